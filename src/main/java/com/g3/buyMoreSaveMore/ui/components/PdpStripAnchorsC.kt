@@ -1,0 +1,27 @@
+package com.g3.buyMoreSaveMore.ui.components
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
+
+/**
+ * Same three edges as PdpStripAnchorsA plus e(), with both p() and o() given a Dimension.
+ */
+internal class PdpStripAnchorsC : Function1<ConstrainScope, Unit> {
+    override fun invoke(p1: ConstrainScope) {
+        applyConstraints(p1)
+    }
+
+    fun applyConstraints(scope: ConstrainScope) {
+        scope.i().a(scope.g().e())
+        scope.h().a(scope.g().d())
+        scope.d().a(scope.g().a())
+        scope.e().a(scope.g().b())
+        // Both axes get the same Dimension, unlike PdpStripAnchorsA which sets only o().
+        scope.p(Dimension.a.a())
+        scope.o(Dimension.a.a())
+    }
+
+    companion object {
+        val instance = PdpStripAnchorsC()
+    }
+}

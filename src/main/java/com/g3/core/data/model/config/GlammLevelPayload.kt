@@ -1,0 +1,36 @@
+package com.g3.core.data.model.config
+
+import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class GlammLevelPayload(
+    @SerializedName(alternate = [], value = "toolbarLogo")
+     private val toolbarLogo: String? = null,
+    @SerializedName(alternate = [], value = "offersIcon")
+     private val offersIcon: String? = null,
+    @SerializedName(alternate = [], value = "glammClubText")
+     private val glammClubText: String? = null,
+    @SerializedName(alternate = [], value = "glammClubTextNoShipping")
+     private val glammClubTextNoShipping: String? = null,
+    @SerializedName(alternate = [], value = "glammClubTextFirstPurchase")
+     private val glammClubTextFirstPurchase: String? = null,
+    @SerializedName(alternate = [], value = "glammClubTextFirstPurchaseNoShipping")
+     private val glammClubTextFirstPurchaseNoShipping: String? = null,
+    @SerializedName(alternate = [], value = "glammClubBanner")
+     private val glammClubBanner: String? = null,
+    @SerializedName(alternate = [], value = "glammClubSecondaryBanner")
+     private val glammClubSecondaryBanner: String? = null,
+    @SerializedName(alternate = [], value = "glammClubHamburgerIcon")
+     private val hamburgerIcon: String? = null,
+    @SerializedName(alternate = [], value = "glammClubFloaterIcon")
+     private val glammClubFloaterIcon: String? = null,
+    @SerializedName(alternate = [], value = "logo")
+    val logo: String? = null,
+    @SerializedName(alternate = [], value = "orderConfirmationBackground")
+     private val orderConfirmationBackground: String? = null,
+    @SerializedName(alternate = [], value = "orderConfirmationProgressThumbColor")
+     private val orderConfirmationProgressThumbColor: String? = null,
+    @SerializedName(alternate = [], value = "benefits")
+     private val benefits: List<String>? = null,
+)

@@ -1,0 +1,12 @@
+package com.g3.core.di
+
+import com.g3.core.data.remote.NetworkClient
+import com.g3.core.data.remote.widget.WidgetService
+import org.koin.core.definition.Definition
+
+/**
+ * Needs a NetworkClient binding in a loaded module when this runs.
+ */
+internal val WidgetServiceDefinition: Definition<WidgetService> = {
+    WidgetService(get<NetworkClient>())
+}

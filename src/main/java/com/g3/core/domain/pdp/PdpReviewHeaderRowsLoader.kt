@@ -1,0 +1,62 @@
+package com.g3.core.domain.pdp
+
+import com.g3.core.data.model.config.BrandModePayload
+import com.g3.core.data.model.pdp.PdpReviewContent
+import com.g3.core.data.model.pdp.PdpRow
+import com.g3.core.data.model.product.ProductRatingResponse
+import com.g3.core.data.model.product.review.ProductReviewBaseResponse
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.channels.ProducerScope
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.jvm.internal.Ref
+
+/**
+ * Builds the review header row from the reviews, rating and content results, publishes it, then
+ * marks this loader finished.
+ */
+internal suspend fun PdpUseCase.pdpReviewHeaderRowsLoader(
+    reviewsEnabled: Boolean,
+    reviewsDeferred: Deferred<ProductReviewBaseResponse?>,
+    ratingDeferred: Deferred<ProductRatingResponse?>,
+    contentDeferred: Deferred<PdpReviewContent?>,
+    payload: BrandModePayload,
+    rowsLock: ReentrantLock,
+    rows: MutableList<PdpRow?>,
+    scope: ProducerScope<List<PdpRow?>>,
+    cta: Ref.ObjectRef<PdpRow.Cta?>,
+    pendingRows: Ref.IntRef
+) {
+    // With reviews off nothing is awaited or built, but finishRows still runs so the pending count
+    // drops.
+    if (!reviewsEnabled) {
+        PdpRowEmitter.finishRows(pendingRows, this, scope)
+        return
+    }
+
+    val reviewsResponse = reviewsDeferred.await()
+    val reviewsCount = reviewsResponse?.getTotalCount() ?: 0
+    // A null response or list gives no reviews; at most the first 9 non-null reviews go into the
+    // row.
+    val topReviews = (reviewsResponse?.getProductReviewResponseList()?.filterNotNull() ?: emptyList()).take(9)
+    val aiReviews = reviewsResponse?.getAiGeneratedReviews()?.filterNotNull() ?: emptyList()
+
+    val rowHeader = arrayOfNulls<PdpRow>(1)
+    rowHeader[0] = buildReviewHeaderRowFor(
+        rating = ratingDeferred.await(),
+        reviews = topReviews,
+        viewsCount = contentDeferred.await()?.getViewsCount() ?: 0,
+        reviewsCount = reviewsCount,
+        aiReviews = aiReviews,
+        payload = payload
+    )
+
+    PdpRowEmitter.publishRows(
+        rowsLock = rowsLock,
+        rows = rows,
+        scope = scope,
+        cta,
+        row0 = rowHeader
+    )
+    // Runs after publishing on the enabled path, so each path calls finishRows once.
+    PdpRowEmitter.finishRows(pendingRows, this, scope)
+}

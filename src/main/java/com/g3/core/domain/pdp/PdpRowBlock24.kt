@@ -1,0 +1,43 @@
+package com.g3.core.domain.pdp
+
+import com.g3.core.data.model.config.BrandModePayload
+import com.g3.core.data.model.pdp.PdpFinerDetails
+import com.g3.core.data.model.pdp.PdpRow
+import com.g3.core.data.model.pdp.PdpRowItemType
+import com.g3.core.data.model.product.ProductResponse
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ProducerScope
+
+private suspend fun CoroutineScope.pdpRowBlock24(
+    p: BrandModePayload,
+    cachedProductRef: Ref.ObjectRef<ProductResponse?>,
+    rowListLock: ReentrantLock,
+    rowList: MutableList<PdpRow<*>>,
+    producer: ProducerScope<PdpRow<*>>,
+    pendingCount: Ref.IntRef,
+    useCase: PdpUseCase,
+) {
+    // -------------------------
+    // Finer details
+    // -------------------------
+    val fD = PdpRowEmitter.currentProduct(cachedProductRef)?.cms?.firstOrNull()?.content?.finerDetails
+
+    // A finer details row is always emitted. If the product, cms or content is missing, the title
+    // and description are empty strings.
+    val finerDetails = listOf(
+        PdpRow(
+            type = PdpRowItemType.PDP_FINER_DETAILS,
+            item = PdpFinerDetails(
+                title = fD?.title ?: "",
+                description = fD?.description ?: "",
+                brandPayload = p
+            )
+        )
+    )
+
+    PdpRowEmitter.emitRows(rowListLock, rowList, producer, cachedProductRef, *finerDetails.toTypedArray())
+    // Runs after the emit so the pending count drops only once this row has been sent.
+    PdpRowEmitter.completeStep(pendingCount, useCase, producer)
+}

@@ -1,0 +1,634 @@
+package com.g3.core.domain.pdp
+
+import com.g3.core.data.model.config.BrandModePayload
+import com.g3.core.data.model.generic.ContentDataResponse
+import com.g3.core.data.model.offer.OfferDescriptionResponse
+import com.g3.core.data.model.pdp.PDPPaymentOffer
+import com.g3.core.data.model.pdp.PDPPaymentOfferDescription
+import com.g3.core.data.model.pdp.PdpRow
+import com.g3.core.data.model.pdp.PdpRowItemType
+import com.g3.core.data.model.pdp.PdpShades
+import com.g3.core.data.model.product.ProductBaseResponse
+import com.g3.core.data.model.product.ProductRatingResponse
+import com.g3.core.data.model.product.ProductResponse
+import com.g3.core.data.model.product.ProductType
+import com.g3.core.data.model.product.cms.ProductCmsResponse
+import com.g3.core.util.config.Config
+import com.g3.core.util.firebase.FirebaseRemoteConfig
+import com.g3.core.util.offer.G3Coupon
+import com.g3.core.util.product.SlugType
+import com.g3.core.util.product.slugExtractor
+import com.g3.core.util.settings.Settings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.launch
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.jvm.internal.Ref
+
+/**
+ * Launches the lookup in scope and returns at once, so callers must not expect the coupon code to
+ * be set on return; it lands in productDetails when the launched coroutine runs.
+ */
+suspend fun getGlammClubCouponCode(
+    scope: CoroutineScope,
+    isTrialSplitFinal: Boolean,
+    productSlug: String?,
+    productDetails: Ref.ObjectRef<ProductBaseResponse?>
+) {
+    scope.launch {
+        // A code is taken only when the user is logged in or the trial split is final, and the
+        // current product is level-restricted; in every other case it stays null and the product
+        // is left as it is.
+        val discountCode =
+            if (isTrialSplitFinal || Settings.isLoggedIn()) {
+                if (PdpRowEmitter.currentProduct(productDetails)?.isLevelRestricted() == true) {
+                    Config.getConfigOverride(productSlug)?.discountCode
+                } else {
+                    null
+                }
+            } else {
+                null
+            }
+        setProductCouponCode(
+            productDetails = productDetails,
+            couponCode = discountCode
+        )
+    }
+}
+
+/**
+ * Suspends until productDetailsRes completes and stores its result in awaitedResult before any
+ * discount is worked out. Returns the applied discount, or null when none applies, in which case
+ * productDetails is not changed.
+ */
+suspend fun <T> getUrlDiscountCode(
+    awaitedResult: Ref.ObjectRef<T>,
+    productDetailsRes: Deferred<T>,
+    isTrialSplitFinal: Boolean,
+    urlSlug: String?,
+    productId: String?,
+    productDetails: Ref.ObjectRef<ProductBaseResponse?>
+): Double? {
+    awaitedResult.element = productDetailsRes.await()
+    var discount: Double? = null
+    val hasTrialPrice = Ref.BooleanRef()
+
+    // A coupon must match both the URL slug and the product id; if several match, the first one in
+    // G3Coupon's list wins.
+    val coupon = G3Coupon.getCoupons().firstOrNull {
+        it.discountCode == urlSlug && it.productId == productId
+    }
+    // A matching coupon marks the price as a trial price even if its discountPrice is null and the
+    // config override supplies the amount instead.
+    if (coupon != null) {
+        hasTrialPrice.element = true
+    }
+    val couponDiscount = coupon?.discountPrice
+    // The coupon's own price has priority; the config override is read only when there is no
+    // coupon price.
+    if (couponDiscount != null) {
+        discount = couponDiscount
+    } else if (isTrialSplitFinal || Settings.isLoggedIn()) {
+        if (PdpRowEmitter.currentProduct(productDetails)?.isLevelRestricted() == true) {
+            discount = Config.getConfigOverride(urlSlug)?.offerPrice
+            // Only a non-null override marks the trial price, so a level-restricted product with
+            // no override offer price keeps its price untouched.
+            if (discount != null) {
+                hasTrialPrice.element = true
+            }
+        }
+    }
+    applyDiscountAmount(
+        productDetails = productDetails,
+        discountAmount = discount,
+        hasTrialPrice = hasTrialPrice.element
+    )
+    return discount
+}
+
+/**
+ * True only when a UTM discount code is present, the UTM URL's product slug matches the current
+ * product's slug ignoring case, the PDP coupon remote flag is on, and the current UTM parameters
+ * also carry a non-blank code.
+ */
+fun isUtmCouponApplicableFor(productDetails: Ref.ObjectRef<ProductBaseResponse?>): Boolean {
+    return if (Config.isUtmEmpty(G3Coupon.getUtmParameters()?.discountCode).not()) {
+        val utmSlug = G3Coupon.getUtmUrl()
+        val urlHandle = utmSlug.slugExtractor(SlugType.PRODUCT_SLUG)
+        val slug = PdpRowEmitter.currentProduct(productDetails)?.productUrl
+            .slugExtractor(SlugType.PRODUCT_SLUG)
+        if (
+            urlHandle.equals(slug, ignoreCase = true)
+            && FirebaseRemoteConfig.isPdpCouponEnabled
+        ) {
+            G3Coupon.currentUtmParameters.discountCode.isNullOrBlank().not()
+        } else {
+            false
+        }
+    } else {
+        false
+    }
+}
+
+/**
+ * A null code is a no-op. Otherwise the products list of productDetails is replaced by a one-item
+ * list holding the current product with the code set. If productDetails or its current product is
+ * null, nothing changes.
+ */
+fun setProductCouponCode(
+    productDetails: Ref.ObjectRef<ProductBaseResponse?>,
+    couponCode: String?
+) {
+    if (couponCode != null) {
+        val products = PdpRowEmitter.currentProduct(productDetails)
+            ?.copy(discountCode = couponCode)
+
+        products?.let {
+            val productBaseResponse = productDetails.element
+                ?.copy(products = listOf(it))
+            productDetails.element = productBaseResponse
+        }
+    }
+}
+
+/**
+ * Same replacement as setProductCouponCode: the products list becomes one item carrying the new
+ * offer price and trial flag. A null amount leaves productDetails untouched.
+ */
+private fun applyDiscountAmount(
+    productDetails: Ref.ObjectRef<ProductBaseResponse?>,
+    discountAmount: Double?,
+    hasTrialPrice: Boolean
+) {
+    if (discountAmount != null) {
+        val product = PdpRowEmitter.currentProduct(productDetails)
+            ?.copy(offerPrice = discountAmount, fromTrialCatalogue = hasTrialPrice)
+
+        product?.let {
+            val productBaseResponse = productDetails.element
+                ?.copy(products = listOf(it))
+            productDetails.element = productBaseResponse
+        }
+    }
+}
+
+/**
+ * Starts the PDP data requests and hands every row of the use case's row sequence to the producer.
+ */
+suspend fun CoroutineScope.loadPdpRows(
+    shades: PdpShades?,
+    useCase: PdpUseCase,
+    productDetails: Ref.ObjectRef<ProductBaseResponse?>,
+    isLoggedIn: Boolean,
+    productDetailsShades: List<*>?,
+    productSlug: String,
+    brandModePayload: BrandModePayload?,
+    listener: (Any?) -> Unit,
+    productUrlDiscountCode: Ref.ObjectRef<Double?>,
+    skipInfo: Boolean,
+    lock: ReentrantLock,
+    flashSaleList: MutableList<PdpRow<*>>,
+    producerScope: ProducerScope<*>,
+    counter: Ref.IntRef,
+    productRatings: Ref.ObjectRef<ProductRatingResponse?>,
+    completion: () -> Unit,
+    callback: (Any?) -> Unit,
+    showCoupon: Boolean,
+    couponCode: String,
+    productPartialStock: Ref.ObjectRef<Boolean?>,
+    productCombo: Ref.ObjectRef<List<ProductResponse?>?>,
+    dynamicOfferResult: Ref.ObjectRef<Any?>
+) {
+    // Shades are loaded only for normal products. A null current product also gives null here,
+    // because null is never equal to NORMAL_PRODUCT. Shades that were handed in are used before
+    // any fetch is made.
+    val shadesFlow =
+        if (PdpRowEmitter.currentProduct(productDetails)?.productType != ProductType.NORMAL_PRODUCT) {
+            null
+        } else {
+            shades?.productShades
+                ?: useCase.fetchProductShadesFor(PdpRowEmitter.currentProduct(productDetails))?.products
+        }
+
+    // Combo parts are built only for combo products. With combos disabled they come from
+    // relational data keyed by comboProductCodes. A code with no relational entry still takes a
+    // null slot, so the list keeps the code order.
+    val comboProducts =
+        if (PdpRowEmitter.currentProduct(productDetails)?.productType == ProductType.COMBO_PRODUCT) {
+            if (Config.isComboEnabled()) {
+                useCase.fetchComboProductsFor(PdpRowEmitter.currentProduct(productDetails))
+            } else {
+                PdpRowEmitter.currentProduct(productDetails)?.comboProductCodes
+                    ?.map { urlCode: String ->
+                        productDetails.element?.relationalData?.products
+                            ?.get(urlCode)
+                            ?.let { relational ->
+                                ProductResponse(
+                                    parentCode = relational.parentCode,
+                                    urlPath = relational.urlPath,
+                                    productCmsRelationDto = relational.productCmsRelationDto
+                                        ?.map { cms ->
+                                            ProductCmsResponse().apply {
+                                                contentDataDto = ContentDataResponse().apply {
+                                                    pdpType = cms.contentData?.pdpType
+                                                    pdpDescription = cms.contentData?.pdpDescription
+                                                }
+                                            }
+                                        },
+                                    offerPrice = relational.offerPrice,
+                                    mrpPrice = relational.mrpPrice,
+                                    description = relational.description,
+                                    metaData = relational.metaData,
+                                    contentData = relational.contentData,
+                                    brand = relational.brand,
+                                    category = relational.category,
+                                    subCategory = relational.subCategory,
+                                    itemTypeDto = relational.itemTypeDto,
+                                    shadesVideoDto = relational.shadesVideoDto,
+                                    partial = true
+                                )
+                            }
+                    }
+            }
+        } else {
+            null
+        }
+
+    // Every request starts here, before the row loop, so they all run at the same time. They start
+    // even when no row in the sequence uses them, and this scope does not finish until all of them
+    // do.
+    val dynamicOfferAsync = async { loadDynamicOffer(useCase, productDetails) }
+    val productCommissionAsync = async { loadProductCommission(useCase, productDetails) }
+    val productRatingAsync = async {
+        loadProductRating(isLoggedIn, useCase, productDetailsShades, productDetails)
+    }
+    val productStockAsync = async { loadProductStock(useCase, productDetails) }
+    val paymentOffers: Deferred<List<OfferDescriptionResponse>> = async {
+        loadPaymentOffers(useCase, productDetails)
+    }
+    val productQuestionAsync = async { loadProductQuestions(isLoggedIn, useCase, productSlug) }
+    val pdpReviewWithoutImage = async {
+        loadReviewsWithoutImage(isLoggedIn, useCase, productSlug, brandModePayload)
+    }
+    val pdpReviewWithImage = async { loadReviewsWithImage(isLoggedIn, useCase, productSlug) }
+    val listOfFlashSaleWidgetAsync = async {
+        loadFlashSaleWidgets(useCase, productDetails, listener)
+    }
+    val listOfPersonalizationBannerWidgetAsync = async {
+        loadPersonalizationBannerWidgets(useCase, productDetails, listener)
+    }
+    val listOfExclusiveOfferWidgetAsync = async {
+        loadExclusiveOfferWidgets(useCase, productDetails, listener)
+    }
+    val listOfSocialProofingWidgetAsync = async {
+        loadSocialProofingWidgets(useCase, productDetails, listener)
+    }
+    val listOfPDPBottomSectionWidgetAsync = async {
+        loadBottomSectionWidgets(useCase, productDetails, listener)
+    }
+    val urlDiscountCodeAsync = async {
+        loadUrlDiscountCode(productUrlDiscountCode, productSlug, useCase, productDetails)
+    }
+
+    // Rows built inside the loop (banner, info, payment offer) are emitted in sequence order.
+    // Launched rows are emitted whenever their data arrives, so their final order depends on
+    // emitRow and not on the position of their entry in the sequence.
+    for (sequence in useCase.productRowSequence) {
+        // Matching is by exact, case-sensitive enum name; any other string gives null.
+        val rowItemType = PdpRowItemType.values().firstOrNull { it.name == sequence }
+
+        when (rowItemType) {
+            // Unknown row names are only counted, like PDP_NONE
+            null, PdpRowItemType.PDP_NONE -> {
+                PdpRowEmitter.onRowProcessed(counter, useCase, producerScope)
+            }
+
+            PdpRowItemType.PDP_COMMISSION -> {
+                launch {
+                    pdpCommissionRows(
+                        useCase, productCommissionAsync, brandModePayload, lock, flashSaleList,
+                        producerScope, productDetails, counter
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_FLASH_SALE_WIDGET -> {
+                launch {
+                    pdpFlashSaleRows(
+                        listOfFlashSaleWidgetAsync, lock, flashSaleList, producerScope,
+                        productDetails, counter, useCase
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_BANNER -> {
+                PdpRowEmitter.emitRow(
+                    lock, flashSaleList, producerScope, productDetails,
+                    useCase.buildBannerRowFor(PdpRowEmitter.currentProduct(productDetails))
+                )
+                PdpRowEmitter.onRowProcessed(counter, useCase, producerScope)
+            }
+
+            PdpRowItemType.PDP_INFO -> {
+                // skipInfo suppresses only the info row itself; the rating rows below are still
+                // launched.
+                if (skipInfo.not()) {
+                    // Built from the product as it stands now, before any URL discount that
+                    // urlDiscountCodeAsync may apply later.
+                    PdpRowEmitter.emitRow(
+                        lock, flashSaleList, producerScope, productDetails,
+                        useCase.buildProductInfoRowFor(
+                            PdpRowEmitter.currentProduct(productDetails), null, false, false
+                        )
+                    )
+                }
+                launch {
+                    pdpRatingRows(
+                        productRatingAsync, useCase, productRatings, completion, callback,
+                        productUrlDiscountCode, urlDiscountCodeAsync, showCoupon, productSlug,
+                        couponCode, productDetails, lock, flashSaleList, producerScope,
+                        productPartialStock, productCombo, dynamicOfferResult, counter
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_SEARCH_TAG -> {
+                launch {
+                    pdpSearchTagRows(useCase, productDetails, lock, flashSaleList, producerScope, counter)
+                }
+            }
+
+            PdpRowItemType.PDP_SHADES -> {
+                launch {
+                    pdpShadesRows(
+                        shadesFlow, skipInfo, useCase, brandModePayload, productStockAsync,
+                        productPartialStock, productDetails, lock, flashSaleList, producerScope,
+                        productRatings, productCombo, dynamicOfferResult, counter
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_DYNAMIC_OFFER_COUPON -> {
+                launch {
+                    pdpDynamicOfferRows(
+                        dynamicOfferAsync, dynamicOfferResult, useCase, brandModePayload,
+                        productUrlDiscountCode, urlDiscountCodeAsync, showCoupon, productSlug,
+                        couponCode, productDetails, productRatings, productPartialStock,
+                        productCombo, lock, flashSaleList, producerScope, counter
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_PAYMENT_OFFER -> {
+                // Awaited inline, so every entry after this one in the sequence is not dispatched
+                // until payment offers have loaded.
+                val offers = paymentOffers.await()
+                // An empty offer list still emits a row with null rowData rather than skipping the
+                // slot, so this entry is emitted and counted in every case.
+                val pdpOfferRow = if (offers.isNotEmpty()) {
+                    PdpRow<Any>(
+                        itemType = PdpRowItemType.PDP_PAYMENT_OFFER,
+                        rowData = PDPPaymentOffer(
+                            title = Config.paymentOfferTitle,
+                            subTitle = Config.paymentOfferSubTitle,
+                            offers = offers.map { it: OfferDescriptionResponse ->
+                                PDPPaymentOfferDescription(
+                                    urlPath = it.urlPath.orEmpty(),
+                                    bankName = it.bankName.orEmpty(),
+                                    discountText = it.discountText.orEmpty(),
+                                    bankLogo = it.bankLogo.orEmpty(),
+                                    brandConfig = brandModePayload
+                                )
+                            },
+                            brandConfig = brandModePayload
+                        )
+                    )
+                } else {
+                    PdpRow<Any>(
+                        itemType = PdpRowItemType.PDP_PAYMENT_OFFER,
+                        rowData = null
+                    )
+                }
+                PdpRowEmitter.emitRow(lock, flashSaleList, producerScope, productDetails, pdpOfferRow)
+                PdpRowEmitter.onRowProcessed(counter, useCase, producerScope)
+            }
+
+            PdpRowItemType.PDP_CONCERN_INGREDIENTS -> {
+                launch {
+                    pdpConcernRows(useCase, productDetails, lock, flashSaleList, producerScope, counter)
+                }
+            }
+
+            PdpRowItemType.PDP_BANNER_PERSONALIZATION_WIDGET -> {
+                launch {
+                    pdpPersonalizationRows(
+                        listOfPersonalizationBannerWidgetAsync, lock, flashSaleList, producerScope,
+                        productDetails, counter, useCase
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_FREE_GIFT -> {
+                launch {
+                    pdpFreeGiftRows(useCase, productDetails, lock, flashSaleList, producerScope, counter)
+                }
+            }
+
+            PdpRowItemType.PDP_EXCLUSIVE_OFFER_WIDGET -> {
+                launch {
+                    pdpExclusiveRows(
+                        listOfExclusiveOfferWidgetAsync, lock, flashSaleList, producerScope,
+                        productDetails, counter, useCase
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_BUNDLE_PRODUCT_HEADER -> {
+                launch {
+                    pdpBundleHeaderRows(
+                        useCase, productDetails, comboProducts, brandModePayload, lock,
+                        flashSaleList, producerScope, counter
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_BUNDLE_PRODUCT_CONTENT -> {
+                launch {
+                    pdpBundleContentRows(
+                        useCase, productDetails, comboProducts, brandModePayload, lock,
+                        flashSaleList, producerScope, counter
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_SOCIAL_PROOFING_WIDGET -> {
+                launch {
+                    pdpSocialProofingRows(
+                        listOfSocialProofingWidgetAsync, lock, flashSaleList, producerScope,
+                        productDetails, counter, useCase
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_REVIEW_HEADER -> {
+                launch {
+                    pdpReviewHeaderRows(
+                        isLoggedIn, pdpReviewWithImage, useCase, productRatingAsync,
+                        pdpReviewWithoutImage, brandModePayload, lock, flashSaleList,
+                        producerScope, productDetails, counter
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_REVIEW_SUMMARY -> {
+                launch {
+                    pdpReviewSummaryRows(
+                        isLoggedIn, pdpReviewWithImage, productCombo, useCase, productRatingAsync,
+                        pdpReviewWithoutImage, brandModePayload, productRatings,
+                        productPartialStock, productDetails, dynamicOfferResult, lock,
+                        flashSaleList, producerScope, counter
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_REVIEW_CUSTOMERS -> {
+                launch {
+                    pdpReviewCustomersRows(
+                        isLoggedIn, pdpReviewWithImage, useCase, productRatingAsync,
+                        pdpReviewWithoutImage, brandModePayload, lock, flashSaleList,
+                        producerScope, productDetails, counter
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_REVIEW_CONTENT -> {
+                launch {
+                    pdpReviewContentRows(
+                        isLoggedIn, pdpReviewWithoutImage, lock, flashSaleList, producerScope,
+                        productDetails, counter, useCase
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_REVIEW_FOOTER -> {
+                launch {
+                    pdpReviewFooterRows(
+                        isLoggedIn, pdpReviewWithoutImage, useCase, productRatingAsync,
+                        brandModePayload, lock, flashSaleList, producerScope, productDetails, counter
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_QUESTION_HEADER -> {
+                launch {
+                    pdpQuestionHeaderRows(
+                        isLoggedIn, productQuestionAsync, useCase, brandModePayload, lock,
+                        flashSaleList, producerScope, productDetails, counter
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_QUESTION_CONTENT -> {
+                launch {
+                    pdpQuestionContentRows(
+                        isLoggedIn, useCase, productQuestionAsync, brandModePayload, lock,
+                        flashSaleList, producerScope, productDetails, counter
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_QUESTION_FOOTER -> {
+                launch {
+                    pdpQuestionFooterRows(
+                        isLoggedIn, productQuestionAsync, useCase, brandModePayload, lock,
+                        flashSaleList, producerScope, productDetails, counter
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_INNER_PRICE_LAYOUT -> {
+                launch {
+                    // Gets this function's own scope as well, unlike the other row builders.
+                    pdpInnerPriceRows(
+                        skipInfo, useCase, shadesFlow, comboProducts, brandModePayload,
+                        productStockAsync, urlDiscountCodeAsync, this@loadPdpRows, showCoupon,
+                        productSlug, productDetails, lock, flashSaleList, producerScope, counter
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_BOTTOM_SECTION_WIDGET -> {
+                launch {
+                    pdpBottomSectionRows(
+                        listOfPDPBottomSectionWidgetAsync, lock, flashSaleList, producerScope,
+                        productDetails, counter, useCase
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_FINER_DETAILS -> {
+                launch {
+                    pdpFinerDetailsRows(
+                        brandModePayload, productDetails, lock, flashSaleList, producerScope,
+                        counter, useCase
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_KEY_BENEFITS -> {
+                launch {
+                    pdpKeyBenefitsRows(
+                        brandModePayload, productDetails, lock, flashSaleList, producerScope,
+                        counter, useCase
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_PRODUCT_DETAILS -> {
+                launch {
+                    pdpProductDetailsRows(
+                        brandModePayload, productDetails, lock, flashSaleList, producerScope,
+                        counter, useCase
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_PROVEN_RESULTS_TITLE -> {
+                launch {
+                    pdpProvenTitleRows(
+                        brandModePayload, productDetails, lock, flashSaleList, producerScope,
+                        counter, useCase
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_PROVEN_RESULTS_ITEMS -> {
+                launch {
+                    pdpProvenItemRows(
+                        productDetails, brandModePayload, lock, flashSaleList, producerScope,
+                        counter, useCase
+                    )
+                }
+            }
+
+            PdpRowItemType.PDP_TESTIMONIALS -> {
+                launch {
+                    pdpTestimonialRows(productDetails, lock, flashSaleList, producerScope, counter, useCase)
+                }
+            }
+
+            PdpRowItemType.PDP_INSIGHTS -> {
+                launch {
+                    pdpInsightRows(
+                        brandModePayload, productDetails, lock, flashSaleList, producerScope,
+                        counter, useCase
+                    )
+                }
+            }
+
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.g3.pdp_ui.composable
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+/**
+ * Every link points at the given reference, and no dimension is set here.
+ */
+private class ReferenceSpanConstraints(
+    private val reference: ConstrainedLayoutReference,
+) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
+        scope.i().linkTo(reference.e())
+        scope.d().linkTo(reference.a())
+        scope.e().linkTo(reference.d())
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixdaro.android.shared
+
+@Suppress("NotStateless", "VariableNaming")
+interface BasePresenter {
+    fun refresh()
+
+}

@@ -1,0 +1,788 @@
+package com.ixdaro.ecommerce.common
+
+import android.app.ActivityManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.facebook.appevents.AppEventsLogger
+import com.g3.buyMoreSaveMore.DiscountConfig
+import com.g3.community_core.G3CommunityCore
+import com.g3.core.G3Core
+import com.g3.core.events.WishlistEvent
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.snackbar.Snackbar
+import com.ixdaro.ecommerce.FacebookAnalytics
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.base.BaseFragment
+import com.ixdaro.ecommerce.base.BaseToolBarViewModel
+import com.ixdaro.ecommerce.common.analytics.WebEngageAnalytics
+import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
+import com.ixdaro.ecommerce.common.analytics.adobe.AdobeSingleton
+import com.ixdaro.ecommerce.common.analytics.clevertap.PrepareAnalyticsMap
+import com.ixdaro.ecommerce.common.analytics.snowplow.SnowplowAnalytics
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
+import com.ixdaro.ecommerce.common.authentication.AuthenticationDisplayType
+import com.ixdaro.ecommerce.common.dagger.viewmodel.ViewModelFactory
+import com.ixdaro.ecommerce.common.data.RxBus
+import com.ixdaro.ecommerce.common.drawer.DrawerActivity
+import com.ixdaro.ecommerce.common.drawer.HamburgerMenuFragment
+import com.ixdaro.ecommerce.common.firebase.Firebase
+import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardViewModel
+import com.ixdaro.ecommerce.common.utility.ExceptionLogger
+import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
+import com.ixdaro.ecommerce.common.utility.VerloopUtil
+import com.ixdaro.ecommerce.common.utility.getSnowplowTracker
+import com.ixdaro.ecommerce.common.utility.resetMenuItems
+import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
+import com.ixdaro.ecommerce.product.productdetails.trackProductDetails
+import com.ixdaro.ecommerce.superMaria.models.SuperMariaData
+import com.ixdaro.ecommerce.v2.product.models.CategoryType
+import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.v2.product.models.ProductResponse
+import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamActivity
+import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamType
+import com.orhanobut.logger.Logger
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+abstract class BaseFragmentCustomer : BaseFragment() {
+
+    @Inject
+    lateinit var rxBus: RxBus
+
+    @Inject
+    lateinit var firebase : Firebase
+
+    @Inject
+    lateinit var viewModelFactory :ViewModelFactory
+
+    @Inject
+    lateinit var firebaseRC: FirebaseRemoteConfig
+
+    @Inject
+    lateinit var creditGlammPoints: CreditGlammPoints
+
+    /**
+     * Sets the app-wide theme through the theme manager as well as wrapping the context, so views
+     * inflated through the returned inflater and later theme lookups agree on luxe or regular.
+     */
+    protected fun createThemedInflater(
+        context: Context,
+        inflater: LayoutInflater,
+        isLuxeTheme: Boolean
+    ): LayoutInflater {
+         val theme = if (isLuxeTheme) R.style.AppThemeInverse else R.style.AppTheme
+
+        val contextThemeWrapper = ContextThemeWrapper(context, theme)
+        getThemeManager().setTheme(getThemeManager().getTheme(isLuxeTheme))
+        return inflater.cloneInContext(contextThemeWrapper)
+    }
+
+    fun getStringPref(key: String, defaultValue: Int) : String? =
+        getPrefs().getLocalizedString(key, defaultValue)
+
+    /**
+     * Only inside DrawerActivity does the snackbar pick an anchor; other hosts fall back to
+     * showErrorMessage. Does nothing if this fragment has no view.
+     */
+    open fun showErrorSnackbar(error: String) {
+        if (requireActivity() is DrawerActivity) {
+            view?.let {
+                val snackbar = Snackbar.make(
+                    it,
+                    error,
+                    Snackbar.LENGTH_LONG
+                )
+                val floater: ConstraintLayout? = requireActivity().findViewById(R.id.cvG3FloaterNew)
+                val fab: FloatingActionButton? = requireActivity().findViewById(R.id.fab)
+                val bottomNav: BottomNavigationView? = requireActivity().findViewById(R.id.bbHome)
+                var anchor: View? = null
+                val discountEnabled = DiscountConfig.isDiscountEnabled()
+                val bmsmStrip: ComposeView? = requireActivity().findViewById(R.id.bmsm_strip)
+                // Anchor priority is the discount strip, then the floater, the fab, then the
+                // bottom bar, so the snackbar sits above the first visible one. With none visible
+                // and discounts on, a bottom margin is used instead of an anchor.
+                if (discountEnabled && bmsmStrip?.visibility == View.VISIBLE) {
+                    anchor = bmsmStrip
+                } else if (floater?.visibility == View.VISIBLE) {
+                    anchor = floater
+                } else if (fab?.visibility == View.VISIBLE) {
+                    anchor = fab
+                } else if (bottomNav?.visibility == View.VISIBLE) {
+                    anchor = bottomNav
+                } else if (discountEnabled) {
+                    IxdaRoUtility.setBottomMargin(snackbar.view, resources.getDimensionPixelOffset(R.dimen._7sdp))
+                }
+                anchor?.let { anchorView -> snackbar.setAnchorView(anchorView) }
+                snackbar.show()
+            }
+        } else {
+            showErrorMessage(error)
+        }
+    }
+
+    fun logOut() {
+        logOutUser()
+    }
+
+    fun getListPref(key: String): List<String> {
+        return getPrefs().getStringifyList(key)
+    }
+
+    fun openDrawerFragment(fragment: Fragment?) {
+        if (requireActivity() is DrawerActivity) {
+            (requireActivity() as DrawerActivity).changeBottomBarSelectedItem(fragment)
+        }
+    }
+
+    fun replaceDrawerFragment(fragment: Fragment?) {
+        if (requireActivity() is DrawerActivity) {
+            (requireActivity() as DrawerActivity).replaceFragment(fragment)
+        }
+    }
+    /**
+     * currentFocus is read again for the token; if focus changes in between, a null token makes
+     * the hide call do nothing.
+     */
+    protected fun hideKeyboard() {
+        // Only hide when a view has focus
+        activity?.let {
+            val view = it.currentFocus
+            if (view != null) {
+                val inputManager = it.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                inputManager.hideSoftInputFromWindow(it.currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+            }
+        }
+    }
+    private var toolBarViewModel: BaseToolBarViewModel? = null
+
+    private var mainView: View? = null
+
+    private var isAppForeground = true
+
+    fun hideMainView(){
+        mainView?.visibility = View.GONE
+    }
+
+    fun getMainView(): View? {
+        return mainView
+    }
+
+    /**
+     * True only while the fragment is shown, attached and not being removed or detached.
+     */
+    fun isFragmentActive(): Boolean {
+        return isVisible && isAdded && !isDetached && !isRemoving
+    }
+
+    open fun showToast(message: String) {
+        displayToast(message)
+    }
+
+    open fun onScreenRefresh() {
+        screenRefresh()
+    }
+
+    open fun onScreenReset() {
+        screenReset()
+    }
+
+    fun logFirebaseAddToCartEvent(
+        product: Product,
+        subCategoryName: String,
+        productName: String,
+        price: Double? = null,
+        addToCartSourceData: Bundle? = null
+    ) {
+        val productKey = product.getProductKey()
+        val variant = (product.getShadeLabelOrCms())
+        // An explicit price is used as given. Otherwise the product price is converted, with a
+        // missing price counted as 0.0.
+        val priceLocal = price ?: IxdaRoUtility.convertPrice(product.getPrice() ?: 0.0)
+        firebase.trackAddToCart(
+            productKey,
+            productName,
+            subCategoryName,
+            variant,
+            priceLocal,
+            1,
+            "",
+            0L,
+            "",
+            product.getBrandName(),
+            addToCartSourceData
+        )
+    }
+
+    /**
+     * A null loginFrom is treated as a drawer login. Both paths use request code 200, so
+     * onActivityResult cannot tell them apart by code. Does nothing once the fragment is detached
+     * from its context.
+     */
+    fun logIn(
+        loginFrom: DrawerActivity.LOGIN_FROM?,
+        analyticsScreenName: String?,
+        displayType: AuthenticationDisplayType = AuthenticationDisplayType.FULLSCREEN
+    ) {
+        context?.let { context ->
+            if (loginFrom == null) {
+                startActivityForResult(
+                    AuthenticationActivity.createIntent(
+                        requireContext(),
+                        DrawerActivity.LOGIN_FROM.DRAWER,
+                        analyticsScreenName,
+                        displayType
+                    ),
+                    200
+                )
+            } else {
+                startActivityForResult(
+                    AuthenticationActivity.createIntent(
+                        requireContext(),
+                        loginFrom,
+                        analyticsScreenName,
+                        displayType
+                    ),
+                    200
+                )
+            }
+        }
+    }
+
+    /**
+     * The session is cleared before the login screen opens, so the login flow starts with no user
+     * data.
+     */
+    protected fun logOutUser() {
+        clearUserSession()
+        logIn(null, "")
+        firebase.setUserId(null)
+    }
+
+    private var skipNextResume = false
+
+    open fun onFragmentResumed() {
+
+    }
+
+    /**
+     * Detach then attach as two separate commits rebuilds the fragment's view. With doAttach false
+     * the fragment stays detached. Failures, such as committing after state is saved, are logged
+     * and not thrown.
+     */
+    protected fun refreshFragment(fragment: Fragment, doAttach: Boolean = true) {
+        try {
+            parentFragmentManager.beginTransaction().detach(fragment).commit()
+            if (doAttach) {
+                parentFragmentManager.beginTransaction().attach(fragment).commit()
+            }
+        } catch (exp: Exception) {
+            ExceptionLogger.logException(exp)
+        }
+    }
+
+    fun getCurrentChildFragment(): Fragment? {
+        return childFragmentManager.findFragmentById(R.id.fragmentContainer)
+    }
+
+    /**
+     * Navigation inside this fragment's own child container. The back stack entry name is the
+     * fragment's class name, so at most one logical entry per class is used for lookups.
+     */
+    fun replaceChildFragment(fragment: Fragment?, addToBackStack: Boolean = true) {
+        fragment?.let {
+            val backstackName = fragment.javaClass.name
+            hideKeyboard()
+            // Pops back to an existing entry of the same class, leaving that entry on top (flag 0
+            // keeps it). When the pop, the tag lookup or the class check finds a match, the passed
+            // instance is only broadcast on rxBus and is never added.
+            val canPop = childFragmentManager.popBackStackImmediate(backstackName, 0)
+            val currentFragment = childFragmentManager.findFragmentById(R.id.fragmentContainer)
+            if (canPop || (childFragmentManager.findFragmentByTag(backstackName) != null)
+                || (currentFragment != null && currentFragment.javaClass.isInstance(
+                    fragment
+                ))
+            ) {
+                rxBus.send(fragment)
+            } else {
+                val transaction = childFragmentManager.beginTransaction()
+                transaction.replace(R.id.fragmentContainer, fragment)
+                if (addToBackStack) transaction.addToBackStack(backstackName)
+                transaction.commit()
+            }
+        }
+    }
+
+    /**
+     * Delegates to the parent when it is also a BaseFragmentCustomer, so a nested fragment
+     * navigates in the parent's container. Does nothing unless hosted by a BaseActivityCustomer.
+     */
+    fun replaceFragment(fragment: Fragment?, addToBackStack: Boolean = true) {
+        if (activity is BaseActivityCustomer) {
+            val parent = parentFragment
+            if (parent is BaseFragmentCustomer) {
+                parent.replaceFragmentInternal(fragment, addToBackStack, true)
+            } else {
+                replaceFragmentInternal(fragment, addToBackStack, true)
+            }
+        }
+    }
+
+    /**
+     * Works on this fragment's own fragmentManager, so when called through a parent it replaces in
+     * the parent's container. If the fragment already showing is of the same class, no transaction
+     * runs and the new instance is sent on rxBus for the shown one to handle. parentCheck is not
+     * read.
+     */
+    fun replaceFragmentInternal(fragment: Fragment?, addToBackStack: Boolean, parentCheck: Boolean) {
+        fragment?.let {
+            val backstackName = fragment.javaClass.name
+            Logger.c("Fragment BackStack Name : $backstackName")
+            hideKeyboard()
+            val currentFragment = fragmentManager?.findFragmentById(R.id.fragmentContainer)
+            Logger.c("Fragment Current Name : $currentFragment")
+            if (currentFragment != null && fragment::class.java.isInstance(currentFragment))
+                rxBus.send(fragment)
+            else {
+                val transaction = fragmentManager?.beginTransaction()
+                transaction?.replace(R.id.fragmentContainer, fragment)
+                if (addToBackStack) transaction?.addToBackStack(backstackName)
+                // Allowing state loss lets navigation requested after onSaveInstanceState go
+                // through instead of throwing; the change may be dropped if the activity is later
+                // restored.
+                transaction?.commitAllowingStateLoss()
+            }
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        App.getAppComponent().inject(this)
+    }
+
+    /**
+     * The cached view reference is dropped here so it does not outlive the view hierarchy.
+     * hideMainView and showMainView do nothing until the next onViewCreated.
+     */
+    override fun onDestroyView() {
+        mainView = null
+        super.onDestroyView()
+    }
+
+    /**
+     * Adobe state tracking is skipped when the last onStop found the process only perceptible or
+     * service-level, so coming back from the background does not count as a fresh screen view; an
+     * empty screenName is never tracked.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (isAppForeground && screenName.isNotEmpty())  AdobeSingleton.trackState(screenName)
+        if (skipNextResume) {
+            skipNextResume = false
+        } else {
+            onFragmentResumed()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        AdobeAnalytics.forwardEvent(getScreenSource())
+    }
+
+    /**
+     * Runs after every stop; the flag it sets is read by the next onResume and starts as true, so
+     * the first resume always tracks.
+     */
+    override fun onStop() {
+        super.onStop()
+        // Remember whether the process is still in the foreground for screen tracking
+        ActivityManager.RunningAppProcessInfo().apply {
+            ActivityManager.getMyMemoryState(this)
+            isAppForeground =
+                importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_PERCEPTIBLE && importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE
+        }
+    }
+
+    open val screenName: String = ""
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mainView = view.findViewById(R.id.mainView)
+        // Suppresses the onFragmentResumed call in the first onResume after the view is built, so
+        // subclasses only get that hook on later returns to this screen, not on first display.
+        skipNextResume = true
+        AdobeAnalytics.forwardEvent(getScreenSource())
+        toolBarViewModel = activity?.run {
+            ViewModelProviders.of(this).get(BaseToolBarViewModel::class.java)
+        }
+        observe()
+    }
+
+    /**
+     * Starts at view creation and stops with the view, keeping the app-level wishlist cache in
+     * sync. collectLatest drops work on an older emission when a newer one arrives. A null
+     * wishlist or empty product list leaves the cached value unchanged.
+     */
+    fun observe(){
+        lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+               WishlistEvent.getWishlistFlow().collectLatest{
+                   if(it.getWishlist() != null){
+                       App.setWishlist(it.getWishlist())
+                   }
+                   if(!it.getProducts().isNullOrEmpty()){
+                       App.setWishlistProducts(it.getProducts())
+                   }
+
+               }
+            }
+        }
+
+
+    }
+
+    /**
+     * Same-class check as replaceFragmentInternal: a match sends the instance on rxBus instead of
+     * adding a duplicate.
+     */
+    fun addFragmentNoAnimation(fragment: Fragment?, addToBackStack: Boolean, parentCheck: Boolean) {
+        fragment?.let {
+            val backstackName = fragment.javaClass.name
+            Logger.c("Fragment BackStack Name : $backstackName")
+            hideKeyboard()
+            val currentFragment = fragmentManager?.findFragmentById(R.id.fragmentContainer)
+            Logger.c("Fragment Current Name : $currentFragment")
+            if (currentFragment != null && fragment::class.java.isInstance(currentFragment)) {
+                rxBus.send(fragment)
+            } else {
+                val transaction = fragmentManager?.beginTransaction()
+                transaction?.add(R.id.fragmentContainer, fragment)
+                if (addToBackStack) transaction?.addToBackStack(backstackName)
+                transaction?.commitAllowingStateLoss()
+            }
+        }
+    }
+
+    fun addFragmentWithAnimation(
+        fragment: Fragment?,
+        enterAnimation: Int, exitAnimation: Int,
+        baseEnterAnimation: Int, baseExitAnimation: Int
+    ) {
+        addFragmentWithAnimationInternal(
+            fragment,
+            true,
+            enterAnimation,
+            exitAnimation,
+            baseEnterAnimation,
+            baseExitAnimation
+        )
+    }
+
+    /**
+     * Same parent delegation as replaceFragment, but adds on top of the current fragment instead
+     * of replacing it, so the lower one keeps its view.
+     */
+    fun addFragment(fragment: Fragment?, addToBackStack: Boolean = true) {
+        if (activity is BaseActivityCustomer) {
+            val parent = parentFragment
+            if (parent is BaseFragmentCustomer) {
+                parent.addFragmentNoAnimation(fragment, addToBackStack, true)
+            } else {
+                addFragmentNoAnimation(fragment, addToBackStack, true)
+            }
+        }
+    }
+
+    fun addFragmentWithAnimationInternal(
+        fragment: Fragment?,
+        addToBackStack: Boolean,
+        enterAnimation: Int,
+        exitAnimation: Int,
+        baseEnterAnimation: Int,
+        baseExitAnimation: Int
+    ) {
+        if (activity is BaseActivityCustomer) {
+            val parent = parentFragment
+            if (parent is BaseFragmentCustomer) {
+                parent.addFragmentInternal(
+                    fragment,
+                    addToBackStack,
+                    enterAnimation,
+                    exitAnimation,
+                    baseEnterAnimation,
+                    baseExitAnimation,
+                    true
+                )
+            } else {
+                addFragmentInternal(
+                    fragment,
+                    addToBackStack,
+                    enterAnimation,
+                    exitAnimation,
+                    baseEnterAnimation,
+                    baseExitAnimation,
+                    true
+                )
+            }
+        }
+    }
+
+    /**
+     * Animation ids follow setCustomAnimations order: enter and exit for this change, then pop
+     * enter and pop exit for when the back stack entry is popped.
+     */
+    fun addFragmentInternal(
+        fragment: Fragment?,
+        addToBackStack: Boolean,
+        enterAnimation: Int,
+        exitAnimation: Int,
+        baseEnterAnimation: Int,
+        baseExitAnimation: Int,
+        parentCheck: Boolean
+    ) {
+        fragment?.let {
+            val backstackName = fragment.javaClass.name
+            Logger.c("Fragment BackStack Name : $backstackName")
+            hideKeyboard()
+            val currentFragment = fragmentManager?.findFragmentById(R.id.fragmentContainer)
+            Logger.c("Fragment Current Name : $currentFragment")
+            if (currentFragment != null && fragment::class.java.isInstance(currentFragment)) {
+                rxBus.send(fragment)
+            } else {
+                val transaction = fragmentManager?.beginTransaction()
+                transaction?.setCustomAnimations(
+                    enterAnimation,
+                    exitAnimation,
+                    baseEnterAnimation,
+                    baseExitAnimation
+                )
+                transaction?.add(R.id.fragmentContainer, fragment)
+                if (addToBackStack) transaction?.addToBackStack(backstackName)
+                transaction?.commitAllowingStateLoss()
+            }
+        }
+    }
+
+    open fun showMessage(message: String) {
+        showMessage2(message)
+    }
+
+    open fun showFlashMessage(message: String) {
+        if (view != null) {
+            val snackbar = Snackbar.make(requireView(), "", Snackbar.LENGTH_SHORT)
+            val snackView = layoutInflater.inflate(R.layout.layout_flash_snackbar, null)
+            snackbar.view.setBackgroundColor(Color.TRANSPARENT)
+            val messageView: TextView? = try {
+                snackView.findViewById(R.id.txtSnackbarMessage)
+            } catch (e: Throwable) {
+                null
+            }
+            messageView?.text = message
+            val snackbarLayout = snackbar.view as Snackbar.SnackbarLayout
+            snackbarLayout.setPadding(0, 0, 0, 0)
+            snackbarLayout.addView(snackView)
+            if (DiscountConfig.isDiscountEnabled()) {
+                IxdaRoUtility.setBottomMargin(snackbar.view, resources.getDimensionPixelOffset(R.dimen._7sdp))
+            }
+            snackbar.show()
+        }
+    }
+
+    fun trackProductView(product: ProductResponse, widgetTitle: String?, dsVariantKey: String?, dsVariantValue: String?, addToCartSource: String?, unlockPayable: String?) {
+        product.getProduct()?.let { defaultProduct ->
+            val pricePair = defaultProduct.getPricePairWithDefaults(getPrefs())
+            // Pair order is swapped against pricePair: isFreeProduct is its second value, and
+            // freeGiftSku is true when its first value is non-null.
+            val (isFreeProduct, freeGiftSku) = Pair(pricePair.second, pricePair.first != null)
+            AdobeAnalytics.trackProductDetail(product = product, widgetTitle = widgetTitle, dsVariantKey = dsVariantKey, dsVariantValue = dsVariantValue, addToCartSource = addToCartSource, unlockPayable = unlockPayable, isFreeProduct = isFreeProduct, isFreeGiftSku = freeGiftSku)
+        }
+    }
+
+    protected fun showMainView(){
+        mainView?.visibility = View.VISIBLE
+    }
+
+    fun launchMakeupCam(productId: String?, productSlug: String?, productType: Int?, isParentLuxe: Boolean) {
+        val intent = Intent(context, MakeupCamActivity::class.java)
+        intent.putExtra("isProductLuxe", isParentLuxe)
+        intent.putExtra("productId", productId)
+        intent.putExtra("productSlug", productSlug)
+        // Only productType 2 opens the camera in combo try-on mode. Any other value, null
+        // included, uses the activity's default mode.
+        if (productType == 2)
+            intent.putExtra(MakeupCamActivity.MAKEUP_CAM_KEY_TYPE, MakeupCamType.COMBO_TRY_ON)
+        startActivity(intent)
+    }
+
+    /**
+     * The combo product is used when found by id, else the first product. Nothing is tracked for
+     * an empty list, and a missing cms name becomes an empty brand.
+     */
+    fun logFacebookProductEvent(product: ProductResponse, comboProductId: String?, facebookAnalytics: FacebookAnalytics) {
+        product.getProducts()?.let {
+            val currentProduct = if (comboProductId != null) {
+                product.getProductById(comboProductId) ?: it.firstOrNull()
+            } else {
+                it.firstOrNull()
+            }
+            if (it.isNotEmpty()) {
+                val subCategoryName = product.getCategoryName(CategoryType.CHILD)
+                val brandName = currentProduct!!.getNameFromCms() ?: ""
+                trackProductDetails(facebookAnalytics, currentProduct, subCategoryName, brandName, getPrefs())
+            }
+        }
+    }
+
+    /**
+     * An unknown comboProductId falls back to the first product. A missing price is sent as 0.0
+     * after conversion, and the quantity is always 1.
+     */
+    fun logFirebaseAddToCartFromList(product: ProductResponse, comboProductId: String?, addToCartSourceData: Bundle?) {
+        product.getProducts()?.let { productList ->
+            val currentProduct = if (comboProductId != null) {
+                product.getProductById(comboProductId)
+                    ?: productList.firstOrNull()
+            } else {
+                productList.firstOrNull()
+            }
+            if (productList.isNotEmpty()) {
+                val productKey =
+                    (currentProduct)!!.getProductKey()
+                val productName = (currentProduct)?.getNameFromCms()
+                val categoryName = product.getCategoryName(CategoryType.CHILD)
+                val variant = (currentProduct)!!.getShadeLabelOrCms()
+                val price = (currentProduct).getPrice()
+                firebase.trackAddToCart(
+                    productKey,
+                    productName,
+                    categoryName,
+                    variant,
+                    IxdaRoUtility.convertPrice(price ?: 0.0),
+                    1,
+                    "",
+                    -1L,
+                    "",
+                    (currentProduct)!!.getBrandName(),
+                    addToCartSourceData
+                )
+            }
+        }
+    }
+
+    /**
+     * Throws if the response has no product.
+     */
+    fun callWebengageEventForAddToBag(product: ProductResponse, screenSource: String, isFreeProduct: Boolean = false, fromLuxeMode: Boolean) {
+        val currentProduct = product.getProduct()!!
+        val webEngageMap = PrepareAnalyticsMap.prepareProductMap(
+            currentProduct,
+            getPrefs().getInviteCode(),
+            screenSource,
+            source = "",
+            null,
+            isFreeProduct,
+            sharedPreferencesManager = getPrefs(),
+            fromLuxeMode = fromLuxeMode
+        )
+        WebEngageAnalytics.trackProductAddedToCart(analyticsMap = webEngageMap)
+    }
+
+    fun setAnalyticsPage(assetType: String, pageName: String) {
+        App.setAssetType(assetType)
+        App.setPageName(pageName)
+    }
+
+    /**
+     * Clears every cached user-bound value: prefs, singletons, SDK caches and the luxe mode. A new
+     * per-user cache needs clearing here too, or it leaks into the next login.
+     */
+    protected fun clearUserSession() {
+
+        // Clear user cache from verloop
+        VerloopUtil.clearUser()
+        G3CommunityCore.getInstance().clearCache()
+        getPrefs().setAccessTokenNode(null)
+        getPrefs().setUser(null)
+        getPrefs().setUserLevelData(null)
+        getPrefs().setCheckLogin(false)
+        getPrefs().setUserLoggedIn(false)
+        getPrefs().setInviteCode(null)
+        getPrefs().setAddresses(null)
+        getPrefs().setConsumerId(null)
+        getPrefs().setReloadUserVersion(0)
+        getPrefs().saveShoppingCartV2(null)
+        getPrefs().updateShoppingCart(null)
+        getPrefs().setAppliedGlammpoints(0)
+        getPrefs().setAppliedPromoCode(null)
+        getPrefs().setPromoCodeProduct(null)
+        getPrefs().setHash(null)
+        getPrefs().setSimplFingerPrint("")
+        getPrefs().setRemovedAutoApplyCouponCode("")
+        getPrefs().clearPhotoSlurpLikes()
+        GiftCardViewModel.reset()
+        AppEventsLogger.b()
+        App.setWishlistProducts(null)
+        App.setWishlist(null)
+        App.getCachedProducts().clear()
+        App.setUserData(null)
+        App.setUserDataLoaded(false)
+        // Remove user id from snowplow
+        if (getSnowplowTracker() != null)
+            SnowplowAnalytics.setUserId(null)
+
+        getPrefs().setSkinAnalyserTutorialSeen(false)
+        G3Core.getInstance().clearUserSession()
+
+        SuperMariaData.clearData()
+
+        getPrefs().clearTriedComboSkus()
+
+        App.getInstance()?.clearSession()
+        App.getInstance()?.resetUserState()
+        getThemeManager().setLuxeMode(false)
+
+        // The hamburger menu is rebuilt only if it is currently in this manager's container, so
+        // its items reflect the logged-out state.
+        val fragment = fragmentManager?.findFragmentById(R.id.hamburger_menu_container)
+        if (fragment != null && fragment is HamburgerMenuFragment) {
+            resetMenuItems(getPrefs())
+            fragment.refreshMenu()
+        }
+    }
+
+    open fun showInfoMessage(message: String) {
+        displayInfoMessage(message)
+    }
+
+    /**
+     * Ignored before onViewCreated has fetched the activity-scoped model, and for a null info.
+     */
+    fun updateToolBar(toolBarInfo: BaseToolBarViewModel.ToolBarInfo?) {
+        if (toolBarViewModel != null && toolBarInfo != null) {
+            toolBarViewModel?.setToolBarInfo(toolBarInfo)
+        }
+    }
+
+    /**
+     * Throws if the fragment is not attached; gives null outside DrawerActivity.
+     */
+    fun getScreenSource(): String? {
+        return if (requireActivity() is DrawerActivity) (requireActivity() as DrawerActivity).getScreenTitle() else null
+    }
+}

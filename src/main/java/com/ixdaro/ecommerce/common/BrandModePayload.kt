@@ -1,0 +1,41 @@
+package com.ixdaro.ecommerce.common
+
+import com.google.gson.annotations.SerializedName
+import com.ixdaro.ecommerce.product.productdetails.OverrideOfferData
+
+data class BrandModePayload(
+    @SerializedName("bgColor") var bgColor: String? = null,
+    @SerializedName("textOnBgColor") var textOnBgColor: String? = null,
+    @SerializedName("lightTextOnBgColor") var lightTextOnBgColor: String? = null,
+    @SerializedName("colorPrimary") var colorPrimary: String? = null,
+    @SerializedName("colorPrimaryLight") var colorPrimaryLight: String? = null,
+    @SerializedName("colorPrimaryDark") var colorPrimaryDark: String? = null,
+    @SerializedName("textOnPrimaryColor") var textOnPrimaryColor: String? = null,
+    @SerializedName("colorSecondary") var colorSecondary: String? = null,
+    @SerializedName("textOnSecondaryColor") var textOnSecondaryColor: String? = null,
+    @SerializedName("dividerColor") var dividerColor: String? = null,
+    @SerializedName("iconColor") var iconColor: String? = null,
+    @SerializedName("errorColor") var errorColor: String? = null,
+    @SerializedName("successColor") var successColor: String? = null,
+    @SerializedName("switchStripColorPrimary") var switchStripColorPrimary: String? = null,
+    @SerializedName("switchStripColorSecondary") var switchStripColorSecondary: String? = null,
+    @SerializedName("switchStripBackgroundType") var switchStripBackgroundType: String? = "gradient",
+    @SerializedName("switchStripOrientation") var switchStripOrientation: String? = "TOP_BOTTOM",
+    @SerializedName("switchStripImageUrl") var switchStripImageUrl: String? = null,
+    @SerializedName("appLogo") var appLogo: String? = null,
+    @SerializedName("storeLogo") var storeLogo: String? = null,
+    @SerializedName("trialLogo") var trialLogo: String? = null,
+    @SerializedName("switchLeftLogo") var switchLeftLogo: String? = null,
+    @SerializedName("switchRightLogo") var switchRightLogo: String? = null,
+    @SerializedName("switchRightGifLogo") var switchRightGifLogo: String? = null,
+    @SerializedName("productOfferTag") var productOfferTag: HashMap<String, ProductOfferTag>? = null,
+    @SerializedName(value = "webviewCss", alternate = []) var webviewCss: String? = null,
+    @SerializedName("bmsmBgHome") val bmsmBgHome: String? = null,
+    @SerializedName("bmsmBgPdp") val bmsmBgPdp: String? = null,
+    @SerializedName("bmsmBgPlp") val bmsmBgPlp: String? = null,
+    @SerializedName("bmsmBgIcon") val bmsmBgIcon: String? = null,
+    @SerializedName("bmsmIconBeforeOffer") val bmsmIconBeforeOffer: String? = null,
+    @SerializedName("bmsmIconAfterOffer") val bmsmIconAfterOffer: String? = null,
+    @SerializedName("pdpOverideOffer") var pdpOverrideOffer: OverrideOfferData? = null,
+    @SerializedName("summaryBullet") val summaryBullet: String? = null,
+)

@@ -1,0 +1,679 @@
+package com.ixdaro.ecommerce.common.address
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.text.InputFilter
+import android.text.InputType
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.base.BaseFragmentViewModel
+import com.ixdaro.ecommerce.base.BaseViewModel
+import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.authentication.social.adapters.CountryMobileCodeAdapter
+import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
+import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
+import com.ixdaro.ecommerce.common.utility.getSelectedTextColor
+import com.ixdaro.ecommerce.common.utility.isCrossBorderCountry
+import com.ixdaro.ecommerce.common.utility.isIndiaUser
+import com.ixdaro.ecommerce.common.utility.isMiddleEastUser
+import com.ixdaro.ecommerce.country.model.CountryAndLanguageResponseItem
+import com.ixdaro.ecommerce.databinding.FragmentMiddleEastSaveAddressBinding
+import com.ixdaro.ecommerce.product.cart2.calculatePayableAmount
+import com.ixdaro.ecommerce.v2.cart.models.cartItemCount
+import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
+import com.orhanobut.logger.Logger
+import javax.inject.Inject
+import org.parceler.Parcels
+
+class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderChargesBottomSheetInteractor {
+
+    private val addressViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory)[AddressViewModel::class.java]
+    }
+
+    lateinit var binding: FragmentMiddleEastSaveAddressBinding
+    @Inject
+    lateinit var imageLoaderGlide: ImageLoaderGlide
+    private var address: AddressResponse? = null
+    private var saveAddressInteractor: SaveAddressFragment.SaveAddressInteractor? = null
+    private var addressUpdateListener: SaveAddressFragment.AddressUpdateListener? = null
+    private var isGuestCheckout: Boolean = false
+    private var isEditMode: Boolean = false
+    private var isFirstAddress: Boolean = false
+    private var mobileCleared: Boolean = false
+    /**
+     * -1.0 is the marker for "no cart amount given". It switches the save button label and makes
+     * handleAddressSaved store the address locally and pop back instead of going on to the
+     * cross-border check.
+     */
+    private var amountPayable: Double = -1.0
+    private var addressType = ""
+    private var addressTypes: List<String> = emptyList()
+    private fun loadInitialData() {
+        addressViewModel.cartMasterResponse = prefs.getShoppingCartMaster()
+        addressViewModel.loadCountryList()
+
+    }
+
+    private fun observeViewModel() = addressViewModel.run {
+        // Order matters here. Both adapters must exist before the initial selection sets the
+        // spinner position and the dropdown text, and populateAddressFields runs last so the
+        // stored address values are filled into the fields last.
+        countryList.observe(viewLifecycleOwner) {
+            Logger.c("countryList::data:$it")
+            setupCountryCodeAdapter(it)
+            setupCountryDropdown()
+            selectInitialCountry()
+            populateAddressFields()
+        }
+        stateList.observe(viewLifecycleOwner) {
+            Logger.c("stateList::data:$it")
+            // Only the first state is used to load cities. An empty state list loads nothing.
+            it.firstOrNull()?.also { stateResponse ->
+                addressViewModel.loadCityList(
+                    stateResponse.countryId,
+                    stateResponse.id
+                )
+            }
+        }
+        cityList.observe(viewLifecycleOwner) {
+            Logger.c("cityList::data:$it")
+            setupCityDropdown()
+        }
+
+        error.observe(viewLifecycleOwner) {
+            showErrorSnackbar(it)
+        }
+
+        newAddress.observe(viewLifecycleOwner) {
+            handleAddressSaved(it)
+        }
+
+        updatedAddress.observe(viewLifecycleOwner) {
+            handleAddressSaved(it)
+        }
+        crossBorder.observe(viewLifecycleOwner) {
+            if (it) {
+                showCrossBorderChargesSheet()
+            }
+        }
+
+        delivery.observe(viewLifecycleOwner) {
+            if (it) {
+                finishAddressFlow()
+            }
+        }
+    }
+
+
+    /**
+     * Saves the address or edits the existing address
+     */
+    private fun saveAddress() {
+        if (this.isEditMode) {
+            AdobeAnalytics.trackEditAddressAction("Address Screen","save")
+           } else {
+            AdobeAnalytics.trackNewAddressAction("Address Screen","save")
+        }
+        val name = binding.nameEditText.text.toString()
+        val mobile = binding.mobileEditText.text.toString()
+        val email = binding.emailEditText.text.toString()
+        val locationText = binding.locationEditText.text.toString()
+        val area = binding.areaEditText.text.toString()
+        val apartment = binding.apartmentEditText.text.toString()
+        val addressType = addressType
+        val isDefault = binding.defaultAddressCheckBox.isChecked
+        val addressResponse = addressViewModel.validateAndBuildAddress(
+            address?.id,
+            name,
+            addressViewModel.selectedIsdCodeCountry.countryCode.orEmpty(),
+            mobile,
+            addressViewModel.selectedIsdCodeCountry.phoneNumberValidationRegex.orEmpty(),
+            email,
+            addressViewModel.selectedCountry.id ?: 0,
+            addressViewModel.selectedCountry.countryLabel.orEmpty(),
+            addressViewModel.selectedCity.id ?: 0,
+            addressViewModel.selectedCity.name.orEmpty(),
+            locationText,
+            area,
+            apartment,
+            addressType,
+            isDefault
+        )
+        addressResponse?.apply {
+            uiTemplate = addressViewModel.selectedCountry.uiTemplate
+        }
+        // validateAndBuildAddress returns null when validation fails, and then nothing happens
+        // here.
+        addressResponse?.let {
+            // In guest checkout nothing is sent to the server, and the built address goes straight
+            // to the saved handler.
+            if (!isGuestCheckout)
+                addressViewModel.saveOrUpdateAddress(it)
+            else
+                handleAddressSaved(it)
+        }
+    }
+
+    private fun attachAddressUpdateListener(activity: FragmentActivity?) {
+        // The host activity must implement AddressUpdateListener, or the fragment throws as soon
+        // as the activity is created.
+        if (activity !is SaveAddressFragment.AddressUpdateListener)
+            throw UnsupportedOperationException("Must implement address change listener ")
+        addressUpdateListener = activity
+    }
+
+    private fun populateAddressFields() {
+        address?.let {
+            binding.locationEditText.setText(it.locationText.toString())
+            binding.areaEditText.setText(it.area.toString())
+            binding.apartmentEditText.setText(it.apartment.toString())
+            selectAddressType(it)
+            // toBoolean is true only for "true", ignoring case. Anything else, including null
+            // text, unchecks the box.
+            binding.defaultAddressCheckBox.isChecked = it.defaultFlagText.toBoolean()
+        }
+    }
+
+    /**
+     * Selects the home or office address type from the address nickname
+     *
+     * @param addressResponse: AddressResponse
+     */
+    private fun selectAddressType(addressResponse: AddressResponse){
+        addressResponse.addressNickName?.also { addressType ->
+            if (addressType.equals("Office",ignoreCase = true))
+                selectOfficeType()
+            else
+                selectHomeType()
+        }
+    }
+
+    private fun setupTypeClickListeners() {
+        binding.homeTypeTextView.setOnClickListener { selectHomeType() }
+        binding.officeTypeTextView.setOnClickListener { selectOfficeType() }
+    }
+
+    private fun selectInitialCountry() {
+        val existingAddress = address
+        val countries = addressViewModel.countryList.value
+        if (existingAddress != null && countries != null) {
+
+            // The country-code spinner index is written to selectedStateId, and later
+            // selectCountry writes the country-list index to selectedCityId and selectCity writes
+            // the city index to selectedCountryId. Anything reading these view-model fields has to
+            // expect those swapped meanings.
+            val countryIdx = countries.indexOfFirst { it.countryCode != null && it.countryCode == existingAddress.trimmedCountryCode }
+            addressViewModel.selectedStateId = countryIdx
+            selectCountryCode(addressViewModel.selectedStateId,isInit = true)
+            binding.emailEditText.setText(existingAddress.email.orEmpty())
+            // The country is matched by id, while the code spinner above is matched by country
+            // code. If no country matches, the index is -1, and selectCountry ignores it, leaving
+            // no country selected.
+            val cityIdx = countries.indexOfFirst { it.id != null && it.id == existingAddress.countryId?.toInt() }
+            selectCountry(cityIdx,isInit = true)
+        } else {
+            val cMasterRes = addressViewModel.countryList.value
+            if (cMasterRes == null) {
+                selectCountryCode(0,isInit = true)
+                } else {
+                val user = prefs.getUser()
+                val countryIdx = cMasterRes.indexOfFirst { it.countryCode != null && it.countryCode == user?.locationResponse?.countryCode  }
+                // If the user's country code is not in the list, the first entry is selected with
+                // isInit = false, which empties the mobile field instead of filling it with the
+                // stored phone.
+                if (countryIdx == -1)
+                    selectCountryCode(0,isInit = false)
+                else
+                    selectCountryCode(countryIdx,isInit = true)
+            }
+            // A new address always starts on the first country in the list, whatever ISD code was
+            // picked above.
+            selectCountry(0, isInit = true)
+        }
+    }
+
+    private fun selectHomeType() {
+        val activity = requireActivity()
+        binding.homeTypeTextView.setTextColor(activity.getSelectedTextColor())
+        binding.homeTypeTextView.setBackground(ContextCompat.getDrawable(activity, R.drawable.snow_bg_light_salmon_border_3dp))
+        binding.officeTypeTextView.setTextColor(ContextCompat.getColor(activity, R.color.brownish_grey_seven))
+        binding.officeTypeTextView.setBackground(ContextCompat.getDrawable(activity, R.drawable.white_bg_grey_border_3dp))
+        addressType = "Home"
+    }
+
+    private fun selectOfficeType() {
+        val activity = requireActivity()
+        binding.homeTypeTextView.setTextColor(ContextCompat.getColor(activity, R.color.brownish_grey_seven))
+        binding.homeTypeTextView.setBackground(ContextCompat.getDrawable(activity, R.drawable.white_bg_grey_border_3dp))
+        binding.officeTypeTextView.setTextColor(activity.getSelectedTextColor())
+        binding.officeTypeTextView.setBackground(ContextCompat.getDrawable(activity, R.drawable.snow_bg_light_salmon_border_3dp))
+        addressType = "Office"
+    }
+
+    private fun selectCity(position: Int, isInit: Boolean) {
+        if (position >= 0) {
+            // This uses the full city list, but the dropdown adapter skips cities with blank
+            // names. When any city is skipped, a dropdown position can point to a different entry
+            // here. get also throws if the position is past the end of the list.
+            addressViewModel.cityList.value?.get(position)?.also {
+                if (isInit) {
+                    binding.cityDropdown.listSelection = position
+                    binding.cityDropdown.setText(it.name,false)
+
+                }
+                addressViewModel.selectedCity = it
+                addressViewModel.selectedCountryId = position
+                Logger.c("setSelectedCity::$it") }
+        }
+    }
+
+    private fun selectCountry(position: Int, isInit: Boolean) {
+        if (position >= 0) {
+            // Same index assumption as selectCity: the dropdown drops blank labels, so positions
+            // only line up when every country has a label.
+            addressViewModel.countryList.value?.get(position)?.also { country ->
+                if (isInit) {
+                    binding.countryDropdown.listSelection = position
+                    binding.countryDropdown.setText(country.countryLabel, false)
+                }
+                addressViewModel.selectedCountry = country
+                addressViewModel.selectedCityId = position
+                // For the country with ISO-3 code "ARE", the city field is labelled with the
+                // emirates string instead of city.
+                if (addressViewModel.selectedCountry.isoCode3.equals("ARE", true))
+                    binding.cityInputLayout.hint = prefs.getLocalizedString("emirates", R.string.emirates) + "*"
+                else
+                    binding.cityInputLayout.hint = prefs.getLocalizedString("city", R.string.city) + "*"
+
+                // The mobile length limit follows the selected country, with 10 when the country
+                // gives none. Setting filters replaces any filters set earlier.
+                binding.mobileEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(country.maxLength ?: 10))
+                Logger.c("setSelectedCountry::id:${country.id}, name:${country.countryLabel}")
+                // Each country change reloads cities, and when they arrive setupCityDropdown
+                // re-selects a city.
+                addressViewModel.loadCityList(countryId = country.id)
+            }
+        }
+    }
+
+    private fun selectCountryCode(position: Int, isInit: Boolean) {
+        if (position >= 0) {
+            binding.countryCodeLayout.countryCodeSpinner.setSelection(position)
+            addressViewModel.countryList.value?.get(position)?.also { country ->
+                addressViewModel.selectedIsdCodeCountry = country
+                // A user-picked code clears the typed number. Initial selection fills it from the
+                // address being edited, or else from the user's stored phone.
+                if(!isInit)
+                    binding.mobileEditText.setText("")
+                else
+                    binding.mobileEditText.setText(address?.phone ?: prefs.getUser()?.phone.orEmpty())
+
+                binding.mobileEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(country.maxLength ?: 10))
+            }
+        }
+    }
+
+    private fun applyLocalizedLabels() {
+        binding.contactTitleTextView.text = prefs.getLocalizedString("contact", R.string.contact)
+        binding.nameInputLayout.hint = prefs.getLocalizedString("name",R.string.name) + "*"
+        binding.mobileInputLayout.hint = prefs.getLocalizedString("mobile",R.string.mobile_number_text) + "*"
+        binding.emailInputLayout.hint = prefs.getLocalizedString("email",R.string.email) + "*"
+        binding.cityInputLayout.hint = prefs.getLocalizedString("city",R.string.city) + "*"
+        binding.countryInputLayout.hint = getStringPref("country",R.string.country) + "*"
+        binding.addressTitleTextView.text = prefs.getLocalizedString("address",R.string.address)
+        binding.addressInputLayout.hint = prefs.getLocalizedString("address",R.string.address) + "*"
+        binding.apartmentInputLayout.hint = prefs.getLocalizedString("apartment",R.string.apartment) + "*"
+        binding.areaInputLayout.hint = prefs.getLocalizedString("area",R.string.area) + "*"
+        binding.addressTypeTitleTextView.text = prefs.getLocalizedString("typeOfAddress",R.string.type_of_address)
+        binding.homeTypeTextView.text = prefs.getLocalizedString("home",R.string.home)
+        binding.officeTypeTextView.text = prefs.getLocalizedString("office",R.string.office)
+        binding.defaultAddressCheckBox.text = prefs.getLocalizedString("setAsDefaultAddress",R.string.set_as_default_address)
+    }
+
+    private fun setupCityDropdown() {
+        val cityNames = ArrayList<String>()
+        addressViewModel.cityList.value?.forEach { city ->
+            // Skip cities without a name
+            city.name?.takeIf { it.isNotBlank() }?.let { cityNames.add(it) }
+        }
+        val stateAdapter = ArrayAdapter<String>(
+            requireActivity(),
+            android.R.layout.simple_list_item_1,
+            cityNames
+        )
+        binding.cityDropdown.setAdapter(stateAdapter)
+        binding.cityDropdown.setOnItemClickListener { _, _, position, _ ->
+            val city = addressViewModel.cityList.value?.get(position)
+            if (city != null) {
+                selectCity(position, isInit = false)
+            }
+        }
+        // Retain previously selected city if editing an existing address
+        val currentAddress = address
+        val cities = addressViewModel.cityList.value
+        if (currentAddress != null && cities != null) {
+            val idx = cities.indexOfFirst { it.id != null && it.id == currentAddress.cityId?.toInt() }
+            // Fall back to the first city when nothing matches
+            if (idx == -1) selectCity(0, isInit = true) else selectCity(idx, isInit = true)
+        } else {
+            selectCity(0, isInit = true)
+        }
+    }
+
+    /**
+     * Form a list of Country and corresponding country code
+     *
+     * @param listCountryData: List<CountryAndLanguageResponseItem>
+     */
+    private fun setupCountryCodeAdapter(listCountryData: List<CountryAndLanguageResponseItem>) {
+        val countryCodeAdapter =  CountryMobileCodeAdapter(
+            requireActivity(),
+                 imageLoaderGlide,
+                 listCountryData
+            ) { _, pos -> selectCountryCode(pos,isInit = false) }
+        binding.countryCodeLayout.countryCodeSpinner.adapter = countryCodeAdapter
+        // With a single country there is nothing to choose, so the spinner is disabled and its
+        // dropdown background removed.
+        if(listCountryData.size == 1){
+            binding.countryCodeLayout.countryCodeSpinner.isEnabled = false
+            binding.countryCodeLayout.countryCodeSpinner.background = null
+        }
+    }
+
+    /**
+     * Initialize the Country dropdown for a layout
+     *
+     */
+    private fun setupCountryDropdown() {
+        val countryLabels = ArrayList<String>()
+        addressViewModel.countryList.value?.forEach { country ->
+            country.countryLabel?.takeIf { it.isNotBlank() }?.let { countryLabels.add(it) }
+        }
+
+        val countryAdapter = ArrayAdapter<String>(
+            requireActivity(),
+            android.R.layout.simple_list_item_1,
+            countryLabels
+        )
+        binding.countryDropdown.setAdapter(countryAdapter)
+        binding.countryDropdown.setOnItemClickListener { _, _, position, _ ->
+            selectCountry(position, isInit = false)
+        }
+
+    }
+
+    /**
+     * Initialize the views with relevant data
+     */
+    private fun initViews() {
+        applyLocalizedLabels()
+        // India users see only the city field, and Middle East users see country and city. Other
+        // users keep the layout defaults.
+        if(isIndiaUser(prefs)) showCityOnlyField() else if (isMiddleEastUser(prefs)) showCountryAndCityFields()
+        // TYPE_NULL blocks the soft keyboard, so these fields can only be set by picking from the
+        // dropdown.
+        binding.cityDropdown.inputType = InputType.TYPE_NULL
+        binding.countryDropdown.inputType = InputType.TYPE_NULL
+        // The email field is only shown when the stored user email is missing or invalid.
+        if(prefs.getUser()?.email.isNullOrEmpty() || IxdaRoUtility.isInvalidValue(prefs.getUser()?.email, prefs)) {
+            binding.emailInputLayout.visibility = View.VISIBLE
+
+        } else {
+            binding.emailInputLayout.visibility = View.GONE
+        }
+
+        if(amountPayable == -1.0){
+            binding.saveButton.text = prefs.getLocalizedString("saveAndContinue", R.string.save_and_continue)
+        } else{
+            binding.saveButton.text = prefs.getLocalizedString("shipToThisAddress", R.string.ship_to_this_address)
+        }
+        binding.defaultAddressCheckBox.text = prefs.getLocalizedString("setAsDefaultAddress", R.string.set_as_default_address)
+       // An address that is already default, or the first address, has the checkbox forced on and
+       // locked. In guest checkout it is unchecked and hidden.
+       val isDefault = address?.defaultFlagText.orEmpty().equals("true", true)
+        binding.defaultAddressCheckBox.isChecked = isDefault || isFirstAddress
+        binding.defaultAddressCheckBox.isEnabled = !isDefault && !isFirstAddress
+        if (isGuestCheckout) {
+            binding.defaultAddressCheckBox.isChecked = false
+            binding.defaultAddressCheckBox.visibility = View.GONE
+        }
+
+        address?.also {
+            isEditMode = true
+            AdobeAnalytics.trackEditAddressView()
+            val name = it.name ?: prefs.getUser()?.firstName
+            // An invalid stored name is blanked rather than shown. The flag set here is later
+            // passed to onAddressUpdated and suppresses the saved message.
+            if (IxdaRoUtility.isInvalidValue(name, prefs)) {
+                mobileCleared = true
+                binding.nameEditText.setText("")
+            } else
+                binding.nameEditText.setText(name)
+            val email = it.email ?: prefs.getUser()?.email
+            binding.emailEditText.setText(
+                if (IxdaRoUtility.isInvalidValue(email, prefs)) "" else email
+            )
+        } ?: run {
+            selectHomeType()
+            if (!isGuestCheckout) {
+                AdobeAnalytics.trackNewAddressView()
+                prefs.getUser()?.run {
+                    firstName.orEmpty().also {
+                        if (IxdaRoUtility.isInvalidValue(it, prefs)) {
+                            mobileCleared = true
+                            binding.nameEditText.setText("")
+                        } else
+                            binding.nameEditText.setText(it)
+                    }
+                    email.orEmpty().also {
+                        binding.emailEditText.setText(
+                            if (IxdaRoUtility.isInvalidValue(it, prefs)) "" else it
+                        )
+                    }
+                }
+            }
+            // addressTypes is never filled here, so this override only applies if something else
+            // sets it. Otherwise the "Home" set by selectHomeType stays.
+            if (addressTypes.isNotEmpty())
+                addressType =
+                    addressTypes[0]
+        }
+        binding.saveButton.setOnClickListener {
+            saveAddress()
+        }
+        setupTypeClickListeners()
+    }
+
+    private fun showCountryAndCityFields() {
+        binding.countryInputLayout.visibility = View.VISIBLE
+        binding.cityInputLayout.visibility = View.VISIBLE
+        binding.cityInputLayout.hint = prefs.getLocalizedString("city", R.string.city) + "*"
+        binding.countryInputLayout.hint = getStringPref( "country", R.string.country) + "*"
+        binding.countryCodeLayout.countryTitleTextView.text = getStringPref("country",R.string.country) + "*"
+    }
+
+    private fun showCityOnlyField() {
+        binding.countryInputLayout.visibility = View.GONE
+        binding.cityInputLayout.visibility = View.VISIBLE
+        binding.cityInputLayout.hint = prefs.getLocalizedString("city", R.string.city) + "*"
+    }
+
+    private fun showCrossBorderChargesSheet() {
+        val cartResponse = prefs.getShoppingCartMaster()
+        // Returns without showing the sheet when the stored cart master has no cart.
+        cartResponse?.data?.cart ?: return
+
+        val newAmountPayable = calculatePayableAmount(
+            null,
+            this.addressViewModel.cartMasterResponse?.data,
+            includeShippingCharges = false,
+            includeDutyCharges = true
+        )
+        val oldAmountPayable = calculatePayableAmount(
+            this.prefs,
+            includeShippingCharges = false,
+            includeDutyCharges = true
+        )
+        val newDutyCharges = IxdaRoUtility.paisaToRupees(
+            this.addressViewModel.cartMasterResponse?.data?.cart?.totalDutyChargesInPaisa ?: 0
+        )
+
+        val cartSize = prefs.getShoppingCartMaster()?.cartItemCount() ?: 0
+        // The old duty figure is passed through paisaToRupees, but its input is the cart item
+        // count, not a paisa amount, so the figure shown is the count converted as if it were
+        // paisa.
+        val oldDutyCharges =
+            IxdaRoUtility.paisaToRupees(cartSize)
+
+        val bottomSheetFragment: CrossBorderChargesBottomSheetFragment =
+            CrossBorderChargesBottomSheetFragment.newInstance(
+                newAmountPayable = newAmountPayable,
+                oldAmountPayable = oldAmountPayable,
+                newDutyCharges = newDutyCharges,
+                oldDutyCharges = oldDutyCharges
+            )
+        bottomSheetFragment.setInteractor(this)
+        // fragmentManager is null once the fragment is detached, and then the sheet is silently
+        // not shown.
+        fragmentManager?.let {
+            bottomSheetFragment.show(it, "CrossBorderChargesBottomSheetFragment")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = FragmentMiddleEastSaveAddressBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+    /**
+     * Exposes the address view model to the base class. It is created lazily here, on first use.
+     */
+    override fun getViewModel(): BaseViewModel {
+        return addressViewModel
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Views are set up before observers and data loading, so the country and city callbacks
+        // find their views already bound.
+        initViews()
+        observeViewModel()
+        loadInitialData()
+    }
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        attachAddressUpdateListener(activity)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection has to happen before the view is built, because imageLoaderGlide is needed by
+        // the country code adapter.
+        App.appComponent().inject(this)
+        readArguments()
+    }
+
+    override fun finishAddressFlow() {
+        // A first address reports back through the listeners without popping. Any other address
+        // pops this screen first and then reports the finished flow.
+        if (isFirstAddress) {
+            addressUpdateListener?.onAddressUpdated(mobileCleared)
+            saveAddressInteractor?.onAddressSaved(addressViewModel.addressResult())
+        } else {
+            requireActivity().supportFragmentManager.popBackStack()
+            saveAddressInteractor?.onAddressFlowFinished(addressViewModel.addressResult())
+        }
+    }
+
+    fun setSaveAddressInteractor(interactor: SaveAddressFragment.SaveAddressInteractor) {
+        saveAddressInteractor = interactor
+    }
+
+    fun handleAddressSaved(addressResponse: AddressResponse) {
+        // Without a cart amount the flow ends here with a local save and a pop. With one, the
+        // saved address is marked selected, and a cross-border country first asks the view model
+        // for charges, which later shows the charges sheet through the crossBorder observer.
+        if (amountPayable == -1.0) {
+            App.saveAddressLocally(addressResponse)
+            requireActivity().supportFragmentManager.popBackStack()
+        } else {
+            addressResponse.isSelected = true
+            addressViewModel.setAddressResponse(addressResponse)
+            this.address = addressResponse
+            // A missing countryId or cityId becomes 0. Any value that is not a plain integer
+            // string makes toInt throw.
+            val countryId = addressResponse.countryId?.toInt() ?: "0".toInt()
+            val cityId = addressResponse.cityId?.toInt() ?: "0".toInt()
+            if (isCrossBorderCountry(prefs, countryId)) {
+                addressViewModel.checkCrossBorderCharges(cityId, countryId)
+            } else
+                finishAddressFlow()
+        }
+        // mobileCleared is set when the stored name was invalid and the name field was blanked, so
+        // the "address saved" message is skipped in that case.
+        if (!mobileCleared)
+            showMessage(
+                prefs.getLocalizedString("addressSaved", R.string.address_saved_message)
+            )
+    }
+
+    private fun readArguments() {
+        val savedPreferenceAddress = requireArguments().getParcelable<Parcelable>("address")
+        address = Parcels.unwrap(savedPreferenceAddress)
+        if (requireArguments().containsKey("IS_GUEST_CHECKOUT")) {
+            isGuestCheckout = requireArguments().getBoolean("IS_GUEST_CHECKOUT", false)
+        }
+        if (requireArguments().containsKey("SHOPPING_BAG_VALUE")) {
+            amountPayable = requireArguments().getDouble("SHOPPING_BAG_VALUE")
+        }
+        isFirstAddress =
+            requireArguments().getBoolean("IS_FIRST_ADDRESS", false)
+        // The arguments are cleared once read, so anything that reads them later, including a
+        // rebuild of this fragment after a configuration change, sees an empty bundle and falls
+        // back to the defaults: no address, not guest, amountPayable -1.0, not first address.
+        arguments?.clear()
+    }
+
+    companion object {
+
+        /**
+         * Edit/Save address
+         * @param address: Address object to be edited
+         * @param: isFirstAddress: is the first new address that is being created
+         * */
+        fun newInstance(address: AddressResponse?, isFirstAddress: Boolean, amountPayable: Double = -1.0): MiddleEastSaveAddressFragment {
+            val args = Bundle()
+            args.putParcelable("address", Parcels.wrap(address))
+            args.putBoolean("IS_FIRST_ADDRESS", isFirstAddress)
+            args.putDouble("SHOPPING_BAG_VALUE", amountPayable)
+            val fragment = MiddleEastSaveAddressFragment()
+            fragment.arguments = args
+            return fragment
+        }
+        /** Save address for guest checkout
+         * @param address: Address object to be edited
+         * @param isGuestCheckout: is guest checkout the caller
+         * */
+        fun newGuestInstance(address: AddressResponse?, isGuestCheckout: Boolean, amountPayable: Double = -1.0, isFirstAddress: Boolean): MiddleEastSaveAddressFragment {
+            val args = Bundle()
+            args.putBoolean("IS_GUEST_CHECKOUT", isGuestCheckout)
+            args.putParcelable("address", Parcels.wrap(address))
+            args.putDouble("SHOPPING_BAG_VALUE", amountPayable)
+            args.putBoolean("IS_FIRST_ADDRESS", isFirstAddress)
+            val fragment = MiddleEastSaveAddressFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

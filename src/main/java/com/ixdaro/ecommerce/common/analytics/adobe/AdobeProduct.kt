@@ -1,0 +1,1 @@
+package com.ixdaro.ecommerce.common.analytics.adobe

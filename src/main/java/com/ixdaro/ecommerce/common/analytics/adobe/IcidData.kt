@@ -1,0 +1,108 @@
+package com.ixdaro.ecommerce.common.analytics.adobe
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.ixdaro.ecommerce.common.utility.letIfNotBlank
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * A helper class for storing the data points required for ICIDs and for building them
+ */
+@Parcelize
+class IcidData : Parcelable{
+    /**
+     * All parts start as null, and null parts print as the text "null" in the ICID.
+     */
+    private var creative: String? = null
+    private var channel: String? = null
+    private var section: String? = null
+    private var slot: String? = null
+    private var position: String? = null
+    private var extra: String? = null
+    /**
+     * variant and count default to "1", so an ICID built without setting them still carries "_1"
+     * for each.
+     */
+    private var variant: String? = "1"
+    private var count: String? = "1"
+
+    companion object{
+        private const val WALL_PLACEMENT = "wall"
+        private const val WALL_SLOT = "wall"
+        private const val TVC_TYPE = "TVC"
+        private const val TALENT_TAG = "and|ShraddhaKapoor"
+
+        val wallPlacement get() = WALL_PLACEMENT
+
+        val wallSlot get() = WALL_SLOT
+        
+        val tvcType get() = TVC_TYPE
+        
+        val talentTag get() = TALENT_TAG
+    }
+
+    /**
+     * Layout is creative_channel_section_slot_variant_position_count[_extra]. For example, with
+     * position "3", count "0" and no extra the result ends "_3_Zero".
+     */
+    fun getICIDString(): String {
+        val stringBuilder = StringBuilder("${creative}_${channel}_${section}_${slot}_$variant")
+        // A null or blank position becomes "NA", so the position field is always present.
+        if (position?.isNotBlank() == true) {
+            stringBuilder.append("_$position")
+        } else {
+            stringBuilder.append("_NA")
+        }
+        // count must parse as an Int: positive values are appended as given, 0 becomes "Zero", and
+        // negatives, null or non-numeric text become "NA".
+        count?.toIntOrNull()?.let {
+            if (it > 0) {
+                stringBuilder.append("_$count")
+            } else if (it == 0) {
+                stringBuilder.append("_Zero")
+            } else {
+                stringBuilder.append("_NA")
+            }
+        } ?: stringBuilder.append("_NA")
+
+        // extra is the only optional field; null or blank leaves no trailing separator.
+        extra?.let {
+            it.letIfNotBlank {
+                stringBuilder.append("_$it")
+            }
+        }
+        return stringBuilder.toString()
+    }
+
+    fun setCreative(creative: String?) {
+        this.creative = creative
+    }
+
+    fun setPosition(position: String?) {
+        this.position = position
+    }
+    
+    fun setChannel(channel: String?) {
+        this.channel = channel
+    }
+
+    fun setCount(count: String?) {
+        this.count = count
+    }
+
+    fun setExtra(extra: String?) {
+        this.extra = extra
+    }
+
+    fun setVariant(variant: String?) {
+        this.variant = variant
+    }
+
+    fun setSlot(slot: String?) {
+        this.slot = slot
+    }
+
+    fun setSection(section: String?) {
+        this.section = section
+    }
+}

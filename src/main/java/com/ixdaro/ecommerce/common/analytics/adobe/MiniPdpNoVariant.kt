@@ -1,0 +1,10 @@
+package com.ixdaro.ecommerce.common.analytics.adobe
+
+/**
+ * Always returns the fixed label "no-variant", whatever the context.
+ */
+object MiniPdpNoVariant : () -> String {
+    override fun invoke(): String {
+        return "no-variant"
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixdaro.ecommerce.common.analytics.adobe
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Same key as ShoppingBagUnlockPayable, so one overwrites the other in a shared map.
+ */
+class RemoveProductUnlockPayable(private val ref: Ref.ObjectRef<MutableMap<String, String>>) {
+    fun setUnlockPayable(it: String) {
+        ref.element.put("myapp.unlockpayable", it)
+    }
+}

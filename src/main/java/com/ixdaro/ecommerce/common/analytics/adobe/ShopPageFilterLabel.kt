@@ -1,0 +1,8 @@
+package com.ixdaro.ecommerce.common.analytics.adobe
+
+object ShopPageFilterLabel {
+    /**
+     * For "Brand" this yields "Filter Applied - Brand".
+     */
+    operator fun invoke(it: String) = "Filter Applied - $it"
+}

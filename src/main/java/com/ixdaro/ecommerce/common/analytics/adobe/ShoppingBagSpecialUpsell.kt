@@ -1,0 +1,12 @@
+package com.ixdaro.ecommerce.common.analytics.adobe
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Writes through the ref, so the map currently held by the caller's ref is changed.
+ */
+class ShoppingBagSpecialUpsell(private val ref: Ref.ObjectRef<MutableMap<String, String>>) {
+    fun setSpecialUpsellState(it: String) {
+        ref.element.put("myapp.specialupsellstate", it)
+    }
+}

@@ -1,0 +1,380 @@
+package com.ixdaro.ecommerce.common.analytics.adobe.model
+
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.v2.cart.models.CartDataResponse
+import com.ixdaro.ecommerce.v2.orderlisting.models.response.OrderListingProductResponse
+import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.v2.product.models.ProductResponse
+import com.ixdaro.ecommerce.v2.product.models.RelationalDataObjectResponse
+import java.io.Serializable
+
+data class CheckoutCartProductsModel(
+    val product: String = "",
+    val deliveryCharges: String = "",
+    val coupon: String = "",
+    val netPayable: String = "",
+    val offerAvailable: String = "",
+    val discountAmount: String = "",
+    val numberOfItems: String = "",
+    val gmv: String = "",
+    val mrp: String = "",
+    val glammPoints: String = "",
+    val gwp: String = "",
+    val category: String = "",
+    val subCategory: String = "",
+    val cartStockStatus: Boolean = true
+
+): Serializable {
+    companion object{
+        fun buildCartProducts(
+            cartMaster: CartDataResponse,
+            promoFreeProduct: Product? = null
+        ): String {
+            // Entries are concatenated with no leading comma, so a cart with no products,
+            // pre-order products, free products or promo product returns an empty string.
+            var products = ""
+            // When cart is null nothing is appended, even if promoFreeProduct is set, because the
+            // promo entry is built inside this block.
+            cartMaster.cart?.run {
+                if (!this.products.isNullOrEmpty()) {
+                    this.products?.forEach { product ->
+                        products += buildProductString(product, isCartProduct = true)
+                        if (product.freeProducts?.isNotEmpty() == true) {
+                            product.freeProducts?.forEach { freeProduct ->
+                                products += buildProductString(freeProduct, isCartProduct = true, isFreeProduct = true)
+                            }
+                            // A product with free products gets an extra comma after its free
+                            // entries, so two commas follow it in a row; empty entries appear in
+                            // the result.
+                            products += ","
+
+                        }
+                        products += ","
+                    }
+
+                }
+                if (!this.preOrderProducts.isNullOrEmpty()) {
+                    this.preOrderProducts?.forEach { product ->
+                        products += buildProductString(product, isCartProduct = true)
+
+                        if (product.freeProducts?.isNotEmpty() == true) {
+                            product.freeProducts?.forEach { freeProduct ->
+                                products += buildProductString(freeProduct, isCartProduct = true, isFreeProduct = true)
+                            }
+                            products += ","
+
+                        }
+                        products += ","
+
+                    }
+
+                }
+                // Cart-level free products are built without isFreeProduct, so their eVar48 shows
+                // the computed price, not "0".
+                if (!this.freeProducts.isNullOrEmpty()) {
+                    this.freeProducts?.forEach {
+                        products += buildProductString(it, isCartProduct = true)
+                    }
+                    products += ","
+
+                }
+                // The promo entry is appended last with no trailing comma; isCartProduct stays
+                // false, so its stock status comes from isInStock.
+                promoFreeProduct?.run {
+                    products += buildProductString(this, isFreeProduct = true)
+                }
+            }
+
+
+            return products
+        }
+
+        // Builds the product string for the legacy product model
+
+        fun buildLegacyProductString(
+            product: com.ixdaro.ecommerce.product.model.Product
+        ) : String {
+            val bundleType = bundleType(product.bundled.toString())
+            val category = product.parentCategory
+            val productVariantPair = product.productAttributeSet?.firstOrNull()
+
+            val shade = if (productVariantPair?.shade.isNullOrEmpty()) "NA" else productVariantPair?.shade
+
+
+            var productPrice = productVariantPair?.price
+            val discount = productVariantPair?.price?.toInt() ?: 0
+            var productDiscount = "$discount-offer-no"
+            var productOffer = ""
+            val offer = productVariantPair?.offerPrice
+            // The Int 0 fallback never equals 0.0, so a missing offer price also takes this branch
+            if ((offer ?: 0) != 0.0)  {
+                productOffer = "${productVariantPair?.offerPrice?.toInt()}"
+                productDiscount = "$productOffer-offer-yes"
+            }
+
+            val offerPrice = productVariantPair?.offerPrice
+            if (offerPrice != null && offerPrice > 0)
+                // The reported unit price becomes the offer price only when it is positive;
+                // otherwise the list price stays.
+                productPrice = offerPrice
+
+            val freeProducts = product.freeProduct?.products
+            var freeProductCategory = "NA"
+            // A free-product category is taken only when there are at least two free products;
+            // with exactly one it stays "NA".
+            if (freeProducts != null && freeProducts.size > 1) {
+                val firstFreeProduct = freeProducts.firstOrNull()
+                // An empty string, not "NA", is used when the first free product has no category
+                // name.
+                freeProductCategory = firstFreeProduct?.parentCategory?.name ?: ""
+            }
+            val stockQty = productVariantPair?.stockQuantity
+            val inStock = if (stockQty != null && stockQty > 0) "in stock" else "out of stock"
+            val preOrder = if (product.allowedInPreOrder) "yes" else "no"
+            val shipFrom = product.brand?.name
+            // Output follows the ";sku;quantity;price;;merchandising" layout, with eVars joined by
+            // "|". A null sku or category prints as "null".
+            return ";" + productVariantPair?.sku +
+                    ";1" +
+                    ";$productPrice" +
+                    ";" +
+                    ";eVar2=" +
+                    "${category?.id}" +
+                    "|eVar55=" +
+                    "${category?.name}" +
+                    "|eVar44=" +
+                    "${product.name}" +
+                    "|eVar6=" +
+                    "$shade" +
+                    "|eVar14=" +
+                    "$bundleType" +
+                    "|eVar54=" +
+                    "NA" +
+                    "|eVar4=" +
+                    "$freeProductCategory" +
+                    "|eVar48=" +
+                    "$productOffer" +
+                    "|eVar49=" +
+                    "$productDiscount" +
+                    "|eVar50=" +
+                    "$inStock" +
+                    "|eVar51=" +
+                    "$preOrder" +
+                    "|eVar52=" +
+                    "NA" +
+                    "|eVar53=" +
+                    "$shipFrom" +
+                    "|eVar7=NA"
+        }
+
+        fun buildProductResponseString(product: ProductResponse): String {
+            var products = ""
+            // A null or empty list returns "". Entries are comma-separated, with no leading or
+            // trailing comma.
+            if(product.products != null && product.products!!.count() > 0) {
+                // Iterate over products and add them to the string
+                product.products?.forEach { product ->
+                    if(products.isNotEmpty())
+                        products += ","
+
+                    // The !! throws on a null element in the list.
+                    products += buildProductString(product!!)
+                }
+            }
+            return products
+        }
+        fun buildOrderListingString(
+            nnProduct: OrderListingProductResponse,
+            isCartProduct: Boolean = false,
+            isFreeProduct : Boolean = false
+        ): String {
+            // A zero or negative quantity is reported as 1, so price is never multiplied by zero.
+            val quantity = if(nnProduct.quantity > 0) nnProduct.quantity else 1.0
+            // Example: price 400, currency rate 2, quantity 3 gives 600.0. The discount compares
+            // this line total with the rate-adjusted amount, which is not multiplied by quantity.
+            var price = (nnProduct.price/App.currencyRate()) * quantity
+            var priceWithDiscount = "$price"
+            val productAmount = (nnProduct.amount/App.currencyRate())
+            val priceBeforeDiscount = if (price == productAmount) 0.0 else
+                (productAmount - price)
+            val priceWithoutDiscount = "$productAmount"
+            if(isFreeProduct) {
+                priceWithDiscount = "0"
+             }
+            else if (price == 0.0) {
+                priceWithDiscount = ""
+            }
+
+            // The price field falls back to the amount only after eVar48 is fixed, so the fallback
+            // never shows in eVar48.
+            if (price <= 0.0) price = (nnProduct.amount/App.currencyRate())
+            var inStock = "in stock"
+            if(!isCartProduct) {
+                if (!nnProduct.isInStock)
+                    inStock = "out of stock"
+            } else {
+                // In cart mode isAvailable == false is out of stock only with no error message or
+                // an "out of stock" message; any other value of isAvailable also reports out of
+                // stock.
+                if(nnProduct.isAvailable == false) {
+                    if (nnProduct.errorMessage == null || nnProduct.errorMessage?.contains("out of stock", true) == true)
+                        inStock = "out of stock"
+                } else
+                    inStock = "out of stock"
+            }
+            val preOrder = if (nnProduct.allowedInPreOrder) "yes" else "no"
+            return ";" + (nnProduct.sku ?: "NA") +
+                    ";" + quantity +
+                    ";$price" +
+                    ";" +
+                    ";eVar45=" +
+                   "" + (nnProduct.sku ?: "NA") +
+                    "|eVar4=" +
+                    "NA" +
+                    "|eVar48=" +
+                    "$priceWithDiscount" +
+                    "|eVar49=" +
+                    "$priceWithoutDiscount" +
+                    "|eVar50=" +
+                    "$inStock" +
+                    "|eVar51=" +
+                    "$preOrder" +
+                    "|eVar52=" +
+                    "NA" +
+                    "|eVar67=" +
+                   "" + priceBeforeDiscount +
+                    "|eVar68=" +
+                    "NA"
+        }
+
+        fun buildProductString(
+            nnProduct: Product,
+            isCartProduct: Boolean = false,
+            isFreeProduct: Boolean = false,
+            priceValue: Int? = null,
+            offerPriceValue: Int? = null
+        ): String {
+            // Quantity is truncated to Int; values of 0 or less count as 1.
+            val quantity = if(nnProduct.quantity > 0) nnProduct.quantity.toInt() else 1
+
+            var price =
+                (offerPriceValue?.toDouble() ?: nnProduct.offerPriceNormalized) * quantity
+            val actualProductPrice = priceValue?.toDouble() ?: nnProduct.priceNormalized
+            var priceWithDiscount = "$price"
+            val priceBeforeDiscount = if (price == actualProductPrice) 0.0 else
+                (actualProductPrice - price)
+            val priceWithoutDiscount = "$actualProductPrice"
+            if(isFreeProduct) {
+                priceWithDiscount = "0"
+            }
+            else if (price == 0.0) {
+                priceWithDiscount = ""
+            }
+
+            if (price <= 0.0) price = nnProduct.priceNormalized
+            var inStock = "in stock"
+            if(!isCartProduct) {
+                if (!nnProduct.isInStock)
+                    inStock = "out of stock"
+            } else {
+                // Mirrors buildOrderListingString: errorFlag false is out of stock only with no or
+                // an "out of stock" message; true or null always reports out of stock.
+                if(nnProduct.errorFlag == false) {
+                    if (nnProduct.errorMessage == null || nnProduct.errorMessage?.contains("out of stock", true) == true)
+                        inStock = "out of stock"
+                } else
+                    inStock = "out of stock"
+            }
+            val preOrder = if (nnProduct.isMetaFlagSet) "yes" else "no"
+            return ";" + (nnProduct.sku ?: "NA") +
+                    ";" + quantity +
+                    ";$price" +
+                    ";" +
+                    ";eVar45=" +
+                    "" + (nnProduct.sku ?: "NA") +
+                    "|eVar4=" +
+                    "NA" +
+                    "|eVar48=" +
+                    "$priceWithDiscount" +
+                    "|eVar49=" +
+                    "$priceWithoutDiscount" +
+                    "|eVar50=" +
+                    "$inStock" +
+                    "|eVar51=" +
+                    "$preOrder" +
+                    "|eVar52=" +
+                    "NA" +
+                    "|eVar67=" +
+                    "" + priceBeforeDiscount +
+                    "|eVar68=" +
+                    "NA"
+        }
+        fun buildRelationalProductString(nnProduct: RelationalDataObjectResponse): String {
+            // Amounts are truncated to Int, so fractional prices lose their decimals in every
+            // field.
+            val offerPrice = nnProduct.offerPriceAmount.toInt()
+            val priceOfProduct = nnProduct.priceAmount.toInt()
+            var priceWithDiscount = "$offerPrice"
+            val priceWithoutDiscount = nnProduct.priceAmount.toInt()
+            val priceBeforeDiscount = if (offerPrice == priceWithoutDiscount) 0 else
+                (priceOfProduct - offerPrice)
+            if (offerPrice == 0)
+                priceWithDiscount = ""
+            // A zero or negative offer reports the list price as the unit price.
+            val price = if (offerPrice <= 0) priceWithoutDiscount else offerPrice
+            val inStock = if (nnProduct.isInStock) "in stock" else "out of stock"
+            val preOrder = if (nnProduct.hasMetaFlag) "yes" else "no"
+            return ";" + (nnProduct.sku ?: "NA") +
+                    ";1" +
+                    ";$price" +
+                    ";" +
+                    ";eVar54=" +
+                    "NA" +
+                    "|eVar4=" +
+                    "NA" +
+                    "|eVar48=" +
+                    "$priceWithDiscount" +
+                    "|eVar49=" +
+                    "$priceWithDiscount" +
+                    "|eVar50=" +
+                    "$inStock" +
+                    "|eVar51=" +
+                    "$preOrder" +
+                    "|eVar52=" +
+                    "NA" +
+                    "|eVar7=NA" +
+                    "|eVar67=" +
+                    "$priceBeforeDiscount" +
+                    "|eVar68=" +
+                    "NA"
+
+        }
+
+
+        /**
+         * Entries are joined with single commas; an empty list returns "".
+         */
+        fun buildProductListString(products : List<RelationalDataObjectResponse>) : String {
+            var productList = ""
+            products.forEach {
+                if(productList.isNotEmpty())
+                    productList += ","
+
+                productList += buildRelationalProductString(it)
+            }
+            return productList
+        }
+
+        /**
+         * Only "n" in any case means Single; any other non-null value is Bundled. Callers pass
+         * toString(), so a null becomes "null" and gives Bundled.
+         */
+        fun bundleType (bundled : String?) : String {
+            return bundled?.let {
+                if (it.equals(other = "n", ignoreCase = true)) "Single"
+                else "Bundled"
+            } ?: "NA"
+        }
+
+    }
+}

@@ -1,0 +1,189 @@
+package com.ixdaro.ecommerce.common.analytics.snowplow
+
+import android.os.Build
+import com.g3.core.events.SnowplowAnalyticsProvider
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.common.utility.currentActivity
+import com.ixdaro.ecommerce.v2.product.models.Product
+import com.orhanobut.logger.Logger
+import com.snowplowanalytics.snowplow.event.SelfDescribing
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
+
+/**
+ * Builds Snowplow self-describing events and sends them through App.trackerController; nothing is
+ * sent while there is no current activity or no tracker.
+ */
+object SnowplowAnalytics {
+    private const val eventKey = "event"
+    private const val utmSourceKey = "utm_source"
+    private const val utmCampaignKey = "utm_campaign"
+    private const val utmMediumKey = "utm_medium"
+    private const val customerIdKey = "customer_id"
+    private const val mcvidKey = "MCVID"
+    private const val deviceKey = "device"
+    private const val platformKey = "platform"
+    private const val vendorCodeKey = "vendor_code"
+    private const val createdAtKey = "created_at"
+    private const val externalCampaignEvent = "external_campaign"
+    private const val platformValue = "and"
+    private const val externalCampaignSchema =
+        "iglu:com.ixdaro/external_campaign/jsonschema/1-0-0"
+
+    /**
+     * Writes into the caller's map, so the provider's own eventData is changed by
+     * trackProviderEvent, and these keys overwrite any values already there.
+     */
+    private fun addCommonFields(
+        mPrefs: SharedPreferencesManager,
+        data: HashMap<String, Any?>
+    ) {
+        data[customerIdKey] = mPrefs.consumerId.orEmpty()
+        data[mcvidKey] = mPrefs.mcid.orEmpty()
+        data[platformKey] = platformValue
+        data[vendorCodeKey] = mPrefs.vendorCode
+    }
+
+    private fun trackSelfDescribing(
+        schemaUrl: String,
+        data: HashMap<String, Any?>
+    ) {
+        // Nothing is tracked and no error is raised when there is no current activity.
+        currentActivity?.run {
+            SelfDescribingJson(
+                schemaUrl,
+                data
+            )?.let { schema ->
+                val event = SelfDescribing(schema)
+                App.trackerController?.track(event)
+            }
+        }
+    }
+
+    /**
+     * Each product adds its offer price to the total, which equals the list price when the two
+     * match; e.g. list 500.0 with offer 400.0 adds 400.0. An empty array gives an empty list and
+     * 0.0.
+     */
+    fun summarizeProducts(products: Array<Product>): Pair<ArrayList<String>, Double> {
+        val skus = ArrayList<String>()
+        var totalPrice = 0.0
+        products.forEach {
+            // A missing SKU is kept as an empty string so the list keeps one entry per product, in
+            // order.
+            skus.add(it.sku.orEmpty())
+            if (it.priceNormalized == it.offerPriceNormalized) {
+                totalPrice += it.priceNormalized
+            } else {
+                totalPrice += it.offerPriceNormalized
+            }
+        }
+        return Pair(skus, totalPrice)
+    }
+
+    fun trackProviderEvent(mPrefs: SharedPreferencesManager, provider: SnowplowAnalyticsProvider) {
+        addCommonFields(
+            mPrefs,
+            provider.eventData
+        )
+        trackSelfDescribing(provider.schemaUrl, provider.eventData)
+    }
+
+    fun trackAddToCart(
+        mPrefs: SharedPreferencesManager,
+        itemsAdded: List<Any>,
+        sellingPrice: Double
+    ) {
+        val data = HashMap<String, Any?>()
+        data["items"] = itemsAdded
+        data["cart_value"] = sellingPrice
+
+        addCommonFields(mPrefs, data)
+        trackSelfDescribing(
+            "iglu:com.ixdaro/add_to_cart_v2/jsonschema/4-0-0",
+            data
+        )
+    }
+
+    /**
+     * Sets the common fields inline rather than through addCommonFields, and adds the device model
+     * and a creation time in epoch milliseconds as a string.
+     */
+    fun trackExternalCampaign(mPrefs: SharedPreferencesManager) {
+        val data = HashMap<String, Any?>()
+        data[eventKey] = externalCampaignEvent
+        val utmParams = App.utmParameters
+        // With no UTM parameters, all three fields are sent as empty strings rather than left out.
+        data[utmSourceKey] = utmParams?.source.orEmpty()
+        data[utmCampaignKey] = utmParams?.campaign.orEmpty()
+        data[utmMediumKey] = utmParams?.medium.orEmpty()
+        data[customerIdKey] = mPrefs.consumerId.orEmpty()
+        data[mcvidKey] = mPrefs.mcid.orEmpty()
+        data[deviceKey] = Build.MODEL
+        data[platformKey] = platformValue
+        data[vendorCodeKey] = mPrefs.vendorCode
+        data[createdAtKey] = System.currentTimeMillis().toString()
+        // Logs the customer ID and MCVID along with the rest of the payload.
+        Logger.c("snowplow event data $data")
+        currentActivity?.run {
+            SelfDescribingJson(
+                externalCampaignSchema,
+                data
+            )?.let { schema ->
+                val event = SelfDescribing(schema)
+                App.trackerController?.track(event)
+            }
+        }
+    }
+
+    fun trackOrderPlaced(
+        mPrefs: SharedPreferencesManager,
+        itemsPlaced: List<Any>,
+        orderAmount: Double
+    ) {
+        val data = HashMap<String, Any?>()
+        data["items"] = itemsPlaced
+        data["order_amount"] = orderAmount
+
+        addCommonFields(mPrefs, data)
+        trackSelfDescribing(
+            "iglu:com.ixdaro/order_placed_v2/jsonschema/4-0-0",
+            data
+        )
+    }
+
+    fun trackProductView(
+        mPrefs: SharedPreferencesManager,
+        sku: String,
+        parentCategory: String,
+        category: String,
+        brand: String
+    ) {
+        val data = HashMap<String, Any?>()
+        // Blank values are left out of the payload entirely instead of being sent as empty
+        // strings.
+        if (sku.isNotBlank())
+            data["sku"] = sku
+        if (parentCategory.isNotBlank())
+            data["parent_category"] = parentCategory
+        if (category.isNotBlank())
+            data["category"] = category
+        if (brand.isNotBlank())
+            data["brand"] = brand
+
+        addCommonFields(mPrefs, data)
+        trackSelfDescribing(
+            "iglu:com.ixdaro/product_view_v2/jsonschema/3-0-0",
+            data
+        )
+    }
+
+    /**
+     * Has no effect when there is no current activity or no tracker.
+     */
+    fun setUserId(userId: String?) {
+        currentActivity?.run {
+            App.trackerController?.a()?.f(userId)
+        }
+    }
+}

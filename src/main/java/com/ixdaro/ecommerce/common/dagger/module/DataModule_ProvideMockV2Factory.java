@@ -1,0 +1,44 @@
+package com.ixdaro.ecommerce.common.dagger.module;
+
+import com.google.gson.Gson;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+/**
+ * Dagger factory for the mock V2 Retrofit, built from Gson and an OkHttpClient.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+  "unchecked",
+  "rawtypes"
+})
+public final class DataModule_ProvideMockV2Factory implements Factory<Retrofit> {
+  private DataModule module;
+
+  private Provider<Gson> gsonProvider;
+
+  private Provider<OkHttpClient> clientProvider;
+
+  @Override
+  public Retrofit get() {
+    return provideMockV2(module, gsonProvider.get(), clientProvider.get());
+  }
+
+  // The static entry point takes its dependencies directly, so it does not rely on this factory's
+  // fields.
+  public static Retrofit provideMockV2(DataModule instance, Gson gson, OkHttpClient client) {
+    return Preconditions.e(instance.provideMockV2(gson, client));
+  }
+}

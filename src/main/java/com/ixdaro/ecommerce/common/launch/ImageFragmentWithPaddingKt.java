@@ -1,0 +1,7 @@
+package com.ixdaro.ecommerce.common.launch;
+
+/**
+ * Holds no members.
+ */
+public final class ImageFragmentWithPaddingKt {
+}

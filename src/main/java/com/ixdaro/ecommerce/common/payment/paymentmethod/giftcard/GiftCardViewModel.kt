@@ -1,0 +1,281 @@
+package com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.base.BaseViewModel
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.data.Result
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
+import com.ixdaro.ecommerce.common.utility.NetworkUtil
+import com.ixdaro.ecommerce.common.utility.hasGiftCardNumber
+import com.ixdaro.ecommerce.common.utility.joinGiftCardNumbers
+import com.ixdaro.ecommerce.common.utility.sumGiftCardAmounts
+import com.ixdaro.ecommerce.product.cart2.calculatePayableAmount
+import com.ixdaro.ecommerce.v2.cart.models.hasBinSeries
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * cartTotal starts as the payable amount before any gift card is deducted, and is then reduced
+ * locally as cards are applied.
+ */
+class GiftCardViewModel(val mPrefs: SharedPreferencesManager) : BaseViewModel() {
+
+    private val giftCardRepository by lazy {
+        GiftCardRepository()
+    }
+
+    private val mutableResultLiveData = MutableLiveData<Result<GiftCardData>>()
+
+    val resultLiveData: LiveData<Result<GiftCardData>>
+        get() = mutableResultLiveData
+
+    var cartTotal = mPrefs.calculatePayableAmount(
+        deductGiftCards = false,
+        deductRewardPoints = true,
+        includeCodCharges = false
+    )
+        private set
+
+    val remainingBalance: Double
+        get() {
+            // Requires at least one USED card, because first() throws on an empty list.
+            val giftCard = usedGiftCards.first()
+            return (giftCard.balance ?: 0.0) - (giftCard.used ?: 0.0)
+        }
+
+    fun hasRemainingBalance(): Boolean {
+        val giftCard = usedGiftCards.first()
+        return (giftCard.used ?: 0.0) < (giftCard.balance ?: 0.0)
+    }
+
+    fun refreshCartTotal() {
+        cartTotal = mPrefs.calculatePayableAmount(
+            deductGiftCards = false,
+            deductRewardPoints = true,
+            includeCodCharges = false
+        )
+    }
+
+    fun applyGiftCard(giftCardNumber: String, pin: String) {
+        // Only lengths are checked here. The card number and PIN contents are left to the server.
+        if (giftCardNumber.length < 16) {
+            mutableResultLiveData.o(
+                Result.error(
+                    "",
+                    GiftCardData(
+                        message = mPrefs.getLocalizedString(
+                            "plsEnterValidCardNum",
+                            R.string.pls_enter_valid_card_number
+                        ),
+                        errorType = GiftCardErrorType.CARD_NUMBER
+                    )
+                )
+            )
+            return
+        } else if (pin.length < 6) {
+            mutableResultLiveData.o(
+                Result.error(
+                    "",
+                    GiftCardData(
+                        message = mPrefs.getLocalizedString(
+                            "enterValidPin",
+                            R.string.enter_valid_pin
+                        ),
+                        errorType = GiftCardErrorType.PIN
+                    )
+                )
+            )
+            return
+        }
+
+        // This checks every stored card, including UNUSED ones, so a number cannot be added twice.
+        if (App.giftCards.isNotEmpty() && App.giftCards.hasGiftCardNumber(
+                giftCardNumber
+            )
+        ) {
+            mutableResultLiveData.o(
+                Result.error(
+                    "", GiftCardData(
+                        message = mPrefs.getLocalizedString(
+                            "cardAlreadyUsed",
+                            R.string.card_already_used
+                        ),
+                        errorType = GiftCardErrorType.CARD_NUMBER
+                    )
+                )
+            )
+            return
+        }
+
+        mutableResultLiveData.o(Result.loading())
+        val single = giftCardRepository.applyGiftCard(giftCardNumber, pin)
+            .u(Schedulers.b())
+            .n(AndroidSchedulers.mainThread())
+
+        val disposable = single.subscribe({ data ->
+            if (data.success == true) {
+                data.cardNumber = giftCardNumber
+                data.pin = pin
+                // Uses min(balance, cartTotal). For example, a balance of 500 against a cartTotal
+                // of 300 gives used 300 and leaves cartTotal at 0.
+                data.used =
+                    if ((data.balance ?: 0.0) <= cartTotal) data.balance else cartTotal
+                data.giftCardState = GiftCardState.USED
+                cartTotal -= data.used ?: 0.0
+                // A zero-balance card has used 0, so cartTotal is unchanged. It is reported as
+                // already used and never stored.
+                if (data.balance == 0.0) {
+                    mutableResultLiveData.o(
+                        Result.error(
+                            "",
+                            GiftCardData(
+                                message = mPrefs.getLocalizedString(
+                                    "cardAlreadyUsed",
+                                    R.string.card_already_used
+                                ),
+                                errorType = GiftCardErrorType.CARD_NUMBER
+                            )
+                        )
+                    )
+                } else {
+                    App.giftCards.add(data)
+                    mutableResultLiveData.o(Result.success(data))
+                }
+            } else {
+                mutableResultLiveData.o(Result.error("", data))
+            }
+        }, { error ->
+            mutableResultLiveData.o(Result.error(NetworkUtil.getErrorMessage(error)))
+        })
+        addDisposable(disposable)
+    }
+
+    fun removeGiftCard(data: GiftCardData) {
+        val tempGiftCards = arrayListOf<GiftCardData>()
+        // Only USED cards are copied, so UNUSED cards are dropped from App.giftCards when the list
+        // is rewritten below.
+        tempGiftCards.addAll(usedGiftCards)
+        tempGiftCards.remove(data)
+        cartTotal += data.used ?: 0.0
+
+        // move the freed cart total onto the first card's remaining balance
+        val firstCard: GiftCardData
+
+        // Only the first remaining card absorbs the freed amount, and only if it still has balance
+        // left.
+        if (tempGiftCards.isNotEmpty()) {
+            if ((tempGiftCards.first().used ?: 0.0) < (tempGiftCards.first().balance ?: 0.0)) {
+                firstCard = tempGiftCards.first()
+                // For example, with balance 1000, used 700 and a freed cartTotal of 400: the
+                // remaining 300 is less than 400, so used becomes 1000 and cartTotal becomes 100.
+                // With a cartTotal of 200 instead, used becomes 900 and cartTotal becomes 0.
+                val used = if (cartTotal > (firstCard.balance ?: 0.0) - (firstCard.used ?: 0.0)) {
+                    cartTotal -= (firstCard.balance ?: 0.0) - (firstCard.used ?: 0.0)
+                    firstCard.balance
+                } else {
+                    val temp = cartTotal
+                    cartTotal = 0.0
+                    (firstCard.used ?: 0.0) + temp
+                }
+
+                firstCard.used = used
+                if (cartTotal < 0) {
+                    cartTotal = 0.0
+                }
+
+                // The same object is removed and appended, so the updated card moves to the end of
+                // the list.
+                tempGiftCards.removeAt(0)
+                tempGiftCards.add(firstCard)
+            }
+        }
+
+        App.giftCards.clear()
+        App.giftCards.addAll(tempGiftCards)
+        // An empty GiftCardData is emitted when no cards remain.
+        mutableResultLiveData.o(Result.success(if (tempGiftCards.isNotEmpty()) tempGiftCards.first() else GiftCardData()))
+    }
+
+    fun clearResult() {
+        mutableResultLiveData.o(Result.success(null))
+    }
+
+    companion object {
+
+        val giftCards: List<GiftCardData>
+            get() = App.giftCards
+
+        fun clearGiftCards() {
+            App.giftCards.clear()
+        }
+
+        val usedGiftCards: List<GiftCardData>
+            get() = App.giftCards.filter { it.giftCardState == GiftCardState.USED }
+
+        val paymentData: List<GiftCardPaymentData>
+            get() = usedGiftCards.map { GiftCardPaymentData(it.cardNumber, it.used) }.toList()
+
+        val usedCardsText: String
+            get() = usedGiftCards.joinGiftCardNumbers()
+
+        fun hasUsedGiftCards() = usedGiftCards.isNotEmpty()
+
+        fun isFullyCoveredByGiftCards(mPrefs: SharedPreferencesManager): Boolean {
+            // Carts with a BIN series are never treated as fully covered by gift cards.
+            if (mPrefs.getShoppingCartData()?.data?.hasBinSeries() == true) return false
+            // The payable amount is compared against the rounded sum of the used amounts.
+            return mPrefs.calculatePayableAmount(deductGiftCards = false) <= IxdaRoUtility.roundOff(usedGiftCards.sumGiftCardAmounts())
+        }
+
+        /**
+         * At most 5 cards can be held.
+         */
+        fun isMaxCardsReached() = App.giftCards.isNotEmpty() && App.giftCards.size == 5
+
+        // spreads the payable amount over the cards in their current order
+        fun applyGiftCardsToCart(mPrefs: SharedPreferencesManager) {
+            val total = mPrefs.calculatePayableAmount(
+                deductGiftCards = false,
+                includeCodCharges = false
+            )
+            var leftTotal = total
+            val tempGiftCards = arrayListOf<GiftCardData>()
+            tempGiftCards.addAll(giftCards)
+
+            val giftCardSelected = arrayListOf<GiftCardData>()
+            tempGiftCards.forEach { giftCard ->
+                val balance = giftCard.balance ?: 0.0
+                // Card order decides the split. For example, a total of 1500 over cards of 1000,
+                // 800 and 300 gives used amounts of 1000, 500 and 0, and the last card becomes
+                // UNUSED.
+                if (leftTotal > 0) {
+                    // A balance equal to leftTotal falls to the else branch, which gives the same
+                    // result.
+                    if (balance < leftTotal) {
+                        giftCard.used = balance
+                        giftCard.giftCardState = GiftCardState.USED
+                        giftCardSelected.add(giftCard)
+                        leftTotal -= balance
+                    } else {
+                        giftCard.used = leftTotal
+                        giftCard.giftCardState = GiftCardState.USED
+                        giftCardSelected.add(giftCard)
+                        leftTotal = 0.0
+                    }
+                } else {
+                    giftCard.used = 0.0
+                    giftCard.giftCardState = GiftCardState.UNUSED
+                    giftCardSelected.add(giftCard)
+                }
+            }
+
+            // The cards are the same objects, mutated in place and re-added in their original
+            // order.
+            clearGiftCards()
+            App.giftCards.addAll(giftCardSelected)
+        }
+    }
+}

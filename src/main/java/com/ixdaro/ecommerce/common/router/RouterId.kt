@@ -1,0 +1,22 @@
+package com.ixdaro.ecommerce.common.router
+
+import com.ixdaro.ecommerce.common.analytics.adobe.IcidData
+
+/**
+ * Only id is required and every other field defaults to null. vendorCode and icidData are also
+ * passed to RouterData.
+ */
+data class RouterId(
+        val id: String,
+        val referralCode: String? = null,
+        val title: String? = null,
+        val url: String? = null,
+        val displaySiteWide: Boolean? = null,
+        val isSurveyFreeProduct: Boolean? = null,
+        val vendorCode: String? = null,
+        val icidData: IcidData? = null,
+        val uiType: String? = null,
+        val dsImpl: String? = null,
+        val identifier: String? = null,
+        val mode: String? = null
+) : RouterData(vendorCode, icidData)

@@ -1,0 +1,13 @@
+package com.ixdaro.ecommerce.common.router
+
+import com.ixdaro.ecommerce.common.analytics.adobe.IcidData
+
+/**
+ * Every field may be null. vendorCode and icidData are passed through to RouterData.
+ */
+data class RouterSearch(
+  val query: String? = null,
+  val vendorCode: String? = null,
+  val widgetTitle: String? = null,
+  val icidData: IcidData? = null
+):RouterData(vendorCode, icidData)

@@ -1,0 +1,30 @@
+package com.ixdaro.ecommerce.common.router
+
+import com.ixdaro.ecommerce.common.analytics.adobe.IcidData
+
+/**
+ * Routing payload for slug-based destinations. Every field is optional with a default, so callers
+ * set only what they need; limit starts at 4 and widgetSpacing at 0. vendorCode and icidData are
+ * overrides passed straight up to RouterData.
+ */
+data class RouterSlug (
+    val slug : String? = null,
+    val referralCode : String? = null,
+    val title : String? = null,
+    val subtitle : String? = null,
+    val url : String? = null,
+    val filterTag : String? = null,
+    val displaySiteWide : Boolean? = null,
+    val isSurveyFreeProduct : Boolean? = null,
+    override val vendorCode : String? = null,
+    val hideShopBottomBar : Boolean = false,
+    val widgetSpacing : Int = 0,
+    val priceFilterList : String? = null,
+    val sortModel : String? = null,
+    val limit : Long = 4L,
+    override val icidData: IcidData? = null,
+    val uiType: String? = null,
+    val dsImpl: String? = null,
+    val identifier: String? = null,
+    val mode: String? = null
+) : RouterData(vendorCode, icidData)

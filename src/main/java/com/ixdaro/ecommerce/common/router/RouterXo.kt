@@ -1,0 +1,22 @@
+package com.ixdaro.ecommerce.common.router
+
+import com.ixdaro.ecommerce.common.analytics.adobe.IcidData
+
+/**
+ * Routing payload for Xo destinations. All fields are nullable with null defaults, so an empty
+ * instance is valid. vendorCode and icidData override and forward to RouterData.
+ */
+data class RouterXo (
+    val navigationSlug: String? = null,
+    val destinationTab: String? = null,
+    val identifier: String? = null,
+    val feedName : String? = null,
+    val socialUserId : String? = null,
+    val showProfileIcon : Boolean? = null,
+    override val vendorCode : String? = null,
+    val slug : String? = null,
+    val postType : String? = null,
+    val design : String? = null,
+    val tab : String? = null,
+    override val icidData: IcidData? = null
+) : RouterData(vendorCode, icidData)

@@ -1,0 +1,35 @@
+package com.ixdaro.ecommerce.common.share
+
+import android.graphics.Bitmap
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+import java.io.Serializable
+
+/**
+ * Parcelled to pass between screens; the bitmap travels inside the parcel, so a large one adds to
+ * its size.
+ */
+@Parcelize
+                                    data class ShareBottomSheetConfig(
+    var shareTitle: String? = null,
+                                    var shareMessage: String? = null,
+                                    var shareName: String? = null,
+                                    var shareUrl: String? = null,
+                                    var slug: String? = null,
+                                    var imageUrlToLoad: String? = null,
+                                    var showDialogImageUrl: Boolean = true,
+                                    var shareDialogImageUrl: String? = null,
+                                    var shareDialogBackgroundImageUrl: String? = null,
+                                    var screenName: String? = null,
+                                    var designType: DesignType? = DesignType.RIGHT_ALIGNMENT,
+                                    var bitmap: Bitmap? = null,
+                                    val topic : String = "",
+                                    val from : String = "",
+                                    val socialPlatform : String = "",
+                                    val contestantFirstName : String = "",
+                                    val contestantLastName : String = "",
+                                    val contestantPosition:Int? = null,
+                                    val appliedCouponCode :String? = null,
+                                    val shareMsgData: List<Serializable>? = null,
+                                    var isLuxeTheme : Boolean = false
+                                    ) : Parcelable

@@ -1,0 +1,7 @@
+package com.ixdaro.ecommerce.common.utility;
+
+/**
+ * Holds no members.
+ */
+public final class ExoPlayerUtilityKt {
+}

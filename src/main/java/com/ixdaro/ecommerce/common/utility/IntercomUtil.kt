@@ -1,0 +1,26 @@
+package com.ixdaro.ecommerce.common.utility
+
+import com.freshchat.consumer.sdk.Freshchat
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+
+fun updateFreshchatUser(prefs: SharedPreferencesManager) {
+    val user = Freshchat.getInstance(App.S.t()).user
+    if (prefs.isLoggedIn()) {
+        // A missing name part becomes an empty string, so the result can carry a stray space.
+        user.firstName = "${prefs.user?.firstName ?: ""} ${prefs.user?.lastName ?: ""}"
+        user.email = prefs.user?.email ?: ""
+        // The country code is always "+91"; with no stored phone, an empty number is set.
+        user.setPhone("+91", prefs.user?.phone ?: "")
+        // A stored restoreId is passed back so Freshchat can restore the earlier conversation;
+        // without one, null starts a new identity.
+        if (!user.restoreId.isNullOrEmpty()) {
+            prefs.consumerId?.let { Freshchat.getInstance(App.S.t()).identifyUser(it, user.restoreId) }
+        } else {
+            prefs.consumerId?.let { Freshchat.getInstance(App.S.t()).identifyUser(it, null) }
+        }
+        Freshchat.getInstance(App.S.t()).user = user
+    } else {
+        Freshchat.getInstance(App.S.t()).user = user
+    }
+}

@@ -1,0 +1,300 @@
+package com.ixdaro.ecommerce.common.utility
+
+import android.content.Context
+import android.content.Intent
+import com.ixdaro.ecommerce.common.router.NoData
+import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.RouterAppInApp
+import com.ixdaro.ecommerce.common.router.RouterBigBoss
+import com.ixdaro.ecommerce.common.router.RouterCampaign
+import com.ixdaro.ecommerce.common.router.RouterCode
+import com.ixdaro.ecommerce.common.router.RouterCountry
+import com.ixdaro.ecommerce.common.router.RouterData
+import com.ixdaro.ecommerce.common.router.RouterFeedName
+import com.ixdaro.ecommerce.common.router.RouterGamification
+import com.ixdaro.ecommerce.common.router.RouterId
+import com.ixdaro.ecommerce.common.router.RouterIds
+import com.ixdaro.ecommerce.common.router.RouterInfluencerListing
+import com.ixdaro.ecommerce.common.router.RouterLanguage
+import com.ixdaro.ecommerce.common.router.RouterIxdaRoXoWall
+import com.ixdaro.ecommerce.common.router.RouterPhotoslurpListing
+import com.ixdaro.ecommerce.common.router.RouterSearch
+import com.ixdaro.ecommerce.common.router.RouterSlug
+import com.ixdaro.ecommerce.common.router.RouterTag
+import com.ixdaro.ecommerce.common.router.RouterUrl
+import com.ixdaro.ecommerce.common.router.RouterXo
+import com.orhanobut.logger.Logger
+
+/**
+ * Maps a destination id and action id to the router payload that destination expects, copies any
+ * copyText to the clipboard as a side effect, then hands both to Router2 to build the intent.
+ * Unknown destinations fall through to NoData rather than failing.
+ */
+fun getIntent(context: Context, destId: String, actionId: String, allRouterData: AllRouterData): Intent {
+    var routerData: RouterData? = null
+    // routerData is still null here, so this log line always prints null for it.
+    Logger.c("Get intent dest id $destId action id $actionId router data $routerData")
+    routerData = when (destId) {
+        "minicollection", "minicategory", "minipdp" -> RouterSlug(
+            allRouterData.slug,
+            timestamp = allRouterData.timestamp,
+            utmCampaign = allRouterData.utmCampaign,
+            subSlug = allRouterData.subSlug,
+            icidObj = allRouterData.icid.toIcidData()
+        )
+        "learn" -> RouterSlug(
+            url = allRouterData.url,
+            icidObj = allRouterData.icid.toIcidData()
+        )
+        "landing-page", "brand", "celebrity-landing", "focus-group" -> RouterSlug(
+            allRouterData.slug,
+            utmCampaign = allRouterData.utmCampaign,
+            superMaria = allRouterData.superMaria,
+            icidObj = allRouterData.icid.toIcidData()
+        )
+        "personalized-landing-page" -> RouterSlug(
+            allRouterData.slug,
+            utmCampaign = allRouterData.utmCampaign,
+            icidObj = allRouterData.icid.toIcidData()
+        )
+        "product-category" -> {
+            val routerSlug = RouterSlug(
+                allRouterData.slug,
+                null,
+                allRouterData.utmCampaign,
+                categoryId = allRouterData.categoryId,
+                deepLink = allRouterData.deepLink,
+                isPlp = allRouterData.isPlp,
+                category = allRouterData.category,
+                categoryArray = allRouterData.categoryArray,
+                icidObj = allRouterData.icid.toIcidData()
+            )
+            // App-in-app links wrap the category slug so both the deep link and the slug payload
+            // reach Router2.
+            if (allRouterData.isAppInApp) {
+                RouterAppInApp(allRouterData.deepLink, routerSlug)
+            } else {
+                routerSlug
+            }
+        }
+        // Detail pages are routed according to the requested action
+        "product-detail", "collection", "lookbook-detail" -> {
+            // Only the listed actions carry a payload; any other action on a detail page yields
+            // NoData.
+            when (actionId) {
+                "scroll-to-video", "rating", "show" -> {
+                    // A slug takes priority over an id; the id path is used only when slug is
+                    // absent.
+                    if (allRouterData.slug != null) {
+                        RouterSlug(
+                            allRouterData.slug,
+                            null,
+                            url = allRouterData.url,
+                            variantId = allRouterData.variantId,
+                            kexValue = allRouterData.kexValue,
+                            deepLink = allRouterData.deepLink,
+                            icidObj = allRouterData.icid.toIcidData(),
+                            collectionArray = allRouterData.collectionArray,
+                            sectionId = allRouterData.sectionId,
+                            target = allRouterData.target,
+                            kexType = allRouterData.kexType
+                        )
+                    } else {
+                        // With neither slug nor id this branch yields null, not NoData.
+                        allRouterData.id?.let {
+                            RouterId(
+                                it,
+                                null,
+                                null,
+                                allRouterData.url,
+                                kexValue = allRouterData.kexValue,
+                                deepLink = allRouterData.deepLink,
+                                icidObj = allRouterData.icid.toIcidData(),
+                                collectionArray = allRouterData.collectionArray,
+                                sectionId = allRouterData.sectionId,
+                                target = allRouterData.target,
+                                kexType = allRouterData.kexType
+                            )
+                        }
+                    }
+                }
+                "add", "share" -> {
+                    // Add and share need a slug; without one the payload is null.
+                    if (allRouterData.slug != null) {
+                        RouterSlug(
+                            allRouterData.slug,
+                            null,
+                            null,
+                            deepLink = allRouterData.deepLink,
+                            icidObj = allRouterData.icid.toIcidData()
+                        )
+                    } else {
+                        null
+                    }
+                }
+                else -> NoData
+            }
+        }
+        "baby-onboarding" -> NoData
+        "interest" -> NoData
+        "lookbook-category" -> allRouterData.id?.let {
+            RouterId(it, icidObj = allRouterData.icid.toIcidData())
+        }
+        "add-products-coupon" -> {
+            // Products is a comma list; trailing empty entries are dropped, so "a,b," gives [a,
+            // b]. Empty entries in the middle, as in "a,,b", are kept.
+            val skuIds = allRouterData.products?.split(",".toRegex())
+                ?.dropLastWhile { it.isEmpty() }
+                ?.toTypedArray()
+            // A missing products value yields null, while an empty string still yields an array.
+            if (skuIds != null) {
+                RouterIds(skuIds, applyCode = allRouterData.applyCode, icidObj = allRouterData.icid.toIcidData())
+            } else {
+                null
+            }
+        }
+        "add-products" -> {
+            val skuIds = allRouterData.products?.split(",".toRegex())
+                ?.dropLastWhile { it.isEmpty() }
+                ?.toTypedArray()
+            if (skuIds != null) {
+                RouterIds(skuIds, null, icidObj = allRouterData.icid.toIcidData())
+            } else {
+                null
+            }
+        }
+        "bite-size" -> RouterTag(
+            allRouterData.id,
+            allRouterData.tagName,
+            icidObj = allRouterData.icid.toIcidData()
+        )
+        "checkout" -> {
+            // Only the voucher and discount actions apply a code, and only when applyCode is
+            // present; otherwise the payload is null.
+            if (actionId == "voucher" || actionId == "discount") {
+                allRouterData.applyCode?.let {
+                    RouterCode(it, icidObj = allRouterData.icid.toIcidData())
+                }
+            } else {
+                null
+            }
+        }
+        "glamm-studio-category" -> allRouterData.id?.let {
+            RouterId(it, null, allRouterData.utmCampaign, icidObj = allRouterData.icid.toIcidData())
+        }
+        "order-detail" -> allRouterData.id?.let {
+            RouterId(it, null, allRouterData.utmCampaign, icidObj = allRouterData.icid.toIcidData())
+        }
+        "shopping-bag" -> NoData
+        "blog" -> allRouterData.url?.let {
+            RouterUrl(it, allRouterData.pageTitle, icidObj = allRouterData.icid.toIcidData())
+        }
+        "search" -> RouterSearch(
+            allRouterData.searchQuery,
+            utmCampaign = allRouterData.utmCampaign,
+            icidObj = allRouterData.icid.toIcidData()
+        )
+        "gamification" -> RouterGamification(
+            null,
+            allRouterData.gameId,
+            icidObj = allRouterData.icid.toIcidData()
+        )
+        "super-maria-rewards" -> RouterSlug(
+            superMaria = allRouterData.superMaria,
+            icidObj = allRouterData.icid.toIcidData()
+        )
+        "webview" -> {
+            // A webview without a url gets a null payload.
+            if (allRouterData.url != null) {
+                RouterUrl(
+                    allRouterData.url,
+                    allRouterData.pageTitle,
+                    allRouterData.utmCampaign,
+                    allRouterData.urlType,
+                    icidObj = allRouterData.icid.toIcidData())
+            } else {
+                null
+            }
+        }
+        "influencer-listing" -> RouterInfluencerListing(icidObj = allRouterData.icid.toIcidData())
+        "change-country" -> RouterCountry(icidObj = allRouterData.icid.toIcidData())
+        "change-language" -> RouterLanguage(icidObj = allRouterData.icid.toIcidData())
+        "community" -> {
+            // The feed fields are passed into the utm slots: source as utmSource, id as utmMedium
+            // and title as utmCampaign.
+            RouterFeedName(
+                feedType = allRouterData.feedType,
+                feedUrl = allRouterData.feedUrl,
+                utmSource = allRouterData.feedSource,
+                utmMedium = allRouterData.feedId,
+                utmCampaign = allRouterData.feedTitle,
+                tag = allRouterData.placeholderName,
+                icidObj = allRouterData.icid.toIcidData())
+        }
+        "photoslurp-listing" -> {
+            // Without an id there is no listing to open
+            if (allRouterData.photoslurpId != null) {
+                // Missing utm values become empty strings and a missing limit defaults to 2.
+                RouterPhotoslurpListing(
+                    utmCampaign = allRouterData.utmCampaign ?: "",
+                    utmSource = allRouterData.utmSource ?: "",
+                    id = allRouterData.photoslurpId,
+                    limit = allRouterData.limit ?: 2,
+                    icidObj = allRouterData.icid.toIcidData())
+            } else {
+                NoData
+            }
+        }
+        "xo-studio", "xo-community", "dynamic-navigation" -> {
+            // A blank tagName falls back to feedTitle, so "" or "  " in tagName does not override
+            // it.
+            val abLink = if (!allRouterData.tagName.isNullOrBlank()) allRouterData.tagName else allRouterData.feedTitle
+            // The first argument is feedId, or the slug when feedId is missing; the slug is also
+            // passed as utmSource.
+            RouterXo(
+                allRouterData.feedId ?: allRouterData.slug,
+                abLink,
+                allRouterData.target,
+                allRouterData.feedType,
+                allRouterData.feedSource,
+                allRouterData.tagId,
+                utmSource = allRouterData.slug,
+                abs = allRouterData.filter,
+                headerTitle = allRouterData.headerTitle,
+                placeholderName = allRouterData.placeholderName,
+                icidObj = allRouterData.icid.toIcidData()
+            )
+        }
+        "myglammxo-wall" -> {
+            RouterIxdaRoXoWall(allRouterData.slug, icidObj = allRouterData.icid.toIcidData())
+        }
+        "login" -> {
+            RouterCampaign(utmCampaign = allRouterData.campaign, icidObj = allRouterData.icid.toIcidData())
+        }
+        "bigg-boss" -> RouterBigBoss(
+            kexValue = allRouterData.bigBossId,
+            campaignId = allRouterData.slug,
+            icidObj = allRouterData.icid.toIcidData()
+        )
+        else -> {
+            NoData
+        }
+    }
+
+    // Check if router data contains data to be copied to clipboard
+    if (!allRouterData.copyText.isNullOrBlank()) {
+        // The copy happens whether or not a payload was built, and before the intent is created.
+        Logger.c("Copying from router: ${allRouterData.copyText}")
+        ShareUtil.copyToClipboard(context, allRouterData.copyText, false)
+    }
+
+    // routerData may be null here, either from a branch without required fields or from an
+    // id-based branch whose id is null.
+    return Router2.getIntent(
+        context,
+        destId,
+        actionId,
+        routerData,
+        allRouterData.extras
+    )
+}

@@ -1,0 +1,8 @@
+package com.ixdaro.ecommerce.common.utility;
+
+/**
+ * Holds no members.
+ */
+public final class ShareToApps {
+
+}

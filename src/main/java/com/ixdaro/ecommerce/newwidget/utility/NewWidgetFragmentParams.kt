@@ -1,0 +1,86 @@
+package com.ixdaro.ecommerce.newwidget.utility
+
+import androidx.recyclerview.widget.RecyclerView
+import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
+import com.ixdaro.ecommerce.newwidget.NewWidgetFragment
+import com.ixdaro.ecommerce.product.productdetails.FBTAddProductsInteractor
+import com.ixdaro.ecommerce.v2.product.models.ProductResponse
+
+/**
+ * Plain class, not a data class, so instances compare by identity and have no copy(). Only slug
+ * and adobeEventData lack defaults, so both must be passed, though either may be null. itemName,
+ * collectionId and categoryId default to "" rather than null. orderRelatedParams defaults to an
+ * all-empty OrderRelatedParams, so it is never null.
+ */
+class NewWidgetFragmentParams(
+    val slug: String?,
+    private val productResponse: ProductResponse? = null,
+    val itemName: String? = "",
+    val collectionId: String? = "",
+    val categoryId: String? = "",
+    private val combineWidget: Boolean = false,
+    val watchAndLearnVideos: ArrayList<WatchAndLearnVideosResponse>? = null,
+    val widgetTopSpacing: Int = 0,
+    val recyclerviewBackgroundColor: Int? = null,
+    private val showUserHeader: Boolean = false,
+    val useSwipeRefreshLayout: Boolean = true,
+    val offerInteractor: NewWidgetFragment.OffersInteractor? = null,
+    val searchCategory: Int = 0,
+    val adobeEventData: AdobeEventData?,
+    private val initializeExoPlayer: Boolean = true,
+    val existingAdapter: RecyclerView.Adapter<*>? = null,
+    val vendorCode: String? = null,
+    val widgetBottomSpacing: Int = 0,
+    private val shouldShowLoading: Boolean = true,
+    private val syncApiCall: Boolean = false,
+    val homePageInteractor: (() -> Unit)? = null,
+    val skinProblems: HashMap<String, String>? = null,
+    val fbtAddProductsInteractor: FBTAddProductsInteractor? = null,
+    val addToBagInteractor: ((Any?) -> Unit)? = null,
+    val isFromNewPdp: Boolean = false,
+    val isFromWidgetPostAddToBag: Boolean = false,
+    private val showViewPager: Boolean = false,
+    val widgetLoadCallbackOrderPage: ((Any?) -> Unit)? = null,
+    val clearStackBeforeRouting: Boolean = false,
+    val isParentLuxe: Boolean = false,
+    val discountCode: String? = null,
+    private val useG3VendorCode:Boolean = false,
+    val orderRelatedParams: OrderRelatedParams = OrderRelatedParams(),
+    val superMariaDialogInteractor: ((Any?) -> Unit)? = null,
+    val superMariaLoginInteractor: (() -> Unit)? = null,
+    val widgetOpenedFrom: Int = 0
+) {
+    // Returns null when no productResponse was passed.
+    fun getProductResponse(): ProductResponse? {
+        return productResponse
+    }
+
+    // The private flags can be read only through these is-prefixed accessors.
+    fun isCombineWidget(): Boolean {
+        return combineWidget
+    }
+
+    fun isInitializeExoPlayer(): Boolean {
+        return initializeExoPlayer
+    }
+
+    fun isShouldShowLoading(): Boolean {
+        return shouldShowLoading
+    }
+
+    fun isShowUserHeader(): Boolean {
+        return showUserHeader
+    }
+
+    fun isSyncApiCall(): Boolean {
+        return syncApiCall
+    }
+
+    fun isUseG3VendorCode(): Boolean {
+        return useG3VendorCode
+    }
+
+    fun isShowViewPager(): Boolean {
+        return showViewPager
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixdaro.ecommerce.newwidget.utility
+
+import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
+
+/**
+ * orderCreatedAt is private, yet equals, hashCode, toString and copy still include it.
+ */
+data class OrderRelatedParams(
+    val orderId: String? = null,
+    val orderedAmount: Double? = null,
+    private var orderCreatedAt: String? = null,
+    val isPendingOrder: Boolean = false,
+    val orderedCart: CartMasterResponse? = null,
+    val giftCardsInOrder: List<CartProductResponse>? = null,
+    val sampleProducts:List<CartProductResponse>? = null,
+    val orderedDiscountCode: String? = null
+)

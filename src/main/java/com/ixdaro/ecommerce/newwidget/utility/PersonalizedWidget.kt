@@ -1,0 +1,83 @@
+package com.ixdaro.ecommerce.newwidget.utility
+
+import com.google.gson.annotations.SerializedName
+import com.ixdaro.ecommerce.common.data.local.model.WidgetMeta
+import com.ixdaro.ecommerce.common.response.home.WidgetV2
+import com.ixdaro.ecommerce.v2.contest.ContestantListModel
+import com.ixdaro.ecommerce.v2.offers.models.response.ActiveOffersResponse
+import com.ixdaro.ecommerce.v2.product.models.RelationalDataObjectResponse
+import com.ixdaro.ecommerce.v2.product.models.Result
+
+/**
+ * Gson model for one personalized widget; most fields are nullable because any key may be absent
+ * from the payload. "slug" also binds from "customParam", and "globalTags" maps to dsFilterTags.
+ * viewCountIncreased has no SerializedName, so Gson reads it under its own Kotlin name. Several
+ * fields are var so callers can update them after parsing. Defaults on the remaining fields only
+ * apply when the object is built from Kotlin.
+ */
+data class PersonalizedWidget (
+      @SerializedName("id")
+      val id: String?,
+      @SerializedName("title")
+      var title: String?,
+      @SerializedName("description")
+      val description: String?,
+      @SerializedName("shortDescription")
+      var shortDescription: String?,
+      @SerializedName("items")
+      val items: List<PersonalizedWidgetChild>?,
+      @SerializedName("ctaName")
+      val ctaName: String?,
+      @SerializedName("designID")
+      val designId: WidgetDesign?,
+      @SerializedName("commonDetails")
+      val commonDetails: WidgetV2.CommonDetails?,
+      @SerializedName(value = "slug", alternate = ["customParam"])
+      val slug: String?,
+      @SerializedName("widgetMeta")
+      val widgetMeta: String?,
+      @SerializedName("meta")
+      val meta: WidgetMeta?,
+      @SerializedName("widgetType")
+      val widgetType: WidgetType?,
+      @SerializedName("photoslurpItem")
+      val photoslurpItem: List<Result>? = null,
+      @SerializedName("additionalDataMap")
+      val additionalDataMap: HashMap<String, Any>? = null,
+      @SerializedName("relationalDataResponse")
+      val relationalDataResponse: HashMap<String, RelationalDataObjectResponse>?,
+      @SerializedName("actualItem")
+      var actualItem: Any? = null,
+      @SerializedName("offers")
+      val offers: List<ActiveOffersResponse>? = null,
+      @SerializedName("eventData")
+      var eventData: EventsData? = null,
+      @SerializedName("profileName")
+      var profileName: String? = null,
+      @SerializedName("profileImage")
+      var profileImage: String? = null,
+      @SerializedName("contestLeaderboard")
+      var contestLeaderboardList: List<ContestantListModel>? = null,
+      var viewCountIncreased: Boolean = false,
+      @SerializedName (value = "tags")
+      var tags: List<String>? = null,
+      @SerializedName (value = "tagsType")
+      var tagsType: String? = null,
+      @SerializedName (value = "globalTags")
+      var dsFilterTags: List<String>? = null,
+      @SerializedName (value = "showTags")
+      var shouldShowTags: Boolean? = null,
+      @SerializedName (value = "showBestPrice")
+      var showBestPrice: Boolean = false,
+      @SerializedName (value = "playAnimation")
+      var playAnimation: Boolean = false,
+      @SerializedName(value = "thresholdHashMap")
+      var thresholdHashMap: HashMap<String, Int>? = null,
+      @SerializedName(value = "elementType")
+      var elementName : String = ""
+){
+      // The check ignores case. When designId is null, the safe call passes null into the String?
+      // equals extension, which returns false against this non-null literal. So a missing designId
+      // gives false and never throws.
+      fun isUnlockSpecialPricedUpsell() = designId?.widgetName.equals("unlock-special-priced-upsell", true)
+}

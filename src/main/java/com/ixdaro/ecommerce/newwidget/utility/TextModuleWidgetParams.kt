@@ -1,0 +1,26 @@
+package com.ixdaro.ecommerce.newwidget.utility
+
+import com.ixdaro.ecommerce.common.data.local.SessionManager
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
+import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
+import com.ixdaro.ecommerce.newwidget.PersonalizedPageInteractor
+
+/**
+ * Carries everything a text module widget needs in one value; isFromNewPdp and isParentLuxe
+ * default to false, so ordinary callers can leave them out.
+ */
+data class TextModuleWidgetParams(
+    val items: List<Any?>,
+    val imageLoaderGlide: ImageLoaderGlide,
+    val interactor: PersonalizedPageInteractor,
+    val widgetItem: PersonalizedWidget,
+    val widgetPosition: Int,
+    val widgetsList: List<Any?>,
+    val mPrefs: SharedPreferencesManager,
+    val mSessionManager: SessionManager,
+    val firebaseRC: FirebaseRemoteConfig,
+    val uiObject: UIObject?,
+    val isFromNewPdp: Boolean = false,
+    val isParentLuxe: Boolean = false
+)

@@ -1,0 +1,84 @@
+package com.ixdaro.ecommerce.newwidget.viewholder.multimediamoduleeight
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.common.utility.addPersonalizedScrollListener
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleEightBinding
+import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
+import com.ixdaro.ecommerce.newwidget.bindTitleAndDescriptionWithDefaults
+import com.ixdaro.ecommerce.newwidget.utility.MultimediaModuleWidgetParams
+import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
+import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
+import com.ixdaro.ecommerce.newwidget.utility.ViewMargin
+
+/**
+ * Horizontal carousel widget whose child cards take their height from the measured width of each
+ * card.
+ */
+class MultimediaModuleEightViewHolder(private val binding: ItemMultimediaModuleEightBinding) : PersonalizedWidgetBaseViewHolder(binding.root) {
+
+    override fun bind(newWidgetPageParams: NewWidgetPageParams) {
+        // A null or empty item list leaves the view holder unbound, with no title and no carousel.
+        val items = newWidgetPageParams.item.items
+        if (
+            items.isNullOrEmpty()
+        ) return
+
+        with(newWidgetPageParams) {
+            val theme = sessionManager.getTheme(
+                isParentLuxe = isParentLuxe
+            )
+            // Title and description with a top margin of _12sdp; empty strings stand in for a null
+            // title or description.
+            bindTitleAndDescriptionWithDefaults(
+                params = TitleAndShortDescriptionParams(
+                    uiObjectManager = uiObject,
+                    widgetMeta = item.widgetMeta,
+                    context = binding.root.context,
+                    title = item.title ?: "",
+                    shortDescription = item.shortDescription ?: "",
+                    layoutWidgetTitle = binding.D,
+                    viewMargin = ViewMargin(
+                        topMargin = binding.root.resources.getDimension(R.dimen._12sdp).toInt()
+                    ),
+                    divider = binding.C,
+                    theme = theme
+                )
+            )
+
+            val linearLayoutManager =
+                LinearLayoutManager(binding.root.context, RecyclerView.HORIZONTAL, false)
+            // A new adapter and layout manager are built on every bind, so recycled holders never
+            // keep the previous widget's items.
+            val adapter = MultimediaModuleEightChildAdapter(
+                widgetParams = MultimediaModuleWidgetParams(
+                    items = items,
+                    imageLoader = imageLoader,
+                    interactor = basePageInteractor,
+                    widget = item,
+                    widgetPosition = widgetPosition,
+                    widgetList = widgetList,
+                    uiObject = uiObject,
+                    slug = slug,
+                    prefs = sharedPreferencesManager
+                )
+            )
+            binding.C.run {
+                layoutManager = linearLayoutManager
+                this.adapter = adapter
+                // The same items, prefs and slug go to the scroll listener as to the adapter, so
+                // scroll tracking matches the bound list.
+                addPersonalizedScrollListener(
+                    llm = linearLayoutManager,
+                    items = items,
+                    prefs = sharedPreferencesManager,
+                    widgetSlug = slug
+                )
+            }
+
+        }
+
+
+    }
+}

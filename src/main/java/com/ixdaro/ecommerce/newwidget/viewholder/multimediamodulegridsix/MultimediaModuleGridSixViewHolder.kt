@@ -1,0 +1,90 @@
+package com.ixdaro.ecommerce.newwidget.viewholder.multimediamodulegridsix
+
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.common.utility.resolveAttrColor
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleGridSixBinding
+import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
+import com.ixdaro.ecommerce.newwidget.bindTitleAndDescriptionWithDefaults
+import com.ixdaro.ecommerce.newwidget.utility.MultimediaModuleWidgetParams
+import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
+import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
+import com.ixdaro.ecommerce.newwidget.utility.ViewMargin
+
+/**
+ * Binds the six-tile grid with themed title text colour and size, then the child adapter.
+ */
+class MultimediaModuleGridSixViewHolder(private val binding: ItemMultimediaModuleGridSixBinding) :
+    PersonalizedWidgetBaseViewHolder(binding.root) {
+
+    override fun bind(newWidgetPageParams: NewWidgetPageParams) {
+
+        // Text colour comes from colorOnBackground in the session theme for the luxe or regular
+        // parent.
+        val baseLinkColor = binding.root.context.resolveAttrColor(
+            R.attr.colorOnBackground,
+            _uiObject = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
+        )
+
+        val uiObject = newWidgetPageParams.uiObject
+
+        val widgetMeta = newWidgetPageParams.item.widgetMeta
+
+        val context = binding.root.context
+
+        val title = newWidgetPageParams.item.title ?: ""
+        val shortDescription = newWidgetPageParams.item.shortDescription ?: ""
+
+        // Size in pixels, passed as baseTextSizeInPx.
+        val baseTextSize = binding.root.context.resources.getDimension(R.dimen._10_g3_ssp)
+
+        val description = binding.titleDescriptionLayout
+        val marginTop = binding.root.context.resources.getDimension(R.dimen._13sdp).toInt()
+        val marginBottom = binding.root.context.resources.getDimension(R.dimen._17sdp).toInt()
+        // Only top and bottom margins are given; start and end take ViewMargin's defaults.
+        val titleAndShortDescriptionViewMargin =
+            ViewMargin(marginTop = marginTop, marginBottom = marginBottom)
+        val recyclerView = binding.recyclerView
+
+
+        val _uiObject = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
+
+        bindTitleAndDescriptionWithDefaults(
+            TitleAndShortDescriptionParams(
+                uiObject,
+                widgetMeta,
+                context,
+                title,
+                shortDescription = shortDescription,
+                baseTextColor = baseLinkColor,
+                baseTextSizeInPx = baseTextSize,
+                description = description,
+                viewMargin = titleAndShortDescriptionViewMargin,
+                titleAndDescriptionRecyclerView = recyclerView,
+                theme = _uiObject
+            )
+        )
+
+        // A null or empty item list leaves whatever adapter the recycled holder already had in
+        // place.
+        newWidgetPageParams.item.items?.takeIf { list -> list.isNotEmpty() }?.let {
+            recyclerView.adapter =
+                MultimediaModuleGridSixChildAdapter(
+                    MultimediaModuleWidgetParams(
+                        items = it,
+                        imageLoader = newWidgetPageParams.imageLoader,
+                        basePageInteractor = newWidgetPageParams.basePageInteractor,
+                        widget = newWidgetPageParams.item,
+                        widgetPosition = newWidgetPageParams.widgetPosition,
+                        widgetList = newWidgetPageParams.widgetList,
+                        uiObject = newWidgetPageParams.uiObject
+                    )
+                )
+            // The outer page list handles the scroll; fixed size holds because the grid is rebuilt
+            // with a new adapter on each bind.
+            recyclerView.isNestedScrollingEnabled = false
+            recyclerView.setHasFixedSize(true)
+        }
+
+    }
+
+}

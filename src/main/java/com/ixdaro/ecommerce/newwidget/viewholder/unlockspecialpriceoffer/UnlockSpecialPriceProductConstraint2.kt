@@ -1,0 +1,13 @@
+package com.ixdaro.ecommerce.newwidget.viewholder.unlockspecialpriceoffer
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * Stateless constraint for the icon, so one shared object serves every composition.
+ */
+object UnlockSpecialPriceProductConstraint2 : (ConstrainScope) -> Unit {
+    override operator fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.i().linkTo(constrainAs.g().e())
+        constrainAs.h().linkTo(constrainAs.g().d())
+    }
+}

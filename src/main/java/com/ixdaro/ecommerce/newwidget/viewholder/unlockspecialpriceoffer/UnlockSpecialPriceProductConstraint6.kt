@@ -1,0 +1,14 @@
+package com.ixdaro.ecommerce.newwidget.viewholder.unlockspecialpriceoffer
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+/**
+ * Constraint for the special price block, which takes the progress bar reference as its anchor.
+ */
+class UnlockSpecialPriceProductConstraint6(private val reference: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+    override operator fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.i().linkTo(reference.a())
+        constrainAs.h().linkTo(constrainAs.g().d())
+    }
+}

@@ -1,0 +1,555 @@
+package com.ixdaro.ecommerce.product.collection
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.ColorInt
+import androidx.core.content.ContextCompat
+import androidx.core.view.updatePadding
+import androidx.core.widget.ImageViewCompat
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.g3.buyMoreSaveMore.DiscountUIEvent
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.common.BaseActivityCustomer
+import com.ixdaro.ecommerce.common.FirebaseFlags
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.drawer.ToolbarProvider
+import com.ixdaro.ecommerce.common.share.ShareBottomSheetConfig
+import com.ixdaro.ecommerce.common.share.ShareType
+import com.ixdaro.ecommerce.common.utility.EventbusActivityLifecycleObserver
+import com.ixdaro.ecommerce.common.utility.EventbusObserver
+import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
+import com.ixdaro.ecommerce.common.utility.SearchBarBindingAdapter
+import com.ixdaro.ecommerce.common.utility.SearchBarListener
+import com.ixdaro.ecommerce.common.utility.SearchBarUtils
+import com.ixdaro.ecommerce.common.utility.ThemeSwitchListener
+import com.ixdaro.ecommerce.common.utility.ThemeSwitchUtils
+import com.ixdaro.ecommerce.common.utility.defaultTheme
+import com.ixdaro.ecommerce.common.utility.intOrZero
+import com.ixdaro.ecommerce.databinding.ActivityCollectionDetailsBinding
+import com.ixdaro.ecommerce.product.blogsearch.BlogSearchActivity
+import com.ixdaro.ecommerce.product.cart2.CartFragment
+import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
+import com.ixdaro.ecommerce.product.category.sort_filter.filter.bus.AppTheme
+import com.ixdaro.ecommerce.product.search.SEARCH_CATEGORY
+import com.ixdaro.ecommerce.wishlist.WishlistProductsListingFragment
+import kotlinx.coroutines.Dispatchers
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Hosts one CollectionDetailsFragment, chosen from the intent extras, plus the cart, wishlist and
+ * shop fragments that can be pushed over it. The toolbar and search bar are adapted to whichever
+ * fragment is on top.
+ */
+class CollectionDetailsActivity :
+    BaseActivityCustomer(),
+    ToolbarProvider,
+    CollectionDetailsFragment.CollectionFragmentListener,
+    SearchBarListener,
+    ThemeSwitchListener {
+
+    companion object {
+        fun newIntentWithId(
+            context: Context?,
+            id: Long?,
+            entryLocation: String = "",
+            vendorCode: String? = null
+        ): Intent {
+            return Intent(context, CollectionDetailsActivity::class.java).also {
+                it.putExtra("id", id)
+                it.putExtra("vendorCode", vendorCode)
+                // An empty entry location is never written, so the reader sees no key and falls
+                // back to the plain newInstanceBySlug or newInstanceById factory.
+                if (entryLocation.isNotEmpty()) {
+                    it.putExtra("entry_location", entryLocation)
+                }
+            }
+        }
+
+        fun newIntentWithSlug(
+            context: Context?,
+            slug: String?,
+            entryLocation: String = "",
+            vendorCode: String? = null
+        ): Intent {
+            return Intent(context, CollectionDetailsActivity::class.java).also {
+                it.putExtra("slug", slug)
+                it.putExtra("vendorCode", vendorCode)
+                if (entryLocation.isNotEmpty()) {
+                    it.putExtra("entry_location", entryLocation)
+                }
+            }
+        }
+
+        /**
+         * Unlike the other factories, this one always writes its extras, even null ones, and never
+         * sets an entry location.
+         */
+        fun newIntentWithDataSource(
+            context: Context?,
+            slug: String?,
+            dataSource: String?,
+            identifier: String?,
+            mode: String?,
+            vendorCode: String?
+        ): Intent {
+            return Intent(context, CollectionDetailsActivity::class.java).also {
+                it.putExtra("slug", slug)
+                it.putExtra("ds", dataSource)
+                it.putExtra("identifier", identifier)
+                it.putExtra("mode", mode)
+                it.putExtra("vendorCode", vendorCode)
+            }
+        }
+    }
+
+    private var searchBarUtils: SearchBarUtils? = null
+
+    private var slug: String? = null
+    private var dataSource: String? = null
+    private var identifier: String? = null
+    private var collectionId: Long? = null
+    private var entryLocation: String? = null
+    private var mode: String? = null
+
+    private var binding: ActivityCollectionDetailsBinding? = null
+
+    /**
+     * Order matters here: the binding must exist before the init helpers run, because they reach
+     * views only through the nullable binding and silently skip if it is still null.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(
+            this,
+            R.layout.activity_collection_details
+        )
+        App.appComponent().inject(this)
+        initToolbar()
+        initSearchBar()
+        initThemeSwitch()
+        lifecycle.addObserver(EventbusActivityLifecycleObserver(this))
+
+        // Every fragment change goes through onBackStackChanged, which keeps the toolbar, the
+        // search bar target and the theme in step with the fragment on top.
+        currentFragmentManager()?.addOnBackStackChangedListener { onBackStackChanged() }
+
+        intent?.extras?.let { bundle ->
+            if (bundle.containsKey("slug")) {
+                slug = bundle.getString("slug")
+            }
+            // getLong returns 0 for a key that holds no Long, and newIntentWithId writes the id
+            // even when it is null, so a null id arrives here as collection 0.
+            if (bundle.containsKey("id")) {
+                collectionId = bundle.getLong("id")
+            }
+            if (bundle.containsKey("ds")) {
+                dataSource = bundle.getString("ds")
+            }
+            if (bundle.containsKey("identifier")) {
+                identifier = bundle.getString("identifier")
+            }
+            if (bundle.containsKey("mode")) {
+                mode = bundle.getString("mode")
+            }
+            if (bundle.containsKey("entry_location")) {
+                entryLocation = bundle.getString("entry_location")
+            }
+            if (bundle.containsKey("vendorCode")) {
+                setVendorCode(bundle.getString("vendorCode"))
+            }
+        }
+        // A slug and an id are not exclusive: when both extras are present, the fragment for the
+        // slug is replaced right after by the fragment for the id, so the id wins. When neither is
+        // present, no fragment is shown.
+        slug?.also { slug ->
+            if (entryLocation != null) {
+                replaceFragment(
+                    CollectionDetailsFragment.newInstanceBySlugWithEntryLocation(
+                        slug,
+                        entryLocation!!,
+                        dataSource,
+                        identifier,
+                        mode,
+                        vendorCode()
+                    )
+                )
+            } else {
+                replaceFragment(
+                    CollectionDetailsFragment.newInstanceBySlug(
+                        slug,
+                        dataSource,
+                        identifier,
+                        mode,
+                        vendorCode = vendorCode()
+                    )
+                )
+            }
+        }
+
+        // The "!!" below is only reached after the null check on entryLocation, and entryLocation
+        // is not written in between, so it cannot throw.
+        collectionId?.also { collectionId ->
+            if (entryLocation != null) {
+                replaceFragment(
+                    CollectionDetailsFragment.newInstanceByIdWithEntryLocation(
+                        collectionId,
+                        dataSource,
+                        identifier,
+                        mode,
+                        entryLocation!!,
+                        vendorCode()
+                    )
+                )
+            } else {
+                replaceFragment(
+                    CollectionDetailsFragment.newInstanceById(
+                        collectionId,
+                        dataSource,
+                        identifier,
+                        mode,
+                        vendorCode()
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * The search bar is paused before it is released. Then the references are cleared so the
+     * destroyed view tree cannot be reached through this activity.
+     */
+    override fun onDestroy() {
+        searchBarUtils?.pause()
+        searchBarUtils?.release()
+        searchBarUtils = null
+        setThemeSwitchUtils(null)
+        binding = null
+        super.onDestroy()
+    }
+
+    /**
+     * The search bar is pointed at the visible fragment again on return, since the fragment may
+     * have changed while the activity was hidden.
+     */
+    override fun onResume() {
+        updateSearchBarFragment(visibleFragment())
+        super.onResume()
+    }
+
+    /**
+     * Pausing here stops search bar work while the activity is not visible. The matching release
+     * only happens in onDestroy.
+     */
+    override fun onStop() {
+        searchBarUtils?.pause()
+        tracker().trackTheme(defaultTheme())
+        super.onStop()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onThemeChange(theme: AppTheme) {
+        // Events whose theme did not actually change are ignored, so the discount UI and the brand
+        // colours are not re-applied for nothing.
+        if (!theme.isChanged) return
+        discountViewModel().onUiEvent(DiscountUIEvent.AppThemeChanged(theme.isLuxe))
+        onThemeSwitched(theme.isLuxe, theme.fragment)
+    }
+
+    override fun updateSearchTagsPadding() {
+        binding?.searchBar?.apply {
+            searchBarContainer.updatePadding(
+                left = 0,
+                top = if (rvHomeSearchTags.visibility == View.VISIBLE) 0 else root.resources.getDimension(R.dimen._4sdp).toInt().intOrZero(),
+                right = 0,
+                bottom = 0
+            )
+        }
+    }
+
+    override fun shareCollection() {
+        val fragment = visibleFragment() as? CollectionDetailsFragment
+        // Sharing only goes ahead for a collection that has both a short URL and a product list,
+        // and only when a stored referral query exists. In every other case the call does nothing.
+        fragment?.collectionResponse()?.let { it ->
+            val userDirectShareRef =
+                preferencesManager().getStringOrDefault("deepLinkReferQuery", "")
+            if (userDirectShareRef.isNotEmpty() &&
+                it.data?.data?.urlShortner != null &&
+                it.data?.data?.products != null
+            ) {
+                val shortUrl = it.data?.data?.urlShortner?.shortUrl
+                val urlWithQueryParam =
+                    IxdaRoUtility.getUrlWithReferQuery(shortUrl.orEmpty(), preferencesManager(), preferencesManager().getStringOrDefault("deepLinkReferQuery", ""))
+                shareViewModel().prepareShare(
+                    ShareType.COLLECTION,
+                    ShareBottomSheetConfig(
+                        collectionId = it.data?.data?.id,
+                        productImageURL = it.data?.data?.products?.firstOrNull()?.content?.imageUrl,
+                        shareUrl = urlWithQueryParam.orEmpty(),
+                        thumbnailImageUrl = it.data?.data?.urlShortner?.thumbnailUrl.orEmpty(),
+                        extraHelpText = "Collection",
+                        isPersonaliseEnabled = themeSwitchUtils()?.isLuxeSelected() == true
+                    )
+                )
+            }
+        }
+    }
+
+    override fun onMenuRefresh() {
+        invalidateOptionsMenu()
+    }
+
+    override fun onSearchBarClick(searchedQuery: String, isVoiceSearch: Boolean) {
+        startActivity(
+            BlogSearchActivity.createIntent(
+                this,
+                SEARCH_CATEGORY.PRODUCTS,
+                searchedQuery,
+                vendorCode(),
+                autoFocus = false
+            )
+        )
+    }
+
+    override fun onThemeSwitched(isLuxeTheme: Boolean, currentFragment: Fragment?) {
+        applyBrandTheme()
+    }
+
+    fun switchTheme(currentFragment: Fragment?, defaultSwitchLuxe: Boolean) {
+        // Theme switching is controlled by a remote flag. When the flag is off, themeSwitchUtils
+        // is never set, so the call would have nothing to act on.
+        if (remoteConfig().getBoolean("enableTheme")) {
+            themeSwitchUtils()?.applyTheme(currentFragment, defaultSwitchLuxe)
+        }
+    }
+
+    override fun onSearchOptionVisibilityChanged(showSearchOption: Boolean) {
+        setSearchOptionVisible(showSearchOption)
+        refreshToolbarMenu()
+    }
+
+    override fun setToolbarTitle(title: String) {
+        supportActionBar?.title = title
+        updateToolbarTitle(toolbarView = binding?.appBar?.toolbar)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val decorView = window.decorView
+        setImmersiveMode(decorView)
+        applyWindowInsets(
+            decorView = decorView,
+            toolbar = binding?.appBar?.toolbar
+        )
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // INIT HELPERS
+    // ---------------------------------------------------------------------------------------------
+
+    private fun initToolbar() {
+        binding?.appBar?.apply {
+            setSupportActionBar(toolbar)
+            toolbar.setNavigationOnClickListener {
+                navigateBack()
+            }
+            toolbar.setNavigationIcon(R.drawable.nav_back_icon)
+            registerToolbar(toolbar)
+        }
+    }
+
+    private fun initSearchBar() {
+        // Which search bar layout gets bound depends on the new home screen flag. Padding and
+        // colour changes elsewhere touch only the old searchBar binding.
+        val searchBarBindingAdapter = if (FirebaseFlags.fsIsEnableNewHomeScreen()) {
+            SearchBarBindingAdapter(newBinding = binding?.newSearchBar)
+        } else {
+            SearchBarBindingAdapter(oldBinding = binding?.searchBar)
+        }
+        searchBarUtils = SearchBarUtils(
+            preferencesManager(),
+            tracker(),
+            dataManager(),
+            remoteConfig(),
+            this,
+            null,
+            searchBarBindingAdapter,
+            lifecycleScope,
+            Dispatchers.IO
+        )
+        // This "!!" cannot fail, since searchBarUtils was assigned on the line above.
+        lifecycle.addObserver(EventbusObserver(searchBarUtils!!))
+    }
+
+    /**
+     * With "enableTheme" off, no ThemeSwitchUtils is set, so every themeSwitchUtils() call in this
+     * class sees null and falls back to its default.
+     */
+    private fun initThemeSwitch() {
+        if (remoteConfig().getBoolean("enableTheme")) {
+            val themeSwitchUtils = ThemeSwitchUtils(
+                app = preferencesManager(),
+                tracker = tracker(),
+                sharedPrefs = sharedPrefs(),
+                themeSwitchListener = this,
+                themeSwitchBinding = binding?.themeSwitch,
+                theme = defaultTheme()
+            )
+            setThemeSwitchUtils(themeSwitchUtils)
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // PRIVATE HELPERS
+    // ---------------------------------------------------------------------------------------------
+
+    private fun applyBrandTheme() {
+        // Each colour below falls back to a fixed resource colour when there is no brand payload
+        // or when a value cannot be parsed.
+        val brandTheme = IxdaRoUtility.getBrandModePayload(preferencesManager(), themeSwitchUtils()?.currentTheme())
+        @ColorInt val brandBgColor = IxdaRoUtility.parseColor(brandTheme?.bgColor, ContextCompat.getColor(this, R.color.white))
+        @ColorInt val secondaryBg = IxdaRoUtility.parseColor(brandTheme?.colorSecondary, ContextCompat.getColor(this, R.color.white))
+        @ColorInt val primaryBgColor = IxdaRoUtility.parseColor(brandTheme?.bgColor, ContextCompat.getColor(this, R.color.white))
+        @ColorInt val primaryColor = IxdaRoUtility.parseColor(brandTheme?.colorPrimary, ContextCompat.getColor(this, R.color.black))
+        @ColorInt val colorAccent = IxdaRoUtility.parseColor(brandTheme?.colorPrimary, ContextCompat.getColor(this, R.color.colorAccentNew))
+        applySearchBarColors(
+            backButtonBg = brandBgColor,
+            iconTintAndBottomBarBg = colorAccent,
+            searchBarBg = secondaryBg,
+            primaryColor = primaryColor
+        )
+        // The status bar is told whether the default theme is active. When themeSwitchUtils is
+        // null, this compares null with defaultTheme().
+        updateStatusBar(themeSwitchUtils()?.currentTheme() == defaultTheme(), primaryBgColor)
+    }
+
+    private fun applySearchBarColors(
+        @ColorInt backButtonBg: Int,
+        @ColorInt iconTintAndBottomBarBg: Int,
+        @ColorInt searchBarBg: Int,
+        @ColorInt primaryColor: Int
+    ) {
+        binding?.searchBar?.apply {
+            // extra top padding only while the search tags are hidden
+            searchBarContainer.updatePadding(
+                left = 0,
+                top = if (rvHomeSearchTags.visibility == View.VISIBLE) {
+                    0
+                } else {
+                    root.resources?.getDimension(R.dimen._4sdp)?.toInt().intOrZero()
+                },
+                right = 0,
+                bottom = 0
+            )
+
+            searchBarContainer.setBackgroundColor(backButtonBg)
+            searchBox.background?.let { wrappedDrawable ->
+                if (wrappedDrawable is GradientDrawable) {
+                    // The drawable is mutated first because drawables loaded from the same
+                    // resource can share state; otherwise the new colour could leak into other
+                    // views using that background.
+                    wrappedDrawable.mutate()
+                    wrappedDrawable.setColor(searchBarBg)
+                }
+            }
+            ImageViewCompat.setImageTintList(ivSearchIcon, ColorStateList.valueOf(primaryColor))
+            // The view is invalidated so the new tint is drawn right away.
+            ivSearchIcon.invalidate()
+        }
+    }
+
+    private fun onBackStackChanged() {
+        val currentFragment = currentFragmentManager()?.findFragmentById(R.id.fragmentContainer)
+        onFragmentChanged(currentFragment)
+        updateToolbarForFragment(currentFragment)
+        updateSearchBarFragment(currentFragment)
+        applyThemeToFragment(currentFragment)
+    }
+
+    /**
+     * The toolbar is reset first so that no option set for the previous fragment is carried over.
+     * Any fragment type not listed here is left with the reset toolbar.
+     */
+    private fun updateToolbarForFragment(currentFragment: Fragment?) {
+        resetToolbar()
+        when (currentFragment) {
+            is CartFragment -> {
+                resetAppBarViews()
+                setCartOptionVisible(false)
+                setSearchOptionVisible(false)
+                currentFragment.reportScreenView()
+                setToolbarTitle(
+                    localizedString(
+                        "shoppingBag",
+                        R.string.shopping_bag
+                    )
+                )
+            }
+
+            is CollectionDetailsFragment -> {
+                resetAppBarViews()
+                currentFragment.refreshToolbar()
+                setCartOptionVisible(true)
+                setShareOptionVisible(true)
+                setFilterOptionVisible(false)
+                setWishlistOptionVisible(false)
+                setSearchOptionVisible(true)
+            }
+
+            is WishlistProductsListingFragment -> {
+                resetAppBarViews()
+                setToolbarTitle(localizedString("myWishlist", R.string.my_wishlist))
+                setCartOptionVisible(true)
+                setShareOptionVisible(false)
+                setSearchOptionVisible(false)
+                setWishlistOptionVisible(false)
+                setNotificationOptionVisible(false)
+            }
+
+            is ProductCategoryTabsFragment -> {
+                // The shop toolbar setup runs before the app bar views are reset, so the title
+                // container ends up visible and the logo hidden.
+                setUpShopToolbar()
+                resetAppBarViews()
+                applyToolbarConfig(toolbarConfig())
+                currentFragment.openDrawerIfNeeded()
+                currentFragment.trackScreen()
+                setToolbarTitle(
+                    localizedString(
+                        "shop",
+                        R.string.shop
+                    )
+                )
+            }
+        }
+    }
+
+    private fun applyThemeToFragment(currentFragment: Fragment?) {
+        // The collection fragment is left out here, so a back stack change never re-themes it
+        // through this path.
+        if (currentFragment !is CollectionDetailsFragment && remoteConfig().getBoolean(
+                "enableTheme"
+            )
+        ) {
+            themeSwitchUtils()?.applyTheme(currentFragment)
+        }
+    }
+
+    private fun updateSearchBarFragment(currentFragment: Fragment?) {
+        searchBarUtils?.updateFragment(currentFragment)
+    }
+
+    private fun resetAppBarViews() {
+        binding?.appBar?.apply {
+            titleContainer.visibility = View.VISIBLE
+            logoContainer.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.ixdaro.ecommerce.product.collection.repository
+
+import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
+import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
+import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
+import com.ixdaro.ecommerce.v2.product.models.Product
+
+/**
+ * Thin layer over the remote data store, the add-to-cart use case and remote config; it keeps no
+ * state, so every call goes straight to those collaborators.
+ */
+class CollectionDetailsRepository(
+    private val v2RemoteDataStore: V2RemoteDataStore,
+    private val addtoCartUsecase: AddV2ProductToCartUsecase,
+    private val firebaseRemoteConfig : FirebaseRemoteConfig
+) {
+
+    // Uses the remotely configured ranking, or "default" when it is missing or empty
+    suspend fun fetchCollectionProducts(
+        slug: String?,
+        skip: Int,
+        limit: Int,
+        categoryList: List<CategorySlug>?,
+        brandsList:List<BrandSlug?>?,
+        sortOrder: String?,
+        priceFilterRequest: List<CustomTitleRangeFilterModel>?,
+        isLuxeCollection:Boolean
+    ) =   v2RemoteDataStore.fetchCollectionDataWithFlow(slug, skip, limit, firebaseRemoteConfig.getString("collectionRanking")?.takeIf { it.isNotEmpty() } ?: "default", categoryList, brandsList, sortOrder, priceFilterRequest, isLuxeCollection)
+
+    /**
+     * Despite its name, this adds the product to the consumer's wishlist rather than reading
+     * product details; consumerId may be null and is passed through unchanged.
+     */
+    fun observeProductDetails(consumerId: String?, productId: String) =
+        v2RemoteDataStore.addProductInWishlist(consumerId, productId)
+
+    /**
+     * Only productId is passed by position; every other argument is named.
+     */
+    fun addProductToCart(
+        productId: String,
+        type: Int,
+        subProductType: Int,
+        shouldCheckForAutoApply: Boolean,
+        product: Product?,
+        offerId: String?,
+        dsVariant: String?,
+        vendorCode: String?,
+        dsTagValue: String?
+    ) = addtoCartUsecase.addProductToCartFlow(
+        productId,
+        type = type,
+        subProductType = subProductType,
+        shouldCheckForAutoApply = shouldCheckForAutoApply,
+        product = product,
+        offerId = offerId,
+        dsVariant = dsVariant,
+        vendorCode = vendorCode,
+        dsTagValue = dsTagValue
+    )
+
+    /**
+     * Despite its name, this removes the product from the given wishlist; unlike the add call,
+     * consumerId must not be null.
+     */
+    fun observeWishlistProduct(
+            consumerId: String,
+            wishlistId: String,
+            productId: String
+    ) = v2RemoteDataStore.removeProductFromWishlistWithFlow(consumerId, wishlistId, productId)
+}

@@ -1,0 +1,8 @@
+package com.ixdaro.ecommerce.product.collection.viewmodel
+
+/**
+ * Only shows the progress bar; the result handlers hide it again.
+ */
+internal fun CollectionDetailsViewModel.startProductLoad() {
+    showProgressBar(true)
+}

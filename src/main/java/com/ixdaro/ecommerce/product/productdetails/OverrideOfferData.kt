@@ -1,0 +1,21 @@
+package com.ixdaro.ecommerce.product.productdetails
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson model for offer visuals; every field is optional and stays null when absent from the JSON.
+ */
+@Suppress("NAME_SHADOWING")
+@StabilityInferred(parameters = 0)
+data class OverrideOfferData (
+    @SerializedName("offerImageUrl")
+    val offerImageUrl: String? = null,
+    @SerializedName("smallIconTitle")
+    val smallIconTitle: String? = null,
+    @SerializedName("smallIconUrl")
+    val smallIconUrl: String? = null,
+    @SerializedName("offerIconUrl")
+    val offerIconUrl: String? = null
+)

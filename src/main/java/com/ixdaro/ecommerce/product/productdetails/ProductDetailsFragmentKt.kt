@@ -1,0 +1,23 @@
+package com.ixdaro.ecommerce.product.productdetails
+
+import com.ixdaro.ecommerce.FacebookAnalytics
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
+import com.ixdaro.ecommerce.v2.product.models.Product
+
+fun FacebookAnalytics.trackProductDetails(
+    product: Product,
+    subCategoryName: String,
+    productName: String,
+    mPrefs: SharedPreferencesManager,
+    price: Double? = null, offerPrice: Double? = null
+) {
+    this.logProductView(
+        productName, subCategoryName,
+        product.sku,
+        price ?: IxdaRoUtility.convertCurrency(product.price ?: 0.0),
+        if (mPrefs.isUserLoggedIn) mPrefs.consumerId ?: "" else "",
+        offerPrice ?: IxdaRoUtility.convertCurrency(product.offerPrice ?: 0.0),
+        product.shadeLabelOrCms ?: ""
+    )
+}

@@ -1,0 +1,410 @@
+package com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.common.BaseBottomSheetDialogFragment
+import com.ixdaro.ecommerce.common.BaseFragmentCustomer
+import com.ixdaro.ecommerce.common.BottomSheetTransparentActivity
+import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
+import com.ixdaro.ecommerce.common.analytics.adobe.AdobeSingleton
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
+import com.ixdaro.ecommerce.common.authentication.AuthenticationDisplayType
+import com.ixdaro.ecommerce.common.drawer.DrawerActivity
+import com.ixdaro.ecommerce.common.utility.enumMatchesAny
+import com.ixdaro.ecommerce.databinding.FragmentMiniPdpWrapperBottomSheetBinding
+import com.ixdaro.ecommerce.product.cart.AddToCartData
+import com.ixdaro.ecommerce.product.cart2.AddSpecialUpsellProductSource
+import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.comboProductMiniPDP.ComboProductShadeSelectionFragment
+import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeGiftBottomSheetInteractor
+import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.v2.product.models.ProductResponse
+
+class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
+
+    companion object {
+        
+        /**
+         * Splits the flat argument list into common and frequently-bought params.
+         * freeGiftBottomSheetInteractor has no default, so callers must pass it, even if only as
+         * null.
+         */
+        fun create(
+            listOfProductSlug: List<String>,
+            listOfProductId: List<String> = emptyList(),
+            adobeEventData: AdobeEventData? = null,
+            comboProductId: String? = null,
+            isComboProductPreOrder: Boolean = false,
+            freeGiftBottomSheetInteractor: FreeGiftBottomSheetInteractor?,
+            isProductId: Boolean = false,
+            miniPDPInteractor: MiniPDPInteractor? = null,
+            calledFrom: MiniPDPCalledFrom? = null,
+            uiType: String? = null,
+            comboProductMasterResponse: ProductResponse? = null,
+            offerId: String? = null,
+            offerPrice: Double? = null,
+            dsVariant: String? = null,
+            vendorCode: String? = null,
+            collectionName: String? = null,
+            allowShadeSelection: Boolean = false,
+            dsWidgetTitle: String? = null,
+            dsKeyValue: Pair<String, String>? = null,
+            dsTagValue: String? = null,
+            quickFilterCollection: Pair<String, String>? = null,
+            bucketComboProduct: Product? = null,
+            plpRanking: String? = null,
+            shouldAddSource: Boolean = true,
+            productResponse: ProductResponse? = null,
+            cartWidgetTracking: String? = null,
+            addToBagInteractor: ((Any?) -> Unit)? = null,
+            collectionCategoryId: String? = null,
+            categoryName: String? = null,
+            isTrialProduct: Boolean = false,
+            onDismissListener: (() -> Unit)? = null,
+            isFromWidgetPostAddToBag: Boolean = false,
+            clearStackBeforeRouting: Boolean = false,
+            comboProductData: Product? = null,
+            isParentLuxe: Boolean = false,
+            discountCode: String? = null,
+            unlockPayableString: String? = null,
+            specialUpsellSource: AddSpecialUpsellProductSource? = null,
+            milestoneStatesString: String? = null,
+            addToCartSourceData: AddToCartData? = null,
+            updatedOfferPrice: Boolean = false
+        ): MiniPdpWrapperBottomSheetFragment {
+            return MiniPdpWrapperBottomSheetFragment().apply {
+                this.commonParams = CommonMiniPdpParams(
+                    adobeEventData = adobeEventData,
+                    comboProductId = comboProductId,
+                    isProductId = isProductId,
+                    isParentLuxe = isParentLuxe,
+                    calledFrom = calledFrom,
+                    productResponse = productResponse,
+                    miniPDPInteractor = miniPDPInteractor,
+                    freeGiftBottomSheetInteractor = freeGiftBottomSheetInteractor,
+                    onDismissListener = onDismissListener,
+                    listOfProductId = listOfProductId,
+                    discountCode = discountCode,
+                    unlockPayableString = unlockPayableString,
+                    updatedOfferPrice = updatedOfferPrice
+                )
+
+                this.frequentlyBoughtParams = FrequentlyBoughtTogetherParams(
+                    listOfProductSlug = listOfProductSlug,
+                    comboProductMasterResponse = comboProductMasterResponse,
+                    isComboProductPreOrder = isComboProductPreOrder,
+                    offerId = offerId,
+                    dsVariant = dsVariant,
+                    vendorCode = vendorCode,
+                    dsKeyValue = dsKeyValue,
+                    dsTagValue = dsTagValue,
+                    quickFilterCollection = quickFilterCollection,
+                    bucketComboProduct = bucketComboProduct,
+                    addToBagInteractor = addToBagInteractor,
+                    collectionCategoryId = collectionCategoryId,
+                    categoryName = categoryName,
+                    isTrialProduct = isTrialProduct,
+                    sourceForAnalytics = if(shouldAddSource &&
+                        calledFrom.enumMatchesAny(
+                            MiniPDPCalledFrom.WIDGET,
+                            MiniPDPCalledFrom.TRIAL_CATALOGUE,
+                            MiniPDPCalledFrom.UPSELL_NORMAL_COMBO_PRODUCT,
+                            MiniPDPCalledFrom.DS_UPSELL_PRODUCT,
+                            MiniPDPCalledFrom.DS_UPSELL_COMBO_PRODUCT,
+                            MiniPDPCalledFrom.FREQUENTLY_BOUGHT_WIDGET
+                        ) && !dsWidgetTitle.isNullOrBlank()
+                    )   dsWidgetTitle else null,
+                    dsWidgetTitle = dsWidgetTitle,
+                    cartWidgetTracking = cartWidgetTracking,
+                    collectionName = collectionName,
+                    allowShadeSelection = allowShadeSelection,
+                    plpRanking = plpRanking,
+                    uiType = uiType,
+                    isFromWidgetPostAddToBag = isFromWidgetPostAddToBag,
+                    clearStackBeforeRouting = clearStackBeforeRouting,
+                    comboProductData = comboProductData,
+                    specialUpsellSource = specialUpsellSource,
+                    milestoneStatesString = milestoneStatesString,
+                    offerPrice = offerPrice
+                )
+
+                // The add-to-cart source data is kept on a public field outside both param
+                // objects, so it can also be set after creation.
+                this.addToCartData = addToCartSourceData
+            }
+        }
+
+        fun createForBucketCombo(
+            comboProductId: String? = null,
+            firstProductId: String,
+            secondProductId: String? = null,
+            isComboProductPreOrder: Boolean,
+            miniPDPInteractor: MiniPDPInteractor? = null,
+            bucketComboProduct: Product? = null,
+            offerId: String? = null,
+            offerPrice: Double? = null,
+            allowShadeSelection: Boolean = false,
+            dsWidgetTitle: String? = null,
+            cartWidgetTracking: String? = null,
+            specialUpsellSource: AddSpecialUpsellProductSource? = null,
+            milestoneStatesString: String? = null,
+            unlockPayableString: String? = null,
+            addToCartSourceData: AddToCartData? = null,
+            updatedOfferPrice: Boolean = false
+        ): MiniPdpWrapperBottomSheetFragment {
+            return MiniPdpWrapperBottomSheetFragment().apply {
+                // The bucket-combo entry always sets calledFrom to BUCKET_UPSELL_PRODUCT and
+                // isProductId to true, so configureBottomSheet routes it to the frequently-bought
+                // screen. Products are identified by firstProductId and secondProductId instead of
+                // slugs.
+                this.commonParams = CommonMiniPdpParams(
+                    adobeEventData = this.getAdobeEventData(),
+                    comboProductId = comboProductId,
+                    isProductId = true,
+                    calledFrom = MiniPDPCalledFrom.BUCKET_UPSELL_PRODUCT,
+                    miniPDPInteractor = miniPDPInteractor,
+                    unlockPayableString = unlockPayableString,
+                    updatedOfferPrice = updatedOfferPrice
+                )
+
+                this.frequentlyBoughtParams = FrequentlyBoughtTogetherParams(
+                    isComboProductPreOrder = isComboProductPreOrder,
+                    offerId = offerId,
+                    bucketComboProduct = bucketComboProduct,
+                    dsWidgetTitle = dsWidgetTitle,
+                    cartWidgetTracking = cartWidgetTracking,
+                    allowShadeSelection = allowShadeSelection,
+                    firstProductId = firstProductId,
+                    secondProductId = secondProductId,
+                    specialUpsellSource = specialUpsellSource,
+                    milestoneStatesString = milestoneStatesString,
+                    offerPrice = offerPrice
+                )
+                this.addToCartData = addToCartSourceData
+            }
+        }
+
+        fun createWithChangeShade(
+            commonMiniPdpParams: CommonMiniPdpParams,
+            changeShadeParams: ChangeShadeParams
+        ): MiniPdpWrapperBottomSheetFragment {
+            return MiniPdpWrapperBottomSheetFragment().apply {
+                // This mutates the caller's ChangeShadeParams object, so the flag stays set on it
+                // after this call.
+                changeShadeParams.isFromBottomSheet = true
+                this.commonParams = commonMiniPdpParams
+                this.changeShadeParams = changeShadeParams
+            }
+        }
+    }
+
+    private var binding: FragmentMiniPdpWrapperBottomSheetBinding? = null
+    private var commonParams: CommonMiniPdpParams? = null
+    private var changeShadeParams: ChangeShadeParams? = null
+    private var frequentlyBoughtParams: FrequentlyBoughtTogetherParams? = null
+    var addToCartData: AddToCartData? = null
+    var dismissCallbackEnabled = true
+
+    /**
+     * The launcher is registered as a property initializer because registerForActivityResult must
+     * be called before the fragment reaches the created state. Registering it inside the login
+     * callback would throw.
+     */
+    private val loginLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            onAuthResult(it)
+        }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Injection runs in onAttach so dependencies are ready before onCreate and the view
+        // callbacks use them.
+        App.instance.appComponent().inject(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The style must be set in onCreate, before onCreateDialog builds the dialog, or the
+        // custom bottom sheet theme is ignored.
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return super.onCreateDialog(savedInstanceState).also { dialog ->
+            val bottomSheetDialog = dialog as BottomSheetDialog
+            // The expand is deferred to the show listener because the design_bottom_sheet view and
+            // its behavior only exist once the dialog is shown.
+            bottomSheetDialog.setOnShowListener { dialogInterface ->
+                expandBottomSheet(dialogInterface)
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // The luxe flag selects the inflation theme. Missing params fall back to the non-luxe
+        // theme.
+        binding = FragmentMiniPdpWrapperBottomSheetBinding.inflate(
+            inflateWithTheme(requireContext(), inflater, commonParams?.isParentLuxe ?: false),
+            container,
+            false
+        )
+        return binding?.root
+    }
+
+    override fun onDestroyView() {
+        // The binding is cleared before super so the fragment does not hold the destroyed view
+        // hierarchy while it outlives its view.
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // A false flag suppresses exactly one dismiss callback and then resets itself, so the next
+        // dismiss notifies the listener again. Code that dismisses without notifying must set it
+        // to false right before every such dismiss.
+        if (dismissCallbackEnabled) {
+            commonParams?.onDismissListener?.invoke()
+        } else {
+            dismissCallbackEnabled = true
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AdobeSingleton.instance.setScreenVisible(false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The child is attached only after the view exists, because the transaction needs the
+        // container id from the binding.
+        configureBottomSheet()
+    }
+
+    // Private helper functions
+
+    private fun configureBottomSheet() {
+        // Picks the child screen from calledFrom. The change-shade sources take precedence,
+        // DS_UPSELL_COMBO_PRODUCT gets the combo shade screen, and every other value, including
+        // null, falls through to the frequently-bought screen.
+        commonParams?.let { common ->
+            val fragment: BaseFragmentCustomer = when {
+                common.calledFrom
+                    .enumMatchesAny(
+                        MiniPDPCalledFrom.CHANGE_SHADE_FLOW,
+                        MiniPDPCalledFrom.CHANGE_SHADE_COMBO_CHILD_FLOW,
+                        MiniPDPCalledFrom.CHANGE_SHADE_COMBO_CHILD_FLOW_PDP,
+                        MiniPDPCalledFrom.EDIT_SHADES_FLOW
+                    ) -> {
+                    // When the factory gave no ChangeShadeParams, a default instance is passed, so
+                    // the child never receives null.
+                    ChangeShadeBottomSheetFragment.newInstance(changeShadeParams ?: ChangeShadeParams(), common.copy(
+                        onGlammClubPricingClick = { price, data, composition ->
+                            startActivity(
+                                BottomSheetTransparentActivity.createIntent(
+                                    requireContext(),
+                                    price,
+                                    data,
+                                    composition,
+                                    openJoinClub = false
+                                )
+                            )
+                        }
+                    ))
+                }
+                // Unlike the other branches, this one passes frequentlyBoughtParams through as is,
+                // which may be null, and it adds no login or pricing callbacks.
+                common.calledFrom == MiniPDPCalledFrom.DS_UPSELL_COMBO_PRODUCT -> {
+                    ComboProductShadeSelectionFragment.newInstance(
+                        common,
+                        frequentlyBoughtParams
+                    )
+                }
+                else -> {
+                    // Only this child gets an onLoginRequired callback. The common params are
+                    // copied so the callbacks can reference this wrapper without changing the
+                    // shared instance.
+                    FrequentlyBoughtProductBottomSheetFragment.newInstance(
+                        fragmentConfiguration = frequentlyBoughtParams ?: FrequentlyBoughtTogetherParams(),
+                        commonMiniPdpParams = common.copy(
+                            onLoginRequired = {
+                                loginLauncher.launch(
+                                    AuthenticationActivity.createIntent(
+                                        requireActivity(),
+                                        DrawerActivity.LOGIN_FROM.MINI_PDP,
+                                        "Mini PDP",
+                                        AuthenticationDisplayType.BOTTOMSHEET
+                                    )
+                                )
+                            },
+                            onGlammClubPricingClick = { price, data, composition ->
+                                startActivity(
+                                    BottomSheetTransparentActivity.createIntent(
+                                        requireContext(),
+                                        price,
+                                        data,
+                                        composition,
+                                        openJoinClub = common.calledFrom
+                                            .enumMatchesAny(
+                                                MiniPDPCalledFrom.WIDGET
+                                            , MiniPDPCalledFrom.FREQUENTLY_BOUGHT_WIDGET,
+                                                MiniPDPCalledFrom.COLLECTION,
+                                                MiniPDPCalledFrom.PRODUCT_LISTING_PAGE,
+                                                MiniPDPCalledFrom.SHADE_FINDER,
+                                                MiniPDPCalledFrom.TRIAL_CATALOGUE,
+                                                MiniPDPCalledFrom.TRY_ON
+                                            )
+                                    )
+                                )
+                            }
+                        )
+                    )
+                }
+            }
+
+            // If the binding is already null, no child is added and the sheet stays empty.
+            binding?.fragmentContainer?.let {
+                childFragmentManager.beginTransaction()
+                    .replace(it.id, fragment, "")
+                    .commit()
+            }
+        } ?: dismissAllowingStateLoss()
+    }
+
+    private fun expandBottomSheet(dialogInterface: DialogInterface) {
+        val dialog = dialogInterface as BottomSheetDialog
+        // If the bottom sheet container is not found, the sheet keeps its default peek state and
+        // no error is raised.
+        dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
+            ?.let { bottomSheet ->
+                BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
+            }
+    }
+
+    private fun onAuthResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            // Rebuilds the child after a successful login so it loads again with the signed-in
+            // state. replace() swaps out the previous child instead of stacking a second one.
+            configureBottomSheet()
+        }
+    }
+}

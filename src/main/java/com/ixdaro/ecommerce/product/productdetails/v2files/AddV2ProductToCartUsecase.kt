@@ -1,0 +1,718 @@
+package com.ixdaro.ecommerce.product.productdetails.v2files
+
+import com.g3.buyMoreSaveMore.DiscountConfig
+import com.ixdaro.ecommerce.common.FirebaseFlags
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
+import com.ixdaro.ecommerce.common.utility.letIfNotBlank
+import com.ixdaro.ecommerce.product.cart.AddToCartSource
+import com.ixdaro.ecommerce.product.productdetails.models.AddToBagProductMeta
+import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.v2.product.models.RelationalDataObjectResponse
+
+class AddV2ProductToCartUsecase(
+    v2RemoteDataStore: V2RemoteDataStore,
+    mPrefs: SharedPreferencesManager
+){
+
+    private val remoteDataStore = v2RemoteDataStore
+    private val prefs = mPrefs
+
+    // Defaults to the DiscountConfig setting; can be changed via setDiscountEnabled.
+    private var discountEnabled: Boolean = DiscountConfig.isDiscountEnabled()
+
+    private fun buildProductsList(
+        productId: String,
+        parentId: String? = null,
+        quantity: Int = 1,
+        type: Int = 1,
+        subProductType: Int = 1,
+        childProductsHashmap : HashMap<String, List<Any?>>? = null,
+        offerId: String? = null,
+        dsVariant: String? = null,
+        dsTagValue: String? = null,
+        parentHashKey: String? = null,
+        meta: AddToBagProductMeta? = null
+    ): List<HashMap<String,Any?>> =
+        parentId?.let {
+            // With a parentId the parent branch builds only a bare
+            // productId/parentId/quantity/type/subProductType entry; offerId, dsVariant, tag,
+            // parentHashKey and meta passed here are dropped by buildProductMaps for that path.
+            buildProductMaps(
+                prodAndParentIds = listOf(Pair(productId,it)),
+                quantity = quantity,
+                type = type,
+                subProductType = subProductType,
+                childProductsHashmap = childProductsHashmap,
+                dsVariant = dsVariant,
+                productAndDSTagValues = if (!dsTagValue.isNullOrBlank()) hashMapOf<String, String?>(productId to dsTagValue) else null,
+                productAndParentHashKey = hashMapOf(productId to parentHashKey),
+                meta = hashMapOf(productId to meta)
+            )
+        }?: buildProductMaps(
+            productIds = listOf(productId),
+            quantity = quantity,
+            type = type,
+            subProductType = subProductType,
+            childProductsHashmap = childProductsHashmap,
+            productAndOfferIds = offerId?.let { hashMapOf<String, String?>(productId to offerId) },
+            dsVariant = dsVariant,
+            productAndDSTagValues = if (!dsTagValue.isNullOrBlank()) hashMapOf<String, String?>(productId to dsTagValue) else null,
+            productAndParentHashKey = hashMapOf(productId to parentHashKey),
+            meta = hashMapOf(productId to meta)
+        )
+
+    private fun addGlmcbMeta(product: Product?, meta: AddToBagProductMeta?): AddToBagProductMeta? {
+        if (!FirebaseFlags.isGlmcbMetaEnabled()) return meta
+        // Meta is tagged "glmcb" only when the remote flag is on, the product enables the meta
+        // feature and isUpdatedOfferPrice is exactly true; a null meta becomes a fresh one holding
+        // just that tag, an existing one is copied with its tags replaced.
+        if (product?.isMetaFeatureEnabled(prefs) == true) {
+            if (product.isUpdatedOfferPrice == true) {
+                return meta?.let { it.copy(tags = "glmcb") } ?: AddToBagProductMeta(null, tags = "glmcb")
+            }
+        }
+        return meta
+    }
+
+    private fun addProductsForIdentifier(
+        productIds: List<String>?,
+        decoyPriceId: String?,
+        subscriptionId: String?,
+        quantity: Int,
+        type: Int,
+        subProductType: Int,
+        shouldCheckForAutoApply: Boolean,
+        product: Product?,
+        productAndOfferIds: HashMap<String, String?>?,
+        dsVariant: String?,
+        vendorCode: String?,
+        productAndDSTagValues: HashMap<String, String?>?,
+        couponCode: String?,
+        isGuestCheckout: Boolean,
+        addToBagMeta: HashMap<String,AddToBagProductMeta?>?
+    ) = run {
+        val identifier = buildIdentifierMap(isGuestCheckout)
+        identifier["products"] = buildProductMaps(
+            productIds = productIds,
+            decoyPriceId = decoyPriceId,
+            subscriptionId = subscriptionId,
+            quantity = quantity,
+            type = type,
+            subProductType = subProductType,
+            productAndOfferIds = productAndOfferIds,
+            dsVariant = dsVariant,
+            productAndDSTagValues = productAndDSTagValues,
+            meta = addToBagMeta
+        )
+        remoteDataStore.productRequestSingle(
+            query = identifier,
+            shouldCheckForAutoApply = shouldCheckForAutoApply,
+            product = product,
+            vendorCode = vendorCode,
+            couponCode = couponCode,
+            isGuestUser = isGuestCheckout,
+            discountEnabled = discountEnabled
+        )
+    }
+
+    private fun buildIdentifierMap(isGuestCheckout: Boolean = false): HashMap<String, Any?> {
+        val identifier = hashMapOf<String, Any?>()
+
+        if (prefs.isUserLoggedIn) {
+            // A logged-in guest checkout uses the stored cart's identifier instead of the consumer
+            // ID; if either is missing the identifier is sent as an empty string rather than
+            // omitted.
+            identifier["identifier"] =
+                (if (isGuestCheckout) prefs.shoppingCartMaster?.data?.cart?.identifier
+                else prefs.consumerId) ?: ""
+        } else {
+            // Logged-out users with no stored hash are flagged as guests and get no identifier key
+            // at all; with a hash, the hash is the identifier.
+            if (prefs.hash.isNullOrEmpty()) {
+                identifier["isGuest"] = true
+            } else {
+                identifier["identifier"] = prefs.hash ?: ""
+            }
+        }
+        return identifier
+    }
+
+    /**
+     * At least one of productIds or prodAndParentIds should be non-null; if both are null the
+     * result is an empty list.
+     */
+    private fun buildProductMaps(
+        productIds: List<String>? = null,
+        decoyPriceId: String? = null,
+        subscriptionId: String? = null,
+        prodAndParentIds: List<Pair<String, String?>>? = null,
+        quantity: Int = 1,
+        type: Int = 1,
+        subProductType: Int = 1,
+        childProductsHashmap: HashMap<String, List<Any?>>? = null,
+        productAndOfferIds: HashMap<String, String?>? = null,
+        dsVariant: String? = null,
+        productAndDSTagValues: HashMap<String, String?>? = null,
+        productAndParentHashKey: HashMap<String, String?>? = null,
+        meta: HashMap<String,AddToBagProductMeta?>? = null
+    ): List<HashMap<String, Any?>> {
+        val products = mutableListOf<HashMap<String, Any?>>()
+
+        // Every product ID in the list shares the same quantity, type and subProductType; only
+        // offer, tag, parentHashKey and meta vary per ID.
+        productIds?.forEach { current ->
+            val childProducts = childProductsHashmap?.get(current)
+            val map = hashMapOf<String, Any?>(
+                "productId" to current,
+                "quantity" to quantity,
+                "type" to type,
+                "subProductType" to subProductType,
+            ).apply {
+                // Add child products only if valid and subProductType == 2
+                if (!childProducts.isNullOrEmpty() && subProductType == 2) {
+                    this["childProducts"] = childProducts
+                }
+
+                // Add offerID if present
+                if (!productAndOfferIds.isNullOrEmpty()) {
+                    // A blank offer ID for this product is left out rather than sent empty.
+                    if (!productAndOfferIds?.get(current).isNullOrBlank()) {
+                        put("offerID", productAndOfferIds?.get(current))
+                    }
+                }
+
+                // Add dsVariant if present
+                if (!dsVariant.isNullOrBlank()) {
+                    put("variantValue", dsVariant)
+                }
+
+                // Add dsTagValue if present
+                if (!productAndDSTagValues.isNullOrEmpty()) {
+                    productAndDSTagValues?.get(current).takeIf { !it.isNullOrBlank() }
+                        ?.let { tagValue ->
+                            put("tag", productAndDSTagValues?.get(current) ?: "")
+                        }
+                }
+
+                // vendorCode is sent per product only when both an offer ID and a variant value
+                // made it into the map, and it comes from prefs rather than the vendorCode
+                // argument of the public methods.
+                if(containsKey("offerID") && containsKey("variantValue")){
+                    put("vendorCode",prefs.vendorCode)
+                }
+
+                // Decoy price and subscription
+                if (!decoyPriceId.isNullOrEmpty()) {
+                    put("decoyPriceId", decoyPriceId ?: "")
+                    if (!subscriptionId.isNullOrEmpty()) {
+                        put("subscriptionId", subscriptionId ?: "")
+                    }
+                }
+
+                productAndParentHashKey?.get(current)?.let { parentHashKey ->
+                    put("parentHashKey", parentHashKey)
+                }
+
+                // Add product meta only if present
+                meta?.get(current)?.let { productMeta ->
+                    put("meta", productMeta)
+                }
+
+                // Add add-to-cart source tags if mapped
+                AddToCartSource.getAddToCartSourceValue(current)?.let { addToCartSource ->
+                    meta?.get(current)?.let {
+                        // The source tag replaces any meta set just above: an existing meta keeps
+                        // its other fields but its tag becomes a one-element list, and an absent
+                        // meta becomes a new one carrying only that tag.
+                        put("meta", it.copy(tag = listOf(addToCartSource.tags.orEmpty())))
+                    } ?: run {
+                        put("meta", AddToBagProductMeta(
+                            null,
+                            tag = listOf(addToCartSource.tags.orEmpty())
+                        ))
+                    }
+                }
+
+            }
+            products.add(map)
+        }
+
+        // Parent-linked entries are appended after any productIds entries and never carry offer,
+        // tag or meta fields.
+        prodAndParentIds?.forEach { (productId, parentId) ->
+            products.add(
+                hashMapOf(
+                    "productId" to productId,
+                    "parentId" to parentId,
+                    "quantity" to quantity,
+                    "type" to type,
+                    "subProductType" to subProductType
+                )
+            )
+        }
+        return products
+
+    }
+
+    private fun buildProductsFromRelational(
+        products: List<RelationalDataObjectResponse>,
+        productAndDSTagValues: HashMap<String, String?>?
+    ): List<HashMap<String, Any?>> {
+        val productList = mutableListOf<HashMap<String, Any?>>()
+        products.forEach { product ->
+            if (product.id != null && product.productMeta?.isPreOrder != null && product.type != null) {
+                productList.add(
+                hashMapOf(
+                    "productId" to product.id!!,
+                    "quantity" to 1,
+                    "type" to if (product.productMeta?.isPreOrder == true) 3 else 1,
+                    "subProductType" to if (product.type == 2) 2 else 1
+                )
+            )
+                // The tag is added as its own list entry holding only "tag", placed right after
+                // the product entry, not as a key inside that product's map.
+                if(productAndDSTagValues?.isNotEmpty() == true){
+                    productAndDSTagValues?.get(product.id ?: "").takeIf { !it.isNullOrBlank() }?.let { tagValue ->
+                        (product.id ?: "").let { key ->
+                            productList.add(
+                                hashMapOf(
+                                    "tag" to productAndDSTagValues?.get(key).orEmpty()
+                                )
+                                )
+                            }
+                        }
+                    }
+                }
+        }
+        return productList
+    }
+
+    /**
+     * Passing a parentId sends the product as type 2 under that parent; otherwise it goes as type
+     * 8. quantity defaults to -1 here and is forwarded unchanged.
+     */
+    fun addProductToCart(
+        productId: String,
+        parentId: String?,
+        quantity: Int = -1,
+        shouldCheckForAutoApply: Boolean,
+        product: Product,
+        vendorCode: String? = null,
+        dsTagValue: String? = null,
+        meta: AddToBagProductMeta? = null
+    ) = if (parentId != null) {
+            // This branch passes no parentHashKey or offerId, so only identifier, ids and
+            // meta-related arguments reach the request.
+            addProductToCartWithIgnoredDiscounts(
+                productId,
+                parentId,
+                quantity,
+                type = 2,
+                subProductType = 1,
+                shouldCheckForAutoApply = shouldCheckForAutoApply,
+                product = product,
+                vendorCode = vendorCode,
+                dsTagValue = dsTagValue,
+                meta = addGlmcbMeta(product, meta)
+            )
+        } else {
+        addProductToCartWithIgnoredDiscounts(
+            productId,
+            quantity = quantity,
+            type = 8,
+            subProductType = 1,
+            shouldCheckForAutoApply = shouldCheckForAutoApply,
+            product = product,
+            vendorCode = vendorCode,
+            dsTagValue = dsTagValue,
+            meta = addGlmcbMeta(product, meta)
+        )
+    }
+
+    /**
+     * Sent as type 3; offerId is only attached when no parentId is set, which is always the case
+     * here.
+     */
+    fun addProductWithOffer(
+        productId: String,
+        quantity: Int,
+        subProductType: Int = 1,
+        shouldCheckForAutoApply: Boolean,
+        product: Product?,
+        offerId: String? = null,
+        dsVariant: String? = null,
+        vendorCode: String? = null,
+        dsTagValue : String? = null,
+        parentHashKey : String? = null,
+        meta: AddToBagProductMeta? = null
+    ) =
+        addProductToCartWithIgnoredDiscounts(
+            productId = productId,
+            quantity = quantity,
+            type = 3,
+            subProductType = subProductType,
+            shouldCheckForAutoApply = shouldCheckForAutoApply,
+            product = product,
+            offerId = offerId,
+            dsVariant = dsVariant,
+            vendorCode = vendorCode,
+            dsTagValue = dsTagValue,
+            parentHashKey = parentHashKey,
+            meta = addGlmcbMeta(product, meta)
+        )
+
+    /**
+     * Caller-built product maps are sent as-is with no meta, tag or vendorCode enrichment; the
+     * identifier map is built without guest checkout.
+     */
+    fun addProductListToCart(
+        productList : List<HashMap<String,Any?>?>,
+        shouldCheckForAutoApply: Boolean,
+        product: Product?,
+        vendorCode: String? = null
+    ) = run {
+        val query = buildIdentifierMap()
+        query["products"] = productList
+        remoteDataStore
+            .productRequestSingle(
+                query,
+                shouldCheckForAutoApply,
+                product,
+                vendorCode,
+                discountEnabled = discountEnabled
+            )
+    }
+
+    /**
+     * Affects every later request from this instance, since each one reads discountEnabled at call
+     * time.
+     */
+    fun setDiscountEnabled(enabled: Boolean) {
+        discountEnabled = enabled
+    }
+
+    fun addSingleProductToCart(
+        productId: String,
+        shouldCheckForAutoApply: Boolean,
+        product: Product?,
+        vendorCode: String? = null,
+        dsTagValue: String? = null,
+        meta: AddToBagProductMeta? = null
+    ) = addProductToCartWithIgnoredDiscounts(
+        productId = productId,
+        quantity = 1,
+        type = 8,
+        subProductType = 1,
+        shouldCheckForAutoApply = shouldCheckForAutoApply,
+        product = product,
+        vendorCode = vendorCode,
+        dsTagValue = dsTagValue,
+        meta = addGlmcbMeta(product, meta)
+    )
+
+    /**
+     * Always subProductType 2, so childProductsHashMap entries for productId are included;
+     * quantity falls back to the default of 1.
+     */
+    fun addComboProductToCart(
+        productId: String,
+        shouldCheckForAutoApply: Boolean,
+        product: Product?,
+        type: Int = 1,
+        childProductsHashMap: HashMap<String, List<Any?>>? = null,
+        vendorCode: String? = null,
+        dsTagValue: String? = null,
+        isAddingTrialProduct: Boolean = false,
+        couponCode: String? = null,
+        ignoreDiscountCode: List<String>? = null,
+        dsVariant: String? = null,
+        dsOfferId: String? = null,
+        meta: AddToBagProductMeta? = null
+    ) = addProductToCartWithIgnoredDiscounts(
+        productId = productId,
+        type = type,
+        subProductType = 2,
+        shouldCheckForAutoApply = shouldCheckForAutoApply,
+        product = product,
+        childProductsHashmap = childProductsHashMap,
+        vendorCode = vendorCode,
+        dsTagValue = dsTagValue,
+        isAddingTrialProduct = isAddingTrialProduct,
+        couponCode = couponCode,
+        ignoreDiscountCode = ignoreDiscountCode,
+        offerId = dsOfferId,
+        dsVariant = dsVariant,
+        meta = addGlmcbMeta(product, meta)
+    )
+
+    fun addChildProductToCart(
+        productId: String,
+        parentId: String,
+        type: Int = 2,
+        shouldCheckForAutoApply: Boolean,
+        product: Product?,
+        vendorCode: String? = null,
+        dsTagValue: String? = null,
+        meta: AddToBagProductMeta? = null
+    ) = addProductToCartWithIgnoredDiscounts(
+        productId = productId,
+        parentId = parentId,
+        quantity = 1,
+        type = type,
+        subProductType = 1,
+        shouldCheckForAutoApply = shouldCheckForAutoApply,
+        product = product,
+        vendorCode = vendorCode,
+        dsTagValue = dsTagValue,
+        meta = addGlmcbMeta(product, meta)
+    )
+
+    /**
+     * All IDs are sent in one request as type 1; isGuestCheckout selects the cart identifier for
+     * logged-in users.
+     */
+    fun addProductIdsToCart(
+        productIds: List<String>,
+        decoyPriceId: String? = null,
+        subscriptionId: String? = null,
+        quantity: Int = 1,
+        shouldCheckForAutoApply: Boolean,
+        product: Product?,
+        subProductType: Int = 1,
+        productAndOfferIds: HashMap<String, String?>? = null,
+        dsVariant: String? = null,
+        vendorCode: String? = null,
+        productAndDSTagValues: HashMap<String, String?>? = null,
+        couponCode: String? = null,
+        isGuestCheckout: Boolean = false,
+        addToBagMeta: HashMap<String,AddToBagProductMeta?>? = null
+    ) =
+        addProductsForIdentifier(
+            productIds = productIds,
+            decoyPriceId = decoyPriceId,
+            subscriptionId = subscriptionId,
+            quantity = quantity,
+            type = 1,
+            subProductType = subProductType,
+            shouldCheckForAutoApply = shouldCheckForAutoApply,
+            product = product,
+            productAndOfferIds = productAndOfferIds,
+            dsVariant = dsVariant,
+            vendorCode = vendorCode,
+            productAndDSTagValues = productAndDSTagValues,
+            couponCode = couponCode,
+            isGuestCheckout = isGuestCheckout,
+            addToBagMeta = addToBagMeta
+        )
+
+    fun addRelationalProductsToCart(
+        productsList : List<RelationalDataObjectResponse>,
+        shouldCheckForAutoApply: Boolean,
+        product: Product?,
+        vendorCode: String?,
+        productAndDSTagValues: HashMap<String, String?>?,
+        couponCode: String?
+    ) = run {
+        val identifier = buildIdentifierMap()
+        identifier["products"] = buildProductsFromRelational(productsList,productAndDSTagValues)
+        remoteDataStore.productRequestSingle(
+            query = identifier,
+            shouldCheckForAutoApply = shouldCheckForAutoApply,
+            product = product,
+            vendorCode = vendorCode,
+            discountEnabled = discountEnabled
+        )
+    }
+
+    fun addTrialProductToCart(
+        productId: String,
+        subProductType: Int = 1,
+        shouldCheckForAutoApply: Boolean,
+        product: Product?,
+        offerId: String? = null,
+        dsVariant: String? = null,
+        vendorCode: String? = null,
+        dsTagValue: String? = null,
+        isAddingTrialProduct: Boolean = false,
+        couponCode: String? = null,
+        ignoreDiscountCode: List<String>? = null,
+        meta: AddToBagProductMeta? = null
+    ) = run {
+        // This result is discarded; the meta actually sent is computed again in the argument
+        // below.
+        addGlmcbMeta(product, meta)
+        addProductToCartWithIgnoredDiscounts(
+            productId = productId,
+            quantity = 1,
+            type = 1,
+            subProductType = subProductType,
+            shouldCheckForAutoApply = shouldCheckForAutoApply,
+            product = product,
+            offerId = offerId,
+            dsVariant = dsVariant,
+            vendorCode = vendorCode,
+            dsTagValue = dsTagValue,
+            isAddingTrialProduct = isAddingTrialProduct,
+            couponCode = couponCode,
+            ignoreDiscountCode = ignoreDiscountCode,
+            meta = addGlmcbMeta(product, meta)
+        )
+    }
+
+    fun addOfferProductToCart(
+        productId: String,
+        subProductType: Int = 1,
+        shouldCheckForAutoApply: Boolean,
+        product: Product?,
+        offerId: String? = null,
+        dsVariant: String? = null,
+        vendorCode: String? = null,
+        dsTagValue: String? = null,
+        isAddingTrialProduct: Boolean = false,
+        couponCode: String? = null,
+        ignoreDiscountCode: List<String>? = null,
+        meta: AddToBagProductMeta? = null
+    ) =
+        addProductToCartWithIgnoredDiscounts(
+            productId = productId,
+            quantity = 1,
+            type = 3,
+            subProductType = subProductType,
+            shouldCheckForAutoApply = shouldCheckForAutoApply,
+            product = product,
+            offerId = offerId,
+            dsVariant = dsVariant,
+            vendorCode = vendorCode,
+            dsTagValue = dsTagValue,
+            isAddingTrialProduct = isAddingTrialProduct,
+            couponCode = couponCode,
+            ignoreDiscountCode = ignoreDiscountCode,
+            meta = addGlmcbMeta(product, meta)
+        )
+
+    fun addProductToCartWithIgnoredDiscounts(
+        productId: String,
+        parentId: String? = null,
+        quantity: Int = 1,
+        type: Int = 1,
+        subProductType: Int = 1,
+        shouldCheckForAutoApply: Boolean,
+        product: Product?,
+        childProductsHashmap: HashMap<String, List<Any?>>? = null,
+        offerId: String? = null,
+        dsVariant: String? = null,
+        vendorCode: String? = null,
+        dsTagValue: String? = null,
+        isAddingTrialProduct: Boolean = false,
+        couponCode: String? = null,
+        ignoreDiscountCode: List<String>? = null,
+        parentHashKey: String? = null,
+        meta: AddToBagProductMeta? = null
+    ) = run {
+        val identifier = buildIdentifierMap()
+        // The key is added only for a non-empty list so an absent or empty list leaves the request
+        // unchanged.
+        if (ignoreDiscountCode?.isNotEmpty() == true) {
+            identifier["ignoreDiscountCode"] = ignoreDiscountCode
+        }
+        // meta here may already have passed through addGlmcbMeta in the public caller; applying it
+        // again yields the same tags, since it only overwrites with the same value.
+        identifier["products"] = buildProductsList(
+            productId = productId,
+            parentId = parentId,
+            quantity = quantity,
+            type = type,
+            subProductType = subProductType,
+            childProductsHashmap = childProductsHashmap,
+            offerId = offerId,
+            dsVariant = dsVariant,
+            dsTagValue = dsTagValue,
+            parentHashKey = parentHashKey,
+            meta = addGlmcbMeta(product, meta)
+        )
+
+        remoteDataStore.productRequestSingle(
+            query = identifier,
+            shouldCheckForAutoApply = shouldCheckForAutoApply,
+            product = product,
+            vendorCode = vendorCode,
+            isAddingTrialProduct = isAddingTrialProduct,
+            couponCode = couponCode,
+            discountEnabled = discountEnabled
+        )
+    }
+
+    /**
+     * Same request body as addProductToCartWithIgnoredDiscounts but without ignoreDiscountCode,
+     * parentHashKey, vendorCode or coupon, and returned through productFlow.
+     */
+    fun addProductToCartFlow(
+        productId: String,
+        parentId: String? = null,
+        quantity: Int = 1,
+        type: Int = 1,
+        subProductType: Int = 1,
+        shouldCheckForAutoApply: Boolean,
+        product: Product?,
+        childProductsHashmap: HashMap<String, List<Any?>>? = null,
+        offerId: String? = null,
+        dsVariant: String? = null,
+        vendorCode: String? = null,
+        dsTagValue: String? = null,
+        meta: AddToBagProductMeta? = null
+    ) = run {
+        val identifier = buildIdentifierMap()
+        identifier["products"] = buildProductsList(
+            productId = productId,
+            parentId = parentId,
+            quantity = quantity,
+            type = type,
+            subProductType = subProductType,
+            childProductsHashmap = childProductsHashmap,
+            offerId = offerId,
+            dsVariant = dsVariant,
+            dsTagValue = dsTagValue,
+            meta = addGlmcbMeta(product, meta)
+        )
+
+        remoteDataStore.productFlow(
+            query = identifier,
+            shouldCheckForAutoApply = shouldCheckForAutoApply,
+            product = product,
+            discountEnabled = discountEnabled
+        )
+    }
+
+    fun changeShadeOfComboChildProduct(
+        comboProductId: String,
+        currentChildSKU: String,
+        newChildSKU: String,
+        childHashKey: String?
+    ) = run {
+        val query = buildIdentifierMap()
+        query["productId"] = comboProductId
+        query["oldSKU"] = currentChildSKU
+        query["newSKU"] = newChildSKU
+        // A null or blank child hash key leaves the key out of the query.
+        if (childHashKey != null) {
+            childHashKey.letIfNotBlank {
+                query["childHashKey"] = childHashKey
+            }
+        }
+        remoteDataStore.submitRequest(query)
+    }
+
+    /**
+     * The query carries only the identifier and both SKUs, with no product ID.
+     */
+    fun changeChildSku(
+        oldSKU: String,
+        newSKU: String
+    ) = run {
+        val query = buildIdentifierMap()
+        query["oldSKU"] = oldSKU
+        query["newSKU"] = newSKU
+        remoteDataStore.getProductsByQuery(query)
+    }
+}

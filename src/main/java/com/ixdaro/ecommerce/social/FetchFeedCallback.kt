@@ -1,0 +1,75 @@
+package com.ixdaro.ecommerce.social
+
+import androidx.lifecycle.viewModelScope
+import com.ixdaro.ecommerce.common.analytics.WebEngageAnalytics
+import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
+import com.orhanobut.logger.Logger
+import im.getsocial.sdk.Callback
+import im.getsocial.sdk.common.PagingQuery
+import im.getsocial.sdk.common.PagingResult
+import im.getsocial.sdk.communities.GetSocialActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class FetchFeedCallback<T>(private val viewModel: SocialViewModel,private val query: PagingQuery<GetSocialActivity>) : Callback<PagingResult<GetSocialActivity>> {
+    override fun onSuccess(result: PagingResult<GetSocialActivity>) {
+        Logger.a("Post Data : " + result.entries.size + " query: " + query)
+        viewModel.viewModelScope.launch {
+            val listOfActivityPosts = arrayListOf<PostData>()
+            // Paging state is stored before conversion so the next request uses this result's
+            // cursor.
+            viewModel.lastPage = result.isLastPage
+            viewModel.nextCursor = result.nextCursor()
+
+            // convert activities to posts
+            result.entries.forEach { activity ->
+                var post = PostData.fromSocialActivity(activity)
+                Logger.a(
+                    "Tagged Ids "+ post.taggedProductIds,
+                    post.taggedProductIds.toString()
+                )
+
+
+                // fetch products for each post. tagged ids have product ids.
+                with(post.taggedProductIds?.takeIf { it.isNotEmpty() }?.split(",")){
+                    this?.map {
+                        it.trim()
+                    }
+                }?.let {
+                    post = post.copy(
+                        products = withContext(Dispatchers.IO){
+                            // One product request per post, run in sequence, so conversion time
+                            // grows with the number of tagged posts.
+                            viewModel.fetchProducts(it)
+                        }
+                    )
+                }
+                Logger.a("New Post Data Products --> " + post.products?.size)
+                listOfActivityPosts.add(post)
+            }
+
+            // populate the adapter
+            viewModel.fetchPosts(viewModel.currentTopic) { listOfPosts ->
+                if (!listOfPosts.isEmpty()) {
+                    // Posts from fetchPosts go in front of the converted activities, e.g. 2
+                    // fetched plus 3 converted gives those 2 first, then the 3.
+                    listOfActivityPosts.addAll(0, listOfPosts)
+                }
+
+                viewModel.postsLiveData.value = PostsWrapper(
+                    RecyclerViewChangeType.DATASETCHANGED,
+                    listOfActivityPosts
+                )
+
+            }
+            
+            // Analytics and the 1013 event fire right after fetchPosts is started, not after its
+            // callback delivers the list.
+            AdobeAnalytics.trackTopic(viewModel.currentTopic ?: "")
+            WebEngageAnalytics.trackEvent("Topic", viewModel.currentTopic ?: "")
+
+            viewModel.eventLiveData.value = Event(1013)
+        }
+    }
+}

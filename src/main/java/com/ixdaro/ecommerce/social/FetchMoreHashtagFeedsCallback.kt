@@ -1,0 +1,71 @@
+package com.ixdaro.ecommerce.social
+
+import androidx.lifecycle.viewModelScope
+import com.orhanobut.logger.Logger
+import im.getsocial.sdk.Callback
+import im.getsocial.sdk.common.PagingResult
+import im.getsocial.sdk.communities.GetSocialActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class FetchMoreHashtagFeedsCallback(val viewModel: SocialViewModel,val hashTag : String?) :
+    Callback<PagingResult<GetSocialActivity>?> {
+    override fun onSuccess(hashTagResult: PagingResult<GetSocialActivity>?) {
+        // Paging state and the event are set at once, before any product lookup starts.
+        viewModel.setLastPage(hashTagResult!!.isLastPage)
+        viewModel.setNextCursor(hashTagResult.nextCursor)
+        viewModel.emitEvent(Event(1013))
+
+
+        // An empty page sets the pagination flag to TRUE; any entries set it to FALSE.
+        if(hashTagResult.entries.size == 0) {
+            viewModel.paginationLiveData.value = Event(SocialViewModel.RVPaginationLoading.TRUE)
+        }else {
+            viewModel.paginationLiveData.value = Event(SocialViewModel.RVPaginationLoading.FALSE)
+        }
+
+        viewModel.viewModelScope.launch {
+            val posts = ArrayList<PostData>()
+
+            // Each lookup suspends the loop, so appended posts keep the order of the entries.
+            hashTagResult.entries.forEach { activity ->
+                var postData = PostData.fromSocialActivity(activity)
+                // Resolve the comma separated tagged product ids into products off the main thread
+                postData.taggedProductIds?.takeIf {
+                    it.isNotEmpty()
+                }?.split(",")?.map {
+                    it.trim()
+                }?.apply {
+                    val products = withContext(Dispatchers.IO) {
+                        Logger.a("taggedProductsId --> ${this@apply.size}")
+                        viewModel.getProductsFromTagIds(this@apply)
+                    }
+                    postData = postData.copy(products = products)
+                }
+                Logger.a("New Post Data Products --> ${postData.products?.size}")
+                posts.add(postData)
+            }
+
+            val postWrapperList = viewModel.postsLiveData.value
+            // Appends into the existing wrapper in place; with no loaded wrapper the new posts are
+            // dropped. With 10 existing and 5 new posts, fromPos is 10 and toPos is 14.
+            postWrapperList?.apply {
+                val startPos = this.posts.size
+                this.posts.addAll(posts)
+                val endPos = this.posts.size - 1
+
+                this.changeType = RecyclerViewChangeType.ITEM_RANGE_INSERTED
+                this.fromPos = startPos
+                this.toPos = endPos
+
+                if(hashTag != null)
+                    // Reassigning the same wrapper notifies observers; the list is mutated even
+                    // without a hashtag, only notification is skipped.
+                    viewModel.postsLiveData.value = viewModel.postsLiveData.value
+            }
+
+        }
+
+    }
+}

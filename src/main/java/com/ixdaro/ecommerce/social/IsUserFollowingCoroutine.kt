@@ -1,0 +1,10 @@
+package com.ixdaro.ecommerce.social
+
+/**
+ * Null is a possible result, distinct from false, for callers to handle.
+ */
+internal class IsUserFollowingCoroutine(private val socialViewModel: SocialViewModel, private val socialUserId: String) {
+    suspend operator fun invoke(): Boolean? {
+        return socialViewModel.isUserFollowing(socialUserId)
+    }
+}

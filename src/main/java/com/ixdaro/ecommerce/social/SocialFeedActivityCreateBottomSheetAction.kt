@@ -1,0 +1,10 @@
+package com.ixdaro.ecommerce.social
+
+class SocialFeedActivityCreateBottomSheetAction : SocialFeedActivity.BottomSheetAction {
+    /**
+     * Only logs the clicked position.
+     */
+    override fun onItemClick(position: Int) {
+        "item clicked $position".logStacktrace()
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixdaro.ecommerce.social
+
+/**
+ * Delegates to the view model using this lambda's own socialUserId.
+ */
+suspend fun <T> UserProfileTypeLambda<T>.fetchUserProfileData() = (this.viewModel).getUserProfileData(socialUserId)

@@ -1,0 +1,13 @@
+package com.ixdaro.ecommerce.social
+
+import io.reactivex.functions.Consumer
+
+class UserProfileTypeErrorConsumer<T>(private val outer: UserProfileTypeLambda<T>) :
+    Consumer<Throwable> {
+    /**
+     * Any error reaches the callback as null and is never rethrown.
+     */
+    override fun accept(e: Throwable) {
+        outer.callback(null)
+    }
+}

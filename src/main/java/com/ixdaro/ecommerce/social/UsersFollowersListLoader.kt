@@ -1,0 +1,10 @@
+package com.ixdaro.ecommerce.social
+
+/**
+ * Delegates straight to fetchUsersFollowers with the same paging arguments.
+ */
+private suspend fun SocialViewModel.loadUsersFollowersList(
+    socialUserId: String,
+    isLastPage: Boolean,
+    rawNextCursor: String?
+) = fetchUsersFollowers(socialUserId, isLastPage, rawNextCursor)

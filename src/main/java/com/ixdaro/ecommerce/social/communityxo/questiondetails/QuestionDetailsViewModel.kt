@@ -1,0 +1,190 @@
+package com.ixdaro.ecommerce.social.communityxo.questiondetails
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.base.BaseVM
+import com.ixdaro.ecommerce.common.CreditGlammPoints
+import com.ixdaro.ecommerce.common.analytics.AnalyticsEventParams
+import com.ixdaro.ecommerce.common.analytics.WebEngageAnalytics
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.constants.Constants
+import com.ixdaro.ecommerce.common.data.Result
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.common.request.RequestSocialShareGlammPoints
+import com.ixdaro.ecommerce.common.utility.NetworkUtil
+import com.ixdaro.ecommerce.common.utility.livedatautil.Resource
+import com.ixdaro.ecommerce.v2.popxo.model.PopXoGenericResponse
+import com.ixdaro.ecommerce.v2.popxo.model.PostAnswerRequest
+import com.ixdaro.ecommerce.v2.popxo.model.QuestionsResponse
+import com.orhanobut.logger.Logger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+
+class QuestionDetailsViewModel @Inject constructor(private val repository: QuestionDetailsRepository,
+                                                   private val creditGlammPoints: CreditGlammPoints,
+                                                   private val prefs: SharedPreferencesManager) : BaseVM() {
+
+    private val mutableQuestionResource = MutableLiveData<Resource<QuestionsResponse>>()
+
+    val questionResource: LiveData<Resource<QuestionsResponse>>
+        get() = mutableQuestionResource
+
+    /**
+     * These getters read the current question resource. Before a question loads, they give "" (or
+     * null for the slug).
+     */
+    val questionShortUrl: String
+        get() = mutableQuestionResource.a()?.data?.shortUrlResponse?.shortUrl ?: ""
+
+    val questionSlug: String?
+        get() = mutableQuestionResource.a()?.data?.slug
+
+    val questionTitle: String
+        get() = mutableQuestionResource.a()?.data?.title ?: ""
+
+    private val mutableGenericResult = MutableLiveData<Result<PopXoGenericResponse>>()
+    val genericResult : LiveData<Result<PopXoGenericResponse>>
+        get() = mutableGenericResult
+
+    private val mutableLikeResult = MutableLiveData<Result<Pair<String, QuestionsResponse>>>()
+    val likeResult : LiveData<Result<Pair<String, QuestionsResponse>>>
+        get() = mutableLikeResult
+
+    private val mutableQuestionsList = MutableLiveData<Result<List<QuestionsResponse>>>()
+    val questionsList: LiveData<Result<List<QuestionsResponse>>>
+        get() = mutableQuestionsList
+
+
+    fun postAnswer(postAnswerRequest: PostAnswerRequest, categoryName: String) {
+        mutableGenericResult.b(Result.loading())
+        compositeDisposable.b(repository.postAnswer(postAnswerRequest)
+            .a(AndroidSchedulers.mainThread())
+            .b(Schedulers.b())
+            .a({ response ->
+                WebEngageAnalytics.trackCommunityPost(AnalyticsEventParams.TypeOfCommunityXoPost.ANSWER,
+                        postAnswerRequest.slug ?: "", categoryName)
+
+                // The question event needs both the preference flag and a loaded question slug. If
+                // the question has not been fetched, it is skipped.
+                if(prefs.triggerQuestionWebengageEvent) {
+                    questionSlug?.run {
+                        WebEngageAnalytics.trackCommunityPostWithUser(
+                            AnalyticsEventParams.TypeOfCommunityXoPost.QUESTION,
+                            this, questionTitle, prefs.user?.name ?: "",
+                            prefs.user?.email ?: "", questionShortUrl
+                        )
+                    }
+                }
+                mutableGenericResult.b(Result.success(response))
+                // Points are credited only when the response says this answer has not been
+                // credited yet.
+                if(!response.isAlreadyCredited) {
+                    creditGlammPoints.creditPoints(RequestSocialShareGlammPoints().apply {
+                        platform = Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.ANSWER_QUESTION.platform
+                        slug = postAnswerRequest.slug ?: ""
+                    })
+                }
+            },
+                { e ->
+                    mutableGenericResult.b(Result.error(NetworkUtil.getErrorMessage(e)))
+                }))
+    }
+
+    fun fetchQuestion(questionSlug : String) {
+        mutableQuestionResource.b(Resource.loading(true))
+        compositeDisposable.b(repository.getQuestionDetails(questionSlug)
+            .a(AndroidSchedulers.mainThread())
+            .b(Schedulers.b())
+            .a({ response ->
+                mutableQuestionResource.b(Resource.loading(false))
+                // A null or empty result becomes a "not found" error. Otherwise only the first
+                // item is used, even if there are more.
+                if(response.isNullOrEmpty()) {
+                    // If App.context is null, the error message is an empty string.
+                    mutableQuestionResource.b(Resource.error(App.context?.getString(R.string.question_not_found) ?: ""))
+                } else {
+                    mutableQuestionResource.b(Resource.success(response.first()))
+                }
+            },
+                { e ->
+                    mutableQuestionResource.b(Resource.loading(false))
+                    mutableQuestionResource.b(Resource.error(NetworkUtil.getErrorMessage(e)))
+                }))
+
+    }
+
+    fun likePost(postType: String, postResponse: QuestionsResponse, isImage: Boolean, categoryName: String){
+        mutableLikeResult.b(Result.loading())
+        // If the post has no id, an empty id is sent.
+        compositeDisposable.b(repository.likePost(postType, postResponse.id ?: "")
+            .a(AndroidSchedulers.mainThread())
+            .b(Schedulers.b())
+            .a({ response ->
+                // Post Liked
+                WebEngageAnalytics.trackCommunityPostAction(AnalyticsEventParams.TypeOfActionCommunityXoPost.LIKE,
+                    if (postType == QuestionDetailsFragment.AnswerType.QUESTION.type) {
+                    // A question like is reported as an image or text question, depending on
+                    // isImage. Anything else is reported as an answer.
+                    if (isImage) AnalyticsEventParams.TypeOfCommunityXoPost.IMAGE_QUESTION else AnalyticsEventParams.TypeOfCommunityXoPost.TEXT_QUESTION
+                } else {
+                    AnalyticsEventParams.TypeOfCommunityXoPost.ANSWER
+                },(postResponse).id
+                    ?: "", categoryName
+                )
+                // The post type is returned with the post so observers can tell a question like
+                // from an answer like.
+                mutableLikeResult.b(Result.success(Pair(postType, postResponse)))
+                Logger.a("response value "+response)
+
+            },
+                { e ->
+                    mutableLikeResult.b(Result.error(NetworkUtil.getErrorMessage(e)))
+                }))
+
+    }
+
+    fun loadAnswers(postType : String, postId : String, page : Int) {
+        // The loading state carries the list already shown, so the UI does not go blank while the
+        // next page loads.
+        mutableQuestionsList.b(Result.loading(mutableQuestionsList.a()?.data ?: listOf()))
+        compositeDisposable.b(repository.fetchAnswerFeed(postType, postId, page)
+            .a(AndroidSchedulers.mainThread())
+            .b(Schedulers.b())
+            .a({ response ->
+                mutableQuestionsList.b(Result.success(
+                    if (page == 0) {
+                        response
+                    } else {
+                        (mutableQuestionsList.a()?.data ?: listOf()).toMutableList().also {
+                            it.addAll(response)
+                        }
+                    }
+                ))
+            },
+                { e ->
+                    mutableQuestionsList.b(Result.error(NetworkUtil.getErrorMessage(e), mutableQuestionsList.a()?.data ?: listOf()))
+                }))
+
+    }
+
+    fun updateAnswer(answerResponse: QuestionsResponse){
+        val list = (mutableQuestionsList.a()?.data ?: listOf()).toMutableList()
+        val updateIndex = list.indexOfFirst { it.id ==  answerResponse.id}
+        // If no answer has this id, the list is left as it was, but it is still emitted again as a
+        // success.
+        if(updateIndex != -1){
+            list[updateIndex] = answerResponse
+        }
+        mutableQuestionsList.b(Result.success(list))
+    }
+
+    fun insertAnswer(answerResponse: QuestionsResponse, i : Int = 0){
+        val list = (mutableQuestionsList.a()?.data ?: listOf()).toMutableList()
+        // i must be in 0..size or add throws IndexOutOfBoundsException. The default of 0 puts the
+        // new answer at the top.
+        list.add(i, answerResponse)
+        mutableQuestionsList.b(Result.success(list))
+    }
+}

@@ -1,0 +1,42 @@
+package com.ixdaro.ecommerce.social.communityxo.updatepersonaldetail
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.ixdaro.ecommerce.base.BaseVM
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
+import com.ixdaro.ecommerce.common.utility.livedatautil.Resource
+import com.ixdaro.ecommerce.social.communityxo.CommunityXoRepository
+import com.ixdaro.ecommerce.v2.profile.models.EditUserDobGender
+import com.ixdaro.ecommerce.v2.socials.models.UserResponse
+import javax.inject.Inject
+
+class PersonalDetailViewModel @Inject constructor(
+    mPrefs: SharedPreferencesManager,
+    v2RemoteDataStore: V2RemoteDataStore,
+    private val communityXoRepository: CommunityXoRepository
+) : BaseVM() {
+
+    private val mutableUserResponse: MutableLiveData<Resource<UserResponse>> = MutableLiveData()
+    val userResponse: LiveData<Resource<UserResponse>> = mutableUserResponse
+
+    /**
+     * The repository is disposed here so its work ends with this ViewModel; the ViewModel must not
+     * be reused after clearing.
+     */
+    override fun onCleared() {
+        communityXoRepository.dispose()
+        super.onCleared()
+    }
+
+    fun editUserProfile(editUserDobGender: EditUserDobGender) {
+        // Loading is switched off inside the callback before the result is posted, so observers
+        // never see the result while still marked loading.
+        mutableUserResponse.b(Resource.loading(true))
+        communityXoRepository.editUserProfile(viewModelScope,editUserDobGender) {
+            mutableUserResponse.b(Resource.loading(false))
+            mutableUserResponse.b(it)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.ixdaro.ecommerce.social.profile
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
+import com.ixdaro.ecommerce.social.UserProfileProperties
+
+import kotlin.Unit
+
+/**
+ * Single-row header adapter; getItemCount is always 1 whether or not a profile is set.
+ */
+class CommunityProfileHeaderAdapter : RecyclerView.Adapter<CommunityProfileViewHolder>() {
+    private var profile: UserProfileProperties? = null
+    /**
+     * Must be assigned before the first bind, or reading it throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var imageLoader: ImageLoaderGlide
+    private var headerPosition: Int = 0
+    private var routingListener: ((ProfileRouting) -> Unit)? = null
+
+    override fun getItemCount(): Int {
+        return 1
+    }
+
+    /**
+     * Passes the current fields on each bind; profile and routingListener may still be null and
+     * are handed on as they are.
+     */
+    override fun onBindViewHolder(holder: CommunityProfileViewHolder, position: Int) {
+        holder.bindTo(
+            profile = profile,
+            imageLoader = imageLoader,
+            headerPosition = headerPosition,
+            routingListener = routingListener
+        )
+    }
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommunityProfileViewHolder {
+        return CommunityProfileViewHolder(
+            LayoutInflater.from(parent.context)
+                .inflate(R.layout.item_social_profile, parent, false)
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixdaro.ecommerce.social.profile
+
+import android.view.View
+
+class FollowListingClickListener(
+    private val factory: FollowClickListenerFactory,
+    private val following: Boolean
+) : View.OnClickListener {
+    /**
+     * A true following flag opens the following list; false opens the followers list.
+     */
+    override fun onClick(view: View?) {
+        if (following) factory.fragment.handleRoutingStatic(ProfileRouting.OnFollowingListingClicked)
+        else factory.fragment.handleRoutingStatic(ProfileRouting.OnFollowersListingClicked)
+    }
+}

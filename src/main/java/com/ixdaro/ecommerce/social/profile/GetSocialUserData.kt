@@ -1,0 +1,15 @@
+package com.ixdaro.ecommerce.social.profile
+
+/**
+ * All fields have defaults, so an empty instance can be built before any data is filled in.
+ */
+data class GetSocialUserData(
+    var userId: String? = null,
+    var userName: String? = null,
+    var avatarUrl: String? = null,
+    var identities: Map<*, *>? = null,
+    var isLastPage: Boolean = false,
+    var nextCursor: String? = null,
+    var isMyProfile: Boolean = false,
+    var isCurrentUserFollowing: Boolean = false
+)

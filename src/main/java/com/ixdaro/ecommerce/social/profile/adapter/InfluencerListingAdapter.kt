@@ -1,0 +1,61 @@
+package com.ixdaro.ecommerce.social.profile.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.amulyakhare.textdrawable.TextDrawable
+import com.amulyakhare.textdrawable.util.ColorGenerator
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.common.customview.inflate
+import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
+import com.ixdaro.ecommerce.v2.community.models.InfluencersListItem
+import kotlinx.android.synthetic.main.item_influencer_user.view.*
+import java.util.Locale
+
+/**
+ * Passing null as the diff callback leaves item comparison to the PagedListAdapter base; no
+ * DiffUtil.ItemCallback is supplied here.
+ */
+class InfluencerListingAdapter protected constructor(): PagedListAdapter<InfluencersListItem, RecyclerView.ViewHolder>(null) {
+
+    private lateinit var imageLoader: ImageLoaderGlide
+    private lateinit var viewProfileLabel: String
+    private lateinit var interactor: InfluencerListingInteractor
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as InfluencerUserViewHolder).bind(getItem(position) ?: InfluencersListItem())
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return InfluencerUserViewHolder(parent.inflate(R.layout.item_influencer_user))
+    }
+
+    inner class InfluencerUserViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
+
+        fun bind(influencersListItem: InfluencersListItem) {
+            with(itemView) {
+                // Missing names become empty strings, so a lone first name renders with a trailing
+                // space.
+                tv_influencer_name.text = String.format(Locale.getDefault(), "%s %s",
+                        influencersListItem.firstName ?: "",  influencersListItem.lastName ?: "")
+                // Both null and empty profileImage take the letter branch, so the image loader
+                // never sees an empty path.
+                if (influencersListItem.profileImage.isNullOrEmpty()) {
+                    // No picture: show the first letter of the first name instead
+                    val nameAbbr = TextDrawable.builder().a(influencersListItem.firstName?.firstOrNull()?.toString()?.uppercase(), ColorGenerator.b.getColor(influencersListItem.firstName))
+                    civ_influencer_image.background = nameAbbr
+                } else {
+                    imageLoader.loadImage(influencersListItem.profileImage ?: "", civ_influencer_image)
+                }
+                tv_view_profile.text = viewProfileLabel
+                // The listener is replaced on each bind, so a recycled row reports the item it
+                // currently shows.
+                tv_view_profile.setOnClickListener {
+                    interactor.onViewProfileClicked(influencersListItem)
+                }
+
+            }
+        }
+    }
+}

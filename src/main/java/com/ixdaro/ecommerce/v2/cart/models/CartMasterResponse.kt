@@ -1,0 +1,230 @@
+package com.ixdaro.ecommerce.v2.cart.models
+
+import com.google.gson.annotations.SerializedName
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.common.utility.getCurrentThemeKey
+import com.ixdaro.ecommerce.product.cart2.calculatePayableAmountDefaults
+import com.ixdaro.ecommerce.v2.product.models.Product
+
+/**
+ * Gson model of the cart API envelope; every field is nullable, so each accessor falls back when
+ * data or its cart is absent.
+ */
+class CartMasterResponse(
+    @SerializedName("code")
+    private var code: Int? = null,
+    @SerializedName("data")
+    private var data: CartDataResponse? = null,
+    @SerializedName("message")
+    private var message: String? = null,
+    @SerializedName("name")
+    private var name: String? = null,
+    @SerializedName("status")
+    private var status: Boolean? = null
+) {
+    fun getFreeShippingThreshold(): Double {
+        // Falls back to 30000.0 when the response, its data or its cart threshold is missing.
+        return data?.getCart()?.getGCoinThreshold() ?: 30000.0
+    }
+
+    fun getFirstEligibleProduct(): Product? {
+                // A product counts only if its effective meta both has a non-blank gift card SKU
+                // and has the gift card flag set to true; either alone is not enough.
+                return data?.getCart()?.getProducts()?.firstOrNull {
+                    it.getEffectiveMeta()?.getGiftCardSku().isNullOrBlank().not() &&
+                            it.getEffectiveMeta()?.getIsGiftCard() == true
+                }
+    }
+
+    fun getData(): CartDataResponse? {
+        return data
+    }
+
+    fun hasDoubleQuantityItem(): Boolean {
+        // True when any miscellaneous product has module name 2; an absent cart or list gives
+        // false.
+        return data?.getCart()?.getMiscellaneousProduct()?.firstOrNull {
+            it.getModuleName() == 2
+        } != null
+    }
+
+    fun hasCartItemWithSku(sku: String?): Boolean {
+        // A null sku matches items whose own SKU is null.
+        return data?.getCart()?.getMiscellaneousProduct()?.find { it.getSku() == sku } != null
+    }
+
+    fun hasProductWithSku(sku: String?): Boolean {
+        return data?.getCart()?.getProducts()?.find { it.getSku() == sku } != null
+    }
+
+    fun hasEligibleProduct(): Boolean {
+                return data?.getCart()?.getProducts()?.firstOrNull {
+                    it.getEffectiveMeta()?.getGiftCardSku().isNullOrBlank().not() &&
+                            it.getEffectiveMeta()?.getIsGiftCard() == true
+                } != null
+    }
+
+    /**
+     * Get all SKUs of the cart lists whose meta key for the selected theme matches the current theme key
+     */
+    fun getSkusByRegion(mPrefs: SharedPreferencesManager): List<String> {
+        // Collected per group so the result keeps group order: products, pre-order, free, then
+        // miscellaneous.
+        val cartSKUs: MutableList<String> = mutableListOf()
+        val preOrderCartSKUs: MutableList<String> = mutableListOf()
+        val freeCartSKUs: MutableList<String> = mutableListOf()
+        val miscCartSKUs: MutableList<String> = mutableListOf()
+
+        data?.getCart()?.getProducts()
+            ?.filter {
+                // Items without effective meta compare null against the current theme key and are
+                // dropped unless that key is also null.
+                it.getEffectiveMeta()?.getSelectedTheme(mPrefs) == getCurrentThemeKey()
+            }
+            ?.forEach {
+                // Items with a null SKU are skipped; duplicate SKUs across groups are all kept.
+                it.getSku()?.let { sku ->
+                    cartSKUs.add(sku)
+                }
+            }
+
+        data?.getCart()?.getPreOrderProducts()
+            ?.filter {
+                it.getEffectiveMeta()?.getSelectedTheme(mPrefs) == getCurrentThemeKey()
+            }
+            ?.forEach {
+                it.getSku()?.let { sku ->
+                    preOrderCartSKUs.add(sku)
+                }
+            }
+
+        data?.getCart()?.getFreeProducts()
+            ?.filter {
+                it.getEffectiveMeta()?.getSelectedTheme(mPrefs) == getCurrentThemeKey()
+            }
+            ?.forEach {
+                it.getSku()?.let { sku ->
+                    freeCartSKUs.add(sku)
+                }
+            }
+
+        data?.getCart()?.getMiscellaneousProduct()
+            ?.filter {
+                it.getEffectiveMeta()?.getSelectedTheme(mPrefs) == getCurrentThemeKey()
+            }
+            ?.forEach {
+                it.getSku()?.let { sku ->
+                    miscCartSKUs.add(sku)
+                }
+            }
+
+        // Returns an empty list when there is no data or cart.
+        return mutableListOf<String>().apply {
+            addAll(cartSKUs)
+            addAll(preOrderCartSKUs)
+            addAll(freeCartSKUs)
+            addAll(miscCartSKUs)
+        }
+    }
+
+    /**
+     * Same four-group order as getSkusByRegion, keeping only items whose meta is flagged; null
+     * meta counts as not flagged.
+     */
+    fun getFlaggedSkus(): List<String> {
+        val cartSKUs: MutableList<String> = mutableListOf()
+        val preOrderCartSKUs: MutableList<String> = mutableListOf()
+        val freeCartSKUs: MutableList<String> = mutableListOf()
+        val miscCartSKUs: MutableList<String> = mutableListOf()
+        data?.getCart()?.getProducts()
+            ?.filter {
+                it.getEffectiveMeta()?.isFlagged() == true
+            }
+            ?.forEach {
+                it.getSku()?.let { sku ->
+                    cartSKUs.add(sku)
+                }
+            }
+
+        data?.getCart()?.getPreOrderProducts()
+            ?.filter {
+                it.getEffectiveMeta()?.isFlagged() == true
+            }
+            ?.forEach {
+                it.getSku()?.let { sku ->
+                    preOrderCartSKUs.add(sku)
+                }
+            }
+
+        data?.getCart()?.getFreeProducts()
+            ?.filter {
+                it.getEffectiveMeta()?.isFlagged() == true
+            }
+            ?.forEach {
+                it.getSku()?.let { sku ->
+                    freeCartSKUs.add(sku)
+                }
+            }
+
+        data?.getCart()?.getMiscellaneousProduct()
+            ?.filter {
+                it.getEffectiveMeta()?.isFlagged() == true
+            }
+            ?.forEach {
+                it.getSku()?.let { sku ->
+                    miscCartSKUs.add(sku)
+                }
+            }
+
+        return mutableListOf<String>().apply {
+            addAll(cartSKUs)
+            addAll(preOrderCartSKUs)
+            addAll(freeCartSKUs)
+            addAll(miscCartSKUs)
+        }
+    }
+
+    fun meetsFreeShippingThreshold(mPrefs: SharedPreferencesManager): Boolean {
+        // Compares the subtotal without shipping, discount or points, so charges that depend on
+        // reaching the threshold do not affect whether it is reached.
+        val totalAmount = calculatePayableAmountDefaults(
+            mPrefs = mPrefs,
+            includeShipping = false,
+            includeDiscount = false,
+            includeGlammPoints = false
+        )
+        // Equal to the threshold counts as met, e.g. 30000.0 against the 30000.0 fallback.
+        return totalAmount >= getFreeShippingThreshold()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+
+        if (other !is CartMasterResponse) return false
+
+        if (code != other.code) return false
+        if (data != other.data) return false
+        if (message != other.message) return false
+        if (name != other.name) return false
+        if (status != other.status) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // hashCode on a null Int? yields 0 through Kotlin's nullable hashCode extension, so null
+        // fields hash safely.
+        var result = code.hashCode()
+        result = 31 * result + data.hashCode()
+        result = 31 * result + message.hashCode()
+        result = 31 * result + name.hashCode()
+        result = 31 * result + status.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "CartMasterResponse(code=$code, data=$data, message=$message, name=$name, status=$status)"
+    }
+
+
+}

@@ -1,0 +1,56 @@
+package com.ixdaro.ecommerce.v2.cart.models
+
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+
+/**
+ * A missing response or flag reads as true, unlike the other flag readers here, which default to
+ * false.
+ */
+fun CartMasterResponse?.isCartFlagSet(): Boolean {
+    return this?.getData()?.getExistingUserCart() ?:true
+}
+fun CartMasterResponse?.hasPositiveAmount(): Boolean {
+    // Strictly positive: 0.0 and a missing value both give false.
+    return (this?.getData()?.getApplicableGlammPoints() ?: 0.0) > 0.0
+}
+
+fun CartMasterResponse?.getCartAmountInt(): Int {
+    // toInt truncates toward zero, e.g. 12.9 becomes 12.
+    return this?.getData()?.getAppliedGlammPoints()?.toInt() ?: 0
+}
+
+fun CartMasterResponse?.getCartItemCount(): Int? {
+    return this?.getData()?.getCart()?.getTotalDutyChargesInPaisa()
+}
+
+fun CartMasterResponse?.getFirstShippingAmount(): Double {
+    return this?.getData()?.getCart()?.getShippings()?.firstOrNull()?.getAmount() ?: 0.0
+}
+
+fun CartMasterResponse?.getFirstProductTitle(): String {
+    // Returns the first non-blank instant discount text, or an empty string if none.
+    return this?.getData()?.getCart()?.getProducts()
+        ?.firstOrNull { it.getInstantDiscountText().isNotBlank() }
+        ?.getInstantDiscountText() ?: ""
+}
+
+fun CartMasterResponse?.compareCartCounts(mPrefs: SharedPreferencesManager): Triple<Boolean, Boolean, Int> {
+    // A missing count on either side is treated as 0 before comparing.
+    val userCartCount = (this?.getCartItemCount() ?: 0);
+    val shoppingCartCount = (mPrefs.getShoppingCartMaster()?.getCartItemCount() ?: 0);
+    // Returns (counts differ, user count below stored count, stored minus user); e.g. user 2 and
+    // stored 5 give (true, true, 3).
+    return Triple(
+        (userCartCount != shoppingCartCount),
+        (userCartCount < shoppingCartCount),
+        shoppingCartCount - userCartCount
+    )
+}
+
+fun CartMasterResponse?.hasCartFlag(): Boolean {
+    return this?.getData()?.getCart()?.getFirstOrder() ?: false
+}
+
+fun CartMasterResponse?.isCartPending(): Boolean {
+    return this?.getData()?.isUserSpecificDiscountFlagSet() ?: false
+}

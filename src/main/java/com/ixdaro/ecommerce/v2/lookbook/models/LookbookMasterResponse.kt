@@ -1,0 +1,11 @@
+package com.ixdaro.ecommerce.v2.lookbook.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Outer wrapper whose "data" key holds the lookbook page; null if absent.
+ */
+data class LookbookMasterResponse(
+        @SerializedName("data")
+        val lookbookDataResponse: LookbookDataResponse? = null
+)

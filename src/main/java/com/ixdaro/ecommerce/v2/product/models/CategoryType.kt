@@ -1,0 +1,8 @@
+package com.ixdaro.ecommerce.v2.product.models
+
+import androidx.annotation.Keep
+
+@Keep
+enum class CategoryType(val value: String) {
+    PARENT("parent"), CHILD("child"), SUBCHILD("subChild")
+}

@@ -1,0 +1,836 @@
+package com.ixdaro.ecommerce.v2.product.models
+
+import android.os.Parcelable
+import com.g3.base_ui.GlammClubPricingData
+import com.google.gson.annotations.SerializedName
+import com.ixdaro.ecommerce.common.FirebaseFlags
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.common.utility.*
+import com.ixdaro.ecommerce.product.productdetails.models.SubscriptionAndCouponModel
+import com.ixdaro.ecommerce.v2.*
+import com.ixdaro.ecommerce.v2.cart.models.Coupon
+import com.ixdaro.ecommerce.v2.cart.models.SpecialUpsellOfferData
+import com.ixdaro.ecommerce.v2.socials.models.GlammLevel
+import kotlinx.android.parcel.Parcelize
+import java.util.Comparator
+
+@Parcelize
+data class Product(
+
+    @SerializedName("assets")
+    var assets: List<GenericAssetResponse?>? = null,
+
+    @SerializedName("brand")
+    var brand: ProductBrandResponse? = null,
+
+    @SerializedName("categories")
+    var categories: List<ProductCategoryResponse?>? = null,
+
+    @SerializedName("cms")
+    var cms: List<ProductCmsResponse?>? = null,
+
+    @SerializedName("id")
+    var id: String? = null,
+
+    @SerializedName(value = "offerPrice", alternate = ["priceOffer"])
+    var offerPrice: Double? = null,
+
+    @SerializedName("products")
+    var products: List<String>? = null,
+
+    @SerializedName("productCount")
+    var productCount: Int? = null,
+
+    @SerializedName("product")
+    var productData: Product? = null,
+
+    @SerializedName(value = "price", alternate = ["priceMRP"])
+    var price: Double? = null,
+
+    @SerializedName("productMeta")
+    var productMeta: ProductMetaResponse? = null,
+
+    @SerializedName(value = "sku", alternate = ["SKU"])
+    var sku: String? = null,
+
+    @SerializedName("urlShortner")
+    var genericUrlShortner: GenericUrlShortnerResponse? = null,
+
+    @SerializedName("urlManager")
+    var urlManager: GenericUrlManagerResponse? = null,
+
+    @SerializedName("inStock")
+    var inStock: Boolean? = null,
+
+    @SerializedName("productTag")
+    var productTag: String? = null,
+
+    @SerializedName("shadeCount")
+    var shadeCount: Int? = 0,
+
+    @SerializedName("childProducts")
+    var childProducts: List<Product?>? = null,
+
+    @SerializedName("errorFlag")
+    var errorFlag: Boolean? = null,
+
+    @SerializedName("errorMessage")
+    var errorMessage: String? = null,
+
+    @SerializedName("freeProducts")
+    var freeProducts: List<Product>? = null,
+
+    @SerializedName(value = "imageUrl", alternate = ["imageURL"])
+    var imageUrl: String? = null,
+
+    @SerializedName("name")
+    var name: String? = null,
+
+    @SerializedName("subtitle")
+    var subtitle: String? = null,
+
+    @SerializedName("shadeLabel")
+    var shadeLabel: String? = null,
+
+    @SerializedName("shadeChangeOption")
+    var shadeChangeOption: Boolean = false,
+
+    @SerializedName("productId")
+    var productId: String? = null,
+
+    @SerializedName("quantity")
+    var quantity: Double = 0.0,
+
+    @SerializedName("totalPrice")
+    var totalPrice: Double? = null,
+
+    @SerializedName(value = "type", alternate = ["productType"])
+    var type: Int? = null,
+
+    @SerializedName("subProductType")
+    var subProductType: Int? = null,
+
+    @SerializedName("brandName")
+    var brndName: String? = null,
+
+    @SerializedName("productCategory")
+    var productCategory: List<ProductCategoryResponse?>? = null,
+
+    @SerializedName("parentId")
+    var parentId: String? = null,
+
+    @SerializedName("displaySiteWide")
+    var displaySiteWide: Boolean? = null,
+
+    @SerializedName("priceAfterCouponCode")
+    val priceAfterCouponCode: Double? = null,
+
+    @SerializedName("wareHouseIdentifier")
+    val wareHouseIdentifier: String? = null,
+
+    @SerializedName("parentProductId")
+    var parentProductId: String? = null,
+
+    @SerializedName("freeProductType")
+    var missingFreeProductType: String? = null,
+
+    @SerializedName("freeProductId")
+    var missingFreeProductId: List<String>? = null,
+
+    @SerializedName("missingFreeProductQuantity")
+    var missingFreeProductQuantity: Int? = null,
+
+    @SerializedName(value = "isFreeProduct", alternate = ["isFreeproduct"])
+    var isFreeProduct: Boolean = false,
+
+    @SerializedName("hasShade")
+    var hasShades: Boolean? = null,
+
+    @SerializedName("unitPrice")
+    var unitPrice: Double? = null,
+
+    @SerializedName("ctaName")
+    val ctaName: String? = null,
+
+    @SerializedName("showBundleIn")
+    val showBundleIn: Array<String>? = null,
+
+    @SerializedName("productName")
+    val prodName: String? = null,
+
+    @SerializedName("productTitle")
+    val prodTitle: String? = null,
+
+    @SerializedName(value = "productSubTitle", alternate = ["productSubtitle"])
+    val prodSubtitle: String? = null,
+
+    @SerializedName("slug")
+    val prodSlug: String? = null,
+
+    @SerializedName("catalog")
+    val catalog: Int? = null,
+
+    @SerializedName("image")
+    val photoSlurpImageUrl: String? = null,
+
+    @SerializedName("in_stock")
+    val in_stock: Boolean? = null,
+
+    @SerializedName("lang")
+    val lang: String? = null,
+
+    @SerializedName("title")
+    val photoslurpProductName: String? = null,
+
+    @SerializedName(value = "url", alternate = ["URL"])
+    val url: String? = null,
+
+    @SerializedName(value = "isPreOrder", alternate = ["isPreorder"])
+    val isPreOrder: Boolean? = null,
+
+    @SerializedName("isProductHeader")
+    val isProductHeader: Boolean = false,
+
+    @SerializedName("isLoadingFooter")
+    val isLoadingFooter: Boolean = false,
+
+    @SerializedName("shades")
+    val shades: List<ProductShade>? = null,
+
+    @SerializedName("subCategory")
+    val subCategory: String? = null,
+
+    @SerializedName("category")
+    val category: String? = null,
+
+    @SerializedName("rating")
+    var rating: Rating? = null,
+
+    @SerializedName("offerID")
+    val offerId: String? = null,
+
+    @SerializedName("variantValue")
+    val variantValue: String? = null,
+
+    @SerializedName("parentCategory")
+    val parentCategory: String? = null,
+
+    @SerializedName("productWidgetTag")
+    var productWidgetTag: List<String>? = null,
+
+    @SerializedName("vendorCode")
+    val vendorCode: String? = null,
+
+    @SerializedName("isSelected")
+    var isSelected: Boolean = false,
+
+    @SerializedName("discountCode")
+    var discountCode: String? = null,
+
+    @SerializedName("dsProductTags")
+    val dsProductTags: List<String>? = null,
+
+    @SerializedName("subscription")
+    var subscription: SubscriptionAndCouponModel? = null,
+
+    @SerializedName("concern")
+    var concern: String? = null,
+
+    @SerializedName("ingredient")
+    var ingredient: String? = null,
+
+    @SerializedName("productsWithQuantity")
+    var productsWithQuantity: ArrayList<ProductsWithQuantity>? = null,
+
+    @SerializedName("shouldShowShadeSelection")
+    var shouldShowShadeSelection: Boolean = false,
+
+    @SerializedName("isShades")
+    var isShades: Boolean? = false,
+
+    @SerializedName("shadeImage")
+    var comboChildProductShadeImage: String? = null,
+
+    @SerializedName("tagLabel")
+    val tagLabel: String? = null,
+
+    @SerializedName("childProductType")
+    val childProductType: Int? = null,
+
+    @SerializedName("position")
+    var position: Int? = null,
+
+    @SerializedName("productIndexForTagLimit")
+    var productIndexForTagLimit: Int? = null,
+
+    @SerializedName("lockWidget")
+    var lockWidget: Boolean = false,
+
+    @SerializedName("isFromTrialCatalogue")
+    var isFromTrialCatalogue: Boolean = false,
+
+    @SerializedName("originalOfferPrice")
+    var originalOfferPrice: Int? = null,
+
+    @SerializedName("minimumBillAmount")
+    var minimumBillAmount: Int? = null,
+
+    @SerializedName("isGiftCard")
+    var isGiftCard: Boolean? = null,
+
+    @SerializedName("moduleName")
+    val moduleName: Int? = null,
+
+    @SerializedName("showBestPrice")
+    var showBestPrice: Boolean? = true,
+
+    @SerializedName("childHashKey")
+    var childHashKey: String? = null,
+
+    @SerializedName(
+        value = "theme",
+        alternate = []
+    )
+    val theme: List<String> = listOf(defaultTheme()),
+
+    @SerializedName(value = "specialUpsellData")
+    var upsellOfferData: SpecialUpsellOfferData? = null,
+
+    @SerializedName(value = "meta")
+    var meta: ProductMetaResponse? = null,
+
+    @Transient
+    var updatedOfferPrice: Boolean = false
+) : Parcelable {
+
+    val productIdText: String?
+        get() = productId
+
+    val productIdForCart: String?
+        get() = productId
+
+    val productKey: String?
+        get() = id
+
+    val cmsEntries: List<ProductCmsResponse?>?
+        get() = cms
+
+    val priceValue: Double?
+        get() = price
+
+    val shadeImageValue: String?
+        get() = comboChildProductShadeImage
+
+    val variantCode: String?
+        get() = variantValue
+
+    val prodSlugValue: String?
+        get() = prodSlug
+
+    fun getSkuCode() = sku
+
+    // productMeta takes precedence over meta
+    val effectiveMeta: ProductMetaResponse?
+        get() = productMeta ?: meta
+
+    // Prices arrive in minor units and are divided by the app's price divisor for display
+    val displayOfferPrice: Double
+        get() = offerPrice?.let { it / App.priceDivisor } ?: 0.0
+
+    val displayPrice: Double
+        get() = price?.let { it / App.priceDivisor } ?: 0.0
+
+    val displayUnitPrice: Double
+        get() = unitPrice?.let { it / App.priceDivisor } ?: 0.0
+
+    val sellingPrice: Double
+        get() = displayOfferPrice
+
+    val formattedDisplayPrice: String
+        get() = IxdaRoUtility.formatCurrency(displayPrice)
+
+    // With a display price of 499 and an offer price of 399, (100 × 100 / 499) gives 20.04, which
+    // truncates to 20.
+    val discountPercentage: Int
+        get() = ((displayPrice - displayOfferPrice) * 100 / displayPrice).toInt()
+
+    // A missing shade count counts as one shade. The constructor default, however, is 0.
+    val shadeCountValue: Int
+        get() = shadeCount ?: 1
+
+    val offerIdOrEmpty: String
+        get() = offerId ?: ""
+
+    val prodSlugOrEmpty: String
+        get() = prodSlug ?: ""
+
+    val prodSubtitleOrEmpty: String
+        get() = prodSubtitle ?: ""
+
+    val imageUrlOrEmpty: String
+        get() = imageUrl.orEmpty()
+
+    val shadeLabelOrEmpty: String
+        get() = shadeLabel.orEmpty()
+
+    val prodNameOrEmpty: String
+        get() = prodName ?: ""
+
+    val nonNullChildProducts: List<Product>
+        get() = (childProducts ?: emptyList()).filterNotNull()
+
+    val childProductIds: List<String>
+        get() = nonNullChildProducts.mapNotNull { it.productId }
+
+    val cmsColorCode: String
+        get() = cms?.firstOrNull()?.attributes?.colorCode ?: ""
+
+    val cmsColorName: String
+        get() = cms?.firstOrNull()?.attributes?.colorName ?: ""
+
+    val shadeLabelOrCms: String?
+        get() = shadeLabel ?: cms?.firstOrNull()?.attributes?.shadeLabel
+
+    val cmsShadeDescription: String?
+        get() = cms?.firstOrNull()?.attributes?.shadeDescription
+
+    val cmsMetadataTitle: String?
+        get() = cms?.firstOrNull()?.metadata?.title
+
+    // An empty CMS name falls through to prodName, not just a null one.
+    val nameFromCms: String?
+        get() = cms?.firstOrNull()?.content?.name.takeUnless { it.isNullOrEmpty() } ?: prodName
+
+    val nameOrDefault: String?
+        get() = name ?: nameFromCms
+
+    // Same fallback as nameFromCms, using the CMS subtitle and then prodSubtitle.
+    val cmsName: String?
+        get() = cms?.firstOrNull()?.content?.subtitle.takeUnless { it.isNullOrEmpty() } ?: prodSubtitle
+
+    val subtitleOrDefault: String?
+        get() = subtitle ?: cmsName
+
+    val firstAssetImageUrl: String?
+        get() = assets?.firstOrNull()?.imageUrls?.original
+
+    val imageUrlOrAsset: String?
+        get() = imageUrl ?: firstAssetImageUrl
+
+    // An empty first-asset URL falls back to imageUrl, and a missing one yields "".
+    val primaryImageUrl: String
+        get() = assets?.firstOrNull()?.url.takeUnless { it.isNullOrEmpty() } ?: imageUrl.orEmpty()
+
+    val imageUrl800: String?
+        get() = assets.imageForSize(ImageSize.Img800x800)
+
+    val imageUrl200: String?
+        get() = assets.imageForSize(ImageSize.Img200x200)
+
+    // The first widgetImage asset with a non-blank URL wins. Otherwise the original image of the
+    // first asset is used.
+    val widgetImage: String
+        get() {
+            val assets = assets ?: return ""
+            for (asset in assets) {
+                if (asset != null && asset.assetType == "widgetImage" && !asset.url.isNullOrBlank()) {
+                    return asset.url ?: ""
+                }
+            }
+            return firstAssetImageUrl ?: ""
+        }
+
+    val brandName: String
+        get() = brand?.name.orEmpty()
+
+    val ratingValueOrNull: Double?
+        get() = rating?.average
+
+    val ratingText: String
+        get() {
+            val average = rating?.average ?: 0.0
+            // An average of exactly 0 is treated as unrated and shows nothing.
+            return if (average == 0.0) "" else IxdaRoUtility.formatRating(average)
+        }
+
+    val ratingCountText: String
+        get() = (rating?.count ?: 0).toCountText()
+
+    // Both the rating and the count text must be non-blank.
+    val hasRating: Boolean
+        get() = !ratingText.isBlank() && !ratingCountText.isBlank()
+
+    val tagNames: List<String>
+        get() = effectiveMeta?.tags?.map { it.tagName ?: "" } ?: emptyList()
+
+    fun getTagsPair(
+        mPrefs: SharedPreferencesManager,
+        mode: String?
+    ): Pair<Boolean, TagsResponse> {
+        // A missing app instance or remote config hides the tag.
+        val isShowProductTagEnabled: Boolean =
+            App.instance?.firebaseRemoteConfig?.getBoolean("showProductTag")
+                ?: false
+
+        val productTagURL: String =
+            mPrefs.getProductOfferTagImageUrl(tagNames, mode)
+
+        // Visible only when the flag is on and a tag image URL is stored for these tag names. The
+        // returned tag carries that URL in place of its own value.
+        val isTagVisible = isShowProductTagEnabled && productTagURL.isNotEmpty()
+        // Falls back to an empty TagsResponse so callers always get a non-null tag.
+        val tag = effectiveMeta?.tags?.firstOrNull()?.copy(tagValue = productTagURL)
+            ?: TagsResponse()
+        return Pair(isTagVisible, tag)
+    }
+
+    val instantDiscountText: String
+        get() = effectiveMeta?.instantDiscount?.label ?: ""
+
+    // Integer division, so with a divisor of 100 an amount of 1050 gives 10.
+    val discountAmount: Int
+        get() = effectiveMeta?.instantDiscount?.amount?.let { it / App.priceDivisor } ?: 0
+
+    // Raw amount, unlike discountAmount, which is divided.
+    val instantDiscountAmount: Int
+        get() = effectiveMeta?.instantDiscount?.amount ?: 0
+
+    val hasInstantDiscount: Boolean
+        get() = effectiveMeta?.instantDiscount?.amount != null
+
+    val metaLabel: String?
+        get() = effectiveMeta?.parentHashKey
+
+    val metaDetailValue: Boolean?
+        get() = effectiveMeta?.allowShadeSelection
+
+    val metaOptionalFlagValue: Boolean?
+        get() = effectiveMeta?.isGCPWP
+
+    val isPreOrderFlag: Boolean
+        get() = effectiveMeta?.isPreOrder ?: false
+
+    val isShadeFinder: Boolean
+        get() = effectiveMeta?.perfect == MakeupSdkType.SHADE_FINDER
+
+    val isMetaHighlighted: Boolean
+        get() = effectiveMeta?.isHighlighted == true
+
+    val hasLevelOffer: Boolean
+        get() = effectiveMeta?.isLevelOfferEnabled ?: false
+
+    // Defaults to 10 when the meta does not set a limit.
+    val maxQuantityAllowed: Int
+        get() = effectiveMeta?.maxOrderQuantity ?: 10
+
+    val priorityValue: Int
+        get() = effectiveMeta?.priority ?: 0
+
+    // Blank entries are dropped, so ",a,,b" yields a and b. A missing value yields an empty list.
+    val highlightsList
+        get() = (effectiveMeta?.highlights ?: "").trim().split(",").withoutEmptyItems()
+
+    val canPreOrder: Boolean
+        get() = effectiveMeta?.preOrderDetails?.orderedQuantity != null &&
+                effectiveMeta?.preOrderDetails?.availableQuantity != null &&
+                effectiveMeta?.preOrderDetails?.orderedQuantity!! < effectiveMeta?.preOrderDetails?.maxQuantity!!
+
+    // Reads meta only, not productMeta, unlike the other effectiveMeta-based checks.
+    val isSpecialUpsellUnlockable: Boolean
+        get() = meta?.specialUpsellLimit != null &&
+                meta?.specialUpsellTag?.contains("unlockSpecialUpsell") == true
+
+    val parentCategoryName: String?
+        get() = productCategory.categoryNameFor(CategoryType.PARENT)
+
+    val parentCategoryValue: String
+        get() {
+            productCategory?.forEach {
+                // The category type is compared ignoring case, and the first match wins.
+                if ((it?.type ?: "").equals(CategoryType.PARENT.value, true)) {
+                    return it?.name ?: ""
+                }
+            }
+            return ""
+        }
+
+    val subChildCategoryName: String
+        get() {
+            productCategory?.forEach {
+                if ((it?.type ?: "").equals(CategoryType.SUBCHILD.value, true)) {
+                    return it?.name ?: ""
+                }
+            }
+            return ""
+        }
+
+    // Explicit fields come before derived category names.
+    val categoryOrDefault: String
+        get() = category ?: parentCategory
+        ?: productCategory?.categoryNameFor(CategoryType.CHILD)
+        ?: ""
+
+    val subChildCategoryValue: String
+        get() = subCategory ?: productCategory?.categoryNameFor(CategoryType.SUBCHILD)
+        ?: ""
+
+    val isPreOrderValue: Boolean
+        get() = isPreOrder ?: false
+
+    val isGiftOptionVisible: Boolean
+        get() = isGiftCard == true
+
+    val isChildProductTypeTwo: Boolean
+        get() = childProductType == 2
+
+    val isModuleTwo: Boolean
+        get() = moduleName == 2
+
+    // Stock is assumed when the field is absent.
+    fun getIsInStock() = inStock ?: true
+
+    fun hasDsProductTag(tag: String): Boolean = dsProductTags?.contains(tag) == true
+
+    fun getShortUrl() = genericUrlShortner?.shortUrl
+
+    val shareUrlOrEmpty: String
+        get() = genericUrlShortner?.shareUrl ?: ""
+
+    // Unlike getSlugForWidget, a blank but non-empty manager URL is kept.
+    fun getFilteredUrl(): String =
+        urlManager?.url.takeUnless { it.isNullOrEmpty() } ?: prodSlug ?: ""
+
+    // The first non-blank of urlManager url, slug and url. Blank values are skipped.
+    fun getSlugForWidget(): String =
+        urlManager?.url.takeIfMatches { !it.isNullOrBlank() }
+            ?: prodSlug.takeIfMatches { !it.isNullOrBlank() }
+            ?: url.takeIfMatches { !it.isNullOrBlank() }
+            ?: ""
+
+    // Uses the first asset that isn't a video
+    fun getFirstAssetUrlOrImageUrl(): String {
+        // A null asset counts as non-video here and then yields imageUrl.
+        assets?.firstOrNull { !it?.assetType.equals("video", true) }?.let { asset ->
+            return asset.url.takeIfMatches { !it.isNullOrBlank() } ?: imageUrl ?: ""
+        }
+        return imageUrl ?: ""
+    }
+
+    // Only the first asset is examined. A widgetImage asset uses its own URL. Other assets prefer
+    // imageUrlOrAsset. If nothing is found, the product url is returned.
+    fun getImageForWidget(): String? {
+        assets?.firstOrNull()?.let { asset ->
+            val image = if (asset.assetType.equals("widgetImage", true)) {
+                asset.url
+            } else {
+                imageUrlOrAsset.takeIfMatches { !it.isNullOrBlank() } ?: asset.url
+            }
+            if (image != null) return image
+        }
+        return imageUrlOrAsset.takeIfMatches { !it.isNullOrBlank() } ?: url
+    }
+
+    fun getProductTagOrName(): String? =
+        productTag.takeIfMatches { !it.isNullOrBlank() }
+            ?: nameFromCms.takeIfMatches { !it.isNullOrBlank() }
+
+    // Returns -1.0 as a "no best price" marker when there is no subscription, no coupons, or the
+    // lowest coupon has no price. A coupon with a null price sorts as 0.0.
+    fun getBestPrice(): Double {
+        var bestPrice = -1.0
+        subscription?.coupons?.let { list ->
+            list.minWith(Comparator.comparingDouble<Coupon> { it.offerPrice ?: 0.0 })
+                .offerPrice?.let { bestPrice = it }
+        }
+        return bestPrice
+    }
+
+    fun getCouponPriceText(): String {
+        // Coupons are matched by productTag, so a product with a null tag matches coupons whose
+        // tag is also null.
+        val matchingCoupons = App.couponList?.filter { productTag == it.productTag }
+        val priceToShow = if (!matchingCoupons.isNullOrEmpty()) {
+            IxdaRoUtility.toDisplayPrice(matchingCoupons.firstOrNull()?.offerPrice)
+        } else {
+            displayOfferPrice
+        }
+        return IxdaRoUtility.formatCurrency(priceToShow)
+    }
+
+    fun getGlammPricingList() = Triple(
+        IxdaRoUtility.formatPrice(productMeta?.glammClubGlammStarPrice.orZero(), showDecimal = true),
+        IxdaRoUtility.formatPrice(productMeta?.glammClubGlammVIPPrice.orZero(), showDecimal = true),
+        IxdaRoUtility.formatPrice(productMeta?.glammClubGlammLegendPrice.orZero(), showDecimal = true)
+    )
+
+    // Pricing is built only when meta exists. otherPrice overrides the list price, and the product
+    // name replaces the tag when useProductName is set.
+    fun getPricePair(
+        mPrefs: SharedPreferencesManager,
+        quantity: Double = 1.0,
+        useBeforeOfferPrice: Boolean = false,
+        otherPrice: Double? = null,
+        useProductName: Boolean = false
+    ): Pair<GlammClubPricingData?, Boolean> =
+        effectiveMeta?.buildClubPricing(
+            otherPrice ?: price,
+            if (useProductName) prodName else productTag,
+            updatedOfferPrice,
+            mPrefs,
+            quantity,
+            useBeforeOfferPrice,
+            offerPrice,
+            isEligibleForLevelOffer(mPrefs)
+        ) ?: Pair(null, false)
+
+    fun getGlammClubPrice(
+        mPrefs: SharedPreferencesManager,
+        quantity: Double = 1.0,
+        useBeforeOfferPrice: Boolean = false,
+        otherPrice: Double? = null,
+        useProductName: Boolean = false
+    ): GlammClubPricingData? =
+        getPricePair(mPrefs, quantity, useBeforeOfferPrice, otherPrice, useProductName).first
+
+    // Starts from the list price rather than the offer price. It switches to priceAfterCouponCode
+    // only for a non-empty code that the preferences accept for this tag, and that value may
+    // itself be null.
+    fun getCouponPrice(
+        mPrefs: SharedPreferencesManager,
+        couponCode: String?,
+        promotionalProductTags: Array<Any>?,
+        promotionalCouponCodes: Array<Any>?
+    ): Double? {
+        var offerPrice: Double? = price
+        if (!couponCode.isNullOrEmpty() && mPrefs.isPromoApplicable(
+                productTag,
+                couponCode,
+                promotionalProductTags,
+                promotionalCouponCodes
+            )
+        ) {
+            offerPrice = priceAfterCouponCode
+        }
+        return offerPrice
+    }
+
+    // Only the webview path rewrites the price. The first coupon whose productId equals this
+    // product's id wins.
+    fun applyCouponOffer(isFromWebView: Boolean, couponsList: List<Coupon>) {
+        if (isFromWebView) {
+            couponsList.firstOrNull { it.productId == id }?.let { coupon ->
+                originalOfferPrice = offerPrice?.toInt()
+                offerPrice = coupon.offerPrice
+            }
+        }
+    }
+
+    // Applies only when logged in, or in the trial catalogue flow, and when level-eligible. The
+    // old price is stored first so restoreOriginalOfferPrice can undo it.
+    fun applyTrialCatalogueOffer(isTrialCatalogueFlow: Boolean = false, checkForProdName: Boolean = false) {
+        val manager = App.sharedPreferencesManager
+        if (manager != null && (manager.isLoggedIn() || isTrialCatalogueFlow) && isEligibleForLevelOffer(manager)) {
+            val tag = if (checkForProdName) prodName else productTag
+            val offer = findTagOffer(readTagOffers(manager, "productTags"), tag)
+            if (offer != null) {
+                // Stored as Int, so a fractional price such as 499.5 comes back as 499.0 on
+                // restore.
+                originalOfferPrice = offerPrice?.toInt()
+                // The tag offer price is truncated to a whole number before use.
+                offerPrice = offer.first.toInt().toDouble()
+                discountCode = offer.second
+                isFromTrialCatalogue = true
+            }
+        }
+    }
+
+    // Does nothing if no offer was ever applied, because originalOfferPrice stays null.
+    fun restoreOriginalOfferPrice() {
+        originalOfferPrice?.let { offerPrice = it.toDouble() }
+    }
+
+    fun isEligibleForLevelOffer(mPrefs: SharedPreferencesManager): Boolean =
+        effectiveMeta?.isLevelOfferEnabled == true &&
+                isLevelEligible(mPrefs)
+
+    // Users without a level are treated as STAR.
+    fun isMetaFeatureEnabled(mPrefs: SharedPreferencesManager): Boolean =
+        effectiveMeta?.getGlammClubPriceForLevel(mPrefs.user?.glammLevel ?: GlammLevel.STAR)?.second == true
+
+    // Logged-out users never see saved state, even if the id is cached.
+    fun isSavedProduct(mPrefs: SharedPreferencesManager): Boolean {
+        if (!mPrefs.isLoggedIn()) return false
+        return App.savedProductIds?.contains(id) ?: false
+    }
+
+    fun isDisplayableForType(): Boolean {
+        val productMeta = effectiveMeta
+        val hasShadeFinder = productMeta?.tryItOn == true &&
+                productMeta.perfect == MakeupSdkType.BEAUTY
+
+        // Type 2 needs both the shade-finder meta and the combo try-on flag. The double negation
+        // reduces to hasShadeFinder && isComboTryOnEnabled(). The try-on-for-all flag overrides
+        // either branch.
+        return if (type == 2) {
+            !(!hasShadeFinder || !FirebaseFlags.isComboTryOnEnabled()) ||
+                    FirebaseFlags.isTryOnForAllEnabled()
+        } else {
+            hasShadeFinder || FirebaseFlags.isTryOnForAllEnabled()
+        }
+    }
+
+    // Only for type 1 products flagged customisable that have no usable customisation URL.
+    fun isCustomisableWithoutUrl(): Boolean =
+        type == 1 && effectiveMeta?.isCustomisable == true &&
+                effectiveMeta?.customisationUrl.isNullOrBlank()
+
+    // The product's own flag takes precedence over meta, and a missing value on both is false.
+    fun isDisplaySiteWide(): Boolean = (displaySiteWide ?: effectiveMeta?.displaySiteWide) == true
+
+    fun getValidTheme(mPrefs: SharedPreferencesManager): String {
+        // The default theme is removed so that a default entry in this product's theme list cannot
+        // win over a meta-derived theme. It is still the final fallback.
+        val validThemes = mPrefs.getStringifyList("validThemes").toMutableList()
+        validThemes.remove(defaultTheme())
+        return validThemes.firstOrNull { theme.contains(it) }
+            ?: effectiveMeta?.getTheme(mPrefs)
+            ?: defaultTheme()
+    }
+
+    // A user whose member type does not match is rejected first. Otherwise the user's level is
+    // compared with the offer levels. Unknown level names map to STAR. With levels [STAR] and a
+    // user of a higher-ranked level, the result is true.
+    private fun isLevelEligible(mPrefs: SharedPreferencesManager): Boolean {
+        if (mPrefs.user?.hasMatchingMemberType(mPrefs) == false) return false
+        val userLevel = mPrefs.user?.glammLevel ?: GlammLevel.STAR
+        val appOffersLevels = effectiveMeta?.memberTypeLevel?.map {
+            // Names are compared ignoring case and whitespace, so "Glamm VIP" and "glammvip"
+            // match.
+            GlammLevel.values().find { level -> level.rawName.removeWhitespaceLower() == it.removeWhitespaceLower() } ?: GlammLevel.STAR
+        } ?: arrayListOf()
+        return when {
+            // An exact level match always qualifies.
+            appOffersLevels.contains(userLevel) -> true
+            // No levels configured means no level offer.
+            appOffersLevels.isEmpty() -> false
+            else -> appOffersLevels.any { givenLevel -> userLevel.rank > givenLevel.rank }
+        }
+    }
+
+    // Only the very same instance counts as equal
+    override fun equals(other: Any?): Boolean {
+        // Data-class equality is replaced by the inherited identity check, so two products with
+        // identical fields are never equal unless they are the same instance. A subclass instance
+        // is also rejected by the class test before reaching it.
+        if (other?.javaClass != Product::class.java) return false
+        return super.equals(other)
+    }
+
+    // Kept on the inherited identity hash so it agrees with equals; using field values here would
+    // let equal-hash sets hold duplicates and break lookups after fields are mutated.
+    override fun hashCode(): Int = super.hashCode()
+
+    // Uses the inherited form instead of the generated data-class listing of every field.
+    override fun toString(): String = super.toString()
+}

@@ -1,0 +1,20 @@
+package com.ixdaro.ecommerce.v2.widget
+
+import com.google.gson.annotations.SerializedName
+import com.ixdaro.ecommerce.common.response.home.WidgetData
+
+/**
+ * Every field is nullable because any of them may be absent from the response body.
+ */
+data class WidgetResponse(
+    @SerializedName("code")
+    val code: Int?,
+    @SerializedName("data")
+    val data: WidgetData?,
+    @SerializedName("message")
+    val message: String?,
+    @SerializedName("name")
+    val name: String?,
+    @SerializedName("status")
+    val status: Boolean?
+)

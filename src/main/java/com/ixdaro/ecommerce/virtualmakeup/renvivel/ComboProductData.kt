@@ -1,0 +1,16 @@
+package com.ixdaro.ecommerce.virtualmakeup.renvivel
+
+/**
+ * selectedShadeIndex points into childProductShades, which starts empty, so index 0 may have no
+ * shade behind it.
+ */
+data class ComboProductData(
+    val childProductId: String? = null,
+    val childProductSKU: String? = null,
+    val childProductName: String? = null,
+    val childProductImage: String? = null,
+    val uniqueId: String? = null,
+    val isVirtualProduct: Boolean = false,
+    val childProductShades: List<Shade?> = emptyList(),
+    var selectedShadeIndex: Int = 0
+)

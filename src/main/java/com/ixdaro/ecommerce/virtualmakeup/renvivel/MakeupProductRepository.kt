@@ -1,0 +1,73 @@
+package com.ixdaro.ecommerce.virtualmakeup.renvivel
+
+import com.ixdaro.ecommerce.common.FirebaseFlags
+import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
+import com.ixdaro.ecommerce.v2.product.models.MakeupSdkType
+
+/**
+ * Wraps V2RemoteDataStore calls for the makeup camera and adds the makeup SDK filter where a query
+ * takes product meta.
+ */
+class MakeupProductRepository(
+	private val v2RemoteDataStore: V2RemoteDataStore
+) {
+	suspend fun loadProduct(productId: String, productSKU: String): CompositeProduct {
+		val productMeta = hashMapOf<String, Any>()
+		// Filter makeup
+		if (!FirebaseFlags.isMultipleMakeupSDKEnabled()) {
+			productMeta["productMeta.perfect"] = MakeupSdkType.BEAUTY.value
+		}
+		return v2RemoteDataStore.getChildProductsBySku(parentProductId = productId, productSku = productSKU)
+	}
+
+	suspend fun loadProductById(productId: String): CompositeProduct? {
+		return v2RemoteDataStore.getProductDetailsById(productId)
+	}
+
+	suspend fun loadProductBySku(sku: String?): CompositeProduct? {
+		return v2RemoteDataStore.getProductDetailsBySku(sku)
+	}
+
+	suspend fun loadProductBySlug(productSlug: String?, displaySiteWide: Boolean): CompositeProduct? {
+		return v2RemoteDataStore.getProductDetailBySlug(productSlug, displaySiteWide)
+	}
+
+	/**
+	 * Null entries in productSkus are passed through unchanged.
+	 */
+	suspend fun loadProductsBySkus(productSkus: List<String?>, displaySiteWide: Boolean): List<CompositeProduct> {
+		return v2RemoteDataStore.skusInStock(productSkus, displaySiteWide)
+	}
+
+	suspend fun loadProductsByTag(productTag: String, productId: String?): List<CompositeProduct> {
+		// Stays empty when multiple makeup SDKs are enabled, so no SDK filter is sent and products
+		// for any SDK come back.
+		val productMeta = hashMapOf<String, Any>()
+		// Filter makeup
+		if (!FirebaseFlags.isMultipleMakeupSDKEnabled()) {
+			productMeta["productMeta.perfect"] = MakeupSdkType.BEAUTY.value
+		}
+		// A null productId still yields a one-element list holding null as the label name.
+		return v2RemoteDataStore.getProductsByTag(
+			productTag = productTag,
+			labelNames = listOf(productId),
+			pageSize = V2RemoteDataStore.APD_API_PAGE_SIZE,
+			productMeta = productMeta
+		)
+	}
+
+	suspend fun loadProductsByTagAndSku(productTag: String, productSKU: String): List<CompositeProduct> {
+		val productMeta = hashMapOf<String, Any>()
+		// Filter makeup
+		if (!FirebaseFlags.isMultipleMakeupSDKEnabled()) {
+			productMeta["productMeta.perfect"] = MakeupSdkType.BEAUTY.value
+		}
+		// Matches on a single SKU, using the same page size and SDK filter as the tag-only query.
+		return v2RemoteDataStore.getProductsByTagAndSku(
+			productTag = productTag,
+			skuCodes = listOf(productSKU),
+			pageSize = V2RemoteDataStore.APD_API_PAGE_SIZE,
+			productMeta = productMeta
+		)
+	}
+}

@@ -1,0 +1,23 @@
+package com.ixdaro.ecommerce.virtualmakeup.renvivel
+
+import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.v2.product.models.ProductResponse
+
+class ProductListObserver(private val activity: MakeupCamActivity) :
+    suspend (ProductResponse?) -> Unit {
+    override suspend fun invoke(it: ProductResponse?) {
+        // Skipped unless both the incoming response and the stored response's master product are
+        // present.
+        if (it != null && MakeupCamActivity.getViewModelFor(activity)
+                .getProductResponse().value?.product != null
+        ) {
+            val masterProduct: Product =
+                MakeupCamActivity.getViewModelFor(activity).getProductResponse().value?.product as Product
+            // The master product always comes first, then the response's products. A null product
+            // list gives just [master].
+            val productList = mutableListOf(masterProduct)
+            productList.addAll(it.products ?: listOf())
+            MakeupCamActivity.getViewModelFor(activity).setProducts(productList)
+        }
+    }
+}

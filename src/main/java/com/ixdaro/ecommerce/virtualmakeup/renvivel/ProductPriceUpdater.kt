@@ -1,0 +1,59 @@
+package com.ixdaro.ecommerce.virtualmakeup.renvivel
+
+import android.view.View
+import com.ixdaro.ecommerce.common.utility.doubleOrZero
+import com.ixdaro.ecommerce.common.utility.enumMatchesAny
+import com.ixdaro.ecommerce.v2.product.models.Product
+
+internal class ProductPriceUpdater(private val activity: MakeupCamActivity) {
+    operator fun invoke(it: Product?) {
+        it?.let {
+            MakeupCamActivity.getViewModelFor(activity)
+                .setProductSku(it.sku)
+            // For combo try-on the product already held by the view model is priced, falling back
+            // to the passed one when it has none; the SKU set above still comes from the passed
+            // product.
+            val product =
+                if (MakeupCamActivity.getViewModelFor(activity)
+                        .getMakeupCamType() == MakeupCamType.COMBO_TRY_ON
+                ) {
+                    MakeupCamActivity.getViewModelFor(activity)
+                        .productLiveData.value?.product ?: it
+                } else it
+            // Only shows the pre-order group for these two types; nothing here hides it for other
+            // types.
+            if (MakeupCamActivity.getViewModelFor(activity).getMakeupCamType()
+                    .enumMatchesAny(
+                        MakeupCamType.TRY_ON,
+                        MakeupCamType.COMBO_TRY_ON
+                    )
+            ) {
+                activity.binding?.groupPreOrder?.visibility = View.VISIBLE
+            }
+            val priceData = Product.getGlammClubPricingDataWithDefaults(
+                product,
+                prefs = activity.prefs
+            )
+            MakeupCamActivity.updateGlammClubViewFor(
+                activity,
+                productPriceD1 = priceData,
+                prefs = activity.prefs
+            )
+            MakeupCamActivity.updatePriceViewsFor(
+                activity,
+                sellingPrice = (product.offerPrice ?: 0.0) - (product.instantDiscountAmount),
+                beforeDiscountPrice = product.price ?: 0.0,
+                hasInstantDiscount = product.hasInstantDiscount,
+                proPhotoLabel = if (priceData?.showClubPrice == true && !priceData.isClubMember) activity.binding?.tvProPhotoLabel else null,
+                proPhotoPrice = priceData?.clubPrice.doubleOrZero(),
+                labelAfterDiscount = priceData?.discountedPrice,
+            )
+            MakeupCamActivity.updateBottomButtonsFor(
+                activity,
+                isPreOrder = product.getEffectiveMeta()?.isPreOrder ?: false,
+                preOrderDetails = product.getEffectiveMeta()?.preOrderDetails,
+                isInStock = product.isInStock,
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ph.clflurry.ClflurryEvent;
+import com.renvivel.perfectlib.ph.clflurry.ClflurryLiveSummary;
+import com.renvivel.perfectlib.ph.utility.HandParameter;
+import com.renvivel.thirdparty.io.reactivex.functions.Action;
+
+/**
+ * Sends a summary event for whatever hand parameter is applied when it runs; it may be null after
+ * a clear.
+ */
+final /* synthetic */ class HandVtoApplierImpl$$Lambda$26 implements Action {
+    private HandVtoApplierImpl impl;
+
+    @Override
+    public final void run() {
+        HandParameter handParameter = impl.handParameter;
+        ClflurryEvent event = new ClflurryLiveSummary(null);
+        ClflurryLiveSummary.fillSummary(impl.effect.trackingKey, handParameter, event);
+        event.build().send();
+    }
+}

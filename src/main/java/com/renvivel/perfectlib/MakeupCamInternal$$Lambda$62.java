@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.VtoApplier.ApplyCallback;
+import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+
+/**
+ * Error consumer forwarding the Throwable and the callback to notifyHintError.
+ */
+final /* synthetic */ class MakeupCamInternal$$Lambda$62 implements Consumer {
+    private final ApplyCallback arg$1;
+
+    private MakeupCamInternal$$Lambda$62(ApplyCallback applyCallback) {
+        this.arg$1 = applyCallback;
+    }
+
+    public static Consumer lambdaFactory$(ApplyCallback applyCallback) {
+        return new MakeupCamInternal$$Lambda$62(applyCallback);
+    }
+
+    public void accept(Object obj) {
+        // The value is cast to Throwable and fails on any other type.
+        MakeupCamInternal.notifyHintError(this.arg$1, (Throwable) obj);
+    }
+}

@@ -1,0 +1,29 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+
+/**
+ * Consumer for the error path: forwards the emitted Throwable and the captured ApplyCallback to
+ * access$48100.
+ */
+final class NailVtoApplierImpl$$Lambda$22 implements Consumer {
+
+    private final NailVtoApplierImpl nailVtoApplierImpl;
+
+    private final NailVtoApplier.ApplyCallback applyCallback;
+
+    private NailVtoApplierImpl$$Lambda$22(NailVtoApplierImpl nailVtoApplierImpl, NailVtoApplier.ApplyCallback applyCallback) {
+        this.nailVtoApplierImpl = nailVtoApplierImpl;
+        this.applyCallback = applyCallback;
+    }
+
+    public static Consumer create(NailVtoApplierImpl nailVtoApplierImpl, NailVtoApplier.ApplyCallback applyCallback) {
+        return new NailVtoApplierImpl$$Lambda$22(nailVtoApplierImpl, applyCallback);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // A non-Throwable argument throws ClassCastException before access$48100 runs.
+        NailVtoApplierImpl.access$48100(this.nailVtoApplierImpl, this.applyCallback, (Throwable) obj);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+/**
+ * Stateless error mapper shared as one instance; input must be a Throwable.
+ */
+final class PerfectLib$$Lambda$28 implements Function {
+    private static final PerfectLib$$Lambda$28 INSTANCE = new PerfectLib$$Lambda$28();
+
+    private PerfectLib$$Lambda$28() {
+    }
+
+    public static Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return PerfectLib.access$20800((Throwable) obj);
+    }
+}

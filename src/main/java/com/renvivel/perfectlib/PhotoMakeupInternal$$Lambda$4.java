@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+/**
+ * Maps each Bitmap through the captured instance's applyMakeupToBitmap; a non-Bitmap item would
+ * throw ClassCastException.
+ */
+final class PhotoMakeupInternal$$Lambda$4 implements Function {
+  private final PhotoMakeupInternal internal;
+
+  private PhotoMakeupInternal$$Lambda$4(final PhotoMakeupInternal internal) {
+    this.internal = internal;
+  }
+
+  @Override
+  public final Object apply(final Object p1) {
+    return this.internal.applyMakeupToBitmap((Bitmap)p1);
+  }
+
+  public static Function create(final PhotoMakeupInternal internal) {
+    return new PhotoMakeupInternal$$Lambda$4(internal);
+  }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+final class PhotoMakeupInternal$$Lambda$49 implements Function {
+  private final PhotoMakeupInternal internal;
+
+  private PhotoMakeupInternal$$Lambda$49(final PhotoMakeupInternal internal) {
+    this.internal = internal;
+  }
+
+  @Override
+  public final Object apply(final Object p1) {
+    return this.internal.applyMakeupToBitmap((Bitmap)p1);
+  }
+
+  public static Function create(final PhotoMakeupInternal internal) {
+    return new PhotoMakeupInternal$$Lambda$49(internal);
+  }
+}

@@ -1,0 +1,45 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
+import com.renvivel.thirdparty.com.google.common.base.Preconditions;
+
+/**
+ * Immutable 8-bit RGB triple. Each channel is limited to 0..255 inclusive, so for example (255, 0,
+ * 128) is accepted and (256, 0, 0) fails.
+ */
+@Keep
+@KeepPublicClassMembers
+public final class RgbColorSpace {
+
+    private final int red;
+    private final int green;
+    private final int blue;
+
+    RgbColorSpace(final int red, final int green, final int blue) {
+        // A channel outside 0..255 is rejected at construction through Preconditions.n with
+        // messages like "r < 0", so no out-of-range instance can exist.
+        Preconditions.n(red >= 0, "r < 0");
+        Preconditions.n(red <= 255, "r > 255");
+        Preconditions.n(green >= 0, "g < 0");
+        Preconditions.n(green <= 255, "g > 255");
+        Preconditions.n(blue >= 0, "b < 0");
+        Preconditions.n(blue <= 255, "b > 255");
+        this.red = red;
+        this.green = green;
+        this.blue = blue;
+    }
+
+    public final int getB() {
+        return blue;
+    }
+
+    public final int getG() {
+        return green;
+    }
+
+    public final int getR() {
+        return red;
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@SuppressWarnings("all")
+final /* synthetic */ class SkinCare$$Lambda$30 implements Callable {
+  private final SkinCare arg$1;
+
+  private final List arg$2;
+
+  private SkinCare$$Lambda$30(SkinCare arg$1, List arg$2) {
+    this.arg$1 = arg$1;
+    this.arg$2 = arg$2;
+  }
+
+  public static Callable of(SkinCare arg$1, List arg$2) {
+    return new SkinCare$$Lambda$30(arg$1, arg$2);
+  }
+
+  @java.lang.Override
+  public Object call() {
+    // Work is deferred until call; the captured list is read then, so changes made to it
+    // beforehand are seen.
+    return SkinCare.lambda$null$27(arg$1,arg$2);
+  }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+
+@SuppressWarnings("all")
+final /* synthetic */ class SkinCare$$Lambda$41 implements Consumer {
+  private final SkinCare.GetAnalyzedImageCallback arg$1;
+
+  private SkinCare$$Lambda$41(SkinCare.GetAnalyzedImageCallback arg$1) {
+    this.arg$1 = arg$1;
+  }
+
+  public static Consumer of(SkinCare.GetAnalyzedImageCallback arg$1) {
+    return new SkinCare$$Lambda$41(arg$1);
+  }
+
+  @java.lang.Override
+  public void accept(Object arg0) {
+    // Routes the error to the captured GetAnalyzedImageCallback; an emitted value that is not a
+    // Throwable throws ClassCastException.
+    SkinCare.lambda$null$12(arg$1,(Throwable) arg0);
+  }
+}

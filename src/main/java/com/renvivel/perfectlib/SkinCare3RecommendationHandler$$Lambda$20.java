@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.common.utility.Log;
+import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+
+/**
+ * Stateless shared consumer that logs a failed recommendation rule download.
+ */
+final class SkinCare3RecommendationHandler$$Lambda$20 implements Consumer {
+    private static final SkinCare3RecommendationHandler$$Lambda$20 INSTANCE = new SkinCare3RecommendationHandler$$Lambda$20();
+
+    private SkinCare3RecommendationHandler$$Lambda$20() {
+    }
+
+    public static Consumer getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Log.error("SkinCare3RecommendationHandler", "[downloadRecommendRule] failed", (Throwable) obj);
+    }
+}

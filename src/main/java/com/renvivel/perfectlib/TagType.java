@@ -1,0 +1,118 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
+import com.renvivel.perfectlib.ymk.model.ItemSubType;
+import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
+
+/**
+ * Maintain the feature name & sub type for tag usage.
+ */
+@Keep
+@KeepPublicClassMembers
+public enum TagType {
+    /**
+     * LOOK is available only when neither MAKEUP nor HAIR_COLOR is in the enabled functionalities.
+     * It is also the only single-select type.
+     */
+    LOOK("look", "", false) {
+        @Override
+        final boolean isAvailable() {
+            // The test is negated: this returns true only when both functionalities are absent
+            // from PerfectLib.functionalities, the opposite of what the method name suggests.
+            return !PerfectLib.functionalities.contains(Functionality.MAKEUP) && !PerfectLib.functionalities.contains(Functionality.HAIR_COLOR);
+        }
+    },
+    BLUSH(SkuBeautyMode.FeatureType.BLUSH.toString(), "", true) {
+        @Override
+        final boolean isAvailable() {
+            return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
+        }
+    },
+    EYELINER(SkuBeautyMode.FeatureType.EYE_LINE.toString(), "", true) {
+        @Override
+        final boolean isAvailable() {
+            return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
+        }
+    },
+    EYESHADOW(SkuBeautyMode.FeatureType.EYE_SHADOW.toString(), "", true) {
+        @Override
+        final boolean isAvailable() {
+            return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
+        }
+    },
+    EYEBROW(SkuBeautyMode.FeatureType.EYE_BROW.toString(), "", true) {
+        @Override
+        final boolean isAvailable() {
+            return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
+        }
+    },
+    /**
+     * HIGHLIGHTER, CONTOUR and HIGHLIGHTER_AND_CONTOUR share one feature name and differ only in
+     * subType, so lookups need both fields to tell them apart.
+     */
+    HIGHLIGHTER(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), ItemSubType.HIGHLIGHT.getName(), true) {
+        @Override
+        final boolean isAvailable() {
+            return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
+        }
+    },
+    CONTOUR(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), ItemSubType.CONTOUR.getName(), true) {
+        @Override
+        final boolean isAvailable() {
+            return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
+        }
+    },
+    HIGHLIGHTER_AND_CONTOUR(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), ItemSubType.HIGHLIGHT_CONTOUR.getName(), true) {
+        @Override
+        final boolean isAvailable() {
+            return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
+        }
+    },
+    FOUNDATION(SkuBeautyMode.FeatureType.SKIN_TONE.toString(), "", true) {
+        @Override
+        final boolean isAvailable() {
+            return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
+        }
+    },
+    LIPSTICK(SkuBeautyMode.FeatureType.LIPSTICK.toString(), "", true) {
+        @Override
+        final boolean isAvailable() {
+            return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
+        }
+    },
+    MASCARA(SkuBeautyMode.FeatureType.EYE_LASH.toString(), "", true) {
+        @Override
+        final boolean isAvailable() {
+            return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
+        }
+    },
+    /**
+     * Depends only on HAIR_COLOR, while the makeup types depend only on MAKEUP; it returns true
+     * when HAIR_COLOR is absent.
+     */
+    HAIR_DYE(SkuBeautyMode.FeatureType.HAIR_DYE.toString(), "", true) {
+        @Override
+        final boolean isAvailable() {
+            return !PerfectLib.functionalities.contains(Functionality.HAIR_COLOR);
+        }
+    };
+
+    final String featureName;
+    final String subType;
+    /**
+     * Set to true for every type except LOOK.
+     */
+    final boolean multiSelect;
+
+    TagType(String featureName, String subType, boolean multiSelect) {
+        this.featureName = featureName;
+        this.subType = subType;
+        this.multiSelect = multiSelect;
+    }
+
+    /**
+     * Each constant decides for itself, based on the enabled PerfectLib.functionalities.
+     */
+    abstract boolean isAvailable();
+}

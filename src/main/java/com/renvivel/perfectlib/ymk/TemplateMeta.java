@@ -1,0 +1,7 @@
+package com.renvivel.perfectlib.ymk;
+
+/**
+ * Holds no fields or methods.
+ */
+public final class TemplateMeta {
+}

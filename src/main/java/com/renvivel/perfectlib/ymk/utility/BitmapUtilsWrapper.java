@@ -1,0 +1,7 @@
+package com.renvivel.perfectlib.ymk.utility;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BitmapUtilsWrapper {
+}

@@ -1,0 +1,200 @@
+package im.getsocial.sdk;
+
+import android.app.Application;
+
+import im.getsocial.sdk.avatar.upload.KSZKMmRWhZ;
+import im.getsocial.sdk.avatar.upload.cjrhisSQCL;
+import im.getsocial.sdk.actions.Action;
+import im.getsocial.sdk.communities.CurrentUser;
+import im.getsocial.sdk.communities.Identity;
+import im.getsocial.sdk.communities.OnCurrentUserChangedListener;
+import im.getsocial.sdk.internal.j.b.XdbacJlTDQ;
+import im.getsocial.sdk.internal.j.b.pdwpUtZXDT;
+import im.getsocial.sdk.internal.j.b.zoToeBNOjF;
+
+/**
+ * Static facade over the SDK. Each method creates a new worker object per call, so this class
+ * holds no state.
+ */
+public final class GetSocial {
+    private GetSocial() {
+    }
+
+    /**
+     * Adds callback which will be called when current user is changed.
+     *
+     * @param listener callback which will be called when current user is changed
+     * @return id of the listener which was added
+     * @see CurrentUser
+     */
+    public static String addOnCurrentUserChangedListener(final OnCurrentUserChangedListener listener) {
+        return new KSZKMmRWhZ().getsocial(listener);
+    }
+
+    /**
+     * Adds a callback to be called when {@link #init} completes.
+     * The callback will be immediately called if SDK is initialized.
+     *
+     * @param onInitialized The callback to notify when SDK initializes
+     */
+    public static void addOnInitializeListener(Runnable onInitialized) {
+        // When the SDK is already initialized, the callback runs immediately on the caller's
+        // thread. Otherwise it is handed to the worker to run when init completes.
+        if (new zoToeBNOjF().attribution()) {
+            onInitialized.run();
+        } else {
+            new zoToeBNOjF().acquisition(onInitialized);
+        }
+    }
+
+    /**
+     * Returns current user object
+     *
+     * @return current user
+     */
+    public static CurrentUser getCurrentUser() {
+        return new cjrhisSQCL().getsocial();
+    }
+
+    /**
+     * Returns the current selected language
+     *
+     * @return current selected language
+     */
+    public static String getLanguage() {
+        return new im.getsocial.sdk.internal.k.d.jjbQypPegg().getsocial();
+    }
+
+    /**
+     * Package-private. It takes the Application for setup and is not reachable from outside this
+     * package.
+     */
+    static void getsocial(final Application application) {
+        new pdwpUtZXDT().getsocial(application);
+    }
+
+    public static void handle(final Action action) {
+        new im.getsocial.sdk.actions.a.b.jjbQypPegg().getsocial(action);
+    }
+
+    /**
+     * Package-private hook for the Unity start event; nothing in this class calls it.
+     */
+    static void handleOnStartUnityEvent() {
+        new pdwpUtZXDT().acquisition();
+    }
+
+    /**
+     * Initializes SDK.
+     */
+    public static void init() {
+        // Same worker as init(String), but given a null app id.
+        new zoToeBNOjF().getsocial(null);
+    }
+
+    /**
+     * @return whether SDK was initialized
+     */
+    public static boolean isInitialized() {
+        return new zoToeBNOjF().attribution();
+    }
+
+    /**
+     * Removes OnCurrentUserChangedListener
+     *
+     * @param listenerId The Id of the listener to remove
+     */
+    public static void removeOnUserChangedListener(final String listenerId) {
+        new KSZKMmRWhZ().getsocial(listenerId);
+    }
+
+    /**
+     * Resets the SDK.
+     *
+     * @param onSuccess called when reset operation is done
+     * @param onFailure called when something went wrong
+     */
+    public static void reset(CompletionCallback onSuccess, FailureCallback onFailure) {
+        // Same worker class as resetUser. Only the method called differs: attribution here,
+        // getsocial there.
+        new XdbacJlTDQ().attribution(onSuccess, onFailure);
+    }
+
+    /**
+     * Resets the current user.
+     *
+     * @param onSuccess called when operation is done
+     * @param onFailure called when something went wrong
+     */
+    public static void resetUser(CompletionCallback onSuccess, FailureCallback onFailure) {
+        new XdbacJlTDQ().getsocial(onSuccess, onFailure);
+    }
+
+    /**
+     * Sets SDK language
+     *
+     * @param language Language code
+     * @return whether the language was set
+     */
+    public static boolean setLanguage(String language) {
+        return new im.getsocial.sdk.internal.k.d.jjbQypPegg().getsocial(language);
+    }
+
+    /**
+     * Switches from the current user to the user with the given identity.
+     *
+     * @param identity  New user identity
+     * @param onSuccess called when operation is done
+     * @param onFailure called when something went wrong
+     */
+    public static void switchUser(Identity identity, CompletionCallback onSuccess, FailureCallback onFailure) {
+        new im.getsocial.sdk.a.a.e.zoToeBNOjF().getsocial(identity, onSuccess, onFailure);
+    }
+
+    /**
+     * Initializes SDK with the given app id.
+     *
+     * @param appId GetSocial app id
+     */
+    public static void init(final String appId) {
+        new zoToeBNOjF().getsocial(appId);
+    }
+
+    /**
+     * Initializes SDK with the given identity as current user.
+     *
+     * @param identity  The identity to use as a current user
+     * @param onSuccess called when operation is done
+     * @param onFailure called when something went wrong
+     */
+    public static void init(final Identity identity, final CompletionCallback onSuccess, final FailureCallback onFailure) {
+        new zoToeBNOjF().getsocial(identity, onSuccess, onFailure);
+    }
+
+    /**
+     * @return SDK version
+     */
+    public static String getSdkVersion() {
+        // BuildConfig.SDK_VERSION is a compile-time constant, so the SDK's build fixes this value.
+        return BuildConfig.SDK_VERSION;
+    }
+
+    public static final class Device {
+        private Device() {
+        }
+
+        /**
+         * @return Identifier of the device
+         */
+        public static String getIdentifier() {
+            return new im.getsocial.sdk.internal.d.jjbQypPegg().attribution();
+        }
+
+        /**
+         * @return whether this device is test device
+         */
+        public static boolean isTestDevice() {
+            return new im.getsocial.sdk.internal.d.jjbQypPegg().getsocial();
+        }
+    }
+}

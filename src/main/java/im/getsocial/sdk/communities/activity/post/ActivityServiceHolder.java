@@ -1,0 +1,16 @@
+package im.getsocial.sdk.communities.activity.post;
+
+import im.getsocial.sdk.internal.core.inject.Inject2;
+import im.getsocial.sdk.internal.core.request.AbstractRequest;
+import im.getsocial.sdk.internal.state.repository.StateRepository;
+
+/**
+ * Adds only an injected StateRepository on top of AbstractRequest.
+ */
+public class ActivityServiceHolder
+    extends AbstractRequest
+{
+
+    @Inject2
+    StateRepository service;
+}

@@ -1,0 +1,38 @@
+package im.getsocial.sdk.internal.unity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import im.getsocial.sdk.internal.device.logging.Logger2;
+import im.getsocial.sdk.internal.device.logging.LoggerFactory;
+
+/**
+ * Trampoline activity: it starts the app's launcher activity and then finishes itself at once.
+ */
+public class GetSocialDeepLinkingActivity extends Activity {
+    private static Logger2 logger = LoggerFactory.getLogger(GetSocialDeepLinkingActivity.class);
+
+    private Class<?> getMainActivityClass() {
+        // The main activity is whichever class the package's launch intent points to.
+        final String packageName = this.getPackageName();
+        final Intent launchIntent = this.getPackageManager().getLaunchIntentForPackage(packageName);
+        try {
+            return (Class<?>) Class.forName(launchIntent.getComponent().getClassName());
+        } catch (Exception e) {
+            logger.error("Unable to find Main Activity Class, error: " + e.getMessage());
+            return null;
+        }
+    }
+
+    @Override
+    protected void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        // 1 is the no-title window feature. It must be requested before any content is set.
+        this.requestWindowFeature(1);
+        this.onResume();
+        this.startActivity(new Intent(this, this.getMainActivityClass()));
+        this.onPause();
+        this.finish();
+    }
+}
