@@ -1,0 +1,41 @@
+#!/usr/bin/env python3
+"""Opens the AARs that Maven copied: their classes (classes.jar, libs/*.jar) join one class folder, and
+their res/ and manifest package go to one folder each for the resource step.
+usage: aar.py AAR_DIR CLASSES_OUT [RES_OUT]"""
+import io, os, re, sys, zipfile
+
+aar_dir, classes_out = sys.argv[1], sys.argv[2]
+res_out = sys.argv[3] if len(sys.argv) > 3 else None
+
+def unpack_jar(data):
+    with zipfile.ZipFile(io.BytesIO(data)) as jar:
+        for name in jar.namelist():
+            if name.endswith("/") or name.startswith("META-INF/") and not name.startswith("META-INF/services/") \
+                    or name == "module-info.class":
+                continue
+            target = os.path.join(classes_out, name)
+            os.makedirs(os.path.dirname(target), exist_ok=True)
+            content = jar.read(name)
+            if name.startswith("META-INF/services/") and os.path.exists(target):
+                with open(target, "rb") as f:
+                    old = f.read()
+                content = old.rstrip(b"\n") + b"\n" + content
+            with open(target, "wb") as f:
+                f.write(content)
+
+for file in sorted(os.listdir(aar_dir)):
+    if not file.endswith(".aar"):
+        continue
+    with zipfile.ZipFile(os.path.join(aar_dir, file)) as aar:
+        names = aar.namelist()
+        for name in names:
+            if name == "classes.jar" or re.fullmatch(r"libs/[^/]+\.jar", name):
+                unpack_jar(aar.read(name))
+        if res_out:
+            base = os.path.join(res_out, file[:-4])
+            for name in names:
+                if (name.startswith("res/") and not name.endswith("/")) or name == "AndroidManifest.xml":
+                    target = os.path.join(base, name)
+                    os.makedirs(os.path.dirname(target), exist_ok=True)
+                    with open(target, "wb") as f:
+                        f.write(aar.read(name))

@@ -1,0 +1,19 @@
+#!/usr/bin/env python3
+"""Links every source file of src/main/java that build/left-out.txt does not name into one folder, where
+the compilers read it; the files themselves stay where they are.
+usage: sources.py PROJECT_ROOT OUT_DIR"""
+import os, shutil, sys
+
+root, out = sys.argv[1], sys.argv[2]
+src = os.path.join(root, "src", "main", "java")
+with open(os.path.join(root, "build", "left-out.txt"), encoding="utf-8") as f:
+    left_out = {line.split("\t")[0].strip() for line in f if line.strip() and not line.startswith("#")}
+shutil.rmtree(out, ignore_errors=True)
+for folder, _, files in os.walk(src):
+    for file in files:
+        path = os.path.relpath(os.path.join(folder, file), src)
+        if path in left_out:
+            continue
+        target = os.path.join(out, path)
+        os.makedirs(os.path.dirname(target), exist_ok=True)
+        os.symlink(os.path.abspath(os.path.join(folder, file)), target)
