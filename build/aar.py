@@ -6,6 +6,10 @@ import io, os, re, sys, zipfile
 
 aar_dir, classes_out = sys.argv[1], sys.argv[2]
 res_out = sys.argv[3] if len(sys.argv) > 3 else None
+stamp = repr(sorted((f, os.path.getsize(os.path.join(aar_dir, f))) for f in os.listdir(aar_dir))) + repr(sys.argv)
+stamp_file = os.path.join(os.path.dirname(aar_dir.rstrip("/")), "aar.stamp")
+if os.path.exists(stamp_file) and open(stamp_file).read() == stamp:
+    sys.exit(0)   # the same AARs as last time: their classes and res stand
 
 def unpack_jar(data):
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
@@ -39,3 +43,5 @@ for file in sorted(os.listdir(aar_dir)):
                     os.makedirs(os.path.dirname(target), exist_ok=True)
                     with open(target, "wb") as f:
                         f.write(aar.read(name))
+with open(stamp_file, "w") as f:
+    f.write(stamp)

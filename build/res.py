@@ -7,6 +7,13 @@ import os, re, shutil, subprocess, sys
 import xml.etree.ElementTree as ET
 
 root, aar_res, out = sys.argv[1:4]
+inputs = [os.path.join(root, "src", "main", x) for x in ("res", "assets", "AndroidManifest.xml")] + [aar_res, __file__]
+stamp = repr(sorted((os.path.join(d, f), os.path.getmtime(os.path.join(d, f)), os.path.getsize(os.path.join(d, f)))
+                    for i in inputs for d, _, fs in (os.walk(i) if os.path.isdir(i) else [(os.path.dirname(i), 0,
+                    [os.path.basename(i)] if os.path.exists(i) else [])]) for f in fs))
+stamp_file = os.path.join(out, "res.stamp")
+if os.path.exists(stamp_file) and open(stamp_file).read() == stamp:
+    sys.exit(0)   # nothing changed since the last run: its R sources and package stand
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 ANDROID_NS = "http://schemas.android.com/apk/res/android"
 merged = os.path.join(out, "aar-res")
@@ -109,3 +116,5 @@ with open(config, "w") as f:
             f"android_resource_apk={apk}\n"
             f"android_merged_assets={assets}\n"
             "android_custom_package=com.ixdaro.ecommerce\n")
+with open(stamp_file, "w") as f:
+    f.write(stamp)
