@@ -7,7 +7,8 @@ import os, re, shutil, subprocess, sys
 import xml.etree.ElementTree as ET
 
 root, aar_res, out = sys.argv[1:4]
-inputs = [os.path.join(root, "src", "main", x) for x in ("res", "assets", "AndroidManifest.xml")] + [aar_res, __file__]
+inputs = [os.path.join(root, "src", "main", x) for x in ("res", "assets", "AndroidManifest.xml")] + [aar_res, __file__,
+          os.path.join(root, "build", "r-packages.txt")]
 stamp = repr(sorted((os.path.join(d, f), os.path.getmtime(os.path.join(d, f)), os.path.getsize(os.path.join(d, f)))
                     for i in inputs for d, _, fs in (os.walk(i) if os.path.isdir(i) else [(os.path.dirname(i), 0,
                     [os.path.basename(i)] if os.path.exists(i) else [])]) for f in fs))
@@ -92,6 +93,10 @@ for lib in sorted(os.listdir(aar_res)):
             else:
                 shutil.copyfile(path, target)
     res_dirs.append(dst)
+
+# the app's own library packages whose code reads an R of its own (not those whose R.java is given)
+with open(os.path.join(root, "build", "r-packages.txt")) as f:
+    packages += [line.strip() for line in f if line.strip() and not line.startswith("#")]
 
 gen = os.path.join(out, "generated-sources", "r")
 shutil.rmtree(gen, ignore_errors=True)
