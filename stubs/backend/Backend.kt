@@ -1,0 +1,88 @@
+// Stand-in for the shop's backend servers (the app's REST APIs, the G3 community and vendor APIs, the
+// social SDK's server, the make-up SDK's download server), which can't be had here. A small HTTP server on
+// 127.0.0.1: each part registers its routes (the *Routes objects beside this file), keeps its state in
+// memory and starts from the data files in stubs/backend/data. The app reaches it through its own base-URL
+// settings. Run on its own with `Backend.main`, or started in-process by the tests.
+package backend
+
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+class Request(val method: String, val path: String, val query: Map<String, String>, val body: String,
+              val headers: Map<String, String>, val groups: List<String>) {
+    fun json(): JsonElement = JsonParser.parseString(body.ifEmpty { "{}" })
+}
+
+class Response(val status: Int, val body: String, val contentType: String = "application/json")
+
+fun interface Handler {
+    fun handle(request: Request): Response
+}
+
+/** One part's routes; registers them on start. */
+interface Routes {
+    fun register(backend: Backend)
+}
+
+class Backend(private val dataDir: File = File("stubs/backend/data")) {
+    private class Route(val method: String, val pattern: Regex, val handler: Handler)
+
+    private val routes = mutableListOf<Route>()
+    private var server: HttpServer? = null
+
+    /** The part's data file, as JSON (stubs/backend/data/NAME.json). */
+    fun data(name: String): JsonElement = JsonParser.parseString(File(dataDir, "$name.json").readText())
+
+    fun route(method: String, pattern: String, handler: Handler) {
+        routes += Route(method, Regex(pattern), handler)
+    }
+
+    fun start(port: Int = 0): Int {
+        parts.forEach { it.register(this) }
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        http.createContext("/") { exchange -> serve(exchange) }
+        http.start()
+        server = http
+        return http.address.port
+    }
+
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    private fun serve(exchange: HttpExchange) {
+        val path = exchange.requestURI.rawPath
+        val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { it.isNotEmpty() }.associate {
+            val (k, v) = (it.split("=", limit = 2) + "").take(2)
+            URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
+        }
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
+        val response = routes.firstNotNullOfOrNull { route ->
+            route.pattern.matchEntire(path)?.takeIf { route.method == exchange.requestMethod }?.let {
+                route.handler.handle(Request(exchange.requestMethod, path, query, body, headers, it.groupValues.drop(1)))
+            }
+        } ?: Response(404, """{"message":"no route for ${exchange.requestMethod} $path"}""")
+        val bytes = response.body.toByteArray()
+        exchange.responseHeaders.add("Content-Type", response.contentType)
+        exchange.sendResponseHeaders(response.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    companion object {
+        /** Every part's routes. */
+        val parts: List<Routes> = listOf()
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val port = Backend().start(args.firstOrNull()?.toInt() ?: 8080)
+            println("backend stand-in on http://127.0.0.1:$port")
+        }
+    }
+}
