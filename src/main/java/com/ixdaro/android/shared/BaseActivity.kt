@@ -46,7 +46,7 @@ abstract class BaseActivity : AppCompatActivity {
     fun goBackSuper() {
         // Calls the dispatcher from AppCompatActivity directly, skipping any override of
         // getOnBackPressedDispatcher in a subclass.
-        super.getOnBackPressedDispatcher().onBackPressed()
+        super.onBackPressedDispatcher.onBackPressed()
     }
 
     /**
@@ -77,7 +77,7 @@ abstract class BaseActivity : AppCompatActivity {
     protected fun showToast(message: String) {
         val inflater = layoutInflater
         val layout = inflater.inflate(R.layout.violet_custom_toast, null, false)
-        val text = layout.findViewById<TextView>(R.id.txtToastMessage)
+        val text = layout.findViewById<TextView>(R.id.txtToastMessage)!!
         text.text = message
         val toast = Toast(this)
         toast.view = layout
@@ -96,7 +96,7 @@ abstract class BaseActivity : AppCompatActivity {
 
     protected fun showSnackbar(@StringRes redId: Int, anchorView: View? = null) {
         val snackbar =
-            Snackbar.make(findViewById(android.R.id.content), redId, Snackbar.LENGTH_LONG)
+            Snackbar.make(findViewById<View>(android.R.id.content)!!, redId, Snackbar.LENGTH_LONG)
         if (anchorView != null) {
             snackbar.anchorView = anchorView
         }
@@ -111,7 +111,7 @@ abstract class BaseActivity : AppCompatActivity {
 
     protected fun showSnackbarMessage(message: String?, anchorView: View? = null) {
         val snackbar =
-            Snackbar.make(findViewById(android.R.id.content), message ?: "", Snackbar.LENGTH_LONG)
+            Snackbar.make(findViewById<View>(android.R.id.content)!!, message ?: "", Snackbar.LENGTH_LONG)
         if (anchorView != null) {
             snackbar.anchorView = anchorView
         }

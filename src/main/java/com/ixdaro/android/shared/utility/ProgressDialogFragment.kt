@@ -51,7 +51,7 @@ class ProgressDialogFragment : DialogFragment() {
         try {
             val transaction = manager.beginTransaction()
             transaction.add(this, tag)
-            transaction.k()
+            transaction.commit()
         } catch (e: Exception) {
             ExceptionLogger.logException(e)
         }

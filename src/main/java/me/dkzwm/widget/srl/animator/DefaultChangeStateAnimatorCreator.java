@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 public class DefaultChangeStateAnimatorCreator implements IChangeStateAnimatorCreator {
     @NonNull
     @Override
-    public ValueAnimator a(View hideView, View showView) {
+    public ValueAnimator create(View hideView, View showView) {
         // The value falls from 1 to 0 over 250 ms. It becomes hideView's alpha and showView gets 1
         // - v, so the two always sum to 1; for example, v = 0.25 gives 0.25 and 0.75.
         final ValueAnimator animator = ValueAnimator.ofFloat(1f, 0).setDuration(250);

@@ -18,5 +18,5 @@ public interface IChangeStateAnimatorCreator {
      * @return animator
      */
     @NonNull
-    ValueAnimator a(View hideView, View showView);
+    ValueAnimator create(View hideView, View showView);
 }

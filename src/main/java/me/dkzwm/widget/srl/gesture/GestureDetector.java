@@ -23,7 +23,7 @@ public class GestureDetector {
         minFlingVelocity = vc.getScaledMinimumFlingVelocity();
     }
 
-    public void a(final MotionEvent ev) {
+    public void onTouchEvent(final MotionEvent ev) {
         final int action = ev.getAction();
         final int pointerCount = ev.getPointerCount();
         // Masking removes the pointer-index bits so that ACTION_POINTER_UP matches.
@@ -83,7 +83,7 @@ public class GestureDetector {
                     float velocityX = velocityTracker.getXVelocity(pointerId);
                     // One axis alone is enough; with a minimum of 50, (30, -60) fires.
                     if (Math.abs(velocityX) >= minFlingVelocity || Math.abs(velocityY) >= minFlingVelocity) {
-                        listener.a(velocityX, velocityY);
+                        listener.onFling(velocityX, velocityY);
                     }
                     // The tracker is released so that later moves are ignored until the next DOWN.
                     velocityTracker.recycle();
