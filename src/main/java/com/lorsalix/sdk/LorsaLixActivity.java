@@ -139,7 +139,7 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
         // Analytics must not interrupt checkout, so an exception while building or sending the
         // request is only printed.
         try {
-            analyticsApiService.triggerOnClickAnalytics(new NonGkOrderRequest("rto","rto_req", orderId, mid, requestId, getAppVersion(), platform)).u(Schedulers.b()).n(AndroidSchedulers.a()).r(this::onRtoAnalyticsResult);
+            analyticsApiService.triggerOnClickAnalytics(new NonGkOrderRequest("rto","rto_req", orderId, mid, requestId, getAppVersion(), platform)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRtoAnalyticsResult);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,7 +153,7 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
         String requestId = checkoutData.getRequestId();
 
         try {
-            analyticsApiService.triggerOnShowOtpDialogAnalytics(new CodLoadRequest("otp_dialog_load",type, orderId, mid, lorsaLixOid, requestId, getAppVersion(), platform)).u(Schedulers.b()).n(AndroidSchedulers.a()).r(this::onOtpAnalyticsResult);
+            analyticsApiService.triggerOnShowOtpDialogAnalytics(new CodLoadRequest("otp_dialog_load",type, orderId, mid, lorsaLixOid, requestId, getAppVersion(), platform)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onOtpAnalyticsResult);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -167,7 +167,7 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
         String requestId = checkoutData.getRequestId();
 
         try {
-            analyticsApiService.triggerOnClickAnalytics(new UpiAppClickRequest("click",appName, orderId, mid, lorsaLixOid, requestId, getAppVersion(), platform)).u(Schedulers.b()).n(AndroidSchedulers.a()).r(this::onUpiClickAnalyticsResult);
+            analyticsApiService.triggerOnClickAnalytics(new UpiAppClickRequest("click",appName, orderId, mid, lorsaLixOid, requestId, getAppVersion(), platform)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUpiClickAnalyticsResult);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,7 +181,7 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
         String requestId = checkoutData.getRequestId();
 
         try {
-            analyticsApiService.triggerOnLoadAnalytics(new UpiLoadRequest("page_load",type,String.valueOf(count), orderId, mid, lorsaLixOid, requestId, getAppVersion(), platform)).u(Schedulers.b()).n(AndroidSchedulers.a()).r(this::onUpiLoadAnalyticsResult);
+            analyticsApiService.triggerOnLoadAnalytics(new UpiLoadRequest("page_load",type,String.valueOf(count), orderId, mid, lorsaLixOid, requestId, getAppVersion(), platform)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUpiLoadAnalyticsResult);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -227,7 +227,7 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
                     Toast.makeText(LorsaLixActivity.this, "Payment cancelled. Please try again", Toast.LENGTH_SHORT).show();
                 else {
                     notifyFailure("Payment cancelled.");
-                    disposables.h();
+                    disposables.dispose();
                     finish();
                 }
             } else {
@@ -235,7 +235,7 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
                     Toast.makeText(LorsaLixActivity.this, "Transaction failed. Please try again", Toast.LENGTH_SHORT).show();
                 else {
                     notifyFailure("Transaction failed.");
-                    disposables.h();
+                    disposables.dispose();
                     finish();
                 }
             }
@@ -244,7 +244,7 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
                 Toast.makeText(LorsaLixActivity.this, "Internet connection failed. Please check connection and try again", Toast.LENGTH_SHORT).show();
             else{
                 notifyFailure("Internet connection not available.");
-                disposables.h();
+                disposables.dispose();
                 finish();
             }
         }
@@ -267,8 +267,8 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
         }
         // Needs verifyOrderData, so this may run only after a successful verify result.
         OrderStatusRequest req = new OrderStatusRequest(checkoutData,verifyOrderData.getAuthToken(),verifyOrderData.getPhone());
-        apiService.checkOrderStatus(req).u(Schedulers.b()).n(AndroidSchedulers.a())
-                   .r((captureOrderResponse, throwable) -> handleCaptureResponse(showProgressBar, captureOrderResponse,throwable));
+        apiService.checkOrderStatus(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                   .subscribe((captureOrderResponse, throwable) -> handleCaptureResponse(showProgressBar, captureOrderResponse,throwable));
     }
 
     /**
@@ -296,7 +296,7 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
             public void onClick(View view) {
                 dialog.dismiss();
                 notifyFailure("Payment cancelled by user by pressing back button.");
-                disposables.h();
+                disposables.dispose();
                 finish();
 
             }
@@ -353,7 +353,7 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
         // runs before the error checks, so a timeout is reported even if that last call failed.
         if((!timeoutReached) && retryCount>24) {
             notifyFailure("Capture Order Timeout");
-            disposables.h();
+            disposables.dispose();
             finish();
             return;
         }
@@ -370,14 +370,14 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
         // The whole capture response is handed to the listener as JSON.
         if(captureOrderResponse!=null && captureOrderResponse.getData()!=null && captureOrderResponse.getData().getPaymentStatus()!=null && captureOrderResponse.getData().getPaymentStatus().equalsIgnoreCase("PAID")){
             sendSuccess(new Gson().toJson(captureOrderResponse));
-            disposables.h();
+            disposables.dispose();
             finish();
             return;
         }
         // Not yet paid: schedule the next poll through onStatusRetry.
-        Disposable disposable = Observable.e0(5, TimeUnit.SECONDS).b0(Schedulers.b()).N(AndroidSchedulers.a()).W(t->onStatusRetry(showProgressBar,t));
-        disposables.e();
-        disposables.b(disposable);
+        Disposable disposable = Observable.timer(5, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(t->onStatusRetry(showProgressBar,t));
+        disposables.clear();
+        disposables.add(disposable);
     }
 
     /**
@@ -385,10 +385,10 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
      * so handleUpiResult treats it as a cancellation.
      */
     private void onUpiActivityResult(ActivityResult result) {
-        if (result.b() == RESULT_OK) {
-            Intent data = result.a();
+        if (result.getResultCode() == RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
-                String response = result.a().getStringExtra("response");
+                String response = result.getData().getStringExtra("response");
                 ArrayList provalue = new ArrayList<>();
                 provalue.add(response);
                 handleUpiResult(provalue);
@@ -514,9 +514,9 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
                 // With no installed UPI app only the QR code can be paid, so status polling is
                 // started through onUpiTimeout instead of from an app result.
                 if(paymentOptions.size()==0) {
-                    Disposable disposable = Observable.e0(10, TimeUnit.SECONDS).b0(Schedulers.b()).N(AndroidSchedulers.a()).W(t -> onUpiTimeout(t));
-                    disposables.e();
-                    disposables.b(disposable);
+                    Disposable disposable = Observable.timer(10, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> onUpiTimeout(t));
+                    disposables.clear();
+                    disposables.add(disposable);
                 }
             }
         } catch (Exception e){
@@ -533,11 +533,11 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
     }
 
     public void updateNonGkOrder() {
-        apiService.updateNonGkOrder(checkoutData.getRequestId(), checkoutData.getMoid()).u(Schedulers.b()).n(AndroidSchedulers.a()).r(this::onNonGkOrderUpdated);
+        apiService.updateNonGkOrder(checkoutData.getRequestId(), checkoutData.getMoid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onNonGkOrderUpdated);
     }
 
     public void verifyOrder() {
-        apiService.verifyOrderRequest(new VerifyOrderRequest(checkoutData)).u(Schedulers.b()).n(AndroidSchedulers.a()).r(this::onVerifyOrderResult);
+        apiService.verifyOrderRequest(new VerifyOrderRequest(checkoutData)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onVerifyOrderResult);
     }
 
     @Override
@@ -598,7 +598,7 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
             intent.setData(uri);
             // Restricting the intent to one package sends the payment only to the chosen app.
             intent.setPackage(packageName);
-            upiLauncher.b(intent);
+            upiLauncher.launch(intent);
         } catch (Exception e){
             Log.e(TAG,e.getMessage());
         }

@@ -95,8 +95,8 @@ public class UpiFragment extends BaseFragment {
                 toolbar.setVisibility(View.GONE);
             }
 
-            getActivityHolder().getActivity().getSupportActionBar().v(true);
-            getActivityHolder().getActivity().getSupportActionBar().B(true);
+            getActivityHolder().getActivity().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getActivityHolder().getActivity().getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         checkoutData = requireArguments().getParcelable("checkout_data");
