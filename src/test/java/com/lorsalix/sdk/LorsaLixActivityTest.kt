@@ -57,8 +57,9 @@ class LorsaLixActivityTest {
         Checkout.getInstance().paymentListener = null
     }
 
-    private fun launch(orderType: String, requestId: String): LorsaLixActivity {
-        val data = CheckoutData(isProduction = true, orderType = orderType, mid = "M100", requestId = requestId, total = "1499.5")
+    private fun launch(orderType: String, requestId: String, upiApp: String? = null): LorsaLixActivity {
+        val data = CheckoutData(isProduction = true, orderType = orderType, mid = "M100", requestId = requestId,
+            upiApp = upiApp, total = "1499.5")
         val intent = Intent(RuntimeEnvironment.getApplication(), LorsaLixActivity::class.java).putExtra("checkout_data", data)
         return Robolectric.buildActivity(LorsaLixActivity::class.java, intent).setup().get()
     }
@@ -117,5 +118,18 @@ class LorsaLixActivityTest {
             Intent().putExtra("response", "txnId=9&Status=SUCCESS&ApprovalRefNo=77"))
         waitFor { success != null || failure != null }
         assertEquals("PAID", success!!.getJSONObject("data").getString("paymentStatus"))
+    }
+
+    @Test
+    fun presetUpiAppIsLaunchedDirectlyAndItsCancelEndsTheCheckout() {
+        val activity = launch("upi", "REQ-1003", upiApp = "com.phonepe.app")
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val payIntent = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.phonepe.app", payIntent.intent.`package`)
+        assertNull(activity.supportFragmentManager.findFragmentByTag(UpiFragment.TAG))
+
+        shadowOf(activity).receiveResult(payIntent.intent, Activity.RESULT_CANCELED, null)
+        assertEquals("Payment cancelled.", failure)
+        assertTrue(activity.isFinishing)
     }
 }
