@@ -36,47 +36,47 @@ public final class RecentlyViewedProductDao_Impl implements RecentlyViewedProduc
     this.__db = __db;
     this.__insertionAdapterOfRecentlyViewedProductEntity = new EntityInsertionAdapter<RecentlyViewedProductEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // nullif(?, 0) turns an index of 0 into NULL so SQLite assigns the next row id; any
         // nonzero index is kept and, with OR REPLACE, overwrites the row holding that key.
         return "INSERT OR REPLACE INTO `RecentlyViewedProductEntity` (`index`,`memberId`,`productId`,`productSlug`,`productSku`,`productResponse`,`createdAt`,`updatedAt`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(SupportSQLiteStatement statement, RecentlyViewedProductEntity entity) {
+      protected void bind(SupportSQLiteStatement statement, RecentlyViewedProductEntity entity) {
         // Placeholders are 1-based and follow the column list in the SQL above; reordering either
         // one without the other writes values into the wrong columns.
-        statement.g6(1, entity.b());
-        if (entity.c() == null) {
-          statement.u7(2);
+        statement.bindLong(1, entity.getIndex());
+        if (entity.getMemberId() == null) {
+          statement.bindNull(2);
         } else {
-          statement.X4(2, entity.c());
+          statement.bindString(2, entity.getMemberId());
         }
-        if (entity.d() == null) {
-          statement.u7(3);
+        if (entity.getProductId() == null) {
+          statement.bindNull(3);
         } else {
-          statement.X4(3, entity.d());
+          statement.bindString(3, entity.getProductId());
         }
-        if (entity.g() == null) {
-          statement.u7(4);
+        if (entity.getProductSlug() == null) {
+          statement.bindNull(4);
         } else {
-          statement.X4(4, entity.g());
+          statement.bindString(4, entity.getProductSlug());
         }
-        if (entity.f() == null) {
-          statement.u7(5);
+        if (entity.getProductSku() == null) {
+          statement.bindNull(5);
         } else {
-          statement.X4(5, entity.f());
+          statement.bindString(5, entity.getProductSku());
         }
         // productResponse is bound with no null check, unlike the four text columns before it, so
         // it is expected to be non-null here.
-        statement.X4(6, entity.e());
-        statement.g6(7, entity.a());
-        statement.g6(8, entity.h());
+        statement.bindString(6, entity.getProductResponse());
+        statement.bindLong(7, entity.getCreatedAt());
+        statement.bindLong(8, entity.getUpdatedAt());
       }
     };
     this.__preparedStmtOfUpdateRecentlyViewedProduct = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final StringBuilder _stringBuilder = new StringBuilder();
         // Placeholder order is memberId, productId, productSlug, productSku, productResponse,
         // updatedAt, createdAt, then the WHERE productId; the bind order in
@@ -93,7 +93,7 @@ public final class RecentlyViewedProductDao_Impl implements RecentlyViewedProduc
     };
     this.__preparedStmtOfTrimRecentlyViewedProducts = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM RecentlyViewedProductEntity WHERE productId NOT IN");
         // Keeps the ten rows with the highest updatedAt and deletes the rest. Rows that share a
@@ -105,7 +105,7 @@ public final class RecentlyViewedProductDao_Impl implements RecentlyViewedProduc
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM RecentlyViewedProductEntity");
         return _stringBuilder.toString();
@@ -142,18 +142,18 @@ public final class RecentlyViewedProductDao_Impl implements RecentlyViewedProduc
   public Object insert(final RecentlyViewedProductEntity recentlyViewedProductEntity,
       final Continuation<? super Long> continuation) {
     // Passing true runs the callable as a write, on the transaction executor.
-    return CoroutinesRoom.b(__db, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Long _result = __insertionAdapterOfRecentlyViewedProductEntity.l(recentlyViewedProductEntity);
-          // The transaction is only marked successful after the insert returns; if it throws, i()
+          final Long _result = __insertionAdapterOfRecentlyViewedProductEntity.insertAndReturnId(recentlyViewedProductEntity);
+          // The transaction is only marked successful after the insert returns; if it throws, endTransaction()
           // in the finally ends the transaction without committing.
-          __db.E();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -163,33 +163,33 @@ public final class RecentlyViewedProductDao_Impl implements RecentlyViewedProduc
   public Object updateRecentlyViewedProduct(final String productId, final String memberId,
       final String productSlug, final String productSku, final String productResponse,
       final long createdAt, final long updatedAt, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new UpdateRecentlyViewedProductCallable(this,createdAt,memberId,productSlug,productSku,productResponse,updatedAt,productId), continuation);
+    return CoroutinesRoom.execute(__db, true, new UpdateRecentlyViewedProductCallable(this,createdAt,memberId,productSlug,productSku,productResponse,updatedAt,productId), continuation);
   }
 
   @Override
   public Object trimRecentlyViewedProducts(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new TrimRecentlyViewedProductsCallable(this), continuation);
+    return CoroutinesRoom.execute(__db, true, new TrimRecentlyViewedProductsCallable(this), continuation);
   }
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        // b() acquires the shared compiled statement, and h() in the outer finally must always
+        // acquire() takes the shared compiled statement, and release() in the outer finally must always
         // hand it back, even when the transaction fails.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.Q1();
-            __db.E();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfDeleteAll.h(_stmt);
+          __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
     }, continuation);
@@ -200,23 +200,23 @@ public final class RecentlyViewedProductDao_Impl implements RecentlyViewedProduc
     // LIMIT 10 matches the trim query, so once a trim has run this returns every remaining row.
     final String _sql = "SELECT * FROM RecentlyViewedProductEntity ORDER BY updatedAt DESC LIMIT 10";
     // The 0 is the number of bind arguments; this query has no placeholders.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     // Passing false marks this as a read-only query, and the cancellation signal stops the query
     // if the coroutine is cancelled.
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<RecentlyViewedProductEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<RecentlyViewedProductEntity>>() {
       @Override
       public List<RecentlyViewedProductEntity> call() {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIndex = CursorUtil.e(_cursor, "index");
-          final int _cursorIndexOfMemberId = CursorUtil.e(_cursor, "memberId");
-          final int _cursorIndexOfProductId = CursorUtil.e(_cursor, "productId");
-          final int _cursorIndexOfProductSlug = CursorUtil.e(_cursor, "productSlug");
-          final int _cursorIndexOfProductSku = CursorUtil.e(_cursor, "productSku");
-          final int _cursorIndexOfProductResponse = CursorUtil.e(_cursor, "productResponse");
-          final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.e(_cursor, "updatedAt");
+          final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
+          final int _cursorIndexOfMemberId = CursorUtil.getColumnIndexOrThrow(_cursor, "memberId");
+          final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+          final int _cursorIndexOfProductSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "productSlug");
+          final int _cursorIndexOfProductSku = CursorUtil.getColumnIndexOrThrow(_cursor, "productSku");
+          final int _cursorIndexOfProductResponse = CursorUtil.getColumnIndexOrThrow(_cursor, "productResponse");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           // ArrayList is presized from the cursor row count; an empty table returns an empty list,
           // not null.
           final List<RecentlyViewedProductEntity> _result = new ArrayList<RecentlyViewedProductEntity>(_cursor.getCount());
@@ -278,23 +278,23 @@ public final class RecentlyViewedProductDao_Impl implements RecentlyViewedProduc
     // IS NOT, unlike !=, also keeps rows whose productId is NULL, and a null argument excludes
     // only those NULL rows.
     final String _sql = "SELECT * FROM RecentlyViewedProductEntity WHERE productId IS NOT ? ORDER BY updatedAt DESC LIMIT 10";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.X4(_argIndex, productId);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<RecentlyViewedProductEntity>>() {
+    _statement.bindString(_argIndex, productId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<RecentlyViewedProductEntity>>() {
       @Override
       public List<RecentlyViewedProductEntity> call() {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIndex = CursorUtil.e(_cursor, "index");
-          final int _cursorIndexOfMemberId = CursorUtil.e(_cursor, "memberId");
-          final int _cursorIndexOfProductId = CursorUtil.e(_cursor, "productId");
-          final int _cursorIndexOfProductSlug = CursorUtil.e(_cursor, "productSlug");
-          final int _cursorIndexOfProductSku = CursorUtil.e(_cursor, "productSku");
-          final int _cursorIndexOfProductResponse = CursorUtil.e(_cursor, "productResponse");
-          final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.e(_cursor, "updatedAt");
+          final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
+          final int _cursorIndexOfMemberId = CursorUtil.getColumnIndexOrThrow(_cursor, "memberId");
+          final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+          final int _cursorIndexOfProductSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "productSlug");
+          final int _cursorIndexOfProductSku = CursorUtil.getColumnIndexOrThrow(_cursor, "productSku");
+          final int _cursorIndexOfProductResponse = CursorUtil.getColumnIndexOrThrow(_cursor, "productResponse");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final List<RecentlyViewedProductEntity> _result = new ArrayList<RecentlyViewedProductEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final RecentlyViewedProductEntity _item;
@@ -347,23 +347,23 @@ public final class RecentlyViewedProductDao_Impl implements RecentlyViewedProduc
       final Continuation<? super List<RecentlyViewedProductEntity>> continuation) {
     // IS NOT keeps rows with a NULL productSlug; with != they would silently drop out.
     final String _sql = "SELECT * FROM RecentlyViewedProductEntity WHERE productSlug IS NOT ? ORDER BY updatedAt DESC LIMIT 10";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.X4(_argIndex, productSlug);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<RecentlyViewedProductEntity>>() {
+    _statement.bindString(_argIndex, productSlug);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<RecentlyViewedProductEntity>>() {
       @Override
       public List<RecentlyViewedProductEntity> call() {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIndex = CursorUtil.e(_cursor, "index");
-          final int _cursorIndexOfMemberId = CursorUtil.e(_cursor, "memberId");
-          final int _cursorIndexOfProductId = CursorUtil.e(_cursor, "productId");
-          final int _cursorIndexOfProductSlug = CursorUtil.e(_cursor, "productSlug");
-          final int _cursorIndexOfProductSku = CursorUtil.e(_cursor, "productSku");
-          final int _cursorIndexOfProductResponse = CursorUtil.e(_cursor, "productResponse");
-          final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.e(_cursor, "updatedAt");
+          final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
+          final int _cursorIndexOfMemberId = CursorUtil.getColumnIndexOrThrow(_cursor, "memberId");
+          final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+          final int _cursorIndexOfProductSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "productSlug");
+          final int _cursorIndexOfProductSku = CursorUtil.getColumnIndexOrThrow(_cursor, "productSku");
+          final int _cursorIndexOfProductResponse = CursorUtil.getColumnIndexOrThrow(_cursor, "productResponse");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final List<RecentlyViewedProductEntity> _result = new ArrayList<RecentlyViewedProductEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final RecentlyViewedProductEntity _item;

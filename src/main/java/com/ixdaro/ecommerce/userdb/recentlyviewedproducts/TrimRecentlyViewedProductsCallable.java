@@ -19,19 +19,19 @@ class TrimRecentlyViewedProductsCallable implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    final SupportSQLiteStatement _stmt = RecentlyViewedProductDao_Impl.getTrimStatement(owner).b();
+    final SupportSQLiteStatement _stmt = RecentlyViewedProductDao_Impl.getTrimStatement(owner).acquire();
     {
       try {
-        RecentlyViewedProductDao_Impl.getDb(owner).e();
+        RecentlyViewedProductDao_Impl.getDb(owner).beginTransaction();
         try {
-          _stmt.Q1();
-          RecentlyViewedProductDao_Impl.getDb(owner).E();
+          _stmt.executeUpdateDelete();
+          RecentlyViewedProductDao_Impl.getDb(owner).setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          RecentlyViewedProductDao_Impl.getDb(owner).i();
+          RecentlyViewedProductDao_Impl.getDb(owner).endTransaction();
         }
       } finally {
-        RecentlyViewedProductDao_Impl.getTrimStatement(owner).h(_stmt);
+        RecentlyViewedProductDao_Impl.getTrimStatement(owner).release(_stmt);
       }
     }
   }

@@ -40,63 +40,63 @@ class UpdateRecentlyViewedProductCallable implements Callable<Unit> {
 
     @Override
     public Unit call() {
-        final SupportSQLiteStatement _stmt = RecentlyViewedProductDao_Impl.getUpdateStatement(owner).b();
+        final SupportSQLiteStatement _stmt = RecentlyViewedProductDao_Impl.getUpdateStatement(owner).acquire();
         int _argIndex = 1;
         if (memberId == null) {
-            _stmt.u7(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.X4(_argIndex,memberId);
+            _stmt.bindString(_argIndex,memberId);
         }
         _argIndex = 2;
         // productId is bound twice: once as the new value at position 2 and once as the WHERE key
         // at position 8, so a row can only be matched, never renamed.
         if (productId == null) {
-            _stmt.u7(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.X4(_argIndex,productId);
+            _stmt.bindString(_argIndex,productId);
         }
         _argIndex = 3;
         if (productSlug == null) {
-            _stmt.u7(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.X4(_argIndex,productSlug);
+            _stmt.bindString(_argIndex,productSlug);
         }
         _argIndex = 4;
         if (productSku == null) {
-            _stmt.u7(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.X4(_argIndex,productSku);
+            _stmt.bindString(_argIndex,productSku);
         }
         _argIndex = 5;
         // productResponse is bound without a null check, so callers must pass a non-null value.
-        _stmt.X4(_argIndex,productResponse);
+        _stmt.bindString(_argIndex,productResponse);
         _argIndex = 6;
-        _stmt.g6(_argIndex,updatedAt);
+        _stmt.bindLong(_argIndex,updatedAt);
         _argIndex = 7;
         // createdAt is only applied where the stored value is NULL, through COALESCE in the SQL.
-        _stmt.g6(_argIndex,createdAt);
+        _stmt.bindLong(_argIndex,createdAt);
         _argIndex = 8;
         // A null productId binds NULL, and "productId = NULL" never matches in SQL, so the update
         // changes no rows.
         if (productId == null) {
-            _stmt.u7(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.X4(_argIndex,productId);
+            _stmt.bindString(_argIndex,productId);
         }
         {
             try {
-                RecentlyViewedProductDao_Impl.getDb(owner).e();
+                RecentlyViewedProductDao_Impl.getDb(owner).beginTransaction();
                 try {
-                    _stmt.Q1();
-                    RecentlyViewedProductDao_Impl.getDb(owner).E();
+                    _stmt.executeUpdateDelete();
+                    RecentlyViewedProductDao_Impl.getDb(owner).setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    RecentlyViewedProductDao_Impl.getDb(owner).i();
+                    RecentlyViewedProductDao_Impl.getDb(owner).endTransaction();
                 }
             } finally {
                 // The statement goes back to its owner even when execution throws, so the next
                 // caller can acquire it.
-                RecentlyViewedProductDao_Impl.getUpdateStatement(owner).h(_stmt);
+                RecentlyViewedProductDao_Impl.getUpdateStatement(owner).release(_stmt);
             }
         }
     }

@@ -1,0 +1,16 @@
+package com.ixdaro.ecommerce.userdb
+
+import androidx.room.AutoMigration
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import com.ixdaro.ecommerce.userdb.recentlyviewedproducts.RecentlyViewedProductDao
+import com.ixdaro.ecommerce.userdb.recentlyviewedproducts.RecentlyViewedProductEntity
+
+@Database(
+    entities = [RecentlyViewedProductEntity::class],
+    version = 4,
+    autoMigrations = [AutoMigration(from = 2, to = 4), AutoMigration(from = 3, to = 4)]
+)
+abstract class UserDatabase : RoomDatabase() {
+    abstract fun recentlyViewedProductDao(): RecentlyViewedProductDao
+}

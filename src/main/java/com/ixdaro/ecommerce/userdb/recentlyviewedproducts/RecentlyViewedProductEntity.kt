@@ -1,0 +1,17 @@
+package com.ixdaro.ecommerce.userdb.recentlyviewedproducts
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity
+data class RecentlyViewedProductEntity(
+    @PrimaryKey(autoGenerate = true)
+    val index: Int = 0,
+    val memberId: String?,
+    val productId: String?,
+    val productSlug: String?,
+    val productSku: String?,
+    val productResponse: String,
+    val createdAt: Long,
+    val updatedAt: Long
+)
