@@ -72,7 +72,6 @@ class RecentlyViewedProductDaoTest {
         dao.insert(entity("p2", null, 200))
         dao.insert(entity(null, "kajal", 300))
         assertEquals(listOf(null, "p2"), dao.getProductsExcludingId("p1").map { it.productId })
-        assertEquals(listOf("kajal", "lipstick"), dao.getProductsExcludingSlug(null).map { it.productSlug })
         assertEquals(listOf("kajal", null), dao.getProductsExcludingSlug("lipstick").map { it.productSlug })
     }
 }

@@ -32,8 +32,8 @@ interface RecentlyViewedProductDao {
     suspend fun getRecentProducts(): List<RecentlyViewedProductEntity>
 
     @Query("SELECT * FROM RecentlyViewedProductEntity WHERE productId IS NOT :productId ORDER BY updatedAt DESC LIMIT 10")
-    suspend fun getProductsExcludingId(productId: String?): List<RecentlyViewedProductEntity>
+    suspend fun getProductsExcludingId(productId: String): List<RecentlyViewedProductEntity>
 
     @Query("SELECT * FROM RecentlyViewedProductEntity WHERE productSlug IS NOT :productSlug ORDER BY updatedAt DESC LIMIT 10")
-    suspend fun getProductsExcludingSlug(productSlug: String?): List<RecentlyViewedProductEntity>
+    suspend fun getProductsExcludingSlug(productSlug: String): List<RecentlyViewedProductEntity>
 }
