@@ -110,7 +110,7 @@ class SocialRepository @Inject constructor(
         // When isLastPage is already true, no request is made and the callback gets an error with
         // an empty message, true and an empty cursor, so the caller stays on its last page.
         if (!isLastPage) {
-            Logger.a("is Last page $isLastPage")
+            Logger.d("is Last page $isLastPage")
             var feedQuery: PagingQuery<ActivitiesQuery> = if (topic.isNullOrEmpty()) {
                 PagingQuery(ActivitiesQuery.inAllTopics())
             } else {
@@ -126,7 +126,7 @@ class SocialRepository @Inject constructor(
                 feedQuery,
                 object : Callback<PagingResult<GetSocialActivity>> {
                     override fun onSuccess(result: PagingResult<GetSocialActivity>) {
-                        Logger.a("Post Data : ${result.entries.size} query: $feedQuery")
+                        Logger.d("Post Data : ${result.entries.size} query: $feedQuery")
                         scope.launch {
                             val items = ArrayList<PersonalizedWidget>()
                             // Posts are handled one at a time and each product fetch suspends
@@ -143,7 +143,7 @@ class SocialRepository @Inject constructor(
                                 val postDataWithProducts =
                                     if (taggedProductsId != null) {
                                         val products = withContext(Dispatchers.IO) {
-                                            Logger.a("taggedProductsId --> ${taggedProductsId.size}")
+                                            Logger.d("taggedProductsId --> ${taggedProductsId.size}")
                                             fetchProductsByIds(taggedProductsId)
                                         }
                                         // A failed product fetch resumes with null, so the post
@@ -163,7 +163,7 @@ class SocialRepository @Inject constructor(
                                 getAnnouncements(null) { posts ->
                                     if (posts.isNotEmpty())
                                         items.addAll(0, posts)
-                                    Logger.a("Feeds Data Item ${items.size}")
+                                    Logger.d("Feeds Data Item ${items.size}")
                                     function.invoke(
                                         Resource.success(items),
                                         result.isLastPage,
@@ -196,7 +196,7 @@ class SocialRepository @Inject constructor(
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
-                Logger.a("Product Response ${it.products?.size}")
+                Logger.d("Product Response ${it.products?.size}")
                 // The continuation is resumed exactly once, with the products from the response or
                 // with null on error.
                 cont.resume(it.products)
@@ -225,7 +225,7 @@ class SocialRepository @Inject constructor(
                     posts?.let {
                         val items = ArrayList<PersonalizedWidget>()
                         for (post in posts) {
-                            Logger.a("post data $post")
+                            Logger.d("post data $post")
                             items.add(PostData.fromSocialActivity(post, isAnnouncement = true).toPostWidget())
                         }
                         function(items)

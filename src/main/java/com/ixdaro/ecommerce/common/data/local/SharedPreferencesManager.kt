@@ -161,7 +161,7 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             // answer without any flag being rewritten.
             checkFeatureFlag(feature.key, vendorCode, featuresJsonObject, defaultValue)
         } catch (ignored: JSONException) {
-            Logger.c("${"Feature Flag ---> "}Exception ${feature.key} ---> ${vendorCode}")
+            Logger.i("${"Feature Flag ---> "}Exception ${feature.key} ---> ${vendorCode}")
             // defaultValue is used only when "features" itself cannot be parsed as JSON.
             defaultValue
         }
@@ -219,15 +219,15 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
                     // The match is exact and case-sensitive. A vendor listed as "MGP" does not
                     // match "mgp".
                     if (jsonArray.getString(i) == vendorCode) {
-                        Logger.c("${"Feature Flag ---> "}True $key ---> $vendorCode")
+                        Logger.i("${"Feature Flag ---> "}True $key ---> $vendorCode")
                         return true
                     }
                 }
             }
-            Logger.c("${"Feature Flag ---> "}False $key ---> $vendorCode")
+            Logger.i("${"Feature Flag ---> "}False $key ---> $vendorCode")
             return false
         } catch (e: JSONException) {
-            Logger.c("${"Feature Flag ---> "}Exception $key ---> $vendorCode")
+            Logger.i("${"Feature Flag ---> "}Exception $key ---> $vendorCode")
             return defaultValue
         }
     }

@@ -223,7 +223,7 @@ class V2RemoteDataStore {
         map2["categoryId"] = categoryId
         map2["id"] = map3
         map1[whereKey] = map2
-        Logger.c("Recommended Map $map1")
+        Logger.i("Recommended Map $map1")
         val single = retrofitSecondary.create(V2Client::class.java).searchLookbookAlternate(map1,"false").retryWhen(retryFunctionv2())
         return single
     }

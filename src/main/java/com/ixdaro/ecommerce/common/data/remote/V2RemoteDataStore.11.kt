@@ -269,7 +269,7 @@ class V2RemoteDataStore(
         }
         // The map is converted to JSONObject separately for the log and for the request. The two
         // objects have the same content.
-        Logger.c("Glamm Circle map ${JSONObject(jsonParam)}")
+        Logger.i("Glamm Circle map ${JSONObject(jsonParam)}")
         return retrofit.create(V2Client::class.java).getRewardLevel(memberId, JSONObject(jsonParam))
             .retryWhen(retryFunctionv2())
     }
@@ -287,7 +287,7 @@ class V2RemoteDataStore(
             put("limit", limit)
             put("timeFrame", timeFrame)
         }
-        Logger.c("Member rewards map ${JSONObject(jsonParam)}")
+        Logger.i("Member rewards map ${JSONObject(jsonParam)}")
         return retrofit.create(V2Client::class.java).getRewardPoints(memberId, JSONObject(jsonParam))
             .retryWhen(retryFunctionv2())
     }

@@ -71,7 +71,7 @@ class V2RemoteDataStore constructor(private val retrofit: Retrofit,
             whatsapp?.let { enabled -> it.addProperty("whatsApp", enabled)}
             sms?.let { enabled -> it.addProperty("sms", enabled)}
             pushNotification?.let { enabled -> it.addProperty("pushNotification", enabled)} }
-        Logger.c("Communication preference map $map")
+        Logger.i("Communication preference map $map")
         // A missing user sends an empty id in the path instead of failing locally.
         return retrofit.create(V2Client::class.java).updateCommunicationsData(sharedPreferencesManager.getUser()?.id?:"", map).retryWhen(retryFunctionv2())
     }
@@ -168,7 +168,7 @@ class V2RemoteDataStore constructor(private val retrofit: Retrofit,
         // The where clause is wrapped as a JSONObject here so it serialises as a nested object
         // inside the outer filter.
         requestMap[whereKey] = JSONObject(conditionMap as Map<*, *>)
-        Logger.c("Request params $requestMap")
+        Logger.i("Request params $requestMap")
 
         return retrofitSecondary.create(V2Client::class.java)
                 .getOffers(JSONObject(requestMap))
@@ -313,7 +313,7 @@ class V2RemoteDataStore constructor(private val retrofit: Retrofit,
         conditionMap["productMeta.displaySiteWide"] = displaySiteWide
         requestMap[whereKey] = conditionMap
         requestMap["include"] = includeFields
-        Logger.c("v2 requestMap is $requestMap")
+        Logger.i("v2 requestMap is $requestMap")
         return retrofitSecondary.create<V2Client>(V2Client::class.java).getProductDetails(filter = JSONObject(requestMap),
                 withCount = "true")
                 .compose(singleTransformer)
@@ -339,7 +339,7 @@ class V2RemoteDataStore constructor(private val retrofit: Retrofit,
                                 "glammPoints",
                                 sharedPreferencesManager.getVendorCode(),
                                 ""
-                        ).also { Logger.c("V2 Credit Points Request $it") }
+                        ).also { Logger.i("V2 Credit Points Request $it") }
         ).retryWhen(retryFunctionv2())
     }
 

@@ -159,7 +159,7 @@ class V2RemoteDataStore(
             this["productMeta.displaySiteWide"] = true
         }
         requestMap["include"] = includeFields
-        Logger.c("v2 requestMap is $requestMap")
+        Logger.i("v2 requestMap is $requestMap")
         return retrofitSecondary.create(V2Client::class.java)
             .getProductDetails(filter = JSONObject(requestMap), isFromApp = "true")
             .compose(singleTransformer())
@@ -232,7 +232,7 @@ class V2RemoteDataStore(
         }
         requestMap["include"] = includeFields
         requestMap["order"] = arrayOf("updatedAt DESC")
-        Logger.c("v2 requestMap is $requestMap")
+        Logger.i("v2 requestMap is $requestMap")
         return retrofitSecondary.create(V2Client::class.java)
             .getProductDetails(filter = JSONObject(requestMap), isFromApp = "true")
             .compose(singleTransformer())

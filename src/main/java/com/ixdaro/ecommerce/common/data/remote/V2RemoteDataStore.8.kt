@@ -112,7 +112,7 @@ class V2RemoteDataStore(
                 refreshCartState()
             }
             .doOnError {
-                Logger.c("addProductToCart failed for $requestMap")
+                Logger.i("addProductToCart failed for $requestMap")
             }
     }
 
@@ -307,7 +307,7 @@ class V2RemoteDataStore(
         parametersMap[whereKey] = modelMap
         parametersMap["include"] = includeFields
 
-        Logger.c("v2 requestMap is $parametersMap")
+        Logger.i("v2 requestMap is $parametersMap")
         return retrofitSecondary.create(V2Client::class.java)
                 .getProductDetails(where = JSONObject(parametersMap), shouldFilterMarketPlaceRatings = "true")
                 .compose(singleTransformer())
@@ -351,7 +351,7 @@ class V2RemoteDataStore(
         // An empty string is sent when no mobile number is available.
         val uuid = App.instance?.getMobileNumber() ?: ""
         parametersMap[whereKey] = modelMap
-        Logger.c("Where Wishlist map ${JSONObject(parametersMap)}")
+        Logger.i("Where Wishlist map ${JSONObject(parametersMap)}")
 
         return retrofit.create(V2Client::class.java).getWishlistForUser(skip, limit, JSONObject(parametersMap), uuid)
                 .retryWhen(retryFunctionv2())

@@ -89,7 +89,7 @@ data class CartDataResponse(
     }
 
     fun getFormattedDeliveryDate(mPrefs: SharedPreferencesManager, expectedDeliveryDateType: String = "default"): String? {
-        Logger.c("firebase rc expected delivery date type : $expectedDeliveryDateType")
+        Logger.i("firebase rc expected delivery date type : $expectedDeliveryDateType")
         // Any unknown type, including "default", falls back to expectedDeliveryDate; each branch
         // returns null when its source date is null.
         return when (expectedDeliveryDateType) {
