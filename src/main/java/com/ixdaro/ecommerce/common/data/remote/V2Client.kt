@@ -1440,5 +1440,122 @@ interface V2Client {
                       @Query("vendorCode") vendorCode: String?=null
     ): Single<PhotoslurpResponse>
 
+    //region methods V2RemoteDataStore calls, on the routes of their siblings
+    @GET("cart-manager-ms/isCoDApplicable/")
+    fun checkCodServiceability(
+        @Query("identifier") identifier: String,
+        @Query("pincode") pincode: String?,
+        @Query("countryCode") countryCode: String,
+        @Query("countryId") countryId: Int,
+        @Query("addressId") addressId: String?,
+        @Query("parentReferenceCode") parentRefCode: String,
+        @Query("cityId") cityId: String?,
+        @Query("utm_source") utmSource: String?,
+        @Query("utm_medium") utmMedium: String?,
+        @Query("mobileDevice") mobileDevice: String?,
+        @Query("rtoRiskExperimentBucket") rtoRiskExperimentBucket: String?,
+        @Query("variantValue") variantValue: String?,
+        @Query("utm_campaign") utmCampaign: String?
+    ): Single<ApiResponseProduct<IsCod>>
 
+    @GET("cart-manager-ms/cart")
+    fun getCart(
+        @Query("identifier") identifier: String,
+        @Query("showRewards") showRewards: Boolean
+    ): Single<CartMasterResponse>
+
+    @GET("configuration-ms/v3/config")
+    fun getConfiguration(
+        @Query("vendorCode") vendorCode: String,
+        @Query("countryFilter") countryFilter: String,
+        @Query("languageFilter") languageFilter: String,
+        @Query("identifierFilter") identifierFilter: String
+    ): Single<JsonElement>
+
+    @POST("members-ms/v2/members/nonRegistered/phoneNumbers")
+    suspend fun getNonRegisteredMember(@Body bountyContactsSync: BountyContactsSync):
+            ApiResponseProduct<BountyNonRegisteredResponse>
+
+    @POST("upsell-personalization-ms/pdpProductSwipe")
+    suspend fun getPdpProductSwipe(
+        @Query("sku") sku: String?,
+        @Body pdpSwipeRecommRequest: PDPSwipeRecommendationRequest?
+    ): ApiResponseProduct<ApiResponseProduct<List<PDPSwipeProductModel>>>
+
+    @GET("search-ms/indices/search/products")
+    suspend fun getProductDetailsByIdWithFlow(@Query("id") id: String): ApiResponseProduct<ProductResponse>
+
+    @GET("search-ms/indices/search/products")
+    suspend fun getProductDetailsBySkuWithFlow(@Query("sku") sku: String): ApiResponseProduct<ProductResponse>
+
+    @GET("search-ms/indices/search/products")
+    fun getProductsByFilterVariant(
+        @Query("filter") filter: JSONObject,
+        @Query("variant") plpRanking: String
+    ): Single<ApiResponseProduct<ProductResponse>>
+
+    @GET("search-ms/indices/search/products")
+    suspend fun getSimilarProductsBySku(@Query("filter") filter: JSONObject): ApiResponseProduct<ProductResponse>
+
+    @GET("members-ms/membersGlammCircles/{member_id}")
+    fun getRewardLevel(
+        @Path("member_id") memberId: String,
+        @Query("filter") filterMap: JSONObject
+    ): Single<GlammCircleMembersResponse>
+
+    @GET("discount-ms/discountUsage/{discountCodes}/members/{identifier}")
+    fun isUserValidForGamification(
+        @Path("identifier") memberId: String,
+        @Path("discountCodes") discountCodes: String
+    ): Single<ApiResponseProduct<UserGamificationAvailResponse>>
+
+    @POST("dump-ms/dump")
+    fun postJsonObject(@Body jsonObject: JSONObject): Single<ApiResponseProduct<JsonElement>>
+
+    @POST("search-ms/indices/search/bitesize")
+    fun searchBiteSizedContent(@Body biteSizedContentTagListRequest: BiteSizedContentTagListRequest): Single<ApiResponseProduct<BiteSizedContentTagListResponse>>
+
+    @GET("search-ms/indices/bitesize/{biteSizeID}")
+    fun getBiteSizedContentTag(@Path("biteSizeID") biteSizeID: String): Single<ApiResponseProduct<SingleBiteSizedContentTagListResponse>>
+
+    @POST("search-ms/indices/search/lookbook")
+    fun searchLookbookAlternate(
+        @Body requestBody: HashMap<String, Any>,
+        @Query("getRelationalData") getRelationalData: String
+    ): Single<LookbookMasterResponse>
+
+    @POST("search-ms/indices/search/lookbook-category")
+    fun getLookbooks(@Body requestBody: WhereLookbookRequest): Single<ApiResponseProduct<ProductResponse>>
+
+    @GET("search-ms/search/products")
+    fun searchProducts(
+        @Query("searchText") searchText: String,
+        @Query("page") page: Int,
+        @Query("index") searchIndex: String?
+    ): Single<ApiResponseProduct<ProductResponse>>
+
+    @PATCH("customer-profile-ms/questionnaireAnswer/{answer_id}")
+    fun updateSkinPreference(
+        @Path("answer_id") answerId: String,
+        @Body requestBody: InsertOrUpdateSkinPrefRequestBody
+    ): Single<BaseResponse>
+
+    @POST("payment-ms/signature")
+    fun verifyPaymentSignature(@Body requestVerifySignature: RequestVerifySignature): Single<BaseResponse>
+
+    @POST("quiz-ms/v2/bounty/{member_id}/goldenBuzz")
+    suspend fun buzzGoldenContact(@Path("member_id") memberId: String): ApiResponseProduct<BuzzedContactResponse>
+
+    @POST("quiz-ms/bounty/{member_id}/goldenBuzz")
+    suspend fun buzzGoldenContactList(
+        @Path("member_id") memberId: String,
+        @Body contactList: BuzzContactListRequest
+    ): ApiResponseProduct<BuzzedContactResponse>
+
+    @POST("search-ms/indices/search/{indice}")
+    fun searchGlammStudioItems(
+        @Path("indice") indice: String,
+        @Body request: GlammStudioItemRequest
+    ): Single<ApiResponseProduct<GlammStudioItemDataResponse>>
+    //endregion
 }
