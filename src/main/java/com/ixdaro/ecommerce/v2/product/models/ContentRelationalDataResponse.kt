@@ -1,0 +1,18 @@
+package com.ixdaro.ecommerce.v2.product.models
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * The cms content of a related product: its name, subtitle and shade label.
+ */
+@Parcelize
+data class ContentRelationalDataResponse(
+    @SerializedName("name")
+    var name: String? = null,
+    @SerializedName("subtitle")
+    var subtitle: String? = null,
+    @SerializedName("shadeLabel")
+    var shadeLabel: String? = null
+) : Parcelable
