@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.product.response.shoppingcart
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.ixdaro.ecommerce.common.response.ProductsItem
 import kotlinx.android.parcel.Parcelize
 
 /**

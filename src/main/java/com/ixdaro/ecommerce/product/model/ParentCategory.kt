@@ -1,0 +1,14 @@
+package com.ixdaro.ecommerce.product.model
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * The parent category of a product.
+ */
+@Parcelize
+data class ParentCategory(
+    @SerializedName("name")
+    val name: String? = null
+) : Parcelable
