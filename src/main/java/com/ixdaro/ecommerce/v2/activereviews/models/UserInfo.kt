@@ -1,0 +1,13 @@
+package com.ixdaro.ecommerce.v2.activereviews.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The member who asked a product question: name and avatar.
+ */
+data class UserInfo(
+    @SerializedName("name")
+    var name: String? = null,
+    @SerializedName("imageUrl")
+    var imageUrl: String? = null
+)
