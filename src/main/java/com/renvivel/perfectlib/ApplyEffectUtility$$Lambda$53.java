@@ -5,7 +5,7 @@ import com.renvivel.thirdparty.com.google.common.collect.Sets;
 import java.util.concurrent.Callable;
 
 /**
- * Shared stateless Callable. Each call returns the result of a new Sets.g() call rather than a
+ * Shared stateless Callable. Each call returns the result of a new Sets.newHashSet() call rather than a
  * cached value.
  */
 final class ApplyEffectUtility$$Lambda$53 implements Callable {
@@ -19,6 +19,6 @@ final class ApplyEffectUtility$$Lambda$53 implements Callable {
     }
 
     public Object call() {
-        return Sets.g();
+        return Sets.newHashSet();
     }
 }

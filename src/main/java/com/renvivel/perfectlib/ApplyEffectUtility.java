@@ -109,7 +109,7 @@ public final class ApplyEffectUtility
 {
   public static final int DEFAULT_INDEX = 0;
 
-  static final Set<BeautyMode> DEFAULT_MODES = ImmutableSet.t(new BeautyMode[]{BeautyMode.SKIN_SMOOTHER, BeautyMode.TEETH_WHITENER});
+  static final Set<BeautyMode> DEFAULT_MODES = ImmutableSet.copyOf(new BeautyMode[]{BeautyMode.SKIN_SMOOTHER, BeautyMode.TEETH_WHITENER});
 
   static Single<Sku> downloadSkuSingle(
       final String skuGUID,
@@ -184,9 +184,9 @@ public final class ApplyEffectUtility
     }
     // Each related sku guid goes through useSkuByCacheStrategy with the same strategy, no progress
     // callback, and the FileDownloader scheduler.
-    return observable.E(skuGuid -> Single.t(() -> useSkuByCacheStrategy(skuGuid, cacheStrategy, imageSource, downloadTaskCancelable, taskPriority, null).E())
+    return observable.E(skuGuid -> Single.fromCallable(() -> useSkuByCacheStrategy(skuGuid, cacheStrategy, imageSource, downloadTaskCancelable, taskPriority, null).E())
         .y(Future::get).D(FileDownloader.SCHEDULER))
-        .u(() -> Log.d("ApplyEffectUtility", "[downloadSkuSets] end")).O(Schedulers.c()).X();
+        .u(() -> Log.d("ApplyEffectUtility", "[downloadSkuSets] end")).O(Schedulers.io()).X();
   }
 
   private static Single<Sku> downloadSkuByGuid(
@@ -198,7 +198,7 @@ public final class ApplyEffectUtility
   {
     if (TextUtils.isEmpty(skuGUID))
     {
-      return Single.n(new IllegalArgumentException("Empty sku guid."));
+      return Single.error(new IllegalArgumentException("Empty sku guid."));
     }
     return downloadSkuByProtocol(skuGUID, downloadTaskCancelable, taskPriority, imageSource, progressCallback);
   }
@@ -231,7 +231,7 @@ public final class ApplyEffectUtility
       final List<VtoSetting> settings,
       final boolean withNetworkQuery)
   {
-    return handleNoSkuGuidSettingsOnScheduler(settings, withNetworkQuery, Schedulers.c());
+    return handleNoSkuGuidSettingsOnScheduler(settings, withNetworkQuery, Schedulers.io());
   }
 
   static Single<Map<String, SkuRecord>> queryBackgroundMetadataMap(
@@ -246,7 +246,7 @@ public final class ApplyEffectUtility
       Scheduler scheduler)
   {
     Log.d("ApplyEffectUtility", "[handleNoSkuGuidSettings] withNetworkQuery=" + withNetworkQuery);
-    Single<List<VtoSetting>> single = Single.h(() ->
+    Single<List<VtoSetting>> single = Single.defer(() ->
     {
       Log.d("ApplyEffectUtility", "[handleNoProductIdSettings] start");
       final Map<String, String> productGuids = new ConcurrentHashMap<>();
@@ -270,11 +270,11 @@ public final class ApplyEffectUtility
           skuItemGuidsNeedQueryServer.add(setting.skuGuid);
         }
       }
-      Log.d("ApplyEffectUtility", "[handleNoProductIdSettings] skuItemGuidsNeedQueryServer=" + Iterables.n(skuItemGuidsNeedQueryServer));
+      Log.d("ApplyEffectUtility", "[handleNoProductIdSettings] skuItemGuidsNeedQueryServer=" + Iterables.toString(skuItemGuidsNeedQueryServer));
       // The server is queried in batches of 30 guids. Its results go into the same map that
       // already holds the local matches.
       final Single<Map<String, String>> productGuidSingle = withNetworkQuery
-          ? Observable.H(Lists.i(skuItemGuidsNeedQueryServer, 30)).A(guids -> new NetworkCache.SkuProductIdTask(guids).query().y(response ->
+          ? Observable.fromIterable(Lists.partition(skuItemGuidsNeedQueryServer, 30)).A(guids -> new NetworkCache.SkuProductIdTask(guids).query().y(response ->
           {
             final List<SkuProductIdResponse.Product> products = response.getProducts();
             for (SkuProductIdResponse.Product product : products)
@@ -285,13 +285,13 @@ public final class ApplyEffectUtility
                 throw new IllegalArgumentException("Can't find product GUID for SKU GUID=" + product.getSkuGuid());
               }
             }
-            Log.d("ApplyEffectUtility", "[handleNoProductIdSettings] products=" + Iterables.n(products));
+            Log.d("ApplyEffectUtility", "[handleNoProductIdSettings] products=" + Iterables.toString(products));
             return products;
-          }).s(Functions.h())).l(productGuids, (map, product) -> map.put(product.getSkuGuid(), product.getProductGuid()))
-          : Single.x(productGuids);
+          }).s(Functions.identity())).l(productGuids, (map, product) -> map.put(product.getSkuGuid(), product.getProductGuid()))
+          : Single.just(productGuids);
       return productGuidSingle.y(productGuidMap ->
       {
-        final ImmutableList.Builder<VtoSetting> builder = ImmutableList.q();
+        final ImmutableList.Builder<VtoSetting> builder = ImmutableList.builder();
         for (VtoSetting setting : settings)
         {
           if (TextUtils.isEmpty(setting.skuSetGuid) && TextUtils.isEmpty(setting.productGuid))
@@ -311,7 +311,7 @@ public final class ApplyEffectUtility
           builder.h(setting);
         }
         final ImmutableList<VtoSetting> result = builder.l();
-        Log.d("ApplyEffectUtility", "[handleNoProductIdSettings] mappedResult=" + Iterables.n(result));
+        Log.d("ApplyEffectUtility", "[handleNoProductIdSettings] mappedResult=" + Iterables.toString(result));
         return result;
       });
     });
@@ -338,7 +338,7 @@ public final class ApplyEffectUtility
     }
     else
     {
-      metadataSingle = Single.n(new IllegalArgumentException("Empty look guid."));
+      metadataSingle = Single.error(new IllegalArgumentException("Empty look guid."));
     }
     return metadataSingle.y(lookItems ->
     {
@@ -371,7 +371,7 @@ public final class ApplyEffectUtility
    */
   static String buildSubPaletteGuid(final String paletteGuid, final String colorIndexes)
   {
-    final List<Integer> integers = Lists.j(Arrays.asList(colorIndexes.split(",")), Integer::valueOf);
+    final List<Integer> integers = Lists.transform(Arrays.asList(colorIndexes.split(",")), Integer::valueOf);
     return buildPaletteKey(paletteGuid, integers);
   }
 
@@ -435,8 +435,8 @@ public final class ApplyEffectUtility
   {
     checkSkuValid(sku);
 
-    List<String> guids = FluentIterable.l(SkuItemDao.getItemsBySkuGuid(YMKDatabase.getReadableDb(), sku.getGuid()))
-        .i(Predicates.i()).r(skuItem -> ((SkuItem) skuItem).getGuid()).p();
+    List<String> guids = FluentIterable.from(SkuItemDao.getItemsBySkuGuid(YMKDatabase.getReadableDb(), sku.getGuid()))
+        .i(Predicates.notNull()).r(skuItem -> ((SkuItem) skuItem).getGuid()).p();
     return findFirstSupportedGuid(beautyMode, guids).f("");
   }
 
@@ -488,12 +488,12 @@ public final class ApplyEffectUtility
           // With nothing to download, the step goes straight to the database insert.
           if (protocol.downloadComponents.isEmpty())
           {
-            return Single.x(protocol);
+            return Single.just(protocol);
           }
           final double componentCount = protocol.downloadComponents.size();
           // Progress is the number of finished components over the total; for example, 3 of 4
           // gives 0.75.
-          return Observable.H(protocol.downloadComponents)
+          return Observable.fromIterable(protocol.downloadComponents)
               .E(component -> component.download(skuGUID, taskPriority, taskCancelable).z(component.result()).D(FileDownloader.SCHEDULER))
               .l(new AtomicInteger(0), (counter, result) -> wrapperProgressCallback.onProgress(counter.incrementAndGet() / componentCount))
               .y(counter -> protocol);
@@ -508,7 +508,7 @@ public final class ApplyEffectUtility
   static List<ProductId> getProductIds(final EffectId effectId)
   {
     Threads.assertWorkerThread();
-    final ImmutableList.Builder<ProductId> productIdBuilder = ImmutableList.q();
+    final ImmutableList.Builder<ProductId> productIdBuilder = ImmutableList.builder();
     // The first entry is the sku set itself; each set entry follows as a product-and-sku pair.
     productIdBuilder.h(new ProductId(EffectId.newBuilder(effectId.type).setSkuSetGuid(effectId.skuSetGuid).build()));
 
@@ -559,8 +559,8 @@ public final class ApplyEffectUtility
   private static String findFirstSkuItemGuid(final Sku sku)
   {
     checkSkuValid(sku);
-    final ImmutableList<String> skuItemGuids = FluentIterable.l(SkuItemDao.getItemsBySkuGuid(YMKDatabase.getReadableDb(), sku.getGuid()))
-        .i(Predicates.i()).r(skuItem -> ((SkuItem) skuItem).getGuid()).p();
+    final ImmutableList<String> skuItemGuids = FluentIterable.from(SkuItemDao.getItemsBySkuGuid(YMKDatabase.getReadableDb(), sku.getGuid()))
+        .i(Predicates.notNull()).r(skuItem -> ((SkuItem) skuItem).getGuid()).p();
     return skuItemGuids.isEmpty() ? "" : skuItemGuids.get(0);
   }
 
@@ -623,7 +623,7 @@ public final class ApplyEffectUtility
     final String subIdKey = subPaletteGuid.replace(paletteGuid + "_", "");
     try
     {
-      return FluentIterable.m(subIdKey.split("_")).r(input -> Integer.parseInt(input.trim())).p();
+      return FluentIterable.from(subIdKey.split("_")).r(input -> Integer.parseInt(input.trim())).p();
     }
     catch (Throwable t)
     {
@@ -749,7 +749,7 @@ public final class ApplyEffectUtility
         final ProgressCallback progressCallback,
         final DownloadTaskCancelable cancelable)
     {
-      return Single.h(() ->
+      return Single.defer(() ->
       {
         final Optional<YMKPrimitiveData.Look> lookOptional = ApplyEffectUtility.findLookByGuid(guid);
         if (lookOptional.d())
@@ -759,12 +759,12 @@ public final class ApplyEffectUtility
           // happen together.
           if (DBUtility.callInTransaction(CacheStrategyTable.getDatabase(), () -> isUpdatingOrMarkDownloading(guid)))
           {
-            return Single.x(lookOptional.c());
+            return Single.just(lookOptional.c());
           }
           // The cached look is returned at once. The update runs in the background and is
           // registered with the LookHandler disposables.
           ApplyEffectUtility.addCallableLookDisposable(() -> startLookUpdateTask(guid, imageSource, cancelable));
-          return Single.x(lookOptional.c());
+          return Single.just(lookOptional.c());
         }
         Log.d("LookCacheFirstThenUpdateStrategy", "[newSingle] Start downloading. lookGuid=" + guid);
         return ApplyEffectUtility.downloadLookByGuid(guid, progressCallback, DownloadCacheStrategy.CACHE_FIRST_THEN_UPDATE, imageSource, cancelable);
@@ -804,7 +804,7 @@ public final class ApplyEffectUtility
             }
             Log.d("LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + guid);
             CacheStrategyTable.delete(guid);
-            return Single.x(lookItem);
+            return Single.just(lookItem);
           })
           .C(result ->
           {
@@ -848,7 +848,7 @@ public final class ApplyEffectUtility
         Log.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Old look deleted.");
 
         // Blocks the calling thread until the forced download finishes, ignoring interrupts.
-        Uninterruptibles.a(LookDownloadBuilder.of(lookItem).forceDownload(true).imageSource(imageSource).build().submit(null));
+        Uninterruptibles.getUninterruptibly(LookDownloadBuilder.of(lookItem).forceDownload(true).imageSource(imageSource).build().submit(null));
         Log.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Look updated.");
 
         //mark modified date
@@ -1357,11 +1357,11 @@ public final class ApplyEffectUtility
   private static Single<Pair<Collection<SkuSetRecord>, List<String>>> querySkuSets(final List<String> skuSetIds)
   {
     // Records are keyed by guid, so duplicate records collapse to one entry.
-    return Single.h(() -> TemplateConverter.SkuSetDao.querySkuSetRecords(skuSetIds)).s(Functions.h())
+    return Single.defer(() -> TemplateConverter.SkuSetDao.querySkuSetRecords(skuSetIds)).s(Functions.identity())
         .l(new ConcurrentHashMap<String, SkuSetRecord>(), (skuSetRecordMap, skuSetRecord) -> skuSetRecordMap.put(skuSetRecord.getGuid(), skuSetRecord))
         .y(records ->
         {
-          final List<String> noRecordIds = FluentIterable.l(skuSetIds).i(skuSetId -> !records.containsKey(skuSetId)).p();
+          final List<String> noRecordIds = FluentIterable.from(skuSetIds).i(skuSetId -> !records.containsKey(skuSetId)).p();
           return new Pair<Collection<SkuSetRecord>, List<String>>(records.values(), noRecordIds);
         });
   }
@@ -1495,9 +1495,9 @@ public final class ApplyEffectUtility
       final float ombreRange = ValueChecker.checkOmbreRange(TemplateConsts.parseFloatOrDefault(metadata.ombreRange, -1000.0F));
       final float ombreLineOffset = ValueChecker.checkOmbreLineOffset(TemplateConsts.parseFloatOrDefault(metadata.ombreLineOffset, -1000.0F));
 
-      parametersBuilder.hairDyePaletteGuids(Lists.j(metadata.colorReferences, colorRef -> colorRef.paletteGuid))
-          .hairDyeIntensities(Lists.j(colors, color -> color.getIntensity()))
-          .hairDyeShimmerIntensities(Lists.j(metadata.colorReferences, colorRef -> colorRef.getShimmerIntensity()))
+      parametersBuilder.hairDyePaletteGuids(Lists.transform(metadata.colorReferences, colorRef -> colorRef.paletteGuid))
+          .hairDyeIntensities(Lists.transform(colors, color -> color.getIntensity()))
+          .hairDyeShimmerIntensities(Lists.transform(metadata.colorReferences, colorRef -> colorRef.getShimmerIntensity()))
           .ombreRange(ombreRange).ombreLineOffset(ombreLineOffset);
     }
     else
@@ -1508,7 +1508,7 @@ public final class ApplyEffectUtility
       final YMKPrimitiveData.Pattern pattern = TemplateUtils.getPattern(patternGuid);
       YMKPrimitiveData.HairDyePatternType type = YMKPrimitiveData.HairDyePatternType.NONE;
 
-      Optional<PatternItem> optional = Optional.a();
+      Optional<PatternItem> optional = Optional.absent();
 
       if (pattern != null)
       {
@@ -1537,7 +1537,7 @@ public final class ApplyEffectUtility
     final YMKPrimitiveData.Look look = TextUtils.isEmpty(guid) ? null : TemplateUtils.getLook(guid);
     // The look is returned only when its id equals the guid exactly. An empty guid gives an absent
     // result.
-    return Optional.b((look != null && guid.equals(look.getId()) ? look : null));
+    return Optional.fromNullable((look != null && guid.equals(look.getId()) ? look : null));
   }
 
   private static Optional<String> findFirstSupportedGuid(final BeautyMode beautyMode, final List<String> guids)
@@ -1549,10 +1549,10 @@ public final class ApplyEffectUtility
       // skipped for this beauty mode.
       if (patternItem != null && !SubItemInfo.shouldSkipTexture(beautyMode, YMKPrimitiveData.TextureSupportedMode.fromValue(patternItem.getTextureSupportedMode())))
       {
-        return Optional.e(guid);
+        return Optional.of(guid);
       }
     }
-    return Optional.a();
+    return Optional.absent();
   }
 
   static void fillFoundationParameters(
@@ -1570,8 +1570,8 @@ public final class ApplyEffectUtility
   static Observable<String> transformToRelatedSkuGuidObservable(Single<List<TaskResponse.ResponseError>> errorSingle)
   {
     Log.d("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] start");
-    return errorSingle.s(Functions.h())
-        .A(responseError -> Observable.H(responseError.getItems()))
+    return errorSingle.s(Functions.identity())
+        .A(responseError -> Observable.fromIterable(responseError.getItems()))
         .L(responseItem -> responseItem.skuGuid)
         .u(() -> Log.d("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] end"));
   }
@@ -1594,7 +1594,7 @@ public final class ApplyEffectUtility
           if (lookOptional.d())
           {
             Log.d("ApplyEffectUtility", "[newLookCacheFirstStrategySingle] Look downloaded. lookGuid=" + lookGuid);
-            return Single.x(lookOptional.c());
+            return Single.just(lookOptional.c());
           }
           Log.d("ApplyEffectUtility", "[newLookCacheFirstStrategySingle] Start downloading. lookGuid=" + lookGuid);
           return downloadLookByGuid(lookGuid, progressCallback, DownloadCacheStrategy.CACHE_FIRST, imageSource, cancelable);
@@ -1608,11 +1608,11 @@ public final class ApplyEffectUtility
           {
             Log.d("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Look status checking. lookGuid=" + lookGuid);
             return LookHandler.queryLookMetadata(Collections.singletonList(lookGuid))
-                .y(lookItems -> Optional.e(lookItems.get(0)))
+                .y(lookItems -> Optional.of(lookItems.get(0)))
                 .B(e ->
                 {
                   Log.w("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Query look metadata failed. lookGuid=" + lookGuid, e);
-                  return Optional.a();
+                  return Optional.absent();
                 })
                 .p(lookItemOptional ->
                 {
@@ -1628,7 +1628,7 @@ public final class ApplyEffectUtility
                       return downloadLookByStrategy(lookItem, progressCallback, DownloadCacheStrategy.UPDATE_FIRST, imageSource, cancelable);
                     }
                   }
-                  return Single.x(lookOptional.c());
+                  return Single.just(lookOptional.c());
                 });
           }
           Log.d("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Start downloading. lookGuid=" + lookGuid);
@@ -1640,7 +1640,7 @@ public final class ApplyEffectUtility
       default:
         throw new IllegalArgumentException("[getDownloadAndApplyLookSingle] Unknown strategy=" + cacheStrategy);
     }
-    return Single.h(singleCallable);
+    return Single.defer(singleCallable);
   }
 
   public static Single<Sku> useSkuByCacheStrategy(
@@ -1670,7 +1670,7 @@ public final class ApplyEffectUtility
       switch (cacheStrategy)
       {
         case CACHE_FIRST:
-          return Single.x(sku);
+          return Single.just(sku);
         case UPDATE_FIRST:
           Log.d("ApplyEffectUtility", "downloadIfSkuUpdated start.");
           Single<SkuRecord> single;
@@ -1690,14 +1690,14 @@ public final class ApplyEffectUtility
             {
               return downloadSkuSingle(skuRecord.skuGUID, downloadTaskCancelable, NetworkTaskManager.TaskPriority.NORMAL, imageSource, progressCallback);
             }
-            return Single.x(updatedSkuOptional.c());
+            return Single.just(updatedSkuOptional.c());
           });
         case CACHE_FIRST_THEN_UPDATE:
           addCallableSkuDisposable(() -> SkuCacheStrategyHelper.downloadThenUpdateOnNextSdkInit(sku, imageSource, downloadTaskCancelable)
               .C(result -> Log.d("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit task done, guid=" + sku.getGuid()),
                   e -> Log.e("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit failed, guid=" + sku.getGuid())));
 
-          return Single.x(sku);
+          return Single.just(sku);
       }
     }
     else
@@ -1763,8 +1763,8 @@ public final class ApplyEffectUtility
       // Empty segments are dropped before parsing, so an empty index part gives an empty index
       // string instead of a parse error. Any parse failure returns null, which callers treat as
       // having no pattern-palette row.
-      colorIndexes = FluentIterable.m(validSubIdKey.split("_")).i(StringPredicates.isNotEmpty())
-          .r(input -> TemplateConsts.parseColorIndex(input.trim())).n(Joiner.e(", "));
+      colorIndexes = FluentIterable.from(validSubIdKey.split("_")).i(StringPredicates.isNotEmpty())
+          .r(input -> TemplateConsts.parseColorIndex(input.trim())).n(Joiner.on(", "));
     }
     catch (Throwable t)
     {
@@ -1793,10 +1793,10 @@ public final class ApplyEffectUtility
     if (MoreCollections.isEmpty(skuGuids))
     {
       Log.d("ApplyEffectUtility", "queryBackgroundMetadataObservable guids is empty");
-      return Observable.x();
+      return Observable.empty();
     }
     return new NetworkCache.BackgroundMetadataTask(skuGuids).query()
-        .y(response -> Collections2.f(((BackgroundMetadataResponse) response.getResult()).getBackgrounds(), background ->
+        .y(response -> Collections2.transform(((BackgroundMetadataResponse) response.getResult()).getBackgrounds(), background ->
         {
           // A null background entry fails the whole query.
           Objects.requireNonNull(background, "The background data should not be null");
@@ -1819,21 +1819,21 @@ public final class ApplyEffectUtility
       final List<String> noRecordIds = pair.second;
       final Collection<SkuSetRecord> records = pair.first;
       final Single<List<TaskResponse.ResponseError>> querySingle = SkuIdValidator.querySkuSets(noRecordIds, refresh);
-      final Observable<String> cachedSkuGuids = Observable.H(records).A(record ->
+      final Observable<String> cachedSkuGuids = Observable.fromIterable(records).A(record ->
       {
         final String skuSetGuid = record.getGuid();
         Threads.assertWorkerThread();
-        return Observable.H(SkuSetEntryDao.getEntries(YMKDatabase.getReadableDb(), skuSetGuid));
+        return Observable.fromIterable(SkuSetEntryDao.getEntries(YMKDatabase.getReadableDb(), skuSetGuid));
       }).L(SkuSetEntry::getProductGuid);
       if (thenUpdate)
       {
-        addCallableSkuDisposable(() -> SkuCacheStrategyHelper.queryForCacheFirstThenUpdate(new ArrayList<>(records)).y(Schedulers.c())
+        addCallableSkuDisposable(() -> SkuCacheStrategyHelper.queryForCacheFirstThenUpdate(new ArrayList<>(records)).y(Schedulers.io())
             .q(() -> Log.d("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate disposed"))
             .x(() -> Log.d("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate done"),
                 e -> Log.w("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate failed", e)));
       }
       // LinkedHashSet drops duplicate guids and keeps the order in which they first appear.
-      return transformToRelatedSkuGuidObservable(querySingle).N(cachedSkuGuids).Y(LinkedHashSet::new).s(Functions.h())
+      return transformToRelatedSkuGuidObservable(querySingle).N(cachedSkuGuids).Y(LinkedHashSet::new).s(Functions.identity())
           .u(() -> Log.d("ApplyEffectUtility", "[handleSkuSetCacheFirst] end"));
     });
   }

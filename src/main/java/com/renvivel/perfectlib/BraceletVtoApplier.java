@@ -51,7 +51,7 @@ public abstract class BraceletVtoApplier {
 
     // Every exception thrown in this lambda, including the license and unknown-target ones, is
     // passed to callback.onFailure instead of being thrown to the caller.
-    Single.t(() -> {
+    Single.fromCallable(() -> {
       // When hand support is off, both target kinds fall through to the IllegalArgumentException
       // at the end.
       if (ModuleConfig.supportHand) {
@@ -134,9 +134,9 @@ public abstract class BraceletVtoApplier {
       // false.
       throw new IllegalArgumentException("Unknown instance of applier target.");
     })
-        .D(Schedulers.c())
+        .D(Schedulers.io())
         .l(braceletVtoApplier -> reportBraceletFunctionality())
-        .z(AndroidSchedulers.a())
+        .z(AndroidSchedulers.mainThread())
         .a(new ConsumerSingleObserver<>(braceletVtoApplier -> callback.onSuccess((BraceletVtoApplier) braceletVtoApplier),
             throwable -> callback.onFailure(throwable)));
   }

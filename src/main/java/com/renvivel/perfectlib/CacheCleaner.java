@@ -382,7 +382,7 @@ final class CacheCleaner {
             // copies, rather than updating them in place.
             TattooMaskDao.deleteByPatternIds(
                     db,
-                    ImmutableSet.q(
+                    ImmutableSet.copyOf(
                             Lists.transform(tattooMasks, TattooMaskInfo::getPatternId)
                     ).c()
             );
@@ -456,7 +456,7 @@ final class CacheCleaner {
                     maskInfosToUpdate.add(maskInfoToUpdate);
                 }
                 MaskDao.deleteByPatternIds(db,
-                        ImmutableSet.q(Lists.transform(maskInfos, MaskInfo::getPatternId)).c());
+                        ImmutableSet.copyOf(Lists.transform(maskInfos, MaskInfo::getPatternId)).c());
                 for (final MaskInfo maskInfo : maskInfosToUpdate) {
                     MaskDao.insert(db, maskInfo);
                 }
@@ -563,9 +563,9 @@ final class CacheCleaner {
         private static void deleteRelatedPatternInSku(final SQLiteDatabase db, final String skuGuid, List<String> alreadyDeletedSkuGuids) {
             // Removes patterns of palette SKUs related to this SKU, skipping guids in the list of
             // palette SKUs read at the start of the batch.
-            final Iterable<String> remainingSkuGuids = FluentIterable.l(
+            final Iterable<String> remainingSkuGuids = FluentIterable.from(
                     PaletteDao.getRelatedSkuGuids(db, Collections.singletonList(skuGuid))
-            ).i(Predicates.h(Predicates.in(alreadyDeletedSkuGuids))).p();
+            ).i(Predicates.not(Predicates.in(alreadyDeletedSkuGuids))).p();
             PatternQuery.deleteBySkuGuids(db, remainingSkuGuids);
         }
     }
@@ -684,7 +684,7 @@ final class CacheCleaner {
             }
         }))
                 .y(
-                        Schedulers.c()
+                        Schedulers.io()
                 );
     }
 
@@ -735,7 +735,7 @@ final class CacheCleaner {
             deleteRows(rows, true);
             Log.info(TAG, "[deleteByType] end");
         }).y(
-                Schedulers.c()
+                Schedulers.io()
         );
     }
 

@@ -14,7 +14,7 @@ final class CacheStrategyContentUpdater {
 
   @Keep
   static Completable updateCacheFirstThenUpdateContent(@NonNull final Configuration.ImageSource imageSource) {
-    // A failure of the whole run is logged, and the handler returns Completable.k() in its place.
+    // A failure of the whole run is logged, and the handler returns Completable.complete() in its place.
     return Completable
         .t(() -> {
           final List<CacheStrategyTable.CacheStrategyRow> rows = CacheStrategyTable.queryAll();
@@ -57,7 +57,7 @@ final class CacheStrategyContentUpdater {
         })
         .w(throwable -> {
           Log.error("CacheStrategyContentUpdater", "[updateCacheFirstThenUpdateContent] failed.", throwable);
-          return Completable.k();
+          return Completable.complete();
         });
   }
 

@@ -65,7 +65,7 @@ public final class HairDyeEffectConfig
     @Override
     public final String toString()
     {
-        return MoreObjects.d("HairDyeEffectConfig")
+        return MoreObjects.toStringHelper("HairDyeEffectConfig")
                 .h("coverageRatio", coverageRatio)
                 .h("blendStrength", blendStrength)
                 .toString();

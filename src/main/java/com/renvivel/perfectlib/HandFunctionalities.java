@@ -53,7 +53,7 @@ final class HandFunctionalities
     public final String toString()
     {
         // Lists all eight flags by name for logging.
-        return MoreObjects.d("HandFunctionalities")
+        return MoreObjects.toStringHelper("HandFunctionalities")
                 .g("isNailLiveEnabled", isNailLiveEnabled)
                 .g("isNailPhotoEnabled", isNailPhotoEnabled)
                 .g("isRingLiveEnabled", isRingLiveEnabled)

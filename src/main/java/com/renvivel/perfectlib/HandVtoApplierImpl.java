@@ -343,7 +343,7 @@ abstract class HandVtoApplierImpl {
         HandParameter handParameter = null;
 
         HandVtoApplierImpl.this.handParameter = handParameter;
-        Optional<Bitmap> bitmapOptional = Optional.b(bitmap);
+        Optional<Bitmap> bitmapOptional = Optional.fromNullable(bitmap);
 
         return bitmapOptional;
       }
@@ -515,7 +515,7 @@ abstract class HandVtoApplierImpl {
     Bitmap bitmap = MoreFutures.getUnchecked(renderHandParameter(handParameter));
     this.handParameter = handParameter;
 
-    return Optional.b(bitmap);
+    return Optional.fromNullable(bitmap);
   }
 
   /**
@@ -527,7 +527,7 @@ abstract class HandVtoApplierImpl {
 
     if (PerfectLib.configuration.mappingMode)
       return Observable.fromIterable(vtoSettings)
-          .T(Schedulers.c())
+          .T(Schedulers.io())
           .E(new Function<VtoSetting, Observable<VtoSetting>>() {
             @Override
             public Observable<VtoSetting> apply(final VtoSetting vtoSetting) {

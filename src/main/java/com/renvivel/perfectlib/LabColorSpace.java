@@ -24,15 +24,15 @@ public final class LabColorSpace
     {
         // Negated comparisons mean only out-of-range values fail; NaN passes every check because
         // all comparisons with NaN are false.
-        Preconditions.n(!(lightness < 0f), "L* < 0");
+        Preconditions.checkArgument(!(lightness < 0f), "L* < 0");
         // L* must lie within 0 to 100 inclusive.
-        Preconditions.n(!(lightness > 100f), "L* > 100");
+        Preconditions.checkArgument(!(lightness > 100f), "L* > 100");
         // a* and b* must each lie within -128 to 128 inclusive, e.g. 128 is accepted and 128.1 is
         // rejected.
-        Preconditions.n(!(aStar < -128f), "a* < -128");
-        Preconditions.n(!(aStar > 128f), "a* > 128");
-        Preconditions.n(!(bStar < -128f), "b* < -128");
-        Preconditions.n(!(bStar > 128f), "b* > 128");
+        Preconditions.checkArgument(!(aStar < -128f), "a* < -128");
+        Preconditions.checkArgument(!(aStar > 128f), "a* > 128");
+        Preconditions.checkArgument(!(bStar < -128f), "b* < -128");
+        Preconditions.checkArgument(!(bStar > 128f), "b* > 128");
 
         // Values are stored only after all six checks pass, so an instance never holds an
         // out-of-range value.

@@ -301,7 +301,7 @@ public final class LookHandler
         LookHandler instance = getInstance();
         if (instance != null) {
             Log.info("LookHandler", "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
-            instance.disposables.b(Disposables.d(cancelable::cancel));
+            instance.disposables.b(Disposables.fromAction(cancelable::cancel));
         } else {
             Log.info("LookHandler", "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
             cancelable.cancel();
@@ -391,19 +391,19 @@ public final class LookHandler
             nailHandler.checkNeedToUpdate(safeCallback);
             return;
         }
-        Disposable disposable = Single.h(() ->
+        Disposable disposable = Single.defer(() ->
         {
             if (SettingHelper.isForceUpdate()) {
                 // Force update always reports that an update is needed, with no network request.
-                return Single.x(Boolean.TRUE);
+                return Single.just(Boolean.TRUE);
             }
             String lastModified = LookHandlerPreferences.getLastModified();
             // HTTP 304 means nothing changed on the server
             return new LookRequests.SyncRequest(lastModified, true).request()
-                    .p(response -> Single.x(response.getStatusCode() != 304));
+                    .p(response -> Single.just(response.getStatusCode() != 304));
         })
-                .D(Schedulers.c())
-                .z(AndroidSchedulers.a())
+                .D(Schedulers.io())
+                .z(AndroidSchedulers.mainThread())
                 .C(needToUpdate ->
                         {
                             Log.info("LookHandler", "[checkNeedToUpdate] success. needToUpdate=" + needToUpdate);
@@ -429,8 +429,8 @@ public final class LookHandler
         // Results land in a concurrent map because items are handled off the main thread. The map
         // is handed over only after every item is done.
         Disposable dis = queryLookMetadata(lookGuids)
-                .D(Schedulers.c())
-                .s(Functions.h())
+                .D(Schedulers.io())
+                .s(Functions.identity())
                 .L(item ->
                 {
                     String guid = item.getGuid();
@@ -448,7 +448,7 @@ public final class LookHandler
                     return item;
                 })
                 .X()
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .C(unused ->
                         {
                             Log.info("LookHandler", "[checkNeedToUpdateWithGuids] success, needToUpdateMap.size" + needToUpdate.size());
@@ -473,7 +473,7 @@ public final class LookHandler
             // Deletes the makeup cache and stored dates. Failures are logged only, and onCleared
             // is not called for them.
             Disposable disposable = clearAllCompletable()
-                    .v(AndroidSchedulers.a())
+                    .v(AndroidSchedulers.mainThread())
                     .s(safeCallback::onCleared)
                     .x(() -> Log.info("LookHandler", "[clearAll] ended."),
                             throwable -> Log.debug("LookHandler", "[clearAll] failed.", throwable));
@@ -489,7 +489,7 @@ public final class LookHandler
         DeleteLooksCallback safeCallback = Proxies.newProxy(DeleteLooksCallback.class, callback);
 
         Log.info("LookHandler", "[deleteLooks] start, lookGuids.size=" + lookGuids.size());
-        Disposable disposable = Completable.u(() ->
+        Disposable disposable = Completable.fromAction(() ->
         {
             SharedPreferences.Editor editor = LookHandlerPreferences.lookModifiedDatePreferences.edit();
             // Each guid is removed from the makeup cache and dates here, and then from the nail
@@ -502,7 +502,7 @@ public final class LookHandler
             editor.commit();
             nailHandler.removeLooks(lookGuids);
         })
-                .y(Schedulers.c())
+                .y(Schedulers.io())
                 .s(safeCallback::onComplete)
                 .x(() -> Log.info("LookHandler", "[deleteLooks] success"),
                         throwable -> Log.debug("LookHandler", "[deleteLooks] failed", throwable));
@@ -520,13 +520,13 @@ public final class LookHandler
         cancelOnReleased(cancelable);
         Disposable disposable = Single
                 .x(lookInfo.getMakeupItemMetadata())
-                .D(Schedulers.c())
+                .D(Schedulers.io())
                 .p(lookItem ->
                 {
                     // Checked before the download starts, so a download cancelled early never
                     // begins.
                     cancelable.throwIfCanceled();
-                    return Single.t(() -> LookDownloader.builder(lookItem)
+                    return Single.fromCallable(() -> LookDownloader.builder(lookItem)
                             .cacheStrategy(DownloadCacheStrategy.CACHE_FIRST)
                             .imageSource(imageSource)
                             .cancelable(cancelable)
@@ -536,7 +536,7 @@ public final class LookHandler
                             .E())
                             .y(Future::get)
                             .D(FileDownloader.downloadScheduler)
-                            .z(Schedulers.c());
+                            .z(Schedulers.io());
                 })
                 .y(report ->
                 {
@@ -550,7 +550,7 @@ public final class LookHandler
                     }
                     return report;
                 })
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .C(report ->
                         {
                             Log.info("LookHandler", "[download] success");
@@ -593,7 +593,7 @@ public final class LookHandler
         final ConcurrentHashMap<String, Throwable> errors = new ConcurrentHashMap<>();
 
         Disposable disposable =
-                Observable.t(() ->
+                Observable.defer(() ->
                 {
                     // Progress starts at 0 of total before any local lookup.
                     PfCommons.post(() -> callback.progress(0, total));
@@ -609,14 +609,14 @@ public final class LookHandler
                         guidsToDownload.add(guid);
                     }
                     if (guidsToDownload.isEmpty()) {
-                        return Observable.x();
+                        return Observable.empty();
                     }
                     cancelable.throwIfCanceled();
                     // If the metadata query fails, every remaining guid is recorded as an error
                     // with that same throwable and still advances progress. The overall result
                     // then completes with partial data instead of failing.
                     return queryLookMetadata(guidsToDownload)
-                            .D(Schedulers.c())
+                            .D(Schedulers.io())
                             .B(throwable ->
                             {
                                 Log.failure("LookHandler", "Get look metadata failed. guids=" + guidsToDownload, throwable);
@@ -644,9 +644,9 @@ public final class LookHandler
                                 Log.failure("LookHandler", "Invalid look metadata. guid=" + guid, t);
                                 errors.put(guid, t);
                                 notifyProgress(callback, downloadCount, total);
-                                return Single.x(Optional.<LookItem>absent());
+                                return Single.just(Optional.<LookItem>absent());
                             }
-                            return Single.t(() -> LookDownloader.builder(lookItem)
+                            return Single.fromCallable(() -> LookDownloader.builder(lookItem)
                                     .cacheStrategy(DownloadCacheStrategy.CACHE_FIRST)
                                     .imageSource(imageSource)
                                     .cancelable(cancelable)
@@ -678,7 +678,7 @@ public final class LookHandler
                                     .E())
                                     .y(Future::get)
                                     .D(FileDownloader.downloadScheduler)
-                                    .z(Schedulers.c());
+                                    .z(Schedulers.io());
                         })
                         .y(Optional::isPresent)
                         .L(Optional::get)
@@ -710,9 +710,9 @@ public final class LookHandler
                             }
                             return lookItem;
                         })
-                        .T(Schedulers.c())
+                        .T(Schedulers.io())
                         .X()
-                        .z(AndroidSchedulers.a())
+                        .z(AndroidSchedulers.mainThread())
                         .C(unused ->
                                 {
                                     Log.info("LookHandler", "[downloadLooks] success, lookInfos.size=" + ret.size());
@@ -744,7 +744,7 @@ public final class LookHandler
 
         Disposable disposable = Observable
                 .H(lookGuids)
-                .T(Schedulers.c())
+                .T(Schedulers.io())
                 .L(this::getDownloadedLookInfo)
                 .Q(throwable ->
                 {
@@ -754,7 +754,7 @@ public final class LookHandler
                 .y(Optional::isPresent)
                 .L(Optional::get)
                 .X()
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .C(lookInfos ->
                         {
                             Log.info("LookHandler", "[getLookInfosWithGuids] success, result.size=" + lookInfos.size());
@@ -791,7 +791,7 @@ public final class LookHandler
                 prevSyncTask.cancel();
             }
             Disposable disposable =
-                    Completable.n(() ->
+                    Completable.defer(() ->
                     {
                         // The task is checked before the optional force-update wipe. A sync
                         // cancelled by a newer call therefore never clears the cache.
@@ -799,11 +799,11 @@ public final class LookHandler
                         if (SettingHelper.isForceUpdate()) {
                             return clearAllCompletable();
                         }
-                        return Completable.k();
+                        return Completable.complete();
                     })
-                            .y(Schedulers.c())
-                            .p(throwable -> Completable.k())
-                            .h(Single.h(() ->
+                            .y(Schedulers.io())
+                            .p(throwable -> Completable.complete())
+                            .h(Single.defer(() ->
                             {
                                 newTask.throwIfCanceled();
                                 String lastModified = LookHandlerPreferences.getLastModified();
@@ -816,10 +816,10 @@ public final class LookHandler
                                         {
                                             // HTTP 304 means nothing changed on the server
                                             if (response.getStatusCode() == 304) {
-                                                return Single.x(Collections.<LookItem>emptyList());
+                                                return Single.just(Collections.<LookItem>emptyList());
                                             }
                                             LookServerResponse serverResponse = (LookServerResponse) response.getResult();
-                                            return Single.x(serverResponse.getResults())
+                                            return Single.just(serverResponse.getResults())
                                                     .p(entries -> queryLookMetadata(Lists.transform(entries, entry -> entry.guid))
                                                             .y(lookItems ->
                                                             {
@@ -842,7 +842,7 @@ public final class LookHandler
                             .l(result -> syncCancelable.compareAndSet(newTask, null))
                             .k(throwable -> syncCancelable.compareAndSet(newTask, null))
                             .j(() -> syncCancelable.compareAndSet(newTask, null))
-                            .z(AndroidSchedulers.a())
+                            .z(AndroidSchedulers.mainThread())
                             .C(result ->
                                     {
                                         Log.info("LookHandler", "[syncServer] success");
@@ -865,10 +865,10 @@ public final class LookHandler
     static Single<List<LookItem>> queryLookMetadata(List<String> lookGuids)
     {
         // Metadata is requested in chunks of 30 guids
-        return Single.t(() -> Lists.partition(lookGuids, 30))
-                .s(Functions.h())
+        return Single.fromCallable(() -> Lists.partition(lookGuids, 30))
+                .s(Functions.identity())
                 .o(guids -> new LookRequests.MetadataRequest(guids).request().G())
-                .C(Functions.h())
+                .C(Functions.identity())
                 .X();
     }
 
@@ -901,8 +901,8 @@ public final class LookHandler
                             }
                             return LookQuery.getLookGuids(YMKDatabase.getReadableDb(), LookConstants.LookKind.MAKEUP.type);
                         })
-                        .D(Schedulers.c())
-                        .s(Functions.h())
+                        .D(Schedulers.io())
+                        .s(Functions.identity())
                         .L(guid ->
                         {
                             LookItem lookItem = MakeupDao.getMetadata(YMKDatabase.getReadableDb(), guid);
@@ -925,7 +925,7 @@ public final class LookHandler
                             return new LookInfo(looks, lookItem, look.orNull(), imageSource);
                         })
                         .X()
-                        .z(AndroidSchedulers.a())
+                        .z(AndroidSchedulers.mainThread())
                         .C(result ->
                                 {
                                     Log.info("LookHandler", "[getList] success, result.size=" + result.size());
@@ -948,7 +948,7 @@ public final class LookHandler
         // cached server response and the in-memory map are reset.
         return CacheCleaner.clearCache(IdUsageDao.Type.MAKEUP_LOOK)
                 .w(LookHandler::deleteLookPrefs)
-                .f(Completable.u(() ->
+                .f(Completable.fromAction(() ->
                 {
                     LookHandlerPreferences.reset();
                     LookHandlerPreferences.lookModifiedDatePreferences.clearAll();

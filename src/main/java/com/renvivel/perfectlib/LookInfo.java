@@ -43,7 +43,7 @@ public final class LookInfo {
         }
         // This reads the constructor argument, not the field, so a look found in the map still
         // takes the thumbnail from the metadata.
-        this.thumbnailUrl = Strings.c(look != null
+        this.thumbnailUrl = Strings.nullToEmpty(look != null
                 ? DownloadImageHelper.resolveImageUri(sampleImageSource, look.getThumbnail())
                 : makeupItemMetadata.getThumbnailUrl());
     }
@@ -56,14 +56,14 @@ public final class LookInfo {
      * @return Look description in string.
      */
     public String getDescription() {
-        return Strings.c(look != null ? look.getDescription() : makeupItemMetadata.getDescription());
+        return Strings.nullToEmpty(look != null ? look.getDescription() : makeupItemMetadata.getDescription());
     }
 
     /**
      * @return Look GUID in string.
      */
     public String getGuid() {
-        return Strings.c(makeupItemMetadata.getGuid());
+        return Strings.nullToEmpty(makeupItemMetadata.getGuid());
     }
 
     /**
@@ -72,7 +72,7 @@ public final class LookInfo {
     public String getName() {
         // Downloaded data wins over metadata, and a null result is passed through Strings.c like
         // the other getters.
-        return Strings.c(look != null
+        return Strings.nullToEmpty(look != null
                 ? look.getLocalizedName().getValue()
                 : makeupItemMetadata.getName());
     }

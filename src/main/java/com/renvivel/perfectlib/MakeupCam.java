@@ -449,9 +449,9 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
         // Callbacks go through a proxy rather than straight to the caller's object.
         final CreateCallback createCallbackWrapper = Proxies.newProxy(CreateCallback.class, createCallback);
 
-        Single.t(() -> new MakeupCam(view, createVideoCaptureSource))
+        Single.fromCallable(() -> new MakeupCam(view, createVideoCaptureSource))
                 .l((__) -> new MCSDKCreateFunctionalityEvent(MCSDKCreateFunctionalityEvent.Functionality.MAKEUP).send())
-                .D(Schedulers.c())
+                .D(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .a(new ConsumerSingleObserver<>((final MakeupCam makeupCam) -> {
                     createCallbackWrapper.onSuccess(makeupCam);
@@ -630,7 +630,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
             // Pause and destroy run on the main thread first; the controller is released
             // afterwards on a background scheduler. Errors are logged and treated as success, and
             // cache() shares the one run among all listeners.
-            final Single<String> task = Single.t(() ->
+            final Single<String> task = Single.fromCallable(() ->
             {
                 Threads.assertMainThread();
 
@@ -638,13 +638,13 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
 
                 // stop the encoder in the background
                 Completable.fromAction(() -> releaseVideoEncoder())
-                        .y(Schedulers.c())
+                        .y(Schedulers.io())
                         .a(CompletableObservers.create());
 
                 onDestroyed();
                 return TAG;
             })
-                    .z(Schedulers.c())
+                    .z(Schedulers.io())
                     .y((tag) -> {
                         makeupCam.getMakeupCtrl().release();
                         return tag;
@@ -787,8 +787,8 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
     {
         {
             // NaN and negative values are rejected; zero is allowed.
-            Preconditions.n(!Float.isNaN(pupilDistance), "pupilDistance shouldn't be NaN");
-            Preconditions.n(Float.compare(pupilDistance, 0f) >= 0, "pupilDistance shouldn't be less than 0");
+            Preconditions.checkArgument(!Float.isNaN(pupilDistance), "pupilDistance shouldn't be NaN");
+            Preconditions.checkArgument(Float.compare(pupilDistance, 0f) >= 0, "pupilDistance shouldn't be less than 0");
         }
 
         Log.info(TAG, "setPupilDistance");
@@ -918,7 +918,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
 
         Log.info(TAG, "takePicture");
 
-        final Disposable disposable = Single.t(() ->
+        final Disposable disposable = Single.fromCallable(() ->
         {
             Threads.assertWorkerThread();
 
@@ -940,7 +940,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
 
             return shot;
         })
-        .D(Schedulers.c())
+        .D(Schedulers.io())
         .z(AndroidSchedulers.mainThread())
         .subscribe(
                 result ->
@@ -980,7 +980,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
 
         Log.info(TAG, "takePictureByBuffer");
 
-        final Disposable disposable = Single.t(() ->
+        final Disposable disposable = Single.fromCallable(() ->
         {
             Threads.assertWorkerThread();
 
@@ -1004,7 +1004,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
 
             return shot;
         })
-                .D(Schedulers.c())
+                .D(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
@@ -1061,7 +1061,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     // Three versions are read together: the first two models are required and the
                     // second-step eye model is optional.
                     final String[] modelVersions = new String[3];
-                    Preconditions.p(venus.getInternalModelVersions(modelVersions));
+                    Preconditions.checkState(venus.getInternalModelVersions(modelVersions));
                     Log.info(TAG, "internal model versions=" + Arrays.toString(modelVersions));
 
                     String davinciModelPath;
@@ -1098,12 +1098,12 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                             Log.warn(TAG, "No second step eye model found.");
 
                         final long t = System.nanoTime();
-                        Preconditions.p(venus.setInternalModelPaths(
+                        Preconditions.checkState(venus.setInternalModelPaths(
                                 davinciModelPath, venusModelPath, secondStepEyeModelPath));
                         Log.info(TAG, "SetInternalModelPaths in " +
                                 TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - t) + " ms");
 
-                        Preconditions.p(venus.initFaceTracking());
+                        Preconditions.checkState(venus.initFaceTracking());
 
                         hasFaceTrackingModels = true;
 
@@ -1125,7 +1125,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                 if (applyEffectParams.enableHairDye)
                 {
                     final String[] modelVersions = new String[1];
-                    Preconditions.p(venus.getHairColorModelVersions(modelVersions));
+                    Preconditions.checkState(venus.getHairColorModelVersions(modelVersions));
                     Log.info(TAG, "hair color model versions=" + Arrays.toString(modelVersions));
 
                     String hairColorModelPath = null;
@@ -1142,7 +1142,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     else
                     {
                         final long t = System.nanoTime();
-                        Preconditions.p(venus.setHairColorModelPath(hairColorModelPath));
+                        Preconditions.checkState(venus.setHairColorModelPath(hairColorModelPath));
                         Log.info(TAG, "SetHairColorModelPath in " +
                                 TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - t) + " ms");
 
@@ -1156,7 +1156,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                 if (applyEffectParams.enableBackground)
                 {
                     final String[] modelVersions = new String[1];
-                    Preconditions.p(venus.getBackgroundModelVersions(modelVersions));
+                    Preconditions.checkState(venus.getBackgroundModelVersions(modelVersions));
                     Log.info(TAG, "background model versions=" + Arrays.toString(modelVersions));
 
                     String bgRemovalModelPath = null;
@@ -1173,7 +1173,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     else
                     {
                         final long t = System.nanoTime();
-                        Preconditions.p(venus.setBackgroundModelPath(bgRemovalModelPath));
+                        Preconditions.checkState(venus.setBackgroundModelPath(bgRemovalModelPath));
                         Log.info(TAG, "SetBackgroundModelPath in " +
                                 TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - t) + " ms");
 
@@ -1192,7 +1192,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     applyEffectParams.enableEarrings)
                 {
                     final String[] modelVersions = new String[1];
-                    Preconditions.p(venus.getFace3DPoseModelVersions(modelVersions));
+                    Preconditions.checkState(venus.getFace3DPoseModelVersions(modelVersions));
                     Log.info(TAG, "face 3D pose model versions=" + Arrays.toString(modelVersions));
 
                     String facePoseModelPath = null;
@@ -1211,7 +1211,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                         hasFacePoseModel = true;
 
                         final long t = System.nanoTime();
-                        Preconditions.p(venus.setFace3DPoseModelPath(facePoseModelPath));
+                        Preconditions.checkState(venus.setFace3DPoseModelPath(facePoseModelPath));
                         Log.info(TAG, "SetFace3DPoseModelPath in " +
                                 TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - t) + " ms");
 
@@ -1233,7 +1233,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     applyEffectParams.enableFoundationOnly)
                 {
                     final String[] modelVersions = new String[1];
-                    Preconditions.p(venus.get3DEyebrowModelVersions(modelVersions));
+                    Preconditions.checkState(venus.get3DEyebrowModelVersions(modelVersions));
                     Log.info(TAG, "eyebrow 3D model versions=" + Arrays.toString(modelVersions));
 
                     String eyeBrowModelPath = null;
@@ -1250,7 +1250,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     else
                     {
                         final long t = System.nanoTime();
-                        Preconditions.p(venus.set3DEyebrowModelPath(eyeBrowModelPath));
+                        Preconditions.checkState(venus.set3DEyebrowModelPath(eyeBrowModelPath));
                         Log.info(TAG, "Set3DEyebrowModelPath in " +
                                 TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - t) + " ms");
                     }
@@ -1264,7 +1264,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     applyEffectParams.enableEarrings)
                 {
                     final String[] modelVersions = new String[1];
-                    Preconditions.p(venus.get3DFaceartModelVersions(modelVersions));
+                    Preconditions.checkState(venus.get3DFaceartModelVersions(modelVersions));
                     Log.info(TAG, "face art 3D model versions=" + Arrays.toString(modelVersions));
 
                     String faceartModelPath = null;
@@ -1281,7 +1281,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     else
                     {
                         final long t = System.nanoTime();
-                        Preconditions.p(venus.set3DFaceartModelPath(faceartModelPath));
+                        Preconditions.checkState(venus.set3DFaceartModelPath(faceartModelPath));
                         Log.info(TAG, "Set3DFaceartModelPath in " +
                                 TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - t) + " ms");
 
@@ -1372,7 +1372,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
 
         final CreateCallback2 createCallbackWrapper = Proxies.newProxy(CreateCallback2.class, createCallback);
 
-        Single.t(() ->
+        Single.fromCallable(() ->
         {
             final FramebufferRendererImpl framebufferRenderer = new FramebufferRendererImpl();
 
@@ -1383,7 +1383,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
 
             return Pair.create(makeupCam, framebufferRenderer);
         })
-                .D(Schedulers.c())
+                .D(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .a(new ConsumerSingleObserver<>((final Pair<MakeupCam, FramebufferRendererImpl> tuple) -> {
                     createCallbackWrapper.onSuccess(tuple.first, tuple.second);

@@ -125,7 +125,7 @@ final class MakeupCamInternal {
         lookExecutor = executor;
         // Modes whose effect IDs are mapped one by one when applying effect IDs, instead of being
         // grouped into a single configuration.
-        filteredModes = ImmutableSet.t(new BeautyMode[]{BeautyMode.LIP_LINER, BeautyMode.BRONZER, BeautyMode.CONCEALER});
+        filteredModes = ImmutableSet.copyOf(new BeautyMode[]{BeautyMode.LIP_LINER, BeautyMode.BRONZER, BeautyMode.CONCEALER});
     }
 
     private final MakeupCam makeupCamFacade;
@@ -135,7 +135,7 @@ final class MakeupCamInternal {
      * Downloads run on one dedicated thread, so a later download queues behind an earlier one
      * rather than racing it.
      */
-    final Scheduler downloadScheduler = Schedulers.b(
+    final Scheduler downloadScheduler = Schedulers.from(
             Executors.newSingleThreadExecutor(NamedThreadFactory.createSimple("MakeupCamInternal#downloadTaskExecutor")));
     /**
      * Bumped by every download request; a queued download whose number no longer matches the
@@ -146,7 +146,7 @@ final class MakeupCamInternal {
      * All configuration building and applying for one request runs on this single thread, keeping
      * the order in which requests were issued.
      */
-    final Scheduler applyScheduler = Schedulers.b(
+    final Scheduler applyScheduler = Schedulers.from(
             Executors.newSingleThreadExecutor(NamedThreadFactory.createSimple("MakeupCamInternal#applyTaskExecutor")));
     /**
      * Bumped by every apply request; checkApplyTaskSn compares against it so only the most recent
@@ -198,8 +198,8 @@ final class MakeupCamInternal {
 
         // The caller's list is copied so later changes to it cannot affect the request running on
         // background threads.
-        final List<VtoSetting> copiedVtoSettings = ImmutableList.u(vtoSettings);
-        Log.c(TAG, "[applySkus] copiedVtoSettings=" + Iterables.n(copiedVtoSettings));
+        final List<VtoSetting> copiedVtoSettings = ImmutableList.copyOf(vtoSettings);
+        Log.c(TAG, "[applySkus] copiedVtoSettings=" + Iterables.toString(copiedVtoSettings));
         // Taken after validation so any earlier apply still in flight becomes stale and skips its
         // callback.
         final int applySN = applyTaskSn.incrementAndGet();
@@ -209,8 +209,8 @@ final class MakeupCamInternal {
         // With product mapping, each setting's IDs are first translated through the mapping
         // database before configuration is built.
         if (PerfectLib.configuration.productMappingEnabled) {
-            validateSkusSingle = Observable.H(copiedVtoSettings)
-                    .T(Schedulers.c())
+            validateSkusSingle = Observable.fromIterable(copiedVtoSettings)
+                    .T(Schedulers.io())
                     .E(MakeupCamInternal$$Lambda$16.getInstance())
                     .X();
             configSingleBuilder = MakeupCamInternal$$Lambda$17.create(this, applySN, effectConfig);
@@ -220,7 +220,7 @@ final class MakeupCamInternal {
         }
 
         final Disposable disposable = validateSkusSingle.p(configSingleBuilder)
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .C(
                         MakeupCamInternal$$Lambda$19.create(callback),
                         MakeupCamInternal$$Lambda$20.create(callback)
@@ -271,8 +271,8 @@ final class MakeupCamInternal {
         // With product mapping, every effect ID is mapped first, and only then is the whole set
         // applied as one completable.
         if (PerfectLib.configuration.productMappingEnabled) {
-            applyEffectIdsCompletable = Observable.H(effectIds)
-                    .T(Schedulers.c())
+            applyEffectIdsCompletable = Observable.fromIterable(effectIds)
+                    .T(Schedulers.io())
                     .E(MakeupCamInternal$$Lambda$63.getInstance())
                     .X()
                     .q(MakeupCamInternal$$Lambda$64.create(this,
@@ -280,14 +280,14 @@ final class MakeupCamInternal {
                             reshapeEffectIds, transitionDuration, transitionOffset,
                             funStickerActionHintCallback));
         } else {
-            applyEffectIdsCompletable = Completable.n(MakeupCamInternal$$Lambda$65.create(this,
+            applyEffectIdsCompletable = Completable.defer(MakeupCamInternal$$Lambda$65.create(this,
                     applyTaskSN, resetSkinSmoothenerAndFaceContour,
                     effectIds, reshapeEffectIds, transitionDuration, transitionOffset,
                     funStickerActionHintCallback))
-                    .y(Schedulers.c());
+                    .y(Schedulers.io());
         }
 
-        final Disposable disposable = applyEffectIdsCompletable.v(AndroidSchedulers.a())
+        final Disposable disposable = applyEffectIdsCompletable.v(AndroidSchedulers.mainThread())
                 .x(
                         MakeupCamInternal$$Lambda$66.create(callback),
                         MakeupCamInternal$$Lambda$67.create(callback)
@@ -338,10 +338,10 @@ final class MakeupCamInternal {
             );
         } else {
             // Without a reset and without a sticker ID, the current sticker is left as it is.
-            funStickerTemplateSingle = Single.x(FunStickerTemplate.EMPTY);
+            funStickerTemplateSingle = Single.just(FunStickerTemplate.EMPTY);
         }
 
-        return Single.H(
+        return Single.zip(
                 configurationSingle,
                 funStickerTemplateSingle,
                 MakeupCamInternal$$Lambda$68.getInstance()
@@ -359,8 +359,8 @@ final class MakeupCamInternal {
         Objects.requireNonNull(effectIdCallback, "effectIdCallback can't be null");
         final Disposable disposable = getEffectIdsSingle(ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES, liveSettingCtrl,
                 camera.getMakeupCtrl(), camera::postTask, PerfectLib.configuration.productMappingEnabled)
-                .D(Schedulers.c())
-                .z(AndroidSchedulers.a())
+                .D(Schedulers.io())
+                .z(AndroidSchedulers.mainThread())
                 .C(
                         MakeupCamInternal$$Lambda$74.create(effectIdCallback),
                         MakeupCamInternal$$Lambda$75.create(effectIdCallback)
@@ -380,10 +380,10 @@ final class MakeupCamInternal {
         Objects.requireNonNull(callback, "callback can't be null");
         Log.c(TAG, "[setReshapeIntensities] start");
 
-        final Disposable disposable = Single.t(MakeupCamInternal$$Lambda$93.create(this, intensities))
+        final Disposable disposable = Single.fromCallable(MakeupCamInternal$$Lambda$93.create(this, intensities))
                 .D(applyScheduler)
                 .p(MakeupCamInternal$$Lambda$94.create(this))
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .C(MakeupCamInternal$$Lambda$95.create(callback), MakeupCamInternal$$Lambda$96.create(callback));
         makeupCamFacade.disposables.b(disposable);
     }
@@ -423,7 +423,7 @@ final class MakeupCamInternal {
                 .D(downloadScheduler)
                 .z(applyScheduler)
                 .f(MakeupCamInternal$$Lambda$5.create(this, applyTaskSN, lookGuid, funStickerActionHintCallback))
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .C(
                         MakeupCamInternal$$Lambda$13.of(lookGuid, callback),
                         MakeupCamInternal$$Lambda$14.of(lookGuid, callback)
@@ -451,11 +451,11 @@ final class MakeupCamInternal {
 
         Log.c(TAG, "[applyLookByGuid] Start apply. lookGuid=" + lookGuid);
         final int applyTaskSN = applyTaskSn.incrementAndGet();
-        final Disposable disposable = Single.t(MakeupCamInternal$$Lambda$2.create(lookGuid))
-                .D(Schedulers.c())
+        final Disposable disposable = Single.fromCallable(MakeupCamInternal$$Lambda$2.create(lookGuid))
+                .D(Schedulers.io())
                 .z(applyScheduler)
                 .f(MakeupCamInternal$$Lambda$5.create(this, applyTaskSN, lookGuid, funStickerActionHintCallback))
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .C(
                         MakeupCamInternal$$Lambda$3.create(lookGuid, callback),
                         MakeupCamInternal$$Lambda$4.create(lookGuid, callback)
@@ -481,13 +481,13 @@ final class MakeupCamInternal {
             return;
         }
         // Fun stickers are cleared separately from the makeup effects.
-        final List<PerfectEffect> makeupEffects = FluentIterable.l(perfectEffects).i(MakeupCamInternal$$Lambda$54.getInstance()).p();
-        final Disposable disposable = Single.h(MakeupCamInternal$$Lambda$55.create(this,
+        final List<PerfectEffect> makeupEffects = FluentIterable.from(perfectEffects).i(MakeupCamInternal$$Lambda$54.getInstance()).p();
+        final Disposable disposable = Single.defer(MakeupCamInternal$$Lambda$55.create(this,
                 !makeupEffects.isEmpty(), perfectEffects.contains(PerfectEffect.FUN_STICKER),
                 makeupEffects,
                 funStickerActionHintCallback)
-        ).D(Schedulers.c())
-                .z(AndroidSchedulers.a())
+        ).D(Schedulers.io())
+                .z(AndroidSchedulers.mainThread())
                 .C(MakeupCamInternal$$Lambda$56.create(callback), MakeupCamInternal$$Lambda$57.create(callback)
                 );
         makeupCamFacade.disposables.b(disposable);
@@ -514,8 +514,8 @@ final class MakeupCamInternal {
         // instead.
         final ProgressCallback wrappedProgressCallback = ApplyEffectUtility.wrapProgressCallback(null);
 
-        final List<VtoSetting> copiedVtoSettings = ImmutableList.u(vtoSettings);
-        Log.c(TAG, "[downloadAndApplySkus] copiedVtoSettings=" + Iterables.n(copiedVtoSettings));
+        final List<VtoSetting> copiedVtoSettings = ImmutableList.copyOf(vtoSettings);
+        Log.c(TAG, "[downloadAndApplySkus] copiedVtoSettings=" + Iterables.toString(copiedVtoSettings));
         final int downloadTaskSN = downloadTaskSn.incrementAndGet();
         final int applyTaskSN = applyTaskSn.incrementAndGet();
         currentCancelable.cancel();
@@ -527,8 +527,8 @@ final class MakeupCamInternal {
         final Consumer<List<VtoSetting>> onSuccess;
         final Consumer<Throwable> onError;
         if (PerfectLib.configuration.productMappingEnabled) {
-            validateSkusSingle = Observable.H(copiedVtoSettings)
-                    .T(Schedulers.c())
+            validateSkusSingle = Observable.fromIterable(copiedVtoSettings)
+                    .T(Schedulers.io())
                     .E(MakeupCamInternal$$Lambda$43.getInstance())
                     .X();
             onSuccess = MakeupCamInternal$$Lambda$44.create(this,
@@ -564,14 +564,14 @@ final class MakeupCamInternal {
             List<VtoSetting> vtoSettings, EffectConfig effectConfig, DownloadCacheStrategy cacheStrategy,
             VtoApplier.ApplyCallback callback,
             DownloadTaskCancelable cancelable, ProgressCallback progressCallback) {
-        Log.c(TAG, "[downloadAndApplySkusInternal] Start download. vtoSettings=" + Iterables.n(vtoSettings));
-        final Disposable disposable = Observable.H(vtoSettings)
+        Log.c(TAG, "[downloadAndApplySkusInternal] Start download. vtoSettings=" + Iterables.toString(vtoSettings));
+        final Disposable disposable = Observable.fromIterable(vtoSettings)
                 .I(MakeupCamInternal$$Lambda$48.getInstance())
                 .E(MakeupCamInternal$$Lambda$49.create(this, downloadTaskSN, cacheStrategy, cancelable, progressCallback))
                 .X()
                 .z(applyScheduler)
                 .p(MakeupCamInternal$$Lambda$50.create(this, applyTaskSN, vtoSettings, effectConfig))
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .C(MakeupCamInternal$$Lambda$51.create(callback), MakeupCamInternal$$Lambda$52.create(vtoSettings, callback));
         makeupCamFacade.disposables.b(disposable);
     }
@@ -610,7 +610,7 @@ final class MakeupCamInternal {
                         .build())
                 .build();
 
-        final ImmutableList.Builder<EffectId> builder = ImmutableList.t(colors.size());
+        final ImmutableList.Builder<EffectId> builder = ImmutableList.builderWithExpectedSize(colors.size());
         for (int i = 0; i < colors.size(); i++) {
             final YMKPrimitiveData.MakeupColor color = colors.get(i);
             final HairDyePayload.Color payloadColor = payloadColors.get(i);
@@ -682,11 +682,11 @@ final class MakeupCamInternal {
 
         Objects.requireNonNull(reshapeEffectIdCallback, "reshapeEffectIdCallback can't be null");
         Log.c(TAG, "[getReshapeEffectIds] start");
-        final ListenableFutureTask<List<ReshapeEffectId>> getIdsTask = ListenableFutureTask.a(
+        final ListenableFutureTask<List<ReshapeEffectId>> getIdsTask = ListenableFutureTask.create(
                 MakeupCamInternal$$Lambda$80.create(liveSettingCtrl));
         camera.postTask(getIdsTask);
-        final Disposable disposable = Single.h(MakeupCamInternal$$Lambda$77.create(getIdsTask))
-                .z(AndroidSchedulers.a())
+        final Disposable disposable = Single.defer(MakeupCamInternal$$Lambda$77.create(getIdsTask))
+                .z(AndroidSchedulers.mainThread())
                 .C(
                         MakeupCamInternal$$Lambda$78.create(reshapeEffectIdCallback),
                         MakeupCamInternal$$Lambda$79.create(reshapeEffectIdCallback)
@@ -705,7 +705,7 @@ final class MakeupCamInternal {
         Objects.requireNonNull(productIdCallback, "productIdCallback can't be null");
         final Pair<Runnable, ListenableFuture<List<ProductId>>> pair = createProductIdTask(
                 ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES, liveSettingCtrl, PerfectLib.configuration.productMappingEnabled);
-        final Disposable disposable = Single.h(MakeupCamInternal$$Lambda$81.create(this, pair.first, pair.second))
+        final Disposable disposable = Single.defer(MakeupCamInternal$$Lambda$81.create(this, pair.first, pair.second))
                 .C(
                         MakeupCamInternal$$Lambda$82.create(productIdCallback),
                         MakeupCamInternal$$Lambda$83.create(productIdCallback)
@@ -719,11 +719,11 @@ final class MakeupCamInternal {
 
         Objects.requireNonNull(reshapeIntensitiesCallback, "reshapeIntensitiesCallback can't be null");
         Log.c(TAG, "[getReshapeIntensities] start");
-        final ListenableFutureTask<Map<ReshapeEffect, Integer>> getIntensitiesTask = ListenableFutureTask.a(
+        final ListenableFutureTask<Map<ReshapeEffect, Integer>> getIntensitiesTask = ListenableFutureTask.create(
                 MakeupCamInternal$$Lambda$100.create(this));
         camera.postTask(getIntensitiesTask);
-        final Disposable disposable = Single.h(MakeupCamInternal$$Lambda$101.create(getIntensitiesTask))
-                .z(AndroidSchedulers.a())
+        final Disposable disposable = Single.defer(MakeupCamInternal$$Lambda$101.create(getIntensitiesTask))
+                .z(AndroidSchedulers.mainThread())
                 .C(
                         MakeupCamInternal$$Lambda$102.create(reshapeIntensitiesCallback),
                         MakeupCamInternal$$Lambda$103.create(reshapeIntensitiesCallback)
@@ -745,11 +745,11 @@ final class MakeupCamInternal {
         final ListenableFutureTask<ApplyEffectCtrl.Configuration> buildConfigTask = ListenableFutureTask
                 .a(MakeupCamInternal$$Lambda$87.create(this, newIntensities));
         camera.postTask(buildConfigTask);
-        final Disposable setTask = Single.h(MakeupCamInternal$$Lambda$88.create(buildConfigTask))
-                .z(Schedulers.c())
+        final Disposable setTask = Single.defer(MakeupCamInternal$$Lambda$88.create(buildConfigTask))
+                .z(Schedulers.io())
                 .y(MakeupCamInternal$$Lambda$89.getInstance())
                 .p(MakeupCamInternal$$Lambda$90.create(this))
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .C(
                         MakeupCamInternal$$Lambda$91.create(callback),
                         MakeupCamInternal$$Lambda$92.create(callback)
@@ -761,7 +761,7 @@ final class MakeupCamInternal {
         Threads.assertMainThread();
         makeupCamFacade.ensureNotReleased();
         // Only the duration is checked; a negative offset is accepted.
-        Preconditions.n(transitionDuration >= 0, "durationInMS can't less than 0");
+        Preconditions.checkArgument(transitionDuration >= 0, "durationInMS can't less than 0");
         Log.c(TAG, "setLipstickTransition");
         this.transitionDuration = transitionDuration;
         this.transitionOffset = transitionOffset;
@@ -777,9 +777,9 @@ final class MakeupCamInternal {
         makeupCamFacade.ensureNotReleased();
         Objects.requireNonNull(callback, "callback can't be null");
         Log.c(TAG, "clearAllEffects");
-        final Disposable disposable = Single.h(MakeupCamInternal$$Lambda$60.create(this, funStickerActionHintCallback))
-                .D(Schedulers.c())
-                .z(AndroidSchedulers.a())
+        final Disposable disposable = Single.defer(MakeupCamInternal$$Lambda$60.create(this, funStickerActionHintCallback))
+                .D(Schedulers.io())
+                .z(AndroidSchedulers.mainThread())
                 .C(MakeupCamInternal$$Lambda$61.create(callback), MakeupCamInternal$$Lambda$62.create(callback));
         makeupCamFacade.disposables.b(disposable);
     }
@@ -792,7 +792,7 @@ final class MakeupCamInternal {
         final ListenableFutureTask<Map<PerfectEffect, int[]>> getIntensitiesTask = createIntensitiesTask(camera.getMakeupCtrl(), liveSettingCtrl);
         camera.postTask(getIntensitiesTask);
         final Disposable disposable = Singles.fromFuture(getIntensitiesTask, CallingThread.ANY)
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .C(
                         MakeupCamInternal$$Lambda$97.create(intensitiesCallback),
                         MakeupCamInternal$$Lambda$98.create(intensitiesCallback)
@@ -1104,7 +1104,7 @@ final class MakeupCamInternal {
             Iterable<PerfectEffect> perfectEffects) {
         // Merges the clear configurations of all listed effects into one wrapper; it fails when
         // there is nothing to clear.
-        return (ApplyEffectCtrl.Configuration) Observable.H(perfectEffects)
+        return (ApplyEffectCtrl.Configuration) Observable.fromIterable(perfectEffects)
                 .L(MakeupCamInternal$$Lambda$58.create(effectCtrl, liveSettingCtrl)).X()
                 .y(MakeupCamInternal$$Lambda$59.getInstance()).d();
     }
@@ -1115,7 +1115,7 @@ final class MakeupCamInternal {
      * are left out.
      */
     static List access$21800(Set set, LiveSettingCtrl ctrl) {
-        ImmutableList.Builder builder = ImmutableList.q();
+        ImmutableList.Builder builder = ImmutableList.builder();
         for (PerfectEffect effect : PerfectEffect.values()) {
             if (set.contains(effect.beautyMode) && !ApplyEffectUtility.NON_SKU_BEAUTY_MODES.contains(effect.beautyMode)) {
                 BeautyMode beautyMode = effect.beautyMode;
@@ -1166,7 +1166,7 @@ final class MakeupCamInternal {
      * Only reshape effects whose converted intensity is nonzero are reported.
      */
     static List access$23200(LiveSettingCtrl ctrl) {
-        ImmutableList.Builder builder = ImmutableList.q();
+        ImmutableList.Builder builder = ImmutableList.builder();
         for (ReshapeEffect effect : ReshapeEffect.values()) {
             BeautyMode beautyMode = effect.beautyMode;
             if (ctrl.isModeEnabled(beautyMode)) {
@@ -1193,7 +1193,7 @@ final class MakeupCamInternal {
      * only when its template is available.
      */
     static List access$32400(Set set, LiveSettingCtrl ctrl, LiveMakeupCtrlInterface makeupCtrl) {
-        ImmutableList.Builder builder = ImmutableList.q();
+        ImmutableList.Builder builder = ImmutableList.builder();
         List faceContourIds = new LinkedList<>();
         for (PerfectEffect effect : PerfectEffect.values()) {
             if (set.contains(effect.beautyMode) && !ApplyEffectUtility.NON_SKU_BEAUTY_MODES.contains(effect.beautyMode)) {
@@ -1275,7 +1275,7 @@ final class MakeupCamInternal {
             ReshapeEffect key = entry.getKey();
             BeautyMode beautyMode = key.beautyMode;
             Integer value = entry.getValue();
-            Preconditions.n(value != null, "effect " + key + " doesn't have intensity");
+            Preconditions.checkArgument(value != null, "effect " + key + " doesn't have intensity");
             key.checkIntensity(value, "newIntensity of " + key);
             configurations.add(ctrl.newConfigurationBuilder(beautyMode).setPayload(value).build());
         }
@@ -1283,7 +1283,7 @@ final class MakeupCamInternal {
     }
 
     static Map access$35200(MakeupCamInternal internal) {
-        ImmutableMap.Builder builder = ImmutableMap.c();
+        ImmutableMap.Builder builder = ImmutableMap.builder();
         for (ReshapeEffect effect : ReshapeEffect.values()) {
             BeautyMode beautyMode = effect.beautyMode;
             if (internal.liveSettingCtrl.isModeEnabled(beautyMode)) {
@@ -1298,7 +1298,7 @@ final class MakeupCamInternal {
      * product ID.
      */
     static List access$36400(List list) {
-        ImmutableList.Builder builder = ImmutableList.q();
+        ImmutableList.Builder builder = ImmutableList.builder();
         for (EffectId id : (List<EffectId>) list) {
             if (!"N/A".equals(id.lookGuid)) {
                 builder.j(ApplyEffectUtility.getLookProductIds(id));
@@ -1412,7 +1412,7 @@ final class MakeupCamInternal {
     }
 
     static ApplyEffectCtrl.ConfigurationWrapper access$40300(List list) {
-        return new ApplyEffectCtrl.ConfigurationWrapper(Collections2.f(list, MakeupCamInternal$$Lambda$104.getInstance()));
+        return new ApplyEffectCtrl.ConfigurationWrapper(Collections2.transform(list, MakeupCamInternal$$Lambda$104.getInstance()));
     }
 
     static void access$42500(ConfigureData.EventData data) {
@@ -1505,7 +1505,7 @@ final class MakeupCamInternal {
             DownloadCacheStrategy strategy, VtoApplier.ApplyCallback callback, DownloadTaskCancelable cancelable,
             ProgressCallback progressCallback, List list) {
         Log.c(TAG,
-                "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings=" + Iterables.n(list));
+                "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings=" + Iterables.toString(list));
         internal.downloadAndApplySkusInternal(downloadTaskSN, applyTaskSN, list, config, strategy, callback, cancelable, progressCallback);
     }
 
@@ -1541,7 +1541,7 @@ final class MakeupCamInternal {
             DownloadCacheStrategy strategy, VtoApplier.ApplyCallback callback, DownloadTaskCancelable cancelable,
             ProgressCallback progressCallback, List list) {
         Log.c(TAG,
-                "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings=" + Iterables.n(list));
+                "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings=" + Iterables.toString(list));
         internal.downloadAndApplySkusInternal(downloadTaskSN, applyTaskSN, list, config, strategy, callback, cancelable, progressCallback);
     }
 
@@ -1562,7 +1562,7 @@ final class MakeupCamInternal {
     }
 
     static void access$48200(ImmutableList list, VtoApplier.ApplyCallback callback, Throwable e) {
-        Log.f(TAG, "[downloadAndApplySkus] mapping SKUs failed. vtoSettings=" + Iterables.n(list), e);
+        Log.f(TAG, "[downloadAndApplySkus] mapping SKUs failed. vtoSettings=" + Iterables.toString(list), e);
         PfCommons.post(MakeupCamInternal$$Lambda$122.create(callback, e));
     }
 
@@ -1581,7 +1581,7 @@ final class MakeupCamInternal {
     }
 
     static ListenableFutureTask<Map<PerfectEffect, int[]>> createIntensitiesTask(LiveMakeupCtrlInterface makeupCtrl, LiveSettingCtrl ctrl) {
-        return ListenableFutureTask.a(MakeupCamInternal$$Lambda$99.create(ctrl, makeupCtrl));
+        return ListenableFutureTask.create(MakeupCamInternal$$Lambda$99.create(ctrl, makeupCtrl));
     }
 
     static void access$48600(String lookGuid, VtoApplier.DownloadAndApplyCallback callback, Throwable e) {
@@ -1594,7 +1594,7 @@ final class MakeupCamInternal {
     }
 
     static ListenableFutureTask<List<ReshapeEffectId>> createReshapeEffectIdsTask(LiveSettingCtrl ctrl) {
-        return ListenableFutureTask.a(MakeupCamInternal$$Lambda$80.create(ctrl));
+        return ListenableFutureTask.create(MakeupCamInternal$$Lambda$80.create(ctrl));
     }
 
     static void access$48700(VtoApplier.ApplyCallback callback, Throwable e) {
@@ -1667,23 +1667,23 @@ final class MakeupCamInternal {
     static ObservableSource access$49000(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, EffectConfig config, List list) {
         // A look setting, if one is present, wins; otherwise one SKU is applied directly, while
         // several become one hair dye configuration with several colors.
-        Optional optional = Iterables.o(list, MakeupCamInternal$$Lambda$31.getInstance());
+        Optional optional = Iterables.tryFind(list, MakeupCamInternal$$Lambda$31.getInstance());
         if (optional.d()) {
             Pair pair = (Pair) optional.c();
             VtoSetting first = (VtoSetting) pair.first;
-            return Single.x((Sku) pair.second).f(createSkuConfigureDataTransformer(ctrl, ctrl1, 0, 0, first)).G();
+            return Single.just((Sku) pair.second).f(createSkuConfigureDataTransformer(ctrl, ctrl1, 0, 0, first)).G();
         }
         int size = list.size();
         if (size <= 0) {
-            return Observable.x();
+            return Observable.empty();
         }
         if (size == 1) {
             Pair pair = (Pair) list.get(0);
             VtoSetting first = (VtoSetting) pair.first;
-            return Single.x((Sku) pair.second).f(createSkuConfigureDataTransformer(ctrl, ctrl1, 0, 0, first)).G();
+            return Single.just((Sku) pair.second).f(createSkuConfigureDataTransformer(ctrl, ctrl1, 0, 0, first)).G();
         }
-        return Observable.K(createHairDyeConfigureData(ctrl,
-                FluentIterable.l(list).r(MakeupCamInternal$$Lambda$32.create(config)).p()));
+        return Observable.just(createHairDyeConfigureData(ctrl,
+                FluentIterable.from(list).r(MakeupCamInternal$$Lambda$32.create(config)).p()));
     }
 
     static void access$49100(VtoApplier.EffectIdCallback callback, List list) {
@@ -1693,7 +1693,7 @@ final class MakeupCamInternal {
 
     static ConfigureData access$49200(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, List list) {
         return createEarringsConfigureData(ctrl, ctrl1,
-                (List) Observable.H(list).L(MakeupCamInternal$$Lambda$36.getInstance()).V(Observables.toBlockingList()));
+                (List) Observable.fromIterable(list).L(MakeupCamInternal$$Lambda$36.getInstance()).V(Observables.toBlockingList()));
     }
 
     static ObservableSource access$49300(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, boolean reset, int transitionDuration,
@@ -1725,8 +1725,8 @@ final class MakeupCamInternal {
      */
     static ConfigureData createHairDyeConfigureData(ApplyEffectCtrl ctrl, List<EffectId> effectIds) {
         HairDyeEffectConfig hairDye = effectIds.get(0).effectConfig.getHairDye();
-        List skuGuids = Lists.j(effectIds, MakeupCamInternal$$Lambda$34.getInstance());
-        List colors = Lists.j(effectIds, MakeupCamInternal$$Lambda$35.getInstance());
+        List skuGuids = Lists.transform(effectIds, MakeupCamInternal$$Lambda$34.getInstance());
+        List colors = Lists.transform(effectIds, MakeupCamInternal$$Lambda$35.getInstance());
         List<HairDyePayload.Color> payloadColors = HairDyePayload.createColors(skuGuids, colors);
         for (int i = 0; i < effectIds.size(); i++) {
             HairDyePayload.Color color = payloadColors.get(i);
@@ -1764,7 +1764,7 @@ final class MakeupCamInternal {
 
     static Single<List<ConfigureData>> mapSettingsToConfigureData(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, int transitionDuration,
             int transitionOffset, List<VtoSetting> vtoSettings, EffectConfig config) {
-        return Observable.H(vtoSettings).T(Schedulers.c()).L(MakeupCamInternal$$Lambda$21.getInstance())
+        return Observable.fromIterable(vtoSettings).T(Schedulers.io()).L(MakeupCamInternal$$Lambda$21.getInstance())
                 .I(MakeupCamInternal$$Lambda$22.getInstance())
                 .A(MakeupCamInternal$$Lambda$23.create(ctrl, ctrl1, config, transitionDuration, transitionOffset)).X();
     }
@@ -1790,14 +1790,14 @@ final class MakeupCamInternal {
 
     static Single<List<ConfigureData>> createMappedEffectIdsConfigureData(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, boolean reset,
             Iterable<EffectId> effectIds, Iterable<ReshapeEffectId> reshapeEffectIds, int transitionDuration, int transitionOffset) {
-        return Observable.H(effectIds).I(MakeupCamInternal$$Lambda$69.getInstance())
+        return Observable.fromIterable(effectIds).I(MakeupCamInternal$$Lambda$69.getInstance())
                 .A(MakeupCamInternal$$Lambda$70.create(ctrl, ctrl1, reset, transitionDuration, transitionOffset))
-                .r(Observable.H(reshapeEffectIds).L(MakeupCamInternal$$Lambda$71.create(ctrl))).X();
+                .r(Observable.fromIterable(reshapeEffectIds).L(MakeupCamInternal$$Lambda$71.create(ctrl))).X();
     }
 
     static SingleSource access$49800(EffectId id) {
         if (ApplyEffectUtility.NON_SKU_BEAUTY_MODES.contains(id.perfectEffect.beautyMode)) {
-            return Single.x(id);
+            return Single.just(id);
         }
         return ProductMappingUtility.queryMapping(id.productGuid, id.skuGuid).y(MakeupCamInternal$$Lambda$115.create(id));
     }
@@ -1810,7 +1810,7 @@ final class MakeupCamInternal {
         Single single = Singles.fromFuture(camera.getMakeupCtrl().setFunStickerTemplate(template), CallingThread.ANY);
         Single hintSingle = single.s(MakeupCamInternal$$Lambda$7.getInstance()).L(MakeupCamInternal$$Lambda$8.getInstance())
                 .y(MakeupCamInternal$$Lambda$9.getInstance()).L(MakeupCamInternal$$Lambda$10.getInstance()).X()
-                .z(AndroidSchedulers.a());
+                .z(AndroidSchedulers.mainThread());
         hintSingle.a(SingleObservers.create(MakeupCamInternal$$Lambda$11.create(callback)));
         return single;
     }
@@ -1826,14 +1826,14 @@ final class MakeupCamInternal {
 
     static SingleSource access$50000(VtoSetting setting) {
         if (SkuIdValidator.isValid(setting.lookGuid)) {
-            return Single.x(setting);
+            return Single.just(setting);
         }
         return ProductMappingUtility.queryMapping(setting.productGuid, setting.skuGuid).y(MakeupCamInternal$$Lambda$123.create(setting));
     }
 
     static Single<List<EffectId>> getEffectIdsSingle(Set<BeautyMode> beautyModes, LiveSettingCtrl ctrl, LiveMakeupCtrlInterface makeupCtrl,
             Consumer<Runnable> taskPoster, boolean productMappingEnabled) {
-        return Single.h(MakeupCamInternal$$Lambda$76.create(beautyModes, ctrl, makeupCtrl, productMappingEnabled, taskPoster));
+        return Single.defer(MakeupCamInternal$$Lambda$76.create(beautyModes, ctrl, makeupCtrl, productMappingEnabled, taskPoster));
     }
 
     static void access$50100(VtoApplier.ProductIdCallback callback, List list) {
@@ -1890,10 +1890,10 @@ final class MakeupCamInternal {
      */
     static Pair<Runnable, ListenableFuture<List<ProductId>>> createProductIdTask(Set<BeautyMode> beautyModes, LiveSettingCtrl ctrl,
             boolean productMappingEnabled) {
-        ListenableFutureTask task = ListenableFutureTask.a(MakeupCamInternal$$Lambda$84.create(beautyModes, ctrl));
+        ListenableFutureTask task = ListenableFutureTask.create(MakeupCamInternal$$Lambda$84.create(beautyModes, ctrl));
         return Pair.create(task,
-                Futures.i(productMappingEnabled
-                        ? Futures.i(task, MakeupCamInternal$$Lambda$85.getInstance(), AsyncTask.THREAD_POOL_EXECUTOR) : task,
+                Futures.transform(productMappingEnabled
+                        ? Futures.transform(task, MakeupCamInternal$$Lambda$85.getInstance(), AsyncTask.THREAD_POOL_EXECUTOR) : task,
                 MakeupCamInternal$$Lambda$86.getInstance(), AsyncTask.THREAD_POOL_EXECUTOR));
     }
 
@@ -1990,7 +1990,7 @@ final class MakeupCamInternal {
         String paletteGuid = info.getPaletteGuid();
         String patternGuid = info.getPatternGuid();
         List colors = info.getColors();
-        List intensities = Lists.j(colors, MakeupCamInternal$$Lambda$33.getInstance());
+        List intensities = Lists.transform(colors, MakeupCamInternal$$Lambda$33.getInstance());
         return EffectId.newBuilder(effect).setLookGuid(lookGuid).setProductGuid(productGuid).setSkuGuid(paletteGuid)
                 .setSubItemGuid(patternGuid).setIntensities(intensities).setMakeupColors(colors).setEffectConfig(config).build();
     }
@@ -2004,16 +2004,16 @@ final class MakeupCamInternal {
         com.renvivel.perfectlib.makeupcam.camera.MakeupCam camera = internal.camera;
         AsyncFunction applyFunction = MakeupCamInternal$$Lambda$147.create(camera);
         CallingThread thread = CallingThread.ANY;
-        ListenableFuture applyFuture = Futures.j(configurationFuture, applyFunction, thread);
+        ListenableFuture applyFuture = Futures.transformAsync(configurationFuture, applyFunction, thread);
         FunStickerTemplate template = internal.useObservableApply ? TemplateConverter.getLookFunStickerTemplate(lookGuid)
                 : FunStickerTemplate.EMPTY;
-        return Single.H(Singles.fromFuture(applyFuture, thread), internal.applyFunStickerHint(template, callback),
+        return Single.zip(Singles.fromFuture(applyFuture, thread), internal.applyFunStickerHint(template, callback),
                 MakeupCamInternal$$Lambda$148.getInstance());
     }
 
     static void access$52200(ImmutableList list, VtoApplier.ApplyCallback callback, Throwable e) {
         Log.f(TAG,
-                "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + Iterables.n(list), e);
+                "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + Iterables.toString(list), e);
         PfCommons.post(MakeupCamInternal$$Lambda$121.create(callback, e));
     }
 
@@ -2027,7 +2027,7 @@ final class MakeupCamInternal {
         }
         ConfigureData data = new ConfigureData(effect.beautyMode, configuration);
         Collection<String> loggedGuids = new HashSet<>();
-        for (EarringsPayload.Pattern pattern : Iterables.k(payload.leftPatterns, payload.rightPatterns)) {
+        for (EarringsPayload.Pattern pattern : Iterables.concat(payload.leftPatterns, payload.rightPatterns)) {
             if (!loggedGuids.contains(pattern.patternId)) {
                 loggedGuids.add(pattern.patternId);
                 data.addEventData(new ConfigureData.EventData(effect, pattern.patternId));
@@ -2042,7 +2042,7 @@ final class MakeupCamInternal {
 
     static SingleSource access$52400(MakeupCamInternal internal, int applyTaskSN, String lookGuid,
             VtoApplier.FunStickerActionHintCallback callback, Single single) {
-        return single.p(MakeupCamInternal$$Lambda$145.create(internal, applyTaskSN, lookGuid, callback)).z(Schedulers.c())
+        return single.p(MakeupCamInternal$$Lambda$145.create(internal, applyTaskSN, lookGuid, callback)).z(Schedulers.io())
                 .y(MakeupCamInternal$$Lambda$146.create(internal, lookGuid));
     }
 
@@ -2084,11 +2084,11 @@ final class MakeupCamInternal {
         ImmutableList selectedColors;
         // A single index of -1 selects every color of the palette.
         if (colorIndexes.size() == 1 && colorIndexes.get(0).intValue() == -1) {
-            selectedColors = ImmutableList.u(colors);
+            selectedColors = ImmutableList.copyOf(colors);
         } else {
-            selectedColors = FluentIterable.l(colorIndexes).r(MakeupCamInternal$$Lambda$30.create(colors)).p();
+            selectedColors = FluentIterable.from(colorIndexes).r(MakeupCamInternal$$Lambda$30.create(colors)).p();
         }
-        ImmutableList intensities = FluentIterable.l(selectedColors).r(MakeupCamInternal$$Lambda$29.getInstance()).p();
+        ImmutableList intensities = FluentIterable.from(selectedColors).r(MakeupCamInternal$$Lambda$29.getInstance()).p();
         return EffectId.newBuilder(effect).setLookGuid(lookGuid).setProductGuid(productGuid).setSkuGuid(paletteGuid)
                 .setSubItemGuid(subPaletteGuid).setSubSubItemGuid(patternGuid).setIntensities(intensities)
                 .setMakeupColors(selectedColors).build();
@@ -2112,7 +2112,7 @@ final class MakeupCamInternal {
         for (BeautyMode mode : ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES) {
             configurations.add(internal.camera.getEffectCtrl().getClearConfiguration(mode));
         }
-        return Single.H(Singles.fromFuture(internal.camera.applyConfiguration(new ApplyEffectCtrl.ConfigurationWrapper(configurations)),
+        return Single.zip(Singles.fromFuture(internal.camera.applyConfiguration(new ApplyEffectCtrl.ConfigurationWrapper(configurations)),
                 CallingThread.ANY),
                 internal.applyFunStickerHint(FunStickerTemplate.EMPTY, callback), MakeupCamInternal$$Lambda$116.getInstance());
     }
@@ -2131,9 +2131,9 @@ final class MakeupCamInternal {
      * otherwise the style ID, or the first ID, is used to look up the wearing style.
      */
     private static EarringsPayload createEarringsPayload(List<EffectId> effectIds) {
-        Optional wearingStyleId = FluentIterable.l(effectIds).i(MakeupCamInternal$$Lambda$37.getInstance()).j();
-        List leftIds = FluentIterable.l(effectIds).i(MakeupCamInternal$$Lambda$38.getInstance()).p();
-        List rightIds = FluentIterable.l(effectIds).i(MakeupCamInternal$$Lambda$39.getInstance()).p();
+        Optional wearingStyleId = FluentIterable.from(effectIds).i(MakeupCamInternal$$Lambda$37.getInstance()).j();
+        List leftIds = FluentIterable.from(effectIds).i(MakeupCamInternal$$Lambda$38.getInstance()).p();
+        List rightIds = FluentIterable.from(effectIds).i(MakeupCamInternal$$Lambda$39.getInstance()).p();
         if (!wearingStyleId.d() && (!leftIds.isEmpty() || !rightIds.isEmpty())) {
             List<EarringsPayload.Pattern> leftPatterns = new ArrayList<>();
             List<EarringsPayload.Pattern> rightPatterns = new ArrayList<>();
@@ -2206,11 +2206,11 @@ final class MakeupCamInternal {
 
     static void access$53900(List list, VtoApplier.ApplyCallback callback, Throwable e) {
         if (e instanceof SkipCallbackException) {
-            Log.d(TAG, "[downloadAndApplySkusInternal] task canceled. vtoSettings=" + Iterables.n(list),
+            Log.d(TAG, "[downloadAndApplySkusInternal] task canceled. vtoSettings=" + Iterables.toString(list),
                     e);
             return;
         }
-        Log.f(TAG, "[downloadAndApplySkusInternal] onFailure. vtoSettings=" + Iterables.n(list), e);
+        Log.f(TAG, "[downloadAndApplySkusInternal] onFailure. vtoSettings=" + Iterables.toString(list), e);
         callback.onFailure(e);
     }
 
@@ -2285,13 +2285,13 @@ final class MakeupCamInternal {
      */
     static SingleSource access$54200(MakeupCamInternal internal, boolean reset, int applyTaskSN, Single single) {
         return single.y(MakeupCamInternal$$Lambda$131.create(internal, reset)).z(internal.applyScheduler)
-                .f(MakeupCamInternal$$Lambda$27.create(internal, applyTaskSN)).z(Schedulers.c())
+                .f(MakeupCamInternal$$Lambda$27.create(internal, applyTaskSN)).z(Schedulers.io())
                 .f(MakeupCamInternal$$Lambda$28.create(internal.logger, internal.liveSettingCtrl));
     }
 
     static ListenableFuture<ApplyEffectCtrl.Configuration> createLookConfigurationFuture(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1,
             YMKPrimitiveData.Look look, int transitionDuration, int transitionOffset) {
-        ListenableFutureTask task = ListenableFutureTask.a(
+        ListenableFutureTask task = ListenableFutureTask.create(
                 MakeupCamInternal$$Lambda$6.create(look, ctrl1, ctrl, transitionDuration, transitionOffset));
         lookExecutor.execute(task);
         return task;
@@ -2344,12 +2344,12 @@ final class MakeupCamInternal {
                 Optional optional;
                 if (!(payload instanceof CubeEyewearPayload)) {
                     if (!(payload instanceof Real3DEyewearPayload)) {
-                        optional = Optional.a();
+                        optional = Optional.absent();
                     } else {
-                        optional = Optional.e(BeautyMode.REAL_3D_EYEWEAR);
+                        optional = Optional.of(BeautyMode.REAL_3D_EYEWEAR);
                     }
                 } else {
-                    optional = Optional.e(BeautyMode.CUBE_EYEWEAR);
+                    optional = Optional.of(BeautyMode.CUBE_EYEWEAR);
                 }
                 // Keeps the requested mode when the payload is not an eyewear payload.
                 beautyMode = (BeautyMode) optional.f(beautyMode);
@@ -2375,7 +2375,7 @@ final class MakeupCamInternal {
             VtoApplier.FunStickerActionHintCallback callback) {
         if (clearMakeup && clearFunSticker) {
             com.renvivel.perfectlib.makeupcam.camera.MakeupCam camera = internal.camera;
-            return Single.H(Singles.fromFuture(camera.applyConfiguration(
+            return Single.zip(Singles.fromFuture(camera.applyConfiguration(
                     createClearConfiguration(camera.getEffectCtrl(), internal.liveSettingCtrl, list)), CallingThread.ANY),
                     internal.applyFunStickerHint(FunStickerTemplate.EMPTY, callback), MakeupCamInternal$$Lambda$117.getInstance());
         }
@@ -2409,7 +2409,7 @@ final class MakeupCamInternal {
      */
     private static BackgroundPayload createBackgroundPayload(List<EffectId> effectIds) {
         PerfectEffect effect = PerfectEffect.BACKGROUND;
-        Optional optional = FluentIterable.l(effectIds).i(MakeupCamInternal$$Lambda$41.getInstance()).j();
+        Optional optional = FluentIterable.from(effectIds).i(MakeupCamInternal$$Lambda$41.getInstance()).j();
         if (!optional.d()) {
             throw new IllegalArgumentException("No background data in db. effect=" + effect);
         }
@@ -2500,7 +2500,7 @@ final class MakeupCamInternal {
     static SingleSource access$54800(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, int transitionDuration, int transitionOffset,
             Pair pair) {
         VtoSetting first = (VtoSetting) pair.first;
-        return Single.x((Sku) pair.second).f(createSkuConfigureDataTransformer(ctrl, ctrl1, transitionDuration, transitionOffset, first));
+        return Single.just((Sku) pair.second).f(createSkuConfigureDataTransformer(ctrl, ctrl1, transitionDuration, transitionOffset, first));
     }
 
     static boolean access$54900(PerfectEffect effect) {
@@ -2509,7 +2509,7 @@ final class MakeupCamInternal {
 
     static SingleSource access$55000(VtoSetting setting) {
         if (SkuIdValidator.isValid(setting.lookGuid)) {
-            return Single.x(setting);
+            return Single.just(setting);
         }
         return ProductMappingUtility.queryMapping(setting.productGuid, setting.skuGuid).y(MakeupCamInternal$$Lambda$141.create(setting));
     }
@@ -2587,10 +2587,10 @@ final class MakeupCamInternal {
 
     static SingleSource access$55500(Set set, LiveSettingCtrl ctrl, LiveMakeupCtrlInterface makeupCtrl, boolean productMappingEnabled,
             Consumer consumer) throws Exception {
-        ListenableFutureTask task = ListenableFutureTask.a(MakeupCamInternal$$Lambda$105.create(set, ctrl, makeupCtrl));
+        ListenableFutureTask task = ListenableFutureTask.create(MakeupCamInternal$$Lambda$105.create(set, ctrl, makeupCtrl));
         // Mapping runs on the look executor, after the task has been posted through the consumer.
         ListenableFuture future = productMappingEnabled
-                ? Futures.i(task, MakeupCamInternal$$Lambda$106.getInstance(), lookExecutor) : task;
+                ? Futures.transform(task, MakeupCamInternal$$Lambda$106.getInstance(), lookExecutor) : task;
         consumer.accept(task);
         return Singles.fromFuture(future, CallingThread.ANY);
     }
@@ -2642,7 +2642,7 @@ final class MakeupCamInternal {
 
     static ConfigureData access$56200(ApplyEffectCtrl ctrl, List list) {
         return createBackgroundConfigureData(ctrl,
-                (List) Observable.H(list).L(MakeupCamInternal$$Lambda$40.getInstance()).V(Observables.toBlockingList()));
+                (List) Observable.fromIterable(list).L(MakeupCamInternal$$Lambda$40.getInstance()).V(Observables.toBlockingList()));
     }
 
     static BeautyMode access$56300(Pair pair) {
@@ -2682,7 +2682,7 @@ final class MakeupCamInternal {
         }
         // Modes without new data are cleared first when resetting.
         if (reset) {
-            allConfigurations.addAll(Collections2.f(remainingModes, MakeupCamInternal$$Lambda$26.create(ctrl)));
+            allConfigurations.addAll(Collections2.transform(remainingModes, MakeupCamInternal$$Lambda$26.create(ctrl)));
         }
         allConfigurations.addAll(configurations);
         ApplyEffectCtrl.ConfigurationWrapper wrapper = new ApplyEffectCtrl.ConfigurationWrapper(allConfigurations);
@@ -2727,7 +2727,7 @@ final class MakeupCamInternal {
     }
 
     static ApplyEffectCtrl.Configuration access$57500(Logger logger, LiveSettingCtrl ctrl, ConfigureData data) {
-        Observable.H(data.eventDataList).w(MakeupCamInternal$$Lambda$125.getInstance()).I(MakeupCamInternal$$Lambda$126.getInstance())
+        Observable.fromIterable(data.eventDataList).w(MakeupCamInternal$$Lambda$125.getInstance()).I(MakeupCamInternal$$Lambda$126.getInstance())
                 .E(MakeupCamInternal$$Lambda$127.create(logger, ctrl)).a(Observers.emptyObserver());
         return data.configuration;
     }
@@ -2738,7 +2738,7 @@ final class MakeupCamInternal {
     }
 
     static ObservableSource access$57700(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, List list) {
-        Optional optional = Iterables.o(list, MakeupCamInternal$$Lambda$72.getInstance());
+        Optional optional = Iterables.tryFind(list, MakeupCamInternal$$Lambda$72.getInstance());
         EffectId effectId;
         ConfigureData data;
         if (optional.d()) {
@@ -2747,7 +2747,7 @@ final class MakeupCamInternal {
         } else {
             int size = list.size();
             if (size <= 0) {
-                return Observable.x();
+                return Observable.empty();
             }
             if (size != 1) {
                 data = createHairDyeConfigureData(ctrl, list);
@@ -2756,7 +2756,7 @@ final class MakeupCamInternal {
                 data = createConfigureDataFromEffectId(ctrl, ctrl1, effectId);
             }
         }
-        return Observable.K(data);
+        return Observable.just(data);
     }
 
     static void access$57800(VtoApplier.ApplyCallback callback) {

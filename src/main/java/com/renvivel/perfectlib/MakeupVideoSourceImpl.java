@@ -32,8 +32,8 @@ final class MakeupVideoSourceImpl implements MakeupVideoSource {
          * Minimum value per feature type; a value passes when it is at least the threshold, e.g.
          * 37.0 passes EYE_SHADOW but 36.9 does not.
          */
-        static final Map<String, Float> floatThresholds = (Map<String, Float>) ImmutableMap.c().d(SkuBeautyMode.FeatureType.EYE_SHADOW.toString(), Float.valueOf(37.0f)).d(SkuBeautyMode.FeatureType.EYE_CONTACT.toString(), Float.valueOf(1.0f)).d(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), Float.valueOf(36.0f)).d(SkuBeautyMode.FeatureType.BLUSH.toString(), Float.valueOf(1.0f)).d(SkuBeautyMode.FeatureType.EYE_BROW.toString(), Float.valueOf(36.0f)).d(SkuBeautyMode.FeatureType.EYE_LASH.toString(), Float.valueOf(1.0f)).d(SkuBeautyMode.FeatureType.EYE_LINE.toString(), Float.valueOf(1.0f)).d(SkuBeautyMode.FeatureType.EYE_WEAR.toString(), Float.valueOf(1.0f)).d(SkuBeautyMode.FeatureType.HAIR_BAND.toString(), Float.valueOf(1.0f)).d(SkuBeautyMode.FeatureType.HAIR_DYE.toString(), Float.valueOf(1.0f)).d(SkuBeautyMode.FeatureType.LIP_LINER.toString(), Float.valueOf(40.0f)).d(SkuBeautyMode.FeatureType.LIPSTICK.toString(), Float.valueOf(1.0f)).d(SkuBeautyMode.FeatureType.SKIN_TONE.toString(), Float.valueOf(1.0f)).c();
-        static final Map<String, Integer> intThresholds = (Map<String, Integer>) ImmutableMap.c().d(SkuBeautyMode.FeatureType.EYE_SHADOW.toString(), 1).d(SkuBeautyMode.FeatureType.EYE_CONTACT.toString(), 10).d(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), 1).d(SkuBeautyMode.FeatureType.BLUSH.toString(), 1).d(SkuBeautyMode.FeatureType.EYE_BROW.toString(), 1).d(SkuBeautyMode.FeatureType.EYE_LASH.toString(), 1).d(SkuBeautyMode.FeatureType.EYE_LINE.toString(), 1).d(SkuBeautyMode.FeatureType.EYE_WEAR.toString(), 1).d(SkuBeautyMode.FeatureType.HAIR_BAND.toString(), 1).d(SkuBeautyMode.FeatureType.HAIR_DYE.toString(), 1).d(SkuBeautyMode.FeatureType.LIP_LINER.toString(), 1).d(SkuBeautyMode.FeatureType.LIPSTICK.toString(), 1).d(SkuBeautyMode.FeatureType.SKIN_TONE.toString(), 1).c();
+        static final Map<String, Float> floatThresholds = (Map<String, Float>) ImmutableMap.builder().d(SkuBeautyMode.FeatureType.EYE_SHADOW.toString(), Float.valueOf(37.0f)).d(SkuBeautyMode.FeatureType.EYE_CONTACT.toString(), Float.valueOf(1.0f)).d(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), Float.valueOf(36.0f)).d(SkuBeautyMode.FeatureType.BLUSH.toString(), Float.valueOf(1.0f)).d(SkuBeautyMode.FeatureType.EYE_BROW.toString(), Float.valueOf(36.0f)).d(SkuBeautyMode.FeatureType.EYE_LASH.toString(), Float.valueOf(1.0f)).d(SkuBeautyMode.FeatureType.EYE_LINE.toString(), Float.valueOf(1.0f)).d(SkuBeautyMode.FeatureType.EYE_WEAR.toString(), Float.valueOf(1.0f)).d(SkuBeautyMode.FeatureType.HAIR_BAND.toString(), Float.valueOf(1.0f)).d(SkuBeautyMode.FeatureType.HAIR_DYE.toString(), Float.valueOf(1.0f)).d(SkuBeautyMode.FeatureType.LIP_LINER.toString(), Float.valueOf(40.0f)).d(SkuBeautyMode.FeatureType.LIPSTICK.toString(), Float.valueOf(1.0f)).d(SkuBeautyMode.FeatureType.SKIN_TONE.toString(), Float.valueOf(1.0f)).c();
+        static final Map<String, Integer> intThresholds = (Map<String, Integer>) ImmutableMap.builder().d(SkuBeautyMode.FeatureType.EYE_SHADOW.toString(), 1).d(SkuBeautyMode.FeatureType.EYE_CONTACT.toString(), 10).d(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), 1).d(SkuBeautyMode.FeatureType.BLUSH.toString(), 1).d(SkuBeautyMode.FeatureType.EYE_BROW.toString(), 1).d(SkuBeautyMode.FeatureType.EYE_LASH.toString(), 1).d(SkuBeautyMode.FeatureType.EYE_LINE.toString(), 1).d(SkuBeautyMode.FeatureType.EYE_WEAR.toString(), 1).d(SkuBeautyMode.FeatureType.HAIR_BAND.toString(), 1).d(SkuBeautyMode.FeatureType.HAIR_DYE.toString(), 1).d(SkuBeautyMode.FeatureType.LIP_LINER.toString(), 1).d(SkuBeautyMode.FeatureType.LIPSTICK.toString(), 1).d(SkuBeautyMode.FeatureType.SKIN_TONE.toString(), 1).c();
     }
 
     final VtoApplier applier;
@@ -47,23 +47,23 @@ final class MakeupVideoSourceImpl implements MakeupVideoSource {
     static ObservableSource supportedEffectNames(String featureType) {
         BeautyMode mode = BeautyMode.valueOfSkuFeatureType(featureType);
         if (mode == BeautyMode.UNDEFINED) {
-            return Observable.x();
+            return Observable.empty();
         }
         // Sub types are collected into one list first, so an empty match can be swapped for NONE
         // before names are built.
-        return Observable.F(ItemSubType.values()).y(MakeupVideoSourceImpl$$Lambda$14.lambdaFactory$(mode)).X()
+        return Observable.fromArray(ItemSubType.values()).y(MakeupVideoSourceImpl$$Lambda$14.lambdaFactory$(mode)).X()
                 .s(MakeupVideoSourceImpl$$Lambda$15.lambdaFactory$()).A(MakeupVideoSourceImpl$$Lambda$16.lambdaFactory$(featureType));
     }
 
     // Conversion runs lazily per sub type; a failure is logged and replaced by an empty stream, so
     // one bad sub type does not end the whole stream.
     static ObservableSource lambda$getMakeupSupportEffect$14(String featureType, ItemSubType subType) {
-        return Observable.G(MakeupVideoSourceImpl$$Lambda$17.lambdaFactory$(featureType, subType)).P(MakeupVideoSourceImpl$$Lambda$18.lambdaFactory$());
+        return Observable.fromCallable(MakeupVideoSourceImpl$$Lambda$17.lambdaFactory$(featureType, subType)).P(MakeupVideoSourceImpl$$Lambda$18.lambdaFactory$());
     }
 
     static ObservableSource lambda$null$15(Throwable e) {
         Log.error("MakeupVideoSourceImpl", "Can't convert to PerfectEffect.", e);
-        return Observable.x();
+        return Observable.empty();
     }
 
     // Keeps the name stream from being empty whenever the feature type itself is known.

@@ -157,7 +157,7 @@ final class NailLookHandler {
         Log.info("LookHandler", "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
         // Releasing the handler disposes taskDisposables, which cancels this sync even after the
         // Rx chain has finished.
-        taskDisposables.add(Disposables.d(cancelable::cancel));
+        taskDisposables.add(Disposables.fromAction(cancelable::cancel));
         // Only one sync runs at a time. Starting a new one cancels the previous one, and getList
         // refuses to run while this reference is set.
         Cancelable originalCancelable = runningCancelable.getAndSet(cancelable);
@@ -174,7 +174,7 @@ final class NailLookHandler {
                 return Completable.complete();
             }
         })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .p(SettingHelper::resetSyncState)
                 .andThen(Single.defer(() -> {
                     cancelable.checkCanceled();
@@ -264,8 +264,8 @@ final class NailLookHandler {
                         .transform(it -> it.guid)
                         .toList();
             }
-        }).subscribeOn(Schedulers.c())
-                .s(Functions.h())
+        }).subscribeOn(Schedulers.io())
+                .s(Functions.identity())
                 .L(id -> {
                     final LookItem lookItem = MakeupDao.getById(YMKDatabase.getReadableDb(), id);
                     // IDs with no metadata row are logged and dropped from the result rather than

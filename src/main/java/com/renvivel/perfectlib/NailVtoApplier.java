@@ -224,8 +224,8 @@ public abstract class NailVtoApplier {
         // that thread before the thread switch, and only then is the result moved to the main
         // thread. Any exception from the task, such as a missing license or an unknown target,
         // arrives at createCallback.onFailure.
-        Single.t(ApplierCreateTask.of(handApplierTarget))
-                .D(Schedulers.c())
+        Single.fromCallable(ApplierCreateTask.of(handApplierTarget))
+                .D(Schedulers.io())
                 .l(reportEvent)
                 .z(AndroidSchedulers.mainThread())
                 .a(new ConsumerSingleObserver<>(success, failure));

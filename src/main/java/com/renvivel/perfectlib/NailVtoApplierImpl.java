@@ -80,8 +80,8 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         this.tag = tag;
         this.disposables = disposables;
         this.liveEventParam = liveEventParam;
-        this.downloadScheduler = Schedulers.b(Executors.newSingleThreadExecutor(NamedThreadFactory.create(tag + "#downloadTaskExecutor")));
-        this.applyScheduler = Schedulers.b(Executors.newSingleThreadExecutor(NamedThreadFactory.create(tag + "#applyTaskExecutor")));
+        this.downloadScheduler = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.create(tag + "#downloadTaskExecutor")));
+        this.applyScheduler = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.create(tag + "#applyTaskExecutor")));
     }
 
     void checkState() {
@@ -140,7 +140,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         // The rendered parameters become the new baseline that later merges, intensity edits,
         // effect-id queries and capture events read from.
         currentParameters = handARParameters;
-        return Optional.b(bitmap);
+        return Optional.fromNullable(bitmap);
     }
 
     final void fillNailFinishSetting(
@@ -312,11 +312,11 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
                     Log.info(tag, "[fillNailFinishSetting][SKU] no pattern in palette=" + skuGuid);
                     // Neither a pattern nor a colour in the palette is an error, since the colour
                     // branch below reads colors.get(0).
-                    Preconditions.q(!colors.isEmpty(), "no color in palette=" + skuGuid);
+                    Preconditions.checkState(!colors.isEmpty(), "no color in palette=" + skuGuid);
                 } else {
                     patternGuid = patterns.get(0).getPatternGuid();
                     Log.info(tag, "[fillNailFinishSetting][SKU] found a pattern=" + patternGuid + " in palette=" + skuGuid);
-                    Preconditions.q(patternGuid != null, "pattern GUID is null under palette=" + skuGuid);
+                    Preconditions.checkState(patternGuid != null, "pattern GUID is null under palette=" + skuGuid);
                 }
             }
 
@@ -477,7 +477,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         }
 
         YMKPrimitiveData.Look look = optional.c();
-        Preconditions.n(LookConstants.LookKind.fromString(look.getExtra()) == LookConstants.LookKind.NAIL, "This is not a nail look.");
+        Preconditions.checkArgument(LookConstants.LookKind.fromString(look.getExtra()) == LookConstants.LookKind.NAIL, "This is not a nail look.");
         CLHandARFilter.HandARParameters handARParameters = impl.buildLookParameters(look);
         handARParameters.lookGuid = lookGuid;
         HandCam.validateHandARParameters(handARParameters);
@@ -628,7 +628,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             return Collections.emptyMap();
         }
 
-        ImmutableMap.Builder builder = ImmutableMap.c();
+        ImmutableMap.Builder builder = ImmutableMap.builder();
         if (handARParameters.nail_pbr_finish[0].is_enabled) {
             builder.d(NailPosition.THUMB, 100 - handARParameters.nail_pbr_finish[0].transparency);
         }
@@ -656,7 +656,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
      * Only enabled slots produce ids, in thumb-to-little-finger order.
      */
     static List<EffectId> buildEffectIds(boolean mapEffectId, CLHandARFilter.HandARParameters handARParameters) {
-        ImmutableList.Builder effectIdsBuilder = ImmutableList.q();
+        ImmutableList.Builder effectIdsBuilder = ImmutableList.builder();
         if (handARParameters.nail_pbr_finish[0].is_enabled) {
             effectIdsBuilder.h(buildEffectId(NailPosition.THUMB, handARParameters.nail_pbr_finish[0]));
         }
@@ -831,7 +831,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
 
     static ImmutableList buildProductIds(NailVtoApplierImpl impl, boolean mapToNewProductGuid) {
         List<EffectId> effectIds = buildEffectIds(mapToNewProductGuid, impl.currentParameters);
-        ImmutableList.Builder builder = ImmutableList.q();
+        ImmutableList.Builder builder = ImmutableList.builder();
         for (EffectId effectId : effectIds) {
             // Entries whose product GUID is "N/A" are left out, and so are SKUs outside the
             // product's mask.
@@ -955,7 +955,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
      */
     static List<VtoSetting> resolveVtoSettings(List<VtoSetting> vtoSettings, boolean forDownload) {
         return (List) (PerfectLib.configuration.productMappingEnabled
-                ? Observable.H(vtoSettings).T(Schedulers.c()).E(NailVtoApplierImpl::mapVtoSetting).X()
+                ? Observable.fromIterable(vtoSettings).T(Schedulers.io()).E(NailVtoApplierImpl::mapVtoSetting).X()
                 : ApplyEffectUtility.convertVtoSettings(vtoSettings, forDownload, null)).d();
     }
 
@@ -974,7 +974,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         Configuration.ImageSource imageSource = impl.imageSource;
         YMKPrimitiveData.Look look = MoreFutures.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy, imageSource,
                 callback::onDownloadProgress, cancelable).E());
-        Preconditions.n(LookConstants.LookKind.fromString(look.getExtra()) == LookConstants.LookKind.NAIL, "This is not a nail look.");
+        Preconditions.checkArgument(LookConstants.LookKind.fromString(look.getExtra()) == LookConstants.LookKind.NAIL, "This is not a nail look.");
         return look;
     }
 
@@ -1240,7 +1240,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             // below runs with an already cancelled token.
             if (instance != null) {
                 Log.info(tag, "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
-                instance.taskHolder.taskDisposables.b(Disposables.d(cancelable::cancel));
+                instance.taskHolder.taskDisposables.b(Disposables.fromAction(cancelable::cancel));
             } else {
                 Log.info(tag, "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
                 cancelable.cancel();
@@ -1249,9 +1249,9 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             // Download runs on the single download thread, rendering on the single apply thread,
             // and the callback on the main thread; the look GUID from the setting, not the
             // downloaded look, is stored as lookGuid.
-            Disposable disposable = Single.t(() -> downloadLook(this, downloadTaskSN, lookGuid, cacheStrategy,
+            Disposable disposable = Single.fromCallable(() -> downloadLook(this, downloadTaskSN, lookGuid, cacheStrategy,
                     wrappedCallback, cancelable)).D(downloadScheduler).z(applyScheduler)
-                    .y(look -> applyLookParametersWithLook(this, applyTaskSN, lookGuid, look)).z(AndroidSchedulers.a())
+                    .y(look -> applyLookParametersWithLook(this, applyTaskSN, lookGuid, look)).z(AndroidSchedulers.mainThread())
                     .C(optional -> onDownloadAndApplyLookSuccess(this, lookGuid, wrappedCallback, optional),
                             throwable -> onDownloadAndApplyLookError(this, lookGuid, wrappedCallback, throwable));
             disposables.b(disposable);
@@ -1261,8 +1261,8 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         // With CACHE_ONLY nothing is downloaded, the download counter is untouched and the
         // returned cancelable does nothing.
         int applyTaskSN = applyTaskSn.incrementAndGet();
-        Disposable disposable = Single.t(() -> applyLookParameters(this, applyTaskSN, lookGuid)).D(applyScheduler)
-                .z(AndroidSchedulers.a())
+        Disposable disposable = Single.fromCallable(() -> applyLookParameters(this, applyTaskSN, lookGuid)).D(applyScheduler)
+                .z(AndroidSchedulers.mainThread())
                 .C(optional -> onApplyLookGuidSuccess(this, lookGuid, wrappedCallback, optional),
                         throwable -> onApplyLookGuidError(this, lookGuid, wrappedCallback, throwable));
         disposables.b(disposable);
@@ -1277,7 +1277,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         NailVtoApplier.ApplyCallback wrappedCallback = Proxies.wrap(NailVtoApplier.ApplyCallback.class, orNop(callback));
         // The inputs are copied on the main thread so later caller changes cannot reach the
         // background task.
-        ImmutableList copiedEffectIds = ImmutableList.u(effectIds);
+        ImmutableList copiedEffectIds = ImmutableList.copyOf(effectIds);
         try {
             checkState();
         } catch (Throwable e) {
@@ -1286,8 +1286,8 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         }
 
         int applyTaskSN = applyTaskSn.incrementAndGet();
-        Disposable disposable = Single.t(() -> applyEffectIdList(this, applyTaskSN, copiedEffectIds, replaceAll)).D(applyScheduler)
-                .z(AndroidSchedulers.a())
+        Disposable disposable = Single.fromCallable(() -> applyEffectIdList(this, applyTaskSN, copiedEffectIds, replaceAll)).D(applyScheduler)
+                .z(AndroidSchedulers.mainThread())
                 .C(optional -> onApplyEffectIdsSuccess(this, wrappedCallback, optional),
                         throwable -> onApplyEffectIdsError(this, wrappedCallback, throwable));
         disposables.b(disposable);
@@ -1306,8 +1306,8 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         }
 
         int applyTaskSN = applyTaskSn.incrementAndGet();
-        Disposable disposable = Single.t(() -> applyNailIndex(this, applyTaskSN)).D(applyScheduler)
-                .z(AndroidSchedulers.a())
+        Disposable disposable = Single.fromCallable(() -> applyNailIndex(this, applyTaskSN)).D(applyScheduler)
+                .z(AndroidSchedulers.mainThread())
                 .C(optional -> onClearAllEffectsSuccess(this, wrappedCallback, optional),
                         throwable -> onClearAllEffectsError(this, wrappedCallback, throwable));
         disposables.b(disposable);
@@ -1319,7 +1319,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         ensureInitialized();
         Objects.requireNonNull(nailPositions, "nailPositions can't be null");
         NailVtoApplier.ApplyCallback wrappedCallback = Proxies.wrap(NailVtoApplier.ApplyCallback.class, orNop(callback));
-        ImmutableSet copiedNailPositions = ImmutableSet.q(nailPositions);
+        ImmutableSet copiedNailPositions = ImmutableSet.copyOf(nailPositions);
         try {
             checkState();
         } catch (Throwable e) {
@@ -1328,8 +1328,8 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         }
 
         int applyTaskSN = applyTaskSn.incrementAndGet();
-        Disposable disposable = Single.t(() -> clearNailPositions(this, applyTaskSN, copiedNailPositions)).D(applyScheduler)
-                .z(AndroidSchedulers.a())
+        Disposable disposable = Single.fromCallable(() -> clearNailPositions(this, applyTaskSN, copiedNailPositions)).D(applyScheduler)
+                .z(AndroidSchedulers.mainThread())
                 .C(optional -> onClearEffectsSuccess(this, wrappedCallback, optional),
                         throwable -> onClearEffectsError(this, wrappedCallback, throwable));
         disposables.b(disposable);
@@ -1351,8 +1351,8 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         boolean mapToNewProductGuid = PerfectLib.configuration.productMappingEnabled;
         // Queries go through the apply thread, so they see parameters left by apply tasks queued
         // earlier.
-        Disposable disposable = Single.t(() -> buildEffectIdsFor(this, mapToNewProductGuid)).D(applyScheduler)
-                .z(AndroidSchedulers.a())
+        Disposable disposable = Single.fromCallable(() -> buildEffectIdsFor(this, mapToNewProductGuid)).D(applyScheduler)
+                .z(AndroidSchedulers.mainThread())
                 .C(effectIds -> onGetEffectIdsSuccess(this, wrappedCallback, effectIds),
                         throwable -> onGetEffectIdsError(this, wrappedCallback, throwable));
         disposables.b(disposable);
@@ -1371,7 +1371,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             return;
         }
 
-        Disposable disposable = Single.t(() -> transparencyMap(this)).D(applyScheduler).z(AndroidSchedulers.a())
+        Disposable disposable = Single.fromCallable(() -> transparencyMap(this)).D(applyScheduler).z(AndroidSchedulers.mainThread())
                 .C(intensities -> onGetIntensitiesSuccess(this, wrappedCallback, intensities),
                         throwable -> onGetIntensitiesError(this, wrappedCallback, throwable));
         disposables.b(disposable);
@@ -1391,8 +1391,8 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         }
 
         boolean mapToNewProductGuid = PerfectLib.configuration.productMappingEnabled;
-        Disposable disposable = Single.t(() -> buildProductIds(this, mapToNewProductGuid)).D(applyScheduler)
-                .z(AndroidSchedulers.a())
+        Disposable disposable = Single.fromCallable(() -> buildProductIds(this, mapToNewProductGuid)).D(applyScheduler)
+                .z(AndroidSchedulers.mainThread())
                 .C(productIds -> onGetProductIdsSuccess(this, wrappedCallback, productIds),
                         throwable -> onGetProductIdsError(this, wrappedCallback, throwable));
         disposables.b(disposable);
@@ -1404,7 +1404,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         ensureInitialized();
         Objects.requireNonNull(intensities, "intensities can't be null");
         NailVtoApplier.ApplyCallback wrappedCallback = Proxies.wrap(NailVtoApplier.ApplyCallback.class, orNop(callback));
-        ImmutableMap copiedIntensities = ImmutableMap.e(intensities);
+        ImmutableMap copiedIntensities = ImmutableMap.copyOf(intensities);
         try {
             checkState();
         } catch (Throwable e) {
@@ -1413,8 +1413,8 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         }
 
         int applyTaskSN = applyTaskSn.incrementAndGet();
-        Disposable disposable = Single.t(() -> applyIntensities(this, applyTaskSN, copiedIntensities)).D(applyScheduler)
-                .z(AndroidSchedulers.a())
+        Disposable disposable = Single.fromCallable(() -> applyIntensities(this, applyTaskSN, copiedIntensities)).D(applyScheduler)
+                .z(AndroidSchedulers.mainThread())
                 .C(optional -> onSetIntensitiesSuccess(this, wrappedCallback, optional),
                         throwable -> onSetIntensitiesError(this, wrappedCallback, throwable));
         disposables.b(disposable);
@@ -1426,7 +1426,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         ensureInitialized();
         Objects.requireNonNull(vtoSettings, "vtoSettings can't be null");
         NailVtoApplier.ApplyCallback wrappedCallback = Proxies.wrap(NailVtoApplier.ApplyCallback.class, orNop(callback));
-        ImmutableList copiedVtoSettings = ImmutableList.u(vtoSettings);
+        ImmutableList copiedVtoSettings = ImmutableList.copyOf(vtoSettings);
         try {
             checkState();
         } catch (Throwable e) {
@@ -1445,10 +1445,10 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             DownloadTaskCancelable cancelable = new DownloadTaskCancelable("downloadAndApplySkus");
             lastCancelable = cancelable;
             SkuHandler.cancelOnReleased(cancelable);
-            Disposable disposable = Single.t(() -> downloadVtoSettings(this, downloadTaskSN, copiedVtoSettings, cacheStrategy,
+            Disposable disposable = Single.fromCallable(() -> downloadVtoSettings(this, downloadTaskSN, copiedVtoSettings, cacheStrategy,
                     cancelable)).D(downloadScheduler).z(applyScheduler)
                     .y(downloadedSettings -> applyDownloadedVtoSettings(this, applyTaskSN, downloadedSettings))
-                    .z(AndroidSchedulers.a())
+                    .z(AndroidSchedulers.mainThread())
                     .C(optional -> onApplySkusSuccess(this, wrappedCallback, optional),
                             throwable -> onApplySkusError(this, wrappedCallback, throwable));
             disposables.b(disposable);
@@ -1456,8 +1456,8 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         }
 
         int applyTaskSN = applyTaskSn.incrementAndGet();
-        Disposable disposable = Single.t(() -> applyVtoSettings(this, applyTaskSN, copiedVtoSettings)).D(applyScheduler)
-                .z(AndroidSchedulers.a())
+        Disposable disposable = Single.fromCallable(() -> applyVtoSettings(this, applyTaskSN, copiedVtoSettings)).D(applyScheduler)
+                .z(AndroidSchedulers.mainThread())
                 .C(optional -> onApplyCachedSkusSuccess(this, wrappedCallback, optional),
                         throwable -> onApplyCachedSkusError(this, wrappedCallback, throwable));
         disposables.b(disposable);

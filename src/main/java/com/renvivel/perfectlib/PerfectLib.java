@@ -206,46 +206,46 @@ public final class PerfectLib {
      * BdInjectorHolder.inject.
      */
     static Completable preload() {
-        Completable completable = Completable.u(NetworkTaskManagerHolder.getTaskManagerHelper()::startPrefetchTask);
+        Completable completable = Completable.fromAction(NetworkTaskManagerHolder.getTaskManagerHelper()::startPrefetchTask);
         completable = completable.f(buildInitCompletable());
         completable = completable.f(
-                Completable.u(sdkLifecycle::execute)
+                Completable.fromAction(sdkLifecycle::execute)
         );
         completable = completable.f(
-                Completable.u(BdInjectorHolder::inject)
+                Completable.fromAction(BdInjectorHolder::inject)
         );
 
-        return completable.y(Schedulers.c());
+        return completable.y(Schedulers.io());
     }
 
     /**
-     * Each teardown step has an error handler that only logs and hands back Completable.k(); none
+     * Each teardown step has an error handler that only logs and hands back Completable.complete(); none
      * of them rethrows. Handlers are reached by reflection on method and class names, so renaming
      * release, cleanUp or TutorialHandler breaks only at run time.
      */
     private static Completable buildInitCompletable() {
-        Completable completable = Completable.k();
+        Completable completable = Completable.complete();
         if (ModuleConfig.sku) {
             completable = completable
-                    .f(Completable.t(() -> SkuHandler.class.getDeclaredMethod("release").invoke(null)))
+                    .f(Completable.fromAction(() -> SkuHandler.class.getDeclaredMethod("release").invoke(null)))
                     .w(error -> {
                         Log.error(TAG, "skuHandler::release", error);
-                        return Completable.k();
+                        return Completable.complete();
                     });
             completable = completable
-                    .f(Completable.t(() -> LookHandler.class.getDeclaredMethod("release").invoke(null)))
+                    .f(Completable.fromAction(() -> LookHandler.class.getDeclaredMethod("release").invoke(null)))
                     .w(error -> {
                         Log.error(TAG, "lookHandler::release", error);
-                        return Completable.k();
+                        return Completable.complete();
                     });
 
             if (ModuleConfig.tutorial) {
                 completable = completable
-                        .f(Completable.t(() -> Class.forName("com.renvivel.perfectlib.TutorialHandler")
+                        .f(Completable.fromAction(() -> Class.forName("com.renvivel.perfectlib.TutorialHandler")
                                 .getDeclaredMethod("release").invoke(null)))
                         .w(error -> {
                             Log.error(TAG, "TutorialHandler::release", error);
-                            return Completable.k();
+                            return Completable.complete();
                         });
             }
 
@@ -254,17 +254,17 @@ public final class PerfectLib {
             SettableFuture<Object> pendingTaskFuture = SettableFuture.create();
             PerfectLib.pendingTaskFuture = pendingTaskFuture;
             completable = completable.f(
-                    Completable.n(() -> cleanUpCache(pendingTaskFuture))
+                    Completable.defer(() -> cleanUpCache(pendingTaskFuture))
                             .w(error -> {
                                 Log.error(TAG, "cleanUp", error);
-                                return Completable.k();
+                                return Completable.complete();
                             }));
         }
         completable = completable
-                .f(Completable.u(taskDisposables::dispose))
+                .f(Completable.fromAction(taskDisposables::dispose))
                 .w(error -> {
                     Log.error(TAG, "taskDisposables::dispose", error);
-                    return Completable.k();
+                    return Completable.complete();
                 });
         return completable;
     }
@@ -286,20 +286,20 @@ public final class PerfectLib {
      */
     private static void initialize(SettableFuture<Set<Functionality>> future, Configuration configuration,
                                    InitialCallbackWrapper wrapper) {
-        Completable.t(Globals::prepareFolders).y(Schedulers.c())
-                .f(Completable.t(PerfectLib::initDebugConfig).w(error -> {
+        Completable.fromAction(Globals::prepareFolders).y(Schedulers.io())
+                .f(Completable.fromAction(PerfectLib::initDebugConfig).w(error -> {
                     Log.error(TAG, "DebugConfig::init.", error);
-                    return Completable.k();
+                    return Completable.complete();
                 }))
                 .p(() -> loadConfiguration(configuration))
-                .f(Completable.n(() -> requestInitResponse(configuration)))
+                .f(Completable.defer(() -> requestInitResponse(configuration)))
                 .p(PerfectLib::loadEffectSettings)
-                .f(Completable.n(() -> initDatabaseAndContent(configuration, wrapper)))
+                .f(Completable.defer(() -> initDatabaseAndContent(configuration, wrapper)))
                 .p(() -> checkFunStickerQuality(configuration))
-                .f(Completable.n(() -> setPreviewMode(configuration)))
-                .h(Single.t(() -> getAvailableFunctionalities(configuration)))
+                .f(Completable.defer(() -> setPreviewMode(configuration)))
+                .h(Single.fromCallable(() -> getAvailableFunctionalities(configuration)))
                 .l(Objects::requireNonNull)
-                .A(error -> Completable.u(CLFlurryAgentHelper::onStop).h(Single.<Set<Functionality>>n(error)))
+                .A(error -> Completable.fromAction(CLFlurryAgentHelper::onStop).h(Single.<Set<Functionality>>n(error)))
                 .z(AndroidSchedulers.mainThread())
                 .C(functionalities -> finishInitialization(configuration, future, functionalities),
                         error -> failInitialization(future, error));
@@ -382,7 +382,7 @@ public final class PerfectLib {
         }
         if (PreferenceHelper.getInstance().getInt("45619df4-1ce2-41cf-bc62-64d8c0fc00dc", 0) == 200) {
             Log.warn(TAG, "[Authorization] get the latest init response failed, use the previous one", error);
-            return Completable.k();
+            return Completable.complete();
         }
         // Whatever InternalErrorRetriever.retrieve hands back is thrown and caught at once, so it
         // becomes the error passed on. If it returns null, the throw raises a
@@ -491,10 +491,10 @@ public final class PerfectLib {
             Completable completable = (Completable) CacheStrategyContentUpdater.class
                     .getDeclaredMethod("updateCacheFirstThenUpdateContent", Configuration.ImageSource.class)
                     .invoke(null, imageSource);
-            return completable.f(Completable.t(() -> initHandlers(configuration)))
-                    .f(Completable.n(() -> preloadContent(configuration, wrapper)));
+            return completable.f(Completable.fromAction(() -> initHandlers(configuration)))
+                    .f(Completable.defer(() -> preloadContent(configuration, wrapper)));
         }
-        return Completable.k();
+        return Completable.complete();
     }
 
     /**
@@ -538,11 +538,11 @@ public final class PerfectLib {
                             configuration.funStickerQuality));
             return completable.w(error -> {
                 Log.error(TAG, "preload failed.", error);
-                return Completable.k();
+                return Completable.complete();
             });
         }
         Log.debug(TAG, "preloadPath is empty, ignore preload step");
-        return Completable.k();
+        return Completable.complete();
     }
 
     /**
@@ -572,25 +572,25 @@ public final class PerfectLib {
         Log.debug(TAG, "setPreviewMode start. isEnable=" + isEnable);
         if (PreferenceHelper.getInstance().isPreviewMode() == isEnable) {
             Log.debug(TAG, "setPreviewMode (unchanged) end. isEnable=" + isEnable);
-            return Completable.k();
+            return Completable.complete();
         }
-        return Completable.n(PerfectLib::clearSkus).w(error -> {
+        return Completable.defer(PerfectLib::clearSkus).w(error -> {
                     Log.error(TAG, "SkuHandler::clearAllCompletable", error);
-                    return Completable.k();
+                    return Completable.complete();
                 })
-                .f(Completable.n(PerfectLib::clearLooks)).w(error -> {
+                .f(Completable.defer(PerfectLib::clearLooks)).w(error -> {
                     Log.error(TAG, "LookHandler::clearAllCompletable", error);
-                    return Completable.k();
+                    return Completable.complete();
                 })
-                .f(Completable.n(PerfectLib::clearNailLooks)).w(error -> {
+                .f(Completable.defer(PerfectLib::clearNailLooks)).w(error -> {
                     Log.error(TAG, "NailLookHandler::clearAllCompletable", error);
-                    return Completable.k();
+                    return Completable.complete();
                 })
-                .f(Completable.n(PerfectLib::clearTutorials)).w(error -> {
+                .f(Completable.defer(PerfectLib::clearTutorials)).w(error -> {
                     Log.error(TAG, "TutorialHandler::clearAllCompletable", error);
-                    return Completable.k();
+                    return Completable.complete();
                 })
-                .f(Completable.t(() -> {
+                .f(Completable.fromAction(() -> {
                     Log.debug(TAG, "clear tutorial finish");
                     NetworkTaskRunner.setPreviewMode(isEnable);
                 }))
@@ -600,7 +600,7 @@ public final class PerfectLib {
     private static Completable clearSkus() throws IllegalAccessException, NoSuchMethodException,
             InvocationTargetException {
         if (!ModuleConfig.sku) {
-            return Completable.k();
+            return Completable.complete();
         }
         return (Completable) SkuHandler.class.getDeclaredMethod("clearAllCompletable").invoke(null);
     }
@@ -611,7 +611,7 @@ public final class PerfectLib {
         // step before.
         Log.debug(TAG, "clear sku finish");
         if (!ModuleConfig.sku) {
-            return Completable.k();
+            return Completable.complete();
         }
         return (Completable) LookHandler.class.getDeclaredMethod("clearAllCompletable").invoke(null);
     }
@@ -621,7 +621,7 @@ public final class PerfectLib {
         Log.debug(TAG, "clear makeup look finish");
         // Nail looks are gated on the sku module, not the hand module.
         if (!ModuleConfig.sku) {
-            return Completable.k();
+            return Completable.complete();
         }
         return (Completable) NailLookHandler.class.getDeclaredMethod("clearAllCompletable").invoke(null);
     }
@@ -630,7 +630,7 @@ public final class PerfectLib {
             NoSuchMethodException, InvocationTargetException {
         Log.debug(TAG, "clear nail look finish");
         if (!ModuleConfig.tutorial) {
-            return Completable.k();
+            return Completable.complete();
         }
         return (Completable) Class.forName("com.renvivel.perfectlib.TutorialHandler")
                 .getDeclaredMethod("clearAllCompletable").invoke(null);
@@ -743,7 +743,7 @@ public final class PerfectLib {
             }
             Log.debug(TAG, "[getAvailableFunctionalities] effectParams=" + effectParams);
             Log.debug(TAG, "[getAvailableFunctionalities] photoMakeupParams=" + photoMakeupParams);
-            return ImmutableSet.m(functionalities);
+            return ImmutableSet.copyOf(functionalities);
         }
         // With no period setting, shade finder, skin care, makeup and hair color are granted by
         // module and enable flags alone. Fun sticker, reshape, eyewear, earrings, background,
@@ -770,7 +770,7 @@ public final class PerfectLib {
                 functionalities.add(Functionality.HAIR_COLOR);
             }
         }
-        return ImmutableSet.m(functionalities);
+        return ImmutableSet.copyOf(functionalities);
     }
 
     /**
@@ -815,9 +815,9 @@ public final class PerfectLib {
      * finishRelease or failRelease settles the future.
      */
     private static void releaseInternal(SettableFuture<Object> future) {
-        preload().f(Completable.u(() -> CLFlurryAgentHelper.onStop()).w(error -> {
+        preload().f(Completable.fromAction(() -> CLFlurryAgentHelper.onStop()).w(error -> {
                     Log.error(TAG, "CLFlurryAgentHelper::onStop", error);
-                    return Completable.k();
+                    return Completable.complete();
                 }))
                 .v(AndroidSchedulers.mainThread())
                 .x(() -> finishRelease(future), error -> failRelease(future, error));
@@ -1031,7 +1031,7 @@ public final class PerfectLib {
                 new Globals(applicationContext).initSdk();
 
                 Log.debug(TAG, "isDebug=" + PfCommons.isDebuggable());
-                RxJavaPlugins.c(new RxErrorHandler());
+                RxJavaPlugins.setErrorHandler(new RxErrorHandler());
 
                 loggerInitialized = true;
             }

@@ -194,8 +194,8 @@ public final class PhotoMakeup implements ApplierTarget {
             return new PhotoMakeup(image, previewMode);
         }).l(newInstance -> {
             new MCSDKCreateFunctionalityEvent(MCSDKCreateFunctionalityEvent.Functionality.MAKEUP).send();
-        }).D(Schedulers.c())
-                .z(AndroidSchedulers.a())
+        }).D(Schedulers.io())
+                .z(AndroidSchedulers.mainThread())
                 .a(new ConsumerSingleObserver<>(
                         mainThreadCallback::onSuccess,
                         mainThreadCallback::onFailure
@@ -208,7 +208,7 @@ public final class PhotoMakeup implements ApplierTarget {
      */
     private void observeRelease(ReleaseCallback callback) {
         releaseTask.get()
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .m(callback::onReleased)
                 .a(new ConsumerSingleObserver<>(result -> {
                     Log.c(TAG, "Instance released.");
@@ -237,9 +237,9 @@ public final class PhotoMakeup implements ApplierTarget {
         this.applyEffectParams.copyFrom(PerfectLib.b);
         final Context context = PfCommons.getContext();
         // The native libraries are loaded in this order before BaseVenus is constructed.
-        ReLinker.b(context, "MNN");
-        ReLinker.b(context, "venus_tracking");
-        ReLinker.b(context, "venus");
+        ReLinker.loadLibrary(context, "MNN");
+        ReLinker.loadLibrary(context, "venus_tracking");
+        ReLinker.loadLibrary(context, "venus");
         this.venus = new BaseVenus();
 
         final AtomicBoolean hasMakeupCallback = new AtomicBoolean();
@@ -247,7 +247,7 @@ public final class PhotoMakeup implements ApplierTarget {
         // whether live makeup is available. The returned set becomes the functionalities this
         // instance exposes.
         Set<Functionality> liveFunctionalities = MakeupCam.loadModels(availableFunctionalities, venus, applyEffectParams, false, hasMakeupCallback);
-        Preconditions.p(this.venus.setTrackingMode(true));
+        Preconditions.checkState(this.venus.setTrackingMode(true));
 
         final Pair<Boolean, Set<Functionality>> result = Pair.create(hasMakeupCallback.get(), liveFunctionalities);
         this.hasLiveMakeup = result.first;
@@ -306,7 +306,7 @@ public final class PhotoMakeup implements ApplierTarget {
         final SwitchFaceIndexCallback callbackProxy = Proxies.newProxy(SwitchFaceIndexCallback.class, callback);
         // The listener is NOP until something installs one; NOP returns null, so this call would
         // then throw NullPointerException.
-        final Disposable disposable = indexSwitchListener.onIndexSwitched(faceIndex).z(AndroidSchedulers.a()).C(
+        final Disposable disposable = indexSwitchListener.onIndexSwitched(faceIndex).z(AndroidSchedulers.mainThread()).C(
                 bitmap -> {
                     Log.c(TAG, "[switchFaceIndex] complete");
                     callbackProxy.onFaceIndexSwitched(bitmap);
@@ -347,8 +347,8 @@ public final class PhotoMakeup implements ApplierTarget {
 
             detecting = true;
             return frame;
-        }).z(Schedulers.c()).<List<FaceData>>p(frame -> {
-            return Single.t(() -> {
+        }).z(Schedulers.io()).<List<FaceData>>p(frame -> {
+            return Single.fromCallable(() -> {
                 Threads.assertWorkerThread();
 
                 // Without live makeup, detection reports an empty list instead of running the
@@ -359,7 +359,7 @@ public final class PhotoMakeup implements ApplierTarget {
 
                 return liveMakeupCtrl.detectFaces(frame);
             });
-        }).z(AndroidSchedulers.a()).C(
+        }).z(AndroidSchedulers.mainThread()).C(
                 faces -> {
                     Log.c(TAG, "[detectFace] success");
                     // faceList is exposed as an unmodifiable view of the shared list, not a copy,
@@ -391,7 +391,7 @@ public final class PhotoMakeup implements ApplierTarget {
         // between split-screen and a single face.
         split4Enabled = enable;
 
-        final Disposable disposable = indexSwitchListener.onIndexSwitched(0).z(AndroidSchedulers.a()).C(
+        final Disposable disposable = indexSwitchListener.onIndexSwitched(0).z(AndroidSchedulers.mainThread()).C(
                 bitmap -> {
                     Log.c(TAG, "[enable4SplitScreen] complete");
                     callbackProxy.onFaceIndexSwitched(bitmap);
@@ -448,8 +448,8 @@ public final class PhotoMakeup implements ApplierTarget {
     public void setPupilDistance(float pupilDistance) {
         // Accepts 0 and positive values only; NaN is rejected before the comparison, and
         // Float.compare also treats -0.0 as less than 0.
-        Preconditions.n(!Float.isNaN(pupilDistance), "pupilDistance shouldn't be NaN");
-        Preconditions.n(Float.compare(pupilDistance, 0) >= 0, "pupilDistance shouldn't be less than 0");
+        Preconditions.checkArgument(!Float.isNaN(pupilDistance), "pupilDistance shouldn't be NaN");
+        Preconditions.checkArgument(Float.compare(pupilDistance, 0) >= 0, "pupilDistance shouldn't be less than 0");
         Log.c(TAG, "setPupilDistance");
 
         frameThread.setPupilDistance2(pupilDistance);
@@ -487,7 +487,7 @@ public final class PhotoMakeup implements ApplierTarget {
             final Single<String> task = Single
                     .t(() -> {
                         frameThread.quitLooper();
-                        Uninterruptibles.b(frameThread);
+                        Uninterruptibles.joinUninterruptibly(frameThread);
                         scaledBitmap.recycle();
 
                         if (frame != null) {
@@ -499,7 +499,7 @@ public final class PhotoMakeup implements ApplierTarget {
                         liveMakeupCtrl.baseVenus.release();
                         return TAG;
                     })
-                    .D(Schedulers.c())
+                    .D(Schedulers.io())
                     .B(err -> {
                         Log.f(TAG, "release failed", err);
                         return TAG;
@@ -639,7 +639,7 @@ public final class PhotoMakeup implements ApplierTarget {
         }
 
         protected final ListenableFuture<Bitmap> applyConfiguration(ApplyEffectCtrl.Configuration configuration) {
-            ListenableFutureTask<Bitmap> applyTask = ListenableFutureTask.a(() -> {
+            ListenableFutureTask<Bitmap> applyTask = ListenableFutureTask.create(() -> {
                 GLMoreUtils.checkGlError("[applyConfiguration] before apply");
                 configuration.a();
                 checkGlError("[applyConfiguration] configure");
@@ -660,7 +660,7 @@ public final class PhotoMakeup implements ApplierTarget {
             if (handler != null && handler.post(applyTask)) {
                 return applyTask;
             } else {
-                return Futures.g(new SkipCallbackException("Frame processing handler thread already quit."));
+                return Futures.immediateFailedFuture(new SkipCallbackException("Frame processing handler thread already quit."));
             }
         }
 
@@ -836,7 +836,7 @@ public final class PhotoMakeup implements ApplierTarget {
             writeLock.lock();
 
             try {
-                Preconditions.q(
+                Preconditions.checkState(
                         baseVenus.analyzeFrameYUV420Biplanar(frame.data, frame.width, frame.height, 0, false),
                         "Analyze face failed"
                 );
@@ -852,7 +852,7 @@ public final class PhotoMakeup implements ApplierTarget {
                 final CLShowAlignFilter.ShowAlignData[] showAlignDataList = faceTracker.c();
                 @SuppressWarnings("unchecked")
                 final List<PointF>[] allAlignPositions = faceTracker.d();
-                final ImmutableList.Builder<FaceData> allFaces = ImmutableList.q();
+                final ImmutableList.Builder<FaceData> allFaces = ImmutableList.builder();
 
                 for (int i = 0; i < faceFound.length; i++) {
                     if (faceFound[i]) {

@@ -270,7 +270,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             // so a superseded request never changes the image.
                             checkApplyTaskSn(applyTaskSn);
                             return Singles.fromFuture(frameProcessingThread.applyConfiguration(configureData.configuration), CallingThread.ANY)
-                                    .observeOn(Schedulers.c())
+                                    .observeOn(Schedulers.io())
                                     .flatMap(bitmap -> Single.just(configureData)
                                             .compose(MakeupCamInternal.createLogTransformer(logger, liveSettingCtrl))
                                             .map(loggedData -> bitmap));
@@ -299,7 +299,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                         .compose(configureDataSingle -> configureDataSingle.flatMap(configureData -> {
                             checkApplyTaskSn(applyTaskSn);
                             return Singles.fromFuture(frameProcessingThread.applyConfiguration(configureData.configuration), CallingThread.ANY)
-                                    .observeOn(Schedulers.c())
+                                    .observeOn(Schedulers.io())
                                     .flatMap(bitmap -> Single.just(configureData)
                                             .compose(MakeupCamInternal.createLogTransformer(logger, liveSettingCtrl))
                                             .map(loggedData -> bitmap));
@@ -346,7 +346,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         Disposable disposable =
                 (PerfectLib.config.mappingMode ?
                         Observable.fromIterable(effectIds)
-                                .T(Schedulers.c())
+                                .T(Schedulers.io())
                                 .E(effectId -> {
                                     if (ApplyEffectUtility.NO_PRODUCT_MAPPING_BEAUTY_MODES.contains(effectId.perfectEffect.beautyMode)) {
                                         return Single.just(effectId);
@@ -358,7 +358,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                                 .flatMap(mappedEffectIds -> applyEffectIdsInternal(applyTaskSn, useFrontCamera, mappedEffectIds, reshapeEffectIds))
                         :
                         Single.defer(() -> applyEffectIdsInternal(applyTaskSn, useFrontCamera, effectIds, reshapeEffectIds))
-                                .subscribeOn(Schedulers.c()))
+                                .subscribeOn(Schedulers.io()))
                         .flatMap(this::applyMakeupToBitmap)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -400,7 +400,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
         return (PerfectLib.config.mappingMode ?
                 Observable.fromIterable(applyEffectIdsInfo.effectIds)
-                        .T(Schedulers.c())
+                        .T(Schedulers.io())
                         .E(effectId -> {
                             if (ApplyEffectUtility.NO_PRODUCT_MAPPING_BEAUTY_MODES.contains(effectId.perfectEffect.beautyMode)) {
                                 return Single.just(effectId);
@@ -412,7 +412,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                         .flatMap(mappedEffectIds -> applyEffectIdsInternal(applyTaskSn, true, mappedEffectIds, applyEffectIdsInfo.reshapeEffectIds))
                 :
                 Single.defer(() -> applyEffectIdsInternal(applyTaskSn, true, applyEffectIdsInfo.effectIds, applyEffectIdsInfo.reshapeEffectIds))
-                        .subscribeOn(Schedulers.c()))
+                        .subscribeOn(Schedulers.io()))
                 .flatMap(this::applyMakeupToBitmap);
     }
 
@@ -438,7 +438,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         Log.info(PhotoMakeupInternal.class.getSimpleName(), "[getEffectIds] start");
 
         Disposable disposable = buildEffectIdSingle()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         effectIds -> {
@@ -554,7 +554,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             CallingThread callingThread = CallingThread.ANY;
                             return Singles.fromFuture(Futures.transformAsync(future, applyFunction, callingThread), callingThread);
                         })
-                        .observeOn(Schedulers.c())
+                        .observeOn(Schedulers.io())
                         .l(bitmap -> {
                             // Recorded only after the look has been applied without error.
                             IdUsageDao.updateLastUsed(YMKDatabase.getDatabase(), lookGuid, System.currentTimeMillis());
@@ -610,7 +610,7 @@ import java.util.concurrent.atomic.AtomicInteger;
             }
             return look.get();
         })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(applyScheduler)
                 .compose(lookSingle -> lookSingle
                         .flatMap(look -> {
@@ -621,7 +621,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             CallingThread callingThread = CallingThread.ANY;
                             return Singles.fromFuture(Futures.transformAsync(future, applyFunction, callingThread), callingThread);
                         })
-                        .observeOn(Schedulers.c())
+                        .observeOn(Schedulers.io())
                         .l(bitmap -> {
                             IdUsageDao.updateLastUsed(YMKDatabase.getDatabase(), lookGuid, System.currentTimeMillis());
                             logger.setLookGuid(lookGuid);
@@ -727,7 +727,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                 .defer(() -> Singles.fromFuture(frameProcessingThread.applyConfiguration(
                         MakeupCamInternal.createClearConfiguration(applyEffectCtrl, liveSettingCtrl, clearedEffects)), CallingThread.ANY))
                 .flatMap(this::applyMakeupToBitmap)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         bitmap -> {
@@ -769,7 +769,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                     return Singles.fromFuture(frameProcessingThread.applyConfiguration(new ApplyEffectCtrl.ConfigurationWrapper(configurations)), CallingThread.ANY);
                 })
                 .flatMap(this::applyMakeupToBitmap)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         bitmap -> {
@@ -810,7 +810,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
         // Copied first so later changes to the caller's list do not reach the running chain.
         ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.copyOf(vtoSettings);
-        Log.info(PhotoMakeupInternal.class.getSimpleName(), "[applySkus] copiedVtoSettings=" + Iterables.n(copiedVtoSettings));
+        Log.info(PhotoMakeupInternal.class.getSimpleName(), "[applySkus] copiedVtoSettings=" + Iterables.toString(copiedVtoSettings));
 
         final int applyTaskSn = this.applyTaskSn.incrementAndGet();
 
@@ -818,7 +818,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         Function<List<VtoSetting>, Single<Bitmap>> applyFunction;
         if (PerfectLib.config.mappingMode) {
             single = Observable.fromIterable(copiedVtoSettings)
-                    .T(Schedulers.c())
+                    .T(Schedulers.io())
                     .E(vtoSetting -> {
                         // SKUs that are downloaded directly by guid are passed on unchanged; the
                         // others are mapped to their product and SKU guids.
@@ -890,7 +890,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         frameProcessingThread.runOnGLThread(setIntensitiesTask);
 
         Disposable disposable = Single.defer(() -> Singles.fromFuture(setIntensitiesTask, CallingThread.ANY))
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .map(builders -> new ApplyEffectCtrl.ConfigurationWrapper(Collections2.transform(builders, ApplyEffectCtrl.ConfigurationBuilder::build)))
                 .flatMap(configurationWrapper -> Singles.fromFuture(frameProcessingThread.applyConfiguration(configurationWrapper), CallingThread.ANY))
                 .flatMap(this::applyMakeupToBitmap)
@@ -1088,7 +1088,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         // from null.
         ProgressCallback wrappedProgressCallback = ApplyEffectUtility.wrapProgressCallback(null);
         ImmutableList<VtoSetting> newVtoSettings = ImmutableList.copyOf(vtoSettings);
-        Log.info(PhotoMakeupInternal.class.getSimpleName(), "[downloadAndApplySkus] copiedVtoSettings=" + Iterables.n(newVtoSettings));
+        Log.info(PhotoMakeupInternal.class.getSimpleName(), "[downloadAndApplySkus] copiedVtoSettings=" + Iterables.toString(newVtoSettings));
 
         final int downloadTaskSn = this.downloadTaskSn.incrementAndGet();
         final int applyTaskSn = this.applyTaskSn.incrementAndGet();
@@ -1103,7 +1103,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         Consumer<Throwable> onError;
         if (PerfectLib.config.mappingMode) {
             single = Observable.fromIterable(newVtoSettings)
-                    .T(Schedulers.c())
+                    .T(Schedulers.io())
                     .E(vtoSetting -> {
                         if (GuidChecker.isDirectDownload(vtoSetting.guid)) {
                             return Single.just(vtoSetting);
@@ -1113,21 +1113,21 @@ import java.util.concurrent.atomic.AtomicInteger;
                     })
                     .X();
             onSuccess = mappedVtoSettings -> {
-                Log.info(PhotoMakeupInternal.class.getSimpleName(), "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings=" + Iterables.n(mappedVtoSettings));
+                Log.info(PhotoMakeupInternal.class.getSimpleName(), "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings=" + Iterables.toString(mappedVtoSettings));
                 downloadAndApplySkusInternal(downloadTaskSn, applyTaskSn, mappedVtoSettings, effectConfig, cacheStrategy, callback, downloadTaskCancelable, wrappedProgressCallback);
             };
             onError = throwable -> {
-                Log.error(PhotoMakeupInternal.class.getSimpleName(), "[downloadAndApplySkus] mapping SKUs failed. vtoSettings=" + Iterables.n(newVtoSettings), throwable);
+                Log.error(PhotoMakeupInternal.class.getSimpleName(), "[downloadAndApplySkus] mapping SKUs failed. vtoSettings=" + Iterables.toString(newVtoSettings), throwable);
                 PfCommons.post(() -> callback.onFailure(throwable));
             };
         } else {
             single = ApplyEffectUtility.handleNoSkuGuidSettings(newVtoSettings, true);
             onSuccess = mappedVtoSettings -> {
-                Log.info(PhotoMakeupInternal.class.getSimpleName(), "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings=" + Iterables.n(mappedVtoSettings));
+                Log.info(PhotoMakeupInternal.class.getSimpleName(), "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings=" + Iterables.toString(mappedVtoSettings));
                 downloadAndApplySkusInternal(downloadTaskSn, applyTaskSn, mappedVtoSettings, effectConfig, cacheStrategy, callback, downloadTaskCancelable, wrappedProgressCallback);
             };
             onError = throwable -> {
-                Log.error(PhotoMakeupInternal.class.getSimpleName(), "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + Iterables.n(newVtoSettings), throwable);
+                Log.error(PhotoMakeupInternal.class.getSimpleName(), "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + Iterables.toString(newVtoSettings), throwable);
                 PfCommons.post(() -> callback.onFailure(throwable));
             };
         }
@@ -1144,7 +1144,7 @@ import java.util.concurrent.atomic.AtomicInteger;
      * every group is done are all settings applied.
      */
     final void downloadAndApplySkusInternal(int downloadTaskSn, int applyTaskSn, List<VtoSetting> vtoSettings, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback callback, DownloadTaskCancelable downloadTaskCancelable, ProgressCallback progressCallback) {
-        Log.info(PhotoMakeupInternal.class.getSimpleName(), "[downloadAndApplySkusInternal] Start download. vtoSettings=" + Iterables.n(vtoSettings));
+        Log.info(PhotoMakeupInternal.class.getSimpleName(), "[downloadAndApplySkusInternal] Start download. vtoSettings=" + Iterables.toString(vtoSettings));
         Disposable disposable = Observable.fromIterable(vtoSettings)
                 .groupBy(vtoSetting -> GuidChecker.isDirectDownload(vtoSetting.guid))
                 .E(group -> {
@@ -1195,10 +1195,10 @@ import java.util.concurrent.atomic.AtomicInteger;
                         },
                         throwable -> {
                             if (throwable instanceof SkipCallbackException) {
-                                Log.debug(PhotoMakeupInternal.class.getSimpleName(), "[downloadAndApplySkusInternal] task canceled. vtoSettings=" + Iterables.n(vtoSettings), throwable);
+                                Log.debug(PhotoMakeupInternal.class.getSimpleName(), "[downloadAndApplySkusInternal] task canceled. vtoSettings=" + Iterables.toString(vtoSettings), throwable);
                                 return;
                             }
-                            Log.error(PhotoMakeupInternal.class.getSimpleName(), "[downloadAndApplySkusInternal] onFailure. vtoSettings=" + Iterables.n(vtoSettings), throwable);
+                            Log.error(PhotoMakeupInternal.class.getSimpleName(), "[downloadAndApplySkusInternal] onFailure. vtoSettings=" + Iterables.toString(vtoSettings), throwable);
                             callback.onFailure(throwable);
                         }
                 );

@@ -194,7 +194,7 @@ final class ProductMappingUtility
      */
     static Completable syncProductMapping(Iterable<String> types)
     {
-        return Observable.H(types)
+        return Observable.fromIterable(types)
                 .E(type -> new NetworkCache.SkuRequest(type)
                         .toSingle()
                         .y(networkResponse -> {
@@ -254,7 +254,7 @@ final class ProductMappingUtility
         }
 
         // The query runs only on subscription, and must then be on a worker thread.
-        return Single.t(callable);
+        return Single.fromCallable(callable);
     }
 
     /**

@@ -151,7 +151,7 @@ final class ProductMaskHelper {
               }
             })
         .collectInto(
-            Sets.g(),
+            Sets.newHashSet(),
             new BiConsumer<Set<Boolean>, Boolean>() {
               @Override
               public void accept(Set<Boolean> booleans, Boolean needToUpdateByFeatureType) {
@@ -348,7 +348,7 @@ final class ProductMaskHelper {
                                                   }
                                                 })
                                             // flatten the mask lists
-                                            .p(Functions.h())
+                                            .p(Functions.identity())
                                             .toList()
                                             .map(
                                                 new Function<List, Consumer<SQLiteDatabase>>() {

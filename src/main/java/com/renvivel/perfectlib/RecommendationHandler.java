@@ -155,8 +155,8 @@ public final class RecommendationHandler {
             Log.debug("SkinCare3RecommendationHandler", "[clearAll] start");
 
             // Skin care runs clearAll first, then clearAllPematDb, on the scheduler chosen by
-            // y(Schedulers.c()). The two steps stay in that order within this chain.
-            final Completable completable = Completable.u(skinCarePlugin::clearAll).y(Schedulers.c()).s(skinCarePlugin::clearAllPematDb).p(() -> {
+            // y(Schedulers.io()). The two steps stay in that order within this chain.
+            final Completable completable = Completable.fromAction(skinCarePlugin::clearAll).y(Schedulers.io()).s(skinCarePlugin::clearAllPematDb).p(() -> {
                 Log.debug("SkinCare3RecommendationHandler", "[clearAll3] cancelled");
             }).r(() -> Log.debug("SkinCare3RecommendationHandler", "[clearAll3] disposed"));
 
@@ -171,7 +171,7 @@ public final class RecommendationHandler {
             // scheduler rather than on the calling thread.
             final Completable completable = Completable
                     .k()
-                    .y(Schedulers.c())
+                    .y(Schedulers.io())
                     .s(shadeFinderPlugin::clearAll)
                     .p(() -> Log.debug("ShadeFinderRecommendationHandler", "[clearAll] cancelled"))
                     .r(() -> Log.debug("ShadeFinderRecommendationHandler", "[clearAll] disposed"));
@@ -181,7 +181,7 @@ public final class RecommendationHandler {
 
         // The per-module completables are merged and the result is observed on the main thread, so
         // both callback paths run there. A failure from any module goes to onFailure.
-        Completable.l(builder.build()).v(AndroidSchedulers.mainThread()).a(new CallbackCompletableObserver(throwable -> {
+        Completable.concat(builder.build()).v(AndroidSchedulers.mainThread()).a(new CallbackCompletableObserver(throwable -> {
             Log.error("RecommendationHandler", "[clearAll] failed", throwable);
             proxyCallback.onFailure(throwable);
         }, () -> {

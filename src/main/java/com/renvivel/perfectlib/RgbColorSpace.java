@@ -19,12 +19,12 @@ public final class RgbColorSpace {
     RgbColorSpace(final int red, final int green, final int blue) {
         // A channel outside 0..255 is rejected at construction through Preconditions.n with
         // messages like "r < 0", so no out-of-range instance can exist.
-        Preconditions.n(red >= 0, "r < 0");
-        Preconditions.n(red <= 255, "r > 255");
-        Preconditions.n(green >= 0, "g < 0");
-        Preconditions.n(green <= 255, "g > 255");
-        Preconditions.n(blue >= 0, "b < 0");
-        Preconditions.n(blue <= 255, "b > 255");
+        Preconditions.checkArgument(red >= 0, "r < 0");
+        Preconditions.checkArgument(red <= 255, "r > 255");
+        Preconditions.checkArgument(green >= 0, "g < 0");
+        Preconditions.checkArgument(green <= 255, "g > 255");
+        Preconditions.checkArgument(blue >= 0, "b < 0");
+        Preconditions.checkArgument(blue <= 255, "b > 255");
         this.red = red;
         this.green = green;
         this.blue = blue;

@@ -138,9 +138,9 @@ public abstract class RingVtoApplier {
                     throw new IllegalArgumentException("Unknown instance of applier target.");
                     // COV1_END IGNORE STATEMENT
                 })
-                .D(Schedulers.c())
+                .D(Schedulers.io())
                 .l(t -> logRingFunctionality())
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .a(new ConsumerSingleObserver<>(ringVtoApplier -> createCallback.onSuccess(ringVtoApplier), throwable -> createCallback.onFailure(throwable)));
     }
 

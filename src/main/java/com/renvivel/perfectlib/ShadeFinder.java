@@ -111,7 +111,7 @@ public final class ShadeFinder implements CameraOperator {
         // The native libraries and models load on a background scheduler, so create returns before
         // the instance exists; the analytics event is sent only on success.
         Single<ShadeFinder> createInstance = precondition.andThen(detMode).y(detectionMode -> new ShadeFinder(detectionMode, developerMode))
-                .D(Schedulers.c())
+                .D(Schedulers.io())
                 .l(shadeFinder -> Log.debug("ShadeFinder", "[createInstance] succeeded"))
                 .k(e -> Log.error("ShadeFinder", "[createInstance] failed", e))
                 .A(InternalErrorRetriever::toErrorSource)
@@ -134,7 +134,7 @@ public final class ShadeFinder implements CameraOperator {
             // The native call fills two version strings: index 0 selects the Davinci model and
             // index 1 the Venus model.
             String[] outModelVersions = new String[2];
-            Preconditions.p(finder.getInternalModelVersion(outModelVersions));
+            Preconditions.checkState(finder.getInternalModelVersion(outModelVersions));
             Log.debug("ShadeFinder", "internal model versions=" + Arrays.toString(outModelVersions));
 
             String davinciModelPath = modelPath.isAsset ?
@@ -145,17 +145,17 @@ public final class ShadeFinder implements CameraOperator {
                     : Files.requireModelPath(modelPath.path, new Files(outModelVersions[1]));
 
             long startNanos = System.nanoTime();
-            Preconditions.p(finder.setInternalModelPaths(davinciModelPath, venusModelPath));
+            Preconditions.checkState(finder.setInternalModelPaths(davinciModelPath, venusModelPath));
             Log.debug("ShadeFinder", "SetInternalModelPaths in " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos) + " ms");
 
             // Checked before the shade finder models are set, which depend on the internal models
             // being loaded.
-            Preconditions.p(finder.isModelLoaded());
+            Preconditions.checkState(finder.isModelLoaded());
 
             // A fresh array is used so versions from the first query can't remain if this call
             // fills fewer entries.
             outModelVersions = new String[2];
-            Preconditions.p(finder.getShadeFinderModelVersion(outModelVersions, mode));
+            Preconditions.checkState(finder.getShadeFinderModelVersion(outModelVersions, mode));
             Log.debug("ShadeFinder", "shade finder model versions=" + Arrays.toString(outModelVersions));
 
             String init_net_checksum = modelPath.isAsset ?
@@ -166,7 +166,7 @@ public final class ShadeFinder implements CameraOperator {
                     : Files.requireModelPath(modelPath.path, new Files(outModelVersions[1]));
 
             startNanos = System.nanoTime();
-            Preconditions.p(finder.setShadeFinderModelPath(init_net_checksum, predict_net_checksum, mode));
+            Preconditions.checkState(finder.setShadeFinderModelPath(init_net_checksum, predict_net_checksum, mode));
             Log.debug("ShadeFinder", "SetShadeFinderModelPath in " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos) + " ms");
         } catch (Throwable e) {
             Log.error("ShadeFinder", "Module load failed", e);
@@ -175,8 +175,8 @@ public final class ShadeFinder implements CameraOperator {
 
         // Only one face is tracked at a time. These two calls sit outside the try block, so their
         // failures aren't wrapped as ModuleLoadFailedException.
-        Preconditions.p(finder.setMaxDetectedFaceNumber(1));
-        Preconditions.p(finder.setShadeFinderMode(mode));
+        Preconditions.checkState(finder.setMaxDetectedFaceNumber(1));
+        Preconditions.checkState(finder.setShadeFinderMode(mode));
     }
 
 
@@ -184,7 +184,7 @@ public final class ShadeFinder implements CameraOperator {
      * Resolves the detection mode string that every processed frame is analyzed with.
      */
     static Single<String> queryDetectionMode() {
-        return Single.h(() -> {
+        return Single.defer(() -> {
                     Log.debug("ShadeFinder", "[queryDetectionMode] start");
                     final Single<String> createFromNetwork = ShadeFinderModeRequester.query()
                             .y(response -> {
@@ -219,7 +219,7 @@ public final class ShadeFinder implements CameraOperator {
 
                     }
                 })
-                .D(Schedulers.c())
+                .D(Schedulers.io())
                 .l(s -> Log.debug("ShadeFinder", "[queryDetectionMode] succeeded. featureMode=" + s))
                 .k(e -> Log.error("ShadeFinder", "[queryDetectionMode] failed", e))
                 .A(e -> Single.error(InternalErrorRetriever.wrapNetworkError(e)));

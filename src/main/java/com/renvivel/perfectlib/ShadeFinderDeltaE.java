@@ -59,7 +59,7 @@ public final class ShadeFinderDeltaE {
          */
         public final Builder bestMatch(float deltaE) {
             // Rejects negatives but lets NaN through, because NaN < 0 is false.
-            Preconditions.n(!(deltaE < 0), "bestMatch < 0");
+            Preconditions.checkArgument(!(deltaE < 0), "bestMatch < 0");
             this.bestMatchDeltaE = deltaE;
             return this;
         }
@@ -71,7 +71,7 @@ public final class ShadeFinderDeltaE {
          */
         public final Builder neighbor(float deltaE) {
             // Rejects negatives but lets NaN through, because NaN < 0 is false.
-            Preconditions.n(!(deltaE < 0), "neighbor < 0");
+            Preconditions.checkArgument(!(deltaE < 0), "neighbor < 0");
             this.neighborDeltaE = deltaE;
             return this;
         }

@@ -67,7 +67,7 @@ public final class ShadeFinderProduct {
     public final String toString() {
         // Example output looks like ShadeFinderProduct{ProductGuid=p1, SkuGuid=s1,
         // Type=BEST_MATCH}.
-        return MoreObjects.d(getClass().getSimpleName())
+        return MoreObjects.toStringHelper(getClass().getSimpleName())
                 .h("ProductGuid", getProductGuid())
                 .h("SkuGuid", getSkuGuid())
                 .h("Type", getType())

@@ -68,9 +68,9 @@ final class ShadeFinderRecommendationCallable implements Callable {
         final ShadeFinderData data = this.data;
         final ShadeFinderDeltaE deltaE = this.deltaE;
         final RecommendationHandler.GetRecommendedResultCallback callback = this.callback;
-        return Single.t(() -> SkuDao.querySkus(YMKDatabase.getReadableDb(), mode.getFeatureType().toString(), false, ItemSubType.NONE))
-                .D(Schedulers.c())
-                .z(Schedulers.a())
+        return Single.fromCallable(() -> SkuDao.querySkus(YMKDatabase.getReadableDb(), mode.getFeatureType().toString(), false, ItemSubType.NONE))
+                .D(Schedulers.io())
+                .z(Schedulers.single())
                 .f(SkuHandler.getInstance().createEffectTransformer(effect, useProductMapping, reference))
                 .y(productInfos -> {
                     Log.i("ShadeFinderRecommendationHandler", "[flattenSkuItems] Flatten all items. productInfos#size()=" + productInfos.size());
@@ -81,7 +81,7 @@ final class ShadeFinderRecommendationCallable implements Callable {
                     }
 
                     // uniqueIndex throws if two conditional info rows share a guid.
-                    final Map<String, ConditionalInfo> conditionalInfoMap = Observable.H(productInfos)
+                    final Map<String, ConditionalInfo> conditionalInfoMap = Observable.fromIterable(productInfos)
                             .L(productInfo -> productInfo.skuId)
                             .X()
                             .y(productGuids -> Maps.uniqueIndex(
@@ -96,7 +96,7 @@ final class ShadeFinderRecommendationCallable implements Callable {
                         ConditionalInfo.Info labInfoContent;
                         ConditionalInfo.Info.ShadeFinder labShadeFinder;
                         final Optional<Map<String, float[]>> labMappingOptional = (info != null && (labInfoContent = info.getInfo()) != null && (labShadeFinder = labInfoContent.shadeFinder) != null && labShadeFinder.shadeFinderV4ItemGuidLabMapping != null)
-                                ? Optional.e(labShadeFinder.shadeFinderV4ItemGuidLabMapping)
+                                ? Optional.of(labShadeFinder.shadeFinderV4ItemGuidLabMapping)
                                 : Optional.absent();
                         if (labMappingOptional.isPresent()) {
                             final Map<String, float[]> labMapping = labMappingOptional.get();
@@ -137,7 +137,7 @@ final class ShadeFinderRecommendationCallable implements Callable {
                 })
                 .p(skuDatas -> {
                     Log.i("ShadeFinderRecommendationHandler", "[filterSkuDatas] request enabled SKU item list");
-                    return Single.t(() -> {
+                    return Single.fromCallable(() -> {
                         final ShadeFinderInfoResponse shadeFinderInfo;
                         try {
                             shadeFinderInfo = (ShadeFinderInfoResponse) new ShadeFinderInfoCache.Request().query().get();
@@ -237,7 +237,7 @@ final class ShadeFinderRecommendationCallable implements Callable {
                                 Log.i("ShadeFinderRecommendationHandler", "[getBestMatchAndNeighbors] Add neighbors by Venus.");
                                 ShadeFinderRecommendationHandler.addNeighborsByVenus(skuDatas, i, deltaE.neighborDeltaE, productSetBuilder);
                             }
-                            productSet = Optional.e(new ShadeFinderProductSet(productSetBuilder));
+                            productSet = Optional.of(new ShadeFinderProductSet(productSetBuilder));
                         }
 
                         if (productSet.isPresent()) {

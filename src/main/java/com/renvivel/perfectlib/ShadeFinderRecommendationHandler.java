@@ -78,7 +78,7 @@ final class ShadeFinderRecommendationHandler {
      */
     private RecommendationHandler.SyncingTask createSyncingTask() {
         final Pair<DownloadTaskCancelable, EventPublisher> pair = Pair.create(new DownloadTaskCancelable("ShadeFinderRecommendationHandler#syncServer"), new EventPublisher());
-        final Completable completable = Completable.n(() -> {
+        final Completable completable = Completable.defer(() -> {
             final DownloadTaskCancelable downloadTaskCancelable = pair.first;
             final RecommendationHandler.SyncServerCallback syncServerCallback = new RecommendationHandler.SyncServerCallback() {
                 @Override
@@ -113,12 +113,12 @@ final class ShadeFinderRecommendationHandler {
                 // Cancelling the task's cancelable also cancels the inner foundation SKU download.
                 downloadTaskCancelable.addDisposable(Disposables.fromAction(pair1.second::cancel));
                 return pair1.first;
-            }).f(Completable.n(() -> {
+            }).f(Completable.defer(() -> {
                 // Collects the skin tone SKU guids after the foundation sync has written them to
                 // the local database.
                 final List<String> guids = SkuDao.querySkuGuids(YMKDatabase.getReadableDb(), SkuBeautyMode.FeatureType.SKIN_TONE.toString(), false);
                 // Requests conditional info in batches of at most 30 guids, one request per batch.
-                return Observable.H(Lists.partition(guids, 30)).B(subList -> new CacheRequests.ConditionalInfoRequest(subList)
+                return Observable.fromIterable(Lists.partition(guids, 30)).B(subList -> new CacheRequests.ConditionalInfoRequest(subList)
                         .request()
                         .l(response -> {
                             final ConditionalInfoResponse conditionalInfo = (ConditionalInfoResponse) ((RequestTask.Response) response).getBody();
@@ -233,7 +233,7 @@ final class ShadeFinderRecommendationHandler {
         if (!TextUtils.isEmpty(skuItemGuid)) {
             final Optional<Pair<ProductInfo, SkuInfo>> pairOptional = ShadeFinderRecommendationHandler.findProductAndSkuPair(skuItemGuid, useProductMapping);
             if (pairOptional.isPresent()) {
-                return Optional.e(new ShadeFinderProduct(pairOptional.get().first, pairOptional.get().second, type));
+                return Optional.of(new ShadeFinderProduct(pairOptional.get().first, pairOptional.get().second, type));
             }
         }
         return Optional.absent();
@@ -288,7 +288,7 @@ final class ShadeFinderRecommendationHandler {
             for (final SkuInfo skuInfo1 : productInfo.getSkus()) {
                 // Matches the item guid without regard to case.
                 if (skuItemGuid.equalsIgnoreCase(skuInfo1.skuGuid)) {
-                    return Optional.e(Pair.create(productInfo, skuInfo1));
+                    return Optional.of(Pair.create(productInfo, skuInfo1));
                 }
             }
         }
@@ -347,7 +347,7 @@ final class ShadeFinderRecommendationHandler {
             return Optional.absent();
         } else if (index >= 0) {
             final SkuData skuData = skuDatas.get(index);
-            return Optional.e(new ShadeFinderProduct(skuData.productInfo, skuData.skuInfo, type));
+            return Optional.of(new ShadeFinderProduct(skuData.productInfo, skuData.skuInfo, type));
         } else {
             return Optional.absent();
         }

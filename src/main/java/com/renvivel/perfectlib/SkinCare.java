@@ -111,8 +111,8 @@ public final class SkinCare implements CameraOperator {
         // Only names in this list are passed to the loader; anything else the server or cache
         // returns is dropped and logged below.
         this.availableFeatures = loadModels(
-                FluentIterable.l(featureInfo.features)
-                        .i(Predicates.j("dark_circle"::equals, "moisture"::equals, "oiliness"::equals,
+                FluentIterable.from(featureInfo.features)
+                        .i(Predicates.or("dark_circle"::equals, "moisture"::equals, "oiliness"::equals,
                                 "redness"::equals, "texture"::equals, "wrinkle"::equals,
                                 "age_spot"::equals, "acne"::equals,
                                 "eye_bag"::equals, "dark_circle_v2"::equals
@@ -145,8 +145,8 @@ public final class SkinCare implements CameraOperator {
 
         // Subscribed on a scheduler so the network request and preference reads stay off the main
         // thread.
-        final Single<FeatureInfo> featureInfoSingle = Single.h(SkinCare::queryFeatureInfo)
-                .D(Schedulers.c())
+        final Single<FeatureInfo> featureInfoSingle = Single.defer(SkinCare::queryFeatureInfo)
+                .D(Schedulers.io())
                 .l(info -> Log.debug(TAG, "[queryFeatureInfo] succeeded. featureMode=" + info))
                 .k(throwable -> Log.error(TAG, "[queryFeatureInfo] failed", throwable));
         final boolean developerMode = PerfectLib.configuration.developerMode;
@@ -157,7 +157,7 @@ public final class SkinCare implements CameraOperator {
         final CreateCallback proxyCallback = Proxies.newProxy(CreateCallback.class, callback);
         // The license and module checks run first, so a missing license never reaches the network
         // or library loading.
-        Completable.t(SkinCare::checkAvailability)
+        Completable.fromAction(SkinCare::checkAvailability)
                 .andThen(featureInfoSingle)
                 .y(info -> new SkinCare(info, developerMode, premiumEnabled, redNessCheckEnabled))
                 .l(skinCare -> new MCSDKCreateFunctionalityEvent(MCSDKCreateFunctionalityEvent.Functionality.SKINCARE).send())
@@ -211,7 +211,7 @@ public final class SkinCare implements CameraOperator {
         Objects.requireNonNull(result, "No result in response.");
         final List<String> features = result.features;
         Objects.requireNonNull(features, "No feature array in result.");
-        Preconditions.n(!features.isEmpty(), "No available feature string.");
+        Preconditions.checkArgument(!features.isEmpty(), "No available feature string.");
         Log.debug(TAG, "[queryFeatureInfo] queried feature list=" + features);
         Preferences.saveFeatureList(features);
         final Map<String, String> featureColor = result.featureColor;
@@ -313,7 +313,7 @@ public final class SkinCare implements CameraOperator {
             // to the Davinci and Venus models.
             String[] strings = new String[2];
 
-            Preconditions.p(skinCareAI.getInternalModelVersionLive(strings));
+            Preconditions.checkState(skinCareAI.getInternalModelVersionLive(strings));
             Log.debug(TAG, "internal model versions (live)=" + Arrays.toString(strings));
             final String davinciPathLive = modelPath.isAssets
                     ? VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("YMK_Davinci_", ".mnn", strings[0]))
@@ -322,12 +322,12 @@ public final class SkinCare implements CameraOperator {
                     ? VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("YMK_Venus_", ".mnn", strings[1]))
                     : VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(strings[1]));
             long now = System.nanoTime();
-            Preconditions.p(skinCareAI.setInternalModelPathsLive(davinciPathLive, venusPathLive));
+            Preconditions.checkState(skinCareAI.setInternalModelPathsLive(davinciPathLive, venusPathLive));
             Log.debug(TAG, "SetInternalModelPathsLive in " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - now) + " ms");
-            Preconditions.p(skinCareAI.isModelLoadedLive());
+            Preconditions.checkState(skinCareAI.isModelLoadedLive());
 
             strings = new String[2];
-            Preconditions.p(skinCareAI.getInternalModelVersion(strings));
+            Preconditions.checkState(skinCareAI.getInternalModelVersion(strings));
             Log.debug(TAG, "internal model versions=" + Arrays.toString(strings));
             final String davinciPath = modelPath.isAssets
                     ? VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("YMK_Davinci_", ".mnn", strings[0]))
@@ -336,13 +336,13 @@ public final class SkinCare implements CameraOperator {
                     ? VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("YMK_Venus_", ".mnn", strings[1]))
                     : VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(strings[1]));
             now = System.nanoTime();
-            Preconditions.p(skinCareAI.setInternalModelPaths(davinciPath, venusPath));
+            Preconditions.checkState(skinCareAI.setInternalModelPaths(davinciPath, venusPath));
             Log.debug(TAG, "SetInternalModelPaths in " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - now) + " ms");
-            Preconditions.p(skinCareAI.isModelLoaded());
+            Preconditions.checkState(skinCareAI.isModelLoaded());
 
             // bad-lighting
             strings = new String[3];
-            Preconditions.p(skinCareAI.getBadLightingModelVersion(strings));
+            Preconditions.checkState(skinCareAI.getBadLightingModelVersion(strings));
             Log.debug(TAG, "bad lighting model versions=" + Arrays.toString(strings));
             final String backlightingPath = modelPath.isAssets
                     ? VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("backlighting_net_", ".bin", strings[0]))
@@ -354,14 +354,14 @@ public final class SkinCare implements CameraOperator {
                     ? VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("uneven_lighting_net_", ".bin", strings[2]))
                     : VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(strings[2]));
             now = System.nanoTime();
-            Preconditions.p(skinCareAI.setBadLightingModelPath(backlightingPath, exposurePath, unevenLightingPath));
+            Preconditions.checkState(skinCareAI.setBadLightingModelPath(backlightingPath, exposurePath, unevenLightingPath));
             Log.debug(TAG, "SetBadLightingModelPath in " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - now) + " ms");
 
             // The native side fills 17 version strings; the indexes below map each one to its
             // model, and indexes 15 and 16 share the sag eye prefix for the upper and lower
             // eyelid.
             strings = new String[17];
-            Preconditions.p(skinCareAI.getSkinCareModelVersions(strings));
+            Preconditions.checkState(skinCareAI.getSkinCareModelVersions(strings));
             Log.debug(TAG, "skin care model versions=" + Arrays.toString(strings));
 
             // Uses the requiring lookups, unlike the per-feature models below, which use the "if
@@ -453,8 +453,8 @@ public final class SkinCare implements CameraOperator {
 
             // Skin map and skin age are mandatory; the per-feature lookups above may return empty
             // and only drop their feature.
-            Preconditions.n(!TextUtils.isEmpty(skinMapPath), "skin map model doesn't exist");
-            Preconditions.n(!TextUtils.isEmpty(skinAgePath), "skin age model doesn't exist");
+            Preconditions.checkArgument(!TextUtils.isEmpty(skinMapPath), "skin map model doesn't exist");
+            Preconditions.checkArgument(!TextUtils.isEmpty(skinAgePath), "skin age model doesn't exist");
 
             final boolean dcAvailable = addFeatureIfReady(availableFeatures, featureList, "dark_circle", dcPath);
             final boolean moistureAvailable = addFeatureIfReady(availableFeatures, featureList, "moisture", moisturePath, premiumEnabled);
@@ -475,7 +475,7 @@ public final class SkinCare implements CameraOperator {
             // Features that are not usable are passed as null rather than an empty path; the
             // argument order must match the native signature, and a false return throws and is
             // rethrown as ModuleLoadFailedException.
-            Preconditions.q(skinCareAI.setSkinCareModelPaths(skinMapPath, skinAgePath,
+            Preconditions.checkState(skinCareAI.setSkinCareModelPaths(skinMapPath, skinAgePath,
                     dcAvailable ? dcPath : null,
                     moistureAvailable ? moisturePath : null,
                     oilinessAvailable ? oilinessPath : null,
@@ -500,10 +500,10 @@ public final class SkinCare implements CameraOperator {
 
         // Runs outside the try, so a false return here surfaces as a plain IllegalStateException
         // rather than a module load failure.
-        Preconditions.p(skinCareAI.enableSkinCareFaceQualityCheck(true));
-        Preconditions.p(skinCareAI.setIsBadLightingDetectionEnabled(true));
+        Preconditions.checkState(skinCareAI.enableSkinCareFaceQualityCheck(true));
+        Preconditions.checkState(skinCareAI.setIsBadLightingDetectionEnabled(true));
         // Analysis works on a single face only.
-        Preconditions.p(skinCareAI.setMaxDetectedFaceNumber(1));
+        Preconditions.checkState(skinCareAI.setMaxDetectedFaceNumber(1));
         return availableFeatures.build();
     }
 
@@ -527,7 +527,7 @@ public final class SkinCare implements CameraOperator {
 
     private static void applyFeatureColors(CUISkinCareAI skinCareAI, Map<String, String> colorMap) {
         for (Map.Entry<String, String> entry : colorMap.entrySet()) {
-            Preconditions.q(skinCareAI.setIndividualSkinCareAIFeatureColor(entry.getKey(), entry.getValue()),
+            Preconditions.checkState(skinCareAI.setIndividualSkinCareAIFeatureColor(entry.getKey(), entry.getValue()),
                     "Set feature color failed. key=" + entry.getKey() + ", value=" + entry.getValue());
         }
     }
@@ -579,7 +579,7 @@ public final class SkinCare implements CameraOperator {
         } else {
             // The blocking wait of 50 ms bounds converting the feature set to an array.
             final String[] features = Observable.fromIterable(analyzedFeatures).U(50L).V(Observables.toArray(String[].class));
-            Preconditions.q(skinCareAI.getSkinCareOverallReport(features, report), "get overall score failed");
+            Preconditions.checkState(skinCareAI.getSkinCareOverallReport(features, report), "get overall score failed");
         }
         if (presetScores.containsKey("overall")) {
             report.overallScore = presetScores.get("overall");
@@ -610,13 +610,13 @@ public final class SkinCare implements CameraOperator {
         // The native buffer is released in finally so a failed report does not leak it.
         final CImageBuffer buffer = ImageBufferBridge.fromBitmap(originalPicture);
         try {
-            Preconditions.q(skinCareAI.getSkinFeatureReports(buffer, faceAlignData, reports), "get skin analysis report failed");
+            Preconditions.checkState(skinCareAI.getSkinFeatureReports(buffer, faceAlignData, reports), "get skin analysis report failed");
         } finally {
             ImageBufferBridge.release(buffer);
         }
         // The event is sent after the native call succeeds, so failed analyses are not reported.
         new MCSDKSkincareDetectCompleteEvent(uniqueFeatures).send();
-        return Observable.F(reports)
+        return Observable.fromArray(reports)
                 .L(this::toSkinAnalysisData)
                 .X()
                 .l(reportList -> analyzedFeatures.addAll(uniqueFeatures));
@@ -644,7 +644,7 @@ public final class SkinCare implements CameraOperator {
         // built below.
         final int[] skinTypes = new int[3];
         try {
-            Preconditions.q(skinCareAI.getSkinTypeReport(buffer, faceAlignData, redNessCheckEnabled, skinTypes),
+            Preconditions.checkState(skinCareAI.getSkinTypeReport(buffer, faceAlignData, redNessCheckEnabled, skinTypes),
                     "get skin type analysis report failed");
         } finally {
             ImageBufferBridge.release(buffer);
@@ -664,7 +664,7 @@ public final class SkinCare implements CameraOperator {
         final Bitmap bitmap = Bitmaps.copy(originalPicture);
         final CImageBuffer buffer = ImageBufferBridge.fromBitmap(bitmap);
         try {
-            Preconditions.q(skinCareAI.getAnalyzedImage(buffer, features), "get analyzed image failed");
+            Preconditions.checkState(skinCareAI.getAnalyzedImage(buffer, features), "get analyzed image failed");
         } finally {
             ImageBufferBridge.release(buffer);
         }
@@ -686,7 +686,7 @@ public final class SkinCare implements CameraOperator {
         final Bitmap bitmap = Bitmaps.copy(originalPicture);
         final CImageBuffer buffer = ImageBufferBridge.fromBitmap(bitmap);
         try {
-            Preconditions.q(skinCareAI.getAnalyzedImage(buffer, uniqueFeatures), "get analyzed image failed");
+            Preconditions.checkState(skinCareAI.getAnalyzedImage(buffer, uniqueFeatures), "get analyzed image failed");
         } finally {
             ImageBufferBridge.release(buffer);
         }
@@ -707,7 +707,7 @@ public final class SkinCare implements CameraOperator {
         originalPicture = Bitmaps.copy(image);
         analyzedFeatures.clear();
         faceAlignData = null;
-        Preconditions.q(skinCareAI.resetSkinAnalysis(), "reset skin analysis failed");
+        Preconditions.checkState(skinCareAI.resetSkinAnalysis(), "reset skin analysis failed");
         final CImageBuffer buffer = ImageBufferBridge.fromBitmap(originalPicture);
         try {
             final SkinCareFaceAlignData alignData = faceAlignData = new SkinCareFaceAlignData();
@@ -769,7 +769,7 @@ public final class SkinCare implements CameraOperator {
 
         final GetAnalyzedImageCallback proxyCallback = Proxies.newProxy(GetAnalyzedImageCallback.class, callback);
         Log.debug(TAG, "[getAnalyzedImage] start");
-        final Disposable disposable = Single.t(() -> getAnalyzedImageInternal(features))
+        final Disposable disposable = Single.fromCallable(() -> getAnalyzedImageInternal(features))
                 .D(analysisScheduler)
                 .z(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -806,7 +806,7 @@ public final class SkinCare implements CameraOperator {
 
         final GetOverallScoreCallback proxyCallback = Proxies.newProxy(GetOverallScoreCallback.class, callback);
         Log.debug(TAG, "[getOverallScore] start");
-        final Disposable disposable = Single.t(this::getOverallReport)
+        final Disposable disposable = Single.fromCallable(this::getOverallReport)
                 .D(analysisScheduler)
                 .z(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -834,7 +834,7 @@ public final class SkinCare implements CameraOperator {
 
         final GetReportsCallback proxyCallback = Proxies.newProxy(GetReportsCallback.class, callback);
         Log.debug(TAG, "[getReports] start");
-        final Disposable disposable = Single.h(() -> getReportsInternal(features))
+        final Disposable disposable = Single.defer(() -> getReportsInternal(features))
                 .D(analysisScheduler)
                 .z(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -860,7 +860,7 @@ public final class SkinCare implements CameraOperator {
 
         final GetSkinTypeAnalyzedImageCallback proxyCallback = Proxies.newProxy(GetSkinTypeAnalyzedImageCallback.class, callback);
         Log.debug(TAG, "[getSkinTypeAnalyzedImage] start");
-        final Disposable disposable = Single.t(this::getSkinTypeAnalyzedImageInternal)
+        final Disposable disposable = Single.fromCallable(this::getSkinTypeAnalyzedImageInternal)
                 .D(analysisScheduler)
                 .z(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -886,7 +886,7 @@ public final class SkinCare implements CameraOperator {
 
         final GetSkinTypesCallback proxyCallback = Proxies.newProxy(GetSkinTypesCallback.class, callback);
         Log.debug(TAG, "[getSkinTypes] start");
-        final Disposable disposable = Single.h(this::getSkinTypesInternal)
+        final Disposable disposable = Single.defer(this::getSkinTypesInternal)
                 .D(analysisScheduler)
                 .z(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -923,7 +923,7 @@ public final class SkinCare implements CameraOperator {
         // released on the analysis thread after any queued work.
         frameThread.quit();
         // release the cached image on the analysis thread
-        Completable.t(this::releaseImage)
+        Completable.fromAction(this::releaseImage)
                 .y(analysisScheduler)
                 .subscribe(new CallbackCompletableObserver(
                         throwable -> Log.e(TAG, "release originalPicture failed"), Functions.EMPTY_ACTION));
@@ -981,7 +981,7 @@ public final class SkinCare implements CameraOperator {
 
         final SetImageCallback proxyCallback = Proxies.newProxy(SetImageCallback.class, callback);
         Log.debug(TAG, "[setImage] start");
-        final Disposable disposable = Completable.t(() -> setImageInternal(image))
+        final Disposable disposable = Completable.fromAction(() -> setImageInternal(image))
                 .y(analysisScheduler)
                 .v(AndroidSchedulers.mainThread())
                 .subscribe(

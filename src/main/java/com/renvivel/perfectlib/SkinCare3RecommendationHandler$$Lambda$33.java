@@ -41,6 +41,6 @@ final class SkinCare3RecommendationHandler$$Lambda$33 implements Callable {
         // This counter is shared by all per-URL tasks and counts completed downloads against size;
         // for example, three done out of ten means three over ten.
         AtomicInteger atomicInteger = new AtomicInteger();
-        return Observable.H(urls).E(SkinCare3RecommendationHandler$$Lambda$56.create(downloadTaskCancelable, atomicInteger, size, syncServerCallback)).X().l(SkinCare3RecommendationHandler$$Lambda$57.getInstance()).w();
+        return Observable.fromIterable(urls).E(SkinCare3RecommendationHandler$$Lambda$56.create(downloadTaskCancelable, atomicInteger, size, syncServerCallback)).X().l(SkinCare3RecommendationHandler$$Lambda$57.getInstance()).w();
     }
 }

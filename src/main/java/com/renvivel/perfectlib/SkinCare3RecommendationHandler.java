@@ -184,7 +184,7 @@ final class SkinCare3RecommendationHandler {
     // markers as they were.
     final SharedPreferences.Editor editor = Preferences.preferences.edit();
     PfCommons.post(() -> callback.onProgress(0));
-    return Single.H(
+    return Single.zip(
         new NetworkCache.InitQuery().query(),
         new NetworkCache.SkinCareStatusQuery().query()
             .l(response -> Log.debug("SkinCare3RecommendationHandler", "[syncServerInternal] setting status queried")),
@@ -262,7 +262,7 @@ final class SkinCare3RecommendationHandler {
       final String surveyUrl = Uri.parse(result.baseURLs.surveyContentUrl).buildUpon()
           .appendQueryParameter("surveyId", surveyId).build().toString();
       cancelable.throwIfCanceled();
-      surveySync = Single.h(() -> downloadFile(surveyUrl, cancelable))
+      surveySync = Single.defer(() -> downloadFile(surveyUrl, cancelable))
           .l(file -> {
             editor.putString("SURVEY_CONTENT", FileUtils.readString(file));
             PfCommons.post(() -> callback.onProgress(0));
@@ -273,7 +273,7 @@ final class SkinCare3RecommendationHandler {
     sources[0] = surveySync;
     final String settingUrl = Uri.parse(result.baseURLs.recommendationSettingUrlV2).buildUpon()
         .appendQueryParameter("settingId", settingId).build().toString();
-    sources[1] = Single.h(() -> downloadFile(settingUrl, cancelable))
+    sources[1] = Single.defer(() -> downloadFile(settingUrl, cancelable))
         .p(settingFile -> {
           final String settingJson = FileUtils.readString(settingFile);
           final RecommendationSetting setting = GsonHelper.GSON.fromJson(settingJson, RecommendationSetting.class);
@@ -294,7 +294,7 @@ final class SkinCare3RecommendationHandler {
     // Thumbnails are fetched only when images are served from files. This pass fetches URLs
     // already recorded in the database but not yet downloaded. Images for products new in this
     // sync are downloaded in downloadProductImages instead.
-    sources[2] = !needToDownloadThumbnail ? Completable.complete() : Completable.n(() -> {
+    sources[2] = !needToDownloadThumbnail ? Completable.complete() : Completable.defer(() -> {
       final List<String> urls = DownloadImageDao.queryUndownloadedUrls(YMKDatabase.getReadableDb(),
           DownloadImageDao.Type.SKIN_CARE_3);
       final AtomicInteger downloadedCount = new AtomicInteger();
@@ -305,7 +305,7 @@ final class SkinCare3RecommendationHandler {
           .E(url -> downloadThumbnail(cancelable, downloadedCount, total, callback, url))
           .J();
     });
-    return Completable.m(sources);
+    return Completable.mergeArray(sources);
   }
 
   static CompletableSource syncProducts(DownloadTaskCancelable cancelable,
@@ -315,8 +315,8 @@ final class SkinCare3RecommendationHandler {
     // the concurrent and synchronized wrappers.
     final Map<String, SkinCareProductsResponse.Product> newProducts = new ConcurrentHashMap<>();
     final List<String> removedProductIds = Collections.synchronizedList(new ArrayList<>());
-    final Multimap<String, DownloadImageInfo.Builder> images = Multimaps.c(ArrayListMultimap.create());
-    return Single.h(() -> {
+    final Multimap<String, DownloadImageInfo.Builder> images = Multimaps.synchronizedMultimap(ArrayListMultimap.create());
+    return Single.defer(() -> {
       cancelable.throwIfCanceled();
       Log.debug("SkinCare3RecommendationHandler", "[downloadProducts] start");
       return downloadProducts(productIds, 1);
@@ -329,7 +329,7 @@ final class SkinCare3RecommendationHandler {
   }
 
   static Single<File> downloadFile(String url, DownloadTaskCancelable cancelable) {
-    return Single.t(() -> FileDownloader.download(url, cancelable))
+    return Single.fromCallable(() -> FileDownloader.download(url, cancelable))
         .D(FileDownloader.DOWNLOAD_SCHEDULER);
   }
 
@@ -350,7 +350,7 @@ final class SkinCare3RecommendationHandler {
     return Observable.fromIterable(Lists.partition(productIds, 30))
         .E(ids -> SkinCareProductsResponse.query(ids))
         .L(response -> response.products)
-        .C(Functions.h())
+        .C(Functions.identity())
         .l(new ConcurrentHashMap<String, SkinCareProductsResponse.Product>(),
             (map, product) -> map.put(String.valueOf(product.productId), product))
         .p(products -> downloadReferencedProducts(depth, products));
@@ -553,7 +553,7 @@ final class SkinCare3RecommendationHandler {
       task.eventPublisher.register(RecommendationHandler.SyncServerCallback.class, callback);
       // When the task is cancelled it is removed from syncingTask, so a later syncServer call
       // starts a fresh task.
-      task.cancelable.addDisposable(Disposables.c(task::removeFieldFromAtomicReference));
+      task.cancelable.addDisposable(Disposables.fromAction(task::removeFieldFromAtomicReference));
       PerfectLib.disposables.b(task.disposable);
 
     } catch (Throwable e) {
@@ -596,11 +596,11 @@ final class SkinCare3RecommendationHandler {
     final boolean mappingMode = PerfectLib.configuration.mappingMode;
     final Configuration.ImageSource imageSource = PerfectLib.configuration.imageSource;
 
-    final Disposable disposable = Single.t(() -> buildRecommendScript(skinCareRecommendationData, surveyAnswerJson))
+    final Disposable disposable = Single.fromCallable(() -> buildRecommendScript(skinCareRecommendationData, surveyAnswerJson))
         // Background
-        .D(Schedulers.c())
+        .D(Schedulers.io())
         .p(script -> jsExecutor.execute(script))
-        .z(Schedulers.c())
+        .z(Schedulers.io())
         .y(rawRecommendResult -> toRecommendationResult(mappingMode, imageSource, rawRecommendResult))
         .l(result -> Log.debug("SkinCare3RecommendationHandler", "[getRecommendedResult] succeeded"))
         // Restore to UI

@@ -99,7 +99,7 @@ public final class SkinEmulation implements CameraOperator
                 // The live and still-image paths each ask the native module for their own two
                 // versions, and each version picks a Davinci and a Venus model file.
                 String[] versions = new String[2];
-                Preconditions.p(skinCareAi.getInternalModelVersionLive(versions));
+                Preconditions.checkState(skinCareAi.getInternalModelVersionLive(versions));
                 Log.info("SkinEmulation", "internal model versions (live)=" + Arrays.toString(versions));
                 String davinciModelPath;
                 String venusModelPath;
@@ -117,14 +117,14 @@ public final class SkinEmulation implements CameraOperator
                 long timeNsBeforeLoadModel = System.nanoTime();
                 // Each Preconditions.p check turns a false result from the native module into an
                 // exception, which the catch below reports as ModuleLoadFailedException.
-                Preconditions.p(skinCareAi.setInternalModelPathsLive(davinciModelPath, venusModelPath));
+                Preconditions.checkState(skinCareAi.setInternalModelPathsLive(davinciModelPath, venusModelPath));
 
                 long loadModelTimeNs = System.nanoTime() - timeNsBeforeLoadModel;
                 Log.info("SkinEmulation", "SetInternalModelPathsLive in " + TimeUnit.NANOSECONDS.toMillis(loadModelTimeNs) + " ms");
-                Preconditions.p(skinCareAi.isModelLoadedLive());
+                Preconditions.checkState(skinCareAi.isModelLoadedLive());
 
                 versions = new String[2];
-                Preconditions.p(skinCareAi.getInternalModelVersion(versions));
+                Preconditions.checkState(skinCareAi.getInternalModelVersion(versions));
                 Log.info("SkinEmulation", "internal model versions=" + Arrays.toString(versions));
                 if (modelPath.fromAssets)
                 {
@@ -138,11 +138,11 @@ public final class SkinEmulation implements CameraOperator
                 }
 
                 timeNsBeforeLoadModel = System.nanoTime();
-                Preconditions.p(skinCareAi.setInternalModelPaths(davinciModelPath, venusModelPath));
+                Preconditions.checkState(skinCareAi.setInternalModelPaths(davinciModelPath, venusModelPath));
 
                 loadModelTimeNs = System.nanoTime() - timeNsBeforeLoadModel;
                 Log.info("SkinEmulation", "SetInternalModelPaths in " + TimeUnit.NANOSECONDS.toMillis(loadModelTimeNs) + " ms");
-                Preconditions.p(skinCareAi.isModelLoaded());
+                Preconditions.checkState(skinCareAi.isModelLoaded());
             }
 
             // --- load bad lighting model ---
@@ -150,7 +150,7 @@ public final class SkinEmulation implements CameraOperator
                 // Three versions select the backlighting, exposure and uneven lighting models, in
                 // that order.
                 String[] versions = new String[3];
-                Preconditions.p(skinCareAi.getBadLightingModelVersion(versions));
+                Preconditions.checkState(skinCareAi.getBadLightingModelVersion(versions));
                 Log.info("SkinEmulation", "bad lighting model versions=" + Arrays.toString(versions));
                 String backlightingModelPath;
                 String exposureModelPath;
@@ -172,7 +172,7 @@ public final class SkinEmulation implements CameraOperator
                 }
 
                 long timeNsBeforeLoadModel = System.nanoTime();
-                Preconditions.p(skinCareAi.setBadLightingModelPath(backlightingModelPath, exposureModelPath, unevenLightingModelPath));
+                Preconditions.checkState(skinCareAi.setBadLightingModelPath(backlightingModelPath, exposureModelPath, unevenLightingModelPath));
 
                 long loadModelTimeNs = System.nanoTime() - timeNsBeforeLoadModel;
                 Log.info("SkinEmulation", "SetBadLightingModelPath in " + TimeUnit.NANOSECONDS.toMillis(loadModelTimeNs) + " ms");
@@ -187,10 +187,10 @@ public final class SkinEmulation implements CameraOperator
         // These settings are applied after every model is loaded and are outside the catch, so a
         // false result here surfaces as a plain precondition failure, not
         // ModuleLoadFailedException.
-        Preconditions.p(skinCareAi.enableSkinCareFaceQualityCheck(true));
-        Preconditions.p(skinCareAi.setIsBadLightingDetectionEnabled(true));
+        Preconditions.checkState(skinCareAi.enableSkinCareFaceQualityCheck(true));
+        Preconditions.checkState(skinCareAi.setIsBadLightingDetectionEnabled(true));
         // Only one face is detected per image.
-        Preconditions.p(skinCareAi.setMaxDetectedFaceNumber(1));
+        Preconditions.checkState(skinCareAi.setMaxDetectedFaceNumber(1));
 
         // Must run after the analysis models load because it uses the same native instance.
         this.availableFeatures = loadEmulationModels(emulationFeatures);
@@ -214,7 +214,7 @@ public final class SkinEmulation implements CameraOperator
             // order; only the skin map model is required, the others may be absent and resolve to
             // null.
             String[] versions = new String[6];
-            Preconditions.p(skinCareAi.getEmulationModelVersion(versions));
+            Preconditions.checkState(skinCareAi.getEmulationModelVersion(versions));
             String skinMapModelPath;
             String wrinkleModelPath;
             String wrinkleRemovalModelPath;
@@ -264,7 +264,7 @@ public final class SkinEmulation implements CameraOperator
                     ", isSupportRednessRemoval=" + isSupportRednessRemoval);
             // Models for unrequested features are passed as null, so their files are never loaded
             // even when present.
-            Preconditions.p(skinCareAi.setEmulationModelPaths(
+            Preconditions.checkState(skinCareAi.setEmulationModelPaths(
                             skinMapModelPath,
                             isSupportWrinkleRemoval ? wrinkleModelPath : null,
                             isSupportWrinkleRemoval ? wrinkleRemovalModelPath : null,
@@ -279,24 +279,24 @@ public final class SkinEmulation implements CameraOperator
             if (isSupportSpotRemoval || isSupportDarkCircleRemoval)
             {
                 String[] versions3D = new String[1];
-                Preconditions.p(skinCareAi.get3DFaceartModelVersion(versions3D));
+                Preconditions.checkState(skinCareAi.get3DFaceartModelVersion(versions3D));
                 String path = modelPath.fromAssets
                         ? VenusModel.Assets.getModelPath(context, modelPath.dir, new VenusModel.Assets("faceart_", ".model", versions3D[0]))
                         : VenusModel.Files.requireModelPath(modelPath.dir, new VenusModel.Files(versions3D[0]));
 
                 timeNsBeforeLoadModel = System.nanoTime();
-                Preconditions.p(skinCareAi.set3DFaceartModelPath(path));
+                Preconditions.checkState(skinCareAi.set3DFaceartModelPath(path));
                 loadModelTimeNs = System.nanoTime() - timeNsBeforeLoadModel;
                 Log.info("SkinEmulation", "Set3DFaceartModelPath in " + TimeUnit.NANOSECONDS.toMillis(loadModelTimeNs) + " ms");
 
                 versions3D = new String[1];
-                Preconditions.p(skinCareAi.getFace3DPoseModelVersion(versions3D));
+                Preconditions.checkState(skinCareAi.getFace3DPoseModelVersion(versions3D));
                 path = modelPath.fromAssets
                         ? VenusModel.Assets.getModelPath(context, modelPath.dir, new VenusModel.Assets("pose_", ".model", versions3D[0]))
                         : VenusModel.Files.requireModelPath(modelPath.dir, new VenusModel.Files(versions3D[0]));
 
                 timeNsBeforeLoadModel = System.nanoTime();
-                Preconditions.p(skinCareAi.setFace3DPoseModelPath(path));
+                Preconditions.checkState(skinCareAi.setFace3DPoseModelPath(path));
                 loadModelTimeNs = System.nanoTime() - timeNsBeforeLoadModel;
                 Log.info("SkinEmulation", "SetFace3DPoseModelPath in " + TimeUnit.NANOSECONDS.toMillis(loadModelTimeNs) + " ms");
             }
@@ -365,7 +365,7 @@ public final class SkinEmulation implements CameraOperator
                         throw new ModuleLoadFailedException("Module 'PerfectLibFaceTracking' is missing.");
                     }
                 })
-                .y(Schedulers.c())
+                .y(Schedulers.io())
                 .andThen(Single.fromCallable(() -> new SkinEmulation(mirrored, enabled, emulationFeatures)))
                 .l(x -> Log.info("SkinEmulation", "[createInstance] succeeded"))
                 .k(x -> Log.error("SkinEmulation", "[createInstance] failed", (Throwable) x))
@@ -456,7 +456,7 @@ public final class SkinEmulation implements CameraOperator
                     CImageBuffer buffer = ImageBufferBridge.wrapBitmap(frame);
                     try
                     {
-                        Preconditions.q(
+                        Preconditions.checkState(
                                 skinCareAi.getSkinEmulationResult(buffer, faceAlignData, new RemovalParameters(copiedEmulationValues)),
                                 "get analyzed image failed");
                     }
@@ -569,7 +569,7 @@ public final class SkinEmulation implements CameraOperator
 
                     // Native analysis state from the previous image is reset before the new one is
                     // analyzed.
-                    Preconditions.q(skinCareAi.resetSkinAnalysis(), "reset skin analysis failed");
+                    Preconditions.checkState(skinCareAi.resetSkinAnalysis(), "reset skin analysis failed");
 
                     CImageBuffer buffer = ImageBufferBridge.wrapBitmap(cachedBitmap);
                     try

@@ -65,7 +65,7 @@ final class SkuCacheStrategyHelper
                     }
                     return result;
                 })
-                .s(Functions.h()) // Flatten the list into single items.
+                .s(Functions.identity()) // Flatten the list into single items.
                 .y(skuSetPayloadEntry -> {
                     TaskResponse.SkuSetPayloadEntry localSkuSetPayloadEntry = skuSetPayloadEntry;
 
@@ -165,7 +165,7 @@ final class SkuCacheStrategyHelper
             metadataRestAPI = ApplyEffectUtility.queryMetadataByGuid(downloadedSku.getGuid());
         }
         return metadataRestAPI
-            .z(Schedulers.c())
+            .z(Schedulers.io())
             .p(response -> {
                 final SkuRecord record = response;
                 // Only a strictly newer server timestamp triggers a download; otherwise the
@@ -280,7 +280,7 @@ final class SkuCacheStrategyHelper
     {
         Log.info(TAG, "[downloadSku] start id=" + record.skuGUID);
 
-        return Single.t(() -> {
+        return Single.fromCallable(() -> {
             // Mark the SKU as downloading in the cache strategy table.
             final CacheStrategyTable.CacheStrategyRow cacheStrategy = new CacheStrategyTable.CacheStrategyRow(
                 record.skuGUID,
@@ -320,7 +320,7 @@ final class SkuCacheStrategyHelper
     {
         Log.info(TAG, "[downloadSkuByProtocolMethod] start id=" + record.skuGUID);
         return Single.just(SkuDataForProtocol.create(Collections.singleton(record), imageSource))
-            .p(skuData -> Observable.H(skuData.downloadComponents)
+            .p(skuData -> Observable.fromIterable(skuData.downloadComponents)
                 .E(component -> component.download(record.skuGUID, priority, downloadTaskCancelable).z(component.getResult()))
                 .X())
             .y(result -> record)

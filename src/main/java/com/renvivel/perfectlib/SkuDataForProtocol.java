@@ -131,7 +131,7 @@ public final class SkuDataForProtocol
     private final Set<DownloadComponent> componentSet = Collections.newSetFromMap(new ConcurrentHashMap<>());
     /* package */ final Set<DownloadComponent> components = Collections.unmodifiableSet(componentSet);
     /* package */ final Multimap<String, DownloadImageInfo.Builder> imageInfoBuilders = ArrayListMultimap.create();
-    private final Set<String> contentZipIds = Sets.g();
+    private final Set<String> contentZipIds = Sets.newHashSet();
     /**
      * Holds SKUs already reported as complete, so releaseComponentSkus returns each SKU at most
      * once.
@@ -933,7 +933,7 @@ public final class SkuDataForProtocol
                 {
                     final String patternGuid = pattern.attr_patternGuid;
 
-                    Preconditions.n(!TextUtils.isEmpty(patternGuid),
+                    Preconditions.checkArgument(!TextUtils.isEmpty(patternGuid),
                             "patternGuid is empty. productGuid=" + skuGuid + ", skuGuid=" + pattern.attr_guid);
 
                     found = true;
@@ -1001,7 +1001,7 @@ public final class SkuDataForProtocol
 
             for (final String guid : MoreCollections.nullToEmpty(itemInfo.info.pattern))
             {
-                Preconditions.n(!TextUtils.isEmpty(guid),
+                Preconditions.checkArgument(!TextUtils.isEmpty(guid),
                         "patternGuid is empty. productGuid=" + skuGuid + ", skuGuid=" + itemInfo.itemGUID);
 
                 found = true;
@@ -1401,7 +1401,7 @@ public final class SkuDataForProtocol
         {
             // Only the first downloaded file is passed to onDownloaded. Since a single component
             // is requested, one file is expected.
-            return Single.v(DownloadImageHelper.getDownloadImageObservable2(Collections.singleton(imageComponent), priority, cancelable))
+            return Single.fromObservable(DownloadImageHelper.getDownloadImageObservable2(Collections.singleton(imageComponent), priority, cancelable))
                     .y(downloadedFiles -> (File) downloadedFiles.get(0))
                     .l(onDownloaded)
                     .w();

@@ -237,7 +237,7 @@ public final class SkuHandler {
     final AtomicReference<Cancelable> lastCancelable = new AtomicReference<>();
     final Map<PerfectEffect, ListStatus> listStatuses = Collections.synchronizedMap(new EnumMap<PerfectEffect, ListStatus>(PerfectEffect.class));
     final Configuration.ImageSource imageSource;
-    private volatile Disposable mappingUpdateDisposable = Disposables.a();
+    private volatile Disposable mappingUpdateDisposable = Disposables.empty();
 
     private SkuHandler(final Configuration.ImageSource imageSource) {
         this.imageSource = imageSource;
@@ -265,12 +265,12 @@ public final class SkuHandler {
                     List<BackgroundTreeFetchResult.Entry> backgrounds = ((BackgroundTreeFetchResult) response.body()).getBackgrounds();
                     Log.info(TAG, "[getBackgroundIDs] Get background tree returned background.size()=" + backgrounds.size());
                     Map<String, Long> lastModifiedMap = SkuDao.getLastModifiedMap(YMKDatabase.getReadableDatabase(), featureType, false);
-                    Set<String> serverGuids = FluentIterable.l(backgrounds).r(BackgroundTreeFetchResult.Entry::getGuid).q();
+                    Set<String> serverGuids = FluentIterable.from(backgrounds).r(BackgroundTreeFetchResult.Entry::getGuid).q();
                     // Backgrounds stored locally but absent from the server tree are deleted as a
                     // side effect of this query.
-                    List<String> retiredIdList = FluentIterable.l(lastModifiedMap.keySet()).i(guid -> !serverGuids.contains(guid)).p();
+                    List<String> retiredIdList = FluentIterable.from(lastModifiedMap.keySet()).i(guid -> !serverGuids.contains(guid)).p();
                     BackgroundDao.INSTANCE.delete(YMKDatabase.getWritableDatabase(), retiredIdList, true);
-                    Set<String> toBeDownloadedSkuIds = FluentIterable.l(backgrounds).i(entry -> {
+                    Set<String> toBeDownloadedSkuIds = FluentIterable.from(backgrounds).i(entry -> {
                         Long lastModified = lastModifiedMap.get(entry.getGuid());
                         if (lastModified != null) {
                             return lastModified < entry.getLastModified();
@@ -291,10 +291,10 @@ public final class SkuHandler {
      */
     private static Observable<Pair<String, String>> mapGuidsToPairs(final List<String> input, final boolean productMapping) {
         if (productMapping) {
-            return Single.t(() -> ProductMappingUtility.queryGuidMap(input))
-                    .D(Schedulers.c())
+            return Single.fromCallable(() -> ProductMappingUtility.queryGuidMap(input))
+                    .D(Schedulers.io())
                     .G()
-                    .A(guidMap -> Observable.H(input)
+                    .A(guidMap -> Observable.fromIterable(input)
                             .y(guid -> {
                                 if (guidMap.containsKey(guid)) {
                                     return true;
@@ -318,7 +318,7 @@ public final class SkuHandler {
     static Single<Boolean> needToUpdateFeatureTypes(final Iterable<String> featureTypes) {
         return Observable
                 .H(featureTypes)
-                .T(Schedulers.c())
+                .T(Schedulers.io())
                 .E(featureType -> {
                     String messageDigest = SkuHandlerPreferences.getMessageDigest(featureType);
                     Log.info(TAG, "[checkSkuTreeNeedToUpdate] featureType=" + featureType + ", messageDigest=" + messageDigest);
@@ -364,7 +364,7 @@ public final class SkuHandler {
      * from the product mask.
      */
     static List<SkuInfo> createSkuInfos(final ProductInfo productInfo, final boolean productMapping) {
-        final ImmutableList.Builder<SkuInfo> skuInfosBuilder = ImmutableList.q();
+        final ImmutableList.Builder<SkuInfo> skuInfosBuilder = ImmutableList.builder();
         final Set<String> maskedSkuGuids = getProductMaskGuids(productInfo.skuId);
         for (SkuItem skuItem : SkuItemDao.getByProductGuid(YMKDatabase.getWritableDatabase(), productInfo.skuId)) {
             String shadeId = skuItem.getGuid();
@@ -407,7 +407,7 @@ public final class SkuHandler {
                                              final boolean productMapping) {
         // Collects the product GUIDs that own the requested SKU items so their Sku rows can be
         // loaded together.
-        final List<String> productGuids = Observable.H(skuItems).L(SkuItem::getSkuId).X().d();
+        final List<String> productGuids = Observable.fromIterable(skuItems).L(SkuItem::getSkuId).X().d();
         final Map<String, ProductInfo> productInfos = Observable
                 .H(SkuDao.getByGuids(YMKDatabase.getReadableDatabase(), productGuids, false))
                 .l(new HashMap<String, ProductInfo>(), (infos, sku) -> {
@@ -427,7 +427,7 @@ public final class SkuHandler {
                     infos.put(sku.getGuid(), new ProductInfo(effect, productId, sku, imageSource));
                 })
                 .d();
-        final ImmutableList.Builder<SkuInfo> skuInfosBuilder = ImmutableList.q();
+        final ImmutableList.Builder<SkuInfo> skuInfosBuilder = ImmutableList.builder();
         for (SkuItem skuItem : skuItems) {
             final ProductInfo productInfo = productInfos.get(skuItem.getSkuId());
             // Every SKU item's product must be in the map. If a product was dropped for lacking a
@@ -549,7 +549,7 @@ public final class SkuHandler {
                 Log.info(TAG, "[transformMetadataToInfo] productGuid=" + productGuid + ", skuInfos.size()=" + skuInfos.size());
                 productInfos.add(productInfo);
             }
-            return ImmutableList.u(productInfos);
+            return ImmutableList.copyOf(productInfos);
         });
     }
 
@@ -577,7 +577,7 @@ public final class SkuHandler {
 
     private Observable<ProductInfo> queryProductInfosObservable(final List<String> productGuids, final boolean productMapping) {
         return mapGuidsToPairs(productGuids, productMapping)
-                .T(Schedulers.c())
+                .T(Schedulers.io())
                 .L(pair -> {
                     Optional<Sku> skuOptional = SkuDao.getByGuid(YMKDatabase.getReadableDatabase(), pair.second);
                     if (skuOptional.d()) {
@@ -586,14 +586,14 @@ public final class SkuHandler {
                         // A product is returned if it has SKUs. A background product is also kept
                         // without SKUs as long as its skuId is not empty.
                         if (!productInfo.getSkus().isEmpty() || productInfo.beautyMode == BeautyMode.BACKGROUND && !TextUtils.isEmpty(productInfo.skuId)) {
-                            return Optional.e(productInfo);
+                            return Optional.of(productInfo);
                         }
                     }
-                    return Optional.a();
+                    return Optional.absent();
                 })
                 .Q(throwable -> {
                     Log.error(TAG, "getProductInfosWithGuids failed", throwable);
-                    return Optional.a();
+                    return Optional.absent();
                 })
                 .y(Optional::d)
                 .L(Optional::c);
@@ -610,9 +610,9 @@ public final class SkuHandler {
                     if (SettingHelper.isLanguageChanged()) {
                         return clearAllCompletable();
                     }
-                    return Completable.k();
+                    return Completable.complete();
                 })
-                .y(Schedulers.c())
+                .y(Schedulers.io())
                 .p(SettingHelper::saveCurrentLanguage);
     }
 
@@ -626,15 +626,15 @@ public final class SkuHandler {
         final AtomicInteger totalCount = new AtomicInteger();
         final AtomicInteger doneCount = new AtomicInteger();
         final ConcurrentHashMap<String, String> messageDigests = new ConcurrentHashMap<>();
-        final Multimap<Integer, String> backgroundGuids = Multimaps.c(ArrayListMultimap.A());
-        final Multimap<Integer, String> makeupGuids = Multimaps.c(ArrayListMultimap.A());
+        final Multimap<Integer, String> backgroundGuids = Multimaps.synchronizedMultimap(ArrayListMultimap.create());
+        final Multimap<Integer, String> makeupGuids = Multimaps.synchronizedMultimap(ArrayListMultimap.create());
         // Share of the progress taken by SKU downloads; the rest is left for images.
         final double skuProgressRatio = imageSource == Configuration.ImageSource.URL ? 0.99609375 : 0.95;
 
         return prepareSyncTask(downloadCancelable)
-                .g(Observable.t(() -> {
+                .g(Observable.defer(() -> {
                     downloadCancelable.checkCanceled();
-                    return Observable.H(featureTypes)
+                    return Observable.fromIterable(featureTypes)
                             .E(featureType -> {
                                 Single<Pair<Integer, Collection<String>>> single;
                                 Consumer<Pair<Integer, Collection<String>>> consumer;
@@ -683,14 +683,14 @@ public final class SkuHandler {
                                         Log.info(TAG, "[syncServerByProtocol] Get sku tree returned skus.size()=" + skus.size());
                                         messageDigests.put(featureType, newMessageDigest);
                                         Map<String, Long> lastModifiedMap = SkuDao.getLastModifiedMap(YMKDatabase.getReadableDatabase(), featureType, false);
-                                        Set<String> serverGuids = FluentIterable.l(skus).r(SkuTreeFetchResult.Entry::getGuid).q();
-                                        List<String> retiredIdList = FluentIterable.l(lastModifiedMap.keySet()).i(guid -> !serverGuids.contains(guid)).p();
+                                        Set<String> serverGuids = FluentIterable.from(skus).r(SkuTreeFetchResult.Entry::getGuid).q();
+                                        List<String> retiredIdList = FluentIterable.from(lastModifiedMap.keySet()).i(guid -> !serverGuids.contains(guid)).p();
                                         // SKUs stored locally but missing from the server tree are
                                         // deleted before the new metadata is fetched.
                                         SkuDbHelper.deleteByGuids(YMKDatabase.getWritableDatabase(), retiredIdList);
                                         // A SKU is downloaded if it is unknown locally or the
                                         // server copy is newer than the stored lastModified.
-                                        Set<String> toBeDownloadedSkuIds = FluentIterable.l(skus).i(entry -> {
+                                        Set<String> toBeDownloadedSkuIds = FluentIterable.from(skus).i(entry -> {
                                             Long lastModified = lastModifiedMap.get(entry.getGuid());
                                             if (lastModified != null) {
                                                 return lastModified < entry.getLastModified();
@@ -709,18 +709,18 @@ public final class SkuHandler {
                                 return single.l(consumer);
                             })
                             .J()
-                            .g(Observable.t(() -> {
+                            .g(Observable.defer(() -> {
                                 // totalCount is set only after every feature type has reported its
                                 // GUIDs, because the progress math below divides by it.
                                 totalCount.set(backgroundGuids.size() + makeupGuids.size());
                                 PfCommons.post(() -> progressCallback.progress(0.0));
-                                return Observable.H(backgroundGuids.keySet())
+                                return Observable.fromIterable(backgroundGuids.keySet())
                                         .A(version -> {
                                             Collection<String> guids = backgroundGuids.get(version);
                                             Log.info(TAG, "[syncServerByProtocol] Query background metadata. guids=" + guids);
                                             return ApplyEffectUtility.queryBackgroundMetadata(guids);
                                         })
-                                        .N(Observable.H(makeupGuids.keySet())
+                                        .N(Observable.fromIterable(makeupGuids.keySet())
                                                 .A(version -> {
                                                     Collection<String> guids = makeupGuids.get(version);
                                                     Log.info(TAG, "[syncServerByProtocol] Query makeup metadata. guids=" + guids);
@@ -729,7 +729,7 @@ public final class SkuHandler {
                             }));
                 }))
                 .X()
-                .z(Schedulers.c())
+                .z(Schedulers.io())
                 .r(metadataList -> {
                     downloadCancelable.checkCanceled();
                     Log.info(TAG, "[syncServerByProtocol] Start download SKUs");
@@ -737,9 +737,9 @@ public final class SkuHandler {
                     // If no metadata came back there is nothing to download, and this step
                     // finishes with an empty list.
                     if (size <= 0) {
-                        return Observable.H(Collections.emptyList());
+                        return Observable.fromIterable(Collections.emptyList());
                     }
-                    return Single.t(() -> {
+                    return Single.fromCallable(() -> {
                                 downloadCancelable.checkCanceled();
                                 return SkuDataForProtocol.create(metadataList, imageSource);
                             })
@@ -747,8 +747,8 @@ public final class SkuHandler {
                                 downloadCancelable.checkCanceled();
                                 int componentCount = protocol.downloadComponents.size();
                                 AtomicInteger downloadedComponents = new AtomicInteger();
-                                return Observable.H(protocol.downloadComponents)
-                                        .E(component -> Single.t(() -> {
+                                return Observable.fromIterable(protocol.downloadComponents)
+                                        .E(component -> Single.fromCallable(() -> {
                                             // Checked before each component so a cancel stops
                                             // components that have not started yet.
                                             downloadCancelable.checkCanceled();
@@ -790,22 +790,22 @@ public final class SkuHandler {
                                 return downloadedSkus;
                             })
                             .G()
-                            .O(Schedulers.c());
+                            .O(Schedulers.io());
                 })
                 .X()
                 .r(downloadedSkus -> {
                     // With URL images, images are not downloaded during sync.
                     if (imageSource == Configuration.ImageSource.URL) {
-                        return Observable.K(Collections.emptyList());
+                        return Observable.just(Collections.emptyList());
                     }
                     Log.info(TAG, "[syncServerByProtocol] Start download the images that haven't downloaded");
                     List<String> urls = DownloadImageDao.INSTANCE.getUrlsToDownload(YMKDatabase.getReadableDatabase(), DownloadImageDao.Type.SKU);
                     AtomicInteger totalImages = new AtomicInteger(urls.size());
                     AtomicInteger downloadedImages = new AtomicInteger();
                     Log.info(TAG, "[syncServerByProtocol] " + totalImages.get() + " images need to be downloaded");
-                    return Observable.H(urls)
+                    return Observable.fromIterable(urls)
                             .L(DownloadImageHelper.DownloadComponent::new)
-                            .A(component -> Observable.G(() -> (File) MoreFutures.getUnchecked(DownloadImageHelper.download(Collections.singleton(component),
+                            .A(component -> Observable.fromCallable(() -> (File) MoreFutures.getUnchecked(DownloadImageHelper.download(Collections.singleton(component),
                                     NetworkTaskManager.TaskPriority.LOW, downloadCancelable)
                                     .v(error -> Log.info(TAG, "[syncServerByProtocol] Download failed url=" + component.getUrl()))
                                     .L(files -> (File) files.get(0))
@@ -850,8 +850,8 @@ public final class SkuHandler {
         // A failure while deleting cached files is ignored so the preferences and tables are still
         // cleared.
         return CacheCleaner.deleteByTypeAsync(IdUsageDao.Type.SKU)
-                .w(throwable -> Completable.k())
-                .f(Completable.u(() -> {
+                .w(throwable -> Completable.complete())
+                .f(Completable.fromAction(() -> {
                     SkuHandlerPreferences.clear();
                     SQLiteDatabase database = YMKDatabase.getWritableDatabase();
                     // SKU, SKU set and background tables are cleared in one transaction, so a
@@ -916,7 +916,7 @@ public final class SkuHandler {
         final SkuHandler skuHandler = getInstance();
         if (skuHandler != null) {
             Log.info(TAG, "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
-            skuHandler.disposables.b(Disposables.d(cancelable::cancel));
+            skuHandler.disposables.b(Disposables.fromAction(cancelable::cancel));
         } else {
             Log.info(TAG, "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
             cancelable.cancel();
@@ -984,19 +984,19 @@ public final class SkuHandler {
                     }
                     productInfos.add(new ProductInfo(productId, background, imageSource));
                 }
-                return ImmutableList.u(productInfos);
+                return ImmutableList.copyOf(productInfos);
             });
-            productInfosSingle = Single.t(() -> BackgroundDao.INSTANCE.getAll(YMKDatabase.getReadableDatabase(), true))
-                    .D(Schedulers.c())
+            productInfosSingle = Single.fromCallable(() -> BackgroundDao.INSTANCE.getAll(YMKDatabase.getReadableDatabase(), true))
+                    .D(Schedulers.io())
                     .f(backgroundTransformer);
         } else {
-            productInfosSingle = Single.t(() -> SkuDao.getByFeatureType(YMKDatabase.getReadableDatabase(), effect.beautyMode.getFeatureType().toString(), false, effect.itemSubType))
-                    .D(Schedulers.c())
+            productInfosSingle = Single.fromCallable(() -> SkuDao.getByFeatureType(YMKDatabase.getReadableDatabase(), effect.beautyMode.getFeatureType().toString(), false, effect.itemSubType))
+                    .D(Schedulers.io())
                     .f(createEffectTransformer(effect, productMapping, listStatusHolder));
         }
 
         final Disposable disposable = productInfosSingle
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .l(productInfos -> listStatuses.put(effect, listStatusHolder.get()))
                 .C(productInfos -> {
                     Log.info(TAG, "[getListByEffect] succeed, effect=" + effect + " size=" + productInfos.size());
@@ -1032,7 +1032,7 @@ public final class SkuHandler {
 
         final Disposable disposable = queryProductInfosObservable(productGuids, PerfectLib.config.productMappingEnabled)
                 .X()
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .C(productInfos -> {
                     Log.info(TAG, "[getProductInfosWithGuids] succeed. size=" + productInfos.size());
                     proxy.onComplete(productInfos);
@@ -1052,7 +1052,7 @@ public final class SkuHandler {
         Objects.requireNonNull(skuGuids, "skuGuids can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
         final GetSkuInfosWithGuidsCallback proxy = Proxies.newProxy(GetSkuInfosWithGuidsCallback.class, callback);
-        final List<String> specifyGuids = ImmutableList.u(skuGuids);
+        final List<String> specifyGuids = ImmutableList.copyOf(skuGuids);
         Log.info(TAG, "[getSkuInfosWithGuids] start, size=" + specifyGuids.size());
 
         final boolean productMapping = PerfectLib.config.productMappingEnabled;
@@ -1064,11 +1064,11 @@ public final class SkuHandler {
                     Map<String, String> skuGuidToShadeId;
                     if (productMapping) {
                         List<ProductMappingDatabase.IdRow> idRows = ProductMappingDatabase.getInstance().queryBySkuIds(mappedSkuGuids);
-                        productGuidToId = Observable.H(idRows).l(new HashMap<String, String>(), (map, row) -> map.put(row.getProductGuid(), row.getProductId())).d();
-                        skuGuidToShadeId = Observable.H(idRows).l(new HashMap<String, String>(), (map, row) -> map.put(row.getSkuGuid(), row.getShadeId())).d();
-                        ImmutableList.Builder<String> builder = ImmutableList.q();
+                        productGuidToId = Observable.fromIterable(idRows).l(new HashMap<String, String>(), (map, row) -> map.put(row.getProductGuid(), row.getProductId())).d();
+                        skuGuidToShadeId = Observable.fromIterable(idRows).l(new HashMap<String, String>(), (map, row) -> map.put(row.getSkuGuid(), row.getShadeId())).d();
+                        ImmutableList.Builder<String> builder = ImmutableList.builder();
                         for (String shadeId : mappedSkuGuids) {
-                            ProductMappingDatabase.IdRow row = Observable.H(idRows)
+                            ProductMappingDatabase.IdRow row = Observable.fromIterable(idRows)
                                     .y(idRow -> shadeId.equalsIgnoreCase(idRow.getShadeId())).z().c();
                             // The first row whose shade ID matches is used.
                             if (row != null) {
@@ -1087,8 +1087,8 @@ public final class SkuHandler {
                     Log.info(TAG, "[getSkuInfosWithGuids] skuInfos size=" + skuInfos.size());
                     return skuInfos;
                 })
-                .D(Schedulers.c())
-                .z(AndroidSchedulers.a())
+                .D(Schedulers.io())
+                .z(AndroidSchedulers.mainThread())
                 .C(skuInfos -> {
                     Log.info(TAG, "[getSkuInfosWithGuids] succeed. size=" + skuInfos.size());
                     proxy.onComplete(skuInfos);
@@ -1106,13 +1106,13 @@ public final class SkuHandler {
         Log.info(TAG, "[getSkuSetInfosWithGuids] start, size=" + skuSetGUIDs.size());
 
         final boolean productMapping = PerfectLib.config.productMappingEnabled;
-        final Disposable disposable = TemplateConverter.SkuSetDao.getByGuids(ImmutableList.u(skuSetGUIDs))
-                .s(Functions.h())
+        final Disposable disposable = TemplateConverter.SkuSetDao.getByGuids(ImmutableList.copyOf(skuSetGUIDs))
+                .s(Functions.identity())
                 .L(skuSet -> new Pair<>(skuSet, SkuSetInfo.createItemInfos(skuSet.getGuid(), productMapping)))
                 .y(pair -> !pair.second.isEmpty())
                 .L(pair -> new SkuSetInfo(pair.first, pair.second))
                 .X()
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .C(skuSetInfos -> {
                     Log.info(TAG, "[getSkuSetInfosWithGuids] succeed. size=" + skuSetInfos.size());
                     proxy.onComplete(skuSetInfos);
@@ -1132,12 +1132,12 @@ public final class SkuHandler {
         final boolean productMapping = PerfectLib.config.productMappingEnabled;
         final Disposable disposable = TemplateConverter.SkuSetDao.getByFeatureType(effect.beautyMode.getFeatureType().toString())
                 .p(ProductMaskHelper::filterSkuSets)
-                .s(Functions.h())
+                .s(Functions.identity())
                 .L(skuSet -> new Pair<>(skuSet, SkuSetInfo.createItemInfos(skuSet.getGuid(), productMapping)))
                 .y(pair -> !pair.second.isEmpty())
                 .L(pair -> new SkuSetInfo(pair.first, pair.second))
                 .X()
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .C(skuSetInfos -> {
                     Log.info(TAG, "[getSkuSetListByEffect] succeed. size=" + skuSetInfos.size());
                     proxy.onSuccess(skuSetInfos);
@@ -1162,9 +1162,9 @@ public final class SkuHandler {
         setLastTaskCancelable(syncCancelable);
         cancelOnReleased(syncCancelable);
         Disposable disposable = syncServerInternal(FeatureTypeRegistry.getFeatureTypes(), syncCancelable, callback::progress)
-                .f(Completable.n(() -> {
+                .f(Completable.defer(() -> {
                     if (FeatureTypeRegistry.isSkuSetDisabled()) {
-                        return Completable.k();
+                        return Completable.complete();
                     }
                     return SkuSetUnit.sync();
                 }))
@@ -1172,7 +1172,7 @@ public final class SkuHandler {
                 .p(() -> lastCancelable.compareAndSet(syncCancelable, null))
                 .r(throwable -> lastCancelable.compareAndSet(syncCancelable, null))
                 .q(() -> lastCancelable.compareAndSet(syncCancelable, null))
-                .v(AndroidSchedulers.a())
+                .v(AndroidSchedulers.mainThread())
                 .x(() -> {
                     Log.info(TAG, "[syncServer] succeed");
                     proxy.onSuccess();
@@ -1206,7 +1206,7 @@ public final class SkuHandler {
 
         final Pair<Completable, DownloadTaskCancelable> cancelableEntry = syncServerByEffectImpl(effect, callback::progress);
         final Disposable disposable = cancelableEntry.first
-                .v(AndroidSchedulers.a())
+                .v(AndroidSchedulers.mainThread())
                 .x(() -> {
                     Log.info(TAG, "[syncServerByEffect] end");
                     proxy.onSuccess();
@@ -1233,8 +1233,8 @@ public final class SkuHandler {
         // cancel handler, so the previous callback receives a CancellationException.
         mappingUpdateDisposable.h();
         mappingUpdateDisposable = ProductMappingUtility.syncProductMapping(FeatureTypeRegistry.getFeatureTypes())
-                .y(Schedulers.c())
-                .v(AndroidSchedulers.a())
+                .y(Schedulers.io())
+                .v(AndroidSchedulers.mainThread())
                 .q(() -> {
                     Log.verbose(TAG, "previous product mapping updating task was cancelled by a new one");
                     proxy.onFailure(new CancellationException("previous product mapping updating task was cancelled by a new one"));
@@ -1260,24 +1260,24 @@ public final class SkuHandler {
                     Log.info(TAG, "[checkNeedToUpdate] checking language");
                     if (SettingHelper.isLanguageChanged()) {
                         Log.info(TAG, "[checkNeedToUpdate] language changed");
-                        return Single.x(Boolean.TRUE);
+                        return Single.just(Boolean.TRUE);
                     }
                     Log.info(TAG, "[checkNeedToUpdate] language no change");
                     return needToUpdateFeatureTypes(FeatureTypeRegistry.getFeatureTypes());
                 })
                 .p(needToUpdate -> {
                     if (needToUpdate) {
-                        return Single.x(Boolean.TRUE);
+                        return Single.just(Boolean.TRUE);
                     }
                     return ProductMaskHelper.checkNeedToUpdate()
                             .l(result -> Log.info(TAG, "[checkNeedToUpdate] product mask needToUpdate=" + result));
                 })
                 .p(needToUpdate -> {
                     if (needToUpdate) {
-                        return Single.x(Boolean.TRUE);
+                        return Single.just(Boolean.TRUE);
                     }
                     if (FeatureTypeRegistry.isSkuSetDisabled()) {
-                        return Single.x(Boolean.FALSE);
+                        return Single.just(Boolean.FALSE);
                     }
                     return SkuSetUnit.queryAll()
                             .r(Observable::H)
@@ -1288,7 +1288,7 @@ public final class SkuHandler {
                                 // server copy is newer, or when any of its SKUs is missing
                                 // locally.
                                 if (localSkuSet.d() && skuSet.lastModified <= localSkuSet.c().getLastModified()) {
-                                    List<String> skuGuids = Lists.j(skuSet.getItems(), item -> item.skuGuid);
+                                    List<String> skuGuids = Lists.transform(skuSet.getItems(), item -> item.skuGuid);
                                     return !SkuDao.containsAll(YMKDatabase.getReadableDatabase(), skuGuids);
                                 }
                                 return true;
@@ -1298,8 +1298,8 @@ public final class SkuHandler {
                             .y(outdatedSkuSets -> !outdatedSkuSets.isEmpty())
                             .l(result -> Log.info(TAG, "[checkNeedToUpdate] SKU set needToUpdate=" + result));
                 })
-                .D(Schedulers.c())
-                .z(AndroidSchedulers.a())
+                .D(Schedulers.io())
+                .z(AndroidSchedulers.mainThread())
                 .C(needToUpdate -> {
                     Log.info(TAG, "[checkNeedToUpdate] succeed. needUpdate=" + needToUpdate);
                     proxy.onSuccess(needToUpdate);
@@ -1322,16 +1322,16 @@ public final class SkuHandler {
                     Log.info(TAG, "[checkNeedToUpdateByEffect] query status. effect=" + effect);
                     return needToUpdateFeatureTypes(Collections.singleton(featureType));
                 })
-                .D(Schedulers.c())
+                .D(Schedulers.io())
                 .p(needToUpdate -> {
                     if (needToUpdate) {
-                        return Single.x(Boolean.TRUE);
+                        return Single.just(Boolean.TRUE);
                     }
                     String maskFeatureType = effect.beautyMode.getFeatureType().toString();
                     return ProductMaskHelper.checkNeedToUpdateForTypes(Collections.singletonList(maskFeatureType))
                             .l(result -> Log.info(TAG, "[checkNeedToUpdateByEffect] product mask (" + maskFeatureType + ") needToUpdate=" + result));
                 })
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .C(needToUpdate -> {
                     Log.info(TAG, "[checkNeedToUpdateByEffect] succeed. needUpdate=" + needToUpdate);
                     proxy.onSuccess(needToUpdate);
@@ -1356,7 +1356,7 @@ public final class SkuHandler {
         final ConcurrentHashMap<String, MakeupItemStatus> statuses = new ConcurrentHashMap<>();
         final ConcurrentHashMap<String, String> skuGuidToOriginalGuid = new ConcurrentHashMap<>();
         final Disposable disposable = mapGuidsToPairs(skuGuids, PerfectLib.config.productMappingEnabled)
-                .T(Schedulers.c())
+                .T(Schedulers.io())
                 .L(pair -> {
                     // Remembers the caller's GUID so statuses are keyed by what was passed in, not
                     // by the mapped SKU GUID.
@@ -1414,7 +1414,7 @@ public final class SkuHandler {
                     return originalGuid;
                 })
                 .X()
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .C(result -> {
                     Log.info(TAG, "[checkNeedToUpdateWithGuids] succeed. statusMap.size=" + statuses.size());
                     proxy.onSuccess(statuses);
@@ -1431,21 +1431,21 @@ public final class SkuHandler {
         final CheckNeedToUpdateWithGuidsCallback proxy = Proxies.newProxy(CheckNeedToUpdateWithGuidsCallback.class, callback);
         Log.info(TAG, "[checkNeedToUpdateWithSkuSetGuids] start, size=" + skuSetGUIDs.size());
 
-        final ImmutableList<String> specifySkuSetGuids = ImmutableList.u(skuSetGUIDs);
+        final ImmutableList<String> specifySkuSetGuids = ImmutableList.copyOf(skuSetGUIDs);
         final ConcurrentHashMap<String, MakeupItemStatus> statuses = new ConcurrentHashMap<>();
         final ConcurrentHashMap<String, SkuRecord> skuRecords = new ConcurrentHashMap<>();
 
-        final Disposable disposable = Observable.H(specifySkuSetGuids)
+        final Disposable disposable = Observable.fromIterable(specifySkuSetGuids)
                 .i(30)
                 .A(guids -> new NetworkCache.SkuSetRequest(guids).execute()
                         .y(TaskResponse::getSkuSets)
                         .G()
-                        .p(Functions.h()))
+                        .p(Functions.identity()))
                 .l(new ConcurrentHashMap<String, TaskResponse.SkuSet>(), (map, skuSet) -> map.put(skuSet.skuSetId, skuSet))
                 .p(skuSets -> {
                     // SKU GUIDs of the SKU sets that are up to date locally; their SKUs still need a check.
-                    Set<String> skuGuids = Sets.g();
-                    return Observable.H(specifySkuSetGuids)
+                    Set<String> skuGuids = Sets.newHashSet();
+                    return Observable.fromIterable(specifySkuSetGuids)
                             .y(skuSetGuid -> {
                                 TaskResponse.SkuSet skuSet = skuSets.get(skuSetGuid);
                                 MakeupItemStatus status;
@@ -1461,7 +1461,7 @@ public final class SkuHandler {
                                         // so its SKU GUIDs are collected and the final status is
                                         // decided below.
                                         if (localSkuSet.d() && skuSet.lastModified <= localSkuSet.c().getLastModified()) {
-                                            skuGuids.addAll(Lists.j(skuSet.getItems(), item -> item.skuGuid));
+                                            skuGuids.addAll(Lists.transform(skuSet.getItems(), item -> item.skuGuid));
                                             return true;
                                         }
                                         status = MakeupItemStatus.OUTDATED;
@@ -1476,7 +1476,7 @@ public final class SkuHandler {
                             .p(checkedSkuSetGuids -> {
                                 // If no SKU set is locally current, no metadata query is needed.
                                 if (skuGuids.isEmpty()) {
-                                    return Single.x(checkedSkuSetGuids);
+                                    return Single.just(checkedSkuSetGuids);
                                 }
                                 return FeatureTypeRegistry.queryMetadata(skuGuids, 0,
                                         new FeatureTypeRegistry.QueryOptions.Builder()
@@ -1492,7 +1492,7 @@ public final class SkuHandler {
                                             return Collections.<SkuRecord>emptyList();
                                         })
                                         .l(skuRecords, (map, skuRecord) -> map.put(skuRecord.skuGUID, skuRecord))
-                                        .r(records -> Observable.H(checkedSkuSetGuids))
+                                        .r(records -> Observable.fromIterable(checkedSkuSetGuids))
                                         .L(skuSetGuid -> {
                                             TaskResponse.SkuSet skuSet = skuSets.get(skuSetGuid);
                                             boolean outdated = false;
@@ -1519,7 +1519,7 @@ public final class SkuHandler {
                                         .X();
                             });
                 })
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .C(result -> {
                     Log.info(TAG, "[checkNeedToUpdateWithSkuSetGuids] succeed. statusMap.size=" + statuses.size());
                     proxy.onSuccess(statuses);
@@ -1537,7 +1537,7 @@ public final class SkuHandler {
         Log.info(TAG, "[clearAll] start");
 
         final Disposable disposable = clearAllCompletable()
-                .v(AndroidSchedulers.a())
+                .v(AndroidSchedulers.mainThread())
                 .s(proxy::onCleared)
                 .x(() -> Log.info(TAG, "clearAll ended."), throwable -> Log.debug(TAG, "clearAll failed.", throwable));
         disposables.b(disposable);
@@ -1551,13 +1551,13 @@ public final class SkuHandler {
 
         final Disposable disposable = Observable
                 .H(productGuids)
-                .T(Schedulers.c())
+                .T(Schedulers.io())
                 .L(productGuid -> {
                     CacheCleaner.deleteProduct(productGuid, true);
                     return productGuid;
                 })
                 .X()
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .m(proxy::onComplete)
                 .C(deletedGuids -> Log.info(TAG, "[deleteProducts] completed."),
                         throwable -> Log.error(TAG, "[deleteProducts] failed.", throwable));
@@ -1583,8 +1583,8 @@ public final class SkuHandler {
                     });
                     return skuSetGUIDs;
                 })
-                .D(Schedulers.c())
-                .z(AndroidSchedulers.a())
+                .D(Schedulers.io())
+                .z(AndroidSchedulers.mainThread())
                 .m(proxy::onComplete)
                 .C(deletedGuids -> Log.info(TAG, "[deleteSkuSets] completed."),
                         throwable -> Log.error(TAG, "[deleteSkuSets] failed.", throwable));
@@ -1618,8 +1618,8 @@ public final class SkuHandler {
             int size = uniqueGuids.size();
             AtomicInteger doneCount = new AtomicInteger();
             PfCommons.post(() -> progressCallback.progress((double) doneCount.get() / size));
-            Disposable disposable = mapGuidsToPairs(Lists.h(uniqueGuids), productMapping)
-                    .T(Schedulers.c())
+            Disposable disposable = mapGuidsToPairs(Lists.newArrayList(uniqueGuids), productMapping)
+                    .T(Schedulers.io())
                     .l(new ConcurrentHashMap<String, String>(), (map, pair) -> map.put(pair.first, pair.second))
                     .y(guidToSkuGuid -> {
                         boolean hasUnmapped = false;
@@ -1637,7 +1637,7 @@ public final class SkuHandler {
                         }
                         return guidToSkuGuid.entrySet();
                     })
-                    .s(Functions.h())
+                    .s(Functions.identity())
                     .i(30)
                     .A(entries -> {
                         Map<String, String> skuGuidToGuid = new ConcurrentHashMap<>();
@@ -1645,10 +1645,10 @@ public final class SkuHandler {
                             skuGuidToGuid.put(entry.getValue(), entry.getKey());
                         }
                         // SKUs that are already in the local database are reported without downloading.
-                        Set<String> localSkuGuids = Observable.H(entries).L(Map.Entry::getValue).X()
+                        Set<String> localSkuGuids = Observable.fromIterable(entries).L(Map.Entry::getValue).X()
                                 .y(skuGuids -> {
                                     List<Sku> skus = SkuDao.getByGuids(YMKDatabase.getReadableDatabase(), skuGuids, false);
-                                    ImmutableSet.Builder<String> builder = ImmutableSet.p();
+                                    ImmutableSet.Builder<String> builder = ImmutableSet.builder();
                                     for (Sku sku : skus) {
                                         BeautyMode beautyMode = SkuTemplateUtils.toBeautyMode(sku.getFeatureType());
                                         String guid = Objects.requireNonNull(skuGuidToGuid.get(sku.getGuid()));
@@ -1657,8 +1657,8 @@ public final class SkuHandler {
                                     }
                                     return builder.k();
                                 }).d();
-                        ImmutableList<Map.Entry<String, String>> toDownload = FluentIterable.l(entries).i(entry -> !localSkuGuids.contains(entry.getValue())).p();
-                        List<String> toDownloadSkuGuids = FluentIterable.l(toDownload).r(Map.Entry::getValue).p();
+                        ImmutableList<Map.Entry<String, String>> toDownload = FluentIterable.from(entries).i(entry -> !localSkuGuids.contains(entry.getValue())).p();
+                        List<String> toDownloadSkuGuids = FluentIterable.from(toDownload).r(Map.Entry::getValue).p();
                         // SKUs already stored locally count as done without a download.
                         int localCount = entries.size() - toDownloadSkuGuids.size();
                         if (localCount > 0) {
@@ -1667,7 +1667,7 @@ public final class SkuHandler {
                         }
                         // A batch with everything local needs no network work.
                         if (toDownloadSkuGuids.isEmpty()) {
-                            return Observable.x();
+                            return Observable.empty();
                         }
                         // Creating ProductInfos is deferred until protocol.save() has written the
                         // downloaded SKUs. That way createProductInfo reads the saved rows;
@@ -1685,8 +1685,8 @@ public final class SkuHandler {
                                         }
                                         makeupGuids.add(skuGuid);
                                     }
-                                    return Single.H(makeupGuids.isEmpty() ? Single.x(new HashMap<>()) : ApplyEffectUtility.queryMetadataMap(makeupGuids, 0),
-                                            backgroundGuids.isEmpty() ? Single.x(new HashMap<>()) : ApplyEffectUtility.queryBackgroundMetadataMap(backgroundGuids),
+                                    return Single.zip(makeupGuids.isEmpty() ? Single.just(new HashMap<>()) : ApplyEffectUtility.queryMetadataMap(makeupGuids, 0),
+                                            backgroundGuids.isEmpty() ? Single.just(new HashMap<>()) : ApplyEffectUtility.queryBackgroundMetadataMap(backgroundGuids),
                                             (makeupMetadata, backgroundMetadata) -> {
                                                 Map merged = new ConcurrentHashMap<>();
                                                 merged.putAll(makeupMetadata);
@@ -1700,7 +1700,7 @@ public final class SkuHandler {
                                 })
                                 .y(metadataMap -> {
                                     cancelable.checkCanceled();
-                                    ImmutableList.Builder<SkuRecord> builder = ImmutableList.q();
+                                    ImmutableList.Builder<SkuRecord> builder = ImmutableList.builder();
                                     boolean hasMissing = false;
                                     for (String skuGuid : toDownloadSkuGuids) {
                                         SkuRecord skuRecord = (SkuRecord) metadataMap.get(skuGuid);
@@ -1720,14 +1720,14 @@ public final class SkuHandler {
                                     List<SkuRecord> records = builder.l();
                                     // With no usable metadata, the batch ends without downloads.
                                     if (records.isEmpty()) {
-                                        return Optional.a();
+                                        return Optional.absent();
                                     }
                                     try {
-                                        return Optional.e(SkuDataForProtocol.create(records, imageSource));
+                                        return Optional.of(SkuDataForProtocol.create(records, imageSource));
                                     } catch (Throwable e) {
                                         Log.error(TAG, "Parse template from metadata failed. skuIds="
-                                                + String.valueOf(FluentIterable.l(records).r(item -> item.skuGUID)), e);
-                                        return Optional.a();
+                                                + String.valueOf(FluentIterable.from(records).r(item -> item.skuGUID)), e);
+                                        return Optional.absent();
                                     }
                                 })
                                 .p(optional -> {
@@ -1749,8 +1749,8 @@ public final class SkuHandler {
                                             PfCommons.post(() -> progressCallback.progress((double) doneCount.get() / size));
                                             Log.info(TAG, "SkuIdsWithoutDownloadComponent=" + skuIdsWithoutComponent);
                                         }
-                                        return Observable.H(protocol.downloadComponents)
-                                                .E(component -> Single.t(() -> {
+                                        return Observable.fromIterable(protocol.downloadComponents)
+                                                .E(component -> Single.fromCallable(() -> {
                                                             cancelable.checkCanceled();
                                                             Log.info(TAG, "Start download component=" + component.getGuid());
                                                             return MoreFutures.getUnchecked(component.download("", NetworkTaskManager.TaskPriority.LOW, cancelable)
@@ -1812,10 +1812,10 @@ public final class SkuHandler {
                                                     return Collections.emptyList();
                                                 });
                                     }
-                                    return Single.x(Collections.emptyList());
+                                    return Single.just(Collections.emptyList());
                                 })
                                 .G()
-                                .O(Schedulers.c());
+                                .O(Schedulers.io());
                     })
                     .X()
                     .y(results -> Pair.create(productInfos, failures))
@@ -1833,10 +1833,10 @@ public final class SkuHandler {
                         Log.info(TAG, "[downloadProductsInternal] sync product mask start. featureTypes=" + featureTypes);
                         return ProductMaskHelper.syncServerForTypes(new ArrayList<>(featureTypes))
                                 .o(() -> Log.info(TAG, "[downloadProductsInternal] sync product mask end"))
-                                .h(Single.x(pair));
+                                .h(Single.just(pair));
                     })
                     .i(() -> Log.info(TAG, "[downloadProductsInternal] end"))
-                    .z(AndroidSchedulers.a())
+                    .z(AndroidSchedulers.mainThread())
                     .C(pair -> {
                         Log.info(TAG, "[downloadProducts] onSuccess");
                         proxy.onComplete(pair.first, pair.second);
@@ -1869,10 +1869,10 @@ public final class SkuHandler {
             final int size = skuSetGUIDs.size();
             final AtomicInteger doneCount = new AtomicInteger();
             final Disposable disposable = SkuSetUnit.query(skuSetGUIDs)
-                    .T(Schedulers.c())
+                    .T(Schedulers.io())
                     .p(TaskResponse::getSkuSets)
                     .l(new ConcurrentHashMap<String, TaskResponse.SkuSet>(), (map, skuSet) -> map.put(skuSet.skuSetId, skuSet))
-                    .r(skuSets -> Observable.H(skuSetGUIDs)
+                    .r(skuSets -> Observable.fromIterable(skuSetGUIDs)
                             .y(skuSetGuid -> {
                                 TaskResponse.SkuSet skuSet = skuSets.get(skuSetGuid);
                                 if (skuSet == null) {
@@ -1895,7 +1895,7 @@ public final class SkuHandler {
                                 // If the local SKU set is current, only its SKUs are refreshed;
                                 // otherwise the whole set is downloaded again.
                                 return (localSkuSet.d() && skuSet.lastModified <= localSkuSet.c().getLastModified()
-                                        ? Observable.H(skuSet.getItems())
+                                        ? Observable.fromIterable(skuSet.getItems())
                                                 .L(item -> item.skuGuid)
                                                 .E(skuGuid -> ApplyEffectUtility.downloadSku(skuGuid, DownloadCacheStrategy.UPDATE_FIRST, imageSource,
                                                         cancelable, NetworkTaskManager.TaskPriority.LOW, null))
@@ -1927,7 +1927,7 @@ public final class SkuHandler {
                                         });
                             }))
                     .X()
-                    .z(AndroidSchedulers.a())
+                    .z(AndroidSchedulers.mainThread())
                     .m(() -> proxy.onComplete(skuSetInfos, failures))
                     .C(results -> Log.info(TAG, "[downloadSkuSets] succeed."),
                             throwable -> Log.error(TAG, "[downloadSkuSets] failed.", throwable));

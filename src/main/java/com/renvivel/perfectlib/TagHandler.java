@@ -149,7 +149,7 @@ public final class TagHandler {
             this.publisher = publisher;
             // Disposing this task cancels the shared sync; it is added to the library disposables
             // on every syncServer() call.
-            this.disposable = Disposables.c(cancelable::cancel);
+            this.disposable = Disposables.fromAction(cancelable::cancel);
         }
     }
 
@@ -172,12 +172,12 @@ public final class TagHandler {
                             if (type == Type.SKU) {
                                 return ProductMaskHelper.syncServer();
                             } else {
-                                return Completable.k();
+                                return Completable.complete();
                             }
                         }
                 )
                 // Requests the tag list with the stored message digest
-                .h(Single.h(() -> {
+                .h(Single.defer(() -> {
                     // @formatter:off
                     String messageDigest = Preferences.getMessageDigest(type);
                     return new NetworkCache.TagRequest(type.key, messageDigest).request();
@@ -190,7 +190,7 @@ public final class TagHandler {
                     if (message.getStatusCode() == HttpURLConnection.HTTP_NOT_MODIFIED) {
                         Log.info(LOG_TAG, "[syncServer] type=" + type + " up-to-date");
                         PfCommons.post(() -> callback.onProgress(1.0));
-                        return Completable.k();
+                        return Completable.complete();
                     }
 
                     cancelable.checkNotCanceled();
@@ -211,7 +211,7 @@ public final class TagHandler {
                     // X() collects every image builder first, so the DB step runs only after all
                     // downloads succeed; any single failure fails the whole type before anything
                     // is written.
-                    return Observable.M(downloadImages(type, cancelable, callback, isFileSource, tags)).X()
+                    return Observable.fromIterable(downloadImages(type, cancelable, callback, isFileSource, tags)).X()
                             .l(downloadImageInfoBuilders -> {
                                 PfCommons.post(() -> callback.onProgress((double) 0.8));
                                 // Files are removed only after the transaction commits, so a
@@ -310,11 +310,11 @@ public final class TagHandler {
                                 PfCommons.post(() -> callback.onProgress((double) 1));
                             }).w();
                 })
-                .f(Completable.n(() -> {
+                .f(Completable.defer(() -> {
                     if (type == Type.SKU) {
                         return ProductMappingUtility.syncProductMapping(type.tagNames);
                     } else {
-                        return Completable.k();
+                        return Completable.complete();
                     }
                 }))
                 .p(() -> Log.info(LOG_TAG, "[syncServerByType] end. type=" + type))
@@ -330,7 +330,7 @@ public final class TagHandler {
         // Built lazily with n(), so no network or DB work starts until the cached completable is
         // subscribed; j() caches the result so every subscriber sees the single run and its
         // outcome.
-        Completable completable = Completable.n(() -> {
+        Completable completable = Completable.defer(() -> {
             // SKU progress maps into 0.0 to 0.49 of the overall range; for example p = 0.5 reports
             // 0.245.
             ProgressCallback skuCallback = p -> publisher.publish(
@@ -342,11 +342,11 @@ public final class TagHandler {
                     SyncServerCallback.class, callback -> ((SyncServerCallback) callback).progress(0.5 + p * 0.5), CallingThread.ANY);
 
             // Both types share one cancelable, so cancelling either stops the whole sync.
-            return Completable.m(
+            return Completable.mergeArray(
                     TagHandler.syncServerByType(Type.SKU, cancelable, skuCallback),
                     syncServerByType(Type.LOOK, cancelable, lookCallback)
             );
-        }).y(Schedulers.c())
+        }).y(Schedulers.io())
                 .s(() -> syncTaskRef.set(null))
                 .q(() -> syncTaskRef.set(null))
                 .j();
@@ -372,7 +372,7 @@ public final class TagHandler {
      * those shade ids rather than the input GUIDs; order follows the DB result.
      */
     static List<String> filterValidProductIds(@Nonnull List<String> productIds) {
-        ImmutableList.Builder<String> filteredProductIds = ImmutableList.q();
+        ImmutableList.Builder<String> filteredProductIds = ImmutableList.builder();
         for (ProductMappingDatabase.IdRow ids : ProductMappingDatabase.getInstance().findBySkuItemGuids(productIds)) {
             String shadetId = ids.getShadetId();
             if (!TextUtils.isEmpty(shadetId)) {
@@ -396,7 +396,7 @@ public final class TagHandler {
         // The extra flag passed to the DAO is set only for the eye brow feature type.
         boolean eyeBrowDbHack = SkuBeautyMode.FeatureType.EYE_BROW.toString().equals(tagType.featureName);
         List<GenericTagSku> list = GenericTagSkuDao.instance.getByTagId(db, tagType.featureName, tagType.subType, tagId, eyeBrowDbHack);
-        ImmutableList.Builder<String> skuGuids = ImmutableList.q();
+        ImmutableList.Builder<String> skuGuids = ImmutableList.builder();
         for (GenericTagSku genericTagSku : list) {
             if (tagType.multiSelect) {
                 if (ProductMaskTables.isSkuInProductMask(YMKDatabase.getReadableDb(), genericTagSku.getSkuGuid())) {
@@ -454,15 +454,15 @@ public final class TagHandler {
                 // Caches the first stored row per URL so that tags sharing a URL query the DB only
                 // once within this sync.
                 if (urlToImageInfo.containsKey(url)) {
-                    record = Optional.e(Objects.requireNonNull(urlToImageInfo.get(url)));
+                    record = Optional.of(Objects.requireNonNull(urlToImageInfo.get(url)));
                 } else {
                     List<DownloadImageInfo> images = DownloadImageDao.instance.getByUrl(YMKDatabase.getReadableDb(), url);
                     if (!images.isEmpty()) {
                         DownloadImageInfo imageInfo = images.get(0);
-                        record = Optional.e(imageInfo);
+                        record = Optional.of(imageInfo);
                         urlToImageInfo.put(url, imageInfo);
                     } else {
-                        record = Optional.a();
+                        record = Optional.absent();
                     }
                 }
 
@@ -471,7 +471,7 @@ public final class TagHandler {
                     // Reuses the existing file path and size without downloading again.
                     DownloadImageInfo imageInfo = record.c();
                     // @formatter:off
-                    single = Single.x(builder.setPath(imageInfo.getPath())
+                    single = Single.just(builder.setPath(imageInfo.getPath())
                             .setSize(imageInfo.getSize()));
                     // @formatter:on
                 } else {
@@ -479,7 +479,7 @@ public final class TagHandler {
                     String domainUrl = NetworkManager.getHeDomainString(url);
                     // The download is deferred until subscription and runs on the downloader
                     // scheduler. Its path and size come from the single downloaded file.
-                    single = Single.t(() -> {
+                    single = Single.fromCallable(() -> {
                         // @formatter:off
                         List<DownloadImageHelper.DownloadComponent> components = Collections.singletonList(new DownloadImageHelper.DownloadComponent(domainUrl));
                         Observable<List<File>> observable = DownloadImageHelper.getDownloadImageObservable2(components, NetworkTaskManager.TaskPriority.LOW, cancelable);
@@ -502,7 +502,7 @@ public final class TagHandler {
             } else {
                 // Outside FILE mode no file is stored, so the row carries only the URL, reference
                 // id and type.
-                single = Single.x(builder);
+                single = Single.just(builder);
             }
 
             // @formatter:off
@@ -597,7 +597,7 @@ public final class TagHandler {
 
         Log.info(LOG_TAG, "[clearAll] start");
         getOrCreateClearAllTask()
-                .v(AndroidSchedulers.a())
+                .v(AndroidSchedulers.mainThread())
                 .a(new CallbackCompletableObserver(t -> {
                     Log.error(LOG_TAG, "[clearAll] failed", t);
                     callback.onFailure(t);
@@ -611,7 +611,7 @@ public final class TagHandler {
     private Completable getOrCreateClearAllTask() {
         // Image paths are gathered inside the transaction but files are deleted only after it
         // commits, so a rolled-back transaction never leaves rows pointing at deleted files.
-        Completable completable = Completable.u(() -> {
+        Completable completable = Completable.fromAction(() -> {
             SQLiteDatabase db = YMKDatabase.getWritableDb();
             Collection<String> paths = new HashSet<>();
             DBUtility.runInTransaction(db, () -> {
@@ -633,7 +633,7 @@ public final class TagHandler {
                     FileUtils.delete(new File(path));
                 }
             }
-        }).y(Schedulers.c())
+        }).y(Schedulers.io())
                 .o(() -> clearAllTaskRef.set(null))
                 .j();
 
@@ -672,11 +672,11 @@ public final class TagHandler {
         boolean mappingMode = PerfectLib.configuration.mappingMode;
         // Emits only groups that have at least one tag whose SKUs remain after the mask filter
         // and, in mapping mode, after the product filter.
-        Disposable disposable = Single.t(() -> GenericTagGroupDao.instance.getByFeatureType(YMKDatabase.getReadableDb(), tagType.featureName))
-                .D(Schedulers.c())
+        Disposable disposable = Single.fromCallable(() -> GenericTagGroupDao.instance.getByFeatureType(YMKDatabase.getReadableDb(), tagType.featureName))
+                .D(Schedulers.io())
 
                 // Filters invalid sku
-                .s(Functions.h())
+                .s(Functions.identity())
                 .y(dbGroup -> {
                     SQLiteDatabase db = YMKDatabase.getReadableDb();
                     String referenceId = Long.toString(dbGroup.getId());
@@ -704,7 +704,7 @@ public final class TagHandler {
                     // @formatter:on
                     return new TagGroup(builder);
                 })
-                .X().z(AndroidSchedulers.a())
+                .X().z(AndroidSchedulers.mainThread())
                 .C(returnValue -> {
                     Log.info(LOG_TAG, "[listGroups] succeeded");
                     callback.onSuccess(returnValue);
@@ -741,11 +741,11 @@ public final class TagHandler {
         boolean mappingMode = PerfectLib.configuration.mappingMode;
         Configuration.ImageSource imageSource = PerfectLib.configuration.imageSource;
         // Emits only tags that still have SKUs after the same filters used by listGroups.
-        Disposable disposable = Single.t(() -> GenericTagDao.instance.getByGroupId(YMKDatabase.getReadableDb(), tagType.featureName, tagId))
-                .D(Schedulers.c())
+        Disposable disposable = Single.fromCallable(() -> GenericTagDao.instance.getByGroupId(YMKDatabase.getReadableDb(), tagType.featureName, tagId))
+                .D(Schedulers.io())
 
                 // Filters invalid sku
-                .s(Functions.h())
+                .s(Functions.identity())
                 .y(dbTag -> {
                     List<String> tagGuids = getTagGuids(tagType, Long.toString(dbTag.getId()));
                     if (requiresProductFilter(tagType, mappingMode)) {
@@ -767,7 +767,7 @@ public final class TagHandler {
                     // @formatter:on
                     return new Tag(builder);
                 })
-                .X().z(AndroidSchedulers.a())
+                .X().z(AndroidSchedulers.mainThread())
                 .C(returnValue -> {
                     Log.info(LOG_TAG, "[listTags] succeeded");
                     callback.onSuccess(returnValue);
@@ -804,9 +804,9 @@ public final class TagHandler {
 
         boolean mappingMode = PerfectLib.configuration.mappingMode;
         // Mapping mode returns shade ids from the mapping DB instead of SKU GUIDs.
-        Disposable disposable = Single.t(() -> getTagGuids(tagType, tagId))
+        Disposable disposable = Single.fromCallable(() -> getTagGuids(tagType, tagId))
                 .y(guids -> requiresProductFilter(tagType, mappingMode) ? filterValidProductIds(guids) : guids)
-                .D(Schedulers.c()).z(AndroidSchedulers.a())
+                .D(Schedulers.io()).z(AndroidSchedulers.mainThread())
                 .C(returnValue -> {
                     Log.info(LOG_TAG, "[listGuids] succeeded");
                     callback.onSuccess(returnValue);
@@ -852,7 +852,7 @@ public final class TagHandler {
             // Every caller subscribes to the shared publisher, so all concurrent callers receive
             // progress from the one running sync.
             task.publisher.subscribe(SyncServerCallback.class, callback);
-            task.cancelable.addDisposable(Disposables.c(() -> task.publisher.unsubscribe(SyncServerCallback.class)));
+            task.cancelable.addDisposable(Disposables.fromAction(() -> task.publisher.unsubscribe(SyncServerCallback.class)));
             PerfectLib.disposables.b(task.disposable);
         } catch (Throwable t) {
             //noinspection ConstantConditions
@@ -861,7 +861,7 @@ public final class TagHandler {
         }
 
         Disposable disposable = task.completable
-                .v(AndroidSchedulers.a())
+                .v(AndroidSchedulers.mainThread())
                 .x(() -> {
                     Log.info(LOG_TAG, "[syncServer] succeeded");
                     callback.onSuccess();

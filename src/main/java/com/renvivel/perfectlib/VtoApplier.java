@@ -68,7 +68,7 @@ public abstract class VtoApplier
             // constants.
             for (FunStickerActionHint hint : values())
                 if (hint.templateHint == templatHint)
-                    return Optional.e(hint);
+                    return Optional.of(hint);
 
             return Optional.absent();
         }
@@ -317,7 +317,7 @@ public abstract class VtoApplier
                 @Nonnull ApplyCallback applyCallback)
         {
             final DownloadCacheStrategy cacheStrategy = PerfectLib.downloadCacheStrategy;
-            Log.info("VtoApplier", "[apply] vtoSettings=" + Iterables.n(vtoSettings) + ", cacheStrategy" + cacheStrategy + ", effectConfig=" + effectConfig);
+            Log.info("VtoApplier", "[apply] vtoSettings=" + Iterables.toString(vtoSettings) + ", cacheStrategy" + cacheStrategy + ", effectConfig=" + effectConfig);
 
             if (cacheStrategy == DownloadCacheStrategy.CACHE_ONLY)
             {
@@ -455,7 +455,7 @@ public abstract class VtoApplier
         public final Cancelable apply(@Nonnull List<VtoSetting> vtoSettings, @Nullable EffectConfig effectConfig, @Nonnull ApplyCallback applyCallback)
         {
             final DownloadCacheStrategy cacheStrategy = PerfectLib.downloadCacheStrategy;
-            Log.info("VtoApplier", "[apply] vtoSettings=" + Iterables.n(vtoSettings) + ", cacheStrategy" + cacheStrategy + ", effectConfig=" + effectConfig);
+            Log.info("VtoApplier", "[apply] vtoSettings=" + Iterables.toString(vtoSettings) + ", cacheStrategy" + cacheStrategy + ", effectConfig=" + effectConfig);
             // Same as the camera settings path. Action hint callbacks are not forwarded, and
             // CACHE_ONLY returns the no-op Cancelable.
             if (cacheStrategy == DownloadCacheStrategy.CACHE_ONLY)
@@ -518,7 +518,7 @@ public abstract class VtoApplier
         Objects.requireNonNull(callback, "createCallback can't be null");
         // An exception thrown inside this lambda is routed to callback.onFailure by the
         // ConsumerSingleObserver below, rather than thrown to the caller.
-        Single.t(() -> {
+        Single.fromCallable(() -> {
             // When makeup is disabled in ModuleConfig, every target falls through to the
             // IllegalArgumentException, including MakeupCam and PhotoMakeup.
             if (ModuleConfig.MAKEUP_ENABLED)
@@ -531,7 +531,7 @@ public abstract class VtoApplier
                     return new PhotoMakeupApplier((PhotoMakeup)applierTarget);
             }
             throw new IllegalArgumentException("Unknown instance of applier target.");
-        }).D(Schedulers.c())
+        }).D(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .a(new ConsumerSingleObserver<>(callback::onSuccess, callback::onFailure));
     }

@@ -143,10 +143,10 @@ public abstract class VtoDetail
             // Registered through addSkuDisposable so the query can be disposed with the SKU; a
             // cancellation then arrives as SkipCallbackException and the callback is not called.
             ApplyEffectUtility.addSkuDisposable(
-                    Single.h(() -> Observable
+                    Single.defer(() -> Observable
                             .H(extraData.earringsOrNail.patternGuids)
                             .L((Function<String, Optional<VtoPattern>>)(patternId) -> {
-                                // Runs on the Schedulers.c() worker set below, so the database
+                                // Runs on the Schedulers.io() worker set below, so the database
                                 // read stays off the main thread.
                                 final TemplateComponent pattern = PatternDao.query(YMKDatabase.getReadableDb(), patternId);
                                 // A missing pattern is dropped, not treated as an error: with
@@ -157,13 +157,13 @@ public abstract class VtoDetail
                                     return Optional.absent();
                                 }
                                 String imagePath = SubItemInfo.toFileUri(pattern.getImagePath());
-                                return Optional.e(new VtoPattern.PatternEarrings(productInfo, patternId, imagePath));
+                                return Optional.of(new VtoPattern.PatternEarrings(productInfo, patternId, imagePath));
                             })
                             .y(Optional::isPresent)
                             .L(Optional::c)
                             .X()
                     )
-                            .D(Schedulers.c())
+                            .D(Schedulers.io())
                             .z(AndroidSchedulers.mainThread())
                             .C(
                                     (patterns) -> {
@@ -193,12 +193,12 @@ public abstract class VtoDetail
             Log.info("VtoDetailPatternEarrings", "[getWearingStyles] start");
             // Each wearing style maps one-to-one to a VtoWearingStyle; unlike patterns, nothing is
             // filtered out.
-            ApplyEffectUtility.addSkuDisposable(Single.h(() -> Observable
+            ApplyEffectUtility.addSkuDisposable(Single.defer(() -> Observable
                                 .H(extraData.earringsOrNail.getWearingStyles())
                                 .L((Function<SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle, VtoWearingStyle>)(VtoWearingStyle::new))
                                 .X()
                         )
-                                .D(Schedulers.c())
+                                .D(Schedulers.io())
                                 .z(AndroidSchedulers.mainThread())
                                 .C((wearingStyles) -> {
                                     Log.info("VtoDetailPatternEarrings", "[getWearingStyles] onSuccess. size=" + wearingStyles.size());
@@ -268,7 +268,7 @@ public abstract class VtoDetail
         {
             Objects.requireNonNull(callback, "callback can't be null");
             Log.info("VtoDetail$PaletteMajor", "[getPalettes] start");
-            ApplyEffectUtility.addSkuDisposable(Single.h(() -> {
+            ApplyEffectUtility.addSkuDisposable(Single.defer(() -> {
                         // Multi-part modes give one SubPalette per sub-item; every other mode
                         // gives exactly one PaletteMajor for the whole SKU.
                         if (SubItemInfo.isMultiPartMode(skuInfo.beautyMode))
@@ -284,7 +284,7 @@ public abstract class VtoDetail
                                 .j(VtoPalette.class)
                                 .X();
                     })
-                            .D(Schedulers.c())
+                            .D(Schedulers.io())
                             .z(AndroidSchedulers.mainThread())
                             .C((palettes) -> {
                                 Log.info("VtoDetail$PaletteMajor", "[getPalettes] onSuccess. size=" + palettes.size());
@@ -306,8 +306,8 @@ public abstract class VtoDetail
             Objects.requireNonNull(callback, "callback can't be null");
             Log.info("VtoDetail$PaletteMajor", "[getPatterns] start");
             ApplyEffectUtility.addSkuDisposable(
-                    Observable.G(() -> createPatternInfos(productInfo, skuInfo))
-                            .T(Schedulers.c())
+                    Observable.fromCallable(() -> createPatternInfos(productInfo, skuInfo))
+                            .T(Schedulers.io())
                             .C(Functions.identity())
                             .L((Function<SubItemInfo, VtoPattern>)(pattern) -> {
                                 // The wrapper type follows the same multi-part rule as

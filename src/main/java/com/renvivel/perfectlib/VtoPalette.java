@@ -108,7 +108,7 @@ public abstract class VtoPalette extends VtoObject
                         }
                         return SubItemInfo.getSubItems(sku);
                     })
-                    .T(Schedulers.c())
+                    .T(Schedulers.io())
                     .C(Functions.identity())
                     .map(subItemInfo -> (VtoPattern) new VtoPattern.PaletteMajor(product, subItemInfo))
                     .j(VtoPattern.class)
@@ -186,7 +186,7 @@ public abstract class VtoPalette extends VtoObject
                         }
                         return builder.build();
                     })
-                    .T(Schedulers.c())
+                    .T(Schedulers.io())
                     .C(Functions.identity())
                     .map(subItemInfo -> (VtoPattern) new VtoPattern.SubPalette(product, subItemInfo))
                     .j(VtoPattern.class)

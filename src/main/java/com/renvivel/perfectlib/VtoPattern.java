@@ -84,21 +84,21 @@ public abstract class VtoPattern extends VtoObject
             // Filled inside the background callable before the SKUs are built, and read only by
             // the per-SKU filter after it, so the filter always sees the complete set of palette
             // GUIDs for this pattern.
-            Set paletteGuids = Sets.g();
-            ApplyEffectUtility.addSkuDisposable(Observable.G(() ->
+            Set paletteGuids = Sets.newHashSet();
+            ApplyEffectUtility.addSkuDisposable(Observable.fromCallable(() ->
             {
                 paletteGuids.addAll(PatternQuery.queryPaletteGuidsByPatterns(YMKDatabase.getReadableDb(), Collections.singletonList(guid), false));
                 return SkuHandler.createSkuInfos(product, isPerformance);
-            }).T(Schedulers.c()).C(Functions.h()).L((skuObject) ->
+            }).T(Schedulers.io()).C(Functions.identity()).L((skuObject) ->
             {
                 SkuInfo sku = (SkuInfo) skuObject;
                 // The full one-color hair dye pattern also takes SKUs for which the palette query finds nothing.
                 if (paletteGuids.contains(sku.skuGuid) || (product.beautyMode == BeautyMode.HAIR_DYE
                         && "hairdye_pattern_one_color_full".equalsIgnoreCase(guid)
                         && PatternQuery.queryItemsByPalette(YMKDatabase.getReadableDb(), sku.skuGuid, "1").isEmpty())) {
-                    return Optional.e(sku);
+                    return Optional.of(sku);
                 }
-                return Optional.a();
+                return Optional.absent();
             }).y((optional) ->
             {
                 return ((Optional) optional).d();
@@ -108,7 +108,7 @@ public abstract class VtoPattern extends VtoObject
             }).L((sku) ->
             {
                 return new VtoPalette.PaletteMajor(product, (SkuInfo) sku);
-            }).j(VtoPalette.class).X().z(AndroidSchedulers.a()).C((result) ->
+            }).j(VtoPalette.class).X().z(AndroidSchedulers.mainThread()).C((result) ->
             {
                 List palettes = (List) result;
                 // Reached on the Android main thread; an empty list is still reported as success.
@@ -149,19 +149,19 @@ public abstract class VtoPattern extends VtoObject
             // Fails fast on the calling thread, before any background work is queued.
             Objects.requireNonNull(callback, "callback can't be null");
             Log.info("VtoPattern$PatternMajor", "[getPalettes] start");
-            ApplyEffectUtility.addSkuDisposable(Observable.G(() ->
+            ApplyEffectUtility.addSkuDisposable(Observable.fromCallable(() ->
             {
                 return PatternQuery.queryItemsByPattern(YMKDatabase.getReadableDb(), guid, false);
-            }).T(Schedulers.c()).C(Functions.h()).L((itemObject) ->
+            }).T(Schedulers.io()).C(Functions.identity()).L((itemObject) ->
             {
                 PatternItem item = (PatternItem) itemObject;
                 // The item id itself is parsed as the palette, and its colors become the color
                 // indexes of the resulting palette.
                 List colors = TemplateConverter.toColors(TemplateUtils.parsePalette(item.getId()));
-                ImmutableList colorValues = ImmutableList.u(Lists.j(colors, (color) -> ((YMKPrimitiveData.MakeupColor) color).getColor()));
+                ImmutableList colorValues = ImmutableList.copyOf(Lists.transform(colors, (color) -> ((YMKPrimitiveData.MakeupColor) color).getColor()));
                 SubItemInfo info = (new SubItemInfo.Builder()).setId(item.getId()).setColorIndexes(colorValues).build();
                 return new VtoPalette.PatternMajor(product, sku, info);
-            }).j(VtoPalette.class).X().z(AndroidSchedulers.a()).C((result) ->
+            }).j(VtoPalette.class).X().z(AndroidSchedulers.mainThread()).C((result) ->
             {
                 List palettes = (List) result;
                 Log.info("VtoPattern$PatternMajor", "[getPalettes] onSuccess. size=" + palettes.size());
@@ -219,7 +219,7 @@ public abstract class VtoPattern extends VtoObject
             // Keyed by SKU GUID and filled completely before the pattern query returns, so every
             // lookup below runs against the full SKU list of the product.
             ConcurrentHashMap skuMap = new ConcurrentHashMap();
-            ApplyEffectUtility.addSkuDisposable(Observable.G(() ->
+            ApplyEffectUtility.addSkuDisposable(Observable.fromCallable(() ->
             {
                 List skuInfos = SkuHandler.createSkuInfos(product, isPerformance);
                 Iterator skuIterator = skuInfos.iterator();
@@ -231,13 +231,13 @@ public abstract class VtoPattern extends VtoObject
                 }
 
                 return PatternQuery.queryItemsByPattern(YMKDatabase.getReadableDb(), guid, false);
-            }).T(Schedulers.c()).C(Functions.h()).L((itemObject) ->
+            }).T(Schedulers.io()).C(Functions.identity()).L((itemObject) ->
             {
                 PatternItem item = (PatternItem) itemObject;
                 // A pattern item is matched to a SKU only when its id equals a SKU GUID; items
                 // with no matching SKU are dropped and produce no palette.
                 SkuInfo sku = (SkuInfo) ((Map) skuMap).get(item.getId());
-                return sku == null ? Optional.a() : Optional.e(Pair.create(item, sku));
+                return sku == null ? Optional.absent() : Optional.of(Pair.create(item, sku));
             }).y((optional) ->
             {
                 return ((Optional) optional).d();
@@ -249,7 +249,7 @@ public abstract class VtoPattern extends VtoObject
                 List pairs = (List) pairsObject;
                 // Several items can share one palette id, so each id is parsed once and reused;
                 // the cache lives only for this request.
-                LoadingCache paletteCache = CacheBuilder.d().c(new CacheLoader()
+                LoadingCache paletteCache = CacheBuilder.newBuilder().c(new CacheLoader()
                 {
                     @Override
                     public final Object a(Object paletteId)
@@ -257,7 +257,7 @@ public abstract class VtoPattern extends VtoObject
                         return TemplateUtils.parsePalette((String) paletteId);
                     }
                 });
-                ImmutableList.Builder builder = ImmutableList.q();
+                ImmutableList.Builder builder = ImmutableList.builder();
                 Iterator pairIterator = pairs.iterator();
 
                 while (pairIterator.hasNext())
@@ -266,7 +266,7 @@ public abstract class VtoPattern extends VtoObject
                     YMKPrimitiveData.Palette palette = (YMKPrimitiveData.Palette) paletteCache.a(((PatternItem) pair.first).getId());
                     PatternItem item = (PatternItem) pair.first;
                     List colors = TemplateConverter.toColors(palette);
-                    ImmutableList colorValues = ImmutableList.u(Lists.j(colors, (color) -> ((YMKPrimitiveData.MakeupColor) color).getColor()));
+                    ImmutableList colorValues = ImmutableList.copyOf(Lists.transform(colors, (color) -> ((YMKPrimitiveData.MakeupColor) color).getColor()));
                     String indexes = item.getIndexes();
                     // The id combines the item id with its indexes, so one palette used with two
                     // index sets yields two distinct sub-palettes. Only the colors at those
@@ -276,11 +276,11 @@ public abstract class VtoPattern extends VtoObject
                 }
 
                 return builder.l();
-            }).s(Functions.h()).L((pairObject) ->
+            }).s(Functions.identity()).L((pairObject) ->
             {
                 Pair pair = (Pair) pairObject;
                 return new VtoPalette.SubPalette(product, (SkuInfo) pair.first, (SubItemInfo) pair.second);
-            }).j(VtoPalette.class).X().z(AndroidSchedulers.a()).C((result) ->
+            }).j(VtoPalette.class).X().z(AndroidSchedulers.mainThread()).C((result) ->
             {
                 List palettes = (List) result;
                 Log.info("VtoPattern$SubPalette", "[getPalettes] onSuccess. size=" + palettes.size());

@@ -43,7 +43,7 @@ public abstract class WatchVtoApplier {
     // The target check, license check and applier construction run on a background scheduler; any
     // exception thrown here reaches createCallback.onFailure on the Android main thread instead of
     // propagating to the caller.
-    Single.t((Callable<WatchVtoApplierImpl>) () -> {
+    Single.fromCallable((Callable<WatchVtoApplierImpl>) () -> {
       // Both branches check the license before enabling the watch functionality, so an unlicensed
       // target is never modified.
       if (ModuleConfig.supportHand) {
@@ -116,9 +116,9 @@ public abstract class WatchVtoApplier {
       // Reached when hand support is off in the module config or the target is neither HandCam nor
       // PhotoHandAr.
       throw new IllegalArgumentException("Unknown instance of applier target.");
-    }).D(Schedulers.c())
+    }).D(Schedulers.io())
         .l(n -> reportWatchFunctionality())
-        .z(AndroidSchedulers.a())
+        .z(AndroidSchedulers.mainThread())
         .a(new ConsumerSingleObserver<>(
             o -> createCallback.onSuccess((WatchVtoApplierImpl) o),
             createCallback::onFailure));

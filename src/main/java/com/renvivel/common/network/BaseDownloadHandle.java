@@ -31,7 +31,7 @@ public abstract class BaseDownloadHandle implements DownloadHandle {
 
     public BaseDownloadHandle(DownloadTask.Key key, File file) {
         future = SettableFuture.create();
-        progressCallbacks = Sets.g();
+        progressCallbacks = Sets.newHashSet();
         this.key = key;
         this.file = file;
     }
@@ -145,7 +145,7 @@ public abstract class BaseDownloadHandle implements DownloadHandle {
         // Replays only the latest value, so late subscribers get the newest progress, not the full
         // history. It is serialized because progress and completion can arrive from different
         // threads.
-        final Subject progressSubject = ReplaySubject.c0(1).toSerialized();
+        final Subject progressSubject = ReplaySubject.createWithSize(1).toSerialized();
         // Every subscribe adds a callback that is never removed.
         addCallback(new SubjectProgressCallback(progressSubject, this));
 
@@ -155,7 +155,7 @@ public abstract class BaseDownloadHandle implements DownloadHandle {
         // emit the current progress to the newly added callback
         notifyProgress(getProgress());
 
-        Observable progressObservable = progressSubject.T(Schedulers.c());
+        Observable progressObservable = progressSubject.T(Schedulers.io());
         if (scheduler != null) {
             progressObservable = progressObservable.O(scheduler);
         }

@@ -41,7 +41,7 @@ public final class Proxies
         };
         Preconditions.checkNotNull(handler);
         // Proxy only accepts interfaces; this gives a clearer message than the JDK failure.
-        Preconditions.h(interfaceType.isInterface(), "%s is not an interface", interfaceType);
+        Preconditions.checkArgument(interfaceType.isInterface(), "%s is not an interface", interfaceType);
         Object object = Proxy.newProxyInstance(
             interfaceType.getClassLoader(), new Class<?>[] {interfaceType}, handler);
         return interfaceType.cast(object);

@@ -14,6 +14,6 @@ public final class Singles
     {
         // Callbacks run on the given executor; the callback forwards the future's result or
         // failure to the emitter.
-        return Single.create(emitter -> Futures.d(future, new EmitterFutureCallback(emitter), executor));
+        return Single.create(emitter -> Futures.addCallback(future, new EmitterFutureCallback(emitter), executor));
     }
 }

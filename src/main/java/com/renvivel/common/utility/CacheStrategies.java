@@ -38,7 +38,7 @@ public final class CacheStrategies
             {
                 // The request runs on the same scheduler used for subscription below.
                 networkRequest
-                    .z(Schedulers.c())
+                    .z(Schedulers.io())
                     .subscribe(new Consumer<NetworkResponse>() {
                             @Override
                             public void accept(@NonNull final NetworkResponse response)
@@ -93,6 +93,6 @@ public final class CacheStrategies
                     );
             }
         })
-        .D(Schedulers.c());
+        .D(Schedulers.io());
     }
 }

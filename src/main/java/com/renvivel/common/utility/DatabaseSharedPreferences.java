@@ -143,7 +143,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
                     if (!valueType.equals(type)) {
                         throw new TypeMismatchException(type, valueType);
                     }
-                    return Optional.e(cursor.getString(cursor.getColumnIndexOrThrow("ValueString")));
+                    return Optional.of(cursor.getString(cursor.getColumnIndexOrThrow("ValueString")));
                 }
                 return Optional.absent();
             } catch (final NullPointerException e) {

@@ -7,24 +7,24 @@ public final class ValueChecker {
     /**
      * Every range below is set during class initialisation, before any static method can run.
      */
-    private static final Range<Float> SIGNED_UNIT_RANGE = Range.e(-1f, 1f);
+    private static final Range<Float> SIGNED_UNIT_RANGE = Range.closed(-1f, 1f);
 
     /**
      * Returns the value unchanged, so the check can be used inline in an assignment.
      */
     public static int checkPercent(final int value, final String paramName) {
-        Preconditions.n(UNIT_PERCENT_RANGE.f(value), paramName + " isn't in 0~100");
+        Preconditions.checkArgument(UNIT_PERCENT_RANGE.f(value), paramName + " isn't in 0~100");
         return value;
     }
 
     public static float checkSignedUnit(final float value, final String paramName) {
-        Preconditions.n(SIGNED_UNIT_RANGE.f(value), paramName + " isn't in -1~1");
+        Preconditions.checkArgument(SIGNED_UNIT_RANGE.f(value), paramName + " isn't in -1~1");
 
         return value;
     }
 
     public static int checkSignedPercent(final int signedPercentValue, final String paramName) {
-        Preconditions.n(SIGNED_PERCENT_RANGE.f(signedPercentValue), paramName + " isn't in -100~100");
+        Preconditions.checkArgument(SIGNED_PERCENT_RANGE.f(signedPercentValue), paramName + " isn't in -100~100");
 
         return signedPercentValue;
     }
@@ -51,17 +51,17 @@ public final class ValueChecker {
         return value;
     }
 
-    private static final Range<Integer> PERCENT_RANGE = Range.e(0, 255);
+    private static final Range<Integer> PERCENT_RANGE = Range.closed(0, 255);
 
-    private static final Range<Integer> UNIT_PERCENT_RANGE = Range.e(0, 100);
+    private static final Range<Integer> UNIT_PERCENT_RANGE = Range.closed(0, 100);
 
-    private static final Range<Integer> SIGNED_PERCENT_RANGE = Range.e(-100, 100);
+    private static final Range<Integer> SIGNED_PERCENT_RANGE = Range.closed(-100, 100);
     
-    private static final Range<Float> SCALE_RANGE = Range.e(0.5F, 1.5F);
+    private static final Range<Float> SCALE_RANGE = Range.closed(0.5F, 1.5F);
 
-    private static final Range<Integer> SIGNED_PERCENT_RANGE_ALT = Range.e(-100, 100);
+    private static final Range<Integer> SIGNED_PERCENT_RANGE_ALT = Range.closed(-100, 100);
 
-    private static final Range<Float> UNIT_RANGE = Range.e(0.0F, 1.0F);
+    private static final Range<Float> UNIT_RANGE = Range.closed(0.0F, 1.0F);
 
     private ValueChecker() { }
 }

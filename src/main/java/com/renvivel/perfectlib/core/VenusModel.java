@@ -22,16 +22,16 @@ public final class VenusModel {
         public Assets(String prefix, String postfix, String versionedName) {
             // Preconditions.n is called with a condition and a message. The versioned form
             // requires a prefix, a postfix and a name that are all non-empty.
-            Preconditions.n(!TextUtils.isEmpty(prefix), "prefix can't be null or empty");
-            Preconditions.n(!TextUtils.isEmpty(postfix), "postfix can't be null or empty");
-            Preconditions.n(!TextUtils.isEmpty(versionedName), "versionedName can't be null or empty");
+            Preconditions.checkArgument(!TextUtils.isEmpty(prefix), "prefix can't be null or empty");
+            Preconditions.checkArgument(!TextUtils.isEmpty(postfix), "postfix can't be null or empty");
+            Preconditions.checkArgument(!TextUtils.isEmpty(versionedName), "versionedName can't be null or empty");
             this.prefix = prefix;
             this.postfix = postfix;
             this.versionedName = versionedName;
         }
 
         public Assets(String fileName) {
-            Preconditions.n(!TextUtils.isEmpty(fileName), "versionedName can't be null or empty");
+            Preconditions.checkArgument(!TextUtils.isEmpty(fileName), "versionedName can't be null or empty");
             // Empty prefix and postfix make cleanOldVersions skip deletion for single-file assets.
             prefix = "";
             postfix = "";

@@ -35,7 +35,7 @@ public final class DownloadTaskCancelable implements Cancelable {
     }
 
     public static Disposable toDisposable(final DownloadHandle handle) {
-        return Disposables.d(() -> {
+        return Disposables.fromAction(() -> {
             Log.debug("DownloadTaskCancelable", "[toDisposable] cancel handle=" + handle);
             handle.cancel();
             Log.debug("DownloadTaskCancelable",

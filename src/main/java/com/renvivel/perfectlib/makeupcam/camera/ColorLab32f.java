@@ -16,12 +16,12 @@ public final class ColorLab32f
      */
     public ColorLab32f(float l, float a, float b)
     {
-        Preconditions.n(!(l < 0f), "L* < 0");
-        Preconditions.n(!(l > 100f), "L* > 100");
-        Preconditions.n(!(a < -128f), "a* < -128");
-        Preconditions.n(!(a > 128f), "a* > 128");
-        Preconditions.n(!(b < -128f), "b* < -128");
-        Preconditions.n(!(b > 128f), "b* > 128");
+        Preconditions.checkArgument(!(l < 0f), "L* < 0");
+        Preconditions.checkArgument(!(l > 100f), "L* > 100");
+        Preconditions.checkArgument(!(a < -128f), "a* < -128");
+        Preconditions.checkArgument(!(a > 128f), "a* > 128");
+        Preconditions.checkArgument(!(b < -128f), "b* < -128");
+        Preconditions.checkArgument(!(b > 128f), "b* > 128");
 
         this.l = l;
         this.a = a;

@@ -72,11 +72,11 @@ public final class FunStickerTemplate {
 
             result.scene_sticker = result.scene_sticker == null ?
                     Collections.emptyList() :
-                    new ArrayList<>(Collections2.filter(result.scene_sticker, Predicates.i()));
+                    new ArrayList<>(Collections2.filter(result.scene_sticker, Predicates.notNull()));
 
             result.face_distortion = result.face_distortion == null ?
                     Collections.emptyList() :
-                    new ArrayList<>(Collections2.filter(result.face_distortion, Predicates.i()));
+                    new ArrayList<>(Collections2.filter(result.face_distortion, Predicates.notNull()));
 
             // This must come before pickDefaultDistortion and fillFaceSlots, which iterate
             // multi_face_sticker and each face_sticker list without checking for null.
@@ -93,7 +93,7 @@ public final class FunStickerTemplate {
             result.extra_event = result.extra_event == null ?
                     Collections.emptyList() :
                     new ArrayList<>(Collections2.filter(result.extra_event,
-                            Predicates.d(Predicates.i(), ExtraEvent::isActive)));
+                            Predicates.and(Predicates.notNull(), ExtraEvent::isActive)));
 
             // Collects the ordinals of the trigger events whose stickers are reset to ALWAYS_ON.
             final Collection<Integer> filterEvents = Lists.newArrayList(new Integer[0]);
@@ -132,7 +132,7 @@ public final class FunStickerTemplate {
         for (FaceSticker sticker : stickers) {
             sticker.image_anchor_point = sticker.image_anchor_point == null ?
                     Collections.emptyList() :
-                    new ArrayList<>(Collections2.filter(sticker.image_anchor_point, Predicates.i()));
+                    new ArrayList<>(Collections2.filter(sticker.image_anchor_point, Predicates.notNull()));
         }
     }
 
@@ -147,7 +147,7 @@ public final class FunStickerTemplate {
         } else {
             // The cache is handed back whenever it is set, so the names are parsed at most once
             // per cache. Names that match no constant come back as noneValue and are dropped.
-            return FluentIterable.l(actionHintNames).r((String name) -> parseEnum(name, noneValue))
+            return FluentIterable.from(actionHintNames).r((String name) -> parseEnum(name, noneValue))
                     .i(hint -> hint != noneValue).o(2).p();
         }
     }
@@ -496,7 +496,7 @@ public final class FunStickerTemplate {
 
             // 5 is the highest version accepted here, and isSupportedVersion checks the same
             // bound.
-            Preconditions.o(isSupportedVersion(), "Unsupported version!!! version=%d, SUPPORTED_VERSION=%d", version, 5);
+            Preconditions.checkState(isSupportedVersion(), "Unsupported version!!! version=%d, SUPPORTED_VERSION=%d", version, 5);
 
             checkFileNames(scene_sticker);
             // Only the stickers in face slots are checked, so a group that got no slot is never
@@ -592,11 +592,11 @@ public final class FunStickerTemplate {
     private void normalizeMultiFaceStickers() {
         multi_face_sticker = (multi_face_sticker == null) ?
                 Collections.<MultiFaceSticker>emptyList() :
-                new ArrayList<>(Collections2.filter(multi_face_sticker, Predicates.i()));
+                new ArrayList<>(Collections2.filter(multi_face_sticker, Predicates.notNull()));
         for (MultiFaceSticker multiFaceSticker : multi_face_sticker) {
             multiFaceSticker.face_sticker = multiFaceSticker.face_sticker == null ?
                     Collections.<FaceSticker>emptyList() :
-                    new ArrayList<>(Collections2.filter(multiFaceSticker.face_sticker, Predicates.i()));
+                    new ArrayList<>(Collections2.filter(multiFaceSticker.face_sticker, Predicates.notNull()));
             normalizeAnchorPoints(multiFaceSticker.face_sticker);
         }
     }

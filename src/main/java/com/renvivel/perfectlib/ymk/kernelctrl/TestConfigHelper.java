@@ -53,7 +53,7 @@ public final class TestConfigHelper
       return null;
     }
     final String[] pieces =
-        Splitter.on(CharMatcher.c(',')).trimResults(CharMatcher.e()).splitToList(str).toArray(new String[0]);
+        Splitter.on(CharMatcher.is(',')).trimResults(CharMatcher.whitespace()).splitToList(str).toArray(new String[0]);
     if (pieces.length != 3) {
       return null;
     }

@@ -20,7 +20,7 @@ public class Nulls
      * Counterpart of emptyIfNull for strings.
      */
     public static String nullToEmpty(final String string) {
-        return Strings.c(string);
+        return Strings.nullToEmpty(string);
     }
 
     /** An empty list if the input is null. */

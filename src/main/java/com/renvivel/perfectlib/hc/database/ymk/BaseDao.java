@@ -244,7 +244,7 @@ public abstract class BaseDao<T> {
                 true,
                 tableName,
                 columns,
-                columnNames != null ? FluentIterable.m(columnNames).transform(input -> input + "=?").join(Joiner.on(" AND ")) : null,
+                columnNames != null ? FluentIterable.from(columnNames).transform(input -> input + "=?").join(Joiner.on(" AND ")) : null,
                 values,
                 null,
                 null,

@@ -112,7 +112,7 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
             }
 
             // Optional.e wraps the row as present.
-            return Optional.e(readIdRow(cursor));
+            return Optional.of(readIdRow(cursor));
         } catch (Throwable t) {
             Log.error(TAG, "get selection=" + selection + " selectionArgs=" + Arrays.asList(selectionArgs), t);
         }

@@ -87,7 +87,7 @@ public final class DownloadFolderHelper {
    */
   public static File createDownloadFile(String folderName, URI uri) {
     try {
-      Preconditions.n(!TextUtils.isEmpty(folderName), "folderName can't be empty");
+      Preconditions.checkArgument(!TextUtils.isEmpty(folderName), "folderName can't be empty");
       File file = new File(uri.getPath());
       // Uses DownloadStorage's root rather than getRootFolder, so the two roots can differ.
       String filePath = DownloadStorage.getRootPath() + "/mcsdk/download/" + folderName + "/" + file.getName();

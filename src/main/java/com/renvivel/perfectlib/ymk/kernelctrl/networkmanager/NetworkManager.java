@@ -129,7 +129,7 @@ public final class NetworkManager {
     String domain = null;
     try {
       domain = PreferenceHelper.getPreferences().getString("HE_SERVER_DOMAIN", null);
-      Preconditions.p(!TextUtils.isEmpty(domain));
+      Preconditions.checkState(!TextUtils.isEmpty(domain));
       return replaceDomainPlaceholders(aUri, domain);
     } catch (Throwable e) {
       Log.error("NetworkManager", "getHeDomainString failed. domain=" + domain + ", url=" + aUri, e);

@@ -39,7 +39,7 @@ public class DownloadImageDao extends BaseDao {
             // Each type adds an OR clause, e.g. SKU and LOOK give " WHERE type = 'sku' OR type =
             // 'look'".
             if (types != null && types.length > 0) {
-                where = " WHERE " + FluentIterable.m(types).r(type -> "type = '" + type.value + "'").join(Joiner.on(" OR "));
+                where = " WHERE " + FluentIterable.from(types).r(type -> "type = '" + type.value + "'").join(Joiner.on(" OR "));
             }
 
             String[] columns = new String[] {"SUM(size)"};
@@ -107,7 +107,7 @@ public class DownloadImageDao extends BaseDao {
     public Set<String> getNonNullPaths(SQLiteDatabase db) {
         // The condition and value join into "path IS NOT NULL AND path !" plus the value, so rows
         // with null or empty paths are skipped; the Set drops duplicate paths.
-        return Sets.i(getStringColumnByTextColumn(db, "path", "path IS NOT NULL AND path !", ""));
+        return Sets.newHashSet(getStringColumnByTextColumn(db, "path", "path IS NOT NULL AND path !", ""));
     }
 
     public List<DownloadImageInfo> getByReferenceId(SQLiteDatabase db, String referenceId) {
@@ -119,7 +119,7 @@ public class DownloadImageDao extends BaseDao {
     }
 
     public Set<String> getPathsByType(SQLiteDatabase db, Type type) {
-        return Sets.i(getStringColumnByTextColumn(db, "path", "type", type.value));
+        return Sets.newHashSet(getStringColumnByTextColumn(db, "path", "type", type.value));
     }
 
     public List<String> getUrlsWithoutPathByType(SQLiteDatabase db, Type type) {

@@ -88,7 +88,7 @@ public final class IdUsageDao {
             if (!cursor.moveToFirst())
                 return Optional.absent();
 
-            return Optional.e(readRow(cursor));
+            return Optional.of(readRow(cursor));
         } catch (Throwable tr) {
             Log.error(TAG, "get id=" + id, tr);
             throw Unchecked.of(tr);
