@@ -30,14 +30,14 @@ public final class HairDyeEffectConfig
         {
             // The value is passed through the checker before storing; what that check does is not
             // defined here.
-            this.coverageRatio = ValueChecker.b(coverageRatio, "coverageRatio");
+            this.coverageRatio = ValueChecker.checkUnit(coverageRatio, "coverageRatio");
             return this;
         }
 
         public final Builder setBlendStrength(final int blendStrength)
         {
             // Checked with a different checker method than coverage ratio.
-            this.blendStrength = ValueChecker.a(blendStrength, "blendStrength");
+            this.blendStrength = ValueChecker.checkPercent(blendStrength, "blendStrength");
             return this;
         }
 
@@ -66,8 +66,8 @@ public final class HairDyeEffectConfig
     public final String toString()
     {
         return MoreObjects.toStringHelper("HairDyeEffectConfig")
-                .h("coverageRatio", coverageRatio)
-                .h("blendStrength", blendStrength)
+                .add("coverageRatio", coverageRatio)
+                .add("blendStrength", blendStrength)
                 .toString();
     }
 

@@ -17,6 +17,6 @@ final class LookHandler$$Lambda$19 implements Function {
     }
 
     public final Object apply(Object obj) {
-        return ((Optional) obj).c();
+        return ((Optional) obj).get();
     }
 }

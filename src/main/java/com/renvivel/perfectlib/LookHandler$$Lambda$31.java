@@ -18,6 +18,6 @@ final class LookHandler$$Lambda$31 implements Function {
     }
 
     public final Object apply(Object obj) {
-        return ((Optional) obj).c();
+        return ((Optional) obj).get();
     }
 }

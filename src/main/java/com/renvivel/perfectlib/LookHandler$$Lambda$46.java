@@ -17,7 +17,7 @@ final /* synthetic */ class LookHandler$$Lambda$46 implements Function {
     public Object apply(Object obj) {
         // Depends on the preceding isPresent filter; without it an absent Optional reaches this
         // call.
-        return ((Optional) obj).c();
+        return ((Optional) obj).get();
     }
 
     private LookHandler$$Lambda$46() {}

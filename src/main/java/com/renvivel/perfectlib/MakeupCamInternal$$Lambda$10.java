@@ -17,6 +17,6 @@ final class MakeupCamInternal$$Lambda$10 implements Function {
     public final Object apply(Object obj) {
         // Assumes every upstream item is an Optional; any other type fails here with a
         // ClassCastException.
-        return ((Optional) obj).c();
+        return ((Optional) obj).get();
     }
 }

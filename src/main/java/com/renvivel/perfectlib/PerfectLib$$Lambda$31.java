@@ -19,6 +19,6 @@ final class PerfectLib$$Lambda$31 implements Runnable {
     @Override
     public final void run() {
         // Acts on the captured container only when run is called.
-        this.disposable.h();
+        this.disposable.dispose();
     }
 }

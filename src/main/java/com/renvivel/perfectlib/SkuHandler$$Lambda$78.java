@@ -19,6 +19,6 @@ final /* synthetic */ class SkuHandler$$Lambda$78 implements Predicate {
 
     @Override
     public boolean test(Object obj) {
-        return ((Optional) obj).d();
+        return ((Optional) obj).isPresent();
     }
 }

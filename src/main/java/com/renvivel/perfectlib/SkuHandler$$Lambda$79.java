@@ -19,6 +19,6 @@ final /* synthetic */ class SkuHandler$$Lambda$79 implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return ((Optional) obj).c();
+        return ((Optional) obj).get();
     }
 }

@@ -42,7 +42,7 @@ public final class GLInfo
             } catch (Exception e) {
                 // An interrupt while waiting is rethrown unchecked, which would fail the static
                 // initializer of GLInfo.
-                throw Unchecked.of(e);
+                throw Unchecked.propagate(e);
             }
         }
 

@@ -36,7 +36,7 @@ public final class Proxies
             Log.e("Proxies", "UncaughtException", error);
             // Reported to the thread-level handler as well as rethrown, so each failure is handled
             // twice.
-            Threads.onUncaughtException(error);
+            Threads.dispatchUncaughtException(error);
             throw error;
         };
         Preconditions.checkNotNull(handler);

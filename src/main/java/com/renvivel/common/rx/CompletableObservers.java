@@ -10,6 +10,6 @@ public final class CompletableObservers
     public static CallbackCompletableObserver create()
     {
         // Errors go to the shared default consumer; completion does nothing more.
-        return new CallbackCompletableObserver(DefaultErrorConsumer.INSTANCE, Functions.c);
+        return new CallbackCompletableObserver(DefaultErrorConsumer.INSTANCE, Functions.EMPTY_ACTION);
     }
 }

@@ -18,7 +18,7 @@ public final class Observables
     {
         return observable -> {
             // Blocks the calling thread until the observable completes.
-            Object[] items = observable.X().d().toArray();
+            Object[] items = observable.toList().blockingGet().toArray();
             return Arrays.copyOf(items, items.length, cls);
         };
     }
@@ -26,6 +26,6 @@ public final class Observables
     public static <T> Function<? super Observable<T>, List<T>> toList()
     {
         // Blocks until completion and returns every emitted item.
-        return observable -> observable.X().d();
+        return observable -> observable.toList().blockingGet();
     }
 }

@@ -15,6 +15,6 @@ public final class Observers
     {
         @SuppressWarnings("unchecked")
         Consumer<Throwable> onError = DefaultErrorConsumer.INSTANCE;
-        return new LambdaObserver<T>(Functions.emptyConsumer(), onError, Functions.c, Functions.emptyConsumer());
+        return new LambdaObserver<T>(Functions.emptyConsumer(), onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 }

@@ -38,7 +38,7 @@ public final class CacheStrategies
             {
                 // The request runs on the same scheduler used for subscription below.
                 networkRequest
-                    .z(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(new Consumer<NetworkResponse>() {
                             @Override
                             public void accept(@NonNull final NetworkResponse response)
@@ -47,7 +47,7 @@ public final class CacheStrategies
                                 // Conversion is wrapped in a Single so an exception thrown by
                                 // convert reaches the error path instead of escaping the callback.
                                 Single
-                                    .t(
+                                    .fromCallable(
                                         new Callable<Result>()
                                         {
                                             @Override
@@ -73,7 +73,7 @@ public final class CacheStrategies
                                             @Override
                                             public void accept(@NonNull Throwable error)
                                             {
-                                                emitter.a(error);
+                                                emitter.onError(error);
                                             }
                                         }
                                     );
@@ -87,12 +87,12 @@ public final class CacheStrategies
                                 Log.log("CacheStrategies", "requestAlwaysNetwork, onErrorResumeNext, network error, handler:" + handler);
                                 // There is no cache fallback here: a network error is passed
                                 // straight on.
-                                emitter.a(error);
+                                emitter.onError(error);
                             }
                         }
                     );
             }
         })
-        .D(Schedulers.io());
+        .subscribeOn(Schedulers.io());
     }
 }

@@ -13,18 +13,18 @@ public final class ValueChecker {
      * Returns the value unchanged, so the check can be used inline in an assignment.
      */
     public static int checkPercent(final int value, final String paramName) {
-        Preconditions.checkArgument(UNIT_PERCENT_RANGE.f(value), paramName + " isn't in 0~100");
+        Preconditions.checkArgument(UNIT_PERCENT_RANGE.contains(value), paramName + " isn't in 0~100");
         return value;
     }
 
     public static float checkSignedUnit(final float value, final String paramName) {
-        Preconditions.checkArgument(SIGNED_UNIT_RANGE.f(value), paramName + " isn't in -1~1");
+        Preconditions.checkArgument(SIGNED_UNIT_RANGE.contains(value), paramName + " isn't in -1~1");
 
         return value;
     }
 
     public static int checkSignedPercent(final int signedPercentValue, final String paramName) {
-        Preconditions.checkArgument(SIGNED_PERCENT_RANGE.f(signedPercentValue), paramName + " isn't in -100~100");
+        Preconditions.checkArgument(SIGNED_PERCENT_RANGE.contains(signedPercentValue), paramName + " isn't in -100~100");
 
         return signedPercentValue;
     }
@@ -32,10 +32,10 @@ public final class ValueChecker {
     public static float clampSignedUnit(final float value) {
         final Range<Float> range = SIGNED_UNIT_RANGE;
         // NaN fails both comparisons and is returned unchanged.
-        if (value < range.b()) {
-            return range.b();
-        } else if (value > range.d()) {
-            return range.d();
+        if (value < range.lowerEndpoint()) {
+            return range.lowerEndpoint();
+        } else if (value > range.upperEndpoint()) {
+            return range.upperEndpoint();
         }
         return value;
     }
@@ -43,10 +43,10 @@ public final class ValueChecker {
     public static float clampUnit(final float value) {
         final Range<Float> range = UNIT_RANGE;
         // NaN fails both comparisons and is returned unchanged.
-        if (value < range.b()) {
-            return range.b();
-        } else if (value > range.d()) {
-            return range.d();
+        if (value < range.lowerEndpoint()) {
+            return range.lowerEndpoint();
+        } else if (value > range.upperEndpoint()) {
+            return range.upperEndpoint();
         }
         return value;
     }
@@ -62,6 +62,39 @@ public final class ValueChecker {
     private static final Range<Integer> SIGNED_PERCENT_RANGE_ALT = Range.closed(-100, 100);
 
     private static final Range<Float> UNIT_RANGE = Range.closed(0.0F, 1.0F);
+
+    public static float checkUnit(final float value, final String paramName) {
+        Preconditions.checkArgument(UNIT_RANGE.contains(value), paramName + " isn't in 0~1");
+        return value;
+    }
+
+    public static int checkValue(final int value, final String paramName) {
+        Preconditions.checkArgument(SIGNED_PERCENT_RANGE.contains(value), paramName + " isn't in -100~100");
+        return value;
+    }
+
+    public static int checkFaceContourValue(final int value, final String paramName) {
+        Preconditions.checkArgument(SIGNED_PERCENT_RANGE_ALT.contains(value), paramName + " isn't in -100~100");
+        return value;
+    }
+
+    /** Clamps a 0~100 intensity. */
+    public static float checkIntensity(final float value) {
+        return Math.max(UNIT_PERCENT_RANGE.lowerEndpoint(), Math.min(UNIT_PERCENT_RANGE.upperEndpoint(), value));
+    }
+
+    /** Clamps a 0~100 saturation. */
+    public static float checkSaturation(final float value) {
+        return Math.max(UNIT_PERCENT_RANGE.lowerEndpoint(), Math.min(UNIT_PERCENT_RANGE.upperEndpoint(), value));
+    }
+
+    public static float checkOmbreRange(final float value) {
+        return clampUnit(value);
+    }
+
+    public static float checkOmbreLineOffset(final float value) {
+        return clampSignedUnit(value);
+    }
 
     private ValueChecker() { }
 }

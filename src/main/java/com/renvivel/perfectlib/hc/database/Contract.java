@@ -32,7 +32,7 @@ public final class Contract {
     public static String buildIndexCommand(String tableName, String... columnNames) {
         // The values are spliced in unescaped, so table and column names must be plain identifiers
         // with no quote or parenthesis.
-        final String left = tableName + "(" + Joiner.on(",").c(Arrays.asList(columnNames)) + ")";
+        final String left = tableName + "(" + Joiner.on(",").join(Arrays.asList(columnNames)) + ")";
         // IF NOT EXISTS makes this safe to run again on every open or upgrade. A name collision
         // with an existing index is skipped silently rather than raising an error.
         return "CREATE INDEX IF NOT EXISTS 'indexing_" + left + "' ON " + left;

@@ -111,7 +111,7 @@ public final class EffectInfo {
         builder.setShimmerDensity(jsonObject.optString("shimmer_density"));
         return builder.build();
       } catch (Throwable e) {
-        throw Unchecked.of(e);
+        throw Unchecked.propagate(e);
       }
     }
 
@@ -425,7 +425,7 @@ public final class EffectInfo {
         jsonObject.put("shimmer_density", shimmerDensity);
         return jsonObject;
       } catch (Throwable e) {
-        throw Unchecked.of(e);
+        throw Unchecked.propagate(e);
       }
     }
 
@@ -650,7 +650,7 @@ public final class EffectInfo {
                    TemplateConsts.parseIntOrDefault(jsonObject.optString("browtaillocation"), -1000))
                .build();
       } catch (Throwable e) {
-        throw Unchecked.of(e);
+        throw Unchecked.propagate(e);
       }
     }
 
@@ -723,7 +723,7 @@ public final class EffectInfo {
         }
         return jsonObject;
       } catch (Throwable e) {
-        throw Unchecked.of(e);
+        throw Unchecked.propagate(e);
       }
     }
   }
