@@ -80,8 +80,8 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         this.tag = tag;
         this.disposables = disposables;
         this.liveEventParam = liveEventParam;
-        this.downloadScheduler = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.create(tag + "#downloadTaskExecutor")));
-        this.applyScheduler = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.create(tag + "#applyTaskExecutor")));
+        this.downloadScheduler = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.createSimple(tag + "#downloadTaskExecutor")));
+        this.applyScheduler = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.createSimple(tag + "#applyTaskExecutor")));
     }
 
     void checkState() {

@@ -32,7 +32,7 @@ public final class GsonHelper {
     public static float getFloat(JsonObject jo, String memberName, float defaultValue) {
         try {
             if (jo.has(memberName)) {
-                return jo.r(memberName).getAsFloat();
+                return jo.get(memberName).getAsFloat();
             }
         } catch (Throwable t) {
         }
@@ -45,7 +45,7 @@ public final class GsonHelper {
     public static int getInt(JsonObject jo, String memberName, int defaultValue) {
         try {
             if (jo.has(memberName)) {
-                return jo.r(memberName).getAsInt();
+                return jo.get(memberName).getAsInt();
             }
         } catch (Throwable t) {
         }
@@ -59,7 +59,7 @@ public final class GsonHelper {
     public static String getString(JsonObject jo, String memberName, String defaultValue) {
         try {
             if (jo.has(memberName)) {
-                return jo.r(memberName).getAsString();
+                return jo.get(memberName).getAsString();
             }
         } catch (Throwable t) {
         }
@@ -84,13 +84,13 @@ public final class GsonHelper {
     static {
         GSON = new GsonBuilder().create();
 
-        GSON_WITH_STRING_SERIALIZER = new GsonBuilder().b(String.class, STRING_SERIALIZER).create();
+        GSON_WITH_STRING_SERIALIZER = new GsonBuilder().registerTypeAdapter(String.class, STRING_SERIALIZER).create();
     }
 
     static final class StringSerializer implements JsonSerializer<String> {
         @Override
         public final JsonElement serialize(String src, Type typeOfSrc,
-                com.renvivel.thirdparty.com.getkeepsafe.relinker.elf.a_2 context) {
+                com.renvivel.thirdparty.com.google.gson.JsonSerializationContext context) {
             // empty strings are left out of the output
             if (src == null || src.isEmpty()) {
                 // A null from a serializer makes Gson write JSON null for the value, which with

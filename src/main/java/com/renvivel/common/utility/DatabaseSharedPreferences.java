@@ -52,7 +52,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         private static final String[] keyColumn = {"KeyString"};
         private static final String[] valueColumns = {"ValueString", "ValueType"};
 
-        private static final Type stringSetType = new StringSetTypeToken().d();
+        private static final Type stringSetType = new StringSetTypeToken().getType();
         private static final Gson gson = new GsonBuilder().create();
 
         DatabaseHelper(final Context context, final String dbName) {
@@ -240,7 +240,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         final String getString2(final String key, final String defValue) {
             final Optional<String> valueString = getValueString(key, "String");
             if (valueString.isPresent()) {
-                return valueString.c();
+                return valueString.get();
             }
             return defValue;
         }
@@ -249,7 +249,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         final Set<String> getStringSet2(final String key, final Set<String> defSet) {
             final Optional<String> valueString = getValueString(key, "Set<String>");
             if (valueString.isPresent()) {
-                return gson.fromJson(valueString.c(), stringSetType);
+                return gson.fromJson(valueString.get(), stringSetType);
             }
             return defSet;
         }
@@ -258,7 +258,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         final int getInt2(final String key, final int defValue) {
             final Optional<String> valueString = getValueString(key, "int");
             if (valueString.isPresent()) {
-                return Integer.parseInt(valueString.c());
+                return Integer.parseInt(valueString.get());
             }
             return defValue;
         }
@@ -267,7 +267,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         final long getLong2(final String key, final long defValue) {
             final Optional<String> valueString = getValueString(key, "long");
             if (valueString.isPresent()) {
-                return Long.parseLong(valueString.c());
+                return Long.parseLong(valueString.get());
             }
             return defValue;
         }
@@ -276,7 +276,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         final float getFloat2(final String key, final float defValue) {
             final Optional<String> valueString = getValueString(key, "float");
             if (valueString.isPresent()) {
-                return Float.parseFloat(valueString.c());
+                return Float.parseFloat(valueString.get());
             }
             return defValue;
         }
@@ -285,7 +285,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         final boolean getBoolean2(final String key, final boolean defValue) {
             final Optional<String> valueString = getValueString(key, "boolean");
             if (valueString.isPresent()) {
-                return Boolean.parseBoolean(valueString.c());
+                return Boolean.parseBoolean(valueString.get());
             }
             return defValue;
         }
@@ -467,12 +467,12 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
     private static final Executor executor = Executors.
         newSingleThreadExecutor(NamedThreadFactory.createSimple("DatabaseSharedPreferences"));
 
-    private DatabaseSharedPreferences(final String dbName) {
+    DatabaseSharedPreferences(final String dbName) {
         helper = new DatabaseHelper(PfCommons.getContext(), Objects.requireNonNull(dbName));
     }
 
     public static DatabaseSharedPreferences getInstance(final String dbName) {
-        return cache.a(dbName);
+        return cache.getUnchecked(dbName);
     }
 
     /**

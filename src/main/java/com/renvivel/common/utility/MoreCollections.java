@@ -47,6 +47,10 @@ public final class MoreCollections {
     @SuppressWarnings("unchecked")
     private static final Set<Object> EMPTY_SET = new EmptySet();
 
+    public static boolean isEmpty(final Collection<?> col) {
+        return col == null || col.isEmpty();
+    }
+
     public static int sizeOf(final Collection<?> col) {
         if (col != null) {
             return col.size();

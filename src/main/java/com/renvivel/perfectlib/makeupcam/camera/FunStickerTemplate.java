@@ -124,7 +124,7 @@ public final class FunStickerTemplate {
             Log.error("FunStickerTemplate", "parseTemplate folder=" + folder, error);
             // Every failure, including a missing file or a null parse result, is logged and
             // rethrown unchecked, so callers never get a half-built template.
-            throw Unchecked.wrap(error);
+            throw Unchecked.propagate(error);
         }
     }
 
@@ -147,8 +147,8 @@ public final class FunStickerTemplate {
         } else {
             // The cache is handed back whenever it is set, so the names are parsed at most once
             // per cache. Names that match no constant come back as noneValue and are dropped.
-            return FluentIterable.from(actionHintNames).r((String name) -> parseEnum(name, noneValue))
-                    .i(hint -> hint != noneValue).o(2).p();
+            return FluentIterable.from(actionHintNames).transform((String name) -> parseEnum(name, noneValue))
+                    .filter(hint -> hint != noneValue).limit(2).toList();
         }
     }
 
@@ -555,7 +555,7 @@ public final class FunStickerTemplate {
 
     @Override
     public final String toString() {
-        return GsonHelper.GSON.p(this);
+        return GsonHelper.GSON.toJson(this);
     }
 
     @KeepPublicClassMemberNames
