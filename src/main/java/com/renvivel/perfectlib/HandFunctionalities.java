@@ -54,14 +54,14 @@ final class HandFunctionalities
     {
         // Lists all eight flags by name for logging.
         return MoreObjects.toStringHelper("HandFunctionalities")
-                .g("isNailLiveEnabled", isNailLiveEnabled)
-                .g("isNailPhotoEnabled", isNailPhotoEnabled)
-                .g("isRingLiveEnabled", isRingLiveEnabled)
-                .g("isRingPhotoEnabled", isRingPhotoEnabled)
-                .g("isWatchLiveEnabled", isWatchLiveEnabled)
-                .g("isWatchPhotoEnabled", isWatchPhotoEnabled)
-                .g("isBraceletLiveEnabled", isBraceletLiveEnabled)
-                .g("isBraceletPhotoEnabled", isBraceletPhotoEnabled)
+                .add("isNailLiveEnabled", isNailLiveEnabled)
+                .add("isNailPhotoEnabled", isNailPhotoEnabled)
+                .add("isRingLiveEnabled", isRingLiveEnabled)
+                .add("isRingPhotoEnabled", isRingPhotoEnabled)
+                .add("isWatchLiveEnabled", isWatchLiveEnabled)
+                .add("isWatchPhotoEnabled", isWatchPhotoEnabled)
+                .add("isBraceletLiveEnabled", isBraceletLiveEnabled)
+                .add("isBraceletPhotoEnabled", isBraceletPhotoEnabled)
                 .toString();
     }
 }

@@ -68,9 +68,9 @@ public final class ShadeFinderProduct {
         // Example output looks like ShadeFinderProduct{ProductGuid=p1, SkuGuid=s1,
         // Type=BEST_MATCH}.
         return MoreObjects.toStringHelper(getClass().getSimpleName())
-                .h("ProductGuid", getProductGuid())
-                .h("SkuGuid", getSkuGuid())
-                .h("Type", getType())
+                .add("ProductGuid", getProductGuid())
+                .add("SkuGuid", getSkuGuid())
+                .add("Type", getType())
                 .toString();
     }
 

@@ -20,6 +20,6 @@ final class SkinCare3RecommendationHandler$$Lambda$41 implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return Single.defer(SkinCare3RecommendationHandler$$Lambda$53.create(this.executor, (String) obj));
+        return Single.create(SkinCare3RecommendationHandler$$Lambda$53.lambdaFactory$(this.executor, (String) obj));
     }
 }

@@ -26,7 +26,7 @@ final /* synthetic */ class SkinCare3RecommendationHandler$$Lambda$53 implements
             this.arg$1.executeJs(this.arg$2, SkinCare3RecommendationHandler$$Lambda$54.lambdaFactory$(singleEmitter));
         } catch (Throwable th) {
             // Any throw from executeJs becomes the Single's error instead of escaping subscribe.
-            singleEmitter.a(th);
+            singleEmitter.onError(th);
         }
     }
 }
