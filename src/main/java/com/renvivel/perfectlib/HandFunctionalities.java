@@ -53,15 +53,15 @@ final class HandFunctionalities
     public final String toString()
     {
         // Lists all eight flags by name for logging.
-        return MoreObjects.d("HandFunctionalities")
-                .g("isNailLiveEnabled", isNailLiveEnabled)
-                .g("isNailPhotoEnabled", isNailPhotoEnabled)
-                .g("isRingLiveEnabled", isRingLiveEnabled)
-                .g("isRingPhotoEnabled", isRingPhotoEnabled)
-                .g("isWatchLiveEnabled", isWatchLiveEnabled)
-                .g("isWatchPhotoEnabled", isWatchPhotoEnabled)
-                .g("isBraceletLiveEnabled", isBraceletLiveEnabled)
-                .g("isBraceletPhotoEnabled", isBraceletPhotoEnabled)
+        return MoreObjects.toStringHelper("HandFunctionalities")
+                .add("isNailLiveEnabled", isNailLiveEnabled)
+                .add("isNailPhotoEnabled", isNailPhotoEnabled)
+                .add("isRingLiveEnabled", isRingLiveEnabled)
+                .add("isRingPhotoEnabled", isRingPhotoEnabled)
+                .add("isWatchLiveEnabled", isWatchLiveEnabled)
+                .add("isWatchPhotoEnabled", isWatchPhotoEnabled)
+                .add("isBraceletLiveEnabled", isBraceletLiveEnabled)
+                .add("isBraceletPhotoEnabled", isBraceletPhotoEnabled)
                 .toString();
     }
 }

@@ -67,10 +67,10 @@ public final class ShadeFinderProduct {
     public final String toString() {
         // Example output looks like ShadeFinderProduct{ProductGuid=p1, SkuGuid=s1,
         // Type=BEST_MATCH}.
-        return MoreObjects.d(getClass().getSimpleName())
-                .h("ProductGuid", getProductGuid())
-                .h("SkuGuid", getSkuGuid())
-                .h("Type", getType())
+        return MoreObjects.toStringHelper(getClass().getSimpleName())
+                .add("ProductGuid", getProductGuid())
+                .add("SkuGuid", getSkuGuid())
+                .add("Type", getType())
                 .toString();
     }
 

@@ -78,7 +78,7 @@ final class ShadeFinderRecommendationHandler {
      */
     private RecommendationHandler.SyncingTask createSyncingTask() {
         final Pair<DownloadTaskCancelable, EventPublisher> pair = Pair.create(new DownloadTaskCancelable("ShadeFinderRecommendationHandler#syncServer"), new EventPublisher());
-        final Completable completable = Completable.n(() -> {
+        final Completable completable = Completable.defer(() -> {
             final DownloadTaskCancelable downloadTaskCancelable = pair.first;
             final RecommendationHandler.SyncServerCallback syncServerCallback = new RecommendationHandler.SyncServerCallback() {
                 @Override
@@ -113,12 +113,12 @@ final class ShadeFinderRecommendationHandler {
                 // Cancelling the task's cancelable also cancels the inner foundation SKU download.
                 downloadTaskCancelable.addDisposable(Disposables.fromAction(pair1.second::cancel));
                 return pair1.first;
-            }).f(Completable.n(() -> {
+            }).f(Completable.defer(() -> {
                 // Collects the skin tone SKU guids after the foundation sync has written them to
                 // the local database.
                 final List<String> guids = SkuDao.querySkuGuids(YMKDatabase.getReadableDb(), SkuBeautyMode.FeatureType.SKIN_TONE.toString(), false);
                 // Requests conditional info in batches of at most 30 guids, one request per batch.
-                return Observable.H(Lists.partition(guids, 30)).B(subList -> new CacheRequests.ConditionalInfoRequest(subList)
+                return Observable.fromIterable(Lists.partition(guids, 30)).B(subList -> new CacheRequests.ConditionalInfoRequest(subList)
                         .request()
                         .l(response -> {
                             final ConditionalInfoResponse conditionalInfo = (ConditionalInfoResponse) ((RequestTask.Response) response).getBody();
@@ -211,7 +211,7 @@ final class ShadeFinderRecommendationHandler {
                             // A SkipCallbackException marks cancellation, so it is logged without
                             // calling onFailure.
                             if (e instanceof SkipCallbackException) {
-                                Log.d("ShadeFinderRecommendationHandler", "[syncServer] canceled.", e);
+                                Log.add("ShadeFinderRecommendationHandler", "[syncServer] canceled.", e);
                             } else {
                                 Log.error("ShadeFinderRecommendationHandler", "[syncServer] failed.", e);
                                 callback.onFailure(InternalErrorRetriever.wrapNetworkError(e));
@@ -233,7 +233,7 @@ final class ShadeFinderRecommendationHandler {
         if (!TextUtils.isEmpty(skuItemGuid)) {
             final Optional<Pair<ProductInfo, SkuInfo>> pairOptional = ShadeFinderRecommendationHandler.findProductAndSkuPair(skuItemGuid, useProductMapping);
             if (pairOptional.isPresent()) {
-                return Optional.e(new ShadeFinderProduct(pairOptional.get().first, pairOptional.get().second, type));
+                return Optional.of(new ShadeFinderProduct(pairOptional.get().first, pairOptional.get().second, type));
             }
         }
         return Optional.absent();
@@ -278,7 +278,7 @@ final class ShadeFinderRecommendationHandler {
         final SkuHandler skuHandler = SkuHandler.getInstance();
 
         if (skuHandler == null) {
-            Log.e("ShadeFinderRecommendationHandler", "[getProductAndSkuPair] SkuHandler is null.");
+            Log.add("ShadeFinderRecommendationHandler", "[getProductAndSkuPair] SkuHandler is null.");
             return Optional.absent();
         }
 
@@ -288,12 +288,12 @@ final class ShadeFinderRecommendationHandler {
             for (final SkuInfo skuInfo1 : productInfo.getSkus()) {
                 // Matches the item guid without regard to case.
                 if (skuItemGuid.equalsIgnoreCase(skuInfo1.skuGuid)) {
-                    return Optional.e(Pair.create(productInfo, skuInfo1));
+                    return Optional.of(Pair.create(productInfo, skuInfo1));
                 }
             }
         }
 
-        Log.e("ShadeFinderRecommendationHandler", "[getProductAndSkuPair] No matched product info and sku info. skuGuid=" + skuGuid + ", skuItemGuid=" + skuItemGuid);
+        Log.add("ShadeFinderRecommendationHandler", "[getProductAndSkuPair] No matched product info and sku info. skuGuid=" + skuGuid + ", skuItemGuid=" + skuItemGuid);
         return Optional.absent();
     }
 
@@ -347,7 +347,7 @@ final class ShadeFinderRecommendationHandler {
             return Optional.absent();
         } else if (index >= 0) {
             final SkuData skuData = skuDatas.get(index);
-            return Optional.e(new ShadeFinderProduct(skuData.productInfo, skuData.skuInfo, type));
+            return Optional.of(new ShadeFinderProduct(skuData.productInfo, skuData.skuInfo, type));
         } else {
             return Optional.absent();
         }
@@ -373,7 +373,7 @@ final class ShadeFinderRecommendationHandler {
         ShadeFinderNeighborResult result = new ShadeFinderNeighborResult();
         // A native failure throws, which fails the whole recommendation.
         if (!ShadeFinderSingleton.finder.getShadeFinderNeighborShade(itemLab, bestItemIndex, result)) {
-            Log.e("ShadeFinderRecommendationHandler", "Get shade finder neighbor shade result failed.");
+            Log.add("ShadeFinderRecommendationHandler", "Get shade finder neighbor shade result failed.");
             throw new RuntimeException("Can't get shade finder neighbor shade result.");
         }
         Log.i("ShadeFinderRecommendationHandler", "[addNeighborsByVenus] result=" + result);

@@ -36,12 +36,12 @@ public final class Proxies
             Log.e("Proxies", "UncaughtException", error);
             // Reported to the thread-level handler as well as rethrown, so each failure is handled
             // twice.
-            Threads.onUncaughtException(error);
+            Threads.dispatchUncaughtException(error);
             throw error;
         };
         Preconditions.checkNotNull(handler);
         // Proxy only accepts interfaces; this gives a clearer message than the JDK failure.
-        Preconditions.h(interfaceType.isInterface(), "%s is not an interface", interfaceType);
+        Preconditions.checkArgument(interfaceType.isInterface(), "%s is not an interface", interfaceType);
         Object object = Proxy.newProxyInstance(
             interfaceType.getClassLoader(), new Class<?>[] {interfaceType}, handler);
         return interfaceType.cast(object);
