@@ -6,18 +6,21 @@ import io, os, re, sys, zipfile
 
 aar_dir, classes_out = sys.argv[1], sys.argv[2]
 res_out = sys.argv[3] if len(sys.argv) > 3 else None
-stamp = repr(sorted((f, os.path.getsize(os.path.join(aar_dir, f))) for f in os.listdir(aar_dir))) + repr(sys.argv)
+stamp = repr(sorted((f, os.path.getsize(os.path.join(aar_dir, f))) for f in os.listdir(aar_dir))) + repr(sys.argv) \
+    + repr(os.path.getsize(__file__))
 stamp_file = os.path.join(os.path.dirname(aar_dir.rstrip("/")), "aar.stamp")
 if os.path.exists(stamp_file) and open(stamp_file).read() == stamp:
     sys.exit(0)   # the same AARs as last time: their classes and res stand
 
-def unpack_jar(data):
+def unpack_jar(data, lib):
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for name in jar.namelist():
+            # Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module: kept, one per AAR
+            module = name.startswith("META-INF/") and name.endswith(".kotlin_module")
             if name.endswith("/") or name.startswith("META-INF/") and not name.startswith("META-INF/services/") \
-                    or name == "module-info.class":
+                    and not module or name == "module-info.class":
                 continue
-            target = os.path.join(classes_out, name)
+            target = os.path.join(classes_out, "META-INF", lib + "-" + name[9:] if module else name)
             os.makedirs(os.path.dirname(target), exist_ok=True)
             content = jar.read(name)
             if name.startswith("META-INF/services/") and os.path.exists(target):
@@ -34,7 +37,7 @@ for file in sorted(os.listdir(aar_dir)):
         names = aar.namelist()
         for name in names:
             if name == "classes.jar" or re.fullmatch(r"libs/[^/]+\.jar", name):
-                unpack_jar(aar.read(name))
+                unpack_jar(aar.read(name), file[:-4])
         if res_out:
             base = os.path.join(res_out, file[:-4])
             for name in names:

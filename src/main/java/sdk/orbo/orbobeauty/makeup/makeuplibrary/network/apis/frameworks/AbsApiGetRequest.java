@@ -20,6 +20,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 
+import sdk.orbo.orbobeauty.makeup.facemodellibrary.facedetect.utils.AsyncTaskCompat;
+
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
