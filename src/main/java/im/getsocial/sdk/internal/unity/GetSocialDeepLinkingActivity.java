@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import im.getsocial.sdk.internal.device.logging.Logger2;
-import im.getsocial.sdk.internal.device.logging.LoggerFactory;
+import im.getsocial.sdk.internal.device.log.Logger2;
+import im.getsocial.sdk.internal.device.log.LoggerFactory;
 
 /**
  * Trampoline activity: it starts the app's launcher activity and then finishes itself at once.

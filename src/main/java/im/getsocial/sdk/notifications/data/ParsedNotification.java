@@ -1,8 +1,8 @@
 package im.getsocial.sdk.notifications.data;
 
 import im.getsocial.sdk.actions.Action;
-import im.getsocial.sdk.internal.device.logging.Logger2;
-import im.getsocial.sdk.internal.device.logging.LoggerFactory;
+import im.getsocial.sdk.internal.device.log.Logger2;
+import im.getsocial.sdk.internal.device.log.LoggerFactory;
 import im.getsocial.sdk.internal.system.JsonMapUtils;
 import im.getsocial.sdk.media.MediaAttachment;
 import im.getsocial.sdk.notifications.Notification;

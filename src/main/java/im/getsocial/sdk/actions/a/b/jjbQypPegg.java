@@ -1,0 +1,42 @@
+package im.getsocial.sdk.actions.a.b;
+
+import im.getsocial.sdk.actions.Action;
+import im.getsocial.sdk.actions.ActionListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hands actions to the app's action listener; actions that come before a listener is set wait for
+ * it.
+ */
+public final class jjbQypPegg {
+    private static ActionListener listener;
+    private static final List<Action> pending = new ArrayList<>();
+
+    public static synchronized void setActionListener(ActionListener actionListener) {
+        listener = actionListener;
+        List<Action> waiting = new ArrayList<>(pending);
+        pending.clear();
+        for (Action action : waiting) {
+            listener.handleAction(action);
+        }
+    }
+
+    /** Actions still waiting for a listener. */
+    public static synchronized List<Action> pendingActions() {
+        return new ArrayList<>(pending);
+    }
+
+    public void getsocial(Action action) {
+        ActionListener current;
+        synchronized (jjbQypPegg.class) {
+            current = listener;
+            if (current == null) {
+                pending.add(action);
+                return;
+            }
+        }
+        current.handleAction(action);
+    }
+}

@@ -1,0 +1,13 @@
+package im.getsocial.sdk.avatar.upload;
+
+import im.getsocial.sdk.communities.CurrentUser;
+import im.getsocial.sdk.internal.state.repository.StateRepository;
+
+/**
+ * Gives the current user; null before the SDK is initialised.
+ */
+public final class cjrhisSQCL {
+    public CurrentUser getsocial() {
+        return StateRepository.getInstance().getCurrentUser();
+    }
+}

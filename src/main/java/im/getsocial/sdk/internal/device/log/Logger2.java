@@ -1,0 +1,30 @@
+package im.getsocial.sdk.internal.device.log;
+
+import android.util.Log;
+
+/**
+ * The SDK's logger for one class.
+ */
+public final class Logger2 {
+    private final String tag;
+
+    Logger2(String tag) {
+        this.tag = tag;
+    }
+
+    public void debug(String message) {
+        Log.d(tag, message);
+    }
+
+    public void info(String message) {
+        Log.i(tag, message);
+    }
+
+    public void error(String message) {
+        Log.e(tag, message);
+    }
+
+    public void error(Throwable throwable) {
+        Log.e(tag, String.valueOf(throwable.getMessage()), throwable);
+    }
+}

@@ -1,0 +1,6 @@
+package im.getsocial.sdk.internal.media.model;
+
+/** Kind of media of an attachment. */
+public enum MediaType {
+    IMAGE, VIDEO
+}
