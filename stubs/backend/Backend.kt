@@ -77,7 +77,7 @@ class Backend(private val dataDir: File = File("stubs/backend/data")) {
 
     companion object {
         /** Every part's routes. */
-        val parts: List<Routes> = listOf(LorsalixRoutes)
+        val parts: List<Routes> = listOf(LorsalixRoutes, GetSocialRoutes)
 
         @JvmStatic
         fun main(args: Array<String>) {
