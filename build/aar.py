@@ -6,7 +6,7 @@ import io, os, re, sys, zipfile
 
 aar_dir, classes_out = sys.argv[1], sys.argv[2]
 res_out = sys.argv[3] if len(sys.argv) > 3 else None
-stamp = repr(sorted((f, os.path.getsize(os.path.join(aar_dir, f))) for f in os.listdir(aar_dir))) + repr(sys.argv)
+stamp = "kotlin_module " + repr(sorted((f, os.path.getsize(os.path.join(aar_dir, f))) for f in os.listdir(aar_dir))) + repr(sys.argv)
 stamp_file = os.path.join(os.path.dirname(aar_dir.rstrip("/")), "aar.stamp")
 if os.path.exists(stamp_file) and open(stamp_file).read() == stamp:
     sys.exit(0)   # the same AARs as last time: their classes and res stand
@@ -14,10 +14,13 @@ if os.path.exists(stamp_file) and open(stamp_file).read() == stamp:
 def unpack_jar(data):
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for name in jar.namelist():
+            kotlin_module = name.startswith("META-INF/") and name.endswith(".kotlin_module")
             if name.endswith("/") or name.startswith("META-INF/") and not name.startswith("META-INF/services/") \
-                    or name == "module-info.class":
+                    and not kotlin_module or name == "module-info.class":
                 continue
             target = os.path.join(classes_out, name)
+            while kotlin_module and os.path.exists(target):   # Kotlin's top-level members are found through these
+                target = target[:-len(".kotlin_module")] + "_.kotlin_module"
             os.makedirs(os.path.dirname(target), exist_ok=True)
             content = jar.read(name)
             if name.startswith("META-INF/services/") and os.path.exists(target):
