@@ -144,7 +144,7 @@ fun GlammPricingStrip(
         is com.g3.base_ui.GlammClubPricingData -> pricing
         is com.g3.core.data.model.product.GlammClubPricingData ->
             com.g3.base_ui.GlammClubPricingData(
-                isShowGCPricing = pricing.isShowGCPricing,
+                isShowGCPricing = pricing.showGCPricing,
                 isGuest = pricing.isGuest,
                 logo = pricing.logo,
                 gcPricing = pricing.gcPricing,

@@ -12,11 +12,11 @@ private class ParentTopAboveAnchorConstraints(
     private val anchor: ConstraintLayoutBaseScope.HorizontalAnchor,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        scope.h().linkTo(scope.g().d())
-        scope.e().linkTo(scope.g().b())
-        scope.i().linkTo(scope.g().e())
-        scope.d().linkTo(anchor)
-        scope.p(Dimension.a())
-        scope.o(Dimension.a())
+        scope.start.linkTo(scope.parent.start)
+        scope.end.linkTo(scope.parent.end)
+        scope.top.linkTo(scope.parent.top)
+        scope.bottom.linkTo(anchor)
+        scope.width = Dimension.fillToConstraints
+        scope.height = Dimension.fillToConstraints
     }
 }

@@ -10,7 +10,7 @@ private class ParentEndBelowReferenceConstraints(
     private val reference: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        scope.e().linkTo(scope.g().b())
-        scope.i().linkTo(reference.a())
+        scope.end.linkTo(scope.parent.end)
+        scope.top.linkTo(reference.bottom)
     }
 }

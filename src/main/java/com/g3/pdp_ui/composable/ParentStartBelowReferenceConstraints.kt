@@ -10,7 +10,7 @@ private class ParentStartBelowReferenceConstraints(
     private val reference: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        scope.h().linkTo(scope.g().d())
-        scope.i().linkTo(reference.a())
+        scope.start.linkTo(scope.parent.start)
+        scope.top.linkTo(reference.bottom)
     }
 }

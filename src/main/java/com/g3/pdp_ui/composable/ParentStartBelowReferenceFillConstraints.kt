@@ -11,9 +11,9 @@ private class ParentStartBelowReferenceFillConstraints(
     private val reference: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        scope.h().linkTo(scope.g().d())
-        scope.i().linkTo(reference.a())
-        scope.p(Dimension.d())
-        scope.o(Dimension.d())
+        scope.start.linkTo(scope.parent.start)
+        scope.top.linkTo(reference.bottom)
+        scope.width = Dimension.wrapContent
+        scope.height = Dimension.wrapContent
     }
 }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  */
 private object ParentStartTopConstraints : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        scope.h().linkTo(scope.g().d())
-        scope.i().linkTo(scope.g().e())
+        scope.start.linkTo(scope.parent.start)
+        scope.top.linkTo(scope.parent.top)
     }
 }

@@ -34,14 +34,14 @@ class PdpAvgRatingConditional2(
     private fun applyAvgRatingConditionalConstraints(scope: ConstrainScope) = with(receiver = scope) {
         // This link is applied on both branches, so only the horizontal position varies with the
         // flag.
-        h().linkTo(g().d())
+        start.linkTo(parent.start)
 
         // When false, [reference] is never read, though a reference must still be supplied to
         // build the class.
         if (useAnchor) {
-            i().linkTo(reference.a())
+            top.linkTo(reference.bottom)
         } else {
-            i().linkTo(g().e())
+            top.linkTo(parent.top)
         }
     }
 }

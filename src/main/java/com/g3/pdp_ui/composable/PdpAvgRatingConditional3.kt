@@ -36,13 +36,13 @@ class PdpAvgRatingConditional3(
     private fun applyAvgRatingConditionalConstraints(scope: ConstrainScope) = with(receiver = scope) {
         // The vertical link comes first and is unconditional, so flipping the flag moves the
         // element horizontally only.
-        h().linkTo(g().d())
+        start.linkTo(parent.start)
 
         // Exactly one horizontal link is made per call; the two branches never both apply.
         if (useAnchor) {
-            i().linkTo(reference.a())
+            top.linkTo(reference.bottom)
         } else {
-            i().linkTo(g().e())
+            top.linkTo(parent.top)
         }
     }
 }

@@ -39,14 +39,14 @@ class PdpAvgRatingConditional4(
     private fun applyAvgRatingConditionalConstraints(scope: ConstrainScope) = with(receiver = scope) {
         // Unconditional, so the element keeps its vertical placement against the parent whichever
         // branch runs below.
-        h().linkTo(g().d())
+        start.linkTo(parent.start)
 
         // Only this branch depends on [reference]; the false branch ignores it and ties the
         // element to the parent instead.
         if (useAnchor) {  // Anchor to the reference
-            i().linkTo(reference.a())
+            top.linkTo(reference.bottom)
         } else {  // Anchor to the parent
-            i().linkTo(g().e())
+            top.linkTo(parent.top)
         }
     }
 }

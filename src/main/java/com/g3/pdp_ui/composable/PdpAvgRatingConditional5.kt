@@ -36,14 +36,14 @@ class PdpAvgRatingConditional5(
      */
     private fun applyAvgRatingConditionalConstraints(scope: ConstrainScope) = with(receiver = scope) {
         // Always tied to the parent vertically; the flag below never affects this anchor.
-        h().linkTo(g().d())
+        start.linkTo(parent.start)
 
         // If the reference element is removed from the layout, this branch would link to a missing
         // anchor, so keep the flag false in that case.
         if (useAnchor) {  // Anchor to the reference
-            i().linkTo(reference.a())
+            top.linkTo(reference.bottom)
         } else {  // Anchor to the parent
-            i().linkTo(g().e())
+            top.linkTo(parent.top)
         }
     }
 }

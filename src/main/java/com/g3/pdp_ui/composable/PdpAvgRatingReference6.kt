@@ -33,8 +33,8 @@ class PdpAvgRatingReference6(
     private fun applyAvgRatingReferenceConstraints(scope: ConstrainScope) = with(receiver = scope) {
         // Vertical placement comes from the parent, horizontal from the reference, so the element
         // follows the reference sideways only.
-        h().linkTo(g().d())
+        start.linkTo(parent.start)
 
-        i().linkTo(reference.a())
+        top.linkTo(reference.bottom)
     }
 }

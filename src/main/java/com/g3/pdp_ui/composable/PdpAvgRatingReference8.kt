@@ -34,10 +34,10 @@ class PdpAvgRatingReference8(
     private fun applyAvgRatingReferenceConstraints(scope: ConstrainScope) = with(receiver = scope) {
         // Vertical anchor comes from the parent; only the horizontal anchor depends on
         // [reference].
-        h().linkTo(g().d())
+        start.linkTo(parent.start)
 
         // [reference] must belong to the same layout as the constrained element, or this link has
         // no target.
-        i().linkTo(reference.a())
+        top.linkTo(reference.bottom)
     }
 }

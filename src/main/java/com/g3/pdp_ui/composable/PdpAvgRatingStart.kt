@@ -29,8 +29,8 @@ object PdpAvgRatingStart : (ConstrainScope) -> Unit {
     private fun applyAvgRatingConstraints(p1: ConstrainScope) = with(receiver = p1) {
         // Vertical and horizontal links are independent, so their order does not change the
         // resulting layout; both use the parent from `g()`.
-        h().linkTo(g().d())
+        start.linkTo(parent.start)
 
-        i().linkTo(g().e())
+        top.linkTo(parent.top)
     }
 }

@@ -33,15 +33,15 @@ class PdpAvgRatingWidth7(
      * @param scope The [ConstrainScope] used to define the constraints for the element.
      */
     private fun applyAvgRatingWidthConstraints(scope: ConstrainScope) = with(receiver = scope) {
-        h().linkTo(g().d())
+        start.linkTo(parent.start)
 
         // With both `h()` and `e()` linked to the parent, the element is bounded on two vertical
         // sides, which the dimension set below works against.
-        e().linkTo(g().b())
+        end.linkTo(parent.end)
 
-        i().linkTo(reference.a())
+        top.linkTo(reference.bottom)
 
         // The dimension is set after the links so it applies to the span those links define.
-        p(Dimension.Companion.a())
+        width = Dimension.Companion.a()
     }
 }

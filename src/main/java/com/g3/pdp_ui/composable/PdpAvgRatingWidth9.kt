@@ -38,16 +38,16 @@ class PdpAvgRatingWidth9(
      * @param scope The ConstrainScope that holds the constraint logic.
      */
     private fun applyAvgRatingWidthConstraints(scope: ConstrainScope) = with(receiver = scope) {
-        h().linkTo(g().d())
+        start.linkTo(parent.start)
 
         // This second parent link gives the element two vertical bounds, the span that `p()` sizes
         // below.
-        e().linkTo(g().b())
+        end.linkTo(parent.end)
 
-        i().linkTo(reference.a())
+        top.linkTo(reference.bottom)
 
         // Placed last so the dimension is set on an element whose anchors are already linked; the
         // links alone do not size it.
-        p(Dimension.Companion.a())
+        width = Dimension.Companion.a()
     }
 }

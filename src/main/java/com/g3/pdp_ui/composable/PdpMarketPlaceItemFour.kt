@@ -24,12 +24,12 @@ class PdpMarketPlaceItemFour(
     private fun applyMarketPlaceItemFourConstraints(scope: ConstrainScope) = with(receiver = scope) {
         // Only one horizontal anchor is linked, to [first]; the other horizontal side is left
         // unconstrained.
-        i().linkTo(first.a())
+        top.linkTo(first.a())
 
         // Both `d()` and `h()` follow [second], so this element's position on those anchors tracks
         // that reference.
-        d().linkTo(second.a())
+        bottom.linkTo(second.a())
 
-        h().linkTo(second.b())
+        start.linkTo(second.b())
     }
 }

@@ -28,14 +28,14 @@ class PdpMarketPlaceItemOne(
     private fun applyMarketPlaceItemOneConstraints(scope: ConstrainScope) = with(receiver = scope) {
         // Three of the four anchors go to the parent and only `e()` to [reference], which sets
         // where the element stops.
-        i().linkTo(g().e())
+        top.linkTo(parent.top)
 
-        d().linkTo(g().a())
+        bottom.linkTo(parent.bottom)
 
-        h().linkTo(g().d())
+        start.linkTo(parent.start)
 
         // Ties this element's `e()` to the reference's `d()`, so the two stay adjacent and the
         // reference must be laid out in the same layout.
-        e().linkTo(reference.d())
+        end.linkTo(reference.start)
     }
 }

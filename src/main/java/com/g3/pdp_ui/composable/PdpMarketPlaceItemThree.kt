@@ -25,13 +25,13 @@ class PdpMarketPlaceItemThree(
     private fun applyMarketPlaceItemThreeConstraints(scope: ConstrainScope) = with(receiver = scope) {
         // Three anchors follow [first], so this element is positioned almost entirely by that
         // reference.
-        i().linkTo(first.e())
+        top.linkTo(first.e())
 
-        d().linkTo(first.a())
+        bottom.linkTo(first.a())
 
-        h().linkTo(first.b())
+        start.linkTo(first.b())
 
         // The only parent link; it bounds the element's `e()` edge by the parent's `b()`.
-        e().linkTo(g().b())
+        end.linkTo(parent.end)
     }
 }

@@ -25,11 +25,11 @@ class PdpMarketPlaceItemTwo(
      */
     private fun applyMarketPlaceItemTwoConstraints(scope: ConstrainScope) = with(receiver = scope) {
         // `i()` and `h()` both go to [first], so this element moves with it in both directions.
-        i().linkTo(first.e())
+        top.linkTo(first.e())
 
-        h().linkTo(first.b())
+        start.linkTo(first.b())
 
         // Its `e()` edge is bounded by [second], placing the element between the two references.
-        e().linkTo(second.d())
+        end.linkTo(second.d())
     }
 }

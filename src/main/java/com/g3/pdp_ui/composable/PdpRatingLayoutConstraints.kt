@@ -30,12 +30,12 @@ object PdpRatingLayoutConstraints : (ConstrainScope) -> Unit {
     private fun applyRatingLayoutConstraints(scope: ConstrainScope) = with(receiver = scope) {
         // Both links go to the parent, so the rating section's position does not depend on any
         // sibling element.
-        h().linkTo(g().d())
-        i().linkTo(g().e())
+        start.linkTo(parent.start)
+        top.linkTo(parent.top)
 
         // `p()` and `o()` set the section's two dimensions independently; changing one leaves the
         // other and the links above untouched.
-        p(Dimension.Companion.b())
-        o(Dimension.Companion.d())
+        width = Dimension.Companion.b()
+        height = Dimension.Companion.d()
     }
 }

@@ -12,10 +12,10 @@ private class ReferenceBottomConstraints(
     private val reference: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        scope.h().linkTo(scope.g().d())
-        scope.e().linkTo(scope.g().b())
-        scope.i().linkTo(reference.a())
-        scope.p(Dimension.a())
-        scope.o(Dimension.d())
+        scope.start.linkTo(scope.parent.start)
+        scope.end.linkTo(scope.parent.end)
+        scope.top.linkTo(reference.bottom)
+        scope.width = Dimension.fillToConstraints
+        scope.height = Dimension.wrapContent
     }
 }

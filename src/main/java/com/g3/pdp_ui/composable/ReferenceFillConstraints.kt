@@ -11,10 +11,10 @@ private class ReferenceFillConstraints(
     private val reference: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        scope.h().linkTo(reference.b())
-        scope.i().linkTo(reference.e())
-        scope.d().linkTo(reference.a())
-        scope.p(Dimension.d())
-        scope.o(Dimension.d())
+        scope.start.linkTo(reference.end)
+        scope.top.linkTo(reference.top)
+        scope.bottom.linkTo(reference.bottom)
+        scope.width = Dimension.wrapContent
+        scope.height = Dimension.wrapContent
     }
 }

@@ -10,9 +10,9 @@ private class ReferenceSpanAllConstraints(
     private val reference: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        scope.i().linkTo(reference.e())
-        scope.d().linkTo(reference.a())
-        scope.h().linkTo(reference.d())
-        scope.e().linkTo(reference.b())
+        scope.top.linkTo(reference.top)
+        scope.bottom.linkTo(reference.bottom)
+        scope.start.linkTo(reference.start)
+        scope.end.linkTo(reference.end)
     }
 }

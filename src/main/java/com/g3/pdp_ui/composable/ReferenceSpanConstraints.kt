@@ -10,8 +10,8 @@ private class ReferenceSpanConstraints(
     private val reference: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        scope.i().linkTo(reference.e())
-        scope.d().linkTo(reference.a())
-        scope.e().linkTo(reference.d())
+        scope.top.linkTo(reference.top)
+        scope.bottom.linkTo(reference.bottom)
+        scope.end.linkTo(reference.start)
     }
 }

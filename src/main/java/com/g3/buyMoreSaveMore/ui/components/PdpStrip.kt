@@ -400,7 +400,7 @@ fun PdpStripState2WithTransitionAnimation(
                 text = body,
                 style = BaseUtility.bodyTextStyle,
                 modifier = Modifier.padding(top = 2.sdp),
-                start = visible,
+                animate = visible,
                 animationSpec = tween(durationMillis = body.length * 10, easing = LinearEasing)
             )
         }

@@ -13,10 +13,10 @@ internal class PdpStripAnchorsA : Function1<ConstrainScope, Unit> {
     }
 
     fun applyConstraints(scope: ConstrainScope) {
-        scope.i().a(scope.g().e())
-        scope.h().a(scope.g().d())
-        scope.d().a(scope.g().a())
-        scope.o(Dimension.a.a())
+        scope.top.linkTo(scope.parent.top)
+        scope.start.linkTo(scope.parent.start)
+        scope.bottom.linkTo(scope.parent.bottom)
+        scope.height = Dimension.fillToConstraints
     }
 
     companion object {

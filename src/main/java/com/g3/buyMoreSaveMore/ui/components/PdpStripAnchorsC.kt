@@ -12,13 +12,13 @@ internal class PdpStripAnchorsC : Function1<ConstrainScope, Unit> {
     }
 
     fun applyConstraints(scope: ConstrainScope) {
-        scope.i().a(scope.g().e())
-        scope.h().a(scope.g().d())
-        scope.d().a(scope.g().a())
-        scope.e().a(scope.g().b())
+        scope.top.linkTo(scope.parent.top)
+        scope.start.linkTo(scope.parent.start)
+        scope.bottom.linkTo(scope.parent.bottom)
+        scope.end.linkTo(scope.parent.end)
         // Both axes get the same Dimension, unlike PdpStripAnchorsA which sets only o().
-        scope.p(Dimension.a.a())
-        scope.o(Dimension.a.a())
+        scope.width = Dimension.fillToConstraints
+        scope.height = Dimension.fillToConstraints
     }
 
     companion object {

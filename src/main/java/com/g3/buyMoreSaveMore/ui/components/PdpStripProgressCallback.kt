@@ -11,11 +11,11 @@ internal class PdpStripProgressCallback(
     override fun invoke(): Float {
         // Progress equal to 1.0f marks the end; earlier frames only report the value without
         // touching the flag.
-        if (animationState.d() == 1.0f) {
-            PdpStripFlagWriter(flagState, true)
+        if (animationState.progress == 1.0f) {
+            flagState.value = true
         }
         // Progress is read again here, so the returned value may differ from the one compared
         // above.
-        return animationState.d()
+        return animationState.progress
     }
 }

@@ -16,11 +16,11 @@ internal class PdpStripReferenceAnchorsA(
     }
 
     fun applyConstraints(scope: ConstrainScope) {
-        scope.i().a(scope.g().e())
-        scope.h().a(anchorRef.b())
-        scope.e().a(scope.g().b())
-        scope.d().a(scope.g().a())
+        scope.top.linkTo(scope.parent.top)
+        scope.start.linkTo(anchorRef.end)
+        scope.end.linkTo(scope.parent.end)
+        scope.bottom.linkTo(scope.parent.bottom)
         // Only p() is sized here; o() keeps its default.
-        scope.p(Dimension.a.a())
+        scope.width = Dimension.fillToConstraints
     }
 }

@@ -15,10 +15,10 @@ internal class PdpStripReferenceAnchorsB(
     }
 
     fun applyConstraints(scope: ConstrainScope) {
-        scope.h().a(scope.g().d())
-        scope.i().a(anchorRef.e())
-        scope.d().a(anchorRef.a())
+        scope.start.linkTo(scope.parent.start)
+        scope.top.linkTo(anchorRef.top)
+        scope.bottom.linkTo(anchorRef.bottom)
         // Sized through o() only, whereas the A variant sizes p().
-        scope.o(Dimension.a.a())
+        scope.height = Dimension.fillToConstraints
     }
 }

@@ -17,9 +17,9 @@ internal class PdpStripReferenceAnchorsC(
     fun applyConstraints(scope: ConstrainScope) {
         // The Dimension is set before the links here; the calls touch different properties, so
         // their order does not matter.
-        scope.p(Dimension.a.a())
-        scope.i().a(scope.g().e())
-        scope.h().a(anchorRef.b())
-        scope.e().a(scope.g().b())
+        scope.width = Dimension.fillToConstraints
+        scope.top.linkTo(scope.parent.top)
+        scope.start.linkTo(anchorRef.end)
+        scope.end.linkTo(scope.parent.end)
     }
 }

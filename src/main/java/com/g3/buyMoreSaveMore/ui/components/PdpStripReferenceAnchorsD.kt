@@ -15,11 +15,11 @@ internal class PdpStripReferenceAnchorsD(
     }
 
     fun applyConstraints(scope: ConstrainScope) {
-        scope.p(Dimension.a.a())
-        scope.i().a(scope.g().e())
-        scope.h().a(anchorRef.b())
-        scope.e().a(scope.g().b())
+        scope.width = Dimension.fillToConstraints
+        scope.top.linkTo(scope.parent.top)
+        scope.start.linkTo(anchorRef.end)
+        scope.end.linkTo(scope.parent.end)
         // d() follows the scope's own a() anchor, unlike variant C, which leaves it unset.
-        scope.d().a(scope.g().a())
+        scope.bottom.linkTo(scope.parent.bottom)
     }
 }

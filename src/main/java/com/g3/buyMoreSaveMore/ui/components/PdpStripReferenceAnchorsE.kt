@@ -15,10 +15,10 @@ internal class PdpStripReferenceAnchorsE(
     }
 
     fun applyConstraints(scope: ConstrainScope) {
-        scope.p(Dimension.a.a())
-        scope.i().a(scope.g().e())
-        scope.h().a(anchorRef.b())
-        scope.e().a(scope.g().b())
-        scope.d().a(scope.g().a())
+        scope.width = Dimension.fillToConstraints
+        scope.top.linkTo(scope.parent.top)
+        scope.start.linkTo(anchorRef.end)
+        scope.end.linkTo(scope.parent.end)
+        scope.bottom.linkTo(scope.parent.bottom)
     }
 }

@@ -13,6 +13,6 @@ internal class PdpStripSetFlagAction(
      * The scope parameter is not used; the call runs directly in the caller's coroutine.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        PdpStripFlagState(flagState, true)
+        flagState.value = true
     }
 }

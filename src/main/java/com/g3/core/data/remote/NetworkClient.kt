@@ -13,8 +13,8 @@ import io.ktor.client.plugins.HttpResponseValidator
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logging
+import io.ktor.client.plugins.logging.DEFAULT
 import io.ktor.client.plugins.logging.Logger as KtorLogger
-import io.ktor.client.plugins.logging.a
 import io.ktor.client.plugins.observer.ResponseObserver
 import io.ktor.client.request.HttpSendPipeline
 import io.ktor.client.request.parameter
@@ -29,7 +29,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 
-internal class NetworkClient {
+class NetworkClient {
     companion object
 
     private fun createAccessTokenHttpClient() =
@@ -118,7 +118,7 @@ internal class NetworkClient {
             if (config?.isDebuggable == true) {
                 install(Logging) {
                     level = LogLevel.ALL
-                    logger = KtorLogger.a
+                    logger = KtorLogger.DEFAULT
                 }
                 install(ResponseObserver) {
                     onResponse { response ->
@@ -150,7 +150,7 @@ internal class NetworkClient {
                     // The bounds come from two HttpStatusCode members named B and u, and both ends
                     // count as accepted. Any status inside that range returns without reading the
                     // body.
-                    if (response.status.value in HttpStatusCode.B().value..HttpStatusCode.u().value) {
+                    if (response.status.value in HttpStatusCode.OK.value..HttpStatusCode.MultiStatus.value) {
                         return@validateResponse
                     }
 
@@ -191,11 +191,11 @@ internal class NetworkClient {
      * Each client is built on first use and shared afterwards, so vendor config must already be
      * available by then.
      */
-    val _apiKeyHttpClient: HttpClient by lazy {
+    val apiKeyClient: HttpClient by lazy {
         createApiKeyHttpClient()
     }
 
-    val _accessTokenHttpClient: HttpClient by lazy {
+    val accessTokenClient: HttpClient by lazy {
         createAccessTokenHttpClient()
     }
 }

@@ -79,8 +79,8 @@ class WidgetRepository constructor(
     private val photoslurpUseCase: GetPhotoslurpUseCase,
     private val productRepository: ProductRepository,
     private val lookBookRepository: LookBookRepository,
-    private val guestUserSegmentUseCase: GuestUserSegmentUseCase,
-    private val loggedInUserSegmentUseCase: LoggedInUserSegmentUseCase,
+    val guestUserSegmentUseCase: GuestUserSegmentUseCase,
+    val loggedInUserSegmentUseCase: LoggedInUserSegmentUseCase,
     private val expertReviewUseCase: ExpertReviewUseCase,
 ) {
 

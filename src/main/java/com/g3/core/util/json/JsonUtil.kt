@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonPrimitive
  * Lenient, unknown-key-tolerant parsing lets remote config JSON carry extra or loosely quoted
  * fields without failing.
  */
-private val json = Json {
+val json = Json {
     ignoreUnknownKeys = true
     isLenient = true
     encodeDefaults = true

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class BrandModePayload(
+data class BrandModePayload(
     @SerializedName("bgColor")
     var bgColor: String? = null,
     @SerializedName("textOnBgColor")

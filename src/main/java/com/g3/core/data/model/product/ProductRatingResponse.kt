@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ProductRatingResponse(
     @SerializedName("avgRating", alternate = [])
-    private val avgRating: Double? = null,
+    val avgRating: Double? = null,
     @SerializedName("totalReviews", alternate = [])
     private val totalReviews: Long? = null,
     @SerializedName("totalRatings", alternate = [])
@@ -24,7 +24,7 @@ data class ProductRatingResponse(
     @SerializedName("subRating", alternate = [])
     private val subRating: LinkedHashMap<String, Double?>? = null,
     @SerializedName("marketPlaces", alternate = [])
-    private val marketPlaces: List<MarketPlacesResponse>? = emptyList()
+    val marketPlaces: List<MarketPlacesResponse>? = emptyList()
 ) {
 
     fun getAvgRating(): Double? = avgRating

@@ -36,7 +36,7 @@ data class ProductMetaResponse(
     @SerializedName("dynamicLabel") @SerialName("dynamicLabel") val dynamicLabel : String? = null,
     @SerializedName("giftCardSku") @SerialName("giftCardSku") var giftCardSku: String? = null,
     @SerializedName("productInsightData") @SerialName("productInsightData") var productInsightData: List<ProductInsightResponse>?=null,
-    @SerializedName("memberTypeLevel") @SerialName("memberTypeLevel") private val memberTypeLevel: List<String>? =emptyList<String>(),
+    @SerializedName("memberTypeLevel") @SerialName("memberTypeLevel") val memberTypeLevel: List<String>? =emptyList<String>(),
     @SerializedName("isGiftCard") @SerialName("isGiftCard") val isGiftCard :Boolean = false,
     @SerializedName("isGCPWP") @SerialName("isGCPWP") val isGCPWP :Boolean = false,
     @SerializedName("theme") @SerialName("theme") val theme: List<String> = listOf(StringConstants.defaultTheme),

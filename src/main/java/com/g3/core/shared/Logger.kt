@@ -1,0 +1,28 @@
+package com.g3.core.shared
+
+import android.util.Log
+
+/** The core module's log, on Android's log under one tag. */
+object Logger {
+    private const val TAG = "G3Core"
+
+    fun log(message: String, tag: String = TAG) {
+        Log.i(tag, message)
+    }
+
+    fun debug(message: String, tag: String = TAG) {
+        Log.d(tag, message)
+    }
+
+    fun d(throwable: Throwable? = null, message: String = "", tag: String = TAG) {
+        Log.d(tag, message, throwable)
+    }
+
+    fun error(exception: Throwable, tag: String = TAG) {
+        Log.e(tag, exception.message.orEmpty(), exception)
+    }
+
+    fun error(message: String, tag: String = TAG) {
+        Log.e(tag, message)
+    }
+}
