@@ -39,4 +39,5 @@ fun htmlToAnnotatedString(html: String): AnnotatedString {
     }
 }
 
+@JvmName("stringHtmlToAnnotatedString")
 fun String.htmlToAnnotatedString(): AnnotatedString = htmlToAnnotatedString(this)
