@@ -1,7 +1,7 @@
 // Stand-in for the social SDK's server (the GetSocial API): users and identities, topics,
-// activities and comments, announcements, reactions, follows, friends and reports, kept in memory
-// and seeded from data/getsocial.json. The SDK reaches it through its API URL setting
-// (im.getsocial.sdk.ApiUrl) pointed at http://127.0.0.1:<port>/getsocial/.
+// activities and comments, announcements, reactions, follows, friends, reports and notification
+// statuses, kept in memory and seeded from data/getsocial.json. The SDK reaches it through its API
+// URL setting (im.getsocial.sdk.ApiUrl) pointed at http://127.0.0.1:<port>/getsocial/.
 package backend
 
 import com.google.gson.JsonArray
@@ -30,6 +30,9 @@ object GetSocialRoutes : Routes {
     private val reactions = LinkedHashSet<Reaction>()
     private val friends = LinkedHashSet<Pair<String, String>>()
     val reports = mutableListOf<Report>()
+    /** Status of each notification ("unread", "read", ...) by id, with the user it is for. */
+    val notificationStatus = LinkedHashMap<String, String>()
+    private val notificationUser = HashMap<String, String>()
     private var nextId = 1
 
     override fun register(backend: Backend) = synchronized(this) {
@@ -66,6 +69,7 @@ object GetSocialRoutes : Routes {
         backend.route("POST", "$p/friends/check") { req -> synchronized(this) { checkFriends(req) } }
         backend.route("POST", "$p/friends/list") { req -> synchronized(this) { page(req, friendsOf(me(req) ?: "")) { userJson(it) } } }
         backend.route("POST", "$p/friends/count") { req -> synchronized(this) { count(friendsOf(me(req) ?: "").size) } }
+        backend.route("POST", "$p/notifications/status") { req -> synchronized(this) { setNotificationStatus(req) } }
         backend.route("POST", "$p/friends/suggested") { req -> synchronized(this) { suggested(req) } }
     }
 
@@ -85,6 +89,10 @@ object GetSocialRoutes : Routes {
         data.getAsJsonArray("follows").map { it.asJsonObject }.forEach { follows += Follow(it.str("follower")!!, it.str("type")!!, it.str("id")!!) }
         data.getAsJsonArray("reactions").map { it.asJsonObject }.forEach { reactions += Reaction(it.str("activity")!!, it.str("user")!!, it.str("reaction")!!) }
         data.getAsJsonArray("friends").map { it.asJsonObject }.forEach { friends += it.str("a")!! to it.str("b")!! }
+        notificationStatus.clear(); notificationUser.clear()
+        data.getAsJsonArray("notifications").map { it.asJsonObject }.forEach {
+            notificationStatus[it.str("id")!!] = it.str("status")!!; notificationUser[it.str("id")!!] = it.str("user")!!
+        }
     }
 
     private fun JsonObject.str(key: String): String? = get(key)?.takeUnless { it.isJsonNull }?.asString
@@ -403,6 +411,17 @@ object GetSocialRoutes : Routes {
             resolveUser(key)?.let { result.addProperty(key, it.id in mine) }
         }
         return ok(JsonObject().apply { add("result", result) })
+    }
+
+    private fun setNotificationStatus(req: Request): Response {
+        val viewer = me(req) ?: return error(401, "no user")
+        val body = req.json().asJsonObject
+        val status = body.str("status") ?: return error(400, "status missing")
+        if (status !in listOf("read", "unread", "consumed", "ignored")) return error(400, "unknown status $status")
+        val ids = body.getAsJsonArray("ids")?.map { it.asString } ?: emptyList()
+        val mine = ids.filter { notificationUser[it] == viewer }
+        mine.forEach { notificationStatus[it] = status }
+        return count(mine.size)
     }
 
     private fun suggested(req: Request): Response {

@@ -26,6 +26,11 @@ public final class MediaAttachmentConverter {
         return json;
     }
 
+    /** The attachment as sent with a notification; null for none. */
+    public static JSONObject convert(MediaAttachment attachment) {
+        return attachment == null ? null : toJson(attachment);
+    }
+
     public static MediaAttachment fromJson(JSONObject json) {
         if (json == null) {
             return null;

@@ -11,6 +11,17 @@ public enum ConfigKey {
 
     private final String metaDataName;
 
+    /** Names of the boolean switches, read with ConfigProvider.getBoolean. */
+    public static final class Keys {
+        /** The app handles clicked notifications itself (its click listener) instead of the SDK. */
+        public static final String DEVELOPER_HANDLES_NOTIFICATIONS = "im.getsocial.sdk.DeveloperHandlesNotifications";
+        /** A clicked notification is marked read on the server before it is handled. */
+        public static final String MARK_NOTIFICATIONS_READ = "im.getsocial.sdk.MarkNotificationsRead";
+
+        private Keys() {
+        }
+    }
+
     ConfigKey(String metaDataName) {
         this.metaDataName = metaDataName;
     }

@@ -14,9 +14,10 @@ import java.util.Map;
  */
 public final class ConfigProvider {
     private static final Map<ConfigKey, String> OVERRIDES = new EnumMap<>(ConfigKey.class);
+    private static final Map<String, Boolean> SWITCHES = new java.util.HashMap<>();
     private static Context context;
 
-    private ConfigProvider() {
+    public ConfigProvider() {
     }
 
     public static synchronized void attach(Context appContext) {
@@ -32,6 +33,29 @@ public final class ConfigProvider {
             OVERRIDES.remove(key);
         } else {
             OVERRIDES.put(key, value);
+        }
+    }
+
+    public static synchronized void setBoolean(String key, boolean value) {
+        SWITCHES.put(key, value);
+    }
+
+    /** A switch set at run time, else from the manifest meta-data, else the default. */
+    public boolean getBoolean(String key, boolean defaultValue) {
+        synchronized (ConfigProvider.class) {
+            Boolean value = SWITCHES.get(key);
+            if (value != null) {
+                return value;
+            }
+            if (context == null) {
+                return defaultValue;
+            }
+            try {
+                Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+                return metaData == null ? defaultValue : metaData.getBoolean(key, defaultValue);
+            } catch (PackageManager.NameNotFoundException e) {
+                return defaultValue;
+            }
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 
-import im.getsocial.sdk.internal.device.inject.Inject2;
+import im.getsocial.sdk.internal.core.inject.Inject2;
 
 public final class SystemServices {
     private final Context context;

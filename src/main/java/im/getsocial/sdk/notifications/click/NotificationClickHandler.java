@@ -8,7 +8,7 @@ import im.getsocial.sdk.internal.device.ConfigProvider;
 import im.getsocial.sdk.internal.device.ConfigKey;
 import im.getsocial.sdk.internal.device.TaskExecutor;
 import im.getsocial.sdk.internal.device.injection.DependencyInjector;
-import im.getsocial.sdk.internal.device.injection.Inject2;
+import im.getsocial.sdk.internal.core.inject.Inject2;
 import im.getsocial.sdk.internal.device.log.Logger2;
 import im.getsocial.sdk.internal.device.log.LoggerFactory;
 import im.getsocial.sdk.internal.device.request.AbstractRequest;

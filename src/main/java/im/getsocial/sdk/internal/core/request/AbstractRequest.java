@@ -4,7 +4,7 @@ import im.getsocial.sdk.Callback;
 import im.getsocial.sdk.FailureCallback;
 import im.getsocial.sdk.internal.GetSocialClient;
 import im.getsocial.sdk.internal.TaskCallbacks;
-import im.getsocial.sdk.internal.core.inject.Injector;
+import im.getsocial.sdk.internal.device.injection.DependencyInjector;
 
 import java.util.function.Supplier;
 
@@ -15,7 +15,7 @@ import java.util.function.Supplier;
 public abstract class AbstractRequest {
 
     protected AbstractRequest() {
-        Injector.inject(this);
+        DependencyInjector.inject(this);
     }
 
     protected RemoteApi remoteApi() {

@@ -16,8 +16,21 @@ public final class Logger2 {
         Log.d(tag, message);
     }
 
+    public void debug(Throwable throwable) {
+        Log.d(tag, String.valueOf(throwable.getMessage()), throwable);
+    }
+
     public void info(String message) {
         Log.i(tag, message);
+    }
+
+    /** Logs the message with its %s placeholders filled. */
+    public void info(String format, Object... args) {
+        Log.i(tag, String.format(format, args));
+    }
+
+    public void warn(String message) {
+        Log.w(tag, message);
     }
 
     public void error(String message) {

@@ -1,5 +1,6 @@
-package im.getsocial.sdk.internal.core.inject;
+package im.getsocial.sdk.internal.device.injection;
 
+import im.getsocial.sdk.internal.core.inject.Inject2;
 import im.getsocial.sdk.internal.state.repository.StateRepository;
 
 import java.lang.reflect.Constructor;
@@ -11,14 +12,14 @@ import java.util.Map;
  * Fills the Inject2 fields of an object with one shared instance per type, made by the type's
  * empty constructor on first use.
  */
-public final class Injector {
+public final class DependencyInjector {
     private static final Map<Class<?>, Object> INSTANCES = new HashMap<>();
 
     static {
         INSTANCES.put(StateRepository.class, StateRepository.getInstance());
     }
 
-    private Injector() {
+    private DependencyInjector() {
     }
 
     public static void inject(Object target) {
