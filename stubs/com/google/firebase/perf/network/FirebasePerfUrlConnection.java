@@ -2,7 +2,6 @@
 // hands the connection back as it is, measuring nothing.
 package com.google.firebase.perf.network;
 
-
 public final class FirebasePerfUrlConnection {
     private FirebasePerfUrlConnection() {
     }
