@@ -189,6 +189,39 @@ class CommunitiesTest {
     }
 
     @Test
+    fun singleUserLookupsReduceTheBatchAnswerAndReportUnknownUsers() {
+        signIn("1001")
+        assertEquals(true, await<Boolean> { ok, fail -> Communities.isFriend(im.getsocial.sdk.communities.UserId.create("u2"), ok, fail) }.value)
+        assertEquals("Meera", await<User> { ok, fail ->
+            Communities.getUser(im.getsocial.sdk.communities.UserId.createWithProvider("my_auth_system", "1002"), ok, fail) }.value!!.displayName)
+        assertEquals(204, await<Boolean> { ok, fail -> Communities.isFriend(im.getsocial.sdk.communities.UserId.create("nobody"), ok, fail) }.error!!.errorCode)
+        assertEquals(204, await<User> { ok, fail -> Communities.getUser(im.getsocial.sdk.communities.UserId.create("nobody"), ok, fail) }.error!!.errorCode)
+    }
+
+    @Test
+    fun addingAnIdentityOwnedByAnotherUserReportsTheConflictAndUpdatesChangeTheCurrentUser() {
+        signIn("5555")
+        val me = GetSocial.getCurrentUser().id
+        var conflict: im.getsocial.sdk.communities.ConflictUser? = null
+        var added = false
+        await<Unit> { ok, fail ->
+            GetSocial.getCurrentUser().addIdentity(Identity.custom("my_auth_system", "1001", "t"),
+                CompletionCallback { added = true; ok.onSuccess(Unit) }, Callback { conflict = it; ok.onSuccess(Unit) }, fail)
+        }
+        assertFalse(added)
+        assertEquals("u1", conflict!!.id)
+        assertEquals(me, GetSocial.getCurrentUser().id)
+
+        val changed = mutableListOf<String>()
+        GetSocial.addOnCurrentUserChangedListener { changed += it.displayName }
+        done { ok, fail -> GetSocial.getCurrentUser().updateDetails(im.getsocial.sdk.communities.UserUpdate().updateDisplayName("Riya")
+            .setPublicProperty("user_posts", "1"), ok, fail) }
+        assertEquals("Riya", GetSocial.getCurrentUser().displayName)
+        assertEquals("1", GetSocial.getCurrentUser().publicProperties["user_posts"])
+        assertEquals(listOf("Riya"), changed)
+    }
+
+    @Test
     fun queriesAreSentAsTheirKeyFields() {
         val page = GetSocialClient.pageBody(PagingQuery(ActivitiesQuery.activitiesInTopic("skincare")).withLimit(5).next("10"))
         assertEquals(5, page.getInt("limit"))

@@ -5,13 +5,13 @@ import im.getsocial.sdk.CompletionCallback;
 import im.getsocial.sdk.FailureCallback;
 import im.getsocial.sdk.GetSocialError;
 import im.getsocial.sdk.internal.GetSocialClient;
-import im.getsocial.sdk.internal.state.repository.StateRepository;
+import im.getsocial.sdk.internal.j.b.SessionCalls;
 
 import org.json.JSONObject;
 
 /**
  * The signed-in user: updates its details and adds identities. Each change replaces the SDK's
- * current user with the server's answer and tells the user-changed listeners.
+ * current user with the server's answer and tells the user-changed listeners on the main thread.
  */
 public final class CurrentUser extends PrivateUser {
     /** The code of the error answer when an identity belongs to another user. */
@@ -57,10 +57,7 @@ public final class CurrentUser extends PrivateUser {
 
     private static CurrentUser replace(JSONObject answer) {
         CurrentUser user = GetSocialClient.map(answer, CurrentUser.class);
-        StateRepository.getInstance().setCurrentUser(user);
-        for (OnCurrentUserChangedListener listener : StateRepository.getInstance().userListeners()) {
-            listener.onUserChanged(user);
-        }
+        SessionCalls.userChanged(user);
         return user;
     }
 }
