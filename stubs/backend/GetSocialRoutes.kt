@@ -178,8 +178,11 @@ object GetSocialRoutes : Routes {
     private fun searchTerm(req: Request): String? = req.json().asJsonObject.getAsJsonObject("query")?.str("query")
 
     private fun searchUsers(req: Request): List<User> {
-        val term = searchTerm(req)?.lowercase() ?: ""
+        val query = req.json().asJsonObject.getAsJsonObject("query")
+        val term = query?.str("query")?.lowercase() ?: ""
+        val follower = query?.getAsJsonObject("followedBy")?.let { f -> f.str("userId")?.let { resolveUser(f.str("provider")?.let { p -> "$p:$it" } ?: it) } }
         return users.values.filter { it.id != "app" && it.displayName.lowercase().contains(term) }
+            .filter { follower == null || Follow(follower.id, "USER", it.id) in follows }
     }
 
     /** The query's {"ids": {"type": ordinal, "ids": [...]}} as a type name and ids. */

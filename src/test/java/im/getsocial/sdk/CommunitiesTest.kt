@@ -160,6 +160,13 @@ class CommunitiesTest {
         assertEquals(listOf("u1", "u2"), followers.entries.map { it.id }.sorted())
         assertEquals(2, await<Int> { ok, fail -> Communities.getFollowersCount(FollowersQuery.ofTopic("skincare"), ok, fail) }.value)
 
+        // u2 already follows u1 (seed data)
+        assertEquals(0, await<Int> { ok, fail -> Communities.follow(FollowQuery.users(im.getsocial.sdk.communities.UserIdList.create("u1")), ok, fail) }.value)
+        val followed = await<PagingResult<User>> { ok, fail ->
+            Communities.getUsers(PagingQuery(im.getsocial.sdk.communities.UsersQuery.followedByUser(im.getsocial.sdk.communities.UserId.create("u2"))), ok, fail)
+        }.value!!
+        assertEquals(listOf("u1"), followed.entries.map { it.id })
+
         assertEquals(1, await<Int> { ok, fail -> Communities.unfollow(FollowQuery.topics("skincare"), ok, fail) }.value)
         assertEquals(1, await<Int> { ok, fail -> Communities.getFollowersCount(FollowersQuery.ofTopic("skincare"), ok, fail) }.value)
     }
