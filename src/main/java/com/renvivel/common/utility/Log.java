@@ -8,44 +8,44 @@ public final class Log {
     private Log() {
     }
 
-    public static void v(String tag, String msg) { android.util.Log.v(tag, msg); }
-    public static void verbose(String tag, String msg) { android.util.Log.v(tag, msg); }
+    public static int v(String tag, String msg) { return android.util.Log.v(tag, msg); }
+    public static int verbose(String tag, String msg) { return android.util.Log.v(tag, msg); }
 
-    public static void d(String tag, String msg) { android.util.Log.d(tag, msg); }
-    public static void d(String tag, String msg, Throwable t) { android.util.Log.d(tag, msg, t); }
-    public static void debug(String tag, String msg) { android.util.Log.d(tag, msg); }
-    public static void debug(String tag, String msg, Throwable t) { android.util.Log.d(tag, msg, t); }
-    public static void c(String tag, String msg) { android.util.Log.d(tag, msg); }
-    public static void c(String tag, String msg, Throwable t) { android.util.Log.d(tag, msg, t); }
-    public static void log(String tag, String msg) { android.util.Log.d(tag, msg); }
+    public static int d(String tag, String msg) { return android.util.Log.d(tag, msg); }
+    public static int d(String tag, String msg, Throwable t) { return android.util.Log.d(tag, msg, t); }
+    public static int debug(String tag, String msg) { return android.util.Log.d(tag, msg); }
+    public static int debug(String tag, String msg, Throwable t) { return android.util.Log.d(tag, msg, t); }
+    public static int c(String tag, String msg) { return android.util.Log.d(tag, msg); }
+    public static int c(String tag, String msg, Throwable t) { return android.util.Log.d(tag, msg, t); }
+    public static int log(String tag, String msg) { return android.util.Log.d(tag, msg); }
 
-    public static void i(String tag, String msg) { android.util.Log.i(tag, msg); }
-    public static void i(String tag, String msg, Throwable t) { android.util.Log.i(tag, msg, t); }
-    public static void info(String tag, String msg) { android.util.Log.i(tag, msg); }
-    public static void info(String tag, String msg, Throwable t) { android.util.Log.i(tag, msg, t); }
+    public static int i(String tag, String msg) { return android.util.Log.i(tag, msg); }
+    public static int i(String tag, String msg, Throwable t) { return android.util.Log.i(tag, msg, t); }
+    public static int info(String tag, String msg) { return android.util.Log.i(tag, msg); }
+    public static int info(String tag, String msg, Throwable t) { return android.util.Log.i(tag, msg, t); }
 
-    public static void w(String tag, String msg) { android.util.Log.w(tag, msg); }
-    public static void w(String tag, String msg, Throwable t) { android.util.Log.w(tag, msg, t); }
-    public static void w(String tag, Throwable t) { android.util.Log.w(tag, t); }
-    public static void warn(String tag, String msg) { android.util.Log.w(tag, msg); }
-    public static void warn(String tag, String msg, Throwable t) { android.util.Log.w(tag, msg, t); }
-    public static void warnThrowable(String tag, String msg, Throwable t) { android.util.Log.w(tag, msg, t); }
+    public static int w(String tag, String msg) { return android.util.Log.w(tag, msg); }
+    public static int w(String tag, String msg, Throwable t) { return android.util.Log.w(tag, msg, t); }
+    public static int w(String tag, Throwable t) { return android.util.Log.w(tag, t); }
+    public static int warn(String tag, String msg) { return android.util.Log.w(tag, msg); }
+    public static int warn(String tag, String msg, Throwable t) { return android.util.Log.w(tag, msg, t); }
+    public static int warnThrowable(String tag, String msg, Throwable t) { return android.util.Log.w(tag, msg, t); }
 
-    public static void e(String tag, String msg) { android.util.Log.e(tag, msg); }
-    public static void e(String tag, String msg, Throwable t) { android.util.Log.e(tag, msg, t); }
-    public static void e(String tag, Throwable t) { android.util.Log.e(tag, String.valueOf(t), t); }
-    public static void error(String tag, String msg) { android.util.Log.e(tag, msg); }
-    public static void error(String tag, String msg, Throwable t) { android.util.Log.e(tag, msg, t); }
-    public static void error(String tag, Throwable t) { android.util.Log.e(tag, String.valueOf(t), t); }
-    public static void errorWithCause(String tag, String msg, Throwable t) { android.util.Log.e(tag, msg, t); }
-    public static void f(String tag, String msg) { android.util.Log.e(tag, msg); }
-    public static void f(String tag, String msg, Throwable t) { android.util.Log.e(tag, msg, t); }
-    public static void f(String tag, Throwable t) { android.util.Log.e(tag, String.valueOf(t), t); }
-    public static void failure(String tag, String msg, Throwable t) { android.util.Log.e(tag, msg, t); }
-    public static void exception(String tag, String msg, Throwable t) { android.util.Log.e(tag, msg, t); }
-    public static void exception(String tag, Throwable t) { android.util.Log.e(tag, String.valueOf(t), t); }
-    public static void logException(String tag, Throwable t) { android.util.Log.e(tag, String.valueOf(t), t); }
-    public static void logException(String tag, String msg, Throwable t) { android.util.Log.e(tag, msg, t); }
-    public static void critical(String tag, String msg) { android.util.Log.wtf(tag, msg); }
-    public static void critical(String tag, String msg, Throwable t) { android.util.Log.wtf(tag, msg, t); }
+    public static int e(String tag, String msg) { return android.util.Log.e(tag, msg); }
+    public static int e(String tag, String msg, Throwable t) { return android.util.Log.e(tag, msg, t); }
+    public static int e(String tag, Throwable t) { return android.util.Log.e(tag, String.valueOf(t), t); }
+    public static int error(String tag, String msg) { return android.util.Log.e(tag, msg); }
+    public static int error(String tag, String msg, Throwable t) { return android.util.Log.e(tag, msg, t); }
+    public static int error(String tag, Throwable t) { return android.util.Log.e(tag, String.valueOf(t), t); }
+    public static int errorWithCause(String tag, String msg, Throwable t) { return android.util.Log.e(tag, msg, t); }
+    public static int f(String tag, String msg) { return android.util.Log.e(tag, msg); }
+    public static int f(String tag, String msg, Throwable t) { return android.util.Log.e(tag, msg, t); }
+    public static int f(String tag, Throwable t) { return android.util.Log.e(tag, String.valueOf(t), t); }
+    public static int failure(String tag, String msg, Throwable t) { return android.util.Log.e(tag, msg, t); }
+    public static int exception(String tag, String msg, Throwable t) { return android.util.Log.e(tag, msg, t); }
+    public static int exception(String tag, Throwable t) { return android.util.Log.e(tag, String.valueOf(t), t); }
+    public static int logException(String tag, Throwable t) { return android.util.Log.e(tag, String.valueOf(t), t); }
+    public static int logException(String tag, String msg, Throwable t) { return android.util.Log.e(tag, msg, t); }
+    public static int critical(String tag, String msg) { return android.util.Log.wtf(tag, msg); }
+    public static int critical(String tag, String msg, Throwable t) { return android.util.Log.wtf(tag, msg, t); }
 }
