@@ -8,4 +8,6 @@ import com.renvivel.annotation.proguard.Keep;
 @Keep
 public interface Cancelable {
     void cancel();
+
+    boolean isCanceled();
 }

@@ -870,7 +870,7 @@ final class ContentPreloader
         final File file = new File(targetPath);
         return ComponentDownloadManager.Builder.forLook(look, file)
                 .setIsLook("Look".equalsIgnoreCase(look.getType()))
-                .setDownloadKey(DownloadKey.Guid.create(look.getGuid()))
+                .setDownloadKey(DownloadKey.Guid.of(look.getGuid()))
                 .setMonitor(DownloadStateMonitors.create(MCSDKDownloadLookEvent.Source.CAM, look.getId(), look.getName()))
                 .setPreloadedIds(preloadedIds)
                 .build()

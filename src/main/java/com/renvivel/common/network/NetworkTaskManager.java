@@ -48,7 +48,7 @@ public final class NetworkTaskManager {
             @NonNull InitSource<InitResponse> initSource, int priority) {
 
         this.executor = TaskExecutor.create(corePoolSize, maxPoolSize, keepAliveTime, keepAliveUnit,
-            new ThreadFactoryBuilder().g("NetworkTaskManager").h(priority).c()
+            new ThreadFactoryBuilder().setName("NetworkTaskManager").setPriority(priority).build()
         );
 
         this.initSource = Objects.requireNonNull(initSource);
@@ -98,8 +98,8 @@ public final class NetworkTaskManager {
         DebugLog.log("NetworkTaskManager", "[requestFuture] chain future");
 
         // the request task is executed from a continuation chained onto the init future
-        ListenableFuture<RequestTask.Response<Result>> requestFuture = FluentFuture.m(initFuture)
-                .p(input -> {
+        ListenableFuture<RequestTask.Response<Result>> requestFuture = FluentFuture.of(initFuture)
+                .transformAsync(input -> {
                     DebugLog.log("NetworkTaskManager", "[requestFuture] transformAsync start");
 
                     executor.execute(task);
@@ -130,7 +130,7 @@ public final class NetworkTaskManager {
         DebugLog.log("NetworkTaskManager", "[requestRx] end");
 
         // With no scheduler the Single keeps the default subscription behaviour.
-        return scheduler != null ? single.D(scheduler) : single;
+        return scheduler != null ? single.subscribeOn(scheduler) : single;
     }
 
     static final class DebugLog {

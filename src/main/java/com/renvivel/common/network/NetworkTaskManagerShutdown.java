@@ -19,7 +19,7 @@ class NetworkTaskManagerShutdown implements Runnable {
       // Waits with no practical time limit; any interruption is rethrown unchecked.
       manager.executor.awaitTermination(Long.MAX_VALUE, TimeUnit.SECONDS);
     } catch (Throwable e) {
-      throw Unchecked.wrap(e);
+      throw Unchecked.propagate(e);
     }
   }
 }

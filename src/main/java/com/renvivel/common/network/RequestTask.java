@@ -66,7 +66,7 @@ public final class RequestTask<Result> extends PriorityTask {
             try {
                 return execute(request, timeout);
             } catch (TaskAbortException e) {
-                throw Unchecked.wrap(e);
+                throw Unchecked.propagate(e);
             } catch (Throwable t) {
                 Log.d(TAG, "[request#" + taskId + "] failed. url=" + request.getUrl() + ", retry timeout=" + timeout, t);
             }
@@ -115,7 +115,7 @@ public final class RequestTask<Result> extends PriorityTask {
             // Multipart is used only when the content type is exactly "multipart/form-data" and
             // there are files. This branch connects to getUrl() rather than getPostUrl(), although
             // the post URL must still be non-null.
-            if (request.getContentType().equals("multipart/form-data") && request.hasUploadFiles()) {// Upload files as multipart/form-data
+            if (request.getContentType().equals("multipart/form-data") && request.hasFiles()) {// Upload files as multipart/form-data
                 URL url;
                 url = new URL(request.getUrl());
                 con = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
@@ -151,7 +151,7 @@ public final class RequestTask<Result> extends PriorityTask {
                     Log.e(TAG, "UnknownHostException :" + e.getMessage());
                     throw e;
                 }
-                request.writeMultipartBody(wr, BOUNDARY);
+                request.writeMultipart(wr, BOUNDARY);
 
             } else {
                 URL url;
@@ -169,7 +169,7 @@ public final class RequestTask<Result> extends PriorityTask {
                     con.addRequestProperty(msg.first, msg.second);
                 }
                 con.setDoOutput(true);
-                String urlParameters = request.getUrlParameters();
+                String urlParameters = request.buildQueryString();
                 try {
                     wr = new DataOutputStream(con.getOutputStream());
                 } catch (UnknownHostException e) {
@@ -208,7 +208,7 @@ public final class RequestTask<Result> extends PriorityTask {
             result = Pair.create(con, responseBuilder.toString());
 
         } catch (Throwable e) {
-            throw Unchecked.wrap(e);
+            throw Unchecked.propagate(e);
         } finally {
             IO.closeQuietly(inputStream);
             IO.closeQuietly(wr);
@@ -272,7 +272,7 @@ public final class RequestTask<Result> extends PriorityTask {
             result = Pair.create(con, response.toString());
 
         } catch (Throwable e) {
-            throw Unchecked.wrap(e);
+            throw Unchecked.propagate(e);
         } finally {
             IO.closeQuietly(inputStream);
             if (con != null) {
@@ -307,12 +307,12 @@ public final class RequestTask<Result> extends PriorityTask {
 
             return new Response<>(con, result);
         } catch (Throwable e) {
-            throw Unchecked.wrap(e);
+            throw Unchecked.propagate(e);
         }
     }
 
     @Override
-    protected final Object run() {
+    protected final Object execute() {
         return fetchResponse();
     }
 
@@ -380,7 +380,7 @@ public final class RequestTask<Result> extends PriorityTask {
             Log.info(TAG, "[startWithResponseWrapper] requestRx");
 
             final Single<Response<Result>> responseRx =
-                    networkTaskManager.submit(requestTask, scheduler);
+                    networkTaskManager.requestRx(requestTask, scheduler);
             Log.info(TAG, "[startWithResponseWrapper] end");
             return responseRx;
         }

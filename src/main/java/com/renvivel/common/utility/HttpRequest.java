@@ -93,6 +93,16 @@ public final class HttpRequest {
     /**
      * Get the fragment (#) of the URL
      */
+    /** The address a POST goes to; its parameters go in the body. */
+    public final String getPostUrl() {
+        return this.url;
+    }
+
+    /** Requests are sent form-encoded; multipart is used only for requests carrying files. */
+    public final String getContentType() {
+        return hasFiles() ? "multipart/form-data" : "application/x-www-form-urlencoded";
+    }
+
     public final String getFragment() {
         return this.fragment;
     }

@@ -51,7 +51,7 @@ public final class DownloadTaskCancelable implements Cancelable {
         Log.debug("DownloadTaskCancelable", "[addDisposables] add " + disposables.size() + " disposables");
 
         for (final Disposable disposable : disposables) {
-            this.disposables.b(disposable);
+            this.disposables.add(disposable);
         }
     }
 
@@ -61,7 +61,7 @@ public final class DownloadTaskCancelable implements Cancelable {
             return;
         }
 
-        disposables.h();
+        disposables.dispose();
     }
 
     public final void addDisposable(final Disposable... disposables) {
@@ -85,7 +85,7 @@ public final class DownloadTaskCancelable implements Cancelable {
         // Cancel disposables are added even if this was already disposed. A disposed composite
         // then disposes each new item right away.
         for (final DownloadHandle handle : handles) {
-            disposables.b(toDisposable(handle));
+            disposables.add(toDisposable(handle));
         }
     }
 

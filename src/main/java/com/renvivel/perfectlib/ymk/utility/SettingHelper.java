@@ -170,7 +170,7 @@ public final class SettingHelper
         {
             throw new CountryCodeNotSetException();
         }
-        httpRequest.addParameter(fieldName, countryCode);
+        httpRequest.addParam(fieldName, countryCode);
     }
 
     /**
@@ -183,7 +183,7 @@ public final class SettingHelper
         {
             throw new LocaleCodeNotSetException();
         }
-        httpRequest.addParameter(fieldName, localeCode);
+        httpRequest.addParam(fieldName, localeCode);
     }
 
     /**

@@ -33,7 +33,7 @@ public final class NetworkManager {
 
   public static void addCommonParams(HttpRequest request) {
     addProductParams(request);
-    SettingHelper.addLocaleParam(request, "lang");
+    SettingHelper.addLocaleCodeParam(request, "lang");
   }
 
   /**
@@ -240,10 +240,10 @@ public final class NetworkManager {
    */
   public static void updateDomains(InitResponse response) {
     String newUriDomainProduction = response.getProductionDomain();
-    String newUriDomainTest = response.getTestbedDomain();
+    String newUriDomainTest = response.getTestBedDomain();
     heServerDomain = response.getHeServerDomain();
-    String newAiApiDomainProduction = response.getAiProductionDomain();
-    String newAiApiDomainTest = response.getAiTestbedDomain();
+    String newAiApiDomainProduction = response.getAiApiDomain();
+    String newAiApiDomainTest = response.getAiTestApiDomain();
 
     Log.debug(
         "NetworkManager",

@@ -1,18 +1,54 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.preference;
 
 import com.renvivel.common.utility.BasicPreferences;
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.InitResponse;
 
 /**
  * The SDK's own settings, kept in its private shared preferences.
  */
-public final class PreferenceHelper extends BasicPreferences {
+public final class PreferenceHelper {
+
+    private final BasicPreferences preferences = new BasicPreferences("YCMKSDK_ANDROID_SETTING");
 
     private PreferenceHelper() {
-        super("YCMKSDK_ANDROID_SETTING");
     }
 
     public static PreferenceHelper getInstance() {
         return InstanceHolder.INSTANCE;
+    }
+
+    public static PreferenceHelper getPreferences() {
+        return getInstance();
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return preferences.getBoolean(key, defValue);
+    }
+
+    public String getString(String key, String defValue) {
+        return preferences.getString(key, defValue);
+    }
+
+    public int getInt(String key, int defValue) {
+        return preferences.getInt(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        preferences.putInt(key, value);
+    }
+
+    /** Whether requests go to the test servers the init response names instead of production ones. */
+    public boolean isTestbedEnabled() {
+        return preferences.getBoolean("USE_TESTBED", false);
+    }
+
+    /** Keeps the server domains of the init response for later requests. */
+    public void saveInitResponse(InitResponse response) {
+        preferences.edit()
+                .putString("HE_SERVER_DOMAIN", response.getHeServerDomain())
+                .putString("PRODUCTION_DOMAIN", response.getProductionDomain())
+                .putString("TESTBED_DOMAIN", response.getTestBedDomain())
+                .apply();
     }
 
     static final class InstanceHolder {

@@ -4,6 +4,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 
 import java.util.Locale;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -21,7 +22,7 @@ public class BaseResponse {
         status = NetworkManager.ResponseStatus.OK;
     }
 
-    public BaseResponse(String rawJson) {
+    public BaseResponse(String rawJson) throws JSONException {
         this.rawJson = rawJson;
         json = new JSONObject(rawJson);
         final String statusString = json.getString("status");

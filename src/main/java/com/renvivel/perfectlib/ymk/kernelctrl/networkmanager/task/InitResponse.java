@@ -7,6 +7,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.GsonBaseRespons
 import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -73,7 +74,7 @@ public final class InitResponse extends BaseResponse {
      *
      * @param json the json
      */
-    public InitResponse(final String json) {
+    public InitResponse(final String json) throws JSONException {
         super(json);
 
         // Any status other than OK rejects the whole reply before a domain field is read, so a

@@ -1,0 +1,10 @@
+package com.renvivel.common.downloader;
+
+/**
+ * How urgent a file download is; background downloads yield to the others.
+ */
+public enum DownloadPriority {
+    BACKGROUND,
+    NORMAL,
+    HIGH
+}
