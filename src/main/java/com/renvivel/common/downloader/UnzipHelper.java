@@ -133,8 +133,8 @@ public final class UnzipHelper {
                 throw new IOException("Can't rename src=\"" + tmpDstDir + "\" to dst=\"" + dstDir + '\"');
 
         } catch (Throwable t) {
-            FileUtils.deleteRecursively(tmpDstDir);
-            FileUtils.deleteRecursively(dstDir);
+            FileUtils.deleteRecursive(tmpDstDir);
+            FileUtils.deleteRecursive(dstDir);
             throw Unchecked.propagate(t);
         } finally {
             // Closes the caller's stream too, so it cannot be reused afterwards.

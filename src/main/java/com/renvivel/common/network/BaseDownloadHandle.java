@@ -82,9 +82,9 @@ public abstract class BaseDownloadHandle implements DownloadHandle {
     }
 
     static class ProgressEvent {
-        private final DownloadTask.Key key;
-        private final double progress;
-        private final File file;
+        final DownloadTask.Key key;
+        final double progress;
+        final File file;
 
         ProgressEvent(DownloadTask.Key key, double progress, File file) {
             this.key = key;
@@ -155,15 +155,15 @@ public abstract class BaseDownloadHandle implements DownloadHandle {
         // emit the current progress to the newly added callback
         notifyProgress(getProgress());
 
-        Observable progressObservable = progressSubject.T(Schedulers.io());
+        Observable progressObservable = progressSubject.subscribeOn(Schedulers.io());
         if (scheduler != null) {
-            progressObservable = progressObservable.O(scheduler);
+            progressObservable = progressObservable.observeOn(scheduler);
         }
 
         // Progress events go to onProgress, are then filtered down to the completion event, which
         // is mapped into the single result.
-        return progressObservable.L(new ToProgressReportFunction()).w(onProgress).y(new ProgressReportFilter())
-                .L(new ToCompleteReportFunction())
-                .h();
+        return progressObservable.map(new ToProgressReportFunction()).doOnNext(onProgress).filter(new ProgressReportFilter())
+                .map(new ToCompleteReportFunction())
+                .firstOrError();
     }
 }

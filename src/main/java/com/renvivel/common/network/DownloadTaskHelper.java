@@ -136,8 +136,8 @@ public final class DownloadTaskHelper {
       });
 
       future.setFuture(
-        FluentFuture.m(networkTaskManager.downloadFile(task))
-          .n(new Function<File, File>() {
+        FluentFuture.of(networkTaskManager.downloadFile(task))
+          .transform(new Function<File, File>() {
             @Override
             public File apply(File zip) {
               if (dir != null && zip != null) {
@@ -146,13 +146,13 @@ public final class DownloadTaskHelper {
                 tempFile = new File(zip.getParent() + "/tmp/" + System.nanoTime() + "_" + String.valueOf(key));
                 UnzipHelper.unzip(zip, tempFile);
                 // The zip is removed once unpacked; only the extracted tree remains.
-                FileUtils.delete(zip);
+                FileUtils.deleteRecursive(zip);
                 return tempFile;
               } else {
                 return zip;
               }
             }
-          }).n(new Function<File, File>() {
+          }).transform(new Function<File, File>() {
         @Override
         public File apply(File tempDir) {
           if (dir != null && tempDir != null) {
@@ -166,7 +166,7 @@ public final class DownloadTaskHelper {
               File targetFile = new File(dir.getPath() + "/" + sourceFile.getName());
 
               if (targetFile.exists()) {
-                FileUtils.delete(targetFile);
+                FileUtils.deleteRecursive(targetFile);
               }
 
               if (!sourceFile.renameTo(targetFile)) {
@@ -178,12 +178,12 @@ public final class DownloadTaskHelper {
             return tempDir;
           }
         }
-      }).h(new FutureCallback<File>() {
+      }).addCallback(new FutureCallback<File>() {
 
         // tempFile is only set on the unzip path, so plain file downloads skip this.
         private void deleteTempFile() {
           if (tempFile != null) {
-            FileUtils.delete(tempFile);
+            FileUtils.deleteRecursive(tempFile);
           }
         }
 
@@ -194,7 +194,7 @@ public final class DownloadTaskHelper {
 
         @Override
         public void onFailure(Throwable t) {
-          FileUtils.delete(file);
+          FileUtils.deleteRecursive(file);
           deleteTempFile();
         }
       }, CallingThread.ANY));

@@ -77,11 +77,11 @@ public final class FileDownloader
     {
         // Emits the destination dir, not the zip file, after UnzipHelper.unzip returns.
         return Single
-                .t(() -> {
+                .fromCallable(() -> {
                     UnzipHelper.unzip(fileUrl, zipDestination);
                     return zipDestination;
                 })
-                .D(scheduler);
+                .subscribeOn(scheduler);
     }
 
     /**
