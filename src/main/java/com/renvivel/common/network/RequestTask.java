@@ -228,7 +228,7 @@ public final class RequestTask<Result> extends PriorityTask {
             throw new RuntimeException("Input HttpRequest is null");
         }
 
-        String urlStr = request.getUrl();
+        String urlStr = request.getRequestURL();
         if (TextUtils.isEmpty(urlStr)) {
             throw new RuntimeException("Get empty url");
         }
