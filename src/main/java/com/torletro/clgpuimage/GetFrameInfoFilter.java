@@ -31,10 +31,10 @@ public final class GetFrameInfoFilter extends GPUImageFilter {
     private int[] textureIds = new int[2];
 
     public GetFrameInfoFilter() {
-        this.vertexBuffer = ByteBuffer.allocateDirect(GPUImageRenderer.QUAD_VERTICES.length * 4)
+        this.vertexBuffer = ByteBuffer.allocateDirect(GPUImageRenderer.CUBE_VERTICES.length * 4)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
-        ((Buffer) vertexBuffer.put(GPUImageRenderer.QUAD_VERTICES)).position(0);
+        ((Buffer) vertexBuffer.put(GPUImageRenderer.CUBE_VERTICES)).position(0);
         this.textureBuffer = ByteBuffer.allocateDirect(TextureCoordinates.NO_ROTATION.length * 4)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
