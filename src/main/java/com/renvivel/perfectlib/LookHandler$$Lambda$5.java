@@ -17,7 +17,7 @@ final /* synthetic */ class LookHandler$$Lambda$5 implements Action {
     public void run() {
         // Runs only when the action is invoked, so a stream that errors never marks categories
         // synced.
-        SettingHelper.markLookCategoriesSynced();
+        SettingHelper.saveSkuSetting();
     }
 
     private LookHandler$$Lambda$5() {}

@@ -21,6 +21,6 @@ final /* synthetic */ class SkuHandler$$Lambda$21 implements Action {
      * Runs only when the action is invoked, such as on completion or disposal, not at creation.
      */
     public final void run() {
-        SettingHelper.reset();
+        SettingHelper.saveCountryBackup();
     }
 }
