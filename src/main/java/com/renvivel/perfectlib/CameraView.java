@@ -43,7 +43,7 @@ public final class CameraView extends GLSurfaceView {
     }
     // The application context keeps the GPUImage from holding on to the view's own context.
     gpuImage = new GPUImage(getContext().getApplicationContext());
-    gpuImage.b(this);
+    gpuImage.setGLSurfaceView(this);
   }
 
   /**
@@ -65,7 +65,7 @@ public final class CameraView extends GLSurfaceView {
     if (gpuImage == null) {
       return;
     }
-    gpuImage.a().O(newType.gpuScaleType);
+    gpuImage.getRenderer().setScaleType(newType.gpuScaleType);
     // Requests a redraw so the new scaling shows without waiting for the next frame.
     requestRender();
   }

@@ -77,7 +77,7 @@ public abstract class FrameProcessingThread extends HandlerThread {
         public int sequence = -1;
 
         public final GPUImageRenderer.YUVBuffer toYuvBuffer() {
-            return GPUImageRenderer.YUVBuffer.builder().data(data).width(width).height(height).timestamp(timestamp).build();
+            return GPUImageRenderer.YUVBuffer.builder().setData(data).setWidth(width).setHeight(height).setTimestamp(timestamp).build();
         }
 
         @Override
