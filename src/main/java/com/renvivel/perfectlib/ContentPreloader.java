@@ -258,8 +258,8 @@ final class ContentPreloader
 
             if (new File(targetFilePath).exists()) {
                 final SkuHandler.Task task = new SkuHandler.ImageZipTask(record, true);
-                // Preconditions.p is called on the zip path before extraction.
-                Preconditions.checkState(task.getZipPath());
+                // Preconditions.checkNotNull is called on the zip path before extraction.
+                Preconditions.checkNotNull(task.getZipPath());
                 task.extract(true);  // block
                 return task.getOutputPath();
             }
@@ -330,7 +330,7 @@ final class ContentPreloader
         }
 
         final SkuHandler.Task task = new SkuHandler.ContentZipTask(record, forceExtract);
-        Preconditions.checkState(task.getZipPath());
+        Preconditions.checkNotNull(task.getZipPath());
         task.extract(true);  // block
 
         final File contentZip = new File(task.getOutputPath());

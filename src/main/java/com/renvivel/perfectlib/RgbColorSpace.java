@@ -17,7 +17,7 @@ public final class RgbColorSpace {
     private final int blue;
 
     RgbColorSpace(final int red, final int green, final int blue) {
-        // A channel outside 0..255 is rejected at construction through Preconditions.n with
+        // A channel outside 0..255 is rejected at construction through Preconditions.checkArgument with
         // messages like "r < 0", so no out-of-range instance can exist.
         Preconditions.checkArgument(red >= 0, "r < 0");
         Preconditions.checkArgument(red <= 255, "r > 255");

@@ -115,7 +115,7 @@ public final class SkinEmulation implements CameraOperator
                 }
 
                 long timeNsBeforeLoadModel = System.nanoTime();
-                // Each Preconditions.p check turns a false result from the native module into an
+                // Each Preconditions.checkState check turns a false result from the native module into an
                 // exception, which the catch below reports as ModuleLoadFailedException.
                 Preconditions.checkState(skinCareAi.setInternalModelPathsLive(davinciModelPath, venusModelPath));
 

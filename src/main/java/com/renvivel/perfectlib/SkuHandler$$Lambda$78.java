@@ -5,7 +5,7 @@ import com.renvivel.thirdparty.io.reactivex.functions.Predicate;
 
 /**
  * Stateless Predicate over Optional, shared as one instance. It keeps or drops each element
- * according to Optional.d(), whose result decides filtering.
+ * according to Optional.isPresent(), whose result decides filtering.
  */
 final /* synthetic */ class SkuHandler$$Lambda$78 implements Predicate {
     private static final SkuHandler$$Lambda$78 instance = new SkuHandler$$Lambda$78();

@@ -4,7 +4,7 @@ import com.renvivel.thirdparty.com.google.common.base.Optional;
 import com.renvivel.thirdparty.io.reactivex.functions.Function;
 
 /**
- * Stateless Function over Optional, shared as one instance. It returns Optional.c(), and is
+ * Stateless Function over Optional, shared as one instance. It returns Optional.get(), and is
  * typically placed after the matching Predicate filter.
  */
 final /* synthetic */ class SkuHandler$$Lambda$79 implements Function {

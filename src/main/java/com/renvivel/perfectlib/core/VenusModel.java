@@ -20,7 +20,7 @@ public final class VenusModel {
         final String versionedName;
 
         public Assets(String prefix, String postfix, String versionedName) {
-            // Preconditions.n is called with a condition and a message. The versioned form
+            // Preconditions.checkArgument is called with a condition and a message. The versioned form
             // requires a prefix, a postfix and a name that are all non-empty.
             Preconditions.checkArgument(!TextUtils.isEmpty(prefix), "prefix can't be null or empty");
             Preconditions.checkArgument(!TextUtils.isEmpty(postfix), "postfix can't be null or empty");
