@@ -1,7 +1,5 @@
 package com.google.firebase.perf.network;
 
-import java.net.URLConnection;
-
 /**
  * Stand-in for Firebase Performance's URL connection wrapper (not served): it hands the
  * connection back as it is, without measuring it.
