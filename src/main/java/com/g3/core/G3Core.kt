@@ -1,7 +1,6 @@
 package com.g3.core
 
 import com.g3.core.data.model.vendorconfig.VendorConfig
-import com.g3.core.di.KoinDIFactory
 import com.g3.core.util.settings.Settings
 
 /**
@@ -27,21 +26,16 @@ class G3Core private constructor() {
         fun getProductIds(): Set<String> = session.cartProductIds
     }
 
+    @get:JvmName("vendorConfigValue")
     var vendorConfig: VendorConfig? = null
         private set
     var session: Session = Session()
         private set
     var theme: String? = null
         private set
-    private var started = false
-
-    /** Sets the vendor config the network code reads, and starts the module's Koin once. */
+    /** Sets the vendor config the network code reads (the host app starts the module's Koin, KoinDIFactory). */
     fun init(config: VendorConfig): G3Core {
         vendorConfig = config
-        if (!started) {
-            started = true
-            KoinDIFactory.start()
-        }
         return this
     }
 
@@ -76,7 +70,7 @@ class G3Core private constructor() {
     }
 
     companion object {
-        @JvmStatic
+        @get:JvmName("instanceValue")
         val instance: G3Core by lazy { G3Core() }
 
         @JvmStatic

@@ -215,7 +215,7 @@ class ProductQuestionScreen : Fragment() {
         val item = list[index]
         // Rows with no content data are skipped but keep their index, so the "first" flag can land
         // on a row that is never drawn.
-        item.content?.data?.let { data ->
+        item.data?.data?.let { data ->
             PdpQuestionContentItem(
                 PdpQuestionContent(
                     data,

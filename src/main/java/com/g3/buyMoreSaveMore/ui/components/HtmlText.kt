@@ -39,4 +39,5 @@ fun htmlToAnnotatedString(html: String): AnnotatedString {
     }
 }
 
+@JvmName("htmlStringToAnnotatedString")
 fun String.htmlToAnnotatedString(): AnnotatedString = htmlToAnnotatedString(this)

@@ -13,7 +13,7 @@ internal object HttpRoutes {
 
     // Empty when no user response is stored.
     private val currentUserId: String
-        get() = Settings.userResponse?.primaryId.orEmpty()
+        get() = Settings.userResponse?.getPrimaryId().orEmpty()
 
     /**
      * These routes are built once, when the object is first used. A base URL, user id or mcvid set

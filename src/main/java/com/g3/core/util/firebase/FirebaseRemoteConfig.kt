@@ -47,9 +47,9 @@ object FirebaseRemoteConfig {
         var value = ""
         try {
             val flavour = if (isLuxeTheme) {
-                StringConstants.a.a()
+                StringConstants.luxeMode()
             } else {
-                StringConstants.a.b()
+                StringConstants.defaultMode()
             }
 
             // An absent key parses as an empty object, so lookup yields "" instead of a decode
@@ -129,7 +129,7 @@ object FirebaseRemoteConfig {
             val pdpRowSequenceValue = values["pdpRowSequence"].orDefault("[]")
             val pdpRowSequenceMap: List<String>? =
                 runCatching {
-                    getJson().decodeFromString(
+                    getJson().decodeFromString<List<String>>(
                         pdpRowSequenceValue.replace(
                             "\u00A0",
                             ""

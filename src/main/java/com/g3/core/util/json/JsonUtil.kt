@@ -8,6 +8,7 @@ import kotlinx.serialization.json.JsonPrimitive
  * Lenient, unknown-key-tolerant parsing lets remote config JSON carry extra or loosely quoted
  * fields without failing.
  */
+@get:JvmName("jsonInstance")
 val json = Json {
     ignoreUnknownKeys = true
     isLenient = true

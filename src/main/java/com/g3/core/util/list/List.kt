@@ -7,7 +7,7 @@ fun List<String?>?.joinWithPrefix(shouldAddPrefix: Boolean = true): String {
     return if (!this.isNullOrEmpty()) {
         buildString {
             if (shouldAddPrefix) {
-                append(AnalyticsConstant.a.a())
+                append(AnalyticsConstant.prefix)
             }
             this@joinWithPrefix.forEach {
                 it?.let { item ->

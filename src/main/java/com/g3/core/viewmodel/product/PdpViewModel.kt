@@ -873,7 +873,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                     )
                     PdpRow<Any?>(
                         PdpRowItemType.PDP_QUESTION_CONTENT,
-                        PdpQuestionContent(question.uiData, false, payload)
+                        PdpQuestionContent(question.toUIData(), false, payload)
                     )
                 }
                 // Add new questions at the index of the last question

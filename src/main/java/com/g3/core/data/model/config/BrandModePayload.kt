@@ -94,20 +94,20 @@ data class BrandModePayload(
 
     fun updateMarketPlaceRatings(productRatingResponse: ProductRatingResponse?) {
 
-        var list = productRatingResponse?.marketPlaces
-        val avgRating = productRatingResponse?.avgRating
+        var list = productRatingResponse?.getMarketPlaces()
+        val avgRating = productRatingResponse?.getAvgRating()
 
         // A single entry is built from avgRating only for VARIANT_3, when the response has no
         // marketplaces and avgRating is not null. Its label is the app config vendorCode, or "mgp"
         // when that is missing.
-        if(productRatingResponse?.marketplaceRatingVariant == MarketplaceRatingVariant.VARIANT_3) {
+        if(productRatingResponse?.getMarketplaceRatingVariant() == MarketplaceRatingVariant.VARIANT_3) {
             if ((list.isNullOrEmpty())) {
                 if (avgRating != null) {
                     list = listOf(
                         MarketPlacesResponse(
                             rating = avgRating,
                             label = G3Core.getInstance().getG3AppConfig()?.vendorCode ?: "mgp",
-                            label_url = ""
+                            iconUrl = ""
                         )
                     )
                 }
@@ -117,7 +117,7 @@ data class BrandModePayload(
         // already set. A label with no configured URL gets "", and a null list gives an empty
         // list.
         marketPlaceRatings = list?.map { element ->
-            element.copy(label_url = resolveMarketplaceUrl(element.label))
+            element.copy(iconUrl = resolveMarketplaceUrl(element.label))
         } ?: emptyList()
     }
 

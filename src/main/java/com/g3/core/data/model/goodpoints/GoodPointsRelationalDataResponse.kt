@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 import java.util.HashMap
 
 @Serializable
-internal data class GoodPointsRelationalDataResponse(
+data class GoodPointsRelationalDataResponse(
     @SerializedName("discountCodeVendor")
     val discountCodeVendor: HashMap<String, GoodPointsVendorResponse>? = null
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class GoodPointsVendorResponse(
+data class GoodPointsVendorResponse(
     @SerialName("brandImage")
     @SerializedName("brandImage")
     val brandImages: GoodPointsBrandImagesResponse? = null,

@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ProductRatingResponse(
     @SerializedName("avgRating", alternate = [])
-    val avgRating: Double? = null,
+    private val avgRating: Double? = null,
     @SerializedName("totalReviews", alternate = [])
     private val totalReviews: Long? = null,
     @SerializedName("totalRatings", alternate = [])
@@ -24,7 +24,7 @@ data class ProductRatingResponse(
     @SerializedName("subRating", alternate = [])
     private val subRating: LinkedHashMap<String, Double?>? = null,
     @SerializedName("marketPlaces", alternate = [])
-    val marketPlaces: List<MarketPlacesResponse>? = emptyList()
+    private val marketPlaces: List<MarketPlacesResponse>? = emptyList()
 ) {
 
     fun getAvgRating(): Double? = avgRating
@@ -69,8 +69,8 @@ data class ProductRatingResponse(
     /**
      * Both variants are read from remote config at call time, not from the response payload.
      */
-    fun getMarketplaceRatingVariant(): MarketplaceRatingVariant = FirebaseRemoteConfig.getEnableMarketplaceRating()
+    fun getMarketplaceRatingVariant(): MarketplaceRatingVariant = FirebaseRemoteConfig.enableMarketplaceRating
     fun getPdpReviewSummaryVariant(): PDPReviewSummaryVariant =
-        FirebaseRemoteConfig.getEnableAIGeneratedSummary()
+        FirebaseRemoteConfig.enableAIGeneratedSummary
 
 }

@@ -22,7 +22,7 @@ data class ProductRelationalDataResponse(
     fun getCategoryName(categoryId: String): String {
         var categoryName = ""
         if (categories != null && categories.containsKey(categoryId)){
-            categoryName = categories[categoryId]?.getFirstCmsTitle() ?: ""
+            categoryName = categories[categoryId]?.firstCmsTitle ?: ""
         }
 
         return categoryName

@@ -17,7 +17,7 @@ import kotlinx.serialization.json.jsonObject
  * JSON; globalTags and showTags land in differently named properties.
  */
 @Serializable
-internal data class WidgetResponse(
+data class WidgetResponse(
     @SerialName("commonDetails") @SerializedName("commonDetails") val commonDetails: CommonDetails? = null,
     @SerialName("customParam") @SerializedName("customParam") val customParam: WidgetDesign? = null,
     @SerialName("displayShareButton") @SerializedName("displayShareButton") val displayShareButton: Boolean = false,

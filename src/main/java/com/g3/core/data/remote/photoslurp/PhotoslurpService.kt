@@ -18,9 +18,9 @@ import java.util.HashMap
 class PhotoslurpService(private val networkClient: NetworkClient) {
 
     suspend fun fetchPhotoSlurpData(queryParam: HashMap<String, String>): BaseResponse<PhotoslurpResponse> {
-        return networkClient.provideApiKeyClient()
+        return networkClient.apiKeyClient
             .get {
-                url(HttpRoutes.instance.getPhotoslurpUrl())
+                url(HttpRoutes.photoslurpUrl)
                 // The parameters are added as URL query parameters of the GET request, not as a
                 // form body; an empty map sends the bare URL.
                 formData {

@@ -37,7 +37,7 @@ interface AndroidProductClient {
      */
     @GET
     suspend fun fetchProductDetail(
-        @Url url: String = HttpRoutes.instance.getProductSearchUrl(),
+        @Url url: String = HttpRoutes.productSearchUrl,
         @Query("content") content: String = ContentValue.BOTH.value,
         @Query("filter") filter: String,
         @Query("getRelationalData") getRelationalData: String
@@ -45,13 +45,13 @@ interface AndroidProductClient {
 
     @GET
     suspend fun fetchProductShades(
-        @Url url: String = HttpRoutes.instance.getProductSearchUrl(),
+        @Url url: String = HttpRoutes.productSearchUrl,
         @Query("filter") productShadeRequest: String,
     ): BaseResponse<ProductShadesBaseResponse>
 
     @GET
     suspend fun fetchProductStock(
-        @Url url: String = HttpRoutes.instance.getStockUrl(),
+        @Url url: String = HttpRoutes.stockUrl,
         @Query("sku") productSku: String,
     ): BaseResponse<ProductStockResponse>
 
@@ -61,7 +61,7 @@ interface AndroidProductClient {
      */
     @GET
     suspend fun fetchProductRating(
-        @Url url: String = HttpRoutes.instance.getActiveReviewsUrl(),
+        @Url url: String = HttpRoutes.activeReviewsUrl,
         @Query("filter") filter: String,
         @Query("userAttributes") fetchUserAttributes: Boolean,
         @Query("getMarketPlaceReviews") getMarketPlaceReview: Boolean
@@ -69,7 +69,7 @@ interface AndroidProductClient {
 
     @POST
     suspend fun fetchProductCommission(
-        @Url url: String = HttpRoutes.instance.getProductsCommissionEarningsUrl(),
+        @Url url: String = HttpRoutes.productsCommissionEarningsUrl,
         @Body productCommissionRequest: ProductCommissionRequest
     ): BaseResponse<ProductCommissionResponse>
 
@@ -78,7 +78,7 @@ interface AndroidProductClient {
      */
     @GET
     suspend fun fetchDynamicOffer(
-        @Url url: String = HttpRoutes.instance.getSubscriptionOffersUrl(),
+        @Url url: String = HttpRoutes.subscriptionOffersUrl,
         @Query("productSKU") productSku: String,
         @Query("key") key: String,
         @Query("dynamicOffers") dynamicOffers: Boolean
@@ -86,14 +86,14 @@ interface AndroidProductClient {
 
     @GET
     suspend fun fetchPdpComboProduct(
-        @Url url: String = HttpRoutes.instance.getChildProductUrl(),
+        @Url url: String = HttpRoutes.childProductUrl,
         @Query("sku") productSku: String,
         @Query("selectedProductId") selectedProductId: String
     ): BaseResponse<List<ChildProductModel>>
 
     @POST
     suspend fun addQuestion(
-        @Url url: String = HttpRoutes.instance.getProductQuestionUrl(),
+        @Url url: String = HttpRoutes.productQuestionUrl,
         @Body addQuestionRequest: AddQuestionRequest
     ): BaseResponse<JsonObject>
 
@@ -103,7 +103,7 @@ interface AndroidProductClient {
      */
     @GET
     suspend fun fetchProductQuestions(
-        @Url url: String = HttpRoutes.instance.getProductQuestionFeedUrl(),
+        @Url url: String = HttpRoutes.productQuestionFeedUrl,
         @Query("filter") productQuestionRequestFilter: String
     ): BaseResponse<BaseResponse<List<ProductQuestionResponse>>>
 
@@ -125,7 +125,7 @@ interface AndroidProductClient {
      */
     @POST
     suspend fun fetchLookBook(
-        @Url url: String = HttpRoutes.instance.getLookbookUrl(),
+        @Url url: String = HttpRoutes.lookbookUrl,
         @Query("getRelationalData") getRelationalData: String = "true",
         @Body lookBookRequest: LookBookRequest
     ): BaseResponse<LookBookBaseResponse>
@@ -133,7 +133,7 @@ interface AndroidProductClient {
 
     @POST
     suspend fun fetchPaymentOffers(
-        @Url url: String = HttpRoutes.instance.getJuspayOffersUrl(),
+        @Url url: String = HttpRoutes.juspayOffersUrl,
         @Body paymentOfferRequest: PaymentOfferRequest
     ): BaseResponse<List<PaymentOfferResponse>>
 
@@ -144,7 +144,7 @@ interface AndroidProductClient {
      */
     @GET
     suspend fun fetchProductRating(
-        @Url url: String = HttpRoutes.instance.getAvgRatingUrl(),
+        @Url url: String = HttpRoutes.avgRatingUrl,
         @Query("itemType") itemType: String = "product",
         @Query("itemTag") productTag: String,
         @Query("getMarketPlaceRating") getMarketPlaceRating: Boolean,
@@ -153,7 +153,7 @@ interface AndroidProductClient {
 
     @GET
     suspend fun validateCouponCode(
-        @Url url: String = HttpRoutes.instance.getPartnershipDiscountUrl(),
+        @Url url: String = HttpRoutes.partnershipDiscountUrl,
         @Query("memberId") memberID: String?,
         @Query("productId") productID: String,
         @Query("couponCode") couponCode: String?
@@ -162,7 +162,7 @@ interface AndroidProductClient {
 
     @POST
     suspend fun fetchCredEligibility(
-        @Url url: String = HttpRoutes.instance.getPaymentMethodEligibilityUrl(),
+        @Url url: String = HttpRoutes.paymentMethodEligibilityUrl,
         @Body credEligibilityRequest: CredEligibilityRequest
     ): BaseResponse<List<CredEligibilityResponse>>
 
@@ -173,8 +173,8 @@ interface AndroidProductClient {
      */
     @GET
     suspend fun fetchFBTProductsDS(
-        @Url url: String = HttpRoutes.instance.getDumpUrl(),
-        @Query("key") key: String? = FirebaseRemoteConfig.getFbtDSRecommendationKey(),
+        @Url url: String = HttpRoutes.dumpUrl,
+        @Query("key") key: String? = FirebaseRemoteConfig.fbtDSRecommendationKey,
         @Query("identifier") productSku: String
     ): BaseResponse<List<FBTDSResponse>>
 }

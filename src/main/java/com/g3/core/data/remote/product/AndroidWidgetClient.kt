@@ -23,7 +23,7 @@ interface AndroidWidgetClient {
      */
     @GET
     suspend fun fetchWidget(
-        @Url url: String = HttpRoutes.instance.getWidgetUrl(),
+        @Url url: String = HttpRoutes.widgetUrl,
         @Query("filter") widgetFilterRequest: String,
         @Query("limit") limit: Int,
         @Query("skip") skip: Int,
@@ -65,19 +65,19 @@ interface AndroidWidgetClient {
 
     @GET
     suspend fun fetchRedeemedRewards(
-        @Url url: String = HttpRoutes.instance.getUnlockRewardsUrl(),
+        @Url url: String = HttpRoutes.unlockRewardsUrl,
         @Query("getRelationalData") getRelationalDataResponse: String = "true"
     ): BaseResponse<GoodPointsDataResponse>
 
     @GET
     suspend fun fetchPopularRewards(
-        @Url url: String = HttpRoutes.instance.getPopularRewardsUrl(),
+        @Url url: String = HttpRoutes.popularRewardsUrl,
         @Query("getRelationalData") getRelationalDataResponse: String = "true"
     ): BaseResponse<GoodPointsDataResponse>
 
     @GET
     suspend fun fetchPhotoSlurpData(
-        @Url url: String = HttpRoutes.instance.getPhotoslurpUrl(),
+        @Url url: String = HttpRoutes.photoslurpUrl,
         @QueryMap queryParam: HashMap<String, String>
     ): BaseResponse<PhotoslurpResponse>
 

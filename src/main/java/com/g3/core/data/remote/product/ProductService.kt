@@ -217,7 +217,7 @@ class ProductService(private val networkClient: NetworkClient) {
         return networkClient.accessTokenClient.get(HttpRoutes.subscriptionOffersUrl) {
             formData {
                 // The query key is "productSKU" with capitals, not the Kotlin property name.
-                parameter("productSKU", dynamicOfferRequest.productSku)
+                parameter("productSKU", dynamicOfferRequest.productSKU)
                 parameter("key", dynamicOfferRequest.key)
                 parameter("dynamicOffers", dynamicOfferRequest.dynamicOffers)
             }

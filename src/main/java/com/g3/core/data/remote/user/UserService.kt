@@ -20,10 +20,10 @@ class UserService(private val networkClient: NetworkClient) {
      * token.
      */
     suspend fun fetchGuestUserSegment(): BaseResponse<GuestUserResponse> {
-        return networkClient.apiKeyClient.get { url(HttpRoutes.GUEST_DUMP_URL) }.body()
+        return networkClient.apiKeyClient.get { url(HttpRoutes.guestDumpUrl) }.body()
     }
 
     suspend fun fetchLoggedInUserSegment(): BaseResponse<UserResponse> {
-        return networkClient.accessTokenClient.get { url(HttpRoutes.MEMBERS_URL) }.body()
+        return networkClient.accessTokenClient.get { url(HttpRoutes.membersUrl) }.body()
     }
 }

@@ -31,7 +31,7 @@ class WidgetService(private val networkClient: NetworkClient) {
         widgetFilterRequest: WidgetFilterRequest,
         widgetRequestParameter: WidgetRequestParameter
     ): BaseResponse<WidgetBaseResponse> {
-        return networkClient.getApiKeyClient().get(HttpRoutes.widgetUrl) {
+        return networkClient.apiKeyClient.get(HttpRoutes.widgetUrl) {
             // The form builder only serves as a scope; the values go into the request's query parameters.
             formData {
                 // The filter travels as a JSON string inside one query parameter, so it is
@@ -57,12 +57,12 @@ class WidgetService(private val networkClient: NetworkClient) {
         // in and a non-blank member ID is stored; a blank ID or any other type falls through to
         // the "apikey" header.
         return if (widgetType == WidgetApiType.LOGIN && Settings.isLoggedIn && !memberId.isNullOrBlank()) {
-            networkClient.getAccessTokenClient().get(url) {
+            networkClient.accessTokenClient.get(url) {
                 // This path sends the member ID as a query parameter and adds no "apikey" header.
                 parameter("memberID", memberId)
             }.body()
         } else {
-            networkClient.getAccessTokenClient().get(url) {
+            networkClient.accessTokenClient.get(url) {
                 header("apikey", apiKey)
             }.body()
         }
@@ -78,7 +78,7 @@ class WidgetService(private val networkClient: NetworkClient) {
         available: Boolean,
         sortDiscount: String?
     ): BaseResponse<BaseResponse<List<ActiveOffersResponse>>> {
-        return networkClient.getAccessTokenClient().get("search-ms/member/discounts") {
+        return networkClient.accessTokenClient.get("search-ms/member/discounts") {
             parameter("skip", skip)
             parameter("limit", limit)
             // In Ktor, a null value adds no parameter, so a null searchText or sortDiscount leaves
@@ -94,7 +94,7 @@ class WidgetService(private val networkClient: NetworkClient) {
     suspend fun fetchExpertReview(
         productSKU: String
     ): BaseResponse<BaseResponse<List<ExpertReviewResponse>>> {
-        return networkClient.getAccessTokenClient()
+        return networkClient.accessTokenClient
             .get(HttpRoutes.expertReviewsUrl) {
                 // The SKU is added as its own path segment and is encoded as one segment, so
                 // characters such as '/' don't split the path.
@@ -104,7 +104,7 @@ class WidgetService(private val networkClient: NetworkClient) {
     }
 
     suspend fun fetchPopularRewards(): BaseResponse<GoodPointsDataResponse> {
-        return networkClient.getAccessTokenClient().get(HttpRoutes.popularRewardsUrl) {
+        return networkClient.accessTokenClient.get(HttpRoutes.popularRewardsUrl) {
             // Sent as the string "true", not a Boolean.
             parameter("getRelationalData", "true")
         }.body()
@@ -114,11 +114,11 @@ class WidgetService(private val networkClient: NetworkClient) {
      * The caller supplies the full URL; no query parameters are added here.
      */
     suspend fun fetchGoodPoints(url: String): BaseResponse<GoodPointsDataResponse> {
-        return networkClient.getAccessTokenClient().get(url).body()
+        return networkClient.accessTokenClient.get(url).body()
     }
 
     suspend fun fetchRedeemedRewards(): BaseResponse<GoodPointsDataResponse> {
-        return networkClient.getAccessTokenClient().get(HttpRoutes.unlockRewardsUrl) {
+        return networkClient.accessTokenClient.get(HttpRoutes.unlockRewardsUrl) {
             parameter("getRelationalData", "true")
         }.body()
     }

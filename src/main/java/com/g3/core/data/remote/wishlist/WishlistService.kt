@@ -22,7 +22,7 @@ class WishlistService(private val networkClient: NetworkClient) {
     suspend fun addProductToWishlist(addProductToWishlistRequest: AddProductToWishlistRequest?):
             BaseResponse<WishlistProductResponse> {
         return networkClient.accessTokenClient.post {
-            url(HttpRoutes.WISHLIST_ITEMS_URL)
+            url(HttpRoutes.wishlistItemsUrl)
             contentType(ContentType.Application.Json)
             setBody(addProductToWishlistRequest)
         }.body()
@@ -34,7 +34,7 @@ class WishlistService(private val networkClient: NetworkClient) {
             // A missing customer id becomes an empty path segment, yielding
             // ".../WISHLIST_URL//wishlistID/productID"; null ids are interpolated as the text
             // "null", e.g. ".../c1/null/p9".
-            url("${HttpRoutes.WISHLIST_URL}/${Settings.getCustomerId() ?: ""}/$wishlistID/$productID")
+            url("${HttpRoutes.wishlistUrl}/${Settings.getCustomerId() ?: ""}/$wishlistID/$productID")
         }.body()
     }
 }
