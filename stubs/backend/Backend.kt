@@ -77,7 +77,7 @@ class Backend(private val dataDir: File = File("stubs/backend/data")) {
 
     companion object {
         /** Every part's routes. */
-        val parts: List<Routes> = listOf()
+        val parts: List<Routes> = listOf(G3Routes)
 
         @JvmStatic
         fun main(args: Array<String>) {

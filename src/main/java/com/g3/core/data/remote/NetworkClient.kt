@@ -162,11 +162,10 @@ class NetworkClient {
                     // A blank or non-primitive "code" counts the same as no code, and the body is
                     // then rewritten with the HTTP status as its code.
                     val code = responseJson?.get("code")?.jsonPrimitive?.contentOrNull ?: ""
-                    // When the server already sent a code, the message is built from the response
-                    // itself rather than from the parsed body.
+                    // When the server already sent a code, its body is passed on as it is.
                     if (code.isNotBlank()) {
                         throw IOException(
-                            json.encodeToString(response)
+                            json.encodeToString(responseJson)
                         )
                     } else if (responseJson != null) {
                         message =

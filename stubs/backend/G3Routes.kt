@@ -1,0 +1,90 @@
+// Part of the backend stand-in (see Backend.kt): the routes of the G3 core module's services (the vendor
+// config's base URL): the global config, product search and the product question feed, with questions
+// kept in memory.
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+
+object G3Routes : Routes {
+    override fun register(backend: Backend) {
+        val seed = backend.data("g3").asJsonObject
+        val config = seed.getAsJsonObject("config")
+        val products = seed.getAsJsonArray("products")
+        val questions = seed.getAsJsonArray("questions").deepCopy()
+
+        fun envelope(data: Any): String = JsonObject().apply {
+            when (data) {
+                is JsonObject -> add("data", data)
+                is JsonArray -> add("data", data)
+            }
+        }.toString()
+
+        fun error(status: Int, message: String) = Response(status, JsonObject().apply {
+            addProperty("message", message)
+            addProperty("code", status)
+        }.toString())
+
+        // The global config document.
+        backend.route("GET", "/configuration-ms/v3/config/?") { envelope(config).let { Response(200, it) } }
+
+        // Product search: filter.where by slug ("urlManager.url"), id ({"inq": [...]}) or sku.
+        backend.route("GET", "/search-ms/indices/search/products") { req ->
+            val where = runCatching { JsonParser.parseString(req.query["filter"]).asJsonObject.getAsJsonObject("where") }.getOrNull()
+                ?: return@route error(400, "filter is required")
+            val found = JsonArray()
+            products.map { it.asJsonObject }.filter { product ->
+                val slug = where.get("urlManager.url")?.takeIf { !it.isJsonNull }?.asString
+                val ids = where.getAsJsonObject("id")?.getAsJsonArray("inq")?.map { it.asString }
+                val sku = where.get("sku")?.takeIf { !it.isJsonNull }?.asString
+                (slug == null || product.getAsJsonObject("urlManager")?.get("url")?.asString == slug) &&
+                    (ids == null || product.get("id").asString in ids) &&
+                    (sku == null || product.get("sku").asString == sku)
+            }.forEach { found.add(it) }
+            Response(200, envelope(JsonObject().apply {
+                add("products", found)
+                addProperty("count", found.size())
+            }))
+        }
+
+        // A product's questions, newest first, a page (limit, skip) at a time.
+        backend.route("GET", "/search-ms/productQuestion/feed") { req ->
+            val filter = runCatching { JsonParser.parseString(req.query["filter"]).asJsonObject }.getOrNull()
+                ?: return@route error(400, "filter is required")
+            val tag = filter.getAsJsonObject("where")?.get("productTag")?.asString
+                ?: return@route error(400, "productTag is required")
+            val limit = filter.get("limit")?.asInt ?: 10
+            val skip = filter.get("skip")?.asInt ?: 0
+            val page = JsonArray()
+            synchronized(questions) {
+                questions.map { it.asJsonObject }
+                    .filter { it.get("productTag").asString == tag }
+                    .sortedByDescending { it.get("createdAt").asString }
+                    .drop(skip).take(limit)
+                    .forEach { page.add(it) }
+            }
+            Response(200, envelope(JsonObject().apply { add("data", page) }))
+        }
+
+        // Asking a question needs a signed-in user; it joins the product's feed unanswered.
+        backend.route("POST", "/post-ms/productQuestion") { req ->
+            if (req.headers["x-access-token"].isNullOrBlank()) return@route error(403, "Please login to continue")
+            val body = req.json().asJsonObject
+            val text = body.get("post")?.takeIf { !it.isJsonNull }?.asString?.trim()
+            val tag = body.get("sku")?.takeIf { !it.isJsonNull }?.asString
+            if (text.isNullOrEmpty() || tag.isNullOrEmpty()) return@route error(400, "post and sku are required")
+            val question = JsonObject().apply {
+                synchronized(questions) { addProperty("id", "q${questions.size() + 1}") }
+                addProperty("productTag", tag)
+                addProperty("post", text)
+                addProperty("isAnonymous", body.get("isAnonymous")?.takeIf { !it.isJsonNull }?.asBoolean ?: false)
+                addProperty("vendorCode", body.get("vendorCode")?.takeIf { !it.isJsonNull }?.asString)
+                addProperty("createdAt", java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")))
+                add("userInfo", JsonObject().apply { addProperty("userName", "You"); addProperty("userImage", "") })
+            }
+            synchronized(questions) { questions.add(question) }
+            Response(200, envelope(question))
+        }
+    }
+}
