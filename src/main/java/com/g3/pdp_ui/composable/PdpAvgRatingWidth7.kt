@@ -42,6 +42,6 @@ class PdpAvgRatingWidth7(
         top.linkTo(reference.bottom)
 
         // The dimension is set after the links so it applies to the span those links define.
-        width = Dimension.Companion.a()
+        width = Dimension.fillToConstraints
     }
 }

@@ -48,6 +48,6 @@ class PdpAvgRatingWidth9(
 
         // Placed last so the dimension is set on an element whose anchors are already linked; the
         // links alone do not size it.
-        width = Dimension.Companion.a()
+        width = Dimension.fillToConstraints
     }
 }

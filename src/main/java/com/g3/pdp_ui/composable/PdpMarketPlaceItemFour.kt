@@ -24,12 +24,12 @@ class PdpMarketPlaceItemFour(
     private fun applyMarketPlaceItemFourConstraints(scope: ConstrainScope) = with(receiver = scope) {
         // Only one horizontal anchor is linked, to [first]; the other horizontal side is left
         // unconstrained.
-        top.linkTo(first.a())
+        top.linkTo(first.bottom)
 
         // Both `d()` and `h()` follow [second], so this element's position on those anchors tracks
         // that reference.
-        bottom.linkTo(second.a())
+        bottom.linkTo(second.bottom)
 
-        start.linkTo(second.b())
+        start.linkTo(second.end)
     }
 }

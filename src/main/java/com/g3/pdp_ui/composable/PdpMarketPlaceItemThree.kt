@@ -25,11 +25,11 @@ class PdpMarketPlaceItemThree(
     private fun applyMarketPlaceItemThreeConstraints(scope: ConstrainScope) = with(receiver = scope) {
         // Three anchors follow [first], so this element is positioned almost entirely by that
         // reference.
-        top.linkTo(first.e())
+        top.linkTo(first.top)
 
-        bottom.linkTo(first.a())
+        bottom.linkTo(first.bottom)
 
-        start.linkTo(first.b())
+        start.linkTo(first.end)
 
         // The only parent link; it bounds the element's `e()` edge by the parent's `b()`.
         end.linkTo(parent.end)

@@ -25,11 +25,11 @@ class PdpMarketPlaceItemTwo(
      */
     private fun applyMarketPlaceItemTwoConstraints(scope: ConstrainScope) = with(receiver = scope) {
         // `i()` and `h()` both go to [first], so this element moves with it in both directions.
-        top.linkTo(first.e())
+        top.linkTo(first.top)
 
-        start.linkTo(first.b())
+        start.linkTo(first.end)
 
         // Its `e()` edge is bounded by [second], placing the element between the two references.
-        end.linkTo(second.d())
+        end.linkTo(second.start)
     }
 }

@@ -35,7 +35,7 @@ object PdpRatingLayoutConstraints : (ConstrainScope) -> Unit {
 
         // `p()` and `o()` set the section's two dimensions independently; changing one leaves the
         // other and the links above untouched.
-        width = Dimension.Companion.b()
-        height = Dimension.Companion.d()
+        width = Dimension.matchParent
+        height = Dimension.wrapContent
     }
 }
