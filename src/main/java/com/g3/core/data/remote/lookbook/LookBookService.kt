@@ -20,7 +20,7 @@ class LookBookService(
     private val networkClient: NetworkClient,
 ) {
 
-    companion object
+    companion object {}
 
     suspend fun fetchLookBook(lookBookRequest: LookBookRequest?): BaseResponse<LookBookBaseResponse> {
         return networkClient.apiKeyClient.post(urlString = HttpRoutes.lookbookUrl) {

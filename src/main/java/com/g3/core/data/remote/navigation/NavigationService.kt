@@ -17,7 +17,7 @@ class NavigationService(
     private val networkClient: NetworkClient,
 ) {
 
-    companion object
+    companion object {}
 
     /**
      * Sends the slug wrapped in a JSON "where" filter; a null slug still produces a filter object.

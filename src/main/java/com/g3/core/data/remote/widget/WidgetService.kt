@@ -25,7 +25,7 @@ import kotlinx.serialization.json.JsonElement
 
 class WidgetService(private val networkClient: NetworkClient) {
 
-    companion object
+    companion object {}
 
     suspend fun fetchWidget(
         widgetFilterRequest: WidgetFilterRequest,
