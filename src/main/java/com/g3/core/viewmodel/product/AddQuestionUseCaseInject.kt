@@ -1,5 +1,7 @@
 package com.g3.core.viewmodel.product
 
+import org.koin.core.annotation.KoinInternalApi
+
 import com.g3.core.domain.productquestion.AddQuestionUseCase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -20,6 +22,7 @@ class AddQuestionUseCaseInject(
      * Looks up a new instance on every call, so the scope in use is whichever applies when it is
      * called.
      */
+    @OptIn(KoinInternalApi::class)
     override operator fun invoke(): AddQuestionUseCase {
         val scope =
             if(component is KoinScopeComponent) component.scope
