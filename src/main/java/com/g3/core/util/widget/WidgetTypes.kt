@@ -1,0 +1,62 @@
+package com.g3.core.util.widget
+
+import com.g3.core.data.model.analytics.AdobeEventData
+import kotlinx.serialization.Serializable
+
+/** How a widget's tracking is built: a fixed widget or one the recommendation service fills. */
+@Serializable
+enum class DsWidgetType {
+    DEFAULT,
+    DYNAMIC,
+}
+
+/** A widget's tracking: its kind, variant, page and the keys it is reported under. */
+@Serializable
+data class EventsData(
+    val dsWidgetType: DsWidgetType? = null,
+    val variant: String? = null,
+    val adobeData: AdobeEventData? = null,
+    val dsTrackingHeader: String? = null,
+    val tagKey: String? = null,
+    val productTagVisibility: Boolean? = null,
+)
+
+/** What a widget's items are. */
+@Serializable
+enum class WidgetDataType {
+    PRODUCT,
+    COLLECTION,
+    COUPON,
+    PAGES,
+    LOOKBOOK,
+    INFLUENCER,
+    DAILY_TIPS,
+    BOUNTY_REWARDS,
+}
+
+/** Where tapping a widget's item leads. */
+@Serializable
+enum class ClickListenerDestination(val value: String) {
+    PRODUCT_DETAILS("productDetails"),
+    BLOG_DETAILS("blogDetails"),
+    LOOK_DETAILS("lookDetails"),
+    INFLUENCER_LISTING("influencerListing"),
+}
+
+/** What the tapped item opens: its destination, its URL and the vendor it belongs to. */
+@Serializable
+data class ClickListenerData(
+    val destination: String? = null,
+    val url: String? = null,
+    val vendorCode: String? = null,
+)
+
+/** Which user a dynamic widget's API serves ("apitype" of its URL). */
+enum class WidgetApiType(val value: String) {
+    GUEST("guest"),
+    LOGIN("login");
+
+    companion object {
+        fun fromString(value: String?): WidgetApiType? = entries.firstOrNull { it.value.equals(value, ignoreCase = true) }
+    }
+}
