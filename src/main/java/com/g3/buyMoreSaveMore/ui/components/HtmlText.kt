@@ -39,5 +39,5 @@ fun htmlToAnnotatedString(html: String): AnnotatedString {
     }
 }
 
-@JvmName("stringHtmlToAnnotatedString")
+@JvmName("htmlStringToAnnotatedString")
 fun String.htmlToAnnotatedString(): AnnotatedString = htmlToAnnotatedString(this)
