@@ -7,8 +7,11 @@ import os, re, shutil, subprocess, sys
 import xml.etree.ElementTree as ET
 
 root, aar_res, out = sys.argv[1:4]
+# the binding step: the binding classes, the Kotlin synthetic properties and the copy of res/ that aapt reads
+subprocess.run([sys.executable, os.path.join(os.path.dirname(os.path.abspath(__file__)), "bindings.py"), root, out],
+               check=True)
 inputs = [os.path.join(root, "src", "main", x) for x in ("res", "assets", "AndroidManifest.xml")] + [aar_res, __file__,
-          os.path.join(root, "build", "r-packages.txt")]
+          os.path.join(root, "build", "r-packages.txt"), os.path.join(os.path.dirname(__file__), "bindings.py")]
 stamp = repr(sorted((os.path.join(d, f), os.path.getmtime(os.path.join(d, f)), os.path.getsize(os.path.join(d, f)))
                     for i in inputs for d, _, fs in (os.walk(i) if os.path.isdir(i) else [(os.path.dirname(i), 0,
                     [os.path.basename(i)] if os.path.exists(i) else [])]) for f in fs))
@@ -102,7 +105,7 @@ gen = os.path.join(out, "generated-sources", "r")
 shutil.rmtree(gen, ignore_errors=True)
 os.makedirs(gen)
 apk = os.path.join(out, "resources.ap_")
-app_res = os.path.join(root, "src", "main", "res")
+app_res = os.path.join(out, "binding-res")   # src/main/res with the data binding layouts unwrapped
 command = ["aapt", "package", "-f", "-m", "-J", gen, "-M", os.path.join(root, "src", "main", "AndroidManifest.xml"),
            "-I", FRAMEWORK, "--auto-add-overlay", "--extra-packages", ":".join(packages), "-F", apk]
 if os.path.isdir(app_res):
