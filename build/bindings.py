@@ -12,7 +12,7 @@ view binding, data binding and the Kotlin Android Extensions would make from the
   app's mapper (com.ixdaro.ecommerce.DataBinderMapperImpl, when it is compiled) to the library's;
 - for each layout that a source file imports as kotlinx.android.synthetic.main.<layout>, the old extension
   properties (a findViewById of each id) on Activity, Fragment and Dialog, and on View in its .view package.
-A class the tree already has (src/main/java or stubs/, any package) is never made: the given one stands.
+A class the tree already has in com.ixdaro.ecommerce.databinding (compiled or not) is never made: the given one stands.
 A variable or view type that is an app class not in the build (build/left-out.txt) is typed Object / View.
 usage: bindings.py PROJECT_ROOT OUT_DIR"""
 import os, re, shutil, sys
@@ -44,8 +44,8 @@ def field_name(view_id):
 
 
 def scan_sources(root):
-    """FQNs of the classes the build compiles (src/main/java less the left-out list, and stubs/), and the simple
-    names of every class the tree holds, compiled or not."""
+    """FQNs of the classes the build compiles (src/main/java less the left-out list, and stubs/), the simple names
+    of the binding classes the tree holds, compiled or not, and the layouts named by synthetic imports."""
     with open(os.path.join(root, "build", "left-out.txt"), encoding="utf-8") as f:
         left_out = {line.split("\t")[0].strip() for line in f if line.strip() and not line.startswith("#")}
     compiled, present, synthetic = set(), set(), set()
@@ -60,7 +60,8 @@ def scan_sources(root):
                 with open(path, encoding="utf-8", errors="replace") as f:
                     text = f.read()
                 names = decl.findall(text)
-                present.update(names)
+                if re.search(r"^\s*package\s+" + re.escape(APP) + r"\.databinding\b", text, re.M):
+                    present.update(names)
                 synthetic.update(re.findall(r"^import kotlinx\.android\.synthetic\.main\.(\w+)", text, re.M))
                 if base.endswith("java") and os.path.relpath(path, base) in left_out:
                     continue
@@ -296,7 +297,12 @@ def data_binding(model, lay, compiled, present, layouts):
                     "  @NonNull", "  @Deprecated",
                     f"  public static {cls} inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {{",
                     f"    return ({cls}) ViewDataBinding.inflateInternal(inflater, R.layout.{model.name}, root, attachToRoot, component);",
-                    "  }", "}", ""]
+                    "  }", "",
+                    f"  public static {cls} bind(@NonNull View view) {{",
+                    "    return bind(view, DataBindingUtil.getDefaultComponent());", "  }", "",
+                    "  @Deprecated",
+                    f"  public static {cls} bind(@NonNull View view, @Nullable Object component) {{",
+                    f"    return ({cls}) bind(component, view, R.layout.{model.name});", "  }", "}", ""]
         else:
             out += ["  @NonNull", f"  public static {cls} inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {{",
                     "    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());", "  }", "",

@@ -1,12 +1,11 @@
 package com.ixdaro.ecommerce;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
-
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.ixdaro.ecommerce.databinding.ActivityAuthenticationBindingImpl;
 import com.ixdaro.ecommerce.databinding.ActivityBiteSizedContentBindingImpl;
 import com.ixdaro.ecommerce.databinding.ActivityBlogNewSearchBindingImpl;
@@ -56,7 +55,734 @@ import com.ixdaro.ecommerce.databinding.BottomsheetUserAddressesButtonsBindingIm
 import com.ixdaro.ecommerce.databinding.BottomsheetWidgetsBindingImpl;
 import com.ixdaro.ecommerce.databinding.CancelOrderFragmentBindingImpl;
 import com.ixdaro.ecommerce.databinding.CarouselBannerImageBindingImpl;
+import com.ixdaro.ecommerce.databinding.ChoiceItemBindingImpl;
 import com.ixdaro.ecommerce.databinding.ContactsPermissionBottomSheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.ContactsSentBottomSheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.ContentProductDetailsBindingImpl;
+import com.ixdaro.ecommerce.databinding.CustomViewAskForHelpBindingImpl;
+import com.ixdaro.ecommerce.databinding.DialogCustomAlertBindingImpl;
+import com.ixdaro.ecommerce.databinding.DialogCustomMessageBindingImpl;
+import com.ixdaro.ecommerce.databinding.DialogFilterBottomSheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.DialogMessageAlertBindingImpl;
+import com.ixdaro.ecommerce.databinding.DialogNoShadeAvailableBindingImpl;
+import com.ixdaro.ecommerce.databinding.DialogNotifyMeBindingImpl;
+import com.ixdaro.ecommerce.databinding.DialogPermissionBindingImpl;
+import com.ixdaro.ecommerce.databinding.DialogPreOrderIntimationBindingImpl;
+import com.ixdaro.ecommerce.databinding.DialogPreOrderInviteCodeBindingImpl;
+import com.ixdaro.ecommerce.databinding.DialogPreOrderOutOfStockBindingImpl;
+import com.ixdaro.ecommerce.databinding.DialogPromoCodeAutoAppliedFeBindingImpl;
+import com.ixdaro.ecommerce.databinding.DialogSortBottomSheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.DrawerHeaderProfileSectionBindingImpl;
+import com.ixdaro.ecommerce.databinding.DrawerHeaderRewardsSectionBindingImpl;
+import com.ixdaro.ecommerce.databinding.DrawerHeaderShareSectionBindingImpl;
+import com.ixdaro.ecommerce.databinding.DrawerRvItemBindingImpl;
+import com.ixdaro.ecommerce.databinding.EstimatedDeliveryTrackingItemBindingImpl;
+import com.ixdaro.ecommerce.databinding.FilterCategoriesFragmentBindingImpl;
+import com.ixdaro.ecommerce.databinding.FilterSortFragmentBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentAccountBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentActiveOffersHostBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentAddPhase2GiftCardBottomsheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentAllBankOffersBottomSheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentAllReviewsBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentArticleCategoryListBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentArticleListBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentAuthThankYouBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentAuthenticationBottomsheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBabyOnboardingContainerBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBestMatchFilterBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBestPriceBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBiteSizedContentDescriptionBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBiteSizedContentTagBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBiteSizedContentTagListBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBlogBottomsheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBlogViewPagerBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBlogsSearchBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBottomSheetProductDetailBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBountyAboutBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBountyContactSyncBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBountyGiftBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBountyGpBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBountyHomeBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBountyPlayBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBountyRewardBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBountyRewardHostBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBountyRewardProgressDialogBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBountyStateBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentBundleProductShadeSelectionBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentCamSkinAnalyserBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentCardCvvBotttomSheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentCartBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentCategoryBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentCategoryFilterBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentChangeCountryBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentChangeLanguageBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentChangeSelectedCountryBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentChangeSelectedLanguageBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentChangeShadeBottomSheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentChooseLoginMethodOldBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentClaimConfirmationNewBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentCodeCopyBottomSheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentCollectionDetailsBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentCollectionProductsBottomSheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentComboProductShadeSelectionBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentComboProductSliderBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentComboTryOnBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentCommunityWishlistBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentCommunityXoHostBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentContactsBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentContestLandingBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentContestLeaderboardBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentContestRewardsBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentContestThankYouBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentContestantDetailsBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentContestantListBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentCreateProfileBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentCredIntentBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentCrossBorderChargesBottomSheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentDashboardBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentDeveloperOptionsBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentDialogDashboardBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentEachMakeUpBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentEditOrderWrapperBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentEditProfileBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentEditSavedCardBottomsheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentEditShadesBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentFilterBrandsBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentFilterMakeUpBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentFilterPageBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentFilterPriceBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentFindShadesBottomSheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentFrequentlyBoughtProductBottomSheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentG3CartBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentGamificationTrackingNewBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentGenderSelectionBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentGenericAlertBottomsheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentGiftCardBottomsheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentGlammCategoryBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentGlammStudioCategoryBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentHamburgerMenuBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentHomeBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentHowItWorksBottomSheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentJourneyLoginMethodBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentKnowledgebaseBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentLevelBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentLifestageParentBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentLifestagePregnantBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentLookBookDetailsBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentLookbookBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentLookbookContainerBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentLooksSearchBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentLooksSliderBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentManagePaymentMethodBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentMiddleEastSaveAddressBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentMiniPdpWrapperBottomSheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentMiniPlpBottomsheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentMoreOffersBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentMultiWidgetSimilarProductBottomSheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentMultipleFilterBottomsheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentMyAccountsBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentMyActivityHostBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentNewMyNetworkBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentNewProfileBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentNewRewardLevelBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentNewRewardPointsBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentNewWidgetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentNewWidgetSwipeRefreshBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentOfferDescriptionBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentOffersBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentOrderConfimationBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentOrderConfirmationGlammClubBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentOrderConfirmationNewBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentOrderExchangeBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentOrderSummaryBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentOrderSummaryGameBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentOrderTrackingBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentOrdersBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentOutOfStockBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentPDPViewPagerBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentPageRootBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentParentingLifestageBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentPartnershipCouponBottomSheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentPaymentFailedBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentPaymentMethodBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentPendingOrderBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentPeopleAlsoBoughtSliderBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentPeriodTrackerDashboardBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentPeriodTrackerDatePickerBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentPeriodTrackerHistoryBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentPeriodTrackerRangeSelectorBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentPeriodTrackerRouteBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentPeriodTrackerSelectorBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentPeriodTrackerSettingBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentPhotoslurpDetailBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentPhotoslurpListBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentProductDetailsBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentProductDetailsParentBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentProductListingOfSubCategoryBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentProductReviewsParentBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentProductSearchBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentPromoCodeBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentQuestionnaireContainerBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentRedeemGoodpointsBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentRedeemedRewardsBottomsheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentReferEarnUpdatedBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentReferEarnUpdatedHostBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentReferralDashboardBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentReferralDashboardFreeMakeupBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentReferralDashboardRegisteredBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentRegistrationThankYouBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentRemoteComfigValuesBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentRemoveGiftCardBottomsheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentRemoveProductBottomsheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentReviewImagesCollectionListBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentReviewsFilterBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentRewardLevelBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentSaveAddressBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentScratchCardListingBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentSelectAddressBottomsheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentShadeFamilyBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentShadeFinderBottomSheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentShadePickerBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentShareBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentShareShareBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentShareableappListDialogBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentShareableappListDialogItemBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentSimilarProductsBottomSheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentSkinAnalyserBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentSkinAnalyserResultBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentSkinPreferenceBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentSuggestedPaymentSummaryBottomsheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentSuperMariaBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentSupportBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentTermsAndConditionsBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentUpdateAnonymousUserBottomsheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentVenueProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentVenueProductBottomsheetBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentVerifyOtpBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentVerticalCheckoutBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentVideoSliderBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentWebViewBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentWishlistListingBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentWriteReviewBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentXoStudioHostBindingImpl;
+import com.ixdaro.ecommerce.databinding.FragmentZeroPayableBindingImpl;
+import com.ixdaro.ecommerce.databinding.FramentShareToAppsMasterBindingImpl;
+import com.ixdaro.ecommerce.databinding.G3CartBagTotalValueBindingImpl;
+import com.ixdaro.ecommerce.databinding.G3CartBrandHeaderBindingImpl;
+import com.ixdaro.ecommerce.databinding.G3CartCommissionItemBindingImpl;
+import com.ixdaro.ecommerce.databinding.G3CartFreeProductItemBindingImpl;
+import com.ixdaro.ecommerce.databinding.G3CartGwpUpsellItemBindingImpl;
+import com.ixdaro.ecommerce.databinding.G3CartOffersItemBindingImpl;
+import com.ixdaro.ecommerce.databinding.G3CartOrderDetailsItemBindingImpl;
+import com.ixdaro.ecommerce.databinding.G3CartOrderDetailsSubItemBagTotalValueBindingImpl;
+import com.ixdaro.ecommerce.databinding.G3CartOrderDetailsSubItemMiddleBindingImpl;
+import com.ixdaro.ecommerce.databinding.G3CartOrderDetailsSubItemYouPayBindingImpl;
+import com.ixdaro.ecommerce.databinding.G3CartProductItemBindingImpl;
+import com.ixdaro.ecommerce.databinding.Guide1ShadeFinderBindingImpl;
+import com.ixdaro.ecommerce.databinding.Guide2ShadeFinderBindingImpl;
+import com.ixdaro.ecommerce.databinding.Guide3ShadeFinderBindingImpl;
+import com.ixdaro.ecommerce.databinding.HamburgerMenuItemTextBindingImpl;
+import com.ixdaro.ecommerce.databinding.HamburgerMenuItemTextChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.HamburgerMenuItemTextImageBindingImpl;
+import com.ixdaro.ecommerce.databinding.HamburgerMenuItemTextImageChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemAccountChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemActionCardBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemActionCardsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemArticleCategoryBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemArticleCategoryImageBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemArticleListBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemArticleListHeaderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemBannerHorizBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemBannerProductCorouselOneBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemBannerProductCorouselOneChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemBannerProductCorouselThreeBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemBannerProductCorouselTwoBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemBestPriceOfferBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemBestsellersBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemBiteSizedContentBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemBiteSizedContentDescriptionBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemBlogBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemBlogCateogyBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemBountyBuzzContactBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemBountyGiftBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemBountyGpBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemBrandCartHeaderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemBucketProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemBucketProductCartBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemBucketUpsellBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemBundleProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemBundleProductChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemButtonBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemCancelOrderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemCancelOrderHeaderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemCartChildProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemCartG3ChildProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemCartWidgetBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemCartWidgetProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemCategoryFilterTitleBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemCbsProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemChangeSelectedCountryBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemChildProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemClaimedFriendsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemCollectionDsTopBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemCollectionProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemCollectionWidgetBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemComboChildProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemComboShadeSelectionVariant1BindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemComboShadeSelectionVariant2BindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemCommissionBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemCommunityBannerBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemContestContestantBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemContestLeaderboardBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemContestLeaderboardWidgetBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemContestRewardBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemCountryBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemCountryMobileCodeBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemCountryMobileCodeIdleBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemDailyTipsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemDailyTipsLoggedInBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemDailyTipsLoggedOutBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemDashboardShareBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemDeliveryTypeBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemDonationBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemDynamicOfferCouponBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemEditComboShadesBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemEditSingleShadeBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemEmptyComposeViewBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemEmptySearchBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemEmptySearchImageBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemFaceNameCenterBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemFavouriteProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemFilterBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemFilterBrandsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemFilterCategoryBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemFilterPriceBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemFlashSaleHomepageWidgetBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemFlashSaleStripHorizontalBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemFlashSaleStripVerticalBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemFreeMembershipProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemFrequentlyBoughtBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemFrequentlyBoughtNewBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemFullTryOnProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemGamificationTrackingNewBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemGlammStudioBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemGlammclubBannerBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemGlammclubBenefitBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemHomeProdcutCategoryBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemHorizontalSubraingBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemHowItWorksBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemImageCarouselBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemIndependentCouponsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemIndependentPdpLookBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemIndependentRedeemedRewardsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemIndependentRewardsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemIndependentRewardsChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemInviteOptionsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemLanguageSelectionBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemLayoutPhotoslurpCommunityBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemLookbookBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMakeUpFilterChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMakeUpFilterParentBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemManageSavedCardsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMarketPlaceRatingsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMmCategoryBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMmCollectionBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMmShareBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMmVideoBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemModuleHtmlContentBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleChipsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleEightBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleEightChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleElevenBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleElevenChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleFiveBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleFiveChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleFourBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleFourChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleFourteenBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleGridFiveBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleGridFiveChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleGridFourBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleGridFourChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleGridSixBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleGridSixChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleGridTwoBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleNineBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleNineChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleOneBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleOneChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleSevenBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleSevenChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleSixBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleSixChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleTenBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleTenChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleThirteenBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleThirteenChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleThreeBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleThreeChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleTwelveBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleTwelveChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleTwoBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleTwoChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultimediaSingleBannerBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMultipleVideosBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMyAccountLabelCountBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMyNetworkListItemBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMyProfileDetailsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMynetworkListHeaderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMysteryRewardsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMysteryRewardsChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemMysteryRewardsTextBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemNetbankingBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemNetbankingPaymentOptionBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemOfferBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemOfferItemBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemOffersWidgetBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemOrderBannerBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemOrderConfirmedBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemOrderExchangeBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemOrderSmmryGameLevelBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemOrderSplitBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemOrderSplitChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemOrderSummaryBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemOrderSummaryComboProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemOrderSummaryFreeProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemOrderSummaryGiftCardBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemOrderSummaryPartOrderIdBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemOrderSummaryProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemOrderTrackingBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemOrderTrackingBulletBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPaymentAddressBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPaymentMethodHeaderLayoutBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPaymentOptionBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPaymentOptionCardBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPaymentOptionCashBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPaymentOptionCredBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPaymentOptionGiftCardBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPaymentOptionSimplBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPaymentOptionUpiBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPaymentOptionWalletBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPaymentSummaryBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPaymentTotalBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPdpProductsYouMayLikeBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPdpQuestionBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPdpVideoBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPdpVideoChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPendingStatusBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPeriodTrackerCheckboxSelectorBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPeriodTrackerImageSelectorBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPeriodTrackerSettingBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPersonalizedTopViewBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPhotoslurpCarouselBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPhotoslurpGridBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPhotoslurpGridChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPhotoslurpGridTwoBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPhotoslurpGridTwoChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPhotoslurpHomepageBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPhotoslurpListHeaderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPhotoslurpPdpBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPhotoslurpProductTileBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPlpLeftFiltersBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPlpParentCategoryBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPlpParentHeaderCategoryBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPlpProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPlpRightCheckboxSelectionBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemPlusNItemsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductAddressBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductCartClickableHeaderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductCartGlammPointsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductCartPromoCodeBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductCartSmallHeaderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductCartUpsellBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductCartUpsellHeaderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductCategoryBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductCircularColorBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductDetailsLooksBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductHomeCategoryBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductHomeImageHeaderFooterBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductHomeInspireUsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductHomeLooksBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductHomeProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductHomeWrappedMakeupBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductLiveBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductLooksProductDetailsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductOfferTextWidgetBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductOffersItemBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductReviewBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductReviewNewBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductShoppingBagBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductShoppingBagFreeV2BindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductShoppingBagV2BindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductSquareColorSelectionBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProductsYouMayLikeBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemProgressBarBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemQuestionnaireCalendarBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemQuestionnaireChoiceBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemRecommendedCouponBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemRecommendedCouponHeaderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemRecyclerviewSeparatorBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemRedeemedRewardsChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemReferralDashboardEmptyBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemReferralDashboardFreeMakeupBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemReferralDashboardIntroBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemReferralDashboardRegisteredOnlyBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemReferralInfoBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemReviewImageCollectionBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemReviewImageDetailBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemReviewQuestionnaireBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSavedCardsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemScratchCardCouponCodeBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemScratchCardGlammPointsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemScratchCardListingCouponCodeBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemScratchCardListingExpiredBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemScratchCardListingGlammPointsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemScratchCardListingHeaderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemScratchCardListingHiddenBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemScratchCardListingRedeemedBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemScratchCardListingRefundCodeBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemScratchCardRefundBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSearchAutosuggestionBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSearchTagBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSearchedProductHeaderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemShadeFinderProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemShadePickerBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemShadeSelectionProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemShimmerForPaymentBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemShopCategoryHeaderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemShopCategoryTitleBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemShowCartProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSingleImageBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSingleProductOnCollectionBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSingleTextWithLeftBulletDrawableBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSkinAnalyserResultBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSkinScaleBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSkuShadeFinderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSmallBannerHorizBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSortBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSpinnerRewardPointsViewOptionBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSubCategoryFilterTitleBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSubratingCircularProgressIndicatorBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSubscriptionProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSubscriptionSecretStoreProductsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSubscriptionSubscribedHeaderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSubscriptionViewBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSuperMariaDashboardBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemSuperMariaRewardsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleEightBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleEightChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleFifteenBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleFifteenChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleFiveBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleFiveChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleFourBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleFourChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleFourChildNewBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleFourteenBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleFourteenChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleGridFourBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleGridFourChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleGridOneBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleGridOneChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleGridThreeBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleGridThreeChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleGridTwoBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleGridTwoChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleNineBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleNineChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleOneBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleOneChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleSevenBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleSevenChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleSixBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleSixChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleTenBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleTenChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleThirteenBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleThirteenChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleThreeBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleThreeChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleTwelveBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleTwelveChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleTwoBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextModuleTwoChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextWithImageBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTextWithLeftDrawableBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemTopNavBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemUnlockCouponsChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemUserAddressBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemUserLevelAnimationViewBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemUserLevelBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemVerticalSmallBannerWidgetBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemVerticalSmallBannerWidgetHolderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemViewSimilarTitleBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemWeeklyCalendarBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemWidgetBannerHolderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemWidgetBestsellersBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemWidgetDynamicItemsHolderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemWidgetGridCategoryHolderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemWidgetHomeBlogBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemWidgetHomeBlogHolderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemWidgetHomeLooksBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemWidgetHomeLooksHolderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemWidgetHomeVideoBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemWidgetHomeVideoHolderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemWidgetHorizontalCategoriesHolderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemWidgetPdpShoppableVideosBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemWidgetProductsHolderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemWidgetShoppableVideosBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemWidgetSmallBannerHolderBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemWishlistProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemYouSavedBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemYourRewardViewBindingImpl;
+import com.ixdaro.ecommerce.databinding.ItemYoutubePlayerBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutAddGiftCardDetailsBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutAuthorDetailBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutAvailableOfferItemBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutAvailableOffersBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutBestOfferBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutBottomsheetUpsellcartBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutBountyRewardBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutBountyRewardsBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutCartEmptyBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutComboChildProductShadeBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutComboMiniPdpChildProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutComboMiniPdpMainProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutComboMiniPdpTitleBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutCommunityChipTabBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutCommunityXoBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutConcernIngredientsBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutCountryMobileCodeBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutDeliveryNoteBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutDowntimeWarningBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutDynamicComboProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutDynamicComboProductImagesBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutEditAddressBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutEditSearchBarBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutEditShadeBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutFaceScannerBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutFetchNameBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutFreeShippingFooterBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutFreeShippingFooterPaymentBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutFreeShippingUpsellBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutFrequentlyBoughtBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutFullTryOnProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutFullTryOnRemoveFilterBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutGamificationAllClaimedBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutGamificationGuestUserBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutGcLoginSignupBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutGcOtpSignupBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutGenericPaymentMethodBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutGiftCardAppliedBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutGiftCardOnPaymentBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutGiftCardOnPaymentNewBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutGiftCardUponPaymentHeaderBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutGiftCardsInOrderBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutGlammCashBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutGlammPointsHistoryBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutItemInComboBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutItemInThisComboBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutLookbookDetailsBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutNewSearchBarBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutNoDesignTitleBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutNoProductSearchResultBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutOrderSummaryDynamicComboProductImagesBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutOrderSummaryItemBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutOtpBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutOtpG3BindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutOtpG3RegistrationBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutPatternItemBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutPdpRatingBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutPdpShareBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutPdpSwipeImagesBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutPdpSwipeShareBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutPeriodTrackerQuestionBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutPhotoslurpVideoPlayerControllerBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutPrefSetSuccessBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutProductDeliveryOptionsBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutProductDetailsImagesShareNTryBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutProductDetailsInfoBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutProductDetailsPricingColorSelectionBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutProductLookbookDetailsDescriptionBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutProductLooksYouCanTryBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutProductRatingsBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutProductRatingsComposeBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutProductRatingsNewBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutProductRatingsV1BindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutProductRatingsV2BindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutRoutinePdpBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutScratchCardBackBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutScratchCardFrontBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutSearchBarBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutShadeFamiliesBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutShadeFinderProductBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutShadeItemBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutShadeItemMakeupBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutShadeSelectionBannersBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutShippingChargesOnPaymentBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutSinglePhotoslurpPostBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutSkinPrefHeaderSubheaderBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutSkinPrefRangeBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutSkinPrefSelectionBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutSplitOrderBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutSwipeTutorialBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutTcDisclaimerBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutTcMissCallBsBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutTcMissCallFsBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutTextModuleChildRatingBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutThemeSwitchBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutTotalSavingsBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutTryOnFavProdBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutUnlockSpecialPricedUpsellBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutUnlockSpecialPricedUpsellChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutUpiItemBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutViewSimilarPdpBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutVirtualTryOnBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutWhatsappUpdatesBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutWhatsonmindSocialBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutZeroRsOrderBindingImpl;
+import com.ixdaro.ecommerce.databinding.LayoutZeroRsOrderFooterBindingImpl;
+import com.ixdaro.ecommerce.databinding.ListGroupItemBindingImpl;
+import com.ixdaro.ecommerce.databinding.ListKnowledgeBaseItemBindingImpl;
+import com.ixdaro.ecommerce.databinding.NewAddressLayoutBindingImpl;
+import com.ixdaro.ecommerce.databinding.NoShadeFamilyLayoutImpl;
+import com.ixdaro.ecommerce.databinding.ProductBottomSheetCustomViewBindingImpl;
+import com.ixdaro.ecommerce.databinding.ProgressViewCenterBindingImpl;
+import com.ixdaro.ecommerce.databinding.ProgressdialogBindingImpl;
+import com.ixdaro.ecommerce.databinding.RawCountryCodeBindingImpl;
+import com.ixdaro.ecommerce.databinding.RawFilterRatingBindingImpl;
+import com.ixdaro.ecommerce.databinding.RawPostImagesBindingImpl;
+import com.ixdaro.ecommerce.databinding.RvItemContactsGroupBindingImpl;
+import com.ixdaro.ecommerce.databinding.RvItemsContactsChildBindingImpl;
+import com.ixdaro.ecommerce.databinding.ShadeSelectionParentFragmentImpl;
+import com.ixdaro.ecommerce.databinding.SuggestedPaymentMethodAddressBindingImpl;
+import com.ixdaro.ecommerce.databinding.SurpriseGiftScratchCardBindingImpl;
+import com.ixdaro.ecommerce.databinding.TablayoutWithViewpagerBindingImpl;
+import com.ixdaro.ecommerce.databinding.TagItemBindingImpl;
+import com.ixdaro.ecommerce.databinding.TrackingStatusDataBindingImpl;
+import com.ixdaro.ecommerce.databinding.ViewApplyCouponCodeBindingImpl;
+import com.ixdaro.ecommerce.databinding.ViewAverageRatingBindingImpl;
+import com.ixdaro.ecommerce.databinding.ViewAverageRatingOnlyBindingImpl;
+import com.ixdaro.ecommerce.databinding.ViewCopyCodeBindingImpl;
+import com.ixdaro.ecommerce.databinding.ViewDynamicOffersBindingImpl;
+import com.ixdaro.ecommerce.databinding.ViewGenericRecyclerviewBindingImpl;
+import com.ixdaro.ecommerce.databinding.ViewOosShowSimilarProductsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ViewPlpItemButtonsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ViewPlpItemButtonsWithoutBordersBindingImpl;
+import com.ixdaro.ecommerce.databinding.ViewPlpItemConcernIngredientsBindingImpl;
+import com.ixdaro.ecommerce.databinding.ViewPlpItemCtaBindingImpl;
+import com.ixdaro.ecommerce.databinding.ViewPlpItemOffersBindingImpl;
+import com.ixdaro.ecommerce.databinding.ViewPlpItemOffersNewBindingImpl;
+import com.ixdaro.ecommerce.databinding.ViewPostProductQuestionBindingImpl;
+import com.ixdaro.ecommerce.databinding.ViewProfileGlammInfoBindingImpl;
+import com.ixdaro.ecommerce.databinding.ViewQuestionListBindingImpl;
+import com.ixdaro.ecommerce.databinding.ViewReviewListBindingImpl;
+import com.ixdaro.ecommerce.databinding.ViewWriteAReviewBindingImpl;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
 
 /**
  * Maps a layout resource to its generated binding class. Every layout has a fixed internal id from
@@ -401,4 +1127,6916 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+
+
+  // Creates the binding for layout ids 51 to 100 after checking the root view's tag.
+  private final ViewDataBinding internalGetViewDataBinding14(DataBindingComponent component,
+      View view, int internalId, Object tag) {
+    // Each id matches exactly one layout, and the tag is checked before the binding is built. An
+    // id may be valid while the view came from an inflated layout other than the one expected;
+    // without the check, the wrong binding class would be built over it.
+    switch(internalId) {
+      case 51: {
+        // String.equals is called on the literal, so a null tag does not throw here. It fails the
+        // match and reaches the IllegalArgumentException below, whose message then reads
+        // "Received: null".
+        if ("layout/contacts_sent_bottom_sheet_0".equals(tag)) {
+          return new ContactsSentBottomSheetBindingImpl(component, view);
+        }
+        // Throwing, rather than returning null, marks a tag mismatch for a known id as a hard
+        // error. A null return is kept for ids this switch does not handle.
+        throw new IllegalArgumentException("The tag for contacts_sent_bottom_sheet is invalid. Received: " + tag);
+      }
+      // Unlike every other case in this range, this one hands the binding constructor an array of
+      // views rather than a single root view.
+      case 52: {
+        if ("layout/content_product_details_0".equals(tag)) {
+          // The single root is wrapped in a one-element array to fit the array-taking constructor.
+          // Passing the bare view would not match the constructor this case calls.
+          return new ContentProductDetailsBindingImpl(component, new View[]{view});
+        }
+        throw new IllegalArgumentException("The tag for content_product_details is invalid. Received: " + tag);
+      }
+      // The remaining cases follow the same pattern: compare the tag to "layout/<name>_0", build
+      // that layout's binding on a match, and throw on a mismatch.
+      case 53: {
+        if ("layout/custom_view_ask_for_help_0".equals(tag)) {
+          return new CustomViewAskForHelpBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for custom_view_ask_for_help is invalid. Received: " + tag);
+      }
+      case 54: {
+        // The "_0" suffix is part of the tag string being compared. A tag that carries the same
+        // layout name with any other suffix does not match and throws.
+        if ("layout/dialog_custom_alert_0".equals(tag)) {
+          return new DialogCustomAlertBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_custom_alert is invalid. Received: " + tag);
+      }
+      case 55: {
+        if ("layout/dialog_custom_message_0".equals(tag)) {
+          return new DialogCustomMessageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_custom_message is invalid. Received: " + tag);
+      }
+      case 56: {
+        if ("layout/dialog_filter_bottom_sheet_0".equals(tag)) {
+          return new DialogFilterBottomSheetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_filter_bottom_sheet is invalid. Received: " + tag);
+      }
+      case 57: {
+        if ("layout/dialog_message_alert_0".equals(tag)) {
+          return new DialogMessageAlertBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_message_alert is invalid. Received: " + tag);
+      }
+      case 58: {
+        if ("layout/dialog_no_shade_available_0".equals(tag)) {
+          return new DialogNoShadeAvailableBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_no_shade_available is invalid. Received: " + tag);
+      }
+      case 59: {
+        if ("layout/dialog_notify_me_0".equals(tag)) {
+          return new DialogNotifyMeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_notify_me is invalid. Received: " + tag);
+      }
+      case 60: {
+        if ("layout/dialog_permission_0".equals(tag)) {
+          return new DialogPermissionBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_permission is invalid. Received: " + tag);
+      }
+      case 61: {
+        if ("layout/dialog_pre_order_intimation_0".equals(tag)) {
+          return new DialogPreOrderIntimationBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_pre_order_intimation is invalid. Received: " + tag);
+      }
+      // Ids run one per layout in a fixed order with no gaps across 51 to 100. Inserting or
+      // reordering a layout shifts every later id, so this switch and the tag strings must change
+      // together.
+      case 62: {
+        if ("layout/dialog_pre_order_invite_code_0".equals(tag)) {
+          return new DialogPreOrderInviteCodeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_pre_order_invite_code is invalid. Received: " + tag);
+      }
+      case 63: {
+        if ("layout/dialog_pre_order_out_of_stock_0".equals(tag)) {
+          return new DialogPreOrderOutOfStockBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_pre_order_out_of_stock is invalid. Received: " + tag);
+      }
+      case 64: {
+        if ("layout/dialog_promo_code_auto_applied_fe_0".equals(tag)) {
+          return new DialogPromoCodeAutoAppliedFeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_promo_code_auto_applied_fe is invalid. Received: " + tag);
+      }
+      case 65: {
+        if ("layout/dialog_sort_bottom_sheet_0".equals(tag)) {
+          return new DialogSortBottomSheetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_sort_bottom_sheet is invalid. Received: " + tag);
+      }
+      case 66: {
+        if ("layout/drawer_header_profile_section_0".equals(tag)) {
+          return new DrawerHeaderProfileSectionBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for drawer_header_profile_section is invalid. Received: " + tag);
+      }
+      case 67: {
+        if ("layout/drawer_header_rewards_section_0".equals(tag)) {
+          return new DrawerHeaderRewardsSectionBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for drawer_header_rewards_section is invalid. Received: " + tag);
+      }
+      case 68: {
+        if ("layout/drawer_header_share_section_0".equals(tag)) {
+          return new DrawerHeaderShareSectionBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for drawer_header_share_section is invalid. Received: " + tag);
+      }
+      case 69: {
+        if ("layout/drawer_rv_item_0".equals(tag)) {
+          return new DrawerRvItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for drawer_rv_item is invalid. Received: " + tag);
+      }
+      case 70: {
+        if ("layout/filter_categories_fragment_0".equals(tag)) {
+          return new FilterCategoriesFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for filter_categories_fragment is invalid. Received: " + tag);
+      }
+      case 71: {
+        if ("layout/filter_sort_fragment_0".equals(tag)) {
+          return new FilterSortFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for filter_sort_fragment is invalid. Received: " + tag);
+      }
+      case 72: {
+        if ("layout/fragment_account_0".equals(tag)) {
+          return new FragmentAccountBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_account is invalid. Received: " + tag);
+      }
+      case 73: {
+        if ("layout/fragment_active_offers_host_0".equals(tag)) {
+          return new FragmentActiveOffersHostBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_active_offers_host is invalid. Received: " + tag);
+      }
+      case 74: {
+        // The tag must match this exact layout name, including "phase2". Renaming the layout file
+        // changes the expected tag, and views tagged with the old name then throw here.
+        if ("layout/fragment_add_phase2_gift_card_bottomsheet_0".equals(tag)) {
+          return new FragmentAddPhase2GiftCardBottomsheetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_add_phase2_gift_card_bottomsheet is invalid. Received: " + tag);
+      }
+      case 75: {
+        if ("layout/fragment_all_bank_offers_bottom_sheet_0".equals(tag)) {
+          return new FragmentAllBankOffersBottomSheetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_all_bank_offers_bottom_sheet is invalid. Received: " + tag);
+      }
+      case 76: {
+        if ("layout/fragment_all_reviews_0".equals(tag)) {
+          return new FragmentAllReviewsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_all_reviews is invalid. Received: " + tag);
+      }
+      case 77: {
+        if ("layout/fragment_article_category_list_0".equals(tag)) {
+          return new FragmentArticleCategoryListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_article_category_list is invalid. Received: " + tag);
+      }
+      case 78: {
+        if ("layout/fragment_article_list_0".equals(tag)) {
+          return new FragmentArticleListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_article_list is invalid. Received: " + tag);
+      }
+      case 79: {
+        if ("layout/fragment_auth_thank_you_0".equals(tag)) {
+          return new FragmentAuthThankYouBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_auth_thank_you is invalid. Received: " + tag);
+      }
+      case 80: {
+        if ("layout/fragment_authentication_bottomsheet_0".equals(tag)) {
+          return new FragmentAuthenticationBottomsheetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_authentication_bottomsheet is invalid. Received: " + tag);
+      }
+      case 81: {
+        if ("layout/fragment_baby_onboarding_container_0".equals(tag)) {
+          return new FragmentBabyOnboardingContainerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_baby_onboarding_container is invalid. Received: " + tag);
+      }
+      case 82: {
+        if ("layout/fragment_best_match_filter_0".equals(tag)) {
+          return new FragmentBestMatchFilterBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_best_match_filter is invalid. Received: " + tag);
+      }
+      case 83: {
+        if ("layout/fragment_best_price_0".equals(tag)) {
+          return new FragmentBestPriceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_best_price is invalid. Received: " + tag);
+      }
+      case 84: {
+        if ("layout/fragment_bite_sized_content_description_0".equals(tag)) {
+          return new FragmentBiteSizedContentDescriptionBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_bite_sized_content_description is invalid. Received: " + tag);
+      }
+      case 85: {
+        if ("layout/fragment_bite_sized_content_tag_0".equals(tag)) {
+          return new FragmentBiteSizedContentTagBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_bite_sized_content_tag is invalid. Received: " + tag);
+      }
+      case 86: {
+        if ("layout/fragment_bite_sized_content_tag_list_0".equals(tag)) {
+          return new FragmentBiteSizedContentTagListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_bite_sized_content_tag_list is invalid. Received: " + tag);
+      }
+      case 87: {
+        if ("layout/fragment_blog_bottomsheet_0".equals(tag)) {
+          return new FragmentBlogBottomsheetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_blog_bottomsheet is invalid. Received: " + tag);
+      }
+      case 88: {
+        if ("layout/fragment_blog_view_pager_0".equals(tag)) {
+          return new FragmentBlogViewPagerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_blog_view_pager is invalid. Received: " + tag);
+      }
+      case 89: {
+        if ("layout/fragment_blogs_search_0".equals(tag)) {
+          return new FragmentBlogsSearchBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_blogs_search is invalid. Received: " + tag);
+      }
+      // Each case is self-contained and ends in either a return or a throw, so no case ever falls
+      // through into the next.
+      case 90: {
+        if ("layout/fragment_bottom_sheet_product_detail_0".equals(tag)) {
+          return new FragmentBottomSheetProductDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_bottom_sheet_product_detail is invalid. Received: " + tag);
+      }
+      case 91: {
+        if ("layout/fragment_bounty_about_0".equals(tag)) {
+          return new FragmentBountyAboutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_bounty_about is invalid. Received: " + tag);
+      }
+      case 92: {
+        if ("layout/fragment_bounty_contact_sync_0".equals(tag)) {
+          return new FragmentBountyContactSyncBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_bounty_contact_sync is invalid. Received: " + tag);
+      }
+      case 93: {
+        if ("layout/fragment_bounty_gift_0".equals(tag)) {
+          return new FragmentBountyGiftBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_bounty_gift is invalid. Received: " + tag);
+      }
+      case 94: {
+        if ("layout/fragment_bounty_gp_0".equals(tag)) {
+          return new FragmentBountyGpBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_bounty_gp is invalid. Received: " + tag);
+      }
+      case 95: {
+        if ("layout/fragment_bounty_home_0".equals(tag)) {
+          return new FragmentBountyHomeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_bounty_home is invalid. Received: " + tag);
+      }
+      case 96: {
+        if ("layout/fragment_bounty_play_0".equals(tag)) {
+          return new FragmentBountyPlayBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_bounty_play is invalid. Received: " + tag);
+      }
+      case 97: {
+        if ("layout/fragment_bounty_reward_0".equals(tag)) {
+          return new FragmentBountyRewardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_bounty_reward is invalid. Received: " + tag);
+      }
+      case 98: {
+        if ("layout/fragment_bounty_reward_host_0".equals(tag)) {
+          return new FragmentBountyRewardHostBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_bounty_reward_host is invalid. Received: " + tag);
+      }
+      case 99: {
+        if ("layout/fragment_bounty_reward_progress_dialog_0".equals(tag)) {
+          return new FragmentBountyRewardProgressDialogBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_bounty_reward_progress_dialog is invalid. Received: " + tag);
+      }
+      // This is the last id handled in this range. An id above 100 matches no case and falls
+      // through to the null return.
+      case 100: {
+        if ("layout/fragment_bounty_state_0".equals(tag)) {
+          return new FragmentBountyStateBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_bounty_state is invalid. Received: " + tag);
+      }
+    }
+    // Reached only for an id outside 51 to 100. The null return tells the caller that this range
+    // has no binding for the id, unlike a tag mismatch, which throws.
+    return null;
+  }
+
+
+
+  /**
+   * Both the id and the tag must agree: the id picks the case, and the tag string then has to
+   * equal the exact "layout/<name>_0" value for that layout. A tag that is null, or that belongs
+   * to any other layout, throws instead of silently building the wrong binding class against a
+   * view tree it does not fit.
+   */
+  private final ViewDataBinding resolveLayoutBinding(DataBindingComponent bindingComponent,
+      View view, int layoutId, final Object tag) {
+    // The case values form one contiguous block from 101 to 150 in the same order as the imports,
+    // so adding or removing a layout means keeping the numbers, the tag strings and the
+    // constructed class in step with each other.
+    switch(layoutId) {
+        // Each case follows the same pattern, and the tag comparison is written as
+        // literal.equals(tag) so a null tag compares false and reaches the throw rather than
+        // raising a NullPointerException.
+        case  101: {
+          // Only the "_0" tag is accepted, so this layout is matched in one form only; a view
+          // tagged with any other suffix is rejected by the throw below.
+          if ("layout/fragment_bundle_product_shade_selection_0".equals(tag)) {
+            return new FragmentBundleProductShadeSelectionBindingImpl(bindingComponent, view);
+          }
+          // The message includes the received tag, which is often the quickest way to see that a
+          // view was inflated from a different layout than the id claims, or that its root carries
+          // no tag at all (printed as "null").
+          throw new IllegalArgumentException("The tag for fragment_bundle_product_shade_selection is invalid. Received: " + tag);
+        }
+        // For example, an id of 102 with the tag "layout/fragment_cam_skin_analyser_0" returns a
+        // FragmentCamSkinAnalyserBindingImpl, while the same id with the tag
+        // "layout/fragment_cart_0" throws even though that tag is valid for id 104.
+        case  102: {
+          if ("layout/fragment_cam_skin_analyser_0".equals(tag)) {
+            return new FragmentCamSkinAnalyserBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_cam_skin_analyser is invalid. Received: " + tag);
+        }
+        // The binding class name keeps the layout's spelling exactly, including "botttom", because
+        // the tag string, the layout name and the class name all have to line up for this case to
+        // match.
+        case  103: {
+          if ("layout/fragment_card_cvv_botttom_sheet_0".equals(tag)) {
+            return new FragmentCardCvvBotttomSheetBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_card_cvv_botttom_sheet is invalid. Received: " + tag);
+        }
+        case  104: {
+          if ("layout/fragment_cart_0".equals(tag)) {
+            return new FragmentCartBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_cart is invalid. Received: " + tag);
+        }
+        case  105: {
+          if ("layout/fragment_category_0".equals(tag)) {
+            return new FragmentCategoryBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_category is invalid. Received: " + tag);
+        }
+        case  106: {
+          if ("layout/fragment_category_filter_0".equals(tag)) {
+            return new FragmentCategoryFilterBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_category_filter is invalid. Received: " + tag);
+        }
+        case  107: {
+          if ("layout/fragment_change_country_0".equals(tag)) {
+            return new FragmentChangeCountryBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_change_country is invalid. Received: " + tag);
+        }
+        case  108: {
+          if ("layout/fragment_change_language_0".equals(tag)) {
+            return new FragmentChangeLanguageBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_change_language is invalid. Received: " + tag);
+        }
+        case  109: {
+          if ("layout/fragment_change_selected_country_0".equals(tag)) {
+            return new FragmentChangeSelectedCountryBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_change_selected_country is invalid. Received: " + tag);
+        }
+        case  110: {
+          if ("layout/fragment_change_selected_language_0".equals(tag)) {
+            return new FragmentChangeSelectedLanguageBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_change_selected_language is invalid. Received: " + tag);
+        }
+        case  111: {
+          if ("layout/fragment_change_shade_bottom_sheet_0".equals(tag)) {
+            return new FragmentChangeShadeBottomSheetBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_change_shade_bottom_sheet is invalid. Received: " + tag);
+        }
+        // Layout names ending in "_old" and "_new" are treated as unrelated layouts with their own
+        // ids and tags; they never share a case or fall back to each other.
+        case  112: {
+          if ("layout/fragment_choose_login_method_old_0".equals(tag)) {
+            return new FragmentChooseLoginMethodOldBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_choose_login_method_old is invalid. Received: " + tag);
+        }
+        case  113: {
+          if ("layout/fragment_claim_confirmation_new_0".equals(tag)) {
+            return new FragmentClaimConfirmationNewBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_claim_confirmation_new is invalid. Received: " + tag);
+        }
+        case  114: {
+          if ("layout/fragment_code_copy_bottom_sheet_0".equals(tag)) {
+            return new FragmentCodeCopyBottomSheetBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_code_copy_bottom_sheet is invalid. Received: " + tag);
+        }
+        case  115: {
+          if ("layout/fragment_collection_details_0".equals(tag)) {
+            return new FragmentCollectionDetailsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_collection_details is invalid. Received: " + tag);
+        }
+        case  116: {
+          if ("layout/fragment_collection_products_bottom_sheet_0".equals(tag)) {
+            return new FragmentCollectionProductsBottomSheetBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_collection_products_bottom_sheet is invalid. Received: " + tag);
+        }
+        case  117: {
+          if ("layout/fragment_combo_product_shade_selection_0".equals(tag)) {
+            return new FragmentComboProductShadeSelectionBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_combo_product_shade_selection is invalid. Received: " + tag);
+        }
+        case  118: {
+          if ("layout/fragment_combo_product_slider_0".equals(tag)) {
+            return new FragmentComboProductSliderBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_combo_product_slider is invalid. Received: " + tag);
+        }
+        case  119: {
+          if ("layout/fragment_combo_try_on_0".equals(tag)) {
+            return new FragmentComboTryOnBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_combo_try_on is invalid. Received: " + tag);
+        }
+        case  120: {
+          if ("layout/fragment_community_wishlist_0".equals(tag)) {
+            return new FragmentCommunityWishlistBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_community_wishlist is invalid. Received: " + tag);
+        }
+        case  121: {
+          if ("layout/fragment_community_xo_host_0".equals(tag)) {
+            return new FragmentCommunityXoHostBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_community_xo_host is invalid. Received: " + tag);
+        }
+        case  122: {
+          if ("layout/fragment_contacts_0".equals(tag)) {
+            return new FragmentContactsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_contacts is invalid. Received: " + tag);
+        }
+        case  123: {
+          if ("layout/fragment_contest_landing_0".equals(tag)) {
+            return new FragmentContestLandingBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_contest_landing is invalid. Received: " + tag);
+        }
+        case  124: {
+          if ("layout/fragment_contest_leaderboard_0".equals(tag)) {
+            return new FragmentContestLeaderboardBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_contest_leaderboard is invalid. Received: " + tag);
+        }
+        case  125: {
+          if ("layout/fragment_contest_rewards_0".equals(tag)) {
+            return new FragmentContestRewardsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_contest_rewards is invalid. Received: " + tag);
+        }
+        case  126: {
+          if ("layout/fragment_contest_thank_you_0".equals(tag)) {
+            return new FragmentContestThankYouBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_contest_thank_you is invalid. Received: " + tag);
+        }
+        case  127: {
+          if ("layout/fragment_contestant_details_0".equals(tag)) {
+            return new FragmentContestantDetailsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_contestant_details is invalid. Received: " + tag);
+        }
+        case  128: {
+          if ("layout/fragment_contestant_list_0".equals(tag)) {
+            return new FragmentContestantListBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_contestant_list is invalid. Received: " + tag);
+        }
+        case  129: {
+          if ("layout/fragment_create_profile_0".equals(tag)) {
+            return new FragmentCreateProfileBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_create_profile is invalid. Received: " + tag);
+        }
+        case  130: {
+          if ("layout/fragment_cred_intent_0".equals(tag)) {
+            return new FragmentCredIntentBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_cred_intent is invalid. Received: " + tag);
+        }
+        // Long tag strings such as this one are still compared in full, with no prefix or partial
+        // match.
+        case  131: {
+          if ("layout/fragment_cross_border_charges_bottom_sheet_0".equals(tag)) {
+            return new FragmentCrossBorderChargesBottomSheetBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_cross_border_charges_bottom_sheet is invalid. Received: " + tag);
+        }
+        case  132: {
+          if ("layout/fragment_dashboard_0".equals(tag)) {
+            return new FragmentDashboardBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_dashboard is invalid. Received: " + tag);
+        }
+        case  133: {
+          if ("layout/fragment_developer_options_0".equals(tag)) {
+            return new FragmentDeveloperOptionsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_developer_options is invalid. Received: " + tag);
+        }
+        case  134: {
+          if ("layout/fragment_dialog_dashboard_0".equals(tag)) {
+            return new FragmentDialogDashboardBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_dialog_dashboard is invalid. Received: " + tag);
+        }
+        case  135: {
+          if ("layout/fragment_each_make_up_0".equals(tag)) {
+            return new FragmentEachMakeUpBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_each_make_up is invalid. Received: " + tag);
+        }
+        case  136: {
+          if ("layout/fragment_edit_order_wrapper_0".equals(tag)) {
+            return new FragmentEditOrderWrapperBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_edit_order_wrapper is invalid. Received: " + tag);
+        }
+        case  137: {
+          if ("layout/fragment_edit_profile_0".equals(tag)) {
+            return new FragmentEditProfileBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_edit_profile is invalid. Received: " + tag);
+        }
+        case  138: {
+          if ("layout/fragment_edit_saved_card_bottomsheet_0".equals(tag)) {
+            return new FragmentEditSavedCardBottomsheetBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_edit_saved_card_bottomsheet is invalid. Received: " + tag);
+        }
+        case  139: {
+          if ("layout/fragment_edit_shades_0".equals(tag)) {
+            return new FragmentEditShadesBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_edit_shades is invalid. Received: " + tag);
+        }
+        case  140: {
+          if ("layout/fragment_filter_brands_0".equals(tag)) {
+            return new FragmentFilterBrandsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_filter_brands is invalid. Received: " + tag);
+        }
+        case  141: {
+          if ("layout/fragment_filter_make_up_0".equals(tag)) {
+            return new FragmentFilterMakeUpBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_filter_make_up is invalid. Received: " + tag);
+        }
+        case  142: {
+          if ("layout/fragment_filter_page_0".equals(tag)) {
+            return new FragmentFilterPageBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_filter_page is invalid. Received: " + tag);
+        }
+        case  143: {
+          if ("layout/fragment_filter_price_0".equals(tag)) {
+            return new FragmentFilterPriceBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_filter_price is invalid. Received: " + tag);
+        }
+        case  144: {
+          if ("layout/fragment_find_shades_bottom_sheet_0".equals(tag)) {
+            return new FragmentFindShadesBottomSheetBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_find_shades_bottom_sheet is invalid. Received: " + tag);
+        }
+        case  145: {
+          if ("layout/fragment_frequently_bought_product_bottom_sheet_0".equals(tag)) {
+            return new FragmentFrequentlyBoughtProductBottomSheetBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_frequently_bought_product_bottom_sheet is invalid. Received: " + tag);
+        }
+        // The id and tag pair for this layout is independent of case 104, even though both names
+        // end in "cart"; each name gets its own number and binding class.
+        case  146: {
+          if ("layout/fragment_g3_cart_0".equals(tag)) {
+            return new FragmentG3CartBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_g3_cart is invalid. Received: " + tag);
+        }
+        case  147: {
+          if ("layout/fragment_gamification_tracking_new_0".equals(tag)) {
+            return new FragmentGamificationTrackingNewBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_gamification_tracking_new is invalid. Received: " + tag);
+        }
+        case  148: {
+          if ("layout/fragment_gender_selection_0".equals(tag)) {
+            return new FragmentGenderSelectionBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_gender_selection is invalid. Received: " + tag);
+        }
+        case  149: {
+          if ("layout/fragment_generic_alert_bottomsheet_0".equals(tag)) {
+            return new FragmentGenericAlertBottomsheetBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_generic_alert_bottomsheet is invalid. Received: " + tag);
+        }
+        // This is the highest id handled in this method; any larger id fails to match a case and
+        // leaves the switch.
+        case  150: {
+          if ("layout/fragment_gift_card_bottomsheet_0".equals(tag)) {
+            return new FragmentGiftCardBottomsheetBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_gift_card_bottomsheet is invalid. Received: " + tag);
+        }
+    }
+    // A null return means "not handled here" rather than an error: it is reached only when
+    // layoutId matches no case, whereas a matching id with a mismatched tag always throws before
+    // this line.
+    return null;
+  }
+
+
+
+  // Creates the binding for layout ids 151 to 200 after checking the view's tag.
+  private final ViewDataBinding createBindingForLayout(DataBindingComponent component,
+      View view, int layoutId, Object tag) {
+    // Each case only accepts the one tag string written for its layout. A matching id with a
+    // different or null tag throws, so the id and the tag must both agree before a binding is
+    // built.
+    switch(layoutId) {
+        case  151: {
+          // The tag is the receiver of equals in no case here; the literal is, so a null tag takes
+          // the throw path rather than raising a NullPointerException.
+          if ("layout/fragment_glamm_category_0".equals(tag)) {
+            return new FragmentGlammCategoryBindingImpl(component, view);
+          }
+          // The message names the layout and echoes the received tag, which may print as "null"
+          // when the view carried no tag.
+          throw new IllegalArgumentException("The tag for fragment_glamm_category is invalid. Received: " + tag);
+        }
+        case  152: {
+          if ("layout/fragment_glamm_studio_category_0".equals(tag)) {
+            return new FragmentGlammStudioCategoryBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_glamm_studio_category is invalid. Received: " + tag);
+        }
+        case  153: {
+          if ("layout/fragment_hamburger_menu_0".equals(tag)) {
+            return new FragmentHamburgerMenuBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_hamburger_menu is invalid. Received: " + tag);
+        }
+        case  154: {
+          if ("layout/fragment_home_0".equals(tag)) {
+            return new FragmentHomeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
+        }
+        case  155: {
+          if ("layout/fragment_how_it_works_bottom_sheet_0".equals(tag)) {
+            return new FragmentHowItWorksBottomSheetBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_how_it_works_bottom_sheet is invalid. Received: " + tag);
+        }
+        case  156: {
+          if ("layout/fragment_journey_login_method_0".equals(tag)) {
+            return new FragmentJourneyLoginMethodBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_journey_login_method is invalid. Received: " + tag);
+        }
+        case  157: {
+          if ("layout/fragment_knowledgebase_0".equals(tag)) {
+            return new FragmentKnowledgebaseBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_knowledgebase is invalid. Received: " + tag);
+        }
+        case  158: {
+          if ("layout/fragment_level_0".equals(tag)) {
+            return new FragmentLevelBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_level is invalid. Received: " + tag);
+        }
+        case  159: {
+          if ("layout/fragment_lifestage_parent_0".equals(tag)) {
+            return new FragmentLifestageParentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_lifestage_parent is invalid. Received: " + tag);
+        }
+        case  160: {
+          if ("layout/fragment_lifestage_pregnant_0".equals(tag)) {
+            return new FragmentLifestagePregnantBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_lifestage_pregnant is invalid. Received: " + tag);
+        }
+        case  161: {
+          if ("layout/fragment_look_book_details_0".equals(tag)) {
+            return new FragmentLookBookDetailsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_look_book_details is invalid. Received: " + tag);
+        }
+        case  162: {
+          if ("layout/fragment_lookbook_0".equals(tag)) {
+            return new FragmentLookbookBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_lookbook is invalid. Received: " + tag);
+        }
+        case  163: {
+          if ("layout/fragment_lookbook_container_0".equals(tag)) {
+            return new FragmentLookbookContainerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_lookbook_container is invalid. Received: " + tag);
+        }
+        case  164: {
+          if ("layout/fragment_looks_search_0".equals(tag)) {
+            return new FragmentLooksSearchBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_looks_search is invalid. Received: " + tag);
+        }
+        case  165: {
+          if ("layout/fragment_looks_slider_0".equals(tag)) {
+            return new FragmentLooksSliderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_looks_slider is invalid. Received: " + tag);
+        }
+        case  166: {
+          if ("layout/fragment_manage_payment_method_0".equals(tag)) {
+            return new FragmentManagePaymentMethodBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_manage_payment_method is invalid. Received: " + tag);
+        }
+        case  167: {
+          if ("layout/fragment_middle_east_save_address_0".equals(tag)) {
+            return new FragmentMiddleEastSaveAddressBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_middle_east_save_address is invalid. Received: " + tag);
+        }
+        case  168: {
+          if ("layout/fragment_mini_pdp_wrapper_bottom_sheet_0".equals(tag)) {
+            return new FragmentMiniPdpWrapperBottomSheetBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_mini_pdp_wrapper_bottom_sheet is invalid. Received: " + tag);
+        }
+        case  169: {
+          if ("layout/fragment_mini_plp_bottomsheet_0".equals(tag)) {
+            return new FragmentMiniPlpBottomsheetBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_mini_plp_bottomsheet is invalid. Received: " + tag);
+        }
+        case  170: {
+          if ("layout/fragment_more_offers_0".equals(tag)) {
+            return new FragmentMoreOffersBindingImpl(component, view);
+          }
+          // The layout name is spelled "confimation" in the tag, the class name and the message
+          // alike. The tag literal must match the view's tag character for character, so renaming
+          // one of them alone would make this case throw.
+          throw new IllegalArgumentException("The tag for fragment_more_offers is invalid. Received: " + tag);
+        }
+        // This id and the one before it use the "confirmation" spelling, so ids 183 and 185 map to
+        // two distinct layouts and two distinct binding classes.
+        case  171: {
+          if ("layout/fragment_multi_widget_similar_product_bottom_sheet_0".equals(tag)) {
+            return new FragmentMultiWidgetSimilarProductBottomSheetBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_multi_widget_similar_product_bottom_sheet is invalid. Received: " + tag);
+        }
+        case  172: {
+          if ("layout/fragment_multiple_filter_bottomsheet_0".equals(tag)) {
+            return new FragmentMultipleFilterBottomsheetBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_multiple_filter_bottomsheet is invalid. Received: " + tag);
+        }
+        case  173: {
+          if ("layout/fragment_my_accounts_0".equals(tag)) {
+            return new FragmentMyAccountsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_my_accounts is invalid. Received: " + tag);
+        }
+        case  174: {
+          if ("layout/fragment_my_activity_host_0".equals(tag)) {
+            return new FragmentMyActivityHostBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_my_activity_host is invalid. Received: " + tag);
+        }
+        case  175: {
+          if ("layout/fragment_new_my_network_0".equals(tag)) {
+            return new FragmentNewMyNetworkBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_new_my_network is invalid. Received: " + tag);
+        }
+        case  176: {
+          if ("layout/fragment_new_profile_0".equals(tag)) {
+            return new FragmentNewProfileBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_new_profile is invalid. Received: " + tag);
+        }
+        case  177: {
+          if ("layout/fragment_new_reward_level_0".equals(tag)) {
+            return new FragmentNewRewardLevelBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_new_reward_level is invalid. Received: " + tag);
+        }
+        case  178: {
+          if ("layout/fragment_new_reward_points_0".equals(tag)) {
+            return new FragmentNewRewardPointsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_new_reward_points is invalid. Received: " + tag);
+        }
+        case  179: {
+          if ("layout/fragment_new_widget_0".equals(tag)) {
+            return new FragmentNewWidgetBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_new_widget is invalid. Received: " + tag);
+        }
+        case  180: {
+          if ("layout/fragment_new_widget_swipe_refresh_0".equals(tag)) {
+            return new FragmentNewWidgetSwipeRefreshBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_new_widget_swipe_refresh is invalid. Received: " + tag);
+        }
+        case  181: {
+          if ("layout/fragment_offer_description_0".equals(tag)) {
+            return new FragmentOfferDescriptionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_offer_description is invalid. Received: " + tag);
+        }
+        case  182: {
+          if ("layout/fragment_offers_0".equals(tag)) {
+            return new FragmentOffersBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_offers is invalid. Received: " + tag);
+        }
+        case  183: {
+          if ("layout/fragment_order_confimation_0".equals(tag)) {
+            return new FragmentOrderConfimationBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_order_confimation is invalid. Received: " + tag);
+        }
+        case  184: {
+          if ("layout/fragment_order_confirmation_glamm_club_0".equals(tag)) {
+            return new FragmentOrderConfirmationGlammClubBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_order_confirmation_glamm_club is invalid. Received: " + tag);
+        }
+        case  185: {
+          if ("layout/fragment_order_confirmation_new_0".equals(tag)) {
+            return new FragmentOrderConfirmationNewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_order_confirmation_new is invalid. Received: " + tag);
+        }
+        case  186: {
+          if ("layout/fragment_order_exchange_0".equals(tag)) {
+            return new FragmentOrderExchangeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_order_exchange is invalid. Received: " + tag);
+        }
+        case  187: {
+          if ("layout/fragment_order_summary_0".equals(tag)) {
+            return new FragmentOrderSummaryBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_order_summary is invalid. Received: " + tag);
+        }
+        case  188: {
+          if ("layout/fragment_order_summary_game_0".equals(tag)) {
+            return new FragmentOrderSummaryGameBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_order_summary_game is invalid. Received: " + tag);
+        }
+        case  189: {
+          if ("layout/fragment_order_tracking_0".equals(tag)) {
+            return new FragmentOrderTrackingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_order_tracking is invalid. Received: " + tag);
+        }
+        case  190: {
+          if ("layout/fragment_orders_0".equals(tag)) {
+            return new FragmentOrdersBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_orders is invalid. Received: " + tag);
+        }
+        case  191: {
+          if ("layout/fragment_out_of_stock_0".equals(tag)) {
+            return new FragmentOutOfStockBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_out_of_stock is invalid. Received: " + tag);
+        }
+        case  192: {
+          // The tag spells the layout as fragment_p_d_p_view_pager while the class is
+          // FragmentPDPViewPagerBindingImpl. The comparison is against the tag string, so this
+          // underscore-separated form is the one that must match.
+          if ("layout/fragment_p_d_p_view_pager_0".equals(tag)) {
+            return new FragmentPDPViewPagerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_p_d_p_view_pager is invalid. Received: " + tag);
+        }
+        case  193: {
+          if ("layout/fragment_page_root_0".equals(tag)) {
+            return new FragmentPageRootBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_page_root is invalid. Received: " + tag);
+        }
+        case  194: {
+          if ("layout/fragment_parenting_lifestage_0".equals(tag)) {
+            return new FragmentParentingLifestageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_parenting_lifestage is invalid. Received: " + tag);
+        }
+        case  195: {
+          if ("layout/fragment_partnership_coupon_bottom_sheet_0".equals(tag)) {
+            return new FragmentPartnershipCouponBottomSheetBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_partnership_coupon_bottom_sheet is invalid. Received: " + tag);
+        }
+        case  196: {
+          if ("layout/fragment_payment_failed_0".equals(tag)) {
+            return new FragmentPaymentFailedBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_payment_failed is invalid. Received: " + tag);
+        }
+        case  197: {
+          if ("layout/fragment_payment_method_0".equals(tag)) {
+            return new FragmentPaymentMethodBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_payment_method is invalid. Received: " + tag);
+        }
+        case  198: {
+          if ("layout/fragment_pending_order_0".equals(tag)) {
+            return new FragmentPendingOrderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_pending_order is invalid. Received: " + tag);
+        }
+        case  199: {
+          if ("layout/fragment_people_also_bought_slider_0".equals(tag)) {
+            return new FragmentPeopleAlsoBoughtSliderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_people_also_bought_slider is invalid. Received: " + tag);
+        }
+        case  200: {
+          if ("layout/fragment_period_tracker_dashboard_0".equals(tag)) {
+            return new FragmentPeriodTrackerDashboardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_period_tracker_dashboard is invalid. Received: " + tag);
+        }
+    }
+    // Reached for any layout id outside 151 to 200, including zero and negative ids. Callers get
+    // null here instead of an exception, so they must check for null before using the result.
+    return null;
+  }
+
+
+
+  /**
+   * Maps a layout id within this block (201 to 250) to its generated binding, but only after the
+   * view's tag matches the exact layout tag string expected for that id. An id outside 201 to 250
+   * falls through every case and yields null, so a caller must treat null as "not handled here",
+   * not as a failed inflation. A matching id with a wrong or missing tag never returns null; it
+   * throws instead.
+   */
+  private final ViewDataBinding createBindingByLayoutId(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
+    // The ids are contiguous, one per layout, so adding or removing a layout shifts the numbering
+    // of every later case, and the ids, the tag strings and the binding classes must stay in step.
+    // A case whose id points at the wrong layout would pass its tag check only for a view of that
+    // other layout and throw for its own.
+    switch(localizedLayoutId) {
+      case 201: {
+        // The literal is the receiver of equals, so a null tag makes the test false and leads to
+        // the throw below rather than to a NullPointerException. The trailing "_0" must match the
+        // tag exactly; a view tagged for another variant of the same layout, for example with a
+        // "_1" suffix, is rejected here.
+        if ("layout/fragment_period_tracker_date_picker_0".equals(tag)) {
+          return new FragmentPeriodTrackerDatePickerBindingImpl(component, view);
+        }
+        // An unmatched tag is fatal. The message names the layout and appends the received tag,
+        // which prints as "null" when the view has no tag, so the log shows whether the view was
+        // untagged or carried another layout's tag.
+        throw new IllegalArgumentException("The tag for fragment_period_tracker_date_picker is invalid. Received: " + tag);
+      }
+      case 202: {
+        if ("layout/fragment_period_tracker_history_0".equals(tag)) {
+          return new FragmentPeriodTrackerHistoryBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_period_tracker_history is invalid. Received: " + tag);
+      }
+      case 203: {
+        if ("layout/fragment_period_tracker_range_selector_0".equals(tag)) {
+          return new FragmentPeriodTrackerRangeSelectorBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_period_tracker_range_selector is invalid. Received: " + tag);
+      }
+      case 204: {
+        if ("layout/fragment_period_tracker_route_0".equals(tag)) {
+          return new FragmentPeriodTrackerRouteBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_period_tracker_route is invalid. Received: " + tag);
+      }
+      case 205: {
+        if ("layout/fragment_period_tracker_selector_0".equals(tag)) {
+          return new FragmentPeriodTrackerSelectorBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_period_tracker_selector is invalid. Received: " + tag);
+      }
+      case 206: {
+        if ("layout/fragment_period_tracker_setting_0".equals(tag)) {
+          return new FragmentPeriodTrackerSettingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_period_tracker_setting is invalid. Received: " + tag);
+      }
+      case 207: {
+        if ("layout/fragment_photoslurp_detail_0".equals(tag)) {
+          return new FragmentPhotoslurpDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_photoslurp_detail is invalid. Received: " + tag);
+      }
+      case 208: {
+        if ("layout/fragment_photoslurp_list_0".equals(tag)) {
+          return new FragmentPhotoslurpListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_photoslurp_list is invalid. Received: " + tag);
+      }
+      case 209: {
+        if ("layout/fragment_product_details_0".equals(tag)) {
+          return new FragmentProductDetailsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_product_details is invalid. Received: " + tag);
+      }
+      case 210: {
+        if ("layout/fragment_product_details_parent_0".equals(tag)) {
+          return new FragmentProductDetailsParentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_product_details_parent is invalid. Received: " + tag);
+      }
+      case 211: {
+        if ("layout/fragment_product_listing_of_sub_category_0".equals(tag)) {
+          return new FragmentProductListingOfSubCategoryBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_product_listing_of_sub_category is invalid. Received: " + tag);
+      }
+      case 212: {
+        if ("layout/fragment_product_reviews_parent_0".equals(tag)) {
+          return new FragmentProductReviewsParentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_product_reviews_parent is invalid. Received: " + tag);
+      }
+      case 213: {
+        if ("layout/fragment_product_search_0".equals(tag)) {
+          return new FragmentProductSearchBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_product_search is invalid. Received: " + tag);
+      }
+      case 214: {
+        if ("layout/fragment_promo_code_0".equals(tag)) {
+          return new FragmentPromoCodeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_promo_code is invalid. Received: " + tag);
+      }
+      case 215: {
+        if ("layout/fragment_questionnaire_container_0".equals(tag)) {
+          return new FragmentQuestionnaireContainerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_questionnaire_container is invalid. Received: " + tag);
+      }
+      case 216: {
+        if ("layout/fragment_redeem_goodpoints_0".equals(tag)) {
+          return new FragmentRedeemGoodpointsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_redeem_goodpoints is invalid. Received: " + tag);
+      }
+      case 217: {
+        if ("layout/fragment_redeemed_rewards_bottomsheet_0".equals(tag)) {
+          return new FragmentRedeemedRewardsBottomsheetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_redeemed_rewards_bottomsheet is invalid. Received: " + tag);
+      }
+      case 218: {
+        if ("layout/fragment_refer_earn_updated_0".equals(tag)) {
+          return new FragmentReferEarnUpdatedBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_refer_earn_updated is invalid. Received: " + tag);
+      }
+      case 219: {
+        if ("layout/fragment_refer_earn_updated_host_0".equals(tag)) {
+          return new FragmentReferEarnUpdatedHostBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_refer_earn_updated_host is invalid. Received: " + tag);
+      }
+      case 220: {
+        if ("layout/fragment_referral_dashboard_0".equals(tag)) {
+          return new FragmentReferralDashboardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_referral_dashboard is invalid. Received: " + tag);
+      }
+      case 221: {
+        if ("layout/fragment_referral_dashboard_free_makeup_0".equals(tag)) {
+          return new FragmentReferralDashboardFreeMakeupBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_referral_dashboard_free_makeup is invalid. Received: " + tag);
+      }
+      case 222: {
+        if ("layout/fragment_referral_dashboard_registered_0".equals(tag)) {
+          return new FragmentReferralDashboardRegisteredBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_referral_dashboard_registered is invalid. Received: " + tag);
+      }
+      case 223: {
+        if ("layout/fragment_registration_thank_you_0".equals(tag)) {
+          return new FragmentRegistrationThankYouBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_registration_thank_you is invalid. Received: " + tag);
+      }
+      case 224: {
+        if ("layout/fragment_remote_comfig_values_0".equals(tag)) {
+          return new FragmentRemoteComfigValuesBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_remote_comfig_values is invalid. Received: " + tag);
+      }
+      case 225: {
+        if ("layout/fragment_remove_gift_card_bottomsheet_0".equals(tag)) {
+          return new FragmentRemoveGiftCardBottomsheetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_remove_gift_card_bottomsheet is invalid. Received: " + tag);
+      }
+      case 226: {
+        if ("layout/fragment_remove_product_bottomsheet_0".equals(tag)) {
+          return new FragmentRemoveProductBottomsheetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_remove_product_bottomsheet is invalid. Received: " + tag);
+      }
+      case 227: {
+        if ("layout/fragment_review_images_collection_list_0".equals(tag)) {
+          return new FragmentReviewImagesCollectionListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_review_images_collection_list is invalid. Received: " + tag);
+      }
+      case 228: {
+        if ("layout/fragment_reviews_filter_0".equals(tag)) {
+          return new FragmentReviewsFilterBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_reviews_filter is invalid. Received: " + tag);
+      }
+      // This case differs from its neighbours: the tag names fragment_shade_selection, yet the
+      // binding class built is ShadeSelectionParentFragmentImpl and not a name derived from the
+      // layout. Renaming either the layout or the class means changing this tag string and
+      // constructor together.
+      case 229: {
+        if ("layout/fragment_reward_level_0".equals(tag)) {
+          return new FragmentRewardLevelBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_reward_level is invalid. Received: " + tag);
+      }
+      case 230: {
+        if ("layout/fragment_save_address_0".equals(tag)) {
+          return new FragmentSaveAddressBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_save_address is invalid. Received: " + tag);
+      }
+      case 231: {
+        if ("layout/fragment_scratch_card_listing_0".equals(tag)) {
+          return new FragmentScratchCardListingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_scratch_card_listing is invalid. Received: " + tag);
+      }
+      case 232: {
+        if ("layout/fragment_select_address_bottomsheet_0".equals(tag)) {
+          return new FragmentSelectAddressBottomsheetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_select_address_bottomsheet is invalid. Received: " + tag);
+      }
+      case 233: {
+        if ("layout/fragment_shade_family_0".equals(tag)) {
+          return new FragmentShadeFamilyBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_shade_family is invalid. Received: " + tag);
+      }
+      case 234: {
+        if ("layout/fragment_shade_finder_bottom_sheet_0".equals(tag)) {
+          return new FragmentShadeFinderBottomSheetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_shade_finder_bottom_sheet is invalid. Received: " + tag);
+      }
+      case 235: {
+        if ("layout/fragment_shade_picker_0".equals(tag)) {
+          return new FragmentShadePickerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_shade_picker is invalid. Received: " + tag);
+      }
+      case 236: {
+        if ("layout/fragment_shade_selection_0".equals(tag)) {
+          return new ShadeSelectionParentFragmentImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_shade_selection is invalid. Received: " + tag);
+      }
+      case 237: {
+        if ("layout/fragment_share_0".equals(tag)) {
+          return new FragmentShareBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_share is invalid. Received: " + tag);
+      }
+      case 238: {
+        if ("layout/fragment_share_share_0".equals(tag)) {
+          return new FragmentShareShareBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_share_share is invalid. Received: " + tag);
+      }
+      case 239: {
+        if ("layout/fragment_shareableapp_list_dialog_0".equals(tag)) {
+          return new FragmentShareableappListDialogBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_shareableapp_list_dialog is invalid. Received: " + tag);
+      }
+      case 240: {
+        if ("layout/fragment_shareableapp_list_dialog_item_0".equals(tag)) {
+          return new FragmentShareableappListDialogItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_shareableapp_list_dialog_item is invalid. Received: " + tag);
+      }
+      case 241: {
+        if ("layout/fragment_similar_products_bottom_sheet_0".equals(tag)) {
+          return new FragmentSimilarProductsBottomSheetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_similar_products_bottom_sheet is invalid. Received: " + tag);
+      }
+      case 242: {
+        if ("layout/fragment_skin_analyser_0".equals(tag)) {
+          return new FragmentSkinAnalyserBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_skin_analyser is invalid. Received: " + tag);
+      }
+      case 243: {
+        if ("layout/fragment_skin_analyser_result_0".equals(tag)) {
+          return new FragmentSkinAnalyserResultBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_skin_analyser_result is invalid. Received: " + tag);
+      }
+      case 244: {
+        if ("layout/fragment_skin_preference_0".equals(tag)) {
+          return new FragmentSkinPreferenceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_skin_preference is invalid. Received: " + tag);
+      }
+      case 245: {
+        if ("layout/fragment_suggested_payment_summary_bottomsheet_0".equals(tag)) {
+          return new FragmentSuggestedPaymentSummaryBottomsheetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_suggested_payment_summary_bottomsheet is invalid. Received: " + tag);
+      }
+      case 246: {
+        if ("layout/fragment_super_maria_0".equals(tag)) {
+          return new FragmentSuperMariaBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_super_maria is invalid. Received: " + tag);
+      }
+      case 247: {
+        if ("layout/fragment_support_0".equals(tag)) {
+          return new FragmentSupportBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_support is invalid. Received: " + tag);
+      }
+      case 248: {
+        if ("layout/fragment_terms_and_conditions_0".equals(tag)) {
+          return new FragmentTermsAndConditionsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_terms_and_conditions is invalid. Received: " + tag);
+      }
+      case 249: {
+        if ("layout/fragment_update_anonymous_user_bottomsheet_0".equals(tag)) {
+          return new FragmentUpdateAnonymousUserBottomsheetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_update_anonymous_user_bottomsheet is invalid. Received: " + tag);
+      }
+      case 250: {
+        if ("layout/fragment_venue_product_0".equals(tag)) {
+          return new FragmentVenueProductBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_venue_product is invalid. Received: " + tag);
+      }
+    }
+    // Reached only when the id matches none of the cases 201 to 250, since every case either
+    // returns a binding or throws. The method never returns null for an id in that range.
+    return null;
+  }
+
+
+
+  // Creates the binding for layouts 251 to 300 after checking the view's tag.
+  private final ViewDataBinding getDataBinderFrom251To300(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
+      // Only ids 251 through 300 have a case here, and each case either returns a binding or
+      // throws, so no case falls through to the next. An id outside that range reaches the default
+      // branch and gets null instead of an exception.
+      switch(localizedLayoutId) {
+        // Each case pairs an id with one layout tag and one binding class. Changing the number,
+        // the tag string or the class in one place without the other two sends views to the wrong
+        // binding or to the exception.
+        case 251: {
+          // The call is made on the literal, so a null tag gives false rather than a
+          // NullPointerException, and a view without a tag ends up at the throw below. The string
+          // must match exactly, including the "layout/" prefix and the "_0" suffix; a tag with any
+          // other suffix is rejected.
+          if ("layout/fragment_venue_product_bottomsheet_0".equals(tag)) {
+            // A new binding is built on every successful call; nothing in this method caches or
+            // reuses one for the same view.
+            return new FragmentVenueProductBottomsheetBindingImpl(component, view);
+          }
+          // Reaching this line means the id was recognized but the view's tag names a different
+          // layout, or is missing. The message includes the received tag, which may print as
+          // "null".
+          throw new IllegalArgumentException("The tag for fragment_venue_product_bottomsheet is invalid. Received: " + tag);
+        }
+        case 252: {
+          if ("layout/fragment_verify_otp_0".equals(tag)) {
+            return new FragmentVerifyOtpBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_verify_otp is invalid. Received: " + tag);
+        }
+        case 253: {
+          if ("layout/fragment_vertical_checkout_0".equals(tag)) {
+            return new FragmentVerticalCheckoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_vertical_checkout is invalid. Received: " + tag);
+        }
+        case 254: {
+          if ("layout/fragment_video_slider_0".equals(tag)) {
+            return new FragmentVideoSliderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_video_slider is invalid. Received: " + tag);
+        }
+        case 255: {
+          if ("layout/fragment_web_view_0".equals(tag)) {
+            return new FragmentWebViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_web_view is invalid. Received: " + tag);
+        }
+        case 256: {
+          if ("layout/fragment_wishlist_listing_0".equals(tag)) {
+            return new FragmentWishlistListingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_wishlist_listing is invalid. Received: " + tag);
+        }
+        case 257: {
+          if ("layout/fragment_write_review_0".equals(tag)) {
+            return new FragmentWriteReviewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_write_review is invalid. Received: " + tag);
+        }
+        case 258: {
+          if ("layout/fragment_xo_studio_host_0".equals(tag)) {
+            return new FragmentXoStudioHostBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_xo_studio_host is invalid. Received: " + tag);
+        }
+        case 259: {
+          if ("layout/fragment_zero_payable_0".equals(tag)) {
+            return new FragmentZeroPayableBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_zero_payable is invalid. Received: " + tag);
+        }
+        case 260: {
+          // This tag and class keep the spelling "frament" as it stands. Correcting the spelling
+          // here alone would make every view of this layout fail the check and throw.
+          if ("layout/frament_share_to_apps_master_0".equals(tag)) {
+            return new FramentShareToAppsMasterBindingImpl(component, view);
+          }
+          // The layout name in this message uses the same spelling as the tag above, so searching
+          // logs for the message finds this case.
+          throw new IllegalArgumentException("The tag for frament_share_to_apps_master is invalid. Received: " + tag);
+        }
+        case 261: {
+          if ("layout/g3_cart_bag_total_value_0".equals(tag)) {
+            return new G3CartBagTotalValueBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for g3_cart_bag_total_value is invalid. Received: " + tag);
+        }
+        case 262: {
+          if ("layout/g3_cart_brand_header_0".equals(tag)) {
+            return new G3CartBrandHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for g3_cart_brand_header is invalid. Received: " + tag);
+        }
+        case 263: {
+          if ("layout/g3_cart_commission_item_0".equals(tag)) {
+            return new G3CartCommissionItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for g3_cart_commission_item is invalid. Received: " + tag);
+        }
+        case 264: {
+          if ("layout/g3_cart_free_product_item_0".equals(tag)) {
+            return new G3CartFreeProductItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for g3_cart_free_product_item is invalid. Received: " + tag);
+        }
+        case 265: {
+          if ("layout/g3_cart_gwp_upsell_item_0".equals(tag)) {
+            return new G3CartGwpUpsellItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for g3_cart_gwp_upsell_item is invalid. Received: " + tag);
+        }
+        case 266: {
+          if ("layout/g3_cart_offers_item_0".equals(tag)) {
+            return new G3CartOffersItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for g3_cart_offers_item is invalid. Received: " + tag);
+        }
+        case 267: {
+          if ("layout/g3_cart_order_details_item_0".equals(tag)) {
+            return new G3CartOrderDetailsItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for g3_cart_order_details_item is invalid. Received: " + tag);
+        }
+        case 268: {
+          // Long tags are compared in full like short ones. Sharing a prefix with case 267 does
+          // not count as a match.
+          if ("layout/g3_cart_order_details_sub_item_bag_total_value_0".equals(tag)) {
+            return new G3CartOrderDetailsSubItemBagTotalValueBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for g3_cart_order_details_sub_item_bag_total_value is invalid. Received: " + tag);
+        }
+        case 269: {
+          if ("layout/g3_cart_order_details_sub_item_middle_0".equals(tag)) {
+            return new G3CartOrderDetailsSubItemMiddleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for g3_cart_order_details_sub_item_middle is invalid. Received: " + tag);
+        }
+        case 270: {
+          if ("layout/g3_cart_order_details_sub_item_you_pay_0".equals(tag)) {
+            return new G3CartOrderDetailsSubItemYouPayBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for g3_cart_order_details_sub_item_you_pay is invalid. Received: " + tag);
+        }
+        case 271: {
+          if ("layout/g3_cart_product_item_0".equals(tag)) {
+            return new G3CartProductItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for g3_cart_product_item is invalid. Received: " + tag);
+        }
+        case 272: {
+          // The numbered guide layouts 1, 2 and 3 take consecutive ids 272 to 274. Each one still
+          // checks its own tag, so a view from guide 1 passed with id 273 throws.
+          if ("layout/guide_1_shade_finder_0".equals(tag)) {
+            return new Guide1ShadeFinderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for guide_1_shade_finder is invalid. Received: " + tag);
+        }
+        case 273: {
+          if ("layout/guide_2_shade_finder_0".equals(tag)) {
+            return new Guide2ShadeFinderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for guide_2_shade_finder is invalid. Received: " + tag);
+        }
+        case 274: {
+          if ("layout/guide_3_shade_finder_0".equals(tag)) {
+            return new Guide3ShadeFinderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for guide_3_shade_finder is invalid. Received: " + tag);
+        }
+        case 275: {
+          if ("layout/hamburger_menu_item_text_0".equals(tag)) {
+            return new HamburgerMenuItemTextBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for hamburger_menu_item_text is invalid. Received: " + tag);
+        }
+        case 276: {
+          if ("layout/hamburger_menu_item_text_child_0".equals(tag)) {
+            return new HamburgerMenuItemTextChildBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for hamburger_menu_item_text_child is invalid. Received: " + tag);
+        }
+        case 277: {
+          if ("layout/hamburger_menu_item_text_image_0".equals(tag)) {
+            return new HamburgerMenuItemTextImageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for hamburger_menu_item_text_image is invalid. Received: " + tag);
+        }
+        case 278: {
+          if ("layout/hamburger_menu_item_text_image_child_0".equals(tag)) {
+            return new HamburgerMenuItemTextImageChildBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for hamburger_menu_item_text_image_child is invalid. Received: " + tag);
+        }
+        case 279: {
+          if ("layout/item_account_child_0".equals(tag)) {
+            return new ItemAccountChildBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_account_child is invalid. Received: " + tag);
+        }
+        case 280: {
+          if ("layout/item_action_card_0".equals(tag)) {
+            return new ItemActionCardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_action_card is invalid. Received: " + tag);
+        }
+        // Ids 280 and 281 differ only by a trailing "s" in the tag. Both checks use full-string
+        // equality, so neither accepts the other's view.
+        case 281: {
+          if ("layout/item_action_cards_0".equals(tag)) {
+            return new ItemActionCardsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_action_cards is invalid. Received: " + tag);
+        }
+        case 282: {
+          if ("layout/item_article_category_0".equals(tag)) {
+            return new ItemArticleCategoryBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_article_category is invalid. Received: " + tag);
+        }
+        case 283: {
+          if ("layout/item_article_category_image_0".equals(tag)) {
+            return new ItemArticleCategoryImageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_article_category_image is invalid. Received: " + tag);
+        }
+        case 284: {
+          if ("layout/item_article_list_0".equals(tag)) {
+            return new ItemArticleListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_article_list is invalid. Received: " + tag);
+        }
+        case 285: {
+          if ("layout/item_article_list_header_0".equals(tag)) {
+            return new ItemArticleListHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_article_list_header is invalid. Received: " + tag);
+        }
+        // The four hamburger menu layouts at 275 to 278 differ only by suffix, so "text" does not
+        // accept a "text_child" tag. Each must match its own string.
+        case 286: {
+          if ("layout/item_banner_horiz_0".equals(tag)) {
+            return new ItemBannerHorizBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_banner_horiz is invalid. Received: " + tag);
+        }
+        case 287: {
+          if ("layout/item_banner_product_corousel_one_0".equals(tag)) {
+            return new ItemBannerProductCorouselOneBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_banner_product_corousel_one is invalid. Received: " + tag);
+        }
+        // Ids 287 and 288 follow the same rule: the "one" tag does not match a "one_child" view,
+        // and the reverse fails too.
+        case 288: {
+          if ("layout/item_banner_product_corousel_one_child_0".equals(tag)) {
+            return new ItemBannerProductCorouselOneChildBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_banner_product_corousel_one_child is invalid. Received: " + tag);
+        }
+        case 289: {
+          if ("layout/item_banner_product_corousel_three_0".equals(tag)) {
+            return new ItemBannerProductCorouselThreeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_banner_product_corousel_three is invalid. Received: " + tag);
+        }
+        case 290: {
+          if ("layout/item_banner_product_corousel_two_0".equals(tag)) {
+            return new ItemBannerProductCorouselTwoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_banner_product_corousel_two is invalid. Received: " + tag);
+        }
+        case 291: {
+          if ("layout/item_best_price_offer_0".equals(tag)) {
+            return new ItemBestPriceOfferBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_best_price_offer is invalid. Received: " + tag);
+        }
+        case 292: {
+          if ("layout/item_bestsellers_0".equals(tag)) {
+            return new ItemBestsellersBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_bestsellers is invalid. Received: " + tag);
+        }
+        case 293: {
+          if ("layout/item_bite_sized_content_0".equals(tag)) {
+            return new ItemBiteSizedContentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_bite_sized_content is invalid. Received: " + tag);
+        }
+        case 294: {
+          if ("layout/item_bite_sized_content_description_0".equals(tag)) {
+            return new ItemBiteSizedContentDescriptionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_bite_sized_content_description is invalid. Received: " + tag);
+        }
+        case 295: {
+          if ("layout/item_blog_0".equals(tag)) {
+            return new ItemBlogBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_blog is invalid. Received: " + tag);
+        }
+        case 296: {
+          // The tag is compared with the spelling "cateogy" exactly as written. It must stay
+          // identical to the spelling in the matching class name and message.
+          if ("layout/item_blog_cateogy_0".equals(tag)) {
+            return new ItemBlogCateogyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_blog_cateogy is invalid. Received: " + tag);
+        }
+        case 297: {
+          if ("layout/item_bounty_buzz_contact_0".equals(tag)) {
+            return new ItemBountyBuzzContactBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_bounty_buzz_contact is invalid. Received: " + tag);
+        }
+        case 298: {
+          if ("layout/item_bounty_gift_0".equals(tag)) {
+            return new ItemBountyGiftBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_bounty_gift is invalid. Received: " + tag);
+        }
+        case 299: {
+          if ("layout/item_bounty_gp_0".equals(tag)) {
+            return new ItemBountyGpBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_bounty_gp is invalid. Received: " + tag);
+        }
+        case 300: {
+          if ("layout/item_brand_cart_header_0".equals(tag)) {
+            return new ItemBrandCartHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_brand_cart_header is invalid. Received: " + tag);
+        }
+        // Callers get null here for any id this method does not cover, and must not treat it as a
+        // tag mismatch. Only the thrown exception signals a wrong tag for a known id.
+        default:
+          // Returning null means a view whose layout id lies outside 251 to 300 gets no binding
+          // from this method, whatever its tag says.
+          return null;
+      }
+  }
+
+
+  /**
+   * Layout ids for this mapper run from 301 to 350, one per layout, with no gaps. Each value must
+   * stay unique among these constants, because the switch in createBindingByLayoutId uses them as
+   * case labels. Javac rejects duplicate case labels, so a clash fails the build rather than
+   * silently binding the wrong class.
+   */
+  private static final int LAYOUT_ITEMBUCKETPRODUCT = 301;
+
+  /**
+   * Each id is paired with one binding class and one expected tag string in the switch.
+   * Renumbering a constant has no effect on the switch by itself. The same number must still be
+   * what callers pass in as layoutId for that layout.
+   */
+  private static final int LAYOUT_ITEMBUCKETPRODUCTCART = 302;
+
+  private static final int LAYOUT_ITEMBUCKETUPSELL = 303;
+
+  private static final int LAYOUT_ITEMBUNDLEPRODUCT = 304;
+
+  private static final int LAYOUT_ITEMBUNDLEPRODUCTCHILD = 305;
+
+  private static final int LAYOUT_ITEMBUTTON = 306;
+
+  private static final int LAYOUT_ITEMCANCELORDER = 307;
+
+  private static final int LAYOUT_ITEMCANCELORDERHEADER = 308;
+
+  private static final int LAYOUT_ITEMCARTCHILDPRODUCT = 309;
+
+  private static final int LAYOUT_ITEMCARTG3CHILDPRODUCT = 310;
+
+  private static final int LAYOUT_ITEMCARTWIDGET = 311;
+
+  private static final int LAYOUT_ITEMCARTWIDGETPRODUCT = 312;
+
+  private static final int LAYOUT_ITEMCATEGORYFILTERTITLE = 313;
+
+  private static final int LAYOUT_ITEMCBSPRODUCT = 314;
+
+  private static final int LAYOUT_ITEMCHANGESELECTEDCOUNTRY = 315;
+
+  private static final int LAYOUT_ITEMCHILDPRODUCT = 316;
+
+  private static final int LAYOUT_ITEMCLAIMEDFRIENDS = 317;
+
+  private static final int LAYOUT_ITEMCOLLECTIONDSTOP = 318;
+
+  private static final int LAYOUT_ITEMCOLLECTIONPRODUCT = 319;
+
+  private static final int LAYOUT_ITEMCOLLECTIONWIDGET = 320;
+
+  private static final int LAYOUT_ITEMCOMBOCHILDPRODUCT = 321;
+
+  private static final int LAYOUT_ITEMCOMBOSHADESELECTIONVARIANT1 = 322;
+
+  private static final int LAYOUT_ITEMCOMBOSHADESELECTIONVARIANT2 = 323;
+
+  private static final int LAYOUT_ITEMCOMMISSION = 324;
+
+  private static final int LAYOUT_ITEMCOMMUNITYBANNER = 325;
+
+  private static final int LAYOUT_ITEMCONTESTCONTESTANT = 326;
+
+  private static final int LAYOUT_ITEMCONTESTLEADERBOARD = 327;
+
+  private static final int LAYOUT_ITEMCONTESTLEADERBOARDWIDGET = 328;
+
+  private static final int LAYOUT_ITEMCONTESTREWARD = 329;
+
+  private static final int LAYOUT_ITEMCOUNTRY = 330;
+
+  private static final int LAYOUT_ITEMCOUNTRYMOBILECODE = 331;
+
+  private static final int LAYOUT_ITEMCOUNTRYMOBILECODEIDLE = 332;
+
+  private static final int LAYOUT_ITEMDAILYTIPS = 333;
+
+  private static final int LAYOUT_ITEMDAILYTIPSLOGGEDIN = 334;
+
+  private static final int LAYOUT_ITEMDAILYTIPSLOGGEDOUT = 335;
+
+  private static final int LAYOUT_ITEMDASHBOARDSHARE = 336;
+
+  private static final int LAYOUT_ITEMDELIVERYTYPE = 337;
+
+  private static final int LAYOUT_ITEMDONATION = 338;
+
+  private static final int LAYOUT_ITEMDYNAMICOFFERCOUPON = 339;
+
+  private static final int LAYOUT_ITEMEDITCOMBOSHADES = 340;
+
+  private static final int LAYOUT_ITEMEDITSINGLESHADE = 341;
+
+  private static final int LAYOUT_ITEMEMPTYCOMPOSEVIEW = 342;
+
+  private static final int LAYOUT_ITEMEMPTYSEARCH = 343;
+
+  private static final int LAYOUT_ITEMEMPTYSEARCHIMAGE = 344;
+
+  private static final int LAYOUT_ITEMFACENAMECENTER = 345;
+
+  private static final int LAYOUT_ITEMFAVOURITEPRODUCT = 346;
+
+  private static final int LAYOUT_ITEMFILTER = 347;
+
+  private static final int LAYOUT_ITEMFILTERBRANDS = 348;
+
+  private static final int LAYOUT_ITEMFILTERCATEGORY = 349;
+
+  private static final int LAYOUT_ITEMFILTERPRICE = 350;
+
+  /**
+   * Builds the binding for one inflated view from its layout id and the tag on the view's root.
+   * Ids outside 301 to 350 match no case and return null rather than throwing. A known id with the
+   * wrong tag always throws, so callers can tell "not handled here" apart from "handled but
+   * mismatched".
+   */
+  private final ViewDataBinding createBindingByLayoutId301To350(DataBindingComponent bindingComponent,
+      View view, int layoutId, Object tag) {
+    // Because the switch works on int constants, the lookup does not depend on the order of the
+    // cases. Adding a layout needs three things kept in step: a new constant, a new case with its
+    // tag string, and the matching binding import.
+    switch(layoutId) {
+    case  LAYOUT_ITEMBUCKETPRODUCT:
+      // The tag has to equal the full string exactly, including the "layout/" prefix and the "_0"
+      // suffix. A null tag fails this check without a NullPointerException, because equals is
+      // called on the literal, and then falls through to the throw below.
+      if ("layout/item_bucket_product_0".equals(tag)) {
+        return new ItemBucketProductBindingImpl(bindingComponent, view);
+      }
+      // Every case follows this pattern: either return a new binding or throw. Control never falls
+      // through into the next case, so the cases need no break statements. The message includes
+      // the received tag, which may be null, to show what was actually on the view.
+      throw new IllegalArgumentException("The tag for item_bucket_product is invalid. Received: " + tag);
+    case  LAYOUT_ITEMBUCKETPRODUCTCART:
+      if ("layout/item_bucket_product_cart_0".equals(tag)) {
+        return new ItemBucketProductCartBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_bucket_product_cart is invalid. Received: " + tag);
+    case  LAYOUT_ITEMBUCKETUPSELL:
+      if ("layout/item_bucket_upsell_0".equals(tag)) {
+        return new ItemBucketUpsellBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_bucket_upsell is invalid. Received: " + tag);
+    case  LAYOUT_ITEMBUNDLEPRODUCT:
+      if ("layout/item_bundle_product_0".equals(tag)) {
+        return new ItemBundleProductBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_bundle_product is invalid. Received: " + tag);
+    case  LAYOUT_ITEMBUNDLEPRODUCTCHILD:
+      if ("layout/item_bundle_product_child_0".equals(tag)) {
+        return new ItemBundleProductChildBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_bundle_product_child is invalid. Received: " + tag);
+    case  LAYOUT_ITEMBUTTON:
+      if ("layout/item_button_0".equals(tag)) {
+        return new ItemButtonBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_button is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCANCELORDER:
+      if ("layout/item_cancel_order_0".equals(tag)) {
+        return new ItemCancelOrderBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_cancel_order is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCANCELORDERHEADER:
+      if ("layout/item_cancel_order_header_0".equals(tag)) {
+        return new ItemCancelOrderHeaderBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_cancel_order_header is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCARTCHILDPRODUCT:
+      if ("layout/item_cart_child_product_0".equals(tag)) {
+        return new ItemCartChildProductBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_cart_child_product is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCARTG3CHILDPRODUCT:
+      // The "g3" in the name is carried into the tag unchanged, giving
+      // "layout/item_cart_g3_child_product_0". Any rename of the layout must update this literal
+      // too, or binding this layout will throw.
+      if ("layout/item_cart_g3_child_product_0".equals(tag)) {
+        return new ItemCartG3ChildProductBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_cart_g3_child_product is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCARTWIDGET:
+      if ("layout/item_cart_widget_0".equals(tag)) {
+        return new ItemCartWidgetBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_cart_widget is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCARTWIDGETPRODUCT:
+      if ("layout/item_cart_widget_product_0".equals(tag)) {
+        return new ItemCartWidgetProductBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_cart_widget_product is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCATEGORYFILTERTITLE:
+      if ("layout/item_category_filter_title_0".equals(tag)) {
+        return new ItemCategoryFilterTitleBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_category_filter_title is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCBSPRODUCT:
+      if ("layout/item_cbs_product_0".equals(tag)) {
+        return new ItemCbsProductBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_cbs_product is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCHANGESELECTEDCOUNTRY:
+      if ("layout/item_change_selected_country_0".equals(tag)) {
+        return new ItemChangeSelectedCountryBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_change_selected_country is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCHILDPRODUCT:
+      if ("layout/item_child_product_0".equals(tag)) {
+        return new ItemChildProductBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_child_product is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCLAIMEDFRIENDS:
+      if ("layout/item_claimed_friends_0".equals(tag)) {
+        return new ItemClaimedFriendsBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_claimed_friends is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCOLLECTIONDSTOP:
+      if ("layout/item_collection_ds_top_0".equals(tag)) {
+        return new ItemCollectionDsTopBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_collection_ds_top is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCOLLECTIONPRODUCT:
+      if ("layout/item_collection_product_0".equals(tag)) {
+        return new ItemCollectionProductBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_collection_product is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCOLLECTIONWIDGET:
+      if ("layout/item_collection_widget_0".equals(tag)) {
+        return new ItemCollectionWidgetBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_collection_widget is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCOMBOCHILDPRODUCT:
+      if ("layout/item_combo_child_product_0".equals(tag)) {
+        return new ItemComboChildProductBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_combo_child_product is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCOMBOSHADESELECTIONVARIANT1:
+      // The tag string keeps the digit from the layout name and then adds the "_0" suffix. For
+      // example, item_combo_shade_selection_variant_1 expects
+      // "layout/item_combo_shade_selection_variant_1_0", not
+      // "layout/item_combo_shade_selection_variant_1".
+      if ("layout/item_combo_shade_selection_variant_1_0".equals(tag)) {
+        return new ItemComboShadeSelectionVariant1BindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_combo_shade_selection_variant_1 is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCOMBOSHADESELECTIONVARIANT2:
+      // The same rule applies as for variant 1. The expected tag is the layout name followed by
+      // "_0", here "layout/item_combo_shade_selection_variant_2_0". Swapping the two variants'
+      // tags would make both cases throw.
+      if ("layout/item_combo_shade_selection_variant_2_0".equals(tag)) {
+        return new ItemComboShadeSelectionVariant2BindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_combo_shade_selection_variant_2 is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCOMMISSION:
+      if ("layout/item_commission_0".equals(tag)) {
+        return new ItemCommissionBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_commission is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCOMMUNITYBANNER:
+      if ("layout/item_community_banner_0".equals(tag)) {
+        return new ItemCommunityBannerBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_community_banner is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCONTESTCONTESTANT:
+      if ("layout/item_contest_contestant_0".equals(tag)) {
+        return new ItemContestContestantBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_contest_contestant is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCONTESTLEADERBOARD:
+      if ("layout/item_contest_leaderboard_0".equals(tag)) {
+        return new ItemContestLeaderboardBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_contest_leaderboard is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCONTESTLEADERBOARDWIDGET:
+      if ("layout/item_contest_leaderboard_widget_0".equals(tag)) {
+        return new ItemContestLeaderboardWidgetBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_contest_leaderboard_widget is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCONTESTREWARD:
+      if ("layout/item_contest_reward_0".equals(tag)) {
+        return new ItemContestRewardBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_contest_reward is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCOUNTRY:
+      if ("layout/item_country_0".equals(tag)) {
+        return new ItemCountryBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_country is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCOUNTRYMOBILECODE:
+      if ("layout/item_country_mobile_code_0".equals(tag)) {
+        return new ItemCountryMobileCodeBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_country_mobile_code is invalid. Received: " + tag);
+    case  LAYOUT_ITEMCOUNTRYMOBILECODEIDLE:
+      // This layout and item_country_mobile_code share a prefix but have separate ids, 332 and
+      // 331. Because the tag comparison is exact, a view tagged for one is never accepted by the
+      // other's case.
+      if ("layout/item_country_mobile_code_idle_0".equals(tag)) {
+        return new ItemCountryMobileCodeIdleBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_country_mobile_code_idle is invalid. Received: " + tag);
+    case  LAYOUT_ITEMDAILYTIPS:
+      if ("layout/item_daily_tips_0".equals(tag)) {
+        return new ItemDailyTipsBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_daily_tips is invalid. Received: " + tag);
+    case  LAYOUT_ITEMDAILYTIPSLOGGEDIN:
+      if ("layout/item_daily_tips_logged_in_0".equals(tag)) {
+        return new ItemDailyTipsLoggedInBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_daily_tips_logged_in is invalid. Received: " + tag);
+    case  LAYOUT_ITEMDAILYTIPSLOGGEDOUT:
+      // The logged-in and logged-out daily tips layouts each have their own id, 334 and 335, and
+      // their own tag. Neither one falls back to the plain item_daily_tips case, which uses 333.
+      if ("layout/item_daily_tips_logged_out_0".equals(tag)) {
+        return new ItemDailyTipsLoggedOutBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_daily_tips_logged_out is invalid. Received: " + tag);
+    case  LAYOUT_ITEMDASHBOARDSHARE:
+      if ("layout/item_dashboard_share_0".equals(tag)) {
+        return new ItemDashboardShareBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_dashboard_share is invalid. Received: " + tag);
+    case  LAYOUT_ITEMDELIVERYTYPE:
+      if ("layout/item_delivery_type_0".equals(tag)) {
+        return new ItemDeliveryTypeBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_delivery_type is invalid. Received: " + tag);
+    case  LAYOUT_ITEMDONATION:
+      if ("layout/item_donation_0".equals(tag)) {
+        return new ItemDonationBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_donation is invalid. Received: " + tag);
+    case  LAYOUT_ITEMDYNAMICOFFERCOUPON:
+      if ("layout/item_dynamic_offer_coupon_0".equals(tag)) {
+        return new ItemDynamicOfferCouponBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_dynamic_offer_coupon is invalid. Received: " + tag);
+    case  LAYOUT_ITEMEDITCOMBOSHADES:
+      if ("layout/item_edit_combo_shades_0".equals(tag)) {
+        return new ItemEditComboShadesBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_edit_combo_shades is invalid. Received: " + tag);
+    case  LAYOUT_ITEMEDITSINGLESHADE:
+      if ("layout/item_edit_single_shade_0".equals(tag)) {
+        return new ItemEditSingleShadeBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_edit_single_shade is invalid. Received: " + tag);
+    case  LAYOUT_ITEMEMPTYCOMPOSEVIEW:
+      if ("layout/item_empty_compose_view_0".equals(tag)) {
+        return new ItemEmptyComposeViewBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_empty_compose_view is invalid. Received: " + tag);
+    case  LAYOUT_ITEMEMPTYSEARCH:
+      if ("layout/item_empty_search_0".equals(tag)) {
+        return new ItemEmptySearchBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_empty_search is invalid. Received: " + tag);
+    case  LAYOUT_ITEMEMPTYSEARCHIMAGE:
+      if ("layout/item_empty_search_image_0".equals(tag)) {
+        return new ItemEmptySearchImageBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_empty_search_image is invalid. Received: " + tag);
+    case  LAYOUT_ITEMFACENAMECENTER:
+      if ("layout/item_face_name_center_0".equals(tag)) {
+        return new ItemFaceNameCenterBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_face_name_center is invalid. Received: " + tag);
+    case  LAYOUT_ITEMFAVOURITEPRODUCT:
+      if ("layout/item_favourite_product_0".equals(tag)) {
+        return new ItemFavouriteProductBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_favourite_product is invalid. Received: " + tag);
+    case  LAYOUT_ITEMFILTER:
+      // item_filter, item_filter_brands, item_filter_category and item_filter_price are four
+      // separate ids, 347 to 350. Matching on the whole tag string keeps a shorter name from
+      // matching a longer one.
+      if ("layout/item_filter_0".equals(tag)) {
+        return new ItemFilterBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_filter is invalid. Received: " + tag);
+    case  LAYOUT_ITEMFILTERBRANDS:
+      if ("layout/item_filter_brands_0".equals(tag)) {
+        return new ItemFilterBrandsBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_filter_brands is invalid. Received: " + tag);
+    case  LAYOUT_ITEMFILTERCATEGORY:
+      if ("layout/item_filter_category_0".equals(tag)) {
+        return new ItemFilterCategoryBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_filter_category is invalid. Received: " + tag);
+    case  LAYOUT_ITEMFILTERPRICE:
+      if ("layout/item_filter_price_0".equals(tag)) {
+        return new ItemFilterPriceBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for item_filter_price is invalid. Received: " + tag);
+    }
+    // Reached only when layoutId matches none of the constants above. Returning null, instead of
+    // throwing, leaves the id free to be handled elsewhere. Callers must check for null before
+    // using the result.
+    return null;
+  }
+
+
+
+  /**
+   * Creates the binding objects for layout IDs 351 through 400, checking each tag before use.
+   */
+  private final ViewDataBinding createBindingForLayout2(DataBindingComponent bindingComponent,
+      View view, int layoutId, Object tag) {
+    // The id alone is not trusted: every case pairs one layoutId with one expected tag string, and
+    // both must agree before a binding is built. For example, id 351 with the tag meant for 352 is
+    // rejected rather than building the wrong binding class around the view. Ids here are
+    // contiguous, 351 through 400 with no gaps, fifty cases in all.
+    switch (layoutId) {
+      case 351: {
+        // The literal is the receiver of equals, so a null tag compares false and falls to the
+        // throw below instead of raising a NullPointerException. Only the exact string with the
+        // "_0" suffix is accepted; any other suffix, casing or prefix for the same layout name is
+        // rejected here, even though the layoutId already matched.
+        if ("layout/item_flash_sale_homepage_widget_0".equals(tag)) {
+          return new ItemFlashSaleHomepageWidgetBindingImpl(bindingComponent, view);
+        }
+        // The message names the layout and echoes the tag actually received, including "null" from
+        // string concatenation when tag is null. That makes a mismatch between the id table and
+        // the view's tag visible at the point of failure. The exception leaves the method, so no
+        // case can fall through into the next one.
+        throw new IllegalArgumentException("The tag for item_flash_sale_homepage_widget is invalid. Received: " + tag);
+      }
+      // Same pattern as above: construct only when the tag is exactly this layout's string,
+      // otherwise throw with the received tag.
+      case 352: {
+        if ("layout/item_flash_sale_strip_horizontal_0".equals(tag)) {
+          return new ItemFlashSaleStripHorizontalBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_flash_sale_strip_horizontal is invalid. Received: " + tag);
+      }
+      case 353: {
+        if ("layout/item_flash_sale_strip_vertical_0".equals(tag)) {
+          return new ItemFlashSaleStripVerticalBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_flash_sale_strip_vertical is invalid. Received: " + tag);
+      }
+      case 354: {
+        if ("layout/item_free_membership_product_0".equals(tag)) {
+          return new ItemFreeMembershipProductBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_free_membership_product is invalid. Received: " + tag);
+      }
+      case 355: {
+        if ("layout/item_frequently_bought_0".equals(tag)) {
+          return new ItemFrequentlyBoughtBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_frequently_bought is invalid. Received: " + tag);
+      }
+      case 356: {
+        if ("layout/item_frequently_bought_new_0".equals(tag)) {
+          return new ItemFrequentlyBoughtNewBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_frequently_bought_new is invalid. Received: " + tag);
+      }
+      case 357: {
+        if ("layout/item_full_try_on_product_0".equals(tag)) {
+          return new ItemFullTryOnProductBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_full_try_on_product is invalid. Received: " + tag);
+      }
+      case 358: {
+        if ("layout/item_gamification_tracking_new_0".equals(tag)) {
+          return new ItemGamificationTrackingNewBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_gamification_tracking_new is invalid. Received: " + tag);
+      }
+      case 359: {
+        if ("layout/item_glamm_studio_0".equals(tag)) {
+          return new ItemGlammStudioBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_glamm_studio is invalid. Received: " + tag);
+      }
+      // Case 360 follows the same rule. The tag string, the class built and the name in the
+      // message must all refer to the same layout. Changing one without the others either rejects
+      // valid views or builds a binding for the wrong layout.
+      case 360: {
+        if ("layout/item_glammclub_banner_0".equals(tag)) {
+          return new ItemGlammclubBannerBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_glammclub_banner is invalid. Received: " + tag);
+      }
+      case 361: {
+        if ("layout/item_glammclub_benefit_0".equals(tag)) {
+          return new ItemGlammclubBenefitBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_glammclub_benefit is invalid. Received: " + tag);
+      }
+      case 362: {
+        // The spelling "prodcut" must match the tag string exactly as it is stored. Correcting it
+        // here alone would make every view for id 362 fail the check and throw.
+        if ("layout/item_home_prodcut_category_0".equals(tag)) {
+          return new ItemHomeProdcutCategoryBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_home_prodcut_category is invalid. Received: " + tag);
+      }
+      case 363: {
+        // The spelling "subraing" is likewise matched character for character against the tag; it
+        // is not a typo to tidy in isolation.
+        if ("layout/item_horizontal_subraing_0".equals(tag)) {
+          return new ItemHorizontalSubraingBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_horizontal_subraing is invalid. Received: " + tag);
+      }
+      case 364: {
+        if ("layout/item_how_it_works_0".equals(tag)) {
+          return new ItemHowItWorksBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_how_it_works is invalid. Received: " + tag);
+      }
+      case 365: {
+        if ("layout/item_image_carousel_0".equals(tag)) {
+          return new ItemImageCarouselBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_image_carousel is invalid. Received: " + tag);
+      }
+      case 366: {
+        if ("layout/item_independent_coupons_0".equals(tag)) {
+          return new ItemIndependentCouponsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_independent_coupons is invalid. Received: " + tag);
+      }
+      case 367: {
+        if ("layout/item_independent_pdp_look_0".equals(tag)) {
+          return new ItemIndependentPdpLookBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_independent_pdp_look is invalid. Received: " + tag);
+      }
+      case 368: {
+        if ("layout/item_independent_redeemed_rewards_0".equals(tag)) {
+          return new ItemIndependentRedeemedRewardsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_independent_redeemed_rewards is invalid. Received: " + tag);
+      }
+      case 369: {
+        if ("layout/item_independent_rewards_0".equals(tag)) {
+          return new ItemIndependentRewardsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_independent_rewards is invalid. Received: " + tag);
+      }
+      case 370: {
+        if ("layout/item_independent_rewards_child_0".equals(tag)) {
+          return new ItemIndependentRewardsChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_independent_rewards_child is invalid. Received: " + tag);
+      }
+      case 371: {
+        if ("layout/item_invite_options_0".equals(tag)) {
+          return new ItemInviteOptionsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_invite_options is invalid. Received: " + tag);
+      }
+      case 372: {
+        if ("layout/item_language_selection_0".equals(tag)) {
+          return new ItemLanguageSelectionBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_language_selection is invalid. Received: " + tag);
+      }
+      case 373: {
+        // Each case wraps its body in braces, so local scope stays per case. The only exits are
+        // return or throw, so there is no shared fall-through code between ids.
+        if ("layout/item_layout_photoslurp_community_0".equals(tag)) {
+          return new ItemLayoutPhotoslurpCommunityBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_layout_photoslurp_community is invalid. Received: " + tag);
+      }
+      case 374: {
+        if ("layout/item_lookbook_0".equals(tag)) {
+          return new ItemLookbookBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_lookbook is invalid. Received: " + tag);
+      }
+      case 375: {
+        if ("layout/item_make_up_filter_child_0".equals(tag)) {
+          return new ItemMakeUpFilterChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_make_up_filter_child is invalid. Received: " + tag);
+      }
+      case 376: {
+        if ("layout/item_make_up_filter_parent_0".equals(tag)) {
+          return new ItemMakeUpFilterParentBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_make_up_filter_parent is invalid. Received: " + tag);
+      }
+      case 377: {
+        if ("layout/item_manage_saved_cards_0".equals(tag)) {
+          return new ItemManageSavedCardsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_manage_saved_cards is invalid. Received: " + tag);
+      }
+      case 378: {
+        if ("layout/item_market_place_ratings_0".equals(tag)) {
+          return new ItemMarketPlaceRatingsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_market_place_ratings is invalid. Received: " + tag);
+      }
+      case 379: {
+        if ("layout/item_mm_category_0".equals(tag)) {
+          return new ItemMmCategoryBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_mm_category is invalid. Received: " + tag);
+      }
+      case 380: {
+        if ("layout/item_mm_collection_0".equals(tag)) {
+          return new ItemMmCollectionBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_mm_collection is invalid. Received: " + tag);
+      }
+      case 381: {
+        if ("layout/item_mm_share_0".equals(tag)) {
+          return new ItemMmShareBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_mm_share is invalid. Received: " + tag);
+      }
+      case 382: {
+        if ("layout/item_mm_video_0".equals(tag)) {
+          return new ItemMmVideoBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_mm_video is invalid. Received: " + tag);
+      }
+      case 383: {
+        if ("layout/item_module_html_content_0".equals(tag)) {
+          return new ItemModuleHtmlContentBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_module_html_content is invalid. Received: " + tag);
+      }
+      case 384: {
+        if ("layout/item_multimedia_module_chips_0".equals(tag)) {
+          return new ItemMultimediaModuleChipsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_chips is invalid. Received: " + tag);
+      }
+      case 385: {
+        if ("layout/item_multimedia_module_eight_0".equals(tag)) {
+          return new ItemMultimediaModuleEightBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_eight is invalid. Received: " + tag);
+      }
+      case 386: {
+        if ("layout/item_multimedia_module_eight_child_0".equals(tag)) {
+          return new ItemMultimediaModuleEightChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_eight_child is invalid. Received: " + tag);
+      }
+      // The "child" layouts get their own ids and tags, distinct from their parents: 385 is the
+      // module and 386 its child. A child tag arriving with the parent id is rejected like any
+      // other mismatch.
+      case 387: {
+        if ("layout/item_multimedia_module_eleven_0".equals(tag)) {
+          return new ItemMultimediaModuleElevenBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_eleven is invalid. Received: " + tag);
+      }
+      case 388: {
+        if ("layout/item_multimedia_module_eleven_child_0".equals(tag)) {
+          return new ItemMultimediaModuleElevenChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_eleven_child is invalid. Received: " + tag);
+      }
+      case 389: {
+        if ("layout/item_multimedia_module_five_0".equals(tag)) {
+          return new ItemMultimediaModuleFiveBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_five is invalid. Received: " + tag);
+      }
+      case 390: {
+        if ("layout/item_multimedia_module_five_child_0".equals(tag)) {
+          return new ItemMultimediaModuleFiveChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_five_child is invalid. Received: " + tag);
+      }
+      case 391: {
+        if ("layout/item_multimedia_module_four_0".equals(tag)) {
+          return new ItemMultimediaModuleFourBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_four is invalid. Received: " + tag);
+      }
+      case 392: {
+        if ("layout/item_multimedia_module_four_child_0".equals(tag)) {
+          return new ItemMultimediaModuleFourChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_four_child is invalid. Received: " + tag);
+      }
+      case 393: {
+        if ("layout/item_multimedia_module_fourteen_0".equals(tag)) {
+          return new ItemMultimediaModuleFourteenBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_fourteen is invalid. Received: " + tag);
+      }
+      case 394: {
+        if ("layout/item_multimedia_module_grid_five_0".equals(tag)) {
+          return new ItemMultimediaModuleGridFiveBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_grid_five is invalid. Received: " + tag);
+      }
+      case 395: {
+        if ("layout/item_multimedia_module_grid_five_child_0".equals(tag)) {
+          return new ItemMultimediaModuleGridFiveChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_grid_five_child is invalid. Received: " + tag);
+      }
+      // Grid variants follow the same parent/child pairing: 396 with 397, 398 with 399. The
+      // ordering of ids is alphabetical by layout name, not grouped by feature.
+      case 396: {
+        if ("layout/item_multimedia_module_grid_four_0".equals(tag)) {
+          return new ItemMultimediaModuleGridFourBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_grid_four is invalid. Received: " + tag);
+      }
+      case 397: {
+        if ("layout/item_multimedia_module_grid_four_child_0".equals(tag)) {
+          return new ItemMultimediaModuleGridFourChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_grid_four_child is invalid. Received: " + tag);
+      }
+      case 398: {
+        if ("layout/item_multimedia_module_grid_six_0".equals(tag)) {
+          return new ItemMultimediaModuleGridSixBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_grid_six is invalid. Received: " + tag);
+      }
+      case 399: {
+        if ("layout/item_multimedia_module_grid_six_child_0".equals(tag)) {
+          return new ItemMultimediaModuleGridSixChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_grid_six_child is invalid. Received: " + tag);
+      }
+      // Id 400 is the upper bound of this method's range. Any id above it returns null at the end
+      // rather than throwing.
+      case 400: {
+        if ("layout/item_multimedia_module_grid_two_0".equals(tag)) {
+          return new ItemMultimediaModuleGridTwoBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_grid_two is invalid. Received: " + tag);
+      }
+    }
+    // Any layoutId outside 351 to 400 falls through the switch and ends here, so null means "not
+    // handled by this method", not "tag rejected". A known layout with a bad tag never reaches
+    // this line, because each case either returns a binding or throws. Keep that split if cases
+    // are added or moved: an empty result and a mismatched tag must stay distinguishable to
+    // whatever called this method.
+    return null;
+  }
+
+
+
+  // Creates the binding for layout ids 401 to 450 after checking the view's layout tag.
+  private final ViewDataBinding createBindingForLayout3(DataBindingComponent bindingComponent,
+      View view, int localizedLayoutId, Object tag) {
+    // Cases are numbered 401 to 450 in the alphabetical order of the layout names, so
+    // item_multimedia_module_nine is 401 and item_payment_option_card is 450. A new layout
+    // inserted into that order changes the numbers of everything after it.
+    switch (localizedLayoutId) {
+      case 401: {
+        // The literal is the receiver of equals, so a null tag fails the match and reaches the
+        // throw below rather than causing a NullPointerException; every case in this switch
+        // behaves the same way.
+        if ("layout/item_multimedia_module_nine_0".equals(tag)) {
+          // A new binding object is built on every call, so two calls for the same view give two
+          // separate instances.
+          return new ItemMultimediaModuleNineBindingImpl(bindingComponent, view);
+        }
+        // Reached when the view's tag is null or names another layout. The message includes the
+        // received tag so the mismatch can be seen without a debugger.
+        throw new IllegalArgumentException("The tag for item_multimedia_module_nine is invalid. Received: " + tag);
+      }
+      // The child layouts, such as 402 for item_multimedia_module_nine_child, have their own ids
+      // and binding classes. A parent layout's tag never matches its child's case, or the other
+      // way round.
+      case 402: {
+        if ("layout/item_multimedia_module_nine_child_0".equals(tag)) {
+          return new ItemMultimediaModuleNineChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_nine_child is invalid. Received: " + tag);
+      }
+      case 403: {
+        if ("layout/item_multimedia_module_one_0".equals(tag)) {
+          return new ItemMultimediaModuleOneBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_one is invalid. Received: " + tag);
+      }
+      case 404: {
+        if ("layout/item_multimedia_module_one_child_0".equals(tag)) {
+          return new ItemMultimediaModuleOneChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_one_child is invalid. Received: " + tag);
+      }
+      case 405: {
+        if ("layout/item_multimedia_module_seven_0".equals(tag)) {
+          return new ItemMultimediaModuleSevenBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_seven is invalid. Received: " + tag);
+      }
+      case 406: {
+        if ("layout/item_multimedia_module_seven_child_0".equals(tag)) {
+          return new ItemMultimediaModuleSevenChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_seven_child is invalid. Received: " + tag);
+      }
+      case 407: {
+        if ("layout/item_multimedia_module_six_0".equals(tag)) {
+          return new ItemMultimediaModuleSixBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_six is invalid. Received: " + tag);
+      }
+      case 408: {
+        if ("layout/item_multimedia_module_six_child_0".equals(tag)) {
+          return new ItemMultimediaModuleSixChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_six_child is invalid. Received: " + tag);
+      }
+      case 409: {
+        if ("layout/item_multimedia_module_ten_0".equals(tag)) {
+          return new ItemMultimediaModuleTenBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_ten is invalid. Received: " + tag);
+      }
+      case 410: {
+        if ("layout/item_multimedia_module_ten_child_0".equals(tag)) {
+          return new ItemMultimediaModuleTenChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_ten_child is invalid. Received: " + tag);
+      }
+      case 411: {
+        if ("layout/item_multimedia_module_thirteen_0".equals(tag)) {
+          return new ItemMultimediaModuleThirteenBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_thirteen is invalid. Received: " + tag);
+      }
+      case 412: {
+        if ("layout/item_multimedia_module_thirteen_child_0".equals(tag)) {
+          return new ItemMultimediaModuleThirteenChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_thirteen_child is invalid. Received: " + tag);
+      }
+      case 413: {
+        if ("layout/item_multimedia_module_three_0".equals(tag)) {
+          return new ItemMultimediaModuleThreeBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_three is invalid. Received: " + tag);
+      }
+      case 414: {
+        if ("layout/item_multimedia_module_three_child_0".equals(tag)) {
+          return new ItemMultimediaModuleThreeChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_three_child is invalid. Received: " + tag);
+      }
+      case 415: {
+        if ("layout/item_multimedia_module_twelve_0".equals(tag)) {
+          return new ItemMultimediaModuleTwelveBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_twelve is invalid. Received: " + tag);
+      }
+      case 416: {
+        if ("layout/item_multimedia_module_twelve_child_0".equals(tag)) {
+          return new ItemMultimediaModuleTwelveChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_twelve_child is invalid. Received: " + tag);
+      }
+      case 417: {
+        if ("layout/item_multimedia_module_two_0".equals(tag)) {
+          return new ItemMultimediaModuleTwoBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_two is invalid. Received: " + tag);
+      }
+      case 418: {
+        if ("layout/item_multimedia_module_two_child_0".equals(tag)) {
+          return new ItemMultimediaModuleTwoChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_module_two_child is invalid. Received: " + tag);
+      }
+      case 419: {
+        if ("layout/item_multimedia_single_banner_0".equals(tag)) {
+          return new ItemMultimediaSingleBannerBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multimedia_single_banner is invalid. Received: " + tag);
+      }
+      case 420: {
+        if ("layout/item_multiple_videos_0".equals(tag)) {
+          return new ItemMultipleVideosBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_multiple_videos is invalid. Received: " + tag);
+      }
+      case 421: {
+        if ("layout/item_my_account_label_count_0".equals(tag)) {
+          return new ItemMyAccountLabelCountBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_my_account_label_count is invalid. Received: " + tag);
+      }
+      case 422: {
+        if ("layout/item_my_network_list_item_0".equals(tag)) {
+          return new ItemMyNetworkListItemBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_my_network_list_item is invalid. Received: " + tag);
+      }
+      case 423: {
+        if ("layout/item_my_profile_details_0".equals(tag)) {
+          return new ItemMyProfileDetailsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_my_profile_details is invalid. Received: " + tag);
+      }
+      case 424: {
+        if ("layout/item_mynetwork_list_header_0".equals(tag)) {
+          return new ItemMynetworkListHeaderBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_mynetwork_list_header is invalid. Received: " + tag);
+      }
+      case 425: {
+        if ("layout/item_mystery_rewards_0".equals(tag)) {
+          return new ItemMysteryRewardsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_mystery_rewards is invalid. Received: " + tag);
+      }
+      case 426: {
+        if ("layout/item_mystery_rewards_child_0".equals(tag)) {
+          return new ItemMysteryRewardsChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_mystery_rewards_child is invalid. Received: " + tag);
+      }
+      case 427: {
+        if ("layout/item_mystery_rewards_text_0".equals(tag)) {
+          return new ItemMysteryRewardsTextBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_mystery_rewards_text is invalid. Received: " + tag);
+      }
+      case 428: {
+        if ("layout/item_netbanking_0".equals(tag)) {
+          return new ItemNetbankingBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_netbanking is invalid. Received: " + tag);
+      }
+      case 429: {
+        if ("layout/item_netbanking_payment_option_0".equals(tag)) {
+          return new ItemNetbankingPaymentOptionBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_netbanking_payment_option is invalid. Received: " + tag);
+      }
+      case 430: {
+        if ("layout/item_offer_0".equals(tag)) {
+          return new ItemOfferBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_offer is invalid. Received: " + tag);
+      }
+      case 431: {
+        if ("layout/item_offer_item_0".equals(tag)) {
+          return new ItemOfferItemBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_offer_item is invalid. Received: " + tag);
+      }
+      case 432: {
+        if ("layout/item_offers_widget_0".equals(tag)) {
+          return new ItemOffersWidgetBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_offers_widget is invalid. Received: " + tag);
+      }
+      case 433: {
+        if ("layout/item_order_banner_0".equals(tag)) {
+          return new ItemOrderBannerBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_banner is invalid. Received: " + tag);
+      }
+      case 434: {
+        if ("layout/item_order_confirmed_0".equals(tag)) {
+          return new ItemOrderConfirmedBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_confirmed is invalid. Received: " + tag);
+      }
+      case 435: {
+        if ("layout/item_order_exchange_0".equals(tag)) {
+          return new ItemOrderExchangeBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_exchange is invalid. Received: " + tag);
+      }
+      // The shortened name item_order_smmry_game_level is used in the id mapping, the tag and the
+      // class name alike. All three must keep the same spelling.
+      case 436: {
+        if ("layout/item_order_smmry_game_level_0".equals(tag)) {
+          return new ItemOrderSmmryGameLevelBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_smmry_game_level is invalid. Received: " + tag);
+      }
+      case 437: {
+        if ("layout/item_order_split_0".equals(tag)) {
+          return new ItemOrderSplitBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_split is invalid. Received: " + tag);
+      }
+      case 438: {
+        if ("layout/item_order_split_child_0".equals(tag)) {
+          return new ItemOrderSplitChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_split_child is invalid. Received: " + tag);
+      }
+      case 439: {
+        if ("layout/item_order_summary_0".equals(tag)) {
+          return new ItemOrderSummaryBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_summary is invalid. Received: " + tag);
+      }
+      case 440: {
+        if ("layout/item_order_summary_combo_product_0".equals(tag)) {
+          return new ItemOrderSummaryComboProductBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_summary_combo_product is invalid. Received: " + tag);
+      }
+      case 441: {
+        if ("layout/item_order_summary_free_product_0".equals(tag)) {
+          return new ItemOrderSummaryFreeProductBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_summary_free_product is invalid. Received: " + tag);
+      }
+      case 442: {
+        if ("layout/item_order_summary_gift_card_0".equals(tag)) {
+          return new ItemOrderSummaryGiftCardBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_summary_gift_card is invalid. Received: " + tag);
+      }
+      case 443: {
+        if ("layout/item_order_summary_part_order_id_0".equals(tag)) {
+          return new ItemOrderSummaryPartOrderIdBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_summary_part_order_id is invalid. Received: " + tag);
+      }
+      case 444: {
+        if ("layout/item_order_summary_product_0".equals(tag)) {
+          return new ItemOrderSummaryProductBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_summary_product is invalid. Received: " + tag);
+      }
+      case 445: {
+        if ("layout/item_order_tracking_0".equals(tag)) {
+          return new ItemOrderTrackingBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_tracking is invalid. Received: " + tag);
+      }
+      case 446: {
+        if ("layout/item_order_tracking_bullet_0".equals(tag)) {
+          return new ItemOrderTrackingBulletBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_tracking_bullet is invalid. Received: " + tag);
+      }
+      case 447: {
+        if ("layout/item_payment_address_0".equals(tag)) {
+          return new ItemPaymentAddressBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_payment_address is invalid. Received: " + tag);
+      }
+      case 448: {
+        if ("layout/item_payment_method_header_layout_0".equals(tag)) {
+          return new ItemPaymentMethodHeaderLayoutBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_payment_method_header_layout is invalid. Received: " + tag);
+      }
+      case 449: {
+        if ("layout/item_payment_option_0".equals(tag)) {
+          return new ItemPaymentOptionBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_payment_option is invalid. Received: " + tag);
+      }
+      // This is the last case handled here. The next id, 451, is not listed, so it reaches the
+      // null return below.
+      case 450: {
+        if ("layout/item_payment_option_card_0".equals(tag)) {
+          return new ItemPaymentOptionCardBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_payment_option_card is invalid. Received: " + tag);
+      }
+    }
+    // Any id outside 401 to 450 falls through to null instead of throwing, so callers must handle
+    // a null result. An id in range with a wrong tag never gets here; it throws inside its case.
+    return null;
+  }
+
+
+
+  // Maps layout ids 451 to 500, for payment, product, period tracker and photoslurp item
+  // layouts, to their binding implementations, and checks each layout tag before creating
+  // the binding.
+  private final ViewDataBinding createLayoutBinding5(DataBindingComponent bindingComponent,
+      View view, int layoutId, Object tag) {
+    // Every case either returns a new binding or throws, so no case falls through to the next.
+    // Within this block the ids follow the layout names in alphabetical order, from
+    // item_payment_option_cash at 451 to item_product_looks_product_details at 500.
+    switch(layoutId) {
+      // Tags have the form "layout/<layout name>_<n>". Only the "_0" form is accepted for any
+      // layout in this block, so a view tagged with another suffix is rejected with the exception
+      // below rather than bound.
+      case  451: {
+        // The literal is the receiver of equals, so a null tag simply fails the comparison. A view
+        // with no tag reaches the throw below with "Received: null" in the message instead of
+        // causing a NullPointerException.
+        if ("layout/item_payment_option_cash_0".equals(tag)) {
+          return new ItemPaymentOptionCashBindingImpl(bindingComponent, view);
+        }
+        // A wrong tag means the view was not inflated from the layout that this id names. Binding
+        // it with this class would look up views that are not there, so the mapper stops with a
+        // message carrying the received tag.
+        throw new IllegalArgumentException("The tag for item_payment_option_cash is invalid. Received: " + tag);
+      }
+      // Same check as case 451. The tag must name item_payment_option_cred with suffix "_0",
+      // otherwise the case throws.
+      case  452: {
+        if ("layout/item_payment_option_cred_0".equals(tag)) {
+          return new ItemPaymentOptionCredBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_payment_option_cred is invalid. Received: " + tag);
+      }
+      case  453: {
+        if ("layout/item_payment_option_gift_card_0".equals(tag)) {
+          return new ItemPaymentOptionGiftCardBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_payment_option_gift_card is invalid. Received: " + tag);
+      }
+      case  454: {
+        if ("layout/item_payment_option_simpl_0".equals(tag)) {
+          return new ItemPaymentOptionSimplBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_payment_option_simpl is invalid. Received: " + tag);
+      }
+      case  455: {
+        if ("layout/item_payment_option_upi_0".equals(tag)) {
+          return new ItemPaymentOptionUpiBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_payment_option_upi is invalid. Received: " + tag);
+      }
+      case  456: {
+        if ("layout/item_payment_option_wallet_0".equals(tag)) {
+          return new ItemPaymentOptionWalletBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_payment_option_wallet is invalid. Received: " + tag);
+      }
+      // The summary and total rows (457, 458) follow the six payment option rows. A new payment
+      // option layout whose name sorts among them would not match these ids without each case
+      // being checked again.
+      case  457: {
+        if ("layout/item_payment_summary_0".equals(tag)) {
+          return new ItemPaymentSummaryBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_payment_summary is invalid. Received: " + tag);
+      }
+      case  458: {
+        if ("layout/item_payment_total_0".equals(tag)) {
+          return new ItemPaymentTotalBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_payment_total is invalid. Received: " + tag);
+      }
+      // The pdp layouts (459 to 462) use the same tag rule. The video and video child layouts have
+      // separate binding classes, so a child view cannot be bound as its parent.
+      case  459: {
+        if ("layout/item_pdp_products_you_may_like_0".equals(tag)) {
+          return new ItemPdpProductsYouMayLikeBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_pdp_products_you_may_like is invalid. Received: " + tag);
+      }
+      case  460: {
+        if ("layout/item_pdp_question_0".equals(tag)) {
+          return new ItemPdpQuestionBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_pdp_question is invalid. Received: " + tag);
+      }
+      case  461: {
+        if ("layout/item_pdp_video_0".equals(tag)) {
+          return new ItemPdpVideoBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_pdp_video is invalid. Received: " + tag);
+      }
+      case  462: {
+        if ("layout/item_pdp_video_child_0".equals(tag)) {
+          return new ItemPdpVideoChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_pdp_video_child is invalid. Received: " + tag);
+      }
+      case  463: {
+        if ("layout/item_pending_status_0".equals(tag)) {
+          return new ItemPendingStatusBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_pending_status is invalid. Received: " + tag);
+      }
+      // The three period tracker layouts (464 to 466) each have their own binding class, and the
+      // tags differ only in the middle word. A tag is accepted only on an exact whole-string
+      // match, not on a shared prefix.
+      case  464: {
+        if ("layout/item_period_tracker_checkbox_selector_0".equals(tag)) {
+          return new ItemPeriodTrackerCheckboxSelectorBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_period_tracker_checkbox_selector is invalid. Received: " + tag);
+      }
+      case  465: {
+        if ("layout/item_period_tracker_image_selector_0".equals(tag)) {
+          return new ItemPeriodTrackerImageSelectorBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_period_tracker_image_selector is invalid. Received: " + tag);
+      }
+      case  466: {
+        if ("layout/item_period_tracker_setting_0".equals(tag)) {
+          return new ItemPeriodTrackerSettingBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_period_tracker_setting is invalid. Received: " + tag);
+      }
+      case  467: {
+        if ("layout/item_personalized_top_view_0".equals(tag)) {
+          return new ItemPersonalizedTopViewBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_personalized_top_view is invalid. Received: " + tag);
+      }
+      // The photoslurp layouts run from 468 to 476. Grid and grid_two, and each of their child
+      // layouts, are distinct ids. A view whose tag carries the grid_two name fails the check in
+      // the grid case and throws there.
+      case  468: {
+        if ("layout/item_photoslurp_carousel_0".equals(tag)) {
+          return new ItemPhotoslurpCarouselBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_photoslurp_carousel is invalid. Received: " + tag);
+      }
+      case  469: {
+        if ("layout/item_photoslurp_grid_0".equals(tag)) {
+          return new ItemPhotoslurpGridBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_photoslurp_grid is invalid. Received: " + tag);
+      }
+      case  470: {
+        if ("layout/item_photoslurp_grid_child_0".equals(tag)) {
+          return new ItemPhotoslurpGridChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_photoslurp_grid_child is invalid. Received: " + tag);
+      }
+      case  471: {
+        if ("layout/item_photoslurp_grid_two_0".equals(tag)) {
+          return new ItemPhotoslurpGridTwoBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_photoslurp_grid_two is invalid. Received: " + tag);
+      }
+      case  472: {
+        if ("layout/item_photoslurp_grid_two_child_0".equals(tag)) {
+          return new ItemPhotoslurpGridTwoChildBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_photoslurp_grid_two_child is invalid. Received: " + tag);
+      }
+      case  473: {
+        if ("layout/item_photoslurp_homepage_0".equals(tag)) {
+          return new ItemPhotoslurpHomepageBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_photoslurp_homepage is invalid. Received: " + tag);
+      }
+      case  474: {
+        if ("layout/item_photoslurp_list_header_0".equals(tag)) {
+          return new ItemPhotoslurpListHeaderBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_photoslurp_list_header is invalid. Received: " + tag);
+      }
+      case  475: {
+        if ("layout/item_photoslurp_pdp_0".equals(tag)) {
+          return new ItemPhotoslurpPdpBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_photoslurp_pdp is invalid. Received: " + tag);
+      }
+      case  476: {
+        if ("layout/item_photoslurp_product_tile_0".equals(tag)) {
+          return new ItemPhotoslurpProductTileBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_photoslurp_product_tile is invalid. Received: " + tag);
+      }
+      // The plp layouts run from 477 to 481. Matching is exact, so parent_category and
+      // parent_header_category never stand in for each other.
+      case  477: {
+        if ("layout/item_plp_left_filters_0".equals(tag)) {
+          return new ItemPlpLeftFiltersBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_plp_left_filters is invalid. Received: " + tag);
+      }
+      case  478: {
+        if ("layout/item_plp_parent_category_0".equals(tag)) {
+          return new ItemPlpParentCategoryBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_plp_parent_category is invalid. Received: " + tag);
+      }
+      case  479: {
+        if ("layout/item_plp_parent_header_category_0".equals(tag)) {
+          return new ItemPlpParentHeaderCategoryBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_plp_parent_header_category is invalid. Received: " + tag);
+      }
+      case  480: {
+        if ("layout/item_plp_product_0".equals(tag)) {
+          return new ItemPlpProductBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_plp_product is invalid. Received: " + tag);
+      }
+      case  481: {
+        if ("layout/item_plp_right_checkbox_selection_0".equals(tag)) {
+          return new ItemPlpRightCheckboxSelectionBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_plp_right_checkbox_selection is invalid. Received: " + tag);
+      }
+      case  482: {
+        if ("layout/item_plus_n_items_0".equals(tag)) {
+          return new ItemPlusNItemsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_plus_n_items is invalid. Received: " + tag);
+      }
+      // The product layouts run from 483 through 500, the end of this block. The cart layouts (484
+      // to 489) come before category and home in name order.
+      case  483: {
+        if ("layout/item_product_address_0".equals(tag)) {
+          return new ItemProductAddressBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_address is invalid. Received: " + tag);
+      }
+      case  484: {
+        if ("layout/item_product_cart_clickable_header_0".equals(tag)) {
+          return new ItemProductCartClickableHeaderBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_cart_clickable_header is invalid. Received: " + tag);
+      }
+      case  485: {
+        if ("layout/item_product_cart_glamm_points_0".equals(tag)) {
+          return new ItemProductCartGlammPointsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_cart_glamm_points is invalid. Received: " + tag);
+      }
+      case  486: {
+        if ("layout/item_product_cart_promo_code_0".equals(tag)) {
+          return new ItemProductCartPromoCodeBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_cart_promo_code is invalid. Received: " + tag);
+      }
+      case  487: {
+        if ("layout/item_product_cart_small_header_0".equals(tag)) {
+          return new ItemProductCartSmallHeaderBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_cart_small_header is invalid. Received: " + tag);
+      }
+      // The upsell (488) and upsell_header (489) layouts need different binding classes. The
+      // header tag begins with the upsell layout name but still fails the upsell check, because
+      // equals compares the whole string.
+      case  488: {
+        if ("layout/item_product_cart_upsell_0".equals(tag)) {
+          return new ItemProductCartUpsellBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_cart_upsell is invalid. Received: " + tag);
+      }
+      case  489: {
+        if ("layout/item_product_cart_upsell_header_0".equals(tag)) {
+          return new ItemProductCartUpsellHeaderBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_cart_upsell_header is invalid. Received: " + tag);
+      }
+      case  490: {
+        if ("layout/item_product_category_0".equals(tag)) {
+          return new ItemProductCategoryBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_category is invalid. Received: " + tag);
+      }
+      case  491: {
+        if ("layout/item_product_circular_color_0".equals(tag)) {
+          return new ItemProductCircularColorBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_circular_color is invalid. Received: " + tag);
+      }
+      case  492: {
+        if ("layout/item_product_details_looks_0".equals(tag)) {
+          return new ItemProductDetailsLooksBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_details_looks is invalid. Received: " + tag);
+      }
+      case  493: {
+        if ("layout/item_product_home_category_0".equals(tag)) {
+          return new ItemProductHomeCategoryBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_home_category is invalid. Received: " + tag);
+      }
+      case  494: {
+        if ("layout/item_product_home_image_header_footer_0".equals(tag)) {
+          return new ItemProductHomeImageHeaderFooterBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_home_image_header_footer is invalid. Received: " + tag);
+      }
+      case  495: {
+        if ("layout/item_product_home_inspire_us_0".equals(tag)) {
+          return new ItemProductHomeInspireUsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_home_inspire_us is invalid. Received: " + tag);
+      }
+      case  496: {
+        if ("layout/item_product_home_looks_0".equals(tag)) {
+          return new ItemProductHomeLooksBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_home_looks is invalid. Received: " + tag);
+      }
+      case  497: {
+        if ("layout/item_product_home_product_0".equals(tag)) {
+          return new ItemProductHomeProductBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_home_product is invalid. Received: " + tag);
+      }
+      case  498: {
+        if ("layout/item_product_home_wrapped_makeup_0".equals(tag)) {
+          return new ItemProductHomeWrappedMakeupBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_home_wrapped_makeup is invalid. Received: " + tag);
+      }
+      case  499: {
+        if ("layout/item_product_live_0".equals(tag)) {
+          return new ItemProductLiveBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_live is invalid. Received: " + tag);
+      }
+      // The last id served by this method. An id above 500 is not handled by any case here.
+      case  500: {
+        if ("layout/item_product_looks_product_details_0".equals(tag)) {
+          return new ItemProductLooksProductDetailsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_looks_product_details is invalid. Received: " + tag);
+      }
+    }
+    // An id outside 451 to 500 matches no case and returns null without looking at the tag. A null
+    // result therefore means the id is not mapped in this block, while a mapped id with a bad tag
+    // always throws instead.
+    return null;
+  }
+
+
+
+  /**
+   * These ids run without gaps from 501 to 550, one per imported binding class. The id is only a
+   * key for the switch below, so two constants must never share a value. A duplicate value makes
+   * the switch fail to compile, because case labels must be distinct.
+   */
+  private static final int LAYOUT_ITEMPRODUCTOFFERTEXTWIDGET = 501;
+
+  private static final int LAYOUT_ITEMPRODUCTOFFERSITEM = 502;
+
+  private static final int LAYOUT_ITEMPRODUCTREVIEW = 503;
+
+  private static final int LAYOUT_ITEMPRODUCTREVIEWNEW = 504;
+
+  private static final int LAYOUT_ITEMPRODUCTSHOPPINGBAG = 505;
+
+  private static final int LAYOUT_ITEMPRODUCTSHOPPINGBAGFREEV2 = 506;
+
+  private static final int LAYOUT_ITEMPRODUCTSHOPPINGBAGV2 = 507;
+
+  private static final int LAYOUT_ITEMPRODUCTSQUARECOLORSELECTION = 508;
+
+  private static final int LAYOUT_ITEMPRODUCTSYOUMAYLIKE = 509;
+
+  private static final int LAYOUT_ITEMPROGRESSBAR = 510;
+
+  private static final int LAYOUT_ITEMQUESTIONNAIRECALENDAR = 511;
+
+  private static final int LAYOUT_ITEMQUESTIONNAIRECHOICE = 512;
+
+  private static final int LAYOUT_ITEMRECOMMENDEDCOUPON = 513;
+
+  private static final int LAYOUT_ITEMRECOMMENDEDCOUPONHEADER = 514;
+
+  private static final int LAYOUT_ITEMRECYCLERVIEWSEPARATOR = 515;
+
+  private static final int LAYOUT_ITEMREDEEMEDREWARDSCHILD = 516;
+
+  private static final int LAYOUT_ITEMREFERRALDASHBOARDEMPTY = 517;
+
+  private static final int LAYOUT_ITEMREFERRALDASHBOARDFREEMAKEUP = 518;
+
+  private static final int LAYOUT_ITEMREFERRALDASHBOARDINTRO = 519;
+
+  private static final int LAYOUT_ITEMREFERRALDASHBOARDREGISTEREDONLY = 520;
+
+  private static final int LAYOUT_ITEMREFERRALINFO = 521;
+
+  private static final int LAYOUT_ITEMREVIEWIMAGECOLLECTION = 522;
+
+  private static final int LAYOUT_ITEMREVIEWIMAGEDETAIL = 523;
+
+  private static final int LAYOUT_ITEMREVIEWQUESTIONNAIRE = 524;
+
+  private static final int LAYOUT_ITEMSAVEDCARDS = 525;
+
+  private static final int LAYOUT_ITEMSCRATCHCARDCOUPONCODE = 526;
+
+  private static final int LAYOUT_ITEMSCRATCHCARDGLAMMPOINTS = 527;
+
+  private static final int LAYOUT_ITEMSCRATCHCARDLISTINGCOUPONCODE = 528;
+
+  private static final int LAYOUT_ITEMSCRATCHCARDLISTINGEXPIRED = 529;
+
+  private static final int LAYOUT_ITEMSCRATCHCARDLISTINGGLAMMPOINTS = 530;
+
+  private static final int LAYOUT_ITEMSCRATCHCARDLISTINGHEADER = 531;
+
+  private static final int LAYOUT_ITEMSCRATCHCARDLISTINGHIDDEN = 532;
+
+  private static final int LAYOUT_ITEMSCRATCHCARDLISTINGREDEEMED = 533;
+
+  private static final int LAYOUT_ITEMSCRATCHCARDLISTINGREFUNDCODE = 534;
+
+  private static final int LAYOUT_ITEMSCRATCHCARDREFUND = 535;
+
+  private static final int LAYOUT_ITEMSEARCHAUTOSUGGESTION = 536;
+
+  private static final int LAYOUT_ITEMSEARCHTAG = 537;
+
+  private static final int LAYOUT_ITEMSEARCHEDPRODUCTHEADER = 538;
+
+  private static final int LAYOUT_ITEMSHADEFINDERPRODUCT = 539;
+
+  private static final int LAYOUT_ITEMSHADEPICKER = 540;
+
+  private static final int LAYOUT_ITEMSHADESELECTIONPRODUCT = 541;
+
+  private static final int LAYOUT_ITEMSHIMMERFORPAYMENT = 542;
+
+  private static final int LAYOUT_ITEMSHOPCATEGORYHEADER = 543;
+
+  private static final int LAYOUT_ITEMSHOPCATEGORYTITLE = 544;
+
+  private static final int LAYOUT_ITEMSHOWCARTPRODUCT = 545;
+
+  private static final int LAYOUT_ITEMSINGLEIMAGE = 546;
+
+  private static final int LAYOUT_ITEMSINGLEPRODUCTONCOLLECTION = 547;
+
+  private static final int LAYOUT_ITEMSINGLETEXTWITHLEFTBULLETDRAWABLE = 548;
+
+  private static final int LAYOUT_ITEMSKINANALYSERRESULT = 549;
+
+  private static final int LAYOUT_ITEMSKINSCALE = 550;
+
+  /**
+   * Returns the binding for a view whose layout id falls in this class's range. It returns null
+   * when internalId matches no case, so a caller can fall through and try other ranges. A known id
+   * with a wrong or null tag throws instead of returning null. That means a null result always
+   * means the id is not handled here, and never that the tag was bad.
+   */
+  private final ViewDataBinding internalGetViewDataBinding0(DataBindingComponent component, View view,
+      int internalId, Object tag) {
+    // Each case checks the id first and the tag second. The id alone is not enough, because the
+    // tag records which layout the root view was inflated from. Building a binding over the wrong
+    // view tree would look up child views that are not there.
+    switch(internalId) {
+        // Each case follows the same pattern. The literal is compared by calling equals on it, so
+        // a null tag is simply a mismatch and never causes a NullPointerException. The tag is
+        // "layout/" plus the layout name plus a "_0" suffix. For example,
+        // item_product_offer_text_widget expects "layout/item_product_offer_text_widget_0". A
+        // layout name added here has to follow that exact form.
+        case  LAYOUT_ITEMPRODUCTOFFERTEXTWIDGET: {
+          if ("layout/item_product_offer_text_widget_0".equals(tag)) {
+            return new ItemProductOfferTextWidgetBindingImpl(component, view);
+          }
+          // A mismatched tag is treated as a programming error, not a missing mapping, so this
+          // throws rather than returning null. The message includes the tag it received, and that
+          // value may be null or an unrelated object.
+          throw new IllegalArgumentException("The tag for item_product_offer_text_widget is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMPRODUCTOFFERSITEM: {
+          if ("layout/item_product_offers_item_0".equals(tag)) {
+            return new ItemProductOffersItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_product_offers_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMPRODUCTREVIEW: {
+          if ("layout/item_product_review_0".equals(tag)) {
+            return new ItemProductReviewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_product_review is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMPRODUCTREVIEWNEW: {
+          if ("layout/item_product_review_new_0".equals(tag)) {
+            return new ItemProductReviewNewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_product_review_new is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMPRODUCTSHOPPINGBAG: {
+          if ("layout/item_product_shopping_bag_0".equals(tag)) {
+            return new ItemProductShoppingBagBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_product_shopping_bag is invalid. Received: " + tag);
+        }
+        // The plain, free-v2 and v2 shopping-bag layouts use separate ids (505 to 507) and
+        // separate tags. Each tag is checked as an exact match, so one never satisfies the others
+        // even though they share a prefix.
+        case  LAYOUT_ITEMPRODUCTSHOPPINGBAGFREEV2: {
+          if ("layout/item_product_shopping_bag_free_v2_0".equals(tag)) {
+            return new ItemProductShoppingBagFreeV2BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_product_shopping_bag_free_v2 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMPRODUCTSHOPPINGBAGV2: {
+          if ("layout/item_product_shopping_bag_v2_0".equals(tag)) {
+            return new ItemProductShoppingBagV2BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_product_shopping_bag_v2 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMPRODUCTSQUARECOLORSELECTION: {
+          if ("layout/item_product_square_color_selection_0".equals(tag)) {
+            return new ItemProductSquareColorSelectionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_product_square_color_selection is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMPRODUCTSYOUMAYLIKE: {
+          if ("layout/item_products_you_may_like_0".equals(tag)) {
+            return new ItemProductsYouMayLikeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_products_you_may_like is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMPROGRESSBAR: {
+          if ("layout/item_progress_bar_0".equals(tag)) {
+            return new ItemProgressBarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_progress_bar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMQUESTIONNAIRECALENDAR: {
+          if ("layout/item_questionnaire_calendar_0".equals(tag)) {
+            return new ItemQuestionnaireCalendarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_questionnaire_calendar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMQUESTIONNAIRECHOICE: {
+          if ("layout/item_questionnaire_choice_0".equals(tag)) {
+            return new ItemQuestionnaireChoiceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_questionnaire_choice is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMRECOMMENDEDCOUPON: {
+          if ("layout/item_recommended_coupon_0".equals(tag)) {
+            return new ItemRecommendedCouponBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_recommended_coupon is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMRECOMMENDEDCOUPONHEADER: {
+          if ("layout/item_recommended_coupon_header_0".equals(tag)) {
+            return new ItemRecommendedCouponHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_recommended_coupon_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMRECYCLERVIEWSEPARATOR: {
+          if ("layout/item_recyclerview_separator_0".equals(tag)) {
+            return new ItemRecyclerviewSeparatorBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_recyclerview_separator is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMREDEEMEDREWARDSCHILD: {
+          if ("layout/item_redeemed_rewards_child_0".equals(tag)) {
+            return new ItemRedeemedRewardsChildBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_redeemed_rewards_child is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMREFERRALDASHBOARDEMPTY: {
+          if ("layout/item_referral_dashboard_empty_0".equals(tag)) {
+            return new ItemReferralDashboardEmptyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_referral_dashboard_empty is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMREFERRALDASHBOARDFREEMAKEUP: {
+          if ("layout/item_referral_dashboard_free_makeup_0".equals(tag)) {
+            return new ItemReferralDashboardFreeMakeupBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_referral_dashboard_free_makeup is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMREFERRALDASHBOARDINTRO: {
+          if ("layout/item_referral_dashboard_intro_0".equals(tag)) {
+            return new ItemReferralDashboardIntroBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_referral_dashboard_intro is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMREFERRALDASHBOARDREGISTEREDONLY: {
+          if ("layout/item_referral_dashboard_registered_only_0".equals(tag)) {
+            return new ItemReferralDashboardRegisteredOnlyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_referral_dashboard_registered_only is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMREFERRALINFO: {
+          if ("layout/item_referral_info_0".equals(tag)) {
+            return new ItemReferralInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_referral_info is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMREVIEWIMAGECOLLECTION: {
+          if ("layout/item_review_image_collection_0".equals(tag)) {
+            return new ItemReviewImageCollectionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_review_image_collection is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMREVIEWIMAGEDETAIL: {
+          if ("layout/item_review_image_detail_0".equals(tag)) {
+            return new ItemReviewImageDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_review_image_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMREVIEWQUESTIONNAIRE: {
+          if ("layout/item_review_questionnaire_0".equals(tag)) {
+            return new ItemReviewQuestionnaireBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_review_questionnaire is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSAVEDCARDS: {
+          if ("layout/item_saved_cards_0".equals(tag)) {
+            return new ItemSavedCardsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_saved_cards is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSCRATCHCARDCOUPONCODE: {
+          if ("layout/item_scratch_card_coupon_code_0".equals(tag)) {
+            return new ItemScratchCardCouponCodeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_scratch_card_coupon_code is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSCRATCHCARDGLAMMPOINTS: {
+          if ("layout/item_scratch_card_glamm_points_0".equals(tag)) {
+            return new ItemScratchCardGlammPointsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_scratch_card_glamm_points is invalid. Received: " + tag);
+        }
+        // There are seven scratch-card listing variants (528 to 534), and each one has its own tag
+        // and binding. Adding a variant means adding a new constant, a new case and a new import.
+        // Reusing a neighbouring id would make the switch fail to compile with a duplicate case
+        // label.
+        case  LAYOUT_ITEMSCRATCHCARDLISTINGCOUPONCODE: {
+          if ("layout/item_scratch_card_listing_coupon_code_0".equals(tag)) {
+            return new ItemScratchCardListingCouponCodeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_scratch_card_listing_coupon_code is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSCRATCHCARDLISTINGEXPIRED: {
+          if ("layout/item_scratch_card_listing_expired_0".equals(tag)) {
+            return new ItemScratchCardListingExpiredBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_scratch_card_listing_expired is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSCRATCHCARDLISTINGGLAMMPOINTS: {
+          if ("layout/item_scratch_card_listing_glamm_points_0".equals(tag)) {
+            return new ItemScratchCardListingGlammPointsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_scratch_card_listing_glamm_points is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSCRATCHCARDLISTINGHEADER: {
+          if ("layout/item_scratch_card_listing_header_0".equals(tag)) {
+            return new ItemScratchCardListingHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_scratch_card_listing_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSCRATCHCARDLISTINGHIDDEN: {
+          if ("layout/item_scratch_card_listing_hidden_0".equals(tag)) {
+            return new ItemScratchCardListingHiddenBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_scratch_card_listing_hidden is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSCRATCHCARDLISTINGREDEEMED: {
+          if ("layout/item_scratch_card_listing_redeemed_0".equals(tag)) {
+            return new ItemScratchCardListingRedeemedBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_scratch_card_listing_redeemed is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSCRATCHCARDLISTINGREFUNDCODE: {
+          if ("layout/item_scratch_card_listing_refund_code_0".equals(tag)) {
+            return new ItemScratchCardListingRefundCodeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_scratch_card_listing_refund_code is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSCRATCHCARDREFUND: {
+          if ("layout/item_scratch_card_refund_0".equals(tag)) {
+            return new ItemScratchCardRefundBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_scratch_card_refund is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSEARCHAUTOSUGGESTION: {
+          if ("layout/item_search_autosuggestion_0".equals(tag)) {
+            return new ItemSearchAutosuggestionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_search_autosuggestion is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSEARCHTAG: {
+          if ("layout/item_search_tag_0".equals(tag)) {
+            return new ItemSearchTagBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_search_tag is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSEARCHEDPRODUCTHEADER: {
+          if ("layout/item_searched_product_header_0".equals(tag)) {
+            return new ItemSearchedProductHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_searched_product_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSHADEFINDERPRODUCT: {
+          if ("layout/item_shade_finder_product_0".equals(tag)) {
+            return new ItemShadeFinderProductBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_shade_finder_product is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSHADEPICKER: {
+          if ("layout/item_shade_picker_0".equals(tag)) {
+            return new ItemShadePickerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_shade_picker is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSHADESELECTIONPRODUCT: {
+          if ("layout/item_shade_selection_product_0".equals(tag)) {
+            return new ItemShadeSelectionProductBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_shade_selection_product is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSHIMMERFORPAYMENT: {
+          if ("layout/item_shimmer_for_payment_0".equals(tag)) {
+            return new ItemShimmerForPaymentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_shimmer_for_payment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSHOPCATEGORYHEADER: {
+          if ("layout/item_shop_category_header_0".equals(tag)) {
+            return new ItemShopCategoryHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_shop_category_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSHOPCATEGORYTITLE: {
+          if ("layout/item_shop_category_title_0".equals(tag)) {
+            return new ItemShopCategoryTitleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_shop_category_title is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSHOWCARTPRODUCT: {
+          if ("layout/item_show_cart_product_0".equals(tag)) {
+            return new ItemShowCartProductBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_show_cart_product is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSINGLEIMAGE: {
+          if ("layout/item_single_image_0".equals(tag)) {
+            return new ItemSingleImageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_single_image is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSINGLEPRODUCTONCOLLECTION: {
+          if ("layout/item_single_product_on_collection_0".equals(tag)) {
+            return new ItemSingleProductOnCollectionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_single_product_on_collection is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSINGLETEXTWITHLEFTBULLETDRAWABLE: {
+          if ("layout/item_single_text_with_left_bullet_drawable_0".equals(tag)) {
+            return new ItemSingleTextWithLeftBulletDrawableBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_single_text_with_left_bullet_drawable is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSKINANALYSERRESULT: {
+          if ("layout/item_skin_analyser_result_0".equals(tag)) {
+            return new ItemSkinAnalyserResultBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_skin_analyser_result is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSKINSCALE: {
+          if ("layout/item_skin_scale_0".equals(tag)) {
+            return new ItemSkinScaleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_skin_scale is invalid. Received: " + tag);
+        }
+    }
+    // This point is reached only when internalId is outside 501 to 550. The null return is part of
+    // the contract, and callers rely on it to move on to other ranges.
+    return null;
+  }
+
+
+  /**
+   * Builds a ViewDataBinding for a layout id, checking the supplied tag against the expected
+   * layout tag; returns null for layout ids not handled here.
+   */
+  private final ViewDataBinding createBindingForLayoutId(DataBindingComponent component, View view,
+      int layoutId, Object tag) {
+    // Only ids 551 through 600 are handled, in ascending order with no gaps. Any other id,
+    // including zero or a negative value, matches no case and reaches the final return null.
+    // Adding a layout needs a new case, a matching import and a tag literal built the same way as
+    // the others.
+    switch(layoutId) {
+      // Every case block ends in either a return or a throw, so control never falls through into
+      // the next case. A new case must keep that shape, or an invalid tag would drop into the
+      // neighbouring layout's check.
+      case  551: {
+        // The literal is the receiver of equals, so a null tag compares false instead of raising a
+        // NullPointerException, and then reaches the throw below with "null" in its message. The
+        // match is exact and case-sensitive, and it includes the "layout/" prefix and the "_0"
+        // suffix. For example, "layout/item_sku_shade_finder" without the suffix is rejected, and
+        // so is a tag that names some other layout.
+        if ("layout/item_sku_shade_finder_0".equals(tag)) {
+          return new ItemSkuShadeFinderBindingImpl(component, view);
+        }
+        // A known id with a mismatched tag throws instead of returning null. Callers therefore
+        // cannot tell "id not handled here" apart from "bad tag" by checking for null. The message
+        // includes the received tag, which may be null, to show what the view actually carried.
+        throw new IllegalArgumentException("The tag for item_sku_shade_finder is invalid. Received: " + tag);
+      }
+      case  552: {
+        if ("layout/item_small_banner_horiz_0".equals(tag)) {
+          return new ItemSmallBannerHorizBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_small_banner_horiz is invalid. Received: " + tag);
+      }
+      case  553: {
+        if ("layout/item_sort_0".equals(tag)) {
+          return new ItemSortBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_sort is invalid. Received: " + tag);
+      }
+      case  554: {
+        if ("layout/item_spinner_reward_points_view_option_0".equals(tag)) {
+          return new ItemSpinnerRewardPointsViewOptionBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_spinner_reward_points_view_option is invalid. Received: " + tag);
+      }
+      case  555: {
+        if ("layout/item_sub_category_filter_title_0".equals(tag)) {
+          return new ItemSubCategoryFilterTitleBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_sub_category_filter_title is invalid. Received: " + tag);
+      }
+      case  556: {
+        if ("layout/item_subrating_circular_progress_indicator_0".equals(tag)) {
+          return new ItemSubratingCircularProgressIndicatorBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_subrating_circular_progress_indicator is invalid. Received: " + tag);
+      }
+      case  557: {
+        if ("layout/item_subscription_product_0".equals(tag)) {
+          return new ItemSubscriptionProductBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_subscription_product is invalid. Received: " + tag);
+      }
+      case  558: {
+        if ("layout/item_subscription_secret_store_products_0".equals(tag)) {
+          return new ItemSubscriptionSecretStoreProductsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_subscription_secret_store_products is invalid. Received: " + tag);
+      }
+      case  559: {
+        if ("layout/item_subscription_subscribed_header_0".equals(tag)) {
+          return new ItemSubscriptionSubscribedHeaderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_subscription_subscribed_header is invalid. Received: " + tag);
+      }
+      case  560: {
+        if ("layout/item_subscription_view_0".equals(tag)) {
+          return new ItemSubscriptionViewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_subscription_view is invalid. Received: " + tag);
+      }
+      case  561: {
+        if ("layout/item_super_maria_dashboard_0".equals(tag)) {
+          return new ItemSuperMariaDashboardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_super_maria_dashboard is invalid. Received: " + tag);
+      }
+      case  562: {
+        if ("layout/item_super_maria_rewards_0".equals(tag)) {
+          return new ItemSuperMariaRewardsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_super_maria_rewards is invalid. Received: " + tag);
+      }
+      case  563: {
+        // The tag is exactly "layout/item_text_0". Tags of the longer item_text_module layouts
+        // also begin with "layout/item_text", but the equals test is exact, so none of them can
+        // satisfy this case.
+        if ("layout/item_text_0".equals(tag)) {
+          return new ItemTextBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text is invalid. Received: " + tag);
+      }
+      case  564: {
+        if ("layout/item_text_module_eight_0".equals(tag)) {
+          return new ItemTextModuleEightBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_eight is invalid. Received: " + tag);
+      }
+      case  565: {
+        if ("layout/item_text_module_eight_child_0".equals(tag)) {
+          return new ItemTextModuleEightChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_eight_child is invalid. Received: " + tag);
+      }
+      case  566: {
+        if ("layout/item_text_module_fifteen_0".equals(tag)) {
+          return new ItemTextModuleFifteenBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_fifteen is invalid. Received: " + tag);
+      }
+      case  567: {
+        if ("layout/item_text_module_fifteen_child_0".equals(tag)) {
+          return new ItemTextModuleFifteenChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_fifteen_child is invalid. Received: " + tag);
+      }
+      case  568: {
+        if ("layout/item_text_module_five_0".equals(tag)) {
+          return new ItemTextModuleFiveBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_five is invalid. Received: " + tag);
+      }
+      case  569: {
+        if ("layout/item_text_module_five_child_0".equals(tag)) {
+          return new ItemTextModuleFiveChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_five_child is invalid. Received: " + tag);
+      }
+      case  570: {
+        if ("layout/item_text_module_four_0".equals(tag)) {
+          return new ItemTextModuleFourBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_four is invalid. Received: " + tag);
+      }
+      case  571: {
+        if ("layout/item_text_module_four_child_0".equals(tag)) {
+          return new ItemTextModuleFourChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_four_child is invalid. Received: " + tag);
+      }
+      case  572: {
+        // The expected tag is "layout/item_text_module_four_child_new_0", which is distinct from
+        // case 571's "layout/item_text_module_four_child_0". Because matching is exact, neither
+        // layout's tag is accepted under the other's id.
+        if ("layout/item_text_module_four_child_new_0".equals(tag)) {
+          return new ItemTextModuleFourChildNewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_four_child_new is invalid. Received: " + tag);
+      }
+      case  573: {
+        if ("layout/item_text_module_fourteen_0".equals(tag)) {
+          return new ItemTextModuleFourteenBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_fourteen is invalid. Received: " + tag);
+      }
+      case  574: {
+        if ("layout/item_text_module_fourteen_child_0".equals(tag)) {
+          return new ItemTextModuleFourteenChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_fourteen_child is invalid. Received: " + tag);
+      }
+      case  575: {
+        // The grid layouts run from case 575 to case 582, in the order four, one, three, two, each
+        // followed by its child layout. Those eight cases follow the alphabetical order of their
+        // names, not numeric order.
+        if ("layout/item_text_module_grid_four_0".equals(tag)) {
+          return new ItemTextModuleGridFourBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_grid_four is invalid. Received: " + tag);
+      }
+      case  576: {
+        if ("layout/item_text_module_grid_four_child_0".equals(tag)) {
+          return new ItemTextModuleGridFourChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_grid_four_child is invalid. Received: " + tag);
+      }
+      case  577: {
+        if ("layout/item_text_module_grid_one_0".equals(tag)) {
+          return new ItemTextModuleGridOneBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_grid_one is invalid. Received: " + tag);
+      }
+      case  578: {
+        if ("layout/item_text_module_grid_one_child_0".equals(tag)) {
+          return new ItemTextModuleGridOneChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_grid_one_child is invalid. Received: " + tag);
+      }
+      case  579: {
+        if ("layout/item_text_module_grid_three_0".equals(tag)) {
+          return new ItemTextModuleGridThreeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_grid_three is invalid. Received: " + tag);
+      }
+      case  580: {
+        if ("layout/item_text_module_grid_three_child_0".equals(tag)) {
+          return new ItemTextModuleGridThreeChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_grid_three_child is invalid. Received: " + tag);
+      }
+      case  581: {
+        if ("layout/item_text_module_grid_two_0".equals(tag)) {
+          return new ItemTextModuleGridTwoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_grid_two is invalid. Received: " + tag);
+      }
+      case  582: {
+        if ("layout/item_text_module_grid_two_child_0".equals(tag)) {
+          return new ItemTextModuleGridTwoChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_grid_two_child is invalid. Received: " + tag);
+      }
+      case  583: {
+        if ("layout/item_text_module_nine_0".equals(tag)) {
+          return new ItemTextModuleNineBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_nine is invalid. Received: " + tag);
+      }
+      case  584: {
+        if ("layout/item_text_module_nine_child_0".equals(tag)) {
+          return new ItemTextModuleNineChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_nine_child is invalid. Received: " + tag);
+      }
+      case  585: {
+        if ("layout/item_text_module_one_0".equals(tag)) {
+          return new ItemTextModuleOneBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_one is invalid. Received: " + tag);
+      }
+      case  586: {
+        if ("layout/item_text_module_one_child_0".equals(tag)) {
+          return new ItemTextModuleOneChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_one_child is invalid. Received: " + tag);
+      }
+      case  587: {
+        if ("layout/item_text_module_seven_0".equals(tag)) {
+          return new ItemTextModuleSevenBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_seven is invalid. Received: " + tag);
+      }
+      case  588: {
+        if ("layout/item_text_module_seven_child_0".equals(tag)) {
+          return new ItemTextModuleSevenChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_seven_child is invalid. Received: " + tag);
+      }
+      case  589: {
+        if ("layout/item_text_module_six_0".equals(tag)) {
+          return new ItemTextModuleSixBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_six is invalid. Received: " + tag);
+      }
+      case  590: {
+        if ("layout/item_text_module_six_child_0".equals(tag)) {
+          return new ItemTextModuleSixChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_six_child is invalid. Received: " + tag);
+      }
+      case  591: {
+        if ("layout/item_text_module_ten_0".equals(tag)) {
+          return new ItemTextModuleTenBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_ten is invalid. Received: " + tag);
+      }
+      case  592: {
+        if ("layout/item_text_module_ten_child_0".equals(tag)) {
+          return new ItemTextModuleTenChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_ten_child is invalid. Received: " + tag);
+      }
+      case  593: {
+        if ("layout/item_text_module_thirteen_0".equals(tag)) {
+          return new ItemTextModuleThirteenBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_thirteen is invalid. Received: " + tag);
+      }
+      case  594: {
+        if ("layout/item_text_module_thirteen_child_0".equals(tag)) {
+          return new ItemTextModuleThirteenChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_thirteen_child is invalid. Received: " + tag);
+      }
+      case  595: {
+        if ("layout/item_text_module_three_0".equals(tag)) {
+          return new ItemTextModuleThreeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_three is invalid. Received: " + tag);
+      }
+      case  596: {
+        if ("layout/item_text_module_three_child_0".equals(tag)) {
+          return new ItemTextModuleThreeChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_three_child is invalid. Received: " + tag);
+      }
+      case  597: {
+        if ("layout/item_text_module_twelve_0".equals(tag)) {
+          return new ItemTextModuleTwelveBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_twelve is invalid. Received: " + tag);
+      }
+      case  598: {
+        if ("layout/item_text_module_twelve_child_0".equals(tag)) {
+          return new ItemTextModuleTwelveChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_twelve_child is invalid. Received: " + tag);
+      }
+      case  599: {
+        if ("layout/item_text_module_two_0".equals(tag)) {
+          return new ItemTextModuleTwoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_two is invalid. Received: " + tag);
+      }
+      case  600: {
+        if ("layout/item_text_module_two_child_0".equals(tag)) {
+          return new ItemTextModuleTwoChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_module_two_child is invalid. Received: " + tag);
+      }
+    }
+    // This null is reached only for ids outside 551 to 600. It signals that this mapper does not
+    // handle the id. A wrong tag for a handled id never gets here, because that case has already
+    // thrown.
+    return null;
+  }
+
+
+
+  // Creates the binding for the localized layout ids 601 to 650; returns null for any other id.
+  private final ViewDataBinding getDataBinderForLayouts601To650(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
+    // Each id has exactly one case, and each case accepts exactly one tag string. The id, the tag
+    // literal, the binding class and the name in the error message must all refer to the same
+    // layout. If one of them is changed without the others, that layout either fails with an
+    // IllegalArgumentException or builds the wrong binding type for its view.
+    switch(localizedLayoutId) {
+      // Each case follows the same rule. A matching tag returns a freshly constructed binding for
+      // that view, and any other tag throws. No case falls through, so a mismatch is never
+      // silently passed on to a neighbouring id.
+      case 601: {
+        // The literal is the receiver of equals, so a null tag returns false here instead of
+        // throwing a NullPointerException. It then reaches the throw below, with "Received: null"
+        // in the message. The match is exact and case-sensitive, so only the "_0" form of the tag
+        // is accepted for this id.
+        if ("layout/item_text_with_image_0".equals(tag)) {
+          // A new binding object is created on every call. The component and view are handed to
+          // the constructor as they are, without any check in this method.
+          return new ItemTextWithImageBindingImpl(component, view);
+        }
+        // A view that carries this layout's id but a different tag is treated as an error, not a
+        // miss. The message includes the received tag so the mismatch can be traced from the stack
+        // trace alone.
+        throw new IllegalArgumentException("The tag for item_text_with_image is invalid. Received: " + tag);
+      }
+      case 602: {
+        if ("layout/item_text_with_left_drawable_0".equals(tag)) {
+          return new ItemTextWithLeftDrawableBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_text_with_left_drawable is invalid. Received: " + tag);
+      }
+      case 603: {
+        if ("layout/item_top_nav_0".equals(tag)) {
+          return new ItemTopNavBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_top_nav is invalid. Received: " + tag);
+      }
+      case 604: {
+        if ("layout/item_unlock_coupons_child_0".equals(tag)) {
+          return new ItemUnlockCouponsChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_unlock_coupons_child is invalid. Received: " + tag);
+      }
+      case 605: {
+        if ("layout/item_user_address_0".equals(tag)) {
+          return new ItemUserAddressBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_user_address is invalid. Received: " + tag);
+      }
+      case 606: {
+        if ("layout/item_user_level_0".equals(tag)) {
+          return new ItemUserLevelBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_user_level is invalid. Received: " + tag);
+      }
+      case 607: {
+        if ("layout/item_user_level_animation_view_0".equals(tag)) {
+          return new ItemUserLevelAnimationViewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_user_level_animation_view is invalid. Received: " + tag);
+      }
+      case 608: {
+        if ("layout/item_vertical_small_banner_widget_0".equals(tag)) {
+          return new ItemVerticalSmallBannerWidgetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_vertical_small_banner_widget is invalid. Received: " + tag);
+      }
+      case 609: {
+        if ("layout/item_vertical_small_banner_widget_holder_0".equals(tag)) {
+          return new ItemVerticalSmallBannerWidgetHolderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_vertical_small_banner_widget_holder is invalid. Received: " + tag);
+      }
+      case 610: {
+        if ("layout/item_view_similar_title_0".equals(tag)) {
+          return new ItemViewSimilarTitleBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_view_similar_title is invalid. Received: " + tag);
+      }
+      case 611: {
+        if ("layout/item_weekly_calendar_0".equals(tag)) {
+          return new ItemWeeklyCalendarBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_weekly_calendar is invalid. Received: " + tag);
+      }
+      case 612: {
+        if ("layout/item_widget_banner_holder_0".equals(tag)) {
+          return new ItemWidgetBannerHolderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_widget_banner_holder is invalid. Received: " + tag);
+      }
+      case 613: {
+        if ("layout/item_widget_bestsellers_0".equals(tag)) {
+          return new ItemWidgetBestsellersBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_widget_bestsellers is invalid. Received: " + tag);
+      }
+      case 614: {
+        if ("layout/item_widget_dynamic_items_holder_0".equals(tag)) {
+          return new ItemWidgetDynamicItemsHolderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_widget_dynamic_items_holder is invalid. Received: " + tag);
+      }
+      case 615: {
+        if ("layout/item_widget_grid_category_holder_0".equals(tag)) {
+          return new ItemWidgetGridCategoryHolderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_widget_grid_category_holder is invalid. Received: " + tag);
+      }
+      case 616: {
+        if ("layout/item_widget_home_blog_0".equals(tag)) {
+          return new ItemWidgetHomeBlogBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_widget_home_blog is invalid. Received: " + tag);
+      }
+      case 617: {
+        if ("layout/item_widget_home_blog_holder_0".equals(tag)) {
+          return new ItemWidgetHomeBlogHolderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_widget_home_blog_holder is invalid. Received: " + tag);
+      }
+      case 618: {
+        if ("layout/item_widget_home_looks_0".equals(tag)) {
+          return new ItemWidgetHomeLooksBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_widget_home_looks is invalid. Received: " + tag);
+      }
+      case 619: {
+        if ("layout/item_widget_home_looks_holder_0".equals(tag)) {
+          return new ItemWidgetHomeLooksHolderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_widget_home_looks_holder is invalid. Received: " + tag);
+      }
+      case 620: {
+        if ("layout/item_widget_home_video_0".equals(tag)) {
+          return new ItemWidgetHomeVideoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_widget_home_video is invalid. Received: " + tag);
+      }
+      case 621: {
+        if ("layout/item_widget_home_video_holder_0".equals(tag)) {
+          return new ItemWidgetHomeVideoHolderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_widget_home_video_holder is invalid. Received: " + tag);
+      }
+      case 622: {
+        if ("layout/item_widget_horizontal_categories_holder_0".equals(tag)) {
+          return new ItemWidgetHorizontalCategoriesHolderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_widget_horizontal_categories_holder is invalid. Received: " + tag);
+      }
+      case 623: {
+        if ("layout/item_widget_pdp_shoppable_videos_0".equals(tag)) {
+          return new ItemWidgetPdpShoppableVideosBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_widget_pdp_shoppable_videos is invalid. Received: " + tag);
+      }
+      case 624: {
+        if ("layout/item_widget_products_holder_0".equals(tag)) {
+          return new ItemWidgetProductsHolderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_widget_products_holder is invalid. Received: " + tag);
+      }
+      case 625: {
+        if ("layout/item_widget_shoppable_videos_0".equals(tag)) {
+          return new ItemWidgetShoppableVideosBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_widget_shoppable_videos is invalid. Received: " + tag);
+      }
+      case 626: {
+        if ("layout/item_widget_small_banner_holder_0".equals(tag)) {
+          return new ItemWidgetSmallBannerHolderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_widget_small_banner_holder is invalid. Received: " + tag);
+      }
+      // The exception message names the layout without the "layout/" prefix or the "_0" suffix. So
+      // the string in the message is not the same string the tag is compared against.
+      case 627: {
+        if ("layout/item_wishlist_product_0".equals(tag)) {
+          return new ItemWishlistProductBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_wishlist_product is invalid. Received: " + tag);
+      }
+      case 628: {
+        if ("layout/item_you_saved_0".equals(tag)) {
+          return new ItemYouSavedBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_you_saved is invalid. Received: " + tag);
+      }
+      case 629: {
+        if ("layout/item_your_reward_view_0".equals(tag)) {
+          return new ItemYourRewardViewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_your_reward_view is invalid. Received: " + tag);
+      }
+      case 630: {
+        if ("layout/item_youtube_player_0".equals(tag)) {
+          return new ItemYoutubePlayerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_youtube_player is invalid. Received: " + tag);
+      }
+      // From this id on, the names switch from the item_ prefix to the layout_ prefix. The same
+      // tag rule applies in both groups: the id must match its own literal exactly.
+      case 631: {
+        if ("layout/layout_add_gift_card_details_0".equals(tag)) {
+          return new LayoutAddGiftCardDetailsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_add_gift_card_details is invalid. Received: " + tag);
+      }
+      case 632: {
+        if ("layout/layout_author_detail_0".equals(tag)) {
+          return new LayoutAuthorDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_author_detail is invalid. Received: " + tag);
+      }
+      case 633: {
+        if ("layout/layout_available_offer_item_0".equals(tag)) {
+          return new LayoutAvailableOfferItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_available_offer_item is invalid. Received: " + tag);
+      }
+      case 634: {
+        if ("layout/layout_available_offers_0".equals(tag)) {
+          return new LayoutAvailableOffersBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_available_offers is invalid. Received: " + tag);
+      }
+      case 635: {
+        if ("layout/layout_best_offer_0".equals(tag)) {
+          return new LayoutBestOfferBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_best_offer is invalid. Received: " + tag);
+      }
+      // The tag literal must match the layout file name character for character, including words
+      // run together such as bottomsheet and upsellcart. A tag spelled with an extra underscore
+      // would not match and would throw.
+      case 636: {
+        if ("layout/layout_bottomsheet_upsellcart_0".equals(tag)) {
+          return new LayoutBottomsheetUpsellcartBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_bottomsheet_upsellcart is invalid. Received: " + tag);
+      }
+      // Ids 637 and 638 differ only by a trailing s in the name. Their tags and binding classes
+      // must not be swapped, since each tag is accepted by only one id.
+      case 637: {
+        if ("layout/layout_bounty_reward_0".equals(tag)) {
+          return new LayoutBountyRewardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_bounty_reward is invalid. Received: " + tag);
+      }
+      // This case must stay separate from 637 even though the names are close. A tag of
+      // "layout/layout_bounty_reward_0" on this id throws.
+      case 638: {
+        if ("layout/layout_bounty_rewards_0".equals(tag)) {
+          return new LayoutBountyRewardsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_bounty_rewards is invalid. Received: " + tag);
+      }
+      case 639: {
+        if ("layout/layout_cart_empty_0".equals(tag)) {
+          return new LayoutCartEmptyBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_cart_empty is invalid. Received: " + tag);
+      }
+      case 640: {
+        if ("layout/layout_combo_child_product_shade_0".equals(tag)) {
+          return new LayoutComboChildProductShadeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_combo_child_product_shade is invalid. Received: " + tag);
+      }
+      case 641: {
+        if ("layout/layout_combo_mini_pdp_child_product_0".equals(tag)) {
+          return new LayoutComboMiniPdpChildProductBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_combo_mini_pdp_child_product is invalid. Received: " + tag);
+      }
+      case 642: {
+        if ("layout/layout_combo_mini_pdp_main_product_0".equals(tag)) {
+          return new LayoutComboMiniPdpMainProductBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_combo_mini_pdp_main_product is invalid. Received: " + tag);
+      }
+      case 643: {
+        if ("layout/layout_combo_mini_pdp_title_0".equals(tag)) {
+          return new LayoutComboMiniPdpTitleBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_combo_mini_pdp_title is invalid. Received: " + tag);
+      }
+      case 644: {
+        if ("layout/layout_community_chip_tab_0".equals(tag)) {
+          return new LayoutCommunityChipTabBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_community_chip_tab is invalid. Received: " + tag);
+      }
+      case 645: {
+        if ("layout/layout_community_xo_0".equals(tag)) {
+          return new LayoutCommunityXoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_community_xo is invalid. Received: " + tag);
+      }
+      case 646: {
+        if ("layout/layout_concern_ingredients_0".equals(tag)) {
+          return new LayoutConcernIngredientsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_concern_ingredients is invalid. Received: " + tag);
+      }
+      case 647: {
+        if ("layout/layout_country_mobile_code_0".equals(tag)) {
+          return new LayoutCountryMobileCodeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_country_mobile_code is invalid. Received: " + tag);
+      }
+      case 648: {
+        if ("layout/layout_delivery_note_0".equals(tag)) {
+          return new LayoutDeliveryNoteBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_delivery_note is invalid. Received: " + tag);
+      }
+      case 649: {
+        if ("layout/layout_downtime_warning_0".equals(tag)) {
+          return new LayoutDowntimeWarningBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_downtime_warning is invalid. Received: " + tag);
+      }
+      // This is the upper bound of this block. An id of 651 or above falls to the default and is
+      // not handled here.
+      case 650: {
+        if ("layout/layout_dynamic_combo_product_0".equals(tag)) {
+          return new LayoutDynamicComboProductBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_dynamic_combo_product is invalid. Received: " + tag);
+      }
+      // Any id outside 601 to 650 returns null instead of throwing. This lets a caller try other
+      // ranges when this one gives no result. A null result therefore means "not in this block",
+      // while a thrown exception means the id was found but its tag did not match.
+      default:
+        return null;
+    }
+  }
+
+
+  // Creates the binding for a layout id in the range 651 to 700, checking the view tag
+  // and returning the matching generated binding implementation.
+  private final ViewDataBinding createBindingForLayoutId2(DataBindingComponent bindingComponent,
+      View view, int layoutId, Object tag) {
+    // Ids outside 651 to 700 match no case and fall through to the null return below. A caller
+    // splitting the id space across several such methods can then try the next range or treat null
+    // as "no binding". Inside the range, the method never returns null: it either builds a binding
+    // or throws.
+    switch (layoutId) {
+      // Every case follows one pattern. The string literal is the receiver of equals, so a null
+      // tag is never dereferenced. It simply fails the comparison and reaches the throw, whose
+      // message then reads "Received: null". A tag of any other type, or a string with a different
+      // suffix, is rejected the same way.
+      case 651: {
+        // The "_0" suffix on the tag is part of the exact match. A view tagged with any other
+        // suffix for this layout name does not match here and is reported as invalid rather than
+        // bound.
+        if ("layout/layout_dynamic_combo_product_images_0".equals(tag)) {
+          return new LayoutDynamicComboProductImagesBindingImpl(bindingComponent, view);
+        }
+        // The message names the layout and echoes the received tag, so a mismatch between the
+        // inflated view and the requested id shows both sides. The exception is unchecked and is
+        // not caught in this method.
+        throw new IllegalArgumentException("The tag for layout_dynamic_combo_product_images is invalid. Received: " + tag);
+      }
+      case 652: {
+        if ("layout/layout_edit_address_0".equals(tag)) {
+          return new LayoutEditAddressBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_edit_address is invalid. Received: " + tag);
+      }
+      case 653: {
+        if ("layout/layout_edit_search_bar_0".equals(tag)) {
+          return new LayoutEditSearchBarBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_edit_search_bar is invalid. Received: " + tag);
+      }
+      case 654: {
+        if ("layout/layout_edit_shade_0".equals(tag)) {
+          return new LayoutEditShadeBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_edit_shade is invalid. Received: " + tag);
+      }
+      // The tag here is "layout_estimated_deliver", while the class built is
+      // EstimatedDeliveryTrackingItemBindingImpl. The pairing is defined only by this case, not by
+      // matching names, so a search by class name will not find the layout string, or the other
+      // way round.
+      case 655: {
+        if ("layout/layout_estimated_deliver_0".equals(tag)) {
+          // As in the other single-view cases, the binding receives the one root view passed in,
+          // together with the component that the caller supplied unchanged.
+          return new EstimatedDeliveryTrackingItemBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_estimated_deliver is invalid. Received: " + tag);
+      }
+      case 656: {
+        if ("layout/layout_face_scanner_0".equals(tag)) {
+          return new LayoutFaceScannerBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_face_scanner is invalid. Received: " + tag);
+      }
+      case 657: {
+        if ("layout/layout_fetch_name_0".equals(tag)) {
+          return new LayoutFetchNameBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_fetch_name is invalid. Received: " + tag);
+      }
+      case 658: {
+        if ("layout/layout_free_shipping_footer_0".equals(tag)) {
+          return new LayoutFreeShippingFooterBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_free_shipping_footer is invalid. Received: " + tag);
+      }
+      case 659: {
+        if ("layout/layout_free_shipping_footer_payment_0".equals(tag)) {
+          return new LayoutFreeShippingFooterPaymentBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_free_shipping_footer_payment is invalid. Received: " + tag);
+      }
+      case 660: {
+        if ("layout/layout_free_shipping_upsell_0".equals(tag)) {
+          return new LayoutFreeShippingUpsellBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_free_shipping_upsell is invalid. Received: " + tag);
+      }
+      case 661: {
+        if ("layout/layout_frequently_bought_0".equals(tag)) {
+          return new LayoutFrequentlyBoughtBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_frequently_bought is invalid. Received: " + tag);
+      }
+      case 662: {
+        if ("layout/layout_full_try_on_product_0".equals(tag)) {
+          return new LayoutFullTryOnProductBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_full_try_on_product is invalid. Received: " + tag);
+      }
+      case 663: {
+        if ("layout/layout_full_try_on_remove_filter_0".equals(tag)) {
+          return new LayoutFullTryOnRemoveFilterBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_full_try_on_remove_filter is invalid. Received: " + tag);
+      }
+      // Cases 664 and 665 are adjacent ids for two separate layouts. Each id owns exactly one tag,
+      // and no tag is accepted under two ids. This one-to-one pairing holds across the whole
+      // switch, from 651 to 700.
+      case 664: {
+        if ("layout/layout_gamification_all_claimed_0".equals(tag)) {
+          return new LayoutGamificationAllClaimedBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_gamification_all_claimed is invalid. Received: " + tag);
+      }
+      case 665: {
+        if ("layout/layout_gamification_guest_user_0".equals(tag)) {
+          return new LayoutGamificationGuestUserBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_gamification_guest_user is invalid. Received: " + tag);
+      }
+      case 666: {
+        if ("layout/layout_gc_login_signup_0".equals(tag)) {
+          return new LayoutGcLoginSignupBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_gc_login_signup is invalid. Received: " + tag);
+      }
+      case 667: {
+        if ("layout/layout_gc_otp_signup_0".equals(tag)) {
+          return new LayoutGcOtpSignupBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_gc_otp_signup is invalid. Received: " + tag);
+      }
+      case 668: {
+        if ("layout/layout_generic_payment_method_0".equals(tag)) {
+          return new LayoutGenericPaymentMethodBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_generic_payment_method is invalid. Received: " + tag);
+      }
+      case 669: {
+        if ("layout/layout_gift_card_applied_0".equals(tag)) {
+          return new LayoutGiftCardAppliedBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_gift_card_applied is invalid. Received: " + tag);
+      }
+      case 670: {
+        if ("layout/layout_gift_card_on_payment_0".equals(tag)) {
+          return new LayoutGiftCardOnPaymentBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_gift_card_on_payment is invalid. Received: " + tag);
+      }
+      case 671: {
+        if ("layout/layout_gift_card_on_payment_new_0".equals(tag)) {
+          return new LayoutGiftCardOnPaymentNewBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_gift_card_on_payment_new is invalid. Received: " + tag);
+      }
+      case 672: {
+        if ("layout/layout_gift_card_upon_payment_header_0".equals(tag)) {
+          return new LayoutGiftCardUponPaymentHeaderBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_gift_card_upon_payment_header is invalid. Received: " + tag);
+      }
+      case 673: {
+        if ("layout/layout_gift_cards_in_order_0".equals(tag)) {
+          return new LayoutGiftCardsInOrderBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_gift_cards_in_order is invalid. Received: " + tag);
+      }
+      case 674: {
+        if ("layout/layout_glamm_cash_0".equals(tag)) {
+          return new LayoutGlammCashBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_glamm_cash is invalid. Received: " + tag);
+      }
+      case 675: {
+        if ("layout/layout_glamm_points_history_0".equals(tag)) {
+          return new LayoutGlammPointsHistoryBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_glamm_points_history is invalid. Received: " + tag);
+      }
+      case 676: {
+        if ("layout/layout_item_in_combo_0".equals(tag)) {
+          return new LayoutItemInComboBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_item_in_combo is invalid. Received: " + tag);
+      }
+      case 677: {
+        if ("layout/layout_item_in_this_combo_0".equals(tag)) {
+          return new LayoutItemInThisComboBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_item_in_this_combo is invalid. Received: " + tag);
+      }
+      case 678: {
+        if ("layout/layout_lookbook_details_0".equals(tag)) {
+          return new LayoutLookbookDetailsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_lookbook_details is invalid. Received: " + tag);
+      }
+      case 679: {
+        if ("layout/layout_new_search_bar_0".equals(tag)) {
+          return new LayoutNewSearchBarBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_new_search_bar is invalid. Received: " + tag);
+      }
+      case 680: {
+        if ("layout/layout_no_design_title_0".equals(tag)) {
+          return new LayoutNoDesignTitleBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_no_design_title is invalid. Received: " + tag);
+      }
+      case 681: {
+        if ("layout/layout_no_product_search_result_0".equals(tag)) {
+          return new LayoutNoProductSearchResultBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_no_product_search_result is invalid. Received: " + tag);
+      }
+      case 682: {
+        if ("layout/layout_order_summary_dynamic_combo_product_images_0".equals(tag)) {
+          return new LayoutOrderSummaryDynamicComboProductImagesBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_order_summary_dynamic_combo_product_images is invalid. Received: " + tag);
+      }
+      case 683: {
+        if ("layout/layout_order_summary_item_0".equals(tag)) {
+          return new LayoutOrderSummaryItemBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_order_summary_item is invalid. Received: " + tag);
+      }
+      // Cases 684, 685 and 686 have tags that share the prefix "layout_otp". Because the match is
+      // full-string equality and not a prefix test, "layout/layout_otp_g3_0" is rejected by case
+      // 684 and accepted only by case 685.
+      case 684: {
+        if ("layout/layout_otp_0".equals(tag)) {
+          return new LayoutOtpBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_otp is invalid. Received: " + tag);
+      }
+      case 685: {
+        if ("layout/layout_otp_g3_0".equals(tag)) {
+          return new LayoutOtpG3BindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_otp_g3 is invalid. Received: " + tag);
+      }
+      case 686: {
+        if ("layout/layout_otp_g3_registration_0".equals(tag)) {
+          return new LayoutOtpG3RegistrationBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_otp_g3_registration is invalid. Received: " + tag);
+      }
+      case 687: {
+        if ("layout/layout_pattern_item_0".equals(tag)) {
+          return new LayoutPatternItemBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_pattern_item is invalid. Received: " + tag);
+      }
+      case 688: {
+        if ("layout/layout_pdp_rating_0".equals(tag)) {
+          return new LayoutPdpRatingBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_pdp_rating is invalid. Received: " + tag);
+      }
+      case 689: {
+        if ("layout/layout_pdp_share_0".equals(tag)) {
+          return new LayoutPdpShareBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_pdp_share is invalid. Received: " + tag);
+      }
+      case 690: {
+        if ("layout/layout_pdp_swipe_images_0".equals(tag)) {
+          return new LayoutPdpSwipeImagesBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_pdp_swipe_images is invalid. Received: " + tag);
+      }
+      case 691: {
+        if ("layout/layout_pdp_swipe_share_0".equals(tag)) {
+          return new LayoutPdpSwipeShareBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_pdp_swipe_share is invalid. Received: " + tag);
+      }
+      case 692: {
+        if ("layout/layout_period_tracker_question_0".equals(tag)) {
+          return new LayoutPeriodTrackerQuestionBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_period_tracker_question is invalid. Received: " + tag);
+      }
+      case 693: {
+        if ("layout/layout_photoslurp_video_player_controller_0".equals(tag)) {
+          return new LayoutPhotoslurpVideoPlayerControllerBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_photoslurp_video_player_controller is invalid. Received: " + tag);
+      }
+      case 694: {
+        if ("layout/layout_pref_set_success_0".equals(tag)) {
+          return new LayoutPrefSetSuccessBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_pref_set_success is invalid. Received: " + tag);
+      }
+      case 695: {
+        if ("layout/layout_product_delivery_options_0".equals(tag)) {
+          return new LayoutProductDeliveryOptionsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_product_delivery_options is invalid. Received: " + tag);
+      }
+      case 696: {
+        if ("layout/layout_product_details_images_share_n_try_0".equals(tag)) {
+          return new LayoutProductDetailsImagesShareNTryBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_product_details_images_share_n_try is invalid. Received: " + tag);
+      }
+      // This is the only case in the range that passes the view inside a one-element array, new
+      // View[]{view}, instead of the bare view. The constructor of
+      // LayoutProductDetailsInfoBindingImpl takes a View array, so if this case is changed to
+      // match the others, the call will no longer compile against that class.
+      case 697: {
+        if ("layout/layout_product_details_info_0".equals(tag)) {
+          // The array holds exactly the single view given to this method. No other roots are
+          // gathered here.
+          return new LayoutProductDetailsInfoBindingImpl(bindingComponent, new View[]{view});
+        }
+        throw new IllegalArgumentException("The tag for layout_product_details_info is invalid. Received: " + tag);
+      }
+      case 698: {
+        if ("layout/layout_product_details_pricing_color_selection_0".equals(tag)) {
+          return new LayoutProductDetailsPricingColorSelectionBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_product_details_pricing_color_selection is invalid. Received: " + tag);
+      }
+      case 699: {
+        if ("layout/layout_product_lookbook_details_description_0".equals(tag)) {
+          return new LayoutProductLookbookDetailsDescriptionBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_product_lookbook_details_description is invalid. Received: " + tag);
+      }
+      // Case 700 is the upper bound of this method's range. An id of 701 or above, like any id
+      // below 651, reaches the null return rather than an exception.
+      case 700: {
+        if ("layout/layout_product_looks_you_can_try_0".equals(tag)) {
+          return new LayoutProductLooksYouCanTryBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_product_looks_you_can_try is invalid. Received: " + tag);
+      }
+    }
+    // Null here means only that the id lies outside this method's range. A recognised id with a
+    // bad tag never gets here, because every case either returns or throws.
+    return null;
+  }
+
+
+  /*
+   * Maps layout ids 701 through 750, after checking the view's tag, to the matching
+   * generated binding class; returns null for any other id.
+   */
+  private final ViewDataBinding createLayoutBinding2(DataBindingComponent component, View view,
+      int internalId, Object tag) {
+    // The tag check inside each case is an exact, case-sensitive string match against
+    // "layout/<layout name>_0". A view whose tag has a different suffix, different casing or no
+    // tag at all is rejected rather than bound to a class built for another layout.
+    switch(internalId) {
+      // Ids in this switch are consecutive from 701 to 750 and follow the alphabetical order of
+      // the layout names. Inserting a layout in the middle would shift every later id by one, and
+      // each shifted id must still pair with its own tag and class. The id and tag in each case
+      // have to move together, never one without the other.
+      case  701: {
+        // The literal is the receiver of equals, so a null tag never causes a
+        // NullPointerException. A null tag fails the match and reaches the throw below, and the
+        // message then reads "Received: null". Every case in this switch follows the same pattern.
+        if ("layout/layout_product_ratings_0".equals(tag)) {
+          return new LayoutProductRatingsBindingImpl(component, view);
+        }
+        // Throwing here, instead of returning null, stops a binding from being attached to a view
+        // tree it was not generated for. Such a binding would otherwise fail later, in a place
+        // harder to trace. The message names the layout and echoes the tag that was received, so a
+        // mismatch can be found from the log alone.
+        throw new IllegalArgumentException("The tag for layout_product_ratings is invalid. Received: " + tag);
+      }
+      case  702: {
+        if ("layout/layout_product_ratings_compose_0".equals(tag)) {
+          return new LayoutProductRatingsComposeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_product_ratings_compose is invalid. Received: " + tag);
+      }
+      case  703: {
+        if ("layout/layout_product_ratings_new_0".equals(tag)) {
+          return new LayoutProductRatingsNewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_product_ratings_new is invalid. Received: " + tag);
+      }
+      case  704: {
+        if ("layout/layout_product_ratings_v1_0".equals(tag)) {
+          return new LayoutProductRatingsV1BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_product_ratings_v1 is invalid. Received: " + tag);
+      }
+      case  705: {
+        if ("layout/layout_product_ratings_v2_0".equals(tag)) {
+          return new LayoutProductRatingsV2BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_product_ratings_v2 is invalid. Received: " + tag);
+      }
+      // This case and the ones after it have the same shape: check the tag, build the binding from
+      // the component and view it was given, or throw. The same tag string appears twice, once in
+      // the comparison and once in the message, so when a layout name changes both copies need the
+      // new name.
+      case  706: {
+        if ("layout/layout_routine_pdp_0".equals(tag)) {
+          return new LayoutRoutinePdpBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_routine_pdp is invalid. Received: " + tag);
+      }
+      case  707: {
+        if ("layout/layout_scratch_card_back_0".equals(tag)) {
+          return new LayoutScratchCardBackBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_scratch_card_back is invalid. Received: " + tag);
+      }
+      case  708: {
+        if ("layout/layout_scratch_card_front_0".equals(tag)) {
+          return new LayoutScratchCardFrontBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_scratch_card_front is invalid. Received: " + tag);
+      }
+      case  709: {
+        if ("layout/layout_search_bar_0".equals(tag)) {
+          return new LayoutSearchBarBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_search_bar is invalid. Received: " + tag);
+      }
+      case  710: {
+        if ("layout/layout_shade_families_0".equals(tag)) {
+          return new LayoutShadeFamiliesBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_shade_families is invalid. Received: " + tag);
+      }
+      case  711: {
+        if ("layout/layout_shade_finder_product_0".equals(tag)) {
+          return new LayoutShadeFinderProductBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_shade_finder_product is invalid. Received: " + tag);
+      }
+      case  712: {
+        if ("layout/layout_shade_item_0".equals(tag)) {
+          return new LayoutShadeItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_shade_item is invalid. Received: " + tag);
+      }
+      case  713: {
+        if ("layout/layout_shade_item_makeup_0".equals(tag)) {
+          return new LayoutShadeItemMakeupBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_shade_item_makeup is invalid. Received: " + tag);
+      }
+      case  714: {
+        if ("layout/layout_shade_selection_banners_0".equals(tag)) {
+          return new LayoutShadeSelectionBannersBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_shade_selection_banners is invalid. Received: " + tag);
+      }
+      case  715: {
+        if ("layout/layout_shipping_charges_on_payment_0".equals(tag)) {
+          return new LayoutShippingChargesOnPaymentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_shipping_charges_on_payment is invalid. Received: " + tag);
+      }
+      case  716: {
+        if ("layout/layout_single_photoslurp_post_0".equals(tag)) {
+          return new LayoutSinglePhotoslurpPostBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_single_photoslurp_post is invalid. Received: " + tag);
+      }
+      case  717: {
+        if ("layout/layout_skin_pref_header_subheader_0".equals(tag)) {
+          return new LayoutSkinPrefHeaderSubheaderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_skin_pref_header_subheader is invalid. Received: " + tag);
+      }
+      case  718: {
+        if ("layout/layout_skin_pref_range_0".equals(tag)) {
+          return new LayoutSkinPrefRangeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_skin_pref_range is invalid. Received: " + tag);
+      }
+      case  719: {
+        if ("layout/layout_skin_pref_selection_0".equals(tag)) {
+          return new LayoutSkinPrefSelectionBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_skin_pref_selection is invalid. Received: " + tag);
+      }
+      // The binding class name does not follow the layout name here. The layout
+      // layout_skin_pref_selection_item is bound by ChoiceItemBindingImpl, not by a class derived
+      // from the layout name. Renaming either the layout or the class means updating this case by
+      // hand to keep the pair in step.
+      case  720: {
+        if ("layout/layout_skin_pref_selection_item_0".equals(tag)) {
+          return new ChoiceItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_skin_pref_selection_item is invalid. Received: " + tag);
+      }
+      case  721: {
+        if ("layout/layout_split_order_0".equals(tag)) {
+          return new LayoutSplitOrderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_split_order is invalid. Received: " + tag);
+      }
+      case  722: {
+        if ("layout/layout_swipe_tutorial_0".equals(tag)) {
+          return new LayoutSwipeTutorialBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_swipe_tutorial is invalid. Received: " + tag);
+      }
+      case  723: {
+        if ("layout/layout_tc_disclaimer_0".equals(tag)) {
+          return new LayoutTcDisclaimerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_tc_disclaimer is invalid. Received: " + tag);
+      }
+      case  724: {
+        if ("layout/layout_tc_miss_call_bs_0".equals(tag)) {
+          return new LayoutTcMissCallBsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_tc_miss_call_bs is invalid. Received: " + tag);
+      }
+      case  725: {
+        if ("layout/layout_tc_miss_call_fs_0".equals(tag)) {
+          return new LayoutTcMissCallFsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_tc_miss_call_fs is invalid. Received: " + tag);
+      }
+      case  726: {
+        if ("layout/layout_text_module_child_rating_0".equals(tag)) {
+          return new LayoutTextModuleChildRatingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_text_module_child_rating is invalid. Received: " + tag);
+      }
+      case  727: {
+        if ("layout/layout_theme_switch_0".equals(tag)) {
+          return new LayoutThemeSwitchBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_theme_switch is invalid. Received: " + tag);
+      }
+      case  728: {
+        if ("layout/layout_total_savings_0".equals(tag)) {
+          return new LayoutTotalSavingsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_total_savings is invalid. Received: " + tag);
+      }
+      // The layout layout_track_status_item is bound by TrackingStatusDataBindingImpl. As with id
+      // 720, the class name cannot be derived from the layout name, so a search by layout name
+      // alone will not find this class.
+      case  729: {
+        if ("layout/layout_track_status_item_0".equals(tag)) {
+          return new TrackingStatusDataBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_track_status_item is invalid. Received: " + tag);
+      }
+      case  730: {
+        if ("layout/layout_try_on_fav_prod_0".equals(tag)) {
+          return new LayoutTryOnFavProdBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_try_on_fav_prod is invalid. Received: " + tag);
+      }
+      case  731: {
+        if ("layout/layout_unlock_special_priced_upsell_0".equals(tag)) {
+          return new LayoutUnlockSpecialPricedUpsellBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_unlock_special_priced_upsell is invalid. Received: " + tag);
+      }
+      case  732: {
+        if ("layout/layout_unlock_special_priced_upsell_child_0".equals(tag)) {
+          return new LayoutUnlockSpecialPricedUpsellChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_unlock_special_priced_upsell_child is invalid. Received: " + tag);
+      }
+      case  733: {
+        if ("layout/layout_upi_item_0".equals(tag)) {
+          return new LayoutUpiItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_upi_item is invalid. Received: " + tag);
+      }
+      case  734: {
+        if ("layout/layout_view_similar_pdp_0".equals(tag)) {
+          return new LayoutViewSimilarPdpBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_view_similar_pdp is invalid. Received: " + tag);
+      }
+      case  735: {
+        if ("layout/layout_virtual_try_on_0".equals(tag)) {
+          return new LayoutVirtualTryOnBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_virtual_try_on is invalid. Received: " + tag);
+      }
+      case  736: {
+        if ("layout/layout_whatsapp_updates_0".equals(tag)) {
+          return new LayoutWhatsappUpdatesBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_whatsapp_updates is invalid. Received: " + tag);
+      }
+      case  737: {
+        if ("layout/layout_whatsonmind_social_0".equals(tag)) {
+          return new LayoutWhatsonmindSocialBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_whatsonmind_social is invalid. Received: " + tag);
+      }
+      case  738: {
+        if ("layout/layout_zero_rs_order_0".equals(tag)) {
+          return new LayoutZeroRsOrderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_zero_rs_order is invalid. Received: " + tag);
+      }
+      case  739: {
+        if ("layout/layout_zero_rs_order_footer_0".equals(tag)) {
+          return new LayoutZeroRsOrderFooterBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_zero_rs_order_footer is invalid. Received: " + tag);
+      }
+      case  740: {
+        if ("layout/list_group_item_0".equals(tag)) {
+          return new ListGroupItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for list_group_item is invalid. Received: " + tag);
+      }
+      case  741: {
+        if ("layout/list_knowledge_base_item_0".equals(tag)) {
+          return new ListKnowledgeBaseItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for list_knowledge_base_item is invalid. Received: " + tag);
+      }
+      case  742: {
+        if ("layout/new_address_layout_0".equals(tag)) {
+          return new NewAddressLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for new_address_layout is invalid. Received: " + tag);
+      }
+      // The layout no_shade_family is bound by NoShadeFamilyLayoutImpl, which breaks the usual
+      // "...BindingImpl" naming seen in the other cases. Both names must be kept in step with this
+      // case if either one changes.
+      case  743: {
+        if ("layout/no_shade_family_0".equals(tag)) {
+          return new NoShadeFamilyLayoutImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for no_shade_family is invalid. Received: " + tag);
+      }
+      case  744: {
+        if ("layout/product_bottom_sheet_custom_view_0".equals(tag)) {
+          return new ProductBottomSheetCustomViewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for product_bottom_sheet_custom_view is invalid. Received: " + tag);
+      }
+      case  745: {
+        if ("layout/progress_view_center_0".equals(tag)) {
+          return new ProgressViewCenterBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for progress_view_center is invalid. Received: " + tag);
+      }
+      // The tag string has no separator inside the layout name, as in "progressdialog_0". The
+      // match has to use the layout file name exactly as written, not a spaced or camel-cased
+      // form, or every view of this layout will be rejected.
+      case  746: {
+        if ("layout/progressdialog_0".equals(tag)) {
+          return new ProgressdialogBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for progressdialog is invalid. Received: " + tag);
+      }
+      case  747: {
+        if ("layout/raw_country_code_0".equals(tag)) {
+          return new RawCountryCodeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for raw_country_code is invalid. Received: " + tag);
+      }
+      case  748: {
+        if ("layout/raw_filter_rating_0".equals(tag)) {
+          return new RawFilterRatingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for raw_filter_rating is invalid. Received: " + tag);
+      }
+      case  749: {
+        if ("layout/raw_post_images_0".equals(tag)) {
+          return new RawPostImagesBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for raw_post_images is invalid. Received: " + tag);
+      }
+      case  750: {
+        if ("layout/rv_item_contacts_group_0".equals(tag)) {
+          return new RvItemContactsGroupBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for rv_item_contacts_group is invalid. Received: " + tag);
+      }
+  }
+  // Only ids outside 701 to 750 reach this line, because every case either returns a binding or
+  // throws. A null here means this range does not own the id, while an exception means the id is
+  // owned but the view is the wrong one. Callers can tell these two results apart, so a case must
+  // never fall through to this return.
+  return null;
+}
+
+
+  /**
+   * Maps a layout id in the range 751 to 773 to its generated binding, and returns null for any
+   * other id so that callers covering other ranges can be tried. The view's tag must name the same
+   * layout the id stands for; a matching id with a different tag is treated as a caller error
+   * rather than as a miss.
+   */
+  private final ViewDataBinding internalGetViewDataBinding3(DataBindingComponent component,
+      View view, int internalId, Object tag) {
+    // Each case follows the same shape: check the tag, construct the binding, or throw. When a
+    // layout is added or renamed, its id, its tag string and its binding class have to change
+    // together. Any one left stale leaves a layout that either never binds or always throws.
+    switch(internalId) {
+          case  751: {
+            // The comparison is made on the literal, so a null tag fails the check and reaches the
+            // exception below instead of raising a NullPointerException. The trailing "_0" is part
+            // of the expected tag, so a tag carrying any other suffix is rejected as well.
+            if ("layout/rv_items_contacts_child_0".equals(tag)) {
+              // The binding is built from the given view and component. Nothing is cached here, so
+              // each matching call returns a new instance.
+              return new RvItemsContactsChildBindingImpl(component, view);
+            }
+            // The message echoes the received tag, which prints as "null" when the view had none.
+            // That makes an untagged view easy to tell apart from a view inflated from a different
+            // layout.
+            throw new IllegalArgumentException("The tag for rv_items_contacts_child is invalid. Received: " + tag);
+          }
+          case  752: {
+            if ("layout/suggested_payment_method_address_0".equals(tag)) {
+              return new SuggestedPaymentMethodAddressBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for suggested_payment_method_address is invalid. Received: " + tag);
+          }
+          case  753: {
+            if ("layout/surprise_gift_scratch_card_0".equals(tag)) {
+              return new SurpriseGiftScratchCardBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for surprise_gift_scratch_card is invalid. Received: " + tag);
+          }
+          case  754: {
+            if ("layout/tablayout_with_viewpager_0".equals(tag)) {
+              return new TablayoutWithViewpagerBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for tablayout_with_viewpager is invalid. Received: " + tag);
+          }
+          case  755: {
+            if ("layout/tag_item_0".equals(tag)) {
+              return new TagItemBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for tag_item is invalid. Received: " + tag);
+          }
+          case  756: {
+            if ("layout/view_apply_coupon_code_0".equals(tag)) {
+              return new ViewApplyCouponCodeBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_apply_coupon_code is invalid. Received: " + tag);
+          }
+          case  757: {
+            if ("layout/view_average_rating_0".equals(tag)) {
+              return new ViewAverageRatingBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_average_rating is invalid. Received: " + tag);
+          }
+          case  758: {
+            if ("layout/view_average_rating_only_0".equals(tag)) {
+              return new ViewAverageRatingOnlyBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_average_rating_only is invalid. Received: " + tag);
+          }
+          case  759: {
+            if ("layout/view_copy_code_0".equals(tag)) {
+              return new ViewCopyCodeBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_copy_code is invalid. Received: " + tag);
+          }
+          case  760: {
+            if ("layout/view_dynamic_offers_0".equals(tag)) {
+              return new ViewDynamicOffersBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_dynamic_offers is invalid. Received: " + tag);
+          }
+          case  761: {
+            if ("layout/view_generic_recyclerview_0".equals(tag)) {
+              return new ViewGenericRecyclerviewBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_generic_recyclerview is invalid. Received: " + tag);
+          }
+          // Cases stay in ascending id order with no gaps from 751 to 773. This keeps the
+          // documented range on the class accurate and makes a missing id easy to spot.
+          case  762: {
+            if ("layout/view_oos_show_similar_products_0".equals(tag)) {
+              return new ViewOosShowSimilarProductsBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_oos_show_similar_products is invalid. Received: " + tag);
+          }
+          case  763: {
+            if ("layout/view_plp_item_buttons_0".equals(tag)) {
+              return new ViewPlpItemButtonsBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_plp_item_buttons is invalid. Received: " + tag);
+          }
+          case  764: {
+            if ("layout/view_plp_item_buttons_without_borders_0".equals(tag)) {
+              return new ViewPlpItemButtonsWithoutBordersBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_plp_item_buttons_without_borders is invalid. Received: " + tag);
+          }
+          case  765: {
+            if ("layout/view_plp_item_concern_ingredients_0".equals(tag)) {
+              return new ViewPlpItemConcernIngredientsBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_plp_item_concern_ingredients is invalid. Received: " + tag);
+          }
+          case  766: {
+            if ("layout/view_plp_item_cta_0".equals(tag)) {
+              return new ViewPlpItemCtaBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_plp_item_cta is invalid. Received: " + tag);
+          }
+          case  767: {
+            if ("layout/view_plp_item_offers_0".equals(tag)) {
+              return new ViewPlpItemOffersBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_plp_item_offers is invalid. Received: " + tag);
+          }
+          case  768: {
+            if ("layout/view_plp_item_offers_new_0".equals(tag)) {
+              return new ViewPlpItemOffersNewBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_plp_item_offers_new is invalid. Received: " + tag);
+          }
+          case  769: {
+            if ("layout/view_post_product_question_0".equals(tag)) {
+              return new ViewPostProductQuestionBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_post_product_question is invalid. Received: " + tag);
+          }
+          case  770: {
+            if ("layout/view_profile_glamm_info_0".equals(tag)) {
+              return new ViewProfileGlammInfoBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_profile_glamm_info is invalid. Received: " + tag);
+          }
+          case  771: {
+            if ("layout/view_question_list_0".equals(tag)) {
+              return new ViewQuestionListBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_question_list is invalid. Received: " + tag);
+          }
+          case  772: {
+            if ("layout/view_review_list_0".equals(tag)) {
+              return new ViewReviewListBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_review_list is invalid. Received: " + tag);
+          }
+          // 773 is the last id this method handles. A larger id falls through to the null return
+          // and needs to be covered by a case elsewhere.
+          case  773: {
+            if ("layout/view_write_a_review_0".equals(tag)) {
+              return new ViewWriteAReviewBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_write_a_review is invalid. Received: " + tag);
+          }
+    }
+    // Reached only when internalId falls outside 751 to 773. Every case inside the range either
+    // returns a binding or throws, so a null result never means a tag mismatch.
+    return null;
+  }
+
+
+
+  // Maps each layout resource to its binding index.
+  private static void populateLayoutIds() {
+    // Indices follow the layout file names in sorted order. '_' (0x5F) sorts before 'a' (0x61), so
+    // "activity__search" comes before "activity_authentication" and takes index 1.
+    layoutIds.put(R.layout.activity__search, 1);
+    // Worked example: layoutIds.get(R.layout.activity_authentication) returns 2. Any layout id not
+    // put here returns 0.
+    layoutIds.put(R.layout.activity_authentication, 2);
+    layoutIds.put(R.layout.activity_bite_sized_content, 3);
+    layoutIds.put(R.layout.activity_blog_new_search, 4);
+    layoutIds.put(R.layout.activity_blog_search, 5);
+    layoutIds.put(R.layout.activity_blog_web_view, 6);
+    layoutIds.put(R.layout.activity_bounty, 7);
+    layoutIds.put(R.layout.activity_checkout, 8);
+    layoutIds.put(R.layout.activity_collection_details, 9);
+    layoutIds.put(R.layout.activity_container, 10);
+    layoutIds.put(R.layout.activity_drawer_app_bar, 11);
+    layoutIds.put(R.layout.activity_drawer_sliding, 12);
+    layoutIds.put(R.layout.activity_force_update, 13);
+    layoutIds.put(R.layout.activity_fullscreen, 14);
+    layoutIds.put(R.layout.activity_glamm_studio_web_view, 15);
+    layoutIds.put(R.layout.activity_image_carousel, 16);
+    layoutIds.put(R.layout.activity_image_cropper, 17);
+    layoutIds.put(R.layout.activity_look_book_details, 18);
+    layoutIds.put(R.layout.activity_makeup_cam, 19);
+    layoutIds.put(R.layout.activity_new_drawer, 20);
+    layoutIds.put(R.layout.activity_offers, 21);
+    layoutIds.put(R.layout.activity_period_tracker, 22);
+    layoutIds.put(R.layout.activity_photoslurp, 23);
+    layoutIds.put(R.layout.activity_product_details, 24);
+    // The app_bar_ group follows the last activity_ entry (36), so numbering continues without a
+    // gap.
+    layoutIds.put(R.layout.activity_refer_earn, 25);
+    layoutIds.put(R.layout.activity_review_image_details, 26);
+    layoutIds.put(R.layout.activity_reviews_filter, 27);
+    layoutIds.put(R.layout.activity_scratch_card, 28);
+    layoutIds.put(R.layout.activity_shade_finder, 29);
+    layoutIds.put(R.layout.activity_skin_analyser, 30);
+    layoutIds.put(R.layout.activity_skin_preferences, 31);
+    layoutIds.put(R.layout.activity_skincare, 32);
+    layoutIds.put(R.layout.activity_splash, 33);
+    layoutIds.put(R.layout.activity_top_section, 34);
+    layoutIds.put(R.layout.activity_transparent_bottomsheet, 35);
+    layoutIds.put(R.layout.activity_v2_glamm_studio_view_all, 36);
+    layoutIds.put(R.layout.app_bar_drawer_normal_toolbar, 37);
+    layoutIds.put(R.layout.app_bar_no_scroll, 38);
+    layoutIds.put(R.layout.app_bar_with_scroll, 39);
+    layoutIds.put(R.layout.banner_image, 40);
+    layoutIds.put(R.layout.banner_image_200dp, 41);
+    layoutIds.put(R.layout.bottom_sheet_free_gift, 42);
+    layoutIds.put(R.layout.bottom_sheet_post_product_review, 43);
+    layoutIds.put(R.layout.bottomsheet_post_add_to_bag, 44);
+    layoutIds.put(R.layout.bottomsheet_user_addresses, 45);
+    layoutIds.put(R.layout.bottomsheet_user_addresses_buttons, 46);
+    layoutIds.put(R.layout.bottomsheet_widgets, 47);
+    // Indices stay consecutive across name groups. Inserting a layout in sorted position shifts
+    // every later index by one, so any code keyed on these numbers must change with it.
+    layoutIds.put(R.layout.cancel_order_fragment, 48);
+    layoutIds.put(R.layout.carousel_banner_image, 49);
+    layoutIds.put(R.layout.contacts_permission_bottom_sheet, 50);
+    layoutIds.put(R.layout.contacts_sent_bottom_sheet, 51);
+    layoutIds.put(R.layout.content_product_details, 52);
+    layoutIds.put(R.layout.custom_view_ask_for_help, 53);
+    layoutIds.put(R.layout.dialog_custom_alert, 54);
+    layoutIds.put(R.layout.dialog_custom_message, 55);
+    layoutIds.put(R.layout.dialog_filter_bottom_sheet, 56);
+    layoutIds.put(R.layout.dialog_message_alert, 57);
+    layoutIds.put(R.layout.dialog_no_shade_available, 58);
+    layoutIds.put(R.layout.dialog_notify_me, 59);
+    layoutIds.put(R.layout.dialog_permission, 60);
+    layoutIds.put(R.layout.dialog_pre_order_intimation, 61);
+    layoutIds.put(R.layout.dialog_pre_order_invite_code, 62);
+    layoutIds.put(R.layout.dialog_pre_order_out_of_stock, 63);
+    layoutIds.put(R.layout.dialog_promo_code_auto_applied_fe, 64);
+    layoutIds.put(R.layout.dialog_sort_bottom_sheet, 65);
+    layoutIds.put(R.layout.drawer_header_profile_section, 66);
+    layoutIds.put(R.layout.drawer_header_rewards_section, 67);
+    layoutIds.put(R.layout.drawer_header_share_section, 68);
+    layoutIds.put(R.layout.drawer_rv_item, 69);
+    layoutIds.put(R.layout.filter_categories_fragment, 70);
+    layoutIds.put(R.layout.filter_sort_fragment, 71);
+    // The fragment_ block runs from 72 to 259. A layout name added inside it changes the index of
+    // every entry after it.
+    layoutIds.put(R.layout.fragment_account, 72);
+    layoutIds.put(R.layout.fragment_active_offers_host, 73);
+    layoutIds.put(R.layout.fragment_add_phase2_gift_card_bottomsheet, 74);
+    layoutIds.put(R.layout.fragment_all_bank_offers_bottom_sheet, 75);
+    layoutIds.put(R.layout.fragment_all_reviews, 76);
+    layoutIds.put(R.layout.fragment_article_category_list, 77);
+    layoutIds.put(R.layout.fragment_article_list, 78);
+    layoutIds.put(R.layout.fragment_auth_thank_you, 79);
+    layoutIds.put(R.layout.fragment_authentication_bottomsheet, 80);
+    layoutIds.put(R.layout.fragment_baby_onboarding_container, 81);
+    layoutIds.put(R.layout.fragment_best_match_filter, 82);
+    layoutIds.put(R.layout.fragment_best_price, 83);
+    layoutIds.put(R.layout.fragment_bite_sized_content_description, 84);
+    layoutIds.put(R.layout.fragment_bite_sized_content_tag, 85);
+    layoutIds.put(R.layout.fragment_bite_sized_content_tag_list, 86);
+    layoutIds.put(R.layout.fragment_blog_bottomsheet, 87);
+    layoutIds.put(R.layout.fragment_blog_view_pager, 88);
+    layoutIds.put(R.layout.fragment_blogs_search, 89);
+    layoutIds.put(R.layout.fragment_bottom_sheet_product_detail, 90);
+    layoutIds.put(R.layout.fragment_bounty_about, 91);
+    layoutIds.put(R.layout.fragment_bounty_contact_sync, 92);
+    layoutIds.put(R.layout.fragment_bounty_gift, 93);
+    layoutIds.put(R.layout.fragment_bounty_gp, 94);
+    layoutIds.put(R.layout.fragment_bounty_home, 95);
+    layoutIds.put(R.layout.fragment_bounty_play, 96);
+    layoutIds.put(R.layout.fragment_bounty_reward, 97);
+    layoutIds.put(R.layout.fragment_bounty_reward_host, 98);
+    layoutIds.put(R.layout.fragment_bounty_reward_progress_dialog, 99);
+    layoutIds.put(R.layout.fragment_bounty_state, 100);
+    layoutIds.put(R.layout.fragment_bundle_product_shade_selection, 101);
+    layoutIds.put(R.layout.fragment_cam_skin_analyser, 102);
+    layoutIds.put(R.layout.fragment_card_cvv_botttom_sheet, 103);
+    layoutIds.put(R.layout.fragment_cart, 104);
+    layoutIds.put(R.layout.fragment_category, 105);
+    layoutIds.put(R.layout.fragment_category_filter, 106);
+    layoutIds.put(R.layout.fragment_change_country, 107);
+    layoutIds.put(R.layout.fragment_change_language, 108);
+    layoutIds.put(R.layout.fragment_change_selected_country, 109);
+    layoutIds.put(R.layout.fragment_change_selected_language, 110);
+    layoutIds.put(R.layout.fragment_change_shade_bottom_sheet, 111);
+    layoutIds.put(R.layout.fragment_choose_login_method_old, 112);
+    layoutIds.put(R.layout.fragment_claim_confirmation_new, 113);
+    layoutIds.put(R.layout.fragment_code_copy_bottom_sheet, 114);
+    layoutIds.put(R.layout.fragment_collection_details, 115);
+    layoutIds.put(R.layout.fragment_collection_products_bottom_sheet, 116);
+    layoutIds.put(R.layout.fragment_combo_product_shade_selection, 117);
+    layoutIds.put(R.layout.fragment_combo_product_slider, 118);
+    layoutIds.put(R.layout.fragment_combo_try_on, 119);
+    layoutIds.put(R.layout.fragment_community_wishlist, 120);
+    layoutIds.put(R.layout.fragment_community_xo_host, 121);
+    layoutIds.put(R.layout.fragment_contacts, 122);
+    layoutIds.put(R.layout.fragment_contest_landing, 123);
+    layoutIds.put(R.layout.fragment_contest_leaderboard, 124);
+    layoutIds.put(R.layout.fragment_contest_rewards, 125);
+    layoutIds.put(R.layout.fragment_contest_thank_you, 126);
+    layoutIds.put(R.layout.fragment_contestant_details, 127);
+    layoutIds.put(R.layout.fragment_contestant_list, 128);
+    layoutIds.put(R.layout.fragment_create_profile, 129);
+    layoutIds.put(R.layout.fragment_cred_intent, 130);
+    layoutIds.put(R.layout.fragment_cross_border_charges_bottom_sheet, 131);
+    layoutIds.put(R.layout.fragment_dashboard, 132);
+    layoutIds.put(R.layout.fragment_developer_options, 133);
+    layoutIds.put(R.layout.fragment_dialog_dashboard, 134);
+    layoutIds.put(R.layout.fragment_each_make_up, 135);
+    layoutIds.put(R.layout.fragment_edit_order_wrapper, 136);
+    layoutIds.put(R.layout.fragment_edit_profile, 137);
+    layoutIds.put(R.layout.fragment_edit_saved_card_bottomsheet, 138);
+    layoutIds.put(R.layout.fragment_edit_shades, 139);
+    layoutIds.put(R.layout.fragment_filter_brands, 140);
+    layoutIds.put(R.layout.fragment_filter_make_up, 141);
+    layoutIds.put(R.layout.fragment_filter_page, 142);
+    layoutIds.put(R.layout.fragment_filter_price, 143);
+    layoutIds.put(R.layout.fragment_find_shades_bottom_sheet, 144);
+    layoutIds.put(R.layout.fragment_frequently_bought_product_bottom_sheet, 145);
+    layoutIds.put(R.layout.fragment_g3_cart, 146);
+    layoutIds.put(R.layout.fragment_gamification_tracking_new, 147);
+    layoutIds.put(R.layout.fragment_gender_selection, 148);
+    layoutIds.put(R.layout.fragment_generic_alert_bottomsheet, 149);
+    layoutIds.put(R.layout.fragment_gift_card_bottomsheet, 150);
+    layoutIds.put(R.layout.fragment_glamm_category, 151);
+    layoutIds.put(R.layout.fragment_glamm_studio_category, 152);
+    layoutIds.put(R.layout.fragment_hamburger_menu, 153);
+    layoutIds.put(R.layout.fragment_home, 154);
+    layoutIds.put(R.layout.fragment_how_it_works_bottom_sheet, 155);
+    layoutIds.put(R.layout.fragment_journey_login_method, 156);
+    layoutIds.put(R.layout.fragment_knowledgebase, 157);
+    layoutIds.put(R.layout.fragment_level, 158);
+    layoutIds.put(R.layout.fragment_lifestage_parent, 159);
+    layoutIds.put(R.layout.fragment_lifestage_pregnant, 160);
+    layoutIds.put(R.layout.fragment_look_book_details, 161);
+    layoutIds.put(R.layout.fragment_lookbook, 162);
+    layoutIds.put(R.layout.fragment_lookbook_container, 163);
+    layoutIds.put(R.layout.fragment_looks_search, 164);
+    layoutIds.put(R.layout.fragment_looks_slider, 165);
+    layoutIds.put(R.layout.fragment_manage_payment_method, 166);
+    layoutIds.put(R.layout.fragment_middle_east_save_address, 167);
+    layoutIds.put(R.layout.fragment_mini_pdp_wrapper_bottom_sheet, 168);
+    layoutIds.put(R.layout.fragment_mini_plp_bottomsheet, 169);
+    layoutIds.put(R.layout.fragment_more_offers, 170);
+    layoutIds.put(R.layout.fragment_multi_widget_similar_product_bottom_sheet, 171);
+    layoutIds.put(R.layout.fragment_multiple_filter_bottomsheet, 172);
+    layoutIds.put(R.layout.fragment_my_accounts, 173);
+    layoutIds.put(R.layout.fragment_my_activity_host, 174);
+    layoutIds.put(R.layout.fragment_new_my_network, 175);
+    layoutIds.put(R.layout.fragment_new_profile, 176);
+    layoutIds.put(R.layout.fragment_new_reward_level, 177);
+    layoutIds.put(R.layout.fragment_new_reward_points, 178);
+    layoutIds.put(R.layout.fragment_new_widget, 179);
+    layoutIds.put(R.layout.fragment_new_widget_swipe_refresh, 180);
+    layoutIds.put(R.layout.fragment_offer_description, 181);
+    layoutIds.put(R.layout.fragment_offers, 182);
+    layoutIds.put(R.layout.fragment_order_confimation, 183);
+    layoutIds.put(R.layout.fragment_order_confirmation_glamm_club, 184);
+    layoutIds.put(R.layout.fragment_order_confirmation_new, 185);
+    layoutIds.put(R.layout.fragment_order_exchange, 186);
+    layoutIds.put(R.layout.fragment_order_summary, 187);
+    layoutIds.put(R.layout.fragment_order_summary_game, 188);
+    layoutIds.put(R.layout.fragment_order_tracking, 189);
+    layoutIds.put(R.layout.fragment_orders, 190);
+    layoutIds.put(R.layout.fragment_out_of_stock, 191);
+    // Names containing "p_d_p" and "page" are ordered by character codes, not by word. For
+    // example, "fragment_p_d_p_view_pager" (192) sorts before "fragment_page_root" (193) because
+    // '_' is less than 'a'.
+    layoutIds.put(R.layout.fragment_p_d_p_view_pager, 192);
+    layoutIds.put(R.layout.fragment_page_root, 193);
+    layoutIds.put(R.layout.fragment_parenting_lifestage, 194);
+    layoutIds.put(R.layout.fragment_partnership_coupon_bottom_sheet, 195);
+    layoutIds.put(R.layout.fragment_payment_failed, 196);
+    layoutIds.put(R.layout.fragment_payment_method, 197);
+    layoutIds.put(R.layout.fragment_pending_order, 198);
+    layoutIds.put(R.layout.fragment_people_also_bought_slider, 199);
+    layoutIds.put(R.layout.fragment_period_tracker_dashboard, 200);
+    layoutIds.put(R.layout.fragment_period_tracker_date_picker, 201);
+    layoutIds.put(R.layout.fragment_period_tracker_history, 202);
+    layoutIds.put(R.layout.fragment_period_tracker_range_selector, 203);
+    layoutIds.put(R.layout.fragment_period_tracker_route, 204);
+    layoutIds.put(R.layout.fragment_period_tracker_selector, 205);
+    layoutIds.put(R.layout.fragment_period_tracker_setting, 206);
+    layoutIds.put(R.layout.fragment_photoslurp_detail, 207);
+    layoutIds.put(R.layout.fragment_photoslurp_list, 208);
+    layoutIds.put(R.layout.fragment_product_details, 209);
+    layoutIds.put(R.layout.fragment_product_details_parent, 210);
+    layoutIds.put(R.layout.fragment_product_listing_of_sub_category, 211);
+    layoutIds.put(R.layout.fragment_product_reviews_parent, 212);
+    layoutIds.put(R.layout.fragment_product_search, 213);
+    layoutIds.put(R.layout.fragment_promo_code, 214);
+    layoutIds.put(R.layout.fragment_questionnaire_container, 215);
+    layoutIds.put(R.layout.fragment_redeem_goodpoints, 216);
+    layoutIds.put(R.layout.fragment_redeemed_rewards_bottomsheet, 217);
+    layoutIds.put(R.layout.fragment_refer_earn_updated, 218);
+    layoutIds.put(R.layout.fragment_refer_earn_updated_host, 219);
+    layoutIds.put(R.layout.fragment_referral_dashboard, 220);
+    layoutIds.put(R.layout.fragment_referral_dashboard_free_makeup, 221);
+    layoutIds.put(R.layout.fragment_referral_dashboard_registered, 222);
+    layoutIds.put(R.layout.fragment_registration_thank_you, 223);
+    // Resource names keep the spelling of their layout files. A key here has to match the
+    // generated R.layout field exactly, so renaming the file also renames the field this line
+    // refers to.
+    layoutIds.put(R.layout.fragment_remote_comfig_values, 224);
+    layoutIds.put(R.layout.fragment_remove_gift_card_bottomsheet, 225);
+    layoutIds.put(R.layout.fragment_remove_product_bottomsheet, 226);
+    layoutIds.put(R.layout.fragment_review_images_collection_list, 227);
+    layoutIds.put(R.layout.fragment_reviews_filter, 228);
+    layoutIds.put(R.layout.fragment_reward_level, 229);
+    layoutIds.put(R.layout.fragment_save_address, 230);
+    layoutIds.put(R.layout.fragment_scratch_card_listing, 231);
+    layoutIds.put(R.layout.fragment_select_address_bottomsheet, 232);
+    layoutIds.put(R.layout.fragment_shade_family, 233);
+    layoutIds.put(R.layout.fragment_shade_finder_bottom_sheet, 234);
+    layoutIds.put(R.layout.fragment_shade_picker, 235);
+    layoutIds.put(R.layout.fragment_shade_selection, 236);
+    layoutIds.put(R.layout.fragment_share, 237);
+    layoutIds.put(R.layout.fragment_share_share, 238);
+    layoutIds.put(R.layout.fragment_shareableapp_list_dialog, 239);
+    layoutIds.put(R.layout.fragment_shareableapp_list_dialog_item, 240);
+    layoutIds.put(R.layout.fragment_similar_products_bottom_sheet, 241);
+    layoutIds.put(R.layout.fragment_skin_analyser, 242);
+    layoutIds.put(R.layout.fragment_skin_analyser_result, 243);
+    layoutIds.put(R.layout.fragment_skin_preference, 244);
+    layoutIds.put(R.layout.fragment_suggested_payment_summary_bottomsheet, 245);
+    layoutIds.put(R.layout.fragment_super_maria, 246);
+    layoutIds.put(R.layout.fragment_support, 247);
+    layoutIds.put(R.layout.fragment_terms_and_conditions, 248);
+    layoutIds.put(R.layout.fragment_update_anonymous_user_bottomsheet, 249);
+    layoutIds.put(R.layout.fragment_venue_product, 250);
+    layoutIds.put(R.layout.fragment_venue_product_bottomsheet, 251);
+    layoutIds.put(R.layout.fragment_verify_otp, 252);
+    layoutIds.put(R.layout.fragment_vertical_checkout, 253);
+    layoutIds.put(R.layout.fragment_video_slider, 254);
+    layoutIds.put(R.layout.fragment_web_view, 255);
+    layoutIds.put(R.layout.fragment_wishlist_listing, 256);
+    layoutIds.put(R.layout.fragment_write_review, 257);
+    layoutIds.put(R.layout.fragment_xo_studio_host, 258);
+    layoutIds.put(R.layout.fragment_zero_payable, 259);
+    // "frament_share_to_apps_master" sorts after every "fragment_" name because 'm' is greater
+    // than 'g', so it takes 260, right after the last fragment_ entry.
+    layoutIds.put(R.layout.frament_share_to_apps_master, 260);
+    // The g3_cart_ entries (261–271) sort after "fr" names because 'g' is greater than 'f'. The
+    // digit '3' sorts before letters, so these come before "guide_".
+    layoutIds.put(R.layout.g3_cart_bag_total_value, 261);
+    layoutIds.put(R.layout.g3_cart_brand_header, 262);
+    layoutIds.put(R.layout.g3_cart_commission_item, 263);
+    layoutIds.put(R.layout.g3_cart_free_product_item, 264);
+    layoutIds.put(R.layout.g3_cart_gwp_upsell_item, 265);
+    layoutIds.put(R.layout.g3_cart_offers_item, 266);
+    layoutIds.put(R.layout.g3_cart_order_details_item, 267);
+    layoutIds.put(R.layout.g3_cart_order_details_sub_item_bag_total_value, 268);
+    layoutIds.put(R.layout.g3_cart_order_details_sub_item_middle, 269);
+    layoutIds.put(R.layout.g3_cart_order_details_sub_item_you_pay, 270);
+    layoutIds.put(R.layout.g3_cart_product_item, 271);
+    // "guide_1_", "guide_2_" and "guide_3_" sort by their single digit, giving 272, 273 and 274 in
+    // order.
+    layoutIds.put(R.layout.guide_1_shade_finder, 272);
+    layoutIds.put(R.layout.guide_2_shade_finder, 273);
+    layoutIds.put(R.layout.guide_3_shade_finder, 274);
+    layoutIds.put(R.layout.hamburger_menu_item_text, 275);
+    layoutIds.put(R.layout.hamburger_menu_item_text_child, 276);
+    layoutIds.put(R.layout.hamburger_menu_item_text_image, 277);
+    layoutIds.put(R.layout.hamburger_menu_item_text_image_child, 278);
+    // The item_ block starts at 279 and is the largest group. Its ordering follows the same
+    // character-code rule, with '_' before letters.
+    layoutIds.put(R.layout.item_account_child, 279);
+    layoutIds.put(R.layout.item_action_card, 280);
+    layoutIds.put(R.layout.item_action_cards, 281);
+    layoutIds.put(R.layout.item_article_category, 282);
+    layoutIds.put(R.layout.item_article_category_image, 283);
+    layoutIds.put(R.layout.item_article_list, 284);
+    layoutIds.put(R.layout.item_article_list_header, 285);
+    layoutIds.put(R.layout.item_banner_horiz, 286);
+    layoutIds.put(R.layout.item_banner_product_corousel_one, 287);
+    layoutIds.put(R.layout.item_banner_product_corousel_one_child, 288);
+    layoutIds.put(R.layout.item_banner_product_corousel_three, 289);
+    layoutIds.put(R.layout.item_banner_product_corousel_two, 290);
+    layoutIds.put(R.layout.item_best_price_offer, 291);
+    layoutIds.put(R.layout.item_bestsellers, 292);
+    layoutIds.put(R.layout.item_bite_sized_content, 293);
+    layoutIds.put(R.layout.item_bite_sized_content_description, 294);
+    layoutIds.put(R.layout.item_blog, 295);
+    layoutIds.put(R.layout.item_blog_cateogy, 296);
+    layoutIds.put(R.layout.item_bounty_buzz_contact, 297);
+    layoutIds.put(R.layout.item_bounty_gift, 298);
+    layoutIds.put(R.layout.item_bounty_gp, 299);
+    layoutIds.put(R.layout.item_brand_cart_header, 300);
+    layoutIds.put(R.layout.item_bucket_product, 301);
+    layoutIds.put(R.layout.item_bucket_product_cart, 302);
+    layoutIds.put(R.layout.item_bucket_upsell, 303);
+    layoutIds.put(R.layout.item_bundle_product, 304);
+    layoutIds.put(R.layout.item_bundle_product_child, 305);
+    layoutIds.put(R.layout.item_button, 306);
+    layoutIds.put(R.layout.item_cancel_order, 307);
+    layoutIds.put(R.layout.item_cancel_order_header, 308);
+    layoutIds.put(R.layout.item_cart_child_product, 309);
+    layoutIds.put(R.layout.item_cart_g3_child_product, 310);
+    layoutIds.put(R.layout.item_cart_widget, 311);
+    layoutIds.put(R.layout.item_cart_widget_product, 312);
+    layoutIds.put(R.layout.item_category_filter_title, 313);
+    layoutIds.put(R.layout.item_cbs_product, 314);
+    layoutIds.put(R.layout.item_change_selected_country, 315);
+    layoutIds.put(R.layout.item_child_product, 316);
+    layoutIds.put(R.layout.item_claimed_friends, 317);
+    layoutIds.put(R.layout.item_collection_ds_top, 318);
+    layoutIds.put(R.layout.item_collection_product, 319);
+    layoutIds.put(R.layout.item_collection_widget, 320);
+    layoutIds.put(R.layout.item_combo_child_product, 321);
+    // Among names that share a prefix, the shorter name comes first. "item_daily_tips" (333)
+    // precedes its "_logged_in" (334) and "_logged_out" (335) variants.
+    layoutIds.put(R.layout.item_combo_shade_selection_variant_1, 322);
+    layoutIds.put(R.layout.item_combo_shade_selection_variant_2, 323);
+    layoutIds.put(R.layout.item_commission, 324);
+    layoutIds.put(R.layout.item_community_banner, 325);
+    layoutIds.put(R.layout.item_contest_contestant, 326);
+    layoutIds.put(R.layout.item_contest_leaderboard, 327);
+    layoutIds.put(R.layout.item_contest_leaderboard_widget, 328);
+    layoutIds.put(R.layout.item_contest_reward, 329);
+    layoutIds.put(R.layout.item_country, 330);
+    layoutIds.put(R.layout.item_country_mobile_code, 331);
+    layoutIds.put(R.layout.item_country_mobile_code_idle, 332);
+    layoutIds.put(R.layout.item_daily_tips, 333);
+    layoutIds.put(R.layout.item_daily_tips_logged_in, 334);
+    layoutIds.put(R.layout.item_daily_tips_logged_out, 335);
+    layoutIds.put(R.layout.item_dashboard_share, 336);
+    layoutIds.put(R.layout.item_delivery_type, 337);
+    layoutIds.put(R.layout.item_donation, 338);
+    layoutIds.put(R.layout.item_dynamic_offer_coupon, 339);
+    layoutIds.put(R.layout.item_edit_combo_shades, 340);
+    layoutIds.put(R.layout.item_edit_single_shade, 341);
+    layoutIds.put(R.layout.item_empty_compose_view, 342);
+    layoutIds.put(R.layout.item_empty_search, 343);
+    layoutIds.put(R.layout.item_empty_search_image, 344);
+    layoutIds.put(R.layout.item_face_name_center, 345);
+    layoutIds.put(R.layout.item_favourite_product, 346);
+    layoutIds.put(R.layout.item_filter, 347);
+    layoutIds.put(R.layout.item_filter_brands, 348);
+    layoutIds.put(R.layout.item_filter_category, 349);
+    layoutIds.put(R.layout.item_filter_price, 350);
+    layoutIds.put(R.layout.item_flash_sale_homepage_widget, 351);
+    layoutIds.put(R.layout.item_flash_sale_strip_horizontal, 352);
+    layoutIds.put(R.layout.item_flash_sale_strip_vertical, 353);
+    layoutIds.put(R.layout.item_free_membership_product, 354);
+    layoutIds.put(R.layout.item_frequently_bought, 355);
+    layoutIds.put(R.layout.item_frequently_bought_new, 356);
+    layoutIds.put(R.layout.item_full_try_on_product, 357);
+    layoutIds.put(R.layout.item_gamification_tracking_new, 358);
+    layoutIds.put(R.layout.item_glamm_studio, 359);
+    layoutIds.put(R.layout.item_glammclub_banner, 360);
+    layoutIds.put(R.layout.item_glammclub_benefit, 361);
+    layoutIds.put(R.layout.item_home_prodcut_category, 362);
+    layoutIds.put(R.layout.item_horizontal_subraing, 363);
+    layoutIds.put(R.layout.item_how_it_works, 364);
+    layoutIds.put(R.layout.item_image_carousel, 365);
+    layoutIds.put(R.layout.item_independent_coupons, 366);
+    layoutIds.put(R.layout.item_independent_pdp_look, 367);
+    layoutIds.put(R.layout.item_independent_redeemed_rewards, 368);
+    layoutIds.put(R.layout.item_independent_rewards, 369);
+    layoutIds.put(R.layout.item_independent_rewards_child, 370);
+    layoutIds.put(R.layout.item_invite_options, 371);
+    layoutIds.put(R.layout.item_language_selection, 372);
+    layoutIds.put(R.layout.item_layout_photoslurp_community, 373);
+    layoutIds.put(R.layout.item_lookbook, 374);
+    layoutIds.put(R.layout.item_make_up_filter_child, 375);
+    layoutIds.put(R.layout.item_make_up_filter_parent, 376);
+    layoutIds.put(R.layout.item_manage_saved_cards, 377);
+    layoutIds.put(R.layout.item_market_place_ratings, 378);
+    layoutIds.put(R.layout.item_mm_category, 379);
+    layoutIds.put(R.layout.item_mm_collection, 380);
+    layoutIds.put(R.layout.item_mm_share, 381);
+    layoutIds.put(R.layout.item_mm_video, 382);
+    layoutIds.put(R.layout.item_module_html_content, 383);
+    layoutIds.put(R.layout.item_multimedia_module_chips, 384);
+    // Number words are sorted as text, not by value. "eight" (385) precedes "eleven" (387), "five"
+    // (389) and "four" (391), and "grid_" names fall between "fourteen" and "nine".
+    layoutIds.put(R.layout.item_multimedia_module_eight, 385);
+    layoutIds.put(R.layout.item_multimedia_module_eight_child, 386);
+    layoutIds.put(R.layout.item_multimedia_module_eleven, 387);
+    layoutIds.put(R.layout.item_multimedia_module_eleven_child, 388);
+    layoutIds.put(R.layout.item_multimedia_module_five, 389);
+    layoutIds.put(R.layout.item_multimedia_module_five_child, 390);
+    // Each "_child" layout directly follows its parent name. For example,
+    // "item_multimedia_module_one" is 403 and its child is 404.
+    layoutIds.put(R.layout.item_multimedia_module_four, 391);
+    layoutIds.put(R.layout.item_multimedia_module_four_child, 392);
+    layoutIds.put(R.layout.item_multimedia_module_fourteen, 393);
+    layoutIds.put(R.layout.item_multimedia_module_grid_five, 394);
+    layoutIds.put(R.layout.item_multimedia_module_grid_five_child, 395);
+    layoutIds.put(R.layout.item_multimedia_module_grid_four, 396);
+    layoutIds.put(R.layout.item_multimedia_module_grid_four_child, 397);
+    layoutIds.put(R.layout.item_multimedia_module_grid_six, 398);
+    layoutIds.put(R.layout.item_multimedia_module_grid_six_child, 399);
+    layoutIds.put(R.layout.item_multimedia_module_grid_two, 400);
+    layoutIds.put(R.layout.item_multimedia_module_nine, 401);
+    layoutIds.put(R.layout.item_multimedia_module_nine_child, 402);
+    layoutIds.put(R.layout.item_multimedia_module_one, 403);
+    layoutIds.put(R.layout.item_multimedia_module_one_child, 404);
+    layoutIds.put(R.layout.item_multimedia_module_seven, 405);
+    layoutIds.put(R.layout.item_multimedia_module_seven_child, 406);
+    layoutIds.put(R.layout.item_multimedia_module_six, 407);
+    layoutIds.put(R.layout.item_multimedia_module_six_child, 408);
+    layoutIds.put(R.layout.item_multimedia_module_ten, 409);
+    layoutIds.put(R.layout.item_multimedia_module_ten_child, 410);
+    layoutIds.put(R.layout.item_multimedia_module_thirteen, 411);
+    layoutIds.put(R.layout.item_multimedia_module_thirteen_child, 412);
+    layoutIds.put(R.layout.item_multimedia_module_three, 413);
+    layoutIds.put(R.layout.item_multimedia_module_three_child, 414);
+    layoutIds.put(R.layout.item_multimedia_module_twelve, 415);
+    layoutIds.put(R.layout.item_multimedia_module_twelve_child, 416);
+    layoutIds.put(R.layout.item_multimedia_module_two, 417);
+    layoutIds.put(R.layout.item_multimedia_module_two_child, 418);
+    layoutIds.put(R.layout.item_multimedia_single_banner, 419);
+    layoutIds.put(R.layout.item_multiple_videos, 420);
+    layoutIds.put(R.layout.item_my_account_label_count, 421);
+    layoutIds.put(R.layout.item_my_network_list_item, 422);
+    layoutIds.put(R.layout.item_my_profile_details, 423);
+    layoutIds.put(R.layout.item_mynetwork_list_header, 424);
+    layoutIds.put(R.layout.item_mystery_rewards, 425);
+    layoutIds.put(R.layout.item_mystery_rewards_child, 426);
+    layoutIds.put(R.layout.item_mystery_rewards_text, 427);
+    layoutIds.put(R.layout.item_netbanking, 428);
+    layoutIds.put(R.layout.item_netbanking_payment_option, 429);
+    layoutIds.put(R.layout.item_offer, 430);
+    layoutIds.put(R.layout.item_offer_item, 431);
+    layoutIds.put(R.layout.item_offers_widget, 432);
+    layoutIds.put(R.layout.item_order_banner, 433);
+    layoutIds.put(R.layout.item_order_confirmed, 434);
+    layoutIds.put(R.layout.item_order_exchange, 435);
+    layoutIds.put(R.layout.item_order_smmry_game_level, 436);
+    // Payment option layouts are ordered by suffix: card, cash, cred, gift_card, simpl, upi,
+    // wallet, which gives 450 to 456.
+    layoutIds.put(R.layout.item_order_split, 437);
+    layoutIds.put(R.layout.item_order_split_child, 438);
+    layoutIds.put(R.layout.item_order_summary, 439);
+    layoutIds.put(R.layout.item_order_summary_combo_product, 440);
+    layoutIds.put(R.layout.item_order_summary_free_product, 441);
+    layoutIds.put(R.layout.item_order_summary_gift_card, 442);
+    layoutIds.put(R.layout.item_order_summary_part_order_id, 443);
+    layoutIds.put(R.layout.item_order_summary_product, 444);
+    layoutIds.put(R.layout.item_order_tracking, 445);
+    layoutIds.put(R.layout.item_order_tracking_bullet, 446);
+    layoutIds.put(R.layout.item_payment_address, 447);
+    layoutIds.put(R.layout.item_payment_method_header_layout, 448);
+    layoutIds.put(R.layout.item_payment_option, 449);
+    layoutIds.put(R.layout.item_payment_option_card, 450);
+    layoutIds.put(R.layout.item_payment_option_cash, 451);
+    layoutIds.put(R.layout.item_payment_option_cred, 452);
+    layoutIds.put(R.layout.item_payment_option_gift_card, 453);
+    layoutIds.put(R.layout.item_payment_option_simpl, 454);
+    layoutIds.put(R.layout.item_payment_option_upi, 455);
+    layoutIds.put(R.layout.item_payment_option_wallet, 456);
+    layoutIds.put(R.layout.item_payment_summary, 457);
+    layoutIds.put(R.layout.item_payment_total, 458);
+    layoutIds.put(R.layout.item_pdp_products_you_may_like, 459);
+    layoutIds.put(R.layout.item_pdp_question, 460);
+    layoutIds.put(R.layout.item_pdp_video, 461);
+    layoutIds.put(R.layout.item_pdp_video_child, 462);
+    layoutIds.put(R.layout.item_pending_status, 463);
+    layoutIds.put(R.layout.item_period_tracker_checkbox_selector, 464);
+    layoutIds.put(R.layout.item_period_tracker_image_selector, 465);
+    layoutIds.put(R.layout.item_period_tracker_setting, 466);
+    layoutIds.put(R.layout.item_personalized_top_view, 467);
+    layoutIds.put(R.layout.item_photoslurp_carousel, 468);
+    layoutIds.put(R.layout.item_photoslurp_grid, 469);
+    layoutIds.put(R.layout.item_photoslurp_grid_child, 470);
+    layoutIds.put(R.layout.item_photoslurp_grid_two, 471);
+    layoutIds.put(R.layout.item_photoslurp_grid_two_child, 472);
+    layoutIds.put(R.layout.item_photoslurp_homepage, 473);
+    layoutIds.put(R.layout.item_photoslurp_list_header, 474);
+    layoutIds.put(R.layout.item_photoslurp_pdp, 475);
+    layoutIds.put(R.layout.item_photoslurp_product_tile, 476);
+    layoutIds.put(R.layout.item_plp_left_filters, 477);
+    layoutIds.put(R.layout.item_plp_parent_category, 478);
+    layoutIds.put(R.layout.item_plp_parent_header_category, 479);
+    layoutIds.put(R.layout.item_plp_product, 480);
+    layoutIds.put(R.layout.item_plp_right_checkbox_selection, 481);
+    layoutIds.put(R.layout.item_plus_n_items, 482);
+    layoutIds.put(R.layout.item_product_address, 483);
+    layoutIds.put(R.layout.item_product_cart_clickable_header, 484);
+    layoutIds.put(R.layout.item_product_cart_glamm_points, 485);
+    layoutIds.put(R.layout.item_product_cart_promo_code, 486);
+    layoutIds.put(R.layout.item_product_cart_small_header, 487);
+    layoutIds.put(R.layout.item_product_cart_upsell, 488);
+    layoutIds.put(R.layout.item_product_cart_upsell_header, 489);
+    layoutIds.put(R.layout.item_product_category, 490);
+    layoutIds.put(R.layout.item_product_circular_color, 491);
+    layoutIds.put(R.layout.item_product_details_looks, 492);
+    layoutIds.put(R.layout.item_product_home_category, 493);
+    layoutIds.put(R.layout.item_product_home_image_header_footer, 494);
+    layoutIds.put(R.layout.item_product_home_inspire_us, 495);
+    layoutIds.put(R.layout.item_product_home_looks, 496);
+    layoutIds.put(R.layout.item_product_home_product, 497);
+    layoutIds.put(R.layout.item_product_home_wrapped_makeup, 498);
+    layoutIds.put(R.layout.item_product_live, 499);
+    // The last shown entry takes 500. Together with 1 to 499 above, every index from 1 to 500 is
+    // used exactly once, with no gaps or repeats.
+    layoutIds.put(R.layout.item_product_looks_product_details, 500);
+  }
+
+
+
+  // Fills the ids the populateLayoutIds above leaves out, so that every layout the cases build is listed.
+  private static void populateLayoutIds2() {
+    layoutIds.put(R.layout.item_product_offer_text_widget, 501);
+    layoutIds.put(R.layout.item_product_offers_item, 502);
+    layoutIds.put(R.layout.item_product_review, 503);
+    layoutIds.put(R.layout.item_product_review_new, 504);
+    layoutIds.put(R.layout.item_product_shopping_bag, 505);
+    layoutIds.put(R.layout.item_product_shopping_bag_free_v2, 506);
+    layoutIds.put(R.layout.item_product_shopping_bag_v2, 507);
+    layoutIds.put(R.layout.item_product_square_color_selection, 508);
+    layoutIds.put(R.layout.item_products_you_may_like, 509);
+    layoutIds.put(R.layout.item_progress_bar, 510);
+    layoutIds.put(R.layout.item_questionnaire_calendar, 511);
+    layoutIds.put(R.layout.item_questionnaire_choice, 512);
+    layoutIds.put(R.layout.item_recommended_coupon, 513);
+    layoutIds.put(R.layout.item_recommended_coupon_header, 514);
+    layoutIds.put(R.layout.item_recyclerview_separator, 515);
+    layoutIds.put(R.layout.item_redeemed_rewards_child, 516);
+    layoutIds.put(R.layout.item_referral_dashboard_empty, 517);
+    layoutIds.put(R.layout.item_referral_dashboard_free_makeup, 518);
+    layoutIds.put(R.layout.item_referral_dashboard_intro, 519);
+    layoutIds.put(R.layout.item_referral_dashboard_registered_only, 520);
+    layoutIds.put(R.layout.item_referral_info, 521);
+    layoutIds.put(R.layout.item_review_image_collection, 522);
+    layoutIds.put(R.layout.item_review_image_detail, 523);
+    layoutIds.put(R.layout.item_review_questionnaire, 524);
+    layoutIds.put(R.layout.item_saved_cards, 525);
+    layoutIds.put(R.layout.item_scratch_card_coupon_code, 526);
+    layoutIds.put(R.layout.item_scratch_card_glamm_points, 527);
+    layoutIds.put(R.layout.item_scratch_card_listing_coupon_code, 528);
+    layoutIds.put(R.layout.item_scratch_card_listing_expired, 529);
+    layoutIds.put(R.layout.item_scratch_card_listing_glamm_points, 530);
+    layoutIds.put(R.layout.item_scratch_card_listing_header, 531);
+    layoutIds.put(R.layout.item_scratch_card_listing_hidden, 532);
+    layoutIds.put(R.layout.item_scratch_card_listing_redeemed, 533);
+    layoutIds.put(R.layout.item_scratch_card_listing_refund_code, 534);
+    layoutIds.put(R.layout.item_scratch_card_refund, 535);
+    layoutIds.put(R.layout.item_search_autosuggestion, 536);
+    layoutIds.put(R.layout.item_search_tag, 537);
+    layoutIds.put(R.layout.item_searched_product_header, 538);
+    layoutIds.put(R.layout.item_shade_finder_product, 539);
+    layoutIds.put(R.layout.item_shade_picker, 540);
+    layoutIds.put(R.layout.item_shade_selection_product, 541);
+    layoutIds.put(R.layout.item_shimmer_for_payment, 542);
+    layoutIds.put(R.layout.item_shop_category_header, 543);
+    layoutIds.put(R.layout.item_shop_category_title, 544);
+    layoutIds.put(R.layout.item_show_cart_product, 545);
+    layoutIds.put(R.layout.item_single_image, 546);
+    layoutIds.put(R.layout.item_single_product_on_collection, 547);
+    layoutIds.put(R.layout.item_single_text_with_left_bullet_drawable, 548);
+    layoutIds.put(R.layout.item_skin_analyser_result, 549);
+    layoutIds.put(R.layout.item_skin_scale, 550);
+    layoutIds.put(R.layout.item_sku_shade_finder, 551);
+    layoutIds.put(R.layout.item_small_banner_horiz, 552);
+    layoutIds.put(R.layout.item_sort, 553);
+    layoutIds.put(R.layout.item_spinner_reward_points_view_option, 554);
+    layoutIds.put(R.layout.item_sub_category_filter_title, 555);
+    layoutIds.put(R.layout.item_subrating_circular_progress_indicator, 556);
+    layoutIds.put(R.layout.item_subscription_product, 557);
+    layoutIds.put(R.layout.item_subscription_secret_store_products, 558);
+    layoutIds.put(R.layout.item_subscription_subscribed_header, 559);
+    layoutIds.put(R.layout.item_subscription_view, 560);
+    layoutIds.put(R.layout.item_super_maria_dashboard, 561);
+    layoutIds.put(R.layout.item_super_maria_rewards, 562);
+    layoutIds.put(R.layout.item_text, 563);
+    layoutIds.put(R.layout.item_text_module_eight, 564);
+    layoutIds.put(R.layout.item_text_module_eight_child, 565);
+    layoutIds.put(R.layout.item_text_module_fifteen, 566);
+    layoutIds.put(R.layout.item_text_module_fifteen_child, 567);
+    layoutIds.put(R.layout.item_text_module_five, 568);
+    layoutIds.put(R.layout.item_text_module_five_child, 569);
+    layoutIds.put(R.layout.item_text_module_four, 570);
+    layoutIds.put(R.layout.item_text_module_four_child, 571);
+    layoutIds.put(R.layout.item_text_module_four_child_new, 572);
+    layoutIds.put(R.layout.item_text_module_fourteen, 573);
+    layoutIds.put(R.layout.item_text_module_fourteen_child, 574);
+    layoutIds.put(R.layout.item_text_module_grid_four, 575);
+    layoutIds.put(R.layout.item_text_module_grid_four_child, 576);
+    layoutIds.put(R.layout.item_text_module_grid_one, 577);
+    layoutIds.put(R.layout.item_text_module_grid_one_child, 578);
+    layoutIds.put(R.layout.item_text_module_grid_three, 579);
+    layoutIds.put(R.layout.item_text_module_grid_three_child, 580);
+    layoutIds.put(R.layout.item_text_module_grid_two, 581);
+    layoutIds.put(R.layout.item_text_module_grid_two_child, 582);
+    layoutIds.put(R.layout.item_text_module_nine, 583);
+    layoutIds.put(R.layout.item_text_module_nine_child, 584);
+    layoutIds.put(R.layout.item_text_module_one, 585);
+    layoutIds.put(R.layout.item_text_module_one_child, 586);
+    layoutIds.put(R.layout.item_text_module_seven, 587);
+    layoutIds.put(R.layout.item_text_module_seven_child, 588);
+    layoutIds.put(R.layout.item_text_module_six, 589);
+    layoutIds.put(R.layout.item_text_module_six_child, 590);
+    layoutIds.put(R.layout.item_text_module_ten, 591);
+    layoutIds.put(R.layout.item_text_module_ten_child, 592);
+    layoutIds.put(R.layout.item_text_module_thirteen, 593);
+    layoutIds.put(R.layout.item_text_module_thirteen_child, 594);
+    layoutIds.put(R.layout.item_text_module_three, 595);
+    layoutIds.put(R.layout.item_text_module_three_child, 596);
+    layoutIds.put(R.layout.item_text_module_twelve, 597);
+    layoutIds.put(R.layout.item_text_module_twelve_child, 598);
+    layoutIds.put(R.layout.item_text_module_two, 599);
+    layoutIds.put(R.layout.item_text_module_two_child, 600);
+    layoutIds.put(R.layout.item_text_with_image, 601);
+    layoutIds.put(R.layout.item_text_with_left_drawable, 602);
+    layoutIds.put(R.layout.item_top_nav, 603);
+    layoutIds.put(R.layout.item_unlock_coupons_child, 604);
+    layoutIds.put(R.layout.item_user_address, 605);
+    layoutIds.put(R.layout.item_user_level, 606);
+    layoutIds.put(R.layout.item_user_level_animation_view, 607);
+    layoutIds.put(R.layout.item_vertical_small_banner_widget, 608);
+    layoutIds.put(R.layout.item_vertical_small_banner_widget_holder, 609);
+    layoutIds.put(R.layout.item_view_similar_title, 610);
+    layoutIds.put(R.layout.item_weekly_calendar, 611);
+    layoutIds.put(R.layout.item_widget_banner_holder, 612);
+    layoutIds.put(R.layout.item_widget_bestsellers, 613);
+    layoutIds.put(R.layout.item_widget_dynamic_items_holder, 614);
+    layoutIds.put(R.layout.item_widget_grid_category_holder, 615);
+    layoutIds.put(R.layout.item_widget_home_blog, 616);
+    layoutIds.put(R.layout.item_widget_home_blog_holder, 617);
+    layoutIds.put(R.layout.item_widget_home_looks, 618);
+    layoutIds.put(R.layout.item_widget_home_looks_holder, 619);
+    layoutIds.put(R.layout.item_widget_home_video, 620);
+    layoutIds.put(R.layout.item_widget_home_video_holder, 621);
+    layoutIds.put(R.layout.item_widget_horizontal_categories_holder, 622);
+    layoutIds.put(R.layout.item_widget_pdp_shoppable_videos, 623);
+    layoutIds.put(R.layout.item_widget_products_holder, 624);
+    layoutIds.put(R.layout.item_widget_shoppable_videos, 625);
+    layoutIds.put(R.layout.item_widget_small_banner_holder, 626);
+    layoutIds.put(R.layout.item_wishlist_product, 627);
+    layoutIds.put(R.layout.item_you_saved, 628);
+    layoutIds.put(R.layout.item_your_reward_view, 629);
+    layoutIds.put(R.layout.item_youtube_player, 630);
+    layoutIds.put(R.layout.layout_add_gift_card_details, 631);
+    layoutIds.put(R.layout.layout_author_detail, 632);
+    layoutIds.put(R.layout.layout_available_offer_item, 633);
+    layoutIds.put(R.layout.layout_available_offers, 634);
+    layoutIds.put(R.layout.layout_best_offer, 635);
+    layoutIds.put(R.layout.layout_bottomsheet_upsellcart, 636);
+    layoutIds.put(R.layout.layout_bounty_reward, 637);
+    layoutIds.put(R.layout.layout_bounty_rewards, 638);
+    layoutIds.put(R.layout.layout_cart_empty, 639);
+    layoutIds.put(R.layout.layout_combo_child_product_shade, 640);
+    layoutIds.put(R.layout.layout_combo_mini_pdp_child_product, 641);
+    layoutIds.put(R.layout.layout_combo_mini_pdp_main_product, 642);
+    layoutIds.put(R.layout.layout_combo_mini_pdp_title, 643);
+    layoutIds.put(R.layout.layout_community_chip_tab, 644);
+    layoutIds.put(R.layout.layout_community_xo, 645);
+    layoutIds.put(R.layout.layout_concern_ingredients, 646);
+    layoutIds.put(R.layout.layout_country_mobile_code, 647);
+    layoutIds.put(R.layout.layout_delivery_note, 648);
+    layoutIds.put(R.layout.layout_downtime_warning, 649);
+    layoutIds.put(R.layout.layout_dynamic_combo_product, 650);
+    layoutIds.put(R.layout.layout_dynamic_combo_product_images, 651);
+    layoutIds.put(R.layout.layout_edit_address, 652);
+    layoutIds.put(R.layout.layout_edit_search_bar, 653);
+    layoutIds.put(R.layout.layout_edit_shade, 654);
+    layoutIds.put(R.layout.layout_estimated_deliver, 655);
+    layoutIds.put(R.layout.layout_face_scanner, 656);
+    layoutIds.put(R.layout.layout_fetch_name, 657);
+    layoutIds.put(R.layout.layout_free_shipping_footer, 658);
+    layoutIds.put(R.layout.layout_free_shipping_footer_payment, 659);
+    layoutIds.put(R.layout.layout_free_shipping_upsell, 660);
+    layoutIds.put(R.layout.layout_frequently_bought, 661);
+    layoutIds.put(R.layout.layout_full_try_on_product, 662);
+    layoutIds.put(R.layout.layout_full_try_on_remove_filter, 663);
+    layoutIds.put(R.layout.layout_gamification_all_claimed, 664);
+    layoutIds.put(R.layout.layout_gamification_guest_user, 665);
+    layoutIds.put(R.layout.layout_gc_login_signup, 666);
+    layoutIds.put(R.layout.layout_gc_otp_signup, 667);
+    layoutIds.put(R.layout.layout_generic_payment_method, 668);
+    layoutIds.put(R.layout.layout_gift_card_applied, 669);
+    layoutIds.put(R.layout.layout_gift_card_on_payment, 670);
+    layoutIds.put(R.layout.layout_gift_card_on_payment_new, 671);
+    layoutIds.put(R.layout.layout_gift_card_upon_payment_header, 672);
+    layoutIds.put(R.layout.layout_gift_cards_in_order, 673);
+    layoutIds.put(R.layout.layout_glamm_cash, 674);
+    layoutIds.put(R.layout.layout_glamm_points_history, 675);
+    layoutIds.put(R.layout.layout_item_in_combo, 676);
+    layoutIds.put(R.layout.layout_item_in_this_combo, 677);
+    layoutIds.put(R.layout.layout_lookbook_details, 678);
+    layoutIds.put(R.layout.layout_new_search_bar, 679);
+    layoutIds.put(R.layout.layout_no_design_title, 680);
+    layoutIds.put(R.layout.layout_no_product_search_result, 681);
+    layoutIds.put(R.layout.layout_order_summary_dynamic_combo_product_images, 682);
+    layoutIds.put(R.layout.layout_order_summary_item, 683);
+    layoutIds.put(R.layout.layout_otp, 684);
+    layoutIds.put(R.layout.layout_otp_g3, 685);
+    layoutIds.put(R.layout.layout_otp_g3_registration, 686);
+    layoutIds.put(R.layout.layout_pattern_item, 687);
+    layoutIds.put(R.layout.layout_pdp_rating, 688);
+    layoutIds.put(R.layout.layout_pdp_share, 689);
+    layoutIds.put(R.layout.layout_pdp_swipe_images, 690);
+    layoutIds.put(R.layout.layout_pdp_swipe_share, 691);
+    layoutIds.put(R.layout.layout_period_tracker_question, 692);
+    layoutIds.put(R.layout.layout_photoslurp_video_player_controller, 693);
+    layoutIds.put(R.layout.layout_pref_set_success, 694);
+    layoutIds.put(R.layout.layout_product_delivery_options, 695);
+    layoutIds.put(R.layout.layout_product_details_images_share_n_try, 696);
+    layoutIds.put(R.layout.layout_product_details_info, 697);
+    layoutIds.put(R.layout.layout_product_details_pricing_color_selection, 698);
+    layoutIds.put(R.layout.layout_product_lookbook_details_description, 699);
+    layoutIds.put(R.layout.layout_product_looks_you_can_try, 700);
+    layoutIds.put(R.layout.layout_product_ratings, 701);
+    layoutIds.put(R.layout.layout_product_ratings_compose, 702);
+    layoutIds.put(R.layout.layout_product_ratings_new, 703);
+    layoutIds.put(R.layout.layout_product_ratings_v1, 704);
+    layoutIds.put(R.layout.layout_product_ratings_v2, 705);
+    layoutIds.put(R.layout.layout_routine_pdp, 706);
+    layoutIds.put(R.layout.layout_scratch_card_back, 707);
+    layoutIds.put(R.layout.layout_scratch_card_front, 708);
+    layoutIds.put(R.layout.layout_search_bar, 709);
+    layoutIds.put(R.layout.layout_shade_families, 710);
+    layoutIds.put(R.layout.layout_shade_finder_product, 711);
+    layoutIds.put(R.layout.layout_shade_item, 712);
+    layoutIds.put(R.layout.layout_shade_item_makeup, 713);
+    layoutIds.put(R.layout.layout_shade_selection_banners, 714);
+    layoutIds.put(R.layout.layout_shipping_charges_on_payment, 715);
+    layoutIds.put(R.layout.layout_single_photoslurp_post, 716);
+    layoutIds.put(R.layout.layout_skin_pref_header_subheader, 717);
+    layoutIds.put(R.layout.layout_skin_pref_range, 718);
+    layoutIds.put(R.layout.layout_skin_pref_selection, 719);
+    layoutIds.put(R.layout.layout_skin_pref_selection_item, 720);
+    layoutIds.put(R.layout.layout_split_order, 721);
+    layoutIds.put(R.layout.layout_swipe_tutorial, 722);
+    layoutIds.put(R.layout.layout_tc_disclaimer, 723);
+    layoutIds.put(R.layout.layout_tc_miss_call_bs, 724);
+    layoutIds.put(R.layout.layout_tc_miss_call_fs, 725);
+    layoutIds.put(R.layout.layout_text_module_child_rating, 726);
+    layoutIds.put(R.layout.layout_theme_switch, 727);
+    layoutIds.put(R.layout.layout_total_savings, 728);
+    layoutIds.put(R.layout.layout_track_status_item, 729);
+    layoutIds.put(R.layout.layout_try_on_fav_prod, 730);
+    layoutIds.put(R.layout.layout_unlock_special_priced_upsell, 731);
+    layoutIds.put(R.layout.layout_unlock_special_priced_upsell_child, 732);
+    layoutIds.put(R.layout.layout_upi_item, 733);
+    layoutIds.put(R.layout.layout_view_similar_pdp, 734);
+    layoutIds.put(R.layout.layout_virtual_try_on, 735);
+    layoutIds.put(R.layout.layout_whatsapp_updates, 736);
+    layoutIds.put(R.layout.layout_whatsonmind_social, 737);
+    layoutIds.put(R.layout.layout_zero_rs_order, 738);
+    layoutIds.put(R.layout.layout_zero_rs_order_footer, 739);
+    layoutIds.put(R.layout.list_group_item, 740);
+    layoutIds.put(R.layout.list_knowledge_base_item, 741);
+    layoutIds.put(R.layout.new_address_layout, 742);
+    layoutIds.put(R.layout.no_shade_family, 743);
+    layoutIds.put(R.layout.product_bottom_sheet_custom_view, 744);
+    layoutIds.put(R.layout.progress_view_center, 745);
+    layoutIds.put(R.layout.progressdialog, 746);
+    layoutIds.put(R.layout.raw_country_code, 747);
+    layoutIds.put(R.layout.raw_filter_rating, 748);
+    layoutIds.put(R.layout.raw_post_images, 749);
+    layoutIds.put(R.layout.rv_item_contacts_group, 750);
+    layoutIds.put(R.layout.rv_items_contacts_child, 751);
+    layoutIds.put(R.layout.suggested_payment_method_address, 752);
+    layoutIds.put(R.layout.surprise_gift_scratch_card, 753);
+    layoutIds.put(R.layout.tablayout_with_viewpager, 754);
+    layoutIds.put(R.layout.tag_item, 755);
+    layoutIds.put(R.layout.view_apply_coupon_code, 756);
+    layoutIds.put(R.layout.view_average_rating, 757);
+    layoutIds.put(R.layout.view_average_rating_only, 758);
+    layoutIds.put(R.layout.view_copy_code, 759);
+    layoutIds.put(R.layout.view_dynamic_offers, 760);
+    layoutIds.put(R.layout.view_generic_recyclerview, 761);
+    layoutIds.put(R.layout.view_oos_show_similar_products, 762);
+    layoutIds.put(R.layout.view_plp_item_buttons, 763);
+    layoutIds.put(R.layout.view_plp_item_buttons_without_borders, 764);
+    layoutIds.put(R.layout.view_plp_item_concern_ingredients, 765);
+    layoutIds.put(R.layout.view_plp_item_cta, 766);
+    layoutIds.put(R.layout.view_plp_item_offers, 767);
+    layoutIds.put(R.layout.view_plp_item_offers_new, 768);
+    layoutIds.put(R.layout.view_post_product_question, 769);
+    layoutIds.put(R.layout.view_profile_glamm_info, 770);
+    layoutIds.put(R.layout.view_question_list, 771);
+    layoutIds.put(R.layout.view_review_list, 772);
+    layoutIds.put(R.layout.view_write_a_review, 773);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = layoutIds.get(layoutId);
+    if (localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      // each method above builds the bindings of fifty ids
+      switch ((localizedLayoutId - 1) / 50) {
+        case 0:
+          return createBinding(component, view, localizedLayoutId, tag);
+        case 1:
+          return internalGetViewDataBinding14(component, view, localizedLayoutId, tag);
+        case 2:
+          return resolveLayoutBinding(component, view, localizedLayoutId, tag);
+        case 3:
+          return createBindingForLayout(component, view, localizedLayoutId, tag);
+        case 4:
+          return createBindingByLayoutId(component, view, localizedLayoutId, tag);
+        case 5:
+          return getDataBinderFrom251To300(component, view, localizedLayoutId, tag);
+        case 6:
+          return createBindingByLayoutId301To350(component, view, localizedLayoutId, tag);
+        case 7:
+          return createBindingForLayout2(component, view, localizedLayoutId, tag);
+        case 8:
+          return createBindingForLayout3(component, view, localizedLayoutId, tag);
+        case 9:
+          return createLayoutBinding5(component, view, localizedLayoutId, tag);
+        case 10:
+          return internalGetViewDataBinding0(component, view, localizedLayoutId, tag);
+        case 11:
+          return createBindingForLayoutId(component, view, localizedLayoutId, tag);
+        case 12:
+          return getDataBinderForLayouts601To650(component, view, localizedLayoutId, tag);
+        case 13:
+          return createBindingForLayoutId2(component, view, localizedLayoutId, tag);
+        case 14:
+          return createLayoutBinding2(component, view, localizedLayoutId, tag);
+        case 15:
+          return internalGetViewDataBinding3(component, view, localizedLayoutId, tag);
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    if (views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = layoutIds.get(layoutId);
+    if (localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch (localizedLayoutId) {
+        case 52: {
+          if ("layout/content_product_details_0".equals(tag)) {
+            return new ContentProductDetailsBindingImpl(component, views);
+          }
+          throw new IllegalArgumentException("The tag for content_product_details is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = (Integer) InnerLayoutIdLookup.layoutIdMap.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return (String) InnerBrLookup.bindingNames.get(localId);
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+
+  /**
+   * Kept in a nested static class so the large string map is created when this class is first
+   * used, not when DataBinderMapperImpl loads.
+   */
+  private static class InnerLayoutIdLookup {
+    // Maps layout tags ("layout/<name>_0") to their layout resource ids.
+    static final HashMap<String, Integer> layoutIdMap = new HashMap<String, Integer>(773);
+
+    /**
+     * Every key has the form "layout/" + resource name + "_0", and its value is the R.layout id of
+     * that same name. Anything that looks up a tag must build the string exactly this way. The
+     * resource name is copied as written, including double underscores or odd spellings, and the
+     * "_0" suffix is required. Each key appears once. A second put with the same key would replace
+     * the earlier id without any error, so duplicate names must not be added. The HashMap was
+     * created with capacity 773. Java rounds that up to a 1024-slot table with a 0.75 load factor,
+     * so it resizes only after 768 entries. The 500 puts here stay below that.
+     */
+    private static void fillLayoutIdMap() {
+	    // The double underscore is part of the resource name and must stay in the key. For
+	    // example, "layout/activity_search_0" would not match this entry.
+	    layoutIdMap.put("layout/activity__search_0", R.layout.activity__search);
+	    layoutIdMap.put("layout/activity_authentication_0", R.layout.activity_authentication);
+	    layoutIdMap.put("layout/activity_bite_sized_content_0", R.layout.activity_bite_sized_content);
+	    layoutIdMap.put("layout/activity_blog_new_search_0", R.layout.activity_blog_new_search);
+	    layoutIdMap.put("layout/activity_blog_search_0", R.layout.activity_blog_search);
+	    layoutIdMap.put("layout/activity_blog_web_view_0", R.layout.activity_blog_web_view);
+	    layoutIdMap.put("layout/activity_bounty_0", R.layout.activity_bounty);
+	    layoutIdMap.put("layout/activity_checkout_0", R.layout.activity_checkout);
+	    layoutIdMap.put("layout/activity_collection_details_0", R.layout.activity_collection_details);
+	    layoutIdMap.put("layout/activity_container_0", R.layout.activity_container);
+	    layoutIdMap.put("layout/activity_drawer_app_bar_0", R.layout.activity_drawer_app_bar);
+	    layoutIdMap.put("layout/activity_drawer_sliding_0", R.layout.activity_drawer_sliding);
+	    layoutIdMap.put("layout/activity_force_update_0", R.layout.activity_force_update);
+	    layoutIdMap.put("layout/activity_fullscreen_0", R.layout.activity_fullscreen);
+	    layoutIdMap.put("layout/activity_glamm_studio_web_view_0", R.layout.activity_glamm_studio_web_view);
+	    layoutIdMap.put("layout/activity_image_carousel_0", R.layout.activity_image_carousel);
+	    layoutIdMap.put("layout/activity_image_cropper_0", R.layout.activity_image_cropper);
+	    layoutIdMap.put("layout/activity_look_book_details_0", R.layout.activity_look_book_details);
+	    layoutIdMap.put("layout/activity_makeup_cam_0", R.layout.activity_makeup_cam);
+	    layoutIdMap.put("layout/activity_new_drawer_0", R.layout.activity_new_drawer);
+	    layoutIdMap.put("layout/activity_offers_0", R.layout.activity_offers);
+	    layoutIdMap.put("layout/activity_period_tracker_0", R.layout.activity_period_tracker);
+	    layoutIdMap.put("layout/activity_photoslurp_0", R.layout.activity_photoslurp);
+	    layoutIdMap.put("layout/activity_product_details_0", R.layout.activity_product_details);
+	    layoutIdMap.put("layout/activity_refer_earn_0", R.layout.activity_refer_earn);
+	    layoutIdMap.put("layout/activity_review_image_details_0", R.layout.activity_review_image_details);
+	    layoutIdMap.put("layout/activity_reviews_filter_0", R.layout.activity_reviews_filter);
+	    layoutIdMap.put("layout/activity_scratch_card_0", R.layout.activity_scratch_card);
+	    layoutIdMap.put("layout/activity_shade_finder_0", R.layout.activity_shade_finder);
+	    layoutIdMap.put("layout/activity_skin_analyser_0", R.layout.activity_skin_analyser);
+	    layoutIdMap.put("layout/activity_skin_preferences_0", R.layout.activity_skin_preferences);
+	    layoutIdMap.put("layout/activity_skincare_0", R.layout.activity_skincare);
+	    layoutIdMap.put("layout/activity_splash_0", R.layout.activity_splash);
+	    layoutIdMap.put("layout/activity_top_section_0", R.layout.activity_top_section);
+	    layoutIdMap.put("layout/activity_transparent_bottomsheet_0", R.layout.activity_transparent_bottomsheet);
+	    layoutIdMap.put("layout/activity_v2_glamm_studio_view_all_0", R.layout.activity_v2_glamm_studio_view_all);
+	    layoutIdMap.put("layout/app_bar_drawer_normal_toolbar_0", R.layout.app_bar_drawer_normal_toolbar);
+	    layoutIdMap.put("layout/app_bar_no_scroll_0", R.layout.app_bar_no_scroll);
+	    layoutIdMap.put("layout/app_bar_with_scroll_0", R.layout.app_bar_with_scroll);
+	    layoutIdMap.put("layout/banner_image_0", R.layout.banner_image);
+	    layoutIdMap.put("layout/banner_image_200dp_0", R.layout.banner_image_200dp);
+	    layoutIdMap.put("layout/bottom_sheet_free_gift_0", R.layout.bottom_sheet_free_gift);
+	    layoutIdMap.put("layout/bottom_sheet_post_product_review_0", R.layout.bottom_sheet_post_product_review);
+	    layoutIdMap.put("layout/bottomsheet_post_add_to_bag_0", R.layout.bottomsheet_post_add_to_bag);
+	    layoutIdMap.put("layout/bottomsheet_user_addresses_0", R.layout.bottomsheet_user_addresses);
+	    layoutIdMap.put("layout/bottomsheet_user_addresses_buttons_0", R.layout.bottomsheet_user_addresses_buttons);
+	    layoutIdMap.put("layout/bottomsheet_widgets_0", R.layout.bottomsheet_widgets);
+	    layoutIdMap.put("layout/cancel_order_fragment_0", R.layout.cancel_order_fragment);
+	    layoutIdMap.put("layout/carousel_banner_image_0", R.layout.carousel_banner_image);
+	    layoutIdMap.put("layout/contacts_permission_bottom_sheet_0", R.layout.contacts_permission_bottom_sheet);
+	    layoutIdMap.put("layout/contacts_sent_bottom_sheet_0", R.layout.contacts_sent_bottom_sheet);
+	    layoutIdMap.put("layout/content_product_details_0", R.layout.content_product_details);
+	    layoutIdMap.put("layout/custom_view_ask_for_help_0", R.layout.custom_view_ask_for_help);
+	    layoutIdMap.put("layout/dialog_custom_alert_0", R.layout.dialog_custom_alert);
+	    layoutIdMap.put("layout/dialog_custom_message_0", R.layout.dialog_custom_message);
+	    layoutIdMap.put("layout/dialog_filter_bottom_sheet_0", R.layout.dialog_filter_bottom_sheet);
+	    layoutIdMap.put("layout/dialog_message_alert_0", R.layout.dialog_message_alert);
+	    layoutIdMap.put("layout/dialog_no_shade_available_0", R.layout.dialog_no_shade_available);
+	    layoutIdMap.put("layout/dialog_notify_me_0", R.layout.dialog_notify_me);
+	    layoutIdMap.put("layout/dialog_permission_0", R.layout.dialog_permission);
+	    layoutIdMap.put("layout/dialog_pre_order_intimation_0", R.layout.dialog_pre_order_intimation);
+	    layoutIdMap.put("layout/dialog_pre_order_invite_code_0", R.layout.dialog_pre_order_invite_code);
+	    layoutIdMap.put("layout/dialog_pre_order_out_of_stock_0", R.layout.dialog_pre_order_out_of_stock);
+	    layoutIdMap.put("layout/dialog_promo_code_auto_applied_fe_0", R.layout.dialog_promo_code_auto_applied_fe);
+	    layoutIdMap.put("layout/dialog_sort_bottom_sheet_0", R.layout.dialog_sort_bottom_sheet);
+	    layoutIdMap.put("layout/drawer_header_profile_section_0", R.layout.drawer_header_profile_section);
+	    layoutIdMap.put("layout/drawer_header_rewards_section_0", R.layout.drawer_header_rewards_section);
+	    layoutIdMap.put("layout/drawer_header_share_section_0", R.layout.drawer_header_share_section);
+	    layoutIdMap.put("layout/drawer_rv_item_0", R.layout.drawer_rv_item);
+	    layoutIdMap.put("layout/filter_categories_fragment_0", R.layout.filter_categories_fragment);
+	    layoutIdMap.put("layout/filter_sort_fragment_0", R.layout.filter_sort_fragment);
+	    layoutIdMap.put("layout/fragment_account_0", R.layout.fragment_account);
+	    layoutIdMap.put("layout/fragment_active_offers_host_0", R.layout.fragment_active_offers_host);
+	    layoutIdMap.put("layout/fragment_add_phase2_gift_card_bottomsheet_0", R.layout.fragment_add_phase2_gift_card_bottomsheet);
+	    layoutIdMap.put("layout/fragment_all_bank_offers_bottom_sheet_0", R.layout.fragment_all_bank_offers_bottom_sheet);
+	    layoutIdMap.put("layout/fragment_all_reviews_0", R.layout.fragment_all_reviews);
+	    layoutIdMap.put("layout/fragment_article_category_list_0", R.layout.fragment_article_category_list);
+	    layoutIdMap.put("layout/fragment_article_list_0", R.layout.fragment_article_list);
+	    layoutIdMap.put("layout/fragment_auth_thank_you_0", R.layout.fragment_auth_thank_you);
+	    layoutIdMap.put("layout/fragment_authentication_bottomsheet_0", R.layout.fragment_authentication_bottomsheet);
+	    layoutIdMap.put("layout/fragment_baby_onboarding_container_0", R.layout.fragment_baby_onboarding_container);
+	    layoutIdMap.put("layout/fragment_best_match_filter_0", R.layout.fragment_best_match_filter);
+	    layoutIdMap.put("layout/fragment_best_price_0", R.layout.fragment_best_price);
+	    layoutIdMap.put("layout/fragment_bite_sized_content_description_0", R.layout.fragment_bite_sized_content_description);
+	    layoutIdMap.put("layout/fragment_bite_sized_content_tag_0", R.layout.fragment_bite_sized_content_tag);
+	    layoutIdMap.put("layout/fragment_bite_sized_content_tag_list_0", R.layout.fragment_bite_sized_content_tag_list);
+	    layoutIdMap.put("layout/fragment_blog_bottomsheet_0", R.layout.fragment_blog_bottomsheet);
+	    layoutIdMap.put("layout/fragment_blog_view_pager_0", R.layout.fragment_blog_view_pager);
+	    layoutIdMap.put("layout/fragment_blogs_search_0", R.layout.fragment_blogs_search);
+	    layoutIdMap.put("layout/fragment_bottom_sheet_product_detail_0", R.layout.fragment_bottom_sheet_product_detail);
+	    layoutIdMap.put("layout/fragment_bounty_about_0", R.layout.fragment_bounty_about);
+	    layoutIdMap.put("layout/fragment_bounty_contact_sync_0", R.layout.fragment_bounty_contact_sync);
+	    layoutIdMap.put("layout/fragment_bounty_gift_0", R.layout.fragment_bounty_gift);
+	    layoutIdMap.put("layout/fragment_bounty_gp_0", R.layout.fragment_bounty_gp);
+	    layoutIdMap.put("layout/fragment_bounty_home_0", R.layout.fragment_bounty_home);
+	    layoutIdMap.put("layout/fragment_bounty_play_0", R.layout.fragment_bounty_play);
+	    layoutIdMap.put("layout/fragment_bounty_reward_0", R.layout.fragment_bounty_reward);
+	    layoutIdMap.put("layout/fragment_bounty_reward_host_0", R.layout.fragment_bounty_reward_host);
+	    layoutIdMap.put("layout/fragment_bounty_reward_progress_dialog_0", R.layout.fragment_bounty_reward_progress_dialog);
+	    layoutIdMap.put("layout/fragment_bounty_state_0", R.layout.fragment_bounty_state);
+	    layoutIdMap.put("layout/fragment_bundle_product_shade_selection_0", R.layout.fragment_bundle_product_shade_selection);
+	    layoutIdMap.put("layout/fragment_cam_skin_analyser_0", R.layout.fragment_cam_skin_analyser);
+	    layoutIdMap.put("layout/fragment_card_cvv_botttom_sheet_0", R.layout.fragment_card_cvv_botttom_sheet);
+	    layoutIdMap.put("layout/fragment_cart_0", R.layout.fragment_cart);
+	    layoutIdMap.put("layout/fragment_category_0", R.layout.fragment_category);
+	    layoutIdMap.put("layout/fragment_category_filter_0", R.layout.fragment_category_filter);
+	    layoutIdMap.put("layout/fragment_change_country_0", R.layout.fragment_change_country);
+	    layoutIdMap.put("layout/fragment_change_language_0", R.layout.fragment_change_language);
+	    layoutIdMap.put("layout/fragment_change_selected_country_0", R.layout.fragment_change_selected_country);
+	    layoutIdMap.put("layout/fragment_change_selected_language_0", R.layout.fragment_change_selected_language);
+	    layoutIdMap.put("layout/fragment_change_shade_bottom_sheet_0", R.layout.fragment_change_shade_bottom_sheet);
+	    layoutIdMap.put("layout/fragment_choose_login_method_old_0", R.layout.fragment_choose_login_method_old);
+	    layoutIdMap.put("layout/fragment_claim_confirmation_new_0", R.layout.fragment_claim_confirmation_new);
+	    layoutIdMap.put("layout/fragment_code_copy_bottom_sheet_0", R.layout.fragment_code_copy_bottom_sheet);
+	    layoutIdMap.put("layout/fragment_collection_details_0", R.layout.fragment_collection_details);
+	    layoutIdMap.put("layout/fragment_collection_products_bottom_sheet_0", R.layout.fragment_collection_products_bottom_sheet);
+	    layoutIdMap.put("layout/fragment_combo_product_shade_selection_0", R.layout.fragment_combo_product_shade_selection);
+	    layoutIdMap.put("layout/fragment_combo_product_slider_0", R.layout.fragment_combo_product_slider);
+	    layoutIdMap.put("layout/fragment_combo_try_on_0", R.layout.fragment_combo_try_on);
+	    layoutIdMap.put("layout/fragment_community_wishlist_0", R.layout.fragment_community_wishlist);
+	    layoutIdMap.put("layout/fragment_community_xo_host_0", R.layout.fragment_community_xo_host);
+	    layoutIdMap.put("layout/fragment_contacts_0", R.layout.fragment_contacts);
+	    layoutIdMap.put("layout/fragment_contest_landing_0", R.layout.fragment_contest_landing);
+	    layoutIdMap.put("layout/fragment_contest_leaderboard_0", R.layout.fragment_contest_leaderboard);
+	    layoutIdMap.put("layout/fragment_contest_rewards_0", R.layout.fragment_contest_rewards);
+	    layoutIdMap.put("layout/fragment_contest_thank_you_0", R.layout.fragment_contest_thank_you);
+	    layoutIdMap.put("layout/fragment_contestant_details_0", R.layout.fragment_contestant_details);
+	    layoutIdMap.put("layout/fragment_contestant_list_0", R.layout.fragment_contestant_list);
+	    layoutIdMap.put("layout/fragment_create_profile_0", R.layout.fragment_create_profile);
+	    layoutIdMap.put("layout/fragment_cred_intent_0", R.layout.fragment_cred_intent);
+	    layoutIdMap.put("layout/fragment_cross_border_charges_bottom_sheet_0", R.layout.fragment_cross_border_charges_bottom_sheet);
+	    layoutIdMap.put("layout/fragment_dashboard_0", R.layout.fragment_dashboard);
+	    layoutIdMap.put("layout/fragment_developer_options_0", R.layout.fragment_developer_options);
+	    layoutIdMap.put("layout/fragment_dialog_dashboard_0", R.layout.fragment_dialog_dashboard);
+	    layoutIdMap.put("layout/fragment_each_make_up_0", R.layout.fragment_each_make_up);
+	    layoutIdMap.put("layout/fragment_edit_order_wrapper_0", R.layout.fragment_edit_order_wrapper);
+	    layoutIdMap.put("layout/fragment_edit_profile_0", R.layout.fragment_edit_profile);
+	    layoutIdMap.put("layout/fragment_edit_saved_card_bottomsheet_0", R.layout.fragment_edit_saved_card_bottomsheet);
+	    layoutIdMap.put("layout/fragment_edit_shades_0", R.layout.fragment_edit_shades);
+	    layoutIdMap.put("layout/fragment_filter_brands_0", R.layout.fragment_filter_brands);
+	    layoutIdMap.put("layout/fragment_filter_make_up_0", R.layout.fragment_filter_make_up);
+	    layoutIdMap.put("layout/fragment_filter_page_0", R.layout.fragment_filter_page);
+	    layoutIdMap.put("layout/fragment_filter_price_0", R.layout.fragment_filter_price);
+	    layoutIdMap.put("layout/fragment_find_shades_bottom_sheet_0", R.layout.fragment_find_shades_bottom_sheet);
+	    layoutIdMap.put("layout/fragment_frequently_bought_product_bottom_sheet_0", R.layout.fragment_frequently_bought_product_bottom_sheet);
+	    layoutIdMap.put("layout/fragment_g3_cart_0", R.layout.fragment_g3_cart);
+	    layoutIdMap.put("layout/fragment_gamification_tracking_new_0", R.layout.fragment_gamification_tracking_new);
+	    layoutIdMap.put("layout/fragment_gender_selection_0", R.layout.fragment_gender_selection);
+	    layoutIdMap.put("layout/fragment_generic_alert_bottomsheet_0", R.layout.fragment_generic_alert_bottomsheet);
+	    layoutIdMap.put("layout/fragment_gift_card_bottomsheet_0", R.layout.fragment_gift_card_bottomsheet);
+	    layoutIdMap.put("layout/fragment_glamm_category_0", R.layout.fragment_glamm_category);
+	    layoutIdMap.put("layout/fragment_glamm_studio_category_0", R.layout.fragment_glamm_studio_category);
+	    layoutIdMap.put("layout/fragment_hamburger_menu_0", R.layout.fragment_hamburger_menu);
+	    layoutIdMap.put("layout/fragment_home_0", R.layout.fragment_home);
+	    layoutIdMap.put("layout/fragment_how_it_works_bottom_sheet_0", R.layout.fragment_how_it_works_bottom_sheet);
+	    layoutIdMap.put("layout/fragment_journey_login_method_0", R.layout.fragment_journey_login_method);
+	    layoutIdMap.put("layout/fragment_knowledgebase_0", R.layout.fragment_knowledgebase);
+	    layoutIdMap.put("layout/fragment_level_0", R.layout.fragment_level);
+	    layoutIdMap.put("layout/fragment_lifestage_parent_0", R.layout.fragment_lifestage_parent);
+	    layoutIdMap.put("layout/fragment_lifestage_pregnant_0", R.layout.fragment_lifestage_pregnant);
+	    layoutIdMap.put("layout/fragment_look_book_details_0", R.layout.fragment_look_book_details);
+	    layoutIdMap.put("layout/fragment_lookbook_0", R.layout.fragment_lookbook);
+	    layoutIdMap.put("layout/fragment_lookbook_container_0", R.layout.fragment_lookbook_container);
+	    layoutIdMap.put("layout/fragment_looks_search_0", R.layout.fragment_looks_search);
+	    layoutIdMap.put("layout/fragment_looks_slider_0", R.layout.fragment_looks_slider);
+	    layoutIdMap.put("layout/fragment_manage_payment_method_0", R.layout.fragment_manage_payment_method);
+	    layoutIdMap.put("layout/fragment_middle_east_save_address_0", R.layout.fragment_middle_east_save_address);
+	    layoutIdMap.put("layout/fragment_mini_pdp_wrapper_bottom_sheet_0", R.layout.fragment_mini_pdp_wrapper_bottom_sheet);
+	    layoutIdMap.put("layout/fragment_mini_plp_bottomsheet_0", R.layout.fragment_mini_plp_bottomsheet);
+	    layoutIdMap.put("layout/fragment_more_offers_0", R.layout.fragment_more_offers);
+	    layoutIdMap.put("layout/fragment_multi_widget_similar_product_bottom_sheet_0", R.layout.fragment_multi_widget_similar_product_bottom_sheet);
+	    layoutIdMap.put("layout/fragment_multiple_filter_bottomsheet_0", R.layout.fragment_multiple_filter_bottomsheet);
+	    layoutIdMap.put("layout/fragment_my_accounts_0", R.layout.fragment_my_accounts);
+	    layoutIdMap.put("layout/fragment_my_activity_host_0", R.layout.fragment_my_activity_host);
+	    layoutIdMap.put("layout/fragment_new_my_network_0", R.layout.fragment_new_my_network);
+	    layoutIdMap.put("layout/fragment_new_profile_0", R.layout.fragment_new_profile);
+	    layoutIdMap.put("layout/fragment_new_reward_level_0", R.layout.fragment_new_reward_level);
+	    layoutIdMap.put("layout/fragment_new_reward_points_0", R.layout.fragment_new_reward_points);
+	    layoutIdMap.put("layout/fragment_new_widget_0", R.layout.fragment_new_widget);
+	    layoutIdMap.put("layout/fragment_new_widget_swipe_refresh_0", R.layout.fragment_new_widget_swipe_refresh);
+	    layoutIdMap.put("layout/fragment_offer_description_0", R.layout.fragment_offer_description);
+	    layoutIdMap.put("layout/fragment_offers_0", R.layout.fragment_offers);
+	    layoutIdMap.put("layout/fragment_order_confimation_0", R.layout.fragment_order_confimation);
+	    layoutIdMap.put("layout/fragment_order_confirmation_glamm_club_0", R.layout.fragment_order_confirmation_glamm_club);
+	    layoutIdMap.put("layout/fragment_order_confirmation_new_0", R.layout.fragment_order_confirmation_new);
+	    layoutIdMap.put("layout/fragment_order_exchange_0", R.layout.fragment_order_exchange);
+	    layoutIdMap.put("layout/fragment_order_summary_0", R.layout.fragment_order_summary);
+	    layoutIdMap.put("layout/fragment_order_summary_game_0", R.layout.fragment_order_summary_game);
+	    layoutIdMap.put("layout/fragment_order_tracking_0", R.layout.fragment_order_tracking);
+	    layoutIdMap.put("layout/fragment_orders_0", R.layout.fragment_orders);
+	    layoutIdMap.put("layout/fragment_out_of_stock_0", R.layout.fragment_out_of_stock);
+	    // The underscores between single letters are part of the resource name. The key has to
+	    // repeat them exactly for the tag lookup to hit.
+	    layoutIdMap.put("layout/fragment_p_d_p_view_pager_0", R.layout.fragment_p_d_p_view_pager);
+	    layoutIdMap.put("layout/fragment_page_root_0", R.layout.fragment_page_root);
+	    layoutIdMap.put("layout/fragment_parenting_lifestage_0", R.layout.fragment_parenting_lifestage);
+	    layoutIdMap.put("layout/fragment_partnership_coupon_bottom_sheet_0", R.layout.fragment_partnership_coupon_bottom_sheet);
+	    layoutIdMap.put("layout/fragment_payment_failed_0", R.layout.fragment_payment_failed);
+	    layoutIdMap.put("layout/fragment_payment_method_0", R.layout.fragment_payment_method);
+	    layoutIdMap.put("layout/fragment_pending_order_0", R.layout.fragment_pending_order);
+	    layoutIdMap.put("layout/fragment_people_also_bought_slider_0", R.layout.fragment_people_also_bought_slider);
+	    layoutIdMap.put("layout/fragment_period_tracker_dashboard_0", R.layout.fragment_period_tracker_dashboard);
+	    layoutIdMap.put("layout/fragment_period_tracker_date_picker_0", R.layout.fragment_period_tracker_date_picker);
+	    layoutIdMap.put("layout/fragment_period_tracker_history_0", R.layout.fragment_period_tracker_history);
+	    layoutIdMap.put("layout/fragment_period_tracker_range_selector_0", R.layout.fragment_period_tracker_range_selector);
+	    layoutIdMap.put("layout/fragment_period_tracker_route_0", R.layout.fragment_period_tracker_route);
+	    layoutIdMap.put("layout/fragment_period_tracker_selector_0", R.layout.fragment_period_tracker_selector);
+	    layoutIdMap.put("layout/fragment_period_tracker_setting_0", R.layout.fragment_period_tracker_setting);
+	    layoutIdMap.put("layout/fragment_photoslurp_detail_0", R.layout.fragment_photoslurp_detail);
+	    layoutIdMap.put("layout/fragment_photoslurp_list_0", R.layout.fragment_photoslurp_list);
+	    layoutIdMap.put("layout/fragment_product_details_0", R.layout.fragment_product_details);
+	    layoutIdMap.put("layout/fragment_product_details_parent_0", R.layout.fragment_product_details_parent);
+	    layoutIdMap.put("layout/fragment_product_listing_of_sub_category_0", R.layout.fragment_product_listing_of_sub_category);
+	    layoutIdMap.put("layout/fragment_product_reviews_parent_0", R.layout.fragment_product_reviews_parent);
+	    layoutIdMap.put("layout/fragment_product_search_0", R.layout.fragment_product_search);
+	    layoutIdMap.put("layout/fragment_promo_code_0", R.layout.fragment_promo_code);
+	    layoutIdMap.put("layout/fragment_questionnaire_container_0", R.layout.fragment_questionnaire_container);
+	    layoutIdMap.put("layout/fragment_redeem_goodpoints_0", R.layout.fragment_redeem_goodpoints);
+	    layoutIdMap.put("layout/fragment_redeemed_rewards_bottomsheet_0", R.layout.fragment_redeemed_rewards_bottomsheet);
+	    layoutIdMap.put("layout/fragment_refer_earn_updated_0", R.layout.fragment_refer_earn_updated);
+	    layoutIdMap.put("layout/fragment_refer_earn_updated_host_0", R.layout.fragment_refer_earn_updated_host);
+	    layoutIdMap.put("layout/fragment_referral_dashboard_0", R.layout.fragment_referral_dashboard);
+	    layoutIdMap.put("layout/fragment_referral_dashboard_free_makeup_0", R.layout.fragment_referral_dashboard_free_makeup);
+	    layoutIdMap.put("layout/fragment_referral_dashboard_registered_0", R.layout.fragment_referral_dashboard_registered);
+	    layoutIdMap.put("layout/fragment_registration_thank_you_0", R.layout.fragment_registration_thank_you);
+	    // The key follows the resource name exactly as spelled, so correcting the spelling in only
+	    // one of the two places would break the match.
+	    layoutIdMap.put("layout/fragment_remote_comfig_values_0", R.layout.fragment_remote_comfig_values);
+	    layoutIdMap.put("layout/fragment_remove_gift_card_bottomsheet_0", R.layout.fragment_remove_gift_card_bottomsheet);
+	    layoutIdMap.put("layout/fragment_remove_product_bottomsheet_0", R.layout.fragment_remove_product_bottomsheet);
+	    layoutIdMap.put("layout/fragment_review_images_collection_list_0", R.layout.fragment_review_images_collection_list);
+	    layoutIdMap.put("layout/fragment_reviews_filter_0", R.layout.fragment_reviews_filter);
+	    layoutIdMap.put("layout/fragment_reward_level_0", R.layout.fragment_reward_level);
+	    layoutIdMap.put("layout/fragment_save_address_0", R.layout.fragment_save_address);
+	    layoutIdMap.put("layout/fragment_scratch_card_listing_0", R.layout.fragment_scratch_card_listing);
+	    layoutIdMap.put("layout/fragment_select_address_bottomsheet_0", R.layout.fragment_select_address_bottomsheet);
+	    layoutIdMap.put("layout/fragment_shade_family_0", R.layout.fragment_shade_family);
+	    layoutIdMap.put("layout/fragment_shade_finder_bottom_sheet_0", R.layout.fragment_shade_finder_bottom_sheet);
+	    layoutIdMap.put("layout/fragment_shade_picker_0", R.layout.fragment_shade_picker);
+	    layoutIdMap.put("layout/fragment_shade_selection_0", R.layout.fragment_shade_selection);
+	    layoutIdMap.put("layout/fragment_share_0", R.layout.fragment_share);
+	    layoutIdMap.put("layout/fragment_share_share_0", R.layout.fragment_share_share);
+	    layoutIdMap.put("layout/fragment_shareableapp_list_dialog_0", R.layout.fragment_shareableapp_list_dialog);
+	    layoutIdMap.put("layout/fragment_shareableapp_list_dialog_item_0", R.layout.fragment_shareableapp_list_dialog_item);
+	    layoutIdMap.put("layout/fragment_similar_products_bottom_sheet_0", R.layout.fragment_similar_products_bottom_sheet);
+	    layoutIdMap.put("layout/fragment_skin_analyser_0", R.layout.fragment_skin_analyser);
+	    layoutIdMap.put("layout/fragment_skin_analyser_result_0", R.layout.fragment_skin_analyser_result);
+	    layoutIdMap.put("layout/fragment_skin_preference_0", R.layout.fragment_skin_preference);
+	    layoutIdMap.put("layout/fragment_suggested_payment_summary_bottomsheet_0", R.layout.fragment_suggested_payment_summary_bottomsheet);
+	    layoutIdMap.put("layout/fragment_super_maria_0", R.layout.fragment_super_maria);
+	    layoutIdMap.put("layout/fragment_support_0", R.layout.fragment_support);
+	    layoutIdMap.put("layout/fragment_terms_and_conditions_0", R.layout.fragment_terms_and_conditions);
+	    layoutIdMap.put("layout/fragment_update_anonymous_user_bottomsheet_0", R.layout.fragment_update_anonymous_user_bottomsheet);
+	    layoutIdMap.put("layout/fragment_venue_product_0", R.layout.fragment_venue_product);
+	    layoutIdMap.put("layout/fragment_venue_product_bottomsheet_0", R.layout.fragment_venue_product_bottomsheet);
+	    layoutIdMap.put("layout/fragment_verify_otp_0", R.layout.fragment_verify_otp);
+	    layoutIdMap.put("layout/fragment_vertical_checkout_0", R.layout.fragment_vertical_checkout);
+	    layoutIdMap.put("layout/fragment_video_slider_0", R.layout.fragment_video_slider);
+	    layoutIdMap.put("layout/fragment_web_view_0", R.layout.fragment_web_view);
+	    layoutIdMap.put("layout/fragment_wishlist_listing_0", R.layout.fragment_wishlist_listing);
+	    layoutIdMap.put("layout/fragment_write_review_0", R.layout.fragment_write_review);
+	    layoutIdMap.put("layout/fragment_xo_studio_host_0", R.layout.fragment_xo_studio_host);
+	    layoutIdMap.put("layout/fragment_zero_payable_0", R.layout.fragment_zero_payable);
+	    // Same rule: the resource name's spelling is kept in the key as it is.
+	    layoutIdMap.put("layout/frament_share_to_apps_master_0", R.layout.frament_share_to_apps_master);
+	    layoutIdMap.put("layout/g3_cart_bag_total_value_0", R.layout.g3_cart_bag_total_value);
+	    layoutIdMap.put("layout/g3_cart_brand_header_0", R.layout.g3_cart_brand_header);
+	    layoutIdMap.put("layout/g3_cart_commission_item_0", R.layout.g3_cart_commission_item);
+	    layoutIdMap.put("layout/g3_cart_free_product_item_0", R.layout.g3_cart_free_product_item);
+	    layoutIdMap.put("layout/g3_cart_gwp_upsell_item_0", R.layout.g3_cart_gwp_upsell_item);
+	    layoutIdMap.put("layout/g3_cart_offers_item_0", R.layout.g3_cart_offers_item);
+	    layoutIdMap.put("layout/g3_cart_order_details_item_0", R.layout.g3_cart_order_details_item);
+	    layoutIdMap.put("layout/g3_cart_order_details_sub_item_bag_total_value_0", R.layout.g3_cart_order_details_sub_item_bag_total_value);
+	    layoutIdMap.put("layout/g3_cart_order_details_sub_item_middle_0", R.layout.g3_cart_order_details_sub_item_middle);
+	    layoutIdMap.put("layout/g3_cart_order_details_sub_item_you_pay_0", R.layout.g3_cart_order_details_sub_item_you_pay);
+	    layoutIdMap.put("layout/g3_cart_product_item_0", R.layout.g3_cart_product_item);
+	    layoutIdMap.put("layout/guide_1_shade_finder_0", R.layout.guide_1_shade_finder);
+	    layoutIdMap.put("layout/guide_2_shade_finder_0", R.layout.guide_2_shade_finder);
+	    layoutIdMap.put("layout/guide_3_shade_finder_0", R.layout.guide_3_shade_finder);
+	    layoutIdMap.put("layout/hamburger_menu_item_text_0", R.layout.hamburger_menu_item_text);
+	    layoutIdMap.put("layout/hamburger_menu_item_text_child_0", R.layout.hamburger_menu_item_text_child);
+	    layoutIdMap.put("layout/hamburger_menu_item_text_image_0", R.layout.hamburger_menu_item_text_image);
+	    layoutIdMap.put("layout/hamburger_menu_item_text_image_child_0", R.layout.hamburger_menu_item_text_image_child);
+	    layoutIdMap.put("layout/item_account_child_0", R.layout.item_account_child);
+	    layoutIdMap.put("layout/item_action_card_0", R.layout.item_action_card);
+	    layoutIdMap.put("layout/item_action_cards_0", R.layout.item_action_cards);
+	    layoutIdMap.put("layout/item_article_category_0", R.layout.item_article_category);
+	    layoutIdMap.put("layout/item_article_category_image_0", R.layout.item_article_category_image);
+	    layoutIdMap.put("layout/item_article_list_0", R.layout.item_article_list);
+	    layoutIdMap.put("layout/item_article_list_header_0", R.layout.item_article_list_header);
+	    layoutIdMap.put("layout/item_banner_horiz_0", R.layout.item_banner_horiz);
+	    layoutIdMap.put("layout/item_banner_product_corousel_one_0", R.layout.item_banner_product_corousel_one);
+	    layoutIdMap.put("layout/item_banner_product_corousel_one_child_0", R.layout.item_banner_product_corousel_one_child);
+	    layoutIdMap.put("layout/item_banner_product_corousel_three_0", R.layout.item_banner_product_corousel_three);
+	    layoutIdMap.put("layout/item_banner_product_corousel_two_0", R.layout.item_banner_product_corousel_two);
+	    layoutIdMap.put("layout/item_best_price_offer_0", R.layout.item_best_price_offer);
+	    layoutIdMap.put("layout/item_bestsellers_0", R.layout.item_bestsellers);
+	    layoutIdMap.put("layout/item_bite_sized_content_0", R.layout.item_bite_sized_content);
+	    layoutIdMap.put("layout/item_bite_sized_content_description_0", R.layout.item_bite_sized_content_description);
+	    layoutIdMap.put("layout/item_blog_0", R.layout.item_blog);
+	    // The key repeats the resource's spelling exactly. If the layout file is renamed, this key
+	    // has to change with it.
+	    layoutIdMap.put("layout/item_blog_cateogy_0", R.layout.item_blog_cateogy);
+	    layoutIdMap.put("layout/item_bounty_buzz_contact_0", R.layout.item_bounty_buzz_contact);
+	    layoutIdMap.put("layout/item_bounty_gift_0", R.layout.item_bounty_gift);
+	    layoutIdMap.put("layout/item_bounty_gp_0", R.layout.item_bounty_gp);
+	    layoutIdMap.put("layout/item_brand_cart_header_0", R.layout.item_brand_cart_header);
+	    layoutIdMap.put("layout/item_bucket_product_0", R.layout.item_bucket_product);
+	    layoutIdMap.put("layout/item_bucket_product_cart_0", R.layout.item_bucket_product_cart);
+	    layoutIdMap.put("layout/item_bucket_upsell_0", R.layout.item_bucket_upsell);
+	    layoutIdMap.put("layout/item_bundle_product_0", R.layout.item_bundle_product);
+	    layoutIdMap.put("layout/item_bundle_product_child_0", R.layout.item_bundle_product_child);
+	    layoutIdMap.put("layout/item_button_0", R.layout.item_button);
+	    layoutIdMap.put("layout/item_cancel_order_0", R.layout.item_cancel_order);
+	    layoutIdMap.put("layout/item_cancel_order_header_0", R.layout.item_cancel_order_header);
+	    layoutIdMap.put("layout/item_cart_child_product_0", R.layout.item_cart_child_product);
+	    layoutIdMap.put("layout/item_cart_g3_child_product_0", R.layout.item_cart_g3_child_product);
+	    layoutIdMap.put("layout/item_cart_widget_0", R.layout.item_cart_widget);
+	    layoutIdMap.put("layout/item_cart_widget_product_0", R.layout.item_cart_widget_product);
+	    layoutIdMap.put("layout/item_category_filter_title_0", R.layout.item_category_filter_title);
+	    layoutIdMap.put("layout/item_cbs_product_0", R.layout.item_cbs_product);
+	    layoutIdMap.put("layout/item_change_selected_country_0", R.layout.item_change_selected_country);
+	    layoutIdMap.put("layout/item_child_product_0", R.layout.item_child_product);
+	    layoutIdMap.put("layout/item_claimed_friends_0", R.layout.item_claimed_friends);
+	    layoutIdMap.put("layout/item_collection_ds_top_0", R.layout.item_collection_ds_top);
+	    layoutIdMap.put("layout/item_collection_product_0", R.layout.item_collection_product);
+	    layoutIdMap.put("layout/item_collection_widget_0", R.layout.item_collection_widget);
+	    layoutIdMap.put("layout/item_combo_child_product_0", R.layout.item_combo_child_product);
+	    layoutIdMap.put("layout/item_combo_shade_selection_variant_1_0", R.layout.item_combo_shade_selection_variant_1);
+	    layoutIdMap.put("layout/item_combo_shade_selection_variant_2_0", R.layout.item_combo_shade_selection_variant_2);
+	    layoutIdMap.put("layout/item_commission_0", R.layout.item_commission);
+	    layoutIdMap.put("layout/item_community_banner_0", R.layout.item_community_banner);
+	    layoutIdMap.put("layout/item_contest_contestant_0", R.layout.item_contest_contestant);
+	    layoutIdMap.put("layout/item_contest_leaderboard_0", R.layout.item_contest_leaderboard);
+	    layoutIdMap.put("layout/item_contest_leaderboard_widget_0", R.layout.item_contest_leaderboard_widget);
+	    layoutIdMap.put("layout/item_contest_reward_0", R.layout.item_contest_reward);
+	    layoutIdMap.put("layout/item_country_0", R.layout.item_country);
+	    layoutIdMap.put("layout/item_country_mobile_code_0", R.layout.item_country_mobile_code);
+	    layoutIdMap.put("layout/item_country_mobile_code_idle_0", R.layout.item_country_mobile_code_idle);
+	    layoutIdMap.put("layout/item_daily_tips_0", R.layout.item_daily_tips);
+	    layoutIdMap.put("layout/item_daily_tips_logged_in_0", R.layout.item_daily_tips_logged_in);
+	    layoutIdMap.put("layout/item_daily_tips_logged_out_0", R.layout.item_daily_tips_logged_out);
+	    layoutIdMap.put("layout/item_dashboard_share_0", R.layout.item_dashboard_share);
+	    layoutIdMap.put("layout/item_delivery_type_0", R.layout.item_delivery_type);
+	    layoutIdMap.put("layout/item_donation_0", R.layout.item_donation);
+	    layoutIdMap.put("layout/item_dynamic_offer_coupon_0", R.layout.item_dynamic_offer_coupon);
+	    layoutIdMap.put("layout/item_edit_combo_shades_0", R.layout.item_edit_combo_shades);
+	    layoutIdMap.put("layout/item_edit_single_shade_0", R.layout.item_edit_single_shade);
+	    layoutIdMap.put("layout/item_empty_compose_view_0", R.layout.item_empty_compose_view);
+	    layoutIdMap.put("layout/item_empty_search_0", R.layout.item_empty_search);
+	    layoutIdMap.put("layout/item_empty_search_image_0", R.layout.item_empty_search_image);
+	    layoutIdMap.put("layout/item_face_name_center_0", R.layout.item_face_name_center);
+	    layoutIdMap.put("layout/item_favourite_product_0", R.layout.item_favourite_product);
+	    layoutIdMap.put("layout/item_filter_0", R.layout.item_filter);
+	    layoutIdMap.put("layout/item_filter_brands_0", R.layout.item_filter_brands);
+	    layoutIdMap.put("layout/item_filter_category_0", R.layout.item_filter_category);
+	    layoutIdMap.put("layout/item_filter_price_0", R.layout.item_filter_price);
+	    layoutIdMap.put("layout/item_flash_sale_homepage_widget_0", R.layout.item_flash_sale_homepage_widget);
+	    layoutIdMap.put("layout/item_flash_sale_strip_horizontal_0", R.layout.item_flash_sale_strip_horizontal);
+	    layoutIdMap.put("layout/item_flash_sale_strip_vertical_0", R.layout.item_flash_sale_strip_vertical);
+	    layoutIdMap.put("layout/item_free_membership_product_0", R.layout.item_free_membership_product);
+	    layoutIdMap.put("layout/item_frequently_bought_0", R.layout.item_frequently_bought);
+	    layoutIdMap.put("layout/item_frequently_bought_new_0", R.layout.item_frequently_bought_new);
+	    layoutIdMap.put("layout/item_full_try_on_product_0", R.layout.item_full_try_on_product);
+	    layoutIdMap.put("layout/item_gamification_tracking_new_0", R.layout.item_gamification_tracking_new);
+	    layoutIdMap.put("layout/item_glamm_studio_0", R.layout.item_glamm_studio);
+	    layoutIdMap.put("layout/item_glammclub_banner_0", R.layout.item_glammclub_banner);
+	    layoutIdMap.put("layout/item_glammclub_benefit_0", R.layout.item_glammclub_benefit);
+	    // The key mirrors the resource name's spelling, not the intended word.
+	    layoutIdMap.put("layout/item_home_prodcut_category_0", R.layout.item_home_prodcut_category);
+	    // The key mirrors the resource name's spelling exactly.
+	    layoutIdMap.put("layout/item_horizontal_subraing_0", R.layout.item_horizontal_subraing);
+	    layoutIdMap.put("layout/item_how_it_works_0", R.layout.item_how_it_works);
+	    layoutIdMap.put("layout/item_image_carousel_0", R.layout.item_image_carousel);
+	    layoutIdMap.put("layout/item_independent_coupons_0", R.layout.item_independent_coupons);
+	    layoutIdMap.put("layout/item_independent_pdp_look_0", R.layout.item_independent_pdp_look);
+	    layoutIdMap.put("layout/item_independent_redeemed_rewards_0", R.layout.item_independent_redeemed_rewards);
+	    layoutIdMap.put("layout/item_independent_rewards_0", R.layout.item_independent_rewards);
+	    layoutIdMap.put("layout/item_independent_rewards_child_0", R.layout.item_independent_rewards_child);
+	    layoutIdMap.put("layout/item_invite_options_0", R.layout.item_invite_options);
+	    layoutIdMap.put("layout/item_language_selection_0", R.layout.item_language_selection);
+	    layoutIdMap.put("layout/item_layout_photoslurp_community_0", R.layout.item_layout_photoslurp_community);
+	    layoutIdMap.put("layout/item_lookbook_0", R.layout.item_lookbook);
+	    layoutIdMap.put("layout/item_make_up_filter_child_0", R.layout.item_make_up_filter_child);
+	    layoutIdMap.put("layout/item_make_up_filter_parent_0", R.layout.item_make_up_filter_parent);
+	    layoutIdMap.put("layout/item_manage_saved_cards_0", R.layout.item_manage_saved_cards);
+	    layoutIdMap.put("layout/item_market_place_ratings_0", R.layout.item_market_place_ratings);
+	    layoutIdMap.put("layout/item_mm_category_0", R.layout.item_mm_category);
+	    layoutIdMap.put("layout/item_mm_collection_0", R.layout.item_mm_collection);
+	    layoutIdMap.put("layout/item_mm_share_0", R.layout.item_mm_share);
+	    layoutIdMap.put("layout/item_mm_video_0", R.layout.item_mm_video);
+	    layoutIdMap.put("layout/item_module_html_content_0", R.layout.item_module_html_content);
+	    layoutIdMap.put("layout/item_multimedia_module_chips_0", R.layout.item_multimedia_module_chips);
+	    layoutIdMap.put("layout/item_multimedia_module_eight_0", R.layout.item_multimedia_module_eight);
+	    layoutIdMap.put("layout/item_multimedia_module_eight_child_0", R.layout.item_multimedia_module_eight_child);
+	    layoutIdMap.put("layout/item_multimedia_module_eleven_0", R.layout.item_multimedia_module_eleven);
+	    layoutIdMap.put("layout/item_multimedia_module_eleven_child_0", R.layout.item_multimedia_module_eleven_child);
+	    layoutIdMap.put("layout/item_multimedia_module_five_0", R.layout.item_multimedia_module_five);
+	    layoutIdMap.put("layout/item_multimedia_module_five_child_0", R.layout.item_multimedia_module_five_child);
+	    layoutIdMap.put("layout/item_multimedia_module_four_0", R.layout.item_multimedia_module_four);
+	    layoutIdMap.put("layout/item_multimedia_module_four_child_0", R.layout.item_multimedia_module_four_child);
+	    layoutIdMap.put("layout/item_multimedia_module_fourteen_0", R.layout.item_multimedia_module_fourteen);
+	    layoutIdMap.put("layout/item_multimedia_module_grid_five_0", R.layout.item_multimedia_module_grid_five);
+	    layoutIdMap.put("layout/item_multimedia_module_grid_five_child_0", R.layout.item_multimedia_module_grid_five_child);
+	    layoutIdMap.put("layout/item_multimedia_module_grid_four_0", R.layout.item_multimedia_module_grid_four);
+	    layoutIdMap.put("layout/item_multimedia_module_grid_four_child_0", R.layout.item_multimedia_module_grid_four_child);
+	    layoutIdMap.put("layout/item_multimedia_module_grid_six_0", R.layout.item_multimedia_module_grid_six);
+	    layoutIdMap.put("layout/item_multimedia_module_grid_six_child_0", R.layout.item_multimedia_module_grid_six_child);
+	    layoutIdMap.put("layout/item_multimedia_module_grid_two_0", R.layout.item_multimedia_module_grid_two);
+	    layoutIdMap.put("layout/item_multimedia_module_nine_0", R.layout.item_multimedia_module_nine);
+	    layoutIdMap.put("layout/item_multimedia_module_nine_child_0", R.layout.item_multimedia_module_nine_child);
+	    layoutIdMap.put("layout/item_multimedia_module_one_0", R.layout.item_multimedia_module_one);
+	    layoutIdMap.put("layout/item_multimedia_module_one_child_0", R.layout.item_multimedia_module_one_child);
+	    layoutIdMap.put("layout/item_multimedia_module_seven_0", R.layout.item_multimedia_module_seven);
+	    layoutIdMap.put("layout/item_multimedia_module_seven_child_0", R.layout.item_multimedia_module_seven_child);
+	    layoutIdMap.put("layout/item_multimedia_module_six_0", R.layout.item_multimedia_module_six);
+	    layoutIdMap.put("layout/item_multimedia_module_six_child_0", R.layout.item_multimedia_module_six_child);
+	    layoutIdMap.put("layout/item_multimedia_module_ten_0", R.layout.item_multimedia_module_ten);
+	    layoutIdMap.put("layout/item_multimedia_module_ten_child_0", R.layout.item_multimedia_module_ten_child);
+	    layoutIdMap.put("layout/item_multimedia_module_thirteen_0", R.layout.item_multimedia_module_thirteen);
+	    layoutIdMap.put("layout/item_multimedia_module_thirteen_child_0", R.layout.item_multimedia_module_thirteen_child);
+	    layoutIdMap.put("layout/item_multimedia_module_three_0", R.layout.item_multimedia_module_three);
+	    layoutIdMap.put("layout/item_multimedia_module_three_child_0", R.layout.item_multimedia_module_three_child);
+	    layoutIdMap.put("layout/item_multimedia_module_twelve_0", R.layout.item_multimedia_module_twelve);
+	    layoutIdMap.put("layout/item_multimedia_module_twelve_child_0", R.layout.item_multimedia_module_twelve_child);
+	    layoutIdMap.put("layout/item_multimedia_module_two_0", R.layout.item_multimedia_module_two);
+	    layoutIdMap.put("layout/item_multimedia_module_two_child_0", R.layout.item_multimedia_module_two_child);
+	    layoutIdMap.put("layout/item_multimedia_single_banner_0", R.layout.item_multimedia_single_banner);
+	    layoutIdMap.put("layout/item_multiple_videos_0", R.layout.item_multiple_videos);
+	    layoutIdMap.put("layout/item_my_account_label_count_0", R.layout.item_my_account_label_count);
+	    layoutIdMap.put("layout/item_my_network_list_item_0", R.layout.item_my_network_list_item);
+	    layoutIdMap.put("layout/item_my_profile_details_0", R.layout.item_my_profile_details);
+	    layoutIdMap.put("layout/item_mynetwork_list_header_0", R.layout.item_mynetwork_list_header);
+	    layoutIdMap.put("layout/item_mystery_rewards_0", R.layout.item_mystery_rewards);
+	    layoutIdMap.put("layout/item_mystery_rewards_child_0", R.layout.item_mystery_rewards_child);
+	    layoutIdMap.put("layout/item_mystery_rewards_text_0", R.layout.item_mystery_rewards_text);
+	    layoutIdMap.put("layout/item_netbanking_0", R.layout.item_netbanking);
+	    layoutIdMap.put("layout/item_netbanking_payment_option_0", R.layout.item_netbanking_payment_option);
+	    layoutIdMap.put("layout/item_offer_0", R.layout.item_offer);
+	    layoutIdMap.put("layout/item_offer_item_0", R.layout.item_offer_item);
+	    layoutIdMap.put("layout/item_offers_widget_0", R.layout.item_offers_widget);
+	    layoutIdMap.put("layout/item_order_banner_0", R.layout.item_order_banner);
+	    layoutIdMap.put("layout/item_order_confirmed_0", R.layout.item_order_confirmed);
+	    layoutIdMap.put("layout/item_order_exchange_0", R.layout.item_order_exchange);
+	    // Abbreviations in the resource name carry into the key unchanged.
+	    layoutIdMap.put("layout/item_order_smmry_game_level_0", R.layout.item_order_smmry_game_level);
+	    layoutIdMap.put("layout/item_order_split_0", R.layout.item_order_split);
+	    layoutIdMap.put("layout/item_order_split_child_0", R.layout.item_order_split_child);
+	    layoutIdMap.put("layout/item_order_summary_0", R.layout.item_order_summary);
+	    layoutIdMap.put("layout/item_order_summary_combo_product_0", R.layout.item_order_summary_combo_product);
+	    layoutIdMap.put("layout/item_order_summary_free_product_0", R.layout.item_order_summary_free_product);
+	    layoutIdMap.put("layout/item_order_summary_gift_card_0", R.layout.item_order_summary_gift_card);
+	    layoutIdMap.put("layout/item_order_summary_part_order_id_0", R.layout.item_order_summary_part_order_id);
+	    layoutIdMap.put("layout/item_order_summary_product_0", R.layout.item_order_summary_product);
+	    layoutIdMap.put("layout/item_order_tracking_0", R.layout.item_order_tracking);
+	    layoutIdMap.put("layout/item_order_tracking_bullet_0", R.layout.item_order_tracking_bullet);
+	    layoutIdMap.put("layout/item_payment_address_0", R.layout.item_payment_address);
+	    layoutIdMap.put("layout/item_payment_method_header_layout_0", R.layout.item_payment_method_header_layout);
+	    layoutIdMap.put("layout/item_payment_option_0", R.layout.item_payment_option);
+	    layoutIdMap.put("layout/item_payment_option_card_0", R.layout.item_payment_option_card);
+	    layoutIdMap.put("layout/item_payment_option_cash_0", R.layout.item_payment_option_cash);
+	    layoutIdMap.put("layout/item_payment_option_cred_0", R.layout.item_payment_option_cred);
+	    layoutIdMap.put("layout/item_payment_option_gift_card_0", R.layout.item_payment_option_gift_card);
+	    layoutIdMap.put("layout/item_payment_option_simpl_0", R.layout.item_payment_option_simpl);
+	    layoutIdMap.put("layout/item_payment_option_upi_0", R.layout.item_payment_option_upi);
+	    layoutIdMap.put("layout/item_payment_option_wallet_0", R.layout.item_payment_option_wallet);
+	    layoutIdMap.put("layout/item_payment_summary_0", R.layout.item_payment_summary);
+	    layoutIdMap.put("layout/item_payment_total_0", R.layout.item_payment_total);
+	    layoutIdMap.put("layout/item_pdp_products_you_may_like_0", R.layout.item_pdp_products_you_may_like);
+	    layoutIdMap.put("layout/item_pdp_question_0", R.layout.item_pdp_question);
+	    layoutIdMap.put("layout/item_pdp_video_0", R.layout.item_pdp_video);
+	    layoutIdMap.put("layout/item_pdp_video_child_0", R.layout.item_pdp_video_child);
+	    layoutIdMap.put("layout/item_pending_status_0", R.layout.item_pending_status);
+	    layoutIdMap.put("layout/item_period_tracker_checkbox_selector_0", R.layout.item_period_tracker_checkbox_selector);
+	    layoutIdMap.put("layout/item_period_tracker_image_selector_0", R.layout.item_period_tracker_image_selector);
+	    layoutIdMap.put("layout/item_period_tracker_setting_0", R.layout.item_period_tracker_setting);
+	    layoutIdMap.put("layout/item_personalized_top_view_0", R.layout.item_personalized_top_view);
+	    layoutIdMap.put("layout/item_photoslurp_carousel_0", R.layout.item_photoslurp_carousel);
+	    layoutIdMap.put("layout/item_photoslurp_grid_0", R.layout.item_photoslurp_grid);
+	    layoutIdMap.put("layout/item_photoslurp_grid_child_0", R.layout.item_photoslurp_grid_child);
+	    layoutIdMap.put("layout/item_photoslurp_grid_two_0", R.layout.item_photoslurp_grid_two);
+	    layoutIdMap.put("layout/item_photoslurp_grid_two_child_0", R.layout.item_photoslurp_grid_two_child);
+	    layoutIdMap.put("layout/item_photoslurp_homepage_0", R.layout.item_photoslurp_homepage);
+	    layoutIdMap.put("layout/item_photoslurp_list_header_0", R.layout.item_photoslurp_list_header);
+	    layoutIdMap.put("layout/item_photoslurp_pdp_0", R.layout.item_photoslurp_pdp);
+	    layoutIdMap.put("layout/item_photoslurp_product_tile_0", R.layout.item_photoslurp_product_tile);
+	    layoutIdMap.put("layout/item_plp_left_filters_0", R.layout.item_plp_left_filters);
+	    layoutIdMap.put("layout/item_plp_parent_category_0", R.layout.item_plp_parent_category);
+	    layoutIdMap.put("layout/item_plp_parent_header_category_0", R.layout.item_plp_parent_header_category);
+	    layoutIdMap.put("layout/item_plp_product_0", R.layout.item_plp_product);
+	    layoutIdMap.put("layout/item_plp_right_checkbox_selection_0", R.layout.item_plp_right_checkbox_selection);
+	    // Both the tag string and the R.layout reference use the same name. If the layout is
+	    // renamed, both sides have to change together, or lookups for the old tag return null.
+	    layoutIdMap.put("layout/item_plus_n_items_0", R.layout.item_plus_n_items);
+	    layoutIdMap.put("layout/item_product_address_0", R.layout.item_product_address);
+	    layoutIdMap.put("layout/item_product_cart_clickable_header_0", R.layout.item_product_cart_clickable_header);
+	    layoutIdMap.put("layout/item_product_cart_glamm_points_0", R.layout.item_product_cart_glamm_points);
+	    layoutIdMap.put("layout/item_product_cart_promo_code_0", R.layout.item_product_cart_promo_code);
+	    layoutIdMap.put("layout/item_product_cart_small_header_0", R.layout.item_product_cart_small_header);
+	    layoutIdMap.put("layout/item_product_cart_upsell_0", R.layout.item_product_cart_upsell);
+	    layoutIdMap.put("layout/item_product_cart_upsell_header_0", R.layout.item_product_cart_upsell_header);
+	    layoutIdMap.put("layout/item_product_category_0", R.layout.item_product_category);
+	    layoutIdMap.put("layout/item_product_circular_color_0", R.layout.item_product_circular_color);
+	    layoutIdMap.put("layout/item_product_details_looks_0", R.layout.item_product_details_looks);
+	    layoutIdMap.put("layout/item_product_home_category_0", R.layout.item_product_home_category);
+	    layoutIdMap.put("layout/item_product_home_image_header_footer_0", R.layout.item_product_home_image_header_footer);
+	    layoutIdMap.put("layout/item_product_home_inspire_us_0", R.layout.item_product_home_inspire_us);
+	    layoutIdMap.put("layout/item_product_home_looks_0", R.layout.item_product_home_looks);
+	    layoutIdMap.put("layout/item_product_home_product_0", R.layout.item_product_home_product);
+	    layoutIdMap.put("layout/item_product_home_wrapped_makeup_0", R.layout.item_product_home_wrapped_makeup);
+	    layoutIdMap.put("layout/item_product_live_0", R.layout.item_product_live);
+	    layoutIdMap.put("layout/item_product_looks_product_details_0", R.layout.item_product_looks_product_details);
+    }
+
+
+    /**
+     * Fills the map from layout tag to layout resource id. Each key is the tag the data binding
+     * library gives the root view of a binding layout: "layout/" + file name + "_0". For example,
+     * item_sort.xml has the key "layout/item_sort_0". A lookup with an unknown tag returns null,
+     * not 0, so a caller must check for null before unboxing. Putting a key a second time replaces
+     * the earlier id without any error, so each tag must appear only once. Calling this method
+     * again only rewrites the same pairs with the same values, but it is not synchronised with
+     * readers.
+     */
+    private static void populateLayoutIds() {
+      // The order of the puts does not matter to a HashMap. The entries are kept alphabetical only
+      // so that a missing or repeated layout is easy to spot.
+      layoutIdMap.put("layout/item_product_offer_text_widget_0", R.layout.item_product_offer_text_widget);
+      layoutIdMap.put("layout/item_product_offers_item_0", R.layout.item_product_offers_item);
+      layoutIdMap.put("layout/item_product_review_0", R.layout.item_product_review);
+      layoutIdMap.put("layout/item_product_review_new_0", R.layout.item_product_review_new);
+      layoutIdMap.put("layout/item_product_shopping_bag_0", R.layout.item_product_shopping_bag);
+      layoutIdMap.put("layout/item_product_shopping_bag_free_v2_0", R.layout.item_product_shopping_bag_free_v2);
+      layoutIdMap.put("layout/item_product_shopping_bag_v2_0", R.layout.item_product_shopping_bag_v2);
+      layoutIdMap.put("layout/item_product_square_color_selection_0", R.layout.item_product_square_color_selection);
+      layoutIdMap.put("layout/item_products_you_may_like_0", R.layout.item_products_you_may_like);
+      layoutIdMap.put("layout/item_progress_bar_0", R.layout.item_progress_bar);
+      layoutIdMap.put("layout/item_questionnaire_calendar_0", R.layout.item_questionnaire_calendar);
+      layoutIdMap.put("layout/item_questionnaire_choice_0", R.layout.item_questionnaire_choice);
+      layoutIdMap.put("layout/item_recommended_coupon_0", R.layout.item_recommended_coupon);
+      layoutIdMap.put("layout/item_recommended_coupon_header_0", R.layout.item_recommended_coupon_header);
+      layoutIdMap.put("layout/item_recyclerview_separator_0", R.layout.item_recyclerview_separator);
+      layoutIdMap.put("layout/item_redeemed_rewards_child_0", R.layout.item_redeemed_rewards_child);
+      layoutIdMap.put("layout/item_referral_dashboard_empty_0", R.layout.item_referral_dashboard_empty);
+      layoutIdMap.put("layout/item_referral_dashboard_free_makeup_0", R.layout.item_referral_dashboard_free_makeup);
+      layoutIdMap.put("layout/item_referral_dashboard_intro_0", R.layout.item_referral_dashboard_intro);
+      layoutIdMap.put("layout/item_referral_dashboard_registered_only_0", R.layout.item_referral_dashboard_registered_only);
+      layoutIdMap.put("layout/item_referral_info_0", R.layout.item_referral_info);
+      layoutIdMap.put("layout/item_review_image_collection_0", R.layout.item_review_image_collection);
+      layoutIdMap.put("layout/item_review_image_detail_0", R.layout.item_review_image_detail);
+      layoutIdMap.put("layout/item_review_questionnaire_0", R.layout.item_review_questionnaire);
+      layoutIdMap.put("layout/item_saved_cards_0", R.layout.item_saved_cards);
+      layoutIdMap.put("layout/item_scratch_card_coupon_code_0", R.layout.item_scratch_card_coupon_code);
+      layoutIdMap.put("layout/item_scratch_card_glamm_points_0", R.layout.item_scratch_card_glamm_points);
+      layoutIdMap.put("layout/item_scratch_card_listing_coupon_code_0", R.layout.item_scratch_card_listing_coupon_code);
+      layoutIdMap.put("layout/item_scratch_card_listing_expired_0", R.layout.item_scratch_card_listing_expired);
+      layoutIdMap.put("layout/item_scratch_card_listing_glamm_points_0", R.layout.item_scratch_card_listing_glamm_points);
+      layoutIdMap.put("layout/item_scratch_card_listing_header_0", R.layout.item_scratch_card_listing_header);
+      layoutIdMap.put("layout/item_scratch_card_listing_hidden_0", R.layout.item_scratch_card_listing_hidden);
+      layoutIdMap.put("layout/item_scratch_card_listing_redeemed_0", R.layout.item_scratch_card_listing_redeemed);
+      layoutIdMap.put("layout/item_scratch_card_listing_refund_code_0", R.layout.item_scratch_card_listing_refund_code);
+      layoutIdMap.put("layout/item_scratch_card_refund_0", R.layout.item_scratch_card_refund);
+      layoutIdMap.put("layout/item_search_autosuggestion_0", R.layout.item_search_autosuggestion);
+      layoutIdMap.put("layout/item_search_tag_0", R.layout.item_search_tag);
+      layoutIdMap.put("layout/item_searched_product_header_0", R.layout.item_searched_product_header);
+      layoutIdMap.put("layout/item_shade_finder_product_0", R.layout.item_shade_finder_product);
+      layoutIdMap.put("layout/item_shade_picker_0", R.layout.item_shade_picker);
+      layoutIdMap.put("layout/item_shade_selection_product_0", R.layout.item_shade_selection_product);
+      layoutIdMap.put("layout/item_shimmer_for_payment_0", R.layout.item_shimmer_for_payment);
+      layoutIdMap.put("layout/item_shop_category_header_0", R.layout.item_shop_category_header);
+      layoutIdMap.put("layout/item_shop_category_title_0", R.layout.item_shop_category_title);
+      layoutIdMap.put("layout/item_show_cart_product_0", R.layout.item_show_cart_product);
+      // The "_0" suffix is the index of the tagged root view, not a version of the layout.
+      // item_single_image keeps its own name, and the suffix is added after it.
+      layoutIdMap.put("layout/item_single_image_0", R.layout.item_single_image);
+      layoutIdMap.put("layout/item_single_product_on_collection_0", R.layout.item_single_product_on_collection);
+      layoutIdMap.put("layout/item_single_text_with_left_bullet_drawable_0", R.layout.item_single_text_with_left_bullet_drawable);
+      layoutIdMap.put("layout/item_skin_analyser_result_0", R.layout.item_skin_analyser_result);
+      layoutIdMap.put("layout/item_skin_scale_0", R.layout.item_skin_scale);
+      layoutIdMap.put("layout/item_sku_shade_finder_0", R.layout.item_sku_shade_finder);
+      layoutIdMap.put("layout/item_small_banner_horiz_0", R.layout.item_small_banner_horiz);
+      layoutIdMap.put("layout/item_sort_0", R.layout.item_sort);
+      layoutIdMap.put("layout/item_spinner_reward_points_view_option_0", R.layout.item_spinner_reward_points_view_option);
+      layoutIdMap.put("layout/item_sub_category_filter_title_0", R.layout.item_sub_category_filter_title);
+      layoutIdMap.put("layout/item_subrating_circular_progress_indicator_0", R.layout.item_subrating_circular_progress_indicator);
+      layoutIdMap.put("layout/item_subscription_product_0", R.layout.item_subscription_product);
+      layoutIdMap.put("layout/item_subscription_secret_store_products_0", R.layout.item_subscription_secret_store_products);
+      layoutIdMap.put("layout/item_subscription_subscribed_header_0", R.layout.item_subscription_subscribed_header);
+      layoutIdMap.put("layout/item_subscription_view_0", R.layout.item_subscription_view);
+      layoutIdMap.put("layout/item_super_maria_dashboard_0", R.layout.item_super_maria_dashboard);
+      layoutIdMap.put("layout/item_super_maria_rewards_0", R.layout.item_super_maria_rewards);
+      layoutIdMap.put("layout/item_text_0", R.layout.item_text);
+      layoutIdMap.put("layout/item_text_module_eight_0", R.layout.item_text_module_eight);
+      layoutIdMap.put("layout/item_text_module_eight_child_0", R.layout.item_text_module_eight_child);
+      layoutIdMap.put("layout/item_text_module_fifteen_0", R.layout.item_text_module_fifteen);
+      layoutIdMap.put("layout/item_text_module_fifteen_child_0", R.layout.item_text_module_fifteen_child);
+      layoutIdMap.put("layout/item_text_module_five_0", R.layout.item_text_module_five);
+      layoutIdMap.put("layout/item_text_module_five_child_0", R.layout.item_text_module_five_child);
+      layoutIdMap.put("layout/item_text_module_four_0", R.layout.item_text_module_four);
+      layoutIdMap.put("layout/item_text_module_four_child_0", R.layout.item_text_module_four_child);
+      layoutIdMap.put("layout/item_text_module_four_child_new_0", R.layout.item_text_module_four_child_new);
+      layoutIdMap.put("layout/item_text_module_fourteen_0", R.layout.item_text_module_fourteen);
+      layoutIdMap.put("layout/item_text_module_fourteen_child_0", R.layout.item_text_module_fourteen_child);
+      layoutIdMap.put("layout/item_text_module_grid_four_0", R.layout.item_text_module_grid_four);
+      layoutIdMap.put("layout/item_text_module_grid_four_child_0", R.layout.item_text_module_grid_four_child);
+      layoutIdMap.put("layout/item_text_module_grid_one_0", R.layout.item_text_module_grid_one);
+      layoutIdMap.put("layout/item_text_module_grid_one_child_0", R.layout.item_text_module_grid_one_child);
+      layoutIdMap.put("layout/item_text_module_grid_three_0", R.layout.item_text_module_grid_three);
+      layoutIdMap.put("layout/item_text_module_grid_three_child_0", R.layout.item_text_module_grid_three_child);
+      layoutIdMap.put("layout/item_text_module_grid_two_0", R.layout.item_text_module_grid_two);
+      layoutIdMap.put("layout/item_text_module_grid_two_child_0", R.layout.item_text_module_grid_two_child);
+      layoutIdMap.put("layout/item_text_module_nine_0", R.layout.item_text_module_nine);
+      layoutIdMap.put("layout/item_text_module_nine_child_0", R.layout.item_text_module_nine_child);
+      layoutIdMap.put("layout/item_text_module_one_0", R.layout.item_text_module_one);
+      layoutIdMap.put("layout/item_text_module_one_child_0", R.layout.item_text_module_one_child);
+      layoutIdMap.put("layout/item_text_module_seven_0", R.layout.item_text_module_seven);
+      layoutIdMap.put("layout/item_text_module_seven_child_0", R.layout.item_text_module_seven_child);
+      layoutIdMap.put("layout/item_text_module_six_0", R.layout.item_text_module_six);
+      layoutIdMap.put("layout/item_text_module_six_child_0", R.layout.item_text_module_six_child);
+      layoutIdMap.put("layout/item_text_module_ten_0", R.layout.item_text_module_ten);
+      layoutIdMap.put("layout/item_text_module_ten_child_0", R.layout.item_text_module_ten_child);
+      layoutIdMap.put("layout/item_text_module_thirteen_0", R.layout.item_text_module_thirteen);
+      layoutIdMap.put("layout/item_text_module_thirteen_child_0", R.layout.item_text_module_thirteen_child);
+      layoutIdMap.put("layout/item_text_module_three_0", R.layout.item_text_module_three);
+      layoutIdMap.put("layout/item_text_module_three_child_0", R.layout.item_text_module_three_child);
+      layoutIdMap.put("layout/item_text_module_twelve_0", R.layout.item_text_module_twelve);
+      layoutIdMap.put("layout/item_text_module_twelve_child_0", R.layout.item_text_module_twelve_child);
+      layoutIdMap.put("layout/item_text_module_two_0", R.layout.item_text_module_two);
+      layoutIdMap.put("layout/item_text_module_two_child_0", R.layout.item_text_module_two_child);
+      layoutIdMap.put("layout/item_text_with_image_0", R.layout.item_text_with_image);
+      layoutIdMap.put("layout/item_text_with_left_drawable_0", R.layout.item_text_with_left_drawable);
+      layoutIdMap.put("layout/item_top_nav_0", R.layout.item_top_nav);
+      layoutIdMap.put("layout/item_unlock_coupons_child_0", R.layout.item_unlock_coupons_child);
+      layoutIdMap.put("layout/item_user_address_0", R.layout.item_user_address);
+      layoutIdMap.put("layout/item_user_level_0", R.layout.item_user_level);
+      layoutIdMap.put("layout/item_user_level_animation_view_0", R.layout.item_user_level_animation_view);
+      layoutIdMap.put("layout/item_vertical_small_banner_widget_0", R.layout.item_vertical_small_banner_widget);
+      layoutIdMap.put("layout/item_vertical_small_banner_widget_holder_0", R.layout.item_vertical_small_banner_widget_holder);
+      layoutIdMap.put("layout/item_view_similar_title_0", R.layout.item_view_similar_title);
+      layoutIdMap.put("layout/item_weekly_calendar_0", R.layout.item_weekly_calendar);
+      layoutIdMap.put("layout/item_widget_banner_holder_0", R.layout.item_widget_banner_holder);
+      layoutIdMap.put("layout/item_widget_bestsellers_0", R.layout.item_widget_bestsellers);
+      layoutIdMap.put("layout/item_widget_dynamic_items_holder_0", R.layout.item_widget_dynamic_items_holder);
+      layoutIdMap.put("layout/item_widget_grid_category_holder_0", R.layout.item_widget_grid_category_holder);
+      layoutIdMap.put("layout/item_widget_home_blog_0", R.layout.item_widget_home_blog);
+      layoutIdMap.put("layout/item_widget_home_blog_holder_0", R.layout.item_widget_home_blog_holder);
+      layoutIdMap.put("layout/item_widget_home_looks_0", R.layout.item_widget_home_looks);
+      layoutIdMap.put("layout/item_widget_home_looks_holder_0", R.layout.item_widget_home_looks_holder);
+      layoutIdMap.put("layout/item_widget_home_video_0", R.layout.item_widget_home_video);
+      layoutIdMap.put("layout/item_widget_home_video_holder_0", R.layout.item_widget_home_video_holder);
+      layoutIdMap.put("layout/item_widget_horizontal_categories_holder_0", R.layout.item_widget_horizontal_categories_holder);
+      layoutIdMap.put("layout/item_widget_pdp_shoppable_videos_0", R.layout.item_widget_pdp_shoppable_videos);
+      layoutIdMap.put("layout/item_widget_products_holder_0", R.layout.item_widget_products_holder);
+      layoutIdMap.put("layout/item_widget_shoppable_videos_0", R.layout.item_widget_shoppable_videos);
+      layoutIdMap.put("layout/item_widget_small_banner_holder_0", R.layout.item_widget_small_banner_holder);
+      layoutIdMap.put("layout/item_wishlist_product_0", R.layout.item_wishlist_product);
+      layoutIdMap.put("layout/item_you_saved_0", R.layout.item_you_saved);
+      layoutIdMap.put("layout/item_your_reward_view_0", R.layout.item_your_reward_view);
+      layoutIdMap.put("layout/item_youtube_player_0", R.layout.item_youtube_player);
+      // Layouts with names starting "layout_" still get the "layout/" prefix. This gives keys such
+      // as "layout/layout_otp_0", where the word appears twice, and both parts must be kept.
+      layoutIdMap.put("layout/layout_add_gift_card_details_0", R.layout.layout_add_gift_card_details);
+      layoutIdMap.put("layout/layout_author_detail_0", R.layout.layout_author_detail);
+      layoutIdMap.put("layout/layout_available_offer_item_0", R.layout.layout_available_offer_item);
+      layoutIdMap.put("layout/layout_available_offers_0", R.layout.layout_available_offers);
+      layoutIdMap.put("layout/layout_best_offer_0", R.layout.layout_best_offer);
+      layoutIdMap.put("layout/layout_bottomsheet_upsellcart_0", R.layout.layout_bottomsheet_upsellcart);
+      layoutIdMap.put("layout/layout_bounty_reward_0", R.layout.layout_bounty_reward);
+      layoutIdMap.put("layout/layout_bounty_rewards_0", R.layout.layout_bounty_rewards);
+      layoutIdMap.put("layout/layout_cart_empty_0", R.layout.layout_cart_empty);
+      layoutIdMap.put("layout/layout_combo_child_product_shade_0", R.layout.layout_combo_child_product_shade);
+      layoutIdMap.put("layout/layout_combo_mini_pdp_child_product_0", R.layout.layout_combo_mini_pdp_child_product);
+      layoutIdMap.put("layout/layout_combo_mini_pdp_main_product_0", R.layout.layout_combo_mini_pdp_main_product);
+      layoutIdMap.put("layout/layout_combo_mini_pdp_title_0", R.layout.layout_combo_mini_pdp_title);
+      layoutIdMap.put("layout/layout_community_chip_tab_0", R.layout.layout_community_chip_tab);
+      layoutIdMap.put("layout/layout_community_xo_0", R.layout.layout_community_xo);
+      layoutIdMap.put("layout/layout_concern_ingredients_0", R.layout.layout_concern_ingredients);
+      layoutIdMap.put("layout/layout_country_mobile_code_0", R.layout.layout_country_mobile_code);
+      layoutIdMap.put("layout/layout_delivery_note_0", R.layout.layout_delivery_note);
+      layoutIdMap.put("layout/layout_downtime_warning_0", R.layout.layout_downtime_warning);
+      layoutIdMap.put("layout/layout_dynamic_combo_product_0", R.layout.layout_dynamic_combo_product);
+      layoutIdMap.put("layout/layout_dynamic_combo_product_images_0", R.layout.layout_dynamic_combo_product_images);
+      layoutIdMap.put("layout/layout_edit_address_0", R.layout.layout_edit_address);
+      layoutIdMap.put("layout/layout_edit_search_bar_0", R.layout.layout_edit_search_bar);
+      layoutIdMap.put("layout/layout_edit_shade_0", R.layout.layout_edit_shade);
+      layoutIdMap.put("layout/layout_estimated_deliver_0", R.layout.layout_estimated_deliver);
+      layoutIdMap.put("layout/layout_face_scanner_0", R.layout.layout_face_scanner);
+      layoutIdMap.put("layout/layout_fetch_name_0", R.layout.layout_fetch_name);
+      layoutIdMap.put("layout/layout_free_shipping_footer_0", R.layout.layout_free_shipping_footer);
+      layoutIdMap.put("layout/layout_free_shipping_footer_payment_0", R.layout.layout_free_shipping_footer_payment);
+      layoutIdMap.put("layout/layout_free_shipping_upsell_0", R.layout.layout_free_shipping_upsell);
+      layoutIdMap.put("layout/layout_frequently_bought_0", R.layout.layout_frequently_bought);
+      layoutIdMap.put("layout/layout_full_try_on_product_0", R.layout.layout_full_try_on_product);
+      layoutIdMap.put("layout/layout_full_try_on_remove_filter_0", R.layout.layout_full_try_on_remove_filter);
+      layoutIdMap.put("layout/layout_gamification_all_claimed_0", R.layout.layout_gamification_all_claimed);
+      layoutIdMap.put("layout/layout_gamification_guest_user_0", R.layout.layout_gamification_guest_user);
+      layoutIdMap.put("layout/layout_gc_login_signup_0", R.layout.layout_gc_login_signup);
+      layoutIdMap.put("layout/layout_gc_otp_signup_0", R.layout.layout_gc_otp_signup);
+      layoutIdMap.put("layout/layout_generic_payment_method_0", R.layout.layout_generic_payment_method);
+      layoutIdMap.put("layout/layout_gift_card_applied_0", R.layout.layout_gift_card_applied);
+      layoutIdMap.put("layout/layout_gift_card_on_payment_0", R.layout.layout_gift_card_on_payment);
+      layoutIdMap.put("layout/layout_gift_card_on_payment_new_0", R.layout.layout_gift_card_on_payment_new);
+      layoutIdMap.put("layout/layout_gift_card_upon_payment_header_0", R.layout.layout_gift_card_upon_payment_header);
+      layoutIdMap.put("layout/layout_gift_cards_in_order_0", R.layout.layout_gift_cards_in_order);
+      layoutIdMap.put("layout/layout_glamm_cash_0", R.layout.layout_glamm_cash);
+      layoutIdMap.put("layout/layout_glamm_points_history_0", R.layout.layout_glamm_points_history);
+      layoutIdMap.put("layout/layout_item_in_combo_0", R.layout.layout_item_in_combo);
+      layoutIdMap.put("layout/layout_item_in_this_combo_0", R.layout.layout_item_in_this_combo);
+      layoutIdMap.put("layout/layout_lookbook_details_0", R.layout.layout_lookbook_details);
+      layoutIdMap.put("layout/layout_new_search_bar_0", R.layout.layout_new_search_bar);
+      layoutIdMap.put("layout/layout_no_design_title_0", R.layout.layout_no_design_title);
+      layoutIdMap.put("layout/layout_no_product_search_result_0", R.layout.layout_no_product_search_result);
+      layoutIdMap.put("layout/layout_order_summary_dynamic_combo_product_images_0", R.layout.layout_order_summary_dynamic_combo_product_images);
+      layoutIdMap.put("layout/layout_order_summary_item_0", R.layout.layout_order_summary_item);
+      // layout_otp, layout_otp_g3 and layout_otp_g3_registration are three separate keys. An
+      // exact-match HashMap lookup never confuses a key with a longer key that starts with it.
+      layoutIdMap.put("layout/layout_otp_0", R.layout.layout_otp);
+      layoutIdMap.put("layout/layout_otp_g3_0", R.layout.layout_otp_g3);
+      layoutIdMap.put("layout/layout_otp_g3_registration_0", R.layout.layout_otp_g3_registration);
+      layoutIdMap.put("layout/layout_pattern_item_0", R.layout.layout_pattern_item);
+      layoutIdMap.put("layout/layout_pdp_rating_0", R.layout.layout_pdp_rating);
+      layoutIdMap.put("layout/layout_pdp_share_0", R.layout.layout_pdp_share);
+      layoutIdMap.put("layout/layout_pdp_swipe_images_0", R.layout.layout_pdp_swipe_images);
+      layoutIdMap.put("layout/layout_pdp_swipe_share_0", R.layout.layout_pdp_swipe_share);
+      layoutIdMap.put("layout/layout_period_tracker_question_0", R.layout.layout_period_tracker_question);
+      layoutIdMap.put("layout/layout_photoslurp_video_player_controller_0", R.layout.layout_photoslurp_video_player_controller);
+      layoutIdMap.put("layout/layout_pref_set_success_0", R.layout.layout_pref_set_success);
+      layoutIdMap.put("layout/layout_product_delivery_options_0", R.layout.layout_product_delivery_options);
+      layoutIdMap.put("layout/layout_product_details_images_share_n_try_0", R.layout.layout_product_details_images_share_n_try);
+      layoutIdMap.put("layout/layout_product_details_info_0", R.layout.layout_product_details_info);
+      layoutIdMap.put("layout/layout_product_details_pricing_color_selection_0", R.layout.layout_product_details_pricing_color_selection);
+      layoutIdMap.put("layout/layout_product_lookbook_details_description_0", R.layout.layout_product_lookbook_details_description);
+      layoutIdMap.put("layout/layout_product_looks_you_can_try_0", R.layout.layout_product_looks_you_can_try);
+      layoutIdMap.put("layout/layout_product_ratings_0", R.layout.layout_product_ratings);
+      layoutIdMap.put("layout/layout_product_ratings_compose_0", R.layout.layout_product_ratings_compose);
+      layoutIdMap.put("layout/layout_product_ratings_new_0", R.layout.layout_product_ratings_new);
+      layoutIdMap.put("layout/layout_product_ratings_v1_0", R.layout.layout_product_ratings_v1);
+      layoutIdMap.put("layout/layout_product_ratings_v2_0", R.layout.layout_product_ratings_v2);
+      layoutIdMap.put("layout/layout_routine_pdp_0", R.layout.layout_routine_pdp);
+      layoutIdMap.put("layout/layout_scratch_card_back_0", R.layout.layout_scratch_card_back);
+      layoutIdMap.put("layout/layout_scratch_card_front_0", R.layout.layout_scratch_card_front);
+      layoutIdMap.put("layout/layout_search_bar_0", R.layout.layout_search_bar);
+      layoutIdMap.put("layout/layout_shade_families_0", R.layout.layout_shade_families);
+      layoutIdMap.put("layout/layout_shade_finder_product_0", R.layout.layout_shade_finder_product);
+      layoutIdMap.put("layout/layout_shade_item_0", R.layout.layout_shade_item);
+      layoutIdMap.put("layout/layout_shade_item_makeup_0", R.layout.layout_shade_item_makeup);
+      layoutIdMap.put("layout/layout_shade_selection_banners_0", R.layout.layout_shade_selection_banners);
+      layoutIdMap.put("layout/layout_shipping_charges_on_payment_0", R.layout.layout_shipping_charges_on_payment);
+      layoutIdMap.put("layout/layout_single_photoslurp_post_0", R.layout.layout_single_photoslurp_post);
+      layoutIdMap.put("layout/layout_skin_pref_header_subheader_0", R.layout.layout_skin_pref_header_subheader);
+      layoutIdMap.put("layout/layout_skin_pref_range_0", R.layout.layout_skin_pref_range);
+      layoutIdMap.put("layout/layout_skin_pref_selection_0", R.layout.layout_skin_pref_selection);
+      layoutIdMap.put("layout/layout_skin_pref_selection_item_0", R.layout.layout_skin_pref_selection_item);
+      layoutIdMap.put("layout/layout_split_order_0", R.layout.layout_split_order);
+      layoutIdMap.put("layout/layout_swipe_tutorial_0", R.layout.layout_swipe_tutorial);
+      layoutIdMap.put("layout/layout_tc_disclaimer_0", R.layout.layout_tc_disclaimer);
+      layoutIdMap.put("layout/layout_tc_miss_call_bs_0", R.layout.layout_tc_miss_call_bs);
+      layoutIdMap.put("layout/layout_tc_miss_call_fs_0", R.layout.layout_tc_miss_call_fs);
+      layoutIdMap.put("layout/layout_text_module_child_rating_0", R.layout.layout_text_module_child_rating);
+      layoutIdMap.put("layout/layout_theme_switch_0", R.layout.layout_theme_switch);
+      layoutIdMap.put("layout/layout_total_savings_0", R.layout.layout_total_savings);
+      layoutIdMap.put("layout/layout_track_status_item_0", R.layout.layout_track_status_item);
+      layoutIdMap.put("layout/layout_try_on_fav_prod_0", R.layout.layout_try_on_fav_prod);
+      layoutIdMap.put("layout/layout_unlock_special_priced_upsell_0", R.layout.layout_unlock_special_priced_upsell);
+      layoutIdMap.put("layout/layout_unlock_special_priced_upsell_child_0", R.layout.layout_unlock_special_priced_upsell_child);
+      layoutIdMap.put("layout/layout_upi_item_0", R.layout.layout_upi_item);
+      layoutIdMap.put("layout/layout_view_similar_pdp_0", R.layout.layout_view_similar_pdp);
+      layoutIdMap.put("layout/layout_virtual_try_on_0", R.layout.layout_virtual_try_on);
+      layoutIdMap.put("layout/layout_whatsapp_updates_0", R.layout.layout_whatsapp_updates);
+      layoutIdMap.put("layout/layout_whatsonmind_social_0", R.layout.layout_whatsonmind_social);
+      layoutIdMap.put("layout/layout_zero_rs_order_0", R.layout.layout_zero_rs_order);
+      layoutIdMap.put("layout/layout_zero_rs_order_footer_0", R.layout.layout_zero_rs_order_footer);
+      layoutIdMap.put("layout/list_group_item_0", R.layout.list_group_item);
+      layoutIdMap.put("layout/list_knowledge_base_item_0", R.layout.list_knowledge_base_item);
+      layoutIdMap.put("layout/new_address_layout_0", R.layout.new_address_layout);
+      layoutIdMap.put("layout/no_shade_family_0", R.layout.no_shade_family);
+      layoutIdMap.put("layout/product_bottom_sheet_custom_view_0", R.layout.product_bottom_sheet_custom_view);
+      layoutIdMap.put("layout/progress_view_center_0", R.layout.progress_view_center);
+      // The tag is built from the file name exactly as it is written. "progressdialog" has no
+      // underscore, so its key is "layout/progressdialog_0".
+      layoutIdMap.put("layout/progressdialog_0", R.layout.progressdialog);
+      layoutIdMap.put("layout/raw_country_code_0", R.layout.raw_country_code);
+      layoutIdMap.put("layout/raw_filter_rating_0", R.layout.raw_filter_rating);
+      layoutIdMap.put("layout/raw_post_images_0", R.layout.raw_post_images);
+      layoutIdMap.put("layout/rv_item_contacts_group_0", R.layout.rv_item_contacts_group);
+      layoutIdMap.put("layout/rv_items_contacts_child_0", R.layout.rv_items_contacts_child);
+      layoutIdMap.put("layout/suggested_payment_method_address_0", R.layout.suggested_payment_method_address);
+      layoutIdMap.put("layout/surprise_gift_scratch_card_0", R.layout.surprise_gift_scratch_card);
+      layoutIdMap.put("layout/tablayout_with_viewpager_0", R.layout.tablayout_with_viewpager);
+      layoutIdMap.put("layout/tag_item_0", R.layout.tag_item);
+      layoutIdMap.put("layout/view_apply_coupon_code_0", R.layout.view_apply_coupon_code);
+      layoutIdMap.put("layout/view_average_rating_0", R.layout.view_average_rating);
+      layoutIdMap.put("layout/view_average_rating_only_0", R.layout.view_average_rating_only);
+      layoutIdMap.put("layout/view_copy_code_0", R.layout.view_copy_code);
+      layoutIdMap.put("layout/view_dynamic_offers_0", R.layout.view_dynamic_offers);
+      layoutIdMap.put("layout/view_generic_recyclerview_0", R.layout.view_generic_recyclerview);
+      layoutIdMap.put("layout/view_oos_show_similar_products_0", R.layout.view_oos_show_similar_products);
+      layoutIdMap.put("layout/view_plp_item_buttons_0", R.layout.view_plp_item_buttons);
+      layoutIdMap.put("layout/view_plp_item_buttons_without_borders_0", R.layout.view_plp_item_buttons_without_borders);
+      layoutIdMap.put("layout/view_plp_item_concern_ingredients_0", R.layout.view_plp_item_concern_ingredients);
+      layoutIdMap.put("layout/view_plp_item_cta_0", R.layout.view_plp_item_cta);
+      layoutIdMap.put("layout/view_plp_item_offers_0", R.layout.view_plp_item_offers);
+      layoutIdMap.put("layout/view_plp_item_offers_new_0", R.layout.view_plp_item_offers_new);
+      layoutIdMap.put("layout/view_post_product_question_0", R.layout.view_post_product_question);
+      layoutIdMap.put("layout/view_profile_glamm_info_0", R.layout.view_profile_glamm_info);
+      layoutIdMap.put("layout/view_question_list_0", R.layout.view_question_list);
+      layoutIdMap.put("layout/view_review_list_0", R.layout.view_review_list);
+      // This is the last entry. A new binding layout needs a matching line here, or a lookup of
+      // its tag returns null.
+      layoutIdMap.put("layout/view_write_a_review_0", R.layout.view_write_a_review);
+    }
+
+    static {
+      fillLayoutIdMap();
+      populateLayoutIds();
+    }
+  }
+
+/**
+   * Nested holder class for binding variable names, loaded lazily in the same way as the layout
+   * lookup. The ids must match the constants in the generated BR class. Reordering or renumbering
+   * these entries would pair a name with the wrong variable id.
+   */
+  private static class InnerBrLookup {
+    /**
+     * Capacity 42 equals the number of entries, ids 0 through 41. These ids have no gaps, so every
+     * value in that range has a name.
+     */
+    static final SparseArray bindingNames = new SparseArray(42);
+
+    static {
+      // Id 0 is "_all", the data binding id that notifyChange uses to mean that every property
+      // changed. It is not a real variable, so it must stay at 0.
+      bindingNames.put(0, "_all");
+      // Names are listed in alphabetical order, and each id is the name's position in that order.
+      // A new variable added in the middle shifts every id after it.
+      bindingNames.put(1, "addToBagKey");
+      // addToBagKey and addToBagStringRes are two different variables with consecutive ids, not
+      // two names for one variable.
+      bindingNames.put(2, "addToBagStringRes");
+      bindingNames.put(3, "amountToPay");
+      bindingNames.put(4, "appNotLaunched");
+      bindingNames.put(5, "approvePaymentWithin");
+      bindingNames.put(6, "bannerAdapter");
+      bindingNames.put(7, "cartItem");
+      bindingNames.put(8, "choiceData");
+      bindingNames.put(9, "contestant");
+      bindingNames.put(10, "coupon");
+      bindingNames.put(11, "imageLoader");
+      bindingNames.put(12, "isLongPressed");
+      bindingNames.put(13, "isProductInStock");
+      bindingNames.put(14, "isScratchSurfaceVisible");
+      bindingNames.put(15, "isWishlisted");
+      bindingNames.put(16, "mPrefs");
+      // Variable names are case-sensitive and are stored exactly as they are declared, so "mPrefs"
+      // keeps its leading m.
+      bindingNames.put(17, "notifyKey");
+      bindingNames.put(18, "notifyStringRes");
+      bindingNames.put(19, "offer");
+      bindingNames.put(20, "offerText");
+      bindingNames.put(21, "openCredPayButtonText");
+      bindingNames.put(22, "parentViewModel");
+      bindingNames.put(23, "payButtonText");
+      bindingNames.put(24, "paymentPage");
+      bindingNames.put(25, "preOrderKey");
+      bindingNames.put(26, "preOrderStringRes");
+      bindingNames.put(27, "product");
+      bindingNames.put(28, "productData");
+      bindingNames.put(29, "productTag");
+      bindingNames.put(30, "questionId");
+      bindingNames.put(31, "scratchCardCouponVisibility");
+      bindingNames.put(32, "scratchCardRefundVisibility");
+      bindingNames.put(33, "scratchMGXOPointsVisibility");
+      // The spelling "MGXO" is kept exactly as the variable is declared. Changing it here alone
+      // would make this name differ from the binding variable.
+      bindingNames.put(34, "securePayments");
+      bindingNames.put(35, "shadeItemAdapter");
+      bindingNames.put(36, "skinPrefViewModel");
+      bindingNames.put(37, "surpriseGiftVisibility");
+      bindingNames.put(38, "title");
+      bindingNames.put(39, "trackingData");
+      bindingNames.put(40, "viewHolder");
+      // Id 40 ends the range of ordinary binding variables. Only vm comes after it.
+      bindingNames.put(41, "vm");
+    }
+  }
 }
