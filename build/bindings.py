@@ -95,12 +95,16 @@ class Layout:
             self.root = top
 
 
+LIBRARY_CLASSES = set()   # the served libraries' classes (build/android-libs/target/classes)
+
+
 def view_class(tag, compiled):
     if tag == "include":
         return None
     if "." in tag:
-        if tag.startswith(OWN_PREFIXES) and tag not in compiled:
-            return "android.view.View"
+        if tag.startswith(OWN_PREFIXES) and tag not in compiled or not tag.startswith(OWN_PREFIXES + ("android.",)) \
+                and LIBRARY_CLASSES and tag not in LIBRARY_CLASSES and tag not in compiled:
+            return "android.view.View"   # a view class the build does not have
         return tag
     return f"{WIDGET_PACKAGES.get(tag, 'android.widget')}.{tag}"
 
@@ -498,6 +502,10 @@ def main(root, out):
     java_out = os.path.join(out, "generated-sources", "binding")
     kt_out = os.path.join(out, "generated-sources", "synthetic")
     COMPILED, present, synthetic_layouts = scan_sources(root)
+    classes = os.path.join(root, "build", "android-libs", "target", "classes")
+    for folder, _, files in os.walk(classes):
+        LIBRARY_CLASSES.update(os.path.relpath(os.path.join(folder, f), classes)[:-6].replace(os.sep, ".")
+                               for f in files if f.endswith(".class") and "$" not in f)
     shutil.rmtree(res_out, ignore_errors=True)
     shutil.copytree(res, res_out) if os.path.isdir(res) else os.makedirs(res_out)
     layouts = {}    # name -> [Layout of each configuration, layout/ first]
