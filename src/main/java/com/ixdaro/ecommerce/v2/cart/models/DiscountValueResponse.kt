@@ -1,13 +1,16 @@
 package com.ixdaro.ecommerce.v2.cart.models
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
 
 /**
  * What a cart discount is worth: a cashback amount and/or free products.
  */
+@Parcelize
 data class DiscountValueResponse(
     @SerializedName("cashback")
     var cashback: Int? = null,
     @SerializedName("freeProducts")
     var freeProducts: FreeProductsResponse? = null
-)
+) : Parcelable

@@ -1,0 +1,3 @@
+package com.ixdaro.ecommerce.common.bounty
+
+class BuzzContactRequest

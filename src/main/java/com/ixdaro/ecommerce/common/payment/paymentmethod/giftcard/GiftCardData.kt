@@ -1,0 +1,26 @@
+package com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard
+
+import com.google.gson.annotations.SerializedName
+
+data class GiftCardData(
+    @SerializedName("paymentMethodName")
+    var paymentMethodName: String? = null,
+    @SerializedName("paymentMethods")
+    var paymentMethods: List<String>? = null,
+    @SerializedName("success")
+    var success: Boolean? = null,
+    @SerializedName("cardNumber")
+    var cardNumber: String? = null,
+    @SerializedName("pin")
+    var pin: String? = null,
+    @SerializedName("used")
+    var used: Boolean? = null,
+    @SerializedName("balance")
+    var balance: Double? = null,
+    @SerializedName("giftCardState")
+    var giftCardState: String? = null,
+    @SerializedName("message")
+    var message: String? = null,
+    @SerializedName("errorType")
+    var errorType: String? = null
+)

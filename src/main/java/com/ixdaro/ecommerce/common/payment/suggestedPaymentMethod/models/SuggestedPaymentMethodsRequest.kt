@@ -1,0 +1,10 @@
+package com.ixdaro.ecommerce.common.payment.suggestedPaymentMethod.models
+
+import com.google.gson.annotations.SerializedName
+
+data class SuggestedPaymentMethodsRequest(
+    @SerializedName("vendorCode")
+    var vendorCode: String? = null,
+    @SerializedName("isFromCart")
+    var isFromCart: Boolean? = null
+)

@@ -1,0 +1,3 @@
+package com.ixdaro.ecommerce.g3.models
+
+class G3SurveyData

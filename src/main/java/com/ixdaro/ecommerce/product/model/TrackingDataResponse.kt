@@ -1,0 +1,3 @@
+package com.ixdaro.ecommerce.product.model
+
+class TrackingDataResponse

@@ -1,0 +1,3 @@
+package com.ixdaro.ecommerce.product.productdetails.models
+
+class PDPSwipeProductModel

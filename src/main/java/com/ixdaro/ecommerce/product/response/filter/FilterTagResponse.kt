@@ -1,0 +1,40 @@
+package com.ixdaro.ecommerce.product.response.filter
+
+import com.google.gson.annotations.SerializedName
+
+data class FilterTagResponse(
+    @SerializedName("filterCategoryType")
+    var filterCategoryType: String? = null,
+    @SerializedName("isApplied")
+    var isApplied: Boolean? = null,
+    @SerializedName("id")
+    var id: String? = null,
+    @SerializedName("value")
+    var value: String? = null,
+    @SerializedName("categoryType")
+    var categoryType: String? = null,
+    @SerializedName("isSelected")
+    var isSelected: Boolean? = null,
+    @SerializedName("name")
+    var name: String? = null,
+    @SerializedName("slug")
+    var slug: String? = null,
+    @SerializedName("categoryId")
+    var categoryId: String? = null,
+    @SerializedName("filterId")
+    var filterId: String? = null,
+    @SerializedName("filterValueId")
+    var filterValueId: String? = null,
+    @SerializedName("filterValueName")
+    var filterValueName: String? = null,
+    @SerializedName("filterCategoryId")
+    var filterCategoryId: String? = null,
+    @SerializedName("deepKey")
+    var deepKey: String? = null,
+    @SerializedName("key")
+    var key: String? = null,
+    @SerializedName("filterType")
+    var filterType: String? = null,
+    @SerializedName("shouldBeSkippedInTags")
+    var shouldBeSkippedInTags: Boolean? = null
+)

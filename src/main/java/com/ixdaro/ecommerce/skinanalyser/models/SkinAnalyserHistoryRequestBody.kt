@@ -1,0 +1,3 @@
+package com.ixdaro.ecommerce.skinanalyser.models
+
+class SkinAnalyserHistoryRequestBody

@@ -1,0 +1,3 @@
+package com.ixdaro.ecommerce.superMaria.models
+
+class OrderStreakContestResponse

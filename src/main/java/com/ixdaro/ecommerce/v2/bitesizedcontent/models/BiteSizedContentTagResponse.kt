@@ -1,0 +1,8 @@
+package com.ixdaro.ecommerce.v2.bitesizedcontent.models
+
+import com.google.gson.annotations.SerializedName
+
+data class BiteSizedContentTagResponse(
+    @SerializedName("tags")
+    var tags: List<String>? = null
+)

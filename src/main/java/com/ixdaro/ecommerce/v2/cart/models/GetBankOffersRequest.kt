@@ -1,0 +1,3 @@
+package com.ixdaro.ecommerce.v2.cart.models
+
+class GetBankOffersRequest

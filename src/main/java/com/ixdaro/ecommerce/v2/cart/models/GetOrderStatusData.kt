@@ -1,0 +1,22 @@
+package com.ixdaro.ecommerce.v2.cart.models
+
+import com.google.gson.annotations.SerializedName
+
+data class GetOrderStatusData(
+    @SerializedName("statusId")
+    var statusId: String? = null,
+    @SerializedName("variant")
+    var variant: String? = null,
+    @SerializedName("message")
+    var message: String? = null,
+    @SerializedName("orderStatus")
+    var orderStatus: String? = null,
+    @SerializedName("orderNumber")
+    var orderNumber: String? = null,
+    @SerializedName("discountCode")
+    var discountCode: String? = null,
+    @SerializedName("paymentDetails")
+    var paymentDetails: List<String>? = null,
+    @SerializedName("paymentUrl")
+    var paymentUrl: String? = null
+)

@@ -1,0 +1,18 @@
+package com.ixdaro.ecommerce.v2.checkout
+
+import com.google.gson.annotations.SerializedName
+
+data class CreateOrderAPIResponse(
+    @SerializedName("orderId")
+    var orderId: String? = null,
+    @SerializedName("products")
+    var products: List<String>? = null,
+    @SerializedName("title")
+    var title: String? = null,
+    @SerializedName("subtitle")
+    var subtitle: String? = null,
+    @SerializedName("valid")
+    var valid: Boolean? = null,
+    @SerializedName("message")
+    var message: String? = null
+)

@@ -1,0 +1,3 @@
+package com.ixdaro.ecommerce.v2.creditpoints.request
+
+class V2CreditPointsRequest

@@ -1,0 +1,21 @@
+package com.ixdaro.ecommerce.v2.product.models
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import com.ixdaro.ecommerce.v2.cart.models.DiscountValueResponse
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * The discount a product carries: its value (cashback, free products) and the offer texts.
+ */
+@Parcelize
+data class ProductMasterDataDiscountDetailsResponse(
+    @SerializedName("discountValue")
+    var discountValue: DiscountValueResponse? = null,
+    @SerializedName("cms")
+    var cms: List<CmsDiscountDetailsResponse>? = null,
+    @SerializedName("description")
+    var description: String? = null,
+    @SerializedName("offerText")
+    var offerText: String? = null
+) : Parcelable

@@ -1,0 +1,45 @@
+package com.ixdaro.ecommerce.v2.product.models
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * A product listing or detail answer: the products, the single product of a detail page, and the
+ * relational data (categories, child products) and discount details keyed by product id.
+ */
+@Parcelize
+data class ProductResponse(
+    @SerializedName("product")
+    var product: Product? = null,
+    @SerializedName("products")
+    var products: ArrayList<Product>? = null,
+    @SerializedName("productDetails")
+    var productDetails: ArrayList<Product>? = null,
+    @SerializedName("relationalData")
+    var relationalData: ProductMasterDataRelationalDataResponse? = null,
+    @SerializedName("discountDetails")
+    var discountDetails: HashMap<String, ProductMasterDataDiscountDetailsResponse>? = null,
+    @SerializedName("productCount")
+    var productCount: Int? = null,
+    @SerializedName("totalCount")
+    var totalCount: Int? = null
+) : Parcelable {
+
+    /** The first listed product, else the single product of a detail answer. */
+    fun firstProduct(): Product? = products?.firstOrNull() ?: productDetails?.firstOrNull() ?: product
+
+    /** The listed product with this id, else the single product when it has that id. */
+    fun getProductById(id: String?): Product? =
+        products?.firstOrNull { it.id == id } ?: productDetails?.firstOrNull { it.id == id }
+        ?: product?.takeIf { it.id == id }
+
+    /**
+     * The name of the first product's category of this type, read from the relational categories;
+     * null when the product has no such category or the relational data lacks it.
+     */
+    fun getCategoryName(type: CategoryType): String? {
+        val categoryId = firstProduct()?.categories?.firstOrNull { it?.type == type.value }?.id ?: return null
+        return relationalData?.categories?.get(categoryId)?.cms?.firstOrNull()?.content?.name
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixdaro.ecommerce.v2.product.models
+
+import com.google.gson.annotations.SerializedName
+
+data class WishlistProductResponse(
+    @SerializedName("totalProducts")
+    var totalProducts: List<String>? = null,
+    @SerializedName("products")
+    var products: List<String>? = null
+)

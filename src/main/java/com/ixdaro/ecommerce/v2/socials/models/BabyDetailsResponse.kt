@@ -1,0 +1,16 @@
+package com.ixdaro.ecommerce.v2.socials.models
+
+import com.google.gson.annotations.SerializedName
+
+data class BabyDetailsResponse(
+    @SerializedName("name")
+    var name: String? = null,
+    @SerializedName("dob")
+    var dob: String? = null,
+    @SerializedName("lifestage")
+    var lifestage: String? = null,
+    @SerializedName("nickname")
+    var nickname: String? = null,
+    @SerializedName("ageInMonths")
+    var ageInMonths: List<String>? = null
+)
