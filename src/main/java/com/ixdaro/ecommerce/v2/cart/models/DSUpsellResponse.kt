@@ -1,10 +1,11 @@
 package com.ixdaro.ecommerce.v2.cart.models
 
 import com.google.gson.annotations.SerializedName
+import com.ixdaro.ecommerce.v2.product.models.Product
 
 data class DSUpsellResponse(
     @SerializedName("products")
-    var products: List<String>? = null,
+    var products: List<Product>? = null,
     @SerializedName("success")
     var success: Boolean? = null,
     @SerializedName("dsProductTags")

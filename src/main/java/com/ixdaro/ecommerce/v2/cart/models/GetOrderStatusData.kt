@@ -10,7 +10,7 @@ data class GetOrderStatusData(
     @SerializedName("message")
     var message: String? = null,
     @SerializedName("orderStatus")
-    var orderStatus: String? = null,
+    var orderStatus: Int? = null,
     @SerializedName("orderNumber")
     var orderNumber: String? = null,
     @SerializedName("discountCode")

@@ -1,18 +1,31 @@
 package com.ixdaro.ecommerce.v2.product.models
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
 
+/**
+ * An image or video of a product or widget: its sized image urls, name, description, link and
+ * display properties, with the sku it shows.
+ */
+@Parcelize
 data class GenericAssetResponse(
+    @SerializedName("imageUrl")
+    var imageUrl: ImageUrlResponse? = null,
+    @SerializedName("name")
+    var name: String? = null,
+    @SerializedName("description")
+    var description: String? = null,
+    @SerializedName("link")
+    var link: String? = null,
+    @SerializedName("properties")
+    var properties: ProductAssetPropertiesResponse? = null,
     @SerializedName("productAssetProperties")
-    var productAssetProperties: List<String>? = null,
+    var productAssetProperties: ProductAssetPropertiesResponse? = null,
     @SerializedName("url")
     var url: String? = null,
-    @SerializedName("properties")
-    var properties: List<String>? = null,
-    @SerializedName("imageUrl")
-    var imageUrl: String? = null,
+    @SerializedName("type")
+    var assetType: String? = null,
     @SerializedName("skuId")
-    var skuId: String? = null,
-    @SerializedName("assetType")
-    var assetType: String? = null
-)
+    var skuId: String? = null
+) : Parcelable

@@ -1,12 +1,17 @@
 package com.ixdaro.ecommerce.v2.product.models
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
 
+/**
+ * One CMS entry of a product or look: its texts under "content"; looks also name their content
+ * key under "contentData".
+ */
+@Parcelize
 data class ProductCmsResponse(
     @SerializedName("content")
-    var content: String? = null,
-    @SerializedName("description")
-    var description: String? = null,
-    @SerializedName("shortDescription")
-    var shortDescription: String? = null
-)
+    var content: ContentDataResponse? = null,
+    @SerializedName("contentData")
+    var contentData: ContentDataResponse? = null
+) : Parcelable

@@ -2,23 +2,14 @@ package com.ixdaro.ecommerce.v2.product.models
 
 import com.google.gson.annotations.SerializedName
 
+/**
+ * Whether the user may pay with Simpl, and the token and redirect the payment then uses.
+ */
 data class SimplEligibilityResponse(
     @SerializedName("isEligible")
     var isEligible: Boolean? = null,
     @SerializedName("token")
     var token: String? = null,
     @SerializedName("redirectUrl")
-    var redirectUrl: String? = null,
-    @SerializedName("orderId")
-    var orderId: String? = null,
-    @SerializedName("products")
-    var products: List<String>? = null,
-    @SerializedName("title")
-    var title: String? = null,
-    @SerializedName("subtitle")
-    var subtitle: String? = null,
-    @SerializedName("valid")
-    var valid: Boolean? = null,
-    @SerializedName("message")
-    var message: String? = null
+    var redirectUrl: String? = null
 )

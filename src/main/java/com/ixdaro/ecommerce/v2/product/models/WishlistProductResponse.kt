@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class WishlistProductResponse(
     @SerializedName("totalProducts")
-    var totalProducts: List<String>? = null,
+    var totalProducts: Int? = null,
     @SerializedName("products")
-    var products: List<String>? = null
+    var products: List<Product>? = null
 )

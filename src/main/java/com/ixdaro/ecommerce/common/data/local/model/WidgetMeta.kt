@@ -2,11 +2,17 @@ package com.ixdaro.ecommerce.common.data.local.model
 
 import com.google.gson.annotations.SerializedName
 
+/**
+ * A widget's meta: its call to action, how many banners it shows (0 or less: no cap) and the
+ * weight in percent given to the manual order over the personalised one.
+ */
 data class WidgetMeta(
-    @SerializedName("cTAName")
-    var cTAName: String? = null,
+    @SerializedName("ctaName")
+    var ctaName: String? = null,
     @SerializedName("manualWeightage")
-    var manualWeightage: String? = null,
+    var manualWeightage: Int? = null,
     @SerializedName("maxBanners")
-    var maxBanners: List<String>? = null
-)
+    var maxBanners: Int? = null
+) {
+    fun getCTAName(): String? = ctaName
+}

@@ -1,0 +1,3 @@
+package com.ixdaro.ecommerce.product.response.filter
+
+class Where

@@ -1,0 +1,3 @@
+package com.ixdaro.ecommerce.product.response.mynetowk
+
+class ReferralDetails
