@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName
 import com.ixdaro.ecommerce.v2.socials.models.UserResponse
 
 data class VerifyOtpResponse(
+    @SerializedName("success")
+    var success: Boolean = false,
     @SerializedName("verified")
     var verified: Boolean = false,
     @SerializedName("registered")
