@@ -3,12 +3,10 @@ package com.ixdaro.ecommerce.v2.article
 import com.google.gson.annotations.SerializedName
 
 data class ArticleHeaderResponse(
-    @SerializedName("override")
-    var override: String? = null,
     @SerializedName("categoryDetails")
-    var categoryDetails: List<String>? = null,
+    var categoryDetails: ArticleCategoryDetailResponse? = null,
     @SerializedName("articles")
-    var articles: List<String>? = null,
+    var articles: List<ArticleCategoryListResponse>? = null,
     @SerializedName("designType")
     var designType: String? = null
 )

@@ -1,6 +1,7 @@
 package com.ixdaro.ecommerce.v2.request
 
 import com.google.gson.annotations.SerializedName
+import com.ixdaro.ecommerce.v2.socials.models.LocationResponse
 
 data class RegisterUserRequest(
     @SerializedName("name")
@@ -18,9 +19,9 @@ data class RegisterUserRequest(
     @SerializedName("countryIso")
     var countryIso: String? = null,
     @SerializedName("location")
-    var location: String? = null,
+    var location: LocationResponse? = null,
     @SerializedName("meta")
-    var meta: String? = null,
+    var meta: MetaRequest? = null,
     @SerializedName("gender")
     var gender: String? = null,
     @SerializedName("socialId")

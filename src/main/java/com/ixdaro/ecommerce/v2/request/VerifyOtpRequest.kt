@@ -18,5 +18,5 @@ data class VerifyOtpRequest(
     @SerializedName("userId")
     var userId: String? = null,
     @SerializedName("meta")
-    var meta: String? = null
+    var meta: VerifyOtpMeta? = null
 )

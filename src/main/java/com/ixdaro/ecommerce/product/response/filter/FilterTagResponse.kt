@@ -4,17 +4,17 @@ import com.google.gson.annotations.SerializedName
 
 data class FilterTagResponse(
     @SerializedName("filterCategoryType")
-    var filterCategoryType: String? = null,
+    var filterCategoryType: FilterCategoryType? = null,
     @SerializedName("isApplied")
-    var isApplied: Boolean? = null,
+    var isApplied: Boolean = false,
     @SerializedName("id")
     var id: String? = null,
     @SerializedName("value")
     var value: String? = null,
     @SerializedName("categoryType")
-    var categoryType: String? = null,
+    var categoryType: FilterCategoryType? = null,
     @SerializedName("isSelected")
-    var isSelected: Boolean? = null,
+    var isSelected: Boolean = false,
     @SerializedName("name")
     var name: String? = null,
     @SerializedName("slug")
@@ -22,9 +22,9 @@ data class FilterTagResponse(
     @SerializedName("categoryId")
     var categoryId: String? = null,
     @SerializedName("filterId")
-    var filterId: String? = null,
+    var filterId: Int? = null,
     @SerializedName("filterValueId")
-    var filterValueId: String? = null,
+    var filterValueId: Int? = null,
     @SerializedName("filterValueName")
     var filterValueName: String? = null,
     @SerializedName("filterCategoryId")
@@ -34,7 +34,7 @@ data class FilterTagResponse(
     @SerializedName("key")
     var key: String? = null,
     @SerializedName("filterType")
-    var filterType: String? = null,
+    var filterType: FilterCategoryType? = null,
     @SerializedName("shouldBeSkippedInTags")
     var shouldBeSkippedInTags: Boolean? = null
 )

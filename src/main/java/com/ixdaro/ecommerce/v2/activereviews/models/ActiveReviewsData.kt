@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class ActiveReviewsData(
     @SerializedName("data")
-    var data: String? = null,
+    var data: ActiveReviewsDataResponse? = null,
     @SerializedName("success")
     var success: Boolean? = null
 )

@@ -6,5 +6,5 @@ data class AverageRatingResponseData(
     @SerializedName("success")
     var success: Boolean? = null,
     @SerializedName("data")
-    var data: String? = null
+    var data: ActiveReviewsDataResponse? = null
 )

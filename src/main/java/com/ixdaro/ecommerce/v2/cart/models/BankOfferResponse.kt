@@ -8,9 +8,5 @@ data class BankOfferResponse(
     @SerializedName("paymentMethodCode")
     var paymentMethodCode: String? = null,
     @SerializedName("isApplicable")
-    var isApplicable: Boolean? = null,
-    @SerializedName("bestOffer")
-    var bestOffer: String? = null,
-    @SerializedName("offers")
-    var offers: List<String>? = null
+    var isApplicable: Boolean? = null
 )

@@ -15,8 +15,6 @@ data class GetOrderStatusData(
     var orderNumber: String? = null,
     @SerializedName("discountCode")
     var discountCode: String? = null,
-    @SerializedName("paymentDetails")
-    var paymentDetails: List<String>? = null,
     @SerializedName("paymentUrl")
     var paymentUrl: String? = null
 )

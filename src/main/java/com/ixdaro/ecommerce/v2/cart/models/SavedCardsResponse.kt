@@ -4,5 +4,5 @@ import com.google.gson.annotations.SerializedName
 
 data class SavedCardsResponse(
     @SerializedName("cards")
-    var cards: List<String>? = null
+    var cards: List<Card>? = null
 )

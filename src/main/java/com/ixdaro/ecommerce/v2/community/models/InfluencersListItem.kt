@@ -5,8 +5,6 @@ import com.google.gson.annotations.SerializedName
 data class InfluencersListItem(
     @SerializedName("userId")
     var userId: String? = null,
-    @SerializedName("meta")
-    var meta: String? = null,
     @SerializedName("firstName")
     var firstName: String? = null,
     @SerializedName("lastName")

@@ -4,5 +4,5 @@ import com.google.gson.annotations.SerializedName
 
 data class WarehouseResponse(
     @SerializedName("stock")
-    var stock: String? = null
+    var stock: Int? = null
 )

@@ -1,10 +1,11 @@
 package com.ixdaro.ecommerce.v2.profile.models
 
 import com.google.gson.annotations.SerializedName
+import com.ixdaro.ecommerce.v2.request.MetaRequest
 
 data class EditUserInfoRequest(
     @SerializedName("meta")
-    var meta: String? = null,
+    var meta: MetaRequest? = null,
     @SerializedName("firstName")
     var firstName: String? = null,
     @SerializedName("lastName")

@@ -12,5 +12,5 @@ data class BabyDetailsResponse(
     @SerializedName("nickname")
     var nickname: String? = null,
     @SerializedName("ageInMonths")
-    var ageInMonths: List<String>? = null
+    var ageInMonths: Int? = null
 )

@@ -3,10 +3,6 @@ package com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard
 import com.google.gson.annotations.SerializedName
 
 data class GiftCardData(
-    @SerializedName("paymentMethodName")
-    var paymentMethodName: String? = null,
-    @SerializedName("paymentMethods")
-    var paymentMethods: List<String>? = null,
     @SerializedName("success")
     var success: Boolean? = null,
     @SerializedName("cardNumber")
@@ -14,7 +10,7 @@ data class GiftCardData(
     @SerializedName("pin")
     var pin: String? = null,
     @SerializedName("used")
-    var used: Boolean? = null,
+    var used: Double? = null,
     @SerializedName("balance")
     var balance: Double? = null,
     @SerializedName("giftCardState")

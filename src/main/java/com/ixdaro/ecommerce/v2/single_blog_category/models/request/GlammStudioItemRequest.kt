@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class GlammStudioItemRequest(
     @SerializedName("where")
-    var where: String? = null,
+    var where: GlammStudioWhereRequest? = null,
     @SerializedName("skip")
     var skip: Int? = null
 )
