@@ -1,0 +1,32 @@
+package com.ixdaro.ecommerce.common.request;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Asks for glamm points for a community action: the platform names the action (post, poll vote,
+ * answer...) and slug the post or question it was done on.
+ */
+public class RequestSocialShareGlammPoints {
+
+    @SerializedName("slug")
+    private String slug;
+
+    @SerializedName("platform")
+    private String platform;
+
+    public String getSlug() {
+        return slug;
+    }
+
+    public void setSlug(String slug) {
+        this.slug = slug;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+}

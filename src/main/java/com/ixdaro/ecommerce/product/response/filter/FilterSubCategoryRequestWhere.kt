@@ -1,0 +1,8 @@
+package com.ixdaro.ecommerce.product.response.filter
+
+import com.google.gson.annotations.SerializedName
+
+data class FilterSubCategoryRequestWhere(
+    @SerializedName("categoryId")
+    var categoryId: String? = null
+)
