@@ -1,0 +1,23 @@
+package com.ixdaro.ecommerce.v2.cart.models
+
+import com.google.gson.annotations.SerializedName
+import com.ixdaro.ecommerce.v2.product.models.Product
+
+data class DSUpsellResponse(
+    @SerializedName("products")
+    var products: List<Product>? = null,
+    @SerializedName("success")
+    var success: Boolean? = null,
+    @SerializedName("dsProductTags")
+    var dsProductTags: List<String>? = null,
+    @SerializedName("algoVersion")
+    var algoVersion: String? = null,
+    @SerializedName("upsellKey")
+    var upsellKey: String? = null,
+    @SerializedName("variantValue")
+    var variantValue: String? = null,
+    @SerializedName("upsellId")
+    var upsellId: String? = null,
+    @SerializedName("upsellMetadata")
+    var upsellMetadata: String? = null
+)

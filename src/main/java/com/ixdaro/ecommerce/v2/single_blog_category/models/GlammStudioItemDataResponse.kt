@@ -1,0 +1,3 @@
+package com.ixdaro.ecommerce.v2.single_blog_category.models
+
+class GlammStudioItemDataResponse
