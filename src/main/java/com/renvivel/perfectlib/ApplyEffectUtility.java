@@ -1905,7 +1905,7 @@ public final class ApplyEffectUtility
     }
     catch (Throwable e)
     {
-      throw Unchecked.of(e);
+      throw Unchecked.propagate(e);
     }
     instance.disposables.b(disposable);
   }
@@ -1928,7 +1928,7 @@ public final class ApplyEffectUtility
     }
     catch (Throwable e)
     {
-      throw Unchecked.of(e);
+      throw Unchecked.propagate(e);
     }
     instance.disposables.b(disposable);
   }

@@ -132,12 +132,12 @@ public final class EffectId {
         }
 
         final Builder setIntensities(List<Integer> list) {
-            this.intensities = MoreCollections.nullToEmpty(list);
+            this.intensities = MoreCollections.nullToEmptyList(list);
             return this;
         }
 
         final Builder setMakeupColors(List<YMKPrimitiveData.MakeupColor> list) {
-            this.makeupColors = MoreCollections.nullToEmpty(list);
+            this.makeupColors = MoreCollections.nullToEmptyList(list);
             return this;
         }
 

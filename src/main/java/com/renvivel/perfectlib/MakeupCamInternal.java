@@ -591,7 +591,7 @@ final class MakeupCamInternal {
         final String subSubItemGuid = EffectId.replaceEmptyWithInvalid(liveSettingCtrl.getModeNames(perfectEffect.beautyMode));
         final List<YMKPrimitiveData.MakeupColor> colors = liveSettingCtrl.getColorsByMode(perfectEffect.beautyMode);
         final List<HairDyePayload.Color> payloadColors = hairDyePayload.getColors();
-        if (MoreCollections.isNullOrEmpty(colors) || MoreCollections.isNullOrEmpty(payloadColors)) {
+        if (MoreCollections.isEmpty(colors) || MoreCollections.isEmpty(payloadColors)) {
             Log.e(TAG, "createHairDyeEffectId::color list is empty.");
             return Collections.emptyList();
         }
@@ -963,7 +963,7 @@ final class MakeupCamInternal {
             } else {
                 colors = ctrl.getColorsByMode(beautyMode);
             }
-            if (!MoreCollections.isNullOrEmpty(colors)) {
+            if (!MoreCollections.isEmpty(colors)) {
                 intensities = new ArrayList<>();
                 for (int i = 0; i < colors.size(); i++) {
                     intensities.add(Integer.valueOf(colors.get(i).getIntensity()));
@@ -1385,7 +1385,7 @@ final class MakeupCamInternal {
                             colors = ctrl.getColorsByMode(effect.beautyMode);
                             break;
                     }
-                    if (!MoreCollections.isNullOrEmpty(colors)) {
+                    if (!MoreCollections.isEmpty(colors)) {
                         int size = colors.size();
                         int[] values = new int[size];
                         for (int i = 0; i < size; i++) {

@@ -111,7 +111,7 @@ final class MakeupVideoSourceImpl implements MakeupVideoSource {
     // Returns the feature type and sub type name of the first product whose GUID matches, ignoring
     // case; a null, empty or unmatched list reports SkuNotFoundException.
     static void lambda$null$6(String skuGuid, ProgressResultCallback callback, List list) {
-        if (!MoreCollections.isNullOrEmpty(list)) {
+        if (!MoreCollections.isEmpty(list)) {
             for (ProductInfo info : (List<ProductInfo>) list) {
                 if (skuGuid.equalsIgnoreCase(info.getGuid())) {
                     String[] result = new String[2];

@@ -331,7 +331,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
                 // other pattern must have at least one mask, and only the first is used.
                 if (!CameraSetting.NailType.POLISH_COLOR.typeName.equalsIgnoreCase(pattern.texturePath)) {
                     List<YMKPrimitiveData.Mask> masks = TemplateUtils.findMasks(patternGuid);
-                    if (MoreCollections.isNullOrEmpty(masks)) {
+                    if (MoreCollections.isEmpty(masks)) {
                         throw new IllegalStateException("No pattern masks in patternGuid=" + patternGuid);
                     }
 
@@ -509,7 +509,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
                         CameraSetting cameraSetting;
                         // A palette with colours always takes the colour path; the pattern on the
                         // effect is consulted only when the palette has none.
-                        if (!MoreCollections.isNullOrEmpty(colors)) {
+                        if (!MoreCollections.isEmpty(colors)) {
                             IdcPalette.ExtraInfo extraInfo = GsonHelper.GSON.n(palette.getName5(), IdcPalette.ExtraInfo.class);
                             if (extraInfo == null) {
                                 throw new IllegalStateException("No extra info in palette " + paletteGuid);
@@ -535,7 +535,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
                             String src = null;
                             if (!CameraSetting.NailType.POLISH_COLOR.typeName.equalsIgnoreCase(pattern.texturePath)) {
                                 List<YMKPrimitiveData.Mask> masks = TemplateUtils.findMasks(patternGuid);
-                                if (MoreCollections.isNullOrEmpty(masks)) {
+                                if (MoreCollections.isEmpty(masks)) {
                                     throw new IllegalStateException("No pattern masks in patternGuid=" + patternGuid);
                                 }
 

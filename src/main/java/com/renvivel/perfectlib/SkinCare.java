@@ -274,7 +274,7 @@ public final class SkinCare implements CameraOperator {
     private static final String TAG = "SkinCare";
 
     private static String joinModelPaths(String featureName, String... paths) {
-        if (MoreCollections.isNullOrEmpty(paths)) {
+        if (MoreCollections.isEmpty(paths)) {
             Log.info(TAG, featureName + " modelPaths is empty");
             return "";
         }
@@ -1013,7 +1013,7 @@ public final class SkinCare implements CameraOperator {
         FeatureInfo(List<String> features, Map<String, String> featureColors) {
             Objects.requireNonNull(features);
             this.features = features;
-            this.featureColors = MoreCollections.nullToEmpty(featureColors);
+            this.featureColors = MoreCollections.nullToEmptyMap(featureColors);
         }
     }
 

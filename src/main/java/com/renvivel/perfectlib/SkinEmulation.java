@@ -309,7 +309,7 @@ public final class SkinEmulation implements CameraOperator
             for (String feature : emulationFeatures)
             {
                 List<String> subFeatures = featureToSubFeatures.get(feature);
-                if (MoreCollections.isNullOrEmpty(subFeatures)) continue;
+                if (MoreCollections.isEmpty(subFeatures)) continue;
                 for (String subFeature : subFeatures)
                 {
                     builder.add(subFeature);

@@ -366,7 +366,7 @@ public final class SkuDataForProtocol
             final TemplateUtils.TemplateSection section
     )
     {
-        if (MoreCollections.isNullOrEmpty(section.getEntries()))
+        if (MoreCollections.isEmpty(section.getEntries()))
         {
             return;
         }
@@ -448,7 +448,7 @@ public final class SkuDataForProtocol
             {
                 // Parse and I/O failures are rethrown unchecked. The stream is still closed by the
                 // finally block.
-                throw Unchecked.of(cause);
+                throw Unchecked.propagate(cause);
             }
             finally
             {
@@ -752,7 +752,7 @@ public final class SkuDataForProtocol
         }
         catch (final Throwable cause)
         {
-            throw Unchecked.of(cause);
+            throw Unchecked.propagate(cause);
         }
     }
 
@@ -780,7 +780,7 @@ public final class SkuDataForProtocol
             }
             catch (final Throwable cause)
             {
-                throw Unchecked.of(cause);
+                throw Unchecked.propagate(cause);
             }
 
             try
@@ -824,7 +824,7 @@ public final class SkuDataForProtocol
                 {
                 }
 
-                throw Unchecked.of(cause);
+                throw Unchecked.propagate(cause);
             }
 
             try
@@ -833,7 +833,7 @@ public final class SkuDataForProtocol
             }
             catch (final Throwable cause)
             {
-                throw Unchecked.of(cause);
+                throw Unchecked.propagate(cause);
             }
         }
 
@@ -1048,7 +1048,7 @@ public final class SkuDataForProtocol
             for (final String skuGuid : skuRecords.keySet())
             {
                 final Collection<String> componentIds = skuToComponentMap.get(skuGuid);
-                if (MoreCollections.isNullOrEmpty(componentIds))
+                if (MoreCollections.isEmpty(componentIds))
                 {
                     skuWithoutComponents.add(skuGuid);
                     Log.d("SkuDataForProtocol", "SKU contains no DownloadComponent. skuGuid=" + skuGuid);

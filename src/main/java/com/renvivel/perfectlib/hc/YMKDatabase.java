@@ -30,7 +30,7 @@ public final class YMKDatabase {
             // reusing a failed state.
             DatabaseOpenHelper.Union.INSTANCE.reset();
             Log.error("YMKDatabase", "getReadableDatabase()", ex);
-            throw Unchecked.of(ex);
+            throw Unchecked.propagate(ex);
         }
     }
 
@@ -41,7 +41,7 @@ public final class YMKDatabase {
         } catch (Throwable ex) {
             DatabaseOpenHelper.Union.INSTANCE.reset();
             Log.error("YMKDatabase", "getWritableDatabase()", ex);
-            throw Unchecked.of(ex);
+            throw Unchecked.propagate(ex);
         }
     }
 
@@ -57,7 +57,7 @@ public final class YMKDatabase {
                 // removeMarkDeletedContent only fails at runtime.
                 SkuDbHelper.class.getDeclaredMethod("removeMarkDeletedContent", new Class[] { SQLiteDatabase.class }).invoke(null, new Object[] { db });
             } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
-                throw Unchecked.of(e);
+                throw Unchecked.propagate(e);
             }
     }
 

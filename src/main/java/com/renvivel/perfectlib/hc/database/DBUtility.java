@@ -132,7 +132,7 @@ public class DBUtility {
 
     /**
      * Commits only if the callable returns normally. Any throwable rolls back and is rethrown
-     * unchecked, with checked exceptions wrapped.
+     * as it is, checked or not, without wrapping.
      */
     public static <T> T callInTransaction(final SQLiteDatabase db, final Callable<T> callable) {
         db.beginTransaction();
@@ -141,7 +141,7 @@ public class DBUtility {
             result = callable.call();
             db.setTransactionSuccessful();
         } catch (final Throwable ex) {
-            throw Unchecked.of(ex);
+            throw Unchecked.propagate(ex);
         } finally {
             db.endTransaction();
         }

@@ -322,7 +322,7 @@ public class YMKPrimitiveData {
         public final void setEffects(List<Effect> list) {
             // A null or empty list is ignored and leaves the look uninitialized, so a later call
             // can still set effects.
-            if (!this.initialized && !MoreCollections.isNullOrEmpty(list)) {
+            if (!this.initialized && !MoreCollections.isEmpty(list)) {
                 this.effects.addAll(list);
                 this.initialized = true;
             }
@@ -444,7 +444,7 @@ public class YMKPrimitiveData {
         }
 
         public final int getSecondIntensity() {
-            return this.intensities.getSecondIntensity();
+            return this.intensities.getHiddenIntensity();
         }
 
         public final String getPaletteGuid() {

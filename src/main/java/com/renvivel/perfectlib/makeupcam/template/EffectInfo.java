@@ -63,6 +63,11 @@ public final class EffectInfo {
     private String glowStrength;
     private String shimmerColor;
     private String shimmerDensity;
+    private int level;
+    private String style;
+    private int order;
+    private String label;
+    private int mode;
 
     /**
      * Every listed key is read even when absent, so a parsed Extras has "" for missing strings and
@@ -109,6 +114,11 @@ public final class EffectInfo {
         builder.setGlowStrength(jsonObject.optString("glow_strength"));
         builder.setShimmerColor(jsonObject.optString("shimmer_color"));
         builder.setShimmerDensity(jsonObject.optString("shimmer_density"));
+        builder.setLevel(jsonObject.optInt("level"));
+        builder.setStyle(jsonObject.optString("style"));
+        builder.setOrder(jsonObject.optInt("order"));
+        builder.setLabel(jsonObject.optString("label"));
+        builder.setMode(jsonObject.optInt("mode"));
         return builder.build();
       } catch (Throwable e) {
         throw Unchecked.propagate(e);
@@ -157,6 +167,11 @@ public final class EffectInfo {
       private String glowStrength;
       private String shimmerColor;
       private String shimmerDensity;
+      private int level;
+      private String style;
+      private int order;
+      private String label;
+      private int mode;
 
       public final Builder setColoredMaskIndex(int coloredMaskIndex) {
         this.coloredMaskIndex = coloredMaskIndex;
@@ -270,6 +285,31 @@ public final class EffectInfo {
         return this;
       }
 
+      public final Builder setLevel(int level) {
+        this.level = level;
+        return this;
+      }
+
+      public final Builder setStyle(String style) {
+        this.style = style;
+        return this;
+      }
+
+      public final Builder setOrder(int order) {
+        this.order = order;
+        return this;
+      }
+
+      public final Builder setLabel(String label) {
+        this.label = label;
+        return this;
+      }
+
+      public final Builder setMode(int mode) {
+        this.mode = mode;
+        return this;
+      }
+
       public final Builder setShimmerGranularity(String shimmerGranularity) {
         this.shimmerGranularity = shimmerGranularity;
         return this;
@@ -372,6 +412,11 @@ public final class EffectInfo {
       this.glowStrength = builder.glowStrength;
       this.shimmerColor = builder.shimmerColor;
       this.shimmerDensity = builder.shimmerDensity;
+      this.level = builder.level;
+      this.style = builder.style;
+      this.order = builder.order;
+      this.label = builder.label;
+      this.mode = builder.mode;
     }
 
     public final String getTransparency() {
@@ -423,6 +468,11 @@ public final class EffectInfo {
         jsonObject.put("glow_strength", glowStrength);
         jsonObject.put("shimmer_color", shimmerColor);
         jsonObject.put("shimmer_density", shimmerDensity);
+        jsonObject.put("level", level);
+        jsonObject.put("style", style);
+        jsonObject.put("order", order);
+        jsonObject.put("label", label);
+        jsonObject.put("mode", mode);
         return jsonObject;
       } catch (Throwable e) {
         throw Unchecked.propagate(e);
@@ -519,6 +569,26 @@ public final class EffectInfo {
      */
     public final int getShimmerDensity() {
       return TextUtils.isEmpty(shimmerDensity) ? 0 : Integer.parseInt(shimmerDensity);
+    }
+
+    public final int getLevel() {
+      return level;
+    }
+
+    public final String getStyle() {
+      return style;
+    }
+
+    public final int getOrder() {
+      return order;
+    }
+
+    public final String getLabel() {
+      return label;
+    }
+
+    public final int getMode() {
+      return mode;
     }
 
     public final String getShimmerGranularity() {
@@ -664,6 +734,10 @@ public final class EffectInfo {
 
     public final int getBrowHeadLocation() {
       return browHeadLocation;
+    }
+
+    public final int getIntensity() {
+      return intensity;
     }
 
     public final int getHiddenIntensity() {

@@ -167,7 +167,7 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
         } catch (Throwable e) {
             Log.error(TAG, "[tryToInsert] failed. rowLimit=" + rowLimit, e);
             // The failure is rethrown so that insert() can retry with a smaller limit.
-            throw Unchecked.of(e);
+            throw Unchecked.propagate(e);
         } finally {
             // The transaction is always ended. Without setTransactionSuccessful this rolls back.
             database.endTransaction();

@@ -54,7 +54,7 @@ public class DownloadImageDao extends BaseDao {
         } catch (Throwable tr) {
             Log.error("DownloadImageDao", "[getSizeSummation] failed.", tr);
             // Failures are logged and rethrown unchecked, so callers still see the error.
-            throw Unchecked.of(tr);
+            throw Unchecked.propagate(tr);
         } finally {
             IO.closeQuietly(c);
         }

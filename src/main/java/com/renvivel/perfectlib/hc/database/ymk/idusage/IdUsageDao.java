@@ -65,7 +65,7 @@ public final class IdUsageDao {
             Log.error(TAG, "addOrUpdate row=" + row, tr);
             // Throwing before setTransactionSuccessful makes endTransaction roll the transaction
             // back.
-            throw Unchecked.of(tr);
+            throw Unchecked.propagate(tr);
         } finally {
             db.endTransaction();
         }
@@ -91,7 +91,7 @@ public final class IdUsageDao {
             return Optional.of(readRow(cursor));
         } catch (Throwable tr) {
             Log.error(TAG, "get id=" + id, tr);
-            throw Unchecked.of(tr);
+            throw Unchecked.propagate(tr);
         }
     }
 
@@ -117,7 +117,7 @@ public final class IdUsageDao {
             return builder.build();
         } catch (Throwable tr) {
             Log.error(TAG, "get type=" + type.name(), tr);
-            throw Unchecked.of(tr);
+            throw Unchecked.propagate(tr);
         }
     }
 
@@ -140,7 +140,7 @@ public final class IdUsageDao {
             return c.getLong(c.getColumnIndex(columns[0]));
         } catch (Throwable tr) {
             Log.error(TAG, "[getSizeSummation] failed.", tr);
-            throw Unchecked.of(tr);
+            throw Unchecked.propagate(tr);
         } finally {
             IO.closeQuietly(c);
         }
@@ -160,7 +160,7 @@ public final class IdUsageDao {
             db.setTransactionSuccessful();
         } catch (Throwable tr) {
             Log.error(TAG, "remove id=" + id, tr);
-            throw Unchecked.of(tr);
+            throw Unchecked.propagate(tr);
         } finally {
             db.endTransaction();
         }
@@ -193,7 +193,7 @@ public final class IdUsageDao {
             return builder.build();
         } catch (Throwable tr) {
             Log.error(TAG, "sortByTimestamp", tr);
-            throw Unchecked.of(tr);
+            throw Unchecked.propagate(tr);
         }
     }
 
@@ -214,7 +214,7 @@ public final class IdUsageDao {
             db.setTransactionSuccessful();
         } catch (Throwable tr) {
             Log.error(TAG, "updateTimestamp id=" + id + ", timestamp=" + timestamp, tr);
-            throw Unchecked.of(tr);
+            throw Unchecked.propagate(tr);
         } finally {
             db.endTransaction();
         }
