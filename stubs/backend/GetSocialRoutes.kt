@@ -33,6 +33,7 @@ object GetSocialRoutes : Routes {
     /** Status of each notification ("unread", "read", ...) by id, with the user it is for. */
     val notificationStatus = LinkedHashMap<String, String>()
     private val notificationUser = HashMap<String, String>()
+    private val notifications = LinkedHashMap<String, JsonObject>()
     private var nextId = 1
 
     override fun register(backend: Backend) = synchronized(this) {
@@ -69,6 +70,7 @@ object GetSocialRoutes : Routes {
         backend.route("POST", "$p/friends/check") { req -> synchronized(this) { checkFriends(req) } }
         backend.route("POST", "$p/friends/list") { req -> synchronized(this) { page(req, friendsOf(me(req) ?: "")) { userJson(it) } } }
         backend.route("POST", "$p/friends/count") { req -> synchronized(this) { count(friendsOf(me(req) ?: "").size) } }
+        backend.route("POST", "$p/notifications/list") { req -> synchronized(this) { listNotifications(req) } }
         backend.route("POST", "$p/notifications/status") { req -> synchronized(this) { setNotificationStatus(req) } }
         backend.route("POST", "$p/friends/suggested") { req -> synchronized(this) { suggested(req) } }
     }
@@ -89,9 +91,10 @@ object GetSocialRoutes : Routes {
         data.getAsJsonArray("follows").map { it.asJsonObject }.forEach { follows += Follow(it.str("follower")!!, it.str("type")!!, it.str("id")!!) }
         data.getAsJsonArray("reactions").map { it.asJsonObject }.forEach { reactions += Reaction(it.str("activity")!!, it.str("user")!!, it.str("reaction")!!) }
         data.getAsJsonArray("friends").map { it.asJsonObject }.forEach { friends += it.str("a")!! to it.str("b")!! }
-        notificationStatus.clear(); notificationUser.clear()
+        notificationStatus.clear(); notificationUser.clear(); notifications.clear()
         data.getAsJsonArray("notifications").map { it.asJsonObject }.forEach {
             notificationStatus[it.str("id")!!] = it.str("status")!!; notificationUser[it.str("id")!!] = it.str("user")!!
+            notifications[it.str("id")!!] = it
         }
     }
 
@@ -425,6 +428,31 @@ object GetSocialRoutes : Routes {
         val mine = ids.filter { notificationUser[it] == viewer }
         mine.forEach { notificationStatus[it] = status }
         return count(mine.size)
+    }
+
+    /** The viewer's notifications, newest first, of the asked statuses and types, older than "olderThan" when given. */
+    private fun listNotifications(req: Request): Response {
+        val viewer = me(req) ?: return error(401, "no user")
+        val body = req.json().asJsonObject
+        val statuses = body.getAsJsonArray("statuses")?.map { it.asString } ?: emptyList()
+        val types = body.getAsJsonArray("types")?.map { it.asString } ?: emptyList()
+        val limit = body.get("limit")?.asInt ?: 20
+        var mine = notifications.values.filter { notificationUser[it.str("id")] == viewer }
+            .filter { statuses.isEmpty() || notificationStatus[it.str("id")] in statuses }
+            .filter { types.isEmpty() || it.str("type") in types }
+            .sortedByDescending { it.get("createdAt").asLong }
+        body.str("olderThan")?.let { older -> notifications[older]?.let { o -> mine = mine.filter { it.get("createdAt").asLong < o.get("createdAt").asLong } } }
+        val list = JsonArray()
+        mine.take(limit).forEach { n ->
+            list.add(JsonObject().apply {
+                addProperty("id", n.str("id")); addProperty("uid", viewer); addProperty("status", notificationStatus[n.str("id")])
+                addProperty("type", n.str("type")); addProperty("title", n.str("title")); addProperty("text", n.str("text"))
+                addProperty("ts", n.get("createdAt").asLong)
+                add("a", JsonArray().apply { add(JsonObject().apply { addProperty("n", n.str("action")); add("d", n.get("data") ?: JsonObject()) }) })
+                add("ab", JsonArray())
+            })
+        }
+        return ok(JsonObject().apply { add("notifications", list) })
     }
 
     private fun suggested(req: Request): Response {

@@ -41,7 +41,7 @@ public class ActivityFeedViewBuilder extends AbstractActivitiesViewBuilder<Activ
 
         // The entity and its post target both come from the query, so the feed's post target
         // always matches the queried entity.
-        final im.getsocial.sdk.communities.entity.CommunitiesEntity entity = im.getsocial.sdk.communities.CommunitiesAccessor.getEntity(query);
+        final im.getsocial.sdk.communities.CommunitiesEntity entity = im.getsocial.sdk.communities.CommunitiesAccessor.getEntity(query);
         final PostActivityTarget target = im.getsocial.sdk.communities.CommunitiesAccessor.toPostActivityTarget(entity);
 
         final ActivityEntitySource activityEntitySource;

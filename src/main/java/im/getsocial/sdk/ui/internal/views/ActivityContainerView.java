@@ -24,8 +24,8 @@ import im.getsocial.sdk.communities.CommunitiesAction;
 import im.getsocial.sdk.communities.GetSocialActivity;
 import im.getsocial.sdk.communities.Mention;
 import im.getsocial.sdk.communities.User;
-import im.getsocial.sdk.internal.injection.core.Inject;
-import im.getsocial.sdk.internal.injection.core.Injector;
+import im.getsocial.sdk.internal.core.inject.Inject2;
+import im.getsocial.sdk.internal.device.injection.DependencyInjector;
 import im.getsocial.sdk.internal.time.TimeProvider;
 import im.getsocial.sdk.internal.util.TimeFormatter;
 import im.getsocial.sdk.ui.R;
@@ -76,7 +76,7 @@ public class ActivityContainerView extends RelativeLayout implements View.OnClic
         public void onContentClick() {}
     }
 
-    @Inject
+    @Inject2
     TimeProvider resolver;
 
     private View dividerView;
@@ -131,7 +131,7 @@ public class ActivityContainerView extends RelativeLayout implements View.OnClic
     private void init()
     {
         // Injection runs first so that resolver is set before bind formats a timestamp.
-        Injector.inject(this);
+        DependencyInjector.inject(this);
 
         RelativeLayout.inflate(getContext(), R.layout.item_activity_post, this);
         this.viewHelper = ActivityViewHelper.create(getContext());
@@ -306,12 +306,12 @@ public class ActivityContainerView extends RelativeLayout implements View.OnClic
                 // video is shown.
                 mediaContentView.reset();
                 mediaContentView.setVisibility(VISIBLE);
-                mediaContentView.showVideo(incomingActivity.getImageUrl(), incomingActivity.getVideoUrl(), this::onMediaContentClick);
+                mediaContentView.setVideo(incomingActivity.getImageUrl(), incomingActivity.getVideoUrl(), this::onMediaContentClick);
             }
             else if (incomingActivity.hasImage())
             {
                 mediaContentView.setVisibility(VISIBLE);
-                mediaContentView.showImage(incomingActivity.getImageUrl());
+                mediaContentView.setImage(incomingActivity.getImageUrl());
             }
             else
             {
@@ -412,6 +412,21 @@ public class ActivityContainerView extends RelativeLayout implements View.OnClic
     {
         commentsView.setVisibility(GONE);
         commentsCountView.setVisibility(GONE);
+    }
+
+    /**
+     * Bit 1 keeps the divider, bit 2 keeps the comment counts; 3 shows both.
+     */
+    public final void setDisplayMode(final int displayMode)
+    {
+        if ((displayMode & 1) == 0)
+        {
+            hideDivider();
+        }
+        if ((displayMode & 2) == 0)
+        {
+            hideCounts();
+        }
     }
 
     public final void setMaxLines(final int maxLines)

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import im.getsocial.sdk.ui.internal.settings.SdkUiSettings;
+import im.getsocial.sdk.ui.internal.styling.ViewStyler;
 
 /**
  * Full-size overlay that dims its container with a scrim, shows a centred rotating spinner and

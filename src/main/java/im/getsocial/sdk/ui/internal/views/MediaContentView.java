@@ -210,6 +210,35 @@ public class MediaContentView extends FrameLayout {
     }
 
     /**
+     * The colour shown behind the media while it loads.
+     */
+    public final void setPlaceholder(int placeholderColor) {
+        setBackgroundColor(placeholderColor);
+    }
+
+    /**
+     * Stops a playing video and lets the next overlay tap play it again.
+     */
+    public final void reset() {
+        showVideoOverlay();
+        videoPlayed = false;
+    }
+
+    /**
+     * Stops and drops the video view and clears the image.
+     */
+    public final void releaseMedia() {
+        if (videoView != null) {
+            videoView.stopPlayback();
+            removeView(videoView);
+            videoView = null;
+        }
+        if (imageView != null) {
+            imageView.setImageDrawable(null);
+        }
+    }
+
+    /**
      * Also reaches video views created later, since each new one copies this ratio.
      */
     public final void setAspectRatio(double aspectRatio) {

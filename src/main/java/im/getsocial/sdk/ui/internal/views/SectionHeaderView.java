@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import im.getsocial.sdk.ui.R;
 import im.getsocial.sdk.ui.internal.helpers.AccessibilityHelper;
-import im.getsocial.sdk.ui.internal.helpers.MediaViewHelper;
+import im.getsocial.sdk.ui.internal.media.MediaViewHelper;
 
 /**
  * Header row with a title and a "more" button. Clicks on the button are passed to the

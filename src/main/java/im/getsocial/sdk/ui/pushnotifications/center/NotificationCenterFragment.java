@@ -40,7 +40,7 @@ public class NotificationCenterFragment extends NotificationCenterBase.Presenter
     private void updateEmptyState() {
         if (this.notifications.isEmpty()) {
             PlaceholderView emptyView = new PlaceholderView(this.context());
-            emptyView.setContent(this.localization.strings().emptyTitle, this.localization.strings().emptyMessage, SdkUiSettings.getInstance().config().assets().notificationsPlaceholder().path());
+            emptyView.setContent(this.localization.strings().emptyTitle, this.localization.strings().emptyMessage, SdkUiSettings.getInstance().getConfig().getAssets().getNotificationsPlaceholder().getPath());
             // -1 is MATCH_PARENT. The placeholder takes the list's height as measured at this
             // moment.
             emptyView.setLayoutParams(new FrameLayout.LayoutParams(-1, this.listView.getHeight()));

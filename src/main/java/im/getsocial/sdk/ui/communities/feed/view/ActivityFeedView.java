@@ -203,7 +203,7 @@ public class ActivityFeedView extends ActivityFeedContract.BaseView {
     @Override
     public final void hideSuggestionsLoading() {
         if (loadingView != null) {
-            LoadingIndicator.hide(loadingView);
+            LoadingIndicator.removeFrom(loadingView);
         }
     }
 
@@ -227,7 +227,7 @@ public class ActivityFeedView extends ActivityFeedContract.BaseView {
     @Override
     public final void showSuggestionsLoading() {
         if (loadingView != null) {
-            LoadingIndicator.show(loadingView);
+            LoadingIndicator.showOn(loadingView);
         }
     }
 
@@ -383,7 +383,7 @@ public class ActivityFeedView extends ActivityFeedContract.BaseView {
         inputContainer = new InputContainer(getContext());
 
         // Lists only the overscroll views; they read localization here.
-        listView = new OverscrollingListView(getContext(), new BottomOverscrollView(getContext()), new TopOverscrollView(getContext()));
+        listView = new OverscrollingListView(getContext(), new TopOverscrollView(getContext()), new BottomOverscrollView(getContext()));
 
         container = (FrameLayout) view.findViewById(R.id.container_activities);
         container.addView(listView);
