@@ -79,7 +79,7 @@ class ActivityFeedViewBuilderTest {
         assertEquals(listOf("a2"), (0 until rows().count).map { (rows().getItem(it) as GetSocialActivity).id })
         val row = rows().getView(0, null, list)
         assertEquals("Which foundation shade suits warm undertones? #makeup",
-            row.findViewById<TextView>(R.id.text_view_activity_text).text.toString())
-        assertEquals("Meera", row.findViewById<TextView>(R.id.text_view_user_name).text.toString())
+            row.findViewById<TextView>(R.id.text_view_activity_text)!!.text.toString())
+        assertEquals("Meera", row.findViewById<TextView>(R.id.text_view_user_name)!!.text.toString())
     }
 }

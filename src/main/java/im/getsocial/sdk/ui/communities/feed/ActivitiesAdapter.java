@@ -16,6 +16,9 @@ import java.util.List;
  */
 public abstract class ActivitiesAdapter extends BaseAdapter {
 
+    /** Feed rows show at most this many lines of an activity's text, the rest cut with an ellipsis. */
+    private static final int MAX_LINES = 5;
+
     /** Hears taps on an activity's media. */
     public interface Listener {
         void onMediaClick(GetSocialActivity activity);
@@ -79,6 +82,7 @@ public abstract class ActivitiesAdapter extends BaseAdapter {
             row = (ActivityContainerView) convertView;
         } else {
             row = new ActivityContainerView(context);
+            row.setMaxLines(MAX_LINES);
             configureContainer(row);
         }
         final GetSocialActivity activity = items.get(position);
