@@ -20,7 +20,7 @@ def unpack_jar(data, lib):
             if name.endswith("/") or name.startswith("META-INF/") and not name.startswith("META-INF/services/") \
                     and not module or name == "module-info.class":
                 continue
-            target = os.path.join(classes_out, "META-INF", lib + "-" + name[9:] if module else name)
+            target = os.path.join(classes_out, "META-INF", lib + "-" + name[9:]) if module else os.path.join(classes_out, name)
             os.makedirs(os.path.dirname(target), exist_ok=True)
             content = jar.read(name)
             if name.startswith("META-INF/services/") and os.path.exists(target):

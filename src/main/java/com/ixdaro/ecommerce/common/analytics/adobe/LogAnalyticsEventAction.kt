@@ -32,6 +32,6 @@ class LogAnalyticsEventAction (
             MobileCore.trackAction(eventName, params)
         }
         // Logs for every type, including ones that sent nothing.
-        Logger.c("AdobeAnalytic EventName : $eventName  --> ${Gson().toJson(params)}")
+        Logger.i("AdobeAnalytic EventName : $eventName  --> ${Gson().toJson(params)}")
     }
 }

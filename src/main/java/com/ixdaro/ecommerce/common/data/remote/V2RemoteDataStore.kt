@@ -26,19 +26,140 @@ import io.reactivex.schedulers.Schedulers
 import org.json.JSONArray
 import retrofit2.Retrofit
 import javax.inject.Inject
+import com.google.gson.reflect.TypeToken
+import com.ixdaro.ecommerce.common.utility.ExceptionLogger
+import com.ixdaro.ecommerce.common.utility.RecaptchaException
+import com.ixdaro.ecommerce.common.utility.intOrDefault
+import com.ixdaro.ecommerce.product.productdetails.v2files.AddToBagRequest
+import io.reactivex.Flowable
+import io.reactivex.functions.Function
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.flow.retryWhen
+import org.json.JSONException
+import org.json.JSONObject
+import org.reactivestreams.Publisher
+import com.ixdaro.ecommerce.common.request.InsertOrUpdateSkinPrefRequestBody
+import com.ixdaro.ecommerce.common.utility.luxeThemeValue
+import com.ixdaro.ecommerce.skinanalyser.models.HistoryResponse
+import com.ixdaro.ecommerce.skinanalyser.models.SkinAnalyserHistoryRequestBody
+import com.ixdaro.ecommerce.v2.cart.models.ShadeChangesResponseData
+import com.ixdaro.ecommerce.v2.contest.ContestantListParentModel
+import com.ixdaro.ecommerce.v2.gamification.models.GamificationContestData
+import com.ixdaro.ecommerce.v2.product.models.ProductResponse
+import com.ixdaro.ecommerce.v2.profile.models.EditUserInfoRequest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.transform
+import android.net.Uri
+import com.g3.core.util.widget.WidgetApiType
+import com.google.gson.JsonElement
+import com.ixdaro.ecommerce.common.payment.suggestedPaymentMethod.models.SuggestedPaymentMethodsRequest
+import com.ixdaro.ecommerce.common.response.BaseResponse
+import com.ixdaro.ecommerce.product.productdetails.models.PDPSwipeProductModel
+import com.ixdaro.ecommerce.product.productdetails.models.PDPSwipeRecommendationRequest
+import com.ixdaro.ecommerce.superMaria.models.OrderStreakContestResponse
+import com.ixdaro.ecommerce.v2.contest.ContestantListModel
+import com.ixdaro.ecommerce.v2.contest.ContestantVoteRequest
+import com.ixdaro.ecommerce.v2.orderlisting.OrderListingResponse
+import com.ixdaro.ecommerce.v2.product.models.DailyTipResponse
+import com.ixdaro.ecommerce.v2.product.models.PaymentMethodEligibilityRequest
+import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
+import com.google.gson.JsonSyntaxException
+import com.ixdaro.ecommerce.common.analytics.adobe.Screen
+import com.ixdaro.ecommerce.common.data.local.Features
+import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
+import com.ixdaro.ecommerce.common.utility.getCurrentTheme
+import com.ixdaro.ecommerce.common.utility.isEmptyOrBlank
+import com.ixdaro.ecommerce.product.response.filter.FilterSubCategoryCountRequest
+import com.ixdaro.ecommerce.v2.cart.models.UpdateOrderWrapperRequest
+import com.ixdaro.ecommerce.v2.product.models.PhotoslurpQueryKeys
+import com.ixdaro.ecommerce.v2.request.GeneratOtpRequest
+import com.google.gson.JsonObject
+import com.ixdaro.ecommerce.common.bounty.BountyGiftResponse
+import com.ixdaro.ecommerce.common.bounty.BountyTransactionResponse
+import com.ixdaro.ecommerce.common.constants.Constants
+import com.ixdaro.ecommerce.common.request.RequestSocialShareGlammPoints
+import com.ixdaro.ecommerce.common.response.ResponseAddress
+import com.ixdaro.ecommerce.common.utility.findDefaultAddress
+import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeProductType
+import com.ixdaro.ecommerce.v2.cart.models.DSBucketUpsellRequest
+import com.ixdaro.ecommerce.v2.cart.models.DSUpsellResponse
+import com.ixdaro.ecommerce.v2.cart.models.ProductCommissionEarningRequest
+import com.ixdaro.ecommerce.v2.creditpoints.request.V2CreditPointsRequest
+import com.ixdaro.ecommerce.v2.product.models.GetGiftCardBalanceRequest
+import com.orhanobut.logger.Logger
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.common.request.SimplEligibilityRequest
+import com.ixdaro.ecommerce.v2.cart.models.GetUserTokenRequest
+import com.ixdaro.ecommerce.v2.product.models.AddWishlistProductRequest
+import com.ixdaro.ecommerce.v2.single_blog_category.models.request.GlammStudioItemRequest
+import java.io.File
+import kotlinx.coroutines.flow.catch
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import android.os.Build
+import com.ixdaro.ecommerce.common.request.RequestVerifySignature
+import com.ixdaro.ecommerce.common.utility.capitalizeWords
+import com.ixdaro.ecommerce.common.utility.letIfNotBlank
+import com.ixdaro.ecommerce.v2.bitesizedcontent.models.BiteSizedContentTagListRequest
+import com.ixdaro.ecommerce.v2.cart.models.GetBankOffersRequest
+import com.ixdaro.ecommerce.v2.cart.models.JusPayCardOffersRequest
+import com.ixdaro.ecommerce.v2.otp.models.VerifyOtpResponse
+import com.ixdaro.ecommerce.v2.product.models.HasShadesRequest
+import com.ixdaro.ecommerce.v2.request.IsCodApplicableGuestRequest
+import com.ixdaro.ecommerce.v2.request.VerifyOtpRequest
+import com.ixdaro.ecommerce.v2.widget.WidgetResponse
+import androidx.compose.runtime.internal.StabilityInferred
+import com.g3.buyMoreSaveMore.BuyMoreSaveMoreDiscount
+import com.ixdaro.ecommerce.common.bounty.BountyDetailResponse
+import com.ixdaro.ecommerce.common.bounty.BuzzContactListRequest
+import com.ixdaro.ecommerce.common.bounty.BuzzedContactResponse
+import com.ixdaro.ecommerce.common.utility.luxeThemeName
+import com.ixdaro.ecommerce.v2.article.ArticleHeaderResponse
+import kotlinx.coroutines.flow.onEach
+import com.google.gson.JsonArray
+import com.ixdaro.ecommerce.common.periodtracker.QuestionnaireResponse
+import com.ixdaro.ecommerce.v2.activereviews.models.ProductQuestionsRequestModel
+import com.ixdaro.ecommerce.v2.cart.models.BuyRewardRequest
+import com.ixdaro.ecommerce.v2.contest.ContestUserVoteParentModel
+import com.ixdaro.ecommerce.v2.product.models.ChildProductModel
+import com.ixdaro.ecommerce.v2.product.models.GoodPointsDataResponse
+import com.ixdaro.ecommerce.v2.request.RequestMergeCartV2
+import com.ixdaro.ecommerce.v2.request.WhereLookbookRequest
+import kotlinx.coroutines.flow.mapNotNull
+import com.ixdaro.ecommerce.common.bounty.BuzzContactRequest
+import com.ixdaro.ecommerce.common.request.contacts.RequestContactsSync
+import com.ixdaro.ecommerce.common.response.product.ProductReviewsResponse
+import com.ixdaro.ecommerce.common.utility.exclusiveProductTheme
+import com.ixdaro.ecommerce.v2.request.CreateOrderRequest
+import com.ixdaro.ecommerce.v2.request.RegisterUserRequest
+import com.ixdaro.ecommerce.v2.request.WherePincodeRequest
+import com.ixdaro.ecommerce.common.bounty.BountyContactsSync
+import com.ixdaro.ecommerce.common.bounty.BountyNonRegisteredResponse
+import com.ixdaro.ecommerce.v2.cart.models.EditSavedCardRequest
+import com.ixdaro.ecommerce.v2.gamification.models.UserGamificationData
+import com.ixdaro.ecommerce.v2.orderlisting.models.response.ExchangeOrderRequestModel
+import com.ixdaro.ecommerce.v2.product.models.WishlistedProductIdsResponse
 
 /**
  * Remote data source for the v2 APIs, backed by several Retrofit instances.
  */
 class V2RemoteDataStore(
     private val retrofit: Retrofit,
-    private val publicRetrofit: Retrofit,
-    private val registrationRetrofit: Retrofit,
-    private val juspayRetrofit: Retrofit,
-    private val guestUserRetrofit: Retrofit,
+    private val retrofitSecondary: Retrofit,
+    private val checkoutRetrofit: Retrofit,
+    private val paymentRetrofit: Retrofit,
+    private val guestRetrofit: Retrofit,
     private val firebase: Firebase,
     private val facebookAnalytics: FacebookAnalytics,
-    private val mSessionManager: SessionManager
+    private val sessionManager: SessionManager
 ) {
 
     /**
@@ -99,6 +220,96 @@ class V2RemoteDataStore(
         val CATEGORIES_SLUG = "categories.slug"
         val BRAND_NAME = "brand.name"
         private val PRICE_OFFER = "priceOffer"
+        const val DSC = "DESC"
+        private const val INCLUDE_OR_WHERE = "includeOrWhere"
+        private const val VENDOR_CODE = "vendorCode"
+        private const val ORDER = "order"
+        private const val COLLECTION_SLUG_NEW = "urlShortner.slug"
+        private const val RATING = "rating"
+        private const val CONTAIN_IMAGE = "containImage"
+        private const val ITEM_TYPE = "itemType"
+        private const val ITEM_TAG = "itemTag"
+        private const val PRODUCT = "product"
+        private const val FIELDS = "fields"
+        val INCLUDE_OR_WHERE_ATTRIBUTE = arrayOf("key","variant.key")
+        val FIELDS_2 = arrayOf("shortTitle","title","image","price","shade","additionalImages","slug","type","item","offerLabel")
+        val INCLUDE_FIELDS_2 = arrayOf("slug", "name", "status", "image", "displayName","parentId","categoryType","subFilters","isTileImage","tileImage")
+        private val filterDefaultIncludes = arrayOf("slug", "name", "status", "image", "displayName")
+        private const val CREATED_AT = "createdAt"
+        private const val REFERRED = "referred"
+        private val sortFields = arrayOf("usp", "rating", "status", "limitedOnline", "limitedStore", "createdAt")
+        private val whereKey = "where"
+        private val graphKey = "graph"
+        private val categoriesKey = "categories"
+        private val sortFieldsKey = "sortFields"
+
+        private val defaultValueKey: String = "defaultInclude"
+        private val includeFields: Array<String> = arrayOf("alsoLikeProductIds", "productMeta", "variants", "productIngredients")
+        private val  productDefaultIncludes: Array<String> = arrayOf("variants", "fileUpload")
+        private val fieldKeys: Array<String> = arrayOf("idString")
+        private val priceSortFields: Array<String> = arrayOf("discountedPrice ASC", "price ASC")
+        private val sortKeys2: Array<String> = arrayOf("productImage", "displayOrder", "price", "isOfferEnabled")
+        private val authKey = "productAuthentication"
+        private val bucketKey = "bucket"
+        private val slugKey: String = "slug"
+        val attributeFields: Array<String> = arrayOf(
+
+        )
+        val categoryFilterValues: Array<String> = arrayOf("order",
+                "app_order",
+                "dealOfTheDay", "dealOfTheDayPrice", "brand_order")
+        /**
+         * bundleIncludeFields and defaultIncludes currently list the same relations; they are used by
+         * different request builders, so changing one does not change the other.
+         */
+        private val bundleIncludeFields: Array<String> = arrayOf(
+            "products",
+            "productTags",
+            "bundleDetails",
+            "assets",
+            "reviewInfo",
+            "categories"
+        )
+        private val defaultIncludes: Array<String> = arrayOf(
+            "products",
+            "productTags",
+            "bundleDetails",
+            "assets",
+            "reviewInfo",
+            "categories"
+        )
+        /**
+         * Display labels for sort options; their order is the order they are listed in.
+         */
+        private val sortFieldLabels: Array<String> = arrayOf(
+            "Latest",
+            "Rating",
+            "Low to High",
+            "High to Low"
+        )
+        private val displaySiteWideKey: String = "displaySiteWide"
+        private val sortFieldKey: String = "sortField"
+        const val OFFERID = "offerId"
+        private const val SKIP = "skip"
+        private const val LIMIT = "limit"
+        private const val SESSION_ERROR_MESSAGE = "Session Expired. Please Login Again"
+
+        private const val ERROR_RESPONSE_CODE_403 = 403
+
+        private const val COLLECTION_KEY = "collectionsName"
+        private const val APPLY_OFFER = "applyOffer"
+        private const val CART_KEY = "customFields.cartId"
+
+        private const val KEY_COUPON_CODE = "coupon"
+        private const val KEY_APPLY_AUTO_DISCOUNT = "ifAutoApplyDiscounts"
+        private const val KEY_APPLY_GLAMMPOINT= "glammpoints"
+        private const val KEY_CU19_TRIAL= "cldTrial"
+
+        /**
+         * This filter keeps only questions whose statusId is in the list [1].
+         */
+        private const val JSON_KNOWLEDGE_QUESTIONS_STRING = "{\"where\":{\"statusId\":{\"\$in\":[1]}}}"
+
     }
 
     @Inject
@@ -389,4 +600,2987 @@ class V2RemoteDataStore(
         return Single.error(throwable)
     }
 
+    private fun addCheckoutWrapperRetryFunction(requestMap: HashMap<String, Any>, isGuestCheckout: Boolean): Function<Flowable<Throwable>, Flowable<Any>> {
+        return Function { it ->
+            it.flatMap(
+                if (isGuestCheckout) {
+                    CheckoutWrapperRetryFunction(true, this@V2RemoteDataStore, requestMap)
+                } else {
+                    CheckoutWrapperRetryFunction(false, this@V2RemoteDataStore, requestMap)
+                }
+            )
+        }
+    }
+
+    private fun addGuestCheckoutRetryFunction(): Function<Flowable<Throwable>, Flowable<Any>> {
+        return Function { it ->
+            val count = AtomicInteger()
+            it.flatMap(GuestCheckoutRetryFunction(this@V2RemoteDataStore, count))
+        }
+    }
+
+    private fun retryFunctionv2(): Function<Flowable<Throwable>, Flowable<Any>> {
+        return Function getRetryFunction@{ it ->
+            val count = AtomicInteger()
+            return@getRetryFunction it.flatMap(RetryV2Function(this@V2RemoteDataStore, count))
+        }
+    }
+
+    /**
+     * Runs the request on the io scheduler and delivers its result on the main thread.
+     */
+    private fun <T : Any> singleTransformer(): SingleTransformer<T, T> =
+        SingleTransformer { upstream ->
+            upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }
+
+    private fun <T : Any> commonSingleTransformer(): SingleTransformer<T, T> = singleTransformer()
+
+    private fun <T : Any> commonTransformer(): SingleTransformer<T, T> = singleTransformer()
+
+    /**
+     * Like singleTransformer, and retries the request itself (token refresh, 5xx) before the
+     * result reaches the main thread.
+     */
+    private fun <T : Any> singleRetryTransformer(): SingleTransformer<T, T> =
+        SingleTransformer { upstream ->
+            upstream.retryWhen(retryFunctionv2())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }
+
+    private fun <T : Any> retrySingleTransformer(): SingleTransformer<T, T> = singleRetryTransformer()
+
+    private fun <T : Any> retryTransformer(): SingleTransformer<T, T> = singleRetryTransformer()
+
+    private fun retryFunctionV2OnTrial(): Function<Flowable<Throwable>, Flowable<Any>> {
+        return Function { it ->
+            val count = AtomicInteger()
+            it.flatMap(
+                RetryV2OnTrialFunction(
+                    count,
+                    this@V2RemoteDataStore
+                )
+            )
+        }
+    }
+
+    private fun toJsonString(map: HashMap<String, Any?>): String {
+        val jsonObject = JSONObject()
+        for (key in map.keys) {
+            try {
+                // Keys whose value JSONObject rejects are logged and skipped, so the resulting
+                // JSON may omit entries rather than failing.
+                jsonObject.put(key, map[key])
+            } catch (e: JSONException) {
+                ExceptionLogger.logException(e)
+            }
+        }
+        return jsonObject.toString()
+    }
+
+    private fun isOfferIdInRequest(requestMap: HashMap<String, Any?>?): Boolean {
+        if (requestMap == null) return false
+
+        try {
+            val stringAny = gson.toJson(requestMap)
+            val typeToken = object: TypeToken<AddToBagRequest>(){}.type
+            val addToBagRequest: AddToBagRequest = gson.fromJson(stringAny, typeToken)
+            // True only for a single-product request whose product carries a non-blank offerId;
+            // any conversion failure is logged and counts as false.
+            return addToBagRequest.products.size == 1 && addToBagRequest.products[0].offerId
+                .isNotBlank() == true
+        } catch (ex: java.lang.Exception) {
+            ExceptionLogger.logException(ex)
+            return false
+        }
+    }
+
+    private fun <T> Flow<T>.addToBagFlowRetryFunction(
+        couponCode: String?,
+        checkCouponErrors: Boolean,
+        onCouponRemoved: (String) -> Unit
+    ): Flow<T> {
+        // Unlike applyCommonSideEffects, this retry has no attempt cap, so every true branch must
+        // change state (token or coupon) to avoid an endless loop.
+        return retry { throwable ->
+            if (NetworkUtil.getErrorCode(throwable) == 498) {
+                // Token expired: store the new token and re-inject dependencies before retrying
+                appLocalDataStore.updateToken(NetworkUtil.getErrorBody(throwable))
+                // The component is rebuilt after storing the token so that injected collaborators,
+                // including the Retrofit instances, pick up the new token; re-injecting this
+                // instance refreshes the lateinit fields.
+                App.rebuildAppComponent()
+                App.appComponent.inject(this@V2RemoteDataStore)
+                return@retry true
+            }
+            // A 422 is treated as a possible coupon rejection only when a coupon was sent or the
+            // caller asked to check; the message must match one of the stored "cartCouponErrors"
+            // patterns, otherwise the error propagates.
+            if (NetworkUtil.getErrorCode(throwable) == 422) {
+                if (!couponCode.isNullOrBlank() || checkCouponErrors) {
+                    var couponToApply = ""
+                    val couponErrors = Array(
+                        JSONArray(sharedPreferencesManager.getString("cartCouponErrors", "")).length()
+                    ) {
+                        JSONArray(sharedPreferencesManager.getString("cartCouponErrors", "")).getString(it)
+                    }
+                    val couponErrorList = ArrayList(couponErrors.toList())
+                    if (couponErrorList.isNotEmpty()) {
+                        val errorMessage = NetworkUtil.getErrorMessage(throwable)
+                        if (isCouponErrorMessage(couponErrorList, errorMessage)) {
+                            val code = couponCode
+                            val cartResponse = sharedPreferencesManager.getCartMasterResponse()
+                            val analyticsMap = PrepareAnalyticsMap.getCouponErrorMap(
+                                cartResponse,
+                                code.toString(),
+                                errorMessage,
+                                false,
+                                sharedPreferencesManager.getCartAnalyticsData()
+                            )
+                            WebEngageAnalytics.trackCouponError(analyticsMap)
+                            // If the rejected code matches the cart's first product title, it is
+                            // remembered in App.invalidCoupons so it is not retried, and the
+                            // request is repeated with no coupon.
+                            if (cartResponse != null) {
+                                val cartCoupon = cartResponse.getFirstProductTitle()
+                                if (!cartCoupon.isNullOrBlank() && code == cartResponse.getFirstProductTitle()) {
+                                    App.invalidCoupons.add(code.toString())
+                                    onCouponRemoved("")
+                                    return@retry true
+                                }
+                            }
+                            // An auto-applied coupon that differs from the user-applied one is
+                            // dropped, and the retry falls back to the user's own coupon, or to
+                            // none when that is blank.
+                            if (code == App.autoAppliedCouponCode &&
+                                sharedPreferencesManager.getAppliedCouponCode() != App.autoAppliedCouponCode
+                            ) {
+                                App.updateAutoAppliedCoupon(null, true)
+                                if (!sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank()) {
+                                    sharedPreferencesManager.getAppliedCouponCode()?.let { couponToApply = it }
+                                }
+                                onCouponRemoved(couponToApply)
+                                return@retry true
+                            }
+                            // A rejected user-applied coupon is cleared from preferences before
+                            // retrying; if the stored code is blank there is nothing to remove, so
+                            // retrying would loop and the error propagates instead.
+                            if (code == sharedPreferencesManager.getAppliedCouponCode()) {
+                                if (!sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank()) {
+                                    sharedPreferencesManager.setAppliedCouponCode(null)
+                                    sharedPreferencesManager.setAppliedCouponData(null)
+                                    onCouponRemoved("")
+                                    return@retry true
+                                }
+                                return@retry false
+                            }
+                            // Any other matched coupon error retries with the coupon removed.
+                            onCouponRemoved("")
+                            return@retry true
+                        }
+                        return@retry false
+                    }
+                    return@retry false
+                }
+            }
+            false
+        }
+    }
+
+    private fun <T> Flow<T>.applyCommonSideEffects(): Flow<T> {
+        return retryWhen { cause, attempt ->
+            if (NetworkUtil.getErrorCode(cause) == 498) {
+                // Token expired: store the new token and re-inject dependencies before retrying
+                appLocalDataStore.updateToken(NetworkUtil.getErrorBody(cause))
+                App.rebuildAppComponent()
+                App.appComponent.inject(this@V2RemoteDataStore)
+                return@retryWhen true
+            }
+            // Recaptcha failures bypass the attempt limit entirely and defer to the exception's
+            // own flag.
+            if (cause is RecaptchaException) {
+                return@retryWhen cause.shouldRetry
+            }
+            // Only SameCountException and 5xx responses are retried after the 100 ms pause;
+            // everything else fails immediately. attempt starts at 0, so with the default of 3
+            // there are at most three retries.
+            if (cause !is SameCountException && NetworkUtil.getErrorCode(cause) !in 500..599) {
+                return@retryWhen false
+            }
+            delay(100)
+            attempt < SuperMariaData.orderStreakConfig?.maxRetries.intOrDefault(3)
+        }.flowOn(Dispatchers.Default)
+    }
+
+    private inline fun <reified T> Flow<T>.applyProductTransformer(): Flow<T> {
+        // Round-trips through JSON to convert loosely typed response objects into the declared type; this
+        // runs on Dispatchers.Default to keep the parsing off the collector's thread.
+        return map { gson.fromJson<T>(gson.toJson(it), object : TypeToken<T>() {}.type) }
+            .flowOn(Dispatchers.Default)
+    }
+
+    private fun productIdQueryJson(
+        productTag: String,
+        productId: List<String>,
+        includeArray: Array<String>? = null,
+        inStock: Boolean = false,
+        whereMap: HashMap<String, Any?>? = null,
+        limit: Int = 200,
+        isEditOrderFlow: Boolean = false
+    ): JSONObject {
+        val queryMap = HashMap<String, Any?>()
+        val where = whereMap ?: HashMap()
+        // The edit-order flow restricts results to the given ids ("inq"); otherwise those ids are
+        // excluded ("nin"). An empty list adds no id filter. The caller's whereMap is modified in
+        // place.
+        if (productId.isNotEmpty()) {
+            where["id"] = if (isEditOrderFlow) mapOf("inq" to productId) else mapOf("nin" to productId)
+        }
+        where["productMeta.displaySiteWide"] = true
+        where["productTag"] = productTag
+        if (inStock) {
+            where["inStock"] = true
+        }
+        queryMap[WHERE_KEY] = where
+        // A negative limit falls back to 200; zero is passed through unchanged.
+        queryMap["limit"] = if (limit < 0) 200 else limit
+        queryMap["include"] = includeArray ?: DEFAULT_INCLUDE_ARRAY
+        return JSONObject(queryMap)
+    }
+
+    private fun productSkuQueryJson(
+        productTag: String,
+        productSKU: List<String>,
+        includeArray: Array<String>? = null,
+        inStock: Boolean = false,
+        whereMap: HashMap<String, Any?>? = null,
+        limit: Int = 200,
+        isEditOrderFlow: Boolean = false
+    ): JSONObject {
+        val queryMap = HashMap<String, Any?>()
+        val where = whereMap ?: HashMap()
+        // Same rules as productIdQueryJson, applied to SKUs instead of ids.
+        if (productSKU.isNotEmpty()) {
+            where["sku"] = if (isEditOrderFlow) mapOf("inq" to productSKU) else mapOf("nin" to productSKU)
+        }
+        where["productMeta.displaySiteWide"] = true
+        where["productTag"] = productTag
+        if (inStock) {
+            where["inStock"] = true
+        }
+        queryMap[WHERE_KEY] = where
+        queryMap["limit"] = if (limit < 0) 200 else limit
+        queryMap["include"] = includeArray ?: DEFAULT_INCLUDE_ARRAY
+        return JSONObject(queryMap)
+    }
+
+    // Unwraps the payload of each product response
+    private fun getNestedTransformer(): SingleTransformer<ApiResponseProduct<Any>, Any> =
+        SingleTransformer { apiResponseProductObservable ->
+            apiResponseProductObservable.map { response -> response.data }
+        }
+
+    fun updateUserInfo(memberId: String, editUserInfoRequest: EditUserInfoRequest): Single<Any> {
+        val v2Client = retrofit.create(V2Client::class.java)
+        return v2Client.updateMember(memberId, editUserInfoRequest)
+            .retryWhen(retryFunctionv2())
+    }
+
+    suspend fun getContestantLeaderBoard(skip: Int, limit: Int) : Flow<ApiResponseProduct<ContestantListParentModel>> {
+        // The request runs lazily inside the flow builder, so no call is made until the returned
+        // flow is collected, and each collection sends a new request.
+        val flow = flow {
+            val v2Client = retrofit.create(V2Client::class.java)
+            // The client takes limit before skip, so the arguments are swapped relative to this
+            // method's own parameter order.
+            val response = v2Client.getContestLeaderBoard(limit ,skip)
+            emit(response)
+        }
+        return flow.applyCommonSideEffects().applyProductTransformer()
+    }
+
+    fun getExperiment(experimentValue: String?): Single<Any> {
+        val v2Client = retrofit.create(V2Client::class.java)
+        return v2Client.getOrderCancelReasons(experimentValue)
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun getProductBySlug(slugName: String, nullableVendorCode: String?): Single<Any> {
+        val requestMap: HashMap<String, Any> = HashMap()
+        val requestWhere: HashMap<String, Any> = HashMap()
+        // Only products with statusId 1 are matched for the slug; the vendor code parameter is not
+        // used in the query.
+        requestWhere[slugKey] = slugName
+        requestWhere["statusId"] = 1
+        requestMap[whereKey] = requestWhere
+
+        val v2Client = retrofitSecondary.create(V2Client::class.java)
+        // The filter map is wrapped in a JSONObject, so nested maps serialize as nested objects.
+        return v2Client.fetchBottomNavMenus(JSONObject(requestMap))
+            .retryWhen(retryFunctionv2())
+            .compose(singleTransformer())
+    }
+    suspend fun getContestantRewards(contestId: String?): Flow<ApiResponseProduct<List<GamificationContestData>>> {
+        val flow = flow {
+            val v2Client = retrofit.create(V2Client::class.java)
+            val response = v2Client.getContestsWithFlow(contestId)
+            emit(response)
+        }
+        return flow.applyCommonSideEffects().applyProductTransformer()
+    }
+    fun getOrderDetails(orderId: String): Single<Any> {
+        val v2Client = retrofit.create(V2Client::class.java)
+        // A missing consumer id is sent as an empty string rather than failing before the request.
+        val consumerId = sharedPreferencesManager.getConsumerId() ?: ""
+        return v2Client.getOrderDetail(consumerId, orderId)
+            .retryWhen(retryFunctionv2())
+    }
+
+
+    suspend fun getSimilarProductsWithFlow(
+        attributeFilter: String?,
+        queryFields: List<*>?,
+        catalogKeys: Array<String>?,
+        yesString: Boolean,
+        brandIds: HashMap<String, Any>?,
+        pageSize: Int
+    ): Flow<ApiResponseProduct<ProductResponse>> {
+        val flow = flow {
+            val v2Client = retrofit.create(V2Client::class.java)
+            val queryTagList = productSkuQueryJson(
+                attributeFilter,
+                queryFields,
+                catalogKeys,
+                yesString,
+                brandIds,
+                pageSize
+            )
+            val response = v2Client.getProductsByFilterWithFlow(queryTagList)
+            emit(response)
+        }
+        return flow.applyCommonSideEffects().applyProductTransformer()
+    }
+
+    suspend fun getContestantsList(page: Int, pageLimit: Int): Flow<ApiResponseProduct<ContestantListParentModel>>  {
+        val flow =  flow {
+            val v2Client = retrofit.create(V2Client::class.java)
+            // pageLimit is passed first and page second, matching the client's parameter order
+            // rather than this method's.
+            val response = v2Client.getContestantList(pageLimit,page)
+            emit(response)
+        }
+        return flow.applyCommonSideEffects().applyProductTransformer()
+    }
+
+    fun getOrderByMember(orderId: String, memberId: String): Single<Any> {
+        val swiftClient = retrofit.create(V2Client::class.java)
+        return swiftClient.getOrderInvoice(orderId, memberId).retryWhen(retryFunctionv2())
+    }
+
+    fun updateSkinPreferences(requestBody: InsertOrUpdateSkinPrefRequestBody): Single<Any> {
+        return retrofit.create(V2Client::class.java)
+            .submitQuestionnaireAnswer(requestBody)
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun getDefaultProducts(): Single<Any> {
+        val v2Client = retrofit.create(V2Client::class.java)
+        // Here the payload is unwrapped before retries are attached, while getProductBySlug
+        // attaches retries first.
+        return v2Client.getCountryAndLanguage()
+            .compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun getMyOrders(memberId: String, limit: Int, offset: Int, myOrderTab: Int): Single<Any> {
+        val v2Client = retrofit.create(V2Client::class.java)
+
+        // Builds the order-listing filter by hand; memberId goes through JSONObject.quote so
+        // quotes or backslashes in it are escaped, newest orders first, paged by limit and offset.
+        return v2Client.getOrderListingData("{\"where\":{\"userInfo.identifier\":${JSONObject.quote(memberId)}},\"limit\":$limit,\"offset\":$offset,\"order\":\"orderPlaced DESC\"}", myOrderTab).retryWhen(
+            retryFunctionv2()
+        )
+    }
+
+
+    fun getBiteSize(biteSizeID: String): Single<Any> {
+        val swiftClient = retrofit.create(V2Client::class.java)
+        return swiftClient.getBiteSizedContentTag(biteSizeID).retryWhen(
+            retryFunctionv2()
+        ).compose(singleTransformer())
+    }
+    /**
+     * Not a suspend function; the flow is cold, so the upload happens only once a collector starts
+     * it.
+     */
+    fun sendSkinAnalyserHistory(historyRequest: SkinAnalyserHistoryRequestBody): Flow<ApiResponseProduct<HistoryResponse>> {
+        val flow =  flow {
+            val v2Client = retrofit.create(V2Client::class.java)
+            val response = v2Client.updateSkinAnalyserHistory(historyRequest)
+            emit(response)
+        }
+        return flow.applyCommonSideEffects().applyProductTransformer()
+
+    }
+    fun getFilteredProducts(skip: Int, limit: Int, tagList: List<*>, categoryList : List<*>, brandsList: List<*>,
+    sortOrder: String, priceFilterRequest: List<*>, variant: String, isThemeEnabled: Boolean, isLuxeTheme: Boolean): Single<Any> {
+        val requestMap = HashMap<String, Any>()
+        val requestWhere = HashMap<String, Any>()
+        // Paging values are always sent; every where clause below is added only for non-empty
+        // input, so empty lists or a blank sort order leave the query unfiltered on that field.
+        requestMap["limit"] = limit
+        requestMap["skip"] = skip
+        requestMap[whereKey] = requestWhere
+        if (priceFilterRequest.isNotEmpty()) {
+            // The price filter list goes in as given, unlike tags and categories, which are
+            // wrapped in an inq clause.
+            requestWhere[priceFilterKey] = priceFilterRequest
+        }
+        if(sortOrder.isNotEmpty()){
+            // Produces a single-entry order list such as "<field> ASC" from the sort field key and
+            // the given direction.
+            requestMap["order"] = listOf("${sortFieldKey} $sortOrder")
+        }
+        if(tagList.isNotEmpty()){
+            // An inq clause matches any of the listed tags, for example tags [a, b] becomes
+            // {"inq": [a, b]}.
+            requestWhere[tagKey] = hashMapOf("inq" to tagList)
+        }
+        if(categoryList.isNotEmpty()){
+            requestWhere[categoriesKey] = hashMapOf("inq" to categoryList)
+        }
+        if(brandsList.isNotEmpty()){
+            // Brand ids are put in directly without an inq wrapper.
+            requestWhere[brandIdsKey] = brandsList
+        }
+        // The luxe theme filter applies only when theming is on and the luxe theme is selected;
+        // either flag false skips it.
+        if(isThemeEnabled && isLuxeTheme){
+            requestWhere["meta.theme"] = luxeThemeValue()
+        }
+        val v2Client = retrofitSecondary.create(V2Client::class.java)
+        // The whole request map is serialized with gson into one query string parameter.
+        val query = gson.toJson(requestMap)
+        return v2Client.getPLPWithTagAndCategory(query, variant)
+            .compose(this.singleTransformer())
+            .retryWhen(retryFunctionv2())
+
+    }
+    fun getWishlistItems() : Single<Any>{
+        val v2Client = retrofit.create(V2Client::class.java)
+        return v2Client.getCountryLanguageDetails(sharedPreferencesManager.getCountryLanguageCode())
+            .compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun getOrderTracking( orderId: String): Single<Any> {
+        val v2Client = retrofit.create(V2Client::class.java)
+        return v2Client.getJusPayOrderStatus( orderId)
+            .compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    /**
+     * Returns the argument unchanged.
+     */
+    fun echoWidget (widget: String):String {
+        return widget
+    }
+
+    suspend fun shadeChange(shadeId: String?, productId: String?): Flow<ApiResponseProduct<ShadeChangesResponseData>>{
+        val flow = flow {
+            val v2Client = retrofit.create(V2Client::class.java)
+            val response = v2Client.getShadeChange(shadeId, productId)
+            emit(response)
+        }.applyCommonSideEffects().applyProductTransformer()
+
+
+        // Re-emits each element unchanged, so the result carries the same values as the
+        // transformed flow above.
+        return flow.transform { response ->
+            emit(response)
+        }
+    }
+
+    fun fetchPLPWithTagCategoryPriceWithFlow(
+        skip: Int,
+        limit: Int,
+        tagList: List<Any>,
+        categoryList: List<Any>,
+        brandsList: List<Any>,
+        sortOrder: String,
+        priceFilterRequest: List<Any>,
+        variant: String,
+        tryItOn: Boolean
+    ): Flow<ApiResponseProduct<ProductResponse>> {
+        val whereMap = HashMap<String, Any>()
+
+        // Each filter is added only when it has values, so an empty list leaves that dimension
+        // unfiltered rather than matching nothing.
+        if (tagList.isNotEmpty()) {
+            // Tags and categories are wrapped in an "inq" clause, while brands and price filters
+            // are sent as given.
+            whereMap[tagsKey] = hashMapOf("inq" to tagList)
+        }
+
+        if (categoryList.isNotEmpty()) {
+            whereMap[categoriesKey] = hashMapOf("inq" to categoryList)
+        }
+
+        if (brandsList.isNotEmpty()) {
+            whereMap[brandIdsKey] = brandsList
+        }
+
+        if (priceFilterRequest.isNotEmpty()) {
+            whereMap[priceFiltersKey] = priceFilterRequest
+        }
+
+        // The try-it-on key is sent only when true, so false and absent mean the same to the
+        // request.
+        if (tryItOn) {
+            whereMap[tryItOnKey] = tryItOn
+        }
+
+        val jsonMap = HashMap<String, Any>()
+        jsonMap["limit"] = limit
+        jsonMap["skip"] = skip
+        jsonMap[whereKey] = whereMap
+
+        if (sortOrder.isNotEmpty()) {
+            // The sort key and direction form one "field direction" string inside a list. For
+            // example, a sortOrder of "DESC" gives the sort field key followed by " DESC".
+            jsonMap["order"] = listOf(sortFieldKey + " " + sortOrder)
+        }
+
+        // The flow is cold, so the request is only made when it is collected. The whole filter map
+        // is sent as one JSON string.
+        return flow {
+            emit(retrofit.create(V2Client::class.java).getPLPWithTagAndCategoryWithFlow(gson.toJson(jsonMap), variant))
+        }.applyCommonSideEffects().applyProductTransformer()
+    }
+
+    suspend fun getDSData(key: String?, query: String?): Flow<ApiResponseProduct<JsonElement>> = flow {
+        emit(retrofit.create(V2Client::class.java).getJsonFromUrlWithFlow(key, query))
+    }.applyCommonSideEffects().applyProductTransformer()
+
+    suspend fun getOrderStreakContest(key: String?): Flow<ApiResponseProduct<OrderStreakContestResponse>> = flow {
+        emit(retrofit.create(V2Client::class.java).getOrderContests(key))
+    }.applyCommonSideEffects().applyProductTransformer()
+
+    suspend fun getSplitOrder(key: String?, query: String?): Flow<ApiResponseProduct<OrderListingResponse>> = flow {
+        emit(retrofit.create(V2Client::class.java).getSplitOrder(key,query))
+    }.applyCommonSideEffects().applyProductTransformer()
+
+    suspend fun submitVoteForContestant(request: ContestantVoteRequest?): Flow<ApiResponseProduct<ContestantListModel>> = flow {
+        emit(retrofit.create(V2Client::class.java).submitContestantVote(request).data)
+    }.applyCommonSideEffects().applyProductTransformer()
+
+    /**
+     * The response is doubly wrapped, so the product transformer is applied once for each
+     * ApiResponseProduct layer.
+     */
+    suspend fun getDSSwipeProducts(key: String?, request: PDPSwipeRecommendationRequest?): Flow<ApiResponseProduct<ApiResponseProduct<List<PDPSwipeProductModel>>>> = flow {
+        emit(retrofit.create(V2Client::class.java).getPdpProductSwipe(key, request))
+    }.applyCommonSideEffects().applyProductTransformer().applyProductTransformer()
+
+    fun fetchTrackingStatus(memberId: String, productId: String, showNewTracking: Boolean?): Single<*> {
+        return retrofit.create(V2Client::class.java).getOrderTracking(memberId, productId, showNewTracking).retryWhen(retryFunctionv2())
+    }
+
+
+    fun getDynamicOffers(sku: String, key: String, dynamicOffers: Boolean): Single<*> {
+        return retrofit.create(V2Client::class.java).getSubscriptionOffers(sku, key, dynamicOffers)
+            .retryWhen(retryFunctionv2()).compose(retrySingleTransformer())
+    }
+
+    fun addCard(cardNumber: String, expiryYear: String, expiryMonth: String, cvv: String, merchantId: String, nameOnCard: String): Single<*> {
+        return paymentRetrofit.create(V2Client::class.java).tokenizeCard(cardNumber, expiryYear, expiryMonth, cvv, merchantId, nameOnCard)
+    }
+
+    fun fetchSideNavMenus(slugName: String, gson: Gson): Single<*> {
+        val where = hashMapOf(
+            whereKey to hashMapOf(
+                slugKey to (slugName),
+                "statusId" to 1
+            )
+        )
+        // The where map is turned into a JSONObject, so nested maps become nested JSON objects in
+        // the query.
+        return retrofitSecondary
+            .create(V2Client::class.java)
+            .getNavigationMenus(JSONObject(where))
+            .retryWhen(retryFunctionv2())
+            .compose(retrySingleTransformer())
+            .map { response -> gson.fromJson(gson.toJson(response), List::class.java) }
+    }
+
+    /**
+     * Only the common side effects are applied here, so callers receive both wrapper layers as
+     * they are.
+     */
+    suspend fun getDailyTips(): Flow<ApiResponseProduct<ApiResponseProduct<List<DailyTipResponse>>>> = flow {
+        emit(retrofit.create(V2Client::class.java).getDailyTips())
+    }.applyCommonSideEffects()
+
+    fun checkPaymentMethodEligibility(request: PaymentMethodEligibilityRequest): Single<*> {
+        return retrofit.create(V2Client::class.java).getPaymentMethodEligibility(request)
+            .compose(retrySingleTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun getPaymentOffers(memberId: String, netPayableAmount: Int): Single<*> {
+        return retrofit.create(V2Client::class.java).getSubscriptions(memberId, netPayableAmount)
+            .compose(retrySingleTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun updateAddress(addressResponse: AddressResponse): Single<*> {
+        // A network call is made only when the user is logged in and both the consumer id and the
+        // address id are present.
+        return if (sharedPreferencesManager.isUserLoggedIn() && sharedPreferencesManager.consumerId != null && addressResponse.getIdValue() != null) {
+            // This mutates the caller's AddressResponse before it is sent.
+            addressResponse.identifier = (sharedPreferencesManager.consumerId)
+            addressResponse.selected = (null)
+            retrofit.create(V2Client::class.java).updateAddress(addressResponse.getIdValue()!!, addressResponse)
+                .retryWhen(retryFunctionv2())
+                .doOnSuccess { response: BaseResponse -> onAddressUpdated(this@V2RemoteDataStore) }
+        } else {
+            // Without the required session data, an empty BaseResponse is returned and no request
+            // is made.
+            Single.just(BaseResponse())
+        }
+    }
+
+    fun fetchWidgetData(urlPath: String, header: String): Single<*> {
+        // The API type comes from the "apitype" query parameter of the widget URL.
+        val apiType = WidgetApiType.fromValue(Uri.parse(urlPath).getQueryParameter("apitype"))
+        val consumerId = sharedPreferencesManager.consumerId
+        // Logged-in widgets are requested with the consumer id instead of the header
+        return if (apiType == WidgetApiType.LOGIN && sharedPreferencesManager.isUserLoggedIn() && !consumerId.isNullOrBlank()) {
+            retrofit.create(V2Client::class.java).getJsonFromUrl(urlPath, consumerId, null)
+                .retryWhen(retryFunctionv2())
+        } else {
+            // This branch covers non-login widgets, logged-out users and a blank consumer id; each
+            // is sent with the header instead.
+            retrofit.create(V2Client::class.java).getJsonFromUrl(urlPath, null, header)
+                .retryWhen(retryFunctionv2())
+        }
+    }
+
+    fun fetchCart(): Single<*> {
+        return retrofit.create(V2Client::class.java).getPaymentMethods()
+            .compose(retrySingleTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun getSuggestedPaymentMethods(request: SuggestedPaymentMethodsRequest): Single<*> {
+        return retrofit.create(V2Client::class.java).suggestPaymentMethods(request)
+            .compose(retrySingleTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun fetchMyProfile(identifier: String): Single<*> {
+        // Both this call and fetchUser retry before composing the transformer, while most other
+        // calls compose first, so retries here see the raw responses.
+        return retrofit.create(V2Client::class.java)
+            .getSkinPrefAnswers(identifier, "myprofile", "v2")
+            .retryWhen(retryFunctionv2())
+            .compose(commonTransformer())
+    }
+
+    fun fetchSubCategories(
+        listOfParentCategory: List<String>,
+        nullableVendorCode: String?
+    ): Single<*> {
+        val filter = HashMap<String, Any>()
+        val valueFilter = HashMap<String, Any>()
+        val parentIdFilter = HashMap<String, Any>()
+
+        filter["include"] = INCLUDE_FIELDS_2
+        // At most 100 subcategories are fetched in one request; any beyond that are not paged.
+        filter["limit"] = 100
+        filter[whereKey] = valueFilter
+        valueFilter["parentId"] = parentIdFilter
+        parentIdFilter["inq"] = listOfParentCategory
+        return retrofitSecondary.create(V2Client::class.java)
+            .getFilterCategory(JSONObject(filter))
+            .compose(commonTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun fetchPeriodTracker(): Single<*> {
+        return retrofit.create(V2Client::class.java)
+            .getQuestionnaireByTag("periodtracker", "1")
+            .compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun searchProducts(
+        query: String,
+        limit: Int,
+        variant: String
+    ): Single<*> {
+        val requestMap = HashMap<String, Any>()
+        requestMap["limit"] = limit
+        // Suggestions always start at the first result; only the limit varies.
+        requestMap["skip"] = 0
+        return retrofitSecondary.create(V2Client::class.java)
+            .getSuggestionsForQuery(query, filter = JSONObject(requestMap), variant = variant)
+            .compose(commonTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun fetchConfig(): Single<*> =
+        retrofit.create(V2Client::class.java)
+            .getSkinPrefQuestions()
+            .retryWhen(retryFunctionv2())
+
+    fun fetchRootCategories(
+        nullableVendorCode: String?,
+    ): Single<*> {
+        return retrofitSecondary.create(V2Client::class.java)
+            .getFilterCategory(
+                JSONObject(HashMap<String, Any>().apply {
+                    put("limit", 100)
+                    put(whereKey, HashMap<String, Any>().apply {
+                        put("parentId", "0")
+                    })
+                    put("include", INCLUDE_FIELDS_2)
+                })
+            )
+            .compose(commonTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun fetchUserPeriodTracker(): Single<*> {
+        return retrofit.create(V2Client::class.java)
+            .getQuestionnaireAnswer("periodtracker", sharedPreferencesManager.user?.userId ?: "")
+            .compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    /**
+     * The request runs only when the returned flow is collected.
+     */
+    suspend fun updateAddressShade(
+        userId: String,
+        orderId: String,
+        data: UpdateOrderWrapperRequest
+    ) =
+        flow { emit(retrofit.create(V2Client::class.java).updateOrderAddressAndShade(userId, orderId, data)) }
+            .applyCommonSideEffects()
+            .applyProductTransformer()
+
+    fun fetchWidgetWithPagination(
+        slug: String,
+        limit: Int,
+        skip: Int,
+        name: String?,
+        productId: String?,
+        nullableVendorCode: String?
+    ): Single<*> {
+        val filter = HashMap<String, Any>().apply {
+            put(whereKey, HashMap<String, Any?>().apply {
+                put("slugOrId", echoWidget(slug))
+                // Blank name or productId are omitted rather than sent as empty filters.
+                if (!name.isNullOrBlank()) put("name", name)
+                if (!productId.isNullOrBlank()) put("items", productId)
+                // Tags are recomputed and cached in App.widgetTags whenever some are already
+                // cached or the user is logged in, so the cache is refreshed on each call; default
+                // tags are used only when neither holds.
+                when {
+                    !App.widgetTags.isNullOrEmpty() || sharedPreferencesManager.isUserLoggedIn -> {
+                        App.widgetTags =
+                            IxdaRoUtility.getWidgetTags(
+                                sharedPreferencesManager,
+                                App.widgetTags?.toList() ?: emptyList()
+                            ).toTypedArray()
+                        put("tag", App.widgetTags)
+                    }
+                    !App.defaultWidgetTags.isNullOrEmpty() -> put(
+                        "tag",
+                        App.defaultWidgetTags
+                    )
+                }
+            })
+        }
+
+        // The segment ordering is sent only for slugs listed in the stored "reorderWidgets" JSON
+        // array; a missing or malformed value counts as an empty list, so no ordering is applied.
+        val orderBySegment: String? =
+            if (sharedPreferencesManager.getStringOrDefault(
+                    "reorderWidgets",
+                    "[]"
+                ).let {
+                    try {
+                        (gson.fromJson(it, object : TypeToken<List<String>>() {}.type) as? List<String>)
+                            ?: listOf()
+                    } catch (e: Exception) {
+                        listOf()
+                    }
+                }.contains(slug)
+            )
+                (sharedPreferencesManager.user?.getAffinityForVendor(sharedPreferencesManager.vendorCode)
+                    ?: sharedPreferencesManager.guestPersonalisationData)?.orderBySegment else null
+
+        return retrofitSecondary.create(V2Client::class.java)
+            .getWidget(
+                JSONObject(filter),
+                limit,
+                skip,
+                sharedPreferencesManager.isUserLoggedIn,
+                orderBySegment,
+                nullableVendorCode
+            )
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun fetchFilterSubCategoryCount(
+        filterSubCategoryCountRequest: FilterSubCategoryCountRequest,
+        nullableVendorCode: String?
+    ): Single<*> {
+        return retrofitSecondary.create(V2Client::class.java)
+            .getFilterSubCategoryCount(
+                JSONObject(
+                    gson.toJson(filterSubCategoryCountRequest)
+                )
+            )
+            .compose(commonTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun getPhotoslurpData(
+        meta: String,
+        page: Int,
+        nullableVendorCode: String?
+    ): Single<*> {
+        return try {
+            // Any parse failure, including a page value that is not an integer, is logged and
+            // surfaced as a JsonSyntaxException error instead of being thrown to the caller.
+            val map = gson.fromJson(meta, object : TypeToken<HashMap<String, String>>() {}.type) as HashMap<String, String>
+            // If meta has no page entry the request asks for page+1, so page 0 maps to 1;
+            // otherwise page is added as an offset, e.g. a stored page of 3 with page 2 gives 5.
+            map[PhotoslurpQueryKeys.PAGE.key] =
+                if (!map.containsKey(PhotoslurpQueryKeys.PAGE.key)) {
+                    (page + 1).toString()
+                } else {
+                    ((map[PhotoslurpQueryKeys.PAGE.key]?.toInt() ?: 1) + page).toString()
+                }
+            retrofitSecondary.create(V2Client::class.java).getPhotoSlurpData(map)
+                .retryWhen(retryFunctionv2())
+        } catch (ex: Exception) {
+            ExceptionLogger.logException(ex)
+            return Single.error(JsonSyntaxException("Invalid JSON"))
+        }
+    }
+
+    suspend fun updateBabyDetails(
+        userId: String,
+        request: EditUserInfoRequest
+    ) = flow { emit(retrofit.create(V2Client::class.java).patchMember(userId, request)) }
+        .applyCommonSideEffects()
+
+    fun fetchProductsByIds(
+        ids: List<String>,
+        nullableVendorCode: String?,
+        tryItOn: Boolean,
+        isLuxeTheme: Boolean
+    ): Single<*> {
+        val requestMap = HashMap<String, Any>()
+        val filter = HashMap<String, Any>()
+        requestMap[whereKey] = filter
+        // The subcategory structure filters by the first id only, otherwise by all ids
+        filter[categoriesKey] =
+            if (FirebaseFlags.getCategoryStructure() == "subcategories" && ids.isNotEmpty()) {
+                ids[0]
+            } else {
+                mapOf("inq" to ids)
+            }
+
+        if (tryItOn) {
+            filter[graphKey] = true
+        }
+
+        // The theme filter is added only when the local feature, the remote flag and the luxe
+        // theme all agree.
+        if(sharedPreferencesManager.isFeatureEnabled(Features.THEME_BASED_PLP_FILTERS) && FirebaseFlags.isThemeBasedFiltersEnabled() && isLuxeTheme){
+            filter["meta.theme"] = getCurrentTheme()
+        }
+        // The category structure flag is read a second time here; it picks the endpoint that
+        // matches the filter shape built above.
+        return if (FirebaseFlags.getCategoryStructure() == "subcategories") {
+            retrofitSecondary.create(V2Client::class.java)
+                .getFilterTabWithSubcategoriesSlug(gson.toJson(requestMap))
+                .compose(commonTransformer())
+                .retryWhen(retryFunctionv2())
+        } else {
+            retrofitSecondary.create(V2Client::class.java)
+                .getFilterTabWithTagsSlug(gson.toJson(requestMap))
+                .compose(commonTransformer())
+                .retryWhen(retryFunctionv2())
+        }
+    }
+
+    fun fetchUser(userId: String) =
+        retrofit.create(V2Client::class.java)
+            .getWishlistedProductIds(userId)
+            .compose(commonTransformer())
+            .retryWhen(retryFunctionv2())
+
+    /**
+     * The try covers only building the call; failures inside the returned Single are not caught
+     * here.
+     */
+    fun fetchUserStatus(): Single<*> =
+        try {
+            retrofit.create(V2Client::class.java)
+                .getPopularRewards("true")
+                .retryWhen(retryFunctionv2())
+                .compose(commonTransformer())
+        } catch (ex: Exception) {
+            ExceptionLogger.logException(ex)
+            Single.error(JsonSyntaxException("Invalid JSON"))
+        }
+
+    fun submitRequest(request: HashMap<String, Any>) =
+        retrofit.create(V2Client::class.java).replaceBundleProductShade(request)
+
+    fun generateOtp(mobileNumber: String, countryCode: String): Single<*> {
+        val request =GeneratOtpRequest(countryCode, mobileNumber, sharedPreferencesManager.vendorCode)
+        return retrofitSecondary.create(V2Client::class.java)
+            .generateOtp(request)
+                .retryWhen(retryFunctionv2())
+    }
+
+    fun getFilters(slug: String, openedFrom: String) =
+        (if (!isEmptyOrBlank(slug)) {
+            HashMap<String, Any>().apply {
+                val value =
+                    HashMap<String, Any>().apply {
+                        // Collections are filtered by their short URL slug; all other screens are
+                        // filtered by category.
+                        if (openedFrom == Screen.COLLECTION.screenName) {
+                            put(COLLECTION_SLUG_NEW, slug)
+                        } else {
+                            put(categoriesKey, slug)
+                        }
+                    }
+                put(whereKey, value)
+            }
+        } else null)
+            .let { data ->
+                if (openedFrom == Screen.COLLECTION.screenName) {
+                    flow {
+                        emit(
+                            retrofitSecondary.create(V2Client::class.java)
+                                .getCollectionFilter(
+                                    if (data.isNullOrEmpty()) null else gson.toJson(data)
+                                )
+                        )
+                    }
+                        .applyCommonSideEffects()
+                        .applyProductTransformer()
+                } else {
+                    flow {
+                        emit(
+                            retrofitSecondary.create(V2Client::class.java)
+                                .getPlpFilters(
+                                    if (data.isNullOrEmpty()) null else gson.toJson(data)
+                                )
+                        )
+                    }
+                        .applyCommonSideEffects()
+                        .applyProductTransformer()
+                }
+            }
+
+    fun fetchProductReviews(
+        noOfReviews: Int,
+        skip: Int,
+        productTag: String,
+        rating: Int,
+        containImage: Boolean,
+        nullableVendorCode: String?,
+    ): Single<*> {
+        val requestMap = HashMap<String, Any>()
+        with(requestMap) mp@{
+            val filter = HashMap<String, Any>().apply {
+                put(ITEM_TYPE, PRODUCT)
+                put(ITEM_TAG, productTag)
+                // A rating of zero or less means no rating filter; the filter values are sent as
+                // strings.
+                if (rating > 0) put(RATING, rating.toString())
+                if (containImage) put(CONTAIN_IMAGE, containImage.toString())
+                put(VENDOR_CODE, sharedPreferencesManager.vendorCode)
+            }
+            // Reviews are sorted newest first, then by rating, both descending.
+            put(ORDER, JSONArray(listOf("$CREATED_AT $DSC", "$RATING $DSC")))
+            put("limit", noOfReviews)
+            put("skip", skip)
+            put(WHERE, JSONObject(filter))
+        }
+        // The revamped reviews API is chosen only when the remote version flag is exactly "v1".
+        return retrofitSecondary.create(V2Client::class.java).getProductActiveReviews(
+            toJsonString(requestMap),
+            useRevampedApi = FirebaseFlags.getReviewsApiVersion() == "v1"
+        ).retryWhen(retryFunctionv2())
+    }
+
+    fun updateCommunicationPreferences(
+            email: Boolean?,
+            whatsapp: Boolean?,
+            sms: Boolean?,
+            pushNotification: Boolean?
+    ): Single<*> {
+        // Only preferences passed as non-null are sent, so a null leaves that channel unchanged in
+        // the request rather than switching it off.
+        val map = JsonObject().also {
+            email?.let { enabled -> it.addProperty("email", enabled)}
+            whatsapp?.let { enabled -> it.addProperty("whatsApp", enabled)}
+            sms?.let { enabled -> it.addProperty("sms", enabled)}
+            pushNotification?.let { enabled -> it.addProperty("pushNotification", enabled)} }
+        Logger.i("Communication preference map $map")
+        // A missing user sends an empty id in the path instead of failing locally.
+        return retrofit.create(V2Client::class.java).updateCommunicationsData(sharedPreferencesManager.getUser()?.id?:"", map).retryWhen(retryFunctionv2())
+    }
+
+    fun getMemberById(memberId: String): Single<*> {
+        return retrofit.create(V2Client::class.java).getShareUrl(memberId)
+                .retryWhen(retryFunctionv2()).compose(singleTransformer())
+    }
+
+    fun getFreeProducts(
+        ids: List<String>?,
+        freeProductType: FreeProductType
+    ): Single<*> {
+        val requestMap = HashMap<String, Any>()
+        val conditionMap = HashMap<String, Any>()
+        // Only in-stock products are offered as free gifts.
+        conditionMap["inStock"] = true
+        // a single product is fetched by its product ids, a category by the tag in the first id
+        when(freeProductType) {
+            // A null ids list is still sent as the inq value for a single product lookup.
+            FreeProductType.SINGLE_PRODUCT -> conditionMap["id"] = hashMapOf("inq" to ids)
+            FreeProductType.CATEGORY_FREE_PRODUCT-> {
+                // A category fetch uses only the first id as the tag; a null or empty list sends
+                // an empty tag, and the limit of 100 caps how many free products come back.
+                conditionMap["productTag"] = ids?.firstOrNull()?:""
+                requestMap["limit"] = 100
+            }
+        }
+        requestMap[whereKey] = conditionMap
+        requestMap["include"] = sortKeys2
+        // both fetches go through the secondary retrofit
+        return retrofitSecondary.create<V2Client>(V2Client::class.java).getProductDetails(filter = JSONObject(requestMap),
+                        withCount = "true")
+                .compose(singleTransformer())
+                .retryWhen(retryFunctionv2())
+    }
+
+    fun requestOtpForMobile(mobileNumber: String): Single<*> {
+        val req = HashMap<String, String>()
+        req["phoneNumber"] = mobileNumber
+        return retrofitSecondary.create(V2Client::class.java)
+                .guestLogin(req)
+                .retryWhen(retryFunctionv2())
+    }
+
+
+    fun getProductBySku(key: String, sku: String): Single<*> {
+        return retrofitSecondary.create(V2Client::class.java).getFrequentlyBoughtTogether(key, sku)
+            .compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun searchProducts(searchText: String): Single<*> {
+        return retrofit.create(V2Client::class.java).searchProductCategories(searchText)
+                .compose(singleTransformer())
+                .retryWhen(retryFunctionv2())
+    }
+
+    fun getPageByUrl(urlPath: String): Single<*> {
+        return retrofit.create(V2Client::class.java).fetchGoodPointsData(urlPath)
+                .compose(singleTransformer())
+                .retryWhen(retryFunctionv2())
+    }
+
+    fun cancelOrder(orderId: String, statusId: Int, cancelReason: String?, cancelSubReason : String?): Single<*> {
+        val body = HashMap<String, Any>()
+        // Meta is attached only with a cancel reason; a sub reason without a reason is dropped.
+        if (cancelReason != null) {
+            val meta = hashMapOf("cancelReason" to cancelReason)
+            cancelSubReason?.let {
+                meta["cancelSubReason"] = cancelSubReason
+            }
+            body["meta"] = meta
+        }
+        // With no stored user the request goes out with an empty user id.
+        return retrofit.create(V2Client::class.java).updateOrderStatus(sharedPreferencesManager.getUser()?.id
+                ?: "" , orderId, statusId, body).retryWhen(retryFunctionv2())
+    }
+
+        fun getCategoryProducts(skip: Int,
+                            limit: Int,
+                            categoryIds: List<String>): Single<*> {
+
+        val requestMap = HashMap<String, Any>()
+        val conditionMap = HashMap<String, Any>()
+        // The category filter is added only when the first id is non-empty; an empty list or a
+        // blank first id fetches products from every category.
+        if (categoryIds.isNotEmpty() && categoryIds[0].isNotEmpty()) {
+            conditionMap["categoryId"] = hashMapOf("inq" to categoryIds)
+        }
+
+        requestMap["limit"] = limit
+        requestMap["skip"] = skip
+        // The where clause is wrapped as a JSONObject here so it serialises as a nested object
+        // inside the outer filter.
+        requestMap[whereKey] = JSONObject(conditionMap as Map<*, *>)
+        Logger.i("Request params $requestMap")
+
+        return retrofitSecondary.create(V2Client::class.java)
+                .getOffers(JSONObject(requestMap))
+                .retryWhen(retryFunctionv2())
+                .compose(singleTransformer())
+    }
+
+    fun getUserDetailsByKey(key: String): Single<*>{
+        return retrofit.create(V2Client::class.java).getG3Surveys(key, sharedPreferencesManager.getUser()?.userId?:"")
+                .compose(singleTransformer())
+                .retryWhen(retryFunctionv2())
+    }
+
+    fun postProductCommissionEarning(productCommissionEarningRequest: ProductCommissionEarningRequest) : Single<*> {
+        // No shared transformer is applied here, so the caller receives the raw response.
+        return retrofit.create(V2Client::class.java).getProductsCommissionEarnings(productCommissionEarningRequest)
+                .retryWhen(retryFunctionv2())
+    }
+
+    fun getMemberPoints(memberId : String): Single<*> {
+        return retrofit.create(V2Client::class.java).getUnusedReferralCoupons(memberId)
+                .retryWhen(retryFunctionv2())
+    }
+
+    fun getAddresses(isLoggedIn : Boolean?) : Single<*> {
+        // The elvis binds looser than &&, so an explicit isLoggedIn wins outright; only when it is
+        // null is the stored login state combined with a non-null consumer id.
+        return if(isLoggedIn ?: sharedPreferencesManager.isUserLoggedIn() && sharedPreferencesManager.getConsumerId() != null) {
+            val requestMap =HashMap<String,Any>()
+            val identifierRequestMap = HashMap<String,Any>()
+            val inRequestMap = HashMap<String,Any>()
+            identifierRequestMap["identifier"] = sharedPreferencesManager.getConsumerId() ?: ""
+            // Only addresses with statusId 1 are requested, newest first, capped at 50.
+            inRequestMap["inq"] = listOf(1)
+            identifierRequestMap["statusId"] = JSONObject(inRequestMap as Map<*, *>)
+            requestMap[whereKey] = JSONObject(identifierRequestMap as Map<*, *>)
+            requestMap["limit"] = 50
+            requestMap["order"] = JSONArray(listOf("createdAt DESC"))
+            retrofit.create(V2Client::class.java).getAddresses(toJsonString(requestMap))
+                    .retryWhen(retryFunctionv2())
+                    .compose(singleTransformer())
+                    .doAfterSuccess {
+                        // Runs after the success is delivered downstream, so subscribers see the
+                        // response before it is written to local storage.
+                        appLocalDataStore.saveAddresses(it)
+                        // The default address is chosen only once per process: a later fetch never
+                        // replaces an address already held in App.defaultAddress, and an empty
+                        // list leaves it unset.
+                        if (App.defaultAddress == null && !it.addresses.isNullOrEmpty())
+                            App.defaultAddress = findDefaultAddress(it.addresses)
+                    }
+        } else {
+            // Signed-out callers get an empty response without a network call, so downstream code
+            // must accept a ResponseAddress with no addresses.
+            Single.just(ResponseAddress())
+        }
+    }
+
+    suspend fun getGpList(page: Int, pageSize: Int?)
+            : Flow<ApiResponseProduct<BountyTransactionResponse>> =
+        flow {
+            val conditionMap = HashMap<String, Any>()
+            // Only entries with statusId 1 are listed, sorted by updatedAt descending (-1).
+            conditionMap["statusId"] = 1
+            conditionMap["identifier"] = sharedPreferencesManager.getConsumerId() ?: ""
+            val orderMap = HashMap<String, Any>()
+            orderMap["updatedAt"] = -1
+
+            val reqMap = HashMap<String, Any>()
+            reqMap["sort"] = orderMap
+            reqMap[filterKey] = conditionMap
+
+            emit(
+                retrofit.create(V2Client::class.java).getWalletDetail(
+                    page = page,
+                    limit = pageSize ?: 10,
+                    addressType = 2,
+                    redemptionView = false,
+                    filterByDBP = false,
+                    filterMap = JSONObject(reqMap)
+                )
+            )
+        }.applyCommonSideEffects().applyProductTransformer()
+
+    suspend fun getProductDetailBySkuWithFlow(skus: List<String>?,
+                                              displaySiteWide: Boolean,
+                                              inStock: Boolean): Flow<*> {
+        return flow {
+            // The block receives this flow collector so it can emit from inside; the common side
+            // effects and product transformer wrap whatever it emits.
+            emit(productDetailBySkuBlock(skus,displaySiteWide,inStock,this))
+        }.applyCommonSideEffects().applyProductTransformer()
+    }
+
+    fun getBucketUpsell(url: String, dsBucketUpsellRequest: DSBucketUpsellRequest): Single<*> {
+        return retrofit.create(V2Client::class.java).postDsUpsell(url, dsBucketUpsellRequest)
+                .compose(singleTransformer())
+                .retryWhen(retryFunctionv2())
+    }
+
+    fun getProductsByQuery(request: HashMap<String, Any>): Single<*> {
+        // Unlike the other calls this has no retry and no shared transformer, so errors and raw
+        // responses reach the caller unchanged.
+        return retrofit.create(V2Client::class.java).replaceProductInCart(request)
+    }
+
+    fun getBrandList(): Single<*> {
+        return retrofit.create(V2Client::class.java).getGamificationContests()
+                .compose(singleTransformer())
+                .retryWhen(retryFunctionv2())
+    }
+
+    suspend fun getUpsellProductsWithFlow(url: String?, upsellRequest: DSBucketUpsellRequest?)
+            : Flow<ApiResponseProduct<DSUpsellResponse>> =
+        flow {
+            emit(
+                retrofit.create(V2Client::class.java)
+                    .postDsUpsellWithFlow(url, upsellRequest)
+            )
+        }.applyCommonSideEffects().applyProductTransformer()
+
+    fun saveSkinPreference(requestBody: InsertOrUpdateSkinPrefRequestBody,
+                           answerId: String):Single<*>{
+        return retrofit.create(V2Client::class.java)
+                .updateSkinPrefAnswer(answerId,requestBody)
+                .retryWhen(retryFunctionv2())
+    }
+
+    fun getGiftCardBalance(giftCardNumber: String, pin: String): Single<*> {
+        return retrofit.create(V2Client::class.java).getGiftCardBalance(GetGiftCardBalanceRequest(giftCardNumber, pin))
+                .compose(singleTransformer())
+                .retryWhen(retryFunctionv2())
+    }
+
+    fun getProductBySlug(slug: String, displaySiteWide: Boolean, nullableVendorCode: String?): Single<*> {
+        val requestMap = HashMap<String, Any>()
+        val conditionMap = HashMap<String, Any>()
+        // The slug is matched against the bucket inside productAuthentication, giving the key
+        // "productAuthentication.bucket"; nullableVendorCode is not used in the request.
+        conditionMap["$authKey.$bucketKey"] = slug
+        // Restricts the match to products whose displaySiteWide flag equals the argument.
+        conditionMap["productMeta.displaySiteWide"] = displaySiteWide
+        requestMap[whereKey] = conditionMap
+        requestMap["include"] = includeFields
+        Logger.i("v2 requestMap is $requestMap")
+        return retrofitSecondary.create<V2Client>(V2Client::class.java).getProductDetails(filter = JSONObject(requestMap),
+                withCount = "true")
+                .compose(singleTransformer())
+                .retryWhen(retryFunctionv2())
+    }
+
+
+    fun postSocialShareGlammPoints(requestSocialShareGlammPoints : RequestSocialShareGlammPoints) : Single<*> {
+        return retrofit.create(V2Client::class.java)
+                .submitCreditPoints(
+                        V2CreditPointsRequest(
+                                requestSocialShareGlammPoints.identifier,
+                                if(requestSocialShareGlammPoints.module == Constants.GoodPointsModule.EARN.value) null
+                                else{
+                                    V2CreditPointsRequest.Meta(
+                                            mobileNumber = sharedPreferencesManager.getUser()?.phoneNumber?:"",
+                                            userName = sharedPreferencesManager.getUser()?.displayName?:""
+                                    )
+                                },
+                                requestSocialShareGlammPoints.module,
+                                requestSocialShareGlammPoints.activity,
+                                requestSocialShareGlammPoints.platform,
+                                "glammPoints",
+                                sharedPreferencesManager.getVendorCode(),
+                                ""
+                        ).also { Logger.i("V2 Credit Points Request $it") }
+        ).retryWhen(retryFunctionv2())
+    }
+
+    fun updateLanguage(languageCode: String, selectedVendorCode: String?): Single<*> {
+        // A missing consumer id is sent as an empty string.
+        val id = sharedPreferencesManager.getConsumerId()
+        val req = JsonObject().also { it.addProperty("currentLanguage",languageCode) }
+        return retrofit.create(V2Client::class.java).updateMemberLanguage(id?:"",req,selectedVendorCode)
+                .retryWhen(retryFunctionv2())
+    }
+
+    suspend fun getGiftList(page: Int, pageSize: Int?)
+            : Flow<ApiResponseProduct<BountyGiftResponse>> =
+        flow {
+            emit(
+                retrofit.create(V2Client::class.java).getBountyGifts(
+                    id = sharedPreferencesManager.getConsumerId() ?: "",
+                    page = page,
+                    limit = pageSize ?: 10
+                )
+            )
+        }.applyCommonSideEffects().applyProductTransformer()
+
+    fun checkEligibility(eligibilityRequest: SimplEligibilityRequest) : Single<*> {
+        return retrofit.create(V2Client::class.java)
+            .checkSimplEligibility(request=eligibilityRequest)
+            .retryWhen(retryFunctionv2())
+            .compose(singleTransformer())
+    }
+    /**
+     * The file is sent as form field "my_file" under its own file name. The endpoint path comes
+     * from preferences, with a string resource as fallback. Unlike most calls here, no
+     * singleTransformer is applied.
+     */
+    fun uploadImage(file: File, sizes: String?, isCompression: Boolean?) : Single<*> {
+        val reqFile: RequestBody =
+            file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+        val body: MultipartBody.Part = MultipartBody.Part.createFormData("my_file", file.name, reqFile)
+        val inputStream: String = sharedPreferencesManager.getStringOrDefault("uploadImageEndpoint", R.string.default_upload_image_endpoint)
+        // the user id is left to its default value
+        return retrofit.create(V2Client::class.java)
+            .uploadProfileImage(
+                inputStream,
+                file = body,
+                sizes = sizes,
+                isCompression=isCompression
+            )
+            .retryWhen(retryFunctionv2())
+    }
+    fun getArticleCategoryListResponse(url:String): Flow<*> {
+        return flow<Any> {
+            val v0Client = retrofit.create(V2Client::class.java)
+            emit(v0Client.getArticleCategories(url))
+        }.applyCommonSideEffects()
+    }
+
+    fun submitGlammStudioItem(indice: String, requestBody: GlammStudioItemRequest): Single<*> {
+        return retrofit.create(V2Client::class.java)
+            .searchGlammStudioItems(indice, request = requestBody)
+            .retryWhen(retryFunctionv2())
+            .compose(singleTransformer())
+    }
+    suspend fun getProductDetailBySlugWithFlow(
+        slug: String?,
+        displaySiteWide: Boolean
+    ): Flow<*> {
+        return flow<Any> {
+            val v0Client = retrofit.create(V2Client::class.java)
+            // The filter becomes a JSON object with a "where" map, keyed by slug, and an "include"
+            // list, which is sent as a single query value.
+            emit(v0Client.getProductDetails(filter = JSONObject().apply {
+                this.put(whereKey, hashMapOf<String, Any?>(
+                    slugKey to slug
+                ).apply {
+                    // The displaySiteWide filter is added only when asked for; when false the key
+                    // is left out entirely rather than sent as false, so the where clause matches
+                    // on slug alone.
+                    if (displaySiteWide) {
+                        this[displaySiteWideKey] = true
+                    }
+                })
+                this.put("include", defaultIncludes)
+            }, isFromApp = "true"))
+        }.applyCommonSideEffects().applyProductTransformer()
+    }
+
+    /**
+     * Here compose comes before retryWhen, so a retry resubscribes through the transformer too; in
+     * checkEligibility the order is reversed and only the raw call is retried. Keep each order as
+     * it is when editing.
+     */
+    fun fetchUserByKey(key: String): Single<*> {
+        return retrofit.create(V2Client::class.java)
+            .getUserGamificationData(
+                path = key,
+                userId = sharedPreferencesManager.getUserResponse()?.userId
+                    ?: ""
+            ).compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun addProductToWishlist(consumerId: String?, productId: String): Single<*> {
+        return retrofit.create(V2Client::class.java)
+            .addWishlistProduct(
+                AddWishlistProductRequest(
+                    consumerId = consumerId,
+                    productId = productId
+                )
+            )
+            .compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+    fun getArticleList(url:String): Flow<*> {
+        return flow<Any> {
+            val v0Client = retrofit.create(V2Client::class.java)
+            emit(v0Client.getArticles(url))
+        }.applyCommonSideEffects()
+    }
+    /**
+     * Both the id and displaySiteWide must match, so a product not shown site-wide yields no
+     * result. getOnlyCmsAssets is not read here.
+     */
+    fun getProductDetailWithCmsAssets(id: String, getOnlyCmsAssets: Boolean) : Single<*> {
+        val requestMap = HashMap<String, Any>()
+        requestMap[whereKey] = HashMap<String, Any>().apply {
+            this["id"] = id
+            this["productMeta.displaySiteWide"] = true
+        }
+        requestMap["include"] = bundleIncludeFields
+        Logger.i("v2 requestMap is $requestMap")
+        return retrofitSecondary.create(V2Client::class.java)
+            .getProductDetails(filter = JSONObject(requestMap), isFromApp = "true")
+            .compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+    /**
+     * Errors from the fetch are caught after the common side effects are applied and passed to
+     * userOrderStreakErrorHandler, so this flow does not rethrow them to the collector.
+     */
+    suspend fun getUserOrderStreak(slug: String?, startDate: String?, endDate: String?, isRfeRewards: Boolean): Flow<*> {
+        return flow {
+            emit(fetchOrderWithRetry(slug, startDate, endDate, isRfeRewards))
+        }.applyCommonSideEffects().catch {
+            userOrderStreakErrorHandler()
+        }.map {
+            it
+        }
+    }
+    /**
+     * No singleTransformer is applied, so callers receive the raw client response type.
+     */
+    fun checkEmailExists(emailId: String)  : Single<*>{
+        return retrofitSecondary.create<V2Client>(V2Client::class.java )
+            .checkEmailExists(emailId)
+            .retryWhen(retryFunctionv2())
+    }
+    fun addProductInWishlistWithFlow(consumerId: String?, productId: String): Flow<*> {
+        return flow<Any> {
+            val v0Client = retrofit.create(V2Client::class.java)
+            emit(
+                v0Client.addWishlistProductWithFlow(
+                    AddWishlistProductRequest(
+                        consumerId = consumerId,
+                        productId = productId
+                    )
+                )
+            )
+        }.applyCommonSideEffects().applyProductTransformer()
+    }
+    fun searchProducts2(query: String, limit: Int, variant: String) : Single<*> {
+        val requestMap = HashMap<String, Any>()
+        requestMap["limit"] = limit
+        // The search always starts at the first result; only limit varies.
+        requestMap["skip"] = 0
+        return retrofitSecondary.create(V2Client::class.java)
+            .getSearchSuggestion(
+                query,
+                params = JSONObject(requestMap),
+                variant = variant
+            ).compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+    /**
+     * Returns the raw client response, with no transformer, like checkEmailExists.
+     */
+    fun getMcvInfo(mcvId: String) : Single<*> {
+        return retrofitSecondary.create<V2Client>(V2Client::class.java )
+            .getGuestUser(mcvId)
+            .retryWhen(retryFunctionv2())
+    }
+    /**
+     * The ids go under an "inq" operator inside "where", so one request fetches every listed id;
+     * results are ordered by updatedAt, newest first, not by the order of ids.
+     */
+    fun getProductsByIds(ids: List<*>) : Single<*> {
+        val requestMap = HashMap<String, Any>()
+        requestMap[whereKey] = HashMap<String, Any>().apply {
+            this["id"] = mapOf("inq" to ids)
+            this["productMeta.displaySiteWide"] = true
+        }
+        requestMap["include"] = bundleIncludeFields
+        requestMap["order"] = arrayOf("updatedAt DESC")
+        Logger.i("v2 requestMap is $requestMap")
+        return retrofitSecondary.create(V2Client::class.java)
+            .getProductDetails(filter = JSONObject(requestMap), isFromApp = "true")
+            .compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+    fun getUserToken(request: GetUserTokenRequest): Single<*> {
+        return retrofit.create(V2Client::class.java).getJusPayUserToken(request)
+            .compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+    /**
+     * The request runs only when the flow is collected, so preference reads happen at collection
+     * time, not at call time.
+     */
+    fun validatePartnershipCoupon(productId: String, couponCode: String): Flow<*> {
+        return flow {
+            val v1Client = retrofit
+            val newClient = v1Client.create(V2Client::class.java)
+            // the partner id is sent only when one is stored
+            val partnershipId =
+                if (sharedPreferencesManager.hasPartnershipId())
+                    sharedPreferencesManager.getPartnershipId()
+                else null
+            emit(
+                newClient.getPartnershipDiscount(
+                    productId = productId,
+                    couponCode = couponCode,
+                    partnerId = partnershipId
+                )
+            )
+        }.applyCommonSideEffects()
+    }
+
+    fun addProductToCart(requestMap: HashMap<String, Any>, shouldCheckForAutoApplyDiscounts: Boolean,
+                         product: Product?, nullableVendorCode: String?, isAddingTrialProduct: Boolean,
+                         couponCode: String?, isGuestCheckout: Boolean, overrideAutoApplyDiscountFlag: Boolean): Single<CartMasterResponse> {
+        // Without a coupon from the caller, fall back to the stored one when the discount config allows it
+        val couponCodeToUse = if (DiscountConfig.isEnabled() && couponCode.isNullOrBlank()) {
+            sharedPreferencesManager.getCouponCode().letIfNotBlank { it }
+        } else {
+            couponCode
+        }
+        // When the override is set, the caller's choice is ignored and auto-apply is asked for
+        // only while no applied coupon is stored.
+        val shouldCheckForAutoApplyDiscountsRedefined = if (overrideAutoApplyDiscountFlag){
+            sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank()
+        } else {
+            shouldCheckForAutoApplyDiscounts
+        }
+        // Client pricing is only considered when the request map carries no offer id and a product
+        // is given; otherwise the "cldp" marker is never sent.
+        val useClientPricingForProduct =
+            if (isOfferIdInRequest(requestMap).not() && product != null) {
+                product.getGlammClubPricingDataWithDefaults(sharedPreferencesManager) != null
+            } else {
+                false
+            }
+        // Guest checkout goes through its own Retrofit instance; every other cart add uses the
+        // primary one.
+        val retrofitUsed = if (isGuestCheckout) guestRetrofit else retrofit
+        return retrofitUsed.create(V2Client::class.java)
+            .addProductToCart(
+                map = requestMap,
+                isAppliedGlammpoint = sharedPreferencesManager.getAppliedGlammpoints(),
+                shouldAutoApplyCoupon = shouldCheckForAutoApplyDiscountsRedefined,
+                couponCode = couponCodeToUse,
+                useClientDiscount = if (FirebaseFlags.isClientDiscountEnabled() && useClientPricingForProduct) "cldp" else null
+            )
+            .onErrorResumeNext {
+                // Failures are routed to onProductError with the same resolved coupon and
+                // auto-apply flag, so the retry path sees the values actually sent, not the raw
+                // arguments.
+                onProductError(
+                    it,
+                    requestMap,
+                    shouldCheckForAutoApplyDiscountsRedefined,
+                    product,
+                    couponCodeToUse
+                )
+            }
+            .doOnSuccess {
+                // The cart response and its identifier are stored before the coupon step and
+                // refreshCartState, so both of those read the new cart.
+                appLocalDataStore.setCartResponse(it)
+                appLocalDataStore.setCartIdentifier(it.data?.cart?.identifier)
+                // Clears the common fields attached to the add, so they are not reused by a later
+                // add.
+                App.setAddCommonFields(null)
+                // The coupon step runs only for a non-blank user-specific coupon; a null or blank
+                // one leaves the cart as returned.
+                it.data?.userSpecificDiscount?.couponCode?.let { coupon ->
+                    if (coupon.isNotBlank()) {
+                        applyAutoApplyCoupon(it, true)
+                    }
+                }
+                refreshCartState()
+            }
+            .doOnError {
+                Logger.i("addProductToCart failed for $requestMap")
+            }
+    }
+
+    fun getProductsByIds(productIds: ArrayList<String>, nullableVendorCode: String?): Single<*> {
+        // Starting from a single space, the loop yields " a,b,c," for ["a","b","c"]; with an empty
+        // list it stays " ", and the cut-and-trim step below turns that into an empty string.
+        var productSkus = " "
+        productIds.forEach {
+            productSkus += "$it,"
+        }
+        // Drop the trailing comma and the surrounding spaces
+        productSkus = productSkus.substring(0, productSkus.length - 1).trim { it <= ' ' }
+        return retrofitSecondary.create(V2Client::class.java).getAverageRatingOfProducts(productSkus)
+                .retryWhen(retryFunctionv2())
+    }
+
+    fun getProductShades(identifier: String, skusForShades: List<String>): Single<*> {
+        return retrofit.create(V2Client::class.java).checkProductShades(HasShadesRequest(identifier, skusForShades))
+                .retryWhen(retryFunctionv2())
+    }
+
+    fun getVendorByFilters(
+        vendorCode: String,
+        countryFilter: String,
+        languageFilter: String,
+        identifier: String
+    ): Single<*> {
+        return retrofitSecondary.create(V2Client::class.java).getConfiguration(
+            vendorCode, countryFilter, languageFilter, identifier
+        ).retryWhen(retryFunctionV2OnTrial())
+    }
+
+    fun verifyVpa(vpa: String): Single<*> {
+        return retrofit.create(V2Client::class.java).verifyVpa(hashMapOf("vpa" to vpa))
+            .compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun getItemRatings(
+        itemTag: String,
+        getMarketPlaceRating: Boolean
+    ): Single<*> {
+        return retrofitSecondary.create(V2Client::class.java).getAverageRatingOfProductsByProductTag(
+            productTag = itemTag,
+            shouldFilterMarketPlaceRatings = getMarketPlaceRating,
+            shouldFilterNegativeReviews = FirebaseFlags.shouldFilterNegativeReviews()
+        ).retryWhen(retryFunctionv2())
+    }
+
+    fun searchProducts(limit: Int, skip: Int, search: String?, sortBy: String?): Single<*> {
+        val parametersMap = HashMap<String, Any>()
+        val modelMap = HashMap<String, Any>()
+        parametersMap["limit"] = limit
+        parametersMap["skip"] = skip
+        val str = search
+        // Sort order is sent as a one-element array.
+        sortBy?.let {
+            parametersMap["order"] = arrayOf(sortBy)
+        }
+        // A search string of "" still goes into modelMap, but the where clause below is attached
+        // only for a non-empty search, so an empty search sends no filter.
+        if (str != null) {
+            modelMap["search"] = str
+        }
+        if (!str.isNullOrEmpty()) {
+            parametersMap[whereKey] = modelMap
+        }
+        return retrofit.create(V2Client::class.java).getInfluencersListing(JSONObject(parametersMap))
+                .retryWhen(retryFunctionv2())
+                .compose(singleTransformer())
+                .compose(singleTransformer())
+    }
+
+    suspend fun getProductDetailsByIDWithFlow(id: String): Flow<*> {
+        return flow {
+            emit(retrofit.create(V2Client::class.java)
+                .getProductDetailsByIdWithFlow(id))
+        }.applyCommonSideEffects().applyProductTransformer()
+    }
+
+    suspend fun getWidgetWithFlow(slug: String, skip: Int, pageDepth: Int, name: String?,
+                          productId: String?, token: String? = null): Flow<WidgetResponse?> {
+        val requestMap = hashMapOf<String, Any>()
+        val whereMap = HashMap<String, Any?>()
+        // The slug passes through echoWidget before it becomes the slugOrId filter.
+        whereMap["slugOrId"] = echoWidget(slug)
+        name?.let {
+            if (!it.isBlank()) whereMap["name"] = it
+        }
+        productId?.let {
+            if (!it.isBlank()) whereMap["items"] = it
+        }
+
+        // A user with tags or a logged-in session gets freshly computed tags, which are also
+        // written back to App.userTags; otherwise the default tags apply, and with none of either
+        // no tag filter is sent.
+        if (!App.userTags.isNullOrEmpty() || sharedPreferencesManager.isUserLoggedIn()) {
+            App.userTags = IxdaRoUtility.tags(sharedPreferencesManager, App.userTags?.toList() ?: emptyList()).toTypedArray()
+            whereMap["tag"] = App.userTags
+        } else if (!App.defaultTags.isNullOrEmpty()) whereMap["tag"] = App.defaultTags
+
+        // Defaults to an empty JSON array, so with no stored list nothing is reordered.
+        val cachedWidgets = sharedPreferencesManager.getStringOrDefault(
+            "reorderWidgets",
+            "[]"
+        )
+        // Malformed JSON, or a literal "null" that makes the !! throw, counts as an empty list
+        // instead of failing the widget load.
+        val reOrderingWidgets = try {
+            gson.fromJson<List<String>>(
+                cachedWidgets,
+                object : TypeToken<List<String>>() {}.type
+            )!!
+        } catch (e: Exception) {
+            emptyList<String>()
+        }
+        // Only slugs listed in the stored reorder list get a sort order: the logged-in user's
+        // vendor affinity segment first, else the guest personalisation data, else none.
+        val sortOrder = if (reOrderingWidgets.contains(slug)) {
+            (sharedPreferencesManager.getUser()?.getAffinityForVendor(
+                sharedPreferencesManager.getVendorCode()
+            ) ?: sharedPreferencesManager.getGuestPersonalisationData())?.orderBySegment
+        } else null
+        requestMap[whereKey] = whereMap
+        return flow {
+            emit(
+                retrofit.create(V2Client::class.java)
+                    .getWidgetWithFlow(
+                        JSONObject(requestMap),
+                        skip,
+                        pageDepth,
+                        sharedPreferencesManager.isUserLoggedIn(),
+                        sortOrder,
+                        token
+                    )
+            )
+        }.applyCommonSideEffects()
+    }
+
+    fun verifyOtp(verifyOtpRequest: VerifyOtpRequest): Single<VerifyOtpResponse> {
+        return retrofitSecondary.create(V2Client::class.java)
+            .loginWithOtp(verifyOtpRequest)
+            .retryWhen(retryFunctionv2())
+            .doOnSuccess {
+                // User data goes to Facebook analytics only when the OTP login succeeded and a
+                // user came back.
+                if (it.success) {
+                    it.user?.let { user -> facebookAnalytics.setUserData(user) }
+                }
+            }
+    }
+
+    fun getBankOffers(request: GetBankOffersRequest): Single<*> {
+        return retrofit.create(V2Client::class.java).getBankOffers(request)
+                .compose(singleTransformer())
+                .retryWhen(retryFunctionv2())
+    }
+
+    fun checkCodApplicable(
+        identifier: String,
+        pincode: String?,
+        request: IsCodApplicableGuestRequest,
+        cityId: String?,
+        rtoRiskExperimentBucket: String?,
+        codFeeVariantValue: String?
+    ): Single<*> {
+        return retrofit.create(V2Client::class.java).getIsCODApplicableForGuestUsers(
+                identifier,
+                request,
+                pincode,
+                sharedPreferencesManager.getAppliedCouponCode() ?: "",
+                cityId,
+                App.utmParameters?.utmSource,
+                App.utmParameters?.utmMedium,
+                Build.MANUFACTURER.capitalizeWords() + " (" + Build.MODEL + ")",
+                rtoRiskExperimentBucket,
+                codFeeVariantValue,
+                App.utmParameters?.utmCampaign
+        ).retryWhen(retryFunctionv2())
+                .compose(singleTransformer())
+    }
+
+    fun getProductBySku(sku: String): Single<*> {
+        val parametersMap = HashMap<String, Any>()
+        val modelMap = HashMap<String, Any>()
+
+        // Only the text before the first underscore is used, so "ABC123_02" looks up "ABC123"; a
+        // SKU without an underscore is used whole.
+        modelMap["sku"] = sku.split("_")[0]
+        modelMap["productMeta.displaySiteWide"] = true
+
+        parametersMap[whereKey] = modelMap
+        parametersMap["include"] = includeFields
+
+        Logger.i("v2 requestMap is $parametersMap")
+        return retrofitSecondary.create(V2Client::class.java)
+                .getProductDetails(where = JSONObject(parametersMap), shouldFilterMarketPlaceRatings = "true")
+                .compose(singleTransformer())
+                .retryWhen(retryFunctionv2())
+    }
+
+    fun getBiteSizedTabs(): Single<*> {
+        return retrofit.create(V2Client::class.java).getBiteSizedContentTags(
+            sharedPreferencesManager.getStringOrDefault("bite_tabs_limit", "").toIntOrNull()
+                ?: 50,
+            0
+        )
+            .retryWhen(retryFunctionv2())
+            .compose(singleTransformer())
+    }
+
+    fun getCardOffers(token: String, jusPayCardOffersRequest: JusPayCardOffersRequest): Single<*> {
+        // Card offers go through the payment Retrofit instance, and unlike most calls here they
+        // are neither retried nor transformed.
+        return paymentRetrofit.create(V2Client::class.java)
+            .getJusPayCardOffers(token, jusPayCardOffersRequest = jusPayCardOffersRequest)
+    }
+
+    suspend fun getProductDetailsBySKUWithFlow(
+        sku: String
+    ): Flow<*> {
+        return flow {
+            emit(
+                retrofit.create(V2Client::class.java).getProductDetailsBySkuWithFlow(sku)
+            )
+        }.applyCommonSideEffects().applyProductTransformer()
+    }
+
+    fun getWishlistProducts(identifier: String, wishlistStrings: List<String>, limit: Int, skip: Int, nullableVendorCode: String?): Single<*> {
+        val parametersMap = HashMap<String, Any>()
+        val modelMap = hashMapOf<String, Any>(
+            "identifier" to identifier,
+            "id" to hashMapOf("inq" to wishlistStrings)
+
+        )
+        // An empty string is sent when no mobile number is available.
+        val uuid = App.instance?.getMobileNumber() ?: ""
+        parametersMap[whereKey] = modelMap
+        Logger.i("Where Wishlist map ${JSONObject(parametersMap)}")
+
+        return retrofit.create(V2Client::class.java).getWishlistForUser(skip, limit, JSONObject(parametersMap), uuid)
+                .retryWhen(retryFunctionv2())
+                .compose(singleTransformer())
+    }
+
+    fun verifySignature(requestVerifySignature: RequestVerifySignature, selectedPayModeEcom: Constants.PayModeEcom): Single<*> {
+        // The gateway is overwritten on the passed request object, so the caller's instance
+        // carries "IND" and the chosen pay mode afterwards.
+        requestVerifySignature.gateway = RequestVerifySignature.Gateway("IND", selectedPayModeEcom.value)
+        return retrofit.create(V2Client::class.java).verifyPaymentSignature(requestVerifySignature)
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun getBiteSizedContentTags(biteSizedContentTagListRequest: BiteSizedContentTagListRequest
+    ): Single<*> {
+        return retrofit.create(V2Client::class.java).searchBiteSizedContent(biteSizedContentTagListRequest)
+                .retryWhen(retryFunctionv2())
+                .compose(singleTransformer())
+    }
+
+    fun getEnabledCards(enabledCardsOnly: Boolean): Single<*> {
+        return retrofit.create(V2Client::class.java).getSavedCards(
+                enabledCardsOnly
+        ).compose(singleTransformer())
+        .retryWhen(retryFunctionv2())
+    }
+
+    fun fetchProductQuestions(
+        noOfQuestions: Int,
+        skip: Int,
+        productTag: String,
+        nullableVendorCode: String?
+    ): Single<GetAllProductQuestionsResponse> {
+        // The where filter takes the vendor code from sharedPreferencesManager, not from
+        // nullableVendorCode, which is never read here. Questions come newest first, and rating
+        // breaks ties.
+        return toJsonString(
+            hashMapOf(
+                "order" to JSONArray(listOf("createdAt DESC", "rating DESC")),
+                "limit" to noOfQuestions,
+                "skip" to skip,
+                "where" to JSONObject(
+                    hashMapOf(
+                        "productTag" to productTag,
+                        "postType" to "productQuestion",
+                        "vendorCode" to sharedPreferencesManager.vendorCode
+                    )
+                )
+            )
+        )
+            .run {
+                // Questions go through the secondary Retrofit, not the default one.
+                retrofitSecondary
+                    .create(V2Client::class.java)
+                    .getProductQuestions(this)
+                    .retryWhen(retryFunctionv2())
+            }
+    }
+
+    fun fetchConsumerWishlist(
+        skipValue: Int,
+        limit: Int,
+        nullableVendorCode: String?
+    ): Single<WishlistMainResponse>{
+        // This builds a filter such as {"where":{"identifier":"<consumerId>"}}. A null consumerId
+        // becomes the string "null" through toString.
+        val map: HashMap<String,Any?> = HashMap()
+        val where: HashMap<String, String?> = HashMap()
+        where["identifier"] = sharedPreferencesManager.consumerId.toString()
+        map[WHERE] = where
+        // Each call first goes through retryTransformer and then through retryFunctionv2, so
+        // failures can be retried at both stages.
+        return retrofit.create(V2Client::class.java)
+            .getWishlistProductsData(skipValue, limit, JSONObject(map))
+            .compose(retryTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun verifyOauthCode(code: String, codeVerifier: String): Single<TokenResponse> {
+        val request: HashMap<String, String> = HashMap()
+        request["code"] = code
+        request["codeVerifier"] = codeVerifier
+        return retrofit.create(V2Client::class.java)
+            .verifyTrueCallerOauth(request)
+            .compose(retryTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun addProductToCartFlow(
+        requestMap: HashMap<String, Any>,
+        shouldCheckForAutoApplyDiscounts: Boolean,
+        product: Product?,
+        isAddingTrialProduct: Boolean,
+        overrideAutoApplyDiscountFlag: Boolean = false
+    ): Flow<CartMasterResponse?>{
+
+        // The coupon code is only read when DiscountConfig is enabled, and a blank stored code
+        // becomes null. It is a var because the retry passed to addToBagFlowRetry clears it, so
+        // the code is not sent again.
+        var couponCode: String? =
+            if (DiscountConfig.isEnabled()) sharedPreferencesManager.couponCode.letIfNotBlank { it } else null
+
+        // When overrideAutoApplyDiscountFlag is set, the caller's flag is ignored and auto-apply
+        // discounts are requested only if no coupon is already applied. A blank or null applied
+        // coupon counts as none.
+        val shouldCheckForAutoApplyDiscounts =
+            if (overrideAutoApplyDiscountFlag)
+                sharedPreferencesManager.appliedCouponCode.isNullOrBlank()
+            else
+                shouldCheckForAutoApplyDiscounts
+
+        // Trial Product
+        val couldBeTrialProduct =
+            !isOfferIdInRequest(requestMap) && product?.getPricePairWithDefaults(
+                sharedPreferencesManager
+            )?.second != null
+
+        // The request runs lazily on each collection, so nothing is sent until the flow is
+        // collected, and every retry resends the call.
+        return flow {
+            emit(
+                retrofit
+                    .create(V2Client::class.java)
+                    .addProductToCartWithFlow(
+                        requestMap,
+                        couponCode = sharedPreferencesManager.appliedGlammpoints,
+                        ifAutoApplyDiscounts = shouldCheckForAutoApplyDiscounts,
+                        coupon = couponCode,
+                        cldTrial = if(FirebaseFlags.isCldTrialEnabled() && couldBeTrialProduct) "cldp" else null
+                    )
+            )
+        }.onEach { response ->
+            appLocalDataStore.saveCartMaster(response)
+            // The cart master is saved before the cart id, and then listeners are told. If the
+            // response has no cart, a null id is passed to saveCartId.
+            appLocalDataStore.saveCartId(response.data?.cart?.identifier)
+            // Listeners are told only after the cart master and cart id are stored, so they read
+            // the new cart.
+            App.onCartUpdated(null)
+            refreshAfterCartUpdate()
+        }.addToBagFlowRetry(couponCode, shouldCheckForAutoApplyDiscounts) { couponCode = null }
+    }
+
+    suspend fun fetchBountyDetails(): Flow<BountyDetailResponse?> {
+        return flow {
+            // A missing consumer id is sent as an empty string, not null.
+            emit(retrofit.create(V2Client::class.java).getBountyDetail(sharedPreferencesManager.consumerId ?: ""))
+        }.applyCommonSideEffects().applyProductTransformer()
+    }
+
+    fun fetchKnowledgeBaseCategory(key: String): Single<KnowledgeBaseCategoryResponse?> {
+        return retrofit
+            .create(V2Client::class.java)
+            .getKnowledgeBaseCategory(key)
+            .compose(retryTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun fetchProductStock(sku: String, nullableVendorCode: String?): Single<ProductStockResponse> {
+        return retrofit
+            .create(V2Client::class.java)
+            .getProductStock(sku)
+            .compose(retryTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun fetchWishlistForIdentifier(
+        identifier: String,
+        skipValue: Int,
+        limit: Int,
+        nullableVendorCode: String?
+    ): Single<WishlistMainResponse> {
+        // This matches fetchConsumerWishlist, but it takes the identifier from the caller instead
+        // of the stored consumer id.
+        val map: HashMap<String,Any?> = HashMap()
+        val where: HashMap<String, String?> = HashMap()
+        where["identifier"] = identifier
+        map[WHERE] = where
+        return retrofit.create(V2Client::class.java)
+            .getWishlistProductsData(skipValue, limit, JSONObject(map))
+            .compose(retryTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun verifyTrueCallerRequest(request: HashMap<String, Any>): Single<LoginResponse> {
+        return retrofit
+            .create(V2Client::class.java)
+            .verifyTrueCaller(request)
+            .compose(retryTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun fetchLuxeBrandFilters(isLuxeTheme: Boolean): Single<BrandFiltersMainResponse>{
+        val map: HashMap<String,Any?> = HashMap()
+        val where: HashMap<String, String?> = HashMap()
+        // Brand filters are fetched in one page of up to 50 items starting at 0.
+        map[LIMIT] = 50
+        map[SKIP] = 0
+        // The theme filter is added only when the remote flag is on and the caller asks for the
+        // luxe theme. Otherwise the where object stays empty.
+        if(FirebaseFlags.isLuxeThemeFilterEnabled() && isLuxeTheme)
+            where["meta.theme"] = luxeThemeName()
+        map[WHERE] = where
+        return retrofit.create(V2Client::class.java)
+            .getBrandFilters(JSONObject(map))
+            .compose(retryTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun fetchKnowledgeBaseQuestions(catId: String): Single<KnowledgeBaseQuestionsResponse?> {
+        return retrofit
+            .create(V2Client::class.java)
+            .getKnowledgeBaseQuestions(catId,JSON_KNOWLEDGE_QUESTIONS_STRING)
+            .compose(retryTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    /**
+     * Sub-ratings go through the secondary Retrofit.
+     */
+    fun fetchSubRating(productId: String, nullableVendorCode: String?): Single<List<SubRating>> {
+        return retrofitSecondary
+            .create(V2Client::class.java)
+            .getSubRating(productId)
+            .compose(retryTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    /**
+     * addSinglePhoneNumber picks the endpoint. When it is true, consumerList is never sent.
+     */
+    suspend fun goldenBuzz(consumerList: BuzzContactListRequest, addSinglePhoneNumber: Boolean = false): Flow<BuzzedContactResponse?>{
+        return flow {
+            if (!addSinglePhoneNumber) {
+                emit(
+                    retrofit
+                        .create(V2Client::class.java)
+                        .buzzGoldenContactList(sharedPreferencesManager.consumerId ?: "", consumerList)
+                )
+            } else {
+                emit(
+                    retrofit
+                        .create(V2Client::class.java)
+                        .buzzGoldenContact(sharedPreferencesManager.consumerId ?: "")
+                )
+            }
+        }.applyCommonSideEffects().applyProductTransformer()
+    }
+
+    suspend fun fetchBuyMoreSaveMoreConfig(): Flow<List<BuyMoreSaveMoreDiscount>> {
+        return flow {
+            // A null response is turned into an empty list, so collectors never get null.
+            emit(retrofit.create(V2Client::class.java).getBuyMoreSaveMoreDiscountConfig())
+        }.applyCommonSideEffects().applyProductTransformer().map { it.orEmpty() }
+    }
+
+    /**
+     * Unlike the other flows here, this one applies no product transformer and emits only the data
+     * part.
+     */
+    fun fetchLifestageArticleList(url: String): Flow<List<ArticleHeaderResponse>?> = flow {
+        emit(retrofit.create(V2Client::class.java).getArticleHeaders(url).data)
+    }.applyCommonSideEffects()
+
+    fun fetchShadeProducts(request: JSONObject, nullableVendorCode: String?): Single<ShadeProductsResponse?> {
+        return retrofit
+            .create(V2Client::class.java)
+            .getProductsForShade(request)
+            .compose(retryTransformer())
+            .retryWhen(retryFunctionv2())
+    }
+
+    /**
+     * This method can be used for any Api
+     * Just pass APIType as API, it will return the api
+     */
+    inline fun <reified C> api(type: APIType): C = getV2Client(type)
+        .create(C::class.java)
+
+    /**
+     * this method will be used to return the Retrofit based on passed APIType
+     */
+    @PublishedApi
+    internal fun getV2Client(type : APIType) = when (type) {
+        // Guest calls use their own Retrofit instance. Every other type uses the default one.
+        APIType.GUEST ->  guestRetrofit
+        APIType.DEFAULT -> retrofit
+    }
+
+    suspend fun hasUserVoted(): Flow<ApiResponseProduct<ContestUserVoteParentModel>>{
+        return flow{
+                val res = retrofit.create(V2Client::class.java).getUserContestVote()
+                emit(res)
+            }.applyCommonSideEffects().applyProductTransformer()
+    }
+
+    fun checkCodServiceability(
+        identifier: String,
+        pincode: String?,
+        addressId: String?,
+        parentRefCode: String,
+        cityId: String?,
+        rtoRiskExperimentBucket: String?,
+        codFeeVariantValue: String?
+    ): Single<*> {
+        val client = retrofit.create(V2Client::class.java)
+        // A missing country code is sent as an empty string instead of null.
+        val countryCode = sharedPreferencesManager.getCountryCode() ?: ""
+        val countryId = sharedPreferencesManager.getCountryId()
+        val utmSource = App.getUtmParameters()?.getUtmSource()
+        val utmMedium = App.getUtmParameters()?.getUtmMedium()
+        // Device label combines manufacturer and model, e.g. manufacturer "samsung" and model
+        // "SM-G991B" give "Samsung (SM-G991B)".
+        val deviceName = Build.MANUFACTURER.capitalizeWords() + " (" + Build.MODEL + ")"
+        return client.checkCodServiceability(
+            identifier, pincode, countryCode, countryId, addressId, parentRefCode, cityId, utmSource, utmMedium,
+            deviceName, rtoRiskExperimentBucket, codFeeVariantValue, App.getUtmParameters()?.getUtmCampaign()
+        ).retryWhen(retryFunctionv2()).compose(singleTransformer())
+    }
+
+    /**
+     * Lookbooks are requested with parentId not equal to "0".
+     */
+    fun getProductsForContest(): Single<*> {
+        val single = retrofitSecondary.create(V2Client::class.java)
+            .getLookbooks(WhereLookbookRequest(WhereLookbookRequest.Where(WhereLookbookRequest.Where.ParentIdNeq("0"))))
+            .compose(singleTransformer()).retryWhen(retryFunctionv2())
+        return single
+    }
+
+    /**
+     * Case-insensitive substring match, so an error "invalid" matches the message "Coupon INVALID
+     * for cart"; an empty list always returns false.
+     */
+    fun containsCouponError(couponErrors: List<String>, message: String): Boolean {
+        for (couponError in couponErrors) {
+            if (message.contains(couponError, ignoreCase = true)) {
+                return true
+            }
+        }
+        return false
+    }
+
+    fun getQuestionnaireForReview(): Flow<ApiResponseProduct<ApiResponseProduct<List<QuestionnaireResponse>>>> {
+        val jsonObject = JSONObject()
+        jsonObject.put("tag", "PDPCustomerReviews")
+        jsonObject.put("status",1)
+        jsonObject.put("vendorCode", sharedPreferencesManager.getVendorCode())
+        return flow {
+            // The response is wrapped twice, so applyProductTransformer is applied twice below to
+            // unwrap both layers.
+            val res : ApiResponseProduct<ApiResponseProduct<List<QuestionnaireResponse>>>  = checkoutRetrofit.create(V2Client::class.java).getQuestionnaires(jsonObject)
+            emit(res)
+        }.applyCommonSideEffects().applyProductTransformer().applyProductTransformer()
+    }
+
+    /**
+     * Card number and auth token go to the payment client as given, with no retry or scheduler
+     * transformer applied here.
+     */
+    fun getTokenizedCard(cardNumber: String, clientAuthToken: String, customerId: String): Single<*> {
+        return paymentRetrofit.create(V2Client::class.java).getCardFingerprint(cardNumber, clientAuthToken, customerId)
+    }
+
+    /**
+     * Filters are optional: a null categoryId omits the where clause and a null sortOrder omits
+     * ordering, while limit and skip are always sent.
+     */
+    fun getProductsByCategory(categoryId: String?, limit: Int, skip: Int, sortOrder: String?): Single<*> {
+        val map1 = HashMap<String, Any>()
+        if (categoryId != null) {
+            val map2 = HashMap<String, Any>()
+            map2["categoryId"] = categoryId
+            map1[whereKey] = map2
+        }
+        if (sortOrder != null ) {
+            val jsonArray = JsonArray()
+            jsonArray.add(sortOrder)
+            map1["order"] = jsonArray
+        }
+        map1["limit"] = limit
+        map1["skip"] = skip
+        val single = retrofitSecondary.create(V2Client::class.java).searchLookbookAlternate(map1,"false").retryWhen(retryFunctionv2())
+        return single
+    }
+
+    /**
+     * Only the first nine digits are passed for the BIN lookup, and like tokenization this call
+     * has no retry.
+     */
+    fun checkCardTokenization(firstNineDigitCardNumber: String, merchantId: String, checkTokenizeSupport: Boolean): Single<*> {
+        return paymentRetrofit.create(V2Client::class.java).getCardBin(firstNineDigitCardNumber, merchantId, checkTokenizeSupport)
+    }
+
+    /**
+     * The where key is a dotted path to the slug inside the default value, e.g.
+     * "<defaultValueKey>.<slugKey>" mapped to the slug URL.
+     */
+    fun getProductBySlug(slugUrl: String): Single<*> {
+        val map1 = HashMap<String, Any>()
+        val map2 = HashMap<String, Any>()
+        map2["$defaultValueKey.$slugKey"] = slugUrl
+        map1[whereKey] = map2
+        val single = retrofitSecondary.create(V2Client::class.java).searchLookbookAlternate(map1,"true").retryWhen(retryFunctionv2())
+        return single
+    }
+
+    fun getCart(identifier: String, showRewards: Boolean): Single<*> {
+        val single = retrofit.create(V2Client::class.java).getCart(identifier, showRewards).retryWhen(retryFunctionv2()).compose(singleTransformer())
+        return single
+    }
+
+    fun isUserValidForGamification(): Single<*> {
+        // Codes are stored as a JSON array string and default to "[]"; malformed JSON falls back
+        // to an empty list, so the request then sends an empty code string rather than failing.
+        val bucketString = sharedPreferencesManager.getString("gamificationDiscountCodes", "[]")
+        val bucketObjects: List<String>? = try {
+            gson.fromJson(bucketString, object : TypeToken<List<String>>() {}.type)
+        } catch (e: Exception) {
+            emptyList()
+        }
+        val client = retrofit.create(V2Client::class.java)
+        val memberId = sharedPreferencesManager.getUserResponse()?.getId() ?: ""
+        // Codes are sent comma-joined, e.g. ["A","B"] becomes "A,B"; with no logged-in user the
+        // member id is an empty string.
+        val single = client.isUserValidForGamification(memberId, bucketObjects?.joinToString(",") ?: "")
+            .compose(singleTransformer()).retryWhen(retryFunctionv2())
+        return single
+    }
+
+    fun applyCoupon(
+        couponCode: String,
+        glammPointsToApply: Double?,
+        removeErroredProducts: Boolean,
+        shouldCheckForAutoApplyDiscounts: Boolean,
+        pinCode: String?,
+        cityId: Int?
+    ): Single<*> {
+        // The identifier prefers the cart upsell analytics value and falls back to the stored
+        // hash; either way it is sent as a string.
+        val params = hashMapOf<String, Any>(
+            "identifier" to (
+                sharedPreferencesManager.getCartUpsellAnalytics()
+                    ?: sharedPreferencesManager.getHash()
+                ).toString(),
+            "coupon" to couponCode,
+            "maxGlammPoints" to (glammPointsToApply ?: 0),
+            "showAutoApplyInvalidCouponMessage" to if(!couponCode.isBlank()){
+                true
+            }else{
+                false
+            }
+        )
+        // Pincode and cityId are added only when present, so a blank pincode or null city leaves
+        // those keys out of the request entirely.
+        if (!pinCode.isNullOrBlank()) {
+            params["pincode"] = pinCode
+        }
+        if (cityId != null) {
+            params["cityId"] = cityId
+        }
+        // Subscribes on the IO scheduler and delivers on the main thread, so callers can update
+        // the UI directly from the result.
+        val map1 = updateCart(
+            params, removeErroredProducts, shouldCheckForAutoApplyDiscounts = shouldCheckForAutoApplyDiscounts
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        return map1
+    }
+
+    /**
+     * Matches products in the same category while excluding the given product id through a "neq"
+     * condition.
+     */
+    fun getRecommendedProducts(productId: String, categoryId: String): Single<*> {
+        val map1 = HashMap<String, Any>()
+        val map2 = HashMap<String, Any>()
+        val map3 = hashMapOf("neq" to productId)
+        map2["categoryId"] = categoryId
+        map2["id"] = map3
+        map1[whereKey] = map2
+        Logger.i("Recommended Map $map1")
+        val single = retrofitSecondary.create(V2Client::class.java).searchLookbookAlternate(map1,"false").retryWhen(retryFunctionv2())
+        return single
+    }
+
+    suspend fun getRedeemedRewards(memberId: String): Flow<ApiResponseProduct<GoodPointsDataResponse>> {
+        return flow{
+                val res = retrofit.create(V2Client::class.java).getUnlockRewards(memberId, true)
+                emit(res)
+            }.applyCommonSideEffects().applyProductTransformer()
+    }
+
+    fun mergeCart(requestMergeCartV2: RequestMergeCartV2): Single<*> {
+        // On success the cart response is both set as current and cached locally, so later cart
+        // reads see the merged cart.
+        val single = retrofit.create(V2Client::class.java).mergeCart(requestMergeCartV2).retryWhen(retryFunctionv2()).doOnSuccess{ response: CartMasterResponse ->
+            appLocalDataStore.setCartMasterResponse(response)
+            appLocalDataStore.cacheCartMasterResponse(response)
+        }
+        return single
+    }
+
+    fun getProductsByIds(productId: String): Single<*> {
+        val map = HashMap<String, Any>()
+        val where = HashMap<String, Any>()
+        where["products"] = productId
+        map[whereKey] = where
+        map["include"] = fieldKeys
+        val single = retrofitSecondary.create(V2Client::class.java).searchLookbook(map,"true").retryWhen(retryFunctionv2())
+        return single
+    }
+
+    fun getMemberGamification(memberId: String, fromGamification: Boolean?): Single<*> {
+        val single = retrofit.create(V2Client::class.java).getReferrals(memberId = memberId, shouldResetCache = fromGamification).retryWhen(retryFunctionv2())
+        return single
+    }
+
+    /**
+     * The where clause selects all products and price is filtered with gte, so startPrice itself
+     * is included; the map is sent as a JSON string.
+     */
+    fun getProductsByMinPrice(startPrice: Int): Single<*> {
+        val map1 = mapOf(
+            whereKey to mapOf(
+                "all" to true
+            ),
+            "price" to mapOf("gte" to startPrice))
+        return retrofitSecondary.create(V2Client::class.java).getCategoryProducts(JSONObject(map1).toString()).compose(singleTransformer())
+                .retryWhen(retryFunctionv2())
+    }
+
+
+    fun updateSkinPreference(answerId: String, requestBody: InsertOrUpdateSkinPrefRequestBody): Single<*> {
+        val single = retrofit.create(V2Client::class.java).updateSkinPreference(answerId, requestBody).retryWhen(retryFunctionv2()).compose(singleTransformer())
+        return single
+    }
+
+    fun buyReward(buyRewardRequest: BuyRewardRequest): Single<*> {
+        val single = retrofit.create(V2Client::class.java).buyGoodPointsReward(buyRewardRequest).retryWhen(retryFunctionv2()).compose(singleTransformer())
+        return single
+    }
+
+    /**
+     * Emits only when the unwrapped response carries non-null data; a null data field ends the
+     * flow with no emission instead of an error.
+     */
+    suspend fun getChildProductsBySKUWithFlow(parentSku: String, sku: String): Flow<ArrayList<ChildProductModel>> {
+        return flow{
+                val res = retrofit.create(V2Client::class.java).getChildProduct(sku, parentSku)
+                emit(res)
+            }.applyCommonSideEffects().applyProductTransformer().mapNotNull { it.data }
+    }
+
+    fun getMemberProfile(memberId: String): Single<*> {
+        val single = retrofit.create(V2Client::class.java).getMemberDataBasedOnId(memberId).retryWhen(retryFunctionv2())
+        return single
+    }
+
+    fun postProductQuestions(productQuestionsRequestModel: ProductQuestionsRequestModel): Single<*> {
+        val single = retrofit.create(V2Client::class.java).postProductQuestion(productQuestionsRequestModel).retryWhen(retryFunctionv2())
+        return single
+    }
+
+    fun submitProductReview(productReviewsResponse: ProductReviewsResponse): Single<ProductReviewsResponse> {
+        return retrofit.create(V2Client::class.java).postProductReview(productReviewsResponse).retryWhen(retryFunctionv2())
+    }
+
+    fun fetchProductByTag(productTag: String, nullableVendorCode: String?): Single<ApiResponseProduct<ArrayList<ArrayList<Product>>>> {
+        return retrofitSecondary.create(V2Client::class.java).getShadeFamilies(productTag).compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
+    }
+
+    fun redeemReward(key: String, reward: String): Single<ClaimRewardResponse> {
+        val map = HashMap<String, String>().apply {
+            // With no logged-in user, the identifier is sent as an empty string, not left out.
+            put("identifier", sharedPreferencesManager.user?.userId ?: "")
+            put("key", key)
+            put("reward", reward)
+            put("vendorCode", sharedPreferencesManager.vendorCode)
+            put("country", sharedPreferencesManager.countryCodeValue)
+            put("language", sharedPreferencesManager.countryLang)
+        }
+        return retrofit.create(V2Client::class.java).claimReward(map).compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
+    }
+
+    /**
+     * The body runs only when the returned flow is collected, and it runs again on each
+     * collection. Building the flow sends no request by itself.
+     */
+    suspend fun fetchCollectionDataWithFlow(
+        collectionId: String,
+        skip: Int,
+        pageLimit: Int,
+        variantGroup: String,
+        categoriesArray: List<Any>?,
+        brandArray: List<Any>?,
+        ordering: String,
+        range: List<Any>?,
+        isExclusive: Boolean
+    ) = flow {
+        val criteriaMap = HashMap<String, Any?>().apply {
+            put("$collectionPrefix.$slugKey", collectionId)
+        }
+        // Null and empty filter lists are both left out of the criteria, so an empty selection
+        // adds no constraint instead of matching nothing.
+        if (range.isNullOrEmpty().not())
+            criteriaMap[priceRangeKey] = range
+        if (categoriesArray.isNullOrEmpty().not())
+            // Categories are wrapped as an "inq" membership test. Brands and price range are
+            // passed through as given.
+            criteriaMap[categoriesKey] = mapOf("inq" to categoriesArray)
+        if (brandArray.isNullOrEmpty().not())
+            criteriaMap[brandKey] = brandArray
+        if (isExclusive) {
+            criteriaMap["products"] = mapOf("productMeta.theme" to exclusiveProductTheme())
+        }
+
+        val filter = HashMap<String, Any>().apply {
+            put("skip", skip)
+            put("limit", pageLimit)
+            put("include", collectionIncludes)
+            put(collectionWhereKey, criteriaMap)
+            // An empty ordering omits "order" entirely. A value like "asc" becomes "offerPrice
+            // asc".
+            if (ordering.isNotEmpty())
+                put("order", "offerPrice $ordering")
+        }
+
+        // skip == 0 is passed as a boolean, so only the first page (skip 0) sends true. Later
+        // pages with skip 10, 20, … send false.
+        val response = retrofitSecondary.create(V2Client::class.java).getCollection(gson.toJson(filter), skip == 0, variantGroup)
+        emit(response)
+    }.applyCommonSideEffects()
+
+    suspend fun sendBuzzContact(buzzContactRequest: BuzzContactRequest): Flow<ApiResponseProduct<BuzzedContactResponse?>> {
+        return flow {
+            // A null consumerId is sent as an empty path value.
+            emit(retrofit.create(V2Client::class.java).buzzContact(sharedPreferencesManager.consumerId ?: "", buzzContactRequest))
+        }.applyCommonSideEffects().applyProductTransformer()
+    }
+
+    fun addProductToWishlist(consumerId: String, wishlistId: String, productId: String): Single<ResponseBody> {
+        return retrofit.create(V2Client::class.java).removeWishlistProduct(consumerId, wishlistId, productId).compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
+    }
+
+    fun createOrder(
+        createOrderRequest: CreateOrderRequest,
+        isGuestCheckout: Boolean
+    ): Single<CreateOrderResponse> {
+        return when {
+            // Guest orders use a separate Retrofit instance and their own retry function. In both
+            // branches the retry is attached before commonSingleTransformer, so each retry
+            // resubscribes only the raw call.
+            isGuestCheckout -> guestRetrofit.create(V2Client::class.java).createOrder(createOrderRequest).retryWhen(addGuestCheckoutRetryFunction()).compose(commonSingleTransformer())
+            else -> retrofit.create(V2Client::class.java).createOrder(createOrderRequest).retryWhen(retryFunctionv2()).compose(commonSingleTransformer())
+        }
+    }
+
+    fun fetchBankOffers(request: GetBankOffersRequest): Single<BankOffersResponse> {
+        return retrofit.create(V2Client::class.java).getMultipleBankOffers(request).compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
+    }
+
+    fun fetchReferralDetails(referenceCode: String): Single<ReferralMemberDetailsResponse> {
+        return retrofit.create(V2Client::class.java).checkReferenceCode(referenceCode).retryWhen(retryFunctionv2())
+    }
+
+    fun searchProductsByQuery(
+        query: String,
+        skip: Int,
+        variant: String,
+        tagList: List<Any>?,
+        categoryFilters: List<Any>?,
+        priceFilterRequest: List<Any>?,
+        sortOrder: String?
+    ): Single<ApiResponseProduct<ArrayList<Product>>> {
+        val whereFilters = HashMap<String, Any?>()
+        if (tagList.isNullOrEmpty().not())
+            whereFilters[tagFilterKey] = mapOf("inq" to tagList)
+        if (priceFilterRequest.isNullOrEmpty().not())
+            whereFilters[priceFilterKey] = priceFilterRequest
+        if (categoryFilters.isNullOrEmpty().not())
+            whereFilters[categoryFilterKey] = mapOf("inq" to categoryFilters)
+
+        val sort = HashMap<String, Any>().apply {
+            // The page size is fixed at 10 here, and skip is used as given.
+            put("limit", 10)
+            put("skip", skip)
+            if (sortOrder.isNullOrBlank().not())
+                // The sort is sent as a one-element list, for example ["<sortFieldKey> desc"].
+                // Null or blank sortOrder leaves the server default.
+                put("order", listOf("$sortFieldKey $sortOrder"))
+            // The where clause is omitted when no filter was supplied.
+            if (whereFilters.isEmpty().not())
+                put(whereKey, whereFilters)
+        }
+
+        return retrofitSecondary.create(V2Client::class.java).getProductByQuery(
+            query,
+            gson.toJson(sort),
+            variant
+        ).compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
+    }
+
+    fun searchProductsWithIndex(searchText: String, page: Int, searchIndex: String?) =
+        retrofitSecondary.create(V2Client::class.java).searchProducts(searchText, page, searchIndex)
+            .compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
+
+    fun callCheckoutWrapper(
+        requestMap: HashMap<String, Any?>,
+        removeErroredProducts: Boolean,
+        isPromoManuallyApplied: Boolean,
+        shouldCheckForAutoApplyDiscounts: Boolean,
+        shouldSaveCartData: Boolean,
+        fetchingGuestCartData: Boolean,
+        isCalculatingBmGmDiscountOnPayment: Boolean
+    ): Single<ConfirmCartOffersResponse> {
+        // Guest cart data goes through guestRetrofit. Every other checkout call uses the primary
+        // retrofit, whichever branch below is taken.
+        val baseUrlWrapper = if(fetchingGuestCartData)
+            guestRetrofit
+        else
+            retrofit
+        // The three branches differ in retry policy. The errored-product and default paths retry
+        // through addCheckoutWrapperRetryFunction with the same request map and guest flag. A
+        // manually applied promo falls back to the generic retryFunctionv2. removeErroredProducts
+        // is checked first, so it wins when both flags are true.
+        val responseObservable = if (removeErroredProducts) {
+            baseUrlWrapper.create(V2Client::class.java)
+                .useCheckoutWrapperToRemoveErroredProduct(
+                requestMap,
+                    removeErroredProducts,
+                    shouldCheckForAutoApplyDiscounts = shouldCheckForAutoApplyDiscounts,
+                    priceGroup = if (FirebaseFlags.inAppC360DynamicPrices && sharedPreferencesManager.isUserLoggedIn) {
+                        "cldp"
+                    } else {
+                        null
+                    }
+                )
+                .retryWhen(addCheckoutWrapperRetryFunction(requestMap, fetchingGuestCartData))
+        } else if (isPromoManuallyApplied) {
+            baseUrlWrapper.create(V2Client::class.java)
+                .useCheckoutWrapper(requestMap, shouldCheckForAutoApplyDiscounts = shouldCheckForAutoApplyDiscounts, priceGroup = if (FirebaseFlags.inAppC360DynamicPrices && sharedPreferencesManager.isUserLoggedIn) "cldp" else null)
+                .retryWhen(retryFunctionv2())
+        } else {
+            baseUrlWrapper.create(V2Client::class.java)
+                .useCheckoutWrapper(requestMap, shouldCheckForAutoApplyDiscounts = shouldCheckForAutoApplyDiscounts, priceGroup = if (FirebaseFlags.inAppC360DynamicPrices && sharedPreferencesManager.isUserLoggedIn) "cldp" else null)
+                .retryWhen(addCheckoutWrapperRetryFunction(requestMap, fetchingGuestCartData))
+        }
+        // Every branch's response goes through checkoutWrapperMapper before the success handler
+        // sees it. The handler is given this store and the two flags, so the cart-saving and BmGm
+        // decisions are made on the mapped response, not the raw one.
+        return responseObservable.compose(checkoutWrapperMapper)
+            .doOnSuccess(CheckoutWrapperSuccessHandler(
+                shouldSaveCartData,
+                isCalculatingBmGmDiscountOnPayment,
+                this
+            ))
+    }
+
+    fun fetchPaymentOffers(
+        payableAmount: Int,
+        consumerId: String
+    ): Single<ApiResponseProduct<CommissionEarningPayment>> {
+        return retrofit
+            .create(V2Client::class.java)
+            .getCommissionEarnings(
+                consumerId,
+                payableAmount
+            )
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun registerUser(registerUserRequest: RegisterUserRequest): Single<VerifyOtpResponse> {
+        return checkoutRetrofit.create(V2Client::class.java).registerUser(registerUserRequest)
+            .retryWhen(retryFunctionv2()).doOnSuccess { response ->
+                response.user?.let {
+                    facebookAnalytics.trackRegistration(it)
+                }
+            }
+    }
+
+    fun fetchGlammCircleMembers(skip: Int, limit: Int, memberId: String): Single<GlammCircleMembersResponse> {
+        val jsonParam = HashMap<String, Any>().apply {
+            put("skip", skip)
+            put("limit", limit)
+            put("directData", true)
+        }
+        // The map is converted to JSONObject separately for the log and for the request. The two
+        // objects have the same content.
+        Logger.i("Glamm Circle map ${JSONObject(jsonParam)}")
+        return retrofit.create(V2Client::class.java).getRewardLevel(memberId, JSONObject(jsonParam))
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun fetchMemberRewardLevels(memberId: String, includeCurrentOrder: Boolean): Single<MemberRewardLevelResponse> {
+        return retrofit.create(V2Client::class.java).getMemberRewardLevel(memberId, includeCurrentOrder)
+            .retryWhen(retryFunctionv2())
+            .compose(memberRewardLevelsMapper)
+    }
+
+    fun fetchMemberRewardHistory(skip: Int, limit: Int, timeFrame: Int, memberId: String): Single<MemberRewardHistoryResponse> {
+        val jsonParam = HashMap<String, Any>().apply {
+            // The caller's skip value is sent under the "page" key.
+            put("page", skip)
+            put("limit", limit)
+            put("timeFrame", timeFrame)
+        }
+        Logger.i("Member rewards map ${JSONObject(jsonParam)}")
+        return retrofit.create(V2Client::class.java).getRewardPoints(memberId, JSONObject(jsonParam))
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun fetchLocationByZipcode(zipcode: String): Single<OrderFulfillmentResponse> {
+        return retrofit.create(V2Client::class.java).checkPincodeServiceable(zipcode)
+            .retryWhen(retryFunctionv2()).compose(commonSingleTransformer())
+    }
+
+    fun syncContacts(requestContactsSync: RequestContactsSync): Single<ApiResponse<Any>> {
+        return retrofit.create(V2Client::class.java).syncContacts(requestContactsSync)
+            .retryWhen(retryFunctionv2())
+    }
+
+    fun fetchOrderById(orderId: HashMap<String, Any?>): Single<RetryPaymentResponse> {
+        return retrofit.create(V2Client::class.java).retryPayment(orderId)
+            .compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
+    }
+
+    fun fetchVariantDetails(productSku: String, selectedProductId: String): Single<ApiResponseProduct<ArrayList<Product>>> {
+        return retrofit.create(V2Client::class.java).getChildProducts(productSku, selectedProductId)
+            .compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
+    }
+
+    fun fetchRelatedProducts(productId: String, nullableVendorCode: String?): Single<ApiResponseProduct<ArrayList<Product>>> {
+        val andCriteria: MutableList<Map<String, Any?>> = mutableListOf()
+
+        // The "and" array holds two conditions on "products": one matches the given product id,
+        // the other matches the length map { length: 2 }. Both must hold, together with type 2 and
+        // not hidden. The result is capped at 10.
+        var productIdMap: MutableMap<String, Any?> = mutableMapOf()
+        productIdMap.put("products", productId)
+        andCriteria.add(productIdMap)
+
+        // A fresh map is needed here. Reusing the first map would overwrite its "products" entry,
+        // and that same map is already in andCriteria.
+        productIdMap = mutableMapOf()
+        val lengthMap = HashMap<String, Any>().apply {
+            put("length", 2)
+        }
+        productIdMap.put("products", lengthMap)
+        andCriteria.add(productIdMap)
+
+        val maps = HashMap<String, Any>().apply {
+            put("type", 2)
+            put("hidden", false)
+            put("and", andCriteria.toTypedArray())
+        }
+
+        val query = HashMap<String, Any>().apply {
+            put(whereKey, maps)
+            put("limit", 10)
+        }
+        return retrofitSecondary.create(V2Client::class.java).getProductDetails(filter = JSONObject(query), includeAll = "true")
+            .compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
+    }
+
+    fun fetchPincodeLocations(pincode: Int): Single<CitiesByPincodeResponse> {
+        // The single pincode is wrapped in a one-element list to fit the request's list field.
+        val pincodes = WherePincodeRequest.Where(wherePlainRequest = listOf(pincode))
+        val pincodeRequest = WherePincodeRequest(whereConditions = pincodes)
+        return retrofit.create(V2Client::class.java).getCitiesByPincode(gson.toJson(pincodeRequest)).retryWhen(retryFunctionv2())
+            .compose(commonSingleTransformer())
+
+    }
+
+    fun sendJsonObject(jsonObject: JSONObject) =
+        retrofit.create(V2Client::class.java).postJsonObject(jsonObject)
+            .compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
+
+    fun updateSkinPreferences2(requestBody: InsertOrUpdateSkinPrefRequestBody): Single<SubmitSkinPrefResponse> {
+        return retrofit.create(V2Client::class.java).submitSkinPrefAnswer(requestBody)
+            .retryWhen(retryFunctionv2()).compose(singleTransformer())
+    }
+
+    fun fetchMemberRecords(memberId: String, key: String, skip: Int, limit: Int): Single<ContestDashboardResponse> {
+        return retrofit.create(V2Client::class.java)
+            .getContestDashboard(memberId, key, limit, skip)
+            .retryWhen(retryFunctionv2())
+    }
+
+    /**
+     * Only productId is passed to the filter; nullableVendorCode is accepted but not forwarded.
+     */
+    fun fetchProductsByTag(
+        productTag: String,
+        productId: String,
+        limit: Int,
+        nullableVendorCode: String?
+    ) =
+        retrofit.create<V2Client>(V2Client::class.java).getMultipleProducts(
+            buildProductFilter(
+                productTag,
+                listOf(productId),
+                limit = limit
+            )
+        )
+            .compose(singleRetryTransformer())
+            .retryWhen(retryFunctionv2())
+
+    fun deleteAddress(addressId: String): Single<BaseResponse> {
+        // The same login and consumerId guard as saveAddress applies: when it fails, a default
+        // BaseResponse is returned instead of an error, and the address book is not refreshed.
+        return if (sharedPreferencesManager.isUserLoggedIn() && sharedPreferencesManager.consumerId != null) {
+            retrofit.create(V2Client::class.java).deleteAddress(
+                sharedPreferencesManager.consumerId ?: "",
+                addressId
+            ).retryWhen(retryFunctionv2())
+                .doOnSuccess { refreshAddressBook() }
+        } else
+            Single.just(BaseResponse())
+
+    }
+
+
+    fun fetchProductListing(
+        productTag: String,
+        productId: List<String?>,
+        includeArray: Array<String?>?,
+        inStock: Boolean,
+        limit: Int,
+        nullableVendorCode: String?,
+        plpRanking: String?,
+        isEditOrderFlow: Boolean
+    ) = retrofit.create(V2Client::class.java).getProductsByFilterVariant(
+        buildProductFilter(
+            productTag,
+            productId,
+            includeArray,
+            inStock,
+            limit = limit,
+            isEditOrderFlow = isEditOrderFlow
+        ),
+        plpRanking ?: "default"
+    )
+        .compose(singleRetryTransformer())
+        .retryWhen(retryFunctionv2())
+
+    /**
+     * The Flow is cold: nothing is sent until it is collected, and each collection sends the
+     * request again.
+     */
+    fun removeProductFromWishlistWithFlow(
+        consumerId: String,
+        wishlistId: String,
+        productId: String,
+    ): Flow<WishlistedProductIdsResponse> {
+        return flow {
+            emit(
+                retrofit.create(V2Client::class.java)
+                    .removeWishlistProductWithFlow(consumerId, wishlistId, productId)
+            )
+        }.applyProductTransformer().applyCommonSideEffects()
+    }
+
+    /**
+     * A failure while building the request, which is thrown here rather than emitted, is logged
+     * and then handed back as an error Single carrying JsonSyntaxException, so subscribers see one
+     * error type for both cases.
+     */
+    fun fetchByUrlPath(urlPath: String) =
+        try {
+            retrofit.create(V2Client::class.java).fetchGoodPointsFromUrl(urlPath)
+                .retryWhen(retryFunctionv2())
+                .compose(singleRetryTransformer())
+        } catch (e: Exception) {
+            ExceptionLogger.logException(e)
+            Single.error(JsonSyntaxException("Invalid JSON"))
+        }
+    /**
+     * Each of these suspend functions only builds a cold Flow, so the call happens at collection
+     * time, not when the function is invoked.
+     */
+    suspend fun getNonRegisteredMember(sync: BountyContactsSync) : Flow<BountyNonRegisteredResponse>{
+        return flow {
+            emit (retrofit.create(V2Client::class.java).getNonRegisteredMember(sync))
+        }.applyProductTransformer().applyCommonSideEffects()
+    }
+
+    /**
+     * Unlike the other Single calls here, no transformer is composed, so only retryFunctionv2
+     * wraps the request.
+     */
+    fun exchangeOrder(exchangeOrderRequestModel: ExchangeOrderRequestModel): Single<String> {
+        return retrofit.create(V2Client::class.java).replaceOrder(exchangeOrderRequestModel)
+            .retryWhen(retryFunctionv2())
+    }
+    /**
+     * Card calls use singlePaymentTransformer instead of singleRetryTransformer, and the retry
+     * from retryFunctionv2 is applied after it.
+     */
+    fun removeSavedCard(cardReference: String) =
+        retrofit.create(V2Client::class.java).deleteSavedCard(cardReference).compose(singleTransformer()).retryWhen(retryFunctionv2())
+    suspend fun getContestRewards(
+        consumerId: String,
+        month: String
+    ): Flow<List<UserGamificationData>> {
+        return flow {
+            emit (retrofit.create(V2Client::class.java).getUserGamificationDataList(consumerId, month))
+        }.applyProductTransformer().applyCommonSideEffects()
+    }
+    /**
+     * This goes through guestRetrofit, so country and language settings can be loaded before
+     * anyone signs in.
+     */
+    fun fetchUserSettings() =
+        guestRetrofit.create(V2Client::class.java).getCountryLanguageDetails()
+            .retryWhen(retryFunctionv2())
+            .compose(singleRetryTransformer())
+
+    fun saveAddress(addressResponse: AddressResponse): Single<ApiResponseProduct<AddressResponse?>?> {
+        // Without a logged-in user and a consumerId, no request is sent and a default
+        // ApiResponseProduct wrapping an empty AddressResponse is returned, so callers get success
+        // either way and must not read it as a saved address.
+        return if (sharedPreferencesManager.isUserLoggedIn() && sharedPreferencesManager.consumerId != null) {
+            // The address is tied to the current consumer here, overwriting any identifier the
+            // caller set; selected is cleared before sending.
+            addressResponse.identifier = sharedPreferencesManager.consumerId
+            addressResponse.selected = null
+            retrofit.create(V2Client::class.java).addAddress(addressResponse).retryWhen(retryFunctionv2())
+                .doOnSuccess { refreshAddressBook() }
+        } else
+            Single.just(ApiResponseProduct(AddressResponse()))
+    }
+    fun editSavedCard(editSavedCardRequest: EditSavedCardRequest) =
+        retrofit.create(V2Client::class.java).updateSavedCard(editSavedCardRequest).compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+
+    suspend fun getContestantDetails(contestant: String): Flow<ContestantListParentModel> {
+        return flow {
+            emit(retrofit.create(V2Client::class.java).getContestantBySlug(contestant))
+        }.applyProductTransformer().applyCommonSideEffects()
+    }
+
+    /**
+     * The sort order comes from a localized string keyed "sortDiscountCodes", with the bundled
+     * resource as the default value; searchText is passed as the offer type filter.
+     */
+    fun searchDiscountCodes(skip: Int, limit: Int, searchText: String) =
+        retrofit.create(V2Client::class.java).getOffersForUser(
+            skip,
+            limit,
+            type = searchText,
+            sort = sharedPreferencesManager.getLocalizedString("sortDiscountCodes", R.string.sort_discount_codes)
+        ).retryWhen(retryFunctionv2())
+            .compose(singleRetryTransformer())
+
+    suspend fun getSimilarProductsBySku(consumerId: String ,sku :List<String?>?,includes: Array<String?>, isEditOrderFlow: Boolean, collectionTag: HashMap<String, String?>, pageSize: Int): Flow<ProductResponse>{
+        return flow {
+            emit(retrofit.create(V2Client::class.java).getSimilarProductsBySku(buildSimilarProductFilter(consumerId, sku, includes, isEditOrderFlow, collectionTag, pageSize)))
+        }.applyProductTransformer().applyCommonSideEffects()
+    }
+}
+
+private class CheckoutWrapperRetryFunction(
+    val isGuestCheckout: Boolean,
+    val v2RemoteDataStore: V2RemoteDataStore,
+    val requestMap: HashMap<String, Any>
+) : Function<Throwable, Publisher<*>> {
+    override fun apply(throwable: Throwable): Publisher<*> {
+        // Only signed-in checkout refreshes an expired token; for guest checkout a 498 is passed
+        // through as an error. The emitted value triggers resubscription, and the request map
+        // itself is not resent by this function.
+        if (!isGuestCheckout && NetworkUtil.getErrorCode(throwable) == 498) {
+            v2RemoteDataStore.appLocalDataStore.updateToken(NetworkUtil.getErrorBody(throwable))
+            return Flowable.just(requestMap)
+        }
+        return Flowable.error<Any>(throwable)
+    }
+}
+
+private class GuestCheckoutRetryFunction(
+    val v2RemoteDataStore: V2RemoteDataStore,
+    val count: AtomicInteger
+) : Function<Throwable, Publisher<*>> {
+    override fun apply(throwable: Throwable): Publisher<*> {
+        // Only 5xx responses are retried; any other status, or exceeding maxRetries (default 3
+        // when the config or value is absent), resets the counter and propagates the original
+        // error.
+        if (NetworkUtil.getErrorCode(throwable) !in 500..599 ||
+            count.getAndIncrement() >= SuperMariaData.orderStreakConfig?.maxRetries.intOrDefault(3)
+        ) {
+            count.set(0)
+            return Flowable.error<Any>(throwable)
+        }
+        return Flowable.just(throwable)
+    }
+}
+
+private class RetryV2OnTrialFunction(
+    val count: AtomicInteger,
+    val v2RemoteDataStore: V2RemoteDataStore
+) : Function<Throwable, Publisher<*>> {
+    override fun apply(throwable: Throwable): Publisher<*> {
+        // Only token expiry is retried here, with no limit on how often; every other error
+        // propagates. The counter is reset but never incremented in this function.
+        if (NetworkUtil.getErrorCode(throwable) == 498) {
+            v2RemoteDataStore.appLocalDataStore.updateToken(NetworkUtil.getErrorBody(throwable))
+            count.set(0)
+            return Flowable.just(throwable)
+        }
+        return Flowable.error<Any>(throwable)
+    }
+}
+
+private class RetryV2Function(
+    val v2RemoteDataStore: V2RemoteDataStore,
+    val count: AtomicInteger
+) : Function<Throwable, Publisher<*>> {
+    override fun apply(throwable: Throwable): Publisher<*> {
+        val status = NetworkUtil.getErrorCode(throwable)
+        if (status == 498) {
+            v2RemoteDataStore.appLocalDataStore.updateToken(NetworkUtil.getErrorBody(throwable))
+        } else if (throwable !is SameCountException && status !in 500..599) {
+            return Flowable.error<Any>(throwable)
+        }
+        // Allows maxRetries retries per subscription: with the default 3, counts 0,1,2 resubmit
+        // and the fourth failure errors out. The counter is reset on give-up so a later
+        // resubscription starts fresh; a 498 also consumes an attempt here.
+        return if (count.getAndIncrement() < SuperMariaData.orderStreakConfig?.maxRetries.intOrDefault(3)) {
+            Flowable.just(throwable)
+        } else {
+            count.set(0)
+            Flowable.error<Any>(throwable)
+        }
+    }
 }
