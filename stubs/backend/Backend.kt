@@ -77,7 +77,7 @@ class Backend(private val dataDir: File = File("stubs/backend/data")) {
 
     companion object {
         /** Every part's routes. */
-        val parts: List<Routes> = listOf(LorsalixRoutes, GetSocialRoutes)
+        val parts: List<Routes> = listOf(LorsalixRoutes, GetSocialRoutes, ShopRoutes)
 
         @JvmStatic
         fun main(args: Array<String>) {

@@ -61,8 +61,8 @@ class ShareToAppsViewModel(
                 }
 
                 override fun onError(e: Throwable) {
-                    resultLiveData.value = Result.error(NetworkUtil.getMessage(e))
-                    ExceptionLogger.c(e)
+                    resultLiveData.value = Result.error(NetworkUtil.getErrorMessage(e))
+                    ExceptionLogger.logException(e)
                 }
             })
     }
@@ -102,8 +102,8 @@ class ShareToAppsViewModel(
                 }
 
                 override fun onError(e: Throwable) {
-                    ExceptionLogger.c(e)
-                    resultLiveData.value = Result.error(NetworkUtil.getMessage(e))
+                    ExceptionLogger.logException(e)
+                    resultLiveData.value = Result.error(NetworkUtil.getErrorMessage(e))
                 }
             })
     }

@@ -1532,7 +1532,7 @@ open class NewWidgetPageAdapter(
                     Gson().fromJson(it.toString(), UIObject::class.java)
                 }
             } catch (e: Exception) {
-                ExceptionLogger.exceptionLog(e)
+                ExceptionLogger.logException(e)
                 null
             }
         }

@@ -798,7 +798,7 @@ class IxdaRoXoWallViewModel(
             widgetsList.add(index, postToPersonalizedWidget(postResponse))
             widgetResultLiveData.value = Result.success(null)
         } catch (e: Throwable) {
-            ExceptionLogger.logThrowable(e)
+            ExceptionLogger.logException(e)
         }
     }
 

@@ -74,4 +74,14 @@ class RecentlyViewedProductDaoTest {
         assertEquals(listOf(null, "p2"), dao.getProductsExcludingId("p1").map { it.productId })
         assertEquals(listOf("kajal", null), dao.getProductsExcludingSlug("lipstick").map { it.productSlug })
     }
+
+    @Test
+    fun recentlyViewedLeavesOutTheProductOnScreenByIdAndItsSecondKey() = runBlocking {
+        dao.insert(entity("p1", "lipstick", 100))
+        dao.insert(entity("p2", "kajal", 200))
+        dao.insert(entity("p3", "liner", 300))
+        assertEquals(listOf("p3"), dao.getRecentlyViewedProducts("p1", "kajal").map { it.productId })
+        assertEquals(listOf("p3", "p1"), dao.getRecentlyViewedProducts("p2", "p2").map { it.productId })
+        assertEquals(listOf("p3", "p2", "p1"), dao.getRecentlyViewedProducts("", "").map { it.productId })
+    }
 }

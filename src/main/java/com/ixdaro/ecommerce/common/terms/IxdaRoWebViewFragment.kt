@@ -866,7 +866,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
                 paymentListener?.onTokenReceived(simplData.getString("token"))
             }
         } catch (e: Throwable) {
-            ExceptionLogger.logThrowable(e)
+            ExceptionLogger.logException(e)
         }
     }
 

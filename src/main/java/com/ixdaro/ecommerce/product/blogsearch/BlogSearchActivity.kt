@@ -474,7 +474,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
                     }
                 }, {
                     Logger.d("Blog Search Query error occurred")
-                    ExceptionLogger.c(it)
+                    ExceptionLogger.logException(it)
                 })
         }
     }

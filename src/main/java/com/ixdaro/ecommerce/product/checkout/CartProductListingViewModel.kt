@@ -53,7 +53,7 @@ class CartProductListingViewModel @Inject constructor(
                     // The message is empty; the throwable carries the cause, and it is also
                     // logged.
                     cartProducts.value = Result.error("", throwable = it)
-                    ExceptionLogger.logThrowable(it)
+                    ExceptionLogger.logException(it)
                 })
             )
         }?:kotlin.run {

@@ -773,7 +773,7 @@ class OrderSummaryFragment:
                 getSharedPreferencesManager().getLocalizedString("editOrderOnClick", R.string.edit_order_on_click)
                     .toInt()
             } catch (e: Exception) {
-                ExceptionLogger.b(e)
+                ExceptionLogger.logException(e)
                 1
             }
         )
@@ -1101,7 +1101,7 @@ class OrderSummaryFragment:
                 codesArray.any { it.asString == discountCode }
             } else false
         } catch (e: Exception) {
-            ExceptionLogger.b(e)
+            ExceptionLogger.logException(e)
             false
         }
     }

@@ -36,4 +36,14 @@ interface RecentlyViewedProductDao {
 
     @Query("SELECT * FROM RecentlyViewedProductEntity WHERE productSlug IS NOT :productSlug ORDER BY updatedAt DESC LIMIT 10")
     suspend fun getProductsExcludingSlug(productSlug: String): List<RecentlyViewedProductEntity>
+
+    /**
+     * The latest viewed products other than the one on screen, which callers name by its id and a
+     * second key (its slug or its parent's id); a blank key excludes nothing.
+     */
+    suspend fun getRecentlyViewedProducts(productId: String, otherKey: String): List<RecentlyViewedProductEntity> {
+        val products = if (productId.isBlank()) getRecentProducts() else getProductsExcludingId(productId)
+        if (otherKey.isBlank()) return products
+        return products.filter { it.productId != otherKey && it.productSlug != otherKey }
+    }
 }

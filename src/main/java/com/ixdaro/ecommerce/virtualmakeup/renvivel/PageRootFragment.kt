@@ -96,7 +96,7 @@ class PageRootFragment : BaseFragmentCustomer() {
                 it.supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commit()
             }
         } catch (e: Exception) {
-            ExceptionLogger.b(e)
+            ExceptionLogger.logException(e)
         }
     }
 

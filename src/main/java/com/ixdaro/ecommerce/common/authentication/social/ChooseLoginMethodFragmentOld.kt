@@ -517,11 +517,11 @@ class ChooseLoginMethodFragmentOld : BaseFragmentCustomer(), ChooseLoginMethodSc
                             // field stays editable.
                             signInLauncher.launch(IntentSenderRequest.Builder(pendingIntent!!).build())
                         } catch (e: Exception) {
-                            ExceptionLogger.logThrowable(e.cause)
+                            ExceptionLogger.logException(e.cause)
                         }
                     }
                     .addOnFailureListener { ex ->
-                        ExceptionLogger.logThrowable(ex.cause)
+                        ExceptionLogger.logException(ex.cause)
                     }
             }
         }

@@ -486,7 +486,7 @@ class V2RemoteDataStore(
         // gson come from the new graph. After that the add-to-cart call is retried once, with
         // errorCode as the coupon code.
         if (NetworkUtil.getErrorCode(throwable) == 498) {
-            appLocalDataStore.updateToken(NetworkUtil.getToken(throwable))
+            appLocalDataStore.updateToken(NetworkUtil.getErrorBody(throwable))
             App.rebuildAppComponent()
             App.appComponent.inject(this)  // Inject dependencies again
             return retrofit.create<V2Client>(V2Client::class.java)

@@ -47,7 +47,7 @@ internal suspend fun CollectionDetailsViewModel.handleDsCollectionData(element: 
         )
     } catch (e: Exception) {
         // Any parse failure is only logged, so the list stays null.
-        ExceptionLogger.recordException(e)
+        ExceptionLogger.logException(e)
     }
     // Always emitted, even on failure, so observers receive null rather than waiting forever.
     mutableProductList.emit(dsCollectionProducts)

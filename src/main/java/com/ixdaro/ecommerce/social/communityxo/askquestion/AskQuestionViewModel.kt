@@ -62,7 +62,7 @@ class AskQuestionViewModel @Inject constructor(
                         topicsMutable.value = Result.success(it)
                     },
                     Consumer {
-                        topicsMutable.value = Result.error(NetworkUtil.handleThrowable(it))
+                        topicsMutable.value = Result.error(NetworkUtil.getErrorMessage(it))
                     }
                 )
         )
@@ -141,7 +141,7 @@ class AskQuestionViewModel @Inject constructor(
                         }
                     },
                     Consumer {
-                        postResultMutable.value = Result.error(NetworkUtil.handleThrowable(it))
+                        postResultMutable.value = Result.error(NetworkUtil.getErrorMessage(it))
                     }
                 )
         )
@@ -171,7 +171,7 @@ class AskQuestionViewModel @Inject constructor(
                             tagsMutable.value = Result.error(App.context?.getString(R.string.upload_image_failed)?: "")
                     },
                     Consumer {
-                        tagsMutable.value = Result.error(NetworkUtil.handleThrowable(it))
+                        tagsMutable.value = Result.error(NetworkUtil.getErrorMessage(it))
                     }
                 )
         )

@@ -1,0 +1,36 @@
+package com.ixdaro.ecommerce.common.data
+
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+
+/**
+ * App-wide event bus: whatever is sent reaches every current subscriber of its type.
+ */
+class RxBus {
+
+    private val bus: Relay<Any> = PublishRelay.create<Any>().toSerialized()
+
+    fun send(event: Any) {
+        bus.accept(event)
+    }
+
+    fun postOnce(event: Any) {
+        send(event)
+    }
+
+    fun toObservable(): Observable<Any> = bus
+
+    fun hasObservers(): Boolean = bus.hasObservers()
+
+    /**
+     * Subscribes to the events of one type, delivered on the main thread; the caller keeps the
+     * returned disposable and disposes it when it stops listening.
+     */
+    fun <T : Any> registerOnce(eventType: Class<T>, onEvent: (T) -> Unit): Disposable =
+        bus.ofType(eventType)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { onEvent(it) }
+}

@@ -1,0 +1,64 @@
+package com.ixdaro.ecommerce.common.utility
+
+import org.json.JSONObject
+import retrofit2.HttpException
+import java.io.IOException
+
+/**
+ * Reads what a failed request tells: its HTTP status, its error body and the message to show.
+ */
+object NetworkUtil {
+
+    const val NO_INTERNET_MESSAGE = "Please check your internet connection"
+    const val DEFAULT_ERROR_MESSAGE = "Something went wrong"
+
+    /** The HTTP status of a failed call, or -1 when the failure was not an HTTP answer. */
+    fun getErrorCode(throwable: Throwable?): Int = (throwable as? HttpException)?.code() ?: -1
+
+    /**
+     * The body the server sent with the error ("" when there is none). An error body can be read
+     * only once, so the text read is kept on the exception for later readers.
+     */
+    fun getErrorBody(throwable: Throwable?): String {
+        val httpException = throwable as? HttpException ?: return ""
+        synchronized(readBodies) {
+            readBodies[httpException]?.let { return it }
+            val body = try {
+                httpException.response()?.errorBody()?.string().orEmpty()
+            } catch (e: IOException) {
+                ""
+            }
+            readBodies[httpException] = body
+            return body
+        }
+    }
+
+    /**
+     * The message for the user: the server's own "message" (also inside "error"), else a
+     * no-connection message for network failures, else the generic one.
+     */
+    fun getErrorMessage(throwable: Throwable?): String {
+        if (throwable is HttpException) {
+            val body = getErrorBody(throwable)
+            messageFrom(body)?.let { return it }
+            return DEFAULT_ERROR_MESSAGE
+        }
+        if (throwable is IOException) return NO_INTERNET_MESSAGE
+        return DEFAULT_ERROR_MESSAGE
+    }
+
+    private fun messageFrom(body: String): String? {
+        if (body.isBlank()) return null
+        return try {
+            val json = JSONObject(body)
+            val error = json.opt("error")
+            json.optString("message").takeIf { it.isNotBlank() }
+                ?: (error as? JSONObject)?.optString("message")?.takeIf { it.isNotBlank() }
+                ?: (error as? String)?.takeIf { it.isNotBlank() }
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    private val readBodies = java.util.WeakHashMap<HttpException, String>()
+}
