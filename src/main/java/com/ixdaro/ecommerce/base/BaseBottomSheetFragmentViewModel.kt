@@ -17,7 +17,7 @@ abstract class BaseBottomSheetFragmentViewModel : BaseBottomSheetDialogFragment(
     private fun setUpObservers() {
         // Every state sets both the bar and the dialog, so anything a state does not mark visible
         // gets hidden.
-        disposables.b(viewModel.loadingStates().W {
+        disposables.add(viewModel.loadingStates().subscribe {
             if (it.isProgressBarVisible) {
                 showProgressBar()
             } else {
@@ -30,11 +30,11 @@ abstract class BaseBottomSheetFragmentViewModel : BaseBottomSheetDialogFragment(
                 dismissProgressDialog()
             }
         })
-        disposables.b(viewModel.uiMessages().W {
+        disposables.add(viewModel.uiMessages().subscribe {
             // Toast and SnackId both end up as a snackbar built from a resource id.
             when (it) {
-                is Toast -> showSnackbarFromResId(it.resId)
-                is SnackId -> showSnackbarFromResId(it.resId)
+                is Toast -> showSnackbarFromResId(it.messageId)
+                is SnackId -> showSnackbarFromResId(it.messageId)
                 is SnackString -> showSnackbarFromMessage(it.message)
                 is InvalidToken -> logoutUser()
                 is CustomToast -> showAppToast(it.message)
@@ -48,7 +48,7 @@ abstract class BaseBottomSheetFragmentViewModel : BaseBottomSheetDialogFragment(
         super.onDestroyView()
         // Runs on every view teardown, so the next onViewCreated registers fresh handlers.
         viewModel.clearDisposables()
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -16,7 +16,7 @@ public abstract class BaseVM extends BaseViewModel {
     protected void onCleared() {
         // Skips the call once the container has already been disposed.
         if (!disposables.isDisposed()) {
-            disposables.g();
+            disposables.dispose();
         }
 
         // Subscriptions are released before the parent's own cleanup runs.

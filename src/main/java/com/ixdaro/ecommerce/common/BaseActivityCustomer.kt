@@ -724,7 +724,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             toolbarLottieUrl = if (toolbarConfig.lottieUrl.isValidUrl()) toolbarConfig.lottieUrl else ""
             toolbarTextColor = if (!toolbarConfig.textColor.isNullOrBlank()) toolbarConfig.textColor else ""
         }
-        if (firebaseRemoteConfig.getValue("shouldShowNewPdp") == "1") {
+        if (firebaseRemoteConfig.getStringValue("shouldShowNewPdp") == "1") {
             setTheme(R.style.NoActionBar_NewPdpTheme)
         } else {
             setTheme(R.style.NoActionBar)
@@ -1748,7 +1748,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     }
 
     private fun getSideMenuDesignType(): String{
-        return firebaseRemoteConfig.getValue("sideMenuDesignType")
+        return firebaseRemoteConfig.getStringValue("sideMenuDesignType")
             .orIfEmpty(DrawerActivity.SideNavDesign.DESIGN1.designType)
     }
 

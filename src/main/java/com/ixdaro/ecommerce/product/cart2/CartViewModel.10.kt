@@ -136,7 +136,7 @@ class CartViewModel(
         }
         // The loader is shown and the cart reloaded only when a cart call was actually built.
         if (single != null) {
-            baseLoadingRelay.accept(BaseViewModel.LoadingViewState(isFullScreenLoading = true))
+            loadingStateRelay().accept(BaseViewModel.LoadingViewState(isFullScreenLoading = true))
             addDisposable(
                 single.andThen(getCartUseCase.getCartItems(true))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -171,7 +171,7 @@ class CartViewModel(
      * @return LiveData with the formatted cart amount
      */
     fun getCartWithoutPromo(): LiveData<String> {
-        baseLoadingRelay.accept(BaseViewModel.LoadingViewState(isFullScreenLoading = true))
+        loadingStateRelay().accept(BaseViewModel.LoadingViewState(isFullScreenLoading = true))
         // An empty promo code with glamm points and gift card off gives the cart total before any
         // of those discounts.
         addDisposable(
@@ -203,7 +203,7 @@ class CartViewModel(
      * Adds or removes the subscription product and reloads the cart items.
      */
     fun addOrRemoveSubscription(productSku: String, add: Boolean, product: Product?) {
-        baseLoadingRelay.accept(BaseViewModel.LoadingViewState(isFullScreenLoading = true))
+        loadingStateRelay().accept(BaseViewModel.LoadingViewState(isFullScreenLoading = true))
         addDisposable(
             addV2ProductToCartUsecase.addProductToCartWithIgnoredDiscounts(
                 productId = productSku,
@@ -379,7 +379,7 @@ class CartViewModel(
         // Null or empty ids fall back to a plain cart refresh instead of an add call.
         ids?.let {
             if (it.isNotEmpty()) {
-                baseLoadingRelay.accept(BaseViewModel.LoadingViewState(isFullScreenLoading = true))
+                loadingStateRelay().accept(BaseViewModel.LoadingViewState(isFullScreenLoading = true))
                 addV2ProductToCartUsecase.addProductsToCart(
                     ids.toList().map { id -> id },
                     decoyPriceId,

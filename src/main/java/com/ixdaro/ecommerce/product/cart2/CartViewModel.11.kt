@@ -74,7 +74,7 @@ class CartViewModel(
     fun applyGlammPoints(points: Double) {
         // Silent loading is started before the request. handleError or the cart update takes it
         // from there.
-        getLoadingRelay().accept(BaseViewModel.LoadingViewState(silentLoading = true))
+        loadingStateRelay().accept(BaseViewModel.LoadingViewState(silentLoading = true))
         val subscribe =
             getCartUseCase.applyGlammPoints(points, true, isUpsellShown)
                 .m(
@@ -260,7 +260,7 @@ class CartViewModel(
         }
         // The used-code bookkeeping above runs before the request. It is kept even if applying the
         // code fails.
-        getLoadingRelay().accept(BaseViewModel.LoadingViewState(silentLoading = true))
+        loadingStateRelay().accept(BaseViewModel.LoadingViewState(silentLoading = true))
         val subscribe = getCartUseCase.applyPromoCode(
             promocode,
             isPromoManuallyApplied,

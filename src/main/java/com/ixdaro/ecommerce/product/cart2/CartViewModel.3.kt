@@ -120,7 +120,7 @@ class CartViewModel(
                 } ?: run {
                     // The loading state is reset before widgets are published. An empty widget
                     // list publishes nothing, so earlier widgets stay on screen.
-                    loadingRelay().accept(BaseViewModel.LoadingViewState())
+                    loadingStateRelay().accept(BaseViewModel.LoadingViewState())
                     
                     if (!allWidgetHolder.widgets.isNullOrEmpty()) {
                         cartWidgetsRelay.accept(CartWidgets(allWidgetHolder.widgets))

@@ -90,12 +90,12 @@ class CartViewModel(
             getCartUseCase.getProductsByIds(specialSkus).subscribe({ response ->
                 val list = response.products
                 if (list == null) {
-                    snackRelay().accept(SnackId(R.string.server_error))
+                    snackBarRelay().accept(SnackId(R.string.server_error))
                     return@subscribe
                 }
 
                 if (list.isEmpty()) {
-                    snackRelay().accept(SnackId(R.string.server_error))
+                    snackBarRelay().accept(SnackId(R.string.server_error))
                     return@subscribe
                 }
                 // This is the tag that marks the discountable child product. The resource is the
@@ -168,7 +168,7 @@ class CartViewModel(
                             )
                         )
                     } else {
-                        snackRelay().accept(SnackId(R.string.server_error))
+                        snackBarRelay().accept(SnackId(R.string.server_error))
                     }
                 } else if (list.size > 1) {
                     // A null SKU counts as "" here, so a child SKU can only match a returned
@@ -208,13 +208,13 @@ class CartViewModel(
                         }
                     )
                 } else {
-                    snackRelay().accept(SnackId(R.string.server_error))
+                    snackBarRelay().accept(SnackId(R.string.server_error))
                     return@subscribe
                 }
             }, {
                 handleError(it)
             })
-        } ?: snackRelay().accept(SnackId(R.string.server_error))
+        } ?: snackBarRelay().accept(SnackId(R.string.server_error))
     }
 
     /**

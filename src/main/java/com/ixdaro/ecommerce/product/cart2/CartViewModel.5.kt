@@ -178,7 +178,7 @@ class CartViewModel(
         // The limit is checked only when a product was found. Without a product, nothing further
         // happens because the block below is skipped too.
         if (product != null && maxAllowedQuantity != null && product.quantity >= maxAllowedQuantity) {
-            snackRelay.accept(
+            snackBarRelay().accept(
                 SnackString(
                     sharedPreferencesManager.getLocalizedString(
                         key = "maxQuantityReached",
@@ -335,7 +335,7 @@ class CartViewModel(
                                 )
                             )
                         else
-                            snackRelay.accept(
+                            snackBarRelay().accept(
                                 SnackString(
                                     string = sharedPreferencesManager.getLocalizedString(
                                         key = "somethingWentWrong",

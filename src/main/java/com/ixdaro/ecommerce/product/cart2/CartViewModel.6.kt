@@ -381,7 +381,7 @@ class CartViewModel(
                 val offerDepdency = product.childProducts?.mapNotNull { it?.productIdText } ?: emptyList<String>()
                 val promo_code_ref = product.metaLabel
 
-                loadingRelay().accept(BaseViewModel.LoadingViewState(isLightProgress = true))
+                loadingStateRelay().accept(BaseViewModel.LoadingViewState(isLightProgress = true))
                 // The cart is refetched after the change so verifyCouponAfterQuantityChange checks
                 // the updated totals. isOfferPriceUpdated is true when beforeOfferPrice is not
                 // positive. Dependent products are sent only for type 2 items that have child ids.

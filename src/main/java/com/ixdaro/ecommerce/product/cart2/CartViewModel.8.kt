@@ -121,7 +121,7 @@ class CartViewModel(
                 )
             )
         } else {
-            getLoadingRelay().accept(LoadingViewState(true))
+            loadingStateRelay().accept(LoadingViewState(true))
             // With no selected address, an empty zipcode and a null city id are sent.
             val disposable = getCartUseCase.fetchCartWithParams(
                 true,
@@ -197,7 +197,7 @@ class CartViewModel(
         // The full-screen animation is shown only when the stored cart has items, but the coupon
         // fetch runs either way.
         if (cart != null && cart.totalItemCount > 0) {
-            getLoadingRelay().accept(LoadingViewState(showFullAnim = true))
+            loadingStateRelay().accept(LoadingViewState(showFullAnim = true))
         }
         val disposable: Disposable = getCartUseCase.fetchCartForCoupon(
             greyOutExpiredSKUs = true,
@@ -283,7 +283,7 @@ class CartViewModel(
                         )
                     }
                 } else {
-                    getMessageRelay().accept(
+                    snackBarRelay().accept(
                         CustomToast(
                             sharedPreferencesManager.getLocalizedString(
                                 "cantShowProductDetail",
@@ -304,7 +304,7 @@ class CartViewModel(
                         )
                     )
                 } else {
-                    getMessageRelay().accept(
+                    snackBarRelay().accept(
                         CustomToast(
                             sharedPreferencesManager.getLocalizedString(
                                 "cantShowProductDetail",
@@ -331,7 +331,7 @@ class CartViewModel(
 
     fun getServiceabilityLiveData(): LiveData<Boolean> {
         return liveData {
-            getLoadingRelay().accept(LoadingViewState(showFullAnim = true))
+            loadingStateRelay().accept(LoadingViewState(showFullAnim = true))
             val result = getServicabilityJob()
             when (result.status) {
                 Result.Status.SUCCESS -> {
@@ -365,7 +365,7 @@ class CartViewModel(
             // An error message that maps to no discount type only shows a snack; other recognised
             // types are ignored.
             null -> {
-                getMessageRelay().accept(SnackString("invalid discount type in error message"))
+                snackBarRelay().accept(SnackString("invalid discount type in error message"))
             }
 
             else -> {
@@ -392,13 +392,13 @@ class CartViewModel(
     }
 
     fun removeInvalidProducts() {
-        getLoadingRelay().accept(LoadingViewState(showFullAnim = true))
+        loadingStateRelay().accept(LoadingViewState(showFullAnim = true))
         val disposable = getCartUseCase.fetchCartWithoutInvalid(true)
             .m(getCartUseCase.fetchCart(true))
             .subscribe(
                 Consumer {
                     // The loading state is reset before the items are updated.
-                    getLoadingRelay().accept(LoadingViewState())
+                    loadingStateRelay().accept(LoadingViewState())
 
                     updateCartItems(it)
                     refreshCartFromModel()

@@ -259,7 +259,7 @@ class CartViewModel(
             }
         } else if (product.type == 2 && !product.productKey.isNullOrBlank()) {
             // The loading state is raised only on this direct-add path.
-            loadingRelay().accept(BaseViewModel.LoadingViewState(isLoading = true))
+            loadingStateRelay().accept(BaseViewModel.LoadingViewState(isLoading = true))
             val comboDisplayName = getProductDisplayName(product, sharedPreferencesManager)
             val offerData = product.upsellOfferData
             val comboOfferMeta = offerData?.amount?.let { amount ->
@@ -295,7 +295,7 @@ class CartViewModel(
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    toastRelay.accept(
+                    snackBarRelay().accept(
                         CustomToast(
                             sharedPreferencesManager.getLocalizedString(
                                 "succesfullyAdded",

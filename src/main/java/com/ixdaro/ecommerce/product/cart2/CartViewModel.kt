@@ -140,7 +140,7 @@ class CartViewModel(
 
     private fun handleCartResponseV2(d: List<CartItemNew>) {
         viewModelScope.launch {
-            loadingRelay().accept(BaseViewModel.LoadingViewState())
+            loadingStateRelay().accept(BaseViewModel.LoadingViewState())
             // The checks below run in order and each one returns early, so only one outcome
             // happens per response: empty state, reload, expand, plain render, auto-remove,
             // auto-add, or full refresh.

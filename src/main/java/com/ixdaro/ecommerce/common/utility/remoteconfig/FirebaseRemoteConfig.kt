@@ -1,0 +1,31 @@
+package com.ixdaro.ecommerce.common.utility.remoteconfig
+
+import org.json.JSONObject
+import javax.inject.Inject
+import javax.inject.Singleton
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+
+/**
+ * The app's remote switches and experiment variants, read by key from Firebase Remote Config;
+ * a key nobody published reads as "" (false, 0).
+ */
+@Singleton
+class FirebaseRemoteConfig @Inject constructor() {
+
+    private val remoteConfig: RemoteConfig = RemoteConfig.getInstance()
+
+    /** Loads the published values; true when something changed. */
+    fun fetchAndActivate(): Boolean = remoteConfig.fetchAndActivate()
+
+    fun getStringValue(key: String): String = remoteConfig.getString(key)
+
+    fun getString(key: String): String = getStringValue(key)
+
+    fun getBoolean(key: String): Boolean = remoteConfig.getBoolean(key)
+
+    fun getLong(key: String): Long = remoteConfig.getLong(key)
+
+    /** The value as a JSON object, or null when it is absent or not an object. */
+    fun getJson(key: String): JSONObject? =
+        getStringValue(key).takeIf { it.isNotBlank() }?.let { runCatching { JSONObject(it) }.getOrNull() }
+}
