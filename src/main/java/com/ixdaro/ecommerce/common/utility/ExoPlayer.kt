@@ -2,7 +2,7 @@ package com.ixdaro.ecommerce.common.utility
 
 import com.google.android.exoplayer2.Player
 
-object ExoPlayer : Player.EventListener {
+object ExoPlayer : Player.Listener {
 
     private lateinit var playerEventListener: PlayerEventListener
 
