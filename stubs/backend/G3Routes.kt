@@ -38,7 +38,8 @@ object G3Routes : Routes {
                 val slug = where.get("urlManager.url")?.takeIf { !it.isJsonNull }?.asString
                 val ids = where.getAsJsonObject("id")?.getAsJsonArray("inq")?.map { it.asString }
                 val sku = where.get("sku")?.takeIf { !it.isJsonNull }?.asString
-                (slug == null || product.getAsJsonObject("urlManager")?.get("url")?.asString == slug) &&
+                // The app sends a product's slug as "/product/<handle>"; the seed keeps the handle.
+                (slug == null || product.getAsJsonObject("urlManager")?.get("url")?.asString == slug.substringAfterLast('/')) &&
                     (ids == null || product.get("id").asString in ids) &&
                     (sku == null || product.get("sku").asString == sku)
             }.forEach { found.add(it) }

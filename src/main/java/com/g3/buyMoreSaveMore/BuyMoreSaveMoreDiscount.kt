@@ -4,6 +4,7 @@ package com.g3.buyMoreSaveMore
  * What the buy-more-save-more strips show for the cart's current discount step: [type] picks the
  * strip's state (0 fetching, 1 on an offer, 2 moved past the previous offer, else all added),
  * [progress] (0..1) fills the ring, and [animationKey] restarts the step's animation when it changes.
+ * As served by the cart service, each entry is one offer step unlocked at cart value [threshold].
  */
 data class BuyMoreSaveMoreDiscount(
     val title: String? = null,
@@ -22,4 +23,5 @@ data class BuyMoreSaveMoreDiscount(
     val successSubheadline: String? = null,
     val congratsTitle: String? = null,
     val congratsSubtitle: String? = null,
+    val threshold: Double = 0.0,
 )

@@ -13,7 +13,6 @@ import com.g3.core.data.model.product.pdpswipe.PdpSwipeResponse
 import com.g3.core.data.model.product.productshade.ProductShadeRequest
 import com.g3.core.data.remote.product.ProductService
 import com.g3.core.shared.Logger
-import com.g3.core.shared.data.remote.androidProductService
 import com.g3.core.util.network.NetworkResult
 import com.g3.core.util.network.handleNetworkErrors
 import com.g3.core.util.product.SlugType
@@ -134,7 +133,7 @@ class ProductRepository (private val productService: ProductService) {
         // values rather than catching exceptions.
         return handleNetworkErrors(
             flow {
-                val response = productService.getComboProducts(comboProductFilterRequest).data
+                val response = productService.fetchComboProduct(comboProductFilterRequest).data
                 emit(NetworkResult.Success(response))
             }
         )
@@ -150,7 +149,7 @@ class ProductRepository (private val productService: ProductService) {
                 // The payload is nested twice. The outer data is cast to BaseResponse, and its own
                 // data holds the list. If either level is null, an empty list is emitted rather
                 // than failing.
-                val response = productService.getDsSwipeProducts(sku).data as BaseResponse<*>?
+                val response = productService.fetchDsSwipeProducts(sku).data as BaseResponse<*>?
                 val products = response?.data as List<PdpSwipeResponse>? ?: emptyList()
                 emit(NetworkResult.Success(products))
             }
@@ -162,7 +161,7 @@ class ProductRepository (private val productService: ProductService) {
             flow {
                 // Only the value of the first entry is emitted. An empty or null list gives
                 // Success(null).
-                val serverResult = androidProductService().getFbtdsProducts(productSku).data as List<FBTDSResponse>?
+                val serverResult = productService.fetchFBTProductsDS(productSku).data as List<FBTDSResponse>?
                 emit(NetworkResult.Success(serverResult?.firstOrNull()?.value))
             }
         )
@@ -197,7 +196,7 @@ class ProductRepository (private val productService: ProductService) {
     fun fetchProductShades(productShadeRequest: ProductShadeRequest): Flow<NetworkResult<ProductShadesBaseResponse>> {
         return handleNetworkErrors(
             flow {
-                val serverResult = androidProductService().getProductShades(productShadeRequest).data
+                val serverResult = productService.fetchProductShades(productShadeRequest).data
                 emit(NetworkResult.Success(serverResult))
             }
         )
@@ -209,7 +208,7 @@ class ProductRepository (private val productService: ProductService) {
                 // The where clause is null, so the slug argument never reaches this request. Only
                 // the "sku" field is asked for, and relational data is turned off with "false".
                 val productRequest = ProductRequest(includes = skuInclude, where = null, order = null)
-                val serverResult = androidProductService().getProductDetail(productRequest, "false").data
+                val serverResult = productService.fetchProductDetail(productRequest, "false").data
                 emit(NetworkResult.Success(serverResult))
             }
         )
@@ -225,7 +224,7 @@ class ProductRepository (private val productService: ProductService) {
         relationalData: String
     ) = ProductRequest(
         includes = includeArray,
-        where = ProductWhereRequest(displaySiteWide = displaySiteWide, slug = slug, id = null, legacySku = null),
+        where = ProductWhereRequest(productMetaDisplaySiteWide = displaySiteWide, urlManagerUrl = slug, id = null, sku = null),
         order = null
     ).apply {
         // The log prints the request's toString, including the slug and the full include list.
@@ -241,7 +240,7 @@ class ProductRepository (private val productService: ProductService) {
         relationalData: String
     ) = ProductRequest(
         includes = includeArray,
-        where = ProductWhereRequest(displaySiteWide = displaySiteWide, slug = null, id = mapOf(Pair("inq", listOf(id))), legacySku = null),
+        where = ProductWhereRequest(productMetaDisplaySiteWide = displaySiteWide, urlManagerUrl = null, id = hashMapOf(Pair("inq", listOf(id))), sku = null),
         order = null
     ).apply {
         Logger.log("v2 requestMap is $this")
@@ -257,7 +256,7 @@ class ProductRepository (private val productService: ProductService) {
         relationalData: String
     ) = ProductRequest(
         includes = includeArray,
-        where = ProductWhereRequest(displaySiteWide = displaySiteWide, slug = null, id = mapOf(Pair("inq", ids)), legacySku = null),
+        where = ProductWhereRequest(productMetaDisplaySiteWide = displaySiteWide, urlManagerUrl = null, id = hashMapOf(Pair("inq", ids)), sku = null),
         order = listOf(order)
     ).apply {
         Logger.log("v2 requestMap is $this")
@@ -273,10 +272,10 @@ class ProductRepository (private val productService: ProductService) {
     ) = ProductRequest(
         includes = includeArray,
         where = ProductWhereRequest(
-            displaySiteWide = displaySiteWide,
-            slug = null,
+            productMetaDisplaySiteWide = displaySiteWide,
+            urlManagerUrl = null,
             id = null,
-            legacySku = sku.split("_")[0],
+            sku = sku.split("_")[0],
         ),
         order = null
     ).apply {
@@ -292,7 +291,7 @@ class ProductRepository (private val productService: ProductService) {
         flow {
             // A null body is passed on as a Success carrying null, not as an error. Callers have
             // to handle a missing product themselves.
-            val response = androidProductService().getProductDetail(productRequest, relationalData).data as ProductBaseResponse?
+            val response = productService.fetchProductDetail(productRequest, relationalData).data as ProductBaseResponse?
             emit(NetworkResult.Success(response))
         }
     )
