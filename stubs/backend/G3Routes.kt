@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see Backend.kt): the routes of the G3 core module's services (the vendor
-// config's base URL): the global config, product search and the product question feed, with questions
-// kept in memory.
+// config's base URL): the global config, product search, stock, the product question feed and the signed-in
+// user's wishlist, with questions and wishlists kept in memory.
 package backend
 
 import com.google.gson.JsonArray
@@ -66,6 +66,57 @@ object G3Routes : Routes {
                     .forEach { page.add(it) }
             }
             Response(200, envelope(JsonObject().apply { add("data", page) }))
+        }
+
+        // A sku's stock in the one warehouse; a variant's sku ("LIP001_2") counts its product's stock.
+        backend.route("GET", "/wms-ms/sku/stock/?") { req ->
+            val sku = req.query["sku"]?.substringBefore('_') ?: return@route error(400, "sku is required")
+            val product = products.map { it.asJsonObject }.firstOrNull { it.get("sku").asString == sku }
+                ?: return@route error(404, "Sku not found")
+            Response(200, envelope(JsonObject().apply {
+                addProperty("stock", product.get("stock")?.asInt ?: 0)
+                addProperty("threshold", 5)
+                addProperty("warehouseId", "wh1")
+            }))
+        }
+
+        // Each signed-in user (by access token) has one default wishlist, made on the first add.
+        val wishlists = HashMap<String, JsonObject>()
+
+        fun wishlistOf(token: String): JsonObject = wishlists.getOrPut(token) {
+            JsonObject().apply {
+                addProperty("id", "w${wishlists.size + 1}")
+                add("productIds", JsonArray())
+            }
+        }
+
+        backend.route("POST", "/wishlist-ms/wishlist/?") { req ->
+            val token = req.headers["x-access-token"]
+            if (token.isNullOrBlank()) return@route error(403, "Please login to continue")
+            val productId = runCatching { req.json().asJsonObject.get("value").asString }.getOrNull()
+                ?: return@route error(400, "value is required")
+            if (products.none { it.asJsonObject.get("id").asString == productId }) return@route error(404, "Product not found")
+            val list = synchronized(wishlists) {
+                wishlistOf(token).also { list ->
+                    val ids = list.getAsJsonArray("productIds")
+                    if (ids.none { it.asString == productId }) ids.add(productId)
+                }.deepCopy()
+            }
+            Response(200, envelope(list))
+        }
+
+        // Takes a product out of the caller's own wishlist; another id is not theirs to change.
+        backend.route("DELETE", "/wishlist-ms/wishlist/([^/]*)/([^/]+)/([^/]+)") { req ->
+            val token = req.headers["x-access-token"]
+            if (token.isNullOrBlank()) return@route error(403, "Please login to continue")
+            val list = synchronized(wishlists) {
+                val own = wishlists[token]?.takeIf { it.get("id").asString == req.groups[1] }
+                    ?: return@route error(404, "Wishlist not found")
+                val ids = own.getAsJsonArray("productIds")
+                ids.firstOrNull { it.asString == req.groups[2] }?.let { ids.remove(it) }
+                own.deepCopy()
+            }
+            Response(200, envelope(list))
         }
 
         // Asking a question needs a signed-in user; it joins the product's feed unanswered.

@@ -77,19 +77,19 @@ class ProductQuestionScreen : Fragment() {
                 viewModel.uiState.collectLatest { state ->
                     when (state) {
                         is NetworkResult.Error -> {
-                            binding?.D?.visibility = View.GONE
+                            binding?.progressBar?.visibility = View.GONE
                             Toast.makeText(context, state.message, Toast.LENGTH_SHORT).show()
                         }
 
                         is NetworkResult.InitialState -> {}
 
                         is NetworkResult.Loading -> {
-                            binding?.D?.visibility = View.VISIBLE
+                            binding?.progressBar?.visibility = View.VISIBLE
                         }
 
                         is NetworkResult.Success -> {
-                            binding?.D?.visibility = View.GONE
-                            binding?.C?.setContent {
+                            binding?.progressBar?.visibility = View.GONE
+                            binding?.composeView?.setContent {
                                 renderContent(state)
                             }
                         }
@@ -102,12 +102,12 @@ class ProductQuestionScreen : Fragment() {
 
     private fun applyBrandColors() {
         // Luxe takes its colours from the loaded payload and falls back to the resource colours.
-        // Otherwise B and D always use the resource colours, while C still reads bgColor from the
+        // Otherwise the frame and the progress bar always use the resource colours, while the compose view still reads bgColor from the
         // payload.
         val brandModeString = if (isParentLuxe) StringConstants.luxeMode() else StringConstants.defaultMode()
         brandModePayload = Config.loadBrandMode(brandModeString, isParentLuxe)
 
-        binding?.B?.run {
+        binding?.flQuestions?.run {
             setBackgroundColor(
                 if (isParentLuxe) Utils.colorOrDefault(
                     brandModePayload?.bgColor,
@@ -117,7 +117,7 @@ class ProductQuestionScreen : Fragment() {
             )
         }
 
-        binding?.D?.run {
+        binding?.progressBar?.run {
             indeterminateTintList = ColorStateList.valueOf(
                 if (isParentLuxe) Utils.colorOrDefault(
                     brandModePayload?.colorPrimary,
@@ -126,7 +126,7 @@ class ProductQuestionScreen : Fragment() {
                 else ContextCompat.getColor(context, R.color.colorAccentNew)
             )
         }
-        binding?.C?.run {
+        binding?.composeView?.run {
             setBackgroundColor(
                 Utils.colorOrDefault(
                     brandModePayload?.bgColor,

@@ -63,6 +63,11 @@ object Config {
 
     fun brandModePayload(theme: String?, isBrandMode: Boolean?): BrandModePayload? = getBrandModePayload(theme, isBrandMode)
 
+    fun loadBrandMode(theme: String?, isBrandMode: Boolean?): BrandModePayload? = getBrandModePayload(theme, isBrandMode)
+
+    /** The toolbar settings the product pages hand to their host. */
+    fun getToolbarConfig(): JsonObject = getObject("toolbar")
+
     fun isShortUrlEnabled(): Boolean = getBoolean("isShortUrlEnabled")
     fun offerOverrides(): JsonObject = getObject("offerOverrides")
     fun trialOfferOverrides(): JsonObject = getObject("trialOfferOverrides")

@@ -1,6 +1,7 @@
 package com.g3.core.viewmodel.product
 
 import com.g3.core.domain.wishlist.AddProductWishlistUseCase
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -20,6 +21,7 @@ class AddProductWishlistUseCaseInject(
      * Looks up a new instance on every call, so the scope in use is whichever applies at the time
      * it is called.
      */
+    @OptIn(KoinInternalApi::class)
     override operator fun invoke(): AddProductWishlistUseCase {
         val scope =
             if(component is KoinScopeComponent) component.scope

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The product page's lookups: by the page's slug, by a variant's sku, and a product that isn't there. */
+/** The product page's lookups: by the page's slug, by a variant's sku, a product that isn't there, and stock. */
 @RunWith(RobolectricTestRunner::class)
 class ProductRepositoryTest {
     private fun repository(): ProductRepository {
@@ -40,5 +40,16 @@ class ProductRepositoryTest {
         assertEquals("p2", found.data?.product?.id)
         assertTrue(missing is NetworkResult.Success)
         assertNull(missing.data?.product)
+    }
+
+    @Test
+    fun stockIsReadForAVariantsProductAndAnUnknownSkuIsTheServersError() = runBlocking {
+        G3TestBackend.init()
+        val stock = ProductStockRepository(ProductService(NetworkClient()))
+
+        assertEquals(12, stock.fetchProductStock("LIP001_3").last().data?.stock)
+        val unknown = stock.fetchProductStock("NOPE").last()
+        assertTrue(unknown is NetworkResult.Error)
+        assertEquals(404, unknown.code)
     }
 }
