@@ -38,11 +38,11 @@ class AddProductWishlistUseCaseTest {
         Settings.setSession("wish-token", UserResponse())
 
         useCase(ModifyProductInWishlistRequest("", "p1", true)).last()
-        useCase(ModifyProductInWishlistRequest("", "p2", true)).last()
+        val wishlistId = useCase(ModifyProductInWishlistRequest("", "p2", true)).last().data
         val session = G3Core.instance.session
         assertEquals(setOf("p1", "p2"), session.wishlistProductIds)
 
-        useCase(ModifyProductInWishlistRequest(session.wishlistId!!, "p1", false)).last()
+        useCase(ModifyProductInWishlistRequest(wishlistId!!, "p1", false)).last()
         assertEquals(setOf("p2"), session.wishlistProductIds)
     }
 
