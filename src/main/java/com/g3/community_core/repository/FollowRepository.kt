@@ -5,6 +5,7 @@ import com.g3.community_core.analytics.FeedAnalytics
 import com.g3.community_core.analytics.TopicsAnalytics
 import com.g3.community_core.data.model.common.CommonCountResponse
 import com.g3.community_core.data.model.entity.EntityType
+import com.g3.community_core.data.model.entity.toEntityType
 import com.g3.community_core.data.model.follow.FollowCountResponse
 import com.g3.community_core.data.model.follow.FollowRequest
 import com.g3.community_core.data.model.follow.FollowResponse
@@ -25,7 +26,7 @@ import kotlinx.coroutines.flow.map
  * Repository for follow actions and follow counts; each query is serialized to JSON with gson and
  * sent as a raw filter string.
  */
-internal class FollowRepository(
+class FollowRepository(
     private val g3CommunityApi: G3CommunityApi,
     private val gson: Gson,
 ) {
@@ -36,7 +37,7 @@ internal class FollowRepository(
     fun changeFollowStatus(
         followRequest: FollowRequest
     ): Flow<NetworkResult<FollowResponse>> =
-        if (G3CommunityCore.instance.isLoggedIn)
+        if (G3CommunityCore.getInstance().isLoggedIn())
             networkResultFlow<FollowResponse>(
                 flow {
                     val response = g3CommunityApi.followUser(followRequest)
@@ -48,7 +49,7 @@ internal class FollowRepository(
                 if (it is NetworkResult.Success) {
                     // A missing entityId is sent on the bus as an empty string rather than
                     // skipped.
-                    UserActionEventBus.emitEvent(FollowEvent(followRequest.entityId.orEmpty(), followRequest.entityName, followRequest.followAction))
+                    UserActionEventBus.emitEvent(FollowEvent(followRequest.entityId.orEmpty(), followRequest.entityType.toEntityType(), followRequest.followAction))
                     if (followRequest.entityType == EntityType.MEMBER.value) {
                         // For members, action 2 is tracked as a follow and any other action as an
                         // unfollow.
@@ -95,11 +96,11 @@ internal class FollowRepository(
         entityType: String?,
     ): Flow<NetworkResult<List<CommonCountResponse>>> {
         return networkResultFlow(flow {
-            val userId = G3CommunityCore.instance.accountId
+            val userId = G3CommunityCore.getInstance().accountId
             val request = WhereRequest(null, null, null, entityId = entityID, entityType = entityType, accountId = userId, sort = defaultSort())
             // The login check runs inside the flow, at collection time, so it reflects the session
             // when collected, not when the flow was built.
-            val isUserLoggedIn = G3CommunityCore.instance.hasUserSession
+            val isUserLoggedIn = G3CommunityCore.getInstance().hasUserSession
             if (isUserLoggedIn) {
                 val innerRequest = FilterRequest(request, null, null)
                 val rawQuery = gson.toJson(innerRequest)

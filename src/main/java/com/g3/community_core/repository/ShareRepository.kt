@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
-internal class ShareRepository(
+class ShareRepository(
     private val g3CommunityApi: G3CommunityApi,
     private val g3VendorApi: G3VendorApi,
     private val gson: Gson
@@ -56,14 +56,14 @@ internal class ShareRepository(
         }.asNetworkFlow()
     }
 
-    fun postShareLink(postType: PostType, postId: String, shareUrl: String?): Flow<NetworkResult.Success<JsonElement>> {
+    fun postShareLink(postType: PostType, postId: String, shareUrl: String?): Flow<NetworkResult<JsonElement>> {
         // Poll posts go to the vendor API with the share URL sent as componentId; all other post
         // types go to the community API as shareUrl.
         return if (postType == PostType.POLL) {
             val pollRequest = PollShareLinkRequest(
-                communityId = postId,
-                sourceVendorCode = G3CommunityCore.getInstance().getConfig()?.sourceVendorCode,
-                componentId = shareUrl
+                pollId = postId,
+                vendorCode = G3CommunityCore.getInstance().getConfig()?.sourceVendorCode,
+                shareUrl = shareUrl
             )
             flow<NetworkResult.Success<JsonElement>> {
                 val response = g3VendorApi.updatePollShareLink(pollRequest)
@@ -71,8 +71,8 @@ internal class ShareRepository(
             }.asNetworkFlow()
         } else {
             val postRequest = PostShareLinkRequest(
-                communityId = postId,
-                sourceVendorCode = G3CommunityCore.getInstance().getConfig()?.sourceVendorCode,
+                postId = postId,
+                vendorCode = G3CommunityCore.getInstance().getConfig()?.sourceVendorCode,
                 shareUrl = shareUrl
             )
             flow<NetworkResult.Success<JsonElement>> {

@@ -279,15 +279,15 @@ class FeedVM(
                     // The total vote count and the chosen option's count both go up by one; a null
                     // count counts as 0. Example: total 4 and option 2 become total 5 and option
                     // 3.
-                    val votes = (items[index].votes ?: 0) + 1
+                    val votes = (items[index].totalVotes ?: 0) + 1
                     val pollItem = post.copy(
                         pollOptions = post.pollOptions?.map {
                             if (it.id == optionId) {
                                 it.copy(votes = (it.votes ?: 0) + 1)
                             } else it
                         },
-                        votes = votes,
-                        userVotedOptionId = optionId
+                        totalVotes = votes,
+                        votedOptionId = optionId
                     ).also { it.isExpanded = post.isExpanded }
                     items[index] = pollItem
                     pollsState.emit(NetworkResult.Success(items))
@@ -390,10 +390,10 @@ class FeedVM(
 
     fun changeFollowStatus(post: PostResponse) {
         followRepository.changeFollowStatus(
-            request = FollowRequest(
+            followRequest = FollowRequest(
                 entityId = post.identifier ?: "",
                 entityType = EntityType.MEMBER.value,
-                action = when (followStateFlow.value.data?.following == true) {
+                followAction = when (followStateFlow.value.data?.following == true) {
                     true -> 2
                     else -> 1
                 },
@@ -411,7 +411,7 @@ class FeedVM(
 
     fun getFollowingStatus(identifier: String) {
         val entityType = EntityType.MEMBER.value
-        followRepository.fetchFollowing(identifier, entityType).onEach {  result ->
+        followRepository.getFollowingStatus(identifier, entityType).onEach {  result ->
             if (result is NetworkResult.Success) {
                 var currentFollowState = followState.value.data
                 // Existing follow state is kept as is; only the first lookup builds one. Status

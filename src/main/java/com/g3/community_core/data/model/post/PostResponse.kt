@@ -20,7 +20,7 @@ import kotlinx.parcelize.Parcelize
  * callers must supply their own fallbacks.
  */
 @Parcelize
-internal data class PostResponse(
+data class PostResponse(
     @SerializedName("commentCount") val commentCount: Int? = null,
     @SerializedName("id") val id: String? = null,
     @SerializedName("identifier") val identifier: String? = null,
@@ -90,6 +90,10 @@ internal data class PostResponse(
         }
 
     companion object {
+        /** Drops the blocked post and every post of the blocked user. */
+        fun applyBlock(postId: String?, userId: String?, posts: List<PostResponse>): List<PostResponse> =
+            posts.filterNot { (postId != null && it.id == postId) || (userId != null && it.identifier == userId) }
+
         fun filterHidden(posts: List<PostResponse>?): List<PostResponse> {
             val platform = G3CommunityCore.getInstance()
             val hiddenIdentifiers = platform.getContentFilter().getHiddenIdentifiers()

@@ -1,0 +1,92 @@
+package com.g3.community_core
+
+import android.content.Context
+import com.g3.community_core.analytics.AnalyticsLogger
+import com.g3.community_core.data.model.config.G3Config
+import com.g3.community_core.data.remote.G3CommunityApi
+import com.g3.community_core.data.remote.G3VendorApi
+import com.google.gson.Gson
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import com.g3.community_core.data.remote.GsonConverterFactory
+
+/**
+ * The community module's entry: its vendor config (whose baseUrl both services are reached
+ * through), the signed-in user, the posts and members the user hid, and the Retrofit services.
+ */
+class G3CommunityCore private constructor(val context: Context, private val config: G3Config) {
+
+    val gson = Gson()
+
+    private val retrofit: Retrofit = Retrofit.Builder()
+        .baseUrl(config.baseUrl)
+        .client(OkHttpClient.Builder().addInterceptor { chain ->
+            val request = chain.request().newBuilder()
+                .header("apikey", config.communityApiKey)
+                .apply { accountId?.let { header("userid", it) } }
+                .build()
+            chain.proceed(request)
+        }.build())
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .build()
+
+    val communityApi: G3CommunityApi = retrofit.create(G3CommunityApi::class.java)
+    val vendorApi: G3VendorApi = retrofit.create(G3VendorApi::class.java)
+
+    /** The signed-in user's community account id; null when logged out. */
+    var accountId: String? = null
+        private set
+
+    val hasUserSession: Boolean get() = accountId != null
+
+    var analyticsLogger: AnalyticsLogger? = null
+
+    private val contentFilter = ContentFilter()
+
+    fun isLoggedIn(): Boolean = accountId != null
+
+    fun getUserId(): String? = accountId
+
+    fun getConfig(): G3Config? = config
+
+    fun getVendor(): G3Config? = config
+
+    fun getContentFilter(): ContentFilter = contentFilter
+
+    fun login(userId: String) {
+        accountId = userId
+    }
+
+    fun logout() {
+        accountId = null
+        contentFilter.clear()
+    }
+
+    /** Posts (by id) and members (by identifier) the user chose not to see. */
+    class ContentFilter {
+        private val hiddenIds = mutableSetOf<String?>()
+        private val hiddenIdentifiers = mutableSetOf<String?>()
+
+        fun getHiddenIds(): Set<String?> = hiddenIds
+        fun getHiddenIdentifiers(): Set<String?> = hiddenIdentifiers
+        fun hidePost(id: String) { hiddenIds += id }
+        fun hideMember(identifier: String) { hiddenIdentifiers += identifier }
+        fun clear() { hiddenIds.clear(); hiddenIdentifiers.clear() }
+    }
+
+    companion object {
+        @Volatile
+        private var instance: G3CommunityCore? = null
+
+        @JvmStatic
+        fun init(context: Context, config: G3Config): G3CommunityCore =
+            G3CommunityCore(context.applicationContext ?: context, config).also { instance = it }
+
+        @JvmStatic
+        fun getInstance(): G3CommunityCore =
+            instance ?: throw IllegalStateException("G3CommunityCore.init was not called")
+
+        @JvmStatic
+        fun getSdkConfig(): G3CommunityCore = getInstance()
+    }
+}

@@ -1,0 +1,41 @@
+package com.g3.community_core.analytics
+
+import android.os.Bundle
+import com.g3.community_core.G3CommunityCore
+
+/** Receives the community's analytics events; the host app sets one on G3CommunityCore. */
+fun interface AnalyticsLogger {
+    fun logEvent(name: String, params: Bundle)
+}
+
+private fun log(name: String, vararg params: Pair<String, Any?>) {
+    val bundle = Bundle().apply { params.forEach { (key, value) -> putString(key, value?.toString()) } }
+    G3CommunityCore.getInstance().analyticsLogger?.logEvent(name, bundle)
+}
+
+object FeedAnalytics {
+    fun trackFollow() = log("community_follow_member")
+    fun trackUnfollow() = log("community_unfollow_member")
+    fun logOnLoadFeed(pageLocation: String) = log("community_feed_loaded", "pageLocation" to pageLocation)
+    fun logPollSubmitted(from: String, topicName: String, pollName: String) =
+        log("community_poll_submitted", "from" to from, "topic" to topicName, "poll" to pollName)
+}
+
+object TopicsAnalytics {
+    fun trackTopicFollow(topicName: String, notify: Boolean) =
+        log("community_topic_follow", "topic" to topicName, "notify" to notify)
+}
+
+object PollAnalytics {
+    fun logPollDetailsLoaded(topicName: String?) = log("community_poll_page_loaded", "topic" to topicName)
+}
+
+object TabAnalytics {
+    fun logOnTabLoaded(tabName: String, pageLocation: String) =
+        log("community_tab_loaded", "tab" to tabName, "pageLocation" to pageLocation)
+}
+
+object ProfileAnalytics {
+    fun logOnProfileTabLoaded(tabName: String, pageLocation: String) =
+        log("community_profile_tab_loaded", "tab" to tabName, "pageLocation" to pageLocation)
+}

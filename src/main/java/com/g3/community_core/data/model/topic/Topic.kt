@@ -1,0 +1,19 @@
+package com.g3.community_core.data.model.topic
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+/** A community topic. */
+@Parcelize
+data class TopicResponse(
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("slug") val slug: String? = null
+) : Parcelable
+
+/** One page of topics. */
+data class TopicsResponse(
+    @SerializedName("items") val items: List<TopicResponse>? = null,
+    @SerializedName("count") val count: Int? = null
+)

@@ -1,0 +1,11 @@
+package com.g3.community_core.util.extensions
+
+/** This value unless it is null, else the fallback's. */
+inline fun <T> T?.orElse(fallback: () -> T?): T? = this ?: fallback()
+
+/** This text unless it is null or blank, else the fallback's. */
+inline fun String?.orFallback(fallback: () -> String?): String? = if (isNullOrBlank()) fallback() else this
+
+/** A name for display: each word capitalised. */
+fun String?.toDisplayText(): String =
+    orEmpty().split(' ').joinToString(" ") { word -> word.replaceFirstChar { it.uppercaseChar() } }
