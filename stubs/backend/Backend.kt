@@ -77,7 +77,7 @@ class Backend(private val dataDir: File = File("stubs/backend/data")) {
 
     companion object {
         /** Every part's routes. */
-        val parts: List<Routes> = listOf(LorsalixRoutes, GetSocialRoutes, G3Routes)
+        val parts: List<Routes> = listOf(LorsalixRoutes, GetSocialRoutes, G3Routes, G3CommunityRoutes)
 
         @JvmStatic
         fun main(args: Array<String>) {
