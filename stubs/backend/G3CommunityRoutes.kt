@@ -319,6 +319,20 @@ object G3CommunityRoutes : Routes {
             })
         }
 
+        // Hashtags used on posts whose name starts with the query, most used first.
+        backend.route("GET", "/search-ms/community/tag") { req ->
+            val prefix = where(req).getAsJsonObject("where")?.str("name").orEmpty()
+            synchronized(lock) {
+                val counts = posts.flatMap { p -> p.getAsJsonArray("hashtag")?.mapNotNull { it.asJsonObject.str("name") }.orEmpty() }
+                    .filter { it.startsWith(prefix, ignoreCase = true) }.groupingBy { it }.eachCount()
+                ok2(JsonArray().apply {
+                    counts.entries.sortedByDescending { it.value }.forEach { (name, count) ->
+                        add(JsonObject().apply { addProperty("name", name); addProperty("count", count) })
+                    }
+                })
+            }
+        }
+
         // Users by identifier (or name prefix for search).
         backend.route("GET", "/search-ms/community/user") { req ->
             val w = where(req).getAsJsonObject("where") ?: JsonObject()

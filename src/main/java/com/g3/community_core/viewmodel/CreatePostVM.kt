@@ -85,7 +85,7 @@ class CreatePostVM(
     private fun getTopics() {
         // The topic list shares the _selectedTopics state with the selection, so every later
         // Success emission overwrites the current choice.
-        topicRepository.d(status = true).onEach { result ->
+        topicRepository.fetchTopics(status = true).onEach { result ->
             if (result is NetworkResult.Success) {
                 _selectedTopics.emit(result.data ?: listOf())
             }
@@ -102,7 +102,7 @@ class CreatePostVM(
             selectedImages.value
                 .map { selectedImage ->
                     async(Dispatchers.IO) {
-                        return@async imageUploadRepository.b(selectedImage.file)
+                        return@async imageUploadRepository.uploadImage(selectedImage.file)
                     }
                 }
                 .awaitAll()
@@ -156,7 +156,7 @@ class CreatePostVM(
     fun searchHashtag(query: String, onResult: (List<SearchHashtagResponse>) -> Unit) {
         // Each call starts a new collection that is never cancelled. Results from earlier queries
         // can still arrive after later ones and invoke their own callbacks.
-        hashtagRepository.c(query)
+        hashtagRepository.searchHashtag(query)
             .onEach { result ->
                 if (result is NetworkResult.Success) onResult(
                     result.data ?: listOf()
@@ -166,7 +166,7 @@ class CreatePostVM(
     }
 
     fun searchUser(query: String, onSuccess: (List<UserResponse>) -> Unit) {
-        userRepository.h(query = query)
+        userRepository.searchUser(query = query)
             .onEach { result ->
                 if (result is NetworkResult.Success) {
                     onSuccess(result.data ?: listOf())
@@ -306,7 +306,7 @@ class CreatePostVM(
             // data is null, so no YouTube meta is sent.
             val meta = youtubeMetadata.value.data?.let { Meta(it) }
 
-            createPostRepository.b(
+            createPostRepository.createPost(
                 CreatePostRequest(
                     isAnonymous = isAnonymous,
                     media = mediaRequests,
@@ -336,7 +336,7 @@ class CreatePostVM(
     }
 
     fun fetchYoutubeLinkMetadataAndCreatePost(link: String) {
-        youtubeMetadataRepository.b(youtubeLink = link)
+        youtubeMetadataRepository.fetchMetadata(youtubeLink = link)
             .onEach {
                 _youtubeMetadata.emit(it)
             }.launchIn(viewModelScope)

@@ -10,6 +10,8 @@ import com.g3.community_core.repository.PollRepository
 import com.g3.community_core.repository.ReactionRepository
 import com.g3.community_core.repository.ReportRepository
 import com.g3.community_core.repository.ShareRepository
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,10 +42,13 @@ class FeedVMTest {
     @Test
     fun feedLoadsNewestFirstAndPagesAfterTheLastPost() {
         assertEquals(listOf("poll1", "p3", "p2", "p1"), loadFeed())
-        // the next page starts after p1: nothing is added twice
+        // the next page starts after p1: it is fetched, and nothing is added twice
+        val seen = mutableListOf<NetworkResult<*>>()
+        val job = MainScope().launch { vm.feedStateFlow.collect { seen += it } }
         vm.fetchFeed()
-        idleUntil { vm.feedStateFlow.value is NetworkResult.Loading }
-        idleUntil { vm.feedStateFlow.value is NetworkResult.Success }
+        idleUntil { seen.count { it is NetworkResult.Success } == 2 }
+        job.cancel()
+        assertTrue(seen.any { it is NetworkResult.Loading })
         assertEquals(listOf("poll1", "p3", "p2", "p1"), vm.feedStateFlow.value.data?.map { it.id })
     }
 

@@ -10,7 +10,10 @@ import com.google.gson.annotations.SerializedName
 data class RemoteConfigResponse(
     @SerializedName("strings") private val strings: Map<String, String>? = null,
     @SerializedName("memberTagNames") private val memberTagNames: String? = null,
-    @SerializedName("userRoleColor") private val userRoleColor: String? = null
+    @SerializedName("userRoleColor") private val userRoleColor: String? = null,
+    @SerializedName("noTextEntered") val noTextEnteredKey: String? = null,
+    @SerializedName("topicRequired") val topicRequiredKey: String? = null,
+    @SerializedName("somethingWentWrong") val somethingWentWrongKey: String? = null
 ) {
     fun getStrings(): Map<String, String> = strings.orEmpty()
     fun getMemberTagNames(): String? = memberTagNames
@@ -33,6 +36,10 @@ object RemoteConfig {
         val resources = G3CommunityCore.getInstance().context.resources
         return strings[resources.getResourceEntryName(resId)] ?: resources.getString(resId)
     }
+
+    /** The configured text unless it is null or blank, else the resource's own text. */
+    fun getString(text: String?, resId: Int): String =
+        text?.takeIf { it.isNotBlank() } ?: G3CommunityCore.getInstance().context.getString(resId)
 
     /** A comma-separated list, trimmed, blanks dropped. */
     fun parseList(value: String?): List<String> =

@@ -53,7 +53,7 @@ class G3CommunityApiTest {
         val file = MultipartBody.Part.createFormData("file", "a.jpg", byteArrayOf(1, 2, 3).toRequestBody("image/jpeg".toMediaType()))
         val upload = core.vendorApi.uploadImage("asset-ms", file).single()
         assertTrue(upload.url!!.startsWith("/asset-ms/files/"))
-        val created = api.createPost(CreatePostRequest(text = "New serum", topicId = "t1", postType = PostType.POST)).data?.data
+        val created = api.createPost(CreatePostRequest(text = "New serum", topicId = "t1", postType = PostType.POST.value)).data?.data
         assertEquals("skincare", created?.topicName)
         assertEquals(created?.id, core.vendorApi.fetchDSFeed(null).data?.data?.items?.first()?.id)
     }
@@ -78,6 +78,7 @@ class G3CommunityApiTest {
     @Test
     fun topicsAreFilteredBySlug() = runBlocking {
         assertEquals(3, api.fetchTopics(where()).data?.items?.size)
+        assertEquals(listOf("skincare", "makeup"), api.fetchTopics(core.gson.toJson(mapOf("where" to mapOf("status" to true)))).data?.items?.map { it.name })
         assertEquals(listOf("makeup"), api.fetchTopics(where("slug" to "makeup")).data?.items?.map { it.name })
     }
 

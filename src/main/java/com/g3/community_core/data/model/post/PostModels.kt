@@ -1,20 +1,22 @@
 package com.g3.community_core.data.model.post
 
 import android.os.Parcelable
+import com.g3.community_core.data.model.hashtag.SearchHashtagResponse
+import com.g3.community_core.data.model.user.UserResponse
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /** The kinds of community content, by their wire names. */
-enum class PostType {
-    @SerializedName("community") COMMUNITY,
-    @SerializedName("post") POST,
-    @SerializedName("question") QUESTION,
-    @SerializedName("poll") POLL,
-    @SerializedName("popxo") POPXO,
-    @SerializedName("article") ARTICLE,
-    @SerializedName("image_post") IMAGE_POST,
-    @SerializedName("text_post") TEXT_POST,
-    @SerializedName("live_video") LIVE_VIDEO
+enum class PostType(val value: String) {
+    @SerializedName("community") COMMUNITY("community"),
+    @SerializedName("post") POST("post"),
+    @SerializedName("question") QUESTION("question"),
+    @SerializedName("poll") POLL("poll"),
+    @SerializedName("popxo") POPXO("popxo"),
+    @SerializedName("article") ARTICLE("article"),
+    @SerializedName("image_post") IMAGE_POST("image_post"),
+    @SerializedName("text_post") TEXT_POST("text_post"),
+    @SerializedName("live_video") LIVE_VIDEO("live_video")
 }
 
 /** A member tagged on a post. */
@@ -70,10 +72,10 @@ data class Youtube(
 data class CreatePostRequest(
     @SerializedName("isAnonymous") val isAnonymous: Boolean? = null,
     @SerializedName("media") val media: List<MediaRequest>? = null,
-    @SerializedName("members") val memberResponses: List<MemberResponse>? = null,
-    @SerializedName("postType") val postType: PostType? = null,
+    @SerializedName("members") val memberResponses: List<UserResponse>? = null,
+    @SerializedName("postType") val postType: String? = null,
     @SerializedName("products") val products: List<ProductRequest>? = null,
-    @SerializedName("hashtag") val hashtag: List<String>? = null,
+    @SerializedName("hashtag") val hashtag: List<SearchHashtagResponse>? = null,
     @SerializedName("text") val text: String? = null,
     @SerializedName("topicId") val topicId: String? = null,
     @SerializedName("meta") val meta: Meta? = null

@@ -9,5 +9,7 @@ import kotlinx.parcelize.Parcelize
 data class ProductResponse(
     @SerializedName("id") val id: String? = null,
     @SerializedName("sku") val sku: String? = null,
-    @SerializedName("name") val name: String? = null
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("imageUrl") val imageUrl: String? = null,
+    @SerializedName("price") val price: Double? = null
 ) : Parcelable

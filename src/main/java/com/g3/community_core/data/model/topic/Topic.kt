@@ -9,7 +9,8 @@ import kotlinx.parcelize.Parcelize
 data class TopicResponse(
     @SerializedName("id") val id: String? = null,
     @SerializedName("name") val name: String? = null,
-    @SerializedName("slug") val slug: String? = null
+    @SerializedName("slug") val slug: String? = null,
+    @SerializedName("isSelected") val isSelected: Boolean? = null
 ) : Parcelable
 
 /** One page of topics. */
