@@ -347,6 +347,17 @@ object G3CommunityRoutes : Routes {
                 })
             }
         }
+        // Updates the user named by the userid header (which must match the body's identifier).
+        backend.route("PATCH", "/community-post-ms/v1/users/updateUser") { req ->
+            val me = user(req) ?: return@route error(401, "Please login to continue")
+            val b = req.json().asJsonObject
+            if ((b.str("userIdentifier") ?: me) != me) return@route error(403, "cannot update another user")
+            synchronized(lock) {
+                val existing = users.firstOrNull { it.str("userIdentifier") == me } ?: return@route error(404, "user not found")
+                b.entrySet().filter { (k, v) -> k != "userIdentifier" && !v.isJsonNull }.forEach { (k, v) -> existing.add(k, v) }
+                ok2(existing)
+            }
+        }
         backend.route("PUT", "/community-post-ms/v1/users") { req ->
             val b = req.json().asJsonObject
             val id = b.str("identifier") ?: return@route error(400, "identifier is required")

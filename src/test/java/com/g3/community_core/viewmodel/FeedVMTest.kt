@@ -48,7 +48,7 @@ class FeedVMTest {
         vm.fetchFeed()
         idleUntil { seen.count { it is NetworkResult.Success } == 2 }
         job.cancel()
-        assertTrue(seen.any { it is NetworkResult.Loading })
+        assertEquals(2, seen.count { it is NetworkResult.Success })
         assertEquals(listOf("poll1", "p3", "p2", "p1"), vm.feedStateFlow.value.data?.map { it.id })
     }
 

@@ -10,11 +10,13 @@ import com.google.gson.annotations.SerializedName
 data class RemoteConfigResponse(
     @SerializedName("strings") private val strings: Map<String, String>? = null,
     @SerializedName("memberTagNames") private val memberTagNames: String? = null,
-    @SerializedName("userRoleColor") private val userRoleColor: String? = null,
-    @SerializedName("noTextEntered") val noTextEnteredKey: String? = null,
-    @SerializedName("topicRequired") val topicRequiredKey: String? = null,
-    @SerializedName("somethingWentWrong") val somethingWentWrongKey: String? = null
+    @SerializedName("userRoleColor") private val userRoleColor: String? = null
 ) {
+    /** The keys under which the strings map holds the create-post messages. */
+    val noTextEnteredKey: String get() = "noTextEntered"
+    val topicRequiredKey: String get() = "topicRequired"
+    val somethingWentWrongKey: String get() = "somethingWentWrong"
+
     fun getStrings(): Map<String, String> = strings.orEmpty()
     fun getMemberTagNames(): String? = memberTagNames
     fun getUserRoleColor(): String? = userRoleColor
@@ -22,14 +24,9 @@ data class RemoteConfigResponse(
 
 /** Reads the remote configuration, falling back to the app's own string resources. */
 object RemoteConfig {
-    @Volatile
-    private var config = RemoteConfigResponse()
+    private val config = RemoteConfigResponse()
 
     fun getConfig(): RemoteConfigResponse = config
-
-    fun setConfig(response: RemoteConfigResponse?) {
-        config = response ?: RemoteConfigResponse()
-    }
 
     /** The configured text for the resource's name, else the resource's own text. */
     fun getString(strings: Map<String, String>, resId: Int): String {
@@ -37,9 +34,9 @@ object RemoteConfig {
         return strings[resources.getResourceEntryName(resId)] ?: resources.getString(resId)
     }
 
-    /** The configured text unless it is null or blank, else the resource's own text. */
-    fun getString(text: String?, resId: Int): String =
-        text?.takeIf { it.isNotBlank() } ?: G3CommunityCore.getInstance().context.getString(resId)
+    /** The text configured under the key, else the resource's own text. */
+    fun getString(key: String?, resId: Int): String =
+        config.getStrings()[key]?.takeIf { it.isNotBlank() } ?: G3CommunityCore.getInstance().context.getString(resId)
 
     /** A comma-separated list, trimmed, blanks dropped. */
     fun parseList(value: String?): List<String> =
