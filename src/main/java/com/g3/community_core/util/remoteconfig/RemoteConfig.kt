@@ -1,0 +1,44 @@
+package com.g3.community_core.util.remoteconfig
+
+import com.g3.community_core.G3CommunityCore
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The community's remote configuration (the vendor config service's globalV3 document): texts by
+ * key, the member tag names shown beside user names and the user role colour mode.
+ */
+data class RemoteConfigResponse(
+    @SerializedName("strings") private val strings: Map<String, String>? = null,
+    @SerializedName("memberTagNames") private val memberTagNames: String? = null,
+    @SerializedName("userRoleColor") private val userRoleColor: String? = null
+) {
+    /** The keys under which the strings map holds the create-post messages. */
+    val noTextEnteredKey: String get() = "noTextEntered"
+    val topicRequiredKey: String get() = "topicRequired"
+    val somethingWentWrongKey: String get() = "somethingWentWrong"
+
+    fun getStrings(): Map<String, String> = strings.orEmpty()
+    fun getMemberTagNames(): String? = memberTagNames
+    fun getUserRoleColor(): String? = userRoleColor
+}
+
+/** Reads the remote configuration, falling back to the app's own string resources. */
+object RemoteConfig {
+    private val config = RemoteConfigResponse()
+
+    fun getConfig(): RemoteConfigResponse = config
+
+    /** The configured text for the resource's name, else the resource's own text. */
+    fun getString(strings: Map<String, String>, resId: Int): String {
+        val resources = G3CommunityCore.getInstance().context.resources
+        return strings[resources.getResourceEntryName(resId)] ?: resources.getString(resId)
+    }
+
+    /** The text configured under the key, else the resource's own text. */
+    fun getString(key: String?, resId: Int): String =
+        config.getStrings()[key]?.takeIf { it.isNotBlank() } ?: G3CommunityCore.getInstance().context.getString(resId)
+
+    /** A comma-separated list, trimmed, blanks dropped. */
+    fun parseList(value: String?): List<String> =
+        value.orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+}
