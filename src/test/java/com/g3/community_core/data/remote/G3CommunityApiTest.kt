@@ -17,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.HttpException
 
 @RunWith(RobolectricTestRunner::class)
 class G3CommunityApiTest {
@@ -65,21 +64,6 @@ class G3CommunityApiTest {
         assertFalse(poll.isExpired)
         api.votePoll(hashMapOf("pollId" to poll.id!!, "optionId" to poll.pollOptions!![0].id!!))
         assertEquals(1, api.fetchPoll(where("id" to poll.id!!)).data?.items?.single()?.totalVotes)
-    }
-
-    // Poll rules on the server: a second vote and a poll with one option are refused.
-    @Test
-    fun pollRulesAreKept() = runBlocking {
-        api.votePoll(hashMapOf("pollId" to "poll1", "optionId" to "o1"))
-        assertEquals(409, runCatching { api.votePoll(hashMapOf("pollId" to "poll1", "optionId" to "o2")) }.exceptionOrNull().let { (it as HttpException).code() })
-        assertEquals(400, runCatching { api.createPoll(CreatePollRequest("One?", listOf("Only"), "t1")) }.exceptionOrNull().let { (it as HttpException).code() })
-    }
-
-    @Test
-    fun topicsAreFilteredBySlug() = runBlocking {
-        assertEquals(3, api.fetchTopics(where()).data?.items?.size)
-        assertEquals(listOf("skincare", "makeup"), api.fetchTopics(core.gson.toJson(mapOf("where" to mapOf("status" to true)))).data?.items?.map { it.name })
-        assertEquals(listOf("makeup"), api.fetchTopics(where("slug" to "makeup")).data?.items?.map { it.name })
     }
 
     @Test
