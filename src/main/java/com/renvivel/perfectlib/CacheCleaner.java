@@ -689,7 +689,7 @@ final class CacheCleaner {
     }
 
     static SQLiteDatabase writableDatabase() {
-        return DatabaseOpenHelper.Union.INSTANCE.getOpenHelper().getWritableDatabase();
+        return DatabaseOpenHelper.Union.INSTANCE.getLiveHelper().getWritableDatabase();
     }
 
     /**

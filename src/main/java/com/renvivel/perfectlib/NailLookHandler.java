@@ -134,7 +134,7 @@ final class NailLookHandler {
             List<String> idsToDelete = FluentIterable.from(idsFromDb)
                     .filter(id -> !serverIds.contains(id))
                     .toList();
-            final SQLiteDatabase writableDb = DatabaseOpenHelper.Union.INSTANCE.getHelper().getWritableDatabase();
+            final SQLiteDatabase writableDb = DatabaseOpenHelper.Union.INSTANCE.getLiveHelper().getWritableDatabase();
             // Cache files, the database row and the stored date are removed together per ID. The
             // single editor is committed once, at the end.
             DBUtility.runInTransaction(writableDb, () -> {

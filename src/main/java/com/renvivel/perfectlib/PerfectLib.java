@@ -360,7 +360,7 @@ public final class PerfectLib {
         // Developer mode goes to the task manager before the fetch starts.
         NetworkTaskManagerHolder.getTaskManagerHelper().setDeveloperMode(configuration.developerMode);
         Single<InitResponse> single = Singles.fromFuture(
-                FluentFuture.from(NetworkTaskManagerHolder.getNetworkManager().fetchInitResponse()),
+                FluentFuture.from(NetworkTaskManagerHolder.getNetworkTaskManager().requestInit()),
                 CallingThread.ANY);
         PreferenceHelper preferences = PreferenceHelper.getInstance();
         return single.l(preferences::saveInitResponse).w().w(PerfectLib::handleInitResponseError);

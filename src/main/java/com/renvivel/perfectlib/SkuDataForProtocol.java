@@ -1253,7 +1253,7 @@ public final class SkuDataForProtocol
                                 .setThreadLimit(DownloadPriority.getDefault())
                                 .setFile(new File(DownloadFolderHelper.getIdSystemDataFolder(), guid + "_tmp"))
                                 .setDir(new File(DownloadFolderHelper.getIdSystemDataFolder(), guid))
-                                .download(NetworkTaskManagerHolder.get());
+                                .download(NetworkTaskManagerHolder.getNetworkTaskManager());
                         // Registered so that cancelling the SKU also cancels this network task.
                         cancelable.addAll(Collections.singletonList(DownloadTaskCancelable.from(handle)));
                         return handle.asSingle(null);
@@ -1355,7 +1355,7 @@ public final class SkuDataForProtocol
             return Observable.fromIterable(patterns)
                     .E(pattern -> PatternResource
                             .download(guid, pattern, priority)
-                            .execute(NetworkTaskManagerHolder.get()).toSingle())
+                            .execute(NetworkTaskManagerHolder.getNetworkTaskManager()).toSingle())
                     .X().w().p(onComplete);
         }
     }

@@ -75,6 +75,7 @@ public abstract class FrameProcessingThread extends HandlerThread {
         public GPUImageRenderer.OnFrameAvailableListener<? super GPUImageRenderer.YUVBuffer> listener;
         public long timestamp = -1L;
         public int sequence = -1;
+        public Object extra;
 
         public final GPUImageRenderer.YUVBuffer toYuvBuffer() {
             return GPUImageRenderer.YUVBuffer.builder().setData(data).setWidth(width).setHeight(height).setTimestamp(timestamp).build();

@@ -19,6 +19,10 @@ public final class YMKDatabase {
         return DatabaseOpenHelper.queryString(db, query);
     }
 
+    public static String resolveTableName(SQLiteDatabase db, String tableName) {
+        return DatabaseOpenHelper.liveTableName(db, tableName);
+    }
+
     @NonNull
     public static synchronized SQLiteDatabase getReadableDb() {
         // Synchronized so that concurrent callers never race on opening or resetting the shared
@@ -50,7 +54,7 @@ public final class YMKDatabase {
         // Opens the main database first so any creation or upgrade runs before the SKU database is
         // touched.
         getWritableDb();
-        SQLiteDatabase db = DatabaseOpenHelper.Union.INSTANCE.getSkuHelper().getWritableDatabase();
+        SQLiteDatabase db = DatabaseOpenHelper.Union.INSTANCE.getLiveHelper().getWritableDatabase();
         if (ModuleConfig.supportProductHandler)
             try {
                 // Called through reflection, so renaming or changing the signature of

@@ -2,6 +2,7 @@ package com.renvivel.perfectlib.hc.database.ymk;
 
 import android.content.Context;
 import android.database.DatabaseErrorHandler;
+import android.database.DatabaseUtils;
 import android.database.DefaultDatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -72,6 +73,10 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
             return "'Live'." + tableName;
         }
         return tableName;
+    }
+
+    public static String queryString(SQLiteDatabase db, String query) {
+        return DatabaseUtils.stringForQuery(db, query, null);
     }
 
     /**
@@ -498,6 +503,10 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
 
         public DatabaseOpenHelper getLiveHelper() {
             return liveHelper;
+        }
+
+        public synchronized void reset() {
+            close();
         }
 
         @Override

@@ -56,7 +56,7 @@ public final class DownloadImageHelper {
 					// a File with an empty path.
 					String localPath = component.getLocalPath();
 					downloader.setFile(new File(localPath));
-					DownloadHandle handle = downloader.build(NetworkTaskManagerHolder.getInstance());
+					DownloadHandle handle = downloader.build(NetworkTaskManagerHolder.getNetworkTaskManager());
 					// The handle is registered before the download starts, so canceling cancels a
 					// download that is already in progress.
 					cancelable.addDisposables(Collections.singletonList(DownloadTaskCancelable.toDisposable(handle)));

@@ -42,6 +42,15 @@ public final class PreferenceHelper {
         return preferences.getBoolean("USE_TESTBED", false);
     }
 
+    /** Whether the SDK asks for unpublished (preview) content. */
+    public boolean isPreviewMode() {
+        return preferences.getBoolean("PREVIEW_MODE", false);
+    }
+
+    public void setPreviewMode(boolean previewMode) {
+        preferences.edit().putBoolean("PREVIEW_MODE", previewMode).apply();
+    }
+
     /** Keeps the server domains of the init response for later requests. */
     public void saveInitResponse(InitResponse response) {
         preferences.edit()
