@@ -25,7 +25,7 @@ public class GLImageBlender {
     private final BitmapTexture delegate = new BitmapTexture();
 
     public GLImageBlender() {
-        this(GPUImageRenderer.CUBE);
+        this(GPUImageRenderer.CUBE_VERTICES);
     }
 
     public GLImageBlender(float[] vertexes) {
@@ -99,7 +99,7 @@ public class GLImageBlender {
         public final void init() {
             super.init();
             if (labelBitmap == null)
-                labelBitmap = Bitmaps.createBitmap(280, 40, Bitmap.Config.ARGB_8888);
+                labelBitmap = Bitmaps.create(280, 40, Bitmap.Config.ARGB_8888);
             // Clears the pixels so text from an earlier init does not build up under the new draw.
             labelBitmap.eraseColor(0);
             final Bitmap bitmap = labelBitmap;

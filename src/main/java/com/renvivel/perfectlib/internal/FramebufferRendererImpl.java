@@ -24,7 +24,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public final class FramebufferRendererImpl implements FramebufferRenderer {
 
-	public final GPUImageRenderer renderer = GPUImageRenderer.F(new GPUImageFilter(), true);
+	public final GPUImageRenderer renderer = GPUImageRenderer.create(new GPUImageFilter(), true);
 
 	private volatile boolean initialized;
 	private volatile Thread glThread;
@@ -279,7 +279,7 @@ public final class FramebufferRendererImpl implements FramebufferRenderer {
 
 		released = true;
 
-		renderer.H();
+		renderer.destroy();
 	}
 
 	@Override
