@@ -45,6 +45,7 @@ class FeedVMTest {
         // the next page starts after p1: it is fetched, and nothing is added twice
         val seen = mutableListOf<NetworkResult<*>>()
         val job = MainScope().launch { vm.feedStateFlow.collect { seen += it } }
+        idleUntil { seen.isNotEmpty() }     // the collector holds the first page before the next is asked for
         vm.fetchFeed()
         idleUntil { seen.count { it is NetworkResult.Success } == 2 }
         job.cancel()
