@@ -521,6 +521,14 @@ def main(root, out):
         lays.sort(key=lambda l: l.folder != "layout")
     generated = set()
     variables = set()
+    # a layout whose base binding class a module of the app's own already holds (its own databinding package):
+    # as the data binding compiler does for a library's layout, the app makes only the Impl, extending that class
+    library_bases = {}
+    src = os.path.join(root, "src", "main", "java")
+    for folder, _, files in os.walk(src):
+        package = os.path.relpath(folder, src).replace(os.sep, ".")
+        if package.endswith(".databinding") and package != APP + ".databinding":
+            library_bases.update((f[:-5], package + "." + f[:-5]) for f in files if f.endswith("Binding.java"))
     for name, lays in sorted(layouts.items()):
         for lay in lays:
             if lay.data_binding:
@@ -530,6 +538,8 @@ def main(root, out):
         cls = lays[0].cls
         if lays[0].data_binding:
             binding, impl = data_binding(model, lays[0], COMPILED, present, layouts)
+            if impl and cls in library_bases:
+                binding, impl = None, impl.replace(f" extends {cls} {{", f" extends {library_bases[cls]} {{", 1)
             for c, text in ((cls, binding), (cls + "Impl", impl)):
                 if text:
                     write(os.path.join(java_out, *APP.split("."), "databinding", c + ".java"), text)
