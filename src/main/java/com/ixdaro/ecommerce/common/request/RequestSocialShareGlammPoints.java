@@ -14,6 +14,15 @@ public class RequestSocialShareGlammPoints {
     @SerializedName("platform")
     private String platform;
 
+    @SerializedName("identifier")
+    private String identifier;
+
+    @SerializedName("module")
+    private String module;
+
+    @SerializedName("activity")
+    private String activity;
+
     public String getSlug() {
         return slug;
     }
@@ -28,5 +37,29 @@ public class RequestSocialShareGlammPoints {
 
     public void setPlatform(String platform) {
         this.platform = platform;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+
+    public String getModule() {
+        return module;
+    }
+
+    public void setModule(String module) {
+        this.module = module;
+    }
+
+    public String getActivity() {
+        return activity;
+    }
+
+    public void setActivity(String activity) {
+        this.activity = activity;
     }
 }

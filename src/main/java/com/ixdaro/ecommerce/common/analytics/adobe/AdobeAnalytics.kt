@@ -723,7 +723,7 @@ class AdobeAnalytics {
                 // detail page:true:true".
                 put(
                     "myapp.glammclubpricing",
-                    "${FirebaseFlags.instance.getGlammclubPricingFlag()}:${get("myapp.newLinkPageName")}:$hasCustomPrice:$isPriceVisible"
+                    "${FirebaseFlags.glammClubPricingFlag()}:${get("myapp.newLinkPageName")}:$hasCustomPrice:$isPriceVisible"
                 )
                 putAll(buildBaseParams("photoslurp", ""))
             }
@@ -5233,11 +5233,11 @@ class AdobeAnalytics {
             // UTM values go out once per isUtmTracked reset. A missing part becomes an empty slot,
             // e.g. source "g", medium "cpc" and nothing else gives "g:cpc:::".
             if (App.utmParameters != null && !App.isUtmTracked) {
-                val source = App.utmParameters?.source ?: ""
-                val medium = App.utmParameters?.medium ?: ""
-                val campaign = App.utmParameters?.campaign ?: ""
-                val term = App.utmParameters?.term ?: ""
-                val content = App.utmParameters?.content
+                val source = App.utmParameters?.utmSource ?: ""
+                val medium = App.utmParameters?.utmMedium ?: ""
+                val campaign = App.utmParameters?.utmCampaign ?: ""
+                val term = App.utmParameters?.utmTerm ?: ""
+                val content = App.utmParameters?.utmContent
                 eventData["myapp.campaign"] = "$source:$medium:$campaign:$term:${content ?: ""}"
                 eventData["myapp.sourcemediumcampaign"] = "source=$source:medium=$medium:campaign=$campaign"
                 App.isUtmTracked = true

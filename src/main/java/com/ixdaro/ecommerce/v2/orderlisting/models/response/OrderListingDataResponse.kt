@@ -65,7 +65,7 @@ data class OrderListingDataResponse(
     }
 
     fun isCompleted(): Boolean {
-        return getStatusId() == Constants.ORDER_STATUS.COMPLETED.id
+        return getStatusId() == Constants.ORDER_STATUS.COMPLETED.code
     }
 
     // Collects the coupon codes per gift card sku and hands them out to the matching products

@@ -1,0 +1,12 @@
+package com.ixdaro.ecommerce.common.request
+
+import com.google.gson.annotations.SerializedName
+
+/** The campaign a user came in through (utm_* parameters of the opening link), kept for attribution. */
+data class UTMParameters(
+    @SerializedName("utmSource") var utmSource: String? = null,
+    @SerializedName("utmMedium") var utmMedium: String? = null,
+    @SerializedName("utmCampaign") var utmCampaign: String? = null,
+    @SerializedName("utmContent") var utmContent: String? = null,
+    @SerializedName("utmTerm") var utmTerm: String? = null
+)

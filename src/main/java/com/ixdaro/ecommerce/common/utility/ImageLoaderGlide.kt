@@ -1,0 +1,65 @@
+package com.ixdaro.ecommerce.common.utility
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.RequestListener
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+
+/**
+ * Loads the app's remote images into views with Glide: a plain placeholder while loading, none where asked,
+ * circles for avatars.
+ */
+class ImageLoaderGlide(private val application: Application, private val sharedPreferencesManager: SharedPreferencesManager) {
+
+    private fun request(url: String?, view: ImageView, centerCrop: Boolean): RequestBuilder<*> {
+        val builder = Glide.with(view).load(url)
+        return if (centerCrop) builder.centerCrop() else builder
+    }
+
+    fun loadImage(url: String?, view: ImageView?, centerCrop: Boolean = false) {
+        view ?: return
+        request(url, view, centerCrop).placeholder(R.drawable.image_loader_placeholder)
+            .error(R.drawable.image_loader_placeholder).into(view)
+    }
+
+    fun load(url: String?, view: ImageView?) = loadImage(url, view)
+
+    fun showImage(url: String?, view: ImageView?) = loadImage(url, view)
+
+    fun bindImageUrl(url: String?, view: ImageView?) = loadImage(url, view)
+
+    fun loadThumbnail(url: String?, view: ImageView?, centerCrop: Boolean = false) {
+        view ?: return
+        request(url, view, centerCrop).thumbnail(0.25f).placeholder(R.drawable.image_loader_placeholder).into(view)
+    }
+
+    fun loadImageNoPlaceholder(url: String?, view: ImageView?) {
+        view ?: return
+        Glide.with(view).load(url).into(view)
+    }
+
+    /** The placeholder stays when there is no url to load. */
+    fun loadImageOrPlaceholder(url: String?, view: ImageView?) {
+        view ?: return
+        if (url.isNullOrBlank()) view.setImageResource(R.drawable.image_loader_placeholder) else loadImage(url, view)
+    }
+
+    fun loadCircularImage(url: String?, view: ImageView?) {
+        view ?: return
+        Glide.with(view).load(url).circleCrop().placeholder(R.drawable.image_loader_avatar_placeholder)
+            .error(R.drawable.image_loader_avatar_placeholder).into(view)
+    }
+
+    fun loadCircleImage(url: String?, view: ImageView?) = loadCircularImage(url, view)
+
+    fun loadAvatar(url: String?, view: ImageView?) = loadCircularImage(url, view)
+
+    /** Fetches the image as a bitmap and hands it to [listener]. */
+    fun loadBitmap(url: String?, listener: RequestListener<Bitmap>) {
+        Glide.with(application).asBitmap().load(url).listener(listener).submit()
+    }
+}
