@@ -50,6 +50,6 @@ public final class DataModule_ProvideInterceptorForV2Factory implements Factory<
   // Keep its argument order in step with DataModule.provideInterceptorForV2.
   public static Interceptor provideInterceptorForV2(DataModule instance,
       SharedPreferencesManager manager) {
-    return Preconditions.e(instance.provideInterceptorForV2(manager));
+    return Preconditions.checkNotNullFromProvides(instance.provideInterceptorForV2(manager));
   }
 }

@@ -55,6 +55,6 @@ public final class DataModule_ProvideJuspayRetrofitFactory implements Factory<Re
   // or the call will not compile.
   public static Retrofit provideJuspayRetrofit(DataModule instance, Gson gson,
       OkHttpClient client) {
-    return Preconditions.e(instance.provideJuspayRetrofit(gson, client));
+    return Preconditions.checkNotNullFromProvides(instance.provideJuspayRetrofit(gson, client));
   }
 }

@@ -38,6 +38,6 @@ public final class DataModule_ProvideLoggingInterceptorFactory implements Factor
   }
 
   public static HttpLoggingInterceptor provideLoggingInterceptor(DataModule instance) {
-    return Preconditions.e(instance.provideLoggingInterceptor());
+    return Preconditions.checkNotNullFromProvides(instance.provideLoggingInterceptor());
   }
 }

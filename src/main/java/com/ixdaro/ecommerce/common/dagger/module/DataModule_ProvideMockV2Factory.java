@@ -39,6 +39,6 @@ public final class DataModule_ProvideMockV2Factory implements Factory<Retrofit> 
   // The static entry point takes its dependencies directly, so it does not rely on this factory's
   // fields.
   public static Retrofit provideMockV2(DataModule instance, Gson gson, OkHttpClient client) {
-    return Preconditions.e(instance.provideMockV2(gson, client));
+    return Preconditions.checkNotNullFromProvides(instance.provideMockV2(gson, client));
   }
 }

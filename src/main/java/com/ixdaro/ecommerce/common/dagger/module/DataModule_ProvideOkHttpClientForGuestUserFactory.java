@@ -78,6 +78,6 @@ public final class DataModule_ProvideOkHttpClientForGuestUserFactory implements 
   public static OkHttpClient provideOkHttpClientForGuestUser(DataModule instance, Cache cache,
       HttpLoggingInterceptor loggingInterceptor, Interceptor interceptor1, Interceptor interceptor2,
       Interceptor interceptor3, Application application) {
-    return Preconditions.e(instance.provideOkHttpClientForGuestUser(cache, loggingInterceptor, interceptor1, interceptor2, interceptor3, application));
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClientForGuestUser(cache, loggingInterceptor, interceptor1, interceptor2, interceptor3, application));
   }
 }

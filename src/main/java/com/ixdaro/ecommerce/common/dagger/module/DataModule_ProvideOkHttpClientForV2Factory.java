@@ -77,6 +77,6 @@ public final class DataModule_ProvideOkHttpClientForV2Factory implements Factory
   public static OkHttpClient provideOkHttpClientForV2(DataModule instance, Cache cache,
       HttpLoggingInterceptor loggingInterceptor, Interceptor interceptor1, Interceptor interceptor2,
       Interceptor interceptor3, Application application) {
-    return Preconditions.e(instance.provideOkHttpClientForV2(cache, loggingInterceptor, interceptor1, interceptor2, interceptor3, application));
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClientForV2(cache, loggingInterceptor, interceptor1, interceptor2, interceptor3, application));
   }
 }

@@ -75,6 +75,6 @@ public final class DataModule_ProvideOkHttpClientNodeFactory implements Factory<
   public static OkHttpClient provideOkHttpClientNode(DataModule instance, Cache cache,
       HttpLoggingInterceptor loggingInterceptor, Interceptor interceptor1, Interceptor interceptor2,
       Interceptor interceptor3, Application application) {
-    return Preconditions.e(instance.provideOkHttpClientNode(cache, loggingInterceptor, interceptor1, interceptor2, interceptor3, application));
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClientNode(cache, loggingInterceptor, interceptor1, interceptor2, interceptor3, application));
   }
 }

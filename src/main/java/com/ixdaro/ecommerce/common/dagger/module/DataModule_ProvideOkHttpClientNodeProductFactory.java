@@ -77,6 +77,6 @@ public final class DataModule_ProvideOkHttpClientNodeProductFactory implements F
   public static OkHttpClient provideOkHttpClientNodeProduct(DataModule instance, Cache cache,
       HttpLoggingInterceptor loggingInterceptor, Interceptor interceptor1, Interceptor interceptor2,
       Interceptor interceptor3, Application application) {
-    return Preconditions.e(instance.provideOkHttpClientNodeProduct(cache, loggingInterceptor, interceptor1, interceptor2, interceptor3, application));
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClientNodeProduct(cache, loggingInterceptor, interceptor1, interceptor2, interceptor3, application));
   }
 }

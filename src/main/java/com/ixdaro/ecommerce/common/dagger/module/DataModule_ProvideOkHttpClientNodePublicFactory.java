@@ -76,6 +76,6 @@ public final class DataModule_ProvideOkHttpClientNodePublicFactory implements Fa
   public static OkHttpClient provideOkHttpClientNodePublic(DataModule instance, Cache cache,
       HttpLoggingInterceptor loggingInterceptor, Interceptor interceptor1, Interceptor interceptor2,
       Interceptor interceptor3, Application application) {
-    return Preconditions.e(instance.provideOkHttpClientNodePublic(cache, loggingInterceptor, interceptor1, interceptor2, interceptor3, application));
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClientNodePublic(cache, loggingInterceptor, interceptor1, interceptor2, interceptor3, application));
   }
 }

@@ -68,6 +68,6 @@ public final class DataModule_ProvideOkHttpClientSocketFactory implements Factor
   public static OkHttpClient provideOkHttpClientSocket(DataModule instance, Cache cache,
       HttpLoggingInterceptor loggingInterceptor, Interceptor interceptor1,
       Application application) {
-    return Preconditions.e(instance.provideOkHttpClientSocket(cache, loggingInterceptor, interceptor1, application));
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClientSocket(cache, loggingInterceptor, interceptor1, application));
   }
 }

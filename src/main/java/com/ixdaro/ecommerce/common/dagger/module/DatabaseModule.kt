@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.common.dagger.module
 
 import android.app.Application
 import androidx.room.Room
+import com.ixdaro.ecommerce.common.utility.ConnectivityObserver
 import com.ixdaro.ecommerce.userdb.UserDatabase
 import dagger.Module
 import dagger.Provides
@@ -17,6 +18,10 @@ class DatabaseModule {
     @Singleton
     fun providesUserDatabase(application: Application): UserDatabase =
         Room.databaseBuilder(application, UserDatabase::class.java, USER_DATABASE_NAME).build()
+
+    @Provides
+    @Singleton
+    fun provideConnectivityObserver(application: Application): ConnectivityObserver = ConnectivityObserver(application)
 
     companion object {
         const val USER_DATABASE_NAME = "user_database"

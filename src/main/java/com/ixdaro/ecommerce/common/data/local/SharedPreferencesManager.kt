@@ -23,7 +23,6 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.g3.buyMoreSaveMore.DiscountConfig
-import com.g3.community_ui.util.extension.toAnyArray
 import com.g3.core.util.string.orDefault
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
@@ -35,7 +34,7 @@ import com.ixdaro.ecommerce.common.request.UTMParameters
 import com.ixdaro.ecommerce.common.response.Config
 import com.ixdaro.ecommerce.common.response.ResponseAddress
 import com.ixdaro.ecommerce.common.response.ResponseCart2
-import com.ixdaro.ecommerce.common.response.city.CityResponse
+import com.ixdaro.ecommerce.common.response.address.CityResponse
 import com.ixdaro.ecommerce.common.utility.CustomTypefaceSpan
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.LimitedSizeSet
@@ -48,6 +47,7 @@ import com.ixdaro.ecommerce.common.utility.getPrimaryColor
 import com.ixdaro.ecommerce.common.utility.intOrZero
 import com.ixdaro.ecommerce.common.utility.occurrence
 import com.ixdaro.ecommerce.common.utility.toMap
+import com.ixdaro.ecommerce.common.utility.toObjectArray
 import com.ixdaro.ecommerce.common.utility.toStringSet
 import com.ixdaro.ecommerce.country.model.CountryDetails
 import com.ixdaro.ecommerce.domain.VendorDetails
@@ -76,7 +76,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 
 class SharedPreferencesManager(private val context: Context, private val gson: Gson) {
-    private var appPrefs: SharedPreferences? = App.getInstance()?.getEncryptedSharedPreferences()
+    private var appPrefs: SharedPreferences? = App.instance?.getEncryptedSharedPreferences()
     private var defaultCountryCode = "IND"
     private var defaultLanguageCode = "EN"
     private var defaultVendorCode = "mgp"
@@ -513,8 +513,8 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             // this manager and read the cart back from it.
             appPrefs?.edit()?.putString("SHOPPING_CART_V2", gson.toJson(cartMaster))?.commit()
             // A missing cart or missing data gives a count of 0, not the previous value.
-            val itemsInCart = if (cartMaster?.data != null && cartMaster.data!!.cart != null) {
-                val cart = cartMaster.data!!.cart!!.totalQuantity
+            val itemsInCart = if (cartMaster?.getData() != null && cartMaster.getData()!!.cart != null) {
+                val cart = cartMaster.getData()!!.cart!!.totalQuantity
                 // the promo code product is counted as an extra item
                 if (getPromoCodeProduct() != null) {
                     // Example: totalQuantity 3 with a promo code product stored gives a count of
@@ -530,7 +530,7 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             val dynamicOffer = if(DiscountConfig.isDiscountApplicable()){
                 getBuyMoreSaveMoreDiscount(sharedPref = this, isFromCaller = true)
             }else{
-                cartMaster?.data?.let { response->
+                cartMaster?.getData()?.let { response->
                     cartMaster.let {
                         getDynamicOfferDiscount(response,false,this)
                     }
@@ -544,7 +544,7 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
                     IxdaRoUtility.roundOffAmount(getCartSubTotal(this)),
                     this
                 ),
-                cartMaster?.data?.cart?.totalQuantity
+                cartMaster?.getData()?.cart?.totalQuantity
             ) { }
         }
 
@@ -1252,7 +1252,7 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             null
         }
         // The stored parameters are handed to App before the stored copy is cleared.
-        App.setUtmParameters(utmParameters)
+        App.utmParameters = utmParameters
         setUtmParameters(null)
     }
 
@@ -1400,12 +1400,12 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             spans.forEach { span ->
                 val backgroundSpan =
                     RoundBackgroundColorSpan(
-                        getPrimaryColor(App.getAppContext()),
-                        ContextCompat.getColor(App.getAppContext(), R.color.black)
+                        getPrimaryColor(App.context!!),
+                        ContextCompat.getColor(App.context!!, R.color.black)
                     )
                 spannable.setSpan(backgroundSpan, span.first, span.second, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(
-                    AbsoluteSizeSpan(App.getAppContext().resources.getDimension(R.dimen._10_g3_ssp)
+                    AbsoluteSizeSpan(App.context!!.resources.getDimension(R.dimen._10_g3_ssp)
                         .toInt(),
                     ),
                     span.first,
@@ -2135,7 +2135,7 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             val jsonObject = JSONObject(configPrefs.getString("displayPriceAfterPromotion", "{}") ?: "")
             if (jsonObject.has(key)) {
                 val jsonArray = jsonObject.getJSONArray(key)
-                jsonArray.toAnyArray()
+                jsonArray.toObjectArray()
             } else {
                 null
             }

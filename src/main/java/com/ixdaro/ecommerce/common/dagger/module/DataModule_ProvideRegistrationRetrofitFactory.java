@@ -1,0 +1,49 @@
+package com.ixdaro.ecommerce.common.dagger.module;
+
+import com.google.gson.Gson;
+import com.ixdaro.ecommerce.common.utility.livedatautil.LiveDataCallAdapterFactory;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class DataModule_ProvideRegistrationRetrofitFactory implements Factory<Retrofit> {
+  private final DataModule module;
+
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<OkHttpClient> clientProvider;
+
+  private final Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider;
+
+  public DataModule_ProvideRegistrationRetrofitFactory(DataModule module, Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider, Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider) {
+    this.module = module;
+    this.gsonProvider = gsonProvider;
+    this.clientProvider = clientProvider;
+    this.liveDataCallAdapterFactoryProvider = liveDataCallAdapterFactoryProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return provideRegistrationRetrofit(module, gsonProvider.get(), clientProvider.get(), liveDataCallAdapterFactoryProvider.get());
+  }
+
+  public static DataModule_ProvideRegistrationRetrofitFactory create(DataModule module, Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider, Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider) {
+    return new DataModule_ProvideRegistrationRetrofitFactory(module, gsonProvider, clientProvider, liveDataCallAdapterFactoryProvider);
+  }
+
+  public static Retrofit provideRegistrationRetrofit(DataModule instance, Gson gson, OkHttpClient client, LiveDataCallAdapterFactory liveDataCallAdapterFactory) {
+    return Preconditions.checkNotNullFromProvides(instance.provideRegistrationRetrofit(gson, client, liveDataCallAdapterFactory));
+  }
+}

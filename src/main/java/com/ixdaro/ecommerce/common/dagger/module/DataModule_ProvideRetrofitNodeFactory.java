@@ -1,0 +1,45 @@
+package com.ixdaro.ecommerce.common.dagger.module;
+
+import com.google.gson.Gson;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class DataModule_ProvideRetrofitNodeFactory implements Factory<Retrofit> {
+  private final DataModule module;
+
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<OkHttpClient> clientProvider;
+
+  public DataModule_ProvideRetrofitNodeFactory(DataModule module, Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider) {
+    this.module = module;
+    this.gsonProvider = gsonProvider;
+    this.clientProvider = clientProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return provideRetrofitNode(module, gsonProvider.get(), clientProvider.get());
+  }
+
+  public static DataModule_ProvideRetrofitNodeFactory create(DataModule module, Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider) {
+    return new DataModule_ProvideRetrofitNodeFactory(module, gsonProvider, clientProvider);
+  }
+
+  public static Retrofit provideRetrofitNode(DataModule instance, Gson gson, OkHttpClient client) {
+    return Preconditions.checkNotNullFromProvides(instance.provideRetrofitNode(gson, client));
+  }
+}

@@ -1,0 +1,45 @@
+package com.ixdaro.ecommerce.common.utility
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.common.app.App
+import org.json.JSONArray
+import org.json.JSONObject
+
+/** The name of the app's regular look. */
+const val defaultTheme = "default"
+
+/** The name of the luxe look a session may switch to. */
+const val secondaryTheme = "luxe"
+
+/** The look (brand mode) the session is in now. */
+fun getBrandMode(): String = App.instance?.sessionManager?.brandMode(false) ?: defaultTheme
+
+/** The app's primary colour. */
+fun getPrimaryColor(context: Context): Int = ContextCompat.getColor(context, R.color.colorPrimary)
+
+/** Where [value] stands in this text, every time. */
+fun String.occurrence(value: String): List<Int> {
+    if (value.isEmpty()) return emptyList()
+    val found = mutableListOf<Int>()
+    var index = indexOf(value)
+    while (index != -1) {
+        found += index
+        index = indexOf(value, index + value.length)
+    }
+    return found
+}
+
+/** Whether one of these values is [value] (as text). */
+fun Array<Any?>?.containsString(value: String?): Boolean = this?.any { it?.toString() == value } == true
+
+/** The object as a map, with nested objects and arrays as maps and lists. */
+fun JSONObject.toMap(): Map<String, Any?> = keys().asSequence().associateWith { unwrap(get(it)) }
+
+private fun unwrap(value: Any?): Any? = when (value) {
+    is JSONObject -> value.toMap()
+    is JSONArray -> (0 until value.length()).map { unwrap(value.get(it)) }
+    JSONObject.NULL -> null
+    else -> value
+}

@@ -1,0 +1,12 @@
+package com.ixdaro.ecommerce.common.utility.livedatautil
+
+import com.ixdaro.ecommerce.common.request.Status
+
+/** A value a screen waits for: loading (started or ended), there ([data]), or failed ([message]). */
+data class Resource<out T>(val status: Status, val data: T?, val message: String?, val isLoading: Boolean = false) {
+    companion object {
+        fun <T> success(data: T?): Resource<T> = Resource(Status.SUCCESS, data, null)
+        fun <T> error(message: String, data: T? = null): Resource<T> = Resource(Status.ERROR, data, message)
+        fun <T> loading(isLoading: Boolean, data: T? = null): Resource<T> = Resource(Status.LOADING, data, null, isLoading)
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixdaro.ecommerce.v2.product.models.bottomnavmenus
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One entry of a navigation menu: its title, where it leads (url, route or destination JSON) and the entries
+ * under it; [isExpanded] and [isSelected] are the drawer's own state.
+ */
+data class BottomNavMenuDetail(
+    @SerializedName("title")
+    val title: String? = null,
+    @SerializedName("url")
+    val url: String? = null,
+    @SerializedName("route")
+    val route: String? = null,
+    @SerializedName("destination")
+    val destination: String? = null,
+    @SerializedName("childMenus")
+    val childMenus: List<BottomNavMenuDetail>? = null,
+    @SerializedName("flattedUrls")
+    val flattedUrls: List<String>? = null,
+    var isExpanded: Boolean = false,
+    var isSelected: Boolean = false
+)
