@@ -35,7 +35,7 @@ fun String.occurrence(value: String): List<Int> {
 fun Array<Any?>?.containsString(value: String?): Boolean = this?.any { it?.toString() == value } == true
 
 /** The object as a map, with nested objects and arrays as maps and lists. */
-fun JSONObject.toMap(): Map<String, Any?> = keys().asSequence().associateWith { unwrap(get(it)) }
+fun JSONObject.toMap(): Map<String, Any?> = keys().asSequence().map { it as String }.associateWith { unwrap(get(it)) }
 
 private fun unwrap(value: Any?): Any? = when (value) {
     is JSONObject -> value.toMap()

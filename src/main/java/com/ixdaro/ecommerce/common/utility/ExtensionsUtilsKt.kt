@@ -257,9 +257,9 @@ fun JSONArray.toObjectArray(): Array<Any?> {
     }
 }
 
-fun JSONArray.toStringSet(): Set<Any?> {
+fun JSONArray.toStringSet(): Set<String> {
     val list = this.toObjectArray()
-    return list.toSet()
+    return list.map { it.toString() }.toSet()
 }
 
 fun Bundle.bundleToJson(): JSONObject {

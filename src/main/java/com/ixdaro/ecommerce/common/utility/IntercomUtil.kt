@@ -8,10 +8,10 @@ fun updateFreshchatUser(prefs: SharedPreferencesManager) {
     val user = Freshchat.getInstance(App.S.t()).user
     if (prefs.isLoggedIn()) {
         // A missing name part becomes an empty string, so the result can carry a stray space.
-        user.firstName = "${prefs.user?.firstName ?: ""} ${prefs.user?.lastName ?: ""}"
-        user.email = prefs.user?.email ?: ""
+        user.firstName = "${prefs.getUser()?.firstName ?: ""} ${prefs.getUser()?.lastName ?: ""}"
+        user.email = prefs.getUser()?.email ?: ""
         // The country code is always "+91"; with no stored phone, an empty number is set.
-        user.setPhone("+91", prefs.user?.phone ?: "")
+        user.setPhone("+91", prefs.getUser()?.phone ?: "")
         // A stored restoreId is passed back so Freshchat can restore the earlier conversation;
         // without one, null starts a new identity.
         if (!user.restoreId.isNullOrEmpty()) {

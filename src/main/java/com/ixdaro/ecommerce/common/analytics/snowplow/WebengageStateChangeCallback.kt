@@ -23,7 +23,7 @@ class WebengageStateChangeCallback(private val mPrefs: SharedPreferencesManager?
                 !anonymousUserID.equals(mPrefs.webEngageAnonUserId, true) &&
                 mPrefs.isUserLoggedIn()
             ) {
-                mPrefs.user?.run {
+                mPrefs.getUser()?.run {
                     if (!userId.isNullOrBlank()) {
                         // a name without a space is taken whole as the first name
                         val index = displayName.indexOf(" ").let { if (it < 0) displayName.length else it }

@@ -9,6 +9,7 @@ import com.ixdaro.ecommerce.common.utility.defaultTheme
 import com.ixdaro.ecommerce.common.utility.secondaryTheme
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
 import com.ixdaro.ecommerce.v2.socials.models.UserResponse
+import javax.inject.Inject
 
 /**
  * What the running session knows about its user and look: the signed-in user (from the stored preferences),
@@ -16,7 +17,13 @@ import com.ixdaro.ecommerce.v2.socials.models.UserResponse
  */
 class SessionManager(private val application: Application, private val gson: Gson) {
 
-    private val prefs = SharedPreferencesManager(application, gson)
+    /** Set again by the app component (SessionManager_MembersInjector) to the graph's single instance. */
+    @JvmField
+    @Inject
+    var sharedPreferencesManager: SharedPreferencesManager = SharedPreferencesManager(application, gson)
+
+    private val prefs: SharedPreferencesManager
+        get() = sharedPreferencesManager
     private val sessionPrefs = application.getSharedPreferences("SESSION_PREFERENCE", android.content.Context.MODE_PRIVATE)
 
     private var currentTheme: String = defaultTheme
@@ -46,9 +53,9 @@ class SessionManager(private val application: Application, private val gson: Gso
     /** The user's first segment, else the default segment for offers. */
     fun getUserSegment(): String = prefs.defaultPdpOfferSegment
 
-    val utmSource: String get() = prefs.utmParameters?.utmSource.orEmpty()
-    val utmMedium: String get() = prefs.utmParameters?.utmMedium.orEmpty()
-    val utmCampaign: String get() = prefs.utmParameters?.utmCampaign.orEmpty()
+    val utmSource: String get() = prefs.getUtmParameters()?.utmSource.orEmpty()
+    val utmMedium: String get() = prefs.getUtmParameters()?.utmMedium.orEmpty()
+    val utmCampaign: String get() = prefs.getUtmParameters()?.utmCampaign.orEmpty()
     val referrer: String get() = utmCampaign
 
     val deviceId: String

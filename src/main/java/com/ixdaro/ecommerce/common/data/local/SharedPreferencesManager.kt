@@ -273,6 +273,14 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     val isUserLoggedIn: Boolean
         get() = appPrefs?.getBoolean("v2_logged_in", false) ?: false
 
+    fun isLoggedIn(): Boolean = isUserLoggedIn
+
+    fun getCartId(): String? = appPrefs?.getString("v2_cart_id", null)
+
+    fun setCartId(cartId: String?) {
+        appPrefs?.edit()?.putString("v2_cart_id", cartId)?.apply()
+    }
+
     val isFirebaseSynced: Boolean
         get() = appPrefs?.getBoolean("v2_firebase_synced", false) ?: false
 
@@ -339,8 +347,7 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         appPrefs?.edit()?.putString("v2_addresses", gson.toJson(responseAddress))?.apply()
     }
 
-    val user: UserResponse?
-        get() = gson.fromJson(appPrefs?.getString("v2_user", null), UserResponse::class.java)
+    fun getUser(): UserResponse? = gson.fromJson(appPrefs?.getString("v2_user", null), UserResponse::class.java)
     fun setContactsMessageSent(contactsMessageSent: Boolean) {
         appPrefs?.edit()?.putBoolean("v2_contacts_message_sent", contactsMessageSent)?.apply()
     }
@@ -1237,6 +1244,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         }
     }
 
+    fun getUtmParameters(): UTMParameters? =
+        runCatching { gson.fromJson(appPrefs?.getString("v2_utm_parameters", null), UTMParameters::class.java) }.getOrNull()
+
     fun setUtmParameters(utmParameters: UTMParameters?) {
         appPrefs?.edit()?.putString("v2_utm_parameters", gson.toJson(utmParameters))?.apply()
     }
@@ -1298,9 +1308,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         get() {
             // A logged-in user with segments uses the first segment. Everyone else gets the
             // localized default segment.
-            return if (isUserLoggedIn && user?.meta?.attributes?.segments
+            return if (isUserLoggedIn && getUser()?.meta?.attributes?.pdpOfferSegment
                     ?.isNotEmpty() == true
-            ) user?.meta?.attributes?.segments?.firstOrNull()
+            ) getUser()?.meta?.attributes?.pdpOfferSegment?.firstOrNull()
                 ?: context.getString(R.string.default_pdp_offer_segment)
             else getLocalizedString(
                 "defaultPDPOfferSegment",
@@ -1799,7 +1809,7 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             val skipUrlParams = JSONObject(getPlainSkipPathSegmentsJson())
             // Keys are lowercased with Locale.ROOT, so the result does not depend on the device
             // locale.
-            skipUrlParams.keys().asSequence().toList().map { it.lowercase(Locale.ROOT) }
+            skipUrlParams.keys().asSequence().toList().map { (it as String).lowercase(Locale.ROOT) }
         } catch (e: Exception) {
             setOf()
         }
@@ -1828,7 +1838,7 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             val skipPathSegments = JSONObject(getPlainSkipPathSegmentsJson())
             val pathSegments = skipPathSegments.keys()
             while (pathSegments.hasNext()) {
-                val pathSegment = pathSegments.next()
+                val pathSegment = pathSegments.next() as String
                 // A segment that is not a JSON object throws and ends the search with null.
                 val segmentJson = skipPathSegments.get(pathSegment) as JSONObject
                 if (segmentJson.getString("vendorCode").equals(vendorCode, true)

@@ -607,6 +607,14 @@ interface V2Client {
         @Query("identifier") identifier: String
     ): Single<ApiResponseProduct<List<UserGamificationData>>>
 
+    /** The user's orders since [orderPlacedDate], counted for the order-streak levels. */
+    @GET("dump-ms/dump")
+    suspend fun getUserOrderStreak(
+        @Query("key") key: String,
+        @Query("identifier") identifier: String,
+        @Query("orderPlacedDate") orderPlacedDate: String
+    ): ApiResponseProduct<List<UserOrderStreak>>
+
     @GET("dump-ms/dump")
     suspend fun getUserGamificationDataList(
         @Query("key") key: String,

@@ -1354,7 +1354,7 @@ class V2RemoteDataStore(
 
     fun fetchUserPeriodTracker(): Single<*> {
         return retrofit.create(V2Client::class.java)
-            .getQuestionnaireAnswer("periodtracker", sharedPreferencesManager.user?.userId ?: "")
+            .getQuestionnaireAnswer("periodtracker", sharedPreferencesManager.getUser()?.userId ?: "")
             .compose(singleTransformer())
             .retryWhen(retryFunctionv2())
     }
@@ -1420,7 +1420,7 @@ class V2RemoteDataStore(
                     }
                 }.contains(slug)
             )
-                (sharedPreferencesManager.user?.getAffinityForVendor(sharedPreferencesManager.vendorCode)
+                (sharedPreferencesManager.getUser()?.getAffinityForVendor(sharedPreferencesManager.vendorCode)
                     ?: sharedPreferencesManager.guestPersonalisationData)?.orderBySegment else null
 
         return retrofitSecondary.create(V2Client::class.java)
@@ -2095,7 +2095,7 @@ class V2RemoteDataStore(
      */
     fun getMcvInfo(mcvId: String) : Single<*> {
         return retrofitSecondary.create<V2Client>(V2Client::class.java )
-            .getGuestUser(mcvId)
+            .getGuestDumpByMcvId(mcvId)
             .retryWhen(retryFunctionv2())
     }
     /**
@@ -3024,7 +3024,7 @@ class V2RemoteDataStore(
     fun redeemReward(key: String, reward: String): Single<ClaimRewardResponse> {
         val map = HashMap<String, String>().apply {
             // With no logged-in user, the identifier is sent as an empty string, not left out.
-            put("identifier", sharedPreferencesManager.user?.userId ?: "")
+            put("identifier", sharedPreferencesManager.getUser()?.userId ?: "")
             put("key", key)
             put("reward", reward)
             put("vendorCode", sharedPreferencesManager.vendorCode)

@@ -38,6 +38,8 @@ public data class Cart(
     public var preOrderProducts: List<Product>? = null,
     @SerializedName("products")
     public var products: List<Product>? = null,
+    @SerializedName("totalQuantity")
+    public var totalQuantity: Int = 0,
     @SerializedName("statusId")
     public var statusId: Int? = null,
     @SerializedName("updatedAt")

@@ -54,3 +54,6 @@ fun CartMasterResponse?.hasCartFlag(): Boolean {
 fun CartMasterResponse?.isCartPending(): Boolean {
     return this?.getData()?.isUserSpecificDiscountFlagSet() ?: false
 }
+
+/** The coupon the cart has applied (its user-specific discount's code), if any. */
+fun getCartCouponCode(cartMaster: CartMasterResponse?): String? = cartMaster?.getData()?.userSpecificDiscount?.couponCode

@@ -756,7 +756,7 @@ data class Product(
 
     // Users without a level are treated as STAR.
     fun isMetaFeatureEnabled(mPrefs: SharedPreferencesManager): Boolean =
-        effectiveMeta?.getGlammClubPriceForLevel(mPrefs.user?.glammLevel ?: GlammLevel.STAR)?.second == true
+        effectiveMeta?.getGlammClubPriceForLevel(mPrefs.getUser()?.glammLevel ?: GlammLevel.STAR)?.second == true
 
     // Logged-out users never see saved state, even if the id is cached.
     fun isSavedProduct(mPrefs: SharedPreferencesManager): Boolean {
@@ -802,8 +802,8 @@ data class Product(
     // compared with the offer levels. Unknown level names map to STAR. With levels [STAR] and a
     // user of a higher-ranked level, the result is true.
     private fun isLevelEligible(mPrefs: SharedPreferencesManager): Boolean {
-        if (mPrefs.user?.hasMatchingMemberType(mPrefs) == false) return false
-        val userLevel = mPrefs.user?.glammLevel ?: GlammLevel.STAR
+        if (mPrefs.getUser()?.hasMatchingMemberType(mPrefs) == false) return false
+        val userLevel = mPrefs.getUser()?.glammLevel ?: GlammLevel.STAR
         val appOffersLevels = effectiveMeta?.memberTypeLevel?.map {
             // Names are compared ignoring case and whitespace, so "Glamm VIP" and "glammvip"
             // match.

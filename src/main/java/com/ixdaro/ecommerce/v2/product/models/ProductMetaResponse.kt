@@ -153,7 +153,7 @@ data class ProductMetaResponse(
         fromOrders: Boolean = false
     ): Pair<GlammClubPricingData?, Boolean> {
         // An explicit level wins, then the stored user's level, then STAR.
-        val userLevel = updatedUserLevel ?: (mPrefs.user?.glammLevel ?: GlammLevel.STAR)
+        val userLevel = updatedUserLevel ?: (mPrefs.getUser()?.glammLevel ?: GlammLevel.STAR)
 
         // The price is resolved before any flag or login check, so hasValidPrice is returned even
         // when the pricing data is withheld.
