@@ -391,7 +391,7 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     private fun onPopupBagClicked(view: View) {
         popupWindow?.dismiss()
-        gotoFragment(CartFragment.newInstance())
+        gotoFragment(CartFragment.createWithVendorCode())
     }
 
     private fun setVisibleIfLoggedIn(tvG3: View?){
@@ -424,7 +424,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         mPrefs.setCartResponse(null)
         mPrefs.setGuestCartId(null)
         mPrefs.setCouponCode("")
-        AppEventsLogger.b.b()
+        AppEventsLogger.clearUserData()
         GiftCardViewModel.clearGiftCards()
         App.setAppliedCoupon(null)
         App.setAppliedOffer(null)
@@ -562,7 +562,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     }
 
     private fun onCartClicked(view: View) {
-        gotoFragment(CartFragment.newInstance())
+        gotoFragment(CartFragment.createWithVendorCode())
     }
 
     private fun sendWishlist(){
@@ -747,7 +747,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         ViewModelProviders.of(this).get(BaseToolBarViewModel::class.java).toolBarInfo.observe(this) { info ->
             setShowSearchOption(info.showSearch)
         }
-        baseShareViewModel.shareEvent.observe(this) { shareObject ->
+        baseShareViewModel.shareResult.observe(this) { shareObject ->
             if (shareObject != null) {
                 handleShareObject(shareObject)
             }
@@ -992,7 +992,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         if (mPrefs.isFeatureEnabled(Features.G3_FLOATER)) {
             val currentFragment = getCurrentFragment()
             if (currentFragment is HomeFragment && currentFragment.isHomeTabSelected()) {
-                Logger.c("Floater Button Visible..")
+                Logger.d("Floater Button Visible..")
                 cvG3Floater?.visibility = View.VISIBLE
                 return
             }
@@ -1069,7 +1069,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             }
             val label = mPrefs.getThemeColor("g3Label")
             if (label.isNotBlank()) {
-                Logger.c("Floater Button setting Color $label..")
+                Logger.d("Floater Button setting Color $label..")
                 tvG3Points?.setTextColor(Color.parseColor(label))
             }
             // Navigation and tracking happen only when the configured route has a "destination"
@@ -1090,7 +1090,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             updateFloaterVisibility()
             updateG3LabelVisibility(tvG3Points)
         } catch (e: Exception) {
-            Logger.c("G3 Floater Setup Failed")
+            Logger.d("G3 Floater Setup Failed")
         }
     }
 
@@ -1219,7 +1219,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                         return
                     }
                 }
-                Logger.c("No View Found for Id R.id.fragmentContainer")
+                Logger.d("No View Found for Id R.id.fragmentContainer")
             } catch (e: Exception) {
                 ExceptionLogger.logException(e)
             }
@@ -1371,7 +1371,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      */
     private fun loadSideNavMenus(activity: Activity?, mPrefs: SharedPreferencesManager, onSuccess: (() -> Unit)?) {
         App.setSideNavDesign(getSideMenuDesignType())
-        Logger.c("check_frc => " + App.getSideNavDesign())
+        Logger.d("check_frc => " + App.getSideNavDesign())
         val pageName = when (App.getSideNavDesign()) {
             DrawerActivity.SideNavDesign.DESIGN1.designType -> firebaseRemoteConfig.getString("navigationDrawerNav")
             DrawerActivity.SideNavDesign.DESIGN2.designType -> firebaseRemoteConfig.getString("navigationHamburgerNav")
@@ -1386,7 +1386,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 }
 
                 override fun onSuccess(response: List<BottomNavMenuResponse>) {
-                    Logger.c("sideNavMenus are : " + response.firstOrNull()?.menus.toString())
+                    Logger.d("sideNavMenus are : " + response.firstOrNull()?.menus.toString())
                     // A non-empty list replaces both the in-memory and the persisted menus. An
                     // empty list reuses the persisted copy only when both menus and urls are
                     // stored. A response with no menus leaves both untouched.
@@ -1518,7 +1518,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             try {
                 VerloopUtil.logout()
             } catch (e: Exception) {
-                Logger.c("Failed to launch Verloop $e")
+                Logger.d("Failed to launch Verloop $e")
             }
         }
         countryAndLanguageResponseItem?.let { safeCountry ->
@@ -1596,11 +1596,11 @@ abstract class BaseActivityCustomer: BaseActivity {
                         val appLinkAction: String? = intent.action
                         val data: Uri? = intent.data
                         val dataExtras: Bundle = intent.extras ?: Bundle()
-                        Logger.c(
+                        Logger.d(
                             "Default WebEngage country changed: ${webEngageCountryAttributes.second} to $currentCountryCode, restarting the app"
                         )
                         delay(1000)
-                        restartApp(h, appLinkAction, data, dataExtras)
+                        h.restartApp(appLinkAction, data, dataExtras)
                     }
                     return
                 }
@@ -1620,13 +1620,13 @@ abstract class BaseActivityCustomer: BaseActivity {
                             val appLinkAction: String? = intent.action
                             val data: Uri? = intent.data
                             val dataExtras: Bundle = intent.extras ?: Bundle()
-                            Logger.c("App opened though deeplink & restarting")
+                            Logger.d("App opened though deeplink & restarting")
                             delay(1000)
-                            restartApp(h, appLinkAction, data, dataExtras)
+                            h.restartApp(appLinkAction, data, dataExtras)
                         }
                     }
                 } else {
-                    Logger.c("Normal app launch")
+                    Logger.d("Normal app launch")
                     val isDefaultWebEngageCountryCode =
                         WebEngageAnalytics.isInitialized() && WebEngageAnalytics.getDefaultCountryInfo().first
                     h.launchApp(isDefaultWebEngageCountryCode)
@@ -1635,10 +1635,9 @@ abstract class BaseActivityCustomer: BaseActivity {
                 lifecycleScope.launch {
                     val data: Uri? = h?.intent?.data
                     val dataExtras: Bundle = h?.intent?.extras ?: Bundle()
-                    Logger.c("App opened from drawer & restarting")
+                    Logger.d("App opened from drawer & restarting")
                     delay(1000)
-                    restartApp(
-                        h,
+                    h?.restartApp(
                         Intent.ACTION_MAIN,
                         data,
                         dataExtras
@@ -1897,7 +1896,8 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     private fun onRetake() {}
 
-    abstract fun shareContent()
+    open fun shareContent() {
+    }
 
     fun setShowSearchOption(showSearchOption: Boolean) {
         this.showSearchOption = showSearchOption
@@ -1960,7 +1960,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     }
 
     fun hideFloater(cvG3Floater: ConstraintLayout?) {
-        Logger.c("Floater Button Hiding..")
+        Logger.d("Floater Button Hiding..")
         cvG3Floater?.visibility = View.GONE
     }
 
@@ -2022,7 +2022,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             // Gson decodes untyped JSON numbers into Double, nested objects into maps and arrays
             // into ArrayList. applyConfigMap relies on those three shapes.
             val map: HashMap<String, Any> = Gson().fromJson(data, type)
-            Logger.c("merged with put all $map")
+            Logger.d("merged with put all $map")
             applyConfigMap(activity, mPrefs, map, defaultLangCall, onSuccess)
         } catch (ex: Exception) {
             ExceptionLogger.logException(ex)
@@ -2212,7 +2212,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      * routed directly, and everything else becomes a fragment.
      */
     fun navigateToMenuDetail(navDetail: BottomNavMenuDetail) {
-        Logger.c("check_route => Destination : $navDetail")
+        Logger.d("check_route => Destination : $navDetail")
         try {
             if (navDetail.url.isValidUrl()) {
                 val routeInfo = navDetail.url.getUrlRouteInfo()
@@ -2398,23 +2398,23 @@ abstract class BaseActivityCustomer: BaseActivity {
     fun initOrboSdk(onSuccess: () -> Unit, onFailure: (Any?) -> Unit) {
         try {
             if(App.getInstance()?.isOrboSdkInitialized() == true) {
-                Logger.c("check_try => SDK Already Initialized...")
+                Logger.d("check_try => SDK Already Initialized...")
                 onSuccess()
                 return
             }
-            Logger.c("check_try => Initializing SDK...")
+            Logger.d("check_try => Initializing SDK...")
             OrboSdk.getInstance().initializeOrboSdk(this) { flag: Int, data: Any? ->
                 when (flag) {
                     OrboSdk.ORBO_SDK_INITIALIZED_SUCCESS -> {
                         App.getInstance()?.setOrboSdkInitialized(
                             true
                         )
-                        Logger.c("check_try => SDK Initialized...")
+                        Logger.d("check_try => SDK Initialized...")
                         onSuccess()
                     }
 
                     OrboSdk.ORBO_SDK_INITIALIZED_FAILURE -> {
-                        Logger.c("check_try => SDK Initialization Failed... $data")
+                        Logger.d("check_try => SDK Initialization Failed... $data")
                         App.getInstance()?.setOrboSdkInitialized(
                             false
                         )
@@ -2422,7 +2422,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                     }
 
                     OrboSdk.ORBO_SDK_INITIALIZATION_ERROR -> {
-                        Logger.c("check_try => SDK Initialization Error...")
+                        Logger.d("check_try => SDK Initialization Error...")
                         App.getInstance()?.setOrboSdkInitialized(
                             false
                         )
@@ -2431,7 +2431,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 }
             }
         } catch (ex: Exception) {
-            Logger.c("check_try => Orbo SDK Exception... ${ex.message}")
+            Logger.d("check_try => Orbo SDK Exception... ${ex.message}")
             App.getInstance()?.setOrboSdkInitialized(
                 false
             )
@@ -2580,11 +2580,11 @@ abstract class BaseActivityCustomer: BaseActivity {
      * thumbnail, is loaded first.
      */
     private fun handleShareObject(shareObject: ShareObject) {
-        shareObject.shareData.bitmap?.let {
+        shareObject.data?.bitmap?.let {
             showShareSheet(it, shareObject)
         } ?: run {
             imageLoaderGlide.loadBitmap(
-                if (!shareObject.shareData.imageUrl.isNullOrEmpty()) shareObject.shareData.imageUrl else shareObject.shareData.thumbnailUrl,
+                if (!shareObject.data?.imageUrl.isNullOrEmpty()) shareObject.data?.imageUrl else shareObject.data?.thumbnailUrl,
                 GlideImageLoaderListener(
                     supportFragmentManager,
                     shareObject

@@ -245,7 +245,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         mPrefs.setHash(null)
         mPrefs.setSimplFingerPrint("")
         GiftCardViewModel.reset()
-        AppEventsLogger.b()
+        AppEventsLogger.clearUserData()
         App.setUserSessionData(null)
         App.setUserSessionState(null)
         App.getSessionCache().clear()

@@ -353,10 +353,10 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     fun replaceFragmentInternal(fragment: Fragment?, addToBackStack: Boolean, parentCheck: Boolean) {
         fragment?.let {
             val backstackName = fragment.javaClass.name
-            Logger.c("Fragment BackStack Name : $backstackName")
+            Logger.d("Fragment BackStack Name : $backstackName")
             hideKeyboard()
             val currentFragment = fragmentManager?.findFragmentById(R.id.fragmentContainer)
-            Logger.c("Fragment Current Name : $currentFragment")
+            Logger.d("Fragment Current Name : $currentFragment")
             if (currentFragment != null && fragment::class.java.isInstance(currentFragment))
                 rxBus.send(fragment)
             else {
@@ -464,10 +464,10 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     fun addFragmentNoAnimation(fragment: Fragment?, addToBackStack: Boolean, parentCheck: Boolean) {
         fragment?.let {
             val backstackName = fragment.javaClass.name
-            Logger.c("Fragment BackStack Name : $backstackName")
+            Logger.d("Fragment BackStack Name : $backstackName")
             hideKeyboard()
             val currentFragment = fragmentManager?.findFragmentById(R.id.fragmentContainer)
-            Logger.c("Fragment Current Name : $currentFragment")
+            Logger.d("Fragment Current Name : $currentFragment")
             if (currentFragment != null && fragment::class.java.isInstance(currentFragment)) {
                 rxBus.send(fragment)
             } else {
@@ -558,10 +558,10 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     ) {
         fragment?.let {
             val backstackName = fragment.javaClass.name
-            Logger.c("Fragment BackStack Name : $backstackName")
+            Logger.d("Fragment BackStack Name : $backstackName")
             hideKeyboard()
             val currentFragment = fragmentManager?.findFragmentById(R.id.fragmentContainer)
-            Logger.c("Fragment Current Name : $currentFragment")
+            Logger.d("Fragment Current Name : $currentFragment")
             if (currentFragment != null && fragment::class.java.isInstance(currentFragment)) {
                 rxBus.send(fragment)
             } else {
@@ -736,7 +736,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         getPrefs().setRemovedAutoApplyCouponCode("")
         getPrefs().clearPhotoSlurpLikes()
         GiftCardViewModel.reset()
-        AppEventsLogger.b()
+        AppEventsLogger.clearUserData()
         App.setWishlistProducts(null)
         App.setWishlist(null)
         App.getCachedProducts().clear()

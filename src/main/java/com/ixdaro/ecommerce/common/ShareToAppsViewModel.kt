@@ -50,7 +50,7 @@ class ShareToAppsViewModel(
 
                 override fun onSuccess(t: ApiResponseProduct<UserResponse>) {
                     val data = t.data
-                    Logger.c("user info fetched successfully", data)
+                    Logger.d("user info fetched successfully", data)
                     // The stored user is replaced before being read back, so the broadcast below
                     // carries the fresh profile.
                     mPrefs.setUser(data)
@@ -72,7 +72,7 @@ class ShareToAppsViewModel(
         emailId: String
     ) {
         // Logs the name and email as entered.
-        Logger.c("lkoj Inside editNameAndEmail $name $emailId")
+        Logger.d("lkoj Inside editNameAndEmail $name $emailId")
         resultLiveData.value = Result.loading()
         val user = mPrefs.getUser()
         // A missing user or id still sends the request, with an empty id.

@@ -67,14 +67,14 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
         // spinner position and the dropdown text, and populateAddressFields runs last so the
         // stored address values are filled into the fields last.
         countryList.observe(viewLifecycleOwner) {
-            Logger.c("countryList::data:$it")
+            Logger.d("countryList::data:$it")
             setupCountryCodeAdapter(it)
             setupCountryDropdown()
             selectInitialCountry()
             populateAddressFields()
         }
         stateList.observe(viewLifecycleOwner) {
-            Logger.c("stateList::data:$it")
+            Logger.d("stateList::data:$it")
             // Only the first state is used to load cities. An empty state list loads nothing.
             it.firstOrNull()?.also { stateResponse ->
                 addressViewModel.loadCityList(
@@ -84,7 +84,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
             }
         }
         cityList.observe(viewLifecycleOwner) {
-            Logger.c("cityList::data:$it")
+            Logger.d("cityList::data:$it")
             setupCityDropdown()
         }
 
@@ -271,7 +271,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
                 }
                 addressViewModel.selectedCity = it
                 addressViewModel.selectedCountryId = position
-                Logger.c("setSelectedCity::$it") }
+                Logger.d("setSelectedCity::$it") }
         }
     }
 
@@ -296,7 +296,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
                 // The mobile length limit follows the selected country, with 10 when the country
                 // gives none. Setting filters replaces any filters set earlier.
                 binding.mobileEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(country.maxLength ?: 10))
-                Logger.c("setSelectedCountry::id:${country.id}, name:${country.countryLabel}")
+                Logger.d("setSelectedCountry::id:${country.id}, name:${country.countryLabel}")
                 // Each country change reloads cities, and when they arrive setupCityDropdown
                 // re-selects a city.
                 addressViewModel.loadCityList(countryId = country.id)

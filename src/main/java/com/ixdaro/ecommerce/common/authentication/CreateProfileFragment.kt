@@ -49,7 +49,7 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
     private var mobileNumber: String? = null
     private var socialType: String? = null
     val campaignName:String? by lazy {
-        ((activity as? AuthenticationActivity)?.campaignNameValue)
+        ((activity as? AuthenticationActivity)?.campaignName)
     }
     private var loginFrom: DrawerActivity.LOGIN_FROM? = null
     private var selectedCountry:CountryAndLanguageResponseItem? = null
@@ -353,7 +353,7 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
                 )
 
             if (coolDate != null) {
-                Logger.c("Registeration Date : $coolDate")
+                Logger.d("Registeration Date : $coolDate")
                 attributes.setAttribute("Registration Date", coolDate)
             }
 

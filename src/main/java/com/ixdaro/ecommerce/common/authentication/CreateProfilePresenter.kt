@@ -58,11 +58,11 @@ class CreateProfilePresenter(
         // stored, so no earlier session's state survives into the new login.
         App.clearSession()
         remoteDataStore.registerUser(registerUserRequest)
-            .u(Schedulers.b())
-            .n(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .b(object : SingleObserver<VerifyOtpResponse> {
                 override fun onSubscribe(d: Disposable) {
-                    disposables.b(d)
+                    disposables.add(d)
                 }
 
                 override fun onSuccess(verifyOtpResponse: VerifyOtpResponse) {
@@ -245,11 +245,11 @@ class CreateProfilePresenter(
         if (emailId.trim().isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(emailId).matches()) {
             mView.setLoading(true)
             remoteDataStore.checkEmailExists(emailId)
-                .u(Schedulers.b())
-                .n(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(object : SingleObserver<ApiResponseProduct<ValidateEmailResponse>>{
                     override fun onSubscribe(d: Disposable) {
-                        disposables.b(d)
+                        disposables.add(d)
                     }
 
                     override fun onSuccess(t: ApiResponseProduct<ValidateEmailResponse>) {

@@ -403,7 +403,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
             resetOtpLayout()
     }
     private fun resendOtp(){
-        Logger.c("iooo inside resendOtp "+verifyPresenter )
+        Logger.d("iooo inside resendOtp "+verifyPresenter )
         verifyPresenter?.resendOtp(mobileNumber, countryCode)
     }
     private fun setLabels(){
@@ -463,7 +463,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
 
             tvResend.setOnClickListener(object :Debounce(){
                 override fun onDebounceClick(v: View) {
-                    Logger.c("iooo inside clicklistener")
+                    Logger.d("iooo inside clicklistener")
                     resendOtp()
                 }
 
@@ -604,7 +604,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
     }
 
     override fun onOtpResent() {
-        Logger.c("iooo inside otpResendMsg")
+        Logger.d("iooo inside otpResendMsg")
         showSnackbarMessageDefault(getLocalizedString("otpSent", R.string.otp_sent_message))
     }
 

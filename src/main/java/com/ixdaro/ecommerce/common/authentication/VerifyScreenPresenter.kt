@@ -41,8 +41,8 @@ class VerifyScreenPresenter(
     private fun requestShareAffiliateLink(memberid: String) {
         val apiGenerateAffiliateLink =
             v2RemoteDataStore.getMemberById(memberid)
-                .u(Schedulers.b()).n(AndroidSchedulers.mainThread())
-        disposables.b(apiGenerateAffiliateLink.subscribe({ response ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(apiGenerateAffiliateLink.subscribe({ response ->
             mPrefs.user = response
             mView.onUserVerified(response)
         }, { error ->
@@ -63,9 +63,9 @@ class VerifyScreenPresenter(
     ) {
         mView.showLoading()
         val apiCheckOtp = v2RemoteDataStore.verifyOtp(requestVerifyOTP)
-            .n(AndroidSchedulers.mainThread())
-            .u(Schedulers.b())
-        disposables.b(apiCheckOtp.subscribe({ verifyOtpResponse ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+        disposables.add(apiCheckOtp.subscribe({ verifyOtpResponse ->
             mView.hideLoading()
             // An OTP that is verified for a number with no account yields only a registration
             // token, which the later register call needs; the social profile held from before is
@@ -150,12 +150,12 @@ class VerifyScreenPresenter(
         if (emailId.trim().isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(emailId).matches()) {
             mView.setProgressVisible(true)
             val apiCheckEmail = v2RemoteDataStore.checkEmailExists(emailId)
-                .u(Schedulers.b())
-                .n(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
             apiCheckEmail.b(object :
                 SingleObserver<ApiResponseProduct<ValidateEmailResponse>> {
                 override fun onSubscribe(d: Disposable) {
-                    disposables.b(d)
+                    disposables.add(d)
                 }
 
                 override fun onSuccess(validateEmailResponse: ApiResponseProduct<ValidateEmailResponse>) {
@@ -184,18 +184,18 @@ class VerifyScreenPresenter(
         // Once the composite is disposed it cannot hold new subscriptions, so this check stops a
         // second cancel from acting on an already disposed set.
         if (!disposables.isDisposed)
-            disposables.e()
+            disposables.dispose()
     }
 
     override fun sendOtp(mobileNumber: String?, countryCode: String?) {
-        Logger.c("iooo inside resendOtp in presenter")
+        Logger.d("iooo inside resendOtp in presenter")
         mView.showLoading()
         val apiSendOtp =
             v2RemoteDataStore.generateOtp(mobileNumber ?: "", countryCode ?: "")
-                .n(AndroidSchedulers.mainThread())
-                .u(Schedulers.b())
-        disposables.b(apiSendOtp.subscribe({
-            Logger.c("iooo inside api response.. calling mview.otpresendMsg()")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+        disposables.add(apiSendOtp.subscribe({
+            Logger.d("iooo inside api response.. calling mview.otpresendMsg()")
             //Responce not Used
             mView.hideLoading()
             // The response body is ignored; success only means the OTP was sent, and the screen is
@@ -258,10 +258,10 @@ class VerifyScreenPresenter(
         // response is stored.
         App.refreshUserSession()
         v2RemoteDataStore.registerUser(registerUserRequest)
-            .u(Schedulers.b())
-            .n(AndroidSchedulers.mainThread()).b(object : SingleObserver<VerifyOtpResponse> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<VerifyOtpResponse> {
                 override fun onSubscribe(d: Disposable) {
-                    disposables.b(d)
+                    disposables.add(d)
                 }
 
                 override fun onSuccess(verifyOtpResponse: VerifyOtpResponse) {
@@ -351,11 +351,11 @@ class VerifyScreenPresenter(
         v2RemoteDataStore.registerUser(
             registerUserRequest
         )
-            .u(Schedulers.b())
-            .n(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .b(object : SingleObserver<VerifyOtpResponse> {
                 override fun onSubscribe(d: Disposable) {
-                    disposables.b(d)
+                    disposables.add(d)
                 }
 
                 override fun onSuccess(verifyOtpResponse: VerifyOtpResponse) {

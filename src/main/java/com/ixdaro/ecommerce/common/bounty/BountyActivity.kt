@@ -178,42 +178,42 @@ class BountyActivity : BaseActivityViewModel() {
     private fun setObservers(){
         // Each screen flow gets its own collector. Every emission restyles the toolbar and then
         // adds the matching fragment, so the same flow emitting twice stacks two instances.
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             viewModel.aboutFragmentFlow.collectLatest {
                 setToolbarStyle(true)
                 addFragment(BountyAboutFragment.newInstance(), BountyAboutFragment::class.java.name)
             }
         }
 
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             viewModel.homeFragmentFlow.collectLatest {
                 setToolbarStyle(true)
                 addFragment(BountyHomeFragment.newInstance(), BountyHomeFragment::class.java.name, true)
             }
         }
 
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             viewModel.gpFragmentFlow.collectLatest {
                 setToolbarStyle(false, getLocalizedString("bountyGoodPointTitle", R.string.bounty_good_point_title))
                 addFragment(BountyGPFragment.newInstance(), BountyGPFragment::class.java.name, true)
             }
         }
 
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             viewModel.rewardFragmentFlow.collectLatest {
                 setToolbarStyle(true, "")
                 addFragment(BountyRewardFragment.newInstance(), BountyRewardFragment::class.java.name, true)
             }
         }
 
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             viewModel.giftFragmentFlow.collectLatest {
                 setToolbarStyle(false, getLocalizedString("bountyGiftTitle", R.string.bounty_gifts_title))
                 addFragment(BountyGiftFragment.newInstance(), BountyGiftFragment::class.java.name, true)
             }
         }
 
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             // The view model decides whether back navigation is enabled; setBackEnabled applies
             // each value as it arrives.
             viewModel.backEnabledFlow.collectLatest { enabled ->

@@ -60,7 +60,7 @@ class BountyBuzzStateFragment: BaseFragmentViewModel() {
     }
 
     private fun observeState() {
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             // collectLatest drops the handling of an older state once a newer one arrives; each
             // branch finishes synchronously, so in practice every emitted state is applied in
             // order.
@@ -75,7 +75,7 @@ class BountyBuzzStateFragment: BaseFragmentViewModel() {
                     BountyBuzzState.BUZZED -> {
                         hideAllViews()
                         binding?.clBuzzed?.visibility = View.VISIBLE
-                        binding?.brLottieBuzzed?.w()
+                        binding?.brLottieBuzzed?.playAnimation()
                         // Yields no name when the member list is unset or holds null at the
                         // selected index; the run block then clears the text, so a name from an
                         // earlier buzz is never shown.
@@ -89,7 +89,7 @@ class BountyBuzzStateFragment: BaseFragmentViewModel() {
                     BountyBuzzState.GOLDEN_BUZZ ->{
                         hideAllViews()
                         binding?.brLottieGoldenBuzz?.visibility = View.VISIBLE
-                        binding?.brLottieGoldenBuzz?.w()
+                        binding?.brLottieGoldenBuzz?.playAnimation()
                     }
                     BountyBuzzState.OUT_OF_BUZZER ->{
                         AdobeAnalytics.trackOutOfBuzzer()
@@ -113,7 +113,7 @@ class BountyBuzzStateFragment: BaseFragmentViewModel() {
                                     // points, code, amount or gift name is displayed that way
                                     // rather than blank.
                                     binding?.tvGPWonValue?.text = it.reward?.points.toString()
-                                    binding?.brLottieGPWon?.w()
+                                    binding?.brLottieGPWon?.playAnimation()
                                 }
                                 "discount" ->{
                                     AdobeAnalytics.trackRewardWon("coupon code")
@@ -122,14 +122,14 @@ class BountyBuzzStateFragment: BaseFragmentViewModel() {
                                     binding?.tvCouponWonDescription?.text = buildRewardDescription()
                                     binding?.tvCouponCodeValue?.text = it.reward?.code.toString()
                                     binding?.tvCouponCashBackValue?.text = it.reward?.amount.toString()
-                                    binding?.brLottieCouponWon?.w()
+                                    binding?.brLottieCouponWon?.playAnimation()
                                 }
                                 "freegift" ->{
                                     AdobeAnalytics.trackRewardWon("gift")
                                     hideAllViews()
                                     binding?.clGiftWon?.visibility = View.VISIBLE
                                     binding?.tvGiftWonTitle?.text = it.reward?.giftName.toString()
-                                    binding?.brLottieGift?.w()
+                                    binding?.brLottieGift?.playAnimation()
                                 }
                             }
                         }

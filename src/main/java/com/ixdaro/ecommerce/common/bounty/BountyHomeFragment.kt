@@ -87,11 +87,11 @@ class BountyHomeFragment: BaseFragmentViewModel() {
             getStringOrDefault(key = "bountyRewardTitle", resId = R.string.bounty_reward_title)
         binding?.giftLayout?.titleView?.text = getStringOrDefault(key = "bountyGiftTitle", resId = R.string.bounty_gifts_title)
 
-        binding?.goodPointLayout?.tickerView?.setCharacterList(TickerUtils.a())
+        binding?.goodPointLayout?.tickerView?.setCharacterList(TickerUtils.provideNumberList())
         binding?.goodPointLayout?.tickerView?.setAnimationInterpolator(OvershootInterpolator())
-        binding?.rewardLayout?.tickerView?.setCharacterList(TickerUtils.a())
+        binding?.rewardLayout?.tickerView?.setCharacterList(TickerUtils.provideNumberList())
         binding?.rewardLayout?.tickerView?.setAnimationInterpolator(OvershootInterpolator())
-        binding?.giftLayout?.tickerView?.setCharacterList(TickerUtils.a())
+        binding?.giftLayout?.tickerView?.setCharacterList(TickerUtils.provideNumberList())
         binding?.giftLayout?.tickerView?.setAnimationInterpolator(OvershootInterpolator())
 
         binding?.goodPointLayout?.iconView?.setImageResource(R.drawable.bounty_g3_icon)
@@ -102,9 +102,9 @@ class BountyHomeFragment: BaseFragmentViewModel() {
         binding?.giftLayout?.iconView?.setImageResource(R.drawable.bounty_gift_icon)
 
         binding?.buzzContainer?.let {
-            childFragmentManager.q()
-                .u(it.id, BountyBuzzStateFragment.newInstance(), BountyBuzzStateFragment::class.java.name)
-                .j()
+            childFragmentManager.beginTransaction()
+                .replace(it.id, BountyBuzzStateFragment.newInstance(), BountyBuzzStateFragment::class.java.name)
+                .commit()
         }
         // The contact-sync screen is the first content of the shared container. The play screen or
         // contact-sync screen replaces it later in response to view-model events.
@@ -131,9 +131,9 @@ class BountyHomeFragment: BaseFragmentViewModel() {
      */
     private fun replaceChildFragment(fragment: Fragment, tag: String) {
         binding?.fragmentContainer?.let {
-            childFragmentManager.q()
-                .u(it.id, fragment, tag)
-                .j()
+            childFragmentManager.beginTransaction()
+                .replace(it.id, fragment, tag)
+                .commit()
         }
     }
 
@@ -187,7 +187,7 @@ class BountyHomeFragment: BaseFragmentViewModel() {
     }
 
     private fun observeViewModel() {
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             viewModel
                 .bountyDetail
                 .collectLatest {
@@ -202,7 +202,7 @@ class BountyHomeFragment: BaseFragmentViewModel() {
                 }
         }
 
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             viewModel
                 .noContactsEvent
                 .collectLatest {
@@ -213,7 +213,7 @@ class BountyHomeFragment: BaseFragmentViewModel() {
                 }
         }
 
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             viewModel
                 .showPlayEvent
                 .collectLatest {
@@ -221,7 +221,7 @@ class BountyHomeFragment: BaseFragmentViewModel() {
                 }
         }
 
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             viewModel
                 .rewardsSectionVisibility
                 .collectLatest { rewardsSectionVisibility ->

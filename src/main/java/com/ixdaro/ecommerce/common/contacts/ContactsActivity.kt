@@ -26,7 +26,7 @@ class ContactsActivity : BaseActivityCustomer() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        Logger.c("onActivityResult inside ContactsActivity : $requestCode")
+        Logger.d("onActivityResult inside ContactsActivity : $requestCode")
         super.onActivityResult(requestCode, resultCode, data)
     }
 

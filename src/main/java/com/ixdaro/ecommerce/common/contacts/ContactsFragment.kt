@@ -219,7 +219,7 @@ class ContactsFragment : BaseFragmentCustomer() , ContactsContract.View, Contact
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        Logger.c( "onActivityResult inside ContactsFragment : $requestCode")
+        Logger.d( "onActivityResult inside ContactsFragment : $requestCode")
         super.onActivityResult(requestCode, resultCode, data)
     }
 

@@ -120,7 +120,7 @@ private fun getSegmentAfterDestination(dest: String, pathSegments: List<String>)
 
 fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) {
     val preferenceHelper = sharedPreferencesManager
-    Logger.c("Path segments $pathSegments")
+    Logger.d("Path segments $pathSegments")
 
     // An empty path, or one made of a single country root segment, opens the home page. Otherwise
     // the first matching branch wins, so the order of the checks is the priority: a path holding
@@ -323,7 +323,7 @@ fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) 
         SnowplowAnalytics.trackExternalCampaign(preferenceHelper)
     }
 
-    Logger.c("ktm utm from myglammlink receiver ${App.getUtmParameters()}")
+    Logger.d("ktm utm from myglammlink receiver ${App.getUtmParameters()}")
     // No known destination: the link opens in a webview when its path is whitelisted, else the raw
     // uri goes to a custom tab through a JSON destination object.
     if (destination == null) {

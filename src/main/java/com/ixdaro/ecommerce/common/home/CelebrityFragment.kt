@@ -166,7 +166,7 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
         // This needs an exact match with the TVC slug, while onStart and setupStickyHeader only
         // need the slug to contain it.
         if (firebaseRemoteConfig.getTvcPageSlug() == slug) {
-            Logger.c("oklasdd setting tvc assettype and pagename")
+            Logger.d("oklasdd setting tvc assettype and pagename")
             App.assetType = IcidData.tvcAssetType
             App.pageName = IcidData.tvcPageName
         }

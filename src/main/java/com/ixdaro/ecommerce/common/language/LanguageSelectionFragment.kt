@@ -28,7 +28,7 @@ class LanguageSelectionFragment : BaseFragmentCustomer(), SelectedLanguageIntera
 
     override fun onLanguageSelected(language: Language?) {
         selectedLanguage = language
-        Logger.c("Selected language is $language")
+        Logger.d("Selected language is $language")
     }
 
     override fun onCreateView(

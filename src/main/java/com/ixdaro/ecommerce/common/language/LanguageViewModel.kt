@@ -67,7 +67,7 @@ class LanguageViewModel : ViewModel() {
                 }
             }
         } catch (exception: Exception) {
-            Logger.c("converted error response ${exception.localizedMessage}")
+            Logger.d("converted error response ${exception.localizedMessage}")
             exception.printStackTrace()
         }
     }
@@ -94,7 +94,7 @@ class LanguageViewModel : ViewModel() {
                 resMap.putAll(it.value)
             }
         }
-        Logger.c("merged with put all $resMap")
+        Logger.d("merged with put all $resMap")
         saveConfigToPrefs(resMap, clearPrefData)
     }
 
@@ -114,7 +114,7 @@ class LanguageViewModel : ViewModel() {
                 navigationData.postValue(NewActivity(0))
                 loadingData.value = false
             }, {
-                Logger.c("Error while fetching second language data ${it.message}")
+                Logger.d("Error while fetching second language data ${it.message}")
                 it.message
                 it.printStackTrace()
                 loadingData.value = false
@@ -133,7 +133,7 @@ class LanguageViewModel : ViewModel() {
     }
 
     private fun onV2ConfigError(throwable: Throwable) {
-        Logger.c("Error while fetching default language data ${throwable.message}")
+        Logger.d("Error while fetching default language data ${throwable.message}")
         throwable.message
         throwable.printStackTrace()
         loadingData.value = false
@@ -150,7 +150,7 @@ class LanguageViewModel : ViewModel() {
     }
 
     private fun onLanguagesError(th: Throwable) {
-        Logger.c("error while fetching languages : ${th.message}")
+        Logger.d("error while fetching languages : ${th.message}")
         loadingData.value = false
     }
 

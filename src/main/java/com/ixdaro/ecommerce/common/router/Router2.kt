@@ -605,7 +605,7 @@ object Router2 {
         routeData: RouterData?,
         isFromURL: Boolean = false
     ): Intent? {
-        Logger.c("Get intent dest id $destId action id $actionId router data $routeData")
+        Logger.d("Get intent dest id $destId action id $actionId router data $routeData")
 
         // Keep the route's ICID tracking data
         routeData?.icidData?.let {
@@ -1934,10 +1934,10 @@ object Router2 {
         if (!destId.parseDestination().first) {
             return;
         }
-        Logger.c("Get intent dest id $destId action id $actionId allRouterData $allRouterData")
+        Logger.d("Get intent dest id $destId action id $actionId allRouterData $allRouterData")
         allRouterData.code.let { code ->
             if (!code.isNullOrBlank()) {
-                Logger.c("Copying from router: ${allRouterData.code}")
+                Logger.d("Copying from router: ${allRouterData.code}")
                 ShareUtil.copyText(baseActivityCustomer,code,false)
             }
         }
@@ -2013,7 +2013,7 @@ object Router2 {
 
         copyValue?.let {
             if (!it.isNullOrBlank()) {
-                Logger.c("Copying from router: $it")
+                Logger.d("Copying from router: $it")
                 ShareUtil.copyText(baseActivityCustomer,it,false)
             }
         }
@@ -2183,9 +2183,9 @@ object Router2 {
         } else {
             routerUrl
         }
-        Logger.c("check_router => Router URL : $resolvedRouterUrl")
+        Logger.d("check_router => Router URL : $resolvedRouterUrl")
         val jsonObject = buildRouteParams(routerUrl, dest)
-        Logger.c("check_router => Router Object : $jsonObject")
+        Logger.d("check_router => Router Object : $jsonObject")
         openFromJson(baseActivityCustomer, jsonObject, shouldFinishActivity)
     }
 

@@ -160,7 +160,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
                         else
                             finalUrl = "https://m.shopapp.example$finalUrl"
                     }
-                    Logger.c("finalUrl : $finalUrl")
+                    Logger.d("finalUrl : $finalUrl")
                     context?.let { handleDeepLink(it, finalUrl) }
                 } else {
                     binding?.webView?.reload()
@@ -338,7 +338,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
                 }
 
                 override fun call(adobeMC: String?) {
-                    Logger.c("Adobe_MC ----> $adobeMC")
+                    Logger.d("Adobe_MC ----> $adobeMC")
                     activity?.runOnUiThread {
                         loadUrl(urlEndPoint, adobeMC)
                     } ?: run {
@@ -414,7 +414,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
             error: WebResourceError
         ) {
             super.onReceivedError(view, request, error)
-            Logger.c("onReceivedError : Request : ${request.url} error : ${error.description}")
+            Logger.d("onReceivedError : Request : ${request.url} error : ${error.description}")
         }
 
         override fun onReceivedSslError(
@@ -423,11 +423,11 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
             error: SslError
         ) {
             super.onReceivedSslError(view, handler, error)
-            Logger.c("onReceivedSslError : ${error.primaryError}")
+            Logger.d("onReceivedSslError : ${error.primaryError}")
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, overridenUrl: String): Boolean {
-            Logger.c("Loading URL in shouldOverrideUrlLoading $overridenUrl")
+            Logger.d("Loading URL in shouldOverrideUrlLoading $overridenUrl")
             val finalUrl = toHttpsUrl(overridenUrl) ?: ""
 
             if (isMgecomScheme(Uri.parse(finalUrl))) {
@@ -452,7 +452,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
         @JavascriptInterface
         fun redirect(url: String) {
             val finalUrl = toHttpsUrl(url)
-            Logger.c("Loading URL Host WebToAppInterface :  $finalUrl")
+            Logger.d("Loading URL Host WebToAppInterface :  $finalUrl")
             val uri = Uri.parse(finalUrl)
             when {
                 uri.host?.contains("facebook") == true -> {
@@ -624,7 +624,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
             }
             true
         } catch (e: Exception) {
-            Logger.c("shouldOverrideUrlLoading Exception:$e")
+            Logger.d("shouldOverrideUrlLoading Exception:$e")
             ExceptionLogger.logException(e)
             false
         }
@@ -635,7 +635,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri.toString()))
             context?.startActivity(intent)
         } catch (e: Exception) {
-            Logger.c("shouldOverrideUrlLoading Exception:$e")
+            Logger.d("shouldOverrideUrlLoading Exception:$e")
             ExceptionLogger.logException(e)
         }
         return true
@@ -646,7 +646,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri.toString()))
             context?.startActivity(intent)
         } catch (e: Exception) {
-            Logger.c("shouldOverrideUrlLoading Exception:$e")
+            Logger.d("shouldOverrideUrlLoading Exception:$e")
             ExceptionLogger.logException(e)
         }
         return true
@@ -663,7 +663,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
                     else
                         showContactPermission()
                 }, {
-                    Logger.c("contact permission error")
+                    Logger.d("contact permission error")
                 })
         )
     }
@@ -849,7 +849,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
     }
 
     private fun handleSimplCallback(uri: Uri) {
-        Logger.c("process simplCallback")
+        Logger.d("process simplCallback")
         try {
             val data = uri.getQueryParameter("data") ?: return
             val simplData = JSONObject(data)
@@ -859,7 +859,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
             } else if (simplData.optString("token").isBlank()) {
                 notifyPaymentError(simplData)
             } else {
-                Logger.c("got token")
+                Logger.d("got token")
                 activity?.runOnUiThread {
                     (activity as? CheckoutActivity)?.closePaymentScreen()
                 }
@@ -888,7 +888,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
         loginFrom: DrawerActivity.LOGIN_FROM,
         surveyUrl: String? = null
     ): Boolean {
-        Logger.c("Loading Url Launching Login Activity")
+        Logger.d("Loading Url Launching Login Activity")
         val intent = context?.let { ctx ->
             val redirectUrl = surveyUrl ?: if (uri.getQueryParameter("redirect") != null) {
                 uri.getQueryParameter("redirect").toString()
@@ -1050,12 +1050,12 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
                     this["memberId"] = getPreferenceManager().getUser()?.memberId ?: ""
                     this["accesstokenkey"] = getPreferenceManager().getAccessToken()
                 }
-                Logger.c("Loading URL : $uri")
+                Logger.d("Loading URL : $uri")
                 binding?.webView?.loadUrl(uri.toString(), headers)
                 return
             }
         }
-        Logger.c("Loading URL : $uri")
+        Logger.d("Loading URL : $uri")
         binding?.webView?.loadUrl(uri.toString())
         if(urlTag.equals(getString(R.string.store_locator), true)){
             AdobeAnalytics.trackStoreLocator()
@@ -1216,7 +1216,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
         try {
             WebStorage.getInstance().deleteAllData()
         } catch (e: Exception) {
-            Logger.c("Failed to clear Web Data")
+            Logger.d("Failed to clear Web Data")
         }
     }
 

@@ -64,7 +64,7 @@ class FacebookManagerImplementation(
         // below.
         parameters.putString("fields", "email,name,gender,birthday")
         request.parameters = parameters
-        request.j()
+        request.executeAsync()
     }
 
     fun getLoginFrom(): DrawerActivity.LOGIN_FROM? = loginFrom

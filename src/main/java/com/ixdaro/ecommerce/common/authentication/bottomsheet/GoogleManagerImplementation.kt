@@ -89,12 +89,12 @@ class GoogleManagerImplementation(
         view.dismissDialog()
         val loginObservable = createLoginObservable(googleSignInResult)
         loginObservable
-            .O(AndroidSchedulers.mainThread())
-            .c0(Schedulers.c())
-            .b(object : Observer<SocialLoginRequest> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : Observer<SocialLoginRequest> {
                 override fun onSubscribe(d: Disposable) {
                     // Adding the subscription to disposables lets the owner cancel it.
-                    disposables.b(d)
+                    disposables.add(d)
                 }
 
                 override fun onNext(socialLoginRequest: SocialLoginRequest) {

@@ -156,7 +156,7 @@ class ChooseLoginMethodFragmentOld : BaseFragmentCustomer(), ChooseLoginMethodSc
     }
 
     override fun showCountries(countries: List<CountryAndLanguageResponseItem>) {
-        Logger.c("Country Details ---> $countries")
+        Logger.d("Country Details ---> $countries")
         setDefaultCountry(countries)
     }
 
@@ -204,8 +204,8 @@ class ChooseLoginMethodFragmentOld : BaseFragmentCustomer(), ChooseLoginMethodSc
         // Presenter work is cancelled together with the view, because callbacks write through the
         // nullable binding.
         presenter?.unsubscribe()
-        if (!subscriptions.o()) {
-            subscriptions.b()
+        if (!subscriptions.isUnsubscribed) {
+            subscriptions.unsubscribe()
         }
         super.onDestroyView()
     }
@@ -304,7 +304,7 @@ class ChooseLoginMethodFragmentOld : BaseFragmentCustomer(), ChooseLoginMethodSc
                         true
                     ),
                     listener = {
-                        Logger.c("sela Clicked on tc terms and conditions")
+                        Logger.d("sela Clicked on tc terms and conditions")
                         if (activity is AuthenticationActivity) {
                             (activity as AuthenticationActivity).openTruecallerPrivacyNotice()
                         }
@@ -386,7 +386,7 @@ class ChooseLoginMethodFragmentOld : BaseFragmentCustomer(), ChooseLoginMethodSc
         // truecallerTriggered stops the Truecaller login from starting again each time the view is
         // recreated on the same instance. The contest entry point never starts it automatically.
         if ((isTruecallerFeatureEnabled() != null) && (loginFrom != DrawerActivity.LOGIN_FROM.CONTEST) && !truecallerTriggered) {
-            Logger.c("zeta isTruecallerAppInstalled returned true inside ChooseLoginMethodFragmentOld")
+            Logger.d("zeta isTruecallerAppInstalled returned true inside ChooseLoginMethodFragmentOld")
             if(TcSdk.getInstance().isOAuthFlowUsable){
                 val isTrueCallerSdkAvailable= context?.isPackageInstalled("com.truecaller")==true
                 // This starts only when the OAuth flow is usable and the Truecaller app is
@@ -469,26 +469,26 @@ class ChooseLoginMethodFragmentOld : BaseFragmentCustomer(), ChooseLoginMethodSc
         if (loginFrom == DrawerActivity.LOGIN_FROM.G3) {
             val config = presenter?.getOtpResponse()
             if (config!=null&&!config.isExistingUser) {
-                activity?.supportFragmentManager?.q()?.t(
+                activity?.supportFragmentManager?.beginTransaction()?.replace(
                     R.id.fragmentContainer,
                     VerifyOtpFragment.newInstance(selectedCountry?.isdCode ?: "91", mobileNumber, null, loginFrom, false, config?.isExistingUser ?: false, null, true, selectedCountryItem)
                 )
-                    ?.addToBackStack(null)?.k()
+                    ?.addToBackStack(null)?.commit()
                 return
             }
-            activity?.supportFragmentManager?.q()?.t(
+            activity?.supportFragmentManager?.beginTransaction()?.replace(
                 R.id.fragmentContainer,
                 VerifyOtpFragment.newInstance(selectedCountry?.isdCode ?: "91", mobileNumber, null, loginFrom, false, config?.isExistingUser ?: false, null, false,  selectedCountryItem)
             )
-                ?.addToBackStack(null)?.k()
+                ?.addToBackStack(null)?.commit()
         } else {
             // Non-G3 logins take their dial code from selectedCountryItem, not selectedCountry,
             // and always pass false for the existing-user flags.
-            activity?.supportFragmentManager?.q()?.t(
+            activity?.supportFragmentManager?.beginTransaction()?.replace(
                 R.id.fragmentContainer,
                 VerifyOtpFragment.newInstance(selectedCountryItem?.isdCode ?: "91", mobileNumber, null, loginFrom, false, false, null, false, selectedCountryItem)
             )
-                ?.addToBackStack(null)?.k()
+                ?.addToBackStack(null)?.commit()
         }
 
     }
@@ -531,7 +531,7 @@ class ChooseLoginMethodFragmentOld : BaseFragmentCustomer(), ChooseLoginMethodSc
 
         when (result.resultCode) {
             Activity.RESULT_OK -> {
-                Logger.c("Phone Number Hint : Result OK")
+                Logger.d("Phone Number Hint : Result OK")
                 try {
                     context?.let {
                         // The hint comes back with a country prefix, and the first three
@@ -557,7 +557,7 @@ class ChooseLoginMethodFragmentOld : BaseFragmentCustomer(), ChooseLoginMethodSc
             }
             Activity.RESULT_CANCELED -> {
                 // The user canceled the operation.
-                Logger.c("Phone Number Hint : Result Canceled")
+                Logger.d("Phone Number Hint : Result Canceled")
             }
         }
     }
@@ -569,7 +569,7 @@ class ChooseLoginMethodFragmentOld : BaseFragmentCustomer(), ChooseLoginMethodSc
     }
 
     private fun selectCountry(country: CountryAndLanguageResponseItem, pos: Int) {
-        Logger.c("Selected Country Code ---> ${country.isdCode}")
+        Logger.d("Selected Country Code ---> ${country.isdCode}")
         // The position is remembered so that onResume can restore the spinner after the view is
         // rebuilt.
         selectedPosition = pos

@@ -52,7 +52,7 @@ class FacebookManagerImpl (
         val parameters = Bundle()
         parameters.putString("fields", "email,name,gender,birthday")
         request.parameters = parameters
-        request.j()
+        request.executeAsync()
     }
 
     fun handleProfile(jsonObject: JSONObject) {

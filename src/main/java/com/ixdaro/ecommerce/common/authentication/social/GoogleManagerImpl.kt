@@ -39,10 +39,10 @@ class GoogleManagerImpl (
         mView.dismissDialog()
         buildLoginRequest(googleSignInAccount)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Observer<SocialLoginRequest> {
                 override fun onSubscribe(d: Disposable) {
-                    mDisposable.b(d)
+                    mDisposable.add(d)
                 }
 
                 override fun onNext(socialLoginRequest: SocialLoginRequest) {

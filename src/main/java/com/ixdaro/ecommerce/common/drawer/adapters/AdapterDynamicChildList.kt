@@ -35,19 +35,19 @@ class AdapterDynamicChildList(private val parentItem: BottomNavMenuDetail?, val 
     }
 
     private fun propagateSelectionUp(detail: BottomNavMenuDetail, parentAdapter: RecyclerView.Adapter<*>) {
-        Logger.c("check_drawer => Inside Parent Adapter")
+        Logger.d("check_drawer => Inside Parent Adapter")
         val flattedUrl: MutableList<String> = arrayListOf()
         if (parentAdapter is AdapterParentList) {
-            Logger.c("check_drawer => Adapter is Parent")
+            Logger.d("check_drawer => Adapter is Parent")
             val list = parentAdapter.getItems()
-            Logger.c("check_drawer => ${list.size}")
+            Logger.d("check_drawer => ${list.size}")
             list.forEach {
                 it.isSelected = false
-                Logger.c("check_drawer => Checking Child : ${it.title} || ${detail.title}")
+                Logger.d("check_drawer => Checking Child : ${it.title} || ${detail.title}")
                 // Throws if a parent item has null childMenus, because of the non-null assertion
                 // on the contains result.
                 if (it.childMenus?.contains(detail)!!) {
-                    Logger.c("check_drawer => It Contains Child : ${it.title} || ${it.childMenus?.map { it.title }} || ${detail.title}")
+                    Logger.d("check_drawer => It Contains Child : ${it.title} || ${it.childMenus?.map { it.title }} || ${detail.title}")
                     it.isExpanded = true
                 }
                 else {
@@ -61,9 +61,9 @@ class AdapterDynamicChildList(private val parentItem: BottomNavMenuDetail?, val 
             parentAdapter.notifyItemRangeChanged(0, list.size)
         }
         else if (parentAdapter is AdapterDynamicChildList) {
-            Logger.c("check_drawer => Adapter is Child")
+            Logger.d("check_drawer => Adapter is Child")
             val list = parentAdapter.dynamicList
-            Logger.c("check_drawer => ${list.size}")
+            Logger.d("check_drawer => ${list.size}")
             list.forEach {
                 it.isSelected = false
                 // Only siblings that do not contain the selected item collapse, so the branch
@@ -140,10 +140,10 @@ class AdapterDynamicChildList(private val parentItem: BottomNavMenuDetail?, val 
                     // proceeds once that copy has been cleared in bind.
                     this@AdapterDynamicChildList.selectedUrl = ""
                     if (selectedUrl.isNotEmpty()) {
-                        Logger.c("check_drawer => Selected Url is not empty : $selectedUrl")
+                        Logger.d("check_drawer => Selected Url is not empty : $selectedUrl")
                         return
                     }
-                    Logger.c("check_drawer => In Child Adapter")
+                    Logger.d("check_drawer => In Child Adapter")
 
                     // indexOf uses equality on BottomNavMenuDetail; if it returns -1 no item is
                     // marked selected and every sibling is cleared.
@@ -179,10 +179,10 @@ class AdapterDynamicChildList(private val parentItem: BottomNavMenuDetail?, val 
             binding.ivArrow.visibility = View.GONE
 
             if (detail.isSelected) {
-                binding.tvItem.typeface = ResourcesCompat.h(binding.tvItem.context, R.font.g3_semibold)
+                binding.tvItem.typeface = ResourcesCompat.getFont(binding.tvItem.context, R.font.g3_semibold)
             }
             else {
-                binding.tvItem.typeface = ResourcesCompat.h(binding.tvItem.context, R.font.g3_regular)
+                binding.tvItem.typeface = ResourcesCompat.getFont(binding.tvItem.context, R.font.g3_regular)
             }
 
             // Indent relative to the parent item's text
@@ -199,11 +199,11 @@ class AdapterDynamicChildList(private val parentItem: BottomNavMenuDetail?, val 
             // this holder from firing it again.
             if (selectedUrl.isNotEmpty() && selectedUrl == detail.url) {
                 selectedUrl = ""
-                Logger.c("check_drawer => Url matched with child")
+                Logger.d("check_drawer => Url matched with child")
                 // Deferred until the list has laid out, since refreshing the adapter synchronously
                 // would call notifyItemRangeChanged from inside onBindViewHolder.
                 parentRecyclerView?.runOnLayoutReady {
-                    Logger.c("check_drawer => Running When Computed")
+                    Logger.d("check_drawer => Running When Computed")
                     // Marks the item without propagating upward or notifying the listener, because
                     // a url-driven restore is not a user click.
                     refreshAdapter(detail, false, false)
@@ -260,11 +260,11 @@ class AdapterDynamicChildList(private val parentItem: BottomNavMenuDetail?, val 
             // A row whose own url or flattened descendant urls contain the selected url is forced
             // open even when it is not marked expanded.
             if (isListSelected(detail)) {
-                Logger.c("check_drawer_child => Item Already Selected")
+                Logger.d("check_drawer_child => Item Already Selected")
                 expand(view)
             }
             else {
-                Logger.c("check_drawer_child => Item Not Selected")
+                Logger.d("check_drawer_child => Item Not Selected")
             }
             binding.rlTitle.setOnClickListener {
                 // The click toggles by the sub-list's current visibility rather than by
@@ -281,7 +281,7 @@ class AdapterDynamicChildList(private val parentItem: BottomNavMenuDetail?, val 
         }
 
         private fun isListSelected(detail: BottomNavMenuDetail) : Boolean {
-            Logger.c("check_drawer_child => ${detail.title} Flatted URLs : ${detail.flattedUrls}")
+            Logger.d("check_drawer_child => ${detail.title} Flatted URLs : ${detail.flattedUrls}")
             // With an empty selectedUrl, this is true for any item whose url is also an empty
             // string.
             return selectedUrl == detail.url || !detail.flattedUrls.isNullOrEmpty() && detail.flattedUrls?.contains(selectedUrl) == true
@@ -341,7 +341,7 @@ class AdapterDynamicChildList(private val parentItem: BottomNavMenuDetail?, val 
             binding.linePink.layoutParams = layoutParams
             binding.linePink.visibility = View.VISIBLE
 
-            binding.tvItem.typeface = ResourcesCompat.h(binding.tvItem.context, R.font.g3_semibold)
+            binding.tvItem.typeface = ResourcesCompat.getFont(binding.tvItem.context, R.font.g3_semibold)
         }
 
         private fun collapse(view: View) {
@@ -352,7 +352,7 @@ class AdapterDynamicChildList(private val parentItem: BottomNavMenuDetail?, val 
             binding.ivArrow.setImageResource(R.drawable.ic_nav_down)
             binding.linePink.visibility = View.GONE
 
-            binding.tvItem.typeface = ResourcesCompat.h(binding.tvItem.context, R.font.g3_regular)
+            binding.tvItem.typeface = ResourcesCompat.getFont(binding.tvItem.context, R.font.g3_regular)
         }
 
         private fun clearChildSelection(view: RecyclerView) {

@@ -92,13 +92,13 @@ class AdapterParentList(
      * changing selection here.
      */
     fun onLabelSelected(label: String) {
-        Logger.c("check_drawer => In Parent Adapter")
-        Logger.c("check_drawer => Selected Url : $label")
+        Logger.d("check_drawer => In Parent Adapter")
+        Logger.d("check_drawer => Selected Url : $label")
         selectedUrl = label
         val selectedList = items.filter { label == it.label || label == it.url }
         if(selectedList.isNotEmpty()){
             val detail = selectedList[0]
-            Logger.c("check_drawer => Parent Menu : URL Matched")
+            Logger.d("check_drawer => Parent Menu : URL Matched")
             selectedUrl = ""
             rootItemSelectedListener.onItemSelected(detail)
         }
@@ -121,7 +121,7 @@ class AdapterParentList(
                 ::refreshAdapter,
                 setAdapter = { adapter ->
                     adapter.setParentAdapter(this)
-                    Logger.c("check_drawer => Setting Child Adapter : $selectedUrl")
+                    Logger.d("check_drawer => Setting Child Adapter : $selectedUrl")
                     if(selectedUrl.isNotEmpty())
                         adapter.setSelectedUrl(selectedUrl)
                 }
@@ -159,7 +159,7 @@ class AdapterParentList(
         val selectedList = items.filter { url == it.label || url==it.url }
         if(selectedList.isNotEmpty()){
             val detail = selectedList[0]
-            Logger.c("check_drawer => Parent Menu : URL Matched")
+            Logger.d("check_drawer => Parent Menu : URL Matched")
             selectedUrl = ""
             selectedItem = null
             updateSelection(detail, items.indexOf(detail),items)
@@ -199,15 +199,15 @@ class AdapterParentList(
             binding.tvTitle.text = parentMenu.label!!
 
             // Rebuild the sub list for this item
-            Logger.c("check_drawer => Parent : Creating RecyclerView")
+            Logger.d("check_drawer => Parent : Creating RecyclerView")
             val recyclerView = createSubList(binding, parentMenu)
 
 
             if(parentMenu.isExpanded){
-                Logger.c("check_drawer => Menu Expanded")
+                Logger.d("check_drawer => Menu Expanded")
                 expandSubList(recyclerView)
             }else {
-                Logger.c("check_drawer => Menu Collapsed")
+                Logger.d("check_drawer => Menu Collapsed")
                 collapseSubList(recyclerView)
             }
 
@@ -215,10 +215,10 @@ class AdapterParentList(
             // expanded even when isExpanded is false. By then collapseSubList has already cleared
             // the child selection flags.
             if(containsSelectedUrl(parentMenu)){
-                Logger.c("check_drawer => Item Already Selected")
+                Logger.d("check_drawer => Item Already Selected")
                 expandSubList(recyclerView)
             }else
-                Logger.c("check_drawer => Item not selected")
+                Logger.d("check_drawer => Item not selected")
 
             binding.itemContainer.setOnClickListener { onToggleClick(refreshAdapter, this, parentMenu, recyclerView) }
 
@@ -229,7 +229,7 @@ class AdapterParentList(
          * descendant URLs.
          */
         private fun containsSelectedUrl(parentMenu: BottomNavMenuDetail): Boolean {
-            Logger.c("check_drawer => ${parentMenu.label} Flatted URLs : ${parentMenu.flattenedUrls}")
+            Logger.d("check_drawer => ${parentMenu.label} Flatted URLs : ${parentMenu.flattenedUrls}")
             if(selectedUrl == parentMenu.url){
                 return true
             }

@@ -1111,7 +1111,7 @@ class PaymentMethodAdapter(
             colorState.intValue = value
         }
         fun bindTo(paymentMethod: PaymentMethod?){
-            Logger.c("inside bindTo of GiftCardPaymentViewHolder")
+            Logger.d("inside bindTo of GiftCardPaymentViewHolder")
             // Truncated to an Int, so a payable amount of 0.4 counts as zero and greys out the
             // gift card option.
             val payableAmount = calculatePayableAmount(mPrefs, isShippingExcluded = false, isIncludeCodCharges = true, isGiftCardExcluded = false).toInt()
@@ -1131,7 +1131,7 @@ class PaymentMethodAdapter(
             } else {
                 binding.layoutMaxGiftCardWarning.visibility = View.GONE
             }
-            Logger.c("Creating and setting adapter")
+            Logger.d("Creating and setting adapter")
             // Reuses the existing applied-cards adapter on rebind, so only the list contents
             // change.
             val adapter:AppliedGiftCardsAdapter = if(binding.rvAppliedGiftCards.adapter != null && binding.rvAppliedGiftCards.adapter is AppliedGiftCardsAdapter){
@@ -1264,7 +1264,7 @@ class PaymentMethodAdapter(
             // not a dummy title, is selected.
             binding.btnOtherWallets.setOnClickListener(object :Debounce(){
                 override fun onDebouncedClick(v: View) {
-                    Logger.c("wallet clicked ${selectedWallet?.code}")
+                    Logger.d("wallet clicked ${selectedWallet?.code}")
                     if(binding.lblSelectWallet.visibility != View.VISIBLE) {
                         val jsonObject = JSONObject()
                         jsonObject.put("method", "wallet")
@@ -1451,9 +1451,9 @@ class PaymentMethodAdapter(
                                     it.androidScheme ?: ""
                                 )
                                 if (installedPackage) {
-                                    Logger.c("erty Adding app : " + it.packageName + " in retList")
+                                    Logger.d("erty Adding app : " + it.packageName + " in retList")
                                     retList.add(it.copy(isIntentType = true))
-                                    Logger.c("erty Removing app : " + it.packageName + " from all apps")
+                                    Logger.d("erty Removing app : " + it.packageName + " from all apps")
                                     // Removed so that the second loop does not add the same app
                                     // again.
                                     allPublicApps.remove(it)
@@ -1470,13 +1470,13 @@ class PaymentMethodAdapter(
                             i.androidScheme ?: ""
                         )
                         if (installedPackage) {
-                            Logger.c("erty Adding app : " + i.packageName + " in retList in second for loop")
+                            Logger.d("erty Adding app : " + i.packageName + " in retList in second for loop")
                             i.isIntentType = true
                             retList.add(i)
                         }
                     }
                 }
-                Logger.c("erty retlist is $retList")
+                Logger.d("erty retlist is $retList")
                 val sortedList = if (shouldSort) retList.sortByPreference(mPrefs) else retList
                 // Falls through to an empty list when sortByPreference returns null.
                 if (sortedList != null) return sortedList
@@ -1492,7 +1492,7 @@ class PaymentMethodAdapter(
          * from the layout checkbox.
          */
         fun requestUpiPayment() {
-            Logger.c("BtnRequest upi clicked")
+            Logger.d("BtnRequest upi clicked")
             val vpa = upiAdapter?.getVpa() ?: ""
             val jsonObject = JSONObject()
             try {
@@ -1509,7 +1509,7 @@ class PaymentMethodAdapter(
          * Blank messages are ignored, so a previous error stays visible until it is dismissed.
          */
         override fun onVpaValidationFailed(errorMessage: String) {
-            Logger.c("koko Setting errormessage in invalidUpa $errorMessage")
+            Logger.d("koko Setting errormessage in invalidUpa $errorMessage")
             if(errorMessage.isNotBlank()){
                 upiAdapter?.setVpaError(errorMessage)
             }
@@ -1859,7 +1859,7 @@ class PaymentMethodAdapter(
     fun updateBestOffer(bestOfferData: BestOffer?, paymentMethod: PaymentMethod){
         if(paymentMethods.contains(paymentMethod)){
             bestOffersByMethod[paymentMethod] = bestOfferData
-            Logger.c("pospos viewholder position for card : ${indexOfPaymentMethod(paymentMethod)}")
+            Logger.d("pospos viewholder position for card : ${indexOfPaymentMethod(paymentMethod)}")
             if(paymentMethod == PaymentMethod.DEBIT_CARD){
                 cardViewHolder?.updateCardOffer()
             }else {

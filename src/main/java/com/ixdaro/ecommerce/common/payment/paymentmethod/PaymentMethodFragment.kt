@@ -186,7 +186,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
             interactor?.showZeroPayable()
         } else {
             adapter?.setZeroPayable(false)
-            Logger.c("MIGP setting zero visibility = gone")
+            Logger.d("MIGP setting zero visibility = gone")
             interactor?.hideZeroPayable()
         }
     }
@@ -227,7 +227,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                 when (result.status) {
                     Result.Status.SUCCESS -> {
                         onScreenRefresh()
-                        Logger.c("oyo offers are ${(result.data as List<BankOfferResponse>?).toBankOfferItems()}")
+                        Logger.d("oyo offers are ${(result.data as List<BankOfferResponse>?).toBankOfferItems()}")
                         val bankOffers =
                             (result.data as List<BankOfferResponse>?).toBankOfferItems()
                         if (bankOffers.isNotEmpty()) {
@@ -384,7 +384,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                         loader.visibility = View.GONE
                         layoutPaymentContent.visibility = View.VISIBLE
                     }
-                    Logger.c("xoos Payment methods response is ${result.data}")
+                    Logger.d("xoos Payment methods response is ${result.data}")
                     if (activity is CheckoutActivity) {
                         (activity as CheckoutActivity).setPaymentMethodName(
                             (result.data as Result<PaymentMethodResponse>?)?.data?.paymentMethodName
@@ -425,7 +425,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                         )
                         callAdobeOnLoadEvent()
                     }
-                    Logger.c("xoos Payment method error is ${result.message}")
+                    Logger.d("xoos Payment method error is ${result.message}")
                 }
                 Result.Status.LOADING -> {
                     binding?.let {
@@ -684,7 +684,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
 
     private fun showAllOffersSheet(allOffers: List<BankOfferItem>?) {
         allOffers?.let {
-            Logger.c("oyo all offers sent to bottomsheet are $it")
+            Logger.d("oyo all offers sent to bottomsheet are $it")
             val bottomSheet = AllBankOffersBottomSheet.newInstance(it)
             fragmentManager?.let { manager ->
                 bottomSheet.show(manager, "AvailableOffers")

@@ -202,7 +202,7 @@ class NetBankingFragment : BaseFragmentCustomer(), AdapterView.OnItemSelectedLis
         // Debounce wrapper ignores rapid repeat taps so a payment is not submitted twice.
         view.btnPayNow.setOnClickListener(object : Debounce() {
             override fun click(v: View) {
-                Logger.c("Net banking pay now clicked")
+                Logger.d("Net banking pay now clicked")
                 submitPayment()
             }
         })

@@ -1,0 +1,39 @@
+package com.ixdaro.ecommerce.common
+
+import androidx.fragment.app.Fragment
+import rx.Subscription
+import rx.subscriptions.CompositeSubscription
+import rx.subscriptions.Subscriptions
+
+/**
+ * A BaseActivityCustomer whose screens hear when they are opened again: replaceFragment and addFragment post
+ * the new instance of a screen of the same class on rxBus instead of stacking it, and a screen that
+ * subscribed here gets that instance (on the main thread) to read its arguments from. The subscriptions end
+ * with the activity, or earlier through unsubscribeFromEvent.
+ */
+abstract class BaseActivityCustomerEvent : BaseActivityCustomer {
+
+    constructor() : super()
+
+    constructor(layoutId: Int) : super(layoutId)
+
+    private val eventSubscriptions = CompositeSubscription()
+
+    fun <T : Fragment> subscribeToEvent(fragmentClass: Class<T>, onEvent: (T) -> Unit): Subscription {
+        val disposable = rxBus.registerOnce(fragmentClass, onEvent)
+        val subscription = Subscriptions.create { disposable.dispose() }
+        eventSubscriptions.add(subscription)
+        return subscription
+    }
+
+    fun unsubscribeFromEvent(subscription: Subscription?) {
+        subscription ?: return
+        eventSubscriptions.remove(subscription)
+        if (!subscription.isUnsubscribed) subscription.unsubscribe()
+    }
+
+    override fun onDestroy() {
+        eventSubscriptions.clear()
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,84 @@
+package com.ixdaro.ecommerce.common
+
+import androidx.fragment.app.DialogFragment
+import com.google.android.material.snackbar.Snackbar
+import com.ixdaro.android.shared.utility.ProgressDialogFragment
+import com.ixdaro.ecommerce.common.dagger.viewmodel.ViewModelFactory
+import com.ixdaro.ecommerce.common.data.local.SessionManager
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.common.firebase.Firebase
+import com.ixdaro.ecommerce.common.utility.ExceptionLogger
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import javax.inject.Inject
+
+/**
+ * Base of the app's dialogs: the preferences (with the translated strings), analytics, the view-model
+ * factory and the session, set by the subclass's injection; a progress dialog over it; and the dialog's
+ * subscriptions, which end with its view.
+ */
+abstract class BaseDialogFragment : DialogFragment() {
+
+    @Inject
+    lateinit var sharedPreferencesManager: SharedPreferencesManager
+
+    @Inject
+    lateinit var firebase: Firebase
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+
+    @Inject
+    lateinit var sessionManager: SessionManager
+
+    private val disposables = CompositeDisposable()
+
+    fun preferences(): SharedPreferencesManager = sharedPreferencesManager
+
+    /** The translated string of [key]; the bundled one before injection has run. */
+    fun getLocalizedString(key: String, defaultValue: Int): String =
+        if (this::sharedPreferencesManager.isInitialized) {
+            sharedPreferencesManager.getTranslatedString(key, defaultValue)
+        } else {
+            getString(defaultValue)
+        }
+
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
+    fun unSubscribeToDispose() {
+        disposables.clear()
+    }
+
+    protected fun showSnackbarBase(message: String?) {
+        val root = view ?: dialog?.window?.decorView ?: return
+        Snackbar.make(root, message.orEmpty(), Snackbar.LENGTH_SHORT).show()
+    }
+
+    protected fun showProgressDialog() {
+        try {
+            (childFragmentManager.findFragmentByTag(PROGRESS_TAG) as? DialogFragment)?.dismiss()
+            ProgressDialogFragment().show(childFragmentManager, PROGRESS_TAG)
+        } catch (ex: IllegalStateException) {
+            ExceptionLogger.logException(ex)
+        }
+    }
+
+    protected fun hideProgressDialog() {
+        try {
+            (childFragmentManager.findFragmentByTag(PROGRESS_TAG) as? DialogFragment)?.dismissAllowingStateLoss()
+        } catch (ex: IllegalStateException) {
+            ExceptionLogger.logException(ex)
+        }
+    }
+
+    override fun onDestroyView() {
+        unSubscribeToDispose()
+        super.onDestroyView()
+    }
+
+    private companion object {
+        const val PROGRESS_TAG = "Progress"
+    }
+}

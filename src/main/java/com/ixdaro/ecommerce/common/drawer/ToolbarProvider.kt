@@ -1,0 +1,16 @@
+package com.ixdaro.ecommerce.common.drawer
+
+/**
+ * A host activity whose toolbar the screens inside it title.
+ */
+interface ToolbarProvider {
+
+    fun setToolbarTitle(title: String)
+
+    /** Activities get this from BaseActivityCustomer. */
+    fun onTitleChanged(title: String?)
+
+    fun setTitle(title: String) {
+        setToolbarTitle(title)
+    }
+}

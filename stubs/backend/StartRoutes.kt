@@ -1,0 +1,277 @@
+// Stand-in for the services the app's start calls: the configuration service (configuration-ms, config per
+// identifier with country and language overrides), the navigation service (navigation-ms, bottom and side
+// menus by slug), the home widget pages (search-ms/widget, paged), the cart read behind the bag count
+// (cart-manager-ms/cart), the country and language lists (location-ms) and sign-in by OTP (otp/generate,
+// members/login, members/registration, guest-login). The paths match with any base-URL prefix in front.
+// Everything starts from data/start.json and lives in memory: a config changed through PUT stays changed,
+// an OTP is issued per number and used up by a good login, a new number gets a registration token and
+// becomes a member once it registers. Numbers listed under "testNumbers" always get their listed OTP
+// (the way test accounts of an SMS service do); any other number gets a random one.
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.UUID
+import kotlin.random.Random
+
+object StartRoutes : Routes {
+    private const val ANY = "(?:/[\\w.-]+)*"
+    private const val MAX_OTP_TRIES = 3
+
+    private class Otp(val code: String, var tries: Int = 0)
+
+    private val configs = mutableListOf<JsonObject>()
+    private val navigations = mutableListOf<JsonObject>()
+    private val widgetPages = mutableListOf<JsonObject>()
+    private val carts = mutableMapOf<String, JsonObject>()
+    private val countries = mutableListOf<JsonObject>()
+    private val testNumbers = mutableMapOf<String, String>()
+    private val members = mutableMapOf<String, JsonObject>()
+    private val otps = mutableMapOf<String, Otp>()
+    private val registrations = mutableMapOf<String, String>()
+    private val sessions = mutableMapOf<String, String>()
+
+    private fun json(status: Int, body: JsonElement) = Response(status, body.toString())
+
+    private fun message(status: Int, text: String, success: Boolean = false) = json(status, JsonObject().apply {
+        addProperty("success", success)
+        addProperty("message", text)
+    })
+
+    private fun wrap(data: JsonElement) = JsonObject().apply {
+        addProperty("code", 200)
+        addProperty("status", true)
+        add("data", data)
+    }
+
+    private fun JsonObject.str(key: String): String? =
+        get(key)?.takeIf { it.isJsonPrimitive }?.asString
+
+    /** The "where" of a filter query parameter, as the app sends it (JSON text). */
+    private fun where(req: Request): JsonObject? = req.query["filter"]?.let {
+        runCatching { JsonParser.parseString(it).asJsonObject.getAsJsonObject("where") }.getOrNull()
+    }
+
+    private fun matches(item: JsonObject, where: JsonObject?): Boolean =
+        where == null || where.entrySet().all { (key, value) -> item.get(key) == value }
+
+    private fun deepCopy(value: JsonElement): JsonElement = value.deepCopy()
+
+    private fun merge(into: JsonObject, from: JsonObject) {
+        from.entrySet().forEach { (key, value) -> into.add(key, deepCopy(value)) }
+    }
+
+    private fun phoneKey(countryCode: String?, number: String?) = "${countryCode.orEmpty()}|${number.orEmpty()}"
+
+    private fun memberByPhone(number: String): JsonObject? =
+        members.values.firstOrNull { it.str("phoneNumber") == number }
+
+    private fun userOf(member: JsonObject) = member.deepCopy().apply { addProperty("userId", member.str("id")) }
+
+    override fun register(backend: Backend) {
+        val seed = backend.data("start").asJsonObject
+        synchronized(this) {
+            configs.clear(); navigations.clear(); widgetPages.clear(); carts.clear(); countries.clear()
+            testNumbers.clear(); members.clear(); otps.clear(); registrations.clear(); sessions.clear()
+            seed.getAsJsonArray("configs").forEach { configs += it.asJsonObject.deepCopy() }
+            seed.getAsJsonArray("navigations").forEach { navigations += it.asJsonObject.deepCopy() }
+            seed.getAsJsonArray("widgetPages").forEach { widgetPages += it.asJsonObject.deepCopy() }
+            seed.getAsJsonArray("carts").forEach { carts[it.asJsonObject.str("identifier")!!] = it.asJsonObject.deepCopy() }
+            seed.getAsJsonArray("countries").forEach { countries += it.asJsonObject.deepCopy() }
+            seed.getAsJsonObject("testNumbers").entrySet().forEach { (number, code) -> testNumbers[number] = code.asString }
+            seed.getAsJsonArray("members").forEach { members[it.asJsonObject.str("id")!!] = it.asJsonObject.deepCopy() }
+        }
+
+        // Config of one identifier: the entry for every country and language ("*"), then the country's
+        // entry, then the country-and-language entry, each overriding the keys of the one before.
+        backend.route("GET", "$ANY/configuration-ms/v3/config") { req ->
+            synchronized(this) {
+                val identifier = req.query["identifierFilter"]
+                    ?: return@route message(400, "identifierFilter is required")
+                val country = req.query["countryFilter"].orEmpty()
+                val language = req.query["languageFilter"].orEmpty()
+                val entries = configs.filter { it.str("identifier") == identifier }
+                if (entries.isEmpty()) return@route message(404, "No config for $identifier")
+                val merged = JsonObject()
+                for ((c, l) in listOf("*" to "*", country to "*", country to language)) {
+                    entries.firstOrNull { it.str("country") == c && it.str("language") == l }
+                        ?.let { merge(merged, it.getAsJsonObject("data")) }
+                }
+                json(200, JsonObject().apply { add("data", merged) })
+            }
+        }
+
+        // Changes keys of one identifier's config for every country and language (how the shop's
+        // operators change it, e.g. the list of app versions still allowed).
+        backend.route("PUT", "$ANY/configuration-ms/v3/config/([\\w-]+)") { req ->
+            synchronized(this) {
+                val identifier = req.groups[0]
+                val entry = configs.firstOrNull {
+                    it.str("identifier") == identifier && it.str("country") == "*" && it.str("language") == "*"
+                } ?: JsonObject().apply {
+                    addProperty("identifier", identifier); addProperty("country", "*"); addProperty("language", "*")
+                    add("data", JsonObject())
+                    configs += this
+                }
+                merge(entry.getAsJsonObject("data"), req.json().asJsonObject)
+                json(200, JsonObject().apply { add("data", entry.getAsJsonObject("data").deepCopy()) })
+            }
+        }
+
+        // Menus (bottom navigation, side menu) whose fields equal the filter's "where".
+        backend.route("GET", "$ANY/navigation-ms/navigations") { req ->
+            synchronized(this) {
+                val where = where(req)
+                val found = JsonArray().apply { navigations.filter { matches(it, where) }.forEach { add(it.deepCopy()) } }
+                json(200, wrap(found))
+            }
+        }
+
+        // A widget page by slug or id: its live widgets (statusId 1) that carry one of the asked tags (or no
+        // tags at all), paged by skip and limit.
+        backend.route("GET", "$ANY/search-ms/widget") { req ->
+            synchronized(this) {
+                val where = where(req) ?: return@route message(400, "filter is required")
+                val slugOrId = where.str("slugOrId")
+                val page = widgetPages.firstOrNull { it.str("slug") == slugOrId || it.str("id") == slugOrId }
+                    ?: return@route message(404, "No widget page $slugOrId")
+                val askedTags = where.get("tag")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }.orEmpty()
+                val live = page.getAsJsonArray("widget").map { it.asJsonObject }.filter { widget ->
+                    val tags = widget.getAsJsonArray("tags")?.map { it.asString }.orEmpty()
+                    widget.get("statusId")?.asInt == 1 && (tags.isEmpty() || tags.any { it in askedTags })
+                }
+                val skip = req.query["skip"]?.toIntOrNull() ?: 0
+                val limit = req.query["limit"]?.toIntOrNull() ?: live.size
+                val pageOfWidgets = JsonArray().apply { live.drop(skip).take(limit).forEach { add(it.deepCopy()) } }
+                json(200, wrap(JsonObject().apply {
+                    add("id", page.get("id")); add("slug", page.get("slug")); add("widget", pageOfWidgets)
+                }).apply { addProperty("name", page.str("slug")) })
+            }
+        }
+
+        // The cart of an identifier (a member's or a guest's), with its product count; an identifier
+        // without a cart has an empty one.
+        backend.route("GET", "$ANY/cart-manager-ms/cart") { req ->
+            synchronized(this) {
+                val identifier = req.query["identifier"] ?: return@route message(400, "identifier is required")
+                val cart = carts.getOrPut(identifier) {
+                    JsonObject().apply { addProperty("identifier", identifier); add("products", JsonArray()) }
+                }.deepCopy()
+                val products = cart.getAsJsonArray("products")
+                cart.addProperty("productCount", products.sumOf { it.asJsonObject.get("quantity")?.asInt ?: 1 })
+                json(200, wrap(JsonObject().apply { add("cart", cart) }))
+            }
+        }
+
+        // The countries a vendor sells in, each with its languages.
+        backend.route("GET", "$ANY/location-ms/g3CountrySelectionsLive") { req ->
+            synchronized(this) {
+                val vendor = req.query["vendorCode"]
+                val found = countries.filter { vendor == null || it.str("countryVendorCode") == vendor }
+                json(200, wrap(JsonArray().apply { found.forEach { add(it.deepCopy()) } }))
+            }
+        }
+
+        // One country's details and languages, by its id.
+        backend.route("GET", "$ANY/location-ms/g3CountryLanguageDetailsLive") { req ->
+            synchronized(this) {
+                val id = req.query["defaultCountryId"]?.toIntOrNull()
+                val found = countries.filter { id == null || it.get("id")?.asInt == id }
+                json(200, wrap(JsonArray().apply { found.forEach { add(it.deepCopy()) } }))
+            }
+        }
+
+        backend.route("POST", "$ANY/guest-login") { _ ->
+            synchronized(this) {
+                val token = "guest-" + UUID.randomUUID()
+                sessions[token] = ""
+                json(200, JsonObject().apply {
+                    addProperty("success", true)
+                    addProperty("token", token)
+                    add("data", JsonObject().apply { addProperty("token", token) })
+                })
+            }
+        }
+
+        // Issues an OTP for a number (replacing an earlier one).
+        backend.route("POST", "$ANY/v6/otp/generate/?") { req ->
+            synchronized(this) {
+                val body = req.json().asJsonObject
+                val number = body.str("mobileNumber") ?: body.str("mobile")
+                if (number.isNullOrBlank() || !number.all { it.isDigit() }) return@route message(400, "Enter a valid mobile number")
+                val code = testNumbers[number] ?: Random.nextInt(1000, 10000).toString()
+                otps[phoneKey(body.str("countryCode"), number)] = Otp(code)
+                message(200, "OTP sent to $number", success = true)
+            }
+        }
+
+        // Signs in with the number's OTP: a member gets a session token and their profile; a number that
+        // is no member yet gets a registration token. A wrong OTP counts against the OTP, which is
+        // dropped after three wrong tries.
+        backend.route("POST", "$ANY/v6/members/login/?") { req ->
+            synchronized(this) {
+                val body = req.json().asJsonObject
+                val number = body.str("mobileNumber").orEmpty()
+                val key = phoneKey(body.str("countryCode"), number)
+                val otp = otps[key] ?: return@route message(400, "Please request an OTP first")
+                if (otp.code != body.str("otp")) {
+                    if (++otp.tries >= MAX_OTP_TRIES) otps.remove(key)
+                    return@route json(400, JsonObject().apply {
+                        addProperty("success", false); addProperty("verified", false); addProperty("message", "Invalid OTP")
+                    })
+                }
+                otps.remove(key)
+                val member = memberByPhone(number)
+                val response = JsonObject().apply { addProperty("success", true); addProperty("verified", true) }
+                if (member == null) {
+                    val token = "reg-" + UUID.randomUUID()
+                    registrations[token] = number
+                    response.addProperty("registered", false)
+                    response.addProperty("token", token)
+                } else {
+                    val token = "tok-" + UUID.randomUUID()
+                    sessions[token] = member.str("id")!!
+                    response.addProperty("registered", true)
+                    response.addProperty("token", token)
+                    response.add("user", userOf(member))
+                }
+                json(200, response)
+            }
+        }
+
+        // Makes the number a registration token was given for into a member, and signs them in.
+        backend.route("POST", "$ANY/members/registration") { req ->
+            synchronized(this) {
+                val token = (req.headers["authorization"] ?: req.headers["token"])?.removePrefix("Bearer ")?.trim()
+                val number = token?.let { registrations[it] } ?: return@route message(401, "Please verify your number again")
+                val body = req.json().asJsonObject
+                val firstName = body.str("firstName") ?: body.str("name")
+                if (firstName.isNullOrBlank()) return@route message(400, "First name is required")
+                val email = body.str("email").orEmpty()
+                if (email.isNotEmpty() && members.values.any { it.str("email").equals(email, ignoreCase = true) }) {
+                    return@route message(409, "Email already registered")
+                }
+                registrations.remove(token)
+                val id = "m" + (1000 + members.size + 1)
+                val member = JsonObject().apply {
+                    addProperty("id", id)
+                    addProperty("firstName", firstName)
+                    addProperty("lastName", body.str("lastName").orEmpty())
+                    addProperty("email", email)
+                    addProperty("phoneNumber", number)
+                    addProperty("vendorCode", body.str("vendorCode").orEmpty())
+                    addProperty("statusId", 1)
+                }
+                members[id] = member
+                val session = "tok-" + UUID.randomUUID()
+                sessions[session] = id
+                json(200, JsonObject().apply {
+                    addProperty("success", true); addProperty("verified", true); addProperty("registered", true)
+                    addProperty("token", session); add("user", userOf(member))
+                })
+            }
+        }
+    }
+}
