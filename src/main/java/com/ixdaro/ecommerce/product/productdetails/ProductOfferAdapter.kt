@@ -26,6 +26,6 @@ class ProductOfferAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val webView = holder.itemView.findViewById<WebView>(R.id.webView)
         // A null base URL means relative links in the offer HTML have no origin to resolve
         // against.
-        webView.loadDataWithBaseURL(null, offers[position], "text/html", "UTF-8", null);
+        webView!!.loadDataWithBaseURL(null, offers[position], "text/html", "UTF-8", null);
     }
 }

@@ -46,7 +46,7 @@ data class PageDataItem(@SerializedName("short_description") val shortDescriptio
                     } catch (e: Exception) {
                         // A malformed entry is logged and treated as having no media, so both
                         // fields are reset together.
-                        ExceptionLogger.b(e)
+                        ExceptionLogger.logException(e)
                         cMediaType = null
                         cImageUrl = null
                     }
@@ -64,7 +64,7 @@ data class PageDataItem(@SerializedName("short_description") val shortDescriptio
                                 .get("url").asString
                         cMediaType = "video"
                     } catch (e: Exception) {
-                        ExceptionLogger.b(e)
+                        ExceptionLogger.logException(e)
                         cMediaType = null
                         cImageUrl = null
                     }

@@ -1,0 +1,20 @@
+package com.ixdaro.ecommerce.product.response
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * What a share carries for its analytics: the category (or the text) and the product string of
+ * what is shared, the flow it is shared from, and for a widget share the widget's type and title,
+ * plus the shared link and the shared text when the caller has them.
+ */
+@Parcelize
+data class ShareData(
+    val category: String? = null,
+    val productString: String? = null,
+    val analytics: ANALYTICS? = null,
+    val widgetType: String? = null,
+    val widgetTitle: String? = null,
+    val shareUrl: String? = null,
+    val shareText: String? = null
+) : Parcelable
