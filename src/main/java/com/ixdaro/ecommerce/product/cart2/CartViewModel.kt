@@ -38,21 +38,97 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import com.google.gson.JsonObject
+import com.ixdaro.ecommerce.common.analytics.WebEngageAnalytics
+import com.ixdaro.ecommerce.common.analytics.clevertap.PrepareAnalyticsMap
+import com.ixdaro.ecommerce.common.constants.Constants
+import com.ixdaro.ecommerce.common.data.local.model.WidgetDisplay
+import com.ixdaro.ecommerce.common.response.home.WidgetV2
+import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
+import com.ixdaro.ecommerce.v2.cart.models.CartDataResponse
+import kotlinx.coroutines.flow.asStateFlow
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import com.google.gson.Gson
+import com.ixdaro.ecommerce.common.utility.formatDoubleTrimmed
+import com.ixdaro.ecommerce.common.utility.remoteconfig.CartWidgetFRCModel
+import com.ixdaro.ecommerce.common.utility.remoteconfig.Price
+import com.ixdaro.ecommerce.common.utility.remoteconfig.PriceComparisonType
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import androidx.lifecycle.LiveData
+import com.ixdaro.ecommerce.base.SnackId
+import com.ixdaro.ecommerce.product.cart.AddToCartData
+import com.ixdaro.ecommerce.v2.cart.models.BestOffer
+import com.ixdaro.ecommerce.v2.cart.models.CommonOfferData
+import io.reactivex.Observable
+import com.ixdaro.ecommerce.base.SnackString
+import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
+import com.ixdaro.ecommerce.common.analytics.adobe.GiftCardOnPaymentAnalytics
+import com.ixdaro.ecommerce.common.analytics.adobe.model.CheckoutCartProductsModel
+import com.ixdaro.ecommerce.common.utility.toDoubleOrZero
+import com.ixdaro.ecommerce.v2.product.models.buildProductResponse
+import com.ixdaro.ecommerce.base.CustomSnackBar
+import com.ixdaro.ecommerce.common.utility.doubleOrZero
+import com.ixdaro.ecommerce.common.utility.findCartItemByType
+import com.ixdaro.ecommerce.newwidget.UnlockSpecialUpsellMilestoneState
+import com.ixdaro.ecommerce.v2.cart.models.hasBinSeries
+import com.ixdaro.ecommerce.base.CustomToast
+import com.ixdaro.ecommerce.common.analytics.snowplow.SnowplowAnalytics
+import com.ixdaro.ecommerce.common.data.local.Features
+import com.ixdaro.ecommerce.common.utility.findWithIndex
+import com.ixdaro.ecommerce.common.utility.getImageUrl
+import com.ixdaro.ecommerce.common.utility.isNotNullOrEmpty
+import com.ixdaro.ecommerce.common.utility.safeLet
+import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
+import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidgetChild
+import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
+import com.ixdaro.ecommerce.v2.cart.models.getAppliedCouponCode
+import com.ixdaro.ecommerce.v2.cart.models.getCartAmountInt
+import com.ixdaro.ecommerce.v2.cart.models.hasCartFlag
+import com.ixdaro.ecommerce.v2.cart.models.hasPositiveAmount
+import io.reactivex.functions.Consumer
+import kotlinx.coroutines.Deferred
+import androidx.lifecycle.liveData
+import com.ixdaro.ecommerce.common.data.Result
+import com.ixdaro.ecommerce.v2.cart.models.FreeProductsResponse
+import com.ixdaro.ecommerce.v2.checkout.AddressServiceableData
+import io.reactivex.disposables.Disposable
+import com.google.gson.reflect.TypeToken
+import com.ixdaro.ecommerce.common.analytics.adobe.AdobeSingleton
+import com.ixdaro.ecommerce.common.utility.getProductDisplayName
+import com.ixdaro.ecommerce.common.utility.normalizeSku
+import com.ixdaro.ecommerce.product.cart.AddToCartSource
+import com.ixdaro.ecommerce.product.productdetails.trackProductDetails
+import com.ixdaro.ecommerce.v2.product.models.CategoryType
+import com.ixdaro.ecommerce.v2.product.models.productCategoryOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import com.ixdaro.ecommerce.common.utility.findItemOfType
+import io.reactivex.SingleObserver
+import com.ixdaro.ecommerce.common.utility.findItemByType
+import com.ixdaro.ecommerce.common.utility.splitAnyIntoSubstrings
+import com.ixdaro.ecommerce.v2.cart.models.calculateCommission
+import com.ixdaro.ecommerce.v2.product.models.PaymentMethodData
+import com.ixdaro.ecommerce.v2.cart.models.UserSpecificDiscountResponse
+
 
 class CartViewModel(
-    private val mPrefs: SharedPreferencesManager,
+    private val sharedPreferencesManager: SharedPreferencesManager,
     private val addV2ProductToCartUsecase: AddV2ProductToCartUsecase,
     private val promoCodeRepo: PromoCodeRepo,
     private val firebase: Firebase,
     private val getCartUseCase: GetCartUseCase,
     private val facebookAnalytics: FacebookAnalytics,
-    private val firebaseRemoteConfig: FirebaseRemoteConfig,
-    private val verticalCheckoutRepository: VerticalCheckoutRepository,
-    private val bundleProductShadeSelectionRepository: BundleProductShadeSelectionRepository,
+    private val remoteConfig: FirebaseRemoteConfig,
+    private val checkoutRepository: VerticalCheckoutRepository,
+    private val bundleShadeRepository: BundleProductShadeSelectionRepository,
     private val sessionManager: SessionManager,
-    private val appLocalDataStore: AppLocalDataStore,
+    private val localDataStore: AppLocalDataStore,
     private val giftCardRepository: GiftCardRepository,
 ) : BaseViewModel() {
+
 
 
     private var cartItems: List<CartItemNew>? = null
@@ -120,7 +196,7 @@ class CartViewModel(
      * for the life of this ViewModel.
      */
     private val shouldShowSuggestedPaymentMethod by lazy {
-        firebaseRemoteConfig.g0("showSuggestedPaymentMethodV2") == "1"
+        remoteConfig.g0("showSuggestedPaymentMethodV2") == "1"
     }
 
     /**
@@ -128,7 +204,7 @@ class CartViewModel(
      * makes the JSONObject constructor throw a JSONException.
      */
     private var partnershipCashbackOffers = JSONObject(
-        mPrefs.getStringOrDefault("partnershipCashbackOffers", R.string.pdp_override_offer)
+        sharedPreferencesManager.getStringOrDefault("partnershipCashbackOffers", R.string.pdp_override_offer)
     )
 
     init {
@@ -153,9 +229,9 @@ class CartViewModel(
             // is cleared on every other path that renders the cart, so a later mismatch can
             // trigger a reload again. Without the flag check, each reloaded response would request
             // another reload.
-            if (!mPrefs.shoppingCartMaster.firstProductTitle.isNullOrBlank() &&
-                mPrefs.shoppingCartMaster.firstProductTitle != mPrefs.appliedCouponCode &&
-                mPrefs.shoppingCartMaster.firstProductTitle !in App.cartCodes &&
+            if (!sharedPreferencesManager.shoppingCartMaster.firstProductTitle.isNullOrBlank() &&
+                sharedPreferencesManager.shoppingCartMaster.firstProductTitle != sharedPreferencesManager.appliedCouponCode &&
+                sharedPreferencesManager.shoppingCartMaster.firstProductTitle !in App.cartCodes &&
                 !isRefreshPending()
             ) {
                 setRefreshPending(true)
@@ -247,22 +323,22 @@ class CartViewModel(
                                 loadUpsellProducts(dynamicUpsellItem.surpriseGiftBannerData?.thresholdValue, true)
                             }
                         } else if (d.first().type != 1016) {
-                            val cartDiscount = mPrefs.shoppingCartMaster?.data?.discounts?.cartDiscount
+                            val cartDiscount = sharedPreferencesManager.shoppingCartMaster?.data?.discounts?.cartDiscount
                             if (cartDiscount != null && !isLoadingCart()) {
                                 // The amount still needed to reach the cart discount. For example,
                                 // a rule amount of 999.0 and a discount of 600.5 give 398.5, which
                                 // toInt truncates to 398. A missing value counts as 0.0.
                                 val threshold = (cartDiscount.systemRules?.amount ?: 0.0) -
-                                    (mPrefs.shoppingCartMaster?.data?.discounts?.discountAmount ?: 0.0)
+                                    (sharedPreferencesManager.shoppingCartMaster?.data?.discounts?.discountAmount ?: 0.0)
                                 loadUpsellProducts(threshold.toInt())
                             }
                         }
                     }
 
-                    if (isCartUpdating() && mPrefs.isUserLoggedIn && !isAddressSet &&
-                        firebaseRemoteConfig.l("autoApplyCouponFE")
+                    if (isCartUpdating() && sharedPreferencesManager.isUserLoggedIn && !isAddressSet &&
+                        remoteConfig.l("autoApplyCouponFE")
                     ) {
-                        if (mPrefs.appliedPromoCode == null || mPrefs.appliedPromoCode?.couponCode.isNullOrEmpty()) {
+                        if (sharedPreferencesManager.appliedPromoCode == null || sharedPreferencesManager.appliedPromoCode?.couponCode.isNullOrEmpty()) {
                             applyPromoCodeOnCart()
                         }
                         // This is set whenever the auto-apply conditions hold, even when a promo
@@ -280,9 +356,9 @@ class CartViewModel(
      * and the remote config.
      */
     private val shouldShowPromoSuggestion: Boolean
-        get() = (mPrefs.isUserLoggedIn &&
-                mPrefs.appliedCouponCode.isNullOrBlank() &&
-                firebaseRemoteConfig.g0("suggestPromoCodeOnCart").isNotBlank())
+        get() = (sharedPreferencesManager.isUserLoggedIn &&
+                sharedPreferencesManager.appliedCouponCode.isNullOrBlank() &&
+                remoteConfig.g0("suggestPromoCodeOnCart").isNotBlank())
 
     companion object {
         // The match ignores case, and "promo code" is checked first. A message that names both
@@ -298,5 +374,3185 @@ class CartViewModel(
 
             else -> null
         }
+        fun getDiscountType(errorMessage: String): DiscountTypes? {
+            // Matching ignores case. "promo code" is tested first, so a message mentioning both
+            // maps to PROMOCODE. Unrecognised messages give null.
+            return if (errorMessage.contains("promo code", true)) {
+                DiscountTypes.PROMOCODE
+            } else if (errorMessage.contains("glammpoints", true)) {
+                DiscountTypes.GLAMMPOINTS
+            } else {
+                null
+            }
+        }
     }
+    private val cartRelay = BehaviorRelay.create<Any>()
+    val loadingFlow: StateFlow<Boolean> = mutableLoadingFlow.asStateFlow()
+
+    // ── Existing state fields ─────────────────────────────────────────────────
+    private var isCartLoaded: Boolean = false
+    private var isPromoValid: Boolean? = null
+    private var shouldRemoveCartPromo: Boolean = false
+
+    /**
+     * This holds the two widget groups built by buildWidgetHolder.
+     */
+    private inner class AllWidgetHolder {
+        val widgets: MutableList<WidgetDisplay<Any>> = ArrayList()
+        val thirdPartyWidgets: HashMap<Int, WidgetDisplay<Any>> = HashMap()
+    }
+
+
+    /**
+     * A missing cart counts as empty. The cart is non-empty if any of the four lists holds an
+     * item.
+     */
+    private fun isCartEmpty(): Boolean {
+        val cart = sharedPreferencesManager.shoppingCartMaster?.data?.cart
+        return cart?.products.isNullOrEmpty()
+                && cart?.preOrderProducts.isNullOrEmpty()
+                && cart?.freeProducts.isNullOrEmpty()
+                && cart?.miscellaneousProduct.isNullOrEmpty()
+    }
+
+    /**
+     * This checks the free products attached to each product. The cart-level freeProducts list is
+     * reported separately in trackBeginCheckoutEvents.
+     */
+    private fun hasFreeProductsInCart(): Boolean {
+        return sharedPreferencesManager.shoppingCartMaster?.data?.cart?.products?.any {
+            !it.freeProducts.isNullOrEmpty()
+        } == true
+                || sharedPreferencesManager.shoppingCartMaster?.data?.cart?.preOrderProducts?.any {
+            !it.freeProducts.isNullOrEmpty()
+        } == true
+    }
+
+    private fun isCountryMismatch(): Boolean {
+        // With no selected country this is always false, so nothing counts as a mismatch.
+        return App.getSelectedCountry() != null && App.getCountryCode() != getCartCountryCode(sharedPreferencesManager)
+    }
+
+    private fun trackRemovedProduct(
+        product: Product,
+        productType: Int,
+        viewType: Int?,
+        shouldCallEventForMilestoneProduct: Boolean = false
+    ) {
+        // Out-of-stock is inferred from the error text alone, and the match is case-sensitive:
+        // "Stock" would not match.
+        val isOutOfStock = product.errorMessage?.contains("stock") == true
+        val outOfStockMap = PrepareAnalyticsMap.outOfStockMap(product, isOutOfStock, productType)
+        WebEngageAnalytics.trackProductRemovedFromCart(outOfStockMap)
+        val id = product.productKey ?: ""
+        val name = product.name ?: ""
+        val variant = product.shadeLabel ?: ""
+        // toInt() truncates, so a price of 499.99 is reported as 499. A missing price is sent as
+        // 0.
+        val price = product.price?.toInt() ?: 0
+        val quantity = product.quantity.toInt()
+        val category = product.brandName
+        firebase.trackRemoveFromCart(id, name, variant, price, quantity, category)
+        trackAddToCart(
+            product,
+            viewType,
+            shouldCallEventForMilestoneProduct = shouldCallEventForMilestoneProduct
+        )
+    }
+
+    // ── User actions ──────────────────────────────────────────────────────────
+    private fun proceedToCheckout() {
+        // Items are logged before the count check, so a checkout attempt on an empty cart is still
+        // reported.
+        logCartItemsToFacebook(getCurrentV2ViewState2().cartItems)
+        if (sharedPreferencesManager.getNumberOfItemsInCart() > 0) {
+            routerRelay.accept(RouterState(Checkout(null)))
+        } else {
+            // An empty cart refreshes instead of navigating, so the screen can show the current
+            // server state.
+            refreshCart(null)
+        }
+    }
+
+    /**
+     * Fetches the phase 1 gift card when it is enabled, not fetched yet and the cart is
+     * eligible for offers.
+     */
+    private suspend fun fetchPhase1GiftCardIfNeeded(): Unit? = suspendCoroutine { continuation ->
+        viewModelScope.launch {
+            // This skips when already fetched, when the cart is not eligible for offers, or when a
+            // selected country matches the cart's country.
+            if (!isPhase1GiftCardEnabled(sharedPreferencesManager) || secondaryUpsellResponse != null ||
+                !isCartEligibleForOffers() || App.getSelectedCountry() != null && !isCountryMismatch()
+            ) {
+                // Every path must resume exactly once. suspendCoroutine throws if the continuation
+                // is resumed twice.
+                continuation.resume(null)
+            } else {
+                val phase1GiftCardJob = async { requestPhase1GiftCard() }
+                secondaryUpsellResponse = phase1GiftCardJob.await()
+                continuation.resume(null)
+            }
+        }
+    }
+
+    private fun logCartItemsToFacebook(cartItems: List<CartItemNew>?) {
+        val items = ArrayList<String>()
+        val ids = ArrayList<String>()
+
+        cartItems?.forEach {
+            // Only cart items of type 1002 are reported
+            if (it.type == 1002) {
+                val jsonObject = JsonObject()
+                val fbJsonObject = JsonObject()
+                it.product?.let { product ->
+                    fbJsonObject.addProperty(FacebookAnalytics.idKey, product.sku)
+                    jsonObject.addProperty(FacebookAnalytics.idKey, product.sku)
+                    jsonObject.addProperty(FacebookAnalytics.quantityKey, product.quantity)
+                    jsonObject.addProperty(
+                        FacebookAnalytics.itemPriceKey,
+                        IxdaRoUtility.roundToTwoDecimals(product.price ?: 0.0)
+                    )
+                }
+                // An item with no product still adds an empty ID, so ids.size counts every item of
+                // type 1002.
+                ids.add(it.product?.sku ?: "")
+                // toString on the list produces a bracketed list of JSON strings, e.g. [{...},
+                // {...}].
+                items.add(jsonObject.toString())
+            }
+        }
+        facebookAnalytics.logInitiatedCheckout(
+            totalDiscount,
+            items.toString(),
+            ids.toString(),
+            sharedPreferencesManager.consumerId ?: "",
+            ids.size
+        )
+    }
+
+    /**
+     * Fetches the phase 2 gift card and, when the cart does not hold it yet, adds it to the cart.
+     * Resumes with the result of the add, or false when nothing was added.
+     */
+    private suspend fun fetchPhase2GiftCardIfNeeded(): Boolean = suspendCoroutine { continuation ->
+        viewModelScope.launch {
+            // This runs only when the feature is on, nothing is fetched yet, and the cart is not
+            // eligible for offers.
+            if (!isPhase2GiftCardEnabled(sharedPreferencesManager) || pendingUpsellResponse != null || isCartEligibleForOffers()) {
+                continuation.resume(false)
+                // This return is required so that the code below does not resume the continuation
+                // a second time.
+                return@launch
+            }
+            val phase2GiftCardFetchJob = async(Dispatchers.IO) { requestPhase2GiftCard() }
+            pendingUpsellResponse = phase2GiftCardFetchJob.await()
+            lastProduct = pendingUpsellResponse?.products?.firstOrNull()
+            // The gift card is always added as a single unit, whatever quantity the response
+            // carried.
+            lastProduct?.quantity = 1.0
+            getCartUseCase.postValue(lastProduct)
+            if (sharedPreferencesManager.shoppingCartMaster?.hasDoubleQuantityItem() == true) {
+                continuation.resume(false)
+            } else {
+                lastProduct?.let { product ->
+                    val cartMaster = sharedPreferencesManager.shoppingCartMaster
+                    // A missing cart, or a cart already holding this SKU, skips the add so the
+                    // gift card is never duplicated.
+                    if (cartMaster == null || cartMaster.hasCartItemWithSku(product.sku)) {
+                        continuation.resume(false)
+                    } else {
+                        val addPhase2GiftCardJob = async(Dispatchers.IO) { addPhase2GiftCard(product) }
+                        continuation.resume(addPhase2GiftCardJob.await())
+                    }
+                } ?: continuation.resume(false)
+            }
+        }
+    }
+
+    private fun trackProductAdded(
+        product: Product,
+        type: Int,
+        subType: Int
+    ) {
+        val payload = PrepareAnalyticsMap.productMap(
+            product,
+            sharedPreferencesManager.getInviteCode(),
+            "Cart",
+            sharedPreferencesManager = sharedPreferencesManager,
+            isFreeProduct = false
+        )
+        WebEngageAnalytics.trackProductAddedToCart(payload)
+    }
+
+    private fun roundedNetAmount(responseCart2: CartDataResponse?): Double {
+        return if (responseCart2?.cart?.netAmount != null) {
+            // A missing cart or net amount yields 0.0 rather than null.
+            IxdaRoUtility.roundToTwoDecimals(responseCart2?.cart?.netAmount ?: 0.0)
+        } else {
+            0.0
+        }
+    }
+
+    private fun trackBeginCheckoutEvents() {
+        WebEngageAnalytics.trackBeginCheckout(
+            totalDiscount,
+            cartItemCount,
+            sharedPreferencesManager.shoppingCartMaster?.data?.cart?.freeProducts?.isNotEmpty(),
+            hasFreeProductsInCart()
+        )
+        firebase.trackBeginCheckout(
+            totalDiscount,
+            cartItemCount,
+            sharedPreferencesManager.shoppingCartMaster?.data?.cart?.freeProducts?.isNotEmpty(),
+            hasFreeProductsInCart()
+        )
+    }
+
+    private fun buildWidgetHolder(
+        widgets: List<WidgetV2>?
+    ): AllWidgetHolder {
+        val widgetHolder = AllWidgetHolder()
+        widgets?.let { safeWidgets ->
+            for (i in safeWidgets.indices) {
+                val widget = safeWidgets[i]
+                val widgetDisplay = WidgetDisplay<Any>(getPrefs(), widget)
+                // Widgets with neither a title nor a subtitle are dropped.
+                if (widgetDisplay.title != null || widgetDisplay.subtitle != null) {
+                    if (widgetDisplay.label != null && widgetDisplay.label.isNotEmpty() && Constants.isValidUrl(
+                            widgetDisplay.label
+                        )
+                    ) {
+                        // Third-party widgets are keyed by their index in the source list, so they
+                        // keep their original position even after other widgets are dropped.
+                        widgetHolder.thirdPartyWidgets[i] = widgetDisplay
+                    } else {
+                        // Ordinary widgets are appended in source order. A null or empty list
+                        // gives an empty holder.
+                        widgetHolder.widgets.add(widgetDisplay)
+                    }
+                }
+            }
+        }
+        return widgetHolder
+    }
+
+    // ── State types ───────────────────────────────────────────────────────────
+
+    /**
+     * Navigation target emitted through [routerRelay].
+     */
+    data class RouterState(val router: Router)
+    private var upsellResponse: DSUpsellResponse? = null
+    private var pendingUpsellResponse: DSUpsellResponse? = null
+    private var hasPartnershipCoupon = false
+    private var partnershipCouponPopupData: PartnershipCouponCodePopupData? = null
+
+    // Price rules read from the cart widget config
+    private var cachedProducts: List<Price>? = null
+
+    private var productList: List<Any>? = null
+
+    private var isRefreshRequired: Boolean = false
+
+    private var cachedFlag: Boolean? = null
+
+    data class CartWidgets(val widgetList: List<Any>?)
+    
+    // ======================== Helper Methods ========================
+    
+    private fun getPromoCodeToAutoApplyOnCart(isCoinCleared: Boolean = true) {
+        val cacheCoupon = sharedPreferencesManager.couponCode
+        /**
+         * With no stored coupon, the fetch runs with an empty code.
+         */
+        val disposable = promoCodeRepo.fetchPromoCode(cacheCoupon ?: "", showError = false)
+            .u(Schedulers.b())
+            .n(AndroidSchedulers.mainThread())
+            .subscribe({ couponList ->
+                val coupon = couponList.availableCouponList?.firstOrNull()
+                if (coupon != null) {
+                    // When coins are cleared, the first coupon is applied. Otherwise it is only
+                    // stored and republished without applying.
+                    if (isCoinCleared) {
+                        // Apply the first available code directly instead of only storing it
+                        applyPromoCode(coupon.couponCode.toString(), false, true)
+                    } else {
+                        appliedCoupon = coupon
+                        publishCartState()
+                    }
+                } else {
+                    // With coins cleared and no coupon found, the current state is left untouched.
+                    if (!isCoinCleared) {
+                        appliedCoupon = null
+                        publishCartState()
+                    }
+                }
+            }, { error -> handleError(error) })
+        register(disposable)
+    }
+    
+    private fun processWidgets(widgets: List<Any>) {
+        val disposable = Single.fromCallable {
+                createAllWidgetHolder(widgets)
+            }
+            .u(Schedulers.c())
+            .n(AndroidSchedulers.mainThread())
+            .subscribe { allWidgetHolder, throwable ->
+                throwable?.let {
+                    handleError(it)
+                } ?: run {
+                    // The loading state is reset before widgets are published. An empty widget
+                    // list publishes nothing, so earlier widgets stay on screen.
+                    loadingStateRelay().accept(BaseViewModel.LoadingViewState())
+                    
+                    if (!allWidgetHolder.widgets.isNullOrEmpty()) {
+                        cartWidgetsRelay.accept(CartWidgets(allWidgetHolder.widgets))
+                    }
+                    
+                    // Third-party widgets are only logged here and never published.
+                    if (!allWidgetHolder.thirdPartyWidgets.isNullOrEmpty()) {
+                        Logger.c("cart widget response has third party widgets. please load them")
+                    }
+                }
+            }
+        
+        register(disposable)
+    }
+    
+    private fun publishSuggestedPromo() {
+        // This does nothing unless the config value is exactly "1".
+        if (remoteConfig.g0("suggestPromoCodeOnCart") == "1") {
+            val currentState = getCurrentV2ViewState()
+            viewStateRelay.accept(currentState.copy(
+                cartItems = applySuggestedCouponToItems(currentState.cartItems, appliedCoupon)
+            ))
+        }
+    }
+    
+    private fun resolveWidgetPriceCode(): String? {
+        try {
+            val gson = Gson()
+            val priceRule = remoteConfig.C("wgCart")
+            
+            val cartWidgetData =
+                gson.fromJson(priceRule.toString(), CartWidgetFRCModel::class.java)
+            
+            // This is set before the comparison type is checked, so even an unrecognised type,
+            // which returns null, updates appliedPromoCode.
+            appliedPromoCode = cartWidgetData.promoCode
+            if (cartWidgetData.priceComparisonType == PriceComparisonType.NO_PRICE_COMPARISON.value) {
+                return cartWidgetData.prices?.firstOrNull()?.code
+            } else if (cartWidgetData.priceComparisonType == PriceComparisonType.PRICE_COMPARISON.value) {
+                
+                val netAmount = calculatePayableAmountDefaults(sharedPreferencesManager, includeDiscounts = false)
+                // Only the range-comparison path caches the rules.
+                cachedProducts = cartWidgetData.prices
+                
+                // First rule whose [min, max] range contains the payable amount
+                for (price in cartWidgetData.prices!!) {
+                    if (netAmount >= (price.minAmount ?: 0) &&
+                        netAmount <= (price.maxAmount ?: 0)
+                    ) {
+                        return price.code
+                    }
+                }
+                
+                // When no range matches (1200, or 500.5 falling between rules), the last rule's
+                // code is used. An empty list gives null.
+                return if (cartWidgetData.prices!!.isEmpty().not()) {
+                    cartWidgetData.prices!!.lastOrNull()?.code
+                } else {
+                    null
+                }
+            }
+        } catch (ex: Exception) {
+        }
+        
+        return null
+    }
+
+    private fun consumeWidgetRefreshRequest(): Boolean {
+        // This is a one-shot flag: it returns true once after the address is set, then clears it,
+        // so the next call returns false.
+        var reFetch = false
+        if (isAddressSet) {
+            reFetch = true
+            isAddressSet = false
+        }
+        return reFetch
+    }
+    
+    private fun buildCartItemKey(product: Product, dsVariant: String?): String {
+        val sku = product.sku
+        val position = product.position
+        val priceType = getCartValueBucket(dsVariant)
+        val shippingCharge = formatDoubleTrimmed(
+            IxdaRoUtility.roundOff(
+                sharedPreferencesManager.getShoppingCartMaster()?.data?.shippingCharges ?: 0.0))
+        
+        // The key is sku_position_bucket_shipping, plus _variant when one is given. A null bucket
+        // leaves an empty segment, as in "sku_2__shipping". Without a cart master, shipping is
+        // taken as 0.0.
+        return buildString {
+            append(sku)
+            append("_")
+            append(position)
+            append("_")
+            priceType?.let { append(it) }
+            append("_")
+            append(shippingCharge)
+            
+            // Add suffix if available
+            if (!dsVariant.isNullOrBlank()) {
+                append("_$dsVariant")
+            }
+        }
+    }
+    
+    /**
+     * Cart products whose milestone value is below the coin discount amount
+     */
+    private fun collectBelowThresholdProducts(): List<Any> {
+        val listOfProducts = mutableListOf<Any>()
+        val cartItems = getCartUseCase.getCartItems()
+        
+        if (cartItems.isNotEmpty()) {
+            val maxAllowedAmount = getCoinDiscountAmount()
+            
+            val allProducts =  cartItems.mapNotNull { it.product }
+            // The comparison is strict, so a product whose milestone equals the coin discount
+            // lands in neither this list nor the above-threshold one. A null milestone counts as
+            // 0.
+            val belowThreshold = allProducts.filter {
+                (it.meta?.milestone?.toDouble() ?: 0.0) < maxAllowedAmount
+            }
+            listOfProducts.addAll(belowThreshold)
+        }
+        
+        return listOfProducts
+    }
+    
+    /**
+     * Cart products whose milestone value is above the coin discount amount
+     */
+    private fun collectAboveThresholdProducts(): List<Product> {
+        val reduceProductList = mutableListOf<Product>()
+        // This reads the stored cart master, while the below-threshold list reads getCartUseCase,
+        // so the two lists can come from different cart snapshots.
+        val cartResponse = sharedPreferencesManager.getShoppingCartMaster()
+        
+        cartResponse?.data?.cart?.let { cart ->
+            val products = cart.activeProducts ?: return reduceProductList
+            
+            if (products.isNotEmpty()) {
+                for (product in products) {
+                    if ((product.meta?.milestone ?: 0) > getCoinDiscountAmount()) {
+                        reduceProductList.add(product)
+                    }
+                }
+            }
+        }
+        
+        return reduceProductList
+    }
+    
+    private fun resetPartnershipState() {
+
+        // Both fields are cleared together, so popup data never outlives the flag.
+        partnershipCouponPopupData = null
+        hasPartnershipCoupon = false
+
+    }
+    /**
+     * Router events go only to current subscribers. An event emitted while nothing is subscribed
+     * is dropped.
+     */
+    private val  eventRelay= PublishRelay.create<RouterState>()
+
+    private fun getComboProductsDataForBucketUpsell(
+        specialUpsellProduct: Product,
+        position: String,
+        upsellType: String,
+        upsellSource: AddSpecialUpsellProductSource? = null,
+        data: AddToCartData? = null
+    ) {
+        // A product with null childSkus never triggers a lookup and only shows the server error
+        // snackbar.
+        specialUpsellProduct.childSkus?.let { specialSkus ->
+            getCartUseCase.getProductsByIds(specialSkus).subscribe({ response ->
+                val list = response.products
+                if (list == null) {
+                    snackBarRelay().accept(SnackId(R.string.server_error))
+                    return@subscribe
+                }
+
+                if (list.isEmpty()) {
+                    snackBarRelay().accept(SnackId(R.string.server_error))
+                    return@subscribe
+                }
+                // This is the tag that marks the discountable child product. The resource is the
+                // fallback when no localized value is stored.
+                val compareSku = sharedPreferencesManager.getLocalizedString("shippingProductSKU", R.string.invalidChildProductSKU)
+                val productFromSpecialList = list.filter { it.productTag == compareSku }
+                // This branch runs only when exactly one returned product carries the tag. That
+                // product's SKU is moved to the end, e.g. children [A, B, C] with B tagged give
+                // [A, C, B].
+                if (productFromSpecialList.isNotEmpty() && productFromSpecialList.size == 1){
+                    val discountable = productFromSpecialList.first().sku ?: ""
+                    val skusRequired = ArrayList<String>().apply {
+                        addAll(specialSkus.filter { it != discountable })
+                        add(discountable)
+                    }
+                    // Only a two-entry list opens the bucket combo. Any other length falls back to
+                    // the multi-product combo keyed by the parent SKU.
+                    if (skusRequired.size == 2) {
+                        eventRelay.accept(
+                            RouterState(
+                                MiniPDPForBucketCombo(
+                                    sku = specialUpsellProduct.sku,
+                                    skusInCombo = skusRequired,
+                                    description = specialUpsellProduct.hasDescription,
+                                    specialUpsellProduct = specialUpsellProduct,
+                                    position = position,
+                                    upsellType = upsellType,
+                                    upsellSource = upsellSource,
+                                    addToCartData = data
+                                )
+                            )
+                        )
+                    } else {
+                        eventRelay.accept(
+                            RouterState(
+                                MiniPDPForSpecialUpsellMultiProductCombo(
+                                    skusInCombo = arrayListOf(specialUpsellProduct.parentSku),
+                                    header = "",
+                                    position = upsellType,
+                                    shouldCallAddToCart = true,
+                                    specialUpsellProduct = specialUpsellProduct,
+                                    upsellSource = upsellSource,
+                                    addToCartData = data
+                                )
+                            )
+                        )
+                    }
+                    return@subscribe
+                }
+                if (list.size == 1) {
+                    // specialSkus filter
+                    val discountable = specialSkus.filterNot { it == list.first().sku }.first() ?: ""
+                    val skusRequired = ArrayList<String>().apply {
+                        add(list.first().sku ?: "")
+                        add(discountable)
+                    }
+                    if (skusRequired.size == 2) {
+                        eventRelay.accept(
+                            RouterState(
+                                MiniPDPForBucketCombo(
+                                    sku = specialUpsellProduct.sku,
+                                    skusInCombo = skusRequired,
+                                    description = specialUpsellProduct.hasDescription,
+                                    specialUpsellProduct = specialUpsellProduct,
+                                    position = position,
+                                    upsellType = upsellType,
+                                    upsellSource = upsellSource,
+                                    addToCartData = data
+                                )
+                            )
+                        )
+                    } else {
+                        snackBarRelay().accept(SnackId(R.string.server_error))
+                    }
+                } else if (list.size > 1) {
+                    // A null SKU counts as "" here, so a child SKU can only match a returned
+                    // product that has a real SKU.
+                    val commonSku = list.map { it.sku ?: "" }
+                    val nonCommonSku = specialSkus.filterNot { it in commonSku }
+                    // If some child SKUs were not returned, the multi-product combo keyed by the
+                    // parent SKU is used. If all were returned, the bucket combo gets every child
+                    // SKU and is marked as selected by the user.
+                    eventRelay.accept(
+                        if (nonCommonSku.isNotEmpty()) {
+                            RouterState(
+                                router = MiniPDPForSpecialUpsellMultiProductCombo(
+                                    skusInCombo = arrayListOf(specialUpsellProduct.parentSku),
+                                    header = "",
+                                    position = upsellType,
+                                    shouldCallAddToCart = true,
+                                    specialUpsellProduct = specialUpsellProduct,
+                                    upsellSource = upsellSource,
+                                    addToCartData = data
+                                )
+                            )
+                        } else {
+                            RouterState(
+                                router = MiniPDPForBucketCombo(
+                                    sku = specialUpsellProduct.sku,
+                                    skusInCombo = specialUpsellProduct.childSkus,
+                                    description = specialUpsellProduct.hasDescription,
+                                    skusSelectedByUser = true,
+                                    specialUpsellProduct = specialUpsellProduct,
+                                    position = position,
+                                    upsellType = upsellType,
+                                    upsellSource = upsellSource,
+                                    addToCartData = data
+                                )
+                            )
+                        }
+                    )
+                } else {
+                    snackBarRelay().accept(SnackId(R.string.server_error))
+                    return@subscribe
+                }
+            }, {
+                handleError(it)
+            })
+        } ?: snackBarRelay().accept(SnackId(R.string.server_error))
+    }
+
+    /**
+     * Resumes with true once the add succeeds and with false after the error is reported. Both
+     * results arrive on the main thread.
+     */
+    private suspend fun addPhase2GiftCard(phase2GiftCard: Product): Boolean = suspendCoroutine { continuation ->
+        phase2GiftCard.id?.let { productId ->
+            val disposable = addV2ProductToCartUsecase.addProductToCart(
+                productId = productId,
+                quantity = 1,
+                productType = phase2GiftCard.productType ?: 1,
+                isFreeProduct = false,
+                product = phase2GiftCard,
+                offerId = phase2GiftCard.offerId.takeIf { it.isNotBlank() },
+                upsellKey = upsellResponse?.upsellKey,
+                variantValue = upsellResponse?.variantValue
+            )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    continuation.resume(true)
+                }, {
+                    handleError(it)
+                    continuation.resume(false)
+                })
+            addDisposable(disposable)
+        }
+    }
+
+    /**
+     * This only fills in a missing free product. An existing App.cartFreeProduct is never
+     * overwritten from the stored cart response.
+     */
+    private fun restoreCartFreeProduct() {
+        if (isCartFreeProductEnabled(sharedPreferencesManager)) {
+            if (App.cartFreeProduct == null) {
+                val product = sharedPreferencesManager.cartMasterResponse?.freeProduct
+                if (product != null) {
+                    App.cartFreeProduct = product
+                    App.cartFreeProductPrice = product.offerPrice
+                    App.isCartFreeProductAvailable = true
+                }
+            }
+        }
+    }
+
+    private fun updatePartnershipCouponPopup() {
+        val couponCode = sharedPreferencesManager.partnershipCouponCode
+        if (!couponCode.isNullOrBlank() && remoteConfig.g0("partnershipCashbackExperiment").isNotBlank()) {
+            val code = sharedPreferencesManager.partnershipCouponCode ?: ""
+            try {
+                // The old data is cleared before parsing, so an exception cannot leave stale popup
+                // data behind.
+                partnershipCouponPopupData = null
+                val popupData = parsePartnershipCouponPopupData(cartJson, code, gson())
+                partnershipCouponPopupData = popupData
+                // The popup shows only if the converted cashback is below the payable amount and
+                // the coupon has not been redeemed. For example, a cashback of 100 against a
+                // payable amount of 80 shows nothing.
+                showPartnershipCouponPopup = if (popupData != null && isPartnershipCashbackEnabled(remoteConfig)) {
+                    IxdaRoUtility.convertPrice(popupData.cashbackAmounts?.amount ?: 0) <
+                        getCartPayableAmount(sharedPreferencesManager) &&
+                        !sessionManager.isPartnershipCouponRedeemed
+                } else {
+                    false
+                }
+            } catch (e: Exception) {
+                // Any parse failure hides the popup instead of propagating.
+                showPartnershipCouponPopup = false
+                partnershipCouponPopupData = null
+            }
+        } else {
+            clearPartnershipCouponPopup()
+        }
+    }
+
+    /**
+     * The value is null before the relay receives anything. The cast throws if the relay holds
+     * something other than a ViewStateV2.
+     */
+    private fun getCurrentV2ViewState(): ViewStateV2? = cartRelay.value as ViewStateV2?
+
+    fun getDefaultAddress(): AddressResponse? {
+        sharedPreferencesManager.userAddress?.addresses?.firstOrNull {
+            it.isDefault?.equals("true", ignoreCase = true) == true
+        }?.let { return it }
+        return sharedPreferencesManager.userAddress?.addresses?.firstOrNull()
+    }
+
+    fun getCartTextLiveData(): LiveData<com.ixdaro.ecommerce.product.cart.CartBannerLiveData?> = cartTextLiveData
+
+    fun setUpsellShown(shown: Boolean) {
+        isUpsellShown = shown
+    }
+
+    fun getMaxDeliveryDate(): String =
+        sharedPreferencesManager.cartMasterResponse?.cartData?.getDateValue(sharedPreferencesManager, "max_date") ?: ""
+
+    fun observeUiEvents(): Observable<Any> = uiEventRelay.E()!!
+
+    fun setCartRefreshPending(pending: Boolean) {
+        isCartRefreshPending = pending
+    }
+
+    /**
+     * A CommonOfferData always replaces the applied discount, with a null value counting as 0.0. A
+     * BestOffer replaces it only when its amount is non-zero. For example, a BestOffer of 0.0
+     * keeps the applied discount.
+     */
+    fun getOfferDiscountAmount(offer: Any?): Double {
+        var discount = getAppliedOfferDiscount()
+        if (offer != null) {
+            if (offer is CommonOfferData) {
+                discount = offer.discountValue?.toDouble() ?: 0.0
+            } else if (offer is BestOffer) {
+                val amount = offer.discountAmount ?: 0.0
+                if (amount != 0.0) {
+                    discount = amount
+                }
+            }
+        }
+        return discount
+    }
+
+    fun onProceedToCheckout() {
+        // The list is recomputed before it is read, so the check reflects the current cart. Any
+        // out-of-stock item routes to OutOfStock and stops checkout.
+        updateOutOfStockProducts()
+        val list = getOutOfStockProducts()
+        if (list.size > 0) {
+            eventRelay.accept(RouterState(OutOfStock(list)))
+            return
+        }
+        navigateToCheckout()
+    }
+
+    fun setSpecialUpsellDialogState(state: SpecialUpsellDialogState?) {
+        specialUpsellDialogState.value = state
+    }
+
+    /**
+     * A missing cart response or payable amount counts as 0.0, which gives false.
+     */
+    fun hasPayableAmount(): Boolean =
+        (sharedPreferencesManager.cartMasterResponse?.cartData?.payableAmount ?: 0.0) > 0.0
+
+    fun setCheckoutInitiated(initiated: Boolean) {
+        isCheckoutInitiated = initiated
+    }
+    var isCartPage = true
+    /**
+     * Starts as an empty object rather than null, so parsing before the first cart load sees no
+     * keys.
+     */
+    var cartJson: JSONObject? = JSONObject("{}")
+    var cartProducts: List<Product>? =null
+    val mutableUpsellLiveData: MutableLiveData<DSUpsellResponse?> =MutableLiveData()
+    private var isUpsellShown = false
+    private var isCartRefreshPending = false
+    private var isCheckoutInitiated = false
+    private var showPartnershipCouponPopup = false
+    /**
+     * Read once on first access. Later changes to the stored flag are not seen by this instance.
+     */
+    private val autoApplyFlag: Lazy<Boolean> = lazy { sharedPreferencesManager.autoApplyCouponFlag }
+    private val uiEventRelay = BehaviorRelay.create<Any>()
+    private val cartItemsLiveData: MutableLiveData<List<CartItemNew>> = MutableLiveData()
+    private var cartUpdating: Boolean = false
+    private var addressChanged: Boolean = false
+    private var cartLoaded: Boolean = false
+    private var shouldReloadCart: Boolean = false
+
+    fun trackAddToCart(
+        product: Product,
+        viewType: Int?,
+        isFreeProduct: Boolean,
+        shouldCallEventForMilestoneProduct: Boolean
+    ) {
+        val cartMaster = sharedPreferencesManager.shoppingCartMaster
+        val products = CheckoutCartProductsModel.buildProductString(product, true, isFreeProduct)
+        val isCombo: String = (viewType == 1016).toString()
+        val items = cartMaster?.data?.cart?.totalItemCount ?: 0
+        val cartAmount: String = cartMaster?.data?.cart?.let {
+            AdobeAnalytics.getCartAmount(it, sharedPreferencesManager).toString()
+        } ?: "0"
+        val netPayable: String = cartMaster?.data?.cart?.let {
+            AdobeAnalytics.getCartNetPayable(it).toString()
+        } ?: "0"
+        val discount: String = cartMaster?.data?.let {
+            AdobeAnalytics.getCartDiscount(it).toString()
+        } ?: "0"
+        val coupons: String = cartMaster?.data?.let { AdobeAnalytics.getCartCoupon(it).toString() } ?: "0"
+        val quickPayAvailable = cartMaster?.data?.cart?.let {
+            // Quick pay counts as available when no cart data is cached. The amount fields fall
+            // back to "0" in that case.
+            AdobeAnalytics.getCartOfferAvailable(it)
+        } ?: true
+        val couponCode = sharedPreferencesManager.appliedCouponCode
+        val checkoutCartProductsModel = CheckoutCartProductsModel(
+            products,
+            coupon_id = couponCode.orEmpty(),
+            original_amount = cartAmount,
+            payableAmount = netPayable,
+            items = items.toString(),
+            coins = sharedPreferencesManager.appliedGlammpoints.toString(),
+            quickPayAvailable = quickPayAvailable,
+            is_combo = isCombo,
+            discount_amount = discount,
+            coupons = coupons
+        )
+
+        AdobeAnalytics.trackCartView(
+            cartProductModel = checkoutCartProductsModel,
+            autoApplySubscriptionOn = remoteConfig.getString("autoApplySubscriptionOnCart"),
+            cartAmount = IxdaRoUtility.formatAmount(getCartAmount()).toString()
+        )
+
+        /**
+         * The remove-from-bag event needs both the caller's flag and a product that has a special
+         * upsell unlock.
+         */
+        if (shouldCallEventForMilestoneProduct && product.hasSpecialUpsellUnlock()) {
+            UnlockSpecialUpsellAdobeAnalytics.trackRemoveFromBag()
+        }
+    }
+
+    /**
+     * The key joins the applied promo code with the inverted eligibility flag. For example,
+     * "SAVE10" on a cart not eligible for offers gives "SAVE10-true". With no promo code or a
+     * blank one, the key is null.
+     */
+    fun getComboKey() : String? {
+        return if (!appliedPromoCode.isNullOrBlank()) {
+            "$appliedPromoCode-${!isCartEligibleForOffers()}"
+        } else {
+            null
+        }
+    }
+
+    /**
+     * Increases the quantity of the cart item at [position] unless it already reached its max allowed quantity
+     */
+    fun increaseQuantity(position: Int, quantityToIncrease: Int) {
+        Logger.c("asdl Inside increaseQuantity : $position")
+
+        val product = if (position >= 0) {
+            if (position <= (getCartItems().value?.size ?: 0)) {
+                getCartItem(position)?.product
+            } else {
+                null
+            }
+        } else {
+            null
+        }
+
+        // The fallback caps apply when the product sets no limit of its own: 2 for a product with
+        // the meta flag set (read from its pre-order details), 10 otherwise. For example, an item
+        // at quantity 10 with no maxAllowedQuantityInCart gets the max-quantity snack and no add
+        // request.
+        val maxAllowedQuantity = product?.let {
+            if (it.isMetaFlagSet) {
+                it.effectiveMeta?.preOrderDetails?.maxAllowedQuantity ?: 2
+            } else it.effectiveMeta?.maxAllowedQuantityInCart ?: 10
+        }
+
+        // The limit is checked only when a product was found. Without a product, nothing further
+        // happens because the block below is skipped too.
+        if (product != null && maxAllowedQuantity != null && product.quantity >= maxAllowedQuantity) {
+            snackBarRelay().accept(
+                SnackString(
+                    sharedPreferencesManager.getLocalizedString(
+                        key = "maxQuantityReached",
+                        valueId = com.ixdaro.ecommerce.R.string.max_quantity_product
+                    )
+                )
+            )
+            return
+        }
+
+        product?.let {
+            // The meta flag selects identifier 3 instead of 1. Any product type other than 2 is
+            // sent as type 1.
+            val idType = if (it.isMetaFlagSet) 3 else 1
+            val productType = if (it.type == 2) 2 else 1
+            val id = it.productIdText
+            val childIds = it.childProducts?.mapNotNull { child -> child?.productIdText } ?: listOf()
+            val label = it.metaLabel
+            if (id != null) {
+                loadingRelay.accept(BaseViewModel.LoadingViewState(isLoading = true))
+                // The product counts as quick-buy when its before-offer price reads as zero or
+                // below, so a missing price also marks it quick-buy.
+                val isQuickBuy = it.effectiveMeta?.beforeOfferPrice.toDoubleOrZero() <= 0.0
+                val cartProduct = it.copy(isQuickBuyProduct = isQuickBuy)
+                addV2ProductToCartUsecase.addProductToCartWithIgnoredDiscounts(
+                    productId = id,
+                    quantity = quantityToIncrease,
+                    identifier = idType,
+                    productType = productType,
+                    isGuest = false,
+                    product = cartProduct,
+                    prebookingComboMap = if (childIds.isNotEmpty() && it.type == 2) {
+                        hashMapOf(it.productIdText.orEmpty() to childIds)
+                    } else null,
+                    offerId = it.offerIdOrEmpty.ifBlank { null },
+                    variantValue = it.variantValue?.ifBlank { null },
+                    metaLabel = label,
+                ).m(getCartUseCase.getCart(true)).u(Schedulers.b()).n(
+                    AndroidSchedulers.mainThread()
+                ).subscribe({ carts ->
+                    verifyCouponAfterQuantityChange(carts)
+                    // The coupon is re-verified against the refreshed carts before the local
+                    // quantity update is applied.
+                    applyQuantityUpdate(it, idType, productType)
+                }, { error ->
+                    handleError(error)
+                })
+            }
+        }
+    }
+
+    fun setPendingFlag(flag: Boolean?) {
+        isPromoValid = flag
+    }
+
+    fun getCartKey(): String =
+        resolveCartKey(sharedPreferencesManager, remoteConfig)
+
+    fun setNeedsRefresh(value: Boolean) {
+        cartUpdating = value
+    }
+
+    fun toggleExpanded() {
+        // A completed load is used up by a single toggle, which resets the flag and shows loading
+        // again. With no load pending, loading is cleared. The collapsed state flips in both
+        // cases.
+        if (cartLoaded) {
+            cartLoaded = false
+            mutableLoadingFlow.value = true
+        } else {
+            mutableLoadingFlow.value = false
+        }
+        mutableCollapsed.value = !cartStateFlow.value
+    }
+
+    /**
+     * Loads shade availability for the given skus and marks the matching cart items
+     */
+    fun loadShadeAvailability(skusForShades: List<String>) {
+        addDisposable(getCartUseCase.fetchShades(skusForShades).subscribe({
+            it.shadeMap?.let { map ->
+                val cartItems = currentV2ViewState.cartItems
+                Logger.c("Mapped CartItems : $cartItems, ${cartItems?.size}")
+                if (cartItems != null) {
+                    // Only the first cart item whose sku matches a key gets the shade flag. Later
+                    // items with the same sku are left unchanged because of the break.
+                    for (key in map.keys) {
+                        for (cartItem in cartItems) {
+                            if (cartItem.product?.sku == key) {
+                                cartItem.product?.hasShades = map[key]
+                                break
+                            }
+                        }
+                    }
+                }
+                viewStateV2Relay.accept(
+                    currentV2ViewState.copy(
+                        cartItems = cartItems,
+                        transientFlag = if (currentV2ViewState.transientFlag == true) null else currentV2ViewState.transientFlag
+                    )
+                )
+            }
+        }, { throwable -> throwable.printStackTrace() }))
+    }
+
+    /**
+     * @return Suggested Payment Method shows when the user is logged in,
+     * remote config flag is provided,
+     * a valid address is selected,
+     * the user doesn't have a subscription
+     */
+    fun shouldShowSuggestedPayment(): Boolean =
+        sharedPreferencesManager.isUserLoggedIn &&
+                remoteConfig.getString("showSuggestedPaymentMethodV2").isNotBlank() &&
+                this.selectedAddress != null && !hasSubscription()
+
+    fun changeComboProductChildShade(
+        comboProductId: String,
+        comboProductSKU: String,
+        childProductId: String,
+        childProductSKU: String,
+        shadePosition: Int,
+        childHashKey: String,
+    ) {
+        loadingRelay.accept(
+            BaseViewModel.LoadingViewState(
+                isLoading = true
+            )
+        )
+        bundleShadeRepository.loadChildProduct(comboProductSKU, childProductId) { childProductResponse ->
+            loadingRelay.accept(
+                BaseViewModel.LoadingViewState()
+            )
+            // With no data, or when no product response can be built, no route or snack is
+            // emitted. The loading state has already been cleared by then.
+            childProductResponse.data?.let {
+                buildProductResponse(
+                    it[shadePosition],
+                    childProductSKU
+                )?.let { productResponse ->
+                    productResponse.variants?.let {
+                        // At least one variant opens the shade picker. An empty variant list shows
+                        // the generic error snack instead.
+                        if (it.size >= 1)
+                            eventsRelay.accept(
+                                RouterState(
+                                    router = MiniPDPForComboChildChangeShade(
+                                        childComboProductId = childProductId,
+                                        childComboProductSku = childProductSKU,
+                                        comboProductId = comboProductId,
+                                        shadeList = productResponse,
+                                        cartItemId = childHashKey
+                                    )
+                                )
+                            )
+                        else
+                            snackBarRelay().accept(
+                                SnackString(
+                                    string = sharedPreferencesManager.getLocalizedString(
+                                        key = "somethingWentWrong",
+                                        valueId = com.ixdaro.ecommerce.R.string.something_went_wrong
+                                    )
+                                )
+                            )
+                    }
+                }
+            }
+        }
+    }
+
+    fun selectDefaultAddress() {
+        val address = sharedPreferencesManager.addresses?.addresses
+        // Selection order is: the app-wide selected address if it is still among the saved ones
+        // (it is stored again as the selection), then the default address, then the first saved
+        // address. An empty or missing list selects null.
+        val defaultAddress = if (address.isNullOrEmpty()) {
+            null
+        } else {
+            App.selectedAddress?.let { current ->
+                address.find { it.getId() == current.getId() }
+            }?.apply {
+                App.setSelectedAddress(
+                    addressResponse = this
+                )
+            } ?: getDefaultAddress() ?: address.firstOrNull()
+        }
+        // Only a change of zipcode or city id raises addressChanged. It is never reset here, so it
+        // stays true once set.
+        if (selectedAddress?.getZipcode() != defaultAddress?.getZipcode() ||
+            selectedAddress?.getCityId() != defaultAddress?.getCityId()
+        ) {
+            addressChanged = true
+        }
+        selectedAddress = defaultAddress
+        // This runs even when the result is null, which clears the app-wide selection.
+        App.setSelectedAddress(
+            addressResponse = defaultAddress
+        )
+    }
+
+    fun checkAndAddPhase2GiftCard() {
+        viewModelScope.launch {
+            loadingRelay.accept(
+                BaseViewModel.LoadingViewState(isLoading = true)
+            )
+            val product = selectedProduct ?: return@launch
+            val addPhase2GiftCardJob = async(context = Dispatchers.b()) {
+                giftCardRepository.addPhase2GiftCard(product)
+            }
+            // The await keeps the rest of the launch waiting until the gift card call finishes.
+            val needToFetchData = addPhase2GiftCardJob.await()
+            loadingRelay.accept(
+                BaseViewModel.LoadingViewState()
+            )
+            // Analytics and coupon re-verification run only when the repository reports that data
+            // must be fetched again.
+            if (needToFetchData) {
+                val pricePair = product.getPricePair(sharedPreferencesManager)
+                // The second analytics value is true when the price pair holds a non-null e()
+                // value.
+                val (value, second) = pricePair.f() to (pricePair.e() != null)
+                GiftCardOnPaymentAnalytics.trackContinueGiftCard(value, second)
+                // Passing null re-checks the coupon without freshly loaded carts.
+                verifyCouponAfterQuantityChange(null)
+            }
+        }
+    }
+    private var cartFlag: Boolean? = null
+    private var coupon: Coupon? = null
+    private var cachedDiscountAmount: Double? = null
+    private  var cashbackFlag : Boolean = false
+
+    fun hasSubscription() : Boolean {
+        // False when no cart master or cart data is cached.
+        return (sharedPreferencesManager.shoppingCartMaster?.data?.run { hasBinSeries(this) } ?: false )
+    }
+
+    /**
+     * Returns true if the `paymentMethodLockingVariant` remote config param has a non-blank value.
+     */
+    val isPaymentMethodLocked: Boolean
+        get() = remoteConfig.getString("paymentMethodLockingVariant").isNotBlank()
+
+    fun applyFooterNavigation(slug : String){
+        // Label and widgetId change only when navigation JSON exists for this slug. optString
+        // yields "" for a missing key.
+        sharedPreferencesManager.getShowCartNavigation(slug)?.let { jsonObject ->
+            footerData.label = jsonObject.optString("navigationText")
+            footerData.widgetId = jsonObject.optString("navigationId")
+        }
+
+    }
+
+    /**
+     * Returns the products of the current cart items whose errorFlag is true.
+     */
+    fun getAvailableProducts(): List<Product> {
+        val products = ArrayList<Product>()
+        getCurrentV2ViewState().cartItems?.forEach { cartItem ->
+            val product = cartItem.product
+            if (product != null && product.errorFlag == true) {
+                products.add(product)
+            }
+        }
+        return products
+    }
+
+    /**
+     * Returns true if the partnership popup data says to show it and partnership
+     * cashback is enabled in remote config.
+     */
+    fun shouldShowPartnershipPopup(): Boolean {
+        val popupData = partnershipCouponPopupData ?: return false
+        // A null shouldShow counts as false. Both the popup data and the remote config must agree.
+        return popupData.shouldShow == true && isPartnershipCashbackEnabled(remoteConfig)
+    }
+
+    /**
+     * Fetches the subscription offer for the cart when neither the cart master nor the
+     * cart items already carry a subscription, then either auto-applies it or updates
+     * the subscription item in place.
+     */
+    fun checkForSubscriptions(cartItems: MutableList<CartItemNew>){
+
+        val response = sharedPreferencesManager.shoppingCartMaster
+
+        // No fetch when the cached cart master already carries valid subscription details.
+        if(response?.data?.validSubscriptionDetails != null) return
+        // skip the subscription fetch if the cart already has a subscription item
+        if (findCartItemByType(cartItems, 1033) != null) return
+
+        // Falls back from the user id to the stored hash, and then to an empty string. The fetch
+        // therefore runs even with no signed-in user.
+        val userId = sharedPreferencesManager.getUser()?.id ?: sharedPreferencesManager.hash ?: ""
+        // toInt() drops the fraction, so a payable amount of 499.99 is sent as 499.
+        val totalAmount = calculatePayableAmountDefaults(sharedPreferencesManager).toInt()
+        addDisposable(
+            getCartUseCase.fetchSubscriptions(userId, totalAmount)
+                .subscribe({ cartMasterResponse ->
+                    val subData = cartMasterResponse.subscriptionData
+                    subData?.let {
+                        AdobeAnalytics.trackSubscriptionWidget(it.couponCode ?: "",remoteConfig.getString("autoApplySubscriptionOnCart"))
+                    }
+                    // Auto-apply needs both the remote config flag and a subscriptionId. Otherwise
+                    // the offer is only shown on the existing subscription item.
+                    if (isSubscriptionAutoApplyEnabled(remoteConfig) && subData?.subscriptionId != null) {
+                        // Auto-apply the subscription coupon
+                        val couponCode = subData?.couponCode.toString()
+                        updateCartProductWithDefault(couponCode, true)
+                    } else {
+                        // Don't auto-apply: update local cart items with new subscription details
+                        val subIndex = findCartItemByType(cartItems, 1031)
+                        // If the cart has no item of type 1031, the response is dropped and no
+                        // view state is emitted.
+                        subIndex?.let {
+                            // The details are set on a copy, which then replaces the entry at the
+                            // same index in cartItems.
+                            val updatedItem = it.second.copy()
+                            updatedItem.setSubscriptionDetails(subData)
+                            cartItems[it.first] = updatedItem
+                            // Re-emits the current state with the changed list so observers pick
+                            // up the new subscription details.
+                            viewStateRelay.accept(getCurrentV2ViewState().copy(
+                                cartItems = cartItems
+                            ))
+                        }
+                    }
+                }, { throwable ->
+                    handleError(throwable)
+                })
+        )
+    }
+
+    fun buildMilestoneKey(unlockSpecialUpsellMilestoneStates: List<UnlockSpecialUpsellMilestoneState>): String? {
+        // An empty list gives null rather than an empty key.
+        if (unlockSpecialUpsellMilestoneStates.isEmpty()) return null
+        // Joins each milestone as id:state, with ':' between milestones. For ("a", "locked") then
+        // ("b", "open") the key is "a:locked:b:open". The separator is skipped only while the
+        // accumulator is still blank.
+        return unlockSpecialUpsellMilestoneStates.fold("") { acc, milestone ->
+            val prefix = if (acc.isBlank()) "" else ":"
+            "$acc$prefix${milestone.milestoneId}:${milestone.state.state}"
+        }
+    }
+    /**
+     * Shows a snackbar when a flash sale promo code can't be removed from the cart.
+     */
+    fun showFlashPromoRemoveError() {
+        snackBarRelay().accept(
+            CustomSnackBar(
+                sharedPreferencesManager.getLocalizedString(
+                    "flashPromoRemoveError",
+                    R.string.flash_sale_promo_remove_error
+                )
+            )
+        )
+    }
+
+    fun getComboUiKey(): String? {
+        val strategyKey = remoteConfig.getString("showNewComboUIOnCart")
+        val hasBundles = hasBundleProducts(sharedPreferencesManager)
+        // An empty config string yields no key. Otherwise the key pairs the strategy with the
+        // bundle flag, e.g. "v2-true".
+        return if (strategyKey == "") null else "$strategyKey-$hasBundles"
+    }
+
+    fun hasPartnershipPopup(): Boolean = partnershipCouponPopupData != null
+
+    fun emitFreeProduct(position: Int, shouldMoveToNextScreen: Boolean, shouldUpdateMessage: Boolean) {
+        // All four missing-free-product fields must be non-null. The reason is 4 when the meta
+        // flag is set, otherwise 2.
+        getCartItem(position)?.product?.let { cartProduct ->
+            if(cartProduct.missingFreeProductIds != null
+                && cartProduct.missingFreeProductType != null
+                && cartProduct.missingFreeProductQuantity != null
+                && cartProduct.productIdText != null){
+                routerRelay.accept(RouterState(FreeProduct(
+                    productIds = cartProduct.missingFreeProductIds!!,
+                    productIdText = cartProduct.productIdText,
+                    freeProductTitle = cartProduct.missingFreeProductType!!,
+                    quantity = cartProduct.missingFreeProductQuantity!!,
+                    buttonText = App.getSharedPreferencesManager()?.getLocalizedString("addProductFree",R.string.add_product_free_product),
+                    reason = if (cartProduct.isMetaFlagSet) 4 else 2
+                )))
+            }
+        }
+        // This check runs on its own after the product check above. One position can emit two
+        // FreeProduct routes.
+        getCartItem(position)?.cartDiscount?.discountValue?.freeProducts?.let {
+            // Needs a non-empty product list plus a title and a quantity. The fallbacks below are
+            // never reached for these fields.
+            if((it.products.isNullOrEmpty().not()) && it.title != null && it.quantity != null)
+                routerRelay.accept(
+                    RouterState(
+                        FreeProduct(
+                            productIds = it.products ?: listOf(),
+                            freeProductTitle = it.title ?: "",
+                            quantity = it.quantity ?: 0,
+                            buttonText = App.getSharedPreferencesManager()?.getLocalizedString("addCartFree",R.string.add_cart_free_product),
+                            shouldMoveToNextScreen = shouldMoveToNextScreen,
+                            freeProductMessage = if (shouldUpdateMessage) {
+                                // The message is the first CMS entry of the main discount. It is
+                                // only looked up when shouldUpdateMessage is true.
+                                sharedPreferencesManager.shoppingCartMaster?.data?.discounts?.mainDiscount?.cms?.firstOrNull()?.content?.text
+                            } else null
+                        )
+                    )
+                )
+        }
+    }
+
+    fun getCartLiveData(): LiveData<List<CartItemNew>> {
+        return mutableCartLiveData
+    }
+
+    fun hasUserSpecificDiscount() : Boolean {
+        return sharedPreferencesManager.shoppingCartMaster?.data?.userSpecificDiscount?.paymentLockingData != null
+    }
+
+    fun emitViewState(cartItems: MutableList<CartItemNew>) {
+        viewStateRelay.accept(
+            ViewStateV2(
+                cartItems = cartItems,
+                amount = calculatePayableAmountDefaults(sharedPreferencesManager, isAmountLoading = !cartLoaded),
+                promoCodeFreeGiftData = sharedPreferencesManager.shoppingCartMaster?.data?.userSpecificDiscount,
+                shouldShowFreeGiftBottomSheet = sharedPreferencesManager.isFreeGiftSheetShown,
+                showCouponAutoAppliedDialog = shouldShowCouponAutoAppliedDialog(),
+                previousCartAmount  = cachedDiscountAmount,
+                showPartnershipCouponCodePopup = this.hasPartnershipCoupon,
+                partnershipCouponCodePopupData = this.partnershipCouponPopupData
+            )
+        )
+        // Subscriptions are checked only when the feature is enabled and a cart update is in
+        // progress.
+        if(remoteConfig.isFeatureEnabled() && cartUpdating){
+            checkForSubscriptions(cartItems)
+        }
+        // Commission is fetched only when the cart holds an item of type 1022.
+        if (findCartItemByType(cartItems, 1022) != null) {
+            getCommission(cartItems)
+        }
+    }
+
+    fun getPartnershipCode(): String = partnershipCouponPopupData?.couponCode ?: ""
+
+    fun isProductInCatalog(groupPosition: Int): Boolean {
+        var isInCatalog = false
+        // -1 means no position, and the item is reported as not in the catalog. It is also false
+        // when the item has no cart product id or no catalog ids are cached.
+        if (groupPosition != -1) {
+            val item = getCartItem(groupPosition)
+            item?.product?.run {
+                productIdForCart?.let {
+                    isInCatalog = App.getCatalogProductIds()?.contains(it) == true
+                }
+            }
+        }
+        return isInCatalog
+    }
+
+    /**
+     * Shows RemoveProductBottomsheet for the product at [groupPosition];
+     * an item without a product goes to addProductAtPosition instead.
+     */
+    fun showRemoveProductBottomsheet(groupPosition: Int,productType: Int, upsellProductList: List<Product>) {
+        // Position -1 is ignored. A real position whose item has no product goes to
+        // addProductAtPosition.
+        if (groupPosition != -1) {
+            getCartItem(groupPosition)?.product?.let { product ->
+                routerRelay.accept(
+                    RouterState(
+                        RemoveProductBottomsheet(
+                            product = product,
+                            listPosition = groupPosition,
+                            productType = productType,
+                            availableProducts = upsellProductList
+                        )
+                    )
+                )
+            } ?: addProductAtPosition(groupPosition, productType)
+        }
+    }
+
+    fun decreaseProductQuantity(position: Int, quantityToDecrease: Int) {
+        Logger.c("asdl Inside decreaseQuantity : $position")
+        // A negative position never reaches getCartItem.
+        val cartItem = if (position < 0) null else {
+            getCartItemsLiveData().value.let {
+                if ((it?.size ?: 0) >= position) {
+                    getCartItem(position)
+                } else {
+                    null
+                }
+            }
+        }
+        val product = cartItem?.product
+        product?.let {
+            // Items with the meta flag are sent as product type 3, all others as 1.
+            val metaFlag = if (product.isMetaFlagSet) 3 else 1
+            // Elvis binds tighter than ==, so this reads (type ?: 0) == 2. A null type counts as 0
+            // and gives comboType 1; only type 2 gives comboType 2.
+            val comboQuantity = if (it.type ?: 0 == 2) 2 else 1
+            // Without a productIdText nothing is sent and no loading state is shown.
+            product.productIdText?.let { offerSkuId ->
+
+                val offerDepdency = product.childProducts?.mapNotNull { it?.productIdText } ?: emptyList<String>()
+                val promo_code_ref = product.metaLabel
+
+                loadingStateRelay().accept(BaseViewModel.LoadingViewState(isLightProgress = true))
+                // The cart is refetched after the change so verifyCouponAfterQuantityChange checks
+                // the updated totals. isOfferPriceUpdated is true when beforeOfferPrice is not
+                // positive. Dependent products are sent only for type 2 items that have child ids.
+                addV2ProductToCartUsecase
+                    .addProductToCartWithIgnoredDiscounts(
+                        productId = offerSkuId,
+                        quantity = quantityToDecrease,
+                        productType = metaFlag,
+                        comboType = comboQuantity,
+                        shouldOverrideExistingItem = false,
+                        product = product.copy(
+                            isOfferPriceUpdated = product.effectiveMeta?.beforeOfferPrice.doubleOrZero() <= 0
+                        ),
+                        dependentProducts = if (offerDepdency.isNotEmpty() && product.type == 2) hashMapOf(
+                            (product.productIdText ?: "") to offerDepdency
+                        ) else null,
+                        offerId = product.offerIdOrEmpty.takeIf { it.isNotBlank() },
+                        variantId = product.variantValue?.takeIf { it.isNotBlank() },
+                        promoCodeRef = promo_code_ref,
+                    )
+                    .andThen(getCartUseCase.fetchCart(true))
+                    .u(Schedulers.b())
+                    .n(AndroidSchedulers.mainThread())
+                    .subscribe({
+                        verifyCouponAfterQuantityChange(it)
+                        // Out of stock is inferred from the error message containing "stock"; the
+                        // match is case-sensitive.
+                        val hasOutofStock = product.errorMessage?.contains("stock") == true
+                        PrepareAnalyticsMap.outOfStockMap(product, hasOutofStock, metaFlag).run {
+                            WebEngageAnalytics.trackProductRemovedFromCart(this)
+                        }
+                    }, {
+                        // Both the add and the refetch report their failures here.
+                        handleError(it)
+                    })
+            }
+        }
+    }
+
+    // ── Partnership popup data accessors ──
+    fun getPartnershipSubtitle(): String = getPartnershipExperimentString(
+        sharedPreferencesManager, remoteConfig, hasPartnershipCoupon = partnershipCouponPopupData != null
+    )
+
+
+    /**
+     * Returns the partnership popup's title and subtitle, or null when there is no popup data.
+     */
+    fun getPartnershipDiscountInfo(): Pair<String, String>? {
+        return partnershipCouponPopupData?.let { Pair(it.title, it.subtitle) }
+    }
+
+    /**
+     * Reads the shipping-charges flag of the cached cart master; false when there is no cart data.
+     */
+    fun isCartEligibleForOffers(): Boolean {
+        val data = sharedPreferencesManager.shoppingCartMaster?.data
+        return (data?.hasShippingCharges == true)
+    }
+
+    private val router: PublishRelay<RouterState> = PublishRelay.create()
+
+    fun getUpsellUnlockResult(): Boolean? = isPromoValid
+    private val loadingStateFlow: StateFlow<Boolean> = mutableLoadingFlow.asStateFlow()
+
+    private var isAddressSelected = false
+    private var checkoutEnabled = false
+
+    private var promoJson: JSONObject? = null
+
+    fun <T> formatOfferAmount(offer: T?): String =
+        getTotalDiscount().let { subtotal ->
+            when (offer) {
+                is CommonOfferData -> (offer.getAmount()?.toDouble()).let { amt ->
+                    IxdaRoUtility.formatPrice(amt ?: 0.0)
+                }
+                is BestOffer -> (offer.getAmount() ?: 0.0).let { amtSafe ->
+                    if (amtSafe == 0.0) {
+                        // A BestOffer amount of exactly 0.0, or null, shows the total discount
+                        // instead. For example, amount 0.0 with a total discount of 150.0 formats
+                        // 150.0, while amount 40.0 formats 40.0.
+                        IxdaRoUtility.formatPriceWithOptions(subtotal)
+                    } else {
+                        IxdaRoUtility.formatPrice(amtSafe)
+                    }
+                }
+                else ->
+                    IxdaRoUtility.formatPriceWithOptions(subtotal)
+            }
+        }
+
+    fun getCoinDiscountAmount(): Double {
+        // Passes true while a load is in progress or once the cart has loaded.
+        return getCoinDiscount(sharedPreferencesManager, loadingStateFlow.value || cartLoaded)
+    }
+
+    fun isCartUpdating(): Boolean = cartUpdating
+
+    fun persistCart() {
+        localDataStore.saveCart(sharedPreferencesManager.getShoppingCartMaster())
+    }
+
+    fun getAppliedCouponStatus(): Pair<Boolean, Any?> =
+        sharedPreferencesManager.getShoppingCartMaster().let { cartMaster ->
+            cartMaster?.getCartData()?.getUserSpecificDiscount()?.getDiscountCode()?.let { key ->
+                Pair(bucketCache.containsKey(key), bucketCache.getOrDefault(key, null))
+            } ?: Pair(false, null)
+        }
+
+    fun isPromoCodeRejected() =
+        sharedPreferencesManager.getShoppingCartMaster()
+            .let {cartModel ->
+                getAppliedCouponCode(cartModel).let {
+                    // A blank or missing code is never rejected. Only a non-blank code missing
+                    // from the allowed list is.
+                    !it.isNullOrBlank() && !App.getAllowedPromoCodes().contains(it)
+                }
+            }
+
+    fun getLoadingFlow(): StateFlow<Boolean> = loadingStateFlow
+
+    fun trackAddToCartEvent(products: Array<Product>?) {
+        // Nothing is tracked when products is null or the summary comes back null.
+        products?.let { SnowplowAnalytics.summarizeProducts(it) }
+            ?.let { (summary, totalValue) ->
+                SnowplowAnalytics.trackAddToCart(
+                    sharedPreferencesManager,
+                    summary,
+                    totalValue
+                )
+            }
+    }
+
+    fun setGlammPointsApplied(glammPoints: Double) {
+        // Only a strictly positive amount sets the flag, so 0.0 or a negative amount clears it.
+        cashbackFlag = glammPoints > 0.0
+    }
+
+    fun getFirstCartProduct(): Pair<Boolean, String?> =
+        sharedPreferencesManager.getShoppingCartMaster().let { cartModel ->
+            cartModel?.getCartData()?.getProduct()?.let {
+                Pair(true, it.getProductId())
+            } ?: Pair(false, null)
+        }
+
+    fun indexOfUpsellWidget(): Int =
+        try {
+            // Returns -1 when there is no list, when no widget matches, or when a meta string is
+            // not valid JSON, because the JSONObject parse error is caught below.
+            val indexOfFirst = cartItemsLiveData.value?.map { it }
+                ?.indexOfFirst { (it?.getMeta()?.isNotNullOrEmpty() == true && JSONObject(it.getMeta() ?: "{}").optString("algorithm", "").equals("upsell", ignoreCase = true)) }
+                ?: -1
+
+            indexOfFirst
+        } catch (e: Exception) {
+            -1
+        }
+
+    // Runs both gift card phases, then re-applies glamm coins or saves and reloads the cart
+    fun updatePaymentItemsOnCart() {
+        viewModelScope.launch {
+            setCouponApplied(true)
+            // Phase 1 is awaited before phase 2 starts, so the two gift card phases never run at
+            // the same time.
+            val phase1GiftCardJob = async(Dispatchers.IO) {
+                applyPhase1GiftCard()
+            }
+            phase1GiftCardJob.await()
+            val phase2GiftCardJob: Deferred<Boolean> = async(Dispatchers.IO) {
+                applyPhase2GiftCard()
+            }
+            // Coins are re-applied either when phase 2 reports true, or when the user is eligible
+            // for coins, the cart has no cart flag, its amount is positive, and that amount
+            // differs from the applicable glamm points (missing points count as 0.0).
+            if (phase2GiftCardJob.await() ||
+                (isGlammCoinsEligible(!sharedPreferencesManager.isUserLoggedIn(), sharedPreferencesManager) &&
+                        !hasCartFlag(sharedPreferencesManager.getShoppingCartMaster()) &&
+                        hasPositiveAmount(sharedPreferencesManager.getShoppingCartMaster()) &&
+                        getCartAmountInt(sharedPreferencesManager.getShoppingCartMaster()) != (sharedPreferencesManager.getShoppingCartMaster()?.getCartData()?.getApplicableGlammPoints() ?: 0.0))) {
+                if (cashbackFlag && sharedPreferencesManager.isFeatureEnabled(Features.GLAMM_COINS)
+                  ) {
+                    // Both apply branches return from the coroutine, so the cart is persisted and
+                    // reloaded here only when no coins are applied.
+                    applyGlammCoins(1.0)
+                    return@launch
+                }
+                // A zero cart amount skips this call and falls through to persist and reload.
+                if(getCartAmountInt(sharedPreferencesManager.getShoppingCartMaster()) != 0.0) {
+                    applyGlammCoins(0.0)
+                    return@launch
+                }
+            }
+            // The cart is persisted before the reload, because a null argument makes updateV2Cart
+            // read the stored cart.
+            persistCart()
+            this@CartViewModel.updateV2Cart(null)
+        }
+    }
+
+    fun indexOfSpecialUnlockWidget(): Int =
+        try {
+            // A null widget name never matches, so with no list or no match this returns -1.
+            cartItemsLiveData.value?.map { it }
+                ?.indexOfFirst { (it?.getDesign()?.widgetName.equals("unlock-special-priced-upsell", ignoreCase = true)) }
+                ?: -1
+        } catch (e: Exception) {
+            -1
+        }
+
+
+    fun resetLoadingState() {
+        mutableLoadingFlow.value = false
+    }
+
+    fun getProductAt(position: Int): Product? = getCartItem(position)?.product
+
+    fun addShownSpecialUnlockProducts(shownSpecialUnlockProducts: List<PersonalizedWidgetChild>?) {
+        shownSpecialUnlockProducts?.let { items.addAll(it) }
+    }
+
+    fun getProductAnalyticsLabel(position: Int, productType: Int): String {
+        val product = getCartItem(position)?.product
+        // productType 2 is passed as true. A position with no cart item gives an empty label.
+        return product?.let { CheckoutCartProductsModel.buildProductString(it, true, productType == 2) } ?: ""
+    }
+
+    fun updateV2Cart(cart: CartMasterResponse?) {
+        (cart ?: sharedPreferencesManager.getShoppingCartMaster())?.run {
+            Single.k {
+                this
+            }.m(
+                getCartUseCase.getCartItems(true, false, cartLoaded)
+            )
+                .u(Schedulers.b())
+                .n(AndroidSchedulers.mainThread())
+                .subscribe(Consumer(::setCartItemsFromModel), Consumer { e -> handleError(e) }).run(::addDisposable)
+        }
+    }
+
+    fun filterNewUnlockedProducts(
+        recentlyUnlockedProducts: List<PersonalizedWidgetChild>
+    ): List<PersonalizedWidgetChild> {
+
+        val result = mutableListOf<PersonalizedWidgetChild>()
+
+        for (child in recentlyUnlockedProducts) {
+
+            // Matches by id only against the products already recorded as shown. Duplicates inside
+            // the input are all kept, because this call does not add to that record.
+            val exists = items.find { it.getId() == child.getId() }
+
+            if (exists == null) {
+                result.add(child)
+            }
+        }
+
+        return result
+    }
+
+    fun onApplyPromoClicked(position: Int) {
+        // A rejected code shows the error and does not open the promo code route.
+        if (isPromoCodeRejected() == true)
+            showFlashPromoRemoveError()
+        else
+            router.accept(
+                RouterState(PromoCode(position))
+            )
+    }
+
+
+
+    fun setCartItems(cartItems: List<PersonalizedWidgetChild?>) {
+        handleCartResponseV2(cartItems)
+    }
+
+    fun isCheckoutEnabled(): Boolean {
+        return checkoutEnabled
+    }
+
+    fun getPromoCodeSuggestionString(): String {
+        val suggestion = remoteConfig.getString("suggestPromoCodeOnCart")
+        return suggestion.safeLet { suggestion } ?: "no-variant"
+    }
+
+    fun checkDiscountBeforeCheckout() {
+        // With no stored cart, checkout does not go ahead from here.
+        val cart = sharedPreferencesManager.getShoppingCartMaster() ?: return
+
+        if (sharedPreferencesManager.getAppliedPromoCode().isNullOrEmpty() && !isPhase1GiftCardEnabled(sharedPreferencesManager)) cart
+            .getCartData()?.getDiscounts()?.getCartDiscount()?.let {
+                // The free product prompt appears only when no promo code is applied, phase 1 gift
+                // card is off, and the cart has a cart discount. The position defaults to 0 when
+                // no matching widget is found.
+                emitFreeProduct(getWidgetsLiveData().value?.findWithIndex(1016)?.first ?: 0, true, true)
+            } ?: checkOutOfStockAndProceed() else checkOutOfStockAndProceed()
+    }
+
+    fun getCartSubtotal(): Double {
+        return sharedPreferencesManager.getShoppingCartMaster()?.getCartData()?.let {
+            it.calculateSubtotal()
+        } ?: 0.0
+    }
+
+    fun routeProductAddToCart(
+        product: Product,
+        widgetTitle: String,
+        isDSProduct: Boolean,
+        dsKey: String?,
+        dsVariant: String?,
+        widgetPosition: Int?,
+        widgetChildPosition: Int?,
+        assetTypeForAddToCartSource: String,
+        elementName: String,
+    ) {
+        val uniqueKey = buildCartItemKey(product, dsVariant)
+
+        when {
+            // This branch comes first, so a product that is both DS with a non-blank offer id and
+            // display site-wide goes to the DS upsell page.
+            isDSProduct && product.offerIdOrEmpty.isNotBlank() -> {
+                val isBundleProduct = product.subProductType == 2
+                router.accept(
+                    RouterState(
+                        MiniPDPForDsUpsellProduct(
+                            productImages = arrayListOf(getImageUrl(product.getImage())),
+                            offerId = product.offerIdOrEmpty,
+                            offerPriceAmount = product.offerPriceAmount,
+                            displaySiteWidePlacement = dsVariant ?: "",
+                            displaySiteWideBucketId = if (!dsKey.isNullOrBlank()) dsKey else null,
+                            alasqlCacheKey = widgetTitle,
+                            uniqueKey = uniqueKey,
+                            isBundleProduct = isBundleProduct,
+                            productObject = product,
+                            addToCartData = AddToCartData(
+                                1,
+                                sentToAdobe = adobeEventData?.getEventSource(),
+                                assetTypeForAddToCartSource = assetTypeForAddToCartSource,
+                                elementName = elementName,
+                                widgetPosition = widgetPosition,
+                                widgetChildPosition = widgetChildPosition
+                            )
+                        )
+                    )
+                )
+            }
+            product.isDisplaySiteWide() -> {
+                when {
+                    (product.type == 2 && product.metaDetail == true) -> {
+                        navigateToComboUpsell(
+                            product = product,
+                            widgetTitle = widgetTitle,
+                            uniqueKey = uniqueKey,
+                            addToCartData = AddToCartData(
+                                1,
+                                sentToAdobe = adobeEventData?.getEventSource(),
+                                assetTypeForAddToCartSource = assetTypeForAddToCartSource,
+                                elementName = elementName,
+                                widgetPosition = widgetPosition,
+                                widgetChildPosition = widgetChildPosition
+                            )
+                        )
+                    }
+                    else -> {
+                        router.accept(
+                            RouterState(
+                                MiniPDPForBucketCombo(
+                                    productKey = product.productKey,
+                                    isDS = product.isMetaFlagSet(),
+                                    alasqlCacheKey = widgetTitle,
+                                    uniqueKey = uniqueKey,
+                                    addToCartData = AddToCartData(
+                                        1,
+                                        sentToAdobe = adobeEventData?.getEventSource(),
+                                        assetTypeForAddToCartSource = assetTypeForAddToCartSource,
+                                        elementName = elementName,
+                                        widgetPosition = widgetPosition,
+                                        widgetChildPosition = widgetChildPosition
+                                    )
+                                )
+                            )
+                        )
+                    }
+                }
+            }
+            else -> {
+                // A product that takes neither route gets a toast instead of any navigation.
+                getToastRelay().accept(
+                    CustomToast(
+                        sharedPreferencesManager.getPropValue(
+                            "cantShowProductDetail",
+                            R.string.cannot_show_product_details
+                        )
+                    )
+                )
+            }
+        }
+    }
+
+    fun isPromoApplied(): Boolean {
+        return isAddressSelected
+    }
+    private var isRewardsApplied: Boolean = false
+
+    private val cartItemsData = MutableLiveData<List<PersonalizedWidget>>()
+    fun sendCartAnalytics(milestoneStates: String) {
+        sharedPreferencesManager.shoppingCartMaster?.data?.let {
+            // Analytics are sent only for a stored cart with at least one item.
+            if (it.cart != null && it.cart!!.totalItemCount > 0) {
+                val freeProductCount =
+                    if (it.freeProductTag.isNotEmpty()) it.freeProductTag else ""
+                val productCount = it.cart?.totalItemCount ?: 0
+                // Glamm points plus the user discount, each 0.0 when absent. For example, 50.0 +
+                // 20.0 gives "70.0".
+                val disAmount = (it.appliedGlammPoints ?: 0.0) + (it.userSpecificDiscount?.getUserDiscountAmount() ?: 0.0)
+
+                AdobeAnalytics.trackCheckoutScreenViewed(
+                    CheckoutCartProductsModel.buildCartProducts(it),
+                    discountApplied = if (it.getHasDiscounts()) "yes" else "no",
+                    discountedAmount = "${disAmount}",
+                    productCount = "${productCount}",
+                    cartValue = "${IxdaRoUtility.formatAmount(it.cart?.grossAmount)}",
+                    freeProduct = freeProductCount,
+                    glammPointsUsed = "${sharedPreferencesManager.appliedGlammpoints}",
+                    paidAmount = "${calculatePayableAmount(sharedPreferencesManager)}",
+                    subTotal = "${calculateTotalAmount(sharedPreferencesManager.shoppingCartMaster?.data)}",
+                    couponCode = it.userSpecificDiscount?.couponCode ?: "NA",
+                    false,
+                    olapsKey = remoteConfig.getString("showShippingChargesOnPaymentV2"),
+                    milestoneStates = milestoneStates,
+                    percentageOfOrderPlaced = IxdaRoUtility.formatAmount(getCoinDiscountAmount()).toString()
+                )
+            }
+        }
+    }
+
+    fun loadCart(
+        showCheckoutWrapperError: Boolean = false
+    ) {
+        // With neither a consumer id nor a hash stored, the empty state is pushed at once, with no
+        // fetch and no loading indicator.
+        if (sharedPreferencesManager.consumerId == null && sharedPreferencesManager.hash == null) {
+            viewStateRelay.accept(
+                ViewStateV2(
+                    isEmptyState = true
+                )
+            )
+        } else {
+            loadingStateRelay().accept(LoadingViewState(true))
+            // With no selected address, an empty zipcode and a null city id are sent.
+            val disposable = getCartUseCase.fetchCartWithParams(
+                true,
+                true,
+                selectedAddress?.zipcodeValue ?: "",
+                selectedAddress?.cityIdInt,
+                isUpsellShown = isUpsellShown
+            )
+                .subscribe(
+                    Consumer {
+                        updateCartItems(it)
+                    },
+                    Consumer {
+                        showError(
+                            it,
+                            clazz = if (showCheckoutWrapperError) CheckoutWrapperError::class.java.name else null
+                        )
+                    }
+                )
+            addDisposable(disposable)
+        }
+    }
+
+    fun showFreeProductPromo(freeProduct: FreeProductsResponse) {
+        // The free-product screen opens only when a coupon is applied, no promo product has been
+        // picked yet, and the offer has a first product id, a tag and a quantity. The fallbacks
+        // below therefore never apply.
+        if (
+            sharedPreferencesManager.getAppliedPromoCode()?.couponCode?.isNotEmpty() == true &&
+            sharedPreferencesManager.promoCodeProduct == null &&
+            freeProduct.productIds?.getOrNull(0) != null &&
+            freeProduct.tag != null &&
+            freeProduct.quantity != null
+        ) {
+            routerRelay.accept(
+                RouterState(
+                    FreeProduct(
+                        productIds = freeProduct.productIds ?: listOf(),
+                        tag = freeProduct.tag ?: "",
+                        quantity = freeProduct.quantity ?: 0,
+                        addFreeProduct = App.sharedPreferencesManager?.getLocalizedString(
+                            "addPromoFree",
+                            R.string.add_promo_free_product
+                        ),
+                        requestCode = 33,
+                        isPromoCodeProduct = true
+                    )
+                )
+            )
+        }
+    }
+
+    fun verifyCoupon(cart: CartMasterResponse) {
+        val disposable = Single.fromCallable {
+            cart
+        }
+            .m(getCartUseCase.fetchCart(true))
+            .u(Schedulers.b())
+            .n(AndroidSchedulers.mainThread())
+            .subscribe(
+                Consumer {
+                    verifyCouponAfterQuantityChange(it)
+                },
+                Consumer {
+                    showError(it)
+                }
+            )
+        addDisposable(disposable)
+    }
+
+    fun verifyCouponAfterQuantityChange(cartItems: List<*>?) {
+        val cart = sharedPreferencesManager.shoppingCartMaster?.data?.cart
+        // The full-screen animation is shown only when the stored cart has items, but the coupon
+        // fetch runs either way.
+        if (cart != null && cart.totalItemCount > 0) {
+            loadingStateRelay().accept(LoadingViewState(showFullAnim = true))
+        }
+        val disposable: Disposable = getCartUseCase.fetchCartForCoupon(
+            greyOutExpiredSKUs = true,
+            isUpsellShown = isUpsellShown
+        )
+            .subscribe(
+                Consumer {
+                    Logger.c("verifying coupon after decreasing/increasing quantity or removing product success $it")
+                    refreshCart(it)
+                },
+                Consumer {
+                    Logger.c("checkout wrapper error after adding/removing product $it")
+                    it.message?.apply { Logger.c("error message: $this") }
+                    // On a failed coupon check, the applied promo code and its promo product are
+                    // cleared from preferences, so later reads see no coupon. No error is shown to
+                    // the user on this path.
+                    sharedPreferencesManager.setAppliedPromoCode(null)
+                    sharedPreferencesManager.promoCodeProduct = null
+                }
+            )
+        addDisposable(disposable)
+    }
+
+    fun getRouterStream(): Observable<RouterState> {
+        return routerRelay.E()!!
+    }
+
+    fun getSuggestedPaymentMethodKey(showingSPM: Boolean): String? {
+        return if (sharedPreferencesManager.isUserLoggedIn) {
+            val key = remoteConfig.getString("showSuggestedPaymentMethodV2")
+            // The result joins the config key and the flag, e.g. key K with true gives "K-true". A
+            // blank key, or a logged-out user, gives null.
+            if (key.isNotBlank()) "$key-$showingSPM" else null
+        } else {
+            null
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // The bundle shade repository is cleared together with this ViewModel.
+        bundleShadeRepository.clear()
+    }
+
+    /**
+     * The cast throws when the item is null or not a CartItemNew; any such failure, like an
+     * out-of-range position, returns null instead of propagating.
+     */
+    fun getCartItem(position: Int): CartItemNew? {
+        return try {
+            (getCartItemsLiveData().value?.getOrNull(position))?.actualItem as CartItemNew
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    fun getAddress(): AddressResponse? {
+        return selectedAddress
+    }
+
+    fun showProductDetail(position: Int) {
+        getCartItem(position)?.let { item ->
+            if (item.type == 1002) {
+                if (item.product?.isDisplaySiteWide == true) {
+                    if (!(item.product?.hasShades == true)) {
+                        routerRelay.accept(
+                            RouterState(
+                                ProductDetail(
+                                    id = item.product?.productIdText ?: item.product?.productKey,
+                                    slug = item.product?.urlOrSlug
+                                )
+                            )
+                        )
+                    } else if (item.product?.hasShades == true) {
+                        routerRelay.accept(
+                            RouterState(
+                                MiniPDP(
+                                    miniPdpProductKey = item.product?.productIdText ?: item.product?.productKey,
+                                    bundleKey = item.product?.sku,
+
+                                )
+                            )
+                        )
+                    }
+                } else {
+                    snackBarRelay().accept(
+                        CustomToast(
+                            sharedPreferencesManager.getLocalizedString(
+                                "cantShowProductDetail",
+                                R.string.cannot_show_product_details
+                            )
+                        )
+                    )
+                }
+            } else {
+                if (item.product?.isDisplaySiteWide == true) {
+                    routerRelay.accept(
+                        RouterState(
+                            ProductDetail(
+                                id = item.product?.productIdText
+                                    ?: item.product?.productKey,
+                                slug = item.product?.urlOrSlug
+                            )
+                        )
+                    )
+                } else {
+                    snackBarRelay().accept(
+                        CustomToast(
+                            sharedPreferencesManager.getLocalizedString(
+                                "cantShowProductDetail",
+                                R.string.cannot_show_product_details
+                            )
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    fun getCartItemCount(): Int {
+        // This is 0 when no cart is stored.
+        return sharedPreferencesManager.shoppingCartMaster?.data?.cart?.totalItemCount ?: 0
+    }
+
+    // Suspends until the launched check resumes with its result.
+    suspend fun getServicabilityJob(): Result<AddressServiceableData> = suspendCoroutine { cont ->
+        viewModelScope.launch(Dispatchers.b()) {
+            cont.resume(getCartUseCase.checkServiceability(selectedAddress))
+        }
+    }
+
+    fun getServiceabilityLiveData(): LiveData<Boolean> {
+        return liveData {
+            loadingStateRelay().accept(LoadingViewState(showFullAnim = true))
+            val result = getServicabilityJob()
+            when (result.status) {
+                Result.Status.SUCCESS -> {
+                    val isServiceable = (result.data as AddressServiceableData?)?.isServiceable
+                    emit(isServiceable == true)
+                }
+                // A failed check emits true, the same as a serviceable address, so an error never
+                // reports the address as unserviceable. A success with missing data or a null flag
+                // emits false, and any other status emits nothing.
+                Result.Status.ERROR -> {
+                    emit(true)
+                }
+                else -> {
+                }
+            }
+        }
+    }
+
+    fun handleDiscountError(errorMessage: String) {
+        // A rejected discount is reset by its own kind: glamm points are set to 0.0, and the promo
+        // code is re-applied as empty.
+        when (getDiscountType(errorMessage)) {
+            DiscountTypes.GLAMM_POINTS -> {
+                applyGlammPoints(0.0)
+            }
+
+            DiscountTypes.PROMO_CODE -> {
+                applyPromoCode("")
+            }
+
+            // An error message that maps to no discount type only shows a snack; other recognised
+            // types are ignored.
+            null -> {
+                snackBarRelay().accept(SnackString("invalid discount type in error message"))
+            }
+
+            else -> {
+            }
+        }
+    }
+
+    fun getCartItemsLiveData(): LiveData<List<PersonalizedWidget>> {
+        return cartItemsData
+    }
+
+    fun getCartMasterResponse(): CartMasterResponse? {
+        return sharedPreferencesManager.shoppingCartMaster
+    }
+
+    fun getCartStateFlow(): StateFlow<ViewStateV2> {
+        return cartStateFlow
+    }
+    fun getShippingChargesKey(): String? {
+        return remoteConfig.getString("showShippingChargesOnPaymentV2")
+            .takeIf { it.isNotBlank() }
+    }
+
+    fun removeInvalidProducts() {
+        loadingStateRelay().accept(LoadingViewState(showFullAnim = true))
+        val disposable = getCartUseCase.fetchCartWithoutInvalid(true)
+            .m(getCartUseCase.fetchCart(true))
+            .subscribe(
+                Consumer {
+                    // The loading state is reset before the items are updated.
+                    loadingStateRelay().accept(LoadingViewState())
+
+                    updateCartItems(it)
+                    refreshCartFromModel()
+                    // A guest goes to Login unless guest checkout is enabled; otherwise the cart
+                    // is treated as loaded.
+                    if (!sharedPreferencesManager.isUserLoggedIn &&
+                        !IxdaRoUtility.isGuestCheckoutEnabled(sharedPreferencesManager, remoteConfig)
+                    ) {
+                        routerRelay.accept(RouterState(Login(null)))
+                    } else {
+                        onCartLoaded()
+                    }
+                },
+                Consumer {
+                    showError(it)
+                }
+            )
+        addDisposable(disposable)
+    }
+
+    fun getTotalDiscount(): Double =
+        if (getCurrentV2ViewState2()?.amount != null) {
+            getCurrentV2ViewState2()?.amount ?: 0.0
+        } else {
+            calculatePayableAmount(
+                sharedPreferencesManager,
+                isCheckout = !cartLoaded,
+            )
+        }
+    private var defaultUpsellBuckets: List<Price>? = null
+    private val cartDataMap = HashMap<String, Any>()
+    private var  isOnlineBalanceUsed = false
+    private val upsellLiveData = MutableLiveData<Any>()
+
+    /**
+     * Returns the upper bound of the upsell bucket that matches the current cart value,
+     * or the last bucket's upper bound when the cart value is above all buckets.
+     */
+    fun getCartValueBucket(variant: String?): Int? {
+        // Any failure, such as malformed JSON in the preference, is swallowed and reported as
+        // null.
+        try {
+            val bucketsJson = sharedPreferencesManager.getLocalizedString("dsUpsellBuckets", R.string.empty_json_array)
+            // Kotlin's nullable equals treats a null variant as not "Default", so a null variant
+            // reads the JSON buckets. "Default" uses the in-memory list, which gives null until it
+            // has been assigned.
+            val buckets: List<Price>? = if (variant.equals("Default")) {
+                defaultUpsellBuckets
+            } else {
+                gson().fromJson(bucketsJson, object : TypeToken<List<Price>>() {}.type)
+            }
+            val cartValue = IxdaRoUtility.toIntPrice(getCartTotal(sharedPreferencesManager))
+            if (!buckets.isNullOrEmpty()) {
+                // Both bounds are inclusive, and a null min or max counts as 0, so a bucket with
+                // no max matches only a cart value of 0 or less. When ranges overlap, the earliest
+                // bucket in the list wins.
+                val bucket = buckets.firstOrNull { (it.min ?: 0) <= cartValue && (it.max ?: 0) >= cartValue }
+                bucket?.max?.let { return IxdaRoUtility.toDisplayPrice(it).toInt() }
+                // Only the last bucket is checked for the above-all case, so this relies on
+                // buckets sorted ascending. Example: buckets 0–500 and 501–1000 with a cart value
+                // of 1200 give 1000, returned as stored without toDisplayPrice. A value below
+                // every min, or in a gap between buckets, gives null.
+                buckets.last().max?.let { lastMax ->
+                    if (cartValue > lastMax) return lastMax
+                }
+                return null
+            }
+        } catch (e: Exception) {
+        }
+        return null
+    }
+
+    fun updateStarWidgetPosition(widgetStarPos: Int, widgetItems: List<PersonalizedWidget?>) {
+        // Reset before searching so a position from an earlier list is not reused.
+        footerData.position=0
+        for (i in widgetItems.indices) {
+            if (
+                widgetItems[i]?.id == footerData.widgetId) {
+                checkoutEnabled = true
+                // The position is absolute: the index within widgetItems offset by where the
+                // widgets start. For example, index 2 with widgetStarPos 5 gives 7.
+                footerData.position = i+widgetStarPos
+                break
+            }
+        }
+        // If the footer widget is not found, position stays 0. With widgetStarPos above 0 that
+        // disables checkout, but with widgetStarPos 0 checkoutEnabled keeps whatever it held
+        // before.
+        if (footerData.position < widgetStarPos) {
+            checkoutEnabled = false
+        }
+
+
+    }
+
+    /**
+     * Lazy, so the preference is read once per ViewModel instance and later changes to it are not
+     * seen here.
+     */
+    val isAutoApplyEnabled: Boolean by lazy { sharedPreferencesManager.isAutoApplyCouponEnabled }
+
+    fun addProductAtPosition(position: Int, productType: Int) {
+        // -1 means no position, so nothing is done.
+        if (position == -1) return
+        val product = getCartItem(position)?.product
+        val cartItem = getCartItem(position)
+        if (product == null) return
+        when (cartItem?.type) {
+            // quantity out of stock
+            1011 -> {
+                // For an out-of-stock item, promoCodeProduct is cleared first, then the removal is
+                // tracked and applyPromoCode is called with an empty code.
+                sharedPreferencesManager.promoCodeProduct = null
+                product.let {
+                    // The stock flag is true only when errorMessage contains lowercase "stock".
+                    WebEngageAnalytics.trackProductRemovedFromCart(
+                        PrepareAnalyticsMap.outOfStockMap(
+                            it,
+                            it.errorMessage?.contains("stock") == true,
+                            productType
+                        )
+                    )
+                    firebase.trackRemoveFromCart(
+                        it.productKey ?: "",
+                        it.name ?: "",
+                        it.shadeLabelOrCms,
+                        it.price?.toInt() ?: 0,
+                        it.quantity.toInt(), it.brandName
+                    )
+                    // The event takes the type of the first cart item, not the type of this one.
+                    addCartItemEvent(product, getCartItem(0)?.type, true)
+                    applyPromoCode("")
+                }
+            }
+            else -> {
+                // non-default auto-applied promo code
+                if(cartItem?.type == 1007){
+                    sharedPreferencesManager.removedAutoApplyCouponCode=""
+                }
+                // The second argument is 2 for type-2 products and 1 for every other type.
+                product.addToBag(productType,(if(product.type==2) 2 else 1))
+            }
+        }
+    }
+
+    fun addBucketUpsellProduct(
+        product: Product,
+        bucketUpsellViewType: BucketUpsellViewTypeEnum,
+        widgetTitle: String,
+        isDSProduct: Boolean,
+        dsKey: String?,
+        dsVariant: String?
+    ,specialUpsellSource: AddSpecialUpsellProductSource? = null
+    ,widgetPosition: Int? = null,
+     widgetChildPosition: Int? = null,
+        assetTypeForAddToCartSource: String,
+        elementName:String
+    ) {
+        val cartItemKey = buildCartItemKey(product = product, dsVariant = dsVariant)
+        val priceData = product.getPricePairWithDefaults(sharedPreferencesManager)
+        // The second value of the price pair says whether an offer is applied; a non-null first
+        // value means an offer price exists.
+        val (isOfferApplied, hasOfferPrice) = Pair(priceData.second, priceData.first != null)
+
+        // View events are tracked only for regular upsell and personalised picks, never when a
+        // special upsell source is given.
+        if (specialUpsellSource == null) {
+            when (bucketUpsellViewType) {
+                BucketUpsellViewTypeEnum.UPSELL -> AdobeAnalytics.trackUpsellView(dsVariant)
+                BucketUpsellViewTypeEnum.PERSONALISED_PICKS -> AdobeAnalytics.trackPersonalisedPicksView(
+                    widgetTitle,
+                    dsVariant ?: ""
+                )
+
+                else -> {}
+            }
+        }
+        // Branch order decides the flow: metaDetail wins over everything, then type-2 products
+        // with a key, then DS products with an offer id, and otherwise a plain add.
+        if (product.metaDetail == true) {
+            // Non-combo meta products open the mini PDP; type-2 meta products go through the
+            // special upsell flow instead.
+            if (product.type != 2) {
+                routerRelay.accept(
+                    RouterState(
+                        MiniPDPForBucketCombo(
+                            isMeta = product.isMeta,
+                            productId = product.productKey,
+                            screenName = widgetTitle,
+                            cartKey = cartItemKey,
+                            addToCartData = AddToCartData(
+                                1,
+                                adobeEventData?.eventId,
+                                assetTypeForAddToCartSource,
+                                elementName = elementName,
+                                widgetPosition = widgetPosition,
+                                widgetVariationPosition = widgetChildPosition
+                            )
+                        )
+                    )
+                )
+            } else {
+                addSpecialUpsellProduct(
+                    product,
+                    widgetTitle,
+                    cartItemKey,
+                    specialUpsellSource,
+                    AddToCartData(
+                        1,
+                        adobeEventData?.eventId,
+                        assetTypeForAddToCartSource,
+                        elementName = elementName,
+                        widgetPosition = widgetPosition,
+                        widgetVariationPosition = widgetChildPosition
+                    )
+                )
+            }
+        } else if (product.type == 2 && !product.productKey.isNullOrBlank()) {
+            // The loading state is raised only on this direct-add path.
+            loadingStateRelay().accept(BaseViewModel.LoadingViewState(isLoading = true))
+            val comboDisplayName = getProductDisplayName(product, sharedPreferencesManager)
+            val offerData = product.upsellOfferData
+            val comboOfferMeta = offerData?.amount?.let { amount ->
+                AddToBagProductMeta(
+                    bunPrice = amount.toInt()
+                )
+            }
+
+            // The source data is stored under the same key that the add call receives, before the
+            // request is made.
+            AddToCartSource.store(
+                product.productKey!!,
+                listOf(
+                    AddToCartData(
+                        1,
+                        adobeEventData?.eventId,
+                        assetTypeForAddToCartSource,
+                        elementName = elementName,
+                        widgetPosition = widgetPosition,
+                        widgetVariationPosition = widgetChildPosition
+                    )
+                )
+            )
+
+            // isLoggedIn is always false on this path.
+            val productDetailReload = addV2ProductToCartUsecase.addProductToCartWithDefaults(
+                productId =product.productKey!! ,
+                isLoggedIn = false,
+                product = product,
+                adobeSessionId = AdobeSingleton.sessionId(),
+                productDisplayName = comboDisplayName,
+                comboOffer = comboOfferMeta
+            ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    snackBarRelay().accept(
+                        CustomToast(
+                            sharedPreferencesManager.getLocalizedString(
+                                "succesfullyAdded",
+                                R.string.added_product_to_bag
+                            )
+                        )
+                    )
+                    // Coupon state is refreshed on both success and error.
+                    setCouponAppliedOrDefault()
+                    trackAddToCartEvent(arrayOf(product))
+                    WebEngageAnalytics.trackProductAddedToCart(
+                        PrepareAnalyticsMap.productMap(
+                            product,
+                            sharedPreferencesManager.getInviteCode(),
+                            "Cart",
+                            "",
+                            2,
+                            prefs = sharedPreferencesManager
+                        )
+                    )
+
+                    facebookAnalytics.trackProductDetails(
+                        product,
+                        product.subChildCategory,
+                        product.productTag ?: "",
+                        sharedPreferencesManager
+                    )
+
+                    firebase.trackAddToCart(
+                        product.productKey ?: "",
+                        product.productTag ?: "",
+                        product.parentCategoryValue,
+                        product.variantCode,
+                        if ((product.price
+                                ?: 0.0) > (product.offerPrice ?: 0.0)
+                        ) product.offerPriceNormalized else product.priceNormalized,
+                        1,
+                        "",
+                        -1,
+                        product.productTag ?: "", product.brandName
+                    )
+                    when (bucketUpsellViewType) {
+                        BucketUpsellViewTypeEnum.UPSELL ->
+                            AdobeAnalytics.trackUpsellAdded(
+                                product.productCategory.productCategoryOf(
+                                    CategoryType.CHILD
+                                ),
+                                product.productCategory.productCategoryOf(
+                                    CategoryType.SUBCHILD
+                                ),
+                                widgetTitle,isOfferApplied,hasOfferPrice
+                            )
+
+                        BucketUpsellViewTypeEnum.PERSONALISED_PICKS ->
+                            AdobeAnalytics.trackPersonalisedPicksAdded(
+                                product.productCategory.productCategoryOf(
+                                    CategoryType.CHILD
+                                ),
+                                product.productCategory.productCategoryOf(
+                                    CategoryType.SUBCHILD
+                                ),
+                                widgetTitle,isOfferApplied,hasOfferPrice
+                            )
+                        else -> {}
+                    }
+                }, {
+                    handleError(it)
+                    setCouponAppliedOrDefault()
+                })
+            addDisposable(productDetailReload)
+        } else if (isDSProduct && !product.offerIdOrEmpty.isBlank()) {
+            val isStaticCombo = product.subProductType == 2
+            // The product is added directly only when it has at most one shade and is not a static
+            // combo; otherwise the shade or combo is chosen through the mini PDP.
+            if (product.shadeCountOrOne <= 1 && !isStaticCombo) {
+                product.dsProductId?.let { productId ->
+                    val productList = hashMapOf(productId to product.offerIdOrEmpty)
+                    // Add the product to CartSource
+                    AddToCartSource.store(
+                        productId,
+                        listOf(
+                            AddToCartData(
+                                1,
+                                adobeEventData?.eventId,
+                                assetTypeForAddToCartSource,
+                                elementName = elementName,
+                                widgetPosition = widgetPosition,
+                                widgetVariationPosition = widgetChildPosition
+                            )
+                        )
+                    )
+                    addProductToCart(
+                       productId,
+                        products = arrayOf(product),
+                        productList = productList,
+                        type = product.subProductType ?: 1,
+                        dsVariant = dsVariant,
+                        dynamicCartKeys = hashMapOf(productId to (dsKey ?: AdobeSingleton.sessionId())),
+                        bucketVieWType = bucketUpsellViewType,
+                        dsUpsellScreen = widgetTitle,
+                        isDSUpsell = true
+                    )
+                }
+            } else {
+                val skuList = arrayListOf(product.sku.normalizeSku())
+                val offerId = product.offerIdOrEmpty
+                val offerPrice = product.offerPriceAmount
+                val variantValue = dsVariant ?: ""
+                // Unlike the direct-add path, a blank dsKey becomes null here.
+                val key = dsKey?.takeIf { it.isNotBlank() }
+                val staticComboProduct = if (isStaticCombo) {
+                    product
+                } else {
+                    null
+                }
+                routerRelay.accept(
+                    RouterState(
+                        MiniPDPForDsUpsellProduct(
+                            skuList = skuList,
+                            offerIds = offerId,
+                            offerPrice = offerPrice,
+                            variant = variantValue,
+                            key = key,
+                            sourceForAnalytics = widgetTitle,
+                            cartKey = cartItemKey,
+                            isStaticCombo = isStaticCombo,
+                            comboProduct = staticComboProduct,
+                            addToCartData = AddToCartData(
+                                1,
+                                adobeEventData?.eventId,
+                                assetTypeForAddToCartSource,
+                                elementName = elementName,
+                                widgetPosition = widgetPosition,
+                                widgetVariationPosition = widgetChildPosition
+                            )
+                        )
+                    )
+                )
+            }
+        } else {
+            // This runs even when productKey is null, storing the source under "", but the add
+            // below is then skipped.
+            AddToCartSource.store(
+                product.productKey ?: "",
+                listOf(
+                    AddToCartData(
+                        1,
+                        adobeEventData?.eventId,
+                        assetTypeForAddToCartSource,
+                        elementName = elementName,
+                        widgetPosition = widgetPosition,
+                        widgetVariationPosition = widgetChildPosition
+                    )
+                )
+            )
+            product.productKey?.let { productKey ->
+                addProductToCart(
+                    productKey,
+                    products = arrayOf(product),
+                    dynamicCartKeys = hashMapOf(productKey to AdobeSingleton.sessionId()),
+                    bucketVieWType = BucketUpsellViewTypeEnum.UPSELL
+                )
+            }
+        }
+    }
+    private var showPartnershipCouponCodePopup = false
+    private var addressUpdated = false
+    private var upsellProducts: List<Product>? = null
+    private val productAndOfferIds = HashMap<String, String>()
+    /**
+     * Starts as loading with neither success nor error, until the first product load finishes.
+     */
+    private val _initialProductLoadStatus =
+        MutableStateFlow(value = InitialProductLoadStatus(isLoading = true, isSuccess = false, isError = false))
+    private val initialProductLoadStatus: StateFlow<InitialProductLoadStatus> =
+        _initialProductLoadStatus.asStateFlow()
+    private var isRefreshing = false
+    private val showCartOnErrorLiveData = MutableLiveData(false)
+
+    /**
+     * Removes the given product from the cart and reloads the cart items.
+     * @param productType selects which cart call is used (1, 2, 3 or any other value)
+     */
+    fun removeProduct(product: Product, productType: Int, subProductType: Int) {
+        // A product without productIdText cannot be addressed in the cart, so nothing is removed
+        // and no loader is shown.
+        val sku = product.productIdText ?: return
+        val metaLabel = product.metaLabel
+        // A negative quantity (minus the product's current quantity) removes the whole line. Type
+        // 2 is the exception: it goes through updateFreeProductInCart with the parent product id
+        // and no quantity.
+        val single = when (productType) {
+            1 -> addV2ProductToCartUsecase.addProductToCartWithIgnoredDiscounts(
+                productId = sku,
+                quantity = -product.quantity.toInt(),
+                subProductType = subProductType,
+                shouldShowUpsell = false,
+                product = product,
+                productAndOfferIds = if (subProductType == 2) mapOf(sku to product.offerId) else null,
+                couponCode = product.couponCode.takeIf { it.isNotBlank() },
+                variantValue = product.variantValue?.takeIf { it.isNotBlank() },
+                metaLabel = metaLabel,
+            )
+
+            2 -> addV2ProductToCartUsecase.updateFreeProductInCart(
+                productId = sku,
+                parentProductId = product.parentProductId,
+                shouldShowUpsell = false,
+                product = product,
+            )
+
+            3 -> addV2ProductToCartUsecase.addSubProductToCart(
+                productId = sku,
+                quantity = -product.quantity.toInt(),
+                subProductType = subProductType,
+                shouldShowUpsell = false,
+                product = product,
+                couponCode = product.couponCode.takeIf { it.isNotBlank() },
+                variantValue = product.variantValue?.takeIf { it.isNotBlank() },
+                metaLabel = metaLabel,
+            )
+
+            else -> addV2ProductToCartUsecase.addProductToCartWithIgnoredDiscounts(
+                productId = sku,
+                quantity = -product.quantity.toInt(),
+                shouldShowUpsell = false,
+                product = product,
+                couponCode = product.couponCode.takeIf { it.isNotBlank() },
+                variantValue = product.variantValue?.takeIf { it.isNotBlank() },
+                metaLabel = metaLabel,
+            )
+        }
+        // The loader is shown and the cart reloaded only when a cart call was actually built.
+        if (single != null) {
+            loadingStateRelay().accept(BaseViewModel.LoadingViewState(isFullScreenLoading = true))
+            addDisposable(
+                single.andThen(getCartUseCase.getCartItems(true))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ cartItems ->
+                        setPagedCartItemsList(cartItems)
+                        // getDiscountDetails gives its values in the reverse order here: the
+                        // second value becomes isDiscounted, and hasDiscountValue is true whenever
+                        // the first value is non-null.
+                        val (isDiscounted, hasDiscountValue) =
+                            product.getDiscountDetails(sharedPreferencesManager)
+                                .let { Pair(it.second, it.first != null) }
+                        // Gift cards get their own removal event instead of the generic one.
+                        if (product.isGiftCard) {
+                            GiftCardOnPaymentAnalytics.trackGiftCardRemoved(false, isDiscounted, hasDiscountValue)
+                        } else {
+                            // The item type passed is that of the first item in the reloaded cart,
+                            // not of the removed product.
+                            sendRemoveProductEvent(
+                                product,
+                                productType,
+                                cartItems.firstOrNull()?.itemType,
+                                true
+                            )
+                        }
+                    }, { handleError(it) })
+            )
+        }
+    }
+
+    /**
+     * Loads cart without applying any promo code.
+     * @return LiveData with the formatted cart amount
+     */
+    fun getCartWithoutPromo(): LiveData<String> {
+        loadingStateRelay().accept(BaseViewModel.LoadingViewState(isFullScreenLoading = true))
+        // An empty promo code with glamm points and gift card off gives the cart total before any
+        // of those discounts.
+        addDisposable(
+            getCartUseCase.getCart(
+                promoCode = "",
+                applyGlammPoints = false,
+                applyGiftCard = false,
+                isUpsellShown = isUpsellShown,
+            ).subscribe({ cartResponse ->
+                if (cartResponse.data?.cart != null) {
+                    prepareCartResponse(cartResponse)
+                    // Gift card and cashback are left out, so this amount can be higher than the
+                    // final payable amount.
+                    val payableAmount = getPayableAmount(
+                        null,
+                        cartResponse.data,
+                        includeGiftCard = false,
+                        includeCashback = false,
+                    )
+                    _cartTotalLiveData.r(IxdaRoUtility.formatPrice(payableAmount, showDecimals = true))
+                }
+            }, { })
+        )
+        // This returns at once; the formatted total arrives later, when the request succeeds.
+        return cartTotalLiveData
+    }
+
+    /**
+     * Adds or removes the subscription product and reloads the cart items.
+     */
+    fun addOrRemoveSubscription(productSku: String, add: Boolean, product: Product?) {
+        loadingStateRelay().accept(BaseViewModel.LoadingViewState(isFullScreenLoading = true))
+        addDisposable(
+            addV2ProductToCartUsecase.addProductToCartWithIgnoredDiscounts(
+                productId = productSku,
+                quantity = if (add) 1 else -1,
+                shouldShowUpsell = false,
+                product = product,
+            ).andThen(getCartUseCase.getCartItems(true))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ cartItems ->
+                    setPagedCartItemsList(cartItems)
+
+                    val isSubscriptionEnabled = isSubscriptionFeatureEnabled(remoteConfig)
+                    // The subscription flag is only cleared, and only while the feature is
+                    // enabled. Adding does not set it here.
+                    if (isSubscriptionEnabled && !add) {
+                        App.setSubscriptionAdded(false)
+                    }
+
+                    if (add) {
+                        // Analytics for the added item of type 1033
+                        cartItems.findItemOfType(1033)?.let { itemPair ->
+                            cartItems[itemPair.first].product?.let { addedProduct ->
+                                val (isDiscounted, hasDiscountValue) =
+                                    addedProduct.getDiscountDetails(sharedPreferencesManager)
+                                        .let { Pair(it.second, it.first != null) }
+                                // Missing id, category or sub-category are sent as empty strings,
+                                // so the event is still tracked.
+                                val prodID = addedProduct.productIdText ?: ""
+                                val categoryTag = addedProduct.category ?: ""
+                                val subCategorytag = addedProduct.subCategory ?: ""
+
+                                AdobeAnalytics.trackAddToBagFromSource(
+                                    "shopping bag",
+                                    prodID,
+                                    categoryTag,
+                                    subCategorytag,
+                                    isDiscounted,
+                                    hasDiscountValue,
+                                )
+                            }
+                        }
+                    } else {
+                        // The removal event needs the product, so it is skipped when none was
+                        // passed in.
+                        if (product != null) {
+                            sendRemoveFromBagEvent(product, cartItems.firstOrNull()?.itemType)
+                        }
+                    }
+                }, { handleError(it) })
+        )
+    }
+
+    fun setAllWidgetsFetched(allWidgetsFetched: Boolean) {
+        // The partnership popup fields are copied from this ViewModel each time, so the emitted
+        // state always carries their latest values.
+        viewStateRelay.accept(
+            getCurrentV2ViewState().copy(
+                allWidgetsFetched = allWidgetsFetched,
+                showPartnershipCouponCodePopup = showPartnershipCouponCodePopup,
+                partnershipCouponCodePopupData = partnershipCouponCodePopupData,
+            )
+        )
+    }
+
+    /**
+     * Returns the rounded cart amount when there are special upsell milestones, else null.
+     */
+    fun getSpecialUpsellUnlockAmount(unlockSpecialUpsellMilestoneStates: List<*>): String? {
+        // An empty milestone list means there is nothing to unlock, so no amount is shown.
+        return if (unlockSpecialUpsellMilestoneStates.isEmpty()) {
+            null
+        } else {
+            IxdaRoUtility.roundOff(getCartTotalAmount()).toString()
+        }
+    }
+
+    fun isCartLoaded() = cartLoaded
+
+    fun getAppliedPromoCode() = appliedPromoCode
+
+    fun setAdobeEventData(data: AdobeEventData?) {
+        this.adobeEventData = data
+    }
+
+    /**
+     * Collects the cart products listed in the upsell offer of the cart,
+     * only when the item at [currentItemPos] is of type 1002 or 1034 and is not a free sample.
+     */
+    fun getUpsellOfferProducts(currentItemPos: Int): List<Product> {
+        val cartItem = getCartItem(currentItemPos)
+        val itemType = cartItem?.itemType
+        // Only item types 1002 and 1034 carry an upsell offer, and free samples are excluded even
+        // then.
+        val isUpsellOfferItem = itemType == 1002 || itemType == 1034
+        val isFreeSample = cartItem?.product?.isFreeSample == true
+        val offerProducts = ArrayList<Product>()
+        val data = getCartMasterResponse()?.data
+        // With no cart response, no offer data or a non-qualifying item, the result is an empty
+        // list, not null.
+        if (data != null && data.upsellOfferProducts != null && isUpsellOfferItem && !isFreeSample) {
+            // Groups are appended in a fixed order: products, free products, upsell products, then
+            // add-on products. Each group is matched against its own id list.
+            offerProducts.addAll(
+                data.cart?.products?.filter { product ->
+                    data.upsellOfferProducts?.productIds?.contains(product.productIdText) == true
+                }.orEmpty()
+            )
+            offerProducts.addAll(
+                data.cart?.freeProducts?.filter { product ->
+                    data.upsellOfferProducts?.freeProductIds?.contains(product.productIdText) == true
+                }.orEmpty()
+            )
+            offerProducts.addAll(
+                data.cart?.upsellProducts?.filter { product ->
+                    data.upsellOfferProducts?.upsellProductIds?.contains(product.productIdText) == true
+                }.orEmpty()
+            )
+            offerProducts.addAll(
+                data.cart?.addOnProducts?.filter { product ->
+                    data.upsellOfferProducts?.addOnProductIds?.contains(product.productIdText) == true
+                }.orEmpty()
+            )
+        }
+        return offerProducts
+    }
+
+    fun setAddressUpdated(updated: Boolean) {
+        addressUpdated = updated
+    }
+
+    fun getUpsellProducts(startPrice: Int?, sortDescending: Boolean) {
+        addDisposable(
+            getCartUseCase.fetchUpsellProducts(startPrice)
+                .subscribe({ response ->
+                    val products = ArrayList<Product>()
+                    // Products that toUpsellProduct cannot convert are dropped. A null product
+                    // list yields an empty list, not null.
+                    response.products?.forEach { product ->
+                        product.toUpsellProduct()?.let { products.add(it) }
+                    }
+                    setUpsellProducts(
+                        if (sortDescending) {
+                            // When sortDescending is false, the server's order is kept.
+                            products.sortedByDescending { it.price }.toMutableList()
+                        } else {
+                            products
+                        }
+                    )
+                }, { handleError(it) })
+        )
+    }
+
+    fun updateCartItems(items: List<CartItemNew>) {
+        cartItemsLiveData.o(items)
+    }
+
+    fun addProducts(
+        ids: Array<String>?,
+        decoyPriceId: String?,
+        subscriptionId: String?,
+        quantity: Int,
+        products: Array<Product>?,
+        productAndOfferIds: HashMap<String, String>?,
+        subProductType: Int,
+        dsVariant: String?,
+        dsUpsellKey: HashMap<String, String>?,
+        widgetType: BucketUpsellViewTypeEnum?,
+        widgetTitle: String?,
+        isDSProduct: Boolean,
+        addToBagMeta: HashMap<String, Any>?
+    ) {
+        // Null or empty ids fall back to a plain cart refresh instead of an add call.
+        ids?.let {
+            if (it.isNotEmpty()) {
+                loadingStateRelay().accept(BaseViewModel.LoadingViewState(isFullScreenLoading = true))
+                addV2ProductToCartUsecase.addProductsToCart(
+                    ids.toList().map { id -> id },
+                    decoyPriceId,
+                    subscriptionId,
+                    quantity,
+                    false,
+                    if (products != null && products.size == 1) products[0] else null,
+                    subProductType,
+                    productAndOfferIds,
+                    dsVariant,
+                    dsUpsellKey = dsUpsellKey,
+                    addToBagMeta = addToBagMeta,
+                ).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .andThen(getCartUseCase.getCartItems(true))
+                    .subscribe(object : SingleObserver<List<CartItemNew>> {
+                        override fun onSubscribe(d: Disposable) {
+                            // The subscription is handed to addDisposable as soon as it starts, so
+                            // it is tracked before any result arrives.
+                            addDisposable(d)
+                        }
+
+                        override fun onSuccess(cartItems: List<CartItemNew>) {
+                            setPagedCartItemsList(cartItems)
+                        }
+
+                        override fun onError(e: Throwable) {
+                            handleError(e)
+                        }
+                    })
+            } else {
+                refreshCart()
+            }
+        } ?: refreshCart()
+    }
+
+    fun setCartLoaded(loaded: Boolean) {
+        cartLoaded = loaded
+    }
+
+    fun setUpsellProducts(upsellProducts: List<Product>?) {
+        this.upsellProducts = upsellProducts
+    }
+
+    /**
+     * The defaults describe a load in progress. Error is meant to be set only with isError.
+     */
+    data class InitialProductLoadStatus(
+        val isLoading: Boolean = true,
+        val isSuccess: Boolean = false,
+        val isError: Boolean = false,
+        val error: Throwable? = null
+    )
+    /**
+     * hide() exposes the relay read-only, so only this view model can push view states.
+     */
+    fun getViewStateObservable(): Observable<ViewStateV2> = viewStateRelay.hide()
+
+    private val _loadingFLow = MutableStateFlow<Any>(BaseViewModel.LoadingViewState(isLoading = false))
+
+    private val viewStateLiveData = MutableLiveData<ViewStateV2>()
+
+    fun applyGlammPoints(points: Double) {
+        // Silent loading is started before the request. handleError or the cart update takes it
+        // from there.
+        loadingStateRelay().accept(BaseViewModel.LoadingViewState(silentLoading = true))
+        val subscribe =
+            getCartUseCase.applyGlammPoints(points, true, isUpsellShown)
+                .m(
+                    getCartUseCase.getCart(
+                        true,
+                        isUserLoggedInOnce = cartLoaded
+                    )
+                )
+                .subscribe(
+                    { list ->
+                        val data = sharedPreferencesManager.cartMasterResponse
+                        // With no cached cart response, the product string stays empty. The counts
+                        // and amounts below then fall back to "0".
+                        var shipping = ""
+
+                        data?.data?.let {
+                            shipping =
+                                CheckoutCartProductsModel.getProductsString(it, sharedPreferencesManager.promoCodeProduct) ?: ""
+                        }
+                        val numberOfBrands = list.t0()?.type == 1016
+
+                        var cartCount = data?.data?.cart?.totalItemCount ?: 0
+                        // the promo code product is counted as one more item
+                        if (sharedPreferencesManager.promoCodeProduct != null) {
+                            cartCount++
+                        }
+
+                        val discount =
+                            data?.data?.cart?.let { AdobeAnalytics.getDiscount(it, sharedPreferencesManager).toString() } ?: "0"
+
+                        val amountForFreeShipping =
+                            data?.data?.cart?.let { AdobeAnalytics.getAmountForFreeShipping(it).toString() } ?: "0"
+
+                        val promoCode =
+                            data?.data?.let { AdobeAnalytics.getPromoCodeValue(it).toString() } ?: "0"
+
+                        var discountApplied = "0"
+                        data?.data?.let {
+                            discountApplied = AdobeAnalytics.getDiscountApplied(it).toString()
+                        }
+
+                        val isRedeemDialogPopupVisible =
+                            data?.data?.cart?.let { AdobeAnalytics.isRedeemDialogPopupVisible(it) }
+
+                        val couponCode = sharedPreferencesManager.appliedCouponCode ?: ""
+
+                        val rewardsNeededToStartShopping =
+                            sharedPreferencesManager.rewardsNeededToStartShopping.toString()
+
+                        // When there is no cart, the redeem popup is reported as visible.
+                        val checkoutCartProductModel = CheckoutCartProductsModel(
+                            shipping,
+                            couponCode = couponCode,
+                            discountApplied = discountApplied,
+                            noOfBrandsInCart = numberOfBrands.toString(),
+                            promoCode = promoCode,
+                            noOfProductsInCart = cartCount.toString(),
+                            discount = discount,
+                            amountForFreeShipping = amountForFreeShipping,
+                            rewardsNeededToStartShopping = rewardsNeededToStartShopping,
+                            isRedeemDialogPopupVisible = isRedeemDialogPopupVisible ?: true
+                        )
+
+                        // Passing 0 points is reported with the flag false.
+                        AdobeAnalytics.trackGlammPointsApplied(checkoutCartProductModel, points > 0.0)
+
+                        updateCartItems(list)
+                    },
+                    { e ->
+                        handleError(e)
+                    })
+        addDisposable(subscribe)
+    }
+
+    fun getCommission(cartItems: MutableList<CartItemNew>) {
+        val cartData = sharedPreferencesManager.cartMasterResponse?.data
+        // 1022 is the commission item type
+        val removeCommissionItem: (Int?) -> Unit = { commission ->
+            viewStateRelay.accept(
+                currentV2ViewState.copy(
+                    updatedCartList = cartItems.filter { it.type != 1022 },
+                    commission = commission
+                )
+            )
+        }
+        if (cartData != null) {
+            val cartTotal = calculateCartTotal(sharedPreferencesManager, shouldIncludeGlammPoints = false)
+            // Glamm points are left out of the total before the discount is taken off. For
+            // example, 1000.0 - 150.5 = 849.5, which toInt truncates to 849.
+            val commissionableAmount = cartTotal - (cartData.totalDiscount ?: 0.0)
+            val subscribe = getCartUseCase.getCommission(commissionableAmount.toInt())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { response ->
+                        response?.data?.commission?.let { value ->
+                            val commission = calculateCommission(value.toInt())
+                            if (isCommissionEnabled()) {
+                                if (commission > 0 && sharedPreferencesManager.isFeatureEnabled(Features.GOOD_POINTS)) {
+                                    val design = remoteConfig.getGoodPointsCommissionDesign()
+                                    // With TOP, the commission travels in the view state and the
+                                    // 1022 item is dropped. With BASELINE, the item stays and
+                                    // carries the value. Any other design drops the item with a
+                                    // null commission.
+                                    if (design == CartGoodPointsCommissionDesign.TOP.type) {
+                                        removeCommissionItem(commission)
+                                    } else if (design == CartGoodPointsCommissionDesign.BASELINE.type) {
+                                        // the commission is shown on the existing commission item
+                                        val indexedItem = cartItems.findItemByType(1022)
+                                        // If the list has no 1022 item, no view state is emitted
+                                        // for BASELINE.
+                                        if (indexedItem != null) {
+                                            // This writes into the caller's list, so the change is
+                                            // visible to whoever passed cartItems.
+                                            cartItems[indexedItem.first] =
+                                                indexedItem.second.copy(commission = commission)
+                                            viewStateRelay.accept(
+                                                currentV2ViewState.copy(updatedCartList = cartItems)
+                                            )
+                                        }
+                                    } else {
+                                        removeCommissionItem(null)
+                                    }
+                                } else {
+                                    removeCommissionItem(null)
+                                }
+                            }
+                            // The commission is saved even when the commission feature is off.
+                            // Only the view update depends on isCommissionEnabled().
+                            sharedPreferencesManager.saveCommission(commission)
+                        } ?: run {
+                            // A response without a commission leaves the saved commission
+                            // untouched. It still removes the commission item when the feature is
+                            // on.
+                            if (isCommissionEnabled()) {
+                                removeCommissionItem(null)
+                            }
+                        }
+                    },
+                    { }
+                )
+            addDisposable(subscribe)
+        }
+    }
+
+    fun setLockedMethodForPromo(paymentMethodData: PaymentMethodData?) {
+
+        val cartData =
+            sharedPreferencesManager.cartMasterResponse?.data
+        val pay = cartData?.userSpecificDiscount?.code
+
+        // Every piece produced from the code is mapped to the same payment method, which may be
+        // null. With no cart data or no code, the cache is left unchanged.
+        pay?.splitAnyIntoSubstrings { item ->
+            bucketCache[item] = paymentMethodData
+        }
+    }
+
+    fun applyPromoCode(
+        promocode: String,
+        shouldCheckForAutoApply: Boolean,
+        isSilent: Boolean,
+        firebaseEvent: Boolean,
+        isPromoManuallyApplied: Boolean
+    ) {
+        // When a code is passed, appliedCode stays empty. The used-code bookkeeping below
+        // therefore only acts when promocode is empty and the stored coupon is being reapplied.
+        var appliedCode = if (promocode.isEmpty()) sharedPreferencesManager.appliedCouponCode ?: "" else ""
+        sharedPreferencesManager.userSpecificDiscount?.let { discount ->
+            val usedCodes = sharedPreferencesManager.usedUserSpecificCodes
+            // remembers the user specific code once it is applied
+            if (discount.isActive && appliedCode.equals(discount.code, true) &&
+                !usedCodes.contains(appliedCode)
+            ) {
+                if (!usedCodes.isBlank()) {
+                    // Used codes are kept as one comma-separated string. For example, "A1" plus
+                    // "B2" is saved as "A1,B2". The first code is saved without a leading comma.
+                    sharedPreferencesManager.saveUsedUserSpecificCodes(usedCodes + "," + appliedCode)
+                } else {
+                    sharedPreferencesManager.saveUsedUserSpecificCodes(appliedCode)
+                }
+            }
+        }
+        // The used-code bookkeeping above runs before the request. It is kept even if applying the
+        // code fails.
+        loadingStateRelay().accept(BaseViewModel.LoadingViewState(silentLoading = true))
+        val subscribe = getCartUseCase.applyPromoCode(
+            promocode,
+            isPromoManuallyApplied,
+            shouldCheckForAutoApply,
+            isSilent = isSilent,
+            isUpsellShown = isUpsellShown
+        )
+            .m(getCartUseCase.getCart(true))
+            .subscribe(
+                { list ->
+                    onPromoCodeApplied(list, promocode, appliedCode, firebaseEvent, isSilent)
+                },
+                { e ->
+                    handleError(e, !isSilent)
+                })
+        addDisposable(subscribe)
+    }
+
+    fun getFooterItemCount(): Int = footerData.itemCount
+
+    fun setAddress(address: AddressResponse?) {
+        this.selectedAddress = address
+    }
+
+    data class CommissionState(var commission: Int = 0)
+
+
+    /**
+     * equals, hashCode and copy cover every property here, the var ones included, so changing
+     * reloadCart or widgetsLoaded on a held instance also changes how it compares. A default
+     * instance has emptyCart false with null cartItems and amount.
+     */
+    data class ViewStateV2(
+        val emptyCart: Boolean = false,
+        val cartItems: List<CartItemsV2Response>? = null,
+        val amount: Double? = null,
+        val promoCodeFreeGiftData: UserSpecificDiscountResponse? = null,
+        val shouldShowFreeGiftBottomSheet: Boolean? = null,
+        /**
+         *  On [reloadCart = true] cart is re-fetched
+         */
+        var reloadCart: Boolean = false,
+        var showCouponAutoAppliedDialog: Boolean? = false,
+        var previousCartAmount: Double? = null,
+        var commission: Int? = null,
+        var widgetsLoaded: Boolean = false,
+        var showPartnershipCouponCodePopup : Boolean? = false,
+        var partnershipCouponCodePopupData: PartnershipCouponCodePopupData? = null
+    )
+
+    /**
+     * All three fields have defaults, so an instance can be built with no arguments and filled in
+     * later through the var setters.
+     */
+    data class WidgetFooterData(
+        var label: String = "",
+        var position: Int = 0,
+        var widgetId: String =""
+    )
 }

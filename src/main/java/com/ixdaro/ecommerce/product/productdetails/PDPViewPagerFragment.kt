@@ -2282,7 +2282,6 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 )
             }
         }
-
             /**
              * Nested wrappers (Counts, ImagesOrVideo, Source, User) are always built, even when
              * the source sub-object is null. In that case all their fields are null. Consumers
@@ -2486,7 +2485,6 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 // without checking fields.
                 return Product()
         }
-
         // Copies a g3 core product into the v2 Product model field by field, so screens built on
         // the v2 models can show core data.
         fun mapProduct(g3CoreData: com.g3.core.data.model.product.ProductResponse?): Product {
@@ -2651,7 +2649,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             fragment.arguments = args
             return fragment
         }
-}
+    }
 
     override fun onFreeProductsAvailable(freeProductId: List<String>?, freeProductType: FreeProductType, offerText: String?, overrideOfferData: OverrideOfferData?) {
     }
