@@ -1422,13 +1422,13 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     rowIndex = navigationDestination.rowIndex
                 ).apply {
                     this.setShadeSelectedListener(object : ShadeSelectedListener {
-                        override fun onShadeChanged(
+                        override fun onShadeSelected(
                             position: Int,
                             slug: String,
                             label: String,
                             forceSelectIcon: Boolean,
-                            shadeVendorCode: String,
-                            productId: String,
+                            shadeVendorCode: String?,
+                            productId: String?,
                             rowIndex: Int?
                         ) {
                             // A missing row index is sent as 0. The cache is indexed by the

@@ -309,7 +309,7 @@ class BundleProductShadeSelectionFragment  : BaseFragmentCustomer(), BundleShade
 
     
     // ShadeSelectedListener methods
-    override fun onShadeChanged(
+    override fun onShadeSelected(
         position: Int,
         slug: String,
         label: String,
