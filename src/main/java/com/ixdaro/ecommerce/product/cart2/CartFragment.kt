@@ -374,7 +374,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     bestPriceFragment.show(requireFragmentManager(), "BestPrice")
                 }
                 is ApplyGlammPoints -> {
-                    Logger.c("Apply GlammPoints : " + interaction.points)
+                    Logger.d("Apply GlammPoints : " + interaction.points)
                     cartViewModel.setGlammPointsToApply(interaction.points)
                     cartViewModel.applyGlammPoints(interaction.points)
                 }
@@ -819,7 +819,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             if (productIds != null && productIds.isNotEmpty()) {
                 // Only a non-empty product_ids array triggers an add. An empty or missing array
                 // falls back to a normal load.
-                Logger.c("Products Ids To be Added : ${arguments?.getStringArray("product_ids")}")
+                Logger.d("Products Ids To be Added : ${arguments?.getStringArray("product_ids")}")
                 cartViewModel.addProductsToCart(
                     args.getStringArray("product_ids"),
                     args.getString("decoyPriceId"),
@@ -1024,7 +1024,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             // A promo free-product add also refreshes the cart. This runs after the branch above,
             // even when a cart response was handled.
             if (isAddingPromoCodeProduct) {
-                Logger.c("promo code free product added")
+                Logger.d("promo code free product added")
                 cartViewModel.updateCart(null)
             }
         }
@@ -2112,7 +2112,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             when (result.status) {
                 Result.Status.SUCCESS -> {
                     if (!result.data.isNullOrEmpty()) {
-                        Logger.c("ravo suggestedPaymentMethods are " + result.data)
+                        Logger.d("ravo suggestedPaymentMethods are " + result.data)
                         paymentMethodsViewModel.setAddressId(cartViewModel.getActiveAddress()?.id)
                         paymentMethodsViewModel.validatePaymentMethod(
                             requireActivity(),
@@ -2153,7 +2153,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         error: String,
         promoCodeDiscountData: UserSpecificDiscountResponse?,
     ) {
-        Logger.c("afterpromocoderesponse: $cartItemList")
+        Logger.d("afterpromocoderesponse: $cartItemList")
         if (cartItemList != null) {
             cartViewModel.updateCartItems(cartItemList)
         }

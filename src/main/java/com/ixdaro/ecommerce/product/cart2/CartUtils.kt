@@ -452,7 +452,7 @@ private fun getPwpProductMaps(preOrderProducts: List<Product>, mPrefs: SharedPre
         }
     }
 
-    Logger.c("qooq returning list for pwp products $products")
+    Logger.d("qooq returning list for pwp products $products")
     return products
 }
 
@@ -469,7 +469,7 @@ fun List<Product>.getCartProductMaps(
         products.add(productToMap(cartProduct, mPrefs))
     }
 
-    Logger.c("qooq returning list for cart products $products")
+    Logger.d("qooq returning list for cart products $products")
 
     return products
 }
@@ -637,3 +637,66 @@ fun isTotalSavingsOnCartEnabled(firebaseRemoteConfig: FirebaseRemoteConfig): Boo
     val flag = firebaseRemoteConfig.getStringValue("showTotalSavingsOnCart")
     return flag == "1"
 }
+
+/**
+ * Payable amount of the stored cart with the common defaults: shipping, the buy-more-save-more
+ * discount, the applied points and the gift cards are taken off or added unless a caller leaves
+ * one of them out.
+ */
+fun calculatePayableAmountDefaults(
+    mPrefs: SharedPreferencesManager?,
+    includeShipping: Boolean = true,
+    includeDiscount: Boolean = true,
+    includeGlammPoints: Boolean = true,
+    applyGiftCard: Boolean = false
+): Double = calculatePayableAmount(
+    mPrefs = mPrefs,
+    shouldSubtractGlammcash = includeGlammPoints,
+    subtractBmGmDiscount = includeDiscount && DiscountConfig.isBuyMoreSaveMoreEnabled(),
+    shouldAddShippingCharge = includeShipping,
+    shouldSubtractQuickSilverGiftCardAmount = applyGiftCard
+)
+
+/**
+ * Subtotal of a cart: the net amount of its lines, with its shipping charges when asked for.
+ */
+fun getCartSubtotal(cartData: CartDataResponse, includeShipping: Boolean, mPrefs: SharedPreferencesManager): Double {
+    val netAmount = cartData.cart?.netAmount ?: 0.0
+    return if (includeShipping) netAmount + (cartData.shippingCharges ?: 0.0) else netAmount
+}
+
+/**
+ * Subtotal of the cart stored in prefs; 0 when no cart is stored.
+ */
+fun getCartSubTotal(mPrefs: SharedPreferencesManager): Double =
+    mPrefs.shoppingCartMaster?.data?.let { getCartSubtotal(it, false, mPrefs) } ?: 0.0
+
+/**
+ * Discount the cart's dynamic offer gives (its additional discount), with the shipping discount
+ * added when asked for.
+ */
+fun getDynamicOfferDiscount(cartData: CartDataResponse, includeShippingDiscount: Boolean, mPrefs: SharedPreferencesManager): Double? {
+    val additionalDiscount = cartData.cart?.additionalDiscount ?: return null
+    return if (includeShippingDiscount) additionalDiscount + (cartData.cart.shippingChargesDiscount ?: 0) else additionalDiscount
+}
+
+/**
+ * Buy-more-save-more discount of the stored cart. Asked by a caller that is about to recompute the
+ * discount, it is the amount before shipping; otherwise the amount after it.
+ */
+fun getBuyMoreSaveMoreDiscount(sharedPref: SharedPreferencesManager, isFromCaller: Boolean): Double {
+    val discount = sharedPref.shoppingCartMaster?.data?.buyMoreGetMoreDiscount ?: return 0.0
+    return (if (isFromCaller) discount.amountBeforeShipping else discount.amountAfterShipping) ?: 0.0
+}
+
+/**
+ * An amount held in the smallest unit (paisa) in the display denomination of the cart's currency.
+ */
+fun getAmountWithDenomination(amount: Double, mPrefs: SharedPreferencesManager): Double =
+    amount / App.getPriceDivisor()
+
+/**
+ * An amount in the display denomination converted back into the cart's smallest unit.
+ */
+fun convertToCartCurrency(amount: Double, mPrefs: SharedPreferencesManager): Double =
+    amount * App.getPriceMultiplier()

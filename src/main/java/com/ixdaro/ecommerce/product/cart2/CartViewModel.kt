@@ -303,7 +303,7 @@ class CartViewModel(
 
                     if (isRefreshPending()) setRefreshPending(false)
                     val priceCode = cartSlug
-                    Logger.c("Cart Slug : $priceCode")
+                    Logger.d("Cart Slug : $priceCode")
                     refreshCartAfterResponse()
                     emitViewState(d)
                     cartTextLiveData.value = priceCode
@@ -667,7 +667,7 @@ class CartViewModel(
          * With no stored coupon, the fetch runs with an empty code.
          */
         val disposable = promoCodeRepo.fetchPromoCode(cacheCoupon ?: "", showError = false)
-            .u(Schedulers.b())
+            .u(Schedulers.io())
             .n(AndroidSchedulers.mainThread())
             .subscribe({ couponList ->
                 val coupon = couponList.availableCouponList?.firstOrNull()
@@ -696,7 +696,7 @@ class CartViewModel(
         val disposable = Single.fromCallable {
                 createAllWidgetHolder(widgets)
             }
-            .u(Schedulers.c())
+            .u(Schedulers.computation())
             .n(AndroidSchedulers.mainThread())
             .subscribe { allWidgetHolder, throwable ->
                 throwable?.let {
@@ -712,7 +712,7 @@ class CartViewModel(
                     
                     // Third-party widgets are only logged here and never published.
                     if (!allWidgetHolder.thirdPartyWidgets.isNullOrEmpty()) {
-                        Logger.c("cart widget response has third party widgets. please load them")
+                        Logger.d("cart widget response has third party widgets. please load them")
                     }
                 }
             }
@@ -745,7 +745,7 @@ class CartViewModel(
                 return cartWidgetData.prices?.firstOrNull()?.code
             } else if (cartWidgetData.priceComparisonType == PriceComparisonType.PRICE_COMPARISON.value) {
                 
-                val netAmount = calculatePayableAmountDefaults(sharedPreferencesManager, includeDiscounts = false)
+                val netAmount = calculatePayableAmountDefaults(sharedPreferencesManager, includeDiscount = false)
                 // Only the range-comparison path caches the rules.
                 cachedProducts = cartWidgetData.prices
                 
@@ -1252,7 +1252,7 @@ class CartViewModel(
      * Increases the quantity of the cart item at [position] unless it already reached its max allowed quantity
      */
     fun increaseQuantity(position: Int, quantityToIncrease: Int) {
-        Logger.c("asdl Inside increaseQuantity : $position")
+        Logger.d("asdl Inside increaseQuantity : $position")
 
         val product = if (position >= 0) {
             if (position <= (getCartItems().value?.size ?: 0)) {
@@ -1315,7 +1315,7 @@ class CartViewModel(
                     offerId = it.offerIdOrEmpty.ifBlank { null },
                     variantValue = it.variantValue?.ifBlank { null },
                     metaLabel = label,
-                ).m(getCartUseCase.getCart(true)).u(Schedulers.b()).n(
+                ).m(getCartUseCase.getCart(true)).u(Schedulers.io()).n(
                     AndroidSchedulers.mainThread()
                 ).subscribe({ carts ->
                     verifyCouponAfterQuantityChange(carts)
@@ -1360,7 +1360,7 @@ class CartViewModel(
         addDisposable(getCartUseCase.fetchShades(skusForShades).subscribe({
             it.shadeMap?.let { map ->
                 val cartItems = currentV2ViewState.cartItems
-                Logger.c("Mapped CartItems : $cartItems, ${cartItems?.size}")
+                Logger.d("Mapped CartItems : $cartItems, ${cartItems?.size}")
                 if (cartItems != null) {
                     // Only the first cart item whose sku matches a key gets the shade flag. Later
                     // items with the same sku are left unchanged because of the break.
@@ -1484,7 +1484,7 @@ class CartViewModel(
                 BaseViewModel.LoadingViewState(isLoading = true)
             )
             val product = selectedProduct ?: return@launch
-            val addPhase2GiftCardJob = async(context = Dispatchers.b()) {
+            val addPhase2GiftCardJob = async(context = Dispatchers.IO) {
                 giftCardRepository.addPhase2GiftCard(product)
             }
             // The await keeps the rest of the launch waiting until the gift card call finishes.
@@ -1701,7 +1701,7 @@ class CartViewModel(
         viewStateRelay.accept(
             ViewStateV2(
                 cartItems = cartItems,
-                amount = calculatePayableAmountDefaults(sharedPreferencesManager, isAmountLoading = !cartLoaded),
+                amount = calculatePayableAmountDefaults(sharedPreferencesManager),
                 promoCodeFreeGiftData = sharedPreferencesManager.shoppingCartMaster?.data?.userSpecificDiscount,
                 shouldShowFreeGiftBottomSheet = sharedPreferencesManager.isFreeGiftSheetShown,
                 showCouponAutoAppliedDialog = shouldShowCouponAutoAppliedDialog(),
@@ -1762,7 +1762,7 @@ class CartViewModel(
     }
 
     fun decreaseProductQuantity(position: Int, quantityToDecrease: Int) {
-        Logger.c("asdl Inside decreaseQuantity : $position")
+        Logger.d("asdl Inside decreaseQuantity : $position")
         // A negative position never reaches getCartItem.
         val cartItem = if (position < 0) null else {
             getCartItemsLiveData().value.let {
@@ -1808,7 +1808,7 @@ class CartViewModel(
                         promoCodeRef = promo_code_ref,
                     )
                     .andThen(getCartUseCase.fetchCart(true))
-                    .u(Schedulers.b())
+                    .u(Schedulers.io())
                     .n(AndroidSchedulers.mainThread())
                     .subscribe({
                         verifyCouponAfterQuantityChange(it)
@@ -2020,7 +2020,7 @@ class CartViewModel(
             }.m(
                 getCartUseCase.getCartItems(true, false, cartLoaded)
             )
-                .u(Schedulers.b())
+                .u(Schedulers.io())
                 .n(AndroidSchedulers.mainThread())
                 .subscribe(Consumer(::setCartItemsFromModel), Consumer { e -> handleError(e) }).run(::addDisposable)
         }
@@ -2292,7 +2292,7 @@ class CartViewModel(
             cart
         }
             .m(getCartUseCase.fetchCart(true))
-            .u(Schedulers.b())
+            .u(Schedulers.io())
             .n(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer {
@@ -2318,12 +2318,12 @@ class CartViewModel(
         )
             .subscribe(
                 Consumer {
-                    Logger.c("verifying coupon after decreasing/increasing quantity or removing product success $it")
+                    Logger.d("verifying coupon after decreasing/increasing quantity or removing product success $it")
                     refreshCart(it)
                 },
                 Consumer {
-                    Logger.c("checkout wrapper error after adding/removing product $it")
-                    it.message?.apply { Logger.c("error message: $this") }
+                    Logger.d("checkout wrapper error after adding/removing product $it")
+                    it.message?.apply { Logger.d("error message: $this") }
                     // On a failed coupon check, the applied promo code and its promo product are
                     // cleared from preferences, so later reads see no coupon. No error is shown to
                     // the user on this path.
@@ -2437,7 +2437,7 @@ class CartViewModel(
 
     // Suspends until the launched check resumes with its result.
     suspend fun getServicabilityJob(): Result<AddressServiceableData> = suspendCoroutine { cont ->
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             cont.resume(getCartUseCase.checkServiceability(selectedAddress))
         }
     }

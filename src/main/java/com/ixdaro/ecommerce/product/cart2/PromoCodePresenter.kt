@@ -147,7 +147,7 @@ class PromoCodePresenter(
                     }
                     else {
                         //show error
-                        Logger.c("error for promoCode : $throwable")
+                        Logger.d("error for promoCode : $throwable")
                         var offerCodeMap = PrepareAnalyticsMap.offerCodeMap(
                             "Coupon", promoCode, 0.0, isApplied = false, isSuccess = false
                         )

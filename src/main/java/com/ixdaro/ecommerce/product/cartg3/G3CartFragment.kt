@@ -43,7 +43,7 @@ class G3CartFragment:BaseFragmentViewModelWidget() {
         // re-added on recreation, with no duplicate submissions to the adapter.
         g3CartViewModel.getCartItems().observe(viewLifecycleOwner) { cartItems ->
             cartItems.apply {
-                Logger.c("kiok submitting cartItems $this")
+                Logger.d("kiok submitting cartItems $this")
                 cartAdapter.submitList(this)
             }
         }

@@ -1050,7 +1050,7 @@ class G3CartViewModel @Inject constructor(
                 .subscribe({
                     // The whole mapped list is logged through its toString. For a large cart this
                     // produces a long log line on every successful load.
-                    Logger.c("kiok cart items for app in app cart $it")
+                    Logger.d("kiok cart items for app in app cart $it")
                     // setValue is used instead of postValue because observeOn has already put this
                     // callback on the main thread. The value is set immediately, so observers see
                     // the new list in the same frame. A list with zero items is still set and
@@ -1060,7 +1060,7 @@ class G3CartViewModel @Inject constructor(
                     // This is reached only when the mapping step fails, or when something
                     // downstream of fromCallable emits an error. A parse error in the JSON above
                     // never gets here, because it is thrown before the chain exists.
-                    Logger.c("kiok throwable while getting cartitems")
+                    Logger.d("kiok throwable while getting cartitems")
                     // The stack trace goes to standard error in addition to the Logger line. The
                     // Logger message has no details about the throwable, so this is the only place
                     // its cause and trace are printed.

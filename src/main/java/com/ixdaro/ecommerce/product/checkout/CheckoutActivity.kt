@@ -987,7 +987,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                         }
 
                         override fun g(bundle: Bundle) {
-                            Logger.c("Transaction response bundle : $bundle")
+                            Logger.d("Transaction response bundle : $bundle")
                             // Only a STATUS equal to "TXN_SUCCESS", ignoring case, counts as paid.
                             // Every other status reports RESPMSG as a failure.
                             if ("TXN_SUCCESS".equals(bundle.getString("STATUS"), true)) {
@@ -1029,7 +1029,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                     ), true
                 )
         }
-        Logger.c("wosk upi intent uri : " + order.intentUri)
+        Logger.d("wosk upi intent uri : " + order.intentUri)
         // The UPI intent path needs an intent URI and a target package in the payload. Otherwise
         // UPI falls through with no action in this method, because the web view above is skipped
         // for UPI.
@@ -1056,8 +1056,8 @@ class CheckoutActivity : BaseActivityCustomer(),
                 return
             } catch (e: Exception) {
                 ExceptionLogger.logException(e)
-                Logger.c("upi exception : " + Unit)
-                Logger.c("upi exception localizedMessage: " + e.localizedMessage)
+                Logger.d("upi exception : " + Unit)
+                Logger.d("upi exception localizedMessage: " + e.localizedMessage)
                 showErrorMessage(e.localizedMessage ?: "")
                 return
             }
@@ -1096,8 +1096,8 @@ class CheckoutActivity : BaseActivityCustomer(),
                     }
                 } catch (e: Exception) {
                     ExceptionLogger.logException(e)
-                    Logger.c("cred exception : " + Unit)
-                    Logger.c("cred exception localizedMessage: " + e.localizedMessage)
+                    Logger.d("cred exception : " + Unit)
+                    Logger.d("cred exception localizedMessage: " + e.localizedMessage)
                     showErrorMessage(e.localizedMessage ?: "")
                 }
             } else {
@@ -1135,7 +1135,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         // Without a fragment manager the pending screen is not shown, and the callbacks above are
         // never used.
         if (getSafeFragmentManager() != null) {
-            Logger.c("plmk Opening PendingOrderfragment")
+            Logger.d("plmk Opening PendingOrderfragment")
             replaceFragment(fragment)
         }
     }
@@ -1308,7 +1308,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         if (requestCode == 1001 && data != null) {
             val message = data.getStringExtra("nativeSdkForMerchantMessage")
             val response = data.getStringExtra("response")
-            Logger.c("nativeSdkForMerchange message = $message response : = $response")
+            Logger.d("nativeSdkForMerchange message = $message response : = $response")
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -1507,7 +1507,7 @@ class CheckoutActivity : BaseActivityCustomer(),
             // screen opens without Simpl eligibility. On success the value is stored and this
             // method runs again. That second run takes the else branch and requests eligibility.
             SimplFingerprint.getInstance().generateFingerprint {
-                Logger.c("simplFingerprint : $it")
+                Logger.d("simplFingerprint : $it")
                 if(it.isBlank() || it.contains("wrong")) {
                     goToPaymentScreen(amountPayable, cartProductsModel, null)
                 } else {
@@ -1551,7 +1551,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     }
 
     override fun onCashSelected() {
-        Logger.c("Inside payUsingCash")
+        Logger.d("Inside payUsingCash")
         // Guests pay by cash only after mobile verification, when the feature is on and a guest
         // address exists. A guest address without a mobile number starts nothing.
         if (isGuestCheckout && mPresenter.getGuestAddress() != null
@@ -1684,12 +1684,12 @@ class CheckoutActivity : BaseActivityCustomer(),
      */
     fun isGamificationDiscount(discountCode: String) : Boolean{
         val gamificationCode = getPrefs().getConfigValue("gamificationDiscountCodes", "")
-        Logger.c("$tag, gamificationDiscountCodes:$gamificationCode")
+        Logger.d("$tag, gamificationDiscountCodes:$gamificationCode")
         var isContain = false
         try {
             if (gamificationCode.isNotEmpty()) {
                 val arryGamificationDiscountCodes = JsonParser.parseString(gamificationCode).asJsonArray
-                Logger.c("$tag, arryGamificationDiscountCodes:$arryGamificationDiscountCodes")
+                Logger.d("$tag, arryGamificationDiscountCodes:$arryGamificationDiscountCodes")
                 // The labelled run block is there because return@stop stops the forEach at the
                 // first match.
                 run stop@{
@@ -1830,7 +1830,7 @@ class CheckoutActivity : BaseActivityCustomer(),
             // VerticalCheckoutFragment (all other modes). If neither is on the stack, the loop
             // keeps dispatching until the system default handling runs.
             while (isNotExpectedFragment(onlyShowPaymentItems)){
-                Logger.c("onbackpressed inside while !PaymentMethodFragment")
+                Logger.d("onbackpressed inside while !PaymentMethodFragment")
                 backPressedCallback.isEnabled = false
                 dispatchBackPressed()
             }

@@ -70,7 +70,7 @@ class CheckoutFragment : BaseFragmentCustomer(),
 
     private val tcClickSpannable = object : ClickableSpan() {
         override fun onClick(widget: View) {
-            Logger.c("clicked terms and conditions")
+            Logger.d("clicked terms and conditions")
             context?.let { context ->
                 IxdaRoUtility.openWebPage(
                     context,
@@ -96,7 +96,7 @@ class CheckoutFragment : BaseFragmentCustomer(),
 
     private val privacyClickSpannable = object : ClickableSpan() {
         override fun onClick(widget: View) {
-            Logger.c("clicked privacy policy")
+            Logger.d("clicked privacy policy")
             context?.let { context ->
                 IxdaRoUtility.openWebPage(
                     context,
@@ -192,7 +192,7 @@ class CheckoutFragment : BaseFragmentCustomer(),
             val termsClick: ClickableSpan = tcClickSpannable
 
             val indexTerms = ss.indexOf("Terms", ignoreCase = true)
-            Logger.c("start index terms $indexTerms")
+            Logger.d("start index terms $indexTerms")
             // The span covers a fixed 18 characters from the first case-insensitive "Terms"; if
             // the string lacks "Terms", indexOf gives -1 and setSpan throws, and a shorter phrase
             // throws for running past the end.
@@ -202,7 +202,7 @@ class CheckoutFragment : BaseFragmentCustomer(),
             ss.setSpan(StyleSpan(Typeface.BOLD), indexTerms, indexTerms + 18, 0)
 
             val indexPrivacy = ss.indexOf("privacy", ignoreCase = true)
-            Logger.c("start index privacy $indexPrivacy")
+            Logger.d("start index privacy $indexPrivacy")
             val privacyClick: ClickableSpan = privacyClickSpannable
             // The span covers a fixed 14 characters from the first case-insensitive "privacy"; a
             // missing word (index -1) or a shorter remaining string makes setSpan throw.

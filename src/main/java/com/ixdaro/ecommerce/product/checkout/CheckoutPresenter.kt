@@ -374,7 +374,7 @@ class CheckoutPresenter(
                 // written and the screen is left as it is.
                 status == 21 -> {
                     if (pgMode != null && selectedPayMode != null) {
-                        Logger.c(
+                        Logger.d(
                             "pgmode $pgMode " +
                                     "selectedPaymodeEcom $selectedPayMode"
                         )
@@ -384,7 +384,7 @@ class CheckoutPresenter(
                             selectedPayMode!!
                         )
                     } else {
-                        Logger.c(
+                        Logger.d(
                             "PgMode or selectedPaymodeEcom is null $pgMode $selectedPayMode"
                         )
                     }
@@ -483,7 +483,7 @@ class CheckoutPresenter(
     }
 
     private fun onSocketConnect(socketConnectionListener: OnSockectConnectCallback, os: Array<out Any?>?) {
-        Logger.c("Socket Acme Connect: ")
+        Logger.d("Socket Acme Connect: ")
         socketConnectionListener.onConnected()
     }
 
@@ -526,7 +526,7 @@ class CheckoutPresenter(
     }
 
     private fun onSocketError(checkoutPresenter: CheckoutPresenter, socketConnectionListener: OnSockectConnectCallback, os: Array<out Any?>?) {
-        Logger.c("Socket Acme  ERROR: ")
+        Logger.d("Socket Acme  ERROR: ")
 
         try {
             val data = mutableListOf<String>()
@@ -543,31 +543,31 @@ class CheckoutPresenter(
     }
 
     private fun onSocketConnectTimeout(os: Array<out Any?>?) {
-        Logger.c("Socket EVENT_CONNECT_TIMEOUT: ")
+        Logger.d("Socket EVENT_CONNECT_TIMEOUT: ")
     }
 
     private fun onSocketConnectError(os: Array<out Any?>?) {
-        Logger.c("Socket EVENT_CONNECT_ERROR: ")
+        Logger.d("Socket EVENT_CONNECT_ERROR: ")
     }
 
     private fun onSocketReconnect(os: Array<out Any?>?) {
-        Logger.c("Socket EVENT_RECONNECT: ")
+        Logger.d("Socket EVENT_RECONNECT: ")
     }
 
     private fun onSocketReconnectAttempt(os: Array<out Any?>?) {
-        Logger.c("Socket EVENT_RECONNECT_ATTEMPT: ")
+        Logger.d("Socket EVENT_RECONNECT_ATTEMPT: ")
     }
 
     private fun onSocketReconnectFailed(os: Array<out Any?>?) {
-        Logger.c("Socket EVENT_RECONNECT_FAILED:")
+        Logger.d("Socket EVENT_RECONNECT_FAILED:")
     }
 
     private fun onSocketOpen(os: Array<out Any?>?) {
-        Logger.c("Socket EVENT_OPEN: ")
+        Logger.d("Socket EVENT_OPEN: ")
     }
 
     private fun onSocketClose(socketConnectionListener: OnSockectConnectCallback, os: Array<out Any?>?) {
-        Logger.c("Socket EVENT_CLOSE: ")
+        Logger.d("Socket EVENT_CLOSE: ")
         socketConnectionListener.onDisconnected()
     }
 
@@ -614,8 +614,8 @@ class CheckoutPresenter(
                 adobeVariants = hashMapOf(selectedItemSkuID to (App.getAdobeVariant() ?: AdobeSingleton.getDefaultVariant())),
                 isGuestUser = guestCheckout ?: false
             )
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<CartMasterResponse> {
                     override fun onSubscribe(d: Disposable) {
                         disposables.add(d)
@@ -748,7 +748,7 @@ class CheckoutPresenter(
                         mView.showLoading()
                         // The logged request uses "0" as the order tracking variant, not the
                         // remote config value, so it can differ from the request actually sent.
-                        Logger.c(
+                        Logger.d(
                             "Socket onConnected Create Order Request - ${
                                 Gson().toJson(
                                     createOrderRequest(
@@ -763,7 +763,7 @@ class CheckoutPresenter(
                     }
 
                     override fun onDisconnected() {
-                        Logger.c(
+                        Logger.d(
                             "Socket onDisconnected Create Order Request - ${
                                 Gson().toJson(
                                     createOrderRequest(
@@ -781,7 +781,7 @@ class CheckoutPresenter(
             }
         } else {
             mView.showLoading()
-            Logger.c(
+            Logger.d(
                 "Socket Already Connected Create Order Request - ${
                     Gson().toJson(
                         createOrderRequest(
@@ -802,15 +802,15 @@ class CheckoutPresenter(
     ) {
         val myOrderPageVariant = remoteConfig.getString("myOrderPageVariant")
         remoteDataStore.createOrder(createOrderRequest(payModeEcom,address,myOrderPageVariant),(guestCheckout == true))
-            .subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<CreateOrderAPIResponse> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
                 }
 
                 override fun onSuccess(response: CreateOrderAPIResponse) {
-                    Logger.c("Inside onSuccess Of create v2 order$response")
+                    Logger.d("Inside onSuccess Of create v2 order$response")
                     createdOrderId = response.orderId
                 }
 
@@ -830,8 +830,8 @@ class CheckoutPresenter(
         mView.showLoading()
         remoteDataStore
             .getAddresses()
-            .observeOn(AndroidSchedulers.a())
-            .subscribeOn(Schedulers.b())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 {
                     showAddresses(it)
@@ -1128,8 +1128,8 @@ class CheckoutPresenter(
         mView.showLoading()
         remoteDataStore
             .checkSimplEligibility(request)
-            .subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<SimplEligibilityResponse> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
@@ -1153,9 +1153,9 @@ class CheckoutPresenter(
         socketMessageReceived = true
         val json: String? = convertedJson?.toString() ?: changedJson
 
-        Logger.c("Socket message Args: ${gson.toJson(json)}")
+        Logger.d("Socket message Args: ${gson.toJson(json)}")
         val msgDTO = gson.fromJson(json, V2OrderResponse::class.java)
-        Logger.c("Socket Acme Message: ${gson.toJson(msgDTO)}")
+        Logger.d("Socket Acme Message: ${gson.toJson(msgDTO)}")
         mView.hideLoading()
         val orderId = msgDTO.data?.orderId
         // A socket message acts only when its order id matches the id returned by the create-order
@@ -1219,8 +1219,8 @@ class CheckoutPresenter(
                                         pageDeepLink = App.getPageDeepLink(),
                                         adobeVariant = App.getAdobeVariant()
                                     )
-                                    .subscribeOn(Schedulers.b())
-                                    .observeOn(AndroidSchedulers.a())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(
                                         {
                                             checkAndRemoveSkusThatCannotBeOrdered(
@@ -1309,8 +1309,8 @@ class CheckoutPresenter(
         }
         request?.let {
             remoteDataStore.getUpsellProducts(gcOnPaymentPhase1Url, it)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response ->
                         try {
@@ -1358,12 +1358,12 @@ class CheckoutPresenter(
                 juspayMerchantKey,
                 cardData.getString("card[name]")
             )
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         mView.hideLoading()
-                        Logger.c("card token response received")
+                        Logger.d("card token response received")
                         if (!it.token.isNullOrBlank())
                             mView.onCardTokenReceived(it.token!!)
                     },
@@ -1421,11 +1421,11 @@ class CheckoutPresenter(
                     gcOnPaymentPhase2Url,
                     it
                 )
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response ->
-                        Logger.c("phase 2 gift card response $response")
+                        Logger.d("phase 2 gift card response $response")
                         try {
                             response.products?.let { productList ->
                                 val firstFreeGiftProduct = productList.firstOrNull()
@@ -1444,7 +1444,7 @@ class CheckoutPresenter(
                         }
                     },
                     { error ->
-                        Logger.c("error in phase 2 gift card API " + error.message)
+                        Logger.d("error in phase 2 gift card API " + error.message)
                         mView.onPhase2GiftCardFetched(address)
                     }
                 )
@@ -1472,8 +1472,8 @@ class CheckoutPresenter(
                 .getUserDetails(
                     preferencesManager.getUser()?.id ?: ""
                 )
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<ApiResponseProduct<UserResponse>> {
                     override fun onSubscribe(d: Disposable) {
                         disposables.add(d)
@@ -1485,7 +1485,7 @@ class CheckoutPresenter(
                         if(updateProfile)
                             App.getUserDataHolder().updateUser(preferencesManager.getUser())
 
-                        Logger.c("member data $userData")
+                        Logger.d("member data $userData")
                     }
 
                     override fun onError(e: Throwable) {
@@ -1501,17 +1501,17 @@ class CheckoutPresenter(
 
     override fun getAccessTokenForGuestUser(mobileNumber: String) {
         if (mobileNumber.isNotEmpty()) {
-            Logger.c("Fetching token for guest user $mobileNumber")
+            Logger.d("Fetching token for guest user $mobileNumber")
             mView.showLoading()
             remoteDataStore
                 .getGuestUserToken(mobileNumber)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { tokenResponse ->
                         mView.hideLoading()
                         tokenResponse.token?.let {
-                            Logger.c("token received for guest user $mobileNumber")
+                            Logger.d("token received for guest user $mobileNumber")
                             if (it.isNotEmpty()) {
                                 preferencesManager.setGuestAccessToken(it)
                                 mView.onGuestTokenReceived()
@@ -1538,8 +1538,8 @@ class CheckoutPresenter(
         }
         remoteDataStore
             .updateCommunicationPreferences(whatsApp = true)
-            .subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<BaseResponse> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
@@ -1576,13 +1576,13 @@ class CheckoutPresenter(
                 null
             }
             if (singleCodEligibility != null) {
-                singleCodEligibility.subscribeOn(Schedulers.b())
-                    .observeOn(AndroidSchedulers.a())
+                singleCodEligibility.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { cod ->
                             mView.hideLoading()
                             if (cod.codAvailable != null) {
-                                Logger.c("isCod is ${cod.codAvailable}")
+                                Logger.d("isCod is ${cod.codAvailable}")
                                 // The COD reference is kept for the order meta and for the
                                 // checkout message variant.
                                 codReference = cod.reference
@@ -1593,7 +1593,7 @@ class CheckoutPresenter(
                         },
                         {
                             mView.hideLoading()
-                            Logger.c("inside error for pincode COD "+it.message)
+                            Logger.d("inside error for pincode COD "+it.message)
                             ExceptionLogger.logError(it)
                             mView.onCodAvailability(null)
                         }
@@ -1611,8 +1611,8 @@ class CheckoutPresenter(
     override fun validateVPA(vpa : String, jsonObject : JSONObject) {
         mView.showLoading()
         remoteDataStore.validateVpa(vpa)
-            .subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     mView.hideLoading()
@@ -1665,8 +1665,8 @@ class CheckoutPresenter(
                 toVerifySignatureRequest(paymentData),
                 it
             )
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<BaseResponse> {
                     // This subscription is not added to the disposables, so unsubscribe does not
                     // cancel it.
@@ -1699,8 +1699,8 @@ class CheckoutPresenter(
     override fun checkPaymentMethodEligibility(request: PaymentMethodEligibilityRequest) {
         mView.showLoading()
         remoteDataStore.checkPaymentMethodEligibility(request)
-            .subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<List<EligibilityResponseObject>> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
@@ -1743,8 +1743,8 @@ class CheckoutPresenter(
     ) {
         mView.showLoading()
         remoteDataStore.getOrderStatus(orderId)
-            .subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     mView.hideLoading()
@@ -1770,8 +1770,8 @@ class CheckoutPresenter(
         socketMessageReceived = false
 
         Observable.timer(5000, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)

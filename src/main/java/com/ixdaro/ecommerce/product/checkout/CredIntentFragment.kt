@@ -46,7 +46,7 @@ class CredIntentFragment : BaseFragmentCustomer() {
                         // Only status 21 counts as placed. Any other status that comes with data
                         // goes to the retry screen.
                         21 -> {
-                            Logger.c("order is placed")
+                            Logger.d("order is placed")
                             binding?.timer?.stop()
                             orderPlacedSuccessfullyCallback(it.data)
                         }
@@ -56,7 +56,7 @@ class CredIntentFragment : BaseFragmentCustomer() {
                             it.data?.let { data ->
                                 binding?.timer?.stop()
                                 showRetryScreen(data, null)
-                                Logger.c("order is failed")
+                                Logger.d("order is failed")
                             }
                         }
                     }
@@ -76,7 +76,7 @@ class CredIntentFragment : BaseFragmentCustomer() {
         // calls showPendingScreen again.
         this.timerFinished.observe(this) {
             if (it) {
-                Logger.c("Timer is over, take user to pending order screen")
+                Logger.d("Timer is over, take user to pending order screen")
                 showPendingScreen()
             }
         }
@@ -129,7 +129,7 @@ class CredIntentFragment : BaseFragmentCustomer() {
                     try {
                         startActivity(intent)
                     } catch (e: Exception) {
-                        Logger.c(e.localizedMessage)
+                        Logger.d(e.localizedMessage)
                     }
                 }
             }

@@ -48,12 +48,12 @@ class WhatsAppSyncBottomSheetFragment : BaseBottomSheetDialogFragment() {
     private fun refreshUserData(){
         if (getPreferencesManager().user != null && getPreferencesManager().isLoggedIn()) {
             v2RemoteDataStore.getMemberDataUsingMemberId(getPreferencesManager().user?.memberId ?: "")
-                    .s(Schedulers.b())
+                    .s(Schedulers.io())
                     .n(AndroidSchedulers.mainThread())
                     .b(object: SingleObserver<ApiResponseProduct<UserResponse>> {
                         override fun onSuccess(userData: ApiResponseProduct<UserResponse>) {
                             getPreferencesManager().user = userData.data
-                            Logger.c("member data $userData")
+                            Logger.d("member data $userData")
                         }
 
                         // This subscription is not added to disposables, so it is not cancelled
@@ -77,7 +77,7 @@ class WhatsAppSyncBottomSheetFragment : BaseBottomSheetDialogFragment() {
         val property = JsonObject()
         property.addProperty("whatsapp",true)
         v2RemoteDataStore.updateCommunicationPreference(whatsapp = true)
-                .s(Schedulers.b())
+                .s(Schedulers.io())
                 .n(AndroidSchedulers.mainThread())
                 .b(object: SingleObserver<BaseResponse> {
                     override fun onSubscribe(d: Disposable) {

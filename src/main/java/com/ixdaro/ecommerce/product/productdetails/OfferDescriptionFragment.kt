@@ -54,7 +54,7 @@ class OfferDescriptionFragment : BaseBottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         description?.let {
-            Logger.c("qwe Loading data to offer description")
+            Logger.d("qwe Loading data to offer description")
             // Null base URL and history URL load the HTML as inline data with UTF-8 encoding;
             // relative links inside have no base to resolve against.
             binding?.webView?.loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)

@@ -296,7 +296,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             repeatMode = ValueAnimator.REVERSE
             addUpdateListener { animator ->
                 val value = animFactor * (animator.animatedValue as Float)
-                Logger.c("Animator ---> $value")
+                Logger.d("Animator ---> $value")
                 // Fake-drag calls are wrapped because the binding can be gone or the pager not in
                 // a fake drag when a frame arrives.
                 runCatching {
@@ -409,7 +409,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
     private fun addSlugs(listOfSlugs: List<String>) {
 
-        Logger.c("listOfSlugs:ProductDetailsActivity:" + listOfSlugs)
+        Logger.d("listOfSlugs:ProductDetailsActivity:" + listOfSlugs)
 
         listOfSlugs.forEach { slug ->
             if (slugs.size <= 1) {
@@ -1668,7 +1668,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         } else if (activity is DrawerActivity) {
             activity.refreshOptionsMenu()
         }
-        EventBus.c().l(PDPScreenAddToBagEvent(Config.getPdpConfig()))
+        EventBus.getDefault().post(PDPScreenAddToBagEvent(Config.getPdpConfig()))
     }
 
     override fun showNotifyMeSuccess() {}
@@ -1735,7 +1735,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         isShippingApplicable: Boolean,
         isFirstUser: Boolean
     ) {
-        Logger.c("Product successfully added to cart $product")
+        Logger.d("Product successfully added to cart $product")
         product?.let { trackProductSnowplow(it) }
         trackProductAdobeEvent(product)
 
@@ -1752,7 +1752,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         // add-to-bag event is posted, with false as its second argument. Otherwise a cart redirect
         // wins over the configured sheet.
         if (DiscountConfig.isEnabled()) {
-            EventBus.c().l(PDPScreenAddToBagEvent(Config.getPdpConfig(), false))
+            EventBus.getDefault().post(PDPScreenAddToBagEvent(Config.getPdpConfig(), false))
         } else if (shouldRedirectToCart) {
             openCart()
         } else {
@@ -1791,7 +1791,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         // inclusively (flag 1), removing it and everything above it in one step.
         if (currentFragment is CartFragment && childFragmentManager.backStackEntryCount > 2) {
             val id = childFragmentManager.getBackStackEntryAt(1).id
-            Logger.c("lkad.. going back $id")
+            Logger.d("lkad.. going back $id")
             childFragmentManager.k1(id, 1)
             return true
         }
@@ -2013,7 +2013,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
     }
 
     fun getRecommandedSlugs(sku: String, productSlug: String?) {
-        Logger.c("getRecommandedSlugs:sku:$sku, productSlug:${productSlug}")
+        Logger.d("getRecommandedSlugs:sku:$sku, productSlug:${productSlug}")
         // Only the product the screen was opened with may ask for swipe recommendations; slugs
         // from later pages fail this match and are ignored. Both sides go through normalizeSlug,
         // so format differences in the slug do not matter.
@@ -2060,7 +2060,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     pdpSwipeRecommRequest.sampleId = productId
                 }
             }
-            Logger.c("getRecommendedSlugs: pdpSwipeRecommRequest: $pdpSwipeRecommRequest")
+            Logger.d("getRecommendedSlugs: pdpSwipeRecommRequest: $pdpSwipeRecommRequest")
             // Recommendations are requested only while the pager holds at most one slug, so they
             // are fetched once, for the opening product; later pages added to the list stop
             // further requests.
@@ -2082,7 +2082,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         // list, so before the view exists or on an empty list this compares against a normalized
         // null instead of throwing.
         val isCurrent = normalizeSlug(slug) == normalizeSlug(slugs.getOrNull(binding?.pdpViewPager?.currentItem ?: -1))
-        Logger.c("Checking Slug ---> ${normalizeSlug(slug)}  ${normalizeSlug(slugs.getOrNull(binding?.pdpViewPager?.currentItem ?: -1))}  $isCurrent")
+        Logger.d("Checking Slug ---> ${normalizeSlug(slug)}  ${normalizeSlug(slugs.getOrNull(binding?.pdpViewPager?.currentItem ?: -1))}  $isCurrent")
         return isCurrent
     }
 

@@ -95,7 +95,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
             // initial PDP. For example, with entries [PDP, shade, cart] this returns straight to
             // the PDP instead of to the shade screen.
             val id = supportFragmentManager.getBackStackEntryAt(1).id
-            Logger.c("lkad.. going back $id")
+            Logger.d("lkad.. going back $id")
             supportFragmentManager.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             return true
         }
@@ -289,7 +289,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger.c("slug inside onactivityresult of ProductDetails activity")
+        Logger.d("slug inside onactivityresult of ProductDetails activity")
     }
 
     override fun onAttachedToWindow() {
@@ -316,7 +316,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
         setSearchIconVisible(false)
         setLogoVisible(false)
         setupToolbar()
-        Logger.c("***** onCreate Called")
+        Logger.d("***** onCreate Called")
         loadInitialFragment()
     }
 

@@ -898,7 +898,7 @@ class ProductDetailsFragment :
                 }
             }
         } catch (e: Exception) {
-            Logger.c("Failed loggin PDP onLoad Event")
+            Logger.d("Failed loggin PDP onLoad Event")
         }
     }
     private var isFirstLoad = false
@@ -1328,7 +1328,7 @@ class ProductDetailsFragment :
                         val manager = rv.layoutManager as LinearLayoutManager
                         val lastShadePosition = manager.findLastCompletelyVisibleItemPosition()
                         val firstShadePosition = manager.findFirstCompletelyVisibleItemPosition()
-                        Logger.c("lastShadePosition:$lastShadePosition:shadesAdapter.itemCount${shadesAdapter.itemCount - 1}")
+                        Logger.d("lastShadePosition:$lastShadePosition:shadesAdapter.itemCount${shadesAdapter.itemCount - 1}")
                         // show the total shade count once not all shades fit on screen
                         if (lastShadePosition < shadesAdapter.itemCount - 1 || firstShadePosition != 0) {
                             content.layoutShades.tvAllShades.visibility = View.VISIBLE
@@ -2136,7 +2136,7 @@ class ProductDetailsFragment :
             }
         }
         this.contentHeight = height
-        Logger.c("height_sc$height   ${getStatusBarHeight()}  ${getNavigationBarHeight()}   ${size.y}")
+        Logger.d("height_sc$height   ${getStatusBarHeight()}  ${getNavigationBarHeight()}   ${size.y}")
     }
 
     private fun updatePriceViews(offerPrice: Double, price: Double) {
@@ -2262,7 +2262,7 @@ class ProductDetailsFragment :
         // into it.
         selectedIndex = binding.anchorView.y.toInt() + binding.anchorOffsetView.height
         productDetailsFragment.selectedIndex = selectedIndex
-        Logger.c("height$selectedIndex")
+        Logger.d("height$selectedIndex")
     }
 
     private fun bindProductDescription(product: ProductResponse) {
@@ -2344,7 +2344,7 @@ class ProductDetailsFragment :
             selectedIndex = view.y.toInt() + (binding?.contentProductDetails?.anchorOffsetView?.height ?: 0)
         }
         productDetailsFragment.selectedIndex = selectedIndex
-        Logger.c("height$selectedIndex")
+        Logger.d("height$selectedIndex")
     }
 
     private fun setGlammClubLogoForSwipe(binding: LayoutPdpSwipeImagesBinding?, product: Product) {
@@ -2623,7 +2623,7 @@ class ProductDetailsFragment :
                 sharedPreferencesManager,
                 sharedPreferencesManager.getPrefString("deepLinkReferQuery", "")
             )
-            Logger.c("shareUrl is : $shareUrl")
+            Logger.d("shareUrl is : $shareUrl")
             val categoryName = productResponse?.getCategoryName(CategoryType.CHILD)
             // A missing product yields an empty SKU instead of skipping the share, so the sheet
             // can still open with partial analytics data.
@@ -2707,7 +2707,7 @@ class ProductDetailsFragment :
         isShippingApplicable: Boolean,
         isFirstUser: Boolean
     ) {
-        Logger.c("Product successfully added to cart $product")
+        Logger.d("Product successfully added to cart $product")
         trackAddToBag(product)
         // Only the first free product's name is reported; an empty list gives an empty name, not
         // null.
@@ -3124,7 +3124,7 @@ class ProductDetailsFragment :
                     )
                     shadesAdapter = tempAdapter
                 } else {
-                    Logger.c("poiu adapter is initialized")
+                    Logger.d("poiu adapter is initialized")
                     val selectedPosition = getPresenter().getSelectedShadePosition(it)
                     shadesAdapter.updateSelectedPosition(selectedPosition)
                 }
@@ -3132,7 +3132,7 @@ class ProductDetailsFragment :
                 // The adapter is attached only if the RecyclerView has none yet, so a second
                 // update does not reset the list or its scroll position.
                 if (binding?.content?.layoutPricingColorSelection?.rvShades?.adapter == null) {
-                    Logger.c("poiu setting adapter to shades " + shadesAdapter.getSelectedPosition())
+                    Logger.d("poiu setting adapter to shades " + shadesAdapter.getSelectedPosition())
                     binding?.content?.layoutPricingColorSelection?.rvShades?.adapter = shadesAdapter
                 }
                 // The list is only scrolled when the selected shade is not the first one, since
@@ -3470,7 +3470,7 @@ class ProductDetailsFragment :
      * host listener is told loading has finished.
      */
     override fun onRoutineProductAdded(routineProduct: Product) {
-        Logger.c("Routine product added successfully to cart $routineProduct")
+        Logger.d("Routine product added successfully to cart $routineProduct")
         // Track in analytics tools for user behaviour analysis
         val analyticsHashMap = PrepareAnalyticsMap.productMap(
             routineProduct,
@@ -3778,7 +3778,7 @@ class ProductDetailsFragment :
                 // Guests are sent to login with request code 200 and the current slug, so the
                 // result can be matched to this screen.
                 if (!getSharedPreferencesManager().isUserLoggedIn()) {
-                    Logger.c("Slug for authenticationActivity $productId")
+                    Logger.d("Slug for authenticationActivity $productId")
                     context?.let {
                         startActivityForResult(
                                 AuthenticationActivity.newIntent(
@@ -3966,12 +3966,12 @@ class ProductDetailsFragment :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger.c("slug inside onactivityresult of ProductDetails fragment")
+        Logger.d("slug inside onactivityresult of ProductDetails fragment")
         // Only request code 200 with result code 1221 opens the returned slug; a missing slug
         // becomes an empty string.
         if (requestCode == 200 && resultCode == 1221) {
             val slug = data?.getStringExtra(Constants.slugKey)
-            Logger.c("Slug going to productDetailActivity is $slug")
+            Logger.d("Slug going to productDetailActivity is $slug")
             startActivity(ProductDetailsActivity.createIntent(activity, slug.orEmpty(), "Other", productId = productId2))
             // This activity is closed so the new product page replaces it rather than stacking on
             // it.
@@ -4044,16 +4044,16 @@ class ProductDetailsFragment :
 
     override fun onPause() {
         super.onPause()
-        Logger.c("***** Fragment onPause Called")
-        Logger.c("PDP Viewed ---> onPause ${arguments?.getString("slug")}")
+        Logger.d("***** Fragment onPause Called")
+        Logger.d("PDP Viewed ---> onPause ${arguments?.getString("slug")}")
         getPartnershipCouponViewModel().couponName.letIfNotBlank {
-            Logger.c("Partnership coupon on pause $it")
+            Logger.d("Partnership coupon on pause $it")
         }
     }
     override fun onResume() {
         super.onResume()
-        Logger.c("PDP Viewed ---> onResume ${arguments?.getString("slug")}")
-        Logger.c("***** Fragment onResume Called")
+        Logger.d("PDP Viewed ---> onResume ${arguments?.getString("slug")}")
+        Logger.d("***** Fragment onResume Called")
         // A new scroll listener is added on each resume, and the bundle action is shown only while
         // the content is off screen and the fragment is not hidden.
         binding?.contentProductDetails?.pdpContentView?.viewTreeObserver?.addOnScrollChangedListener {
@@ -4135,7 +4135,7 @@ class ProductDetailsFragment :
                     if(productId!=null && !productId!!.contains("/product/")) {
                         productId ="/product/$productId"
                     }
-                    Logger.c("new slug is $productId")
+                    Logger.d("new slug is $productId")
                 }
             }
             brandName = bundle.getString("referral_code")
@@ -4328,7 +4328,7 @@ class ProductDetailsFragment :
                        rlRatingsReview?.tvSeePastreviews?.setOnClickListener { onRefreshClick(this@ProductDetailsFragment, it) }
                    }
 
-                   Logger.c("socialGlammPoints ${getUserPreferences().getSocialGlammPoints()} orderValueGP ${getUserPreferences().getOrderValueGlammPoints()}")
+                   Logger.d("socialGlammPoints ${getUserPreferences().getSocialGlammPoints()} orderValueGP ${getUserPreferences().getOrderValueGlammPoints()}")
 
                    // The Lottie animation loads only for a non-blank, valid URL, so a missing
                    // preference does not start a network load.
@@ -4553,7 +4553,7 @@ class ProductDetailsFragment :
             offerText: String?,
             overrideOfferData: OverrideOfferData?
     ) {
-        Logger.c("FreeProductId: $freeProductId freeProductType : $freeProductType")
+        Logger.d("FreeProductId: $freeProductId freeProductType : $freeProductType")
         binding?.contentProductDetails?.freeGiftContainer?.visibility = View.VISIBLE
         // An icon is loaded only when a non-empty URL is given; otherwise the image view keeps its
         // previous content.

@@ -106,7 +106,7 @@ class ProductDetailsPresenter (
                     .subscribe({
                         val userResponse = it.data as UserResponse
                         val userTags = userResponse.getUserTags(mPrefs.getVendorCode())
-                        Logger.c( "getUserTags:$userTags")
+                        Logger.d( "getUserTags:$userTags")
                         // A null tag list is stored as an empty array, so App never holds null
                         // tags from here.
                         App.setUserTags(userTags?.toTypedArray() ?: emptyArray())
@@ -187,13 +187,13 @@ class ProductDetailsPresenter (
                 }
 
                 override fun onSuccess(productResponse: ProductResponse) {
-                    Logger.c( "V2 productDetails success: $productResponse")
+                    Logger.d( "V2 productDetails success: $productResponse")
                     view?.hideLoading()
                     processV2ProductResponse(productResponse, isShadeSelection)
                 }
 
                 override fun onError(e: Throwable) {
-                    Logger.c( "V2 productDetails error: ${e.localizedMessage}")
+                    Logger.d( "V2 productDetails error: ${e.localizedMessage}")
                     view?.let {
                         NetworkUtil.handleError(e, it, "getProductDetailsForSlugV2", mPrefs.getCustomerId())
                     }
@@ -211,7 +211,7 @@ class ProductDetailsPresenter (
         discountLabel = null
 
         productMaster?.product?.let { product ->
-            Logger.c("processing product response ${productMaster.product?.sku}")
+            Logger.d("processing product response ${productMaster.product?.sku}")
             productResponse = productMaster
             // The sku becomes the slug only when no slug was set by getProductDetailsForSlugV2.
             if (this.slug == null) this.slug = product.sku
@@ -290,7 +290,7 @@ class ProductDetailsPresenter (
                     }
                 }
             } else {
-                Logger.c("poiu we already have similar shades")
+                Logger.d("poiu we already have similar shades")
                 if (product.shadeName.isNullOrEmpty() && product.shadeImage.isNullOrEmpty()) {
                     view?.hideShades()
                 } else {
@@ -460,7 +460,7 @@ class ProductDetailsPresenter (
                                 val isOutOfStock = !it.isInStock
                                 val isPreOrder = it.productMeta?.isPreOrder ?: false
                                 val stockThreshold = mPrefs.getStockThreshold()
-                                Logger.c("Stock: $stock, StockThreshold: $stockThreshold, isOutOfStock: $isOutOfStock, isPreOrder: $isPreOrder")
+                                Logger.d("Stock: $stock, StockThreshold: $stockThreshold, isOutOfStock: $isOutOfStock, isPreOrder: $isPreOrder")
                                 // Low stock is shown only for an in-stock, non-pre-order product
                                 // whose warehouse stock is below the configured threshold. For
                                 // example, stock 3 with threshold 5 shows it.
@@ -1088,15 +1088,15 @@ class ProductDetailsPresenter (
                             offerData?.message
                         )
                     } ?: run {
-                        Logger.c("FreeProductId not available")
+                        Logger.d("FreeProductId not available")
                         addToBagAndNotify(nonNullProduct)
                     }
                 } else {
-                    Logger.c("Free product ids is blank array")
+                    Logger.d("Free product ids is blank array")
                     addToBagAndNotify(nonNullProduct)
                 }
             } ?: run {
-                Logger.c("FreeProduct id variable is null")
+                Logger.d("FreeProduct id variable is null")
                 addToBagAndNotify(nonNullProduct)
             }
         } ?: addToBagAndNotify(nonNullProduct)
@@ -1175,12 +1175,12 @@ class ProductDetailsPresenter (
         allShades.forEachIndexed { index, product ->
             if(product.sku == selectedSku) {
                 selectedIndex = index
-                Logger.c("poiu calculated selected position is $index ${product.sku}, $selectedSku")
+                Logger.d("poiu calculated selected position is $index ${product.sku}, $selectedSku")
 
                 return selectedIndex
             }
         }
-        Logger.c("poiu returning calculated selected position is 0")
+        Logger.d("poiu returning calculated selected position is 0")
 
         return 0
     }
@@ -1295,7 +1295,7 @@ class ProductDetailsPresenter (
                 }
 
                 override fun onError(e: Throwable) {
-                    Logger.c( "error: $e")
+                    Logger.d( "error: $e")
                 }
             })
     }

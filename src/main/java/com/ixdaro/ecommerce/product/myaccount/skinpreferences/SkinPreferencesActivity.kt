@@ -216,12 +216,12 @@ class SkinPreferencesActivity : BaseActivityCustomer() {
     }
 
     private fun onChoicesLoaded(choicesList: ArrayList<*>) {
-        Logger.c("choicesList: $choicesList")
+        Logger.d("choicesList: $choicesList")
         updateButtonsVisibility(choicesList.isEmpty())
     }
 
     private fun onSelectedPage(selectedPage: Int) {
-        Logger.c("SelectedPage is $selectedPage")
+        Logger.d("SelectedPage is $selectedPage")
         updateNextButton(selectedPage)
         // A missing page key falls back to an empty key. Each page selection adds another observer
         // on the returned LiveData for this activity.

@@ -71,7 +71,7 @@ class SkinPreferencesParentFragment: BaseFragmentCustomer() {
     }
 
     override fun onDestroy() {
-        Logger.c("skin_pref => onDestroy")
+        Logger.d("skin_pref => onDestroy")
         super.onDestroy()
     }
 
@@ -83,14 +83,14 @@ class SkinPreferencesParentFragment: BaseFragmentCustomer() {
         // The observer is tied to the activity's lifecycle, so it must be removed by hand or it
         // keeps firing after the view is gone.
         currentPage.removeObserver(pageObserver)
-        Logger.c("skin_pref => onDestroyView")
+        Logger.d("skin_pref => onDestroyView")
         // Every binding use is null-guarded, so callbacks that arrive after this point do nothing.
         this.binding = null
         super.onDestroyView()
     }
 
     override fun onDetach() {
-        Logger.c("skin_pref => onDetach")
+        Logger.d("skin_pref => onDetach")
         super.onDetach()
     }
 
@@ -107,7 +107,7 @@ class SkinPreferencesParentFragment: BaseFragmentCustomer() {
             AdobeAnalytics.trackSkinPreferences()
             replaceDrawerFragment(this)
         }
-        Logger.c("check_log => Is Added 0 = $isAdded")
+        Logger.d("check_log => Is Added 0 = $isAdded")
         observeSkinPrefData()
         viewModel?.fetchQuestions()
         viewModel?.fetchAnswers()
@@ -157,7 +157,7 @@ class SkinPreferencesParentFragment: BaseFragmentCustomer() {
     }
 
     private fun handleApiStatus(isLoading: APIStatus) {
-        Logger.c("skin_pref => Inside Observer : ${isLoading.status}")
+        Logger.d("skin_pref => Inside Observer : ${isLoading.status}")
         binding?.let { binding ->
             when (isLoading.status) {
                 Status.LOADING -> {
@@ -245,7 +245,7 @@ class SkinPreferencesParentFragment: BaseFragmentCustomer() {
     }
 
     private fun onPageSelected(selectedPage: Int) {
-        Logger.c("SelectedPage is $selectedPage")
+        Logger.d("SelectedPage is $selectedPage")
         updateNextButtonText(selectedPage)
         viewModel?.let { questionnaireViewModel ->
             val questionId = questionnaireViewModel.getQuestionId(selectedPage)
@@ -253,7 +253,7 @@ class SkinPreferencesParentFragment: BaseFragmentCustomer() {
             // return null.
             questionnaireViewModel.getSelectedChoices(questionId ?: "")?.let { liveData ->
                 liveData.observe(requireActivity(), Observer { choices ->
-                    Logger.c("choicesList: $choices")
+                    Logger.d("choicesList: $choices")
                     // An empty selection disables the next button until at least one choice is
                     // picked.
                     dispatchDisableState(choices.isEmpty())
@@ -304,14 +304,14 @@ class SkinPreferencesParentFragment: BaseFragmentCustomer() {
     private fun updateNextButtonText(selectedPage: Int?) {
         binding?.let { binding ->
             viewModel?.let { questionnaireViewModel ->
-                Logger.c("Pages : ${questionnaireViewModel.getPageCount()}")
+                Logger.d("Pages : ${questionnaireViewModel.getPageCount()}")
                 // The range runs to pageCount - 1, so the last page also gets the "next" label;
                 // only an index outside the pages gets the save label.
                 if (selectedPage in 0..(questionnaireViewModel.getPageCount() - 1)) {
-                    Logger.c("btn_next")
+                    Logger.d("btn_next")
                     binding.nextButtonText.text = getStringPref(key = "next", defaultStringResource = R.string.next)
                 } else {
-                    Logger.c("btn_save")
+                    Logger.d("btn_save")
                     binding.nextButtonText.text = getStringPref(key = "saveMyPreferences", defaultStringResource = R.string.save_my_preferences)
                 }
             }

@@ -173,7 +173,7 @@ class CancelOrderFragment : BaseFragmentViewModel(), CancelReasonAdapter.CancelO
         binding?.btnCancel?.isVisible = reason != null && !redirection.enumMatchesAny(OrderCancelRedirection.CHANGE_ADDRESS, OrderCancelRedirection.UPDATE_ORDER)
         selectedReason = reason
         this.isOtherReason = isOtherReason
-        Logger.c("Cancel Reason Selected with $orderId - $reason")
+        Logger.d("Cancel Reason Selected with $orderId - $reason")
 
         when(redirection){
             OrderCancelRedirection.CHANGE_ADDRESS -> {

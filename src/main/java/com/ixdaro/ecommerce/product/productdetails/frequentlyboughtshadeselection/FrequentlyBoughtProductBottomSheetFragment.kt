@@ -1569,7 +1569,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                                             notifyAddToBagCompleted()
                                         }
                                     } else {
-                                        Logger.c("Receiver Null Response From MiniPDP Add To Bag")
+                                        Logger.d("Receiver Null Response From MiniPDP Add To Bag")
                                     }
 
 

@@ -65,7 +65,7 @@ class ProductDetailGiftCardBottomSheetViewModel(
             dsTag = dsTag,
             price = getProductPrice(giftCard, mPrefs)
         )
-            .u(Schedulers.b())
+            .u(Schedulers.io())
             .n(AndroidSchedulers.mainThread())
             .subscribe(
                 { addToCart.o(true) },

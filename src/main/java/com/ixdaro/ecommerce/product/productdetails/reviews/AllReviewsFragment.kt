@@ -187,8 +187,8 @@ class AllReviewsFragment: BaseFragmentViewModel(), View.OnClickListener, Product
                 data.getSerializableExtra(ReviewsFilterActivity.REVIEW_FILTER_EXTRA_KEY) as FilterReviewModel
             viewModel.updateRatingFilter(ratingFilter)
             viewModel.updateReviewFilter(reviewFilter)
-            Logger.c("Filtered rating: ${viewModel.ratingFilter}")
-            Logger.c("Filtered review: ${viewModel.reviewFilter}")
+            Logger.d("Filtered rating: ${viewModel.ratingFilter}")
+            Logger.d("Filtered review: ${viewModel.reviewFilter}")
             // The list is cleared before refresh so the pages loaded under the old filter are not
             // kept and the scroll count starts again from 0.
             viewModel.reviews.value = arrayListOf()

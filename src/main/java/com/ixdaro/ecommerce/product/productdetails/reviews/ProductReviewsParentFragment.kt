@@ -375,7 +375,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                 Result.Status.SUCCESS -> {
                     hideLoading()
                     response.data?.let { reviewsResponse ->
-                        Logger.c("$tag:getProductReviewsResponse:${reviewsResponse.size}")
+                        Logger.d("$tag:getProductReviewsResponse:${reviewsResponse.size}")
                         if(reviewsResponse.isNotEmpty()) {
                             // The list is cleared before it is replaced, so a filtered refetch
                             // never mixes with the earlier results.
@@ -407,7 +407,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                         if (parentFragment is ProductDetailsFragment) {
                             (parentFragment as ProductDetailsFragment).updateAverageRating(ratingResponse.productRating)
                         }
-                        Logger.c("$tag:getProductRatingResponse:${ratingResponse}")
+                        Logger.d("$tag:getProductRatingResponse:${ratingResponse}")
                         ratingResponse.productRating?.let {
                             binding?.let { binding ->
                                 binding.ratingBar.setRating(it.rating)
@@ -466,7 +466,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                 Result.Status.SUCCESS -> {
                     hideLoading()
                     response.data?.let {
-                        Logger.c("$tag:getPostReviewResponse:${it}".replace("getPostReviewResponse", "getPostProductReviewResponse"))
+                        Logger.d("$tag:getPostReviewResponse:${it}".replace("getPostReviewResponse", "getPostProductReviewResponse"))
                         showSuccessMessage(appPref.getTranslation("reviewSubmittedTitle", R.string.msg_review_submitted))
                     }
                 }

@@ -67,7 +67,7 @@ class ReviewsFilterActivity: BaseActivityCustomer() {
     }
 
     private fun handleIntent(intent: Intent?) {
-        Logger.c("***** handleIntent Called : $intent")
+        Logger.d("***** handleIntent Called : $intent")
         // Both filter extras are required. A missing extra makes the cast to the non-null
         // FilterReviewModel throw, so callers should build the intent with createIntent.
         val selectedFilterReview =

@@ -234,7 +234,7 @@ class ShadeSelectionFragment :
     private fun configureTabTitle(shadeFamilies: List<ShadeFamily>, tab: TabLayout.Tab, position: Int) {
         // Titles are upper-cased in the device locale. A null family name leaves the tab without
         // text.
-        tab.text = shadeFamilies[position].familyName()?.uppercase(Locale.getDefault())
+        tab.text = shadeFamilies[position].getName()?.uppercase(Locale.getDefault())
     }
 
     /**
@@ -447,7 +447,7 @@ class ShadeSelectionFragment :
                 add(
                     ShadeFamilyFragment.newInstance(
                         this@ShadeSelectionFragment,
-                        it.familyName() ?: "",
+                        it.getName() ?: "",
                         vendorCode,
                         selectedProductCallback,
                         isParentLuxe

@@ -69,7 +69,7 @@ class AddV2ProductToCartUsecase(
         // just that tag, an existing one is copied with its tags replaced.
         if (product?.isMetaFeatureEnabled(prefs) == true) {
             if (product.isUpdatedOfferPrice == true) {
-                return meta?.let { it.copy(tags = "glmcb") } ?: AddToBagProductMeta(null, tags = "glmcb")
+                return meta?.let { it.copy(tag = listOf("glmcb")) } ?: AddToBagProductMeta(null, tag = listOf("glmcb"))
             }
         }
         return meta

@@ -128,7 +128,7 @@ class NewMyNetworkFragment : BaseFragmentCustomer(), DashboardContract.MyNetwork
         // Cleared on every response so a later page request is not blocked by the flag set before
         // the first fetch.
         isLoading = false
-        Logger.c("more referrals " + referralDetails?.size)
+        Logger.d("more referrals " + referralDetails?.size)
         // totalCount is the size of the latest batch, not a running sum; a null batch sets it to
         // 0.
         totalCount = referralDetails?.size ?: 0

@@ -250,7 +250,7 @@ class NewRewardPointsFragment : BaseFragmentCustomer(), DashboardContract.Reward
                         // Loads when the last fully visible row is within two of the end, e.g. 10
                         // items and last visible index 8 or more.
                         if (totalItemCount <= lastVisibleItem + 2) {
-                            Logger.c("Is Making network call $isLoading current book $transactions limit $pageLimit")
+                            Logger.d("Is Making network call $isLoading current book $transactions limit $pageLimit")
                             if (!isLoading) {
                                 recyclerHistory.stopScroll()
                                 isLoading = true
@@ -280,7 +280,7 @@ class NewRewardPointsFragment : BaseFragmentCustomer(), DashboardContract.Reward
     override fun onTransactionsLoaded(walletTransactionResponse: List<WalletTransactionResponse>?) {
         isLoading = false
         initialLoad = false
-        Logger.c("wallet transaction response $walletTransactionResponse")
+        Logger.d("wallet transaction response $walletTransactionResponse")
         // A fresh list replaces earlier pages, so a reload after a new option starts the history
         // over.
         transactions = ArrayList<WalletTransactionResponse>().apply {
@@ -303,7 +303,7 @@ class NewRewardPointsFragment : BaseFragmentCustomer(), DashboardContract.Reward
         // dropped.
         transactions?.addAll(walletTransactionResponse ?: emptyList())
         loadedCount = walletTransactionResponse?.size ?: 0
-        Logger.c("Current list size $loadedCount")
+        Logger.d("Current list size $loadedCount")
         historyAdapter?.updateItems(transactions?.filterNotNull())
         historyAdapter?.notifyItemRangeInserted(currentSize ?: 0, loadedCount)
 

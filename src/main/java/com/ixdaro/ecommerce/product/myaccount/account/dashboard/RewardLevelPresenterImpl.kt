@@ -78,7 +78,7 @@ class RewardLevelPresenterImpl(private val mView: DashboardContract.RewardLevelV
             mView.showLoading()
             // An absent user id is sent as an empty string rather than skipping the request.
             v2RemoteDataStore.singleWithFlag(mPrefs.user?.id ?: "")
-                    .u(Schedulers.b())
+                    .u(Schedulers.io())
                     .n(AndroidSchedulers.mainThread())
                     .b(object : SingleObserver<ProfileRewardLevelResponse> {
                         override fun onSubscribe(d: Disposable) {
@@ -90,7 +90,7 @@ class RewardLevelPresenterImpl(private val mView: DashboardContract.RewardLevelV
                         override fun onSuccess(jsonElement: ProfileRewardLevelResponse) {
                             mView.hideLoading()
                             bindRewardLevel(jsonElement)
-                            Logger.c("reward level data $jsonElement")
+                            Logger.d("reward level data $jsonElement")
                         }
 
                         override fun onError(e: Throwable) {

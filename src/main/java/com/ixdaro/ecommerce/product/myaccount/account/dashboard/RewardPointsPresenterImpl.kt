@@ -61,7 +61,7 @@ class RewardPointsPresenterImpl(private val mView: DashboardContract.RewardPoint
                 }
 
                 v2RemoteDataStore.fetchMemberRewardHistory(skip = skip, limit = limit, timeFrame = timeFrameIndex, id = user.id ?: "")
-                        .u(Schedulers.b())
+                        .u(Schedulers.io())
                         .n(AndroidSchedulers.mainThread())
                         .b(object : SingleObserver<RewardPointsResponse> {
                             override fun onSubscribe(d: Disposable) {
@@ -82,7 +82,7 @@ class RewardPointsPresenterImpl(private val mView: DashboardContract.RewardPoint
                                         mView.appendRewards(rewards)
                                     }
                                 }
-                                Logger.c("memberRewards data $jsonElement")
+                                Logger.d("memberRewards data $jsonElement")
                             }
 
                             override fun onError(e: Throwable) {

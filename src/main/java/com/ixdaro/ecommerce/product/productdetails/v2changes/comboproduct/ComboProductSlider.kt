@@ -273,7 +273,7 @@ class ComboProductSlider : BaseFragmentCustomer(), ComboProductContract.View, Sn
                 // is not bounds-checked here, so the two lists must stay in sync.
                 comboProductsList[position].apply {
                     selectedComboProduct = this
-                    Logger.c("current combo product id ${this.id}")
+                    Logger.d("current combo product id ${this.id}")
                     binding.btnAddToBag.visibility = View.VISIBLE
 
                     //set combo prices

@@ -376,7 +376,7 @@ class RecentlyViewedProductFragment : BaseFragmentCustomer(), RecentlyViewedProd
             // The database read and JSON parsing run off the main thread; productResponses is
             // assigned inside the block, so the main-thread code after withContext sees the new
             // list.
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 val products = userDatabase.recentlyViewedProductDao()
                     .getRecentlyViewedProducts(productId, productSlug)
                     .map {

@@ -153,8 +153,8 @@ class RecentlyViewedProductPresenter @Inject constructor(
                     isBundle = false,
                     sourceScreen = null
                 )
-                    .s(Schedulers.b())
-                    .n(AndroidSchedulers.a())
+                    .s(Schedulers.io())
+                    .n(AndroidSchedulers.mainThread())
                     .q({
                         hideProgressDialog()
                         mView.displayCustomToast(mPrefs.getMLString("succesfullyAdded", R.string.added_product_to_bag))
@@ -186,8 +186,8 @@ class RecentlyViewedProductPresenter @Inject constructor(
                 isBundle = false,
                 sourceScreen = null
             )
-                .s(Schedulers.b())
-                .n(AndroidSchedulers.a())
+                .s(Schedulers.io())
+                .n(AndroidSchedulers.mainThread())
                 .q({
                     mView.hideLoading()
                     mView.displayCustomToast(mPrefs.getMLString("succesfullyAdded", R.string.added_product_to_bag))
@@ -207,10 +207,10 @@ class RecentlyViewedProductPresenter @Inject constructor(
         if (comboProduct.productId != null) {
             mView.showProgressDialogBlocking()
             addV2ProductToCartUseCase.addComboProductToCart(comboProduct.productId ?: "", false)
-                .s(Schedulers.b())
-                .n(AndroidSchedulers.a())
+                .s(Schedulers.io())
+                .n(AndroidSchedulers.mainThread())
                 .q({ cartMaster ->
-                    Logger.c("ComboProduct added successfully to cart : $cartMaster")
+                    Logger.d("ComboProduct added successfully to cart : $cartMaster")
                     mView.hideProgressDialogBlocking()
                     mView.onComboProductAddedToBag(comboProduct)
                 }, { t ->
@@ -246,15 +246,15 @@ class RecentlyViewedProductPresenter @Inject constructor(
     ) {
         productId?.let {
             v2RemoteDataStore.getLooksForProduct(it)
-                .s(Schedulers.b())
-                .n(AndroidSchedulers.a())
+                .s(Schedulers.io())
+                .n(AndroidSchedulers.mainThread())
                 .b(object : SingleObserver<LookbookMasterResponse> {
                     override fun onSubscribe(d: Disposable) {
                         disposables.b(d)
                     }
 
                     override fun onSuccess(it: LookbookMasterResponse) {
-                        Logger.c("Successfully fetched looks $it")
+                        Logger.d("Successfully fetched looks $it")
                         // When no looks come back, the widget is left as it was and the view is
                         // not updated.
                         if (it.data?.looks != null && it.data?.looks?.isNotEmpty() == true) {
@@ -269,12 +269,12 @@ class RecentlyViewedProductPresenter @Inject constructor(
                             display.setLookBookName(touchedLentrysku)
                             mView.updateWidget(position, display, isDefaultWidget)
                         } else {
-                            Logger.c("no looks for this product")
+                            Logger.d("no looks for this product")
                         }
                     }
 
                     override fun onError(e: Throwable) {
-                        Logger.c("Error while fetching looks : $e")
+                        Logger.d("Error while fetching looks : $e")
                     }
                 })
         }
@@ -283,7 +283,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
     private fun loadPhotoslurpWidget(position: Int, display: WidgetDisplay<*>, isDefaultWidget: Boolean) {
         // Without widget meta, nothing is built and the placeholder stays.
         val widgetMeta = display.getMeta()?.getWidgetMeta() ?: return
-        Logger.c("Creating pagedlist livedata for pdp photoslurp")
+        Logger.d("Creating pagedlist livedata for pdp photoslurp")
         // Qualifiers are filled from productSku. When applying them yields null, the raw meta is
         // used.
         val photoslurpQualifierValue = PhotoslurpActivity.applyQualifiers(widgetMeta, listOf(productSku))
@@ -342,8 +342,8 @@ class RecentlyViewedProductPresenter @Inject constructor(
         val presenter = this
         this@RecentlyViewedProductPresenter.disposables.b(
                 Single.k {  buildWidgetHolderAsync(presenter, widgets)  }
-                .s(Schedulers.c())
-                .n(AndroidSchedulers.a())
+                .s(Schedulers.computation())
+                .n(AndroidSchedulers.mainThread())
                 .p { widgetList, error ->  onWidgetHolderReady(presenter, widgetList, error)  }
         )
     }
@@ -457,8 +457,8 @@ class RecentlyViewedProductPresenter @Inject constructor(
     ) {
         productId?.let {
             v2RemoteDataStore.getComboProducts(it, categoryId)
-                .s(Schedulers.b())
-                .n(AndroidSchedulers.a())
+                .s(Schedulers.io())
+                .n(AndroidSchedulers.mainThread())
                 .b(object : SingleObserver<ProductResponse> {
                     override fun onSubscribe(d: Disposable) {
                         disposables.b(d)
@@ -501,7 +501,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                             )
                             mView.updateWidget(position, display, isDefaultWidget)
                         } else {
-                            Logger.c("combo products: $productMasterList")
+                            Logger.d("combo products: $productMasterList")
                         }
                     }
 
@@ -527,7 +527,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                     .G { list: List<WidgetV2>? -> toIterable(list) }
                     .A { obj: WidgetV2 -> isValidWidget(obj) }
                     .k0()
-                    .n(AndroidSchedulers.a())
+                    .n(AndroidSchedulers.mainThread())
                     .q(
                         { list: List<WidgetV2>? ->
                             onWidgetsFetched(
@@ -548,7 +548,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
         val comboProductsList = mutableListOf<ComboProductDataResponse>()
         val relationalDataMap = getRelationalDataMap(response)
         response.products?.forEach { productMasterData ->
-            Logger.c("product master data $productMasterData")
+            Logger.d("product master data $productMasterData")
             // A product is skipped when its other id has no entry in the relational data map, so
             // the output can be shorter than the products list.
             val relationalData = relationalDataMap?.get(getFirstOtherProductId(productMasterData, comboId)) ?: return@forEach
@@ -571,7 +571,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                     relationalData.offerPrice
                 )
             )
-            Logger.c("combo product data ${comboProductsList[comboProductsList.size - 1]}")
+            Logger.d("combo product data ${comboProductsList[comboProductsList.size - 1]}")
         }
         return comboProductsList.toMutableList()
     }
@@ -660,8 +660,8 @@ class RecentlyViewedProductPresenter @Inject constructor(
                 widget.value.getCustomParameter() == "multiple-product-carousel" ||
                         widget.value.getCustomParameter() == firebaseRC.getPdpWidgetCustomParameter() ||
                         widget.value.getCustomParameter() == "pdp-product-carousel" -> {
-                    Logger.c("widget position ${widget.key}")
-                    Logger.c("Widget meta response ${widget.value.getMeta()?.getWidgetMeta()}")
+                    Logger.d("widget position ${widget.key}")
+                    Logger.d("Widget meta response ${widget.value.getMeta()?.getWidgetMeta()}")
                     // The same cast is made here without a try. The "pdp-product-carousel" entry
                     // in createWidgetHolder requires non-empty meta; the other two entries do not.
                     val json =
@@ -845,7 +845,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                         )
                     }
 
-                    Logger.c("Identifier value $identifier")
+                    Logger.d("Identifier value $identifier")
 
                     // This line throws if the identifier is null. The catch below then turns
                     // businessUrl into "".
@@ -857,12 +857,12 @@ class RecentlyViewedProductPresenter @Inject constructor(
                     businessUrl = ""
                 }
 
-                Logger.c("URI Value $businessUrl")
+                Logger.d("URI Value $businessUrl")
 
                 disposables.b(
                     v2RemoteDataStore.getDynamicHomeScreenWidgets(businessUrl, apikey)
-                        .n(AndroidSchedulers.a())
-                        .s(Schedulers.b())
+                        .n(AndroidSchedulers.mainThread())
+                        .s(Schedulers.io())
                         .q(
                             { element ->
                                 onDynamicWidgetsLoaded(
@@ -1001,7 +1001,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
             // The callback fires on both the success and the empty path, so the view always gets
             // an update.
             responseLoaded(display)
-            Logger.c("Widget products list $products")
+            Logger.d("Widget products list $products")
         } catch (e: Exception) {
             e.printStackTrace()
 
