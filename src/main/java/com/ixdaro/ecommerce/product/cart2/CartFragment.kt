@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
 import com.g3.buyMoreSaveMore.DiscountConfig
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
@@ -45,7 +46,6 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.authentication.AuthenticationDisplayType
 import com.ixdaro.ecommerce.common.constants.Constants
-import com.ixdaro.ecommerce.common.customview.ctaClick
 import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.home.HomeScreenAdapter
@@ -280,7 +280,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
 
         setupRemovePartnershipCouponBs()
         binding?.llCouponMessage?.let {
-            it.ctaClick {
+            it.setSafeOnClickListener {
                 this.binding?.rvCart?.let { recyclerView ->
                     val scroller = ViewUtils.createSmoothScroller(recyclerView.context)
                     scroller.targetPosition = cartViewModel.getCouponMessagePosition()

@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseBottomSheetDialogFragment
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.customview.setOnClickListenerWithDelay
 import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.utility.getScreenHeight
 import com.ixdaro.ecommerce.common.utility.getStatusBarHeight
@@ -94,7 +94,7 @@ class CartProductsListingBottomSheetFragment : BaseBottomSheetDialogFragment(), 
     private fun setUpView() {
         binding?.let {
             it.rvProducts.adapter = cartAdapter
-            it.ivCloseBottomSheet.setOnClickListenerWithDelay {
+            it.ivCloseBottomSheet.setSafeOnClickListener {
                 dismissAllowingStateLoss()
             }
             viewModel.getCartProducts()

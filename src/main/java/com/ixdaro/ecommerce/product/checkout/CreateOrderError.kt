@@ -10,12 +10,12 @@ import retrofit2.HttpException
 data class CreateOrderError(private val msg: String, private val e: Throwable): Exception(msg, e) {
 
     /**
-     * For an HTTP failure the middle part is the value from a(); for any other cause it is empty.
+     * For an HTTP failure the middle part is the HTTP status code; for any other cause it is empty.
      */
     fun getErrorDetails(): String {
-        return joinPipeSeparated(listOf("order put call",
-            if (e is HttpException) e.a().toString() else "",
-            msg), false)
+        return listOf("order put call",
+            if (e is HttpException) e.code().toString() else "",
+            msg).joinPipeSeparated(false)
     }
 
 }

@@ -4,9 +4,9 @@ import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.customview.setSafeClickListener
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
@@ -66,7 +66,7 @@ class OrderComboProductViewHolder(
                     // Guards against stacking a second listener; each row is freshly inflated, so
                     // in practice this always sets one.
                     if (!childProductBinding.viewDetailsTxt.hasOnClickListeners()) {
-                        childProductBinding.viewDetailsTxt.setSafeClickListener {
+                        childProductBinding.viewDetailsTxt.setSafeOnClickListener {
                             copyButtonClicked?.invoke("view_details", null, product.productMeta?._id)
                         }
                     }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.base.BaseFragmentDisposable
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
@@ -29,7 +30,6 @@ import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.MyOrdersAnalytics
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.constants.Constants
-import com.ixdaro.ecommerce.common.customview.click
 import com.ixdaro.ecommerce.common.data.local.Features
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.router.Router2
@@ -193,7 +193,7 @@ class OrderSummaryFragment:
         // previous order or null.
         readArguments(arguments)
         presenter?.setOrder(orderData)
-        (activity as? BaseActivityCustomerEvent)?.registerFragmentCallback(
+        (activity as? BaseActivityCustomerEvent)?.subscribeToEvent(
             this.javaClass) {
             readArguments(it.arguments)
             presenter?.setOrder(orderData)
@@ -204,7 +204,7 @@ class OrderSummaryFragment:
         }
         // Retry needs an order id from the loaded order. Before the order loads, a tap does
         // nothing.
-        binding?.btnRetryPayment?.click {
+        binding?.btnRetryPayment?.setSafeOnClickListener {
             orderData?.getId()?.let {
                 presenter?.retryPayment(it)
                 MyOrdersAnalytics().trackRetryPaymentClick()
@@ -248,15 +248,15 @@ class OrderSummaryFragment:
 
             safeBinding.tvGetInvoice.isVisible(
                 condition = hasInvoice,
-                onVisible = { safeBinding.tvGetInvoice.click { checkStoragePermission() } },
-                onGone = { safeBinding.btnOrderAction.click { onEditOrderClicked() } }
+                onVisible = { safeBinding.tvGetInvoice.setSafeOnClickListener { checkStoragePermission() } },
+                onGone = { safeBinding.btnOrderAction.setSafeOnClickListener { onEditOrderClicked() } }
             )
         } else {
             // With no order data the invoice link is hidden, and the main button is reused as a
             // view invoice button.
             safeBinding.tvGetInvoice.isGone = true
             safeBinding.btnOrderAction.text = getStringPref("viewInvoice", R.string.view_invoice)
-            safeBinding.btnOrderAction.click { checkStoragePermission() }
+            safeBinding.btnOrderAction.setSafeOnClickListener { checkStoragePermission() }
         }
     }
 
@@ -379,7 +379,7 @@ class OrderSummaryFragment:
 
     private fun setupCancelOrderCta() {
         binding?.btnReturnCancelOrder?.text = getStringPref("cancelOrder", R.string.cancel_order)
-        binding?.btnReturnCancelOrder?.click {
+        binding?.btnReturnCancelOrder?.setSafeOnClickListener {
             presenter?.fetchCancellationReasons(orderData?.getOrderListingMetaResponse()?.getCancelReasonType())
         }
     }
@@ -560,7 +560,7 @@ class OrderSummaryFragment:
                         it.btnReturnCancelOrder.text =
                             getStringPref("needHelp", R.string.need_help)
 
-                        it.btnReturnCancelOrder.click {
+                        it.btnReturnCancelOrder.setSafeOnClickListener {
                             openMyOrdersRoute()
                         }
                     }

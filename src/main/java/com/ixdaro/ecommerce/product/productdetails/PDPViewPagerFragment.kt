@@ -2001,7 +2001,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         setupPager()
         setupSlugListener()
         if(requireActivity() is BaseActivityCustomerEvent){
-            (requireActivity() as BaseActivityCustomerEvent).setOnFragmentReusedListener(PDPViewPagerFragment::class.java){
+            (requireActivity() as BaseActivityCustomerEvent).subscribeToEvent(PDPViewPagerFragment::class.java){
                 restoreState(it.arguments)
                 slugs.clear()
                 fragmentCache.clear()

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.g3.community_ui.screen.videoplayer.G3YouTubePlayerActivity;
 import com.google.gson.Gson;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.FacebookAnalytics;
 import com.ixdaro.ecommerce.R;
 import com.ixdaro.ecommerce.base.BaseActivity;
@@ -110,7 +111,6 @@ import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.analytics.WebEngageAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
 import com.ixdaro.ecommerce.common.customview.ImageCarouselActivity
-import com.ixdaro.ecommerce.common.customview.setOnDebouncedClick
 import com.ixdaro.ecommerce.common.router.NoData
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
@@ -131,7 +131,6 @@ import com.ixdaro.ecommerce.common.analytics.adobe.BlogData
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.constants.Constants
 import com.ixdaro.ecommerce.common.customview.SnapPagerScrollListener
-import com.ixdaro.ecommerce.common.customview.onClick
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.Utility
 import com.ixdaro.ecommerce.common.utility.Validator
@@ -165,7 +164,6 @@ import android.text.style.AbsoluteSizeSpan
 import android.util.DisplayMetrics
 import androidx.appcompat.content.res.AppCompatResources
 import com.bumptech.glide.Glide
-import com.ixdaro.ecommerce.common.customview.setDebouncedClickListener
 import com.ixdaro.ecommerce.common.utility.DateUtil
 import com.ixdaro.ecommerce.common.utility.letIfNotBlank
 import com.ixdaro.ecommerce.common.utility.setDiscountPercentageText
@@ -1138,11 +1136,11 @@ class ProductDetailsFragment :
                 it.rvBanners,
                 IndicatorProduct.fromBanners(presenter.getBannerItems())
             )
-            it.layoutTryOn.llTryOn.setOnDebouncedClick {
+            it.layoutTryOn.llTryOn.setSafeOnClickListener {
                 navigateToVirtualTryOn()
             }
             setupSwipeImages(it)
-            it.layoutShare.cvShare.setOnDebouncedClick {
+            it.layoutShare.cvShare.setSafeOnClickListener {
                 shareProduct()
             }
             it.layoutShare.tvShare.text = getLocalizedString("share", R.string.share)
@@ -1233,9 +1231,9 @@ class ProductDetailsFragment :
                 LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
             thumbBannerAdapter.setBanners(presenter.mediaAssets)
             rvThumbnails.adapter = thumbBannerAdapter
-            layoutPdpSwipeVton.llTryOn.onClick { startVirtualTryOn() }
+            layoutPdpSwipeVton.llTryOn.setSafeOnClickListener { startVirtualTryOn() }
             updatePdpViews(swipeImagesBinding = this)
-            layoutShare.cvShare.onClick { shareProduct() }
+            layoutShare.cvShare.setSafeOnClickListener { shareProduct() }
             layoutShare.tvShare.text = getLocalizedString("share", R.string.share)
         }
     }
@@ -2093,7 +2091,7 @@ class ProductDetailsFragment :
             tvCouponExpiry.visibility = View.VISIBLE
             tvCouponExpiry.text = daysUntilExpiryFormatted
             btnCouponApply.text = getLocalizedString("pdpCouponApplyCta", R.string.apply)
-            btnCouponApply.setDebouncedClickListener {
+            btnCouponApply.setSafeOnClickListener {
                 // This applies the code read from appliedCoupon when the view was bound. A later
                 // change to appliedCoupon needs another bind to reach this button.
                 presenter.applyCoupon(couponCode)
@@ -4171,28 +4169,28 @@ class ProductDetailsFragment :
                    cp.addToWishlistBtn.visibility = View.GONE
 
                    // Click listeners
-                   cp.layoutShades.btnViewShades.onClick { showShades() }
-                   cp.layoutShades.tvFirstLabel.onClick { showShades() }
-                   cp.btnNotify.onClick { showNotifyMeDialog() }
-                   cp.btnNotifyOld.onClick { showNotifyMeDialog() }
-                   cp.btnPreOrder.onClick { handlePreOrderClick() }
-                   cp.btnPreOrderOld.onClick { handlePreOrderClick() }
-                   cp.btnInnerPreOrder.onClick { handlePreOrderClick() }
-                   cp.btnInnerPreOrderOld.onClick { handlePreOrderClick() }
-                   cp.llPreOrder.onClick { handlePreOrderClick() }
-                   cp.btnPreOrderOld.onClick { handlePreOrderClick() }
-                   cp.llInnerPreOrder.onClick { handlePreOrderClick() }
-                   cp.btnInnerPreOrderOld.onClick { handlePreOrderClick() }
-                   cp.btnInnerNotifyMe.onClick { showNotifyMeDialog() }
-                   cp.btnInnerNotifyMeOld.onClick { showNotifyMeDialog() }
-                   cp.btnAddToBag.onClick { onAddMainProduct() }
-                   cp.btnAddToBagOld.onClick { onAddMainProduct() }
-                   cp.btnInnerAddToBag.onClick { onAddMainProduct() }
-                   cp.btnInnerAddToBagOld.onClick { onAddMainProduct() }
-                   cp.llAddToBag.onClick { onAddMainProduct() }
-                   cp.btnAddToBagOld.onClick { onAddMainProduct() }
-                   cp.llInnerAddToBag.onClick { onAddMainProduct() }
-                   cp.btnInnerAddToBagOld.onClick { onAddMainProduct() }
+                   cp.layoutShades.btnViewShades.setSafeOnClickListener { showShades() }
+                   cp.layoutShades.tvFirstLabel.setSafeOnClickListener { showShades() }
+                   cp.btnNotify.setSafeOnClickListener { showNotifyMeDialog() }
+                   cp.btnNotifyOld.setSafeOnClickListener { showNotifyMeDialog() }
+                   cp.btnPreOrder.setSafeOnClickListener { handlePreOrderClick() }
+                   cp.btnPreOrderOld.setSafeOnClickListener { handlePreOrderClick() }
+                   cp.btnInnerPreOrder.setSafeOnClickListener { handlePreOrderClick() }
+                   cp.btnInnerPreOrderOld.setSafeOnClickListener { handlePreOrderClick() }
+                   cp.llPreOrder.setSafeOnClickListener { handlePreOrderClick() }
+                   cp.btnPreOrderOld.setSafeOnClickListener { handlePreOrderClick() }
+                   cp.llInnerPreOrder.setSafeOnClickListener { handlePreOrderClick() }
+                   cp.btnInnerPreOrderOld.setSafeOnClickListener { handlePreOrderClick() }
+                   cp.btnInnerNotifyMe.setSafeOnClickListener { showNotifyMeDialog() }
+                   cp.btnInnerNotifyMeOld.setSafeOnClickListener { showNotifyMeDialog() }
+                   cp.btnAddToBag.setSafeOnClickListener { onAddMainProduct() }
+                   cp.btnAddToBagOld.setSafeOnClickListener { onAddMainProduct() }
+                   cp.btnInnerAddToBag.setSafeOnClickListener { onAddMainProduct() }
+                   cp.btnInnerAddToBagOld.setSafeOnClickListener { onAddMainProduct() }
+                   cp.llAddToBag.setSafeOnClickListener { onAddMainProduct() }
+                   cp.btnAddToBagOld.setSafeOnClickListener { onAddMainProduct() }
+                   cp.llInnerAddToBag.setSafeOnClickListener { onAddMainProduct() }
+                   cp.btnInnerAddToBagOld.setSafeOnClickListener { onAddMainProduct() }
                    setupViewStubs()
                    // With a slug, a pending slug from the hosting activity or parent fragment
                    // replaces it and is cleared after one use, so a later view creation does not

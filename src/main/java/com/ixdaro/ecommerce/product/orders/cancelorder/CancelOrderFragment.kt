@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.base.BaseFragmentViewModel
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.address.UserAddressesBottomSheet
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
-import com.ixdaro.ecommerce.common.customview.setThrottledClick
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.common.utility.GenericAlertBottomSheet
 import com.ixdaro.ecommerce.common.utility.enumMatchesAny
@@ -128,7 +128,7 @@ class CancelOrderFragment : BaseFragmentViewModel(), CancelReasonAdapter.CancelO
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
             btnCancel.text  = getStringPref("cancelOrder", R.string.cancel_order)
-            btnCancel.setThrottledClick {
+            btnCancel.setSafeOnClickListener {
                 // With no reason chosen, an empty string is sent, since selectedReason is only set
                 // in the edit-flow path.
                 viewModel.cancelOrder(orderId, selectedReason ?: "", isOtherReason)

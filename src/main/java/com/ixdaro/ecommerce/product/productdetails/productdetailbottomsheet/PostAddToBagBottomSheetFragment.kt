@@ -11,12 +11,12 @@ import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseBottomSheetDialogFragment
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.customview.click
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.letIfNotBlank
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
@@ -167,13 +167,13 @@ class PostAddToBagBottomSheetFragment : BaseBottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         setupProductImage()
         loadWidgetFragment()
-        binding?.skipToCart?.click {
+        binding?.skipToCart?.setSafeOnClickListener {
             // Dismiss first, then ask the parent to open the cart; if the parent is not a
             // ProductScreenContract.View the sheet simply closes.
             dismiss()
             (parentFragment as? ProductScreenContract.View)?.navigateToCart()
         }
-        binding?.close?.click {
+        binding?.close?.setSafeOnClickListener {
             dismiss()
         }
     }

@@ -12,12 +12,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseBottomSheetDialogFragment
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.customview.setOnSafeClickListener
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.animateToggle
@@ -115,7 +115,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
         setupBanner()
         setupObservers()
         requestGiftCard()
-        binding?.proceedButton?.setOnSafeClickListener {
+        binding?.proceedButton?.setSafeOnClickListener {
             debounce()
             // An unchecked box means the user declined the gift card: the sheet closes and the
             // parent screen is told, as with a normal dismissal.
@@ -361,7 +361,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
         giftCardContainer.txtViewDetails.text = prefsManager.getLocalizedString("viewDetails", R.string.view_details)
         // Clears any listener left by an earlier emission before installing the safe-click one.
         giftCardContainer.txtViewDetails.setOnClickListener(null)
-        giftCardContainer.txtViewDetails.setOnSafeClickListener {
+        giftCardContainer.txtViewDetails.setSafeOnClickListener {
             AdobeAnalytics.trackGiftCardViewDetails(adobeEventData?.pageName)
             TermsAndConditionsBottomSheetFragment
                 .newInstance(

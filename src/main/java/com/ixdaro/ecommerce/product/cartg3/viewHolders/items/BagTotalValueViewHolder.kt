@@ -3,7 +3,7 @@ package com.ixdaro.ecommerce.product.cartg3.viewHolders.items
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.customview.strikethrough
+import com.ixdaro.ecommerce.common.customview.strikeThrough
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.databinding.G3CartBagTotalValueBinding
@@ -33,7 +33,7 @@ class BagTotalValueViewHolder(
         if(cartItem.originalPrice != null){
             if(cartItem.originalPrice != 0) {
                 binding.txtPriceValue.text = IxdaRoUtility.formatPrice(cartItem.originalPrice!!)
-                binding.txtPriceValue.strikethrough()
+                binding.txtPriceValue.strikeThrough()
                 binding.txtPriceValue.visibility = View.VISIBLE
             }
         }

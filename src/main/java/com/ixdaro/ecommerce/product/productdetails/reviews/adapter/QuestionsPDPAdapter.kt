@@ -10,8 +10,8 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.customview.setDebouncedClickListener
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.DateUtil
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
@@ -130,7 +130,7 @@ class QuestionsPDPAdapter(private val mContext: Context) : RecyclerView.Adapter<
                 })
                 // Tapping the answer hides the label and expands the text to every line; the
                 // debounced listener keeps repeated taps from stacking animations.
-                binding.txtvwAnswer.setDebouncedClickListener {
+                binding.txtvwAnswer.setSafeOnClickListener {
                     binding.txtvwReadMore.visibility = View.GONE
                     animateTextHeight(binding.txtvwAnswer, Int.MAX_VALUE, answerContentHeight)
                 }
