@@ -271,7 +271,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
 
         binding?.btnPlaceOrder?.setOnClickListener {
             // ignore clicks while the price is still loading
-            if (binding?.shimmerPlaceOrder?.c() == true) {
+            if (binding?.shimmerPlaceOrder?.isShimmerStarted() == true) {
                 return@setOnClickListener
             }
             tapFlag = true
@@ -1343,7 +1343,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     .show(childFragmentManager, PromoCodeAutoAppliedFEDialog::class.java.name)
             }
         } catch (e: Exception) {
-            Logger.b(e.message)
+            Logger.e(e.message ?: "")
             dismissProgressDialog()
         }
     }
@@ -1415,20 +1415,20 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
     private fun showPriceShimmer() {
         binding?.let {
             it.shimmerTotalPrice.visibility = View.VISIBLE
-            it.shimmerTotalPrice.e()
+            it.shimmerTotalPrice.startShimmer()
             it.shimmerPaymentMethod.visibility = View.VISIBLE
-            it.shimmerPaymentMethod.e()
-            it.shimmerPlaceOrder.e()
+            it.shimmerPaymentMethod.startShimmer()
+            it.shimmerPlaceOrder.startShimmer()
         }
     }
 
     private fun hidePriceShimmer() {
         binding?.let {
-            it.shimmerTotalPrice.f()
+            it.shimmerTotalPrice.stopShimmer()
             it.shimmerTotalPrice.visibility = View.GONE
-            it.shimmerPaymentMethod.f()
+            it.shimmerPaymentMethod.stopShimmer()
             it.shimmerPaymentMethod.visibility = View.GONE
-            it.shimmerPlaceOrder.a()
+            it.shimmerPlaceOrder.hideShimmer()
         }
     }
 
@@ -1807,8 +1807,8 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 (if (fullWidth) it.clBottom else it.viewPriceAnchor).id,
                 ConstraintSet.START
             )
-            TransitionManager.a(it.clBottom)
-            constraintSet.i(it.clBottom)
+            TransitionManager.beginDelayedTransition(it.clBottom)
+            constraintSet.applyTo(it.clBottom)
         }
     }
 

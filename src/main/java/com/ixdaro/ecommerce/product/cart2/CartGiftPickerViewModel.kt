@@ -34,7 +34,7 @@ class CartGiftPickerViewModel @Inject constructor() : BaseViewModel() {
     }
 
     fun observeState(): Observable<ViewState> {
-        return stateRelay.K()
+        return stateRelay.hide()
     }
 
     /**

@@ -196,7 +196,7 @@ class CartViewModel(
      * for the life of this ViewModel.
      */
     private val shouldShowSuggestedPaymentMethod by lazy {
-        remoteConfig.g0("showSuggestedPaymentMethodV2") == "1"
+        remoteConfig.getString("showSuggestedPaymentMethodV2") == "1"
     }
 
     /**
@@ -336,7 +336,7 @@ class CartViewModel(
                     }
 
                     if (isCartUpdating() && sharedPreferencesManager.isUserLoggedIn && !isAddressSet &&
-                        remoteConfig.l("autoApplyCouponFE")
+                        remoteConfig.getBoolean("autoApplyCouponFE")
                     ) {
                         if (sharedPreferencesManager.appliedPromoCode == null || sharedPreferencesManager.appliedPromoCode?.couponCode.isNullOrEmpty()) {
                             applyPromoCodeOnCart()
@@ -358,7 +358,7 @@ class CartViewModel(
     private val shouldShowPromoSuggestion: Boolean
         get() = (sharedPreferencesManager.isUserLoggedIn &&
                 sharedPreferencesManager.appliedCouponCode.isNullOrBlank() &&
-                remoteConfig.g0("suggestPromoCodeOnCart").isNotBlank())
+                remoteConfig.getString("suggestPromoCodeOnCart").isNotBlank())
 
     companion object {
         // The match ignores case, and "promo code" is checked first. A message that names both
@@ -667,8 +667,8 @@ class CartViewModel(
          * With no stored coupon, the fetch runs with an empty code.
          */
         val disposable = promoCodeRepo.fetchPromoCode(cacheCoupon ?: "", showError = false)
-            .u(Schedulers.io())
-            .n(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ couponList ->
                 val coupon = couponList.availableCouponList?.firstOrNull()
                 if (coupon != null) {
@@ -696,8 +696,8 @@ class CartViewModel(
         val disposable = Single.fromCallable {
                 createAllWidgetHolder(widgets)
             }
-            .u(Schedulers.computation())
-            .n(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { allWidgetHolder, throwable ->
                 throwable?.let {
                     handleError(it)
@@ -722,7 +722,7 @@ class CartViewModel(
     
     private fun publishSuggestedPromo() {
         // This does nothing unless the config value is exactly "1".
-        if (remoteConfig.g0("suggestPromoCodeOnCart") == "1") {
+        if (remoteConfig.getString("suggestPromoCodeOnCart") == "1") {
             val currentState = getCurrentV2ViewState()
             viewStateRelay.accept(currentState.copy(
                 cartItems = applySuggestedCouponToItems(currentState.cartItems, appliedCoupon)
@@ -733,7 +733,7 @@ class CartViewModel(
     private fun resolveWidgetPriceCode(): String? {
         try {
             val gson = Gson()
-            val priceRule = remoteConfig.C("wgCart")
+            val priceRule = remoteConfig.getJson("wgCart")
             
             val cartWidgetData =
                 gson.fromJson(priceRule.toString(), CartWidgetFRCModel::class.java)
@@ -1057,7 +1057,7 @@ class CartViewModel(
 
     private fun updatePartnershipCouponPopup() {
         val couponCode = sharedPreferencesManager.partnershipCouponCode
-        if (!couponCode.isNullOrBlank() && remoteConfig.g0("partnershipCashbackExperiment").isNotBlank()) {
+        if (!couponCode.isNullOrBlank() && remoteConfig.getString("partnershipCashbackExperiment").isNotBlank()) {
             val code = sharedPreferencesManager.partnershipCouponCode ?: ""
             try {
                 // The old data is cleared before parsing, so an exception cannot leave stale popup
@@ -1107,7 +1107,7 @@ class CartViewModel(
     fun getMaxDeliveryDate(): String =
         sharedPreferencesManager.cartMasterResponse?.cartData?.getDateValue(sharedPreferencesManager, "max_date") ?: ""
 
-    fun observeUiEvents(): Observable<Any> = uiEventRelay.E()!!
+    fun observeUiEvents(): Observable<Any> = uiEventRelay.hide()
 
     fun setCartRefreshPending(pending: Boolean) {
         isCartRefreshPending = pending
@@ -1315,8 +1315,7 @@ class CartViewModel(
                     offerId = it.offerIdOrEmpty.ifBlank { null },
                     variantValue = it.variantValue?.ifBlank { null },
                     metaLabel = label,
-                ).m(getCartUseCase.getCart(true)).u(Schedulers.io()).n(
-                    AndroidSchedulers.mainThread()
+                ).m(getCartUseCase.getCart(true)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()
                 ).subscribe({ carts ->
                     verifyCouponAfterQuantityChange(carts)
                     // The coupon is re-verified against the refreshed carts before the local
@@ -1498,7 +1497,7 @@ class CartViewModel(
                 val pricePair = product.getPricePair(sharedPreferencesManager)
                 // The second analytics value is true when the price pair holds a non-null e()
                 // value.
-                val (value, second) = pricePair.f() to (pricePair.e() != null)
+                val (value, second) = pricePair.second to (pricePair.first != null)
                 GiftCardOnPaymentAnalytics.trackContinueGiftCard(value, second)
                 // Passing null re-checks the coupon without freshly loaded carts.
                 verifyCouponAfterQuantityChange(null)
@@ -1808,8 +1807,8 @@ class CartViewModel(
                         promoCodeRef = promo_code_ref,
                     )
                     .andThen(getCartUseCase.fetchCart(true))
-                    .u(Schedulers.io())
-                    .n(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         verifyCouponAfterQuantityChange(it)
                         // Out of stock is inferred from the error message containing "stock"; the
@@ -2015,13 +2014,13 @@ class CartViewModel(
 
     fun updateV2Cart(cart: CartMasterResponse?) {
         (cart ?: sharedPreferencesManager.getShoppingCartMaster())?.run {
-            Single.k {
+            Single.fromCallable {
                 this
             }.m(
                 getCartUseCase.getCartItems(true, false, cartLoaded)
             )
-                .u(Schedulers.io())
-                .n(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer(::setCartItemsFromModel), Consumer { e -> handleError(e) }).run(::addDisposable)
         }
     }
@@ -2292,8 +2291,8 @@ class CartViewModel(
             cart
         }
             .m(getCartUseCase.fetchCart(true))
-            .u(Schedulers.io())
-            .n(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer {
                     verifyCouponAfterQuantityChange(it)
@@ -2335,7 +2334,7 @@ class CartViewModel(
     }
 
     fun getRouterStream(): Observable<RouterState> {
-        return routerRelay.E()!!
+        return routerRelay.hide()
     }
 
     fun getSuggestedPaymentMethodKey(showingSPM: Boolean): String? {
@@ -3222,7 +3221,7 @@ class CartViewModel(
     }
 
     fun updateCartItems(items: List<CartItemNew>) {
-        cartItemsLiveData.o(items)
+        cartItemsLiveData.setValue(items)
     }
 
     fun addProducts(

@@ -216,7 +216,7 @@ class PromoCodeAutoAppliedFEDialog : BaseDialogFragment() {
         try {
             val transaction = manager.beginTransaction()
             transaction.add(this, tag)
-            transaction.k()
+            transaction.commit()
         } catch (e: Exception) {
             ExceptionLogger.logException(e)
         }

@@ -209,7 +209,7 @@ class PromoCodeFragment: BaseFragmentViewModel(), PromoCodeScreenContract.View, 
 
         fragmentManager?.beginTransaction()?.run {
             add(couponBottomSheet, "RedeemGoodPointsBottomSheet")
-            k()
+            commit()
         }
     }
 

@@ -576,7 +576,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         activityBinding.toolbarLayout.apply {
             setSupportActionBar(toolbar)
             if (supportActionBar != null) {
-                supportActionBar?.x(false)
+                supportActionBar?.setDisplayShowTitleEnabled(false)
             }
             toolbar.setNavigationOnClickListener {
                 handleBackPress()
@@ -641,9 +641,9 @@ class CheckoutActivity : BaseActivityCustomer(),
     override fun onPause() {
         super.onPause()
         isPaused = true
-        subscriptions?.b()
-        if (!mPresenter.getSubscription().i()) {
-            mPresenter.getSubscription().e()
+        subscriptions?.clear()
+        if (!mPresenter.getSubscription().isUnsubscribed()) {
+            mPresenter.getSubscription().unsubscribe()
         }
     }
 
@@ -1371,7 +1371,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     }
 
     override fun payUsingNetBank(netbankingOption: JSONObject?, shouldSyncWhatsappUpdate: Boolean) {
-        whatsappCheckboxChecked.r(shouldSyncWhatsappUpdate)
+        whatsappCheckboxChecked.postValue(shouldSyncWhatsappUpdate)
         cartProductsModel?.let { model ->
             AdobeAnalytics.trackPaymentInitiated(
                 "NetBanking".formatForAnalytics(),
@@ -1391,7 +1391,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     }
 
     override fun payUsingWalletOption(walletName: JSONObject?, shouldSyncWhatsappUpdate: Boolean) {
-        whatsappCheckboxChecked.r(shouldSyncWhatsappUpdate)
+        whatsappCheckboxChecked.postValue(shouldSyncWhatsappUpdate)
         cartProductsModel?.let { model ->
             AdobeAnalytics.trackPaymentInitiated(
                 "wallet".formatForAnalytics(),
@@ -1411,7 +1411,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     }
 
     override fun payUsingUpi(upiName: JSONObject?, shouldSyncWhatsappUpdate: Boolean) {
-        whatsappCheckboxChecked.r(shouldSyncWhatsappUpdate)
+        whatsappCheckboxChecked.postValue(shouldSyncWhatsappUpdate)
         cartProductsModel?.let { model ->
             AdobeAnalytics.trackPaymentInitiated(
                 "upi".formatForAnalytics(),
@@ -1432,7 +1432,7 @@ class CheckoutActivity : BaseActivityCustomer(),
 
     override fun payUsingVpa(upiName: JSONObject?, shouldSyncWhatsappUpdate: Boolean, vpaErrorCallback: PaymentMethodFragment.VPAErrorCallback?) {
         showSpinner()
-        whatsappCheckboxChecked.r(shouldSyncWhatsappUpdate)
+        whatsappCheckboxChecked.postValue(shouldSyncWhatsappUpdate)
         this.vpaErrorCallback = vpaErrorCallback
         // Verification runs only for a non-blank "vpa" field. Otherwise the spinner stays on,
         // because nothing in this method hides it.
@@ -1467,7 +1467,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         shouldSyncWhatsappStatusUpdate: Boolean,
         card: Card?
     ) {
-        whatsappCheckboxChecked.r(shouldSyncWhatsappStatusUpdate)
+        whatsappCheckboxChecked.postValue(shouldSyncWhatsappStatusUpdate)
         cartProductsModel?.let { model ->
             AdobeAnalytics.trackPaymentInitiated(
                 resolveAdobePaymentMethod("card"),
@@ -1798,7 +1798,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     }
 
     fun setWhatsappCheckboxChecked(checked: Boolean) {
-        whatsappCheckboxChecked.r(checked)
+        whatsappCheckboxChecked.postValue(checked)
     }
 
     fun setPaymentMethodLockingString(paymentMethodLockingString: String) {
@@ -1806,7 +1806,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     }
 
     override fun onEffectiveAmountChanged(shouldSyncWhatsappStatusUpdate: Boolean, effectiveAmount: Double) {
-        whatsappCheckboxChecked.r(shouldSyncWhatsappStatusUpdate)
+        whatsappCheckboxChecked.postValue(shouldSyncWhatsappStatusUpdate)
         credEffectiveAmount = effectiveAmount
         payModeEcom = Constants.PayModeEcom.PAYMENT_GATEWAY
         val jsonObject = JSONObject()

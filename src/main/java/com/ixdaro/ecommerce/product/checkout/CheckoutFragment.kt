@@ -278,11 +278,11 @@ class CheckoutFragment : BaseFragmentCustomer(),
             // previous wrapper is not released here, only in onDestroyView.
             val expandableManager =
                 RecyclerViewExpandableItemManager(null)
-            expandableManager.m(true)
+            expandableManager.setDefaultGroupsExpandedState(true)
 
-            wrappedAdapter = expandableManager.b(mAdapter)
+            wrappedAdapter = expandableManager.createWrappedAdapter(mAdapter)
             rvProducts!!.adapter = wrappedAdapter
-            expandableManager.a(rvProducts!!)
+            expandableManager.attachRecyclerView(rvProducts!!)
 
             // The coupon code or gift card argument is dropped after the first cart display when
             // no product ids were passed, so it is not reapplied on a later load; only one of the
@@ -431,7 +431,7 @@ class CheckoutFragment : BaseFragmentCustomer(),
         // The wrapper is released before the adapters are detached so the expandable manager drops
         // its hold on the cart adapter.
         wrappedAdapter?.let {
-            WrapperAdapterUtils.c(it)
+            WrapperAdapterUtils.releaseAll(it)
             wrappedAdapter = null
         }
         if (rvProducts != null) {

@@ -450,10 +450,10 @@ class CheckoutPresenter(
 
     private fun registerSocketListeners(socketConnectionListener: OnSockectConnectCallback) {
         socket
-            ?.f("server") { os ->
+            ?.on("server") { os ->
                 onSocketConnect(socketConnectionListener, os)
             }
-            ?.e("message") { os ->
+            ?.on("message") { os ->
                 onSocketMessage(this,os)
             }
             ?.e("error") { os ->
@@ -738,7 +738,7 @@ class CheckoutPresenter(
         // When the socket is not connected, the order is sent only after the connect callback
         // fires, so the server can push the payment result over the socket. A null socket makes
         // this check false, so the order is sent with no socket at all.
-        if (socket?.y() == false) {
+        if (socket?.connected() == false) {
             if (isNetworkConnected()) {
                 // Listeners are registered on every connect, and onConnected runs on every
                 // "server" event, so a reconnect can send createV2Order again with the same
@@ -1092,24 +1092,24 @@ class CheckoutPresenter(
     private fun connectSocket(socketConnectionListener: OnSockectConnectCallback) {
         // Listeners are registered only while the socket is not connected, and before the connect
         // call, so no early event is missed.
-        if (socket?.y() == false) {
-            socket?.b()
+        if (socket?.connected() == false) {
+            socket?.off()
             registerSocketListeners(socketConnectionListener)
-            socket?.K()
+            socket?.connect()
         }
     }
 
     private fun createSocket() {
         try {
             val options = IO.Options().apply {
-                l = arrayOf("websocket")
-                p =
+                transports = arrayOf("websocket")
+                query =
                     "token=${if(guestCheckout == true && !preferencesManager.getGuestAccessToken().isNullOrBlank()) preferencesManager.getGuestAccessToken() else preferencesManager.getAccessToken()}"
-                j = httpClient
+                webSocketFactory = httpClient
             }
             // A bad socket URL leaves the socket null; createOrder then reads the socket as
             // connected and sends the order with no socket.
-            socket = IO.a(App.getInstance()?.getSocketUrl(), options)
+            socket = IO.socket(App.getInstance()?.getSocketUrl(), options)
         } catch (e: URISyntaxException) {
             ExceptionLogger.logException(e)
         }
@@ -1117,9 +1117,9 @@ class CheckoutPresenter(
     }
 
     private fun closeSocket() {
-        socket?.A()
-        socket?.x()
-        socket?.b()
+        socket?.disconnect()
+        socket?.close()
+        socket?.off()
     }
 
     fun getSocketDisposables() = socketDisposables

@@ -119,7 +119,7 @@ class PendingOrderFragment : BaseFragmentCustomer() {
         binding?.apply {
             pendingAnimation.setRepeatCount(0)
             pendingAnimation.setAnimation(R.raw.timeout_clock)
-            pendingAnimation.w()
+            pendingAnimation.playAnimation()
             title.text = localizationPrefs.getLocalizedString("paymentPending", R.string.payment_pending)
 
             msg1.text = localizationPrefs.getLocalizedString("paymentPendingMsg1", R.string.longer_than_usual)

@@ -83,7 +83,7 @@ class WhatsAppSyncBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     override fun onSubscribe(d: Disposable) {
                         // Tracking the subscription lets onDestroyView cancel it before its
                         // callbacks touch a view that no longer exists.
-                        disposables.b(d)
+                        disposables.add(d)
                     }
 
                     override fun onSuccess(t: BaseResponse) {
@@ -136,14 +136,14 @@ class WhatsAppSyncBottomSheetFragment : BaseBottomSheetDialogFragment() {
     override fun onDestroyView() {
         // Disposal happens before super so pending callbacks stop before the view is released;
         // otherwise requireView would throw.
-        disposables.g()
+        disposables.dispose()
         super.onDestroyView()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Fires on every dismissal, whether through Later, Close or swiping the sheet away.
-        EventBus.getDefault().l(OrderConfirmationFragment.Companion.AskForReview(true))
+        EventBus.getDefault().post(OrderConfirmationFragment.Companion.AskForReview(true))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

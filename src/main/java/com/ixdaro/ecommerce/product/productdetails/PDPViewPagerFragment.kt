@@ -384,7 +384,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
     }
 
     private fun setupSlugListener() {
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             pdpViewModel
                 .getSwipeProductsFlow()
                 .collectLatest { listOfSlugs ->

@@ -6,5 +6,5 @@ class PromoCodeRepo(private val v2RemoteDataStore: V2RemoteDataStore) {
     /**
      * The call is passed through unchanged, and scheduling is left to the caller.
      */
-    fun fetchPromoCode(identifier: String, showRewards: Boolean) = v2RemoteDataStore.getRewardsSummary(identifier, showRewards)
+    fun fetchPromoCode(identifier: String, showRewards: Boolean) = v2RemoteDataStore.getCart(identifier, showRewards)
 }

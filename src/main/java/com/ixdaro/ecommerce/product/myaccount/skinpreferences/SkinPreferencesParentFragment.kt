@@ -200,7 +200,7 @@ class SkinPreferencesParentFragment: BaseFragmentCustomer() {
                         // fragment's view; onDestroyView removes it.
                         currentPage.observe(it, pageObserver)
                     }
-                    binding.skinPrefViewpager.c(object: ViewPager.OnPageChangeListener {
+                    binding.skinPrefViewpager.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
                         override fun onPageScrollStateChanged(state: Int) {}
 
                         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -209,7 +209,7 @@ class SkinPreferencesParentFragment: BaseFragmentCustomer() {
                         override fun onPageSelected(position: Int) {
                             // Forwards the pager position into currentPage, which drives the
                             // button text and the enabled state.
-                            currentPage.r(position)
+                            currentPage.postValue(position)
                         }
                     })
                 }
@@ -293,7 +293,7 @@ class SkinPreferencesParentFragment: BaseFragmentCustomer() {
 
 
     private fun observeSkinPrefData() {
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             viewModel?.getApiStatusFlow()
                 ?.collectLatest {
                     handleApiStatus(it)
@@ -320,7 +320,7 @@ class SkinPreferencesParentFragment: BaseFragmentCustomer() {
 
     private fun setupViewModel() {
         // Starts at page 0 so the first observer callback has a value to read.
-        currentPage.r(0)
+        currentPage.postValue(0)
         binding?.skipText?.visibility = View.VISIBLE
         // The view model is null when the host is not a BaseActivityCustomerEvent, and every use
         // is null-guarded.

@@ -68,13 +68,13 @@ class ProductDetailGiftCardBottomSheetViewModel(
             .u(Schedulers.io())
             .n(AndroidSchedulers.mainThread())
             .subscribe(
-                { addToCart.o(true) },
+                { addToCart.setValue(true) },
                 {
                     // On failure the error is reported, addToCart is set to false and the loading
                     // flag is cleared; on success only addToCart changes.
                     handleError(it)
-                    addToCart.o(false)
-                    loading.r(false)
+                    addToCart.setValue(false)
+                    loading.postValue(false)
                 }
             )
         // Registered so the subscription is disposed together with the view model.

@@ -106,13 +106,13 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
 
     private fun setupReviewListStub() {
         binding?.stubReviewList?.setOnInflateListener { _, inflated ->
-            val reviewsBinding = DataBindingUtil.a<ViewReviewListBinding>(inflated)
+            val reviewsBinding = DataBindingUtil.bind<ViewReviewListBinding>(inflated)
             bindReviewSummary(reviewsBinding)
         }
     }
     private fun setupReviewImagesStub() {
         binding?.stubQuestionList?.setOnInflateListener { _, inflated ->
-            questionListBinding = DataBindingUtil.a(inflated)
+            questionListBinding = DataBindingUtil.bind(inflated)
             initQuestionSection()
         }
     }
@@ -124,7 +124,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
 
     private fun setupPostQuestionStub() {
         binding?.stubPostQuestion?.setOnInflateListener { _, inflated ->
-            bindPostQuestionView(DataBindingUtil.a(inflated))
+            bindPostQuestionView(DataBindingUtil.bind(inflated))
         }
     }
 

@@ -34,7 +34,7 @@ class BrandItemAdapter @Inject constructor(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BrandItemViewHolder {
         return BrandItemViewHolder.create(
-            ItemBrandCartHeaderBinding.f(
+            ItemBrandCartHeaderBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false

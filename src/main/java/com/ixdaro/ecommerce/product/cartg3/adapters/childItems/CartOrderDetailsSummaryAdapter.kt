@@ -35,7 +35,7 @@ class CartOrderDetailsSummaryAdapter @Inject constructor(
         // view type is the adapter position, see getItemViewType
         return when (getItem(viewType).type) {
             Type.BAG_TOTAL_VALUE -> CartOrderDetailChildViewHolder.create(
-                G3CartOrderDetailsSubItemBagTotalValueBinding.f(
+                G3CartOrderDetailsSubItemBagTotalValueBinding.inflate(
                     LayoutInflater.from(parent.context)
                     , parent
                     , false
@@ -44,35 +44,35 @@ class CartOrderDetailsSummaryAdapter @Inject constructor(
             // Discount, coupon and delivery rows share the middle layout and differ only in bound
             // data.
             Type.DISCOUNT_ON_BAG -> CartOrderDetailChildViewHolder.create(
-                G3CartOrderDetailsSubItemMiddleBinding.f(
+                G3CartOrderDetailsSubItemMiddleBinding.inflate(
                     LayoutInflater.from(parent.context)
                     , parent
                     , false
                 ).root, mPrefs
             )
             Type.COUPON_SAVINGS -> CartOrderDetailChildViewHolder.create(
-                G3CartOrderDetailsSubItemMiddleBinding.f(
+                G3CartOrderDetailsSubItemMiddleBinding.inflate(
                     LayoutInflater.from(parent.context)
                     , parent
                     , false
                 ).root, mPrefs
             )
             Type.DELIVERY -> CartOrderDetailChildViewHolder.create(
-                G3CartOrderDetailsSubItemMiddleBinding.f(
+                G3CartOrderDetailsSubItemMiddleBinding.inflate(
                     LayoutInflater.from(parent.context)
                     , parent
                     , false
                 ).root, mPrefs
             )
             Type.YOU_PAY -> CartOrderDetailChildViewHolder.create(
-                G3CartOrderDetailsSubItemYouPayBinding.f(
+                G3CartOrderDetailsSubItemYouPayBinding.inflate(
                     LayoutInflater.from(parent.context)
                     , parent
                     , false
                 ).root, mPrefs
             )
             else -> CartOrderDetailChildViewHolder.create(
-                G3CartOrderDetailsSubItemBagTotalValueBinding.f(
+                G3CartOrderDetailsSubItemBagTotalValueBinding.inflate(
                     LayoutInflater.from(parent.context)
                     , parent
                     , false

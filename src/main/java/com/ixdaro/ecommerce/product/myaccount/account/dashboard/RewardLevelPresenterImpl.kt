@@ -84,7 +84,7 @@ class RewardLevelPresenterImpl(private val mView: DashboardContract.RewardLevelV
                         override fun onSubscribe(d: Disposable) {
                             // Keeping the subscription lets unsubscribe() cancel an in-flight
                             // request so no callback reaches a detached view.
-                            disposables.b(d)
+                            disposables.add(d)
                         }
 
                         override fun onSuccess(jsonElement: ProfileRewardLevelResponse) {
@@ -107,7 +107,7 @@ class RewardLevelPresenterImpl(private val mView: DashboardContract.RewardLevelV
         // Clearing only while not disposed keeps the container reusable, so later fetches can
         // still be added.
         if(!disposables.isDisposed) {
-            disposables.e()
+            disposables.clear()
         }
     }
 

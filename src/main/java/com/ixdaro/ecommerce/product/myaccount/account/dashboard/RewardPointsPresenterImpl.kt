@@ -43,7 +43,7 @@ class RewardPointsPresenterImpl(private val mView: DashboardContract.RewardPoint
 
     override fun unsubscribe() {
         if (!disposables.isDisposed) {
-            disposables.e()
+            disposables.clear()
         }
     }
 
@@ -61,11 +61,11 @@ class RewardPointsPresenterImpl(private val mView: DashboardContract.RewardPoint
                 }
 
                 v2RemoteDataStore.fetchMemberRewardHistory(skip = skip, limit = limit, timeFrame = timeFrameIndex, id = user.id ?: "")
-                        .u(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .n(AndroidSchedulers.mainThread())
                         .b(object : SingleObserver<RewardPointsResponse> {
                             override fun onSubscribe(d: Disposable) {
-                                disposables.b(d)
+                                disposables.add(d)
                             }
 
                             override fun onSuccess(jsonElement: RewardPointsResponse) {

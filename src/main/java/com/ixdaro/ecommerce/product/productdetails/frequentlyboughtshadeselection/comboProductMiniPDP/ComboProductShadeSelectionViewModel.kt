@@ -86,7 +86,7 @@ class ComboProductShadeSelectionViewModel: BaseViewModel() {
         items.add(buildTitleItem())
         items.add(buildComboProductDataItem())
         items.addAll(comboChildProducts.toComboItems(mPrefs))
-        itemsLiveData.o(items)
+        itemsLiveData.setValue(items)
     }
 
     private fun buildComboProductDataItem(): ComboMiniPdpItem {
@@ -229,7 +229,7 @@ class ComboProductShadeSelectionViewModel: BaseViewModel() {
 
             // Loading is posted before the request starts, so observers always see loading before
             // the repository's callback result.
-            resultLiveData.r(Result.d())
+            resultLiveData.postValue(Result.d())
             miniPDPRepository.addProductToCart(
                 productId = nnComboProductId,
                 targetProducts = targetProducts,
@@ -242,7 +242,7 @@ class ComboProductShadeSelectionViewModel: BaseViewModel() {
                 ),
                 upsellProduct = upsellProductType,
                 response = { it ->
-                    resultLiveData.r(it)
+                    resultLiveData.postValue(it)
                 })
         }
     }
@@ -307,7 +307,7 @@ class ComboProductShadeSelectionViewModel: BaseViewModel() {
                         ?: "NA",  productList = frequentlyBoughtParams?.let { getProductList(it)},  productCount = frequentlyBoughtParams?.let {getProductCount(it)}, isDual = false,
                     eventName = ProductDetailBottomSheetViewModel.resolveFeatureFlag(firebaseRemoteConfig = firebaseRemoteConfig), isAB = null,
                     addToCartSource =  frequentlyBoughtParams?.addToCartSource, category = category, productCategoryName = subCategory,
-                    productName = productName, isGCPEnable = firebaseRemoteConfig.g0("enableGlammClubPricing"),
+                    productName = productName, isGCPEnable = firebaseRemoteConfig.getBoolean("enableGlammClubPricing"),
                     priceMap = priceDetails.first, isModifyEnable = priceDetails.second,
                     cartWidgetTracking =frequentlyBoughtParams?.cartWidgetTracking
                 )

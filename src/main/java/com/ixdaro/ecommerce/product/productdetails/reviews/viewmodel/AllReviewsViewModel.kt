@@ -133,7 +133,7 @@ class AllReviewsViewModel(
                             filterReviews(averageRatingResponse.data?.reviewsList)
                         // Wraps the result in a new ArrayList so observers get a fresh instance
                         // rather than a list this class may change later.
-                        reviewsList?.let { mutableReviewList.o(ArrayList(it)) }
+                        reviewsList?.let { mutableReviewList.setValue(ArrayList(it)) }
                     } else {
                         Logger.d(errorMessage)
                     }
@@ -185,7 +185,7 @@ class AllReviewsViewModel(
                             val updatedReviewList =
                                 mutableReviewList.value ?: arrayListOf<ActiveReviewsDataDataResponse>()
                             updatedReviewList.addAll(it)
-                            mutableReviewList.o(ArrayList(updatedReviewList))
+                            mutableReviewList.setValue(ArrayList(updatedReviewList))
                         }
                     } else {
                         Logger.d(errorMessage)
@@ -213,7 +213,7 @@ class AllReviewsViewModel(
 
                 override fun onSuccess(averageRatingResponse: AverageRatingResponseData) {
                     loadingState.accept(LoadingViewState(false))
-                    mutableAverageRating.o(averageRatingResponse)
+                    mutableAverageRating.setValue(averageRatingResponse)
                 }
 
                 override fun onError(e: Throwable) {
@@ -246,11 +246,11 @@ class AllReviewsViewModel(
                             // data is non-null here, since filterReviews returned a list from it;
                             // a missing count is stored as -1.
                             totalCount = averageRatingResponse.data!!.totalCount ?: -1
-                            mutableReviewList.o(ArrayList(it))
+                            mutableReviewList.setValue(ArrayList(it))
                         }
                         // Published even when the review list is null, with an empty list as
                         // fallback.
-                        mutableAiGeneratedReviews.o(
+                        mutableAiGeneratedReviews.setValue(
                             averageRatingResponse.data?.aiGeneratedReviews ?: emptyList()
                         )
                     } else {

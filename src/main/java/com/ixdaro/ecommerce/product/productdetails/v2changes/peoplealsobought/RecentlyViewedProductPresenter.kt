@@ -146,7 +146,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
         showProgressDialog()
         val product = productResponse.product
         product?.id?.let {
-            disposables.b(
+            disposables.add(
                 mAddProductToCartUseCase.addToCart(
                     productId = it,
                     quantity = product.quantity ?: 1,
@@ -250,7 +250,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                 .n(AndroidSchedulers.mainThread())
                 .b(object : SingleObserver<LookbookMasterResponse> {
                     override fun onSubscribe(d: Disposable) {
-                        disposables.b(d)
+                        disposables.add(d)
                     }
 
                     override fun onSuccess(it: LookbookMasterResponse) {
@@ -340,7 +340,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
 
     private fun prepareWidgets(widgets: List<WidgetV2>?) {
         val presenter = this
-        this@RecentlyViewedProductPresenter.disposables.b(
+        this@RecentlyViewedProductPresenter.disposables.add(
                 Single.k {  buildWidgetHolderAsync(presenter, widgets)  }
                 .s(Schedulers.computation())
                 .n(AndroidSchedulers.mainThread())
@@ -461,7 +461,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                 .n(AndroidSchedulers.mainThread())
                 .b(object : SingleObserver<ProductResponse> {
                     override fun onSubscribe(d: Disposable) {
-                        disposables.b(d)
+                        disposables.add(d)
                     }
 
                     override fun onSuccess(productMasterList: ProductResponse) {
@@ -521,7 +521,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
             prepareWidgets(widgets)
         } else {
             val presenter = this
-            disposables.b(
+            disposables.add(
                 v2RemoteDataStore.fetchProductOfferWidgetData(screenId ?: "",categoryId, catergoryName)
                     .Q { obj: ResponseHomeScreen -> getWidgetList(obj) }
                     .G { list: List<WidgetV2>? -> toIterable(list) }
@@ -859,7 +859,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
 
                 Logger.d("URI Value $businessUrl")
 
-                disposables.b(
+                disposables.add(
                     v2RemoteDataStore.getDynamicHomeScreenWidgets(businessUrl, apikey)
                         .n(AndroidSchedulers.mainThread())
                         .s(Schedulers.io())
@@ -1066,8 +1066,8 @@ class RecentlyViewedProductPresenter @Inject constructor(
     override fun unsubscribe() {
         // Clearing is skipped once the composite is already disposed. After clearing, it can still
         // accept new subscriptions.
-        if (!disposables.e())
-            disposables.g()
+        if (!disposables.isDisposed())
+            disposables.dispose()
     }
 
 }
