@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
 import com.g3.buyMoreSaveMore.DiscountConfig
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
@@ -45,7 +46,6 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.authentication.AuthenticationDisplayType
 import com.ixdaro.ecommerce.common.constants.Constants
-import com.ixdaro.ecommerce.common.customview.ctaClick
 import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.home.HomeScreenAdapter
@@ -271,7 +271,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
 
         binding?.btnPlaceOrder?.setOnClickListener {
             // ignore clicks while the price is still loading
-            if (binding?.shimmerPlaceOrder?.c() == true) {
+            if (binding?.shimmerPlaceOrder?.isShimmerStarted() == true) {
                 return@setOnClickListener
             }
             tapFlag = true
@@ -280,7 +280,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
 
         setupRemovePartnershipCouponBs()
         binding?.llCouponMessage?.let {
-            it.ctaClick {
+            it.setSafeOnClickListener {
                 this.binding?.rvCart?.let { recyclerView ->
                     val scroller = ViewUtils.createSmoothScroller(recyclerView.context)
                     scroller.targetPosition = cartViewModel.getCouponMessagePosition()
@@ -374,7 +374,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     bestPriceFragment.show(requireFragmentManager(), "BestPrice")
                 }
                 is ApplyGlammPoints -> {
-                    Logger.c("Apply GlammPoints : " + interaction.points)
+                    Logger.d("Apply GlammPoints : " + interaction.points)
                     cartViewModel.setGlammPointsToApply(interaction.points)
                     cartViewModel.applyGlammPoints(interaction.points)
                 }
@@ -819,7 +819,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             if (productIds != null && productIds.isNotEmpty()) {
                 // Only a non-empty product_ids array triggers an add. An empty or missing array
                 // falls back to a normal load.
-                Logger.c("Products Ids To be Added : ${arguments?.getStringArray("product_ids")}")
+                Logger.d("Products Ids To be Added : ${arguments?.getStringArray("product_ids")}")
                 cartViewModel.addProductsToCart(
                     args.getStringArray("product_ids"),
                     args.getString("decoyPriceId"),
@@ -1024,7 +1024,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             // A promo free-product add also refreshes the cart. This runs after the branch above,
             // even when a cart response was handled.
             if (isAddingPromoCodeProduct) {
-                Logger.c("promo code free product added")
+                Logger.d("promo code free product added")
                 cartViewModel.updateCart(null)
             }
         }
@@ -1343,7 +1343,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     .show(childFragmentManager, PromoCodeAutoAppliedFEDialog::class.java.name)
             }
         } catch (e: Exception) {
-            Logger.b(e.message)
+            Logger.e(e.message ?: "")
             dismissProgressDialog()
         }
     }
@@ -1415,20 +1415,20 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
     private fun showPriceShimmer() {
         binding?.let {
             it.shimmerTotalPrice.visibility = View.VISIBLE
-            it.shimmerTotalPrice.e()
+            it.shimmerTotalPrice.startShimmer()
             it.shimmerPaymentMethod.visibility = View.VISIBLE
-            it.shimmerPaymentMethod.e()
-            it.shimmerPlaceOrder.e()
+            it.shimmerPaymentMethod.startShimmer()
+            it.shimmerPlaceOrder.startShimmer()
         }
     }
 
     private fun hidePriceShimmer() {
         binding?.let {
-            it.shimmerTotalPrice.f()
+            it.shimmerTotalPrice.stopShimmer()
             it.shimmerTotalPrice.visibility = View.GONE
-            it.shimmerPaymentMethod.f()
+            it.shimmerPaymentMethod.stopShimmer()
             it.shimmerPaymentMethod.visibility = View.GONE
-            it.shimmerPlaceOrder.a()
+            it.shimmerPlaceOrder.hideShimmer()
         }
     }
 
@@ -1807,8 +1807,8 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 (if (fullWidth) it.clBottom else it.viewPriceAnchor).id,
                 ConstraintSet.START
             )
-            TransitionManager.a(it.clBottom)
-            constraintSet.i(it.clBottom)
+            TransitionManager.beginDelayedTransition(it.clBottom)
+            constraintSet.applyTo(it.clBottom)
         }
     }
 
@@ -2112,7 +2112,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             when (result.status) {
                 Result.Status.SUCCESS -> {
                     if (!result.data.isNullOrEmpty()) {
-                        Logger.c("ravo suggestedPaymentMethods are " + result.data)
+                        Logger.d("ravo suggestedPaymentMethods are " + result.data)
                         paymentMethodsViewModel.setAddressId(cartViewModel.getActiveAddress()?.id)
                         paymentMethodsViewModel.validatePaymentMethod(
                             requireActivity(),
@@ -2153,7 +2153,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         error: String,
         promoCodeDiscountData: UserSpecificDiscountResponse?,
     ) {
-        Logger.c("afterpromocoderesponse: $cartItemList")
+        Logger.d("afterpromocoderesponse: $cartItemList")
         if (cartItemList != null) {
             cartViewModel.updateCartItems(cartItemList)
         }

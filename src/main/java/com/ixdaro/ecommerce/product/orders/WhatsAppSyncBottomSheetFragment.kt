@@ -48,12 +48,12 @@ class WhatsAppSyncBottomSheetFragment : BaseBottomSheetDialogFragment() {
     private fun refreshUserData(){
         if (getPreferencesManager().user != null && getPreferencesManager().isLoggedIn()) {
             v2RemoteDataStore.getMemberDataUsingMemberId(getPreferencesManager().user?.memberId ?: "")
-                    .s(Schedulers.b())
+                    .s(Schedulers.io())
                     .n(AndroidSchedulers.mainThread())
                     .b(object: SingleObserver<ApiResponseProduct<UserResponse>> {
                         override fun onSuccess(userData: ApiResponseProduct<UserResponse>) {
                             getPreferencesManager().user = userData.data
-                            Logger.c("member data $userData")
+                            Logger.d("member data $userData")
                         }
 
                         // This subscription is not added to disposables, so it is not cancelled
@@ -77,13 +77,13 @@ class WhatsAppSyncBottomSheetFragment : BaseBottomSheetDialogFragment() {
         val property = JsonObject()
         property.addProperty("whatsapp",true)
         v2RemoteDataStore.updateCommunicationPreference(whatsapp = true)
-                .s(Schedulers.b())
+                .s(Schedulers.io())
                 .n(AndroidSchedulers.mainThread())
                 .b(object: SingleObserver<BaseResponse> {
                     override fun onSubscribe(d: Disposable) {
                         // Tracking the subscription lets onDestroyView cancel it before its
                         // callbacks touch a view that no longer exists.
-                        disposables.b(d)
+                        disposables.add(d)
                     }
 
                     override fun onSuccess(t: BaseResponse) {
@@ -136,14 +136,14 @@ class WhatsAppSyncBottomSheetFragment : BaseBottomSheetDialogFragment() {
     override fun onDestroyView() {
         // Disposal happens before super so pending callbacks stop before the view is released;
         // otherwise requireView would throw.
-        disposables.g()
+        disposables.dispose()
         super.onDestroyView()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Fires on every dismissal, whether through Later, Close or swiping the sheet away.
-        EventBus.getDefault().l(OrderConfirmationFragment.Companion.AskForReview(true))
+        EventBus.getDefault().post(OrderConfirmationFragment.Companion.AskForReview(true))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
