@@ -81,19 +81,19 @@ class MultimediaModuleEightChildAdapter(
                 GenericMultimediaWidgetParams(
                     childItem = childItem,
                     imageLoader = widgetParams.imageLoader,
-                    interactor = widgetParams.interactor,
+                    interactor = widgetParams.basePageInteractor,
                     widget = widgetParams.widget,
                     widgetPosition = widgetParams.widgetPosition,
                     childWidgetPosition = childWidgetPosition,
                     widgetList = widgetParams.widgetList,
                     uiObjectManager = widgetParams.uiObject,
-                    vendorCode = widgetParams.prefs?.getVendorCode()
+                    vendorCode = widgetParams.sharedPreferencesManager?.getVendorCode()
                 )
             )
             // Only the child at adapter position 0 counts a view, once per item object, and only
             // when it has a view-count key.
             if (bindingAdapterPosition == 0 && !childItem.viewCountKey.isBlankOrNullText() && !childItem.viewCountIncreased){
-                widgetParams.prefs?.run {
+                widgetParams.sharedPreferencesManager?.run {
                     incrementWidgetCappingCount(
                         widgetParams.slug ?: "",
                         childItem.id ?: ""

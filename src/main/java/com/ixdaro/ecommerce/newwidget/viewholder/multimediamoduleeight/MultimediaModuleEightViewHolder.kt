@@ -55,13 +55,13 @@ class MultimediaModuleEightViewHolder(private val binding: ItemMultimediaModuleE
                 widgetParams = MultimediaModuleWidgetParams(
                     items = items,
                     imageLoader = imageLoader,
-                    interactor = basePageInteractor,
+                    basePageInteractor = basePageInteractor,
                     widget = item,
                     widgetPosition = widgetPosition,
                     widgetList = widgetList,
                     uiObject = uiObject,
                     slug = slug,
-                    prefs = sharedPreferencesManager
+                    sharedPreferencesManager = sharedPreferencesManager
                 )
             )
             binding.C.run {

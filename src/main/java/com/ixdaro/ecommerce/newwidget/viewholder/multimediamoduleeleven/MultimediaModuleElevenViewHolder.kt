@@ -55,13 +55,13 @@ class MultimediaModuleElevenViewHolder(private val binding: ItemMultimediaModule
                 widgetParams = MultimediaModuleWidgetParams(
                     items = items,
                     imageLoader = imageLoader,
-                    interactor = basePageInteractor,
+                    basePageInteractor = basePageInteractor,
                     widget = item,
                     widgetPosition = widgetPosition,
                     widgetList = widgetList,
                     uiObject = uiObject,
                     slug = slug,
-                    prefs = sharedPreferencesManager
+                    sharedPreferencesManager = sharedPreferencesManager
                 )
             )
             binding.C.run {

@@ -30,7 +30,7 @@ class MultimediaModuleFiveChildAdapter(
     private val constraintSet = ConstraintSet()
 
     override fun onBindViewHolder(holder: ModuleFiveMultiMediaChildViewHolder, position: Int) {
-        holder.bindItem(widgetParams.widgetChildren[position], position)
+        holder.bindItem(widgetParams.items[position], position)
 
     }
 
@@ -41,7 +41,7 @@ class MultimediaModuleFiveChildAdapter(
         val view =
             ItemMultimediaModuleFiveChildBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // Size the media view to the aspect ratio of the first child's first asset
-        (widgetParams.widgetChildren.firstOrNull() as? PersonalizedWidgetChild)?.asset?.firstOrNull()?.let {
+        (widgetParams.items.firstOrNull() as? PersonalizedWidgetChild)?.asset?.firstOrNull()?.let {
             val data = it as? GenericAssetResponse
             data?.productAssetProperties?.let { properties ->
                 val element = view.mediaImageView
@@ -65,7 +65,7 @@ class MultimediaModuleFiveChildAdapter(
         return ModuleFiveMultiMediaChildViewHolder(view)
     }
 
-    override fun getItemCount(): Int = widgetParams.widgetChildren.size
+    override fun getItemCount(): Int = widgetParams.items.size
 
     inner class ModuleFiveMultiMediaChildViewHolder(
         private val binding: ItemMultimediaModuleFiveChildBinding

@@ -60,7 +60,7 @@ class MultimediaModuleFiveViewHolder(
                 // those of the current widget.
                 adapter = MultimediaModuleFiveChildAdapter(
                     MultimediaModuleWidgetParams(
-                        widgetChildren = widgetChildren,
+                        items = widgetChildren,
                         imageLoader = newWidgetPageParams.imageLoader,
                         basePageInteractor = newWidgetPageParams.basePageInteractor,
                         widget = newWidgetPageParams.item,

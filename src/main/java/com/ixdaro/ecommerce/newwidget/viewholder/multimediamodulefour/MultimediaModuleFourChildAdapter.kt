@@ -36,7 +36,7 @@ class MultimediaModuleFourChildAdapter(
         // When looping, adapter positions wrap onto real children: with 3 children, position 7
         // becomes child 1.
         val updatedPosition =
-            if (loopItemsInList) (position % widgetParams.widgetChildren.size) else position
+            if (loopItemsInList) (position % widgetParams.items.size) else position
         if (reduceItemWidth) {
             val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
             // Uses the full display width, not the parent's width; on a 1080 px screen each item
@@ -46,7 +46,7 @@ class MultimediaModuleFourChildAdapter(
             holder.setReducedWidth(true)
         }
         // Size the media view to the aspect ratio of the first child's first asset
-        (widgetParams.widgetChildren.firstOrNull() as? PersonalizedWidgetChild)?.asset?.firstOrNull()?.let {
+        (widgetParams.items.firstOrNull() as? PersonalizedWidgetChild)?.asset?.firstOrNull()?.let {
             val data = it as? GenericAssetResponse
             data?.productAssetProperties?.let { productAssetProperties ->
                 val element = holder.getBinding().mediaImageView
@@ -70,7 +70,7 @@ class MultimediaModuleFourChildAdapter(
         }
         // The wrapped index is also passed as the child position, so events report the real child
         // and not the looped position.
-        holder.bindItem(widgetParams.widgetChildren[updatedPosition], updatedPosition)
+        holder.bindItem(widgetParams.items[updatedPosition], updatedPosition)
 
     }
 
@@ -102,7 +102,7 @@ class MultimediaModuleFourChildAdapter(
      * to stay inside the child list.
      */
     override fun getItemCount(): Int =
-        if (loopItemsInList) Int.MAX_VALUE else widgetParams.widgetChildren.size
+        if (loopItemsInList) Int.MAX_VALUE else widgetParams.items.size
 
     inner class ModuleFourMultiMediaChildViewHolder(
         private val binding: ItemMultimediaModuleFourChildBinding
