@@ -752,12 +752,12 @@ class NewWidgetFragment : BaseInteractorFragment(),
             if (analyticString == "api" || analyticString == "combo-product" || analyticString == "upsell") {
                 AdobeAnalytics.addDSWidgetLog(
                     item.title ?: "",
-                    item.eventsData?.widgetType?.value ?: "",
+                    item.eventData?.type?.value ?: "",
                     "",
-                    item.eventsData?.adobeEventData,
-                    item.eventsData?.dsKey,
-                    item.eventsData?.dsValue,
-                    item.eventsData?.dsPage
+                    item.eventData?.adobeEventData,
+                    item.eventData?.dsKey,
+                    item.eventData?.dsValue,
+                    item.eventData?.dsPage
                 )
 
                 // The DS widget log above is always sent. The widget-view event additionally needs
@@ -767,7 +767,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
                 val productIds = item.productIds ?: return
                 if (productIds.isEmpty()) return
 
-                val eventsData = item.eventsData
+                val eventsData = item.eventData
                 AdobeAnalytics.logWidgetView(
                     eventsData?.source,
                     productIds[0],

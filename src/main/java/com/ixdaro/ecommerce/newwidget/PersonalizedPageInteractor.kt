@@ -15,30 +15,13 @@ import com.ixdaro.ecommerce.v2.product.models.DailyTipResponse
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import com.orhanobut.logger.Logger
+import com.ixdaro.ecommerce.xowall.BasePageInteractor
 
 /**
  * Callbacks a host screen implements so widget view holders and adapters can navigate, add to
  * cart, and change page state without holding a reference to the screen itself.
  */
-interface PersonalizedPageInteractor {
-    /**
-     * Only showMiniPDP has no default, so every caller must decide between a mini product sheet
-     * and a full navigation; widgetTitle falls back to "NA" when no title is passed.
-     */
-    fun navigateUsingRouter(
-        clickListenerDestination: ClickListenerDestination,
-        clickListenerData: ClickListenerData,
-        actualItem: Any? = null,
-        showMiniPDP: Boolean,
-        widgetTitle: String = "NA",
-        dsKeyValue: Pair<String, String>? = null,
-        tagKey: String? = null,
-        offerPrice: Double? = null,
-        isFree: Boolean = false,
-        calledFrom: MiniPDPCalledFrom? = null,
-        isTrialProduct: Boolean = false,
-        icid: IcidData? = null,
-    )
+interface PersonalizedPageInteractor : BasePageInteractor {
 
     /**
      * updateAdapter is passed in so the implementer decides when the caller's adapter redraws
@@ -59,16 +42,6 @@ interface PersonalizedPageInteractor {
         icid: IcidData? = null
     )
 
-    /**
-     * defaultAction is optional; when it is null the implementer has no caller-supplied fallback
-     * to run.
-     */
-    fun navigateMultimediaWidget(
-        routeTargetLink: String,
-        widgetTitle: String? = null,
-        openInContainer: Boolean = false,
-        defaultAction: (() -> Unit)? = null,
-    )
     fun dismissDialog()
     fun bottomSheetLogin(loginFrom: DrawerActivity.LOGIN_FROM, fragmentName: String? = null)
     fun shareWidget(
@@ -108,7 +81,6 @@ interface PersonalizedPageInteractor {
 
     fun navigateToSearch(searchQuery: String, searchWidgetTitle: String?)
     fun openCart()
-    fun openUrl(url: String)
     fun openComboProduct(
         comboProductDataResponse: ComboProductDataResponse,
         comboProductMasterResponse: ProductResponse,

@@ -67,19 +67,19 @@ fun WidgetV2.toMultimediaWidget(
             title = label,
             description = commonDetails?.description.orEmpty(),
             shortDescription = commonDetails?.shortDescription.orEmpty(),
-            children = children,
-            destination = meta?.getCTAName().parseCtaName(params.gson),
+            items = children,
+            ctaName = meta?.getCTAName().parseCtaName(params.gson),
             designId = WidgetDesign.values()
                 .find { it.widgetName.equals(customParam.orEmpty(), true) },
-            multiDetails = commonDetails,
+            commonDetails = commonDetails,
             subTitle = "",
-            oldDesignId = meta?.getCTAName(),
+            widgetMeta = meta?.getCTAName(),
             meta = meta,
             widgetType = widgetType,
-            relationalData = relationalData,
-            customItemData = this@toMultimediaWidget,
+            relationalDataResponse = relationalData,
+            actualItem = this@toMultimediaWidget,
             eventData = eventData,
-            widgetSlug = params.pageSlug
+            slug = params.pageSlug
         )
     } else null
 }
@@ -97,16 +97,16 @@ fun WidgetV2.toItemsWidget(
             title = label,
             description = commonDetails?.description.orEmpty(),
             shortDescription = commonDetails?.shortDescription.orEmpty(),
-            destination = meta?.getCTAName().parseCtaName(gson),
+            ctaName = meta?.getCTAName().parseCtaName(gson),
             designId = WidgetDesign.values()
                 .find { it.widgetName.equals(customParam.orEmpty(), true) },
-            multiDetails = commonDetails,
+            commonDetails = commonDetails,
             subTitle = "",
-            oldDesignId = meta?.getCTAName(),
+            widgetMeta = meta?.getCTAName(),
             meta = meta,
             widgetType = widgetType,
             items = items,
-            relationalData = relationalData
+            relationalDataResponse = relationalData
         )
     } else null
 }
@@ -174,23 +174,23 @@ fun WidgetV2.toDataTypeWidget(
                 title = label,
                 description = commonDetails?.description.orEmpty(),
                 shortDescription = commonDetails?.shortDescription.orEmpty(),
-                children = children,
-                destination = meta?.getCTAName().parseCtaName(params.gson),
+                items = children,
+                ctaName = meta?.getCTAName().parseCtaName(params.gson),
                 designId = WidgetDesign.values()
                     .find { it.widgetName.equals(customParam.orEmpty(), true) },
-                multiDetails = commonDetails,
+                commonDetails = commonDetails,
                 subTitle = "",
-                oldDesignId = meta?.getCTAName(),
+                widgetMeta = meta?.getCTAName(),
                 meta = meta,
                 widgetType = widgetType,
-                relationalData = relationalData,
+                relationalDataResponse = relationalData,
                 eventData = eventData,
                 appEventData = this@toDataTypeWidget.children,
-                appTags = tagsType,
+                tagsType = tagsType,
                 tags = filterTags,
-                isShouldShowFilterTags = shouldShowFilterTags,
+                shouldShowTags = shouldShowFilterTags,
                 showBestPrice = showBestPrice,
-                widgetSlug = params.pageSlug
+                slug = params.pageSlug
             )
         }
     } catch (e: Exception) {
@@ -201,16 +201,16 @@ fun WidgetV2.toDataTypeWidget(
 
 private fun List<InfluencersListItem>.toInfluencerChildren(widgetMeta: String?) = map {
     PersonalizedWidgetChild(
-        title = it.name,
-        imageUrl = it.imageUrl,
+        name = it.name,
+        image = it.imageUrl,
         widgetMeta = widgetMeta.orEmpty(),
-        dataType = WidgetDataType.INFLUENCER,
-        destination = ClickListenerDestination.INFLUENCER_LISTING,
-        clickListenerData = ClickListenerData(
+        widgetDataType = WidgetDataType.INFLUENCER,
+        destinationData = ClickListenerDestination.INFLUENCER_LISTING,
+        routingData = ClickListenerData(
             ClickListenerDestination.INFLUENCER_LISTING.destinationName,
             it.slug
         ),
-        productItemData = it
+        actualItem = it
     )
 }
 
@@ -219,26 +219,26 @@ private fun List<LookDataResponse>.toLookbookChildren(
     lookbookName: String?
 ) = map {
     PersonalizedWidgetChild(
-        title = it.cms?.firstOrNull()?.contentData?.title.orEmpty(),
-        slug = it.urlManager?.url,
-        imageUrl = when {
+        name = it.cms?.firstOrNull()?.contentData?.title.orEmpty(),
+        childSlug = it.urlManager?.url,
+        image = when {
             // The equals call here is case-sensitive. A null asset type is not equal to
             // "widgetImage", so it falls back to the 1200x1200 size.
             it.assets?.firstOrNull()?.assetType.equals("widgetImage", false) -> it.assets?.firstOrNull()?.url
             else -> it.assets?.getImageUrlForSize(ImageSize.Img1200x1200)
         },
-        caption = it.cms?.firstOrNull()?.contentData?.description.orEmpty(),
+        description = it.cms?.firstOrNull()?.contentData?.description.orEmpty(),
         widgetMeta = widgetMeta.orEmpty(),
-        dataType = WidgetDataType.LOOKBOOK,
-        buttonTitle = it.genericUrlShortner?.url.orEmpty(),
-        destination = ClickListenerDestination.LOOK_DETAILS,
-        clickListenerData = ClickListenerData(
+        widgetDataType = WidgetDataType.LOOKBOOK,
+        shareUrl = it.genericUrlShortner?.url.orEmpty(),
+        destinationData = ClickListenerDestination.LOOK_DETAILS,
+        routingData = ClickListenerData(
             ClickListenerDestination.LOOK_DETAILS.destinationName,
             it.urlManager?.url
         ),
-        assets = it.assets,
+        asset = it.assets,
         id = it.id,
-        productItemData = it,
+        actualItem = it,
         lookbookName = lookbookName
     )
 }
@@ -246,29 +246,29 @@ private fun List<LookDataResponse>.toLookbookChildren(
 fun List<WidgetV2.MultimediaDetail>.toMultimediaChildren(): List<PersonalizedWidgetChild> {
     return map {
         PersonalizedWidgetChild(
-            title = it.sliderText.orEmpty(),
-            imageUrl = it.assetDetails?.url,
-            caption = it.footerText.orEmpty(),
+            name = it.sliderText.orEmpty(),
+            image = it.assetDetails?.url,
+            description = it.footerText.orEmpty(),
             url = it.url,
             targetLink = it.targetLink,
-            assets = listOf(it.assetDetails),
-            productItemData = it,
-            productId = it.bannerId.orEmpty(),
+            asset = listOf(it.assetDetails),
+            actualItem = it,
+            id = it.bannerId.orEmpty(),
             viewCount = it.viewCount,
-            timerShow = it.childMetaInfo?.showTimer ?: false,
+            showTimer = it.childMetaInfo?.showTimer ?: false,
             dsFixedPosition = it.childMetaInfo?.dsFixedPosition,
             dsManualRank = it.bannerScore,
-            childMeta = it.childMeta
+            bannerTagAffinityData = it.childMeta
         )
     }
 }
 
 private fun List<ProductBannerItem>.toProductBannerChildren() = map {
     PersonalizedWidgetChild(
-        title = it.title,
-        imageUrl = it.imageUrl,
-        buttonTitle = it.buttonText,
-        productItemData = it
+        name = it.title,
+        image = it.imageUrl,
+        shareUrl = it.buttonText,
+        actualItem = it
     )
 }
 
@@ -292,30 +292,30 @@ fun List<ProductResponse>.toProductChildren(
         it.product?.discountCode = pair.second
     }
     PersonalizedWidgetChild(
-        title = it.product?.nameFromCms.orEmpty(),
-        priceAmount = if (fromApi) it.product?.price else it.product?.priceNormalized,
-        offerPriceAmount = if (fromApi) it.product?.offerPrice else it.product?.offerPriceNormalized,
+        name = it.product?.nameFromCms.orEmpty(),
+        price = if (fromApi) it.product?.price else it.product?.priceNormalized,
+        offerPrice = if (fromApi) it.product?.offerPrice else it.product?.offerPriceNormalized,
         description = it.product?.shadeLabelOrCms.orEmpty(),
-        ratingText = it.product?.ratingText,
-        ratingCountText = it.product?.ratingCountText,
-        slug = it.product?.urlManager?.url ?: it.product?.prodSlug.orEmpty(),
-        imageUrl = it.product?.widgetImage,
-        caption = if (fromApi || it.product?.metadataText.isNullOrBlank()) it.product?.cmsName else it.product?.metadataText.orEmpty(),
+        rating = it.product?.ratingText,
+        ratingCount = it.product?.ratingCountText,
+        childSlug = it.product?.urlManager?.url ?: it.product?.prodSlug.orEmpty(),
+        image = it.product?.widgetImage,
+        description = if (fromApi || it.product?.metadataText.isNullOrBlank()) it.product?.cmsName else it.product?.metadataText.orEmpty(),
         widgetMeta = widgetMeta.orEmpty(),
-        dataType = WidgetDataType.PRODUCT,
-        buttonTitle = it.product?.genericUrlShortner?.url.orEmpty(),
-        destination = ClickListenerDestination.PRODUCT_DETAILS,
-        clickListenerData = ClickListenerData(
+        widgetDataType = WidgetDataType.PRODUCT,
+        shareUrl = it.product?.genericUrlShortner?.url.orEmpty(),
+        destinationData = ClickListenerDestination.PRODUCT_DETAILS,
+        routingData = ClickListenerData(
             ClickListenerDestination.PRODUCT_DETAILS.destinationName,
             it.product?.urlManager?.url ?: it.product?.prodSlug.orEmpty(),
             it.product?.vendorCode
         ),
-        assets = it.product?.assets?.toList(),
-        productData = it,
-        productItemData = it,
+        asset = it.product?.assets?.toList(),
+        productResponse = it,
+        actualItem = it,
         productTag = it.product?.productTag,
         hasProductTags = it.product?.effectiveMeta?.hasProductTags() == true,
-        instantDiscountDescription = it.product?.discountCode
+        discountCode = it.product?.discountCode
     )
 }
 
@@ -398,26 +398,26 @@ private fun List<Product>.toOfferProductChildren(
             null
         } else {
             PersonalizedWidgetChild(
-                title = it.nameFromCms.orEmpty(),
-                slug = it.slugForWidget,
-                priceAmount = if (params.fromApi) it.price else it.priceNormalized,
-                offerPriceAmount = if (params.fromApi) it.offerPrice else it.offerPriceNormalized,
+                name = it.nameFromCms.orEmpty(),
+                childSlug = it.slugForWidget,
+                price = if (params.fromApi) it.price else it.priceNormalized,
+                offerPrice = if (params.fromApi) it.offerPrice else it.offerPriceNormalized,
                 description = it.shadeLabelOrCms.orEmpty(),
-                ratingText = it.ratingText,
-                ratingCountText = it.ratingCountText,
-                imageUrl = it.widgetImage,
-                caption = if (params.fromApi || it.metadataText.isNullOrBlank()) it.cmsName else it.metadataText.orEmpty(),
+                rating = it.ratingText,
+                ratingCount = it.ratingCountText,
+                image = it.widgetImage,
+                description = if (params.fromApi || it.metadataText.isNullOrBlank()) it.cmsName else it.metadataText.orEmpty(),
                 widgetMeta = widgetMeta.orEmpty(),
-                dataType = WidgetDataType.PRODUCT,
-                buttonTitle = it.genericUrlShortner?.url.orEmpty(),
-                destination = ClickListenerDestination.PRODUCT_DETAILS,
-                clickListenerData = ClickListenerData(
+                widgetDataType = WidgetDataType.PRODUCT,
+                shareUrl = it.genericUrlShortner?.url.orEmpty(),
+                destinationData = ClickListenerDestination.PRODUCT_DETAILS,
+                routingData = ClickListenerData(
                     destination = ClickListenerDestination.PRODUCT_DETAILS.destinationName,
                     slug = it.slugForWidget,
                     vendorCode = it.vendorCode
                 ),
-                assets = it.assets?.toList(),
-                productItemData = it,
+                asset = it.assets?.toList(),
+                actualItem = it,
                 displayable = it.isDisplayableForType,
                 sortOrder = it.effectiveMeta?.sortOrder ?: 0,
                 category = it.category,
@@ -425,14 +425,14 @@ private fun List<Product>.toOfferProductChildren(
                 hasProductTags = it.effectiveMeta?.hasProductTags() == true,
                 hasShades = it.shades.orEmpty().size > 1 || it.shadeCount.intOrZero() > 1,
                 productTag = it.productTag,
-                instantDiscountDescription = it.discountCode,
-                upsellOfferData = upsellData,
-                isFromTrial = it.isFromTrialCatalogue,
-                isLockWidget = it.isLockWidget,
-                productTagPair = it.getTagsPair(manager, params.mSessionManager.userId),
-                productId = it.productKey ?: it.productIdText,
+                discountCode = it.discountCode,
+                specialUpsellOfferData = upsellData,
+                isFromTrialCatalogue = it.isFromTrialCatalogue,
+                lockWidget = it.isLockWidget,
+                productTagData = it.getTagsPair(manager, params.mSessionManager.userId),
+                id = it.productKey ?: it.productIdText,
                 bestPrice = it.bestPrice,
-                tags = it.dsProductTags,
+                dsProductTags = it.dsProductTags,
                 metaList = it.metaTagList
             )
         }
@@ -485,27 +485,27 @@ private fun List<RelationalDataObjectResponse>.toCollectionChildren(
         it.discountCode = pair.second
     }
     PersonalizedWidgetChild(
-        title = it.cms?.firstOrNull()?.contentRelational?.title.orEmpty(),
-        priceAmount = it.priceAmount,
-        offerPriceAmount = it.offerPriceAmount,
-        ratingText = it.formattedRating,
-        slug = it.urlManager?.url,
-        imageUrl = it.assets?.firstOrNull()?.url,
-        caption = if (fromApi || it.cms?.firstOrNull()?.contentRelational?.description.isNullOrBlank()) it.cmsDescription else it.cms?.firstOrNull()?.contentRelational?.description,
+        name = it.cms?.firstOrNull()?.contentRelational?.title.orEmpty(),
+        price = it.priceAmount,
+        offerPrice = it.offerPriceAmount,
+        rating = it.formattedRating,
+        childSlug = it.urlManager?.url,
+        image = it.assets?.firstOrNull()?.url,
+        description = if (fromApi || it.cms?.firstOrNull()?.contentRelational?.description.isNullOrBlank()) it.cmsDescription else it.cms?.firstOrNull()?.contentRelational?.description,
         widgetMeta = widgetMeta.orEmpty(),
-        dataType = WidgetDataType.COLLECTION,
-        buttonTitle = it.urlShortnerResponse?.url.orEmpty(),
-        assets = it.assets,
+        widgetDataType = WidgetDataType.COLLECTION,
+        shareUrl = it.urlShortnerResponse?.url.orEmpty(),
+        asset = it.assets,
         id = it.id,
-        productItemData = it,
-        destination = ClickListenerDestination.PRODUCT_DETAILS,
-        clickListenerData = ClickListenerData(
+        actualItem = it,
+        destinationData = ClickListenerDestination.PRODUCT_DETAILS,
+        routingData = ClickListenerData(
             ClickListenerDestination.PRODUCT_DETAILS.destinationName,
             it.urlManager?.url,
             it.vendorCode
         ),
         hasProductTags = it.productMeta?.hasProductTags() == true,
-        isFromTrial = it.isFromTrialCatalogue
+        isFromTrialCatalogue = it.isFromTrialCatalogue
     )
 }
 
@@ -516,26 +516,26 @@ private fun List<GlammStudioItemResponse>.toPagesChildren(
     Logger.c(fromApi.toString())
     return toList().map {
         PersonalizedWidgetChild(
-            title = it.cms?.firstOrNull()?.contentData?.title.orEmpty(),
-            slug = it.urlManager?.url,
-            imageUrl = when {
+            name = it.cms?.firstOrNull()?.contentData?.title.orEmpty(),
+            childSlug = it.urlManager?.url,
+            image = when {
                 // An asset explicitly marked "widgetImage" is used as is. Anything else picks the
                 // 768x432 rendition.
                 it.assets?.firstOrNull()?.assetType?.equals("widgetImage", false) == true -> it.assets?.firstOrNull()?.url
                 else -> it.assets?.getImageUrlForSize(ImageSize.Img768x432)
             },
-            caption = it.cms?.firstOrNull()?.contentData?.description.orEmpty(),
+            description = it.cms?.firstOrNull()?.contentData?.description.orEmpty(),
             widgetMeta = widgetMeta.orEmpty(),
-            dataType = WidgetDataType.PAGES,
-            buttonTitle = it.genericUrlShortner?.url.orEmpty(),
-            destination = ClickListenerDestination.BLOG_DETAILS,
-            clickListenerData = ClickListenerData(
+            widgetDataType = WidgetDataType.PAGES,
+            shareUrl = it.genericUrlShortner?.url.orEmpty(),
+            destinationData = ClickListenerDestination.BLOG_DETAILS,
+            routingData = ClickListenerData(
                 ClickListenerDestination.BLOG_DETAILS.destinationName,
                 it.urlManager?.url
             ),
-            assets = it.assets?.toList(),
+            asset = it.assets?.toList(),
             id = it.id,
-            productItemData = it,
+            actualItem = it,
             categoryId = it.categoryId
         )
     }
@@ -589,16 +589,16 @@ fun WidgetV2.toProductWidget(
                         title = label,
                         description = commonDetails?.description.orEmpty(),
                         shortDescription = commonDetails?.shortDescription.orEmpty(),
-                        children = children,
-                        destination = meta?.getCTAName().parseCtaName(gson),
+                        items = children,
+                        ctaName = meta?.getCTAName().parseCtaName(gson),
                         designId = WidgetDesign.values()
                             .find { it.widgetName.equals(customParam.orEmpty(), true) },
-                        multiDetails = commonDetails,
+                        commonDetails = commonDetails,
                         subTitle = "",
-                        oldDesignId = meta?.getCTAName(),
+                        widgetMeta = meta?.getCTAName(),
                         meta = meta,
                         widgetType = widgetType,
-                        relationalData = relationalData
+                        relationalDataResponse = relationalData
                     )
                     else -> null
                 }
@@ -611,10 +611,10 @@ fun WidgetV2.toProductWidget(
 }
 
 private fun TopicResponse.toTopicChild() = PersonalizedWidgetChild(
-    title = name,
-    imageUrl = imageUrl,
-    productItemData = this,
-    productId = slug
+    name = name,
+    image = imageUrl,
+    actualItem = this,
+    id = slug
 )
 
 fun WidgetV2.toSessionProductWidget(
@@ -635,16 +635,16 @@ fun WidgetV2.toSessionProductWidget(
                 title = label,
                 description = commonDetails?.description.orEmpty(),
                 shortDescription = commonDetails?.shortDescription.orEmpty(),
-                children = children,
-                destination = meta?.getCTAName().parseCtaName(gson),
+                items = children,
+                ctaName = meta?.getCTAName().parseCtaName(gson),
                 designId = WidgetDesign.values()
                     .find { it.widgetName.equals(customParam.orEmpty(), true) },
-                multiDetails = commonDetails,
+                commonDetails = commonDetails,
                 subTitle = "",
-                oldDesignId = meta?.getCTAName(),
+                widgetMeta = meta?.getCTAName(),
                 meta = meta,
                 widgetType = widgetType,
-                relationalData = relationalData
+                relationalDataResponse = relationalData
             )
         }
 }
@@ -655,7 +655,7 @@ fun Product.toSingleProductWidget(designId: WidgetDesign): PersonalizedWidget =
         designId = designId,
         subTitle = "",
         widgetType = WidgetType.PRODUCT,
-        customItemData = this
+        actualItem = this
     )
 
 fun WidgetV2.toProductBannerWidget(
@@ -672,16 +672,16 @@ fun WidgetV2.toProductBannerWidget(
                         title = label,
                         description = commonDetails?.description.orEmpty(),
                         shortDescription = commonDetails?.shortDescription.orEmpty(),
-                        children = children,
-                        destination = meta?.getCTAName().parseCtaName(gson),
+                        items = children,
+                        ctaName = meta?.getCTAName().parseCtaName(gson),
                         designId = WidgetDesign.values()
                             .find { it.widgetName.equals(customParam.orEmpty(), true) },
-                        multiDetails = commonDetails,
+                        commonDetails = commonDetails,
                         subTitle = "",
-                        oldDesignId = meta?.getCTAName(),
+                        widgetMeta = meta?.getCTAName(),
                         meta = meta,
                         widgetType = widgetType,
-                        relationalData = relationalData
+                        relationalDataResponse = relationalData
                     )
                     else -> null
                 }
@@ -708,16 +708,16 @@ fun WidgetV2.toLookbookWidget(
                         title = label,
                         description = commonDetails?.description.orEmpty(),
                         shortDescription = commonDetails?.shortDescription.orEmpty(),
-                        children = children,
-                        destination = meta?.getCTAName().parseCtaName(gson),
+                        items = children,
+                        ctaName = meta?.getCTAName().parseCtaName(gson),
                         designId = WidgetDesign.values()
                             .find { it.widgetName.equals(customParam.orEmpty(), true) },
-                        multiDetails = commonDetails,
+                        commonDetails = commonDetails,
                         subTitle = "",
-                        oldDesignId = meta?.getCTAName(),
+                        widgetMeta = meta?.getCTAName(),
                         meta = meta,
                         widgetType = widgetType,
-                        relationalData = relationalData
+                        relationalDataResponse = relationalData
                     )
                     else -> null
                 }
@@ -738,23 +738,23 @@ fun WidgetV2.toDailyTipsWidget(
         title = label,
         description = commonDetails?.description.orEmpty(),
         shortDescription = commonDetails?.shortDescription.orEmpty(),
-        children = listOfDailyTipResponse.toDailyTipChildren(),
-        destination = meta?.getCTAName().parseCtaName(gson),
+        items = listOfDailyTipResponse.toDailyTipChildren(),
+        ctaName = meta?.getCTAName().parseCtaName(gson),
         designId = WidgetDesign.values()
             .find { it.widgetName.equals(customParam.orEmpty(), true) },
-        multiDetails = commonDetails,
+        commonDetails = commonDetails,
         subTitle = "",
-        oldDesignId = meta?.getCTAName(),
+        widgetMeta = meta?.getCTAName(),
         meta = meta,
         widgetType = widgetType,
-        relationalData = relationalData
+        relationalDataResponse = relationalData
     )
 }
 
 fun List<DailyTipResponse>.toDailyTipChildren() = map {
     PersonalizedWidgetChild(
-        productItemData = it,
-        dataType = WidgetDataType.DAILY_TIPS
+        actualItem = it,
+        widgetDataType = WidgetDataType.DAILY_TIPS
     )
 }
 
@@ -785,15 +785,15 @@ fun WidgetV2.toUserLevelWidget(widgetSlug: String, userLevelData: UserLevelData)
         title = label,
         description = commonDetails?.description.orEmpty(),
         shortDescription = commonDetails?.shortDescription.orEmpty(),
-        children = children,
+        items = children,
         designId = WidgetDesign.values().find { it.widgetName.equals(customParam.orEmpty(), true) },
-        multiDetails = commonDetails,
+        commonDetails = commonDetails,
         subTitle = "",
-        oldDesignId = meta?.getCTAName(),
+        widgetMeta = meta?.getCTAName(),
         meta = meta,
         widgetType = widgetType,
-        relationalData = relationalData,
-        customItemData = userLevelData,
+        relationalDataResponse = relationalData,
+        actualItem = userLevelData,
         eventData = eventData
     )
 }
@@ -958,16 +958,16 @@ fun WidgetV2.toTopicWidget(prefs: SharedPreferencesManager, gson: Gson, widgetSl
                 title = label,
                 description = commonDetails?.description.orEmpty(),
                 shortDescription = commonDetails?.shortDescription.orEmpty(),
-                children = children,
-                destination = meta?.getCTAName().parseCtaName(gson),
+                items = children,
+                ctaName = meta?.getCTAName().parseCtaName(gson),
                 designId = WidgetDesign.values().find { it.widgetName.equals(customParam.orEmpty(), true) },
-                multiDetails = commonDetails,
+                commonDetails = commonDetails,
                 subTitle = "",
-                oldDesignId = meta?.getCTAName(),
+                widgetMeta = meta?.getCTAName(),
                 meta = meta,
                 widgetType = widgetType,
-                relationalData = relationalData,
-                customItemData = this@toTopicWidget,
+                relationalDataResponse = relationalData,
+                actualItem = this@toTopicWidget,
                 eventData = eventData
             )
         }
@@ -1002,16 +1002,16 @@ fun WidgetV2.toTopicWidgetWithMore(prefs: SharedPreferencesManager, gson: Gson, 
                 title = label,
                 description = commonDetails?.description.orEmpty(),
                 shortDescription = commonDetails?.shortDescription.orEmpty(),
-                children = children,
-                destination = meta?.getCTAName().parseCtaName(gson),
+                items = children,
+                ctaName = meta?.getCTAName().parseCtaName(gson),
                 designId = WidgetDesign.values().find { it.widgetName.equals(customParam.orEmpty(), true) },
-                multiDetails = commonDetails,
+                commonDetails = commonDetails,
                 subTitle = "",
-                oldDesignId = meta?.getCTAName(),
+                widgetMeta = meta?.getCTAName(),
                 meta = meta,
                 widgetType = widgetType,
-                relationalData = relationalData,
-                customItemData = this@toTopicWidgetWithMore,
+                relationalDataResponse = relationalData,
+                actualItem = this@toTopicWidgetWithMore,
                 eventData = eventData
             )
         }
@@ -1033,16 +1033,16 @@ fun WidgetV2.toComboWidget(
                 title = label,
                 description = commonDetails?.description.orEmpty(),
                 shortDescription = commonDetails?.shortDescription.orEmpty(),
-                children = children,
-                destination = meta?.getCTAName().parseCtaName(gson),
+                items = children,
+                ctaName = meta?.getCTAName().parseCtaName(gson),
                 designId = WidgetDesign.values().find { it.widgetName.equals(customParam.orEmpty(), true) },
-                multiDetails = commonDetails,
+                commonDetails = commonDetails,
                 subTitle = "",
-                oldDesignId = meta?.getCTAName(),
+                widgetMeta = meta?.getCTAName(),
                 meta = meta,
                 widgetType = widgetType,
-                additionalData = additionalData,
-                relationalData = relationalData
+                additionalDataMap = additionalData,
+                relationalDataResponse = relationalData
             )
         }
         else -> null
@@ -1051,8 +1051,8 @@ fun WidgetV2.toComboWidget(
 
 fun List<ComboProductDataResponse>.toComboChildren() = map {
     PersonalizedWidgetChild(
-        productItemData = it,
-        dataType = WidgetDataType.PRODUCT
+        actualItem = it,
+        widgetDataType = WidgetDataType.PRODUCT
     )
 }
 
@@ -1067,17 +1067,17 @@ fun WidgetV2.toBountyRewardWidget(
         else -> PersonalizedWidget(
             id = id,
             title = label,
-            children = rewards.toBountyRewardChildren(),
-            destination = meta?.getCTAName().parseCtaName(gson),
+            items = rewards.toBountyRewardChildren(),
+            ctaName = meta?.getCTAName().parseCtaName(gson),
             designId = WidgetDesign.values()
                 .find { it.widgetName.equals(customParam.orEmpty(), true) },
             subTitle = "",
-            oldDesignId = meta?.getCTAName(),
+            widgetMeta = meta?.getCTAName(),
             meta = meta,
             widgetType = widgetType,
-            relationalData = relationalData,
-            additionalData = additionalData,
-            multiDetails = commonDetails,
+            relationalDataResponse = relationalData,
+            additionalDataMap = additionalData,
+            commonDetails = commonDetails,
             shortDescription = commonDetails?.shortDescription.orEmpty(),
             description = commonDetails?.description.orEmpty()
         )
@@ -1094,17 +1094,17 @@ fun WidgetV2.toCouponWidget(
         else -> PersonalizedWidget(
             id = id,
             title = label,
-            children = rewards.toCouponChildren(),
-            destination = meta?.getCTAName().parseCtaName(gson),
+            items = rewards.toCouponChildren(),
+            ctaName = meta?.getCTAName().parseCtaName(gson),
             designId = WidgetDesign.values()
                 .find { it.widgetName.equals(customParam.orEmpty(), true) },
             subTitle = "",
-            oldDesignId = meta?.getCTAName(),
+            widgetMeta = meta?.getCTAName(),
             meta = meta,
             widgetType = widgetType,
-            additionalData = additionalData,
-            relationalData = null,
-            multiDetails = commonDetails,
+            additionalDataMap = additionalData,
+            relationalDataResponse = null,
+            commonDetails = commonDetails,
             shortDescription = commonDetails?.shortDescription.orEmpty(),
             description = commonDetails?.description.orEmpty()
         )
@@ -1122,18 +1122,18 @@ fun WidgetV2.toMostLovedWidget(
         PersonalizedWidget(
             id = id,
             title = label,
-            children = mostLovedRewardsItems.toMostLovedChildren(),
-            destination = meta?.getCTAName().parseCtaName(gson),
+            items = mostLovedRewardsItems.toMostLovedChildren(),
+            ctaName = meta?.getCTAName().parseCtaName(gson),
             designId = WidgetDesign.values()
                 .find { it.widgetName.equals(customParam.orEmpty(), true) },
             subTitle = "",
-            oldDesignId = meta?.getCTAName(),
+            widgetMeta = meta?.getCTAName(),
             meta = meta,
-            customItemData = this@toMostLovedWidget,
+            actualItem = this@toMostLovedWidget,
             widgetType = widgetType,
-            relationalData = relationalData,
-            additionalData = additionalData,
-            multiDetails = commonDetails,
+            relationalDataResponse = relationalData,
+            additionalDataMap = additionalData,
+            commonDetails = commonDetails,
             shortDescription = commonDetails?.shortDescription.orEmpty(),
             description = commonDetails?.description.orEmpty()
         )
@@ -1142,24 +1142,24 @@ fun WidgetV2.toMostLovedWidget(
 
 fun List<GoodPointsChildResponse>.toMostLovedChildren() = map {
     PersonalizedWidgetChild(
-        title = it.name,
-        productItemData = it,
-        dataType = WidgetDataType.PRODUCT
+        name = it.name,
+        actualItem = it,
+        widgetDataType = WidgetDataType.PRODUCT
     )
 }
 
 fun List<BountyRewardResponse.BountyRewardData>.toBountyRewardChildren() = map {
     PersonalizedWidgetChild(
-        productItemData = it,
-        dataType = WidgetDataType.BOUNTY_REWARDS
+        actualItem = it,
+        widgetDataType = WidgetDataType.BOUNTY_REWARDS
     )
 }
 
 fun List<GoodPointsChildResponse>.toCouponChildren() = map {
     PersonalizedWidgetChild(
-        title = it.name,
-        productItemData = it,
-        dataType = WidgetDataType.COUPON
+        name = it.name,
+        actualItem = it,
+        widgetDataType = WidgetDataType.COUPON
     )
 }
 
@@ -1168,14 +1168,14 @@ fun WidgetV2.toOffersWidget(offers: List<PersonalizedWidgetChild>): Personalized
         id = id,
         title = commonDetails?.title,
         shortDescription = commonDetails?.shortDescription.orEmpty(),
-        destination = "",
+        ctaName = "",
         designId = WidgetDesign.OFFERS_WIDGET,
         subTitle = "",
-        oldDesignId = meta?.getCTAName(),
+        widgetMeta = meta?.getCTAName(),
         meta = meta,
         widgetType = widgetType,
-        multiDetails = commonDetails,
-        relationalData = relationalData,
+        commonDetails = commonDetails,
+        relationalDataResponse = relationalData,
         offers = offers
     )
 }
@@ -1185,14 +1185,14 @@ fun WidgetV2.toContestLeaderboardWidget(contestLeaderboardList: List<Personalize
         id = id,
         title = commonDetails?.title,
         shortDescription = commonDetails?.shortDescription.orEmpty(),
-        destination = "",
+        ctaName = "",
         designId = WidgetDesign.CONTEST_LEADERBOARD,
         subTitle = "",
-        oldDesignId = meta?.getCTAName(),
+        widgetMeta = meta?.getCTAName(),
         meta = meta,
         widgetType = widgetType,
-        multiDetails = commonDetails,
-        relationalData = relationalData,
+        commonDetails = commonDetails,
+        relationalDataResponse = relationalData,
         contestLeaderboardList = contestLeaderboardList
     )
 }
@@ -1215,7 +1215,7 @@ fun PostResponse.toSocialPostWidget(): PersonalizedWidget {
             else -> null
         },
         subTitle = null,
-        customItemData = this
+        actualItem = this
     )
 }
 
@@ -1225,7 +1225,7 @@ fun OrderListingDataResponse.toOrderWidget(): PersonalizedWidget {
         designId = WidgetDesign.ORDER,
         subTitle = "",
         widgetType = WidgetType.ORDER,
-        customItemData = this
+        actualItem = this
     )
 }
 
@@ -1238,31 +1238,31 @@ fun WidgetV2.toGiftCardWidget(
         title = label,
         description = commonDetails?.description.orEmpty(),
         shortDescription = commonDetails?.shortDescription.orEmpty(),
-        children = giftCards.toGiftCardChildren(),
-        destination = meta?.getCTAName().parseCtaName(gson),
+        items = giftCards.toGiftCardChildren(),
+        ctaName = meta?.getCTAName().parseCtaName(gson),
         designId = WidgetDesign.values()
             .find { it.widgetName.equals(customParam.orEmpty(), true) },
         subTitle = "",
-        oldDesignId = meta?.getCTAName(),
+        widgetMeta = meta?.getCTAName(),
         meta = meta,
         widgetType = widgetType,
-        relationalData = relationalData,
+        relationalDataResponse = relationalData,
         eventData = eventData,
-        multiDetails = commonDetails,
+        commonDetails = commonDetails,
         appEventData = children,
-        appTags = tagsType,
+        tagsType = tagsType,
         tags = filterTags,
-        isShouldShowFilterTags = shouldShowFilterTags,
+        shouldShowTags = shouldShowFilterTags,
         showBestPrice = showBestPrice
     )
 }
 
 fun List<GiftCardDetails>.toGiftCardChildren() = map {
     PersonalizedWidgetChild(
-        title = "",
-        imageUrl = "",
-        productItemData = it,
-        dataType = WidgetDataType.GIFT_CARD
+        name = "",
+        image = "",
+        actualItem = it,
+        widgetDataType = WidgetDataType.GIFT_CARD
     )
 }
 
@@ -1278,15 +1278,15 @@ fun WidgetV2.toRecentSearchWidget(
             PersonalizedWidget(
                 id = id,
                 title = label,
-                children = userSearches.toRecentSearchChildren(mPrefs),
+                items = userSearches.toRecentSearchChildren(mPrefs),
                 designId = WidgetDesign.values()
                     .find { it.widgetName.equals(customParam.orEmpty(), true) },
-                destination = meta?.getCTAName().parseCtaName(gson),
+                ctaName = meta?.getCTAName().parseCtaName(gson),
                 subTitle = "",
-                oldDesignId = meta?.getCTAName(),
+                widgetMeta = meta?.getCTAName(),
                 meta = meta,
                 widgetType = widgetType,
-                multiDetails = commonDetails,
+                commonDetails = commonDetails,
                 shortDescription = commonDetails?.shortDescription.orEmpty(),
                 description = commonDetails?.description.orEmpty()
             )
@@ -1300,9 +1300,9 @@ fun List<UserSearch>.toRecentSearchChildren(mPrefs: SharedPreferencesManager) = 
     // term, for example "name/search?q=lip gloss".
     val vendorName = mPrefs.getVendorName(mPrefs.getVendorCode())
     PersonalizedWidgetChild(
-        title = searchQuery,
-        productId = it.id.toString(),
-        imageUrl = it.imageUrl,
+        name = searchQuery,
+        id = it.id.toString(),
+        image = it.imageUrl,
         url = "$vendorName/search?q=$searchQuery"
     )
 }
@@ -1321,21 +1321,21 @@ fun WidgetV2.toCartWidget(
         title = label,
         description = commonDetails?.description.orEmpty(),
         shortDescription = commonDetails?.shortDescription.orEmpty(),
-        children = (list + cartItems).toCartItemChildren(),
-        destination = meta?.getCTAName().parseCtaName(gson),
+        items = (list + cartItems).toCartItemChildren(),
+        ctaName = meta?.getCTAName().parseCtaName(gson),
         designId = WidgetDesign.values()
             .find { it.widgetName.equals(customParam.orEmpty(), true) },
         subTitle = "",
-        oldDesignId = meta?.getCTAName(),
+        widgetMeta = meta?.getCTAName(),
         meta = meta,
         widgetType = widgetType,
-        relationalData = relationalData,
+        relationalDataResponse = relationalData,
         eventData = eventData,
         appEventData = children,
-        appTags = tagsType,
+        tagsType = tagsType,
         tags = filterTags,
-        multiDetails = commonDetails,
-        isShouldShowFilterTags = shouldShowFilterTags,
+        commonDetails = commonDetails,
+        shouldShowTags = shouldShowFilterTags,
         showBestPrice = showBestPrice
     )
 }
@@ -1346,10 +1346,10 @@ fun WidgetV2.toCartWidget(
  */
 fun List<CartItemNew?>.toCartItemChildren() = mapNotNull {
     PersonalizedWidgetChild(
-        title = it?.product?.name,
-        imageUrl = it?.product?.productImage,
-        productItemData = it,
-        dataType = WidgetDataType.PRODUCT
+        name = it?.product?.name,
+        image = it?.product?.productImage,
+        actualItem = it,
+        widgetDataType = WidgetDataType.PRODUCT
     )
 }
 
@@ -1404,15 +1404,15 @@ fun WidgetV2.toOrderStreakWidget(
                 id = id,
                 title = label,
                 description = commonDetails?.description.orEmpty(),
-                children = listOf(),
-                destination = meta?.getCTAName().parseCtaName(gson),
+                items = listOf(),
+                ctaName = meta?.getCTAName().parseCtaName(gson),
                 designId = WidgetDesign.entries
                     .find { it.widgetName.equals(customParam.orEmpty(), true) },
                 subTitle = "",
-                oldDesignId = meta?.getCTAName(),
+                widgetMeta = meta?.getCTAName(),
                 meta = meta,
                 widgetType = widgetType,
-                multiDetails = commonDetails,
+                commonDetails = commonDetails,
                 shortDescription = commonDetails?.shortDescription.orEmpty()
             )
         }
@@ -1424,16 +1424,16 @@ fun WidgetV2.toOrderStreakWidget(
                 id = id,
                 title = label,
                 description = commonDetails?.description.orEmpty(),
-                children = combinedData.contests.toContestChildren(),
-                destination = meta?.getCTAName().parseCtaName(gson),
+                items = combinedData.contests.toContestChildren(),
+                ctaName = meta?.getCTAName().parseCtaName(gson),
                 designId = WidgetDesign.entries
                     .find { it.widgetName.equals(customParam.orEmpty(), true) },
                 subTitle = "",
-                oldDesignId = meta?.getCTAName(),
+                widgetMeta = meta?.getCTAName(),
                 meta = meta,
                 widgetType = widgetType,
-                customItemData = combinedData,
-                multiDetails = commonDetails,
+                actualItem = combinedData,
+                commonDetails = commonDetails,
                 shortDescription = commonDetails?.shortDescription.orEmpty()
             )
         }
@@ -1442,6 +1442,6 @@ fun WidgetV2.toOrderStreakWidget(
 
 fun List<OrderStreakContest>.toContestChildren() = map {
     PersonalizedWidgetChild(
-        productItemData = it
+        actualItem = it
     )
 }

@@ -74,7 +74,9 @@ data class PersonalizedWidget (
       @SerializedName(value = "thresholdHashMap")
       var thresholdHashMap: HashMap<String, Int>? = null,
       @SerializedName(value = "elementType")
-      var elementName : String = ""
+      var elementName : String = "",
+      val subTitle: String? = null,
+      val appEventData: Any? = null
 ){
       // The check ignores case. When designId is null, the safe call passes null into the String?
       // equals extension, which returns false against this non-null literal. So a missing designId

@@ -65,7 +65,11 @@ data class PersonalizedWidgetChild(
     val destinationData: ClickListenerDestination? = null,
     val routingData: ClickListenerData? = null,
     val specialUpsellOfferData: SpecialUpsellOfferData? = null,
-    val specialUpsellProductMetaData: SpecialUpsellProductMetaData? = SpecialUpsellProductMetaData()
+    val specialUpsellProductMetaData: SpecialUpsellProductMetaData? = SpecialUpsellProductMetaData(),
+    val hasProductTags: Boolean = false,
+    val displayable: Boolean? = null,
+    val sortOrder: Int = 0,
+    val metaList: Any? = null
 ) {
     /** Shade label: the shade name if present, else the first "-"-separated part of the name. */
     fun getShadeLabelFromName(): String {

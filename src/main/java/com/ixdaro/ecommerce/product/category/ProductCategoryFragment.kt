@@ -1399,7 +1399,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                         ) {
                             AdobeAnalytics.trackDsWidgetImpression(
                                 widget.title ?: "",
-                                widget.eventsData?.dsWidgetType?.value ?: "",
+                                widget.eventsData?.type?.value ?: "",
                                 "",
                                 widget.eventsData?.adobeEventData,
                                 widget.eventsData?.widgetId,

@@ -1,0 +1,398 @@
+package com.ixdaro.ecommerce.newwidget
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.g3.community_core.G3CommunityCore
+import com.g3.community_core.data.model.entity.EntityType
+import com.g3.community_core.data.model.follow.FollowRequest
+import com.g3.community_core.data.model.post.PostType
+import com.g3.community_core.data.model.topic.TopicResponse
+import com.g3.community_core.eventbus.FollowEvent
+import com.g3.community_core.eventbus.ShareEvent
+import com.g3.community_core.eventbus.UserActionEventBus
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.ixdaro.ecommerce.base.BaseViewModel
+import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
+import com.ixdaro.ecommerce.common.data.Result
+import com.ixdaro.ecommerce.common.data.local.SessionManager
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
+import com.ixdaro.ecommerce.common.firebase.Firebase
+import com.ixdaro.ecommerce.common.response.home.WidgetV2
+import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
+import com.ixdaro.ecommerce.contest.repository.ContestantListRepository
+import com.ixdaro.ecommerce.domain.GetCartUseCase
+import com.ixdaro.ecommerce.newwidget.utility.EventParams
+import com.ixdaro.ecommerce.newwidget.utility.EventsData
+import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
+import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidgetConversionParams
+import com.ixdaro.ecommerce.newwidget.utility.toPersonalizedWidget
+import com.ixdaro.ecommerce.repository.DailyTipRepository
+import com.ixdaro.ecommerce.repository.personalizedpage.PersonalizedPageRepository
+import com.ixdaro.ecommerce.userdb.UserDatabase
+import com.ixdaro.ecommerce.userdb.recentsearches.UserSearch
+import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
+import com.ixdaro.ecommerce.v2.cart.models.DSUpsellResponse
+import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse
+import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.v2.product.models.WishlistedProductIdsResponse
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
+
+/**
+ * The view model of a widget page (NewWidgetFragment): it pages the widgets of a slug from the
+ * widget service, turns each into a [PersonalizedWidget], keeps them in page order in [widgetList]
+ * and reports every change through [widgetListResult] (its data is the first position that
+ * changed). It also runs the cart, wishlist and community actions the widgets start.
+ */
+class NewWidgetViewModel @Inject constructor(
+    private val personalizedPageRepository: PersonalizedPageRepository,
+    private val firebaseRemoteConfig: FirebaseRemoteConfig,
+    private val sharedPreferencesManager: SharedPreferencesManager,
+    private val sessionManager: SessionManager,
+    private val userDatabase: UserDatabase,
+    private val v2RemoteDataStore: V2RemoteDataStore,
+    private val contestRepository: ContestantListRepository,
+    private val dailyTipRepository: DailyTipRepository,
+    private val firebase: Firebase,
+    private val ioDispatcher: CoroutineDispatcher,
+    private val getCartUseCase: GetCartUseCase,
+    gson: Gson
+) : BaseViewModel() {
+
+    init {
+        this.gson = gson
+    }
+
+    private var slug: String? = null
+    private var isFree = false
+    private var pageOffset = 0
+    private var isLoading = false
+    private var hasMore = true
+
+    private var product: Product? = null
+    private var itemName: String? = null
+    private var collectionId: String? = null
+    private var categoryId: String? = null
+    private var categoryName: String? = null
+    private var pageName: String? = null
+    private var combineWidget = false
+    private var searchCategory = 0
+    private var syncApiCall = false
+    private var skinProblems: HashMap<String, Int>? = null
+    private var adobeEventData: AdobeEventData? = null
+    private var entrySource: String? = null
+    private var isPendingOrder = false
+    private var orderedDiscountCode: String? = null
+    private var orderCreatedAt: String? = null
+    private var isOrderSummaryFlow = false
+    private var cartMasterResponse: CartMasterResponse? = null
+    private var orderAmount: Double? = null
+    private var orderProductList: List<String> = emptyList()
+    private var orderDetailsList: List<String> = emptyList()
+    private var userLevelUpdated = false
+    private var showUserLevelDialog = false
+    private val recentSearches = mutableListOf<UserSearch>()
+
+    /** The widgets given by the opener; when set they are shown instead of the slug's pages. */
+    private var givenWidgets: List<PersonalizedWidget?>? = null
+
+    /** The page's widgets in order; a slot is null until its widget has data. */
+    private val widgets = mutableListOf<PersonalizedWidget?>()
+    private val widgetSlots = mutableMapOf<String, Int>()
+
+    val widgetList: List<PersonalizedWidget?>
+        get() = widgets.toList()
+
+    val isLuxe: Boolean
+        get() = sharedPreferencesManager.isLuxeTheme()
+
+    var couponCode: String? = null
+        private set
+
+    var discountCodeData: String? = null
+        private set
+
+    val widgetListResult = MutableLiveData<Result<Any>>()
+    val widgetProductsResult = MutableLiveData<Result<Any>>()
+    val productDetailsResult = MutableLiveData<Result<*>>()
+    val addToCartResult = MutableLiveData<Result<Any>>()
+    val comboAddToCartResult = MutableLiveData<Result<Any>>()
+    val cartMessageResult = MutableLiveData<Result<Any>>()
+    val userSegmentResult = MutableLiveData<Result<Any>>()
+    val guestUserResult = MutableLiveData<Result<Any>>()
+    val preOrderResult = MutableLiveData<Result<Any>>()
+    val wishlistResult = MutableLiveData<Result<Any>>()
+    val updatedWishlistResult = MutableLiveData<Result<Any>>()
+    val selectedProductPair = MutableLiveData<Pair<Product, String>>()
+
+    fun getAddToCartResult(): LiveData<Result<Any>> = addToCartResult
+    fun getWidgetListResult(): LiveData<Result<Any>> = widgetListResult
+    fun getWidgets(): List<PersonalizedWidget?> = widgetList
+
+    fun setProduct(product: Product) { this.product = product }
+    fun setItemName(itemName: String) { this.itemName = itemName }
+    fun setCollectionId(collectionId: String) { this.collectionId = collectionId }
+    fun setCategoryId(categoryId: String) { this.categoryId = categoryId }
+    fun setCategoryName(categoryName: String) { this.categoryName = categoryName }
+    fun setPageName(pageName: String) { this.pageName = pageName }
+    fun setCombineWidget(combineWidget: Boolean) { this.combineWidget = combineWidget }
+    fun setSearchCategory(searchCategory: Int) { this.searchCategory = searchCategory }
+    fun setSyncApiCall(syncApiCall: Boolean) { this.syncApiCall = syncApiCall }
+    fun setSkinProblems(skinProblems: HashMap<String, Int>) { this.skinProblems = skinProblems }
+    fun setAdobeEventData(adobeEventData: AdobeEventData?) { this.adobeEventData = adobeEventData }
+    fun setEntrySource(entrySource: String?) { this.entrySource = entrySource }
+    fun setPendingOrder(isPendingOrder: Boolean) { this.isPendingOrder = isPendingOrder }
+    fun setOrderCreatedAt(orderCreatedAt: String?) { this.orderCreatedAt = orderCreatedAt }
+    fun setOrderSummaryFlow(isOrderSummaryFlow: Boolean) { this.isOrderSummaryFlow = isOrderSummaryFlow }
+    fun setCartMasterResponse(cartMasterResponse: CartMasterResponse) { this.cartMasterResponse = cartMasterResponse }
+    fun setOrderAmount(orderAmount: Double) { this.orderAmount = orderAmount }
+    fun setOrderProductList(orderProductList: List<String>) { this.orderProductList = orderProductList }
+    fun setOrderDetailsList(orderDetailsList: List<String>) { this.orderDetailsList = orderDetailsList }
+    fun setUserLevelUpdated(userLevelUpdated: Boolean) { this.userLevelUpdated = userLevelUpdated }
+    fun setShowUserLevelDialog(showUserLevelDialog: Boolean) { this.showUserLevelDialog = showUserLevelDialog }
+    fun setMiniPdpProduct(product: Product) { selectedProductPair.value = Pair(product, product.slugForWidget.orEmpty()) }
+
+    /** The discount code of the order just placed; it is also the coupon the streak checks read. */
+    fun setOrderedDiscountCode(orderedDiscountCode: String?) {
+        this.orderedDiscountCode = orderedDiscountCode
+        couponCode = orderedDiscountCode
+        discountCodeData = orderedDiscountCode?.takeIf { it.isNotBlank() }
+    }
+
+    fun setWidgetsList(widgetsList: List<PersonalizedWidget?>?) {
+        givenWidgets = widgetsList
+    }
+
+    /** Starts the page of [slug] afresh (the opener's widgets when it gave some). */
+    fun fetchWidgets(slug: String?, isFree: Boolean = false) {
+        this.slug = slug
+        this.isFree = isFree
+        loadWidgets(true)
+    }
+
+    fun resetWidgetState() {
+        widgets.clear()
+        widgetSlots.clear()
+        pageOffset = 0
+        hasMore = true
+    }
+
+    /** Loads the next page of widgets, or the first one again when [refresh] is set. */
+    fun loadWidgets(refresh: Boolean) {
+        if (refresh) resetWidgetState()
+        givenWidgets?.let { given ->
+            widgets.clear()
+            widgets.addAll(given)
+            hasMore = false
+            widgetListResult.value = Result.success(0)
+            return
+        }
+        val pageSlug = slug
+        if (pageSlug.isNullOrBlank() || isLoading || !hasMore) return
+        isLoading = true
+        val firstPosition = widgets.size
+        if (refresh) widgetListResult.value = Result.loading()
+        viewModelScope.launch {
+            v2RemoteDataStore.getWidgetWithFlow(pageSlug, pageOffset, PAGE_SIZE, itemName, product?.id)
+                .catch { error ->
+                    isLoading = false
+                    widgetListResult.postValue(Result.error(error.message, throwable = error))
+                }
+                .collect { response ->
+                    val page = response?.data?.widget.orEmpty()
+                    pageOffset += page.size
+                    hasMore = page.size >= PAGE_SIZE
+                    page.forEach { addWidget(it) }
+                    isLoading = false
+                    widgetListResult.postValue(Result.success(firstPosition))
+                }
+        }
+    }
+
+    private fun addWidget(widget: WidgetV2) {
+        val params = PersonalizedWidgetConversionParams(
+            gson = gson,
+            widgetSlug = slug.orEmpty(),
+            mSessionManager = sessionManager
+        )
+        val personalizedWidget = widget.toPersonalizedWidget(params) ?: return
+        widget.id?.let { widgetSlots[it] = widgets.size }
+        widgets.add(personalizedWidget)
+    }
+
+    /** The recent searches of the page's search category, newest first as the database gives them. */
+    fun setRecentSearchList(searches: List<UserSearch>) {
+        recentSearches.addAll(searches)
+    }
+
+    fun clearRecentSearchList() {
+        recentSearches.clear()
+    }
+
+    fun addToCart(product: Product, widgetTitle: String? = null, eventsData: EventsData? = null) {
+        addToCartResult.value = Result.loading()
+        personalizedPageRepository.addProductToCart(product, widgetTitle.orEmpty()) { result ->
+            addToCartResult.postValue(result)
+        }
+    }
+
+    fun addToCartWithCallbacks(product: Product, onSuccess: ((Product) -> Unit)?, onFailure: ((Throwable) -> Unit)?) {
+        addToCartResult.value = Result.loading()
+        personalizedPageRepository.addProductToCart(product, product.name.orEmpty()) { result ->
+            addToCartResult.postValue(result)
+            when (result.status) {
+                Result.Status.SUCCESS -> onSuccess?.invoke(product)
+                Result.Status.ERROR -> onFailure?.invoke(result.throwable ?: IllegalStateException(result.message))
+                else -> {}
+            }
+        }
+    }
+
+    fun addProduct(product: Product, widgetTitle: String) = addToCart(product, widgetTitle)
+
+    fun addBucketProductToCart(
+        product: Product,
+        widgetTitle: String,
+        eventsData: EventsData?,
+        frequentlyBoughtFormula: String?,
+        bucketDetails: Any?,
+        source: String?
+    ) = addToCart(product, widgetTitle, eventsData)
+
+    fun addComboProductToCart(comboProduct: ComboProductDataResponse, widgetTitle: String) {
+        comboAddToCartResult.value = Result.loading()
+        personalizedPageRepository.addComboProductToCart(comboProduct, widgetTitle) { result ->
+            comboAddToCartResult.postValue(result)
+        }
+    }
+
+    fun addToWishlist(productId: String, onDone: () -> Unit) {
+        updatedWishlistResult.value = Result.loading()
+        v2RemoteDataStore.addProductInWishlistWithFlow(sessionManager.getCustomerId(), productId)
+            .catch { updatedWishlistResult.postValue(Result.error(it.message, throwable = it)) }
+            .launchIn(viewModelScope)
+            .invokeOnCompletion { cause ->
+                if (cause == null) {
+                    updatedWishlistResult.postValue(Result.success(null))
+                    onDone()
+                }
+            }
+    }
+
+    fun removeFromWishlist(productId: String, onDone: () -> Unit) {
+        val consumerId = sessionManager.getCustomerId() ?: return
+        val wishlistId = sharedPreferencesManager.getWishlistId() ?: return
+        updatedWishlistResult.value = Result.loading()
+        viewModelScope.launch {
+            v2RemoteDataStore.removeProductFromWishlistWithFlow(consumerId, wishlistId, productId)
+                .catch { updatedWishlistResult.postValue(Result.error(it.message, throwable = it)) }
+                .collect { response: WishlistedProductIdsResponse ->
+                    updatedWishlistResult.postValue(Result.success(response))
+                    onDone()
+                }
+        }
+    }
+
+    fun fetchPhotoslurpItems(queryParams: String, page: Int, vendorCode: String?, onItems: (List<*>) -> Unit) {
+        val handler = PhotoslurpItemsHandler(onItems)
+        addDisposable(
+            v2RemoteDataStore.getPhotoslurpData(queryParams, page, vendorCode)
+                .subscribe(
+                    { handler.handleResponse(Result.success(it)) },
+                    { handler.handleResponse(Result.error<Any>(it.message, throwable = it)) }
+                )
+        )
+    }
+
+    fun followTopic(topic: TopicResponse) {
+        val request = FollowRequest(
+            entityId = topic.id ?: "",
+            entityType = EntityType.TOPIC.value,
+            action = if (topic.isFollowed == true) 2 else 1,
+            additionalData = topic.name
+        )
+        G3CommunityCore.getInstance().follow(request).launchIn(viewModelScope)
+    }
+
+    fun onFollowEvent(event: FollowEvent) {
+        widgetListResult.postValue(Result.success(0))
+    }
+
+    fun sharePostLink(postType: PostType, postId: String, shareUrl: String) {
+        G3CommunityCore.getInstance().postShareLink(postType, postId, shareUrl).launchIn(viewModelScope)
+    }
+
+    /** The share count rises only for the user's first share of the post. */
+    fun updatePostShareCount(postId: String, isAlreadySharedByUser: Boolean?, shareCount: Int) {
+        viewModelScope.launch {
+            if (isAlreadySharedByUser != true) UserActionEventBus.emit(ShareEvent(postId, shareCount + 1))
+        }
+    }
+
+    /** Products of a dynamic widget arrived: they fill the widget's slot, with their tags and titles. */
+    fun onDynamicWidgetProductsFetched(
+        products: JsonArray?,
+        widget: WidgetV2,
+        fromApi: Boolean,
+        showTags: Boolean,
+        tags: List<String>,
+        showBestPrice: Boolean,
+        title: String?,
+        subtitle: String,
+        eventParams: EventParams
+    ) {
+        val position = widget.id?.let { widgetSlots[it] } ?: return
+        val current = widgets.getOrNull(position) ?: return
+        val children = products?.let { gson.fromJson(it, Array<Product>::class.java).toList() }.orEmpty()
+            .map { com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidgetChild(name = it.name, price = it.price, offerPrice = it.offerPrice, url = it.slugForWidget, actualItem = it) }
+        widgets[position] = current.copy(
+            title = title,
+            shortDescription = subtitle,
+            items = children,
+            dsFilterTags = tags,
+            shouldShowTags = showTags,
+            showBestPrice = showBestPrice
+        )
+        widgetProductsResult.postValue(Result.success(position))
+        widgetListResult.postValue(Result.success(position))
+    }
+
+    fun onUpsellResponseV2List(
+        products: JsonArray,
+        widget: WidgetV2,
+        tags: List<String>?,
+        response: DSUpsellResponse?,
+        showTags: Boolean,
+        analyticTag: String?,
+        algoVersion: String
+    ) = onDynamicWidgetProductsFetched(
+        products, widget, true, showTags, tags.orEmpty(), false, widget.label, "", EventParams(algoVersion, analyticTag, null)
+    )
+
+    /** An upsell widget without products leaves the page. */
+    fun onUpsellWidgetError(widget: WidgetV2) {
+        val position = widget.id?.let { widgetSlots.remove(it) } ?: return
+        if (position < widgets.size) widgets[position] = null
+        widgetListResult.postValue(Result.success(position))
+    }
+
+    /** The parent category of each product, once, in product order. */
+    fun getParentCategoryTags(products: List<Product>?): List<String> =
+        products.orEmpty().mapNotNull { it.parentCategoryName }.distinct()
+
+    fun getBountySharePair(cartDetails: Any?): Pair<Boolean, String?> =
+        Pair(orderProductList.isNotEmpty(), orderedDiscountCode)
+
+    fun getMQuestSharePair(cartDetails: Any?): Pair<Boolean, String?> =
+        Pair(orderDetailsList.isNotEmpty(), orderCreatedAt)
+
+    companion object {
+        private const val PAGE_SIZE = 10
+    }
+}
