@@ -87,7 +87,7 @@ class ContestRewardsFragment: BaseFragmentViewModel(), GamificationTrackingAdapt
         // A null list is ignored, so the adapter keeps the rows it already shows.
         viewModel.rewardsData.observe(viewLifecycleOwner, Observer {
             it?.let { list ->
-                Logger.c("contestRewardsList:$list")
+                Logger.d("contestRewardsList:$list")
                 // A mutable copy is passed so the adapter never shares the list that the LiveData
                 // holds.
                 gamificationTrackingAdapter.updateItems(list.toMutableList())

@@ -15,7 +15,7 @@ import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.analytics.WebEngageAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.ContestAnalytics
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.customview.setSafeClickListener
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.data.local.ContestantThankYouFooter
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.share.ShareBottomSheetConfig
@@ -214,27 +214,27 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
     private fun setListeners() {
         // The text and icon share controls do the same action; nothing happens when no contestant
         // was loaded.
-        binding.tvContestantShare.setSafeClickListener {
+        binding.tvContestantShare.setSafeOnClickListener {
             viewModel.selectedContestant?.let {
                 shareContestant(it)
             }
         }
-        binding.ivContestantShare.setSafeClickListener {
+        binding.ivContestantShare.setSafeOnClickListener {
             viewModel.selectedContestant?.let {
                 shareContestant(it)
             }
         }
-        binding.btnClaimReward.setSafeClickListener {
+        binding.btnClaimReward.setSafeOnClickListener {
             ContestAnalytics.trackClaimRewardClick("thank you")
             openRewards()
         }
-        binding.tvGoToHomepage.setSafeClickListener {
+        binding.tvGoToHomepage.setSafeOnClickListener {
             navigateToHomepage()
         }
-        binding.tvViewLeaderboard.setSafeClickListener {
+        binding.tvViewLeaderboard.setSafeOnClickListener {
             navigateToLeaderboard()
         }
-        binding.ivContestantPic.setSafeClickListener {
+        binding.ivContestantPic.setSafeOnClickListener {
             openContestantDetails()
         }
     }

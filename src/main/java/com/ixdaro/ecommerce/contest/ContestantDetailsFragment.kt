@@ -13,7 +13,7 @@ import com.ixdaro.ecommerce.base.BaseFragmentViewModel
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.analytics.WebEngageAnalytics
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.customview.setOnDebouncedClickListener
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.share.ShareBottomSheetConfig
 import com.ixdaro.ecommerce.common.share.ShareObject
 import com.ixdaro.ecommerce.common.share.ShareType
@@ -88,7 +88,7 @@ class ContestantDetailsFragment : BaseFragmentViewModel() {
     }
 
     private fun setListeners() {
-        binding.btnShareProfile.setOnDebouncedClickListener {
+        binding.btnShareProfile.setSafeOnClickListener {
             shareProfile()
         }
         viewModel.getContestantDetailLiveData().observe(viewLifecycleOwner, {

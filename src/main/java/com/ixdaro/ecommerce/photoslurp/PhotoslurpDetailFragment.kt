@@ -365,7 +365,7 @@ class PhotoslurpDetailFragment : BaseFragmentCustomer(),
             hideProgressDialog()
 
             if (initialLoadStatus.itemCount > postPosition) {
-                Logger.c("Scroll Checkk ---> Scrolling $postPosition")
+                Logger.d("Scroll Checkk ---> Scrolling $postPosition")
                 binding?.rvPhotoslurp?.layoutManager?.scrollToPosition(postPosition)
                 postPosition = -1
             }
@@ -404,11 +404,11 @@ class PhotoslurpDetailFragment : BaseFragmentCustomer(),
     private fun onPagedListChanged(pagedList: PagedList<Product>) {
         // Empty lists are ignored, so the adapter keeps the items it already holds.
         if (pagedList.size > 0) {
-            Logger.c("Scroll Checkk ---> Start")
+            Logger.d("Scroll Checkk ---> Start")
             if (initialLaunch){
                 observeInitialLoad()
             }
-            Logger.c("Scroll Checkk ---> Submitting")
+            Logger.d("Scroll Checkk ---> Submitting")
             swipeAdapter.submitList(pagedList)
         }
     }

@@ -68,7 +68,7 @@ class PhotoslurpSwipeAdapter(
         getItem(position)?.let {
             when (holder) {
                 is PhotoslurpSingleItemViewHolder -> {
-                    Logger.c("onbindHolder called for "+position)
+                    Logger.d("onbindHolder called for "+position)
                     // Cached product data is keyed by adapter position, so it can be null on first
                     // bind.
                     val productRespone = vm?.productResponses?.get(position)
@@ -160,13 +160,13 @@ class PhotoslurpSwipeAdapter(
         super.onViewDetachedFromWindow(holder)
         when (holder) {
             is PhotoslurpSingleItemViewHolder -> {
-                Logger.c("holder is PhotoslurpSingleItemViewHolder")
+                Logger.d("holder is PhotoslurpSingleItemViewHolder")
                 holder.currentPlayer()?.let {
-                    Logger.c("holder : exoplayer is not null")
-                    Logger.c("holder : exoplayer is playing, pausing now")
+                    Logger.d("holder : exoplayer is not null")
+                    Logger.d("holder : exoplayer is playing, pausing now")
                     // Pauses the player when its view leaves the window, so audio does not keep
                     // playing off-screen.
-                    it.s(false)
+                    it.setPlayWhenReady(false)
                     holder.pauseVideo()
                 }
             }
@@ -177,19 +177,19 @@ class PhotoslurpSwipeAdapter(
         super.onViewRecycled(holder)
         when (holder) {
             is PhotoslurpSingleItemViewHolder -> {
-                Logger.c("holder is PhotoslurpSingleItemViewHolder")
+                Logger.d("holder is PhotoslurpSingleItemViewHolder")
                 // Clearing both images stops a pending load from landing in a reused holder.
                 imageLoader.clear(holder.binding.imgPost)
                 imageLoader.clear(holder.binding.ivBackground)
 
                 holder.currentPlayer()?.let {
-                    Logger.c("holder : exoplayer is not null")
+                    Logger.d("holder : exoplayer is not null")
                     if (it.isPlaying) {
-                        Logger.c("holder : exoplayer is playing, pausing now")
+                        Logger.d("holder : exoplayer is playing, pausing now")
                         // Stop is called only if the player is playing; release runs either way.
                         it.stop()
                     }
-                    Logger.c("releasing exoplayer for position ${holder.bindingAdapterPosition}")
+                    Logger.d("releasing exoplayer for position ${holder.bindingAdapterPosition}")
                     it.release()
                     // Dropping the reference keeps the released player from being reused by the
                     // next bind of this holder.

@@ -107,7 +107,7 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.injector.inject(this)
+        App.appComponent().inject(this)
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
         // Only requestFoundationView clears this flag, so every resume before the foundation view
         // opens posts true to busyState.
@@ -149,7 +149,7 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
         } else {
             // Each resume posts true. Once startShadeFinder has attached its observer, this
             // triggers requestFoundationView.
-            busyState.o(true)
+            busyState.postValue(true)
         }
     }
 
@@ -217,18 +217,18 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
     }
 
     private fun setObservers() {
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             viewModel.toolbarTitle().collectLatest {
                 // The title goes to the action bar when one is set, otherwise straight onto the
                 // toolbar.
                 supportActionBar?.run {
-                    D(it)
+                    setTitle(it)
                 } ?: run {
                     toolbar.title = it
                 }
             }
         }
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             viewModel.toolbarMenuState().collectLatest { isLoading ->
                 if (isLoading) {
                     toggleToolbarMenu(true)
@@ -239,7 +239,7 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
                 }
             }
         }
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             viewModel.analyserFlowEvent().collectLatest { analyserFlow ->
                 analyserFlow?.let {
                     when(it) {
@@ -257,12 +257,12 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
                 }
             }
         }
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             viewModel.skinAnalyserResponse().collectLatest {
 
             }
         }
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             viewModel.recommendationParams().collectLatest { hashMap ->
                 hashMap?.let {
                     viewModel.setShowingRecommendations(true)
@@ -301,7 +301,7 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
                 }
             }
         }
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             viewModel.appBarVisibility().collectLatest { show ->
                 skinAnalyserBinding.layoutToolbar.appBarLayout.visibleIf(show)
             }
@@ -326,9 +326,9 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
         // Every replacement goes on the back stack, and handleBackPress relies on this to know
         // when the first screen is showing.
         supportFragmentManager.beginTransaction()
-            .u(skinAnalyserBinding.fragmentContainer.id, fragment, fragment.tag)
+            .replace(skinAnalyserBinding.fragmentContainer.id, fragment, fragment.tag)
             .addToBackStack(null)
-            .k()
+            .commit()
     }
 
     private fun doNothing() {}

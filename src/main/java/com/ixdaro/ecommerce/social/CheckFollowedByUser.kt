@@ -8,7 +8,7 @@ import im.getsocial.sdk.communities.UserId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun SocialViewModel.checkFollowedByUser(topicName: String) = withContext(Dispatchers.b()) {
+suspend fun SocialViewModel.checkFollowedByUser(topicName: String) = withContext(Dispatchers.IO) {
     // Without a current user nothing is queried and the followed flag stays unchanged.
     if (GetSocial.getCurrentUser() != null) {
         val user = GetSocial.getCurrentUser()

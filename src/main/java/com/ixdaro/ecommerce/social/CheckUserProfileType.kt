@@ -23,7 +23,7 @@ private suspend fun CoroutineScope.checkUserProfileType(viewModel: SocialViewMod
     // through to the null callback.
     val identity = (userData?.identities?.get("my_auth_system") as? String)
     if (GetSocial.getCurrentUser() != null && userData != null && !identity.isNullOrEmpty()){
-        Logger.a(
+        Logger.d(
             "userData identities " + (userData.identities["my_auth_system"]
                 ?: "")
         )

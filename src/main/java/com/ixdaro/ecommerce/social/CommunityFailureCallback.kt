@@ -9,6 +9,6 @@ import im.getsocial.sdk.GetSocialError
  */
 object CommunityFailureCallback : FailureCallback {
     override fun onFailure(e: GetSocialError) {
-        Logger.a("Community Exception ${e.message}")
+        Logger.e("Community Exception ${e.message}")
     }
 }

@@ -152,7 +152,7 @@ class CommunityFragment : BaseFragmentCustomer() {
             val identity = Identity.custom("my_auth_system", userId, userId)
             GetSocial.getCurrentUser().addIdentity(identity,
                 {
-                    Logger.a("Community addAuthIdentity onComplete")
+                    Logger.d("Community addAuthIdentity onComplete")
                     println("Successfully logged into $uid")
 
                     val currentUser = GetSocial.getCurrentUser()
@@ -162,19 +162,19 @@ class CommunityFragment : BaseFragmentCustomer() {
                     // A failed name update does not block access to the community
                     currentUser.updateDetails(update, {
                         val currentUser = GetSocial.getCurrentUser()
-                        Logger.a("Social Name Updated to ${currentUser.displayName}")
+                        Logger.d("Social Name Updated to ${currentUser.displayName}")
                         resultCallback.onSuccess()
                     }, {
                         resultCallback.onSuccess()
                     })
                 }, { conflictUser ->
                     if (conflictUser != null) {
-                        Logger.a("Community addAuthIdentity onConflict")
+                        Logger.d("Community addAuthIdentity onConflict")
                         handleConflict(identity, conflictUser, resultCallback)
                     }
                 }, { error ->
                     resultCallback.onFailure()
-                    Logger.a("Community addAuthIdentity onFailure :Failed to log into $uid, error: ${error.message}")
+                    Logger.e("Community addAuthIdentity onFailure :Failed to log into $uid, error: ${error.message}")
                     println("Failed to log into $uid, error: ${error.message}")
                 })
         }

@@ -36,7 +36,7 @@ import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.UpdateAnonymousUserBottomsheet
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.customview.PaginationScrollListener
-import com.ixdaro.ecommerce.common.customview.click
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.request.Status
 import com.ixdaro.ecommerce.common.router.Router2
@@ -250,7 +250,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
     }
 
     private fun setupAddLookClick() {
-        addLookParent.click {
+        addLookParent.setSafeOnClickListener {
             // Each menu item first closes the menu by replaying the FAB click, which also flips
             // addPostOpen back to false.
             fabAddPost.performClick()
@@ -298,7 +298,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
     }
 
     private fun setupWritePostClick() {
-        writePostParent.click {
+        writePostParent.setSafeOnClickListener {
             fabAddPost.performClick()
             context?.let {
                 CommunityFragment.showAuthDialogIfCustomerOnboarding(
@@ -326,7 +326,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
     }
 
     private fun setupYoutubeVideoClick() {
-        addYoutubeVideoParent.click {
+        addYoutubeVideoParent.setSafeOnClickListener {
             fabAddPost.performClick()
             context?.let {
                 CommunityFragment.showAuthDialogIfCustomerOnboarding(
@@ -372,7 +372,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                 viewModel?.fetchTopics()
             }
             (if (hashtag == null) it.feedPostsLiveData() else it.hashtagPostsLiveData()).observe(this, Observer { postsWrapper ->
-                Logger.a("PostWrapper: $postsWrapper")
+                Logger.d("PostWrapper: $postsWrapper")
                 // posts must mirror what the adapter shows. Video handling and pagination read it
                 // by position.
                 posts = postsWrapper.posts
@@ -823,7 +823,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
             (activity as? BaseActivityCustomer)?.let {
                 Router2.route(it, json)
             }
-            Logger.a("json object $json")
+            Logger.d("json object $json")
         }
     }
 
@@ -874,7 +874,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                         // DrawerActivity does not. Any other host shows a retry message.
                         data?.let {
                             if (activity is ContainerActivity) {
-                                Logger.a("Activity is containeractivity")
+                                Logger.d("Activity is containeractivity")
 
                                 (activity as ContainerActivity)
                                     .shareContent(
@@ -885,7 +885,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                                         it.second
                                     )
                             } else if (activity is DrawerActivity) {
-                                Logger.a("Activity is draweractivity")
+                                Logger.d("Activity is draweractivity")
                                 (activity as DrawerActivity).shareContent(
                                     getShareUserId(),
                                     it.first ?: "",
@@ -1033,7 +1033,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                 it.destinationTab = destinationTab
             }
             it.openedFrom = if (parentFragment is CommunityXoHostFragment) OpenedFrom.XO_COMMUNITY else OpenedFrom.COMMUNITY
-            Logger.a("navigation ${it.navigationSlug} and destination tab ${it.destinationTab}")
+            Logger.d("navigation ${it.navigationSlug} and destination tab ${it.destinationTab}")
         }
 
         // A post id argument opens its detail once at creation with id -1, passing the id string
@@ -1070,7 +1070,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        Logger.a("on hidden changed $hidden")
+        Logger.d("on hidden changed $hidden")
     }
 
     override fun onPause() {
@@ -1126,7 +1126,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
             ) {
                 openImagePicker()
             } else {
-                Logger.a("couldn't get permission")
+                Logger.d("couldn't get permission")
             }
         }
     }

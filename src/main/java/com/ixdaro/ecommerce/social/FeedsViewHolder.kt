@@ -20,7 +20,7 @@ import com.ixdaro.ecommerce.xowall.BasePageInteractor
  * is chosen.
  */
 class FeedsViewHolder(private val binding: FeedPostDataBinding) :
-    AbstractSocialViewHolder(binding.root), Player.EventListener {
+    AbstractSocialViewHolder(binding.root), Player.Listener {
 
     private var interactor: SocialFeedsAdapter.SocialFeedAdapterInteractor? = null
     private var playerView: PlayerView = itemView.findViewById(R.id.iv_post_video)

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 class FetchFeedCallback<T>(private val viewModel: SocialViewModel,private val query: PagingQuery<GetSocialActivity>) : Callback<PagingResult<GetSocialActivity>> {
     override fun onSuccess(result: PagingResult<GetSocialActivity>) {
-        Logger.a("Post Data : " + result.entries.size + " query: " + query)
+        Logger.d("Post Data : " + result.entries.size + " query: " + query)
         viewModel.viewModelScope.launch {
             val listOfActivityPosts = arrayListOf<PostData>()
             // Paging state is stored before conversion so the next request uses this result's
@@ -25,7 +25,7 @@ class FetchFeedCallback<T>(private val viewModel: SocialViewModel,private val qu
             // convert activities to posts
             result.entries.forEach { activity ->
                 var post = PostData.fromSocialActivity(activity)
-                Logger.a(
+                Logger.d(
                     "Tagged Ids "+ post.taggedProductIds,
                     post.taggedProductIds.toString()
                 )
@@ -45,7 +45,7 @@ class FetchFeedCallback<T>(private val viewModel: SocialViewModel,private val qu
                         }
                     )
                 }
-                Logger.a("New Post Data Products --> " + post.products?.size)
+                Logger.d("New Post Data Products --> " + post.products?.size)
                 listOfActivityPosts.add(post)
             }
 

@@ -46,7 +46,7 @@ class FetchHashtagFeedsCallback(
                     }
                     postData = postData.copy(products = products)
                 }
-                Logger.a("New Post Data Products --> ${postData.products?.size}")
+                Logger.d("New Post Data Products --> ${postData.products?.size}")
                 posts.add(postData)
             }
 

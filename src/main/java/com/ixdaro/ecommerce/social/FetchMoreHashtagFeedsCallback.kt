@@ -38,12 +38,12 @@ class FetchMoreHashtagFeedsCallback(val viewModel: SocialViewModel,val hashTag :
                     it.trim()
                 }?.apply {
                     val products = withContext(Dispatchers.IO) {
-                        Logger.a("taggedProductsId --> ${this@apply.size}")
+                        Logger.d("taggedProductsId --> ${this@apply.size}")
                         viewModel.getProductsFromTagIds(this@apply)
                     }
                     postData = postData.copy(products = products)
                 }
-                Logger.a("New Post Data Products --> ${postData.products?.size}")
+                Logger.d("New Post Data Products --> ${postData.products?.size}")
                 posts.add(postData)
             }
 

@@ -36,11 +36,11 @@ class FetchMoreUserProfileFeedsCallback(private val viewModel: SocialViewModel, 
                     val tagsList = post.taggedProductIds?.takeIf { it.isNotEmpty() }?.split(",")?.map { it.trim() }
                     tagsList?.let { arrayList ->
                         post = post.copy(products = withContext(Dispatchers.IO) {
-                            Logger.a("taggedProductsId --> ${arrayList.size}")
+                            Logger.d("taggedProductsId --> ${arrayList.size}")
                             fetchProductsByIds(arrayList)
                         })
                     }
-                    Logger.a("New Post Data Products --> ${post.products?.size}")
+                    Logger.d("New Post Data Products --> ${post.products?.size}")
                     list.add(post)
                 }
                 postsWrapperLiveData.value?.let {
@@ -59,7 +59,7 @@ class FetchMoreUserProfileFeedsCallback(private val viewModel: SocialViewModel, 
                     if (cursor != null) {
                         postsWrapperLiveData.value = postsWrapperLiveData.value
                     }
-                    Logger.a("Fetching more user posts fetched")
+                    Logger.d("Fetching more user posts fetched")
                 }
             }
         }

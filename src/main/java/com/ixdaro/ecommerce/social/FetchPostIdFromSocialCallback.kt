@@ -22,7 +22,7 @@ class FetchPostIdFromSocialCallback(private val viewModel: SocialViewModel, val 
                     // Product lookup runs on the IO dispatcher; the callback sees the post only
                     // after its products are attached.
                     postData = postData?.copy(products = withContext(Dispatchers.IO) {
-                        Logger.a("taggedProductsId --> ${tagsList.size}")
+                        Logger.d("taggedProductsId --> ${tagsList.size}")
                         viewModel.fetchProductsByIds(this@run)
                     })
                 }

@@ -9,7 +9,7 @@ import im.getsocial.sdk.GetSocialError
  */
 internal class FetchUsersBasedOnNameFailureCallback( private val onResult: (List<Pair<String?, String?>>) -> Unit) : FailureCallback {
     override fun onFailure(error: GetSocialError?) {
-        Logger.a("list of users exception ${error?.cause}")
+        Logger.e("list of users exception ${error?.cause}")
         onResult(emptyList<Pair<String?, String?>>())
     }
 

@@ -12,7 +12,7 @@ import im.getsocial.sdk.communities.User
 internal class FetchUsersBasedOnNameSuccessCallback(
     private val onResult: (List<Pair<String?, String?>>) -> Unit) : Callback<PagingResult<User>> {
     override fun onSuccess(result: PagingResult<User>?) {
-        Logger.a("list of users $result")
+        Logger.d("list of users $result")
         // Both checks reject a null result or null entries; an empty page also takes the empty
         // branch.
         if (result?.entries != null && result?.entries.isNullOrEmpty().not()) {

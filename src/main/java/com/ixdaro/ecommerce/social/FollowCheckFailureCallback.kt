@@ -9,6 +9,6 @@ import im.getsocial.sdk.GetSocialError
  */
 object FollowCheckFailureCallback : FailureCallback {
     override fun onFailure(error: GetSocialError) {
-        Logger.a("Community - error ${error.message ?: ""}")
+        Logger.e("Community - error ${error.message ?: ""}")
     }
 }

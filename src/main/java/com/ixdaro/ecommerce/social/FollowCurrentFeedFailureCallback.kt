@@ -10,6 +10,6 @@ internal object FollowCurrentFeedFailureCallback : FailureCallback {
     override fun onFailure(error: GetSocialError?) {
         // A null error or message logs an empty text instead of "null".
         val errorMessage = error?.message ?: ""
-        com.orhanobut.logger.Logger.a("Community - error $errorMessage" )
+        com.orhanobut.logger.Logger.e("Community - error $errorMessage" )
     }
 }

@@ -12,7 +12,7 @@ internal class GetAnnouncementsSuccessCallback(private val onResult: (List<PostD
 
             val postList = ArrayList<PostData>()
             list.forEach {
-                com.orhanobut.logger.Logger.a("post data $it")
+                com.orhanobut.logger.Logger.d("post data $it")
                 postList.add(PostData.fromSocialActivity(it, null, true))
             }
             onResult(postList)

@@ -147,17 +147,17 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
             it?.let {
                 when(activity){
                     is ContainerActivity -> {
-                        Logger.a("Activity is containeractivity")
+                        Logger.d("Activity is containeractivity")
                         (activity as ContainerActivity).shareFeed(getSourceId(), it.first ?: "", getSourceName(), WebEngageScreenName.HASHTAG.screenName, it.second)
                     }
                     is DrawerActivity -> {
-                        Logger.a("Activity is draweractivity")
+                        Logger.d("Activity is draweractivity")
                         (activity as DrawerActivity).shareFeed(getSourceId(), it.first ?: "", getSourceName(),
                             WebEngageScreenName.HASHTAG.screenName
                         )
                     }
                     is DrawerActivity -> {
-                        Logger.a("Activity is draweractivity")
+                        Logger.d("Activity is draweractivity")
                         (activity as DrawerActivity).shareFeed(getSourceId(), it.first ?: "", getSourceName(),
                             WebEngageScreenName.HASHTAG.screenName
                         )
@@ -206,7 +206,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
 
             posts.observe(this@HashtagPostsFragment, Observer { postWrapper ->
                 hideLoading()
-                Logger.a("PostWrapper: $postWrapper")
+                Logger.d("PostWrapper: $postWrapper")
                 // The local list is kept in step with the adapter, because refreshVisibleItems and
                 // pagination read it by adapter position.
                 this@HashtagPostsFragment.posts = postWrapper.posts

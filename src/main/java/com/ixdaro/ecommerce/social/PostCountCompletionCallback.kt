@@ -9,6 +9,6 @@ import im.getsocial.sdk.CompletionCallback
 class PostCountCompletionCallback(private val count: Int) : CompletionCallback {
 
     override fun onSuccess() {
-        Logger.a("Community Total Posts $count")
+        Logger.d("Community Total Posts $count")
     }
 }

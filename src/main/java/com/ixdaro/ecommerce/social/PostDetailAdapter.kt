@@ -63,7 +63,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
      */
     private val feedViewType = 8908
     private val commentViewType = 8909
-    private var playerEventListener: Player.EventListener? = null
+    private var playerEventListener: Player.Listener? = null
 
     override fun getItemCount() = allData.size
 
@@ -134,7 +134,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                 LinearLayoutManager.HORIZONTAL,
                                 false
                             )
-                        Logger.a("Number of Products --> ${products!!.size}")
+                        Logger.d("Number of Products --> ${products!!.size}")
                         holder.itemView.findViewById<RecyclerView>(R.id.rvProductsAddedToPost).adapter = ProductsOnPostAdapter(
                             imageLoaderGlide,
                             products!!,
@@ -184,7 +184,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                             if (!liked) {
                                                 Communities.addReaction("like", allData[position].postId,
                                                     CompletionCallback {
-                                                        Logger.a("${allData[position].postId} liked ${!liked} successfully")
+                                                        Logger.d("${allData[position].postId} liked ${!liked} successfully")
                                                         // Only the post row, not a comment row, tells
                                                         // SocialFeedsAdapter, and only after the server
                                                         // confirms. This keeps the feed's copy of the like
@@ -192,16 +192,16 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                                         SocialFeedsAdapter.onLikeStatusChanged(!liked)
                                                     },
                                                     FailureCallback {
-                                                        Logger.a("${allData[position].postId} liked ${!liked} failure")
+                                                        Logger.e("${allData[position].postId} liked ${!liked} failure")
                                                     })
                                             } else {
                                                 Communities.removeReaction("like", allData[position].postId,
                                                     CompletionCallback {
-                                                        Logger.a("${allData[position].postId} unliked ${!liked} successfully")
+                                                        Logger.d("${allData[position].postId} unliked ${!liked} successfully")
                                                         SocialFeedsAdapter.onLikeStatusChanged(!liked)
                                                     },
                                                     FailureCallback {
-                                                        Logger.a("${allData[position].postId} unliked ${!liked} failure")
+                                                        Logger.e("${allData[position].postId} unliked ${!liked} failure")
                                                     })
                                             }
                                         }
@@ -497,18 +497,18 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                         if (!liked) {
                                             Communities.addReaction("like", allData[position].postId,
                                                 CompletionCallback {
-                                                    Logger.a("${allData[position].postId} liked ${!liked} successfully")
+                                                    Logger.d("${allData[position].postId} liked ${!liked} successfully")
                                                 },
                                                 FailureCallback {
-                                                    Logger.a("${allData[position].postId} liked ${!liked} failure")
+                                                    Logger.e("${allData[position].postId} liked ${!liked} failure")
                                                 })
                                         } else {
                                             Communities.removeReaction("like", allData[position].postId,
                                                 CompletionCallback {
-                                                    Logger.a("${allData[position].postId} unliked ${!liked} successfully")
+                                                    Logger.d("${allData[position].postId} unliked ${!liked} successfully")
                                                 },
                                                 FailureCallback {
-                                                    Logger.a("${allData[position].postId} unliked ${!liked} failure")
+                                                    Logger.e("${allData[position].postId} unliked ${!liked} failure")
                                                 })
                                         }
                                     }
@@ -687,7 +687,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                         if (player != null && player?.isPlaying == true) {
                             player?.playWhenReady = false
                         }
-                        Logger.a("releasing exoplayer for position ${holder.bindingAdapterPosition}")
+                        Logger.d("releasing exoplayer for position ${holder.bindingAdapterPosition}")
                     }
                 }
             }
@@ -726,10 +726,10 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
         val postContent = postContentString.trim().replace("\\s".toRegex(), "+")
         val productName = "community post"
         val shareData = ShareData(
-            products = postContent,
-            type = ANALYTICS.COMMUNITY,
-            productId = data.postId ?: "",
-            productName = productName
+            category = postContent,
+            analytics = ANALYTICS.COMMUNITY,
+            widgetTitle = data.postId ?: "",
+            productString = productName
         )
         postInteractor.sharePost(data, shareData)
     }
@@ -842,7 +842,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                 post?.let {
                     if (it.hasVideos) {
                         if (player != null && player?.isPlaying == true) {
-                            Logger.a("holder : exoplayer is playing, pausing now")
+                            Logger.d("holder : exoplayer is playing, pausing now")
                             player?.playWhenReady = false
                         }
                     }

@@ -235,7 +235,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                     // A removal means the shown post was deleted, so the screen closes instead of
                     // rendering the remaining list.
                     if(wrapper.changeType() == RecyclerViewChangeType.ITEM_REMOVED) {
-                        Logger.a("itemremoved callback inside detail fragment")
+                        Logger.d("itemremoved callback inside detail fragment")
                         fragmentManager?.popBackStack()
                     } else {
                         // posts is kept in step with the adapter so resetVisiblePlayers can look
@@ -523,7 +523,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                 // waiting to be replaced.
                 res = res.replaceRange(it.mentionOffset()..it.mentionOffset() + it.mentionLength() - 1, "@${it.mentionName()}")
             }
-            Logger.a("mentioned data $res")
+            Logger.d("mentioned data $res")
             res
         }catch (e: Exception){
             e.printStackTrace()
@@ -549,7 +549,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                         it?.let { shareData ->
 
                             if (activity is ContainerActivity) {
-                                Logger.a("Activity is containeractivity")
+                                Logger.d("Activity is containeractivity")
                                 (activity as ContainerActivity).share(
                                     getShareLink(),
                                     shareData.first ?: "",
@@ -559,7 +559,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                                 )
                             } else {
                                 if (activity is DrawerActivity) {
-                                    Logger.a("Activity is draweractivity")
+                                    Logger.d("Activity is draweractivity")
                                     (activity as DrawerActivity).share(
                                         getShareLink(),
                                         shareData.first ?: "",
@@ -568,7 +568,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                                     )
                                 } else {
                                     if (activity is DrawerActivity) {
-                                        Logger.a("Activity is draweractivity")
+                                        Logger.d("Activity is draweractivity")
                                         (activity as DrawerActivity).share(
                                             getShareLink(),
                                             shareData.first ?: "",
@@ -607,10 +607,10 @@ class PostDetailFragment : BaseFragmentCustomer(),
         GetSocial.getCurrentUser().updateDetails(
             UserUpdate().setPublicProperty("user_comments", totalComments.toString()),
             CompletionCallback {
-                Logger.a("Community Total Comments $totalComments")
+                Logger.d("Community Total Comments $totalComments")
             },
             FailureCallback {
-                Logger.a("Community Exception ${it.message}")
+                Logger.e("Community Exception ${it.message}")
             })
     }
 
@@ -723,7 +723,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                                     // comment list are all refreshed. The comment list is cleared
                                     // and reloaded from page 0.
                                     incrementComment()
-                                    Logger.a("Comment posted successfully : " + PostData.fromActivity(postedActivity).postId())
+                                    Logger.d("Comment posted successfully : " + PostData.fromActivity(postedActivity).postId())
                                     val points = RequestSocialShareGlammPoints()
                                     points.setPlatform(Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.COMMENT_COMMUNITY_POST.value())
                                     points.setSlug(postedActivity.id ?: "")

@@ -15,7 +15,7 @@ class ProductResponseConsumer<T>(
      * resumed only once.
      */
     override fun accept(response: ProductResponse) {
-        Logger.a("Product Response ${response.products?.size}")
+        Logger.d("Product Response ${response.products?.size}")
         continuation.resume(response.products as T)
     }
 }

@@ -261,7 +261,7 @@ class SocialViewModel : ViewModel() {
         // The detail list holds the post itself at index 0, with its comments after it (see
         // fetchComments). This increments the comment count of that post.
         val obj = getPostAt(0, SocialObjectType.DETAIL)
-        Logger.a("value of the post $obj", *arrayOfNulls<Any>(0))
+        Logger.d("value of the post $obj", *arrayOfNulls<Any>(0))
         // A null comment count is treated as 0, so the first comment gives 1.
         obj.setNumberOfComments((if (obj.getNumberOfComments() != null) obj.getNumberOfComments()!! else 0) + 1)
         this.postDetailObjectsMLD.value = PostsWrapper(
@@ -326,7 +326,7 @@ class SocialViewModel : ViewModel() {
             ReportingReason.INAPPROPRIATE_CONTENT,
             "Inappropriate Content",
             CompletionCallback {
-                Logger.a("Post reported $postId", *arrayOfNulls<Any>(0))
+                Logger.d("Post reported $postId", *arrayOfNulls<Any>(0))
             }, FailureCallback { })
     }
 
@@ -418,7 +418,7 @@ class SocialViewModel : ViewModel() {
      */
     fun fetchMoreUserProfileFeeds(userId: String?) {
         if (!this.fetchingUser) {
-            Logger.a("Fetching more user posts", *arrayOfNulls<Any>(0))
+            Logger.d("Fetching more user posts", *arrayOfNulls<Any>(0))
             val activityQuery = ActivitiesQuery.everywhere()
             if (userId != null) {
                 activityQuery.byUser(UserId.create(userId))
@@ -750,7 +750,7 @@ class SocialViewModel : ViewModel() {
             // Each id is trimmed, so spaces after the commas do not end up in the product request.
             taggedProductIds = it.getTaggedProductIds()!!.split(",").map { it.trim() }
         }
-        Logger.a("taggedProductsId --> ${taggedProductIds?.size}", *arrayOfNulls<Any>(0))
+        Logger.d("taggedProductsId --> ${taggedProductIds?.size}", *arrayOfNulls<Any>(0))
         if (taggedProductIds != null && taggedProductIds.isNotEmpty()) {
             listOfProducts.addAll(getProductsForIds(taggedProductIds) ?: emptyList())
         }
@@ -788,7 +788,7 @@ class SocialViewModel : ViewModel() {
                 arrayList2
             ),
             CompletionCallback {
-                Logger.a("Post deleted $postId", *arrayOfNulls<Any>(0))
+                Logger.d("Post deleted $postId", *arrayOfNulls<Any>(0))
                 changePostCount(false)
             }, FailureCallback { })
         // The same post can appear in all four lists, so each list is checked and has its own
@@ -1218,7 +1218,7 @@ class SocialViewModel : ViewModel() {
                 UserUpdate()
                     .setPublicProperty("user_posts", count.toString()),
                 CompletionCallback {
-                    Logger.a("Post count updated $count", *arrayOfNulls<Any>(0))
+                    Logger.d("Post count updated $count", *arrayOfNulls<Any>(0))
                 },
                 FailureCallback { })
     }
@@ -1273,7 +1273,7 @@ class SocialViewModel : ViewModel() {
     }
 
     fun getShareProfileUrl(context: Context, socialUserId: String, thumbnail: String, openedFrom: OpenedFrom, callback: (String) -> Unit) {
-        Logger.a("Share url triggered from -> $openedFrom", *arrayOfNulls<Any>(0))
+        Logger.d("Share url triggered from -> $openedFrom", *arrayOfNulls<Any>(0))
         val shareProperties =
             IxdaRoUtility.getShareDataPayload("community", mPrefs)
         val shareTitle = shareProperties?.getTitle()
@@ -1394,6 +1394,6 @@ class SocialViewModel : ViewModel() {
      * Forwards the request to CreditGlammPoints.
      */
     fun creditSocialGlammPoints(points: RequestSocialShareGlammPoints) {
-        creditGlammPoints.credit(points)
+        creditGlammPoints.creditPoints(points)
     }
 }

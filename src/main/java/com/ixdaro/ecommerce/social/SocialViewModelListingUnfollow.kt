@@ -17,12 +17,12 @@ internal suspend fun SocialViewModel.unfollowListing(userId: String, function: (
         FollowQuery.users(UserIdList.create(userId)),
         object : Callback<Int?> {
             override fun onSuccess(p0: Int?) {
-                Logger.a("user's following " + p0)
+                Logger.d("user's following " + p0)
                 // Runs only after a successful unfollow; a failure is just logged and function is
                 // never called.
                 function()
             }
         }, FailureCallback {
-            Logger.a("Community Exception " + it.message)
+            Logger.e("Community Exception " + it.message)
         })
 }

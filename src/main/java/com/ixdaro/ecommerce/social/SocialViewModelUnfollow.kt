@@ -13,17 +13,17 @@ import kotlinx.coroutines.withContext
 internal suspend fun SocialViewModel.unfollowUser(user: User?)  = withContext(Dispatchers.IO) {
    // A null user sends no request and refreshes nothing.
    if(user != null) {
-       Logger.a("unfollow clicked for user "+user.displayName)
+       Logger.d("unfollow clicked for user "+user.displayName)
        Communities.unfollow(
            FollowQuery.users(UserIdList.create(user.id)), object : Callback<Int?> {
                override fun onSuccess(p0: Int?) {
-                   Logger.a("user's following " + user.displayName + " + " + p0)
+                   Logger.d("user's following " + user.displayName + " + " + p0)
                    // User data is reloaded only after a successful unfollow; on failure nothing is
                    // refreshed, so the stored data stays as it was.
                    refreshUserData(user.id)
                }
            }, FailureCallback {
-           Logger.a("Community Exception " + it.message)
+           Logger.e("Community Exception " + it.message)
        })
    }
 }

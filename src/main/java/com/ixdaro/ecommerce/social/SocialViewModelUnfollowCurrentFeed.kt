@@ -19,7 +19,7 @@ internal suspend fun SocialViewModel.unfollowCurrentFeed(topicName: String) = wi
                 feedFollowing.value = false
             }
         }, FailureCallback {
-            Logger.a("Community - error ${it?.message ?: ""}")
+            Logger.e("Community - error ${it?.message ?: ""}")
 
         })
 }

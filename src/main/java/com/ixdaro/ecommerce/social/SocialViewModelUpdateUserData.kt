@@ -19,9 +19,9 @@ internal suspend fun SocialViewModel.updateUserData(
         // Avatar and display name go out in one update request.
         GetSocial.getCurrentUser().updateDetails(UserUpdate().updateAvatarUrl(avatarUrl)
             .updateDisplayName(userName), CompletionCallback {
-            Logger.a("Profile name and profile image updated")
+            Logger.d("Profile name and profile image updated")
         }, FailureCallback {
-            Logger.a("Error while updating name and profile updated")
+            Logger.e("Error while updating name and profile updated")
         })
     }
     // Runs back on the caller's dispatcher once the update request is sent

@@ -8,7 +8,7 @@ import im.getsocial.sdk.communities.Topic
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun SocialViewModel.loadTopicData(topicName: String) = withContext(Dispatchers.b()) {
+private suspend fun SocialViewModel.loadTopicData(topicName: String) = withContext(Dispatchers.IO) {
    // Nothing waits on this callback, so the function can return before the topic is loaded.
    Communities.getTopic(topicName, object : Callback<Topic?> {
        override fun onSuccess(it: Topic?) {
@@ -26,7 +26,7 @@ private suspend fun SocialViewModel.loadTopicData(topicName: String) = withConte
                    )
                )
            }
-           Logger.a("Topic data $it")
+           Logger.d("Topic data $it")
        }
    }, TopicFailureLogger)
 }

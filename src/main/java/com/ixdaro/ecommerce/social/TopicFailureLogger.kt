@@ -9,6 +9,6 @@ import im.getsocial.sdk.GetSocialError
  */
 private object TopicFailureLogger : FailureCallback {
     override fun onFailure(it: GetSocialError) {
-        Logger.a("Communities", "Failed to get a topic: $it")
+        Logger.e("Communities", "Failed to get a topic: $it")
     }
 }

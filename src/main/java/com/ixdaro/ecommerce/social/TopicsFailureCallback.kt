@@ -13,7 +13,7 @@ private class TopicsFailureCallback(private val continuation: Continuation<List<
      * Errors become an empty list, so callers cannot tell a failure from no postable topics.
      */
     override fun onFailure(it: GetSocialError) {
-        Logger.a("Communities + Failed to get list of topics: $it")
+        Logger.e("Communities + Failed to get list of topics: $it")
         continuation.resume(emptyList())
     }
 }

@@ -24,7 +24,7 @@ private class TopicsSuccessCallback(private val continuation: Continuation<List<
                 isPrivate = false
             )
         }.toMutableList()
-        Logger.a("Communities + Topics: ${it.entries}")
+        Logger.d("Communities + Topics: ${it.entries}")
 
         // May resume with an empty list even when the page had entries.
         continuation.resume(list)

@@ -97,12 +97,12 @@ class UploadVideoWorker(context: Context, workerParameters: WorkerParameters) : 
 
 
     private fun showNetworkErrorNotification() {
-        Logger.a("network exception occurred in social video upload")
+        Logger.e("network exception occurred in social video upload")
         notificationManager.sendNotification("video upload", 10)
     }
 
     private fun showUploadFailureNotification() {
-        Logger.b("social video upload failed")
+        Logger.e("social video upload failed")
         notificationManager.sendNotification(
             "upload video",
             "upload community video",

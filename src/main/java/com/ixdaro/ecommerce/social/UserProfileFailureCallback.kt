@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
 internal class UserProfileFailureCallback(private val continuation: Continuation<User?>) : FailureCallback {
 
     override fun onFailure(getSocialError: GetSocialError) {
-        Logger.a("User Info : ${getSocialError.cause}")
+        Logger.e("User Info : ${getSocialError.cause}")
         continuation.resume(null)
     }
 

@@ -127,7 +127,7 @@ class SupportFragment : BaseFragmentViewModel() {
                 )
             }catch (e:Exception){
                 // Parse and routing failures are only logged, so a bad entry fails silently.
-                Logger.c("Invalid Json $e")
+                Logger.d("Invalid Json $e")
             }
 
         }

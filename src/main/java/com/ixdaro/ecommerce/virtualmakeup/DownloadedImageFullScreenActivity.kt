@@ -14,7 +14,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.ShareToAppsBottomSheet
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.customview.click
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.share.ShareBottomSheetConfig
 import com.ixdaro.ecommerce.common.share.ShareObject
 import com.ixdaro.ecommerce.common.share.ShareType
@@ -119,22 +119,18 @@ class DownloadedImageFullScreenActivity : BaseActivityCustomer() {
         }
 
         binding?.let {
-            it.ivShare.click(
-                onSingleClick = {
+            it.ivShare.setSafeOnClickListener {
                     // Do nothing while the share sheet is already showing
                     shareBottomSheet?.let { dialog ->
                         if (dialog.isAdded) {
-                            return@click
+                            return@setSafeOnClickListener
                         }
                     }
                     shareProduct()
-                }
-            )
-            it.ivCross.click(
-                onSingleClick = {
+            }
+            it.ivCross.setSafeOnClickListener {
                     finish()
-                }
-            )
+            }
             it.saveImage.setOnClickListener { saveImage(this, it) }
         }
     }

@@ -75,7 +75,7 @@ class XoStudioHostFragment : BaseFragmentCustomer() {
         // that instance and the menu is reloaded, so a new slug or tab takes effect without
         // recreating the view.
         if (requireActivity() is BaseActivityCustomerEvent) {
-            (requireActivity() as BaseActivityCustomerEvent).setFragmentAttachedListener<XoStudioHostFragment>(
+            (requireActivity() as BaseActivityCustomerEvent).subscribeToEvent<XoStudioHostFragment>(
                 XoStudioHostFragment::class.java
             ) { fragment: XoStudioHostFragment ->
                 readArguments(fragment.arguments)
@@ -115,7 +115,7 @@ class XoStudioHostFragment : BaseFragmentCustomer() {
         when (resource.status) {
             Status.SUCCESS -> {
                 resource.let {
-                    Logger.c("response ${it.data}")
+                    Logger.d("response ${it.data}")
                     val list = (it.data as? List<*>)
                     // Only the first response in the list is used; an empty list or a wrong
                     // element type gives null, and filterMenuDetails receives null items.

@@ -51,7 +51,7 @@ import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.IcidData
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
-import com.ixdaro.ecommerce.common.customview.onClick
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
@@ -104,7 +104,7 @@ import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet
 import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeProductType
 import com.ixdaro.ecommerce.product.response.ANALYTICS
 import com.ixdaro.ecommerce.product.response.ShareData
-import com.ixdaro.ecommerce.social.communityxo.CommunityFragment
+import com.ixdaro.ecommerce.social.CommunityFragment
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
 import com.ixdaro.ecommerce.v2.community.models.InfluencersListItem
 import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse
@@ -759,7 +759,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
             it.headerBinding?.root?.let { view ->
 
-                view.onClick {
+                view.setSafeOnClickListener {
                     navigateToCreatePost(true)
                 }
             }
@@ -1451,7 +1451,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         } catch (e: Exception) {
 
             ExceptionLogger.logException(e)
-            Logger.c("Exception while opening mystery reward : $e")
+            Logger.e("Exception while opening mystery reward : $e")
         }
     }
 
@@ -1733,7 +1733,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                     newSlug = "/product/$newSlug"
                 }
 
-                Logger.c(
+                Logger.d(
                     "new slug is $newSlug"
                 )
             }

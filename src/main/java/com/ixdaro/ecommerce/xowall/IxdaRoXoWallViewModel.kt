@@ -222,7 +222,7 @@ class IxdaRoXoWallViewModel(
         val comboProducts = mutableListOf<ComboProductDataResponse>()
         val productRelationalData = productMasterList.relationalData?.products
         productMasterList.products?.forEach { product ->
-            Logger.c("product master data $product")
+            Logger.d("product master data $product")
             val comboProductData =
                 productRelationalData?.get(productIdFor(product, curProductId))
 
@@ -239,7 +239,7 @@ class IxdaRoXoWallViewModel(
                     it.discount,
                     it.rating
                 )
-                Logger.c("combo product data $comboProduct")
+                Logger.d("combo product data $comboProduct")
                 comboProducts.add(comboProduct)
             }
         }
@@ -291,12 +291,12 @@ class IxdaRoXoWallViewModel(
                     val end = queryParameter.indexOfLast { it == '}' }
                     identifierValue = queryParameter.replaceRange(start..end, identifierValue)
                 }
-                Logger.c("Identifier value $identifierValue")
+                Logger.d("Identifier value $identifierValue")
                 uriValue = Utility.replaceQueryParameter(uri, "identifier", identifierValue)
             } catch (e: Exception) {
                 ExceptionLogger.logException(e)
             }
-            Logger.c("URI Value $uriValue")
+            Logger.d("URI Value $uriValue")
 
             personalizedPageRepository.fetchApiWidgetData(uriValue.toString(), apiKey) { personalizedWidget ->
                 updateWidgetPosition(personalizedWidget, widget)
@@ -393,7 +393,7 @@ class IxdaRoXoWallViewModel(
                             )
                             updateWidgetPosition(widget, c)
                         } else {
-                            Logger.c("combo products: $productMasterList")
+                            Logger.d("combo products: $productMasterList")
                         }
                     }
 
@@ -418,7 +418,7 @@ class IxdaRoXoWallViewModel(
                     }
 
                     override fun onSuccess(lookbookMasterResponse: LookbookMasterResponse) {
-                        Logger.c("Successfully fetched looks $lookbookMasterResponse")
+                        Logger.d("Successfully fetched looks $lookbookMasterResponse")
                         if (lookbookMasterResponse.data?.looks
                                 ?.isNullOrEmpty() == false
                         ) {
@@ -444,12 +444,12 @@ class IxdaRoXoWallViewModel(
                                 }
                             }
                         } else {
-                            Logger.c("no looks for this product")
+                            Logger.d("no looks for this product")
                         }
                     }
 
                     override fun onError(e: Throwable) {
-                        Logger.c("Error while fetching looks : $e")
+                        Logger.e("Error while fetching looks : $e")
                     }
 
                 })
@@ -472,7 +472,7 @@ class IxdaRoXoWallViewModel(
                 widgetsList[it] = item
 
         }
-        Logger.c("Log Position Widget Map $widgetsMap")
+        Logger.d("Log Position Widget Map $widgetsMap")
         widgetResultLiveData.postValue(Result.success(null))
     }
 
@@ -578,7 +578,7 @@ class IxdaRoXoWallViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    Logger.c("PhotoSlurpResponse: $it")
+                    Logger.d("PhotoSlurpResponse: $it")
                     val tagPhotos = it.data?.items
                     if (!tagPhotos.isNullOrEmpty()) {
                         updateWidgetPosition(convertPhotoslurpWidget(b, gson, tagPhotos), b)
@@ -602,7 +602,7 @@ class IxdaRoXoWallViewModel(
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({
-                                    Logger.c("PhotoSlurpResponse: $it")
+                                    Logger.d("PhotoSlurpResponse: $it")
                                     val tagPhotos = it.data?.items
                                     if (!tagPhotos.isNullOrEmpty()) {
                                         updateWidgetPosition(
@@ -761,7 +761,7 @@ class IxdaRoXoWallViewModel(
     private suspend fun fetchSocialData(): Boolean {
         isFetchingSocial = true
         val itemToShow = mPrefs.getXoWallItemsToShow()
-        Logger.c("Items to display on XOWall: $itemToShow")
+        Logger.d("Items to display on XOWall: $itemToShow")
         val s = getDSFeed()
         pendingWidgets.addAll(s)
         isFetchingSocial = false

@@ -727,12 +727,12 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
     override fun sharePoll(pollResponse: PollItem) {
         context?.let {
             val shareData = ShareData(
-                    analyticsPage = ANALYTICS.COMMUNITY_XO,
-                    action = AnalyticsEventParams.TypeOfActionCommunityXoPost.SHARE,
-                    typeOfCommunityXoPost =  if (pollResponse.isImagePoll == true) AnalyticsEventParams.TypeOfCommunityXoPost.IMAGE_POLL
-                                        else AnalyticsEventParams.TypeOfCommunityXoPost.TEXT_POLL,
-                    postId = pollResponse.id.orEmpty(),
-                    postCategory = pollResponse.category?.name.orEmpty()
+                    analytics = ANALYTICS.COMMUNITY_XO,
+                    widgetTitle = AnalyticsEventParams.TypeOfActionCommunityXoPost.SHARE.toString(),
+                    widgetType =  (if (pollResponse.isImagePoll == true) AnalyticsEventParams.TypeOfCommunityXoPost.IMAGE_POLL
+                                        else AnalyticsEventParams.TypeOfCommunityXoPost.TEXT_POLL).toString(),
+                    productString = pollResponse.id.orEmpty(),
+                    category = pollResponse.category?.name.orEmpty()
             )
 
             (activity as? BaseActivityCustomer)?.shareViewModel?.let {
@@ -817,12 +817,12 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
         }
         context?.let {
             val shareData = ShareData(
-                    analyticsPage = ANALYTICS.COMMUNITY_XO,
-                    action = AnalyticsEventParams.TypeOfActionCommunityXoPost.SHARE,
-                    typeOfCommunityXoPost =  if (questionsEntity.imageUrl.isBlank().not()) AnalyticsEventParams.TypeOfCommunityXoPost.IMAGE_QUESTION
-                                                else AnalyticsEventParams.TypeOfCommunityXoPost.TEXT_QUESTION,
-                    postId = questionsEntity.slug.orEmpty(),
-                    postCategory = questionsEntity.categoryName
+                    analytics = ANALYTICS.COMMUNITY_XO,
+                    widgetTitle = AnalyticsEventParams.TypeOfActionCommunityXoPost.SHARE.toString(),
+                    widgetType =  (if (questionsEntity.imageUrl.isBlank().not()) AnalyticsEventParams.TypeOfCommunityXoPost.IMAGE_QUESTION
+                                                else AnalyticsEventParams.TypeOfCommunityXoPost.TEXT_QUESTION).toString(),
+                    productString = questionsEntity.slug.orEmpty(),
+                    category = questionsEntity.categoryName
             )
 
             (activity as? BaseActivityCustomer)?.shareViewModel?.let {

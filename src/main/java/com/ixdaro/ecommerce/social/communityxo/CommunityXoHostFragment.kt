@@ -232,7 +232,7 @@ class CommunityXoHostFragment : BaseFragmentCustomer() {
         resource ?: return
         when (resource.status) {
             Status.SUCCESS -> {
-                Logger.c("response ${resource.data}")
+                Logger.d("response ${resource.data}")
                 val model = resource.data
                 // Only the first response's menus are used. Null or empty data passes null to
                 // filterMenuDetails.

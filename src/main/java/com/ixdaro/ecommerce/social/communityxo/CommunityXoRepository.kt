@@ -259,7 +259,7 @@ class CommunityXoRepository @Inject constructor(
             val requestGlammPoints = RequestSocialShareGlammPoints()
             requestGlammPoints.platform = Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.VOTE_POLL.platform
             requestGlammPoints.slug = postId
-            repository.creditGlammPoints.addSocialShareGlammPoints(requestGlammPoints)
+            repository.creditGlammPoints.creditPoints(requestGlammPoints)
         }
 
         private fun handleVoteResult(

@@ -83,7 +83,7 @@ class AddProductSearchFragment : BaseFragmentCustomer(), SearchedProductsAdapter
         activity?.apply {
             val title = resources.getString(R.string.done_button)
             val s = SpannableString(title)
-            val salmon = ContextCompat.a(this, R.color.light_salmon)
+            val salmon = ContextCompat.getColor(this, R.color.light_salmon)
             s.setSpan(ForegroundColorSpan(salmon), 0, s.length, 0)
             // TypefaceSpan taking a Typeface exists only from API 28 (P); older devices fall back
             // to a bold style span.
@@ -229,7 +229,7 @@ class AddProductSearchFragment : BaseFragmentCustomer(), SearchedProductsAdapter
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    Logger.a("Search Query --> $it")
+                    Logger.d("Search Query --> $it")
                     // An empty query resets to the first-load state and clears results, so the
                     // next SUCCESS emission hides the "no product" text instead of showing it.
                     if(it.isNullOrEmpty()){
@@ -243,7 +243,7 @@ class AddProductSearchFragment : BaseFragmentCustomer(), SearchedProductsAdapter
                     }
 
                 }, {
-                    Logger.a("Search Query Error --> $it")
+                    Logger.e("Search Query Error --> $it")
                 })
         )
 

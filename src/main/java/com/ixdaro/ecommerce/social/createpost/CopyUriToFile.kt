@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun CreatePostFragment.copyUriToFile(fileName: Ref.ObjectRef<String>, uri: String) {
     // File and URI I/O runs off the main thread.
-    withContext(Dispatchers.b()) {
+    withContext(Dispatchers.IO) {
         File.createTempFile(fileName.element, ".mp4", context?.cacheDir)
         // openFileOutput writes under the app's files directory, not the cache temp file created
         // above; both depend on a non-null context.

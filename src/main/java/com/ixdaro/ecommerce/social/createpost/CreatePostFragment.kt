@@ -129,7 +129,7 @@ import rx.subscriptions.CompositeSubscription
  * link, tagged with a topic, optional products and user mentions. Video posts are read into memory
  * and uploaded in the background, with progress shown as a system notification.
  */
-class CreatePostFragment : BaseFragmentCustomer(), Player.EventListener,
+class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
   TopicsListingInteractor, AddedSearchedProductAdapter.AddedProductsInteractor {
 
 
@@ -705,7 +705,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.EventListener,
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                      Logger.a("postContent is $it")
+                      Logger.d("postContent is $it")
                       uploadPost(it.first, it.second, mediaUri.toString(), etPost.text.toString())
                     }, { it.printStackTrace() })
                   )
@@ -804,7 +804,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.EventListener,
         val range = startPosition..endPosition
         textMentions = textMentions.replaceRange(range, "@${mentionedData.getName()}")
       }
-      Logger.a("mentioned data $textMentions")
+      Logger.d("mentioned data $textMentions")
       textMentions
     } catch (e: Exception) {
       e.printStackTrace()
@@ -1006,11 +1006,11 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.EventListener,
         val content = fis.readBytes()
         fis.close()
         val handler = CoroutineExceptionHandler { _, throwable ->
-          Logger.a(throwable.message)
+          Logger.d(throwable.message)
           if (throwable is UnknownHostException) {
             logVideoUploadFailure()
           } else {
-            Logger.a("exception occurred in social video upload")
+            Logger.e("exception occurred in social video upload")
             notifyUploadFailed()
           }
         }
@@ -1042,7 +1042,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.EventListener,
       topicId?.let {
         Communities.postActivity(postContent, PostActivityTarget.topic(it),
           Callback<GetSocialActivity> { postData ->
-            Logger.a("successfully posted")
+            Logger.d("successfully posted")
             val points = RequestSocialShareGlammPoints()
             points.setPlatform(Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.CREATE_COMMUNITY_POST.value)
             points.setSlug(postData.id ?: "")
@@ -1061,7 +1061,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.EventListener,
             popFragmentIfStopped()
           },
           FailureCallback { _ ->
-            Logger.a("failed posting")
+            Logger.e("failed posting")
             hideProgressDialogBlocking()
             popFragmentIfStopped()
           })
@@ -1069,7 +1069,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.EventListener,
         Communities.postActivity(postContent, PostActivityTarget.topic("global"),
           object : Callback<GetSocialActivity?> {
             override fun onSuccess(activity: GetSocialActivity?) {
-              Logger.a("successfully posted")
+              Logger.d("successfully posted")
               socialViewModel?.let {
                 it.setResultCode(1011)
                 it.setPostCreated(true)
@@ -1085,7 +1085,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.EventListener,
             }
           },
           FailureCallback { _ ->
-            Logger.a("failed posting")
+            Logger.e("failed posting")
             socialViewModel?.setResultCode(1011)
             popFragmentIfStopped()
           })
@@ -1119,7 +1119,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.EventListener,
           )
         )
       } catch (e: Exception) {
-        Logger.a("failed posted")
+        Logger.e("failed posted")
         notifyUploadFailed()
         continuation.resume(ListenableWorker.Result.failure())
       }
@@ -1150,14 +1150,14 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.EventListener,
         attachment = TypeOfAttachment.IS_IMAGE
         val bitmap = MediaStore.Images.Media.getBitmap(activity!!.contentResolver, uri)
         postContent.addAttachment(MediaAttachment.image(bitmap))
-        Logger.a("Bitmap is $bitmap")
+        Logger.d("Bitmap is $bitmap")
       }
       it.onSuccess(Pair(postContent, attachment))
     }
   }
 
   private fun logVideoUploadFailure() {
-    Logger.a("network exception occurred in social video upload")
+    Logger.e("network exception occurred in social video upload")
     cancelNotification(
       notificationManager,
       "video upload",
@@ -1214,7 +1214,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.EventListener,
    * application is not in foreground
    */
   private fun notifyUploadFailed() {
-    Logger.b("social video upload failed")
+    Logger.e("social video upload failed")
     showNotification(notificationManager,
       "upload video",
       "upload community video",
@@ -1256,7 +1256,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.EventListener,
   ) :
     Callback<GetSocialActivity?> {
     override fun onSuccess(activity: GetSocialActivity?) {
-      Logger.a("post completed")
+      Logger.d("post completed")
       createPostFragment.notifyUploadSuccess()
       continuation.resume(ListenableWorker.Result.success())
     }

@@ -19,8 +19,8 @@ internal class UploadVideoFailureCallback(
      * success path.
      */
     override fun onFailure(e: GetSocialError?) {
-        Logger.a("failed posted")
+        Logger.e("failed posted")
         fragment.onPostFailed()
-        continuation.resume(ListenableWorker.Result.b())
+        continuation.resume(ListenableWorker.Result.failure())
     }
 }

@@ -20,11 +20,11 @@ internal class UploadVideoSuccessCallback(
      * only once.
      */
     override fun onSuccess(activity: GetSocialActivity) {
-        Logger.a("successfully posted")
+        Logger.d("successfully posted")
         // The view model may be null, so posting success is flagged only when it exists.
         val model: SocialViewModel? = fragment.socialViewModel()
         model?.postedSuccess(true)
         fragment.onPostSucceeded()
-        continuation.resume(ListenableWorker.Result.c())
+        continuation.resume(ListenableWorker.Result.success())
     }
 }

@@ -295,11 +295,11 @@ class PollDetailFragment : BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
         if (context != null) {
             progress_view.visibility = View.VISIBLE
             val shareModel = ShareData(
-                source = ANALYTICS.COMMUNITY_XO,
-                actionType = AnalyticsEventParams.TypeOfActionCommunityXoPost.SHARE,
-                contentType = if (pollResponse.isImagePoll == true) AnalyticsEventParams.TypeOfCommunityXoPost.IMAGE_POLL else AnalyticsEventParams.TypeOfCommunityXoPost.TEXT_POLL,
-                contentTypeId = pollResponse.id ?: "",
-                categoryName = pollResponse.categoryDetails?.name ?: "")
+                analytics = ANALYTICS.COMMUNITY_XO,
+                widgetTitle = AnalyticsEventParams.TypeOfActionCommunityXoPost.SHARE.toString(),
+                widgetType = (if (pollResponse.isImagePoll == true) AnalyticsEventParams.TypeOfCommunityXoPost.IMAGE_POLL else AnalyticsEventParams.TypeOfCommunityXoPost.TEXT_POLL).toString(),
+                productString = pollResponse.id ?: "",
+                category = pollResponse.categoryDetails?.name ?: "")
             // The progress view is hidden before share is called, so it only flashes while the
             // ShareData is built.
             progress_view.visibility = View.GONE

@@ -157,7 +157,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
 
     @SuppressLint("FragmentLiveDataObserve")
     private fun setupVMObservers() {
-        Logger.a(
+        Logger.d(
             "navigation " + socialViewModel?.currentNavigation() + " and " +
                 "destination tab ${socialViewModel?.destinationTab()}"
         )

@@ -135,7 +135,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
         activity?.let { activityInner ->
 
             socialViewModel?.let { socialViewModelInner ->
-                Logger.a(socialViewModelInner.getPostActions(pos, SocialObjectType.PROFILE, GetSocial.getCurrentUser().id).actionName)
+                Logger.d(socialViewModelInner.getPostActions(pos, SocialObjectType.PROFILE, GetSocial.getCurrentUser().id).actionName)
 
 
                 val actions = socialViewModelInner.getPostActions(pos, SocialObjectType.PROFILE, GetSocial.getCurrentUser().id)
@@ -555,13 +555,13 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
                         // Each host activity opens its own share sheet. Any other host shows a
                         // try-again snackbar instead.
                         if (activity is ContainerActivity) {
-                            Logger.a("Activity is containeractivity")
+                            Logger.d("Activity is containeractivity")
                             (activity as ContainerActivity).openShareSheet(shareUserId, it.first ?: "", shareFeedName, if (socialUserId == GetSocial.getCurrentUser().id) WebEngageScreenName.USER_FEED_SELF.screenName else WebEngageScreenName.USER_FEED_OTHER.screenName, it.second)
                         } else if (activity is DrawerActivity) {
-                            Logger.a("Activity is draweractivity")
+                            Logger.d("Activity is draweractivity")
                             (activity as DrawerActivity).openShareSheet(shareUserId, it.first ?: "", shareFeedName, if (socialUserId == GetSocial.getCurrentUser().id) WebEngageScreenName.USER_FEED_SELF.screenName else WebEngageScreenName.USER_FEED_OTHER.screenName)
                         } else if (activity is DrawerActivity) {
-                            Logger.a("Activity is draweractivity")
+                            Logger.d("Activity is draweractivity")
                             (activity as DrawerActivity).openShareSheet(shareUserId, it.first ?: "", shareFeedName, if (socialUserId == GetSocial.getCurrentUser().id) WebEngageScreenName.USER_FEED_SELF.screenName else WebEngageScreenName.USER_FEED_OTHER.screenName)
                         } else {
                             showSnackbarBase(getLocalizedString("plsTryAgainLater",R.string.try_again_later))

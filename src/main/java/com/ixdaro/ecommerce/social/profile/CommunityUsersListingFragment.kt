@@ -183,7 +183,7 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
         // set up the recycler view
         context?.let {
             // The divider is added only when a context is attached.
-            rv_community_users_list.addItemDecoration(DividerItemDecoration(ContextCompat.c(it, R.drawable.divider_pale_grey_1dp)))
+            rv_community_users_list.addItemDecoration(DividerItemDecoration(ContextCompat.getDrawable(it, R.drawable.divider_pale_grey_1dp)))
         }
 
         if (isForFollowing) {

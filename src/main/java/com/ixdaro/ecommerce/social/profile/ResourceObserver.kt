@@ -24,7 +24,7 @@ class ResourceObserver(val fragment: CommunityInfluencerProfileFragment) :
                 // Runs in the fragment's lifecycle scope, so the work is cancelled when the
                 // fragment's lifecycle ends.
                 fragment.lifecycleScope.launch {
-                    Logger.a("IT DATA ${data.data}")
+                    Logger.d("IT DATA ${data.data}")
                     val specialMenu = arrayListOf<BottomNavMenuDetail>()
                     // Only the first response's menu details are read; a null or empty list yields
                     // no tabs.
@@ -111,7 +111,7 @@ class ResourceObserver(val fragment: CommunityInfluencerProfileFragment) :
                     fragment.setupTabs(specialMenu)
                 }
             }
-            Status.ERROR -> Logger.a("IT DATA ERROR ${data.message}")
+            Status.ERROR -> Logger.e("IT DATA ERROR ${data.message}")
             else -> {
             }
         }

@@ -28,7 +28,7 @@ class Instances(val activity: MakeupCamActivity) {
    * Just simple log wrapper
    */
   fun log(msg:String){
-    Logger.c(msg)
+    Logger.d(msg)
   }
 
   /**

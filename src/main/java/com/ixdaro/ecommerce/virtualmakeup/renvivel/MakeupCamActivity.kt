@@ -35,7 +35,7 @@ import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.model.CheckoutCartProductsModel
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.constants.Constants
-import com.ixdaro.ecommerce.common.customview.clickWithDebounce
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
@@ -262,7 +262,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         productSlug = intent.getStringExtra("productSlug") ?: ""
         productSkuList = intent.getStringArrayListExtra(PRODUCT_SKUS_EXTRA)?.toList()
         displaySiteWide = intent.getBooleanExtra("displaySiteWide", true)
-        Logger.c("check_code => Type: ${viewModel.makeupCamType()}")
+        Logger.d("check_code => Type: ${viewModel.makeupCamType()}")
         toolbar = binding?.appBar?.toolbar
         setContentLayout(binding?.contentLayout)
         setSupportActionBar(toolbar)
@@ -508,16 +508,16 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
 
     private fun setListeners() {
         binding?.let {
-            it.btnNotifyOld.clickWithDebounce {
+            it.btnNotifyOld.setSafeOnClickListener {
                 showNotifyMeDialog()
             }
-            it.btnAddToBagOld.clickWithDebounce {
+            it.btnAddToBagOld.setSafeOnClickListener {
                 viewModel.addToBag(false)
             }
-            it.btnComboAddToBagOld.clickWithDebounce {
+            it.btnComboAddToBagOld.setSafeOnClickListener {
                 viewModel.addToBag(false)
             }
-            it.btnPreOrderOld.clickWithDebounce {
+            it.btnPreOrderOld.setSafeOnClickListener {
                 showPreOrderDialog()
             }
         }

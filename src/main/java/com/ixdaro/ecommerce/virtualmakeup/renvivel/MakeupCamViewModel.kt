@@ -307,10 +307,10 @@ class MakeupCamViewModel(
     fun getShopNavigation(vendorCode: String? = null) {
         val s = firebaseRemoteConfig.F("navigationTryOn")
         val dis = v2RemoteDataStore.getProductBySlug(s, vendorCode)
-            .subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                Logger.c("response is $response")
+                Logger.d("response is $response")
                 // Only the children of the first navigation entry are used. A null or empty list
                 // skips the filter fetch.
                 response?.firstOrNull()?.children?.let { list ->
@@ -321,7 +321,7 @@ class MakeupCamViewModel(
             }, {
                 ExceptionLogger.logException(it)
             })
-        compositeDisposable.b(dis)
+        compositeDisposable.add(dis)
     }
 
     private fun fetchFilterByCategory(shopNavMenuResponse: List<BottomNavMenuResponse>, vendorCode: String?) {
@@ -351,8 +351,8 @@ class MakeupCamViewModel(
     private suspend fun fetchFilterTag(categorySlug: String, vendorCode: String?): String? = suspendCoroutine { result ->
         val dis =
             v2RemoteDataStore.fetchProductsByIds(listOf(categorySlug), vendorCode, true, isAnalyticsEnabled)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ productResponse ->
                     val skus = productResponse.products?.mapNotNull { it.sku }
                     result.resume(skus?.joinToString(","))
@@ -360,7 +360,7 @@ class MakeupCamViewModel(
                     ExceptionLogger.logException(it)
                     result.resume(null)
                 })
-        compositeDisposable.b(dis)
+        compositeDisposable.add(dis)
     }
 
     fun getSimilarProductsBySKU(productTag: String, productSKU: String) {
@@ -429,15 +429,15 @@ class MakeupCamViewModel(
     fun fetchProductRating(product: Product) {
         product.productKey?.let { productKey ->
             v2RemoteDataStore.getProductsByIds(arrayListOf(productKey), null)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<AverageRatingResponseData> {
                     override fun onSubscribe(mDisposable: Disposable) {
                         addDisposable(mDisposable)
                     }
 
                     override fun onSuccess(averageRatingResponse: AverageRatingResponseData) {
-                        Logger.c("Average rating response $averageRatingResponse")
+                        Logger.d("Average rating response $averageRatingResponse")
                         val averageRating = averageRatingResponse.data?.avgRating
                         // The shade selection is tracked with the fetched rating before the rating
                         // state is updated. A null avgRating is tracked as 0.0.
@@ -492,14 +492,14 @@ class MakeupCamViewModel(
             productMap.filter { it.value.isSelected }
         val productList =
             selectedProducts.mapNotNull { it.value }
-        compositeDisposable.b(
+        compositeDisposable.add(
             addV2ProductToCartUsecase.addProductIdsToCart(
                 productList.mapNotNull { it.productKey },
                 isCombo = false,
                 dropDownId = null
             )
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         showToast("Product added to bag")
@@ -549,10 +549,10 @@ class MakeupCamViewModel(
         }
 
         targetSku?.let { sku ->
-            compositeDisposable.b(
+            compositeDisposable.add(
                 v2RemoteDataStore.getProductBySku(sku)
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ productResponse ->
                         val product = productResponse.product
                         // A response without a product is ignored, so neither the download nor the
@@ -635,10 +635,10 @@ class MakeupCamViewModel(
             )
         }
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             addToCartObservable
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ _: CartMasterResponse ->
 
                     selectedProduct?.let { addedProduct ->
@@ -657,14 +657,14 @@ class MakeupCamViewModel(
                                                 freeProducts.productIds?.let {
                                                     showFreeGiftScreen(navigateToBag)
                                                 } ?: run {
-                                                    Logger.c("FreeProductId not available")
+                                                    Logger.d("FreeProductId not available")
                                                     showToast("Product Added to Bag")
                                                     if (navigateToBag) {
                                                         showCartScreen()
                                                     }
                                                 }
                                             } else {
-                                                Logger.c("Free product ids is blank array")
+                                                Logger.d("Free product ids is blank array")
                                                 showToast("Product Added to Bag")
                                                 trackCheckoutAnalytics(navigateToBag)
                                                 trackProductAnalytics(addedProduct)
@@ -673,7 +673,7 @@ class MakeupCamViewModel(
                                                 }
                                             }
                                         } ?: run {
-                                            Logger.c("FreeProduct id variable is null")
+                                            Logger.d("FreeProduct id variable is null")
                                             showToast("Product Added to Bag")
                                             trackCheckoutAnalytics(navigateToBag)
                                             trackProductAnalytics(addedProduct)

@@ -58,7 +58,7 @@ class PatternAdapter(
             } catch (exception: Exception) {
                 // Any failure while binding is logged and swallowed, which leaves the row partly
                 // bound instead of crashing the list.
-                Logger.c("check_try => Pattern Adapter Exception : ${exception.message}")
+                Logger.e("check_try => Pattern Adapter Exception : ${exception.message}")
                 ExceptionLogger.logException(ex = exception)
             }
         }

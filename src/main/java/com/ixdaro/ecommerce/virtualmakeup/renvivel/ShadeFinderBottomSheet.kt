@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseBottomSheetDialogFragment
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
-import com.ixdaro.ecommerce.common.customview.debounceClick
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.databinding.FragmentShadeFinderBottomSheetBinding
 
 /**
@@ -40,7 +40,7 @@ class ShadeFinderBottomSheet : BaseBottomSheetDialogFragment() {
 
     private fun setUpClickListeners() {
         binding?.let {
-            it.btnNavigate.debounceClick {
+            it.btnNavigate.setSafeOnClickListener {
                 when (sheetType) {
                     ShadeFinderBottomSheetType.QUIT -> {
                         //Adobe Call
@@ -62,7 +62,7 @@ class ShadeFinderBottomSheet : BaseBottomSheetDialogFragment() {
                 activity?.finish()
             }
 
-            it.btnCancel.debounceClick {
+            it.btnCancel.setSafeOnClickListener {
                 // Cancel only closes the sheet and leaves the activity and its result unchanged.
                 dismiss()
             }

@@ -118,7 +118,7 @@ class AnswerDetailsFragment : BaseFragmentCustomer(), AnswerHeaderAdapter.Answer
         context?.let { context ->
             rv_question_answers_list.addItemDecoration(
                 DividerItemDecoration(
-                    ContextCompat.c(
+                    ContextCompat.getDrawable(
                         context,
                         R.drawable.divider_pale_grey_3dp
                     )
@@ -178,7 +178,7 @@ class AnswerDetailsFragment : BaseFragmentCustomer(), AnswerHeaderAdapter.Answer
                 // The send icon shows as selected only while there is text.
                 if (s != null && s.isNotEmpty()) {
                     iv_send_icon.isSelected = true
-                    Logger.a("on Text changed $s")
+                    Logger.d("on Text changed $s")
                 } else {
                     iv_send_icon.isSelected = false
                 }

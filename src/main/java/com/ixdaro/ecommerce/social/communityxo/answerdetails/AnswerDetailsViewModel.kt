@@ -29,14 +29,14 @@ class AnswerDetailsViewModel @Inject constructor(private val answerDetailsReposi
     fun postAnswer(postQuestionRequest: PostAnswerRequest) {
         // Loading is published before the request starts, so observers see it even if the call
         // fails at once.
-        mutablePostAnswerResult.b(Result.loading())
-        compositeDisposable.b(answerDetailsRepository.postAnswer(postQuestionRequest)
-            .a(AndroidSchedulers.mainThread())
-            .b(Schedulers.b())
+        mutablePostAnswerResult.setValue(Result.loading())
+        compositeDisposable.add(answerDetailsRepository.postAnswer(postQuestionRequest)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe({ e ->
-                mutablePostAnswerResult.b(Result.success(e))
+                mutablePostAnswerResult.setValue(Result.success(e))
             }, { e ->
-                mutablePostAnswerResult.b(Result.error(NetworkUtil.getErrorMessage(e)))
+                mutablePostAnswerResult.setValue(Result.error(NetworkUtil.getErrorMessage(e)))
             })
         )
     }
@@ -47,23 +47,23 @@ class AnswerDetailsViewModel @Inject constructor(private val answerDetailsReposi
      */
     fun insertAnswer(answerResponse: QuestionsResponse, index: Int = 0) {
         // With no loaded data yet, the answer is inserted into an empty list.
-        val answerList = mutableAnswers.a()?.data ?: listOf()
+        val answerList = mutableAnswers.getValue()?.data ?: listOf()
         val mutableAnswersList = answerList.toMutableList()
         mutableAnswersList.add(index, answerResponse)
-        mutableAnswers.b(Result.success(mutableAnswersList))
+        mutableAnswers.setValue(Result.success(mutableAnswersList))
     }
 
     fun likePost(postType: String, postId: String) {
-        mutableLikeResult.b(Result.loading())
-        compositeDisposable.b(answerDetailsRepository.likePost(postType, postId)
-            .a(AndroidSchedulers.mainThread())
-            .b(Schedulers.b())
+        mutableLikeResult.setValue(Result.loading())
+        compositeDisposable.add(answerDetailsRepository.likePost(postType, postId)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe({ response ->
-                mutableLikeResult.b(Result.success(response))
+                mutableLikeResult.setValue(Result.success(response))
                 // Logs the whole response on every successful like.
-                Logger.a("response value $response")
+                Logger.d("response value $response")
             }, { e ->
-                mutableLikeResult.b(Result.error(NetworkUtil.getErrorMessage(e)))
+                mutableLikeResult.setValue(Result.error(NetworkUtil.getErrorMessage(e)))
             })
         )
     }
@@ -71,24 +71,24 @@ class AnswerDetailsViewModel @Inject constructor(private val answerDetailsReposi
     fun loadAnswers(postId: String, page: Int) {
         // The loading state carries the current list, so already shown answers stay visible while
         // the next page loads.
-        val currentList = mutableAnswers.a()?.data ?: listOf()
-        mutableAnswers.b(Result.loading(currentList))
-        compositeDisposable.b(answerDetailsRepository.getAnswerFeed(postId, page)
-            .a(AndroidSchedulers.mainThread())
-            .b(Schedulers.b())
+        val currentList = mutableAnswers.getValue()?.data ?: listOf()
+        mutableAnswers.setValue(Result.loading(currentList))
+        compositeDisposable.add(answerDetailsRepository.getAnswerFeed(postId, page)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe({ response ->
                 var answers = response
                 // Page 0 replaces the list outright. Any other page is appended to the answers
                 // already held, so pages must be requested in order to avoid duplicates or gaps.
                 if(page != 0) {
-                    val oldAnswerList = mutableAnswers.a()?.data ?: listOf()
+                    val oldAnswerList = mutableAnswers.getValue()?.data ?: listOf()
                     val mutableAnswersList = oldAnswerList.toMutableList()
                     mutableAnswersList.addAll(response)
                     answers = mutableAnswersList
                 }
-                mutableAnswers.b(Result.success(answers))
+                mutableAnswers.setValue(Result.success(answers))
             }, { e ->
-                mutableAnswers.b(Result.error(NetworkUtil.getErrorMessage(e), mutableAnswers.a()?.data ?: listOf()))
+                mutableAnswers.setValue(Result.error(NetworkUtil.getErrorMessage(e), mutableAnswers.getValue()?.data ?: listOf()))
             })
         )
     }

@@ -56,15 +56,15 @@ class AnswerHeaderAdapter (
             })
 
             if (answer.isLiked) {
-                itemView.txtLikePost.setTextColor(ContextCompat.a(itemView.txtLikePost.context, R.color.social_action_textcolor))
+                itemView.txtLikePost.setTextColor(ContextCompat.getColor(itemView.txtLikePost.context, R.color.social_action_textcolor))
                 itemView.txtLikePost.setCompoundDrawablesWithIntrinsicBounds(
-                    ContextCompat.c(itemView.txtLikePost.context, R.drawable.liked_heart), null, null, null
+                    ContextCompat.getDrawable(itemView.txtLikePost.context, R.drawable.liked_heart), null, null, null
                 )
 
             } else {
-                itemView.txtLikePost.setTextColor(ContextCompat.a(itemView.txtLikePost.context, R.color.social_action_textcolor))
+                itemView.txtLikePost.setTextColor(ContextCompat.getColor(itemView.txtLikePost.context, R.color.social_action_textcolor))
                 itemView.txtLikePost.setCompoundDrawablesWithIntrinsicBounds(
-                    ContextCompat.c(itemView.txtLikePost.context, R.drawable.like_heart), null, null, null
+                    ContextCompat.getDrawable(itemView.txtLikePost.context, R.drawable.like_heart), null, null, null
                 )
             }
 

@@ -90,14 +90,14 @@ class AskQuestionViewModel @Inject constructor(
                 // never races the socket that will carry the reply.
                 connectSocket(object : CheckoutPresenter.OnSockectConnectCallback{
                     override fun onConnected() {
-                        Logger.a("Socket onConnected Poll Creation Request - ")
+                        Logger.d("Socket onConnected Poll Creation Request - ")
                         sendPostQuestion(request)
                     }
 
                     // Fires on both "error" and "close", so one failed attempt can post the error
                     // result twice.
                     override fun onDisconnected() {
-                        Logger.a("Socket onDisconnected Poll Creation Request - ")
+                        Logger.d("Socket onDisconnected Poll Creation Request - ")
                         postResultMutable.postValue(Result.error("Something went wrong"))
                     }
 
@@ -106,7 +106,7 @@ class AskQuestionViewModel @Inject constructor(
                 postResultMutable.postValue(Result.error("Please check your internet connection"))
             }
         }else{
-            Logger.a("Socket Already Connected Poll Creation Request - ")
+            Logger.d("Socket Already Connected Poll Creation Request - ")
             // The success result is not posted here; it arrives later through the "message"
             // listener, and only the duplicate-question path sets a result directly.
             sendPostQuestion(request)
@@ -133,8 +133,8 @@ class AskQuestionViewModel @Inject constructor(
                             WebEngageAnalytics.trackCommunityPostCreated(
                                 if(request.images!=null && request.images!!.isNotEmpty()) AnalyticsEventParams.TypeOfCommunityXoPost.IMAGE_QUESTION else AnalyticsEventParams.TypeOfCommunityXoPost.TEXT_QUESTION, it?.data?.slug?:"0", request.topic?:""
                             )
-                            Logger.a("Question created $it")
-                            creditPoints.credit(RequestSocialShareGlammPoints().apply {
+                            Logger.d("Question created $it")
+                            creditPoints.creditPoints(RequestSocialShareGlammPoints().apply {
                                 platform = Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.CREATE_QUESTION.value
                                 slug = it.data.slug ?: ""
                             })
@@ -184,18 +184,18 @@ class AskQuestionViewModel @Inject constructor(
     private fun bindSocketListeners(callback: CheckoutPresenter.OnSockectConnectCallback) {
         socket?.let { socket ->
             socket.c("server") {
-                Logger.a("Socket Shopora Connect: ")
+                Logger.d("Socket Shopora Connect: ")
                 callback.onConnected()
             }.b("message") {
                 // Messages with no arguments are ignored; only the first argument is parsed.
                 if (it == null || it.isEmpty()) return@b
-                Logger.a("Socket message Args: ${gson.toJson(it[0])}")
+                Logger.d("Socket message Args: ${gson.toJson(it[0])}")
                 val data = gson.fromJson(it[0].toString(), PostQuestionResponseData::class.java)
-                Logger.a("Socket Shopora Message: ${gson.toJson(data)}")
-                Logger.a("Socket Shopora Response: $data")
+                Logger.d("Socket Shopora Message: ${gson.toJson(data)}")
+                Logger.d("Socket Shopora Response: $data")
                 // A reply without a slug is treated as a failure and earns no points.
                 if(data.response?.slug != null) {
-                    creditPoints.credit(RequestSocialShareGlammPoints().apply {
+                    creditPoints.creditPoints(RequestSocialShareGlammPoints().apply {
                         platform = Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.CREATE_POLL.value
                         slug = data.response?.slug ?: ""
                     })
@@ -204,22 +204,22 @@ class AskQuestionViewModel @Inject constructor(
                     postResultMutable.postValue(Result.error("Something went wrong"))
                 }
             }.b("error") {
-                Logger.a("Socket Shopora  ERROR: ")
+                Logger.e("Socket Shopora  ERROR: ")
                 callback.onDisconnected()
             }.b("connect_timeout") {
-                Logger.a("Socket EVENT_CONNECT_TIMEOUT: ")
+                Logger.d("Socket EVENT_CONNECT_TIMEOUT: ")
             }.b("connect_error") {
-                Logger.a("Socket EVENT_CONNECT_ERROR: ")
+                Logger.e("Socket EVENT_CONNECT_ERROR: ")
             }.b("reconnect") {
-                Logger.a("Socket EVENT_RECONNECT: ")
+                Logger.d("Socket EVENT_RECONNECT: ")
             }.b("reconnect_attempt") {
-                Logger.a("Socket EVENT_RECONNECT_ATTEMPT: ")
+                Logger.d("Socket EVENT_RECONNECT_ATTEMPT: ")
             }.b("reconnect_failed") {
-                Logger.a("Socket EVENT_RECONNECT_FAILED:")
+                Logger.e("Socket EVENT_RECONNECT_FAILED:")
             }.b("open") {
-                Logger.a("Socket EVENT_OPEN: ")
+                Logger.d("Socket EVENT_OPEN: ")
             }.b("close") {
-                Logger.a("Socket EVENT_CLOSE: ")
+                Logger.d("Socket EVENT_CLOSE: ")
                 callback.onDisconnected()
             }
         }

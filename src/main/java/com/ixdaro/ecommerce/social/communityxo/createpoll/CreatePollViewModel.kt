@@ -109,7 +109,7 @@ class CreatePollViewModel @Inject constructor(
                     // A reply counts as a created poll only when it carries a slug; points are
                     // credited before the success result is posted.
                     if (response?.data?.slug != null) {
-                        creditGlammPoints.addPoints(RequestSocialShareGlammPoints().apply {
+                        creditGlammPoints.creditPoints(RequestSocialShareGlammPoints().apply {
                             platform =
                                 Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.CREATE_POLL.value
                             slug = response.data?.slug ?: ""

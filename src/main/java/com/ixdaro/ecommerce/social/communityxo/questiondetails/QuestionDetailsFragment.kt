@@ -170,7 +170,7 @@ class QuestionDetailsFragment : BaseFragmentCustomer(), QuestionHeaderAdapter.Qu
                 // The send icon's selected state follows whether the field holds any text.
                 if (s?.isNotEmpty() == true) {
                     iv_send_icon.isSelected = true
-                    Logger.a("on Text changed $s")
+                    Logger.d("on Text changed $s")
                 } else {
                     iv_send_icon.isSelected = false
                 }

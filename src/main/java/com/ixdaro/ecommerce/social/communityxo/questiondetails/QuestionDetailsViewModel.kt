@@ -59,9 +59,9 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
 
     fun postAnswer(postAnswerRequest: PostAnswerRequest, categoryName: String) {
         mutableGenericResult.b(Result.loading())
-        compositeDisposable.b(repository.postAnswer(postAnswerRequest)
+        compositeDisposable.add(repository.postAnswer(postAnswerRequest)
             .a(AndroidSchedulers.mainThread())
-            .b(Schedulers.b())
+            .b(Schedulers.io())
             .a({ response ->
                 WebEngageAnalytics.trackCommunityPost(AnalyticsEventParams.TypeOfCommunityXoPost.ANSWER,
                         postAnswerRequest.slug ?: "", categoryName)
@@ -94,9 +94,9 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
 
     fun fetchQuestion(questionSlug : String) {
         mutableQuestionResource.b(Resource.loading(true))
-        compositeDisposable.b(repository.getQuestionDetails(questionSlug)
+        compositeDisposable.add(repository.getQuestionDetails(questionSlug)
             .a(AndroidSchedulers.mainThread())
-            .b(Schedulers.b())
+            .b(Schedulers.io())
             .a({ response ->
                 mutableQuestionResource.b(Resource.loading(false))
                 // A null or empty result becomes a "not found" error. Otherwise only the first
@@ -118,9 +118,9 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
     fun likePost(postType: String, postResponse: QuestionsResponse, isImage: Boolean, categoryName: String){
         mutableLikeResult.b(Result.loading())
         // If the post has no id, an empty id is sent.
-        compositeDisposable.b(repository.likePost(postType, postResponse.id ?: "")
+        compositeDisposable.add(repository.likePost(postType, postResponse.id ?: "")
             .a(AndroidSchedulers.mainThread())
-            .b(Schedulers.b())
+            .b(Schedulers.io())
             .a({ response ->
                 // Post Liked
                 WebEngageAnalytics.trackCommunityPostAction(AnalyticsEventParams.TypeOfActionCommunityXoPost.LIKE,
@@ -136,7 +136,7 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
                 // The post type is returned with the post so observers can tell a question like
                 // from an answer like.
                 mutableLikeResult.b(Result.success(Pair(postType, postResponse)))
-                Logger.a("response value "+response)
+                Logger.d("response value "+response)
 
             },
                 { e ->
@@ -149,9 +149,9 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
         // The loading state carries the list already shown, so the UI does not go blank while the
         // next page loads.
         mutableQuestionsList.b(Result.loading(mutableQuestionsList.a()?.data ?: listOf()))
-        compositeDisposable.b(repository.fetchAnswerFeed(postType, postId, page)
+        compositeDisposable.add(repository.fetchAnswerFeed(postType, postId, page)
             .a(AndroidSchedulers.mainThread())
-            .b(Schedulers.b())
+            .b(Schedulers.io())
             .a({ response ->
                 mutableQuestionsList.b(Result.success(
                     if (page == 0) {

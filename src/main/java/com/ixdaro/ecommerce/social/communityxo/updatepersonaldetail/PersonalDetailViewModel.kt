@@ -33,10 +33,10 @@ class PersonalDetailViewModel @Inject constructor(
     fun editUserProfile(editUserDobGender: EditUserDobGender) {
         // Loading is switched off inside the callback before the result is posted, so observers
         // never see the result while still marked loading.
-        mutableUserResponse.b(Resource.loading(true))
+        mutableUserResponse.setValue(Resource.loading(true))
         communityXoRepository.editUserProfile(viewModelScope,editUserDobGender) {
-            mutableUserResponse.b(Resource.loading(false))
-            mutableUserResponse.b(it)
+            mutableUserResponse.setValue(Resource.loading(false))
+            mutableUserResponse.setValue(it)
         }
     }
 }

@@ -4,14 +4,14 @@ import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide;
 
 import dagger.MembersInjector;
 
-public final class CamSkinAnalyserFragment_MembersInjector implements MembersInjector<CamSkinAnalyserFragment> {
-  public CamSkinAnalyserFragment_MembersInjector() {
+public final class ShadeFinderInstructionsFragment_MembersInjector implements MembersInjector<ShadeFinderInstructionsFragment> {
+  public ShadeFinderInstructionsFragment_MembersInjector() {
   }
 
   /**
    * Direct field write with no null check; repeated calls simply replace the stored loader.
    */
-  public static void injectImageLoaderGlide(CamSkinAnalyserFragment instance,
+  public static void injectImageLoaderGlide(ShadeFinderInstructionsFragment instance,
       ImageLoaderGlide imageLoaderGlide) {
     instance.imageLoaderGlide = imageLoaderGlide;
   }
@@ -19,6 +19,6 @@ public final class CamSkinAnalyserFragment_MembersInjector implements MembersInj
   /**
    * Empty, so imageLoaderGlide stays unset unless the static setter above is called separately.
    */
-  public void injectMembers(CamSkinAnalyserFragment instance) {
+  public void injectMembers(ShadeFinderInstructionsFragment instance) {
   }
 }

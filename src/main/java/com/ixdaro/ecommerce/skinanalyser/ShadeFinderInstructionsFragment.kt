@@ -10,12 +10,12 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.customview.setDebouncedClickListener
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.databinding.FragmentCamSkinAnalyserBinding
 import javax.inject.Inject
 
-class CamSkinAnalyserFragment : BaseFragmentCustomer(){
+class ShadeFinderInstructionsFragment : BaseFragmentCustomer(){
     /**
      * The ViewModel is scoped to the activity, so the analyser flow, camera state and current page
      * are shared with other fragments on the same host.
@@ -23,11 +23,11 @@ class CamSkinAnalyserFragment : BaseFragmentCustomer(){
     private val viewModel: SkinAnalyserViewModel by viewModels({requireActivity()}, factoryProducer = {viewModelFactory})
 
     @Inject
-    lateinit var imageLoader: ImageLoaderGlide
+    lateinit var imageLoaderGlide: ImageLoaderGlide
 
     companion object {
-        fun newInstance(): CamSkinAnalyserFragment {
-            return CamSkinAnalyserFragment()
+        fun newInstance(): ShadeFinderInstructionsFragment {
+            return ShadeFinderInstructionsFragment()
         }
     }
 
@@ -38,7 +38,7 @@ class CamSkinAnalyserFragment : BaseFragmentCustomer(){
         super.onCreate(savedInstanceState)
         // Injection has to finish before onViewCreated, because setupInstructionPage uses
         // imageLoader there.
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
     }
 
     override fun onCreateView(
@@ -57,7 +57,7 @@ class CamSkinAnalyserFragment : BaseFragmentCustomer(){
     }
 
     private fun setupListeners() {
-        binding.btnSkipAndStart.setDebouncedClickListener {
+        binding.btnSkipAndStart.setSafeOnClickListener {
             // Only the shade finder flow records a start event and sets the started flag. Every
             // flow then switches to the camera step.
             if(viewModel.getRenviVelType() == RenviVelType.SHADE_FINDER){
@@ -85,7 +85,7 @@ class CamSkinAnalyserFragment : BaseFragmentCustomer(){
         // loader.
         val imageProp = if (viewModel.getRenviVelType() == RenviVelType.SHADE_FINDER) prefs.getImage(
             "instructionShadeFinder") else null
-        imageLoader.loadImage(imageProp, binding.imageView)
+        imageLoaderGlide.loadImage(imageProp, binding.imageView)
         binding.btnSkipAndStart.text = prefs.getStringWithFallback("instructionCTA", R.string.get_started)
     }
 

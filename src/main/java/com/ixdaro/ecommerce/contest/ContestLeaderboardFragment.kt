@@ -1,0 +1,55 @@
+package com.ixdaro.ecommerce.contest
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.base.BaseFragmentViewModel
+import com.ixdaro.ecommerce.base.BaseViewModel
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
+import com.ixdaro.ecommerce.contest.viewmodel.ContestLandingViewModel
+import com.ixdaro.ecommerce.databinding.FragmentContestLeaderboardBinding
+import javax.inject.Inject
+
+/**
+ * The contest's full leaderboard.
+ */
+class ContestLeaderboardFragment : BaseFragmentViewModel() {
+
+    companion object {
+        fun newInstance() = ContestLeaderboardFragment()
+
+        private const val LEADERBOARD_SIZE = 50
+    }
+
+    @Inject
+    lateinit var imageLoaderGlide: ImageLoaderGlide
+
+    private lateinit var binding: FragmentContestLeaderboardBinding
+
+    private val viewModel: ContestLandingViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(ContestLandingViewModel::class.java)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        App.appComponent().inject(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_contest_leaderboard, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.trackLeaderboardView()
+        viewModel.getContestantLeaderBoard(LEADERBOARD_SIZE)
+    }
+
+    override fun getBaseViewModel(): BaseViewModel = viewModel
+}

@@ -1,0 +1,36 @@
+package com.ixdaro.ecommerce.skinanalyser
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.viewModels
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.common.BaseFragmentCustomer
+import com.ixdaro.ecommerce.databinding.FragmentSkinAnalyserResultBinding
+
+/**
+ * Shows the result of a skin analysis over the captured picture that BitmapHolder keeps.
+ */
+class SkinAnalyserResultFragment : BaseFragmentCustomer() {
+
+    private val viewModel: SkinAnalyserViewModel by viewModels({ requireActivity() }, factoryProducer = { viewModelFactory })
+
+    lateinit var binding: FragmentSkinAnalyserResultBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_skin_analyser_result, container, false)
+        return binding.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        viewModel.setCameraActive(false)
+        viewModel.setCurrentPage("Skin Analyser Result Page")
+    }
+}

@@ -1,0 +1,38 @@
+package com.ixdaro.ecommerce.virtualmakeup.renvivel
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.common.BaseFragmentCustomer
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
+import com.ixdaro.ecommerce.databinding.FragmentFilterPageBinding
+import javax.inject.Inject
+
+/**
+ * The try-on page of one product: its shades, tried one at a time.
+ */
+class FilterPageFragment : BaseFragmentCustomer() {
+
+    @Inject
+    lateinit var imageLoaderGlide: ImageLoaderGlide
+
+    private lateinit var binding: FragmentFilterPageBinding
+
+    /** Set by the try-on host (PageRootFragment) in the arguments. */
+    private var isParentLuxe = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        App.appComponent().inject(this)
+        isParentLuxe = arguments?.getBoolean("isParentLuxe", false) ?: false
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_filter_page, container, false)
+        return binding.root
+    }
+}
