@@ -1,5 +1,6 @@
 package com.g3.core.viewmodel.product
 
+import org.koin.core.annotation.KoinInternalApi
 import com.g3.core.domain.photoslurp.GetPhotoslurpUseCase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -20,6 +21,7 @@ class GetPhotoslurpUseCaseInject(
      * Looks up a new instance on every call, so the scope in use is whichever applies when it is
      * called.
      */
+    @OptIn(KoinInternalApi::class)
     override operator fun invoke(): GetPhotoslurpUseCase {
         val scope =
             if(component is KoinScopeComponent) component.scope
