@@ -14,7 +14,7 @@ import com.g3.community_core.data.remote.GsonConverterFactory
  * The community module's entry: its vendor config (whose baseUrl both services are reached
  * through), the signed-in user, the posts and members the user hid, and the Retrofit services.
  */
-class G3CommunityCore private constructor(val context: Context, private val config: G3Config) {
+class G3CommunityCore private constructor(val context: Context, @get:JvmName("config") val config: G3Config) {
 
     val gson = Gson()
 
@@ -40,6 +40,12 @@ class G3CommunityCore private constructor(val context: Context, private val conf
     val hasUserSession: Boolean get() = accountId != null
 
     var analyticsLogger: AnalyticsLogger? = null
+
+    /** The module's log. */
+    @get:JvmName("logger")
+    val logger = G3Logger()
+
+    fun getLogger(): G3Logger = logger
 
     private val contentFilter = ContentFilter()
 
@@ -76,15 +82,19 @@ class G3CommunityCore private constructor(val context: Context, private val conf
 
     companion object {
         @Volatile
-        private var instance: G3CommunityCore? = null
+        private var sInstance: G3CommunityCore? = null
 
         @JvmStatic
         fun init(context: Context, config: G3Config): G3CommunityCore =
-            G3CommunityCore(context.applicationContext ?: context, config).also { instance = it }
+            G3CommunityCore(context.applicationContext ?: context, config).also { sInstance = it }
 
         @JvmStatic
         fun getInstance(): G3CommunityCore =
-            instance ?: throw IllegalStateException("G3CommunityCore.init was not called")
+            sInstance ?: throw IllegalStateException("G3CommunityCore.init was not called")
+
+        /** The initialised module, as [getInstance]. */
+        @get:JvmName("instance")
+        val instance: G3CommunityCore get() = getInstance()
 
         @JvmStatic
         fun getSdkConfig(): G3CommunityCore = getInstance()

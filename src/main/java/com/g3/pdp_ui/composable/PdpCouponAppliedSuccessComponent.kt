@@ -96,7 +96,7 @@ fun PdpCouponAppliedSuccessComponent(
                     top.linkTo(checkIcon.top)
                     bottom.linkTo(checkIcon.bottom)
                 }.padding(start = (2).sdp, end = (3).sdp),
-                textColor = colorResource(id = R.color.black),
+                color = colorResource(id = R.color.black),
                 fontSize = dimensionResource(id = R.dimen._12_g3_2_ssp).value.sp,
                 fontFamily = FontFamily(Font(R.font.g3_semibold)),
             )
@@ -113,7 +113,7 @@ fun PdpCouponAppliedSuccessComponent(
                     // the parent's end, which lets the ellipsis apply.
                     width = Dimension.fillToConstraints
                 },
-                textColor = colorResource(id = R.color.black),
+                color = colorResource(id = R.color.black),
                 fontSize = dimensionResource(id = R.dimen._11_g3_2_ssp).value.sp,
                 fontFamily = FontFamily(Font(R.font.g3_medium)),
                 overflow = TextOverflow.Ellipsis

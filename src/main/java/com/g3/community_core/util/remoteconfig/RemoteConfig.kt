@@ -10,12 +10,21 @@ import com.google.gson.annotations.SerializedName
 data class RemoteConfigResponse(
     @SerializedName("strings") private val strings: Map<String, String>? = null,
     @SerializedName("memberTagNames") private val memberTagNames: String? = null,
-    @SerializedName("userRoleColor") private val userRoleColor: String? = null
+    @SerializedName("userRoleColor") private val userRoleColor: String? = null,
+    @SerializedName("shareUtilityConfig") val shareUtilityConfig: Any? = null
 ) {
     /** The keys under which the strings map holds the create-post messages. */
     val noTextEnteredKey: String get() = "noTextEntered"
     val topicRequiredKey: String get() = "topicRequired"
     val somethingWentWrongKey: String get() = "somethingWentWrong"
+
+    /** The keys of the "read more" label and the general error message. */
+    val readMore: String get() = "readMore"
+    val somethingWentWrong: String get() = somethingWentWrongKey
+
+    /** The keys of the community's web address and of the share-link mode ("app" or "web"). */
+    val communityWebBaseUrl: String get() = "communityWebBaseUrl"
+    val shareLinkMode: String get() = "shareLinkMode"
 
     fun getStrings(): Map<String, String> = strings.orEmpty()
     fun getMemberTagNames(): String? = memberTagNames
@@ -24,9 +33,27 @@ data class RemoteConfigResponse(
 
 /** Reads the remote configuration, falling back to the app's own string resources. */
 object RemoteConfig {
-    private val config = RemoteConfigResponse()
+    @get:JvmName("config")
+    val config = RemoteConfigResponse()
+
+    /** The same configuration, read for its settings rather than its texts. */
+    val configs: RemoteConfigResponse get() = config
 
     fun getConfig(): RemoteConfigResponse = config
+
+    fun getKeys(): RemoteConfigKeys = RemoteConfigKeys
+
+    /** The text configured under the key, else the resource's own text. */
+    fun resolveText(key: String?, resId: Int): String = getString(key, resId)
+
+    fun getStringOrResource(key: String?, resId: Int): String = getString(key, resId)
+
+    /** The text configured under the key, else [default]. */
+    fun getStringOrDefault(key: String?, default: String): String =
+        config.getStrings()[key]?.takeIf { it.isNotBlank() } ?: default
+
+    /** The number configured under the key, else [default]. */
+    fun getValue(key: String, default: Int): Int = config.getStrings()[key]?.trim()?.toIntOrNull() ?: default
 
     /** The configured text for the resource's name, else the resource's own text. */
     fun getString(strings: Map<String, String>, resId: Int): String {
@@ -41,4 +68,10 @@ object RemoteConfig {
     /** A comma-separated list, trimmed, blanks dropped. */
     fun parseList(value: String?): List<String> =
         value.orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+}
+
+/** The keys of the community's numeric settings. */
+object RemoteConfigKeys {
+    /** The largest image, in kilobytes, uploaded without compression. */
+    fun getMaxImageSizeKey(): String = "maxImageSizeKb"
 }

@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
@@ -37,7 +38,7 @@ class ExoPlayerLifecycleObserver(private var recyclerView: RecyclerView? = null)
         player = G3CommunityCore.getInstance().context?.let {
             ExoPlayer.Builder(it).build()
         }
-        player?.k(0)
+        player?.repeatMode = Player.REPEAT_MODE_OFF
     }
 
     private fun pausePlayer() {
@@ -137,8 +138,8 @@ class ExoPlayerLifecycleObserver(private var recyclerView: RecyclerView? = null)
             val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(mediaItem)
 
-            it.Y(mediaSource)
-            it.s(true)
+            it.setMediaSource(mediaSource)
+            it.playWhenReady = true
             it.prepare()
         }
     }

@@ -30,7 +30,7 @@ fun Uri.openUri(context: Context) {
         }
     } catch (e: Throwable) {
         // Failures, including a missing activity to handle the intent, are only logged.
-        G3CommunityCore.instance.analyticsLogger.logException("", e)
+        G3CommunityCore.instance.logger.logException("", e)
     }
 }
 
@@ -46,12 +46,12 @@ fun Uri.openInCustomTab(context: Context) {
         // Chrome is forced as the package; if it is missing, the launch throws and the fallback
         // runs.
         customTabIntent.intent.setPackage("com.android.chrome")
-        builder.g(true)
-        builder.f(1)
+        builder.setShowTitle(true)
+        builder.setShareState(CustomTabsIntent.SHARE_STATE_ON)
         customTabIntent.launchUrl(context, this)
     } catch (e: Throwable) {
         // The fallback opens the uri before the failure is logged.
         openUri(context)
-        G3CommunityCore.instance.analyticsLogger.logException("", e)
+        G3CommunityCore.instance.logger.logException("", e)
     }
 }

@@ -101,6 +101,7 @@ object Config {
     val askQuestionSecondaryText: String get() = getString("askQuestionSecondaryText", "Ask the community")
     val askQuestionPrimaryUrl: String get() = getString("askQuestionPrimaryUrl")
     val askQuestionSecondaryUrl: String get() = getString("askQuestionSecondaryUrl")
+    fun getPdpPersonalizedHeading(): String = getString("pdpPersonalizedHeading", "Coupon applied!")
 }
 
 /** A product's price and discount code set by the config instead of the catalogue. */
