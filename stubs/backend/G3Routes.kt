@@ -38,14 +38,19 @@ object G3Routes : Routes {
                 val slug = where.get("urlManager.url")?.takeIf { !it.isJsonNull }?.asString
                 val ids = where.getAsJsonObject("id")?.getAsJsonArray("inq")?.map { it.asString }
                 val sku = where.get("sku")?.takeIf { !it.isJsonNull }?.asString
+                // A name search: {"name": {"like": text}}, matched anywhere in the name, any case.
+                val nameLike = where.getAsJsonObject("name")?.get("like")?.asString
                 // The app sends a product's slug as "/product/<handle>"; the seed keeps the handle.
                 (slug == null || product.getAsJsonObject("urlManager")?.get("url")?.asString == slug.substringAfterLast('/')) &&
                     (ids == null || product.get("id").asString in ids) &&
-                    (sku == null || product.get("sku").asString == sku)
+                    (sku == null || product.get("sku").asString == sku) &&
+                    (nameLike == null || product.get("name")?.asString.orEmpty().contains(nameLike, ignoreCase = true))
             }.forEach { found.add(it) }
             Response(200, envelope(JsonObject().apply {
                 add("products", found)
                 addProperty("count", found.size())
+                // The community's product search reads the same list under "data".
+                add("data", found)
             }))
         }
 

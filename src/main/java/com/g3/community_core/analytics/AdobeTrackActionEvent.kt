@@ -1,19 +1,18 @@
 package com.g3.community_core.analytics
 
 /**
- * Only linkPageName, cta, newLinkPageName, subSection, assetType and newAssetType must be passed;
- * every other field defaults to an empty string. Both ctaname and ctaName exist as separate
+ * Only linkPageName must be passed; every other field defaults to an empty string. Both ctaname and ctaName exist as separate
  * fields, so setting one leaves the other empty. Numeric values such as gmv, mrp and noOfProducts
  * are held as strings.
  */
 data class AdobeTrackActionEvent(
     val ctaname: String = "",
     val linkPageName: String,
-    val cta: String,
-    val newLinkPageName: String,
-    val subSection: String,
-    val assetType: String,
-    val newAssetType: String,
+    val cta: String = "",
+    val newLinkPageName: String = "",
+    val subSection: String = "",
+    val assetType: String = "",
+    val newAssetType: String = "",
     val pageLocation: String = "",
     val adobeEvent: String = "",
     val productString: String = "",
@@ -42,5 +41,13 @@ data class AdobeTrackActionEvent(
     val viewType:String = "",
     val videoTitle:String = "",
     val position: String = "",
-    val referralCode:String = ""
+    val referralCode:String = "",
+    val linkPagePath: String = "",
+    val linkName: String = "",
+    val linkSection: String = "",
+    val pageName: String = "",
+    val applicationSectionName: String = "",
+    val siteSection: String = "",
+    val applicationSection: String = "",
+    val customEvars: String = ""
 )
