@@ -26,6 +26,10 @@ data class RemoteConfigResponse(
     val communityWebBaseUrl: String get() = "communityWebBaseUrl"
     val shareLinkMode: String get() = "shareLinkMode"
 
+    /** The keys of the topics screen's greeting and hint. */
+    val helloText: String get() = "helloText"
+    val topicSelectionSubtitle: String get() = "topicSelectionSubtitle"
+
     fun getStrings(): Map<String, String> = strings.orEmpty()
     fun getMemberTagNames(): String? = memberTagNames
     fun getUserRoleColor(): String? = userRoleColor
@@ -51,6 +55,9 @@ object RemoteConfig {
     /** The text configured under the key, else [default]. */
     fun getStringOrDefault(key: String?, default: String): String =
         config.getStrings()[key]?.takeIf { it.isNotBlank() } ?: default
+
+    /** The text configured under the key, else the resource's own text. */
+    fun getStringOrDefault(key: String?, resId: Int): String = getString(key, resId)
 
     /** The number configured under the key, else [default]. */
     fun getValue(key: String, default: Int): Int = config.getStrings()[key]?.trim()?.toIntOrNull() ?: default
