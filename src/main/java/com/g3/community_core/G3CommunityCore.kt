@@ -3,6 +3,7 @@ package com.g3.community_core
 import android.content.Context
 import com.g3.community_core.analytics.AnalyticsLogger
 import com.g3.community_core.data.model.config.G3Config
+import com.g3.community_core.data.model.user.CommunityUser
 import com.g3.community_core.data.remote.G3CommunityApi
 import com.g3.community_core.data.remote.G3VendorApi
 import com.google.gson.Gson
@@ -38,6 +39,9 @@ class G3CommunityCore private constructor(val context: Context, @get:JvmName("co
         private set
 
     val hasUserSession: Boolean get() = accountId != null
+
+    /** The signed-in member; null when logged out. */
+    val currentUser: CommunityUser? get() = accountId?.let { CommunityUser(it) }
 
     var analyticsLogger: AnalyticsLogger? = null
 

@@ -28,6 +28,9 @@ object TopicsAnalytics {
 
 object PollAnalytics {
     fun logPollDetailsLoaded(topicName: String?) = log("community_poll_page_loaded", "topic" to topicName)
+    fun logCreatePollViewed() = log("community_create_poll_viewed")
+    fun logPollCreated(pollId: String?, topicId: String?) =
+        log("community_poll_created", "poll" to pollId, "topic" to topicId)
 }
 
 object TabAnalytics {

@@ -16,6 +16,7 @@ import com.g3.community_core.repository.ShareRepository
 import com.g3.community_core.repository.TopicRepository
 import com.g3.community_core.repository.UserRepository
 import com.g3.community_core.repository.YoutubeMetadataRepository
+import com.g3.community_core.viewmodel.CreatePollVM
 import com.g3.community_core.viewmodel.CreatePostVM
 import com.g3.community_core.viewmodel.FeedVM
 import com.g3.community_core.viewmodel.ProductBottomSheetVM
@@ -50,6 +51,7 @@ object CommunityViewModelFactory : ViewModelProvider.Factory {
             TagSelectionBottomSheetVM::class.java ->
                 TagSelectionBottomSheetVM_Factory.newInstance(TopicRepository(api, gson), UserRepository(api, gson))
             TopicSelectionVM::class.java -> TopicSelectionVM(TopicRepository(api, gson))
+            CreatePollVM::class.java -> CreatePollVM(TopicRepository(api, gson), PollRepository(api, gson))
             ProductBottomSheetVM::class.java -> ProductBottomSheetVM(ProductRepository(vendorApi))
             else -> throw IllegalArgumentException("No community view model ${modelClass.name}")
         }

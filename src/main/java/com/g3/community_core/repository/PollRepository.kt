@@ -2,6 +2,7 @@ package com.g3.community_core.repository
 
 import com.g3.community_core.data.model.generic.NetworkResult
 import com.g3.community_core.data.model.post.PostResponse
+import com.g3.community_core.data.model.poll.CreatePollRequest
 import com.g3.community_core.data.remote.G3CommunityApi
 import com.g3.community_core.util.network.networkResultFlow
 import com.google.gson.Gson
@@ -33,6 +34,12 @@ class PollRepository(
         val response = g3CommunityApi.fetchPoll(filter)
         emit(NetworkResult.Success(response.data?.items.orEmpty()))
     })
+
+    /** Creates a poll on the topic; the server answers with the new poll. */
+    fun createPoll(pollText: String, options: List<String>, topicId: String?): Flow<NetworkResult<PostResponse>> =
+        networkResultFlow(flow {
+            emit(NetworkResult.Success(g3CommunityApi.createPoll(CreatePollRequest(pollText, options, topicId))))
+        })
 
     fun submitPoll(pollId: String, optionId: String): Flow<NetworkResult<JsonElement>> = networkResultFlow(flow {
         val response = g3CommunityApi.votePoll(hashMapOf("pollId" to pollId, "optionId" to optionId))

@@ -47,6 +47,14 @@ object RemoteConfig {
 
     fun getKeys(): RemoteConfigKeys = RemoteConfigKeys
 
+    /** The keys of the screens' labels. */
+    val labels: RemoteConfigLabels get() = RemoteConfigLabels
+
+    /** The label configured under the key, else the resource's own text. */
+    fun getText(key: String?, resId: Int): String = getString(key, resId)
+
+    fun getLabel(key: String?, resId: Int): String = getString(key, resId)
+
     /** The text configured under the key, else the resource's own text. */
     fun resolveText(key: String?, resId: Int): String = getString(key, resId)
 
@@ -81,4 +89,33 @@ object RemoteConfig {
 object RemoteConfigKeys {
     /** The largest image, in kilobytes, uploaded without compression. */
     fun getMaxImageSizeKey(): String = "maxImageSizeKb"
+}
+
+/** The keys under which the remote configuration holds the screens' labels. */
+object RemoteConfigLabels {
+    val anonymous: String get() = "anonymous"
+    val answers: String get() = "answers"
+    val beTheFirstToComment: String get() = "beTheFirstToComment"
+    val comments: String get() = "comments"
+    val copyShareUrl: String get() = "copyShareUrl"
+    val createAPoll: String get() = "createAPoll"
+    val createPollHint: String get() = "createPollHint"
+    val failedToLoadData: String get() = "failedToLoadData"
+    val featuredPost: String get() = "featuredPost"
+    val follow: String get() = "follow"
+    val followPlaceholder: String get() = "followPlaceholder"
+    val following: String get() = "following"
+    val hideThisPost: String get() = "hideThisPost"
+    val like: String get() = "like"
+    val pleaseEnterValidInput: String get() = "pleaseEnterValidInput"
+    val pollCreatedSuccessfully: String get() = "pollCreatedSuccessfully"
+    val post: String get() = "post"
+    val reportThisPost: String get() = "reportThisPost"
+    val reportedSuccessfully: String get() = "reportedSuccessfully"
+    val retry: String get() = "retry"
+    val selectTopic: String get() = "selectTopic"
+    val share: String get() = "share"
+    val somethingWentWrong: String get() = "somethingWentWrong"
+    val unfollowPlaceholder: String get() = "unfollowPlaceholder"
+    val viewAllCommentsPlaceholder: String get() = "viewAllCommentsPlaceholder"
 }

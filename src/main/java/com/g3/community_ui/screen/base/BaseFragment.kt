@@ -1,14 +1,19 @@
 package com.g3.community_ui.screen.base
 
+import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 import com.g3.community_core.di.CommunityViewModelFactory
 
 /**
@@ -19,12 +24,40 @@ abstract class BaseFragment : Fragment() {
     private var progressBar: ProgressBar? = null
 
     /** The view that holds the screen's content, hidden while it loads. */
-    abstract fun getContentView(): View?
+    open fun getContentView(): View? = null
 
     /** Runs the screen's last request again. */
-    abstract fun onRetry()
+    open fun onRetry() = Unit
+
+    /** The screen's toolbar, kept clear of the status bar. */
+    open fun getToolbarView(): View? = null
 
     fun getViewModelFactory(): ViewModelProvider.Factory = CommunityViewModelFactory
+
+    fun getNewInstance(): ViewModelProvider.Factory = CommunityViewModelFactory
+
+    fun getCoroutineScope(): CoroutineScope = viewLifecycleOwner.lifecycleScope
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        getToolbarView()?.let { toolbar ->
+            val top = toolbar.paddingTop
+            ViewCompat.setOnApplyWindowInsetsListener(toolbar) { v, insets ->
+                val statusBar = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+                v.setPadding(v.paddingLeft, top + statusBar.top, v.paddingRight, v.paddingBottom)
+                insets
+            }
+        }
+    }
+
+    /** Shows the progress indicator over the content, which stays in place. */
+    open fun showLoadingIndicator() {
+        progress()?.isVisible = true
+    }
+
+    open fun hideLoadingIndicator() {
+        progressBar?.isVisible = false
+    }
 
     fun getLifecycleLauncher(): LifecycleLauncher = LifecycleLauncher(this)
 

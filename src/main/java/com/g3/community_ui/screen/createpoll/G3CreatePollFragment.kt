@@ -47,9 +47,11 @@ class G3CreatePollFragment : BaseFragment(), TopicInteractor, TextPollInteractor
 
     // Private var to hold the shouldTriggerEvent value
     private var shouldTriggerEvent: Boolean = false
+    @get:JvmName("topicAdapterLazy")
     private val topicAdapter: TopicAdapter by lazy {
         TopicAdapter(this@G3CreatePollFragment)
     }
+    @get:JvmName("viewModelLazy")
     private val viewModel: CreatePollVM by lazy {
         ViewModelProvider(
             this,
@@ -212,7 +214,7 @@ class G3CreatePollFragment : BaseFragment(), TopicInteractor, TextPollInteractor
         }
 
         // A fresh rounded background is built on every text change and selection change.
-        val radius = resources.getDimension(com.intuit.sdp.R.dimen._2sdp)
+        val radius = resources.getDimension(com.ixdaro.ecommerce.R.dimen._2sdp)
         val shapeAppearanceModel = ShapeAppearanceModel()
             .toBuilder()
             .setAllCorners(CornerFamily.ROUNDED, radius)

@@ -1,0 +1,19 @@
+package com.g3.community_ui.util.extension
+
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import com.bumptech.glide.Glide
+
+/** Loads the picture at [url] into the view; a blank url clears it. */
+fun ImageView.loadImage(url: String?) {
+    if (url.isNullOrBlank()) {
+        setImageDrawable(null)
+    } else {
+        Glide.with(this).load(url).into(this)
+    }
+}
+
+/** Shows the drawable [resId]. */
+fun ImageView.loadImage(@DrawableRes resId: Int) {
+    setImageResource(resId)
+}
