@@ -4,6 +4,7 @@ import com.g3.core.data.model.config.BrandModePayload
 import com.g3.core.data.model.generic.RelationalDataResponse
 import com.g3.core.data.model.offer.ActiveOffersResponse
 import com.g3.core.data.model.photoslurp.PhotoslurpResultResponse
+import com.g3.core.data.model.product.ProductBannerItem
 import com.g3.core.data.model.product.ProductResponse
 import com.g3.core.data.model.widget.CommonDetails
 import com.g3.core.data.model.widget.WidgetMetaResponse
@@ -90,5 +91,9 @@ data class PersonalizedWidget(
     @SerializedName("showBestPrice")
     val showBestPrice: Boolean = false,
     @SerializedName("g3Theme")
-    val g3Theme: com.g3.core.data.model.config.BrandModePayload?
+    val g3Theme: com.g3.core.data.model.config.BrandModePayload?,
+    val subtitle: String? = null,
+    val offersItems: List<ProductResponse>? = null,
+    @Transient
+    val bannerItems: List<ProductBannerItem>? = null,
 )

@@ -157,6 +157,12 @@ data class PersonalizedWidgetChild(
     val routingData: ClickListenerData?=null,
     val title:String?=null,
 
-    val isThemeEnabled: Boolean
-
+    val isThemeEnabled: Boolean,
+    val category2: String? = null,
+    val commaSeparatedValues: String? = null,
+    val isAvailable: Boolean? = null,
+    val hasSeen: Boolean? = null,
+    val pollId: String? = null,
+    val expertReviewLogo: String? = null,
+    val multimediaActionLink: Boolean = false,
 )

@@ -1357,7 +1357,7 @@ fun isGlammLevelRestricted(
     // A user whose member type is not allowed is always locked, whatever the product says. A
     // product that is neither a trial nor lists member types falls to the final else and is also
     // locked. Only a trial product with member types can come out unlocked.
-    return if (userResponse != null && !userResponse.isMemberTypeAllowed) {
+    return if (userResponse != null && !userResponse.isMemberTypeAllowed()) {
         true
     } else if (isTrialProduct && !memberTypesFromProduct.isNullOrEmpty()) {
 
@@ -1374,7 +1374,7 @@ fun isGlammLevelRestricted(
 
         // A missing user is treated as STAR. That way an anonymous viewer is compared like the
         // lowest default level instead of being locked outright.
-        val userMemberLevel = userResponse?.memberLevel ?: GlammLevel.STAR
+        val userMemberLevel = userResponse?.getGlammLevel() ?: GlammLevel.STAR
         val glamLevelAllowed = memberLevels.contains(userMemberLevel)
 
         // memberLevels cannot be empty here because the branch requires a non-empty source list

@@ -18,7 +18,7 @@ data class EventsData(
     val adobeData: AdobeEventData? = null,
     val dsTrackingHeader: String? = null,
     val tagKey: String? = null,
-    val productTagVisibility: Boolean? = null,
+    var productTagVisibility: String? = null,
 )
 
 /** What a widget's items are. */

@@ -8,6 +8,13 @@ import com.g3.core.data.model.product.meta.ProductMetaResponse
 import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+import com.g3.core.data.model.config.BrandModePayload
+import com.g3.core.data.model.generic.ImageSize
+import com.g3.core.data.model.generic.getAssetUrl
+import com.g3.core.data.model.product.meta.TagsResponse
+import com.g3.core.util.constants.StringConstants
+import com.g3.core.util.price.roundPrice
 
 /** A product of the catalogue as the product search answers: prices, stock, texts (cms), images, URL. */
 @Serializable
@@ -29,10 +36,59 @@ data class ProductResponse(
     @SerializedName("parentCategory") var parentCategory: String? = null,
     @SerializedName("vendorCode") var vendorCode: String? = null,
     @SerializedName("rating") var rating: ProductRatingResponse? = null,
+    @SerializedName("discountCode") var discountCode: String? = null,
+    @SerializedName("shades") var shades: List<ProductResponse>? = null,
+    @SerializedName("category2") var category2: String? = null,
+    @SerializedName("dsProductTags") var dsProductTags: List<String>? = null,
+    @SerializedName("commaSeparatedValues") var commaSeparatedValues: String? = null,
+    @SerializedName("isComboEligible") var isComboEligible: Boolean? = null,
+    @SerializedName("selectedTheme") var selectedTheme: String? = null,
 ) {
+    /** Set by a widget: the product is above the member's level. */
+    @Transient
+    var isLockWidget: Boolean = false
+
+    /** Set by a widget: the product comes from the trial catalogue. */
+    @Transient
+    var isFromTrialCatalogue: Boolean = false
+
     /** The product's name: its first cms entry's. */
     val name: String? get() = cms?.firstOrNull()?.content?.name
 
     /** The product's URL slug. */
     val slug: String? get() = urlManager?.url
+
+    val priceValue: Double get() = price ?: 0.0
+    val priceRounded: Double get() = roundPrice(priceValue)
+    val offerPriceOrZero: Double get() = offerPrice ?: 0.0
+    val offerPriceRounded: Double get() = roundPrice(offerPriceOrZero)
+
+    /** The texts of the product's first cms entry. */
+    val cmsName: String? get() = name
+    val cmsSubtitle: String? get() = cms?.firstOrNull()?.content?.subtitle
+    val cmsMetaTitle: String? get() = cms?.firstOrNull()?.metadata?.title
+
+    /** The shade's label, else its name. */
+    val shadeLabelWithFallback: String?
+        get() = cms?.firstOrNull()?.attributes?.let { it.shadeLabel?.takeIf { label -> label.isNotBlank() } ?: it.name }
+
+    /** The average rating, one decimal, and the number of ratings; null when unrated. */
+    val ratingText: String? get() = rating?.takeIf { it.hasRating() }?.getAvgRating()?.let { String.format(java.util.Locale.US, "%.1f", it) }
+    val ratingCountText: String? get() = rating?.takeIf { it.hasRating() }?.getFormattedTotalRatings()
+
+    val slugForWidget: String? get() = urlManager?.url
+    val urlSlug: String? get() = slug
+    val imageUrl: String? get() = imageForWidget
+    /** In stock, as the catalogue says. */
+    val isAvailable: Boolean? get() = inStock
+    val imageForWidget: String? get() = assets?.getAssetUrl(ImageSize.Img400x400)
+    val genericUrlShortner: UrlShortnerResponse? get() = urlShortnerResponse
+
+    /** Whether the product's page shows in its brand's own theme. */
+    val isBrandModeEnabled: Boolean get() = selectedTheme == StringConstants.BRAND_MODE_STORE
+
+    /** The product's best-ranked tag, and whether to draw it in the brand's colours. */
+    fun tagsWithBrandMode(brandModePayload: BrandModePayload?): Pair<Boolean, TagsResponse>? =
+        productMeta?.tags?.filter { !it.name.isNullOrBlank() }?.minByOrNull { it.ranking ?: Int.MAX_VALUE }
+            ?.let { Pair(brandModePayload != null, it) }
 }
