@@ -8,7 +8,6 @@ import com.g3.core.data.model.influencer.InfluencerResponse
 import com.g3.core.data.model.product.ProductBannerItem
 import com.g3.core.data.model.product.expertreview.ExpertReviewAssetResponse
 import com.g3.core.data.model.product.expertreview.ExpertReviewResponse
-import com.g3.core.data.model.product.meta.ProductMetaResponse
 import com.g3.core.data.model.product.ProductResponse
 import com.g3.core.data.model.product.meta.TagsResponse
 import com.g3.core.data.model.widget.CommonDetails
@@ -241,7 +240,3 @@ val WidgetMultimediaChildMetaResponse.hasSeen: Boolean? get() = null
 
 /** How many of the widget's items show; none set, all. */
 val WidgetMetaResponse.limit: Int? get() = maxBannersLimit
-
-/** The product's instant discount and the theme it prefers. */
-val ProductMetaResponse.instantDiscountValue: Int? get() = instantDiscount?.value
-val ProductMetaResponse.preferredTheme: String? get() = theme.firstOrNull()
