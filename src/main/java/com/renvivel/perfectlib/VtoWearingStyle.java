@@ -11,7 +11,7 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuRecord;
 @KeepPublicClassMembers
 public final class VtoWearingStyle extends VtoObject
 {
-    VtoWearingStyle(SkuRecord.SkuItemInfo.WearingStyles.Entry skuItemInfo)
+    VtoWearingStyle(SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle skuItemInfo)
     {
         // Only the wearing style entry's GUID is kept; the name and image path are passed as empty
         // strings.

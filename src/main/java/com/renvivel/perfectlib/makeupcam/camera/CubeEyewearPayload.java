@@ -22,7 +22,7 @@ public final class CubeEyewearPayload implements PayloadValidator
     public final void validate()
     {
         // Both checks run in order, so an empty map is reported before a null eyewearInfo.
-        if (MoreCollections.isEmptyMap(textureMap))
+        if (MoreCollections.isMapEmpty(textureMap))
         {
             throw new IllegalArgumentException("textureList is empty");
 

@@ -45,7 +45,7 @@ public final class LiveSettingCtrl {
     /**
      * Volatile so a setting written on one thread is seen by readers on another without locking.
      */
-    private volatile Eyebrow.Setting eyebrowSetting = Eyebrow.Setting.m;
+    private volatile Eyebrow.Setting eyebrowSetting = Eyebrow.Setting.DEFAULT;
 
     private final Map<BeautyMode, String> modeTags = new EnumMap<>(BeautyMode.class);
 
