@@ -1743,7 +1743,7 @@ public final class ApplyEffectUtility
     {
       throw new LookNotSupportedException("lookGuid=" + lookItem.getGuid());
     }
-    if (TextUtils.isEmpty(lookItem.getDownloadUri()))
+    if (TextUtils.isEmpty(lookItem.getDownloadUrl()))
     {
       throw new LookNotFoundException("Empty URI. lookGuid=" + lookItem.getGuid() + ", statusCode=" + lookItem.getStatusCode());
     }

@@ -70,11 +70,12 @@ public abstract class BraceletVtoApplier {
               /*source=*/ClflurryLiveEvent.Source.LIVE_CAM) {
             @Override
             ListenableFuture<Bitmap> renderWrist(@NonNull ApplyParams applyParams) {
-              // The rigid-body flag comes from the ApplyParams built from the SKU's first mask.
+              // The object path, distance ratio and rigid-body flag come from the ApplyParams built from the
+              // SKU's first mask.
               return handCam.handEngineCtrl.applyWrist(
-                  handCam.loadWrist3dObject(applyParams.rigidBody, false),
-                  applyParams.wristRotation,
-                  applyParams.wristOffset);
+                  handCam.loadWrist3dObject(applyParams.obbPath, false),
+                  applyParams.objectDistanceRatio,
+                  applyParams.rigidBody);
             }
 
             @Override
@@ -106,9 +107,9 @@ public abstract class BraceletVtoApplier {
             @Override
             ListenableFuture<Bitmap> renderWrist(@NonNull ApplyParams applyParams) {
               return photoHandAr.handEngineCtrl.applyWrist(
-                  photoHandAr.loadWrist3dObject(applyParams.rigidBody, false),
-                  applyParams.wristRotation,
-                  applyParams.wristOffset);
+                  photoHandAr.loadWrist3dObject(applyParams.obbPath, false),
+                  applyParams.objectDistanceRatio,
+                  applyParams.rigidBody);
             }
 
             @Override

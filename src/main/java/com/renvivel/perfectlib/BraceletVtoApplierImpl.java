@@ -74,9 +74,9 @@ abstract class BraceletVtoApplierImpl extends BraceletVtoApplier {
             // here.
             final YMKPrimitiveData.Mask m = maskList.get(0);
 
-            handParameter = ApplyParams.create(PerfectEffect.BRACELET, vtoSetting.productGuid, vtoSetting.skuGuid)
-                .objectPath(m.getObbPath())
-                .scaleFactor(TemplateUtils.parseFloat(m.getObjectDistanceRatio(), 0.0f))
+            handParameter = ApplyParams.builder(PerfectEffect.BRACELET, vtoSetting.productGuid, vtoSetting.skuGuid)
+                .obbPath(m.getObbPath())
+                .objectDistanceRatio(TemplateUtils.parseFloat(m.getObjectDistanceRatio(), 0.0f))
                 .rigidBody(m.isRigidBody())
                 .build();
             break;

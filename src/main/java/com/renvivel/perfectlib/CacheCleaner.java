@@ -541,7 +541,7 @@ final class CacheCleaner {
                     Log.warn(TAG, "Can't find sku.");
                 } else {
                     final Sku sku = skuOptional.c();
-                    final BeautyMode beautyMode = SkuTemplateUtils.parseBeautyMode(sku.getSkuType());
+                    final BeautyMode beautyMode = SkuTemplateUtils.parseBeautyMode(sku.getFeatureType());
                     if (SkuTemplateUtils.isOverlayMode(beautyMode)) {
                         Log.info(TAG, "Skip pattern major sku. beautyMode=" + beautyMode);
                     } else {

@@ -1436,7 +1436,7 @@ final class MakeupCamInternal {
         String productGuid;
         if (optional.d()) {
             Sku sku = optional.c();
-            productGuid = sku.getProductGuid();
+            productGuid = sku.getGuid();
             type = ItemSubType.of(mode, sku.getSubType());
         } else {
             productGuid = "";
@@ -2646,7 +2646,7 @@ final class MakeupCamInternal {
     }
 
     static BeautyMode access$56300(Pair pair) {
-        return SkuTemplateUtils.toBeautyMode(((Sku) pair.second).getType());
+        return SkuTemplateUtils.toBeautyMode(((Sku) pair.second).getFeatureType());
     }
 
     static CompletableSource access$56500(MakeupCamInternal internal, int applyTaskSN, boolean reset,

@@ -65,10 +65,10 @@ abstract class RingVtoApplierImpl extends RingVtoApplier {
                         // path and distance ratios drive rendering.
                         final YMKPrimitiveData.Mask mask = (YMKPrimitiveData.Mask) TemplateConverter.getMasks(skuItem.getTemplate().patternGeneral.guid).get(0);
                         applyParams = ApplyParams
-                                .create(PerfectEffect.RING, setting.productGuid, setting.skuGuid)
-                                .setObbPath(mask.getObbPath())
-                                .setAnchorRightTop(TemplateUtils.getOrDefault(mask.getObjectDistanceRatioBack(), 0.0f))
-                                .setAnchorRightBottom(TemplateUtils.getOrDefault(mask.getObjectDistanceRatioPalm(), 0.0f))
+                                .builder(PerfectEffect.RING, setting.productGuid, setting.skuGuid)
+                                .obbPath(mask.getObbPath())
+                                .anchorRightTop(TemplateUtils.getOrDefault(mask.getObjectDistanceRatioBack(), 0.0f))
+                                .anchorRightBottom(TemplateUtils.getOrDefault(mask.getObjectDistanceRatioPalm(), 0.0f))
                                 .build();
                         break;
                     }

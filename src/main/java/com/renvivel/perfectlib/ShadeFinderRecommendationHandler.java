@@ -284,7 +284,7 @@ final class ShadeFinderRecommendationHandler {
 
         final Optional<Sku> skuOptional = SkuDao.querySku(YMKDatabase.getReadableDb(), skuGuid);
         if (skuOptional.isPresent()) {
-            final ProductInfo productInfo = skuHandler.createProductInfo(SkuTemplateUtils.parseBeautyMode(skuOptional.get().getType()), productGuid, skuOptional.get(), useProductMapping);
+            final ProductInfo productInfo = skuHandler.createProductInfo(SkuTemplateUtils.parseBeautyMode(skuOptional.get().getFeatureType()), productGuid, skuOptional.get(), useProductMapping);
             for (final SkuInfo skuInfo1 : productInfo.getSkus()) {
                 // Matches the item guid without regard to case.
                 if (skuItemGuid.equalsIgnoreCase(skuInfo1.skuGuid)) {

@@ -1743,7 +1743,7 @@ public final class SkuHandler {
                                             String originalGuid = Objects.requireNonNull(skuGuidToGuid.get(skuGuid));
                                             Log.info(TAG, "SKU no needs to download IDC. original GUID=" + originalGuid + ", SKU GUID=" + skuGuid);
                                             doneCount.incrementAndGet();
-                                            queue.add(() -> productInfos.put(originalGuid, createProductInfo(beautyMode, originalGuid, skuRecord.toSku(), productMapping)));
+                                            queue.add(() -> productInfos.put(originalGuid, createProductInfo(beautyMode, originalGuid, skuRecord.toEntity(), productMapping)));
                                         }
                                         if (!skuIdsWithoutComponent.isEmpty()) {
                                             PfCommons.post(() -> progressCallback.progress((double) doneCount.get() / size));
@@ -1769,7 +1769,7 @@ public final class SkuHandler {
                                                                 String originalGuid = Objects.requireNonNull(skuGuidToGuid.get(skuGuid));
                                                                 Log.info(TAG, "Download SKU success cause by " + component.getType() + ". original GUID=" + originalGuid + ", SKU GUID=" + skuGuid);
                                                                 doneCount.incrementAndGet();
-                                                                queue.add(() -> productInfos.put(originalGuid, createProductInfo(beautyMode, originalGuid, skuRecord.toSku(), productMapping)));
+                                                                queue.add(() -> productInfos.put(originalGuid, createProductInfo(beautyMode, originalGuid, skuRecord.toEntity(), productMapping)));
                                                             }
                                                             if (!succeededSkuGuids.isEmpty()) {
                                                                 PfCommons.post(() -> progressCallback.progress((double) doneCount.get() / size));

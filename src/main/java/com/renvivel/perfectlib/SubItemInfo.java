@@ -222,7 +222,7 @@ final class SubItemInfo {
 
         for (String patternId : palettes) {
             toReturn.add(new Builder().setId(ApplyEffectUtility.buildSubPaletteGuid(skuGuid, patternId))
-                    .setColorIndexes(pickByIndexes(allColors, PatternItem.getColorIndexes(patternId)))
+                    .setColorIndexes(pickByIndexes(allColors, PatternItem.parseIndexes(patternId)))
                     .build());
         }
 

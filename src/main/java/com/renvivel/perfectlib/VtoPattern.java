@@ -267,7 +267,7 @@ public abstract class VtoPattern extends VtoObject
                     PatternItem item = (PatternItem) pair.first;
                     List colors = TemplateConverter.toColors(palette);
                     ImmutableList colorValues = ImmutableList.copyOf(Lists.transform(colors, (color) -> ((YMKPrimitiveData.MakeupColor) color).getColor()));
-                    String indexes = item.getIndexes();
+                    String indexes = item.getColorIndexString();
                     // The id combines the item id with its indexes, so one palette used with two
                     // index sets yields two distinct sub-palettes. Only the colors at those
                     // indexes are kept; indexes "0,2" on colors [A, B, C] keep [A, C].

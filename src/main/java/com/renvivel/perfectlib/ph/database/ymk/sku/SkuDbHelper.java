@@ -19,12 +19,12 @@ public class SkuDbHelper {
   private SkuDbHelper() {}
 
   /**
-   * Returns Sku.UNDEFINED rather than null when no SKU item matches the GUID, so callers never get
+   * Returns Sku.EMPTY rather than null when no SKU item matches the GUID, so callers never get
    * null.
    */
   public static Sku getSku(String skuFullGuid) {
     Optional<Sku> sku = SkuDbHelper.findSku(skuFullGuid);
-    return sku.isPresent() ? sku.c() : Sku.UNDEFINED;
+    return sku.isPresent() ? sku.get() : Sku.EMPTY;
   }
 
   public static void evictAll(SQLiteDatabase db) {

@@ -1,6 +1,8 @@
 package com.renvivel.perfectlib.ph.database.ymk.sku;
 
 import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.common.gson.GsonHelper;
+import com.renvivel.thirdparty.com.google.gson.JsonObject;
 
 import java.util.Collections;
 import java.util.List;
@@ -12,8 +14,53 @@ import java.util.List;
 @Keep
 public final class SkuRecord {
     public String skuGUID;
+    public String skuId;
+    public String name;
+    public String longName;
+    public String vendor;
     public String type;
+    public String subType;
+    public long lastModified;
+    /**
+     * The server's status of the SKU, see Status.
+     */
+    public int statusCode;
+    public JsonObject info;
+    public JsonObject extraInfo;
     public List<SkuItemInfo> items = Collections.emptyList();
+
+    /**
+     * The row this record is stored as; its info and extra info are kept as JSON.
+     */
+    public Sku toEntity() {
+        return new Sku(skuId, skuGUID, name, longName, vendor, type, subType, lastModified,
+                info != null ? GsonHelper.GSON.toJson(info) : null,
+                extraInfo != null ? GsonHelper.GSON.toJson(extraInfo) : null);
+    }
+
+    public enum Status {
+        OK(0),
+        NOT_FOUND(1),
+        NOT_SUPPORT(2);
+
+        private final int code;
+
+        Status(int code) {
+            this.code = code;
+        }
+
+        /**
+         * An unknown code counts as OK.
+         */
+        public static Status fromCode(int code) {
+            for (Status status : values()) {
+                if (status.code == code) {
+                    return status;
+                }
+            }
+            return OK;
+        }
+    }
 
     @Keep
     public static final class SkuItemInfo {
