@@ -118,7 +118,7 @@ public final class ApplyEffectUtility
       final Configuration.ImageSource imageSource,
       final ProgressCallback progressCallback)
   {
-    return downloadSkuByGuid(skuGUID, downloadTaskCancelable, taskPriority, imageSource, progressCallback).A(Single::error);
+    return downloadSkuByGuid(skuGUID, downloadTaskCancelable, taskPriority, imageSource, progressCallback).onErrorResumeNext(Single::error);
   }
 
   static Observable<SkuRecord> queryMetadataObservable(
@@ -133,12 +133,12 @@ public final class ApplyEffectUtility
       Collection<String> skuGuids,
       int timeoutInSeconds)
   {
-    return queryMetadataObservable(skuGuids, 0).l(new ConcurrentHashMap<String, SkuRecord>(), (map, skuRecord) -> map.put(skuRecord.skuGUID, skuRecord));
+    return queryMetadataObservable(skuGuids, 0).collectInto(new ConcurrentHashMap<String, SkuRecord>(), (map, skuRecord) -> map.put(skuRecord.skuGUID, skuRecord));
   }
 
   static Single<SkuRecord> queryBackgroundMetadataByGuid(final String skuGuid)
   {
-    return queryBackgroundMetadataMap(Collections.singleton(skuGuid)).y(map ->
+    return queryBackgroundMetadataMap(Collections.singleton(skuGuid)).map(map ->
     {
       // A missing entry becomes an error instead of a null value.
       if (map.isEmpty() || map.get(skuGuid) == null)
@@ -184,8 +184,8 @@ public final class ApplyEffectUtility
     }
     // Each related sku guid goes through useSkuByCacheStrategy with the same strategy, no progress
     // callback, and the FileDownloader scheduler.
-    return observable.E(skuGuid -> Single.fromCallable(() -> useSkuByCacheStrategy(skuGuid, cacheStrategy, imageSource, downloadTaskCancelable, taskPriority, null).E())
-        .y(Future::get).D(FileDownloader.SCHEDULER))
+    return observable.flatMapSingle(skuGuid -> Single.fromCallable(() -> useSkuByCacheStrategy(skuGuid, cacheStrategy, imageSource, downloadTaskCancelable, taskPriority, null).E())
+        .map(Future::get).D(FileDownloader.SCHEDULER))
         .u(() -> Log.d("ApplyEffectUtility", "[downloadSkuSets] end")).O(Schedulers.io()).X();
   }
 
@@ -237,7 +237,7 @@ public final class ApplyEffectUtility
   static Single<Map<String, SkuRecord>> queryBackgroundMetadataMap(
       Collection<String> skuGuids)
   {
-    return queryBackgroundMetadataObservable(skuGuids).l(new ConcurrentHashMap<String, SkuRecord>(), (map, skuRecord) -> map.put(skuRecord.skuGUID, skuRecord));
+    return queryBackgroundMetadataObservable(skuGuids).collectInto(new ConcurrentHashMap<String, SkuRecord>(), (map, skuRecord) -> map.put(skuRecord.skuGUID, skuRecord));
   }
 
   static Single<List<VtoSetting>> handleNoSkuGuidSettingsOnScheduler(
@@ -274,7 +274,7 @@ public final class ApplyEffectUtility
       // The server is queried in batches of 30 guids. Its results go into the same map that
       // already holds the local matches.
       final Single<Map<String, String>> productGuidSingle = withNetworkQuery
-          ? Observable.fromIterable(Lists.partition(skuItemGuidsNeedQueryServer, 30)).A(guids -> new NetworkCache.SkuProductIdTask(guids).query().y(response ->
+          ? Observable.fromIterable(Lists.partition(skuItemGuidsNeedQueryServer, 30)).flatMap(guids -> new NetworkCache.SkuProductIdTask(guids).query().y(response ->
           {
             final List<SkuProductIdResponse.Product> products = response.getProducts();
             for (SkuProductIdResponse.Product product : products)
@@ -287,9 +287,9 @@ public final class ApplyEffectUtility
             }
             Log.d("ApplyEffectUtility", "[handleNoProductIdSettings] products=" + Iterables.toString(products));
             return products;
-          }).s(Functions.identity())).l(productGuids, (map, product) -> map.put(product.getSkuGuid(), product.getProductGuid()))
+          }).s(Functions.identity())).collectInto(productGuids, (map, product) -> map.put(product.getSkuGuid(), product.getProductGuid()))
           : Single.just(productGuids);
-      return productGuidSingle.y(productGuidMap ->
+      return productGuidSingle.map(productGuidMap ->
       {
         final ImmutableList.Builder<VtoSetting> builder = ImmutableList.builder();
         for (VtoSetting setting : settings)
@@ -308,16 +308,16 @@ public final class ApplyEffectUtility
             }
             setting = VtoSetting.builder(setting).setProductGuid(productGuid).build();
           }
-          builder.h(setting);
+          builder.add(setting);
         }
-        final ImmutableList<VtoSetting> result = builder.l();
+        final ImmutableList<VtoSetting> result = builder.build();
         Log.d("ApplyEffectUtility", "[handleNoProductIdSettings] mappedResult=" + Iterables.toString(result));
         return result;
       });
     });
     // With a null scheduler, no scheduler is applied to the single.
     if (scheduler != null)
-      single = single.D(scheduler);
+      single = single.subscribeOn(scheduler);
 
     return single;
   }
@@ -340,7 +340,7 @@ public final class ApplyEffectUtility
     {
       metadataSingle = Single.error(new IllegalArgumentException("Empty look guid."));
     }
-    return metadataSingle.y(lookItems ->
+    return metadataSingle.map(lookItems ->
     {
       cancelable.checkNotCanceled();
       for (LookItem lookItem : lookItems)
@@ -352,7 +352,7 @@ public final class ApplyEffectUtility
         }
       }
       throw new LookNotFoundException("No guid matched!");
-    }).p(lookItem ->
+    }).flatMap(lookItem ->
     {
       cancelable.checkNotCanceled();
       return downloadLookByStrategy(lookItem, progressCallback, strategy, imageSource, cancelable);
@@ -362,7 +362,7 @@ public final class ApplyEffectUtility
   private static String findFirstPatternGuid(final BeautyMode beautyMode, final String paletteGuid)
   {
     final List<String> guids = PatternQuery.getPatternGuids(YMKDatabase.getReadableDb(), paletteGuid, "", true);
-    return findFirstSupportedGuid(beautyMode, guids).f("");
+    return findFirstSupportedGuid(beautyMode, guids).or("");
   }
 
   /**
@@ -437,7 +437,7 @@ public final class ApplyEffectUtility
 
     List<String> guids = FluentIterable.from(SkuItemDao.getItemsBySkuGuid(YMKDatabase.getReadableDb(), sku.getGuid()))
         .i(Predicates.notNull()).r(skuItem -> ((SkuItem) skuItem).getGuid()).p();
-    return findFirstSupportedGuid(beautyMode, guids).f("");
+    return findFirstSupportedGuid(beautyMode, guids).or("");
   }
 
   /**
@@ -510,15 +510,15 @@ public final class ApplyEffectUtility
     Threads.assertWorkerThread();
     final ImmutableList.Builder<ProductId> productIdBuilder = ImmutableList.builder();
     // The first entry is the sku set itself; each set entry follows as a product-and-sku pair.
-    productIdBuilder.h(new ProductId(EffectId.newBuilder(effectId.type).setSkuSetGuid(effectId.skuSetGuid).build()));
+    productIdBuilder.add(new ProductId(EffectId.newBuilder(effectId.type).setSkuSetGuid(effectId.skuSetGuid).build()));
 
     SkuSetEntry skuSetEntry;
     for (final Pair<?, ?> data : TemplateConverter.SkuSetDao.getEntries(effectId.skuSetGuid))
     {
       skuSetEntry = (SkuSetEntry) data.first;
-      productIdBuilder.h(new ProductId(EffectId.newBuilder(effectId.type).setProductGuid(skuSetEntry.getProductGuid()).setSkuGuid(skuSetEntry.getSkuGuid()).build()));
+      productIdBuilder.add(new ProductId(EffectId.newBuilder(effectId.type).setProductGuid(skuSetEntry.getProductGuid()).setSkuGuid(skuSetEntry.getSkuGuid()).build()));
     }
-    return productIdBuilder.l();
+    return productIdBuilder.build();
   }
 
   public static List<YMKPrimitiveData.MakeupColor> getSkuSetColors(
@@ -546,10 +546,10 @@ public final class ApplyEffectUtility
       }
       color = makeupColors.get(index);
       color.setShimmerIntensity(colorRef.getShimmerIntensity());
-      colorBuilder.h(color);
+      colorBuilder.add(color);
       intensities.add(colorRef.getIntensity());
     }
-    final ImmutableList<YMKPrimitiveData.MakeupColor> result = colorBuilder.l();
+    final ImmutableList<YMKPrimitiveData.MakeupColor> result = colorBuilder.build();
     int defaultIntensity = LiveSettingCtrl.defaultIntensity(beautyMode);
     // The intensities are in the same order as the color references.
     TemplateWorkarounds.applyValues(result, intensities, defaultIntensity);
@@ -578,9 +578,9 @@ public final class ApplyEffectUtility
       for (SkuRecord skuRecord : skuRecords)
       {
         final Optional<Sku> skuOptional = SkuDao.findByGuid(db, skuRecord.skuGUID);
-        if (skuOptional.d())
+        if (skuOptional.isPresent())
         {
-          final Sku sku = skuOptional.c();
+          final Sku sku = skuOptional.get();
           if (sku.getLastModified() >= skuRecord.lastModified)
           {
             continue;
@@ -623,7 +623,7 @@ public final class ApplyEffectUtility
     final String subIdKey = subPaletteGuid.replace(paletteGuid + "_", "");
     try
     {
-      return FluentIterable.from(subIdKey.split("_")).r(input -> Integer.parseInt(input.trim())).p();
+      return FluentIterable.from(subIdKey.split("_")).transform(input -> Integer.parseInt(input.trim())).toList();
     }
     catch (Throwable t)
     {
@@ -752,19 +752,19 @@ public final class ApplyEffectUtility
       return Single.defer(() ->
       {
         final Optional<YMKPrimitiveData.Look> lookOptional = ApplyEffectUtility.findLookByGuid(guid);
-        if (lookOptional.d())
+        if (lookOptional.isPresent())
         {
           Log.d("LookCacheFirstThenUpdateStrategy", "[newSingle] Look status checking. lookGuid=" + guid);
           // The state check and the insert of the downloading row run in one transaction, so they
           // happen together.
           if (DBUtility.callInTransaction(CacheStrategyTable.getDatabase(), () -> isUpdatingOrMarkDownloading(guid)))
           {
-            return Single.just(lookOptional.c());
+            return Single.just(lookOptional.get());
           }
           // The cached look is returned at once. The update runs in the background and is
           // registered with the LookHandler disposables.
           ApplyEffectUtility.addCallableLookDisposable(() -> startLookUpdateTask(guid, imageSource, cancelable));
-          return Single.just(lookOptional.c());
+          return Single.just(lookOptional.get());
         }
         Log.d("LookCacheFirstThenUpdateStrategy", "[newSingle] Start downloading. lookGuid=" + guid);
         return ApplyEffectUtility.downloadLookByGuid(guid, progressCallback, DownloadCacheStrategy.CACHE_FIRST_THEN_UPDATE, imageSource, cancelable);
@@ -1289,7 +1289,7 @@ public final class ApplyEffectUtility
 
   static Single<SkuRecord> queryMetadataByGuid(final String skuGuid)
   {
-    return queryMetadataMap(Collections.singleton(skuGuid), 0).y(skuRecordMap ->
+    return queryMetadataMap(Collections.singleton(skuGuid), 0).map(skuRecordMap ->
     {
       // A missing entry becomes an error instead of a null value.
       if (skuRecordMap.isEmpty() || skuRecordMap.get(skuGuid) == null)
@@ -1357,11 +1357,11 @@ public final class ApplyEffectUtility
   private static Single<Pair<Collection<SkuSetRecord>, List<String>>> querySkuSets(final List<String> skuSetIds)
   {
     // Records are keyed by guid, so duplicate records collapse to one entry.
-    return Single.defer(() -> TemplateConverter.SkuSetDao.querySkuSetRecords(skuSetIds)).s(Functions.identity())
+    return Single.defer(() -> TemplateConverter.SkuSetDao.querySkuSetRecords(skuSetIds)).flattenAsObservable(Functions.identity())
         .l(new ConcurrentHashMap<String, SkuSetRecord>(), (skuSetRecordMap, skuSetRecord) -> skuSetRecordMap.put(skuSetRecord.getGuid(), skuSetRecord))
         .y(records ->
         {
-          final List<String> noRecordIds = FluentIterable.from(skuSetIds).i(skuSetId -> !records.containsKey(skuSetId)).p();
+          final List<String> noRecordIds = FluentIterable.from(skuSetIds).filter(skuSetId -> !records.containsKey(skuSetId)).toList();
           return new Pair<Collection<SkuSetRecord>, List<String>>(records.values(), noRecordIds);
         });
   }
@@ -1521,7 +1521,7 @@ public final class ApplyEffectUtility
       // pattern-palette row exists.
       if (type == YMKPrimitiveData.HairDyePatternType.ONE_COLOR_OMBRE)
       {
-        final PatternItem.Params patternInfo = optional.d() ? optional.c().getParams() : PatternItem.DEFAULT_PARAMS;
+        final PatternItem.Params patternInfo = optional.isPresent() ? optional.get().getParams() : PatternItem.DEFAULT_PARAMS;
 
         parametersBuilder.ombreRange(patternInfo.getOmbreRange());
         parametersBuilder.ombreLineOffset(patternInfo.getOmbreLineOffset());
@@ -1591,10 +1591,10 @@ public final class ApplyEffectUtility
         singleCallable = () ->
         {
           final Optional<YMKPrimitiveData.Look> lookOptional = findLookByGuid(lookGuid);
-          if (lookOptional.d())
+          if (lookOptional.isPresent())
           {
             Log.d("ApplyEffectUtility", "[newLookCacheFirstStrategySingle] Look downloaded. lookGuid=" + lookGuid);
-            return Single.just(lookOptional.c());
+            return Single.just(lookOptional.get());
           }
           Log.d("ApplyEffectUtility", "[newLookCacheFirstStrategySingle] Start downloading. lookGuid=" + lookGuid);
           return downloadLookByGuid(lookGuid, progressCallback, DownloadCacheStrategy.CACHE_FIRST, imageSource, cancelable);
@@ -1604,21 +1604,21 @@ public final class ApplyEffectUtility
         singleCallable = () ->
         {
           final Optional<YMKPrimitiveData.Look> lookOptional = findLookByGuid(lookGuid);
-          if (lookOptional.d())
+          if (lookOptional.isPresent())
           {
             Log.d("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Look status checking. lookGuid=" + lookGuid);
             return LookHandler.queryLookMetadata(Collections.singletonList(lookGuid))
-                .y(lookItems -> Optional.of(lookItems.get(0)))
-                .B(e ->
+                .map(lookItems -> Optional.of(lookItems.get(0)))
+                .onErrorReturn(e ->
                 {
                   Log.w("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Query look metadata failed. lookGuid=" + lookGuid, e);
                   return Optional.absent();
                 })
-                .p(lookItemOptional ->
+                .flatMap(lookItemOptional ->
                 {
-                  if (lookItemOptional.d())
+                  if (lookItemOptional.isPresent())
                   {
-                    final LookItem lookItem = lookItemOptional.c();
+                    final LookItem lookItem = lookItemOptional.get();
                     // An outdated look is deleted and downloaded again. If the metadata query
                     // fails, the cached look is returned.
                     if (lookItem.getLastModified() > LookHandler.getDownloadedLastModified(lookItem))
@@ -1628,7 +1628,7 @@ public final class ApplyEffectUtility
                       return downloadLookByStrategy(lookItem, progressCallback, DownloadCacheStrategy.UPDATE_FIRST, imageSource, cancelable);
                     }
                   }
-                  return Single.just(lookOptional.c());
+                  return Single.just(lookOptional.get());
                 });
           }
           Log.d("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Start downloading. lookGuid=" + lookGuid);
@@ -1657,10 +1657,10 @@ public final class ApplyEffectUtility
     final SQLiteDatabase mReadableDb = YMKDatabase.getReadableDb();
 
     final Optional<Sku> skuOptional = SkuDao.findByGuid(mReadableDb, skuGuid);
-    if (skuOptional.d())
+    if (skuOptional.isPresent())
     {
       Log.d("ApplyEffectUtility", "[useSkuByCacheStrategy] Check sku download state. skuGuid=" + skuGuid);
-      final Sku sku = skuOptional.c();
+      final Sku sku = skuOptional.get();
 
       Log.d("ApplyEffectUtility", "[useSkuByCacheStrategy] Sku downloaded. skuGuid=" + skuGuid);
       Log.d("ApplyEffectUtility", "[useSkuByCacheStrategy] CacheStrategy is " + cacheStrategy);
@@ -1680,21 +1680,21 @@ public final class ApplyEffectUtility
             single = queryBackgroundMetadataByGuid(sku.getGuid());
           else
             single = queryMetadataByGuid(sku.getGuid());
-          return single.p(skuRecord ->
+          return single.flatMap(skuRecord ->
           {
             // filterOutdatedSkus deletes a stale local sku, so the lookup below misses and
             // triggers a fresh download.
             filterOutdatedSkus(Collections.singleton(skuRecord));
             final Optional<Sku> updatedSkuOptional = SkuDao.findByGuid(YMKDatabase.getReadableDb(), skuRecord.skuGUID);
-            if (!updatedSkuOptional.d())
+            if (!updatedSkuOptional.isPresent())
             {
               return downloadSkuSingle(skuRecord.skuGUID, downloadTaskCancelable, NetworkTaskManager.TaskPriority.NORMAL, imageSource, progressCallback);
             }
-            return Single.just(updatedSkuOptional.c());
+            return Single.just(updatedSkuOptional.get());
           });
         case CACHE_FIRST_THEN_UPDATE:
           addCallableSkuDisposable(() -> SkuCacheStrategyHelper.downloadThenUpdateOnNextSdkInit(sku, imageSource, downloadTaskCancelable)
-              .C(result -> Log.d("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit task done, guid=" + sku.getGuid()),
+              .subscribe(result -> Log.d("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit task done, guid=" + sku.getGuid()),
                   e -> Log.e("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit failed, guid=" + sku.getGuid())));
 
           return Single.just(sku);
@@ -1723,13 +1723,13 @@ public final class ApplyEffectUtility
     }
 
     final Optional<Sku> skuOptional = SkuDao.findByGuid(YMKDatabase.getReadableDb(), productGuid);
-    if (!skuOptional.d())
+    if (!skuOptional.isPresent())
     {
       throw new SkuNotFoundException("Can't find sku=" + productGuid);
     }
     else
     {
-      return skuOptional.c();
+      return skuOptional.get();
     }
   }
 
@@ -1907,7 +1907,7 @@ public final class ApplyEffectUtility
     {
       throw Unchecked.propagate(e);
     }
-    instance.disposables.b(disposable);
+    instance.disposables.add(disposable);
   }
 
   /**
@@ -1930,7 +1930,7 @@ public final class ApplyEffectUtility
     {
       throw Unchecked.propagate(e);
     }
-    instance.disposables.b(disposable);
+    instance.disposables.add(disposable);
   }
 
   private ApplyEffectUtility()

@@ -135,10 +135,10 @@ public abstract class BraceletVtoApplier {
       // false.
       throw new IllegalArgumentException("Unknown instance of applier target.");
     })
-        .D(Schedulers.io())
-        .l(braceletVtoApplier -> reportBraceletFunctionality())
-        .z(AndroidSchedulers.mainThread())
-        .a(new ConsumerSingleObserver<>(braceletVtoApplier -> callback.onSuccess((BraceletVtoApplier) braceletVtoApplier),
+        .subscribeOn(Schedulers.io())
+        .doOnSuccess(braceletVtoApplier -> reportBraceletFunctionality())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ConsumerSingleObserver<>(braceletVtoApplier -> callback.onSuccess((BraceletVtoApplier) braceletVtoApplier),
             throwable -> callback.onFailure(throwable)));
   }
 

@@ -68,8 +68,8 @@ abstract class BraceletVtoApplierImpl extends BraceletVtoApplier {
           }
           final Optional optionalSkuItem = SkuItemDao.findBySkuGuid(YMKDatabase.getReadableDb(), vtoSetting.skuGuid);
           // A bracelet setting without a stored SKU item is passed over and the next one is tried.
-          if (optionalSkuItem.d()) {
-            final List<YMKPrimitiveData.Mask> maskList = TemplateConverter.getMasks(((SkuItem) optionalSkuItem.c()).getTemplate().patternGeneral.guid);
+          if (optionalSkuItem.isPresent()) {
+            final List<YMKPrimitiveData.Mask> maskList = TemplateConverter.getMasks(((SkuItem) optionalSkuItem.get()).getTemplate().patternGeneral.guid);
             // Only the first mask is used; an empty mask list throws IndexOutOfBoundsException
             // here.
             final YMKPrimitiveData.Mask m = maskList.get(0);

@@ -179,7 +179,7 @@ final class CacheCleaner {
                     return;
                 }
                 //noinspection unchecked
-                skus.add(sku.c());
+                skus.add(sku.get());
                 SkuDbHelper.evictSkuByGuid(db, skuId);
             }
 
@@ -540,7 +540,7 @@ final class CacheCleaner {
                 if (!skuOptional.isPresent()) {
                     Log.warn(TAG, "Can't find sku.");
                 } else {
-                    final Sku sku = skuOptional.c();
+                    final Sku sku = skuOptional.get();
                     final BeautyMode beautyMode = SkuTemplateUtils.parseBeautyMode(sku.getFeatureType());
                     if (SkuTemplateUtils.isOverlayMode(beautyMode)) {
                         Log.info(TAG, "Skip pattern major sku. beautyMode=" + beautyMode);
@@ -663,7 +663,7 @@ final class CacheCleaner {
                     Log.info(TAG, "cleanUp::max cache size=" + maxCacheSizeBytes + " bytes, kept size=" + totalSize + " bytes.");
 
                     Log.d(TAG, "cleanUp::end", nae);
-                }).f(Completable.fromRunnable(() -> {
+                }).andThen(Completable.fromRunnable(() -> {
             Threads.assertWorkerThread();
             final Set<String> existedImagePath = DownloadImageDao.instance.getNonNullPaths(writableDatabase());
             throwIfCanceled(cancelable);
@@ -683,7 +683,7 @@ final class CacheCleaner {
                 }
             }
         }))
-                .y(
+                .subscribeOn(
                         Schedulers.io()
                 );
     }
@@ -717,7 +717,7 @@ final class CacheCleaner {
         final Optional<IdUsageDao.Row> row = IdUsageDao.getById(writableDatabase(), id);
         if (row.isPresent()) {
             Log.info(TAG, "[deleteById] start::id=" + id);
-            deleteRows(Collections.singletonList(row.c()), resetHandlerStatus);
+            deleteRows(Collections.singletonList(row.get()), resetHandlerStatus);
             Log.info(TAG, "[deleteById] end::id=" + id);
         } else {
             Log.info(TAG, "[deleteById] no record::id=" + id);
@@ -734,7 +734,7 @@ final class CacheCleaner {
             Log.info(TAG, "[deleteByType] type=" + type + ", size=" + rows.size());
             deleteRows(rows, true);
             Log.info(TAG, "[deleteByType] end");
-        }).y(
+        }).subscribeOn(
                 Schedulers.io()
         );
     }

@@ -16,7 +16,7 @@ final class CacheStrategyContentUpdater {
   static Completable updateCacheFirstThenUpdateContent(@NonNull final Configuration.ImageSource imageSource) {
     // A failure of the whole run is logged, and the handler returns Completable.complete() in its place.
     return Completable
-        .t(() -> {
+        .fromAction(() -> {
           final List<CacheStrategyTable.CacheStrategyRow> rows = CacheStrategyTable.queryAll();
 
           Log.info("CacheStrategyContentUpdater", "[updateCacheFirstThenUpdateContent] start update rows.size=" + rows.size());
@@ -55,7 +55,7 @@ final class CacheStrategyContentUpdater {
           CacheStrategyTable.clear();
           Log.info("CacheStrategyContentUpdater", "[updateCacheFirstThenUpdateContent] CacheStrategyForCacheFirstThenUpdateDao.clear() done");
         })
-        .w(throwable -> {
+        .onErrorResumeNext(throwable -> {
           Log.error("CacheStrategyContentUpdater", "[updateCacheFirstThenUpdateContent] failed.", throwable);
           return Completable.complete();
         });

@@ -382,7 +382,7 @@ final class ContentPreloader
                 .flatMapSingle(this::preloadIdSystemComponent)
                 .toList()
                 .ignoreElement()
-                .w(() -> Log.info(TAG, "[preloadIdSystemContent] done"))
+                .onErrorResumeNext(() -> Log.info(TAG, "[preloadIdSystemContent] done"))
                 .onErrorResumeNext(e -> {
                     Log.exception(TAG, "preload ID system content error", e);
                     return Completable.complete();
@@ -394,7 +394,7 @@ final class ContentPreloader
                         .flatMapSingle(this::preloadFunSticker)
                         .toList()
                         .ignoreElement()
-                        .w(() -> Log.info(TAG, "[preloadFunStickerContent] done"))
+                        .onErrorResumeNext(() -> Log.info(TAG, "[preloadFunStickerContent] done"))
                         .onErrorResumeNext(e -> {
                             if (e instanceof FileNotFoundException) {
                                 Log.error(TAG, "preload fun sticker content error." + e);
@@ -408,7 +408,7 @@ final class ContentPreloader
                         .toList()
                         .doOnSuccess(skus -> Log.info(TAG, "[preloadSku] success, preloaded size=" + skus.size()))
                         .ignoreElement()
-                        .w(() -> Log.info(TAG, "[preloadSku] complete"))
+                        .onErrorResumeNext(() -> Log.info(TAG, "[preloadSku] complete"))
                         .onErrorResumeNext(e -> {
                             if (e instanceof FileNotFoundException) {
                                 Log.error(TAG, "[preloadSku] error, please check json files format and void empty(null) item." + e);
@@ -423,7 +423,7 @@ final class ContentPreloader
                         .toList()
                         .doOnSuccess(looks -> Log.info(TAG, "[preloadLook] success, preloaded size=" + looks.size()))
                         .ignoreElement()
-                        .w(() -> Log.info(TAG, "[preloadLook] complete"))
+                        .onErrorResumeNext(() -> Log.info(TAG, "[preloadLook] complete"))
                         .onErrorResumeNext(e -> {
                             if (e instanceof FileNotFoundException) {
                                 Log.error(TAG, "[preloadLook] error, please check json files format and void empty(null) item." + e);

@@ -146,7 +146,7 @@ abstract class HandVtoApplierImpl {
           @Override
           public void accept(Optional<Bitmap> result) {
             Log.info(name, "[applyEffectIds] complete");
-            safeCallback.onSuccess(result.g());
+            safeCallback.onSuccess(result.orNull());
           }
         }, new Consumer<Throwable>() {
           @Override
@@ -251,7 +251,7 @@ abstract class HandVtoApplierImpl {
                  @Override
                  public void accept(Optional<Bitmap> result) {
                    Log.info(name, "[applySkus] complete");
-                   safeCallback.onSuccess(result.g());
+                   safeCallback.onSuccess(result.orNull());
                  }
                }, new Consumer<Throwable>() {
                  @Override
@@ -290,7 +290,7 @@ abstract class HandVtoApplierImpl {
              @Override
              public void accept(Optional<Bitmap> result) {
                Log.info(name, "[applySkus] complete");
-               safeCallback.onSuccess(result.g());
+               safeCallback.onSuccess(result.orNull());
              }
            }, new Consumer<Throwable>() {
              @Override
@@ -354,7 +354,7 @@ abstract class HandVtoApplierImpl {
           @Override
           public void accept(Optional<Bitmap> result) {
             Log.info(name, "[clearAllEffects] complete");
-            safeCallback.onSuccess(result.g());
+            safeCallback.onSuccess(result.orNull());
           }
         }, new Consumer<Throwable>() {
           @Override
@@ -527,8 +527,8 @@ abstract class HandVtoApplierImpl {
 
     if (PerfectLib.configuration.mappingMode)
       return Observable.fromIterable(vtoSettings)
-          .T(Schedulers.io())
-          .E(new Function<VtoSetting, Observable<VtoSetting>>() {
+          .subscribeOn(Schedulers.io())
+          .flatMapSingle(new Function<VtoSetting, Observable<VtoSetting>>() {
             @Override
             public Observable<VtoSetting> apply(final VtoSetting vtoSetting) {
 
@@ -545,7 +545,7 @@ abstract class HandVtoApplierImpl {
             }
           }).X().d();
 
-    return ApplyEffectUtility.handleNoSkuGuidSettingsOnScheduler(vtoSettings, isDownload, null).d();
+    return ApplyEffectUtility.handleNoSkuGuidSettingsOnScheduler(vtoSettings, isDownload, null).blockingGet();
   }
 
   /**

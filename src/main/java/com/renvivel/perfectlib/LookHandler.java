@@ -282,7 +282,7 @@ public final class LookHandler
                 if (instance != null) {
                     // Running tasks are disposed before the caches are cleared, so no pending
                     // stream can put looks back into the cleared map.
-                    instance.disposables.h();
+                    instance.disposables.dispose();
                     instance.clearCache();
                     instance.nailHandler.release();
                     instance = null;
@@ -301,7 +301,7 @@ public final class LookHandler
         LookHandler instance = getInstance();
         if (instance != null) {
             Log.info("LookHandler", "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
-            instance.disposables.b(Disposables.fromAction(cancelable::cancel));
+            instance.disposables.add(Disposables.fromAction(cancelable::cancel));
         } else {
             Log.info("LookHandler", "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
             cancelable.cancel();
@@ -402,9 +402,9 @@ public final class LookHandler
             return new LookRequests.SyncRequest(lastModified, true).request()
                     .p(response -> Single.just(response.getStatusCode() != 304));
         })
-                .D(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .C(needToUpdate ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(needToUpdate ->
                         {
                             Log.info("LookHandler", "[checkNeedToUpdate] success. needToUpdate=" + needToUpdate);
                             safeCallback.onSuccess(needToUpdate);
@@ -414,7 +414,7 @@ public final class LookHandler
                             Log.failure("LookHandler", "[checkNeedToUpdate] query failed", throwable);
                             safeCallback.onFailure(InternalErrorRetriever.retrieve(throwable));
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void checkNeedToUpdateWithGuids(List<String> lookGuids, CheckNeedToUpdateWithGuidsCallback callback)
@@ -429,9 +429,9 @@ public final class LookHandler
         // Results land in a concurrent map because items are handled off the main thread. The map
         // is handed over only after every item is done.
         Disposable dis = queryLookMetadata(lookGuids)
-                .D(Schedulers.io())
-                .s(Functions.identity())
-                .L(item ->
+                .subscribeOn(Schedulers.io())
+                .flattenAsObservable(Functions.identity())
+                .map(item ->
                 {
                     String guid = item.getGuid();
                     // Status per guid: 1 gives NOT_FOUND and 2 gives NOT_SUPPORTED. Otherwise the
@@ -447,9 +447,9 @@ public final class LookHandler
                             ? MakeupItemStatus.OUTDATED : MakeupItemStatus.UPDATED);
                     return item;
                 })
-                .X()
-                .z(AndroidSchedulers.mainThread())
-                .C(unused ->
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(unused ->
                         {
                             Log.info("LookHandler", "[checkNeedToUpdateWithGuids] success, needToUpdateMap.size" + needToUpdate.size());
                             safeCallback.onSuccess(needToUpdate);
@@ -459,7 +459,7 @@ public final class LookHandler
                             Log.failure("LookHandler", "[checkNeedToUpdateWithGuids] failed", throwable);
                             safeCallback.onFailure(throwable);
                         });
-        disposables.b(dis);
+        disposables.add(dis);
     }
 
     public final void clearAll(LookType lookType, ClearCallback callback)
@@ -473,11 +473,11 @@ public final class LookHandler
             // Deletes the makeup cache and stored dates. Failures are logged only, and onCleared
             // is not called for them.
             Disposable disposable = clearAllCompletable()
-                    .v(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .s(safeCallback::onCleared)
                     .x(() -> Log.info("LookHandler", "[clearAll] ended."),
                             throwable -> Log.debug("LookHandler", "[clearAll] failed.", throwable));
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -502,11 +502,11 @@ public final class LookHandler
             editor.commit();
             nailHandler.removeLooks(lookGuids);
         })
-                .y(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .s(safeCallback::onComplete)
                 .x(() -> Log.info("LookHandler", "[deleteLooks] success"),
                         throwable -> Log.debug("LookHandler", "[deleteLooks] failed", throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final Cancelable download(LookInfo lookInfo, DownloadCallback callback)
@@ -534,7 +534,7 @@ public final class LookHandler
                             .build()
                             .downloadWithProgress(report -> PfCommons.post(() -> callback.progress(report.getProgress())), null)
                             .E())
-                            .y(Future::get)
+                            .map(Future::get)
                             .D(FileDownloader.downloadScheduler)
                             .z(Schedulers.io());
                 })
@@ -567,7 +567,7 @@ public final class LookHandler
                             Log.failure("LookHandler", "[download] failed. guid=" + lookInfo.getGuid(), throwable);
                             safeCallback.onFailure(InternalErrorRetriever.retrieve(throwable));
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
         return cancelable;
     }
 
@@ -616,8 +616,8 @@ public final class LookHandler
                     // with that same throwable and still advances progress. The overall result
                     // then completes with partial data instead of failing.
                     return queryLookMetadata(guidsToDownload)
-                            .D(Schedulers.io())
-                            .B(throwable ->
+                            .subscribeOn(Schedulers.io())
+                            .onErrorReturn(throwable ->
                             {
                                 Log.failure("LookHandler", "Get look metadata failed. guids=" + guidsToDownload, throwable);
                                 for (String guid : guidsToDownload) {
@@ -632,7 +632,7 @@ public final class LookHandler
                                 return lookItems;
                             });
                 })
-                        .E(lookItem ->
+                        .flatMapSingle(lookItem ->
                         {
                             cancelable.throwIfCanceled();
                             String guid = lookItem.getGuid();
@@ -676,13 +676,13 @@ public final class LookHandler
                                         return Optional.<LookItem>absent();
                                     })
                                     .E())
-                                    .y(Future::get)
+                                    .map(Future::get)
                                     .D(FileDownloader.downloadScheduler)
                                     .z(Schedulers.io());
                         })
-                        .y(Optional::isPresent)
-                        .L(Optional::get)
-                        .L(lookItem ->
+                        .filter(Optional::isPresent)
+                        .map(Optional::get)
+                        .map(lookItem ->
                         {
                             String guid = lookItem.getGuid();
                             try {
@@ -710,10 +710,10 @@ public final class LookHandler
                             }
                             return lookItem;
                         })
-                        .T(Schedulers.io())
-                        .X()
-                        .z(AndroidSchedulers.mainThread())
-                        .C(unused ->
+                        .subscribeOn(Schedulers.io())
+                        .toList()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(unused ->
                                 {
                                     Log.info("LookHandler", "[downloadLooks] success, lookInfos.size=" + ret.size());
                                     safeCallback.onComplete(ret, errors);
@@ -730,7 +730,7 @@ public final class LookHandler
                                     Log.failure("LookHandler", "[downloadLooks] shouldn't failed!!!", thrownable);
                                     safeCallback.onComplete(ret, errors);
                                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
         return cancelable;
     }
 
@@ -743,9 +743,9 @@ public final class LookHandler
         Log.info("LookHandler", "[getLookInfosWithGuids] start, lookGuids.size=" + lookGuids.size());
 
         Disposable disposable = Observable
-                .H(lookGuids)
-                .T(Schedulers.io())
-                .L(this::getDownloadedLookInfo)
+                .fromIterable(lookGuids)
+                .subscribeOn(Schedulers.io())
+                .map(this::getDownloadedLookInfo)
                 .Q(throwable ->
                 {
                     Log.failure("LookHandler", "getDownloadedLookInfo failed", throwable);
@@ -767,7 +767,7 @@ public final class LookHandler
                             Log.failure("LookHandler", "[getLookInfosWithGuids] shouldn't failed!!!", throwable);
                             safeCallback.onComplete(Collections.emptyList());
                         });
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
 
@@ -801,7 +801,7 @@ public final class LookHandler
                         }
                         return Completable.complete();
                     })
-                            .y(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .p(throwable -> Completable.complete())
                             .h(Single.defer(() ->
                             {
@@ -857,7 +857,7 @@ public final class LookHandler
                                         Log.failure("LookHandler", "[syncServer] failed", throwable);
                                         safeCallback.onFailure(InternalErrorRetriever.retrieve(throwable));
                                     });
-            disposables.b(disposable);
+            disposables.add(disposable);
             return newTask;
         }
     }
@@ -866,7 +866,7 @@ public final class LookHandler
     {
         // Metadata is requested in chunks of 30 guids
         return Single.fromCallable(() -> Lists.partition(lookGuids, 30))
-                .s(Functions.identity())
+                .flattenAsObservable(Functions.identity())
                 .o(guids -> new LookRequests.MetadataRequest(guids).request().G())
                 .C(Functions.identity())
                 .X();
@@ -889,7 +889,7 @@ public final class LookHandler
                 });
             } else {
                 Disposable disposable = Single
-                        .t(() ->
+                        .fromCallable(() ->
                         {
                             // Guid order follows the cached server response when one exists.
                             // Otherwise it comes from the local database.
@@ -901,8 +901,8 @@ public final class LookHandler
                             }
                             return LookQuery.getLookGuids(YMKDatabase.getReadableDb(), LookConstants.LookKind.MAKEUP.type);
                         })
-                        .D(Schedulers.io())
-                        .s(Functions.identity())
+                        .subscribeOn(Schedulers.io())
+                        .flattenAsObservable(Functions.identity())
                         .L(guid ->
                         {
                             LookItem lookItem = MakeupDao.getMetadata(YMKDatabase.getReadableDb(), guid);
@@ -936,7 +936,7 @@ public final class LookHandler
                                     Log.failure("LookHandler", "[getList] failed", throwable);
                                     safeCallback.onFailure(throwable);
                                 });
-                disposables.b(disposable);
+                disposables.add(disposable);
             }
         }
     }

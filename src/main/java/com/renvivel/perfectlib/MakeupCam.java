@@ -450,10 +450,10 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
         final CreateCallback createCallbackWrapper = Proxies.newProxy(CreateCallback.class, createCallback);
 
         Single.fromCallable(() -> new MakeupCam(view, createVideoCaptureSource))
-                .l((__) -> new MCSDKCreateFunctionalityEvent(MCSDKCreateFunctionalityEvent.Functionality.MAKEUP).send())
-                .D(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .a(new ConsumerSingleObserver<>((final MakeupCam makeupCam) -> {
+                .doOnSuccess((__) -> new MCSDKCreateFunctionalityEvent(MCSDKCreateFunctionalityEvent.Functionality.MAKEUP).send())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ConsumerSingleObserver<>((final MakeupCam makeupCam) -> {
                     createCallbackWrapper.onSuccess(makeupCam);
                 }, (final Throwable t) -> {
                     createCallbackWrapper.onFailure(t);
@@ -483,7 +483,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
     private void observeRelease(ReleaseCallback callback)
     {
         releaseTask.get()
-                .z(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .m(callback::onReleased)
                 .a(new ConsumerSingleObserver<>(
                         (String key) -> Log.info(TAG, "Instance released."),
@@ -553,7 +553,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
 
         Log.info(TAG, "onDestroyed");
 
-        disposables.h();
+        disposables.dispose();
         makeupCam.getMakeupCtrl().onDestroy();
     }
 
@@ -638,18 +638,18 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
 
                 // stop the encoder in the background
                 Completable.fromAction(() -> releaseVideoEncoder())
-                        .y(Schedulers.io())
-                        .a(CompletableObservers.create());
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(CompletableObservers.create());
 
                 onDestroyed();
                 return TAG;
             })
-                    .z(Schedulers.io())
-                    .y((tag) -> {
+                    .observeOn(Schedulers.io())
+                    .map((tag) -> {
                         makeupCam.getMakeupCtrl().release();
                         return tag;
                     })
-                    .B((error) -> {
+                    .onErrorReturn((error) -> {
                         Log.error(TAG, "release failed", error);
                         return TAG;
                     })
@@ -940,8 +940,8 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
 
             return shot;
         })
-        .D(Schedulers.io())
-        .z(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
                 result ->
                 {
@@ -954,7 +954,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     pictureCallbackWrapper.onFailure(error);
                 });
         // Tracked so that onDestroyed disposes of pending captures.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void takePictureByBuffer(final boolean isFront,
@@ -1004,8 +1004,8 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
 
             return shot;
         })
-                .D(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
                             Log.info(TAG, "takePictureByBuffer success");
@@ -1015,7 +1015,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                             Log.error(TAG, "takePictureByBuffer failed", error);
                             pictureCallbackWrapper.onFailure(error);
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     MakeupCam(CameraView cameraView, boolean createVideoCaptureSource)
@@ -1383,9 +1383,9 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
 
             return Pair.create(makeupCam, framebufferRenderer);
         })
-                .D(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .a(new ConsumerSingleObserver<>((final Pair<MakeupCam, FramebufferRendererImpl> tuple) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ConsumerSingleObserver<>((final Pair<MakeupCam, FramebufferRendererImpl> tuple) -> {
                     createCallbackWrapper.onSuccess(tuple.first, tuple.second);
                 }, (final Throwable t) -> {
                     createCallbackWrapper.onFailure(t);

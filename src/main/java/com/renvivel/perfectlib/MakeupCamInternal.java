@@ -210,9 +210,9 @@ final class MakeupCamInternal {
         // database before configuration is built.
         if (PerfectLib.configuration.productMappingEnabled) {
             validateSkusSingle = Observable.fromIterable(copiedVtoSettings)
-                    .T(Schedulers.io())
-                    .E(MakeupCamInternal$$Lambda$16.getInstance())
-                    .X();
+                    .subscribeOn(Schedulers.io())
+                    .flatMapSingle(MakeupCamInternal$$Lambda$16.getInstance())
+                    .toList();
             configSingleBuilder = MakeupCamInternal$$Lambda$17.create(this, applySN, effectConfig);
         } else {
             validateSkusSingle = ApplyEffectUtility.handleNoSkuGuidSettings(copiedVtoSettings, false);
@@ -226,7 +226,7 @@ final class MakeupCamInternal {
                         MakeupCamInternal$$Lambda$20.create(callback)
                 );
         // Registered with the facade so the pipeline is disposed when the camera is released.
-        makeupCamFacade.disposables.b(disposable);
+        makeupCamFacade.disposables.add(disposable);
     }
 
     /**
@@ -240,7 +240,7 @@ final class MakeupCamInternal {
     ) {
         return mapSettingsToConfigureData(camera.getEffectCtrl(), liveSettingCtrl,
                 transitionDuration, transitionOffset, vtoSettings, effectConfig)
-                .f(MakeupCamInternal$$Lambda$25.create(this, false, applySN));
+                .compose(MakeupCamInternal$$Lambda$25.create(this, false, applySN));
     }
 
     /**
@@ -272,7 +272,7 @@ final class MakeupCamInternal {
         // applied as one completable.
         if (PerfectLib.configuration.productMappingEnabled) {
             applyEffectIdsCompletable = Observable.fromIterable(effectIds)
-                    .T(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .E(MakeupCamInternal$$Lambda$63.getInstance())
                     .X()
                     .q(MakeupCamInternal$$Lambda$64.create(this,
@@ -287,12 +287,12 @@ final class MakeupCamInternal {
                     .y(Schedulers.io());
         }
 
-        final Disposable disposable = applyEffectIdsCompletable.v(AndroidSchedulers.mainThread())
+        final Disposable disposable = applyEffectIdsCompletable.observeOn(AndroidSchedulers.mainThread())
                 .x(
                         MakeupCamInternal$$Lambda$66.create(callback),
                         MakeupCamInternal$$Lambda$67.create(callback)
                 );
-        this.makeupCamFacade.disposables.b(disposable);
+        this.makeupCamFacade.disposables.add(disposable);
     }
 
     /**
@@ -322,7 +322,7 @@ final class MakeupCamInternal {
                 createMappedEffectIdsConfigureData(camera.getEffectCtrl(), liveSettingCtrl,
                         resetSkinSmoothenerAndFaceContour, makeupEffectIds, reshapeEffectIds,
                         transitionDuration, transitionOffset)
-                        .f(MakeupCamInternal$$Lambda$25.create(this, resetSkinSmoothenerAndFaceContour, applyTaskSN));
+                        .compose(MakeupCamInternal$$Lambda$25.create(this, resetSkinSmoothenerAndFaceContour, applyTaskSN));
 
         final Single<FunStickerTemplate> funStickerTemplateSingle;
         // Only the first fun sticker ID is used; any others are ignored.
@@ -365,7 +365,7 @@ final class MakeupCamInternal {
                         MakeupCamInternal$$Lambda$74.create(effectIdCallback),
                         MakeupCamInternal$$Lambda$75.create(effectIdCallback)
                 );
-        makeupCamFacade.disposables.b(disposable);
+        makeupCamFacade.disposables.add(disposable);
     }
 
     /**
@@ -385,7 +385,7 @@ final class MakeupCamInternal {
                 .p(MakeupCamInternal$$Lambda$94.create(this))
                 .z(AndroidSchedulers.mainThread())
                 .C(MakeupCamInternal$$Lambda$95.create(callback), MakeupCamInternal$$Lambda$96.create(callback));
-        makeupCamFacade.disposables.b(disposable);
+        makeupCamFacade.disposables.add(disposable);
     }
 
     /**
@@ -428,7 +428,7 @@ final class MakeupCamInternal {
                         MakeupCamInternal$$Lambda$13.of(lookGuid, callback),
                         MakeupCamInternal$$Lambda$14.of(lookGuid, callback)
                 );
-        makeupCamFacade.disposables.b(disposable);
+        makeupCamFacade.disposables.add(disposable);
 
         return cancelable;
     }
@@ -460,7 +460,7 @@ final class MakeupCamInternal {
                         MakeupCamInternal$$Lambda$3.create(lookGuid, callback),
                         MakeupCamInternal$$Lambda$4.create(lookGuid, callback)
                 );
-        makeupCamFacade.disposables.b(disposable);
+        makeupCamFacade.disposables.add(disposable);
     }
 
     /**
@@ -490,7 +490,7 @@ final class MakeupCamInternal {
                 .z(AndroidSchedulers.mainThread())
                 .C(MakeupCamInternal$$Lambda$56.create(callback), MakeupCamInternal$$Lambda$57.create(callback)
                 );
-        makeupCamFacade.disposables.b(disposable);
+        makeupCamFacade.disposables.add(disposable);
     }
 
     /**
@@ -528,9 +528,9 @@ final class MakeupCamInternal {
         final Consumer<Throwable> onError;
         if (PerfectLib.configuration.productMappingEnabled) {
             validateSkusSingle = Observable.fromIterable(copiedVtoSettings)
-                    .T(Schedulers.io())
-                    .E(MakeupCamInternal$$Lambda$43.getInstance())
-                    .X();
+                    .subscribeOn(Schedulers.io())
+                    .flatMapSingle(MakeupCamInternal$$Lambda$43.getInstance())
+                    .toList();
             onSuccess = MakeupCamInternal$$Lambda$44.create(this,
                     downloadTaskSN, applyTaskSN,
                     effectConfig, cacheStrategy,
@@ -549,7 +549,7 @@ final class MakeupCamInternal {
 
         // The disposable is owned by the cancelable, so cancelling the request also stops the ID
         // validation step.
-        final Disposable disposable = validateSkusSingle.C(onSuccess, onError);
+        final Disposable disposable = validateSkusSingle.subscribe(onSuccess, onError);
         cancelable.addDisposables(Collections.singletonList(disposable));
 
         return cancelable;
@@ -573,7 +573,7 @@ final class MakeupCamInternal {
                 .p(MakeupCamInternal$$Lambda$50.create(this, applyTaskSN, vtoSettings, effectConfig))
                 .z(AndroidSchedulers.mainThread())
                 .C(MakeupCamInternal$$Lambda$51.create(callback), MakeupCamInternal$$Lambda$52.create(vtoSettings, callback));
-        makeupCamFacade.disposables.b(disposable);
+        makeupCamFacade.disposables.add(disposable);
     }
 
     /**
@@ -615,7 +615,7 @@ final class MakeupCamInternal {
             final YMKPrimitiveData.MakeupColor color = colors.get(i);
             final HairDyePayload.Color payloadColor = payloadColors.get(i);
 
-            builder.h(EffectId.newBuilder(perfectEffect)
+            builder.add(EffectId.newBuilder(perfectEffect)
                     .setProductGuid(payloadColor.getShadeName())
                     .setSkuGuid(payloadColor.getTintName())
                     .setSubItemGuid(subSubItemGuid)
@@ -624,7 +624,7 @@ final class MakeupCamInternal {
                     .setEffectConfig(effectConfig)
                     .build());
         }
-        return builder.l();
+        return builder.build();
     }
 
     /**
@@ -691,7 +691,7 @@ final class MakeupCamInternal {
                         MakeupCamInternal$$Lambda$78.create(reshapeEffectIdCallback),
                         MakeupCamInternal$$Lambda$79.create(reshapeEffectIdCallback)
                 );
-        makeupCamFacade.disposables.b(disposable);
+        makeupCamFacade.disposables.add(disposable);
     }
 
     /**
@@ -710,7 +710,7 @@ final class MakeupCamInternal {
                         MakeupCamInternal$$Lambda$82.create(productIdCallback),
                         MakeupCamInternal$$Lambda$83.create(productIdCallback)
                 );
-        makeupCamFacade.disposables.b(disposable);
+        makeupCamFacade.disposables.add(disposable);
     }
 
     final void getReshapeIntensities(final VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
@@ -728,7 +728,7 @@ final class MakeupCamInternal {
                         MakeupCamInternal$$Lambda$102.create(reshapeIntensitiesCallback),
                         MakeupCamInternal$$Lambda$103.create(reshapeIntensitiesCallback)
                 );
-        makeupCamFacade.disposables.b(disposable);
+        makeupCamFacade.disposables.add(disposable);
     }
 
     /**
@@ -754,7 +754,7 @@ final class MakeupCamInternal {
                         MakeupCamInternal$$Lambda$91.create(callback),
                         MakeupCamInternal$$Lambda$92.create(callback)
                 );
-        makeupCamFacade.disposables.b(setTask);
+        makeupCamFacade.disposables.add(setTask);
     }
 
     final void setLipstickTransition(int transitionDuration, int transitionOffset) {
@@ -781,7 +781,7 @@ final class MakeupCamInternal {
                 .D(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .C(MakeupCamInternal$$Lambda$61.create(callback), MakeupCamInternal$$Lambda$62.create(callback));
-        makeupCamFacade.disposables.b(disposable);
+        makeupCamFacade.disposables.add(disposable);
     }
 
     final void getIntensities(VtoApplier.IntensitiesCallback intensitiesCallback) {
@@ -792,12 +792,12 @@ final class MakeupCamInternal {
         final ListenableFutureTask<Map<PerfectEffect, int[]>> getIntensitiesTask = createIntensitiesTask(camera.getMakeupCtrl(), liveSettingCtrl);
         camera.postTask(getIntensitiesTask);
         final Disposable disposable = Singles.fromFuture(getIntensitiesTask, CallingThread.ANY)
-                .z(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .C(
                         MakeupCamInternal$$Lambda$97.create(intensitiesCallback),
                         MakeupCamInternal$$Lambda$98.create(intensitiesCallback)
                 );
-        makeupCamFacade.disposables.b(disposable);
+        makeupCamFacade.disposables.add(disposable);
     }
 
     /**
@@ -887,10 +887,10 @@ final class MakeupCamInternal {
         ImmutableMap.Builder faceContourIntensities = new ImmutableMap.Builder<>();
         for (Map.Entry<PerfectEffect, int[]> entry : intensities.entrySet()) {
             if (entry.getKey().beautyMode == BeautyMode.FACE_CONTOUR) {
-                faceContourIntensities.d(entry.getKey().itemSubType, entry.getValue());
+                faceContourIntensities.put(entry.getKey().itemSubType, entry.getValue());
             }
         }
-        FaceContourPayload.Builder payloadBuilder = FaceContourSettingHelper.createPayloadBuilder(liveSettingCtrl, faceContourIntensities.c());
+        FaceContourPayload.Builder payloadBuilder = FaceContourSettingHelper.createPayloadBuilder(liveSettingCtrl, faceContourIntensities.build());
         if (payloadBuilder != null) {
             FaceContourPayload payload = payloadBuilder.build();
             builders.add(effectCtrl.newConfigurationBuilder(BeautyMode.FACE_CONTOUR).setPayload(payload));
@@ -1073,8 +1073,8 @@ final class MakeupCamInternal {
             // matches the stored SKU's subtype, or for mascara when the SKU is unknown.
             if (mode == BeautyMode.EYE_LASHES) {
                 Optional<Sku> optional = SkuDbHelper.findSku(validSkuGuid);
-                if (optional.d()) {
-                    if (PerfectEffect.of(mode, ItemSubType.of(mode, optional.c().getSubType())) != effect) {
+                if (optional.isPresent()) {
+                    if (PerfectEffect.of(mode, ItemSubType.of(mode, optional.get().getSubType())) != effect) {
                         return Collections.emptyList();
                     }
                 } else if (effect != PerfectEffect.MASCARA) {
@@ -1155,11 +1155,11 @@ final class MakeupCamInternal {
                             continue;
                         }
                     }
-                    builder.h(id);
+                    builder.add(id);
                 }
             }
         }
-        return builder.l();
+        return builder.build();
     }
 
     /**
@@ -1172,11 +1172,11 @@ final class MakeupCamInternal {
             if (ctrl.isModeEnabled(beautyMode)) {
                 int intensity = effect.fromInternalIntensity(ctrl.getReshapeIntensity(beautyMode));
                 if (intensity != 0) {
-                    builder.h(new ReshapeEffectId(effect, intensity));
+                    builder.add(new ReshapeEffectId(effect, intensity));
                 }
             }
         }
-        return builder.l();
+        return builder.build();
     }
 
     static String access$25000(EffectId id) {
@@ -1220,7 +1220,7 @@ final class MakeupCamInternal {
                         if (ctrl.isModeEnabled(faceArt)) {
                             // Face art can have two layers; layer 1 is added here and layer 2 is
                             // then handled like any other mode.
-                            builder.j(createEffectIds(ctrl, effect, faceArt));
+                            builder.addAll(createEffectIds(ctrl, effect, faceArt));
                         }
                         mode = BeautyMode.FACE_ART_LAYER_2;
                         if (!ctrl.isModeEnabled(mode)) {
@@ -1237,27 +1237,27 @@ final class MakeupCamInternal {
                         }
                     }
                 }
-                builder.j(createEffectIds(ctrl, effect, mode));
+                builder.addAll(createEffectIds(ctrl, effect, mode));
             }
         }
         if (!faceContourIds.isEmpty()) {
             Collections.sort(faceContourIds, MakeupCamInternal$$Lambda$107.create(ctrl));
-            builder.j(faceContourIds);
+            builder.addAll(faceContourIds);
         }
         int skinSmoothIntensity = makeupCtrl.getSkinSmoothIntensity();
         if (skinSmoothIntensity > 0) {
-            builder.h(new EffectId(BeautyMode.SKIN_SMOOTHER, Collections.singletonList(Integer.valueOf(skinSmoothIntensity))));
+            builder.add(new EffectId(BeautyMode.SKIN_SMOOTHER, Collections.singletonList(Integer.valueOf(skinSmoothIntensity))));
         }
         BeautyMode teethWhitener = BeautyMode.TEETH_WHITENER;
         Integer teethWhitenerIntensity = (Integer) ctrl.getPayload(teethWhitener);
         if (teethWhitenerIntensity != null) {
-            builder.h(new EffectId(teethWhitener, Collections.singletonList(teethWhitenerIntensity)));
+            builder.add(new EffectId(teethWhitener, Collections.singletonList(teethWhitenerIntensity)));
         }
         FunStickerTemplate template = makeupCtrl.getFunStickerTemplate();
         if (template.isAvailable()) {
-            builder.h(EffectId.newBuilder(PerfectEffect.FUN_STICKER).setFunStickerGuid(template.getGuid()).build());
+            builder.add(EffectId.newBuilder(PerfectEffect.FUN_STICKER).setFunStickerGuid(template.getGuid()).build());
         }
-        return builder.l();
+        return builder.build();
     }
 
     static void access$34400(VtoApplier.ApplyCallback callback) {
@@ -1304,9 +1304,9 @@ final class MakeupCamInternal {
                 builder.j(ApplyEffectUtility.getLookProductIds(id));
                 continue;
             }
-            builder.h(new ProductId(id));
+            builder.add(new ProductId(id));
         }
-        return builder.l();
+        return builder.build();
     }
 
     static void access$37400(VtoApplier.ApplyCallback callback) {
@@ -1434,8 +1434,8 @@ final class MakeupCamInternal {
         ItemSubType type = ItemSubType.NONE;
         Optional<Sku> optional = SkuDbHelper.findSku(skuGuid);
         String productGuid;
-        if (optional.d()) {
-            Sku sku = optional.c();
+        if (optional.isPresent()) {
+            Sku sku = optional.get();
             productGuid = sku.getGuid();
             type = ItemSubType.of(mode, sku.getSubType());
         } else {
@@ -1531,10 +1531,10 @@ final class MakeupCamInternal {
 
     static YMKPrimitiveData.Look access$47800(String lookGuid) {
         Optional<YMKPrimitiveData.Look> optional = ApplyEffectUtility.findLook(lookGuid);
-        if (!optional.d()) {
+        if (!optional.isPresent()) {
             throw new LookNotFoundException("Can't find look=" + lookGuid);
         }
-        return optional.c();
+        return optional.get();
     }
 
     static void access$47900(MakeupCamInternal internal, int downloadTaskSN, int applyTaskSN, EffectConfig config,
@@ -1629,22 +1629,22 @@ final class MakeupCamInternal {
      */
     static ObservableSource access$48800(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, EffectConfig config, int transitionDuration,
             int transitionOffset, GroupedObservable observable) {
-        if (observable.Z() == BeautyMode.FACE_CONTOUR) {
+        if (observable.getKey() == BeautyMode.FACE_CONTOUR) {
             return observable.L(MakeupCamInternal$$Lambda$133.getInstance()).X()
                     .y(MakeupCamInternal$$Lambda$134.create(ctrl, ctrl1, observable)).G();
         }
-        if (observable.Z() == BeautyMode.EYE_SHADOW) {
+        if (observable.getKey() == BeautyMode.EYE_SHADOW) {
             return observable.U(1L).L(MakeupCamInternal$$Lambda$135.getInstance())
                     .L(MakeupCamInternal$$Lambda$136.create(ctrl, ctrl1));
         }
-        if (observable.Z() == BeautyMode.HAIR_DYE) {
-            return observable.X().r(MakeupCamInternal$$Lambda$137.create(ctrl, ctrl1, config));
+        if (observable.getKey() == BeautyMode.HAIR_DYE) {
+            return observable.toList().r(MakeupCamInternal$$Lambda$137.create(ctrl, ctrl1, config));
         }
-        if (observable.Z() == BeautyMode.EARRINGS) {
-            return observable.X().y(MakeupCamInternal$$Lambda$138.create(ctrl, ctrl1)).G();
+        if (observable.getKey() == BeautyMode.EARRINGS) {
+            return observable.toList().y(MakeupCamInternal$$Lambda$138.create(ctrl, ctrl1)).G();
         }
-        if (observable.Z() == BeautyMode.BACKGROUND) {
-            return observable.X().y(MakeupCamInternal$$Lambda$139.create(ctrl)).G();
+        if (observable.getKey() == BeautyMode.BACKGROUND) {
+            return observable.toList().y(MakeupCamInternal$$Lambda$139.create(ctrl)).G();
         }
         return observable.E(MakeupCamInternal$$Lambda$140.create(ctrl, ctrl1, transitionDuration, transitionOffset));
     }
@@ -1668,10 +1668,10 @@ final class MakeupCamInternal {
         // A look setting, if one is present, wins; otherwise one SKU is applied directly, while
         // several become one hair dye configuration with several colors.
         Optional optional = Iterables.tryFind(list, MakeupCamInternal$$Lambda$31.getInstance());
-        if (optional.d()) {
-            Pair pair = (Pair) optional.c();
+        if (optional.isPresent()) {
+            Pair pair = (Pair) optional.get();
             VtoSetting first = (VtoSetting) pair.first;
-            return Single.just((Sku) pair.second).f(createSkuConfigureDataTransformer(ctrl, ctrl1, 0, 0, first)).G();
+            return Single.just((Sku) pair.second).compose(createSkuConfigureDataTransformer(ctrl, ctrl1, 0, 0, first)).toObservable();
         }
         int size = list.size();
         if (size <= 0) {
@@ -1680,10 +1680,10 @@ final class MakeupCamInternal {
         if (size == 1) {
             Pair pair = (Pair) list.get(0);
             VtoSetting first = (VtoSetting) pair.first;
-            return Single.just((Sku) pair.second).f(createSkuConfigureDataTransformer(ctrl, ctrl1, 0, 0, first)).G();
+            return Single.just((Sku) pair.second).compose(createSkuConfigureDataTransformer(ctrl, ctrl1, 0, 0, first)).toObservable();
         }
         return Observable.just(createHairDyeConfigureData(ctrl,
-                FluentIterable.from(list).r(MakeupCamInternal$$Lambda$32.create(config)).p()));
+                FluentIterable.from(list).transform(MakeupCamInternal$$Lambda$32.create(config)).toList()));
     }
 
     static void access$49100(VtoApplier.EffectIdCallback callback, List list) {
@@ -1698,23 +1698,23 @@ final class MakeupCamInternal {
 
     static ObservableSource access$49300(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, boolean reset, int transitionDuration,
             int transitionOffset, GroupedObservable observable) {
-        if (observable.Z() == BeautyMode.FACE_CONTOUR) {
-            return observable.X().y(MakeupCamInternal$$Lambda$108.create(ctrl, ctrl1, observable, reset)).G();
+        if (observable.getKey() == BeautyMode.FACE_CONTOUR) {
+            return observable.toList().y(MakeupCamInternal$$Lambda$108.create(ctrl, ctrl1, observable, reset)).G();
         }
-        if (observable.Z() == BeautyMode.EYE_SHADOW) {
+        if (observable.getKey() == BeautyMode.EYE_SHADOW) {
             return observable.U(1L).L(MakeupCamInternal$$Lambda$109.create(ctrl, ctrl1));
         }
-        if (filteredModes.contains(observable.Z())) {
+        if (filteredModes.contains(observable.getKey())) {
             return observable.L(MakeupCamInternal$$Lambda$110.create(ctrl, ctrl1, transitionDuration, transitionOffset));
         }
-        if (observable.Z() == BeautyMode.HAIR_DYE) {
-            return observable.X().r(MakeupCamInternal$$Lambda$111.create(ctrl, ctrl1));
+        if (observable.getKey() == BeautyMode.HAIR_DYE) {
+            return observable.toList().r(MakeupCamInternal$$Lambda$111.create(ctrl, ctrl1));
         }
-        if (observable.Z() == BeautyMode.EARRINGS) {
-            return observable.X().y(MakeupCamInternal$$Lambda$112.create(ctrl, ctrl1)).G();
+        if (observable.getKey() == BeautyMode.EARRINGS) {
+            return observable.toList().y(MakeupCamInternal$$Lambda$112.create(ctrl, ctrl1)).G();
         }
-        if (observable.Z() == BeautyMode.BACKGROUND) {
-            return observable.X().y(MakeupCamInternal$$Lambda$113.create(ctrl)).G();
+        if (observable.getKey() == BeautyMode.BACKGROUND) {
+            return observable.toList().y(MakeupCamInternal$$Lambda$113.create(ctrl)).G();
         }
         return observable.L(MakeupCamInternal$$Lambda$114.create(ctrl, ctrl1, transitionDuration, transitionOffset));
     }
@@ -1764,7 +1764,7 @@ final class MakeupCamInternal {
 
     static Single<List<ConfigureData>> mapSettingsToConfigureData(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, int transitionDuration,
             int transitionOffset, List<VtoSetting> vtoSettings, EffectConfig config) {
-        return Observable.fromIterable(vtoSettings).T(Schedulers.io()).L(MakeupCamInternal$$Lambda$21.getInstance())
+        return Observable.fromIterable(vtoSettings).subscribeOn(Schedulers.io()).map(MakeupCamInternal$$Lambda$21.getInstance())
                 .I(MakeupCamInternal$$Lambda$22.getInstance())
                 .A(MakeupCamInternal$$Lambda$23.create(ctrl, ctrl1, config, transitionDuration, transitionOffset)).X();
     }
@@ -1863,7 +1863,7 @@ final class MakeupCamInternal {
     }
 
     static SingleSource access$50600(Logger logger, LiveSettingCtrl ctrl, GroupedObservable observable) {
-        return observable.X().l(MakeupCamInternal$$Lambda$128.create(logger, ctrl));
+        return observable.toList().l(MakeupCamInternal$$Lambda$128.create(logger, ctrl));
     }
 
     static void access$50700(VtoApplier.ReshapeEffectIdCallback callback, Throwable e) {
@@ -1904,7 +1904,7 @@ final class MakeupCamInternal {
     static SingleSource access$50900(MakeupCamInternal internal, int downloadTaskSN, DownloadCacheStrategy strategy,
             DownloadTaskCancelable cancelable, ProgressCallback callback, GroupedObservable observable) {
         internal.checkDownloadTaskSn(downloadTaskSN);
-        if ((Boolean) observable.Z()) {
+        if ((Boolean) observable.getKey()) {
             return observable.L(MakeupCamInternal$$Lambda$118.getInstance()).X().z(internal.downloadScheduler)
                     .y(MakeupCamInternal$$Lambda$119.create(internal, downloadTaskSN, strategy, cancelable));
         }
@@ -2086,9 +2086,9 @@ final class MakeupCamInternal {
         if (colorIndexes.size() == 1 && colorIndexes.get(0).intValue() == -1) {
             selectedColors = ImmutableList.copyOf(colors);
         } else {
-            selectedColors = FluentIterable.from(colorIndexes).r(MakeupCamInternal$$Lambda$30.create(colors)).p();
+            selectedColors = FluentIterable.from(colorIndexes).transform(MakeupCamInternal$$Lambda$30.create(colors)).toList();
         }
-        ImmutableList intensities = FluentIterable.from(selectedColors).r(MakeupCamInternal$$Lambda$29.getInstance()).p();
+        ImmutableList intensities = FluentIterable.from(selectedColors).transform(MakeupCamInternal$$Lambda$29.getInstance()).toList();
         return EffectId.newBuilder(effect).setLookGuid(lookGuid).setProductGuid(productGuid).setSkuGuid(paletteGuid)
                 .setSubItemGuid(subPaletteGuid).setSubSubItemGuid(patternGuid).setIntensities(intensities)
                 .setMakeupColors(selectedColors).build();
@@ -2131,10 +2131,10 @@ final class MakeupCamInternal {
      * otherwise the style ID, or the first ID, is used to look up the wearing style.
      */
     private static EarringsPayload createEarringsPayload(List<EffectId> effectIds) {
-        Optional wearingStyleId = FluentIterable.from(effectIds).i(MakeupCamInternal$$Lambda$37.getInstance()).j();
-        List leftIds = FluentIterable.from(effectIds).i(MakeupCamInternal$$Lambda$38.getInstance()).p();
-        List rightIds = FluentIterable.from(effectIds).i(MakeupCamInternal$$Lambda$39.getInstance()).p();
-        if (!wearingStyleId.d() && (!leftIds.isEmpty() || !rightIds.isEmpty())) {
+        Optional wearingStyleId = FluentIterable.from(effectIds).filter(MakeupCamInternal$$Lambda$37.getInstance()).j();
+        List leftIds = FluentIterable.from(effectIds).filter(MakeupCamInternal$$Lambda$38.getInstance()).toList();
+        List rightIds = FluentIterable.from(effectIds).filter(MakeupCamInternal$$Lambda$39.getInstance()).toList();
+        if (!wearingStyleId.isPresent() && (!leftIds.isEmpty() || !rightIds.isEmpty())) {
             List<EarringsPayload.Pattern> leftPatterns = new ArrayList<>();
             List<EarringsPayload.Pattern> rightPatterns = new ArrayList<>();
             for (EffectId id : (List<EffectId>) leftIds) {
@@ -2147,7 +2147,7 @@ final class MakeupCamInternal {
             }
             return new EarringsPayload(null, leftPatterns, rightPatterns);
         }
-        EffectId id = (EffectId) (wearingStyleId.d() ? wearingStyleId.c() : effectIds.get(0));
+        EffectId id = (EffectId) (wearingStyleId.isPresent() ? wearingStyleId.get() : effectIds.get(0));
         return getEarringsPayload(id.productGuid, id.skuGuid, EffectId.replaceInvalidWithEmpty(id.getWearingStyleGuid()));
     }
 
@@ -2352,7 +2352,7 @@ final class MakeupCamInternal {
                     optional = Optional.of(BeautyMode.CUBE_EYEWEAR);
                 }
                 // Keeps the requested mode when the payload is not an eyewear payload.
-                beautyMode = (BeautyMode) optional.f(beautyMode);
+                beautyMode = (BeautyMode) optional.or(beautyMode);
             }
             configurationBuilder = ctrl.newConfigurationBuilder(beautyMode).setPatternGuid(patternGuid).setPaletteGuid(paletteGuid)
                     .setColors(colors).setPayload(payload).setIntensity(intensity).setLookGuid(lookGuid).setProductGuid(productGuid)
@@ -2409,12 +2409,12 @@ final class MakeupCamInternal {
      */
     private static BackgroundPayload createBackgroundPayload(List<EffectId> effectIds) {
         PerfectEffect effect = PerfectEffect.BACKGROUND;
-        Optional optional = FluentIterable.from(effectIds).i(MakeupCamInternal$$Lambda$41.getInstance()).j();
-        if (!optional.d()) {
+        Optional optional = FluentIterable.from(effectIds).filter(MakeupCamInternal$$Lambda$41.getInstance()).j();
+        if (!optional.isPresent()) {
             throw new IllegalArgumentException("No background data in db. effect=" + effect);
         }
         BackgroundInfo info = (BackgroundInfo) BackgroundDao.INSTANCE.queryByGuids(YMKDatabase.getReadableDatabase(),
-                Collections.singletonList(((EffectId) optional.c()).productGuid)).get(0);
+                Collections.singletonList(((EffectId) optional.get()).productGuid)).get(0);
         SkuResponse.Content content = info.getContent();
         BackgroundPayload.Builder builder;
         if (content != null) {
@@ -2500,7 +2500,7 @@ final class MakeupCamInternal {
     static SingleSource access$54800(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, int transitionDuration, int transitionOffset,
             Pair pair) {
         VtoSetting first = (VtoSetting) pair.first;
-        return Single.just((Sku) pair.second).f(createSkuConfigureDataTransformer(ctrl, ctrl1, transitionDuration, transitionOffset, first));
+        return Single.just((Sku) pair.second).compose(createSkuConfigureDataTransformer(ctrl, ctrl1, transitionDuration, transitionOffset, first));
     }
 
     static boolean access$54900(PerfectEffect effect) {
@@ -2582,7 +2582,7 @@ final class MakeupCamInternal {
 
     static ConfigureData access$55400(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, GroupedObservable observable,
             List list) {
-        return createFaceContourConfigureData(ctrl, ctrl1, (BeautyMode) observable.Z(), list, false);
+        return createFaceContourConfigureData(ctrl, ctrl1, (BeautyMode) observable.getKey(), list, false);
     }
 
     static SingleSource access$55500(Set set, LiveSettingCtrl ctrl, LiveMakeupCtrlInterface makeupCtrl, boolean productMappingEnabled,
@@ -2618,7 +2618,7 @@ final class MakeupCamInternal {
 
     static ConfigureData access$55800(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, GroupedObservable observable,
             boolean reset, List list) {
-        return createFaceContourConfigureData(ctrl, ctrl1, (BeautyMode) observable.Z(), list, reset);
+        return createFaceContourConfigureData(ctrl, ctrl1, (BeautyMode) observable.getKey(), list, reset);
     }
 
     static SingleTransformer<ConfigureData, ApplyEffectCtrl.Configuration> createEventLogTransformer(Logger logger, LiveSettingCtrl ctrl) {
@@ -2741,8 +2741,8 @@ final class MakeupCamInternal {
         Optional optional = Iterables.tryFind(list, MakeupCamInternal$$Lambda$72.getInstance());
         EffectId effectId;
         ConfigureData data;
-        if (optional.d()) {
-            effectId = (EffectId) optional.c();
+        if (optional.isPresent()) {
+            effectId = (EffectId) optional.get();
             data = createConfigureDataFromEffectId(ctrl, ctrl1, effectId);
         } else {
             int size = list.size();

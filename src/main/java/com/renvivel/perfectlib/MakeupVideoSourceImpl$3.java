@@ -21,7 +21,7 @@ class MakeupVideoSourceImpl$3 implements VtoApplier.ProductIdCallback {
     public void onSuccess(List<ProductId> list) {
         // Conversion runs synchronously into a single list, so complete is called once with every
         // entry, in input order.
-        this.val$callback.complete(Observable.fromIterable(list).L(MakeupVideoSourceImpl$3$$Lambda$1.lambdaFactory$()).X().d());
+        this.val$callback.complete(Observable.fromIterable(list).map(MakeupVideoSourceImpl$3$$Lambda$1.lambdaFactory$()).toList().d());
     }
 
     static Makeup lambda$onSuccess$0$MakeupVideoSourceImpl$3(ProductId productId) {

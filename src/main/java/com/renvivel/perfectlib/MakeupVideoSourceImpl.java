@@ -51,7 +51,7 @@ final class MakeupVideoSourceImpl implements MakeupVideoSource {
         }
         // Sub types are collected into one list first, so an empty match can be swapped for NONE
         // before names are built.
-        return Observable.fromArray(ItemSubType.values()).y(MakeupVideoSourceImpl$$Lambda$14.lambdaFactory$(mode)).X()
+        return Observable.fromArray(ItemSubType.values()).filter(MakeupVideoSourceImpl$$Lambda$14.lambdaFactory$(mode)).toList()
                 .s(MakeupVideoSourceImpl$$Lambda$15.lambdaFactory$()).A(MakeupVideoSourceImpl$$Lambda$16.lambdaFactory$(featureType));
     }
 

@@ -80,8 +80,8 @@ final class NailLookHandler {
         // are still cleared afterwards.
         return CacheCleaner
                 .deleteByTypeAsync(IdUsageDao.Type.NAIL_LOOK)
-                .w(throwable -> Completable.complete())
-                .f(Completable.fromRunnable(() -> {
+                .onErrorResumeNext(throwable -> Completable.complete())
+                .andThen(Completable.fromRunnable(() -> {
                     NailLookHandlerPreferences.clear();
                     final LookHandler lookHandler = LookHandler.getInstance();
                     // There may be no LookHandler instance yet, and then there is no in-memory
@@ -234,7 +234,7 @@ final class NailLookHandler {
 
     final void release() {
         Log.info("LookHandler", "[release] start");
-        taskDisposables.h();
+        taskDisposables.dispose();
         clearLooks();
         Log.info("LookHandler", "[release] end");
     }
@@ -265,7 +265,7 @@ final class NailLookHandler {
                         .toList();
             }
         }).subscribeOn(Schedulers.io())
-                .s(Functions.identity())
+                .flattenAsObservable(Functions.identity())
                 .L(id -> {
                     final LookItem lookItem = MakeupDao.getById(YMKDatabase.getReadableDb(), id);
                     // IDs with no metadata row are logged and dropped from the result rather than

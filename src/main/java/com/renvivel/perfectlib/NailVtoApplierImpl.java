@@ -472,11 +472,11 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             String lookGuid) {
         impl.checkApplyTaskSn(expectedApplyTaskSN);
         Optional<YMKPrimitiveData.Look> optional = ApplyEffectUtility.findLookByGuid(lookGuid);
-        if (!optional.d()) {
+        if (!optional.isPresent()) {
             throw new LookNotFoundException("Look guid=" + lookGuid + " is not in database.");
         }
 
-        YMKPrimitiveData.Look look = optional.c();
+        YMKPrimitiveData.Look look = optional.get();
         Preconditions.checkArgument(LookConstants.LookKind.fromString(look.getExtra()) == LookConstants.LookKind.NAIL, "This is not a nail look.");
         CLHandARFilter.HandARParameters handARParameters = impl.buildLookParameters(look);
         handARParameters.lookGuid = lookGuid;
@@ -649,7 +649,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             builder.d(NailPosition.LITTLE_FINGER, 100 - handARParameters.nail_pbr_finish[4].transparency);
         }
 
-        return builder.c();
+        return builder.build();
     }
 
     /**
@@ -677,7 +677,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             effectIdsBuilder.h(buildEffectId(NailPosition.LITTLE_FINGER, handARParameters.nail_pbr_finish[4]));
         }
 
-        ImmutableList effectIds = effectIdsBuilder.l();
+        ImmutableList effectIds = effectIdsBuilder.build();
         if (mapEffectId) {
             return ProductMappingUtility.mapEffectIds(effectIds);
         } else {
@@ -955,12 +955,12 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
      */
     static List<VtoSetting> resolveVtoSettings(List<VtoSetting> vtoSettings, boolean forDownload) {
         return (List) (PerfectLib.configuration.productMappingEnabled
-                ? Observable.fromIterable(vtoSettings).T(Schedulers.io()).E(NailVtoApplierImpl::mapVtoSetting).X()
+                ? Observable.fromIterable(vtoSettings).subscribeOn(Schedulers.io()).flatMapSingle(NailVtoApplierImpl::mapVtoSetting).toList()
                 : ApplyEffectUtility.convertVtoSettings(vtoSettings, forDownload, null)).d();
     }
 
     static SingleSource mapVtoSetting(VtoSetting setting) {
-        return ProductMappingUtility.queryIdRow(setting.productGuid, setting.skuGuid).y(row -> withProductMapping(setting, row));
+        return ProductMappingUtility.queryIdRow(setting.productGuid, setting.skuGuid).map(row -> withProductMapping(setting, row));
     }
 
     static VtoSetting withProductMapping(VtoSetting setting, ProductMappingDatabase.IdRow row) {
@@ -1005,7 +1005,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
 
     static void onSetIntensitiesSuccess(NailVtoApplierImpl impl, NailVtoApplier.ApplyCallback callback, Optional optional) {
         Log.info(impl.tag, "[setIntensities] complete");
-        callback.onSuccess((Bitmap) optional.g());
+        callback.onSuccess((Bitmap) optional.orNull());
     }
 
     static void onSetIntensitiesError(NailVtoApplierImpl impl, NailVtoApplier.ApplyCallback callback, Throwable e) {
@@ -1082,7 +1082,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
     static void onDownloadAndApplyLookSuccess(NailVtoApplierImpl impl, String lookGuid,
             NailVtoApplier.DownloadAndApplyCallback callback, Optional optional) {
         Log.info(impl.tag, "[downloadAndApplyLook] complete. lookGuid=" + lookGuid);
-        callback.onSuccess((Bitmap) optional.g());
+        callback.onSuccess((Bitmap) optional.orNull());
     }
 
     static void onDownloadAndApplyLookError(NailVtoApplierImpl impl, String lookGuid,
@@ -1098,7 +1098,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
     static void onApplyLookGuidSuccess(NailVtoApplierImpl impl, String lookGuid,
             NailVtoApplier.DownloadAndApplyCallback callback, Optional optional) {
         Log.info(impl.tag, "[applyLookGuid] complete. lookGuid=" + lookGuid);
-        callback.onSuccess((Bitmap) optional.g());
+        callback.onSuccess((Bitmap) optional.orNull());
     }
 
     static void onApplyLookGuidError(NailVtoApplierImpl impl, String lookGuid,
@@ -1118,7 +1118,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
 
     static void onApplyEffectIdsSuccess(NailVtoApplierImpl impl, NailVtoApplier.ApplyCallback callback, Optional optional) {
         Log.info(impl.tag, "[applyEffectIds] complete");
-        callback.onSuccess((Bitmap) optional.g());
+        callback.onSuccess((Bitmap) optional.orNull());
     }
 
     static void onApplyEffectIdsError(NailVtoApplierImpl impl, NailVtoApplier.ApplyCallback callback, Throwable e) {
@@ -1137,7 +1137,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
 
     static void onClearAllEffectsSuccess(NailVtoApplierImpl impl, NailVtoApplier.ApplyCallback callback, Optional optional) {
         Log.info(impl.tag, "[clearAllEffects] complete");
-        callback.onSuccess((Bitmap) optional.g());
+        callback.onSuccess((Bitmap) optional.orNull());
     }
 
     static void onClearAllEffectsError(NailVtoApplierImpl impl, NailVtoApplier.ApplyCallback callback, Throwable e) {
@@ -1156,7 +1156,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
 
     static void onClearEffectsSuccess(NailVtoApplierImpl impl, NailVtoApplier.ApplyCallback callback, Optional optional) {
         Log.info(impl.tag, "[clearEffects] complete");
-        callback.onSuccess((Bitmap) optional.g());
+        callback.onSuccess((Bitmap) optional.orNull());
     }
 
     static void onClearEffectsError(NailVtoApplierImpl impl, NailVtoApplier.ApplyCallback callback, Throwable e) {
@@ -1175,7 +1175,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
 
     static void onApplySkusSuccess(NailVtoApplierImpl impl, NailVtoApplier.ApplyCallback callback, Optional optional) {
         Log.info(impl.tag, "[applySkus] complete");
-        callback.onSuccess((Bitmap) optional.g());
+        callback.onSuccess((Bitmap) optional.orNull());
     }
 
     static void onApplySkusError(NailVtoApplierImpl impl, NailVtoApplier.ApplyCallback callback, Throwable e) {
@@ -1189,7 +1189,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
 
     static void onApplyCachedSkusSuccess(NailVtoApplierImpl impl, NailVtoApplier.ApplyCallback callback, Optional optional) {
         Log.info(impl.tag, "[applySkus] complete");
-        callback.onSuccess((Bitmap) optional.g());
+        callback.onSuccess((Bitmap) optional.orNull());
     }
 
     static void onApplyCachedSkusError(NailVtoApplierImpl impl, NailVtoApplier.ApplyCallback callback, Throwable e) {
@@ -1250,22 +1250,22 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             // and the callback on the main thread; the look GUID from the setting, not the
             // downloaded look, is stored as lookGuid.
             Disposable disposable = Single.fromCallable(() -> downloadLook(this, downloadTaskSN, lookGuid, cacheStrategy,
-                    wrappedCallback, cancelable)).D(downloadScheduler).z(applyScheduler)
-                    .y(look -> applyLookParametersWithLook(this, applyTaskSN, lookGuid, look)).z(AndroidSchedulers.mainThread())
-                    .C(optional -> onDownloadAndApplyLookSuccess(this, lookGuid, wrappedCallback, optional),
+                    wrappedCallback, cancelable)).subscribeOn(downloadScheduler).observeOn(applyScheduler)
+                    .map(look -> applyLookParametersWithLook(this, applyTaskSN, lookGuid, look)).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(optional -> onDownloadAndApplyLookSuccess(this, lookGuid, wrappedCallback, optional),
                             throwable -> onDownloadAndApplyLookError(this, lookGuid, wrappedCallback, throwable));
-            disposables.b(disposable);
+            disposables.add(disposable);
             return cancelable;
         }
 
         // With CACHE_ONLY nothing is downloaded, the download counter is untouched and the
         // returned cancelable does nothing.
         int applyTaskSN = applyTaskSn.incrementAndGet();
-        Disposable disposable = Single.fromCallable(() -> applyLookParameters(this, applyTaskSN, lookGuid)).D(applyScheduler)
-                .z(AndroidSchedulers.mainThread())
-                .C(optional -> onApplyLookGuidSuccess(this, lookGuid, wrappedCallback, optional),
+        Disposable disposable = Single.fromCallable(() -> applyLookParameters(this, applyTaskSN, lookGuid)).subscribeOn(applyScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(optional -> onApplyLookGuidSuccess(this, lookGuid, wrappedCallback, optional),
                         throwable -> onApplyLookGuidError(this, lookGuid, wrappedCallback, throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
         return DownloadTaskCancelable.NOP_INSTANCE;
     }
 
@@ -1286,11 +1286,11 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         }
 
         int applyTaskSN = applyTaskSn.incrementAndGet();
-        Disposable disposable = Single.fromCallable(() -> applyEffectIdList(this, applyTaskSN, copiedEffectIds, replaceAll)).D(applyScheduler)
-                .z(AndroidSchedulers.mainThread())
-                .C(optional -> onApplyEffectIdsSuccess(this, wrappedCallback, optional),
+        Disposable disposable = Single.fromCallable(() -> applyEffectIdList(this, applyTaskSN, copiedEffectIds, replaceAll)).subscribeOn(applyScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(optional -> onApplyEffectIdsSuccess(this, wrappedCallback, optional),
                         throwable -> onApplyEffectIdsError(this, wrappedCallback, throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -1306,11 +1306,11 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         }
 
         int applyTaskSN = applyTaskSn.incrementAndGet();
-        Disposable disposable = Single.fromCallable(() -> applyNailIndex(this, applyTaskSN)).D(applyScheduler)
-                .z(AndroidSchedulers.mainThread())
-                .C(optional -> onClearAllEffectsSuccess(this, wrappedCallback, optional),
+        Disposable disposable = Single.fromCallable(() -> applyNailIndex(this, applyTaskSN)).subscribeOn(applyScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(optional -> onClearAllEffectsSuccess(this, wrappedCallback, optional),
                         throwable -> onClearAllEffectsError(this, wrappedCallback, throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -1328,11 +1328,11 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         }
 
         int applyTaskSN = applyTaskSn.incrementAndGet();
-        Disposable disposable = Single.fromCallable(() -> clearNailPositions(this, applyTaskSN, copiedNailPositions)).D(applyScheduler)
-                .z(AndroidSchedulers.mainThread())
-                .C(optional -> onClearEffectsSuccess(this, wrappedCallback, optional),
+        Disposable disposable = Single.fromCallable(() -> clearNailPositions(this, applyTaskSN, copiedNailPositions)).subscribeOn(applyScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(optional -> onClearEffectsSuccess(this, wrappedCallback, optional),
                         throwable -> onClearEffectsError(this, wrappedCallback, throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -1351,11 +1351,11 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         boolean mapToNewProductGuid = PerfectLib.configuration.productMappingEnabled;
         // Queries go through the apply thread, so they see parameters left by apply tasks queued
         // earlier.
-        Disposable disposable = Single.fromCallable(() -> buildEffectIdsFor(this, mapToNewProductGuid)).D(applyScheduler)
-                .z(AndroidSchedulers.mainThread())
-                .C(effectIds -> onGetEffectIdsSuccess(this, wrappedCallback, effectIds),
+        Disposable disposable = Single.fromCallable(() -> buildEffectIdsFor(this, mapToNewProductGuid)).subscribeOn(applyScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(effectIds -> onGetEffectIdsSuccess(this, wrappedCallback, effectIds),
                         throwable -> onGetEffectIdsError(this, wrappedCallback, throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -1371,10 +1371,10 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             return;
         }
 
-        Disposable disposable = Single.fromCallable(() -> transparencyMap(this)).D(applyScheduler).z(AndroidSchedulers.mainThread())
-                .C(intensities -> onGetIntensitiesSuccess(this, wrappedCallback, intensities),
+        Disposable disposable = Single.fromCallable(() -> transparencyMap(this)).subscribeOn(applyScheduler).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(intensities -> onGetIntensitiesSuccess(this, wrappedCallback, intensities),
                         throwable -> onGetIntensitiesError(this, wrappedCallback, throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -1391,11 +1391,11 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         }
 
         boolean mapToNewProductGuid = PerfectLib.configuration.productMappingEnabled;
-        Disposable disposable = Single.fromCallable(() -> buildProductIds(this, mapToNewProductGuid)).D(applyScheduler)
-                .z(AndroidSchedulers.mainThread())
-                .C(productIds -> onGetProductIdsSuccess(this, wrappedCallback, productIds),
+        Disposable disposable = Single.fromCallable(() -> buildProductIds(this, mapToNewProductGuid)).subscribeOn(applyScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(productIds -> onGetProductIdsSuccess(this, wrappedCallback, productIds),
                         throwable -> onGetProductIdsError(this, wrappedCallback, throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -1413,11 +1413,11 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         }
 
         int applyTaskSN = applyTaskSn.incrementAndGet();
-        Disposable disposable = Single.fromCallable(() -> applyIntensities(this, applyTaskSN, copiedIntensities)).D(applyScheduler)
-                .z(AndroidSchedulers.mainThread())
-                .C(optional -> onSetIntensitiesSuccess(this, wrappedCallback, optional),
+        Disposable disposable = Single.fromCallable(() -> applyIntensities(this, applyTaskSN, copiedIntensities)).subscribeOn(applyScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(optional -> onSetIntensitiesSuccess(this, wrappedCallback, optional),
                         throwable -> onSetIntensitiesError(this, wrappedCallback, throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -1446,21 +1446,21 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             lastCancelable = cancelable;
             SkuHandler.cancelOnReleased(cancelable);
             Disposable disposable = Single.fromCallable(() -> downloadVtoSettings(this, downloadTaskSN, copiedVtoSettings, cacheStrategy,
-                    cancelable)).D(downloadScheduler).z(applyScheduler)
-                    .y(downloadedSettings -> applyDownloadedVtoSettings(this, applyTaskSN, downloadedSettings))
-                    .z(AndroidSchedulers.mainThread())
-                    .C(optional -> onApplySkusSuccess(this, wrappedCallback, optional),
+                    cancelable)).subscribeOn(downloadScheduler).observeOn(applyScheduler)
+                    .map(downloadedSettings -> applyDownloadedVtoSettings(this, applyTaskSN, downloadedSettings))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(optional -> onApplySkusSuccess(this, wrappedCallback, optional),
                             throwable -> onApplySkusError(this, wrappedCallback, throwable));
-            disposables.b(disposable);
+            disposables.add(disposable);
             return cancelable;
         }
 
         int applyTaskSN = applyTaskSn.incrementAndGet();
-        Disposable disposable = Single.fromCallable(() -> applyVtoSettings(this, applyTaskSN, copiedVtoSettings)).D(applyScheduler)
-                .z(AndroidSchedulers.mainThread())
-                .C(optional -> onApplyCachedSkusSuccess(this, wrappedCallback, optional),
+        Disposable disposable = Single.fromCallable(() -> applyVtoSettings(this, applyTaskSN, copiedVtoSettings)).subscribeOn(applyScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(optional -> onApplyCachedSkusSuccess(this, wrappedCallback, optional),
                         throwable -> onApplyCachedSkusError(this, wrappedCallback, throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
         return DownloadTaskCancelable.NOP_INSTANCE;
     }
 }

@@ -207,7 +207,7 @@ public final class PerfectLib {
      */
     static Completable preload() {
         Completable completable = Completable.fromAction(NetworkTaskManagerHolder.getTaskManagerHelper()::startPrefetchTask);
-        completable = completable.f(buildInitCompletable());
+        completable = completable.andThen(buildInitCompletable());
         completable = completable.f(
                 Completable.fromAction(sdkLifecycle::execute)
         );
@@ -215,7 +215,7 @@ public final class PerfectLib {
                 Completable.fromAction(BdInjectorHolder::inject)
         );
 
-        return completable.y(Schedulers.io());
+        return completable.subscribeOn(Schedulers.io());
     }
 
     /**
@@ -227,23 +227,23 @@ public final class PerfectLib {
         Completable completable = Completable.complete();
         if (ModuleConfig.sku) {
             completable = completable
-                    .f(Completable.fromAction(() -> SkuHandler.class.getDeclaredMethod("release").invoke(null)))
-                    .w(error -> {
+                    .andThen(Completable.fromAction(() -> SkuHandler.class.getDeclaredMethod("release").invoke(null)))
+                    .onErrorResumeNext(error -> {
                         Log.error(TAG, "skuHandler::release", error);
                         return Completable.complete();
                     });
             completable = completable
-                    .f(Completable.fromAction(() -> LookHandler.class.getDeclaredMethod("release").invoke(null)))
-                    .w(error -> {
+                    .andThen(Completable.fromAction(() -> LookHandler.class.getDeclaredMethod("release").invoke(null)))
+                    .onErrorResumeNext(error -> {
                         Log.error(TAG, "lookHandler::release", error);
                         return Completable.complete();
                     });
 
             if (ModuleConfig.tutorial) {
                 completable = completable
-                        .f(Completable.fromAction(() -> Class.forName("com.renvivel.perfectlib.TutorialHandler")
+                        .andThen(Completable.fromAction(() -> Class.forName("com.renvivel.perfectlib.TutorialHandler")
                                 .getDeclaredMethod("release").invoke(null)))
-                        .w(error -> {
+                        .onErrorResumeNext(error -> {
                             Log.error(TAG, "TutorialHandler::release", error);
                             return Completable.complete();
                         });
@@ -253,16 +253,16 @@ public final class PerfectLib {
             // the next init cancels it. It exists only with the sku module.
             SettableFuture<Object> pendingTaskFuture = SettableFuture.create();
             PerfectLib.pendingTaskFuture = pendingTaskFuture;
-            completable = completable.f(
+            completable = completable.andThen(
                     Completable.defer(() -> cleanUpCache(pendingTaskFuture))
-                            .w(error -> {
+                            .onErrorResumeNext(error -> {
                                 Log.error(TAG, "cleanUp", error);
                                 return Completable.complete();
                             }));
         }
         completable = completable
-                .f(Completable.fromAction(taskDisposables::dispose))
-                .w(error -> {
+                .andThen(Completable.fromAction(taskDisposables::dispose))
+                .onErrorResumeNext(error -> {
                     Log.error(TAG, "taskDisposables::dispose", error);
                     return Completable.complete();
                 });
@@ -287,7 +287,7 @@ public final class PerfectLib {
     private static void initialize(SettableFuture<Set<Functionality>> future, Configuration configuration,
                                    InitialCallbackWrapper wrapper) {
         Completable.fromAction(Globals::prepareFolders).y(Schedulers.io())
-                .f(Completable.fromAction(PerfectLib::initDebugConfig).w(error -> {
+                .f(Completable.fromAction(PerfectLib::initDebugConfig).onErrorResumeNext(error -> {
                     Log.error(TAG, "DebugConfig::init.", error);
                     return Completable.complete();
                 }))
@@ -363,7 +363,7 @@ public final class PerfectLib {
                 FluentFuture.from(NetworkTaskManagerHolder.getNetworkTaskManager().requestInit()),
                 CallingThread.ANY);
         PreferenceHelper preferences = PreferenceHelper.getInstance();
-        return single.l(preferences::saveInitResponse).w().w(PerfectLib::handleInitResponseError);
+        return single.doOnSuccess(preferences::saveInitResponse).ignoreElement().onErrorResumeNext(PerfectLib::handleInitResponseError);
     }
 
     /**
@@ -491,8 +491,8 @@ public final class PerfectLib {
             Completable completable = (Completable) CacheStrategyContentUpdater.class
                     .getDeclaredMethod("updateCacheFirstThenUpdateContent", Configuration.ImageSource.class)
                     .invoke(null, imageSource);
-            return completable.f(Completable.fromAction(() -> initHandlers(configuration)))
-                    .f(Completable.defer(() -> preloadContent(configuration, wrapper)));
+            return completable.andThen(Completable.fromAction(() -> initHandlers(configuration)))
+                    .andThen(Completable.defer(() -> preloadContent(configuration, wrapper)));
         }
         return Completable.complete();
     }
@@ -536,7 +536,7 @@ public final class PerfectLib {
             Completable completable = (Completable) ContentPreloader.class.getDeclaredMethod("preload")
                     .invoke(constructor.newInstance(preloadPath, wrapper, configuration.imageSource,
                             configuration.funStickerQuality));
-            return completable.w(error -> {
+            return completable.onErrorResumeNext(error -> {
                 Log.error(TAG, "preload failed.", error);
                 return Completable.complete();
             });
@@ -574,23 +574,23 @@ public final class PerfectLib {
             Log.debug(TAG, "setPreviewMode (unchanged) end. isEnable=" + isEnable);
             return Completable.complete();
         }
-        return Completable.defer(PerfectLib::clearSkus).w(error -> {
+        return Completable.defer(PerfectLib::clearSkus).onErrorResumeNext(error -> {
                     Log.error(TAG, "SkuHandler::clearAllCompletable", error);
                     return Completable.complete();
                 })
-                .f(Completable.defer(PerfectLib::clearLooks)).w(error -> {
+                .andThen(Completable.defer(PerfectLib::clearLooks)).onErrorResumeNext(error -> {
                     Log.error(TAG, "LookHandler::clearAllCompletable", error);
                     return Completable.complete();
                 })
-                .f(Completable.defer(PerfectLib::clearNailLooks)).w(error -> {
+                .andThen(Completable.defer(PerfectLib::clearNailLooks)).onErrorResumeNext(error -> {
                     Log.error(TAG, "NailLookHandler::clearAllCompletable", error);
                     return Completable.complete();
                 })
-                .f(Completable.defer(PerfectLib::clearTutorials)).w(error -> {
+                .andThen(Completable.defer(PerfectLib::clearTutorials)).onErrorResumeNext(error -> {
                     Log.error(TAG, "TutorialHandler::clearAllCompletable", error);
                     return Completable.complete();
                 })
-                .f(Completable.fromAction(() -> {
+                .andThen(Completable.fromAction(() -> {
                     Log.debug(TAG, "clear tutorial finish");
                     NetworkTaskRunner.setPreviewMode(isEnable);
                 }))
@@ -815,11 +815,11 @@ public final class PerfectLib {
      * finishRelease or failRelease settles the future.
      */
     private static void releaseInternal(SettableFuture<Object> future) {
-        preload().f(Completable.fromAction(() -> CLFlurryAgentHelper.onStop()).w(error -> {
+        preload().andThen(Completable.fromAction(() -> CLFlurryAgentHelper.onStop()).onErrorResumeNext(error -> {
                     Log.error(TAG, "CLFlurryAgentHelper::onStop", error);
                     return Completable.complete();
                 }))
-                .v(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .x(() -> finishRelease(future), error -> failRelease(future, error));
     }
 

@@ -208,7 +208,7 @@ public final class PhotoMakeup implements ApplierTarget {
      */
     private void observeRelease(ReleaseCallback callback) {
         releaseTask.get()
-                .z(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .m(callback::onReleased)
                 .a(new ConsumerSingleObserver<>(result -> {
                     Log.c(TAG, "Instance released.");
@@ -306,7 +306,7 @@ public final class PhotoMakeup implements ApplierTarget {
         final SwitchFaceIndexCallback callbackProxy = Proxies.newProxy(SwitchFaceIndexCallback.class, callback);
         // The listener is NOP until something installs one; NOP returns null, so this call would
         // then throw NullPointerException.
-        final Disposable disposable = indexSwitchListener.onIndexSwitched(faceIndex).z(AndroidSchedulers.mainThread()).C(
+        final Disposable disposable = indexSwitchListener.onIndexSwitched(faceIndex).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 bitmap -> {
                     Log.c(TAG, "[switchFaceIndex] complete");
                     callbackProxy.onFaceIndexSwitched(bitmap);
@@ -315,7 +315,7 @@ public final class PhotoMakeup implements ApplierTarget {
                     callbackProxy.onFailure(error);
                 }
         );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -374,7 +374,7 @@ public final class PhotoMakeup implements ApplierTarget {
                     callbackProxy.onFailure(error);
                 }
         );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -391,7 +391,7 @@ public final class PhotoMakeup implements ApplierTarget {
         // between split-screen and a single face.
         split4Enabled = enable;
 
-        final Disposable disposable = indexSwitchListener.onIndexSwitched(0).z(AndroidSchedulers.mainThread()).C(
+        final Disposable disposable = indexSwitchListener.onIndexSwitched(0).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 bitmap -> {
                     Log.c(TAG, "[enable4SplitScreen] complete");
                     callbackProxy.onFaceIndexSwitched(bitmap);
@@ -400,7 +400,7 @@ public final class PhotoMakeup implements ApplierTarget {
                     callbackProxy.onFailure(error);
                 }
         );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -485,7 +485,7 @@ public final class PhotoMakeup implements ApplierTarget {
             // joined before the bitmap, the frame data and the native engine are released, so no
             // render runs against freed resources.
             final Single<String> task = Single
-                    .t(() -> {
+                    .fromCallable(() -> {
                         frameThread.quitLooper();
                         Uninterruptibles.joinUninterruptibly(frameThread);
                         scaledBitmap.recycle();
@@ -495,12 +495,12 @@ public final class PhotoMakeup implements ApplierTarget {
                         }
 
                         faceList.clear();
-                        disposables.h();
+                        disposables.dispose();
                         liveMakeupCtrl.baseVenus.release();
                         return TAG;
                     })
-                    .D(Schedulers.io())
-                    .B(err -> {
+                    .subscribeOn(Schedulers.io())
+                    .onErrorReturn(err -> {
                         Log.f(TAG, "release failed", err);
                         return TAG;
                     })
@@ -809,7 +809,7 @@ public final class PhotoMakeup implements ApplierTarget {
                 setBuilder.h(reshapeParams[i]);
             }
 
-            liveParameters = setBuilder.k();
+            liveParameters = setBuilder.build();
             blushFlags = new boolean[maxFaceCount];
             blushColors = new int[maxFaceCount];
             concealerFlags = new boolean[maxFaceCount];
@@ -856,7 +856,7 @@ public final class PhotoMakeup implements ApplierTarget {
 
                 for (int i = 0; i < faceFound.length; i++) {
                     if (faceFound[i]) {
-                        allFaces.h(new FaceData(
+                        allFaces.add(new FaceData(
                                 new Rect(faceRects[i]),
                                 FaceAlignmentData.create(showAlignDataList[i], allAlignPositions[i]),
                                 i
@@ -864,7 +864,7 @@ public final class PhotoMakeup implements ApplierTarget {
                     }
                 }
 
-                return allFaces.l();
+                return allFaces.build();
             } finally {
                 writeLock.unlock();
             }

@@ -346,15 +346,15 @@ import java.util.concurrent.atomic.AtomicInteger;
         Disposable disposable =
                 (PerfectLib.config.mappingMode ?
                         Observable.fromIterable(effectIds)
-                                .T(Schedulers.io())
-                                .E(effectId -> {
+                                .subscribeOn(Schedulers.io())
+                                .flatMapSingle(effectId -> {
                                     if (ApplyEffectUtility.NO_PRODUCT_MAPPING_BEAUTY_MODES.contains(effectId.perfectEffect.beautyMode)) {
                                         return Single.just(effectId);
                                     }
                                     return ProductMappingUtility.queryIdRow(effectId.productGuid, effectId.skuGuid)
                                             .map(idRow -> EffectId.builder(effectId).setProductGuid(idRow.getProductGuid()).setSkuGuid(idRow.getSkuGuid()).build());
                                 })
-                                .X()
+                                .toList()
                                 .flatMap(mappedEffectIds -> applyEffectIdsInternal(applyTaskSn, useFrontCamera, mappedEffectIds, reshapeEffectIds))
                         :
                         Single.defer(() -> applyEffectIdsInternal(applyTaskSn, useFrontCamera, effectIds, reshapeEffectIds))
@@ -376,7 +376,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                                 }
                         );
         // Added to the owner's disposables so release can dispose a chain that is still running.
-        photoMakeup.disposables.b(disposable);
+        photoMakeup.disposables.add(disposable);
     }
 
     /**
@@ -400,15 +400,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 
         return (PerfectLib.config.mappingMode ?
                 Observable.fromIterable(applyEffectIdsInfo.effectIds)
-                        .T(Schedulers.io())
-                        .E(effectId -> {
+                        .subscribeOn(Schedulers.io())
+                        .flatMapSingle(effectId -> {
                             if (ApplyEffectUtility.NO_PRODUCT_MAPPING_BEAUTY_MODES.contains(effectId.perfectEffect.beautyMode)) {
                                 return Single.just(effectId);
                             }
                             return ProductMappingUtility.queryIdRow(effectId.productGuid, effectId.skuGuid)
                                     .map(idRow -> EffectId.builder(effectId).setProductGuid(idRow.getProductGuid()).setSkuGuid(idRow.getSkuGuid()).build());
                         })
-                        .X()
+                        .toList()
                         .flatMap(mappedEffectIds -> applyEffectIdsInternal(applyTaskSn, true, mappedEffectIds, applyEffectIdsInfo.reshapeEffectIds))
                 :
                 Single.defer(() -> applyEffectIdsInternal(applyTaskSn, true, applyEffectIdsInfo.effectIds, applyEffectIdsInfo.reshapeEffectIds))
@@ -450,7 +450,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             callback.onFailure(throwable);
                         }
                 );
-        photoMakeup.disposables.b(disposable);
+        photoMakeup.disposables.add(disposable);
     }
 
     /**
@@ -496,7 +496,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             callback.onFailure(throwable);
                         }
                 );
-        photoMakeup.disposables.b(disposable);
+        photoMakeup.disposables.add(disposable);
     }
 
     final Cancelable downloadAndApplyLook(String lookGuid, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.DownloadAndApplyCallback callback, VtoApplier.FunStickerActionHintCallback functionStickerActionHint) {
@@ -555,7 +555,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             return Singles.fromFuture(Futures.transformAsync(future, applyFunction, callingThread), callingThread);
                         })
                         .observeOn(Schedulers.io())
-                        .l(bitmap -> {
+                        .doOnSuccess(bitmap -> {
                             // Recorded only after the look has been applied without error.
                             IdUsageDao.updateLastUsed(YMKDatabase.getDatabase(), lookGuid, System.currentTimeMillis());
                             logger.setLookGuid(lookGuid);
@@ -576,7 +576,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             callback.onFailure(throwable);
                         }
                 );
-        photoMakeup.disposables.b(disposable);
+        photoMakeup.disposables.add(disposable);
         return downloadTaskCancelable;
     }
 
@@ -622,7 +622,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             return Singles.fromFuture(Futures.transformAsync(future, applyFunction, callingThread), callingThread);
                         })
                         .observeOn(Schedulers.io())
-                        .l(bitmap -> {
+                        .doOnSuccess(bitmap -> {
                             IdUsageDao.updateLastUsed(YMKDatabase.getDatabase(), lookGuid, System.currentTimeMillis());
                             logger.setLookGuid(lookGuid);
                         }))
@@ -642,7 +642,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             callback.onFailure(throwable);
                         }
                 );
-        photoMakeup.disposables.b(disposable);
+        photoMakeup.disposables.add(disposable);
     }
 
     /**
@@ -694,7 +694,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             callback.onFailure(throwable);
                         }
                 );
-        photoMakeup.disposables.b(disposable);
+        photoMakeup.disposables.add(disposable);
     }
 
     final void clearEffects(PerfectEffect effect, VtoApplier.ApplyCallback callback, VtoApplier.FunStickerActionHintCallback functionStickerActionHint) {
@@ -739,7 +739,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             callback.onFailure(throwable);
                         }
                 );
-        photoMakeup.disposables.b(disposable);
+        photoMakeup.disposables.add(disposable);
     }
 
     final void clearAllEffects(VtoApplier.ApplyCallback callback) {
@@ -781,7 +781,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             callback.onFailure(throwable);
                         }
                 );
-        photoMakeup.disposables.b(disposable);
+        photoMakeup.disposables.add(disposable);
     }
 
     /**
@@ -818,8 +818,8 @@ import java.util.concurrent.atomic.AtomicInteger;
         Function<List<VtoSetting>, Single<Bitmap>> applyFunction;
         if (PerfectLib.config.mappingMode) {
             single = Observable.fromIterable(copiedVtoSettings)
-                    .T(Schedulers.io())
-                    .E(vtoSetting -> {
+                    .subscribeOn(Schedulers.io())
+                    .flatMapSingle(vtoSetting -> {
                         // SKUs that are downloaded directly by guid are passed on unchanged; the
                         // others are mapped to their product and SKU guids.
                         if (GuidChecker.isDirectDownload(vtoSetting.guid)) {
@@ -828,7 +828,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                         return ProductMappingUtility.queryIdRow(vtoSetting.productGuid, vtoSetting.skuGuid)
                                 .map(idRow -> VtoSetting.builder(vtoSetting).setProductGuid(idRow.getProductGuid()).setSkuGuid(idRow.getSkuGuid()).build());
                     })
-                    .X();
+                    .toList();
             applyFunction = mappedVtoSettings -> applyVtoSettings(applyTaskSn, mappedVtoSettings, functionEffectConfig);
         } else {
             // Without mapping mode, settings lacking a SKU guid are filled in before applying; the
@@ -855,7 +855,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             callback.onFailure(throwable);
                         }
                 );
-        photoMakeup.disposables.b(disposable);
+        photoMakeup.disposables.add(disposable);
     }
 
     /**
@@ -909,7 +909,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             callback.onFailure(throwable);
                         }
                 );
-        photoMakeup.disposables.b(disposable);
+        photoMakeup.disposables.add(disposable);
     }
 
     /**
@@ -965,7 +965,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             callback.onFailure(throwable);
                         }
                 );
-        photoMakeup.disposables.b(disposable);
+        photoMakeup.disposables.add(disposable);
     }
 
     /**
@@ -1014,7 +1014,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             callback.onFailure(throwable);
                         }
                 );
-        photoMakeup.disposables.b(disposable);
+        photoMakeup.disposables.add(disposable);
     }
 
     /**
@@ -1049,7 +1049,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             callback.onFailure(throwable);
                         }
                 );
-        photoMakeup.disposables.b(disposable);
+        photoMakeup.disposables.add(disposable);
     }
 
     /**
@@ -1103,15 +1103,15 @@ import java.util.concurrent.atomic.AtomicInteger;
         Consumer<Throwable> onError;
         if (PerfectLib.config.mappingMode) {
             single = Observable.fromIterable(newVtoSettings)
-                    .T(Schedulers.io())
-                    .E(vtoSetting -> {
+                    .subscribeOn(Schedulers.io())
+                    .flatMapSingle(vtoSetting -> {
                         if (GuidChecker.isDirectDownload(vtoSetting.guid)) {
                             return Single.just(vtoSetting);
                         }
                         return ProductMappingUtility.queryIdRow(vtoSetting.productGuid, vtoSetting.skuGuid)
                                 .map(idRow -> VtoSetting.builder(vtoSetting).setProductGuid(idRow.getProductGuid()).setSkuGuid(idRow.getSkuGuid()).build());
                     })
-                    .X();
+                    .toList();
             onSuccess = mappedVtoSettings -> {
                 Log.info(PhotoMakeupInternal.class.getSimpleName(), "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings=" + Iterables.toString(mappedVtoSettings));
                 downloadAndApplySkusInternal(downloadTaskSn, applyTaskSn, mappedVtoSettings, effectConfig, cacheStrategy, callback, downloadTaskCancelable, wrappedProgressCallback);
@@ -1147,14 +1147,14 @@ import java.util.concurrent.atomic.AtomicInteger;
         Log.info(PhotoMakeupInternal.class.getSimpleName(), "[downloadAndApplySkusInternal] Start download. vtoSettings=" + Iterables.toString(vtoSettings));
         Disposable disposable = Observable.fromIterable(vtoSettings)
                 .groupBy(vtoSetting -> GuidChecker.isDirectDownload(vtoSetting.guid))
-                .E(group -> {
+                .flatMapSingle(group -> {
                     // Checked again before each group and each download, so cancelling through a
                     // newer request stops work between SKUs.
                     checkDownloadTaskSn(downloadTaskSn);
                     if (group.getKey()) {
                         // These are downloaded together by their guids.
-                        return group.L(vtoSetting -> vtoSetting.guid)
-                                .X()
+                        return group.map(vtoSetting -> vtoSetting.guid)
+                                .toList()
                                 .observeOn(downloadScheduler)
                                 .map(guids -> {
                                     checkDownloadTaskSn(downloadTaskSn);
@@ -1183,7 +1183,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             })
                             .X();
                 })
-                .X()
+                .toList()
                 .observeOn(applyScheduler)
                 .flatMap(downloaded -> applyVtoSettings(applyTaskSn, vtoSettings, effectConfig))
                 .flatMap(this::applyMakeupToBitmap)
@@ -1202,6 +1202,6 @@ import java.util.concurrent.atomic.AtomicInteger;
                             callback.onFailure(throwable);
                         }
                 );
-        photoMakeup.disposables.b(disposable);
+        photoMakeup.disposables.add(disposable);
     }
 }

@@ -195,13 +195,13 @@ final class ProductMappingUtility
     static Completable syncProductMapping(Iterable<String> types)
     {
         return Observable.fromIterable(types)
-                .E(type -> new NetworkCache.SkuRequest(type)
+                .flatMapSingle(type -> new NetworkCache.SkuRequest(type)
                         .toSingle()
                         .y(networkResponse -> {
                             Log.info(TAG, "type: " + type + ", query from network succeed");
                             return new Pair<>(type, networkResponse.getSkuGroups());
                         }))
-                .X()
+                .toList()
                 .l(updateConsumer)
                 .w();
     }
@@ -225,7 +225,7 @@ final class ProductMappingUtility
                 if (!optional.isPresent()) {
                     throw new ProductMappingFailedException("can not get mapped id for shadeId=" + shadeId);
                 }
-                return optional.c();
+                return optional.get();
             };
         } else if (TextUtils.isEmpty(shadeId)) {
             callable = () -> {
@@ -237,7 +237,7 @@ final class ProductMappingUtility
                 if (!optional.isPresent()) {
                     throw new ProductMappingFailedException("Can not get mapped id for productId=" + productId);
                 }
-                return optional.c();
+                return optional.get();
             };
         } else {
             callable = () -> {
@@ -249,7 +249,7 @@ final class ProductMappingUtility
                 if (!optional.isPresent()) {
                     throw new ProductMappingFailedException("can not get mapped id for productId=" + productId + ", shadeId=" + shadeId);
                 }
-                return optional.c();
+                return optional.get();
             };
         }
 
@@ -326,7 +326,7 @@ final class ProductMappingUtility
             if (!optional.isPresent()) {
                 throw new ProductMappingFailedException("can not get mapped id");
             }
-            ProductMappingDatabase.IdRow result = optional.c();
+            ProductMappingDatabase.IdRow result = optional.get();
             return result;
         });
     }

@@ -58,7 +58,7 @@ final class ProductMaskHelper {
   static Single<Boolean> checkNeedToUpdateForTypes(final List<String> featureTypes) {
     Log.debug(TAG, "[checkNeedToUpdate] start. featureTypes=" + featureTypes);
     return Observable.fromIterable(featureTypes)
-        .E(
+        .flatMapSingle(
             new Function<String, SingleSource<? extends Boolean>>() {
 
               @Override
@@ -170,7 +170,7 @@ final class ProductMaskHelper {
                 return booleans.contains(true);
               }
             })
-        .l(
+        .doOnSuccess(
             new Consumer<Boolean>() {
 
               @Override
@@ -203,7 +203,7 @@ final class ProductMaskHelper {
     Log.debug(TAG, "[syncServer] start. featureTypes=" + featureTypes);
     // retrieve latest product masks for each feature type
     return Observable.fromIterable(featureTypes)
-        .E(
+        .flatMapSingle(
             new Function<String, SingleSource<? extends Consumer<SQLiteDatabase>>>() {
 
               @Override
@@ -411,7 +411,7 @@ final class ProductMaskHelper {
               }
             })
         .toList() // wait all observables complete
-        .l(
+        .doOnSuccess(
             new Consumer<List<Consumer<SQLiteDatabase>>>() {
 
               @Override
@@ -455,6 +455,6 @@ final class ProductMaskHelper {
                 Log.error(TAG, "[syncServer] failed", e);
               }
             })
-        .w();
+        .ignoreElement();
   }
 }

@@ -170,8 +170,8 @@ public final class RecommendationHandler {
             // Starts from an empty Completable so clearAll runs inside the chain on the chosen
             // scheduler rather than on the calling thread.
             final Completable completable = Completable
-                    .k()
-                    .y(Schedulers.io())
+                    .complete()
+                    .subscribeOn(Schedulers.io())
                     .s(shadeFinderPlugin::clearAll)
                     .p(() -> Log.debug("ShadeFinderRecommendationHandler", "[clearAll] cancelled"))
                     .r(() -> Log.debug("ShadeFinderRecommendationHandler", "[clearAll] disposed"));
@@ -181,7 +181,7 @@ public final class RecommendationHandler {
 
         // The per-module completables are merged and the result is observed on the main thread, so
         // both callback paths run there. A failure from any module goes to onFailure.
-        Completable.concat(builder.build()).v(AndroidSchedulers.mainThread()).a(new CallbackCompletableObserver(throwable -> {
+        Completable.concat(builder.build()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackCompletableObserver(throwable -> {
             Log.error("RecommendationHandler", "[clearAll] failed", throwable);
             proxyCallback.onFailure(throwable);
         }, () -> {

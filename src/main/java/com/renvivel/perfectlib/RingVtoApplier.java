@@ -52,7 +52,7 @@ public abstract class RingVtoApplier {
         Objects.requireNonNull(createCallback, "createCallback can't be null");
 
         Single
-                .t(() -> {
+                .fromCallable(() -> {
                     // When hand support is off, every target falls through to the
                     // IllegalArgumentException below.
                     if (ModuleConfig.supportHand) {
@@ -138,10 +138,10 @@ public abstract class RingVtoApplier {
                     throw new IllegalArgumentException("Unknown instance of applier target.");
                     // COV1_END IGNORE STATEMENT
                 })
-                .D(Schedulers.io())
-                .l(t -> logRingFunctionality())
-                .z(AndroidSchedulers.mainThread())
-                .a(new ConsumerSingleObserver<>(ringVtoApplier -> createCallback.onSuccess(ringVtoApplier), throwable -> createCallback.onFailure(throwable)));
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess(t -> logRingFunctionality())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ConsumerSingleObserver<>(ringVtoApplier -> createCallback.onSuccess(ringVtoApplier), throwable -> createCallback.onFailure(throwable)));
     }
 
     // COV_BEGIN IGNORE NON_PUBLIC_API

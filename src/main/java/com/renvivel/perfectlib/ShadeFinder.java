@@ -110,14 +110,14 @@ public final class ShadeFinder implements CameraOperator {
 
         // The native libraries and models load on a background scheduler, so create returns before
         // the instance exists; the analytics event is sent only on success.
-        Single<ShadeFinder> createInstance = precondition.andThen(detMode).y(detectionMode -> new ShadeFinder(detectionMode, developerMode))
-                .D(Schedulers.io())
-                .l(shadeFinder -> Log.debug("ShadeFinder", "[createInstance] succeeded"))
-                .k(e -> Log.error("ShadeFinder", "[createInstance] failed", e))
-                .A(InternalErrorRetriever::toErrorSource)
-                .l(x -> new MCSDKCreateFunctionalityEvent(MCSDKCreateFunctionalityEvent.Functionality.SHADE_FINER).send())
-                .z(AndroidSchedulers.mainThread());
-        createInstance.a(new ConsumerSingleObserver<>(callback::onSuccess, callback::onFailure));
+        Single<ShadeFinder> createInstance = precondition.andThen(detMode).map(detectionMode -> new ShadeFinder(detectionMode, developerMode))
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess(shadeFinder -> Log.debug("ShadeFinder", "[createInstance] succeeded"))
+                .doOnError(e -> Log.error("ShadeFinder", "[createInstance] failed", e))
+                .onErrorResumeNext(InternalErrorRetriever::toErrorSource)
+                .doOnSuccess(x -> new MCSDKCreateFunctionalityEvent(MCSDKCreateFunctionalityEvent.Functionality.SHADE_FINER).send())
+                .observeOn(AndroidSchedulers.mainThread());
+        createInstance.subscribe(new ConsumerSingleObserver<>(callback::onSuccess, callback::onFailure));
     }
 
     /**
@@ -204,7 +204,7 @@ public final class ShadeFinder implements CameraOperator {
                     final String cache = QuickLaunchPreferenceHelper.getShadeFinderMode();
                     if (cache != null) {
 
-                        createFromNetwork.a(new ConsumerSingleObserver<>(
+                        createFromNetwork.subscribe(new ConsumerSingleObserver<>(
                                 mode -> Log.debug("ShadeFinder", "[queryDetectionMode] New shade finder detection mode updated."),
                                 error -> Log.error("ShadeFinder", "[queryDetectionMode] Update shade finder detection mode failed.", error)
                         ));
@@ -219,10 +219,10 @@ public final class ShadeFinder implements CameraOperator {
 
                     }
                 })
-                .D(Schedulers.io())
-                .l(s -> Log.debug("ShadeFinder", "[queryDetectionMode] succeeded. featureMode=" + s))
-                .k(e -> Log.error("ShadeFinder", "[queryDetectionMode] failed", e))
-                .A(e -> Single.error(InternalErrorRetriever.wrapNetworkError(e)));
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess(s -> Log.debug("ShadeFinder", "[queryDetectionMode] succeeded. featureMode=" + s))
+                .doOnError(e -> Log.error("ShadeFinder", "[queryDetectionMode] failed", e))
+                .onErrorResumeNext(e -> Single.error(InternalErrorRetriever.wrapNetworkError(e)));
     }
 
     /**

@@ -69,9 +69,9 @@ final class ShadeFinderRecommendationCallable implements Callable {
         final ShadeFinderDeltaE deltaE = this.deltaE;
         final RecommendationHandler.GetRecommendedResultCallback callback = this.callback;
         return Single.fromCallable(() -> SkuDao.querySkus(YMKDatabase.getReadableDb(), mode.getFeatureType().toString(), false, ItemSubType.NONE))
-                .D(Schedulers.io())
-                .z(Schedulers.single())
-                .f(SkuHandler.getInstance().createEffectTransformer(effect, useProductMapping, reference))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.single())
+                .compose(SkuHandler.getInstance().createEffectTransformer(effect, useProductMapping, reference))
                 .y(productInfos -> {
                     Log.i("ShadeFinderRecommendationHandler", "[flattenSkuItems] Flatten all items. productInfos#size()=" + productInfos.size());
                     if (productInfos.isEmpty()) {

@@ -154,7 +154,7 @@ final class ShadeFinderRecommendationHandler {
                     })
                     .r(e -> Log.error("ShadeFinderRecommendationHandler", "[syncServerInternal] failed", e));
         })
-                .v(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .s(() -> syncingTask.set(null))
                 .q(() -> syncingTask.set(null))
                 .j();
@@ -201,7 +201,7 @@ final class ShadeFinderRecommendationHandler {
         }
 
         final Disposable disposable = task.completable
-                .v(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         () -> {
                             Log.i("ShadeFinderRecommendationHandler", "[syncServer] succeed");

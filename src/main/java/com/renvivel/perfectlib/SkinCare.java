@@ -112,13 +112,13 @@ public final class SkinCare implements CameraOperator {
         // returns is dropped and logged below.
         this.availableFeatures = loadModels(
                 FluentIterable.from(featureInfo.features)
-                        .i(Predicates.or("dark_circle"::equals, "moisture"::equals, "oiliness"::equals,
+                        .filter(Predicates.or("dark_circle"::equals, "moisture"::equals, "oiliness"::equals,
                                 "redness"::equals, "texture"::equals, "wrinkle"::equals,
                                 "age_spot"::equals, "acne"::equals,
                                 "eye_bag"::equals, "dark_circle_v2"::equals
                                 , "pore"::equals, "radiance"::equals,
                                 "firmness"::equals, "droopy_upper_eyelid"::equals, "droopy_lower_eyelid"::equals)
-                        ).p());
+                        ).toList());
 
         if (availableFeatures.size() != featureInfo.features.size()) {
             Log.warn(TAG, "Some unsupported features are removed. before=" + featureInfo.features + "; after=" + availableFeatures);
@@ -146,9 +146,9 @@ public final class SkinCare implements CameraOperator {
         // Subscribed on a scheduler so the network request and preference reads stay off the main
         // thread.
         final Single<FeatureInfo> featureInfoSingle = Single.defer(SkinCare::queryFeatureInfo)
-                .D(Schedulers.io())
-                .l(info -> Log.debug(TAG, "[queryFeatureInfo] succeeded. featureMode=" + info))
-                .k(throwable -> Log.error(TAG, "[queryFeatureInfo] failed", throwable));
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess(info -> Log.debug(TAG, "[queryFeatureInfo] succeeded. featureMode=" + info))
+                .doOnError(throwable -> Log.error(TAG, "[queryFeatureInfo] failed", throwable));
         final boolean developerMode = PerfectLib.configuration.developerMode;
         final boolean premiumEnabled = PerfectLib.premiumEnabled;
         final boolean redNessCheckEnabled = PerfectLib.rednessCheckEnabled;
@@ -159,12 +159,12 @@ public final class SkinCare implements CameraOperator {
         // or library loading.
         Completable.fromAction(SkinCare::checkAvailability)
                 .andThen(featureInfoSingle)
-                .y(info -> new SkinCare(info, developerMode, premiumEnabled, redNessCheckEnabled))
-                .l(skinCare -> new MCSDKCreateFunctionalityEvent(MCSDKCreateFunctionalityEvent.Functionality.SKINCARE).send())
-                .k(throwable -> Log.error(TAG, "[createInstance] failed", throwable))
-                .A(Single::error)
-                .l(skinCare -> Log.debug(TAG, "[createInstance] succeeded"))
-                .z(AndroidSchedulers.mainThread())
+                .map(info -> new SkinCare(info, developerMode, premiumEnabled, redNessCheckEnabled))
+                .doOnSuccess(skinCare -> new MCSDKCreateFunctionalityEvent(MCSDKCreateFunctionalityEvent.Functionality.SKINCARE).send())
+                .doOnError(throwable -> Log.error(TAG, "[createInstance] failed", throwable))
+                .onErrorResumeNext(Single::error)
+                .doOnSuccess(skinCare -> Log.debug(TAG, "[createInstance] succeeded"))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ConsumerSingleObserver<>(proxyCallback::onSuccess, proxyCallback::onFailure));
     }
 
@@ -255,7 +255,7 @@ public final class SkinCare implements CameraOperator {
                 Log.e(TAG, "parse the value '" + val + "' failed for property '" + key + "'");
             }
         }
-        final ImmutableMap<String, Integer> result = map.c();
+        final ImmutableMap<String, Integer> result = map.build();
         Log.debug(TAG, "test config loaded. result=" + result);
         return result;
     }
@@ -617,9 +617,9 @@ public final class SkinCare implements CameraOperator {
         // The event is sent after the native call succeeds, so failed analyses are not reported.
         new MCSDKSkincareDetectCompleteEvent(uniqueFeatures).send();
         return Observable.fromArray(reports)
-                .L(this::toSkinAnalysisData)
-                .X()
-                .l(reportList -> analyzedFeatures.addAll(uniqueFeatures));
+                .map(this::toSkinAnalysisData)
+                .toList()
+                .doOnSuccess(reportList -> analyzedFeatures.addAll(uniqueFeatures));
     }
 
     private SkinAnalysisData toSkinAnalysisData(SkinCare3.SkinFeatureReport report) {
@@ -770,8 +770,8 @@ public final class SkinCare implements CameraOperator {
         final GetAnalyzedImageCallback proxyCallback = Proxies.newProxy(GetAnalyzedImageCallback.class, callback);
         Log.debug(TAG, "[getAnalyzedImage] start");
         final Disposable disposable = Single.fromCallable(() -> getAnalyzedImageInternal(features))
-                .D(analysisScheduler)
-                .z(AndroidSchedulers.mainThread())
+                .subscribeOn(analysisScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         bitmap -> {
                             Log.debug(TAG, "[getAnalyzedImage] succeeded");
@@ -807,8 +807,8 @@ public final class SkinCare implements CameraOperator {
         final GetOverallScoreCallback proxyCallback = Proxies.newProxy(GetOverallScoreCallback.class, callback);
         Log.debug(TAG, "[getOverallScore] start");
         final Disposable disposable = Single.fromCallable(this::getOverallReport)
-                .D(analysisScheduler)
-                .z(AndroidSchedulers.mainThread())
+                .subscribeOn(analysisScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         report -> {
                             Log.debug(TAG, "[getOverallScore] succeeded");
@@ -835,8 +835,8 @@ public final class SkinCare implements CameraOperator {
         final GetReportsCallback proxyCallback = Proxies.newProxy(GetReportsCallback.class, callback);
         Log.debug(TAG, "[getReports] start");
         final Disposable disposable = Single.defer(() -> getReportsInternal(features))
-                .D(analysisScheduler)
-                .z(AndroidSchedulers.mainThread())
+                .subscribeOn(analysisScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         reportList -> {
                             Log.debug(TAG, "[getReports] succeeded");
@@ -861,8 +861,8 @@ public final class SkinCare implements CameraOperator {
         final GetSkinTypeAnalyzedImageCallback proxyCallback = Proxies.newProxy(GetSkinTypeAnalyzedImageCallback.class, callback);
         Log.debug(TAG, "[getSkinTypeAnalyzedImage] start");
         final Disposable disposable = Single.fromCallable(this::getSkinTypeAnalyzedImageInternal)
-                .D(analysisScheduler)
-                .z(AndroidSchedulers.mainThread())
+                .subscribeOn(analysisScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         bitmap -> {
                             Log.debug(TAG, "[getSkinTypeAnalyzedImage] succeeded");
@@ -887,8 +887,8 @@ public final class SkinCare implements CameraOperator {
         final GetSkinTypesCallback proxyCallback = Proxies.newProxy(GetSkinTypesCallback.class, callback);
         Log.debug(TAG, "[getSkinTypes] start");
         final Disposable disposable = Single.defer(this::getSkinTypesInternal)
-                .D(analysisScheduler)
-                .z(AndroidSchedulers.mainThread())
+                .subscribeOn(analysisScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         skinTypeList -> {
                             Log.debug(TAG, "[getSkinTypes] succeeded");
@@ -924,7 +924,7 @@ public final class SkinCare implements CameraOperator {
         frameThread.quit();
         // release the cached image on the analysis thread
         Completable.fromAction(this::releaseImage)
-                .y(analysisScheduler)
+                .subscribeOn(analysisScheduler)
                 .subscribe(new CallbackCompletableObserver(
                         throwable -> Log.e(TAG, "release originalPicture failed"), Functions.EMPTY_ACTION));
     }
@@ -982,8 +982,8 @@ public final class SkinCare implements CameraOperator {
         final SetImageCallback proxyCallback = Proxies.newProxy(SetImageCallback.class, callback);
         Log.debug(TAG, "[setImage] start");
         final Disposable disposable = Completable.fromAction(() -> setImageInternal(image))
-                .y(analysisScheduler)
-                .v(AndroidSchedulers.mainThread())
+                .subscribeOn(analysisScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         () -> {
                             Log.debug(TAG, "[setImage] succeeded");
@@ -1085,12 +1085,12 @@ public final class SkinCare implements CameraOperator {
         @SuppressLint("ApplySharedPref")
         static void saveFeatureList(List<String> featureList) {
             // A synchronous commit is used on purpose; the lint warning about apply is suppressed.
-            preferences.edit().putString("FEATURE_LIST", GsonHelper.GSON.p(featureList)).commit();
+            preferences.edit().putString("FEATURE_LIST", GsonHelper.GSON.toJson(featureList)).commit();
         }
 
         @SuppressLint("ApplySharedPref")
         static void saveFeatureColors(Map<String, String> featureColorMap) {
-            preferences.edit().putString("FEATURE_COLOR_MAP", GsonHelper.GSON.p(featureColorMap)).commit();
+            preferences.edit().putString("FEATURE_COLOR_MAP", GsonHelper.GSON.toJson(featureColorMap)).commit();
         }
 
         static Map<String, String> getFeatureColors() {

@@ -132,7 +132,7 @@ final class SkinCare3RecommendationHandler {
     // Both registered actions reset syncingTask to null, so a new sync can be created once this
     // one ends.
     final Completable completable = Completable
-        .n(() -> syncServerInternal(cancelable, publisher))
+        .defer(() -> syncServerInternal(cancelable, publisher))
         .s(() -> syncingTask.set(null))
         .q(() -> syncingTask.set(null))
         .j();
@@ -263,33 +263,33 @@ final class SkinCare3RecommendationHandler {
           .appendQueryParameter("surveyId", surveyId).build().toString();
       cancelable.throwIfCanceled();
       surveySync = Single.defer(() -> downloadFile(surveyUrl, cancelable))
-          .l(file -> {
+          .doOnSuccess(file -> {
             editor.putString("SURVEY_CONTENT", FileUtils.readString(file));
             PfCommons.post(() -> callback.onProgress(0));
           })
-          .k(throwable -> Log.warn("SkinCare3RecommendationHandler", "[syncServerInternal] survey sync failed"))
-          .w();
+          .doOnError(throwable -> Log.warn("SkinCare3RecommendationHandler", "[syncServerInternal] survey sync failed"))
+          .ignoreElement();
     }
     sources[0] = surveySync;
     final String settingUrl = Uri.parse(result.baseURLs.recommendationSettingUrlV2).buildUpon()
         .appendQueryParameter("settingId", settingId).build().toString();
     sources[1] = Single.defer(() -> downloadFile(settingUrl, cancelable))
-        .p(settingFile -> {
+        .flatMap(settingFile -> {
           final String settingJson = FileUtils.readString(settingFile);
           final RecommendationSetting setting = GsonHelper.GSON.fromJson(settingJson, RecommendationSetting.class);
           editor.putString("RECOMMENDATION_SETTING", settingJson);
           // The script location comes from the downloaded setting JSON, so the script can only be
           // fetched after the setting file has been read.
-          return downloadFile(setting.scriptPath, cancelable).y(scriptFile -> {
+          return downloadFile(setting.scriptPath, cancelable).map(scriptFile -> {
             editor.putString("RECOMMENDATION_JS", FileUtils.readString(scriptFile));
             PfCommons.post(() -> callback.onProgress(0));
             // getProductIdSet removes duplicate IDs, so each product is queried once.
             return (List<String>) new ArrayList<>(setting.getProductIdSet());
           });
         })
-        .l(productIds -> Log.debug("SkinCare3RecommendationHandler",
+        .doOnSuccess(productIds -> Log.debug("SkinCare3RecommendationHandler",
             "[syncServerInternal] " + productIds.size() + " products in setting"))
-        .k(throwable -> Log.warn("SkinCare3RecommendationHandler", "[syncServerInternal] setting sync failed"))
+        .doOnError(throwable -> Log.warn("SkinCare3RecommendationHandler", "[syncServerInternal] setting sync failed"))
         .q(productIds -> syncProducts(cancelable, callback, needToDownloadThumbnail, pendingDatabaseUpdate, productIds));
     // Thumbnails are fetched only when images are served from files. This pass fetches URLs
     // already recorded in the database but not yet downloaded. Images for products new in this
@@ -302,7 +302,7 @@ final class SkinCare3RecommendationHandler {
       // no URLs nothing is downloaded, so there is no division by zero.
       final int total = urls.size();
       return Observable.fromIterable(urls)
-          .E(url -> downloadThumbnail(cancelable, downloadedCount, total, callback, url))
+          .flatMapSingle(url -> downloadThumbnail(cancelable, downloadedCount, total, callback, url))
           .J();
     });
     return Completable.mergeArray(sources);
@@ -321,11 +321,11 @@ final class SkinCare3RecommendationHandler {
       Log.debug("SkinCare3RecommendationHandler", "[downloadProducts] start");
       return downloadProducts(productIds, 1);
     })
-        .l(products -> onProductMetadataQueried(removedProductIds, newProducts, callback, products))
-        .p(products -> downloadProductImages(cancelable, needToDownloadThumbnail, images, newProducts, callback, products))
-        .l(products -> pendingDatabaseUpdate.set(() -> saveProducts(products, newProducts, removedProductIds, images)))
-        .k(throwable -> Log.warn("SkinCare3RecommendationHandler", "[downloadProducts] failed"))
-        .w();
+        .doOnSuccess(products -> onProductMetadataQueried(removedProductIds, newProducts, callback, products))
+        .flatMap(products -> downloadProductImages(cancelable, needToDownloadThumbnail, images, newProducts, callback, products))
+        .doOnSuccess(products -> pendingDatabaseUpdate.set(() -> saveProducts(products, newProducts, removedProductIds, images)))
+        .doOnError(throwable -> Log.warn("SkinCare3RecommendationHandler", "[downloadProducts] failed"))
+        .ignoreElement();
   }
 
   static Single<File> downloadFile(String url, DownloadTaskCancelable cancelable) {
@@ -336,21 +336,21 @@ final class SkinCare3RecommendationHandler {
   static SingleSource<File> downloadThumbnail(DownloadTaskCancelable cancelable, AtomicInteger downloadedCount,
       int total, RecommendationHandler.SyncServerCallback callback, String url) {
     return downloadFile(url, cancelable)
-        .l(file -> {
+        .doOnSuccess(file -> {
           final int count = downloadedCount.incrementAndGet();
           Log.debug("SkinCare3RecommendationHandler", "[downloadThumbnail] downloaded " + url);
           PfCommons.post(() -> callback.onProgress((double) count / total));
         })
-        .k(throwable -> Log.warn("SkinCare3RecommendationHandler", "[downloadThumbnail] failed url=" + url));
+        .doOnError(throwable -> Log.warn("SkinCare3RecommendationHandler", "[downloadThumbnail] failed url=" + url));
   }
 
   static Single<Map<String, SkinCareProductsResponse.Product>> downloadProducts(List<String> productIds, int depth) {
     // IDs are queried in batches of 30. For example, 65 IDs make three requests of 30, 30 and 5.
     // Every product returned is keyed by its ID as a string.
     return Observable.fromIterable(Lists.partition(productIds, 30))
-        .E(ids -> SkinCareProductsResponse.query(ids))
-        .L(response -> response.products)
-        .C(Functions.identity())
+        .flatMapSingle(ids -> SkinCareProductsResponse.query(ids))
+        .map(response -> response.products)
+        .flatMapIterable(Functions.identity())
         .l(new ConcurrentHashMap<String, SkinCareProductsResponse.Product>(),
             (map, product) -> map.put(String.valueOf(product.productId), product))
         .p(products -> downloadReferencedProducts(depth, products));
@@ -416,7 +416,7 @@ final class SkinCare3RecommendationHandler {
       }
     }
     final Observable<File> observable = Observable.fromIterable(downloads.entrySet())
-        .E(entry -> entry.getValue().l(file -> {
+        .flatMapSingle(entry -> entry.getValue().doOnSuccess(file -> {
           // After a download, every record that shares the URL gets the same file path.
           for (DownloadImageInfo.Builder builder : images.get(entry.getKey())) {
             builder.filePath(file.getAbsolutePath());
@@ -563,7 +563,7 @@ final class SkinCare3RecommendationHandler {
     }
 
     final Disposable disposable = task.completable
-        .v(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .x(callback::onSuccess, callback::onFailure);
 
     task.cancelable.addDisposable(disposable);
@@ -598,14 +598,14 @@ final class SkinCare3RecommendationHandler {
 
     final Disposable disposable = Single.fromCallable(() -> buildRecommendScript(skinCareRecommendationData, surveyAnswerJson))
         // Background
-        .D(Schedulers.io())
-        .p(script -> jsExecutor.execute(script))
-        .z(Schedulers.io())
-        .y(rawRecommendResult -> toRecommendationResult(mappingMode, imageSource, rawRecommendResult))
-        .l(result -> Log.debug("SkinCare3RecommendationHandler", "[getRecommendedResult] succeeded"))
+        .subscribeOn(Schedulers.io())
+        .flatMap(script -> jsExecutor.execute(script))
+        .observeOn(Schedulers.io())
+        .map(rawRecommendResult -> toRecommendationResult(mappingMode, imageSource, rawRecommendResult))
+        .doOnSuccess(result -> Log.debug("SkinCare3RecommendationHandler", "[getRecommendedResult] succeeded"))
         // Restore to UI
-        .z(AndroidSchedulers.mainThread())
-        .C(callback::onSuccess, callback::onFailure);
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(callback::onSuccess, callback::onFailure);
 
     PerfectLib.disposables.b(disposable);
   }
@@ -649,9 +649,9 @@ final class SkinCare3RecommendationHandler {
           // Product IDs keep the order the script returned them in, and querySkinCareProducts
           // keeps that order.
           final List<String> productIds = Observable.fromIterable(products)
-              .L(product -> Long.toString(product.productId))
-              .X()
-              .d();
+              .map(product -> Long.toString(product.productId))
+              .toList()
+              .blockingGet();
           final List<SkinCareProduct> recommendProducts =
               querySkinCareProducts(needToDownloadThumbnail, imageSource, productIds, 1);
           final JsonElement extraInfo = result.extra_info;

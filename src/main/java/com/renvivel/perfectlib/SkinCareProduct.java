@@ -90,9 +90,9 @@ public final class SkinCareProduct {
         // Query in chunks of 30 ids, then collect all SKU entries by id.
         final Disposable disposable = Observable
             .fromIterable(Lists.partition(ids, 30))
-            .E(idChunk -> new InventoryCache.Request(idChunk).execute())
+            .flatMapSingle(idChunk -> new InventoryCache.Request(idChunk).execute())
             .map(response -> ((InventoryResponse) ((RequestTask.Response) response).getBody()).results)
-            .C(Functions.identity())
+            .flatMapIterable(Functions.identity())
             .collectInto(
                 new ConcurrentHashMap<String, InventoryResponse.SkuInfo>(), (role, skuInfo) ->
                     role.put(skuInfo.skuId, skuInfo)

@@ -365,13 +365,13 @@ public final class SkinEmulation implements CameraOperator
                         throw new ModuleLoadFailedException("Module 'PerfectLibFaceTracking' is missing.");
                     }
                 })
-                .y(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .andThen(Single.fromCallable(() -> new SkinEmulation(mirrored, enabled, emulationFeatures)))
-                .l(x -> Log.info("SkinEmulation", "[createInstance] succeeded"))
-                .k(x -> Log.error("SkinEmulation", "[createInstance] failed", (Throwable) x))
-                .A(InternalErrorRetriever::toErrorSource)
-                .z(AndroidSchedulers.mainThread())
-                .a(new ConsumerSingleObserver<>(mainThreadCallback::onSuccess, mainThreadCallback::onFailure));
+                .doOnSuccess(x -> Log.info("SkinEmulation", "[createInstance] succeeded"))
+                .doOnError(x -> Log.error("SkinEmulation", "[createInstance] failed", (Throwable) x))
+                .onErrorResumeNext(InternalErrorRetriever::toErrorSource)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ConsumerSingleObserver<>(mainThreadCallback::onSuccess, mainThreadCallback::onFailure));
     }
 
     /**
@@ -472,8 +472,8 @@ public final class SkinEmulation implements CameraOperator
                     WatermarkBlender.blend(frame);
                     return frame;
                 })
-                .D(skinCareScheduler)
-                .z(AndroidSchedulers.mainThread())
+                .subscribeOn(skinCareScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result ->
                         {
@@ -619,8 +619,8 @@ public final class SkinEmulation implements CameraOperator
                         ImageBufferBridge.swapColorChannelsAndRelease(buffer);
                     }
                 })
-                .y(skinCareScheduler)
-                .v(AndroidSchedulers.mainThread())
+                .subscribeOn(skinCareScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         () ->
                         {
@@ -689,8 +689,8 @@ public final class SkinEmulation implements CameraOperator
                         cachedBitmap = null;
                     }
                 })
-                .y(skinCareScheduler)
-                .a(new CallbackCompletableObserver(__ -> logReleaseFailure(), Functions.EMPTY_ACTION));
+                .subscribeOn(skinCareScheduler)
+                .subscribe(new CallbackCompletableObserver(__ -> logReleaseFailure(), Functions.EMPTY_ACTION));
     }
 
     @Override

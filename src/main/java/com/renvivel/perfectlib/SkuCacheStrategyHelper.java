@@ -117,7 +117,7 @@ final class SkuCacheStrategyHelper
                 .J()
                 ;
             return checkContentDiffThenUpdate
-                .o(() -> Log.info(TAG, "[queryForCacheFirstThenUpdate] end"));
+                .doOnComplete(() -> Log.info(TAG, "[queryForCacheFirstThenUpdate] end"));
     }
 
     static Single<Sku> downloadThenUpdateOnNextSdkInit(final Sku downloadedSku, final Configuration.ImageSource imageSource, final DownloadTaskCancelable downloadTaskCancelable)
@@ -165,8 +165,8 @@ final class SkuCacheStrategyHelper
             metadataRestAPI = ApplyEffectUtility.queryMetadataByGuid(downloadedSku.getGuid());
         }
         return metadataRestAPI
-            .z(Schedulers.io())
-            .p(response -> {
+            .observeOn(Schedulers.io())
+            .flatMap(response -> {
                 final SkuRecord record = response;
                 // Only a strictly newer server timestamp triggers a download; otherwise the
                 // placeholder row is dropped so later calls can check again.
@@ -183,7 +183,7 @@ final class SkuCacheStrategyHelper
                 removeCacheStrategy(downloadedSku.getGuid());
                 return Single.just(downloadedSku);
             })
-            .k(throwable -> {
+            .doOnError(throwable -> {
                 Log.d(TAG, " remove CacheStrategyForCacheFirstThenUpdate table guid=" + downloadedSku.getGuid(), throwable);
                 removeCacheStrategy(downloadedSku.getGuid());
             })
@@ -292,18 +292,18 @@ final class SkuCacheStrategyHelper
             CacheStrategyTable.insert(cacheStrategy);
             return record;
         })
-            .p(skuRecord -> {
+            .flatMap(skuRecord -> {
                 return downloadSkuByProtocolMethod(skuRecord, imageSource, priority, downloadTaskCancelable);
             })
-            .y(skuRecord -> skuRecord.toSku())
-            .l(sku1 -> {
+            .map(skuRecord -> skuRecord.toSku())
+            .doOnSuccess(sku1 -> {
                 // complete
                 Log.info(TAG, "[downloadSku] success " + sku1.getGuid());
                 // DOWNLOADED marks the row as ready to apply on the next SDK init; until then the
                 // previously cached SKU stays in use.
                 CacheStrategyTable.updateStatus(sku1.getGuid(), CacheStrategyTable.Status.DOWNLOADED);
             })
-            .k(throwable -> {
+            .doOnError(throwable -> {
                 Log.error(TAG, "[downloadSku] failed, try to remove failed data, guid=" + record.skuGUID, throwable);
                 // Remove the cache strategy row if there is an exception.
                 removeCacheStrategy(record.skuGUID);
@@ -320,10 +320,10 @@ final class SkuCacheStrategyHelper
     {
         Log.info(TAG, "[downloadSkuByProtocolMethod] start id=" + record.skuGUID);
         return Single.just(SkuDataForProtocol.create(Collections.singleton(record), imageSource))
-            .p(skuData -> Observable.fromIterable(skuData.downloadComponents)
+            .flatMap(skuData -> Observable.fromIterable(skuData.downloadComponents)
                 .E(component -> component.download(record.skuGUID, priority, downloadTaskCancelable).z(component.getResult()))
                 .X())
-            .y(result -> record)
+            .map(result -> record)
             .i(() -> Log.info(TAG, "[downloadSkuByProtocolMethod] end id=" + record.skuGUID));
     }
 

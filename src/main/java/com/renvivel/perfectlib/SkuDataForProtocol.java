@@ -1402,9 +1402,9 @@ public final class SkuDataForProtocol
             // Only the first downloaded file is passed to onDownloaded. Since a single component
             // is requested, one file is expected.
             return Single.fromObservable(DownloadImageHelper.getDownloadImageObservable2(Collections.singleton(imageComponent), priority, cancelable))
-                    .y(downloadedFiles -> (File) downloadedFiles.get(0))
-                    .l(onDownloaded)
-                    .w();
+                    .map(downloadedFiles -> (File) downloadedFiles.get(0))
+                    .doOnSuccess(onDownloaded)
+                    .ignoreElement();
         }
     }
 

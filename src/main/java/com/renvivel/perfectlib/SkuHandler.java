@@ -268,7 +268,7 @@ public final class SkuHandler {
                     Set<String> serverGuids = FluentIterable.from(backgrounds).r(BackgroundTreeFetchResult.Entry::getGuid).q();
                     // Backgrounds stored locally but absent from the server tree are deleted as a
                     // side effect of this query.
-                    List<String> retiredIdList = FluentIterable.from(lastModifiedMap.keySet()).i(guid -> !serverGuids.contains(guid)).p();
+                    List<String> retiredIdList = FluentIterable.from(lastModifiedMap.keySet()).filter(guid -> !serverGuids.contains(guid)).toList();
                     BackgroundDao.INSTANCE.delete(YMKDatabase.getWritableDatabase(), retiredIdList, true);
                     Set<String> toBeDownloadedSkuIds = FluentIterable.from(backgrounds).i(entry -> {
                         Long lastModified = lastModifiedMap.get(entry.getGuid());
@@ -292,21 +292,21 @@ public final class SkuHandler {
     private static Observable<Pair<String, String>> mapGuidsToPairs(final List<String> input, final boolean productMapping) {
         if (productMapping) {
             return Single.fromCallable(() -> ProductMappingUtility.queryGuidMap(input))
-                    .D(Schedulers.io())
-                    .G()
-                    .A(guidMap -> Observable.fromIterable(input)
-                            .y(guid -> {
+                    .subscribeOn(Schedulers.io())
+                    .toObservable()
+                    .flatMap(guidMap -> Observable.fromIterable(input)
+                            .filter(guid -> {
                                 if (guidMap.containsKey(guid)) {
                                     return true;
                                 }
                                 Log.warn(TAG, "map to skuGuid failed, productId=" + guid);
                                 return false;
                             })
-                            .L(guid -> new Pair<>(guid, guidMap.get(guid))));
+                            .map(guid -> new Pair<>(guid, guidMap.get(guid))));
         } else {
             return Observable
-                    .H(input)
-                    .L(guid -> new Pair<>(guid, guid));
+                    .fromIterable(input)
+                    .map(guid -> new Pair<>(guid, guid));
         }
     }
 
@@ -317,9 +317,9 @@ public final class SkuHandler {
      */
     static Single<Boolean> needToUpdateFeatureTypes(final Iterable<String> featureTypes) {
         return Observable
-                .H(featureTypes)
-                .T(Schedulers.io())
-                .E(featureType -> {
+                .fromIterable(featureTypes)
+                .subscribeOn(Schedulers.io())
+                .flatMapSingle(featureType -> {
                     String messageDigest = SkuHandlerPreferences.getMessageDigest(featureType);
                     Log.info(TAG, "[checkSkuTreeNeedToUpdate] featureType=" + featureType + ", messageDigest=" + messageDigest);
                     Single<Boolean> single;
@@ -341,7 +341,7 @@ public final class SkuHandler {
                         });
                         consumer = needToUpdate -> Log.info(TAG, "[checkSkuTreeNeedToUpdate] " + featureType + " needToUpdate=" + needToUpdate);
                     }
-                    return single.l(consumer);
+                    return single.doOnSuccess(consumer);
                 })
                 .s(Boolean.TRUE)
                 .l(needToUpdate -> Log.info(TAG, "[checkSkuTreeNeedToUpdate] SKUs needToUpdate=" + needToUpdate));
@@ -385,7 +385,7 @@ public final class SkuHandler {
             }
             skuInfosBuilder.h(SkuInfo.create(productInfo, shadeId, skuItem));
         }
-        return skuInfosBuilder.l();
+        return skuInfosBuilder.build();
     }
 
     /**
@@ -446,7 +446,7 @@ public final class SkuHandler {
             }
             skuInfosBuilder.h(SkuInfo.create(productInfo, shadeId, skuItem));
         }
-        return skuInfosBuilder.l();
+        return skuInfosBuilder.build();
     }
 
     /**
@@ -457,7 +457,7 @@ public final class SkuHandler {
     final SingleTransformer<List<Sku>, List<ProductInfo>> createEffectTransformer(final PerfectEffect effect,
                                                                                  final boolean productMapping,
                                                                                  final AtomicReference<ListStatus> listStatusHolder) {
-        return single -> single.y(skus -> {
+        return single -> single.map(skus -> {
             if (effect.beautyMode.isAccessory()) {
                 // Earrings, rings, bracelets and watches skip the pattern readiness filter; every
                 // other accessory effect must pass it.
@@ -560,8 +560,8 @@ public final class SkuHandler {
     final Map<String, ProductInfo> queryProductInfos(final Collection<String> productGuids, final boolean productMapping) {
         Threads.assertWorkerThread();
         return queryProductInfosObservable(new ArrayList<>(new HashSet<>(productGuids)), productMapping)
-                .l(new ConcurrentHashMap<String, ProductInfo>(), (map, productInfo) -> map.put(productInfo.skuId, productInfo))
-                .d();
+                .collectInto(new ConcurrentHashMap<String, ProductInfo>(), (map, productInfo) -> map.put(productInfo.skuId, productInfo))
+                .blockingGet();
     }
 
     private Completable syncServerInternal(final List<String> featureTypes,
@@ -577,11 +577,11 @@ public final class SkuHandler {
 
     private Observable<ProductInfo> queryProductInfosObservable(final List<String> productGuids, final boolean productMapping) {
         return mapGuidsToPairs(productGuids, productMapping)
-                .T(Schedulers.io())
-                .L(pair -> {
+                .subscribeOn(Schedulers.io())
+                .map(pair -> {
                     Optional<Sku> skuOptional = SkuDao.getByGuid(YMKDatabase.getReadableDatabase(), pair.second);
-                    if (skuOptional.d()) {
-                        Sku sku = skuOptional.c();
+                    if (skuOptional.isPresent()) {
+                        Sku sku = skuOptional.get();
                         ProductInfo productInfo = createProductInfo(SkuTemplateUtils.toBeautyMode(sku.getFeatureType()), pair.first, sku, productMapping);
                         // A product is returned if it has SKUs. A background product is also kept
                         // without SKUs as long as its skuId is not empty.
@@ -605,14 +605,14 @@ public final class SkuHandler {
      */
     private static Completable prepareSyncTask(final DownloadTaskCancelable cancelable) {
         return Completable
-                .n(() -> {
+                .defer(() -> {
                     cancelable.checkCanceled();
                     if (SettingHelper.isLanguageChanged()) {
                         return clearAllCompletable();
                     }
                     return Completable.complete();
                 })
-                .y(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .p(SettingHelper::saveCurrentLanguage);
     }
 
@@ -632,14 +632,14 @@ public final class SkuHandler {
         final double skuProgressRatio = imageSource == Configuration.ImageSource.URL ? 0.99609375 : 0.95;
 
         return prepareSyncTask(downloadCancelable)
-                .g(Observable.defer(() -> {
+                .andThen(Observable.defer(() -> {
                     downloadCancelable.checkCanceled();
                     return Observable.fromIterable(featureTypes)
-                            .E(featureType -> {
+                            .flatMapSingle(featureType -> {
                                 Single<Pair<Integer, Collection<String>>> single;
                                 Consumer<Pair<Integer, Collection<String>>> consumer;
                                 if (featureType.equals(SkuBeautyMode.FeatureType.BACKGROUND.toString())) {
-                                    single = queryBackgroundSkuTree().y(triple -> {
+                                    single = queryBackgroundSkuTree().map(triple -> {
                                         downloadCancelable.checkCanceled();
                                         Integer version;
                                         Collection<String> guids;
@@ -684,7 +684,7 @@ public final class SkuHandler {
                                         messageDigests.put(featureType, newMessageDigest);
                                         Map<String, Long> lastModifiedMap = SkuDao.getLastModifiedMap(YMKDatabase.getReadableDatabase(), featureType, false);
                                         Set<String> serverGuids = FluentIterable.from(skus).r(SkuTreeFetchResult.Entry::getGuid).q();
-                                        List<String> retiredIdList = FluentIterable.from(lastModifiedMap.keySet()).i(guid -> !serverGuids.contains(guid)).p();
+                                        List<String> retiredIdList = FluentIterable.from(lastModifiedMap.keySet()).filter(guid -> !serverGuids.contains(guid)).toList();
                                         // SKUs stored locally but missing from the server tree are
                                         // deleted before the new metadata is fetched.
                                         SkuDbHelper.deleteByGuids(YMKDatabase.getWritableDatabase(), retiredIdList);
@@ -706,7 +706,7 @@ public final class SkuHandler {
                                         }
                                     };
                                 }
-                                return single.l(consumer);
+                                return single.doOnSuccess(consumer);
                             })
                             .J()
                             .g(Observable.defer(() -> {
@@ -715,21 +715,21 @@ public final class SkuHandler {
                                 totalCount.set(backgroundGuids.size() + makeupGuids.size());
                                 PfCommons.post(() -> progressCallback.progress(0.0));
                                 return Observable.fromIterable(backgroundGuids.keySet())
-                                        .A(version -> {
+                                        .flatMap(version -> {
                                             Collection<String> guids = backgroundGuids.get(version);
                                             Log.info(TAG, "[syncServerByProtocol] Query background metadata. guids=" + guids);
                                             return ApplyEffectUtility.queryBackgroundMetadata(guids);
                                         })
                                         .N(Observable.fromIterable(makeupGuids.keySet())
-                                                .A(version -> {
+                                                .flatMap(version -> {
                                                     Collection<String> guids = makeupGuids.get(version);
                                                     Log.info(TAG, "[syncServerByProtocol] Query makeup metadata. guids=" + guids);
                                                     return ApplyEffectUtility.queryMakeupMetadata(guids, version);
                                                 }));
                             }));
                 }))
-                .X()
-                .z(Schedulers.io())
+                .toList()
+                .observeOn(Schedulers.io())
                 .r(metadataList -> {
                     downloadCancelable.checkCanceled();
                     Log.info(TAG, "[syncServerByProtocol] Start download SKUs");
@@ -743,7 +743,7 @@ public final class SkuHandler {
                                 downloadCancelable.checkCanceled();
                                 return SkuDataForProtocol.create(metadataList, imageSource);
                             })
-                            .p(protocol -> {
+                            .flatMap(protocol -> {
                                 downloadCancelable.checkCanceled();
                                 int componentCount = protocol.downloadComponents.size();
                                 AtomicInteger downloadedComponents = new AtomicInteger();
@@ -780,7 +780,7 @@ public final class SkuHandler {
                                             protocol.save();
                                         });
                             })
-                            .y(downloadedSkus -> {
+                            .map(downloadedSkus -> {
                                 downloadCancelable.checkCanceled();
                                 Log.info(TAG, "[syncServerByProtocol] Download success");
                                 // This batch's SKUs count as done only after the save, so progress
@@ -789,7 +789,7 @@ public final class SkuHandler {
                                 PfCommons.post(() -> progressCallback.progress((double) doneCount.get() / totalCount.get() * skuProgressRatio));
                                 return downloadedSkus;
                             })
-                            .G()
+                            .toObservable()
                             .O(Schedulers.io());
                 })
                 .X()
@@ -804,8 +804,8 @@ public final class SkuHandler {
                     AtomicInteger downloadedImages = new AtomicInteger();
                     Log.info(TAG, "[syncServerByProtocol] " + totalImages.get() + " images need to be downloaded");
                     return Observable.fromIterable(urls)
-                            .L(DownloadImageHelper.DownloadComponent::new)
-                            .A(component -> Observable.fromCallable(() -> (File) MoreFutures.getUnchecked(DownloadImageHelper.download(Collections.singleton(component),
+                            .map(DownloadImageHelper.DownloadComponent::new)
+                            .flatMap(component -> Observable.fromCallable(() -> (File) MoreFutures.getUnchecked(DownloadImageHelper.download(Collections.singleton(component),
                                     NetworkTaskManager.TaskPriority.LOW, downloadCancelable)
                                     .v(error -> Log.info(TAG, "[syncServerByProtocol] Download failed url=" + component.getUrl()))
                                     .L(files -> (File) files.get(0))
@@ -821,9 +821,9 @@ public final class SkuHandler {
                                     })
                                     .W()))
                                     .T(FileDownloader.SCHEDULER))
-                            .X()
-                            .l(files -> Log.info(TAG, "[syncServerByProtocol] Download images success"))
-                            .G();
+                            .toList()
+                            .doOnSuccess(files -> Log.info(TAG, "[syncServerByProtocol] Download images success"))
+                            .toObservable();
                 })
                 .J()
                 .f(ProductMappingUtility.syncProductMapping(featureTypes))
@@ -850,8 +850,8 @@ public final class SkuHandler {
         // A failure while deleting cached files is ignored so the preferences and tables are still
         // cleared.
         return CacheCleaner.deleteByTypeAsync(IdUsageDao.Type.SKU)
-                .w(throwable -> Completable.complete())
-                .f(Completable.fromAction(() -> {
+                .onErrorResumeNext(throwable -> Completable.complete())
+                .andThen(Completable.fromAction(() -> {
                     SkuHandlerPreferences.clear();
                     SQLiteDatabase database = YMKDatabase.getWritableDatabase();
                     // SKU, SKU set and background tables are cleared in one transaction, so a
@@ -899,7 +899,7 @@ public final class SkuHandler {
                 if (instance != null) {
                     // Disposing the container cancels every task and every cancelable registered
                     // through cancelOnReleased.
-                    instance.disposables.h();
+                    instance.disposables.dispose();
                     instance = null;
                 }
             }
@@ -916,7 +916,7 @@ public final class SkuHandler {
         final SkuHandler skuHandler = getInstance();
         if (skuHandler != null) {
             Log.info(TAG, "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
-            skuHandler.disposables.b(Disposables.fromAction(cancelable::cancel));
+            skuHandler.disposables.add(Disposables.fromAction(cancelable::cancel));
         } else {
             Log.info(TAG, "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
             cancelable.cancel();
@@ -939,7 +939,7 @@ public final class SkuHandler {
 
         cancelOnReleased(effectCancelable);
         final Completable syncRemainingTypesCompletable = syncServerInternal(Collections.singletonList(featureType), effectCancelable, progressCallback)
-                .f(ProductMaskHelper.syncServerForTypes(Collections.singletonList(featureType)))
+                .andThen(ProductMaskHelper.syncServerForTypes(Collections.singletonList(featureType)))
                 .p(() -> {
                     Log.info(TAG, "[syncServerByEffectImpl] complete");
                     // The task is cleared only if it is still the current one, so a newer task is
@@ -987,25 +987,25 @@ public final class SkuHandler {
                 return ImmutableList.copyOf(productInfos);
             });
             productInfosSingle = Single.fromCallable(() -> BackgroundDao.INSTANCE.getAll(YMKDatabase.getReadableDatabase(), true))
-                    .D(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .f(backgroundTransformer);
         } else {
             productInfosSingle = Single.fromCallable(() -> SkuDao.getByFeatureType(YMKDatabase.getReadableDatabase(), effect.beautyMode.getFeatureType().toString(), false, effect.itemSubType))
-                    .D(Schedulers.io())
-                    .f(createEffectTransformer(effect, productMapping, listStatusHolder));
+                    .subscribeOn(Schedulers.io())
+                    .compose(createEffectTransformer(effect, productMapping, listStatusHolder));
         }
 
         final Disposable disposable = productInfosSingle
-                .z(AndroidSchedulers.mainThread())
-                .l(productInfos -> listStatuses.put(effect, listStatusHolder.get()))
-                .C(productInfos -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(productInfos -> listStatuses.put(effect, listStatusHolder.get()))
+                .subscribe(productInfos -> {
                     Log.info(TAG, "[getListByEffect] succeed, effect=" + effect + " size=" + productInfos.size());
                     proxy.onSuccess(productInfos);
                 }, throwable -> {
                     Log.error(TAG, "[getListByEffect] failed.", throwable);
                     proxy.onFailure(throwable);
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1041,7 +1041,7 @@ public final class SkuHandler {
                     // Errors are reported as an empty list, not as a failure.
                     proxy.onComplete(Collections.emptyList());
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1057,25 +1057,25 @@ public final class SkuHandler {
 
         final boolean productMapping = PerfectLib.config.productMappingEnabled;
         final Disposable disposable = Single
-                .t(() -> {
+                .fromCallable(() -> {
                     Log.info(TAG, "[getSkuInfosWithGuids] mappingEnabled=" + productMapping);
                     List<String> mappedSkuGuids = specifyGuids;
                     Map<String, String> productGuidToId;
                     Map<String, String> skuGuidToShadeId;
                     if (productMapping) {
                         List<ProductMappingDatabase.IdRow> idRows = ProductMappingDatabase.getInstance().queryBySkuIds(mappedSkuGuids);
-                        productGuidToId = Observable.fromIterable(idRows).l(new HashMap<String, String>(), (map, row) -> map.put(row.getProductGuid(), row.getProductId())).d();
-                        skuGuidToShadeId = Observable.fromIterable(idRows).l(new HashMap<String, String>(), (map, row) -> map.put(row.getSkuGuid(), row.getShadeId())).d();
+                        productGuidToId = Observable.fromIterable(idRows).collectInto(new HashMap<String, String>(), (map, row) -> map.put(row.getProductGuid(), row.getProductId())).blockingGet();
+                        skuGuidToShadeId = Observable.fromIterable(idRows).collectInto(new HashMap<String, String>(), (map, row) -> map.put(row.getSkuGuid(), row.getShadeId())).blockingGet();
                         ImmutableList.Builder<String> builder = ImmutableList.builder();
                         for (String shadeId : mappedSkuGuids) {
                             ProductMappingDatabase.IdRow row = Observable.fromIterable(idRows)
-                                    .y(idRow -> shadeId.equalsIgnoreCase(idRow.getShadeId())).z().c();
+                                    .filter(idRow -> shadeId.equalsIgnoreCase(idRow.getShadeId())).z().c();
                             // The first row whose shade ID matches is used.
                             if (row != null) {
-                                builder.h(row.getSkuGuid());
+                                builder.add(row.getSkuGuid());
                             }
                         }
-                        mappedSkuGuids = builder.l();
+                        mappedSkuGuids = builder.build();
                     } else {
                         productGuidToId = Collections.emptyMap();
                         skuGuidToShadeId = Collections.emptyMap();
@@ -1087,16 +1087,16 @@ public final class SkuHandler {
                     Log.info(TAG, "[getSkuInfosWithGuids] skuInfos size=" + skuInfos.size());
                     return skuInfos;
                 })
-                .D(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .C(skuInfos -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(skuInfos -> {
                     Log.info(TAG, "[getSkuInfosWithGuids] succeed. size=" + skuInfos.size());
                     proxy.onComplete(skuInfos);
                 }, throwable -> {
                     Log.error(TAG, "[getSkuInfosWithGuids] failed.", throwable);
                     proxy.onComplete(Collections.emptyList());
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void getSkuSetInfosWithGuids(final List<String> skuSetGUIDs, final GetSkuSetInfosWithGuidsCallback callback) {
@@ -1120,7 +1120,7 @@ public final class SkuHandler {
                     Log.error(TAG, "[getSkuSetInfosWithGuids] failed.", throwable);
                     proxy.onComplete(Collections.emptyList());
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void getSkuSetListByEffect(final PerfectEffect effect, final GetSkuSetListCallback callback) {
@@ -1145,7 +1145,7 @@ public final class SkuHandler {
                     Log.error(TAG, "[getSkuSetListByEffect] failed.", throwable);
                     proxy.onFailure(throwable);
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1184,7 +1184,7 @@ public final class SkuHandler {
                         return;
                     }
                     if (throwable instanceof CompositeException) {
-                        for (Throwable cause : ((CompositeException) throwable).e()) {
+                        for (Throwable cause : ((CompositeException) throwable).getExceptions()) {
                             if (cause instanceof SkipCallbackException) {
                                 Log.debug(TAG, "[syncServer] canceled.", cause);
                                 return;
@@ -1195,7 +1195,7 @@ public final class SkuHandler {
                     proxy.onFailure(InternalErrorRetriever.retrieve(throwable));
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
         return syncCancelable;
     }
 
@@ -1218,7 +1218,7 @@ public final class SkuHandler {
                     Log.error(TAG, "[syncServerByEffect] failed", throwable);
                     proxy.onFailure(InternalErrorRetriever.retrieve(throwable));
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
 
         return cancelableEntry.second;
     }
@@ -1231,7 +1231,7 @@ public final class SkuHandler {
 
         // Starting a new update disposes the previous one. Disposal fires the previous task's
         // cancel handler, so the previous callback receives a CancellationException.
-        mappingUpdateDisposable.h();
+        mappingUpdateDisposable.dispose();
         mappingUpdateDisposable = ProductMappingUtility.syncProductMapping(FeatureTypeRegistry.getFeatureTypes())
                 .y(Schedulers.io())
                 .v(AndroidSchedulers.mainThread())
@@ -1246,7 +1246,7 @@ public final class SkuHandler {
                     Log.error(TAG, "product mapping update failed.", throwable);
                     proxy.onFailure(InternalErrorRetriever.retrieve(throwable));
                 });
-        disposables.b(mappingUpdateDisposable);
+        disposables.add(mappingUpdateDisposable);
     }
 
     public final void checkNeedToUpdate(final CheckNeedToUpdateCallback callback) {
@@ -1255,7 +1255,7 @@ public final class SkuHandler {
         Log.info(TAG, "[checkNeedToUpdate] start");
 
         final Disposable disposable = Single
-                .h(() -> {
+                .defer(() -> {
                     Threads.assertWorkerThread();
                     Log.info(TAG, "[checkNeedToUpdate] checking language");
                     if (SettingHelper.isLanguageChanged()) {
@@ -1265,14 +1265,14 @@ public final class SkuHandler {
                     Log.info(TAG, "[checkNeedToUpdate] language no change");
                     return needToUpdateFeatureTypes(FeatureTypeRegistry.getFeatureTypes());
                 })
-                .p(needToUpdate -> {
+                .flatMap(needToUpdate -> {
                     if (needToUpdate) {
                         return Single.just(Boolean.TRUE);
                     }
                     return ProductMaskHelper.checkNeedToUpdate()
-                            .l(result -> Log.info(TAG, "[checkNeedToUpdate] product mask needToUpdate=" + result));
+                            .doOnSuccess(result -> Log.info(TAG, "[checkNeedToUpdate] product mask needToUpdate=" + result));
                 })
-                .p(needToUpdate -> {
+                .flatMap(needToUpdate -> {
                     if (needToUpdate) {
                         return Single.just(Boolean.TRUE);
                     }
@@ -1298,16 +1298,16 @@ public final class SkuHandler {
                             .y(outdatedSkuSets -> !outdatedSkuSets.isEmpty())
                             .l(result -> Log.info(TAG, "[checkNeedToUpdate] SKU set needToUpdate=" + result));
                 })
-                .D(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .C(needToUpdate -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(needToUpdate -> {
                     Log.info(TAG, "[checkNeedToUpdate] succeed. needUpdate=" + needToUpdate);
                     proxy.onSuccess(needToUpdate);
                 }, throwable -> {
                     Log.error(TAG, "[checkNeedToUpdate] failed.", throwable);
                     proxy.onFailure(InternalErrorRetriever.retrieve(throwable));
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void checkNeedToUpdateByEffect(final PerfectEffect effect, final CheckNeedToUpdateCallback callback) {
@@ -1318,28 +1318,28 @@ public final class SkuHandler {
 
         final String featureType = effect.beautyMode.getFeatureType().toString();
         final Disposable disposable = Single
-                .h(() -> {
+                .defer(() -> {
                     Log.info(TAG, "[checkNeedToUpdateByEffect] query status. effect=" + effect);
                     return needToUpdateFeatureTypes(Collections.singleton(featureType));
                 })
-                .D(Schedulers.io())
-                .p(needToUpdate -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(needToUpdate -> {
                     if (needToUpdate) {
                         return Single.just(Boolean.TRUE);
                     }
                     String maskFeatureType = effect.beautyMode.getFeatureType().toString();
                     return ProductMaskHelper.checkNeedToUpdateForTypes(Collections.singletonList(maskFeatureType))
-                            .l(result -> Log.info(TAG, "[checkNeedToUpdateByEffect] product mask (" + maskFeatureType + ") needToUpdate=" + result));
+                            .doOnSuccess(result -> Log.info(TAG, "[checkNeedToUpdateByEffect] product mask (" + maskFeatureType + ") needToUpdate=" + result));
                 })
-                .z(AndroidSchedulers.mainThread())
-                .C(needToUpdate -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(needToUpdate -> {
                     Log.info(TAG, "[checkNeedToUpdateByEffect] succeed. needUpdate=" + needToUpdate);
                     proxy.onSuccess(needToUpdate);
                 }, throwable -> {
                     Log.error(TAG, "[checkNeedToUpdateByEffect] failed.", throwable);
                     proxy.onFailure(InternalErrorRetriever.retrieve(throwable));
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1364,7 +1364,7 @@ public final class SkuHandler {
                     return pair.second;
                 })
                 .X()
-                .p(guids -> queryBackgroundSkuTree().y(triple -> {
+                .p(guids -> queryBackgroundSkuTree().map(triple -> {
                     Set<String> backgroundGuids = new HashSet<>();
                     Set<String> otherGuids = new HashSet<>();
                     for (String guid : guids) {
@@ -1405,7 +1405,7 @@ public final class SkuHandler {
                             Optional<Sku> sku = SkuDao.getByGuid(YMKDatabase.getReadableDatabase(), skuRecord.skuGUID);
                             // A SKU counts as UPDATED when it is stored locally with a
                             // lastModified at least as new as the server's.
-                            status = sku.d() && sku.c().getLastModified() >= skuRecord.lastModified ? MakeupItemStatus.UPDATED
+                            status = sku.isPresent() && sku.get().getLastModified() >= skuRecord.lastModified ? MakeupItemStatus.UPDATED
                                     : MakeupItemStatus.OUTDATED;
                             break;
                         }
@@ -1422,7 +1422,7 @@ public final class SkuHandler {
                     Log.error(TAG, "[checkNeedToUpdateWithGuids] failed", throwable);
                     proxy.onFailure(throwable);
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void checkNeedToUpdateWithSkuSetGuids(final List<String> skuSetGUIDs, final CheckNeedToUpdateWithGuidsCallback callback) {
@@ -1446,7 +1446,7 @@ public final class SkuHandler {
                     // SKU GUIDs of the SKU sets that are up to date locally; their SKUs still need a check.
                     Set<String> skuGuids = Sets.newHashSet();
                     return Observable.fromIterable(specifySkuSetGuids)
-                            .y(skuSetGuid -> {
+                            .filter(skuSetGuid -> {
                                 TaskResponse.SkuSet skuSet = skuSets.get(skuSetGuid);
                                 MakeupItemStatus status;
                                 if (skuSet == null) {
@@ -1472,8 +1472,8 @@ public final class SkuHandler {
                                 statuses.put(skuSetGuid, status);
                                 return false;
                             })
-                            .X()
-                            .p(checkedSkuSetGuids -> {
+                            .toList()
+                            .flatMap(checkedSkuSetGuids -> {
                                 // If no SKU set is locally current, no metadata query is needed.
                                 if (skuGuids.isEmpty()) {
                                     return Single.just(checkedSkuSetGuids);
@@ -1505,7 +1505,7 @@ public final class SkuHandler {
                                                     continue;
                                                 }
                                                 Optional<Sku> sku = SkuDao.getByGuid(YMKDatabase.getReadableDatabase(), item.skuGuid);
-                                                if (sku.d() && sku.c().getLastModified() >= skuRecord.lastModified) {
+                                                if (sku.isPresent() && sku.get().getLastModified() >= skuRecord.lastModified) {
                                                     continue;
                                                 }
                                                 Log.info(TAG, "[checkNeedToUpdateWithSkuSetGuids] SKU id=" + item.skuGuid + " not found in SKU set id=" + skuSet.skuSetId);
@@ -1528,7 +1528,7 @@ public final class SkuHandler {
                     proxy.onFailure(throwable);
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void clearAll(final ClearCallback callback) {
@@ -1537,10 +1537,10 @@ public final class SkuHandler {
         Log.info(TAG, "[clearAll] start");
 
         final Disposable disposable = clearAllCompletable()
-                .v(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .s(proxy::onCleared)
                 .x(() -> Log.info(TAG, "clearAll ended."), throwable -> Log.debug(TAG, "clearAll failed.", throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void deleteProducts(final List<String> productGuids, final DeleteProductsCallback callback) {
@@ -1550,18 +1550,18 @@ public final class SkuHandler {
         Log.info(TAG, "[deleteProducts] start, size=" + productGuids.size());
 
         final Disposable disposable = Observable
-                .H(productGuids)
-                .T(Schedulers.io())
-                .L(productGuid -> {
+                .fromIterable(productGuids)
+                .subscribeOn(Schedulers.io())
+                .map(productGuid -> {
                     CacheCleaner.deleteProduct(productGuid, true);
                     return productGuid;
                 })
-                .X()
-                .z(AndroidSchedulers.mainThread())
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
                 .m(proxy::onComplete)
                 .C(deletedGuids -> Log.info(TAG, "[deleteProducts] completed."),
                         throwable -> Log.error(TAG, "[deleteProducts] failed.", throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void deleteSkuSets(final List<String> skuSetGUIDs, final DeleteSkuSetsCallback callback) {
@@ -1571,7 +1571,7 @@ public final class SkuHandler {
         Log.info(TAG, "[deleteSkuSets] start, size=" + skuSetGUIDs.size());
 
         final Disposable disposable = Single
-                .t(() -> {
+                .fromCallable(() -> {
                     SQLiteDatabase database = YMKDatabase.getWritableDatabase();
                     // The rows of all listed SKU sets are deleted in one transaction.
                     DBUtility.runInTransaction(database, () -> {
@@ -1583,12 +1583,12 @@ public final class SkuHandler {
                     });
                     return skuSetGUIDs;
                 })
-                .D(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .m(proxy::onComplete)
                 .C(deletedGuids -> Log.info(TAG, "[deleteSkuSets] completed."),
                         throwable -> Log.error(TAG, "[deleteSkuSets] failed.", throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final Cancelable downloadProducts(final List<String> productGuids, final DownloadProductsCallback callback) {
@@ -1619,9 +1619,9 @@ public final class SkuHandler {
             AtomicInteger doneCount = new AtomicInteger();
             PfCommons.post(() -> progressCallback.progress((double) doneCount.get() / size));
             Disposable disposable = mapGuidsToPairs(Lists.newArrayList(uniqueGuids), productMapping)
-                    .T(Schedulers.io())
-                    .l(new ConcurrentHashMap<String, String>(), (map, pair) -> map.put(pair.first, pair.second))
-                    .y(guidToSkuGuid -> {
+                    .subscribeOn(Schedulers.io())
+                    .collectInto(new ConcurrentHashMap<String, String>(), (map, pair) -> map.put(pair.first, pair.second))
+                    .map(guidToSkuGuid -> {
                         boolean hasUnmapped = false;
                         for (String guid : uniqueGuids) {
                             if (!guidToSkuGuid.containsKey(guid)) {
@@ -1637,7 +1637,7 @@ public final class SkuHandler {
                         }
                         return guidToSkuGuid.entrySet();
                     })
-                    .s(Functions.identity())
+                    .flattenAsObservable(Functions.identity())
                     .i(30)
                     .A(entries -> {
                         Map<String, String> skuGuidToGuid = new ConcurrentHashMap<>();
@@ -1653,12 +1653,12 @@ public final class SkuHandler {
                                         BeautyMode beautyMode = SkuTemplateUtils.toBeautyMode(sku.getFeatureType());
                                         String guid = Objects.requireNonNull(skuGuidToGuid.get(sku.getGuid()));
                                         productInfos.put(guid, createProductInfo(beautyMode, guid, sku, productMapping));
-                                        builder.h(sku.getGuid());
+                                        builder.add(sku.getGuid());
                                     }
                                     return builder.k();
                                 }).d();
                         ImmutableList<Map.Entry<String, String>> toDownload = FluentIterable.from(entries).i(entry -> !localSkuGuids.contains(entry.getValue())).p();
-                        List<String> toDownloadSkuGuids = FluentIterable.from(toDownload).r(Map.Entry::getValue).p();
+                        List<String> toDownloadSkuGuids = FluentIterable.from(toDownload).transform(Map.Entry::getValue).toList();
                         // SKUs already stored locally count as done without a download.
                         int localCount = entries.size() - toDownloadSkuGuids.size();
                         if (localCount > 0) {
@@ -1675,7 +1675,7 @@ public final class SkuHandler {
                         // yet.
                         ConcurrentLinkedQueue<Runnable> queue = new ConcurrentLinkedQueue<>();
                         return queryBackgroundSkuTree()
-                                .p(triple -> {
+                                .flatMap(triple -> {
                                     Set<String> backgroundGuids = new HashSet<>();
                                     Set<String> makeupGuids = new HashSet<>();
                                     for (String skuGuid : toDownloadSkuGuids) {
@@ -1694,11 +1694,11 @@ public final class SkuHandler {
                                                 return merged;
                                             });
                                 })
-                                .B(throwable -> {
+                                .onErrorReturn(throwable -> {
                                     Log.error(TAG, "Get SKU metadata failed. skuIds=" + toDownloadSkuGuids, throwable);
                                     return Collections.emptyMap();
                                 })
-                                .y(metadataMap -> {
+                                .map(metadataMap -> {
                                     cancelable.checkCanceled();
                                     ImmutableList.Builder<SkuRecord> builder = ImmutableList.builder();
                                     boolean hasMissing = false;
@@ -1712,12 +1712,12 @@ public final class SkuHandler {
                                             hasMissing = true;
                                             continue;
                                         }
-                                        builder.h(skuRecord);
+                                        builder.add(skuRecord);
                                     }
                                     if (hasMissing) {
                                         PfCommons.post(() -> progressCallback.progress((double) doneCount.get() / size));
                                     }
-                                    List<SkuRecord> records = builder.l();
+                                    List<SkuRecord> records = builder.build();
                                     // With no usable metadata, the batch ends without downloads.
                                     if (records.isEmpty()) {
                                         return Optional.absent();
@@ -1726,13 +1726,13 @@ public final class SkuHandler {
                                         return Optional.of(SkuDataForProtocol.create(records, imageSource));
                                     } catch (Throwable e) {
                                         Log.error(TAG, "Parse template from metadata failed. skuIds="
-                                                + String.valueOf(FluentIterable.from(records).r(item -> item.skuGUID)), e);
+                                                + String.valueOf(FluentIterable.from(records).transform(item -> item.skuGUID)), e);
                                         return Optional.absent();
                                     }
                                 })
-                                .p(optional -> {
-                                    if (optional.d()) {
-                                        SkuDataForProtocol protocol = (SkuDataForProtocol) optional.c();
+                                .flatMap(optional -> {
+                                    if (optional.isPresent()) {
+                                        SkuDataForProtocol protocol = (SkuDataForProtocol) optional.get();
                                         cancelable.checkCanceled();
                                         List<String> skuIdsWithoutComponent = protocol.getSkuIdsWithoutDownloadComponent();
                                         // SKUs that have nothing to download count as done at
@@ -1814,7 +1814,7 @@ public final class SkuHandler {
                                     }
                                     return Single.just(Collections.emptyList());
                                 })
-                                .G()
+                                .toObservable()
                                 .O(Schedulers.io());
                     })
                     .X()
@@ -1832,7 +1832,7 @@ public final class SkuHandler {
                         }
                         Log.info(TAG, "[downloadProductsInternal] sync product mask start. featureTypes=" + featureTypes);
                         return ProductMaskHelper.syncServerForTypes(new ArrayList<>(featureTypes))
-                                .o(() -> Log.info(TAG, "[downloadProductsInternal] sync product mask end"))
+                                .doOnComplete(() -> Log.info(TAG, "[downloadProductsInternal] sync product mask end"))
                                 .h(Single.just(pair));
                     })
                     .i(() -> Log.info(TAG, "[downloadProductsInternal] end"))
@@ -1841,7 +1841,7 @@ public final class SkuHandler {
                         Log.info(TAG, "[downloadProducts] onSuccess");
                         proxy.onComplete(pair.first, pair.second);
                     }, throwable -> Log.error(TAG, "[downloadProducts] failed", throwable));
-            disposables.b(disposable);
+            disposables.add(disposable);
             return cancelable;
         }
     }
@@ -1873,7 +1873,7 @@ public final class SkuHandler {
                     .p(TaskResponse::getSkuSets)
                     .l(new ConcurrentHashMap<String, TaskResponse.SkuSet>(), (map, skuSet) -> map.put(skuSet.skuSetId, skuSet))
                     .r(skuSets -> Observable.fromIterable(skuSetGUIDs)
-                            .y(skuSetGuid -> {
+                            .filter(skuSetGuid -> {
                                 TaskResponse.SkuSet skuSet = skuSets.get(skuSetGuid);
                                 if (skuSet == null) {
                                     Log.warn(TAG, "[downloadSkuSets] sku set not found, id=" + skuSetGuid);
@@ -1889,7 +1889,7 @@ public final class SkuHandler {
                                 }
                                 return true;
                             })
-                            .E(skuSetGuid -> {
+                            .flatMapSingle(skuSetGuid -> {
                                 TaskResponse.SkuSet skuSet = Objects.requireNonNull(skuSets.get(skuSetGuid));
                                 Optional<SkuSet> localSkuSet = TemplateConverter.SkuSetDao.getByGuid(skuSetGuid);
                                 // If the local SKU set is current, only its SKUs are refreshed;
@@ -1931,7 +1931,7 @@ public final class SkuHandler {
                     .m(() -> proxy.onComplete(skuSetInfos, failures))
                     .C(results -> Log.info(TAG, "[downloadSkuSets] succeed."),
                             throwable -> Log.error(TAG, "[downloadSkuSets] failed.", throwable));
-            disposables.b(disposable);
+            disposables.add(disposable);
             // The initial 0.0 progress is posted after the work is subscribed.
             PfCommons.post(() -> callback.progress(0.0));
             return cancelable;

@@ -167,7 +167,7 @@ public final class TagHandler {
         boolean isFileSource = PerfectLib.configuration.imageSource == Configuration.ImageSource.FILE;
         return Completable
                 // Syncs product masks first (SKU only)
-                .n(() -> {
+                .defer(() -> {
                             PfCommons.post(() -> callback.onProgress(0.0));
                             if (type == Type.SKU) {
                                 return ProductMaskHelper.syncServer();
@@ -177,7 +177,7 @@ public final class TagHandler {
                         }
                 )
                 // Requests the tag list with the stored message digest
-                .h(Single.defer(() -> {
+                .andThen(Single.defer(() -> {
                     // @formatter:off
                     String messageDigest = Preferences.getMessageDigest(type);
                     return new NetworkCache.TagRequest(type.key, messageDigest).request();
@@ -346,7 +346,7 @@ public final class TagHandler {
                     TagHandler.syncServerByType(Type.SKU, cancelable, skuCallback),
                     syncServerByType(Type.LOOK, cancelable, lookCallback)
             );
-        }).y(Schedulers.io())
+        }).subscribeOn(Schedulers.io())
                 .s(() -> syncTaskRef.set(null))
                 .q(() -> syncTaskRef.set(null))
                 .j();
@@ -376,10 +376,10 @@ public final class TagHandler {
         for (ProductMappingDatabase.IdRow ids : ProductMappingDatabase.getInstance().findBySkuItemGuids(productIds)) {
             String shadetId = ids.getShadetId();
             if (!TextUtils.isEmpty(shadetId)) {
-                filteredProductIds.h(shadetId);
+                filteredProductIds.add(shadetId);
             }
         }
-        return filteredProductIds.l();
+        return filteredProductIds.build();
     }
 
     /**
@@ -408,7 +408,7 @@ public final class TagHandler {
                 skuGuids.h(genericTagSku.getSkuGuid());
             }
         }
-        return skuGuids.l();
+        return skuGuids.build();
     }
 
     /**
@@ -466,10 +466,10 @@ public final class TagHandler {
                     }
                 }
 
-                boolean isRecordValid = record.d();
+                boolean isRecordValid = record.isPresent();
                 if (isRecordValid) {
                     // Reuses the existing file path and size without downloading again.
-                    DownloadImageInfo imageInfo = record.c();
+                    DownloadImageInfo imageInfo = record.get();
                     // @formatter:off
                     single = Single.just(builder.setPath(imageInfo.getPath())
                             .setSize(imageInfo.getSize()));
@@ -486,17 +486,17 @@ public final class TagHandler {
                         // @formatter:on
                         return (File) Uninterruptibles.getUninterruptibly(
                                 observable
-                                        .L(files -> files.get(0))
+                                        .map(files -> files.get(0))
                                         .W());
-                    }).D(FileDownloader.scheduler)
-                            .y(result -> {
+                    }).subscribeOn(FileDownloader.scheduler)
+                            .map(result -> {
                                 // @formatter:off
                                 return builder.setPath(result.getAbsolutePath())
                                         .setSize(result.length());
                                 // @formatter:on
                             })
-                            .l(result -> Log.info(LOG_TAG, "[downloadImage] Download success tagId=" + tag.getId() + ", url=" + domainUrl))
-                            .k(e -> Log.error(LOG_TAG, "[downloadImage] Download failed tagId=" + tag.getId() + ", url=" + domainUrl, e));
+                            .doOnSuccess(result -> Log.info(LOG_TAG, "[downloadImage] Download success tagId=" + tag.getId() + ", url=" + domainUrl))
+                            .doOnError(e -> Log.error(LOG_TAG, "[downloadImage] Download failed tagId=" + tag.getId() + ", url=" + domainUrl, e));
                     // @formatter:on
                 }
             } else {
@@ -507,8 +507,8 @@ public final class TagHandler {
 
             // @formatter:off
             Observable<DownloadImageInfo.Builder> observable = single
-                    .l(it -> PfCommons.post(() -> callback.onProgress(0.2 + current.incrementAndGet() * 0.59 / total)))
-                    .G();
+                    .doOnSuccess(it -> PfCommons.post(() -> callback.onProgress(0.2 + current.incrementAndGet() * 0.59 / total)))
+                    .toObservable();
             // @formatter:on
             ret.add(observable);
         }
@@ -597,8 +597,8 @@ public final class TagHandler {
 
         Log.info(LOG_TAG, "[clearAll] start");
         getOrCreateClearAllTask()
-                .v(AndroidSchedulers.mainThread())
-                .a(new CallbackCompletableObserver(t -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallbackCompletableObserver(t -> {
                     Log.error(LOG_TAG, "[clearAll] failed", t);
                     callback.onFailure(t);
                 }, () -> {
@@ -633,8 +633,8 @@ public final class TagHandler {
                     FileUtils.delete(new File(path));
                 }
             }
-        }).y(Schedulers.io())
-                .o(() -> clearAllTaskRef.set(null))
+        }).subscribeOn(Schedulers.io())
+                .doOnComplete(() -> clearAllTaskRef.set(null))
                 .j();
 
         // Same compareAndSet loop as the syncing task: concurrent clearAll() calls share the one
@@ -673,10 +673,10 @@ public final class TagHandler {
         // Emits only groups that have at least one tag whose SKUs remain after the mask filter
         // and, in mapping mode, after the product filter.
         Disposable disposable = Single.fromCallable(() -> GenericTagGroupDao.instance.getByFeatureType(YMKDatabase.getReadableDb(), tagType.featureName))
-                .D(Schedulers.io())
+                .subscribeOn(Schedulers.io())
 
                 // Filters invalid sku
-                .s(Functions.identity())
+                .flattenAsObservable(Functions.identity())
                 .y(dbGroup -> {
                     SQLiteDatabase db = YMKDatabase.getReadableDb();
                     String referenceId = Long.toString(dbGroup.getId());
@@ -742,10 +742,10 @@ public final class TagHandler {
         Configuration.ImageSource imageSource = PerfectLib.configuration.imageSource;
         // Emits only tags that still have SKUs after the same filters used by listGroups.
         Disposable disposable = Single.fromCallable(() -> GenericTagDao.instance.getByGroupId(YMKDatabase.getReadableDb(), tagType.featureName, tagId))
-                .D(Schedulers.io())
+                .subscribeOn(Schedulers.io())
 
                 // Filters invalid sku
-                .s(Functions.identity())
+                .flattenAsObservable(Functions.identity())
                 .y(dbTag -> {
                     List<String> tagGuids = getTagGuids(tagType, Long.toString(dbTag.getId()));
                     if (requiresProductFilter(tagType, mappingMode)) {
@@ -805,9 +805,9 @@ public final class TagHandler {
         boolean mappingMode = PerfectLib.configuration.mappingMode;
         // Mapping mode returns shade ids from the mapping DB instead of SKU GUIDs.
         Disposable disposable = Single.fromCallable(() -> getTagGuids(tagType, tagId))
-                .y(guids -> requiresProductFilter(tagType, mappingMode) ? filterValidProductIds(guids) : guids)
-                .D(Schedulers.io()).z(AndroidSchedulers.mainThread())
-                .C(returnValue -> {
+                .map(guids -> requiresProductFilter(tagType, mappingMode) ? filterValidProductIds(guids) : guids)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(returnValue -> {
                     Log.info(LOG_TAG, "[listGuids] succeeded");
                     callback.onSuccess(returnValue);
                 }, e -> {
@@ -861,7 +861,7 @@ public final class TagHandler {
         }
 
         Disposable disposable = task.completable
-                .v(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .x(() -> {
                     Log.info(LOG_TAG, "[syncServer] succeeded");
                     callback.onSuccess();

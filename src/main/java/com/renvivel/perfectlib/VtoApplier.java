@@ -531,9 +531,9 @@ public abstract class VtoApplier
                     return new PhotoMakeupApplier((PhotoMakeup)applierTarget);
             }
             throw new IllegalArgumentException("Unknown instance of applier target.");
-        }).D(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .a(new ConsumerSingleObserver<>(callback::onSuccess, callback::onFailure));
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ConsumerSingleObserver<>(callback::onSuccess, callback::onFailure));
     }
 
     /**

@@ -163,9 +163,9 @@ public abstract class VtoDetail
                             .L(Optional::c)
                             .X()
                     )
-                            .D(Schedulers.io())
-                            .z(AndroidSchedulers.mainThread())
-                            .C(
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     (patterns) -> {
                                         Log.info("VtoDetailPatternEarrings", "[getPatterns] onSuccess. size=" + patterns.size());
                                         callback.onSuccess(patterns);
@@ -198,9 +198,9 @@ public abstract class VtoDetail
                                 .L((Function<SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle, VtoWearingStyle>)(VtoWearingStyle::new))
                                 .X()
                         )
-                                .D(Schedulers.io())
-                                .z(AndroidSchedulers.mainThread())
-                                .C((wearingStyles) -> {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe((wearingStyles) -> {
                                     Log.info("VtoDetailPatternEarrings", "[getWearingStyles] onSuccess. size=" + wearingStyles.size());
                                     callback.onSuccess(wearingStyles);
                                 }, (throwable) -> {
@@ -250,14 +250,14 @@ public abstract class VtoDetail
                     continue;
                 }
 
-                builder.h(SubItemInfo.fromPattern(pattern));
+                builder.add(SubItemInfo.fromPattern(pattern));
             }
 
             // Hair dye without any pattern falls back to a single full-color pattern.
             if (productInfo.beautyMode == BeautyMode.HAIR_DYE && patternGuids.isEmpty())
             {
                 SubItemInfo si = new SubItemInfo.Builder().setId("hairdye_pattern_one_color_full").setGuid("").setImagePath("").build();
-                builder.h(si);
+                builder.add(si);
             }
 
             return builder.build();
@@ -274,19 +274,19 @@ public abstract class VtoDetail
                         if (SubItemInfo.isMultiPartMode(skuInfo.beautyMode))
                         {
                             return Observable
-                                    .H(SubItemInfo.getSubItems(skuInfo))
-                                    .L(si -> new VtoPalette.SubPalette(productInfo, skuInfo, si))
-                                    .j(VtoPalette.class)
-                                    .X();
+                                    .fromIterable(SubItemInfo.getSubItems(skuInfo))
+                                    .map(si -> new VtoPalette.SubPalette(productInfo, skuInfo, si))
+                                    .cast(VtoPalette.class)
+                                    .toList();
                         }
                         return Observable
                                 .F(new VtoPalette.PaletteMajor(productInfo, skuInfo))
                                 .j(VtoPalette.class)
                                 .X();
                     })
-                            .D(Schedulers.io())
-                            .z(AndroidSchedulers.mainThread())
-                            .C((palettes) -> {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe((palettes) -> {
                                 Log.info("VtoDetail$PaletteMajor", "[getPalettes] onSuccess. size=" + palettes.size());
                                 callback.onSuccess(palettes);
                             }, (throwable) -> {
@@ -307,9 +307,9 @@ public abstract class VtoDetail
             Log.info("VtoDetail$PaletteMajor", "[getPatterns] start");
             ApplyEffectUtility.addSkuDisposable(
                     Observable.fromCallable(() -> createPatternInfos(productInfo, skuInfo))
-                            .T(Schedulers.io())
-                            .C(Functions.identity())
-                            .L((Function<SubItemInfo, VtoPattern>)(pattern) -> {
+                            .subscribeOn(Schedulers.io())
+                            .flatMapIterable(Functions.identity())
+                            .map((Function<SubItemInfo, VtoPattern>)(pattern) -> {
                                 // The wrapper type follows the same multi-part rule as
                                 // getPalettes, so patterns and palettes of one SKU stay
                                 // consistent.
@@ -319,9 +319,9 @@ public abstract class VtoDetail
                                 }
 
                                 return new VtoPattern.PaletteMajor(productInfo, pattern);
-                            }).X()
-                            .z(AndroidSchedulers.mainThread())
-                            .C(
+                            }).toList()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     (patterns) -> {
                                         Log.info("VtoDetail$PaletteMajor", "[getPatterns] onSuccess. size=" + patterns.size());
                                         callback.onSuccess(patterns);

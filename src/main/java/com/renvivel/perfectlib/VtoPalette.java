@@ -108,12 +108,12 @@ public abstract class VtoPalette extends VtoObject
                         }
                         return SubItemInfo.getSubItems(sku);
                     })
-                    .T(Schedulers.io())
-                    .C(Functions.identity())
+                    .subscribeOn(Schedulers.io())
+                    .flatMapIterable(Functions.identity())
                     .map(subItemInfo -> (VtoPattern) new VtoPattern.PaletteMajor(product, subItemInfo))
-                    .j(VtoPattern.class)
-                    .X()
-                    .z(AndroidSchedulers.mainThread())
+                    .cast(VtoPattern.class)
+                    .toList()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             patterns -> {
                                 Log.info("VtoPalette$PaletteMajor", "[getPatterns] onSuccess. size=" + patterns.size());
@@ -186,12 +186,12 @@ public abstract class VtoPalette extends VtoObject
                         }
                         return builder.build();
                     })
-                    .T(Schedulers.io())
-                    .C(Functions.identity())
+                    .subscribeOn(Schedulers.io())
+                    .flatMapIterable(Functions.identity())
                     .map(subItemInfo -> (VtoPattern) new VtoPattern.SubPalette(product, subItemInfo))
-                    .j(VtoPattern.class)
-                    .X()
-                    .z(AndroidSchedulers.mainThread())
+                    .cast(VtoPattern.class)
+                    .toList()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             patterns -> {
                                 Log.info("VtoPalette$SubPalette", "[getPatterns] onSuccess. size=" + patterns.size());

@@ -89,7 +89,7 @@ public abstract class VtoPattern extends VtoObject
             {
                 paletteGuids.addAll(PatternQuery.queryPaletteGuidsByPatterns(YMKDatabase.getReadableDb(), Collections.singletonList(guid), false));
                 return SkuHandler.createSkuInfos(product, isPerformance);
-            }).T(Schedulers.io()).C(Functions.identity()).L((skuObject) ->
+            }).subscribeOn(Schedulers.io()).flatMapIterable(Functions.identity()).map((skuObject) ->
             {
                 SkuInfo sku = (SkuInfo) skuObject;
                 // The full one-color hair dye pattern also takes SKUs for which the palette query finds nothing.
@@ -99,16 +99,16 @@ public abstract class VtoPattern extends VtoObject
                     return Optional.of(sku);
                 }
                 return Optional.absent();
-            }).y((optional) ->
+            }).filter((optional) ->
             {
-                return ((Optional) optional).d();
-            }).L((optional) ->
+                return ((Optional) optional).isPresent();
+            }).map((optional) ->
             {
-                return ((Optional) optional).c();
-            }).L((sku) ->
+                return ((Optional) optional).get();
+            }).map((sku) ->
             {
                 return new VtoPalette.PaletteMajor(product, (SkuInfo) sku);
-            }).j(VtoPalette.class).X().z(AndroidSchedulers.mainThread()).C((result) ->
+            }).cast(VtoPalette.class).toList().observeOn(AndroidSchedulers.mainThread()).subscribe((result) ->
             {
                 List palettes = (List) result;
                 // Reached on the Android main thread; an empty list is still reported as success.
@@ -152,7 +152,7 @@ public abstract class VtoPattern extends VtoObject
             ApplyEffectUtility.addSkuDisposable(Observable.fromCallable(() ->
             {
                 return PatternQuery.queryItemsByPattern(YMKDatabase.getReadableDb(), guid, false);
-            }).T(Schedulers.io()).C(Functions.identity()).L((itemObject) ->
+            }).subscribeOn(Schedulers.io()).flatMapIterable(Functions.identity()).L((itemObject) ->
             {
                 PatternItem item = (PatternItem) itemObject;
                 // The item id itself is parsed as the palette, and its colors become the color
@@ -231,7 +231,7 @@ public abstract class VtoPattern extends VtoObject
                 }
 
                 return PatternQuery.queryItemsByPattern(YMKDatabase.getReadableDb(), guid, false);
-            }).T(Schedulers.io()).C(Functions.identity()).L((itemObject) ->
+            }).subscribeOn(Schedulers.io()).flatMapIterable(Functions.identity()).L((itemObject) ->
             {
                 PatternItem item = (PatternItem) itemObject;
                 // A pattern item is matched to a SKU only when its id equals a SKU GUID; items
@@ -240,16 +240,16 @@ public abstract class VtoPattern extends VtoObject
                 return sku == null ? Optional.absent() : Optional.of(Pair.create(item, sku));
             }).y((optional) ->
             {
-                return ((Optional) optional).d();
+                return ((Optional) optional).isPresent();
             }).L((optional) ->
             {
-                return ((Optional) optional).c();
+                return ((Optional) optional).get();
             }).X().y((pairsObject) ->
             {
                 List pairs = (List) pairsObject;
                 // Several items can share one palette id, so each id is parsed once and reused;
                 // the cache lives only for this request.
-                LoadingCache paletteCache = CacheBuilder.newBuilder().c(new CacheLoader()
+                LoadingCache paletteCache = CacheBuilder.newBuilder().build(new CacheLoader()
                 {
                     @Override
                     public final Object a(Object paletteId)
@@ -263,7 +263,7 @@ public abstract class VtoPattern extends VtoObject
                 while (pairIterator.hasNext())
                 {
                     Pair pair = (Pair) pairIterator.next();
-                    YMKPrimitiveData.Palette palette = (YMKPrimitiveData.Palette) paletteCache.a(((PatternItem) pair.first).getId());
+                    YMKPrimitiveData.Palette palette = (YMKPrimitiveData.Palette) paletteCache.getUnchecked(((PatternItem) pair.first).getId());
                     PatternItem item = (PatternItem) pair.first;
                     List colors = TemplateConverter.toColors(palette);
                     ImmutableList colorValues = ImmutableList.copyOf(Lists.transform(colors, (color) -> ((YMKPrimitiveData.MakeupColor) color).getColor()));
@@ -272,10 +272,10 @@ public abstract class VtoPattern extends VtoObject
                     // index sets yields two distinct sub-palettes. Only the colors at those
                     // indexes are kept; indexes "0,2" on colors [A, B, C] keep [A, C].
                     SubItemInfo info = (new SubItemInfo.Builder()).setId(ApplyEffectUtility.buildSubPaletteGuid(item.getId(), indexes)).setColorIndexes(SubItemInfo.pickByIndexes(colorValues, PatternItem.parseIndexes(indexes))).build();
-                    builder.h(Pair.create(pair.second, info));
+                    builder.add(Pair.create(pair.second, info));
                 }
 
-                return builder.l();
+                return builder.build();
             }).s(Functions.identity()).L((pairObject) ->
             {
                 Pair pair = (Pair) pairObject;

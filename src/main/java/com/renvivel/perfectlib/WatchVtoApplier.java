@@ -116,10 +116,10 @@ public abstract class WatchVtoApplier {
       // Reached when hand support is off in the module config or the target is neither HandCam nor
       // PhotoHandAr.
       throw new IllegalArgumentException("Unknown instance of applier target.");
-    }).D(Schedulers.io())
-        .l(n -> reportWatchFunctionality())
-        .z(AndroidSchedulers.mainThread())
-        .a(new ConsumerSingleObserver<>(
+    }).subscribeOn(Schedulers.io())
+        .doOnSuccess(n -> reportWatchFunctionality())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ConsumerSingleObserver<>(
             o -> createCallback.onSuccess((WatchVtoApplierImpl) o),
             createCallback::onFailure));
   }

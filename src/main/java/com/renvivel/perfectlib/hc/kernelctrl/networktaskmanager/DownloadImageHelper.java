@@ -42,8 +42,8 @@ public final class DownloadImageHelper {
 		final int uniqueRequestId = requestCounter.getAndIncrement();
 
 		return Observable
-				.H(components)
-				.E(component -> {
+				.fromIterable(components)
+				.flatMapSingle(component -> {
 					// Checked once per component before its download is built, so a cancel stops
 					// any further downloads from starting.
 					cancelable.checkNotCanceled();
@@ -63,14 +63,14 @@ public final class DownloadImageHelper {
 					Log.debug("DownloadImageHelper", "[#" + uniqueRequestId + "] #getDownloadImageObservable(); DownloadHandle#startDownload()");
 					return handle.startDownload(null);
 				})
-				.X()
-				.y(list -> {
+				.toList()
+				.map(list -> {
 					Log.debug("DownloadImageHelper", "[#" + uniqueRequestId + "] #getDownloadImageObservable(); done");
 					// The returned list keeps the same order as the components, one file for each
 					// completed report.
 					return Lists.transform(list, DownloadReport.CompleteReport::getFile);
 				})
-				.G();
+				.toObservable();
 	}
 
 

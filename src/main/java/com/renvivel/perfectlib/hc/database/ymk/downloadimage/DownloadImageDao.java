@@ -39,7 +39,7 @@ public class DownloadImageDao extends BaseDao {
             // Each type adds an OR clause, e.g. SKU and LOOK give " WHERE type = 'sku' OR type =
             // 'look'".
             if (types != null && types.length > 0) {
-                where = " WHERE " + FluentIterable.from(types).r(type -> "type = '" + type.value + "'").join(Joiner.on(" OR "));
+                where = " WHERE " + FluentIterable.from(types).transform(type -> "type = '" + type.value + "'").join(Joiner.on(" OR "));
             }
 
             String[] columns = new String[] {"SUM(size)"};
