@@ -205,7 +205,7 @@ final class CacheCleaner {
 
             @Override
             void deleteFiles() {
-                FileUtils.delete(new File(row.getFolderPath()));
+                FileUtils.deleteRecursive(new File(row.getFolderPath()));
                 // Freed bytes come from the size stored in the row, not from measuring the folder.
                 freedBytes += row.getFolderSize();
                 deleteOrphanedFiles();
@@ -224,7 +224,7 @@ final class CacheCleaner {
 
             @Override
             void deleteFiles() {
-                FileUtils.delete(new File(row.getFolderPath()));
+                FileUtils.deleteRecursive(new File(row.getFolderPath()));
                 freedBytes += row.getFolderSize();
             }
         }
@@ -238,7 +238,7 @@ final class CacheCleaner {
             for (final DownloadImageInfo downloadImageInfo : downloadImages) {
                 final String path = downloadImageInfo.getPath();
                 if (!TextUtils.isEmpty(path)) {
-                    FileUtils.delete(new File(path));
+                    FileUtils.deleteRecursive(new File(path));
                 }
                 freedBytes += downloadImageInfo.getSize();
             }
@@ -679,7 +679,7 @@ final class CacheCleaner {
                 for (final File file : files) {
                     throwIfCanceled(cancelable);
                     Log.info(TAG, "[deleteNotReferredImages] Delete file path=" + file.getAbsolutePath());
-                    FileUtils.delete(file);
+                    FileUtils.deleteRecursive(file);
                 }
             }
         }))

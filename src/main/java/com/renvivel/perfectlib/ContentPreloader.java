@@ -166,7 +166,7 @@ final class ContentPreloader
             ByteStreams.copy(fromStream, toStream);
         } catch (Throwable th) {
             Log.exception(TAG, "Copy asset files failed, file=" + sourcePath, th);
-            throw Unchecked.wrap(th);
+            throw Unchecked.propagate(th);
         }
     }
 
@@ -287,7 +287,7 @@ final class ContentPreloader
             }
         }
 
-        FileUtils.delete(contentZip);
+        FileUtils.deleteRecursive(contentZip);
     }
 
     /**
@@ -362,7 +362,7 @@ final class ContentPreloader
         }
 
         if (!containsComponents) { // only delete when there isn't any component in it
-            FileUtils.delete(contentZip);
+            FileUtils.deleteRecursive(contentZip);
         }
     }
 
@@ -463,7 +463,7 @@ final class ContentPreloader
      */
     private boolean needsIdSystemPreload(String id)
     {
-        final SQLiteDatabase database = YMKDatabase.getReadableDatabase();
+        final SQLiteDatabase database = YMKDatabase.getReadableDb();
         if (PatternDao.get(database, id) == null && TextureDao.get(database, id) == null) {
             return true;
         }
@@ -497,9 +497,9 @@ final class ContentPreloader
                 YMKPrimitiveData.SourceType.DOWNLOAD);
         // The templates and the IdSystem row are written in one transaction. A partial save
         // therefore never leaves the component marked as installed.
-        DBUtility.runInTransaction(YMKDatabase.getWritableDatabase(), () -> {
+        DBUtility.runInTransaction(YMKDatabase.getWritableDb(), () -> {
             TemplateUtils.saveTemplates(templates);
-            IdSystemDao.insert(YMKDatabase.getWritableDatabase(), new IdSystemInfo(id));
+            IdSystemDao.insert(YMKDatabase.getWritableDb(), new IdSystemInfo(id));
         });
         // The ID is added only after the database commit, so preloadedIds never claims a component
         // whose rows failed to save.
@@ -522,7 +522,7 @@ final class ContentPreloader
     private boolean needsFunStickerPreload(FunStickerMetadata.Template template)
     {
         final String guid = template.guid;
-        if (!IdSystemDao.find(YMKDatabase.getReadableDatabase(), guid).isPresent()) {
+        if (!IdSystemDao.find(YMKDatabase.getReadableDb(), guid).isPresent()) {
             return true;
         }
         preloadedIds.add(guid);
@@ -539,7 +539,7 @@ final class ContentPreloader
                     // The partly unzipped folder is removed on any failure. A version mismatch is
                     // passed to the callback unwrapped, and all other errors are wrapped in
                     // ContentIssueException.
-                    FileUtils.delete(folder);
+                    FileUtils.deleteRecursive(folder);
                     Log.exception(TAG, "preload fun sticker content failed, id=" + guid, e);
                     if (e instanceof FunStickerNotSupportedException) {
                         callback.onFailure(guid, e);
@@ -566,7 +566,7 @@ final class ContentPreloader
                     + funStickerTemplate.getVersion());
         }
         Log.info(TAG, "[preloadFunStickerContent] insert component id=" + guid);
-        final SQLiteDatabase database = YMKDatabase.getWritableDatabase();
+        final SQLiteDatabase database = YMKDatabase.getWritableDb();
         DBUtility.runInTransaction(database, () -> IdSystemDao.insert(database, new IdSystemInfo(guid)));
         preloadedIds.add(guid);
         return guid;
@@ -638,7 +638,7 @@ final class ContentPreloader
         try {
             copyFromFolder(skuPath, fileName, targetPath);
         } catch (IOException e) {
-            throw Unchecked.wrap(e);
+            throw Unchecked.propagate(e);
         }
     }
 
@@ -656,7 +656,7 @@ final class ContentPreloader
         if (roomFolder != null) {
             // The room folder has served its purpose once the protocol data is built, so it is
             // removed before type-specific handling.
-            FileUtils.delete(new File(roomFolder));
+            FileUtils.deleteRecursive(new File(roomFolder));
         }
         if (SkuTemplateUtils.toFeatureType(sku.type) == SkuBeautyMode.FeatureType.EYE_WEAR) {
             if (TextUtils.isEmpty(sku.subType)) {
@@ -666,7 +666,7 @@ final class ContentPreloader
             if (ItemSubType.EYEWEAR_CUBE.getValue().equals(sku.subType)) {
                 final File contentZip = prepareContentZip(sku, true, false);
                 SkuDataForProtocol.loadEyewearCube(sku, protocol, contentZip);
-                FileUtils.delete(contentZip);
+                FileUtils.deleteRecursive(contentZip);
             } else {
                 if (!ItemSubType.EYEWEAR_3D.getValue().equals(sku.subType)) {
                     Log.error(TAG, "Skip unknown sub type '" + sku.subType + "' for eyewear SKU.");
@@ -812,7 +812,7 @@ final class ContentPreloader
             final StringBuilder message;
             if (!"Look".equalsIgnoreCase(item.getType()) && !"NailLook".equalsIgnoreCase(item.getType())) {
                 preloadedIds.add(item.getId());
-                if (MakeupItemDao.get(YMKDatabase.getReadableDatabase(), item.getId()) == null) {
+                if (MakeupItemDao.get(YMKDatabase.getReadableDb(), item.getId()) == null) {
                     referenceElements.add(item);
                     continue;
                 }
@@ -845,7 +845,7 @@ final class ContentPreloader
         // error handler like any other.
         return Single.defer(() -> downloadLook(look))
                 .map(file -> {
-                    FileUtils.delete(file);
+                    FileUtils.deleteRecursive(file);
                     LookHandler.addLook(look);
                     return look;
                 })
@@ -876,7 +876,7 @@ final class ContentPreloader
                 .build()
                 .download()
                 .map(result -> {
-                    MakeupDao.insert(YMKDatabase.getWritableDatabase(), look.getDatabaseKey(), look);
+                    MakeupDao.insert(YMKDatabase.getWritableDb(), look.getDatabaseKey(), look);
                     return file;
                 })
                 .k(() -> {
@@ -950,7 +950,7 @@ final class ContentPreloader
             return new BufferedReader(reader);
         } catch (Throwable th) {
             Closeables.closeQuietly(reader);
-            throw Unchecked.wrap(th);
+            throw Unchecked.propagate(th);
         }
     }
 
@@ -962,7 +962,7 @@ final class ContentPreloader
             return new BufferedReader(new InputStreamReader(stream));
         } catch (Throwable th) {
             Closeables.closeQuietly(stream);
-            throw Unchecked.wrap(th);
+            throw Unchecked.propagate(th);
         }
     }
 

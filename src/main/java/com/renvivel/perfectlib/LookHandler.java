@@ -525,7 +525,7 @@ public final class LookHandler
                 {
                     // Checked before the download starts, so a download cancelled early never
                     // begins.
-                    cancelable.throwIfCanceled();
+                    cancelable.checkNotCanceled();
                     return Single.fromCallable(() -> LookDownloader.builder(lookItem)
                             .cacheStrategy(DownloadCacheStrategy.CACHE_FIRST)
                             .imageSource(imageSource)
@@ -611,7 +611,7 @@ public final class LookHandler
                     if (guidsToDownload.isEmpty()) {
                         return Observable.empty();
                     }
-                    cancelable.throwIfCanceled();
+                    cancelable.checkNotCanceled();
                     // If the metadata query fails, every remaining guid is recorded as an error
                     // with that same throwable and still advances progress. The overall result
                     // then completes with partial data instead of failing.
@@ -628,13 +628,13 @@ public final class LookHandler
                             })
                             .s(lookItems ->
                             {
-                                cancelable.throwIfCanceled();
+                                cancelable.checkNotCanceled();
                                 return lookItems;
                             });
                 })
                         .flatMapSingle(lookItem ->
                         {
-                            cancelable.throwIfCanceled();
+                            cancelable.checkNotCanceled();
                             String guid = lookItem.getGuid();
                             try {
                                 // Invalid metadata is reported per guid and becomes an absent
@@ -795,7 +795,7 @@ public final class LookHandler
                     {
                         // The task is checked before the optional force-update wipe. A sync
                         // cancelled by a newer call therefore never clears the cache.
-                        newTask.throwIfCanceled();
+                        newTask.checkNotCanceled();
                         if (SettingHelper.isForceUpdate()) {
                             return clearAllCompletable();
                         }
@@ -805,7 +805,7 @@ public final class LookHandler
                             .p(throwable -> Completable.complete())
                             .h(Single.defer(() ->
                             {
-                                newTask.throwIfCanceled();
+                                newTask.checkNotCanceled();
                                 String lastModified = LookHandlerPreferences.getLastModified();
                                 // The stored last-modified value is sent with the request. A 304
                                 // reply means nothing changed, so an empty list comes back and

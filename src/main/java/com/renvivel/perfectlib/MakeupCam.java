@@ -255,7 +255,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                 }
                 catch (Exception e)
                 {
-                    throw Unchecked.wrap(e);
+                    throw Unchecked.propagate(e);
                 }
             }
         };

@@ -1416,7 +1416,7 @@ final class MakeupCamInternal {
     }
 
     static void access$42500(ConfigureData.EventData data) {
-        IdUsageDao.updateUsage(YMKDatabase.getWritableDatabase(), data.itemGuid, System.currentTimeMillis());
+        IdUsageDao.updateUsage(YMKDatabase.getWritableDb(), data.itemGuid, System.currentTimeMillis());
     }
 
     /**
@@ -1456,7 +1456,7 @@ final class MakeupCamInternal {
      */
     private static EarringsPayload getEarringsPayload(String productGuid, String skuGuid, String wearingStyleGuid) {
         PerfectEffect effect = PerfectEffect.EARRINGS;
-        SkuItem.Extra extra = ((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDatabase(), skuGuid).c()).getExtra();
+        SkuItem.Extra extra = ((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).c()).getExtra();
         boolean empty = TextUtils.isEmpty(wearingStyleGuid);
         List<SkuRecord.Info.EarringsOrNail.WearingStyle> wearingStyles = extra.earringsOrNail.getWearingStyles();
         SkuRecord.Info.EarringsOrNail.WearingStyle wearingStyle;
@@ -1615,7 +1615,7 @@ final class MakeupCamInternal {
             return;
         }
         PerfectEffect effect = PerfectEffect.EARRINGS;
-        if (!((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDatabase(), skuGuid).c()).getExtra().earringsOrNail.patternGuids
+        if (!((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).c()).getExtra().earringsOrNail.patternGuids
                 .contains(patternGuid)) {
             throw new IllegalArgumentException("Invalid patternGuid. effect=" + effect + ", productGuid=" + productGuid
                     + ", skuGuid=" + skuGuid + ", patternGuid=" + patternGuid);
@@ -2216,7 +2216,7 @@ final class MakeupCamInternal {
 
     static boolean access$54000(EffectId id) {
         BackgroundDao dao = BackgroundDao.INSTANCE;
-        SQLiteDatabase database = YMKDatabase.getReadableDatabase();
+        SQLiteDatabase database = YMKDatabase.getReadableDb();
         String productGuid = id.productGuid;
         return dao.contains(database, productGuid, true);
     }
@@ -2249,7 +2249,7 @@ final class MakeupCamInternal {
             PerfectEffect perfectEffect = id.perfectEffect;
             if ((perfectEffect == PerfectEffect.EYEWEAR || perfectEffect == PerfectEffect.EYEWEAR_3D)
                     && !TextUtils.isEmpty(EffectId.replaceInvalidWithEmpty(id.productGuid))) {
-                String itemPatternGuid = ((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDatabase(), id.skuGuid).c())
+                String itemPatternGuid = ((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), id.skuGuid).c())
                         .getPatternGuid();
                 if (!TextUtils.isEmpty(itemPatternGuid)) {
                     patternGuid = itemPatternGuid;
@@ -2321,7 +2321,7 @@ final class MakeupCamInternal {
         } else if (beautyMode == BeautyMode.SKIN_TONER) {
             ApplyEffectUtility.setupSkinTonerParameters(builder, colors);
         } else if (beautyMode == BeautyMode.REAL_3D_EYEWEAR) {
-            Optional<SkuItem> optional = SkuItemDao.findByGuid(YMKDatabase.getReadableDatabase(), skuGuid);
+            Optional<SkuItem> optional = SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid);
             if (optional.d()) {
                 builder.setPatternGuid(optional.c().getPatternGuid());
             } else {
@@ -2413,7 +2413,7 @@ final class MakeupCamInternal {
         if (!optional.isPresent()) {
             throw new IllegalArgumentException("No background data in db. effect=" + effect);
         }
-        BackgroundInfo info = (BackgroundInfo) BackgroundDao.INSTANCE.queryByGuids(YMKDatabase.getReadableDatabase(),
+        BackgroundInfo info = (BackgroundInfo) BackgroundDao.INSTANCE.queryByGuids(YMKDatabase.getReadableDb(),
                 Collections.singletonList(((EffectId) optional.get()).productGuid)).get(0);
         SkuResponse.Content content = info.getContent();
         BackgroundPayload.Builder builder;
@@ -2766,7 +2766,7 @@ final class MakeupCamInternal {
 
     static ApplyEffectCtrl.Configuration access$57900(MakeupCamInternal internal, String lookGuid,
             ApplyEffectCtrl.Configuration configuration) {
-        IdUsageDao.updateUsage(YMKDatabase.getWritableDatabase(), lookGuid, System.currentTimeMillis());
+        IdUsageDao.updateUsage(YMKDatabase.getWritableDb(), lookGuid, System.currentTimeMillis());
         internal.logger.logLookApplied(lookGuid);
         return configuration;
     }

@@ -166,7 +166,7 @@ final class NailLookHandler {
         }
 
         final Disposable taskDisposable = Completable.defer(() -> {
-            cancelable.checkCanceled();
+            cancelable.checkNotCanceled();
             // In local mode all cached nail looks are wiped before fetching.
             if (SettingHelper.isLocalMode()) {
                 return clearAllCompletable();
@@ -177,7 +177,7 @@ final class NailLookHandler {
                 .subscribeOn(Schedulers.io())
                 .p(SettingHelper::resetSyncState)
                 .andThen(Single.defer(() -> {
-                    cancelable.checkCanceled();
+                    cancelable.checkNotCanceled();
                     final String messageDigest = NailLookHandlerPreferences.getMessageDigest();
                     final NetworkCache.Request<NailLookResponse> request = new NetworkCache.Request<>(messageDigest);
                     return request.fetch()

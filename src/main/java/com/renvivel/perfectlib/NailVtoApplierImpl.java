@@ -1213,7 +1213,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         Objects.requireNonNull(lookSetting, "lookSetting can't be null");
         NailVtoApplier.DownloadAndApplyCallback nonNullCallback = callback == null
                 ? NailVtoApplier.DownloadAndApplyCallback.NOP : callback;
-        NailVtoApplier.DownloadAndApplyCallback wrappedCallback = Proxies.wrap(NailVtoApplier.DownloadAndApplyCallback.class,
+        NailVtoApplier.DownloadAndApplyCallback wrappedCallback = Proxies.newProxy(NailVtoApplier.DownloadAndApplyCallback.class,
                 nonNullCallback);
         try {
             checkState();
@@ -1274,7 +1274,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         Threads.assertMainThread();
         ensureInitialized();
         Objects.requireNonNull(effectIds, "effectIds can't be null");
-        NailVtoApplier.ApplyCallback wrappedCallback = Proxies.wrap(NailVtoApplier.ApplyCallback.class, orNop(callback));
+        NailVtoApplier.ApplyCallback wrappedCallback = Proxies.newProxy(NailVtoApplier.ApplyCallback.class, orNop(callback));
         // The inputs are copied on the main thread so later caller changes cannot reach the
         // background task.
         ImmutableList copiedEffectIds = ImmutableList.copyOf(effectIds);
@@ -1297,7 +1297,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
     public void clearAllEffects(NailVtoApplier.ApplyCallback callback) {
         Threads.assertMainThread();
         ensureInitialized();
-        NailVtoApplier.ApplyCallback wrappedCallback = Proxies.wrap(NailVtoApplier.ApplyCallback.class, orNop(callback));
+        NailVtoApplier.ApplyCallback wrappedCallback = Proxies.newProxy(NailVtoApplier.ApplyCallback.class, orNop(callback));
         try {
             checkState();
         } catch (Throwable e) {
@@ -1318,7 +1318,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         Threads.assertMainThread();
         ensureInitialized();
         Objects.requireNonNull(nailPositions, "nailPositions can't be null");
-        NailVtoApplier.ApplyCallback wrappedCallback = Proxies.wrap(NailVtoApplier.ApplyCallback.class, orNop(callback));
+        NailVtoApplier.ApplyCallback wrappedCallback = Proxies.newProxy(NailVtoApplier.ApplyCallback.class, orNop(callback));
         ImmutableSet copiedNailPositions = ImmutableSet.copyOf(nailPositions);
         try {
             checkState();
@@ -1340,7 +1340,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         Threads.assertMainThread();
         ensureInitialized();
         Objects.requireNonNull(callback, "callback can't be null");
-        NailVtoApplier.EffectIdCallback wrappedCallback = Proxies.wrap(NailVtoApplier.EffectIdCallback.class, callback);
+        NailVtoApplier.EffectIdCallback wrappedCallback = Proxies.newProxy(NailVtoApplier.EffectIdCallback.class, callback);
         try {
             checkState();
         } catch (Throwable e) {
@@ -1363,7 +1363,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         Threads.assertMainThread();
         ensureInitialized();
         Objects.requireNonNull(callback, "callback can't be null");
-        NailVtoApplier.IntensitiesCallback wrappedCallback = Proxies.wrap(NailVtoApplier.IntensitiesCallback.class, callback);
+        NailVtoApplier.IntensitiesCallback wrappedCallback = Proxies.newProxy(NailVtoApplier.IntensitiesCallback.class, callback);
         try {
             checkState();
         } catch (Throwable e) {
@@ -1382,7 +1382,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         Threads.assertMainThread();
         ensureInitialized();
         Objects.requireNonNull(callback, "callback can't be null");
-        NailVtoApplier.ProductIdCallback wrappedCallback = Proxies.wrap(NailVtoApplier.ProductIdCallback.class, callback);
+        NailVtoApplier.ProductIdCallback wrappedCallback = Proxies.newProxy(NailVtoApplier.ProductIdCallback.class, callback);
         try {
             checkState();
         } catch (Throwable e) {
@@ -1403,7 +1403,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         Threads.assertMainThread();
         ensureInitialized();
         Objects.requireNonNull(intensities, "intensities can't be null");
-        NailVtoApplier.ApplyCallback wrappedCallback = Proxies.wrap(NailVtoApplier.ApplyCallback.class, orNop(callback));
+        NailVtoApplier.ApplyCallback wrappedCallback = Proxies.newProxy(NailVtoApplier.ApplyCallback.class, orNop(callback));
         ImmutableMap copiedIntensities = ImmutableMap.copyOf(intensities);
         try {
             checkState();
@@ -1425,7 +1425,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         Threads.assertMainThread();
         ensureInitialized();
         Objects.requireNonNull(vtoSettings, "vtoSettings can't be null");
-        NailVtoApplier.ApplyCallback wrappedCallback = Proxies.wrap(NailVtoApplier.ApplyCallback.class, orNop(callback));
+        NailVtoApplier.ApplyCallback wrappedCallback = Proxies.newProxy(NailVtoApplier.ApplyCallback.class, orNop(callback));
         ImmutableList copiedVtoSettings = ImmutableList.copyOf(vtoSettings);
         try {
             checkState();

@@ -548,7 +548,7 @@ public final class PhotoMakeup implements ApplierTarget {
         private Looper waitForLooper() {
             if (!isAlive()) {
                 if (error != null) {
-                    throw Unchecked.a(error);
+                    throw Unchecked.propagate(error);
                 }
 
                 return null;
@@ -565,7 +565,7 @@ public final class PhotoMakeup implements ApplierTarget {
                 if (looper != null) {
                     return looper;
                 } else if (error != null) {
-                    throw Unchecked.a(error);
+                    throw Unchecked.propagate(error);
                 }
             }
 
@@ -610,7 +610,7 @@ public final class PhotoMakeup implements ApplierTarget {
         final void startProcessing(Frame frame, int frameWidth, int frameHeight) {
             synchronized (this) {
                 if (error != null) {
-                    throw Unchecked.a(error);
+                    throw Unchecked.propagate(error);
                 }
             }
 

@@ -436,7 +436,7 @@ final class ProductMaskHelper {
                           try {
                             consumer.accept(database);
                           } catch (Exception e) {
-                            throw Unchecked.wrap(e);
+                            throw Unchecked.propagate(e);
                           }
                         }
                         Log.debug(TAG, "[runInTransaction] exit transaction");

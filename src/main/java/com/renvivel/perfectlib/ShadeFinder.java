@@ -92,7 +92,7 @@ public final class ShadeFinder implements CameraOperator {
 
         // The wrapped callback is what the result is delivered to; delivery is switched to the
         // main thread further down.
-        ShadeFinder.CreateCallback callback = Proxies.wrap(ShadeFinder.CreateCallback.class, createCallback);
+        ShadeFinder.CreateCallback callback = Proxies.newProxy(ShadeFinder.CreateCallback.class, createCallback);
         boolean developerMode = PerfectLib.config.developerMode;
 
         // License and module checks run lazily when the chain is subscribed, not at call time, so

@@ -739,7 +739,7 @@ public final class SkinCare implements CameraOperator {
             // Clears the face align data so later reports cannot use a half-filled result;
             // originalPicture keeps the new copy, so checkBitmapValid still passes.
             faceAlignData = null;
-            throw Unchecked.wrap(throwable);
+            throw Unchecked.propagate(throwable);
         } finally {
             ImageBufferBridge.release(buffer);
         }

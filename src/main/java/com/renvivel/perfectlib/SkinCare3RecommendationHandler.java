@@ -191,7 +191,7 @@ final class SkinCare3RecommendationHandler {
         (init, setting) -> {
           // Cancellation is checked once both the init query and the status query have returned,
           // before any download starts.
-          cancelable.throwIfCanceled();
+          cancelable.checkNotCanceled();
           return setting;
         })
         .l(setting -> PfCommons.post(() -> callback.onProgress(0)))
@@ -261,7 +261,7 @@ final class SkinCare3RecommendationHandler {
     } else {
       final String surveyUrl = Uri.parse(result.baseURLs.surveyContentUrl).buildUpon()
           .appendQueryParameter("surveyId", surveyId).build().toString();
-      cancelable.throwIfCanceled();
+      cancelable.checkNotCanceled();
       surveySync = Single.defer(() -> downloadFile(surveyUrl, cancelable))
           .doOnSuccess(file -> {
             editor.putString("SURVEY_CONTENT", FileUtils.readString(file));
@@ -317,7 +317,7 @@ final class SkinCare3RecommendationHandler {
     final List<String> removedProductIds = Collections.synchronizedList(new ArrayList<>());
     final Multimap<String, DownloadImageInfo.Builder> images = Multimaps.synchronizedMultimap(ArrayListMultimap.create());
     return Single.defer(() -> {
-      cancelable.throwIfCanceled();
+      cancelable.checkNotCanceled();
       Log.debug("SkinCare3RecommendationHandler", "[downloadProducts] start");
       return downloadProducts(productIds, 1);
     })
@@ -463,7 +463,7 @@ final class SkinCare3RecommendationHandler {
     for (DownloadImageInfo info : deletedImages) {
       Log.debug("SkinCare3RecommendationHandler", "[downloadProducts] delete download image=" + info.getUrl());
       if (!TextUtils.isEmpty(info.getFilePath())) {
-        FileUtils.delete(new File(info.getFilePath()));
+        FileUtils.deleteRecursive(new File(info.getFilePath()));
       }
     }
     Log.debug("SkinCare3RecommendationHandler",
@@ -517,7 +517,7 @@ final class SkinCare3RecommendationHandler {
     Preferences.clear3();
     for (String path : paths) {
       if (!TextUtils.isEmpty(path)) {
-        FileUtils.delete(new File(path));
+        FileUtils.deleteRecursive(new File(path));
       }
     }
   }

@@ -612,7 +612,7 @@ public final class SkinEmulation implements CameraOperator
                         // On any failure faceAlignData is nulled, though cachedBitmap keeps the
                         // new copy; getEmulationImage still passes its bitmap check.
                         faceAlignData = null;
-                        throw Unchecked.wrap(t);
+                        throw Unchecked.propagate(t);
                     }
                     finally
                     {

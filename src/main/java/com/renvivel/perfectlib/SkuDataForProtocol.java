@@ -329,7 +329,7 @@ public final class SkuDataForProtocol
                 final Collection<DownloadImageInfo.Builder> imageInfoBuilders = urls.get(url);
 
                 // check DB records; only add tasks that has not been downloaded
-                final List<DownloadImageInfo> localImageInfo = DownloadImageDao.instance.getByUrl(YMKDatabase.getReadableDatabase(), url);
+                final List<DownloadImageInfo> localImageInfo = DownloadImageDao.instance.getByUrl(YMKDatabase.getReadableDb(), url);
 
                 final DownloadComponent component = createImageComponent(data, url);
                 // Only the first SKU to claim a URL gets the component mapping. A later SKU with
@@ -678,7 +678,7 @@ public final class SkuDataForProtocol
                                     .setType(DownloadImageDao.Type.SKU);
 
                             // check DB records; only add tasks that has not been downloaded
-                            final List<DownloadImageInfo> localImageInfo = DownloadImageDao.instance.getByUrl(YMKDatabase.getReadableDatabase(), examplePictureURL);
+                            final List<DownloadImageInfo> localImageInfo = DownloadImageDao.instance.getByUrl(YMKDatabase.getReadableDb(), examplePictureURL);
 
                             final DownloadComponent component = createImageComponent(data, examplePictureURL);
                             if (localImageInfo.isEmpty() && !data.componentToSkuIds.containsKey(component.getId()))
@@ -1110,7 +1110,7 @@ public final class SkuDataForProtocol
         {
             final PerformanceCounter.Tracer tracer7 = insertToDbStep7Counter.newTracer();
 
-            DBUtility.runInTransaction(YMKDatabase.getWritableDatabase(), () -> {
+            DBUtility.runInTransaction(YMKDatabase.getWritableDb(), () -> {
                 final PerformanceCounter.Tracer tracer6 = insertToDbStep6Counter.newTracer();
 
                 {
@@ -1122,7 +1122,7 @@ public final class SkuDataForProtocol
                             // SKUs removed by removeComponent have no record and are left out.
                             if (skuRecord != null)
                             {
-                                SkuDbHelper.evictSku(YMKDatabase.getWritableDatabase(), skuRecord);
+                                SkuDbHelper.evictSku(YMKDatabase.getWritableDb(), skuRecord);
                                 FeatureTypeRegistry.register(skuRecord);
                             }
                         }
@@ -1135,7 +1135,7 @@ public final class SkuDataForProtocol
                     {
                         for (final BackgroundInfo backgroundInfo : backgroundInfos.values())
                         {
-                            BackgroundDao.instance.insertOrReplace(YMKDatabase.getWritableDatabase(), backgroundInfo);
+                            BackgroundDao.instance.insertOrReplace(YMKDatabase.getWritableDb(), backgroundInfo);
                         }
                     }
                     tracer2.close();
@@ -1158,7 +1158,7 @@ public final class SkuDataForProtocol
                         // insert IdSystem
                         for (final Map.Entry<String, String> entry : idToSkuIds.entries())
                         {
-                            IdSystemDao.insert(YMKDatabase.getWritableDatabase(), new IdSystemKey(entry.getKey(), entry.getValue()));
+                            IdSystemDao.insert(YMKDatabase.getWritableDb(), new IdSystemKey(entry.getKey(), entry.getValue()));
                         }
                     }
                     tracer4.close();
@@ -1170,7 +1170,7 @@ public final class SkuDataForProtocol
                         // insert image URLs
                         for (final DownloadImageInfo.Builder imageInfo : imageInfoBuilders.values())
                         {
-                            DownloadImageDao.instance.insertOrReplace(YMKDatabase.getWritableDatabase(), imageInfo.build());
+                            DownloadImageDao.instance.insertOrReplace(YMKDatabase.getWritableDb(), imageInfo.build());
                         }
                     }
                     tracer5.close();
@@ -1262,9 +1262,9 @@ public final class SkuDataForProtocol
                         final String pathname = report.getFile().getAbsolutePath();
                         final TemplateUtils.TemplateSection data =
                                 TemplateUtils.parseTemplate(IO.normalizePath(pathname), "makeup_template.xml", YMKPrimitiveData.SourceType.DOWNLOAD);
-                        DBUtility.runInTransaction(YMKDatabase.getWritableDatabase(), () -> {
+                        DBUtility.runInTransaction(YMKDatabase.getWritableDb(), () -> {
                             TemplateUtils.release(data);
-                            IdSystemDao.insert(YMKDatabase.getWritableDatabase(), new IdSystemKey(guid));
+                            IdSystemDao.insert(YMKDatabase.getWritableDb(), new IdSystemKey(guid));
                         });
                         return Completable.complete();
                     });

@@ -258,18 +258,18 @@ public final class SkuHandler {
                     // classify GUIDs either way.
                     if (response.code() == 304) {
                         Log.info(TAG, "[getBackgroundIDs] Get sku tree returned with HTTP status code 304. type=" + featureType);
-                        Set<String> localGuids = new HashSet<>(SkuDao.getGuids(YMKDatabase.getReadableDatabase(), featureType, false));
+                        Set<String> localGuids = new HashSet<>(SkuDao.getGuids(YMKDatabase.getReadableDb(), featureType, false));
                         return Triple.of(response.code(), "", localGuids);
                     }
                     Log.info(TAG, "[getBackgroundIDs] Get sku tree returned with response. type=" + featureType + ", responseCode=" + response.code());
                     List<BackgroundTreeFetchResult.Entry> backgrounds = ((BackgroundTreeFetchResult) response.body()).getBackgrounds();
                     Log.info(TAG, "[getBackgroundIDs] Get background tree returned background.size()=" + backgrounds.size());
-                    Map<String, Long> lastModifiedMap = SkuDao.getLastModifiedMap(YMKDatabase.getReadableDatabase(), featureType, false);
+                    Map<String, Long> lastModifiedMap = SkuDao.getLastModifiedMap(YMKDatabase.getReadableDb(), featureType, false);
                     Set<String> serverGuids = FluentIterable.from(backgrounds).r(BackgroundTreeFetchResult.Entry::getGuid).q();
                     // Backgrounds stored locally but absent from the server tree are deleted as a
                     // side effect of this query.
                     List<String> retiredIdList = FluentIterable.from(lastModifiedMap.keySet()).filter(guid -> !serverGuids.contains(guid)).toList();
-                    BackgroundDao.INSTANCE.delete(YMKDatabase.getWritableDatabase(), retiredIdList, true);
+                    BackgroundDao.INSTANCE.delete(YMKDatabase.getWritableDb(), retiredIdList, true);
                     Set<String> toBeDownloadedSkuIds = FluentIterable.from(backgrounds).i(entry -> {
                         Long lastModified = lastModifiedMap.get(entry.getGuid());
                         if (lastModified != null) {
@@ -366,7 +366,7 @@ public final class SkuHandler {
     static List<SkuInfo> createSkuInfos(final ProductInfo productInfo, final boolean productMapping) {
         final ImmutableList.Builder<SkuInfo> skuInfosBuilder = ImmutableList.builder();
         final Set<String> maskedSkuGuids = getProductMaskGuids(productInfo.skuId);
-        for (SkuItem skuItem : SkuItemDao.getByProductGuid(YMKDatabase.getWritableDatabase(), productInfo.skuId)) {
+        for (SkuItem skuItem : SkuItemDao.getByProductGuid(YMKDatabase.getWritableDb(), productInfo.skuId)) {
             String shadeId = skuItem.getGuid();
             if (productMapping) {
                 try {
@@ -393,8 +393,8 @@ public final class SkuHandler {
      * table, the set is empty and callers filter out every SKU.
      */
     static Set<String> getProductMaskGuids(final String productGuid) {
-        if (ProductTables.INSTANCE.query(YMKDatabase.getReadableDatabase(), productGuid).d()) {
-            List<String> skuGuids = ProductMaskTables.INSTANCE.querySkuGuids(YMKDatabase.getReadableDatabase(), productGuid);
+        if (ProductTables.INSTANCE.query(YMKDatabase.getReadableDb(), productGuid).d()) {
+            List<String> skuGuids = ProductMaskTables.INSTANCE.querySkuGuids(YMKDatabase.getReadableDb(), productGuid);
             return new HashSet<>(skuGuids);
         } else {
             return MoreCollections.emptySet();
@@ -409,7 +409,7 @@ public final class SkuHandler {
         // loaded together.
         final List<String> productGuids = Observable.fromIterable(skuItems).L(SkuItem::getSkuId).X().d();
         final Map<String, ProductInfo> productInfos = Observable
-                .H(SkuDao.getByGuids(YMKDatabase.getReadableDatabase(), productGuids, false))
+                .H(SkuDao.getByGuids(YMKDatabase.getReadableDb(), productGuids, false))
                 .l(new HashMap<String, ProductInfo>(), (infos, sku) -> {
                     BeautyMode beautyMode = BeautyMode.valueOfSkuFeatureType(sku.getFeatureType());
                     PerfectEffect effect = PerfectEffect.from(beautyMode, ItemSubType.fromValue(beautyMode, sku.getSubType()));
@@ -471,7 +471,7 @@ public final class SkuHandler {
                         // Keep an accessory product only when every SKU item has a ready pattern.
                         List<Sku> accessoryProducts = new LinkedList<>();
                         for (Sku sku : skus) {
-                            Iterator<SkuItem> iterator = SkuItemDao.getByProductGuid(YMKDatabase.getWritableDatabase(), sku.getGuid()).iterator();
+                            Iterator<SkuItem> iterator = SkuItemDao.getByProductGuid(YMKDatabase.getWritableDb(), sku.getGuid()).iterator();
                             while (true) {
                                 boolean allPatternsReady;
                                 if (iterator.hasNext()) {
@@ -523,7 +523,7 @@ public final class SkuHandler {
                     continue;
                 }
                 ProductInfo productInfo = new ProductInfo(effect, productId, sku, imageSource);
-                List<SkuItem> skuItems = SkuItemDao.getByProductGuid(YMKDatabase.getWritableDatabase(), sku.getGuid());
+                List<SkuItem> skuItems = SkuItemDao.getByProductGuid(YMKDatabase.getWritableDb(), sku.getGuid());
                 Set<String> maskedSkuGuids = getProductMaskGuids(productGuid);
                 List<SkuInfo> skuInfos = new ArrayList<>();
                 for (SkuItem skuItem : skuItems) {
@@ -579,7 +579,7 @@ public final class SkuHandler {
         return mapGuidsToPairs(productGuids, productMapping)
                 .subscribeOn(Schedulers.io())
                 .map(pair -> {
-                    Optional<Sku> skuOptional = SkuDao.getByGuid(YMKDatabase.getReadableDatabase(), pair.second);
+                    Optional<Sku> skuOptional = SkuDao.getByGuid(YMKDatabase.getReadableDb(), pair.second);
                     if (skuOptional.isPresent()) {
                         Sku sku = skuOptional.get();
                         ProductInfo productInfo = createProductInfo(SkuTemplateUtils.toBeautyMode(sku.getFeatureType()), pair.first, sku, productMapping);
@@ -606,7 +606,7 @@ public final class SkuHandler {
     private static Completable prepareSyncTask(final DownloadTaskCancelable cancelable) {
         return Completable
                 .defer(() -> {
-                    cancelable.checkCanceled();
+                    cancelable.checkNotCanceled();
                     if (SettingHelper.isLanguageChanged()) {
                         return clearAllCompletable();
                     }
@@ -633,14 +633,14 @@ public final class SkuHandler {
 
         return prepareSyncTask(downloadCancelable)
                 .andThen(Observable.defer(() -> {
-                    downloadCancelable.checkCanceled();
+                    downloadCancelable.checkNotCanceled();
                     return Observable.fromIterable(featureTypes)
                             .flatMapSingle(featureType -> {
                                 Single<Pair<Integer, Collection<String>>> single;
                                 Consumer<Pair<Integer, Collection<String>>> consumer;
                                 if (featureType.equals(SkuBeautyMode.FeatureType.BACKGROUND.toString())) {
                                     single = queryBackgroundSkuTree().map(triple -> {
-                                        downloadCancelable.checkCanceled();
+                                        downloadCancelable.checkNotCanceled();
                                         Integer version;
                                         Collection<String> guids;
                                         // HTTP 304 means the background tree has not changed.
@@ -668,7 +668,7 @@ public final class SkuHandler {
                                     String messageDigest = SkuHandlerPreferences.getMessageDigest(featureType);
                                     Log.info(TAG, "[syncServerByProtocol] type=" + featureType + ", messageDigest=" + messageDigest);
                                     single = new NetworkCache.SkuTreeRequest(featureType, "").execute().y(response -> {
-                                        downloadCancelable.checkCanceled();
+                                        downloadCancelable.checkNotCanceled();
                                         SkuTreeFetchResult result = (SkuTreeFetchResult) response.body();
                                         String newMessageDigest = result.getMessageDigest();
                                         if (Objects.equals(messageDigest, newMessageDigest)) {
@@ -682,12 +682,12 @@ public final class SkuHandler {
                                         List<SkuTreeFetchResult.Entry> skus = result.getSkus();
                                         Log.info(TAG, "[syncServerByProtocol] Get sku tree returned skus.size()=" + skus.size());
                                         messageDigests.put(featureType, newMessageDigest);
-                                        Map<String, Long> lastModifiedMap = SkuDao.getLastModifiedMap(YMKDatabase.getReadableDatabase(), featureType, false);
+                                        Map<String, Long> lastModifiedMap = SkuDao.getLastModifiedMap(YMKDatabase.getReadableDb(), featureType, false);
                                         Set<String> serverGuids = FluentIterable.from(skus).r(SkuTreeFetchResult.Entry::getGuid).q();
                                         List<String> retiredIdList = FluentIterable.from(lastModifiedMap.keySet()).filter(guid -> !serverGuids.contains(guid)).toList();
                                         // SKUs stored locally but missing from the server tree are
                                         // deleted before the new metadata is fetched.
-                                        SkuDbHelper.deleteByGuids(YMKDatabase.getWritableDatabase(), retiredIdList);
+                                        SkuDbHelper.deleteByGuids(YMKDatabase.getWritableDb(), retiredIdList);
                                         // A SKU is downloaded if it is unknown locally or the
                                         // server copy is newer than the stored lastModified.
                                         Set<String> toBeDownloadedSkuIds = FluentIterable.from(skus).i(entry -> {
@@ -731,7 +731,7 @@ public final class SkuHandler {
                 .toList()
                 .observeOn(Schedulers.io())
                 .r(metadataList -> {
-                    downloadCancelable.checkCanceled();
+                    downloadCancelable.checkNotCanceled();
                     Log.info(TAG, "[syncServerByProtocol] Start download SKUs");
                     int size = metadataList.size();
                     // If no metadata came back there is nothing to download, and this step
@@ -740,18 +740,18 @@ public final class SkuHandler {
                         return Observable.fromIterable(Collections.emptyList());
                     }
                     return Single.fromCallable(() -> {
-                                downloadCancelable.checkCanceled();
+                                downloadCancelable.checkNotCanceled();
                                 return SkuDataForProtocol.create(metadataList, imageSource);
                             })
                             .flatMap(protocol -> {
-                                downloadCancelable.checkCanceled();
+                                downloadCancelable.checkNotCanceled();
                                 int componentCount = protocol.downloadComponents.size();
                                 AtomicInteger downloadedComponents = new AtomicInteger();
                                 return Observable.fromIterable(protocol.downloadComponents)
                                         .E(component -> Single.fromCallable(() -> {
                                             // Checked before each component so a cancel stops
                                             // components that have not started yet.
-                                            downloadCancelable.checkCanceled();
+                                            downloadCancelable.checkNotCanceled();
                                             Log.info(TAG, "[syncServerByProtocol] Start download component=" + component.getGuid());
                                             return (String) MoreFutures.getUnchecked(component.download("", NetworkTaskManager.TaskPriority.LOW, downloadCancelable)
                                                     .p(result -> Log.info(TAG, "[syncServerByProtocol] Download success " + component.getType() + " component=" + component.getGuid()))
@@ -773,7 +773,7 @@ public final class SkuHandler {
                                         })
                                         .X()
                                         .l(guids -> {
-                                            downloadCancelable.checkCanceled();
+                                            downloadCancelable.checkNotCanceled();
                                             // The protocol is saved only after all its components
                                             // have downloaded. A cancellation before this point
                                             // leaves the database unchanged for this batch.
@@ -781,7 +781,7 @@ public final class SkuHandler {
                                         });
                             })
                             .map(downloadedSkus -> {
-                                downloadCancelable.checkCanceled();
+                                downloadCancelable.checkNotCanceled();
                                 Log.info(TAG, "[syncServerByProtocol] Download success");
                                 // This batch's SKUs count as done only after the save, so progress
                                 // reaches size / totalCount * ratio per batch.
@@ -799,7 +799,7 @@ public final class SkuHandler {
                         return Observable.just(Collections.emptyList());
                     }
                     Log.info(TAG, "[syncServerByProtocol] Start download the images that haven't downloaded");
-                    List<String> urls = DownloadImageDao.INSTANCE.getUrlsToDownload(YMKDatabase.getReadableDatabase(), DownloadImageDao.Type.SKU);
+                    List<String> urls = DownloadImageDao.INSTANCE.getUrlsToDownload(YMKDatabase.getReadableDb(), DownloadImageDao.Type.SKU);
                     AtomicInteger totalImages = new AtomicInteger(urls.size());
                     AtomicInteger downloadedImages = new AtomicInteger();
                     Log.info(TAG, "[syncServerByProtocol] " + totalImages.get() + " images need to be downloaded");
@@ -811,7 +811,7 @@ public final class SkuHandler {
                                     .L(files -> (File) files.get(0))
                                     .w(file -> {
                                         Log.info(TAG, "[syncServerByProtocol] Download success url=" + component.getUrl());
-                                        SQLiteDatabase database = YMKDatabase.getWritableDatabase();
+                                        SQLiteDatabase database = YMKDatabase.getWritableDb();
                                         DownloadImageDao.INSTANCE.insertOrUpdate(database, component.getUrl(), file.getAbsolutePath(), file.length());
                                         // Images fill the band above skuProgressRatio. Example:
                                         // ratio 0.95, 3 of 10 images done gives 0.95 + 0.3 * 0.05
@@ -853,7 +853,7 @@ public final class SkuHandler {
                 .onErrorResumeNext(throwable -> Completable.complete())
                 .andThen(Completable.fromAction(() -> {
                     SkuHandlerPreferences.clear();
-                    SQLiteDatabase database = YMKDatabase.getWritableDatabase();
+                    SQLiteDatabase database = YMKDatabase.getWritableDb();
                     // SKU, SKU set and background tables are cleared in one transaction, so a
                     // failure leaves all three as they were.
                     DBUtility.runInTransaction(database, () -> {
@@ -986,11 +986,11 @@ public final class SkuHandler {
                 }
                 return ImmutableList.copyOf(productInfos);
             });
-            productInfosSingle = Single.fromCallable(() -> BackgroundDao.INSTANCE.getAll(YMKDatabase.getReadableDatabase(), true))
+            productInfosSingle = Single.fromCallable(() -> BackgroundDao.INSTANCE.getAll(YMKDatabase.getReadableDb(), true))
                     .subscribeOn(Schedulers.io())
                     .f(backgroundTransformer);
         } else {
-            productInfosSingle = Single.fromCallable(() -> SkuDao.getByFeatureType(YMKDatabase.getReadableDatabase(), effect.beautyMode.getFeatureType().toString(), false, effect.itemSubType))
+            productInfosSingle = Single.fromCallable(() -> SkuDao.getByFeatureType(YMKDatabase.getReadableDb(), effect.beautyMode.getFeatureType().toString(), false, effect.itemSubType))
                     .subscribeOn(Schedulers.io())
                     .compose(createEffectTransformer(effect, productMapping, listStatusHolder));
         }
@@ -1081,7 +1081,7 @@ public final class SkuHandler {
                         skuGuidToShadeId = Collections.emptyMap();
                     }
                     Log.info(TAG, "[getSkuInfosWithGuids] mappedSkuGuids size=" + mappedSkuGuids.size());
-                    List<SkuItem> skuItems = SkuItemDao.getByGuids(YMKDatabase.getReadableDatabase(), mappedSkuGuids);
+                    List<SkuItem> skuItems = SkuItemDao.getByGuids(YMKDatabase.getReadableDb(), mappedSkuGuids);
                     Log.info(TAG, "[getSkuInfosWithGuids] skuItems size=" + skuItems.size());
                     List<SkuInfo> skuInfos = getSkuInfos(skuItems, productGuidToId, skuGuidToShadeId, productMapping);
                     Log.info(TAG, "[getSkuInfosWithGuids] skuInfos size=" + skuInfos.size());
@@ -1289,7 +1289,7 @@ public final class SkuHandler {
                                 // locally.
                                 if (localSkuSet.d() && skuSet.lastModified <= localSkuSet.c().getLastModified()) {
                                     List<String> skuGuids = Lists.transform(skuSet.getItems(), item -> item.skuGuid);
-                                    return !SkuDao.containsAll(YMKDatabase.getReadableDatabase(), skuGuids);
+                                    return !SkuDao.containsAll(YMKDatabase.getReadableDb(), skuGuids);
                                 }
                                 return true;
                             })
@@ -1402,7 +1402,7 @@ public final class SkuHandler {
                             status = MakeupItemStatus.NOT_SUPPORTED;
                             break;
                         default: {
-                            Optional<Sku> sku = SkuDao.getByGuid(YMKDatabase.getReadableDatabase(), skuRecord.skuGUID);
+                            Optional<Sku> sku = SkuDao.getByGuid(YMKDatabase.getReadableDb(), skuRecord.skuGUID);
                             // A SKU counts as UPDATED when it is stored locally with a
                             // lastModified at least as new as the server's.
                             status = sku.isPresent() && sku.get().getLastModified() >= skuRecord.lastModified ? MakeupItemStatus.UPDATED
@@ -1504,7 +1504,7 @@ public final class SkuHandler {
                                                     notFound = true;
                                                     continue;
                                                 }
-                                                Optional<Sku> sku = SkuDao.getByGuid(YMKDatabase.getReadableDatabase(), item.skuGuid);
+                                                Optional<Sku> sku = SkuDao.getByGuid(YMKDatabase.getReadableDb(), item.skuGuid);
                                                 if (sku.isPresent() && sku.get().getLastModified() >= skuRecord.lastModified) {
                                                     continue;
                                                 }
@@ -1572,7 +1572,7 @@ public final class SkuHandler {
 
         final Disposable disposable = Single
                 .fromCallable(() -> {
-                    SQLiteDatabase database = YMKDatabase.getWritableDatabase();
+                    SQLiteDatabase database = YMKDatabase.getWritableDb();
                     // The rows of all listed SKU sets are deleted in one transaction.
                     DBUtility.runInTransaction(database, () -> {
                         for (String skuSetGuid : skuSetGUIDs) {
@@ -1647,7 +1647,7 @@ public final class SkuHandler {
                         // SKUs that are already in the local database are reported without downloading.
                         Set<String> localSkuGuids = Observable.fromIterable(entries).L(Map.Entry::getValue).X()
                                 .y(skuGuids -> {
-                                    List<Sku> skus = SkuDao.getByGuids(YMKDatabase.getReadableDatabase(), skuGuids, false);
+                                    List<Sku> skus = SkuDao.getByGuids(YMKDatabase.getReadableDb(), skuGuids, false);
                                     ImmutableSet.Builder<String> builder = ImmutableSet.builder();
                                     for (Sku sku : skus) {
                                         BeautyMode beautyMode = SkuTemplateUtils.toBeautyMode(sku.getFeatureType());
@@ -1699,7 +1699,7 @@ public final class SkuHandler {
                                     return Collections.emptyMap();
                                 })
                                 .map(metadataMap -> {
-                                    cancelable.checkCanceled();
+                                    cancelable.checkNotCanceled();
                                     ImmutableList.Builder<SkuRecord> builder = ImmutableList.builder();
                                     boolean hasMissing = false;
                                     for (String skuGuid : toDownloadSkuGuids) {
@@ -1733,7 +1733,7 @@ public final class SkuHandler {
                                 .flatMap(optional -> {
                                     if (optional.isPresent()) {
                                         SkuDataForProtocol protocol = (SkuDataForProtocol) optional.get();
-                                        cancelable.checkCanceled();
+                                        cancelable.checkNotCanceled();
                                         List<String> skuIdsWithoutComponent = protocol.getSkuIdsWithoutDownloadComponent();
                                         // SKUs that have nothing to download count as done at
                                         // once; their infos are still built only after the save.
@@ -1751,7 +1751,7 @@ public final class SkuHandler {
                                         }
                                         return Observable.fromIterable(protocol.downloadComponents)
                                                 .E(component -> Single.fromCallable(() -> {
-                                                            cancelable.checkCanceled();
+                                                            cancelable.checkNotCanceled();
                                                             Log.info(TAG, "Start download component=" + component.getGuid());
                                                             return MoreFutures.getUnchecked(component.download("", NetworkTaskManager.TaskPriority.LOW, cancelable)
                                                                     .p(result -> Log.info(TAG, "Download success " + component.getType() + " component=" + component.getGuid()))
@@ -1761,7 +1761,7 @@ public final class SkuHandler {
                                                         })
                                                         .D(FileDownloader.SCHEDULER)
                                                         .l(downloadedGuid -> {
-                                                            cancelable.checkCanceled();
+                                                            cancelable.checkNotCanceled();
                                                             List<String> succeededSkuGuids = protocol.getSkuIds(component);
                                                             for (String skuGuid : succeededSkuGuids) {
                                                                 SkuRecord skuRecord = protocol.getRecord(skuGuid);
@@ -1776,7 +1776,7 @@ public final class SkuHandler {
                                                             }
                                                         })
                                                         .B(throwable -> {
-                                                            cancelable.checkCanceled();
+                                                            cancelable.checkNotCanceled();
                                                             Log.error(TAG, "Download IDC failed. GUID=" + component.getGuid(), throwable);
                                                             List<String> failedSkuGuids = protocol.getFailedSkuIds(component);
                                                             for (String skuGuid : failedSkuGuids) {
@@ -1794,7 +1794,7 @@ public final class SkuHandler {
                                                         }))
                                                 .X()
                                                 .l(results -> {
-                                                    cancelable.checkCanceled();
+                                                    cancelable.checkNotCanceled();
                                                     protocol.save();
                                                     // The deferred ProductInfo builders run only after a
                                                     // successful save. If the save fails, none of them

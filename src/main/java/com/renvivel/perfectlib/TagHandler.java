@@ -296,7 +296,7 @@ public final class TagHandler {
                                 Log.info(LOG_TAG, "[deleteUnusedImages] start");
                                 for (String pathToDelete : pathsToDelete) {
                                     if (!TextUtils.isEmpty(pathToDelete)) {
-                                        FileUtils.delete(new File(pathToDelete));
+                                        FileUtils.deleteRecursive(new File(pathToDelete));
                                     }
                                 }
                                 Log.info(LOG_TAG, "[deleteUnusedImages] end");
@@ -630,7 +630,7 @@ public final class TagHandler {
 
             for (String path : paths) {
                 if (!TextUtils.isEmpty(path)) {
-                    FileUtils.delete(new File(path));
+                    FileUtils.deleteRecursive(new File(path));
                 }
             }
         }).subscribeOn(Schedulers.io())

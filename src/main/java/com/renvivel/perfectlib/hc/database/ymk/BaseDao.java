@@ -67,7 +67,7 @@ public abstract class BaseDao<T> {
 
     public final void insertOrReplace(final SQLiteDatabase db, final T item) {
         // Fails fast when called off a worker thread, before any argument is checked.
-        Threads.checkWorkerThread();
+        Threads.assertWorkerThread();
         requireNonNull(db);
         requireNonNull(item);
 
@@ -87,7 +87,7 @@ public abstract class BaseDao<T> {
     }
 
     public final void insertOrReplaceAll(final SQLiteDatabase db, final List<T> items) {
-        Threads.checkWorkerThread();
+        Threads.assertWorkerThread();
         requireNonNull(db);
         requireNonNull(items);
 
@@ -105,7 +105,7 @@ public abstract class BaseDao<T> {
     }
 
     protected final List<T> getByTextColumn(final SQLiteDatabase db, final String column, final String value) {
-        Threads.checkWorkerThread();
+        Threads.assertWorkerThread();
         requireNonNull(db);
         requireNonNull(column);
         requireNonNull(value);
@@ -126,7 +126,7 @@ public abstract class BaseDao<T> {
                                                          final String column,
                                                          final String textColumnName,
                                                          final String textColumnValue) {
-        Threads.checkWorkerThread();
+        Threads.assertWorkerThread();
         requireNonNull(db);
         requireNonNull(column);
 
@@ -157,7 +157,7 @@ public abstract class BaseDao<T> {
                                                              final String column,
                                                              final String textColumnName,
                                                              final String textColumnValue) {
-        Threads.checkWorkerThread();
+        Threads.assertWorkerThread();
         requireNonNull(db);
         requireNonNull(column);
 
@@ -187,7 +187,7 @@ public abstract class BaseDao<T> {
     protected abstract T readEntity(Cursor c);
 
     protected void updateByTextColumn(final SQLiteDatabase db, final ContentValues cvs, final String column, final String value) {
-        Threads.checkWorkerThread();
+        Threads.assertWorkerThread();
         requireNonNull(db);
         requireNonNull(column);
         requireNonNull(value);
@@ -204,7 +204,7 @@ public abstract class BaseDao<T> {
     }
 
     protected final void deleteByTextColumn(final SQLiteDatabase db, final String column, final String value) {
-        Threads.checkWorkerThread();
+        Threads.assertWorkerThread();
         requireNonNull(db);
         requireNonNull(column);
         requireNonNull(value);

@@ -94,7 +94,7 @@ public class SkuDbHelper {
     } catch (Throwable e) {
       Log.error("SkuItemDao", "[markAsDeletedBySkuGuid] failed", e);
       // Rethrown so that runInTransaction rolls back the SKU flags set just before.
-      throw Unchecked.wrap(e);
+      throw Unchecked.propagate(e);
     }
     PatternDbHelper.markAsDeleted(db, itemGuids);
   }
