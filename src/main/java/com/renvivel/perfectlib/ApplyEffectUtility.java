@@ -1005,7 +1005,7 @@ public final class ApplyEffectUtility
     final BeautyMode featureBeautyMode = BeautyMode.valueOfSkuFeatureType(sku.getFeatureType());
     // Overlay and sub-palette modes take the palette as the sub item; all other modes take the
     // pattern.
-    if (SkuTemplateUtils.isOverlay(featureBeautyMode) || SubItemInfo.hasSubPalette(featureBeautyMode))
+    if (SkuTemplateUtils.isOverlayMode(featureBeautyMode) || SubItemInfo.hasSubPalette(featureBeautyMode))
     {
       subItemGuid = setting.paletteGuid;
     }
@@ -1016,7 +1016,7 @@ public final class ApplyEffectUtility
 
     final String subSubItemGuid;
     // Only sub-palette modes that are not overlays carry a sub-sub item, which is the pattern.
-    if (SkuTemplateUtils.isOverlay(BeautyMode.valueOfSkuFeatureType(sku.getFeatureType())) || !SubItemInfo.hasSubPalette(BeautyMode.valueOfSkuFeatureType(sku.getFeatureType())))
+    if (SkuTemplateUtils.isOverlayMode(BeautyMode.valueOfSkuFeatureType(sku.getFeatureType())) || !SubItemInfo.hasSubPalette(BeautyMode.valueOfSkuFeatureType(sku.getFeatureType())))
     {
       subSubItemGuid = "";
     }
@@ -1028,7 +1028,7 @@ public final class ApplyEffectUtility
     final List<Integer> intensities = Collections.emptyList();
 
     Threads.assertWorkerThread();
-    final BeautyMode beautyMode = SkuTemplateUtils.toBeautyMode(sku.getFeatureType());
+    final BeautyMode beautyMode = SkuTemplateUtils.parseBeautyMode(sku.getFeatureType());
     final ItemSubType itemSubType = ItemSubType.of(beautyMode, sku.getSubType());
     // A sku set takes its colors from the set's color references and skips the per-item lookup.
     if (SkuIdValidator.isSkuSetGuid(skuSetGuid))
@@ -1117,9 +1117,9 @@ public final class ApplyEffectUtility
       }
       default:
       {
-        String palette = SkuTemplateUtils.getPaletteGuid(sku.getFeatureType(), skuGuid, subItemGuid);
-        String pattern = SkuTemplateUtils.getPatternGuid(sku.getFeatureType(), skuGuid, subItemGuid);
-        final boolean overlay = SkuTemplateUtils.isOverlay(beautyMode);
+        String palette = SkuTemplateUtils.pickForNonOverlay(sku.getFeatureType(), skuGuid, subItemGuid);
+        String pattern = SkuTemplateUtils.pickForOverlay(sku.getFeatureType(), skuGuid, subItemGuid);
+        final boolean overlay = SkuTemplateUtils.isOverlayMode(beautyMode);
         String patternGuid2D = null;
 
         // For 3D eyewear, the sku item's 2D pattern, when set, is used for validation and for the

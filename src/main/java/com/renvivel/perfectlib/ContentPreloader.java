@@ -658,7 +658,7 @@ final class ContentPreloader
             // removed before type-specific handling.
             FileUtils.deleteRecursive(new File(roomFolder));
         }
-        if (SkuTemplateUtils.toFeatureType(sku.type) == SkuBeautyMode.FeatureType.EYE_WEAR) {
+        if (SkuTemplateUtils.parseFeatureType(sku.type) == SkuBeautyMode.FeatureType.EYE_WEAR) {
             if (TextUtils.isEmpty(sku.subType)) {
                 Log.error(TAG, "Skip empty sub type for eyewear SKU.");
                 return sku;
@@ -696,7 +696,7 @@ final class ContentPreloader
             return sku;
         }
         if (ImmutableList.of(SkuBeautyMode.FeatureType.RING, SkuBeautyMode.FeatureType.BRACELET,
-                SkuBeautyMode.FeatureType.WATCH).contains(SkuTemplateUtils.toFeatureType(sku.type))) {
+                SkuBeautyMode.FeatureType.WATCH).contains(SkuTemplateUtils.parseFeatureType(sku.type))) {
             for (SkuRecord.SkuItemInfo item : sku.items) {
                 for (IdcPattern pattern : item.info.itemContent.patterns) {
                     if (TextUtils.isEmpty(pattern.attr_patternGuid)) {
@@ -716,7 +716,7 @@ final class ContentPreloader
             protocol.save();
             return sku;
         }
-        if (SkuTemplateUtils.toFeatureType(sku.type) == SkuBeautyMode.FeatureType.EARRINGS) {
+        if (SkuTemplateUtils.parseFeatureType(sku.type) == SkuBeautyMode.FeatureType.EARRINGS) {
             for (SkuRecord.SkuItemInfo item : sku.items) {
                 for (String patternGuid : item.info.pattern) {
                     if (TextUtils.isEmpty(patternGuid)) {
@@ -736,9 +736,9 @@ final class ContentPreloader
             protocol.save();
             return sku;
         }
-        if (SkuTemplateUtils.toFeatureType(sku.type) == SkuBeautyMode.FeatureType.NAIL) {
+        if (SkuTemplateUtils.parseFeatureType(sku.type) == SkuBeautyMode.FeatureType.NAIL) {
             preloadNailTemplates(sku, protocol);
-        } else if (SkuTemplateUtils.toFeatureType(sku.type) == SkuBeautyMode.FeatureType.EYE_CONTACT) {
+        } else if (SkuTemplateUtils.parseFeatureType(sku.type) == SkuBeautyMode.FeatureType.EYE_CONTACT) {
             preloadEyeContactPatterns(sku, protocol);
         }
         // Only IDC and IDC_FILES downloads are required to be present already. Other component

@@ -1041,7 +1041,7 @@ final class MakeupCamInternal {
                     } else {
                         productGuid = ctrl.getProductGuid(mode);
                         skuGuid = ctrl.getSkuGuid(mode);
-                        subItemGuid = SkuTemplateUtils.isPatternMajor(mode) ? ctrl.getPaletteGuid(mode) : ctrl.getModeNames(mode);
+                        subItemGuid = SkuTemplateUtils.isOverlayMode(mode) ? ctrl.getPaletteGuid(mode) : ctrl.getModeNames(mode);
                         subSubItemGuid = "N/A";
                     }
                 } else {
@@ -1062,7 +1062,7 @@ final class MakeupCamInternal {
             // SKU so the ID still names something that was applied.
             if ("N/A".equals(validProductGuid) && "N/A".equals(validSkuGuid)) {
                 String fallbackGuid;
-                if (!SkuTemplateUtils.isPatternMajor(mode)) {
+                if (!SkuTemplateUtils.isOverlayMode(mode)) {
                     fallbackGuid = ctrl.getPaletteGuid(mode);
                 } else {
                     fallbackGuid = ctrl.getModeNames(mode);
@@ -1426,7 +1426,7 @@ final class MakeupCamInternal {
     static ApplyEffectCtrl.SkuIdGetter.Ids access$44600(Map subItemGuids, YMKPrimitiveData.Effect effect) {
         BeautyMode mode = effect.getBeautyMode();
         String skuGuid;
-        if (SkuTemplateUtils.isPatternMajor(mode)) {
+        if (SkuTemplateUtils.isOverlayMode(mode)) {
             skuGuid = effect.getPatternGuid();
         } else {
             skuGuid = effect.getPaletteGuid();
@@ -2239,7 +2239,7 @@ final class MakeupCamInternal {
             }
         }
         String lookGuid = id.lookGuid;
-        boolean patternMajor = SkuTemplateUtils.isPatternMajor(beautyMode);
+        boolean patternMajor = SkuTemplateUtils.isOverlayMode(beautyMode);
         // For pattern-major modes the SKU GUID is the pattern and the sub-item is the palette; for
         // other modes these two roles are swapped.
         String paletteGuid = patternMajor ? id.subItemGuid : id.skuGuid;
@@ -2598,7 +2598,7 @@ final class MakeupCamInternal {
     static ConfigureData access$55600(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, int transitionDuration, int transitionOffset,
             EffectId id) {
         BeautyMode beautyMode = id.perfectEffect.beautyMode;
-        if (SkuTemplateUtils.isPatternMajor(beautyMode)) {
+        if (SkuTemplateUtils.isOverlayMode(beautyMode)) {
             throw new IllegalArgumentException("Pattern major feature unsupported. Maybe use the wrong condition? beautyMode="
                     + beautyMode);
         }
@@ -2646,7 +2646,7 @@ final class MakeupCamInternal {
     }
 
     static BeautyMode access$56300(Pair pair) {
-        return SkuTemplateUtils.toBeautyMode(((Sku) pair.second).getFeatureType());
+        return SkuTemplateUtils.parseBeautyMode(((Sku) pair.second).getFeatureType());
     }
 
     static CompletableSource access$56500(MakeupCamInternal internal, int applyTaskSN, boolean reset,

@@ -582,7 +582,7 @@ public final class SkuHandler {
                     Optional<Sku> skuOptional = SkuDao.getByGuid(YMKDatabase.getReadableDb(), pair.second);
                     if (skuOptional.isPresent()) {
                         Sku sku = skuOptional.get();
-                        ProductInfo productInfo = createProductInfo(SkuTemplateUtils.toBeautyMode(sku.getFeatureType()), pair.first, sku, productMapping);
+                        ProductInfo productInfo = createProductInfo(SkuTemplateUtils.parseBeautyMode(sku.getFeatureType()), pair.first, sku, productMapping);
                         // A product is returned if it has SKUs. A background product is also kept
                         // without SKUs as long as its skuId is not empty.
                         if (!productInfo.getSkus().isEmpty() || productInfo.beautyMode == BeautyMode.BACKGROUND && !TextUtils.isEmpty(productInfo.skuId)) {
@@ -1650,7 +1650,7 @@ public final class SkuHandler {
                                     List<Sku> skus = SkuDao.getByGuids(YMKDatabase.getReadableDb(), skuGuids, false);
                                     ImmutableSet.Builder<String> builder = ImmutableSet.builder();
                                     for (Sku sku : skus) {
-                                        BeautyMode beautyMode = SkuTemplateUtils.toBeautyMode(sku.getFeatureType());
+                                        BeautyMode beautyMode = SkuTemplateUtils.parseBeautyMode(sku.getFeatureType());
                                         String guid = Objects.requireNonNull(skuGuidToGuid.get(sku.getGuid()));
                                         productInfos.put(guid, createProductInfo(beautyMode, guid, sku, productMapping));
                                         builder.add(sku.getGuid());
@@ -1739,7 +1739,7 @@ public final class SkuHandler {
                                         // once; their infos are still built only after the save.
                                         for (String skuGuid : skuIdsWithoutComponent) {
                                             SkuRecord skuRecord = protocol.getRecord(skuGuid);
-                                            BeautyMode beautyMode = SkuTemplateUtils.toBeautyMode(skuRecord.type);
+                                            BeautyMode beautyMode = SkuTemplateUtils.parseBeautyMode(skuRecord.type);
                                             String originalGuid = Objects.requireNonNull(skuGuidToGuid.get(skuGuid));
                                             Log.info(TAG, "SKU no needs to download IDC. original GUID=" + originalGuid + ", SKU GUID=" + skuGuid);
                                             doneCount.incrementAndGet();
@@ -1765,7 +1765,7 @@ public final class SkuHandler {
                                                             List<String> succeededSkuGuids = protocol.getSkuIds(component);
                                                             for (String skuGuid : succeededSkuGuids) {
                                                                 SkuRecord skuRecord = protocol.getRecord(skuGuid);
-                                                                BeautyMode beautyMode = SkuTemplateUtils.toBeautyMode(skuRecord.type);
+                                                                BeautyMode beautyMode = SkuTemplateUtils.parseBeautyMode(skuRecord.type);
                                                                 String originalGuid = Objects.requireNonNull(skuGuidToGuid.get(skuGuid));
                                                                 Log.info(TAG, "Download SKU success cause by " + component.getType() + ". original GUID=" + originalGuid + ", SKU GUID=" + skuGuid);
                                                                 doneCount.incrementAndGet();

@@ -256,7 +256,7 @@ public abstract class SkuInfo {
     }
 
     static SkuInfo create(final ProductInfo productInfo, final String guid, final SkuItem skuItem) {
-        if (SkuTemplateUtils.isPatternMode(productInfo.beautyMode)) {
+        if (SkuTemplateUtils.isOverlayMode(productInfo.beautyMode)) {
             return new Pattern(productInfo, guid, skuItem);
         }
         return new Palette(productInfo, guid, skuItem);
