@@ -51,7 +51,7 @@ public final class IdUsageDao {
         long rowId;
         db.beginTransaction();
         try {
-            String tableName = YMKDatabase.queryString(db, "IdUsage");
+            String tableName = YMKDatabase.resolveTableName(db, "IdUsage");
             ContentValues values = new ContentValues();
             values.put("KeyId", row.id);
             values.put("ValueTimestamp", row.timestamp);
@@ -155,7 +155,7 @@ public final class IdUsageDao {
 
         db.beginTransaction();
         try {
-            final String tableName = YMKDatabase.queryString(db, "IdUsage");
+            final String tableName = YMKDatabase.resolveTableName(db, "IdUsage");
             db.delete(tableName, "KeyId=?", new String[] {id});
             db.setTransactionSuccessful();
         } catch (Throwable tr) {
@@ -210,7 +210,7 @@ public final class IdUsageDao {
         try {
             ContentValues values = new ContentValues();
             values.put("ValueTimestamp", timestamp);
-            result = db.update(YMKDatabase.queryString(db, "IdUsage"), values, "KeyId=?", new String[] {id});
+            result = db.update(YMKDatabase.resolveTableName(db, "IdUsage"), values, "KeyId=?", new String[] {id});
             db.setTransactionSuccessful();
         } catch (Throwable tr) {
             Log.error(TAG, "updateTimestamp id=" + id + ", timestamp=" + timestamp, tr);

@@ -53,7 +53,7 @@ public class SkuDbHelper {
   private static void deleteAllSkus(SQLiteDatabase db) {
     SkuDao.deleteAll(db);
     Threads.assertWorkerThread();
-    db.delete(YMKDatabase.queryString(db, "SkuItem"), null, null);
+    db.delete(YMKDatabase.resolveTableName(db, "SkuItem"), null, null);
   }
 
   // Marks the old entries as deleted, then writes the SKU and its items again.
@@ -68,7 +68,7 @@ public class SkuDbHelper {
       Threads.assertWorkerThread();
       Log.info("SkuItemDao",
           "[delete] delete id: " + itemGuid + ", rowsAffected: "
-          + db.delete(YMKDatabase.queryString(db, "SkuItem"), "itemGuid = ?", new String[] {itemGuid}));
+          + db.delete(YMKDatabase.resolveTableName(db, "SkuItem"), "itemGuid = ?", new String[] {itemGuid}));
       SkuItemDao.insert(db, new SkuItem(skuRecord.skuGUID, item));
     }
   }
@@ -79,7 +79,7 @@ public class SkuDbHelper {
     String[] whereArgs = {skuFullGuid};
     Log.info("SkuItemDao",
         "[delete] delete id: " + skuFullGuid + ", rowsAffected: "
-        + db.delete(YMKDatabase.queryString(db, "SkuItem"), "skuGuid = ?", whereArgs));
+        + db.delete(YMKDatabase.resolveTableName(db, "SkuItem"), "skuGuid = ?", whereArgs));
   }
 
   private static void markAsDeletedBySkuGuids(SQLiteDatabase db, List<String> skuFullGuids) {
@@ -89,7 +89,7 @@ public class SkuDbHelper {
     SkuDao.markAsDeletedBySkuGuid(db, skuFullGuids);
     Threads.assertWorkerThread();
     try {
-      db.execSQL(DBUtility.prepareSql("UPDATE " + YMKDatabase.queryString(db, "SkuItem")
+      db.execSQL(DBUtility.prepareSql("UPDATE " + YMKDatabase.resolveTableName(db, "SkuItem")
           + " SET isDeleted = 1 WHERE skuGuid IN (" + DBUtility.toQuotedList(skuFullGuids) + ")"));
     } catch (Throwable e) {
       Log.error("SkuItemDao", "[markAsDeletedBySkuGuid] failed", e);
@@ -108,7 +108,7 @@ public class SkuDbHelper {
     Threads.assertWorkerThread();
     String[] whereArgs = {"1"};
     Log.info("SkuItemDao",
-        "[removeIsDeleted] delete " + db.delete(YMKDatabase.queryString(db, "SkuItem"), "isDeleted = ?", whereArgs)
+        "[removeIsDeleted] delete " + db.delete(YMKDatabase.resolveTableName(db, "SkuItem"), "isDeleted = ?", whereArgs)
         + " rows!");
   }
 

@@ -71,7 +71,7 @@ public final class TutorialDataDao extends BaseDao {
     Threads.assertWorkerThread();
     Set<String> deduped = new HashSet<>(guids);
     try {
-      String sql = "UPDATE " + YMKDatabase.queryString(db, tableName)
+      String sql = "UPDATE " + YMKDatabase.resolveTableName(db, tableName)
           + " SET isDownloaded" + "=" + (isDownloaded ? 1 : 0)
           + " WHERE guid" + DBUtility.inClause(deduped);
       db.execSQL(sql);
