@@ -1029,7 +1029,7 @@ public final class ApplyEffectUtility
 
     Threads.assertWorkerThread();
     final BeautyMode beautyMode = SkuTemplateUtils.parseBeautyMode(sku.getFeatureType());
-    final ItemSubType itemSubType = ItemSubType.of(beautyMode, sku.getSubType());
+    final ItemSubType itemSubType = ItemSubType.findByKeyword(beautyMode, sku.getSubType());
     // A sku set takes its colors from the set's color references and skips the per-item lookup.
     if (SkuIdValidator.isSkuSetGuid(skuSetGuid))
     {
@@ -1382,7 +1382,7 @@ public final class ApplyEffectUtility
       final List<Integer> intensities,
       final LiveSettingCtrl controller)
   {
-    Log.d("ApplyEffectUtility", "[fillFaceContourParameters] skuGuid=" + skuGuid + " patternGuid=" + patternGuid + " paletteGuid" + paletteGuid + " subPaletteGuid=" + subPaletteGuid + " itemSubType=" + itemSubType.getName() + " colorSize=" + colors.size());
+    Log.d("ApplyEffectUtility", "[fillFaceContourParameters] skuGuid=" + skuGuid + " patternGuid=" + patternGuid + " paletteGuid" + paletteGuid + " subPaletteGuid=" + subPaletteGuid + " itemSubType=" + itemSubType.getKeyword() + " colorSize=" + colors.size());
 
     if (MoreCollections.isEmpty(colors))
       throw new IllegalArgumentException("[fillFaceContourParameters] color is empty");
@@ -1468,7 +1468,7 @@ public final class ApplyEffectUtility
     else
     {
       // A pattern flagged as neither highlight nor contour cannot be applied.
-      throw new IllegalArgumentException("[fillFaceContourParameters] itemSubType=" + itemSubType.getName() + " is not supported");
+      throw new IllegalArgumentException("[fillFaceContourParameters] itemSubType=" + itemSubType.getKeyword() + " is not supported");
     }
 
     parametersBuilder.highlightSetting(highlightSetting).contourSetting(contourSetting);

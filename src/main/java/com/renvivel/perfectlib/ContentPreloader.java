@@ -207,7 +207,7 @@ final class ContentPreloader
             // currentVersion is the look's declared version and makeupVer is the supported one.
             final String msg = background + " makeupVer is " + currentVersion + ", it's out of version, current is " + makeupVer;
             Log.error(TAG, "[putValidMetadata] " + msg);
-            callback.onFailure(background, new LookNotSupportedException(msg));
+            callback.recordFailure(background, new LookNotSupportedException(msg));
         }
     }
 
@@ -481,7 +481,7 @@ final class ContentPreloader
         return Single.fromCallable(() -> installIdSystemComponent(id))
                 .onErrorResumeNext(e -> {
                     Log.exception(TAG, "preload ID system content failed, id=" + id, e);
-                    callback.onFailure(id, new ContentIssueException(e));
+                    callback.recordFailure(id, new ContentIssueException(e));
                     return Single.fromCallable(() -> id);
                 });
     }
@@ -542,9 +542,9 @@ final class ContentPreloader
                     FileUtils.deleteRecursive(folder);
                     Log.exception(TAG, "preload fun sticker content failed, id=" + guid, e);
                     if (e instanceof FunStickerNotSupportedException) {
-                        callback.onFailure(guid, e);
+                        callback.recordFailure(guid, e);
                     } else {
-                        callback.onFailure(guid, new ContentIssueException(e));
+                        callback.recordFailure(guid, new ContentIssueException(e));
                     }
                     return Single.fromCallable(() -> guid);
                 });
@@ -596,7 +596,7 @@ final class ContentPreloader
                 final String msg = "sku id=" + version.guid
                         + " only define in file SKU_info.json, also has to define in metadata.json!";
                 Log.error(TAG, "[preloadSku] " + msg);
-                callback.onFailure(version.guid, new ContentIssueException(msg));
+                callback.recordFailure(version.guid, new ContentIssueException(msg));
             }
         }
         final List<SkuRecord> validSkus = new ArrayList<>();
@@ -606,7 +606,7 @@ final class ContentPreloader
                 final String msg = "sku id=" + sku.skuGUID
                         + " only define in file metadata.json, also has to define in SKU_info.json correctly!";
                 Log.error(TAG, "[preloadSku] " + msg);
-                callback.onFailure(sku.skuGUID, new ContentIssueException(msg));
+                callback.recordFailure(sku.skuGUID, new ContentIssueException(msg));
                 continue;
             }
             // makeupVer must lie between 1.0 and the version supported for the SKU's type, and
@@ -628,7 +628,7 @@ final class ContentPreloader
         return Single.fromCallable(() -> preloadSkuByProtocolMethod(sku))
                 .onErrorResumeNext(e -> {
                     Log.exception(TAG, "[preloadSku] failed, id=" + sku.skuGUID, e);
-                    callback.onFailure(sku.skuGUID, new ContentIssueException(e));
+                    callback.recordFailure(sku.skuGUID, new ContentIssueException(e));
                     return Single.just(sku);
                 });
     }
@@ -679,14 +679,14 @@ final class ContentPreloader
                         if (TextUtils.isEmpty(pattern.attr_patternGuid)) {
                             final String msg = "No pattern GUID can be found in SKU '" + item.itemGUID + "'";
                             Log.error(TAG, "[preloadSkuByProtocolMethod] " + msg);
-                            callback.onFailure(sku.skuGUID, new ContentIssueException(msg));
+                            callback.recordFailure(sku.skuGUID, new ContentIssueException(msg));
                             return sku;
                         }
                         if (!preloadedIds.contains(pattern.attr_patternGuid)) {
                             final String msg = "preload sku failed, lack of pattern=" + pattern.attr_patternGuid + ", id="
                                     + sku.skuGUID;
                             Log.error(TAG, "[preloadSkuByProtocolMethod] " + msg);
-                            callback.onFailure(sku.skuGUID, new ContentIssueException(msg));
+                            callback.recordFailure(sku.skuGUID, new ContentIssueException(msg));
                             return sku;
                         }
                     }
@@ -702,13 +702,13 @@ final class ContentPreloader
                     if (TextUtils.isEmpty(pattern.attr_patternGuid)) {
                         final String msg = "No pattern GUID can be found in SKU '" + item.itemGUID + "'";
                         Log.error(TAG, "[preloadSkuByProtocolMethod] " + msg);
-                        callback.onFailure(sku.skuGUID, new ContentIssueException(msg));
+                        callback.recordFailure(sku.skuGUID, new ContentIssueException(msg));
                         return sku;
                     }
                     if (!preloadedIds.contains(pattern.attr_patternGuid)) {
                         final String msg = "preload sku failed, lack of pattern=" + pattern.attr_patternGuid + ", id=" + sku.skuGUID;
                         Log.error(TAG, "[preloadSkuByProtocolMethod] " + msg);
-                        callback.onFailure(sku.skuGUID, new ContentIssueException(msg));
+                        callback.recordFailure(sku.skuGUID, new ContentIssueException(msg));
                         return sku;
                     }
                 }
@@ -722,13 +722,13 @@ final class ContentPreloader
                     if (TextUtils.isEmpty(patternGuid)) {
                         final String msg = "No pattern GUID can be found in SKU '" + item.itemGUID + "'";
                         Log.error(TAG, "[preloadSkuByProtocolMethod] " + msg);
-                        callback.onFailure(sku.skuGUID, new ContentIssueException(msg));
+                        callback.recordFailure(sku.skuGUID, new ContentIssueException(msg));
                         return sku;
                     }
                     if (!preloadedIds.contains(patternGuid)) {
                         final String msg = "preload sku failed, lack of pattern=" + patternGuid + ", id=" + sku.skuGUID;
                         Log.error(TAG, "[preloadSkuByProtocolMethod] " + msg);
-                        callback.onFailure(sku.skuGUID, new ContentIssueException(msg));
+                        callback.recordFailure(sku.skuGUID, new ContentIssueException(msg));
                         return sku;
                     }
                 }
@@ -751,7 +751,7 @@ final class ContentPreloader
         } else {
             final String msg = "preload sku failed, lack of download component, id=" + sku.skuGUID;
             Log.error(TAG, "[preloadSkuByProtocolMethod] " + msg);
-            callback.onFailure(sku.skuGUID, new ContentIssueException(msg));
+            callback.recordFailure(sku.skuGUID, new ContentIssueException(msg));
         }
         return sku;
     }
@@ -778,7 +778,7 @@ final class ContentPreloader
             if (version == null) {
                 final String msg = id + " is only defined in metadata.json, also has to be defined in LOOK_info.json!";
                 Log.error(TAG, "[preloadLook] " + msg);
-                callback.onFailure(id, new ContentIssueException(msg));
+                callback.recordFailure(id, new ContentIssueException(msg));
                 continue;
             }
             final float supportedVersion;
@@ -821,7 +821,7 @@ final class ContentPreloader
                 if (!isReferenceElementIntegrity(item.getReferenceElements(), metadata)) {
                     final String msg = "preload failed, lack of reference_element, id=" + item.getId();
                     Log.error(TAG, msg);
-                    callback.onFailure(item.getId(), new ContentIssueException(msg));
+                    callback.recordFailure(item.getId(), new ContentIssueException(msg));
                     continue;
                 }
                 if (item.getVersion() > LookHandler.getInstalledVersion(item)) {
@@ -851,7 +851,7 @@ final class ContentPreloader
                 })
                 .onErrorResumeNext(e -> {
                     Log.exception(TAG, "[preloadLook] failed, id=" + look.getId(), e);
-                    callback.onFailure(look.getId(), new ContentIssueException(e));
+                    callback.recordFailure(look.getId(), new ContentIssueException(e));
                     return Single.just(look);
                 });
     }

@@ -835,7 +835,7 @@ final class MakeupCamInternal {
             BeautyMode beautyMode = entry.getKey().beautyMode;
             // Non-SKU modes such as skin smoothing are kept even when not enabled, since they
             // carry only one intensity value.
-            if (!liveSettingCtrl.isModeEnabled(beautyMode) && !ApplyEffectUtility.NON_SKU_BEAUTY_MODES.contains(beautyMode)
+            if (!liveSettingCtrl.isEnabled(beautyMode) && !ApplyEffectUtility.NON_SKU_BEAUTY_MODES.contains(beautyMode)
                     || beautyMode == BeautyMode.EYE_LASHES && eyeLashesAdded || beautyMode == BeautyMode.FACE_CONTOUR) {
                 continue;
             }
@@ -927,7 +927,7 @@ final class MakeupCamInternal {
         Threads.assertNotMainThread();
         BeautyMode beautyMode = effect.beautyMode;
         BeautyMode faceContour = BeautyMode.FACE_CONTOUR;
-        if (beautyMode == faceContour && liveSettingCtrl.isModeEnabled(beautyMode)) {
+        if (beautyMode == faceContour && liveSettingCtrl.isEnabled(beautyMode)) {
             // Only the face contour part that is not being cleared is kept.
             FaceContourPayload.Setting highlight = FaceContourSettingHelper.getHighlightSetting(liveSettingCtrl);
             FaceContourPayload.Setting contour = null;
@@ -1074,7 +1074,7 @@ final class MakeupCamInternal {
             if (mode == BeautyMode.EYE_LASHES) {
                 Optional<Sku> optional = SkuDbHelper.findSku(validSkuGuid);
                 if (optional.isPresent()) {
-                    if (PerfectEffect.of(mode, ItemSubType.of(mode, optional.get().getSubType())) != effect) {
+                    if (PerfectEffect.of(mode, ItemSubType.findByKeyword(mode, optional.get().getSubType())) != effect) {
                         return Collections.emptyList();
                     }
                 } else if (effect != PerfectEffect.MASCARA) {
@@ -1125,7 +1125,7 @@ final class MakeupCamInternal {
                     if (beautyMode == BeautyMode.EYE_WEAR) {
                         if (effect == PerfectEffect.EYEWEAR) {
                             mode = BeautyMode.CUBE_EYEWEAR;
-                            if (ctrl.isModeEnabled(mode)) {
+                            if (ctrl.isEnabled(mode)) {
                                 break resolveMode;
                             }
                         }
@@ -1133,7 +1133,7 @@ final class MakeupCamInternal {
                             continue;
                         }
                         mode = BeautyMode.REAL_3D_EYEWEAR;
-                        if (!ctrl.isModeEnabled(mode)) {
+                        if (!ctrl.isEnabled(mode)) {
                             continue;
                         }
                     } else {
@@ -1169,7 +1169,7 @@ final class MakeupCamInternal {
         ImmutableList.Builder builder = ImmutableList.builder();
         for (ReshapeEffect effect : ReshapeEffect.values()) {
             BeautyMode beautyMode = effect.beautyMode;
-            if (ctrl.isModeEnabled(beautyMode)) {
+            if (ctrl.isEnabled(beautyMode)) {
                 int intensity = effect.fromInternalIntensity(ctrl.getReshapeIntensity(beautyMode));
                 if (intensity != 0) {
                     builder.add(new ReshapeEffectId(effect, intensity));
@@ -1203,13 +1203,13 @@ final class MakeupCamInternal {
                     if (effect.beautyMode == BeautyMode.EYE_WEAR) {
                         if (effect == PerfectEffect.EYEWEAR) {
                             mode = BeautyMode.CUBE_EYEWEAR;
-                            if (ctrl.isModeEnabled(mode)) {
+                            if (ctrl.isEnabled(mode)) {
                                 break resolveMode;
                             }
                         }
                         if (effect == PerfectEffect.EYEWEAR_3D) {
                             mode = BeautyMode.REAL_3D_EYEWEAR;
-                            if (ctrl.isModeEnabled(mode)) {
+                            if (ctrl.isEnabled(mode)) {
                                 break resolveMode;
                             }
                         }
@@ -1217,13 +1217,13 @@ final class MakeupCamInternal {
                     BeautyMode beautyMode = effect.beautyMode;
                     BeautyMode faceArt = BeautyMode.FACE_ART;
                     if (beautyMode == faceArt) {
-                        if (ctrl.isModeEnabled(faceArt)) {
+                        if (ctrl.isEnabled(faceArt)) {
                             // Face art can have two layers; layer 1 is added here and layer 2 is
                             // then handled like any other mode.
                             builder.addAll(createEffectIds(ctrl, effect, faceArt));
                         }
                         mode = BeautyMode.FACE_ART_LAYER_2;
-                        if (!ctrl.isModeEnabled(mode)) {
+                        if (!ctrl.isEnabled(mode)) {
                             continue;
                         }
                     } else {
@@ -1286,7 +1286,7 @@ final class MakeupCamInternal {
         ImmutableMap.Builder builder = ImmutableMap.builder();
         for (ReshapeEffect effect : ReshapeEffect.values()) {
             BeautyMode beautyMode = effect.beautyMode;
-            if (internal.liveSettingCtrl.isModeEnabled(beautyMode)) {
+            if (internal.liveSettingCtrl.isEnabled(beautyMode)) {
                 builder.d(effect, effect.fromInternalIntensity(internal.liveSettingCtrl.getReshapeIntensity(beautyMode)));
             }
         }
@@ -1354,7 +1354,7 @@ final class MakeupCamInternal {
         PerfectEffect[] effects = PerfectEffect.values();
         boolean eyeLashesAdded = false;
         for (PerfectEffect effect : effects) {
-            if (ctrl.isModeEnabled(effect.beautyMode)) {
+            if (ctrl.isEnabled(effect.beautyMode)) {
                 BeautyMode beautyMode = effect.beautyMode;
                 BeautyMode eyeLashes = BeautyMode.EYE_LASHES;
                 if (beautyMode != eyeLashes || !eyeLashesAdded) {
@@ -1437,7 +1437,7 @@ final class MakeupCamInternal {
         if (optional.isPresent()) {
             Sku sku = optional.get();
             productGuid = sku.getGuid();
-            type = ItemSubType.of(mode, sku.getSubType());
+            type = ItemSubType.findByKeyword(mode, sku.getSubType());
         } else {
             productGuid = "";
         }
@@ -1659,7 +1659,7 @@ final class MakeupCamInternal {
         String subItemGuid = id.subItemGuid;
         String subSubItemGuid = id.subSubItemGuid;
         List<YMKPrimitiveData.MakeupColor> colors = ApplyEffectUtility.getPatternColors(subSubItemGuid, skuGuid, subItemGuid,
-                id.intensities, LiveSettingCtrl.getDefaultIntensity(BeautyMode.EYE_SHADOW));
+                id.intensities, LiveSettingCtrl.defaultIntensity(BeautyMode.EYE_SHADOW));
         return createEyeShadowConfigureData(ctrl, ctrl1, id.perfectEffect, id.lookGuid, id.productGuid, id.skuGuid, skuGuid,
                 subItemGuid, subSubItemGuid, colors, id.intensities);
     }
@@ -1984,7 +1984,7 @@ final class MakeupCamInternal {
         Sku second = (Sku) pair.second;
         ApplyEffectUtility.ApplySkuInfo info = ApplyEffectUtility.getApplySkuInfo(first, second);
         BeautyMode mode = info.getBeautyMode();
-        PerfectEffect effect = PerfectEffect.of(mode, ItemSubType.of(mode, second.getSubType()));
+        PerfectEffect effect = PerfectEffect.of(mode, ItemSubType.findByKeyword(mode, second.getSubType()));
         String lookGuid = info.getLookGuid();
         String productGuid = info.getProductGuid();
         String paletteGuid = info.getPaletteGuid();
@@ -2070,7 +2070,7 @@ final class MakeupCamInternal {
     static EffectId createSubPaletteEffectId(VtoSetting setting, Sku sku) {
         ApplyEffectUtility.ApplySkuInfo info = ApplyEffectUtility.getApplySkuInfo(setting, sku);
         BeautyMode mode = info.getBeautyMode();
-        PerfectEffect effect = PerfectEffect.of(mode, ItemSubType.of(mode, sku.getSubType()));
+        PerfectEffect effect = PerfectEffect.of(mode, ItemSubType.findByKeyword(mode, sku.getSubType()));
         String lookGuid = info.getLookGuid();
         String productGuid = info.getProductGuid();
         String paletteGuid = info.getPaletteGuid();
@@ -2175,7 +2175,7 @@ final class MakeupCamInternal {
         String skuGuid = info.getSkuGuid();
         String subPaletteGuid = info.getSubPaletteGuid();
         List<YMKPrimitiveData.MakeupColor> colors = info.getColors();
-        PerfectEffect effect = PerfectEffect.of(mode, ItemSubType.of(mode, sku.getSubType()));
+        PerfectEffect effect = PerfectEffect.of(mode, ItemSubType.findByKeyword(mode, sku.getSubType()));
         int intensity = info.getIntensity();
         if (mode == BeautyMode.EYE_SHADOW) {
             return createEyeShadowConfigureData(ctrl, ctrl1, effect, lookGuid, productGuid, skuGuid, paletteGuid, subPaletteGuid,
@@ -2265,7 +2265,7 @@ final class MakeupCamInternal {
         } else {
             colors = TemplateConverter.getPaletteColors(palette);
         }
-        int defaultIntensity = LiveSettingCtrl.getDefaultIntensity(beautyMode);
+        int defaultIntensity = LiveSettingCtrl.defaultIntensity(beautyMode);
         // Eye contacts with no palette colors still need one color so the configuration stays
         // valid.
         if (beautyMode == BeautyMode.EYE_CONTACT && colors.isEmpty()) {
@@ -2478,7 +2478,7 @@ final class MakeupCamInternal {
             }
         }
         if (intensities != null) {
-            TemplateWorkarounds.applyIntensities(selectedColors, intensities, LiveSettingCtrl.getDefaultIntensity(BeautyMode.EYE_SHADOW));
+            TemplateWorkarounds.applyIntensities(selectedColors, intensities, LiveSettingCtrl.defaultIntensity(BeautyMode.EYE_SHADOW));
         }
         Object payload = TemplateConverter.createPayload(new ApplyEffectCtrl.PayloadCreatorParameters.Builder()
                 .setBeautyMode(beautyMode).setLookGuid(lookGuid).setProductGuid(productGuid).setSkuGuid(skuGuid)
@@ -2605,7 +2605,7 @@ final class MakeupCamInternal {
         String skuGuid = id.skuGuid;
         String subSubItemGuid = id.subSubItemGuid;
         List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.getPaletteColors(TemplateUtils.getPalette(skuGuid));
-        int defaultIntensity = LiveSettingCtrl.getDefaultIntensity(beautyMode);
+        int defaultIntensity = LiveSettingCtrl.defaultIntensity(beautyMode);
         TemplateWorkarounds.applyIntensities(colors, id.intensities, defaultIntensity);
         return createConfigureData(ctrl, ctrl1, transitionDuration, transitionOffset, id.perfectEffect, id.lookGuid, id.productGuid,
                 skuGuid, subSubItemGuid, id.skuGuid, id.subItemGuid, colors, 0);

@@ -164,7 +164,7 @@ final class SkinCare3RecommendationHandler {
 
       @Override
       public void onProgress(double progress) {
-        publisher.publish(RecommendationHandler.SyncServerCallback.class, listener -> listener.onProgress(progress));
+        publisher.publish(RecommendationHandler.SyncServerCallback.class, listener -> listener.progress(progress));
       }
     };
     final boolean needToDownloadThumbnail = PerfectLib.configuration.imageSource == Configuration.ImageSource.FILE;
@@ -183,7 +183,7 @@ final class SkinCare3RecommendationHandler {
     // failed or cancelled sync therefore leaves the stored setting, script and last-modified
     // markers as they were.
     final SharedPreferences.Editor editor = Preferences.preferences.edit();
-    PfCommons.post(() -> callback.onProgress(0));
+    PfCommons.post(() -> callback.progress(0));
     return Single.zip(
         new NetworkCache.InitQuery().query(),
         new NetworkCache.SkinCareStatusQuery().query()
@@ -194,7 +194,7 @@ final class SkinCare3RecommendationHandler {
           cancelable.checkNotCanceled();
           return setting;
         })
-        .l(setting -> PfCommons.post(() -> callback.onProgress(0)))
+        .l(setting -> PfCommons.post(() -> callback.progress(0)))
         .q(setting -> syncSettings(surveyId, settingId, editor, cancelable, callback, needToDownloadThumbnail,
             pendingDatabaseUpdate, setting))
         .p(() -> {
@@ -207,7 +207,7 @@ final class SkinCare3RecommendationHandler {
           // The editor is applied after the database update, so the LAST_MODIFIED marker is
           // written only after the products it describes.
           editor.apply();
-          PfCommons.post(() -> callback.onProgress(1));
+          PfCommons.post(() -> callback.progress(1));
         });
   }
 
@@ -265,7 +265,7 @@ final class SkinCare3RecommendationHandler {
       surveySync = Single.defer(() -> downloadFile(surveyUrl, cancelable))
           .doOnSuccess(file -> {
             editor.putString("SURVEY_CONTENT", FileUtils.readString(file));
-            PfCommons.post(() -> callback.onProgress(0));
+            PfCommons.post(() -> callback.progress(0));
           })
           .doOnError(throwable -> Log.warn("SkinCare3RecommendationHandler", "[syncServerInternal] survey sync failed"))
           .ignoreElement();
@@ -282,7 +282,7 @@ final class SkinCare3RecommendationHandler {
           // fetched after the setting file has been read.
           return downloadFile(setting.scriptPath, cancelable).map(scriptFile -> {
             editor.putString("RECOMMENDATION_JS", FileUtils.readString(scriptFile));
-            PfCommons.post(() -> callback.onProgress(0));
+            PfCommons.post(() -> callback.progress(0));
             // getProductIdSet removes duplicate IDs, so each product is queried once.
             return (List<String>) new ArrayList<>(setting.getProductIdSet());
           });
@@ -339,7 +339,7 @@ final class SkinCare3RecommendationHandler {
         .doOnSuccess(file -> {
           final int count = downloadedCount.incrementAndGet();
           Log.debug("SkinCare3RecommendationHandler", "[downloadThumbnail] downloaded " + url);
-          PfCommons.post(() -> callback.onProgress((double) count / total));
+          PfCommons.post(() -> callback.progress((double) count / total));
         })
         .doOnError(throwable -> Log.warn("SkinCare3RecommendationHandler", "[downloadThumbnail] failed url=" + url));
   }
@@ -394,7 +394,7 @@ final class SkinCare3RecommendationHandler {
     findChangedProducts(products, newProducts, removedProductIds);
     Log.debug("SkinCare3RecommendationHandler",
         newProducts.size() + " new products; " + removedProductIds.size() + " removed products");
-    PfCommons.post(() -> callback.onProgress(0));
+    PfCommons.post(() -> callback.progress(0));
   }
 
   static SingleSource<Map<String, SkinCareProductsResponse.Product>> downloadProductImages(
@@ -430,7 +430,7 @@ final class SkinCare3RecommendationHandler {
     return pair.second
         .w(file -> {
           final int count = downloadedCount.incrementAndGet();
-          PfCommons.post(() -> callback.onProgress((double) count / total));
+          PfCommons.post(() -> callback.progress((double) count / total));
         })
         .J()
         .z(products);

@@ -713,7 +713,7 @@ public final class SkuHandler {
                                 // totalCount is set only after every feature type has reported its
                                 // GUIDs, because the progress math below divides by it.
                                 totalCount.set(backgroundGuids.size() + makeupGuids.size());
-                                PfCommons.post(() -> progressCallback.progress(0.0));
+                                PfCommons.post(() -> progressCallback.onProgress(0.0));
                                 return Observable.fromIterable(backgroundGuids.keySet())
                                         .flatMap(version -> {
                                             Collection<String> guids = backgroundGuids.get(version);
@@ -769,7 +769,7 @@ public final class SkuHandler {
                                             // = 1.0 SKU, which is then scaled by skuProgressRatio
                                             // and divided by totalCount.
                                             double progress = (double) downloadedComponents.incrementAndGet() * size / componentCount + doneCount.get();
-                                            PfCommons.post(() -> progressCallback.progress(progress * skuProgressRatio / totalCount.get()));
+                                            PfCommons.post(() -> progressCallback.onProgress(progress * skuProgressRatio / totalCount.get()));
                                         })
                                         .X()
                                         .l(guids -> {
@@ -786,7 +786,7 @@ public final class SkuHandler {
                                 // This batch's SKUs count as done only after the save, so progress
                                 // reaches size / totalCount * ratio per batch.
                                 doneCount.addAndGet(size);
-                                PfCommons.post(() -> progressCallback.progress((double) doneCount.get() / totalCount.get() * skuProgressRatio));
+                                PfCommons.post(() -> progressCallback.onProgress((double) doneCount.get() / totalCount.get() * skuProgressRatio));
                                 return downloadedSkus;
                             })
                             .toObservable()
@@ -817,7 +817,7 @@ public final class SkuHandler {
                                         // ratio 0.95, 3 of 10 images done gives 0.95 + 0.3 * 0.05
                                         // = 0.965.
                                         double imageProgress = (double) downloadedImages.incrementAndGet() / totalImages.get() * (1.0 - skuProgressRatio);
-                                        PfCommons.post(() -> progressCallback.progress(skuProgressRatio + imageProgress));
+                                        PfCommons.post(() -> progressCallback.onProgress(skuProgressRatio + imageProgress));
                                     })
                                     .W()))
                                     .T(FileDownloader.SCHEDULER))
@@ -828,7 +828,7 @@ public final class SkuHandler {
                 .J()
                 .f(ProductMappingUtility.syncProductMapping(featureTypes))
                 .p(() -> {
-                    PfCommons.post(() -> progressCallback.progress(1.0));
+                    PfCommons.post(() -> progressCallback.onProgress(1.0));
                     // Only feature types whose tree changed put a digest here; unchanged types
                     // keep their stored digest.
                     SkuHandlerPreferences.saveMessageDigests(messageDigests);
@@ -1617,7 +1617,7 @@ public final class SkuHandler {
             ConcurrentHashMap<String, Throwable> failures = new ConcurrentHashMap<>();
             int size = uniqueGuids.size();
             AtomicInteger doneCount = new AtomicInteger();
-            PfCommons.post(() -> progressCallback.progress((double) doneCount.get() / size));
+            PfCommons.post(() -> progressCallback.onProgress((double) doneCount.get() / size));
             Disposable disposable = mapGuidsToPairs(Lists.newArrayList(uniqueGuids), productMapping)
                     .subscribeOn(Schedulers.io())
                     .collectInto(new ConcurrentHashMap<String, String>(), (map, pair) -> map.put(pair.first, pair.second))
@@ -1633,7 +1633,7 @@ public final class SkuHandler {
                             }
                         }
                         if (hasUnmapped) {
-                            PfCommons.post(() -> progressCallback.progress((double) doneCount.get() / size));
+                            PfCommons.post(() -> progressCallback.onProgress((double) doneCount.get() / size));
                         }
                         return guidToSkuGuid.entrySet();
                     })
@@ -1663,7 +1663,7 @@ public final class SkuHandler {
                         int localCount = entries.size() - toDownloadSkuGuids.size();
                         if (localCount > 0) {
                             doneCount.addAndGet(localCount);
-                            PfCommons.post(() -> progressCallback.progress((double) doneCount.get() / size));
+                            PfCommons.post(() -> progressCallback.onProgress((double) doneCount.get() / size));
                         }
                         // A batch with everything local needs no network work.
                         if (toDownloadSkuGuids.isEmpty()) {
@@ -1715,7 +1715,7 @@ public final class SkuHandler {
                                         builder.add(skuRecord);
                                     }
                                     if (hasMissing) {
-                                        PfCommons.post(() -> progressCallback.progress((double) doneCount.get() / size));
+                                        PfCommons.post(() -> progressCallback.onProgress((double) doneCount.get() / size));
                                     }
                                     List<SkuRecord> records = builder.build();
                                     // With no usable metadata, the batch ends without downloads.
@@ -1746,7 +1746,7 @@ public final class SkuHandler {
                                             queue.add(() -> productInfos.put(originalGuid, createProductInfo(beautyMode, originalGuid, skuRecord.toEntity(), productMapping)));
                                         }
                                         if (!skuIdsWithoutComponent.isEmpty()) {
-                                            PfCommons.post(() -> progressCallback.progress((double) doneCount.get() / size));
+                                            PfCommons.post(() -> progressCallback.onProgress((double) doneCount.get() / size));
                                             Log.info(TAG, "SkuIdsWithoutDownloadComponent=" + skuIdsWithoutComponent);
                                         }
                                         return Observable.fromIterable(protocol.downloadComponents)
@@ -1772,7 +1772,7 @@ public final class SkuHandler {
                                                                 queue.add(() -> productInfos.put(originalGuid, createProductInfo(beautyMode, originalGuid, skuRecord.toEntity(), productMapping)));
                                                             }
                                                             if (!succeededSkuGuids.isEmpty()) {
-                                                                PfCommons.post(() -> progressCallback.progress((double) doneCount.get() / size));
+                                                                PfCommons.post(() -> progressCallback.onProgress((double) doneCount.get() / size));
                                                             }
                                                         })
                                                         .B(throwable -> {
@@ -1786,7 +1786,7 @@ public final class SkuHandler {
                                                                 failures.put(originalGuid, throwable);
                                                             }
                                                             if (!failedSkuGuids.isEmpty()) {
-                                                                PfCommons.post(() -> progressCallback.progress((double) doneCount.get() / size));
+                                                                PfCommons.post(() -> progressCallback.onProgress((double) doneCount.get() / size));
                                                             }
                                                             // A failed component is reported per SKU, and the
                                                             // batch goes on with the other components.
@@ -1808,7 +1808,7 @@ public final class SkuHandler {
                                                         doneCount.incrementAndGet();
                                                         failures.put(entry.getKey(), throwable);
                                                     }
-                                                    PfCommons.post(() -> progressCallback.progress((double) doneCount.get() / size));
+                                                    PfCommons.post(() -> progressCallback.onProgress((double) doneCount.get() / size));
                                                     return Collections.emptyList();
                                                 });
                                     }

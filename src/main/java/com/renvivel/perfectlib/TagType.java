@@ -51,19 +51,19 @@ public enum TagType {
      * HIGHLIGHTER, CONTOUR and HIGHLIGHTER_AND_CONTOUR share one feature name and differ only in
      * subType, so lookups need both fields to tell them apart.
      */
-    HIGHLIGHTER(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), ItemSubType.HIGHLIGHT.getName(), true) {
+    HIGHLIGHTER(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), ItemSubType.HIGHLIGHT.getKeyword(), true) {
         @Override
         final boolean isAvailable() {
             return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
         }
     },
-    CONTOUR(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), ItemSubType.CONTOUR.getName(), true) {
+    CONTOUR(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), ItemSubType.CONTOUR.getKeyword(), true) {
         @Override
         final boolean isAvailable() {
             return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
         }
     },
-    HIGHLIGHTER_AND_CONTOUR(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), ItemSubType.HIGHLIGHT_CONTOUR.getName(), true) {
+    HIGHLIGHTER_AND_CONTOUR(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), ItemSubType.HIGHLIGHT_CONTOUR.getKeyword(), true) {
         @Override
         final boolean isAvailable() {
             return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
