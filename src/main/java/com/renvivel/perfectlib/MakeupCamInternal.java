@@ -1458,10 +1458,10 @@ final class MakeupCamInternal {
         PerfectEffect effect = PerfectEffect.EARRINGS;
         SkuItem.Extra extra = ((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).c()).getExtra();
         boolean empty = TextUtils.isEmpty(wearingStyleGuid);
-        List<SkuRecord.Info.EarringsOrNail.WearingStyle> wearingStyles = extra.earringsOrNail.getWearingStyles();
-        SkuRecord.Info.EarringsOrNail.WearingStyle wearingStyle;
+        List<SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle> wearingStyles = extra.earringsOrNail.getWearingStyles();
+        SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle wearingStyle;
         if (!empty) {
-            Iterator<SkuRecord.Info.EarringsOrNail.WearingStyle> iterator = wearingStyles.iterator();
+            Iterator<SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle> iterator = wearingStyles.iterator();
             do {
                 if (!iterator.hasNext()) {
                     wearingStyle = null;
@@ -1481,7 +1481,7 @@ final class MakeupCamInternal {
                 + ", wearingStyleGuid=" + wearingStyleGuid + ", matched wearingStyleGuid=" + wearingStyle.guid);
         List<EarringsPayload.Pattern> leftPatterns = new ArrayList<>();
         List<EarringsPayload.Pattern> rightPatterns = new ArrayList<>();
-        for (SkuRecord.Info.EarringsOrNail.WearingStyle.Pattern stylePattern : wearingStyle.pattern) {
+        for (SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle.Pattern stylePattern : wearingStyle.pattern) {
             EarringsPayload.Pattern pattern = new EarringsPayload.Pattern(productGuid, skuGuid, stylePattern.patternGUID,
                     stylePattern.piercedPosition);
             String side = stylePattern.side;

@@ -112,7 +112,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         this.applyScheduler = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.createSimple(PhotoMakeupInternal.class.getSimpleName() + "#applyTaskExecutor")));
         this.applyTaskSn = new AtomicInteger();
         this.currentCancelable = DownloadTaskCancelable.NOP_INSTANCE;
-        this.imageSource = PerfectLib.config.imageSource;
+        this.imageSource = PerfectLib.configuration.imageSource;
         this.logger = new MakeupCamInternal.Logger();
         this.applyEffectIdsInfos = new ConcurrentHashMap<>();
 
@@ -149,7 +149,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                 liveSettingCtrl,
                 liveMakeupCtrl,
                 frameProcessingThread::runOnGLThread,
-                PerfectLib.config.mappingMode
+                PerfectLib.configuration.mappingMode
         );
     }
 
@@ -344,7 +344,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         // In mapping mode each effect ID is first turned into its mapped product and SKU guids,
         // except for beauty modes that need no mapping; the mapped list is then applied.
         Disposable disposable =
-                (PerfectLib.config.mappingMode ?
+                (PerfectLib.configuration.mappingMode ?
                         Observable.fromIterable(effectIds)
                                 .subscribeOn(Schedulers.io())
                                 .flatMapSingle(effectId -> {
@@ -398,7 +398,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
         final int applyTaskSn = this.applyTaskSn.incrementAndGet();
 
-        return (PerfectLib.config.mappingMode ?
+        return (PerfectLib.configuration.mappingMode ?
                 Observable.fromIterable(applyEffectIdsInfo.effectIds)
                         .subscribeOn(Schedulers.io())
                         .flatMapSingle(effectId -> {
@@ -669,7 +669,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         final Pair<Runnable, ListenableFuture<List>> pair = MakeupCamInternal.createProductIdsTask(
                 ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES,
                 liveSettingCtrl,
-                PerfectLib.config.mappingMode
+                PerfectLib.configuration.mappingMode
         );
 
         // The task is posted to the GL thread only when the Single is subscribed. The result is
@@ -816,7 +816,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
         Single<List<VtoSetting>> single;
         Function<List<VtoSetting>, Single<Bitmap>> applyFunction;
-        if (PerfectLib.config.mappingMode) {
+        if (PerfectLib.configuration.mappingMode) {
             single = Observable.fromIterable(copiedVtoSettings)
                     .subscribeOn(Schedulers.io())
                     .flatMapSingle(vtoSetting -> {
@@ -1101,7 +1101,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         Single<List<VtoSetting>> single;
         Consumer<List<VtoSetting>> onSuccess;
         Consumer<Throwable> onError;
-        if (PerfectLib.config.mappingMode) {
+        if (PerfectLib.configuration.mappingMode) {
             single = Observable.fromIterable(newVtoSettings)
                     .subscribeOn(Schedulers.io())
                     .flatMapSingle(vtoSetting -> {

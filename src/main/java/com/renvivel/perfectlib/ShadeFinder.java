@@ -93,7 +93,7 @@ public final class ShadeFinder implements CameraOperator {
         // The wrapped callback is what the result is delivered to; delivery is switched to the
         // main thread further down.
         ShadeFinder.CreateCallback callback = Proxies.newProxy(ShadeFinder.CreateCallback.class, createCallback);
-        boolean developerMode = PerfectLib.config.developerMode;
+        boolean developerMode = PerfectLib.configuration.developerMode;
 
         // License and module checks run lazily when the chain is subscribed, not at call time, so
         // their failures arrive through onFailure instead of being thrown.
@@ -128,7 +128,7 @@ public final class ShadeFinder implements CameraOperator {
     static void loadModels(CUIShadeFinder finder, ShadeFinderMode mode) {
 
         Context context = PfCommons.getContext();
-        PerfectLib.ModelPath modelPath = PerfectLib.config.modelPath;
+        PerfectLib.ModelPath modelPath = PerfectLib.configuration.modelPath;
 
         try {
             // The native call fills two version strings: index 0 selects the Davinci model and

@@ -11,7 +11,7 @@ import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternItem;
 import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternQuery;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItem;
-import com.renvivel.perfectlib.ph.database.ymk.sku.SkuRecord.Detail.EyewearInfo;
+import com.renvivel.perfectlib.ph.database.ymk.sku.SkuRecord.SkuExtraInfo.EyewearInfo;
 import com.renvivel.perfectlib.ph.template.SkuTemplateUtils;
 import com.renvivel.perfectlib.ph.template.TemplateConverter;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;

@@ -110,14 +110,14 @@ public abstract class VtoDetail
 
     static final class PatternEarringsOrNail extends VtoDetail
     {
-        final SkuItem.ExtraData extraData;
+        final SkuItem.Extra extraData;
 
         PatternEarringsOrNail(ProductInfo productInfo, SkuInfo skuInfo, SkuItem item)
         {
             super(productInfo, skuInfo);
             // Fails at construction when the item has no extra data, so getPatterns and
             // getWearingStyles can read extraData without null checks.
-            extraData = Objects.requireNonNull(item.getExtraData(), "extra data is null for SKU '" + item.getSkuGuid() + "'");
+            extraData = Objects.requireNonNull(item.getExtra(), "extra data is null for SKU '" + item.getSkuGuid() + "'");
         }
 
         @Override

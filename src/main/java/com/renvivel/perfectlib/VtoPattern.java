@@ -80,7 +80,7 @@ public abstract class VtoPattern extends VtoObject
             Log.info("VtoPattern$PaletteMajor", "[getPalettes] start");
             // Read on the calling thread, so a config change after getPalettes returns does not
             // affect this request.
-            boolean isPerformance = PerfectLib.config.isPerformance;
+            boolean isPerformance = PerfectLib.configuration.isPerformance;
             // Filled inside the background callable before the SKUs are built, and read only by
             // the per-SKU filter after it, so the filter always sees the complete set of palette
             // GUIDs for this pattern.
@@ -215,7 +215,7 @@ public abstract class VtoPattern extends VtoObject
             // Fails fast on the calling thread, before any background work is queued.
             Objects.requireNonNull(callback, "callback can't be null");
             Log.info("VtoPattern$SubPalette", "[getPalettes] start");
-            boolean isPerformance = PerfectLib.config.isPerformance;
+            boolean isPerformance = PerfectLib.configuration.isPerformance;
             // Keyed by SKU GUID and filled completely before the pattern query returns, so every
             // lookup below runs against the full SKU list of the product.
             ConcurrentHashMap skuMap = new ConcurrentHashMap();

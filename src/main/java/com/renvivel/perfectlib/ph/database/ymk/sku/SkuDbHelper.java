@@ -63,7 +63,7 @@ public class SkuDbHelper {
     markAsDeleted(db, Collections.singletonList(skuRecord.skuGUID));
     SkuDao.delete(db, skuRecord.skuGUID);
     SkuDao.insert(db, skuRecord.toEntity());
-    for (SkuRecord.Item item : skuRecord.items) {
+    for (SkuRecord.SkuItemInfo item : skuRecord.items) {
       String itemGuid = item.itemGUID;
       Threads.assertWorkerThread();
       Log.info("SkuItemDao",
