@@ -19,12 +19,12 @@ public class SkuDbHelper {
   private SkuDbHelper() {}
 
   /**
-   * Returns Sku.UNDEFINED rather than null when no SKU item matches the GUID, so callers never get
+   * Returns Sku.EMPTY rather than null when no SKU item matches the GUID, so callers never get
    * null.
    */
   public static Sku getSku(String skuFullGuid) {
     Optional<Sku> sku = SkuDbHelper.findSku(skuFullGuid);
-    return sku.isPresent() ? sku.c() : Sku.UNDEFINED;
+    return sku.isPresent() ? sku.get() : Sku.EMPTY;
   }
 
   public static void evictAll(SQLiteDatabase db) {
@@ -53,7 +53,7 @@ public class SkuDbHelper {
   private static void deleteAllSkus(SQLiteDatabase db) {
     SkuDao.deleteAll(db);
     Threads.assertWorkerThread();
-    db.delete(YMKDatabase.queryString(db, "SkuItem"), null, null);
+    db.delete(YMKDatabase.resolveTableName(db, "SkuItem"), null, null);
   }
 
   // Marks the old entries as deleted, then writes the SKU and its items again.
@@ -63,12 +63,12 @@ public class SkuDbHelper {
     markAsDeleted(db, Collections.singletonList(skuRecord.skuGUID));
     SkuDao.delete(db, skuRecord.skuGUID);
     SkuDao.insert(db, skuRecord.toEntity());
-    for (SkuRecord.Item item : skuRecord.items) {
+    for (SkuRecord.SkuItemInfo item : skuRecord.items) {
       String itemGuid = item.itemGUID;
       Threads.assertWorkerThread();
       Log.info("SkuItemDao",
           "[delete] delete id: " + itemGuid + ", rowsAffected: "
-          + db.delete(YMKDatabase.queryString(db, "SkuItem"), "itemGuid = ?", new String[] {itemGuid}));
+          + db.delete(YMKDatabase.resolveTableName(db, "SkuItem"), "itemGuid = ?", new String[] {itemGuid}));
       SkuItemDao.insert(db, new SkuItem(skuRecord.skuGUID, item));
     }
   }
@@ -79,7 +79,7 @@ public class SkuDbHelper {
     String[] whereArgs = {skuFullGuid};
     Log.info("SkuItemDao",
         "[delete] delete id: " + skuFullGuid + ", rowsAffected: "
-        + db.delete(YMKDatabase.queryString(db, "SkuItem"), "skuGuid = ?", whereArgs));
+        + db.delete(YMKDatabase.resolveTableName(db, "SkuItem"), "skuGuid = ?", whereArgs));
   }
 
   private static void markAsDeletedBySkuGuids(SQLiteDatabase db, List<String> skuFullGuids) {
@@ -89,12 +89,12 @@ public class SkuDbHelper {
     SkuDao.markAsDeletedBySkuGuid(db, skuFullGuids);
     Threads.assertWorkerThread();
     try {
-      db.execSQL(DBUtility.prepareSql("UPDATE " + YMKDatabase.queryString(db, "SkuItem")
+      db.execSQL(DBUtility.prepareSql("UPDATE " + YMKDatabase.resolveTableName(db, "SkuItem")
           + " SET isDeleted = 1 WHERE skuGuid IN (" + DBUtility.toQuotedList(skuFullGuids) + ")"));
     } catch (Throwable e) {
       Log.error("SkuItemDao", "[markAsDeletedBySkuGuid] failed", e);
       // Rethrown so that runInTransaction rolls back the SKU flags set just before.
-      throw Unchecked.wrap(e);
+      throw Unchecked.propagate(e);
     }
     PatternDbHelper.markAsDeleted(db, itemGuids);
   }
@@ -108,7 +108,7 @@ public class SkuDbHelper {
     Threads.assertWorkerThread();
     String[] whereArgs = {"1"};
     Log.info("SkuItemDao",
-        "[removeIsDeleted] delete " + db.delete(YMKDatabase.queryString(db, "SkuItem"), "isDeleted = ?", whereArgs)
+        "[removeIsDeleted] delete " + db.delete(YMKDatabase.resolveTableName(db, "SkuItem"), "isDeleted = ?", whereArgs)
         + " rows!");
   }
 

@@ -1,0 +1,105 @@
+package com.renvivel.perfectlib.ph.database.ymk.sku;
+
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.common.gson.GsonHelper;
+import com.renvivel.thirdparty.com.google.gson.JsonObject;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * One SKU as the SDK's server describes it (read with Gson): its guid, its feature type and its
+ * items.
+ */
+@Keep
+public final class SkuRecord {
+    public String skuGUID;
+    public String skuId;
+    public String name;
+    public String longName;
+    public String vendor;
+    public String type;
+    public String subType;
+    public long lastModified;
+    /**
+     * The server's status of the SKU, see Status.
+     */
+    public int statusCode;
+    public JsonObject info;
+    public JsonObject extraInfo;
+    public List<SkuItemInfo> items = Collections.emptyList();
+
+    /**
+     * The row this record is stored as; its info and extra info are kept as JSON.
+     */
+    public Sku toEntity() {
+        return new Sku(skuId, skuGUID, name, longName, vendor, type, subType, lastModified,
+                info != null ? GsonHelper.GSON.toJson(info) : null,
+                extraInfo != null ? GsonHelper.GSON.toJson(extraInfo) : null);
+    }
+
+    public enum Status {
+        OK(0),
+        NOT_FOUND(1),
+        NOT_SUPPORT(2);
+
+        private final int code;
+
+        Status(int code) {
+            this.code = code;
+        }
+
+        /**
+         * An unknown code counts as OK.
+         */
+        public static Status fromCode(int code) {
+            for (Status status : values()) {
+                if (status.code == code) {
+                    return status;
+                }
+            }
+            return OK;
+        }
+    }
+
+    @Keep
+    public static final class SkuItemInfo {
+        public String itemGUID;
+
+        /**
+         * The extra data of an earrings or nail item: the patterns it shows and the ways it can be
+         * worn.
+         */
+        @Keep
+        public static final class EarringsOrNail {
+            public List<String> patternGuids = Collections.emptyList();
+            private List<WearingStyle> wearingStyles;
+
+            /**
+             * An item without wearing styles gives an empty list.
+             */
+            public List<WearingStyle> getWearingStyles() {
+                return wearingStyles != null ? wearingStyles : Collections.<WearingStyle>emptyList();
+            }
+
+            /**
+             * One way to wear the item: which pattern goes on which side.
+             */
+            @Keep
+            public static final class WearingStyle {
+                public String guid;
+                public List<Pattern> pattern = Collections.emptyList();
+
+                @Keep
+                public static final class Pattern {
+                    public String patternGUID;
+                    public int piercedPosition;
+                    /**
+                     * "left" or "right".
+                     */
+                    public String side;
+                }
+            }
+        }
+    }
+}
