@@ -78,19 +78,19 @@ class RewardLevelPresenterImpl(private val mView: DashboardContract.RewardLevelV
             mView.showLoading()
             // An absent user id is sent as an empty string rather than skipping the request.
             v2RemoteDataStore.singleWithFlag(mPrefs.user?.id ?: "")
-                    .u(Schedulers.b())
+                    .u(Schedulers.io())
                     .n(AndroidSchedulers.mainThread())
                     .b(object : SingleObserver<ProfileRewardLevelResponse> {
                         override fun onSubscribe(d: Disposable) {
                             // Keeping the subscription lets unsubscribe() cancel an in-flight
                             // request so no callback reaches a detached view.
-                            disposables.b(d)
+                            disposables.add(d)
                         }
 
                         override fun onSuccess(jsonElement: ProfileRewardLevelResponse) {
                             mView.hideLoading()
                             bindRewardLevel(jsonElement)
-                            Logger.c("reward level data $jsonElement")
+                            Logger.d("reward level data $jsonElement")
                         }
 
                         override fun onError(e: Throwable) {
@@ -107,7 +107,7 @@ class RewardLevelPresenterImpl(private val mView: DashboardContract.RewardLevelV
         // Clearing only while not disposed keeps the container reusable, so later fetches can
         // still be added.
         if(!disposables.isDisposed) {
-            disposables.e()
+            disposables.clear()
         }
     }
 
