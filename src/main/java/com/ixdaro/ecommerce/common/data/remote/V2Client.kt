@@ -318,8 +318,13 @@ interface V2Client {
     fun getProductDetails(
         @Query("content") content: String = "both",
         @Query("filter") filter: JSONObject,
-        @Query("getRelationalData") getRelationalData: String,
-        @Query("vendorCode") vendorCode: String? = null
+        @Query("getRelationalData") getRelationalData: String = "true",
+        @Query("vendorCode") vendorCode: String? = null,
+        @Query("withCount") withCount: String? = null,
+        @Query("isFromApp") isFromApp: String? = null,
+        @Query("shouldFilterMarketPlaceRatings") shouldFilterMarketPlaceRatings: String? = null,
+        @Query("includeAll") includeAll: String? = null,
+        @Query("where") where: JSONObject? = null
     ): Single<ApiResponseProduct<ProductResponse>>
 
     @GET("search-ms/search/suggestion")
@@ -374,7 +379,8 @@ interface V2Client {
         @Query("filter") filter: String?,
         @Query("vendorCode") vendorCode: String?=null,
         @Query("userAttributes") userAttributes: Boolean = true,
-        @Query("getMarketPlaceReviews") getMarketPlaceReview: Boolean
+        @Query("getMarketPlaceReviews") getMarketPlaceReview: Boolean = false,
+        @Query("useRevampedApi") useRevampedApi: Boolean? = null
     ): Single<ActiveReviewsData>
 
     @GET("search-ms/collection/filter")
@@ -395,7 +401,8 @@ interface V2Client {
         @Query("itemTag") itemTag: String,
         @Query("itemType") itemType: String = "product",
         @Query("getMarketPlaceRating") getMarketPlaceRating: Boolean,
-        @Query("variant") variant: String
+        @Query("variant") variant: String,
+        @Query("filterNegativeReviews") shouldFilterNegativeReviews: Boolean? = null
     ): Single<AverageRatingResponseData>
 
     @GET("customer-reviews-ms/subRating/item/{productId}")
@@ -805,7 +812,8 @@ interface V2Client {
         @Query("isGlammPointProgramm") isGlammPointProgram: Boolean = true,
         @Query("virtualSkip") virtualSkip: Boolean = true,
         @Query("pb") bmGmDiscount: String? = if (DiscountConfig.isBuyMoreSaveMoreEnabled()) "bmgmd" else null,
-        @Query("glmcb") glammClubPricing: String?
+        @Query("glmcb") glammClubPricing: String?,
+        @Query("priceGroup") priceGroup: String? = null
     ): Single<CartMasterResponse>
 
     @POST("cart-manager-ms/replaceProductInCart")
@@ -824,7 +832,8 @@ interface V2Client {
         @Query("isGlammPointProgramm") isGlammPointProgram: Boolean = true,
         @Query("virtualSkip") virtualSkip: Boolean = true,
         @Query("pb") bmGmDiscount: String? = if (DiscountConfig.isBuyMoreSaveMoreEnabled()) "bmgmd" else null,
-        @Query("glmcb") glammClubPricing: String?
+        @Query("glmcb") glammClubPricing: String?,
+        @Query("priceGroup") priceGroup: String? = null
     ): Single<CartMasterResponse>
 
 
@@ -1301,7 +1310,10 @@ interface V2Client {
         @Query("timeFrame") timeFrame: Int,
         @Query("balance") balance: Boolean,
         @Query("getRelationalData") getRelationalData: Boolean,
-        @Query("filter") filter: JSONObject
+        @Query("filter") filter: JSONObject,
+        @Query("addressType") addressType: Int? = null,
+        @Query("redemptionView") redemptionView: Boolean? = null,
+        @Query("filterByDBP") filterByDBP: Boolean? = null
     ): ApiResponseProduct<BountyTransactionResponse>
 
     @GET("quiz-ms/bounty/{member_id}/rewards/{rewardsType}")
@@ -1351,7 +1363,8 @@ interface V2Client {
     suspend fun getPartnershipDiscount(
         @Query("productId") productId: String,
         @Query("couponCode") couponCode: String,
-        @Query("memberId") memberId: String?
+        @Query("memberId") memberId: String? = null,
+        @Query("partnerId") partnerId: String? = null
     ): ApiResponseProduct<CouponList>
     // endregion discount ms
 

@@ -492,10 +492,10 @@ class V2RemoteDataStore(
             return retrofit.create<V2Client>(V2Client::class.java)
                 .addProductToCart(
                     requestMap,
-                    useGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
-                    isCouponCodeEmpty = sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank(),
+                    maxGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
+                    checkForAutoApplyDiscounts = sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank(),
                     couponCode = errorCode,
-                    clubSource = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
+                    glammClubPricing = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
                 )
         }
         // A 422 is handled only when there is a coupon to blame (a non-blank errorCode) or
@@ -532,10 +532,10 @@ class V2RemoteDataStore(
                         return retrofit.create<V2Client>(V2Client::class.java)
                             .addProductToCart(
                                 requestMap,
-                                useGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
-                                isCouponCodeEmpty = sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank(),
+                                maxGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
+                                checkForAutoApplyDiscounts = sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank(),
                                 couponCode = "",
-                                clubSource = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
+                                glammClubPricing = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
                             )
                     }
                     // The auto-applied coupon failed but the user applied a different one, so the
@@ -552,11 +552,11 @@ class V2RemoteDataStore(
                         return retrofit.create<V2Client>(V2Client::class.java)
                             .addProductToCart(
                                 requestMap,
-                                useGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
-                                isCouponCodeEmpty = sharedPreferencesManager.getAppliedCouponCode()
+                                maxGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
+                                checkForAutoApplyDiscounts = sharedPreferencesManager.getAppliedCouponCode()
                                     .isNullOrBlank(),
                                 couponCode = couponCode,
-                                clubSource = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
+                                glammClubPricing = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
                             )
                     }
                     // The user's own coupon failed. It is cleared from storage before the retry,
@@ -572,11 +572,11 @@ class V2RemoteDataStore(
                             sharedPreferencesManager.setAppliedPromoCode(null)
                             retrofit.create<V2Client>(V2Client::class.java).addProductToCart(
                                 requestMap,
-                                useGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
-                                isCouponCodeEmpty = sharedPreferencesManager.getAppliedCouponCode()
+                                maxGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
+                                checkForAutoApplyDiscounts = sharedPreferencesManager.getAppliedCouponCode()
                                     .isNullOrBlank(),
                                 couponCode = "",
-                                clubSource = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
+                                glammClubPricing = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
                             )
                         } else {
                             Single.error(throwable)
@@ -587,10 +587,10 @@ class V2RemoteDataStore(
                     return retrofit.create<V2Client>(V2Client::class.java)
                         .addProductToCart(
                             requestMap,
-                            useGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
-                            isCouponCodeEmpty = sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank(),
+                            maxGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
+                            checkForAutoApplyDiscounts = sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank(),
                             couponCode = "",
-                            clubSource = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
+                            glammClubPricing = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
                         )
                 }
                 return Single.error(throwable)
@@ -1816,7 +1816,7 @@ class V2RemoteDataStore(
                     addressType = 2,
                     redemptionView = false,
                     filterByDBP = false,
-                    filterMap = JSONObject(reqMap)
+                    filter = JSONObject(reqMap)
                 )
             )
         }.applyCommonSideEffects().applyProductTransformer()
@@ -1924,7 +1924,7 @@ class V2RemoteDataStore(
         flow {
             emit(
                 retrofit.create(V2Client::class.java).getBountyGifts(
-                    id = sharedPreferencesManager.getConsumerId() ?: "",
+                    memberId = sharedPreferencesManager.getConsumerId() ?: "",
                     page = page,
                     limit = pageSize ?: 10
                 )
@@ -2002,8 +2002,8 @@ class V2RemoteDataStore(
     fun fetchUserByKey(key: String): Single<*> {
         return retrofit.create(V2Client::class.java)
             .getUserGamificationData(
-                path = key,
-                userId = sharedPreferencesManager.getUserResponse()?.userId
+                key = key,
+                identifier = sharedPreferencesManager.getUserResponse()?.userId
                     ?: ""
             ).compose(singleTransformer())
             .retryWhen(retryFunctionv2())
@@ -2085,7 +2085,7 @@ class V2RemoteDataStore(
         return retrofitSecondary.create(V2Client::class.java)
             .getSearchSuggestion(
                 query,
-                params = JSONObject(requestMap),
+                filter = JSONObject(requestMap),
                 variant = variant
             ).compose(singleTransformer())
             .retryWhen(retryFunctionv2())
@@ -2173,11 +2173,11 @@ class V2RemoteDataStore(
         val retrofitUsed = if (isGuestCheckout) guestRetrofit else retrofit
         return retrofitUsed.create(V2Client::class.java)
             .addProductToCart(
-                map = requestMap,
-                isAppliedGlammpoint = sharedPreferencesManager.getAppliedGlammpoints(),
-                shouldAutoApplyCoupon = shouldCheckForAutoApplyDiscountsRedefined,
+                requestBody = requestMap,
+                maxGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
+                checkForAutoApplyDiscounts = shouldCheckForAutoApplyDiscountsRedefined,
                 couponCode = couponCodeToUse,
-                useClientDiscount = if (FirebaseFlags.isClientDiscountEnabled() && useClientPricingForProduct) "cldp" else null
+                glammClubPricing = if (FirebaseFlags.isClientDiscountEnabled() && useClientPricingForProduct) "cldp" else null
             )
             .onErrorResumeNext {
                 // Failures are routed to onProductError with the same resolved coupon and
@@ -2253,8 +2253,8 @@ class V2RemoteDataStore(
         getMarketPlaceRating: Boolean
     ): Single<*> {
         return retrofitSecondary.create(V2Client::class.java).getAverageRatingOfProductsByProductTag(
-            productTag = itemTag,
-            shouldFilterMarketPlaceRatings = getMarketPlaceRating,
+            itemTag = itemTag,
+            getMarketPlaceRating = getMarketPlaceRating,
             shouldFilterNegativeReviews = FirebaseFlags.shouldFilterNegativeReviews()
         ).retryWhen(retryFunctionv2())
     }
@@ -2576,9 +2576,9 @@ class V2RemoteDataStore(
                     .addProductToCartWithFlow(
                         requestMap,
                         couponCode = sharedPreferencesManager.appliedGlammpoints,
-                        ifAutoApplyDiscounts = shouldCheckForAutoApplyDiscounts,
-                        coupon = couponCode,
-                        cldTrial = if(FirebaseFlags.isCldTrialEnabled() && couldBeTrialProduct) "cldp" else null
+                        checkForAutoApplyDiscounts = shouldCheckForAutoApplyDiscounts,
+                        couponCode = couponCode,
+                        glammClubPricing = if(FirebaseFlags.isCldTrialEnabled() && couldBeTrialProduct) "cldp" else null
                     )
             )
         }.onEach { response ->
@@ -2963,7 +2963,7 @@ class V2RemoteDataStore(
     }
 
     fun getMemberGamification(memberId: String, fromGamification: Boolean?): Single<*> {
-        val single = retrofit.create(V2Client::class.java).getReferrals(memberId = memberId, shouldResetCache = fromGamification).retryWhen(retryFunctionv2())
+        val single = retrofit.create(V2Client::class.java).getReferrals(memberId = memberId, fromGamification = fromGamification).retryWhen(retryFunctionv2())
         return single
     }
 
@@ -3499,8 +3499,8 @@ class V2RemoteDataStore(
         retrofit.create(V2Client::class.java).getOffersForUser(
             skip,
             limit,
-            type = searchText,
-            sort = sharedPreferencesManager.getLocalizedString("sortDiscountCodes", R.string.sort_discount_codes)
+            searchText = searchText,
+            sortDiscount = sharedPreferencesManager.getLocalizedString("sortDiscountCodes", R.string.sort_discount_codes)
         ).retryWhen(retryFunctionv2())
             .compose(singleRetryTransformer())
 

@@ -24,15 +24,15 @@ class CartMasterResponse(
 ) {
     fun getFreeShippingThreshold(): Double {
         // Falls back to 30000.0 when the response, its data or its cart threshold is missing.
-        return data?.getCart()?.getGCoinThreshold() ?: 30000.0
+        return data?.cart?.gCoinThreshold ?: 30000.0
     }
 
     fun getFirstEligibleProduct(): Product? {
                 // A product counts only if its effective meta both has a non-blank gift card SKU
                 // and has the gift card flag set to true; either alone is not enough.
-                return data?.getCart()?.getProducts()?.firstOrNull {
-                    it.getEffectiveMeta()?.getGiftCardSku().isNullOrBlank().not() &&
-                            it.getEffectiveMeta()?.getIsGiftCard() == true
+                return data?.cart?.products?.firstOrNull {
+                    it.effectiveMeta?.giftCardSku.isNullOrBlank().not() &&
+                            it.effectiveMeta?.isGiftCard == true
                 }
     }
 
@@ -43,24 +43,24 @@ class CartMasterResponse(
     fun hasDoubleQuantityItem(): Boolean {
         // True when any miscellaneous product has module name 2; an absent cart or list gives
         // false.
-        return data?.getCart()?.getMiscellaneousProduct()?.firstOrNull {
-            it.getModuleName() == 2
+        return data?.cart?.miscellaneousProduct?.firstOrNull {
+            it.moduleName == 2
         } != null
     }
 
     fun hasCartItemWithSku(sku: String?): Boolean {
         // A null sku matches items whose own SKU is null.
-        return data?.getCart()?.getMiscellaneousProduct()?.find { it.getSku() == sku } != null
+        return data?.cart?.miscellaneousProduct?.find { it.sku == sku } != null
     }
 
     fun hasProductWithSku(sku: String?): Boolean {
-        return data?.getCart()?.getProducts()?.find { it.getSku() == sku } != null
+        return data?.cart?.products?.find { it.sku == sku } != null
     }
 
     fun hasEligibleProduct(): Boolean {
-                return data?.getCart()?.getProducts()?.firstOrNull {
-                    it.getEffectiveMeta()?.getGiftCardSku().isNullOrBlank().not() &&
-                            it.getEffectiveMeta()?.getIsGiftCard() == true
+                return data?.cart?.products?.firstOrNull {
+                    it.effectiveMeta?.giftCardSku.isNullOrBlank().not() &&
+                            it.effectiveMeta?.isGiftCard == true
                 } != null
     }
 
@@ -75,45 +75,45 @@ class CartMasterResponse(
         val freeCartSKUs: MutableList<String> = mutableListOf()
         val miscCartSKUs: MutableList<String> = mutableListOf()
 
-        data?.getCart()?.getProducts()
+        data?.cart?.products
             ?.filter {
                 // Items without effective meta compare null against the current theme key and are
                 // dropped unless that key is also null.
-                it.getEffectiveMeta()?.getSelectedTheme(mPrefs) == getCurrentThemeKey()
+                it.effectiveMeta?.getSelectedTheme(mPrefs) == getCurrentThemeKey()
             }
             ?.forEach {
                 // Items with a null SKU are skipped; duplicate SKUs across groups are all kept.
-                it.getSku()?.let { sku ->
+                it.sku?.let { sku ->
                     cartSKUs.add(sku)
                 }
             }
 
-        data?.getCart()?.getPreOrderProducts()
+        data?.cart?.preOrderProducts
             ?.filter {
-                it.getEffectiveMeta()?.getSelectedTheme(mPrefs) == getCurrentThemeKey()
+                it.effectiveMeta?.getSelectedTheme(mPrefs) == getCurrentThemeKey()
             }
             ?.forEach {
-                it.getSku()?.let { sku ->
+                it.sku?.let { sku ->
                     preOrderCartSKUs.add(sku)
                 }
             }
 
-        data?.getCart()?.getFreeProducts()
+        data?.cart?.freeProducts
             ?.filter {
-                it.getEffectiveMeta()?.getSelectedTheme(mPrefs) == getCurrentThemeKey()
+                it.effectiveMeta?.getSelectedTheme(mPrefs) == getCurrentThemeKey()
             }
             ?.forEach {
-                it.getSku()?.let { sku ->
+                it.sku?.let { sku ->
                     freeCartSKUs.add(sku)
                 }
             }
 
-        data?.getCart()?.getMiscellaneousProduct()
+        data?.cart?.miscellaneousProduct
             ?.filter {
-                it.getEffectiveMeta()?.getSelectedTheme(mPrefs) == getCurrentThemeKey()
+                it.effectiveMeta?.getSelectedTheme(mPrefs) == getCurrentThemeKey()
             }
             ?.forEach {
-                it.getSku()?.let { sku ->
+                it.sku?.let { sku ->
                     miscCartSKUs.add(sku)
                 }
             }
@@ -136,42 +136,42 @@ class CartMasterResponse(
         val preOrderCartSKUs: MutableList<String> = mutableListOf()
         val freeCartSKUs: MutableList<String> = mutableListOf()
         val miscCartSKUs: MutableList<String> = mutableListOf()
-        data?.getCart()?.getProducts()
+        data?.cart?.products
             ?.filter {
-                it.getEffectiveMeta()?.isFlagged() == true
+                it.effectiveMeta?.isFlagged() == true
             }
             ?.forEach {
-                it.getSku()?.let { sku ->
+                it.sku?.let { sku ->
                     cartSKUs.add(sku)
                 }
             }
 
-        data?.getCart()?.getPreOrderProducts()
+        data?.cart?.preOrderProducts
             ?.filter {
-                it.getEffectiveMeta()?.isFlagged() == true
+                it.effectiveMeta?.isFlagged() == true
             }
             ?.forEach {
-                it.getSku()?.let { sku ->
+                it.sku?.let { sku ->
                     preOrderCartSKUs.add(sku)
                 }
             }
 
-        data?.getCart()?.getFreeProducts()
+        data?.cart?.freeProducts
             ?.filter {
-                it.getEffectiveMeta()?.isFlagged() == true
+                it.effectiveMeta?.isFlagged() == true
             }
             ?.forEach {
-                it.getSku()?.let { sku ->
+                it.sku?.let { sku ->
                     freeCartSKUs.add(sku)
                 }
             }
 
-        data?.getCart()?.getMiscellaneousProduct()
+        data?.cart?.miscellaneousProduct
             ?.filter {
-                it.getEffectiveMeta()?.isFlagged() == true
+                it.effectiveMeta?.isFlagged() == true
             }
             ?.forEach {
-                it.getSku()?.let { sku ->
+                it.sku?.let { sku ->
                     miscCartSKUs.add(sku)
                 }
             }
