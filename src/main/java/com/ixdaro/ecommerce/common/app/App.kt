@@ -3,42 +3,18 @@ package com.ixdaro.ecommerce.common.app
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import com.google.gson.Gson
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.CreditGlammPoints
 import com.ixdaro.ecommerce.common.dagger.component.AppComponent
 import com.ixdaro.ecommerce.common.dagger.component.DaggerAppComponent
 import com.ixdaro.ecommerce.common.dagger.module.AppModule
-import com.ixdaro.ecommerce.common.data.local.SessionManager
-import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
-import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.request.UTMParameters
-import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
-import javax.inject.Inject
+import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
 
 /**
  * The application: builds the app's Dagger component (and through it the data layer) when it starts, and
  * holds the state that the screens share.
  */
 class App : Application() {
-
-    @Inject
-    lateinit var gson: Gson
-
-    @Inject
-    lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
-
-    @Inject
-    lateinit var creditGlammPoints: CreditGlammPoints
-
-    @Inject
-    lateinit var sharedPreferencesManager: SharedPreferencesManager
-
-    @Inject
-    lateinit var sessionManager: SessionManager
-
-    @Inject
-    lateinit var v2RemoteDataStore: V2RemoteDataStore
 
     override fun onCreate() {
         super.onCreate()
@@ -57,6 +33,24 @@ class App : Application() {
 
     fun getApiKey(): String = settings.getString(API_KEY, null).orEmpty()
 
+    /** Above this amount payable, the checkout asks for more (from the config's netPayableThresholdAmount). */
+    private var netPayableThreshold = DEFAULT_NET_PAYABLE_THRESHOLD
+
+    fun setNetPayableThreshold(threshold: Double) {
+        netPayableThreshold = threshold
+    }
+
+    fun getNetPayableThreshold(): Double = netPayableThreshold
+
+    /** Whether the skin analysis SDK has started in this process. */
+    private var orboSdkInitialized = false
+
+    fun isOrboSdkInitialized(): Boolean = orboSdkInitialized
+
+    fun setOrboSdkInitialized(initialized: Boolean) {
+        orboSdkInitialized = initialized
+    }
+
     /** The store of the user's data (the session, cart and profile the preferences manager keeps). */
     fun getEncryptedSharedPreferences(): SharedPreferences = getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE)
 
@@ -65,6 +59,7 @@ class App : Application() {
         private const val BASE_URL = "base_url"
         private const val API_KEY = "api_key"
         private const val USER_PREFERENCES = "USER_PREFERENCES"
+        private const val DEFAULT_NET_PAYABLE_THRESHOLD = 100000.0
 
         @JvmStatic
         lateinit var component: AppComponent
@@ -86,23 +81,12 @@ class App : Application() {
             component.injectApp(app)
         }
 
-        val sharedPreferencesManager: SharedPreferencesManager
-            get() = instance!!.sharedPreferencesManager
-
         /** The campaign the user came in through, until it has been reported. */
         @JvmStatic
         var utmParameters: UTMParameters? = null
 
         @JvmStatic
         var isUtmTracked = false
-
-        /** Prices come in the currency's smallest unit; dividing by this gives the shown amount. */
-        @JvmStatic
-        fun getPriceDivisor(): Double = sharedPreferencesManager.getCurrencyDenomination().toDouble()
-
-        /** The shown amount times this gives the currency's smallest unit, as the backend takes it. */
-        @JvmStatic
-        fun getPriceMultiplier(): Double = sharedPreferencesManager.getCurrencyDenomination().toDouble()
 
         private var pendingCouponCode: String? = null
 
@@ -114,10 +98,6 @@ class App : Application() {
 
         @JvmStatic
         fun getPendingCouponCode(): String? = pendingCouponCode
-
-        /** Coupons the config says the cart's own coupon must not be taken for. */
-        @JvmStatic
-        fun getExcludedCouponCodes(): List<String> = sharedPreferencesManager.getStringifyList("excludedCouponCodes")
 
         @JvmStatic
         var wishlistId: String? = null
@@ -136,5 +116,35 @@ class App : Application() {
         fun setWishlistedProductIds(productIds: List<String>?) {
             wishlistedProductIds = productIds.orEmpty()
         }
+
+        private var sideNavMenus: List<BottomNavMenuDetail>? = null
+        private var sideNavMenuUrls: List<String>? = null
+        private var sideNavDesign: String? = null
+
+        /** The side menu as last loaded (navigation-ms), its flattened urls, and the layout the config picks. */
+        @JvmStatic
+        fun getSideNavMenus(): List<BottomNavMenuDetail>? = sideNavMenus
+
+        @JvmStatic
+        fun setSideNavMenus(menus: List<BottomNavMenuDetail>?) {
+            sideNavMenus = menus
+        }
+
+        @JvmStatic
+        fun getSideNavMenuUrls(): List<String>? = sideNavMenuUrls
+
+        @JvmStatic
+        fun setSideNavMenuUrls(urls: List<String>?) {
+            sideNavMenuUrls = urls
+        }
+
+        @JvmStatic
+        fun getSideNavDesign(): String? = sideNavDesign
+
+        @JvmStatic
+        fun setSideNavDesign(design: String?) {
+            sideNavDesign = design
+        }
+
     }
 }
