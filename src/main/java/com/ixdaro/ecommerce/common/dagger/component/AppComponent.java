@@ -223,14 +223,14 @@ import javax.inject.Singleton;
 @Component(modules = {AppModule.class, DataModule.class, DatabaseModule.class, DispatcherModule.class})
 public interface AppComponent {
   void inject(AccountFragment accountFragment);
-  void inject(AppRemoteDataStore appRemoteDataStoreProvider);
+  void inject(AppRemoteDataStore appRemoteDataStore);
   void inject(ArticleCategoryListFragment articleCategoryListFragment);
   void inject(AuthThankYouFragment authThankYouFragment);
   void inject(AuthenticationActivity authenticationActivity);
   void inject(AuthenticationBottomsheetFragment authenticationBottomsheetFragment);
   void inject(BaseDataStore baseDataStore);
   void inject(BiteSizedContentTagListFragment biteSizedContentTagListFragment);
-  void inject(BlogSearchViewModel blogSearchViewModelProvider);
+  void inject(BlogSearchViewModel blogSearchViewModel);
   void inject(BlogViewPagerFragment blogViewPagerFragment);
   void inject(BountyActivity bountyActivity);
   void inject(BountyGPFragment bountyGPFragment);
@@ -315,7 +315,7 @@ public interface AppComponent {
   void inject(ReviewImagesCollectionListViewModel reviewImagesCollectionListViewModel);
   void inject(ReviewsFilterFragment reviewsFilterFragment);
   void inject(ScratchCardActivity scratchCardActivity);
-  void inject(SessionManager sessionManagerProvider);
+  void inject(SessionManager sessionManager);
   void inject(ShadeFamilyFragment shadeFamilyFragment);
   void inject(ShadeFinderInstructionsFragment shadeFinderInstructionsFragment);
   void inject(ShadePickerFragment shadePickerFragment);
@@ -330,7 +330,7 @@ public interface AppComponent {
   void inject(VerifyOtpFragment verifyOtpFragment);
   void inject(WishlistProductsListingFragment wishlistProductsListingFragment);
   void inject(WishlistProductsRepository wishlistProductsRepository);
-  void inject(WriteReviewViewModel writeReviewViewModelProvider);
+  void inject(WriteReviewViewModel writeReviewViewModel);
   void inject(XoStudioFragment xoStudioFragment);
   void injectAddPhase2GiftCardBottomsheet2(AddPhase2GiftCardBottomsheet bottomsheet);
   void injectAllReviewsFragment(AllReviewsFragment allReviewsFragment);
@@ -421,12 +421,12 @@ public interface AppComponent {
   void injectSimilarProductsBottomSheetFragment(SimilarProductsBottomSheetFragment similarProductsBottomSheetFragment);
   void injectSkinPreferenceFragment(SkinPreferenceFragment fragment);
   void injectSkinPreferencesParentFragment(SkinPreferencesParentFragment skinPreferencesParentFragment);
-  void injectSkinPreferencesViewModel(SkinPreferencesViewModel skinPreferencesViewModelProvider);
+  void injectSkinPreferencesViewModel(SkinPreferencesViewModel skinPreferencesViewModel);
   void injectSortBottomSheetFragment(SortBottomSheetFragment sortBottomSheetFragment);
-  void injectSplashActivity(SplashActivity applicationProvider);
+  void injectSplashActivity(SplashActivity application);
   void injectUserAddressesBottomSheet(UserAddressesBottomSheet userAddressesBottomSheet);
   void injectV2GlammStudioCategoryFragment(V2GlammStudioCategoryFragment v2GlammStudioCategoryFragment);
-  void injectV2RemoteDataStore(V2RemoteDataStore v2RemoteDataStoreProvider);
+  void injectV2RemoteDataStore(V2RemoteDataStore v2RemoteDataStore);
   void injectVerticalCheckoutFragment2(VerticalCheckoutFragment fragment);
   void injectVideoSlider2(VideoSlider videoSlider);
   void injectWriteReviewBottomSheet(WriteReviewBottomSheet fragment);

@@ -6436,6 +6436,48 @@ public final class DaggerAppComponent {
             injectOrderConfirmationGameFragment(orderConfirmationGameFragment);
         }
 
+    private AllReviewsFragment injectAllReviewsFragment2(AllReviewsFragment instance) {
+      BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+      BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+      BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+      BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+      BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+      BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+      BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+      return instance;
+    }
+
+    private ComboProductShadeSelectionViewModel injectComboProductShadeSelectionViewModel(ComboProductShadeSelectionViewModel instance) {
+      BaseViewModel_MembersInjector.injectGson(instance, (Gson) gsonProvider.get());
+      return instance;
+    }
+
+    private MakeupCamActivity injectMakeupCamActivity(MakeupCamActivity instance) {
+      BaseActivityCustomer_MembersInjector.injectSharedPreferencesManager(instance, sharedPreferencesManagerProvider.get());
+      BaseActivityCustomer_MembersInjector.injectSessionManager(instance, sessionManagerProvider.get());
+      BaseActivityCustomer_MembersInjector.injectRxBus(instance, rxBusProvider.get());
+      BaseActivityCustomer_MembersInjector.injectFirebase(instance, firebaseProvider.get());
+      BaseActivityCustomer_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      BaseActivityCustomer_MembersInjector.injectImageLoaderGlide(instance, imageLoaderGlideProvider.get());
+      BaseActivityCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, firebaseRemoteConfigProvider.get());
+      BaseActivityCustomer_MembersInjector.injectGetCartUseCase(instance, createGetCartUseCase());
+      BaseActivityCustomer_MembersInjector.injectV2RemoteDataStore(instance, v2RemoteDataStoreProvider.get());
+      BaseActivityCustomer_MembersInjector.injectFacebookAnalytics(instance, provideFacebookAnalytics());
+      BaseActivityCustomer_MembersInjector.injectGson(instance, gsonProvider.get());
+      return instance;
+    }
+
+    private ProductDetailsParentFragment injectProductDetailsParentFragment(ProductDetailsParentFragment instance) {
+      BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+      BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+      BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+      BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+      BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+      BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+      BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+      return instance;
+    }
+
     private AppComponentImpl(AppModule appModuleParam, DataModule dataModuleParam,
         DatabaseModule databaseModuleParam, DispatcherModule dispatcherModuleParam) {
       // Assigned before the init passes so that anything they create can already read this field.
