@@ -26,6 +26,13 @@ abstract class BaseFragment : Fragment() {
     lateinit var mPrefs: SharedPreferencesManager
     lateinit var mSessionManager: SessionManager
 
+    fun getPreferenceManager(): SharedPreferencesManager = mPrefs
+
+    fun getPrefs(): SharedPreferencesManager = mPrefs
+
+    /** An error message, as the screens show their errors (a snackbar). */
+    fun showError(message: String) = showErrorSnackbar(message)
+
     protected fun showToastMessage(error: String?) {
         // Nothing is shown once the view is gone. The toast uses the view's context.
         view?.apply {

@@ -9,6 +9,11 @@ import com.ixdaro.ecommerce.common.dagger.component.DaggerAppComponent
 import com.ixdaro.ecommerce.common.dagger.module.AppModule
 import com.ixdaro.ecommerce.common.request.UTMParameters
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
+import java.util.Locale
 
 /**
  * The application: builds the app's Dagger component (and through it the data layer) when it starts, and
@@ -115,6 +120,120 @@ class App : Application() {
         @JvmStatic
         fun setWishlistedProductIds(productIds: List<String>?) {
             wishlistedProductIds = productIds.orEmpty()
+        }
+
+        /** The language the app formats dates and numbers in. */
+        @JvmStatic
+        val locale: Locale
+            get() = Locale.getDefault()
+
+        /** Work that outlives a screen (an upload started from it) runs here, for the life of the process. */
+        @JvmStatic
+        val appScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+        /** The screens (fragment class names) the bottom navigation holds, as the home screen set them up. */
+        @JvmStatic
+        var bottomTabs: List<String>? = null
+
+        @JvmStatic
+        fun isBottomNavScreen(screenName: String): Boolean = bottomTabs?.contains(screenName) == true
+
+        private val dashboardFragments: MutableList<String> = mutableListOf()
+
+        /** The screens (fragment class names) opened as dashboards of a tab. */
+        @JvmStatic
+        fun dashboardFragments(): MutableList<String>? = dashboardFragments
+
+        /** The page analytics events are reported under, and the community space's own page and path. */
+        @JvmStatic
+        var pageName: String? = null
+
+        @JvmStatic
+        var xoSpaceAnalyticsPageName: String = ""
+
+        @JvmStatic
+        var xoSpaceAnalyticsNavigationPath: String = ""
+
+        /** The campaign placement (icid) and its channel the next analytics event carries; the contest's source. */
+        @JvmStatic
+        var icid: String? = null
+            private set
+
+        @JvmStatic
+        var icidChannel: String? = null
+            private set
+
+        @JvmStatic
+        var contestSource: String? = null
+            private set
+
+        @JvmStatic
+        fun setIcid(value: String?) {
+            icid = value
+        }
+
+        @JvmStatic
+        fun setIcidChannel(value: String?) {
+            icidChannel = value
+        }
+
+        @JvmStatic
+        fun setContestSource(value: String?) {
+            contestSource = value
+        }
+
+        /** The tags widget and product requests carry (the user's, else the defaults the config gives). */
+        @JvmStatic
+        var widgetTags: Array<String>? = null
+
+        @JvmStatic
+        var userTags: Array<String>? = null
+
+        @JvmStatic
+        var defaultWidgetTags: Array<String>? = null
+
+        @JvmStatic
+        var defaultTags: Array<String>? = null
+
+        /** The coupon the cart applied by itself, and whether the last one was dropped. */
+        @JvmStatic
+        var autoAppliedCouponCode: String? = null
+            private set
+
+        @JvmStatic
+        var autoAppliedCouponDropped = false
+            private set
+
+        @JvmStatic
+        fun updateAutoAppliedCoupon(couponCode: String?, dropped: Boolean) {
+            autoAppliedCouponCode = couponCode
+            autoAppliedCouponDropped = dropped
+        }
+
+        /** Coupons the cart refused in this session, so they are not tried again. */
+        @JvmStatic
+        val invalidCoupons: MutableSet<String> = mutableSetOf()
+
+        @JvmStatic
+        val failedCouponCodes: MutableSet<String> = mutableSetOf()
+
+        /** Extra fields the next add-to-cart carries (set by the screen that adds, cleared after the add). */
+        @JvmStatic
+        var addCommonFields: Map<String, Any>? = null
+            private set
+
+        @JvmStatic
+        fun setAddCommonFields(fields: Map<String, Any>?) {
+            addCommonFields = fields
+        }
+
+        /** Every change of the cart, for the screens that show it. */
+        @JvmStatic
+        val cartUpdates: MutableSharedFlow<Any?> = MutableSharedFlow(extraBufferCapacity = 1)
+
+        @JvmStatic
+        fun onCartUpdated(cart: Any?) {
+            cartUpdates.tryEmit(cart)
         }
 
         private var sideNavMenus: List<BottomNavMenuDetail>? = null

@@ -30,6 +30,14 @@ class ImageLoaderGlide(private val application: Application, private val sharedP
 
     fun showImage(url: String?, view: ImageView?) = loadImage(url, view)
 
+    fun displayImage(url: String?, view: ImageView?) = loadImage(url, view)
+
+    /** A small icon, shown whole (no crop, no placeholder). */
+    fun loadIcon(url: String?, view: ImageView?) {
+        view ?: return
+        Glide.with(view).load(url).fitCenter().into(view)
+    }
+
     fun bindImageUrl(url: String?, view: ImageView?) = loadImage(url, view)
 
     fun loadThumbnail(url: String?, view: ImageView?, centerCrop: Boolean = false) {

@@ -28,6 +28,8 @@ data class CountryAndLanguageResponseItem(
     val id: Int? = null,
     @SerializedName("phoneNoLength")
     val phoneNoLength: Int? = null,
+    @SerializedName("maxCartQuantity")
+    val maxCartQuantity: Int? = null,
     @SerializedName("phoneNumberValidationRegex")
     val phoneNumberValidationRegex: String? = null,
     @SerializedName("shippingCountry")

@@ -275,6 +275,16 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
 
     fun isLoggedIn(): Boolean = isUserLoggedIn
 
+    /** The member's wishlist, as the last wishlist answer named it. */
+    fun getWishlistId(): String? = App.wishlistId
+
+    /** The number the last OTP went to (kept until the profile is created). */
+    fun getMobileNumber(): String? = appPrefs?.getString("v2_mobile_number", null)
+
+    fun setMobileNumber(mobileNumber: String) {
+        appPrefs?.edit()?.putString("v2_mobile_number", mobileNumber)?.apply()
+    }
+
     fun getCartId(): String? = appPrefs?.getString("v2_cart_id", null)
 
     fun setCartId(cartId: String?) {

@@ -325,7 +325,7 @@ class V2RemoteDataStore(
         // Fills the lateinit fields from the app graph during construction, so App.appComponent
         // must already exist before this store is created. handleCartError injects again after
         // rebuilding the graph.
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
     }
 
     /**
@@ -488,11 +488,11 @@ class V2RemoteDataStore(
         if (NetworkUtil.getErrorCode(throwable) == 498) {
             appLocalDataStore.updateToken(NetworkUtil.getErrorBody(throwable))
             App.rebuildAppComponent()
-            App.appComponent.inject(this)  // Inject dependencies again
+            App.appComponent().inject(this)  // Inject dependencies again
             return retrofit.create<V2Client>(V2Client::class.java)
                 .addProductToCart(
                     requestMap,
-                    maxGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
+                    maxGlammPoints = sharedPreferencesManager.appliedGlammpoints,
                     checkForAutoApplyDiscounts = sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank(),
                     couponCode = errorCode,
                     glammClubPricing = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
@@ -502,9 +502,9 @@ class V2RemoteDataStore(
         // auto-apply checks were requested. Any other 422 is passed through unchanged.
         if (NetworkUtil.getErrorCode(throwable) == 422 && (!errorCode.isNullOrBlank() || shouldCheckForAutoApplyDiscounts)) {
             // Handle coupon validation error - try recovery strategies
-            val length = JSONArray(sharedPreferencesManager.getStringList("cartCouponErrors", "")).length()
+            val length = JSONArray(sharedPreferencesManager.getStringOrDefault("cartCouponErrors", "")).length()
             val cartCouponErrors = Array(length) { index ->
-                JSONArray(sharedPreferencesManager.getStringList("cartCouponErrors", "")).getString(index)
+                JSONArray(sharedPreferencesManager.getStringOrDefault("cartCouponErrors", "")).getString(index)
             }.toMutableList()
             if (cartCouponErrors.isNotEmpty()) {
                 val couponErrorMessage = NetworkUtil.getErrorMessage(throwable)
@@ -532,7 +532,7 @@ class V2RemoteDataStore(
                         return retrofit.create<V2Client>(V2Client::class.java)
                             .addProductToCart(
                                 requestMap,
-                                maxGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
+                                maxGlammPoints = sharedPreferencesManager.appliedGlammpoints,
                                 checkForAutoApplyDiscounts = sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank(),
                                 couponCode = "",
                                 glammClubPricing = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
@@ -552,7 +552,7 @@ class V2RemoteDataStore(
                         return retrofit.create<V2Client>(V2Client::class.java)
                             .addProductToCart(
                                 requestMap,
-                                maxGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
+                                maxGlammPoints = sharedPreferencesManager.appliedGlammpoints,
                                 checkForAutoApplyDiscounts = sharedPreferencesManager.getAppliedCouponCode()
                                     .isNullOrBlank(),
                                 couponCode = couponCode,
@@ -572,7 +572,7 @@ class V2RemoteDataStore(
                             sharedPreferencesManager.setAppliedPromoCode(null)
                             retrofit.create<V2Client>(V2Client::class.java).addProductToCart(
                                 requestMap,
-                                maxGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
+                                maxGlammPoints = sharedPreferencesManager.appliedGlammpoints,
                                 checkForAutoApplyDiscounts = sharedPreferencesManager.getAppliedCouponCode()
                                     .isNullOrBlank(),
                                 couponCode = "",
@@ -587,7 +587,7 @@ class V2RemoteDataStore(
                     return retrofit.create<V2Client>(V2Client::class.java)
                         .addProductToCart(
                             requestMap,
-                            maxGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
+                            maxGlammPoints = sharedPreferencesManager.appliedGlammpoints,
                             checkForAutoApplyDiscounts = sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank(),
                             couponCode = "",
                             glammClubPricing = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
@@ -710,7 +710,7 @@ class V2RemoteDataStore(
                 // including the Retrofit instances, pick up the new token; re-injecting this
                 // instance refreshes the lateinit fields.
                 App.rebuildAppComponent()
-                App.appComponent.inject(this@V2RemoteDataStore)
+                App.appComponent().inject(this@V2RemoteDataStore)
                 return@retry true
             }
             // A 422 is treated as a possible coupon rejection only when a coupon was sent or the
@@ -720,9 +720,9 @@ class V2RemoteDataStore(
                 if (!couponCode.isNullOrBlank() || checkCouponErrors) {
                     var couponToApply = ""
                     val couponErrors = Array(
-                        JSONArray(sharedPreferencesManager.getString("cartCouponErrors", "")).length()
+                        JSONArray(sharedPreferencesManager.getStringOrDefault("cartCouponErrors", "")).length()
                     ) {
-                        JSONArray(sharedPreferencesManager.getString("cartCouponErrors", "")).getString(it)
+                        JSONArray(sharedPreferencesManager.getStringOrDefault("cartCouponErrors", "")).getString(it)
                     }
                     val couponErrorList = ArrayList(couponErrors.toList())
                     if (couponErrorList.isNotEmpty()) {
@@ -793,7 +793,7 @@ class V2RemoteDataStore(
                 // Token expired: store the new token and re-inject dependencies before retrying
                 appLocalDataStore.updateToken(NetworkUtil.getErrorBody(cause))
                 App.rebuildAppComponent()
-                App.appComponent.inject(this@V2RemoteDataStore)
+                App.appComponent().inject(this@V2RemoteDataStore)
                 return@retryWhen true
             }
             // Recaptcha failures bypass the attempt limit entirely and defer to the exception's
@@ -931,7 +931,7 @@ class V2RemoteDataStore(
     fun getOrderDetails(orderId: String): Single<Any> {
         val v2Client = retrofit.create(V2Client::class.java)
         // A missing consumer id is sent as an empty string rather than failing before the request.
-        val consumerId = sharedPreferencesManager.getConsumerId() ?: ""
+        val consumerId = sharedPreferencesManager.consumerId ?: ""
         return v2Client.getOrderDetail(consumerId, orderId)
             .retryWhen(retryFunctionv2())
     }
@@ -1237,7 +1237,7 @@ class V2RemoteDataStore(
     fun updateAddress(addressResponse: AddressResponse): Single<*> {
         // A network call is made only when the user is logged in and both the consumer id and the
         // address id are present.
-        return if (sharedPreferencesManager.isUserLoggedIn() && sharedPreferencesManager.consumerId != null && addressResponse.getIdValue() != null) {
+        return if (sharedPreferencesManager.isUserLoggedIn && sharedPreferencesManager.consumerId != null && addressResponse.getIdValue() != null) {
             // This mutates the caller's AddressResponse before it is sent.
             addressResponse.identifier = (sharedPreferencesManager.consumerId)
             addressResponse.selected = (null)
@@ -1256,7 +1256,7 @@ class V2RemoteDataStore(
         val apiType = WidgetApiType.fromValue(Uri.parse(urlPath).getQueryParameter("apitype"))
         val consumerId = sharedPreferencesManager.consumerId
         // Logged-in widgets are requested with the consumer id instead of the header
-        return if (apiType == WidgetApiType.LOGIN && sharedPreferencesManager.isUserLoggedIn() && !consumerId.isNullOrBlank()) {
+        return if (apiType == WidgetApiType.LOGIN && sharedPreferencesManager.isUserLoggedIn && !consumerId.isNullOrBlank()) {
             retrofit.create(V2Client::class.java).getJsonFromUrl(urlPath, consumerId, null)
                 .retryWhen(retryFunctionv2())
         } else {
@@ -1764,11 +1764,11 @@ class V2RemoteDataStore(
     fun getAddresses(isLoggedIn : Boolean?) : Single<*> {
         // The elvis binds looser than &&, so an explicit isLoggedIn wins outright; only when it is
         // null is the stored login state combined with a non-null consumer id.
-        return if(isLoggedIn ?: sharedPreferencesManager.isUserLoggedIn() && sharedPreferencesManager.getConsumerId() != null) {
+        return if(isLoggedIn ?: sharedPreferencesManager.isUserLoggedIn && sharedPreferencesManager.consumerId != null) {
             val requestMap =HashMap<String,Any>()
             val identifierRequestMap = HashMap<String,Any>()
             val inRequestMap = HashMap<String,Any>()
-            identifierRequestMap["identifier"] = sharedPreferencesManager.getConsumerId() ?: ""
+            identifierRequestMap["identifier"] = sharedPreferencesManager.consumerId ?: ""
             // Only addresses with statusId 1 are requested, newest first, capped at 50.
             inRequestMap["inq"] = listOf(1)
             identifierRequestMap["statusId"] = JSONObject(inRequestMap as Map<*, *>)
@@ -1801,7 +1801,7 @@ class V2RemoteDataStore(
             val conditionMap = HashMap<String, Any>()
             // Only entries with statusId 1 are listed, sorted by updatedAt descending (-1).
             conditionMap["statusId"] = 1
-            conditionMap["identifier"] = sharedPreferencesManager.getConsumerId() ?: ""
+            conditionMap["identifier"] = sharedPreferencesManager.consumerId ?: ""
             val orderMap = HashMap<String, Any>()
             orderMap["updatedAt"] = -1
 
@@ -1905,7 +1905,7 @@ class V2RemoteDataStore(
                                 requestSocialShareGlammPoints.activity,
                                 requestSocialShareGlammPoints.platform,
                                 "glammPoints",
-                                sharedPreferencesManager.getVendorCode(),
+                                sharedPreferencesManager.vendorCode,
                                 ""
                         ).also { Logger.i("V2 Credit Points Request $it") }
         ).retryWhen(retryFunctionv2())
@@ -1913,7 +1913,7 @@ class V2RemoteDataStore(
 
     fun updateLanguage(languageCode: String, selectedVendorCode: String?): Single<*> {
         // A missing consumer id is sent as an empty string.
-        val id = sharedPreferencesManager.getConsumerId()
+        val id = sharedPreferencesManager.consumerId
         val req = JsonObject().also { it.addProperty("currentLanguage",languageCode) }
         return retrofit.create(V2Client::class.java).updateMemberLanguage(id?:"",req,selectedVendorCode)
                 .retryWhen(retryFunctionv2())
@@ -1924,7 +1924,7 @@ class V2RemoteDataStore(
         flow {
             emit(
                 retrofit.create(V2Client::class.java).getBountyGifts(
-                    memberId = sharedPreferencesManager.getConsumerId() ?: "",
+                    memberId = sharedPreferencesManager.consumerId ?: "",
                     page = page,
                     limit = pageSize ?: 10
                 )
@@ -2003,7 +2003,7 @@ class V2RemoteDataStore(
         return retrofit.create(V2Client::class.java)
             .getUserGamificationData(
                 key = key,
-                identifier = sharedPreferencesManager.getUserResponse()?.userId
+                identifier = sharedPreferencesManager.getUser()?.userId
                     ?: ""
             ).compose(singleTransformer())
             .retryWhen(retryFunctionv2())
@@ -2174,7 +2174,7 @@ class V2RemoteDataStore(
         return retrofitUsed.create(V2Client::class.java)
             .addProductToCart(
                 requestBody = requestMap,
-                maxGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
+                maxGlammPoints = sharedPreferencesManager.appliedGlammpoints,
                 checkForAutoApplyDiscounts = shouldCheckForAutoApplyDiscountsRedefined,
                 couponCode = couponCodeToUse,
                 glammClubPricing = if (FirebaseFlags.isClientDiscountEnabled() && useClientPricingForProduct) "cldp" else null
@@ -2306,7 +2306,7 @@ class V2RemoteDataStore(
         // A user with tags or a logged-in session gets freshly computed tags, which are also
         // written back to App.userTags; otherwise the default tags apply, and with none of either
         // no tag filter is sent.
-        if (!App.userTags.isNullOrEmpty() || sharedPreferencesManager.isUserLoggedIn()) {
+        if (!App.userTags.isNullOrEmpty() || sharedPreferencesManager.isUserLoggedIn) {
             App.userTags = IxdaRoUtility.tags(sharedPreferencesManager, App.userTags?.toList() ?: emptyList()).toTypedArray()
             whereMap["tag"] = App.userTags
         } else if (!App.defaultTags.isNullOrEmpty()) whereMap["tag"] = App.defaultTags
@@ -2330,7 +2330,7 @@ class V2RemoteDataStore(
         // vendor affinity segment first, else the guest personalisation data, else none.
         val sortOrder = if (reOrderingWidgets.contains(slug)) {
             (sharedPreferencesManager.getUser()?.getAffinityForVendor(
-                sharedPreferencesManager.getVendorCode()
+                sharedPreferencesManager.vendorCode
             ) ?: sharedPreferencesManager.getGuestPersonalisationData())?.orderBySegment
         } else null
         requestMap[whereKey] = whereMap
@@ -2341,7 +2341,7 @@ class V2RemoteDataStore(
                         JSONObject(requestMap),
                         skip,
                         pageDepth,
-                        sharedPreferencesManager.isUserLoggedIn(),
+                        sharedPreferencesManager.isUserLoggedIn,
                         sortOrder,
                         token
                     )
@@ -2759,14 +2759,14 @@ class V2RemoteDataStore(
         // A missing country code is sent as an empty string instead of null.
         val countryCode = sharedPreferencesManager.getCountryCode() ?: ""
         val countryId = sharedPreferencesManager.getCountryId()
-        val utmSource = App.getUtmParameters()?.getUtmSource()
-        val utmMedium = App.getUtmParameters()?.getUtmMedium()
+        val utmSource = App.utmParameters?.getUtmSource()
+        val utmMedium = App.utmParameters?.getUtmMedium()
         // Device label combines manufacturer and model, e.g. manufacturer "samsung" and model
         // "SM-G991B" give "Samsung (SM-G991B)".
         val deviceName = Build.MANUFACTURER.capitalizeWords() + " (" + Build.MODEL + ")"
         return client.checkCodServiceability(
             identifier, pincode, countryCode, countryId, addressId, parentRefCode, cityId, utmSource, utmMedium,
-            deviceName, rtoRiskExperimentBucket, codFeeVariantValue, App.getUtmParameters()?.getUtmCampaign()
+            deviceName, rtoRiskExperimentBucket, codFeeVariantValue, App.utmParameters?.getUtmCampaign()
         ).retryWhen(retryFunctionv2()).compose(singleTransformer())
     }
 
@@ -2797,7 +2797,7 @@ class V2RemoteDataStore(
         val jsonObject = JSONObject()
         jsonObject.put("tag", "PDPCustomerReviews")
         jsonObject.put("status",1)
-        jsonObject.put("vendorCode", sharedPreferencesManager.getVendorCode())
+        jsonObject.put("vendorCode", sharedPreferencesManager.vendorCode)
         return flow {
             // The response is wrapped twice, so applyProductTransformer is applied twice below to
             // unwrap both layers.
@@ -2865,14 +2865,14 @@ class V2RemoteDataStore(
     fun isUserValidForGamification(): Single<*> {
         // Codes are stored as a JSON array string and default to "[]"; malformed JSON falls back
         // to an empty list, so the request then sends an empty code string rather than failing.
-        val bucketString = sharedPreferencesManager.getString("gamificationDiscountCodes", "[]")
+        val bucketString = sharedPreferencesManager.getStringOrDefault("gamificationDiscountCodes", "[]")
         val bucketObjects: List<String>? = try {
             gson.fromJson(bucketString, object : TypeToken<List<String>>() {}.type)
         } catch (e: Exception) {
             emptyList()
         }
         val client = retrofit.create(V2Client::class.java)
-        val memberId = sharedPreferencesManager.getUserResponse()?.getId() ?: ""
+        val memberId = sharedPreferencesManager.getUser()?.getId() ?: ""
         // Codes are sent comma-joined, e.g. ["A","B"] becomes "A,B"; with no logged-in user the
         // member id is an empty string.
         val single = client.isUserValidForGamification(memberId, bucketObjects?.joinToString(",") ?: "")
@@ -3360,7 +3360,7 @@ class V2RemoteDataStore(
     fun deleteAddress(addressId: String): Single<BaseResponse> {
         // The same login and consumerId guard as saveAddress applies: when it fails, a default
         // BaseResponse is returned instead of an error, and the address book is not refreshed.
-        return if (sharedPreferencesManager.isUserLoggedIn() && sharedPreferencesManager.consumerId != null) {
+        return if (sharedPreferencesManager.isUserLoggedIn && sharedPreferencesManager.consumerId != null) {
             retrofit.create(V2Client::class.java).deleteAddress(
                 sharedPreferencesManager.consumerId ?: "",
                 addressId
@@ -3471,7 +3471,7 @@ class V2RemoteDataStore(
         // Without a logged-in user and a consumerId, no request is sent and a default
         // ApiResponseProduct wrapping an empty AddressResponse is returned, so callers get success
         // either way and must not read it as a saved address.
-        return if (sharedPreferencesManager.isUserLoggedIn() && sharedPreferencesManager.consumerId != null) {
+        return if (sharedPreferencesManager.isUserLoggedIn && sharedPreferencesManager.consumerId != null) {
             // The address is tied to the current consumer here, overwriting any identifier the
             // caller set; selected is cleared before sending.
             addressResponse.identifier = sharedPreferencesManager.consumerId
