@@ -262,9 +262,9 @@ public final class ApplyEffectUtility
             throw new AssertionError("Setting already validate in VtoSetting#Builder. vtoSetting=" + setting);
           }
           final Optional<SkuItem> skuItemOptional = SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), setting.skuGuid);
-          if (skuItemOptional.d())
+          if (skuItemOptional.isPresent())
           {
-            productGuids.put(setting.skuGuid, skuItemOptional.c().getProductGuid());
+            productGuids.put(setting.skuGuid, skuItemOptional.get().getSkuGuid());
             continue;
           }
           skuItemGuidsNeedQueryServer.add(setting.skuGuid);

@@ -69,7 +69,7 @@ abstract class BraceletVtoApplierImpl extends BraceletVtoApplier {
           final Optional optionalSkuItem = SkuItemDao.findBySkuGuid(YMKDatabase.getReadableDb(), vtoSetting.skuGuid);
           // A bracelet setting without a stored SKU item is passed over and the next one is tried.
           if (optionalSkuItem.isPresent()) {
-            final List<YMKPrimitiveData.Mask> maskList = TemplateConverter.getMasks(((SkuItem) optionalSkuItem.get()).getTemplate().patternGeneral.guid);
+            final List<YMKPrimitiveData.Mask> maskList = TemplateConverter.getMasks(((SkuItem) optionalSkuItem.get()).getAccessoryPatternGuid());
             // Only the first mask is used; an empty mask list throws IndexOutOfBoundsException
             // here.
             final YMKPrimitiveData.Mask m = maskList.get(0);

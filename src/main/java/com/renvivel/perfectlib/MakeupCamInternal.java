@@ -2322,8 +2322,8 @@ final class MakeupCamInternal {
             ApplyEffectUtility.setupSkinTonerParameters(builder, colors);
         } else if (beautyMode == BeautyMode.REAL_3D_EYEWEAR) {
             Optional<SkuItem> optional = SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid);
-            if (optional.d()) {
-                builder.setPatternGuid(optional.c().getPatternGuid());
+            if (optional.isPresent()) {
+                builder.setPatternGuid(optional.get().getPatternGuid());
             } else {
                 builder.setPatternGuid(skuGuid);
             }

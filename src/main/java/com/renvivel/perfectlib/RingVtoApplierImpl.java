@@ -60,10 +60,10 @@ abstract class RingVtoApplierImpl extends RingVtoApplier {
                     // next ring setting gets a chance.
                     final Optional<SkuItem> skuItemOpt = SkuItemDao.findSkuItem(YMKDatabase.getReadableDb(), setting.skuGuid);
                     if (skuItemOpt.isPresent()) {
-                        final SkuItem skuItem = skuItemOpt.c();
+                        final SkuItem skuItem = skuItemOpt.get();
                         // Only the first mask of the template's general pattern is used. Its OBJ
                         // path and distance ratios drive rendering.
-                        final YMKPrimitiveData.Mask mask = (YMKPrimitiveData.Mask) TemplateConverter.getMasks(skuItem.getTemplate().patternGeneral.guid).get(0);
+                        final YMKPrimitiveData.Mask mask = (YMKPrimitiveData.Mask) TemplateConverter.getMasks(skuItem.getAccessoryPatternGuid()).get(0);
                         applyParams = ApplyParams
                                 .builder(PerfectEffect.RING, setting.productGuid, setting.skuGuid)
                                 .obbPath(mask.getObbPath())

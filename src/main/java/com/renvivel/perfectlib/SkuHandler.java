@@ -383,7 +383,7 @@ public final class SkuHandler {
                 Log.info(TAG, "[createSkuInfos] Filter out SKU by product mask. skuGuid=" + skuItem.getGuid());
                 continue;
             }
-            skuInfosBuilder.h(SkuInfo.create(productInfo, shadeId, skuItem));
+            skuInfosBuilder.add(SkuInfo.create(productInfo, shadeId, skuItem));
         }
         return skuInfosBuilder.build();
     }
@@ -407,7 +407,7 @@ public final class SkuHandler {
                                              final boolean productMapping) {
         // Collects the product GUIDs that own the requested SKU items so their Sku rows can be
         // loaded together.
-        final List<String> productGuids = Observable.fromIterable(skuItems).L(SkuItem::getSkuId).X().d();
+        final List<String> productGuids = Observable.fromIterable(skuItems).map(SkuItem::getSkuGuid).toList().blockingGet();
         final Map<String, ProductInfo> productInfos = Observable
                 .H(SkuDao.getByGuids(YMKDatabase.getReadableDb(), productGuids, false))
                 .l(new HashMap<String, ProductInfo>(), (infos, sku) -> {
@@ -429,7 +429,7 @@ public final class SkuHandler {
                 .d();
         final ImmutableList.Builder<SkuInfo> skuInfosBuilder = ImmutableList.builder();
         for (SkuItem skuItem : skuItems) {
-            final ProductInfo productInfo = productInfos.get(skuItem.getSkuId());
+            final ProductInfo productInfo = productInfos.get(skuItem.getSkuGuid());
             // Every SKU item's product must be in the map. If a product was dropped for lacking a
             // mapping, this throws and the whole query fails.
             Objects.requireNonNull(productInfo);
@@ -444,7 +444,7 @@ public final class SkuHandler {
                 Log.info(TAG, "[getSkuInfos] Filter out SKU by product mask. skuGuid=" + skuItem.getGuid());
                 continue;
             }
-            skuInfosBuilder.h(SkuInfo.create(productInfo, shadeId, skuItem));
+            skuInfosBuilder.add(SkuInfo.create(productInfo, shadeId, skuItem));
         }
         return skuInfosBuilder.build();
     }

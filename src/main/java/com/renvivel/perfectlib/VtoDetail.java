@@ -144,8 +144,8 @@ public abstract class VtoDetail
             // cancellation then arrives as SkipCallbackException and the callback is not called.
             ApplyEffectUtility.addSkuDisposable(
                     Single.defer(() -> Observable
-                            .H(extraData.earringsOrNail.patternGuids)
-                            .L((Function<String, Optional<VtoPattern>>)(patternId) -> {
+                            .fromIterable(extraData.earringsOrNail.patternGuids)
+                            .map((Function<String, Optional<VtoPattern>>)(patternId) -> {
                                 // Runs on the Schedulers.io() worker set below, so the database
                                 // read stays off the main thread.
                                 final TemplateComponent pattern = PatternDao.query(YMKDatabase.getReadableDb(), patternId);
@@ -159,7 +159,7 @@ public abstract class VtoDetail
                                 String imagePath = SubItemInfo.toFileUri(pattern.getImagePath());
                                 return Optional.of(new VtoPattern.PatternEarrings(productInfo, patternId, imagePath));
                             })
-                            .y(Optional::isPresent)
+                            .filter(Optional::isPresent)
                             .L(Optional::c)
                             .X()
                     )
@@ -194,9 +194,9 @@ public abstract class VtoDetail
             // Each wearing style maps one-to-one to a VtoWearingStyle; unlike patterns, nothing is
             // filtered out.
             ApplyEffectUtility.addSkuDisposable(Single.defer(() -> Observable
-                                .H(extraData.earringsOrNail.getWearingStyles())
-                                .L((Function<SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle, VtoWearingStyle>)(VtoWearingStyle::new))
-                                .X()
+                                .fromIterable(extraData.earringsOrNail.getWearingStyles())
+                                .map((Function<SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle, VtoWearingStyle>)(VtoWearingStyle::new))
+                                .toList()
                         )
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

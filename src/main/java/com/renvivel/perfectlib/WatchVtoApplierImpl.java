@@ -46,16 +46,16 @@ abstract class WatchVtoApplierImpl extends WatchVtoApplier {
               }
 
               Optional<SkuItem> skuItemOptional = SkuItemDao.querySkuItem(YMKDatabase.getReadableDb(), setting.skuGuid);
-              if (!skuItemOptional.d()) {
+              if (!skuItemOptional.isPresent()) {
                 continue;
               }
 
-              SkuItem skuItem = skuItemOptional.c();
+              SkuItem skuItem = skuItemOptional.get();
 
               // Only the first mask of the template's general pattern is read, so a template with
               // no masks fails here.
               YMKPrimitiveData.Mask mask =
-                  (YMKPrimitiveData.Mask) TemplateConverter.getMasks(skuItem.getTemplate().patternGeneral.guid).get(0);
+                  (YMKPrimitiveData.Mask) TemplateConverter.getMasks(skuItem.getAccessoryPatternGuid()).get(0);
               applyParams = ApplyParams.builder(PerfectEffect.WATCH, setting.productGuid, setting.skuGuid)
                   .obbPath(mask.getObbPath())
                   .objectDistanceRatio(TemplateUtils.parseFloat(mask.getObjectDistanceRatio(), 0.0F))

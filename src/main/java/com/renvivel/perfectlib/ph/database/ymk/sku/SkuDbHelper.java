@@ -120,7 +120,7 @@ public class SkuDbHelper {
     SQLiteDatabase db = YMKDatabase.getReadableDb();
     Optional<SkuItem> skuItem = SkuItemDao.findSkuItem(db, skuFullGuid);
     if (skuItem.isPresent()) {
-      return SkuDao.getSkuByGuid(db, skuItem.c().getSkuGuid());
+      return SkuDao.getSkuByGuid(db, skuItem.get().getSkuGuid());
     } else {
       return Optional.absent();
     }

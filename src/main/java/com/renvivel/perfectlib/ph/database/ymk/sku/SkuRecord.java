@@ -65,6 +65,17 @@ public final class SkuRecord {
     @Keep
     public static final class SkuItemInfo {
         public String itemGUID;
+        public boolean isHot;
+        public String shoppingUrl;
+        public String moreInfoUrl;
+        public String customerInfo;
+        public String itemThumbnailPath;
+        public String itemName;
+        public String itemLongName;
+        /**
+         * The item's patterns and its earrings or nail data, see SkuItem.Extra.
+         */
+        public JsonObject extraData;
 
         /**
          * The extra data of an earrings or nail item: the patterns it shows and the ways it can be
