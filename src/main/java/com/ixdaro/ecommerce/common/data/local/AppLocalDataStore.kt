@@ -19,7 +19,7 @@ class AppLocalDataStore(private val sharedPreferencesManager: SharedPreferencesM
     }
 
     fun saveCartMaster(response: CartMasterResponse?) {
-        sharedPreferencesManager.shoppingCartV2 = response
+        sharedPreferencesManager.shoppingCartMaster = response
     }
 
     fun saveCart(response: CartMasterResponse?) = saveCartMaster(response)

@@ -515,7 +515,7 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     val numberOfItemsInCart: Int
         get() = appPrefs?.getInt("NUMBER_OF_ITEMS_IN_CART", 0) ?: 0
 
-    var shoppingCartV2: CartMasterResponse?
+    var shoppingCartMaster: CartMasterResponse?
         get() = gson.fromJson(
             appPrefs?.getString("SHOPPING_CART_V2", null),
             CartMasterResponse::class.java
@@ -1476,10 +1476,10 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
      * promo code. Guests who are not allowed promo codes get only the saved code.
      */
     fun getCouponCode(): String? {
-        return if (!getCartCouponCode(shoppingCartV2).isNullOrBlank()
+        return if (!getCartCouponCode(shoppingCartMaster).isNullOrBlank()
             && !App.getExcludedCouponCodes()
-                .contains(getCartCouponCode(shoppingCartV2))
-        ) getCartCouponCode(shoppingCartV2)
+                .contains(getCartCouponCode(shoppingCartMaster))
+        ) getCartCouponCode(shoppingCartMaster)
         else if (isUserLoggedIn || isPromoAllowedForGuest)
             // An empty pending coupon is still returned as it is. Only a null pending coupon falls
             // through to the saved promo code.
