@@ -841,10 +841,10 @@ class V2RemoteDataStore(
         if (inStock) {
             where["inStock"] = true
         }
-        queryMap[WHERE_KEY] = where
+        queryMap[WHERE] = where
         // A negative limit falls back to 200; zero is passed through unchanged.
         queryMap["limit"] = if (limit < 0) 200 else limit
-        queryMap["include"] = includeArray ?: DEFAULT_INCLUDE_ARRAY
+        queryMap["include"] = includeArray ?: defaultIncludes
         return JSONObject(queryMap)
     }
 
@@ -868,9 +868,9 @@ class V2RemoteDataStore(
         if (inStock) {
             where["inStock"] = true
         }
-        queryMap[WHERE_KEY] = where
+        queryMap[WHERE] = where
         queryMap["limit"] = if (limit < 0) 200 else limit
-        queryMap["include"] = includeArray ?: DEFAULT_INCLUDE_ARRAY
+        queryMap["include"] = includeArray ?: defaultIncludes
         return JSONObject(queryMap)
     }
 
@@ -1034,7 +1034,7 @@ class V2RemoteDataStore(
         if (priceFilterRequest.isNotEmpty()) {
             // The price filter list goes in as given, unlike tags and categories, which are
             // wrapped in an inq clause.
-            requestWhere[priceFilterKey] = priceFilterRequest
+            requestWhere[PRICE_OFFER] = priceFilterRequest
         }
         if(sortOrder.isNotEmpty()){
             // Produces a single-entry order list such as "<field> ASC" from the sort field key and
@@ -1044,7 +1044,7 @@ class V2RemoteDataStore(
         if(tagList.isNotEmpty()){
             // An inq clause matches any of the listed tags, for example tags [a, b] becomes
             // {"inq": [a, b]}.
-            requestWhere[tagKey] = hashMapOf("inq" to tagList)
+            requestWhere[TAG_NAME] = hashMapOf("inq" to tagList)
         }
         if(categoryList.isNotEmpty()){
             requestWhere[categoriesKey] = hashMapOf("inq" to categoryList)
@@ -1120,7 +1120,7 @@ class V2RemoteDataStore(
         if (tagList.isNotEmpty()) {
             // Tags and categories are wrapped in an "inq" clause, while brands and price filters
             // are sent as given.
-            whereMap[tagsKey] = hashMapOf("inq" to tagList)
+            whereMap[TAG_NAME] = hashMapOf("inq" to tagList)
         }
 
         if (categoryList.isNotEmpty()) {
@@ -1132,13 +1132,13 @@ class V2RemoteDataStore(
         }
 
         if (priceFilterRequest.isNotEmpty()) {
-            whereMap[priceFiltersKey] = priceFilterRequest
+            whereMap[PRICE_OFFER] = priceFilterRequest
         }
 
         // The try-it-on key is sent only when true, so false and absent mean the same to the
         // request.
         if (tryItOn) {
-            whereMap[tryItOnKey] = tryItOn
+            whereMap[META_TRY_IT_ON] = tryItOn
         }
 
         val jsonMap = HashMap<String, Any>()
@@ -3050,18 +3050,18 @@ class V2RemoteDataStore(
         isExclusive: Boolean
     ) = flow {
         val criteriaMap = HashMap<String, Any?>().apply {
-            put("$collectionPrefix.$slugKey", collectionId)
+            put("$URL_SHORTNER.$slugKey", collectionId)
         }
         // Null and empty filter lists are both left out of the criteria, so an empty selection
         // adds no constraint instead of matching nothing.
         if (range.isNullOrEmpty().not())
-            criteriaMap[priceRangeKey] = range
+            criteriaMap[PRICE_OFFER] = range
         if (categoriesArray.isNullOrEmpty().not())
             // Categories are wrapped as an "inq" membership test. Brands and price range are
             // passed through as given.
             criteriaMap[categoriesKey] = mapOf("inq" to categoriesArray)
         if (brandArray.isNullOrEmpty().not())
-            criteriaMap[brandKey] = brandArray
+            criteriaMap[BRAND_NAME] = brandArray
         if (isExclusive) {
             criteriaMap["products"] = mapOf("productMeta.theme" to exclusiveProductTheme())
         }
@@ -3070,7 +3070,7 @@ class V2RemoteDataStore(
             put("skip", skip)
             put("limit", pageLimit)
             put("include", collectionIncludes)
-            put(collectionWhereKey, criteriaMap)
+            put(WHERE, criteriaMap)
             // An empty ordering omits "order" entirely. A value like "asc" becomes "offerPrice
             // asc".
             if (ordering.isNotEmpty())
@@ -3126,11 +3126,11 @@ class V2RemoteDataStore(
     ): Single<ApiResponseProduct<ArrayList<Product>>> {
         val whereFilters = HashMap<String, Any?>()
         if (tagList.isNullOrEmpty().not())
-            whereFilters[tagFilterKey] = mapOf("inq" to tagList)
+            whereFilters[TAG_NAME] = mapOf("inq" to tagList)
         if (priceFilterRequest.isNullOrEmpty().not())
-            whereFilters[priceFilterKey] = priceFilterRequest
+            whereFilters[PRICE_OFFER] = priceFilterRequest
         if (categoryFilters.isNullOrEmpty().not())
-            whereFilters[categoryFilterKey] = mapOf("inq" to categoryFilters)
+            whereFilters[CATEGORIES_SLUG] = mapOf("inq" to categoryFilters)
 
         val sort = HashMap<String, Any>().apply {
             // The page size is fixed at 10 here, and skip is used as given.
