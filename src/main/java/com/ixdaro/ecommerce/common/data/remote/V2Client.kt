@@ -1,5 +1,7 @@
 package com.ixdaro.ecommerce.common.data.remote
 
+import io.reactivex.Observable
+import com.ixdaro.ecommerce.product.model.LookbookCategory
 import com.g3.buyMoreSaveMore.BuyMoreSaveMoreDiscount
 import com.g3.buyMoreSaveMore.DiscountConfig
 import com.google.gson.JsonElement
@@ -1182,6 +1184,10 @@ interface V2Client {
     fun getPaymentMethodEligibility(@Body request: PaymentMethodEligibilityRequest):
             Single<ApiResponseProduct<List<EligibilityResponseObject>>>
 
+
+    /** One look book category, with its sub-categories and look books. */
+    @GET("search-ms/lookbook-category/{id}")
+    fun getLookbookCategory(@Path("id") categoryId: Long): Observable<LookbookCategory>
 
     @POST("search-ms/indices/search/lookbook-category")
     fun getWhereLookbook(@Body requestBody: WhereLookbookRequest): Single<ApiResponseProduct<ProductResponse>>

@@ -1,0 +1,45 @@
+package com.ixdaro.ecommerce.common.data.remote
+
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.data.local.AppLocalDataStore
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.product.model.LookbookCategory
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import retrofit2.Retrofit
+import javax.inject.Inject
+
+/**
+ * The older remote store some screens make themselves: it takes its clients from the app component when made
+ * (the five Retrofits the graph holds, the local store and the preferences).
+ */
+class AppRemoteDataStore {
+
+    @Inject
+    lateinit var retrofit: Retrofit
+
+    @Inject
+    lateinit var secondRetrofit: Retrofit
+
+    @Inject
+    lateinit var thirdRetrofit: Retrofit
+
+    @Inject
+    lateinit var fourthRetrofit: Retrofit
+
+    @Inject
+    lateinit var fifthRetrofit: Retrofit
+
+    @Inject
+    lateinit var appLocalDataStore: AppLocalDataStore
+
+    @Inject
+    lateinit var sharedPreferencesManager: SharedPreferencesManager
+
+    init {
+        App.appComponent().inject(this)
+    }
+
+    fun getLookbookCategory(categoryId: Long): Observable<LookbookCategory> =
+        retrofit.create(V2Client::class.java).getLookbookCategory(categoryId).subscribeOn(Schedulers.io())
+}
