@@ -182,6 +182,10 @@ class App : Application() {
             contestSource = value
         }
 
+        /** The referral code the app was opened with (a referral link), reported with the first session. */
+        @JvmStatic
+        var referralCode: String? = null
+
         /** The tags widget and product requests carry (the user's, else the defaults the config gives). */
         @JvmStatic
         var widgetTags: Array<String>? = null

@@ -49,8 +49,8 @@ class Firebase(context: Application) {
     private fun buildBaseBundle(updateUserProperty: Boolean = false): Bundle {
         val bundle = Bundle()
         if (firstSession) {
-            if (!App.getReferralCode().isNullOrBlank()) {
-                bundle.putString("referral_code", App.getReferralCode())
+            if (!App.referralCode.isNullOrBlank()) {
+                bundle.putString("referral_code", App.referralCode)
             }
             setUserProperties()
             firstSession = false
@@ -152,15 +152,15 @@ class Firebase(context: Application) {
     }
 
     /**
-     * App.getContext() is force-unwrapped, so this throws if no context is set. Properties are
+     * App.context is force-unwrapped, so this throws if no context is set. Properties are
      * written when the user is logged in or when the caller forces it. The member and vendor
      * properties are each skipped if their data is missing.
      */
-    fun setUserProperties(updateUserProperty: Boolean = false) {
-        val context = App.getContext()!!
+    fun setUserProperties(updateUserProperty: Boolean? = false) {
+        val context = App.context!!
         val gson = GsonBuilder().create()
         val sharedPreferencesManager = SharedPreferencesManager(context, gson)
-        if (sharedPreferencesManager.isUserLoggedIn() || updateUserProperty) {
+        if (sharedPreferencesManager.isUserLoggedIn() || updateUserProperty == true) {
             sharedPreferencesManager.getUser()?.getMemberTypeResponse()?.let {
                 firebaseAnalytics.setUserProperty("member_type", it.memberType)
                 firebaseAnalytics.setUserProperty("member_level", it.level)
