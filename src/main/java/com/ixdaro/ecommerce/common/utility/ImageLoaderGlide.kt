@@ -66,6 +66,11 @@ class ImageLoaderGlide(private val application: Application, private val sharedP
 
     fun loadAvatar(url: String?, view: ImageView?) = loadCircularImage(url, view)
 
+    /** Stops the view's pending load and frees what it showed (a recycled row). */
+    fun clear(view: ImageView) {
+        Glide.with(view).clear(view)
+    }
+
     /** Fetches the image as a bitmap and hands it to [listener]. */
     fun loadBitmap(url: String?, listener: RequestListener<Bitmap>) {
         Glide.with(application).asBitmap().load(url).listener(listener).submit()

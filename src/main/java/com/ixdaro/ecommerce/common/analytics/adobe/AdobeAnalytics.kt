@@ -4334,14 +4334,14 @@ class AdobeAnalytics {
                         }
                         FilterAndSortAction.SORT -> {
                             mapData["myapp.filterorsortapplied"] = "Sort Applied"
-                            mapData["myapp.filterandsortvalue"] = sortModel?.name ?: ""
+                            mapData["myapp.filterandsortvalue"] = sortModel?.label ?: ""
                         }
                         FilterAndSortAction.EMPTY -> {
                             // An EMPTY action still reports a sort, but only for relevance order.
                             // Any other order set without an explicit action goes unreported.
-                            if (sortModel?.order == SortOrder.RELEVANCE) {
+                            if (sortModel?.sortOrder == SortOrder.RELEVANCE) {
                                 mapData["myapp.filterorsortapplied"] = "Sort Applied"
-                                mapData["myapp.filterandsortvalue"] = sortModel.name
+                                mapData["myapp.filterandsortvalue"] = sortModel.label
                             }
                         }
                         else -> {}

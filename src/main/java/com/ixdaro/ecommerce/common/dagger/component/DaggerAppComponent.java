@@ -2378,7 +2378,7 @@ public final class DaggerAppComponent {
       // may be a new object per injection unlike the provider-backed values.
       BaseInteractorFragment_MembersInjector.injectFacebookAnalytics(instance, AppComponentImpl.this.provideFacebookAnalytics());
       BaseInteractorFragment_MembersInjector.injectGson(instance, (Gson) gsonProvider.get());
-      BaseInteractorFragment_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+      BaseInteractorFragment_MembersInjector.injectImageLoader(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
       return instance;
     }
 
@@ -2901,7 +2901,7 @@ public final class DaggerAppComponent {
       BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, creditGlammPointsProvider.get());
       BaseInteractorFragment_MembersInjector.injectFacebookAnalytics(instance, provideFacebookAnalytics());
       BaseInteractorFragment_MembersInjector.injectGson(instance, gsonProvider.get());
-      BaseInteractorFragment_MembersInjector.injectImageLoaderGlide(instance, imageLoaderGlideProvider.get());
+      BaseInteractorFragment_MembersInjector.injectImageLoader(instance, imageLoaderGlideProvider.get());
       // createProductDetailsPresenter() is called once per injected fragment, so fragments never
       // share a presenter through this method.
       PDPViewPagerFragment_MembersInjector.injectProductDetailsPresenter(instance, createProductDetailsPresenter());
@@ -2947,7 +2947,7 @@ public final class DaggerAppComponent {
       BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, creditGlammPointsProvider.get());
       BaseInteractorFragment_MembersInjector.injectFacebookAnalytics(instance, provideFacebookAnalytics());
       BaseInteractorFragment_MembersInjector.injectGson(instance, gsonProvider.get());
-      BaseInteractorFragment_MembersInjector.injectImageLoaderGlide(instance, imageLoaderGlideProvider.get());
+      BaseInteractorFragment_MembersInjector.injectImageLoader(instance, imageLoaderGlideProvider.get());
       // Each orders fragment gets its own add-to-cart use case from the factory above.
       OrdersFragment_MembersInjector.injectAddV2ProductToCartUsecase(instance, createAddV2ProductToCartUsecase());
       return instance;
@@ -3559,7 +3559,7 @@ public final class DaggerAppComponent {
       BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
       BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
       BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
-      PhotoslurpDetailFragment_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+      PhotoslurpDetailFragment_MembersInjector.injectImageLoader(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
       return instance;
     }
 
@@ -3642,7 +3642,7 @@ public final class DaggerAppComponent {
       BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
       BaseInteractorFragment_MembersInjector.injectFacebookAnalytics(instance, provideFacebookAnalytics());
       BaseInteractorFragment_MembersInjector.injectGson(instance, (Gson) gsonProvider.get());
-      BaseInteractorFragment_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+      BaseInteractorFragment_MembersInjector.injectImageLoader(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
       // The cart view model comes from newCartViewModel, not from the ViewModelFactory also
       // injected above. The fragment therefore holds a view model that is separate from any the
       // factory would supply.
@@ -4128,7 +4128,7 @@ public final class DaggerAppComponent {
             // evaluates it afresh.
             BaseInteractorFragment_MembersInjector.injectFacebookAnalytics(instance, provideFacebookAnalytics());
             BaseInteractorFragment_MembersInjector.injectGson(instance, (Gson) gsonProvider.get());
-            BaseInteractorFragment_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            BaseInteractorFragment_MembersInjector.injectImageLoader(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
             ProductCategoryFragment_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
             // The child presenter comes from a create method, so each injected fragment gets its
             // own presenter rather than one shared across instances.
@@ -4338,7 +4338,7 @@ public final class DaggerAppComponent {
             BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
             BaseInteractorFragment_MembersInjector.injectFacebookAnalytics(instance, provideFacebookAnalytics());
             BaseInteractorFragment_MembersInjector.injectGson(instance, (Gson) gsonProvider.get());
-            BaseInteractorFragment_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            BaseInteractorFragment_MembersInjector.injectImageLoader(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
             CollectionDetailsFragment_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
             CollectionDetailsFragment_MembersInjector.injectAddV2ProductToCartUsecase(instance, createAddV2ProductToCartUsecase());
             CollectionDetailsFragment_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());

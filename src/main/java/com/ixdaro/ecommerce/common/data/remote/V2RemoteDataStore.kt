@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.common.data.remote
 
+import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuResponse
 import com.g3.buyMoreSaveMore.DiscountConfig
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.FacebookAnalytics
@@ -904,6 +905,13 @@ class V2RemoteDataStore(
         return v2Client.getOrderCancelReasons(experimentValue)
             .retryWhen(retryFunctionv2())
     }
+
+    /** The navigation menus (bottom bar, side menu, a space's tabs) published under [slug]. */
+    fun fetchBottomNavMenus(slug: String): Single<List<BottomNavMenuResponse>> =
+        retrofit.create(V2Client::class.java)
+            .fetchBottomNavMenus(JSONObject(mapOf(WHERE to mapOf(SLUG to slug))), sharedPreferencesManager.vendorCode)
+            .map { it.data }
+            .retryWhen(retryFunctionv2())
 
     fun getProductBySlug(slugName: String, nullableVendorCode: String?): Single<Any> {
         val requestMap: HashMap<String, Any> = HashMap()
