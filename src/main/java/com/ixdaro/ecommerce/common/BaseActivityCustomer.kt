@@ -1535,7 +1535,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             ) {
                 val alertMsg =
                     mPrefs.getTranslatedString("sameCountryLanguageSelected", R.string.same_country_language_selected)
-                h?.let { showToast(it, alertMsg) }
+                h?.let { it.showToast(alertMsg) }
                 languageChangeStatus?.invoke(false)
                 return
             }
@@ -2289,7 +2289,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             if (!routeObject.has("hideShopBottomBar")) {
                 routeObject.put("hideShopBottomBar", true)
             }
-            if (routeObject.optString("destination").equalsAny(arrayOf("minipdp", "search"))) {
+            if (routeObject.optString("destination").equalsAny("minipdp", "search")) {
                 routeObject.put("title", widgetTitle ?: "")
             }
             // from_url is dropped for in-container super-maria-rewards opened from source 2 and

@@ -585,7 +585,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
 
             ClickListenerDestination.BLOG_DETAILS -> {
                 val deepLink = Uri.parse(IxdaRoUtility.getBlogUrl(deepLinkValue))
-                val url = Utility.appendQueryParam(deepLink, "request_source", "mobile_app").toString()
+                val url = Utility.addQueryParam(deepLink, "request_source", "mobile_app").toString()
                 // Outside a product page the blog opens as a full screen, and inside one as a
                 // bottom sheet. The url always carries request_source=mobile_app.
                 if (getProduct() == null) {

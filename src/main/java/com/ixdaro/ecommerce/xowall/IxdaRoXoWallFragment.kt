@@ -1309,7 +1309,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
             ClickListenerDestination.BLOG_DETAILS -> {
                 val blogUrl =
-                    Utility.appendQueryParameter(
+                    Utility.addQueryParam(
                         Uri.parse(IxdaRoUtility.getBlogUrl(itemSlug)),
                         "request_source",
                         "mobile_app"

@@ -278,7 +278,7 @@ class IxdaRoXoWallViewModel(
                 apiKey = jsonObject.getAsJsonObject("header").get("apikey").asString
                 val uri = Uri.parse(url)
                 val queryParameter = uri.getQueryParameter("identifier")
-                var identifierValue = Utility.resolveIdentifier(
+                var identifierValue = Utility.buildQueryValue(
                     queryParameter,
                     Utility.QueryParams(
                         mPrefs.getUserResponse()?.id ?: "",
@@ -292,7 +292,7 @@ class IxdaRoXoWallViewModel(
                     identifierValue = queryParameter.replaceRange(start..end, identifierValue)
                 }
                 Logger.d("Identifier value $identifierValue")
-                uriValue = Utility.replaceQueryParameter(uri, "identifier", identifierValue)
+                uriValue = Utility.replaceQueryParam(uri, "identifier", identifierValue)
             } catch (e: Exception) {
                 ExceptionLogger.logException(e)
             }

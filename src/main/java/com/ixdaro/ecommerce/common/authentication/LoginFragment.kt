@@ -487,7 +487,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
                     return
                 }
             }else if(!selectedCountry?.mobileNumberRegex.isNullOrEmpty()){
-                if (!Validator.matchesMobilePattern(mobileNumber, selectedCountry?.mobileNumberRegex!!)) {
+                if (!Validator.matchesPattern(mobileNumber, selectedCountry?.mobileNumberRegex!!)) {
                     showError(getPreferenceManager().getTranslation("validationValidMobNo",
                         resources.getString(
                             R.string.please_enter_valid_mobile_number

@@ -1938,7 +1938,7 @@ object Router2 {
         allRouterData.code.let { code ->
             if (!code.isNullOrBlank()) {
                 Logger.d("Copying from router: ${allRouterData.code}")
-                ShareUtil.copyText(baseActivityCustomer,code,false)
+                ShareUtil.copyToClipboard(baseActivityCustomer,code,false)
             }
         }
 
@@ -2014,7 +2014,7 @@ object Router2 {
         copyValue?.let {
             if (!it.isNullOrBlank()) {
                 Logger.d("Copying from router: $it")
-                ShareUtil.copyText(baseActivityCustomer,it,false)
+                ShareUtil.copyToClipboard(baseActivityCustomer,it,false)
             }
         }
 

@@ -873,7 +873,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
     private fun handleGlammClubCallback(uri: Uri) {
         val config = firebaseRemoteConfig
         val clubKey = uri.pathSegments.getOrNull(1)?.replace("-", "")?.lowercase()
-        ifNotNullOrBlank(config.getGlammClubSlug(clubKey ?: "")) { slug ->
+        config.getGlammClubSlug(clubKey ?: "").ifNotNullOrBlank { slug ->
             activity?.runOnUiThread {
                 val customer = context as? BaseActivityCustomer
                 if (customer != null) {
@@ -1252,7 +1252,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
     }
 
     private fun shouldAddBottomPadding(): Boolean {
-        val fragmentTag = ifNotNullOrBlank(urlEndPoint) { "${javaClass.simpleName}_$it" }
+        val fragmentTag = urlEndPoint.ifNotNullOrBlank { "${javaClass.simpleName}_$it" }
             ?: IxdaRoWebViewFragment::class.java.simpleName
         if (activity is DrawerActivity && App.isBottomPaddingRequired(fragmentTag)) {
             return true

@@ -370,8 +370,8 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
 
             }
             SearchAction.CATEGORY.description -> {
-                val priceRequestList = Utility.toJson(gson, priceFilterRequestList)
-                val sortList = Utility.toJson(gson, selectedValue)
+                val priceRequestList = Utility.convertToJsonString(gson, priceFilterRequestList)
+                val sortList = Utility.convertToJsonString(gson, selectedValue)
                 val deepLink = RouterSlug(
                     slug = slug,
                     priceFilterString = priceRequestList,

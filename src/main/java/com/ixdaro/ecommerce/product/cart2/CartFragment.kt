@@ -1387,7 +1387,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     if (isUpsellOverrideEnabled(firebaseRemoteConfig)) {
                         cartViewModel.getUpsellWidgetOverrides()?.let { overrides ->
                             val upsellWidget = widgets.firstOrNull { widget ->
-                                if (!isNotNullOrEmpty(widget?.meta)) {
+                                if (!widget?.meta.isNotNullOrEmpty()) {
                                     false
                                 } else {
                                     JSONObject(widget?.meta ?: "{}").optString("algorithm", "").equals("upsell")

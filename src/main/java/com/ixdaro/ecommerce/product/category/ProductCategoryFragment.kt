@@ -1394,7 +1394,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                     val widget = adapter.currentList[position] as PersonalizedWidget?
                     if (widget != null) {
                         val customParam = widget.customParam
-                        if (customParam != null && isJson(customParam)
+                        if (customParam != null && customParam.isJson()
                             && JSONObject(widget.customParam).optString("algorithm", "") == "api"
                         ) {
                             AdobeAnalytics.trackDsWidgetImpression(

@@ -324,7 +324,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
     }
 
     private fun shareImageToWhatsApp(byteArray: ByteArray, description: String) {
-        ShareUtil.shareImage(requireActivity(), byteArray, description, "com.whatsapp")
+        ShareUtil.shareImageToApp(requireActivity(), byteArray, description, "com.whatsapp")
     }
 
     /**

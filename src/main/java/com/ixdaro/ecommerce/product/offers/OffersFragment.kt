@@ -126,7 +126,7 @@ class OffersFragment : BaseFragmentViewModel(), FreeGiftBottomSheetInteractor {
         AdobeAnalytics.trackOffersListingClick(couponCode)
         // Copied silently, with the flag false, unlike copyCoupon. The non-null assertion throws
         // if the fragment is detached.
-        ShareUtil.copyText(context!!, couponCode, false)
+        ShareUtil.copyToClipboard(context!!, couponCode, false)
 
         val productSlugs = mutableListOf<String>()
         var routeObject = JSONObject("{\"destination\":\"product-category\",\"action\":\"show\"}")
@@ -159,7 +159,7 @@ class OffersFragment : BaseFragmentViewModel(), FreeGiftBottomSheetInteractor {
     }
 
     private fun copyCoupon(couponCode: String) {
-        context?.let { ShareUtil.copyText(it, couponCode) }
+        context?.let { ShareUtil.copyToClipboard(it, couponCode) }
         AdobeAnalytics.trackCopyCode(couponCode)
         firebase.logCopyCode(couponCode)
     }

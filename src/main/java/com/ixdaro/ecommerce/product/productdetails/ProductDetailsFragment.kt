@@ -4302,7 +4302,7 @@ class ProductDetailsFragment :
                                        binding?.
                                        contentProductDetails?.layoutProductDeliveryOptions?.let {
                                            it.etPincode.setText(
-                                               Utility.insertCharAt(s.toString(), "-", 5)
+                                               Utility.insertString(s.toString(), "-", 5)
                                            )
                                            it.etPincode.setSelection(it.etPincode.text.length)
                                        }

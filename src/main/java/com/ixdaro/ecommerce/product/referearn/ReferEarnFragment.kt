@@ -273,7 +273,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
         if (getPrefs().isLoggedIn && shareMessage != null && context != null) {
             // Targets the WhatsApp package directly; the result when it is not installed depends
             // on ShareUtil.
-            ShareUtil.shareToApp(context!!, null, shareMessage, "com.whatsapp")
+            ShareUtil.shareImageToApp(context!!, null, shareMessage, "com.whatsapp")
             WebEngageAnalytics.trackShareEvent(
                 "Refer",
                 userName,
@@ -533,7 +533,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
         private fun shareToOthers(referEarnFragment: ReferEarnFragment) {
             if (referEarnFragment.getPrefs().isLoggedIn && referEarnFragment.shareMessage != null
                 && referEarnFragment.context != null) {
-                ShareUtil.shareViaOtherApps(referEarnFragment.context!!, referEarnFragment.shareMessage)
+                ShareUtil.shareText(referEarnFragment.context!!, referEarnFragment.shareMessage)
                 WebEngageAnalytics.trackShareEvent(
                     "Refer",
                     referEarnFragment.userName,

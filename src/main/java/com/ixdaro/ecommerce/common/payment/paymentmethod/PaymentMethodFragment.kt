@@ -461,7 +461,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
         }
         binding?.layoutAvailableOffers?.let {
             it.tvAvailableOffers.text = getStringPref("availableOffers", R.string.available_offers)
-            it.tvViewAll.text = capitalizeWords(getStringPref("viewAll", R.string.view_all_blog))
+            it.tvViewAll.text = getStringPref("viewAll", R.string.view_all_blog).capitalizeWords()
             it.tvOfferText.text = offerItem.offerText
 
             binding?.layoutAvailableOffers?.root?.visibility = View.VISIBLE

@@ -44,7 +44,7 @@ class MultimediaModuleEightChildAdapter(
             // posted block after the first layout pass.
             binding.C.post {
                 val targetWidth = binding.C.width.toFloat()
-                val imageHeight = Utility.calculateAspectHeight(
+                val imageHeight = Utility.calculateHeight(
                     aspectRatio = aspectRatio,
                     width = targetWidth
                 )

@@ -45,7 +45,7 @@ class MultimediaModuleElevenChildAdapter(
             // once without waiting for layout.
             val targetWidth =
                 binding.root.context.resources.getDimensionPixelSize(R.dimen._240sdp).toFloat()
-            val imageHeight = Utility.calculateAspectHeight(
+            val imageHeight = Utility.calculateHeight(
                 aspectRatio = aspectRatio,
                 width = targetWidth
             )

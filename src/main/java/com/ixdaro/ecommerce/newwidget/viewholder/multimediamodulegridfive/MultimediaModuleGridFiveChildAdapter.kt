@@ -24,7 +24,7 @@ class MultimediaModuleGridFiveChildAdapter(private val widgetChildParams: Multim
             // the zero width before layout.
             val layoutWidth: Float = binding.ivImage.width.toFloat()
 
-            val calculatedHeight: Float = Utility.calculateScaledHeight(aspectRatio, layoutWidth)
+            val calculatedHeight: Float = Utility.calculateHeight(aspectRatio, layoutWidth)
 
 
             // Assuming the ImageView has a LayoutParams field that is editable

@@ -42,7 +42,7 @@ class MultimediaModuleGridSixChildAdapter(private val widgetChildParams: Multime
             // Reads the measured width, which is 0 until the view has been laid out, hence the
             // post from onCreateViewHolder.
             val viewWidth = itemMultimediaModuleGridSixChildBinding.imageView.width.toFloat()
-            val viewHeight: Float = Utility.scaleHeight(ratio, viewWidth)
+            val viewHeight: Float = Utility.calculateHeight(ratio, viewWidth)
             // Height is written on iv, but requestLayout runs on binding.imageView; callers here
             // pass the same view.
             iv.layoutParams?.height = viewHeight.roundToInt()

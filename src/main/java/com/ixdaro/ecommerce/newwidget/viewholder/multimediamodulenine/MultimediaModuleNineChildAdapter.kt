@@ -23,7 +23,7 @@ class MultimediaModuleNineChildAdapter (private val widgetParams: MultimediaModu
     ) {
         // The width comes from the laid-out view, so this must run after layout.
         val width = binding.ivBanner.width.toFloat()
-        val height = Utility.getHeightFromRatio(ratio = aspectRatio, width = width)
+        val height = Utility.calculateHeight(aspectRatio = aspectRatio, width = width)
         imageView.layoutParams?.height = height.roundToInt()
         binding.ivBanner.requestLayout()
     }

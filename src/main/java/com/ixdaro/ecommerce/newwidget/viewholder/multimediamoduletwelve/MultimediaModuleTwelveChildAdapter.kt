@@ -70,7 +70,7 @@ class MultimediaModuleTwelveChildAdapter(private val widgetChildParams: Multimed
                 if (asset.width != null && asset.height != null) {
                     // Height follows the asset's aspect ratio scaled to the _120sdp dimension; for
                     // example, a 1:2 width:height asset gives a ratio of 0.5.
-                    val calculatedHeight = Utility.calculateScaledHeight(
+                    val calculatedHeight = Utility.calculateHeight(
                         asset.width!!.toFloat() / asset.height!!,
                         binding.root.context.resources.getDimensionPixelSize(R.dimen._120sdp)
                             .toFloat()

@@ -123,7 +123,7 @@ class TextModuleFifteenViewHolder(
                 carouselView.setBackgroundColor(Color.parseColor(bgClr))
             }
             !bgImg.isNullOrBlank() -> {
-                (layoutGradientTitle.layoutParams as ConstraintLayout.LayoutParams).topMargin = Utility.convertDpToPixel(rvTopBanner.context, topPadding).toInt()
+                (layoutGradientTitle.layoutParams as ConstraintLayout.LayoutParams).topMargin = Utility.dpToPx(rvTopBanner.context, topPadding).toInt()
                 // Assigning the same params back makes the view request a new layout, so the
                 // changed margin takes effect.
                 layoutGradientTitle.layoutParams = layoutGradientTitle.layoutParams

@@ -89,7 +89,7 @@ class TextModuleThirteenViewHolder(
                 // padding, not a title margin. For example, 10 dp at 2.0 density gives 20 px.
                 rvTopBanner.setPadding(
                     resources.getDimension(R.dimen._12sdp).toInt(),
-                    Utility.convertDpToPixel(rvTopBanner.context, topPadding).toInt(),
+                    Utility.dpToPx(rvTopBanner.context, topPadding).toInt(),
                     resources.getDimension(R.dimen._5sdp).toInt(),
                     resources.getDimension(R.dimen._20sdp).toInt()
                 )

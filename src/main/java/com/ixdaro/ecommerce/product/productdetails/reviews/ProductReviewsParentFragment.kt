@@ -349,7 +349,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
     }
 
     private fun loadReviewData() {
-        viewModel.fetchProductRating(vendorCode, FirebaseFlags.getReviewsVersion().containsAnyOf(arrayOf("v1", "v2", "v3")))
+        viewModel.fetchProductRating(vendorCode, FirebaseFlags.getReviewsVersion().containsAnyOf("v1", "v2", "v3"))
         viewModel.fetchProductReviews(vendorCode)
         viewModel.fetchProductQuestions(vendorCode)
         viewModel.fetchActiveReviews(vendorCode)

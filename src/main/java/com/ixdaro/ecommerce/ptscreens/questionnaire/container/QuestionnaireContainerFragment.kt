@@ -316,7 +316,7 @@ class QuestionnaireContainerFragment : BaseFragmentViewModel(), OnBackPressed {
         binding?.toolbar?.menu?.findItem(R.id.skip)?.let { menuItem ->
             menuItem.setActionView(R.layout.period_tracker_menu_skip)
             menuItem.actionView?.findViewById<TextView>(R.id.tvSkip)?.let { tvSkip ->
-                tvSkip.text = capitalizeWords(getStringPref("skip", R.string.skip))
+                tvSkip.text = getStringPref("skip", R.string.skip).capitalizeWords()
                 tvSkip.setOnClickListener { clickContinue() }
             }
         }

@@ -236,7 +236,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
         if (view != null) {
             val context = context
             if (context != null) {
-                hideSoftKeyboard(context, view)
+                context?.hideSoftKeyboard(view)
             }
         }
     }

@@ -825,10 +825,9 @@ class RecentlyViewedProductPresenter @Inject constructor(
 
                     // Resolves the identifier from the query value, the member id and the SKU.
                     // Both fall back to "" when missing.
-                    identifier = Utility.checkValidQualifiers(
+                    identifier = Utility.buildQueryValue(
                         identifierParam,
-                        userIdentifier,
-                        productId
+                        Utility.QueryParams(userIdentifier, productId)
                     )
 
                     // Swap the {{...}} placeholder in the query value for the resolved identifier
@@ -849,7 +848,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
 
                     // This line throws if the identifier is null. The catch below then turns
                     // businessUrl into "".
-                    businessUrl = Utility.addUriParameter(uri, "identifier", identifier!!).toString()
+                    businessUrl = Utility.addQueryParam(uri, "identifier", identifier!!).toString()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // On any parse failure the URL becomes "", and the request below is still sent

@@ -1,0 +1,50 @@
+package com.ixdaro.ecommerce.common.utility
+
+import org.json.JSONObject
+import java.util.Locale
+
+// Checks and conversions of texts, numbers and JSON.
+
+/** Whether the text is a JSON object. */
+fun String?.isValidJson(): Boolean = this != null && runCatching { JSONObject(this) }.isSuccess
+
+fun String?.isJson(): Boolean = isValidJson()
+
+
+fun String?.isJsonObjectString(): Boolean = isValidJson()
+
+/** The text read as a JSON object, or null when it is not one. */
+fun String?.toJsonObject(): JSONObject? = this?.let { runCatching { JSONObject(it) }.getOrNull() }
+
+/** Each word with its first letter in capitals ("rose gold" → "Rose Gold"). */
+fun String.capitalizeWords(): String =
+    split(" ").joinToString(" ") { word -> word.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() } }
+
+
+/** Whether a count the backend sent as text is missing, blank or zero. */
+fun String?.isNullOrEmptyValue(): Boolean = isNullOrBlank() || this!!.trim().toDoubleOrNull() == 0.0
+
+fun String?.isBlankOrNullText(): Boolean = isNullOrBlank() || equals("null", ignoreCase = true)
+
+/** [block] applied to the text when it is neither null nor blank, else null. */
+inline fun <R> String?.ifNotNullOrBlank(block: (String) -> R): R? = if (isNullOrBlank()) null else block(this!!)
+
+
+fun String?.equalsAny(vararg values: String): Boolean = this != null && values.any { it.equals(this, ignoreCase = true) }
+
+
+fun String?.containsAnyOf(vararg values: String): Boolean = this != null && values.any { contains(it, ignoreCase = true) }
+
+
+fun <T> T?.isOneOf(vararg values: T): Boolean = this != null && this in values
+
+fun <E : Enum<E>> E?.enumMatchesAny(vararg values: E): Boolean = this != null && this in values
+
+fun Int?.orZero(): Int = this ?: 0
+
+fun Double?.orZero(): Double = this ?: 0.0
+
+fun String?.toDoubleOrZero(): Double = this?.trim()?.toDoubleOrNull() ?: 0.0
+
+fun String?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
+

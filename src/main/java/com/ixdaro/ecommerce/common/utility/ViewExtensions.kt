@@ -1,0 +1,104 @@
+package com.ixdaro.ecommerce.common.utility
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.util.TypedValue
+import android.view.View
+import android.view.Window
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+
+// Showing and hiding views, sizes of the screen, the keyboard, dialogs and toasts.
+
+/** Shows the view when [condition] holds, else gives it [hiddenVisibility] (gone by default). */
+fun View.setVisible(condition: Boolean, hiddenVisibility: Int = View.GONE) {
+    visibility = if (condition) View.VISIBLE else hiddenVisibility
+}
+
+/**
+ * Shows the view when [condition] holds and runs [onShown] on it, else gives it [hiddenVisibility] and runs
+ * [onHidden]; [block] runs on the view when it is shown.
+ */
+fun <T : View> T.showIf(
+    condition: Boolean,
+    hiddenVisibility: Int = View.GONE,
+    onShown: (T) -> Unit = {},
+    onHidden: (T) -> Unit = {},
+    block: ((T) -> Unit)? = null
+) {
+    setVisible(condition, hiddenVisibility)
+    if (condition) {
+        onShown(this)
+        block?.invoke(this)
+    } else {
+        onHidden(this)
+    }
+}
+
+fun View.setVisibleIf(condition: Boolean) = setVisible(condition)
+
+fun View.setVisibleOrGone(condition: Boolean, hiddenVisibility: Int = View.GONE) = setVisible(condition, hiddenVisibility)
+
+fun View.setViewVisibility(condition: Boolean, hiddenVisibility: Int = View.GONE) = setVisible(condition, hiddenVisibility)
+
+fun View.showOrHide(condition: Boolean) = setVisible(condition)
+
+fun View.toggleVisibility(condition: Boolean) = setVisible(condition)
+
+/** Shows the view when [condition] holds (running [onVisible]), else hides it (running [onGone]). */
+fun View.isVisible(condition: Boolean, onVisible: () -> Unit = {}, onGone: () -> Unit = {}) {
+    setVisible(condition)
+    if (condition) onVisible() else onGone()
+}
+
+/** The screen's height in pixels. */
+fun getScreenHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
+
+/** The status bar's height in pixels (0 when the system does not say). */
+fun getStatusBarHeight(activity: Activity? = null): Int {
+    val resources = activity?.resources ?: Resources.getSystem()
+    val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+    return if (id > 0) resources.getDimensionPixelSize(id) else 0
+}
+
+/** The space a full-height bottom sheet leaves above it: the status bar and a toolbar's height (56dp). */
+fun getTopMargin(): Int = getStatusBarHeight() + dpToPx(56)
+
+fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
+
+fun pxToDp(px: Int): Int = (px / Resources.getSystem().displayMetrics.density).toInt()
+
+fun Context.hideKeyboard(view: View) {
+    (getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(view.windowToken, 0)
+}
+
+fun Context.hideSoftKeyboard(view: View) = hideKeyboard(view)
+
+
+fun Context.showToast(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+
+
+/** Whether the app [packageName] is installed. */
+fun Context.isAppInstalled(packageName: String): Boolean =
+    runCatching { packageManager.getPackageInfo(packageName, 0) }.isSuccess
+
+/** A dialog showing [layoutId] on a clear background, [cancelable] or not, full width when [fullWidth]. */
+fun createDialog(context: Context, layoutId: Int, cancelable: Boolean, fullWidth: Boolean): Dialog =
+    Dialog(context).apply {
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        setContentView(layoutId)
+        setCancelable(cancelable)
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        if (fullWidth) window?.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+/** The colour the theme gives [attr]. */
+fun Context.resolveAttrColor(attr: Int): Int {
+    val value = TypedValue()
+    theme.resolveAttribute(attr, value, true)
+    return value.data
+}
