@@ -15,7 +15,7 @@ import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.product.lookbook.LookBookDetailsActivity
-import com.ixdaro.ecommerce.v2.getAssetUrl
+import com.ixdaro.ecommerce.v2.getImageUrl
 import com.ixdaro.ecommerce.v2.lookbook.models.LookDataResponse
 import com.ixdaro.ecommerce.v2.product.models.ImageSize
 import com.ixdaro.ecommerce.v2.product.models.RelationalDataObjectResponse
@@ -132,7 +132,7 @@ class LooksAdapter(
                     }
                 }
             }
-            imageLoader.loadImage(widgetDetail?.assets.getAssetUrl(ImageSize.Img600x600), image)
+            imageLoader.loadImage(widgetDetail?.assets.getImageUrl(ImageSize.Img600x600), image)
             // Description is the first CMS entry's text; it is null when the look or its CMS list
             // is missing.
             descriptionText.text = widgetDetail?.cms?.firstOrNull()?.contentData?.description

@@ -43,3 +43,7 @@ private fun unwrap(value: Any?): Any? = when (value) {
     JSONObject.NULL -> null
     else -> value
 }
+
+/** Whether the shopper's country is India (the app's home market, with its own address and price rules). */
+fun isIndia(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =
+    prefs.countryCodeValue.uppercase() in listOf("IN", "IND")

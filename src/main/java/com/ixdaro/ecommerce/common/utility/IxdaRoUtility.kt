@@ -1,6 +1,23 @@
 package com.ixdaro.ecommerce.common.utility
 
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.text.style.ReplacementSpan
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
+import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.common.BrandModePayload
 import com.ixdaro.ecommerce.common.app.App
@@ -133,4 +150,131 @@ object IxdaRoUtility {
 
     @JvmStatic
     fun logException(throwable: Throwable?) = ExceptionLogger.logException(throwable)
+
+    @JvmStatic
+    fun logNonFatalException(throwable: Throwable?) = ExceptionLogger.logException(throwable)
+
+    /** An exception named [name] (the class that failed) carrying [message], for the crash log. */
+    @JvmStatic
+    fun createException(name: String, message: String): Exception? = Exception("$name: $message")
+
+    // ---- amounts (the smallest unit ↔ the shown unit)
+
+    @JvmStatic
+    fun toPaisa(amount: Double?): Double = getPriceInPaisa(amount)
+
+    @JvmStatic
+    fun convertPrice(amount: Double?): Double = getRupeeValue(amount)
+
+    @JvmStatic
+    fun getFormattedAmount(amount: Double?): String = formatPrice(amount)
+
+    // ---- users
+
+    /**
+     * Whether a profile value (a name, an e-mail, a mobile number) is one the shopper never gave: missing,
+     * blank, or one of the placeholders the backend fills in for accounts made without a profile (the
+     * config's "invalidUserValues" list).
+     */
+    @JvmStatic
+    fun isInvalidValue(value: String?, prefs: SharedPreferencesManager): Boolean {
+        if (value.isNullOrBlank()) return true
+        val placeholders = runCatching { org.json.JSONArray(prefs.getStringOrDefault("invalidUserValues", "[]")) }.getOrNull()
+            ?: return false
+        return (0 until placeholders.length()).any { placeholders.optString(it).equals(value.trim(), ignoreCase = true) }
+    }
+
+    /** Whether the signed-in account has no profile yet (its [value] was never given). */
+    @JvmStatic
+    fun isAnonymousUser(value: String?, prefs: SharedPreferencesManager): Boolean = isInvalidValue(value, prefs)
+
+    /** Whether the account is a guest one: its [value] (type or mobile number) says "guest" or was never given. */
+    @JvmStatic
+    fun isGuestUser(value: String?, prefs: SharedPreferencesManager): Boolean =
+        value.equals("guest", ignoreCase = true) || isInvalidValue(value, prefs)
+
+    // ---- slugs
+
+    /**
+     * The slug in a link: the path segment after the [type]'s segment ("/product/lipstick-red" → "lipstick-red"),
+     * else the last segment; a text that is no link is returned trimmed of slashes.
+     */
+    @JvmStatic
+    fun getSlugFromUrl(url: String?, type: SlugType): String {
+        if (url.isNullOrBlank()) return ""
+        val segments = Uri.parse(url).pathSegments.filter { it.isNotBlank() }
+        if (segments.isEmpty()) return url.trim('/')
+        val index = segments.indexOf(type.path)
+        return if (index >= 0 && index + 1 < segments.size) segments[index + 1] else segments.last()
+    }
+
+    @JvmStatic
+    fun toSlug(value: String?, type: SlugType): String = getSlugFromUrl(value, type)
+
+    // ---- widgets
+
+    /** The place of a widget among the widgets shown (the empty slots of [widgetList] before it not counted). */
+    @JvmStatic
+    fun getWidgetPosition(widgetPosition: Int, widgetList: List<Any?>?): Int =
+        widgetList?.take(widgetPosition.coerceAtLeast(0))?.count { it != null } ?: widgetPosition
+
+    /** A widget's title with [textColor] when one is given. */
+    @JvmStatic
+    fun getDesignedTitle(title: String?, textColor: Int? = null): CharSequence {
+        val text = SpannableString(title.orEmpty())
+        if (textColor != null) text.setSpan(ForegroundColorSpan(textColor), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return text
+    }
+
+    /** A title drawn over a pink bar under its lower half (the sheets' "pink undercut" style); HTML in it is read. */
+    @JvmStatic
+    fun getStyledText(text: String?): CharSequence {
+        val spanned = SpannableString(HtmlCompat.fromHtml(text.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY))
+        spanned.setSpan(UndercutSpan(Color.parseColor("#FFC0CB")), 0, spanned.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return spanned
+    }
+
+    private class UndercutSpan(private val barColor: Int) : ReplacementSpan() {
+        override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int =
+            paint.measureText(text, start, end).toInt()
+
+        override fun draw(canvas: Canvas, text: CharSequence?, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
+            val width = paint.measureText(text, start, end)
+            val textColor = paint.color
+            paint.color = barColor
+            canvas.drawRect(x, y - (y - top) * 0.35f, x + width, y + paint.descent() * 0.5f, paint)
+            paint.color = textColor
+            canvas.drawText(text ?: "", start, end, x, y.toFloat(), paint)
+        }
+    }
+
+    // ---- views and the system
+
+    /** Lifts [view] (a snackbar) [margin] pixels off the bottom. */
+    @JvmStatic
+    fun setBottomMargin(view: View, margin: Int) {
+        (view.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+            it.bottomMargin = margin
+            view.layoutParams = it
+        }
+    }
+
+    @JvmStatic
+    fun showKeyboard(fragment: Fragment, view: View) {
+        view.requestFocus()
+        (fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+            ?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    @JvmStatic
+    fun hasPermission(permission: String): Boolean =
+        App.context?.let { ContextCompat.checkSelfPermission(it, permission) == PackageManager.PERMISSION_GRANTED } ?: false
+
+    /** Opens [url] in the browser; [title] and the rest are what an in-app page would show, unused outside it. */
+    @JvmStatic
+    fun openWebPage(context: Context, url: String?, title: String?, vararg extras: Any?) {
+        if (url.isNullOrBlank()) return
+        runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+            .onFailure { logException(it) }
+    }
 }

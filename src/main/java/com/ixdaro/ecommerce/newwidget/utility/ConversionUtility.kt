@@ -30,7 +30,7 @@ import com.ixdaro.ecommerce.product.model.ProductBannerItem
 import com.ixdaro.ecommerce.superMaria.models.CombinedOrderStreakData
 import com.ixdaro.ecommerce.superMaria.models.OrderStreakContest
 import com.ixdaro.ecommerce.userdb.recentsearches.UserSearch
-import com.ixdaro.ecommerce.v2.getImageUrlForSize
+import com.ixdaro.ecommerce.v2.getImageUrl
 import com.ixdaro.ecommerce.v2.cart.models.GiftCardDetails
 import com.ixdaro.ecommerce.v2.cart.models.SpecialUpsellOfferData
 import com.ixdaro.ecommerce.v2.community.models.InfluencersListItem
@@ -225,7 +225,7 @@ private fun List<LookDataResponse>.toLookbookChildren(
             // The equals call here is case-sensitive. A null asset type is not equal to
             // "widgetImage", so it falls back to the 1200x1200 size.
             it.assets?.firstOrNull()?.assetType.equals("widgetImage", false) -> it.assets?.firstOrNull()?.url
-            else -> it.assets?.getImageUrlForSize(ImageSize.Img1200x1200)
+            else -> it.assets?.getImageUrl(ImageSize.Img1200x1200)
         },
         description = it.cms?.firstOrNull()?.contentData?.description.orEmpty(),
         widgetMeta = widgetMeta.orEmpty(),
@@ -522,7 +522,7 @@ private fun List<GlammStudioItemResponse>.toPagesChildren(
                 // An asset explicitly marked "widgetImage" is used as is. Anything else picks the
                 // 768x432 rendition.
                 it.assets?.firstOrNull()?.assetType?.equals("widgetImage", false) == true -> it.assets?.firstOrNull()?.url
-                else -> it.assets?.getImageUrlForSize(ImageSize.Img768x432)
+                else -> it.assets?.getImageUrl(ImageSize.Img768x432)
             },
             description = it.cms?.firstOrNull()?.contentData?.description.orEmpty(),
             widgetMeta = widgetMeta.orEmpty(),

@@ -7,7 +7,7 @@ import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.databinding.ItemProductLooksProductDetailsBinding
 import com.ixdaro.ecommerce.product.lookbook.LookBookDetailsActivity
-import com.ixdaro.ecommerce.v2.imageUrl
+import com.ixdaro.ecommerce.v2.getImageUrl
 import com.ixdaro.ecommerce.v2.lookbook.models.LookDataResponse
 import com.ixdaro.ecommerce.v2.product.models.ImageSize
 
@@ -66,7 +66,7 @@ class LooksYouCanLikeRecyclerAdapter(
             }
             this.lookbook = lookbook
             binding.lookTitle.text = lookbook.cmsContentKey
-            imageLoader.loadImage(lookbook.assets.imageUrl(ImageSize.Img1200x1200), binding.lookImage, true)
+            imageLoader.loadImage(lookbook.assets.getImageUrl(ImageSize.Img1200x1200), binding.lookImage, true)
         }
 
     }

@@ -183,7 +183,7 @@ import com.ixdaro.ecommerce.product.blogsearch.BlogSearchActivity
 import com.ixdaro.ecommerce.product.response.ANALYTICS
 import com.ixdaro.ecommerce.product.response.ShareData
 import com.ixdaro.ecommerce.product.search.SEARCH_CATEGORY
-import com.ixdaro.ecommerce.v2.getImageFor
+import com.ixdaro.ecommerce.v2.getImageUrl
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
 import com.ixdaro.ecommerce.v2.cart.models.commissionPoints
 import com.ixdaro.ecommerce.v2.product.models.ImageSize
@@ -2677,7 +2677,7 @@ class ProductDetailsFragment :
                 analyticsSubSource,
                 product,
                 averageRating,
-                productDetails.assets.getImageFor(ImageSize.Img1200x1200),
+                productDetails.assets.getImageUrl(ImageSize.Img1200x1200),
                 stock,
                 sharedPreferencesManager = sharedPreferencesManager,
                 isFromCart = false

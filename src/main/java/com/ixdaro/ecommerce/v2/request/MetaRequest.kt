@@ -7,6 +7,7 @@ import com.ixdaro.ecommerce.v2.profile.models.ProfileImageRequest
 import com.ixdaro.ecommerce.v2.socials.models.BabyDetailsResponse
 import com.ixdaro.ecommerce.v2.socials.models.UserAttributesResponse
 import kotlinx.android.parcel.Parcelize
+import kotlinx.android.parcel.RawValue
 
 @Parcelize
 data class MetaRequest(
@@ -72,7 +73,7 @@ data class MetaRequest(
     @SerializedName("babyDetails")
     val babyDetails: BabyDetailsResponse? = null,
     @SerializedName("tags")
-    val communityMemberTags: List<MemberTag>? = null,
+    val communityMemberTags: @RawValue List<MemberTag>? = null,
 
     @SerializedName("vendorCode")
     val vendorCode: String? = null,

@@ -474,7 +474,7 @@ class MakeupCamViewModel(
                 view_source = "Shade Selection",
                 productResponse = productResponse,
                 product_rating = productRating ?: 0.0,
-                product_image_url = getImageUrl(product.assets, ImageSize.Img1200x1200),
+                product_image_url = product.assets.getImageUrl(ImageSize.Img1200x1200),
                 offer_id = null,
                 child_category = productResponse.getCategoryName(CategoryType.CHILD),
                 sub_child_category = productResponse.getCategoryName(CategoryType.SUBCHILD),

@@ -9,7 +9,7 @@ import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.luxeTheme
 import com.ixdaro.ecommerce.common.utility.sumGiftCardAmounts
 import com.ixdaro.ecommerce.product.cart2.calculatePayableAmount
-import com.ixdaro.ecommerce.v2.imageUrlForSize
+import com.ixdaro.ecommerce.v2.getImageUrl
 import com.ixdaro.ecommerce.v2.cart.models.Cart
 import com.ixdaro.ecommerce.v2.cart.models.CartDataResponse
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
@@ -516,7 +516,7 @@ object PrepareAnalyticsMap {
             })
             put("Source", source)
             put("Is Free Product",isFreeProduct)
-            put("Product Image URL", product.mainImage.imageUrlForSize(ImageSize.Img1200x1200))
+            put("Product Image URL", product.mainImage.getImageUrl(ImageSize.Img1200x1200))
             put("Product URL", product.urlOrSlug)
             put("Primary Category", product.parentCategory)
             val meta = product.effectiveMeta
@@ -564,7 +564,7 @@ object PrepareAnalyticsMap {
             put("Price", unitPriceNormalized)
             put("Currency", IxdaRoUtility.getCurrency())
             put("Source", source)
-            put("Product Image URL", product.mainImage.imageUrlForSize(ImageSize.Img1200x1200))
+            put("Product Image URL", product.mainImage.getImageUrl(ImageSize.Img1200x1200))
             put("Product URL", product.urlManager?.url)
             put("Primary Category", "")
             put("isTrial", product.productMeta?.isTrial)

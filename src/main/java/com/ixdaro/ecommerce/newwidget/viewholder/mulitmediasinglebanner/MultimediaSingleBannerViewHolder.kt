@@ -160,7 +160,7 @@ class MultimediaSingleBannerViewHolder(
             App.trackWidgetClick(
                 eventType = newWidgetPageParams.item.designId?.widgetName.orEmpty(),
                 eventName = actualData,
-                eventPosition = IxdaRoUtility.getActualWidgetPosition(
+                eventPosition = IxdaRoUtility.getWidgetPosition(
                     newWidgetPageParams.widgetPosition,
                     newWidgetPageParams.widgetList
                 ),

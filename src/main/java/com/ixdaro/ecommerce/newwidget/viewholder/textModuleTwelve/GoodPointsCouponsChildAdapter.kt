@@ -162,7 +162,7 @@ class GoodPointsCouponsChildAdapter(
                 App.trackWidgetClick(
                     widgetName = item.designId?.widgetName ?: "",
                     widgetTitle = item.title ?:"",
-                    widgetPosition = IxdaRoUtility.getActualWidgetPosition(widgetPosition,widgetList),
+                    widgetPosition = IxdaRoUtility.getWidgetPosition(widgetPosition,widgetList),
                     childName = child.name ?:"",
                     childPosition = childWidgetPosition,
                     vendorCode = mPrefs.getVendorCode()

@@ -102,7 +102,7 @@ class GoodPointsRewardsChildAdapter(private val items: List<*>,
                             App.trackWidgetClick(
                                 customParameter = customParameter,
                                 widgetTitle = widgetTitle,
-                                widgetPosition = IxdaRoUtility.getActualWidgetPosition(widgetPosition, widgetList),
+                                widgetPosition = IxdaRoUtility.getWidgetPosition(widgetPosition, widgetList),
                                 childName = childItem.name ?: "",
                                 childPosition = childWidgetPosition,
                                 vendorCode = mPrefs.vendorCode

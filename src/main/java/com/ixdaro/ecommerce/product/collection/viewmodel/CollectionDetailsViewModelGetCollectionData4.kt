@@ -28,11 +28,11 @@ internal suspend fun CollectionDetailsViewModel.`handleCollectionMaster`(
     // slug matches this collection.
     val destination = when {
         App.discountCode.isNullOrEmpty() -> "without discount"
-        IxdaRoUtility.getSlug(
+        IxdaRoUtility.toSlug(
             App.discountSlug,
             SlugType.COLLECTION
         ).equals(
-            IxdaRoUtility.getSlug(collectionSlug, SlugType.COLLECTION),
+            IxdaRoUtility.toSlug(collectionSlug, SlugType.COLLECTION),
             true
         ) -> "with discount"
 

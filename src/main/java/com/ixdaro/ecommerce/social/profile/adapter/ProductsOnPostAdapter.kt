@@ -9,7 +9,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.social.PostDetailAdapter
 import com.ixdaro.ecommerce.social.SocialFeedsAdapter
-import com.ixdaro.ecommerce.v2.imageUrl
+import com.ixdaro.ecommerce.v2.getImageUrl
 import com.ixdaro.ecommerce.v2.product.models.ImageSize
 import com.ixdaro.ecommerce.v2.product.models.Product
 
@@ -37,7 +37,7 @@ class ProductsOnPostAdapter(
             }
         }
         imageLoaderGlide.loadImage(
-            products[position].images.imageUrl(ImageSize.Img200x200),
+            products[position].images.getImageUrl(ImageSize.Img200x200),
             holder.myView.findViewById<ImageView>(R.id.ivProductOnPost)
         )
     }

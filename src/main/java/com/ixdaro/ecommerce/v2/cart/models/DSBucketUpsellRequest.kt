@@ -22,10 +22,10 @@ data class DSBucketUpsellRequest(
     @SerializedName("pdpsegment") val pdpOfferSegment: List<String>? = null,
     @SerializedName("shippingCut") val shippingCut: Double? = null,
     // UTM fields default to the app's current UTM parameters
-    @SerializedName("utmCampaign") val utmCampaign: String? = App.utmParameters()?.utmCampaign(),
-    @SerializedName("utmContent") val utmContent: String? = App.utmParameters()?.utmContent(),
-    @SerializedName("utmMedium") val utmMedium: String? = App.utmParameters()?.utmMedium(),
-    @SerializedName("utmSource") val utmSource: String? = App.utmParameters()?.utmSource(),
-    @SerializedName("utmTerm") val utmTerm: String? = App.utmParameters()?.utmTerm(),
+    @SerializedName("utmCampaign") val utmCampaign: String? = App.utmParameters?.utmCampaign,
+    @SerializedName("utmContent") val utmContent: String? = App.utmParameters?.utmContent,
+    @SerializedName("utmMedium") val utmMedium: String? = App.utmParameters?.utmMedium,
+    @SerializedName("utmSource") val utmSource: String? = App.utmParameters?.utmSource,
+    @SerializedName("utmTerm") val utmTerm: String? = App.utmParameters?.utmTerm,
     @SerializedName("unlockRewardSKUs") val unlockRewardSKUs: HashMap<String, Int>? = null
 )

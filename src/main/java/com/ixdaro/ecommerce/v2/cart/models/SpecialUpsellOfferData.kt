@@ -1,3 +1,14 @@
 package com.ixdaro.ecommerce.v2.cart.models
 
-class SpecialUpsellOfferData
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
+
+/** The special upsell offer on a product: which product type it applies to and the index of the recommended product. */
+@Parcelize
+data class SpecialUpsellOfferData(
+    @SerializedName("productType")
+    var productType: Int? = null,
+    @SerializedName("recommendedProductIndex")
+    var recommendedProductIndex: Int? = null
+) : Parcelable

@@ -423,10 +423,10 @@ data class Product(
         get() = assets?.firstOrNull()?.url.takeUnless { it.isNullOrEmpty() } ?: imageUrl.orEmpty()
 
     val imageUrl800: String?
-        get() = assets.imageForSize(ImageSize.Img800x800)
+        get() = assets.getImageUrl(ImageSize.Img800x800)
 
     val imageUrl200: String?
-        get() = assets.imageForSize(ImageSize.Img200x200)
+        get() = assets.getImageUrl(ImageSize.Img200x200)
 
     // The first widgetImage asset with a non-blank URL wins. Otherwise the original image of the
     // first asset is used.

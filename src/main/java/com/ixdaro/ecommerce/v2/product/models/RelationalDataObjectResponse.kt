@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.removeWhitespaceLower
-import com.ixdaro.ecommerce.v2.assetUrl
+import com.ixdaro.ecommerce.v2.getImageUrl
 import com.ixdaro.ecommerce.v2.socials.models.GlammLevel
 import kotlinx.android.parcel.Parcelize
 
@@ -102,7 +102,7 @@ data class RelationalDataObjectResponse(
         return IxdaRoUtility.formatRating(rating1)
     }
 
-    fun getThumbnailUrl() = assetUrl(assets, ImageSize.Img400x400)
+    fun getThumbnailUrl() = assets.getImageUrl(ImageSize.Img400x400)
 
     // Only the first CMS entry is used.
     fun getCmsTitle() = cms?.firstOrNull()?.content?.title

@@ -1,3 +1,8 @@
 package com.ixdaro.ecommerce.v2.profile.models
 
-class ProfileImageRequest
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+/** The profile picture part of a profile update (the app sends none of its own fields yet). */
+@Parcelize
+class ProfileImageRequest : Parcelable

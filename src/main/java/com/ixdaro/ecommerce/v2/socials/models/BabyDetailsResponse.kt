@@ -1,7 +1,10 @@
 package com.ixdaro.ecommerce.v2.socials.models
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
 
+@Parcelize
 data class BabyDetailsResponse(
     @SerializedName("name")
     var name: String? = null,
@@ -13,4 +16,4 @@ data class BabyDetailsResponse(
     var nickname: String? = null,
     @SerializedName("ageInMonths")
     var ageInMonths: Int? = null
-)
+) : Parcelable

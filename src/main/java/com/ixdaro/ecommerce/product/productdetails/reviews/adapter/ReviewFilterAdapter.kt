@@ -60,8 +60,8 @@ class ReviewFilterAdapter :
     inner class ReviewFilterViewHolder(private val binding: RawFilterRatingBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(filterReviewModel: FilterReviewModel) {
-            binding.tvFilterTitle.text = filterReviewModel.title
-            if (filterReviewModel.isRatingFilter) {
+            binding.tvFilterTitle.text = filterReviewModel.filter
+            if (filterReviewModel.isRating) {
                 // A rating filter with a rating of 0.0 shows only its title, without stars.
                 if (filterReviewModel.rating == 0.0f) {
                     binding.filterRating.visibility = View.GONE
@@ -71,10 +71,10 @@ class ReviewFilterAdapter :
                 binding.filterRating.rating = filterReviewModel.rating
                 // The check state is set in both branches, so a recycled row never keeps a
                 // previous row's selection.
-                binding.checkFilter.isChecked = filterReviewModel.isSelected
+                binding.checkFilter.isChecked = filterReviewModel.selected
             } else {
                 binding.filterRating.visibility = View.GONE
-                binding.checkFilter.isChecked = filterReviewModel.isSelected
+                binding.checkFilter.isChecked = filterReviewModel.selected
             }
 
         }

@@ -1,0 +1,15 @@
+package com.ixdaro.ecommerce.v2.cart.models
+
+import com.google.gson.annotations.SerializedName
+
+/** The backend's answer about one order: the order, whether it failed, and the status/message it gave. */
+data class V2OrderResponse(
+    @SerializedName("data")
+    var data: V2OrderDataResponse? = null,
+    @SerializedName("errorFlag")
+    var errorFlag: Boolean? = null,
+    @SerializedName("status")
+    var status: String? = null,
+    @SerializedName("message")
+    var message: String? = null
+)

@@ -1,0 +1,18 @@
+package com.ixdaro.ecommerce.v2.product.models
+
+/**
+ * A "frequently bought together" pair as the app builds it from a combo answer: the other product of the
+ * pair ([id], with its name, description, image and prices) and the combo product that goes into the bag
+ * ([productId]), with the combo's price and offer price.
+ */
+data class ComboProductDataResponse(
+    val id: String?,
+    val productId: String?,
+    val name: String?,
+    val description: String?,
+    val imageUrl: String?,
+    val price: Double?,
+    val offerPrice: Double?,
+    val otherProductPrice: Double?,
+    val otherProductOfferPrice: Double?
+)

@@ -1,0 +1,13 @@
+package com.ixdaro.ecommerce.v2.product.models
+
+import com.google.gson.annotations.SerializedName
+
+/** Which virtual try-on a product opens in (the meta's "perfect" value). */
+enum class MakeupSdkType {
+    @SerializedName(value = "none", alternate = ["NONE"])
+    NONE,
+    @SerializedName(value = "beauty", alternate = ["BEAUTY"])
+    BEAUTY,
+    @SerializedName(value = "shadeFinder", alternate = ["SHADE_FINDER", "shade_finder"])
+    SHADE_FINDER
+}
