@@ -275,6 +275,16 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
 
     fun isLoggedIn(): Boolean = isUserLoggedIn
 
+    /** The member's wishlist, as the last wishlist answer named it. */
+    fun getWishlistId(): String? = App.wishlistId
+
+    /** The number the last OTP went to (kept until the profile is created). */
+    fun getMobileNumber(): String? = appPrefs?.getString("v2_mobile_number", null)
+
+    fun setMobileNumber(mobileNumber: String) {
+        appPrefs?.edit()?.putString("v2_mobile_number", mobileNumber)?.apply()
+    }
+
     fun getCartId(): String? = appPrefs?.getString("v2_cart_id", null)
 
     fun setCartId(cartId: String?) {
@@ -505,7 +515,7 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     val numberOfItemsInCart: Int
         get() = appPrefs?.getInt("NUMBER_OF_ITEMS_IN_CART", 0) ?: 0
 
-    var shoppingCartV2: CartMasterResponse?
+    var shoppingCartMaster: CartMasterResponse?
         get() = gson.fromJson(
             appPrefs?.getString("SHOPPING_CART_V2", null),
             CartMasterResponse::class.java
@@ -1466,10 +1476,10 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
      * promo code. Guests who are not allowed promo codes get only the saved code.
      */
     fun getCouponCode(): String? {
-        return if (!getCartCouponCode(shoppingCartV2).isNullOrBlank()
+        return if (!getCartCouponCode(shoppingCartMaster).isNullOrBlank()
             && !App.getExcludedCouponCodes()
-                .contains(getCartCouponCode(shoppingCartV2))
-        ) getCartCouponCode(shoppingCartV2)
+                .contains(getCartCouponCode(shoppingCartMaster))
+        ) getCartCouponCode(shoppingCartMaster)
         else if (isUserLoggedIn || isPromoAllowedForGuest)
             // An empty pending coupon is still returned as it is. Only a null pending coupon falls
             // through to the saved promo code.
