@@ -47,3 +47,11 @@ private fun unwrap(value: Any?): Any? = when (value) {
 /** Whether the shopper's country is India (the app's home market, with its own address and price rules). */
 fun isIndia(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =
     prefs.countryCodeValue.uppercase() in listOf("IN", "IND")
+
+/** The config object stored under [key] (an empty one when it is missing or no object). */
+fun getPrefsJson(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager, key: String): JSONObject =
+    runCatching { JSONObject(prefs.getStringOrDefault(key, "{}")) }.getOrDefault(JSONObject())
+
+/** The entry a config object holds for a product [tag] (its offer price and discount code), if any. */
+fun findTagValue(config: JSONObject?, tag: String?): JSONObject? =
+    if (tag.isNullOrBlank()) null else config?.optJSONObject(tag)

@@ -277,4 +277,15 @@ object IxdaRoUtility {
         runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
             .onFailure { logException(it) }
     }
+
+    /**
+     * The look of the signed-in member's club level (logo, icons, banners) from the config's "glammLevelPayload"
+     * map, keyed by the level's code; STAR for members without a level.
+     */
+    @JvmStatic
+    fun getGlammLevelPayload(prefs: SharedPreferencesManager): com.g3.core.data.model.config.GlammLevelPayload? = runCatching {
+        val level = prefs.getUser()?.glammLevel ?: com.ixdaro.ecommerce.v2.socials.models.GlammLevel.STAR
+        JSONObject(prefs.getStringOrDefault("glammLevelPayload", "{}")).optJSONObject(level.code)
+            ?.let { Gson().fromJson(it.toString(), com.g3.core.data.model.config.GlammLevelPayload::class.java) }
+    }.getOrNull()
 }

@@ -48,3 +48,19 @@ fun String?.toDoubleOrZero(): Double = this?.trim()?.toDoubleOrNull() ?: 0.0
 
 fun String?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
 
+
+/** The value when [predicate] holds for it, else null. */
+inline fun <T> T.takeIfMatches(predicate: (T) -> Boolean): T? = if (predicate(this)) this else null
+
+/** The texts that are not blank, trimmed. */
+fun List<String>.withoutEmptyItems(): List<String> = map { it.trim() }.filter { it.isNotEmpty() }
+
+/** A count as shoppers read it: "950", "1.2K", "3.4M". */
+fun Int.toCountText(): String = when {
+    this >= 1_000_000 -> trimDecimal(this / 1_000_000.0) + "M"
+    this >= 1_000 -> trimDecimal(this / 1_000.0) + "K"
+    else -> toString()
+}
+
+private fun trimDecimal(value: Double): String =
+    String.format(Locale.ENGLISH, "%.1f", Math.floor(value * 10) / 10).removeSuffix(".0")

@@ -281,10 +281,10 @@ class AdapterDynamicChildList(private val parentItem: BottomNavMenuDetail?, val 
         }
 
         private fun isListSelected(detail: BottomNavMenuDetail) : Boolean {
-            Logger.d("check_drawer_child => ${detail.title} Flatted URLs : ${detail.flattedUrls}")
+            Logger.d("check_drawer_child => ${detail.title} Flatted URLs : ${detail.childUrls}")
             // With an empty selectedUrl, this is true for any item whose url is also an empty
             // string.
-            return selectedUrl == detail.url || !detail.flattedUrls.isNullOrEmpty() && detail.flattedUrls?.contains(selectedUrl) == true
+            return selectedUrl == detail.url || !detail.childUrls.isNullOrEmpty() && detail.childUrls?.contains(selectedUrl) == true
         }
 
         private fun createSubList(binding: ItemTextWithImageBinding, detail: BottomNavMenuDetail): RecyclerView {

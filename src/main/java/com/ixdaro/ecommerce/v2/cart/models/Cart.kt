@@ -88,7 +88,7 @@ public data class Cart(
             // list treated as empty, keeps only the items for which hasSpecialUpsellUnlock()
             // holds; the result is never null.
             return listOf(products ?: emptyList(), preOrderProducts ?: emptyList(), freeProducts ?: emptyList()).flatten().toMutableList().filter {
-                it.hasSpecialUpsellUnlock()
+                it.isSpecialUpsellUnlockable
             }
         }
 

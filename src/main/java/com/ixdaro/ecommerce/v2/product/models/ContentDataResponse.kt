@@ -13,6 +13,8 @@ data class ContentDataResponse(
     var name: String? = null,
     @SerializedName("title")
     var title: String? = null,
+    @SerializedName("subtitle")
+    var subtitle: String? = null,
     @SerializedName("description")
     var description: String? = null,
     @SerializedName("shortDescription")

@@ -14,5 +14,9 @@ data class ContentRelationalDataResponse(
     @SerializedName("subtitle")
     var subtitle: String? = null,
     @SerializedName("shadeLabel")
-    var shadeLabel: String? = null
+    var shadeLabel: String? = null,
+    @SerializedName("title")
+    var title: String? = null,
+    @SerializedName("description")
+    var description: String? = null
 ) : Parcelable

@@ -13,6 +13,7 @@ import com.ixdaro.ecommerce.v2.cart.models.Coupon
 import com.ixdaro.ecommerce.v2.cart.models.SpecialUpsellOfferData
 import com.ixdaro.ecommerce.v2.socials.models.GlammLevel
 import kotlinx.android.parcel.Parcelize
+import kotlinx.android.parcel.RawValue
 import java.util.Comparator
 
 @Parcelize
@@ -232,7 +233,7 @@ data class Product(
     val dsProductTags: List<String>? = null,
 
     @SerializedName("subscription")
-    var subscription: SubscriptionAndCouponModel? = null,
+    var subscription: @RawValue SubscriptionAndCouponModel? = null,
 
     @SerializedName("concern")
     var concern: String? = null,
@@ -292,7 +293,7 @@ data class Product(
         value = "theme",
         alternate = []
     )
-    val theme: List<String> = listOf(defaultTheme()),
+    val theme: List<String> = listOf(defaultTheme),
 
     @SerializedName(value = "specialUpsellData")
     var upsellOfferData: SpecialUpsellOfferData? = null,
@@ -336,13 +337,13 @@ data class Product(
 
     // Prices arrive in minor units and are divided by the app's price divisor for display
     val displayOfferPrice: Double
-        get() = offerPrice?.let { it / App.priceDivisor } ?: 0.0
+        get() = offerPrice?.let { it / App.getPriceDivisor() } ?: 0.0
 
     val displayPrice: Double
-        get() = price?.let { it / App.priceDivisor } ?: 0.0
+        get() = price?.let { it / App.getPriceDivisor() } ?: 0.0
 
     val displayUnitPrice: Double
-        get() = unitPrice?.let { it / App.priceDivisor } ?: 0.0
+        get() = unitPrice?.let { it / App.getPriceDivisor() } ?: 0.0
 
     val sellingPrice: Double
         get() = displayOfferPrice
@@ -413,7 +414,7 @@ data class Product(
         get() = subtitle ?: cmsName
 
     val firstAssetImageUrl: String?
-        get() = assets?.firstOrNull()?.imageUrls?.original
+        get() = assets?.firstOrNull()?.imageUrl?.url
 
     val imageUrlOrAsset: String?
         get() = imageUrl ?: firstAssetImageUrl
@@ -445,17 +446,17 @@ data class Product(
         get() = brand?.name.orEmpty()
 
     val ratingValueOrNull: Double?
-        get() = rating?.average
+        get() = rating?.avgRating
 
     val ratingText: String
         get() {
-            val average = rating?.average ?: 0.0
+            val average = rating?.avgRating ?: 0.0
             // An average of exactly 0 is treated as unrated and shows nothing.
             return if (average == 0.0) "" else IxdaRoUtility.formatRating(average)
         }
 
     val ratingCountText: String
-        get() = (rating?.count ?: 0).toCountText()
+        get() = (rating?.totalCount ?: 0).toCountText()
 
     // Both the rating and the count text must be non-blank.
     val hasRating: Boolean
@@ -490,7 +491,7 @@ data class Product(
 
     // Integer division, so with a divisor of 100 an amount of 1050 gives 10.
     val discountAmount: Int
-        get() = effectiveMeta?.instantDiscount?.amount?.let { it / App.priceDivisor } ?: 0
+        get() = effectiveMeta?.instantDiscount?.amount?.let { (it / App.getPriceDivisor()).toInt() } ?: 0
 
     // Raw amount, unlike discountAmount, which is divided.
     val instantDiscountAmount: Int
@@ -532,9 +533,9 @@ data class Product(
         get() = (effectiveMeta?.highlights ?: "").trim().split(",").withoutEmptyItems()
 
     val canPreOrder: Boolean
-        get() = effectiveMeta?.preOrderDetails?.orderedQuantity != null &&
-                effectiveMeta?.preOrderDetails?.availableQuantity != null &&
-                effectiveMeta?.preOrderDetails?.orderedQuantity!! < effectiveMeta?.preOrderDetails?.maxQuantity!!
+        get() = effectiveMeta?.preOrderDetails?.quantityUsed != null &&
+                effectiveMeta?.preOrderDetails?.maxOrderQuantity != null &&
+                effectiveMeta?.preOrderDetails?.quantityUsed!! < effectiveMeta?.preOrderDetails?.maxOrderQuantity!!
 
     // Reads meta only, not productMeta, unlike the other effectiveMeta-based checks.
     val isSpecialUpsellUnlockable: Boolean
@@ -595,7 +596,7 @@ data class Product(
     fun getShortUrl() = genericUrlShortner?.shortUrl
 
     val shareUrlOrEmpty: String
-        get() = genericUrlShortner?.shareUrl ?: ""
+        get() = genericUrlShortner?.shortUrl ?: ""
 
     // Unlike getSlugForWidget, a blank but non-empty manager URL is kept.
     fun getFilteredUrl(): String =
@@ -649,7 +650,7 @@ data class Product(
     fun getCouponPriceText(): String {
         // Coupons are matched by productTag, so a product with a null tag matches coupons whose
         // tag is also null.
-        val matchingCoupons = App.couponList?.filter { productTag == it.productTag }
+        val matchingCoupons = App.getAppliedCoupons()?.filter { productTag == it.productTag }
         val priceToShow = if (!matchingCoupons.isNullOrEmpty()) {
             IxdaRoUtility.toDisplayPrice(matchingCoupons.firstOrNull()?.offerPrice)
         } else {
@@ -732,7 +733,7 @@ data class Product(
         val manager = App.sharedPreferencesManager
         if (manager != null && (manager.isLoggedIn() || isTrialCatalogueFlow) && isEligibleForLevelOffer(manager)) {
             val tag = if (checkForProdName) prodName else productTag
-            val offer = findTagOffer(readTagOffers(manager, "productTags"), tag)
+            val offer = findTagValue(getPrefsJson(manager, "productTags"), tag)?.let { Pair(it.optDouble("offerPrice", 0.0), it.optString("discountCode")) }
             if (offer != null) {
                 // Stored as Int, so a fractional price such as 499.5 comes back as 499.0 on
                 // restore.
@@ -761,7 +762,7 @@ data class Product(
     // Logged-out users never see saved state, even if the id is cached.
     fun isSavedProduct(mPrefs: SharedPreferencesManager): Boolean {
         if (!mPrefs.isLoggedIn()) return false
-        return App.savedProductIds?.contains(id) ?: false
+        return App.wishlistedProductIds.contains(id)
     }
 
     fun isDisplayableForType(): Boolean {
@@ -792,10 +793,10 @@ data class Product(
         // The default theme is removed so that a default entry in this product's theme list cannot
         // win over a meta-derived theme. It is still the final fallback.
         val validThemes = mPrefs.getStringifyList("validThemes").toMutableList()
-        validThemes.remove(defaultTheme())
+        validThemes.remove(defaultTheme)
         return validThemes.firstOrNull { theme.contains(it) }
-            ?: effectiveMeta?.getTheme(mPrefs)
-            ?: defaultTheme()
+            ?: effectiveMeta?.getSelectedTheme(mPrefs)
+            ?: defaultTheme
     }
 
     // A user whose member type does not match is rejected first. Otherwise the user's level is
@@ -807,7 +808,7 @@ data class Product(
         val appOffersLevels = effectiveMeta?.memberTypeLevel?.map {
             // Names are compared ignoring case and whitespace, so "Glamm VIP" and "glammvip"
             // match.
-            GlammLevel.values().find { level -> level.rawName.removeWhitespaceLower() == it.removeWhitespaceLower() } ?: GlammLevel.STAR
+            GlammLevel.values().find { level -> level.levelName.removeWhitespaceLower() == it.removeWhitespaceLower() } ?: GlammLevel.STAR
         } ?: arrayListOf()
         return when {
             // An exact level match always qualifies.

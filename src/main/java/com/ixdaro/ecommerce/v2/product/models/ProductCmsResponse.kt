@@ -13,5 +13,9 @@ data class ProductCmsResponse(
     @SerializedName("content")
     var content: ContentDataResponse? = null,
     @SerializedName("contentData")
-    var contentData: ContentDataResponse? = null
+    var contentData: ContentDataResponse? = null,
+    @SerializedName("attributes")
+    var attributes: CmsAttributesResponse? = null,
+    @SerializedName("metadata")
+    var metadata: CmsMetadataResponse? = null
 ) : Parcelable

@@ -69,7 +69,7 @@ data class ProductMetaResponse(
     @SerializedName("minBillAmount")
     var minimumBillAmount:Int? = null,
     @SerializedName(value = "theme", alternate = [])
-    val theme: List<String> = listOf(defaultTheme()),
+    val theme: List<String> = listOf(defaultTheme),
     @SerializedName("parentHashKey")
     var parentHashKey: String? = null,
     // GlammClub discount fields
@@ -96,17 +96,40 @@ data class ProductMetaResponse(
     @SerializedName("milestone")
     var milestone: Int? = null,
     @SerializedName("upsellType")
-    var upsellType: String? = null
+    var upsellType: String? = null,
+    @SerializedName("isPurchasable")
+    var isPurchasable: Boolean = false,
+    @SerializedName("isHighlighted")
+    var isHighlighted: Boolean? = null,
+    @SerializedName("isLevelOfferEnabled")
+    var isLevelOfferEnabled: Boolean? = null,
+    @SerializedName("maxOrderQuantity")
+    var maxOrderQuantity: Int? = null,
+    @SerializedName("priority")
+    var priority: Int? = null,
+    @SerializedName("highlights")
+    var highlights: String? = null,
+    @SerializedName("specialUpsellLimit")
+    var specialUpsellLimit: Int? = null,
+    @SerializedName("specialUpsellTag")
+    var specialUpsellTag: List<String>? = null,
+    @SerializedName("isCustomisable")
+    var isCustomisable: Boolean? = null,
+    @SerializedName("customisationUrl")
+    var customisationUrl: String? = null
 ) : Parcelable {
+    /** Whether the meta names product tags, whose configured offers then apply. */
+    fun hasProductTags(): Boolean = tags.isNotEmpty()
+
     fun getSelectedTheme(mPrefs: SharedPreferencesManager): String {
         // The default theme is taken out of the candidates, so it is returned only as the fallback
         // when none of this product's themes is among the valid ones.
         val validList = mPrefs.getStringifyList("validThemes").toMutableList()
-        validList.remove(defaultTheme())
+        validList.remove(defaultTheme)
         // Order follows the stored valid theme list, not this product's theme list.
         return validList.find {
             it in theme
-        } ?: defaultTheme()
+        } ?: defaultTheme
     }
 
     /**
@@ -199,25 +222,22 @@ data class ProductMetaResponse(
         val effectiveBase = if (fromOrders && offerPrice != null) offerPrice else gcPrice
         // Example: base 499.0 minus 450.0 gives savings of 49.0, shown as 98.0 when the quantity
         // is 2.0. A null base yields 0.0 and so no pricing.
-        val actualSavings = doubleOrZero(basePrice?.minus(effectiveBase))
+        val actualSavings = basePrice?.minus(effectiveBase).doubleOrZero()
         if (actualSavings <= 0.0) {
             return Pair(null, hasValidPrice)
         }
 
-        val glammLevelPayload = IxdaRoUtility.getGlammPayload(
-            mPrefs, false, glammLevel.levelName,
-            true, false, false
-        )
+        val glammLevelPayload = IxdaRoUtility.getGlammLevelPayload(mPrefs)
 
         return Pair(GlammClubPricingData(
-            isGlammClubDiscount = true,
-            userNotLoggedIn = mPrefs.isUserLoggedIn.not(),
-            levelLabel = glammLevelPayload?.levelLabel,
-            priceBeforeDiscount = IxdaRoUtility.formatAmount(gcPrice, showDecimal = true),
-            totalGcPrice = IxdaRoUtility.formatAmount(quantity * actualSavings, showDecimal = true),
-            glammLevel = glammLevel.levelName,
-            glammClubStandardPrice = gcPrice,
-            freeUnits = gcPrice / App.ROI
+            isShowGCPricing = true,
+            isGuest = mPrefs.isUserLoggedIn.not(),
+            logo = glammLevelPayload?.logo,
+            gcPricing = IxdaRoUtility.formatAmount(gcPrice, showDecimal = true),
+            gcDiscount = IxdaRoUtility.formatAmount(quantity * actualSavings, showDecimal = true),
+            level = glammLevel.levelName,
+            originalGCPrice = basePrice ?: gcPrice,
+            gcPrice = gcPrice
         ), hasValidPrice)
     }
 
@@ -242,11 +262,11 @@ data class ProductMetaResponse(
         val ref = offerPrice
         // A null reference base price becomes 0.0, so any positive tier price fails here. Example:
         // tier 450.0 against an MRP of 499.0 passes, against 450.0 it does not.
-        if (price >= doubleOrZero(referenceBasePrice)) return Pair(null, false)
+        if (price >= referenceBasePrice.doubleOrZero()) return Pair(null, false)
 
         // The tier price must also be strictly below the offer price; a null offer price counts as
         // 0.0, so a missing offer always suppresses the tier price.
-        if (price >= doubleOrZero(ref)) return Pair(null, false)
+        if (price >= ref.doubleOrZero()) return Pair(null, false)
 
         return Pair(price, true)
     }

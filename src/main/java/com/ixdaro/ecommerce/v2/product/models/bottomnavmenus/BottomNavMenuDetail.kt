@@ -7,8 +7,20 @@ import com.google.gson.annotations.SerializedName
  * under it; [isExpanded] and [isSelected] are the drawer's own state.
  */
 data class BottomNavMenuDetail(
+    @SerializedName("id")
+    val id: String? = null,
     @SerializedName("title")
     val title: String? = null,
+    @SerializedName("name")
+    val name: String? = null,
+    @SerializedName("categoryId")
+    val categoryId: String? = null,
+    @SerializedName("label")
+    val label: String? = null,
+    @SerializedName("icon")
+    val icon: String? = null,
+    @SerializedName("fallbackIcon")
+    val fallbackIcon: String? = null,
     @SerializedName("url")
     val url: String? = null,
     @SerializedName("route")
@@ -17,8 +29,9 @@ data class BottomNavMenuDetail(
     val destination: String? = null,
     @SerializedName("childMenus")
     val childMenus: List<BottomNavMenuDetail>? = null,
+    /** The urls of every entry under this one, flattened (set by the app when the menus load). */
     @SerializedName("flattedUrls")
-    val flattedUrls: List<String>? = null,
+    var childUrls: List<String>? = null,
     var isExpanded: Boolean = false,
     var isSelected: Boolean = false
 )

@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName
 data class BottomNavMenuResponse(
     @SerializedName("id")
     val id: String? = null,
+    @SerializedName("slug")
+    val slug: String? = null,
     @SerializedName("menus")
     val menus: List<BottomNavMenuDetail>? = null
 )

@@ -1,0 +1,27 @@
+package com.ixdaro.ecommerce.v2.product.models
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
+
+/** The shade attributes of a product's CMS entry. */
+@Parcelize
+data class CmsAttributesResponse(
+    @SerializedName("colorCode")
+    var colorCode: String? = null,
+    @SerializedName("colorName")
+    var colorName: String? = null,
+    @SerializedName("shadeLabel")
+    var shadeLabel: String? = null,
+    @SerializedName("shadeDescription")
+    var shadeDescription: String? = null
+) : Parcelable
+
+/** The page metadata of a product's CMS entry. */
+@Parcelize
+data class CmsMetadataResponse(
+    @SerializedName("title")
+    var title: String? = null,
+    @SerializedName("description")
+    var description: String? = null
+) : Parcelable

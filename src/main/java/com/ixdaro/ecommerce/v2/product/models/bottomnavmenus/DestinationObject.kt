@@ -1,0 +1,44 @@
+package com.ixdaro.ecommerce.v2.product.models.bottomnavmenus
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Where a menu entry or a link leads, as the route JSON in its url names it: the route/destination and what
+ * the screen there needs (slug, id, tab, listing parameters).
+ */
+data class DestinationObject(
+    @SerializedName("destination")
+    val destinationName: String? = null,
+    @SerializedName("route")
+    val route: String? = null,
+    @SerializedName("type")
+    val type: String? = null,
+    @SerializedName("url")
+    val url: String? = null,
+    @SerializedName("linkUrl")
+    val linkUrl: String? = null,
+    @SerializedName("slug")
+    val slug: String? = null,
+    @SerializedName("id")
+    val id: String? = null,
+    @SerializedName("title")
+    val title: String? = null,
+    @SerializedName("tabName")
+    val tabName: String? = null,
+    @SerializedName("isVisible")
+    val isVisible: Boolean? = null,
+    @SerializedName("visibility")
+    val visibility: String? = null,
+    @SerializedName("tag")
+    val tag: String? = null,
+    @SerializedName("data")
+    val data: String? = null,
+    @SerializedName("page")
+    val page: Int? = null,
+    @SerializedName("sortBy")
+    val sortBy: String? = null,
+    @SerializedName("extra")
+    val extra: String? = null,
+    @SerializedName("gamificationId")
+    val gamificationId: String? = null
+)
