@@ -11,7 +11,7 @@ data class BabyDetailsResponse(
     @SerializedName("dob")
     var dob: String? = null,
     @SerializedName("lifestage")
-    var lifestage: String? = null,
+    var lifestage: Lifestage? = null,
     @SerializedName("nickname")
     var nickname: String? = null,
     @SerializedName("ageInMonths")
