@@ -93,7 +93,7 @@ import com.ixdaro.ecommerce.common.data.local.Features
 import com.ixdaro.ecommerce.common.data.local.SessionManager
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
-import com.ixdaro.ecommerce.common.deeplink.isInternalHost
+import com.ixdaro.ecommerce.common.deeplink.isStoreHost
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.firebase.Firebase
 import com.ixdaro.ecommerce.common.home.CelebrityFragment
@@ -101,8 +101,8 @@ import com.ixdaro.ecommerce.common.home.HomeFragment
 import com.ixdaro.ecommerce.common.language.LanguageManager
 import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardViewModel
 import com.ixdaro.ecommerce.common.router.Router2
-import com.ixdaro.ecommerce.common.router.decodeRouteLink
-import com.ixdaro.ecommerce.common.router.getRouteFromUrl
+import com.ixdaro.ecommerce.common.router.buildRouteParams
+import com.ixdaro.ecommerce.common.router.normalizeRouteUrl
 import com.ixdaro.ecommerce.common.share.BaseShareViewModel
 import com.ixdaro.ecommerce.common.share.ShareObject
 import com.ixdaro.ecommerce.common.splash.SplashActivity
@@ -1078,7 +1078,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 val glammClubDestinationData = mPrefs.getConfigValue("glammClubDestination")
                 val routeObject = JSONObject(glammClubDestinationData)
                 if (routeObject.has("destination")) {
-                    Router2.navigate(
+                    Router2.openFromJson(
                         this@BaseActivityCustomer,
                         routeObject
                     )
@@ -2219,7 +2219,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 if (!routeInfo.first) {
                     return
                 }
-                Router2.navigateToUrl(
+                Router2.openRouterUrl(
                     this@BaseActivityCustomer,
                     navDetail.url,
                     routeInfo.second
@@ -2227,7 +2227,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             } else {
                 if (getDestinationObject(navDetail.url ?: "")?.destination == "collection") {
                     val json = JSONObject(navDetail.url ?: "")
-                    Router2.navigate(
+                    Router2.openFromJson(
                         this@BaseActivityCustomer,
                         json
                     )
@@ -2255,12 +2255,12 @@ abstract class BaseActivityCustomer: BaseActivity {
         defaultAction: (() -> Unit)? = null
     ) {
         try {
-            val formattedRouteTargetLink = decodeRouteLink(routeTargetLink)
+            val formattedRouteTargetLink = normalizeRouteUrl(routeTargetLink)
             val isUrl = formattedRouteTargetLink.isValidUrl()
             if (isUrl) {
                 val uri = Uri.parse(formattedRouteTargetLink)
                 val host = uri.host
-                if (host != null && !isInternalHost(host)) {
+                if (host != null && !isStoreHost(host)) {
                     openExternalLink(
                         this,
                         uri,
@@ -2273,7 +2273,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 }
             }
             val routeObject = if (isUrl) {
-                getRouteFromUrl(formattedRouteTargetLink)
+                buildRouteParams(formattedRouteTargetLink)
             } else {
                 if (isValidJson(formattedRouteTargetLink)) {
                     JSONObject(formattedRouteTargetLink)
@@ -2300,7 +2300,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             if (openInContainer && routeObject.optString("destination") == "webview" && routeObject.has("from_url")) {
                 routeObject.remove("from_url")
             }
-            Router2.navigateFromWidget(this, routeObject)
+            Router2.openFromJson(this, routeObject)
         } catch (ex: JSONException) {
             ExceptionLogger.logException(ex)
         } catch (ex: ActivityNotFoundException) {
@@ -2354,7 +2354,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         val glammClubToolBarCtaData = mPrefs.getConfigValue("glammClubToolBarCta")
         val routeObject =
             if (glammClubToolBarCtaData.isValidUrl()) {
-            getRouteFromUrl(glammClubToolBarCtaData)
+            buildRouteParams(glammClubToolBarCtaData)
         } else {
             if (isValidJson(glammClubToolBarCtaData)) {
                 JSONObject(glammClubToolBarCtaData)
@@ -2365,7 +2365,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         if(routeObject.optString("destination") == "webview"){
             AdobeAnalytics.trackGlammClubClick("")
         }
-        Router2.navigate(this, routeObject)
+        Router2.openFromJson(this, routeObject)
     }
 
     /**
@@ -2374,21 +2374,21 @@ abstract class BaseActivityCustomer: BaseActivity {
     private fun openBuyMoreGetMoreHome() {
         val routeData = mPrefs.getConfigValue("buyMoreGetMoreHomeRoute")
         val routeObject = when {
-            routeData.isValidUrl() -> getRouteFromUrl(routeData)
+            routeData.isValidUrl() -> buildRouteParams(routeData)
             isValidJson(routeData) -> JSONObject(routeData)
             else -> return
         }
-        Router2.navigate(this, routeObject)
+        Router2.openFromJson(this, routeObject)
     }
 
     private fun openBuyMoreGetMoreCta() {
         val routeData = mPrefs.getConfigValue("buyMoreGetMoreCTARoute")
         val routeObject = when {
-            routeData.isValidUrl() -> getRouteFromUrl(routeData)
+            routeData.isValidUrl() -> buildRouteParams(routeData)
             isValidJson(routeData) -> JSONObject(routeData)
             else -> return
         }
-        Router2.navigate(this, routeObject)
+        Router2.openFromJson(this, routeObject)
     }
 
     /**

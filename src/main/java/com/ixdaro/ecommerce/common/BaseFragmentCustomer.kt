@@ -94,8 +94,8 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         return inflater.cloneInContext(contextThemeWrapper)
     }
 
-    fun getStringPref(key: String, defaultValue: Int) : String? =
-        getPrefs().getLocalizedString(key, defaultValue)
+    fun getStringPref(key: String, defaultValue: Int) : String =
+        getPrefs().getLocalizedString(key, defaultValue) ?: getString(defaultValue)
 
     /**
      * Only inside DrawerActivity does the snackbar pick an anchor; other hosts fall back to

@@ -231,7 +231,7 @@ class CreateProfilePresenter(
         return true
     }
 
-    override fun setLoginFrom(loginFrom: DrawerActivity.LOGIN_FROM) {
+    override fun setLoginFrom(loginFrom: DrawerActivity.LOGIN_FROM?) {
         this.loginFrom = loginFrom
     }
 

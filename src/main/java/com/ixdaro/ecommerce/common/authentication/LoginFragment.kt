@@ -404,7 +404,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
     }
     private fun resendOtp(){
         Logger.d("iooo inside resendOtp "+verifyPresenter )
-        verifyPresenter?.resendOtp(mobileNumber, countryCode)
+        verifyPresenter?.sendOtp(mobileNumber, countryCode)
     }
     private fun setLabels(){
         binding?.tvEnterYourName?.text = getLocalizedString("enterNameLabel", R.string.enter_your_name)

@@ -85,7 +85,7 @@ class RegistrationThankYouFragment : BaseFragmentCustomer() {
                     val cta = prefs.getRouterConfig("registrationRewardButtonCTA")
                     if (cta.isNotBlank()) {
                         try {
-                            Router2.openJsonObject(
+                            Router2.openFromJson(
                                 activity as AuthenticationActivity,
                                 JSONObject(cta),
                                 true,
@@ -135,7 +135,7 @@ class RegistrationThankYouFragment : BaseFragmentCustomer() {
                         val cta = prefs.getRouterConfig("registrationRewardItemCTA")
                         if (cta.isNotBlank()) {
                             try {
-                                Router2.openJsonObject(
+                                Router2.openFromJson(
                                     activity as AuthenticationActivity,
                                     JSONObject(cta),
                                     true,

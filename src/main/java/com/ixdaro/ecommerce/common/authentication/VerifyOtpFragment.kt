@@ -485,7 +485,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
 
     private fun resendOtp() {
         // The resend uses the selected country's code, which may be null.
-        presenter?.resendOtp(mobileNumber, selectedCountry?.countryCode)
+        presenter?.sendOtp(mobileNumber, selectedCountry?.countryCode)
         if (loginFrom == DrawerActivity.LOGIN_FROM.G3) {
             AdobeAnalytics.trackResendOtp()
         }
@@ -654,7 +654,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
         if (isSocialLogin) {
             // A social signup with no returned user does nothing here.
             if (userResponse != null) {
-                presenter?.completeSocialSignup(userResponse, mobileNumber, referralCode, selectedCountry)
+                presenter?.registerSocialUser(userResponse, mobileNumber, referralCode, selectedCountry)
             }
         } else if (isG3 == true) {
             presenter?.registerUser(

@@ -14,18 +14,23 @@ import com.ixdaro.ecommerce.v2.socials.models.UserResponse
 class VerifyScreenContract {
 
     interface View : BaseView<Combined> {
-        fun setProgressVisible(show : Boolean)
-        fun onUserVerified(userResponse: UserResponse)
-        fun showError()
-        fun showResendOtp()
-        fun dismiss()
+        fun setProgressVisible(show : Boolean) {}
+        fun onUserVerified(userResponse: UserResponse?)
+        fun showError() {}
+        fun showResendOtp() {}
+        fun dismiss() {}
         fun onOtpSent()
-        fun onSocialLoginSuccess(userResponse: UserResponse, socialType: String)
+        fun onSocialLoginSuccess(userResponse: UserResponse?, socialType: String?) {}
         /**
          * Called when a login, such as a social one, cannot finish without an email address from
          * the user.
          */
-        fun onEmailRequired()
+        fun onEmailRequired() {}
+        fun showLoading() {}
+        fun hideLoading() {}
+        fun showMessage(message: String)
+        fun onVerifyOtpFailed() {}
+        fun onRegistrationSuccess() {}
     }
 
     interface Presenter : BasePresenter {
@@ -33,10 +38,11 @@ class VerifyScreenContract {
          * socialType and email are passed along with the OTP request, so one call can also
          * complete a social sign-up.
          */
-        fun verifyOtp(requestVerifyOTP: VerifyOtpRequest, socialType: String, email: String)
-        fun validateEmail(email : String?)
-        fun sendOtp(mobileNumber: String, countryCode: String)
-        fun registerUser(name: String?, mobile: String, emailId: String, referralCode: String?, selectedCountryData: CountryAndLanguageResponseItem)
-        fun registerSocialUser(tempUserResponse: UserResponse, mobile: String, referralCode: String?, selectedCountryData: CountryAndLanguageResponseItem)
+        fun verifyOtp(requestVerifyOTP: VerifyOtpRequest, socialType: String?, email: String?)
+        fun validateEmail(email : String)
+        fun sendOtp(mobileNumber: String?, countryCode: String?)
+        fun registerUser(name: String?, mobile: String?, emailId: String?, referralCode: String?, selectedCountryData: CountryAndLanguageResponseItem?)
+        fun registerSocialUser(tempUserResponse: UserResponse, mobile: String?, referralCode: String?, selectedCountryData: CountryAndLanguageResponseItem?)
+        fun cancelRequests()
     }
 }

@@ -131,7 +131,7 @@ class VerifyScreenPresenter(
             } else {
                 // Any response that is not verified, whatever its registered flag, counts as a
                 // failed OTP.
-                mView.showMessage(verifyOtpResponse.message)
+                mView.showMessage(verifyOtpResponse.message.orEmpty())
                 mView.onVerifyOtpFailed()
             }
         }, { error ->
@@ -282,7 +282,7 @@ class VerifyScreenPresenter(
                         }
                         mView.onRegistrationSuccess()
                     } ?: kotlin.run {
-                        mView.showMessage(verifyOtpResponse.message)
+                        mView.showMessage(verifyOtpResponse.message.orEmpty())
                     }
                 }
 
@@ -375,7 +375,7 @@ class VerifyScreenPresenter(
                         mView.onRegistrationSuccess()
                     } ?: run {
                         mView.showError()
-                        mView.showMessage(verifyOtpResponse.message)
+                        mView.showMessage(verifyOtpResponse.message.orEmpty())
                     }
                 }
 

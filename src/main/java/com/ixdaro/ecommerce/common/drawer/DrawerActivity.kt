@@ -19,8 +19,8 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.home.CelebrityFragment
 import com.ixdaro.ecommerce.common.home.HomeFragment
 import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
-import com.ixdaro.ecommerce.common.utility.createFragmentForRoute
-import com.ixdaro.ecommerce.constants.Constants
+import com.ixdaro.ecommerce.common.constants.Constants
+import com.ixdaro.ecommerce.common.router.createFragmentForRoute
 import com.ixdaro.ecommerce.product.bitesizedcontent.bitesizedcontentag.BiteSizedContentTagFragment
 import com.ixdaro.ecommerce.product.cart2.CartFragment
 import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
@@ -395,7 +395,7 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
         bottomMenus = (if (mSessionManager.isLuxeThemeActive()) mSessionManager.getLuxeBottomNavMenus() else null)
             ?: mSessionManager.getBottomNavMenus().orEmpty()
         navigation.menu.clear()
-        bottomMenus.take(BottomNavigationView.MAX_ITEM_COUNT).forEachIndexed { index, menu ->
+        bottomMenus.take(navigation.maxItemCount).forEachIndexed { index, menu ->
             navigation.menu.add(Menu.NONE, index, index, menu.title ?: menu.label ?: "")
                 .setIcon(R.drawable.ic_bottom_nav_item)
         }
@@ -509,7 +509,12 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
             TARGET_LOOKBOOK_SHARE -> slug?.let { startActivity(LookBookDetailsActivity.createShareIntent(this, it)) }
             TARGET_LOOKBOOK_ADD -> slug?.let { startActivity(LookBookDetailsActivity.createAddToCartIntent(this, it)) }
             TARGET_CATEGORY -> gotoFragment(
-                ProductCategoryTabsFragment.newInstanceWithFilters(categoryName = slug, vendorCode = intent.getStringExtra(EXTRA_VENDOR_CODE))
+                ProductCategoryTabsFragment.newInstanceWithFilters(
+                    selectedCategoryId = slug,
+                    selectedFilterTag = null,
+                    priceFilterList = emptyList(),
+                    sortModel = null
+                )
             )
             TARGET_ORDER -> {
                 val orderId = intent.getStringExtra(EXTRA_ID)

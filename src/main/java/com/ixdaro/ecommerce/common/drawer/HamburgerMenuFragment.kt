@@ -44,7 +44,7 @@ class HamburgerMenuFragment : BaseFragmentCustomer(), RootItemSelectedListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val list = view.findViewById<RecyclerView>(R.id.rvHamburgerMenu)
+        val list = view.requireViewById<RecyclerView>(R.id.rvHamburgerMenu)
         if (App.getSideNavDesign() == DrawerActivity.SideNavDesign.DESIGN2.designType) {
             list.layoutManager = GridLayoutManager(requireContext(), TILES_PER_ROW)
             hamburgerMenuAdapter.itemSelectedListener = this

@@ -225,7 +225,7 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
     fun getTitleOrEmpty(): String = title ?: ""
 
     override fun refreshScreen() {
-        (activity as? DrawerActivity)?.refreshCurrentFragment2()
+        (activity as? DrawerActivity)?.refreshCurrentFragment()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -79,7 +79,7 @@ class IxdaRoFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View {
     override fun openDrawer() {
         // if the activity is a drawer activity, refresh its current fragment
         if (activity is DrawerActivity) {
-            (activity as? DrawerActivity)?.refreshCurrentFragment2()
+            (activity as? DrawerActivity)?.refreshCurrentFragment()
         }
     }
 

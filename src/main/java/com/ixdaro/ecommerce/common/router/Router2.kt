@@ -1054,7 +1054,7 @@ object Router2 {
             }
             "add-products", "add-products-coupon" -> {
                 return if (routeData is RouterIds) {
-                    DrawerActivity.createAddProductsIntent(context, routeData.ids)
+                    DrawerActivity.createAddProductsIntent(context, routeData.id?.toList())
                 } else {
                     null
                 }
@@ -1116,7 +1116,7 @@ object Router2 {
                 return if (routeData is RouterIds) {
                     DrawerActivity.createShoppingBagIntent(
                         context,
-                        routeData.ids,
+                        routeData.id?.toList(),
                         routeData.couponCode,
                         routeData.source,
                         routeData.quantity
@@ -1245,7 +1245,7 @@ object Router2 {
                         DrawerActivity.createCategoryIntent(
                             context,
                             routeData.slug ?: "",
-                            routeData.subTitle,
+                            routeData.subtitle,
                             routeData.destination,
                             routeData.shouldRouteBack
                         )
@@ -1278,13 +1278,13 @@ object Router2 {
             }
             "search" -> {
                 return if (routeData is RouterSearch) {
-                    val hideSearchAfter = routeData.title == null
+                    val hideSearchAfter = routeData.widgetTitle == null
                     BlogSearchActivity.newIntent(
                         context,
                         SEARCH_CATEGORY.PRODUCTS,
                         routeData.query,
                         hideSearchAfterTime = hideSearchAfter,
-                        searchTitleText = routeData.title
+                        searchTitleText = routeData.widgetTitle
                     )
                 } else {
                     null
@@ -1456,7 +1456,7 @@ object Router2 {
             }
             "myglammxo-wall" -> {
                 return if (routeData is RouterIxdaRoXoWall) {
-                    ContainerActivity.createXoWallIntent(context, routeData.wallId)
+                    ContainerActivity.createXoWallIntent(context, routeData.slug)
                 } else {
                     null
                 }
@@ -1638,7 +1638,7 @@ object Router2 {
                     if (isFromURL) {
                         DrawerActivity.createPositionIntent(context, 69)
                     } else {
-                        SkinAnalyserActivity.newIntent(context)
+                        SkinAnalyserActivity.createIntent(context)
                     }
                 } else {
                     null
@@ -1705,7 +1705,7 @@ object Router2 {
                     if (isFromURL) {
                         DrawerActivity.createPositionIntent(context, 76)
                     } else {
-                        SkinAnalyserActivity.newRenviVelIntent(context, RenviVelType.SHADE_FINDER)
+                        SkinAnalyserActivity.createIntent(context, RenviVelType.SHADE_FINDER)
                     }
                 }else {
                     null

@@ -19,7 +19,7 @@ import com.ixdaro.ecommerce.common.utility.emptyIfNull
 import com.ixdaro.ecommerce.common.utility.isJsonObjectString
 import com.ixdaro.ecommerce.common.utility.isUrl
 import com.ixdaro.ecommerce.common.utility.toRouterPair
-import com.ixdaro.ecommerce.social.communityxo.CommunityFragment
+import com.ixdaro.ecommerce.social.CommunityFragment
 import com.ixdaro.ecommerce.xowall.IxdaRoXoWallFragment
 import com.orhanobut.logger.Logger
 import org.json.JSONObject

@@ -13,10 +13,14 @@ data class RouterId(
         val url: String? = null,
         val displaySiteWide: Boolean? = null,
         val isSurveyFreeProduct: Boolean? = null,
-        val vendorCode: String? = null,
-        val icidData: IcidData? = null,
+        override val vendorCode: String? = null,
+        override val icidData: IcidData? = null,
         val uiType: String? = null,
         val dsImpl: String? = null,
         val identifier: String? = null,
-        val mode: String? = null
+        val mode: String? = null,
+        val productSlug: String? = null,
+        val pageType: String? = null,
+        val isBeingViewed: Boolean? = null,
+        val showVideoCalling: Boolean? = null
 ) : RouterData(vendorCode, icidData)

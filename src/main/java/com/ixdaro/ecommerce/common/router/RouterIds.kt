@@ -9,9 +9,10 @@ data class RouterIds(
         val id: Array<String>?,
         val referralCode: String? = null,
         val couponCode: String? = null,
-        val vendorCode: String? = null,
+        override val vendorCode: String? = null,
         val decoyPriceId: String? = null,
         val subscriptionId: String? = null,
         val quantity: Int? = null,
-        val icidData: IcidData? = null
+        override val icidData: IcidData? = null,
+        val source: String? = null
 ) : RouterData(vendorCode, icidData)

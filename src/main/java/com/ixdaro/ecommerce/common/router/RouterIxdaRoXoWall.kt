@@ -7,6 +7,6 @@ import com.ixdaro.ecommerce.common.analytics.adobe.IcidData
  */
 data class RouterIxdaRoXoWall(
   val slug: String? = null,
-  val vendorCode: String? = null,
-  val icidData: IcidData? = null
+  override val vendorCode: String? = null,
+  override val icidData: IcidData? = null
 ): RouterData(vendorCode, icidData)

@@ -6,6 +6,6 @@ import com.ixdaro.ecommerce.common.analytics.adobe.IcidData
  * Holds only the fields passed to RouterData, and both default to null.
  */
 data class RouterLanguage(
-  val vendorCode: String? = null,
-  val icidData: IcidData? = null
+  override val vendorCode: String? = null,
+  override val icidData: IcidData? = null
 ): RouterData(vendorCode, icidData)

@@ -11,6 +11,10 @@ data class RouterPhotoslurpListing(
   val description: String,
   val queryParams: JSONObject,
   val gridCount: Int,
-  val vendorCode: String? = null,
-  val icidData: IcidData? = null
+  override val vendorCode: String? = null,
+  override val icidData: IcidData? = null,
+  val photoslurpId: String? = null,
+  val filter: JSONObject? = null,
+  val productId: String? = null,
+  val canGoBack: Boolean? = null
 ): RouterData(vendorCode, icidData)

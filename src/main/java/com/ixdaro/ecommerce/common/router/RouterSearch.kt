@@ -7,7 +7,7 @@ import com.ixdaro.ecommerce.common.analytics.adobe.IcidData
  */
 data class RouterSearch(
   val query: String? = null,
-  val vendorCode: String? = null,
+  override val vendorCode: String? = null,
   val widgetTitle: String? = null,
-  val icidData: IcidData? = null
+  override val icidData: IcidData? = null
 ):RouterData(vendorCode, icidData)

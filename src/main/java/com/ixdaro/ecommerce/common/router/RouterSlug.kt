@@ -26,5 +26,18 @@ data class RouterSlug (
     val uiType: String? = null,
     val dsImpl: String? = null,
     val identifier: String? = null,
-    val mode: String? = null
+    val mode: String? = null,
+    val id: String? = null,
+    val productId: String? = null,
+    val description: String? = null,
+    val destination: String? = null,
+    val widgetId: String? = null,
+    val pageType: String? = null,
+    val isBeingViewed: Boolean? = null,
+    val showVideoCalling: Boolean? = null,
+    val shouldRouteBack: Boolean? = null,
+    val canGoBack: Boolean? = null,
+    val showCloseButton: Boolean? = null,
+    val isAppInApp: Boolean = false,
+    val bucketIds: List<String>? = null
 ) : RouterData(vendorCode, icidData)

@@ -7,7 +7,7 @@ package com.ixdaro.ecommerce.common.router
 class RouterStoryly(
         val token: String?,
         val url: String?,
-        private val vendorCode: String? = null
+        override val vendorCode: String? = null
 ) : RouterData() {
 
         override fun equals(other: Any?): Boolean {

@@ -12,5 +12,7 @@ data class RouterUrl (
     val title: String? = null,
     val canGoBack : Boolean? = null,
     override val vendorCode : String? = null,
-    override val icidData: IcidData? = null
+    override val icidData: IcidData? = null,
+    val description: String? = null,
+    val isFullScreen: Boolean? = null
 ) : RouterData(vendorCode, icidData)

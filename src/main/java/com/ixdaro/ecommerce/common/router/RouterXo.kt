@@ -18,5 +18,14 @@ data class RouterXo (
     val postType : String? = null,
     val design : String? = null,
     val tab : String? = null,
-    override val icidData: IcidData? = null
+    override val icidData: IcidData? = null,
+    val title: String? = null,
+    val subTitle: String? = null,
+    val slugs: List<String>? = null,
+    val vendorSlugs: List<String>? = null,
+    val communities: List<String>? = null,
+    val feedSlug: String? = null,
+    val backText: String? = null,
+    val updateHeader: Boolean? = null,
+    val canGoBack: Boolean? = null
 ) : RouterData(vendorCode, icidData)
