@@ -154,7 +154,7 @@ final class ShadeFinderRecommendationHandler {
                     })
                     .r(e -> Log.error("ShadeFinderRecommendationHandler", "[syncServerInternal] failed", e));
         })
-                .v(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .s(() -> syncingTask.set(null))
                 .q(() -> syncingTask.set(null))
                 .j();
@@ -201,7 +201,7 @@ final class ShadeFinderRecommendationHandler {
         }
 
         final Disposable disposable = task.completable
-                .v(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         () -> {
                             Log.i("ShadeFinderRecommendationHandler", "[syncServer] succeed");
@@ -284,7 +284,7 @@ final class ShadeFinderRecommendationHandler {
 
         final Optional<Sku> skuOptional = SkuDao.querySku(YMKDatabase.getReadableDb(), skuGuid);
         if (skuOptional.isPresent()) {
-            final ProductInfo productInfo = skuHandler.createProductInfo(SkuTemplateUtils.parseBeautyMode(skuOptional.get().getType()), productGuid, skuOptional.get(), useProductMapping);
+            final ProductInfo productInfo = skuHandler.createProductInfo(SkuTemplateUtils.parseBeautyMode(skuOptional.get().getFeatureType()), productGuid, skuOptional.get(), useProductMapping);
             for (final SkuInfo skuInfo1 : productInfo.getSkus()) {
                 // Matches the item guid without regard to case.
                 if (skuItemGuid.equalsIgnoreCase(skuInfo1.skuGuid)) {
