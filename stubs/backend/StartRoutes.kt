@@ -3,6 +3,8 @@
 // menus by slug), the home widget pages (search-ms/widget, paged), the cart read behind the bag count
 // (cart-manager-ms/cart), the country and language lists (location-ms) and sign-in by OTP (otp/generate,
 // members/login, members/registration, guest-login). The paths match with any base-URL prefix in front.
+// The G3 module reads the same config service at "configuration-ms/v3/config/" (with the slash), which
+// G3Routes answers; this part, registered before it, answers the app's "configuration-ms/v3/config".
 // Everything starts from data/start.json and lives in memory: a config changed through PUT stays changed,
 // an OTP is issued per number and used up by a good login, a new number gets a registration token and
 // becomes a member once it registers. Numbers listed under "testNumbers" always get their listed OTP

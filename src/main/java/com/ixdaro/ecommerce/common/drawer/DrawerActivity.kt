@@ -45,6 +45,7 @@ import com.ixdaro.ecommerce.wishlist.WishlistProductsListingFragment
 import com.orhanobut.logger.Logger
 import org.json.JSONObject
 import java.io.Serializable
+import javax.inject.Inject
 
 /**
  * The app's home host: toolbar, the screen in R.id.fragmentContainer, the bottom navigation built from the
@@ -326,6 +327,9 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
             .putExtra(EXTRA_PRODUCT_ID, productId)
             .putExtra(EXTRA_CAN_GO_BACK, canGoBack ?: true)
     }
+
+    @Inject
+    lateinit var drawerPresenter: DrawerScreenPresenter
 
     private var drawerLayout: DrawerLayout? = null
     private var toolbar: Toolbar? = null
