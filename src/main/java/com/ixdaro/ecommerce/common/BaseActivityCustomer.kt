@@ -605,8 +605,8 @@ abstract class BaseActivityCustomer: BaseActivity {
         window.setBackgroundDrawable(ColorDrawable(Color.WHITE))
         val tvMyBag = layout.findViewById<TextView>(R.id.tv_my_bag)
         val tvMyAccount = layout.findViewById<TextView>(R.id.tv_my_account)
-        tvMyBag.setOnClickListener { onPopupBagClicked(it) }
-        tvMyAccount.setOnClickListener { onPopupAccountClicked(it) }
+        tvMyBag?.setOnClickListener { onPopupBagClicked(it) }
+        tvMyAccount?.setOnClickListener { onPopupAccountClicked(it) }
         return window
     }
 
@@ -2004,7 +2004,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { response -> continuation.resume(response) },
-                        { error: Throwable -> continuation.resume(Result.error(error)) })
+                        { error: Throwable -> continuation.resume(Result.error(error.message, throwable = error)) })
             )
         }
     }
@@ -2620,7 +2620,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      * margin keeps it clear of the BMSM popup.
      */
     open fun showFlashMessage(message: String) {
-        val snackbar = Snackbar.make(findViewById<View>(android.R.id.content), "", Snackbar.LENGTH_SHORT)
+        val snackbar = Snackbar.make(requireViewById<View>(android.R.id.content), "", Snackbar.LENGTH_SHORT)
         val customView = layoutInflater.inflate(R.layout.layout_flash_snackbar, null)
         snackbar.view.setBackgroundColor(Color.TRANSPARENT)
         var messageView: TextView? = null

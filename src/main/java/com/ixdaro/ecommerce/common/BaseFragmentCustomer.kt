@@ -118,7 +118,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
                 // Anchor priority is the discount strip, then the floater, the fab, then the
                 // bottom bar, so the snackbar sits above the first visible one. With none visible
                 // and discounts on, a bottom margin is used instead of an anchor.
-                if (discountEnabled && bmsmStrip?.visibility == View.VISIBLE) {
+                if (discountEnabled == true && bmsmStrip?.visibility == View.VISIBLE) {
                     anchor = bmsmStrip
                 } else if (floater?.visibility == View.VISIBLE) {
                     anchor = floater
@@ -126,7 +126,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
                     anchor = fab
                 } else if (bottomNav?.visibility == View.VISIBLE) {
                     anchor = bottomNav
-                } else if (discountEnabled) {
+                } else if (discountEnabled == true) {
                     IxdaRoUtility.setBottomMargin(snackbar.view, resources.getDimensionPixelOffset(R.dimen._7sdp))
                 }
                 anchor?.let { anchorView -> snackbar.setAnchorView(anchorView) }
@@ -597,7 +597,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
             val snackbarLayout = snackbar.view as Snackbar.SnackbarLayout
             snackbarLayout.setPadding(0, 0, 0, 0)
             snackbarLayout.addView(snackView)
-            if (DiscountConfig.isDiscountEnabled()) {
+            if (DiscountConfig.isDiscountEnabled() == true) {
                 IxdaRoUtility.setBottomMargin(snackbar.view, resources.getDimensionPixelOffset(R.dimen._7sdp))
             }
             snackbar.show()
@@ -700,7 +700,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
             sharedPreferencesManager = getPrefs(),
             fromLuxeMode = fromLuxeMode
         )
-        WebEngageAnalytics.trackProductAddedToCart(analyticsMap = webEngageMap)
+        WebEngageAnalytics.trackProductAddedToCart(webEngageMap)
     }
 
     fun setAnalyticsPage(assetType: String, pageName: String) {

@@ -92,9 +92,8 @@ class AuthenticationActivity : BaseActivityCustomer() {
             fromCheckout: Boolean = false
         ): Intent = createIntent(context, loginFrom, fragmentName, screenName, displayType, false, fromCheckout)
 
-        fun openAuthActivity(context: Context?, loginFrom: DrawerActivity.LOGIN_FROM?, screenName: String?) {
-            context?.startActivity(createIntent(context, loginFrom, screenName))
-        }
+        fun openAuthActivity(context: Context?, loginFrom: DrawerActivity.LOGIN_FROM?, screenName: String?): Intent =
+            createIntent(context, loginFrom, screenName)
 
         fun createFragmentIntent(
             context: Context?,

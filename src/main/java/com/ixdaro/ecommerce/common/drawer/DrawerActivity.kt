@@ -400,7 +400,7 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
             ?: mSessionManager.getBottomNavMenus().orEmpty()
         navigation.menu.clear()
         bottomMenus.take(navigation.maxItemCount).forEachIndexed { index, menu ->
-            navigation.menu.add(Menu.NONE, index, index, menu.title ?: menu.label ?: "")
+            navigation.menu.add(Menu.NONE, index, index, menu.title.orEmpty())
                 .setIcon(R.drawable.ic_bottom_nav_item)
         }
         navigation.visibility = if (bottomMenus.isEmpty()) View.GONE else View.VISIBLE
@@ -422,8 +422,9 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
     /**
      * Selects the tab a screen belongs to (the tab that opened a screen of its class), without opening it again.
      */
-    fun changeBottomBarSelectedItem(fragment: Fragment) {
+    fun changeBottomBarSelectedItem(fragment: Fragment?) {
         val navigation = bottomNavigation ?: return
+        fragment ?: return
         val tab = tabScreens.entries.firstOrNull { it.value == fragment.javaClass.name }?.key
             ?: if (fragment is HomeFragment) 0 else return
         if (tab < navigation.menu.size() && navigation.selectedItemId != tab) {
@@ -531,7 +532,7 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
                 )
             )
             TARGET_WEB -> intent.getStringExtra(EXTRA_URL)?.takeIf { it.isNotBlank() }?.let { url ->
-                gotoFragment(IxdaRoWebViewFragment.newInstance(title.orEmpty(), url))
+                gotoFragment(IxdaRoWebViewFragment.newInstance(title.orEmpty(), url, null, title))
             }
             TARGET_LANDING, TARGET_GLAMM_CLUB -> gotoFragment(CelebrityFragment.newInstance(slug, "Deeplink", title))
             TARGET_COMMUNITY -> intent.getStringExtra(EXTRA_JSON)?.let { gotoFragment(createFragmentForRoute(JSONObject(it))) }
@@ -579,7 +580,7 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
     }
 
     override fun setTitle(title: CharSequence?) {
-        super.setTitle(title)
+        super<BaseActivityCustomerEvent>.setTitle(title)
         tvToolbar?.text = title
     }
 
@@ -618,12 +619,12 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
     }
 
     /** A screen inside another one (a pager's page) became the one showing: the bar follows it. */
-    fun updateToolbarForFragment(fragment: Fragment) {
+    fun updateToolbarForFragment(fragment: Fragment?) {
         changeBottomBarSelectedItem(fragment)
         invalidateOptionsMenu()
     }
 
-    fun updateCurrentFragment(fragment: Fragment) {
+    fun updateCurrentFragment(fragment: Fragment?) {
         setFragmentCallback(fragment)
         updateToolbarForFragment(fragment)
     }
@@ -640,29 +641,29 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
     }
 
     /** Shares the page of the screen showing (its title and, when it has one, its page link). */
-    fun shareCurrentFragment(fragment: Fragment) {
-        val link = fragment.arguments?.getString(EXTRA_URL) ?: fragment.arguments?.getString(EXTRA_SLUG)
+    fun shareCurrentFragment(fragment: Fragment?) {
+        val link = fragment?.arguments?.getString(EXTRA_URL) ?: fragment?.arguments?.getString(EXTRA_SLUG)
         shareText(listOfNotNull(getScreenTitle()?.takeIf { it.isNotBlank() }, link).joinToString("\n"), getScreenTitle())
     }
 
     /** A member's community feed: its link, under the feed's name. */
-    fun shareContent(userId: String, link: String, feedName: String, screenName: String) {
+    fun shareContent(userId: String?, link: String, feedName: String?, screenName: String?) {
         Logger.d("share feed of $userId from $screenName")
         shareText(link, feedName)
     }
 
-    fun openShareSheet(userId: String, link: String, feedName: String, screenName: String) {
+    fun openShareSheet(userId: String?, link: String, feedName: String?, screenName: String?) {
         shareContent(userId, link, feedName, screenName)
     }
 
     /** A post: its link. */
-    fun share(link: String?, shortLink: String, postId: String?, screenName: String) {
+    fun share(link: String?, shortLink: String, postId: String?, screenName: String?) {
         Logger.d("share post $postId from $screenName")
         shareText(shortLink.ifBlank { link.orEmpty() }, null)
     }
 
     /** A hashtag's or source's feed. */
-    fun shareFeed(sourceId: String?, link: String, sourceName: String?, screenName: String) {
+    fun shareFeed(sourceId: String?, link: String, sourceName: String?, screenName: String?) {
         Logger.d("share feed $sourceId from $screenName")
         shareText(link, sourceName)
     }

@@ -272,7 +272,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
                     }
 
                     if (activity is DrawerActivity) {
-                        (activity as DrawerActivity).setToolbarTitle(buildTitle)
+                        (activity as DrawerActivity).setToolbarTitle(buildTitle.orEmpty())
                     } else if (activity is ContainerActivity) {
                         (activity as ContainerActivity).setToolbarTitle(buildTitle)
                     } else if (activity is BlogWebViewActivity) {

@@ -12,7 +12,7 @@ import com.ixdaro.ecommerce.v2.socials.models.UserResponse
  */
 class ChooseLoginMethodScreenContract {
 
-    interface View : BaseView<Presenter> {
+    interface View : BaseView<Combined> {
         fun trackLoginStart()
         fun showLoading()
         fun hideLoading()
