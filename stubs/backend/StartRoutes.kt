@@ -65,7 +65,8 @@ object StartRoutes : Routes {
         from.entrySet().forEach { (key, value) -> into.add(key, deepCopy(value)) }
     }
 
-    private fun phoneKey(countryCode: String?, number: String?) = "${countryCode.orEmpty()}|${number.orEmpty()}"
+    /** A number's key: its digits (the app sends the country code apart, as "91" or "+91"). */
+    private fun phoneKey(number: String?) = number.orEmpty().filter { it.isDigit() }
 
     private fun memberByPhone(number: String): JsonObject? =
         members.values.firstOrNull { it.str("phoneNumber") == number }
@@ -204,7 +205,7 @@ object StartRoutes : Routes {
                 val number = body.str("mobileNumber") ?: body.str("mobile")
                 if (number.isNullOrBlank() || !number.all { it.isDigit() }) return@route message(400, "Enter a valid mobile number")
                 val code = testNumbers[number] ?: Random.nextInt(1000, 10000).toString()
-                otps[phoneKey(body.str("countryCode"), number)] = Otp(code)
+                otps[phoneKey(number)] = Otp(code)
                 message(200, "OTP sent to $number", success = true)
             }
         }
@@ -216,7 +217,7 @@ object StartRoutes : Routes {
             synchronized(this) {
                 val body = req.json().asJsonObject
                 val number = body.str("mobileNumber").orEmpty()
-                val key = phoneKey(body.str("countryCode"), number)
+                val key = phoneKey(number)
                 val otp = otps[key] ?: return@route message(400, "Please request an OTP first")
                 if (otp.code != body.str("otp")) {
                     if (++otp.tries >= MAX_OTP_TRIES) otps.remove(key)
@@ -229,7 +230,7 @@ object StartRoutes : Routes {
                 val response = JsonObject().apply { addProperty("success", true); addProperty("verified", true) }
                 if (member == null) {
                     val token = "reg-" + UUID.randomUUID()
-                    registrations[token] = number
+                    registrations[token] = phoneKey(number)
                     response.addProperty("registered", false)
                     response.addProperty("token", token)
                 } else {
@@ -246,9 +247,14 @@ object StartRoutes : Routes {
         // Makes the number a registration token was given for into a member, and signs them in.
         backend.route("POST", "$ANY/members/registration") { req ->
             synchronized(this) {
-                val token = (req.headers["authorization"] ?: req.headers["token"])?.removePrefix("Bearer ")?.trim()
-                val number = token?.let { registrations[it] } ?: return@route message(401, "Please verify your number again")
                 val body = req.json().asJsonObject
+                // The registration token comes as a header; without one, the number in the form must be one
+                // that was verified by OTP and has not registered yet.
+                val token = (req.headers["authorization"] ?: req.headers["token"])?.removePrefix("Bearer ")?.trim()
+                    ?: (body.str("mobile") ?: body.str("phone"))?.let { number ->
+                        registrations.entries.firstOrNull { it.value == phoneKey(number) }?.key
+                    }
+                val number = token?.let { registrations[it] } ?: return@route message(401, "Please verify your number again")
                 val firstName = body.str("firstName") ?: body.str("name")
                 if (firstName.isNullOrBlank()) return@route message(400, "First name is required")
                 val email = body.str("email").orEmpty()
