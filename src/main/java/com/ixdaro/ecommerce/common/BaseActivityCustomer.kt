@@ -436,8 +436,8 @@ abstract class BaseActivityCustomer: BaseActivity {
         SuperMariaData.clear()
         mPrefs.clearUserData()
         G3Core.getInstance().clearSession()
-        App.getInstance()?.clearCache()
-        App.getInstance()?.resetSession()
+        App.instance?.clearCache()
+        App.instance?.resetSession()
         mSessionManager.setSessionActive(false)
     }
 
@@ -534,7 +534,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      */
     private fun loadLocalBottomNavMenus(mSessionManager: SessionManager, themeValue: String) {
         if (mSessionManager.getBottomNavMenus() == null) {
-            val data = Utility.readFromAssets(App.getAppContext(), "bottom_nav_response")
+            val data = Utility.readFromAssets(App.context, "bottom_nav_response")
             if (data != null) {
                 try {
                     val type = object : TypeToken<ApiResponseProduct<List<BottomNavMenuResponse>>>() {}.type
@@ -715,7 +715,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      * to precede super.onCreate to affect the inflated views.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         val toolbarConfig = IxdaRoUtility.parseToolbarConfig(IxdaRoUtility.getConfigJson("toolbar", mPrefs))
         if (toolbarConfig != null) {
             // An invalid url becomes "" rather than null, while all three stay null when there is
@@ -1771,7 +1771,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 fetchWishlistedProducts(it)
                 fetchAddresses()
             }
-            App.getInstance()?.fetchUserData()
+            App.instance?.fetchUserData()
             onSuccess?.invoke()
         }
     }
@@ -2079,7 +2079,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 try {
                     // The threshold falls back to 100000.0 when the key is absent. A parse failure
                     // is logged and the previous threshold is kept.
-                    App.getInstance()?.setNetPayableThreshold(
+                    App.instance?.setNetPayableThreshold(
                         mPrefs.getConfigString(
                             "netPayableThresholdAmount",
                             "100000.0"
@@ -2397,7 +2397,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      */
     fun initOrboSdk(onSuccess: () -> Unit, onFailure: (Any?) -> Unit) {
         try {
-            if(App.getInstance()?.isOrboSdkInitialized() == true) {
+            if(App.instance?.isOrboSdkInitialized() == true) {
                 Logger.d("check_try => SDK Already Initialized...")
                 onSuccess()
                 return
@@ -2406,7 +2406,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             OrboSdk.getInstance().initializeOrboSdk(this) { flag: Int, data: Any? ->
                 when (flag) {
                     OrboSdk.ORBO_SDK_INITIALIZED_SUCCESS -> {
-                        App.getInstance()?.setOrboSdkInitialized(
+                        App.instance?.setOrboSdkInitialized(
                             true
                         )
                         Logger.d("check_try => SDK Initialized...")
@@ -2415,7 +2415,7 @@ abstract class BaseActivityCustomer: BaseActivity {
 
                     OrboSdk.ORBO_SDK_INITIALIZED_FAILURE -> {
                         Logger.d("check_try => SDK Initialization Failed... $data")
-                        App.getInstance()?.setOrboSdkInitialized(
+                        App.instance?.setOrboSdkInitialized(
                             false
                         )
                         onFailure(data)
@@ -2423,7 +2423,7 @@ abstract class BaseActivityCustomer: BaseActivity {
 
                     OrboSdk.ORBO_SDK_INITIALIZATION_ERROR -> {
                         Logger.d("check_try => SDK Initialization Error...")
-                        App.getInstance()?.setOrboSdkInitialized(
+                        App.instance?.setOrboSdkInitialized(
                             false
                         )
                         onFailure(data)
@@ -2432,7 +2432,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             }
         } catch (ex: Exception) {
             Logger.d("check_try => Orbo SDK Exception... ${ex.message}")
-            App.getInstance()?.setOrboSdkInitialized(
+            App.instance?.setOrboSdkInitialized(
                 false
             )
             onFailure(ex.message)

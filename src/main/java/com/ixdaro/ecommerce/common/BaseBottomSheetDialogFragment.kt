@@ -176,7 +176,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     protected fun showAppToast(message: String) {
-        val context = App.getAppContext()
+        val context = App.context
         context?.run {
             // This uses the application context, so the toast can still show after the fragment
             // has lost its own context.
@@ -207,7 +207,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // Injection happens here, so the lateinit fields stay unset until the fragment is
         // attached. Any use before onAttach, such as through inflateWithTheme or logoutUser,
         // throws UninitializedPropertyAccessException.
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
     }
 
     override fun onStart() {
@@ -257,8 +257,8 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         G3Core.getInstance().logout()
         SuperMariaData.clear()
         mPrefs.clearTriedComboSkus()
-        App.getInstance()?.clearUserData()
-        App.getInstance()?.resetAppState()
+        App.instance?.clearUserData()
+        App.instance?.resetAppState()
         mSessionManager.setSessionActive(false)
     }
 

@@ -373,7 +373,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
     }
 
     /**
@@ -705,7 +705,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
 
     fun setAnalyticsPage(assetType: String, pageName: String) {
         App.setAssetType(assetType)
-        App.setPageName(pageName)
+        App.pageName = pageName
     }
 
     /**
@@ -753,8 +753,8 @@ abstract class BaseFragmentCustomer : BaseFragment() {
 
         getPrefs().clearTriedComboSkus()
 
-        App.getInstance()?.clearSession()
-        App.getInstance()?.resetUserState()
+        App.instance?.clearSession()
+        App.instance?.resetUserState()
         getThemeManager().setLuxeMode(false)
 
         // The hamburger menu is rebuilt only if it is currently in this manager's container, so

@@ -479,7 +479,7 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         context?.let {
             whiteColor = ContextCompat.getColor(it, R.color.white)
             greyColor = it.getThemeTextColor()

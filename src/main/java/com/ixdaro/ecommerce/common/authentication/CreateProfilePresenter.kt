@@ -69,11 +69,11 @@ class CreateProfilePresenter(
                     mView.hideLoading()
                     // The access token is stored even when the response has no user and the error
                     // branch runs.
-                    prefs.accessTokenNode = verifyOtpResponse.accessToken
+                    prefs.setAccessTokenNode(verifyOtpResponse.accessToken)
                     App.clearSession()
                     verifyOtpResponse.user?.let { userResponse ->
-                        prefs.consumerId = userResponse.userId
-                        prefs.user = userResponse
+                        prefs.setConsumerId(userResponse.userId)
+                        prefs.setUser(userResponse)
                         // Permissions are set only when the user has roles for the current vendor
                         // code; an empty list leaves earlier permissions in place.
                         val roles = userResponse.getVendorRoles(prefs.getVendorCode())?: emptyList()

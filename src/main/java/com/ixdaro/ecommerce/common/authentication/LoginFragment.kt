@@ -111,7 +111,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection runs before any injected field is used by the presenters built below.
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         referralCode = App.getReferralCode()
         arguments?.apply {
 

@@ -26,7 +26,7 @@ class RegistrationThankYouFragment : BaseFragmentCustomer() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run before setupViews uses imageLoader, which is a lateinit property.
-        App.component.inject(this)
+        App.appComponent().inject(this)
     }
 
     companion object {

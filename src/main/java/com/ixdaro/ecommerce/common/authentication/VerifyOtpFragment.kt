@@ -95,7 +95,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.component.inject(this)
+        App.appComponent().inject(this)
         smsReceiver = SMSBroadcastReceiver()
         defaultReferralCode = App.defaultReferralCode
         arguments?.let {

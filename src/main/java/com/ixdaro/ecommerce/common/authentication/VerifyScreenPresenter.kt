@@ -43,7 +43,7 @@ class VerifyScreenPresenter(
             v2RemoteDataStore.getMemberById(memberid)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         disposables.add(apiGenerateAffiliateLink.subscribe({ response ->
-            mPrefs.user = response
+            mPrefs.setUser(response)
             mView.onUserVerified(response)
         }, { error ->
             ExceptionLogger.logException(error)
@@ -71,14 +71,14 @@ class VerifyScreenPresenter(
             // token, which the later register call needs; the social profile held from before is
             // handed back so the sign-up form can be prefilled.
             if (verifyOtpResponse.verified && !verifyOtpResponse.registered) {
-                mPrefs.registrationToken = verifyOtpResponse.token
+                mPrefs.setRegistrationToken(verifyOtpResponse.token)
                 mView.onSocialLoginSuccess(tempUserResponse, socialMedia)
             } else if (verifyOtpResponse.verified && verifyOtpResponse.registered) {
                 // A missing user yields an empty consumer id rather than null, and that empty id
                 // is what the share-link request would then be sent with.
-                mPrefs.consumerId = verifyOtpResponse.user?.userId ?: ""
-                mPrefs.accessTokenNode = verifyOtpResponse.token
-                mPrefs.user = verifyOtpResponse.user
+                mPrefs.setConsumerId(verifyOtpResponse.user?.userId ?: "")
+                mPrefs.setAccessTokenNode(verifyOtpResponse.token)
+                mPrefs.setUser(verifyOtpResponse.user)
                 val rolesList =
                     verifyOtpResponse.user?.getVendorRoles(mPrefs.vendorCode)
                 // Roles are looked up for the current vendor code only; with none, the app keeps
@@ -266,14 +266,14 @@ class VerifyScreenPresenter(
 
                 override fun onSuccess(verifyOtpResponse: VerifyOtpResponse) {
                     mView.hideLoading()
-                    mPrefs.accessTokenNode = verifyOtpResponse.token
+                    mPrefs.setAccessTokenNode(verifyOtpResponse.token)
                     val app = App.Companion
                     app.refreshUserSession()
                     // A response without a user still stores its token but leaves the user logged
                     // out and only shows the server message.
                     verifyOtpResponse.user?.let { user ->
-                        mPrefs.consumerId = user.userId
-                        mPrefs.user = user
+                        mPrefs.setConsumerId(user.userId)
+                        mPrefs.setUser(user)
                         val rolesList = user.getVendorRoles(mPrefs.vendorCode)
                         val rolesArray = rolesList ?: emptyList()
                         app.setUserLoggedIn(true)
@@ -360,12 +360,12 @@ class VerifyScreenPresenter(
 
                 override fun onSuccess(verifyOtpResponse: VerifyOtpResponse) {
                     mView.hideLoading()
-                    mPrefs.accessTokenNode = verifyOtpResponse.token
+                    mPrefs.setAccessTokenNode(verifyOtpResponse.token)
                     val app = App.Companion
                     app.refreshUserSession()
                     verifyOtpResponse.user?.let { user ->
-                        mPrefs.consumerId = user.userId
-                        mPrefs.user = user
+                        mPrefs.setConsumerId(user.userId)
+                        mPrefs.setUser(user)
                         val rolesList = user.getVendorRoles(mPrefs.vendorCode)
                         val rolesArray = rolesList ?: emptyList()
                         app.setUserLoggedIn(true)

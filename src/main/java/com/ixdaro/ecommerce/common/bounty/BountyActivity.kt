@@ -53,7 +53,7 @@ class BountyActivity : BaseActivityViewModel() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.component().inject(this)
+        App.appComponent().inject(this)
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_bounty)
         setupToolbar(binding?.toolbarLayout)

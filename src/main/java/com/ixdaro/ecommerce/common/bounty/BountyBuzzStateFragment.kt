@@ -191,7 +191,7 @@ class BountyBuzzStateFragment: BaseFragmentViewModel() {
         super.onCreate(savedInstanceState)
         // Injection runs in onCreate, before onViewCreated reads imageLoaderGlide and
         // viewModelFactory, which are used only after this point.
-        App.component.inject(this)
+        App.appComponent().inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -147,7 +147,7 @@ class BountyContactGridAdapter(
      * setBuzzedMember enables tapping again. Buzzed members are left as they are.
      */
     private val adapterCallback: (Int) -> Unit = { selectedIndex ->
-        val user = mPrefs.user
+        val user = mPrefs.getUser()
         if (!IxdaRoUtility.checkUserName(user?.displayName, mPrefs)) {
             contactList.forEachIndexed { i, member ->
                 if (!member.isBuzzed) {

@@ -46,7 +46,7 @@ class BountyHomeFragment: BaseFragmentViewModel() {
         // Injection runs after super.onCreate, and the view model is only touched from
         // onViewCreated onward, so viewModelFactory is assigned before the factory producer uses
         // it.
-        App.component.inject(this)
+        App.appComponent().inject(this)
     }
 
     override fun onCreateView(

@@ -225,7 +225,7 @@ class ContactsFragment : BaseFragmentCustomer() , ContactsContract.View, Contact
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         // Both lists are created here, before the view exists, so showContacts and sendReferrals
         // can add to them instead of skipping on null.
         selectedReferrals = mutableListOf()

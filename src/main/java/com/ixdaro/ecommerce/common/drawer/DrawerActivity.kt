@@ -18,6 +18,7 @@ import com.ixdaro.ecommerce.common.BaseActivityCustomerEvent
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.home.CelebrityFragment
 import com.ixdaro.ecommerce.common.home.HomeFragment
+import com.ixdaro.ecommerce.common.home.LitFragment
 import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
 import com.ixdaro.ecommerce.common.constants.Constants
 import com.ixdaro.ecommerce.common.router.createFragmentForRoute
@@ -487,6 +488,7 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
         43 -> SkinPreferencesParentFragment.createInstance(true)
         52 -> OffersFragment.newInstance("")
         53 -> WishlistProductsListingFragment()
+        56 -> LitFragment.newInstance()
         74 -> BabyOnboardingContainerFragment.newInstance()
         else -> null
     }
@@ -514,12 +516,7 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
             TARGET_LOOKBOOK_SHARE -> slug?.let { startActivity(LookBookDetailsActivity.createShareIntent(this, it)) }
             TARGET_LOOKBOOK_ADD -> slug?.let { startActivity(LookBookDetailsActivity.createAddToCartIntent(this, it)) }
             TARGET_CATEGORY -> gotoFragment(
-                ProductCategoryTabsFragment.newInstanceWithFilters(
-                    selectedCategoryId = slug,
-                    selectedFilterTag = null,
-                    priceFilterList = emptyList(),
-                    sortModel = null
-                )
+                ProductCategoryTabsFragment.newInstanceForCategory(slug, intent.getStringExtra(EXTRA_VENDOR_CODE))
             )
             TARGET_ORDER -> {
                 val orderId = intent.getStringExtra(EXTRA_ID)

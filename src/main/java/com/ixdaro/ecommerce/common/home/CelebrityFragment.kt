@@ -115,7 +115,7 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
 
         if (arguments != null) {
             slug = if (requireArguments().containsKey("celebrity_slug")) {

@@ -81,7 +81,7 @@ public class TutorialFragment extends Fragment implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection has to happen before onCreateView reads sharedPreferencesManager.
-        App.appComponent.inject(this);
+        App.appComponent().inject(this);
     }
 
     @Override

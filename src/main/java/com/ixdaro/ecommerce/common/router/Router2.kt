@@ -308,7 +308,7 @@ object Router2 {
             } else {
                 null
             }
-        val defaultMargin = App.getAppContext()?.resources?.getDimension(R.dimen._7sdp)?.toInt() ?: 0
+        val defaultMargin = App.context?.resources?.getDimension(R.dimen._7sdp)?.toInt() ?: 0
         val margin = jsonObject.optInt("widgetSpacing", defaultMargin)
         val decoyPriceId =
             if (jsonObject.has("decoyPriceId")) {

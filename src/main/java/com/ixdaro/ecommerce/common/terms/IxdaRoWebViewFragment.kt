@@ -1100,7 +1100,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         WebView.setWebContentsDebuggingEnabled(true)
         readArguments(arguments)
         initConfig()

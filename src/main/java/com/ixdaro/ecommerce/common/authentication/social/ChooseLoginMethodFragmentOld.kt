@@ -162,7 +162,7 @@ class ChooseLoginMethodFragmentOld : BaseFragmentCustomer(), ChooseLoginMethodSc
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
         // loginFrom stays null when the fragment was created without it. The presenter and
         // analytics then receive null.
         if (arguments != null && arguments?.containsKey("login_from") as Boolean) {

@@ -92,7 +92,7 @@ class NewPaymentMethodFragment : Fragment() {
 
         // Injection has to run before the arguments are parsed, because parsing reads the injected
         // gson field.
-        App.component.inject(this)
+        App.appComponent().inject(this)
 
         arguments?.let {
             if (it.containsKey(PAYMENT_METHODS)) {

@@ -734,8 +734,8 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                             // The callback sends both success and failure to the same
                             // simplCallback endpoint under the app's base URL.
                             val callback = "&merchant_payload={\"deviceType\":\"android\"," +
-                                    "\"redirectURL\":{\"success\":\"${App.getInstance()?.getBaseUrl()}payment-ms/simplCallback\",\"failed\":" +
-                                    "\"${App.getInstance()?.getBaseUrl()}payment-ms/simplCallback\"}}"
+                                    "\"redirectURL\":{\"success\":\"${App.instance?.getBaseUrl()}payment-ms/simplCallback\",\"failed\":" +
+                                    "\"${App.instance?.getBaseUrl()}payment-ms/simplCallback\"}}"
                             addFragment(IxdaRoWebViewFragment.newInstanceWithCallback("Simpl", url + callback))
                         } else {
                             showError("Something went wrong")
@@ -980,7 +980,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         arguments?.let {
             grandTotal = it.getDouble("grand_total")
             if (it.containsKey("IS_COD_AVAILABLE_FOR_PINCODE")) {

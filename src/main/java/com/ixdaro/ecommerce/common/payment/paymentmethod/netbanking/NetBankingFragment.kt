@@ -102,7 +102,7 @@ class NetBankingFragment : BaseFragmentCustomer(), AdapterView.OnItemSelectedLis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must precede use of gson below.
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
         arguments?.let { args ->
             if (args.containsKey(ARG_PAYMENT_METHODS)) {
                 try {
