@@ -38,7 +38,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     /** The translated string of [key]; the bundled one before injection has run. */
     fun getLocalizedString(key: String, defaultValue: Int): String =
         if (this::sharedPreferencesManager.isInitialized) {
-            sharedPreferencesManager.getTranslatedString(key, defaultValue)
+            sharedPreferencesManager.getLocalizedString(key, defaultValue)
         } else {
             getString(defaultValue)
         }

@@ -52,7 +52,7 @@ class CreateProfilePresenter(
                 userResponse.phoneNumber, userResponse.gender, userResponse.userId!!)
     }
 
-    override fun registerUser(registerUserRequest: RegisterUserRequest, parentReferralCode : String?) {
+    fun registerUser(registerUserRequest: RegisterUserRequest, parentReferralCode : String?) {
         mView.showProgress()
         // The session is cleared before the request and again after the new access token is
         // stored, so no earlier session's state survives into the new login.
@@ -60,7 +60,7 @@ class CreateProfilePresenter(
         remoteDataStore.registerUser(registerUserRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .b(object : SingleObserver<VerifyOtpResponse> {
+            .subscribe(object : SingleObserver<VerifyOtpResponse> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
                 }
@@ -96,7 +96,7 @@ class CreateProfilePresenter(
             })
     }
 
-    override fun submitProfile(
+    fun submitProfile(
         firstName: String?,
         emailId: String?,
         mobileNumber: String?,
@@ -231,7 +231,7 @@ class CreateProfilePresenter(
         return true
     }
 
-    override fun setLoginFrom(loginFrom: DrawerActivity.LOGIN_FROM?) {
+    fun setLoginFrom(loginFrom: DrawerActivity.LOGIN_FROM?) {
         this.loginFrom = loginFrom
     }
 
@@ -239,7 +239,7 @@ class CreateProfilePresenter(
         this.mView = mView
     }
 
-    override fun checkEmailExists(emailId: String) {
+    fun checkEmailExists(emailId: String) {
         // The network check runs only for a non-blank address that matches the platform email
         // pattern. Otherwise the method does nothing.
         if (emailId.trim().isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(emailId).matches()) {
@@ -247,7 +247,7 @@ class CreateProfilePresenter(
             remoteDataStore.checkEmailExists(emailId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(object : SingleObserver<ApiResponseProduct<ValidateEmailResponse>>{
+                .subscribe(object : SingleObserver<ApiResponseProduct<ValidateEmailResponse>>{
                     override fun onSubscribe(d: Disposable) {
                         disposables.add(d)
                     }

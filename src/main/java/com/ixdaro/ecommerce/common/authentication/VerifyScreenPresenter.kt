@@ -152,7 +152,7 @@ class VerifyScreenPresenter(
             val apiCheckEmail = v2RemoteDataStore.checkEmailExists(emailId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            apiCheckEmail.b(object :
+            apiCheckEmail.subscribe(object :
                 SingleObserver<ApiResponseProduct<ValidateEmailResponse>> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
@@ -353,7 +353,7 @@ class VerifyScreenPresenter(
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .b(object : SingleObserver<VerifyOtpResponse> {
+            .subscribe(object : SingleObserver<VerifyOtpResponse> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
                 }

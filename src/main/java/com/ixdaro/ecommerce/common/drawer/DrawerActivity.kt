@@ -392,13 +392,12 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
     }
 
     /**
-     * One tab per stored bottom-nav menu (the menus of the current theme). Choosing a tab opens its menu's
+     * One tab per stored bottom-nav menu (SessionManager gives the current theme's). Choosing a tab opens its menu's
      * destination the way a side-menu entry does; reselecting the home tab scrolls nothing and keeps it.
      */
     private fun setupBottomNavigation() {
         val navigation = bottomNavigation ?: return
-        bottomMenus = (if (mSessionManager.isLuxeThemeActive()) mSessionManager.getLuxeBottomNavMenus() else null)
-            ?: mSessionManager.getBottomNavMenus().orEmpty()
+        bottomMenus = mSessionManager.getBottomNavMenus().orEmpty()
         navigation.menu.clear()
         bottomMenus.take(navigation.maxItemCount).forEachIndexed { index, menu ->
             navigation.menu.add(Menu.NONE, index, index, menu.title.orEmpty())

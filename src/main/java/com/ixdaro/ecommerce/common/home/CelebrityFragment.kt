@@ -245,9 +245,9 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
                 adobeEventData = eventData
             )
         )
-        childFragmentManager.beginTransaction().t(
+        childFragmentManager.beginTransaction().replace(
             R.id.flWidget, newWidgetFragment
-        ).k()
+        ).commit()
 
         if (slug.orEmpty().contains("app-v2-android-mm-landing-page")) {
             WebEngageAnalytics.trackLandingPageViewed("MM", entryLocation)

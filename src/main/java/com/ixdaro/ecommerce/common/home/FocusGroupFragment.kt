@@ -133,7 +133,7 @@ class FocusGroupFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View
                 adobeEventData = adobeEventData
             )
         )
-        childFragmentManager.q().t(R.id.flWidget, fragment).k()
+        childFragmentManager.beginTransaction().replace(R.id.flWidget, fragment).commit()
         TVCAnalytics().trackFocusGroup(focusGroupSlug)
         // The host activity must be a BaseActivityCustomer, or this cast throws
         // ClassCastException.

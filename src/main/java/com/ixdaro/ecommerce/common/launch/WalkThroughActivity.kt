@@ -40,7 +40,7 @@ class WalkThroughActivity : BaseActivityCustomer(), TutorialFragment.OnFragmentI
         findCachedView(R.id.appBarWithShadow)!!.visibility = View.GONE
         findCachedView(R.id.dropShadow)!!.visibility = View.GONE
 
-        supportActionBar?.x(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     override fun onStart() {

@@ -2063,8 +2063,8 @@ object Router2 {
                         val builder = CustomTabsIntent.Builder()
                         val customTabsIntent = builder.build()
                         customTabsIntent.intent.setPackage("com.android.chrome")
-                        builder.g(true)
-                        builder.f(1)
+                        builder.setShowTitle(true)
+                        builder.setShareState(CustomTabsIntent.SHARE_STATE_ON)
                         customTabsIntent.launchUrl(baseActivityCustomer, Uri.parse(it))
                     }
                 } catch (e: ActivityNotFoundException) {
