@@ -859,8 +859,8 @@ abstract class BaseActivityCustomer: BaseActivity {
 
         // The badge shows the stored count only when a cart exists and the count is above 0.
         // Otherwise it is hidden.
-        if (mPrefs.getCartMasterResponse() != null && mPrefs.getCartMasterResponse()?.data != null) {
-            val cart = mPrefs.getCartMasterResponse()?.data?.cart
+        if (mPrefs.shoppingCartMaster != null && mPrefs.shoppingCartMaster?.data != null) {
+            val cart = mPrefs.shoppingCartMaster?.data?.cart
             if (cart != null && mPrefs.getCartCount() > 0) {
                 productCountView?.visibility = View.VISIBLE
                 productCountView?.text = mPrefs.getCartCount().toString()
@@ -1075,7 +1075,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             // Navigation and tracking happen only when the configured route has a "destination"
             // key.
             cvG3FloaterNew?.setSafeOnClickListener {
-                val glammClubDestinationData = mPrefs.getConfigValue("glammClubDestination")
+                val glammClubDestinationData = mPrefs.getStringOrDefault("glammClubDestination", "")
                 val routeObject = JSONObject(glammClubDestinationData)
                 if (routeObject.has("destination")) {
                     Router2.openFromJson(
@@ -1240,7 +1240,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     fun setAmountToPay(price: Double) {
         val txtAmountToPayLabel = findViewById<TextView>(R.id.txtAmountToPay)
         val txtAmountToPay = findViewById<TextView>(R.id.txtAmountToPayValue)
-        txtAmountToPayLabel?.text = mPrefs.getTranslatedString("amountToPay", R.string.amount_to_pay)
+        txtAmountToPayLabel?.text = mPrefs.getLocalizedString("amountToPay", R.string.amount_to_pay)
         txtAmountToPay?.text = IxdaRoUtility.formatPrice(price)
     }
 
@@ -1295,7 +1295,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      */
     private fun validateVersionAndProceed(activity: SplashActivity?, mPrefs: SharedPreferencesManager) {
         try {
-            val validVersion = Array(JSONArray(mPrefs.getConfigString("validVersion", "")).length()){i -> JSONArray(mPrefs.getConfigString("validVersion", "")).getString(i)}
+            val validVersion = Array(JSONArray(mPrefs.getStringOrDefault("validVersion", "")).length()){i -> JSONArray(mPrefs.getStringOrDefault("validVersion", "")).getString(i)}
             val validVersionList = ArrayList(validVersion.asList())
             if(validVersionList.isNotEmpty()) {
                 // The comparison ignores case, and any single match is enough to proceed.
@@ -1340,13 +1340,13 @@ abstract class BaseActivityCustomer: BaseActivity {
                     // With no stored cart, the subtotal defaults to 0 before the cart discount is
                     // recalculated.
                     val cartValue =
-                        mPrefs.getCartMasterResponse()?.data?.let { getCartSubtotal(it, false, mPrefs) }
+                        mPrefs.shoppingCartMaster?.data?.let { getCartSubtotal(it, false, mPrefs) }
                             .orZero()
                     val payableAmount = convertToCartCurrency(
                         IxdaRoUtility.roundOff(getPayableAmount(mPrefs)),
                         mPrefs
                     )
-                    val productCount = mPrefs.getCartMasterResponse()?.data?.cart?.productCount
+                    val productCount = mPrefs.shoppingCartMaster?.data?.cart?.productCount
                     DiscountConfig.updateCartDiscount(cartValue, payableAmount, productCount) {}
                 }
             }
@@ -1522,7 +1522,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             }
         }
         countryAndLanguageResponseItem?.let { safeCountry ->
-            val countryId = safeCountry.countryId ?: ""
+            val countryId = safeCountry.id ?: 0
             val currentCountryCode = safeCountry.countryCode ?: ""
             val languageCode = selectedLanguage?.languageCode ?: ""
             val maxCartQuantity = safeCountry.maxCartQuantity
@@ -1534,7 +1534,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 mPrefs.isCountrySelected()
             ) {
                 val alertMsg =
-                    mPrefs.getTranslatedString("sameCountryLanguageSelected", R.string.same_country_language_selected)
+                    mPrefs.getLocalizedString("sameCountryLanguageSelected", R.string.same_country_language_selected)
                 h?.let { showToast(it, alertMsg) }
                 languageChangeStatus?.invoke(false)
                 return
@@ -1579,7 +1579,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                     currentCountryCode,
                     languageCode,
                     maxCartQuantity ?: 100,
-                    safeCountry.mobileNumberLength ?: 0
+                    safeCountry.phoneNoLength ?: 0
                 )
             )
             // From the splash screen, a mismatch with WebEngage's default country forces a restart
@@ -1668,12 +1668,12 @@ abstract class BaseActivityCustomer: BaseActivity {
     }
 
     private fun openReferEarnFaq() {
-        if (mPrefs.getConfigString("referEarnFaqUrl", "").isNotEmpty() && mPrefs.getConfigString(
+        if (mPrefs.getStringOrDefault("referEarnFaqUrl", "").isNotEmpty() && mPrefs.getStringOrDefault(
                 "webUrl",
                 ""
             ).isNotEmpty()
         ) {
-            IxdaRoUtility.openFaqPage(this, mPrefs.getConfigString("referEarnFaqUrl", ""), mPrefs.getConfigString("webUrl", ""))
+            IxdaRoUtility.openFaqPage(this, mPrefs.getStringOrDefault("referEarnFaqUrl", ""), mPrefs.getStringOrDefault("webUrl", ""))
         }
     }
 
@@ -1995,7 +1995,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         return suspendCoroutine { continuation ->
             disposables.add(
                 v2RemoteDataStore.getConfig(
-                    mPrefs.getVendorCode(),
+                    mPrefs.vendorCode,
                     mPrefs.getCountryCode(),
                     mPrefs.getLanguageCode(),
                     identifier,
@@ -2080,7 +2080,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                     // The threshold falls back to 100000.0 when the key is absent. A parse failure
                     // is logged and the previous threshold is kept.
                     App.instance?.setNetPayableThreshold(
-                        mPrefs.getConfigString(
+                        mPrefs.getStringOrDefault(
                             "netPayableThresholdAmount",
                             "100000.0"
                         ).toDouble()
@@ -2122,7 +2122,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      */
     fun getLocalizedString(key: String, defaultValue: Int): String {
         return if (this::mPrefs.isInitialized) {
-            mPrefs.getTranslatedString(key, defaultValue)
+            mPrefs.getLocalizedString(key, defaultValue)
         } else {
             getString(defaultValue)
         }
@@ -2313,7 +2313,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      * malformed JSON falls back to an empty list, which means product search.
      */
     private fun openBlogSearchScreen(slug: String?) {
-        val allowedBlogSearch = mPrefs.getConfigString("allowedBlogSearch", "[]")
+        val allowedBlogSearch = mPrefs.getStringOrDefault("allowedBlogSearch", "[]")
         val allowedBlogSearchDataList: List<String> = try {
             gson.fromJson(
                 allowedBlogSearch,
@@ -2351,7 +2351,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      * tracked.
      */
     private fun openGlammClubCta() {
-        val glammClubToolBarCtaData = mPrefs.getConfigValue("glammClubToolBarCta")
+        val glammClubToolBarCtaData = mPrefs.getStringOrDefault("glammClubToolBarCta", "")
         val routeObject =
             if (glammClubToolBarCtaData.isValidUrl()) {
             buildRouteParams(glammClubToolBarCtaData)
@@ -2372,7 +2372,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      * The config value may be a URL or JSON; any other value does nothing.
      */
     private fun openBuyMoreGetMoreHome() {
-        val routeData = mPrefs.getConfigValue("buyMoreGetMoreHomeRoute")
+        val routeData = mPrefs.getStringOrDefault("buyMoreGetMoreHomeRoute", "")
         val routeObject = when {
             routeData.isValidUrl() -> buildRouteParams(routeData)
             isValidJson(routeData) -> JSONObject(routeData)
@@ -2382,7 +2382,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     }
 
     private fun openBuyMoreGetMoreCta() {
-        val routeData = mPrefs.getConfigValue("buyMoreGetMoreCTARoute")
+        val routeData = mPrefs.getStringOrDefault("buyMoreGetMoreCTARoute", "")
         val routeObject = when {
             routeData.isValidUrl() -> buildRouteParams(routeData)
             isValidJson(routeData) -> JSONObject(routeData)

@@ -579,6 +579,13 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         }
     }
 
+    /**
+     * Leaves this screen the way the back key does (the host's back handling runs).
+     */
+    fun callOnBackPressed() {
+        activity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
     open fun showMessage(message: String) {
         showMessage2(message)
     }

@@ -57,7 +57,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
     private var addressType = ""
     private var addressTypes: List<String> = emptyList()
     private fun loadInitialData() {
-        addressViewModel.cartMasterResponse = prefs.getShoppingCartMaster()
+        addressViewModel.cartMasterResponse = prefs.shoppingCartMaster
         addressViewModel.loadCountryList()
 
     }
@@ -507,7 +507,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
     }
 
     private fun showCrossBorderChargesSheet() {
-        val cartResponse = prefs.getShoppingCartMaster()
+        val cartResponse = prefs.shoppingCartMaster
         // Returns without showing the sheet when the stored cart master has no cart.
         cartResponse?.data?.cart ?: return
 
@@ -526,7 +526,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
             this.addressViewModel.cartMasterResponse?.data?.cart?.totalDutyChargesInPaisa ?: 0
         )
 
-        val cartSize = prefs.getShoppingCartMaster()?.cartItemCount() ?: 0
+        val cartSize = prefs.shoppingCartMaster?.cartItemCount() ?: 0
         // The old duty figure is passed through paisaToRupees, but its input is the cart item
         // count, not a paisa amount, so the figure shown is the count converted as if it were
         // paisa.

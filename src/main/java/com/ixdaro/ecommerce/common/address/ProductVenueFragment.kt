@@ -117,7 +117,7 @@ class ProductVenueFragment: BaseFragmentCustomer(), AddressListContract.View,
 
         AdobeAnalytics.trackPageView()
         binding?.let { b ->
-            b.tvNewAddress.text = prefs.getLocalizedText("addNew" , getString(R.string.add_new))
+            b.tvNewAddress.text = prefs.getLocalizedString("addNew" , getString(R.string.add_new))
             b.tvNewAddress.setOnClickListener { openNewAddressScreen() }
             b.ivBack.setOnClickListener { openNewAddressScreen() }
             b.tvProceed.setOnClickListener { continueWithSelectedAddress() }
@@ -246,7 +246,7 @@ class ProductVenueFragment: BaseFragmentCustomer(), AddressListContract.View,
                 it.onContinue(selectedAddress!!)
             } else {
                 showErrorMessage(
-                    prefs.getLocalizedText(
+                    prefs.getLocalizedString(
                         "pleaseSelectAddress",
                         getString(R.string.please_select_an_address)
                     )

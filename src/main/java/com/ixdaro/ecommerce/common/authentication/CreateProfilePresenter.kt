@@ -76,7 +76,7 @@ class CreateProfilePresenter(
                         prefs.setUser(userResponse)
                         // Permissions are set only when the user has roles for the current vendor
                         // code; an empty list leaves earlier permissions in place.
-                        val roles = userResponse.getVendorRoles(prefs.getVendorCode())?: emptyList()
+                        val roles = userResponse.getVendorRoles(prefs.vendorCode)?: emptyList()
                         App.setIsLoggedIn(true)
                         if (roles.isNotEmpty()) {
                             App.setPermissions(roles.toTypedArray())
@@ -144,7 +144,7 @@ class CreateProfilePresenter(
         if (!referralCode.isNullOrEmpty()) {
             req.referralCode = referralCode
         }
-        req.vendorCode = prefs.getVendorCode()
+        req.vendorCode = prefs.vendorCode
 
         // Gender goes into the meta block only when it is not blank.
         val meta = if(selectedGender.isNullOrBlank()){

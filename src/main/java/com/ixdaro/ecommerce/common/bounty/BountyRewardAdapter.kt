@@ -70,7 +70,7 @@ class BountyRewardAdapter(
                 setExpiryText(DateUtil.formatExpiryDate(bountyRewardData.value?.expiry, mPrefs))
                 // The button label is looked up under "placeOrder", with R.string.place_order
                 // passed alongside.
-                setBtnText(mPrefs.getMLString("placeOrder", R.string.place_order))
+                setBtnText(mPrefs.getLocalizedString("placeOrder", R.string.place_order))
                 setBrandColor(vendorDetail?.meta?.brandColor)
                 imageLoader.loadImage(vendorDetail?.meta?.logo, findViewById(R.id.yourRewardsBrandImg))
             }

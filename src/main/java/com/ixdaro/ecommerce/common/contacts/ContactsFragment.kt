@@ -290,7 +290,7 @@ class ContactsFragment : BaseFragmentCustomer() , ContactsContract.View, Contact
         }
         // Read after the fetch has started; a result delivered before this line would use the
         // default "false".
-        referAllContacts = pref.getStringValue("referAllContacts", "false")
+        referAllContacts = pref.getStringOrDefault("referAllContacts", "false")
 
         // Debounce guards against rapid repeat taps, such as a double tap on the refer button
         // sending the selection twice.

@@ -62,7 +62,7 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
         )
 
     }
-    override val screenName: String = Screen.OTHERS.value
+    override val screenName: String = Screen.OTHERS.screenName
 
     override fun navigateToRoute(routeData: String?) {
         openRoute(routeData)

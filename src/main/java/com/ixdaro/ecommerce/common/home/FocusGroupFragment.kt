@@ -40,7 +40,7 @@ class FocusGroupFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View
     override val adobeEventData: AdobeEventData = AdobeEventData(
         "FOCUS_GROUP", AdobeAnalytics.pagePrefix.plus("|focusGroup"), AdobeAnalytics.pagePrefix.plus("|focusGroup"), "Focus group", "Focus group", "Focus group", ""
     )
-    override val screenName: String = Screen.OTHERS.type
+    override val screenName: String = Screen.OTHERS.screenName
 
     override fun onEmpty() {
     }

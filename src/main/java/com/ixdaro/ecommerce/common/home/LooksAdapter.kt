@@ -95,7 +95,7 @@ class LooksAdapter(
             lookbook.urlManagerUrl?.let {
                 // Null title, parameter and content key are sent as empty strings;
                 // widgetChildPosition is this card's adapter position.
-                App.trackWidgetEvent(widgetCustomParameter = widgetCustomParameter ?: "", widgetTitle = widgetTitle ?: "", widgetPosition = widgetPosition, widgetName = lookbook.cmsContentKey ?: "", widgetChildPosition = widgetChildPosition, vendorCode = pref.getVendorCode())
+                App.trackWidgetEvent(widgetCustomParameter = widgetCustomParameter ?: "", widgetTitle = widgetTitle ?: "", widgetPosition = widgetPosition, widgetName = lookbook.cmsContentKey ?: "", widgetChildPosition = widgetChildPosition, vendorCode = pref.vendorCode)
                 host.startActivity(LookBookDetailsActivity.createIntent(host, it))
             }
         }

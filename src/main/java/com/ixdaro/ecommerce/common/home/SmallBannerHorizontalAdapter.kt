@@ -55,7 +55,7 @@ class SmallBannerHorizontalAdapter (private val imageLoader: ImageLoaderGlide,
                 link?.let {link->
                     App.sendWidgetClickEvent(null, null,
                             widgetData?.customParameter ?: "", widgetData?.title ?: "",
-                            widgetPosition, it.sliderText ?: "", widgetChildPosition, mPrefs.getVendorCode())
+                            widgetPosition, it.sliderText ?: "", widgetChildPosition, mPrefs.vendorCode)
                     mView.handleTargetLink(link)
                 }
             }

@@ -207,8 +207,8 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
 
     private fun initConfig() {
         subscriptions = CompositeSubscription()
-        webUrl = getPreferenceManager().getStringValue("webUrl", "https://lite.shopapp.example")
-        scanQrHost = getPreferenceManager().getStringValue("scanQrHost", "verify.shopapp.example")
+        webUrl = getPreferenceManager().getStringOrDefault("webUrl", "https://lite.shopapp.example")
+        scanQrHost = getPreferenceManager().getStringOrDefault("scanQrHost", "verify.shopapp.example")
         allowedHosts.addAll(BuildConfig.SUPPORTED_HOST)
         val url = webUrl
         if (url != null && URLUtil.isValidUrl(url)) {
@@ -529,7 +529,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
     }
 
     private fun trackPromoCode(uri: Uri) {
-        if (getPreferenceManager().getStringValue("shouldCheckForPromo", "false").equals("true", true) &&
+        if (getPreferenceManager().getStringOrDefault("shouldCheckForPromo", "false").equals("true", true) &&
             uri.queryParameterNames.contains("discountCode")
         ) {
             if (!uri.getQueryParameter("discountCode").isNullOrBlank()) {

@@ -315,7 +315,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
     }
 
     private fun isCodEligible(): Boolean {
-        val shoppingCartMaster = sharedPreferencesManager.getShoppingCartMaster()
+        val shoppingCartMaster = sharedPreferencesManager.shoppingCartMaster
         val cartDataResponse = shoppingCartMaster?.data
         // With no cart in preferences the total counts as 0.0, which blocks COD for guests.
         val totalTwoAmount = if(cartDataResponse != null)
@@ -764,7 +764,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
         // The on-load event is sent once per checkout as reported by the host's callback; an empty
         // cart sends nothing.
         if (adobeOnLoadEventCalled?.invoke() == true) return
-        val cartMaster = sharedPreferencesManager.getShoppingCartMaster()
+        val cartMaster = sharedPreferencesManager.shoppingCartMaster
         val cartData = cartMaster?.data
         val cart = cartData?.cart
         if (cartData == null || cart == null || cart.totalItemCount <= 0) return

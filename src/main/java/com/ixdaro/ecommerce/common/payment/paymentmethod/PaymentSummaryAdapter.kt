@@ -216,7 +216,7 @@ class PaymentSummaryAdapter constructor(
             } else if (item.type == Type.BUY_MORE_GET_MORE_DISCOUNT) {
                 // The buy-more-get-more label comes from the cart stored in preferences, not from
                 // this item. Only the item's shipping flag is passed along.
-                val shoppingCartMaster = mPrefs.getShoppingCartMaster()
+                val shoppingCartMaster = mPrefs.shoppingCartMaster
                 val cartDataResponse = shoppingCartMaster?.data
                 val buyMoreGetMoreDescription =
                     cartDataResponse?.getBuyMoreGetMoreDescription(item.isShippingApplicable)
@@ -344,7 +344,7 @@ class PaymentSummaryAdapter constructor(
                             )
                             item.threshold?.let { threshold ->
                                 val shippingAmount =
-                                    mPrefs.getShoppingCartMaster().getFirstShippingAmount()
+                                    mPrefs.shoppingCartMaster.getFirstShippingAmount()
                                 if (shippingAmount == 0.0) {
                                     binding.txtShippingCharge.isVisible = false
                                 } else {
@@ -407,7 +407,7 @@ class PaymentSummaryAdapter constructor(
                     // shippingChargesAfterDiscount of exactly 0. A missing cart, missing data or a
                     // null value keeps it hidden.
                     isVisible =
-                        mPrefs.getShoppingCartMaster()?.data?.cart?.shippingChargesAfterDiscount == 0
+                        mPrefs.shoppingCartMaster?.data?.cart?.shippingChargesAfterDiscount == 0
                     if (isVisible) text =
                         mPrefs.getLocalizedString("availedFreeShipping", R.string.availed_free_shipping)
                 }

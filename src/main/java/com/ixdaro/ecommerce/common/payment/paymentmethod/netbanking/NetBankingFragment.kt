@@ -207,8 +207,8 @@ class NetBankingFragment : BaseFragmentCustomer(), AdapterView.OnItemSelectedLis
             }
         })
 
-        view.chooseBankTextView.text = getPrefs().getMLString("chooseYourBank", R.string.choose_your_bank)
-        view.btnPayNow.text = getPrefs().getMLString("payNow", R.string.pay_now)
+        view.chooseBankTextView.text = getPrefs().getLocalizedString("chooseYourBank", R.string.choose_your_bank)
+        view.btnPayNow.text = getPrefs().getLocalizedString("payNow", R.string.pay_now)
     }
 
     companion object {
