@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.common.drawer
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.Menu
 import android.view.View
 import android.widget.TextView
@@ -44,6 +45,7 @@ import com.ixdaro.ecommerce.v2.MyAccountEnum
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
 import com.ixdaro.ecommerce.wishlist.WishlistProductsListingFragment
 import com.orhanobut.logger.Logger
+import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 import java.io.Serializable
 import javax.inject.Inject
@@ -56,7 +58,12 @@ import javax.inject.Inject
  */
 class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
 
-    enum class LOGIN_FROM {
+    /**
+     * Where a login was asked from. Parcelable, so the login screens carry it in their arguments through
+     * Parcels.wrap (which wraps a Parcelable as it is).
+     */
+    @Parcelize
+    enum class LOGIN_FROM : Parcelable {
         DRAWER, G3, REFER_AND_EARN, PRODUCT, CART, CHECKOUT, GET_SOCIAL, SCRATCH_CARD, GAMIFICATION, BOUNTY,
         WIDGET, WEB_VIEW, SUPER_MARIA, SKIN_PREF, QUIZ_BUY_NOW, ORDER, MINI_PDP, LOYALTY_POINT_BUY_NOW, INTEREST,
         DEEPLINK, CONTEST, CONTAINER, COD_MODEL, BABY_ONBOARDING, GOOD_POINTS
