@@ -756,7 +756,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         getPrefs().setSkinAnalyserTutorialSeen(false)
         G3Core.getInstance().clearUserSession()
 
-        SuperMariaData.clearData()
+        SuperMariaData.clear()
 
         getPrefs().clearTriedComboSkus()
 

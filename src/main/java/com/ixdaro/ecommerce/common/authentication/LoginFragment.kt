@@ -620,6 +620,11 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
     override fun onUserVerified(userResponse: UserResponse?) {
         finishLogin()
     }
+
+    /** The OTP was right but the number has no account yet: the profile form comes next. */
+    override fun onSocialLoginSuccess(userResponse: UserResponse?, socialType: String?) {
+        navigateToCreateProfile(userResponse, socialType)
+    }
     fun finishLogin(){
         activity?.let { if (it is AuthenticationActivity) it.finishAuthentication() }
     }
