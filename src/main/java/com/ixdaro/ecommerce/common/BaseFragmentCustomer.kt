@@ -94,8 +94,8 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         return inflater.cloneInContext(contextThemeWrapper)
     }
 
-    fun getStringPref(key: String, defaultValue: Int) : String? =
-        getPrefs().getLocalizedString(key, defaultValue)
+    fun getStringPref(key: String, defaultValue: Int) : String =
+        getPrefs().getLocalizedString(key, defaultValue) ?: getString(defaultValue)
 
     /**
      * Only inside DrawerActivity does the snackbar pick an anchor; other hosts fall back to
@@ -118,7 +118,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
                 // Anchor priority is the discount strip, then the floater, the fab, then the
                 // bottom bar, so the snackbar sits above the first visible one. With none visible
                 // and discounts on, a bottom margin is used instead of an anchor.
-                if (discountEnabled && bmsmStrip?.visibility == View.VISIBLE) {
+                if (discountEnabled == true && bmsmStrip?.visibility == View.VISIBLE) {
                     anchor = bmsmStrip
                 } else if (floater?.visibility == View.VISIBLE) {
                     anchor = floater
@@ -126,7 +126,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
                     anchor = fab
                 } else if (bottomNav?.visibility == View.VISIBLE) {
                     anchor = bottomNav
-                } else if (discountEnabled) {
+                } else if (discountEnabled == true) {
                     IxdaRoUtility.setBottomMargin(snackbar.view, resources.getDimensionPixelOffset(R.dimen._7sdp))
                 }
                 anchor?.let { anchorView -> snackbar.setAnchorView(anchorView) }
@@ -373,7 +373,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
     }
 
     /**
@@ -579,6 +579,13 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         }
     }
 
+    /**
+     * Leaves this screen the way the back key does (the host's back handling runs).
+     */
+    fun callOnBackPressed() {
+        activity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
     open fun showMessage(message: String) {
         showMessage2(message)
     }
@@ -597,7 +604,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
             val snackbarLayout = snackbar.view as Snackbar.SnackbarLayout
             snackbarLayout.setPadding(0, 0, 0, 0)
             snackbarLayout.addView(snackView)
-            if (DiscountConfig.isDiscountEnabled()) {
+            if (DiscountConfig.isDiscountEnabled() == true) {
                 IxdaRoUtility.setBottomMargin(snackbar.view, resources.getDimensionPixelOffset(R.dimen._7sdp))
             }
             snackbar.show()
@@ -700,12 +707,12 @@ abstract class BaseFragmentCustomer : BaseFragment() {
             sharedPreferencesManager = getPrefs(),
             fromLuxeMode = fromLuxeMode
         )
-        WebEngageAnalytics.trackProductAddedToCart(analyticsMap = webEngageMap)
+        WebEngageAnalytics.trackProductAddedToCart(webEngageMap)
     }
 
     fun setAnalyticsPage(assetType: String, pageName: String) {
         App.setAssetType(assetType)
-        App.setPageName(pageName)
+        App.pageName = pageName
     }
 
     /**
@@ -749,12 +756,12 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         getPrefs().setSkinAnalyserTutorialSeen(false)
         G3Core.getInstance().clearUserSession()
 
-        SuperMariaData.clearData()
+        SuperMariaData.clear()
 
         getPrefs().clearTriedComboSkus()
 
-        App.getInstance()?.clearSession()
-        App.getInstance()?.resetUserState()
+        App.instance?.clearSession()
+        App.instance?.resetUserState()
         getThemeManager().setLuxeMode(false)
 
         // The hamburger menu is rebuilt only if it is currently in this manager's container, so

@@ -62,7 +62,7 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
         )
 
     }
-    override val screenName: String = Screen.OTHERS.value
+    override val screenName: String = Screen.OTHERS.screenName
 
     override fun navigateToRoute(routeData: String?) {
         openRoute(routeData)
@@ -115,7 +115,7 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
 
         if (arguments != null) {
             slug = if (requireArguments().containsKey("celebrity_slug")) {
@@ -225,7 +225,7 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
     fun getTitleOrEmpty(): String = title ?: ""
 
     override fun refreshScreen() {
-        (activity as? DrawerActivity)?.refreshCurrentFragment2()
+        (activity as? DrawerActivity)?.refreshCurrentFragment()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -245,9 +245,9 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
                 adobeEventData = eventData
             )
         )
-        childFragmentManager.beginTransaction().t(
+        childFragmentManager.beginTransaction().replace(
             R.id.flWidget, newWidgetFragment
-        ).k()
+        ).commit()
 
         if (slug.orEmpty().contains("app-v2-android-mm-landing-page")) {
             WebEngageAnalytics.trackLandingPageViewed("MM", entryLocation)
