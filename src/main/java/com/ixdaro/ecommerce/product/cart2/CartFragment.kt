@@ -158,7 +158,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
     val cartAdapter by lazy {
         CartAdapter(
             imageLoader,
-            sharedPreferencesManager,
+            mPrefs,
             cartPreferences,
             gson,
             this,
@@ -255,7 +255,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.tvTitle?.text = getLocalizedText("shoppinBagValue", R.string.shopping_bag_value)
+        binding?.tvTitle?.text = mPrefs.getLocalizedString("shoppinBagValue", R.string.shopping_bag_value)
         cartViewModel.setAdobeEventData(adobeEventData)
         widgetSlug = firebaseRemoteConfig.getCartWidgetSlug()
         scrollThreshold = resources.getDimension(R.dimen._20sdp)
@@ -266,7 +266,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         cartAdapter.setTypeface(context.getDefaultTypeface())
         cartAdapter.setStrokeColor(ContextCompat.getColor(context, R.color.white_four))
         cartAdapter.setCartItemColor(ContextCompat.getColor(context, R.color.white))
-        cartAdapter.setOutOfStockText(getLocalizedText("outOfStock", R.string.out_of_stock_response))
+        cartAdapter.setOutOfStockText(mPrefs.getLocalizedString("outOfStock", R.string.out_of_stock_response))
         binding?.rvCart?.adapter = cartAdapter
 
         binding?.btnPlaceOrder?.setOnClickListener {
@@ -320,7 +320,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                             interaction.productType,
                             linkedProducts
                         )
-                    } else if (sharedPreferencesManager.isLoggedIn() &&
+                    } else if (mPrefs.isLoggedIn() &&
                         !cartViewModel.isProductBeingRemoved(interaction.position) &&
                         interaction.shouldConfirm != false
                     ) {
@@ -540,8 +540,8 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 is Checkout -> {
                     // Guest checkout is considered only for logged-out users, and logged-in users
                     // always pass false.
-                    val isGuestCheckout = if (!sharedPreferencesManager.isLoggedIn()) {
-                        IxdaRoUtility.isGuestCheckoutEnabled(sharedPreferencesManager, firebaseRemoteConfig)
+                    val isGuestCheckout = if (!mPrefs.isLoggedIn()) {
+                        IxdaRoUtility.isGuestCheckoutEnabled(mPrefs, firebaseRemoteConfig)
                     } else {
                         false
                     }
@@ -574,7 +574,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                                     isGuestCheckout,
                                     true,
                                     cartViewModel.getActiveAddress()!!,
-                                    getCartDataForCheckout(sharedPreferencesManager, cartViewModel.getCartDetails())
+                                    getCartDataForCheckout(mPrefs, cartViewModel.getCartDetails())
                                 )
                             )
                         }
@@ -591,7 +591,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                             CheckoutActivity.newIntent(
                                 context,
                                 isGuestCheckout,
-                                cartDetails = getCartDataForCheckout(sharedPreferencesManager, cartViewModel.getCartDetails())
+                                cartDetails = getCartDataForCheckout(mPrefs, cartViewModel.getCartDetails())
                             )
                         )
                     }
@@ -847,7 +847,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         }
         // Animated widgets are redrawn once after the next layout pass. Each listener removes
         // itself before notifying its row, so every row is refreshed only once per submit.
-        if (viewState.hasAnimatedWidgets && sharedPreferencesManager.getUpsellAnimationConfig() != null &&
+        if (viewState.hasAnimatedWidgets && mPrefs.getUpsellAnimationConfig() != null &&
             !cartViewModel.isNewPriceLayoutEnabled()
         ) {
             val size = cartAdapter.currentList.size
@@ -887,12 +887,12 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             UnlockSpecialUpsellAdobeAnalytics.trackPopupShown()
             SpecialUpsellOfferDialog(
                 cartViewModel.getSpecialUpsellDialogState()?.products!!,
-                sharedPreferencesManager,
+                mPrefs,
                 {
                     clearSpecialUpsellDialog()
                 },
                 { product ->
-                    val priceFlags = product?.getPriceDetails(sharedPreferencesManager)?.let {
+                    val priceFlags = product?.getPriceDetails(mPrefs)?.let {
                         // The price details pair is read as (second = offer flag, first present =
                         // has price). Missing details report false for both.
                         Pair(it.second, it.first != null)
@@ -928,7 +928,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 // Zero charges or the old layout hide it.
                 if (freePrepaidValue > 0.0) {
                     layoutShippingFooter.visibility = View.VISIBLE
-                    tvShippingMessage.text = sharedPreferencesManager.getStyledString(
+                    tvShippingMessage.text = mPrefs.getStyledString(
                         "shippingChargesFooterMessage",
                         R.string.shipping_charges_footer_message,
                         kotlin.Pair("amount", Pair(IxdaRoUtility.toAmountString(freePrepaidValue), true))
@@ -999,16 +999,16 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             showError(NetworkUtil.getErrorMessage(it))
         } ?: kotlin.run {
             cart?.let { cartMasterResponse ->
-                val userSpecificDiscount = sharedPreferencesManager.getUserSpecificDiscount()
+                val userSpecificDiscount = mPrefs.getUserSpecificDiscount()
                 if (userSpecificDiscount != null) {
                     // When the user discount asks for free product removal, the cart is reloaded
                     // if its free-product coupon has not already been removed this session.
                     // Otherwise the code is cleared by applying an empty promo code.
                     if (userSpecificDiscount.actions?.contains("removeFreeProduct") == true) {
-                        val couponCode = getFreeProductCouponCode(sharedPreferencesManager.getCartMasterResponse())
+                        val couponCode = getFreeProductCouponCode(mPrefs.getCartMasterResponse())
                         if (couponCode != null && !couponCode.isBlank() &&
                             !App.getRemovedFreeProductCodes()
-                                .contains(getFreeProductCouponCode(sharedPreferencesManager.getCartMasterResponse()))
+                                .contains(getFreeProductCouponCode(mPrefs.getCartMasterResponse()))
                         ) {
                             cartViewModel.reloadCart(null)
                         } else {
@@ -1074,7 +1074,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     ),
                     Pair(
                         "goodPoints", Triple(
-                            getLocalizedText(
+                            mPrefs.getLocalizedString(
                                 "goodPoints", R.string.good_points_with_space
                             ), true, false
                         )
@@ -1193,7 +1193,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
     }
 
     private fun showExpectedDeliveryDate() {
-        val expectedDeliveryDate = sharedPreferencesManager.getAnnotatedString(
+        val expectedDeliveryDate = mPrefs.getAnnotatedString(
             "expectedDeliveryBy",
             R.string.expected_delivery_by,
             arrayOf(
@@ -1237,7 +1237,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 imageLoader.loadImage(suggestedPaymentMethod?.iconUrl, binding.ivPaymentMethod)
             }
             binding.tvPaymentMethodLabel.text =
-                sharedPreferencesManager.getLocalizedString("paymentMethod", R.string.payment_method)
+                mPrefs.getLocalizedString("paymentMethod", R.string.payment_method)
             binding.layoutPaymentMethod.setOnClickListener {
                 tapFlag = false
                 cartViewModel.onPlaceOrderClicked()
@@ -1271,10 +1271,10 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         binding?.groupSuggestedPayment?.visibility = View.GONE
         binding?.groupDefaultPrice?.visibility = View.VISIBLE
         binding?.let { binding ->
-            val totalAmount = calculateCartTotal(sharedPreferencesManager, isForSuggestedPayment = false)
+            val totalAmount = calculateCartTotal(mPrefs, isForSuggestedPayment = false)
             val strikeThroughAmount = getStrikeThroughAmount(
-                IxdaRoUtility.roundOff(getCartTotalWithoutDiscount(sharedPreferencesManager)),
-                sharedPreferencesManager
+                IxdaRoUtility.roundOff(getCartTotalWithoutDiscount(mPrefs)),
+                mPrefs
             )
             binding.tvTotalPrice.text = IxdaRoUtility.formatPrice(totalAmount)
             // The struck price is shown only when it is non-zero and above the payable total. For
@@ -1285,7 +1285,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 binding.tvStrikePrice.text = IxdaRoUtility.formatPrice(strikeThroughAmount)
                 binding.tvStrikePrice.visibility = View.VISIBLE
             }
-            binding.btnPlaceOrder.text = getLocalizedText("placeOrder", R.string.place_order)
+            binding.btnPlaceOrder.text = mPrefs.getLocalizedString("placeOrder", R.string.place_order)
         }
     }
 
@@ -1476,10 +1476,10 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     cartAmount,
                     cartData.hasFreeProduct,
                     cartData.cart!!.productCount,
-                    sharedPreferencesManager.getCartMasterResponse()?.cartData,
-                    sharedPreferencesManager.getUserSpecificDiscount(),
-                    sharedPreferencesManager.getLastViewedProduct(),
-                    sharedPreferencesManager.getUserSegment()
+                    mPrefs.getCartMasterResponse()?.cartData,
+                    mPrefs.getUserSpecificDiscount(),
+                    mPrefs.getLastViewedProduct(),
+                    mPrefs.getUserSegment()
                 )
                 WebEngageAnalytics.trackCartViewed(analyticsMap)
                 // An empty coupon code is reported as "NA".
@@ -1494,7 +1494,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 val shippingAnalytics = cartViewModel.getShippingAnalytics()
                 val couponAnalytics = cartViewModel.getCouponAnalytics()
                 val guestCheckoutAnalytics = cartViewModel.getGuestCheckoutAnalytics()
-                if (!sharedPreferencesManager.isLoggedIn()) {
+                if (!mPrefs.isLoggedIn()) {
                     // The guest checkout value is stored once per app session, only for logged-out
                     // users and only when the remote flag is non-blank.
                     if (App.getGuestCheckoutValue() == null &&
@@ -1505,7 +1505,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 }
                 val deliveryAnalytics = cartViewModel.getDeliveryAnalytics()
                 val subscriptionAnalytics = cartViewModel.getSubscriptionAnalytics()
-                val cartDataForCheckout = getCartDataForCheckout(sharedPreferencesManager, cartViewModel.getCartDetails())
+                val cartDataForCheckout = getCartDataForCheckout(mPrefs, cartViewModel.getCartDetails())
                 val upsellAnalytics = cartViewModel.getUpsellAnalyticsData(newWidgetViewModel.getWidgetList())
                 val widgetAnalytics = cartViewModel.getWidgetAnalyticsData(newWidgetViewModel.getWidgetList())
                 AdobeAnalytics.trackCartPageLoad(
@@ -1516,14 +1516,14 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     IxdaRoUtility.roundOff(cartData.cart?.total).toString(),
                     "" + couponCode,
                     "NA",
-                    calculateCartTotal(sharedPreferencesManager, isForSuggestedPayment = false).toString(),
+                    calculateCartTotal(mPrefs, isForSuggestedPayment = false).toString(),
                     "NA",
                     totalDiscount.toString(),
                     cartData.userSpecificDiscount?.couponCode ?: "NA",
                     firebaseRemoteConfig.getCartVariant(),
                     if (firebaseRemoteConfig.isCartRevampEnabled()) "1" else "0",
                     firebaseRemoteConfig.getFlagValue("autoApplyCouponFE"),
-                    sharedPreferencesManager.getUserType(),
+                    mPrefs.getUserType(),
                     cartViewModel.getUpsellWidgetSlug().value.toString(),
                     paymentMethodAnalytics,
                     shippingAnalytics,
@@ -1549,9 +1549,9 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         cartData.cart?.let { cart ->
             firebase.logViewCart(
                 cart,
-                sharedPreferencesManager.getLastViewedProduct(),
+                mPrefs.getLastViewedProduct(),
                 calculateCartTotal(cartDataResponse = cartData),
-                sharedPreferencesManager.getCartId() ?: ""
+                mPrefs.getCartId() ?: ""
             )
         }
     }
@@ -1746,7 +1746,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                         // API URL. An empty or missing URL gives a null segment, and
                         // getAbTestVariants receives that null.
                         val lastPathSegment = Uri.parse(widgetMetaModel.apiUrl ?: "").lastPathSegment
-                        val variants = getAbTestVariants(sharedPreferencesManager, lastPathSegment)
+                        val variants = getAbTestVariants(mPrefs, lastPathSegment)
                         (variants ?: HashMap()).keys.forEach { key ->
                             val abTestKey = "myapp.$key"
                             // Only four prefixed keys are mapped. Any other variant key returned
@@ -1766,7 +1766,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                             widgetId = widget.eventsData?.widgetId,
                             widgetAnalytics = widgetMetaModel.analytics?.params,
                             abTestVariants = abTestVariants,
-                            productsAnalytics = getWidgetProductsAnalytics(widget, gson, sharedPreferencesManager)
+                            productsAnalytics = getWidgetProductsAnalytics(widget, gson, mPrefs)
                         )
                     }
                 }
@@ -1832,7 +1832,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         // A payable amount above zero shows "Pay <amount>" next to the payment method. A zero
         // amount hides the payment group and stretches the button to full width.
         if (cartViewModel.getPayableAmount(selectedBankOffer) > 0.0) {
-            binding?.btnPlaceOrder?.text = sharedPreferencesManager.getLocalizedStringWithArgs(
+            binding?.btnPlaceOrder?.text = mPrefs.getLocalizedStringWithArgs(
                 "payAmount",
                 R.string.pay_amount,
                 Pair("total", cartViewModel.getFormattedPayableAmount(selectedBankOffer))
@@ -1840,7 +1840,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             updateCheckoutButtonConstraints(false)
             binding?.groupSuggestedPayment?.visibility = View.VISIBLE
         } else {
-            binding?.btnPlaceOrder?.text = sharedPreferencesManager.getLocalizedString("placeOrder", R.string.place_order)
+            binding?.btnPlaceOrder?.text = mPrefs.getLocalizedString("placeOrder", R.string.place_order)
             binding?.groupSuggestedPayment?.visibility = View.GONE
             updateCheckoutButtonConstraints(true)
         }
@@ -1848,7 +1848,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
 
     private fun showSaveAmount(discountWithCurrencySymbol: String) {
         binding?.tvSaveAmount?.let {
-            it.text = sharedPreferencesManager.getLocalizedStringWithArgs(
+            it.text = mPrefs.getLocalizedStringWithArgs(
                 "saveAmountWithBrackets",
                 R.string.save_amount_with_brackets,
                 Pair("amount", discountWithCurrencySymbol)
@@ -1884,7 +1884,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
 
     private fun setupEmptyCart() {
         binding?.layoutEmptyCart?.let { emptyCart ->
-            imageLoader.loadImage(sharedPreferencesManager.getImageUrl("nsCart"), emptyCart.ivEmptyCart)
+            imageLoader.loadImage(mPrefs.getImageUrl("nsCart"), emptyCart.ivEmptyCart)
             emptyCart.tvEmptyTitle.text =
                 App.sharedPreferencesManager?.getLocalizedString("oopsBagIsEmpty", R.string.oops_your_bag_is_empty)
             emptyCart.tvEmptyMessage.text =
@@ -1925,7 +1925,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                             cartViewModel.getActiveAddress()!!,
                             offerId,
                             cvv,
-                            getCartDataForCheckout(sharedPreferencesManager, cartViewModel.getCartDetails())
+                            getCartDataForCheckout(mPrefs, cartViewModel.getCartDetails())
                         )
                     )
                 }
@@ -1946,7 +1946,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             activity,
             "product-category",
             "show",
-            RouterSlug(slug = sharedPreferencesManager.getVendorCode(), shouldAddToBackStack = true),
+            RouterSlug(slug = mPrefs.getVendorCode(), shouldAddToBackStack = true),
         )
     }
 
@@ -2069,7 +2069,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         }
         // The cart is refetched only when the user has saved addresses. The new active address and
         // payment address id are set either way.
-        if (hasSavedAddresses(sharedPreferencesManager)) {
+        if (hasSavedAddresses(mPrefs)) {
             cartViewModel.fetchCart()
             cartViewModel.loadCart()
         }
@@ -2095,7 +2095,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 }
                 firebase.logAddToWishlist(product.name, product.productId, offerPrice, product.brandName, discount)
             }
-            showSnackbar(getLocalizedText("addedToWishlist", R.string.added_to_wishlist), snackbarAnchorView)
+            showSnackbar(mPrefs.getLocalizedString("addedToWishlist", R.string.added_to_wishlist), snackbarAnchorView)
         }
         // The product is removed whether or not it was also added to the wishlist.
         cartViewModel.removeProduct(position, productType)
@@ -2105,7 +2105,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         paymentMethodsViewModel.fetchSuggestedPaymentMethods(
             SuggestedPaymentMethodsRequest(
                 cartViewModel.getCartAmount(),
-                vendorCode = sharedPreferencesManager.getVendorCode(),
+                vendorCode = mPrefs.getVendorCode(),
                 isFromCart = true
             )
         ).observe(viewLifecycleOwner) { result ->
@@ -2179,7 +2179,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 CheckoutActivity.newIntent(
                     context,
                     true,
-                    cartDetails = getCartDataForCheckout(sharedPreferencesManager, cartViewModel.getCartDetails())
+                    cartDetails = getCartDataForCheckout(mPrefs, cartViewModel.getCartDetails())
                 )
             )
         }

@@ -51,7 +51,7 @@ class CartProductsListingBottomSheetFragment : BaseBottomSheetDialogFragment(), 
     val cartAdapter: CartAdapter by lazy {
         CartAdapter(
             imageLoaderGlide,
-            sharedPreferencesManager,
+            mPrefs,
             gson,
             null,
             "",
@@ -76,7 +76,7 @@ class CartProductsListingBottomSheetFragment : BaseBottomSheetDialogFragment(), 
                     }
                     // Header count comes from the number of widgets received, falling back to 0
                     // when data is null.
-                    binding?.tvHeader?.text = sharedPreferencesManager.getLanguagePair("shoppingBagTextOnPayment",
+                    binding?.tvHeader?.text = mPrefs.getLanguagePair("shoppingBagTextOnPayment",
                         R.string.payment_shopping_bag_with_count,
                         "productNum" to (it.data?.size ?: 0))
                 }

@@ -208,7 +208,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                 showErrorMessage(errorMessage!!)
             }
             else -> {
-                showErrorMessage(getPrefs().getLanguageString("somethingWentWrong", R.string.something_went_wrong))
+                showErrorMessage(mPrefs.getLanguageString("somethingWentWrong", R.string.something_went_wrong))
             }
         }
     }
@@ -275,10 +275,10 @@ class CheckoutActivity : BaseActivityCustomer(),
      */
     private fun resolveAdobePaymentMethod(paymentMethod: String) : String {
         return when {
-            GiftCardViewModel.isGiftCardApplied(getPrefs()) -> "giftCard"
+            GiftCardViewModel.isGiftCardApplied(mPrefs) -> "giftCard"
             else -> when (paymentMethod){
                 "card" -> {
-                    if (getPrefs().getCart()?.data?.hasCardOffer() == true) paymentMethod else paymentMethod.formatForAnalytics()
+                    if (mPrefs.getCart()?.data?.hasCardOffer() == true) paymentMethod else paymentMethod.formatForAnalytics()
                 }
                 else -> paymentMethod.formatForAnalytics()
             }
@@ -292,7 +292,7 @@ class CheckoutActivity : BaseActivityCustomer(),
      */
     private fun handleAddressSelected(address: AddressResponse?) {
         if (isGuestCheckout && address == null) {
-            if(getPrefs().isIndiaRegion()){
+            if(mPrefs.isIndiaRegion()){
                 SaveAddressFragment.newInstance(null, true, getCurrentCartTotal(), true).apply {
                     setAddressUpdateListener(this@CheckoutActivity)
                     replaceFragment(this)
@@ -304,14 +304,14 @@ class CheckoutActivity : BaseActivityCustomer(),
                 }
             }
 
-        } else if (getPrefs().isIndiaRegion() && !mPresenter.isFreeProductChecked()) {
+        } else if (mPrefs.isIndiaRegion() && !mPresenter.isFreeProductChecked()) {
             if (mPresenter.isFreeProductEnabled()) {
-                if (getPrefs().isFreeProductApplicable()) {
+                if (mPrefs.isFreeProductApplicable()) {
                     // The free-product lookup runs again when none has been chosen yet. It also
                     // runs when the chosen product is missing from the cart and the cart value no
                     // longer equals the threshold it was picked for. Otherwise the checkout screen
                     // opens directly.
-                    if (App.freeProduct == null || (getPrefs().getCart()?.containsProduct(App.freeProduct!!.productId) == false
+                    if (App.freeProduct == null || (mPrefs.getCart()?.containsProduct(App.freeProduct!!.productId) == false
                                 && App.freeProductThreshold != mPresenter.getCartValue())
                     ) {
                         showLoading()
@@ -342,17 +342,17 @@ class CheckoutActivity : BaseActivityCustomer(),
             } else {
                 // With the free-product feature off, a remembered free product that is no longer
                 // in the cart is forgotten, so it is not offered again later.
-                if (getPrefs().isFreeProductApplicable()) {
+                if (mPrefs.isFreeProductApplicable()) {
                     App.freeProduct?.let {
-                        if (getPrefs().getCart()?.containsProduct(it.productId) == false) {
+                        if (mPrefs.getCart()?.containsProduct(it.productId) == false) {
                             App.freeProduct = null
                         }
                     }
                 }
                 // Checkout opens straight away when Glamm Club was already checked, does not
                 // apply, or is already added. Only otherwise does the presenter look it up.
-                if (mPresenter.isGlammClubChecked() || !getPrefs().isGlammClubApplicable() || mPresenter.isGlammClubAdded()) {
-                    if (!getPrefs().isGlammClubApplicable()) {
+                if (mPresenter.isGlammClubChecked() || !mPrefs.isGlammClubApplicable() || mPresenter.isGlammClubAdded()) {
+                    if (!mPrefs.isGlammClubApplicable()) {
                         // The popup flag is set only for an empty (0.0) cart value when Glamm Club
                         // does not apply.
                         if (!App.glammClubPopupShown && mPresenter.getCartValue() == 0.0) App.glammClubPopupShown = true
@@ -414,7 +414,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     }
 
     private fun openSaveAddress() {
-        if(getPrefs().isIndiaRegion()){
+        if(mPrefs.isIndiaRegion()){
             (SaveAddressFragment.newInstance(null, isGuestCheckout, getCurrentCartTotal(), true)).apply {
                 setAddressUpdateListener(this@CheckoutActivity)
                 replaceFragment(this)
@@ -440,7 +440,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                 is PaymentMethodFragment, is VerticalCheckoutFragment -> {
                     toolbarTitle.text = getLangValue("payment", R.string.payment)
                     toolbar.setNavigationIcon(R.drawable.nav_back_icon)
-                    updateCartTotal(getPrefs().getCartTotal(includeCodFee = false, includeGiftCard = true))
+                    updateCartTotal(mPrefs.getCartTotal(includeCodFee = false, includeGiftCard = true))
                     showCartTotal()
                     // Payment methods are reloaded only when the presenter asks, whenever the
                     // stack returns to this screen.
@@ -497,7 +497,7 @@ class CheckoutActivity : BaseActivityCustomer(),
             // alert. A press while the alert is showing dismisses it and returns false, so the
             // press also pops the fragment.
             if (fragment is PaymentMethodFragment
-                && getPrefs().getConfigValue("shouldShowExitAlertDialog", "true").equals("true", true)
+                && mPrefs.getConfigValue("shouldShowExitAlertDialog", "true").equals("true", true)
             ) {
                 var handled = true
                 if (activityBinding.overlayView.visibility == View.VISIBLE) {
@@ -610,7 +610,7 @@ class CheckoutActivity : BaseActivityCustomer(),
             } ?: kotlin.run {
                 mPresenter.setOneClickCheckout(false)
                 if (!onlyShowPaymentItems) {
-                    mPresenter.getAddresses(getPrefs().getUserId() ?: "")
+                    mPresenter.getAddresses(mPrefs.getUserId() ?: "")
                 } else {
                     onCartLoaded(selectedAddress, null)
                 }
@@ -619,8 +619,8 @@ class CheckoutActivity : BaseActivityCustomer(),
         // Opting in via the checkbox only updates the server when the user currently has WhatsApp
         // turned off.
         whatsappCheckboxChecked.observe(this) {
-            if (it && getPrefs().getUser() != null) {
-                if (getPrefs().getUser()?.communicationPreference?.whatsapp == false) {
+            if (it && mPrefs.getUser() != null) {
+                if (mPrefs.getUser()?.communicationPreference?.whatsapp == false) {
                     mPresenter.updateWhatsappPreference()
                 }
             }
@@ -731,7 +731,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         refreshingPaymentPage: Boolean
     ) {
         selectedAddress = mAddressResponse
-        mPresenter.checkIsCodAvailable(mAddressResponse, getPrefs().getUser()?.id ?: "")
+        mPresenter.checkIsCodAvailable(mAddressResponse, mPrefs.getUser()?.id ?: "")
     }
 
     /**
@@ -740,7 +740,7 @@ class CheckoutActivity : BaseActivityCustomer(),
      * is current, a zero-amount order is placed.
      */
     override fun hideLoader() {
-        selectedAddress?.authToken = getPrefs().getGuestAuthToken()
+        selectedAddress?.authToken = mPrefs.getGuestAuthToken()
         selectedAddress?.otp = null
         val cartTotal = getCurrentCartTotal()
         if (cartTotal > 0){
@@ -766,7 +766,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     }
 
     override fun onAddressSaved(address: AddressResponse) {
-        if(getPrefs().isLoggedIn()) {
+        if(mPrefs.isLoggedIn()) {
             refreshUserDetails()
         }
         if (getCurrentFragment() !is VerticalCheckoutFragment) {
@@ -808,22 +808,22 @@ class CheckoutActivity : BaseActivityCustomer(),
      * and a missing first-order flag defaults to true.
      */
     fun buildCartProductsModel() {
-        getPrefs().getCart()?.data?.let { cartData ->
+        mPrefs.getCart()?.data?.let { cartData ->
             val checkoutCartProducts =
                 CheckoutCartProductsModel.getProductsString(
                     cartData,
-                    getPrefs().getSelectedFreeGift()
+                    mPrefs.getSelectedFreeGift()
                 )
             val giftCardUsed = cartData.isGiftCardUsed
             var totalCartItems = cartData.cart?.productCount ?: 0
-            if (getPrefs().getSelectedFreeGift() != null) {
+            if (mPrefs.getSelectedFreeGift() != null) {
                 totalCartItems++
             }
             val productDiscount =
                 cartData.cart?.let {
                     AdobeAnalytics.getProductDiscount(
                         it,
-                        getPrefs()
+                        mPrefs
                     ).toString()
                 } ?: "0"
             val adobeProductDiscount =
@@ -837,14 +837,14 @@ class CheckoutActivity : BaseActivityCustomer(),
             val isFirstOrder = cartData.cart?.let { AdobeAnalytics.isFirstOrder(it) }
             cartProductsModel = CheckoutCartProductsModel(
                 products = checkoutCartProducts,
-                couponCode = getPrefs().getAppliedCoupon() ?: "",
+                couponCode = mPrefs.getAppliedCoupon() ?: "",
                 adobeCouponCode = adobeCouponCode,
                 giftCardApplied = giftCardUsed.toString(),
                 cartValue = adobeCartValue,
                 cartCount = totalCartItems.toString(),
                 productDiscount = productDiscount,
                 offerDiscount = adobeProductDiscount,
-                glammPoints = getPrefs().getGlammPoints().toString(),
+                glammPoints = mPrefs.getGlammPoints().toString(),
                 isFirstOrder = isFirstOrder ?: true
             )
         }
@@ -855,12 +855,12 @@ class CheckoutActivity : BaseActivityCustomer(),
      * flow runs either way, through checkForDiscountCode.
      */
     override fun proceedToPayment(order: V2OrderResponse, paymentMethod: String) {
-        val cartMaster = getPrefs().getCart()
-        val glammPoints = getPrefs().getGlammPoints()
-        val appliedCoupon = getPrefs().getAppliedCoupon()
+        val cartMaster = mPrefs.getCart()
+        val glammPoints = mPrefs.getGlammPoints()
+        val appliedCoupon = mPrefs.getAppliedCoupon()
         // These values are read from the stored cart before the UI-thread block, so the block
         // reports the cart as it was when this method was called.
-        val orderCount = getPrefs().getCart().getOrderCount()
+        val orderCount = mPrefs.getCart().getOrderCount()
         getLoyaltyWallet()
         runOnUiThread {
             checkForDiscountCode(order)
@@ -882,10 +882,10 @@ class CheckoutActivity : BaseActivityCustomer(),
                 } else {
                     "0"
                 }
-                val cartTotal = getPrefs().getCartTotal(includeCodFee = false)
+                val cartTotal = mPrefs.getCartTotal(includeCodFee = false)
                 val couponCode = if (!TextUtils.isEmpty(cartData.appliedCouponCode)) cartData.appliedCouponCode else "NA"
                 val orderNumber = order.data?.orderNumber ?: "NA"
-                val totalDiscount = IxdaRoUtility.formatAmount(getPrefs().getTotalDiscount(true)).toString()
+                val totalDiscount = IxdaRoUtility.formatAmount(mPrefs.getTotalDiscount(true)).toString()
                 // Gamification discount orders get a platform-specific page name. All others use
                 // the fixed checkout name.
                 val pageName = if (isGamificationDiscount(order.data?.discountCode ?: "")) {
@@ -1152,13 +1152,13 @@ class CheckoutActivity : BaseActivityCustomer(),
         val isGamificationDiscount = isGamificationDiscount(discountCode)
         // This branch is checked first, so guests in India skip the plain confirmation even when
         // gamification is turned off.
-        if (isGuestCheckout && getPrefs().isIndiaRegion() && !getPrefs().isLoggedIn()) {
+        if (isGuestCheckout && mPrefs.isIndiaRegion() && !mPrefs.isLoggedIn()) {
             handleGamificationOrder(order, isOrderPlacedPaymentPending)
-        } else if (!isOrderPlacedPaymentPending && !getPrefs().isFeatureEnabled(Features.GAMIFICATION_ORDER_PLACED_SCREEN)
+        } else if (!isOrderPlacedPaymentPending && !mPrefs.isFeatureEnabled(Features.GAMIFICATION_ORDER_PLACED_SCREEN)
             && !shouldShowGamificationScreen() && !isGamificationDiscount
         ) {
             showOrderConfirmation(order)
-        } else if (!getPrefs().isLoggedIn()) {
+        } else if (!mPrefs.isLoggedIn()) {
             showOrderConfirmation(order)
         } else {
             // Pending-payment orders reload the cart first, so the gamified screen reflects the
@@ -1200,7 +1200,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     override fun updateCartAndShowRetry() {
         hideLoading()
         runOnUiThread {
-            updateCartTotal(getPrefs().getCartTotal(includeCodFee = false, includeGiftCard = true))
+            updateCartTotal(mPrefs.getCartTotal(includeCodFee = false, includeGiftCard = true))
             showRetryPayment()
         }
     }
@@ -1229,7 +1229,7 @@ class CheckoutActivity : BaseActivityCustomer(),
             if (givenAddress != null) {
                 // A chosen address from another country does not open checkout, and the user is
                 // sent to pick an address instead. Country ids are compared as strings.
-                if (givenAddress.countryId == getPrefs().getCountryId().toString()) {
+                if (givenAddress.countryId == mPrefs.getCountryId().toString()) {
                     handleAddressSelected(givenAddress)
                 } else {
                     showProductVenueBottomFragment()
@@ -1340,7 +1340,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                     payUsingVpa(jsonObject, true, null)
                 }
             }
-            "CRED" -> onEffectiveAmountChanged(true, getPrefs().getCartTotal(includeCodFee = false, includeGiftCard = true))
+            "CRED" -> onEffectiveAmountChanged(true, mPrefs.getCartTotal(includeCodFee = false, includeGiftCard = true))
         }
     }
 
@@ -1497,11 +1497,11 @@ class CheckoutActivity : BaseActivityCustomer(),
     fun fetchSimplFingerprint(amountPayable : Double) {
         // Fingerprint generation runs only while no fingerprint is stored. Once one is saved,
         // every later call goes straight to the eligibility request.
-        if(getPrefs().getSimplFingerprint().isBlank()) {
+        if(mPrefs.getSimplFingerprint().isBlank()) {
             // The logged-in user's details are preferred. Guests fall back to the selected
             // address, and a null there becomes the text "null" through toString().
-            val mobile : String = if(getPrefs().isLoggedIn()) getPrefs().getUser()?.mobile.toString() else selectedAddress?.mobileNumber.toString()
-            val email : String = if(getPrefs().isLoggedIn()) getPrefs().getUser()?.email.orEmpty() else selectedAddress?.email.toString()
+            val mobile : String = if(mPrefs.isLoggedIn()) mPrefs.getUser()?.mobile.toString() else selectedAddress?.mobileNumber.toString()
+            val email : String = if(mPrefs.isLoggedIn()) mPrefs.getUser()?.email.orEmpty() else selectedAddress?.email.toString()
             SimplFingerprint.init(this, mobile, email)
             // A blank result, or one containing "wrong", is treated as failure, and the payment
             // screen opens without Simpl eligibility. On success the value is stored and this
@@ -1511,11 +1511,11 @@ class CheckoutActivity : BaseActivityCustomer(),
                 if(it.isBlank() || it.contains("wrong")) {
                     goToPaymentScreen(amountPayable, cartProductsModel, null)
                 } else {
-                    getPrefs().setSimplFingerprint(it)
+                    mPrefs.setSimplFingerprint(it)
                     // The re-entry only happens if the value reads back non-blank after the store.
                     // This keeps a value that does not persist from re-entering fingerprint
                     // generation over and over.
-                    if(getPrefs().getSimplFingerprint().isBlank().not()) {
+                    if(mPrefs.getSimplFingerprint().isBlank().not()) {
                         lifecycleScope.launch {
                             fetchSimplFingerprint(amountPayable)
                         }
@@ -1525,8 +1525,8 @@ class CheckoutActivity : BaseActivityCustomer(),
         } else {
             val request = SimplEligibilityRequest(
                 amountPayable,
-                getPrefs().getSimplFingerprint(),
-                if (getPrefs().isLoggedIn()) getPrefs().getUser()?.formattedMobile else selectedAddress?.formattedMobile
+                mPrefs.getSimplFingerprint(),
+                if (mPrefs.isLoggedIn()) mPrefs.getUser()?.formattedMobile else selectedAddress?.formattedMobile
             )
             mPresenter.getSimplEligibility(request)
         }
@@ -1555,7 +1555,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         // Guests pay by cash only after mobile verification, when the feature is on and a guest
         // address exists. A guest address without a mobile number starts nothing.
         if (isGuestCheckout && mPresenter.getGuestAddress() != null
-            && getPrefs().isFeatureEnabled(Features.VERIFY_MOBILE_NUMBER_FOR_COD_ORDERS)
+            && mPrefs.isFeatureEnabled(Features.VERIFY_MOBILE_NUMBER_FOR_COD_ORDERS)
         ) {
             mPresenter.getGuestAddress()?.mobileNumber?.let { mobile ->
                 activityLauncher.launch(AuthenticationActivity.getVerifyMobileIntent(this, mobile))
@@ -1584,7 +1584,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         val amountPayable = getCurrentCartTotal()
         if (isGuestCheckout) {
             selectedAddress?.mobileNumber?.let { mobile ->
-                if (!getPrefs().getVerifiedGuestMobile().isNullOrBlank()) {
+                if (!mPrefs.getVerifiedGuestMobile().isNullOrBlank()) {
                     hideLoader()
                 } else {
                     mPresenter.verifyGuestMobile(mobile)
@@ -1596,7 +1596,7 @@ class CheckoutActivity : BaseActivityCustomer(),
             // payment screen. The check is written as !(x > 0.0) so that NaN also counts as not
             // payable.
             if (!(amountPayable > 0.0)) {
-                if (!GiftCardViewModel.isGiftCardEnabled() || !GiftCardViewModel.isGiftCardApplied(getPrefs())) {
+                if (!GiftCardViewModel.isGiftCardEnabled() || !GiftCardViewModel.isGiftCardApplied(mPrefs)) {
                     if (getCurrentFragment() is VerticalCheckoutFragment) {
                         (getCurrentFragment() as VerticalCheckoutFragment).placeZeroAmountOrder()
                     }
@@ -1605,10 +1605,10 @@ class CheckoutActivity : BaseActivityCustomer(),
             }
             // Only the India region goes through the Simpl and CRED eligibility steps. Other
             // regions open the payment screen straight away with no Simpl data.
-            if (getPrefs().isIndiaRegion()) {
+            if (mPrefs.isIndiaRegion()) {
                 // The config value is compared to "true" ignoring case, and it defaults to "true"
                 // when missing. With Simpl disabled, only the CRED eligibility is fetched.
-                if (getPrefs().getConfigValue("showSimpl", "true").equals("true", true)) {
+                if (mPrefs.getConfigValue("showSimpl", "true").equals("true", true)) {
                     fetchSimplFingerprint(amountPayable)
                 } else {
                     checkSimplEligibility()
@@ -1660,14 +1660,14 @@ class CheckoutActivity : BaseActivityCustomer(),
         return when (paymentMethod) {
             "Wallet" -> AdobeParams.PaymentMode.WALLET.mode.formatForAnalytics()
             "Pay By Cash" -> when {
-                GiftCardViewModel.isGiftCardApplied(getPrefs()) -> "Giftcard"
+                GiftCardViewModel.isGiftCardApplied(mPrefs) -> "Giftcard"
                 else -> AdobeParams.PaymentMode.COD.mode.formatForAnalytics()
             }
             "Debit Card", "Credit Card" -> {
                 val mode = AdobeParams.PaymentMode.CRED_OR_DEBIT_CARD.mode
                 // The unformatted mode is kept when the card-offer check is true or the cart is
                 // unknown. Only a definite false is formatted.
-                if (getPrefs().getCart()?.data?.hasCardOffer() == false) mode.formatForAnalytics() else mode
+                if (mPrefs.getCart()?.data?.hasCardOffer() == false) mode.formatForAnalytics() else mode
             }
             "Pay by Paytm Wallet" -> AdobeParams.PaymentMode.PAYTM.mode.formatForAnalytics()
             "UPI" -> AdobeParams.PaymentMode.UPI.mode.formatForAnalytics()
@@ -1683,7 +1683,7 @@ class CheckoutActivity : BaseActivityCustomer(),
      * no match. Example: with ["A","B"], "B" gives true and "b" gives false.
      */
     fun isGamificationDiscount(discountCode: String) : Boolean{
-        val gamificationCode = getPrefs().getConfigValue("gamificationDiscountCodes", "")
+        val gamificationCode = mPrefs.getConfigValue("gamificationDiscountCodes", "")
         Logger.d("$tag, gamificationDiscountCodes:$gamificationCode")
         var isContain = false
         try {
@@ -1708,14 +1708,14 @@ class CheckoutActivity : BaseActivityCustomer(),
     }
 
     private fun getLoyaltyWallet() {
-        if (IxdaRoUtility.shouldUpdateProfile(getPrefs().getUser()?.profileStatus ?: "", getPrefs())) {
+        if (IxdaRoUtility.shouldUpdateProfile(mPrefs.getUser()?.profileStatus ?: "", mPrefs)) {
             mPresenter.fetchUserProfile(true)
         }
     }
 
     private fun shouldShowGamificationScreen() : Boolean {
-        if(getPrefs().getCart().hasNoPreviousOrders()) {
-            if (getPrefs().isFeatureEnabled(Features.SHOW_GAMIFICATION_CONF_SCREEN_ON_FIRST_ORDER, true)) {
+        if(mPrefs.getCart().hasNoPreviousOrders()) {
+            if (mPrefs.isFeatureEnabled(Features.SHOW_GAMIFICATION_CONF_SCREEN_ON_FIRST_ORDER, true)) {
                 return true
             }
         }
@@ -1742,12 +1742,12 @@ class CheckoutActivity : BaseActivityCustomer(),
         if (message != null && message.isNotEmpty()) {
             showToast(message)
         }
-        val cartData = getPrefs().getCart()?.data
+        val cartData = mPrefs.getCart()?.data
         val cart = cartData?.cart
         if (cartData != null && cart != null && cart.productCount > 0) {
             val freeShipping = if (cartData.isFreeShippingApplied) "yes" else "no"
             val cartValue = AdobeAnalytics.getCartValue(cartData).toString()
-            val productDiscount = AdobeAnalytics.getProductDiscount(cart, getPrefs()).toString()
+            val productDiscount = AdobeAnalytics.getProductDiscount(cart, mPrefs).toString()
             val offerDiscount = AdobeAnalytics.getOfferDiscount(cart).toString()
             val shippingCharges = if (cartData.shippingCharges != null) {
                 "" + IxdaRoUtility.formatAmount(cartData.shippingCharges!!)
@@ -1764,9 +1764,9 @@ class CheckoutActivity : BaseActivityCustomer(),
                 "${cart.productCount}",
                 productDiscount,
                 offerDiscount,
-                "${getPrefs().getGlammPoints()}",
+                "${mPrefs.getGlammPoints()}",
                 shippingCharges,
-                "${getPrefs().getAppliedCoupon()}",
+                "${mPrefs.getAppliedCoupon()}",
                 adobeCouponCode,
                 "$couponCode",
                 mapPaymentModeToAdobe(paymentMode),
@@ -1785,7 +1785,7 @@ class CheckoutActivity : BaseActivityCustomer(),
      * This total leaves out the COD fee and shipping and includes the gift card. The toolbar uses
      * a version that includes shipping.
      */
-    fun getCurrentCartTotal() = getPrefs().getCartTotal(includeCodFee = false, includeGiftCard = true, includeShipping = false)
+    fun getCurrentCartTotal() = mPrefs.getCartTotal(includeCodFee = false, includeGiftCard = true, includeShipping = false)
 
     fun checkSimplEligibility(){
         PaymentMethodEligibilityRequest(

@@ -74,7 +74,7 @@ class CheckoutFragment : BaseFragmentCustomer(),
             context?.let { context ->
                 IxdaRoUtility.openWebPage(
                     context,
-                    prefs.getString(
+                    mPrefs.getString(
                         "termsConditionUrl",
                         "https://files.example/docs/terms-and-conditions.html"
                     ),
@@ -100,7 +100,7 @@ class CheckoutFragment : BaseFragmentCustomer(),
             context?.let { context ->
                 IxdaRoUtility.openWebPage(
                     context,
-                    prefs.getString("privacyPolicyUrl", ""),
+                    mPrefs.getString("privacyPolicyUrl", ""),
                     "Privacy Policy",
                     "",
                     "",
@@ -154,17 +154,17 @@ class CheckoutFragment : BaseFragmentCustomer(),
             } else {
                 // Falls back to the signed-in user's name when the address has none, and to an
                 // empty string when there is no user.
-                addressPersonName.text = prefs.getUser()?.getName().orEmpty()
+                addressPersonName.text = mPrefs.getUser()?.getName().orEmpty()
             }
             if (!addressResponse.getPhone().isNullOrEmpty()) {
                 addressPhone!!.text = addressResponse.getPhone()
             } else {
-                addressPhone!!.text = prefs.getUser()?.getPhone().orEmpty()
+                addressPhone!!.text = mPrefs.getUser()?.getPhone().orEmpty()
             }
             // The address is normalized before its full text is built, so the formatted address
             // reflects the normalized fields.
             addressResponse.normalize()
-            addressDetails!!.text = addressResponse.getFullAddress(prefs)
+            addressDetails!!.text = addressResponse.getFullAddress(mPrefs)
         }
     }
 
@@ -212,7 +212,7 @@ class CheckoutFragment : BaseFragmentCustomer(),
             txtGuestOrderTerms.text = ss
         }
 
-        if (isIndianUser(prefs)) {
+        if (isIndianUser(mPrefs)) {
             // The chosen form is kept in a field so proceedToPayment can read the entered address
             // from it later.
             saveAddressFragment = SaveAddressFragment.newInstance(addressResponse, guestCheckout, this, isFromCheckout = true)
@@ -237,7 +237,7 @@ class CheckoutFragment : BaseFragmentCustomer(),
         // The adapter is created once and reused; later calls only refresh its items and promo
         // code.
         if (paymentSummaryAdapter == null) {
-            paymentSummaryAdapter = PaymentSummaryAdapter(prefs)
+            paymentSummaryAdapter = PaymentSummaryAdapter(mPrefs)
             val ctx = context
             if (ctx != null) {
                 paymentSummaryAdapter?.setBackgroundColor(ContextCompat.getColor(ctx, R.color.white))
@@ -258,17 +258,17 @@ class CheckoutFragment : BaseFragmentCustomer(),
         activity?.let {
             checkout_layout.visibility = View.VISIBLE
 
-            tvYourOrder!!.text = if (prefs.getNumberOfItemsInCart() > 1)
-                prefs.getMLPlaceHolderString(
+            tvYourOrder!!.text = if (mPrefs.getNumberOfItemsInCart() > 1)
+                mPrefs.getMLPlaceHolderString(
                     "reviewProductsInCart",
                     R.string.review_products_in_shopping_bag,
-                    Pair("productCount", prefs.getNumberOfItemsInCart())
+                    Pair("productCount", mPrefs.getNumberOfItemsInCart())
                 )
             else
-                prefs.getMLPlaceHolderString(
+                mPrefs.getMLPlaceHolderString(
                     "reviewProductInCart",
                     R.string.review_product_in_shopping_bag,
-                    Pair("productCount", prefs.getNumberOfItemsInCart())
+                    Pair("productCount", mPrefs.getNumberOfItemsInCart())
                 )
             // Write cart items
             cartItems?.let {
@@ -308,7 +308,7 @@ class CheckoutFragment : BaseFragmentCustomer(),
 
     override fun showGlammPointsEarned(pointsEarned: Int) {
         if (pointsEarned > 0) {
-            val txtYouWillEarnGP = prefs.getMLPlaceHolderSpannableString(
+            val txtYouWillEarnGP = mPrefs.getMLPlaceHolderSpannableString(
                 "willEarnGlammPoints", R.string.will_earn_glammpoints,
                 "currencySymbol" to Pair(IxdaRoUtility.getCurrencySymbol(), true),
                 "glammPoints" to Pair(pointsEarned, true)
@@ -320,7 +320,7 @@ class CheckoutFragment : BaseFragmentCustomer(),
 
     fun proceedToPayment() {
         if (guestCheckout) {
-            if (isIndianUser(prefs)) {
+            if (isIndianUser(mPrefs)) {
                 // Guest checkout only completes for Indian users and only once the save-address
                 // form yields an address; for other regions, or with no address or no cart items,
                 // the tap does nothing.
@@ -367,10 +367,10 @@ class CheckoutFragment : BaseFragmentCustomer(),
             // "pay now".
             if (totalPrice == 0.0) {
                 tvTotalPrice!!.text = IxdaRoUtility.formatPrice(totalPrice)
-                btnPayNow!!.text = getLocalizedString("placeOrder", R.string.place_order)
+                btnPayNow!!.text = mPrefs.getLocalizedString("placeOrder", R.string.place_order)
             } else {
                 tvTotalPrice!!.text = IxdaRoUtility.formatPrice(totalPrice)
-                btnPayNow!!.text = getLocalizedString("payNow", R.string.pay_now)
+                btnPayNow!!.text = mPrefs.getLocalizedString("payNow", R.string.pay_now)
             }
         }
     }
@@ -459,7 +459,7 @@ class CheckoutFragment : BaseFragmentCustomer(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         include.findViewById<TextView>(R.id.deleteAddress).visibility = View.GONE
-        include.findViewById<TextView>(R.id.tvDefaultAddress).text = getLocalizedString("defaultAddress", R.string.default_address)
+        include.findViewById<TextView>(R.id.tvDefaultAddress).text = mPrefs.getLocalizedString("defaultAddress", R.string.default_address)
         // The view is attached before loadCheckout, which calls back into the view methods.
         mPresenter.attachView(this)
         rvAmount.isNestedScrollingEnabled = false
@@ -479,7 +479,7 @@ class CheckoutFragment : BaseFragmentCustomer(),
             mAdapter.setBackgroundColor(ContextCompat.getColor(it, R.color.white))
         }
 
-        mAdapter.setOutOfStockMessage(getLocalizedString("outOfStock", R.string.out_of_stock_response))
+        mAdapter.setOutOfStockMessage(mPrefs.getLocalizedString("outOfStock", R.string.out_of_stock_response))
 
         editAddressImageButton?.visibility = View.GONE
 
@@ -496,11 +496,11 @@ class CheckoutFragment : BaseFragmentCustomer(),
         btnPayNow.setOnClickListener(::onPayNowClick)
         btnChangeAddress.setOnClickListener(::onChangeAddressClick)
 
-        btnChangeAddress.text = getLocalizedString("editChangeAddress", R.string.edit_change_address)
-        tvShippingAddressHeader.text = getLocalizedString("shippingAddress", R.string.shipping_address)
-        txtOrderSummary.text = getLocalizedString("orderSummary", R.string.order_summary)
-        tv_inclusive.text = getLocalizedString("inclusiveTaxes", R.string.incl_of_all_taxes_in_bracket)
-        tv_expected_delivery_date.text = getLocalizedString("expectedDeliveryDate", R.string.expected_delivery_date)
+        btnChangeAddress.text = mPrefs.getLocalizedString("editChangeAddress", R.string.edit_change_address)
+        tvShippingAddressHeader.text = mPrefs.getLocalizedString("shippingAddress", R.string.shipping_address)
+        txtOrderSummary.text = mPrefs.getLocalizedString("orderSummary", R.string.order_summary)
+        tv_inclusive.text = mPrefs.getLocalizedString("inclusiveTaxes", R.string.incl_of_all_taxes_in_bracket)
+        tv_expected_delivery_date.text = mPrefs.getLocalizedString("expectedDeliveryDate", R.string.expected_delivery_date)
     }
 
     override fun setPresenter(mPresenter: CheckoutFragmentContract.Presenter) {
@@ -524,7 +524,7 @@ class CheckoutFragment : BaseFragmentCustomer(),
         // The whole back stack is cleared so the add-address screen becomes the only entry and
         // back does not return to an empty checkout.
         requireFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        if (isIndianUser(prefs)) {
+        if (isIndianUser(mPrefs)) {
             replaceFragment(
                 SaveAddressFragment.newInstanceDefault(
                     null,

@@ -157,7 +157,7 @@ class OrderSummaryFragment:
         presenter = OrderSummaryPresenter(
             this,
             v2RemoteDataStore,
-            getSharedPreferencesManager(),
+            mPrefs,
             gson,
             getFirebaseRemoteConfig()
         )
@@ -220,7 +220,7 @@ class OrderSummaryFragment:
     }
 
     private fun updateGoodPointsVisibility() {
-        if (!getSharedPreferencesManager().isFeatureEnabled(Features.GOOD_POINTS)) {
+        if (!mPrefs.isFeatureEnabled(Features.GOOD_POINTS)) {
             binding?.goodPointsGroup?.isGone = true
         }
     }
@@ -263,7 +263,7 @@ class OrderSummaryFragment:
     private fun openMyOrdersRoute() {
         val currentOrder = orderData ?: return
         val orderNumber = currentOrder.getOrderNumber() ?: return
-        val myOrderUrl = getSharedPreferencesManager().getRouterConfig("verloopMyOrdersRoute")
+        val myOrderUrl = mPrefs.getRouterConfig("verloopMyOrdersRoute")
         // The route config is a JSON object that gets the order number added to it. Config that
         // does not parse leaves an empty object, so no navigation happens.
         val orderNumberRoute = try {
@@ -312,9 +312,9 @@ class OrderSummaryFragment:
         // colour.
         val statusColor =
             if (order.getStatusId() == Constants.ORDER_STATUS.PENDING.getCode()) {
-                getSharedPreferencesManager().getStringValue("pendingLabelColor")
+                mPrefs.getStringValue("pendingLabelColor")
             } else {
-                getSharedPreferencesManager().getStringValue("failedLabelColor")
+                mPrefs.getStringValue("failedLabelColor")
             }
 
         val backgroundDrawable = AppCompatResources.getDrawable(
@@ -479,7 +479,7 @@ class OrderSummaryFragment:
 
     private fun updateCancelInfo() {
         // When the flag is off, the cancel info area is left as bindOrderDetails set it.
-        if (getSharedPreferencesManager().isFeatureEnabled(Features.SHOW_ORDER_CANCEL_INFO_MSG)) {
+        if (mPrefs.isFeatureEnabled(Features.SHOW_ORDER_CANCEL_INFO_MSG)) {
             binding?.let {
                 it.orderActionsContainer.isVisible = true
                 it.tvCancelOrderInfo.isVisible = true
@@ -593,7 +593,7 @@ class OrderSummaryFragment:
         binding?.let {
             if (!order.getOrderNumber().isNullOrBlank()) {
                 it.tvOrderId.isVisible = true
-                it.tvOrderId.text = "${getSharedPreferencesManager().getLocalizedString("orderId", R.string.order_id)} - ${order.getOrderNumber().orEmpty()}"
+                it.tvOrderId.text = "${mPrefs.getLocalizedString("orderId", R.string.order_id)} - ${order.getOrderNumber().orEmpty()}"
             } else {
                 it.tvOrderId.isVisible = false
             }
@@ -702,24 +702,24 @@ class OrderSummaryFragment:
         val firstName = orderData?.getAddress()?.getAddressResponse()?.getFirstName().orEmpty()
         val lastName = orderData?.getAddress()?.getAddressResponse()?.getLastName().orEmpty()
         val city = orderData?.getAddress()?.getAddressResponse()?.getCity().orEmpty()
-        val address = orderData?.getAddress()?.getAddressResponse()?.getFormattedAddress(getSharedPreferencesManager()).orEmpty()
+        val address = orderData?.getAddress()?.getAddressResponse()?.getFormattedAddress(mPrefs).orEmpty()
         binding?.layoutShippingAddress?.let {
             // Empty fields on the order address fall back to the user's profile. The first name
             // also falls back when it is only whitespace.
             if (firstName.isNotBlank()) {
                 it.tvFirstName.text = firstName
             } else {
-                it.tvFirstName.text = getSharedPreferencesManager().getUserResponse()?.getFirstName().orEmpty()
+                it.tvFirstName.text = mPrefs.getUserResponse()?.getFirstName().orEmpty()
             }
             if (lastName.isNotEmpty()) {
                 it.tvLastName.text = lastName
             } else {
-                it.tvLastName.text = getSharedPreferencesManager().getUserResponse()?.getLastName().orEmpty()
+                it.tvLastName.text = mPrefs.getUserResponse()?.getLastName().orEmpty()
             }
             if (city.isNotEmpty()) {
                 it.tvCity.text = city
             } else {
-                it.tvCity.text = getSharedPreferencesManager().getUserResponse()?.getCity().orEmpty()
+                it.tvCity.text = mPrefs.getUserResponse()?.getCity().orEmpty()
             }
             it.tvAddress.text = address
         }
@@ -750,7 +750,7 @@ class OrderSummaryFragment:
         val adapter = V2OrderCartItemAdapter(
             updatedList,
             imageLoader,
-            getSharedPreferencesManager(),
+            mPrefs,
             statusMeta = orderListingMetaResponse,
             couponCodeCallback = couponCodeCallback
         )
@@ -761,7 +761,7 @@ class OrderSummaryFragment:
     }
 
     private fun isSampleProductVisible(): Boolean =
-        getSharedPreferencesManager().isSurpriseGiftEnabled()
+        mPrefs.isSurpriseGiftEnabled()
             || orderData?.isCompleted() == true
 
     private fun onEditOrderClicked() {
@@ -770,7 +770,7 @@ class OrderSummaryFragment:
             try {
                 // The config string chooses what edit does. Text that is not a number falls back
                 // to 1 (edit order).
-                getSharedPreferencesManager().getLocalizedString("editOrderOnClick", R.string.edit_order_on_click)
+                mPrefs.getLocalizedString("editOrderOnClick", R.string.edit_order_on_click)
                     .toInt()
             } catch (e: Exception) {
                 ExceptionLogger.logException(e)
@@ -899,7 +899,7 @@ class OrderSummaryFragment:
         // matches the main list.
         val mergedList = mutableListOf<OrderListingProductResponse>()
         if (sampleProductList.isNotEmpty() &&
-            (getSharedPreferencesManager().isSurpriseGiftEnabled() || isPartOrderDelivered)
+            (mPrefs.isSurpriseGiftEnabled() || isPartOrderDelivered)
         ) {
             mergedList.addAll(sampleProductList)
         }
@@ -945,7 +945,7 @@ class OrderSummaryFragment:
             val adapter = V2OrderCartItemAdapter(
                 productList = splitOrderList,
                 imageLoader = imageLoader,
-                sharedPreferencesManager = getSharedPreferencesManager(),
+                sharedPreferencesManager = mPrefs,
                 callback = this,
                 statusMeta = orderListingMetaResponse
             )
@@ -1077,7 +1077,7 @@ class OrderSummaryFragment:
         // A payment-pending order, or the gamification screen flag, always goes to the game or
         // club screen. After that, only known gamification discount codes do.
         if (isOrderPlacedPaymentPending ||
-            getSharedPreferencesManager().isFeatureEnabled(Features.GAMIFICATION_ORDER_PLACED_SCREEN)) {
+            mPrefs.isFeatureEnabled(Features.GAMIFICATION_ORDER_PLACED_SCREEN)) {
             navigateToGlammClubOrConfirmation(order, isOrderPlacedPaymentPending)
         } else if (discountCode.isNotEmpty()) {
             if (isGamificationDiscountCode(discountCode)) {
@@ -1093,7 +1093,7 @@ class OrderSummaryFragment:
     fun isGamificationDiscountCode(discountCode: String): Boolean {
         // The stored value is a JSON array of code strings. An empty or unreadable value counts as
         // no match.
-        val codes = getSharedPreferencesManager().getStringOrDefault("gamificationDiscountCodes", "")
+        val codes = mPrefs.getStringOrDefault("gamificationDiscountCodes", "")
         return try {
             if (codes.isNotEmpty()) {
                 val codesArray = JsonParser.parseString(codes).asJsonArray

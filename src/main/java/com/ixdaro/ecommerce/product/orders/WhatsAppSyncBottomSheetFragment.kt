@@ -46,13 +46,13 @@ class WhatsAppSyncBottomSheetFragment : BaseBottomSheetDialogFragment() {
      * data so the new preference is reflected locally.
      */
     private fun refreshUserData(){
-        if (getPreferencesManager().user != null && getPreferencesManager().isLoggedIn()) {
-            v2RemoteDataStore.getMemberDataUsingMemberId(getPreferencesManager().user?.memberId ?: "")
+        if (mPrefs.user != null && mPrefs.isLoggedIn()) {
+            v2RemoteDataStore.getMemberDataUsingMemberId(mPrefs.user?.memberId ?: "")
                     .s(Schedulers.io())
                     .n(AndroidSchedulers.mainThread())
                     .b(object: SingleObserver<ApiResponseProduct<UserResponse>> {
                         override fun onSuccess(userData: ApiResponseProduct<UserResponse>) {
-                            getPreferencesManager().user = userData.data
+                            mPrefs.user = userData.data
                             Logger.d("member data $userData")
                         }
 

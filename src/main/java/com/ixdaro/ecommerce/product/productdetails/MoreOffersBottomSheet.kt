@@ -109,7 +109,7 @@ class MoreOffersBottomSheet : BaseBottomSheetDialogFragment() {
             }
             couponsRecyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             // Every coupon after the first one
-            couponsRecyclerView.adapter = DynamicOfferCouponsAdapter(couponList.subList(1, couponList.size), product, sharedPreferencesManager, firebase)
+            couponsRecyclerView.adapter = DynamicOfferCouponsAdapter(couponList.subList(1, couponList.size), product, mPrefs, firebase)
         }
     }
 

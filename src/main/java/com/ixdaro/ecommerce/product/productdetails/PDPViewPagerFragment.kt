@@ -275,7 +275,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             val summarize =
                 SnowplowAnalytics.summarizeProducts(product)
             SnowplowAnalytics.trackAddToCart(
-                preferenceHelper,
+                mPrefs,
                 summarize.first,
                 summarize.second
             )
@@ -343,7 +343,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
     private fun applyProgressTint() {
         val colorPrimary = IxdaRoUtility.getBrandModePayload(
-            preferenceHelper,
+            mPrefs,
             brandModeManager.getBrandMode(isFirstLoad2)
         )?.colorPrimary
 
@@ -444,7 +444,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
      * and the preferences still allow the hint
      */
     private val isSwipeHintEligible: Boolean
-        get() = isPdpSwipeEnabled && preferenceHelper.shouldShowPdpSwipeHint()
+        get() = isPdpSwipeEnabled && mPrefs.shouldShowPdpSwipeHint()
 
     private val isPdpSwipeEnabled: Boolean
         get() {
@@ -453,8 +453,8 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
             // All four checks must pass: both tutorial counters below their thresholds, the remote
             // flag on, and no request to open write review.
-            return preferenceHelper.getSwipeTutorialSessionCount() < getSwipeTutorialSessionThreshold()
-                    && preferenceHelper.getSwipeTutorialCount() < getSwipeTutorialThreshold()
+            return mPrefs.getSwipeTutorialSessionCount() < getSwipeTutorialSessionThreshold()
+                    && mPrefs.getSwipeTutorialCount() < getSwipeTutorialThreshold()
                     && getFirebaseRemoteConfig().getBoolean("showPDPSwipe")
                     && !shouldNavigateToWriteReview
         }
@@ -480,7 +480,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
     private fun showSwipeTutorial(forProduct: Boolean) {
         binding?.swipeTutorial?.run {
             if (forProduct) {
-                swipeText.text = getLocalizedString("pdpSwipeText", R.string.swipe_left_to_see_next_product)
+                swipeText.text = mPrefs.getLocalizedString("pdpSwipeText", R.string.swipe_left_to_see_next_product)
                 swipeAnimation.setAnimation(R.raw.pdp_swipe_anim)
 
                 root.apply {
@@ -491,13 +491,13 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 // The session counter moves only once per app run, controlled by the first-run
                 // flag. The per-view counter below moves every time the hint is shown.
                 if (App.isPdpSwipeFirstRun()) {
-                    with(sharedPreferencesManager) {
+                    with(mPrefs) {
                         pdpSwipeTutorialSessionCount += 1
                     }
                     App.setPdpSwipeFirstRun(false)
                 }
 
-                with(sharedPreferencesManager) {
+                with(mPrefs) {
                     pdpSwipeTutorialCount += 1
                 }
 
@@ -509,7 +509,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     true
                 }
             } else {
-                swipeText.text = getLocalizedString("pdpImageSwipeText", R.string.swipe_up_to_see_next_images)
+                swipeText.text = mPrefs.getLocalizedString("pdpImageSwipeText", R.string.swipe_up_to_see_next_images)
                 swipeAnimation.cancelAnimation()
                 swipeAnimation.setAnimation(R.raw.pdp_banner_swipe)
                 swipeAnimation.playAnimation()
@@ -551,7 +551,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
     }
 
     private fun trackProductAdobeEvent(product: ProductResponse?) {
-        val pricePair = product?.product?.getPricePairWithDefaults(sharedPreferencesManager)?.let {
+        val pricePair = product?.product?.getPricePairWithDefaults(mPrefs)?.let {
             // The pair is built as (second, first != null). Without a product it is (false,
             // false).
             Pair(it.second, it.first != null)
@@ -627,7 +627,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                         getOnWishlistClick(this@PDPViewPagerFragment),
                         noOpCallback,
                         getOnShareClick(this@PDPViewPagerFragment),
-                        isPhase2GiftCardEnabled(sharedPreferencesManager)
+                        isPhase2GiftCardEnabled(mPrefs)
                     ))
                     fragmentCache[position]
                 } else {
@@ -648,7 +648,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
      */
     private fun getSwipeTutorialSessionThreshold(): Int {
         return try {
-            sharedPreferencesManager.getLocalizedString("pdpSwipeTutorialSessionThreshold", R.string.default_pdp_swipe_session_count).toInt()
+            mPrefs.getLocalizedString("pdpSwipeTutorialSessionThreshold", R.string.default_pdp_swipe_session_count).toInt()
         } catch (ignored: Exception) {
             0
         }
@@ -656,7 +656,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
     private fun getSwipeTutorialThreshold(): Int {
         return try {
-            sharedPreferencesManager.getLocalizedString("pdpSwipeTutorialThreshold", R.string.default_pdp_swipe_count).toInt()
+            mPrefs.getLocalizedString("pdpSwipeTutorialThreshold", R.string.default_pdp_swipe_count).toInt()
         } catch (ignored: Exception) {
             0
         }
@@ -1279,7 +1279,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                         discountCode = productResponse.discountCode,
                         icid = icid
                     )?.let {
-                        activity?.openWithChooser(it, getLocalizedString("g3AppChooserTitle", com.ixdaro.ecommerce.R.string.g3_chooser_title))
+                        activity?.openWithChooser(it, mPrefs.getLocalizedString("g3AppChooserTitle", com.ixdaro.ecommerce.R.string.g3_chooser_title))
                     }
                 } else {
                     navigationDestination.screenName?.let {
@@ -1325,7 +1325,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                 // toast.
                                 Toast.makeText(
                                     context,
-                                    getLocalizedString("requiredCamPermission", com.ixdaro.ecommerce.R.string.required_camera_permission),
+                                    mPrefs.getLocalizedString("requiredCamPermission", com.ixdaro.ecommerce.R.string.required_camera_permission),
                                     Toast.LENGTH_SHORT
                                 ).show()
                             }
@@ -1742,7 +1742,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         // An empty string stands for no free gift or no invite code so tracking always gets
         // non-null values.
         val productType = product?.product?.freeGifts?.firstOrNull()?.name ?: ""
-        val prefredGiftCardTheme = prefs.inviteCode ?: ""
+        val prefredGiftCardTheme = mPrefs.inviteCode ?: ""
         val category = product?.product?.productTag
         trackAddToBag(product, productType, 0, prefredGiftCardTheme, source, category)
 
@@ -1921,7 +1921,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         val shouldEnableLog = prefixAdobeScreenName == adobeScreenName
         val prepareAnalyticsMap = PrepareAnalyticsMap
         val map = prepareAnalyticsMap.prepareAddToBagMap(
-            productDetail, inviteCode, screenSource, productType, null, isFreeProduct, addedFromTitle, prefs, shouldEnableLog, isFirstLoad2
+            productDetail, inviteCode, screenSource, productType, null, isFreeProduct, addedFromTitle, mPrefs, shouldEnableLog, isFirstLoad2
         )
         prepareAnalyticsMap.putAll(map, mapOf("subscriptionoptinstatus" to subscriptionOptInStatus))
         WebEngageAnalytics.trackAddToBag(map)
@@ -1942,7 +1942,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     productList.first(),
                     product.getCategoryName(CategoryType.CHILD),
                     product.product?.productTag ?: "",
-                    prefs
+                    mPrefs
                 )
             }
         }

@@ -827,7 +827,7 @@ class ProductDetailsFragment :
                     }
                     val showTagData =
                         it.getProductTagStatus(
-                            sharedPreferencesManager,
+                            mPrefs,
                             remoteConfig.getRemoteConfigValue("showProductTag"),
                             sessionManager
                         )
@@ -856,7 +856,7 @@ class ProductDetailsFragment :
                     // The combo module id is sent only when the feature flag is on and the first
                     // child product has type 2; otherwise an empty string is sent.
                     moduleId =
-                        if (sharedPreferencesManager.isFeatureEnabled(
+                        if (mPrefs.isFeatureEnabled(
                                 Features.SHOW_NEW_COMBO_CHILD_PRODUCT
                             ) && presenter.getProductResponse()?.childProducts?.firstOrNull()?.type == 2
                         ) {
@@ -1001,7 +1001,7 @@ class ProductDetailsFragment :
                         // short toast. Try-on is not launched.
                         Toast.makeText(
                             context,
-                            getLocalizedString("requiredCamPermission", R.string.required_camera_permission),
+                            mPrefs.getLocalizedString("requiredCamPermission", R.string.required_camera_permission),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -1090,27 +1090,27 @@ class ProductDetailsFragment :
     private fun setLocalizedStrings() {
         // The notify-by-email label is kept in a field so that it can be used outside this
         // binding.
-        email = getLocalizedString("notifyByEmail", R.string.notify_by_email)
+        email = mPrefs.getLocalizedString("notifyByEmail", R.string.notify_by_email)
         binding?.content?.let { content ->
             content.layoutDeliveryOptions.tvDeliveryOptions.text =
-                getLocalizedString("deliveryOptions", R.string.delivery_options)
+                mPrefs.getLocalizedString("deliveryOptions", R.string.delivery_options)
             content.layoutDeliveryOptions.tvDontKnowPincode.text =
-                getLocalizedString("dontKnowPinCode", R.string.i_dont_know_my_pincode)
+                mPrefs.getLocalizedString("dontKnowPinCode", R.string.i_dont_know_my_pincode)
             content.layoutDeliveryOptions.etPincode.hint =
-                getLocalizedString("enterPinCode", R.string.enter_pincode)
-            content.layoutDeliveryOptions.tvCheck.text = getLocalizedString("CHECK", R.string.check)
-            content.layoutPriceDetails.tvBestPrice.text = getLocalizedString("bestPrice", R.string.best_price)
+                mPrefs.getLocalizedString("enterPinCode", R.string.enter_pincode)
+            content.layoutDeliveryOptions.tvCheck.text = mPrefs.getLocalizedString("CHECK", R.string.check)
+            content.layoutPriceDetails.tvBestPrice.text = mPrefs.getLocalizedString("bestPrice", R.string.best_price)
             content.layoutPriceDetails.tvInclusiveTaxes.text =
-                getLocalizedString("inclusiveAllTaxes", R.string.inclusive_all_taxes)
-            content.layoutPriceDetails.tvShade.text = getLocalizedString("shade", R.string.dummy_selected_shade)
-            content.layoutProductDetailsInfo.tvShowMore.text = getLocalizedString("showMore", R.string.show_more)
-            content.tvNotifyMe.text = getLocalizedString("notifyMe", R.string.notify_me)
-            content.tvPreOrderNow.text = getLocalizedString("preOrderNow", R.string.pre_order_now)
-            content.tvPreOrderNowBottom.text = getLocalizedString("preOrderNow", R.string.pre_order_now)
-            content.tvNotifyMeBottom.text = getLocalizedString("notifyMe", R.string.notify_me)
+                mPrefs.getLocalizedString("inclusiveAllTaxes", R.string.inclusive_all_taxes)
+            content.layoutPriceDetails.tvShade.text = mPrefs.getLocalizedString("shade", R.string.dummy_selected_shade)
+            content.layoutProductDetailsInfo.tvShowMore.text = mPrefs.getLocalizedString("showMore", R.string.show_more)
+            content.tvNotifyMe.text = mPrefs.getLocalizedString("notifyMe", R.string.notify_me)
+            content.tvPreOrderNow.text = mPrefs.getLocalizedString("preOrderNow", R.string.pre_order_now)
+            content.tvPreOrderNowBottom.text = mPrefs.getLocalizedString("preOrderNow", R.string.pre_order_now)
+            content.tvNotifyMeBottom.text = mPrefs.getLocalizedString("notifyMe", R.string.notify_me)
             // The label is looked up once and shared by the top and bottom add-to-bag buttons, so
             // both always read the same.
-            val addToBagText = getLocalizedString("addToBag", R.string.add_to_bag)
+            val addToBagText = mPrefs.getLocalizedString("addToBag", R.string.add_to_bag)
             content.tvAddToBag.text = addToBagText
             content.tvAddToBagBottom.text = addToBagText
         }
@@ -1143,7 +1143,7 @@ class ProductDetailsFragment :
             it.layoutShare.cvShare.setSafeOnClickListener {
                 shareProduct()
             }
-            it.layoutShare.tvShare.text = getLocalizedString("share", R.string.share)
+            it.layoutShare.tvShare.text = mPrefs.getLocalizedString("share", R.string.share)
         }
     }
 
@@ -1234,7 +1234,7 @@ class ProductDetailsFragment :
             layoutPdpSwipeVton.llTryOn.setSafeOnClickListener { startVirtualTryOn() }
             updatePdpViews(swipeImagesBinding = this)
             layoutShare.cvShare.setSafeOnClickListener { shareProduct() }
-            layoutShare.tvShare.text = getLocalizedString("share", R.string.share)
+            layoutShare.tvShare.text = mPrefs.getLocalizedString("share", R.string.share)
         }
     }
 
@@ -1420,9 +1420,9 @@ class ProductDetailsFragment :
         // makes no request.
         if (Validator.isValidPincode(pincode)) {
             presenter.onPincodeChanged(pincode)
-            binding?.content?.layoutDeliveryOptions?.tvDeliveryStatus?.text = getLocalizedString("FETCHING", R.string.fetching)
+            binding?.content?.layoutDeliveryOptions?.tvDeliveryStatus?.text = mPrefs.getLocalizedString("FETCHING", R.string.fetching)
         } else {
-            showError(getLocalizedString("validationValidPincode", R.string.please_enter_pincode))
+            showError(mPrefs.getLocalizedString("validationValidPincode", R.string.please_enter_pincode))
         }
     }
     private var isPlayerVisible: Boolean = false
@@ -1650,7 +1650,7 @@ class ProductDetailsFragment :
         val childList =
             presenter.productResponse?.relationalData?.childProductMap?.values?.toList() ?: emptyList()
         // The feature flag decides whether the parent's shade flag matters at all.
-        val isEnableComboMainPdp = getPreferencesManager().isFeatureEnabled(
+        val isEnableComboMainPdp = mPrefs.isFeatureEnabled(
             Features.SHOW_NEW_COMBO_CHILD_PRODUCT
         )
         return if (isEnableComboMainPdp) {
@@ -1904,7 +1904,7 @@ class ProductDetailsFragment :
      */
     private fun showOutOfStockSection(isNotInStockOrPreOrder: Boolean) {
         if (!isNotInStockOrPreOrder ||
-            !getPreferencesManager().isFeatureEnabled(Features.ENABLE_RECOMM_OOS)
+            !mPrefs.isFeatureEnabled(Features.ENABLE_RECOMM_OOS)
         ) {
             applyVersionVisibility()
             return
@@ -2029,7 +2029,7 @@ class ProductDetailsFragment :
         // Only price-discount coupons build a styled span. Every other offer type falls back to
         // the plain offer text and an empty price.
         if (appliedCoupon?.offerType == CouponOfferType.PRICE_DISCOUNT) {
-            val offerText = prefs().getFormattedLocalizedString(
+            val offerText = mPrefs().getFormattedLocalizedString(
                 "dynamicOfferText",
                 R.string.dynamic_offer_text,
                 "offertext" to dynamicOfferInfo.orEmpty(),
@@ -2062,12 +2062,12 @@ class ProductDetailsFragment :
             // The day count is computed from the parsed expiry date and today. A coupon expiring
             // tomorrow gives 1 and shows the "expires tomorrow" text.
             daysUntilExpiryFormatted = when {
-                daysUntilExpiry == 0 -> getLocalizedString("expiresToday", R.string.expires_today)
-                daysUntilExpiry == 1 -> getLocalizedString("expiresTomorrow", R.string.expires_tomorrow)
+                daysUntilExpiry == 0 -> mPrefs.getLocalizedString("expiresToday", R.string.expires_today)
+                daysUntilExpiry == 1 -> mPrefs.getLocalizedString("expiresTomorrow", R.string.expires_tomorrow)
                 // Only 2 up to the configured threshold gets an "expires in N days" text. If the
                 // threshold is below 2 the range is empty and only today and tomorrow are ever
                 // shown. Past dates and days beyond the threshold leave the text empty.
-                daysUntilExpiry in 2..prefs().getCouponExpiryDaysThreshold() -> prefs().getFormattedLocalizedString("expiresInDays", R.string.expires_in_days, "days" to daysUntilExpiry)
+                daysUntilExpiry in 2..prefs().getCouponExpiryDaysThreshold() -> mPrefs().getFormattedLocalizedString("expiresInDays", R.string.expires_in_days, "days" to daysUntilExpiry)
                 else -> ""
             }
         }
@@ -2090,7 +2090,7 @@ class ProductDetailsFragment :
             }
             tvCouponExpiry.visibility = View.VISIBLE
             tvCouponExpiry.text = daysUntilExpiryFormatted
-            btnCouponApply.text = getLocalizedString("pdpCouponApplyCta", R.string.apply)
+            btnCouponApply.text = mPrefs.getLocalizedString("pdpCouponApplyCta", R.string.apply)
             btnCouponApply.setSafeOnClickListener {
                 // This applies the code read from appliedCoupon when the view was bound. A later
                 // change to appliedCoupon needs another bind to reach this button.
@@ -2145,7 +2145,7 @@ class ProductDetailsFragment :
                 // Free products pass the localized "free" text as the replacement string, and the
                 // instant discount is always hidden for them.
                 if (isFree) {
-                    val freeText = getLocalizedString("free", R.string.free)
+                    val freeText = mPrefs.getLocalizedString("free", R.string.free)
                     // The same prices go to three sets of price views: the pricing layout and the
                     // two older layouts. The layout in use shows correct values whichever it is.
                     IxdaRoUtility
@@ -2219,7 +2219,7 @@ class ProductDetailsFragment :
                         contentProductDetailsBinding.layoutPricingColorSelection.tvInstantDiscountOffPercentage.setVisibility(View.GONE)
                     } else {
                         contentProductDetailsBinding.layoutPricingColorSelection.tvInstantDiscountOffPercentage.setVisibility(View.VISIBLE)
-                        contentProductDetailsBinding.layoutPricingColorSelection.tvInstantDiscountOffPercentage.setDiscountPercentageText(offerPrice.toInt(), price.toInt(), prefs())
+                        contentProductDetailsBinding.layoutPricingColorSelection.tvInstantDiscountOffPercentage.setDiscountPercentageText(offerPrice.toInt(), price.toInt(), mPrefs())
                     }
 
                     // The instant discount shows only when the presenter reports the product as
@@ -2326,7 +2326,7 @@ class ProductDetailsFragment :
         // configured URL is not blank.
         binding?.ivGlammClubLogo?.let { logoView ->
             logoView.setVisibilityWithCallback(product.isMetaVisible(), onVisible = {
-                prefs().getConfigString("glammClubNewLogo").letIfNotBlank { url ->
+                mPrefs().getConfigString("glammClubNewLogo").letIfNotBlank { url ->
                     Glide.with(this@ProductDetailsFragment).load(url).into(logoView)
                 }
             })
@@ -2348,7 +2348,7 @@ class ProductDetailsFragment :
     private fun setGlammClubLogoForSwipe(binding: LayoutPdpSwipeImagesBinding?, product: Product) {
         binding?.ivGlammClubLogo?.let { logoView ->
             logoView.setVisibilityWithCallback(product.isMetaVisible(), onVisible = {
-                prefs().getConfigString("glammClubNewLogo").letIfNotBlank { url ->
+                mPrefs().getConfigString("glammClubNewLogo").letIfNotBlank { url ->
                     Glide.with(this@ProductDetailsFragment).load(url).into(logoView)
                 }
             })
@@ -2459,13 +2459,13 @@ class ProductDetailsFragment :
             // Bounds must be set before the drawable is placed in a span, or it would be drawn
             // with zero size.
             drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-            goodPointsView.text = sharedPreferencesManager.getLocalizedSpannable(
+            goodPointsView.text = mPrefs.getLocalizedSpannable(
                 "pdpGoodPoints",
                 com.ixdaro.ecommerce.R.string.pdp_good_point,
                 "goodPointIcon" to Triple(drawable as Any, false, true),
                 "glammPoints" to Triple(commissionPoints(glammPoints), true, false),
                 "goodPoints" to Triple(
-                    getLocalizedString("goodPoints", com.ixdaro.ecommerce.R.string.good_points_with_space),
+                    mPrefs.getLocalizedString("goodPoints", com.ixdaro.ecommerce.R.string.good_points_with_space),
                     true,
                     false
                 )
@@ -2615,11 +2615,11 @@ class ProductDetailsFragment :
     override fun shareProduct() {
         // Sharing does nothing unless a referral query was stored earlier, because the share URL
         // is built from that query.
-        if (sharedPreferencesManager.getPrefString("deepLinkReferQuery", "").length > 0) {
+        if (mPrefs.getPrefString("deepLinkReferQuery", "").length > 0) {
             val shareUrl = IxdaRoUtility.buildReferralShareUrl(
                 presenter.getProductUrl(),
-                sharedPreferencesManager,
-                sharedPreferencesManager.getPrefString("deepLinkReferQuery", "")
+                mPrefs,
+                mPrefs.getPrefString("deepLinkReferQuery", "")
             )
             Logger.d("shareUrl is : $shareUrl")
             val categoryName = productResponse?.getCategoryName(CategoryType.CHILD)
@@ -2679,7 +2679,7 @@ class ProductDetailsFragment :
                 averageRating,
                 productDetails.assets.getImageFor(ImageSize.Img1200x1200),
                 stock,
-                sharedPreferencesManager = sharedPreferencesManager,
+                sharedPreferencesManager = mPrefs,
                 isFromCart = false
             )
             WebEngageAnalytics.trackProductViewed(map)
@@ -2710,7 +2710,7 @@ class ProductDetailsFragment :
         // Only the first free product's name is reported; an empty list gives an empty name, not
         // null.
         val freeGiftProductName = product?.product?.freeProducts?.firstOrNull()?.name ?: ""
-        val inviteCode = sharedPreferencesManager.inviteCode ?: ""
+        val inviteCode = mPrefs.inviteCode ?: ""
         addFreeProduct(
             product,
             freeGiftProductName,
@@ -2813,7 +2813,7 @@ class ProductDetailsFragment :
         if (error != null) {
             // On error no free-product tracking runs, but navigation to the cart below still
             // happens when requested.
-            NetworkUtil.handleError(error, this, "Add Free Product", sharedPreferencesManager.isLoggedIn)
+            NetworkUtil.handleError(error, this, "Add Free Product", mPrefs.isLoggedIn)
         } else if (product != null && product.productId != null) {
             val productDetails = product.product
             if (productDetails != null) {
@@ -2828,7 +2828,7 @@ class ProductDetailsFragment :
                     product,
                     freeGiftProductName,
                     0,
-                    sharedPreferencesManager.inviteCode ?: "",
+                    mPrefs.inviteCode ?: "",
                     "PDP",
                     productDetails.nameFromCms,
                     true,
@@ -2869,7 +2869,7 @@ class ProductDetailsFragment :
         // The remaining count is passed as the "count" argument of the localized "countLeft"
         // string; the view is only ever made visible here.
         binding?.contentProductDetails?.layoutPricingColorSelection?.tvRemainingStock?.run {
-            text = sharedPreferencesManager.getLocalizedStringWithArgument("countLeft", R.string.count_left, "count" to remainingStock)
+            text = mPrefs.getLocalizedStringWithArgument("countLeft", R.string.count_left, "count" to remainingStock)
             visibility = View.VISIBLE
         }
     }
@@ -2942,11 +2942,11 @@ class ProductDetailsFragment :
             visibility = View.VISIBLE
             // The same percentage is applied to both the outer and the inner discount view so they
             // stay in step.
-            this.showOffPercentage(offerPrice.toInt(), price.toInt(), sharedPreferencesManager)
+            this.showOffPercentage(offerPrice.toInt(), price.toInt(), mPrefs)
         }
         binding?.contentProductDetails?.tvInstantDiscountOffPercentageOldInner?.run {
             visibility = View.VISIBLE
-            this.showOffPercentage(offerPrice.toInt(), price.toInt(), sharedPreferencesManager)
+            this.showOffPercentage(offerPrice.toInt(), price.toInt(), mPrefs)
         }
     }
 
@@ -3035,7 +3035,7 @@ class ProductDetailsFragment :
                 swipeImagesBinding?.swipeRatingLayout?.ratingContainer?.visibility = View.GONE
                 swipeImagesBinding?.swipeRatingLayout?.tvRatingValue?.visibility = View.GONE
                 it.layoutProductDetailsInfo.tvTotalRatings.visibility=View.VISIBLE
-                it.layoutProductDetailsInfo.tvTotalRatings.text= sharedPreferencesManager.getLocalizedString("noReviewsYet", R.string.no_reviews_yet)
+                it.layoutProductDetailsInfo.tvTotalRatings.text= mPrefs.getLocalizedString("noReviewsYet", R.string.no_reviews_yet)
 
             }
         } else {
@@ -3448,15 +3448,15 @@ class ProductDetailsFragment :
     private var addToCart = false
     private var extraDataMap = HashMap<String, Any>()
 
-    private val presenterLazy = lazy { ProductDetailsPresenter(getAppSettings(), getSharedPreferencesManager()) }
+    private val presenterLazy = lazy { ProductDetailsPresenter(getAppSettings(), mPrefs) }
 
     fun loadWelcomeOfferValues() {
         // Both fields use -1 to mean "not loaded yet", so the stored values are read at most once
         // while both are unset. toInt() throws NumberFormatException if a stored value is not a
         // whole number.
         if (newShadeIndex == -1 && firstOrderMinAmount == -1) {
-            newShadeIndex = getSharedPreferencesManager().getStringOrDefault("welcomeOfferPoints", "-1").toInt()
-            firstOrderMinAmount = getSharedPreferencesManager().getStringOrDefault(
+            newShadeIndex = mPrefs.getStringOrDefault("welcomeOfferPoints", "-1").toInt()
+            firstOrderMinAmount = mPrefs.getStringOrDefault(
                     "firstOrderMinAmount",
                     "-1"
             ).toInt()
@@ -3472,10 +3472,10 @@ class ProductDetailsFragment :
         // Track in analytics tools for user behaviour analysis
         val analyticsHashMap = PrepareAnalyticsMap.productMap(
             routineProduct,
-            getSharedPreferencesManager().getUserType(),
+            mPrefs.getUserType(),
             "PDP",
             "Normal",
-            sharedPreferencesManager = getSharedPreferencesManager(),
+            sharedPreferencesManager = mPrefs,
             isBundle = false
         )
         WebEngageAnalytics.trackNotifyMe(analyticsHashMap)
@@ -3485,7 +3485,7 @@ class ProductDetailsFragment :
             routineProduct,
             "",
             routineProduct.categoryName ?: "",
-            getSharedPreferencesManager()
+            mPrefs
         )
         loadedListener?.onLoadComplete2()
     }
@@ -3593,7 +3593,7 @@ class ProductDetailsFragment :
             }
             // "More details" is shown only when the SHOW_MORE_DETAILS_ON_PDP_CONTENT feature is
             // on, even if the content has text.
-            if((getSharedPreferencesManager().isFeatureEnabled(Features.SHOW_MORE_DETAILS_ON_PDP_CONTENT) && moreDetails != null && !TextUtils.isEmpty(moreDetails))){
+            if((mPrefs.isFeatureEnabled(Features.SHOW_MORE_DETAILS_ON_PDP_CONTENT) && moreDetails != null && !TextUtils.isEmpty(moreDetails))){
                 featureList.add(getStringPref("moreDetailsPdpContent", com.ixdaro.ecommerce.R.string.more_details_pdp_content))
                 bundleList.add(moreDetails ?: "")
             }
@@ -3699,7 +3699,7 @@ class ProductDetailsFragment :
         preOrderDetails: ProductMetaPreOrderDetailsResponse?,
         isProductInStock: Boolean
     ) {
-        if (!getSharedPreferencesManager().isFeatureEnabled(Features.SHOW_NEW_COMBO_CHILD_PRODUCT)) {
+        if (!mPrefs.isFeatureEnabled(Features.SHOW_NEW_COMBO_CHILD_PRODUCT)) {
             // True when any child id maps to a related product whose inStock is exactly false. A
             // child missing from relationalData gives null, which is not counted. A missing
             // response or a null childProductIds gives true.
@@ -3775,7 +3775,7 @@ class ProductDetailsFragment :
             override fun onDebouncedClick(v: View) {
                 // Guests are sent to login with request code 200 and the current slug, so the
                 // result can be matched to this screen.
-                if (!getSharedPreferencesManager().isUserLoggedIn()) {
+                if (!mPrefs.isUserLoggedIn()) {
                     Logger.d("Slug for authenticationActivity $productId")
                     context?.let {
                         startActivityForResult(
@@ -3845,7 +3845,7 @@ class ProductDetailsFragment :
         binding?.contentProductDetails?.apply {
             imgWishlist.setImageResource(R.drawable.liked_heart)
             imgWishlistToolbar.setImageResource(R.drawable.liked_heart)
-            val url = sharedPreferencesManager.getString("wishlist")
+            val url = mPrefs.getString("wishlist")
             // The animation plays only for a non-blank, valid URL; otherwise the static heart
             // images set above stay on their own.
             if (url.isNotBlank() && URLUtil.isValidUrl(url)){
@@ -3884,7 +3884,7 @@ class ProductDetailsFragment :
                 type,
                 null,
                 isFreeProduct,
-                addedFromTitle, sharedPreferencesManager,
+                addedFromTitle, mPrefs,
                 false
         )
         PrepareAnalyticsMap.appendMap(map, mapOf(Pair("subscriptionoptinstatus", subscriptionOptInStatus)))
@@ -3899,7 +3899,7 @@ class ProductDetailsFragment :
                         product.getCategoryName(CategoryType.CHILD), adobeScreenName
                 )
                 facebookAnalytics.trackProductDetails(related.first(), product.getCategoryName(CategoryType.CHILD), adobeScreenName,
-                    sharedPreferencesManager)
+                    mPrefs)
             }
         }
     }

@@ -80,7 +80,7 @@ class FreeShadePickerDialogFragment : BaseDialogFragment(), FreeShadePickerContr
         super.onViewCreated(view, savedInstanceState)
         populateViews()
         (findView(R.id.tvColorShade) as TextView?)?.text =
-            getSharedPreferencesManager().getString("CHOOSE_YOUR_GIFT_WITH_PURCHASE",getString(R.string.choose_your_gift_with_purchase))
+            sharedPreferencesManager.getString("CHOOSE_YOUR_GIFT_WITH_PURCHASE",getString(R.string.choose_your_gift_with_purchase))
         (findView(R.id.iBtnCross) as ImageButton).setOnClickListener { dismiss() }
         (findView(R.id.btnSelect) as Button).setOnClickListener {
             // Passes the last list from onProductsLoaded, which is null if nothing was ever

@@ -192,7 +192,7 @@ class SkinPreferencesParentFragment: BaseFragmentCustomer() {
                         binding.skinPrefViewpager.adapter =  SkinPrefAdapter(
                             it.supportFragmentManager,
                             it,
-                            sharedPreferencesManager
+                            mPrefs
                         )
                         binding.skinPrefIndicator.setItemWidth(it.resources.getDimension(R.dimen._25sdp).toInt())
                         binding.skinPrefIndicator.attachToViewPager(binding.skinPrefViewpager)
@@ -221,11 +221,11 @@ class SkinPreferencesParentFragment: BaseFragmentCustomer() {
                     if(isLoading.message.isNotEmpty()) {
                         // The points row is shown only when a points value is stored; otherwise it
                         // keeps its layout visibility.
-                        if (sharedPreferencesManager.getString("customerPrefGlammpoints", "")
+                        if (mPrefs.getString("customerPrefGlammpoints", "")
                             .isNotEmpty()
                         ) {
                             binding.successLayout.pointsLayout.visibility = View.VISIBLE
-                            binding.successLayout.pointsText.text = sharedPreferencesManager.getString(
+                            binding.successLayout.pointsText.text = mPrefs.getString(
                                 "customerPrefGlammpoints",
                                 ""
                             )

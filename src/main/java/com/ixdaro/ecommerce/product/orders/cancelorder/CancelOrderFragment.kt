@@ -69,7 +69,7 @@ class CancelOrderFragment : BaseFragmentViewModel(), CancelReasonAdapter.CancelO
     }
 
     private val cancelReasonAdapter: CancelReasonAdapter by lazy {
-        CancelReasonAdapter(orderCancelReasons, this, sharedPreferencesManager)
+        CancelReasonAdapter(orderCancelReasons, this, mPrefs)
     }
 
     override fun getBaseViewModel(): BaseViewModel {

@@ -53,7 +53,7 @@ class BundleProductShadeSelectionFragment  : BaseFragmentCustomer(), BundleShade
     }
 
     private val adapter by lazy {
-        BundleProductShadeSelectionAdapter(imageLoaderGlide, this, sharedPreferencesManager, firebaseRemoteConfig)
+        BundleProductShadeSelectionAdapter(imageLoaderGlide, this, mPrefs, firebaseRemoteConfig)
     }
     
     private var selectedIndex = -1
@@ -62,7 +62,7 @@ class BundleProductShadeSelectionFragment  : BaseFragmentCustomer(), BundleShade
      * With the feature off, the pop-up UI is always used, whatever remote config says.
      */
     private fun getComboUiType(): String {
-        return if (sharedPreferencesManager.isFeatureEnabled(Features.SHOW_NEW_COMBO_CHILD_PRODUCT)) {
+        return if (mPrefs.isFeatureEnabled(Features.SHOW_NEW_COMBO_CHILD_PRODUCT)) {
             firebaseRemoteConfig.getString("showNewComboUIOnPDP")
         } else {
             ComboPdpUIType.SHADE_POP_UP.value
@@ -87,7 +87,7 @@ class BundleProductShadeSelectionFragment  : BaseFragmentCustomer(), BundleShade
             if (bundle.containsKey("productResponse")) {
                 viewModel.productResponse = bundle.getParcelable<ProductResponse>("productResponse")
                 
-                if (sharedPreferencesManager.isFeatureEnabled(Features.SHOW_NEW_COMBO_CHILD_PRODUCT)) {
+                if (mPrefs.isFeatureEnabled(Features.SHOW_NEW_COMBO_CHILD_PRODUCT)) {
                     // New flow: Pre-fill child products
                     prefillChildSelection()
                 } else {
@@ -241,7 +241,7 @@ class BundleProductShadeSelectionFragment  : BaseFragmentCustomer(), BundleShade
         // Store which product was selected for callbacks
         selectedIndex = index
         
-        if (sharedPreferencesManager.isFeatureEnabled(Features.SHOW_NEW_COMBO_CHILD_PRODUCT)) {
+        if (mPrefs.isFeatureEnabled(Features.SHOW_NEW_COMBO_CHILD_PRODUCT)) {
             // New flow
             viewModel.similarProducts = ArrayList(
                 (viewModel.childProductModels?.get(index)?.productDetails?.filter {
@@ -277,7 +277,7 @@ class BundleProductShadeSelectionFragment  : BaseFragmentCustomer(), BundleShade
         
         // Returns early with a snackbar when no sku resolves for this index, so no bottom sheet
         // opens.
-        val mainSku = viewModel.getChangeShadeProductResponse(index, product.sku ?: "") ?: return showSnackbar(sharedPreferencesManager.getLocalizedString("somethingWentWrong", R.string.something_went_wrong))
+        val mainSku = viewModel.getChangeShadeProductResponse(index, product.sku ?: "") ?: return showSnackbar(mPrefs.getLocalizedString("somethingWentWrong", R.string.something_went_wrong))
         
         // Launch mini PDP bottom sheet directly in change shade mode
         val commonParams = CommonMiniPdpParams(
@@ -334,7 +334,7 @@ class BundleProductShadeSelectionFragment  : BaseFragmentCustomer(), BundleShade
 
         interactor?.onSelectedProductKeysUpdated(viewModel.childProducts.mapNotNull { it.productKey })
         val isCombo = viewModel.isCombo()
-        val shouldConsiderFB = if (sharedPreferencesManager.isFeatureEnabled(
+        val shouldConsiderFB = if (mPrefs.isFeatureEnabled(
                 Features.SHOW_NEW_COMBO_CHILD_PRODUCT
             )
         ) {

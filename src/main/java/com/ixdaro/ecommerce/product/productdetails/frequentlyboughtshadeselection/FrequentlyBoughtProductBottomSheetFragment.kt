@@ -243,12 +243,12 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
             fragmentBinding.productIndicator.visibility = View.GONE
             fragmentBinding.tvProductIndicator.visibility = View.GONE
             fragmentBinding.tvTitle.text =
-                getLocalizedText("selectShadeBeforAddToBag", R.string.select_shade_before_add_to_bag)
+                mPrefs.getLocalizedString("selectShadeBeforAddToBag", R.string.select_shade_before_add_to_bag)
             fragmentBinding.llComboProduct.visibility = View.VISIBLE
             fragmentBinding.btnBack.visibility = View.GONE
             fragmentBinding.btnNext.visibility = View.GONE
             fragmentBinding.btnComboAddToBag.visibility = View.VISIBLE
-            fragmentBinding.btnComboAddToBag.text = getLocalizedText("addToBag", R.string.add_to_bag)
+            fragmentBinding.btnComboAddToBag.text = mPrefs.getLocalizedString("addToBag", R.string.add_to_bag)
             fragmentBinding.btnComboAddToBag.setOnClickListener {
 
                 // productId comes from the response the page has loaded, so it differs from
@@ -466,7 +466,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
         }
         viewModel.setStackedView(isStackedView)
         addV2ProductToCartUsecase.setStackedView(isStackedView)
-        notifyByEmailText = getLocalizedText("notifyByEmail", R.string.notify_by_email)
+        notifyByEmailText = mPrefs.getLocalizedString("notifyByEmail", R.string.notify_by_email)
         arguments?.let { bundle ->
             plpRanking = bundle.getString("plpRanking")
             val listOfProductSlug =
@@ -723,15 +723,15 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
 
         val isOffer = parentFragment is OffersFragment
         if (isOffer) {
-            binding?.tvTitle?.text = getLocalizedText("buyThisProduct", R.string.buy_this_product)
+            binding?.tvTitle?.text = mPrefs.getLocalizedString("buyThisProduct", R.string.buy_this_product)
         } else {
             if (calledFrom != null) {
                 updateHeaderTitle()
             } else {
                 binding?.tvTitle?.text = if (uiType.equals("Free", true)) {
-                    getLocalizedText("miniPDPHeader", R.string.heres_what_getting_free)
+                    mPrefs.getLocalizedString("miniPDPHeader", R.string.heres_what_getting_free)
                 } else {
-                    getLocalizedText("selectShadeBeforAddToBag", R.string.select_shade_before_add_to_bag)
+                    mPrefs.getLocalizedString("selectShadeBeforAddToBag", R.string.select_shade_before_add_to_bag)
                 }
             }
         }
@@ -739,7 +739,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
     }
 
     private fun showAddedToBagMessage() {
-        val toastMessage: String = getPreferencesManager().getLocalizedString(
+        val toastMessage: String = mPrefs.getLocalizedString(
             "succesfullyAdded",
             R.string.added_product_to_bag
         )
@@ -795,13 +795,13 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                 fragmentItemBinding.tvProductIndicator.visibility =
                     if (productIds.size > 1) View.VISIBLE else View.GONE
                 fragmentItemBinding.tvTitle.text = if (uiType.equals("Free", true)) {
-                    getLocalizedText("miniPDPHeader", R.string.heres_what_getting_free)
+                    mPrefs.getLocalizedString("miniPDPHeader", R.string.heres_what_getting_free)
                 } else if (calledFrom == MiniPDPCalledFrom.UPSELL_NORMAL_COMBO_PRODUCT && !allowShadeSelection) {
-                    getLocalizedText("buyThisProduct", R.string.buy_this_product)
+                    mPrefs.getLocalizedString("buyThisProduct", R.string.buy_this_product)
                 } else if (calledFrom == MiniPDPCalledFrom.EDIT_SHADES_FLOW) {
-                    getLocalizedText("selectNewShade", R.string.select_new_shade)
+                    mPrefs.getLocalizedString("selectNewShade", R.string.select_new_shade)
                 } else {
-                    getLocalizedText("selectShadeBeforAddToBag", R.string.select_shade_before_add_to_bag)
+                    mPrefs.getLocalizedString("selectShadeBeforAddToBag", R.string.select_shade_before_add_to_bag)
                 }
                 changeNextAndActionButtonText()
                 // Back/Next listeners are only attached when there is more than one slug.
@@ -816,15 +816,15 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
      */
     private fun changeNextAndActionButtonText() {
         binding?.let { fragmentBinding ->
-            fragmentBinding.btnBack.text = getLocalizedText("back", R.string.back)
-            fragmentBinding.btnNext.text = getLocalizedText("next", R.string.next)
+            fragmentBinding.btnBack.text = mPrefs.getLocalizedString("back", R.string.back)
+            fragmentBinding.btnNext.text = mPrefs.getLocalizedString("next", R.string.next)
             val adapter = fragmentBinding.viewPager.adapter
             if (adapter != null && currentPosition + 1 == adapter.itemCount) {
-                fragmentBinding.btnNext.text = getLocalizedText("confirm", R.string.confirm)
-                fragmentBinding.btnBack.text = getLocalizedText("back", R.string.back)
+                fragmentBinding.btnNext.text = mPrefs.getLocalizedString("confirm", R.string.confirm)
+                fragmentBinding.btnBack.text = mPrefs.getLocalizedString("back", R.string.back)
             } else {
-                fragmentBinding.btnNext.text = getLocalizedText("next", R.string.next)
-                fragmentBinding.btnBack.text = getLocalizedText("cancel", R.string.cancel)
+                fragmentBinding.btnNext.text = mPrefs.getLocalizedString("next", R.string.next)
+                fragmentBinding.btnBack.text = mPrefs.getLocalizedString("cancel", R.string.cancel)
             }
             fragmentBinding.btnNotifyMe.setSafeOnClickListener {
                 showNotifyMeDialog()
@@ -866,7 +866,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
             ) {
                 if ((it.preOrderDetails?.bookedCount ?: 0) < (it.preOrderDetails?.maxCount ?: 0)) {
                     if (it.preOrderDetails?.isLoginRequired == true) {
-                        if (getPreferencesManager().getCustomerId() != null) {
+                        if (mPrefs.getCustomerId() != null) {
                             onAddToBagClicked()
                         } else {
                             productResponse?.firstProduct()?.productId?.let { productId ->
@@ -882,7 +882,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                         onAddToBagClicked()
                     }
                 } else {
-                    PreOrderOutOfStockDialogFragment.newInstance(getPreferencesManager().getOutOfStockConfig())
+                    PreOrderOutOfStockDialogFragment.newInstance(mPrefs.getOutOfStockConfig())
                         .show(childFragmentManager, "PreOrderOutOfStockDialogFragment")
                 }
             }
@@ -951,7 +951,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                 // isCoupon is the second element of the comparison, and isOffer is whether the
                 // first element is non-null. Both are false when there is no first product.
                 val (isCoupon, isOffer) =
-                    it.firstProduct()?.getOfferComparison(getPreferencesManager())
+                    it.firstProduct()?.getOfferComparison(mPrefs)
                         ?.let { comparison -> comparison.second to (comparison.first != null) }
                         ?: (false to false)
                 AdobeAnalytics.trackComboAddToBag(
@@ -962,13 +962,13 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                 )
                 comboProductId?.let { comboId ->
                     val comboProduct = it.getProductById(comboId)!!
-                    val categoryName = getPreferencesManager().getCustomerId()
+                    val categoryName = mPrefs.getCustomerId()
 
                     val analyticsMap = PrepareAnalyticsMap.getProductAnalyticsMap(
                         product = comboProduct,
                         categoryName = categoryName,
                         calledFrom = "minipdp",
-                        loginModel = getPreferencesManager(),
+                        loginModel = mPrefs,
                         isGlammStudio = isParentLuxe,
                     )
                     WebEngageAnalytics.trackAddToCart(analyticsMap)
@@ -988,7 +988,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                 )
                 logFacebookAddToCart(it, comboProductId, facebookAnalytics)
                 viewModel.onProductAddedToBag(
-                    getPreferencesManager(),
+                    mPrefs,
                     it
                 )
             }
@@ -997,22 +997,22 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
 
         product?.let { product ->
             val categoryName =
-                getPreferencesManager().getCustomerId()
+                mPrefs.getCustomerId()
             val analyticsMap = PrepareAnalyticsMap.getProductAnalyticsMap(
                 product = product,
                 categoryName = categoryName,
                 calledFrom = "minipdp",
-                loginModel = getPreferencesManager(),
+                loginModel = mPrefs,
                 isGlammStudio = isParentLuxe,
             )
             WebEngageAnalytics.trackAddToCart(analyticsMap)
             val response = ProductResponse(product = listOf(product))
             viewModel.onProductAddedToBag(
-                getPreferencesManager(),
+                mPrefs,
                 response
             )
             val cartModel = CheckoutCartProductsModel.fromProductResponse(response)
-            val comparePrice = product.getOfferComparison(getPreferencesManager())
+            val comparePrice = product.getOfferComparison(mPrefs)
             val isCoupon = comparePrice.second
             val isOffer = comparePrice.first != null
             val source = specialUpsellSource
@@ -1084,11 +1084,11 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
      */
     private fun trackAddToBag(product: ProductResponse, calledFrom: MiniPDPCalledFrom?) {
         val (isCoupon, isOffer) = product.firstProduct()
-            ?.getOfferComparison(getPreferencesManager())
+            ?.getOfferComparison(mPrefs)
             ?.let { it.second to (it.first != null) }
             ?: (false to false)
         viewModel.onProductAddedToBag(
-            getPreferencesManager(),
+            mPrefs,
             product
         )
         if (calledFrom == MiniPDPCalledFrom.CONTEST_REWARDS) {
@@ -1158,16 +1158,16 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                 ) {
                     binding?.tvTitle?.text = if (productHasShades) {
                         if (uiType.equals("Free", true)) {
-                            getLocalizedText("miniPDPHeader", R.string.heres_what_getting_free)
+                            mPrefs.getLocalizedString("miniPDPHeader", R.string.heres_what_getting_free)
                         } else {
-                            getLocalizedText("selectShadeBeforAddToBag", R.string.select_shade_before_add_to_bag)
+                            mPrefs.getLocalizedString("selectShadeBeforAddToBag", R.string.select_shade_before_add_to_bag)
                         }
                     } else {
-                        getLocalizedText("buyThisProduct", R.string.buy_this_product)
+                        mPrefs.getLocalizedString("buyThisProduct", R.string.buy_this_product)
                     }
                 }
             } else {
-                binding?.tvTitle?.text = getLocalizedText("buyThisProduct", R.string.buy_this_product)
+                binding?.tvTitle?.text = mPrefs.getLocalizedString("buyThisProduct", R.string.buy_this_product)
             }
         }
     }
@@ -1297,7 +1297,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
 
     override fun onNotifyByEmailClicked(dialog: BaseDialogFragment, emailAddress: String) {
         showSnackbar(
-            getLocalizedText("notifyByEmail", R.string.notify_by_email),
+            mPrefs.getLocalizedString("notifyByEmail", R.string.notify_by_email),
         )
         (parentFragment as? MiniPdpWrapperBottomSheetFragment)?.dismissAllowingStateLoss()
     }
@@ -1308,7 +1308,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
      */
     private fun getUnlockPayableValue() = when {
         unlockPayable != null -> IxdaRoUtility.roundOff(
-            calculateUnlockAmount(getPreferencesManager(), DiscountConfig.getUnlockConfig())
+            calculateUnlockAmount(mPrefs, DiscountConfig.getUnlockConfig())
         ).toString()
         else -> null
     }
@@ -1328,7 +1328,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                         val tags = mutableListOf<String>()
                         product.productId?.let { productId -> tags.add(productId) }
                         val freeText =
-                            getPreferencesManager().getFormattedString(
+                            mPrefs.getFormattedString(
                                 "buyThisProductAndGetFree",
                                 R.string.buy_this_product_and_get_free,
                                 "tag" to (product.productTag ?: "")
@@ -1337,7 +1337,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                             binding?.tvTitle?.text = freeText
                             binding?.tvWorth?.visibility = View.VISIBLE
                             val price = IxdaRoUtility.formatPrice(product.price)
-                            val worth = getPreferencesManager().getFormattedString(
+                            val worth = mPrefs.getFormattedString(
                                 "worth", R.string.worth,
                                 "price" to price
                             )
@@ -1373,21 +1373,21 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
         val isOffersPage = parentFragment is OffersFragment
         val isCategoryFilter = parentFragment is CategoryFilterFragment
         binding?.let { fragmentBinding ->
-            fragmentBinding.btnNotifyMe.text = getLocalizedText("notifyMe", R.string.notify_me)
-            fragmentBinding.btnMiniPDPPreOrder.text = getLocalizedText("preOrder", R.string.pre_order)
+            fragmentBinding.btnNotifyMe.text = mPrefs.getLocalizedString("notifyMe", R.string.notify_me)
+            fragmentBinding.btnMiniPDPPreOrder.text = mPrefs.getLocalizedString("preOrder", R.string.pre_order)
             fragmentBinding.btnAddToBagAndSelectFreeProduct.text = if (isOffersPage) {
-                getLocalizedText("addToBagAndSelectFreeProduct", R.string.add_to_bag_and_select_free_product)
+                mPrefs.getLocalizedString("addToBagAndSelectFreeProduct", R.string.add_to_bag_and_select_free_product)
             } else if (uiType.equals("Free", true)) {
-                getLocalizedText("miniPDPCTA", R.string.claim_your_free_product)
+                mPrefs.getLocalizedString("miniPDPCTA", R.string.claim_your_free_product)
             } else {
-                getLocalizedText("addToBag", R.string.add_to_bag)
+                mPrefs.getLocalizedString("addToBag", R.string.add_to_bag)
             }
             fragmentBinding.btnMiniPDPAddToBag.text = if (uiType.equals("Free", true)) {
-                getLocalizedText("miniPDPCTA", R.string.claim_your_free_product)
+                mPrefs.getLocalizedString("miniPDPCTA", R.string.claim_your_free_product)
             } else {
-                getLocalizedText("addToBag", R.string.add_to_bag)
+                mPrefs.getLocalizedString("addToBag", R.string.add_to_bag)
             }
-            fragmentBinding.tvMoreDetails.text = getLocalizedText("miniPDPMoreDetails", R.string.more_details)
+            fragmentBinding.tvMoreDetails.text = mPrefs.getLocalizedString("miniPDPMoreDetails", R.string.more_details)
             productResponse?.firstProduct()?.let { product ->
                 updateActionButtonsVisibility(
                     product.isPreOrder,
@@ -1463,7 +1463,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
             productResponse.firstProduct()?.let { firstProduct ->
                 firstProduct.productId?.let { productId ->
 
-                    val data = getAddToCartParams(productResponse, getPreferencesManager())
+                    val data = getAddToCartParams(productResponse, mPrefs)
                     setAddToCartSource(productId)
                     val product = productResponse.firstProduct()
 

@@ -88,7 +88,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
     private fun bindReviewSummary(reviewsBinding:ViewReviewListBinding?) {
         setupReviewsRecyclerView(reviewsBinding)
         reviewsBinding?.tvTotalReviews?.apply {
-            text = appPref.getTranslationWithCount("pdpReviewCount", R.string.lbl_total_review, Pair("reviewCount", Pair(viewModel.getTotalReviewCount(), false)))
+            text = mPrefs.getTranslationWithCount("pdpReviewCount", R.string.lbl_total_review, Pair("reviewCount", Pair(viewModel.getTotalReviewCount(), false)))
             visibility = View.VISIBLE
         }
         // The "read all" link appears only when there are more reviews than the preview shows. For
@@ -97,7 +97,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
             reviewsBinding?.tvReadAllReviews?.apply {
                 setOnClickListener(this@ProductReviewsParentFragment)
                 visibility = View.VISIBLE
-                text = appPref.getTranslation("readAllReviews", R.string.read_all_reviews)
+                text = mPrefs.getTranslation("readAllReviews", R.string.read_all_reviews)
             }
         } else {
             reviewsBinding?.tvReadAllReviews?.visibility = View.GONE
@@ -150,7 +150,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
     private fun setupReviewImagesRecyclerView() {
         binding?.rvReviewImages?.let {
             val staggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL)
-            mReviewImagesCollectionAdapter = ReviewImagesCollectionAdapter(appPref, imageLoader, this)
+            mReviewImagesCollectionAdapter = ReviewImagesCollectionAdapter(mPrefs, imageLoader, this)
             val spaceDecoration = object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     val margin = it.context.resources.getDimension(R.dimen.dp_4).toInt()
@@ -171,7 +171,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
         val linearLayoutManager = LinearLayoutManager(requireContext())
         mProductQuestionsPDPAdapter.setListener(this)
         mProductQuestionsPDPAdapter.setImageLoader(imageLoader)
-        mProductQuestionsPDPAdapter.setSharedPreferences(appPref)
+        mProductQuestionsPDPAdapter.setSharedPreferences(mPrefs)
 
         val dividerDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.divider_pale_grey_8dp)
         questionListBinding?.rvQuestions?.let {
@@ -206,7 +206,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                     }
                 }
                 layoutManager = gridLayoutManager
-                adapter = MarketPlaceRatingsAdapter(marketPlaceRatings, imageLoader, appPref)
+                adapter = MarketPlaceRatingsAdapter(marketPlaceRatings, imageLoader, mPrefs)
             }
         }
         else {
@@ -272,7 +272,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
     }
 
     private fun submitQuestion() {
-        if (appPref.isLoggedIn()) {
+        if (mPrefs.isLoggedIn()) {
             // Calling toString on a null input gives "null", which is not empty. The trimmed check
             // therefore guards only against a blank field that is present.
             val questionText = questionInput?.text.toString().trim()
@@ -281,10 +281,10 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                 // successful post. Nothing on the error path enables it again.
                 submitButton?.isEnabled = false
                 viewModel.getQuestionRequest().question = questionText
-                viewModel.getQuestionRequest().customerId = appPref.getCustomerId()
+                viewModel.getQuestionRequest().customerId = mPrefs.getCustomerId()
                 viewModel.postQuestion()
             } else {
-                showErrorMessage(appPref.getTranslation("errorQuestionContent", R.string.err_question_content))
+                showErrorMessage(mPrefs.getTranslation("errorQuestionContent", R.string.err_question_content))
             }
         } else {
             openLoginScreen()
@@ -295,7 +295,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
     }
 
     private fun requireLoginForQuestion() {
-        if (!appPref.isLoggedIn()) {
+        if (!mPrefs.isLoggedIn()) {
             openLoginScreen()
         }
     }
@@ -307,7 +307,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
         if (viewModel.getTotalQuestionCount() > viewModel.getQuestionList().size) {
             questionListBinding?.viewShowMoreDivider?.visibility = View.VISIBLE
             questionListBinding?.tvShowMoreQuestions?.apply {
-                text = appPref.getTranslation("showMore", R.string.show_more)
+                text = mPrefs.getTranslation("showMore", R.string.show_more)
                 visibility = View.VISIBLE
                 setOnClickListener(this@ProductReviewsParentFragment)
             }
@@ -360,7 +360,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
             type = "image/*"
             action = Intent.ACTION_GET_CONTENT
         }
-        startActivityForResult(Intent.createChooser(intent, getLocalizedString("selectPicture", R.string.select_picture)), REQUEST_PICK_IMAGE)
+        startActivityForResult(Intent.createChooser(intent, mPrefs.getLocalizedString("selectPicture", R.string.select_picture)), REQUEST_PICK_IMAGE)
     }
 
     private fun observeViewModel() {
@@ -414,7 +414,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                                 binding.tvAverageRating.text = "${it.rating}"
                             }
                             showSubRatings(it.subRatings)
-                            binding?.tvBasedOnRating?.text = appPref.getTranslationWithCount("pdpBasedOnRating", R.string.lbl_based_on_rating, Pair("ratingCount", Pair(it.ratingCount, false)))
+                            binding?.tvBasedOnRating?.text = mPrefs.getTranslationWithCount("pdpBasedOnRating", R.string.lbl_based_on_rating, Pair("ratingCount", Pair(it.ratingCount, false)))
                             binding?.let { binding ->
                                 if (it.rating > 0) {
                                     binding.ratingBar.visibility = View.VISIBLE
@@ -467,7 +467,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                     hideLoading()
                     response.data?.let {
                         Logger.d("$tag:getPostReviewResponse:${it}".replace("getPostReviewResponse", "getPostProductReviewResponse"))
-                        showSuccessMessage(appPref.getTranslation("reviewSubmittedTitle", R.string.msg_review_submitted))
+                        showSuccessMessage(mPrefs.getTranslation("reviewSubmittedTitle", R.string.msg_review_submitted))
                     }
                 }
                 else -> {}
@@ -543,7 +543,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                     hideLoading()
                     response.data?.let {
                         viewModel.onQuestionSubmitted()
-                        showSuccessMessage(appPref.getTranslation("questionSubmittedTitle", R.string.msg_question_submitted))
+                        showSuccessMessage(mPrefs.getTranslation("questionSubmittedTitle", R.string.msg_question_submitted))
                         clearQuestionInput()
                     }
                 }
@@ -677,7 +677,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
             submitButton?.apply {
                 visibility = View.VISIBLE
                 isEnabled = true
-                text = appPref.getTranslation("pdpCTASubmitQuestion", R.string.submit)
+                text = mPrefs.getTranslation("pdpCTASubmitQuestion", R.string.submit)
             }
         }
     }
@@ -686,13 +686,13 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
         questionBinding?.let {
             submitButton = it.btnSubmit
             submitButton?.setOnClickListener(this)
-            it.tvAskQuestionTitle.text = getLocalizedString("pdpAskQuestionTitle", R.string.lbl_ask_a_question_about_product)
+            it.tvAskQuestionTitle.text = mPrefs.getLocalizedString("pdpAskQuestionTitle", R.string.lbl_ask_a_question_about_product)
             questionInput = it.tieQuestion
-            it.tieQuestion.hint = appPref.getTranslation("pdpHintQuestion", R.string.hint_ask_question)
+            it.tieQuestion.hint = mPrefs.getTranslation("pdpHintQuestion", R.string.hint_ask_question)
             // Questions are limited to 1000 characters.
             it.tieQuestion.maxEditTextLength(1000)
             it.tieQuestion.requestFocus()
-            it.tvQuestionCounter.text = appPref.getTranslation("pdpQuestionCounter", R.string.lbl_que_counter)
+            it.tvQuestionCounter.text = mPrefs.getTranslation("pdpQuestionCounter", R.string.lbl_que_counter)
         }
     }
 
@@ -717,7 +717,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
     }
 
     private fun updateGoodPointsVisibility() {
-        val enabled = appPref.isFeatureEnabled(Features.GOOD_POINTS)
+        val enabled = mPrefs.isFeatureEnabled(Features.GOOD_POINTS)
         binding?.layoutWriteReview?.layoutGoodPoints?.visibility = if (!enabled) View.GONE else View.VISIBLE
     }
 
@@ -762,11 +762,11 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                 )
             }
             R.id.btnAskQuestion -> {
-                if (appPref.isLoggedIn()) {
+                if (mPrefs.isLoggedIn()) {
                     // A logged-in user whom isAnonymousUser reports as anonymous gets the
                     // update-profile sheet instead, and the click stops there.
-                    if (appPref.getUser() != null) {
-                        val r = IxdaRoUtility.isAnonymousUser(appPref.getUser()?.firstName, appPref)
+                    if (mPrefs.getUser() != null) {
+                        val r = IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.firstName, mPrefs)
                         if(r) {
                             val anonymousUserSheet = UpdateAnonymousUserBottomsheet.newInstance()
                             fragmentManager?.let { anonymousUserSheet.show(it, "AnonymousUser") }
@@ -779,9 +779,9 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                 }
             }
             R.id.btnPostReview2 -> {
-                if (appPref.isLoggedIn()) {
-                    if (appPref.getUser() != null) {
-                        val r = IxdaRoUtility.isAnonymousUser(appPref.getUser()?.firstName, appPref)
+                if (mPrefs.isLoggedIn()) {
+                    if (mPrefs.getUser() != null) {
+                        val r = IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.firstName, mPrefs)
                         if(r) {
                             val anonymousUserSheet = UpdateAnonymousUserBottomsheet.newInstance()
                             fragmentManager?.let { anonymousUserSheet.show(it, "AnonymousUser") }

@@ -128,7 +128,7 @@ class ReviewImagesCollectionListFragment : BaseFragmentCustomer(), ReviewImageIt
      */
     private fun setupViews() = binding?.run {
         val staggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-         adapter = ReviewImagesCollectionListAdapter(imageLoader, reviewImageItemClickListener = this@ReviewImagesCollectionListFragment, sharedPreferencesManager = sharedPreferencesManager)
+         adapter = ReviewImagesCollectionListAdapter(imageLoader, reviewImageItemClickListener = this@ReviewImagesCollectionListFragment, sharedPreferencesManager = mPrefs)
         recyclerView.apply {
             layoutManager = staggeredGridLayoutManager
             // Same spacing on every side of each grid item

@@ -87,7 +87,7 @@ class NewRewardPointsFragment : BaseFragmentCustomer(), DashboardContract.Reward
         }
         // The presenter is built here rather than via setPresenter, whose body is empty, so it
         // exists before any view callback runs.
-        presenter = RewardPointsPresenterImpl(this, sharedPreferencesManager, v2RemoteDataStore, pointsResponse)
+        presenter = RewardPointsPresenterImpl(this, mPrefs, v2RemoteDataStore, pointsResponse)
     }
 
     override fun onCreateView(
@@ -164,7 +164,7 @@ class NewRewardPointsFragment : BaseFragmentCustomer(), DashboardContract.Reward
                             null,
                             shareMessage ?: "",
                             "Referral Link",
-                            sharedPreferencesManager.getUser()?.shareUrl ?: "",
+                            mPrefs.getUser()?.shareUrl ?: "",
                             analyticsScreen = "GlammInsider Dashboard"
                         )
                     )
@@ -313,7 +313,7 @@ class NewRewardPointsFragment : BaseFragmentCustomer(), DashboardContract.Reward
     override fun showReferralCode(referralCode: String, shareUrl: String) {
         // The share URL from the stored user is shown, not the shareUrl argument; an absent user
         // shows an empty string.
-        userName =  sharedPreferencesManager.getUser()?.shareUrl ?: ""
+        userName =  mPrefs.getUser()?.shareUrl ?: ""
         binding?.run {
             fragmentReferEarn?.run{
                 tvReferralCode.text = referralCode
@@ -324,14 +324,14 @@ class NewRewardPointsFragment : BaseFragmentCustomer(), DashboardContract.Reward
     }
 
     override fun prepareShareMessage(referralCode: String) {
-        val shareUrl = sharedPreferencesManager.getUser()?.shareUrl ?: ""
+        val shareUrl = mPrefs.getUser()?.shareUrl ?: ""
         // Built once; later calls keep the first message even if the referral code changes.
-        if (shareMessage == null && sharedPreferencesManager.getStringOrDefault("affiliateWhatsappShareMsg", "").length > 0) {
+        if (shareMessage == null && mPrefs.getStringOrDefault("affiliateWhatsappShareMsg", "").length > 0) {
             shareMessage = IxdaRoUtility.getShareMessage(
-                sharedPreferencesManager.getStringOrDefault("affiliateWhatsappShareMsg", ""),
+                mPrefs.getStringOrDefault("affiliateWhatsappShareMsg", ""),
                 "",
                 shareUrl,
-                sharedPreferencesManager
+                mPrefs
             )
         }
     }

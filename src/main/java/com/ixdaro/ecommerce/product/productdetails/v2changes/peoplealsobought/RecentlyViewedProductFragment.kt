@@ -86,7 +86,7 @@ class RecentlyViewedProductFragment : BaseFragmentCustomer(), RecentlyViewedProd
         HomeScreenAdapter(
             (activity as BaseActivityCustomer),
             imageLoaderGlide,
-            sharedPreferencesManager,
+            mPrefs,
             this@RecentlyViewedProductFragment,
             preferences.userType,
             firebase,
