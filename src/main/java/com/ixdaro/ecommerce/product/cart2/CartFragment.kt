@@ -1942,8 +1942,8 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
 
     override fun onShopNowClicked() {
         val activity = requireActivity() as? BaseActivityCustomer ?: return
-        Router2.navigate(
-            activity,
+        Router2.openDestination(
+            activity as BaseActivityCustomer,
             "product-category",
             "show",
             RouterSlug(slug = mPrefs.getVendorCode(), shouldAddToBackStack = true),

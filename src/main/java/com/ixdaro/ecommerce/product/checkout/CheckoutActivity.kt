@@ -214,7 +214,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     }
     private val navigateToMyOrders: () -> Unit = {
         getSafeFragmentManager()?.n1()
-        Router2.openScreen(
+        Router2.openDestination(
             this,
             "order-detail",
             "show",

@@ -1015,8 +1015,8 @@ class CheckoutPresenter(
 
     private fun getAppExperimentVariants(): List<CreateOrderRequest.ExperimentVariants> {
         val variants = mutableListOf<CreateOrderRequest.ExperimentVariants>()
-        val experimentKeys = App.getInstance()?.getExperimentVariants()
-        val experimentConfig = App.getInstance()?.getExperimentVariantConfigs() ?: emptyList()
+        val experimentKeys = App.instance?.getExperimentVariants()
+        val experimentConfig = App.instance?.getExperimentVariantConfigs() ?: emptyList()
         experimentKeys?.let {
             if(it.isNotEmpty()) {
                 // For each non-blank variant, the app key is taken from the first config whose
@@ -1109,7 +1109,7 @@ class CheckoutPresenter(
             }
             // A bad socket URL leaves the socket null; createOrder then reads the socket as
             // connected and sends the order with no socket.
-            socket = IO.socket(App.getInstance()?.getSocketUrl(), options)
+            socket = IO.socket(App.instance?.getSocketUrl(), options)
         } catch (e: URISyntaxException) {
             ExceptionLogger.logException(e)
         }
@@ -1178,7 +1178,7 @@ class CheckoutPresenter(
     }
 
     fun isNetworkConnected(): Boolean {
-        val connectivityManager = App.getAppContext()
+        val connectivityManager = App.context
             ?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         val activeNetwork = connectivityManager?.activeNetworkInfo
         return activeNetwork?.isConnected == true
@@ -1304,7 +1304,7 @@ class CheckoutPresenter(
         var gcOnPaymentPhase1Url = preferencesManager.getStringPref("gcOnPaymentPhase1Url",R.string.blank)
         if(gcOnPaymentPhase1Url.isBlank()) {
             // A blank stored URL falls back to the base URL plus the phase 1 upsell path.
-            val baseUrl = App.getInstance()?.getBaseUrl() ?: "https://api.example/"
+            val baseUrl = App.instance?.getBaseUrl() ?: "https://api.example/"
             gcOnPaymentPhase1Url = "${baseUrl}upsell-personalization-ms/cartUpsell?upsellProductPayment=1&showGiftCard=2"
         }
         request?.let {
@@ -1412,7 +1412,7 @@ class CheckoutPresenter(
         }
         var gcOnPaymentPhase2Url = preferencesManager.getStringPref("gcOnPaymentPhase2Url",R.string.blank)
         if(gcOnPaymentPhase2Url.isBlank()) {
-            val baseUrl = App.getInstance()?.getBaseUrl() ?: "https://api.example/"
+            val baseUrl = App.instance?.getBaseUrl() ?: "https://api.example/"
             gcOnPaymentPhase2Url = "${baseUrl}upsell-personalization-ms/upsell/giftCard"
         }
         request?.let {

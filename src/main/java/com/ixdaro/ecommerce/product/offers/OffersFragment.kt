@@ -15,7 +15,7 @@ import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.router.Router2
-import com.ixdaro.ecommerce.common.router.toRouteJson
+import com.ixdaro.ecommerce.common.router.buildRouteParams
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.ShareUtil
 import com.ixdaro.ecommerce.common.utility.formatSlug
@@ -53,7 +53,7 @@ class OffersFragment : BaseFragmentViewModel(), FreeGiftBottomSheetInteractor {
     private lateinit var activeOffersAdapter: ActiveOffersAdapter
 
     private fun openDeepLink(newDeepLink: JSONObject) {
-        Router2.openJsonSafely(activity as? BaseActivityCustomer, newDeepLink)
+        Router2.openJsonString(activity as? BaseActivityCustomer, newDeepLink.toString())
     }
 
     /**
@@ -63,7 +63,7 @@ class OffersFragment : BaseFragmentViewModel(), FreeGiftBottomSheetInteractor {
     private fun handleDeepLink(deepLink: String) {
         val routeObject: JSONObject = when {
             deepLink.isUrl() -> {
-                deepLink.toRouteJson()
+                buildRouteParams(deepLink)
             }
             deepLink.isValidJson() -> {
                 JSONObject(deepLink)
@@ -131,7 +131,7 @@ class OffersFragment : BaseFragmentViewModel(), FreeGiftBottomSheetInteractor {
         val productSlugs = mutableListOf<String>()
         var routeObject = JSONObject("{\"destination\":\"product-category\",\"action\":\"show\"}")
         if (deepLink.isUrl()) {
-            routeObject = deepLink.toRouteJson()
+            routeObject = buildRouteParams(deepLink)
         } else if (deepLink.isValidJson()) {
             routeObject = JSONObject(deepLink)
         }

@@ -153,7 +153,7 @@ class OrderSummaryFragment:
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         presenter = OrderSummaryPresenter(
             this,
             v2RemoteDataStore,
@@ -275,7 +275,7 @@ class OrderSummaryFragment:
         if (orderNumberRoute.has("destination") &&
             !orderNumberRoute.getString("destination").isNullOrEmpty()
         ) {
-            Router2.navigate(
+            Router2.openFromJson(
                 requireActivity() as BaseActivityCustomer,
                 orderNumberRoute
             )

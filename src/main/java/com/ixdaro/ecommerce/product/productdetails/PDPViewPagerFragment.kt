@@ -159,7 +159,7 @@ import com.ixdaro.ecommerce.common.BaseDialogFragment
 import com.ixdaro.ecommerce.common.analytics.WebEngageAnalytics
 import com.ixdaro.ecommerce.common.analytics.clevertap.PrepareAnalyticsMap
 import com.ixdaro.ecommerce.common.home.HomeScreenContract
-import com.ixdaro.ecommerce.common.router.urlToRouteJson
+import com.ixdaro.ecommerce.common.router.buildRouteParams
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.common.utility.adobeScreenName
@@ -1702,15 +1702,15 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             // Input that is neither a URL nor JSON returns at once without running defaultAction;
             // only a parsed but invalid route falls back to it.
             val jsonObject = when {
-                targetLink.isUrl() -> urlToRouteJson(targetLink)
+                targetLink.isUrl() -> buildRouteParams(targetLink)
                 targetLink.isJson()   -> JSONObject(targetLink)
                 else                  -> return
             }
             if (jsonObject.isValidRoute()) {
                 val activity = getActivity()
-                Router2.route(
+                Router2.openJsonString(
                     if (activity is BaseActivityCustomer) activity else null,
-                    if (jsonObject.has("hideShopBottomBar")) jsonObject else jsonObject.put("hideShopBottomBar", true)
+                    (if (jsonObject.has("hideShopBottomBar")) jsonObject else jsonObject.put("hideShopBottomBar", true)).toString()
                 )
             } else {
                 defaultAction?.invoke()
@@ -1966,7 +1966,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         // Scoped to the activity so the swipe state is shared with other fragments of the same
         // activity.
         pdpSwipeViewModel = ViewModelProvider(requireActivity()).get(PdpSwipeViewModel::class.java)

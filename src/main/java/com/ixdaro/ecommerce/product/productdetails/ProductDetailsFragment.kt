@@ -1008,7 +1008,7 @@ class ProductDetailsFragment :
                 }, { it.printStackTrace() }))
         }
         else if (isShadeFinderSupported() == true && productResponse?.isShadeFinderEnabled() == true) {
-            Router2.navigate(
+            Router2.openDestination(
                 requireActivity() as BaseActivityCustomer,
                 "foundation-shade-finder",
                 "show",
@@ -2781,7 +2781,7 @@ class ProductDetailsFragment :
     }
 
     override fun navigateTo(routeData: String?) {
-        Router2.navigate(activity as? BaseActivityCustomer, routeData)
+        Router2.openJsonString(activity as? BaseActivityCustomer, routeData)
     }
 
     fun hideProgressViews() {

@@ -39,11 +39,11 @@ class GiftCardRepository(private val v2RemoteDataStore: V2RemoteDataStore, val m
             // key, false reads the phase-2 key. A blank localized value falls through to the
             // default path.
             mPrefs.getLocalizedString("gcOnPaymentPhase1Url", R.string.blank).ifBlank {
-                "${App.getInstance()?.getBaseUrl() ?: "https://api.shop.example/"}upsell-personalization-ms/cartUpsell?upsellProductPayment=1&showGiftCard=2"
+                "${App.instance?.getBaseUrl() ?: "https://api.shop.example/"}upsell-personalization-ms/cartUpsell?upsellProductPayment=1&showGiftCard=2"
             }
         } else {
             mPrefs.getLocalizedString("gcOnPaymentPhase2Url", R.string.blank).ifBlank {
-                "${App.getInstance()?.getBaseUrl() ?: "https://api.shop.example/"}upsell-personalization-ms/upsell/giftCard"
+                "${App.instance?.getBaseUrl() ?: "https://api.shop.example/"}upsell-personalization-ms/upsell/giftCard"
             }
         }
         // The URL is worked out before this check, but no network call is made without cart data.

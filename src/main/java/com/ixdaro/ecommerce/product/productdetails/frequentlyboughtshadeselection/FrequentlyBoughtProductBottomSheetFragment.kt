@@ -439,7 +439,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection has to run before onCreate, which calls addV2ProductToCartUsecase directly.
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

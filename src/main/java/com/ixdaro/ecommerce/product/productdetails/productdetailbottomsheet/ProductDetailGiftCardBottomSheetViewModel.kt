@@ -109,7 +109,7 @@ class ProductDetailGiftCardBottomSheetViewModel(
                 if (configUrlRaw.isNullOrBlank()) {
                     // When the app instance or its base URL is missing, a fixed host is used so
                     // the request still has an absolute URL.
-                    val baseUrl = App.getInstance()?.getBaseUrl() ?: "https://api.example/"
+                    val baseUrl = App.instance?.getBaseUrl() ?: "https://api.example/"
                     "${baseUrl}$defaultPhase1"
                 } else {
                     configUrlRaw
@@ -162,7 +162,7 @@ class ProductDetailGiftCardBottomSheetViewModel(
             // Same fallback rule as phase 1, but with the gift card path as default.
             val resolvedUrl =
                 if (configUrlRaw.isNullOrBlank()) {
-                    val baseUrl = App.getInstance()?.getBaseUrl() ?: "https://api.example/"
+                    val baseUrl = App.instance?.getBaseUrl() ?: "https://api.example/"
                     "${baseUrl}$defaultPhase1"
                 } else {
                     configUrlRaw

@@ -201,7 +201,7 @@ class ReviewImageDetailsActivity : BaseActivityCustomer(), View.OnClickListener 
             R.layout.activity_review_image_details
         )
         // Injection must finish before setupViews, which reads firebaseRC and imageLoader.
-        App.component().inject(this)
+        App.appComponent().inject(this)
         setupViews()
         setupObservers()
     }

@@ -35,7 +35,7 @@ class ReviewsFilterActivity: BaseActivityCustomer() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_reviews_filter)
         binding?.setLifecycleOwner(this)
         // Injection has to happen before setupActionBar, which reads localizedText for the title.
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         setupActionBar()
         handleIntent(intent)
     }

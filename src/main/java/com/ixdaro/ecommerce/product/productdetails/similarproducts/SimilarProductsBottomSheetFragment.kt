@@ -172,7 +172,7 @@ class SimilarProductsBottomSheetFragment : BaseBottomSheetViewModelDialogFragmen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         // The style is set before the dialog is created so that the dialog uses this theme.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
         readArguments()
