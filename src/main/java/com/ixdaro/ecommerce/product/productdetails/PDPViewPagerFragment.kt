@@ -234,7 +234,6 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
     private var animator: ValueAnimator? = null
     private var sourceScreen: String? = null
     private var tag: String? = null
-    lateinit var presenter: ProductDetailsPresenter
     private var pdpSwipeViewModel: PdpSwipeViewModel? = null
     private var disposables = CompositeDisposable()
     private var entryLocation: String? = null
@@ -363,7 +362,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         // The luxe flag must be set before the tint is applied, because applyProgressTint reads
         // the brand mode from isFirstLoad2.
         isFirstLoad2 = isLuxe
-        presenter.setOverrideOfferEnabled(isFirstLoad2)
+        mPresenter.setOverrideOfferEnabled(isFirstLoad2)
         (requireActivity() as? ProductDetailsActivity)?.updateLuxeMode(isLuxe)
         brandModeManager.setBrandMode(if (isFirstLoad2) getLuxeBrandMode() else getDefaultBrandMode())
         (requireActivity() as? BaseActivityCustomer)?.setNonLuxeMode(!isFirstLoad2)
@@ -379,7 +378,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             // null bundle leaves intent and the dynamic-offer setting untouched.
             intent = Parcels.unwrap<Intent?>(it.getParcelable("intent"))
             // A missing isTrialCatalogueFlow extra or a null intent turns the dynamic offer off.
-            presenter.setDynamicOfferEnabled(intent?.getBooleanExtra("isTrialCatalogueFlow", false) == true)
+            mPresenter.setDynamicOfferEnabled(intent?.getBooleanExtra("isTrialCatalogueFlow", false) == true)
         }
     }
 
