@@ -185,7 +185,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
         // The view model is told the cart screen is active as soon as the fragment is created.
         cartViewModel.setCartScreenActive(true)
         App.setScreenName("shopping bag")

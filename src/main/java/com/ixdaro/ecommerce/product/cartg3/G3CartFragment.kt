@@ -19,7 +19,7 @@ import javax.inject.Inject
 class G3CartFragment:BaseFragmentViewModelWidget() {
 
     @Inject
-    lateinit var g3CartViewModel: G3CartViewModel
+    lateinit var viewModel: G3CartViewModel
     @Inject
     lateinit var cartAdapter: G3CartAdapter
 
@@ -41,7 +41,7 @@ class G3CartFragment:BaseFragmentViewModelWidget() {
     private fun observeCartItems() {
         // Tied to viewLifecycleOwner, so the observer is dropped when the view is destroyed and
         // re-added on recreation, with no duplicate submissions to the adapter.
-        g3CartViewModel.getCartItems().observe(viewLifecycleOwner) { cartItems ->
+        viewModel.getCartItems().observe(viewLifecycleOwner) { cartItems ->
             cartItems.apply {
                 Logger.d("kiok submitting cartItems $this")
                 cartAdapter.submitList(this)
@@ -55,8 +55,8 @@ class G3CartFragment:BaseFragmentViewModelWidget() {
         }
     }
 
-    override fun provideViewModel(): BaseViewModel {
-        return g3CartViewModel
+    override fun getBaseViewModel(): BaseViewModel? {
+        return viewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,7 +82,7 @@ class G3CartFragment:BaseFragmentViewModelWidget() {
         setupRecyclerView()
         observeCartItems()
         // The load starts after the observer is registered, so its result reaches the adapter.
-        g3CartViewModel.loadCartForVendor(brandCode)
+        viewModel.loadCartForVendor(brandCode)
     }
 
     override fun onDestroyView() {

@@ -544,7 +544,7 @@ class CheckoutActivity : BaseActivityCustomer(),
             this,
             R.layout.activity_checkout
         ) as ActivityCheckoutBinding
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
 
         intent?.extras?.apply {
             if (containsKey("IS_GUEST_CHECKOUT")) {

@@ -3981,7 +3981,7 @@ class ProductDetailsFragment :
         super.onAttach(context)
         // Injection runs before the listeners are taken, so injected fields exist before any other
         // callback.
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
         // The host is used as a listener only when it implements the interface; otherwise the
         // field stays null.
         if (context is ProductDetailsLoadedListener) {

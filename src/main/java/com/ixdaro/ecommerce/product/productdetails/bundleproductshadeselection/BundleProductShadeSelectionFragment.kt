@@ -71,7 +71,7 @@ class BundleProductShadeSelectionFragment  : BaseFragmentCustomer(), BundleShade
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -73,7 +73,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
             STYLE_NORMAL,
             R.style.CustomBottomSheetDialogTheme
         )
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
         // Arguments must be read here, before onCreateView, because isParentLuxe selects the
         // inflation theme there.
         readArguments(arguments)

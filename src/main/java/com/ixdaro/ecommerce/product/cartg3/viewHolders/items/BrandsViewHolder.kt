@@ -23,7 +23,7 @@ class BrandsViewHolder(
      * gets whatever instance the component supplies.
      */
     init {
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
     }
 
     fun bindBrands(context: Context, cartItemNew: CartItemNew) {

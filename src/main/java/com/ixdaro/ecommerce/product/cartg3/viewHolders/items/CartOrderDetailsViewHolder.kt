@@ -22,7 +22,7 @@ class CartOrderDetailsViewHolder(
      * Injection in init makes the summary adapter ready before bindCartItem.
      */
     init {
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
     }
 
     /**

@@ -51,7 +51,7 @@ class AllReviewsViewModel(
      * injected v2RemoteDataStore.
      */
     init {
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
         reviewsRepository = ReviewsRepository(v2RemoteDataStore, vendorCode)
     }
 

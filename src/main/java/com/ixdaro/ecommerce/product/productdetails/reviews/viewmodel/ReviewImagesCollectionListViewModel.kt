@@ -34,7 +34,7 @@ class ReviewImagesCollectionListViewModel(
      * then gets that repository and any existing review items.
      */
     init {
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
         reviewsRepository = ReviewsRepository(v2RemoteDataStore, vendorCode)
         dataSourceFactory = ReviewImagesCollectionListDataSourceFactory(productIds, reviewsRepository, existingReviewItemsList, productTag)
 

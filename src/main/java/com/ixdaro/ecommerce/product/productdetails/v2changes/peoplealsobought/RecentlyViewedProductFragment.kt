@@ -275,7 +275,7 @@ class RecentlyViewedProductFragment : BaseFragmentCustomer(), RecentlyViewedProd
     
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
         // The host context must implement PeopleAlsoBoughtInteractor, or attaching fails. The
         // combo interactor is optional and stays null if the host does not implement it.
         this.peopleAlsoBoughtInteractor = context as? PeopleAlsoBoughtInteractor
