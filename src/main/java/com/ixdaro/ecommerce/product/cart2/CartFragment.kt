@@ -136,7 +136,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         pageNameLevel3ToSend = "shopping bag",
         pageNameLevel4ToSend = ""
     )
-    override val screenName: String = Screen.OTHERS.key
+    override val screenName: String = Screen.OTHERS.screenName
 
     fun showUpsellBottomSheet(message: String? = "", shouldShowTopRightImage: Boolean = true) {
         with(CartUpsellBottomFragment.newInstance(shouldShowTopRightImage = shouldShowTopRightImage)) {
@@ -1005,10 +1005,10 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     // if its free-product coupon has not already been removed this session.
                     // Otherwise the code is cleared by applying an empty promo code.
                     if (userSpecificDiscount.actions?.contains("removeFreeProduct") == true) {
-                        val couponCode = getFreeProductCouponCode(mPrefs.getCartMasterResponse())
+                        val couponCode = getFreeProductCouponCode(mPrefs.shoppingCartMaster)
                         if (couponCode != null && !couponCode.isBlank() &&
                             !App.getRemovedFreeProductCodes()
-                                .contains(getFreeProductCouponCode(mPrefs.getCartMasterResponse()))
+                                .contains(getFreeProductCouponCode(mPrefs.shoppingCartMaster))
                         ) {
                             cartViewModel.reloadCart(null)
                         } else {
@@ -1476,7 +1476,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     cartAmount,
                     cartData.hasFreeProduct,
                     cartData.cart!!.productCount,
-                    mPrefs.getCartMasterResponse()?.cartData,
+                    mPrefs.shoppingCartMaster?.cartData,
                     mPrefs.getUserSpecificDiscount(),
                     mPrefs.getLastViewedProduct(),
                     mPrefs.getUserSegment()

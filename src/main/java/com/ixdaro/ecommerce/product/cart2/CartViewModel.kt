@@ -789,7 +789,7 @@ class CartViewModel(
         val priceType = getCartValueBucket(dsVariant)
         val shippingCharge = formatDoubleTrimmed(
             IxdaRoUtility.roundOff(
-                sharedPreferencesManager.getShoppingCartMaster()?.data?.shippingCharges ?: 0.0))
+                sharedPreferencesManager.shoppingCartMaster?.data?.shippingCharges ?: 0.0))
         
         // The key is sku_position_bucket_shipping, plus _variant when one is given. A null bucket
         // leaves an empty segment, as in "sku_2__shipping". Without a cart master, shipping is
@@ -840,7 +840,7 @@ class CartViewModel(
         val reduceProductList = mutableListOf<Product>()
         // This reads the stored cart master, while the below-threshold list reads getCartUseCase,
         // so the two lists can come from different cart snapshots.
-        val cartResponse = sharedPreferencesManager.getShoppingCartMaster()
+        val cartResponse = sharedPreferencesManager.shoppingCartMaster
         
         cartResponse?.data?.cart?.let { cart ->
             val products = cart.activeProducts ?: return reduceProductList
@@ -1045,7 +1045,7 @@ class CartViewModel(
     private fun restoreCartFreeProduct() {
         if (isCartFreeProductEnabled(sharedPreferencesManager)) {
             if (App.cartFreeProduct == null) {
-                val product = sharedPreferencesManager.cartMasterResponse?.freeProduct
+                val product = sharedPreferencesManager.shoppingCartMaster?.freeProduct
                 if (product != null) {
                     App.cartFreeProduct = product
                     App.cartFreeProductPrice = product.offerPrice
@@ -1105,7 +1105,7 @@ class CartViewModel(
     }
 
     fun getMaxDeliveryDate(): String =
-        sharedPreferencesManager.cartMasterResponse?.cartData?.getDateValue(sharedPreferencesManager, "max_date") ?: ""
+        sharedPreferencesManager.shoppingCartMaster?.cartData?.getDateValue(sharedPreferencesManager, "max_date") ?: ""
 
     fun observeUiEvents(): Observable<Any> = uiEventRelay.hide()
 
@@ -1153,7 +1153,7 @@ class CartViewModel(
      * A missing cart response or payable amount counts as 0.0, which gives false.
      */
     fun hasPayableAmount(): Boolean =
-        (sharedPreferencesManager.cartMasterResponse?.cartData?.payableAmount ?: 0.0) > 0.0
+        (sharedPreferencesManager.shoppingCartMaster?.cartData?.payableAmount ?: 0.0) > 0.0
 
     fun setCheckoutInitiated(initiated: Boolean) {
         isCheckoutInitiated = initiated
@@ -1885,18 +1885,18 @@ class CartViewModel(
     fun isCartUpdating(): Boolean = cartUpdating
 
     fun persistCart() {
-        localDataStore.saveCart(sharedPreferencesManager.getShoppingCartMaster())
+        localDataStore.saveCart(sharedPreferencesManager.shoppingCartMaster)
     }
 
     fun getAppliedCouponStatus(): Pair<Boolean, Any?> =
-        sharedPreferencesManager.getShoppingCartMaster().let { cartMaster ->
+        sharedPreferencesManager.shoppingCartMaster.let { cartMaster ->
             cartMaster?.getCartData()?.getUserSpecificDiscount()?.getDiscountCode()?.let { key ->
                 Pair(bucketCache.containsKey(key), bucketCache.getOrDefault(key, null))
             } ?: Pair(false, null)
         }
 
     fun isPromoCodeRejected() =
-        sharedPreferencesManager.getShoppingCartMaster()
+        sharedPreferencesManager.shoppingCartMaster
             .let {cartModel ->
                 getAppliedCouponCode(cartModel).let {
                     // A blank or missing code is never rejected. Only a non-blank code missing
@@ -1925,7 +1925,7 @@ class CartViewModel(
     }
 
     fun getFirstCartProduct(): Pair<Boolean, String?> =
-        sharedPreferencesManager.getShoppingCartMaster().let { cartModel ->
+        sharedPreferencesManager.shoppingCartMaster.let { cartModel ->
             cartModel?.getCartData()?.getProduct()?.let {
                 Pair(true, it.getProductId())
             } ?: Pair(false, null)
@@ -1962,9 +1962,9 @@ class CartViewModel(
             // differs from the applicable glamm points (missing points count as 0.0).
             if (phase2GiftCardJob.await() ||
                 (isGlammCoinsEligible(!sharedPreferencesManager.isUserLoggedIn(), sharedPreferencesManager) &&
-                        !hasCartFlag(sharedPreferencesManager.getShoppingCartMaster()) &&
-                        hasPositiveAmount(sharedPreferencesManager.getShoppingCartMaster()) &&
-                        getCartAmountInt(sharedPreferencesManager.getShoppingCartMaster()) != (sharedPreferencesManager.getShoppingCartMaster()?.getCartData()?.getApplicableGlammPoints() ?: 0.0))) {
+                        !hasCartFlag(sharedPreferencesManager.shoppingCartMaster) &&
+                        hasPositiveAmount(sharedPreferencesManager.shoppingCartMaster) &&
+                        getCartAmountInt(sharedPreferencesManager.shoppingCartMaster) != (sharedPreferencesManager.shoppingCartMaster?.getCartData()?.getApplicableGlammPoints() ?: 0.0))) {
                 if (cashbackFlag && sharedPreferencesManager.isFeatureEnabled(Features.GLAMM_COINS)
                   ) {
                     // Both apply branches return from the coroutine, so the cart is persisted and
@@ -1973,7 +1973,7 @@ class CartViewModel(
                     return@launch
                 }
                 // A zero cart amount skips this call and falls through to persist and reload.
-                if(getCartAmountInt(sharedPreferencesManager.getShoppingCartMaster()) != 0.0) {
+                if(getCartAmountInt(sharedPreferencesManager.shoppingCartMaster) != 0.0) {
                     applyGlammCoins(0.0)
                     return@launch
                 }
@@ -2013,7 +2013,7 @@ class CartViewModel(
     }
 
     fun updateV2Cart(cart: CartMasterResponse?) {
-        (cart ?: sharedPreferencesManager.getShoppingCartMaster())?.run {
+        (cart ?: sharedPreferencesManager.shoppingCartMaster)?.run {
             Single.fromCallable {
                 this
             }.m(
@@ -2072,7 +2072,7 @@ class CartViewModel(
 
     fun checkDiscountBeforeCheckout() {
         // With no stored cart, checkout does not go ahead from here.
-        val cart = sharedPreferencesManager.getShoppingCartMaster() ?: return
+        val cart = sharedPreferencesManager.shoppingCartMaster ?: return
 
         if (sharedPreferencesManager.getAppliedPromoCode().isNullOrEmpty() && !isPhase1GiftCardEnabled(sharedPreferencesManager)) cart
             .getCartData()?.getDiscounts()?.getCartDiscount()?.let {
@@ -2084,7 +2084,7 @@ class CartViewModel(
     }
 
     fun getCartSubtotal(): Double {
-        return sharedPreferencesManager.getShoppingCartMaster()?.getCartData()?.let {
+        return sharedPreferencesManager.shoppingCartMaster?.getCartData()?.let {
             it.calculateSubtotal()
         } ?: 0.0
     }
@@ -3319,7 +3319,7 @@ class CartViewModel(
                 )
                 .subscribe(
                     { list ->
-                        val data = sharedPreferencesManager.cartMasterResponse
+                        val data = sharedPreferencesManager.shoppingCartMaster
                         // With no cached cart response, the product string stays empty. The counts
                         // and amounts below then fall back to "0".
                         var shipping = ""
@@ -3384,7 +3384,7 @@ class CartViewModel(
     }
 
     fun getCommission(cartItems: MutableList<CartItemNew>) {
-        val cartData = sharedPreferencesManager.cartMasterResponse?.data
+        val cartData = sharedPreferencesManager.shoppingCartMaster?.data
         // 1022 is the commission item type
         val removeCommissionItem: (Int?) -> Unit = { commission ->
             viewStateRelay.accept(
@@ -3457,7 +3457,7 @@ class CartViewModel(
     fun setLockedMethodForPromo(paymentMethodData: PaymentMethodData?) {
 
         val cartData =
-            sharedPreferencesManager.cartMasterResponse?.data
+            sharedPreferencesManager.shoppingCartMaster?.data
         val pay = cartData?.userSpecificDiscount?.code
 
         // Every piece produced from the code is mapped to the same payment method, which may be

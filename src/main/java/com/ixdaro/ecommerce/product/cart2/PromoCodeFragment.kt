@@ -231,7 +231,7 @@ class PromoCodeFragment: BaseFragmentViewModel(), PromoCodeScreenContract.View, 
      * event.
      */
     private fun applyCoupon(couponCode: String) {
-        val response = getPreferenceManager().getCartMasterResponse()
+        val response = getPreferenceManager().shoppingCartMaster
         val categoryName =
             response?.data?.let {
                 CheckoutCartProductsModel.getCategoryName(it, getPreferenceManager().getFreeProduct())

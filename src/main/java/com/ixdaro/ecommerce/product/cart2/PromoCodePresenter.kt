@@ -83,7 +83,7 @@ class PromoCodePresenter(
                     firebase.trackPromocodeSuccess(promoCode)
 
 
-                    var shoppingCartMaster = mPrefs.getShoppingCartMaster()
+                    var shoppingCartMaster = mPrefs.shoppingCartMaster
                     var shoppingCartData = shoppingCartMaster?.getData()
                     val products = shoppingCartData?.let {
                         CheckoutCartProductsModel.productSummary(
@@ -158,7 +158,7 @@ class PromoCodePresenter(
                         val error: String = NetworkUtil.getErrorMessage(throwable)
                         WebEngageAnalytics.trackCouponApplicationFailed(
                             PrepareAnalyticsMap.couponErrorMap(
-                                mPrefs.getShoppingCartMaster(),
+                                mPrefs.shoppingCartMaster,
                                 promoCode, error, true, mPrefs.getPromoCodeProduct()
                             )
                         )

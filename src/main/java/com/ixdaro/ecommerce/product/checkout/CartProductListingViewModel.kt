@@ -31,7 +31,7 @@ class CartProductListingViewModel @Inject constructor(
      * observers always get a terminal state.
      */
     fun getCartProducts() {
-        val nonNullCart = mPrefs.getCartMasterResponse()
+        val nonNullCart = mPrefs.shoppingCartMaster
         nonNullCart?.let { nnCart ->
             cartProducts.value = Result.loading()
             // The stored cart is only the chain's starting value; flatMap swaps it for the fetched

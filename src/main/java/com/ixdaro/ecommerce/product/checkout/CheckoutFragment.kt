@@ -259,13 +259,13 @@ class CheckoutFragment : BaseFragmentCustomer(),
             checkout_layout.visibility = View.VISIBLE
 
             tvYourOrder!!.text = if (mPrefs.getNumberOfItemsInCart() > 1)
-                mPrefs.getMLPlaceHolderString(
+                mPrefs.getFormattedString(
                     "reviewProductsInCart",
                     R.string.review_products_in_shopping_bag,
                     Pair("productCount", mPrefs.getNumberOfItemsInCart())
                 )
             else
-                mPrefs.getMLPlaceHolderString(
+                mPrefs.getFormattedString(
                     "reviewProductInCart",
                     R.string.review_product_in_shopping_bag,
                     Pair("productCount", mPrefs.getNumberOfItemsInCart())

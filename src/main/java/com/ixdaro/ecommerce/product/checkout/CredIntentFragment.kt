@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
-import com.ixdaro.ecommerce.common.response.Result
+import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.utility.Debounce
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.databinding.FragmentCredIntentBinding

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import com.airbnb.lottie.LottieDrawable
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
-import com.ixdaro.ecommerce.common.response.Result
+import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.utility.Debounce
 import com.ixdaro.ecommerce.databinding.FragmentPendingOrderBinding
 import com.ixdaro.ecommerce.v2.cart.models.GetOrderStatusData

@@ -98,7 +98,7 @@ class OrderCartItemAdapter(
             // non-empty.
             val product = childProduct!![0]
             itemView.findViewById<TextView>(R.id.tvProductName).text = product.name
-            itemView.findViewById<TextView>(R.id.tvFree).text =  sharedPreferencesManager.getMLString("free", R.string.free)
+            itemView.findViewById<TextView>(R.id.tvFree).text =  sharedPreferencesManager.getLocalizedString("free", R.string.free)
             imageLoader.load(product.imageUrl, itemView.findViewById(R.id.ivProduct), true)
             itemView.findViewById<TextView>(R.id.tvProductPrice).text =
                 IxdaRoUtility.formatPrice(product.price ?: 0)
@@ -118,7 +118,7 @@ class OrderCartItemAdapter(
             itemView.findViewById<TextView>(R.id.tvAction).visibility=View.GONE
             itemView.findViewById<ImageView>(R.id.ivIncrement).visibility=View.GONE
             itemView.findViewById<ImageView>(R.id.ivDecrement).visibility=View.GONE
-            val ml_free = sharedPreferencesManager.getMLString("free", R.string.free)
+            val ml_free = sharedPreferencesManager.getLocalizedString("free", R.string.free)
             itemView.findViewById<TextView>(R.id.tvFree).text = ml_free.toUpperCase(Locale.ROOT)
             // A null product leaves every field from the previous binding in place; only the
             // action views and the free label are reset above.

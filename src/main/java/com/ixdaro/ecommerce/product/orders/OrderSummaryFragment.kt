@@ -244,7 +244,7 @@ class OrderSummaryFragment:
             // An invoice is offered only when the meta flag is exactly "1" and the order is
             // confirmed. Otherwise the action button opens edit order instead.
             val hasInvoice = currentOrder.getOrderListingMetaResponse()?.getInvoiceFlag() == "1"
-                    && currentOrder.getStatusId() == Constants.ORDER_STATUS.CONFIRMED.getCode()
+                    && currentOrder.getStatusId() == Constants.ORDER_STATUS.CONFIRMED.code
 
             safeBinding.tvGetInvoice.isVisible(
                 condition = hasInvoice,
@@ -311,7 +311,7 @@ class OrderSummaryFragment:
         // Pending orders use the pending colour. Every other status shown here uses the failed
         // colour.
         val statusColor =
-            if (order.getStatusId() == Constants.ORDER_STATUS.PENDING.getCode()) {
+            if (order.getStatusId() == Constants.ORDER_STATUS.PENDING.code) {
                 mPrefs.getStringValue("pendingLabelColor")
             } else {
                 mPrefs.getStringValue("failedLabelColor")
@@ -486,13 +486,13 @@ class OrderSummaryFragment:
                 when (orderData?.getStatusId()) {
                     // A processing order shows neither the info text nor the cancel or help
                     // button.
-                    Constants.ORDER_STATUS.PROCESSING.getCode() -> {
+                    Constants.ORDER_STATUS.PROCESSING.code -> {
                         it.tvCancelOrderInfo.isGone = true
                         it.btnReturnCancelOrder.isGone = true
                     }
                     // Only confirmed orders get the cancel button. Its text and click are set
                     // again because another branch may have turned it into a help button.
-                    Constants.ORDER_STATUS.CONFIRMED.getCode() -> {
+                    Constants.ORDER_STATUS.CONFIRMED.code -> {
                         it.tvCancelOrderInfo.text =
                             getStringPref("orderInfoCancelOrder", R.string.order_info_cancel_order)
                         it.tvCancelOrderInfo.setTextColor(
@@ -523,14 +523,14 @@ class OrderSummaryFragment:
                     }
                     // Orders that are finished or already on their way show a help button, which
                     // opens the order help route in place of cancel.
-                    Constants.ORDER_STATUS.COMPLETED.getCode(),
-                    Constants.ORDER_STATUS.READY_TO_SHIP.getCode(),
-                    Constants.ORDER_STATUS.IN_TRANSIT.getCode(),
-                    Constants.ORDER_STATUS.OUT_FOR_DELIVERY.getCode(),
-                    Constants.ORDER_STATUS.RETURN_TO_ORIGIN.getCode(),
-                    Constants.ORDER_STATUS.CANCELLED.getCode(),
-                    Constants.ORDER_STATUS.RETURN_INITIATED.getCode(),
-                    Constants.ORDER_STATUS.RETURN_COMPLETED.getCode() -> {
+                    Constants.ORDER_STATUS.COMPLETED.code,
+                    Constants.ORDER_STATUS.READY_TO_SHIP.code,
+                    Constants.ORDER_STATUS.IN_TRANSIT.code,
+                    Constants.ORDER_STATUS.OUT_FOR_DELIVERY.code,
+                    Constants.ORDER_STATUS.RETURN_TO_ORIGIN.code,
+                    Constants.ORDER_STATUS.CANCELLED.code,
+                    Constants.ORDER_STATUS.RETURN_INITIATED.code,
+                    Constants.ORDER_STATUS.RETURN_COMPLETED.code -> {
                         it.tvCancelOrderInfo.text =
                             getStringPref("orderInfoNeedHelp", R.string.order_info_need_help)
                         it.tvCancelOrderInfo.setTextColor(
@@ -615,27 +615,27 @@ class OrderSummaryFragment:
             // Each status decides which of the action area, retry button and pending banner are
             // visible. updateCancelInfo below can still change the actions container.
             when (order.getStatusId()) {
-                Constants.ORDER_STATUS.PENDING.getCode() -> {
+                Constants.ORDER_STATUS.PENDING.code -> {
                     it.orderActionsContainer.isGone = true
                     it.orderActionButtons.isVisible = true
                     it.btnRetryPayment.isVisible = true
                     it.layoutPendingStatus.root.isVisible = true
                 }
-                Constants.ORDER_STATUS.CANCELLED.getCode(),
-                Constants.ORDER_STATUS.RETURN_COMPLETED.getCode() -> {
+                Constants.ORDER_STATUS.CANCELLED.code,
+                Constants.ORDER_STATUS.RETURN_COMPLETED.code -> {
                     it.orderActionsContainer.isGone = true
                     it.orderActionButtons.isGone = true
                     it.btnRetryPayment.isGone = true
                     it.layoutPendingStatus.root.isGone = true
                 }
-                Constants.ORDER_STATUS.EXPIRED.getCode(),
-                Constants.ORDER_STATUS.FAILED.getCode() -> {
+                Constants.ORDER_STATUS.EXPIRED.code,
+                Constants.ORDER_STATUS.FAILED.code -> {
                     it.orderActionsContainer.isGone = true
                     it.orderActionButtons.isGone = true
                     it.btnRetryPayment.isGone = true
                     it.layoutPendingStatus.root.isVisible = true
                 }
-                Constants.ORDER_STATUS.CONFIRMED.getCode() -> {
+                Constants.ORDER_STATUS.CONFIRMED.code -> {
                     // A confirmed order that cannot be edited falls back to the invoice-only
                     // layout.
                     if (!order.isEditOrderDisabled()) {

@@ -90,7 +90,7 @@ class WhatsAppSyncBottomSheetFragment : BaseBottomSheetDialogFragment() {
                         refreshUserData()
                         // Confirmation state: the description is made INVISIBLE so the layout
                         // keeps its height, and Close replaces Later and Enable.
-                        requireView().findViewById<TextView>(R.id.tvUpdates).text = getMLString("whatsAppEnabled", R.string.whatsapp_enabled)
+                        requireView().findViewById<TextView>(R.id.tvUpdates).text = getLocalizedString("whatsAppEnabled", R.string.whatsapp_enabled)
                         requireView().findViewById<ImageView>(R.id.ivWhatsappSuccess).setImageResource(R.drawable.ic_whatsapp_enable_tick)
                         ViewUtils.animateIn(requireView().findViewById<ImageView>(R.id.ivWhatsappSuccess),300)
                         requireView().findViewById<TextView>(R.id.tvUpdatesDescription).visibility=View.INVISIBLE
@@ -157,10 +157,10 @@ class WhatsAppSyncBottomSheetFragment : BaseBottomSheetDialogFragment() {
 
         // Button and label text come from the localized string lookup, falling back to the bundled
         // resources.
-        view.btnClose.text=getMLString("close", R.string.close)
-        view.btnEnable.text = getMLString("enable", R.string.enable)
-        view.btnLater.text = getMLString("later", R.string.later)
-        view.tvUpdatesDescription.text = getMLString("whatsAppTransaction", R.string.you_will_receive)
-        view.tvUpdates.text = getMLString("whatsAppUpdate", R.string.order_updates_whatspp)
+        view.btnClose.text=getLocalizedString("close", R.string.close)
+        view.btnEnable.text = getLocalizedString("enable", R.string.enable)
+        view.btnLater.text = getLocalizedString("later", R.string.later)
+        view.tvUpdatesDescription.text = getLocalizedString("whatsAppTransaction", R.string.you_will_receive)
+        view.tvUpdates.text = getLocalizedString("whatsAppUpdate", R.string.order_updates_whatspp)
     }
 }

@@ -607,7 +607,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 // value, including empty, uses ProductDetailsFragment.
                 return if (remoteConfig.getString("shouldShowNewPdp") == "1") {
                     val currentScreen = when {
-                        AdobeSingleton.currentScreenName() == Screen.COLLECTION.value -> {
+                        AdobeSingleton.currentScreenName() == Screen.COLLECTION.screenName -> {
                             getScreenNames().collectionScreen
                         }
                         else -> {
@@ -2023,12 +2023,12 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             // The sample id depends on where the user came from: the search keyword for search,
             // the source slug for collection or listing pages, and the product sku for anything
             // else.
-            if (previousScreen == Screen.SEARCH.pageName) {
+            if (previousScreen == Screen.SEARCH.screenName) {
                 if (intent?.hasExtra("search_keyword") == true) {
                     pdpSwipeRecommRequest.sampleId =
                         intent?.getStringExtra("search_keyword") ?: ""
                 }
-            } else if (previousScreen == Screen.COLLECTION.pageName || previousScreen == Screen.PLP.pageName) {
+            } else if (previousScreen == Screen.COLLECTION.screenName || previousScreen == Screen.PLP.screenName) {
                 val sourceSlug =
                     if (intent?.hasExtra("source_slug") == true) {
                         intent?.getStringExtra("source_slug") ?: ""

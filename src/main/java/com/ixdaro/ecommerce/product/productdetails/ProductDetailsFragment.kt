@@ -394,7 +394,7 @@ class ProductDetailsFragment :
 
 
     private var pageName: String = ""
-    private var screenName: String = Screen.PDP.value
+    private var screenName: String = Screen.PDP.screenName
 
     private var pendingQuery: String? = null
 
@@ -649,7 +649,7 @@ class ProductDetailsFragment :
             productID = "$child-$subChild"
         }
 
-        val widgetTag = firebaseConfig.getLocalizedText(getPageTag())
+        val widgetTag = firebaseConfig.getLocalizedString(getPageTag())
         // isBlank already covers the empty case; with no widget tag the container is hidden and no
         // child fragment is added.
         if (widgetTag.isBlank() || widgetTag.isEmpty()) {
@@ -840,7 +840,7 @@ class ProductDetailsFragment :
                     val offers = presenter.getOfferFlags() ?: ""
                     val pdp = remoteConfig.getPdpVersion()
                     val goodpoint = if (presenter.isGoodPointsEnabled()) "1" else "0"
-                    val allURLs = remoteConfig.getLocalizedText(getPageTag())
+                    val allURLs = remoteConfig.getLocalizedString(getPageTag())
                     val loginStatus =
                         StringBuilder().apply {
                             if (remoteConfig.isUserLoggedIn()) append("True|")
@@ -851,7 +851,7 @@ class ProductDetailsFragment :
                     val similarProductTag = remoteConfig.getRemoteString("viewSimilarVariant")
                     val tagName =
                         presenter.getDiscountLabel()
-                    val moduleData = remoteConfig.getLocalizedText(getPageTag())
+                    val moduleData = remoteConfig.getLocalizedString(getPageTag())
                     val moduleId: String
                     // The combo module id is sent only when the feature flag is on and the first
                     // child product has type 2; otherwise an empty string is sent.

@@ -33,7 +33,7 @@ class CancelOrderViewModel (
         compositeDisposable.add(
             v2RemoteDataStore.cancelOrder(
                 orderId,
-                Constants.ORDER_STATUS.CANCELLED.value,
+                Constants.ORDER_STATUS.CANCELLED.code,
                 if (isOtherReason) "other" else cancelReason,
                 if (isOtherReason) cancelReason else null
             ).subscribeOn(Schedulers.io())

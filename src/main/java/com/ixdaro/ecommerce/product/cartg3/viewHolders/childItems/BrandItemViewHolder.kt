@@ -22,8 +22,8 @@ class BrandItemViewHolder(
         brand.numberOfProducts?.toInt()?.let {
             // Counts above 1 use the plural "xItems" key, so 0 and 1 both get the singular key.
             // The text stays unset while prefsManager is null.
-            binding.txtItemCount.text = if (it > 1) prefsManager?.getMLPlaceHolderString(
-            "xItems",R.string.x_items, "count" to it) else prefsManager?.getMLPlaceHolderString("xItem",R.string.x_item, "count" to it)
+            binding.txtItemCount.text = if (it > 1) prefsManager?.getFormattedString(
+            "xItems",R.string.x_items, "count" to it) else prefsManager?.getFormattedString("xItem",R.string.x_item, "count" to it)
         }
 
         // toInt() drops any fraction before formatting, so 499.9 is shown as 499.

@@ -22,7 +22,7 @@ class CartOrderDetailChildViewHolder(
      */
     fun bindPaymentItem(paymentItem: PaymentItem) {
         itemView.findViewById<TextView>(R.id.txtItemLabel)?.text =
-            prefsManager?.getMLString(paymentItem.type.label.first, paymentItem.type.label.second)
+            prefsManager?.getLocalizedString(paymentItem.type.label.first, paymentItem.type.label.second)
         itemView.findViewById<TextView>(R.id.txtItemValue)?.apply {
             // Colours are set only for discount, coupon and free delivery and are never reset. A
             // recycled row can therefore keep carnation or observatory on a type that sets no
@@ -43,7 +43,7 @@ class CartOrderDetailChildViewHolder(
                     // formats as toInt() gives 0.
                     if(paymentItem.amount.toDouble() == 0.0){
                         setTextColor(ContextCompat.getColor(context, R.color.observatory))
-                        prefsManager?.getMLString("free",R.string.free)
+                        prefsManager?.getLocalizedString("free",R.string.free)
                     } else{
                         IxdaRoUtility.formatPaymentValue(IxdaRoUtility.toPriceValue(paymentItem.amount.toInt()))
                     }

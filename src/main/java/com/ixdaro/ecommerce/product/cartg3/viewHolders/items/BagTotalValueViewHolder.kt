@@ -19,7 +19,7 @@ class BagTotalValueViewHolder(
      * When offerPrice is null or 0, the previous bag total text is left unchanged.
      */
     fun bindCartItem(cartItem: CartItemNew){
-        binding.txtBagTotalLabel.text = prefsManager?.getMLString("bagTotalValue",R.string.bag_total_value)
+        binding.txtBagTotalLabel.text = prefsManager?.getLocalizedString("bagTotalValue",R.string.bag_total_value)
         // Hiding the struck price here only lasts if originalPrice is missing or 0, because the
         // block below shows it again.
         if(cartItem.offerPrice != null){

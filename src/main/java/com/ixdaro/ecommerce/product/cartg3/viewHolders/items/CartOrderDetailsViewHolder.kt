@@ -33,7 +33,7 @@ class CartOrderDetailsViewHolder(
     }
 
     fun bindCartItem(cartItem: CartItemNew){
-        binding.txtOrderDetailsTitle.text = prefsManager?.getMLString("orderDetails",R.string.order_details)
+        binding.txtOrderDetailsTitle.text = prefsManager?.getLocalizedString("orderDetails",R.string.order_details)
         // A null list leaves the adapter unattached. An empty list still attaches it but keeps any
         // previous payment items.
         cartItem.paymentItems?.let {

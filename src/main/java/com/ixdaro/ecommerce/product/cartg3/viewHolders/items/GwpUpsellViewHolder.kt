@@ -26,7 +26,7 @@ class GwpUpsellViewHolder(
             // &nbsp; is removed case-insensitively rather than replaced with a space, so adjacent
             // words can join.
             binding.txtGwpUpsellDesc.text = plainDescription?.replace("&nbsp;", "", true)
-            binding.txtSelectGift.text = prefsManager?.getMLString("selectGift",R.string.select_gift)
+            binding.txtSelectGift.text = prefsManager?.getLocalizedString("selectGift",R.string.select_gift)
             binding.txtSelectGift.visibility = View.VISIBLE
         } else if (cartItem.upsellProducts != null) {
             // The title is set only for upsell. Gift rows keep whatever title the layout or a

@@ -85,7 +85,7 @@ class ProductViewHolder (val binding : G3CartProductItemBinding) : RecyclerView.
 
 				if (product.productMeta()?.isPreOrder() == true) {
 					txtProductStatus.visibility = View.VISIBLE
-					txtProductStatus.text = prefs?.getMLString("preOrder", R.string.pre_order)
+					txtProductStatus.text = prefs?.getLocalizedString("preOrder", R.string.pre_order)
 				} else {
 					txtProductStatus.visibility = View.GONE
 				}

@@ -26,7 +26,7 @@ class PromoCodeViewHolder(private val binding: G3CartOffersItemBinding) : Recycl
 	 */
 	fun bind(cartItem: CartItemNew) {
 		binding.run {
-			txtOffersTitle.text = prefs?.getMLString("offers", R.string.offers_menu_action)
+			txtOffersTitle.text = prefs?.getLocalizedString("offers", R.string.offers_menu_action)
 			if (cartItem.promoCode().isNullOrBlank()) {
 				promoCodeLayout.visibility = View.GONE
 			} else {

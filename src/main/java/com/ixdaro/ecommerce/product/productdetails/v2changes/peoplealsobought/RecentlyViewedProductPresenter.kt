@@ -157,7 +157,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                     .n(AndroidSchedulers.mainThread())
                     .q({
                         hideProgressDialog()
-                        mView.displayCustomToast(mPrefs.getMLString("succesfullyAdded", R.string.added_product_to_bag))
+                        mView.displayCustomToast(mPrefs.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag))
                         mView.onProductAddedToBag(product)
                         showFreeProductOffer(productResponse)
                         // The child category name is used as the widget id for add-to-cart
@@ -190,7 +190,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                 .n(AndroidSchedulers.mainThread())
                 .q({
                     mView.hideLoading()
-                    mView.displayCustomToast(mPrefs.getMLString("succesfullyAdded", R.string.added_product_to_bag))
+                    mView.displayCustomToast(mPrefs.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag))
                     mView.onRoutineProductAddedToBag(routineProduct)
                 }, { t ->
                     NetworkUtil.handleApiError(t, mView, "addProductToCart", mPrefs.getConsumerId())
@@ -198,7 +198,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
         }
         if (disposable == null) {
             // A snackbar is shown only when the routine product has no id, so no request is made.
-            mView.displaySnackBar(mPrefs.getMLString("plsTryAgainLater", R.string.try_again_later))
+            mView.displaySnackBar(mPrefs.getLocalizedString("plsTryAgainLater", R.string.try_again_later))
         }
     }
 
