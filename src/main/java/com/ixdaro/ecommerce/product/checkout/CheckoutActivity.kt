@@ -497,7 +497,7 @@ class CheckoutActivity : BaseActivityCustomer(),
             // alert. A press while the alert is showing dismisses it and returns false, so the
             // press also pops the fragment.
             if (fragment is PaymentMethodFragment
-                && mPrefs.getConfigValue("shouldShowExitAlertDialog", "true").equals("true", true)
+                && mPrefs.getStringOrDefault("shouldShowExitAlertDialog", "true").equals("true", true)
             ) {
                 var handled = true
                 if (activityBinding.overlayView.visibility == View.VISIBLE) {
@@ -1608,7 +1608,7 @@ class CheckoutActivity : BaseActivityCustomer(),
             if (mPrefs.isIndiaRegion()) {
                 // The config value is compared to "true" ignoring case, and it defaults to "true"
                 // when missing. With Simpl disabled, only the CRED eligibility is fetched.
-                if (mPrefs.getConfigValue("showSimpl", "true").equals("true", true)) {
+                if (mPrefs.getStringOrDefault("showSimpl", "true").equals("true", true)) {
                     fetchSimplFingerprint(amountPayable)
                 } else {
                     checkSimplEligibility()
@@ -1683,7 +1683,7 @@ class CheckoutActivity : BaseActivityCustomer(),
      * no match. Example: with ["A","B"], "B" gives true and "b" gives false.
      */
     fun isGamificationDiscount(discountCode: String) : Boolean{
-        val gamificationCode = mPrefs.getConfigValue("gamificationDiscountCodes", "")
+        val gamificationCode = mPrefs.getStringOrDefault("gamificationDiscountCodes", "")
         Logger.d("$tag, gamificationDiscountCodes:$gamificationCode")
         var isContain = false
         try {

@@ -1036,7 +1036,7 @@ class CheckoutPresenter(
         val variants = mutableListOf<CreateOrderRequest.ExperimentVariants>()
         try {
             // Fetch the stored configuration list
-            val orderExperimentConfig = preferencesManager.getStringValue("createOrderExperimentVariants","[]")
+            val orderExperimentConfig = preferencesManager.getStringOrDefault("createOrderExperimentVariants","[]")
             val typeToken = object : TypeToken<List<CreateOrderExperimentVariantConfigData>>() {}.type
             // The config list is stored as JSON, "[]" by default. An unknown data type or a blank
             // remote value adds nothing.

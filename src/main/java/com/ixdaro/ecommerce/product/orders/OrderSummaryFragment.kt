@@ -312,9 +312,9 @@ class OrderSummaryFragment:
         // colour.
         val statusColor =
             if (order.getStatusId() == Constants.ORDER_STATUS.PENDING.code) {
-                mPrefs.getStringValue("pendingLabelColor")
+                mPrefs.getStringOrDefault("pendingLabelColor")
             } else {
-                mPrefs.getStringValue("failedLabelColor")
+                mPrefs.getStringOrDefault("failedLabelColor")
             }
 
         val backgroundDrawable = AppCompatResources.getDrawable(

@@ -46,13 +46,13 @@ class WhatsAppSyncBottomSheetFragment : BaseBottomSheetDialogFragment() {
      * data so the new preference is reflected locally.
      */
     private fun refreshUserData(){
-        if (mPrefs.user != null && mPrefs.isLoggedIn()) {
-            v2RemoteDataStore.getMemberDataUsingMemberId(mPrefs.user?.memberId ?: "")
+        if (mPrefs.getUser() != null && mPrefs.isLoggedIn()) {
+            v2RemoteDataStore.getMemberDataUsingMemberId(mPrefs.getUser()?.memberId ?: "")
                     .s(Schedulers.io())
                     .n(AndroidSchedulers.mainThread())
                     .b(object: SingleObserver<ApiResponseProduct<UserResponse>> {
                         override fun onSuccess(userData: ApiResponseProduct<UserResponse>) {
-                            mPrefs.user = userData.data
+                            mPrefs.getUser() = userData.data
                             Logger.d("member data $userData")
                         }
 

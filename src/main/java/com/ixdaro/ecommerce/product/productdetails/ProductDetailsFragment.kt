@@ -649,7 +649,7 @@ class ProductDetailsFragment :
             productID = "$child-$subChild"
         }
 
-        val widgetTag = firebaseConfig.getLocalizedString(getPageTag())
+        val widgetTag = firebaseConfig.getString(getPageTag())
         // isBlank already covers the empty case; with no widget tag the container is hidden and no
         // child fragment is added.
         if (widgetTag.isBlank() || widgetTag.isEmpty()) {
@@ -840,7 +840,7 @@ class ProductDetailsFragment :
                     val offers = presenter.getOfferFlags() ?: ""
                     val pdp = remoteConfig.getPdpVersion()
                     val goodpoint = if (presenter.isGoodPointsEnabled()) "1" else "0"
-                    val allURLs = remoteConfig.getLocalizedString(getPageTag())
+                    val allURLs = remoteConfig.getString(getPageTag())
                     val loginStatus =
                         StringBuilder().apply {
                             if (remoteConfig.isUserLoggedIn()) append("True|")
@@ -848,10 +848,10 @@ class ProductDetailsFragment :
                             append(couponType)
                         }.toString()
                     val userCountry = remoteConfig.getCountryCode()
-                    val similarProductTag = remoteConfig.getRemoteString("viewSimilarVariant")
+                    val similarProductTag = remoteConfig.getString("viewSimilarVariant")
                     val tagName =
                         presenter.getDiscountLabel()
-                    val moduleData = remoteConfig.getLocalizedString(getPageTag())
+                    val moduleData = remoteConfig.getString(getPageTag())
                     val moduleId: String
                     // The combo module id is sent only when the feature flag is on and the first
                     // child product has type 2; otherwise an empty string is sent.
@@ -860,7 +860,7 @@ class ProductDetailsFragment :
                                 Features.SHOW_NEW_COMBO_CHILD_PRODUCT
                             ) && presenter.getProductResponse()?.childProducts?.firstOrNull()?.type == 2
                         ) {
-                            firebaseConfig.getRemoteString("showNewComboUIOnPDP")
+                            firebaseConfig.getString("showNewComboUIOnPDP")
                         } else {
                             ""
                         }
@@ -882,8 +882,8 @@ class ProductDetailsFragment :
                         tagName,
                         moduleData,
                         moduleId,
-                        (firebaseConfig.getRemoteString("shouldShowNewPdp")),
-                        firebaseConfig.getRemoteString("showWidgetPostAddToBagInvalid"),
+                        (firebaseConfig.getString("shouldShowNewPdp")),
+                        firebaseConfig.getString("showWidgetPostAddToBagInvalid"),
                         (showFinerDetails || showKeyBenefits),
                         Pair(remoteConfig.getRemoteConfigValue("enableTheme"),getPageTag())
 
@@ -2615,11 +2615,11 @@ class ProductDetailsFragment :
     override fun shareProduct() {
         // Sharing does nothing unless a referral query was stored earlier, because the share URL
         // is built from that query.
-        if (mPrefs.getPrefString("deepLinkReferQuery", "").length > 0) {
+        if (mPrefs.getStringOrDefault("deepLinkReferQuery", "").length > 0) {
             val shareUrl = IxdaRoUtility.buildReferralShareUrl(
                 presenter.getProductUrl(),
                 mPrefs,
-                mPrefs.getPrefString("deepLinkReferQuery", "")
+                mPrefs.getStringOrDefault("deepLinkReferQuery", "")
             )
             Logger.d("shareUrl is : $shareUrl")
             val categoryName = productResponse?.getCategoryName(CategoryType.CHILD)

@@ -73,7 +73,7 @@ class ProductDetailsPresenter (
     private var similarShades: ProductResponse? = null
     private var reviews: ArrayList<Any?>? = null
     private var averageRating: AverageRatingResponseData? = null
-    private var cashbackOfferImageUrl: String = mPrefs.getStringWithDefault("cashbackOfferImgUrl", "")
+    private var cashbackOfferImageUrl: String = mPrefs.getStringOrDefault("cashbackOfferImgUrl", "")
     private val disposables: CompositeDisposable = CompositeDisposable()
     private val reviewPageSize = 3
     private val productIds: ArrayList<String> = ArrayList()
@@ -745,7 +745,7 @@ class ProductDetailsPresenter (
         // enabled.
         if (!shouldRedirectToCart) {
             if (DiscountConfig.isEnabled()) {
-                view?.showSuccessMessage(mPrefs.getStringWithDefault("succesfullyAdded", "Successfully added product to bag"))
+                view?.showSuccessMessage(mPrefs.getStringOrDefault("succesfullyAdded", "Successfully added product to bag"))
 
             }
         }

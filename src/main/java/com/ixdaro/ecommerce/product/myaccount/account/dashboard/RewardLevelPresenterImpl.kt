@@ -74,10 +74,10 @@ class RewardLevelPresenterImpl(private val mView: DashboardContract.RewardLevelV
     }
 
     override fun fetchRewardLevel() {
-        if (mPrefs.user != null) {
+        if (mPrefs.getUser() != null) {
             mView.showLoading()
             // An absent user id is sent as an empty string rather than skipping the request.
-            v2RemoteDataStore.singleWithFlag(mPrefs.user?.id ?: "")
+            v2RemoteDataStore.singleWithFlag(mPrefs.getUser()?.id ?: "")
                     .u(Schedulers.io())
                     .n(AndroidSchedulers.mainThread())
                     .b(object : SingleObserver<ProfileRewardLevelResponse> {

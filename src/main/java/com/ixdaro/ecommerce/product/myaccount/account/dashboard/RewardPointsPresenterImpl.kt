@@ -28,8 +28,8 @@ class RewardPointsPresenterImpl(private val mView: DashboardContract.RewardPoint
      * cleared to an empty string.
      */
     private fun bindUserDetails(rewardPointsResponse: RewardPointsResponse?) {
-        val referenceCode = mPrefs.user?.referenceCode ?: ""
-        val shareUrl = mPrefs.user?.shareUrl ?: ""
+        val referenceCode = mPrefs.getUser()?.referenceCode ?: ""
+        val shareUrl = mPrefs.getUser()?.shareUrl ?: ""
         mView.showReferralInfo(referenceCode, shareUrl)
         mView.showShareTitle("")
     }
@@ -48,7 +48,7 @@ class RewardPointsPresenterImpl(private val mView: DashboardContract.RewardPoint
     }
 
     override fun loadRewardPoints(timeFrame: DashboardContract.RewardLevelViewOption, skip: Int, limit: Int, refresh: Boolean) {
-        mPrefs.user?.let { user ->
+        mPrefs.getUser()?.let { user ->
             if (mPrefs.isUserLoggedIn) {
                 mView.showLoading()
 
