@@ -77,11 +77,11 @@ internal class HomeWidgetResultHandler(
                 // Any parse failure, for example when "data" is not an array, is reported to the
                 // view model as an error with no payload.
                 Logger.d("error")
-                viewModel.widgetProductsResult.o(Result.error(null))
+                viewModel.widgetProductsResult.postValue(Result.error(null))
             }
         } else if (response.status == Result.Status.ERROR) {
             // LOADING and other statuses leave the view model untouched.
-            viewModel.widgetProductsResult.o(Result.error(null))
+            viewModel.widgetProductsResult.postValue(Result.error(null))
         }
     }
 }

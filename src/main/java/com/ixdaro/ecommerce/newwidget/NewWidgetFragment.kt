@@ -1868,7 +1868,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
                 context?.startActivity(intent)
             }
         } catch (e: Exception) {
-            Logger.c("Exception while opening redeemed reward : $e")
+            Logger.d("Exception while opening redeemed reward : $e")
         }
     }
 
@@ -1891,7 +1891,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
                 context?.startActivity(intent)
             }
         } catch (e: Exception) {
-            Logger.c("Exception while opening coupon : $e")
+            Logger.d("Exception while opening coupon : $e")
         }
     }
 
@@ -1904,7 +1904,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             Router2.route(activity as BaseActivityCustomer, "webview", "show", RouterUrl(router))
         } catch (e: Exception) {
             ExceptionLogger.logException(e)
-            Logger.c("Exception while opening mystery reward : $e")
+            Logger.d("Exception while opening mystery reward : $e")
         }
     }
 

@@ -14,7 +14,7 @@ import com.g3.community_ui.databinding.ItemArticleBinding
 import com.g3.community_ui.databinding.ItemPollBinding
 import com.g3.community_ui.databinding.ItemPostBinding
 import com.g3.community_ui.databinding.ItemQuestionBinding
-import com.g3.community_ui.databinding.LayoutInterestedTopicsBinding
+import com.ixdaro.ecommerce.databinding.LayoutInterestedTopicsBinding
 import com.g3.community_ui.screen.feed.FeedInteractor
 import com.g3.community_ui.screen.feed.articleviewholder.ArticleViewHolder
 import com.g3.community_ui.screen.feed.pollviewholder.PollViewHolder
@@ -231,7 +231,7 @@ open class NewWidgetPageAdapter(
     private val mPrefs: SharedPreferencesManager,
     private val mSessionManager: SessionManager,
     private val gson: Gson,
-    private val basePageInteractor: BasePageInteractor?,
+    private val basePageInteractor: PersonalizedPageInteractor?,
     // top margin in pixels
     private val widgetTopSpacing: Int,
     private val product: Product?,
@@ -1074,20 +1074,20 @@ open class NewWidgetPageAdapter(
                         basePageInteractor?.let { basePageInteractor ->
                             holder.bind(
                                 NewWidgetPageParams(
-                                    widget = it,
+                                    item = it,
                                     basePageInteractor = basePageInteractor,
                                     imageLoader = imageLoader,
-                                    sharedPreferences = mPrefs,
+                                    sharedPreferencesManager = mPrefs,
                                     sessionManager = mSessionManager,
                                     widgetPosition = position,
                                     product = product,
                                     slug = slug,
-                                    remoteConfig = firebaseRC,
-                                    widgets = currentList,
+                                    firebaseRemoteConfig = firebaseRC,
+                                    widgetList = currentList,
                                     uiObject = parseUiObject(it),
                                     firebase = firebase,
                                     isFromNewPdp = isFromNewPdp,
-                                    isLuxeTheme = isLuxeTheme,
+                                    isParentLuxe = isLuxeTheme,
                                     adobeEventData
                                 )
                             )

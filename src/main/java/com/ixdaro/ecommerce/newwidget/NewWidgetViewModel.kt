@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
+import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.data.local.SessionManager
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
@@ -110,7 +111,7 @@ class NewWidgetViewModel @Inject constructor(
         get() = widgets.toList()
 
     val isLuxe: Boolean
-        get() = sharedPreferencesManager.isLuxeTheme()
+        get() = sessionManager.isLuxeThemeActive()
 
     var couponCode: String? = null
         private set
@@ -287,7 +288,7 @@ class NewWidgetViewModel @Inject constructor(
 
     fun removeFromWishlist(productId: String, onDone: () -> Unit) {
         val consumerId = sessionManager.getCustomerId() ?: return
-        val wishlistId = sharedPreferencesManager.getWishlistId() ?: return
+        val wishlistId = App.wishlistId ?: return
         updatedWishlistResult.value = Result.loading()
         viewModelScope.launch {
             v2RemoteDataStore.removeProductFromWishlistWithFlow(consumerId, wishlistId, productId)

@@ -92,7 +92,7 @@ interface PersonalizedPageInteractor : BasePageInteractor {
      * the description.
      */
     fun transferOfferDescription(data: String) {
-        Logger.c("This method is currently only implemented in NewWidgetFragment for transferring offer description")
+        Logger.d("This method is currently only implemented in NewWidgetFragment for transferring offer description")
     }
 
     fun clearWidgets()

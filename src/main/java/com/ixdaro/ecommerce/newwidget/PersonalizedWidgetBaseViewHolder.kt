@@ -31,6 +31,15 @@ abstract class PersonalizedWidgetBaseViewHolder(itemView: View) :
         countdownTimer?.cancelTimer();
     }
 
+    /** The adapter calls these as the holder's view enters and leaves the window: a timer runs only while shown. */
+    open fun onAttachedToWindow() {
+        startCountdown()
+    }
+
+    open fun onDetachedFromWindow() {
+        cancelCountdown()
+    }
+
     /**
      * childName falls back to an empty entity, and the reported position comes from
      * IxdaRoUtility.getWidgetPosition over the whole list rather than the raw index.

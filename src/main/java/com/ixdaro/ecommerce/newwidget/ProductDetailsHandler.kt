@@ -21,7 +21,7 @@ internal class ProductDetailsHandler(
     fun handleProductResult(result: Result<*>) {
         // Every status, including ERROR and LOADING, is published to the holder before any cart
         // action.
-        viewModel.productDetailsResult.r(result)
+        viewModel.productDetailsResult.value = result
         if (result.status == Result.Status.SUCCESS) {
             // A null data or null product on SUCCESS skips both cart calls.
             val response = result.data as ProductResponse?

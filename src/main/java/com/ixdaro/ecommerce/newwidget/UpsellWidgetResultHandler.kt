@@ -123,7 +123,7 @@ internal class UpsellWidgetResultHandler(
                 } catch (ex: Exception) {
                     // Any failure in parsing or in the steps above is reported as a widget error
                     // with no payload.
-                    viewModel.widgetProductsResult.o(Result.error(null))
+                    viewModel.widgetProductsResult.postValue(Result.error(null))
                 }
             }
 

@@ -61,7 +61,7 @@ fun WidgetV2.toMultimediaWidget(
     // capped, before the empty check. So a widget whose banners were all seen is dropped.
     val children = (multimediaDetails?.toList().orEmpty()).filterByViewLimit(meta, params.widgetSlug)
     return if (children.isNotEmpty()) {
-        Logger.c("${"check_widget"} => ${"Calculating for $label"}")
+        Logger.d("${"check_widget"} => ${"Calculating for $label"}")
         PersonalizedWidget(
             id = id,
             title = label,
@@ -513,7 +513,7 @@ private fun List<GlammStudioItemResponse>.toPagesChildren(
     widgetMeta: String?,
     fromApi: Boolean
 ): List<PersonalizedWidgetChild> {
-    Logger.c(fromApi.toString())
+    Logger.d(fromApi.toString())
     return toList().map {
         PersonalizedWidgetChild(
             name = it.cms?.firstOrNull()?.contentData?.title.orEmpty(),
@@ -844,14 +844,14 @@ private fun List<WidgetV2.MultimediaDetail>.sortByAffinity(
     mPrefs: SharedPreferencesManager
 ): List<PersonalizedWidgetChild> {
     val banners = toMultimediaChildren()
-    Logger.c("check_widget => Got ${banners.size} Banners")
+    Logger.d("check_widget => Got ${banners.size} Banners")
     val userGraphData = mPrefs.getUser()?.getUserAffinity(mPrefs.getVendorCode())
     val guestUserGraphData = mPrefs.getGuestUserAffinity()
     // Logged-in users without affinity data, or a fully manual weightage, keep the configured order
     if (mPrefs.isLoggedIn() && (mPrefs.getUser() == null || userGraphData == null) ||
         meta?.manualWeightage.intOrZero() == 100
     ) {
-        Logger.c("check_widget => Ignoring Affinity Logic")
+        Logger.d("check_widget => Ignoring Affinity Logic")
         return banners
     }
     // Banners pinned to a fixed position go first and are not re-ranked
@@ -864,8 +864,8 @@ private fun List<WidgetV2.MultimediaDetail>.sortByAffinity(
         }
         sortableBanners.add(child)
     }
-    Logger.c("check_widget => Ignored ${fixedBanners.size} Banners for later")
-    Logger.c("check_widget => Perform Sorting on ${sortableBanners.size} Banners")
+    Logger.d("check_widget => Ignored ${fixedBanners.size} Banners for later")
+    Logger.d("check_widget => Perform Sorting on ${sortableBanners.size} Banners")
     // When every banner is pinned, there is nothing to rank, so the pinned list is returned
     // unchanged.
     if (sortableBanners.isEmpty()) {
@@ -883,7 +883,7 @@ private fun List<WidgetV2.MultimediaDetail>.sortByAffinity(
     // Final score blends the manual rank and the personalised rank by the widget's manual weightage
     sortedBanners.forEachIndexed { index, child ->
         val personalisedRank = index + 1
-        Logger.c(
+        Logger.d(
             "check_widget => Pers Score: ${child.personalisedScore} || Manual Rank: ${child.rank.intOrZero()} || Pers Rank : ${personalisedRank.intOrZero()}"
         )
         // Each banner's score mixes its manual rank with its personalised rank, weighted by
@@ -893,12 +893,12 @@ private fun List<WidgetV2.MultimediaDetail>.sortByAffinity(
         child.rank = child.rank.intOrZero() * meta?.manualWeightage.intOrZero()
         val personalisedWeight = personalisedRank.intOrZero() * (100 - meta?.manualWeightage.intOrZero())
         child.finalScore = (child.rank.intOrZero() + personalisedWeight.intOrZero()) / 100.0F
-        Logger.c("check_widget => Final Score : ${child.finalScore}")
+        Logger.d("check_widget => Final Score : ${child.finalScore}")
     }
     // The fixed banners lead the output list in their input order. The re-ranked banners follow
     // them, lowest final score first.
     fixedBanners.addAll(sortedBanners.sortedBy { it.finalScore })
-    Logger.c("check_widget => After Adding Sorted Banners we have ${fixedBanners.size}")
+    Logger.d("check_widget => After Adding Sorted Banners we have ${fixedBanners.size}")
     return fixedBanners
 }
 

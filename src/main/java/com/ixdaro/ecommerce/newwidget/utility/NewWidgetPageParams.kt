@@ -7,7 +7,7 @@ import com.ixdaro.ecommerce.common.firebase.Firebase
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.v2.product.models.Product
-import com.ixdaro.ecommerce.xowall.BasePageInteractor
+import com.ixdaro.ecommerce.newwidget.PersonalizedPageInteractor
 
 /**
  * Data class: equals, hashCode and copy cover every field, including the managers and the
@@ -16,14 +16,14 @@ import com.ixdaro.ecommerce.xowall.BasePageInteractor
  */
 data class NewWidgetPageParams(
     val item: PersonalizedWidget,
-    val basePageInteractor: BasePageInteractor,
+    val basePageInteractor: PersonalizedPageInteractor,
     val imageLoader: ImageLoaderGlide,
     val sharedPreferencesManager: SharedPreferencesManager,
-    val mSessionManager: SessionManager,
+    val sessionManager: SessionManager,
     val widgetPosition: Int,
     val product: Product?,
     val slug: String? = null,
-    val firebaseRC: FirebaseRemoteConfig,
+    val firebaseRemoteConfig: FirebaseRemoteConfig,
     val widgetList: List<PersonalizedWidget>,
     val uiObject: UIObject? = null,
     val firebase: Firebase,

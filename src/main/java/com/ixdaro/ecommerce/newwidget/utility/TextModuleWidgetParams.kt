@@ -18,8 +18,8 @@ data class TextModuleWidgetParams(
     val widgetPosition: Int,
     val widgetsList: List<Any?>,
     val mPrefs: SharedPreferencesManager,
-    val mSessionManager: SessionManager,
-    val firebaseRC: FirebaseRemoteConfig,
+    val sessionManager: SessionManager,
+    val firebaseRemoteConfig: FirebaseRemoteConfig,
     val uiObject: UIObject?,
     val isFromNewPdp: Boolean = false,
     val isParentLuxe: Boolean = false

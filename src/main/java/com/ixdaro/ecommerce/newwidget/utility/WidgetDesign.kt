@@ -119,12 +119,6 @@ enum class WidgetDesign(val widgetName: String) {
     @SerializedName("independent-photoslurp-grid-2")
     PHOTOSLURP_GRID_2("independent-photoslurp-grid-2"),
 
-    @SerializedName("pdp-independent-story")
-    INDEPENDENT_PDP_STORY("pdp-independent-story"),
-
-    @SerializedName("independent-product-expert-reviews")
-    INDEPENDENT_PDP_EXPERT_REVIEWS("independent-product-expert-reviews"),
-
     @SerializedName("independent-bundled-product")
     BUNDLED_PRODUCT("independent-bundled-product"),
 
@@ -179,9 +173,6 @@ enum class WidgetDesign(val widgetName: String) {
     @SerializedName("independent-rewards")
     GOOD_POINTS_REWARDS("independent-rewards"),
 
-    @SerializedName("independent-storyly")
-    STORYLY_BAR("independent-storyly"),
-
     @SerializedName("mystery-rewards")
     MYSTERY_REWARDS("mystery-rewards"),
 
@@ -202,9 +193,6 @@ enum class WidgetDesign(val widgetName: String) {
 
     @SerializedName("order")
     ORDER("order"),
-
-    @SerializedName("pdp-testimonials")
-    PDP_TESTIMONIALS("pdp-testimonials"),
 
     @SerializedName("module-carousel-14")
     TEXT_MODULE_CAROUSEL_14("module-carousel-14"),

@@ -26,7 +26,7 @@ class BannerProductCarouselTwoChildAdapter(
     override fun onBindViewHolder(holder: BannerProductCarouselTwoChildViewHolder, position: Int) {
         holder.bindItem(
             items[position],
-            widget.design?.widgetName ?: "",
+            widget.designId?.widgetName ?: "",
             widgetIndex, widget.title ?: "", position
         )
     }

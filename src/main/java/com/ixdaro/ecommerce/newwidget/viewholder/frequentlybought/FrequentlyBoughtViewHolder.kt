@@ -73,12 +73,10 @@ class FrequentlyBoughtViewHolder(private val binding: ItemFrequentlyBoughtNewBin
         bindTitleAndDescriptionWithDefaults(
             TitleAndShortDescriptionParams(
                 uiObject = personalizedWidget,
-                widget = widget,
                 context = context,
                 title = title,
                 shortDescription = shortDescription,
-                displayTitle = displayTitle,
-                theme = theme
+                themeObj = theme
             )
         )
         // The whole block runs only when there is at least one child. Otherwise nothing here is
@@ -172,7 +170,7 @@ class FrequentlyBoughtViewHolder(private val binding: ItemFrequentlyBoughtNewBin
         if(comboProducts.isNotEmpty()){
             val comboProduct = comboProducts[position]
             selectedComboProduct =  comboProduct
-            Logger.c("current combo product id "+comboProduct.id)
+            Logger.d("current combo product id "+comboProduct.id)
             binding.btnAddToBag.visibility = View.VISIBLE
             // This uses the same rule as the first card in bind. A struck-through price is shown
             // only when the offer price is set, non-zero and different from the price. Otherwise

@@ -14,6 +14,7 @@ import com.ixdaro.ecommerce.common.utility.CountdownTimerWithCustomLayout
 import com.ixdaro.ecommerce.common.utility.DateUtil
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.newwidget.utility.GenericMultimediaWidgetParams
+import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidgetChild
 import com.ixdaro.ecommerce.newwidget.viewholder.mulitmediasinglebanner.TimerPosition
 import com.orhanobut.logger.Logger
@@ -37,9 +38,9 @@ abstract class GenericPersonalizedMultimediaViewHolder(itemView: View) :
      */
     private fun countRemainingWidgets(
         widgetPosition: Int,
-        widgetList: List<List<*>>
+        widgetList: List<PersonalizedWidget?>
     ): Int {
-        return widgetList.drop(widgetPosition).flatten().size
+        return widgetList.drop(widgetPosition).sumOf { it?.items?.size ?: 0 }
     }
 
     private fun createDateFormat(): SimpleDateFormat {
@@ -98,7 +99,7 @@ abstract class GenericPersonalizedMultimediaViewHolder(itemView: View) :
             countdownTimer?.start()
             countdownTimer?.reset()
             val set = ConstraintSet()
-            Logger.c("xok slug is ${slug}")
+            Logger.d("xok slug is ${slug}")
             // Only "multimedia-carousel-1" positions the timer inside innerConstraint; every other
             // slug uses the root view, and it is re-cloned from that view on each bind.
             val view = if(slug =="multimedia-carousel-1"){
@@ -246,8 +247,8 @@ abstract class GenericPersonalizedMultimediaViewHolder(itemView: View) :
                     val differenceBetweenEndDateAndCurrentDate =
                         DateUtil.differenceBetween(currentDateFormatted, endDateString)
 
-                    Logger.c("thanosx difference between start date and current date $differenceBetweenStartDateAndCurrentDate")
-                    Logger.c("thanosx difference between end date and current date $differenceBetweenEndDateAndCurrentDate")
+                    Logger.d("thanosx difference between start date and current date $differenceBetweenStartDateAndCurrentDate")
+                    Logger.d("thanosx difference between end date and current date $differenceBetweenEndDateAndCurrentDate")
 
                     setupCountdown(
                         slug,
@@ -273,7 +274,7 @@ abstract class GenericPersonalizedMultimediaViewHolder(itemView: View) :
         // The "circle" title type loads into the circular image and hides the rectangular one. Any
         // other value or null does the reverse, so exactly one of the two is visible.
         if (genericParams.uiObject?.titleType == "circle") {
-            genericParams.imageLoader.loadCircle(
+            genericParams.imageLoader.loadCircleImage(
                 genericParams.child.image,
                 circleImage
             )
@@ -299,10 +300,10 @@ abstract class GenericPersonalizedMultimediaViewHolder(itemView: View) :
             // A blank or missing link makes the click a no-op: nothing is tracked and nothing
             // navigates.
             if (link.isNullOrBlank()) {
-                Logger.c("The destination data is missing")
+                Logger.d("The destination data is missing")
             } else {
-                val widgetId = genericParams.widget.widgetId ?: ""
-                val screenId = genericParams.widget.widgetDesign?.widgetName ?: ""
+                val widgetId = genericParams.widget.id ?: ""
+                val screenId = genericParams.widget.designId?.widgetName ?: ""
                 val positionId =
                     countRemainingWidgets(genericParams.widgetPosition, genericParams.widgetList)
                 val offerId = genericParams.child.name ?: ""
@@ -326,7 +327,7 @@ abstract class GenericPersonalizedMultimediaViewHolder(itemView: View) :
         }
         // The widget name is passed as the slug that chooses the timer container in
         // setupCountdown.
-        bind(genericParams.child, genericParams.widget.widgetDesign?.widgetName ?: "")
+        bind(genericParams.child, genericParams.widget.designId?.widgetName ?: "")
     }
 
     open fun stopCountdown() {

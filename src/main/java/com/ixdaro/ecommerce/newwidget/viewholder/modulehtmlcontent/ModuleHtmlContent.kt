@@ -40,9 +40,9 @@ class ModuleHtmlContent(private val binding: ItemModuleHtmlContentBinding) :
         try {
             val clickableItemInfo = newWidgetPageParams.item.widgetMeta
             if (clickableItemInfo != null) {
-                Logger.c("xwq widgetmeta is not null")
+                Logger.d("xwq widgetmeta is not null")
                 if (clickableItemInfo.isNotBlank()) {
-                    Logger.c("xwq widgetmeta is not blank")
+                    Logger.d("xwq widgetmeta is not blank")
                     // Malformed JSON throws here and is logged by the catch below, so bind itself
                     // never fails on bad widget meta.
                     val json = clickableItemInfo.let { JSONObject(it) }
@@ -52,11 +52,11 @@ class ModuleHtmlContent(private val binding: ItemModuleHtmlContentBinding) :
                     }
                 }
             } else {
-                Logger.c("xwq widgetmeta is null ${newWidgetPageParams.item}")
+                Logger.d("xwq widgetmeta is null ${newWidgetPageParams.item}")
             }
         }catch (t: Throwable) {
             // e.g. widget meta is not valid JSON
-            Logger.c("xwq inside catch")
+            Logger.d("xwq inside catch")
             ExceptionLogger.logException(t)
         }
     }
@@ -87,7 +87,7 @@ class ModuleHtmlContent(private val binding: ItemModuleHtmlContentBinding) :
     /// listener on webview
 
     private fun setTouchClickListener(json: JSONObject, webView: WebView, basePageInteractor: BasePageInteractor) {
-        Logger.c("xwq Setting onclicklistener on webivew")
+        Logger.d("xwq Setting onclicklistener on webivew")
         // Shared between the DOWN and UP branches of the listener below, so the press start
         // survives until release.
         var downTime = 0L
@@ -98,7 +98,7 @@ class ModuleHtmlContent(private val binding: ItemModuleHtmlContentBinding) :
                     downTime = motionEvent.eventTime
                 }
                 MotionEvent.ACTION_UP -> {
-                    Logger.c("xwq Clicked on webview with shouldOverrideClick")
+                    Logger.d("xwq Clicked on webview with shouldOverrideClick")
                     // A press released within 400 ms of its ACTION_DOWN counts as a click; longer
                     // holds, such as scroll or long-press gestures, are ignored.
                     if (motionEvent.eventTime - downTime <= 400) {

@@ -59,59 +59,59 @@ class MultimediaSingleBannerViewHolder(
      */
     private val youtubePlayerListener = object : YouTubePlayerListener {
         override fun onReady(youTubePlayer: YouTubePlayer) {
-            Logger.c("onReady")
+            Logger.d("onReady")
         }
 
         override fun onStateChange(
             youTubePlayer: YouTubePlayer,
             state: PlayerConstants.PlayerState
         ) {
-            Logger.c("onStateChange")
+            Logger.d("onStateChange")
         }
 
         override fun onPlaybackQualityChange(
             youTubePlayer: YouTubePlayer,
             playbackQuality: PlayerConstants.PlaybackQuality
         ) {
-            Logger.c("onPlaybackQualityChange")
+            Logger.d("onPlaybackQualityChange")
         }
 
         override fun onPlaybackRateChange(
             youTubePlayer: YouTubePlayer,
             playbackRate: PlayerConstants.PlaybackRate
         ) {
-            Logger.c("onPlaybackRateChange")
+            Logger.d("onPlaybackRateChange")
         }
 
         override fun onError(
             youTubePlayer: YouTubePlayer,
             error: PlayerConstants.PlayerError
         ) {
-            Logger.c("onError:$error")
+            Logger.d("onError:$error")
         }
 
         override fun onApiChange(youTubePlayer: YouTubePlayer) {
-            Logger.c("onApiChange")
+            Logger.d("onApiChange")
         }
 
         override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
-            Logger.c("onCurrentSecond:$second")
+            Logger.d("onCurrentSecond:$second")
             currentSecond = second
         }
 
         override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {
-            Logger.c("onVideoDuration:$duration")
+            Logger.d("onVideoDuration:$duration")
         }
 
         override fun onVideoLoadedFraction(
             youTubePlayer: YouTubePlayer,
             loadedFraction: Float
         ) {
-            Logger.c("onVideoLoadedFraction:$loadedFraction")
+            Logger.d("onVideoLoadedFraction:$loadedFraction")
         }
 
         override fun onVideoId(youTubePlayer: YouTubePlayer, videoId: String) {
-            Logger.c("onVideoId:$videoId")
+            Logger.d("onVideoId:$videoId")
         }
     }
 
@@ -125,13 +125,13 @@ class MultimediaSingleBannerViewHolder(
      * again.
      */
     private fun initPlayer(videoId: String?) {
-        binding.mYtPlayerView.f(object : AbstractYouTubePlayerListener() {
+        binding.mYtPlayerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
             override fun onReady(youTubePlayer: YouTubePlayer) {
                 ytPlayer = youTubePlayer
-                binding.mYtPlayerView.h(this)
+                binding.mYtPlayerView.removeYouTubePlayerListener(this)
                 // Registered after the one-shot listener is dropped, so position tracking keeps
                 // running for the life of the player.
-                ytPlayer.h(youtubePlayerListener)
+                ytPlayer.addListener(youtubePlayerListener)
                 videoId?.let {
                     cueVideo(it)
                 }
@@ -243,7 +243,7 @@ class MultimediaSingleBannerViewHolder(
         binding.imgvwPlayVideo.visibility = View.GONE
         binding.imgvwBanner.visibility = View.GONE
         binding.mPlayerView.visibility = View.GONE
-        ytPlayer.f(videoId, 0f)
+        ytPlayer.cueVideo(videoId, 0f)
     }
 
     private fun loadBannerImage(
@@ -306,10 +306,10 @@ class MultimediaSingleBannerViewHolder(
         val endDateTs = actualItem?.multimediaDetails?.firstOrNull()?.endDate ?: currentUTCTS
         val endDateUTCTS = DateUtil.getTimeDifference(currentUTCTS, endDateTs)
 
-        Logger.c("thanos diffrence between start and current - $startDateUTCTS && end and current - $endDateUTCTS")
+        Logger.d("thanos diffrence between start and current - $startDateUTCTS && end and current - $endDateUTCTS")
 
         if(startDateUTCTS >= 0 && endDateUTCTS >= 0) {
-            Logger.c("thanos hiding countdownview on line 163")
+            Logger.d("thanos hiding countdownview on line 163")
             // If the end date cannot be parsed, the timer is set to 0 rather than failing the
             // bind.
             var endDateMills = 0L
@@ -332,38 +332,38 @@ class MultimediaSingleBannerViewHolder(
                 TimerPosition.LEFTTOP -> {
                     // The set must be cloned from the live layout and applied back, otherwise
                     // clearing would drop all the other constraints.
-                    set.p(binding.constraintLayout)
-                    set.n(R.id.countDownCustomView, ConstraintSet.END)
-                    set.n(R.id.countDownCustomView, ConstraintSet.BOTTOM)
-                    set.i(binding.constraintLayout)
+                    set.clone(binding.constraintLayout)
+                    set.clear(R.id.countDownCustomView, ConstraintSet.END)
+                    set.clear(R.id.countDownCustomView, ConstraintSet.BOTTOM)
+                    set.applyTo(binding.constraintLayout)
                 }
                 TimerPosition.LEFTBOTTOM -> {
-                    set.p(binding.constraintLayout)
-                    set.n(R.id.countDownCustomView, ConstraintSet.END)
-                    set.n(R.id.countDownCustomView, ConstraintSet.TOP)
-                    set.i(binding.constraintLayout)
+                    set.clone(binding.constraintLayout)
+                    set.clear(R.id.countDownCustomView, ConstraintSet.END)
+                    set.clear(R.id.countDownCustomView, ConstraintSet.TOP)
+                    set.applyTo(binding.constraintLayout)
                 }
                 TimerPosition.RIGHTTOP -> {
-                    set.p(binding.constraintLayout)
-                    set.n(R.id.countDownCustomView, ConstraintSet.START)
-                    set.n(R.id.countDownCustomView, ConstraintSet.BOTTOM)
-                    set.i(binding.constraintLayout)
+                    set.clone(binding.constraintLayout)
+                    set.clear(R.id.countDownCustomView, ConstraintSet.START)
+                    set.clear(R.id.countDownCustomView, ConstraintSet.BOTTOM)
+                    set.applyTo(binding.constraintLayout)
                 }
                 TimerPosition.RIGHTBOTTOM -> {
-                    set.p(binding.constraintLayout)
-                    set.n(R.id.countDownCustomView, ConstraintSet.START)
-                    set.n(R.id.countDownCustomView, ConstraintSet.TOP)
-                    set.i(binding.constraintLayout)
+                    set.clone(binding.constraintLayout)
+                    set.clear(R.id.countDownCustomView, ConstraintSet.START)
+                    set.clear(R.id.countDownCustomView, ConstraintSet.TOP)
+                    set.applyTo(binding.constraintLayout)
                 }
                 TimerPosition.MIDDLETOP -> {
-                    set.p(binding.constraintLayout)
-                    set.n(R.id.countDownCustomView, ConstraintSet.BOTTOM)
-                    set.i(binding.constraintLayout)
+                    set.clone(binding.constraintLayout)
+                    set.clear(R.id.countDownCustomView, ConstraintSet.BOTTOM)
+                    set.applyTo(binding.constraintLayout)
                 }
                 TimerPosition.MIDDLEBOTTOM -> {
-                    set.p(binding.constraintLayout)
-                    set.n(R.id.countDownCustomView, ConstraintSet.TOP)
-                    set.i(binding.constraintLayout)
+                    set.clone(binding.constraintLayout)
+                    set.clear(R.id.countDownCustomView, ConstraintSet.TOP)
+                    set.applyTo(binding.constraintLayout)
                 }
                 else -> {}
             }
@@ -375,7 +375,7 @@ class MultimediaSingleBannerViewHolder(
     }
 
     private val fullScreenClickListener = View.OnClickListener{
-        Logger.c("onYouTubePlayerEnterFullScreen")
+        Logger.d("onYouTubePlayerEnterFullScreen")
         // Appends the recorded position as a t= query parameter so the external player resumes
         // where inline playback stopped; it assumes videoUri already has a query string, and
         // videoUri must be set by a video bind before this runs.

@@ -30,7 +30,7 @@ class MultimediaModuleEightChildAdapter(
             parent,
             false
         )
-        val ivMultimedia = binding.C
+        val ivMultimedia = binding.ivMultimedia
         // Only the first item sets the ratio; a non-PersonalizedWidgetChild there throws a
         // ClassCastException, while an empty list skips sizing.
         val childItem = widgetParams.items.firstOrNull() as PersonalizedWidgetChild?
@@ -42,8 +42,8 @@ class MultimediaModuleEightChildAdapter(
             val aspectRatio = width.toFloat() / height.toFloat()
             // The view has no measured width until it is laid out, so the height is computed in a
             // posted block after the first layout pass.
-            binding.C.post {
-                val targetWidth = binding.C.width.toFloat()
+            binding.ivMultimedia.post {
+                val targetWidth = binding.ivMultimedia.width.toFloat()
                 val imageHeight = Utility.calculateAspectHeight(
                     aspectRatio = aspectRatio,
                     width = targetWidth
@@ -51,7 +51,7 @@ class MultimediaModuleEightChildAdapter(
                 // Height from the measured width, for example 300 px at ratio 0.8 gives 375 px;
                 // requestLayout then applies it.
                 ivMultimedia.layoutParams?.height = imageHeight.roundToInt()
-                binding.C.requestLayout()
+                binding.ivMultimedia.requestLayout()
             }
         }
         return ModuleFiveMultiMediaChildViewHolder(binding)
@@ -79,14 +79,14 @@ class MultimediaModuleEightChildAdapter(
         ) {
             bindParams(
                 GenericMultimediaWidgetParams(
-                    childItem = childItem,
+                    child = childItem,
                     imageLoader = widgetParams.imageLoader,
                     interactor = widgetParams.basePageInteractor,
                     widget = widgetParams.widget,
                     widgetPosition = widgetParams.widgetPosition,
                     childWidgetPosition = childWidgetPosition,
                     widgetList = widgetParams.widgetList,
-                    uiObjectManager = widgetParams.uiObject,
+                    uiObject = widgetParams.uiObject,
                     vendorCode = widgetParams.sharedPreferencesManager?.getVendorCode()
                 )
             )

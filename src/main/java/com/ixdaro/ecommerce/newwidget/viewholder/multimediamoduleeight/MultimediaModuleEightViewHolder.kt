@@ -33,17 +33,16 @@ class MultimediaModuleEightViewHolder(private val binding: ItemMultimediaModuleE
             // title or description.
             bindTitleAndDescriptionWithDefaults(
                 params = TitleAndShortDescriptionParams(
-                    uiObjectManager = uiObject,
+                    uiObject = uiObject,
                     widgetMeta = item.widgetMeta,
                     context = binding.root.context,
                     title = item.title ?: "",
                     shortDescription = item.shortDescription ?: "",
-                    layoutWidgetTitle = binding.D,
-                    viewMargin = ViewMargin(
+                    parentTextLayout = binding.layoutWidgetTitle,
+                    parentViewMargin = ViewMargin(
                         topMargin = binding.root.resources.getDimension(R.dimen._12sdp).toInt()
                     ),
-                    divider = binding.C,
-                    theme = theme
+                    themeObj = theme
                 )
             )
 
@@ -64,7 +63,7 @@ class MultimediaModuleEightViewHolder(private val binding: ItemMultimediaModuleE
                     sharedPreferencesManager = sharedPreferencesManager
                 )
             )
-            binding.C.run {
+            binding.divider.run {
                 layoutManager = linearLayoutManager
                 this.adapter = adapter
                 // The same items, prefs and slug go to the scroll listener as to the adapter, so

@@ -31,7 +31,7 @@ class MultimediaModuleElevenChildAdapter(
             parent,
             false
         )
-        val ivMultimedia = binding.C
+        val ivMultimedia = binding.ivMultimedia
         // Only the first item sets the ratio; a non-PersonalizedWidgetChild there throws, while an
         // empty list skips sizing.
         val childItem = widgetParams.items.firstOrNull() as PersonalizedWidgetChild?
@@ -51,7 +51,7 @@ class MultimediaModuleElevenChildAdapter(
             )
             // For example a 600 px target width at ratio 0.8 gives 750 px.
             ivMultimedia.layoutParams?.height = imageHeight.roundToInt()
-            binding.C.requestLayout()
+            binding.ivMultimedia.requestLayout()
         }
 
         return ModuleElevenMultiMediaChildViewHolder(binding)
@@ -79,14 +79,14 @@ class MultimediaModuleElevenChildAdapter(
         ) {
             bindParams(
                 GenericMultimediaWidgetParams(
-                    childItem = childItem,
+                    child = childItem,
                     imageLoader = widgetParams.imageLoader,
                     interactor = widgetParams.basePageInteractor,
                     widget = widgetParams.widget,
                     widgetPosition = widgetParams.widgetPosition,
                     childWidgetPosition = childWidgetPosition,
                     widgetList = widgetParams.widgetList,
-                    uiObjectManager = widgetParams.uiObject,
+                    uiObject = widgetParams.uiObject,
                     vendorCode = widgetParams.sharedPreferencesManager?.getVendorCode()
                 )
             )

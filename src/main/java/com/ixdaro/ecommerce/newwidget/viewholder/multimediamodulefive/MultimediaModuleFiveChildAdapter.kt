@@ -56,9 +56,9 @@ class MultimediaModuleFiveChildAdapter(
                     )
                     // Read, change and apply must stay in this order, or the set would overwrite
                     // the layout with constraints from an older row.
-                    constraintSet.p(view.contentLayout)
-                    constraintSet.T(element.id, dimensionRatio)
-                    constraintSet.i(view.contentLayout)
+                    constraintSet.clone(view.contentLayout)
+                    constraintSet.setDimensionRatio(element.id, dimensionRatio)
+                    constraintSet.applyTo(view.contentLayout)
                 }
             }
         }
@@ -75,15 +75,15 @@ class MultimediaModuleFiveChildAdapter(
         fun bindItem(item: PersonalizedWidgetChild, childWidgetPosition: Int) {
             bindParams(
                 GenericMultimediaWidgetParams(
-                    item,
-                    widgetParams.widgetList,
-                    widgetParams.basePageInteractor,
-                    widgetParams.widget,
-                    widgetParams.widgetPosition,
-                    childWidgetPosition,
-                    widgetParams.imageLoader,
-                    widgetParams.uiObject,
-                    widgetParams.sharedPreferencesManager?.vendorCode
+                    child = item,
+                    widgetList = widgetParams.widgetList,
+                    interactor = widgetParams.basePageInteractor,
+                    widget = widgetParams.widget,
+                    widgetPosition = widgetParams.widgetPosition,
+                    childWidgetPosition = childWidgetPosition,
+                    imageLoader = widgetParams.imageLoader,
+                    uiObject = widgetParams.uiObject,
+                    vendorCode = widgetParams.sharedPreferencesManager?.vendorCode
                 )
             )
 

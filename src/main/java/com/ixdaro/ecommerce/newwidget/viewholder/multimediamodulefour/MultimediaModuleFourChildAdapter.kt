@@ -62,9 +62,9 @@ class MultimediaModuleFourChildAdapter(
                     )
                     // The set is refilled from this holder's layout before the ratio is changed,
                     // so constraints from other holders are not carried over.
-                    constraintSet.p(holder.getBinding().contentLayout)
-                    constraintSet.T(element.id, dimensionRatio)
-                    constraintSet.i(holder.getBinding().contentLayout)
+                    constraintSet.clone(holder.getBinding().contentLayout)
+                    constraintSet.setDimensionRatio(element.id, dimensionRatio)
+                    constraintSet.applyTo(holder.getBinding().contentLayout)
                 }
             }
         }
@@ -114,15 +114,15 @@ class MultimediaModuleFourChildAdapter(
         fun bindItem(item: PersonalizedWidgetChild, childWidgetPosition: Int) {
             bindParams(
                 GenericMultimediaWidgetParams(
-                    item,
-                    widgetParams.widgetList,
-                    widgetParams.basePageInteractor,
-                    widgetParams.widget,
-                    widgetParams.widgetPosition,
-                    childWidgetPosition,
-                    widgetParams.imageLoader,
-                    widgetParams.uiObject,
-                    widgetParams.sharedPreferencesManager?.vendorCode
+                    child = item,
+                    widgetList = widgetParams.widgetList,
+                    interactor = widgetParams.basePageInteractor,
+                    widget = widgetParams.widget,
+                    widgetPosition = widgetParams.widgetPosition,
+                    childWidgetPosition = childWidgetPosition,
+                    imageLoader = widgetParams.imageLoader,
+                    uiObject = widgetParams.uiObject,
+                    vendorCode = widgetParams.sharedPreferencesManager?.vendorCode
                 )
             )
             applyCornerRadius()

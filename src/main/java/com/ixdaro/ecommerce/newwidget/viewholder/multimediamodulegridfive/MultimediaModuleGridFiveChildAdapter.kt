@@ -70,15 +70,15 @@ class MultimediaModuleGridFiveChildAdapter(private val widgetChildParams: Multim
     inner class ModuleGridFiveMultimediaChildViewHolder(binding: ItemMultimediaModuleGridFiveChildBinding) : GenericPersonalizedMultimediaViewHolder(binding.root) {
         fun bindChild(item: PersonalizedWidgetChild, childWidgetPosition: Int) {
             val params = GenericMultimediaWidgetParams(
-                item,
-                widgetChildParams.basePageInteractor,
-                widgetChildParams.imageLoader,
-                widgetChildParams.uiObject,
-                widgetChildParams.widgetList,
-                childWidgetPosition,
-                widgetChildParams.widget,
-                widgetChildParams.slug,
-                widgetChildParams.sharedPreferencesManager?.vendorCode
+                child = item,
+                interactor = widgetChildParams.basePageInteractor,
+                imageLoader = widgetChildParams.imageLoader,
+                uiObject = widgetChildParams.uiObject,
+                widgetList = widgetChildParams.widgetList,
+                widgetPosition = widgetChildParams.widgetPosition,
+                childWidgetPosition = childWidgetPosition,
+                widget = widgetChildParams.widget,
+                vendorCode = widgetChildParams.sharedPreferencesManager?.vendorCode
             )
             bindParams(params)
         }

@@ -27,18 +27,16 @@ class MultimediaModuleGridFiveViewHolder(private val binding: ItemMultimediaModu
     override fun bind(newWidgetPageParams: NewWidgetPageParams) {
         val widgetNameJson = newWidgetPageParams.uiObject
         val widgetMeta = newWidgetPageParams.item.widgetMeta
-        TitleAndShortDescriptionParams(theme = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe),
-            clAllData = binding.llLayout,
-            identifier = widgetMeta,
+        TitleAndShortDescriptionParams(themeObj = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe),
             context = binding.root.context,
             title = newWidgetPageParams.item.title ?: "",
-            margin = ViewMargin(
+            parentViewMargin = ViewMargin(
                 topMargin = binding.root.context.resources.getDimension(R.dimen._23sdp).toInt(),
                 bottomMargin = binding.root.context.resources.getDimension(R.dimen._12sdp).toInt()
             ),
-            rvProducts = binding.rvProducts,
+            marginApplicableView = binding.rvProducts,
             shortDescription = newWidgetPageParams.item.shortDescription ?: "",
-            widgetNameJson = widgetNameJson).invoke()
+            widgetMeta = widgetNameJson).invoke()
         newWidgetPageParams.item.items?.let { children ->
             if (children.isNotEmpty()) {
                 // A new two-column grid manager is set on each bind, replacing any previous one.

@@ -46,10 +46,9 @@ class MultimediaModuleGridFourViewHolder(private val binding: ItemMultimediaModu
                 context,
                 title,
                 shortDescription = shortDescription,
-                description = description,
-                viewMargin = titleAndShortDescriptionViewMargin,
-                titleAndDescriptionRecyclerView = recyclerView,
-                theme = _uiObject
+                parentViewMargin = titleAndShortDescriptionViewMargin,
+                marginApplicableView = recyclerView,
+                themeObj = _uiObject
             )
         )
 

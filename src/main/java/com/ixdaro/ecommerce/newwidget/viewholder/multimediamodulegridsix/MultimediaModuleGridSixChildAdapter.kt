@@ -92,15 +92,15 @@ class MultimediaModuleGridSixChildAdapter(private val widgetChildParams: Multime
          */
         fun bind(item: PersonalizedWidgetChild, childWidgetPosition: Int) {
             val genericMultimediaWidgetParams = GenericMultimediaWidgetParams(
-                item,
-                widgetChildParams.imageLoader,
-                widgetChildParams.basePageInteractor,
-                widgetChildParams.widget,
-                widgetChildParams.widgetList,
-                childWidgetPosition,
-                widgetChildParams.uiObject,
-                widgetChildParams.sessionManager,
-                widgetChildParams.sharedPreferencesManager?.vendorCode
+                child = item,
+                imageLoader = widgetChildParams.imageLoader,
+                interactor = widgetChildParams.basePageInteractor,
+                widget = widgetChildParams.widget,
+                widgetList = widgetChildParams.widgetList,
+                widgetPosition = widgetChildParams.widgetPosition,
+                childWidgetPosition = childWidgetPosition,
+                uiObject = widgetChildParams.uiObject,
+                vendorCode = widgetChildParams.sharedPreferencesManager?.vendorCode
             )
             bindParams(genericMultimediaWidgetParams)
         }

@@ -55,12 +55,11 @@ class MultimediaModuleGridSixViewHolder(private val binding: ItemMultimediaModul
                 context,
                 title,
                 shortDescription = shortDescription,
-                baseTextColor = baseLinkColor,
-                baseTextSizeInPx = baseTextSize,
-                description = description,
-                viewMargin = titleAndShortDescriptionViewMargin,
-                titleAndDescriptionRecyclerView = recyclerView,
-                theme = _uiObject
+                titleTextColor = baseLinkColor,
+                titleTextSize = baseTextSize,
+                parentViewMargin = titleAndShortDescriptionViewMargin,
+                marginApplicableView = recyclerView,
+                themeObj = _uiObject
             )
         )
 

@@ -23,13 +23,13 @@ class MultimediaModuleGridTwoViewHolder(private val binding: ItemMultimediaModul
                 newWidgetPageParams.item.widgetMeta,
                 binding.root.context,
                 newWidgetPageParams.item.title ?: "",
-                shortDesc = newWidgetPageParams.item.shortDescription ?: "",
-                tvTitle = binding.tvWidgetTitle,
-                viewMargin = ViewMargin(
+                shortDescription = newWidgetPageParams.item.shortDescription ?: "",
+                parentTextLayout = binding.tvWidgetTitle,
+                parentViewMargin = ViewMargin(
                     topMargin = binding.root.resources.getDimension(R.dimen._12sdp).toInt()
                 ),
-                rvBanner = binding.rvBanner,
-                themeData = newWidgetPageParams.sessionManager.getWidgetTheme(newWidgetPageParams.isParentLuxe)
+                marginApplicableView = binding.rvBanner,
+                themeObj = newWidgetPageParams.sessionManager.getWidgetTheme(newWidgetPageParams.isParentLuxe)
             )
         )
         // The list is only configured when there is at least one child item; a null or empty list

@@ -57,9 +57,9 @@ class MultimediaModuleChipsViewHolder(private val binding: ItemMultimediaModuleC
                                 newWidgetPageParams.item.widgetMeta,
                                 binding.root.context,
                                 newWidgetPageParams.item.title ?: "",
-                                shortDesc = newWidgetPageParams.item.shortDescription ?: "",
-                                tvTitle = binding.tvWidgetTitle,
-                                themeData = newWidgetPageParams.sessionManager.getWidgetTheme(newWidgetPageParams.isParentLuxe)
+                                shortDescription = newWidgetPageParams.item.shortDescription ?: "",
+                                parentTextLayout = binding.tvWidgetTitle,
+                                themeObj = newWidgetPageParams.sessionManager.getWidgetTheme(newWidgetPageParams.isParentLuxe)
                             )
                         )
                         binding.topTopicChipGroup.addChips(

@@ -76,11 +76,15 @@ class MultimediaModuleNineChildAdapter (private val widgetParams: MultimediaModu
 
             bindParams(
                 GenericMultimediaWidgetParams(
-                    item, widgetParams.imageLoader,
-                    widgetParams.basePageInteractor, widgetParams.widget,
-                    widgetParams.widgetPosition,
-                    childWidgetPosition, widgetParams.widgetList, widgetParams.uiObject,
-                    widgetParams.sharedPreferencesManager?.vendorCode
+                    child = item,
+                    imageLoader = widgetParams.imageLoader,
+                    interactor = widgetParams.basePageInteractor,
+                    widget = widgetParams.widget,
+                    widgetPosition = widgetParams.widgetPosition,
+                    childWidgetPosition = childWidgetPosition,
+                    widgetList = widgetParams.widgetList,
+                    uiObject = widgetParams.uiObject,
+                    vendorCode = widgetParams.sharedPreferencesManager?.vendorCode
                 )
             )
             // The view count is raised only for the child at adapter position 0, and only once per

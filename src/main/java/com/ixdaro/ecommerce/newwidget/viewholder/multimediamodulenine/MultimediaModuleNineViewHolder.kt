@@ -88,16 +88,16 @@ class MultimediaModuleNineViewHolder(private val binding: ItemMultimediaModuleNi
                     newWidgetPageParams.item.widgetMeta,
                     binding.root.context,
                     newWidgetPageParams.item.title ?: "",
-                    shortDesc = newWidgetPageParams.item.shortDescription ?: "",
-                    tvTitle = binding.tvWidgetTitle,
-                rvBanner = binding.rvHorizontalBanner,
-                    viewMargin = ViewMargin(topMargin = binding.root.resources.getDimension(
+                    shortDescription = newWidgetPageParams.item.shortDescription ?: "",
+                    parentTextLayout = binding.tvWidgetTitle,
+                marginApplicableView = binding.rvHorizontalBanner,
+                    parentViewMargin = ViewMargin(topMargin = binding.root.resources.getDimension(
                         R.dimen._28sdp
                     ).toInt()),
-                    shortDescriptionMargin = ViewMargin(topMargin = binding.root.resources.getDimension(
+                    viewBelowParentMargin = ViewMargin(topMargin = binding.root.resources.getDimension(
                         R.dimen._28sdp
                     ).toInt()),
-                themeData = newWidgetPageParams.sessionManager.getWidgetTheme(newWidgetPageParams.isParentLuxe)
+                themeObj = newWidgetPageParams.sessionManager.getWidgetTheme(newWidgetPageParams.isParentLuxe)
                 )
             )
             binding.rvHorizontalBanner.run {

@@ -61,15 +61,15 @@ class MultimediaModuleThreeChildAdapter(widgetChildParams: MultimediaModuleWidge
             childWidgetPosition: Int
         ) {
             val genericWidgetParams = GenericMultimediaWidgetParams(
-                widgetChildData = item,
+                child = item,
                 imageLoader = widgetParams.imageLoader,
-                basePageInteractor = widgetParams.basePageInteractor,
+                interactor = widgetParams.basePageInteractor,
                 widget = widgetParams.widget,
                 uiObject = widgetParams.uiObject,
                 childWidgetPosition = childWidgetPosition,
-                listSize = widgetParams.widgetList,
+                widgetList = widgetParams.widgetList,
                 widgetPosition = widgetParams.widgetPosition,
-                previousWidgetSlug = widgetParams.sharedPreferencesManager?.vendorCode
+                vendorCode = widgetParams.sharedPreferencesManager?.vendorCode
             )
             bindParams(genericWidgetParams)
             // A capped widget's view is counted once, when its first child is bound

@@ -26,15 +26,15 @@ class MultimediaModuleTwelveChildAdapter(private val widgetChildParams: Multimed
             with(binding) {
                 bindParams(
                     GenericMultimediaWidgetParams(
-                        item,
-                        widgetChildParams.imageLoader,
-                        widgetChildParams.basePageInteractor,
-                        widgetChildParams.widget,
-                        widgetChildParams.uiObject,
-                        childWidgetPosition,
-                        widgetChildParams.widgetList,
-                        widgetChildParams.widgetPosition,
-                        widgetChildParams.sharedPreferencesManager?.vendorCode
+                        child = item,
+                        imageLoader = widgetChildParams.imageLoader,
+                        interactor = widgetChildParams.basePageInteractor,
+                        widget = widgetChildParams.widget,
+                        uiObject = widgetChildParams.uiObject,
+                        childWidgetPosition = childWidgetPosition,
+                        widgetList = widgetChildParams.widgetList,
+                        widgetPosition = widgetChildParams.widgetPosition,
+                        vendorCode = widgetChildParams.sharedPreferencesManager?.vendorCode
                     )
                 )
                 // The first item's view is counted once towards the widget's capping

@@ -24,14 +24,13 @@ class MultimediaModuleTwelveViewHolder(private val binding: ItemMultimediaModule
             bindTitleAndDescription(
                 TitleAndShortDescriptionParams(
                     uiObject = newWidgetPageParams.uiObject,
-                    widgetId = newWidgetPageParams.item.id,
                     title = newWidgetPageParams.item.title ?: "",
                     shortDescription = newWidgetPageParams.item.shortDescription ?: "",
-                    titleLayout = layout,
-                    titleLayoutMargin = ViewMargin(topMargin = root.resources.getDimension(R.dimen._12sdp).toInt()),
+                    parentTextLayout = layout,
+                    parentViewMargin = ViewMargin(topMargin = root.resources.getDimension(R.dimen._12sdp).toInt()),
                     context = root.context,
-                    recyclerView = recyclerView,
-                    theme = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
+                    marginApplicableView = recyclerView,
+                    themeObj = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
                 ))
             with(recyclerView) {
                 // A new layout manager and adapter are built on every bind, so state from a

@@ -21,15 +21,15 @@ class MultimediaModuleTwoChildAdapter(private val widgetChildParams: MultimediaM
         fun bindItem(item: PersonalizedWidgetChild, childWidgetPosition: Int) {
             bindParams(
                 GenericMultimediaWidgetParams(
-                    item,
-                    widgetChildParams.imageLoader,
-                    widgetChildParams.basePageInteractor,
-                    widgetChildParams.widget,
-                    widgetChildParams.uiObject,
-                    childWidgetPosition,
-                    widgetChildParams.widgetList,
-                    widgetChildParams.widgetPosition,
-                    widgetChildParams.sharedPreferencesManager?.vendorCode
+                    child = item,
+                    imageLoader = widgetChildParams.imageLoader,
+                    interactor = widgetChildParams.basePageInteractor,
+                    widget = widgetChildParams.widget,
+                    uiObject = widgetChildParams.uiObject,
+                    childWidgetPosition = childWidgetPosition,
+                    widgetList = widgetChildParams.widgetList,
+                    widgetPosition = widgetChildParams.widgetPosition,
+                    vendorCode = widgetChildParams.sharedPreferencesManager?.vendorCode
                 )
             )
         }

@@ -23,16 +23,15 @@ class MultimediaModuleTwoViewHolder(private val binding: ItemMultimediaModuleTwo
             bindTitleAndDescription(
                 TitleAndShortDescriptionParams(
                     uiObject = newWidgetPageParams.uiObject,
-                    widgetId = newWidgetPageParams.item.id,
                     title = newWidgetPageParams.item.title ?: "",
                     shortDescription = newWidgetPageParams.item.shortDescription ?: "",
-                    titleLayout = layout,
+                    parentTextLayout = layout,
                     shortDescriptionTopMargin = root.context.resources.getDimension(R.dimen._7sdp).toInt(),
                     shortDescriptionBottomMargin = root.context.resources.getDimension(R.dimen._23sdp).toInt(),
-                    titleLayoutMargin = ViewMargin(topMargin = root.resources.getDimension(R.dimen._12sdp).toInt()),
+                    parentViewMargin = ViewMargin(topMargin = root.resources.getDimension(R.dimen._12sdp).toInt()),
                      context = root.context,
-                    recyclerView = recyclerView,
-                    theme = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
+                    marginApplicableView = recyclerView,
+                    themeObj = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
                 ))
             with(recyclerView) {
                 // Three fixed columns scrolling vertically; items wrap onto new rows of three.

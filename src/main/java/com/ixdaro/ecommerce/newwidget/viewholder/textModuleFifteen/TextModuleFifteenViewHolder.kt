@@ -66,7 +66,7 @@ class TextModuleFifteenViewHolder(
                     title = newWidgetPageParams.item.title.orEmpty(),
                     titleTextSize = root.context.resources.getDimension(R.dimen._14_g3_ssp),
                     shortDescription = newWidgetPageParams.item.shortDescription.orEmpty(),
-                    shortDescriptionSpannableString = newWidgetPageParams.sharedPreferencesManager.getSpannableWithPlaceholders(
+                    shortDescriptionSpannable = newWidgetPageParams.sharedPreferencesManager.getSpannableWithPlaceholders(
                         newWidgetPageParams.item.shortDescription.orEmpty(),
                         "ordersAway" to ("ONE" to true),
                         "nextLevel" to (levelName to true)
@@ -74,12 +74,10 @@ class TextModuleFifteenViewHolder(
                     shortDescriptionTextColor = ContextCompat.getColor(root.context, R.color.white),
                     shortDescriptionMaxLines = 3,
                     shortDescriptionTextSize = root.context.resources.getDimension(R.dimen._12sdp).toInt(),
-                    linearLayoutShortDescription = tvWidgetTitle,
+                    parentTextLayout = tvWidgetTitle,
                     shortDescriptionTopMargin = ViewMargin(topMargin = root.resources.getDimension(R.dimen._12sdp).toInt()),
-                    rvWidget = viewAnim.clUserLevel,
-                    imageLoader = newWidgetPageParams.imageLoader,
-                    factory = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
-                )
+                    marginApplicableView = viewAnim.clUserLevel,
+                    imageLoader = newWidgetPageParams.imageLoader)
             )
             // The layout manager and adapter are replaced on every bind, so a recycled holder
             // never keeps the previous widget's items.
@@ -87,12 +85,12 @@ class TextModuleFifteenViewHolder(
             rvTextModuleFifteen.adapter = TextModuleFifteenChildAdapter(
                 TextModuleWidgetParams(
                     items = newWidgetPageParams.item.items ?: emptyList(),
-                    imageLoader = newWidgetPageParams.imageLoader,
-                    basePageInteractor = newWidgetPageParams.basePageInteractor,
-                    widgetViewItem = newWidgetPageParams.item,
+                    imageLoaderGlide = newWidgetPageParams.imageLoader,
+                    interactor = newWidgetPageParams.basePageInteractor,
+                    widgetItem = newWidgetPageParams.item,
                     widgetPosition = newWidgetPageParams.widgetPosition,
-                    widgetList = newWidgetPageParams.widgetList,
-                    sharedPreferencesManager = newWidgetPageParams.sharedPreferencesManager,
+                    widgetsList = newWidgetPageParams.widgetList,
+                    mPrefs = newWidgetPageParams.sharedPreferencesManager,
                     sessionManager = newWidgetPageParams.sessionManager,
                     firebaseRemoteConfig = newWidgetPageParams.firebaseRemoteConfig,
                     uiObject = newWidgetPageParams.uiObject

@@ -36,12 +36,10 @@ class TextModuleThirteenViewHolder(
                     context = root.context,
                     title = newWidgetPageParams.item.title.orEmpty(),
                     shortDescription = newWidgetPageParams.item.shortDescription.orEmpty(),
-                    linearLayoutShortDescription = tvWidgetTitle,
+                    parentTextLayout = tvWidgetTitle,
                     shortDescriptionTopMargin = ViewMargin(topMargin = root.resources.getDimension(R.dimen._12sdp).toInt()),
-                    rvWidget = rvTextModuleThirteen,
-                    imageLoader = newWidgetPageParams.imageLoader,
-                    factory = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
-                )
+                    marginApplicableView = rvTextModuleThirteen,
+                    imageLoader = newWidgetPageParams.imageLoader)
             )
             // The layout manager and adapter are rebuilt on every bind, so a recycled holder shows
             // only the current widget's items.
@@ -49,12 +47,12 @@ class TextModuleThirteenViewHolder(
             rvTextModuleThirteen.adapter = TextModuleThirteenChildAdapter(
                 TextModuleWidgetParams(
                     items = newWidgetPageParams.item.items ?: emptyList(),
-                    imageLoader = newWidgetPageParams.imageLoader,
-                    basePageInteractor = newWidgetPageParams.basePageInteractor,
-                    widgetViewItem = newWidgetPageParams.item,
+                    imageLoaderGlide = newWidgetPageParams.imageLoader,
+                    interactor = newWidgetPageParams.basePageInteractor,
+                    widgetItem = newWidgetPageParams.item,
                     widgetPosition = newWidgetPageParams.widgetPosition,
-                    widgetList = newWidgetPageParams.widgetList,
-                    sharedPreferencesManager = newWidgetPageParams.sharedPreferencesManager,
+                    widgetsList = newWidgetPageParams.widgetList,
+                    mPrefs = newWidgetPageParams.sharedPreferencesManager,
                     sessionManager = newWidgetPageParams.sessionManager,
                     firebaseRemoteConfig = newWidgetPageParams.firebaseRemoteConfig,
                     uiObject = newWidgetPageParams.uiObject

@@ -169,7 +169,7 @@ class GoodPointsCouponsChildAdapter(
                 )
                 // The router app string is what is handed to the interactor as the widget title.
                 interactor.onCouponCtaClick(widgetTitle, vendorCode, entity )
-            } ?: Logger.c("Invalid Router Data")
+            } ?: Logger.d("Invalid Router Data")
         }
     }
 }

@@ -38,13 +38,12 @@ class GoodPointsCouponsViewHolder(
         bindTitleAndDescriptionWithDefaults(
             TitleAndShortDescriptionParams(
                 uiObject = newWidgetPageParams.uiObject,
-                widgetMetaJson = newWidgetPageParams.item.widgetMeta,
+                widgetMeta = newWidgetPageParams.item.widgetMeta,
                 context = binding.root.context,
                 title = newWidgetPageParams.item.title ?: "",
-                isBackGroundVisible = newWidgetPageParams.uiObject?.showBorder ?: false,
-                description = newWidgetPageParams.item.shortDescription ?: "",
-                widgetContainer = binding.personalizedTxtWidgetLayout,
-                themeSession = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
+                shortDescription = newWidgetPageParams.item.shortDescription ?: "",
+                parentTextLayout = binding.personalizedTxtWidgetLayout,
+                themeObj = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
             )
         )
         // The see-all action is hidden unless the CTA name has visible text.

@@ -83,12 +83,12 @@ class TextModuleTwelveViewHolder(private val binding: ItemTextModuleTwelveBindin
                                 context = root.context,
                                 title = item.title ?: "",
                                 titleFont = R.font.montserrat_regular,
-                                titleSize = root.context.resources.getDimension(R.dimen._14_g3_ssp),
+                                titleTextSize = root.context.resources.getDimension(R.dimen._14_g3_ssp),
                                 shortDescription = item.shortDescription ?: "",
-                                containerParentLayout = widgetTitleAndShortDescriptionContainer,
-                                recyclerView = rvSkinAnalyser,
-                                viewMargin = ViewMargin(topMargin = resources.getDimension(R.dimen._12sdp).toInt()),
-                                themeId = sessionManager.getTheme(isParentLuxe)
+                                parentTextLayout = widgetTitleAndShortDescriptionContainer,
+                                marginApplicableView = rvSkinAnalyser,
+                                parentViewMargin = ViewMargin(topMargin = resources.getDimension(R.dimen._12sdp).toInt()),
+                                themeObj = sessionManager.getTheme(isParentLuxe)
                         )
                 )
 

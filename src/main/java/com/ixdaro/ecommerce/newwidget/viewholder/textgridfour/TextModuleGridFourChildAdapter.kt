@@ -40,12 +40,12 @@ class TextModuleGridFourChildAdapter(private val widgetChildParams: TextModuleWi
             // The parent widget's type name and title go into the tracking fields, with an empty
             // string when either is null. The parent widget's position is passed along with the
             // child's own position.
-            bindGenericParams(GenericPersonalizedParams(
-                    childWidget = item,
-                    widgetUiType = params.widgetItem.widgetType?.name ?: "",
+            bind(GenericPersonalizedParams(
+                    item = item,
+                    widgetName = params.widgetItem.widgetType?.name ?: "",
                     interactor = params.interactor,
-                    imageLoaderGlide = params.imageLoaderGlide,
-                    widgetType = params.widgetItem.title ?: "",
+                    imageLoader = params.imageLoaderGlide,
+                    widgetTitle = params.widgetItem.title ?: "",
                     childWidgetPosition = childPosition,
                     widgetPosition = params.widgetPosition,
                     widgetList = params.widgetsList,

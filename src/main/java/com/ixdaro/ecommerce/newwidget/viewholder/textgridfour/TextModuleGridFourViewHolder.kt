@@ -48,10 +48,10 @@ class TextModuleGridFourViewHolder(private val binding: ItemTextModuleGridFourBi
                         context = binding.root.context,
                         title = item.title ?: "",
                         shortDescription = item.shortDescription ?: "",
-                        recyclerView = binding.rvModuleGridFour,
-                        containerParentLayout = binding.widgetTitleAndShortDescriptionContainerTextModuleGridFour,
-                        viewMargin = ViewMargin(topMargin = binding.root.resources.getDimension(R.dimen._20sdp).toInt()),
-                        themeId = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
+                        marginApplicableView = binding.rvModuleGridFour,
+                        parentTextLayout = binding.widgetTitleAndShortDescriptionContainerTextModuleGridFour,
+                        parentViewMargin = ViewMargin(topMargin = binding.root.resources.getDimension(R.dimen._20sdp).toInt()),
+                        themeObj = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
                 )
         )
         // The CTA row is set to GONE when ctaName is null or blank, so the click listener below

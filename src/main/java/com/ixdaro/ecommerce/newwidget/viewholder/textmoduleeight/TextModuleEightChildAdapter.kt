@@ -50,11 +50,11 @@ class TextModuleEightChildAdapter(private val widgetParams: TextModuleWidgetPara
                 interactor = widgetParams.interactor,
                 widgetName = widgetParams.widgetItem.designId?.widgetName ?: "",
                 widgetPosition = widgetParams.widgetPosition,
-                title = widgetParams.widgetItem.title ?: "",
+                widgetTitle = widgetParams.widgetItem.title ?: "",
                 childWidgetPosition = childWidgetPosition,
                 widgetList = widgetParams.widgetsList,
                 uiObject = widgetParams.uiObject,
-                sharedPreferencesManager = widgetParams.mPrefs
+                mPrefs = widgetParams.mPrefs
             )
             bind(params)
             view.textView.text = getTextForId(item.categoryId)

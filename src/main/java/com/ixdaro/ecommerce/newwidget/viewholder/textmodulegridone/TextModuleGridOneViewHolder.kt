@@ -40,17 +40,17 @@ class TextModuleGridOneViewHolder(private val binding: ItemTextModuleGridOneBind
                 context = binding.root.context,
                 title = newWidgetPageParams.item.title ?: "",
                 shortDescription = newWidgetPageParams.item.shortDescription ?: "",
-                titleLayout = binding.titleLayout,
-                margin = ViewMargin(top = binding.root.resources.getDimension(R.dimen._12sdp).toInt()),
-                shortDescriptionRecyclerView = binding.recyclerView,
-                padding = ViewPadding(
+                parentTextLayout = binding.titleLayout,
+                parentViewMargin = ViewMargin(top = binding.root.resources.getDimension(R.dimen._12sdp).toInt()),
+                marginApplicableView = binding.recyclerView,
+                viewBelowParentPadding = ViewPadding(
                     0,
                     binding.root.context.resources.getDimension(R.dimen._13sdp).toInt(),
                     0,
                     binding.root.context.resources.getDimension(R.dimen._20sdp).toInt()
                 ),
-                shortDescriptionTitle = binding.constraintLayout,
-                themeTitle = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
+                paddingApplicableView = binding.constraintLayout,
+                themeObj = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
             )
         )
         binding.topView.isVisible = true
@@ -83,8 +83,8 @@ class TextModuleGridOneViewHolder(private val binding: ItemTextModuleGridOneBind
                 widgetPosition = newWidgetPageParams.widgetPosition,
                 widgetsList = newWidgetPageParams.widgetList,
                 mPrefs = newWidgetPageParams.sharedPreferencesManager,
-                mSession  = newWidgetPageParams.sessionManager,
-                mConfig = newWidgetPageParams.firebaseRemoteConfig,
+                sessionManager  = newWidgetPageParams.sessionManager,
+                firebaseRemoteConfig = newWidgetPageParams.firebaseRemoteConfig,
                 uiObject = newWidgetPageParams.uiObject
             )
         )

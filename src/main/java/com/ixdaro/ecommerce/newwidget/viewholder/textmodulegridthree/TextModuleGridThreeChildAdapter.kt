@@ -58,16 +58,16 @@ class TextModuleGridThreeChildAdapter(
          * sent as an empty string.
          */
         fun bindItem(item: PersonalizedWidgetChild, childWidgetPosition: Int) {
-            super.bindData(
+            super.bind(
                 GenericPersonalizedParams(
                     item = item,
-                    imageLoaderGlide = widgetChildParams.imageLoaderGlide,
+                    imageLoader = widgetChildParams.imageLoaderGlide,
                     interactor = widgetChildParams.interactor,
-                    designId = widgetChildParams.widgetItem.designId?.widgetName ?: "",
+                    widgetName = widgetChildParams.widgetItem.designId?.widgetName ?: "",
                     widgetPosition = widgetChildParams.widgetPosition,
-                    title = widgetChildParams.widgetItem.title ?: "",
-                    widgetChildPosition = childWidgetPosition,
-                    widgetsList = widgetChildParams.widgetsList,
+                    widgetTitle = widgetChildParams.widgetItem.title ?: "",
+                    childWidgetPosition = childWidgetPosition,
+                    widgetList = widgetChildParams.widgetsList,
                     uiObject = widgetChildParams.uiObject,
                     mPrefs = widgetChildParams.mPrefs
                 )

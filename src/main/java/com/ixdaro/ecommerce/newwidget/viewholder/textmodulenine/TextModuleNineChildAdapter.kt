@@ -45,7 +45,7 @@ class TextModuleNineChildAdapter(private val widgetParams: TextModuleWidgetParam
 
         fun bindItem(item: PersonalizedWidgetChild, childWidgetPosition: Int) {
             widgetParams.let { widgetParams ->
-                bindParams(
+                bind(
                     GenericPersonalizedParams(
                         item,
                         widgetParams.imageLoaderGlide,
@@ -65,19 +65,19 @@ class TextModuleNineChildAdapter(private val widgetParams: TextModuleWidgetParam
             // params are replaced on every bind, so a recycled holder never keeps the other mode's
             // width.
             if (itemCount == 1) {
-                binding.B.layoutParams = ConstraintLayout.LayoutParams(
+                binding.cardRoot.layoutParams = ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT
                 )
 
             } else {
-                binding.B.layoutParams = ConstraintLayout.LayoutParams(
+                binding.cardRoot.layoutParams = ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.WRAP_CONTENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT
                 )
             }
 
-            binding.G.text = item.name
+            binding.tvTitle.text = item.name
 
             when(item.widgetDataType){
                 WidgetDataType.PAGES -> {
@@ -87,17 +87,17 @@ class TextModuleNineChildAdapter(private val widgetParams: TextModuleWidgetParam
                         // The type match ignores case, so "Video" and "VIDEO" also take this
                         // branch.
                         if(it.type.equals("video", true)){
-                            widgetParams.imageLoaderGlide.loadImage(it.assetProperties?.url.orEmpty(),binding.F, true)
-                            binding.E.visibility = View.VISIBLE
+                            widgetParams.imageLoaderGlide.loadImage(it.assetProperties?.url.orEmpty(),binding.ivImage, true)
+                            binding.ivPlay.visibility = View.VISIBLE
                             // The listener captures this asset, and only video assets set it here.
                             binding.root.setOnClickListener{ view ->
                                 onVideoClick(this, it, binding, view)
                             }
                         }
                         else {
-                            binding.E.visibility = View.GONE
-                            binding.F.visibility = View.VISIBLE
-                            widgetParams.imageLoaderGlide.loadImage(getThumbnailUrl(it), binding.F,true)
+                            binding.ivPlay.visibility = View.GONE
+                            binding.ivImage.visibility = View.VISIBLE
+                            widgetParams.imageLoaderGlide.loadImage(getThumbnailUrl(it), binding.ivImage,true)
                         }
                     }
 

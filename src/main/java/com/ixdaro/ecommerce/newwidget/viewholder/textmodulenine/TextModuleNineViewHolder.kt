@@ -28,7 +28,7 @@ class TextModuleNineViewHolder(private val binding: ItemTextModuleNineBinding) :
             if (items.isNotEmpty()) {
                 with(newWidgetPageParams.item){
                     // The background is applied before the title and list are bound.
-                    applyBackground(this.widgetMeta, binding.root.resources, binding.F, binding.C, binding.D, newWidgetPageParams.imageLoader)
+                    applyBackground(this.widgetMeta, binding.root.resources, binding.rvCarousel, binding.clCarousel, binding.ivBackground, newWidgetPageParams.imageLoader)
                 }
 
                 with(binding){
@@ -40,15 +40,15 @@ class TextModuleNineViewHolder(private val binding: ItemTextModuleNineBinding) :
                                         context,
                                         newWidgetPageParams.item.title.orEmpty(),
                                         shortDescription = newWidgetPageParams.item.shortDescription.orEmpty(),
-                                        parentLayout = G,
-                                        viewMargin = ViewMargin(topMargin = root.resources.getDimension(R.dimen._12sdp).toInt()),
-                                        carouselRecyclerView = F,
-                                        defaultTheme = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
+                                        parentTextLayout = layoutTitle,
+                                        parentViewMargin = ViewMargin(topMargin = root.resources.getDimension(R.dimen._12sdp).toInt()),
+                                        marginApplicableView = rvCarousel,
+                                        themeObj = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
                                     )
                                 )
                         }
 
-                    with(binding.F){
+                    with(binding.rvCarousel){
                         layoutManager =
                             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                         // A new adapter is built on every bind, so a recycled holder drops the

@@ -32,12 +32,12 @@ class TextModuleOneChildAdapter(
                 GenericPersonalizedParams(
                     item = item,
                     imageLoader = widgetChildParams.imageLoaderGlide,
-                    basePageInteractor = widgetChildParams.interactor,
+                    interactor = widgetChildParams.interactor,
                     widgetName = widgetChildParams.widgetItem.designId?.widgetName.orEmpty(),
                     widgetPosition = widgetChildParams.widgetPosition,
                     widgetTitle = widgetChildParams.widgetItem.title.orEmpty(),
-                    widgetChildPosition = childWidgetPosition,
-                    widgetsList = widgetChildParams.widgetsList,
+                    childWidgetPosition = childWidgetPosition,
+                    widgetList = widgetChildParams.widgetsList,
                     mPrefs = widgetChildParams.mPrefs,
                     uiObject = widgetChildParams.uiObject,
                 )

@@ -133,7 +133,7 @@ class TextModuleOneViewHolder(private val binding: ItemTextModuleOneBinding) :
                                 isFromDeeplink = false
                             )
                         } else{
-                            Logger.c("The destination data is missing")
+                            Logger.d("The destination data is missing")
                         }
                     }
                 }
@@ -177,13 +177,12 @@ class TextModuleOneViewHolder(private val binding: ItemTextModuleOneBinding) :
                 widgetMeta = newWidgetPageParams.item.widgetMeta,
                 context = binding.root.context,
                 title = newWidgetPageParams.item.title.orEmpty(),
-                titleView = binding.rvProducts,
+                parentTextLayout = binding.rvProducts,
                 shortDescription = newWidgetPageParams.item.shortDescription.orEmpty(),
-                subTitleTextView = binding.llTitle,
-                widgetTitleViewPadding = ViewMargin(
+                viewBelowParentPadding = ViewMargin(
                     topPadding = binding.root.resources.getDimension(R.dimen._12sdp).toInt()
                 ),
-                theme = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
+                themeObj = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
             )
         )
         // The horizontal layout manager is set before the adapter and snap helper.

@@ -129,10 +129,10 @@ class TextModuleSevenViewHolder (private val binding : ItemTextModuleSevenBindin
                         binding.root.context,
                         newWidgetPageParams.item.title?:"",
                         shortDescription = newWidgetPageParams.item.shortDescription?:"",
-                        clParent = binding.layoutTitle,
-                        viewTitleMargin = ViewMargin( start = resources.getDimension(R.dimen._12sdp).toInt()),
-                        rvTextModuleChild = binding.rvBlogDetails,
-                        theme = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
+                        parentTextLayout = binding.layoutTitle,
+                        parentViewMargin = ViewMargin( start = resources.getDimension(R.dimen._12sdp).toInt()),
+                        marginApplicableView = binding.rvBlogDetails,
+                        themeObj = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
                     )
                 )
 

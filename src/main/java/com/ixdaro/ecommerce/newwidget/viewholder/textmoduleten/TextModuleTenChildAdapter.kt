@@ -47,7 +47,7 @@ class TextModuleTenChildAdapter (private val widgetChildParams: TextModuleWidget
                 GenericPersonalizedParams(
                     item = item,
                     imageLoader = widgetChildParams.imageLoaderGlide,
-                    basePageInteractor = widgetChildParams.interactor,
+                    interactor = widgetChildParams.interactor,
                     widgetName = widgetChildParams.widgetItem.designId?.widgetName ?: "",
                     widgetPosition = widgetChildParams.widgetPosition,
                     widgetTitle = widgetChildParams.widgetItem.title ?: "",

@@ -45,15 +45,14 @@ class GoodPointsRewardsViewHolder(private val binding: ItemIndependentRewardsBin
         newWidgetPageParams.run {
             bindTitleAndDescription(
                 TitleAndShortDescriptionParams(
-                    itemView = uiObject,
                     widgetMeta = item.widgetMeta,
                     context = binding.root.context,
                     title = item.title.orEmpty(),
                     shortDescription = item.shortDescription.orEmpty(),
-                    textColor = sessionManager.getTheme(
+                    titleTextColor = sessionManager.getTheme(
                         isParentLuxe()
                     ),
-                    layout = binding.llContainer,
+                    parentTextLayout = binding.llContainer,
                 )
             )
 

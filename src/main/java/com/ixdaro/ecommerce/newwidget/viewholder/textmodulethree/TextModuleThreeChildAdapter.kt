@@ -44,21 +44,21 @@ class TextModuleThreeChildAdapter(private val widgetChildParams: TextModuleWidge
 
         fun bindItem(item: PersonalizedWidgetChild, childWidgetPosition: Int) {
             with(widgetChildParams) {
-                // Inside with, position resolves to widgetChildParams.position, the widget's place
+                // Inside with, widgetPosition resolves to widgetChildParams.widgetPosition, the widget's place
                 // on the page, not this holder's; the child's own index goes in
                 // widgetChildPosition. A null widget name or title is passed as "".
-                bindParams(
+                bind(
                     GenericPersonalizedParams(
-                        widgetChild = item,
-                        imageLoaderGlide = imageLoaderGlide,
-                        StyleWidget = StyleWidget,
-                        source = widgetItem.design?.widgetName ?: "",
-                        position = position,
-                        title = widgetItem.title ?: "",
-                        widgetChildPosition = childWidgetPosition,
-                        viewPageVisitedList = viewPageVisitedList,
+                        item = item,
+                        imageLoader = imageLoaderGlide,
+                        interactor = interactor,
+                        widgetName = widgetItem.designId?.widgetName ?: "",
+                        widgetPosition = widgetPosition,
+                        widgetTitle = widgetItem.title ?: "",
+                        childWidgetPosition = childWidgetPosition,
+                        widgetList = widgetsList,
                         uiObject = uiObject,
-                        prefManager = prefManager
+                        mPrefs = mPrefs
                     )
                 )
             }

@@ -91,10 +91,10 @@ class TextModuleThreeViewHolder(private val binding: ItemTextModuleThreeBinding)
                 binding.root.context,
                 newWidgetPageParams.item.title ?: "",
                 shortDescription = newWidgetPageParams.item.shortDescription ?: "",
-                titleContainer = binding.titleContainer,
-                viewMargin = ViewMargin(topMargin = binding.root.resources.getDimension(R.dimen._12sdp).toInt()),
-                recyclerView = binding.rvProducts,
-                theme = newWidgetPageParams.sessionManager.getWidgetTheme(
+                parentTextLayout = binding.titleContainer,
+                parentViewMargin = ViewMargin(topMargin = binding.root.resources.getDimension(R.dimen._12sdp).toInt()),
+                marginApplicableView = binding.rvProducts,
+                themeObj = newWidgetPageParams.sessionManager.getWidgetTheme(
                     newWidgetPageParams.isParentLuxe
                 )
             )
@@ -114,13 +114,13 @@ class TextModuleThreeViewHolder(private val binding: ItemTextModuleThreeBinding)
                 TextModuleWidgetParams(
                     items = newWidgetPageParams.item.items ?: listOf(),
                     imageLoaderGlide = newWidgetPageParams.imageLoader,
-                    StyleWidget = newWidgetPageParams.basePageInteractor,
+                    interactor = newWidgetPageParams.basePageInteractor,
                     widgetItem = newWidgetPageParams.item,
-                    position = newWidgetPageParams.widgetPosition,
-                    viewPageVisitedList = newWidgetPageParams.widgetList,
-                    prefManager = newWidgetPageParams.sharedPreferencesManager,
+                    widgetPosition = newWidgetPageParams.widgetPosition,
+                    widgetsList = newWidgetPageParams.widgetList,
+                    mPrefs = newWidgetPageParams.sharedPreferencesManager,
                     sessionManager = newWidgetPageParams.sessionManager,
-                    remoteConfig = newWidgetPageParams.firebaseRemoteConfig,
+                    firebaseRemoteConfig = newWidgetPageParams.firebaseRemoteConfig,
                     uiObject = newWidgetPageParams.uiObject
                 )
             )

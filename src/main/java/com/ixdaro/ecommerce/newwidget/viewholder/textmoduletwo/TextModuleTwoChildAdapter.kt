@@ -48,18 +48,18 @@ class TextModuleTwoChildAdapter(private val widgetChildParams: TextModuleWidgetP
                 // Within with, position means widgetChildParams.position (the widget's page
                 // position), since that receiver is nearer than the holder. childWidgetPosition
                 // carries the card index. A null design name or title becomes "".
-                bindParams(
+                bind(
                     GenericPersonalizedParams(
-                        widgetChild = item,
-                        imageLoaderGlide = imageLoaderGlide,
-                        StyleWidget = StyleWidget,
-                        source = widgetItem.design?.widgetName ?: "",
-                        position = position,
-                        title = widgetItem.title ?: "",
-                        widgetChildPosition = childWidgetPosition,
-                        viewPageVisitedList = viewPageVisitedList,
+                        item = item,
+                        imageLoader = imageLoaderGlide,
+                        interactor = interactor,
+                        widgetName = widgetItem.designId?.widgetName ?: "",
+                        widgetPosition = widgetPosition,
+                        widgetTitle = widgetItem.title ?: "",
+                        childWidgetPosition = childWidgetPosition,
+                        widgetList = widgetsList,
                         uiObject = uiObject,
-                        prefManager = prefManager
+                        mPrefs = mPrefs
                     )
                 )
             }

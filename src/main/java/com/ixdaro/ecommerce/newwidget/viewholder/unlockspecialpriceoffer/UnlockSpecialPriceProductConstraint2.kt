@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  */
 object UnlockSpecialPriceProductConstraint2 : (ConstrainScope) -> Unit {
     override operator fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.i().linkTo(constrainAs.g().e())
-        constrainAs.h().linkTo(constrainAs.g().d())
+        constrainAs.top.linkTo(constrainAs.parent.top)
+        constrainAs.start.linkTo(constrainAs.parent.start)
     }
 }

@@ -8,9 +8,9 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  */
 class UnlockSpecialPriceProductConstraint3(private val reference: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override operator fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.i().linkTo(constrainAs.g().e())
+        constrainAs.top.linkTo(constrainAs.parent.top)
         // A bias of 0 keeps the label at the start of the span between the icon and the parent
         // edge.
-        constrainAs.linkTo(reference.b(), constrainAs.g().b(), bias = 0f)
+        constrainAs.linkTo(reference.end, constrainAs.parent.end, bias = 0f)
     }
 }

@@ -9,10 +9,10 @@ import androidx.constraintlayout.compose.Dimension
  */
 class UnlockSpecialPriceProductConstraint5(private val reference: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override operator fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.i().linkTo(reference.a())
-        constrainAs.h().linkTo(constrainAs.g().d())
-        constrainAs.e().linkTo(constrainAs.g().b())
+        constrainAs.top.linkTo(reference.bottom)
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.end.linkTo(constrainAs.parent.end)
         // The bar's width is set from the dimension it is given here, not from its own content.
-        constrainAs.p(Dimension.a.a())
+        constrainAs.width = Dimension.fillToConstraints
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  */
 class UnlockSpecialPriceProductConstraint6(private val reference: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override operator fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.i().linkTo(reference.a())
-        constrainAs.h().linkTo(constrainAs.g().d())
+        constrainAs.top.linkTo(reference.bottom)
+        constrainAs.start.linkTo(constrainAs.parent.start)
     }
 }
