@@ -77,7 +77,7 @@ class Backend(private val dataDir: File = File("stubs/backend/data")) {
 
     companion object {
         /** Every part's routes. */
-        val parts: List<Routes> = listOf(LorsalixRoutes, GetSocialRoutes, G3Routes, ShopRoutes, G3CommunityRoutes)
+        val parts: List<Routes> = listOf(LorsalixRoutes, GetSocialRoutes, G3Routes, ShopRoutes, G3CommunityRoutes, CatalogRoutes)
 
         @JvmStatic
         fun main(args: Array<String>) {

@@ -319,7 +319,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
     }
 
     /**
@@ -1697,7 +1697,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             val jsonObject = JSONObject(newDeepLink)
             if (!jsonObject.has("hideShopBottomBar"))
                 jsonObject.put("hideShopBottomBar", true)
-            Router2.openDeeplink(activity as? BaseActivityCustomer, jsonObject)
+            (activity as? BaseActivityCustomer)?.let { Router2.openFromJson(it, jsonObject) }
         } catch (jsonException: JSONException) {
             ExceptionLogger.logException(jsonException)
         }
@@ -1882,9 +1882,9 @@ class NewWidgetFragment : BaseInteractorFragment(),
             if (currentVendor == sharedPreferencesManager.getVendorCode()) {
                 // Bounty rewards route by url, while other coupons open in a web view.
                 if (entity == WidgetDataType.BOUNTY_REWARDS.value) {
-                    Router2.routeToUrl(activity as BaseActivityCustomer, router)
+                    Router2.openRouterUrl(activity as BaseActivityCustomer, router)
                 } else {
-                    Router2.route(activity as BaseActivityCustomer, "webview", "show", RouterUrl(router))
+                    Router2.openDestination(activity as BaseActivityCustomer, "webview", "show", RouterUrl(router))
                 }
             } else {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(router))
@@ -1901,7 +1901,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     ) {
         try {
             if (router.isBlank()) return
-            Router2.route(activity as BaseActivityCustomer, "webview", "show", RouterUrl(router))
+            Router2.openDestination(activity as BaseActivityCustomer, "webview", "show", RouterUrl(router))
         } catch (e: Exception) {
             ExceptionLogger.logException(e)
             Logger.d("Exception while opening mystery reward : $e")
@@ -2088,7 +2088,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             OrderSummaryUiType.GLAMM_CLUB -> "glamm club order confirmation"
         }
         WebEngageAnalytics.logShareClicked(platform, overlayTitle)
-        val sharedata = ShareData(analytic = ANALYTICS.GAMIFICATION_SHARE)
+        val sharedata = ShareData(analytics = ANALYTICS.GAMIFICATION_SHARE)
 
         val defaultShareUrl = if (mQuestCompleted.first == true) {
             IxdaRoUtility.appendReferralParams(

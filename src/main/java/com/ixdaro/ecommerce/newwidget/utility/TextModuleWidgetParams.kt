@@ -11,12 +11,12 @@ import com.ixdaro.ecommerce.newwidget.PersonalizedPageInteractor
  * default to false, so ordinary callers can leave them out.
  */
 data class TextModuleWidgetParams(
-    val items: List<Any?>,
+    val items: List<PersonalizedWidgetChild>,
     val imageLoaderGlide: ImageLoaderGlide,
     val interactor: PersonalizedPageInteractor,
     val widgetItem: PersonalizedWidget,
     val widgetPosition: Int,
-    val widgetsList: List<Any?>,
+    val widgetsList: List<PersonalizedWidget?>,
     val mPrefs: SharedPreferencesManager,
     val sessionManager: SessionManager,
     val firebaseRemoteConfig: FirebaseRemoteConfig,

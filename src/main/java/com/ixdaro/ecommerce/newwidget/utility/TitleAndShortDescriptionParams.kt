@@ -39,5 +39,5 @@ data class TitleAndShortDescriptionParams(
     val marginApplicableView: View? = null,
     val paddingApplicableView: View? = null,
     val imageLoader: ImageLoaderGlide? = null,
-    val themeObj: Resources.Theme?
+    val themeObj: Resources.Theme? = null
 )

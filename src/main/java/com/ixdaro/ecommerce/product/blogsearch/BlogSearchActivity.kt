@@ -257,14 +257,14 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
                 bindingAdapter?.searchEditText?.text.toString(),
                 this.isSearchTag
             )
-            supportFragmentManager.q().t(R.id.flSearchResult, searchLooks).k()
+            supportFragmentManager.beginTransaction().replace(R.id.flSearchResult, searchLooks).commit()
         }
         else if (searchCategory == SEARCH_CATEGORY.BLOGS.ordinal){
             val searchBlog = BlogsSearchFragment.newInstance(
                 bindingAdapter?.searchEditText?.text.toString(),
                 this.isSearchTag
             )
-            supportFragmentManager.q().t(R.id.flSearchResult, searchBlog).k()
+            supportFragmentManager.beginTransaction().replace(R.id.flSearchResult, searchBlog).commit()
         }else if (searchCategory == SEARCH_CATEGORY.PRODUCTS.ordinal){
             val searchProduct = ProductSearchFragment.newInstance(
                 bindingAdapter?.searchEditText?.text.toString(),
@@ -276,7 +276,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
                 searchTagType = searchTagType,
                 isHomeSearchTag = isHomeSearchTag
             )
-            supportFragmentManager.q().t(R.id.flSearchResult, searchProduct).k()
+            supportFragmentManager.beginTransaction().replace(R.id.flSearchResult, searchProduct).commit()
         }
 
         showSearchResultsView()
@@ -365,7 +365,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
                     priceFilterRequestList = priceFilterRequestList,
                     sortModel = selectedValue
                 )
-                supportFragmentManager.q().t(R.id.flSearchResult, searchProduct).k()
+                supportFragmentManager.beginTransaction().replace(R.id.flSearchResult, searchProduct).commit()
                 showSearchResultsView()
 
             }
@@ -392,7 +392,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
         // fresh one is made afterwards. Because the first emission of the new subscription is
         // skipped, setting the query here does not trigger a suggestion fetch or flip isSearchTag
         // back to true.
-        subscriptions.d(searchSubscription)
+        subscriptions.remove(searchSubscription)
         isSearchTag = false
         bindingAdapter?.let {
             it.searchEditText?.setText(q)
@@ -450,13 +450,13 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
         if (searchSubscription != null && !searchSubscription!!.isUnsubscribed) searchSubscription?.unsubscribe()
         searchSubscription = null
         searchSubscription =  bindingAdapter?.searchEditText?.let {
-            RxTextView.a(it)
-                .c(500, TimeUnit.MILLISECONDS)
-                .t(AndroidSchedulers.mainThread())
+            RxTextView.textChanges(it)
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 // ignore the first emission, which carries the current text
-                .C(1)
+                .skip(1)
                 .subscribe({
-                    Logger.c("Blog Search Query is $it")
+                    Logger.d("Blog Search Query is $it")
                     // Any typed edit counts as a free-text search, so later result fragments are
                     // created with isSearchTag true until setSearchText resets it.
                     isSearchTag = true
@@ -487,7 +487,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
     private fun resubscribeSearch() {
         subscribeToSearchText()
         // The new subscription is also added to the composite so onDestroy unsubscribes it.
-        subscriptions.a(searchSubscription)
+        subscriptions.add(searchSubscription)
     }
 
     private fun showWidget(widgetSlug: String, searchCategory: Int) {
@@ -498,7 +498,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
             bindingAdapter?.widgetContainer?.visibility = View.GONE
             return
         }
-        supportFragmentManager.q().t(
+        supportFragmentManager.beginTransaction().replace(
             R.id.flWidget, NewWidgetFragment.newInstance(
                 NewWidgetFragmentParams(
                     slug = widgetSlug,
@@ -512,7 +512,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
                     hideViewAll = true
                 )
             )
-        ).k()
+        ).commit()
         bindingAdapter?.widgetContainer?.visibility = View.VISIBLE
     }
 
@@ -650,8 +650,8 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getAppComponent().inject(this)
-        lifecycle.a(EventbusObserver(this))
+        App.appComponent().inject(this)
+        lifecycle.addObserver(EventbusObserver(this))
         bindingAdapter = createBindingAdapter()
         showNewSearchSuggestion = plpAndSearchSchema1.getBoolean("showNewSearchSuggestion")
         suggestionAdapter = AutoSuggestionAdapter(imageUtil, this@BlogSearchActivity, showNewSearchSuggestion)

@@ -235,8 +235,8 @@ class OrderConfirmationViewModel constructor(
         }
 
         // Skipped when no App instance exists.
-        App.getInstance()?.resetCart()
-        App.getInstance()?.resetSession()
+        App.instance?.resetCart()
+        App.instance?.resetSession()
         mSessionManager.setCheckoutActive(false)
     }
 

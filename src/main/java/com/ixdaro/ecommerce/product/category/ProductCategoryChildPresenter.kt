@@ -375,13 +375,13 @@ class ProductCategoryChildPresenter(
                     it.totalCount ?: 0
                 )
             }, { throwable ->
-                Logger.c("error: $throwable")
+                Logger.d("error: $throwable")
                 view?.hideProductsLoading()
                 view?.let {
                     // This error path reports the user id, while the other requests report
                     // consumerId.
                     NetworkUtil.handleNetworkError(
-                        throwable, it, "plp api", mPrefs.user?.userId
+                        throwable, it, "plp api", mPrefs.getUser()?.userId
                     )
                 }
             })

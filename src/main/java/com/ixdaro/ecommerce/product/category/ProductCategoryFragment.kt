@@ -40,7 +40,7 @@ import com.ixdaro.ecommerce.common.analytics.clevertap.PrepareAnalyticsMap
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.constants.Constants
-import com.ixdaro.ecommerce.common.customview.onDebouncedClick
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.utility.EventbusObserver
@@ -117,7 +117,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
     private var pageOffset = 0
     private var totalCount = 0
     private var isLoading = false
-    lateinit var imageLoader: ImageLoaderGlide
+    lateinit var imageLoaderGlide: ImageLoaderGlide
     private var vendorCode: String? = null
     lateinit var productCategoryChildPresenter: ProductCategoryChildPresenter
     private var binding: FragmentEachMakeUpBinding? = null
@@ -220,7 +220,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 TextViewCompat.setCompoundDrawableTintList(textView, colorStateList)
             }
         } catch (err: Exception) {
-            Logger.c("Failed to set Sort Color")
+            Logger.d("Failed to set Sort Color")
         }
     }
 
@@ -317,7 +317,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
     }
 
     private fun setupFilterClick() {
-        binding?.filterContainer?.btnFilter?.onDebouncedClick {
+        binding?.filterContainer?.btnFilter?.setSafeOnClickListener {
             // Chip selections are pushed to the view model only when at least one chip is on, so
             // an all-off state keeps its previous selection there.
             if (!areAllVisibleFiltersOff()) {
@@ -851,11 +851,11 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             // them again.
             clear()
         }
-        Logger.c("Product Id $selectedTitle")
-        App.getAppComponent().inject(this)
+        Logger.d("Product Id $selectedTitle")
+        App.appComponent().inject(this)
 
         productCategoryChildPresenter.attachView(this)
-        lifecycle.a(EventbusObserver(this))
+        lifecycle.addObserver(EventbusObserver(this))
 
         setPageInfo("category", "product listing")
 
@@ -889,7 +889,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             disposable?.dispose()
         }
         productCategoryChildPresenter.detachView()
-        disposables.e()
+        disposables.dispose()
         filterSortAdapter = null
         widgetAdapter = null
         binding = null
@@ -1036,8 +1036,8 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                     // has applied filters
                     selectedFilters.clear()
                     selectedFilters.addAll(selectedFiltersList)
-                    Logger.c("selectedFilter is $selectedFilters")
-                    Logger.c("visibleFilter is $visibleFilters")
+                    Logger.d("selectedFilter is $selectedFilters")
+                    Logger.d("visibleFilter is $visibleFilters")
                     setVisibleFilterTags(visibleFilters.toList())
                     requestProducts()
                 }
@@ -1219,7 +1219,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 })
             // Kept in disposables so the permission subscription ends with the view in
             // onDestroyView.
-            disposables.b(subscription)
+            disposables.add(subscription)
         }
     }
 
@@ -1443,7 +1443,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
     private fun getExoPlayerObserver() : ExoPlayerLifecycleObserver {
         if (exoPlayerObserver == null)  {
             exoPlayerObserver = ExoPlayerLifecycleObserver(binding?.eachMakeupRecyclerview)
-            viewLifecycleOwner.lifecycle.a(exoPlayerObserver!!)
+            viewLifecycleOwner.lifecycle.addObserver(exoPlayerObserver!!)
         }
         return exoPlayerObserver!!
     }
@@ -1577,7 +1577,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
     }
 
     override fun addDsProductToCart(product: Product, widgetTitle: String, eventsData: EventsData?, icid: IcidData?) {
-        Logger.c("ProductCategoryFragment:addDsProductToCart:product: $product, widgetTitle: $widgetTitle, eventsData: $eventsData")
+        Logger.d("ProductCategoryFragment:addDsProductToCart:product: $product, widgetTitle: $widgetTitle, eventsData: $eventsData")
         AdobeSingleton.setWidgetTitle(widgetTitle)
 
         widgetViewModel.addProductToCart(product, widgetTitle, eventsData)

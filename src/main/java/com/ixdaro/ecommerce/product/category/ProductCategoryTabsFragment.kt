@@ -154,14 +154,14 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         readArguments(arguments)
         mPresenter.subscribe()
-        lifecycle.a(EventbusObserver(this))
+        lifecycle.addObserver(EventbusObserver(this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -281,7 +281,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
 
         binding?.rvCategoryTabs?.scrollToPosition(selectedPosition)
 
-        Logger.c("check_plp_filter => ${titles.map { it.categoryName }}")
+        Logger.d("check_plp_filter => ${titles.map { it.categoryName }}")
         updateTabs(titles.toMutableList())
         applyFilterTags()
 
@@ -346,7 +346,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
                                     appliedBrandFilter: List<FilterCategoryResponse>) {
         ProductCategoryFragment.newInstance(selectedPosition, appliedFilters, appliedPriceFilter, appliedBrandFilter, vendorCode).apply {
             mInteractor = this@ProductCategoryTabsFragment
-            this@ProductCategoryTabsFragment.childFragmentManager.q().t(R.id.productCategoryContainer, this).k()
+            this@ProductCategoryTabsFragment.childFragmentManager.beginTransaction().replace(R.id.productCategoryContainer, this).k()
         }
     }
 
@@ -361,7 +361,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
             // Replacing the product fragment always drops the ALL tab, because the new fragment is
             // tied to a single category position.
             removeAllTabAdapter()
-            this@ProductCategoryTabsFragment.childFragmentManager.q().t(R.id.productCategoryContainer, this).k()
+            this@ProductCategoryTabsFragment.childFragmentManager.beginTransaction().replace(R.id.productCategoryContainer, this).k()
         }
     }
 
@@ -648,11 +648,11 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
             // filters spanning several categories or an unknown one go to the ALL tab instead.
             if (appliedCategoryIds.size == 1 && providedCategoryIds.contains(appliedCategoryIds.first())) {
                 val tabIndex = providedCategoryIds.indexOfFirst { it == appliedCategoryIds.first() }
-                Logger.c("Moving to tab at index $tabIndex with applied filters")
+                Logger.d("Moving to tab at index $tabIndex with applied filters")
                 selectTab(tabIndex, true,
                     false, appliedFilters, appliedCategories, appliedBrands)
             } else {
-                Logger.c("Create a new all tab adapter")
+                Logger.d("Create a new all tab adapter")
                 removeAllTabAdapter()
                 showAllTab()
                 showProductFragment(appliedFilters, appliedCategories, appliedBrands)

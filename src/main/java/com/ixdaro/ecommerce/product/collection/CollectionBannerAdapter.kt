@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.customview.onClick
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.orhanobut.logger.Logger
 
 import kotlinx.android.synthetic.main.collection_details_first_item.view.*
@@ -52,7 +52,7 @@ class CollectionBannerAdapter(mListener: CollectionClickListener, spanCount: Int
 
         fun bindTo(mListener: CollectionBannerAdapter, clickListener: CollectionClickListener, span: CollectionViewType) {
 
-            Logger.a("lsd inside bindto of CollectionBannerHeaderViewHolder")
+            Logger.d("lsd inside bindto of CollectionBannerHeaderViewHolder")
             itemView.run {
                 if (span == CollectionViewType.GRID) {
                     ivSingleList.setImageResource(R.drawable.ic_single_list_black)
@@ -68,21 +68,21 @@ class CollectionBannerAdapter(mListener: CollectionClickListener, spanCount: Int
 
                 // Tapping updates the icons and backgrounds at once, then showList tells the
                 // listener, without rebinding the holder.
-                ivSingleList.onClick {
+                ivSingleList.setSafeOnClickListener {
                     ivSingleList.setImageResource(R.drawable.ic_single_list_pink)
                     ivGridList.setImageResource(R.drawable.ic_grid_list_black)
                     ivSingleListBackground.visibility = View.VISIBLE
                     ivGridListBackground.visibility = View.INVISIBLE
                     mListener.showList()
                 }
-                ivGridList.onClick {
+                ivGridList.setSafeOnClickListener {
                     ivSingleList.setImageResource(R.drawable.ic_single_list_black)
                     ivGridList.setImageResource(R.drawable.ic_grid_list_pink)
                     ivSingleListBackground.visibility = View.INVISIBLE
                     ivGridListBackground.visibility = View.VISIBLE
                     mListener.showGrid()
                 }
-                Logger.a("Creating Banner")
+                Logger.d("Creating Banner")
             }
         }
     }
@@ -115,7 +115,7 @@ class CollectionBannerAdapter(mListener: CollectionClickListener, spanCount: Int
     // than once as it scrolls in and out.
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
-        Logger.a("lsd inside onViewAttachedToWindow calling setupCollectionBanner")
+        Logger.d("lsd inside onViewAttachedToWindow calling setupCollectionBanner")
         clickListener.onBannerAttached()
     }
 }

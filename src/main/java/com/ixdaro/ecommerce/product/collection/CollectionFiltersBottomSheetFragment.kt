@@ -15,7 +15,7 @@ import com.google.android.flexbox.JustifyContent
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseBottomSheetDialogFragment
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.customview.setOnClick
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.utility.hideKeyboard
 import com.ixdaro.ecommerce.databinding.FragmentCollectionFiltersBottomSheetBinding
 import com.ixdaro.ecommerce.product.collection.adapters.CollectionCategoryAdapter

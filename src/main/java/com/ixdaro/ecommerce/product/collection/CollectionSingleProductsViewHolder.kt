@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.customview.setDebouncedClickListener
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.Debounce
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
@@ -83,10 +83,10 @@ class CollectionSingleProductsViewHolder(private val binding: ItemSingleProductO
         }
 
         binding.V.text = mPrefs.getLocalizedString("viewDetails", R.string.view_details_capital)
-        binding.V.setDebouncedClickListener {
+        binding.V.setSafeOnClickListener {
             clickListener?.onViewDetailsClicked(bindingAdapterPosition, product, null, product.vendorCode  )
         }
-        binding.K.setDebouncedClickListener {
+        binding.K.setSafeOnClickListener {
             clickListener?.onViewDetailsClicked(bindingAdapterPosition, product, null, product.vendorCode  )
         }
         binding.B.text = mPrefs.getLocalizedString("addToBag", R.string.add_to_bag)
@@ -114,15 +114,15 @@ class CollectionSingleProductsViewHolder(private val binding: ItemSingleProductO
 
         // These lambdas capture position and re-read shadesList when clicked. A tap therefore uses
         // the list held by the most recent bind.
-        binding.C.setDebouncedClickListener {
+        binding.C.setSafeOnClickListener {
             clickListener?.onNotifyMeClicked(shadesList[position].sku, shadesList[position].isPreOrder)
         }
-        binding.B.setDebouncedClickListener {
+        binding.B.setSafeOnClickListener {
             clickListener?.onAddToBagClicked(shadesList[position].sku, shadesList[position].isPreOrder, currentSpan, product.isUpdatedOfferPrice)
         }
         // Pre-order goes through the add-to-bag callback. The shade's isPreOrder flag is what
         // tells the two paths apart.
-        binding.D.setDebouncedClickListener {
+        binding.D.setSafeOnClickListener {
             clickListener?.onAddToBagClicked(shadesList[position].sku, shadesList[position].isPreOrder, currentSpan, product.isUpdatedOfferPrice)
         }
         val availableShades = product.effectiveMeta

@@ -25,7 +25,7 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.contacts.ContactPermissionDialogFragment
 import com.ixdaro.ecommerce.common.contacts.ContactsActivity
 import com.ixdaro.ecommerce.common.contacts.ContactsSentDialogFragment
-import com.ixdaro.ecommerce.common.customview.onClick
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
@@ -131,7 +131,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         viewModel.contestData.observe(viewLifecycleOwner) {
             it?.let { contest: GamificationContestData ->
                 if (contest.cta?.isUrl() == true) {
-                    Router2.openRouterUrl(activity as? BaseActivityCustomer, contest.cta)
+                    (activity as? BaseActivityCustomer)?.let { Router2.openRouterUrl(it, contest.cta) }
                 }
                 viewModel.markHandled()
             }
@@ -187,7 +187,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         b.layoutInviteFriends.tvFacebook.text = getStringWithDefault(
             "facebook", R.string.facebook
         )
-        b.layoutInviteFriends.cvFacebook.onClick {
+        b.layoutInviteFriends.cvFacebook.setSafeOnClickListener {
             onPlatformSelected("facebook")
         }
         b.layoutInviteFriends.tvOrInviteVia.text = sessionManager.getStringWithArgs(
@@ -197,19 +197,19 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         b.layoutInviteFriends.tvInviteViaWhatsApp.text = getStringWithDefault(
             "inviteViaWhatsApp", R.string.invite_via_whatsapp
         )
-        b.layoutInviteFriends.shimmerViewInviteFriends.onClick {
+        b.layoutInviteFriends.shimmerViewInviteFriends.setSafeOnClickListener {
             onPlatformSelected("whatsapp")
         }
         b.layoutInviteFriends.tvMessage.text = getStringWithDefault(
             "message", R.string.message
         )
-        b.layoutInviteFriends.cvMessage.onClick {
+        b.layoutInviteFriends.cvMessage.setSafeOnClickListener {
             onPlatformSelected("sms")
         }
         b.layoutInviteFriends.tvMore.text = getStringWithDefault(
             "more", R.string.more
         )
-        b.layoutInviteFriends.cvMore.onClick {
+        b.layoutInviteFriends.cvMore.setSafeOnClickListener {
             onPlatformSelected("more")
         }
         val bottomBannerImage = getStringWithDefault(
@@ -222,7 +222,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         } else {
             imageLoaderGlide.loadImage(bottomBannerImage, b.ivAnyBannerAnyDestination)
         }
-        b.ivAnyBannerAnyDestination.onClick {
+        b.ivAnyBannerAnyDestination.setSafeOnClickListener {
             // The destination is read at click time as a JSON string. A blank value makes the
             // click do nothing. Malformed JSON is logged and the click is dropped.
             val ctaString = sessionManager.getStringOrEmpty("gamificationBottomBannerDestination")
@@ -233,7 +233,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                         Router2.openFromJson(it, jsonObject)
                     }
                 } catch (e: Exception) {
-                    Logger.b(e)
+                    Logger.e(e, e.message ?: "")
                 }
             }
         }
@@ -507,7 +507,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                             layoutInviteFriends.tvFacebook.text = getStringWithDefault(
                                 "facebook", R.string.facebook
                             )
-                            layoutInviteFriends.cvFacebook.onClick {
+                            layoutInviteFriends.cvFacebook.setSafeOnClickListener {
                                 onPlatformSelected("facebook")
                             }
                             layoutInviteFriends.tvOrInviteVia.text = sessionManager.getStringWithArgs(
@@ -517,19 +517,19 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                             layoutInviteFriends.tvInviteViaWhatsApp.text = getStringWithDefault(
                                 "inviteViaWhatsApp", R.string.invite_via_whatsapp
                             )
-                            layoutInviteFriends.shimmerViewInviteFriends.onClick {
+                            layoutInviteFriends.shimmerViewInviteFriends.setSafeOnClickListener {
                                 onPlatformSelected("whatsapp")
                             }
                             layoutInviteFriends.tvMessage.text = getStringWithDefault(
                                 "message", R.string.message
                             )
-                            layoutInviteFriends.cvMessage.onClick {
+                            layoutInviteFriends.cvMessage.setSafeOnClickListener {
                                 onPlatformSelected("sms")
                             }
                             layoutInviteFriends.tvMore.text = getStringWithDefault(
                                 "more", R.string.more
                             )
-                            layoutInviteFriends.cvMore.onClick {
+                            layoutInviteFriends.cvMore.setSafeOnClickListener {
                                 onPlatformSelected("more")
                             }
                             tvBalanceLabel.text = getStringWithDefault(
@@ -568,7 +568,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                                 getStringWithDefault(
                                     "trackMyFriendsTitle", R.string.track_your_friends
                                 )
-                            tvTrackYourFriendsClaimedUser.onClick {
+                            tvTrackYourFriendsClaimedUser.setSafeOnClickListener {
                                 openFragment(ReferralDashboardFragment.newInstance(true))
                             }
                             tvYourRewards.text = requireContext().getString(R.string.your_rewards)
@@ -633,7 +633,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                                             "trackMyFriendsTitle", R.string.track_your_friends
                                         )
 
-                                    tvTrackYourFriendsClaimedUser.onClick {
+                                    tvTrackYourFriendsClaimedUser.setSafeOnClickListener {
                                         openFragment(ReferralDashboardFragment.newInstance(true))
                                     }
                                     tvYourRewards.text = requireContext().getString(R.string.your_rewards)
@@ -674,7 +674,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                         layoutInviteFriends.tvFacebook.text = getStringWithDefault(
                             "facebook", R.string.facebook
                         )
-                        layoutInviteFriends.cvFacebook.onClick {
+                        layoutInviteFriends.cvFacebook.setSafeOnClickListener {
                             onPlatformSelected("facebook")
                         }
                         layoutInviteFriends.tvOrInviteVia.text = sessionManager.getStringWithArgs(
@@ -684,26 +684,26 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                         layoutInviteFriends.tvInviteViaWhatsApp.text = getStringWithDefault(
                             "inviteViaWhatsApp", R.string.invite_via_whatsapp
                         )
-                        layoutInviteFriends.shimmerViewInviteFriends.onClick {
+                        layoutInviteFriends.shimmerViewInviteFriends.setSafeOnClickListener {
                             onPlatformSelected("whatsapp")
                         }
                         layoutInviteFriends.tvMessage.text = getStringWithDefault(
                             "message", R.string.message
                         )
-                        layoutInviteFriends.cvMessage.onClick {
+                        layoutInviteFriends.cvMessage.setSafeOnClickListener {
                             onPlatformSelected("sms")
                         }
                         layoutInviteFriends.tvMore.text = getStringWithDefault(
                             "more", R.string.more
                         )
-                        layoutInviteFriends.cvMore.onClick {
+                        layoutInviteFriends.cvMore.setSafeOnClickListener {
                             onPlatformSelected("more")
                         }
                         tvTrackYourFriend.text =
                             getStringWithDefault(
                                 "trackMyFriendsTitle", R.string.track_your_friends
                             )
-                        tvTrackYourFriend.onClick {
+                        tvTrackYourFriend.setSafeOnClickListener {
                             openFragment(ReferralDashboardFragment.newInstance(true))
                         }
                         val imageURL = when(landingUiType) {
@@ -759,7 +759,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                 tvFacebook.text = getStringWithDefault(
                     "facebook", R.string.facebook
                 )
-                cvFacebook.onClick {
+                cvFacebook.setSafeOnClickListener {
                     onPlatformSelected("facebook")
                 }
                 tvOrInviteVia.text = sessionManager.getStringWithArgs(
@@ -769,19 +769,19 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                 tvInviteViaWhatsApp.text = getStringWithDefault(
                     "inviteViaWhatsApp", R.string.invite_via_whatsapp
                 )
-                shimmerViewInviteFriends.onClick {
+                shimmerViewInviteFriends.setSafeOnClickListener {
                     onPlatformSelected("whatsapp")
                 }
                 tvMessage.text = getStringWithDefault(
                     "message", R.string.message
                 )
-                cvMessage.onClick {
+                cvMessage.setSafeOnClickListener {
                     onPlatformSelected("sms")
                 }
                 tvMore.text = getStringWithDefault(
                     "more", R.string.more
                 )
-                cvMore.onClick {
+                cvMore.setSafeOnClickListener {
                     onPlatformSelected("more")
                 }
             }
@@ -878,7 +878,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         )
 
         val shareData = ShareData(
-            shareScreenName = ANALYTICS.GAMIFICATION_SHARE
+            analytics = ANALYTICS.GAMIFICATION_SHARE
         )
         // A missing URL key yields an empty base URL, and the referral query and campaign are
         // still added to it.
@@ -1015,7 +1015,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger.c("Contacts Result Gamification " + data?.extras?.keySet())
+        Logger.d("Contacts Result Gamification " + data?.extras?.keySet())
         // returning from login
         if (requestCode == 200 && resultCode == -1 && sessionManager.isLoggedIn()) {
             // After a login, eligibility is re-evaluated and the share the guest started is
@@ -1040,7 +1040,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         super.onCreate(savedInstanceState)
         // Injection must come before the viewModel access on the next line, which needs the
         // injected factory and session.
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         viewModel.setDiscount(getStringWithDefault("gamificationDiscountKey", R.string.purchase_order))
         showRewardsDashboard = arguments?.getBoolean("showGamificationDashboard", false) ?: false
         // Any value other than the one that getLandingUiType maps to BOUNTY presumably leads to

@@ -157,13 +157,13 @@ class BlogCategoryFragment : BaseFragmentCustomerWidget(), HomeScreenContract.Vi
     ) {
 
         val shareData = ShareData(
-            shareText = "",
-            link = "",
-            referenceScreenName = ANALYTICS.HOME,
-            webEngageScreenName = widgetType ?: "",
-            branchLink = screenName ?: "",
-            skuId = "",
-            pageId = ""
+            category = "",
+            productString = "",
+            analytics = ANALYTICS.HOME,
+            widgetType = widgetType ?: "",
+            widgetTitle = screenName ?: "",
+            shareUrl = "",
+            shareText = ""
         )
         // Any widget type other than the three listed, including null, falls back to the default
         // share type.

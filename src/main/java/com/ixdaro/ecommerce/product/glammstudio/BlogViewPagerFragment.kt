@@ -34,7 +34,7 @@ class BlogViewPagerFragment: BaseFragmentCustomer() {
         if (arguments != null) {
             mPageDataItem = Parcels.unwrap<GlammStudioBannerWidget>(arguments!!.getParcelable("page_data_item"))
         }
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
     }
 
     override fun onCreateView(

@@ -53,7 +53,7 @@ class BlogWebViewParentFragment : BaseFragmentCustomer(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         // Keep the drawer activity informed about the fragment currently shown in the container
         childFragmentManager.addOnBackStackChangedListener {
             // The container may be empty after the back stack pops, so this can pass null to the
@@ -89,7 +89,7 @@ class BlogWebViewParentFragment : BaseFragmentCustomer(){
         super.onViewCreated(view, savedInstanceState)
         binding.includedLayout.root.setVisibility(View.GONE)
         // When this fragment is opened again, take over the new arguments and reload the page
-        parentActivity.addFragmentListener(BlogWebViewParentFragment::class.java){
+        parentActivity.subscribeToEvent(BlogWebViewParentFragment::class.java){
             // The old bundle is cleared before being replaced, so no key from the previous blog
             // survives into the new one.
             this.arguments?.clear()

@@ -64,7 +64,7 @@ class GlammCategoryFragment: BaseFragmentViewModel() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         subscriptions = CompositeSubscription()
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         arguments?.let {bundle->
             categoryId = bundle.getLong("category_id")
             // The cast throws if the TITLE key is missing, so this fragment must be built with

@@ -81,7 +81,7 @@ class V2BlogCategoryPresenter @Inject constructor(
         // Building the display holders runs off the main thread, and the result is delivered back
         // on the main thread.
         disposables.add(Single.fromCallable { createHolder(allWidgets) }
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { holder, throwable ->
                 if (throwable == null) {
@@ -227,7 +227,7 @@ class V2BlogCategoryPresenter @Inject constructor(
         // After this the CompositeDisposable cannot be reused, because the disposables field is
         // not recreated.
         if (!disposables.isDisposed) {
-            disposables.g()
+            disposables.clear()
         }
     }
 

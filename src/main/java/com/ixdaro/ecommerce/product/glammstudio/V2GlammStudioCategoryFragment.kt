@@ -108,7 +108,7 @@ class V2GlammStudioCategoryFragment : BaseFragmentCustomer(),V2GlammStudioViewAl
         // When this fragment class is reopened, the list, scroll listener and swipe refresh are
         // rebuilt, and the items are reloaded as a refresh.
         if (requireActivity() is BaseActivityCustomerEvent) {
-            (requireActivity() as BaseActivityCustomerEvent).setOnFragmentReopenListener(V2GlammStudioCategoryFragment::class.java) {
+            (requireActivity() as BaseActivityCustomerEvent).subscribeToEvent(V2GlammStudioCategoryFragment::class.java) {
                 readArguments(it.arguments)
                 setupAdapter()
                 setupRecyclerview()

@@ -27,8 +27,8 @@ class V2GlammStudioViewAllPresenter @Inject constructor(
 
 
     override fun unsubscribe() {
-        if (!disposables.i())
-            disposables.e()
+        if (!disposables.isDisposed)
+            disposables.dispose()
     }
 
     /**
@@ -53,11 +53,11 @@ class V2GlammStudioViewAllPresenter @Inject constructor(
                     _categoryId = categoryId),
                     skip = items.size)
         )
-                .u(Schedulers.b())
-                .n(AndroidSchedulers.mainThread())
-                .b(object : SingleObserver<GlammStudioItemDataResponse> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : SingleObserver<GlammStudioItemDataResponse> {
                     override fun onSubscribe(d: Disposable) {
-                        disposables.b(d)
+                        disposables.add(d)
                     }
 
                     override fun onSuccess(t: GlammStudioItemDataResponse) {
@@ -72,7 +72,7 @@ class V2GlammStudioViewAllPresenter @Inject constructor(
                     override fun onError(e: Throwable) {
                         // The list and hasMore are left as they were.
                         mView.showError("")
-                        Logger.c("error: $e")
+                        Logger.d("error: $e")
                     }
                 })
     }

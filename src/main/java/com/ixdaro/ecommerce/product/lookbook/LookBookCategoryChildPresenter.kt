@@ -26,18 +26,18 @@ class LookBookCategoryChildPresenter(private val remoteDataStore: V2RemoteDataSt
         // background scheduler and results arrive on the main thread.
         val lookbooks = remoteDataStore
             .getProductsByCategory(categoryId, limit, skip, "createdAt DESC")
-            .u(Schedulers.b())
-            .n(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
-        lookbooks.b(object : SingleObserver<LookbookMasterResponse> {
+        lookbooks.subscribe(object : SingleObserver<LookbookMasterResponse> {
             override fun onSubscribe(d: Disposable) {
                 // Each subscription is added to the composite, so one clear disposes every request
                 // still in flight.
-                disposables.b(d)
+                disposables.add(d)
             }
 
             override fun onSuccess(childCategoryResponse: LookbookMasterResponse) {
-                Logger.c("child category response data $childCategoryResponse")
+                Logger.d("child category response data $childCategoryResponse")
                 // An empty or missing list is ignored, so the view keeps what it already shows
                 // instead of being cleared.
                 if (!childCategoryResponse.lookbookDataResponse?.lookDataResponses.isNullOrEmpty()) {
@@ -52,7 +52,7 @@ class LookBookCategoryChildPresenter(private val remoteDataStore: V2RemoteDataSt
             }
 
             override fun onError(e: Throwable) {
-                Logger.c("error: $e")
+                Logger.d("error: $e")
                 // Errors reach the view only when one is set; without a view they are just logged.
                 view?.let { view ->
                     NetworkUtil.handleError(

@@ -23,10 +23,10 @@ class PartyCollectionPresenter(mView: PartyCollectionContract.View) : PartyColle
         // Results are delivered on the main thread because onNext updates views.
         AppRemoteDataStore().getPartyDetailsWithSlug(partySlug)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .subscribe(object: Observer<Party> {
                 override fun onSubscribe(d: Disposable) {
-                    disposables.b(d)
+                    disposables.add(d)
                 }
 
                 override fun onNext(party: Party) {
@@ -54,7 +54,7 @@ class PartyCollectionPresenter(mView: PartyCollectionContract.View) : PartyColle
         if(!disposables.isDisposed) {
             // Once disposed, the container rejects later subscriptions. A fetch after unsubscribe
             // would be disposed at once.
-            disposables.g()
+            disposables.clear()
         }
     }
 }

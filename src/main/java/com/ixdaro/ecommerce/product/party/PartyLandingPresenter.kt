@@ -20,14 +20,14 @@ class PartyLandingPresenter(private val mView: PartyLandingContract.View, privat
 
     fun fetchMemberParty() {
         // With no signed-in user nothing is requested, so no loading indicator is shown either.
-        if (mPrefs.user != null) {
+        if (mPrefs.getUser() != null) {
             mView.showLoading()
-            AppRemoteDataStore().getMemberParty(mPrefs.user?.id)
+            AppRemoteDataStore().getMemberParty(mPrefs.getUser()?.id)
                 .T(AndroidSchedulers.mainThread())
-                .h0(Schedulers.b())
-                .b(object: Observer<ResponseMemberParty> {
+                .subscribeOn(Schedulers.io())
+                .subscribe(object : Observer<ResponseMemberParty> {
                     override fun onSubscribe(d: Disposable) {
-                        disposables.b(d)
+                        disposables.add(d)
                     }
 
                     // The party branch takes precedence over earnings: a response with both shows
@@ -72,7 +72,7 @@ class PartyLandingPresenter(private val mView: PartyLandingContract.View, privat
      */
     override fun unsubscribe() {
         if (!disposables.isDisposed) {
-            disposables.g()
+            disposables.clear()
         }
     }
 }

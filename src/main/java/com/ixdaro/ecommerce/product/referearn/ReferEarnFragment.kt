@@ -382,7 +382,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run before any view code touches imageLoader.
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         presenter = ReferEarnPresenter(this)
     }
 

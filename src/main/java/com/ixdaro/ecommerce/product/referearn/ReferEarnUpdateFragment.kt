@@ -76,7 +76,7 @@ class ReferEarnUpdateFragment : BaseFragmentCustomer(), ReferEarnContract.View {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        Logger.c("onActivityResult inside ReferEarnFragment : $requestCode")
+        Logger.d("onActivityResult inside ReferEarnFragment : $requestCode")
         when {
             // Only request code 18 with RESULT_OK shows the sent dialog; other results pass
             // straight to super.
@@ -230,7 +230,7 @@ class ReferEarnUpdateFragment : BaseFragmentCustomer(), ReferEarnContract.View {
                     showLeaderboardImages(imageList)
                 }
 
-                Logger.c("JsonResponse $refer")
+                Logger.d("JsonResponse $refer")
 
             } catch (e: Exception) {
                 ExceptionLogger.logException(e)

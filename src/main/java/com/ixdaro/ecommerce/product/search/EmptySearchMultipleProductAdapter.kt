@@ -94,7 +94,7 @@ class EmptySearchMultipleProductAdapter(
                 clickedPosition = position
             )
             // Opens product detail for this slug after the click event has been sent.
-            Router2.navigate(adapter.host, "product-detail", "show", RouterSlug(slug), false)
+            Router2.openDestination(adapter.host, "product-detail", "show", RouterSlug(slug), false)
         }
     }
 }

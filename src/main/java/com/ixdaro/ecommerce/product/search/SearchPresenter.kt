@@ -63,7 +63,7 @@ class SearchPresenter(
         presenter: SearchPresenter, category: Int, pageNum: Int, searchQueryModel: SearchResult
     ) {
         presenter.view.hideLoading()
-        Logger.c("xnew Search Query Response Data $searchQueryModel")
+        Logger.d("xnew Search Query Response Data $searchQueryModel")
 
         // Category is compared to enum ordinals, so reordering SEARCH_CATEGORY changes which
         // branch an int takes.
@@ -104,7 +104,7 @@ class SearchPresenter(
         presenter: SearchPresenter, category: Int, throwable: Throwable
     ) {
         presenter.view.hideLoading()
-        Logger.c("error: $throwable")
+        Logger.d("error: $throwable")
         NetworkUtil.handleError(
             throwable, presenter.view, "Fetch Results Query $category", null
         )
@@ -158,14 +158,14 @@ class SearchPresenter(
         val isWidgetListRefreshRequired = widgets == null || forceReload
         if (isWidgetListRefreshRequired && filterTag != null && !filterTag.isBlank()) {
             val presenter = this
-            disposable.b(
+            disposable.add(
                 v2RemoteDataStore.fetchWidgetWithPagination(filterTag, 20, 0)
                     .m {
                         with(it) {
                             return@m data?.data?.widgets
                         }
                     }
-                    .n(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {
                             presenter.apply {
@@ -199,9 +199,9 @@ class SearchPresenter(
         view.showLoading()
 
         val presenter = this
-        disposable.b(v2RemoteDataStore.getSearchSuggestionResult(query, page, errId)
-            .s(Schedulers.b())
-            .n(AndroidSchedulers.mainThread())
+        disposable.add(v2RemoteDataStore.getSearchSuggestionResult(query, page, errId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 presenter.handleSearchResult(presenter, category, page, it)
             }, {
@@ -358,10 +358,10 @@ class SearchPresenter(
      */
     private fun loadWidgetsAsync(list: List<WidgetV2>?) {
         val presenter = this
-        disposable.b(Single.k {
+        disposable.add(Single.k {
             buildWidgetHolder(list)
-        }.s(Schedulers.c())
-            .n(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .p { allWidgetHolder: AllWidgetHolder?, throwable: Throwable? ->
                 if (throwable == null) {
                     presenter.view.showEmptyState(false);

@@ -35,7 +35,7 @@ public class ShareLookPresenter implements ShareLooksContract.ShareLookPresenter
             public void onSubscribe(Disposable d) {
                 // The subscription is stored as soon as it starts, so unsubscribe can also end a
                 // request still in flight.
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -67,7 +67,7 @@ public class ShareLookPresenter implements ShareLooksContract.ShareLookPresenter
     public void unsubscribe() {
         // After the container is disposed, this check skips any further call.
         if(!disposables.isDisposed()){
-            disposables.g();
+            disposables.clear();
         }
     }
 }

@@ -32,7 +32,7 @@ public class ShareTrendingPresenter implements ShareTrendingContract.Presenter {
             public void onSubscribe(Disposable d) {
                 // The subscription is kept so that unsubscribe can end it while it is still
                 // pending.
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -63,7 +63,7 @@ public class ShareTrendingPresenter implements ShareTrendingContract.Presenter {
     public void unsubscribe() {
         // After the container is disposed, this check skips any further call.
         if (!disposables.isDisposed()) {
-            disposables.g();
+            disposables.clear();
         }
     }
 }

@@ -203,7 +203,7 @@ class VideoFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         arguments?.let {
             if (it.containsKey("VIDEO_TITLE")) {
                 videoTitle = it.getString("VIDEO_TITLE")

@@ -7,7 +7,7 @@ import com.ixdaro.ecommerce.common.customview.CustomHtmlTextView
 import com.ixdaro.ecommerce.common.customview.SnapOnScrollListener
 import com.ixdaro.ecommerce.common.customview.StartSnapHelper
 import com.ixdaro.ecommerce.common.customview.attachSnapHelper
-import com.ixdaro.ecommerce.common.customview.setDebouncedClickListener
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.databinding.ItemFrequentlyBoughtNewBinding
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
@@ -141,7 +141,7 @@ class FrequentlyBoughtViewHolder(private val binding: ItemFrequentlyBoughtNewBin
             // The click reads selectedComboProduct when it fires, not when bind runs. It therefore
             // opens whichever card was last snapped to. When no child is a combo product, the
             // selection is null and the click does nothing.
-            binding.btnAddToBag.setDebouncedClickListener {
+            binding.btnAddToBag.setSafeOnClickListener {
                 selectedComboProduct?.let{ selectedCombo->
                     trackWidgetClick(
                         newWidgetPageParams.item.widgetDesign?.widgetName.orEmpty(),

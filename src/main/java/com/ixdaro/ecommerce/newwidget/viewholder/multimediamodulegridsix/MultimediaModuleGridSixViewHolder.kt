@@ -42,7 +42,7 @@ class MultimediaModuleGridSixViewHolder(private val binding: ItemMultimediaModul
         val marginBottom = binding.root.context.resources.getDimension(R.dimen._17sdp).toInt()
         // Only top and bottom margins are given; start and end take ViewMargin's defaults.
         val titleAndShortDescriptionViewMargin =
-            ViewMargin(marginTop = marginTop, marginBottom = marginBottom)
+            ViewMargin(topMargin = marginTop, bottomMargin = marginBottom)
         val recyclerView = binding.recyclerView
 
 

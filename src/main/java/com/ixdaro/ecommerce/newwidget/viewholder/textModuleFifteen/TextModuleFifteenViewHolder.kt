@@ -149,7 +149,7 @@ class TextModuleFifteenViewHolder(
      * created.
      */
     fun updateUserLevel(mPrefs: SharedPreferencesManager, imageLoader: ImageLoaderGlide) {
-        if (mPrefs.user?.glammLevel == GlammLevel.LEGEND) {
+        if (mPrefs.getUser()?.glammLevel == GlammLevel.LEGEND) {
             binding.viewAnim.layoutUserLevel.visibility = View.GONE
             return
         }

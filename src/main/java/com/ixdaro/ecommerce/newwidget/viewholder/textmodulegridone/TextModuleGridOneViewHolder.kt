@@ -41,7 +41,7 @@ class TextModuleGridOneViewHolder(private val binding: ItemTextModuleGridOneBind
                 title = newWidgetPageParams.item.title ?: "",
                 shortDescription = newWidgetPageParams.item.shortDescription ?: "",
                 parentTextLayout = binding.titleLayout,
-                parentViewMargin = ViewMargin(top = binding.root.resources.getDimension(R.dimen._12sdp).toInt()),
+                parentViewMargin = ViewMargin(topMargin = binding.root.resources.getDimension(R.dimen._12sdp).toInt()),
                 marginApplicableView = binding.recyclerView,
                 viewBelowParentPadding = ViewPadding(
                     0,

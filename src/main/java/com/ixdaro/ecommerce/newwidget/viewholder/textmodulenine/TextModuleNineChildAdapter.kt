@@ -102,6 +102,7 @@ class TextModuleNineChildAdapter(private val widgetParams: TextModuleWidgetParam
                     }
 
                 }
+                else -> {}
             }
 
 

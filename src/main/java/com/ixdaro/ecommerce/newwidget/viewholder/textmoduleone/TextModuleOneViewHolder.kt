@@ -24,6 +24,7 @@ import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidgetChild
 import com.ixdaro.ecommerce.newwidget.utility.TextModuleWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
 import com.ixdaro.ecommerce.newwidget.utility.ViewMargin
+import com.ixdaro.ecommerce.newwidget.utility.ViewPadding
 import com.orhanobut.logger.Logger
 import org.json.JSONObject
 
@@ -177,10 +178,14 @@ class TextModuleOneViewHolder(private val binding: ItemTextModuleOneBinding) :
                 widgetMeta = newWidgetPageParams.item.widgetMeta,
                 context = binding.root.context,
                 title = newWidgetPageParams.item.title.orEmpty(),
-                parentTextLayout = binding.rvProducts,
+                parentTextLayout = binding.llTitle,
+                marginApplicableView = binding.rvProducts,
                 shortDescription = newWidgetPageParams.item.shortDescription.orEmpty(),
-                viewBelowParentPadding = ViewMargin(
-                    topPadding = binding.root.resources.getDimension(R.dimen._12sdp).toInt()
+                viewBelowParentPadding = ViewPadding(
+                    leftPadding = null,
+                    topPadding = binding.root.resources.getDimension(R.dimen._12sdp).toInt(),
+                    rightPadding = null,
+                    bottomPadding = null
                 ),
                 themeObj = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
             )

@@ -130,7 +130,7 @@ class TextModuleSevenViewHolder (private val binding : ItemTextModuleSevenBindin
                         newWidgetPageParams.item.title?:"",
                         shortDescription = newWidgetPageParams.item.shortDescription?:"",
                         parentTextLayout = binding.layoutTitle,
-                        parentViewMargin = ViewMargin( start = resources.getDimension(R.dimen._12sdp).toInt()),
+                        parentViewMargin = ViewMargin(leftMargin = resources.getDimension(R.dimen._12sdp).toInt()),
                         marginApplicableView = binding.rvBlogDetails,
                         themeObj = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
                     )

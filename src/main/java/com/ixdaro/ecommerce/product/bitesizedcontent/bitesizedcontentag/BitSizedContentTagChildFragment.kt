@@ -27,7 +27,7 @@ class BitSizedContentTagChildFragment : BaseFragmentCustomer() {
      * pick arguments.
      */
     private fun addTagListFragment(showViewPagerTabs: Boolean) {
-        Logger.c(showViewPagerTabs.toString())
+        Logger.d(showViewPagerTabs.toString())
         val isParentTagFragment = parentFragment is BiteSizedContentTagFragment
         // The list is added under its class name as both tag and back stack entry, so it can be
         // found or popped by that name.

@@ -20,14 +20,14 @@ class BiteSizedContentTagViewModel(private val tagRepository: BiteSizedContentTa
     fun fetchBiteSizedContentTagList() {
         // Loading is cleared only on success; the error path hands off to handleError.
         loadingStateRelay().accept(LoadingViewState(true))
-        compositeDisposable().b(tagRepository.fetchBiteSizedContentTags()
-            .n(AndroidSchedulers.mainThread())
-            .u(Schedulers.b())
+        compositeDisposable().add(tagRepository.fetchBiteSizedContentTags()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe({ tagResponse ->
                 loadingStateRelay().accept(LoadingViewState(false))
                 // Null responses are skipped, so observers keep the previous value.
                 tagResponse?.let {
-                    mutableResponse.r(tagResponse)
+                    mutableResponse.setValue(tagResponse)
                 }
             }, { e -> handleError(e) }))
     }

@@ -22,7 +22,7 @@ import com.ixdaro.ecommerce.common.analytics.adobe.Screen
 import com.ixdaro.ecommerce.common.analytics.clevertap.PrepareAnalyticsMap
 import com.ixdaro.ecommerce.common.analytics.snowplow.SnowplowAnalytics
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.customview.setSafeClickListener
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
@@ -82,7 +82,7 @@ class MiniPlpBottomSheetFragment :
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         setStyle(
             DialogFragment.STYLE_NORMAL,
             R.style.CustomBottomSheetDialogTheme
@@ -337,7 +337,7 @@ class MiniPlpBottomSheetFragment :
 
             // The sheet is dismissed before the category screen opens. The screen opens only while
             // a context is still attached.
-            it.tvAction.setSafeClickListener {
+            it.tvAction.setSafeOnClickListener {
                 dismiss()
 
                 context?.let {
@@ -475,7 +475,7 @@ class MiniPlpBottomSheetFragment :
                            showAppToast(getPrefString("requiredCamPermission", R.string.required_camera_permission))
                         }
                     }, { error ->
-                        Logger.c("Failed to load try on :${error.message}")
+                        Logger.d("Failed to load try on :${error.message}")
                     })
                 disposables?.add(disposable)
             }

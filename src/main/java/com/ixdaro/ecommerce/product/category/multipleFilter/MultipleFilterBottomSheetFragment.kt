@@ -17,7 +17,7 @@ import com.ixdaro.ecommerce.common.BaseBottomSheetViewModelDialogFragment
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.Screen
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.customview.setOnDebouncedClickListener
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.utility.getColorFromAttr
 import com.ixdaro.ecommerce.common.utility.hideKeyboard
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
@@ -363,7 +363,7 @@ class MultipleFilterBottomSheetFragment : BaseBottomSheetViewModelDialogFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         // Set in onCreate so the style is in place before the dialog is created.
         setStyle(STYLE_NORMAL, R.style.FilterCustomBottomSheetDialogTheme)
     }

@@ -35,7 +35,7 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
 
     fun applyFilter(isFilterApplied: Boolean) {
         viewModelScope.launch {
-            Logger.c("Debugging Flow ---> ${_originalFilters.value == _mainFilters.value}")
+            Logger.d("Debugging Flow ---> ${_originalFilters.value == _mainFilters.value}")
             // The snapshot is a shallow copy: MainFilter elements are shared with the live list.
             // This is why in-place edits in updateTagSelection and markSelectedTags can show up in
             // both lists.

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.customview.setSafeClickListener
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.ListAdapter
 import com.ixdaro.ecommerce.common.utility.productDiffCallback
@@ -83,7 +83,7 @@ class CollectionCategoryAdapter(
                 // here because the More holder turns it on.
                 arrowIcon.visibility = View.GONE
 
-                cvCategory.setSafeClickListener {
+                cvCategory.setSafeOnClickListener {
                     category?.let {
                         categorySelected.invoke(it)
                     }
@@ -134,7 +134,7 @@ class CollectionCategoryAdapter(
                 // instead of selecting a category.
                 arrowIcon.visibility = View.VISIBLE
 
-                cvCategory.setSafeClickListener {
+                cvCategory.setSafeOnClickListener {
                     openFilterBottomSheet.invoke()
                 }
                 // Label comes from preferences under key "more", falling back to the bundled

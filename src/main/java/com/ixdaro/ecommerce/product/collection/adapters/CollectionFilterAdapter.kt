@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.customview.setSafeClickListener
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.applyTextColor
@@ -72,7 +72,7 @@ class CollectionFilterAdapter(
 
         fun bindTo(description: String, isSelected: Boolean) {
             with(binding) {
-                descriptionText.setSafeClickListener {
+                descriptionText.setSafeOnClickListener {
                     expandTextView()
                 }
                 if(isSelected) {

@@ -5,7 +5,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.customview.setOnClickListenerWithDelay
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.databinding.ItemPlpLeftFiltersBinding
 import com.ixdaro.ecommerce.product.category.multipleFilter.MainFilter
 
@@ -39,7 +39,7 @@ internal class LeftViewHolder(
 
         // The callback receives a copy with isSelected flipped, so the row's own MainFilter is
         // never mutated; the caller decides the new selection.
-        binding.root.setOnClickListenerWithDelay {
+        binding.root.setSafeOnClickListener {
             val originalFilter = filterType.copy(isSelected = !filterType.isSelected)
             onCategorySelected(originalFilter)
         }

@@ -61,7 +61,7 @@ class ReferralDashboardRegisteredFragment : BaseFragmentViewModel() {
         super.onCreate(savedInstanceState)
         // Injection must run before getBaseViewModel is used, because mViewModel is lateinit and
         // reading it earlier throws.
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         val bundle = requireArguments()
         // putParcelableArrayList always writes the key, even for a null list, so this check only
         // fails for arguments not built by newInstance.

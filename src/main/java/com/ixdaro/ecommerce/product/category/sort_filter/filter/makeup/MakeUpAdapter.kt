@@ -3,7 +3,7 @@ package com.ixdaro.ecommerce.product.category.sort_filter.filter.makeup
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.customview.setSafeClickListener
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.databinding.ItemMakeUpFilterChildBinding
 import com.ixdaro.ecommerce.databinding.ItemMakeUpFilterParentBinding
 import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
@@ -84,7 +84,7 @@ class MakeUpAdapter (parents: ArrayList<FilterCategoryResponse>, private val lis
             // Parents whose tag is null or empty get no click listener, so they cannot be selected
             // from the row icon.
             if (!expandableType.tag.isNullOrEmpty()) {
-                imgSelectParent .setSafeClickListener {
+                imgSelectParent .setSafeOnClickListener {
                     // A copy with isSelected inverted is passed on; this item is not changed here,
                     // so the row only updates when the listener rebinds it.
                     listener.onParentItemClicked(expandableType.copy(isSelected = !expandableType.isSelected), position)

@@ -1,0 +1,193 @@
+// Part of the backend stand-in (see Backend.kt): the shop's catalogue as the listing and search screens read
+// it (search-ms): a category/tag listing page (plp), text search over the products, search suggestions and
+// collections. The products, suggestions and collections start from data/catalog.json; the listings filter
+// them by the request's "where" (categories, tags, brands, price ranges), sort them by its "order" and page
+// them by "limit"/"skip"; searches record the searched texts, which later suggestions rank first.
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+
+object CatalogRoutes : Routes {
+    private val products = mutableListOf<JsonObject>()
+    private val suggestions = mutableListOf<JsonObject>()
+    private val collections = mutableListOf<JsonObject>()
+
+    /** How often each text was searched, for the suggestions' ranking. */
+    private val searchCounts = mutableMapOf<String, Int>()
+
+    private fun envelope(data: JsonElement) = Response(200, JsonObject().apply { add("data", data) }.toString())
+
+    private fun message(status: Int, text: String) =
+        Response(status, JsonObject().apply { addProperty("message", text) }.toString())
+
+    private fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
+
+    private fun JsonObject.strings(key: String): List<String> =
+        getAsJsonArray(key)?.mapNotNull { it.takeIf { e -> e.isJsonPrimitive }?.asString }.orEmpty()
+
+    private fun filterOf(req: Request): JsonObject? =
+        req.query["filter"]?.let { runCatching { JsonParser.parseString(it).asJsonObject }.getOrNull() }
+
+    /** The values of a where clause entry: {"inq": [...]}, a list, or a single value. */
+    private fun values(entry: JsonElement?): List<String> = when {
+        entry == null || entry.isJsonNull -> emptyList()
+        entry.isJsonObject -> entry.asJsonObject.getAsJsonArray("inq")?.map { it.asString }.orEmpty()
+        entry.isJsonArray -> entry.asJsonArray.filter { it.isJsonPrimitive }.map { it.asString }
+        else -> listOf(entry.asString)
+    }
+
+    /** A price range entry: {"gte": a, "lte": b}, {"between": [a, b]} or a list of such ranges (any of them). */
+    private fun priceRanges(entry: JsonElement?): List<ClosedFloatingPointRange<Double>> {
+        if (entry == null || entry.isJsonNull) return emptyList()
+        if (entry.isJsonArray) return entry.asJsonArray.flatMap { priceRanges(it) }
+        if (!entry.isJsonObject) return emptyList()
+        val range = entry.asJsonObject
+        range.getAsJsonArray("between")?.let { return listOf(it[0].asDouble..it[1].asDouble) }
+        val inner = range.entrySet().firstOrNull { it.value.isJsonObject }?.value
+        if (inner != null && range.get("gte") == null && range.get("lte") == null) return priceRanges(inner)
+        val low = range.get("gte")?.asDouble ?: 0.0
+        val high = range.get("lte")?.asDouble ?: Double.MAX_VALUE
+        return listOf(low..high)
+    }
+
+    private fun price(product: JsonObject): Double = product.get("offerPrice")?.asDouble ?: product.get("price")?.asDouble ?: 0.0
+
+    /** Keeps the products that satisfy every clause of [where]; an unknown clause keeps all. */
+    private fun matches(product: JsonObject, where: JsonObject?, vendorCode: String?): Boolean {
+        if (vendorCode != null && product.str("vendorCode") != vendorCode) return false
+        where ?: return true
+        for ((key, entry) in where.entrySet()) {
+            val lower = key.lowercase()
+            val ok = when {
+                lower.startsWith("categor") -> {
+                    val wanted = values(entry)
+                    val mine = product.getAsJsonArray("categories").orEmptyObjects().flatMap { listOfNotNull(it.str("id"), it.str("slug"), it.str("name")) }
+                    wanted.isEmpty() || wanted.any { it in mine }
+                }
+                lower.startsWith("tag") -> values(entry).let { wanted -> wanted.isEmpty() || wanted.any { it in product.strings("tags") } }
+                lower.startsWith("brand") -> values(entry).let { wanted -> wanted.isEmpty() || product.str("brandId") in wanted || product.str("brandName") in wanted }
+                lower.contains("price") -> priceRanges(entry).let { ranges -> ranges.isEmpty() || ranges.any { price(product) in it } }
+                lower == "sku" || lower == "id" || lower == "slug" -> values(entry).let { wanted -> wanted.isEmpty() || product.str(lower) in wanted }
+                else -> true
+            }
+            if (!ok) return false
+        }
+        return true
+    }
+
+    private fun JsonArray?.orEmptyObjects(): List<JsonObject> = this?.filter { it.isJsonObject }?.map { it.asJsonObject }.orEmpty()
+
+    /** Sorts by the filter's first "order" entry, "field ASC|DESC"; "sortField" stands for the catalogue's own order. */
+    private fun sorted(list: List<JsonObject>, filter: JsonObject?): List<JsonObject> {
+        val order = filter?.getAsJsonArray("order")?.firstOrNull()?.asString?.trim() ?: return list
+        val parts = order.split(" ").filter { it.isNotBlank() }
+        val field = parts.firstOrNull() ?: return list
+        val descending = parts.getOrNull(1).equals("DESC", ignoreCase = true)
+        val comparator: Comparator<JsonObject> = when (field) {
+            "price", "offerPrice", "discountedPrice" -> compareBy { price(it) }
+            "rating" -> compareBy { it.get("rating")?.asDouble ?: 0.0 }
+            "name" -> compareBy { it.str("name").orEmpty() }
+            "createdAt" -> compareBy { it.str("createdAt").orEmpty() }
+            else -> compareBy { it.get("displayOrder")?.asInt ?: 0 }
+        }
+        return list.sortedWith(if (descending) comparator.reversed() else comparator)
+    }
+
+    /** A page of [found] as a product listing: the page's products, their count and the total. */
+    private fun page(found: List<JsonObject>, filter: JsonObject?): JsonObject {
+        val skip = filter?.get("skip")?.asInt ?: 0
+        val limit = filter?.get("limit")?.asInt ?: found.size
+        val pageOfProducts = JsonArray().apply { found.drop(skip).take(limit).forEach { add(it.deepCopy()) } }
+        return JsonObject().apply {
+            add("products", pageOfProducts)
+            addProperty("productCount", pageOfProducts.size())
+            addProperty("totalCount", found.size)
+        }
+    }
+
+    private fun searchText(product: JsonObject): String =
+        listOfNotNull(product.str("name"), product.str("brandName"), product.str("cmsName")).plus(product.strings("tags"))
+            .plus(product.getAsJsonArray("categories").orEmptyObjects().mapNotNull { it.str("name") })
+            .joinToString(" ").lowercase()
+
+    override fun register(backend: Backend) {
+        val seed = backend.data("catalog").asJsonObject
+        synchronized(this) {
+            products.clear(); suggestions.clear(); collections.clear(); searchCounts.clear()
+            seed.getAsJsonArray("products").forEach { products += it.asJsonObject.deepCopy() }
+            seed.getAsJsonArray("suggestions").forEach { suggestions += it.asJsonObject.deepCopy() }
+            seed.getAsJsonArray("collections").forEach { collections += it.asJsonObject.deepCopy() }
+        }
+
+        // A listing page (category/tag "plp"): filtered, sorted and paged by the filter query parameter.
+        backend.route("GET", "/search-ms/plp/?") { req ->
+            synchronized(this) {
+                val filter = filterOf(req) ?: return@route message(400, "filter is required")
+                val where = filter.getAsJsonObject("where")
+                val found = sorted(products.filter { matches(it, where, req.query["vendorCode"]) }, filter)
+                envelope(page(found, filter))
+            }
+        }
+
+        // Text search: every word of searchText must occur in the product's name, brand, tags or
+        // categories; the filter's where/order/limit/skip apply on top. The text is counted for suggestions.
+        backend.route("GET", "/search-ms/search/products/?") { req ->
+            synchronized(this) {
+                val text = req.query["searchText"]?.trim()?.lowercase().orEmpty()
+                if (text.isEmpty()) return@route message(400, "searchText is required")
+                val filter = filterOf(req)
+                val words = text.split(" ").filter { it.isNotBlank() }
+                val found = sorted(products.filter { product ->
+                    val haystack = searchText(product)
+                    words.all { it in haystack } && matches(product, filter?.getAsJsonObject("where"), req.query["vendorCode"])
+                }, filter)
+                searchCounts[text] = (searchCounts[text] ?: 0) + 1
+                envelope(page(found, filter))
+            }
+        }
+
+        // Suggestions for what the user is typing: the seed suggestions and the texts searched so far that
+        // start with (or contain) it, the most searched first.
+        backend.route("GET", "/search-ms/search/suggestion/?") { req ->
+            synchronized(this) {
+                val text = req.query["text"]?.trim()?.lowercase().orEmpty()
+                val seedMatches = suggestions.filter { it.str("searchText")?.lowercase()?.contains(text) == true }
+                val searched = searchCounts.filterKeys { it.contains(text) && seedMatches.none { s -> s.str("searchText").equals(it, true) } }
+                    .map { (searched, count) ->
+                        JsonObject().apply {
+                            addProperty("searchText", searched)
+                            addProperty("userInputText", req.query["text"])
+                            addProperty("action", "search")
+                            addProperty("score", count.toFloat())
+                        }
+                    }
+                val ranked = (seedMatches.map { it.deepCopy() } + searched).sortedByDescending { suggestion ->
+                    (searchCounts[suggestion.str("searchText")?.lowercase()] ?: 0) * 100 + (suggestion.get("score")?.asFloat ?: 0f)
+                }
+                val data = JsonArray().apply { ranked.forEach { add(it) } }
+                envelope(JsonObject().apply { addProperty("count", data.size()); add("data", data) })
+            }
+        }
+
+        // A collection by slug (or id), with its products (filtered, sorted and paged like a listing).
+        backend.route("GET", "/search-ms/search/collection/?") { req ->
+            synchronized(this) {
+                val filter = filterOf(req)
+                val where = filter?.getAsJsonObject("where")
+                val key = req.query["slug"] ?: where?.str("slug") ?: where?.str("id")
+                    ?: return@route message(400, "slug is required")
+                val collection = collections.firstOrNull { it.str("slug") == key || it.str("id") == key }
+                    ?: return@route message(404, "No collection $key")
+                val skus = collection.strings("productSkus")
+                val productWhere = where?.deepCopy()?.apply { remove("slug"); remove("id") }
+                val found = sorted(products.filter { it.str("sku") in skus && matches(it, productWhere, null) }, filter)
+                envelope(page(found, filter).apply {
+                    add("collection", collection.deepCopy().apply { remove("productSkus") })
+                })
+            }
+        }
+    }
+}
