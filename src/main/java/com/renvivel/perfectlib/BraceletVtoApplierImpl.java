@@ -68,15 +68,15 @@ abstract class BraceletVtoApplierImpl extends BraceletVtoApplier {
           }
           final Optional optionalSkuItem = SkuItemDao.findBySkuGuid(YMKDatabase.getReadableDb(), vtoSetting.skuGuid);
           // A bracelet setting without a stored SKU item is passed over and the next one is tried.
-          if (optionalSkuItem.d()) {
-            final List<YMKPrimitiveData.Mask> maskList = TemplateConverter.getMasks(((SkuItem) optionalSkuItem.c()).getTemplate().patternGeneral.guid);
+          if (optionalSkuItem.isPresent()) {
+            final List<YMKPrimitiveData.Mask> maskList = TemplateConverter.getMasks(((SkuItem) optionalSkuItem.get()).getAccessoryPatternGuid());
             // Only the first mask is used; an empty mask list throws IndexOutOfBoundsException
             // here.
             final YMKPrimitiveData.Mask m = maskList.get(0);
 
-            handParameter = ApplyParams.create(PerfectEffect.BRACELET, vtoSetting.productGuid, vtoSetting.skuGuid)
-                .objectPath(m.getObbPath())
-                .scaleFactor(TemplateUtils.parseFloat(m.getObjectDistanceRatio(), 0.0f))
+            handParameter = ApplyParams.builder(PerfectEffect.BRACELET, vtoSetting.productGuid, vtoSetting.skuGuid)
+                .obbPath(m.getObbPath())
+                .objectDistanceRatio(TemplateUtils.parseFloat(m.getObjectDistanceRatio(), 0.0f))
                 .rigidBody(m.isRigidBody())
                 .build();
             break;

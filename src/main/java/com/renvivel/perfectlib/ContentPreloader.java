@@ -166,7 +166,7 @@ final class ContentPreloader
             ByteStreams.copy(fromStream, toStream);
         } catch (Throwable th) {
             Log.exception(TAG, "Copy asset files failed, file=" + sourcePath, th);
-            throw Unchecked.wrap(th);
+            throw Unchecked.propagate(th);
         }
     }
 
@@ -207,7 +207,7 @@ final class ContentPreloader
             // currentVersion is the look's declared version and makeupVer is the supported one.
             final String msg = background + " makeupVer is " + currentVersion + ", it's out of version, current is " + makeupVer;
             Log.error(TAG, "[putValidMetadata] " + msg);
-            callback.onFailure(background, new LookNotSupportedException(msg));
+            callback.recordFailure(background, new LookNotSupportedException(msg));
         }
     }
 
@@ -287,7 +287,7 @@ final class ContentPreloader
             }
         }
 
-        FileUtils.delete(contentZip);
+        FileUtils.deleteRecursive(contentZip);
     }
 
     /**
@@ -362,7 +362,7 @@ final class ContentPreloader
         }
 
         if (!containsComponents) { // only delete when there isn't any component in it
-            FileUtils.delete(contentZip);
+            FileUtils.deleteRecursive(contentZip);
         }
     }
 
@@ -382,7 +382,7 @@ final class ContentPreloader
                 .flatMapSingle(this::preloadIdSystemComponent)
                 .toList()
                 .ignoreElement()
-                .w(() -> Log.info(TAG, "[preloadIdSystemContent] done"))
+                .onErrorResumeNext(() -> Log.info(TAG, "[preloadIdSystemContent] done"))
                 .onErrorResumeNext(e -> {
                     Log.exception(TAG, "preload ID system content error", e);
                     return Completable.complete();
@@ -394,7 +394,7 @@ final class ContentPreloader
                         .flatMapSingle(this::preloadFunSticker)
                         .toList()
                         .ignoreElement()
-                        .w(() -> Log.info(TAG, "[preloadFunStickerContent] done"))
+                        .onErrorResumeNext(() -> Log.info(TAG, "[preloadFunStickerContent] done"))
                         .onErrorResumeNext(e -> {
                             if (e instanceof FileNotFoundException) {
                                 Log.error(TAG, "preload fun sticker content error." + e);
@@ -408,7 +408,7 @@ final class ContentPreloader
                         .toList()
                         .doOnSuccess(skus -> Log.info(TAG, "[preloadSku] success, preloaded size=" + skus.size()))
                         .ignoreElement()
-                        .w(() -> Log.info(TAG, "[preloadSku] complete"))
+                        .onErrorResumeNext(() -> Log.info(TAG, "[preloadSku] complete"))
                         .onErrorResumeNext(e -> {
                             if (e instanceof FileNotFoundException) {
                                 Log.error(TAG, "[preloadSku] error, please check json files format and void empty(null) item." + e);
@@ -423,7 +423,7 @@ final class ContentPreloader
                         .toList()
                         .doOnSuccess(looks -> Log.info(TAG, "[preloadLook] success, preloaded size=" + looks.size()))
                         .ignoreElement()
-                        .w(() -> Log.info(TAG, "[preloadLook] complete"))
+                        .onErrorResumeNext(() -> Log.info(TAG, "[preloadLook] complete"))
                         .onErrorResumeNext(e -> {
                             if (e instanceof FileNotFoundException) {
                                 Log.error(TAG, "[preloadLook] error, please check json files format and void empty(null) item." + e);
@@ -463,7 +463,7 @@ final class ContentPreloader
      */
     private boolean needsIdSystemPreload(String id)
     {
-        final SQLiteDatabase database = YMKDatabase.getReadableDatabase();
+        final SQLiteDatabase database = YMKDatabase.getReadableDb();
         if (PatternDao.get(database, id) == null && TextureDao.get(database, id) == null) {
             return true;
         }
@@ -481,7 +481,7 @@ final class ContentPreloader
         return Single.fromCallable(() -> installIdSystemComponent(id))
                 .onErrorResumeNext(e -> {
                     Log.exception(TAG, "preload ID system content failed, id=" + id, e);
-                    callback.onFailure(id, new ContentIssueException(e));
+                    callback.recordFailure(id, new ContentIssueException(e));
                     return Single.fromCallable(() -> id);
                 });
     }
@@ -497,9 +497,9 @@ final class ContentPreloader
                 YMKPrimitiveData.SourceType.DOWNLOAD);
         // The templates and the IdSystem row are written in one transaction. A partial save
         // therefore never leaves the component marked as installed.
-        DBUtility.runInTransaction(YMKDatabase.getWritableDatabase(), () -> {
+        DBUtility.runInTransaction(YMKDatabase.getWritableDb(), () -> {
             TemplateUtils.saveTemplates(templates);
-            IdSystemDao.insert(YMKDatabase.getWritableDatabase(), new IdSystemInfo(id));
+            IdSystemDao.insert(YMKDatabase.getWritableDb(), new IdSystemInfo(id));
         });
         // The ID is added only after the database commit, so preloadedIds never claims a component
         // whose rows failed to save.
@@ -522,7 +522,7 @@ final class ContentPreloader
     private boolean needsFunStickerPreload(FunStickerMetadata.Template template)
     {
         final String guid = template.guid;
-        if (!IdSystemDao.find(YMKDatabase.getReadableDatabase(), guid).isPresent()) {
+        if (!IdSystemDao.find(YMKDatabase.getReadableDb(), guid).isPresent()) {
             return true;
         }
         preloadedIds.add(guid);
@@ -539,12 +539,12 @@ final class ContentPreloader
                     // The partly unzipped folder is removed on any failure. A version mismatch is
                     // passed to the callback unwrapped, and all other errors are wrapped in
                     // ContentIssueException.
-                    FileUtils.delete(folder);
+                    FileUtils.deleteRecursive(folder);
                     Log.exception(TAG, "preload fun sticker content failed, id=" + guid, e);
                     if (e instanceof FunStickerNotSupportedException) {
-                        callback.onFailure(guid, e);
+                        callback.recordFailure(guid, e);
                     } else {
-                        callback.onFailure(guid, new ContentIssueException(e));
+                        callback.recordFailure(guid, new ContentIssueException(e));
                     }
                     return Single.fromCallable(() -> guid);
                 });
@@ -566,7 +566,7 @@ final class ContentPreloader
                     + funStickerTemplate.getVersion());
         }
         Log.info(TAG, "[preloadFunStickerContent] insert component id=" + guid);
-        final SQLiteDatabase database = YMKDatabase.getWritableDatabase();
+        final SQLiteDatabase database = YMKDatabase.getWritableDb();
         DBUtility.runInTransaction(database, () -> IdSystemDao.insert(database, new IdSystemInfo(guid)));
         preloadedIds.add(guid);
         return guid;
@@ -596,7 +596,7 @@ final class ContentPreloader
                 final String msg = "sku id=" + version.guid
                         + " only define in file SKU_info.json, also has to define in metadata.json!";
                 Log.error(TAG, "[preloadSku] " + msg);
-                callback.onFailure(version.guid, new ContentIssueException(msg));
+                callback.recordFailure(version.guid, new ContentIssueException(msg));
             }
         }
         final List<SkuRecord> validSkus = new ArrayList<>();
@@ -606,7 +606,7 @@ final class ContentPreloader
                 final String msg = "sku id=" + sku.skuGUID
                         + " only define in file metadata.json, also has to define in SKU_info.json correctly!";
                 Log.error(TAG, "[preloadSku] " + msg);
-                callback.onFailure(sku.skuGUID, new ContentIssueException(msg));
+                callback.recordFailure(sku.skuGUID, new ContentIssueException(msg));
                 continue;
             }
             // makeupVer must lie between 1.0 and the version supported for the SKU's type, and
@@ -628,7 +628,7 @@ final class ContentPreloader
         return Single.fromCallable(() -> preloadSkuByProtocolMethod(sku))
                 .onErrorResumeNext(e -> {
                     Log.exception(TAG, "[preloadSku] failed, id=" + sku.skuGUID, e);
-                    callback.onFailure(sku.skuGUID, new ContentIssueException(e));
+                    callback.recordFailure(sku.skuGUID, new ContentIssueException(e));
                     return Single.just(sku);
                 });
     }
@@ -638,7 +638,7 @@ final class ContentPreloader
         try {
             copyFromFolder(skuPath, fileName, targetPath);
         } catch (IOException e) {
-            throw Unchecked.wrap(e);
+            throw Unchecked.propagate(e);
         }
     }
 
@@ -656,9 +656,9 @@ final class ContentPreloader
         if (roomFolder != null) {
             // The room folder has served its purpose once the protocol data is built, so it is
             // removed before type-specific handling.
-            FileUtils.delete(new File(roomFolder));
+            FileUtils.deleteRecursive(new File(roomFolder));
         }
-        if (SkuTemplateUtils.toFeatureType(sku.type) == SkuBeautyMode.FeatureType.EYE_WEAR) {
+        if (SkuTemplateUtils.parseFeatureType(sku.type) == SkuBeautyMode.FeatureType.EYE_WEAR) {
             if (TextUtils.isEmpty(sku.subType)) {
                 Log.error(TAG, "Skip empty sub type for eyewear SKU.");
                 return sku;
@@ -666,7 +666,7 @@ final class ContentPreloader
             if (ItemSubType.EYEWEAR_CUBE.getValue().equals(sku.subType)) {
                 final File contentZip = prepareContentZip(sku, true, false);
                 SkuDataForProtocol.loadEyewearCube(sku, protocol, contentZip);
-                FileUtils.delete(contentZip);
+                FileUtils.deleteRecursive(contentZip);
             } else {
                 if (!ItemSubType.EYEWEAR_3D.getValue().equals(sku.subType)) {
                     Log.error(TAG, "Skip unknown sub type '" + sku.subType + "' for eyewear SKU.");
@@ -679,14 +679,14 @@ final class ContentPreloader
                         if (TextUtils.isEmpty(pattern.attr_patternGuid)) {
                             final String msg = "No pattern GUID can be found in SKU '" + item.itemGUID + "'";
                             Log.error(TAG, "[preloadSkuByProtocolMethod] " + msg);
-                            callback.onFailure(sku.skuGUID, new ContentIssueException(msg));
+                            callback.recordFailure(sku.skuGUID, new ContentIssueException(msg));
                             return sku;
                         }
                         if (!preloadedIds.contains(pattern.attr_patternGuid)) {
                             final String msg = "preload sku failed, lack of pattern=" + pattern.attr_patternGuid + ", id="
                                     + sku.skuGUID;
                             Log.error(TAG, "[preloadSkuByProtocolMethod] " + msg);
-                            callback.onFailure(sku.skuGUID, new ContentIssueException(msg));
+                            callback.recordFailure(sku.skuGUID, new ContentIssueException(msg));
                             return sku;
                         }
                     }
@@ -696,19 +696,19 @@ final class ContentPreloader
             return sku;
         }
         if (ImmutableList.of(SkuBeautyMode.FeatureType.RING, SkuBeautyMode.FeatureType.BRACELET,
-                SkuBeautyMode.FeatureType.WATCH).contains(SkuTemplateUtils.toFeatureType(sku.type))) {
+                SkuBeautyMode.FeatureType.WATCH).contains(SkuTemplateUtils.parseFeatureType(sku.type))) {
             for (SkuRecord.SkuItemInfo item : sku.items) {
                 for (IdcPattern pattern : item.info.itemContent.patterns) {
                     if (TextUtils.isEmpty(pattern.attr_patternGuid)) {
                         final String msg = "No pattern GUID can be found in SKU '" + item.itemGUID + "'";
                         Log.error(TAG, "[preloadSkuByProtocolMethod] " + msg);
-                        callback.onFailure(sku.skuGUID, new ContentIssueException(msg));
+                        callback.recordFailure(sku.skuGUID, new ContentIssueException(msg));
                         return sku;
                     }
                     if (!preloadedIds.contains(pattern.attr_patternGuid)) {
                         final String msg = "preload sku failed, lack of pattern=" + pattern.attr_patternGuid + ", id=" + sku.skuGUID;
                         Log.error(TAG, "[preloadSkuByProtocolMethod] " + msg);
-                        callback.onFailure(sku.skuGUID, new ContentIssueException(msg));
+                        callback.recordFailure(sku.skuGUID, new ContentIssueException(msg));
                         return sku;
                     }
                 }
@@ -716,19 +716,19 @@ final class ContentPreloader
             protocol.save();
             return sku;
         }
-        if (SkuTemplateUtils.toFeatureType(sku.type) == SkuBeautyMode.FeatureType.EARRINGS) {
+        if (SkuTemplateUtils.parseFeatureType(sku.type) == SkuBeautyMode.FeatureType.EARRINGS) {
             for (SkuRecord.SkuItemInfo item : sku.items) {
                 for (String patternGuid : item.info.pattern) {
                     if (TextUtils.isEmpty(patternGuid)) {
                         final String msg = "No pattern GUID can be found in SKU '" + item.itemGUID + "'";
                         Log.error(TAG, "[preloadSkuByProtocolMethod] " + msg);
-                        callback.onFailure(sku.skuGUID, new ContentIssueException(msg));
+                        callback.recordFailure(sku.skuGUID, new ContentIssueException(msg));
                         return sku;
                     }
                     if (!preloadedIds.contains(patternGuid)) {
                         final String msg = "preload sku failed, lack of pattern=" + patternGuid + ", id=" + sku.skuGUID;
                         Log.error(TAG, "[preloadSkuByProtocolMethod] " + msg);
-                        callback.onFailure(sku.skuGUID, new ContentIssueException(msg));
+                        callback.recordFailure(sku.skuGUID, new ContentIssueException(msg));
                         return sku;
                     }
                 }
@@ -736,9 +736,9 @@ final class ContentPreloader
             protocol.save();
             return sku;
         }
-        if (SkuTemplateUtils.toFeatureType(sku.type) == SkuBeautyMode.FeatureType.NAIL) {
+        if (SkuTemplateUtils.parseFeatureType(sku.type) == SkuBeautyMode.FeatureType.NAIL) {
             preloadNailTemplates(sku, protocol);
-        } else if (SkuTemplateUtils.toFeatureType(sku.type) == SkuBeautyMode.FeatureType.EYE_CONTACT) {
+        } else if (SkuTemplateUtils.parseFeatureType(sku.type) == SkuBeautyMode.FeatureType.EYE_CONTACT) {
             preloadEyeContactPatterns(sku, protocol);
         }
         // Only IDC and IDC_FILES downloads are required to be present already. Other component
@@ -751,7 +751,7 @@ final class ContentPreloader
         } else {
             final String msg = "preload sku failed, lack of download component, id=" + sku.skuGUID;
             Log.error(TAG, "[preloadSkuByProtocolMethod] " + msg);
-            callback.onFailure(sku.skuGUID, new ContentIssueException(msg));
+            callback.recordFailure(sku.skuGUID, new ContentIssueException(msg));
         }
         return sku;
     }
@@ -778,7 +778,7 @@ final class ContentPreloader
             if (version == null) {
                 final String msg = id + " is only defined in metadata.json, also has to be defined in LOOK_info.json!";
                 Log.error(TAG, "[preloadLook] " + msg);
-                callback.onFailure(id, new ContentIssueException(msg));
+                callback.recordFailure(id, new ContentIssueException(msg));
                 continue;
             }
             final float supportedVersion;
@@ -812,7 +812,7 @@ final class ContentPreloader
             final StringBuilder message;
             if (!"Look".equalsIgnoreCase(item.getType()) && !"NailLook".equalsIgnoreCase(item.getType())) {
                 preloadedIds.add(item.getId());
-                if (MakeupItemDao.get(YMKDatabase.getReadableDatabase(), item.getId()) == null) {
+                if (MakeupItemDao.get(YMKDatabase.getReadableDb(), item.getId()) == null) {
                     referenceElements.add(item);
                     continue;
                 }
@@ -821,7 +821,7 @@ final class ContentPreloader
                 if (!isReferenceElementIntegrity(item.getReferenceElements(), metadata)) {
                     final String msg = "preload failed, lack of reference_element, id=" + item.getId();
                     Log.error(TAG, msg);
-                    callback.onFailure(item.getId(), new ContentIssueException(msg));
+                    callback.recordFailure(item.getId(), new ContentIssueException(msg));
                     continue;
                 }
                 if (item.getVersion() > LookHandler.getInstalledVersion(item)) {
@@ -845,13 +845,13 @@ final class ContentPreloader
         // error handler like any other.
         return Single.defer(() -> downloadLook(look))
                 .map(file -> {
-                    FileUtils.delete(file);
+                    FileUtils.deleteRecursive(file);
                     LookHandler.addLook(look);
                     return look;
                 })
                 .onErrorResumeNext(e -> {
                     Log.exception(TAG, "[preloadLook] failed, id=" + look.getId(), e);
-                    callback.onFailure(look.getId(), new ContentIssueException(e));
+                    callback.recordFailure(look.getId(), new ContentIssueException(e));
                     return Single.just(look);
                 });
     }
@@ -876,7 +876,7 @@ final class ContentPreloader
                 .build()
                 .download()
                 .map(result -> {
-                    MakeupDao.insert(YMKDatabase.getWritableDatabase(), look.getDatabaseKey(), look);
+                    MakeupDao.insert(YMKDatabase.getWritableDb(), look.getDatabaseKey(), look);
                     return file;
                 })
                 .k(() -> {
@@ -950,7 +950,7 @@ final class ContentPreloader
             return new BufferedReader(reader);
         } catch (Throwable th) {
             Closeables.closeQuietly(reader);
-            throw Unchecked.wrap(th);
+            throw Unchecked.propagate(th);
         }
     }
 
@@ -962,7 +962,7 @@ final class ContentPreloader
             return new BufferedReader(new InputStreamReader(stream));
         } catch (Throwable th) {
             Closeables.closeQuietly(stream);
-            throw Unchecked.wrap(th);
+            throw Unchecked.propagate(th);
         }
     }
 

@@ -80,8 +80,8 @@ final class NailLookHandler {
         // are still cleared afterwards.
         return CacheCleaner
                 .deleteByTypeAsync(IdUsageDao.Type.NAIL_LOOK)
-                .w(throwable -> Completable.complete())
-                .f(Completable.fromRunnable(() -> {
+                .onErrorResumeNext(throwable -> Completable.complete())
+                .andThen(Completable.fromRunnable(() -> {
                     NailLookHandlerPreferences.clear();
                     final LookHandler lookHandler = LookHandler.getInstance();
                     // There may be no LookHandler instance yet, and then there is no in-memory
@@ -128,7 +128,7 @@ final class NailLookHandler {
             List<String> serverIds = FluentIterable.from(serverLookItems)
                     .transform(item -> item.guid)
                     .toList();
-            List<String> idsFromDb = LookQuery.queryByKind(YMKDatabase.getReadableDb(), LookConstants.LookKind.NAIL.value);
+            List<String> idsFromDb = LookQuery.queryByKind(YMKDatabase.getReadableDb(), LookConstants.LookKind.NAIL.type);
             // Keeps only the nail looks stored locally whose IDs are absent from the last saved
             // server list.
             List<String> idsToDelete = FluentIterable.from(idsFromDb)
@@ -166,7 +166,7 @@ final class NailLookHandler {
         }
 
         final Disposable taskDisposable = Completable.defer(() -> {
-            cancelable.checkCanceled();
+            cancelable.checkNotCanceled();
             // In local mode all cached nail looks are wiped before fetching.
             if (SettingHelper.isLocalMode()) {
                 return clearAllCompletable();
@@ -177,7 +177,7 @@ final class NailLookHandler {
                 .subscribeOn(Schedulers.io())
                 .p(SettingHelper::resetSyncState)
                 .andThen(Single.defer(() -> {
-                    cancelable.checkCanceled();
+                    cancelable.checkNotCanceled();
                     final String messageDigest = NailLookHandlerPreferences.getMessageDigest();
                     final NetworkCache.Request<NailLookResponse> request = new NetworkCache.Request<>(messageDigest);
                     return request.fetch()
@@ -234,7 +234,7 @@ final class NailLookHandler {
 
     final void release() {
         Log.info("LookHandler", "[release] start");
-        taskDisposables.h();
+        taskDisposables.dispose();
         clearLooks();
         Log.info("LookHandler", "[release] end");
     }
@@ -257,7 +257,7 @@ final class NailLookHandler {
                     new TypeToken<List<NailLookResponse.Item>>() {}.getType());
             // Without a saved server list, the IDs come from the database in its own order.
             if (serverItem == null) {
-                return LookQuery.queryByKind(YMKDatabase.getReadableDb(), LookConstants.LookKind.NAIL.value);
+                return LookQuery.queryByKind(YMKDatabase.getReadableDb(), LookConstants.LookKind.NAIL.type);
             } else {
                 //return the list by server response order.
                 return FluentIterable.from(serverItem)
@@ -265,7 +265,7 @@ final class NailLookHandler {
                         .toList();
             }
         }).subscribeOn(Schedulers.io())
-                .s(Functions.identity())
+                .flattenAsObservable(Functions.identity())
                 .L(id -> {
                     final LookItem lookItem = MakeupDao.getById(YMKDatabase.getReadableDb(), id);
                     // IDs with no metadata row are logged and dropped from the result rather than

@@ -60,15 +60,15 @@ abstract class RingVtoApplierImpl extends RingVtoApplier {
                     // next ring setting gets a chance.
                     final Optional<SkuItem> skuItemOpt = SkuItemDao.findSkuItem(YMKDatabase.getReadableDb(), setting.skuGuid);
                     if (skuItemOpt.isPresent()) {
-                        final SkuItem skuItem = skuItemOpt.c();
+                        final SkuItem skuItem = skuItemOpt.get();
                         // Only the first mask of the template's general pattern is used. Its OBJ
                         // path and distance ratios drive rendering.
-                        final YMKPrimitiveData.Mask mask = (YMKPrimitiveData.Mask) TemplateConverter.getMasks(skuItem.getTemplate().patternGeneral.guid).get(0);
+                        final YMKPrimitiveData.Mask mask = (YMKPrimitiveData.Mask) TemplateConverter.getMasks(skuItem.getAccessoryPatternGuid()).get(0);
                         applyParams = ApplyParams
-                                .create(PerfectEffect.RING, setting.productGuid, setting.skuGuid)
-                                .setObbPath(mask.getObbPath())
-                                .setAnchorRightTop(TemplateUtils.getOrDefault(mask.getObjectDistanceRatioBack(), 0.0f))
-                                .setAnchorRightBottom(TemplateUtils.getOrDefault(mask.getObjectDistanceRatioPalm(), 0.0f))
+                                .builder(PerfectEffect.RING, setting.productGuid, setting.skuGuid)
+                                .obbPath(mask.getObbPath())
+                                .anchorRightTop(TemplateUtils.getOrDefault(mask.getObjectDistanceRatioBack(), 0.0f))
+                                .anchorRightBottom(TemplateUtils.getOrDefault(mask.getObjectDistanceRatioPalm(), 0.0f))
                                 .build();
                         break;
                     }
