@@ -384,7 +384,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             it.sourceDetail = it.source
             it.details = categoryName ?: ""
         }
-        childFragmentManager.q().u(
+        childFragmentManager.beginTransaction().add(
             R.id.flFlashSale,
             NewWidgetFragment.newInstance(
                 NewWidgetFragmentParams(
@@ -394,7 +394,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 )
             ),
             NewWidgetFragment::class.java.name
-        ).k()
+        ).commit()
         binding?.flFlashSale?.visibility = View.VISIBLE
     }
 
@@ -720,7 +720,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             // Widget state is reset after merging so later list updates do not insert the same
             // batch again.
             widgetViewModel.resetWidgetState()
-            widgetAdapter?.U(widgets)
+            widgetAdapter?.submitList(widgets)
         }
     }
 
@@ -1098,7 +1098,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         } else {
             widgets.filter { it?.widgetType == WidgetType.PRODUCT }
         }
-        widgetAdapter?.U(productList)
+        widgetAdapter?.submitList(productList)
         // An empty page means the end of the products, so widgets whose displayOrder lies beyond
         // the current list may now be appended at the end.
         insertWidgetsIntoList(productDataList.isEmpty())
@@ -1192,7 +1192,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         // permission is granted.
         if (isTryOnSupported() && !arUrl.isNullOrBlank()) {
             val subscription = RxPermissions(activity as FragmentActivity)
-                .p(Manifest.permission.CAMERA)
+                .request(Manifest.permission.CAMERA)
                 .subscribe({ granted ->
                     if (granted) {
                         val arBundle = Bundle()

@@ -234,7 +234,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
             // The ALL adapter is removed only while the ConcatAdapter holds more than the category
             // adapter.
             if (concatAdapter?.adapters?.size!! > 1) {
-                concatAdapter?.V(allTabAdapter!!)
+                concatAdapter?.removeAdapter(allTabAdapter!!)
                 allTabAdapter = null
             }
         }
@@ -367,7 +367,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
 
     private fun removeChildFragment() {
         childFragmentManager.findFragmentById(R.id.productCategoryContainer)?.let {
-            childFragmentManager.q().s(it).j()
+            childFragmentManager.beginTransaction().remove(it).commit()
         }
     }
 
@@ -442,7 +442,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
                     val fragment = NewWidgetFragment.newInstance(nwFragmentParams)
                     // Replacing with a tag keeps at most one banner widget in the container across
                     // category changes.
-                    childFragmentManager.q().u(R.id.fl_category_banner, fragment, NewWidgetFragment::class.java.name).k()
+                    childFragmentManager.beginTransaction().add(R.id.fl_category_banner, fragment, NewWidgetFragment::class.java.name).k()
                 }
             }
         }

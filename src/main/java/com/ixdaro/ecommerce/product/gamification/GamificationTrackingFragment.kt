@@ -301,7 +301,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
     }
 
     private fun openFacebook(shareUrl: String) {
-        lifecycleScope.launch(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             openFacebookShare(shareUrl)
         }
     }
@@ -835,12 +835,12 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
     }
 
     private fun showKnowledgeBase() {
-        childFragmentManager.q()
-            .u(
+        childFragmentManager.beginTransaction()
+            .add(
                 R.id.frame_knowledge_base,
                 KnowledgeBaseFragment.newInstance("gamification"),
                 KnowledgeBaseFragment::class.java.simpleName
-            ).k()
+            ).commit()
     }
 
     private fun onMoreClicked() {
@@ -962,7 +962,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                         val imageUrl = if (shareObject.config.imageUrlToLoad?.isNotEmpty() == true) shareObject.config.imageUrlToLoad else shareObject.config.imageUrl
                         var imageBytes: ByteArray? = null
                         lifecycleScope.launch {
-                            withContext(Dispatchers.b()) {
+                            withContext(Dispatchers.IO) {
                                 // download the share image and hand it to WhatsApp with the message
                                 val bitmap = Glide.with(requireContext()).asBitmap().load(imageUrl).submit().get()
                                 val stream = ByteArrayOutputStream()

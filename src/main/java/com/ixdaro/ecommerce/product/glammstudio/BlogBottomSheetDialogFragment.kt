@@ -72,9 +72,9 @@ class BlogBottomSheetDialogFragment: BaseBottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.let { binding ->
             if (blogWebUrl.isNotBlank()) {
-                childFragmentManager.q()
-                    .u(binding.fragmentContainer.id, fragment, fragment::class.simpleName)
-                    .k()
+                childFragmentManager.beginTransaction()
+                    .add(binding.fragmentContainer.id, fragment, fragment::class.simpleName)
+                    .commit()
             } else {
                 // State-loss dismissal avoids an exception if this runs after state has been
                 // saved.

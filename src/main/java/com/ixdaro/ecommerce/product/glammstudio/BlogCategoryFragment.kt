@@ -266,9 +266,9 @@ class BlogCategoryFragment : BaseFragmentCustomerWidget(), HomeScreenContract.Vi
                     eventData = eventData
                 )
 
-            childFragmentManager.m()
-                .r(R.id.flWidget, hostFragment)
-                .j()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.flWidget, hostFragment)
+                .commit()
             // The container is shown only after the child fragment has been queued into it.
             findCachedView(R.id.flWidget)?.let {
                 it.visibility = View.VISIBLE

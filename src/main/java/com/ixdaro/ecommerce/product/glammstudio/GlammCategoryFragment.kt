@@ -86,7 +86,7 @@ class GlammCategoryFragment: BaseFragmentViewModel() {
     }
 
     override fun onDestroyView() {
-        subscriptions.b()
+        subscriptions.clear()
         // The binding is cleared here and never read after the view is gone.
         binding = null
         super.onDestroyView()

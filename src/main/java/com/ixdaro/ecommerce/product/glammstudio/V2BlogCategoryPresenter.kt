@@ -138,7 +138,7 @@ class V2BlogCategoryPresenter @Inject constructor(
                     if(jsonObject.has("algorithm")) {
                         val productRequest = TargetRequest(
                             jsonObject.get("algorithm").asString,
-                            TargetParameters.Builder().g(HashMap()).build(),
+                            TargetParameters.Builder().profileParameters(HashMap()).build(),
                             "") { algorithmResponse ->
                             if (!algorithmResponse.isNullOrBlank()) {
                                 val gson = Gson()
@@ -213,7 +213,7 @@ class V2BlogCategoryPresenter @Inject constructor(
                         // return and update positions in any order.
                         Target.retrieveLocationContent(
                             arrayListOf(productRequest),
-                            TargetParameters.Builder().i(HashMap()).build()
+                            TargetParameters.Builder().parameters(HashMap()).build()
                         )
                     }
                 }

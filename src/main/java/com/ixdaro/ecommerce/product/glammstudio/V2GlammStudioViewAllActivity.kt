@@ -99,7 +99,7 @@ class V2GlammStudioViewAllActivity : BaseActivityCustomer(), V2GlammStudioViewAl
             }
 
         }
-        supportActionBar?.D(categoryLabel)
+        supportActionBar?.setTitle(categoryLabel)
     }
 
     /**

@@ -194,12 +194,12 @@ open class LookBookDetailsActivity : BaseActivityCustomer(),
                 lookbook = Parcels.unwrap(intent.extras?.getParcelable("lookbook"))
             }
         }
-        supportFragmentManager.l(this)
+        supportFragmentManager.addOnBackStackChangedListener(this)
         setSupportActionBar(binding?.toolbar)
         showCartIcon(true)
         showShareIcon(true)
         showSearchIcon(false)
-        supportActionBar?.x(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Preference order: a full lookbook object, then a slug, then the id, which falls back to
         // 0 when absent.
         lookbook?.let {

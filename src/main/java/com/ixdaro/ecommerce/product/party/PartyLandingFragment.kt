@@ -48,14 +48,14 @@ class PartyLandingFragment: BaseFragmentCustomer(), PartyLandingContract.View {
         if (activity is ContainerActivity) {
             // Inside ContainerActivity, the back stack is popped before replacing, so back does
             // not return to this landing screen.
-            fragmentManager?.d1("", 1)
+            fragmentManager?.popBackStack("", 1)
         }
         replaceFragment(NewHostPartyFragment.newInstance(totalPartyEarning, mPrefs.getString("ONLINE_PARTY_URL", "")))
     }
 
     override fun showMemberParty(responseMemberParty: ResponseMemberParty) {
         if (activity is ContainerActivity) {
-            fragmentManager?.d1("", 1)
+            fragmentManager?.popBackStack("", 1)
         }
         replaceFragment(LivePartyFragment.newInstance(responseMemberParty))
     }
@@ -94,7 +94,7 @@ class PartyLandingFragment: BaseFragmentCustomer(), PartyLandingContract.View {
 
     override fun showParty(party: Party) {
         if (activity is ContainerActivity) {
-            fragmentManager?.d1("", 1)
+            fragmentManager?.popBackStack("", 1)
         }
         // The party opens in preview mode, so the collection screen shows share and done actions.
         replaceFragment(PartyCollectionFragment.newInstance(party.slug, true))

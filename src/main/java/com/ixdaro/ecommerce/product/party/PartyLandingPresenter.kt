@@ -23,7 +23,7 @@ class PartyLandingPresenter(private val mView: PartyLandingContract.View, privat
         if (mPrefs.getUser() != null) {
             mView.showLoading()
             AppRemoteDataStore().getMemberParty(mPrefs.getUser()?.id)
-                .T(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : Observer<ResponseMemberParty> {
                     override fun onSubscribe(d: Disposable) {

@@ -138,7 +138,7 @@ class SearchActivity : BaseActivityCustomer(), SearchContract.View, SearchQueryR
         if(getPreferencesManager().isLoggedIn()){
             val userId = getPreferencesManager().getUser()?.id
             if(!userId.isNullOrBlank()){
-                val category = SearchListFragment.SEARCH_CATEGORY.PRODUCTS.ordinal
+                val category = SEARCH_CATEGORY.PRODUCTS.ordinal
                 // The LiveData observer rebuilds the chips whenever the stored recent product
                 // searches change, for as long as the activity lifecycle is active.
                 userDatabase.recentSearchDao().getRecentSearches(category).observe(this){
@@ -219,7 +219,7 @@ class SearchActivity : BaseActivityCustomer(), SearchContract.View, SearchQueryR
         vpSearch.offscreenPageLimit = 3
         pagerAdapter.addFragment(
             SearchListFragment.invoke(
-                SearchListFragment.SEARCH_CATEGORY.PRODUCTS.ordinal,
+                SEARCH_CATEGORY.PRODUCTS.ordinal,
                 etSearch.text.toString(),
                 this@SearchActivity
             ),
@@ -227,7 +227,7 @@ class SearchActivity : BaseActivityCustomer(), SearchContract.View, SearchQueryR
         )
         pagerAdapter.addFragment(
             SearchListFragment.invoke(
-                SearchListFragment.SEARCH_CATEGORY.LOOKS.ordinal,
+                SEARCH_CATEGORY.LOOKS.ordinal,
                 etSearch.text.toString(),
                 this@SearchActivity
             ),
@@ -235,7 +235,7 @@ class SearchActivity : BaseActivityCustomer(), SearchContract.View, SearchQueryR
         )
         pagerAdapter.addFragment(
             SearchListFragment.invoke(
-                SearchListFragment.SEARCH_CATEGORY.BLOGS.ordinal,
+                SEARCH_CATEGORY.BLOGS.ordinal,
                 etSearch.text.toString(),
                 this@SearchActivity
             ),

@@ -67,7 +67,7 @@ class SearchPresenter(
 
         // Category is compared to enum ordinals, so reordering SEARCH_CATEGORY changes which
         // branch an int takes.
-        if (category == SearchListFragment.SEARCH_CATEGORY.PRODUCTS.ordinal) {
+        if (category == SEARCH_CATEGORY.PRODUCTS.ordinal) {
             searchQueryModel.data?.products?.items?.let {
                 if (pageNum > 1) {
                     presenter.view.showProducts(it, category)
@@ -77,7 +77,7 @@ class SearchPresenter(
                     )
                 }
             }
-        } else if (category == SearchListFragment.SEARCH_CATEGORY.LOOKS.ordinal) {
+        } else if (category == SEARCH_CATEGORY.LOOKS.ordinal) {
             searchQueryModel.data?.looks?.items?.let {
                 if (pageNum > 1) {
                     presenter.view.showProducts(it, category)
@@ -87,7 +87,7 @@ class SearchPresenter(
                     )
                 }
             }
-        } else if (category == SearchListFragment.SEARCH_CATEGORY.BLOGS.ordinal) {
+        } else if (category == SEARCH_CATEGORY.BLOGS.ordinal) {
             searchQueryModel.data?.blogs?.items?.let {
                 if (pageNum > 1) {
                     presenter.view.showProducts(it, category)
@@ -118,8 +118,8 @@ class SearchPresenter(
      * Only runs when the disposable is not already in that state, so repeated calls do nothing.
      */
     override fun unsubscribe() {
-        if (!disposable.e()) {
-            disposable.g()
+        if (!disposable.isDisposed) {
+            disposable.dispose()
         }
     }
 
@@ -215,8 +215,8 @@ class SearchPresenter(
      * container is already in that state.
      */
     override fun clearDisposables() {
-        if (!disposable.e()) {
-            disposable.d()
+        if (!disposable.isDisposed) {
+            disposable.clear()
         }
     }
 
@@ -245,7 +245,7 @@ class SearchPresenter(
                         if (rootObj.has("algorithm")) {
                             val profileParmas = HashMap<String, String>()
                             val targetParameters = TargetParameters.Builder()
-                                .g(profileParmas)
+                                .profileParameters(profileParmas)
                                 .build()
 
                             val targetRequest = TargetRequest(
@@ -261,8 +261,8 @@ class SearchPresenter(
 
                             val mboxData = HashMap<String, String>()
 
-                            val targetParmas = TargetParameters.Builder().i(mboxData).build()
-                            Target.c(targetRequestList, targetParmas)
+                            val targetParmas = TargetParameters.Builder().parameters(mboxData).build()
+                            Target.retrieveLocationContent(targetRequestList, targetParmas)
                         }
                     }
                 }

@@ -30,7 +30,7 @@ public class ShareLookPresenter implements ShareLooksContract.ShareLookPresenter
      */
     public void loadLookbookCategory(Long categoryId) {
         view.showLoading();
-        new AppRemoteDataStore().getLookbookCategory(categoryId).T(AndroidSchedulers.mainThread()).b(new Observer<LookbookCategory>() {
+        new AppRemoteDataStore().getLookbookCategory(categoryId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LookbookCategory>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // The subscription is stored as soon as it starts, so unsubscribe can also end a

@@ -27,7 +27,7 @@ public class ShareTrendingPresenter implements ShareTrendingContract.Presenter {
     @Override
     public void loadTagItems(String tag, boolean paginate) {
         view.showLoading();
-        new AppRemoteDataStore().getTagItems(tag).T(AndroidSchedulers.mainThread()).b(new Observer<TagResponse>() {
+        new AppRemoteDataStore().getTagItems(tag).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<TagResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // The subscription is kept so that unsubscribe can end it while it is still

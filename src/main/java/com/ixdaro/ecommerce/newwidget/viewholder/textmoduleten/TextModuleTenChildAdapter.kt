@@ -21,7 +21,7 @@ class TextModuleTenChildAdapter (private val widgetChildParams: TextModuleWidget
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ModuleSevenTextChildViewHolder {
-        val binding = ItemTextModuleTenChildBinding.e0(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemTextModuleTenChildBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ModuleSevenTextChildViewHolder(binding)
     }
 

@@ -31,14 +31,14 @@ class BitSizedContentTagChildFragment : BaseFragmentCustomer() {
         val isParentTagFragment = parentFragment is BiteSizedContentTagFragment
         // The list is added under its class name as both tag and back stack entry, so it can be
         // found or popped by that name.
-        childFragmentManager.q()
-            .u(
+        childFragmentManager.beginTransaction()
+            .add(
                 R.id.childFragmentContainer,
                 BiteSizedContentTagListFragment.newInstance("", 0),
                 BiteSizedContentTagListFragment::class.java.name
             )
-            .h(BiteSizedContentTagListFragment::class.java.name)
-            .j()
+            .addToBackStack(BiteSizedContentTagListFragment::class.java.name)
+            .commit()
     }
 
     override fun onCreateView(

@@ -58,7 +58,7 @@ class BiteSizedContentTagFragment : BaseFragmentViewModel() {
             if (moveToPosition != -1) {
                 vpTags.setCurrentItem(moveToPosition, false)
             }
-            vpTags.c(object : ViewPager.SimpleOnPageChangeListener() {
+            vpTags.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     trackCategory(tagList[position])
                 }
@@ -73,7 +73,7 @@ class BiteSizedContentTagFragment : BaseFragmentViewModel() {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     updateTabTypeface(
                         tab.position,
-                        ResourcesCompat.h(context!!, R.font.g3_semibold)
+                        ResourcesCompat.getFont(context!!, R.font.g3_semibold)
                     )
                 }
 
@@ -84,7 +84,7 @@ class BiteSizedContentTagFragment : BaseFragmentViewModel() {
                 override fun onTabReselected(tab: TabLayout.Tab?) {
                     updateTabTypeface(
                         tab?.position,
-                        ResourcesCompat.h(context!!, R.font.g3_semibold)
+                        ResourcesCompat.getFont(context!!, R.font.g3_semibold)
                     )
                 }
             })
@@ -97,7 +97,7 @@ class BiteSizedContentTagFragment : BaseFragmentViewModel() {
             delay(1000)
             updateTabTypeface(
                 binding?.tabLayout?.selectedTabPosition ?: 0,
-                ResourcesCompat.h(context!!, R.font.g3_semibold)
+                ResourcesCompat.getFont(context!!, R.font.g3_semibold)
             )
         }
     }

@@ -25,9 +25,9 @@ class BiteSizedContentTagViewPagerAdapter(fm: FragmentManager, private val tags:
         return frag
     }
 
-    override fun b(container: ViewGroup, position: Int, obj: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         fragments.remove(position)
-        super.b(container, position, obj)
+        super.destroyItem(container, position, obj)
     }
 
     override fun getCount(): Int {

@@ -42,7 +42,7 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
             _originalFilters.emit(_mainFilters.value?.toList())
             // The snapshot is emitted before the event is posted, so a listener that reads
             // originalFiltersFlow sees the applied state.
-            EventBus.c().l(ListFilter(isFilterApplied))
+            EventBus.getDefault().post(ListFilter(isFilterApplied))
         }
     }
 

@@ -37,7 +37,7 @@ class NewPartyThemeFragment : BaseFragmentCustomer(), NewPartyThemeContract.View
     firebase.trackPartyCreated(dateUtil.parseDate(party.startDate, "yyyy-MM-dd HH:mm:ss")!!, dateUtil.parseDate(party.endDate, "yyyy-MM-dd HH:mm:ss")!!, party.name,"Online")
     // The back stack is changed before the collection screen is shown, and the new screen is
     // opened for the created party's id.
-    fragmentManager?.e1()
+    fragmentManager?.popBackStack()
     replaceFragment(PartyCollectionFragment.newInstance(party.id, true))
   }
 

@@ -156,8 +156,8 @@ class ProductSearchViewModel(
             query,
             skip,
             subId = subId,
-            onNext = { _searchResults.r(it) },
-            resultCount = { _resultCount.r(it) },
+            onNext = { _searchResults.setValue(it) },
+            resultCount = { _resultCount.setValue(it) },
             tagList = tagList,
             categoryFilters = categoryFilters,
             priceFilterRequest = priceFilterRequest,
@@ -225,7 +225,7 @@ class ProductSearchViewModel(
         productSearchRepository.addProductToWishList(
             productId,
             position,
-            onNext = { _wishListResult.r(it) }
+            onNext = { _wishListResult.setValue(it) }
         )
     }
 
@@ -233,7 +233,7 @@ class ProductSearchViewModel(
         productSearchRepository.removeProductFromWishList(
             productId,
             position,
-            onNext = { _wishListResult.r(it) }
+            onNext = { _wishListResult.setValue(it) }
         )
     }
 

@@ -1,0 +1,31 @@
+package com.ixdaro.ecommerce.product.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A product as an editorial widget's "products" JSON lists it (a blog's tutorial products, search's
+ * curated products, the recommendations payload): its SKU or item code, name, type, texts, price and
+ * pictures. Absent keys read as empty texts and a zero price.
+ */
+data class WidgetProductItem(
+    @SerializedName("skuId")
+    val skuId: String = "",
+    @SerializedName("itemCode")
+    val itemCode: String = "",
+    @SerializedName("name")
+    val name: String = "",
+    @SerializedName("type")
+    val type: String = "",
+    @SerializedName("shortDesc")
+    val shortDesc: String = "",
+    @SerializedName("sellingPrice")
+    val sellingPrice: Double = 0.0,
+    @SerializedName("price")
+    val price: Double = 0.0,
+    @SerializedName("image")
+    val image: String = "",
+    @SerializedName("imageUrl")
+    val imageUrl: String = "",
+    @SerializedName("link")
+    val link: String = ""
+)
