@@ -33,7 +33,7 @@ class ScanFragment : BaseFragmentCustomer(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.sAppComponent.inject(this)
+        App.appComponent().inject(this)
     }
 
     override fun onCreateView(
@@ -81,7 +81,7 @@ class ScanFragment : BaseFragmentCustomer(){
         super.onViewCreated(view, savedInstanceState)
         // The prompt text comes from shared preferences and is empty when "scanQrMsg" was never
         // stored.
-        tvScanQR.text = sharedPref.getString("scanQrMsg", "")
+        tvScanQR.text = mPrefs.getStringOrDefault("scanQrMsg", "")
 
         // Extra bottom padding is added only when App reports it is needed for this fragment's
         // class name.
