@@ -520,7 +520,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
         val cartItemVendorValue: String? = clickListenerData.vendorCode
 
         // Products of another vendor open through the trial product flow
-        if (!cartItemVendorValue.isNullOrBlank() && cartItemVendorValue != sharedPreferencesManager.getVendorCode()) {
+        if (!cartItemVendorValue.isNullOrBlank() && cartItemVendorValue != sharedPreferencesManager.vendorCode) {
             openTrialProduct(cartItemVendorValue, actualItem as? Product, icid?.icidValue)
             return
         }
@@ -1562,7 +1562,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     ) {
         // Other-vendor trial gifts leave through the trial link, like other widget clicks.
         val trialVendor: String? = product?.trialVendorCode
-        if (!trialVendor.isNullOrBlank() && trialVendor != sharedPreferencesManager.getVendorCode()) {
+        if (!trialVendor.isNullOrBlank() && trialVendor != sharedPreferencesManager.vendorCode) {
             openTrialProduct(trialVendor, product, icid?.icidValue)
             return
         }
@@ -1705,7 +1705,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
 
     override fun onAddToCartClicked(product: Product, widgetTitle: String, eventsData: EventsData?, icid: IcidData?) {
         val trialVendor: String? = product.trialVendorCode
-        if (!trialVendor.isNullOrBlank() && trialVendor != sharedPreferencesManager.getVendorCode()) {
+        if (!trialVendor.isNullOrBlank() && trialVendor != sharedPreferencesManager.vendorCode) {
             openTrialProduct(trialVendor, product, icid?.icidValue)
             return
         }
@@ -1861,7 +1861,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             if (router.isEmpty()) return
             // Same-vendor routes open in-app; other vendors' routes go to an external ACTION_VIEW.
             // Any failure is only logged.
-            if (currentVendor == sharedPreferencesManager.getVendorCode()) {
+            if (currentVendor == sharedPreferencesManager.vendorCode) {
                 handlePersonalizedPageRoute(router)
             } else {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(router))
@@ -1879,7 +1879,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     ) {
         try {
             if (router.isEmpty()) return
-            if (currentVendor == sharedPreferencesManager.getVendorCode()) {
+            if (currentVendor == sharedPreferencesManager.vendorCode) {
                 // Bounty rewards route by url, while other coupons open in a web view.
                 if (entity == WidgetDataType.BOUNTY_REWARDS.value) {
                     Router2.openRouterUrl(activity as BaseActivityCustomer, router)
@@ -2092,20 +2092,20 @@ class NewWidgetFragment : BaseInteractorFragment(),
 
         val defaultShareUrl = if (mQuestCompleted.first == true) {
             IxdaRoUtility.appendReferralParams(
-                sharedPreferencesManager.getRemoteString("ixdaRoXOSurveyUrl", ""),
+                sharedPreferencesManager.getStringOrDefault("ixdaRoXOSurveyUrl", ""),
                 sharedPreferencesManager,
-                sharedPreferencesManager.getRemoteString("deepLinkReferQuery", "")
+                sharedPreferencesManager.getStringOrDefault("deepLinkReferQuery", "")
             ) + "&${mQuestCompleted.second}"
         } else {
             val shareUrl = when (orderSummaryType) {
-                OrderSummaryUiType.BOUNTY -> sharedPreferencesManager.getRemoteString("bountyShareUrl", "")
-                OrderSummaryUiType.MY_REWARDS -> sharedPreferencesManager.getRemoteString("gamificationShareUrl", "")
-                else -> sharedPreferencesManager.getRemoteString("gamificationShareUrl", "")
+                OrderSummaryUiType.BOUNTY -> sharedPreferencesManager.getStringOrDefault("bountyShareUrl", "")
+                OrderSummaryUiType.MY_REWARDS -> sharedPreferencesManager.getStringOrDefault("gamificationShareUrl", "")
+                else -> sharedPreferencesManager.getStringOrDefault("gamificationShareUrl", "")
             }
             IxdaRoUtility.appendReferralParams(
                 shareUrl,
                 sharedPreferencesManager,
-                sharedPreferencesManager.getRemoteString("deepLinkReferQuery", "")
+                sharedPreferencesManager.getStringOrDefault("deepLinkReferQuery", "")
             )
         }
 

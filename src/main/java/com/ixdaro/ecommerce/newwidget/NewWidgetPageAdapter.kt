@@ -994,7 +994,7 @@ open class NewWidgetPageAdapter(
     override fun getItemViewType(position: Int): Int {
         val designId = getItem(position)?.designId
         if (designId == WidgetDesign.DAILY_TIPS) {
-            if (mPrefs.isUserLoggedIn()) {
+            if (mPrefs.isUserLoggedIn) {
                 if (mPrefs.getUser()?.meta?.babyDetails != null) {
                     return designs.size + 1
                 }
@@ -1004,7 +1004,7 @@ open class NewWidgetPageAdapter(
         // Reached for a logged-out user, or for a logged-in user with no babyDetails. Both get the
         // logged-out tip layout.
         if (designId == WidgetDesign.DAILY_TIPS) {
-            if (mPrefs.isUserLoggedIn()) {
+            if (mPrefs.isUserLoggedIn) {
                 if (mPrefs.getUser()?.meta?.babyDetails == null) {
                     return designs.size + 2
                 }
@@ -1112,7 +1112,7 @@ open class NewWidgetPageAdapter(
                         sharedPreferences = mPrefs,
                         sessionManager = mSessionManager,
                         remoteConfig = firebaseRC,
-                        userAffinityResponse = mPrefs.getUser()?.getAffinityForVendor(mPrefs.getVendorCode())
+                        userAffinityResponse = mPrefs.getUser()?.getAffinityForVendor(mPrefs.vendorCode)
                     )
                 }
                 is CollectionGridProductsViewHolder -> {

@@ -59,7 +59,7 @@ abstract class PersonalizedWidgetBaseViewHolder(itemView: View) :
             widgetPosition = IxdaRoUtility.getWidgetPosition(widgetPosition, widgetList),
             entity = childName ?: "",
             position = childWidgetPosition,
-            vendorCode = mPrefs.getVendorCode(),
+            vendorCode = mPrefs.vendorCode,
         )
     }
 

@@ -845,7 +845,7 @@ private fun List<WidgetV2.MultimediaDetail>.sortByAffinity(
 ): List<PersonalizedWidgetChild> {
     val banners = toMultimediaChildren()
     Logger.d("check_widget => Got ${banners.size} Banners")
-    val userGraphData = mPrefs.getUser()?.getUserAffinity(mPrefs.getVendorCode())
+    val userGraphData = mPrefs.getUser()?.getUserAffinity(mPrefs.vendorCode)
     val guestUserGraphData = mPrefs.getGuestUserAffinity()
     // Logged-in users without affinity data, or a fully manual weightage, keep the configured order
     if (mPrefs.isLoggedIn() && (mPrefs.getUser() == null || userGraphData == null) ||
@@ -1298,7 +1298,7 @@ fun List<UserSearch>.toRecentSearchChildren(mPrefs: SharedPreferencesManager) = 
     val searchQuery = it.searchTerm
     // The vendor name is looked up once per search entry. The search URL embeds the raw, unencoded
     // term, for example "name/search?q=lip gloss".
-    val vendorName = mPrefs.getVendorName(mPrefs.getVendorCode())
+    val vendorName = mPrefs.getVendorName(mPrefs.vendorCode)
     PersonalizedWidgetChild(
         name = searchQuery,
         id = it.id.toString(),

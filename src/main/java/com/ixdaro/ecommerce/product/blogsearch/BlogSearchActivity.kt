@@ -377,11 +377,11 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
                     priceFilterString = priceRequestList,
                     sortFilterString = sortList,
                 )
-                Router2.openDestination(this, "product-category", "show", deepLink, isFromSearch = true)
+                Router2.openDestination(this, "product-category", "show", deepLink)
                 bindingAdapter?.clearButton?.performClick()
             }
             else -> {
-                Router2.openRouterUrl(this, slug, isFromSearch = true)
+                Router2.openRouterUrl(this, slug)
                 bindingAdapter?.clearButton?.performClick()
             }
         }
@@ -694,7 +694,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
 
     override fun onStart() {
         super.onStart()
-        AdobeSingleton.trackPageName(Screen.SEARCH.pageName)
+        AdobeSingleton.trackPageName(Screen.SEARCH.screenName)
         WebEngageAnalytics.trackScreenNavigated("Search")
     }
     /**

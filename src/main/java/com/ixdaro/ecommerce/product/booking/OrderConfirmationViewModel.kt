@@ -437,7 +437,7 @@ class OrderConfirmationViewModel constructor(
                 val total = order.getData()?.getPaymentDetails()?.getTotalAmount() ?: 0.0
                 val discount = order.getData()?.getPaymentDetails()?.getDiscountAmount() ?: 0.0
                 val jsonDat = datArr.toString()
-                val userID = mPrefs.getConsumerId().orEmpty()
+                val userID = mPrefs.consumerId.orEmpty()
                 val couponCode = TextUtils.join(",", idArr)
                 // A missing order id is sent as "empty".
                 val orderId = order.getData()?.getOrderId() ?: "empty"

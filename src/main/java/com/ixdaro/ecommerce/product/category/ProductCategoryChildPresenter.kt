@@ -127,7 +127,7 @@ class ProductCategoryChildPresenter(
                             addProductToCart(productResponse, category, subCategory, subProductType)
                         }
                     } else {
-                        view?.showPreOrderLimitReached(mPrefs.isUserLoggedIn())
+                        view?.showPreOrderLimitReached(mPrefs.isUserLoggedIn)
                     }
                 }
             }

@@ -264,7 +264,7 @@ class ScanResultFragment : BaseFragmentCustomer() {
 
     private fun buildGlammPointsRequest(productId: String?): CheckGlammPointsRequest {
         return CheckGlammPointsRequest().also {
-            it.consumerId = getPreferences().getConsumerId()
+            it.consumerId = getPreferences().consumerId
             it.productId=productId
         }
     }

@@ -48,10 +48,10 @@ class ShareShareRecyclerAdapter : RecyclerView.Adapter<ShareShareRecyclerAdapter
                 // is reset here.
                 if(sharedPreferences.getString("productResourceUrl", "").isNotEmpty() &&
                     sharedPreferences.getString("shareTrendingImage", "").isNotEmpty()) {
-                    holder.headerView?.text = sharedPreferences.getMLString("shareWhatYouLove", R.string.share_what_you_love)
-                    holder.descriptionView?.text = sharedPreferences.getMLString("shareWhatYouLoveDesc",
+                    holder.headerView?.text = sharedPreferences.getLocalizedString("shareWhatYouLove", R.string.share_what_you_love)
+                    holder.descriptionView?.text = sharedPreferences.getLocalizedString("shareWhatYouLoveDesc",
                         R.string.share_what_you_love_desc)
-                    holder.redirectButton?.text = sharedPreferences.getMLString("seeWhatsTrending",
+                    holder.redirectButton?.text = sharedPreferences.getLocalizedString("seeWhatsTrending",
                         R.string.see_whats_trending)
                     // The image URL is the base string directly followed by the image path, with
                     // no separator added, so any slash must already be present in one of the
@@ -63,10 +63,10 @@ class ShareShareRecyclerAdapter : RecyclerView.Adapter<ShareShareRecyclerAdapter
             1 -> {
                 if(sharedPreferences.getString("productResourceUrl", "").isNotEmpty() &&
                     sharedPreferences.getString("shareHostPartyImage", "").isNotEmpty()) {
-                    holder.headerView?.text = sharedPreferences.getMLString("hostVirtualParty", R.string.host_a_virtual_party)
-                    holder.descriptionView?.text = sharedPreferences.getMLString("hostVirtualPartyDesc",
+                    holder.headerView?.text = sharedPreferences.getLocalizedString("hostVirtualParty", R.string.host_a_virtual_party)
+                    holder.descriptionView?.text = sharedPreferences.getLocalizedString("hostVirtualPartyDesc",
                         R.string.host_a_virtual_party_desc)
-                    holder.redirectButton?.text = sharedPreferences.getMLString("howToHostGlammParty",
+                    holder.redirectButton?.text = sharedPreferences.getLocalizedString("howToHostGlammParty",
                         R.string.how_to_host_glammparty)
                     imageLoader.loadImage("${sharedPreferences.getString("productResourceUrl", "")}" +
                             "${sharedPreferences.getString("shareHostPartyImage", "")}", holder.shareImage, true)
@@ -75,10 +75,10 @@ class ShareShareRecyclerAdapter : RecyclerView.Adapter<ShareShareRecyclerAdapter
             2 -> {
                 if(sharedPreferences.getString("productResourceUrl", "").isNotEmpty() &&
                     sharedPreferences.getString("shareGlammCircleImage", "").isNotEmpty()) {
-                    holder.headerView?.text = sharedPreferences.getMLString("yourGlammcircle", R.string.your_glammcircle)
-                    holder.descriptionView?.text = sharedPreferences.getMLString("yourGlammcircleDesc",
+                    holder.headerView?.text = sharedPreferences.getLocalizedString("yourGlammcircle", R.string.your_glammcircle)
+                    holder.descriptionView?.text = sharedPreferences.getLocalizedString("yourGlammcircleDesc",
                         R.string.your_glammcircle_desc)
-                    holder.redirectButton?.text = sharedPreferences.getMLString("aboutGlammInsidersClub",
+                    holder.redirectButton?.text = sharedPreferences.getLocalizedString("aboutGlammInsidersClub",
                         R.string.about_the_glamminsiders_club)
                     imageLoader.loadImage("${sharedPreferences.getString("productResourceUrl", "")}" +
                             "${sharedPreferences.getString("shareGlammCircleImage", "")}", holder.shareImage, true)

@@ -26,7 +26,7 @@ class GlammClubBannerViewHolder(private val binding: ItemGlammclubBannerBinding)
 
     fun bindOnAttach(mPrefs: SharedPreferencesManager, imageLoader: ImageLoaderGlide) {
         val image = bannerImage
-        binding.ivBanner.visibility = if (image.isNullOrBlank() || !mPrefs.isUserLoggedIn()) View.GONE else View.VISIBLE
+        binding.ivBanner.visibility = if (image.isNullOrBlank() || !mPrefs.isUserLoggedIn) View.GONE else View.VISIBLE
         if (!image.isNullOrBlank()) imageLoader.loadImage(image, binding.ivBanner)
     }
 }

@@ -87,14 +87,14 @@ class MultimediaModuleElevenChildAdapter(
                     childWidgetPosition = childWidgetPosition,
                     widgetList = widgetParams.widgetList,
                     uiObject = widgetParams.uiObject,
-                    vendorCode = widgetParams.sharedPreferencesManager?.getVendorCode()
+                    vendorCode = widgetParams.sharedPreferencesManager?.vendorCode
                 )
             )
             // Only the child at adapter position 0 counts a view, once per item object, and only
             // when it has a view-count key.
             if (bindingAdapterPosition == 0 && !childItem.viewCountKey.isBlankOrNullText() && !childItem.viewCountIncreased){
                 widgetParams.sharedPreferencesManager?.run {
-                    incrementWidgetCappingCount(
+                    updateWidgetBannerCount(
                         widgetParams.slug ?: "",
                         childItem.id ?: ""
                     )

@@ -90,7 +90,7 @@ class MultimediaModuleFiveChildAdapter(
             // Only the row at adapter position 0 counts a view, and only once per child object,
             // because the flag is kept on the item itself and survives rebinding.
             if (bindingAdapterPosition == 0 && !item.viewCount.isNullOrEmptyValue() && !item.viewCountIncreased) {
-                widgetParams.sharedPreferencesManager?.incrementWidgetCappingCount(
+                widgetParams.sharedPreferencesManager?.updateWidgetBannerCount(
                     widgetParams.slug.orEmpty(),
                     item.id.orEmpty()
                 )

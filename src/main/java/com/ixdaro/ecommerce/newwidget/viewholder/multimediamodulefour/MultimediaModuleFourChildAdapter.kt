@@ -130,7 +130,7 @@ class MultimediaModuleFourChildAdapter(
             // Only position 0 counts a view. When looping, this is the very first copy, not later
             // passes through child 0. The flag on the item stops it from counting twice.
             if (bindingAdapterPosition == 0 && !item.viewCount.isNullOrEmptyValue() && !item.viewCountIncreased) {
-                widgetParams.sharedPreferencesManager?.incrementWidgetCappingCount(
+                widgetParams.sharedPreferencesManager?.updateWidgetBannerCount(
                     widgetParams.slug.orEmpty(),
                     item.id.orEmpty()
                 )

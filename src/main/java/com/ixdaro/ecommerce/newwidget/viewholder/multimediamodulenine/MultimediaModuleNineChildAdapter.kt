@@ -93,7 +93,7 @@ class MultimediaModuleNineChildAdapter (private val widgetParams: MultimediaModu
                 // When there is no preferences manager, the count and the flag are both left
                 // unchanged.
                 widgetParams.sharedPreferencesManager?.run {
-                    incrementWidgetCappingCount(widgetParams.slug ?: "", item.id ?: "")
+                    updateWidgetBannerCount(widgetParams.slug ?: "", item.id ?: "")
                     item.viewCountIncreased = true
                 }
             }

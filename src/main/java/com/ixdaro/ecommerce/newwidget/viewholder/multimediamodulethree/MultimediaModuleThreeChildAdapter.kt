@@ -74,7 +74,7 @@ class MultimediaModuleThreeChildAdapter(widgetChildParams: MultimediaModuleWidge
             bindParams(genericWidgetParams)
             // A capped widget's view is counted once, when its first child is bound
             if (bindingAdapterPosition == 0 && item.viewCount.isNullOrEmptyValue().not() && item.viewCountIncreased.not() && widgetParams.sharedPreferencesManager != null) {
-                widgetParams.sharedPreferencesManager.incrementWidgetCappingCount(
+                widgetParams.sharedPreferencesManager.updateWidgetBannerCount(
                     widgetParams.slug ?: "",
                     item.id ?: ""
                 )

@@ -42,7 +42,7 @@ class MultimediaModuleTwelveChildAdapter(private val widgetChildParams: Multimed
                     // With no preferences manager the count is not raised and the flag stays
                     // false, so a later bind will try again.
                     widgetChildParams.sharedPreferencesManager?.let { manager ->
-                        manager.incrementWidgetCappingCount(
+                        manager.updateWidgetBannerCount(
                             widgetChildParams.slug ?: "", item.id ?: ""
                         )
                         // Marking the item stops rebinding (scrolling back, recycling) from

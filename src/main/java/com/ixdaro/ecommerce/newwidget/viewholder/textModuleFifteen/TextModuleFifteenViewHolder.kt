@@ -42,7 +42,7 @@ class TextModuleFifteenViewHolder(
 
     override fun bind(newWidgetPageParams: NewWidgetPageParams) {
         with(binding) {
-            val levelData = newWidgetPageParams.sharedPreferencesManager.getUserLevelData()
+            val levelData = newWidgetPageParams.sharedPreferencesManager.userLevelData
             // Both sides of each comparison go through removeWhitespaceLower, so spacing and case
             // in the stored label do not affect the match.
             val currentLevel = removeWhitespaceLower(levelData?.nextMembershipLevelDetailLabel)
@@ -153,7 +153,7 @@ class TextModuleFifteenViewHolder(
             binding.viewAnim.layoutUserLevel.visibility = View.GONE
             return
         }
-        mPrefs.getUserLevelData()?.let { data ->
+        mPrefs.userLevelData?.let { data ->
             if (levelTransition == null) {
                 levelTransition = UserLevelTransition(
                     null,

@@ -152,7 +152,7 @@ class GoodPointsCouponsChildAdapter(
             firebase.trackCopyCode(couponCode ?: "")
             // The code is stored app-wide only when the coupon's vendor matches the current
             // vendor, so other vendors' codes are never applied.
-            if (vendorCode == mPrefs.getVendorCode()) {
+            if (vendorCode == mPrefs.vendorCode) {
                 App.saveCouponCode(couponCode)
             }
             // Without a router target nothing is tracked or navigated; the click only copies the
@@ -165,7 +165,7 @@ class GoodPointsCouponsChildAdapter(
                     widgetPosition = IxdaRoUtility.getActualWidgetPosition(widgetPosition,widgetList),
                     childName = child.name ?:"",
                     childPosition = childWidgetPosition,
-                    vendorCode = mPrefs.getVendorCode()
+                    vendorCode = mPrefs.vendorCode
                 )
                 // The router app string is what is handed to the interactor as the widget title.
                 interactor.onCouponCtaClick(widgetTitle, vendorCode, entity )

@@ -101,7 +101,7 @@ class TextModuleSevenViewHolder (private val binding : ItemTextModuleSevenBindin
                             ),
                             componentTitle = item.title ?: "",
                             childWidgetPosition = -1,
-                            vendorCode = mPrefs.getVendorCode()
+                            vendorCode = mPrefs.vendorCode
                         )
                         interactor.trackViewAll(item.relationalDataResponse?.get(key)?.urlManager?.url ?: "", item.title ?: "")
                     }

@@ -191,7 +191,7 @@ class MiniPlpBottomSheetFragment :
                             val isPreOrder = meta.isPreOrder
                             val preOrderQtyUsed = meta.preOrderDetails?.quantityUsed
                             val preOrderMaxQty = meta.preOrderDetails?.maxOrderQuantity
-                            AdobeSingleton.setPageName(Screen.MINI_CATEGORY.value)
+                            AdobeSingleton.setPageName(Screen.MINI_CATEGORY.screenName)
 
                             // Pre-order rules apply only when the product is flagged pre-order and
                             // both used and max quantities are present. If either quantity is
@@ -405,7 +405,7 @@ class MiniPlpBottomSheetFragment :
     }
 
     fun showFreeGiftSheet(productId: String, showFreeText: Boolean) {
-        AdobeSingleton.setPageName(Screen.MINI_CATEGORY.value)
+        AdobeSingleton.setPageName(Screen.MINI_CATEGORY.screenName)
         val freeGiftBottomSheetInteractor = object : FreeGiftBottomSheetInteractor {
             override fun onFreeGiftSheetClosed(
                 product: ProductResponse?,
@@ -483,7 +483,7 @@ class MiniPlpBottomSheetFragment :
     }
 
     private fun openProductDetails(product: Product?) {
-        AdobeSingleton.setPageName(Screen.MINI_CATEGORY.value)
+        AdobeSingleton.setPageName(Screen.MINI_CATEGORY.screenName)
         // A null product passes a null slug to the intent.
         startActivity(
             ProductDetailsActivity.createIntent(

@@ -139,7 +139,7 @@ class CollectionCategoryAdapter(
                 }
                 // Label comes from preferences under key "more", falling back to the bundled
                 // string resource.
-                categoryTag.text = mPrefs.getMLString("more", R.string.more)
+                categoryTag.text = mPrefs.getLocalizedString("more", R.string.more)
             }
         }
 

@@ -127,7 +127,7 @@ class ProductSearchViewModel(
                             addProductToCart(productResponse, category, subCategory)
                         }
                     } else {
-                        val isUserLoggedIn = mPrefs.isUserLoggedIn()
+                        val isUserLoggedIn = mPrefs.isUserLoggedIn
                         listener?.onPreOrderQuantityExhausted(isUserLoggedIn)
                     }
                 }
