@@ -80,12 +80,23 @@ object CatalogRoutes : Routes {
 
     private fun JsonArray?.orEmptyObjects(): List<JsonObject> = this?.filter { it.isJsonObject }?.map { it.asJsonObject }.orEmpty()
 
-    /** Sorts by the filter's first "order" entry, "field ASC|DESC"; "sortField" stands for the catalogue's own order. */
+    /** Sorts by the filter's first "order" entry, "field ASC|DESC" or the app's "sortField <order>"; none keeps the catalogue's order. */
     private fun sorted(list: List<JsonObject>, filter: JsonObject?): List<JsonObject> {
         val order = filter?.getAsJsonArray("order")?.firstOrNull()?.asString?.trim() ?: return list
         val parts = order.split(" ").filter { it.isNotBlank() }
-        val field = parts.firstOrNull() ?: return list
-        val descending = parts.getOrNull(1).equals("DESC", ignoreCase = true)
+        var field = parts.firstOrNull() ?: return list
+        var descending = parts.getOrNull(1).equals("DESC", ignoreCase = true)
+        // The app sends "sortField <SortOrder>": ASC/DESC sort by price, ATOZ/ZTOA by name, NEWEST by date.
+        if (field == "sortField") {
+            when (parts.getOrNull(1)?.uppercase()) {
+                "ASC" -> { field = "price"; descending = false }
+                "DESC" -> { field = "price"; descending = true }
+                "ATOZ" -> { field = "name"; descending = false }
+                "ZTOA" -> { field = "name"; descending = true }
+                "NEWEST" -> { field = "createdAt"; descending = true }
+                else -> return list
+            }
+        }
         val comparator: Comparator<JsonObject> = when (field) {
             "price", "offerPrice", "discountedPrice" -> compareBy { price(it) }
             "rating" -> compareBy { it.get("rating")?.asDouble ?: 0.0 }

@@ -1545,7 +1545,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             brandTag,
             searchTag,
             categoryNames,
-            sortModel?.value,
+            sortModel?.sortOrder?.value,
             forMore,
             priceFilterResponses,
             remoteConfig.getString("plpRanking"),

@@ -754,7 +754,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChanged(theme: AppTheme) {
-        if (!theme.isThemeChanged) {
+        if (!theme.isChanged) {
             return
         }
         AdobeAnalytics.trackThemeSwitch(theme.themeName)

@@ -1,6 +1,7 @@
 package com.ixdaro.ecommerce.product.category.multipleFilter
 
 import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.product.model.Brand
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.product.response.filter.FilterCategoryResponse
 import com.ixdaro.ecommerce.product.response.filter.FilterCategoryType
@@ -127,4 +128,13 @@ fun FilterResponse?.toFilterTypes(mPrefs: SharedPreferencesManager): List<MainFi
     // list nothing is marked.
     list.firstOrNull()?.isSelected = true
     return list.toList()
+}
+
+/** The choices of one filter tab: brands, the category tree or price ranges. */
+sealed class FilterTypes {
+    data class Brands(val items: List<Brand>) : FilterTypes()
+
+    data class Category(val items: List<Children>) : FilterTypes()
+
+    data class Price(val items: List<Prices>) : FilterTypes()
 }
