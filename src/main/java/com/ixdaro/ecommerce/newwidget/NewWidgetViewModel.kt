@@ -206,7 +206,7 @@ class NewWidgetViewModel @Inject constructor(
                     widgetListResult.postValue(Result.error(error.message, throwable = error))
                 }
                 .collect { response ->
-                    val page = response?.data?.widget.orEmpty()
+                    val page = response?.data?.widgets.orEmpty()
                     pageOffset += page.size
                     hasMore = page.size >= PAGE_SIZE
                     page.forEach { addWidget(it) }

@@ -547,8 +547,8 @@ private fun List<GlammStudioItemResponse>.toPagesChildren(
  */
 fun WidgetV2.toPersonalizedWidget(params: PersonalizedWidgetConversionParams): PersonalizedWidget? {
     val jsonObject = try {
-        if (contentType.isNullOrBlank() || !contentType.equals("text", true)) {
-            return if (!contentType.isNullOrBlank() && contentType.equals("multimedia", true)) {
+        if (type.isNullOrBlank() || !type.equals("text", true)) {
+            return if (!type.isNullOrBlank() && type.equals("multimedia", true)) {
                 toMultimediaWidget(params)
             } else null
         }
