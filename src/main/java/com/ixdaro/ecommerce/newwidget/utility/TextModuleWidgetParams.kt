@@ -11,15 +11,15 @@ import com.ixdaro.ecommerce.newwidget.PersonalizedPageInteractor
  * default to false, so ordinary callers can leave them out.
  */
 data class TextModuleWidgetParams(
-    val items: List<Any?>,
+    val items: List<PersonalizedWidgetChild>,
     val imageLoaderGlide: ImageLoaderGlide,
     val interactor: PersonalizedPageInteractor,
     val widgetItem: PersonalizedWidget,
     val widgetPosition: Int,
-    val widgetsList: List<Any?>,
+    val widgetsList: List<PersonalizedWidget?>,
     val mPrefs: SharedPreferencesManager,
-    val mSessionManager: SessionManager,
-    val firebaseRC: FirebaseRemoteConfig,
+    val sessionManager: SessionManager,
+    val firebaseRemoteConfig: FirebaseRemoteConfig,
     val uiObject: UIObject?,
     val isFromNewPdp: Boolean = false,
     val isParentLuxe: Boolean = false

@@ -63,11 +63,11 @@ class SearchPresenter(
         presenter: SearchPresenter, category: Int, pageNum: Int, searchQueryModel: SearchResult
     ) {
         presenter.view.hideLoading()
-        Logger.c("xnew Search Query Response Data $searchQueryModel")
+        Logger.d("xnew Search Query Response Data $searchQueryModel")
 
         // Category is compared to enum ordinals, so reordering SEARCH_CATEGORY changes which
         // branch an int takes.
-        if (category == SearchListFragment.SEARCH_CATEGORY.PRODUCTS.ordinal) {
+        if (category == SEARCH_CATEGORY.PRODUCTS.ordinal) {
             searchQueryModel.data?.products?.items?.let {
                 if (pageNum > 1) {
                     presenter.view.showProducts(it, category)
@@ -77,7 +77,7 @@ class SearchPresenter(
                     )
                 }
             }
-        } else if (category == SearchListFragment.SEARCH_CATEGORY.LOOKS.ordinal) {
+        } else if (category == SEARCH_CATEGORY.LOOKS.ordinal) {
             searchQueryModel.data?.looks?.items?.let {
                 if (pageNum > 1) {
                     presenter.view.showProducts(it, category)
@@ -87,7 +87,7 @@ class SearchPresenter(
                     )
                 }
             }
-        } else if (category == SearchListFragment.SEARCH_CATEGORY.BLOGS.ordinal) {
+        } else if (category == SEARCH_CATEGORY.BLOGS.ordinal) {
             searchQueryModel.data?.blogs?.items?.let {
                 if (pageNum > 1) {
                     presenter.view.showProducts(it, category)
@@ -104,7 +104,7 @@ class SearchPresenter(
         presenter: SearchPresenter, category: Int, throwable: Throwable
     ) {
         presenter.view.hideLoading()
-        Logger.c("error: $throwable")
+        Logger.d("error: $throwable")
         NetworkUtil.handleError(
             throwable, presenter.view, "Fetch Results Query $category", null
         )
@@ -118,8 +118,8 @@ class SearchPresenter(
      * Only runs when the disposable is not already in that state, so repeated calls do nothing.
      */
     override fun unsubscribe() {
-        if (!disposable.e()) {
-            disposable.g()
+        if (!disposable.isDisposed) {
+            disposable.dispose()
         }
     }
 
@@ -158,14 +158,14 @@ class SearchPresenter(
         val isWidgetListRefreshRequired = widgets == null || forceReload
         if (isWidgetListRefreshRequired && filterTag != null && !filterTag.isBlank()) {
             val presenter = this
-            disposable.b(
+            disposable.add(
                 v2RemoteDataStore.fetchWidgetWithPagination(filterTag, 20, 0)
                     .m {
                         with(it) {
                             return@m data?.data?.widgets
                         }
                     }
-                    .n(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {
                             presenter.apply {
@@ -199,9 +199,9 @@ class SearchPresenter(
         view.showLoading()
 
         val presenter = this
-        disposable.b(v2RemoteDataStore.getSearchSuggestionResult(query, page, errId)
-            .s(Schedulers.b())
-            .n(AndroidSchedulers.mainThread())
+        disposable.add(v2RemoteDataStore.getSearchSuggestionResult(query, page, errId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 presenter.handleSearchResult(presenter, category, page, it)
             }, {
@@ -215,8 +215,8 @@ class SearchPresenter(
      * container is already in that state.
      */
     override fun clearDisposables() {
-        if (!disposable.e()) {
-            disposable.d()
+        if (!disposable.isDisposed) {
+            disposable.clear()
         }
     }
 
@@ -245,7 +245,7 @@ class SearchPresenter(
                         if (rootObj.has("algorithm")) {
                             val profileParmas = HashMap<String, String>()
                             val targetParameters = TargetParameters.Builder()
-                                .g(profileParmas)
+                                .profileParameters(profileParmas)
                                 .build()
 
                             val targetRequest = TargetRequest(
@@ -261,8 +261,8 @@ class SearchPresenter(
 
                             val mboxData = HashMap<String, String>()
 
-                            val targetParmas = TargetParameters.Builder().i(mboxData).build()
-                            Target.c(targetRequestList, targetParmas)
+                            val targetParmas = TargetParameters.Builder().parameters(mboxData).build()
+                            Target.retrieveLocationContent(targetRequestList, targetParmas)
                         }
                     }
                 }
@@ -358,10 +358,10 @@ class SearchPresenter(
      */
     private fun loadWidgetsAsync(list: List<WidgetV2>?) {
         val presenter = this
-        disposable.b(Single.k {
+        disposable.add(Single.k {
             buildWidgetHolder(list)
-        }.s(Schedulers.c())
-            .n(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .p { allWidgetHolder: AllWidgetHolder?, throwable: Throwable? ->
                 if (throwable == null) {
                     presenter.view.showEmptyState(false);

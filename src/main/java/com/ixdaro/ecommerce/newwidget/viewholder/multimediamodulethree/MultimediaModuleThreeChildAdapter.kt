@@ -61,20 +61,20 @@ class MultimediaModuleThreeChildAdapter(widgetChildParams: MultimediaModuleWidge
             childWidgetPosition: Int
         ) {
             val genericWidgetParams = GenericMultimediaWidgetParams(
-                widgetChildData = item,
+                child = item,
                 imageLoader = widgetParams.imageLoader,
-                basePageInteractor = widgetParams.basePageInteractor,
+                interactor = widgetParams.basePageInteractor,
                 widget = widgetParams.widget,
                 uiObject = widgetParams.uiObject,
                 childWidgetPosition = childWidgetPosition,
-                listSize = widgetParams.widgetList,
+                widgetList = widgetParams.widgetList,
                 widgetPosition = widgetParams.widgetPosition,
-                previousWidgetSlug = widgetParams.sharedPreferencesManager?.vendorCode
+                vendorCode = widgetParams.sharedPreferencesManager?.vendorCode
             )
             bindParams(genericWidgetParams)
             // A capped widget's view is counted once, when its first child is bound
             if (bindingAdapterPosition == 0 && item.viewCount.isNullOrEmptyValue().not() && item.viewCountIncreased.not() && widgetParams.sharedPreferencesManager != null) {
-                widgetParams.sharedPreferencesManager.incrementWidgetCappingCount(
+                widgetParams.sharedPreferencesManager.updateWidgetBannerCount(
                     widgetParams.slug ?: "",
                     item.id ?: ""
                 )

@@ -27,18 +27,18 @@ class BitSizedContentTagChildFragment : BaseFragmentCustomer() {
      * pick arguments.
      */
     private fun addTagListFragment(showViewPagerTabs: Boolean) {
-        Logger.c(showViewPagerTabs.toString())
+        Logger.d(showViewPagerTabs.toString())
         val isParentTagFragment = parentFragment is BiteSizedContentTagFragment
         // The list is added under its class name as both tag and back stack entry, so it can be
         // found or popped by that name.
-        childFragmentManager.q()
-            .u(
+        childFragmentManager.beginTransaction()
+            .add(
                 R.id.childFragmentContainer,
                 BiteSizedContentTagListFragment.newInstance("", 0),
                 BiteSizedContentTagListFragment::class.java.name
             )
-            .h(BiteSizedContentTagListFragment::class.java.name)
-            .j()
+            .addToBackStack(BiteSizedContentTagListFragment::class.java.name)
+            .commit()
     }
 
     override fun onCreateView(
