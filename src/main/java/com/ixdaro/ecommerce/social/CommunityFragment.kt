@@ -34,7 +34,7 @@ class CommunityFragment : BaseFragmentCustomer() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.ixdaRoComponent.inject(this)
+        App.appComponent().inject(this)
         feedName = arguments?.getString(SOCIAL_FEED_NAME, null)
         fm = childFragmentManager
         // Each back stack change hands the fragment now on top of the container to the hosting

@@ -105,8 +105,8 @@ class SupportFragment : BaseFragmentViewModel() {
     private fun loadSupportMenu() {
         // The remote config value picks the menu endpoint; when it is blank, "help-support" is
         // used.
-        val endpoint = if(firebaseRemoteConfig.F("navigationHelpAndSupport").isNotBlank()){
-            firebaseRemoteConfig.F("navigationHelpAndSupport")
+        val endpoint = if(firebaseRemoteConfig.getString("navigationHelpAndSupport").isNotBlank()){
+            firebaseRemoteConfig.getString("navigationHelpAndSupport")
         } else {
             "help-support"
         }

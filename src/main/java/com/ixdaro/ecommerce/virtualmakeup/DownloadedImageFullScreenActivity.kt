@@ -91,7 +91,7 @@ class DownloadedImageFullScreenActivity : BaseActivityCustomer() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_fullscreen)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
     }
 
     override fun onDestroy() {

@@ -231,7 +231,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1030,7 +1030,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         // The splash shows at most once per app session and up to the configured number of times
         // overall, and only if a splash image is stored.
         if (
-            App.getInstance()?.isCommunitySplashShown() == false &&
+            App.instance?.isCommunitySplashShown() == false &&
             prefsManager.getCommunitySplashShownCount() <
             prefsManager.getCommunitySplashMaxCount()
         ) {
@@ -1054,7 +1054,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
                 // The session flag and counter are updated only when the splash is actually
                 // started.
-                App.getInstance()?.setCommunitySplashShown(true)
+                App.instance?.setCommunitySplashShown(true)
                 prefsManager.setCommunitySplashShownCount(
                     prefsManager.getCommunitySplashShownCount() +
                             1

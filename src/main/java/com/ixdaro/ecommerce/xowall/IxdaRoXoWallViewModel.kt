@@ -817,7 +817,7 @@ class IxdaRoXoWallViewModel(
         val afterId = items.lastOrNull()?.slug
 
         if (!G3CommunityCore.getInstance().isAuthorized()) {
-            App.getInstance()?.authorizeCommunity()
+            App.instance?.authorizeCommunity()
         }
         val dsFeed = fetchDSFeed(afterId)
         var latestFeed: List<PersonalizedWidget?> = emptyList()
@@ -825,7 +825,7 @@ class IxdaRoXoWallViewModel(
         if (isFirstLoad && dsFeed.isEmpty() || !useDsFeed) {
             useDsFeed = false
             if (!G3CommunityCore.getInstance().isAuthorized()) {
-                App.getInstance()?.authorizeCommunity()
+                App.instance?.authorizeCommunity()
             }
             // The skip equals the number of social items already shown. For example, with 20
             // shown, the next page skips 20 and asks for 20 more.

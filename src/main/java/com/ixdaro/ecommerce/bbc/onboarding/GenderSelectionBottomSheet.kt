@@ -36,7 +36,7 @@ class GenderSelectionBottomSheet : BaseBottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.s.d().L0(this)
+        App.appComponent().inject(this)
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
         arguments
     }

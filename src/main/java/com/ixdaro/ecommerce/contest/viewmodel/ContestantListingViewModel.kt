@@ -171,7 +171,7 @@ class ContestantListingViewModel(
     fun submitVote(contestantId: String) {
         viewModelScope.launch {
             // UTM values may be absent, in which case every token in the request is null.
-            val params = App.getUtmParameters()
+            val params = App.utmParameters
             repository.submitVote(
                 ContestantVoteRequest(
                     contestantParticipationId = contestantId,

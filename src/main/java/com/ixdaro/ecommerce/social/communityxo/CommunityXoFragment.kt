@@ -337,7 +337,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
     // host is configured as a bottom tab.
     private fun isInCommunityHostTab(): Boolean{
         if (activity is DrawerActivity && parentFragment is CommunityXoHostFragment) {
-            return App.isBottomTab(CommunityXoHostFragment::class.java.simpleName)
+            return App.isBottomNavScreen(CommunityXoHostFragment::class.java.simpleName)
         }
 
         return false
@@ -924,7 +924,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
     // strings.
     private fun openTab(type: QuestionOrPollType) {
 
-        if (App.isBottomTab(CommunityXoHostFragment::class.java.simpleName)) {
+        if (App.isBottomNavScreen(CommunityXoHostFragment::class.java.simpleName)) {
 
             val index: Int =
                 App.bottomTabs?.indexOfFirst { it == CommunityXoHostFragment::class.java.simpleName } ?: -1

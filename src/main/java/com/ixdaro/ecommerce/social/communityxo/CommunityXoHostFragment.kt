@@ -144,7 +144,7 @@ class CommunityXoHostFragment : BaseFragmentCustomer() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
     }
 
     private fun getViewModel() = viewModelLazy.value
@@ -344,7 +344,7 @@ class CommunityXoHostFragment : BaseFragmentCustomer() {
         // Bottom padding is only considered when the host activity is a DrawerActivity. Everywhere
         // else it is false.
         return if (activity is DrawerActivity) {
-            App.hasBottomNavigation(CommunityXoHostFragment::class.java.simpleName)
+            App.isBottomNavScreen(CommunityXoHostFragment::class.java.simpleName)
         } else {
             false
         }

@@ -77,7 +77,7 @@ class CommunityWishlistFragment : BaseFragmentViewModel(), CommunityWishlistAdap
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         val wishListProductList = arguments?.getParcelableArrayList<Product>( "WISH_LIST_PRODUCT_LIST")
         val wishListProductCount = arguments?.getInt( "WISH_LIST_PRODUCT_COUNT") ?: 0
         // Seeds the view model with the products passed in the arguments, so the first page shows

@@ -107,7 +107,7 @@ fun TryOnProductCollectionLayout(
         val context = LocalContext.current
         // The flag is on only when the remote value is exactly "1". A missing app instance or a
         // missing config leaves it off.
-        val isV4Enabled = App.INSTANCE?.appConfig()?.g0("shouldShowNewPdp") == "1"
+        val isV4Enabled = App.instance?.firebaseRemoteConfig?.getString("shouldShowNewPdp") == "1"
         val gradientBrush: Brush = if (isV4Enabled) {
             // Both stops use the same colour, so this brush paints a solid brand fill. The brush
             // shape is kept so both branches share one type.
@@ -421,7 +421,7 @@ fun TryOnProduct(
             val context = LocalContext.current
             // The same flag rule as the collection header is applied here, so the row checkboxes
             // match the header box.
-            val isV4Enabled = App.INSTANCE?.appConfig()?.g0("shouldShowNewPdp") == "1"
+            val isV4Enabled = App.instance?.firebaseRemoteConfig?.getString("shouldShowNewPdp") == "1"
             val gradientBrush: Brush = if (isV4Enabled) {
                 Brush.linearGradient(
                     colors = listOf(
@@ -688,7 +688,7 @@ fun TryOnPriceLayout(
             /*header gradient*/
             val context = LocalContext.current
             // Unlike the other two gradients, this one passes no explicit theme to getCompatColor.
-            val isV4Enabled = App.INSTANCE?.appConfig()?.g0("shouldShowNewPdp") == "1"
+            val isV4Enabled = App.instance?.firebaseRemoteConfig?.getString("shouldShowNewPdp") == "1"
             val gradientBrush: Brush = if (isV4Enabled) {
                 Brush.linearGradient(
                     colors = listOf(

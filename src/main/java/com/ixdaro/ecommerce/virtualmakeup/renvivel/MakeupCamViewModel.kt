@@ -305,7 +305,7 @@ class MakeupCamViewModel(
     }
 
     fun getShopNavigation(vendorCode: String? = null) {
-        val s = firebaseRemoteConfig.F("navigationTryOn")
+        val s = firebaseRemoteConfig.getString("navigationTryOn")
         val dis = v2RemoteDataStore.getProductBySlug(s, vendorCode)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

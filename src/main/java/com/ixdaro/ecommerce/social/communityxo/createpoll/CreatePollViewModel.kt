@@ -186,7 +186,7 @@ class CreatePollViewModel @Inject constructor(
 
     private fun isNetworkAvailable(): Boolean {
         val connectivityManager =
-            App.appContext?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+            App.context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         val networkInfo = connectivityManager?.activeNetworkInfo
         // Counts only an active, connected network; a null context or manager counts as offline.
         return networkInfo?.isConnected == true
