@@ -41,7 +41,7 @@ class PersonalizedPageFragment : BaseFragmentCustomer() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (savedInstanceState == null) {
-            val params = NewWidgetFragmentParams(arguments?.getString(ARG_SLUG), itemName = arguments?.getString(ARG_TITLE))
+            val params = NewWidgetFragmentParams(arguments?.getString(ARG_SLUG), itemName = arguments?.getString(ARG_TITLE), adobeEventData = null)
             childFragmentManager.beginTransaction()
                 .replace(R.id.personalizedPageContainer, NewWidgetFragment.newInstance(params))
                 .commit()

@@ -62,7 +62,7 @@ class ShadeFinderInstructionsFragment : BaseFragmentCustomer(){
             // flow then switches to the camera step.
             if(viewModel.getRenviVelType() == RenviVelType.SHADE_FINDER){
                 AdobeAnalytics.trackShadeFinderStart()
-                prefs.setShadeFinderStarted(true)
+                mPrefs.setShadeFinderStarted(true)
             }
             viewModel.setAnalyserFlow(AnalyserFlow.CAMERA)
         }
@@ -83,10 +83,10 @@ class ShadeFinderInstructionsFragment : BaseFragmentCustomer(){
         viewModel.setCameraActive(false)
         // Only shade finder has a configured instruction image. Other types pass null to the
         // loader.
-        val imageProp = if (viewModel.getRenviVelType() == RenviVelType.SHADE_FINDER) prefs.getImage(
+        val imageProp = if (viewModel.getRenviVelType() == RenviVelType.SHADE_FINDER) mPrefs.getImage(
             "instructionShadeFinder") else null
         imageLoaderGlide.loadImage(imageProp, binding.imageView)
-        binding.btnSkipAndStart.text = prefs.getStringWithFallback("instructionCTA", R.string.get_started)
+        binding.btnSkipAndStart.text = mPrefs.getStringWithFallback("instructionCTA", R.string.get_started)
     }
 
 }

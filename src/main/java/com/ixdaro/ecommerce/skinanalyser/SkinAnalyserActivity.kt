@@ -183,7 +183,7 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
             // the instructions were already seen and there is no screen underneath. In every other
             // case the user stays on the current screen.
             if (viewModel.getRenviVelType() == RenviVelType.SHADE_FINDER &&
-                preferences().hasSeenShadeFinderInstructions()
+                mPrefs.hasSeenShadeFinderInstructions()
             ) {
                 finish()
             }
@@ -312,7 +312,7 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
         // The shade finder skips its instructions once they have been seen and goes straight to
         // the camera permission check. The skin analyser always starts on its own fragment.
         if (viewModel.getRenviVelType() == RenviVelType.SHADE_FINDER) {
-            if (preferences().hasSeenShadeFinderInstructions()) {
+            if (mPrefs.hasSeenShadeFinderInstructions()) {
                 checkCameraPermission(resume = false)
             } else {
                 replaceFragment(ShadeFinderInstructionsFragment())
@@ -361,7 +361,7 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
             )?.let {
                 IxdaRoUtility.logException(it)
             }
-            Toast.makeText(this@SkinAnalyserActivity, preferences().getTranslation("plsTryAgainLater", R.string.try_again_later), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this@SkinAnalyserActivity, mPrefs.getTranslation("plsTryAgainLater", R.string.try_again_later), Toast.LENGTH_SHORT).show()
             // If initialisation fails, the error is logged and the activity closes, since the
             // shade finder cannot run without the SDK.
             this@SkinAnalyserActivity.finish()

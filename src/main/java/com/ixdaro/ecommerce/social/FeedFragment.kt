@@ -228,10 +228,10 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
 
     private fun setupFabAndMenu() {
         addPostParent.visibility = View.GONE
-        addLookText.text = getMLString("addlook", R.string.add_a_look)
-        writePostText.text = getMLString("writePost", R.string.write_post)
+        addLookText.text = mPrefs.getLocalizedString("addlook", R.string.add_a_look)
+        writePostText.text = mPrefs.getLocalizedString("writePost", R.string.write_post)
         addYoutubeVideoText.text =
-            getSharedPreferencesManager().getMLString("addYoutubeVideo", R.string.add_youtube_video)
+            mPrefs.getLocalizedString("addYoutubeVideo", R.string.add_youtube_video)
         // The flag is toggled after the branch. The branch reads the state before the click: open
         // closes (rotate back to 0), closed opens (rotate -45).
         fabAddPost.setOnClickListener {
@@ -356,7 +356,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
     private fun setupTopicsList() {
         rv_topics_list.adapter = topicsListAdapter
         val linearLayoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        tv_topics_title.text = getMLString("topicsFilterTitle", R.string.topics)
+        tv_topics_title.text = mPrefs.getLocalizedString("topicsFilterTitle", R.string.topics)
         rv_topics_list.layoutManager = linearLayoutManager
     }
 
@@ -404,10 +404,10 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                 event.getContentIfNotHandled()?.let { code ->
                     when (code) {
                         1010 -> {
-                            showProgressDialogBlocking()
+                            showProgressDialog()
                         }
                         1011 -> {
-                            hideProgressDialogBlocking()
+                            hideProgressDialog()
                         }
                         1012 -> {
                             showProgressDialog()
@@ -517,7 +517,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         }
         if (activity is ContainerActivity) (activity as ContainerActivity).onFeedViewCreated()
 
-        appbar?.showOrHide(getMLString("topicsVisibility", R.string.visibility_boolean).equals("true", ignoreCase = true))
+        appbar?.showOrHide(mPrefs.getLocalizedString("topicsVisibility", R.string.visibility_boolean).equals("true", ignoreCase = true))
 
         if (topics.isNotEmpty()) {
             updateTopicsSelection()
@@ -893,7 +893,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                                     WebEngageScreenName.FEED.screenName
                                 )
                             } else {
-                                showSnackbarBase(getMLString("plsTryAgainLater", R.string.try_again_later))
+                                showSnackbarBase(mPrefs.getLocalizedString("plsTryAgainLater", R.string.try_again_later))
                             }
                         }
                     })
@@ -1093,7 +1093,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                 // and only printed.
                 if (imageUri.convertToFileSizeAsMb(context) > 20f) {
                     context?.let {
-                        it.longToast(getMLString("fileSizeError", R.string.file_size_error))
+                        it.longToast(mPrefs.getLocalizedString("fileSizeError", R.string.file_size_error))
                     }
                 } else {
                     addFragment(

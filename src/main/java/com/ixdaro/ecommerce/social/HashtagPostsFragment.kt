@@ -220,8 +220,8 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                 // 1010/1011: blocking progress start/stop, 1012/1013: non-blocking progress start/stop
                 value?.apply {
                     when(this){
-                        1010 -> showProgressDialogBlocking()
-                        1011 -> hideProgressDialogBlocking()
+                        1010 -> showProgressDialog()
+                        1011 -> hideProgressDialog()
                         1012 -> showProgressDialog()
                         1013 -> hideProgressDialogIfVisible()
                         else -> hideProgressDialogIfVisible()

@@ -55,7 +55,7 @@ data class PostData(
             // Uses the upper-cased first character of the username on the post's avatar colour; a
             // null or empty username gives a null letter.
             val drawable =
-                TextDrawable.builder().a(
+                TextDrawable.builder().buildRound(
                     postData
                         .username
                         ?.firstOrNull()

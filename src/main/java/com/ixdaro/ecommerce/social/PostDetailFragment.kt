@@ -218,7 +218,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
             it.postsWrapper().observe(this, Observer { postWrapper ->
                 postWrapper?.let { wrapper ->
                     hideProgressDialogIfVisible()
-                    hideProgressDialogBlocking()
+                    hideProgressDialog()
                     // The comment bar is revealed the first time posts arrive, not when the view
                     // is created.
                     if (post_comment_group.visibility == View.GONE || post_comment_group.visibility == View.INVISIBLE) {
@@ -355,8 +355,8 @@ class PostDetailFragment : BaseFragmentCustomer(),
         // The adapter reports dialog changes through these status codes. Any other value only
         // hides a dialog if one is showing.
         when (status) {
-            1010 -> showProgressDialogBlocking()
-            1011 -> hideProgressDialogBlocking()
+            1010 -> showProgressDialog()
+            1011 -> hideProgressDialog()
             1012 -> showProgressDialog()
             1013 -> hideProgressDialog()
             else -> hideProgressDialogIfVisible()
@@ -705,7 +705,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                     // nothing and leaves no dialog shown.
                     if (etxtComment.text.isNotEmpty()) {
                         hideKeyboard()
-                        showProgressDialogBlocking()
+                        showProgressDialog()
                         var commentText = etxtComment.text.toString()
                         if (mentions.insertedMentions().isNotEmpty()) {
                             // Mention spans are rewritten to "@name" text before trimming, because
@@ -733,11 +733,11 @@ class PostDetailFragment : BaseFragmentCustomer(),
                                     viewModel.loadComments(postData.postId(), SocialObjectType.DETAIL, 0)
                                     viewModel.setCurrentPost(postData, true)
                                 } else {
-                                    hideProgressDialogBlocking()
+                                    hideProgressDialog()
                                 }
                             },
                             FailureCallback {
-                                hideProgressDialogBlocking()
+                                hideProgressDialog()
                             })
                     }
                 }

@@ -142,20 +142,20 @@ class SocialFeedActivity : BaseActivityCustomer() {
                 val nobtnTxt = when (dialogType) {
                     DialogTypes.MARK_AS_INAPPROPRIATE -> {
                         tvTitle.text =
-                                App.sharedPreferencesManager?.getMLString("areYouSure", R.string.are_your_sure)
+                                App.sharedPreferencesManager?.getLocalizedString("areYouSure", R.string.are_your_sure)
                         tvMessage.text = App.sharedPreferencesManager
-                            ?.getMLString("markAsInappropriate", R.string.mark_as_inappropriate)
-                        App.sharedPreferencesManager?.getMLString("noThanks", R.string.no_thanks)
+                            ?.getLocalizedString("markAsInappropriate", R.string.mark_as_inappropriate)
+                        App.sharedPreferencesManager?.getLocalizedString("noThanks", R.string.no_thanks)
                     }
                     DialogTypes.DELETE -> {
                         tvTitle.text =
-                                App.sharedPreferencesManager?.getMLString("areYouSure", R.string.are_your_sure)
+                                App.sharedPreferencesManager?.getLocalizedString("areYouSure", R.string.are_your_sure)
                         tvMessage.text = App.sharedPreferencesManager
-                            ?.getMLString("deletePostConfirmation", R.string.delete_post_confirmation)
-                        App.sharedPreferencesManager?.getMLString("no", R.string.no)
+                            ?.getLocalizedString("deletePostConfirmation", R.string.delete_post_confirmation)
+                        App.sharedPreferencesManager?.getLocalizedString("no", R.string.no)
                     }
                 }
-                btnPositive.text = App.sharedPreferencesManager?.getMLString("yes", R.string.yes)
+                btnPositive.text = App.sharedPreferencesManager?.getLocalizedString("yes", R.string.yes)
                 btnNegative.text = nobtnTxt
                 val b = dialogBuilder.create()
                 // The dialog window background is cleared so the inflated layout draws its own
@@ -200,10 +200,10 @@ class SocialFeedActivity : BaseActivityCustomer() {
             val btnNegative = dialogView.findViewById<TextView>(R.id.btnNegative)
             dialogBuilder.setView(dialogView)
             btnNegative.visibility = View.GONE
-            tvTitle.text = App.sharedPreferencesManager?.getMLString("thanksForFeedback", R.string.thanks_for_feedback)
+            tvTitle.text = App.sharedPreferencesManager?.getLocalizedString("thanksForFeedback", R.string.thanks_for_feedback)
             tvMessage.text =
-                App.sharedPreferencesManager?.getMLString("teamReviewAction", R.string.team_review_action)
-            btnPositive.text = App.sharedPreferencesManager?.getMLString("ok", R.string.ok)
+                App.sharedPreferencesManager?.getLocalizedString("teamReviewAction", R.string.team_review_action)
+            btnPositive.text = App.sharedPreferencesManager?.getLocalizedString("ok", R.string.ok)
             val b = dialogBuilder.create()
             b.window?.setBackgroundDrawableResource(android.R.color.transparent);
             btnPositive.setOnClickListener { _ ->

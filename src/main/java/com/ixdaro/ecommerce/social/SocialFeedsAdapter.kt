@@ -119,13 +119,13 @@ class SocialFeedsAdapter(
                 // The products row gets its layout manager and adapter only when products exist. A
                 // recycled row can keep the previous post's products.
                 if (!products.isNullOrEmpty()) {
-                    holder.itemView.findViewById<RecyclerView>(R.id.rvProductsAddedToPost)
+                    holder.itemView.findViewById<RecyclerView>(R.id.rvProductsAddedToPost)!!
                         .layoutManager = LinearLayoutManager(
                         holder.itemView.context,
                         LinearLayoutManager.HORIZONTAL, false
                     )
                     Logger.d("Number of Products --> ${products!!.size}")
-                    holder.itemView.findViewById<RecyclerView>(R.id.rvProductsAddedToPost).adapter =
+                    holder.itemView.findViewById<RecyclerView>(R.id.rvProductsAddedToPost)!!.adapter =
                         ProductsOnPostAdapter(
                             imageLoaderGlide, products!!, listener
                         )
@@ -133,9 +133,9 @@ class SocialFeedsAdapter(
             }
         }
 
-        (holder as FeedsViewHolder).itemView.findViewById<TextView>(R.id.tv_is_featured_badge).text = mPrefs.getMLString("featuredPost", R.string.is_featured_badge)
-        (holder as FeedsViewHolder).itemView.findViewById<TextView>(R.id.txtCommentPost).text = mPrefs.getMLString("comments", R.string.comments)
-        (holder as FeedsViewHolder).itemView.findViewById<TextView>(R.id.txtSharePost).text = mPrefs.getMLString("share", R.string.share)
+        (holder as FeedsViewHolder).itemView.findViewById<TextView>(R.id.tv_is_featured_badge)!!.text = mPrefs.getLocalizedString("featuredPost", R.string.is_featured_badge)
+        (holder as FeedsViewHolder).itemView.findViewById<TextView>(R.id.txtCommentPost)!!.text = mPrefs.getLocalizedString("comments", R.string.comments)
+        (holder as FeedsViewHolder).itemView.findViewById<TextView>(R.id.txtSharePost)!!.text = mPrefs.getLocalizedString("share", R.string.share)
 
         with(holder.itemView) {
             // Visibility is set on every branch because views are recycled. A row that showed a
@@ -168,7 +168,7 @@ class SocialFeedsAdapter(
 
         holder.bindPost(postData, imageLoaderGlide)
 
-        holder.itemView.findViewById<LinearLayout>(R.id.likeLayout).setOnClickListener {
+        holder.itemView.findViewById<LinearLayout>(R.id.likeLayout)!!.setOnClickListener {
             fragment.context?.let { context ->
                 CommunityFragment.navigateByPostType(object : CommunityFragment.Companion.ResultCallback {
                     override fun onSuccess() {
@@ -225,7 +225,7 @@ class SocialFeedsAdapter(
             }
         }
 
-        holder.itemView.findViewById<LinearLayout>(R.id.commentLayout)
+        holder.itemView.findViewById<LinearLayout>(R.id.commentLayout)!!
             .setOnClickListener(object : Debounce() {
                 override fun click(v: View) {
                     fragment.context?.let { context ->
@@ -281,7 +281,7 @@ class SocialFeedsAdapter(
                 }
             })
 
-        holder.itemView.findViewById<LinearLayout>(R.id.shareLayout)
+        holder.itemView.findViewById<LinearLayout>(R.id.shareLayout)!!
             .setOnClickListener(object : Debounce() {
                 override fun click(v: View) {
                     // Posts without an id cannot be shared, so the tap is ignored.
@@ -291,7 +291,7 @@ class SocialFeedsAdapter(
                 }
             })
 
-        holder.itemView.findViewById<TextView>(R.id.tv_topics_tag)
+        holder.itemView.findViewById<TextView>(R.id.tv_topics_tag)!!
             .setOnClickListener(object : Debounce() {
                 override fun click(v: View) {
                     listener.onTopicsClicked(postData)
@@ -384,7 +384,7 @@ class SocialFeedsAdapter(
         holder.itemView.setOnClickListener(showPostAndKeyboardClickListener)
         // This listener replaces the row's click handling for the text view. A tap on a span moves
         // the selection, so the -1/-1 check tells plain taps apart from link taps.
-        holder.itemView.findViewById<TextView>(R.id.tvFeedContent)
+        holder.itemView.findViewById<TextView>(R.id.tvFeedContent)!!
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     val tvFeedContent = p0 as TextView
@@ -399,7 +399,7 @@ class SocialFeedsAdapter(
         // Video posts use the image view as a thumbnail with a play button, so the carousel opens
         // only for image or text posts.
         if (!postData.hasVideos) {
-            holder.itemView.findViewById<ImageView>(R.id.iv_postimage)
+            holder.itemView.findViewById<ImageView>(R.id.iv_postimage)!!
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         holder.itemView.context?.apply {
@@ -415,7 +415,7 @@ class SocialFeedsAdapter(
 
                 })
         }
-        holder.itemView.findViewById<ImageView>(R.id.ivAction).setOnClickListener(
+        holder.itemView.findViewById<ImageView>(R.id.ivAction)!!.setOnClickListener(
             object : Debounce() {
                 override fun click(v: View) {
                     fragment.context?.let { context ->
@@ -435,26 +435,26 @@ class SocialFeedsAdapter(
         // Posts whose socialUserId is "app" have no profile to open. Their listeners are cleared
         // explicitly because a recycled view may still hold the listener from a user post.
         if (postData.socialUserId != "app") {
-            holder.itemView.findViewById<ImageView>(R.id.ivAvatar)
+            holder.itemView.findViewById<ImageView>(R.id.ivAvatar)!!
                 .setOnClickListener(showAvatarClickListener)
-            holder.itemView.findViewById<TextView>(R.id.tvUserName)
+            holder.itemView.findViewById<TextView>(R.id.tvUserName)!!
                 .setOnClickListener(showAvatarClickListener)
-            holder.itemView.findViewById<TextView>(R.id.tvFeedPostedTime)
+            holder.itemView.findViewById<TextView>(R.id.tvFeedPostedTime)!!
                 .setOnClickListener(showAvatarClickListener)
         } else {
-            holder.itemView.findViewById<ImageView>(R.id.ivAvatar).setOnClickListener(null)
-            holder.itemView.findViewById<TextView>(R.id.tvUserName).setOnClickListener(null)
-            holder.itemView.findViewById<TextView>(R.id.tvFeedPostedTime).setOnClickListener(null)
+            holder.itemView.findViewById<ImageView>(R.id.ivAvatar)!!.setOnClickListener(null)
+            holder.itemView.findViewById<TextView>(R.id.tvUserName)!!.setOnClickListener(null)
+            holder.itemView.findViewById<TextView>(R.id.tvFeedPostedTime)!!.setOnClickListener(null)
         }
 
-        holder.itemView.findViewById<Button>(R.id.btn_feed_action)
+        holder.itemView.findViewById<Button>(R.id.btn_feed_action)!!
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     listener.routeJsonObject(postData.buttonAction)
                 }
             })
 
-        holder.itemView.findViewById<TextView>(R.id.tvFeedLikes).setOnClickListener(
+        holder.itemView.findViewById<TextView>(R.id.tvFeedLikes)!!.setOnClickListener(
             object : Debounce() {
                 override fun click(v: View) {
                     postData.numberOfLikes?.let {

@@ -266,7 +266,7 @@ class SocialViewModel : ViewModel() {
         obj.setNumberOfComments((if (obj.getNumberOfComments() != null) obj.getNumberOfComments()!! else 0) + 1)
         this.postDetailObjectsMLD.value = PostsWrapper(
             RecyclerViewChangeType.ITEM_CHANGED,
-            postDetailObjectsMLD.value?.getPosts()!!, position = 0
+            postDetailObjectsMLD.value?.posts!!, position = 0
         )
     }
 
@@ -430,11 +430,11 @@ class SocialViewModel : ViewModel() {
                     it?.entries?.forEach { activity -> list.add(PostData.fromActivity(activity)) }
                     userNextCursor = it?.nextCursor.orEmpty()
                     profilePostsMLD.value?.let { wrapper ->
-                        val first = wrapper.getPosts().size
-                        wrapper.getPosts().addAll(list)
+                        val first = wrapper.posts.size
+                        wrapper.posts.addAll(list)
                         wrapper.changeType = RecyclerViewChangeType.ITEM_RANGE_INSERTED
                         wrapper.fromPos = first
-                        wrapper.toPos = wrapper.getPosts().size - 1
+                        wrapper.toPos = wrapper.posts.size - 1
                         // Assigning the same object again is what notifies observers, because the
                         // list itself was changed in place.
                         profilePostsMLD.value = profilePostsMLD.value
@@ -581,11 +581,11 @@ class SocialViewModel : ViewModel() {
                     // Same in-place append as the profile list. The wrapper keeps its identity and
                     // only the change range is updated.
                     hashTagPostsMLD.value?.let { wrapper ->
-                        val first = wrapper.getPosts().size
-                        wrapper.getPosts().addAll(list)
+                        val first = wrapper.posts.size
+                        wrapper.posts.addAll(list)
                         wrapper.changeType = RecyclerViewChangeType.ITEM_RANGE_INSERTED
                         wrapper.fromPos = first
-                        wrapper.toPos = wrapper.getPosts().size - 1
+                        wrapper.toPos = wrapper.posts.size - 1
                         hashTagPostsMLD.value = hashTagPostsMLD.value
                     }
                     updateApiCallState(Event(1013))
@@ -612,28 +612,28 @@ class SocialViewModel : ViewModel() {
     fun getPostIndex(pid: String, listType: SocialObjectType): Int? {
         when (listType) {
             SocialObjectType.FEED -> {
-                feedPostsWMLD.value?.getPosts()?.forEachIndexed { index, post ->
+                feedPostsWMLD.value?.posts?.forEachIndexed { index, post ->
                     if (post.getPostId() == pid) {
                         return index
                     }
                 }
             }
             SocialObjectType.DETAIL -> {
-                postDetailObjectsMLD.value?.getPosts()?.forEachIndexed { index, post ->
+                postDetailObjectsMLD.value?.posts?.forEachIndexed { index, post ->
                     if (post.getPostId() == pid) {
                         return index
                     }
                 }
             }
             SocialObjectType.PROFILE -> {
-                profilePostsMLD.value?.getPosts()?.forEachIndexed { index, post ->
+                profilePostsMLD.value?.posts?.forEachIndexed { index, post ->
                     if (post.getPostId() == pid) {
                         return index
                     }
                 }
             }
             SocialObjectType.HASHTAG -> {
-                hashTagPostsMLD.value?.getPosts()?.forEachIndexed { index, post ->
+                hashTagPostsMLD.value?.posts?.forEachIndexed { index, post ->
                     if (post.getPostId() == pid) {
                         return index
                     }
@@ -678,7 +678,7 @@ class SocialViewModel : ViewModel() {
         // instance then sees it empty too.
         val postsWrapper = postDetailObjectsMLD.value
         if (postsWrapper != null) {
-            postsWrapper.getPosts().clear()
+            postsWrapper.posts.clear()
         }
         postDetailObjectsMLD.value = null
     }
@@ -686,7 +686,7 @@ class SocialViewModel : ViewModel() {
     fun clearUserPosts() {
         val postsWrapper = profilePostsMLD.value
         if (postsWrapper != null) {
-            postsWrapper.getPosts().clear()
+            postsWrapper.posts.clear()
         }
         profilePostsMLD.value = null
         // Resets paging, so the next fetchMoreUserProfileFeeds is not blocked and starts from the
@@ -702,7 +702,7 @@ class SocialViewModel : ViewModel() {
     fun clearHashTagPosts() {
         val postsWrapper = hashTagPostsMLD.value
         if (postsWrapper != null) {
-            postsWrapper.getPosts().clear()
+            postsWrapper.posts.clear()
         }
         // Turns hashtag pagination back on for the next tag.
         hashtagPaginationDisabled = false
@@ -794,30 +794,30 @@ class SocialViewModel : ViewModel() {
         // The same post can appear in all four lists, so each list is checked and has its own
         // item-removed update.
         getPostIndex(postId, SocialObjectType.DETAIL)?.let { pos ->
-            postDetailObjectsMLD.value?.getPosts()?.removeAt(pos)
+            postDetailObjectsMLD.value?.posts?.removeAt(pos)
             postDetailObjectsMLD.value = PostsWrapper(
-                RecyclerViewChangeType.ITEM_REMOVED, postDetailObjectsMLD.value?.getPosts()!!,
+                RecyclerViewChangeType.ITEM_REMOVED, postDetailObjectsMLD.value?.posts!!,
                 position = pos
             )
         }
         getPostIndex(postId, SocialObjectType.FEED)?.let { pos ->
-            feedPostsWMLD.value?.getPosts()?.removeAt(pos)
+            feedPostsWMLD.value?.posts?.removeAt(pos)
             feedPostsWMLD.value = PostsWrapper(
-                RecyclerViewChangeType.ITEM_REMOVED, feedPostsWMLD.value?.getPosts()!!,
+                RecyclerViewChangeType.ITEM_REMOVED, feedPostsWMLD.value?.posts!!,
                 position = pos
             )
         }
         getPostIndex(postId, SocialObjectType.PROFILE)?.let { pos ->
-            profilePostsMLD.value?.getPosts()?.removeAt(pos)
+            profilePostsMLD.value?.posts?.removeAt(pos)
             profilePostsMLD.value = PostsWrapper(
-                RecyclerViewChangeType.ITEM_REMOVED, profilePostsMLD.value?.getPosts()!!,
+                RecyclerViewChangeType.ITEM_REMOVED, profilePostsMLD.value?.posts!!,
                 position = pos
             )
         }
         getPostIndex(postId, SocialObjectType.HASHTAG)?.let { pos ->
-            hashTagPostsMLD.value?.getPosts()?.removeAt(pos)
+            hashTagPostsMLD.value?.posts?.removeAt(pos)
             hashTagPostsMLD.value = PostsWrapper(
-                RecyclerViewChangeType.ITEM_REMOVED, hashTagPostsMLD.value?.getPosts()!!,
+                RecyclerViewChangeType.ITEM_REMOVED, hashTagPostsMLD.value?.posts!!,
                 position = pos
             )
         }
@@ -829,16 +829,16 @@ class SocialViewModel : ViewModel() {
     fun getPostAt(position: Int, objectType: SocialObjectType): PostData {
         val post = when (objectType) {
             SocialObjectType.FEED -> {
-                feedPostsWMLD.value?.getPosts()?.get(position)
+                feedPostsWMLD.value?.posts?.get(position)
             }
             SocialObjectType.DETAIL -> {
-                postDetailObjectsMLD.value?.getPosts()?.get(position)
+                postDetailObjectsMLD.value?.posts?.get(position)
             }
             SocialObjectType.PROFILE -> {
-                profilePostsMLD.value?.getPosts()?.get(position)
+                profilePostsMLD.value?.posts?.get(position)
             }
             SocialObjectType.HASHTAG -> {
-                hashTagPostsMLD.value?.getPosts()?.get(position)
+                hashTagPostsMLD.value?.posts?.get(position)
             }
         }!!
         return post
@@ -902,9 +902,9 @@ class SocialViewModel : ViewModel() {
      */
     fun addFeedPosts(postData: ArrayList<PostData>) {
         feedPostsWMLD.value?.let {
-            val first = it.getPosts().size
-            it.getPosts().addAll(postData)
-            val last = it.getPosts().size.minus(1)
+            val first = it.posts.size
+            it.posts.addAll(postData)
+            val last = it.posts.size.minus(1)
             it.changeType = RecyclerViewChangeType.ITEM_RANGE_INSERTED
             it.fromPos = first
             it.toPos = last
@@ -915,7 +915,7 @@ class SocialViewModel : ViewModel() {
     fun updateDetailLikeState(isLiked: Boolean, pos: Int) {
         updateLikeState(getPostAt(pos, SocialObjectType.DETAIL), isLiked)
         postDetailObjectsMLD.value = PostsWrapper(
-            RecyclerViewChangeType.ITEM_CHANGED, postDetailObjectsMLD.value?.getPosts()!!, position = pos
+            RecyclerViewChangeType.ITEM_CHANGED, postDetailObjectsMLD.value?.posts!!, position = pos
         )
     }
 
@@ -955,7 +955,7 @@ class SocialViewModel : ViewModel() {
             SocialObjectType.FEED -> {
                 updateLikeState(post, isPostLiked)
                 feedPostsWMLD.value = PostsWrapper(
-                    RecyclerViewChangeType.ITEM_CHANGED, feedPostsWMLD.value?.getPosts()!!,
+                    RecyclerViewChangeType.ITEM_CHANGED, feedPostsWMLD.value?.posts!!,
                     position = position
                 )
             }
@@ -972,7 +972,7 @@ class SocialViewModel : ViewModel() {
                 }
                 postDetailObjectsMLD.value = PostsWrapper(
                     RecyclerViewChangeType.ITEM_CHANGED,
-                    postDetailObjectsMLD.value?.getPosts()!!, position = position
+                    postDetailObjectsMLD.value?.posts!!, position = position
                 )
             }
             SocialObjectType.PROFILE -> {
@@ -980,7 +980,7 @@ class SocialViewModel : ViewModel() {
                 updateLikeState(post, isPostLiked)
                 // The profile list sends a full data-set change, not an item change.
                 profilePostsMLD.value = PostsWrapper(
-                    RecyclerViewChangeType.DATASETCHANGED, profilePostsMLD.value?.getPosts()!!, position = position
+                    RecyclerViewChangeType.DATASETCHANGED, profilePostsMLD.value?.posts!!, position = position
                 )
             }
             SocialObjectType.HASHTAG -> {
@@ -988,7 +988,7 @@ class SocialViewModel : ViewModel() {
                 updateLikeInList(post.getPostId(), isPostLiked, SocialObjectType.PROFILE)
                 updateLikeState(post, isPostLiked)
                 hashTagPostsMLD.value = PostsWrapper(
-                    RecyclerViewChangeType.ITEM_CHANGED, hashTagPostsMLD.value?.getPosts()!!, position = position
+                    RecyclerViewChangeType.ITEM_CHANGED, hashTagPostsMLD.value?.posts!!, position = position
                 )
             }
         }
@@ -1098,19 +1098,19 @@ class SocialViewModel : ViewModel() {
                 when (isUpdatePost) {
                     SocialObjectType.FEED -> {
                         feedPostsWMLD.value = PostsWrapper(
-                            RecyclerViewChangeType.ITEM_CHANGED, feedPostsWMLD.value?.getPosts()!!, position = i
+                            RecyclerViewChangeType.ITEM_CHANGED, feedPostsWMLD.value?.posts!!, position = i
                         )
                     }
                     SocialObjectType.PROFILE -> {
                         profilePostsMLD.value = PostsWrapper(
                             RecyclerViewChangeType.ITEM_CHANGED,
-                            profilePostsMLD.value?.getPosts()!!, position = i
+                            profilePostsMLD.value?.posts!!, position = i
                         )
                     }
                     SocialObjectType.HASHTAG -> {
                         this.hashTagPostsMLD.value = PostsWrapper(
                             RecyclerViewChangeType.ITEM_CHANGED,
-                            hashTagPostsMLD.value?.getPosts()!!, position = i
+                            hashTagPostsMLD.value?.posts!!, position = i
                         )
                     }
                     else -> {
@@ -1137,17 +1137,17 @@ class SocialViewModel : ViewModel() {
                 when (objectType) {
                     SocialObjectType.FEED -> {
                         feedPostsWMLD.value = PostsWrapper(
-                            RecyclerViewChangeType.ITEM_CHANGED, feedPostsWMLD.value?.getPosts()!!, position = i
+                            RecyclerViewChangeType.ITEM_CHANGED, feedPostsWMLD.value?.posts!!, position = i
                         )
                     }
                     SocialObjectType.PROFILE -> {
                         profilePostsMLD.value = PostsWrapper(
-                            RecyclerViewChangeType.ITEM_CHANGED, profilePostsMLD.value?.getPosts()!!, position = i
+                            RecyclerViewChangeType.ITEM_CHANGED, profilePostsMLD.value?.posts!!, position = i
                         )
                     }
                     SocialObjectType.HASHTAG -> {
                         hashTagPostsMLD.value = PostsWrapper(
-                            RecyclerViewChangeType.ITEM_CHANGED, hashTagPostsMLD.value?.getPosts()!!, position = i
+                            RecyclerViewChangeType.ITEM_CHANGED, hashTagPostsMLD.value?.posts!!, position = i
                         )
                     }
                     else -> {
@@ -1169,7 +1169,7 @@ class SocialViewModel : ViewModel() {
                 incrementCommentCount(post.getPostId(), SocialObjectType.PROFILE)
                 incrementCommentCount(post.getPostId(), SocialObjectType.HASHTAG)
                 postDetailObjectsMLD.value = PostsWrapper(
-                    RecyclerViewChangeType.ITEM_CHANGED, postDetailObjectsMLD.value?.getPosts()!!, position = 0
+                    RecyclerViewChangeType.ITEM_CHANGED, postDetailObjectsMLD.value?.posts!!, position = 0
                 )
             }
             else -> {

@@ -347,16 +347,16 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
     super.onViewCreated(view, savedInstanceState)
     setHasOptionsMenu(true)
 
-    etPost.hint = getMLString("whatsOnYourMind", R.string.what_s_on_your_mind)
-    btnAddProduct.text = getMLString("tagProductTitle", R.string.tag_product_title)
+    etPost.hint = mPrefs.getLocalizedString("whatsOnYourMind", R.string.what_s_on_your_mind)
+    btnAddProduct.text = mPrefs.getLocalizedString("tagProductTitle", R.string.tag_product_title)
 
     activity?.let { act ->
       showKeyboard(act, etPost)
       socialViewModel?.progressEvent?.observe(act, ProgressEventObserver(act, this))
       if (attachmentType is TypeOfAttachmentClass.IsYoutubeUrl) {
-        setToolbarTitle(getMLString("addAVideoTitle", R.string.add_a_video_title))
+        setToolbarTitle(mPrefs.getLocalizedString("addAVideoTitle", R.string.add_a_video_title))
       } else {
-        setToolbarTitle(getMLString("writePost", R.string.write_post))
+        setToolbarTitle(mPrefs.getLocalizedString("writePost", R.string.write_post))
       }
     }
 
@@ -404,7 +404,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
             // Only the first result's isLastPage and nextCursor are kept, for paging topics.
             firstTopicIsLastPage = it.data?.firstOrNull()?.isLastPage ?: false
             topicTitle = it.data?.firstOrNull()?.nextCursor ?: ""
-            tv_select_topic_ph.text = getMLString("selectTopicTitle", R.string.select_a_topic)
+            tv_select_topic_ph.text = mPrefs.getLocalizedString("selectTopicTitle", R.string.select_a_topic)
             if(it.data.isNullOrEmpty().not()){
               ll_topics_tags.visibility = View.VISIBLE
             }
@@ -450,7 +450,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
         createPostViewModel.fetchYoutubeDetail(et_youtube_url.text.toString().trim())
       } else {
         context?.let { context ->
-          longToast(context, getMLString("invalidUrlAdded", R.string.invalid_url_added))
+          longToast(context, mPrefs.getLocalizedString("invalidUrlAdded", R.string.invalid_url_added))
         }
       }
     }
@@ -500,7 +500,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
         showYoutubeDetail(it)
       } else {
         context?.let { context ->
-          longToast(context, getMLString("invalidUrlAdded", R.string.invalid_url_added))
+          longToast(context, mPrefs.getLocalizedString("invalidUrlAdded", R.string.invalid_url_added))
         }
       }
     })
@@ -697,7 +697,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
                 // A local media Uri takes priority. Its bytes or bitmap are prepared on the io
                 // scheduler, and the upload is started on the main thread.
                 mediaUri?.let { uri ->
-                  showProgressDialogBlocking()
+                  showProgressDialog()
                   CompositeDisposable().add(prepareAttachment(
                     uri,
                     postContent
@@ -724,7 +724,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
                           context?.let { context ->
                             longToast(
                               context,
-                              getMLString("invalidUrlAdded", R.string.invalid_url_added)
+                              mPrefs.getLocalizedString("invalidUrlAdded", R.string.invalid_url_added)
                             )
                           }
                           // This returns from onSuccess only, leaving the dialog un-shown and
@@ -732,7 +732,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
                           return
                         }
 
-                        showProgressDialogBlocking()
+                        showProgressDialog()
                         postContent.addAttachment(
                           MediaAttachment.videoUrl(
                             et_youtube_url.text.toString().trim()
@@ -750,7 +750,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
                         )
                       }
                       is TypeOfAttachmentClass.IsTextPost -> {
-                        showProgressDialogBlocking()
+                        showProgressDialog()
                         uploadPost(
                           postContent,
                           null,
@@ -761,7 +761,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
                     }
                   } else {
                     this@CreatePostFragment.showSnackbarBase(
-                      getMLString("pleaseEnterPostData", R.string.please_enter_post_data)
+                      mPrefs.getLocalizedString("pleaseEnterPostData", R.string.please_enter_post_data)
                     )
                   }
                 }
@@ -773,7 +773,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
           return true
         }
 
-        showSnackbarBase(getMLString("selectTopicForPost", R.string.select_topic_for_post))
+        showSnackbarBase(mPrefs.getLocalizedString("selectTopicForPost", R.string.select_topic_for_post))
         true
       }
       else -> super.onOptionsItemSelected(item)
@@ -978,7 +978,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
     if (attachmentType == TypeOfAttachment.IS_VIDEO) {
       // The blocking dialog is hidden before the upload starts because progress is then reported
       // through the notification.
-      hideProgressDialogBlocking()
+      hideProgressDialog()
       val fileName = SimpleDateFormat("yyyyMMdd_HHmmss", App.locale).format(
         Date()
       ) + ".mp4"
@@ -1047,7 +1047,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
             points.setPlatform(Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.CREATE_COMMUNITY_POST.value)
             points.setSlug(postData.id ?: "")
             socialViewModel?.claimGlammPoints(points)
-            hideProgressDialogBlocking()
+            hideProgressDialog()
             socialViewModel?.let { vm ->
               vm.refreshFeed(true)
               vm.refreshCommunity(true)
@@ -1062,7 +1062,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
           },
           FailureCallback { _ ->
             Logger.e("failed posting")
-            hideProgressDialogBlocking()
+            hideProgressDialog()
             popFragmentIfStopped()
           })
       } ?: run {
@@ -1178,10 +1178,10 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
       "video upload",
       10,
       App.context!!,
-      App.sharedPreferencesManager?.getMLString("backgroundUploadTitle", R.string.background_video_upload_success)
+      App.sharedPreferencesManager?.getLocalizedString("backgroundUploadTitle", R.string.background_video_upload_success)
         ?: App.context!!
           .getString(R.string.background_video_upload),
-      App.sharedPreferencesManager?.getMLString("backgroundUploadSubTitle", R.string.background_video_upload_success)
+      App.sharedPreferencesManager?.getLocalizedString("backgroundUploadSubTitle", R.string.background_video_upload_success)
         ?: App.context!!
           .getString(R.string.background_video_upload),
       android.R.drawable.stat_sys_upload
@@ -1199,10 +1199,10 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
       "video upload",
       10,
       App.context!!,
-      App.sharedPreferencesManager?.getMLString("backgroundUploadSuccessTitle", R.string.background_video_upload_success)
+      App.sharedPreferencesManager?.getLocalizedString("backgroundUploadSuccessTitle", R.string.background_video_upload_success)
         ?: App.context!!
           .getString(R.string.background_video_upload_success),
-      App.sharedPreferencesManager?.getMLString("backgroundUploadSuccessSubTitle", R.string.background_video_upload_success)
+      App.sharedPreferencesManager?.getLocalizedString("backgroundUploadSuccessSubTitle", R.string.background_video_upload_success)
         ?: App.context!!
           .getString(R.string.background_video_upload_success),
       android.R.drawable.stat_sys_upload_done
@@ -1221,10 +1221,10 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
       "video upload",
       10,
       App.context!!,
-      App.sharedPreferencesManager?.getMLString("backgroundUploadFailureTitle", R.string.background_video_upload_success)
+      App.sharedPreferencesManager?.getLocalizedString("backgroundUploadFailureTitle", R.string.background_video_upload_success)
         ?: App.context!!
           .getString(R.string.background_video_upload_failure),
-      App.sharedPreferencesManager?.getMLString("backgroundUploadFailureSubTitle", R.string.background_video_upload_success)
+      App.sharedPreferencesManager?.getLocalizedString("backgroundUploadFailureSubTitle", R.string.background_video_upload_success)
         ?: App.context!!
         .getString(R.string.background_video_upload_failure),
       android.R.drawable.stat_sys_upload_done

@@ -16,10 +16,10 @@ internal class ProgressEventObserver(
                 // Codes 1010 to 1013 pick blocking or non-blocking show and hide; any other value
                 // hides a dialog only if one is visible.
                 1010 -> {
-                    fragment.showProgressDialogBlocking()
+                    fragment.showProgressDialog()
                 }
                 1011 -> {
-                    fragment.hideProgressDialogBlocking()
+                    fragment.hideProgressDialog()
                 }
                 1012 -> {
                     fragment.showProgressDialog()

@@ -113,7 +113,7 @@ class TopicsListAdapter(
                     null
                 )
             }
-            itemView.findViewById<AppCompatTextView>(R.id.topics_tag).setOnClickListener {
+            itemView.findViewById<AppCompatTextView>(R.id.topics_tag)!!.setOnClickListener {
                 // Null title or id reach the listener as empty strings; position is the one
                 // captured at bind time.
                 topicsListingInteractor.onTopicSelected(

@@ -554,7 +554,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
                         // drawn on bgColor. With no name and no avatar, the background is left
                         // unchanged.
                         if (properties.user?.displayName.isNullOrEmpty().not()) {
-                            this.background = TextDrawable.builder().a(
+                            this.background = TextDrawable.builder().buildRound(
                                 (
                                     properties.user?.displayName?.firstOrNull()?.toString()
                                         ?.toUpperCase()

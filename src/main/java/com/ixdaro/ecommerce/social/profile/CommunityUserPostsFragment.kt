@@ -91,12 +91,12 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
     override fun onProgressState(show: Boolean, blockUI: Boolean) {
         if (show) {
             if (blockUI)
-                showProgressDialogBlocking()
+                showProgressDialog()
             else
                 showProgressDialog()
         } else {
             if (blockUI)
-                hideProgressDialogBlocking()
+                hideProgressDialog()
             else
                 hideProgressDialog()
         }

@@ -43,7 +43,7 @@ class CommunityUsersListingAdapter(
             onClick: (Int, GetSocialUserData, ProfileRouting) -> Unit
         ) {
             with(itemView) {
-                findViewById<TextView>(R.id.tvTitle).text = user.displayName
+                findViewById<TextView>(R.id.tvTitle)!!.text = user.displayName
 
                 // The avatar loads into the view's image. The fallback letter is set as the
                 // background instead.
@@ -54,20 +54,20 @@ class CommunityUsersListingAdapter(
                     )
                 } else {
                     // No avatar: show the first letter of the name on a colored background
-                    val drawable = TextDrawable.builder().a(
+                    val drawable = TextDrawable.builder().buildRound(
                         user.displayName?.firstOrNull().toString().toUpperCase(),
-                        ColorGenerator.c.getColor(user.displayName ?: "")
+                        ColorGenerator.MATERIAL.getColor(user.displayName ?: "")
                     )
-                    findViewById<CircleImageView>(R.id.ivImage)
+                    findViewById<CircleImageView>(R.id.ivImage)!!
                         .setBackgroundDrawable(drawable)
                 }
 
                 // Visibility is set in both branches because holders are reused. A hidden button
                 // from a recycled own-profile row would otherwise stay hidden.
                 if (user.isMyProfile == true) {
-                    findViewById<TextView>(R.id.btn_user_follow).visibility = View.GONE
+                    findViewById<TextView>(R.id.btn_user_follow)!!.visibility = View.GONE
                 } else {
-                    findViewById<TextView>(R.id.btn_user_follow).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.btn_user_follow)!!.visibility = View.VISIBLE
                 }
 
                 // Both branches reset the selection, text, listener and colour, so a reused holder

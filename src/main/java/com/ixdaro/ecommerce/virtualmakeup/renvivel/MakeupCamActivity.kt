@@ -323,7 +323,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                     }
                     Toast.makeText(
                         this,
-                        preferences().getTranslation("plsTryAgainLater", R.string.try_again_later),
+                        mPrefs.getTranslation("plsTryAgainLater", R.string.try_again_later),
                         Toast.LENGTH_SHORT
                     )
                         .show()
@@ -374,7 +374,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                     )
                     Toast.makeText(
                         this,
-                        preferences().getTranslation("virtualTryOnNotSupported", R.string.try_on_not_supported),
+                        mPrefs.getTranslation("virtualTryOnNotSupported", R.string.try_on_not_supported),
                         Toast.LENGTH_SHORT
                     ).show()
                     finish()
@@ -391,7 +391,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         if (initStarted == null) {
             Toast.makeText(
                 this,
-                preferences().getTranslation("plsTryAgainLater", R.string.try_again_later),
+                mPrefs.getTranslation("plsTryAgainLater", R.string.try_again_later),
                 Toast.LENGTH_SHORT
             ).show()
             finish()
@@ -421,7 +421,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
     private fun awardTryOnPoints() {
         // Points are credited only for logged-in users in plain TRY_ON, not combo, full try-on or
         // shade finder.
-        if (preferences().isLoggedIn() &&
+        if (mPrefs.isLoggedIn() &&
             viewModel.makeupCamType() == MakeupCamType.TRY_ON
         ) {
             creditGlammPoints.creditPoints(
@@ -539,7 +539,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                         if (metaResponse.preOrderDetails?.allowInviteCode == true) {
                             // An invite-gated pre-order adds straight to bag when an invite code
                             // is saved; otherwise the code dialog is shown.
-                            if (preferences().getInviteCode() != null) {
+                            if (mPrefs.getInviteCode() != null) {
                                 viewModel.addToBag(false)
                             } else {
                                 (product.productKey)?.let {
@@ -551,7 +551,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                             viewModel.addToBag(false)
                         }
                     } else {
-                        PreOrderOutOfStockDialogFragment.newInstance(preferences().isLoggedIn())
+                        PreOrderOutOfStockDialogFragment.newInstance(mPrefs.isLoggedIn())
                             .show(supportFragmentManager, "PreOrderOutOfStockDialogFragment")
                     }
                 }
@@ -595,14 +595,14 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                         // Prices are truncated to Int for the percentage, e.g. 449.9 against 599.0
                         // uses 449 and 599.
                         binding.tvInstantDiscountOffPercentageOld.setDiscountPercentageText((gcPrice
-                            ?: offerPrice).toInt(), price.toInt(), preferences())
+                            ?: offerPrice).toInt(), price.toInt(), mPrefs)
                     }
                     // This check runs last and overrides the previous visibility, so the badge
                     // shows only for instant-discount products.
                     if (isInstantDiscountProduct) {
                         binding.tvInstantDiscountOffPercentageOld.visibility = View.VISIBLE
                         binding.tvInstantDiscountOffPercentageOld.setDiscountPercentageText((gcPrice
-                            ?: offerPrice).toInt(), price.toInt(), preferences())
+                            ?: offerPrice).toInt(), price.toInt(), mPrefs)
                     } else {
                         binding.tvInstantDiscountOffPercentageOld.visibility = View.GONE
                     }
@@ -656,7 +656,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
 
         lifecycleScope.launchWhenStarted {
             viewModel.glammClubPricing().collectLatest { pricingData ->
-                updateGlammClubView(pricingData, preferences())
+                updateGlammClubView(pricingData, mPrefs)
             }
         }
 

@@ -102,8 +102,8 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
             isBespokeWidget: Boolean = false
         ): Unit = with(itemView) {
             // Holders are recycled, so every view state and listener is set again on each bind.
-            findViewById<ImageView>(R.id.ivAction).setVisibility(View.VISIBLE)
-            findViewById<ImageView>(R.id.ivAction).setOnClickListener {
+            findViewById<ImageView>(R.id.ivAction)!!.setVisibility(View.VISIBLE)
+            findViewById<ImageView>(R.id.ivAction)!!.setOnClickListener {
                 onActionClicked(
                     interactor,
                     pollResponse,
@@ -114,11 +114,11 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
             // The share row is hidden when there is no short URL, and its listener then does
             // nothing.
             if (pollResponse.shortUrlResponse?.shortUrl.isNullOrEmpty()) {
-                findViewById<LinearLayout>(R.id.shareLayout).setVisibility(View.GONE)
-                findViewById<LinearLayout>(R.id.shareLayout).setOnClickListener { onEmptyShareClicked(it) }
+                findViewById<LinearLayout>(R.id.shareLayout)!!.setVisibility(View.GONE)
+                findViewById<LinearLayout>(R.id.shareLayout)!!.setOnClickListener { onEmptyShareClicked(it) }
             } else {
-                findViewById<LinearLayout>(R.id.shareLayout).setVisibility(View.VISIBLE)
-                findViewById<LinearLayout>(R.id.shareLayout).setOnClickListener {
+                findViewById<LinearLayout>(R.id.shareLayout)!!.setVisibility(View.VISIBLE)
+                findViewById<LinearLayout>(R.id.shareLayout)!!.setOnClickListener {
                     onShareClicked(
                         interactor,
                         pollResponse,
@@ -166,10 +166,10 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
                 pollResponse,
                 leadingOption(pollResponse.options)
             )
-            findViewById<TextView>(R.id.tvUserName).setText(if (pollResponse.isAnonymous == true) "Anonymous" else pollResponse.userName)
+            findViewById<TextView>(R.id.tvUserName)!!.setText(if (pollResponse.isAnonymous == true) "Anonymous" else pollResponse.userName)
             // createdAt is parsed as an ISO UTC timestamp; a missing or unparseable value shows as
             // an empty string.
-            findViewById<TextView>(R.id.tvFeedPostedTime).setText(
+            findViewById<TextView>(R.id.tvFeedPostedTime)!!.setText(
                 DateUtil.convertDate(
                     pollResponse.createdAt
                         ?: "",
@@ -181,11 +181,11 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
 
             // The question is formatted only in the listing; a detail screen keeps the raw text.
             if (pollType == PollType.PollListing) {
-                findViewById<TextView>(R.id.tv_poll_details).getViewTreeObserver()
+                findViewById<TextView>(R.id.tv_poll_details)!!.getViewTreeObserver()
                     .addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                         override fun onPreDraw(): Boolean {
                             val obs =
-                                findViewById<TextView>(R.id.tv_poll_details).getViewTreeObserver()
+                                findViewById<TextView>(R.id.tv_poll_details)!!.getViewTreeObserver()
                             // The listener removes itself, so the formatting runs once per bind,
                             // after layout and just before the first draw.
                             obs.removeOnPreDrawListener(this)
@@ -196,21 +196,21 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
             }
 
             // With no total the text reads "0 votes".
-            findViewById<TextView>(R.id.tv_no_of_votes).setText(
+            findViewById<TextView>(R.id.tv_no_of_votes)!!.setText(
                 String.format(
                     Locale.US,
                     "%s votes",
                     pollResponse.totalVotes ?: "0"
                 )
             )
-            findViewById<TextView>(R.id.tv_time_remaining).setText(
+            findViewById<TextView>(R.id.tv_time_remaining)!!.setText(
                 DateUtil.convertDate(
                     pollResponse.endDate
                         ?: "", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd MMM yyyy"
                 )
             )
             if (pollResponse.isAnonymous == true) {
-                findViewById<CircleImageView>(R.id.ivAvatar).setImageResource(R.drawable.ic_anonymous_40dp)
+                findViewById<CircleImageView>(R.id.ivAvatar)!!.setImageResource(R.drawable.ic_anonymous_40dp)
             } else {
                 imageLoaderGlide.loadCircularImage(
                     pollResponse.userImage ?: "",
@@ -351,15 +351,15 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
             imageLoaderGlide: ImageLoaderGlide,
             isBespokeWidget:Boolean = false
         ): Unit = with(itemView) {
-            findViewById<ImageView>(R.id.ivAction).setVisibility(View.VISIBLE)
-            findViewById<ImageView>(R.id.ivAction).setOnClickListener {
+            findViewById<ImageView>(R.id.ivAction)!!.setVisibility(View.VISIBLE)
+            findViewById<ImageView>(R.id.ivAction)!!.setOnClickListener {
                 onActionClicked(
                     interactor,
                     pollResponse,
                     it
                 )
             }
-            findViewById<LinearLayout>(R.id.shareLayout).setOnClickListener {
+            findViewById<LinearLayout>(R.id.shareLayout)!!.setOnClickListener {
                 onShareClicked(
                     interactor,
                     pollResponse,
@@ -377,19 +377,19 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
                 pollResponse, this, bindingAdapterPosition,
                 leadingOption(pollResponse.options), interactor, imageLoaderGlide
             )
-            findViewById<TextView>(R.id.tvUserName).setText(pollResponse.userName)
+            findViewById<TextView>(R.id.tvUserName)!!.setText(pollResponse.userName)
             var tag = pollResponse.categoryDetails?.name ?: ""
-            findViewById<TextView>(R.id.tv_topics_tag).setText(tag)
+            findViewById<TextView>(R.id.tv_topics_tag)!!.setText(tag)
             if (tag.length > 0) {
-                findViewById<TextView>(R.id.tv_topics_tag).setVisibility(View.VISIBLE)
+                findViewById<TextView>(R.id.tv_topics_tag)!!.setVisibility(View.VISIBLE)
             } else {
-                findViewById<TextView>(R.id.tv_topics_tag).setVisibility(View.GONE)
+                findViewById<TextView>(R.id.tv_topics_tag)!!.setVisibility(View.GONE)
             }
             // In a bespoke widget the topic tag is always hidden, which overrides the visibility
             // set just above.
             findViewById<TextView>(R.id.tv_topics_tag).showIf(!isBespokeWidget)
 
-            findViewById<TextView>(R.id.tvFeedPostedTime).setText(
+            findViewById<TextView>(R.id.tvFeedPostedTime)!!.setText(
                 DateUtil.convertDate(
                     pollResponse.createdAt ?: "",
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
@@ -397,14 +397,14 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
                 ) ?: ""
             )
             findViewById<TextView>(R.id.poll_text_question).setText(pollResponse.question)
-            findViewById<TextView>(R.id.poll_vote_count).setText(
+            findViewById<TextView>(R.id.poll_vote_count)!!.setText(
                 String.format(
                     Locale.US,
                     "%s votes",
                     pollResponse.totalVotes ?: "0"
                 )
             )
-            findViewById<TextView>(R.id.poll_status).setText(
+            findViewById<TextView>(R.id.poll_status)!!.setText(
                 DateUtil.convertDate(
                     pollResponse.endDate
                         ?: "", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd MMM yyyy"
@@ -478,10 +478,10 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
                             item.totalVotes ?: 0
                         ).toString() + "%"
                     )
-                    view.findViewById<TextView>(R.id.tv_center_view).setVisibility(View.GONE)
+                    view.findViewById<TextView>(R.id.tv_center_view)!!.setVisibility(View.GONE)
                 } else {
                     imagePollViews[i]?.progressTextView?.setVisibility(View.GONE)
-                    view.findViewById<TextView>(R.id.tv_center_view).setVisibility(View.VISIBLE)
+                    view.findViewById<TextView>(R.id.tv_center_view)!!.setVisibility(View.VISIBLE)
                 }
 
                 // The pink border marks the option the user voted for, matched case-insensitively.

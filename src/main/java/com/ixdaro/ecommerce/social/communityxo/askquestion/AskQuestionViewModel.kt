@@ -128,7 +128,7 @@ class AskQuestionViewModel @Inject constructor(
                             setSocket(null)
                             // The server's own message wins; the localized string is only the
                             // fallback when it sends none.
-                            postResultMutable.value = Result.error(it.data.message?: prefs.getMLString("questionExist", R.string.question_already_exists))
+                            postResultMutable.value = Result.error(it.data.message?: prefs.getLocalizedString("questionExist", R.string.question_already_exists))
                         }else{
                             WebEngageAnalytics.trackCommunityPostCreated(
                                 if(request.images!=null && request.images!!.isNotEmpty()) AnalyticsEventParams.TypeOfCommunityXoPost.IMAGE_QUESTION else AnalyticsEventParams.TypeOfCommunityXoPost.TEXT_QUESTION, it?.data?.slug?:"0", request.topic?:""

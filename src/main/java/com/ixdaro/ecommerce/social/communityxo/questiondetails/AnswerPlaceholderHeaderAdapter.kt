@@ -14,8 +14,8 @@ import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 class AnswerPlaceholderHeaderAdapter(private val prefs: SharedPreferencesManager) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder.itemView.findViewById<TextView>(R.id.tv_header_title).text =
-            prefs.getMLString("answer", R.string.answer_placeholder)
+        holder.itemView.findViewById<TextView>(R.id.tv_header_title)!!.text =
+            prefs.getLocalizedString("answer", R.string.answer_placeholder)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
