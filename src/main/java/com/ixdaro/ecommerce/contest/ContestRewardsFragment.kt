@@ -46,19 +46,19 @@ class ContestRewardsFragment: BaseFragmentViewModel(), GamificationTrackingAdapt
     @Inject lateinit var gson: Gson
 
     @Inject
-    lateinit var imageLoader: ImageLoaderGlide
+    lateinit var imageLoaderGlide: ImageLoaderGlide
 
     private val viewModel : ContestLandingViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(ContestLandingViewModel::class.java)
     }
 
     /**
-     * Built lazily because imageLoader is injected in onCreate; the first touch must come after
+     * Built lazily because imageLoaderGlide is injected in onCreate; the first touch must come after
      * injection, as setupRecyclerView does.
      */
     private val gamificationTrackingAdapter by lazy {
         GamificationTrackingAdapter(
-            imageLoader,
+            imageLoaderGlide,
             getRemoteConfig(),
             this,
             getAppPreferences(),
@@ -168,7 +168,7 @@ class ContestRewardsFragment: BaseFragmentViewModel(), GamificationTrackingAdapt
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Injection must run before anything touches gson, imageLoader or the lazy adapter.
+        // Injection must run before anything touches gson, imageLoaderGlide or the lazy adapter.
         App.appComponent.inject(this)
         viewModel.trackRewardsView()
     }
@@ -200,7 +200,7 @@ class ContestRewardsFragment: BaseFragmentViewModel(), GamificationTrackingAdapt
         // is not missed and stops after the view is destroyed.
         observeViewModel()
         viewModel.fetchRewards()
-        imageLoader.loadImage(getRemoteConfig().getString("bb13Background"), binding.ivBackground)
+        imageLoaderGlide.loadImage(getRemoteConfig().getString("bb13Background"), binding.ivBackground)
     }
 
 }

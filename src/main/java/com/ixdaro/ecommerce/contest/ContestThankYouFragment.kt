@@ -158,7 +158,7 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
         setListeners()
         populateContestantViews()
         viewModel.trackThankYou()
-        imageLoader.loadImageWithOptions(
+        imageLoader.loadImage(
             contentConfig.getRemoteImage("bb13Background"),
             binding.ivContestBackground
         )
@@ -245,7 +245,7 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
         binding.tvThankYouForVote.text = contentConfig.getStringOrDefault(
             "contestThankYouForVote", R.string.contest_thank_you_for_vote
         )
-        imageLoader.loadImageView(contentConfig.getRemoteImage("bb13contest"), binding.ivContestImage)
+        imageLoader.loadImage(contentConfig.getRemoteImage("bb13contest"), binding.ivContestImage)
         binding.tvContestantShare.text = getStringPref("share", R.string.share)
 
         // A footer CTA text from content config takes precedence; the config string key, then the

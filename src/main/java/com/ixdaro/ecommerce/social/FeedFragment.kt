@@ -821,7 +821,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
     override fun handleDeeplink(json: JSONObject?) {
         json?.let {
             (activity as? BaseActivityCustomer)?.let {
-                Router2.route(it, json)
+                Router2.openFromJson(it, json)
             }
             Logger.d("json object $json")
         }

@@ -528,7 +528,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
     override fun onJsonResult(json: JSONObject?) {
         json?.let {
             (activity as? BaseActivityCustomer)?.also {
-                Router2.route(it, json)
+                Router2.openFromJson(it, json)
             }
         }
     }

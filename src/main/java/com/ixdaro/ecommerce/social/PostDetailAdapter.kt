@@ -164,7 +164,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                         findViewById<LinearLayout>(R.id.likeLayout)!!.setOnClickListener {
                             // Only a signed-in guest is stopped here. With no user at all, the tap
                             // falls through to navigateByPostType.
-                            if (mPrefs.user != null && IxdaRoUtility.isGuestUser(mPrefs.user?.userType(), mPrefs)) {
+                            if (mPrefs.getUser() != null && IxdaRoUtility.isGuestUser(mPrefs.getUser()?.userType(), mPrefs)) {
                                 postInteractor.onGuestUserAction()
                                 return@setOnClickListener
                             }
@@ -217,7 +217,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                         // Debounce wraps the clicks so repeated taps are not handled twice.
                         findViewById<LinearLayout>(R.id.commentLayout)!!.setOnClickListener(object: Debounce(){
                             override fun click(v: View) {
-                                if (mPrefs.user != null && IxdaRoUtility.isGuestUser(mPrefs.user?.userType(), mPrefs)) {
+                                if (mPrefs.getUser() != null && IxdaRoUtility.isGuestUser(mPrefs.getUser()?.userType(), mPrefs)) {
                                     postInteractor.onGuestUserAction()
                                     return
                                 }
@@ -463,7 +463,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                         }
                         findViewById<LinearLayout>(R.id.shareLayout)!!.setOnClickListener(object : Debounce() {
                             override fun click(v: View) {
-                                if (mPrefs.user != null && IxdaRoUtility.isGuestUser(mPrefs.user?.userType(), mPrefs)) {
+                                if (mPrefs.getUser() != null && IxdaRoUtility.isGuestUser(mPrefs.getUser()?.userType(), mPrefs)) {
                                     postInteractor.onGuestUserAction()
                                     return
                                 }
@@ -484,7 +484,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                 holder.bindComment(allData[position], imageLoaderGlide)
                 holder.itemView.findViewById<TextView>(R.id.txtLikeComment)!!.setOnClickListener(object : Debounce() {
                     override fun click(v: View) {
-                        if (mPrefs.user != null && IxdaRoUtility.isGuestUser(mPrefs.user?.userType(), mPrefs)) {
+                        if (mPrefs.getUser() != null && IxdaRoUtility.isGuestUser(mPrefs.getUser()?.userType(), mPrefs)) {
                             postInteractor.onGuestUserAction()
                             return
                         }
@@ -525,7 +525,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                 holder.itemView.findViewById<TextView>(R.id.txtComment)!!.text = mPrefs.getLocalizedString("comment", R.string.comment)
                 holder.itemView.findViewById<TextView>(R.id.txtComment)!!.setOnClickListener(object : Debounce() {
                     override fun click(v: View) {
-                        if (mPrefs.user != null && IxdaRoUtility.isGuestUser(mPrefs.user?.userType(), mPrefs)) {
+                        if (mPrefs.getUser() != null && IxdaRoUtility.isGuestUser(mPrefs.getUser()?.userType(), mPrefs)) {
                             postInteractor.onGuestUserAction()
                             return
                         }

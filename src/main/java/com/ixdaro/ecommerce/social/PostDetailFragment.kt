@@ -633,7 +633,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
         result ?:return
         activity?.let {
             if (it is BaseActivityCustomer)
-                Router2.route(activity = it, jsonObject = result)
+                Router2.openFromJson(baseActivityCustomer = it, jsonObject = result)
         }
     }
 
@@ -725,7 +725,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                                     incrementComment()
                                     Logger.d("Comment posted successfully : " + PostData.fromActivity(postedActivity).postId())
                                     val points = RequestSocialShareGlammPoints()
-                                    points.setPlatform(Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.COMMENT_COMMUNITY_POST.value())
+                                    points.setPlatform(Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.COMMENT_COMMUNITY_POST.value)
                                     points.setSlug(postedActivity.id ?: "")
                                     viewModel.addGlammPoints(points)
                                     viewModel.updateCommentCount(postData)

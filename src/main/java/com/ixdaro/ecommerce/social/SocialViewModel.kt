@@ -947,7 +947,7 @@ class SocialViewModel : ViewModel() {
         val post = getPostAt(position, ot)
         if (isPostLiked) {
             val postPointsRequest = RequestSocialShareGlammPoints()
-            postPointsRequest.setPlatform(Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.LIKE_POST.getValue())
+            postPointsRequest.setPlatform(Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.LIKE_POST.value)
             postPointsRequest.setSlug(post.getPostId().orEmpty())
             creditSocialGlammPoints(postPointsRequest)
         }

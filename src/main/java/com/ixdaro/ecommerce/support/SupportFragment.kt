@@ -15,7 +15,7 @@ import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
-import com.ixdaro.ecommerce.common.router.urlToRouteJson
+import com.ixdaro.ecommerce.common.router.buildRouteParams
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.isUrl
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
@@ -121,9 +121,9 @@ class SupportFragment : BaseFragmentViewModel() {
             try {
                 // Requires the host activity to be a DrawerActivity; any other host makes the cast
                 // throw, and that exception is logged.
-                Router2.navigate(
+                Router2.openFromJson(
                     activity as DrawerActivity,
-                    if(url.isUrl()) urlToRouteJson(url) else JSONObject(url)
+                    if(url.isUrl()) buildRouteParams(url) else JSONObject(url)
                 )
             }catch (e:Exception){
                 // Parse and routing failures are only logged, so a bad entry fails silently.

@@ -9,6 +9,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import javax.inject.Inject
 
@@ -26,6 +27,9 @@ class XoStudioFragment : BaseFragmentCustomer() {
 
     @Inject
     lateinit var imageLoader: ImageLoaderGlide
+
+    @Inject
+    lateinit var v2RemoteDataStore: V2RemoteDataStore
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

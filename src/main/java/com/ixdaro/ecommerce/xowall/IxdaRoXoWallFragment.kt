@@ -56,8 +56,8 @@ import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterUrl
-import com.ixdaro.ecommerce.common.router.normalizeRouteLink
-import com.ixdaro.ecommerce.common.router.toRouteJson
+import com.ixdaro.ecommerce.common.router.normalizeRouteUrl
+import com.ixdaro.ecommerce.common.router.buildRouteParams
 import com.ixdaro.ecommerce.common.share.ShareBottomSheetConfig
 import com.ixdaro.ecommerce.common.share.ShareObject
 import com.ixdaro.ecommerce.common.share.ShareType
@@ -1068,11 +1068,12 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
      * --------------------------------------------------------- */
 
     private fun openDeepLink(newDeepLink: String) {
-        Router2.routeDeepLink(
-            activity
-                    as? BaseActivityCustomer,
-            newDeepLink
-        )
+        (activity as? BaseActivityCustomer)?.let {
+            Router2.openRouterUrl(
+                it,
+                newDeepLink
+            )
+        }
     }
 
     private fun setAnalyticsIds() {
@@ -1441,7 +1442,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                 return
             }
 
-            Router2.route(
+            Router2.openDestination(
                 activity as BaseActivityCustomer,
                 "webview",
                 "show",
@@ -1785,7 +1786,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         try {
 
             val routeLink =
-                normalizeRouteLink(routeTargetLink)
+                normalizeRouteUrl(routeTargetLink)
 
             val json =
                 when {
@@ -1793,7 +1794,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                     // Deep-link URLs are converted to route JSON, raw JSON strings are parsed as
                     // they are, and anything else is dropped without running the default action.
                     routeLink.isDeepLinkUrl() ->
-                        routeLink.toRouteJson()
+                        buildRouteParams(routeLink)
 
                     isValidJson(
                         routeLink
@@ -1810,9 +1811,9 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                 return
             }
 
-            Router2.routeJson(
+            Router2.openJsonString(
                 activity as? BaseActivityCustomer,
-                json
+                json.toString()
             )
 
         } catch (e: JSONException) {

@@ -257,7 +257,7 @@ class CommunityXoRepository @Inject constructor(
             result: JsonElement
         ) {
             val requestGlammPoints = RequestSocialShareGlammPoints()
-            requestGlammPoints.platform = Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.VOTE_POLL.platform
+            requestGlammPoints.platform = Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.VOTE_POLL.value
             requestGlammPoints.slug = postId
             repository.creditGlammPoints.creditPoints(requestGlammPoints)
         }

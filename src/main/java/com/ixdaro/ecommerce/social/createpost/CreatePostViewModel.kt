@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixdaro.ecommerce.base.BaseVM
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.utility.livedatautil.Resource
-import com.ixdaro.ecommerce.product.search.SearchListFragment
+import com.ixdaro.ecommerce.product.search.SEARCH_CATEGORY
 import com.ixdaro.ecommerce.social.createpost.repository.CreatePostRepository
 import com.ixdaro.ecommerce.v2.community.models.YoutubeDetail
 import com.ixdaro.ecommerce.v2.product.models.Product
@@ -162,13 +162,13 @@ private var _youtubeDetail = MutableLiveData<YoutubeDetail>()
     fun searchProducts(query: String) {
         // The category is always PRODUCTS here, so the Sku term and the true flag below are always
         // set.
-        val searchCategory = SearchListFragment.SEARCH_CATEGORY.PRODUCTS.ordinal
+        val searchCategory = SEARCH_CATEGORY.PRODUCTS.ordinal
         val orItems = arrayListOf(OrItem(
-            if (searchCategory == SearchListFragment.SEARCH_CATEGORY.PRODUCTS.ordinal) Sku(query) else null,
+            if (searchCategory == SEARCH_CATEGORY.PRODUCTS.ordinal) Sku(query) else null,
             CmsMetaKeyword(query),
             CmsMetaTitle(query),
             CmsContentName(query)))
-        val result = WhereRequest(orItems, null, if (searchCategory == SearchListFragment.SEARCH_CATEGORY.PRODUCTS.ordinal) true else null)
+        val result = WhereRequest(orItems, null, if (searchCategory == SEARCH_CATEGORY.PRODUCTS.ordinal) true else null)
         val requestBody = SearchRequest(null, null, where = result)
         _productResults.value = Resource.loading(true)
         // A null source means no search runs and the loading state set above stays in place.

@@ -203,7 +203,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
         jsonObject?.let {
             activity?.let { activity ->
                 if (activity is BaseActivityCustomer)
-                    Router2.route(baseActivity = activity, jsonObject = it)
+                    Router2.openFromJson(baseActivityCustomer = activity, jsonObject = it)
             }
         }
     }

@@ -202,8 +202,8 @@ class AnswerDetailsFragment : BaseFragmentCustomer(), AnswerHeaderAdapter.Answer
 
     private fun postAnswer() {
         // Anonymous users get the update-profile bottom sheet instead of posting.
-        if (sharedPreferencesManager.user != null && IxdaRoUtility.isAnonymousUser(
-                sharedPreferencesManager.user?.userId,
+        if (sharedPreferencesManager.getUser() != null && IxdaRoUtility.isAnonymousUser(
+                sharedPreferencesManager.getUser()?.userId,
                 sharedPreferencesManager
             )
         ) {

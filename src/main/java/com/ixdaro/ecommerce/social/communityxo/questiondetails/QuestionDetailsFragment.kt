@@ -207,7 +207,7 @@ class QuestionDetailsFragment : BaseFragmentCustomer(), QuestionHeaderAdapter.Qu
     private fun postAnswer() {
         // Anonymous users get the profile bottom sheet instead of posting, and the method returns
         // before any request.
-        if (mPrefs.user != null && IxdaRoUtility.isAnonymousUser(mPrefs.user?.name, mPrefs)) {
+        if (mPrefs.getUser() != null && IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.name, mPrefs)) {
             val bottomSheet = UpdateAnonymousUserBottomsheet.newInstance()
             fragmentManager?.let { bottomSheet.show(it, "AnonymousUser") }
             return

@@ -72,8 +72,8 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
                     questionSlug?.run {
                         WebEngageAnalytics.trackCommunityPostWithUser(
                             AnalyticsEventParams.TypeOfCommunityXoPost.QUESTION,
-                            this, questionTitle, prefs.user?.name ?: "",
-                            prefs.user?.email ?: "", questionShortUrl
+                            this, questionTitle, prefs.getUser()?.name ?: "",
+                            prefs.getUser()?.email ?: "", questionShortUrl
                         )
                     }
                 }
@@ -82,7 +82,7 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
                 // credited yet.
                 if(!response.isAlreadyCredited) {
                     creditGlammPoints.creditPoints(RequestSocialShareGlammPoints().apply {
-                        platform = Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.ANSWER_QUESTION.platform
+                        platform = Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.ANSWER_QUESTION.value
                         slug = postAnswerRequest.slug ?: ""
                     })
                 }
