@@ -10,7 +10,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
-import com.ixdaro.ecommerce.common.utility.Utility
+import com.ixdaro.android.shared.utility.Utility
 import com.ixdaro.ecommerce.virtualmakeup.fulltryon.CategoryFilterFragment
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -28,13 +28,13 @@ class PageRootFragment : BaseFragmentCustomer() {
 
     private fun setObservers() {
         lifecycleScope.launch {
-            viewModel.productUpdateFlow.collect {
+            viewModel.updateProductStateFlow.collect {
 
             }
         }
 
         lifecycleScope.launch {
-            viewModel.productRatingEventFlow.collect {
+            viewModel.ratingStateFlow.collect {
                 (activity as MakeupCamActivity?)?.pageRootBinding?.let {
                 }
             }
@@ -47,7 +47,7 @@ class PageRootFragment : BaseFragmentCustomer() {
         }
 
         lifecycleScope.launch {
-            viewModel.progressVisibleFlow.collect { visible ->
+            viewModel.progressVisibleStateFlow.collect { visible ->
                 if (!visible) {
                     // The camera starts only after the progress indicator is hidden.
                     instances?.activity?.orboView?.startCameraFlow()
@@ -68,11 +68,11 @@ class PageRootFragment : BaseFragmentCustomer() {
                 instances = Instances(it)
                 // Set before the child fragment is created, so the child can read the instances
                 // from the shared view model.
-                viewModel.setInstances(instances!!)
+                viewModel.instances = instances!!
                 val bundle = Bundle().apply {
                     putBoolean("isParentLuxe", isParentLuxe)
                 }
-                val type = viewModel.getMakeupCamType()
+                val type = viewModel.makeupCamType
                 // This when is used as a value, so a new MakeupCamType needs its own branch here.
                 val fragment = when (type) {
                     MakeupCamType.COMBO_TRY_ON -> {
@@ -120,7 +120,7 @@ class PageRootFragment : BaseFragmentCustomer() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        when (viewModel.getMakeupCamType()) {
+        when (viewModel.makeupCamType) {
             MakeupCamType.SHADE_FINDER -> {
                 // 690dp in pixels, e.g. 1380px at density 2.0.
                 val height = Utility.dpToPx(requireContext(), 690f).toInt()
