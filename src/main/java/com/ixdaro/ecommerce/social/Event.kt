@@ -17,4 +17,9 @@ open class Event<out T>(private val content: T) {
             content
         }
     }
+
+    /**
+     * Returns the content whether or not it has been handled.
+     */
+    fun peekContent(): T = content
 }

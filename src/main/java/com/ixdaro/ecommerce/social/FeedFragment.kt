@@ -365,11 +365,11 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
             // The topic from the fragment arguments becomes the selected topic and the feed filter
             // before the posts LiveData is observed.
             createPostViewModel.selectedTopic = feedName
-            it.topicFilter = createPostViewModel.selectedTopic
+            it.setTopicName(createPostViewModel.selectedTopic)
             // Topics are fetched only once per fragment instance. If the list is already filled,
             // the cached list is reused.
             if (topics.isEmpty()) {
-                viewModel?.fetchTopics()
+                viewModel?.fetchAllTopics()
             }
             (if (hashtag == null) it.feedPostsLiveData() else it.hashtagPostsLiveData()).observe(this, Observer { postsWrapper ->
                 Logger.d("PostWrapper: $postsWrapper")
@@ -531,7 +531,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
             // creation.
             if (shouldRefresh()) {
                 /* Refresh the screen */
-                refreshFeed()
+                fetchFeed()
                 if (shouldScrollToTop()) {
                     // The scroll is delayed so the refreshed items can arrive before moving to the
                     // top.
@@ -545,13 +545,13 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                 viewLifecycleOwner,
                 Observer { shouldRefresh ->
                     if (shouldRefresh == true) {
-                        topicFilter = createPostViewModel.selectedTopic
-                        refreshFeed()
+                        setTopicName(createPostViewModel.selectedTopic)
+                        fetchFeed()
                     }
                 }
             )
-            topicFilter = createPostViewModel.selectedTopic
-            refreshFeed()
+            setTopicName(createPostViewModel.selectedTopic)
+            fetchFeed()
         }
         // A feed opened for a specific user hides the add-post button.
         if (!userId.isNullOrEmpty()) {
@@ -588,7 +588,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
             override fun loadMoreItems() {
                 setIsLoading(true)
                 if (!posts.isNullOrEmpty()) {
-                    viewModel?.loadNextPage()
+                    viewModel?.loadMoreFeeds()
                 }
             }
 
@@ -662,8 +662,8 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         }
         // Share observers are removed and share data cleared, so a pending share result is not
         // delivered after leaving the feed.
-        if (viewModel?.shareLiveData()?.d() == true) {
-            viewModel?.shareLiveData()?.removeObservers(this)
+        if (viewModel?.getShareLive()?.hasObservers() == true) {
+            viewModel?.getShareLive()?.removeObservers(this)
         }
         viewModel?.clearShareData()
         viewModel?.clearProfileData()
@@ -723,8 +723,8 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         // Nothing happens when title is null, because it is passed on as feedName. Without a
         // BaseActivityCustomer host, nothing happens either.
         title?.let { feedName ->
-            if (viewModel?.shareLiveData()?.d() == true) {
-                viewModel?.shareLiveData()?.removeObservers(this)
+            if (viewModel?.getShareLive()?.hasObservers() == true) {
+                viewModel?.getShareLive()?.removeObservers(this)
             }
             viewModel?.clearShareData()
 
@@ -779,14 +779,14 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                     var bottomSheet: DialogFragment? = null
                     val actions = arrayListOf<SocialFeedActivity.BottomSheetData>()
                     when (action.title) {
-                        PostActions.MARK_AS_INAPPROPRIATE.title -> {
+                        PostActions.MARK_AS_INAPPROPRIATE.actionName -> {
                             actions.add(
                                 SocialFeedActivity.BottomSheetData(
                                     action.title, icon = R.drawable.report_post
                                 )
                             )
                         }
-                        PostActions.DELETE.title -> {
+                        PostActions.DELETE.actionName -> {
                             actions.add(
                                 SocialFeedActivity.BottomSheetData(
                                     action.title, icon = R.drawable.delete_post
@@ -796,7 +796,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                     }
                     actions.add(
                         SocialFeedActivity.BottomSheetData(
-                            title = PostActions.CANCEL.title,
+                            title = PostActions.CANCEL.actionName,
                             icon = R.drawable.ic_cross
                         )
                     )
@@ -828,8 +828,8 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
     }
 
     override fun onHashtagClicked(hashTag: String) {
-        if (viewModel?.shareLiveData()?.d() == true) {
-            viewModel?.shareLiveData()?.removeObservers(this)
+        if (viewModel?.getShareLive()?.hasObservers() == true) {
+            viewModel?.getShareLive()?.removeObservers(this)
         }
         viewModel?.clearShareData()
         if (activity is BaseActivityCustomer) {
@@ -866,8 +866,8 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
             // The observer is attached only when the check returns false, so repeated shares do
             // not stack observers. The share ids are stored first so the callback reads the latest
             // values.
-            if (shareLiveData()?.d() == false) {
-                shareLiveData()
+            if (getShareLive()?.hasObservers() == false) {
+                getShareLive()
                     ?.observe(this@FeedFragment, Observer { data ->
                         hideProgressDialog()
                         // ContainerActivity receives the extra second value of the pair.
@@ -905,7 +905,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         // Clicking the topic that is already the filter does nothing. Otherwise only the matching
         // chip is toggled and all others are cleared. A topic not in the list gives index -1, so
         // everything is cleared.
-        if (viewModel?.topicFilter != postData.topic) {
+        if (viewModel?.getTopicName() != postData.topic) {
             val index = topics.indexOfFirst { postData.topic == it.name }
             topics.forEachIndexed { i, topicData ->
                 if (i == index) {
@@ -917,9 +917,9 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
             topicsListAdapter.notifyDataSetChanged()
             // The condition is always true here because of the outer check, so the clicked topic
             // becomes the filter.
-            createPostViewModel.selectedTopic = postData.topic.takeIf { viewModel?.topicFilter != postData.topic }
-            viewModel?.topicFilter = createPostViewModel.selectedTopic
-            viewModel?.refreshFeed()
+            createPostViewModel.selectedTopic = postData.topic.takeIf { viewModel?.getTopicName() != postData.topic }
+            viewModel?.setTopicName(createPostViewModel.selectedTopic)
+            viewModel?.fetchFeed()
             rvFeeds?.postDelayed({ rvFeeds?.smoothScrollToPosition(0) }, 1500)
             rv_topics_list.scrollToPosition(topics.indexOfFirst { it.isSelected })
         }
@@ -936,9 +936,9 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         topicsListAdapter.notifyDataSetChanged()
         // Selecting the current filter again sets null, which clears the filter and refreshes the
         // unfiltered feed. It matches the toggle applied to the chip above.
-        createPostViewModel.selectedTopic = title.takeIf { viewModel?.topicFilter != title }
-        viewModel?.topicFilter = createPostViewModel.selectedTopic
-        viewModel?.refreshFeed()
+        createPostViewModel.selectedTopic = title.takeIf { viewModel?.getTopicName() != title }
+        viewModel?.setTopicName(createPostViewModel.selectedTopic)
+        viewModel?.fetchFeed()
         // The delay gives the refresh time to arrive before scrolling to the top.
         rvFeeds?.postDelayed({ rvFeeds?.smoothScrollToPosition(0) }, 1500)
     }
@@ -1060,8 +1060,8 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
     override fun onDestroyView() {
         // Share observers are tied to the fragment, not the view, so they are removed here to
         // avoid sharing into a destroyed view. The player is released before the view goes away.
-        if (viewModel?.shareLiveData()?.d() == true) {
-            viewModel?.shareLiveData()?.removeObservers(this)
+        if (viewModel?.getShareLive()?.hasObservers() == true) {
+            viewModel?.getShareLive()?.removeObservers(this)
         }
         viewModel?.clearShareData()
         releasePlayer()

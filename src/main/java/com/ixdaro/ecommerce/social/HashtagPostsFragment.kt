@@ -92,7 +92,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
             val ivPlay = vh?.itemView?.findViewById<ImageView>(R.id.ivPlayVideo)
 
             val post = posts.getOrNull(i)
-            if (post != null && post.hasVideos()){
+            if (post != null && post.hasVideos){
                 videoPreview?.player = null
                 videoPreview?.visibility = View.GONE
                 videoPreview?.hideController()
@@ -142,7 +142,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
         // The observer is attached only when shareLiveData has none yet, so repeated shares do not
         // stack callbacks. It is bound to the fragment's lifecycle, not the view's, and
         // onDestroyView removes it.
-        viewModel?.shareLiveData?.takeIf { !it.hasActiveObservers() }?.observe(this, Observer {
+        viewModel?.getShareLive()?.takeIf { !it.hasActiveObservers() }?.observe(this, Observer {
             hideProgressDialog()
             it?.let {
                 when(activity){
@@ -253,8 +253,8 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
     }
 
     override fun onDestroyView() {
-        if(viewModel?.shareLiveData?.hasActiveObservers() == true){
-            viewModel?.shareLiveData?.removeObservers(this)
+        if(viewModel?.getShareLive()?.hasActiveObservers() == true){
+            viewModel?.getShareLive()?.removeObservers(this)
         }
         viewModel?.reset()
         releaseExoPlayer()
@@ -460,7 +460,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                 if(postAction != PostActions.ERROR){
                     val items = arrayListOf<SocialFeedActivity.BottomSheetData>()
                     when(postAction.label){
-                        PostActions.MARK_AS_INAPPROPRIATE.label -> {
+                        PostActions.MARK_AS_INAPPROPRIATE.actionName -> {
                             items.add(
                                 SocialFeedActivity.BottomSheetData(
                                     postAction.label,
@@ -468,7 +468,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                                 )
                             )
                         }
-                        PostActions.DELETE.label -> {
+                        PostActions.DELETE.actionName -> {
                             items.add(
                                 SocialFeedActivity.BottomSheetData(
                                     postAction.label,
@@ -479,7 +479,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                     }
                     items.add(
                         SocialFeedActivity.BottomSheetData(
-                            PostActions.CANCEL.label,
+                            PostActions.CANCEL.actionName,
                             icon = R.drawable.ic_cross
                         )
                     )
@@ -489,7 +489,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                             // same strings used to build items.
                             val title = items[which].title
                             when(title){
-                                PostActions.MARK_AS_INAPPROPRIATE.label -> {
+                                PostActions.MARK_AS_INAPPROPRIATE.actionName -> {
                                     SocialFeedActivity.showDialog(
                                         SocialFeedActivity.DialogTypes.MARK_AS_INAPPROPRIATE,
                                         viewModel,
@@ -497,7 +497,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                                         viewModel.getPost(id, SocialObjectType.HASHTAG).postId
                                     )
                                 }
-                                PostActions.DELETE.label -> {
+                                PostActions.DELETE.actionName -> {
                                     SocialFeedActivity.showDialog(
                                         SocialFeedActivity.DialogTypes.DELETE,
                                         viewModel,
@@ -506,7 +506,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                                         socialPostInteractor
                                     )
                                 }
-                                PostActions.CANCEL.label -> {
+                                PostActions.CANCEL.actionName -> {
 
                                 }
                             }
@@ -542,7 +542,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
         // dialog shown above then stays open.
         postData.postId?.takeIf { context != null }?.apply {
             viewModel?.sharePost(context!!,this,
-                postData.getFirstImageUrl(), postData.getPostText(), shareData, viewModel?.openedFrom ?: OpenedFrom.XO_COMMUNITY
+                postData.getFirstImageUrl(), postData.postText, shareData, viewModel?.openedFrom ?: OpenedFrom.XO_COMMUNITY
             )
         }
     }

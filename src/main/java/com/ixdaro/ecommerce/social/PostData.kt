@@ -33,7 +33,7 @@ data class PostData(
     var isLikedByMe : Boolean?,
     var isFeaturedPost : Boolean?,
     var userId : String?,
-    var getSocialUserId : String,
+    var socialUserId : String,
     var mentions: List<Mention>,
     var buttonAction: JSONObject?,
     var buttonTitle : String?,
@@ -60,7 +60,7 @@ data class PostData(
                         .username
                         ?.firstOrNull()
                         ?.toString()
-                        ?.toUpperCase(), postData.avatarBgColor
+                        ?.uppercase(), postData.avatarBgColor
                 )
             // The image loader passed in is not used here; the letter drawable becomes the view
             // background, so an image loaded into the view later draws over it.
@@ -219,7 +219,7 @@ data class PostData(
                 topicName = post.source?.title ?: "",
                 mentions = post.mentions,
                 userId = post.author.identities["my_auth_system"],
-                getSocialUserId = post.author.id,
+                socialUserId = post.author.id,
                 buttonAction = post.button?.action?.data?.let { JSONObject(it) },
                 buttonTitle = post.button?.title ?: "",
                 products = null,

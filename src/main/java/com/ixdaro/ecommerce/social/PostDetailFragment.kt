@@ -132,7 +132,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                 val currentPost = posts.getOrNull(i)
                 // Only video posts carry these views in a state worth resetting. Image rows are
                 // left untouched.
-                if(currentPost?.hasVideos() == true) {
+                if(currentPost?.hasVideos == true) {
                     playerView?.player = null
                     playerView?.visibility = View.GONE
                     playerView?.hideController()
@@ -399,19 +399,19 @@ class PostDetailFragment : BaseFragmentCustomer(),
                     val list = arrayListOf<SocialFeedActivity.BottomSheetData>()
                     // The sheet shows at most one post action, report or delete, followed by
                     // cancel.
-                    if(post.action() == PostActions.MARK_AS_INAPPROPRIATE.action()) {
+                    if(post.action() == PostActions.MARK_AS_INAPPROPRIATE.actionName()) {
                         list.add(SocialFeedActivity.BottomSheetData(
                             post.action()
                             , iconRes = R.drawable.report_post)
                         )
-                    } else if(post.action() == PostActions.DELETE.action()) {
+                    } else if(post.action() == PostActions.DELETE.actionName()) {
                         list.add(SocialFeedActivity.BottomSheetData(
                             post.action()
                             , iconRes = R.drawable.delete_post)
                         )
                     }
                     list.add(SocialFeedActivity.BottomSheetData(
-                        PostActions.CANCEL.action()
+                        PostActions.CANCEL.actionName()
                         , iconRes = R.drawable.ic_cross)
                     )
                     val bottomSheetAction = object : SocialFeedActivity.BottomSheetAction {
@@ -420,16 +420,16 @@ class PostDetailFragment : BaseFragmentCustomer(),
                             // and the sheet rows must match.
                             val action = list[position]
                             when (action.title()) {
-                                PostActions.MARK_AS_INAPPROPRIATE.action() -> {
+                                PostActions.MARK_AS_INAPPROPRIATE.actionName() -> {
                                     SocialFeedActivity.show(SocialFeedActivity.DialogTypes.MARK_AS_INAPPROPRIATE
                                         , viewModel, activity, viewModel.getPost(index, SocialObjectType.DETAIL).postId())
                                 }
-                                PostActions.DELETE.action() -> {
+                                PostActions.DELETE.actionName() -> {
                                     SocialFeedActivity.show(SocialFeedActivity.DialogTypes.DELETE
                                         , viewModel, activity, viewModel.getPost(index, SocialObjectType.DETAIL).postId()
                                         , postInteractor)
                                 }
-                                PostActions.CANCEL.action() -> {
+                                PostActions.CANCEL.actionName() -> {
                                     // cancel only closes the sheet
                                 }
                             }

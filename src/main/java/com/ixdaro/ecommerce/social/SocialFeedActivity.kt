@@ -50,7 +50,7 @@ class SocialFeedActivity : BaseActivityCustomer() {
         actionBar?.setDisplayShowTitleEnabled(true)
         // The label comes from a localised string keyed "post", falling back to the bundled
         // resource, and is shown upper-cased.
-        tvPost.text = "post".toMLString(R.string.post).toUpperCase()
+        tvPost.text = "post".toMLString(R.string.post).uppercase()
         tvPost.setOnClickListener {
             // The fragment is looked up on each click rather than captured once, so the button
             // acts on whatever is in the container at click time; any fragment other than

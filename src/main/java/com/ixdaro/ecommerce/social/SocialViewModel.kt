@@ -134,7 +134,7 @@ class SocialViewModel : ViewModel() {
         Communities.getAnnouncements(
             query,
             Callback { announcements ->
-                callback(announcements.map { PostData.fromActivity(it) })
+                callback(announcements.map { PostData.fromSocialActivity(it) })
             },
             FailureCallback {
                 callback(emptyList())
@@ -263,10 +263,10 @@ class SocialViewModel : ViewModel() {
         val obj = getPostAt(0, SocialObjectType.DETAIL)
         Logger.d("value of the post $obj", *arrayOfNulls<Any>(0))
         // A null comment count is treated as 0, so the first comment gives 1.
-        obj.setNumberOfComments((if (obj.getNumberOfComments() != null) obj.getNumberOfComments()!! else 0) + 1)
+        obj.numberOfComments = (if (obj.numberOfComments != null) obj.numberOfComments!! else 0) + 1
         this.postDetailObjectsMLD.value = PostsWrapper(
             RecyclerViewChangeType.ITEM_CHANGED,
-            postDetailObjectsMLD.value?.posts!!, position = 0
+            postDetailObjectsMLD.value?.posts!!, itemChangedIndex = 0
         )
     }
 
@@ -301,8 +301,8 @@ class SocialViewModel : ViewModel() {
                     } else {
                         // A missing next cursor becomes "", so the following request starts from
                         // the first page again.
-                        this@SocialViewModel.feedNextCursor = it.nextCursor.orEmpty()
-                        addFeedPosts(ArrayList(it.entries.map { activity -> PostData.fromActivity(activity) }))
+                        this@SocialViewModel.feedNextCursor = it.nextCursor().orEmpty()
+                        addFeedPosts(ArrayList(it.entries.map { activity -> PostData.fromSocialActivity(activity) }))
                     }
                     // 1013 is sent on both the success and the failure path, so it always pairs
                     // with the 1012 sent before the request.
@@ -359,18 +359,18 @@ class SocialViewModel : ViewModel() {
      */
     fun updateLikeState(post: PostData, selected: Boolean) {
         if (selected) {
-            val likeCount = post.getNumberOfLikes()
+            val likeCount = post.numberOfLikes
             // For example, a count of 4 becomes 5 when the post is liked, and 3 when it is
             // unliked.
             val num = if (likeCount != null) likeCount + 1 else null
-            post.setNumberOfLikes(num)
-            post.setLikedByMe(true)
+            post.numberOfLikes = num
+            post.isLikedByMe = true
             return
         }
-        val likeCount2 = post.getNumberOfLikes()
+        val likeCount2 = post.numberOfLikes
         val num2 = if (likeCount2 != null) likeCount2 - 1 else null
-        post.setNumberOfLikes(num2)
-        post.setLikedByMe(false)
+        post.numberOfLikes = num2
+        post.isLikedByMe = false
     }
 
     /**
@@ -380,7 +380,7 @@ class SocialViewModel : ViewModel() {
     fun fetchHashtagFeeds(hashtag: String?) {
         val activityQuery = ActivitiesQuery.everywhere()
         if (hashtag != null) {
-            val lowerCase = hashtag.toLowerCase()
+            val lowerCase = hashtag.lowercase()
             activityQuery.withTag(lowerCase)
         }
         val filter = PagingQuery(activityQuery)
@@ -390,13 +390,13 @@ class SocialViewModel : ViewModel() {
             filter,
             Callback {
                 val list = ArrayList<PostData>()
-                it?.entries?.forEach { activity -> list.add(PostData.fromActivity(activity)) }
+                it?.entries?.forEach { activity -> list.add(PostData.fromSocialActivity(activity)) }
                 // An empty first page disables hashtag pagination, so fetchMoreHashtagFeeds does
                 // nothing until clearHashTagPosts turns it back on.
                 if (list.isEmpty()) {
                     hashtagPaginationDisabled = true
                 }
-                hashtagNextCursor = it?.nextCursor.orEmpty()
+                hashtagNextCursor = it?.nextCursor().orEmpty()
                 hashTagPostsMLD.value = PostsWrapper(
                     RecyclerViewChangeType.DATASETCHANGED, list
                 )
@@ -427,8 +427,8 @@ class SocialViewModel : ViewModel() {
                 PagingQuery(activityQuery).next(userNextCursor),
                 Callback {
                     val list = ArrayList<PostData>()
-                    it?.entries?.forEach { activity -> list.add(PostData.fromActivity(activity)) }
-                    userNextCursor = it?.nextCursor.orEmpty()
+                    it?.entries?.forEach { activity -> list.add(PostData.fromSocialActivity(activity)) }
+                    userNextCursor = it?.nextCursor().orEmpty()
                     profilePostsMLD.value?.let { wrapper ->
                         val first = wrapper.posts.size
                         wrapper.posts.addAll(list)
@@ -469,8 +469,8 @@ class SocialViewModel : ViewModel() {
             filter,
             Callback {
                 val list = ArrayList<PostData>()
-                it?.entries?.forEach { activity -> list.add(PostData.fromActivity(activity)) }
-                userNextCursor = it?.nextCursor.orEmpty()
+                it?.entries?.forEach { activity -> list.add(PostData.fromSocialActivity(activity)) }
+                userNextCursor = it?.nextCursor().orEmpty()
                 profilePostsMLD.value = PostsWrapper(
                     RecyclerViewChangeType.DATASETCHANGED,
                     list
@@ -514,8 +514,8 @@ class SocialViewModel : ViewModel() {
             filter,
             Callback {
                 val list = ArrayList<PostData>()
-                it?.entries?.forEach { activity -> list.add(PostData.fromActivity(activity)) }
-                feedNextCursor = it?.nextCursor.orEmpty()
+                it?.entries?.forEach { activity -> list.add(PostData.fromSocialActivity(activity)) }
+                feedNextCursor = it?.nextCursor().orEmpty()
                 feedPostsWMLD.value = PostsWrapper(
                     RecyclerViewChangeType.DATASETCHANGED,
                     list
@@ -569,15 +569,15 @@ class SocialViewModel : ViewModel() {
         if (!this.hashtagPaginationDisabled) {
             val activityQuery = ActivitiesQuery.everywhere()
             if (hashtag != null) {
-                val lowerCase = hashtag.toLowerCase()
+                val lowerCase = hashtag.lowercase()
                 activityQuery.withTag(lowerCase)
             }
             Communities.getActivities(
                 PagingQuery(activityQuery).next(hashtagNextCursor),
                 Callback {
                     val list = ArrayList<PostData>()
-                    it?.entries?.forEach { activity -> list.add(PostData.fromActivity(activity)) }
-                    hashtagNextCursor = it?.nextCursor.orEmpty()
+                    it?.entries?.forEach { activity -> list.add(PostData.fromSocialActivity(activity)) }
+                    hashtagNextCursor = it?.nextCursor().orEmpty()
                     // Same in-place append as the profile list. The wrapper keeps its identity and
                     // only the change range is updated.
                     hashTagPostsMLD.value?.let { wrapper ->
@@ -613,28 +613,28 @@ class SocialViewModel : ViewModel() {
         when (listType) {
             SocialObjectType.FEED -> {
                 feedPostsWMLD.value?.posts?.forEachIndexed { index, post ->
-                    if (post.getPostId() == pid) {
+                    if (post.postId == pid) {
                         return index
                     }
                 }
             }
             SocialObjectType.DETAIL -> {
                 postDetailObjectsMLD.value?.posts?.forEachIndexed { index, post ->
-                    if (post.getPostId() == pid) {
+                    if (post.postId == pid) {
                         return index
                     }
                 }
             }
             SocialObjectType.PROFILE -> {
                 profilePostsMLD.value?.posts?.forEachIndexed { index, post ->
-                    if (post.getPostId() == pid) {
+                    if (post.postId == pid) {
                         return index
                     }
                 }
             }
             SocialObjectType.HASHTAG -> {
                 hashTagPostsMLD.value?.posts?.forEachIndexed { index, post ->
-                    if (post.getPostId() == pid) {
+                    if (post.postId == pid) {
                         return index
                     }
                 }
@@ -746,9 +746,9 @@ class SocialViewModel : ViewModel() {
     internal suspend fun addProductsToPost(it: PostData): PostData {
         var taggedProductIds: List<String>? = null
         val listOfProducts = ArrayList<Product>()
-        if (!it.getTaggedProductIds().isNullOrEmpty()) {
+        if (!it.taggedProductIds.isNullOrEmpty()) {
             // Each id is trimmed, so spaces after the commas do not end up in the product request.
-            taggedProductIds = it.getTaggedProductIds()!!.split(",").map { it.trim() }
+            taggedProductIds = it.taggedProductIds!!.split(",").map { it.trim() }
         }
         Logger.d("taggedProductsId --> ${taggedProductIds?.size}", *arrayOfNulls<Any>(0))
         if (taggedProductIds != null && taggedProductIds.isNotEmpty()) {
@@ -771,7 +771,7 @@ class SocialViewModel : ViewModel() {
     fun fetchPostIdFromSocial(socialPostId: String?, callback: (PostData) -> Unit) {
         Communities.getActivity(socialPostId, Callback { activity ->
             viewModelScope.launch {
-                callback(addProductsToPost(PostData.fromActivity(activity)))
+                callback(addProductsToPost(PostData.fromSocialActivity(activity)))
             }
         }, FailureCallback { })
     }
@@ -797,28 +797,28 @@ class SocialViewModel : ViewModel() {
             postDetailObjectsMLD.value?.posts?.removeAt(pos)
             postDetailObjectsMLD.value = PostsWrapper(
                 RecyclerViewChangeType.ITEM_REMOVED, postDetailObjectsMLD.value?.posts!!,
-                position = pos
+                itemChangedIndex = pos
             )
         }
         getPostIndex(postId, SocialObjectType.FEED)?.let { pos ->
             feedPostsWMLD.value?.posts?.removeAt(pos)
             feedPostsWMLD.value = PostsWrapper(
                 RecyclerViewChangeType.ITEM_REMOVED, feedPostsWMLD.value?.posts!!,
-                position = pos
+                itemChangedIndex = pos
             )
         }
         getPostIndex(postId, SocialObjectType.PROFILE)?.let { pos ->
             profilePostsMLD.value?.posts?.removeAt(pos)
             profilePostsMLD.value = PostsWrapper(
                 RecyclerViewChangeType.ITEM_REMOVED, profilePostsMLD.value?.posts!!,
-                position = pos
+                itemChangedIndex = pos
             )
         }
         getPostIndex(postId, SocialObjectType.HASHTAG)?.let { pos ->
             hashTagPostsMLD.value?.posts?.removeAt(pos)
             hashTagPostsMLD.value = PostsWrapper(
                 RecyclerViewChangeType.ITEM_REMOVED, hashTagPostsMLD.value?.posts!!,
-                position = pos
+                itemChangedIndex = pos
             )
         }
     }
@@ -851,15 +851,15 @@ class SocialViewModel : ViewModel() {
     fun fetchComments(postData: PostData, scrollToLastComment: Boolean = false) {
         val posts = ArrayList<PostData>()
         posts.add(postData)
-        val commentCount = postData.getNumberOfComments()
+        val commentCount = postData.numberOfComments
         Communities.getActivities(
-            PagingQuery(ActivitiesQuery.commentsToActivity(postData.getPostId()))
+            PagingQuery(ActivitiesQuery.commentsToActivity(postData.postId))
                 .withLimit(if (commentCount != null && commentCount != 0) commentCount else 10),
             Callback { result ->
                 if (result != null) {
                     val comments = ArrayList<PostData>()
                     for (comment in result.entries) {
-                        comments.add(PostData.fromActivity(comment))
+                        comments.add(PostData.fromSocialActivity(comment))
                     }
                     // The comments are reversed so they read in the opposite order from the one
                     // the server returned.
@@ -868,7 +868,7 @@ class SocialViewModel : ViewModel() {
                     // When scrolling is requested, the position points at the last comment.
                     if (scrollToLastComment) {
                         postDetailObjectsMLD.value = PostsWrapper(
-                            RecyclerViewChangeType.DATASETCHANGED, posts, position = posts.size - 1
+                            RecyclerViewChangeType.DATASETCHANGED, posts, itemChangedIndex = posts.size - 1
                         )
                     } else {
                         postDetailObjectsMLD.value = PostsWrapper(RecyclerViewChangeType.DATASETCHANGED, posts)
@@ -915,7 +915,7 @@ class SocialViewModel : ViewModel() {
     fun updateDetailLikeState(isLiked: Boolean, pos: Int) {
         updateLikeState(getPostAt(pos, SocialObjectType.DETAIL), isLiked)
         postDetailObjectsMLD.value = PostsWrapper(
-            RecyclerViewChangeType.ITEM_CHANGED, postDetailObjectsMLD.value?.posts!!, position = pos
+            RecyclerViewChangeType.ITEM_CHANGED, postDetailObjectsMLD.value?.posts!!, itemChangedIndex = pos
         )
     }
 
@@ -948,7 +948,7 @@ class SocialViewModel : ViewModel() {
         if (isPostLiked) {
             val postPointsRequest = RequestSocialShareGlammPoints()
             postPointsRequest.setPlatform(Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.LIKE_POST.value)
-            postPointsRequest.setSlug(post.getPostId().orEmpty())
+            postPointsRequest.setSlug(post.postId.orEmpty())
             creditSocialGlammPoints(postPointsRequest)
         }
         when (ot) {
@@ -956,7 +956,7 @@ class SocialViewModel : ViewModel() {
                 updateLikeState(post, isPostLiked)
                 feedPostsWMLD.value = PostsWrapper(
                     RecyclerViewChangeType.ITEM_CHANGED, feedPostsWMLD.value?.posts!!,
-                    position = position
+                    itemChangedIndex = position
                 )
             }
             SocialObjectType.DETAIL -> {
@@ -966,29 +966,29 @@ class SocialViewModel : ViewModel() {
                 if (detailScreenShowData) {
                     updateLikeState(post, isPostLiked)
                 } else {
-                    updateLikeInList(post.getPostId(), isPostLiked)
-                    updateLikeInList(post.getPostId(), isPostLiked, SocialObjectType.PROFILE)
-                    updateLikeInList(post.getPostId(), isPostLiked, SocialObjectType.HASHTAG)
+                    updateLikeInList(post.postId, isPostLiked)
+                    updateLikeInList(post.postId, isPostLiked, SocialObjectType.PROFILE)
+                    updateLikeInList(post.postId, isPostLiked, SocialObjectType.HASHTAG)
                 }
                 postDetailObjectsMLD.value = PostsWrapper(
                     RecyclerViewChangeType.ITEM_CHANGED,
-                    postDetailObjectsMLD.value?.posts!!, position = position
+                    postDetailObjectsMLD.value?.posts!!, itemChangedIndex = position
                 )
             }
             SocialObjectType.PROFILE -> {
-                updateLikeInList(post.getPostId(), isPostLiked)
+                updateLikeInList(post.postId, isPostLiked)
                 updateLikeState(post, isPostLiked)
                 // The profile list sends a full data-set change, not an item change.
                 profilePostsMLD.value = PostsWrapper(
-                    RecyclerViewChangeType.DATASETCHANGED, profilePostsMLD.value?.posts!!, position = position
+                    RecyclerViewChangeType.DATASETCHANGED, profilePostsMLD.value?.posts!!, itemChangedIndex = position
                 )
             }
             SocialObjectType.HASHTAG -> {
-                updateLikeInList(post.getPostId(), isPostLiked)
-                updateLikeInList(post.getPostId(), isPostLiked, SocialObjectType.PROFILE)
+                updateLikeInList(post.postId, isPostLiked)
+                updateLikeInList(post.postId, isPostLiked, SocialObjectType.PROFILE)
                 updateLikeState(post, isPostLiked)
                 hashTagPostsMLD.value = PostsWrapper(
-                    RecyclerViewChangeType.ITEM_CHANGED, hashTagPostsMLD.value?.posts!!, position = position
+                    RecyclerViewChangeType.ITEM_CHANGED, hashTagPostsMLD.value?.posts!!, itemChangedIndex = position
                 )
             }
         }
@@ -1073,8 +1073,8 @@ class SocialViewModel : ViewModel() {
     fun trackPostCreateAnalytics(postData: PostData) {
         // Builds the post type as "{text+image}", "{image}" or "{}". Images take precedence over
         // video.
-        val str = if (!postData.getPostText().isNullOrEmpty()) "text " else ""
-        var s = "$str${if (postData.hasImages()) "image " else if (postData.hasVideos()) "video " else ""}"
+        val str = if (!postData.postText.isNullOrEmpty()) "text " else ""
+        var s = "$str${if (postData.hasImages) "image " else if (postData.hasVideos) "video " else ""}"
         val replace = Regex("\\s").replace(s.trim(), "+")
         val sb = StringBuilder()
         sb.append('{')
@@ -1098,19 +1098,19 @@ class SocialViewModel : ViewModel() {
                 when (isUpdatePost) {
                     SocialObjectType.FEED -> {
                         feedPostsWMLD.value = PostsWrapper(
-                            RecyclerViewChangeType.ITEM_CHANGED, feedPostsWMLD.value?.posts!!, position = i
+                            RecyclerViewChangeType.ITEM_CHANGED, feedPostsWMLD.value?.posts!!, itemChangedIndex = i
                         )
                     }
                     SocialObjectType.PROFILE -> {
                         profilePostsMLD.value = PostsWrapper(
                             RecyclerViewChangeType.ITEM_CHANGED,
-                            profilePostsMLD.value?.posts!!, position = i
+                            profilePostsMLD.value?.posts!!, itemChangedIndex = i
                         )
                     }
                     SocialObjectType.HASHTAG -> {
                         this.hashTagPostsMLD.value = PostsWrapper(
                             RecyclerViewChangeType.ITEM_CHANGED,
-                            hashTagPostsMLD.value?.posts!!, position = i
+                            hashTagPostsMLD.value?.posts!!, itemChangedIndex = i
                         )
                     }
                     else -> {
@@ -1132,22 +1132,22 @@ class SocialViewModel : ViewModel() {
                 val post = getPostAt(i, calledFrom)
                 val objectType = calledFrom
                 post.setNumberOfComments(
-                    (post.getNumberOfComments() ?: 0) + 1
+                    (post.numberOfComments ?: 0) + 1
                 )
                 when (objectType) {
                     SocialObjectType.FEED -> {
                         feedPostsWMLD.value = PostsWrapper(
-                            RecyclerViewChangeType.ITEM_CHANGED, feedPostsWMLD.value?.posts!!, position = i
+                            RecyclerViewChangeType.ITEM_CHANGED, feedPostsWMLD.value?.posts!!, itemChangedIndex = i
                         )
                     }
                     SocialObjectType.PROFILE -> {
                         profilePostsMLD.value = PostsWrapper(
-                            RecyclerViewChangeType.ITEM_CHANGED, profilePostsMLD.value?.posts!!, position = i
+                            RecyclerViewChangeType.ITEM_CHANGED, profilePostsMLD.value?.posts!!, itemChangedIndex = i
                         )
                     }
                     SocialObjectType.HASHTAG -> {
                         hashTagPostsMLD.value = PostsWrapper(
-                            RecyclerViewChangeType.ITEM_CHANGED, hashTagPostsMLD.value?.posts!!, position = i
+                            RecyclerViewChangeType.ITEM_CHANGED, hashTagPostsMLD.value?.posts!!, itemChangedIndex = i
                         )
                     }
                     else -> {
@@ -1165,11 +1165,11 @@ class SocialViewModel : ViewModel() {
         val post = getPostAt(position, calledFromScreen)
         when (calledFromScreen) {
             SocialObjectType.DETAIL -> {
-                incrementCommentCount(post.getPostId())
-                incrementCommentCount(post.getPostId(), SocialObjectType.PROFILE)
-                incrementCommentCount(post.getPostId(), SocialObjectType.HASHTAG)
+                incrementCommentCount(post.postId)
+                incrementCommentCount(post.postId, SocialObjectType.PROFILE)
+                incrementCommentCount(post.postId, SocialObjectType.HASHTAG)
                 postDetailObjectsMLD.value = PostsWrapper(
-                    RecyclerViewChangeType.ITEM_CHANGED, postDetailObjectsMLD.value?.posts!!, position = 0
+                    RecyclerViewChangeType.ITEM_CHANGED, postDetailObjectsMLD.value?.posts!!, itemChangedIndex = 0
                 )
             }
             else -> {
@@ -1189,7 +1189,7 @@ class SocialViewModel : ViewModel() {
         return if (this.getPostAt(
                 position,
                 listType
-            ).getSocialUserId() == socialID
+            ).socialUserId == socialID
         ) PostActions.DELETE else PostActions.MARK_AS_INAPPROPRIATE
     }
 
@@ -1375,8 +1375,8 @@ class SocialViewModel : ViewModel() {
     }
 
     fun trackPostClickAnalytics(post: PostData) {
-        val str = if (!post.getPostText().isNullOrEmpty()) "text " else ""
-        var replace = "$str${if (post.hasImages()) "image " else if (post.hasVideos()) "video " else ""}".trim().replace(
+        val str = if (!post.postText.isNullOrEmpty()) "text " else ""
+        var replace = "$str${if (post.hasImages) "image " else if (post.hasVideos) "video " else ""}".trim().replace(
             "\\s".toRegex(),
             "+"
         )
@@ -1387,7 +1387,7 @@ class SocialViewModel : ViewModel() {
         replace = sb.toString()
         AdobeAnalytics.trackCommunityPostClick(
             "community post", replace,
-            post.getPostId().orEmpty())
+            post.postId.orEmpty())
     }
 
     /**

@@ -1049,7 +1049,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
             socialViewModel?.claimGlammPoints(points)
             hideProgressDialog()
             socialViewModel?.let { vm ->
-              vm.refreshFeed(true)
+              vm.fetchFeed()
               vm.refreshCommunity(true)
               vm.setPostCreated(true)
             }

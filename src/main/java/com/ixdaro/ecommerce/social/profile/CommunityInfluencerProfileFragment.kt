@@ -127,7 +127,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
     private fun observeUserProfile() {
         // Observed with viewLifecycleOwner, so updates stop when the view is destroyed and do not
         // pile up across view recreations.
-        socialViewModel?.userProfileLiveData()?.observe(viewLifecycleOwner, {
+        socialViewModel?.getUserProfileLive()?.observe(viewLifecycleOwner, {
             when (it?.status) {
                 Status.SUCCESS -> {
                     hideProgressDialog()
@@ -366,8 +366,8 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
     }
 
     override fun onDestroyView() {
-        if (socialViewModel?.shareDataLiveData()?.d() == true) {
-            socialViewModel?.shareDataLiveData()?.removeObservers(this)
+        if (socialViewModel?.getShareLive()?.hasObservers() == true) {
+            socialViewModel?.getShareLive()?.removeObservers(this)
         }
         // Clears the profile cached in the activity-scoped view model so the next profile screen
         // does not show this user's data.
@@ -379,7 +379,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
         super.onResume()
         // onResume fetches again only when the shared view model has no cached profile, for
         // example after resetUserProfile ran in onDestroyView.
-        val userProfile = socialViewModel?.userProfileLiveData()?.value
+        val userProfile = socialViewModel?.getUserProfileLive()?.value
         if (userProfile == null) {
             socialViewModel?.fetchUserProfile(socialUserId.orEmpty())
         }
@@ -557,7 +557,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
                             this.background = TextDrawable.builder().buildRound(
                                 (
                                     properties.user?.displayName?.firstOrNull()?.toString()
-                                        ?.toUpperCase()
+                                        ?.uppercase()
                                     ),
                                 bgColor
                             )

@@ -102,7 +102,7 @@ class CommunityProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                     } else if (!properties.user?.displayName.isNullOrEmpty()) {
                         // Initial letter placeholder when no avatar is set
                         background = TextDrawable.builder().buildRound(
-                            properties.user?.displayName?.firstOrNull()?.toString()?.toUpperCase(),
+                            properties.user?.displayName?.firstOrNull()?.toString()?.uppercase(),
                             color
                         )
                     }

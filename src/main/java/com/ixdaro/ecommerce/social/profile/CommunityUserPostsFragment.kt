@@ -290,8 +290,8 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
      */
     override fun onDestroyView() {
         socialViewModel?.let {
-            if (it.shareLiveData.hasObservers()) {
-                it.shareLiveData.removeObservers(this)
+            if (it.getShareLive().hasObservers()) {
+                it.getShareLive().removeObservers(this)
             }
             it.clearFeed()
         }
@@ -449,7 +449,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
                 // getOrNull keeps this working when the adapter holds more rows than the last
                 // posts snapshot.
                 val postData = posts.getOrNull(i)
-                if (postData?.hasVideos() == true) {
+                if (postData?.hasVideos == true) {
                     // Detaching the shared player from the view lets only one row show the single
                     // player instance at a time.
                     post_attached_video_view?.player = null
@@ -517,7 +517,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
             }
             socialViewModel?.clearFeed()
             socialViewModel?.resetPagination()
-            socialViewModel?.refreshFeed()
+            socialViewModel?.fetchFeed()
             if (rvFeeds?.adapter != null) {
                 rvFeeds?.adapter?.notifyDataSetChanged()
                 // The adapter is detached so the cleared feed is not drawn before the replacement
@@ -545,9 +545,9 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
         shareUserId = userId
         shareFeedName = feedName
         socialViewModel?.let { socialViewModel ->
-            if (socialViewModel.shareLiveData.hasObservers())
+            if (socialViewModel.getShareLive().hasObservers())
                 return
-            socialViewModel.shareLiveData.observe(this,
+            socialViewModel.getShareLive().observe(this,
                 Observer<Pair<String, ShareData>>
                 { shareLink ->
                     hideProgressDialog()

@@ -55,7 +55,7 @@ class CommunityUsersListingAdapter(
                 } else {
                     // No avatar: show the first letter of the name on a colored background
                     val drawable = TextDrawable.builder().buildRound(
-                        user.displayName?.firstOrNull().toString().toUpperCase(),
+                        user.displayName?.firstOrNull().toString().uppercase(),
                         ColorGenerator.MATERIAL.getColor(user.displayName ?: "")
                     )
                     findViewById<CircleImageView>(R.id.ivImage)!!

@@ -89,7 +89,7 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
             if(isForFollowing.not()) {
                 // Only the list this instance shows is observed. The same fragment class serves
                 // both the followers tab and the following tab.
-                socialViewModel.followersResource.observe(this, Observer {
+                socialViewModel.getFollowersLive().observe(this, Observer {
                     it?.let { result ->
                         when (result.status) {
                             Status.LOADING -> {
@@ -113,7 +113,7 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
                 })
             }else{
                 // set up the following list observer
-                socialViewModel.followingResource.observe(this, Observer {
+                socialViewModel.getFollowingLive().observe(this, Observer {
                     it?.let { result ->
                         when (result.status) {
                             Status.LOADING -> {

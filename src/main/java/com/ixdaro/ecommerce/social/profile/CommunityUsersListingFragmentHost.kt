@@ -45,7 +45,7 @@ class CommunityUsersListingFragmentHost : BaseFragmentCustomer() {
         if (::socialViewModel.isInitialized) {
             // Observed with the fragment's lifecycle, so updates arrive only while it is started.
             // By then onCreateView has created the pager views.
-            socialViewModel.userProfileLiveData().observe(this, Observer {
+            socialViewModel.getUserProfileLive().observe(this, Observer {
                 when (it?.status) {
                     Status.LOADING -> {
                         showProgressDialog()

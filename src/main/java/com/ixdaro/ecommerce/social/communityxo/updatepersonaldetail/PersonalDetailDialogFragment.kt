@@ -104,7 +104,7 @@ class PersonalDetailDialogFragment : BaseDialogFragment() {
             DateUtil.formatDate(user?.dob, "yyyy-MM-dd", "dd/MM/yyyy") else "")
         // Gender is lowercased so it can match GENDER values; a blank or unknown value leaves both
         // buttons unchecked.
-        val userGender = if (user?.gender.isNullOrBlank()) "" else user?.gender?.toLowerCase()
+        val userGender = if (user?.gender.isNullOrBlank()) "" else user?.gender?.lowercase()
         when (userGender) {
             GENDER.MALE.value -> {
                 rbMale.isChecked = true
@@ -126,7 +126,7 @@ class PersonalDetailDialogFragment : BaseDialogFragment() {
             // date.
             if (genderId != -1) {
                 // The gender sent is the checked button's label in lower case.
-                val gender = rgGender.findViewById<RadioButton>(genderId)?.text.toString().toLowerCase()
+                val gender = rgGender.findViewById<RadioButton>(genderId)?.text.toString().lowercase()
                 // The form shows dd/MM/yyyy but the request uses yyyy-MM-dd, e.g. 05/03/1990
                 // becomes 1990-03-05.
                 val birthDate = DateUtil.formatDate(
