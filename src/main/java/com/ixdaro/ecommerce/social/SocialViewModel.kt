@@ -1131,9 +1131,8 @@ class SocialViewModel : ViewModel() {
                 val i = indexAtCreate
                 val post = getPostAt(i, calledFrom)
                 val objectType = calledFrom
-                post.setNumberOfComments(
+                post.numberOfComments =
                     (post.numberOfComments ?: 0) + 1
-                )
                 when (objectType) {
                     SocialObjectType.FEED -> {
                         feedPostsWMLD.value = PostsWrapper(
