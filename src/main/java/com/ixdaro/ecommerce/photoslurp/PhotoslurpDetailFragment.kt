@@ -86,7 +86,7 @@ class PhotoslurpDetailFragment : BaseFragmentCustomer(),
         private set
     private var postPosition: Int = -1
     private var initialLaunch: Boolean = true
-    private var screenName: String = Screen.OTHERS.value
+    private var screenName: String = Screen.OTHERS.screenName
     override fun getScreenName(): String? = this.screenName
 
     /**

@@ -145,7 +145,7 @@ class CommunityFragment : BaseFragmentCustomer() {
             resultCallback: ResultCallback,
             manager: SharedPreferencesManager
         ) {
-            val uid = manager.getConsumerId() ?: ""
+            val uid = manager.consumerId ?: ""
             val userId = normalizeUserId(uid)
             // The same normalized consumer id is passed as both identity values; a missing
             // consumer id becomes an empty string.

@@ -289,7 +289,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                             // Nothing to perform
                         }
                     },
-                    getSharedPreferencesManager(),
+                    mPrefs,
                     it,
                     PostType.COMMUNITY
                 )
@@ -317,7 +317,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                             // Nothing to perform
                         }
                     },
-                    getSharedPreferencesManager(),
+                    mPrefs,
                     it,
                     PostType.COMMUNITY
                 )
@@ -345,7 +345,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                             // Nothing to perform
                         }
                     },
-                    getSharedPreferencesManager(),
+                    mPrefs,
                     it,
                     PostType.COMMUNITY
                 )
@@ -1022,7 +1022,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                 this,
                 userId,
                 imageLoaderGlide,
-                getSharedPreferencesManager()
+                mPrefs
             )
         }
         // The navigation slug and tab from the arguments are used only if the shared view model

@@ -163,7 +163,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                         )
                     }
                     else -> {
-                        showSnackbarBase(getTranslatedString("plsTryAgainLater", R.string.try_again_later))
+                        showSnackbarBase(mPrefs.getLocalizedString("plsTryAgainLater", R.string.try_again_later))
                     }
                 }
             }

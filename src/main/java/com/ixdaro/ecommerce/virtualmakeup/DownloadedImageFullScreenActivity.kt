@@ -137,10 +137,10 @@ class DownloadedImageFullScreenActivity : BaseActivityCustomer() {
 
     override fun shareProduct() {
         IxdaRoUtility.prepareWhatsappShare(
-            getPrefs().getStringValue("VIRTUAL_TRY_ON_WHATSAPP_SHARE_MSG", getPrefs().getStringValue("productWhatsappShareMsg", "Shared on WhatsApp!")),
+            mPrefs.getStringOrDefault("VIRTUAL_TRY_ON_WHATSAPP_SHARE_MSG", mPrefs.getStringOrDefault("productWhatsappShareMsg", "Shared on WhatsApp!")),
             this.productName,
             this.shareUrl,
-            getPrefs()
+            mPrefs
         )
         // The share sheet opens only when share data was passed in; the WhatsApp message is
         // prepared either way.

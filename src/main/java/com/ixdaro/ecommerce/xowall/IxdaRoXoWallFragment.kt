@@ -410,7 +410,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                 productResponse ?: return@observe
 
                 showSuccessMessage(
-                    prefsManager.getTranslatedString(
+                    prefsManager.getLocalizedString(
                         "succesfullyAdded",
                         R.string.added_product_to_bag
                     )
@@ -1036,7 +1036,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         ) {
 
             val splashImage =
-                prefsManager.getStringValue(
+                prefsManager.getStringOrDefault(
                     "communitySplashImage"
                 )
 

@@ -3,7 +3,7 @@ package com.ixdaro.ecommerce.bbc.onboarding
 import androidx.lifecycle.viewModelScope
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
-import com.ixdaro.ecommerce.common.response.Result
+import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.v2.request.MetaRequest
 import com.ixdaro.ecommerce.v2.socials.models.BabyDetailsResponse
 import com.ixdaro.ecommerce.v2.socials.models.BabyGender

@@ -72,7 +72,7 @@ class ParentingLifestageFragment : BaseFragmentCustomer() {
 
     private fun setupViews() {
         binding?.run {
-            val sharedPreferencesManager = getSharedPreferencesManager()
+            val sharedPreferencesManager = mPrefs
 
             // Each label takes the localized value stored under its key and falls back to the
             // bundled string resource when that key is absent.
@@ -103,7 +103,7 @@ class ParentingLifestageFragment : BaseFragmentCustomer() {
             textTermsOfUse.setOnClickListener {
                 IxdaRoUtility.openWebPage(
                     requireContext(),
-                    getSharedPreferencesManager().getStringValue("termsConditionUrl", getString(R.string.terms_condition_url)),
+                    mPrefs.getStringOrDefault("termsConditionUrl", getString(R.string.terms_condition_url)),
                     getStringPref("termsAndConditions", R.string.terms_conditions),
                     "",
                     "",
@@ -112,7 +112,7 @@ class ParentingLifestageFragment : BaseFragmentCustomer() {
                 )
             }
             textPrivacyPolicy.setOnClickListener {
-                val url = getSharedPreferencesManager().getStringValue("privacyPolicyUrl", "")
+                val url = mPrefs.getStringOrDefault("privacyPolicyUrl", "")
                 // The privacy page is only opened when a URL is configured
                 if (url.isNotBlank()) {
                     IxdaRoUtility.openWebPage(

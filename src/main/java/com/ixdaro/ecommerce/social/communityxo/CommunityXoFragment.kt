@@ -421,8 +421,8 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
             // An anonymous user gets the update-profile sheet and nothing else. If fragmentManager
             // is null the click is dropped without showing anything. A null user skips this check
             // and continues to navigateByPostType.
-            if (sharedPreferencesManager.getUser() != null) {
-                if (IxdaRoUtility.isAnonymousUser(sharedPreferencesManager.getUser()?.memberType, sharedPreferencesManager)) {
+            if (mPrefs.getUser() != null) {
+                if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.memberType, mPrefs)) {
                     UpdateAnonymousUserBottomsheet
                         .newInstance()
                         .show(fragmentManager ?: return@setOnClickListener, "AnonymousUser")
@@ -452,7 +452,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                     override fun onFailure() {
                     }
 
-                }, sharedPreferencesManager, it, PostType.POPXO,
+                }, mPrefs, it, PostType.POPXO,
                     childFragmentManager,
                     goToCommunityFunction = createGoToCommunityFunction()
                 )
@@ -576,8 +576,8 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
     // the host screen. Otherwise it is added from this fragment. Nothing opens unless the activity
     // is a BaseActivityCustomer.
     override fun openPollDetail(pollId: String) {
-        if (sharedPreferencesManager.getUser() != null) {
-            if (IxdaRoUtility.isAnonymousUser(sharedPreferencesManager.getUser()?.memberType, sharedPreferencesManager)) {
+        if (mPrefs.getUser() != null) {
+            if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.memberType, mPrefs)) {
                 UpdateAnonymousUserBottomsheet
                     .newInstance()
                     .show(fragmentManager ?: return, "AnonymousUser")
@@ -618,7 +618,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
 
                 }
 
-            }, sharedPreferencesManager, it, PostType.POPXO, childFragmentManager,
+            }, mPrefs, it, PostType.POPXO, childFragmentManager,
                 goToCommunityFunction = createGoToCommunityFunction()
             )
         }
@@ -683,8 +683,8 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
     }
 
     override fun voteForPoll(pollResponse: PollItem, optionId: String, optionPosition: Int) {
-        if (sharedPreferencesManager.getUser() != null) {
-            if (IxdaRoUtility.isAnonymousUser(sharedPreferencesManager.getUser()?.memberType, sharedPreferencesManager)) {
+        if (mPrefs.getUser() != null) {
+            if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.memberType, mPrefs)) {
                 UpdateAnonymousUserBottomsheet
                     .newInstance()
                     .show(fragmentManager ?: return, "AnonymousUser")
@@ -716,7 +716,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
 
                 }
 
-            }, sharedPreferencesManager, it, PostType.POPXO, childFragmentManager,
+            }, mPrefs, it, PostType.POPXO, childFragmentManager,
                 goToCommunityFunction = createGoToCommunityFunction()
             )
         }
@@ -759,8 +759,8 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
     ) {
         // Anonymous users see the same gate here as for polls. A null fragmentManager silently
         // returns.
-        if (sharedPreferencesManager.getUser() != null) {
-            if (IxdaRoUtility.isAnonymousUser(sharedPreferencesManager.getUser()?.memberType, sharedPreferencesManager)) {
+        if (mPrefs.getUser() != null) {
+            if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.memberType, mPrefs)) {
                 UpdateAnonymousUserBottomsheet
                     .newInstance()
                     .show(fragmentManager ?: return, "AnonymousUser")
@@ -798,7 +798,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
 
                 }
 
-            }, sharedPreferencesManager, it, PostType.POPXO, childFragmentManager,
+            }, mPrefs, it, PostType.POPXO, childFragmentManager,
                 goToCommunityFunction = createGoToCommunityFunction()
             )
         }
@@ -807,8 +807,8 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
     // Image versus text question is decided by whether imageUrl is blank. The slug is used both as
     // the post id and as the share image.
     override fun shareQuestion(questionsEntity: QuestionsResponse) {
-        if (sharedPreferencesManager.getUser() != null) {
-            if (IxdaRoUtility.isAnonymousUser(sharedPreferencesManager.getUser()?.memberType, sharedPreferencesManager)) {
+        if (mPrefs.getUser() != null) {
+            if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.memberType, mPrefs)) {
                 UpdateAnonymousUserBottomsheet
                     .newInstance()
                     .show(fragmentManager ?: return, "AnonymousUser")
@@ -846,8 +846,8 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
     // HIDE removes the poll locally after the call completes. REPORT leaves it in the list and
     // shows a toast.
     private fun performPollAction(item: PollItem, action: PollAction) {
-        if (sharedPreferencesManager.getUser() != null) {
-            if (IxdaRoUtility.isAnonymousUser(sharedPreferencesManager.getUser()?.memberType, sharedPreferencesManager)) {
+        if (mPrefs.getUser() != null) {
+            if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.memberType, mPrefs)) {
                 UpdateAnonymousUserBottomsheet
                     .newInstance()
                     .show(fragmentManager ?: return, "AnonymousUser")
@@ -880,7 +880,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
 
                 }
 
-            }, sharedPreferencesManager, context, PostType.POPXO, childFragmentManager,
+            }, mPrefs, context, PostType.POPXO, childFragmentManager,
                 goToCommunityFunction = createGoToCommunityFunction()
             )
         }

@@ -179,7 +179,7 @@ class CommunityXoRepository @Inject constructor(
             val polls = v2RemoteDataStore.getPopxoPolls(
                 limit = limit,
                 skip = skip,
-                consumerId = if (forMyActivity) mPrefs.getConsumerId() else null,
+                consumerId = if (forMyActivity) mPrefs.consumerId else null,
                 otherUserMemberId = otherUserMemberId
             )
                 .observeOn(AndroidSchedulers.mainThread())
@@ -202,7 +202,7 @@ class CommunityXoRepository @Inject constructor(
         function: (Resource<List<QuestionsResponse>>) -> Unit
     ) {
         viewModelScope.launch {
-            val consumerId = if (forMyActivity) mPrefs.getConsumerId() else null
+            val consumerId = if (forMyActivity) mPrefs.consumerId else null
             val questions = v2RemoteDataStore.getPopxoQuestions(
                 skip = skip,
                 limit = limit,

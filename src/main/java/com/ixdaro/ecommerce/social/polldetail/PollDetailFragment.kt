@@ -220,8 +220,8 @@ class PollDetailFragment : BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
 
     override fun voteForPoll(pollResponse: PollItem, optionId: String, position: Int) {
         // Anonymous users are asked to update their profile before voting
-        if (sharedPreferencesManager.getUser() != null) {
-            if (IxdaRoUtility.isAnonymousUser(sharedPreferencesManager.getUser()?.mobileNumber, sharedPreferencesManager)) {
+        if (mPrefs.getUser() != null) {
+            if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.mobileNumber, mPrefs)) {
                 val fragment = UpdateAnonymousUserBottomsheet.newInstance()
                 fragmentManager?.let {
                     fragment.show(it, "AnonymousUser")
@@ -248,7 +248,7 @@ class PollDetailFragment : BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
 
                 }
             },
-                sharedPreferencesManager,
+                mPrefs,
                 it,
                 PostType.POPXO,
                 childFragmentManager,
@@ -348,7 +348,7 @@ class PollDetailFragment : BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
 
                 }
             },
-                    sharedPreferencesManager,
+                    mPrefs,
                     context,
                     PostType.POPXO,
                     childFragmentManager,

@@ -19,7 +19,7 @@ import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.periodtracker.QuestionSkipType
 import com.ixdaro.ecommerce.common.periodtracker.QuestionnaireResponse
 import com.ixdaro.ecommerce.common.periodtracker.UserAttributeNameType
-import com.ixdaro.ecommerce.common.response.Result
+import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.capitalizeWords

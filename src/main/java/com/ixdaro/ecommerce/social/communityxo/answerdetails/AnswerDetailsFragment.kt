@@ -202,9 +202,9 @@ class AnswerDetailsFragment : BaseFragmentCustomer(), AnswerHeaderAdapter.Answer
 
     private fun postAnswer() {
         // Anonymous users get the update-profile bottom sheet instead of posting.
-        if (sharedPreferencesManager.getUser() != null && IxdaRoUtility.isAnonymousUser(
-                sharedPreferencesManager.getUser()?.userId,
-                sharedPreferencesManager
+        if (mPrefs.getUser() != null && IxdaRoUtility.isAnonymousUser(
+                mPrefs.getUser()?.userId,
+                mPrefs
             )
         ) {
             val updateAnonymousUserBottomSheetFragment = UpdateAnonymousUserBottomsheet.newInstance()
@@ -219,8 +219,8 @@ class AnswerDetailsFragment : BaseFragmentCustomer(), AnswerHeaderAdapter.Answer
                             val type = QuestionDetailsFragment.AnswerType.ANSWER.type
                             val text = et_type_answer.text.toString()
                             val isAnonymous = cb_post_anonymously.isChecked
-                            val countryCode = sharedPreferencesManager.countryCode
-                            val vendorCode = sharedPreferencesManager.vendorCode
+                            val countryCode = mPrefs.countryCode
+                            val vendorCode = mPrefs.vendorCode
                             viewModel.postAnswer(
                                 PostAnswerRequest(
                                     text,
@@ -239,7 +239,7 @@ class AnswerDetailsFragment : BaseFragmentCustomer(), AnswerHeaderAdapter.Answer
                     override fun onFailure() {
 
                     }
-                }, sharedPreferencesManager, context, PostType.POPXO, fragmentManager, getContext()?.getString(R.string.close_dialog) ?: "", null)
+                }, mPrefs, context, PostType.POPXO, fragmentManager, getContext()?.getString(R.string.close_dialog) ?: "", null)
             }
 
         }
@@ -262,7 +262,7 @@ class AnswerDetailsFragment : BaseFragmentCustomer(), AnswerHeaderAdapter.Answer
                     // no replies shows only the header.
                     if(showPlaceholder && !result.data.isNullOrEmpty()) {
                         showPlaceholder = false
-                        concatAdapter.addAdapter(AnswerPlaceholderHeaderAdapter(sharedPreferencesManager))
+                        concatAdapter.addAdapter(AnswerPlaceholderHeaderAdapter(mPrefs))
                         concatAdapter.addAdapter(answerRepliesAdapter)
                     }
                     // A null data list is passed on as an empty list.
@@ -393,7 +393,7 @@ class AnswerDetailsFragment : BaseFragmentCustomer(), AnswerHeaderAdapter.Answer
                 override fun onFailure() {
 
                 }
-            }, sharedPreferencesManager, it, PostType.POPXO, fragmentManager, getContext()?.getString(R.string.close_dialog) ?: "", null)
+            }, mPrefs, it, PostType.POPXO, fragmentManager, getContext()?.getString(R.string.close_dialog) ?: "", null)
         }
     }
 
