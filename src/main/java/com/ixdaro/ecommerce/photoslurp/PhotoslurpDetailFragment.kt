@@ -212,7 +212,7 @@ class PhotoslurpDetailFragment : BaseFragmentCustomer(),
      */
     fun observeInitialLoad() {
         viewmodel?.initialLoadStatus?.let {
-            if (!it.i()) {
+            if (!it.hasActiveObservers()) {
                 viewmodel?.initialLoadStatus?.observe(this, ::onInitialLoadStatus)
             }
         }
@@ -495,7 +495,7 @@ class PhotoslurpDetailFragment : BaseFragmentCustomer(),
         // Only one player is shared across pages, so it is paused before the new page takes over.
         if (player?.isPlaying == true) {
             // This will avoid two videos from playing at the same time
-            player?.s(
+            player?.setPlayWhenReady(
                 false
             )
         }

@@ -542,7 +542,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
             // Attaches the share observer at most once, while d() reports false. Later shares
             // reuse it, so it uses getShareLink() to read the latest link rather than capturing
             // it.
-            if (isReference != null && !isReference.d()) {
+            if (isReference != null && !isReference.hasObservers()) {
                 viewModel?.let {nnLoginManager ->
                     nnLoginManager.shareData()?.observe(this, Observer {
                         hideProgressDialog()

@@ -70,7 +70,7 @@ class AddProductSearchFragment : BaseFragmentCustomer(), SearchedProductsAdapter
         }
         // Seeds the ViewModel with products already chosen by the caller; null when no interactor
         // was passed in arguments.
-        createPostViewModel.selectedProducts.b(forwardAddedProductsInteractor?.products)
+        createPostViewModel.selectedProducts.setValue(forwardAddedProductsInteractor?.products)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -172,11 +172,11 @@ class AddProductSearchFragment : BaseFragmentCustomer(), SearchedProductsAdapter
                         // the previous query disappear.
                         if (it.data.isNullOrEmpty()) {
                             tvNoProductFound.isVisible = true
-                            searchedProductsViewAdapter.setProducts((it.data ?: listOf()).m())
+                            searchedProductsViewAdapter.setProducts((it.data ?: listOf()).toList())
                         } else {
                             rvSearchedProduct.isVisible = true
                             tvNoProductFound.isVisible = false
-                            searchedProductsViewAdapter.setProducts((it.data ?: listOf()).m())
+                            searchedProductsViewAdapter.setProducts((it.data ?: listOf()).toList())
                         }
                     }
                 }
@@ -207,7 +207,7 @@ class AddProductSearchFragment : BaseFragmentCustomer(), SearchedProductsAdapter
      * screen.
      */
     private fun finishWithResult() {
-        forwardAddedProductsInteractor?.setProducts(createPostViewModel.selectedProducts.a())
+        forwardAddedProductsInteractor?.setProducts(createPostViewModel.selectedProducts.getValue())
         fragmentManager?.F()
     }
 
@@ -224,7 +224,7 @@ class AddProductSearchFragment : BaseFragmentCustomer(), SearchedProductsAdapter
         }
         // Typing is debounced by 500 ms so a search runs only after the user pauses, not on every
         // keystroke.
-        subscriptions.a(
+        subscriptions.add(
             RxTextView.textChanges(tietSearchBox)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -260,7 +260,7 @@ class AddProductSearchFragment : BaseFragmentCustomer(), SearchedProductsAdapter
     override fun onAddProduct(product: Product?) {
         // At most 10 products can be tagged; a null list counts as 0, so the first add always
         // passes this check.
-        if ((createPostViewModel.selectedProducts.a()?.size ?: 0) < 10) {
+        if ((createPostViewModel.selectedProducts.getValue()?.size ?: 0) < 10) {
             createPostViewModel.addProduct(product)
         } else {
             context?.toast(getLocalizedString("tagProductLimit", R.string.tag_product_limit))

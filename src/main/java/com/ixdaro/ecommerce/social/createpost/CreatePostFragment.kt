@@ -657,7 +657,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
   private fun showVideo() {
     mediaUri?.let { videoView.showVideo(it) }
     val artWorkView = videoView.findViewById<ImageView>(R.id.exo_artwork)
-    Glide.with(context!!).a()
+    Glide.with(context!!).asBitmap()
       .load(mediaUri)
       .into(artWorkView)
     artWorkView.visibility = View.VISIBLE

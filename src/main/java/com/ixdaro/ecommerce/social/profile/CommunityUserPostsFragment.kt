@@ -66,7 +66,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
 
     override fun onPostTopicSelected(postData: PostData) {
         (parentFragment as? CommunityInfluencerProfileFragment)?.backPressedCallback?.let {
-            it.c()
+            it.remove()
         }
         replaceFragment(FeedFragment.newInstance(postData.topicName))
     }
@@ -111,7 +111,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
     ) {
 
         (parentFragment as? CommunityInfluencerProfileFragment)?.backPressedCallback?.let {
-            it.c()
+            it.remove()
         }
 
         // Nothing opens when the post has no share link. That link is what is passed as the post
@@ -197,7 +197,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
 
     override fun routeJsonObject(jsonObject: JSONObject?) {
         (parentFragment as? CommunityInfluencerProfileFragment)?.backPressedCallback?.let {
-            it.c()
+            it.remove()
         }
         // Nothing happens for a null object or when the host is not a BaseActivityCustomer.
         jsonObject?.let {
@@ -513,7 +513,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
         // and reset before the new profile replaces this one.
         if(userId != socialUserId) {
             (parentFragment as? CommunityInfluencerProfileFragment)?.backPressedCallback?.let {
-                it.c()
+                it.remove()
             }
             socialViewModel?.clearFeed()
             socialViewModel?.resetPagination()

@@ -57,8 +57,8 @@ class FullScreenVideoPlayerActivity : AppCompatActivity() {
             playerView?.setPlayer(player)
         }
         val mediaSource = buildMediaSource()
-        player?.r0(mediaSource)
-        player?.j(true)
+        player?.prepare(mediaSource)
+        player?.setPlayWhenReady(true)
         player?.seekTo(seekPosition)
     }
 
@@ -70,7 +70,7 @@ class FullScreenVideoPlayerActivity : AppCompatActivity() {
     }
 
     private fun pausePlayer() {
-        player?.j(false)
+        player?.setPlayWhenReady(false)
 
     }
 

@@ -26,7 +26,7 @@ class AnswerHeaderAdapter (
 
 
     override fun onBindViewHolder(answerViewHolder: AnswerHeaderViewHolder, i: Int) {
-        answerViewHolder.bind(h(i))
+        answerViewHolder.bind(getItem(i))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): AnswerHeaderViewHolder {

@@ -124,7 +124,7 @@ class AskQuestionViewModel @Inject constructor(
                         // cleared; the next postQuestion call builds a fresh one through
                         // initSocket.
                         if(it.data.questionExists){
-                            getSocket()?.b()
+                            getSocket()?.disconnect()
                             setSocket(null)
                             // The server's own message wins; the localized string is only the
                             // fallback when it sends none.
@@ -183,10 +183,10 @@ class AskQuestionViewModel @Inject constructor(
      */
     private fun bindSocketListeners(callback: CheckoutPresenter.OnSockectConnectCallback) {
         socket?.let { socket ->
-            socket.c("server") {
+            socket.on("server") {
                 Logger.d("Socket Shopora Connect: ")
                 callback.onConnected()
-            }.b("message") {
+            }.on("message") {
                 // Messages with no arguments are ignored; only the first argument is parsed.
                 if (it == null || it.isEmpty()) return@b
                 Logger.d("Socket message Args: ${gson.toJson(it[0])}")
@@ -203,22 +203,22 @@ class AskQuestionViewModel @Inject constructor(
                 }else{
                     postResultMutable.postValue(Result.error("Something went wrong"))
                 }
-            }.b("error") {
+            }.on("error") {
                 Logger.e("Socket Shopora  ERROR: ")
                 callback.onDisconnected()
-            }.b("connect_timeout") {
+            }.on("connect_timeout") {
                 Logger.d("Socket EVENT_CONNECT_TIMEOUT: ")
-            }.b("connect_error") {
+            }.on("connect_error") {
                 Logger.e("Socket EVENT_CONNECT_ERROR: ")
-            }.b("reconnect") {
+            }.on("reconnect") {
                 Logger.d("Socket EVENT_RECONNECT: ")
-            }.b("reconnect_attempt") {
+            }.on("reconnect_attempt") {
                 Logger.d("Socket EVENT_RECONNECT_ATTEMPT: ")
-            }.b("reconnect_failed") {
+            }.on("reconnect_failed") {
                 Logger.e("Socket EVENT_RECONNECT_FAILED:")
-            }.b("open") {
+            }.on("open") {
                 Logger.d("Socket EVENT_OPEN: ")
-            }.b("close") {
+            }.on("close") {
                 Logger.d("Socket EVENT_CLOSE: ")
                 callback.onDisconnected()
             }
@@ -231,7 +231,7 @@ class AskQuestionViewModel @Inject constructor(
         if (socket != null && !socket!!.connected()) {
             socket?.off()
             bindSocketListeners(callback)
-            socket?.e()
+            socket?.connect()
         }
     }
 
@@ -246,7 +246,7 @@ class AskQuestionViewModel @Inject constructor(
             options.query = "token=${prefs.accessTokenNode}"
             // The app's OkHttpClient is shared with the socket, so its settings apply to this
             // connection too.
-            options.j = httpClient
+            options.webSocketFactory = httpClient
             socket = IO.socket("https://socket.example", options)
         } catch (e: URISyntaxException) {
             e.printStackTrace()

@@ -36,13 +36,13 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
      * null for the slug).
      */
     val questionShortUrl: String
-        get() = mutableQuestionResource.a()?.data?.shortUrlResponse?.shortUrl ?: ""
+        get() = mutableQuestionResource.getValue()?.data?.shortUrlResponse?.shortUrl ?: ""
 
     val questionSlug: String?
-        get() = mutableQuestionResource.a()?.data?.slug
+        get() = mutableQuestionResource.getValue()?.data?.slug
 
     val questionTitle: String
-        get() = mutableQuestionResource.a()?.data?.title ?: ""
+        get() = mutableQuestionResource.getValue()?.data?.title ?: ""
 
     private val mutableGenericResult = MutableLiveData<Result<PopXoGenericResponse>>()
     val genericResult : LiveData<Result<PopXoGenericResponse>>
@@ -58,11 +58,11 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
 
 
     fun postAnswer(postAnswerRequest: PostAnswerRequest, categoryName: String) {
-        mutableGenericResult.b(Result.loading())
+        mutableGenericResult.setValue(Result.loading())
         compositeDisposable.add(repository.postAnswer(postAnswerRequest)
-            .a(AndroidSchedulers.mainThread())
-            .b(Schedulers.io())
-            .a({ response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ response ->
                 WebEngageAnalytics.trackCommunityPost(AnalyticsEventParams.TypeOfCommunityXoPost.ANSWER,
                         postAnswerRequest.slug ?: "", categoryName)
 
@@ -77,7 +77,7 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
                         )
                     }
                 }
-                mutableGenericResult.b(Result.success(response))
+                mutableGenericResult.setValue(Result.success(response))
                 // Points are credited only when the response says this answer has not been
                 // credited yet.
                 if(!response.isAlreadyCredited) {
@@ -88,40 +88,40 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
                 }
             },
                 { e ->
-                    mutableGenericResult.b(Result.error(NetworkUtil.getErrorMessage(e)))
+                    mutableGenericResult.setValue(Result.error(NetworkUtil.getErrorMessage(e)))
                 }))
     }
 
     fun fetchQuestion(questionSlug : String) {
-        mutableQuestionResource.b(Resource.loading(true))
+        mutableQuestionResource.setValue(Resource.loading(true))
         compositeDisposable.add(repository.getQuestionDetails(questionSlug)
-            .a(AndroidSchedulers.mainThread())
-            .b(Schedulers.io())
-            .a({ response ->
-                mutableQuestionResource.b(Resource.loading(false))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ response ->
+                mutableQuestionResource.setValue(Resource.loading(false))
                 // A null or empty result becomes a "not found" error. Otherwise only the first
                 // item is used, even if there are more.
                 if(response.isNullOrEmpty()) {
                     // If App.context is null, the error message is an empty string.
-                    mutableQuestionResource.b(Resource.error(App.context?.getString(R.string.question_not_found) ?: ""))
+                    mutableQuestionResource.setValue(Resource.error(App.context?.getString(R.string.question_not_found) ?: ""))
                 } else {
-                    mutableQuestionResource.b(Resource.success(response.first()))
+                    mutableQuestionResource.setValue(Resource.success(response.first()))
                 }
             },
                 { e ->
-                    mutableQuestionResource.b(Resource.loading(false))
-                    mutableQuestionResource.b(Resource.error(NetworkUtil.getErrorMessage(e)))
+                    mutableQuestionResource.setValue(Resource.loading(false))
+                    mutableQuestionResource.setValue(Resource.error(NetworkUtil.getErrorMessage(e)))
                 }))
 
     }
 
     fun likePost(postType: String, postResponse: QuestionsResponse, isImage: Boolean, categoryName: String){
-        mutableLikeResult.b(Result.loading())
+        mutableLikeResult.setValue(Result.loading())
         // If the post has no id, an empty id is sent.
         compositeDisposable.add(repository.likePost(postType, postResponse.id ?: "")
-            .a(AndroidSchedulers.mainThread())
-            .b(Schedulers.io())
-            .a({ response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ response ->
                 // Post Liked
                 WebEngageAnalytics.trackCommunityPostAction(AnalyticsEventParams.TypeOfActionCommunityXoPost.LIKE,
                     if (postType == QuestionDetailsFragment.AnswerType.QUESTION.type) {
@@ -135,12 +135,12 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
                 )
                 // The post type is returned with the post so observers can tell a question like
                 // from an answer like.
-                mutableLikeResult.b(Result.success(Pair(postType, postResponse)))
+                mutableLikeResult.setValue(Result.success(Pair(postType, postResponse)))
                 Logger.d("response value "+response)
 
             },
                 { e ->
-                    mutableLikeResult.b(Result.error(NetworkUtil.getErrorMessage(e)))
+                    mutableLikeResult.setValue(Result.error(NetworkUtil.getErrorMessage(e)))
                 }))
 
     }
@@ -148,43 +148,43 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
     fun loadAnswers(postType : String, postId : String, page : Int) {
         // The loading state carries the list already shown, so the UI does not go blank while the
         // next page loads.
-        mutableQuestionsList.b(Result.loading(mutableQuestionsList.a()?.data ?: listOf()))
+        mutableQuestionsList.setValue(Result.loading(mutableQuestionsList.getValue()?.data ?: listOf()))
         compositeDisposable.add(repository.fetchAnswerFeed(postType, postId, page)
-            .a(AndroidSchedulers.mainThread())
-            .b(Schedulers.io())
-            .a({ response ->
-                mutableQuestionsList.b(Result.success(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ response ->
+                mutableQuestionsList.setValue(Result.success(
                     if (page == 0) {
                         response
                     } else {
-                        (mutableQuestionsList.a()?.data ?: listOf()).toMutableList().also {
+                        (mutableQuestionsList.getValue()?.data ?: listOf()).toMutableList().also {
                             it.addAll(response)
                         }
                     }
                 ))
             },
                 { e ->
-                    mutableQuestionsList.b(Result.error(NetworkUtil.getErrorMessage(e), mutableQuestionsList.a()?.data ?: listOf()))
+                    mutableQuestionsList.setValue(Result.error(NetworkUtil.getErrorMessage(e), mutableQuestionsList.getValue()?.data ?: listOf()))
                 }))
 
     }
 
     fun updateAnswer(answerResponse: QuestionsResponse){
-        val list = (mutableQuestionsList.a()?.data ?: listOf()).toMutableList()
+        val list = (mutableQuestionsList.getValue()?.data ?: listOf()).toMutableList()
         val updateIndex = list.indexOfFirst { it.id ==  answerResponse.id}
         // If no answer has this id, the list is left as it was, but it is still emitted again as a
         // success.
         if(updateIndex != -1){
             list[updateIndex] = answerResponse
         }
-        mutableQuestionsList.b(Result.success(list))
+        mutableQuestionsList.setValue(Result.success(list))
     }
 
     fun insertAnswer(answerResponse: QuestionsResponse, i : Int = 0){
-        val list = (mutableQuestionsList.a()?.data ?: listOf()).toMutableList()
+        val list = (mutableQuestionsList.getValue()?.data ?: listOf()).toMutableList()
         // i must be in 0..size or add throws IndexOutOfBoundsException. The default of 0 puts the
         // new answer at the top.
         list.add(i, answerResponse)
-        mutableQuestionsList.b(Result.success(list))
+        mutableQuestionsList.setValue(Result.success(list))
     }
 }
