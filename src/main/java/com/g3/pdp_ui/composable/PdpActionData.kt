@@ -8,3 +8,13 @@ data class PdpGlammNotifyMe(
     val productId: String? = null,
     val sku: String? = null,
 ) : PdpActionData()
+
+/** A text module's item was picked or dropped: the item, its id and price, and its discount state. */
+data class PdpTextModuleActionData(
+    val gradId3dVisibility: Any? = null,
+    val selected: Boolean = false,
+    val childId: String = "",
+    val offerPrice: Double? = null,
+    val isPdpPageDiscountApplied: Boolean = false,
+    val isTrialEnabled: Boolean = false,
+) : PdpActionData()
