@@ -9,3 +9,6 @@ inline fun String?.orFallback(fallback: () -> String?): String? = if (isNullOrBl
 /** A name for display: each word capitalised. */
 fun String?.toDisplayText(): String =
     orEmpty().split(' ').joinToString(" ") { word -> word.replaceFirstChar { it.uppercaseChar() } }
+
+/** This text unless it is null or blank, else the fallback's. */
+inline fun String?.orDefault(fallback: () -> String?): String? = if (isNullOrBlank()) fallback() else this

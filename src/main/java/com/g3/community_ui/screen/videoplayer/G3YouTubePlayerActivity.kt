@@ -69,11 +69,11 @@ internal class G3YouTubePlayerActivity : AppCompatActivity(), YoutubePlayerActio
             lifecycle.addObserver(binder.youtubePlayerView)
             // The player is built with a custom controller layout below, so the options are set
             // before initialize and cannot be changed afterwards.
-            val options = IFramePlayerOptions.Builder().d(0).build()
+            val options = IFramePlayerOptions.Builder().controls(0).build()
 
             binder.youtubePlayerView.initialize(
                 object : AbstractYouTubePlayerListener() {
-                    override fun d(youTubePlayer: YouTubePlayer) {
+                    override fun onReady(youTubePlayer: YouTubePlayer) {
                         this@G3YouTubePlayerActivity.youTubePlayer = youTubePlayer
                         this@G3YouTubePlayerActivity.youTubePlayer?.run {
                             val playerUiController = G3YouTubePlayerController(
@@ -81,14 +81,14 @@ internal class G3YouTubePlayerActivity : AppCompatActivity(), YoutubePlayerActio
                                 this,
                                 this@G3YouTubePlayerActivity,
                             )
-                            h(playerUiController)
+                            addListener(playerUiController)
                             // Loading starts only once the player reports ready, since before that
                             // there is no player to receive the video id or start time.
-                            f(videoId ?: "", currentVideoTime)
+                            loadVideo(videoId ?: "", currentVideoTime)
                         }
                     }
 
-                    override fun g(
+                    override fun onCurrentSecond(
                         youTubePlayer: YouTubePlayer,
                         second: Float
                     ) {
