@@ -46,7 +46,7 @@ import java.util.Locale
 fun PdpShadeColorItem(
     modifier: Modifier = Modifier,
     colorCode: String = "",
-    backgroundColor: Color = Color.Companion.e(),
+    backgroundColor: Color = Color.Companion.Gray,
     size: Int = 16,
     height: Dp = 35.sdp,
     topImageRes: Int? = null,

@@ -102,6 +102,7 @@ object Config {
     val askQuestionPrimaryUrl: String get() = getString("askQuestionPrimaryUrl")
     val askQuestionSecondaryUrl: String get() = getString("askQuestionSecondaryUrl")
     fun getPdpPersonalizedHeading(): String = getString("pdpPersonalizedHeading", "Coupon applied!")
+    fun getShadeCountLabel(): String = getString("shadeCountLabel", "All {{shadeCount}} shades")
 }
 
 /** A product's price and discount code set by the config instead of the catalogue. */
