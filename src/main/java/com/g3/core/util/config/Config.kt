@@ -102,6 +102,7 @@ object Config {
     val askQuestionPrimaryUrl: String get() = getString("askQuestionPrimaryUrl")
     val askQuestionSecondaryUrl: String get() = getString("askQuestionSecondaryUrl")
     fun getPdpPersonalizedHeading(): String = getString("pdpPersonalizedHeading", "Coupon applied!")
+    val readMoreLabel: String get() = getString("readMoreLabel", "Read more")
     fun getShadeCountLabel(): String = getString("shadeCountLabel", "All {{shadeCount}} shades")
 }
 
