@@ -42,3 +42,6 @@ enum class PdpRowItemType {
     PDP_FLASH_SALE_WIDGET,
     PDP_SOCIAL_PROOFING_WIDGET,
 }
+
+/** The product page's rows in their default order (every kind but [PdpRowItemType.PDP_NONE]), by name. */
+fun pdpRows(): List<String> = PdpRowItemType.entries.filter { it != PdpRowItemType.PDP_NONE }.map { it.name }
