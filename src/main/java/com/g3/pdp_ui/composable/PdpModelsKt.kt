@@ -35,3 +35,9 @@ val BrandModePayload.isDarkTheme: Boolean get() = isProductLuxe
 
 /** A detail tab's text. */
 val com.g3.core.data.model.product.cms.ProductDetailsItem.content: String? get() = description
+
+/** A row's text, separator and background colours, and whether the page is dark. */
+val BrandModePayload.textColor: String? get() = textOnBgColor
+val BrandModePayload.separatorColor: String? get() = dividerColor
+val BrandModePayload.backgroundColor: String? get() = bgColor
+val BrandModePayload.isDarkMode: Boolean get() = isProductLuxe

@@ -151,9 +151,9 @@ fun PdpPaymentOffers(
             // shows the row scrolls; a single card reserves only _22sdp and fills almost the full
             // width. Every card in the row gets this same fixed width.
             screenWidthDp = screenWidthDp - if (it.descriptions.size > 1) {
-                dimensionResource(com.intuit.sdp.R.dimen._90sdp)
+                dimensionResource(com.ixdaro.ecommerce.R.dimen._90sdp)
             } else {
-                dimensionResource(com.intuit.sdp.R.dimen._22sdp)
+                dimensionResource(com.ixdaro.ecommerce.R.dimen._22sdp)
             }
             AnimatedVisibility(
                 visible = isExpanded,
@@ -214,7 +214,7 @@ fun PdpPaymentOffers(
 fun PdpPaymentOfferItem(
     modifier: Modifier = Modifier,
     pdpPaymentOfferDescription: PDPPaymentOfferDescription? = null,
-    maxWidthDp: Dp = LocalConfiguration.current.screenWidthDp.sdp - dimensionResource(com.intuit.sdp.R.dimen._22sdp),
+    maxWidthDp: Dp = LocalConfiguration.current.screenWidthDp.sdp - dimensionResource(com.ixdaro.ecommerce.R.dimen._22sdp),
     maxLines: Int = 1,
     overflowIndex: Int = Int.MAX_VALUE,
     brandModePayload: BrandModePayload? = null,

@@ -14,3 +14,9 @@ import androidx.compose.ui.unit.dp
 fun PdpSeparator(modifier: Modifier = Modifier, color: Color) {
     Box(modifier.fillMaxWidth().height(1.dp).background(color))
 }
+
+/** The line under a row of the product page, in [color]. */
+@Composable
+fun PdpSeparatorView(modifier: Modifier = Modifier, color: Color) {
+    PdpSeparator(modifier, color)
+}

@@ -96,6 +96,7 @@ object Config {
     val isComboPdpUiEnabled: Boolean get() = getBoolean("isComboPdpUiEnabled")
     val paymentOfferTitle: String get() = getString("paymentOfferTitle", "Payment offers")
     val paymentOfferSubTitle: String get() = getString("paymentOfferSubTitle")
+    val paymentOffersTitle: String get() = getString("paymentOffersTitle", "Offers on payment")
     val askQuestionImage: String get() = getString("askQuestionImage")
     val askQuestionPrimaryText: String get() = getString("askQuestionPrimaryText", "Have a question?")
     val askQuestionSecondaryText: String get() = getString("askQuestionSecondaryText", "Ask the community")
