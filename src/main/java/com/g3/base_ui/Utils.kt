@@ -20,6 +20,6 @@ object Utils {
     fun parseColor(hex: String?, default: Color): Color = colorOrDefault(hex, default)
     fun parseColorOrDefault(hex: String?, default: Color): Color = colorOrDefault(hex, default)
     fun toColor(hex: String?, default: Color): Color = colorOrDefault(hex, default)
-    fun toColorOrDefault(hex: String?, default: Color): Color = colorOrDefault(hex, default)
+    fun String?.toColorOrDefault(default: Color): Color = colorOrDefault(this, default)
     fun extractColorPalette(hex: String?, default: Color): Color = colorOrDefault(hex, default)
 }

@@ -38,12 +38,12 @@ fun PdpDetailFullScreen(
     // With no details nothing is drawn, and no state is remembered.
     details ?: return
     val brandModePayload = details.brandModePayload
-    val bgColor: Color = brandModePayload?.bgColor.toColorOrDefault(default = Color.g())
-    val textOnBgColor = brandModePayload?.lightTextOnBgColor.toColorOrDefault(default = Color.a())
+    val bgColor: Color = brandModePayload?.bgColor.toColorOrDefault(default = Color.LightGray)
+    val textOnBgColor = brandModePayload?.lightTextOnBgColor.toColorOrDefault(default = Color.Black)
     val colorPrimary = brandModePayload?.colorPrimary.toColorOrDefault(default = colorResource(id = R.color.colorAccentNew)
     )
 
-    val colorSecondary = brandModePayload?.colorSecondary.toColorOrDefault(default = Color.g())
+    val colorSecondary = brandModePayload?.colorSecondary.toColorOrDefault(default = Color.LightGray)
     ConstraintLayout(
         modifier
             .fillMaxSize()

@@ -41,3 +41,6 @@ val BrandModePayload.textColor: String? get() = textOnBgColor
 val BrandModePayload.separatorColor: String? get() = dividerColor
 val BrandModePayload.backgroundColor: String? get() = bgColor
 val BrandModePayload.isDarkMode: Boolean get() = isProductLuxe
+
+/** The background of a detail card: the brand's secondary colour. */
+val BrandModePayload.cardBgColor: String? get() = colorSecondary
