@@ -16,6 +16,7 @@ private fun log(name: String, vararg params: Pair<String, Any?>) {
 object FeedAnalytics {
     fun trackFollow() = log("community_follow_member")
     fun trackUnfollow() = log("community_unfollow_member")
+    fun trackPost(postId: String, title: String) = log("community_post_product_clicked", "postId" to postId, "title" to title)
     fun logOnLoadFeed(pageLocation: String) = log("community_feed_loaded", "pageLocation" to pageLocation)
     fun logPollSubmitted(from: String, topicName: String, pollName: String) =
         log("community_poll_submitted", "from" to from, "topic" to topicName, "poll" to pollName)
