@@ -17,6 +17,7 @@ import com.renvivel.common.utility.Log;
 import com.renvivel.common.utility.Unchecked;
 import com.renvivel.perfectlib.hc.database.Contract;
 import com.renvivel.perfectlib.hc.database.DBUtility;
+import com.renvivel.perfectlib.hc.database.ymk.Migration.*;
 import com.renvivel.perfectlib.ymk.Globals;
 import com.renvivel.perfectlib.ymk.debug.DebugLog;
 import com.renvivel.perfectlib.ymk.kernelctrl.preference.QuickLaunchPreferenceHelper;
@@ -175,7 +176,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
                     } catch (Throwable th2) {
                         close();
                         Log.error(LOG_TAG, "getReadableDatabase 2nd time error", th2);
-                        throw Unchecked.thro(th2);
+                        throw Unchecked.propagate(th2);
                     }
                 }
             }
@@ -210,7 +211,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
                     } catch (Throwable th2) {
                         close();
                         Log.error(LOG_TAG, "getWritableDatabase 2nd time error", th2);
-                        throw Unchecked.thro(th2);
+                        throw Unchecked.propagate(th2);
                     }
                 }
             }
@@ -594,11 +595,11 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
                 FileUtils.copy(inputStream, outputStream);
 
                 // mark as new database file copied
-                QuickLaunchPreferenceHelper.setBuiltinDatabaseVersion("4.0.0");
+                QuickLaunchPreferenceHelper.setBuiltInContentVersion("4.0.0");
             } catch (Throwable th) {
-                throw Unchecked.thro(th);
+                throw Unchecked.propagate(th);
             } finally {
-                IO.close(inputStream, outputStream);
+                IO.closeAllQuietly(inputStream, outputStream);
             }
 
             Log.debug(LOG_TAG, "copy default database successfully!");
@@ -627,7 +628,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
             // The import happens before super.addDbStatus opens the file. A missing file or any
             // stored version other than "4.0.0" triggers a fresh copy.
             if (!getDatabaseFile().exists() || !Objects.equals(
-                    QuickLaunchPreferenceHelper.getBuiltinDatabaseVersion(), "4.0.0")) {
+                    QuickLaunchPreferenceHelper.getBuiltInContentVersion(), "4.0.0")) {
                 importBuiltinDatabaseFile();
             }
 
@@ -642,7 +643,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
             super.recreate();
             // Runs after the files are deleted, so the next addDbStatus sees a mismatch and
             // imports again.
-            QuickLaunchPreferenceHelper.setBuiltinDatabaseVersion("");
+            QuickLaunchPreferenceHelper.setBuiltInContentVersion("");
         }
 
         @Override
