@@ -66,7 +66,7 @@ abstract class BraceletVtoApplierImpl extends BraceletVtoApplier {
           if (skuSubType != SkuBeautyMode.FeatureType.BRACELET) {
             continue;
           }
-          final Optional optionalSkuItem = SkuItemDao.findBySkuGuid(YMKDatabase.getReadableDb(), vtoSetting.skuGuid);
+          final Optional optionalSkuItem = SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), vtoSetting.skuGuid);
           // A bracelet setting without a stored SKU item is passed over and the next one is tried.
           if (optionalSkuItem.isPresent()) {
             final List<YMKPrimitiveData.Mask> maskList = TemplateConverter.getMasks(((SkuItem) optionalSkuItem.get()).getAccessoryPatternGuid());

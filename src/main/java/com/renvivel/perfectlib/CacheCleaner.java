@@ -174,7 +174,7 @@ final class CacheCleaner {
                 final String skuId = row.getId();
                 // A SKU with no record in the database contributes no files. Only SKUs found here
                 // are deleted from disk later.
-                final Optional<? extends Sku> sku = SkuDao.querySku(db, skuId, true);
+                final Optional<? extends Sku> sku = SkuDao.findByGuid(db, skuId, true);
                 if (!sku.isPresent()) {
                     return;
                 }
@@ -536,7 +536,7 @@ final class CacheCleaner {
 
             // delete related pattern in sku
             if (row.getType() == IdUsageDao.Type.SKU) {
-                Optional<Sku> skuOptional = SkuDao.getSku(db, row.getId());
+                Optional<Sku> skuOptional = SkuDao.findByGuid(db, row.getId());
                 if (!skuOptional.isPresent()) {
                     Log.warn(TAG, "Can't find sku.");
                 } else {

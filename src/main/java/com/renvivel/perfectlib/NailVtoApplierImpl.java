@@ -284,7 +284,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
 
             List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.getPaletteColors(palette);
 
-            SkuRecord.SkuItemInfo skuItemInfo = ((SkuRecord) SkuItemDao.findSkuItem(YMKDatabase.getReadableDb(), skuGuid).c()).getInfo();
+            SkuRecord.SkuItemInfo skuItemInfo = ((SkuRecord) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).c()).getInfo();
             // Wearing styles are used only when the SKU record carries earrings-or-nail info;
             // otherwise the palette's first pattern, then its first colour, are tried.
             boolean hasWearingStyleGuid = skuItemInfo != null && skuItemInfo.earringsOrNail != null;
@@ -858,7 +858,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             String skuGuid,
             String wearingStyleGuid,
             List<SkuMetadata.Info.EarringsOrNail.WearingStyle> wearingStyles) {
-        SkuRecord.SkuItemInfo skuItemInfo = ((SkuRecord) SkuItemDao.findSkuItem(YMKDatabase.getReadableDb(), skuGuid).c()).getInfo();
+        SkuRecord.SkuItemInfo skuItemInfo = ((SkuRecord) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).c()).getInfo();
         SkuMetadata.Info.EarringsOrNail.WearingStyle wearingStyle = null;
         if (!TextUtils.isEmpty(wearingStyleGuid)) {
             for (SkuMetadata.Info.EarringsOrNail.WearingStyle style : wearingStyles) {

@@ -58,7 +58,7 @@ abstract class RingVtoApplierImpl extends RingVtoApplier {
 
                     // A ring setting whose SKU is missing from the database is skipped, so the
                     // next ring setting gets a chance.
-                    final Optional<SkuItem> skuItemOpt = SkuItemDao.findSkuItem(YMKDatabase.getReadableDb(), setting.skuGuid);
+                    final Optional<SkuItem> skuItemOpt = SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), setting.skuGuid);
                     if (skuItemOpt.isPresent()) {
                         final SkuItem skuItem = skuItemOpt.get();
                         // Only the first mask of the template's general pattern is used. Its OBJ

@@ -68,7 +68,7 @@ final class ShadeFinderRecommendationCallable implements Callable {
         final ShadeFinderData data = this.data;
         final ShadeFinderDeltaE deltaE = this.deltaE;
         final RecommendationHandler.GetRecommendedResultCallback callback = this.callback;
-        return Single.fromCallable(() -> SkuDao.querySkus(YMKDatabase.getReadableDb(), mode.getFeatureType().toString(), false, ItemSubType.NONE))
+        return Single.fromCallable(() -> SkuDao.getByFeatureType(YMKDatabase.getReadableDb(), mode.getFeatureType().toString(), false, ItemSubType.NONE))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.single())
                 .compose(SkuHandler.getInstance().createEffectTransformer(effect, useProductMapping, reference))

@@ -116,7 +116,7 @@ final class ShadeFinderRecommendationHandler {
             }).f(Completable.defer(() -> {
                 // Collects the skin tone SKU guids after the foundation sync has written them to
                 // the local database.
-                final List<String> guids = SkuDao.querySkuGuids(YMKDatabase.getReadableDb(), SkuBeautyMode.FeatureType.SKIN_TONE.toString(), false);
+                final List<String> guids = SkuDao.getGuids(YMKDatabase.getReadableDb(), SkuBeautyMode.FeatureType.SKIN_TONE.toString(), false);
                 // Requests conditional info in batches of at most 30 guids, one request per batch.
                 return Observable.fromIterable(Lists.partition(guids, 30)).B(subList -> new CacheRequests.ConditionalInfoRequest(subList)
                         .request()
@@ -248,7 +248,7 @@ final class ShadeFinderRecommendationHandler {
             final int i = skuItemGuid.lastIndexOf('_');
             if (i >= 0) {
                 final String skuGuid = skuItemGuid.substring(0, i);
-                if (SkuDao.querySku(YMKDatabase.getReadableDb(), skuGuid).isPresent()) {
+                if (SkuDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).isPresent()) {
                     return getProductAndSkuPair(skuGuid, skuItemGuid, useProductMapping);
                 }
             }
@@ -282,7 +282,7 @@ final class ShadeFinderRecommendationHandler {
             return Optional.absent();
         }
 
-        final Optional<Sku> skuOptional = SkuDao.querySku(YMKDatabase.getReadableDb(), skuGuid);
+        final Optional<Sku> skuOptional = SkuDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid);
         if (skuOptional.isPresent()) {
             final ProductInfo productInfo = skuHandler.createProductInfo(SkuTemplateUtils.parseBeautyMode(skuOptional.get().getFeatureType()), productGuid, skuOptional.get(), useProductMapping);
             for (final SkuInfo skuInfo1 : productInfo.getSkus()) {

@@ -366,7 +366,7 @@ public final class SkuHandler {
     static List<SkuInfo> createSkuInfos(final ProductInfo productInfo, final boolean productMapping) {
         final ImmutableList.Builder<SkuInfo> skuInfosBuilder = ImmutableList.builder();
         final Set<String> maskedSkuGuids = getProductMaskGuids(productInfo.skuId);
-        for (SkuItem skuItem : SkuItemDao.getByProductGuid(YMKDatabase.getWritableDb(), productInfo.skuId)) {
+        for (SkuItem skuItem : SkuItemDao.getItemsBySkuGuid(YMKDatabase.getWritableDb(), productInfo.skuId)) {
             String shadeId = skuItem.getGuid();
             if (productMapping) {
                 try {
@@ -471,7 +471,7 @@ public final class SkuHandler {
                         // Keep an accessory product only when every SKU item has a ready pattern.
                         List<Sku> accessoryProducts = new LinkedList<>();
                         for (Sku sku : skus) {
-                            Iterator<SkuItem> iterator = SkuItemDao.getByProductGuid(YMKDatabase.getWritableDb(), sku.getGuid()).iterator();
+                            Iterator<SkuItem> iterator = SkuItemDao.getItemsBySkuGuid(YMKDatabase.getWritableDb(), sku.getGuid()).iterator();
                             while (true) {
                                 boolean allPatternsReady;
                                 if (iterator.hasNext()) {
@@ -523,7 +523,7 @@ public final class SkuHandler {
                     continue;
                 }
                 ProductInfo productInfo = new ProductInfo(effect, productId, sku, imageSource);
-                List<SkuItem> skuItems = SkuItemDao.getByProductGuid(YMKDatabase.getWritableDb(), sku.getGuid());
+                List<SkuItem> skuItems = SkuItemDao.getItemsBySkuGuid(YMKDatabase.getWritableDb(), sku.getGuid());
                 Set<String> maskedSkuGuids = getProductMaskGuids(productGuid);
                 List<SkuInfo> skuInfos = new ArrayList<>();
                 for (SkuItem skuItem : skuItems) {
@@ -579,7 +579,7 @@ public final class SkuHandler {
         return mapGuidsToPairs(productGuids, productMapping)
                 .subscribeOn(Schedulers.io())
                 .map(pair -> {
-                    Optional<Sku> skuOptional = SkuDao.getByGuid(YMKDatabase.getReadableDb(), pair.second);
+                    Optional<Sku> skuOptional = SkuDao.findByGuid(YMKDatabase.getReadableDb(), pair.second);
                     if (skuOptional.isPresent()) {
                         Sku sku = skuOptional.get();
                         ProductInfo productInfo = createProductInfo(SkuTemplateUtils.parseBeautyMode(sku.getFeatureType()), pair.first, sku, productMapping);
@@ -1402,7 +1402,7 @@ public final class SkuHandler {
                             status = MakeupItemStatus.NOT_SUPPORTED;
                             break;
                         default: {
-                            Optional<Sku> sku = SkuDao.getByGuid(YMKDatabase.getReadableDb(), skuRecord.skuGUID);
+                            Optional<Sku> sku = SkuDao.findByGuid(YMKDatabase.getReadableDb(), skuRecord.skuGUID);
                             // A SKU counts as UPDATED when it is stored locally with a
                             // lastModified at least as new as the server's.
                             status = sku.isPresent() && sku.get().getLastModified() >= skuRecord.lastModified ? MakeupItemStatus.UPDATED
@@ -1504,7 +1504,7 @@ public final class SkuHandler {
                                                     notFound = true;
                                                     continue;
                                                 }
-                                                Optional<Sku> sku = SkuDao.getByGuid(YMKDatabase.getReadableDb(), item.skuGuid);
+                                                Optional<Sku> sku = SkuDao.findByGuid(YMKDatabase.getReadableDb(), item.skuGuid);
                                                 if (sku.isPresent() && sku.get().getLastModified() >= skuRecord.lastModified) {
                                                     continue;
                                                 }

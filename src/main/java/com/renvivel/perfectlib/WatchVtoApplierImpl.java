@@ -45,7 +45,7 @@ abstract class WatchVtoApplierImpl extends WatchVtoApplier {
                 continue;
               }
 
-              Optional<SkuItem> skuItemOptional = SkuItemDao.querySkuItem(YMKDatabase.getReadableDb(), setting.skuGuid);
+              Optional<SkuItem> skuItemOptional = SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), setting.skuGuid);
               if (!skuItemOptional.isPresent()) {
                 continue;
               }

@@ -118,9 +118,9 @@ public class SkuDbHelper {
    */
   public static Optional<Sku> findSku(String skuFullGuid) {
     SQLiteDatabase db = YMKDatabase.getReadableDb();
-    Optional<SkuItem> skuItem = SkuItemDao.findSkuItem(db, skuFullGuid);
+    Optional<SkuItem> skuItem = SkuItemDao.findByGuid(db, skuFullGuid);
     if (skuItem.isPresent()) {
-      return SkuDao.getSkuByGuid(db, skuItem.get().getSkuGuid());
+      return SkuDao.findByGuid(db, skuItem.get().getSkuGuid());
     } else {
       return Optional.absent();
     }

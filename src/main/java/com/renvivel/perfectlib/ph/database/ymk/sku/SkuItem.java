@@ -34,6 +34,23 @@ public final class SkuItem {
         extraInfo = item.extraData != null ? GsonHelper.GSON.toJson(item.extraData) : "";
     }
 
+    /**
+     * An item as read back from its row.
+     */
+    SkuItem(String guid, String skuGuid, boolean hot, String shoppingUrl, String moreInfoUrl, String customerInfo,
+            String thumbnail, String name, String longName, String extraInfo) {
+        this.guid = guid;
+        this.skuGuid = skuGuid;
+        this.hot = hot;
+        this.shoppingUrl = shoppingUrl;
+        this.moreInfoUrl = moreInfoUrl;
+        this.customerInfo = customerInfo;
+        this.thumbnail = thumbnail;
+        this.name = name;
+        this.longName = longName;
+        this.extraInfo = extraInfo != null ? extraInfo : "";
+    }
+
     public String getGuid() {
         return guid;
     }
