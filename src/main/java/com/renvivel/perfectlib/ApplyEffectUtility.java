@@ -774,9 +774,9 @@ public final class ApplyEffectUtility
     private static Boolean isUpdatingOrMarkDownloading(final String guid)
     {
       final Optional<CacheStrategyTable.CacheStrategyRow> rowOptional = CacheStrategyTable.query(guid);
-      if (rowOptional.d())
+      if (rowOptional.isPresent())
       {
-        Log.d("LookCacheFirstThenUpdateStrategy", "Look is updating or updated. lookGuid=" + guid + ", state=" + rowOptional.c().state);
+        Log.d("LookCacheFirstThenUpdateStrategy", "Look is updating or updated. lookGuid=" + guid + ", state=" + rowOptional.get().status);
         return Boolean.TRUE;
       }
       // A row with empty metadata marks the look as in progress. Once the update task finds a
@@ -811,7 +811,7 @@ public final class ApplyEffectUtility
             Log.d("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Look updated. lookGuid=" + guid);
             // A successful update leaves a DOWNLOADED row behind; updateDownloadedLook consumes
             // such rows.
-            CacheStrategyTable.updateState(guid, CacheStrategyTable.State.DOWNLOADED);
+            CacheStrategyTable.updateStatus(guid, CacheStrategyTable.Status.DOWNLOADED);
           }, e ->
           {
             Log.w("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Update look failed. lookGuid=" + guid, e);
@@ -829,7 +829,7 @@ public final class ApplyEffectUtility
       final LookItem lookItem;
       try
       {
-        lookItem = new LookItem(new JSONObject(row.metadata));
+        lookItem = new LookItem(new JSONObject(row.content));
       }
       catch (JSONException | ParseException e)
       {
@@ -873,7 +873,7 @@ public final class ApplyEffectUtility
     {
       CacheStrategyTable.insert(new CacheStrategyTable.CacheStrategyRow(guid, CacheStrategyTable.Type.LOOK,
           lookItem != null ? lookItem.getJson().toString() : "",
-          CacheStrategyTable.State.DOWNLOADING));
+          CacheStrategyTable.Status.DOWNLOADING));
     }
 
     private LookCacheFirstThenUpdateStrategy()

@@ -31,12 +31,12 @@ final class CacheStrategyContentUpdater {
                     ApplyEffectUtility.LookCacheFirstThenUpdateStrategy.updateDownloadedLook(row, imageSource);
                     break;
                   case SKU_SET: {
-                    SkuCacheStrategyHelper.updateDownloadedSkuSet(row);
+                    SkuCacheStrategyHelper.updateSkuSetOnSdkInit(row);
 
                     break;
                   }
                   case SKU: {
-                    SkuCacheStrategyHelper.updateDownloadedSku(row, imageSource);
+                    SkuCacheStrategyHelper.updateSkuOnSdkInit(row, imageSource);
                     break;
                   }
                   default:
