@@ -34,7 +34,7 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.sku.FeatureTypeRegistry;
 import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuNameResolver;
 import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuZipPathResolver;
-import com.renvivel.perfectlib.ph.template.IdSystemKey;
+import com.renvivel.perfectlib.ph.template.IdSystemInfo;
 import com.renvivel.perfectlib.ph.template.RoomTemplate;
 import com.renvivel.perfectlib.ph.template.SkuTemplateUtils;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
@@ -1158,7 +1158,7 @@ public final class SkuDataForProtocol
                         // insert IdSystem
                         for (final Map.Entry<String, String> entry : idToSkuIds.entries())
                         {
-                            IdSystemDao.insert(YMKDatabase.getWritableDb(), new IdSystemKey(entry.getKey(), entry.getValue()));
+                            IdSystemDao.insert(YMKDatabase.getWritableDb(), new IdSystemInfo(entry.getKey(), entry.getValue()));
                         }
                     }
                     tracer4.close();
@@ -1264,7 +1264,7 @@ public final class SkuDataForProtocol
                                 TemplateUtils.parseTemplate(IO.normalizePath(pathname), "makeup_template.xml", YMKPrimitiveData.SourceType.DOWNLOAD);
                         DBUtility.runInTransaction(YMKDatabase.getWritableDb(), () -> {
                             TemplateUtils.release(data);
-                            IdSystemDao.insert(YMKDatabase.getWritableDb(), new IdSystemKey(guid));
+                            IdSystemDao.insert(YMKDatabase.getWritableDb(), new IdSystemInfo(guid));
                         });
                         return Completable.complete();
                     });
