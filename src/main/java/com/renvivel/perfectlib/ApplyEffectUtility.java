@@ -223,7 +223,7 @@ public final class ApplyEffectUtility
         return TextUtils.isEmpty(patternGuid) || PatternDao.find(sqLiteDatabase, patternGuid) == null;
       default:
         return TextUtils.isEmpty(paletteGuid) || TextUtils.isEmpty(patternGuid)
-            || !PatternQuery.findPatternPalette(sqLiteDatabase, paletteGuid, patternGuid).d();
+            || !PatternQuery.findPatternPalette(sqLiteDatabase, paletteGuid, patternGuid).isPresent();
     }
   }
 
@@ -1072,7 +1072,7 @@ public final class ApplyEffectUtility
             }
             else
             {
-              final PatternItem patternItem = PatternQuery.findPatternPalette(YMKDatabase.getReadableDb(), paletteGuid, subSubItemGuid).g();
+              final PatternItem patternItem = PatternQuery.findPatternPalette(YMKDatabase.getReadableDb(), paletteGuid, subSubItemGuid).orNull();
               if (patternItem != null)
               {
                 subItemGuid = buildSubPaletteGuid(paletteGuid, patternItem.getColorIndexString());
@@ -1163,7 +1163,7 @@ public final class ApplyEffectUtility
             {
               if (TextUtils.isEmpty(subItemGuid))
               {
-                List<String> guids = PatternQuery.getPaletteGuids(YMKDatabase.getReadableDb(), pattern, true);
+                List<String> guids = PatternQuery.getPaletteGuidsOfPatterns(YMKDatabase.getReadableDb(), Collections.singletonList(pattern), true);
                 palette = guids.isEmpty() ? "" : guids.get(0);
               }
               else

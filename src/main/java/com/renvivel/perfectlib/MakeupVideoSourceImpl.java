@@ -75,7 +75,7 @@ final class MakeupVideoSourceImpl implements MakeupVideoSource {
     // A palette named after the SKU plus "_" that has a pattern in the database is replaced by the
     // SKU followed by "_-1"; any other palette passes through unchanged.
     static String lambda$null$2(String skuGuid, String paletteGuid, String patternGuid) {
-        if (paletteGuid.startsWith(skuGuid + "_") && PatternQuery.query(YMKDatabase.getDatabase(), skuGuid, patternGuid, "") != null) {
+        if (paletteGuid.startsWith(skuGuid + "_") && PatternQuery.getPatternPaletteByIndexes(YMKDatabase.getReadableDb(), skuGuid, patternGuid, "") != null) {
             return skuGuid + "_-1";
         }
         return paletteGuid;

@@ -307,7 +307,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             if (patternGuid == null) {
                 Log.info(tag, "[fillNailFinishSetting][SKU] no pattern with wearing style");
                 // Patterns are looked up with the SKU GUID as palette id.
-                List<PatternItem> patterns = PatternQuery.queryByPalette(YMKDatabase.getReadableDb(), skuGuid, String.valueOf(1));
+                List<PatternItem> patterns = PatternQuery.getPatternPalettes(YMKDatabase.getReadableDb(), skuGuid, String.valueOf(1));
                 if (patterns.isEmpty()) {
                     Log.info(tag, "[fillNailFinishSetting][SKU] no pattern in palette=" + skuGuid);
                     // Neither a pattern nor a colour in the palette is an error, since the colour

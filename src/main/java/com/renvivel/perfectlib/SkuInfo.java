@@ -281,7 +281,7 @@ public abstract class SkuInfo {
         // first pattern, provided both texture and overlay paths are set; otherwise it yields an
         // empty list, and a nail SKU with no pattern falls back to the template colours.
         if (skuInfo.beautyMode == BeautyMode.NAIL) {
-            List<PatternItem> patternItems = PatternQuery.queryBySkuGuid(YMKDatabase.getReadableDb(), skuInfo.skuGuid, "1");
+            List<PatternItem> patternItems = PatternQuery.getPatternPalettes(YMKDatabase.getReadableDb(), skuInfo.skuGuid, "1");
             if (!patternItems.isEmpty()) {
                 YMKPrimitiveData.Pattern pritem = TemplateUtils.getPattern(patternItems.get(0).getPatternGuid());
                 if (pritem != null && !TextUtils.isEmpty(pritem.texturePath) && !TextUtils.isEmpty(pritem.overlayPath)) {

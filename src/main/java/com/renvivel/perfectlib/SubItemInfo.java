@@ -114,7 +114,7 @@ final class SubItemInfo {
                     // skuGuid is already known to be non-empty here, so the empty-list branch is
                     // never taken.
                     final List<String> patternIds = !TextUtils.isEmpty(skuGuid)
-                            ? PatternQuery.getPatternIds(db, skuGuid, "", false)
+                            ? PatternQuery.getPatternGuids(db, skuGuid, "", false)
                             : Collections.<String>emptyList();
 
                     for (String id : patternIds) {

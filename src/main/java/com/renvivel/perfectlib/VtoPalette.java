@@ -172,7 +172,7 @@ public abstract class VtoPalette extends VtoObject
                             // 5".
                             colorIndexesString = Joiner.on(", ").join(colorIndexes);
                         }
-                        final List<String> patternIds = PatternQuery.queryPatternIds(YMKDatabase.getReadableDb(), skuGuid, colorIndexesString, false);
+                        final List<String> patternIds = PatternQuery.getPatternGuids(YMKDatabase.getReadableDb(), skuGuid, colorIndexesString, false);
                         final ImmutableList.Builder<SubItemInfo> builder = ImmutableList.builder();
                         for (String patternId : patternIds) {
                             final YMKPrimitiveData.Pattern pattern = TemplateUtils.getPattern(patternId);

@@ -87,7 +87,7 @@ public abstract class VtoPattern extends VtoObject
             Set paletteGuids = Sets.newHashSet();
             ApplyEffectUtility.addSkuDisposable(Observable.fromCallable(() ->
             {
-                paletteGuids.addAll(PatternQuery.queryPaletteGuidsByPatterns(YMKDatabase.getReadableDb(), Collections.singletonList(guid), false));
+                paletteGuids.addAll(PatternQuery.getPaletteGuidsOfPatterns(YMKDatabase.getReadableDb(), Collections.singletonList(guid), false));
                 return SkuHandler.createSkuInfos(product, isPerformance);
             }).subscribeOn(Schedulers.io()).flatMapIterable(Functions.identity()).map((skuObject) ->
             {
@@ -95,7 +95,7 @@ public abstract class VtoPattern extends VtoObject
                 // The full one-color hair dye pattern also takes SKUs for which the palette query finds nothing.
                 if (paletteGuids.contains(sku.skuGuid) || (product.beautyMode == BeautyMode.HAIR_DYE
                         && "hairdye_pattern_one_color_full".equalsIgnoreCase(guid)
-                        && PatternQuery.queryItemsByPalette(YMKDatabase.getReadableDb(), sku.skuGuid, "1").isEmpty())) {
+                        && PatternQuery.getPatternPalettes(YMKDatabase.getReadableDb(), sku.skuGuid, "1").isEmpty())) {
                     return Optional.of(sku);
                 }
                 return Optional.absent();

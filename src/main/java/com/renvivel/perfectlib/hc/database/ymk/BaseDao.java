@@ -134,7 +134,7 @@ public abstract class BaseDao<T> {
         try {
             c = queryByColumn(db, new String[] { column }, textColumnName, textColumnValue);
             // An empty result returns an immutable empty list, so callers must not add to it.
-            if (!DBUtility.moveToFirst(c)) {
+            if (!DBUtility.isValid(c)) {
                 return Collections.emptyList();
             }
             List<Long> list = new ArrayList<>();
@@ -164,7 +164,7 @@ public abstract class BaseDao<T> {
         Cursor c = null;
         try {
             c = queryByColumn(db, new String[] { column }, textColumnName, textColumnValue);
-            if (!DBUtility.moveToFirst(c)) {
+            if (!DBUtility.isValid(c)) {
                 return Collections.emptyList();
             }
             List<String> list = new ArrayList<>();
@@ -256,7 +256,7 @@ public abstract class BaseDao<T> {
     protected final List<T> readList(final Cursor c) {
         // A cursor with no rows gives an empty list. Otherwise the list is immutable and keeps the
         // cursor order.
-        if (!DBUtility.moveToFirst(c)) {
+        if (!DBUtility.isValid(c)) {
             return Collections.emptyList();
         }
 

@@ -92,7 +92,7 @@ public class DownloadImageDao extends BaseDao {
     }
 
     @Override
-    protected ContentValues toValues(Object entity) {
+    protected ContentValues toContentValues(Object entity) {
         return toContentValues((DownloadImageInfo) entity);
     }
 
