@@ -141,7 +141,7 @@ final class NailLookHandler {
                 final SharedPreferences.Editor editor = NailLookHandlerPreferences.lookModifiedDatePreferences.edit();
                 for (String idToDelete : idsToDelete) {
                     CacheCleaner.deleteById(idToDelete, true);
-                    MakeupDao.removeById(writableDb, idToDelete);
+                    MakeupDao.delete(writableDb, idToDelete);
                     editor.remove(idToDelete);
                 }
                 editor.commit();
@@ -267,7 +267,7 @@ final class NailLookHandler {
         }).subscribeOn(Schedulers.io())
                 .flattenAsObservable(Functions.identity())
                 .L(id -> {
-                    final LookItem lookItem = MakeupDao.getById(YMKDatabase.getReadableDb(), id);
+                    final LookItem lookItem = MakeupDao.getMetadata(YMKDatabase.getReadableDb(), id);
                     // IDs with no metadata row are logged and dropped from the result rather than
                     // failing the whole list.
                     if (lookItem == null) {

@@ -557,7 +557,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                         .observeOn(Schedulers.io())
                         .doOnSuccess(bitmap -> {
                             // Recorded only after the look has been applied without error.
-                            IdUsageDao.updateLastUsed(YMKDatabase.getDatabase(), lookGuid, System.currentTimeMillis());
+                            IdUsageDao.updateLastUsed(YMKDatabase.getWritableDb(), lookGuid, System.currentTimeMillis());
                             logger.setLookGuid(lookGuid);
                         }))
                 .flatMap(this::applyMakeupToBitmap)
@@ -623,7 +623,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                         })
                         .observeOn(Schedulers.io())
                         .doOnSuccess(bitmap -> {
-                            IdUsageDao.updateLastUsed(YMKDatabase.getDatabase(), lookGuid, System.currentTimeMillis());
+                            IdUsageDao.updateLastUsed(YMKDatabase.getWritableDb(), lookGuid, System.currentTimeMillis());
                             logger.setLookGuid(lookGuid);
                         }))
                 .flatMap(this::applyMakeupToBitmap)
