@@ -102,7 +102,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                 ivVideoThumbnail?.let {
                     // An empty URL is passed when the post has no first image, so the loader
                     // always gets a non-null string.
-                    imageLoaderGlide.loadImage(post.getFirstImageUrl() ?: "", it)
+                    imageLoaderGlide.loadImage(post.firstImageUrl ?: "", it)
                 }
             }
         }
@@ -537,12 +537,12 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
         showProgressDialog()
         // The share observer is registered before the share is requested, so the result is not
         // missed.
-        setSource(postData.getFirstImageUrl(), postData.postId)
+        setSource(postData.firstImageUrl, postData.postId)
         // The share is skipped when the post has no id or the fragment is detached. The progress
         // dialog shown above then stays open.
         postData.postId?.takeIf { context != null }?.apply {
             viewModel?.sharePost(context!!,this,
-                postData.getFirstImageUrl(), postData.postText, shareData, viewModel?.openedFrom ?: OpenedFrom.XO_COMMUNITY
+                postData.firstImageUrl, postData.postText, shareData, viewModel?.openedFrom ?: OpenedFrom.XO_COMMUNITY
             )
         }
     }

@@ -141,7 +141,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                     imageThumbnail?.let {
                         // A post without an image URL binds an empty string rather than skipping
                         // the load.
-                        imageLoaderGlide.bindImageUrl(currentPost.getFirstImageUrl() ?:"",it)
+                        imageLoaderGlide.bindImageUrl(currentPost.firstImageUrl ?:"",it)
                     }
                 }
             }
@@ -469,11 +469,11 @@ class PostDetailFragment : BaseFragmentCustomer(),
         showProgressDialog()
         // The link is stored, and the share observer attached, before sharePost starts, so its
         // result is not missed.
-        setShareLink(postData.getFirstImageUrl())
+        setShareLink(postData.firstImageUrl)
 
         context?.let {nnContext ->
             viewModel?.let { vm ->
-                vm.sharePost(nnContext, postData.postId()?: return, postData.getFirstImageUrl(), postData.postText(), explicitShareData, viewModel?.openedFrom() ?: OpenedFrom.XO_COMMUNITY)
+                vm.sharePost(nnContext, postData.postId()?: return, postData.firstImageUrl, postData.postText(), explicitShareData, viewModel?.openedFrom() ?: OpenedFrom.XO_COMMUNITY)
             }
         }
     }
