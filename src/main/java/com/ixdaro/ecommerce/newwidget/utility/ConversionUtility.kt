@@ -168,7 +168,7 @@ fun WidgetV2.toDataTypeWidget(
         } else {
             // The tag-shown status is computed from the final children before the widget is built.
             // It is written onto the shared eventData object.
-            eventData?.tagShownStatus = getWidgetTagStatus(children)
+            eventData?.tagShownStatus = children.getWidgetTagStatus()
             PersonalizedWidget(
                 id = id,
                 title = label,
