@@ -85,7 +85,7 @@ class ScanFragment : BaseFragmentCustomer(){
 
         // Extra bottom padding is added only when App reports it is needed for this fragment's
         // class name.
-        if(App.needsBottomPadding(ScanFragment::class.java.simpleName)){
+        if(App.isBottomNavScreen(ScanFragment::class.java.simpleName)){
             val bottomLayout = bottomImageView
             val bottomPadding = resources.getDimension(R.dimen._40sdp).toInt()
             bottomLayout.setPadding(bottomLayout.paddingLeft, bottomLayout.paddingTop, bottomLayout.paddingRight, bottomPadding)
