@@ -100,7 +100,7 @@ internal class MediaDetailsFragment : BaseFragment() {
 				R.color.white
 			)
 		)
-		binding.layoutProfileView.ivAuthorProfileImage.loadImage(userResponse?.profileImage)
+		binding.layoutProfileView.ivAuthorProfileImage.loadImage(userResponse?.getProfileImageUrl())
 		binding.layoutProfileView.ivAuthorProfileImage.setOnClickListener(::onProfileClicked)
 		binding.layoutProfileView.tvAuthorName.setOnClickListener(::onProfileClicked)
 		binding.layoutProfileView.ivBack.visibility = View.VISIBLE
@@ -124,7 +124,7 @@ internal class MediaDetailsFragment : BaseFragment() {
 		val userIdentifier = userResponse?.identifier ?: ""
 		if (userIdentifier.isNotBlank()) {
 			val destination = UserProfileDestination(
-				user_identifier = userIdentifier
+				identifier = userIdentifier
 			)
 			navigateTo(destination, ReplaceFragment(true))
 		}
