@@ -512,7 +512,7 @@ class V2RemoteDataStore(
                 // Recovery is tried only when the server message matches one of the stored coupon
                 // errors. The failure is reported to analytics before any retry.
                 if (containsCouponError(cartCouponErrors, couponErrorMessage)) {
-                    val cart = sharedPreferencesManager.getShoppingCartMaster()
+                    val cart = sharedPreferencesManager.shoppingCartMaster
                     val analyticsMap = PrepareAnalyticsMap.couponErrorMap(
                         cart,
                         errorCode.toString(),
@@ -730,7 +730,7 @@ class V2RemoteDataStore(
                         val errorMessage = NetworkUtil.getErrorMessage(throwable)
                         if (isCouponErrorMessage(couponErrorList, errorMessage)) {
                             val code = couponCode
-                            val cartResponse = sharedPreferencesManager.getCartMasterResponse()
+                            val cartResponse = sharedPreferencesManager.shoppingCartMaster
                             val analyticsMap = PrepareAnalyticsMap.getCouponErrorMap(
                                 cartResponse,
                                 code.toString(),
@@ -768,8 +768,7 @@ class V2RemoteDataStore(
                             // retrying would loop and the error propagates instead.
                             if (code == sharedPreferencesManager.getAppliedCouponCode()) {
                                 if (!sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank()) {
-                                    sharedPreferencesManager.setAppliedCouponCode(null)
-                                    sharedPreferencesManager.setAppliedCouponData(null)
+                                    sharedPreferencesManager.setAppliedPromoCode(null)
                                     onCouponRemoved("")
                                     return@retry true
                                 }
@@ -900,11 +899,15 @@ class V2RemoteDataStore(
         return flow.applyCommonSideEffects().applyProductTransformer()
     }
 
-    fun getExperiment(experimentValue: String?): Single<Any> {
+    fun getExperiment(experimentValue: String?): Single<*> {
         val v2Client = retrofit.create(V2Client::class.java)
         return v2Client.getOrderCancelReasons(experimentValue)
             .retryWhen(retryFunctionv2())
     }
+
+    /** Whether the cart's refusal names a coupon problem (its message holds one of the configured patterns). */
+    private fun isCouponErrorMessage(couponErrors: List<String>, errorMessage: String?): Boolean =
+        !errorMessage.isNullOrBlank() && couponErrors.any { it.isNotBlank() && errorMessage.contains(it, ignoreCase = true) }
 
     /** The navigation menus (bottom bar, side menu, a space's tabs) published under [slug]. */
     fun fetchBottomNavMenus(slug: String): Single<List<BottomNavMenuResponse>> =
@@ -936,7 +939,7 @@ class V2RemoteDataStore(
         }
         return flow.applyCommonSideEffects().applyProductTransformer()
     }
-    fun getOrderDetails(orderId: String): Single<Any> {
+    fun getOrderDetails(orderId: String): Single<*> {
         val v2Client = retrofit.create(V2Client::class.java)
         // A missing consumer id is sent as an empty string rather than failing before the request.
         val consumerId = sharedPreferencesManager.consumerId ?: ""
@@ -980,18 +983,18 @@ class V2RemoteDataStore(
         return flow.applyCommonSideEffects().applyProductTransformer()
     }
 
-    fun getOrderByMember(orderId: String, memberId: String): Single<Any> {
+    fun getOrderByMember(orderId: String, memberId: String): Single<*> {
         val swiftClient = retrofit.create(V2Client::class.java)
         return swiftClient.getOrderInvoice(orderId, memberId).retryWhen(retryFunctionv2())
     }
 
-    fun updateSkinPreferences(requestBody: InsertOrUpdateSkinPrefRequestBody): Single<Any> {
+    fun updateSkinPreferences(requestBody: InsertOrUpdateSkinPrefRequestBody): Single<*> {
         return retrofit.create(V2Client::class.java)
             .submitQuestionnaireAnswer(requestBody)
             .retryWhen(retryFunctionv2())
     }
 
-    fun getDefaultProducts(): Single<Any> {
+    fun getDefaultProducts(): Single<*> {
         val v2Client = retrofit.create(V2Client::class.java)
         // Here the payload is unwrapped before retries are attached, while getProductBySlug
         // attaches retries first.
@@ -1000,7 +1003,7 @@ class V2RemoteDataStore(
             .retryWhen(retryFunctionv2())
     }
 
-    fun getMyOrders(memberId: String, limit: Int, offset: Int, myOrderTab: Int): Single<Any> {
+    fun getMyOrders(memberId: String, limit: Int, offset: Int, myOrderTab: Int): Single<*> {
         val v2Client = retrofit.create(V2Client::class.java)
 
         // Builds the order-listing filter by hand; memberId goes through JSONObject.quote so
@@ -1031,7 +1034,7 @@ class V2RemoteDataStore(
 
     }
     fun getFilteredProducts(skip: Int, limit: Int, tagList: List<*>, categoryList : List<*>, brandsList: List<*>,
-    sortOrder: String, priceFilterRequest: List<*>, variant: String, isThemeEnabled: Boolean, isLuxeTheme: Boolean): Single<Any> {
+    sortOrder: String, priceFilterRequest: List<*>, variant: String, isThemeEnabled: Boolean, isLuxeTheme: Boolean): Single<*> {
         val requestMap = HashMap<String, Any>()
         val requestWhere = HashMap<String, Any>()
         // Paging values are always sent; every where clause below is added only for non-empty
@@ -1074,14 +1077,14 @@ class V2RemoteDataStore(
             .retryWhen(retryFunctionv2())
 
     }
-    fun getWishlistItems() : Single<Any>{
+    fun getWishlistItems() : Single<*>{
         val v2Client = retrofit.create(V2Client::class.java)
         return v2Client.getCountryLanguageDetails(sharedPreferencesManager.getCountryLanguageCode())
             .compose(singleTransformer())
             .retryWhen(retryFunctionv2())
     }
 
-    fun getOrderTracking( orderId: String): Single<Any> {
+    fun getOrderTracking( orderId: String): Single<*> {
         val v2Client = retrofit.create(V2Client::class.java)
         return v2Client.getJusPayOrderStatus( orderId)
             .compose(singleTransformer())
