@@ -93,7 +93,7 @@ import com.ixdaro.ecommerce.common.data.local.Features
 import com.ixdaro.ecommerce.common.data.local.SessionManager
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
-import com.ixdaro.ecommerce.common.deeplink.isInternalHost
+import com.ixdaro.ecommerce.common.deeplink.isStoreHost
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.firebase.Firebase
 import com.ixdaro.ecommerce.common.home.CelebrityFragment
@@ -101,8 +101,8 @@ import com.ixdaro.ecommerce.common.home.HomeFragment
 import com.ixdaro.ecommerce.common.language.LanguageManager
 import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardViewModel
 import com.ixdaro.ecommerce.common.router.Router2
-import com.ixdaro.ecommerce.common.router.decodeRouteLink
-import com.ixdaro.ecommerce.common.router.getRouteFromUrl
+import com.ixdaro.ecommerce.common.router.buildRouteParams
+import com.ixdaro.ecommerce.common.router.normalizeRouteUrl
 import com.ixdaro.ecommerce.common.share.BaseShareViewModel
 import com.ixdaro.ecommerce.common.share.ShareObject
 import com.ixdaro.ecommerce.common.splash.SplashActivity
@@ -436,8 +436,8 @@ abstract class BaseActivityCustomer: BaseActivity {
         SuperMariaData.clear()
         mPrefs.clearUserData()
         G3Core.getInstance().clearSession()
-        App.getInstance()?.clearCache()
-        App.getInstance()?.resetSession()
+        App.instance?.clearCache()
+        App.instance?.resetSession()
         mSessionManager.setSessionActive(false)
     }
 
@@ -534,7 +534,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      */
     private fun loadLocalBottomNavMenus(mSessionManager: SessionManager, themeValue: String) {
         if (mSessionManager.getBottomNavMenus() == null) {
-            val data = Utility.readFromAssets(App.getAppContext(), "bottom_nav_response")
+            val data = Utility.readFromAssets(App.context, "bottom_nav_response")
             if (data != null) {
                 try {
                     val type = object : TypeToken<ApiResponseProduct<List<BottomNavMenuResponse>>>() {}.type
@@ -605,8 +605,8 @@ abstract class BaseActivityCustomer: BaseActivity {
         window.setBackgroundDrawable(ColorDrawable(Color.WHITE))
         val tvMyBag = layout.findViewById<TextView>(R.id.tv_my_bag)
         val tvMyAccount = layout.findViewById<TextView>(R.id.tv_my_account)
-        tvMyBag.setOnClickListener { onPopupBagClicked(it) }
-        tvMyAccount.setOnClickListener { onPopupAccountClicked(it) }
+        tvMyBag?.setOnClickListener { onPopupBagClicked(it) }
+        tvMyAccount?.setOnClickListener { onPopupAccountClicked(it) }
         return window
     }
 
@@ -715,7 +715,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      * to precede super.onCreate to affect the inflated views.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         val toolbarConfig = IxdaRoUtility.parseToolbarConfig(IxdaRoUtility.getConfigJson("toolbar", mPrefs))
         if (toolbarConfig != null) {
             // An invalid url becomes "" rather than null, while all three stay null when there is
@@ -859,8 +859,8 @@ abstract class BaseActivityCustomer: BaseActivity {
 
         // The badge shows the stored count only when a cart exists and the count is above 0.
         // Otherwise it is hidden.
-        if (mPrefs.getCartMasterResponse() != null && mPrefs.getCartMasterResponse()?.data != null) {
-            val cart = mPrefs.getCartMasterResponse()?.data?.cart
+        if (mPrefs.shoppingCartMaster != null && mPrefs.shoppingCartMaster?.data != null) {
+            val cart = mPrefs.shoppingCartMaster?.data?.cart
             if (cart != null && mPrefs.getCartCount() > 0) {
                 productCountView?.visibility = View.VISIBLE
                 productCountView?.text = mPrefs.getCartCount().toString()
@@ -1075,10 +1075,10 @@ abstract class BaseActivityCustomer: BaseActivity {
             // Navigation and tracking happen only when the configured route has a "destination"
             // key.
             cvG3FloaterNew?.setSafeOnClickListener {
-                val glammClubDestinationData = mPrefs.getConfigValue("glammClubDestination")
+                val glammClubDestinationData = mPrefs.getStringOrDefault("glammClubDestination", "")
                 val routeObject = JSONObject(glammClubDestinationData)
                 if (routeObject.has("destination")) {
-                    Router2.navigate(
+                    Router2.openFromJson(
                         this@BaseActivityCustomer,
                         routeObject
                     )
@@ -1240,7 +1240,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     fun setAmountToPay(price: Double) {
         val txtAmountToPayLabel = findViewById<TextView>(R.id.txtAmountToPay)
         val txtAmountToPay = findViewById<TextView>(R.id.txtAmountToPayValue)
-        txtAmountToPayLabel?.text = mPrefs.getTranslatedString("amountToPay", R.string.amount_to_pay)
+        txtAmountToPayLabel?.text = mPrefs.getLocalizedString("amountToPay", R.string.amount_to_pay)
         txtAmountToPay?.text = IxdaRoUtility.formatPrice(price)
     }
 
@@ -1295,7 +1295,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      */
     private fun validateVersionAndProceed(activity: SplashActivity?, mPrefs: SharedPreferencesManager) {
         try {
-            val validVersion = Array(JSONArray(mPrefs.getConfigString("validVersion", "")).length()){i -> JSONArray(mPrefs.getConfigString("validVersion", "")).getString(i)}
+            val validVersion = Array(JSONArray(mPrefs.getStringOrDefault("validVersion", "")).length()){i -> JSONArray(mPrefs.getStringOrDefault("validVersion", "")).getString(i)}
             val validVersionList = ArrayList(validVersion.asList())
             if(validVersionList.isNotEmpty()) {
                 // The comparison ignores case, and any single match is enough to proceed.
@@ -1340,13 +1340,13 @@ abstract class BaseActivityCustomer: BaseActivity {
                     // With no stored cart, the subtotal defaults to 0 before the cart discount is
                     // recalculated.
                     val cartValue =
-                        mPrefs.getCartMasterResponse()?.data?.let { getCartSubtotal(it, false, mPrefs) }
+                        mPrefs.shoppingCartMaster?.data?.let { getCartSubtotal(it, false, mPrefs) }
                             .orZero()
                     val payableAmount = convertToCartCurrency(
                         IxdaRoUtility.roundOff(getPayableAmount(mPrefs)),
                         mPrefs
                     )
-                    val productCount = mPrefs.getCartMasterResponse()?.data?.cart?.productCount
+                    val productCount = mPrefs.shoppingCartMaster?.data?.cart?.productCount
                     DiscountConfig.updateCartDiscount(cartValue, payableAmount, productCount) {}
                 }
             }
@@ -1522,7 +1522,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             }
         }
         countryAndLanguageResponseItem?.let { safeCountry ->
-            val countryId = safeCountry.countryId ?: ""
+            val countryId = safeCountry.id ?: 0
             val currentCountryCode = safeCountry.countryCode ?: ""
             val languageCode = selectedLanguage?.languageCode ?: ""
             val maxCartQuantity = safeCountry.maxCartQuantity
@@ -1534,7 +1534,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 mPrefs.isCountrySelected()
             ) {
                 val alertMsg =
-                    mPrefs.getTranslatedString("sameCountryLanguageSelected", R.string.same_country_language_selected)
+                    mPrefs.getLocalizedString("sameCountryLanguageSelected", R.string.same_country_language_selected)
                 h?.let { showToast(it, alertMsg) }
                 languageChangeStatus?.invoke(false)
                 return
@@ -1579,7 +1579,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                     currentCountryCode,
                     languageCode,
                     maxCartQuantity ?: 100,
-                    safeCountry.mobileNumberLength ?: 0
+                    safeCountry.phoneNoLength ?: 0
                 )
             )
             // From the splash screen, a mismatch with WebEngage's default country forces a restart
@@ -1668,12 +1668,12 @@ abstract class BaseActivityCustomer: BaseActivity {
     }
 
     private fun openReferEarnFaq() {
-        if (mPrefs.getConfigString("referEarnFaqUrl", "").isNotEmpty() && mPrefs.getConfigString(
+        if (mPrefs.getStringOrDefault("referEarnFaqUrl", "").isNotEmpty() && mPrefs.getStringOrDefault(
                 "webUrl",
                 ""
             ).isNotEmpty()
         ) {
-            IxdaRoUtility.openFaqPage(this, mPrefs.getConfigString("referEarnFaqUrl", ""), mPrefs.getConfigString("webUrl", ""))
+            IxdaRoUtility.openFaqPage(this, mPrefs.getStringOrDefault("referEarnFaqUrl", ""), mPrefs.getStringOrDefault("webUrl", ""))
         }
     }
 
@@ -1771,7 +1771,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 fetchWishlistedProducts(it)
                 fetchAddresses()
             }
-            App.getInstance()?.fetchUserData()
+            App.instance?.fetchUserData()
             onSuccess?.invoke()
         }
     }
@@ -1995,7 +1995,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         return suspendCoroutine { continuation ->
             disposables.add(
                 v2RemoteDataStore.getConfig(
-                    mPrefs.getVendorCode(),
+                    mPrefs.vendorCode,
                     mPrefs.getCountryCode(),
                     mPrefs.getLanguageCode(),
                     identifier,
@@ -2004,7 +2004,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { response -> continuation.resume(response) },
-                        { error: Throwable -> continuation.resume(Result.error(error)) })
+                        { error: Throwable -> continuation.resume(Result.error(error.message, throwable = error)) })
             )
         }
     }
@@ -2079,8 +2079,8 @@ abstract class BaseActivityCustomer: BaseActivity {
                 try {
                     // The threshold falls back to 100000.0 when the key is absent. A parse failure
                     // is logged and the previous threshold is kept.
-                    App.getInstance()?.setNetPayableThreshold(
-                        mPrefs.getConfigString(
+                    App.instance?.setNetPayableThreshold(
+                        mPrefs.getStringOrDefault(
                             "netPayableThresholdAmount",
                             "100000.0"
                         ).toDouble()
@@ -2122,7 +2122,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      */
     fun getLocalizedString(key: String, defaultValue: Int): String {
         return if (this::mPrefs.isInitialized) {
-            mPrefs.getTranslatedString(key, defaultValue)
+            mPrefs.getLocalizedString(key, defaultValue)
         } else {
             getString(defaultValue)
         }
@@ -2219,7 +2219,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 if (!routeInfo.first) {
                     return
                 }
-                Router2.navigateToUrl(
+                Router2.openRouterUrl(
                     this@BaseActivityCustomer,
                     navDetail.url,
                     routeInfo.second
@@ -2227,7 +2227,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             } else {
                 if (getDestinationObject(navDetail.url ?: "")?.destination == "collection") {
                     val json = JSONObject(navDetail.url ?: "")
-                    Router2.navigate(
+                    Router2.openFromJson(
                         this@BaseActivityCustomer,
                         json
                     )
@@ -2255,12 +2255,12 @@ abstract class BaseActivityCustomer: BaseActivity {
         defaultAction: (() -> Unit)? = null
     ) {
         try {
-            val formattedRouteTargetLink = decodeRouteLink(routeTargetLink)
+            val formattedRouteTargetLink = normalizeRouteUrl(routeTargetLink)
             val isUrl = formattedRouteTargetLink.isValidUrl()
             if (isUrl) {
                 val uri = Uri.parse(formattedRouteTargetLink)
                 val host = uri.host
-                if (host != null && !isInternalHost(host)) {
+                if (host != null && !isStoreHost(host)) {
                     openExternalLink(
                         this,
                         uri,
@@ -2273,7 +2273,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 }
             }
             val routeObject = if (isUrl) {
-                getRouteFromUrl(formattedRouteTargetLink)
+                buildRouteParams(formattedRouteTargetLink)
             } else {
                 if (isValidJson(formattedRouteTargetLink)) {
                     JSONObject(formattedRouteTargetLink)
@@ -2289,7 +2289,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             if (!routeObject.has("hideShopBottomBar")) {
                 routeObject.put("hideShopBottomBar", true)
             }
-            if (routeObject.optString("destination").equalsAny(arrayOf("minipdp", "search"))) {
+            if (routeObject.optString("destination").equalsAny("minipdp", "search")) {
                 routeObject.put("title", widgetTitle ?: "")
             }
             // from_url is dropped for in-container super-maria-rewards opened from source 2 and
@@ -2300,7 +2300,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             if (openInContainer && routeObject.optString("destination") == "webview" && routeObject.has("from_url")) {
                 routeObject.remove("from_url")
             }
-            Router2.navigateFromWidget(this, routeObject)
+            Router2.openFromJson(this, routeObject)
         } catch (ex: JSONException) {
             ExceptionLogger.logException(ex)
         } catch (ex: ActivityNotFoundException) {
@@ -2313,7 +2313,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      * malformed JSON falls back to an empty list, which means product search.
      */
     private fun openBlogSearchScreen(slug: String?) {
-        val allowedBlogSearch = mPrefs.getConfigString("allowedBlogSearch", "[]")
+        val allowedBlogSearch = mPrefs.getStringOrDefault("allowedBlogSearch", "[]")
         val allowedBlogSearchDataList: List<String> = try {
             gson.fromJson(
                 allowedBlogSearch,
@@ -2351,10 +2351,10 @@ abstract class BaseActivityCustomer: BaseActivity {
      * tracked.
      */
     private fun openGlammClubCta() {
-        val glammClubToolBarCtaData = mPrefs.getConfigValue("glammClubToolBarCta")
+        val glammClubToolBarCtaData = mPrefs.getStringOrDefault("glammClubToolBarCta", "")
         val routeObject =
             if (glammClubToolBarCtaData.isValidUrl()) {
-            getRouteFromUrl(glammClubToolBarCtaData)
+            buildRouteParams(glammClubToolBarCtaData)
         } else {
             if (isValidJson(glammClubToolBarCtaData)) {
                 JSONObject(glammClubToolBarCtaData)
@@ -2365,30 +2365,30 @@ abstract class BaseActivityCustomer: BaseActivity {
         if(routeObject.optString("destination") == "webview"){
             AdobeAnalytics.trackGlammClubClick("")
         }
-        Router2.navigate(this, routeObject)
+        Router2.openFromJson(this, routeObject)
     }
 
     /**
      * The config value may be a URL or JSON; any other value does nothing.
      */
     private fun openBuyMoreGetMoreHome() {
-        val routeData = mPrefs.getConfigValue("buyMoreGetMoreHomeRoute")
+        val routeData = mPrefs.getStringOrDefault("buyMoreGetMoreHomeRoute", "")
         val routeObject = when {
-            routeData.isValidUrl() -> getRouteFromUrl(routeData)
+            routeData.isValidUrl() -> buildRouteParams(routeData)
             isValidJson(routeData) -> JSONObject(routeData)
             else -> return
         }
-        Router2.navigate(this, routeObject)
+        Router2.openFromJson(this, routeObject)
     }
 
     private fun openBuyMoreGetMoreCta() {
-        val routeData = mPrefs.getConfigValue("buyMoreGetMoreCTARoute")
+        val routeData = mPrefs.getStringOrDefault("buyMoreGetMoreCTARoute", "")
         val routeObject = when {
-            routeData.isValidUrl() -> getRouteFromUrl(routeData)
+            routeData.isValidUrl() -> buildRouteParams(routeData)
             isValidJson(routeData) -> JSONObject(routeData)
             else -> return
         }
-        Router2.navigate(this, routeObject)
+        Router2.openFromJson(this, routeObject)
     }
 
     /**
@@ -2397,7 +2397,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      */
     fun initOrboSdk(onSuccess: () -> Unit, onFailure: (Any?) -> Unit) {
         try {
-            if(App.getInstance()?.isOrboSdkInitialized() == true) {
+            if(App.instance?.isOrboSdkInitialized() == true) {
                 Logger.d("check_try => SDK Already Initialized...")
                 onSuccess()
                 return
@@ -2406,7 +2406,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             OrboSdk.getInstance().initializeOrboSdk(this) { flag: Int, data: Any? ->
                 when (flag) {
                     OrboSdk.ORBO_SDK_INITIALIZED_SUCCESS -> {
-                        App.getInstance()?.setOrboSdkInitialized(
+                        App.instance?.setOrboSdkInitialized(
                             true
                         )
                         Logger.d("check_try => SDK Initialized...")
@@ -2415,7 +2415,7 @@ abstract class BaseActivityCustomer: BaseActivity {
 
                     OrboSdk.ORBO_SDK_INITIALIZED_FAILURE -> {
                         Logger.d("check_try => SDK Initialization Failed... $data")
-                        App.getInstance()?.setOrboSdkInitialized(
+                        App.instance?.setOrboSdkInitialized(
                             false
                         )
                         onFailure(data)
@@ -2423,7 +2423,7 @@ abstract class BaseActivityCustomer: BaseActivity {
 
                     OrboSdk.ORBO_SDK_INITIALIZATION_ERROR -> {
                         Logger.d("check_try => SDK Initialization Error...")
-                        App.getInstance()?.setOrboSdkInitialized(
+                        App.instance?.setOrboSdkInitialized(
                             false
                         )
                         onFailure(data)
@@ -2432,7 +2432,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             }
         } catch (ex: Exception) {
             Logger.d("check_try => Orbo SDK Exception... ${ex.message}")
-            App.getInstance()?.setOrboSdkInitialized(
+            App.instance?.setOrboSdkInitialized(
                 false
             )
             onFailure(ex.message)
@@ -2620,7 +2620,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      * margin keeps it clear of the BMSM popup.
      */
     open fun showFlashMessage(message: String) {
-        val snackbar = Snackbar.make(findViewById<View>(android.R.id.content), "", Snackbar.LENGTH_SHORT)
+        val snackbar = Snackbar.make(requireViewById<View>(android.R.id.content), "", Snackbar.LENGTH_SHORT)
         val customView = layoutInflater.inflate(R.layout.layout_flash_snackbar, null)
         snackbar.view.setBackgroundColor(Color.TRANSPARENT)
         var messageView: TextView? = null

@@ -308,7 +308,7 @@ object Router2 {
             } else {
                 null
             }
-        val defaultMargin = App.getAppContext()?.resources?.getDimension(R.dimen._7sdp)?.toInt() ?: 0
+        val defaultMargin = App.context?.resources?.getDimension(R.dimen._7sdp)?.toInt() ?: 0
         val margin = jsonObject.optInt("widgetSpacing", defaultMargin)
         val decoyPriceId =
             if (jsonObject.has("decoyPriceId")) {
@@ -1054,7 +1054,7 @@ object Router2 {
             }
             "add-products", "add-products-coupon" -> {
                 return if (routeData is RouterIds) {
-                    DrawerActivity.createAddProductsIntent(context, routeData.ids)
+                    DrawerActivity.createAddProductsIntent(context, routeData.id?.toList())
                 } else {
                     null
                 }
@@ -1116,7 +1116,7 @@ object Router2 {
                 return if (routeData is RouterIds) {
                     DrawerActivity.createShoppingBagIntent(
                         context,
-                        routeData.ids,
+                        routeData.id?.toList(),
                         routeData.couponCode,
                         routeData.source,
                         routeData.quantity
@@ -1245,7 +1245,7 @@ object Router2 {
                         DrawerActivity.createCategoryIntent(
                             context,
                             routeData.slug ?: "",
-                            routeData.subTitle,
+                            routeData.subtitle,
                             routeData.destination,
                             routeData.shouldRouteBack
                         )
@@ -1278,13 +1278,13 @@ object Router2 {
             }
             "search" -> {
                 return if (routeData is RouterSearch) {
-                    val hideSearchAfter = routeData.title == null
+                    val hideSearchAfter = routeData.widgetTitle == null
                     BlogSearchActivity.newIntent(
                         context,
                         SEARCH_CATEGORY.PRODUCTS,
                         routeData.query,
                         hideSearchAfterTime = hideSearchAfter,
-                        searchTitleText = routeData.title
+                        searchTitleText = routeData.widgetTitle
                     )
                 } else {
                     null
@@ -1456,7 +1456,7 @@ object Router2 {
             }
             "myglammxo-wall" -> {
                 return if (routeData is RouterIxdaRoXoWall) {
-                    ContainerActivity.createXoWallIntent(context, routeData.wallId)
+                    ContainerActivity.createXoWallIntent(context, routeData.slug)
                 } else {
                     null
                 }
@@ -1638,7 +1638,7 @@ object Router2 {
                     if (isFromURL) {
                         DrawerActivity.createPositionIntent(context, 69)
                     } else {
-                        SkinAnalyserActivity.newIntent(context)
+                        SkinAnalyserActivity.createIntent(context)
                     }
                 } else {
                     null
@@ -1705,7 +1705,7 @@ object Router2 {
                     if (isFromURL) {
                         DrawerActivity.createPositionIntent(context, 76)
                     } else {
-                        SkinAnalyserActivity.newRenviVelIntent(context, RenviVelType.SHADE_FINDER)
+                        SkinAnalyserActivity.createIntent(context, RenviVelType.SHADE_FINDER)
                     }
                 }else {
                     null
@@ -1938,7 +1938,7 @@ object Router2 {
         allRouterData.code.let { code ->
             if (!code.isNullOrBlank()) {
                 Logger.d("Copying from router: ${allRouterData.code}")
-                ShareUtil.copyText(baseActivityCustomer,code,false)
+                ShareUtil.copyToClipboard(baseActivityCustomer,code,false)
             }
         }
 
@@ -2014,7 +2014,7 @@ object Router2 {
         copyValue?.let {
             if (!it.isNullOrBlank()) {
                 Logger.d("Copying from router: $it")
-                ShareUtil.copyText(baseActivityCustomer,it,false)
+                ShareUtil.copyToClipboard(baseActivityCustomer,it,false)
             }
         }
 
@@ -2063,8 +2063,8 @@ object Router2 {
                         val builder = CustomTabsIntent.Builder()
                         val customTabsIntent = builder.build()
                         customTabsIntent.intent.setPackage("com.android.chrome")
-                        builder.g(true)
-                        builder.f(1)
+                        builder.setShowTitle(true)
+                        builder.setShareState(CustomTabsIntent.SHARE_STATE_ON)
                         customTabsIntent.launchUrl(baseActivityCustomer, Uri.parse(it))
                     }
                 } catch (e: ActivityNotFoundException) {

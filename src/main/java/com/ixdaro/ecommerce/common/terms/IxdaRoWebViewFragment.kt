@@ -207,8 +207,8 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
 
     private fun initConfig() {
         subscriptions = CompositeSubscription()
-        webUrl = getPreferenceManager().getStringValue("webUrl", "https://lite.shopapp.example")
-        scanQrHost = getPreferenceManager().getStringValue("scanQrHost", "verify.shopapp.example")
+        webUrl = getPreferenceManager().getStringOrDefault("webUrl", "https://lite.shopapp.example")
+        scanQrHost = getPreferenceManager().getStringOrDefault("scanQrHost", "verify.shopapp.example")
         allowedHosts.addAll(BuildConfig.SUPPORTED_HOST)
         val url = webUrl
         if (url != null && URLUtil.isValidUrl(url)) {
@@ -272,7 +272,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
                     }
 
                     if (activity is DrawerActivity) {
-                        (activity as DrawerActivity).setToolbarTitle(buildTitle)
+                        (activity as DrawerActivity).setToolbarTitle(buildTitle.orEmpty())
                     } else if (activity is ContainerActivity) {
                         (activity as ContainerActivity).setToolbarTitle(buildTitle)
                     } else if (activity is BlogWebViewActivity) {
@@ -529,7 +529,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
     }
 
     private fun trackPromoCode(uri: Uri) {
-        if (getPreferenceManager().getStringValue("shouldCheckForPromo", "false").equals("true", true) &&
+        if (getPreferenceManager().getStringOrDefault("shouldCheckForPromo", "false").equals("true", true) &&
             uri.queryParameterNames.contains("discountCode")
         ) {
             if (!uri.getQueryParameter("discountCode").isNullOrBlank()) {
@@ -873,7 +873,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
     private fun handleGlammClubCallback(uri: Uri) {
         val config = firebaseRemoteConfig
         val clubKey = uri.pathSegments.getOrNull(1)?.replace("-", "")?.lowercase()
-        ifNotNullOrBlank(config.getGlammClubSlug(clubKey ?: "")) { slug ->
+        config.getGlammClubSlug(clubKey ?: "").ifNotNullOrBlank { slug ->
             activity?.runOnUiThread {
                 val customer = context as? BaseActivityCustomer
                 if (customer != null) {
@@ -1100,7 +1100,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         WebView.setWebContentsDebuggingEnabled(true)
         readArguments(arguments)
         initConfig()
@@ -1252,7 +1252,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
     }
 
     private fun shouldAddBottomPadding(): Boolean {
-        val fragmentTag = ifNotNullOrBlank(urlEndPoint) { "${javaClass.simpleName}_$it" }
+        val fragmentTag = urlEndPoint.ifNotNullOrBlank { "${javaClass.simpleName}_$it" }
             ?: IxdaRoWebViewFragment::class.java.simpleName
         if (activity is DrawerActivity && App.isBottomPaddingRequired(fragmentTag)) {
             return true

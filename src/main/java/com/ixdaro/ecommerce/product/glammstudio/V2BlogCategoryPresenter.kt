@@ -81,7 +81,7 @@ class V2BlogCategoryPresenter @Inject constructor(
         // Building the display holders runs off the main thread, and the result is delivered back
         // on the main thread.
         disposables.add(Single.fromCallable { createHolder(allWidgets) }
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { holder, throwable ->
                 if (throwable == null) {
@@ -138,7 +138,7 @@ class V2BlogCategoryPresenter @Inject constructor(
                     if(jsonObject.has("algorithm")) {
                         val productRequest = TargetRequest(
                             jsonObject.get("algorithm").asString,
-                            TargetParameters.Builder().g(HashMap()).build(),
+                            TargetParameters.Builder().profileParameters(HashMap()).build(),
                             "") { algorithmResponse ->
                             if (!algorithmResponse.isNullOrBlank()) {
                                 val gson = Gson()
@@ -213,7 +213,7 @@ class V2BlogCategoryPresenter @Inject constructor(
                         // return and update positions in any order.
                         Target.retrieveLocationContent(
                             arrayListOf(productRequest),
-                            TargetParameters.Builder().i(HashMap()).build()
+                            TargetParameters.Builder().parameters(HashMap()).build()
                         )
                     }
                 }
@@ -227,7 +227,7 @@ class V2BlogCategoryPresenter @Inject constructor(
         // After this the CompositeDisposable cannot be reused, because the disposables field is
         // not recreated.
         if (!disposables.isDisposed) {
-            disposables.g()
+            disposables.clear()
         }
     }
 

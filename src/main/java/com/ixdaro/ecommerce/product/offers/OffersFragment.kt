@@ -15,7 +15,7 @@ import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.router.Router2
-import com.ixdaro.ecommerce.common.router.toRouteJson
+import com.ixdaro.ecommerce.common.router.buildRouteParams
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.ShareUtil
 import com.ixdaro.ecommerce.common.utility.formatSlug
@@ -53,7 +53,7 @@ class OffersFragment : BaseFragmentViewModel(), FreeGiftBottomSheetInteractor {
     private lateinit var activeOffersAdapter: ActiveOffersAdapter
 
     private fun openDeepLink(newDeepLink: JSONObject) {
-        Router2.openJsonSafely(activity as? BaseActivityCustomer, newDeepLink)
+        Router2.openJsonString(activity as? BaseActivityCustomer, newDeepLink.toString())
     }
 
     /**
@@ -63,7 +63,7 @@ class OffersFragment : BaseFragmentViewModel(), FreeGiftBottomSheetInteractor {
     private fun handleDeepLink(deepLink: String) {
         val routeObject: JSONObject = when {
             deepLink.isUrl() -> {
-                deepLink.toRouteJson()
+                buildRouteParams(deepLink)
             }
             deepLink.isValidJson() -> {
                 JSONObject(deepLink)
@@ -126,12 +126,12 @@ class OffersFragment : BaseFragmentViewModel(), FreeGiftBottomSheetInteractor {
         AdobeAnalytics.trackOffersListingClick(couponCode)
         // Copied silently, with the flag false, unlike copyCoupon. The non-null assertion throws
         // if the fragment is detached.
-        ShareUtil.copyText(context!!, couponCode, false)
+        ShareUtil.copyToClipboard(context!!, couponCode, false)
 
         val productSlugs = mutableListOf<String>()
         var routeObject = JSONObject("{\"destination\":\"product-category\",\"action\":\"show\"}")
         if (deepLink.isUrl()) {
-            routeObject = deepLink.toRouteJson()
+            routeObject = buildRouteParams(deepLink)
         } else if (deepLink.isValidJson()) {
             routeObject = JSONObject(deepLink)
         }
@@ -159,7 +159,7 @@ class OffersFragment : BaseFragmentViewModel(), FreeGiftBottomSheetInteractor {
     }
 
     private fun copyCoupon(couponCode: String) {
-        context?.let { ShareUtil.copyText(it, couponCode) }
+        context?.let { ShareUtil.copyToClipboard(it, couponCode) }
         AdobeAnalytics.trackCopyCode(couponCode)
         firebase.logCopyCode(couponCode)
     }

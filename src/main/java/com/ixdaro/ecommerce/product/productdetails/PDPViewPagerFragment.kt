@@ -159,7 +159,7 @@ import com.ixdaro.ecommerce.common.BaseDialogFragment
 import com.ixdaro.ecommerce.common.analytics.WebEngageAnalytics
 import com.ixdaro.ecommerce.common.analytics.clevertap.PrepareAnalyticsMap
 import com.ixdaro.ecommerce.common.home.HomeScreenContract
-import com.ixdaro.ecommerce.common.router.urlToRouteJson
+import com.ixdaro.ecommerce.common.router.buildRouteParams
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.common.utility.adobeScreenName
@@ -234,7 +234,6 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
     private var animator: ValueAnimator? = null
     private var sourceScreen: String? = null
     private var tag: String? = null
-    lateinit var presenter: ProductDetailsPresenter
     private var pdpSwipeViewModel: PdpSwipeViewModel? = null
     private var disposables = CompositeDisposable()
     private var entryLocation: String? = null
@@ -275,7 +274,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             val summarize =
                 SnowplowAnalytics.summarizeProducts(product)
             SnowplowAnalytics.trackAddToCart(
-                preferenceHelper,
+                mPrefs,
                 summarize.first,
                 summarize.second
             )
@@ -343,7 +342,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
     private fun applyProgressTint() {
         val colorPrimary = IxdaRoUtility.getBrandModePayload(
-            preferenceHelper,
+            mPrefs,
             brandModeManager.getBrandMode(isFirstLoad2)
         )?.colorPrimary
 
@@ -363,7 +362,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         // The luxe flag must be set before the tint is applied, because applyProgressTint reads
         // the brand mode from isFirstLoad2.
         isFirstLoad2 = isLuxe
-        presenter.setOverrideOfferEnabled(isFirstLoad2)
+        mPresenter.setOverrideOfferEnabled(isFirstLoad2)
         (requireActivity() as? ProductDetailsActivity)?.updateLuxeMode(isLuxe)
         brandModeManager.setBrandMode(if (isFirstLoad2) getLuxeBrandMode() else getDefaultBrandMode())
         (requireActivity() as? BaseActivityCustomer)?.setNonLuxeMode(!isFirstLoad2)
@@ -379,7 +378,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             // null bundle leaves intent and the dynamic-offer setting untouched.
             intent = Parcels.unwrap<Intent?>(it.getParcelable("intent"))
             // A missing isTrialCatalogueFlow extra or a null intent turns the dynamic offer off.
-            presenter.setDynamicOfferEnabled(intent?.getBooleanExtra("isTrialCatalogueFlow", false) == true)
+            mPresenter.setDynamicOfferEnabled(intent?.getBooleanExtra("isTrialCatalogueFlow", false) == true)
         }
     }
 
@@ -444,7 +443,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
      * and the preferences still allow the hint
      */
     private val isSwipeHintEligible: Boolean
-        get() = isPdpSwipeEnabled && preferenceHelper.shouldShowPdpSwipeHint()
+        get() = isPdpSwipeEnabled && mPrefs.shouldShowPdpSwipeHint()
 
     private val isPdpSwipeEnabled: Boolean
         get() {
@@ -453,8 +452,8 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
             // All four checks must pass: both tutorial counters below their thresholds, the remote
             // flag on, and no request to open write review.
-            return preferenceHelper.getSwipeTutorialSessionCount() < getSwipeTutorialSessionThreshold()
-                    && preferenceHelper.getSwipeTutorialCount() < getSwipeTutorialThreshold()
+            return mPrefs.getSwipeTutorialSessionCount() < getSwipeTutorialSessionThreshold()
+                    && mPrefs.getSwipeTutorialCount() < getSwipeTutorialThreshold()
                     && getFirebaseRemoteConfig().getBoolean("showPDPSwipe")
                     && !shouldNavigateToWriteReview
         }
@@ -480,7 +479,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
     private fun showSwipeTutorial(forProduct: Boolean) {
         binding?.swipeTutorial?.run {
             if (forProduct) {
-                swipeText.text = getLocalizedString("pdpSwipeText", R.string.swipe_left_to_see_next_product)
+                swipeText.text = mPrefs.getLocalizedString("pdpSwipeText", R.string.swipe_left_to_see_next_product)
                 swipeAnimation.setAnimation(R.raw.pdp_swipe_anim)
 
                 root.apply {
@@ -491,13 +490,13 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 // The session counter moves only once per app run, controlled by the first-run
                 // flag. The per-view counter below moves every time the hint is shown.
                 if (App.isPdpSwipeFirstRun()) {
-                    with(sharedPreferencesManager) {
+                    with(mPrefs) {
                         pdpSwipeTutorialSessionCount += 1
                     }
                     App.setPdpSwipeFirstRun(false)
                 }
 
-                with(sharedPreferencesManager) {
+                with(mPrefs) {
                     pdpSwipeTutorialCount += 1
                 }
 
@@ -509,7 +508,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     true
                 }
             } else {
-                swipeText.text = getLocalizedString("pdpImageSwipeText", R.string.swipe_up_to_see_next_images)
+                swipeText.text = mPrefs.getLocalizedString("pdpImageSwipeText", R.string.swipe_up_to_see_next_images)
                 swipeAnimation.cancelAnimation()
                 swipeAnimation.setAnimation(R.raw.pdp_banner_swipe)
                 swipeAnimation.playAnimation()
@@ -551,7 +550,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
     }
 
     private fun trackProductAdobeEvent(product: ProductResponse?) {
-        val pricePair = product?.product?.getPricePairWithDefaults(sharedPreferencesManager)?.let {
+        val pricePair = product?.product?.getPricePairWithDefaults(mPrefs)?.let {
             // The pair is built as (second, first != null). Without a product it is (false,
             // false).
             Pair(it.second, it.first != null)
@@ -608,7 +607,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 // value, including empty, uses ProductDetailsFragment.
                 return if (remoteConfig.getString("shouldShowNewPdp") == "1") {
                     val currentScreen = when {
-                        AdobeSingleton.currentScreenName() == Screen.COLLECTION.value -> {
+                        AdobeSingleton.currentScreenName() == Screen.COLLECTION.screenName -> {
                             getScreenNames().collectionScreen
                         }
                         else -> {
@@ -627,7 +626,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                         getOnWishlistClick(this@PDPViewPagerFragment),
                         noOpCallback,
                         getOnShareClick(this@PDPViewPagerFragment),
-                        isPhase2GiftCardEnabled(sharedPreferencesManager)
+                        isPhase2GiftCardEnabled(mPrefs)
                     ))
                     fragmentCache[position]
                 } else {
@@ -648,7 +647,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
      */
     private fun getSwipeTutorialSessionThreshold(): Int {
         return try {
-            sharedPreferencesManager.getLocalizedString("pdpSwipeTutorialSessionThreshold", R.string.default_pdp_swipe_session_count).toInt()
+            mPrefs.getLocalizedString("pdpSwipeTutorialSessionThreshold", R.string.default_pdp_swipe_session_count).toInt()
         } catch (ignored: Exception) {
             0
         }
@@ -656,7 +655,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
     private fun getSwipeTutorialThreshold(): Int {
         return try {
-            sharedPreferencesManager.getLocalizedString("pdpSwipeTutorialThreshold", R.string.default_pdp_swipe_count).toInt()
+            mPrefs.getLocalizedString("pdpSwipeTutorialThreshold", R.string.default_pdp_swipe_count).toInt()
         } catch (ignored: Exception) {
             0
         }
@@ -1279,7 +1278,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                         discountCode = productResponse.discountCode,
                         icid = icid
                     )?.let {
-                        activity?.openWithChooser(it, getLocalizedString("g3AppChooserTitle", com.ixdaro.ecommerce.R.string.g3_chooser_title))
+                        activity?.openWithChooser(it, mPrefs.getLocalizedString("g3AppChooserTitle", com.ixdaro.ecommerce.R.string.g3_chooser_title))
                     }
                 } else {
                     navigationDestination.screenName?.let {
@@ -1325,7 +1324,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                 // toast.
                                 Toast.makeText(
                                     context,
-                                    getLocalizedString("requiredCamPermission", com.ixdaro.ecommerce.R.string.required_camera_permission),
+                                    mPrefs.getLocalizedString("requiredCamPermission", com.ixdaro.ecommerce.R.string.required_camera_permission),
                                     Toast.LENGTH_SHORT
                                 ).show()
                             }
@@ -1702,15 +1701,15 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             // Input that is neither a URL nor JSON returns at once without running defaultAction;
             // only a parsed but invalid route falls back to it.
             val jsonObject = when {
-                targetLink.isUrl() -> urlToRouteJson(targetLink)
+                targetLink.isUrl() -> buildRouteParams(targetLink)
                 targetLink.isJson()   -> JSONObject(targetLink)
                 else                  -> return
             }
             if (jsonObject.isValidRoute()) {
                 val activity = getActivity()
-                Router2.route(
+                Router2.openJsonString(
                     if (activity is BaseActivityCustomer) activity else null,
-                    if (jsonObject.has("hideShopBottomBar")) jsonObject else jsonObject.put("hideShopBottomBar", true)
+                    (if (jsonObject.has("hideShopBottomBar")) jsonObject else jsonObject.put("hideShopBottomBar", true)).toString()
                 )
             } else {
                 defaultAction?.invoke()
@@ -1742,7 +1741,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         // An empty string stands for no free gift or no invite code so tracking always gets
         // non-null values.
         val productType = product?.product?.freeGifts?.firstOrNull()?.name ?: ""
-        val prefredGiftCardTheme = prefs.inviteCode ?: ""
+        val prefredGiftCardTheme = mPrefs.inviteCode ?: ""
         val category = product?.product?.productTag
         trackAddToBag(product, productType, 0, prefredGiftCardTheme, source, category)
 
@@ -1921,7 +1920,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         val shouldEnableLog = prefixAdobeScreenName == adobeScreenName
         val prepareAnalyticsMap = PrepareAnalyticsMap
         val map = prepareAnalyticsMap.prepareAddToBagMap(
-            productDetail, inviteCode, screenSource, productType, null, isFreeProduct, addedFromTitle, prefs, shouldEnableLog, isFirstLoad2
+            productDetail, inviteCode, screenSource, productType, null, isFreeProduct, addedFromTitle, mPrefs, shouldEnableLog, isFirstLoad2
         )
         prepareAnalyticsMap.putAll(map, mapOf("subscriptionoptinstatus" to subscriptionOptInStatus))
         WebEngageAnalytics.trackAddToBag(map)
@@ -1942,7 +1941,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     productList.first(),
                     product.getCategoryName(CategoryType.CHILD),
                     product.product?.productTag ?: "",
-                    prefs
+                    mPrefs
                 )
             }
         }
@@ -1966,7 +1965,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         // Scoped to the activity so the swipe state is shared with other fragments of the same
         // activity.
         pdpSwipeViewModel = ViewModelProvider(requireActivity()).get(PdpSwipeViewModel::class.java)
@@ -2024,12 +2023,12 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             // The sample id depends on where the user came from: the search keyword for search,
             // the source slug for collection or listing pages, and the product sku for anything
             // else.
-            if (previousScreen == Screen.SEARCH.pageName) {
+            if (previousScreen == Screen.SEARCH.screenName) {
                 if (intent?.hasExtra("search_keyword") == true) {
                     pdpSwipeRecommRequest.sampleId =
                         intent?.getStringExtra("search_keyword") ?: ""
                 }
-            } else if (previousScreen == Screen.COLLECTION.pageName || previousScreen == Screen.PLP.pageName) {
+            } else if (previousScreen == Screen.COLLECTION.screenName || previousScreen == Screen.PLP.screenName) {
                 val sourceSlug =
                     if (intent?.hasExtra("source_slug") == true) {
                         intent?.getStringExtra("source_slug") ?: ""

@@ -1,102 +1,76 @@
 package com.ixdaro.ecommerce.product.productdetails;
 
-import android.graphics.drawable.Drawable;
-import android.os.Parcel;
-import android.view.View;
-import android.widget.ImageView;
-import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.lifecycleScope;
-import androidx.recyclerview.widget.RecyclerView;
-import com.g3.community_ui.screen.videoplayer.G3YouTubePlayerActivity;
-import com.google.gson.Gson;
-import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
-import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
-import com.ixdaro.ecommerce.FacebookAnalytics;
-import com.ixdaro.ecommerce.R;
-import com.ixdaro.ecommerce.base.BaseActivity;
-import com.ixdaro.ecommerce.common.BaseFragmentCustomerWidget;
-import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics;
-import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData;
-import com.ixdaro.ecommerce.common.analytics.adobe.BlogData;
-import com.ixdaro.ecommerce.common.analytics.adobe.COUPON_TYPE;
-import com.ixdaro.ecommerce.common.analytics.adobe.Screen;
-import com.ixdaro.ecommerce.common.analytics.adobe.model.CheckoutCartProductsModel;
-import com.ixdaro.ecommerce.common.constants.Constants;
-import com.ixdaro.ecommerce.common.drawer.ToolbarProvider;
-import com.ixdaro.ecommerce.common.request.Status;
-import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide;
-import com.ixdaro.ecommerce.common.utility.SectionsPagerAdapter;
-import com.ixdaro.ecommerce.common.utility.livedatautil.Resource;
-import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig;
-import com.ixdaro.ecommerce.databinding.FragmentProductDetailsBinding;
-import com.ixdaro.ecommerce.databinding.LayoutPdpSwipeImagesBinding;
-import com.ixdaro.ecommerce.databinding.LayoutProductDetailsImagesShareNTryBinding;
-import com.ixdaro.ecommerce.newwidget.NewWidgetFragment;
-import com.ixdaro.ecommerce.newwidget.utility.NewWidgetFragmentParams;
-import com.ixdaro.ecommerce.product.productdetails.banner.BannerAdapter;
-import com.ixdaro.ecommerce.product.productdetails.bundleproductshadeselection.BundleProductShadeSelectionFragment;
-import com.ixdaro.ecommerce.product.productdetails.bundleproductshadeselection.BundleProductShadeSelectionInteractor;
-import com.ixdaro.ecommerce.product.productdetails.bundleproductshadeselection.NoShadeAvailableDialogListener;
-import com.ixdaro.ecommerce.product.productdetails.partnershipcouponcode.PartnershipCouponBottomSheetViewModel;
-import com.ixdaro.ecommerce.product.productdetails.partnershipcouponcode.PartnershipCouponInterface;
-import com.ixdaro.ecommerce.product.productdetails.preorder.PreOrderDialogFragment;
-import com.ixdaro.ecommerce.product.productdetails.reviews.ProductReviewScrollListener;
-import com.ixdaro.ecommerce.product.productdetails.reviews.ProductReviewsAdapter;
-import com.ixdaro.ecommerce.product.productdetails.similarproducts.MultiWidgetSimilarProductBottomSheetFragment;
-import com.ixdaro.ecommerce.product.productdetails.similarproducts.SimilarProductsBottomSheetFragment;
-import com.ixdaro.ecommerce.product.productdetails.similarproducts.ViewSimilarVariant;
-import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeGiftBottomSheetInteractor;
-import com.ixdaro.ecommerce.product.productdetails.v2changes.peoplealsobought.PDPInteractor;
-import com.ixdaro.ecommerce.product.productdetails.v2files.ShadeSelectedListener;
-import com.ixdaro.ecommerce.product.productdetails.v2files.ShadesAdapter;
-import com.ixdaro.ecommerce.product.shadepicker.ShadePickerFragment;
-import com.ixdaro.ecommerce.userdb.UserDatabase;
-import com.ixdaro.ecommerce.v2.cart.models.Coupon;
-import com.ixdaro.ecommerce.v2.product.models.CategoryType;
-import com.ixdaro.ecommerce.v2.product.models.Product;
-import com.ixdaro.ecommerce.v2.product.models.ProductResponse;
-import io.reactivex.disposables.CompositeDisposable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.launch;
+import android.graphics.drawable.Drawable
+import android.os.Parcel
 import android.view.View
-import androidx.core.text.HtmlCompat
-import androidx.core.view.isVisible
-import androidx.recyclerview.widget.LinearLayoutManager
+import android.widget.ImageView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import com.g3.community_ui.screen.videoplayer.G3YouTubePlayerActivity
+import com.google.gson.Gson
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
+import com.ixdaro.ecommerce.FacebookAnalytics
 import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.base.BaseActivity
 import com.ixdaro.ecommerce.common.BaseFragmentCustomerWidget
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
+import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
+import com.ixdaro.ecommerce.common.analytics.adobe.BlogData
 import com.ixdaro.ecommerce.common.analytics.adobe.COUPON_TYPE
 import com.ixdaro.ecommerce.common.analytics.adobe.Screen
 import com.ixdaro.ecommerce.common.analytics.adobe.model.CheckoutCartProductsModel
-import com.ixdaro.ecommerce.common.data.local.Features
+import com.ixdaro.ecommerce.common.constants.Constants
+import com.ixdaro.ecommerce.common.drawer.ToolbarProvider
+import com.ixdaro.ecommerce.common.request.Status
+import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.SectionsPagerAdapter
-import com.ixdaro.ecommerce.common.utility.getProductTagStatus
-import com.ixdaro.ecommerce.common.utility.resolveColorAttr
-import com.ixdaro.ecommerce.common.utility.setVisibleOrGone
+import com.ixdaro.ecommerce.common.utility.livedatautil.Resource
+import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.databinding.FragmentProductDetailsBinding
 import com.ixdaro.ecommerce.databinding.LayoutPdpSwipeImagesBinding
 import com.ixdaro.ecommerce.databinding.LayoutProductDetailsImagesShareNTryBinding
 import com.ixdaro.ecommerce.newwidget.NewWidgetFragment
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetFragmentParams
+import com.ixdaro.ecommerce.product.productdetails.banner.BannerAdapter
+import com.ixdaro.ecommerce.product.productdetails.bundleproductshadeselection.BundleProductShadeSelectionFragment
+import com.ixdaro.ecommerce.product.productdetails.bundleproductshadeselection.BundleProductShadeSelectionInteractor
 import com.ixdaro.ecommerce.product.productdetails.bundleproductshadeselection.NoShadeAvailableDialogListener
+import com.ixdaro.ecommerce.product.productdetails.partnershipcouponcode.PartnershipCouponBottomSheetViewModel
 import com.ixdaro.ecommerce.product.productdetails.partnershipcouponcode.PartnershipCouponInterface
 import com.ixdaro.ecommerce.product.productdetails.preorder.PreOrderDialogFragment
 import com.ixdaro.ecommerce.product.productdetails.reviews.ProductReviewScrollListener
 import com.ixdaro.ecommerce.product.productdetails.reviews.ProductReviewsAdapter
-import com.ixdaro.ecommerce.product.productdetails.similarproducts.SimilarProductsEntryPoint
+import com.ixdaro.ecommerce.product.productdetails.similarproducts.MultiWidgetSimilarProductBottomSheetFragment
+import com.ixdaro.ecommerce.product.productdetails.similarproducts.SimilarProductsBottomSheetFragment
+import com.ixdaro.ecommerce.product.productdetails.similarproducts.ViewSimilarVariant
 import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeGiftBottomSheetInteractor
 import com.ixdaro.ecommerce.product.productdetails.v2changes.peoplealsobought.PDPInteractor
 import com.ixdaro.ecommerce.product.productdetails.v2files.ShadeSelectedListener
+import com.ixdaro.ecommerce.product.productdetails.v2files.ShadesAdapter
+import com.ixdaro.ecommerce.product.shadepicker.ShadePickerFragment
+import com.ixdaro.ecommerce.userdb.UserDatabase
+import com.ixdaro.ecommerce.v2.cart.models.Coupon
 import com.ixdaro.ecommerce.v2.product.models.CategoryType
 import com.ixdaro.ecommerce.v2.product.models.Product
-import com.ixdaro.ecommerce.v2.product.models.ProductMetaResponse
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
+import io.reactivex.disposables.CompositeDisposable
+import java.util.ArrayList
+import java.util.HashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.core.text.HtmlCompat
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.ixdaro.ecommerce.common.data.local.Features
+import com.ixdaro.ecommerce.common.utility.getProductTagStatus
+import com.ixdaro.ecommerce.common.utility.resolveColorAttr
+import com.ixdaro.ecommerce.common.utility.setVisibleOrGone
+import com.ixdaro.ecommerce.product.productdetails.similarproducts.SimilarProductsEntryPoint
+import com.ixdaro.ecommerce.v2.product.models.ProductMetaResponse
 import com.orhanobut.logger.Logger
 import android.Manifest
-import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.widget.Toast
 import androidx.compose.runtime.internal.StabilityInferred
@@ -104,57 +78,38 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.SnapHelper
-import com.google.gson.Gson
 import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
-import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.analytics.WebEngageAnalytics
-import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
 import com.ixdaro.ecommerce.common.customview.ImageCarouselActivity
 import com.ixdaro.ecommerce.common.router.NoData
 import com.ixdaro.ecommerce.common.router.Router2
-import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IndicatorProduct
 import com.ixdaro.ecommerce.common.utility.isShadeFinderSupported
 import com.ixdaro.ecommerce.common.utility.isVirtualTryOnSupported
 import com.ixdaro.ecommerce.common.utility.recordClick
-import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.product.model.ProductBannerItem
-import com.ixdaro.ecommerce.v2.cart.models.Coupon
 import com.tbruyelle.rxpermissions2.RxPermissions
-import io.reactivex.disposables.CompositeDisposable
-import java.util.ArrayList
 import android.os.Handler
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.lifecycleScope
-import com.ixdaro.ecommerce.common.analytics.adobe.BlogData
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.constants.Constants
 import com.ixdaro.ecommerce.common.customview.SnapPagerScrollListener
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.Utility
 import com.ixdaro.ecommerce.common.utility.Validator
 import com.ixdaro.ecommerce.common.utility.showOrHide
-import com.ixdaro.ecommerce.userdb.UserDatabase
-import kotlinx.coroutines.launch
 import androidx.navigation.navGraphViewModels
-import com.ixdaro.ecommerce.FacebookAnalytics
 import com.ixdaro.ecommerce.common.utility.SlugType
 import com.ixdaro.ecommerce.common.utility.getVirtualTryOnFlag
 import com.ixdaro.ecommerce.common.utility.isVirtualTryOnEnabled
 import com.ixdaro.ecommerce.common.utility.setViewVisibility
 import com.ixdaro.ecommerce.product.productdetails.partnershipcouponcode.PartnershipCouponBottomSheetFragment
-import com.ixdaro.ecommerce.product.productdetails.partnershipcouponcode.PartnershipCouponBottomSheetViewModel
 import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeProductType
-import com.ixdaro.ecommerce.product.productdetails.v2files.ShadesAdapter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import androidx.fragment.app.Fragment
-import com.ixdaro.ecommerce.base.BaseActivity
-import com.ixdaro.ecommerce.common.drawer.ToolbarProvider
 import com.ixdaro.ecommerce.common.utility.addChips
 import com.ixdaro.ecommerce.common.utility.showIf
-import com.ixdaro.ecommerce.product.productdetails.banner.BannerAdapter
 import com.ixdaro.ecommerce.product.productdetails.bundleproductshadeselection.NoShadeAvailableDialog
 import com.ixdaro.ecommerce.product.productdetails.shadeselection.ShadeSelectionFragment
 import android.graphics.Point
@@ -183,7 +138,7 @@ import com.ixdaro.ecommerce.product.blogsearch.BlogSearchActivity
 import com.ixdaro.ecommerce.product.response.ANALYTICS
 import com.ixdaro.ecommerce.product.response.ShareData
 import com.ixdaro.ecommerce.product.search.SEARCH_CATEGORY
-import com.ixdaro.ecommerce.v2.getImageFor
+import com.ixdaro.ecommerce.v2.getImageUrl
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
 import com.ixdaro.ecommerce.v2.cart.models.commissionPoints
 import com.ixdaro.ecommerce.v2.product.models.ImageSize
@@ -218,7 +173,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.webkit.URLUtil
-import com.ixdaro.ecommerce.product.productdetails.similarproducts.SimilarProductsBottomSheetFragment
 import android.text.Editable
 import android.text.TextWatcher
 import org.parceler.Parcels
@@ -394,7 +348,7 @@ class ProductDetailsFragment :
 
 
     private var pageName: String = ""
-    private var screenName: String = Screen.PDP.value
+    private var screenName: String = Screen.PDP.screenName
 
     private var pendingQuery: String? = null
 
@@ -649,7 +603,7 @@ class ProductDetailsFragment :
             productID = "$child-$subChild"
         }
 
-        val widgetTag = firebaseConfig.getLocalizedText(getPageTag())
+        val widgetTag = firebaseConfig.getString(getPageTag())
         // isBlank already covers the empty case; with no widget tag the container is hidden and no
         // child fragment is added.
         if (widgetTag.isBlank() || widgetTag.isEmpty()) {
@@ -827,7 +781,7 @@ class ProductDetailsFragment :
                     }
                     val showTagData =
                         it.getProductTagStatus(
-                            sharedPreferencesManager,
+                            mPrefs,
                             remoteConfig.getRemoteConfigValue("showProductTag"),
                             sessionManager
                         )
@@ -840,7 +794,7 @@ class ProductDetailsFragment :
                     val offers = presenter.getOfferFlags() ?: ""
                     val pdp = remoteConfig.getPdpVersion()
                     val goodpoint = if (presenter.isGoodPointsEnabled()) "1" else "0"
-                    val allURLs = remoteConfig.getLocalizedText(getPageTag())
+                    val allURLs = remoteConfig.getString(getPageTag())
                     val loginStatus =
                         StringBuilder().apply {
                             if (remoteConfig.isUserLoggedIn()) append("True|")
@@ -848,19 +802,19 @@ class ProductDetailsFragment :
                             append(couponType)
                         }.toString()
                     val userCountry = remoteConfig.getCountryCode()
-                    val similarProductTag = remoteConfig.getRemoteString("viewSimilarVariant")
+                    val similarProductTag = remoteConfig.getString("viewSimilarVariant")
                     val tagName =
                         presenter.getDiscountLabel()
-                    val moduleData = remoteConfig.getLocalizedText(getPageTag())
+                    val moduleData = remoteConfig.getString(getPageTag())
                     val moduleId: String
                     // The combo module id is sent only when the feature flag is on and the first
                     // child product has type 2; otherwise an empty string is sent.
                     moduleId =
-                        if (sharedPreferencesManager.isFeatureEnabled(
+                        if (mPrefs.isFeatureEnabled(
                                 Features.SHOW_NEW_COMBO_CHILD_PRODUCT
                             ) && presenter.getProductResponse()?.childProducts?.firstOrNull()?.type == 2
                         ) {
-                            firebaseConfig.getRemoteString("showNewComboUIOnPDP")
+                            firebaseConfig.getString("showNewComboUIOnPDP")
                         } else {
                             ""
                         }
@@ -882,8 +836,8 @@ class ProductDetailsFragment :
                         tagName,
                         moduleData,
                         moduleId,
-                        (firebaseConfig.getRemoteString("shouldShowNewPdp")),
-                        firebaseConfig.getRemoteString("showWidgetPostAddToBagInvalid"),
+                        (firebaseConfig.getString("shouldShowNewPdp")),
+                        firebaseConfig.getString("showWidgetPostAddToBagInvalid"),
                         (showFinerDetails || showKeyBenefits),
                         Pair(remoteConfig.getRemoteConfigValue("enableTheme"),getPageTag())
 
@@ -1001,14 +955,14 @@ class ProductDetailsFragment :
                         // short toast. Try-on is not launched.
                         Toast.makeText(
                             context,
-                            getLocalizedString("requiredCamPermission", R.string.required_camera_permission),
+                            mPrefs.getLocalizedString("requiredCamPermission", R.string.required_camera_permission),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
                 }, { it.printStackTrace() }))
         }
         else if (isShadeFinderSupported() == true && productResponse?.isShadeFinderEnabled() == true) {
-            Router2.navigate(
+            Router2.openDestination(
                 requireActivity() as BaseActivityCustomer,
                 "foundation-shade-finder",
                 "show",
@@ -1090,27 +1044,27 @@ class ProductDetailsFragment :
     private fun setLocalizedStrings() {
         // The notify-by-email label is kept in a field so that it can be used outside this
         // binding.
-        email = getLocalizedString("notifyByEmail", R.string.notify_by_email)
+        email = mPrefs.getLocalizedString("notifyByEmail", R.string.notify_by_email)
         binding?.content?.let { content ->
             content.layoutDeliveryOptions.tvDeliveryOptions.text =
-                getLocalizedString("deliveryOptions", R.string.delivery_options)
+                mPrefs.getLocalizedString("deliveryOptions", R.string.delivery_options)
             content.layoutDeliveryOptions.tvDontKnowPincode.text =
-                getLocalizedString("dontKnowPinCode", R.string.i_dont_know_my_pincode)
+                mPrefs.getLocalizedString("dontKnowPinCode", R.string.i_dont_know_my_pincode)
             content.layoutDeliveryOptions.etPincode.hint =
-                getLocalizedString("enterPinCode", R.string.enter_pincode)
-            content.layoutDeliveryOptions.tvCheck.text = getLocalizedString("CHECK", R.string.check)
-            content.layoutPriceDetails.tvBestPrice.text = getLocalizedString("bestPrice", R.string.best_price)
+                mPrefs.getLocalizedString("enterPinCode", R.string.enter_pincode)
+            content.layoutDeliveryOptions.tvCheck.text = mPrefs.getLocalizedString("CHECK", R.string.check)
+            content.layoutPriceDetails.tvBestPrice.text = mPrefs.getLocalizedString("bestPrice", R.string.best_price)
             content.layoutPriceDetails.tvInclusiveTaxes.text =
-                getLocalizedString("inclusiveAllTaxes", R.string.inclusive_all_taxes)
-            content.layoutPriceDetails.tvShade.text = getLocalizedString("shade", R.string.dummy_selected_shade)
-            content.layoutProductDetailsInfo.tvShowMore.text = getLocalizedString("showMore", R.string.show_more)
-            content.tvNotifyMe.text = getLocalizedString("notifyMe", R.string.notify_me)
-            content.tvPreOrderNow.text = getLocalizedString("preOrderNow", R.string.pre_order_now)
-            content.tvPreOrderNowBottom.text = getLocalizedString("preOrderNow", R.string.pre_order_now)
-            content.tvNotifyMeBottom.text = getLocalizedString("notifyMe", R.string.notify_me)
+                mPrefs.getLocalizedString("inclusiveAllTaxes", R.string.inclusive_all_taxes)
+            content.layoutPriceDetails.tvShade.text = mPrefs.getLocalizedString("shade", R.string.dummy_selected_shade)
+            content.layoutProductDetailsInfo.tvShowMore.text = mPrefs.getLocalizedString("showMore", R.string.show_more)
+            content.tvNotifyMe.text = mPrefs.getLocalizedString("notifyMe", R.string.notify_me)
+            content.tvPreOrderNow.text = mPrefs.getLocalizedString("preOrderNow", R.string.pre_order_now)
+            content.tvPreOrderNowBottom.text = mPrefs.getLocalizedString("preOrderNow", R.string.pre_order_now)
+            content.tvNotifyMeBottom.text = mPrefs.getLocalizedString("notifyMe", R.string.notify_me)
             // The label is looked up once and shared by the top and bottom add-to-bag buttons, so
             // both always read the same.
-            val addToBagText = getLocalizedString("addToBag", R.string.add_to_bag)
+            val addToBagText = mPrefs.getLocalizedString("addToBag", R.string.add_to_bag)
             content.tvAddToBag.text = addToBagText
             content.tvAddToBagBottom.text = addToBagText
         }
@@ -1143,7 +1097,7 @@ class ProductDetailsFragment :
             it.layoutShare.cvShare.setSafeOnClickListener {
                 shareProduct()
             }
-            it.layoutShare.tvShare.text = getLocalizedString("share", R.string.share)
+            it.layoutShare.tvShare.text = mPrefs.getLocalizedString("share", R.string.share)
         }
     }
 
@@ -1234,7 +1188,7 @@ class ProductDetailsFragment :
             layoutPdpSwipeVton.llTryOn.setSafeOnClickListener { startVirtualTryOn() }
             updatePdpViews(swipeImagesBinding = this)
             layoutShare.cvShare.setSafeOnClickListener { shareProduct() }
-            layoutShare.tvShare.text = getLocalizedString("share", R.string.share)
+            layoutShare.tvShare.text = mPrefs.getLocalizedString("share", R.string.share)
         }
     }
 
@@ -1420,9 +1374,9 @@ class ProductDetailsFragment :
         // makes no request.
         if (Validator.isValidPincode(pincode)) {
             presenter.onPincodeChanged(pincode)
-            binding?.content?.layoutDeliveryOptions?.tvDeliveryStatus?.text = getLocalizedString("FETCHING", R.string.fetching)
+            binding?.content?.layoutDeliveryOptions?.tvDeliveryStatus?.text = mPrefs.getLocalizedString("FETCHING", R.string.fetching)
         } else {
-            showError(getLocalizedString("validationValidPincode", R.string.please_enter_pincode))
+            showError(mPrefs.getLocalizedString("validationValidPincode", R.string.please_enter_pincode))
         }
     }
     private var isPlayerVisible: Boolean = false
@@ -1650,7 +1604,7 @@ class ProductDetailsFragment :
         val childList =
             presenter.productResponse?.relationalData?.childProductMap?.values?.toList() ?: emptyList()
         // The feature flag decides whether the parent's shade flag matters at all.
-        val isEnableComboMainPdp = getPreferencesManager().isFeatureEnabled(
+        val isEnableComboMainPdp = mPrefs.isFeatureEnabled(
             Features.SHOW_NEW_COMBO_CHILD_PRODUCT
         )
         return if (isEnableComboMainPdp) {
@@ -1904,7 +1858,7 @@ class ProductDetailsFragment :
      */
     private fun showOutOfStockSection(isNotInStockOrPreOrder: Boolean) {
         if (!isNotInStockOrPreOrder ||
-            !getPreferencesManager().isFeatureEnabled(Features.ENABLE_RECOMM_OOS)
+            !mPrefs.isFeatureEnabled(Features.ENABLE_RECOMM_OOS)
         ) {
             applyVersionVisibility()
             return
@@ -2029,7 +1983,7 @@ class ProductDetailsFragment :
         // Only price-discount coupons build a styled span. Every other offer type falls back to
         // the plain offer text and an empty price.
         if (appliedCoupon?.offerType == CouponOfferType.PRICE_DISCOUNT) {
-            val offerText = prefs().getFormattedLocalizedString(
+            val offerText = mPrefs().getFormattedLocalizedString(
                 "dynamicOfferText",
                 R.string.dynamic_offer_text,
                 "offertext" to dynamicOfferInfo.orEmpty(),
@@ -2062,12 +2016,12 @@ class ProductDetailsFragment :
             // The day count is computed from the parsed expiry date and today. A coupon expiring
             // tomorrow gives 1 and shows the "expires tomorrow" text.
             daysUntilExpiryFormatted = when {
-                daysUntilExpiry == 0 -> getLocalizedString("expiresToday", R.string.expires_today)
-                daysUntilExpiry == 1 -> getLocalizedString("expiresTomorrow", R.string.expires_tomorrow)
+                daysUntilExpiry == 0 -> mPrefs.getLocalizedString("expiresToday", R.string.expires_today)
+                daysUntilExpiry == 1 -> mPrefs.getLocalizedString("expiresTomorrow", R.string.expires_tomorrow)
                 // Only 2 up to the configured threshold gets an "expires in N days" text. If the
                 // threshold is below 2 the range is empty and only today and tomorrow are ever
                 // shown. Past dates and days beyond the threshold leave the text empty.
-                daysUntilExpiry in 2..prefs().getCouponExpiryDaysThreshold() -> prefs().getFormattedLocalizedString("expiresInDays", R.string.expires_in_days, "days" to daysUntilExpiry)
+                daysUntilExpiry in 2..prefs().getCouponExpiryDaysThreshold() -> mPrefs().getFormattedLocalizedString("expiresInDays", R.string.expires_in_days, "days" to daysUntilExpiry)
                 else -> ""
             }
         }
@@ -2090,7 +2044,7 @@ class ProductDetailsFragment :
             }
             tvCouponExpiry.visibility = View.VISIBLE
             tvCouponExpiry.text = daysUntilExpiryFormatted
-            btnCouponApply.text = getLocalizedString("pdpCouponApplyCta", R.string.apply)
+            btnCouponApply.text = mPrefs.getLocalizedString("pdpCouponApplyCta", R.string.apply)
             btnCouponApply.setSafeOnClickListener {
                 // This applies the code read from appliedCoupon when the view was bound. A later
                 // change to appliedCoupon needs another bind to reach this button.
@@ -2145,7 +2099,7 @@ class ProductDetailsFragment :
                 // Free products pass the localized "free" text as the replacement string, and the
                 // instant discount is always hidden for them.
                 if (isFree) {
-                    val freeText = getLocalizedString("free", R.string.free)
+                    val freeText = mPrefs.getLocalizedString("free", R.string.free)
                     // The same prices go to three sets of price views: the pricing layout and the
                     // two older layouts. The layout in use shows correct values whichever it is.
                     IxdaRoUtility
@@ -2219,7 +2173,7 @@ class ProductDetailsFragment :
                         contentProductDetailsBinding.layoutPricingColorSelection.tvInstantDiscountOffPercentage.setVisibility(View.GONE)
                     } else {
                         contentProductDetailsBinding.layoutPricingColorSelection.tvInstantDiscountOffPercentage.setVisibility(View.VISIBLE)
-                        contentProductDetailsBinding.layoutPricingColorSelection.tvInstantDiscountOffPercentage.setDiscountPercentageText(offerPrice.toInt(), price.toInt(), prefs())
+                        contentProductDetailsBinding.layoutPricingColorSelection.tvInstantDiscountOffPercentage.setDiscountPercentageText(offerPrice.toInt(), price.toInt(), mPrefs())
                     }
 
                     // The instant discount shows only when the presenter reports the product as
@@ -2326,7 +2280,7 @@ class ProductDetailsFragment :
         // configured URL is not blank.
         binding?.ivGlammClubLogo?.let { logoView ->
             logoView.setVisibilityWithCallback(product.isMetaVisible(), onVisible = {
-                prefs().getConfigString("glammClubNewLogo").letIfNotBlank { url ->
+                mPrefs().getConfigString("glammClubNewLogo").letIfNotBlank { url ->
                     Glide.with(this@ProductDetailsFragment).load(url).into(logoView)
                 }
             })
@@ -2348,7 +2302,7 @@ class ProductDetailsFragment :
     private fun setGlammClubLogoForSwipe(binding: LayoutPdpSwipeImagesBinding?, product: Product) {
         binding?.ivGlammClubLogo?.let { logoView ->
             logoView.setVisibilityWithCallback(product.isMetaVisible(), onVisible = {
-                prefs().getConfigString("glammClubNewLogo").letIfNotBlank { url ->
+                mPrefs().getConfigString("glammClubNewLogo").letIfNotBlank { url ->
                     Glide.with(this@ProductDetailsFragment).load(url).into(logoView)
                 }
             })
@@ -2459,13 +2413,13 @@ class ProductDetailsFragment :
             // Bounds must be set before the drawable is placed in a span, or it would be drawn
             // with zero size.
             drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-            goodPointsView.text = sharedPreferencesManager.getLocalizedSpannable(
+            goodPointsView.text = mPrefs.getLocalizedSpannable(
                 "pdpGoodPoints",
                 com.ixdaro.ecommerce.R.string.pdp_good_point,
                 "goodPointIcon" to Triple(drawable as Any, false, true),
                 "glammPoints" to Triple(commissionPoints(glammPoints), true, false),
                 "goodPoints" to Triple(
-                    getLocalizedString("goodPoints", com.ixdaro.ecommerce.R.string.good_points_with_space),
+                    mPrefs.getLocalizedString("goodPoints", com.ixdaro.ecommerce.R.string.good_points_with_space),
                     true,
                     false
                 )
@@ -2615,11 +2569,11 @@ class ProductDetailsFragment :
     override fun shareProduct() {
         // Sharing does nothing unless a referral query was stored earlier, because the share URL
         // is built from that query.
-        if (sharedPreferencesManager.getPrefString("deepLinkReferQuery", "").length > 0) {
+        if (mPrefs.getStringOrDefault("deepLinkReferQuery", "").length > 0) {
             val shareUrl = IxdaRoUtility.buildReferralShareUrl(
                 presenter.getProductUrl(),
-                sharedPreferencesManager,
-                sharedPreferencesManager.getPrefString("deepLinkReferQuery", "")
+                mPrefs,
+                mPrefs.getStringOrDefault("deepLinkReferQuery", "")
             )
             Logger.d("shareUrl is : $shareUrl")
             val categoryName = productResponse?.getCategoryName(CategoryType.CHILD)
@@ -2677,9 +2631,9 @@ class ProductDetailsFragment :
                 analyticsSubSource,
                 product,
                 averageRating,
-                productDetails.assets.getImageFor(ImageSize.Img1200x1200),
+                productDetails.assets.getImageUrl(ImageSize.Img1200x1200),
                 stock,
-                sharedPreferencesManager = sharedPreferencesManager,
+                sharedPreferencesManager = mPrefs,
                 isFromCart = false
             )
             WebEngageAnalytics.trackProductViewed(map)
@@ -2710,7 +2664,7 @@ class ProductDetailsFragment :
         // Only the first free product's name is reported; an empty list gives an empty name, not
         // null.
         val freeGiftProductName = product?.product?.freeProducts?.firstOrNull()?.name ?: ""
-        val inviteCode = sharedPreferencesManager.inviteCode ?: ""
+        val inviteCode = mPrefs.inviteCode ?: ""
         addFreeProduct(
             product,
             freeGiftProductName,
@@ -2781,7 +2735,7 @@ class ProductDetailsFragment :
     }
 
     override fun navigateTo(routeData: String?) {
-        Router2.navigate(activity as? BaseActivityCustomer, routeData)
+        Router2.openJsonString(activity as? BaseActivityCustomer, routeData)
     }
 
     fun hideProgressViews() {
@@ -2813,7 +2767,7 @@ class ProductDetailsFragment :
         if (error != null) {
             // On error no free-product tracking runs, but navigation to the cart below still
             // happens when requested.
-            NetworkUtil.handleError(error, this, "Add Free Product", sharedPreferencesManager.isLoggedIn)
+            NetworkUtil.handleError(error, this, "Add Free Product", mPrefs.isLoggedIn)
         } else if (product != null && product.productId != null) {
             val productDetails = product.product
             if (productDetails != null) {
@@ -2828,7 +2782,7 @@ class ProductDetailsFragment :
                     product,
                     freeGiftProductName,
                     0,
-                    sharedPreferencesManager.inviteCode ?: "",
+                    mPrefs.inviteCode ?: "",
                     "PDP",
                     productDetails.nameFromCms,
                     true,
@@ -2869,7 +2823,7 @@ class ProductDetailsFragment :
         // The remaining count is passed as the "count" argument of the localized "countLeft"
         // string; the view is only ever made visible here.
         binding?.contentProductDetails?.layoutPricingColorSelection?.tvRemainingStock?.run {
-            text = sharedPreferencesManager.getLocalizedStringWithArgument("countLeft", R.string.count_left, "count" to remainingStock)
+            text = mPrefs.getLocalizedStringWithArgument("countLeft", R.string.count_left, "count" to remainingStock)
             visibility = View.VISIBLE
         }
     }
@@ -2942,11 +2896,11 @@ class ProductDetailsFragment :
             visibility = View.VISIBLE
             // The same percentage is applied to both the outer and the inner discount view so they
             // stay in step.
-            this.showOffPercentage(offerPrice.toInt(), price.toInt(), sharedPreferencesManager)
+            this.showOffPercentage(offerPrice.toInt(), price.toInt(), mPrefs)
         }
         binding?.contentProductDetails?.tvInstantDiscountOffPercentageOldInner?.run {
             visibility = View.VISIBLE
-            this.showOffPercentage(offerPrice.toInt(), price.toInt(), sharedPreferencesManager)
+            this.showOffPercentage(offerPrice.toInt(), price.toInt(), mPrefs)
         }
     }
 
@@ -3035,7 +2989,7 @@ class ProductDetailsFragment :
                 swipeImagesBinding?.swipeRatingLayout?.ratingContainer?.visibility = View.GONE
                 swipeImagesBinding?.swipeRatingLayout?.tvRatingValue?.visibility = View.GONE
                 it.layoutProductDetailsInfo.tvTotalRatings.visibility=View.VISIBLE
-                it.layoutProductDetailsInfo.tvTotalRatings.text= sharedPreferencesManager.getLocalizedString("noReviewsYet", R.string.no_reviews_yet)
+                it.layoutProductDetailsInfo.tvTotalRatings.text= mPrefs.getLocalizedString("noReviewsYet", R.string.no_reviews_yet)
 
             }
         } else {
@@ -3448,15 +3402,15 @@ class ProductDetailsFragment :
     private var addToCart = false
     private var extraDataMap = HashMap<String, Any>()
 
-    private val presenterLazy = lazy { ProductDetailsPresenter(getAppSettings(), getSharedPreferencesManager()) }
+    private val presenterLazy = lazy { ProductDetailsPresenter(getAppSettings(), mPrefs) }
 
     fun loadWelcomeOfferValues() {
         // Both fields use -1 to mean "not loaded yet", so the stored values are read at most once
         // while both are unset. toInt() throws NumberFormatException if a stored value is not a
         // whole number.
         if (newShadeIndex == -1 && firstOrderMinAmount == -1) {
-            newShadeIndex = getSharedPreferencesManager().getStringOrDefault("welcomeOfferPoints", "-1").toInt()
-            firstOrderMinAmount = getSharedPreferencesManager().getStringOrDefault(
+            newShadeIndex = mPrefs.getStringOrDefault("welcomeOfferPoints", "-1").toInt()
+            firstOrderMinAmount = mPrefs.getStringOrDefault(
                     "firstOrderMinAmount",
                     "-1"
             ).toInt()
@@ -3472,10 +3426,10 @@ class ProductDetailsFragment :
         // Track in analytics tools for user behaviour analysis
         val analyticsHashMap = PrepareAnalyticsMap.productMap(
             routineProduct,
-            getSharedPreferencesManager().getUserType(),
+            mPrefs.getUserType(),
             "PDP",
             "Normal",
-            sharedPreferencesManager = getSharedPreferencesManager(),
+            sharedPreferencesManager = mPrefs,
             isBundle = false
         )
         WebEngageAnalytics.trackNotifyMe(analyticsHashMap)
@@ -3485,7 +3439,7 @@ class ProductDetailsFragment :
             routineProduct,
             "",
             routineProduct.categoryName ?: "",
-            getSharedPreferencesManager()
+            mPrefs
         )
         loadedListener?.onLoadComplete2()
     }
@@ -3593,7 +3547,7 @@ class ProductDetailsFragment :
             }
             // "More details" is shown only when the SHOW_MORE_DETAILS_ON_PDP_CONTENT feature is
             // on, even if the content has text.
-            if((getSharedPreferencesManager().isFeatureEnabled(Features.SHOW_MORE_DETAILS_ON_PDP_CONTENT) && moreDetails != null && !TextUtils.isEmpty(moreDetails))){
+            if((mPrefs.isFeatureEnabled(Features.SHOW_MORE_DETAILS_ON_PDP_CONTENT) && moreDetails != null && !TextUtils.isEmpty(moreDetails))){
                 featureList.add(getStringPref("moreDetailsPdpContent", com.ixdaro.ecommerce.R.string.more_details_pdp_content))
                 bundleList.add(moreDetails ?: "")
             }
@@ -3699,7 +3653,7 @@ class ProductDetailsFragment :
         preOrderDetails: ProductMetaPreOrderDetailsResponse?,
         isProductInStock: Boolean
     ) {
-        if (!getSharedPreferencesManager().isFeatureEnabled(Features.SHOW_NEW_COMBO_CHILD_PRODUCT)) {
+        if (!mPrefs.isFeatureEnabled(Features.SHOW_NEW_COMBO_CHILD_PRODUCT)) {
             // True when any child id maps to a related product whose inStock is exactly false. A
             // child missing from relationalData gives null, which is not counted. A missing
             // response or a null childProductIds gives true.
@@ -3775,7 +3729,7 @@ class ProductDetailsFragment :
             override fun onDebouncedClick(v: View) {
                 // Guests are sent to login with request code 200 and the current slug, so the
                 // result can be matched to this screen.
-                if (!getSharedPreferencesManager().isUserLoggedIn()) {
+                if (!mPrefs.isUserLoggedIn()) {
                     Logger.d("Slug for authenticationActivity $productId")
                     context?.let {
                         startActivityForResult(
@@ -3845,7 +3799,7 @@ class ProductDetailsFragment :
         binding?.contentProductDetails?.apply {
             imgWishlist.setImageResource(R.drawable.liked_heart)
             imgWishlistToolbar.setImageResource(R.drawable.liked_heart)
-            val url = sharedPreferencesManager.getString("wishlist")
+            val url = mPrefs.getString("wishlist")
             // The animation plays only for a non-blank, valid URL; otherwise the static heart
             // images set above stay on their own.
             if (url.isNotBlank() && URLUtil.isValidUrl(url)){
@@ -3884,7 +3838,7 @@ class ProductDetailsFragment :
                 type,
                 null,
                 isFreeProduct,
-                addedFromTitle, sharedPreferencesManager,
+                addedFromTitle, mPrefs,
                 false
         )
         PrepareAnalyticsMap.appendMap(map, mapOf(Pair("subscriptionoptinstatus", subscriptionOptInStatus)))
@@ -3899,7 +3853,7 @@ class ProductDetailsFragment :
                         product.getCategoryName(CategoryType.CHILD), adobeScreenName
                 )
                 facebookAnalytics.trackProductDetails(related.first(), product.getCategoryName(CategoryType.CHILD), adobeScreenName,
-                    sharedPreferencesManager)
+                    mPrefs)
             }
         }
     }
@@ -3981,7 +3935,7 @@ class ProductDetailsFragment :
         super.onAttach(context)
         // Injection runs before the listeners are taken, so injected fields exist before any other
         // callback.
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
         // The host is used as a listener only when it implements the interface; otherwise the
         // field stays null.
         if (context is ProductDetailsLoadedListener) {
@@ -4302,7 +4256,7 @@ class ProductDetailsFragment :
                                        binding?.
                                        contentProductDetails?.layoutProductDeliveryOptions?.let {
                                            it.etPincode.setText(
-                                               Utility.insertCharAt(s.toString(), "-", 5)
+                                               Utility.insertString(s.toString(), "-", 5)
                                            )
                                            it.etPincode.setSelection(it.etPincode.text.length)
                                        }

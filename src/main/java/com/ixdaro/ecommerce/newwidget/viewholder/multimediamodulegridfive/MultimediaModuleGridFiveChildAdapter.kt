@@ -24,7 +24,7 @@ class MultimediaModuleGridFiveChildAdapter(private val widgetChildParams: Multim
             // the zero width before layout.
             val layoutWidth: Float = binding.ivImage.width.toFloat()
 
-            val calculatedHeight: Float = Utility.calculateScaledHeight(aspectRatio, layoutWidth)
+            val calculatedHeight: Float = Utility.calculateHeight(aspectRatio, layoutWidth)
 
 
             // Assuming the ImageView has a LayoutParams field that is editable
@@ -70,15 +70,15 @@ class MultimediaModuleGridFiveChildAdapter(private val widgetChildParams: Multim
     inner class ModuleGridFiveMultimediaChildViewHolder(binding: ItemMultimediaModuleGridFiveChildBinding) : GenericPersonalizedMultimediaViewHolder(binding.root) {
         fun bindChild(item: PersonalizedWidgetChild, childWidgetPosition: Int) {
             val params = GenericMultimediaWidgetParams(
-                item,
-                widgetChildParams.basePageInteractor,
-                widgetChildParams.imageLoader,
-                widgetChildParams.uiObject,
-                widgetChildParams.widgetList,
-                childWidgetPosition,
-                widgetChildParams.widget,
-                widgetChildParams.slug,
-                widgetChildParams.sharedPreferencesManager?.vendorCode
+                child = item,
+                interactor = widgetChildParams.basePageInteractor,
+                imageLoader = widgetChildParams.imageLoader,
+                uiObject = widgetChildParams.uiObject,
+                widgetList = widgetChildParams.widgetList,
+                widgetPosition = widgetChildParams.widgetPosition,
+                childWidgetPosition = childWidgetPosition,
+                widget = widgetChildParams.widget,
+                vendorCode = widgetChildParams.sharedPreferencesManager?.vendorCode
             )
             bindParams(params)
         }

@@ -42,7 +42,7 @@ class TextModuleFifteenViewHolder(
 
     override fun bind(newWidgetPageParams: NewWidgetPageParams) {
         with(binding) {
-            val levelData = newWidgetPageParams.sharedPreferencesManager.getUserLevelData()
+            val levelData = newWidgetPageParams.sharedPreferencesManager.userLevelData
             // Both sides of each comparison go through removeWhitespaceLower, so spacing and case
             // in the stored label do not affect the match.
             val currentLevel = removeWhitespaceLower(levelData?.nextMembershipLevelDetailLabel)
@@ -66,7 +66,7 @@ class TextModuleFifteenViewHolder(
                     title = newWidgetPageParams.item.title.orEmpty(),
                     titleTextSize = root.context.resources.getDimension(R.dimen._14_g3_ssp),
                     shortDescription = newWidgetPageParams.item.shortDescription.orEmpty(),
-                    shortDescriptionSpannableString = newWidgetPageParams.sharedPreferencesManager.getSpannableWithPlaceholders(
+                    shortDescriptionSpannable = newWidgetPageParams.sharedPreferencesManager.getSpannableWithPlaceholders(
                         newWidgetPageParams.item.shortDescription.orEmpty(),
                         "ordersAway" to ("ONE" to true),
                         "nextLevel" to (levelName to true)
@@ -74,12 +74,10 @@ class TextModuleFifteenViewHolder(
                     shortDescriptionTextColor = ContextCompat.getColor(root.context, R.color.white),
                     shortDescriptionMaxLines = 3,
                     shortDescriptionTextSize = root.context.resources.getDimension(R.dimen._12sdp).toInt(),
-                    linearLayoutShortDescription = tvWidgetTitle,
+                    parentTextLayout = tvWidgetTitle,
                     shortDescriptionTopMargin = ViewMargin(topMargin = root.resources.getDimension(R.dimen._12sdp).toInt()),
-                    rvWidget = viewAnim.clUserLevel,
-                    imageLoader = newWidgetPageParams.imageLoader,
-                    factory = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
-                )
+                    marginApplicableView = viewAnim.clUserLevel,
+                    imageLoader = newWidgetPageParams.imageLoader)
             )
             // The layout manager and adapter are replaced on every bind, so a recycled holder
             // never keeps the previous widget's items.
@@ -87,12 +85,12 @@ class TextModuleFifteenViewHolder(
             rvTextModuleFifteen.adapter = TextModuleFifteenChildAdapter(
                 TextModuleWidgetParams(
                     items = newWidgetPageParams.item.items ?: emptyList(),
-                    imageLoader = newWidgetPageParams.imageLoader,
-                    basePageInteractor = newWidgetPageParams.basePageInteractor,
-                    widgetViewItem = newWidgetPageParams.item,
+                    imageLoaderGlide = newWidgetPageParams.imageLoader,
+                    interactor = newWidgetPageParams.basePageInteractor,
+                    widgetItem = newWidgetPageParams.item,
                     widgetPosition = newWidgetPageParams.widgetPosition,
-                    widgetList = newWidgetPageParams.widgetList,
-                    sharedPreferencesManager = newWidgetPageParams.sharedPreferencesManager,
+                    widgetsList = newWidgetPageParams.widgetList,
+                    mPrefs = newWidgetPageParams.sharedPreferencesManager,
                     sessionManager = newWidgetPageParams.sessionManager,
                     firebaseRemoteConfig = newWidgetPageParams.firebaseRemoteConfig,
                     uiObject = newWidgetPageParams.uiObject
@@ -123,7 +121,7 @@ class TextModuleFifteenViewHolder(
                 carouselView.setBackgroundColor(Color.parseColor(bgClr))
             }
             !bgImg.isNullOrBlank() -> {
-                (layoutGradientTitle.layoutParams as ConstraintLayout.LayoutParams).topMargin = Utility.convertDpToPixel(rvTopBanner.context, topPadding).toInt()
+                (layoutGradientTitle.layoutParams as ConstraintLayout.LayoutParams).topMargin = Utility.dpToPx(rvTopBanner.context, topPadding).toInt()
                 // Assigning the same params back makes the view request a new layout, so the
                 // changed margin takes effect.
                 layoutGradientTitle.layoutParams = layoutGradientTitle.layoutParams
@@ -151,11 +149,11 @@ class TextModuleFifteenViewHolder(
      * created.
      */
     fun updateUserLevel(mPrefs: SharedPreferencesManager, imageLoader: ImageLoaderGlide) {
-        if (mPrefs.user?.glammLevel == GlammLevel.LEGEND) {
+        if (mPrefs.getUser()?.glammLevel == GlammLevel.LEGEND) {
             binding.viewAnim.layoutUserLevel.visibility = View.GONE
             return
         }
-        mPrefs.getUserLevelData()?.let { data ->
+        mPrefs.userLevelData?.let { data ->
             if (levelTransition == null) {
                 levelTransition = UserLevelTransition(
                     null,

@@ -28,7 +28,7 @@ class GiftCardRepository(private val v2RemoteDataStore: V2RemoteDataStore, val m
      * reading it throws. It resolves to the response only when a first product exists.
      */
     suspend fun fetchGiftCardUpsell(isShippingChargesApplied: Boolean) = suspendCoroutine<DSUpsellResponse?> {
-        val request = mPrefs.getShoppingCartMaster()?.data?.let { cartData ->
+        val request = mPrefs.shoppingCartMaster?.data?.let { cartData ->
             val remindingFreeShippingAmount = getRemainingForFreeShipping(data = cartData, isPreOrder = false)
             buildDsBucketUpsellRequest(cartData, mPrefs.getPromoCodeProduct(), mPrefs,
                 remindingFreeShippingAmount, null)
@@ -39,11 +39,11 @@ class GiftCardRepository(private val v2RemoteDataStore: V2RemoteDataStore, val m
             // key, false reads the phase-2 key. A blank localized value falls through to the
             // default path.
             mPrefs.getLocalizedString("gcOnPaymentPhase1Url", R.string.blank).ifBlank {
-                "${App.getInstance()?.getBaseUrl() ?: "https://api.shop.example/"}upsell-personalization-ms/cartUpsell?upsellProductPayment=1&showGiftCard=2"
+                "${App.instance?.getBaseUrl() ?: "https://api.shop.example/"}upsell-personalization-ms/cartUpsell?upsellProductPayment=1&showGiftCard=2"
             }
         } else {
             mPrefs.getLocalizedString("gcOnPaymentPhase2Url", R.string.blank).ifBlank {
-                "${App.getInstance()?.getBaseUrl() ?: "https://api.shop.example/"}upsell-personalization-ms/upsell/giftCard"
+                "${App.instance?.getBaseUrl() ?: "https://api.shop.example/"}upsell-personalization-ms/upsell/giftCard"
             }
         }
         // The URL is worked out before this check, but no network call is made without cart data.
@@ -69,7 +69,7 @@ class GiftCardRepository(private val v2RemoteDataStore: V2RemoteDataStore, val m
                         if (upsellProduct != null) {
                             // Shipping charges are read from the cart as it is stored when the
                             // response arrives, not when the request is built.
-                            val shippingCharges = mPrefs.getShoppingCartMaster()?.data?.getShippingCharges()
+                            val shippingCharges = mPrefs.shoppingCartMaster?.data?.getShippingCharges()
 
                             // These App fields are set only on success with a product. A null or
                             // failed result leaves earlier values in place.

@@ -157,7 +157,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                     .n(AndroidSchedulers.mainThread())
                     .q({
                         hideProgressDialog()
-                        mView.displayCustomToast(mPrefs.getMLString("succesfullyAdded", R.string.added_product_to_bag))
+                        mView.displayCustomToast(mPrefs.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag))
                         mView.onProductAddedToBag(product)
                         showFreeProductOffer(productResponse)
                         // The child category name is used as the widget id for add-to-cart
@@ -190,7 +190,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                 .n(AndroidSchedulers.mainThread())
                 .q({
                     mView.hideLoading()
-                    mView.displayCustomToast(mPrefs.getMLString("succesfullyAdded", R.string.added_product_to_bag))
+                    mView.displayCustomToast(mPrefs.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag))
                     mView.onRoutineProductAddedToBag(routineProduct)
                 }, { t ->
                     NetworkUtil.handleApiError(t, mView, "addProductToCart", mPrefs.getConsumerId())
@@ -198,7 +198,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
         }
         if (disposable == null) {
             // A snackbar is shown only when the routine product has no id, so no request is made.
-            mView.displaySnackBar(mPrefs.getMLString("plsTryAgainLater", R.string.try_again_later))
+            mView.displaySnackBar(mPrefs.getLocalizedString("plsTryAgainLater", R.string.try_again_later))
         }
     }
 
@@ -825,10 +825,9 @@ class RecentlyViewedProductPresenter @Inject constructor(
 
                     // Resolves the identifier from the query value, the member id and the SKU.
                     // Both fall back to "" when missing.
-                    identifier = Utility.checkValidQualifiers(
+                    identifier = Utility.buildQueryValue(
                         identifierParam,
-                        userIdentifier,
-                        productId
+                        Utility.QueryParams(userIdentifier, productId)
                     )
 
                     // Swap the {{...}} placeholder in the query value for the resolved identifier
@@ -849,7 +848,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
 
                     // This line throws if the identifier is null. The catch below then turns
                     // businessUrl into "".
-                    businessUrl = Utility.addUriParameter(uri, "identifier", identifier!!).toString()
+                    businessUrl = Utility.addQueryParam(uri, "identifier", identifier!!).toString()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // On any parse failure the URL becomes "", and the request below is still sent
