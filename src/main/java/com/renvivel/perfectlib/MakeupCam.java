@@ -1065,7 +1065,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     Log.info(TAG, "internal model versions=" + Arrays.toString(modelVersions));
 
                     String davinciModelPath;
-                    if (modelPath.isAsset)
+                    if (modelPath.fromAssets)
                         davinciModelPath = Assets.getModelPathIfAvailable(
                                 context, modelPath.path,
                                 new Assets("YMK_Davinci_", ".mnn", modelVersions[0]));
@@ -1073,7 +1073,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                         davinciModelPath = Files.findModelPath(modelPath.path, new Files(modelVersions[0]));
 
                     String venusModelPath;
-                    if (modelPath.isAsset)
+                    if (modelPath.fromAssets)
                         venusModelPath = Assets.getModelPathIfAvailable(
                                 context, modelPath.path,
                                 new Assets("YMK_Venus_", ".mnn", modelVersions[1]));
@@ -1081,7 +1081,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                         venusModelPath = Files.findModelPath(modelPath.path, new Files(modelVersions[1]));
 
                     String secondStepEyeModelPath;
-                    if (modelPath.isAsset)
+                    if (modelPath.fromAssets)
                         secondStepEyeModelPath = Assets.getModelPathIfAvailable(
                                 context, modelPath.path,
                                 new Assets("second_step_eye_model_", ".mnn", modelVersions[2]));
@@ -1129,7 +1129,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     Log.info(TAG, "hair color model versions=" + Arrays.toString(modelVersions));
 
                     String hairColorModelPath = null;
-                    if (modelPath.isAsset)
+                    if (modelPath.fromAssets)
                         hairColorModelPath = Assets.getModelPathIfAvailable(
                                 context, modelPath.path, new Assets("seg_init_net_", ".mnn", modelVersions[0]));
                     else
@@ -1160,7 +1160,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     Log.info(TAG, "background model versions=" + Arrays.toString(modelVersions));
 
                     String bgRemovalModelPath = null;
-                    if (modelPath.isAsset)
+                    if (modelPath.fromAssets)
                         bgRemovalModelPath = Assets.getModelPathIfAvailable(
                                 context, modelPath.path, new Assets(modelVersions[0]));
                     else
@@ -1196,7 +1196,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     Log.info(TAG, "face 3D pose model versions=" + Arrays.toString(modelVersions));
 
                     String facePoseModelPath = null;
-                    if (modelPath.isAsset)
+                    if (modelPath.fromAssets)
                         facePoseModelPath = Assets.getModelPathIfAvailable(
                                 context, modelPath.path, new Assets("pose_", ".mtnet", modelVersions[0]));
                     else
@@ -1237,7 +1237,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     Log.info(TAG, "eyebrow 3D model versions=" + Arrays.toString(modelVersions));
 
                     String eyeBrowModelPath = null;
-                    if (modelPath.isAsset)
+                    if (modelPath.fromAssets)
                         eyeBrowModelPath = Assets.getModelPathIfAvailable(
                                 context, modelPath.path, new Assets("eyebrow_", ".model", modelVersions[0]));
                     else
@@ -1268,7 +1268,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     Log.info(TAG, "face art 3D model versions=" + Arrays.toString(modelVersions));
 
                     String faceartModelPath = null;
-                    if (modelPath.isAsset)
+                    if (modelPath.fromAssets)
                         faceartModelPath = Assets.getModelPathIfAvailable(
                                 context, modelPath.path, new Assets("faceart_", ".model", modelVersions[0]));
                     else
@@ -1297,7 +1297,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                 if (applyEffectParams.enableCubeEyewear)
                 {
                     String mEyewearOccluderModelPath = null;
-                    if (modelPath.isAsset)
+                    if (modelPath.fromAssets)
                         mEyewearOccluderModelPath = Assets.getModelPathIfAvailable(
                                 context, modelPath.path,
                                 new Assets("eyewear_mean_face_occluder", ".obb", "eyewear_mean_face_occluder.obb"));
@@ -1320,7 +1320,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                 if (applyEffectParams.enableReal3DEyewear)
                 {
                     String mOccluderModelPath = null;
-                    if (modelPath.isAsset)
+                    if (modelPath.fromAssets)
                         mOccluderModelPath = Assets.getModelPathIfAvailable(
                                 context, modelPath.path,
                                 new Assets("mean_face_occluder", ".obb", "mean_face_occluder.obb"));

@@ -208,7 +208,7 @@ final class MakeupCamInternal {
         final Function<List<VtoSetting>, SingleSource<ApplyEffectCtrl.Configuration>> configSingleBuilder;
         // With product mapping, each setting's IDs are first translated through the mapping
         // database before configuration is built.
-        if (PerfectLib.configuration.productMappingEnabled) {
+        if (PerfectLib.configuration.mappingMode) {
             validateSkusSingle = Observable.fromIterable(copiedVtoSettings)
                     .subscribeOn(Schedulers.io())
                     .flatMapSingle(MakeupCamInternal$$Lambda$16.getInstance())
@@ -270,7 +270,7 @@ final class MakeupCamInternal {
         final Completable applyEffectIdsCompletable;
         // With product mapping, every effect ID is mapped first, and only then is the whole set
         // applied as one completable.
-        if (PerfectLib.configuration.productMappingEnabled) {
+        if (PerfectLib.configuration.mappingMode) {
             applyEffectIdsCompletable = Observable.fromIterable(effectIds)
                     .subscribeOn(Schedulers.io())
                     .E(MakeupCamInternal$$Lambda$63.getInstance())
@@ -358,7 +358,7 @@ final class MakeupCamInternal {
 
         Objects.requireNonNull(effectIdCallback, "effectIdCallback can't be null");
         final Disposable disposable = getEffectIdsSingle(ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES, liveSettingCtrl,
-                camera.getMakeupCtrl(), camera::postTask, PerfectLib.configuration.productMappingEnabled)
+                camera.getMakeupCtrl(), camera::postTask, PerfectLib.configuration.mappingMode)
                 .D(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .C(
@@ -526,7 +526,7 @@ final class MakeupCamInternal {
         final Single<List<VtoSetting>> validateSkusSingle;
         final Consumer<List<VtoSetting>> onSuccess;
         final Consumer<Throwable> onError;
-        if (PerfectLib.configuration.productMappingEnabled) {
+        if (PerfectLib.configuration.mappingMode) {
             validateSkusSingle = Observable.fromIterable(copiedVtoSettings)
                     .subscribeOn(Schedulers.io())
                     .flatMapSingle(MakeupCamInternal$$Lambda$43.getInstance())
@@ -704,7 +704,7 @@ final class MakeupCamInternal {
 
         Objects.requireNonNull(productIdCallback, "productIdCallback can't be null");
         final Pair<Runnable, ListenableFuture<List<ProductId>>> pair = createProductIdTask(
-                ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES, liveSettingCtrl, PerfectLib.configuration.productMappingEnabled);
+                ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES, liveSettingCtrl, PerfectLib.configuration.mappingMode);
         final Disposable disposable = Single.defer(MakeupCamInternal$$Lambda$81.create(this, pair.first, pair.second))
                 .C(
                         MakeupCamInternal$$Lambda$82.create(productIdCallback),
@@ -1391,9 +1391,9 @@ final class MakeupCamInternal {
                         for (int i = 0; i < size; i++) {
                             values[i] = colors.get(i).getIntensity();
                         }
-                        intensities.put(id != null ? id.perfectEffect : effect, values);
+                        intensities.put(id != null ? id.type : effect, values);
                         if (effect.beautyMode == BeautyMode.EYE_LASHES) {
-                            intensities.put(id.perfectEffect, values);
+                            intensities.put(id.type, values);
                             eyeLashesAdded = true;
                         } else {
                             intensities.put(effect, values);
@@ -1660,7 +1660,7 @@ final class MakeupCamInternal {
         String subSubItemGuid = id.subSubItemGuid;
         List<YMKPrimitiveData.MakeupColor> colors = ApplyEffectUtility.getPatternColors(subSubItemGuid, skuGuid, subItemGuid,
                 id.intensities, LiveSettingCtrl.defaultIntensity(BeautyMode.EYE_SHADOW));
-        return createEyeShadowConfigureData(ctrl, ctrl1, id.perfectEffect, id.lookGuid, id.productGuid, id.skuGuid, skuGuid,
+        return createEyeShadowConfigureData(ctrl, ctrl1, id.type, id.lookGuid, id.productGuid, id.skuGuid, skuGuid,
                 subItemGuid, subSubItemGuid, colors, id.intensities);
     }
 
@@ -1796,7 +1796,7 @@ final class MakeupCamInternal {
     }
 
     static SingleSource access$49800(EffectId id) {
-        if (ApplyEffectUtility.NON_SKU_BEAUTY_MODES.contains(id.perfectEffect.beautyMode)) {
+        if (ApplyEffectUtility.NON_SKU_BEAUTY_MODES.contains(id.type.beautyMode)) {
             return Single.just(id);
         }
         return ProductMappingUtility.queryMapping(id.productGuid, id.skuGuid).y(MakeupCamInternal$$Lambda$115.create(id));
@@ -1858,7 +1858,7 @@ final class MakeupCamInternal {
      * Orders face contour IDs by their apply order, lowest first.
      */
     static int access$50500(LiveSettingCtrl ctrl, EffectId id, EffectId id1) {
-        return FaceContourSettingHelper.getApplyOrder(ctrl, id.perfectEffect.itemSubType)
+        return FaceContourSettingHelper.getApplyOrder(ctrl, id.type.itemSubType)
                 - FaceContourSettingHelper.getApplyOrder(ctrl, id1.perfectEffect.itemSubType);
     }
 
@@ -1970,7 +1970,7 @@ final class MakeupCamInternal {
     }
 
     static ConfigureData createConfigureDataFromEffectId(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, EffectId id) {
-        PerfectEffect perfectEffect = id.perfectEffect;
+        PerfectEffect perfectEffect = id.type;
         String lookGuid = id.lookGuid;
         String productGuid = id.productGuid;
         String skuGuid = id.skuGuid;
@@ -2227,9 +2227,9 @@ final class MakeupCamInternal {
      */
     static ConfigureData access$54100(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, int transitionDuration, int transitionOffset,
             EffectId id) {
-        BeautyMode beautyMode = id.perfectEffect.beautyMode;
+        BeautyMode beautyMode = id.type.beautyMode;
         if (ApplyEffectUtility.NON_SKU_BEAUTY_MODES.contains(beautyMode)) {
-            BeautyMode mode = id.perfectEffect.beautyMode;
+            BeautyMode mode = id.type.beautyMode;
             switch (mode) {
                 case SKIN_SMOOTHER:
                 case TEETH_WHITENER:
@@ -2246,7 +2246,7 @@ final class MakeupCamInternal {
         String patternGuid;
         if (patternMajor) {
             patternGuid = id.skuGuid;
-            PerfectEffect perfectEffect = id.perfectEffect;
+            PerfectEffect perfectEffect = id.type;
             if ((perfectEffect == PerfectEffect.EYEWEAR || perfectEffect == PerfectEffect.EYEWEAR_3D)
                     && !TextUtils.isEmpty(EffectId.replaceInvalidWithEmpty(id.productGuid))) {
                 String itemPatternGuid = ((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), id.skuGuid).c())
@@ -2275,7 +2275,7 @@ final class MakeupCamInternal {
         int patternIntensity = TemplateUtils.getPatternIntensity(patternGuid, paletteGuid);
         // Pattern intensities outside 0 to 100 are treated as 0.
         int intensity = patternIntensity >= 0 && patternIntensity <= 100 ? patternIntensity : 0;
-        return createConfigureData(ctrl, ctrl1, transitionDuration, transitionOffset, id.perfectEffect, lookGuid, id.productGuid,
+        return createConfigureData(ctrl, ctrl1, transitionDuration, transitionOffset, id.type, lookGuid, id.productGuid,
                 paletteGuid, patternGuid, id.skuGuid, id.subItemGuid, colors, intensity);
     }
 
@@ -2533,7 +2533,7 @@ final class MakeupCamInternal {
                     .setReferenceGuid("");
             ApplyEffectUtility.setupFaceContourParameters(parametersBuilder, lookGuid, productGuid, subSubItemGuid, skuGuid,
                     subItemGuid, ApplyEffectUtility.getPatternColors(subSubItemGuid, skuGuid, subItemGuid, id.intensities, 50),
-                    id.perfectEffect.itemSubType, reset, id.intensities, ctrl1);
+                    id.type.itemSubType, reset, id.intensities, ctrl1);
             Object payload = TemplateConverter.createPayload(parametersBuilder.build());
             if (payload instanceof FaceContourPayload) {
                 FaceContourPayload faceContourPayload = (FaceContourPayload) payload;
@@ -2550,7 +2550,7 @@ final class MakeupCamInternal {
             if (contour != null) {
                 settings.add(contour);
             }
-            eventDataList.add(new ConfigureData.EventData(id.perfectEffect, productGuid, settings));
+            eventDataList.add(new ConfigureData.EventData(id.type, productGuid, settings));
         }
         FaceContourPayload payload = builder.build();
         ApplyEffectCtrl.ConfigurationBuilder configurationBuilder = ctrl.newConfigurationBuilder(mode).setPayload(payload);
@@ -2597,7 +2597,7 @@ final class MakeupCamInternal {
 
     static ConfigureData access$55600(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, int transitionDuration, int transitionOffset,
             EffectId id) {
-        BeautyMode beautyMode = id.perfectEffect.beautyMode;
+        BeautyMode beautyMode = id.type.beautyMode;
         if (SkuTemplateUtils.isOverlayMode(beautyMode)) {
             throw new IllegalArgumentException("Pattern major feature unsupported. Maybe use the wrong condition? beautyMode="
                     + beautyMode);
@@ -2607,7 +2607,7 @@ final class MakeupCamInternal {
         List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.getPaletteColors(TemplateUtils.getPalette(skuGuid));
         int defaultIntensity = LiveSettingCtrl.defaultIntensity(beautyMode);
         TemplateWorkarounds.applyIntensities(colors, id.intensities, defaultIntensity);
-        return createConfigureData(ctrl, ctrl1, transitionDuration, transitionOffset, id.perfectEffect, id.lookGuid, id.productGuid,
+        return createConfigureData(ctrl, ctrl1, transitionDuration, transitionOffset, id.type, id.lookGuid, id.productGuid,
                 skuGuid, subSubItemGuid, id.skuGuid, id.subItemGuid, colors, 0);
     }
 
@@ -2713,7 +2713,7 @@ final class MakeupCamInternal {
     }
 
     static BeautyMode access$57300(EffectId id) {
-        return id.perfectEffect.beautyMode;
+        return id.type.beautyMode;
     }
 
     static boolean access$57400(EffectId id) {

@@ -954,7 +954,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
      * blocking call waits for all of them.
      */
     static List<VtoSetting> resolveVtoSettings(List<VtoSetting> vtoSettings, boolean forDownload) {
-        return (List) (PerfectLib.configuration.productMappingEnabled
+        return (List) (PerfectLib.configuration.mappingMode
                 ? Observable.fromIterable(vtoSettings).subscribeOn(Schedulers.io()).flatMapSingle(NailVtoApplierImpl::mapVtoSetting).toList()
                 : ApplyEffectUtility.convertVtoSettings(vtoSettings, forDownload, null)).d();
     }
@@ -1348,7 +1348,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             return;
         }
 
-        boolean mapToNewProductGuid = PerfectLib.configuration.productMappingEnabled;
+        boolean mapToNewProductGuid = PerfectLib.configuration.mappingMode;
         // Queries go through the apply thread, so they see parameters left by apply tasks queued
         // earlier.
         Disposable disposable = Single.fromCallable(() -> buildEffectIdsFor(this, mapToNewProductGuid)).subscribeOn(applyScheduler)
@@ -1390,7 +1390,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             return;
         }
 
-        boolean mapToNewProductGuid = PerfectLib.configuration.productMappingEnabled;
+        boolean mapToNewProductGuid = PerfectLib.configuration.mappingMode;
         Disposable disposable = Single.fromCallable(() -> buildProductIds(this, mapToNewProductGuid)).subscribeOn(applyScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(productIds -> onGetProductIdsSuccess(this, wrappedCallback, productIds),

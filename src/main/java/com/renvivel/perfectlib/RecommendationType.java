@@ -15,19 +15,19 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 public enum RecommendationType {
 
     /**
-     * Each type is disabled when its Functionality is missing from PerfectLib.functionalities.
+     * Each type is disabled when its Functionality is missing from PerfectLib.availableFunctionalities.
      * That is the license check RecommendationHandler performs before dispatching.
      */
     SKIN_CARE() {
         @Override
         final boolean isDisabled() {
-            return !PerfectLib.functionalities.contains(Functionality.SKIN_CARE);
+            return !PerfectLib.availableFunctionalities.contains(Functionality.SKIN_CARE);
         }
     },
     SHADE_FINDER() {
         @Override
         final boolean isDisabled() {
-            return !PerfectLib.functionalities.contains(Functionality.SHADE_FINDER);
+            return !PerfectLib.availableFunctionalities.contains(Functionality.SHADE_FINDER);
         }
     };
 

@@ -137,10 +137,10 @@ public final class ShadeFinder implements CameraOperator {
             Preconditions.checkState(finder.getInternalModelVersion(outModelVersions));
             Log.debug("ShadeFinder", "internal model versions=" + Arrays.toString(outModelVersions));
 
-            String davinciModelPath = modelPath.isAsset ?
+            String davinciModelPath = modelPath.fromAssets ?
                     Assets.getModelPath(context, modelPath.path, new Assets("YMK_Davinci_", ".mnn", outModelVersions[0]))
                     : Files.requireModelPath(modelPath.path, new Files(outModelVersions[0]));
-            String venusModelPath = modelPath.isAsset ?
+            String venusModelPath = modelPath.fromAssets ?
                     Assets.getModelPath(context, modelPath.path, new Assets("YMK_Venus_", ".mnn", outModelVersions[1]))
                     : Files.requireModelPath(modelPath.path, new Files(outModelVersions[1]));
 
@@ -158,10 +158,10 @@ public final class ShadeFinder implements CameraOperator {
             Preconditions.checkState(finder.getShadeFinderModelVersion(outModelVersions, mode));
             Log.debug("ShadeFinder", "shade finder model versions=" + Arrays.toString(outModelVersions));
 
-            String init_net_checksum = modelPath.isAsset ?
+            String init_net_checksum = modelPath.fromAssets ?
                     Assets.getModelPath(context, modelPath.path, new Assets("shade_finder_init_net_", ".mnn", outModelVersions[0]))
                     : Files.requireModelPath(modelPath.path, new Files(outModelVersions[0]));
-            String predict_net_checksum = modelPath.isAsset ?
+            String predict_net_checksum = modelPath.fromAssets ?
                     Assets.getModelPath(context, modelPath.path, new Assets("shade_finder_init_net_", ".mnn", outModelVersions[1]))
                     : Files.requireModelPath(modelPath.path, new Files(outModelVersions[1]));
 

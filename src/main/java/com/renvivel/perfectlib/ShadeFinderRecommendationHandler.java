@@ -194,7 +194,7 @@ final class ShadeFinderRecommendationHandler {
             // Cancelling unregisters the progress callbacks from the publisher.
             task.cancelable.addDisposable(Disposables.fromAction(() -> task.eventPublisher.unregister(RecommendationHandler.SyncServerCallback.class)));
 
-            PerfectLib.disposables.add(task.disposable);
+            PerfectLib.taskDisposables.add(task.disposable);
         } catch (final Throwable e) {
             PfCommons.post(() -> callback.onFailure(e));
             return DownloadTaskCancelable.NOP_INSTANCE;

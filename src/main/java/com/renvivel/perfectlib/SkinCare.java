@@ -169,7 +169,7 @@ public final class SkinCare implements CameraOperator {
     }
 
     private static void checkAvailability() {
-        if (!PerfectLib.functionalities.contains(Functionality.SKIN_CARE)) {
+        if (!PerfectLib.availableFunctionalities.contains(Functionality.SKIN_CARE)) {
             throw new UnsupportedOperationException("Doesn't have a valid license.");
         }
         if (!ModuleConfig.faceTrackingAvailable) {
@@ -315,10 +315,10 @@ public final class SkinCare implements CameraOperator {
 
             Preconditions.checkState(skinCareAI.getInternalModelVersionLive(strings));
             Log.debug(TAG, "internal model versions (live)=" + Arrays.toString(strings));
-            final String davinciPathLive = modelPath.isAssets
+            final String davinciPathLive = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("YMK_Davinci_", ".mnn", strings[0]))
                     : VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(strings[0]));
-            final String venusPathLive = modelPath.isAssets
+            final String venusPathLive = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("YMK_Venus_", ".mnn", strings[1]))
                     : VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(strings[1]));
             long now = System.nanoTime();
@@ -329,10 +329,10 @@ public final class SkinCare implements CameraOperator {
             strings = new String[2];
             Preconditions.checkState(skinCareAI.getInternalModelVersion(strings));
             Log.debug(TAG, "internal model versions=" + Arrays.toString(strings));
-            final String davinciPath = modelPath.isAssets
+            final String davinciPath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("YMK_Davinci_", ".mnn", strings[0]))
                     : VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(strings[0]));
-            final String venusPath = modelPath.isAssets
+            final String venusPath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("YMK_Venus_", ".mnn", strings[1]))
                     : VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(strings[1]));
             now = System.nanoTime();
@@ -344,13 +344,13 @@ public final class SkinCare implements CameraOperator {
             strings = new String[3];
             Preconditions.checkState(skinCareAI.getBadLightingModelVersion(strings));
             Log.debug(TAG, "bad lighting model versions=" + Arrays.toString(strings));
-            final String backlightingPath = modelPath.isAssets
+            final String backlightingPath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("backlighting_net_", ".bin", strings[0]))
                     : VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(strings[0]));
-            final String exposurePath = modelPath.isAssets
+            final String exposurePath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("exposure_net_", ".bin", strings[1]))
                     : VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(strings[1]));
-            final String unevenLightingPath = modelPath.isAssets
+            final String unevenLightingPath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("uneven_lighting_net_", ".bin", strings[2]))
                     : VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(strings[2]));
             now = System.nanoTime();
@@ -366,88 +366,88 @@ public final class SkinCare implements CameraOperator {
 
             // Uses the requiring lookups, unlike the per-feature models below, which use the "if
             // available" and "find" lookups and may yield an empty path.
-            final String skinMapPath = modelPath.isAssets
+            final String skinMapPath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("skin_map_model_", ".mnn", strings[0]))
                     : VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(strings[0]));
 
-            final String skinAgePath = modelPath.isAssets
+            final String skinAgePath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("skin_age_model_", ".mnn", strings[1]))
                     : VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(strings[1]));
 
-            final String dcPath = modelPath.isAssets
+            final String dcPath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("skin_dark_circle_model_", ".mnn", strings[2]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(strings[2]));
 
-            final String moisturePath = modelPath.isAssets
+            final String moisturePath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("skin_moisture_model_", ".mnn", strings[3]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(strings[3]));
 
-            final String oilinessPath = modelPath.isAssets
+            final String oilinessPath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("skin_oiliness_model_", ".mnn", strings[4]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(strings[4]));
 
-            final String rednessPath = modelPath.isAssets
+            final String rednessPath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("skin_redness_model_", ".mnn", strings[5]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(strings[5]));
 
-            final String texturePath = modelPath.isAssets
+            final String texturePath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("skin_texture_model_", ".mnn", strings[6]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(strings[6]));
 
-            final String wrinklePath = modelPath.isAssets
+            final String wrinklePath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("skin_wrinkle_model_", ".mnn", strings[7]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(strings[7]));
 
-            final String ageSpotPath = modelPath.isAssets
+            final String ageSpotPath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("skin_age_spot_model_", ".mnn", strings[8]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(strings[8]));
 
             // The acne version entry packs four versions separated by '|'; the four parts feed the
             // blackhead, whitehead, inflammatory and acne-exclude-hair lookups in that order.
             final String[] acneStrings = strings[9].split("\\|");
-            final String blackHeadPath = modelPath.isAssets
+            final String blackHeadPath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("acne_", "_blackhead.mnn", acneStrings[0]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(acneStrings[0]));
 
-            final String whiteHeadPath = modelPath.isAssets
+            final String whiteHeadPath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("acne_", "_whitehead.mnn", acneStrings[1]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(acneStrings[1]));
 
-            final String inflammatoryPath = modelPath.isAssets
+            final String inflammatoryPath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("acne_", "_inflammatory.mnn", acneStrings[2]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(acneStrings[2]));
 
-            final String acnePath = modelPath.isAssets
+            final String acnePath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("acne_exclude_hair_", ".mnn", acneStrings[3]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(acneStrings[3]));
 
             final String acneFullPath = joinModelPaths("acne", blackHeadPath, whiteHeadPath, inflammatoryPath, acnePath);
 
-            final String eyeBagPath = modelPath.isAssets
+            final String eyeBagPath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("skin_eye_bag_model_", ".mnn", strings[10]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(strings[10]));
 
-            final String darkCircleV2Path = modelPath.isAssets
+            final String darkCircleV2Path = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("skin_dark_circle_v2_model_", ".mnn", strings[11]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(strings[11]));
 
-            final String porePath = modelPath.isAssets
+            final String porePath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("skin_pore_model_", ".mnn", strings[12]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(strings[12]));
 
-            final String radiancePath = modelPath.isAssets
+            final String radiancePath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("skin_radiance_model_", ".mnn", strings[13]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(strings[13]));
 
-            final String sagContourPath = modelPath.isAssets
+            final String sagContourPath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("skin_sag_contour_model_", ".mnn", strings[14]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(strings[14]));
 
-            final String sagEyePath = modelPath.isAssets
+            final String sagEyePath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("skin_sag_eye_model_", ".mnn", strings[15]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(strings[15]));
 
-            final String sagEyePath2 = modelPath.isAssets
+            final String sagEyePath2 = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("skin_sag_eye_model_", ".mnn", strings[16]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(strings[16]));
 
@@ -784,7 +784,7 @@ public final class SkinCare implements CameraOperator {
                 );
         // Tracked in the library's shared disposables so it can be cancelled together with other
         // pending work.
-        PerfectLib.disposables.b(disposable);
+        PerfectLib.taskDisposables.b(disposable);
     }
 
     /**
@@ -819,7 +819,7 @@ public final class SkinCare implements CameraOperator {
                             proxyCallback.onFailure(throwable);
                         }
                 );
-        PerfectLib.disposables.b(disposable);
+        PerfectLib.taskDisposables.b(disposable);
     }
 
     /**
@@ -847,7 +847,7 @@ public final class SkinCare implements CameraOperator {
                             proxyCallback.onFailure(throwable);
                         }
                 );
-        PerfectLib.disposables.b(disposable);
+        PerfectLib.taskDisposables.b(disposable);
     }
 
     /**
@@ -873,7 +873,7 @@ public final class SkinCare implements CameraOperator {
                             proxyCallback.onFailure(throwable);
                         }
                 );
-        PerfectLib.disposables.b(disposable);
+        PerfectLib.taskDisposables.b(disposable);
     }
 
     /**
@@ -899,7 +899,7 @@ public final class SkinCare implements CameraOperator {
                             proxyCallback.onFailure(throwable);
                         }
                 );
-        PerfectLib.disposables.b(disposable);
+        PerfectLib.taskDisposables.b(disposable);
     }
 
     @Override
@@ -994,7 +994,7 @@ public final class SkinCare implements CameraOperator {
                             proxyCallback.onFailure(throwable);
                         }
                 );
-        PerfectLib.disposables.b(disposable);
+        PerfectLib.taskDisposables.b(disposable);
     }
 
     public final void setSkinAnalysisCallback(SkinAnalysisCallback callback) {

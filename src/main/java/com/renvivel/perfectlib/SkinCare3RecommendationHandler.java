@@ -554,7 +554,7 @@ final class SkinCare3RecommendationHandler {
       // When the task is cancelled it is removed from syncingTask, so a later syncServer call
       // starts a fresh task.
       task.cancelable.addDisposable(Disposables.fromAction(task::removeFieldFromAtomicReference));
-      PerfectLib.disposables.b(task.disposable);
+      PerfectLib.taskDisposables.b(task.disposable);
 
     } catch (Throwable e) {
       PfCommons.post(() -> callback.onFailure(e));
@@ -607,7 +607,7 @@ final class SkinCare3RecommendationHandler {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(callback::onSuccess, callback::onFailure);
 
-    PerfectLib.disposables.b(disposable);
+    PerfectLib.taskDisposables.b(disposable);
   }
 
   static String buildRecommendScript(SkinCareRecommendationData recommendationData, String surveyAnswerJson) {

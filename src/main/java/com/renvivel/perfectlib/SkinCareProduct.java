@@ -117,7 +117,7 @@ public final class SkinCareProduct {
             );
         // Stores the subscription so the library can dispose it later. After that, neither
         // callback is called.
-        PerfectLib.disposables.add(disposable);
+        PerfectLib.taskDisposables.add(disposable);
     }
 
     public final String getActionUrl() {

@@ -105,13 +105,13 @@ public final class SkinEmulation implements CameraOperator
                 String venusModelPath;
                 if (modelPath.fromAssets)
                 {
-                    davinciModelPath = VenusModel.Assets.getModelPath(context, modelPath.dir, new VenusModel.Assets("YMK_Davinci_", ".mnn", versions[0]));
-                    venusModelPath = VenusModel.Assets.getModelPath(context, modelPath.dir, new VenusModel.Assets("YMK_Venus_", ".mnn", versions[1]));
+                    davinciModelPath = VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("YMK_Davinci_", ".mnn", versions[0]));
+                    venusModelPath = VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("YMK_Venus_", ".mnn", versions[1]));
                 }
                 else
                 {
-                    davinciModelPath = VenusModel.Files.requireModelPath(modelPath.dir, new VenusModel.Files(versions[0]));
-                    venusModelPath = VenusModel.Files.requireModelPath(modelPath.dir, new VenusModel.Files(versions[1]));
+                    davinciModelPath = VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(versions[0]));
+                    venusModelPath = VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(versions[1]));
                 }
 
                 long timeNsBeforeLoadModel = System.nanoTime();
@@ -128,13 +128,13 @@ public final class SkinEmulation implements CameraOperator
                 Log.info("SkinEmulation", "internal model versions=" + Arrays.toString(versions));
                 if (modelPath.fromAssets)
                 {
-                    davinciModelPath = VenusModel.Assets.getModelPath(context, modelPath.dir, new VenusModel.Assets("YMK_Davinci_", ".mnn", versions[0]));
-                    venusModelPath = VenusModel.Assets.getModelPath(context, modelPath.dir, new VenusModel.Assets("YMK_Venus_", ".mnn", versions[1]));
+                    davinciModelPath = VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("YMK_Davinci_", ".mnn", versions[0]));
+                    venusModelPath = VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("YMK_Venus_", ".mnn", versions[1]));
                 }
                 else
                 {
-                    davinciModelPath = VenusModel.Files.requireModelPath(modelPath.dir, new VenusModel.Files(versions[0]));
-                    venusModelPath = VenusModel.Files.requireModelPath(modelPath.dir, new VenusModel.Files(versions[1]));
+                    davinciModelPath = VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(versions[0]));
+                    venusModelPath = VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(versions[1]));
                 }
 
                 timeNsBeforeLoadModel = System.nanoTime();
@@ -158,17 +158,17 @@ public final class SkinEmulation implements CameraOperator
                 if (modelPath.fromAssets)
                 {
                     backlightingModelPath = VenusModel.Assets.getModelPath(
-                            context, modelPath.dir, new VenusModel.Assets("backlighting_net_", ".bin", versions[0]));
+                            context, modelPath.path, new VenusModel.Assets("backlighting_net_", ".bin", versions[0]));
                     exposureModelPath = VenusModel.Assets.getModelPath(
-                            context, modelPath.dir, new VenusModel.Assets("exposure_net_", ".bin", versions[1]));
+                            context, modelPath.path, new VenusModel.Assets("exposure_net_", ".bin", versions[1]));
                     unevenLightingModelPath = VenusModel.Assets.getModelPath(
-                            context, modelPath.dir, new VenusModel.Assets("uneven_lighting_net_", ".bin", versions[2]));
+                            context, modelPath.path, new VenusModel.Assets("uneven_lighting_net_", ".bin", versions[2]));
                 }
                 else
                 {
-                    backlightingModelPath = VenusModel.Files.requireModelPath(modelPath.dir, new VenusModel.Files(versions[0]));
-                    exposureModelPath = VenusModel.Files.requireModelPath(modelPath.dir, new VenusModel.Files(versions[1]));
-                    unevenLightingModelPath = VenusModel.Files.requireModelPath(modelPath.dir, new VenusModel.Files(versions[2]));
+                    backlightingModelPath = VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(versions[0]));
+                    exposureModelPath = VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(versions[1]));
+                    unevenLightingModelPath = VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(versions[2]));
                 }
 
                 long timeNsBeforeLoadModel = System.nanoTime();
@@ -224,26 +224,26 @@ public final class SkinEmulation implements CameraOperator
             if (modelPath.fromAssets)
             {
                 skinMapModelPath = VenusModel.Assets.getModelPath(
-                        context, modelPath.dir, new VenusModel.Assets("skin_map_model_", ".mnn", versions[0]));
+                        context, modelPath.path, new VenusModel.Assets("skin_map_model_", ".mnn", versions[0]));
                 wrinkleModelPath = VenusModel.Assets.getModelPathIfAvailable(
-                        context, modelPath.dir, new VenusModel.Assets("skin_wrinkle_model_", ".mnn", versions[1]));
+                        context, modelPath.path, new VenusModel.Assets("skin_wrinkle_model_", ".mnn", versions[1]));
                 wrinkleRemovalModelPath = VenusModel.Assets.getModelPathIfAvailable(
-                        context, modelPath.dir, new VenusModel.Assets("skin_wrinkle_removal_model_", ".mnn", versions[2]));
+                        context, modelPath.path, new VenusModel.Assets("skin_wrinkle_removal_model_", ".mnn", versions[2]));
                 poreModelPath = VenusModel.Assets.getModelPathIfAvailable(
-                        context, modelPath.dir, new VenusModel.Assets("skin_pore_model_", ".mnn", versions[3]));
+                        context, modelPath.path, new VenusModel.Assets("skin_pore_model_", ".mnn", versions[3]));
                 textureModelPath = VenusModel.Assets.getModelPathIfAvailable(
-                        context, modelPath.dir, new VenusModel.Assets("skin_texture_stream_model_", ".mnn", versions[4]));
+                        context, modelPath.path, new VenusModel.Assets("skin_texture_stream_model_", ".mnn", versions[4]));
                 rednessModelPath = VenusModel.Assets.getModelPathIfAvailable(
-                        context, modelPath.dir, new VenusModel.Assets("skin_redness_model_", ".mnn", versions[5]));
+                        context, modelPath.path, new VenusModel.Assets("skin_redness_model_", ".mnn", versions[5]));
             }
             else
             {
-                skinMapModelPath = VenusModel.Files.requireModelPath(modelPath.dir, new VenusModel.Files(versions[0]));
-                wrinkleModelPath = VenusModel.Files.findModelPath(modelPath.dir, new VenusModel.Files(versions[1]));
-                wrinkleRemovalModelPath = VenusModel.Files.findModelPath(modelPath.dir, new VenusModel.Files(versions[2]));
-                poreModelPath = VenusModel.Files.findModelPath(modelPath.dir, new VenusModel.Files(versions[3]));
-                textureModelPath = VenusModel.Files.findModelPath(modelPath.dir, new VenusModel.Files(versions[4]));
-                rednessModelPath = VenusModel.Files.findModelPath(modelPath.dir, new VenusModel.Files(versions[5]));
+                skinMapModelPath = VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(versions[0]));
+                wrinkleModelPath = VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(versions[1]));
+                wrinkleRemovalModelPath = VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(versions[2]));
+                poreModelPath = VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(versions[3]));
+                textureModelPath = VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(versions[4]));
+                rednessModelPath = VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(versions[5]));
             }
 
             long timeNsBeforeLoadModel = System.nanoTime();
@@ -281,8 +281,8 @@ public final class SkinEmulation implements CameraOperator
                 String[] versions3D = new String[1];
                 Preconditions.checkState(skinCareAi.get3DFaceartModelVersion(versions3D));
                 String path = modelPath.fromAssets
-                        ? VenusModel.Assets.getModelPath(context, modelPath.dir, new VenusModel.Assets("faceart_", ".model", versions3D[0]))
-                        : VenusModel.Files.requireModelPath(modelPath.dir, new VenusModel.Files(versions3D[0]));
+                        ? VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("faceart_", ".model", versions3D[0]))
+                        : VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(versions3D[0]));
 
                 timeNsBeforeLoadModel = System.nanoTime();
                 Preconditions.checkState(skinCareAi.set3DFaceartModelPath(path));
@@ -292,8 +292,8 @@ public final class SkinEmulation implements CameraOperator
                 versions3D = new String[1];
                 Preconditions.checkState(skinCareAi.getFace3DPoseModelVersion(versions3D));
                 path = modelPath.fromAssets
-                        ? VenusModel.Assets.getModelPath(context, modelPath.dir, new VenusModel.Assets("pose_", ".model", versions3D[0]))
-                        : VenusModel.Files.requireModelPath(modelPath.dir, new VenusModel.Files(versions3D[0]));
+                        ? VenusModel.Assets.getModelPath(context, modelPath.path, new VenusModel.Assets("pose_", ".model", versions3D[0]))
+                        : VenusModel.Files.requireModelPath(modelPath.path, new VenusModel.Files(versions3D[0]));
 
                 timeNsBeforeLoadModel = System.nanoTime();
                 Preconditions.checkState(skinCareAi.setFace3DPoseModelPath(path));
@@ -486,7 +486,7 @@ public final class SkinEmulation implements CameraOperator
                             mainThreadCallback.onFailure(error);
                         });
         // Registered with the library so the pending work can be disposed with it.
-        PerfectLib.disposables.add(disposable);
+        PerfectLib.taskDisposables.add(disposable);
     }
 
     // Field names are read by the native skin care module.
@@ -632,7 +632,7 @@ public final class SkinEmulation implements CameraOperator
                             Log.error("SkinEmulation", "[setImage] failed", error);
                             mainThreadCallback.onFailure(error);
                         });
-        PerfectLib.disposables.add(disposable);
+        PerfectLib.taskDisposables.add(disposable);
     }
 
     @Override

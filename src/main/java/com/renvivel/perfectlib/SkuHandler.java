@@ -965,7 +965,7 @@ public final class SkuHandler {
         final GetListCallback proxy = Proxies.newProxy(GetListCallback.class, callback);
         Log.info(TAG, "[getListByEffect] start, effect=" + effect);
 
-        final boolean productMapping = PerfectLib.configuration.productMappingEnabled;
+        final boolean productMapping = PerfectLib.configuration.mappingMode;
         final AtomicReference<ListStatus> listStatusHolder = new AtomicReference<>(ListStatus.OK);
         final Single<List<ProductInfo>> productInfosSingle;
         if (effect == PerfectEffect.BACKGROUND) {
@@ -1030,7 +1030,7 @@ public final class SkuHandler {
         final GetProductInfosWithGuidsCallback proxy = Proxies.newProxy(GetProductInfosWithGuidsCallback.class, callback);
         Log.info(TAG, "[getProductInfosWithGuids] start, size=" + productGuids.size());
 
-        final Disposable disposable = queryProductInfosObservable(productGuids, PerfectLib.configuration.productMappingEnabled)
+        final Disposable disposable = queryProductInfosObservable(productGuids, PerfectLib.configuration.mappingMode)
                 .X()
                 .z(AndroidSchedulers.mainThread())
                 .C(productInfos -> {
@@ -1055,7 +1055,7 @@ public final class SkuHandler {
         final List<String> specifyGuids = ImmutableList.copyOf(skuGuids);
         Log.info(TAG, "[getSkuInfosWithGuids] start, size=" + specifyGuids.size());
 
-        final boolean productMapping = PerfectLib.configuration.productMappingEnabled;
+        final boolean productMapping = PerfectLib.configuration.mappingMode;
         final Disposable disposable = Single
                 .fromCallable(() -> {
                     Log.info(TAG, "[getSkuInfosWithGuids] mappingEnabled=" + productMapping);
@@ -1105,7 +1105,7 @@ public final class SkuHandler {
         final GetSkuSetInfosWithGuidsCallback proxy = Proxies.newProxy(GetSkuSetInfosWithGuidsCallback.class, callback);
         Log.info(TAG, "[getSkuSetInfosWithGuids] start, size=" + skuSetGUIDs.size());
 
-        final boolean productMapping = PerfectLib.configuration.productMappingEnabled;
+        final boolean productMapping = PerfectLib.configuration.mappingMode;
         final Disposable disposable = TemplateConverter.SkuSetDao.getByGuids(ImmutableList.copyOf(skuSetGUIDs))
                 .s(Functions.identity())
                 .L(skuSet -> new Pair<>(skuSet, SkuSetInfo.createItemInfos(skuSet.getGuid(), productMapping)))
@@ -1129,7 +1129,7 @@ public final class SkuHandler {
         final GetSkuSetListCallback proxy = Proxies.newProxy(GetSkuSetListCallback.class, callback);
         Log.info(TAG, "[getSkuSetListByEffect] start");
 
-        final boolean productMapping = PerfectLib.configuration.productMappingEnabled;
+        final boolean productMapping = PerfectLib.configuration.mappingMode;
         final Disposable disposable = TemplateConverter.SkuSetDao.getByFeatureType(effect.beautyMode.getFeatureType().toString())
                 .p(ProductMaskHelper::filterSkuSets)
                 .s(Functions.identity())
@@ -1355,7 +1355,7 @@ public final class SkuHandler {
 
         final ConcurrentHashMap<String, MakeupItemStatus> statuses = new ConcurrentHashMap<>();
         final ConcurrentHashMap<String, String> skuGuidToOriginalGuid = new ConcurrentHashMap<>();
-        final Disposable disposable = mapGuidsToPairs(skuGuids, PerfectLib.configuration.productMappingEnabled)
+        final Disposable disposable = mapGuidsToPairs(skuGuids, PerfectLib.configuration.mappingMode)
                 .T(Schedulers.io())
                 .L(pair -> {
                     // Remembers the caller's GUID so statuses are keyed by what was passed in, not
@@ -1605,7 +1605,7 @@ public final class SkuHandler {
         } else {
             DownloadTaskCancelable cancelable = new DownloadTaskCancelable("downloadProducts");
             cancelOnReleased(cancelable);
-            boolean productMapping = PerfectLib.configuration.productMappingEnabled;
+            boolean productMapping = PerfectLib.configuration.mappingMode;
             ProgressCallback progressCallback = callback::progress;
             Objects.requireNonNull(progressCallback, "progressCallback can't be null");
             Log.info(TAG, "[downloadProductsInternal] start. skuGUIDs=" + productGuids);
@@ -1863,7 +1863,7 @@ public final class SkuHandler {
         } else {
             final DownloadTaskCancelable cancelable = new DownloadTaskCancelable("downloadSkuSets");
             cancelOnReleased(cancelable);
-            final boolean productMapping = PerfectLib.configuration.productMappingEnabled;
+            final boolean productMapping = PerfectLib.configuration.mappingMode;
             final ConcurrentHashMap<String, SkuSetInfo> skuSetInfos = new ConcurrentHashMap<>();
             final ConcurrentHashMap<String, Throwable> failures = new ConcurrentHashMap<>();
             final int size = skuSetGUIDs.size();

@@ -714,7 +714,7 @@ public final class TagHandler {
                 });
 
         // Registered in the library-wide set so the query can be disposed with the library.
-        PerfectLib.disposables.b(disposable);
+        PerfectLib.taskDisposables.b(disposable);
     }
 
     /**
@@ -776,7 +776,7 @@ public final class TagHandler {
                     callback.onFailure(e);
                 });
 
-        PerfectLib.disposables.b(disposable);
+        PerfectLib.taskDisposables.b(disposable);
     }
 
     /**
@@ -815,7 +815,7 @@ public final class TagHandler {
                     callback.onFailure(e);
                 });
 
-        PerfectLib.disposables.b(disposable);
+        PerfectLib.taskDisposables.b(disposable);
     }
 
     /**
@@ -832,7 +832,7 @@ public final class TagHandler {
         Objects.requireNonNull(callback, "callback can't be null");
         // @formatter:on
 
-        if (!PerfectLib.functionalities.contains(Functionality.MAKEUP) && !PerfectLib.functionalities.contains(Functionality.HAIR_COLOR)) {
+        if (!PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP) && !PerfectLib.availableFunctionalities.contains(Functionality.HAIR_COLOR)) {
             PfCommons.post(() -> callback.onFailure(new UnsupportedOperationException("Doesn't have a valid license.")));
             // The no-op handle lets callers cancel unconditionally even when nothing was started.
             return DownloadTaskCancelable.NOP_INSTANCE;
@@ -853,7 +853,7 @@ public final class TagHandler {
             // progress from the one running sync.
             task.publisher.subscribe(SyncServerCallback.class, callback);
             task.cancelable.addDisposable(Disposables.fromAction(() -> task.publisher.unsubscribe(SyncServerCallback.class)));
-            PerfectLib.disposables.b(task.disposable);
+            PerfectLib.taskDisposables.b(task.disposable);
         } catch (Throwable t) {
             //noinspection ConstantConditions
             PfCommons.post(() -> callback.onFailure(t));

@@ -19,32 +19,32 @@ public enum TagType {
         @Override
         final boolean isAvailable() {
             // The test is negated: this returns true only when both functionalities are absent
-            // from PerfectLib.functionalities, the opposite of what the method name suggests.
-            return !PerfectLib.functionalities.contains(Functionality.MAKEUP) && !PerfectLib.functionalities.contains(Functionality.HAIR_COLOR);
+            // from PerfectLib.availableFunctionalities, the opposite of what the method name suggests.
+            return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP) && !PerfectLib.availableFunctionalities.contains(Functionality.HAIR_COLOR);
         }
     },
     BLUSH(SkuBeautyMode.FeatureType.BLUSH.toString(), "", true) {
         @Override
         final boolean isAvailable() {
-            return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
+            return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP);
         }
     },
     EYELINER(SkuBeautyMode.FeatureType.EYE_LINE.toString(), "", true) {
         @Override
         final boolean isAvailable() {
-            return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
+            return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP);
         }
     },
     EYESHADOW(SkuBeautyMode.FeatureType.EYE_SHADOW.toString(), "", true) {
         @Override
         final boolean isAvailable() {
-            return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
+            return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP);
         }
     },
     EYEBROW(SkuBeautyMode.FeatureType.EYE_BROW.toString(), "", true) {
         @Override
         final boolean isAvailable() {
-            return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
+            return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP);
         }
     },
     /**
@@ -54,37 +54,37 @@ public enum TagType {
     HIGHLIGHTER(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), ItemSubType.HIGHLIGHT.getKeyword(), true) {
         @Override
         final boolean isAvailable() {
-            return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
+            return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP);
         }
     },
     CONTOUR(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), ItemSubType.CONTOUR.getKeyword(), true) {
         @Override
         final boolean isAvailable() {
-            return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
+            return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP);
         }
     },
     HIGHLIGHTER_AND_CONTOUR(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), ItemSubType.HIGHLIGHT_CONTOUR.getKeyword(), true) {
         @Override
         final boolean isAvailable() {
-            return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
+            return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP);
         }
     },
     FOUNDATION(SkuBeautyMode.FeatureType.SKIN_TONE.toString(), "", true) {
         @Override
         final boolean isAvailable() {
-            return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
+            return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP);
         }
     },
     LIPSTICK(SkuBeautyMode.FeatureType.LIPSTICK.toString(), "", true) {
         @Override
         final boolean isAvailable() {
-            return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
+            return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP);
         }
     },
     MASCARA(SkuBeautyMode.FeatureType.EYE_LASH.toString(), "", true) {
         @Override
         final boolean isAvailable() {
-            return !PerfectLib.functionalities.contains(Functionality.MAKEUP);
+            return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP);
         }
     },
     /**
@@ -94,7 +94,7 @@ public enum TagType {
     HAIR_DYE(SkuBeautyMode.FeatureType.HAIR_DYE.toString(), "", true) {
         @Override
         final boolean isAvailable() {
-            return !PerfectLib.functionalities.contains(Functionality.HAIR_COLOR);
+            return !PerfectLib.availableFunctionalities.contains(Functionality.HAIR_COLOR);
         }
     };
 
@@ -112,7 +112,7 @@ public enum TagType {
     }
 
     /**
-     * Each constant decides for itself, based on the enabled PerfectLib.functionalities.
+     * Each constant decides for itself, based on the enabled PerfectLib.availableFunctionalities.
      */
     abstract boolean isAvailable();
 }
