@@ -2037,7 +2037,7 @@ final class MakeupCamInternal {
     }
 
     static EffectId access$52300(EffectId id, ProductMappingDatabase.IdRow row) {
-        return EffectId.copyBuilder(id).setProductGuid(row.getProductGuid()).setSkuGuid(row.getSkuGuid()).build();
+        return EffectId.copyBuilder(id).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build();
     }
 
     static SingleSource access$52400(MakeupCamInternal internal, int applyTaskSN, String lookGuid,
@@ -2657,7 +2657,7 @@ final class MakeupCamInternal {
     }
 
     static VtoSetting access$56600(VtoSetting setting, ProductMappingDatabase.IdRow row) {
-        return VtoSetting.builder(setting).setProductGuid(row.getProductGuid()).setSkuGuid(row.getSkuGuid()).build();
+        return VtoSetting.builder(setting).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build();
     }
 
     static void access$56700(VtoApplier.ApplyCallback callback) {
@@ -2705,7 +2705,7 @@ final class MakeupCamInternal {
     }
 
     static VtoSetting access$57100(VtoSetting setting, ProductMappingDatabase.IdRow row) {
-        return VtoSetting.builder(setting).setProductGuid(row.getProductGuid()).setSkuGuid(row.getSkuGuid()).build();
+        return VtoSetting.builder(setting).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build();
     }
 
     static Integer access$57200(YMKPrimitiveData.MakeupColor color) {

@@ -964,7 +964,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
     }
 
     static VtoSetting withProductMapping(VtoSetting setting, ProductMappingDatabase.IdRow row) {
-        return VtoSetting.builder(setting).setProductGuid(row.getProductGuid()).setSkuGuid(row.getSkuGuid()).build();
+        return VtoSetting.builder(setting).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build();
     }
 
     static YMKPrimitiveData.Look downloadLook(NailVtoApplierImpl impl, int expectedDownloadTaskSN, String lookGuid,

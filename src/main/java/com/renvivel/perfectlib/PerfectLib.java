@@ -225,7 +225,7 @@ public final class PerfectLib {
      */
     private static Completable buildInitCompletable() {
         Completable completable = Completable.complete();
-        if (ModuleConfig.sku) {
+        if (ModuleConfig.supportProductHandler) {
             completable = completable
                     .andThen(Completable.fromAction(() -> SkuHandler.class.getDeclaredMethod("release").invoke(null)))
                     .onErrorResumeNext(error -> {
@@ -239,7 +239,7 @@ public final class PerfectLib {
                         return Completable.complete();
                     });
 
-            if (ModuleConfig.tutorial) {
+            if (ModuleConfig.supportTutorial) {
                 completable = completable
                         .andThen(Completable.fromAction(() -> Class.forName("com.renvivel.perfectlib.TutorialHandler")
                                 .getDeclaredMethod("release").invoke(null)))
@@ -404,38 +404,38 @@ public final class PerfectLib {
         effectParams.makeupDetailEnabled = PreferenceHelper.getInstance().isMakeupDetailEnabled();
         effectParams.makeupExtraEnabled = PreferenceHelper.getInstance().isMakeupExtraEnabled();
         boolean needToLogEvents = true;
-        effectParams.makeupEnabled = PreferenceHelper.getInstance()
+        effectParams.enableMakeup = PreferenceHelper.getInstance()
                 .getBoolean("8c533e4d-8dee-472b-88ae-23958087a236", true);
-        effectParams.hairColorEnabled = PreferenceHelper.getInstance()
+        effectParams.enableHairDye = PreferenceHelper.getInstance()
                 .getBoolean("5392ce5e-fb36-4c65-864a-45e27399802f", true);
-        effectParams.funStickerEnabled = PreferenceHelper.getInstance()
+        effectParams.enableFunSticker = PreferenceHelper.getInstance()
                 .getBoolean("770cb509-08c2-4004-ad1c-fe00050c5155", true);
-        effectParams.reshapeEnabled = PreferenceHelper.getInstance()
+        effectParams.enableDetailedReshape = PreferenceHelper.getInstance()
                 .getBoolean("a5d92b49-599e-4647-94bb-0cb5c4b39b54", true);
-        effectParams.eyewearEnabled = PreferenceHelper.getInstance()
+        effectParams.enableCubeEyewear = PreferenceHelper.getInstance()
                 .getBoolean("db6c20d6-9772-440a-83b5-7c7cd45c22d6", true);
-        effectParams.eyewear3dEnabled = PreferenceHelper.getInstance()
+        effectParams.enableReal3DEyewear = PreferenceHelper.getInstance()
                 .getBoolean("b354a7ba-9828-44bb-b6b8-e529b1b1a2da", true);
-        effectParams.earringsEnabled = PreferenceHelper.getInstance()
+        effectParams.enableEarrings = PreferenceHelper.getInstance()
                 .getBoolean("05982a41-e607-43af-a1da-9c9ac30681f8", true);
-        effectParams.backgroundEnabled = PreferenceHelper.getInstance()
+        effectParams.enableBackground = PreferenceHelper.getInstance()
                 .getBoolean("163a3804-45c7-49fa-8fb4-e12c2fe1f99f", true);
         photoMakeupParams.makeupOptionEnabled = PreferenceHelper.getInstance().isMakeupOptionEnabled();
         photoMakeupParams.makeupDetailEnabled = PreferenceHelper.getInstance().isMakeupDetailEnabled();
         photoMakeupParams.makeupExtraEnabled = PreferenceHelper.getInstance().isMakeupExtraEnabled();
-        photoMakeupParams.makeupEnabled = PreferenceHelper.getInstance()
+        photoMakeupParams.enableMakeup = PreferenceHelper.getInstance()
                 .getBoolean("a04adc79-a0ab-4726-bee8-4dc857a8672e", true);
-        photoMakeupParams.hairColorEnabled = PreferenceHelper.getInstance()
+        photoMakeupParams.enableHairDye = PreferenceHelper.getInstance()
                 .getBoolean("089d2498-8bf1-411d-bc73-66cd9262897d", true);
-        photoMakeupParams.reshapeEnabled = PreferenceHelper.getInstance()
+        photoMakeupParams.enableDetailedReshape = PreferenceHelper.getInstance()
                 .getBoolean("8db48cd5-5537-44a2-9280-347994063ac1", true);
-        photoMakeupParams.eyewearEnabled = PreferenceHelper.getInstance()
+        photoMakeupParams.enableCubeEyewear = PreferenceHelper.getInstance()
                 .getBoolean("0e409f66-17cd-4bcd-99f9-f0faaf885790", true);
-        photoMakeupParams.eyewear3dEnabled = PreferenceHelper.getInstance()
+        photoMakeupParams.enableReal3DEyewear = PreferenceHelper.getInstance()
                 .getBoolean("f3162186-d3c4-465b-af95-4da31cb1851a", true);
-        photoMakeupParams.earringsEnabled = PreferenceHelper.getInstance()
+        photoMakeupParams.enableEarrings = PreferenceHelper.getInstance()
                 .getBoolean("5d60e3a7-a146-4cef-bab8-6a00860c29de", true);
-        photoMakeupParams.backgroundEnabled = PreferenceHelper.getInstance()
+        photoMakeupParams.enableBackground = PreferenceHelper.getInstance()
                 .getBoolean("93b923b7-81da-4336-a0fb-3d5a1b7a00ba", true);
         Log.debug(TAG, "effectParams=" + effectParams);
         Log.debug(TAG, "photoMakeupParams=" + photoMakeupParams);
@@ -475,7 +475,7 @@ public final class PerfectLib {
      */
     private static Completable initDatabaseAndContent(Configuration configuration, InitialCallbackWrapper wrapper)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        if (ModuleConfig.sku) {
+        if (ModuleConfig.supportProductHandler) {
             if (HttpResponseCache.getInstalled() == null) {
                 Log.error(TAG,
                         "HttpResponseCache doesn't be installed. Please refer to the doc of android.net.http.HttpResponseCache.");
@@ -509,13 +509,13 @@ public final class PerfectLib {
         if (TestConfigHelper.getInstance().isEnabled()) {
             Log.debug(TAG, "enable test config");
         }
-        if (ModuleConfig.sku) {
+        if (ModuleConfig.supportProductHandler) {
             SkuHandler.class.getDeclaredMethod("init", Configuration.ImageSource.class)
                     .invoke(null, configuration.imageSource);
             LookHandler.class.getDeclaredMethod("init", Configuration.ImageSource.class)
                     .invoke(null, configuration.imageSource);
             LookHandler.class.getDeclaredMethod("deleteLooksByServerResponse").invoke(null);
-            if (ModuleConfig.tutorial) {
+            if (ModuleConfig.supportTutorial) {
                 Class.forName("com.renvivel.perfectlib.TutorialHandler").getDeclaredMethod("init").invoke(null);
             }
         }
@@ -599,7 +599,7 @@ public final class PerfectLib {
 
     private static Completable clearSkus() throws IllegalAccessException, NoSuchMethodException,
             InvocationTargetException {
-        if (!ModuleConfig.sku) {
+        if (!ModuleConfig.supportProductHandler) {
             return Completable.complete();
         }
         return (Completable) SkuHandler.class.getDeclaredMethod("clearAllCompletable").invoke(null);
@@ -610,7 +610,7 @@ public final class PerfectLib {
         // Each clear step logs that the previous one finished, which is why its message names the
         // step before.
         Log.debug(TAG, "clear sku finish");
-        if (!ModuleConfig.sku) {
+        if (!ModuleConfig.supportProductHandler) {
             return Completable.complete();
         }
         return (Completable) LookHandler.class.getDeclaredMethod("clearAllCompletable").invoke(null);
@@ -620,7 +620,7 @@ public final class PerfectLib {
             InvocationTargetException {
         Log.debug(TAG, "clear makeup look finish");
         // Nail looks are gated on the sku module, not the hand module.
-        if (!ModuleConfig.sku) {
+        if (!ModuleConfig.supportProductHandler) {
             return Completable.complete();
         }
         return (Completable) NailLookHandler.class.getDeclaredMethod("clearAllCompletable").invoke(null);
@@ -629,7 +629,7 @@ public final class PerfectLib {
     private static Completable clearTutorials() throws ClassNotFoundException, IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
         Log.debug(TAG, "clear nail look finish");
-        if (!ModuleConfig.tutorial) {
+        if (!ModuleConfig.supportTutorial) {
             return Completable.complete();
         }
         return (Completable) Class.forName("com.renvivel.perfectlib.TutorialHandler")
@@ -649,96 +649,96 @@ public final class PerfectLib {
             Set<Functionality> functionalities = EnumSet.noneOf(Functionality.class);
             // SHADE_FINDER is checked before MAKEUP because the makeup fallback below looks for it
             // in the set.
-            if (ModuleConfig.shadeFinder) {
+            if (ModuleConfig.supportShadeFinder) {
                 checkLicense(periodSetting.shadeFinder, functionalities, Functionality.SHADE_FINDER, developerMode);
             }
-            if (ModuleConfig.skinCare) {
+            if (ModuleConfig.supportSkinCare) {
                 checkLicense(periodSetting.skincare, functionalities, Functionality.SKIN_CARE, developerMode);
             }
-            if (ModuleConfig.makeup) {
+            if (ModuleConfig.supportMakeup) {
                 // MAKEUP is checked only when either params object has makeup enabled. Otherwise
                 // it stays out of the set and the flags below are cleared.
-                if (effectParams.makeupEnabled || photoMakeupParams.makeupEnabled) {
+                if (effectParams.enableMakeup || photoMakeupParams.enableMakeup) {
                     checkLicense(periodSetting.makeup, functionalities, Functionality.MAKEUP, developerMode);
                 }
                 if (!functionalities.contains(Functionality.MAKEUP)) {
                     effectParams.makeupOptionEnabled = false;
                     effectParams.makeupDetailEnabled = false;
                     effectParams.makeupExtraEnabled = false;
-                    effectParams.makeupEnabled = false;
+                    effectParams.enableMakeup = false;
                     photoMakeupParams.makeupOptionEnabled = false;
                     photoMakeupParams.makeupDetailEnabled = false;
                     photoMakeupParams.makeupExtraEnabled = false;
-                    photoMakeupParams.makeupEnabled = false;
+                    photoMakeupParams.enableMakeup = false;
                     // Without a makeup license, a licensed shade finder still brings MAKEUP back
                     // in, but in foundation-only mode; the makeupEnabled flags stay false.
                     if (functionalities.contains(Functionality.SHADE_FINDER)) {
                         addMakeupForShadeFinder(functionalities);
                     }
                 }
-                if (effectParams.hairColorEnabled || photoMakeupParams.hairColorEnabled) {
+                if (effectParams.enableHairDye || photoMakeupParams.enableHairDye) {
                     checkLicense(periodSetting.hairColor, functionalities, Functionality.HAIR_COLOR, developerMode);
                 }
                 if (!functionalities.contains(Functionality.HAIR_COLOR)) {
-                    effectParams.hairColorEnabled = false;
-                    photoMakeupParams.hairColorEnabled = false;
+                    effectParams.enableHairDye = false;
+                    photoMakeupParams.enableHairDye = false;
                 }
                 // From here on, the license check is gated on the effectParams flag alone, while a
-                // missing license clears the flag in both objects. For example, reshapeEnabled
+                // missing license clears the flag in both objects. For example, enableDetailedReshape
                 // false in effectParams and true in photoMakeupParams skips the check and turns
                 // the photo flag off too.
-                if (effectParams.funStickerEnabled) {
+                if (effectParams.enableFunSticker) {
                     checkLicense(periodSetting.funSticker, functionalities, Functionality.FUN_STICKER, developerMode);
                 }
                 if (!functionalities.contains(Functionality.FUN_STICKER)) {
-                    effectParams.funStickerEnabled = false;
+                    effectParams.enableFunSticker = false;
                 }
-                if (effectParams.reshapeEnabled) {
+                if (effectParams.enableDetailedReshape) {
                     checkLicense(periodSetting.reshape, functionalities, Functionality.RESHAPE, developerMode);
                 }
                 if (!functionalities.contains(Functionality.RESHAPE)) {
-                    effectParams.reshapeEnabled = false;
-                    photoMakeupParams.reshapeEnabled = false;
+                    effectParams.enableDetailedReshape = false;
+                    photoMakeupParams.enableDetailedReshape = false;
                 }
-                if (effectParams.eyewearEnabled) {
+                if (effectParams.enableCubeEyewear) {
                     checkLicense(periodSetting.eyewear, functionalities, Functionality.EYEWEAR, developerMode);
                 }
                 if (!functionalities.contains(Functionality.EYEWEAR)) {
-                    effectParams.eyewearEnabled = false;
-                    photoMakeupParams.eyewearEnabled = false;
+                    effectParams.enableCubeEyewear = false;
+                    photoMakeupParams.enableCubeEyewear = false;
                 }
-                if (effectParams.eyewear3dEnabled) {
+                if (effectParams.enableReal3DEyewear) {
                     checkLicense(periodSetting.eyewear3D, functionalities, Functionality.EYEWEAR_3D, developerMode);
                 }
                 if (!functionalities.contains(Functionality.EYEWEAR_3D)) {
-                    effectParams.eyewear3dEnabled = false;
-                    photoMakeupParams.eyewear3dEnabled = false;
+                    effectParams.enableReal3DEyewear = false;
+                    photoMakeupParams.enableReal3DEyewear = false;
                 }
-                if (effectParams.earringsEnabled) {
+                if (effectParams.enableEarrings) {
                     checkLicense(periodSetting.earring, functionalities, Functionality.EARRINGS, developerMode);
                 }
                 if (!functionalities.contains(Functionality.EARRINGS)) {
-                    effectParams.earringsEnabled = false;
-                    photoMakeupParams.earringsEnabled = false;
+                    effectParams.enableEarrings = false;
+                    photoMakeupParams.enableEarrings = false;
                 }
-                if (effectParams.backgroundEnabled) {
+                if (effectParams.enableBackground) {
                     checkLicense(periodSetting.background, functionalities, Functionality.BACKGROUND, developerMode);
                 }
                 if (!functionalities.contains(Functionality.BACKGROUND)) {
-                    effectParams.backgroundEnabled = false;
-                    photoMakeupParams.backgroundEnabled = false;
+                    effectParams.enableBackground = false;
+                    photoMakeupParams.enableBackground = false;
                 }
             }
-            if (ModuleConfig.faceAttribute) {
+            if (ModuleConfig.supportFaceAttribute) {
                 checkLicense(periodSetting.aiFaceAnalyzer, functionalities, Functionality.FACE_ATTRIBUTE, developerMode);
             }
-            if (ModuleConfig.hand) {
+            if (ModuleConfig.supportHand) {
                 checkLicense(periodSetting.nail, functionalities, Functionality.NAIL, developerMode);
                 checkLicense(periodSetting.ring, functionalities, Functionality.RING, developerMode);
                 checkLicense(periodSetting.watch, functionalities, Functionality.WATCH, developerMode);
                 checkLicense(periodSetting.bracelet, functionalities, Functionality.BRACELET, developerMode);
             }
-            if (ModuleConfig.hairStyle) {
+            if (ModuleConfig.supportHairStylist) {
                 checkLicense(periodSetting.hairStyle, functionalities, Functionality.HAIR_STYLIST, developerMode);
             }
             Log.debug(TAG, "[getAvailableFunctionalities] effectParams=" + effectParams);
@@ -750,23 +750,23 @@ public final class PerfectLib {
         // hand, face attribute and hair style are never added on this path, and their flags are
         // left as loaded.
         Set<Functionality> functionalities = EnumSet.noneOf(Functionality.class);
-        if (ModuleConfig.shadeFinder) {
+        if (ModuleConfig.supportShadeFinder) {
             functionalities.add(Functionality.SHADE_FINDER);
         }
-        if (ModuleConfig.skinCare) {
+        if (ModuleConfig.supportSkinCare) {
             functionalities.add(Functionality.SKIN_CARE);
         }
-        if (ModuleConfig.makeup) {
+        if (ModuleConfig.supportMakeup) {
             // Same shade-finder fallback as above: with makeup disabled in both objects, MAKEUP is
             // added in foundation-only mode only when SHADE_FINDER is present.
-            if (!effectParams.makeupEnabled && !photoMakeupParams.makeupEnabled) {
+            if (!effectParams.enableMakeup && !photoMakeupParams.enableMakeup) {
                 if (functionalities.contains(Functionality.SHADE_FINDER)) {
                     addMakeupForShadeFinder(functionalities);
                 }
             } else {
                 functionalities.add(Functionality.MAKEUP);
             }
-            if (effectParams.hairColorEnabled || photoMakeupParams.hairColorEnabled) {
+            if (effectParams.enableHairDye || photoMakeupParams.enableHairDye) {
                 functionalities.add(Functionality.HAIR_COLOR);
             }
         }
@@ -1086,8 +1086,8 @@ public final class PerfectLib {
     static void addMakeupForShadeFinder(Collection<Functionality> availableFunctionalities) {
         Log.debug(TAG, "Add makeup functionality for shade finder. Only foundation can be used.");
         availableFunctionalities.add(Functionality.MAKEUP);
-        effectParams.foundationOnly = true;
-        photoMakeupParams.foundationOnly = true;
+        effectParams.enableFoundationOnly = true;
+        photoMakeupParams.enableFoundationOnly = true;
     }
 
     static void ensureInitialized() {

@@ -352,7 +352,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                                         return Single.just(effectId);
                                     }
                                     return ProductMappingUtility.queryIdRow(effectId.productGuid, effectId.skuGuid)
-                                            .map(idRow -> EffectId.builder(effectId).setProductGuid(idRow.getProductGuid()).setSkuGuid(idRow.getSkuGuid()).build());
+                                            .map(idRow -> EffectId.builder(effectId).setProductGuid(idRow.getSkuGuid()).setSkuGuid(idRow.getSkuItemGuid()).build());
                                 })
                                 .toList()
                                 .flatMap(mappedEffectIds -> applyEffectIdsInternal(applyTaskSn, useFrontCamera, mappedEffectIds, reshapeEffectIds))
@@ -406,7 +406,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                                 return Single.just(effectId);
                             }
                             return ProductMappingUtility.queryIdRow(effectId.productGuid, effectId.skuGuid)
-                                    .map(idRow -> EffectId.builder(effectId).setProductGuid(idRow.getProductGuid()).setSkuGuid(idRow.getSkuGuid()).build());
+                                    .map(idRow -> EffectId.builder(effectId).setProductGuid(idRow.getSkuGuid()).setSkuGuid(idRow.getSkuItemGuid()).build());
                         })
                         .toList()
                         .flatMap(mappedEffectIds -> applyEffectIdsInternal(applyTaskSn, true, mappedEffectIds, applyEffectIdsInfo.reshapeEffectIds))
@@ -826,7 +826,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             return Single.just(vtoSetting);
                         }
                         return ProductMappingUtility.queryIdRow(vtoSetting.productGuid, vtoSetting.skuGuid)
-                                .map(idRow -> VtoSetting.builder(vtoSetting).setProductGuid(idRow.getProductGuid()).setSkuGuid(idRow.getSkuGuid()).build());
+                                .map(idRow -> VtoSetting.builder(vtoSetting).setProductGuid(idRow.getSkuGuid()).setSkuGuid(idRow.getSkuItemGuid()).build());
                     })
                     .toList();
             applyFunction = mappedVtoSettings -> applyVtoSettings(applyTaskSn, mappedVtoSettings, functionEffectConfig);
@@ -1109,7 +1109,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             return Single.just(vtoSetting);
                         }
                         return ProductMappingUtility.queryIdRow(vtoSetting.productGuid, vtoSetting.skuGuid)
-                                .map(idRow -> VtoSetting.builder(vtoSetting).setProductGuid(idRow.getProductGuid()).setSkuGuid(idRow.getSkuGuid()).build());
+                                .map(idRow -> VtoSetting.builder(vtoSetting).setProductGuid(idRow.getSkuGuid()).setSkuGuid(idRow.getSkuItemGuid()).build());
                     })
                     .toList();
             onSuccess = mappedVtoSettings -> {

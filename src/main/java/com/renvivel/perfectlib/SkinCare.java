@@ -172,7 +172,7 @@ public final class SkinCare implements CameraOperator {
         if (!PerfectLib.availableFunctionalities.contains(Functionality.SKIN_CARE)) {
             throw new UnsupportedOperationException("Doesn't have a valid license.");
         }
-        if (!ModuleConfig.faceTrackingAvailable) {
+        if (!ModuleConfig.supportFaceTracking) {
             throw new ModuleLoadFailedException("Module 'PerfectLibFaceTracking' is missing.");
         }
     }

@@ -1064,15 +1064,15 @@ public final class SkuHandler {
                     Map<String, String> skuGuidToShadeId;
                     if (productMapping) {
                         List<ProductMappingDatabase.IdRow> idRows = ProductMappingDatabase.getInstance().queryBySkuIds(mappedSkuGuids);
-                        productGuidToId = Observable.fromIterable(idRows).collectInto(new HashMap<String, String>(), (map, row) -> map.put(row.getProductGuid(), row.getProductId())).blockingGet();
-                        skuGuidToShadeId = Observable.fromIterable(idRows).collectInto(new HashMap<String, String>(), (map, row) -> map.put(row.getSkuGuid(), row.getShadeId())).blockingGet();
+                        productGuidToId = Observable.fromIterable(idRows).collectInto(new HashMap<String, String>(), (map, row) -> map.put(row.getSkuGuid(), row.getProductId())).blockingGet();
+                        skuGuidToShadeId = Observable.fromIterable(idRows).collectInto(new HashMap<String, String>(), (map, row) -> map.put(row.getSkuItemGuid(), row.getShadetId())).blockingGet();
                         ImmutableList.Builder<String> builder = ImmutableList.builder();
                         for (String shadeId : mappedSkuGuids) {
                             ProductMappingDatabase.IdRow row = Observable.fromIterable(idRows)
-                                    .filter(idRow -> shadeId.equalsIgnoreCase(idRow.getShadeId())).z().c();
+                                    .filter(idRow -> shadeId.equalsIgnoreCase(idRow.getShadetId())).z().c();
                             // The first row whose shade ID matches is used.
                             if (row != null) {
-                                builder.add(row.getSkuGuid());
+                                builder.add(row.getSkuItemGuid());
                             }
                         }
                         mappedSkuGuids = builder.build();

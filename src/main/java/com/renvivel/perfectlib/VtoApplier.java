@@ -521,7 +521,7 @@ public abstract class VtoApplier
         Single.fromCallable(() -> {
             // When makeup is disabled in ModuleConfig, every target falls through to the
             // IllegalArgumentException, including MakeupCam and PhotoMakeup.
-            if (ModuleConfig.MAKEUP_ENABLED)
+            if (ModuleConfig.supportMakeup)
             {
                 // Only these two target types are recognised. Any other ApplierTarget
                 // implementation is reported as a failure.
