@@ -185,7 +185,7 @@ public final class ApplyEffectUtility
     // Each related sku guid goes through useSkuByCacheStrategy with the same strategy, no progress
     // callback, and the FileDownloader scheduler.
     return observable.flatMapSingle(skuGuid -> Single.fromCallable(() -> useSkuByCacheStrategy(skuGuid, cacheStrategy, imageSource, downloadTaskCancelable, taskPriority, null).E())
-        .map(Future::get).D(FileDownloader.SCHEDULER))
+        .map(Future::get).D(FileDownloader.downloadScheduler))
         .u(() -> Log.d("ApplyEffectUtility", "[downloadSkuSets] end")).O(Schedulers.io()).X();
   }
 
@@ -494,7 +494,7 @@ public final class ApplyEffectUtility
           // Progress is the number of finished components over the total; for example, 3 of 4
           // gives 0.75.
           return Observable.fromIterable(protocol.downloadComponents)
-              .E(component -> component.download(skuGUID, taskPriority, taskCancelable).z(component.result()).D(FileDownloader.SCHEDULER))
+              .E(component -> component.download(skuGUID, taskPriority, taskCancelable).z(component.result()).D(FileDownloader.downloadScheduler))
               .l(new AtomicInteger(0), (counter, result) -> wrapperProgressCallback.onProgress(counter.incrementAndGet() / componentCount))
               .y(counter -> protocol);
         }).y(protocol ->

@@ -1611,7 +1611,7 @@ final class MakeupCamInternal {
      * not checked.
      */
     private static void checkPatternGuid(String productGuid, String skuGuid, String patternGuid) {
-        if (TextUtils.isEmpty(EffectId.replaceInvalidWithEmpty(productGuid))) {
+        if (TextUtils.isEmpty(EffectId.clearInvalid(productGuid))) {
             return;
         }
         PerfectEffect effect = PerfectEffect.EARRINGS;
@@ -2148,7 +2148,7 @@ final class MakeupCamInternal {
             return new EarringsPayload(null, leftPatterns, rightPatterns);
         }
         EffectId id = (EffectId) (wearingStyleId.isPresent() ? wearingStyleId.get() : effectIds.get(0));
-        return getEarringsPayload(id.productGuid, id.skuGuid, EffectId.replaceInvalidWithEmpty(id.getWearingStyleGuid()));
+        return getEarringsPayload(id.productGuid, id.skuGuid, EffectId.clearInvalid(id.getWearingStyleGuid()));
     }
 
     static ConfigureData access$53100(MakeupCamInternal internal, boolean reset, List list) {
@@ -2248,7 +2248,7 @@ final class MakeupCamInternal {
             patternGuid = id.skuGuid;
             PerfectEffect perfectEffect = id.type;
             if ((perfectEffect == PerfectEffect.EYEWEAR || perfectEffect == PerfectEffect.EYEWEAR_3D)
-                    && !TextUtils.isEmpty(EffectId.replaceInvalidWithEmpty(id.productGuid))) {
+                    && !TextUtils.isEmpty(EffectId.clearInvalid(id.productGuid))) {
                 String itemPatternGuid = ((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), id.skuGuid).c())
                         .getPatternGuid();
                 if (!TextUtils.isEmpty(itemPatternGuid)) {
@@ -2626,7 +2626,7 @@ final class MakeupCamInternal {
     }
 
     static boolean access$56000(EffectId id) {
-        if (!TextUtils.isEmpty(EffectId.replaceInvalidWithEmpty(id.getPatternGuid()))) {
+        if (!TextUtils.isEmpty(EffectId.clearInvalid(id.getPatternGuid()))) {
             VtoSetting.Parameter parameter = id.parameter;
             if (parameter instanceof EarringParameter && !((EarringParameter) parameter).left) {
                 return true;
@@ -2717,7 +2717,7 @@ final class MakeupCamInternal {
     }
 
     static boolean access$57400(EffectId id) {
-        if (!TextUtils.isEmpty(EffectId.replaceInvalidWithEmpty(id.getPatternGuid()))) {
+        if (!TextUtils.isEmpty(EffectId.clearInvalid(id.getPatternGuid()))) {
             VtoSetting.Parameter parameter = id.parameter;
             if (parameter instanceof EarringParameter && ((EarringParameter) parameter).left) {
                 return true;
@@ -2799,7 +2799,7 @@ final class MakeupCamInternal {
     }
 
     static boolean access$58600(EffectId id) {
-        return !TextUtils.isEmpty(EffectId.replaceInvalidWithEmpty(id.getWearingStyleGuid()));
+        return !TextUtils.isEmpty(EffectId.clearInvalid(id.getWearingStyleGuid()));
     }
 
     /**

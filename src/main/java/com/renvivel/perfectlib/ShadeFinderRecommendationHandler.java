@@ -211,7 +211,7 @@ final class ShadeFinderRecommendationHandler {
                             // A SkipCallbackException marks cancellation, so it is logged without
                             // calling onFailure.
                             if (e instanceof SkipCallbackException) {
-                                Log.add("ShadeFinderRecommendationHandler", "[syncServer] canceled.", e);
+                                Log.w("ShadeFinderRecommendationHandler", "[syncServer] canceled.", e);
                             } else {
                                 Log.error("ShadeFinderRecommendationHandler", "[syncServer] failed.", e);
                                 callback.onFailure(InternalErrorRetriever.wrapNetworkError(e));
@@ -278,7 +278,7 @@ final class ShadeFinderRecommendationHandler {
         final SkuHandler skuHandler = SkuHandler.getInstance();
 
         if (skuHandler == null) {
-            Log.add("ShadeFinderRecommendationHandler", "[getProductAndSkuPair] SkuHandler is null.");
+            Log.w("ShadeFinderRecommendationHandler", "[getProductAndSkuPair] SkuHandler is null.");
             return Optional.absent();
         }
 
@@ -293,7 +293,7 @@ final class ShadeFinderRecommendationHandler {
             }
         }
 
-        Log.add("ShadeFinderRecommendationHandler", "[getProductAndSkuPair] No matched product info and sku info. skuGuid=" + skuGuid + ", skuItemGuid=" + skuItemGuid);
+        Log.w("ShadeFinderRecommendationHandler", "[getProductAndSkuPair] No matched product info and sku info. skuGuid=" + skuGuid + ", skuItemGuid=" + skuItemGuid);
         return Optional.absent();
     }
 
@@ -373,7 +373,7 @@ final class ShadeFinderRecommendationHandler {
         ShadeFinderNeighborResult result = new ShadeFinderNeighborResult();
         // A native failure throws, which fails the whole recommendation.
         if (!ShadeFinderSingleton.finder.getShadeFinderNeighborShade(itemLab, bestItemIndex, result)) {
-            Log.add("ShadeFinderRecommendationHandler", "Get shade finder neighbor shade result failed.");
+            Log.w("ShadeFinderRecommendationHandler", "Get shade finder neighbor shade result failed.");
             throw new RuntimeException("Can't get shade finder neighbor shade result.");
         }
         Log.i("ShadeFinderRecommendationHandler", "[addNeighborsByVenus] result=" + result);

@@ -759,7 +759,7 @@ public final class SkuHandler {
                                                     .z(component.getGuid())
                                                     .A(component::cancel)
                                                     .E());
-                                        }).D(FileDownloader.SCHEDULER))
+                                        }).D(FileDownloader.downloadScheduler))
                                         .w(guid -> {
                                             // Progress counts completed SKUs as fractions. Each
                                             // downloaded component is worth size / componentCount
@@ -820,7 +820,7 @@ public final class SkuHandler {
                                         PfCommons.post(() -> progressCallback.onProgress(skuProgressRatio + imageProgress));
                                     })
                                     .W()))
-                                    .T(FileDownloader.SCHEDULER))
+                                    .T(FileDownloader.downloadScheduler))
                             .toList()
                             .doOnSuccess(files -> Log.info(TAG, "[syncServerByProtocol] Download images success"))
                             .toObservable();
@@ -1759,7 +1759,7 @@ public final class SkuHandler {
                                                                     .z(component.getGuid())
                                                                     .E());
                                                         })
-                                                        .D(FileDownloader.SCHEDULER)
+                                                        .D(FileDownloader.downloadScheduler)
                                                         .l(downloadedGuid -> {
                                                             cancelable.checkNotCanceled();
                                                             List<String> succeededSkuGuids = protocol.getSkuIds(component);

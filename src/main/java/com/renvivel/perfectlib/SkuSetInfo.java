@@ -78,7 +78,7 @@ public final class SkuSetInfo {
                 if (skuInfo != null) {
                     builder.add(new SkuSetItemInfo(productInfo, skuInfo, pair.second));
                 } else {
-                    Log.add("SkuSetInfo", "sku guid=" + productInfo.skuId + " without skuItem guid=" + skuItemGuid);
+                    Log.w("SkuSetInfo", "sku guid=" + productInfo.skuId + " without skuItem guid=" + skuItemGuid);
                     return Collections.emptyList();
                 }
             } else {
