@@ -89,8 +89,8 @@ public class SkuDbHelper {
     SkuDao.markAsDeletedBySkuGuid(db, skuFullGuids);
     Threads.assertWorkerThread();
     try {
-      db.execSQL(DBUtility.prepareSql("UPDATE " + YMKDatabase.resolveTableName(db, "SkuItem")
-          + " SET isDeleted = 1 WHERE skuGuid IN (" + DBUtility.toQuotedList(skuFullGuids) + ")"));
+      db.execSQL("UPDATE " + YMKDatabase.resolveTableName(db, "SkuItem")
+          + " SET isDeleted = 1 WHERE skuGuid IN (" + DBUtility.joinEscaped(skuFullGuids) + ")");
     } catch (Throwable e) {
       Log.error("SkuItemDao", "[markAsDeletedBySkuGuid] failed", e);
       // Rethrown so that runInTransaction rolls back the SKU flags set just before.
