@@ -18,7 +18,7 @@ class ProductsDeliveryDateViewHolder(itemView: View): RecyclerView.ViewHolder(it
             }
             productsDate.products?.let { products ->
                 if (products.isNotEmpty()) {
-                    val firstProductName = products.firstOrNull()?.name
+                    val firstProductName = products.firstOrNull()?.getName()
                     // Three products whose first is "Lipstick" give "Lipstick + 2 more"; a single
                     // product, or a null first name, shows just the first name or nothing.
                     val totalProductSummerise = if (products.size - 1 > 0 && firstProductName != null) "$firstProductName + ${products.size - 1} more" else firstProductName

@@ -29,8 +29,8 @@ class CancelOrderViewModel (
      * reason goes alone with null text.
      */
     fun cancelOrder(orderId:String, cancelReason:String, isOtherReason: Boolean) {
-        loadingStateRelay.accept(LoadingViewState(true))
-        compositeDisposable.add(
+        loadingStateRelay().accept(LoadingViewState(true))
+        addDisposable(
             v2RemoteDataStore.cancelOrder(
                 orderId,
                 Constants.ORDER_STATUS.CANCELLED.code,
@@ -41,7 +41,7 @@ class CancelOrderViewModel (
                 .subscribe({
                     // Loading is turned off on every success, but orderLiveData is only updated
                     // when data is non-null, so an empty response leaves the screen open.
-                    loadingStateRelay.accept(LoadingViewState(false))
+                    loadingStateRelay().accept(LoadingViewState(false))
                     it.data?.let {orderListingDataResponse ->
                         orderLiveData.value = orderListingDataResponse
                     }
