@@ -223,7 +223,7 @@ public final class ApplyEffectUtility
         return TextUtils.isEmpty(patternGuid) || PatternDao.find(sqLiteDatabase, patternGuid) == null;
       default:
         return TextUtils.isEmpty(paletteGuid) || TextUtils.isEmpty(patternGuid)
-            || !PatternQuery.findPatternPalette(sqLiteDatabase, paletteGuid, patternGuid).d();
+            || !PatternQuery.findPatternPalette(sqLiteDatabase, paletteGuid, patternGuid).isPresent();
     }
   }
 
@@ -262,9 +262,9 @@ public final class ApplyEffectUtility
             throw new AssertionError("Setting already validate in VtoSetting#Builder. vtoSetting=" + setting);
           }
           final Optional<SkuItem> skuItemOptional = SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), setting.skuGuid);
-          if (skuItemOptional.d())
+          if (skuItemOptional.isPresent())
           {
-            productGuids.put(setting.skuGuid, skuItemOptional.c().getProductGuid());
+            productGuids.put(setting.skuGuid, skuItemOptional.get().getSkuGuid());
             continue;
           }
           skuItemGuidsNeedQueryServer.add(setting.skuGuid);
@@ -774,9 +774,9 @@ public final class ApplyEffectUtility
     private static Boolean isUpdatingOrMarkDownloading(final String guid)
     {
       final Optional<CacheStrategyTable.CacheStrategyRow> rowOptional = CacheStrategyTable.query(guid);
-      if (rowOptional.d())
+      if (rowOptional.isPresent())
       {
-        Log.d("LookCacheFirstThenUpdateStrategy", "Look is updating or updated. lookGuid=" + guid + ", state=" + rowOptional.c().state);
+        Log.d("LookCacheFirstThenUpdateStrategy", "Look is updating or updated. lookGuid=" + guid + ", state=" + rowOptional.get().status);
         return Boolean.TRUE;
       }
       // A row with empty metadata marks the look as in progress. Once the update task finds a
@@ -811,7 +811,7 @@ public final class ApplyEffectUtility
             Log.d("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Look updated. lookGuid=" + guid);
             // A successful update leaves a DOWNLOADED row behind; updateDownloadedLook consumes
             // such rows.
-            CacheStrategyTable.updateState(guid, CacheStrategyTable.State.DOWNLOADED);
+            CacheStrategyTable.updateStatus(guid, CacheStrategyTable.Status.DOWNLOADED);
           }, e ->
           {
             Log.w("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Update look failed. lookGuid=" + guid, e);
@@ -829,7 +829,7 @@ public final class ApplyEffectUtility
       final LookItem lookItem;
       try
       {
-        lookItem = new LookItem(new JSONObject(row.metadata));
+        lookItem = new LookItem(new JSONObject(row.content));
       }
       catch (JSONException | ParseException e)
       {
@@ -873,7 +873,7 @@ public final class ApplyEffectUtility
     {
       CacheStrategyTable.insert(new CacheStrategyTable.CacheStrategyRow(guid, CacheStrategyTable.Type.LOOK,
           lookItem != null ? lookItem.getJson().toString() : "",
-          CacheStrategyTable.State.DOWNLOADING));
+          CacheStrategyTable.Status.DOWNLOADING));
     }
 
     private LookCacheFirstThenUpdateStrategy()
@@ -1072,7 +1072,7 @@ public final class ApplyEffectUtility
             }
             else
             {
-              final PatternItem patternItem = PatternQuery.findPatternPalette(YMKDatabase.getReadableDb(), paletteGuid, subSubItemGuid).g();
+              final PatternItem patternItem = PatternQuery.findPatternPalette(YMKDatabase.getReadableDb(), paletteGuid, subSubItemGuid).orNull();
               if (patternItem != null)
               {
                 subItemGuid = buildSubPaletteGuid(paletteGuid, patternItem.getColorIndexString());
@@ -1163,7 +1163,7 @@ public final class ApplyEffectUtility
             {
               if (TextUtils.isEmpty(subItemGuid))
               {
-                List<String> guids = PatternQuery.getPaletteGuids(YMKDatabase.getReadableDb(), pattern, true);
+                List<String> guids = PatternQuery.getPaletteGuidsOfPatterns(YMKDatabase.getReadableDb(), Collections.singletonList(pattern), true);
                 palette = guids.isEmpty() ? "" : guids.get(0);
               }
               else

@@ -278,7 +278,7 @@ class IxdaRoXoWallViewModel(
                 apiKey = jsonObject.getAsJsonObject("header").get("apikey").asString
                 val uri = Uri.parse(url)
                 val queryParameter = uri.getQueryParameter("identifier")
-                var identifierValue = Utility.resolveIdentifier(
+                var identifierValue = Utility.buildQueryValue(
                     queryParameter,
                     Utility.QueryParams(
                         mPrefs.getUserResponse()?.id ?: "",
@@ -292,7 +292,7 @@ class IxdaRoXoWallViewModel(
                     identifierValue = queryParameter.replaceRange(start..end, identifierValue)
                 }
                 Logger.d("Identifier value $identifierValue")
-                uriValue = Utility.replaceQueryParameter(uri, "identifier", identifierValue)
+                uriValue = Utility.replaceQueryParam(uri, "identifier", identifierValue)
             } catch (e: Exception) {
                 ExceptionLogger.logException(e)
             }
@@ -817,7 +817,7 @@ class IxdaRoXoWallViewModel(
         val afterId = items.lastOrNull()?.slug
 
         if (!G3CommunityCore.getInstance().isAuthorized()) {
-            App.getInstance()?.authorizeCommunity()
+            App.instance?.authorizeCommunity()
         }
         val dsFeed = fetchDSFeed(afterId)
         var latestFeed: List<PersonalizedWidget?> = emptyList()
@@ -825,7 +825,7 @@ class IxdaRoXoWallViewModel(
         if (isFirstLoad && dsFeed.isEmpty() || !useDsFeed) {
             useDsFeed = false
             if (!G3CommunityCore.getInstance().isAuthorized()) {
-                App.getInstance()?.authorizeCommunity()
+                App.instance?.authorizeCommunity()
             }
             // The skip equals the number of social items already shown. For example, with 20
             // shown, the next page skips 20 and asks for 20 more.

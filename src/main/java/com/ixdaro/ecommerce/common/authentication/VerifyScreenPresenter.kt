@@ -43,7 +43,7 @@ class VerifyScreenPresenter(
             v2RemoteDataStore.getMemberById(memberid)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         disposables.add(apiGenerateAffiliateLink.subscribe({ response ->
-            mPrefs.user = response
+            mPrefs.setUser(response)
             mView.onUserVerified(response)
         }, { error ->
             ExceptionLogger.logException(error)
@@ -71,14 +71,14 @@ class VerifyScreenPresenter(
             // token, which the later register call needs; the social profile held from before is
             // handed back so the sign-up form can be prefilled.
             if (verifyOtpResponse.verified && !verifyOtpResponse.registered) {
-                mPrefs.registrationToken = verifyOtpResponse.token
+                mPrefs.setRegistrationToken(verifyOtpResponse.token)
                 mView.onSocialLoginSuccess(tempUserResponse, socialMedia)
             } else if (verifyOtpResponse.verified && verifyOtpResponse.registered) {
                 // A missing user yields an empty consumer id rather than null, and that empty id
                 // is what the share-link request would then be sent with.
-                mPrefs.consumerId = verifyOtpResponse.user?.userId ?: ""
-                mPrefs.accessTokenNode = verifyOtpResponse.token
-                mPrefs.user = verifyOtpResponse.user
+                mPrefs.setConsumerId(verifyOtpResponse.user?.userId ?: "")
+                mPrefs.setAccessTokenNode(verifyOtpResponse.token)
+                mPrefs.setUser(verifyOtpResponse.user)
                 val rolesList =
                     verifyOtpResponse.user?.getVendorRoles(mPrefs.vendorCode)
                 // Roles are looked up for the current vendor code only; with none, the app keeps
@@ -131,7 +131,7 @@ class VerifyScreenPresenter(
             } else {
                 // Any response that is not verified, whatever its registered flag, counts as a
                 // failed OTP.
-                mView.showMessage(verifyOtpResponse.message)
+                mView.showMessage(verifyOtpResponse.message.orEmpty())
                 mView.onVerifyOtpFailed()
             }
         }, { error ->
@@ -152,7 +152,7 @@ class VerifyScreenPresenter(
             val apiCheckEmail = v2RemoteDataStore.checkEmailExists(emailId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            apiCheckEmail.b(object :
+            apiCheckEmail.subscribe(object :
                 SingleObserver<ApiResponseProduct<ValidateEmailResponse>> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
@@ -266,14 +266,14 @@ class VerifyScreenPresenter(
 
                 override fun onSuccess(verifyOtpResponse: VerifyOtpResponse) {
                     mView.hideLoading()
-                    mPrefs.accessTokenNode = verifyOtpResponse.token
+                    mPrefs.setAccessTokenNode(verifyOtpResponse.token)
                     val app = App.Companion
                     app.refreshUserSession()
                     // A response without a user still stores its token but leaves the user logged
                     // out and only shows the server message.
                     verifyOtpResponse.user?.let { user ->
-                        mPrefs.consumerId = user.userId
-                        mPrefs.user = user
+                        mPrefs.setConsumerId(user.userId)
+                        mPrefs.setUser(user)
                         val rolesList = user.getVendorRoles(mPrefs.vendorCode)
                         val rolesArray = rolesList ?: emptyList()
                         app.setUserLoggedIn(true)
@@ -282,7 +282,7 @@ class VerifyScreenPresenter(
                         }
                         mView.onRegistrationSuccess()
                     } ?: kotlin.run {
-                        mView.showMessage(verifyOtpResponse.message)
+                        mView.showMessage(verifyOtpResponse.message.orEmpty())
                     }
                 }
 
@@ -353,19 +353,19 @@ class VerifyScreenPresenter(
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .b(object : SingleObserver<VerifyOtpResponse> {
+            .subscribe(object : SingleObserver<VerifyOtpResponse> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
                 }
 
                 override fun onSuccess(verifyOtpResponse: VerifyOtpResponse) {
                     mView.hideLoading()
-                    mPrefs.accessTokenNode = verifyOtpResponse.token
+                    mPrefs.setAccessTokenNode(verifyOtpResponse.token)
                     val app = App.Companion
                     app.refreshUserSession()
                     verifyOtpResponse.user?.let { user ->
-                        mPrefs.consumerId = user.userId
-                        mPrefs.user = user
+                        mPrefs.setConsumerId(user.userId)
+                        mPrefs.setUser(user)
                         val rolesList = user.getVendorRoles(mPrefs.vendorCode)
                         val rolesArray = rolesList ?: emptyList()
                         app.setUserLoggedIn(true)
@@ -375,7 +375,7 @@ class VerifyScreenPresenter(
                         mView.onRegistrationSuccess()
                     } ?: run {
                         mView.showError()
-                        mView.showMessage(verifyOtpResponse.message)
+                        mView.showMessage(verifyOtpResponse.message.orEmpty())
                     }
                 }
 

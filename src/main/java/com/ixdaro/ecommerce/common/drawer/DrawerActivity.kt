@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.common.drawer
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.Menu
 import android.view.View
 import android.widget.TextView
@@ -18,9 +19,10 @@ import com.ixdaro.ecommerce.common.BaseActivityCustomerEvent
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.home.CelebrityFragment
 import com.ixdaro.ecommerce.common.home.HomeFragment
+import com.ixdaro.ecommerce.common.home.LitFragment
 import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
-import com.ixdaro.ecommerce.common.utility.createFragmentForRoute
-import com.ixdaro.ecommerce.constants.Constants
+import com.ixdaro.ecommerce.common.constants.Constants
+import com.ixdaro.ecommerce.common.router.createFragmentForRoute
 import com.ixdaro.ecommerce.product.bitesizedcontent.bitesizedcontentag.BiteSizedContentTagFragment
 import com.ixdaro.ecommerce.product.cart2.CartFragment
 import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
@@ -43,8 +45,10 @@ import com.ixdaro.ecommerce.v2.MyAccountEnum
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
 import com.ixdaro.ecommerce.wishlist.WishlistProductsListingFragment
 import com.orhanobut.logger.Logger
+import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 import java.io.Serializable
+import javax.inject.Inject
 
 /**
  * The app's home host: toolbar, the screen in R.id.fragmentContainer, the bottom navigation built from the
@@ -54,7 +58,12 @@ import java.io.Serializable
  */
 class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
 
-    enum class LOGIN_FROM {
+    /**
+     * Where a login was asked from. Parcelable, so the login screens carry it in their arguments through
+     * Parcels.wrap (which wraps a Parcelable as it is).
+     */
+    @Parcelize
+    enum class LOGIN_FROM : Parcelable {
         DRAWER, G3, REFER_AND_EARN, PRODUCT, CART, CHECKOUT, GET_SOCIAL, SCRATCH_CARD, GAMIFICATION, BOUNTY,
         WIDGET, WEB_VIEW, SUPER_MARIA, SKIN_PREF, QUIZ_BUY_NOW, ORDER, MINI_PDP, LOYALTY_POINT_BUY_NOW, INTEREST,
         DEEPLINK, CONTEST, CONTAINER, COD_MODEL, BABY_ONBOARDING, GOOD_POINTS
@@ -327,6 +336,9 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
             .putExtra(EXTRA_CAN_GO_BACK, canGoBack ?: true)
     }
 
+    @Inject
+    lateinit var drawerPresenter: DrawerScreenPresenter
+
     private var drawerLayout: DrawerLayout? = null
     private var toolbar: Toolbar? = null
     private var tvToolbar: TextView? = null
@@ -387,16 +399,15 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
     }
 
     /**
-     * One tab per stored bottom-nav menu (the menus of the current theme). Choosing a tab opens its menu's
+     * One tab per stored bottom-nav menu (SessionManager gives the current theme's). Choosing a tab opens its menu's
      * destination the way a side-menu entry does; reselecting the home tab scrolls nothing and keeps it.
      */
     private fun setupBottomNavigation() {
         val navigation = bottomNavigation ?: return
-        bottomMenus = (if (mSessionManager.isLuxeThemeActive()) mSessionManager.getLuxeBottomNavMenus() else null)
-            ?: mSessionManager.getBottomNavMenus().orEmpty()
+        bottomMenus = mSessionManager.getBottomNavMenus().orEmpty()
         navigation.menu.clear()
-        bottomMenus.take(BottomNavigationView.MAX_ITEM_COUNT).forEachIndexed { index, menu ->
-            navigation.menu.add(Menu.NONE, index, index, menu.title ?: menu.label ?: "")
+        bottomMenus.take(navigation.maxItemCount).forEachIndexed { index, menu ->
+            navigation.menu.add(Menu.NONE, index, index, menu.title.orEmpty())
                 .setIcon(R.drawable.ic_bottom_nav_item)
         }
         navigation.visibility = if (bottomMenus.isEmpty()) View.GONE else View.VISIBLE
@@ -418,8 +429,9 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
     /**
      * Selects the tab a screen belongs to (the tab that opened a screen of its class), without opening it again.
      */
-    fun changeBottomBarSelectedItem(fragment: Fragment) {
+    fun changeBottomBarSelectedItem(fragment: Fragment?) {
         val navigation = bottomNavigation ?: return
+        fragment ?: return
         val tab = tabScreens.entries.firstOrNull { it.value == fragment.javaClass.name }?.key
             ?: if (fragment is HomeFragment) 0 else return
         if (tab < navigation.menu.size() && navigation.selectedItemId != tab) {
@@ -482,6 +494,7 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
         43 -> SkinPreferencesParentFragment.createInstance(true)
         52 -> OffersFragment.newInstance("")
         53 -> WishlistProductsListingFragment()
+        56 -> LitFragment.newInstance()
         74 -> BabyOnboardingContainerFragment.newInstance()
         else -> null
     }
@@ -509,7 +522,7 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
             TARGET_LOOKBOOK_SHARE -> slug?.let { startActivity(LookBookDetailsActivity.createShareIntent(this, it)) }
             TARGET_LOOKBOOK_ADD -> slug?.let { startActivity(LookBookDetailsActivity.createAddToCartIntent(this, it)) }
             TARGET_CATEGORY -> gotoFragment(
-                ProductCategoryTabsFragment.newInstanceWithFilters(categoryName = slug, vendorCode = intent.getStringExtra(EXTRA_VENDOR_CODE))
+                ProductCategoryTabsFragment.newInstanceForCategory(slug, intent.getStringExtra(EXTRA_VENDOR_CODE))
             )
             TARGET_ORDER -> {
                 val orderId = intent.getStringExtra(EXTRA_ID)
@@ -522,7 +535,7 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
                 )
             )
             TARGET_WEB -> intent.getStringExtra(EXTRA_URL)?.takeIf { it.isNotBlank() }?.let { url ->
-                gotoFragment(IxdaRoWebViewFragment.newInstance(title.orEmpty(), url))
+                gotoFragment(IxdaRoWebViewFragment.newInstance(title.orEmpty(), url, null, title))
             }
             TARGET_LANDING, TARGET_GLAMM_CLUB -> gotoFragment(CelebrityFragment.newInstance(slug, "Deeplink", title))
             TARGET_COMMUNITY -> intent.getStringExtra(EXTRA_JSON)?.let { gotoFragment(createFragmentForRoute(JSONObject(it))) }
@@ -570,7 +583,7 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
     }
 
     override fun setTitle(title: CharSequence?) {
-        super.setTitle(title)
+        super<BaseActivityCustomerEvent>.setTitle(title)
         tvToolbar?.text = title
     }
 
@@ -609,12 +622,12 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
     }
 
     /** A screen inside another one (a pager's page) became the one showing: the bar follows it. */
-    fun updateToolbarForFragment(fragment: Fragment) {
+    fun updateToolbarForFragment(fragment: Fragment?) {
         changeBottomBarSelectedItem(fragment)
         invalidateOptionsMenu()
     }
 
-    fun updateCurrentFragment(fragment: Fragment) {
+    fun updateCurrentFragment(fragment: Fragment?) {
         setFragmentCallback(fragment)
         updateToolbarForFragment(fragment)
     }
@@ -631,29 +644,29 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
     }
 
     /** Shares the page of the screen showing (its title and, when it has one, its page link). */
-    fun shareCurrentFragment(fragment: Fragment) {
-        val link = fragment.arguments?.getString(EXTRA_URL) ?: fragment.arguments?.getString(EXTRA_SLUG)
+    fun shareCurrentFragment(fragment: Fragment?) {
+        val link = fragment?.arguments?.getString(EXTRA_URL) ?: fragment?.arguments?.getString(EXTRA_SLUG)
         shareText(listOfNotNull(getScreenTitle()?.takeIf { it.isNotBlank() }, link).joinToString("\n"), getScreenTitle())
     }
 
     /** A member's community feed: its link, under the feed's name. */
-    fun shareContent(userId: String, link: String, feedName: String, screenName: String) {
+    fun shareContent(userId: String?, link: String, feedName: String?, screenName: String?) {
         Logger.d("share feed of $userId from $screenName")
         shareText(link, feedName)
     }
 
-    fun openShareSheet(userId: String, link: String, feedName: String, screenName: String) {
+    fun openShareSheet(userId: String?, link: String, feedName: String?, screenName: String?) {
         shareContent(userId, link, feedName, screenName)
     }
 
     /** A post: its link. */
-    fun share(link: String?, shortLink: String, postId: String?, screenName: String) {
+    fun share(link: String?, shortLink: String, postId: String?, screenName: String?) {
         Logger.d("share post $postId from $screenName")
         shareText(shortLink.ifBlank { link.orEmpty() }, null)
     }
 
     /** A hashtag's or source's feed. */
-    fun shareFeed(sourceId: String?, link: String, sourceName: String?, screenName: String) {
+    fun shareFeed(sourceId: String?, link: String, sourceName: String?, screenName: String?) {
         Logger.d("share feed $sourceId from $screenName")
         shareText(link, sourceName)
     }

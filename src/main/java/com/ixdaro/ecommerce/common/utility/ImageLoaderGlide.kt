@@ -30,6 +30,14 @@ class ImageLoaderGlide(private val application: Application, private val sharedP
 
     fun showImage(url: String?, view: ImageView?) = loadImage(url, view)
 
+    fun displayImage(url: String?, view: ImageView?) = loadImage(url, view)
+
+    /** A small icon, shown whole (no crop, no placeholder). */
+    fun loadIcon(url: String?, view: ImageView?) {
+        view ?: return
+        Glide.with(view).load(url).fitCenter().into(view)
+    }
+
     fun bindImageUrl(url: String?, view: ImageView?) = loadImage(url, view)
 
     fun loadThumbnail(url: String?, view: ImageView?, centerCrop: Boolean = false) {
@@ -57,6 +65,11 @@ class ImageLoaderGlide(private val application: Application, private val sharedP
     fun loadCircleImage(url: String?, view: ImageView?) = loadCircularImage(url, view)
 
     fun loadAvatar(url: String?, view: ImageView?) = loadCircularImage(url, view)
+
+    /** Stops the view's pending load and frees what it showed (a recycled row). */
+    fun clear(view: ImageView) {
+        Glide.with(view).clear(view)
+    }
 
     /** Fetches the image as a bitmap and hands it to [listener]. */
     fun loadBitmap(url: String?, listener: RequestListener<Bitmap>) {

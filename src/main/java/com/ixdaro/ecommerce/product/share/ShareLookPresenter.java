@@ -30,12 +30,12 @@ public class ShareLookPresenter implements ShareLooksContract.ShareLookPresenter
      */
     public void loadLookbookCategory(Long categoryId) {
         view.showLoading();
-        new AppRemoteDataStore().getLookbookCategory(categoryId).T(AndroidSchedulers.mainThread()).b(new Observer<LookbookCategory>() {
+        new AppRemoteDataStore().getLookbookCategory(categoryId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LookbookCategory>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // The subscription is stored as soon as it starts, so unsubscribe can also end a
                 // request still in flight.
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -67,7 +67,7 @@ public class ShareLookPresenter implements ShareLooksContract.ShareLookPresenter
     public void unsubscribe() {
         // After the container is disposed, this check skips any further call.
         if(!disposables.isDisposed()){
-            disposables.g();
+            disposables.clear();
         }
     }
 }

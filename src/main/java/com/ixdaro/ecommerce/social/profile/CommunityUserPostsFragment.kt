@@ -66,7 +66,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
 
     override fun onPostTopicSelected(postData: PostData) {
         (parentFragment as? CommunityInfluencerProfileFragment)?.backPressedCallback?.let {
-            it.c()
+            it.remove()
         }
         replaceFragment(FeedFragment.newInstance(postData.topicName))
     }
@@ -91,12 +91,12 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
     override fun onProgressState(show: Boolean, blockUI: Boolean) {
         if (show) {
             if (blockUI)
-                showProgressDialogBlocking()
+                showProgressDialog()
             else
                 showProgressDialog()
         } else {
             if (blockUI)
-                hideProgressDialogBlocking()
+                hideProgressDialog()
             else
                 hideProgressDialog()
         }
@@ -111,7 +111,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
     ) {
 
         (parentFragment as? CommunityInfluencerProfileFragment)?.backPressedCallback?.let {
-            it.c()
+            it.remove()
         }
 
         // Nothing opens when the post has no share link. That link is what is passed as the post
@@ -197,13 +197,13 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
 
     override fun routeJsonObject(jsonObject: JSONObject?) {
         (parentFragment as? CommunityInfluencerProfileFragment)?.backPressedCallback?.let {
-            it.c()
+            it.remove()
         }
         // Nothing happens for a null object or when the host is not a BaseActivityCustomer.
         jsonObject?.let {
             activity?.let { activity ->
                 if (activity is BaseActivityCustomer)
-                    Router2.route(baseActivity = activity, jsonObject = it)
+                    Router2.openFromJson(baseActivityCustomer = activity, jsonObject = it)
             }
         }
     }
@@ -290,8 +290,8 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
      */
     override fun onDestroyView() {
         socialViewModel?.let {
-            if (it.shareLiveData.hasObservers()) {
-                it.shareLiveData.removeObservers(this)
+            if (it.getShareLive().hasObservers()) {
+                it.getShareLive().removeObservers(this)
             }
             it.clearFeed()
         }
@@ -449,7 +449,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
                 // getOrNull keeps this working when the adapter holds more rows than the last
                 // posts snapshot.
                 val postData = posts.getOrNull(i)
-                if (postData?.hasVideos() == true) {
+                if (postData?.hasVideos == true) {
                     // Detaching the shared player from the view lets only one row show the single
                     // player instance at a time.
                     post_attached_video_view?.player = null
@@ -513,11 +513,11 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
         // and reset before the new profile replaces this one.
         if(userId != socialUserId) {
             (parentFragment as? CommunityInfluencerProfileFragment)?.backPressedCallback?.let {
-                it.c()
+                it.remove()
             }
             socialViewModel?.clearFeed()
             socialViewModel?.resetPagination()
-            socialViewModel?.refreshFeed()
+            socialViewModel?.fetchFeed()
             if (rvFeeds?.adapter != null) {
                 rvFeeds?.adapter?.notifyDataSetChanged()
                 // The adapter is detached so the cleared feed is not drawn before the replacement
@@ -545,9 +545,9 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
         shareUserId = userId
         shareFeedName = feedName
         socialViewModel?.let { socialViewModel ->
-            if (socialViewModel.shareLiveData.hasObservers())
+            if (socialViewModel.getShareLive().hasObservers())
                 return
-            socialViewModel.shareLiveData.observe(this,
+            socialViewModel.getShareLive().observe(this,
                 Observer<Pair<String, ShareData>>
                 { shareLink ->
                     hideProgressDialog()

@@ -1,5 +1,7 @@
 package com.ixdaro.ecommerce.common.data.remote
 
+import io.reactivex.Observable
+import com.ixdaro.ecommerce.product.model.LookbookCategory
 import com.g3.buyMoreSaveMore.BuyMoreSaveMoreDiscount
 import com.g3.buyMoreSaveMore.DiscountConfig
 import com.google.gson.JsonElement
@@ -318,8 +320,13 @@ interface V2Client {
     fun getProductDetails(
         @Query("content") content: String = "both",
         @Query("filter") filter: JSONObject,
-        @Query("getRelationalData") getRelationalData: String,
-        @Query("vendorCode") vendorCode: String? = null
+        @Query("getRelationalData") getRelationalData: String = "true",
+        @Query("vendorCode") vendorCode: String? = null,
+        @Query("withCount") withCount: String? = null,
+        @Query("isFromApp") isFromApp: String? = null,
+        @Query("shouldFilterMarketPlaceRatings") shouldFilterMarketPlaceRatings: String? = null,
+        @Query("includeAll") includeAll: String? = null,
+        @Query("where") where: JSONObject? = null
     ): Single<ApiResponseProduct<ProductResponse>>
 
     @GET("search-ms/search/suggestion")
@@ -374,7 +381,8 @@ interface V2Client {
         @Query("filter") filter: String?,
         @Query("vendorCode") vendorCode: String?=null,
         @Query("userAttributes") userAttributes: Boolean = true,
-        @Query("getMarketPlaceReviews") getMarketPlaceReview: Boolean
+        @Query("getMarketPlaceReviews") getMarketPlaceReview: Boolean = false,
+        @Query("useRevampedApi") useRevampedApi: Boolean? = null
     ): Single<ActiveReviewsData>
 
     @GET("search-ms/collection/filter")
@@ -395,7 +403,8 @@ interface V2Client {
         @Query("itemTag") itemTag: String,
         @Query("itemType") itemType: String = "product",
         @Query("getMarketPlaceRating") getMarketPlaceRating: Boolean,
-        @Query("variant") variant: String
+        @Query("variant") variant: String,
+        @Query("filterNegativeReviews") shouldFilterNegativeReviews: Boolean? = null
     ): Single<AverageRatingResponseData>
 
     @GET("customer-reviews-ms/subRating/item/{productId}")
@@ -607,6 +616,14 @@ interface V2Client {
         @Query("identifier") identifier: String
     ): Single<ApiResponseProduct<List<UserGamificationData>>>
 
+    /** The user's orders since [orderPlacedDate], counted for the order-streak levels. */
+    @GET("dump-ms/dump")
+    suspend fun getUserOrderStreak(
+        @Query("key") key: String,
+        @Query("identifier") identifier: String,
+        @Query("orderPlacedDate") orderPlacedDate: String
+    ): ApiResponseProduct<List<UserOrderStreak>>
+
     @GET("dump-ms/dump")
     suspend fun getUserGamificationDataList(
         @Query("key") key: String,
@@ -797,7 +814,8 @@ interface V2Client {
         @Query("isGlammPointProgramm") isGlammPointProgram: Boolean = true,
         @Query("virtualSkip") virtualSkip: Boolean = true,
         @Query("pb") bmGmDiscount: String? = if (DiscountConfig.isBuyMoreSaveMoreEnabled()) "bmgmd" else null,
-        @Query("glmcb") glammClubPricing: String?
+        @Query("glmcb") glammClubPricing: String?,
+        @Query("priceGroup") priceGroup: String? = null
     ): Single<CartMasterResponse>
 
     @POST("cart-manager-ms/replaceProductInCart")
@@ -816,7 +834,8 @@ interface V2Client {
         @Query("isGlammPointProgramm") isGlammPointProgram: Boolean = true,
         @Query("virtualSkip") virtualSkip: Boolean = true,
         @Query("pb") bmGmDiscount: String? = if (DiscountConfig.isBuyMoreSaveMoreEnabled()) "bmgmd" else null,
-        @Query("glmcb") glammClubPricing: String?
+        @Query("glmcb") glammClubPricing: String?,
+        @Query("priceGroup") priceGroup: String? = null
     ): Single<CartMasterResponse>
 
 
@@ -1166,6 +1185,10 @@ interface V2Client {
             Single<ApiResponseProduct<List<EligibilityResponseObject>>>
 
 
+    /** One look book category, with its sub-categories and look books. */
+    @GET("search-ms/lookbook-category/{id}")
+    fun getLookbookCategory(@Path("id") categoryId: Long): Observable<LookbookCategory>
+
     @POST("search-ms/indices/search/lookbook-category")
     fun getWhereLookbook(@Body requestBody: WhereLookbookRequest): Single<ApiResponseProduct<ProductResponse>>
 
@@ -1293,7 +1316,10 @@ interface V2Client {
         @Query("timeFrame") timeFrame: Int,
         @Query("balance") balance: Boolean,
         @Query("getRelationalData") getRelationalData: Boolean,
-        @Query("filter") filter: JSONObject
+        @Query("filter") filter: JSONObject,
+        @Query("addressType") addressType: Int? = null,
+        @Query("redemptionView") redemptionView: Boolean? = null,
+        @Query("filterByDBP") filterByDBP: Boolean? = null
     ): ApiResponseProduct<BountyTransactionResponse>
 
     @GET("quiz-ms/bounty/{member_id}/rewards/{rewardsType}")
@@ -1343,7 +1369,8 @@ interface V2Client {
     suspend fun getPartnershipDiscount(
         @Query("productId") productId: String,
         @Query("couponCode") couponCode: String,
-        @Query("memberId") memberId: String?
+        @Query("memberId") memberId: String? = null,
+        @Query("partnerId") partnerId: String? = null
     ): ApiResponseProduct<CouponList>
     // endregion discount ms
 

@@ -315,7 +315,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
     }
 
     private fun isCodEligible(): Boolean {
-        val shoppingCartMaster = sharedPreferencesManager.getShoppingCartMaster()
+        val shoppingCartMaster = sharedPreferencesManager.shoppingCartMaster
         val cartDataResponse = shoppingCartMaster?.data
         // With no cart in preferences the total counts as 0.0, which blocks COD for guests.
         val totalTwoAmount = if(cartDataResponse != null)
@@ -461,7 +461,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
         }
         binding?.layoutAvailableOffers?.let {
             it.tvAvailableOffers.text = getStringPref("availableOffers", R.string.available_offers)
-            it.tvViewAll.text = capitalizeWords(getStringPref("viewAll", R.string.view_all_blog))
+            it.tvViewAll.text = getStringPref("viewAll", R.string.view_all_blog).capitalizeWords()
             it.tvOfferText.text = offerItem.offerText
 
             binding?.layoutAvailableOffers?.root?.visibility = View.VISIBLE
@@ -734,8 +734,8 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                             // The callback sends both success and failure to the same
                             // simplCallback endpoint under the app's base URL.
                             val callback = "&merchant_payload={\"deviceType\":\"android\"," +
-                                    "\"redirectURL\":{\"success\":\"${App.getInstance()?.getBaseUrl()}payment-ms/simplCallback\",\"failed\":" +
-                                    "\"${App.getInstance()?.getBaseUrl()}payment-ms/simplCallback\"}}"
+                                    "\"redirectURL\":{\"success\":\"${App.instance?.getBaseUrl()}payment-ms/simplCallback\",\"failed\":" +
+                                    "\"${App.instance?.getBaseUrl()}payment-ms/simplCallback\"}}"
                             addFragment(IxdaRoWebViewFragment.newInstanceWithCallback("Simpl", url + callback))
                         } else {
                             showError("Something went wrong")
@@ -764,7 +764,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
         // The on-load event is sent once per checkout as reported by the host's callback; an empty
         // cart sends nothing.
         if (adobeOnLoadEventCalled?.invoke() == true) return
-        val cartMaster = sharedPreferencesManager.getShoppingCartMaster()
+        val cartMaster = sharedPreferencesManager.shoppingCartMaster
         val cartData = cartMaster?.data
         val cart = cartData?.cart
         if (cartData == null || cart == null || cart.totalItemCount <= 0) return
@@ -980,7 +980,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         arguments?.let {
             grandTotal = it.getDouble("grand_total")
             if (it.containsKey("IS_COD_AVAILABLE_FOR_PINCODE")) {

@@ -23,7 +23,7 @@ class MultimediaModuleNineChildAdapter (private val widgetParams: MultimediaModu
     ) {
         // The width comes from the laid-out view, so this must run after layout.
         val width = binding.ivBanner.width.toFloat()
-        val height = Utility.getHeightFromRatio(ratio = aspectRatio, width = width)
+        val height = Utility.calculateHeight(aspectRatio = aspectRatio, width = width)
         imageView.layoutParams?.height = height.roundToInt()
         binding.ivBanner.requestLayout()
     }
@@ -76,11 +76,15 @@ class MultimediaModuleNineChildAdapter (private val widgetParams: MultimediaModu
 
             bindParams(
                 GenericMultimediaWidgetParams(
-                    item, widgetParams.imageLoader,
-                    widgetParams.basePageInteractor, widgetParams.widget,
-                    widgetParams.widgetPosition,
-                    childWidgetPosition, widgetParams.widgetList, widgetParams.uiObject,
-                    widgetParams.sharedPreferencesManager?.vendorCode
+                    child = item,
+                    imageLoader = widgetParams.imageLoader,
+                    interactor = widgetParams.basePageInteractor,
+                    widget = widgetParams.widget,
+                    widgetPosition = widgetParams.widgetPosition,
+                    childWidgetPosition = childWidgetPosition,
+                    widgetList = widgetParams.widgetList,
+                    uiObject = widgetParams.uiObject,
+                    vendorCode = widgetParams.sharedPreferencesManager?.vendorCode
                 )
             )
             // The view count is raised only for the child at adapter position 0, and only once per
@@ -89,7 +93,7 @@ class MultimediaModuleNineChildAdapter (private val widgetParams: MultimediaModu
                 // When there is no preferences manager, the count and the flag are both left
                 // unchanged.
                 widgetParams.sharedPreferencesManager?.run {
-                    incrementWidgetCappingCount(widgetParams.slug ?: "", item.id ?: "")
+                    updateWidgetBannerCount(widgetParams.slug ?: "", item.id ?: "")
                     item.viewCountIncreased = true
                 }
             }

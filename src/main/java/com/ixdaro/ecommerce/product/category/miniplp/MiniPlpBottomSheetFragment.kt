@@ -22,7 +22,7 @@ import com.ixdaro.ecommerce.common.analytics.adobe.Screen
 import com.ixdaro.ecommerce.common.analytics.clevertap.PrepareAnalyticsMap
 import com.ixdaro.ecommerce.common.analytics.snowplow.SnowplowAnalytics
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.customview.setSafeClickListener
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
@@ -82,7 +82,7 @@ class MiniPlpBottomSheetFragment :
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         setStyle(
             DialogFragment.STYLE_NORMAL,
             R.style.CustomBottomSheetDialogTheme
@@ -191,7 +191,7 @@ class MiniPlpBottomSheetFragment :
                             val isPreOrder = meta.isPreOrder
                             val preOrderQtyUsed = meta.preOrderDetails?.quantityUsed
                             val preOrderMaxQty = meta.preOrderDetails?.maxOrderQuantity
-                            AdobeSingleton.setPageName(Screen.MINI_CATEGORY.value)
+                            AdobeSingleton.setPageName(Screen.MINI_CATEGORY.screenName)
 
                             // Pre-order rules apply only when the product is flagged pre-order and
                             // both used and max quantities are present. If either quantity is
@@ -337,7 +337,7 @@ class MiniPlpBottomSheetFragment :
 
             // The sheet is dismissed before the category screen opens. The screen opens only while
             // a context is still attached.
-            it.tvAction.setSafeClickListener {
+            it.tvAction.setSafeOnClickListener {
                 dismiss()
 
                 context?.let {
@@ -405,7 +405,7 @@ class MiniPlpBottomSheetFragment :
     }
 
     fun showFreeGiftSheet(productId: String, showFreeText: Boolean) {
-        AdobeSingleton.setPageName(Screen.MINI_CATEGORY.value)
+        AdobeSingleton.setPageName(Screen.MINI_CATEGORY.screenName)
         val freeGiftBottomSheetInteractor = object : FreeGiftBottomSheetInteractor {
             override fun onFreeGiftSheetClosed(
                 product: ProductResponse?,
@@ -475,7 +475,7 @@ class MiniPlpBottomSheetFragment :
                            showAppToast(getPrefString("requiredCamPermission", R.string.required_camera_permission))
                         }
                     }, { error ->
-                        Logger.c("Failed to load try on :${error.message}")
+                        Logger.d("Failed to load try on :${error.message}")
                     })
                 disposables?.add(disposable)
             }
@@ -483,7 +483,7 @@ class MiniPlpBottomSheetFragment :
     }
 
     private fun openProductDetails(product: Product?) {
-        AdobeSingleton.setPageName(Screen.MINI_CATEGORY.value)
+        AdobeSingleton.setPageName(Screen.MINI_CATEGORY.screenName)
         // A null product passes a null slug to the intent.
         startActivity(
             ProductDetailsActivity.createIntent(

@@ -19,7 +19,7 @@ import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.periodtracker.QuestionSkipType
 import com.ixdaro.ecommerce.common.periodtracker.QuestionnaireResponse
 import com.ixdaro.ecommerce.common.periodtracker.UserAttributeNameType
-import com.ixdaro.ecommerce.common.response.Result
+import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.capitalizeWords
@@ -316,7 +316,7 @@ class QuestionnaireContainerFragment : BaseFragmentViewModel(), OnBackPressed {
         binding?.toolbar?.menu?.findItem(R.id.skip)?.let { menuItem ->
             menuItem.setActionView(R.layout.period_tracker_menu_skip)
             menuItem.actionView?.findViewById<TextView>(R.id.tvSkip)?.let { tvSkip ->
-                tvSkip.text = capitalizeWords(getStringPref("skip", R.string.skip))
+                tvSkip.text = getStringPref("skip", R.string.skip).capitalizeWords()
                 tvSkip.setOnClickListener { clickContinue() }
             }
         }
