@@ -124,11 +124,11 @@ class CheckoutPresenter(
         val creditsToBeUsed = getOrderPayableAmount()
         // Reward points used in the cart go in first as a separate "glamm" entry, so the chosen
         // payment method is never the first entry when points are used.
-        if (preferencesManager.getCartResponse().getUsedRewardPoints() > 0) {
+        if (preferencesManager.shoppingCartMaster.getUsedRewardPoints() > 0) {
             payments.add(
                 CreateOrderRequest.PaymentData(
                     payment_mode = "glamm",
-                    value = preferencesManager.getCartResponse().getUsedRewardPoints()
+                    value = preferencesManager.shoppingCartMaster.getUsedRewardPoints()
                 )
             )
         }
@@ -340,7 +340,7 @@ class CheckoutPresenter(
         // The gift card entry is added only for a non-empty cart whose payable amount is not zero;
         // the card amount is cut to an Int, for example 199.75 becomes 199.
         if(GiftCardViewModel.isGiftVoucherApplied()) {
-            preferencesManager.getCartResponse()?.cartData?.let {
+            preferencesManager.shoppingCartMaster?.cartData?.let {
                 if (!it.isCartEmpty() && getPayableAmount(preferencesManager, includeCodFee = false) != 0.0) {
                     val giftCardAmount = GiftCardViewModel.getGiftCardAmount().toDoubleOrZero()
                         .toInt()
@@ -580,7 +580,7 @@ class CheckoutPresenter(
         // A free gift card is added before the order only when free gift coupons apply, the grand
         // total is above zero and no gift card is on the cart yet.
         if (canApplyForFreeGiftCoupons(preferencesManager) && getCartGrandTotal()>0.0 ) {
-            if(preferencesManager.getCartResponse()?.appliedGiftCard == null && App.getFreeGiftProduct() != null){
+            if(preferencesManager.shoppingCartMaster?.appliedGiftCard == null && App.getFreeGiftProduct() != null){
                 // The order is created whether the add succeeds or fails, since both paths call
                 // onCompleted.
                 addShippingChargeGiftCard(App.getFreeGiftProduct()!!,address) {
@@ -920,7 +920,7 @@ class CheckoutPresenter(
             rtoRiskVariant = remoteConfig.getString("rtoRiskVariant").ifNotNullOrBlank { it } ?: "no-variant",
             codReference = if (!codReference.isNullOrBlank()) codReference else null,
             partnershipCouponData = partnershipCouponCodePopupData,
-            cartType = preferencesManager.getCartResponse()?.cartData?.cartType,
+            cartType = preferencesManager.shoppingCartMaster?.cartData?.cartType,
             highWalletAmount = if(FirebaseFlags.isCldpEnabled()) "cldp" else null,
             role = preferencesManager.getUser()?.memberType?.name
             )
@@ -981,9 +981,9 @@ class CheckoutPresenter(
         if(experimentVariants.isNotEmpty()) {
             meta.experimentVariants = experimentVariants
         }
-        meta.offerSource = preferencesManager.getCartResponse()?.offerSource
+        meta.offerSource = preferencesManager.shoppingCartMaster?.offerSource
 
-        meta.cartOffers = preferencesManager.getCartResponse()?.getCartOffers(preferencesManager)
+        meta.cartOffers = preferencesManager.shoppingCartMaster?.getCartOffers(preferencesManager)
         utmParameters?.let {
             meta.utmSource = utmParameters.source
             meta.utmMedium = utmParameters.medium
@@ -1189,7 +1189,7 @@ class CheckoutPresenter(
         onCompleted: (() -> Unit)?
     ){
         if (canApplyForFreeGiftCoupons(preferencesManager)) {
-            preferencesManager.getCartResponse()?.let {
+            preferencesManager.shoppingCartMaster?.let {
                 // With no gift card on the cart or no free gift product, there is nothing to
                 // remove, so it just continues.
                 if (it.appliedGiftCard == null || App.getFreeGiftProduct() == null) {
@@ -1280,25 +1280,25 @@ class CheckoutPresenter(
     }
 
     fun hasGiftCardOrFreeGift(): Boolean {
-        return preferencesManager.getCartResponse()?.isGiftCardAdded == true ||
-                preferencesManager.getCartResponse()?.isFreeGiftAdded == true
+        return preferencesManager.shoppingCartMaster?.isGiftCardAdded == true ||
+                preferencesManager.shoppingCartMaster?.isFreeGiftAdded == true
     }
 
     fun shouldRemoveFreeGiftCard(): Boolean {
         val canApplyFreeGiftCard = App.getFreeGiftProduct() != null &&
-                preferencesManager.getCartResponse()?.canRemoveFreeGift(App.getFreeGiftProduct()?.sku) == true
+                preferencesManager.shoppingCartMaster?.canRemoveFreeGift(App.getFreeGiftProduct()?.sku) == true
         return canApplyFreeGiftCard
     }
 
     fun shouldAddFreeGiftCard(): Boolean {
         val canApplyFreeGiftCard = App.getFreeGiftProduct() != null &&
-                preferencesManager.getCartResponse()?.canAddFreeGift(App.getFreeGiftProduct()?.sku) == true
+                preferencesManager.shoppingCartMaster?.canAddFreeGift(App.getFreeGiftProduct()?.sku) == true
         return canApplyFreeGiftCard
     }
 
     fun fetchAndAddGiftCard(address: AddressResponse?){
         var request : DSBucketUpsellRequest? = null
-        preferencesManager.getCartResponse()?.cartData?.let { cart ->
+        preferencesManager.shoppingCartMaster?.cartData?.let { cart ->
             request = buildUpsellRequest(cart, preferencesManager.getCouponProduct(), preferencesManager, getCartProductSkus(cart, false), null)
         }
         var gcOnPaymentPhase1Url = preferencesManager.getStringPref("gcOnPaymentPhase1Url",R.string.blank)
@@ -1317,7 +1317,7 @@ class CheckoutPresenter(
                             response.products?.let { productList ->
                                 val firstFreeGiftProduct = productList.firstOrNull()
                                 firstFreeGiftProduct?.let {
-                                    App.setCartGrandTotal(preferencesManager.getCartResponse()?.cartData?.grandTotal)
+                                    App.setCartGrandTotal(preferencesManager.shoppingCartMaster?.cartData?.grandTotal)
                                     App.setUpsellTitle(response.title)
                                     App.setUpsellSubtitle(response.subtitle)
                                     if (canApplyForFreeGiftCoupons(preferencesManager)) {
@@ -1407,7 +1407,7 @@ class CheckoutPresenter(
 
     override fun fetchPhase2GiftCard(address: AddressResponse?) {
         var request : DSBucketUpsellRequest? = null
-        preferencesManager.getCartResponse()?.cartData?.let { cart ->
+        preferencesManager.shoppingCartMaster?.cartData?.let { cart ->
             request = buildUpsellRequest(cart, preferencesManager.getCouponProduct(), preferencesManager, getCartProductSkus(cart, false), null)
         }
         var gcOnPaymentPhase2Url = preferencesManager.getStringPref("gcOnPaymentPhase2Url",R.string.blank)
@@ -1461,7 +1461,7 @@ class CheckoutPresenter(
     }
 
     fun isFreeShippingApplied(): Boolean {
-        return preferencesManager.getCartResponse()?.cartData.let {
+        return preferencesManager.shoppingCartMaster?.cartData.let {
             it?.isFreeShipping
         } ?: false
     }
@@ -1496,7 +1496,7 @@ class CheckoutPresenter(
     }
 
     override fun isBuyMoreGetMoreApplied(): Boolean {
-        return preferencesManager.getCartResponse()?.cartData?.buyMoreGetMoreDiscount?.isApplied ?: false
+        return preferencesManager.shoppingCartMaster?.cartData?.buyMoreGetMoreDiscount?.isApplied ?: false
     }
 
     override fun getAccessTokenForGuestUser(mobileNumber: String) {
@@ -1556,7 +1556,7 @@ class CheckoutPresenter(
     }
 
     override fun getCODAvailability(address: AddressResponse?, parentRefCode: String){
-        preferencesManager.getCartResponse()?.cartData?.cart?.id?.let { cartId ->
+        preferencesManager.shoppingCartMaster?.cartData?.cart?.id?.let { cartId ->
             mView.showLoading()
             val fullPhoneNumber = address?.fullPhoneNumber
             val phoneNumber = address?.phoneNumber
@@ -1640,7 +1640,7 @@ class CheckoutPresenter(
                 guestCheckout ?: false, true)
                 .subscribe(
                     {
-                        preferencesManager.setUsedRewardPoints(preferencesManager.getCartResponse().getUsedRewardPoints())
+                        preferencesManager.setUsedRewardPoints(preferencesManager.shoppingCartMaster.getUsedRewardPoints())
                         cartFetched()
                     },
                     {
@@ -1726,7 +1726,7 @@ class CheckoutPresenter(
     }
 
     override fun getCartGrandTotal(): Double {
-        return  preferencesManager.getCartResponse()?.cartData?.grandTotal ?: 0.0
+        return  preferencesManager.shoppingCartMaster?.cartData?.grandTotal ?: 0.0
     }
 
     private fun toVerifySignatureRequest(paymentData: JSONObject): RequestVerifySignature {

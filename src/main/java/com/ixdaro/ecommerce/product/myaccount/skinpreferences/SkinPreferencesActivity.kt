@@ -98,7 +98,7 @@ class SkinPreferencesActivity : BaseActivityCustomer() {
                             v.loadingLayout.root.visibility = View.GONE
                             v.successLayout.root.visibility = View.GONE
                             v.contentLayout.visibility = View.VISIBLE
-                            v.skinPrefViewpager.adapter = SkinPrefAdapter(supportFragmentManager, this@SkinPreferencesActivity, sharedPrefs())
+                            v.skinPrefViewpager.adapter = SkinPrefAdapter(supportFragmentManager, this@SkinPreferencesActivity, mPrefs)
                             v.skinPrefIndicator.itemWidth = resources.getDimension(R.dimen._25sdp).toInt()
                             v.skinPrefIndicator.setViewPager(v.skinPrefViewpager)
                             // This observer and the page listener are added again each time the
@@ -132,9 +132,9 @@ class SkinPreferencesActivity : BaseActivityCustomer() {
                             // message shows the "changes updated" text and hides the points and
                             // success lines.
                             if (it.message.isNotEmpty()) {
-                                if (sharedPrefs().getStringOrDefault("customerPrefGlammpoints", "").isNotEmpty()) {
+                                if (mPrefs.getStringOrDefault("customerPrefGlammpoints", "").isNotEmpty()) {
                                     v.successLayout.glammpointsLayout.visibility = View.VISIBLE
-                                    v.successLayout.tvGlammpoints.text = sharedPrefs().getStringOrDefault("customerPrefGlammpoints", "")
+                                    v.successLayout.tvGlammpoints.text = mPrefs.getStringOrDefault("customerPrefGlammpoints", "")
                                 }
                             } else {
                                 v.successLayout.glammpointsLayout.visibility = View.INVISIBLE

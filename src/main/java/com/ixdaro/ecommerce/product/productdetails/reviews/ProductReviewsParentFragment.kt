@@ -97,7 +97,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
             reviewsBinding?.tvReadAllReviews?.apply {
                 setOnClickListener(this@ProductReviewsParentFragment)
                 visibility = View.VISIBLE
-                text = mPrefs.getTranslation("readAllReviews", R.string.read_all_reviews)
+                text = mPrefs.getLocalizedString("readAllReviews", R.string.read_all_reviews)
             }
         } else {
             reviewsBinding?.tvReadAllReviews?.visibility = View.GONE
@@ -284,7 +284,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                 viewModel.getQuestionRequest().customerId = mPrefs.getCustomerId()
                 viewModel.postQuestion()
             } else {
-                showErrorMessage(mPrefs.getTranslation("errorQuestionContent", R.string.err_question_content))
+                showErrorMessage(mPrefs.getLocalizedString("errorQuestionContent", R.string.err_question_content))
             }
         } else {
             openLoginScreen()
@@ -307,7 +307,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
         if (viewModel.getTotalQuestionCount() > viewModel.getQuestionList().size) {
             questionListBinding?.viewShowMoreDivider?.visibility = View.VISIBLE
             questionListBinding?.tvShowMoreQuestions?.apply {
-                text = mPrefs.getTranslation("showMore", R.string.show_more)
+                text = mPrefs.getLocalizedString("showMore", R.string.show_more)
                 visibility = View.VISIBLE
                 setOnClickListener(this@ProductReviewsParentFragment)
             }
@@ -467,7 +467,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                     hideLoading()
                     response.data?.let {
                         Logger.d("$tag:getPostReviewResponse:${it}".replace("getPostReviewResponse", "getPostProductReviewResponse"))
-                        showSuccessMessage(mPrefs.getTranslation("reviewSubmittedTitle", R.string.msg_review_submitted))
+                        showSuccessMessage(mPrefs.getLocalizedString("reviewSubmittedTitle", R.string.msg_review_submitted))
                     }
                 }
                 else -> {}
@@ -543,7 +543,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                     hideLoading()
                     response.data?.let {
                         viewModel.onQuestionSubmitted()
-                        showSuccessMessage(mPrefs.getTranslation("questionSubmittedTitle", R.string.msg_question_submitted))
+                        showSuccessMessage(mPrefs.getLocalizedString("questionSubmittedTitle", R.string.msg_question_submitted))
                         clearQuestionInput()
                     }
                 }
@@ -677,7 +677,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
             submitButton?.apply {
                 visibility = View.VISIBLE
                 isEnabled = true
-                text = mPrefs.getTranslation("pdpCTASubmitQuestion", R.string.submit)
+                text = mPrefs.getLocalizedString("pdpCTASubmitQuestion", R.string.submit)
             }
         }
     }
@@ -688,11 +688,11 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
             submitButton?.setOnClickListener(this)
             it.tvAskQuestionTitle.text = mPrefs.getLocalizedString("pdpAskQuestionTitle", R.string.lbl_ask_a_question_about_product)
             questionInput = it.tieQuestion
-            it.tieQuestion.hint = mPrefs.getTranslation("pdpHintQuestion", R.string.hint_ask_question)
+            it.tieQuestion.hint = mPrefs.getLocalizedString("pdpHintQuestion", R.string.hint_ask_question)
             // Questions are limited to 1000 characters.
             it.tieQuestion.maxEditTextLength(1000)
             it.tieQuestion.requestFocus()
-            it.tvQuestionCounter.text = mPrefs.getTranslation("pdpQuestionCounter", R.string.lbl_que_counter)
+            it.tvQuestionCounter.text = mPrefs.getLocalizedString("pdpQuestionCounter", R.string.lbl_que_counter)
         }
     }
 
@@ -723,16 +723,16 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
 
     private fun bindStaticTexts() {
         binding?.run {
-            tvRatingsReviews.text = appPref.getTranslation("ratingsReviews", R.string.ratings_reviews)
-            btnAskQuestion.text = appPref.getTranslation("pdpCTAAskQuestions", R.string.ask_a_question)
-            tvQuestionHeader.text = appPref.getTranslation("questionHeader", R.string.lbl_product_question_title)
-            tvCustomersThinkTitle.text = appPref.getTranslation("customersThinksTitle", R.string.lbl_what_customers_think)
-            tvNoReviews.text = appPref.getTranslation("pdpNoReviews", R.string.lbl_no_reviews)
-            tvNoQuestions.text = appPref.getTranslation("pdpNoQuestions", R.string.lbl_no_questions)
-            layoutWriteReview.tvShareYourThoughts.text = appPref.getTranslation("shareYourThoughtsAnd", R.string.share_your_thoughts_with_other_customers_and)
-            layoutWriteReview.tvEarnReviewReward.text = appPref.getTranslation("lblEarnReviewReward", R.string.lbl_earn_review_reward)
-            layoutWriteReview.tvGoodPoints.text = appPref.getTranslationWithReplacement("pdpWriteReviewGoodPoints", R.string.pdp_write_review_good_points, Pair("glammCurrency", appPref.getTranslation("ixdaroPoints", R.string.glamm_points)))
-            layoutWriteReview.btnPostReview2.text = appPref.getTranslation("writeReview", R.string.write_a_product_review)
+            tvRatingsReviews.text = appPref.getLocalizedString("ratingsReviews", R.string.ratings_reviews)
+            btnAskQuestion.text = appPref.getLocalizedString("pdpCTAAskQuestions", R.string.ask_a_question)
+            tvQuestionHeader.text = appPref.getLocalizedString("questionHeader", R.string.lbl_product_question_title)
+            tvCustomersThinkTitle.text = appPref.getLocalizedString("customersThinksTitle", R.string.lbl_what_customers_think)
+            tvNoReviews.text = appPref.getLocalizedString("pdpNoReviews", R.string.lbl_no_reviews)
+            tvNoQuestions.text = appPref.getLocalizedString("pdpNoQuestions", R.string.lbl_no_questions)
+            layoutWriteReview.tvShareYourThoughts.text = appPref.getLocalizedString("shareYourThoughtsAnd", R.string.share_your_thoughts_with_other_customers_and)
+            layoutWriteReview.tvEarnReviewReward.text = appPref.getLocalizedString("lblEarnReviewReward", R.string.lbl_earn_review_reward)
+            layoutWriteReview.tvGoodPoints.text = appPref.getTranslationWithReplacement("pdpWriteReviewGoodPoints", R.string.pdp_write_review_good_points, Pair("glammCurrency", appPref.getLocalizedString("ixdaroPoints", R.string.glamm_points)))
+            layoutWriteReview.btnPostReview2.text = appPref.getLocalizedString("writeReview", R.string.write_a_product_review)
         }
     }
 
