@@ -822,7 +822,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
         val mobileNo = getPreferenceManager().getUser()?.phoneNumber
         //check for anonymous user
         if (!mobileNo.isNullOrBlank() && IxdaRoUtility.isAnonymousUser(mobileNo, getPreferenceManager())) {
-            val updateAnonymousUserBottomsheet = UpdateAnonymousUserBottomsheet.createIntent()
+            val updateAnonymousUserBottomsheet = UpdateAnonymousUserBottomsheet.newInstance()
             if (isAdded) {
                 updateAnonymousUserBottomsheet.show(
                     parentFragmentManager,
