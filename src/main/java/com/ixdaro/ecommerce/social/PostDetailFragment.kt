@@ -132,7 +132,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                 val currentPost = posts.getOrNull(i)
                 // Only video posts carry these views in a state worth resetting. Image rows are
                 // left untouched.
-                if(currentPost?.hasVideos() == true) {
+                if(currentPost?.hasVideos == true) {
                     playerView?.player = null
                     playerView?.visibility = View.GONE
                     playerView?.hideController()
@@ -218,7 +218,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
             it.postsWrapper().observe(this, Observer { postWrapper ->
                 postWrapper?.let { wrapper ->
                     hideProgressDialogIfVisible()
-                    hideProgressDialogBlocking()
+                    hideProgressDialog()
                     // The comment bar is revealed the first time posts arrive, not when the view
                     // is created.
                     if (post_comment_group.visibility == View.GONE || post_comment_group.visibility == View.INVISIBLE) {
@@ -355,8 +355,8 @@ class PostDetailFragment : BaseFragmentCustomer(),
         // The adapter reports dialog changes through these status codes. Any other value only
         // hides a dialog if one is showing.
         when (status) {
-            1010 -> showProgressDialogBlocking()
-            1011 -> hideProgressDialogBlocking()
+            1010 -> showProgressDialog()
+            1011 -> hideProgressDialog()
             1012 -> showProgressDialog()
             1013 -> hideProgressDialog()
             else -> hideProgressDialogIfVisible()
@@ -399,19 +399,19 @@ class PostDetailFragment : BaseFragmentCustomer(),
                     val list = arrayListOf<SocialFeedActivity.BottomSheetData>()
                     // The sheet shows at most one post action, report or delete, followed by
                     // cancel.
-                    if(post.action() == PostActions.MARK_AS_INAPPROPRIATE.action()) {
+                    if(post.action() == PostActions.MARK_AS_INAPPROPRIATE.actionName()) {
                         list.add(SocialFeedActivity.BottomSheetData(
                             post.action()
                             , iconRes = R.drawable.report_post)
                         )
-                    } else if(post.action() == PostActions.DELETE.action()) {
+                    } else if(post.action() == PostActions.DELETE.actionName()) {
                         list.add(SocialFeedActivity.BottomSheetData(
                             post.action()
                             , iconRes = R.drawable.delete_post)
                         )
                     }
                     list.add(SocialFeedActivity.BottomSheetData(
-                        PostActions.CANCEL.action()
+                        PostActions.CANCEL.actionName()
                         , iconRes = R.drawable.ic_cross)
                     )
                     val bottomSheetAction = object : SocialFeedActivity.BottomSheetAction {
@@ -420,16 +420,16 @@ class PostDetailFragment : BaseFragmentCustomer(),
                             // and the sheet rows must match.
                             val action = list[position]
                             when (action.title()) {
-                                PostActions.MARK_AS_INAPPROPRIATE.action() -> {
+                                PostActions.MARK_AS_INAPPROPRIATE.actionName() -> {
                                     SocialFeedActivity.show(SocialFeedActivity.DialogTypes.MARK_AS_INAPPROPRIATE
                                         , viewModel, activity, viewModel.getPost(index, SocialObjectType.DETAIL).postId())
                                 }
-                                PostActions.DELETE.action() -> {
+                                PostActions.DELETE.actionName() -> {
                                     SocialFeedActivity.show(SocialFeedActivity.DialogTypes.DELETE
                                         , viewModel, activity, viewModel.getPost(index, SocialObjectType.DETAIL).postId()
                                         , postInteractor)
                                 }
-                                PostActions.CANCEL.action() -> {
+                                PostActions.CANCEL.actionName() -> {
                                     // cancel only closes the sheet
                                 }
                             }
@@ -542,7 +542,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
             // Attaches the share observer at most once, while d() reports false. Later shares
             // reuse it, so it uses getShareLink() to read the latest link rather than capturing
             // it.
-            if (isReference != null && !isReference.d()) {
+            if (isReference != null && !isReference.hasObservers()) {
                 viewModel?.let {nnLoginManager ->
                     nnLoginManager.shareData()?.observe(this, Observer {
                         hideProgressDialog()
@@ -633,7 +633,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
         result ?:return
         activity?.let {
             if (it is BaseActivityCustomer)
-                Router2.route(activity = it, jsonObject = result)
+                Router2.openFromJson(baseActivityCustomer = it, jsonObject = result)
         }
     }
 
@@ -705,7 +705,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                     // nothing and leaves no dialog shown.
                     if (etxtComment.text.isNotEmpty()) {
                         hideKeyboard()
-                        showProgressDialogBlocking()
+                        showProgressDialog()
                         var commentText = etxtComment.text.toString()
                         if (mentions.insertedMentions().isNotEmpty()) {
                             // Mention spans are rewritten to "@name" text before trimming, because
@@ -725,7 +725,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                                     incrementComment()
                                     Logger.d("Comment posted successfully : " + PostData.fromActivity(postedActivity).postId())
                                     val points = RequestSocialShareGlammPoints()
-                                    points.setPlatform(Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.COMMENT_COMMUNITY_POST.value())
+                                    points.setPlatform(Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.COMMENT_COMMUNITY_POST.value)
                                     points.setSlug(postedActivity.id ?: "")
                                     viewModel.addGlammPoints(points)
                                     viewModel.updateCommentCount(postData)
@@ -733,11 +733,11 @@ class PostDetailFragment : BaseFragmentCustomer(),
                                     viewModel.loadComments(postData.postId(), SocialObjectType.DETAIL, 0)
                                     viewModel.setCurrentPost(postData, true)
                                 } else {
-                                    hideProgressDialogBlocking()
+                                    hideProgressDialog()
                                 }
                             },
                             FailureCallback {
-                                hideProgressDialogBlocking()
+                                hideProgressDialog()
                             })
                     }
                 }

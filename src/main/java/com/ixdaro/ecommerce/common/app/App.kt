@@ -3,42 +3,23 @@ package com.ixdaro.ecommerce.common.app
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import com.google.gson.Gson
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.CreditGlammPoints
 import com.ixdaro.ecommerce.common.dagger.component.AppComponent
 import com.ixdaro.ecommerce.common.dagger.component.DaggerAppComponent
 import com.ixdaro.ecommerce.common.dagger.module.AppModule
-import com.ixdaro.ecommerce.common.data.local.SessionManager
-import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
-import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.request.UTMParameters
-import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
-import javax.inject.Inject
+import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
+import java.util.Locale
 
 /**
  * The application: builds the app's Dagger component (and through it the data layer) when it starts, and
  * holds the state that the screens share.
  */
 class App : Application() {
-
-    @Inject
-    lateinit var gson: Gson
-
-    @Inject
-    lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
-
-    @Inject
-    lateinit var creditGlammPoints: CreditGlammPoints
-
-    @Inject
-    lateinit var sharedPreferencesManager: SharedPreferencesManager
-
-    @Inject
-    lateinit var sessionManager: SessionManager
-
-    @Inject
-    lateinit var v2RemoteDataStore: V2RemoteDataStore
 
     override fun onCreate() {
         super.onCreate()
@@ -57,6 +38,24 @@ class App : Application() {
 
     fun getApiKey(): String = settings.getString(API_KEY, null).orEmpty()
 
+    /** Above this amount payable, the checkout asks for more (from the config's netPayableThresholdAmount). */
+    private var netPayableThreshold = DEFAULT_NET_PAYABLE_THRESHOLD
+
+    fun setNetPayableThreshold(threshold: Double) {
+        netPayableThreshold = threshold
+    }
+
+    fun getNetPayableThreshold(): Double = netPayableThreshold
+
+    /** Whether the skin analysis SDK has started in this process. */
+    private var orboSdkInitialized = false
+
+    fun isOrboSdkInitialized(): Boolean = orboSdkInitialized
+
+    fun setOrboSdkInitialized(initialized: Boolean) {
+        orboSdkInitialized = initialized
+    }
+
     /** The store of the user's data (the session, cart and profile the preferences manager keeps). */
     fun getEncryptedSharedPreferences(): SharedPreferences = getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE)
 
@@ -65,6 +64,7 @@ class App : Application() {
         private const val BASE_URL = "base_url"
         private const val API_KEY = "api_key"
         private const val USER_PREFERENCES = "USER_PREFERENCES"
+        private const val DEFAULT_NET_PAYABLE_THRESHOLD = 100000.0
 
         @JvmStatic
         lateinit var component: AppComponent
@@ -86,23 +86,12 @@ class App : Application() {
             component.injectApp(app)
         }
 
-        val sharedPreferencesManager: SharedPreferencesManager
-            get() = instance!!.sharedPreferencesManager
-
         /** The campaign the user came in through, until it has been reported. */
         @JvmStatic
         var utmParameters: UTMParameters? = null
 
         @JvmStatic
         var isUtmTracked = false
-
-        /** Prices come in the currency's smallest unit; dividing by this gives the shown amount. */
-        @JvmStatic
-        fun getPriceDivisor(): Double = sharedPreferencesManager.getCurrencyDenomination().toDouble()
-
-        /** The shown amount times this gives the currency's smallest unit, as the backend takes it. */
-        @JvmStatic
-        fun getPriceMultiplier(): Double = sharedPreferencesManager.getCurrencyDenomination().toDouble()
 
         private var pendingCouponCode: String? = null
 
@@ -114,10 +103,6 @@ class App : Application() {
 
         @JvmStatic
         fun getPendingCouponCode(): String? = pendingCouponCode
-
-        /** Coupons the config says the cart's own coupon must not be taken for. */
-        @JvmStatic
-        fun getExcludedCouponCodes(): List<String> = sharedPreferencesManager.getStringifyList("excludedCouponCodes")
 
         @JvmStatic
         var wishlistId: String? = null
@@ -136,5 +121,153 @@ class App : Application() {
         fun setWishlistedProductIds(productIds: List<String>?) {
             wishlistedProductIds = productIds.orEmpty()
         }
+
+        /** The language the app formats dates and numbers in. */
+        @JvmStatic
+        val locale: Locale
+            get() = Locale.getDefault()
+
+        /** Work that outlives a screen (an upload started from it) runs here, for the life of the process. */
+        @JvmStatic
+        val appScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+        /** The screens (fragment class names) the bottom navigation holds, as the home screen set them up. */
+        @JvmStatic
+        var bottomTabs: List<String>? = null
+
+        @JvmStatic
+        fun isBottomNavScreen(screenName: String): Boolean = bottomTabs?.contains(screenName) == true
+
+        private val dashboardFragments: MutableList<String> = mutableListOf()
+
+        /** The screens (fragment class names) opened as dashboards of a tab. */
+        @JvmStatic
+        fun dashboardFragments(): MutableList<String>? = dashboardFragments
+
+        /** The page analytics events are reported under, and the community space's own page and path. */
+        @JvmStatic
+        var pageName: String? = null
+
+        @JvmStatic
+        var xoSpaceAnalyticsPageName: String = ""
+
+        @JvmStatic
+        var xoSpaceAnalyticsNavigationPath: String = ""
+
+        /** The campaign placement (icid) and its channel the next analytics event carries; the contest's source. */
+        @JvmStatic
+        var icid: String? = null
+            private set
+
+        @JvmStatic
+        var icidChannel: String? = null
+            private set
+
+        @JvmStatic
+        var contestSource: String? = null
+            private set
+
+        @JvmStatic
+        fun setIcid(value: String?) {
+            icid = value
+        }
+
+        @JvmStatic
+        fun setIcidChannel(value: String?) {
+            icidChannel = value
+        }
+
+        @JvmStatic
+        fun setContestSource(value: String?) {
+            contestSource = value
+        }
+
+        /** The referral code the app was opened with (a referral link), reported with the first session. */
+        @JvmStatic
+        var referralCode: String? = null
+
+        /** The tags widget and product requests carry (the user's, else the defaults the config gives). */
+        @JvmStatic
+        var widgetTags: Array<String>? = null
+
+        @JvmStatic
+        var userTags: Array<String>? = null
+
+        @JvmStatic
+        var defaultWidgetTags: Array<String>? = null
+
+        @JvmStatic
+        var defaultTags: Array<String>? = null
+
+        /** The coupon the cart applied by itself, and whether the last one was dropped. */
+        @JvmStatic
+        var autoAppliedCouponCode: String? = null
+            private set
+
+        @JvmStatic
+        var autoAppliedCouponDropped = false
+            private set
+
+        @JvmStatic
+        fun updateAutoAppliedCoupon(couponCode: String?, dropped: Boolean) {
+            autoAppliedCouponCode = couponCode
+            autoAppliedCouponDropped = dropped
+        }
+
+        /** Coupons the cart refused in this session, so they are not tried again. */
+        @JvmStatic
+        val invalidCoupons: MutableSet<String> = mutableSetOf()
+
+        @JvmStatic
+        val failedCouponCodes: MutableSet<String> = mutableSetOf()
+
+        /** Extra fields the next add-to-cart carries (set by the screen that adds, cleared after the add). */
+        @JvmStatic
+        var addCommonFields: Map<String, Any>? = null
+            private set
+
+        @JvmStatic
+        fun setAddCommonFields(fields: Map<String, Any>?) {
+            addCommonFields = fields
+        }
+
+        /** Every change of the cart, for the screens that show it. */
+        @JvmStatic
+        val cartUpdates: MutableSharedFlow<Any?> = MutableSharedFlow(extraBufferCapacity = 1)
+
+        @JvmStatic
+        fun onCartUpdated(cart: Any?) {
+            cartUpdates.tryEmit(cart)
+        }
+
+        private var sideNavMenus: List<BottomNavMenuDetail>? = null
+        private var sideNavMenuUrls: List<String>? = null
+        private var sideNavDesign: String? = null
+
+        /** The side menu as last loaded (navigation-ms), its flattened urls, and the layout the config picks. */
+        @JvmStatic
+        fun getSideNavMenus(): List<BottomNavMenuDetail>? = sideNavMenus
+
+        @JvmStatic
+        fun setSideNavMenus(menus: List<BottomNavMenuDetail>?) {
+            sideNavMenus = menus
+        }
+
+        @JvmStatic
+        fun getSideNavMenuUrls(): List<String>? = sideNavMenuUrls
+
+        @JvmStatic
+        fun setSideNavMenuUrls(urls: List<String>?) {
+            sideNavMenuUrls = urls
+        }
+
+        @JvmStatic
+        fun getSideNavDesign(): String? = sideNavDesign
+
+        @JvmStatic
+        fun setSideNavDesign(design: String?) {
+            sideNavDesign = design
+        }
+
     }
 }

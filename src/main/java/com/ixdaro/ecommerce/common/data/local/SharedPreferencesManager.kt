@@ -273,6 +273,24 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     val isUserLoggedIn: Boolean
         get() = appPrefs?.getBoolean("v2_logged_in", false) ?: false
 
+    fun isLoggedIn(): Boolean = isUserLoggedIn
+
+    /** The member's wishlist, as the last wishlist answer named it. */
+    fun getWishlistId(): String? = App.wishlistId
+
+    /** The number the last OTP went to (kept until the profile is created). */
+    fun getMobileNumber(): String? = appPrefs?.getString("v2_mobile_number", null)
+
+    fun setMobileNumber(mobileNumber: String) {
+        appPrefs?.edit()?.putString("v2_mobile_number", mobileNumber)?.apply()
+    }
+
+    fun getCartId(): String? = appPrefs?.getString("v2_cart_id", null)
+
+    fun setCartId(cartId: String?) {
+        appPrefs?.edit()?.putString("v2_cart_id", cartId)?.apply()
+    }
+
     val isFirebaseSynced: Boolean
         get() = appPrefs?.getBoolean("v2_firebase_synced", false) ?: false
 
@@ -339,8 +357,7 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         appPrefs?.edit()?.putString("v2_addresses", gson.toJson(responseAddress))?.apply()
     }
 
-    val user: UserResponse?
-        get() = gson.fromJson(appPrefs?.getString("v2_user", null), UserResponse::class.java)
+    fun getUser(): UserResponse? = gson.fromJson(appPrefs?.getString("v2_user", null), UserResponse::class.java)
     fun setContactsMessageSent(contactsMessageSent: Boolean) {
         appPrefs?.edit()?.putBoolean("v2_contacts_message_sent", contactsMessageSent)?.apply()
     }
@@ -498,7 +515,7 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     val numberOfItemsInCart: Int
         get() = appPrefs?.getInt("NUMBER_OF_ITEMS_IN_CART", 0) ?: 0
 
-    var shoppingCartV2: CartMasterResponse?
+    var shoppingCartMaster: CartMasterResponse?
         get() = gson.fromJson(
             appPrefs?.getString("SHOPPING_CART_V2", null),
             CartMasterResponse::class.java
@@ -1237,6 +1254,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         }
     }
 
+    fun getUtmParameters(): UTMParameters? =
+        runCatching { gson.fromJson(appPrefs?.getString("v2_utm_parameters", null), UTMParameters::class.java) }.getOrNull()
+
     fun setUtmParameters(utmParameters: UTMParameters?) {
         appPrefs?.edit()?.putString("v2_utm_parameters", gson.toJson(utmParameters))?.apply()
     }
@@ -1298,9 +1318,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         get() {
             // A logged-in user with segments uses the first segment. Everyone else gets the
             // localized default segment.
-            return if (isUserLoggedIn && user?.meta?.attributes?.segments
+            return if (isUserLoggedIn && getUser()?.meta?.attributes?.pdpOfferSegment
                     ?.isNotEmpty() == true
-            ) user?.meta?.attributes?.segments?.firstOrNull()
+            ) getUser()?.meta?.attributes?.pdpOfferSegment?.firstOrNull()
                 ?: context.getString(R.string.default_pdp_offer_segment)
             else getLocalizedString(
                 "defaultPDPOfferSegment",
@@ -1456,10 +1476,10 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
      * promo code. Guests who are not allowed promo codes get only the saved code.
      */
     fun getCouponCode(): String? {
-        return if (!getCartCouponCode(shoppingCartV2).isNullOrBlank()
+        return if (!getCartCouponCode(shoppingCartMaster).isNullOrBlank()
             && !App.getExcludedCouponCodes()
-                .contains(getCartCouponCode(shoppingCartV2))
-        ) getCartCouponCode(shoppingCartV2)
+                .contains(getCartCouponCode(shoppingCartMaster))
+        ) getCartCouponCode(shoppingCartMaster)
         else if (isUserLoggedIn || isPromoAllowedForGuest)
             // An empty pending coupon is still returned as it is. Only a null pending coupon falls
             // through to the saved promo code.
@@ -1799,7 +1819,7 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             val skipUrlParams = JSONObject(getPlainSkipPathSegmentsJson())
             // Keys are lowercased with Locale.ROOT, so the result does not depend on the device
             // locale.
-            skipUrlParams.keys().asSequence().toList().map { it.lowercase(Locale.ROOT) }
+            skipUrlParams.keys().asSequence().toList().map { (it as String).lowercase(Locale.ROOT) }
         } catch (e: Exception) {
             setOf()
         }
@@ -1828,7 +1848,7 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             val skipPathSegments = JSONObject(getPlainSkipPathSegmentsJson())
             val pathSegments = skipPathSegments.keys()
             while (pathSegments.hasNext()) {
-                val pathSegment = pathSegments.next()
+                val pathSegment = pathSegments.next() as String
                 // A segment that is not a JSON object throws and ends the search with null.
                 val segmentJson = skipPathSegments.get(pathSegment) as JSONObject
                 if (segmentJson.getString("vendorCode").equals(vendorCode, true)

@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.common.data.remote
 
+import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuResponse
 import com.g3.buyMoreSaveMore.DiscountConfig
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.FacebookAnalytics
@@ -325,7 +326,7 @@ class V2RemoteDataStore(
         // Fills the lateinit fields from the app graph during construction, so App.appComponent
         // must already exist before this store is created. handleCartError injects again after
         // rebuilding the graph.
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
     }
 
     /**
@@ -488,23 +489,23 @@ class V2RemoteDataStore(
         if (NetworkUtil.getErrorCode(throwable) == 498) {
             appLocalDataStore.updateToken(NetworkUtil.getErrorBody(throwable))
             App.rebuildAppComponent()
-            App.appComponent.inject(this)  // Inject dependencies again
+            App.appComponent().inject(this)  // Inject dependencies again
             return retrofit.create<V2Client>(V2Client::class.java)
                 .addProductToCart(
                     requestMap,
-                    useGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
-                    isCouponCodeEmpty = sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank(),
+                    maxGlammPoints = sharedPreferencesManager.appliedGlammpoints,
+                    checkForAutoApplyDiscounts = sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank(),
                     couponCode = errorCode,
-                    clubSource = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
+                    glammClubPricing = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
                 )
         }
         // A 422 is handled only when there is a coupon to blame (a non-blank errorCode) or
         // auto-apply checks were requested. Any other 422 is passed through unchanged.
         if (NetworkUtil.getErrorCode(throwable) == 422 && (!errorCode.isNullOrBlank() || shouldCheckForAutoApplyDiscounts)) {
             // Handle coupon validation error - try recovery strategies
-            val length = JSONArray(sharedPreferencesManager.getStringList("cartCouponErrors", "")).length()
+            val length = JSONArray(sharedPreferencesManager.getStringOrDefault("cartCouponErrors", "")).length()
             val cartCouponErrors = Array(length) { index ->
-                JSONArray(sharedPreferencesManager.getStringList("cartCouponErrors", "")).getString(index)
+                JSONArray(sharedPreferencesManager.getStringOrDefault("cartCouponErrors", "")).getString(index)
             }.toMutableList()
             if (cartCouponErrors.isNotEmpty()) {
                 val couponErrorMessage = NetworkUtil.getErrorMessage(throwable)
@@ -532,10 +533,10 @@ class V2RemoteDataStore(
                         return retrofit.create<V2Client>(V2Client::class.java)
                             .addProductToCart(
                                 requestMap,
-                                useGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
-                                isCouponCodeEmpty = sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank(),
+                                maxGlammPoints = sharedPreferencesManager.appliedGlammpoints,
+                                checkForAutoApplyDiscounts = sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank(),
                                 couponCode = "",
-                                clubSource = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
+                                glammClubPricing = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
                             )
                     }
                     // The auto-applied coupon failed but the user applied a different one, so the
@@ -552,11 +553,11 @@ class V2RemoteDataStore(
                         return retrofit.create<V2Client>(V2Client::class.java)
                             .addProductToCart(
                                 requestMap,
-                                useGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
-                                isCouponCodeEmpty = sharedPreferencesManager.getAppliedCouponCode()
+                                maxGlammPoints = sharedPreferencesManager.appliedGlammpoints,
+                                checkForAutoApplyDiscounts = sharedPreferencesManager.getAppliedCouponCode()
                                     .isNullOrBlank(),
                                 couponCode = couponCode,
-                                clubSource = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
+                                glammClubPricing = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
                             )
                     }
                     // The user's own coupon failed. It is cleared from storage before the retry,
@@ -572,11 +573,11 @@ class V2RemoteDataStore(
                             sharedPreferencesManager.setAppliedPromoCode(null)
                             retrofit.create<V2Client>(V2Client::class.java).addProductToCart(
                                 requestMap,
-                                useGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
-                                isCouponCodeEmpty = sharedPreferencesManager.getAppliedCouponCode()
+                                maxGlammPoints = sharedPreferencesManager.appliedGlammpoints,
+                                checkForAutoApplyDiscounts = sharedPreferencesManager.getAppliedCouponCode()
                                     .isNullOrBlank(),
                                 couponCode = "",
-                                clubSource = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
+                                glammClubPricing = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
                             )
                         } else {
                             Single.error(throwable)
@@ -587,10 +588,10 @@ class V2RemoteDataStore(
                     return retrofit.create<V2Client>(V2Client::class.java)
                         .addProductToCart(
                             requestMap,
-                            useGlammPoints = sharedPreferencesManager.getAppliedGlammpoints(),
-                            isCouponCodeEmpty = sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank(),
+                            maxGlammPoints = sharedPreferencesManager.appliedGlammpoints,
+                            checkForAutoApplyDiscounts = sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank(),
                             couponCode = "",
-                            clubSource = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
+                            glammClubPricing = if (FirebaseFlags.shouldSendClubPriceSource() && shouldHandleClubPricingError) "cldp" else null
                         )
                 }
                 return Single.error(throwable)
@@ -710,7 +711,7 @@ class V2RemoteDataStore(
                 // including the Retrofit instances, pick up the new token; re-injecting this
                 // instance refreshes the lateinit fields.
                 App.rebuildAppComponent()
-                App.appComponent.inject(this@V2RemoteDataStore)
+                App.appComponent().inject(this@V2RemoteDataStore)
                 return@retry true
             }
             // A 422 is treated as a possible coupon rejection only when a coupon was sent or the
@@ -720,9 +721,9 @@ class V2RemoteDataStore(
                 if (!couponCode.isNullOrBlank() || checkCouponErrors) {
                     var couponToApply = ""
                     val couponErrors = Array(
-                        JSONArray(sharedPreferencesManager.getString("cartCouponErrors", "")).length()
+                        JSONArray(sharedPreferencesManager.getStringOrDefault("cartCouponErrors", "")).length()
                     ) {
-                        JSONArray(sharedPreferencesManager.getString("cartCouponErrors", "")).getString(it)
+                        JSONArray(sharedPreferencesManager.getStringOrDefault("cartCouponErrors", "")).getString(it)
                     }
                     val couponErrorList = ArrayList(couponErrors.toList())
                     if (couponErrorList.isNotEmpty()) {
@@ -793,7 +794,7 @@ class V2RemoteDataStore(
                 // Token expired: store the new token and re-inject dependencies before retrying
                 appLocalDataStore.updateToken(NetworkUtil.getErrorBody(cause))
                 App.rebuildAppComponent()
-                App.appComponent.inject(this@V2RemoteDataStore)
+                App.appComponent().inject(this@V2RemoteDataStore)
                 return@retryWhen true
             }
             // Recaptcha failures bypass the attempt limit entirely and defer to the exception's
@@ -841,10 +842,10 @@ class V2RemoteDataStore(
         if (inStock) {
             where["inStock"] = true
         }
-        queryMap[WHERE_KEY] = where
+        queryMap[WHERE] = where
         // A negative limit falls back to 200; zero is passed through unchanged.
         queryMap["limit"] = if (limit < 0) 200 else limit
-        queryMap["include"] = includeArray ?: DEFAULT_INCLUDE_ARRAY
+        queryMap["include"] = includeArray ?: defaultIncludes
         return JSONObject(queryMap)
     }
 
@@ -868,9 +869,9 @@ class V2RemoteDataStore(
         if (inStock) {
             where["inStock"] = true
         }
-        queryMap[WHERE_KEY] = where
+        queryMap[WHERE] = where
         queryMap["limit"] = if (limit < 0) 200 else limit
-        queryMap["include"] = includeArray ?: DEFAULT_INCLUDE_ARRAY
+        queryMap["include"] = includeArray ?: defaultIncludes
         return JSONObject(queryMap)
     }
 
@@ -905,6 +906,13 @@ class V2RemoteDataStore(
             .retryWhen(retryFunctionv2())
     }
 
+    /** The navigation menus (bottom bar, side menu, a space's tabs) published under [slug]. */
+    fun fetchBottomNavMenus(slug: String): Single<List<BottomNavMenuResponse>> =
+        retrofit.create(V2Client::class.java)
+            .fetchBottomNavMenus(JSONObject(mapOf(WHERE to mapOf(SLUG to slug))), sharedPreferencesManager.vendorCode)
+            .map { it.data }
+            .retryWhen(retryFunctionv2())
+
     fun getProductBySlug(slugName: String, nullableVendorCode: String?): Single<Any> {
         val requestMap: HashMap<String, Any> = HashMap()
         val requestWhere: HashMap<String, Any> = HashMap()
@@ -931,7 +939,7 @@ class V2RemoteDataStore(
     fun getOrderDetails(orderId: String): Single<Any> {
         val v2Client = retrofit.create(V2Client::class.java)
         // A missing consumer id is sent as an empty string rather than failing before the request.
-        val consumerId = sharedPreferencesManager.getConsumerId() ?: ""
+        val consumerId = sharedPreferencesManager.consumerId ?: ""
         return v2Client.getOrderDetail(consumerId, orderId)
             .retryWhen(retryFunctionv2())
     }
@@ -1034,7 +1042,7 @@ class V2RemoteDataStore(
         if (priceFilterRequest.isNotEmpty()) {
             // The price filter list goes in as given, unlike tags and categories, which are
             // wrapped in an inq clause.
-            requestWhere[priceFilterKey] = priceFilterRequest
+            requestWhere[PRICE_OFFER] = priceFilterRequest
         }
         if(sortOrder.isNotEmpty()){
             // Produces a single-entry order list such as "<field> ASC" from the sort field key and
@@ -1044,7 +1052,7 @@ class V2RemoteDataStore(
         if(tagList.isNotEmpty()){
             // An inq clause matches any of the listed tags, for example tags [a, b] becomes
             // {"inq": [a, b]}.
-            requestWhere[tagKey] = hashMapOf("inq" to tagList)
+            requestWhere[TAG_NAME] = hashMapOf("inq" to tagList)
         }
         if(categoryList.isNotEmpty()){
             requestWhere[categoriesKey] = hashMapOf("inq" to categoryList)
@@ -1120,7 +1128,7 @@ class V2RemoteDataStore(
         if (tagList.isNotEmpty()) {
             // Tags and categories are wrapped in an "inq" clause, while brands and price filters
             // are sent as given.
-            whereMap[tagsKey] = hashMapOf("inq" to tagList)
+            whereMap[TAG_NAME] = hashMapOf("inq" to tagList)
         }
 
         if (categoryList.isNotEmpty()) {
@@ -1132,13 +1140,13 @@ class V2RemoteDataStore(
         }
 
         if (priceFilterRequest.isNotEmpty()) {
-            whereMap[priceFiltersKey] = priceFilterRequest
+            whereMap[PRICE_OFFER] = priceFilterRequest
         }
 
         // The try-it-on key is sent only when true, so false and absent mean the same to the
         // request.
         if (tryItOn) {
-            whereMap[tryItOnKey] = tryItOn
+            whereMap[META_TRY_IT_ON] = tryItOn
         }
 
         val jsonMap = HashMap<String, Any>()
@@ -1237,7 +1245,7 @@ class V2RemoteDataStore(
     fun updateAddress(addressResponse: AddressResponse): Single<*> {
         // A network call is made only when the user is logged in and both the consumer id and the
         // address id are present.
-        return if (sharedPreferencesManager.isUserLoggedIn() && sharedPreferencesManager.consumerId != null && addressResponse.getIdValue() != null) {
+        return if (sharedPreferencesManager.isUserLoggedIn && sharedPreferencesManager.consumerId != null && addressResponse.getIdValue() != null) {
             // This mutates the caller's AddressResponse before it is sent.
             addressResponse.identifier = (sharedPreferencesManager.consumerId)
             addressResponse.selected = (null)
@@ -1256,7 +1264,7 @@ class V2RemoteDataStore(
         val apiType = WidgetApiType.fromValue(Uri.parse(urlPath).getQueryParameter("apitype"))
         val consumerId = sharedPreferencesManager.consumerId
         // Logged-in widgets are requested with the consumer id instead of the header
-        return if (apiType == WidgetApiType.LOGIN && sharedPreferencesManager.isUserLoggedIn() && !consumerId.isNullOrBlank()) {
+        return if (apiType == WidgetApiType.LOGIN && sharedPreferencesManager.isUserLoggedIn && !consumerId.isNullOrBlank()) {
             retrofit.create(V2Client::class.java).getJsonFromUrl(urlPath, consumerId, null)
                 .retryWhen(retryFunctionv2())
         } else {
@@ -1354,7 +1362,7 @@ class V2RemoteDataStore(
 
     fun fetchUserPeriodTracker(): Single<*> {
         return retrofit.create(V2Client::class.java)
-            .getQuestionnaireAnswer("periodtracker", sharedPreferencesManager.user?.userId ?: "")
+            .getQuestionnaireAnswer("periodtracker", sharedPreferencesManager.getUser()?.userId ?: "")
             .compose(singleTransformer())
             .retryWhen(retryFunctionv2())
     }
@@ -1420,7 +1428,7 @@ class V2RemoteDataStore(
                     }
                 }.contains(slug)
             )
-                (sharedPreferencesManager.user?.getAffinityForVendor(sharedPreferencesManager.vendorCode)
+                (sharedPreferencesManager.getUser()?.getAffinityForVendor(sharedPreferencesManager.vendorCode)
                     ?: sharedPreferencesManager.guestPersonalisationData)?.orderBySegment else null
 
         return retrofitSecondary.create(V2Client::class.java)
@@ -1764,11 +1772,11 @@ class V2RemoteDataStore(
     fun getAddresses(isLoggedIn : Boolean?) : Single<*> {
         // The elvis binds looser than &&, so an explicit isLoggedIn wins outright; only when it is
         // null is the stored login state combined with a non-null consumer id.
-        return if(isLoggedIn ?: sharedPreferencesManager.isUserLoggedIn() && sharedPreferencesManager.getConsumerId() != null) {
+        return if(isLoggedIn ?: sharedPreferencesManager.isUserLoggedIn && sharedPreferencesManager.consumerId != null) {
             val requestMap =HashMap<String,Any>()
             val identifierRequestMap = HashMap<String,Any>()
             val inRequestMap = HashMap<String,Any>()
-            identifierRequestMap["identifier"] = sharedPreferencesManager.getConsumerId() ?: ""
+            identifierRequestMap["identifier"] = sharedPreferencesManager.consumerId ?: ""
             // Only addresses with statusId 1 are requested, newest first, capped at 50.
             inRequestMap["inq"] = listOf(1)
             identifierRequestMap["statusId"] = JSONObject(inRequestMap as Map<*, *>)
@@ -1801,7 +1809,7 @@ class V2RemoteDataStore(
             val conditionMap = HashMap<String, Any>()
             // Only entries with statusId 1 are listed, sorted by updatedAt descending (-1).
             conditionMap["statusId"] = 1
-            conditionMap["identifier"] = sharedPreferencesManager.getConsumerId() ?: ""
+            conditionMap["identifier"] = sharedPreferencesManager.consumerId ?: ""
             val orderMap = HashMap<String, Any>()
             orderMap["updatedAt"] = -1
 
@@ -1816,7 +1824,7 @@ class V2RemoteDataStore(
                     addressType = 2,
                     redemptionView = false,
                     filterByDBP = false,
-                    filterMap = JSONObject(reqMap)
+                    filter = JSONObject(reqMap)
                 )
             )
         }.applyCommonSideEffects().applyProductTransformer()
@@ -1905,7 +1913,7 @@ class V2RemoteDataStore(
                                 requestSocialShareGlammPoints.activity,
                                 requestSocialShareGlammPoints.platform,
                                 "glammPoints",
-                                sharedPreferencesManager.getVendorCode(),
+                                sharedPreferencesManager.vendorCode,
                                 ""
                         ).also { Logger.i("V2 Credit Points Request $it") }
         ).retryWhen(retryFunctionv2())
@@ -1913,7 +1921,7 @@ class V2RemoteDataStore(
 
     fun updateLanguage(languageCode: String, selectedVendorCode: String?): Single<*> {
         // A missing consumer id is sent as an empty string.
-        val id = sharedPreferencesManager.getConsumerId()
+        val id = sharedPreferencesManager.consumerId
         val req = JsonObject().also { it.addProperty("currentLanguage",languageCode) }
         return retrofit.create(V2Client::class.java).updateMemberLanguage(id?:"",req,selectedVendorCode)
                 .retryWhen(retryFunctionv2())
@@ -1924,7 +1932,7 @@ class V2RemoteDataStore(
         flow {
             emit(
                 retrofit.create(V2Client::class.java).getBountyGifts(
-                    id = sharedPreferencesManager.getConsumerId() ?: "",
+                    memberId = sharedPreferencesManager.consumerId ?: "",
                     page = page,
                     limit = pageSize ?: 10
                 )
@@ -2002,8 +2010,8 @@ class V2RemoteDataStore(
     fun fetchUserByKey(key: String): Single<*> {
         return retrofit.create(V2Client::class.java)
             .getUserGamificationData(
-                path = key,
-                userId = sharedPreferencesManager.getUserResponse()?.userId
+                key = key,
+                identifier = sharedPreferencesManager.getUser()?.userId
                     ?: ""
             ).compose(singleTransformer())
             .retryWhen(retryFunctionv2())
@@ -2085,7 +2093,7 @@ class V2RemoteDataStore(
         return retrofitSecondary.create(V2Client::class.java)
             .getSearchSuggestion(
                 query,
-                params = JSONObject(requestMap),
+                filter = JSONObject(requestMap),
                 variant = variant
             ).compose(singleTransformer())
             .retryWhen(retryFunctionv2())
@@ -2095,7 +2103,7 @@ class V2RemoteDataStore(
      */
     fun getMcvInfo(mcvId: String) : Single<*> {
         return retrofitSecondary.create<V2Client>(V2Client::class.java )
-            .getGuestUser(mcvId)
+            .getGuestDumpByMcvId(mcvId)
             .retryWhen(retryFunctionv2())
     }
     /**
@@ -2173,11 +2181,11 @@ class V2RemoteDataStore(
         val retrofitUsed = if (isGuestCheckout) guestRetrofit else retrofit
         return retrofitUsed.create(V2Client::class.java)
             .addProductToCart(
-                map = requestMap,
-                isAppliedGlammpoint = sharedPreferencesManager.getAppliedGlammpoints(),
-                shouldAutoApplyCoupon = shouldCheckForAutoApplyDiscountsRedefined,
+                requestBody = requestMap,
+                maxGlammPoints = sharedPreferencesManager.appliedGlammpoints,
+                checkForAutoApplyDiscounts = shouldCheckForAutoApplyDiscountsRedefined,
                 couponCode = couponCodeToUse,
-                useClientDiscount = if (FirebaseFlags.isClientDiscountEnabled() && useClientPricingForProduct) "cldp" else null
+                glammClubPricing = if (FirebaseFlags.isClientDiscountEnabled() && useClientPricingForProduct) "cldp" else null
             )
             .onErrorResumeNext {
                 // Failures are routed to onProductError with the same resolved coupon and
@@ -2253,8 +2261,8 @@ class V2RemoteDataStore(
         getMarketPlaceRating: Boolean
     ): Single<*> {
         return retrofitSecondary.create(V2Client::class.java).getAverageRatingOfProductsByProductTag(
-            productTag = itemTag,
-            shouldFilterMarketPlaceRatings = getMarketPlaceRating,
+            itemTag = itemTag,
+            getMarketPlaceRating = getMarketPlaceRating,
             shouldFilterNegativeReviews = FirebaseFlags.shouldFilterNegativeReviews()
         ).retryWhen(retryFunctionv2())
     }
@@ -2306,7 +2314,7 @@ class V2RemoteDataStore(
         // A user with tags or a logged-in session gets freshly computed tags, which are also
         // written back to App.userTags; otherwise the default tags apply, and with none of either
         // no tag filter is sent.
-        if (!App.userTags.isNullOrEmpty() || sharedPreferencesManager.isUserLoggedIn()) {
+        if (!App.userTags.isNullOrEmpty() || sharedPreferencesManager.isUserLoggedIn) {
             App.userTags = IxdaRoUtility.tags(sharedPreferencesManager, App.userTags?.toList() ?: emptyList()).toTypedArray()
             whereMap["tag"] = App.userTags
         } else if (!App.defaultTags.isNullOrEmpty()) whereMap["tag"] = App.defaultTags
@@ -2330,7 +2338,7 @@ class V2RemoteDataStore(
         // vendor affinity segment first, else the guest personalisation data, else none.
         val sortOrder = if (reOrderingWidgets.contains(slug)) {
             (sharedPreferencesManager.getUser()?.getAffinityForVendor(
-                sharedPreferencesManager.getVendorCode()
+                sharedPreferencesManager.vendorCode
             ) ?: sharedPreferencesManager.getGuestPersonalisationData())?.orderBySegment
         } else null
         requestMap[whereKey] = whereMap
@@ -2341,7 +2349,7 @@ class V2RemoteDataStore(
                         JSONObject(requestMap),
                         skip,
                         pageDepth,
-                        sharedPreferencesManager.isUserLoggedIn(),
+                        sharedPreferencesManager.isUserLoggedIn,
                         sortOrder,
                         token
                     )
@@ -2576,9 +2584,9 @@ class V2RemoteDataStore(
                     .addProductToCartWithFlow(
                         requestMap,
                         couponCode = sharedPreferencesManager.appliedGlammpoints,
-                        ifAutoApplyDiscounts = shouldCheckForAutoApplyDiscounts,
-                        coupon = couponCode,
-                        cldTrial = if(FirebaseFlags.isCldTrialEnabled() && couldBeTrialProduct) "cldp" else null
+                        checkForAutoApplyDiscounts = shouldCheckForAutoApplyDiscounts,
+                        couponCode = couponCode,
+                        glammClubPricing = if(FirebaseFlags.isCldTrialEnabled() && couldBeTrialProduct) "cldp" else null
                     )
             )
         }.onEach { response ->
@@ -2759,14 +2767,14 @@ class V2RemoteDataStore(
         // A missing country code is sent as an empty string instead of null.
         val countryCode = sharedPreferencesManager.getCountryCode() ?: ""
         val countryId = sharedPreferencesManager.getCountryId()
-        val utmSource = App.getUtmParameters()?.getUtmSource()
-        val utmMedium = App.getUtmParameters()?.getUtmMedium()
+        val utmSource = App.utmParameters?.getUtmSource()
+        val utmMedium = App.utmParameters?.getUtmMedium()
         // Device label combines manufacturer and model, e.g. manufacturer "samsung" and model
         // "SM-G991B" give "Samsung (SM-G991B)".
         val deviceName = Build.MANUFACTURER.capitalizeWords() + " (" + Build.MODEL + ")"
         return client.checkCodServiceability(
             identifier, pincode, countryCode, countryId, addressId, parentRefCode, cityId, utmSource, utmMedium,
-            deviceName, rtoRiskExperimentBucket, codFeeVariantValue, App.getUtmParameters()?.getUtmCampaign()
+            deviceName, rtoRiskExperimentBucket, codFeeVariantValue, App.utmParameters?.getUtmCampaign()
         ).retryWhen(retryFunctionv2()).compose(singleTransformer())
     }
 
@@ -2797,7 +2805,7 @@ class V2RemoteDataStore(
         val jsonObject = JSONObject()
         jsonObject.put("tag", "PDPCustomerReviews")
         jsonObject.put("status",1)
-        jsonObject.put("vendorCode", sharedPreferencesManager.getVendorCode())
+        jsonObject.put("vendorCode", sharedPreferencesManager.vendorCode)
         return flow {
             // The response is wrapped twice, so applyProductTransformer is applied twice below to
             // unwrap both layers.
@@ -2865,14 +2873,14 @@ class V2RemoteDataStore(
     fun isUserValidForGamification(): Single<*> {
         // Codes are stored as a JSON array string and default to "[]"; malformed JSON falls back
         // to an empty list, so the request then sends an empty code string rather than failing.
-        val bucketString = sharedPreferencesManager.getString("gamificationDiscountCodes", "[]")
+        val bucketString = sharedPreferencesManager.getStringOrDefault("gamificationDiscountCodes", "[]")
         val bucketObjects: List<String>? = try {
             gson.fromJson(bucketString, object : TypeToken<List<String>>() {}.type)
         } catch (e: Exception) {
             emptyList()
         }
         val client = retrofit.create(V2Client::class.java)
-        val memberId = sharedPreferencesManager.getUserResponse()?.getId() ?: ""
+        val memberId = sharedPreferencesManager.getUser()?.getId() ?: ""
         // Codes are sent comma-joined, e.g. ["A","B"] becomes "A,B"; with no logged-in user the
         // member id is an empty string.
         val single = client.isUserValidForGamification(memberId, bucketObjects?.joinToString(",") ?: "")
@@ -2963,7 +2971,7 @@ class V2RemoteDataStore(
     }
 
     fun getMemberGamification(memberId: String, fromGamification: Boolean?): Single<*> {
-        val single = retrofit.create(V2Client::class.java).getReferrals(memberId = memberId, shouldResetCache = fromGamification).retryWhen(retryFunctionv2())
+        val single = retrofit.create(V2Client::class.java).getReferrals(memberId = memberId, fromGamification = fromGamification).retryWhen(retryFunctionv2())
         return single
     }
 
@@ -3024,7 +3032,7 @@ class V2RemoteDataStore(
     fun redeemReward(key: String, reward: String): Single<ClaimRewardResponse> {
         val map = HashMap<String, String>().apply {
             // With no logged-in user, the identifier is sent as an empty string, not left out.
-            put("identifier", sharedPreferencesManager.user?.userId ?: "")
+            put("identifier", sharedPreferencesManager.getUser()?.userId ?: "")
             put("key", key)
             put("reward", reward)
             put("vendorCode", sharedPreferencesManager.vendorCode)
@@ -3050,18 +3058,18 @@ class V2RemoteDataStore(
         isExclusive: Boolean
     ) = flow {
         val criteriaMap = HashMap<String, Any?>().apply {
-            put("$collectionPrefix.$slugKey", collectionId)
+            put("$URL_SHORTNER.$slugKey", collectionId)
         }
         // Null and empty filter lists are both left out of the criteria, so an empty selection
         // adds no constraint instead of matching nothing.
         if (range.isNullOrEmpty().not())
-            criteriaMap[priceRangeKey] = range
+            criteriaMap[PRICE_OFFER] = range
         if (categoriesArray.isNullOrEmpty().not())
             // Categories are wrapped as an "inq" membership test. Brands and price range are
             // passed through as given.
             criteriaMap[categoriesKey] = mapOf("inq" to categoriesArray)
         if (brandArray.isNullOrEmpty().not())
-            criteriaMap[brandKey] = brandArray
+            criteriaMap[BRAND_NAME] = brandArray
         if (isExclusive) {
             criteriaMap["products"] = mapOf("productMeta.theme" to exclusiveProductTheme())
         }
@@ -3070,7 +3078,7 @@ class V2RemoteDataStore(
             put("skip", skip)
             put("limit", pageLimit)
             put("include", collectionIncludes)
-            put(collectionWhereKey, criteriaMap)
+            put(WHERE, criteriaMap)
             // An empty ordering omits "order" entirely. A value like "asc" becomes "offerPrice
             // asc".
             if (ordering.isNotEmpty())
@@ -3126,11 +3134,11 @@ class V2RemoteDataStore(
     ): Single<ApiResponseProduct<ArrayList<Product>>> {
         val whereFilters = HashMap<String, Any?>()
         if (tagList.isNullOrEmpty().not())
-            whereFilters[tagFilterKey] = mapOf("inq" to tagList)
+            whereFilters[TAG_NAME] = mapOf("inq" to tagList)
         if (priceFilterRequest.isNullOrEmpty().not())
-            whereFilters[priceFilterKey] = priceFilterRequest
+            whereFilters[PRICE_OFFER] = priceFilterRequest
         if (categoryFilters.isNullOrEmpty().not())
-            whereFilters[categoryFilterKey] = mapOf("inq" to categoryFilters)
+            whereFilters[CATEGORIES_SLUG] = mapOf("inq" to categoryFilters)
 
         val sort = HashMap<String, Any>().apply {
             // The page size is fixed at 10 here, and skip is used as given.
@@ -3360,7 +3368,7 @@ class V2RemoteDataStore(
     fun deleteAddress(addressId: String): Single<BaseResponse> {
         // The same login and consumerId guard as saveAddress applies: when it fails, a default
         // BaseResponse is returned instead of an error, and the address book is not refreshed.
-        return if (sharedPreferencesManager.isUserLoggedIn() && sharedPreferencesManager.consumerId != null) {
+        return if (sharedPreferencesManager.isUserLoggedIn && sharedPreferencesManager.consumerId != null) {
             retrofit.create(V2Client::class.java).deleteAddress(
                 sharedPreferencesManager.consumerId ?: "",
                 addressId
@@ -3471,7 +3479,7 @@ class V2RemoteDataStore(
         // Without a logged-in user and a consumerId, no request is sent and a default
         // ApiResponseProduct wrapping an empty AddressResponse is returned, so callers get success
         // either way and must not read it as a saved address.
-        return if (sharedPreferencesManager.isUserLoggedIn() && sharedPreferencesManager.consumerId != null) {
+        return if (sharedPreferencesManager.isUserLoggedIn && sharedPreferencesManager.consumerId != null) {
             // The address is tied to the current consumer here, overwriting any identifier the
             // caller set; selected is cleared before sending.
             addressResponse.identifier = sharedPreferencesManager.consumerId
@@ -3499,8 +3507,8 @@ class V2RemoteDataStore(
         retrofit.create(V2Client::class.java).getOffersForUser(
             skip,
             limit,
-            type = searchText,
-            sort = sharedPreferencesManager.getLocalizedString("sortDiscountCodes", R.string.sort_discount_codes)
+            searchText = searchText,
+            sortDiscount = sharedPreferencesManager.getLocalizedString("sortDiscountCodes", R.string.sort_discount_codes)
         ).retryWhen(retryFunctionv2())
             .compose(singleRetryTransformer())
 

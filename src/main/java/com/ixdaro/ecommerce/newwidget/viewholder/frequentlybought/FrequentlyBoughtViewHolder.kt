@@ -7,7 +7,7 @@ import com.ixdaro.ecommerce.common.customview.CustomHtmlTextView
 import com.ixdaro.ecommerce.common.customview.SnapOnScrollListener
 import com.ixdaro.ecommerce.common.customview.StartSnapHelper
 import com.ixdaro.ecommerce.common.customview.attachSnapHelper
-import com.ixdaro.ecommerce.common.customview.setDebouncedClickListener
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.databinding.ItemFrequentlyBoughtNewBinding
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
@@ -73,12 +73,10 @@ class FrequentlyBoughtViewHolder(private val binding: ItemFrequentlyBoughtNewBin
         bindTitleAndDescriptionWithDefaults(
             TitleAndShortDescriptionParams(
                 uiObject = personalizedWidget,
-                widget = widget,
                 context = context,
                 title = title,
                 shortDescription = shortDescription,
-                displayTitle = displayTitle,
-                theme = theme
+                themeObj = theme
             )
         )
         // The whole block runs only when there is at least one child. Otherwise nothing here is
@@ -143,7 +141,7 @@ class FrequentlyBoughtViewHolder(private val binding: ItemFrequentlyBoughtNewBin
             // The click reads selectedComboProduct when it fires, not when bind runs. It therefore
             // opens whichever card was last snapped to. When no child is a combo product, the
             // selection is null and the click does nothing.
-            binding.btnAddToBag.setDebouncedClickListener {
+            binding.btnAddToBag.setSafeOnClickListener {
                 selectedComboProduct?.let{ selectedCombo->
                     trackWidgetClick(
                         newWidgetPageParams.item.widgetDesign?.widgetName.orEmpty(),
@@ -172,7 +170,7 @@ class FrequentlyBoughtViewHolder(private val binding: ItemFrequentlyBoughtNewBin
         if(comboProducts.isNotEmpty()){
             val comboProduct = comboProducts[position]
             selectedComboProduct =  comboProduct
-            Logger.c("current combo product id "+comboProduct.id)
+            Logger.d("current combo product id "+comboProduct.id)
             binding.btnAddToBag.visibility = View.VISIBLE
             // This uses the same rule as the first card in bind. A struck-through price is shown
             // only when the offer price is set, non-zero and different from the price. Otherwise

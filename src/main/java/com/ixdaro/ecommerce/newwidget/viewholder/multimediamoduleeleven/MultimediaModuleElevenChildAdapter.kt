@@ -31,7 +31,7 @@ class MultimediaModuleElevenChildAdapter(
             parent,
             false
         )
-        val ivMultimedia = binding.C
+        val ivMultimedia = binding.ivMultimedia
         // Only the first item sets the ratio; a non-PersonalizedWidgetChild there throws, while an
         // empty list skips sizing.
         val childItem = widgetParams.items.firstOrNull() as PersonalizedWidgetChild?
@@ -45,13 +45,13 @@ class MultimediaModuleElevenChildAdapter(
             // once without waiting for layout.
             val targetWidth =
                 binding.root.context.resources.getDimensionPixelSize(R.dimen._240sdp).toFloat()
-            val imageHeight = Utility.calculateAspectHeight(
+            val imageHeight = Utility.calculateHeight(
                 aspectRatio = aspectRatio,
                 width = targetWidth
             )
             // For example a 600 px target width at ratio 0.8 gives 750 px.
             ivMultimedia.layoutParams?.height = imageHeight.roundToInt()
-            binding.C.requestLayout()
+            binding.ivMultimedia.requestLayout()
         }
 
         return ModuleElevenMultiMediaChildViewHolder(binding)
@@ -79,22 +79,22 @@ class MultimediaModuleElevenChildAdapter(
         ) {
             bindParams(
                 GenericMultimediaWidgetParams(
-                    childItem = childItem,
+                    child = childItem,
                     imageLoader = widgetParams.imageLoader,
                     interactor = widgetParams.basePageInteractor,
                     widget = widgetParams.widget,
                     widgetPosition = widgetParams.widgetPosition,
                     childWidgetPosition = childWidgetPosition,
                     widgetList = widgetParams.widgetList,
-                    uiObjectManager = widgetParams.uiObject,
-                    vendorCode = widgetParams.sharedPreferencesManager?.getVendorCode()
+                    uiObject = widgetParams.uiObject,
+                    vendorCode = widgetParams.sharedPreferencesManager?.vendorCode
                 )
             )
             // Only the child at adapter position 0 counts a view, once per item object, and only
             // when it has a view-count key.
             if (bindingAdapterPosition == 0 && !childItem.viewCountKey.isBlankOrNullText() && !childItem.viewCountIncreased){
                 widgetParams.sharedPreferencesManager?.run {
-                    incrementWidgetCappingCount(
+                    updateWidgetBannerCount(
                         widgetParams.slug ?: "",
                         childItem.id ?: ""
                     )

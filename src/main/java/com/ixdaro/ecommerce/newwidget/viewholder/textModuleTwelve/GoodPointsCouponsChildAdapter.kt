@@ -152,7 +152,7 @@ class GoodPointsCouponsChildAdapter(
             firebase.trackCopyCode(couponCode ?: "")
             // The code is stored app-wide only when the coupon's vendor matches the current
             // vendor, so other vendors' codes are never applied.
-            if (vendorCode == mPrefs.getVendorCode()) {
+            if (vendorCode == mPrefs.vendorCode) {
                 App.saveCouponCode(couponCode)
             }
             // Without a router target nothing is tracked or navigated; the click only copies the
@@ -162,14 +162,14 @@ class GoodPointsCouponsChildAdapter(
                 App.trackWidgetClick(
                     widgetName = item.designId?.widgetName ?: "",
                     widgetTitle = item.title ?:"",
-                    widgetPosition = IxdaRoUtility.getActualWidgetPosition(widgetPosition,widgetList),
+                    widgetPosition = IxdaRoUtility.getWidgetPosition(widgetPosition,widgetList),
                     childName = child.name ?:"",
                     childPosition = childWidgetPosition,
-                    vendorCode = mPrefs.getVendorCode()
+                    vendorCode = mPrefs.vendorCode
                 )
                 // The router app string is what is handed to the interactor as the widget title.
                 interactor.onCouponCtaClick(widgetTitle, vendorCode, entity )
-            } ?: Logger.c("Invalid Router Data")
+            } ?: Logger.d("Invalid Router Data")
         }
     }
 }

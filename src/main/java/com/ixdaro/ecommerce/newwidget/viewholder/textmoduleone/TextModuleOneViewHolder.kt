@@ -24,6 +24,7 @@ import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidgetChild
 import com.ixdaro.ecommerce.newwidget.utility.TextModuleWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
 import com.ixdaro.ecommerce.newwidget.utility.ViewMargin
+import com.ixdaro.ecommerce.newwidget.utility.ViewPadding
 import com.orhanobut.logger.Logger
 import org.json.JSONObject
 
@@ -133,7 +134,7 @@ class TextModuleOneViewHolder(private val binding: ItemTextModuleOneBinding) :
                                 isFromDeeplink = false
                             )
                         } else{
-                            Logger.c("The destination data is missing")
+                            Logger.d("The destination data is missing")
                         }
                     }
                 }
@@ -177,13 +178,16 @@ class TextModuleOneViewHolder(private val binding: ItemTextModuleOneBinding) :
                 widgetMeta = newWidgetPageParams.item.widgetMeta,
                 context = binding.root.context,
                 title = newWidgetPageParams.item.title.orEmpty(),
-                titleView = binding.rvProducts,
+                parentTextLayout = binding.llTitle,
+                marginApplicableView = binding.rvProducts,
                 shortDescription = newWidgetPageParams.item.shortDescription.orEmpty(),
-                subTitleTextView = binding.llTitle,
-                widgetTitleViewPadding = ViewMargin(
-                    topPadding = binding.root.resources.getDimension(R.dimen._12sdp).toInt()
+                viewBelowParentPadding = ViewPadding(
+                    leftPadding = null,
+                    topPadding = binding.root.resources.getDimension(R.dimen._12sdp).toInt(),
+                    rightPadding = null,
+                    bottomPadding = null
                 ),
-                theme = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
+                themeObj = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
             )
         )
         // The horizontal layout manager is set before the adapter and snap helper.

@@ -21,7 +21,7 @@ class TextModuleTenChildAdapter (private val widgetChildParams: TextModuleWidget
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ModuleSevenTextChildViewHolder {
-        val binding = ItemTextModuleTenChildBinding.e0(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemTextModuleTenChildBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ModuleSevenTextChildViewHolder(binding)
     }
 
@@ -47,7 +47,7 @@ class TextModuleTenChildAdapter (private val widgetChildParams: TextModuleWidget
                 GenericPersonalizedParams(
                     item = item,
                     imageLoader = widgetChildParams.imageLoaderGlide,
-                    basePageInteractor = widgetChildParams.interactor,
+                    interactor = widgetChildParams.interactor,
                     widgetName = widgetChildParams.widgetItem.designId?.widgetName ?: "",
                     widgetPosition = widgetChildParams.widgetPosition,
                     widgetTitle = widgetChildParams.widgetItem.title ?: "",

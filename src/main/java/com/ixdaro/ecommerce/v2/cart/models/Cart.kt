@@ -38,6 +38,8 @@ public data class Cart(
     public var preOrderProducts: List<Product>? = null,
     @SerializedName("products")
     public var products: List<Product>? = null,
+    @SerializedName("totalQuantity")
+    public var totalQuantity: Int = 0,
     @SerializedName("statusId")
     public var statusId: Int? = null,
     @SerializedName("updatedAt")
@@ -86,7 +88,7 @@ public data class Cart(
             // list treated as empty, keeps only the items for which hasSpecialUpsellUnlock()
             // holds; the result is never null.
             return listOf(products ?: emptyList(), preOrderProducts ?: emptyList(), freeProducts ?: emptyList()).flatten().toMutableList().filter {
-                it.hasSpecialUpsellUnlock()
+                it.isSpecialUpsellUnlockable
             }
         }
 
