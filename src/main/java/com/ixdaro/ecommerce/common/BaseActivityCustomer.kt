@@ -488,7 +488,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         val themeName: String = mSessionManager.getThemeName(mSessionManager.isLuxeThemeActive())
         val pageName = firebaseRemoteConfig.getBottomNavPage(themeName)
         disposables.add(
-            v2RemoteDataStore.getBottomNavMenus(pageName)
+            v2RemoteDataStore.fetchBottomNavMenus(pageName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -1377,7 +1377,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             DrawerActivity.SideNavDesign.DESIGN2.designType -> firebaseRemoteConfig.getString("navigationHamburgerNav")
             else -> "app-hamburger-menu"
         }
-        v2RemoteDataStore.getSideNavMenus(pageName, gson)
+        v2RemoteDataStore.fetchBottomNavMenus(pageName)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<List<BottomNavMenuResponse>> {
@@ -1994,7 +1994,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     private suspend fun getConfig(identifier: String): Result<JsonElement> {
         return suspendCoroutine { continuation ->
             disposables.add(
-                v2RemoteDataStore.getConfig(
+                v2RemoteDataStore.getVendorByFilters(
                     mPrefs.vendorCode,
                     mPrefs.getCountryCode(),
                     mPrefs.getLanguageCode(),
@@ -2003,7 +2003,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        { response -> continuation.resume(response) },
+                        { response -> continuation.resume(Result.success(response as JsonElement)) },
                         { error: Throwable -> continuation.resume(Result.error(error.message, throwable = error)) })
             )
         }
