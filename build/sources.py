@@ -2,10 +2,11 @@
 """Links every source file of src/main/java that build/left-out.txt does not name into one folder, where
 the compilers read it; the files themselves stay where they are.
 The files whose reason begins with WAITING compile only together with the app's Dagger component, which
-names every screen; while that whole is being brought in, APP_SCAFFOLD may name a folder of stand-ins for
-App's component, and those files are then linked too, with that folder.
+names every screen. While that whole is being brought in, a build run with APP_SCAFFOLD=1 links them too and
+writes in place of the component a stand-in made from AppComponent.java (every inject method takes Any,
+building it throws), so that they can be checked; it is never part of the program.
 usage: sources.py PROJECT_ROOT OUT_DIR"""
-import os, shutil, sys
+import os, re, shutil, sys
 
 root, out = sys.argv[1], sys.argv[2]
 src = os.path.join(root, "src", "main", "java")
@@ -16,7 +17,16 @@ scaffold = os.environ.get("APP_SCAFFOLD")
 left_out = {path.strip() for path, why, *_ in lines if not (scaffold and why.startswith(WAITING))}
 shutil.rmtree(out, ignore_errors=True)
 if scaffold:
-    shutil.copytree(scaffold, out, symlinks=True)
+    package = os.path.join("com", "ixdaro", "ecommerce", "common", "dagger", "component")
+    with open(os.path.join(src, package, "AppComponent.java"), encoding="utf-8") as f:
+        methods = sorted(set(re.findall(r"void (\w+)\(", f.read())))
+    os.makedirs(os.path.join(out, package))
+    with open(os.path.join(out, package, "AppComponent.kt"), "w", encoding="utf-8") as f:
+        f.write("package com.ixdaro.ecommerce.common.dagger.component\n\ninterface AppComponent {\n"
+                + "".join(f"    fun {m}(target: Any)\n" for m in methods) + "}\n\n"
+                + "object DaggerAppComponent {\n    @JvmStatic fun builder() = Builder()\n    class Builder {\n"
+                + "        fun appModule(module: Any) = this\n"
+                + "        fun build(): AppComponent = throw UnsupportedOperationException(\"scaffold\")\n    }\n}\n")
 for folder, _, files in os.walk(src):
     for file in files:
         path = os.path.relpath(os.path.join(folder, file), src)
