@@ -17,7 +17,24 @@ import java.nio.Buffer;
 import java.util.Arrays;
 import android.opengl.GLES30;
 import com.torletro.clgpuimage.CLMakeupLiveDecode;
+import android.annotation.SuppressLint;
+import com.torletro.clgpuimage.IBeautyFilter2;
+import java.lang.reflect.Array;
+import java.nio.FloatBuffer;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 
+/**
+ * Live makeup filter that owns every per-face makeup filter, its metadata and its GPU bookkeeping
+ * for up to three tracked faces. Most arrays here are sized by the literal 3 (faces) or 2 (slots),
+ * so changing maxFaceCount alone does not resize anything.
+ * <p>
+ * It owns per-face sub-filters (three slots each), GL textures and framebuffers, keeps per-face
+ * blush bitmaps and per-bundle 3D model data; each group of fields is guarded by its own lock so
+ * uploads from other threads and GL-thread reads do not race, so callers on different threads
+ * should not hold one lock while waiting on another.
+ */
 public class CLMakeupLiveFilter extends GPUImageFilter {
 
     /**
@@ -277,7 +294,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[][] secondLayerTextures;
     private ByteBuffer[][] layerBuffers;
     private ByteBuffer[][] secondLayerBuffers;
-    private int[][][] faceLayerTextures;
+    private int[][] faceLayerTextures;
     private int[][][] secondFaceLayerTextures;
     private ByteBuffer[][][] faceLayerBuffers;
     private ByteBuffer[][][] secondFaceLayerBuffers;
@@ -1750,7 +1767,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[] blitFramebuffers;
     private int[] bufferHandles;
     List<CosmeticBaseFilter> featureMetadataList;
-    private boolean[] featureEnabled;
+    private boolean[][] featureEnabled;
     private int[] faceIndices;
     private boolean[] faceEnabled;
     private final Object faceLock2;
@@ -3917,4 +3934,5132 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
     private float smoothStrength;
     private Rect faceRect2;
+
+    private int[] eyeContactTextures;
+    private LiveMaskFilter[] firstMaskFilters;
+    private LiveMaskFilter[] secondMaskFilters;
+    private LiveMakeupLayerFilter[] makeupLayerFilters;
+    private CLMakeupLive3DEyebrowWarpFilter[] eyebrow3DWarpFilters;
+    private Bitmap[][] blushBitmaps;
+    private final Object bitmapLock3;
+    private boolean[][] blushDirty;
+    private boolean[] blushLayerEnabled;
+    private Bitmap[] leftBitmaps;
+    private int sharedTextureA;
+    private int sharedTextureB;
+    private int[] layerTexturesA;
+    private int[] layerTexturesB;
+    private boolean maskInitialized;
+    private int[] maskTextureIds;
+    private boolean[] maskActive;
+    private boolean[][] layerMaskChanged;
+    private ByteBuffer[] outputBuffers;
+    private Rect[] faceBounds;
+    private Rect[] outputRectsB;
+    private int[] idsA;
+    private Rect[][] layerBounds;
+    private int[][] idsGridA;
+    private int[] browTextures;
+    private int[][] browLayerTextures;
+    private boolean[][] layerMaskReady;
+    private Rect[] faceLayerBounds;
+    private int[][] frameTextureIdsA;
+    private CLMakeupLive3DFilter.RenderTarget alphaTarget;
+    private CLMakeupLive3DFilter.RenderTarget betaTarget;
+    private CLMakeupLive3DFilter.RenderTarget gammaTarget;
+    private CLMakeupLive3DFilter.RenderTarget deltaTarget;
+    private CLMakeupLive3DFilter.RenderTarget epsilonTarget;
+    private CLMakeupLive3DFilter.RenderTarget zetaTarget;
+    private CLMakeupLive3DFilter.RenderTarget etaTarget;
+    private float rangeLow;
+    private float rangeHigh;
+    private CLMakeupLive3DFilter.RenderTarget thetaTarget;
+    private CLMakeupLive3DFilter.RenderTarget iotaTarget;
+    private CLMakeupLive3DFilter.RenderTarget kappaTarget;
+    private CLMakeupLive3DFilter.RenderTarget lambdaTarget;
+    private CLMakeupLive3DFilter.RenderTarget muTarget;
+    private CLMakeupLive3DFilter.RenderTarget nuTarget;
+    private CLMakeupLive3DFilter.RenderTarget xiTarget;
+    private boolean sourceUploaded;
+    private boolean[] overlayUploaded;
+    private int[][] faceTextureCache;
+    private boolean buffersAllocated;
+    private int pixelTextureA;
+    private CLMakeupLive3DFilter.RenderTarget omicronTarget;
+    private CLMakeupLive3DFilter.RenderTarget piTarget;
+    private CLMakeupLiveFaceDistortionFilter.LiveFaceDistortionMetadata[] faceDistortionMetadata;
+    private CLMakeupLive3DFilter.LiveObject3DMetadata[] object3DMetadata;
+    private CLMakeupLive3DFilter.LiveEarringMetadata[] earringMetadata;
+    private CLStickerLiveFilter.StickerData[] stickerData;
+    private CLMakeupLiveFaceArtFilter.LiveFaceArtMetadata[] faceArtMetadata;
+    private CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearMetaData[] cubeEyewearMetadata;
+
+    /**
+     * Runs on the GL thread. It uploads the alpha masks that other threads staged for each of the
+     * two layers, and turns each staged buffer into a fresh texture under faceLock3.
+     */
+    private void uploadPendingTextures() {
+        synchronized (faceLock3) {
+            for (int layer = 0; layer < 2; layer++) {
+                // Staged shared mask for this layer. The old texture is deleted first, so the id
+                // slot never points to a stale texture.
+                if (faceDirty[layer]) {
+                    deleteOutputTexture(layer, -1);
+                    IntBuffer flipFlag = IntBuffer.allocate(1);
+                    // This saves the current unpack alignment and sets it to 1, because
+                    // single-byte alpha rows of odd width are not 4-byte aligned. The saved value
+                    // is restored after the upload.
+                    GLES20.glGetIntegerv(3317, flipFlag);
+                    GLES20.glPixelStorei(3317, 1);
+                    int[] textures = new int[1];
+                    GLES20.glGenTextures(1, textures, 0);
+                    GLES20.glBindTexture(3553, idsA[layer] = textures[0]);
+                    GLES20.glTexParameterf(3553, 10240, 9729.0f);
+                    GLES20.glTexParameterf(3553, 10241, 9729.0f);
+                    GLES20.glTexParameterf(3553, 10242, 33071.0f);
+                    GLES20.glTexParameterf(3553, 10243, 33071.0f);
+                    ((Buffer) outputBuffers[layer]).rewind();
+                    // The buffer must hold exactly frameWidth * frameHeight bytes, one alpha byte
+                    // per pixel.
+                    GLES20.glTexImage2D(3553, 0, 6406, frameWidth, frameHeight, 0, 6406, 5121, outputBuffers[layer]);
+                    GLES20.glPixelStorei(3317, flipFlag.get(0));
+                    // The bounds are copied only once the texture matches them, so rendering never
+                    // pairs new bounds with an old mask.
+                    faceBounds[layer].set(outputRectsB[layer]);
+                    faceDirty[layer] = false;
+                    // Drops the CPU copy after upload. The pixels now live only in the texture.
+                    clearPixelBuffer(layer, -1);
+                }
+                int subBufferCount = 0;
+                boolean bufferUpdated = false;
+                for (int slot = 0; slot < 3; slot++) {
+                    // subBufferCount counts active slots whether or not they were re-uploaded this
+                    // frame.
+                    if (layerActive[slot][layer]) {
+                        subBufferCount++;
+                        if (flagsGridB[slot][layer]) {
+                            deleteOutputTexture(layer, slot);
+                            IntBuffer flipFlag = IntBuffer.allocate(1);
+                            GLES20.glGetIntegerv(3317, flipFlag);
+                            GLES20.glPixelStorei(3317, 1);
+                            int[] textures = new int[1];
+                            GLES20.glGenTextures(1, textures, 0);
+                            GLES20.glBindTexture(3553, idsGridA[slot][layer] = textures[0]);
+                            GLES20.glTexParameterf(3553, 10240, 9729.0f);
+                            GLES20.glTexParameterf(3553, 10241, 9729.0f);
+                            GLES20.glTexParameterf(3553, 10242, 33071.0f);
+                            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+                            ((Buffer) layerBuffers[slot][layer]).rewind();
+                            GLES20.glTexImage2D(3553, 0, 6406, frameWidth, frameHeight, 0, 6406, 5121, layerBuffers[slot][layer]);
+                            GLES20.glPixelStorei(3317, flipFlag.get(0));
+                            layerBounds[slot][layer].set(layerRectsB[slot][layer]);
+                            bufferUpdated = true;
+                            flagsGridB[slot][layer] = false;
+                            clearPixelBuffer(layer, slot);
+                        }
+                    }
+                }
+                // Once every slot has its own texture, the shared one is no longer needed.
+                if (bufferUpdated && subBufferCount == 3) {
+                    deleteOutputTexture(layer, -1);
+                    clearPixelBuffer(layer, -1);
+                }
+            }
+        }
+    }
+
+    private boolean isSmoothEnabled(CLMakeupLiveFoundationFilter.LiveFoundationData[] foundationDatas, boolean defaultValue) {
+        if (defaultValue || (isAnyFoundationEnabled(foundationDatas) && foundationDatas[0].smooth_intensity >= 0)) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * buffer == -1 clears the shared output buffer for slot; 0..2 clears that per-slot buffer.
+     * Anything else is ignored.
+     */
+    private void clearPixelBuffer(int slot, int buffer) {
+        if (buffer >= 3 || buffer < -1) {
+            return;
+        }
+        if (buffer == -1) {
+            this.outputBuffers[slot] = null;
+        } else {
+            this.layerBuffers[buffer][slot] = null;
+        }
+    }
+
+    private void clearAllTextures() {
+        recycleBitmaps(-1);
+        for (int slot = 0; slot < 3; slot++) {
+            recycleBitmaps(slot);
+        }
+    }
+
+    /**
+     * Maps the filled span of a histogram to a normalized [low, high) range, trimming 0.1% of the
+     * pixels at each end. Example: 256 bins with counts only in bins 10..200 gives roughly 10/256
+     * to 201/256.
+     */
+    private float[] computeHistogramRange(int[] histogram, float percent) {
+        float[] range = {0.0f, 0.0f};
+        int length = histogram.length;
+        // max starts below every index and min above it, so after the scan min > max means the
+        // histogram held no positive counts.
+        int max = -1;
+        int min = length;
+        int totalPixels = 0;
+        for (int index = 0; index < length; index++) {
+            int count = histogram[index];
+            if (count > 0) {
+                totalPixels += count;
+                min = Math.min(min, index);
+                max = Math.max(max, index);
+            }
+        }
+        float size = (float) length;
+        float high = size - 1.0f;
+        float low;
+        // A single filled bin gives a one-bin range, since there is nothing to interpolate
+        // between.
+        if (min == max) {
+            low = (float) min;
+            high = low;
+        } else if (min < max) {
+            float total = (float) totalPixels;
+            low = interpolateCumulative(histogram, min, max, 0.001f * total);
+            high = interpolateCumulative(histogram, min, max, total * 0.999f);
+        } else {
+            low = 0.0f;
+        }
+        range[0] = low / size;
+        // Adding one makes the upper bound exclusive. Example: high = 255 over 256 bins gives
+        // exactly 1.0.
+        range[1] = (high + 1.0f) / size;
+        return range;
+    }
+
+    /**
+     * Same pattern as uploadPendingTextures, but for bitmaps: the shared set (-1) first, then the
+     * three groups. Bitmaps are recycled once they are uploaded.
+     */
+    private void uploadBitmapTextures() {
+        synchronized (bitmapLock) {
+            if (bitmapsReady) {
+                deleteTextures(-1);
+                eyeContactTextures = new int[bitmapCount];
+                for (int i = 0; i < bitmapCount; i++) {
+                    if (frameBitmapCache[i] != null && !frameBitmapCache[i].isRecycled()) {
+                        // Entries that are null or recycled keep texture id 0 in the new array.
+                        eyeContactTextures[i] = OpenGlUtils.loadTexture(frameBitmapCache[i], -1, false);
+                    }
+                }
+                recycleBitmaps(-1);
+                bitmapsReady = false;
+                sourceUploaded = true;
+                // After a new shared upload, groups that are disabled lose their own textures and
+                // bitmaps, so only the shared set stays in use for them.
+                for (int layer = 0; layer < 3; layer++) {
+                    if (!layerEnabled[layer]) {
+                        deleteTextures(layer);
+                        recycleBitmaps(layer);
+                    }
+                }
+            }
+            int activeCount = 0;
+            boolean anyUploaded = false;
+            for (int layer = 0; layer < 3; layer++) {
+                if (layerEnabled[layer]) {
+                    activeCount++;
+                    if (groupBitmapReady[layer]) {
+                        deleteTextures(layer);
+                        int bitmapCnt = groupCounts[layer];
+                        faceTextureCache[layer] = new int[bitmapCnt];
+                        for (int i = 0; i < bitmapCnt; i++) {
+                            if (groupBitmapSets[layer][i] != null && !groupBitmapSets[layer][i].isRecycled()) {
+                                faceTextureCache[layer][i] = OpenGlUtils.loadTexture(groupBitmapSets[layer][i], -1, false);
+                            }
+                        }
+                        recycleBitmaps(layer);
+                        groupBitmapReady[layer] = false;
+                        overlayUploaded[layer] = true;
+                        anyUploaded = true;
+                    }
+                }
+            }
+            // When all three groups are enabled and one was refreshed, the shared set is unused,
+            // so it is freed.
+            if (anyUploaded && activeCount == 3) {
+                deleteTextures(-1);
+                recycleBitmaps(-1);
+            }
+        }
+    }
+
+    /**
+     * Returns {intensity, intensity capped at 70}. Example: 85 gives {85, 70}. Without a usable
+     * foundation intensity, both entries are defaultValue.
+     */
+    private int[] getSmoothParams(CLMakeupLiveFoundationFilter.LiveFoundationData[] foundationDatas, int defaultValue) {
+        if (isAnyFoundationEnabled(foundationDatas) && foundationDatas[0].smooth_intensity >= 0) {
+            return new int[]{foundationDatas[0].smooth_intensity, Math.min(70, foundationDatas[0].smooth_intensity)};
+        }
+        return new int[]{defaultValue, defaultValue};
+    }
+
+    /**
+     * Allocates an RGBA texture of output size with no pixel data, for use as a render target. It
+     * is unbound afterwards so later calls do not change it by accident.
+     */
+    private void createOutputTexture() {
+        int width = getOutputWidth();
+        int height = getOutputHeight();
+        inputTextures = new int[1];
+        GLES20.glGenTextures(1, this.inputTextures, 0);
+        GLES20.glBindTexture(3553, this.inputTextures[0]);
+        GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, (Buffer) null);
+        GLES20.glTexParameterf(3553, 10240, 9729.0f);
+        GLES20.glTexParameterf(3553, 10241, 9729.0f);
+        GLES20.glTexParameterf(3553, 10242, 33071.0f);
+        GLES20.glTexParameterf(3553, 10243, 33071.0f);
+        GLES20.glBindTexture(3553, 0);
+    }
+
+    /**
+     * Uploads the staged RGBA buffers for the shared pair and for each enabled layer pair under
+     * bufferLock. Each staged buffer is then released with clearBuffers.
+     */
+    private void uploadBufferTextures() {
+        synchronized (bufferLock) {
+            if (bufferDirty) {
+                ((Buffer) pendingLeftBuffer).rewind();
+                GLES20.glBindTexture(3553, pixelTextureA);
+                // Both buffers must hold bufferWidth * bufferHeight * 4 bytes.
+                GLES20.glTexImage2D(3553, 0, 6408, bufferWidth, bufferHeight, 0, 6408, 5121, (Buffer) pendingLeftBuffer);
+                ((Buffer) pendingRightBuffer).rewind();
+                GLES20.glBindTexture(3553, pixelTextureB);
+                GLES20.glTexImage2D(3553, 0, 6408, bufferWidth, bufferHeight, 0, 6408, 5121, (Buffer) pendingRightBuffer);
+                GLES20.glBindTexture(3553, 0);
+                clearBuffers(-1);
+                bufferDirty = false;
+            }
+            for (int i = 0; i < 3; i++) {
+                // Layers that are disabled keep their staged data and dirty flag until they are
+                // enabled again.
+                if (bufferEnabled[i] && bufferUploadDirty[i]) {
+                    ((Buffer) layerBufferA[i]).rewind();
+                    GLES20.glBindTexture(3553, layerTextureA[i]);
+                    GLES20.glTexImage2D(3553, 0, 6408, bufferWidth, bufferHeight, 0, 6408, 5121, (Buffer) layerBufferA[i]);
+                    ((Buffer) layerBufferB[i]).rewind();
+                    GLES20.glBindTexture(3553, layerTextureB[i]);
+                    GLES20.glTexImage2D(3553, 0, 6408, bufferWidth, bufferHeight, 0, 6408, 5121, (Buffer) layerBufferB[i]);
+                    GLES20.glBindTexture(3553, 0);
+                    clearBuffers(i);
+                    bufferUploadDirty[i] = false;
+                }
+            }
+        }
+    }
+
+    /**
+     * Chroma-blue with an offset of 127.5, so the result for 0..255 inputs stays centred in
+     * 0..255.
+     */
+    private static float rgbToCb(float r, float g, float b) {
+        return r * -0.169f - g * 0.331f + b * 0.5f + 127.5f;
+    }
+
+    /**
+     * -1 frees the shared pair; 0..2 frees that layer's pair. Ids are set to -1 so a repeat call
+     * does nothing.
+     */
+    private void deleteLeftRightTextures(int index) {
+        if (index < -1 || index >= 3) {
+            return;
+        }
+        if (index == -1) {
+            int firstTexture = sharedTextureA;
+            if (firstTexture != -1) {
+                GLES20.glDeleteTextures(1, new int[]{firstTexture}, 0);
+                sharedTextureA = -1;
+            }
+            int secondTexture = sharedTextureB;
+            if (secondTexture != -1) {
+                GLES20.glDeleteTextures(1, new int[]{secondTexture}, 0);
+                sharedTextureB = -1;
+                return;
+            }
+            return;
+        }
+        int firstTexture = layerTexturesA[index];
+        if (firstTexture != -1) {
+            GLES20.glDeleteTextures(1, new int[]{firstTexture}, 0);
+            layerTexturesA[index] = -1;
+        }
+        int secondTexture = layerTexturesB[index];
+        if (secondTexture != -1) {
+            GLES20.glDeleteTextures(1, new int[]{secondTexture}, 0);
+            layerTexturesB[index] = -1;
+        }
+    }
+
+    private void clearByteBuffers() {
+        pendingLeftBuffer = null;
+        pendingRightBuffer = null;
+        for (int i = 0; i < 3; i++) {
+            layerBufferA[i] = null;
+            layerBufferB[i] = null;
+        }
+    }
+
+    /**
+     * buffer -1 frees the face texture and its 2 frame id pairs for index; otherwise it frees the
+     * per-slot texture and lipline pairs at [buffer][index].
+     */
+    private void deleteFaceLayerTextures(int index, int buffer) {
+        if (buffer == -1) {
+            int faceTexture = faceTextures[index];
+            if (faceTexture != -1) {
+                GLES20.glDeleteTextures(1, new int[]{faceTexture}, 0);
+                faceTextures[index] = -1;
+            }
+            for (int i = 0; i < 2; i++) {
+                int textureA = frameTextureIdsA[index][i];
+                if (textureA != -1) {
+                    GLES20.glDeleteTextures(1, new int[]{textureA}, 0);
+                    frameTextureIdsA[index][i] = -1;
+                }
+                int textureB = frameTextureIdsB[index][i];
+                if (textureB != -1) {
+                    GLES20.glDeleteTextures(1, new int[]{textureB}, 0);
+                    frameTextureIdsB[index][i] = -1;
+                }
+            }
+            return;
+        }
+        int layerTexture = faceLayerTextures[buffer][index];
+        if (layerTexture != -1) {
+            GLES20.glDeleteTextures(1, new int[]{layerTexture}, 0);
+            faceLayerTextures[buffer][index] = -1;
+        }
+        for (int i = 0; i < 2; i++) {
+            int textureA = liplineTextureIdsA[buffer][index][i];
+            if (textureA != -1) {
+                GLES20.glDeleteTextures(1, new int[]{textureA}, 0);
+                liplineTextureIdsA[buffer][index][i] = -1;
+            }
+            int textureB = liplineTextureIdsB[buffer][index][i];
+            if (textureB != -1) {
+                GLES20.glDeleteTextures(1, new int[]{textureB}, 0);
+                liplineTextureIdsB[buffer][index][i] = -1;
+            }
+        }
+    }
+
+    private void initFaceLayerTextures() {
+        // A one-pixel bitmap from a zeroed int array, used so every id slot holds a valid texture
+        // before real data arrives.
+        Bitmap bg = Bitmap.createBitmap(new int[1], 1, 1, Bitmap.Config.ARGB_8888);
+        for (int layer = 0; layer < 2; layer++) {
+            faceTextures[layer] = OpenGlUtils.loadTexture(bg, -1, false);
+            for (int slot = 0; slot < 3; slot++) {
+                faceLayerTextures[slot][layer] = OpenGlUtils.loadTexture(bg, -1, false);
+            }
+            for (int row = 0; row < 2; row++) {
+                frameTextureIdsA[layer][row] = OpenGlUtils.loadTexture(bg, -1, false);
+                frameTextureIdsB[layer][row] = OpenGlUtils.loadTexture(bg, -1, false);
+            }
+            for (int slot = 0; slot < 3; slot++) {
+                for (int row = 0; row < 2; row++) {
+                    liplineTextureIdsA[slot][layer][row] = OpenGlUtils.loadTexture(bg, -1, false);
+                    liplineTextureIdsB[slot][layer][row] = OpenGlUtils.loadTexture(bg, -1, false);
+                }
+            }
+        }
+    }
+
+    private void initOverlayTextures() {
+        Bitmap bg = Bitmap.createBitmap(new int[1], 1, 1, Bitmap.Config.ARGB_8888);
+        for (int layer = 0; layer < 2; layer++) {
+            idsA[layer] = OpenGlUtils.loadTexture(bg, -1, false);
+            for (int slot = 0; slot < 3; slot++) {
+                idsGridA[slot][layer] = OpenGlUtils.loadTexture(bg, -1, false);
+            }
+        }
+    }
+
+    private void releaseFilters() {
+        this.alphaTarget.release();
+        this.betaTarget.release();
+        this.gammaTarget.release();
+        this.deltaTarget.release();
+        this.epsilonTarget.release();
+        this.zetaTarget.release();
+        this.thetaTarget.release();
+        this.kappaTarget.release();
+        this.iotaTarget.release();
+        this.lambdaTarget.release();
+        this.muTarget.release();
+        this.xiTarget.release();
+        this.omicronTarget.release();
+        this.piTarget.release();
+        this.etaTarget.release();
+        this.nuTarget.release();
+    }
+
+    private void initBrowTextures() {
+        Bitmap dummyBitmap = Bitmap.createBitmap(new int[1], 1, 1, Bitmap.Config.ARGB_8888);
+        for (int col = 0; col < 2; col++) {
+            browTextures[col] = OpenGlUtils.loadTexture(dummyBitmap, -1, false);
+            for (int row = 0; row < 3; row++) {
+                browLayerTextures[row][col] = OpenGlUtils.loadTexture(dummyBitmap, -1, false);
+            }
+        }
+    }
+
+    /**
+     * Index -1 is rejected here, so only per-layer bitmaps 0..2 are ever recycled.
+     */
+    private void recycleBitmaps2(int index) {
+        if (index < -1 || index >= 3 || index == -1) {
+            return;
+        }
+        if (leftBitmaps[index] != null && !leftBitmaps[index].isRecycled()) {
+            leftBitmaps[index].recycle();
+            leftBitmaps[index] = null;
+        }
+        if (pendingBitmapsB[index] != null && !pendingBitmapsB[index].isRecycled()) {
+            pendingBitmapsB[index].recycle();
+            pendingBitmapsB[index] = null;
+        }
+    }
+
+    private void deleteOutputTexture(int slot, int buffer) {
+        if (buffer == -1) {
+            int texture = idsA[slot];
+            if (texture != -1) {
+                GLES20.glDeleteTextures(1, new int[]{texture}, 0);
+                idsA[slot] = -1;
+                return;
+            }
+            return;
+        }
+        int texture2 = idsGridA[buffer][slot];
+        if (texture2 != -1) {
+            GLES20.glDeleteTextures(1, new int[]{texture2}, 0);
+            idsGridA[buffer][slot] = -1;
+        }
+    }
+
+    /**
+     * For each dirty blush cell, the texture is replaced with one made from the current bitmap. A
+     * missing or recycled bitmap leaves the id at -1 and still clears the flag.
+     */
+    private void uploadBlushBitmaps() {
+        synchronized (bitmapLock3) {
+            int id;
+            for (int slot = 0; slot < 3; slot++) {
+                for (int row = 0; row < 4; row++) {
+                    if (blushDirty[slot][row]) {
+                        id = blushTextures[slot][row];
+                        if (id != -1) {
+                            GLES20.glDeleteTextures(1, new int[]{id}, 0);
+                            blushTextures[slot][row] = -1;
+                        }
+                        if (!(blushBitmaps[slot][row] == null || 
+                            blushBitmaps[slot][row].isRecycled())) {
+                            blushTextures[slot][row] = 
+                            OpenGlUtils.loadTexture(blushBitmaps[slot][row], -1, false);
+                        }
+                        blushDirty[slot][row] = false;
+                    }
+                }
+            }
+        }
+    }
+
+    private void clearBuffers(int slot) {
+        if (slot < -1 || slot >= 3) {
+            return;
+        }
+        if (slot == -1) {
+            pendingLeftBuffer = null;
+            pendingRightBuffer = null;
+            return;
+        }
+        layerBufferA[slot] = null;
+        layerBufferB[slot] = null;
+    }
+
+    private void deleteBrowTextures(int slot, int buffer) {
+        if (buffer == -1) {
+            int browTexture = browTextures[slot];
+            if (browTexture != -1) {
+                GLES20.glDeleteTextures(1, new int[]{browTexture}, 0);
+                browTextures[slot] = -1;
+                return;
+            }
+            return;
+        }
+        int browLayerTexture = browLayerTextures[buffer][slot];
+        if (browLayerTexture != -1) {
+            GLES20.glDeleteTextures(1, new int[]{browLayerTexture}, 0);
+            browLayerTextures[buffer][slot] = -1;
+        }
+    }
+
+    /**
+     * Standard BT.601 luma weights; they sum to 1.
+     */
+    private static float rgbToLuma(float r, float g, float b) {
+        return (0.299f * r) + (0.587f * g) + (0.114f * b);
+    }
+
+    /**
+     * Finds the fractional bin where the running count reaches target, treating each bin as
+     * spanning index ± 0.5. The ends are clamped to min and max so the result never leaves the
+     * filled span.
+     */
+    private static float interpolateCumulative(int[] histogram, int min, int max, float target) {
+        int cumulative = 0;
+        for (int index = min; index <= max; index++) {
+            int count = histogram[index];
+            int newCumulative = cumulative + count;
+            // The test is half-open, so zero-count bins inside the span (where cumulative ==
+            // newCumulative) never match, and the division below cannot be by zero.
+            if (target >= ((float) cumulative) && target < ((float) newCumulative)) {
+                float lower = ((float) index) - 0.5f;
+                float upper = ((float) index) + 0.5f;
+                if (index == min) {
+                    lower = (float) min;
+                }
+                if (index == max) {
+                    upper = (float) max;
+                }
+                return lower + ((upper - lower) * ((target - ((float) cumulative)) / ((float) (newCumulative - cumulative))));
+            }
+            cumulative = newCumulative;
+        }
+        // Reached only when target is not below the total count; the answer then saturates at the
+        // top filled bin.
+        return (float) max;
+    }
+
+    /**
+     * Stages a one-byte-per-pixel mask for layer 0 or 1. It returns false before init or when the
+     * length is not frameWidth * frameHeight, and then nothing is changed.
+     */
+    private boolean feedFrame(boolean firstLayer, byte[] frameData, int maskMode) {
+        int slot;
+        if (!maskInitialized) {
+            return false;
+        }
+        if (frameData.length != frameWidth * frameHeight) {
+            return false;
+        }
+        synchronized (maskLock) {
+            if (firstLayer) {
+                slot = 0;
+            } else {
+                slot = 1;
+            }
+            resetLayer(slot);
+            // Wraps the array without copying, so the caller must not reuse frameData until it has
+            // been uploaded.
+            maskBuffers[slot] = ByteBuffer.wrap(frameData);
+            findAlphaBounds(maskBounds[slot], frameData, 0);
+            for (int layer = 0; layer < 3; layer++) {
+                if (firstLayer) {
+                    firstMaskFilters[layer].updateMask(maskMode);
+                } else {
+                    secondMaskFilters[layer].updateMask(maskMode);
+                }
+            }
+            for (int layer = 0; layer < 3; layer++) {
+                // Marks all three per-slot masks stale for this layer, so they are rebuilt from
+                // the new mask.
+                layerMaskReady[layer][slot] = false;
+            }
+            maskUpdated[slot] = true;
+        }
+        return true;
+    }
+    private CLMakeupLive3DFilter.MeshInfo[][] faceModelGrid;
+    private CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo pendingInfo;
+    private LightingFilter.Params lightingParams;
+    private LightingFilter faceLandmarkFilter;
+    private LightingFilter faceLandmarkFilterSecond;
+    private final Object filterLock;
+    private boolean[] bitmapDirty2;
+    private final Object frameLock;
+    private Rect[] faceRegionRects;
+    private Rect[][] layerGridRects;
+    private boolean[][] layerDirty;
+    private Rect[] frameRects;
+    private Rect[] sourceRects;
+    private int[] effectTextureIds;
+    private Rect[][] layerFaceRects;
+    private byte[][] faceDataBytes;
+    private int[] faceDataWidths;
+    private int[] faceDataHeights;
+    private boolean faceReady;
+    private boolean usesMask;
+    private boolean usesEdge;
+    private boolean usesGlow;
+    private CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo appliedInfo;
+    private byte[] maskPixels;
+    private byte[][] lookupPixels;
+    private float[] eyeShadowStops;
+    private float[] eyeLinerStops;
+    private float[] skinTone;
+    private float[] skinToneLuma;
+    private float intensityA;
+    private float[] shadowColor;
+    private float[] shadowLuma;
+    private float[] lipColor;
+    private float[] lipLuma;
+    private boolean firstBandEnabled;
+    private float rangeA;
+    private float rangeB;
+    private boolean secondBandEnabled;
+    private float rangeC;
+    private float rangeD;
+    private boolean blendEnabled;
+    private List<GPUImageFilter> filterChain;
+
+    /**
+     * Only slots marked dirty are rebuilt. The old texture is deleted first. A null or recycled
+     * bitmap leaves the slot at −1 and still clears the flag. GL calls need the current context on
+     * this thread.
+     */
+    private void releaseBitmapTextures() {
+        synchronized (this.bitmapLock2) {
+            for (int i2 = 0; i2 < 2; i2++) {
+                if (this.bitmapDirty[i2]) {
+                    if (this.bitmapTextureIds[i2] != -1) {
+                        GLES20.glDeleteTextures(1, new int[]{this.bitmapTextureIds[i2]}, 0);
+                        this.bitmapTextureIds[i2] = -1;
+                    }
+                    if (this.maskBitmaps[i2] != null && !this.maskBitmaps[i2].isRecycled()) {
+                        this.bitmapTextureIds[i2] = OpenGlUtils.loadTexture(this.maskBitmaps[i2], -1, false);
+                    }
+                    this.bitmapDirty[i2] = false;
+                }
+            }
+        }
+    }
+
+    // Cr chroma component of an RGB color
+    private static float computeLuma(float red, float green, float blue) {
+        return red * 0.5f - green * 0.419f - blue * 0.081f + 127.5f;
+    }
+
+    /**
+     * Slot −1 covers the layer's base entry, and 0..2 cover its three sub-layers.
+     */
+    private void resetLayerAll(int i) {
+        recycleBitmaps(i, -1);
+        for (int i2 = 0; i2 < 3; i2++) {
+            recycleBitmaps(i, i2);
+        }
+    }
+
+    /**
+     * −1 marks a value as unset for the filters. The stops default to an even 0, 50, 100 ramp, and
+     * blending defaults to on.
+     */
+    private void resetParams() {
+        this.skinTone = null;
+        this.skinToneLuma = null;
+        this.intensityA = -1.0f;
+        this.shadowColor = null;
+        this.shadowLuma = null;
+        this.smoothStrength = -1.0f;
+        this.lipColor = null;
+        this.lipLuma = null;
+        this.dynamicRangeLevel = -1.0f;
+        this.firstBandEnabled = false;
+        this.rangeA = -1.0f;
+        this.rangeB = -1.0f;
+        this.eyeShadowStops[0] = 0.0f;
+        this.eyeShadowStops[1] = 50.0f;
+        this.eyeShadowStops[2] = 100.0f;
+        this.secondBandEnabled = false;
+        this.rangeC = -1.0f;
+        this.rangeD = -1.0f;
+        this.eyeLinerStops[0] = 0.0f;
+        this.eyeLinerStops[1] = 50.0f;
+        this.eyeLinerStops[2] = 100.0f;
+        this.blendEnabled = true;
+    }
+
+    private void resetLayer(int i) {
+        clearTextureRef(i, -1);
+        for (int i2 = 0; i2 < 3; i2++) {
+            clearTextureRef(i, i2);
+        }
+    }
+
+    /**
+     * Colors are clamped to 0..255 and intensities and ranges to 0..100. A pending value of −1
+     * keeps the reset default. Band flags and blend are always copied.
+     */
+    private void applyInfo() {
+        if (this.pendingInfo == null) {
+            return;
+        }
+        if (this.pendingInfo.primaryColor != null) {
+            if (this.skinTone == null) {
+                this.skinTone = new float[]{0.0f, 0.0f, 0.0f};
+            }
+
+            for (int i = 0; i < 3; i++) {
+                this.skinTone[i] = Math.min(Math.max(this.pendingInfo.primaryColor[i], 0.0f), 255.0f);
+            }
+
+            // The three derived channels are computed only from the clamped color, never from the
+            // raw input.
+            this.skinToneLuma = computeColorChannels(this.skinTone[0], this.skinTone[1], this.skinTone[2]);
+        }
+
+        if (this.pendingInfo.secondaryColor != null) {
+            if (this.shadowColor == null) {
+                this.shadowColor = new float[]{0.0f, 0.0f, 0.0f};
+            }
+
+            for (int i = 0; i < 3; i++) {
+                this.shadowColor[i] = Math.min(Math.max(this.pendingInfo.secondaryColor[i], 0.0f), 255.0f);
+            }
+
+            this.shadowLuma = computeColorChannels(this.shadowColor[0], this.shadowColor[1], this.shadowColor[2]);
+        }
+
+        if (this.pendingInfo.tertiaryColor != null) {
+            if (this.lipColor == null) {
+                this.lipColor = new float[]{0.0f, 0.0f, 0.0f};
+            }
+
+            for (int i = 0; i < 3; i++) {
+                this.lipColor[i] = Math.min(Math.max(this.pendingInfo.tertiaryColor[i], 0.0f), 255.0f);
+            }
+
+            this.lipLuma = computeColorChannels(this.lipColor[0], this.lipColor[1], this.lipColor[2]);
+        }
+
+        if (this.pendingInfo.primaryIntensity != -1.0f) {
+            this.intensityA = Math.min(Math.max(this.pendingInfo.primaryIntensity, 0.0f), 100.0f);
+        }
+
+        if (this.pendingInfo.secondaryIntensity != -1.0f) {
+            this.smoothStrength = Math.min(Math.max(this.pendingInfo.secondaryIntensity, 0.0f), 100.0f);
+        }
+
+        if (this.pendingInfo.tertiaryIntensity != -1.0f) {
+            this.dynamicRangeLevel = Math.min(Math.max(this.pendingInfo.tertiaryIntensity, 0.0f), 100.0f);
+        }
+
+        this.firstBandEnabled = this.pendingInfo.firstBandEnabled;
+        this.secondBandEnabled = this.pendingInfo.secondBandEnabled;
+        if (this.pendingInfo.firstBandPosition != -1.0f) {
+            this.rangeA = Math.min(Math.max(this.pendingInfo.firstBandPosition, 0.0f), 100.0f);
+        }
+
+        if (this.pendingInfo.firstBandWidth != -1.0f) {
+            this.rangeB = Math.min(Math.max(this.pendingInfo.firstBandWidth, 0.0f), 100.0f);
+        }
+
+        if (this.pendingInfo.secondBandPosition != -1.0f) {
+            this.rangeC = Math.min(Math.max(this.pendingInfo.secondBandPosition, 0.0f), 100.0f);
+        }
+
+        if (this.pendingInfo.secondBandWidth != -1.0f) {
+            this.rangeD = Math.min(Math.max(this.pendingInfo.secondBandWidth, 0.0f), 100.0f);
+        }
+
+        this.blendEnabled = this.pendingInfo.blendEnabled;
+    }
+
+    private void updateLayerAll(int i) {
+        clearPixelBuffer(i, -1);
+        for (int i2 = 0; i2 < 3; i2++) {
+            clearPixelBuffer(i, i2);
+        }
+    }
+
+    /**
+     * Copies src into dst at the given size, reading from the origin, through a temporary
+     * framebuffer. The previous framebuffer binding is saved and restored, so the caller's render
+     * target is unchanged. dst is left unbound.
+     */
+    private static void copyTextureToTexture(int src, int dst, int vid, int width, int height) {
+        IntBuffer prevRboBinding = IntBuffer.allocate(1);
+        GLES20.glGetIntegerv(36006, prevRboBinding);
+        int[] fboArray = new int[1];
+        GLES20.glGenFramebuffers(1, fboArray, 0);
+        GLES20.glBindFramebuffer(36160, fboArray[0]);
+        GLES20.glFramebufferTexture2D(36160, 36064, 3553, src, 0);
+        GLES20.glBindTexture(3553, dst);
+        // glCopyTexImage2D redefines dst level 0 as RGBA of exactly width × height.
+        GLES20.glCopyTexImage2D(3553, 0, 6408, 0, 0, width, height, 0);
+        GLES20.glBindFramebuffer(36160, prevRboBinding.get(0));
+        GLES20.glBindTexture(3553, 0);
+        GLES20.glDeleteFramebuffers(1, fboArray, 0);
+    }
+
+    // Derives the stops of one or two gradient bands, each kept at least 8 wide inside 0..100
+    private void computeSmoothRanges() {
+        int i = 0;
+        if (this.pendingInfo.firstBandEnabled) {
+            i = 1;
+        }
+
+        // A second band counts only when the first is also enabled.
+        this.secondBandEnabled = i != 0 && this.pendingInfo.secondBandEnabled;
+        if (this.secondBandEnabled) {
+            i++;
+        }
+
+        if (i == 0) {
+            return;
+        }
+        if (i == 1) {
+            if (this.pendingInfo.firstBandPosition == -1.0f) {
+                this.rangeA = 55.0f;
+            }
+            if (this.pendingInfo.firstBandWidth == -1.0f) {
+                this.rangeB = 70.0f;
+            }
+            // A width of at least 8 leaves 4 on each side of the middle stop.
+            this.rangeB = Math.max(this.rangeB, 8.0f);
+            float minVal = this.rangeA - this.rangeB * 0.5f;
+            float maxVal = this.rangeA + this.rangeB * 0.5f;
+            if (minVal < 0.0f) {
+                minVal = 0.0f;
+                maxVal = Math.max(maxVal, 8.0f);
+            }
+            if (maxVal > 100.0f) {
+                maxVal = 100.0f;
+                // At the upper edge the band keeps at least 8 by pulling its start down to 92 at
+                // most.
+                minVal = Math.min(minVal, 92.0f);
+            }
+            float posN = Math.min(Math.max(this.rangeA, minVal + 4.0f), maxVal - 4.0f);
+            this.eyeShadowStops[0] = minVal;
+            this.eyeShadowStops[1] = posN;
+            this.eyeShadowStops[2] = maxVal;
+            return;
+        }
+        if (i == 2) {
+            // Both positions missing gives 25 and 75. Only the first missing gives C/3, so 75
+            // gives 25. Only the second missing gives (A+200)/3, so 25 gives 75.
+            if (this.pendingInfo.firstBandPosition == -1.0f && this.pendingInfo.secondBandPosition == -1.0f) {
+                this.rangeA = 25.0f;
+                this.rangeC = 75.0f;
+            } else if (this.pendingInfo.firstBandPosition == -1.0f) {
+                this.rangeA = this.rangeC / 3.0f;
+            } else if (this.pendingInfo.secondBandPosition == -1.0f) {
+                this.rangeC = (this.rangeA + 200.0f) / 3.0f;
+            }
+            // Default widths split the range at the midpoint of the two positions. For 25 and 75
+            // each width is 50, so the bands are 0..50 and 50..100.
+            float posC = (this.rangeA + this.rangeC) * 0.5f;
+            if (this.pendingInfo.firstBandWidth == -1.0f) {
+                this.rangeB = posC;
+            }
+            if (this.pendingInfo.secondBandWidth == -1.0f) {
+                this.rangeD = 100.0f - posC;
+            }
+            this.rangeB = Math.max(this.rangeB, 8.0f);
+            this.rangeD = Math.max(this.rangeD, 8.0f);
+            float minA = this.rangeA - this.rangeB * 0.5f;
+            float maxA = this.rangeA + this.rangeB * 0.5f;
+            float minC = this.rangeC - this.rangeD * 0.5f;
+            float maxC = this.rangeC + this.rangeD * 0.5f;
+            // Overlapping bands meet at the midpoint of the overlap. For bands 20..60 and 40..80
+            // both ends become 50.
+            if (maxA > minC) {
+                maxA = (minC + maxA) * 0.5f;
+                minC = maxA;
+            }
+            // posA and posC2 are the outer ends, pushed outward so each band spans at least 8.
+            float posA = Math.min(minA, maxA - 8.0f);
+            float posC2 = Math.max(maxC, minC + 8.0f);
+            // Clamping to 0 can shrink the first band, so its inner end and the second band are
+            // pushed back up to keep the 8 spacing.
+            if (posA < 0.0f) {
+                maxA = Math.max(maxA, 8.0f);
+                minC = Math.max(minC, 8.0f);
+                posC2 = Math.max(posC2, minC + 8.0f);
+                posA = 0.0f;
+            }
+            if (posC2 > 100.0f) {
+                minC = Math.min(minC, 92.0f);
+                maxA = Math.min(maxA, 92.0f);
+                posA = Math.min(posA, maxA - 8.0f);
+                posC2 = 100.0f;
+            }
+            // The middle stops stay at least 4 inside their band ends.
+            float refA = Math.min(Math.max(this.rangeA, posA + 4.0f), maxA - 4.0f);
+            float refC = Math.min(Math.max(this.rangeC, minC + 4.0f), posC2 - 4.0f);
+            this.eyeShadowStops[0] = posA;
+            this.eyeShadowStops[1] = refA;
+            this.eyeShadowStops[2] = maxA;
+            this.eyeLinerStops[0] = minC;
+            this.eyeLinerStops[1] = refC;
+            this.eyeLinerStops[2] = posC2;
+        }
+    }
+
+    /**
+     * Every frame, face and layer rect is collapsed to an empty rect at one point built from x of
+     * landmark 1 and y of landmark 0. pointFArr therefore needs at least two entries.
+     */
+    private void setAnchorPoints(int i, int i2, PointF[] pointFArr) {
+        this.frameWidth = i;
+        this.frameHeight = i2;
+        PointF point = new PointF(pointFArr[1].x, pointFArr[0].y);
+        for (int i3 = 0; i3 < 2; i3++) {
+            this.frameRects[i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
+            this.faceRects[i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
+            this.faceRegionRects[i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
+
+            for (int j = 0; j < 3; j++) {
+                this.layerBounds[j][i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
+                this.layerGridRects[j][i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
+                this.layerFaceRects[j][i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
+            }
+        }
+
+        this.frameReady = true;
+        // All three entries of each eye and brow filter array receive the same landmarks and frame
+        // size.
+        for (int i4 = 0; i4 < 3; i4++) {
+            this.leftEyeFilters[i4].setLandmarks(pointFArr, i, i2);
+            this.rightEyeFilters[i4].setLandmarks(pointFArr, i, i2);
+            this.browFilters[i4].setLandmarks(pointFArr, i, i2);
+            this.browStates[i4].setLandmarks(pointFArr, i, i2);
+        }
+    }
+
+    /**
+     * Nothing is allocated before the output size is known. Example: output 1080×1920 at factor 2
+     * first tries 2160×3840, then 1080×1920, halving both sides after each failed allocate.
+     */
+    private void downsampleUntil(CLMakeupLive3DFilter.RenderTarget renderTarget, int i, boolean asCubemap) {
+        int fboId = getOutputWidth();
+        int fboHeight = getOutputHeight();
+        if (fboId <= 0 || fboHeight <= 0) {
+            return;
+        }
+        int texWidth = fboId * i;
+        fboHeight *= i;
+        while (!renderTarget.allocate(texWidth, fboHeight, asCubemap)) {
+            // The failed target is released before the smaller size is tried.
+            renderTarget.release();
+            texWidth >>= 1;
+            fboHeight >>= 1;
+        }
+    }
+
+    private void refreshAndRender() {
+        synchronized (this.faceLock) {
+            CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo pending = this.pendingInfo;
+            // Color arrays are compared by reference, so a new color is only seen as a change when
+            // it arrives in a new array instance. The non-short-circuit | evaluates every field on
+            // each call.
+            boolean fullUpdate = pending == null ? false
+                    : this.appliedInfo.primaryColor != pending.primaryColor
+                    | this.appliedInfo.secondaryColor != pending.secondaryColor
+                    | this.appliedInfo.tertiaryColor != pending.tertiaryColor
+                    | this.appliedInfo.primaryIntensity != pending.primaryIntensity
+                    | this.appliedInfo.secondaryIntensity != pending.secondaryIntensity
+                    | this.appliedInfo.tertiaryIntensity != pending.tertiaryIntensity
+                    | this.appliedInfo.firstBandEnabled != pending.firstBandEnabled
+                    | this.appliedInfo.secondBandEnabled != pending.secondBandEnabled
+                    | this.appliedInfo.firstBandPosition != pending.firstBandPosition
+                    | this.appliedInfo.firstBandWidth != pending.firstBandWidth
+                    | this.appliedInfo.secondBandPosition != pending.secondBandPosition
+                    | this.appliedInfo.secondBandWidth != pending.secondBandWidth
+                    | this.appliedInfo.blendEnabled != pending.blendEnabled;
+
+            // Newly delivered face data takes priority. This branch re-uploads textures, refreshes
+            // meshes and levels, and also recomputes colors, so a pending color change needs no
+            // separate pass.
+            if (this.faceReady) {
+                for (int i = 0; i < 6; i++) {
+                    if (this.faceDataBytes[i] != null && this.faceTextureIds[i] != -1) {
+                        // Unpack alignment is set to 1 for the upload and restored afterwards, so
+                        // other texture uploads on this context keep their own setting.
+                        IntBuffer prevAlignment = IntBuffer.allocate(1);
+                        GLES20.glGetIntegerv(3317, prevAlignment);
+                        GLES20.glPixelStorei(3317, 1);
+                        GLES20.glBindTexture(3553, this.faceTextureIds[i]);
+                        GLES20.glTexParameterf(3553, 10240, 9729.0f);
+                        GLES20.glTexParameterf(3553, 10241, 9729.0f);
+                        GLES20.glTexParameterf(3553, 10242, 33071.0f);
+                        GLES20.glTexParameterf(3553, 10243, 33071.0f);
+                        // The upload is RGBA with unsigned bytes, so each faceDataBytes[i] must
+                        // hold width × height × 4 bytes for its slot.
+                        GLES20.glTexImage2D(3553, 0, 6408, this.faceDataWidths[i],
+                                this.faceDataHeights[i], 0, 6408, 5121,
+                                ByteBuffer.wrap(this.faceDataBytes[i]));
+                        GLES20.glBindTexture(3553, 0);
+                        GLES20.glPixelStorei(3317, prevAlignment.get(0));
+                        // Slot 1 becomes the mask source for applyColorPipeline. Slots 0, 2 and 3
+                        // map to lookup entries 0, 1 and 2. Slots 4 and 5 are uploaded only.
+                        if (i == 1) {
+                            if (this.maskPixels != null) {
+                                this.maskPixels = null;
+                            }
+
+                            this.maskPixels = this.faceDataBytes[i];
+                        } else if (i < 4) {
+                            int[] lookupMap = new int[]{0, 0, 1, 2};
+                            int idx = lookupMap[i];
+                            if (this.lookupPixels[idx] != null) {
+                                this.lookupPixels[idx] = null;
+                            }
+
+                            this.lookupPixels[idx] = this.faceDataBytes[i];
+                        }
+
+                        // Clearing the slot makes each delivered buffer upload once. It stays
+                        // reachable through maskPixels or lookupPixels when it was kept there.
+                        this.faceDataBytes[i] = null;
+                    }
+                }
+
+                // Order matters. resetParams restores the -1 and stop defaults. applyInfo then
+                // copies clamped values. computeSmoothRanges reads those values and looks at
+                // pendingInfo's -1 fields to fill in defaults.
+                if (this.faceModelGrid != null && this.baseMesh != null) {
+                    resetParams();
+                    applyInfo();
+                    computeSmoothRanges();
+                    CLMakeupLiveCubeEyewearFilter.LevelAdjustment leftLookup = new CLMakeupLiveCubeEyewearFilter.LevelAdjustment();
+                    CLMakeupLiveCubeEyewearFilter.LevelAdjustment rightLookup = new CLMakeupLiveCubeEyewearFilter.LevelAdjustment();
+                    // Without mask pixels, both level adjustments stay in their freshly
+                    // constructed state.
+                    if (this.maskPixels != null) {
+                        applyColorPipeline(leftLookup, rightLookup);
+                    }
+
+                    CLMakeupLiveCubeEyewearFilter.LevelAdjustment smoothingLookup = new CLMakeupLiveCubeEyewearFilter.LevelAdjustment();
+                    CLMakeupLiveCubeEyewearFilter.LevelAdjustment intensityLookup = new CLMakeupLiveCubeEyewearFilter.LevelAdjustment();
+                    if (this.lookupPixels[0] != null && this.lookupPixels[1] != null && this.lookupPixels[2] != null
+                            && (this.lookupPixels[0] != null || this.lookupPixels[1] != null || this.lookupPixels[2] != null)) {
+                        int[] merged = new int[256];
+                        for (int i = 0; i < 256; i++) {
+                            merged[i] = 0;
+                        }
+
+                        // All three lookup buffers add into one 256-bin histogram, each read at
+                        // its own byte offset.
+                        accumulateAlphaHistogram(this.lookupPixels[0], merged, 0);
+                        accumulateAlphaHistogram(this.lookupPixels[1], merged, 2);
+                        accumulateAlphaHistogram(this.lookupPixels[2], merged, 3);
+
+                        // The copy leaves bin 255 at zero, so the intensity levels ignore fully
+                        // saturated samples that the smoothing levels still count.
+                        int[] shifted = new int[256];
+                        for (int i = 0; i < 255; i++) {
+                            shifted[i] = merged[i];
+                        }
+
+                        shifted[255] = 0;
+                        // 0.2 and 0.8 are the lower and upper fractions passed to the level
+                        // search, the same for both histograms.
+                        computeHistogramLevels(merged, 0.2f, 0.8f, Mode2.DOUBLE, smoothingLookup);
+                        computeHistogramLevels(shifted, 0.2f, 0.8f, Mode2.DOUBLE, intensityLookup);
+                    }
+
+                    // Each eyewear filter k takes mesh row faceModelGrid[k], so faceModelGrid
+                    // needs at least as many rows as there are filters.
+                    for (int k = 0; k < this.cubeEyewearFilters.length; k++) {
+                        this.cubeEyewearFilters[k].setEyewearInfo(this.pendingInfo, this.faceDataWidths, this.faceDataHeights);
+                        this.cubeEyewearFilters[k].setMeshes(this.faceModelGrid[k], this.baseMesh);
+                        this.cubeEyewearFilters[k].setColorParams(this.skinToneLuma, this.shadowLuma, this.lipLuma, this.intensityA,
+                                this.smoothStrength, this.dynamicRangeLevel, this.firstBandEnabled, this.rangeA, this.rangeB,
+                                this.secondBandEnabled, this.rangeC, this.rangeD, this.blendEnabled, this.eyeShadowStops, this.eyeLinerStops,
+                                leftLookup, rightLookup);
+                        this.cubeEyewearFilters[k].setLevelAdjustments(smoothingLookup, intensityLookup);
+                        this.cubeEyewearFilters[k].setRenderFlags(this.usesMask, this.usesGlow, this.usesEdge);
+                    }
+                }
+
+                // Face data is consumed once per delivery. Later calls fall through to the
+                // color-only path until faceReady is set again.
+                this.faceReady = false;
+            } else if (fullUpdate) {
+                resetParams();
+                applyInfo();
+                computeSmoothRanges();
+                CLMakeupLiveCubeEyewearFilter.LevelAdjustment leftLookup = new CLMakeupLiveCubeEyewearFilter.LevelAdjustment();
+                CLMakeupLiveCubeEyewearFilter.LevelAdjustment rightLookup = new CLMakeupLiveCubeEyewearFilter.LevelAdjustment();
+                if (this.maskPixels != null) {
+                    applyColorPipeline(leftLookup, rightLookup);
+                }
+
+                for (int k = 0; k < this.cubeEyewearFilters.length; k++) {
+                    this.cubeEyewearFilters[k].setColorParams(this.skinToneLuma, this.shadowLuma, this.lipLuma, this.intensityA,
+                            this.smoothStrength, this.dynamicRangeLevel, this.firstBandEnabled, this.rangeA, this.rangeB,
+                            this.secondBandEnabled, this.rangeC, this.rangeD, this.blendEnabled, this.eyeShadowStops, this.eyeLinerStops,
+                            leftLookup, rightLookup);
+                }
+            }
+
+            // Recording what was applied lets the next call detect changes against it. This runs
+            // even when nothing changed, which is harmless.
+            if (this.pendingInfo != null) {
+                this.appliedInfo.primaryColor = this.pendingInfo.primaryColor;
+                this.appliedInfo.secondaryColor = this.pendingInfo.secondaryColor;
+                this.appliedInfo.tertiaryColor = this.pendingInfo.tertiaryColor;
+                this.appliedInfo.primaryIntensity = this.pendingInfo.primaryIntensity;
+                this.appliedInfo.secondaryIntensity = this.pendingInfo.secondaryIntensity;
+                this.appliedInfo.tertiaryIntensity = this.pendingInfo.tertiaryIntensity;
+                this.appliedInfo.firstBandEnabled = this.pendingInfo.firstBandEnabled;
+                this.appliedInfo.secondBandEnabled = this.pendingInfo.secondBandEnabled;
+                this.appliedInfo.firstBandPosition = this.pendingInfo.firstBandPosition;
+                this.appliedInfo.firstBandWidth = this.pendingInfo.firstBandWidth;
+                this.appliedInfo.secondBandPosition = this.pendingInfo.secondBandPosition;
+                this.appliedInfo.secondBandWidth = this.pendingInfo.secondBandWidth;
+                this.appliedInfo.blendEnabled = this.pendingInfo.blendEnabled;
+            }
+        }
+    }
+
+    private CLMakeupLive3DFilter.FaceMeshState[] faceMeshA;
+    private CLMakeupLive3DFilter.FaceMeshState[] eyewearModels;
+    private FrameRenderer frameRenderer;
+    private final Object eyeRenderLock;
+    private final Object blushMaskLock;
+    private int sceneIndex;
+    private int[] pendingWidths;
+    private int[] pendingHeights;
+    private final Object bundleLock;
+    private List<CLMakeupLive3DFilter.FaceMeshState[]> modelArrays;
+    private List<Map<String, TextureSlot>> mapList;
+    private List<Map<String, CLMakeupLive3DFilter.Live3DHDRTextureData>> hdrTextureMaps;
+    private ArrayList<Integer> slotTextureIds;
+    private ArrayList<Integer> hdrTextureIds;
+    private ArrayList<Integer> vertexBufferIds;
+    private boolean hasUpdates;
+    private Map<String, TextureSlot> textureEntries;
+    private Map<String, CLMakeupLive3DFilter.Live3DHDRTextureData> hdrTextureMap;
+    private ArrayList<Integer> pendingTextureIds;
+    private boolean eyewearSettingSet;
+    private boolean eyewearGlassSet;
+    private int frameState;
+    private boolean computeFaceLayerData;
+
+    /**
+     * Reads maskPixels as tightly packed RGBA rows sized pendingWidths[1] by pendingHeights[1],
+     * and fills both level outputs in place. Does nothing while no mask has been supplied, so the
+     * outputs then keep their previous values.
+     */
+    private void analyzeMask(CLMakeupLiveCubeEyewearFilter.MaskLevels alphaLevels, CLMakeupLiveCubeEyewearFilter.MaskLevels lumaLevels) {
+        byte[] pixels = maskPixels;
+        if (pixels == null) {
+            return;
+        }
+        int[] unpremultiplied = new int[pixels.length];
+        int width = pendingWidths[1];
+        int height = pendingHeights[1];
+        // Undo the alpha premultiplication of the RGBA mask
+        for (int y = 0; y < height; y++) {
+            // Shift binds looser than multiply, so this is (y * width) * 4. For example, width 100
+            // and y 2 give byte offset 800.
+            int rowOffset = y * width << 2;
+            for (int x = 0; x < width; x++) {
+                int offset = (x << 2) + rowOffset;
+                byte[] source = maskPixels;
+                int alphaOffset = offset + 3;
+                int alpha = source[alphaOffset] & 0xff;
+                int red = source[offset] & 0xff;
+                int greenOffset = offset + 1;
+                int green = source[greenOffset] & 0xff;
+                int blueOffset = offset + 2;
+                int blue = source[blueOffset] & 0xff;
+                // Each channel is scaled back up by 255 / alpha. For example, red 64 at alpha 128
+                // gives 64 * 255 / 128 = 127. A zero alpha would divide by zero, so that pixel
+                // becomes transparent black instead.
+                if (alpha != 0) {
+                    unpremultiplied[offset] = red * 255 / alpha;
+                    unpremultiplied[greenOffset] = green * 255 / alpha;
+                    unpremultiplied[blueOffset] = blue * 255 / alpha;
+                    unpremultiplied[alphaOffset] = alpha;
+                } else {
+                    unpremultiplied[offset] = 0;
+                    unpremultiplied[greenOffset] = 0;
+                    unpremultiplied[blueOffset] = 0;
+                    unpremultiplied[alphaOffset] = alpha;
+                }
+            }
+        }
+        // Java already zeroes new int arrays, so these clearing loops change nothing; they only
+        // restate the starting state.
+        int[] lumaHistogram = new int[256];
+        int[] alphaHistogram = new int[256];
+        for (int i = 0; i < 256; i++) {
+            lumaHistogram[i] = 0;
+            alphaHistogram[i] = 0;
+        }
+        int[] rowAlphaSums = new int[height];
+        for (int y = 0; y < height; y++) {
+            rowAlphaSums[y] = 0;
+        }
+        // Build alpha-weighted luma histogram, alpha histogram and per-row alpha sums
+        for (int y = 0; y < height; y++) {
+            int rowOffset = y * width << 2;
+            for (int x = 0; x < width; x++) {
+                int offset = (x << 2) + rowOffset;
+                int alpha = unpremultiplied[offset + 3];
+                // Fully transparent pixels add nothing. Every other pixel adds its alpha as a
+                // weight to its luma bucket, so faint pixels count less.
+                if (alpha > 0) {
+                    float red = unpremultiplied[offset];
+                    float green = unpremultiplied[offset + 1];
+                    offset += 2;
+                    lumaHistogram[Math.round(rgbToLuma(red, green, unpremultiplied[offset]))] += alpha;
+                    // Pixels with alpha 1 to 3 still feed the luma histogram but are kept out of
+                    // the alpha histogram and the row sums. This keeps near-invisible noise from
+                    // widening the vertical range.
+                    if (alpha >= 4) {
+                        alphaHistogram[alpha] = (int) (alphaHistogram[alpha] + 1.0);
+                        rowAlphaSums[y] += alpha;
+                    }
+                }
+            }
+        }
+        // The row range comes from the per-row alpha sums, with a 0.001 tail fraction. Its two
+        // ends become the vertical bounds of the alpha levels.
+        float[] rowRange = computeHistogramRange(rowAlphaSums, 0.001F);
+        // Both histograms use the same 0.2 and 0.8 fractions but different modes: one-sided for
+        // luma, two-sided for alpha.
+        applyHistogramLevels(lumaHistogram, 0.2F, 0.8F, Mode2.SIDE_LEFT, lumaLevels);
+        applyHistogramLevels(alphaHistogram, 0.2F, 0.8F, Mode2.DOUBLE, alphaLevels);
+        alphaLevels.verticalMin = rowRange[0];
+        alphaLevels.verticalMax = rowRange[1];
+    }
+
+    /**
+     * Replaces every GL texture held for the model bundles with fresh uploads, then hands the
+     * models to every 3D filter. Returns false without touching GL when nothing has changed or
+     * every model entry is null. Must run on the thread that owns the GL context.
+     */
+    private boolean uploadModelTextures() {
+        synchronized (this.bundleLock) {
+            boolean hasData = false;
+            Iterator<CLMakeupLive3DFilter.FaceMeshState[]> modelIterator = this.modelArrays.iterator();
+            while (modelIterator.hasNext()) {
+                if (modelIterator.next() != null) {
+                    hasData = true;
+                    break;
+                }
+            }
+
+            // Old texture ids are deleted only when a new upload will follow. Stale ids therefore
+            // stay alive until at least one non-null model arrives.
+            if (!this.hasUpdates || !hasData) {
+                return false;
+            }
+
+            int[] ids;
+            int i;
+            if (!this.slotTextureIds.isEmpty()) {
+                ids = new int[this.slotTextureIds.size()];
+
+                for (i = 0; i < ids.length; ++i) {
+                    ids[i] = this.slotTextureIds.get(i);
+                }
+
+                GLES20.glDeleteTextures(ids.length, ids, 0);
+                this.slotTextureIds.clear();
+            }
+
+            if (!this.hdrTextureIds.isEmpty()) {
+                ids = new int[this.hdrTextureIds.size()];
+
+                for (i = 0; i < ids.length; ++i) {
+                    ids[i] = this.hdrTextureIds.get(i);
+                }
+
+                GLES20.glDeleteTextures(ids.length, ids, 0);
+                this.hdrTextureIds.clear();
+            }
+
+            if (!this.vertexBufferIds.isEmpty()) {
+                ids = new int[this.vertexBufferIds.size()];
+
+                for (i = 0; i < ids.length; ++i) {
+                    ids[i] = this.vertexBufferIds.get(i);
+                }
+
+                GLES20.glDeleteTextures(ids.length, ids, 0);
+                this.vertexBufferIds.clear();
+            }
+
+            // modelArrays, mapList and hdrTextureMaps are walked in step by index. The two map
+            // lists must hold at least as many entries as modelArrays, or get(i) throws.
+            i = 0;
+
+            for (CLMakeupLive3DFilter.FaceMeshState[] currentModel : this.modelArrays) {
+                Map<String, TextureSlot> textureSlotsMap = this.mapList.get(i);
+                Map<String, CLMakeupLive3DFilter.Live3DHDRTextureData> hdrMap = this.hdrTextureMaps.get(i);
+                ++i;
+                // A null model or empty slot map still advances i, so later models keep pairing
+                // with their own maps.
+                if (!textureSlotsMap.isEmpty() && currentModel != null) {
+                    // One id is generated per map key, and slot walks the key set in the same
+                    // order it is read below. The id-to-key pairing holds only while the map is
+                    // not changed during this loop.
+                    ids = new int[textureSlotsMap.size()];
+                    GLES20.glGenTextures(ids.length, ids, 0);
+                    int slot = 0;
+
+                    for (String key : textureSlotsMap.keySet()) {
+                        int textureId = ids[slot];
+                        TextureSlot textureSlot = textureSlotsMap.get(key);
+                        // An HDR entry under the same key overrides the slot's bitmap. The raw
+                        // buffer is then uploaded instead, and the slot itself is left untouched.
+                        CLMakeupLive3DFilter.Live3DHDRTextureData hdrData = hdrMap.get(key);
+
+                        if (hdrData != null) {
+                            // The buffer holds 4 bytes per texel for GL_RGBA / GL_UNSIGNED_BYTE.
+                            // For example, 64x32 gives 8192 bytes. put throws if hdrBuffer is
+                            // longer than that.
+                            ByteBuffer dstBuf = ByteBuffer.allocate(hdrData.width * hdrData.height * 4);
+                            dstBuf.put(hdrData.hdrBuffer);
+                            dstBuf.position(0);
+                            GLES20.glBindTexture(3553, ids[slot]);
+                            // 3553 is GL_TEXTURE_2D. The four parameters set linear min and mag
+                            // filters (9729) and clamp-to-edge wrapping (33071) on both axes.
+                            GLES20.glTexParameterf(3553, 10240, 9729.0F);
+                            GLES20.glTexParameterf(3553, 10241, 9729.0F);
+                            GLES20.glTexParameterf(3553, 10242, 33071.0F);
+                            GLES20.glTexParameterf(3553, 10243, 33071.0F);
+                            GLES20.glTexImage2D(3553, 0, 6408, hdrData.width, hdrData.height, 0, 6408, 5121, dstBuf);
+                        } else {
+                            GLES20.glBindTexture(3553, ids[slot]);
+                            GLES20.glTexParameterf(3553, 10240, 9729.0F);
+                            GLES20.glTexParameterf(3553, 10241, 9729.0F);
+                            GLES20.glTexParameterf(3553, 10242, 33071.0F);
+                            GLES20.glTexParameterf(3553, 10243, 33071.0F);
+                            GLUtils.texImage2D(3553, 0, textureSlot.bitmap, 0);
+                        }
+
+                        // Mipmaps only for power-of-two textures
+                        boolean hasMipmap = false;
+                        // A size is a power of two when clearing its lowest set bit leaves zero.
+                        // For example, 256 & 255 is 0, but 300 & 299 is not. Zero is excluded
+                        // because 0 & -1 is also 0.
+                        if (hdrData != null) {
+                            int w = hdrData.width;
+                            int h = hdrData.height;
+                            boolean isWidthPow2 = w != 0 && (w & w - 1) == 0;
+                            boolean isHeightPow2 = h != 0 && (h & h - 1) == 0;
+                            if (isWidthPow2 && isHeightPow2) {
+                                hasMipmap = true;
+                            }
+
+                            if (hasMipmap) {
+                                // 9987 is GL_LINEAR_MIPMAP_LINEAR. It is set only together with
+                                // glGenerateMipmap, since a mipmapped min filter without levels
+                                // leaves the texture incomplete.
+                                GLES20.glTexParameteri(3553, 10241, 9987);
+                                GLES20.glGenerateMipmap(3553);
+                            }
+                        } else if (textureSlot.kind != TextureType.environment) {
+                            GLES20.glTexParameteri(3553, 10241, 9729);
+                        } else {
+                            // The bitmap is read before being released below. Moving the release
+                            // above this point would throw here.
+                            int w = textureSlot.bitmap.getWidth();
+                            int h = textureSlot.bitmap.getHeight();
+                            boolean isWidthPow2 = w != 0 && (w & w - 1) == 0;
+                            boolean isHeightPow2 = h != 0 && (h & h - 1) == 0;
+                            if (isWidthPow2 && isHeightPow2) {
+                                hasMipmap = true;
+                            }
+
+                            if (hasMipmap) {
+                                GLES20.glTexParameteri(3553, 10241, 9987);
+                                GLES20.glGenerateMipmap(3553);
+                            }
+                        }
+
+                        GLES20.glBindTexture(3553, 0);
+                        if (hdrData != null) {
+                            // The CPU-side pixel data is dropped once it is on the GPU. A second
+                            // upload of the same entry would therefore fail on a null buffer or
+                            // bitmap, so each slot can be uploaded once.
+                            hdrData.texture_id = textureId;
+                            hdrData.hdrBuffer = null;
+
+                            for (int j = 0; j < hdrData.object_indices.size(); ++j) {
+                                // HDR data always feeds the environment texture of its objects.
+                                // The indices must be valid positions in currentModel.
+                                currentModel[hdrData.object_indices.get(j)].environmentTextureId = textureId;
+                            }
+                        } else {
+                            textureSlot.textureId = textureId;
+                            textureSlot.bitmap = null;
+                            // Each slot kind writes its id into the matching texture field of
+                            // every listed object. A kind outside the TextureType values keeps its
+                            // texture but attaches it to nothing.
+                            if (textureSlot.kind == TextureType.ambient) {
+                                for (int j = 0; j < textureSlot.objectIndices.size(); ++j) {
+                                    currentModel[textureSlot.objectIndices.get(j)].ambientTextureId = textureId;
+                                }
+                            } else if (textureSlot.kind == TextureType.diffuse) {
+                                for (int j = 0; j < textureSlot.objectIndices.size(); ++j) {
+                                    currentModel[textureSlot.objectIndices.get(j)].diffuseTextureId = textureId;
+                                }
+                            } else if (textureSlot.kind == TextureType.specular) {
+                                for (int j = 0; j < textureSlot.objectIndices.size(); ++j) {
+                                    currentModel[textureSlot.objectIndices.get(j)].specularTextureId = textureId;
+                                }
+                            } else if (textureSlot.kind == TextureType.environment) {
+                                for (int j = 0; j < textureSlot.objectIndices.size(); ++j) {
+                                    currentModel[textureSlot.objectIndices.get(j)].environmentTextureId = textureId;
+                                }
+                            } else if (textureSlot.kind == TextureType.normalMap) {
+                                for (int j = 0; j < textureSlot.objectIndices.size(); ++j) {
+                                    currentModel[textureSlot.objectIndices.get(j)].normalMapTextureId = textureId;
+                                }
+                            } else if (textureSlot.kind == TextureType.orm) {
+                                for (int j = 0; j < textureSlot.objectIndices.size(); ++j) {
+                                    currentModel[textureSlot.objectIndices.get(j)].ormTextureId = textureId;
+                                }
+                            }
+                        }
+
+                        ++slot;
+                    }
+                }
+            }
+
+            // All filters receive the same list instance, not a copy.
+            for (i = 0; i < this.live3DFilters.length; ++i) {
+                this.live3DFilters[i].setModels(this.modelArrays);
+            }
+
+            // Cleared only after a successful upload, so a call skipped early retries on the next
+            // frame.
+            this.hasUpdates = false;
+            return true;
+        }
+    }
+
+    /**
+     * Sizes of zero or below are ignored, as is a repeat of the current size. A real change drops
+     * all textures and resizes the three eye-contact filters, so eyeContactFilters must hold at
+     * least three entries.
+     */
+    private void setSourceSize(int width, int height) {
+        synchronized (this.bitmapLock) {
+            boolean sizeChanged = width > 0 && height > 0 && (this.sourceWidth != width || this.sourceHeight != height);
+            if (sizeChanged) {
+                this.sourceWidth = width;
+                this.sourceHeight = height;
+                this.clearAllTextures();
+                this.bitmapsReady = false;
+
+                for (int i = 0; i < 3; ++i) {
+                    this.eyeContactFilters[i].setImageSize(width, height);
+                }
+
+                // After a resize, multisample setup is marked ready and the source is marked for a
+                // fresh upload, so the next frame uploads the source again.
+                this.multisampleReady = true;
+                this.sourceUploaded = false;
+            }
+
+        }
+    }
+
+    /**
+     * Uploads pending single-model textures to faceMeshA and pushes eyewear changes to the 3D
+     * filters. Returns true only when a new model set was installed this call. Needs the GL
+     * context current.
+     */
+    private boolean syncTextures() {
+        boolean export = false;
+        int[] textureIds;
+        int i;
+        Iterator<String> keyIterator;
+        String key;
+        TextureSlot textureSlot;
+        int textureId;
+        CLMakeupLive3DFilter.Live3DHDRTextureData hdrData;
+        boolean isWidthPow2;
+        boolean isHeightPow2;
+        boolean hasMipmap;
+        int w;
+        int h;
+        synchronized (this.textureLock) {
+            // Pending uploads wait until a model is present. filtersReady stays set, so the work
+            // is retried on a later call.
+            if (this.filtersReady && this.faceMeshA != null) {
+                // Ids queued from earlier models are freed before new ones are generated.
+                if (!pendingTextureIds.isEmpty()) {
+                    textureIds = new int[pendingTextureIds.size()];
+                    for (i = 0; i < textureIds.length; ++i) {
+                        textureIds[i] = pendingTextureIds.get(i);
+                    }
+                    GLES20.glDeleteTextures(textureIds.length, textureIds, 0);
+                    pendingTextureIds.clear();
+                }
+
+                if (!textureEntries.isEmpty()) {
+                    textureIds = new int[textureEntries.size()];
+                    GLES20.glGenTextures(textureIds.length, textureIds, 0);
+
+                    i = 0;
+                    // i advances together with the key iterator, so textureIds[i] belongs to the
+                    // current key. The map must not change while this loop runs.
+                    for (keyIterator = textureEntries.keySet().iterator(); keyIterator.hasNext(); ++i) {
+                        key = keyIterator.next();
+                        textureId = textureIds[i];
+                        textureSlot = textureEntries.get(key);
+                        hdrData = this.hdrTextureMap.get(key);
+
+                        if (hdrData != null) {
+                            ByteBuffer dstBuf = ByteBuffer.allocate(hdrData.width * hdrData.height * 4);
+                            dstBuf.put(hdrData.hdrBuffer);
+                            dstBuf.position(0);
+                            GLES20.glBindTexture(3553, textureIds[i]);
+                            GLES20.glTexParameterf(3553, 10240, 9729.0f);
+                            GLES20.glTexParameterf(3553, 10241, 9729.0f);
+                            GLES20.glTexParameterf(3553, 10242, 33071.0f);
+                            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+                            GLES20.glTexImage2D(3553, 0, 6408, hdrData.width, hdrData.height, 0, 6408, 5121, dstBuf);
+                        } else {
+                            GLES20.glBindTexture(3553, textureIds[i]);
+                            GLES20.glTexParameterf(3553, 10240, 9729.0f);
+                            GLES20.glTexParameterf(3553, 10241, 9729.0f);
+                            GLES20.glTexParameterf(3553, 10242, 33071.0f);
+                            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+                            GLUtils.texImage2D(3553, 0, textureSlot.bitmap, 0);
+                        }
+
+                        // Mipmaps only for power-of-two textures
+                        hasMipmap = false;
+                        if (hdrData != null) {
+                            w = hdrData.width;
+                            h = hdrData.height;
+                            isWidthPow2 = w != 0 && (w & w - 1) == 0;
+                            isHeightPow2 = h != 0 && (h & h - 1) == 0;
+                            if (isWidthPow2 && isHeightPow2) {
+                                hasMipmap = true;
+                            }
+
+                            if (hasMipmap) {
+                                GLES20.glTexParameteri(3553, 10241, 9987);
+                                GLES20.glGenerateMipmap(3553);
+                            }
+                        } else if (textureSlot.kind != TextureType.environment) {
+                            GLES20.glTexParameteri(3553, 10241, 9729);
+                        } else {
+                            w = textureSlot.bitmap.getWidth();
+                            h = textureSlot.bitmap.getHeight();
+                            isWidthPow2 = w != 0 && (w & w - 1) == 0;
+                            isHeightPow2 = h != 0 && (h & h - 1) == 0;
+                            if (isWidthPow2 && isHeightPow2) {
+                                hasMipmap = true;
+                            }
+
+                            if (hasMipmap) {
+                                GLES20.glTexParameteri(3553, 10241, 9987);
+                                GLES20.glGenerateMipmap(3553);
+                            }
+                        }
+
+                        GLES20.glBindTexture(3553, 0);
+                        if (hdrData != null) {
+                            hdrData.texture_id = textureId;
+                            hdrData.hdrBuffer = null;
+
+                            // w is reused here as a loop counter once the size checks are done
+                            // with it.
+                            for (w = 0; w < hdrData.object_indices.size(); ++w) {
+                                this.faceMeshA[hdrData.object_indices.get(w)].environmentTextureId = textureId;
+                            }
+                        } else {
+                            textureSlot.textureId = textureId;
+                            textureSlot.bitmap = null;
+                            if (textureSlot.kind == TextureType.ambient) {
+                                for (w = 0; w < textureSlot.objectIndices.size(); ++w) {
+                                    this.faceMeshA[textureSlot.objectIndices.get(w)].ambientTextureId = textureId;
+                                }
+                            } else if (textureSlot.kind == TextureType.diffuse) {
+                                for (w = 0; w < textureSlot.objectIndices.size(); ++w) {
+                                    this.faceMeshA[textureSlot.objectIndices.get(w)].diffuseTextureId = textureId;
+                                }
+                            } else if (textureSlot.kind == TextureType.specular) {
+                                for (w = 0; w < textureSlot.objectIndices.size(); ++w) {
+                                    this.faceMeshA[textureSlot.objectIndices.get(w)].specularTextureId = textureId;
+                                }
+                            } else if (textureSlot.kind == TextureType.environment) {
+                                for (w = 0; w < textureSlot.objectIndices.size(); ++w) {
+                                    this.faceMeshA[textureSlot.objectIndices.get(w)].environmentTextureId = textureId;
+                                }
+                            } else if (textureSlot.kind == TextureType.normalMap) {
+                                for (w = 0; w < textureSlot.objectIndices.size(); ++w) {
+                                    this.faceMeshA[textureSlot.objectIndices.get(w)].normalMapTextureId = textureId;
+                                }
+                            } else if (textureSlot.kind == TextureType.orm) {
+                                for (w = 0; w < textureSlot.objectIndices.size(); ++w) {
+                                    this.faceMeshA[textureSlot.objectIndices.get(w)].ormTextureId = textureId;
+                                }
+                            }
+                        }
+                    }
+                }
+
+                for (i = 0; i < this.live3DFilters.length; ++i) {
+                    this.live3DFilters[i].setEyewearModels(this.faceMeshA, this.eyewearModels);
+                }
+
+                // Records which frame the new models belong to. Clearing filtersReady keeps the
+                // upload from running again until it is set anew.
+                this.sceneIndex = this.frameIndex;
+                this.filtersReady = false;
+                export = true;
+            }
+
+            // Eyewear setting and glass info are applied only when a model exists. Otherwise their
+            // flags stay set and are applied once a model arrives.
+            if (this.eyewearSettingSet && this.faceMeshA != null) {
+                for (i = 0; i < this.live3DFilters.length; ++i) {
+                    this.live3DFilters[i].setEyewearSetting(this.eyewearSetting);
+                }
+
+                this.eyewearSettingSet = false;
+            }
+
+            if (this.eyewearGlassSet && this.faceMeshA != null) {
+                for (i = 0; i < this.live3DFilters.length; ++i) {
+                    this.live3DFilters[i].setEyewearGlassInfo(this.eyewearGlassInfo);
+                }
+
+                this.eyewearGlassSet = false;
+            }
+        }
+
+        return export;
+    }
+    private Bitmap eyeBitmap;
+    private Bitmap eyeBitmap1;
+    private Bitmap maskBitmap;
+    private Bitmap eyeBitmap0;
+    private ByteBuffer sideBuffer;
+    private Bitmap blushBitmap;
+    private EyeMakeupFilter[] eyeMakeupFilters;
+    private EyeMakeupFilter[] eyeMakeupFiltersB;
+    private EyeLayerFilter[] eyeLayerFilters;
+    private EyeLayerFilter[] eyeLayerFiltersB;
+    private BlushLayerFilter[] blushLayerFilters;
+    private CLMakeupLiveLipStickFilter[] lipStickFilters;
+    private FaceContourLayerFilter[] faceContourLayerFilters;
+    private ColorAdjustFilter colorFilter2;
+    private ColorPipelineFilter colorPipeline;
+    private CLShowAlignFilter alignDisplayFilter;
+    private int[] frameBufferIds;
+    private boolean[][] layerFlagsA;
+    private boolean[][] layerFlagsB;
+    private Rect[] regionRects;
+    private Rect[] regionRectsB;
+    private Rect[] browRects;
+    private Rect[][] browLayerRects;
+    private boolean[][] browLayerFlags;
+    private boolean faceReadyB;
+    private boolean pixelReady;
+    private boolean eyebrow3DEnabled;
+    private boolean object3DValid;
+    private boolean readyA;
+    private boolean faceArtEnabled;
+    private int faceArtLayer2Id;
+    private boolean blushUpdated;
+    private boolean[] flagsD;
+    private boolean[] flagsE;
+    private byte[][] byteDataC;
+    private boolean readyE;
+    private ByteBuffer bufferA;
+    private ByteBuffer bufferB;
+    private ByteBuffer bufferC;
+    private boolean readyI;
+    private ByteBuffer bufferD;
+    private ByteBuffer bufferE;
+    private CLMakeupLive3DFilter.MeshData[] faceModelsR;
+    private CLMakeupLive3DFilter.MeshData[] faceModelsD;
+    private CLMakeupLive3DFilter.MeshData[] faceModelsI;
+    private CLMakeupLive3DFilter.MeshData[] meshModels;
+    private boolean active;
+
+    @Override
+    public void onDestroy(){
+        // Shared loop counter reused by the cleanup loops below; each loop resets it before use.
+        int i =0;
+
+        // Per-face filter arrays are assumed to hold exactly three entries; a shorter array throws
+        // here before any texture is freed.
+        for (int j=0;j< 3; j++){
+            eyeContactFilters[j].destroy();
+            eyeMakeupFilters[j].destroy();
+            eyeMakeupFiltersB[j].destroy();
+            eyeLayerFilters[j].destroy();
+            eyeLayerFiltersB[j].destroy();
+            lipStickFilters[j].destroy();
+            liplinerFilters[j].destroy();
+            teethWhitenFilters[j].destroy();
+            blushFilters[j].destroy();
+            blush3DFilters[j].destroy();
+            blushLayerFilters[j].destroy();
+            concealerFilters[j].destroy();
+            foundationFilters[j].destroy();
+            faceReshapeFilters[j].destroy();
+            faceDistortionFilters[j].destroy();
+            eyebrow3DFilters[j].destroy();
+            eyebrowWarpFilters[j].destroy();
+            stickerFilters[j].destroy();
+        }
+        // These arrays are walked by their own length, so their size may differ from the
+        // three-slot arrays above.
+        for(int j=0;j<live3DFilters.length;j++)
+            live3DFilters[j].destroy();
+        for(int j=0;j<cubeEyewearFilters.length;j++)
+            cubeEyewearFilters[j].destroy();
+        for(int j=0;j<faceArtFilters.length;j++)
+            faceArtFilters[j].destroy();
+        for(int j=0;j<faceArtLayerFilters.length;j++) {
+            faceArtLayerFilters[j].destroy();
+        }
+        for(int j=0;j<bronzerFilters.length;j++) {
+            bronzerFilters[j].destroy();
+        }
+        for(int j=0;j<faceContourFilters.length;j++) {
+            faceContourFilters[j].destroy();
+        }
+        for(int j=0;j<faceContourLayerFilters.length;j++) {
+            faceContourLayerFilters[j].destroy();
+        }
+        // Single-instance filters; each must be non-null or destroy stops with an exception and
+        // later textures leak.
+        exposureFilter.destroy();
+        leftStateFilter.destroy();
+        hairColorFilter.destroy();
+        colorFilter.destroy();
+        colorFilter2.destroy();
+        faceLandmarkFilter.destroy();
+        faceLandmarkFilterSecond.destroy();
+        colorPipeline.destroy();
+        mapTextureSet.destroy();
+        hairDyeFilter.destroy();
+        alignDisplayFilter.destroy();
+
+        // Two bitmap textures; ids are set to -1 afterwards so a repeated destroy does not delete
+        // a name GL may have reused.
+        for(i=0;i<2;i++) {
+            GLES20.glDeleteTextures(1, new int[]{bitmapTextureIds[i]}, 0);
+            bitmapTextureIds[i] = -1;
+        }
+
+        // Index -1 selects the shared slot, then 0 to 2 the per-face slots; the same pattern is
+        // used for the bitmap and texture helpers below.
+        deleteLeftRightTextures(-1);
+        for(i=0;i<3;i++)
+            deleteLeftRightTextures(i);
+        recycleBitmaps2(-1);
+        for(i=0;i<3;i++)
+            recycleBitmaps2(i);
+        // Outer index covers the two frame sides; textures are deleted only when not already -1,
+        // so a second pass is a no-op.
+        for(i=0;i<2;i++) {
+            for (int j = 0; j < 2; j++) {
+                if (frameTextureIdsA[i][j] != -1) {
+                    GLES20.glDeleteTextures(1, new int[]{frameTextureIdsA[i][j]}, 0);
+                    frameTextureIdsA[i][j] = -1;
+                }
+                if (frameTextureIdsB[i][j] != -1) {
+                    GLES20.glDeleteTextures(1, new int[]{frameTextureIdsB[i][j]}, 0);
+                    frameTextureIdsB[i][j] = -1;
+                }
+                // Lipline textures are indexed as [slot][side][layer], with three slots per side.
+                for (int x = 0; x < 3; x++) {
+                    if (liplineTextureIdsA[x][i][j] != -1) {
+                        GLES20.glDeleteTextures(1, new int[]{liplineTextureIdsA[x][i][j]}, 0);
+                        liplineTextureIdsA[x][i][j] = -1;
+                    }
+                    if (liplineTextureIdsB[x][i][j] != -1) {
+                        GLES20.glDeleteTextures(1, new int[]{liplineTextureIdsB[x][i][j]}, 0);
+                        liplineTextureIdsB[x][i][j] = -1;
+                    }
+                }
+            }
+
+            // Face layer textures for this side: shared entry -1 first, then per-face entries 0 to
+            // 2.
+            deleteFaceLayerTextures(i, -1);
+            for (int j = 0; j < 3; j++) {
+                deleteFaceLayerTextures(i, j);
+            }
+
+            for (int j = 0; j < 3; j++) {
+                if (idsGridA[j][i] != -1) {
+                    GLES20.glDeleteTextures(1, new int[]{idsGridA[j][i]}, 0);
+                    idsGridA[j][i] = -1;
+                }
+            }
+
+            if (idsA[i] != -1) {
+                GLES20.glDeleteTextures(1, new int[]{idsA[i]}, 0);
+                idsA[i] = -1;
+            }
+
+            for(int j=0;j<3;j++){
+                if (browLayerTextures[j][i] != -1) {
+                    GLES20.glDeleteTextures(1, new int[]{browLayerTextures[j][i]}, 0);
+                    browLayerTextures[j][i] = -1;
+                }
+            }
+            if (browTextures[i] != -1) {
+                GLES20.glDeleteTextures(1, new int[]{browTextures[i]}, 0);
+                browTextures[i] = -1;
+            }
+
+
+            // Layer state for the side is reset and rebuilt only after all of its textures are
+            // gone, so no flag points at a deleted id.
+            resetLayerAll(i);
+            resetLayer(i);
+            updateLayerAll(i);
+        }
+
+
+        synchronized (textureLock){
+            // Array is sized for every pending id plus one per entry; entries whose id is -1 are
+            // skipped, so only the first count slots are passed to GL.
+            int count = pendingTextureIds.size();
+            int[] textures = new int[count+textureEntries.size()];
+            for(i=0;i<count;i++){
+                textures[i] = pendingTextureIds.get(i);
+            }
+            for(String key : textureEntries.keySet()){
+                int id;
+                // .hdr entries keep their texture id in the HDR map
+                if(key.endsWith(".hdr")){
+                    // Assumes every ".hdr" key also exists in the HDR map; a missing key throws
+                    // NullPointerException under the lock.
+                    id = hdrTextureMap.get(key).texture_id;
+                }else {
+                    id = textureEntries.get(key).textureId;
+                }
+                if(id != -1){
+                    textures[count] = id;
+                    count++;
+                }
+            }
+            // glDeleteTextures with zero names is skipped; both lists and the HDR map are cleared
+            // even when nothing was deleted.
+            if(count>0)
+                GLES20.glDeleteTextures(count,textures,0);
+            pendingTextureIds.clear();
+            textureEntries.clear();
+            hdrTextureMap.clear();
+            // 3D model references and readiness flags are dropped with the textures so a later
+            // frame cannot draw with stale ids.
+            faceMeshA = null;
+            eyewearModels = null;
+            filtersReady = false;
+            object3DValid = false;
+            eyewearSettingSet = false;
+            eyewearGlassSet = false;
+        }
+
+        synchronized (bundleLock){
+            // Upper bound: slot ids plus one per map entry; null slots or -1 ids are skipped, so
+            // count may end up lower than the array length.
+            int count = slotTextureIds.size();
+            for(Map x : mapList){
+                count+=x.size();
+            }
+            int[] textures = new int[count];
+            for(i=0;i<slotTextureIds.size();i++){
+                textures[i] = slotTextureIds.get(i);
+            }
+            // Restart the write position just after the slot ids copied above.
+            count = slotTextureIds.size();
+            for(Map<String,TextureSlot> map:mapList){
+                if(!map.isEmpty()){
+                    for(String key: map.keySet()){
+                        TextureSlot slot = map.get(key);
+                        int id = -1;
+                        if(slot!=null){
+                            id = slot.textureId;
+                        }
+                        if(id!=-1){
+                            textures[count] = id;
+                            count++;
+                        }
+                    }
+                }
+            }
+            if(count>0)
+                GLES20.glDeleteTextures(count,textures,0);
+            slotTextureIds.clear();
+            mapList.clear();
+            hasUpdates = false;
+        }
+
+        synchronized (faceLock){
+            // Six face textures are deleted unconditionally; GL ignores names of 0 and names that
+            // do not exist, so -1 placeholders are harmless here.
+            GLES20.glDeleteTextures(6,faceTextureIds,0);
+            faceTextureIds = new int[]{-1,-1,-1,-1,-1,-1};
+            if(faceModelGrid!=null) {
+                // Rows are cleared up to the eyewear filter count, which assumes faceModelGrid has
+                // at least that many rows.
+                for(i=0;i<cubeEyewearFilters.length;i++)
+                    faceModelGrid[i] = null;
+            }
+            faceModelGrid = null;
+            baseMesh = null;
+            // Face byte data and both ready flags are reset together so the next upload starts
+            // from an empty state.
+            for(i=0;i<3;i++)
+                faceDataBytes[i] = null;
+            faceReady = faceReadyB = false;
+        }
+
+        synchronized (lockG){
+            // Mesh index textures, three per face slot, are replaced with -1 markers after
+            // deletion.
+            GLES20.glDeleteTextures(3,meshIndices,0);
+            meshIndices = new int[]{-1,-1,-1};
+            meshModels = null;
+            for(i=0;i<3;i++) {
+                byteDataC[i] = null;
+                flagsD[i] = false;
+                flagsE[i] = false;
+            }
+        }
+
+        synchronized (bitmapLockA){
+            // This field is used as a texture name and reset to -1 once deleted.
+            GLES20.glDeleteTextures(1,new int[]{activeFeature},0);
+            activeFeature = -1;
+            faceModelsD = null;
+            eyeBitmap0 = null;
+            readyA = false;
+            faceArtEnabled = false;
+        }
+
+        synchronized (faceArtLayer2Lock){
+            GLES20.glDeleteTextures(1,new int[]{faceArtLayer2Id},0);
+            faceArtLayer2Id = -1;
+            faceArtParams = null;
+            faceArtBitmap = null;
+            faceArtDirty = false;
+            faceArtUpdated = false;
+        }
+
+        synchronized (blushLock){
+            GLES20.glDeleteTextures(1,new int[]{blushTextureId},0);
+            blushTextureId = -1;
+            bronzerRenderers = null;
+            blushBitmap = null;
+            blushUpdated = false;
+        }
+
+        synchronized (contourLock){
+            // These three fields each hold a texture name despite their names, and each is deleted
+            // and marked -1.
+            GLES20.glDeleteTextures(1,new int[]{contourWidth},0);
+            contourWidth = -1;
+            GLES20.glDeleteTextures(1,new int[]{contourTextureId},0);
+            contourTextureId = -1;
+            GLES20.glDeleteTextures(1,new int[]{contourMode},0);
+            contourMode = -1;
+            contourLayers = null;
+            eyeBitmap = eyeBitmap1 = maskBitmap = null;
+            contourUpdated = false;
+        }
+
+        synchronized (lockH){
+            GLES20.glDeleteTextures(1,new int[]{textureI},0);
+            textureI = -1;
+            faceModelsI = null;
+            bufferA = null;
+            readyE = false;
+        }
+
+        synchronized (dualTextureLock){
+            GLES20.glDeleteTextures(1,new int[]{dualTextureId},0);
+            dualTextureId = -1;
+            GLES20.glDeleteTextures(1,new int[]{dualTextureId2},0);
+            dualTextureId2 = -1;
+            faceRenderSizes = null;
+            bufferB = bufferC = null;
+            dualTextureDirty = false;
+        }
+
+        synchronized (lockK){
+            GLES20.glDeleteTextures(1,new int[]{textureL},0);
+            textureL = -1;
+            bufferD = null;
+            readyI = false;
+        }
+
+        synchronized (lockJ){
+            GLES20.glDeleteTextures(1,new int[]{pixelTextureId},0);
+            pixelTextureId = -1;
+            bufferE = null;
+            pixelDirty = false;
+        }
+
+        // Bitmap textures are deleted under bitmapLock so an upload on another thread cannot
+        // recreate them mid-cleanup.
+        synchronized (bitmapLock){
+            clearAllTextures();
+            deleteTextures(-1);
+            for(i=0;i<3;i++)
+                deleteTextures(i);
+        }
+
+        synchronized (bufferLock){
+            clearByteBuffers();
+            // These fields are texture names; -1 means none, so each delete is guarded.
+            if(faceCount!=-1){
+                GLES20.glDeleteTextures(1,new int[]{faceCount},0);
+                faceCount = -1;
+            }
+            if(pixelTextureB!=-1){
+                GLES20.glDeleteTextures(1,new int[]{pixelTextureB},0);
+                pixelTextureB = -1;
+            }
+            for(i=0;i<3;i++){
+                if(layerTextureA[i]!=-1){
+                    GLES20.glDeleteTextures(1,new int[]{layerTextureA[i]},0);
+                    layerTextureA[i] = -1;
+                }
+                if(layerTextureB[i]!=-1){
+                    GLES20.glDeleteTextures(1,new int[]{layerTextureB[i]},0);
+                    layerTextureB[i] = -1;
+                }
+            }
+        }
+
+        // Eyebrow state is cleared last among the locked groups; the flags are reset so the 3D
+        // eyebrow pass is skipped until new data arrives.
+        synchronized (eyebrowLock){
+            GLES20.glDeleteTextures(1,new int[]{pixelTexture},0);
+            pixelTexture = -1;
+            faceModelsR = null;
+            sideBuffer = null;
+            pixelReady = false;
+            eyebrow3DEnabled = false;
+        }
+        // Framebuffers and remaining filters are released before the base class tears down its own
+        // GL program.
+        releaseFrameBuffers();
+
+        releaseFilters();
+
+        super.onDestroy();
+    }
+
+    /**
+     * Copies an RGBA frame into the mask bitmap for one side and tells the sticker filters its
+     * size; indices above 1 are clamped to 1.
+     */
+    public final void setBufferFrame(ByteBuffer buffer, int width, int height, int frameIndex) {
+        synchronized (bitmapLock2) {
+            // Only two mask slots exist; e.g. frameIndex 2 writes to slot 1. Negative indices are
+            // not clamped.
+            frameIndex = Math.min(frameIndex, 1);
+            bitmapDirty[frameIndex] = true;
+            // The bitmap is reallocated only when missing or when the size changes, so same-sized
+            // frames reuse it.
+            if (maskBitmaps[frameIndex] == null || width != maskBitmaps[frameIndex].getWidth() || height != maskBitmaps[frameIndex].getHeight()) {
+                maskBitmaps[frameIndex] = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            }
+            // Rewind so the copy starts at byte 0 whatever position the caller left; the buffer
+            // must hold at least width*height*4 bytes, e.g. 640x480 needs 1,228,800.
+            buffer.rewind();
+            maskBitmaps[frameIndex].copyPixelsFromBuffer(buffer);
+
+            // All three sticker slots get the frame size, whatever face they serve.
+            for (int i = 0; i < 3; i++) {
+                stickerFilters[i].setFrameSize(maskBitmaps[frameIndex].getWidth(), maskBitmaps[frameIndex].getHeight(), frameIndex);
+            }
+        }
+    }
+    private LightingFilter.Frame leftFrame;
+    private LightingFilter.Frame rightFrame;
+    private int[] framebuffers;
+    private int[] colorTextures;
+    private boolean useAlternateBuffer;
+    private EyeProtectMaskFilter[] eyeMaskLeft;
+    private EyeProtectMaskFilter[] eyeMaskRight;
+
+    @SuppressLint("WrongCall")
+    @Override
+    public void onDraw(int textureId, final FloatBuffer cubeBuffer, final FloatBuffer textureCubeBuffer) {
+        prepareFrame();
+
+        // Copies the incoming frame before any pass runs. mapTextureSet later reads
+        // inputTextures[0], and with useAlternateBuffer the odd passes render over textureId
+        // itself, so the original input would otherwise be lost.
+        if (hasMapTexture) {
+            copyTextureToTexture(textureId, inputTextures[0], GLES20.GL_RGBA, width, height);
+        }
+
+        boolean[][] isFeatureApplied = new boolean[3][MakeupLiveFeatures.values().length];
+        // Snapshots all shared state under featureLock so the rest of the frame sees one
+        // consistent set of flags, even if another thread changes them. The faceValid and
+        // featureEnabled arrays are cloned; isFeatureApplied is copied element by element into a
+        // fresh 3 x feature-count array.
+        synchronized (featureLock) {
+            // We store a shallow copy of enable flags here to avoid thread synchronization problem.
+            faceInfo.hasFace = faceHelper.hasFace;
+            faceInfo.faceValid = faceHelper.faceValid.clone();
+            faceInfo.featureEnabled = faceHelper.featureEnabled.clone();
+            faceInfo.levelMode = faceHelper.levelMode;
+            // Resets the shared level to LEVEL_ONE after reading it, so a capture request is
+            // consumed by exactly one frame.
+            faceHelper.levelMode = Level.LEVEL_ONE;
+            for (int i = 0; i < 3; i++) {
+                for (int j = 0; j < MakeupLiveFeatures.values().length; j++) {
+                    isFeatureApplied[i][j] = featureEnabledApplied[i][j];
+                }
+            }
+            // Features listed in changedFeatures are forced off for this frame only, in the local
+            // copy; the shared faceHelper flags are left unchanged.
+            for (MakeupLiveFeatures changedFeature : changedFeatures) {
+                faceInfo.featureEnabled[changedFeature.ordinal()] = false;
+            }
+        }
+
+        // LEVEL_TWO and LEVEL_FOUR request a "before" capture through faceLandmarkFilter;
+        // LEVEL_THREE and LEVEL_FOUR request an "after" capture through faceLandmarkFilterSecond.
+        // LEVEL_FOUR requests both.
+        boolean beforeRequested = faceInfo.levelMode == Level.LEVEL_TWO || faceInfo.levelMode == Level.LEVEL_FOUR;
+        boolean afterRequested  = faceInfo.levelMode == Level.LEVEL_THREE || faceInfo.levelMode == Level.LEVEL_FOUR;
+        int captureBefore = (beforeRequested ? 1 : 0);
+        boolean captureAfter = true == afterRequested;
+
+        // Object3D and earring preparation runs before renderLock is taken; only the hasFace flag
+        // and the enable flags from the snapshot gate it.
+        if (faceInfo.hasFace && true == faceInfo.featureEnabled[OBJECT3D_ORDINAL]) {
+            prepareObject3D();
+        }
+
+        if (faceInfo.hasFace && true == faceInfo.featureEnabled[earringFeature]) {
+            prepareEarring();
+        }
+
+        // Per-frame filter parameters are pushed under renderLock so they are not changed
+        // mid-update by other holders of that lock.
+        synchronized (renderLock) {
+            this.refreshAndRender();
+            if (faceInfo.hasFace) {
+                applyFeatures(captureAfter);
+            } else {
+                // With no face, the smoothing filters still get hair-dye data and an intensity.
+                // When captureAfter is set, hairColorFilter uses the raw smoothData[0] intensity.
+                // Otherwise leftStateFilter gets values derived by getSmoothParams from
+                // foundationData. In both cases the secondary intensity is 0 unless
+                // secondarySmoothEnabled is set.
+                if (true == faceInfo.featureEnabled[smoothIndex]) {
+                    if (captureAfter) {
+                        hairColorFilter.setHairDyeData(hairDyeData[0]);
+                    }
+                    leftStateFilter.setHairDyeData(hairDyeData[0]);
+                }
+                if (true == faceInfo.featureEnabled[HAIR_DYE_ORDINAL])
+                    hairDyeFilter.setHairDyeData((hairDyeData[0]));
+                if (true == faceInfo.featureEnabled[stickerFeature]) {
+                    // With no face, every sticker slot receives one freshly created
+                    // LiveDynamicRangeMetadata, not per-face tracking data.
+                    LiveDynamicRangeMetadata noFaceDrm = new LiveDynamicRangeMetadata();
+                    for (int i = 0; i < 3; i++) {
+                        stickerFilters[i].setStickerData(stickerDatas[i], noFaceDrm);
+                    }
+                 }
+                if (captureAfter ) {
+                    hairColorFilter.setIntensity(smoothData[0].m_intensity);
+                    hairColorFilter.setSecondaryIntensity(secondarySmoothEnabled ? smoothData[0].m_intensity : 0);
+                } else {
+                    int[] params = getSmoothParams(foundationData, (int) (smoothData[0].m_intensity));
+                    leftStateFilter.setIntensity(params[0]);
+                    leftStateFilter.setSecondaryIntensity(secondarySmoothEnabled ? params[1] : 0);
+                }
+            }
+
+            // Both capture filters are fed face slot 0's feature points, rotation, dynamic range,
+            // eye info and hair-dye data; other faces are not passed to them.
+            if (captureBefore == 1) {
+                faceLandmarkFilter.setFeaturePoints(frameInfos[0].feature_points, frameInfos[0].is_mask_detected);
+                faceLandmarkFilter.setRotation(frameInfos[0].rotation);
+                faceLandmarkFilter.setDynamicRangeData(dynamicRangeData[0]);
+                faceLandmarkFilter.setEyeInfo(eyeInfos[0]);
+                faceLandmarkFilter.setHairDyeData(hairDyeData[0]);
+            }
+            if (captureAfter) {
+                faceLandmarkFilterSecond.setFeaturePoints(frameInfos[0].feature_points, frameInfos[0].is_mask_detected);
+                faceLandmarkFilterSecond.setRotation(frameInfos[0].rotation);
+                faceLandmarkFilterSecond.setDynamicRangeData(dynamicRangeData[0]);
+                faceLandmarkFilterSecond.setEyeInfo(eyeInfos[0]);
+                faceLandmarkFilterSecond.setHairDyeData(hairDyeData[0]);
+            }
+        }
+
+        // Saves the caller's framebuffer binding and viewport. Every path ends by drawing into
+        // these, so the output lands where the caller expected.
+        IntBuffer lastFrameBuffer = IntBuffer.allocate(1);
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, lastFrameBuffer);
+        IntBuffer viewport = IntBuffer.allocate(4);
+        GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, viewport);
+
+        if (faceInfo.hasFace) {
+            // Eye sub-feature flags are pushed to all three left/right slot pairs whenever any eye
+            // feature is on, whether or not that slot has a face.
+            for (int i = 0; i < 3; i++) {
+                if (true == faceInfo.featureEnabled[eyelinerOrdinal] ||
+                        true == faceInfo.featureEnabled[eyeshadowIndex] ||
+                        true == faceInfo.featureEnabled[eyelashIndex]) {
+                    leftEyeFilters[i].setEyelinerEnabled(faceInfo.featureEnabled[eyelinerOrdinal]);
+                    rightEyeFilters[i].setEyelinerEnabled(faceInfo.featureEnabled[eyelinerOrdinal]);
+
+                    leftEyeFilters[i].setEyeshadowEnabled(faceInfo.featureEnabled[eyeshadowIndex]);
+                    rightEyeFilters[i].setEyeshadowEnabled(faceInfo.featureEnabled[eyeshadowIndex]);
+
+                    leftEyeFilters[i].setEyelashEnabled(faceInfo.featureEnabled[eyelashIndex]);
+                    rightEyeFilters[i].setEyelashEnabled((faceInfo.featureEnabled[eyelashIndex]));
+                }
+            }
+
+            // hasMetadata is true when any layer in featureMetadataList, mainLayers, postLayers,
+            // extraLayers or effectLayers is active. It keeps the full chain path alive even when
+            // no makeup feature is enabled.
+            boolean hasMetadata = false;
+            if (featureMetadataList != null) {
+                for (LiveLayer layer : featureMetadataList) {
+                    if (layer.isActive()) {
+                        hasMetadata = true;
+                        break;
+                    }
+                }
+            }
+            if (mainLayers != null) {
+                for (LiveLayer layer : mainLayers) {
+                    if (layer.isActive()) {
+                        hasMetadata = true;
+                        break;
+                    }
+                }
+            }
+            if (!hasMetadata && postLayers != null) {
+                for (LiveLayer layer : postLayers) {
+                    if (layer.isActive()) {
+                        hasMetadata = true;
+                        break;
+                    }
+                }
+            }
+            if (!hasMetadata && extraLayers != null) {
+                for (LiveLayer layer : extraLayers) {
+                    if (layer.isActive()) {
+                        hasMetadata = true;
+                        break;
+                    }
+                }
+            }
+            if (!hasMetadata && effectLayers != null) {
+                for (LiveLayer layer : effectLayers) {
+                    if (layer.isActive()) {
+                        hasMetadata = true;
+                        break;
+                    }
+                }
+            }
+
+            boolean hasEyebrow3D;
+            boolean hasBronzer;
+            boolean hasFaceContour;
+            boolean hasFaceArt2;
+            boolean hasFaceContourProtect;
+            boolean hasBlush3D;
+            boolean hasBlush3DProtect;
+            boolean hasFaceArt;
+            boolean hasCubeEyewear;
+            boolean hasEyebrowWarp;
+            boolean hasObject3D;
+
+            // Shortcut path: nothing is enabled and no layer is active. The frame is drawn
+            // directly into the caller's framebuffer with no intermediate passes.
+            if (!faceInfo.featureEnabled[eyeContactFeature] &&
+                    !faceInfo.featureEnabled[eyelinerOrdinal] &&
+                    !faceInfo.featureEnabled[eyeshadowIndex] &&
+                    !faceInfo.featureEnabled[lipstickIndex] &&
+                    !faceInfo.featureEnabled[smoothIndex] &&
+                    !faceInfo.featureEnabled[lipLinerOrdinal] &&
+                    !faceInfo.featureEnabled[blushIndex] &&
+                    !faceInfo.featureEnabled[eyelashIndex] &&
+                    !faceInfo.featureEnabled[concealerFeature] &&
+                    !faceInfo.featureEnabled[foundationFeature] &&
+                    !faceInfo.featureEnabled[EYEBROW_WARP_ORDINAL] &&
+                    !faceInfo.featureEnabled[EYEBROW_ORDINAL] &&
+                    !faceInfo.featureEnabled[teethWhitenIndex] &&
+                    !faceInfo.featureEnabled[faceReshapeFeature] &&
+                    !faceInfo.featureEnabled[faceDistortionFeature] &&
+                    !faceInfo.featureEnabled[OBJECT3D_ORDINAL] &&
+                    !faceInfo.featureEnabled[earringFeature] &&
+                    !faceInfo.featureEnabled[faceArtFeature] &&
+                    !faceInfo.featureEnabled[faceArtLayer2Feature] &&
+                    !faceInfo.featureEnabled[stickerFeature] &&
+                    !faceInfo.featureEnabled[colorOrdinal] &&
+                    !faceInfo.featureEnabled[exposureOrdinal] &&
+                    !faceInfo.featureEnabled[HAIR_DYE_ORDINAL] &&
+                    !faceInfo.featureEnabled[CUBE_EYEWEAR_ORDINAL] &&
+                    !faceInfo.featureEnabled[eyelinerProtectMaskIndex] &&
+                    !faceInfo.featureEnabled[eyeshadowProtectMaskIndex] &&
+                    !faceInfo.featureEnabled[blush3DProtectMaskIndex] &&
+                    !faceInfo.featureEnabled[faceContourProtectMaskIndex] &&
+                    !faceInfo.featureEnabled[bronzerIndex] &&
+                    !hasMetadata
+                ) {
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, lastFrameBuffer.get(0));
+                GLES20.glViewport(viewport.get(0), viewport.get(1), viewport.get(2), viewport.get(3));
+                // The capture filters and colorPipeline each draw the input straight to the
+                // output. If none of them applies, exposureFilter is drawn once so the output
+                // still receives the frame.
+                if (captureBefore == 1 || captureAfter || renderMode != Mode.MODE_ONE) {
+                    if (captureBefore == 1) {
+                        faceLandmarkFilter.onDraw(textureId, cubeBuffer, textureCubeBuffer);
+                    }
+                    if (captureAfter) {
+                        faceLandmarkFilterSecond.onDraw(textureId, cubeBuffer, textureCubeBuffer);
+                    }
+                    if (renderMode != Mode.MODE_ONE) {
+                        colorPipeline.onDraw(textureId, cubeBuffer, textureCubeBuffer);
+                    }
+                } else {
+                    exposureFilter.onDraw(textureId, cubeBuffer, textureCubeBuffer);
+                }
+
+                // Every per-feature flag is false on this path, so the release block below frees
+                // all the on-demand buffers.
+                hasEyebrow3D = false;
+                hasBronzer = false;
+                hasFaceContour = false;
+                hasFaceArt2 = false;
+                hasFaceContourProtect = false;
+                hasBlush3D = false;
+                hasBlush3DProtect = false;
+                hasFaceArt = false;
+                hasCubeEyewear = false;
+                hasEyebrowWarp = false;
+                hasObject3D = false;
+            } else {
+                // Chain order is the compositing order: capture, post and metadata layers,
+                // smoothing, skin, blush, eyes, lips, warps, 3D objects, stickers, colour, map,
+                // main, effect and extra layers, after-capture, alignment display, and
+                // colorPipeline last. Reordering changes what each pass sees as input.
+                filterChain.clear();
+
+                List<Integer> processBufferIndexList = new ArrayList<>();
+                if (captureBefore == 1) {
+                    filterChain.add(faceLandmarkFilter);
+                }
+                if (null != postLayers) {
+                    for (LiveLayer layer : postLayers) {
+                        if (layer.isActive()) {
+                            filterChain.add(layer);
+                        }
+                    }
+                }
+                if (featureMetadataList != null) {
+                    for (LiveLayer layer : featureMetadataList) {
+                        if (layer.isActive()) {
+                            filterChain.add(layer);
+                        }
+                    }
+                }
+                if (captureAfter) {
+                    if (true == faceInfo.featureEnabled[smoothIndex]) {
+                        filterChain.add(hairColorFilter);
+                    }
+                } else if (isSmoothEnabled(foundationData, faceInfo.featureEnabled[smoothIndex])) {
+                    filterChain.add(leftStateFilter);
+                }
+
+                if (true == faceInfo.featureEnabled[concealerFeature]) {
+                    for (int i = 0; i < 3; i++) {
+                        // faceSlotOrder[i] decides which face's filter is added at each step.
+                        // Loops that use it index the filter arrays by face. Loops that use
+                        // remapFaceIndex(i) instead index the filter array by i and test the
+                        // remapped face.
+                        int faceIdx = faceSlotOrder[i];
+                        // A face's filter is added only if the face index is below faceCount2, the
+                        // face is valid, its per-face data is valid, and the feature is applied to
+                        // that face.
+                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && concealerData[faceIdx].is_valid && isFeatureApplied[faceIdx][concealerFeature]) {
+                            GPUImageFilter filter = concealerFilters[faceIdx];
+                            filterChain.add(filter);
+                        }
+                    }
+                }
+
+                if (true == faceInfo.featureEnabled[foundationFeature]) {
+                    for (int i = 0; i < 3; i++) {
+                        int faceIdx = faceSlotOrder[i];
+                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && foundationData[faceIdx].is_enabled && isFeatureApplied[faceIdx][foundationFeature]) {
+                            GPUImageFilter filter = foundationFilters[faceIdx];
+                            filterChain.add(filter);
+                        }
+                    }
+                }
+
+                hasBlush3D = false;
+                if (true == faceInfo.featureEnabled[blush3DFeature]) {
+                    for (int i = 0; i < blush3DFilters.length; i++) {
+                        int faceIdx = remapFaceIndex(i);
+                        // 3D blush also needs a mesh state for that slot. Like most colour
+                        // features below, it is skipped for a face where is_mask_detected is set.
+                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && faceMeshStates[i] != null && isFeatureApplied[faceIdx][blush3DFeature] && !frameInfos[faceIdx].is_mask_detected) {
+                            filterChain.add(blush3DFilters[i]);
+                            hasBlush3D = true;
+                        }
+                    }
+
+                    // The shared buffer is allocated only when at least one face uses the feature,
+                    // and reallocated only when isValidRegion says it is not usable. All slots
+                    // receive the same buffer, including slots that were not added to the chain.
+                    if (hasBlush3D) {
+                        if (!isValidRegion(blush3DBuffer)) {
+                            ensureTexture(blush3DBuffer, 1, true);
+                        }
+                        for (int i = 0; i < blush3DFilters.length; i++) {
+                            blush3DFilters[i].setBuffer(blush3DBuffer);
+                        }
+                    }
+                }
+
+                hasBlush3DProtect = false;
+                if (true == faceInfo.featureEnabled[blush3DProtectMaskIndex]) {
+                    for (int i = 0; i < blush3DProtectFilters.length; i++) {
+                        int faceIdx = remapFaceIndex(i);
+                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && blush3DProtectModels[i] != null && isFeatureApplied[faceIdx][blush3DProtectMaskIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                            filterChain.add(blush3DProtectFilters[i]);
+                            hasBlush3DProtect = true;
+                        }
+                    }
+
+                    if (hasBlush3DProtect) {
+                        if (!isValidRegion(blush3DProtectMaskBuffer)) {
+                            ensureTexture(blush3DProtectMaskBuffer, 1, true);
+                        }
+                        for (int i = 0; i < blush3DProtectFilters.length; i++) {
+                            blush3DProtectFilters[i].setBuffer(blush3DProtectMaskBuffer);
+                        }
+                    }
+                }
+
+                hasBronzer = false;
+                if (true == faceInfo.featureEnabled[bronzerIndex]) {
+                    prepareBronzer();
+
+                    for (int i = 0; i < bronzerFilters.length; i++) {
+                        int faceIdx = remapFaceIndex(i);
+                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][bronzerIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                            GPUImageFilter filter = bronzerFilters[i];
+                            filterChain.add(filter);
+                            hasBronzer = true;
+                        }
+                    }
+
+                    if (hasBronzer) {
+                        if (!isValidRegion(bronzerBuffer)) {
+                            // Sizes the bronzer buffer so its shorter side is 300 pixels while
+                            // keeping the aspect ratio. Example: for 1080x1920 output, scale is
+                            // 300/1080 ≈ 0.278, giving 300x533. A zero output dimension would make
+                            // the scale infinite.
+                            float scale = 300.0f / Math.min(getOutputWidth(), getOutputHeight());
+                            int mw = Math.round(getOutputWidth() * scale);
+                            int mh = Math.round(getOutputHeight() * scale);
+                            bronzerBuffer.allocate(mw, mh, true);
+                        }
+                        for (int i = 0; i < bronzerFilters.length; i++) {
+                            bronzerFilters[i].setBuffer(bronzerBuffer);
+                        }
+                    }
+                }
+
+                hasFaceContour = false;
+                if (true == faceInfo.featureEnabled[faceContourIndex]) {
+                    for (int i = 0; i < faceContourFilters.length; i++) {
+                        int faceIdx = remapFaceIndex(i);
+                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][faceContourIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                            GPUImageFilter filter = faceContourFilters[i];
+                            filterChain.add(filter);
+                            hasFaceContour = true;
+                        }
+                    }
+
+                    if (hasFaceContour) {
+                        if (!isValidRegion(faceContourBuffer)) {
+                            ensureTexture(faceContourBuffer, defaultFilterType, true);
+                        }
+                        for (int i = 0; i < faceContourFilters.length; i++) {
+                            faceContourFilters[i].setBuffer(faceContourBuffer);
+                        }
+                    }
+                }
+
+                hasFaceContourProtect = false;
+                if (true == faceInfo.featureEnabled[faceContourProtectMaskIndex]) {
+                    for (int i = 0; i < extraFilterSet.length; i++) {
+                        int faceIdx = remapFaceIndex(i);
+                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][faceContourProtectMaskIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                            GPUImageFilter filter = extraFilterSet[i];
+                            filterChain.add(filter);
+                            hasFaceContourProtect = true;
+                        }
+                    }
+
+                    if (hasFaceContourProtect) {
+                        if (!isValidRegion(faceContourProtectMaskBuffer)) {
+                            ensureTexture(faceContourProtectMaskBuffer, defaultFilterType, true);
+                        }
+                        for (int i = 0; i < extraFilterSet.length; i++) {
+                            extraFilterSet[i].setBuffer(faceContourProtectMaskBuffer);
+                        }
+                    }
+                }
+
+                if (true == faceInfo.featureEnabled[blushIndex]) {
+                    prepareBlush();
+                    boolean[] blushTextureReady = new boolean[3];
+                    for (int i = 0; i < 3; i++) {
+                        // Each blush slot uses its own texture pair when frameReady3 marks it
+                        // ready and both ids are not -1. Otherwise it falls back to the shared
+                        // activeCount/rightMaskTexture pair. A slot with neither pair stays not
+                        // ready and is left out of the chain.
+                        if (frameReady3[i] && -1 != faceIndices[i] && -1 != rightTextures[i]) {
+                            blushFilters[i].setTextures(faceIndices[i], rightTextures[i]);
+                            blushTextureReady[i] = true;
+                        } else if (!frameReady3[i] && -1 != activeCount && -1 != rightMaskTexture) {
+                            blushFilters[i].setTextures(activeCount, rightMaskTexture);
+                            blushTextureReady[i] = true;
+                        }
+                    }
+                    for (int i = 0; i < 3; i++) {
+                        int faceIdx = faceSlotOrder[i];
+                        // blushTextureReady is indexed by face index, which matches the slot
+                        // indexing of the loop above because blushFilters is also indexed by face
+                        // here.
+                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && blushTextureReady[faceIdx]
+                                && isFeatureApplied[faceIdx][blushIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                            filterChain.add(blushFilters[faceIdx]);
+                        }
+                    }
+                }
+
+                // Eye contacts are added only once multisampleReady is set.
+                if (true == faceInfo.featureEnabled[eyeContactFeature] && multisampleReady) {
+                    prepareEyeContacts();
+                    for (int i = 0; i < 3; i++) {
+                        int faceIdx = faceSlotOrder[i];
+                        // The per-face cached textures are used when that face's layer is enabled
+                        // and its overlay is uploaded. Otherwise the shared eyeContactTextures are
+                        // used once sourceUploaded is set. Textures are assigned even for faces
+                        // that are not then added to the chain.
+                        if (false != layerEnabled[faceIdx] && overlayUploaded[faceIdx]) {
+                            eyeContactFilters[faceIdx].setTextures(faceTextureCache[faceIdx]);
+                            if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][eyeContactFeature]) {
+                                filterChain.add(eyeContactFilters[faceIdx]);
+                            }
+                        } else if (!layerEnabled[faceIdx] && sourceUploaded) {
+                            eyeContactFilters[faceIdx].setTextures(eyeContactTextures);
+                            if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][eyeContactFeature]) {
+                                filterChain.add(eyeContactFilters[faceIdx]);
+                            }
+                        }
+                    }
+                }
+
+                hasFaceArt = false;
+                if (true == faceInfo.featureEnabled[faceArtFeature]) {
+                    for (int i = 0; i < faceArtFilters.length; i++) {
+                        int faceIdx = remapFaceIndex(i);
+                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][faceArtFeature] && !frameInfos[faceIdx].is_mask_detected) {
+                            GPUImageFilter filter = faceArtFilters[i];
+                            filterChain.add(filter);
+                            hasFaceArt = true;
+                        }
+                    }
+
+                    if (hasFaceArt) {
+                        if (!isValidRegion(faceArtTrackingData)) {
+                            ensureTexture(faceArtTrackingData, sampleMode, true);
+                        }
+                        for (int i = 0; i < faceArtFilters.length; i++) {
+                            faceArtFilters[i].setBuffer(faceArtTrackingData);
+                        }
+                    }
+                }
+
+                if (true == faceInfo.featureEnabled[eyelinerOrdinal] ||
+                        true == faceInfo.featureEnabled[eyeshadowIndex] ||
+                        true == faceInfo.featureEnabled[eyelashIndex]) {
+                    // Eye layers, regions and blur textures are refreshed only when frameReady is
+                    // set; without it, no eye filter joins the chain this frame.
+                    if (frameReady) {
+                        updateEyeLayers();
+                        updateEyeRegions();
+                        updateEyeBlurTextures();
+
+                        for (int i = 0; i < 3; i++) {
+                            // For each slot and each eye (index 0 is left, 1 is right), the
+                            // per-slot textures and rects are used when that slot's ready flag is
+                            // set, and otherwise the shared defaults. The three flags are
+                            // independent, so one eye can mix per-slot and shared sources.
+                            int[] slotAEyeA = layerActive[i][0] ? idsGridA[i] : idsA;
+                            int[] slotAEyeB = faceReady2[i][0] ? browLayerTextures[i] : browTextures;
+                            int[] slotAMouthA = liplineReady[i][0] ? faceLayerTextures[i] : faceTextures;
+                            Rect[] slotBRegionA = layerActive[i][0] ? layerBounds[i] : faceBounds;
+                            Rect[] slotBRegionB = faceReady2[i][0] ? faceRectsGrid[i] : faceRect;
+                            Rect[] slotBRegionC = liplineReady[i][0] ? faceLayerRects[i] : frameRects;
+                            int[][] slotBEyeBlurA = liplineReady[i][0] ? liplineTextureIdsA[i] : frameTextureIdsA;
+                            int[][] slotBEyeBlurB = liplineReady[i][0] ? liplineTextureIdsB[i] : frameTextureIdsB;
+                            // The argument order here is mouth texture, brow texture, eye texture,
+                            // then the two blur sets. The rect order is reversed relative to the
+                            // texture selection (C, B, A); keep both in step with the filter's
+                            // signature.
+                            leftEyeFilters[i].setLayerTextures(slotAMouthA[0], slotAEyeB[0], slotAEyeA[0], slotBEyeBlurA[0], slotBEyeBlurB[0]);
+                            leftEyeFilters[i].setLayerRects(slotBRegionC[0], slotBRegionB[0], slotBRegionA[0]);
+
+                            int[] slotBEyeA = layerActive[i][1] ? idsGridA[i] : idsA;
+                            int[] slotBEyeB = faceReady2[i][1] ? browLayerTextures[i] : browTextures;
+                            int[] eye1MouthTextureA = liplineReady[i][1] ? faceLayerTextures[i] : faceTextures;
+                            Rect[] slotCRegionA = layerActive[i][1] ? layerBounds[i] : faceBounds;
+                            Rect[] slotCRegionB = faceReady2[i][1] ? faceRectsGrid[i] : faceRect;
+                            Rect[] slotCRegionC = liplineReady[i][1] ? faceLayerRects[i] : frameRects;
+                            int[][] eye1MouthTextureBlurA = liplineReady[i][1] ? liplineTextureIdsA[i] : frameTextureIdsA;
+                            int[][] slotDEyeBlurA = liplineReady[i][1] ? liplineTextureIdsB[i] : frameTextureIdsB;
+                            rightEyeFilters[i].setLayerTextures(eye1MouthTextureA[1], slotBEyeB[1], slotBEyeA[1], eye1MouthTextureBlurA[1], slotDEyeBlurA[1]);
+                            rightEyeFilters[i].setLayerRects(slotCRegionC[1], slotCRegionB[1], slotCRegionA[1]);
+                        }
+                        for (int i = 0; i < 3; i++) {
+                            int faceIdx = faceSlotOrder[i];
+                            // The left and right eye filters of a face are always added as a pair,
+                            // when any of eyeliner, eyelash or eyeshadow applies to that face.
+                            if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && (isFeatureApplied[faceIdx][eyelinerOrdinal] || isFeatureApplied[faceIdx][eyelashIndex] || isFeatureApplied[faceIdx][eyeshadowIndex])) {
+                                filterChain.add(leftEyeFilters[faceIdx]);
+                                filterChain.add(rightEyeFilters[faceIdx]);
+                            }
+                        }
+                    }
+                }
+
+                if (true == faceInfo.featureEnabled[eyelinerProtectMaskIndex] ||
+                        true == faceInfo.featureEnabled[eyeshadowProtectMaskIndex]) {
+                    if (frameReady) {
+                        prepareEyeProtectMasks();
+                        prepareEyeProtectRegions();
+
+                        // The protect-mask textures and regions are the same for every slot and
+                        // both eyes.
+                        for (int i = 0; i < 3; i++) {
+                            eyeMaskLeft[i].setMaskTextures(pixelTextureId2, textureL);
+                            eyeMaskRight[i].setMaskTextures(pixelTextureId2, textureL);
+
+                            eyeMaskLeft[i].setMaskRegions(faceRect2, textureR);
+                            eyeMaskRight[i].setMaskRegions(faceRect2, textureR);
+                        }
+
+                        for (int i = 0; i < 3; i++) {
+                            int faceIdx = faceSlotOrder[i];
+                            if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && (isFeatureApplied[faceIdx][eyelinerProtectMaskIndex] || isFeatureApplied[faceIdx][eyeshadowProtectMaskIndex])) {
+                                filterChain.add(eyeMaskLeft[faceIdx]);
+                                filterChain.add(eyeMaskRight[faceIdx]);
+                            }
+                        }
+                    }
+                }
+
+                if (true == faceInfo.featureEnabled[lipLinerOrdinal]) {
+                    for (int i = 0; i < 3; i++) {
+                        int faceIdx = faceSlotOrder[i];
+                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][lipLinerOrdinal] && !frameInfos[faceIdx].is_mask_detected) {
+                            GPUImageFilter filter = lipLinerFilters[faceIdx];
+                            filterChain.add(filter);
+                        }
+                    }
+                }
+
+                if (true == faceInfo.featureEnabled[lipstickIndex]) {
+                    boolean hasLipstick = false;
+                    for (int i = 0; i < 3; i++) {
+                        int faceIdx = faceSlotOrder[i];
+                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][lipstickIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                            GPUImageFilter filter = lipstickFilters[faceIdx];
+                            filterChain.add(filter);
+                            hasLipstick = true;
+                        }
+                    }
+
+                    // All lipstick slots share one buffer, sized by lipstickParam.
+                    if (hasLipstick) {
+                        if (!isValidRegion(lipstickBuffer)) {
+                            ensureTexture(lipstickBuffer, lipstickParam, true);
+                        }
+                        for (int i = 0; i < lipstickFilters.length; i++) {
+                            lipstickFilters[i].setBuffer(lipstickBuffer);
+                        }
+                    }
+                }
+
+                if (true == faceInfo.featureEnabled[teethWhitenIndex]) {
+                    for (int i = 0; i < 3; i++) {
+                        int faceIdx = faceSlotOrder[i];
+                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][teethWhitenIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                            GPUImageFilter filter = teethWhitenFilters[faceIdx];
+                            filterChain.add(filter);
+                        }
+                    }
+                }
+
+                hasFaceArt2 = false;
+                if (true == faceInfo.featureEnabled[faceArtLayer2Feature]) {
+                    for (int i = 0; i < extraFilters.length; i++) {
+                        int faceIdx = remapFaceIndex(i);
+                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][faceArtLayer2Feature] && !frameInfos[faceIdx].is_mask_detected) {
+                            GPUImageFilter filter = extraFilters[i];
+                            filterChain.add(filter);
+                            hasFaceArt2 = true;
+                        }
+                    }
+
+                    if (hasFaceArt2) {
+                        if (!isValidRegion(faceArtLayer2Buffer)) {
+                            ensureTexture(faceArtLayer2Buffer, sampleMode, true);
+                        }
+                        for (int i = 0; i < extraFilters.length; i++) {
+                            extraFilters[i].setBuffer(faceArtLayer2Buffer);
+                        }
+                    }
+                }
+
+                if (true == faceInfo.featureEnabled[HAIR_DYE_ORDINAL]) {
+                    filterChain.add(hairDyeFilter);
+                }
+
+                if (true == faceInfo.featureEnabled[faceReshapeFeature]) {
+                    for (int i = 0; i < 3; i++) {
+                        int faceIdx = faceSlotOrder[i];
+                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][faceReshapeFeature]) {
+                            filterChain.add(faceReshapeFilters[faceIdx]);
+                        }
+                    }
+                }
+
+                if (true == faceInfo.featureEnabled[faceDistortionFeature]) {
+                    prepareFaceDistortion();
+                    boolean[] distortReady = new boolean[3];
+                    for (int i = 0; i < 3; i++) {
+                        if (bufferEnabled[i] && -1 != layerTextureA[i] && -1 != layerTextureB[i]) {
+                            faceDistortionFilters[i].setTextures(layerTextureA[i], layerTextureB[i]);
+                            distortReady[i] = true;
+                        } else if (!bufferEnabled[i] && -1 != faceCount && -1 != pixelTextureB) {
+                            faceDistortionFilters[i].setTextures(faceCount, pixelTextureB);
+                            distortReady[i] = true;
+                        }
+                    }
+                    for (int i = 0; i < 3; i++) {
+                        int faceIdx = faceSlotOrder[i];
+                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && distortReady[faceIdx]
+                                && isFeatureApplied[faceIdx][faceDistortionFeature]) {
+                            filterChain.add(faceDistortionFilters[faceIdx]);
+                        }
+                    }
+                }
+
+                hasEyebrowWarp = false;
+                if (true == faceInfo.featureEnabled[EYEBROW_WARP_ORDINAL]) {
+                    // Eyebrow warp walks faces 0 to min(3, faceCount2) - 1 directly, without
+                    // faceSlotOrder. Its filter index is always the face index.
+                    for (int i = 0; i < Math.min(3, faceCount2); i++) {
+                        if (faceInfo.faceValid[i] && isFeatureApplied[i][EYEBROW_WARP_ORDINAL]) {
+                            filterChain.add(eyebrowWarpFilters[i]);
+                            hasEyebrowWarp = true;
+                        }
+                    }
+
+                    // The warp uses two buffers: the colour buffer at scale 1 and the mask buffer
+                    // at eyebrowWarpScale. The same scale is passed to the filters so they can map
+                    // between the two sizes.
+                    if (hasEyebrowWarp) {
+                        if (!isValidRegion(eyebrowWarpBuffer)) {
+                            ensureTexture(eyebrowWarpBuffer, 1, false);
+                        }
+                        if (!isValidRegion(eyebrowWarpMaskBuffer)) {
+                            ensureTexture(eyebrowWarpMaskBuffer, eyebrowWarpScale, true);
+                        }
+                        for (int i = 0; i < 3; i++) {
+                            eyebrowWarpFilters[i].setBuffers(eyebrowWarpBuffer, eyebrowWarpMaskBuffer, eyebrowWarpScale);
+                        }
+                    }
+                }
+
+                hasEyebrow3D = false;
+                if (true == faceInfo.featureEnabled[EYEBROW_ORDINAL]) {
+                    for (int i = 0; i < 3; i++) {
+                        int faceIdx = faceSlotOrder[i];
+                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][EYEBROW_ORDINAL]) {
+                            filterChain.add(eyebrow3DFilters[faceIdx]);
+                            hasEyebrow3D = true;
+                        }
+                    }
+
+                    if (hasEyebrow3D) {
+                        if (!isValidRegion(eyebrowBuffer)) {
+                            ensureTexture(eyebrowBuffer, lastIndex, true);
+                        }
+                        for (int i = 0; i < 3; i++) {
+                            eyebrow3DFilters[i].setBuffer(eyebrowBuffer);
+                        }
+                    }
+                }
+
+                hasObject3D = false;
+                // Earrings are drawn by the Object3D filters, so either flag enables them. The
+                // per-face test accepts either feature applied to that face.
+                if (true == faceInfo.featureEnabled[OBJECT3D_ORDINAL] ||
+                        true == faceInfo.featureEnabled[earringFeature]) {
+                    for (int i = 0; i < object3DFilters.length; i++) {
+                        int faceIdx = remapFaceIndex(i);
+                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && (isFeatureApplied[faceIdx][OBJECT3D_ORDINAL] || isFeatureApplied[faceIdx][earringFeature])) {
+                            filterChain.add(object3DFilters[i]);
+                            hasObject3D = true;
+                        }
+                    }
+
+                    if (hasObject3D) {
+                        // The six Object3D buffers are checked and allocated under textureLock, as
+                        // a group.
+                        synchronized (textureLock) {
+                            if (!isValidRegion(object3DMainBuffer)) {
+                                ensureTexture(object3DMainBuffer, defaultFormat, true);
+                            }
+                            if (!isValidRegion(object3DAuxBuffer)) {
+                                ensureTexture(object3DAuxBuffer, 1, true);
+                            }
+                            if (!isValidRegion(renderState)) {
+                                ensureTexture(renderState, 1, true);
+                            }
+                            if (!isValidRegion(object3DExtraBuffer)) {
+                                ensureTexture(object3DExtraBuffer, 1, true);
+                            }
+                            if (!isValidRegion(object3DOverlayBuffer)) {
+                                ensureTexture(object3DOverlayBuffer, 1, true);
+                            }
+                            if (!isValidRegion(object3DBlendBuffer)) {
+                                ensureTexture(object3DBlendBuffer, 1, true);
+                            }
+                        }
+                        for (int i = 0; i < object3DFilters.length; i++) {
+                            object3DFilters[i].setBuffers(object3DMainBuffer, object3DAuxBuffer, renderState, object3DExtraBuffer, object3DOverlayBuffer, object3DBlendBuffer);
+                        }
+                    }
+                }
+
+                hasCubeEyewear = false;
+                if (true == faceInfo.featureEnabled[CUBE_EYEWEAR_ORDINAL]) {
+                    prepareCubeEyewear();
+                    for (int i = 0; i < cubeEyewearFilters.length; i++) {
+                        int faceIdx = remapFaceIndex(i);
+                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][CUBE_EYEWEAR_ORDINAL]) {
+                            filterChain.add(cubeEyewearFilters[i]);
+                            hasCubeEyewear = true;
+                        }
+                    }
+
+                    if (hasCubeEyewear) {
+                        if (!isValidRegion(cubeEyewearBuffer)) {
+                            ensureTexture(cubeEyewearBuffer, cubeFormat, true);
+                        }
+                        for (int i = 0; i < cubeEyewearFilters.length; i++) {
+                            cubeEyewearFilters[i].setBuffer(cubeEyewearBuffer);
+                        }
+                    }
+                }
+
+                if (true == faceInfo.featureEnabled[exposureOrdinal]) {
+                    filterChain.add(colorFilter2);
+                }
+
+                if (true == faceInfo.featureEnabled[stickerFeature]) {
+                    prepareStickers();
+                    updateStickerTextures();
+                    for (int i = 0; i < 3; i++) {
+                        stickerFilters[i].setStickerTextures(stickerTextures[i], stickerParam);
+                    }
+                    // ref is the highest face index that gets a sticker. Only that face's sticker
+                    // uses the mirrored setting; all others are drawn unmirrored. If no face
+                    // qualifies, ref stays 0.
+                    int ref = 0;
+                    for (int slot = 0; slot < 3; slot++) {
+                        int faceIdx = faceSlotOrder[slot];
+                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][stickerFeature]) {
+                            ref = Math.max(ref, faceIdx);
+                        }
+                    }
+                    for (int slot = 0; slot < 3; slot++) {
+                        int faceIdx = faceSlotOrder[slot];
+                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][stickerFeature]) {
+                            stickerFilters[faceIdx].setMirrored(faceIdx == ref ? mirrored : false);
+                            filterChain.add(stickerFilters[faceIdx]);
+                        }
+                    }
+                }
+
+                if (true == faceInfo.featureEnabled[colorOrdinal]) {
+                    filterChain.add(colorFilter);
+                }
+
+                if (hasMapTexture) {
+                    filterChain.add(mapTextureSet);
+                    mapTextureSet.setTexture(inputTextures[0]);
+                }
+
+                if (null != mainLayers) {
+                    for (LiveLayer layer : mainLayers) {
+                        if (layer.isActive()) {
+                            if (fboReady && renderReady) {
+                                // Records this layer's position in filterChain before adding it,
+                                // so the index equals the pass number in the render loop. The
+                                // layer is flagged for the blit path only when both fboReady and
+                                // renderReady are set; otherwise it renders directly like any
+                                // other pass.
+                                processBufferIndexList.add(filterChain.size());
+                            }
+                            filterChain.add(layer);
+                        }
+                    }
+                }
+
+                if (null != effectLayers) {
+                    for (LiveLayer layer : effectLayers) {
+                        if (layer.isActive()) {
+                            filterChain.add(layer);
+                        }
+                    }
+                }
+
+                if (null != extraLayers) {
+                    for (LiveLayer layer : extraLayers) {
+                        if (layer.isActive()) {
+                            filterChain.add(layer);
+                        }
+                    }
+                }
+
+                if (captureAfter) {
+                    filterChain.add(faceLandmarkFilterSecond);
+                }
+
+                // refresh() runs before the alignment display is queued, so it draws this frame's
+                // data.
+                if (alignDisplayEnabled) {
+                    alignDisplayFilter.refresh();
+                    filterChain.add(alignDisplayFilter);
+                }
+
+                if (renderMode != Mode.MODE_ONE) {
+                    filterChain.add(colorPipeline);
+                }
+
+                // needsBlit has one entry per pass. Only the recorded main-layer positions are set
+                // to true.
+                int filterCount = filterChain.size();
+                boolean[] needsBlit = new boolean[filterCount];
+                for (int i = 0; i < filterCount; i++) {
+                    needsBlit[i] = false;
+                }
+                for (int i = 0; i < processBufferIndexList.size(); i++) {
+                    int idx = processBufferIndexList.get(i);
+                    needsBlit[idx] = true;
+                }
+
+                // Ping-pong pass loop. Pass 0 reads the caller's textureId; after that, odd passes
+                // read colorTextures[0] and even passes read colorTextures[1], or textureId when
+                // useAlternateBuffer is set. Even passes write framebuffers[0] and odd passes
+                // write framebuffers[1], so each pass reads what the previous one wrote. Only the
+                // last pass goes to the caller's framebuffer and viewport. Example with 4 passes:
+                // 0 writes fb0, 1 reads tex0 and writes fb1, 2 reads tex1 and writes fb0, 3 reads
+                // tex0 and writes the caller's target.
+                for (int i = 0; i < filterCount; i++) {
+                    int currentTextureId;
+                    boolean currentNeedsBlit = needsBlit[i];
+                    if (i == 0) {
+                        currentTextureId = textureId;
+                    } else if ((i % 2) == 1) {
+                        currentTextureId = colorTextures[0];
+                    } else {
+                        if (!useAlternateBuffer) {
+                            currentTextureId = colorTextures[1];
+                        } else {
+                            currentTextureId = textureId;
+                        }
+                    }
+
+                    int currentViewportX;
+                    int currentViewportY;
+                    int currentViewportW;
+                    int currentViewportH;
+                    int currentFramebuffer;
+                    if (i == filterCount - 1) {
+                        currentViewportX = viewport.get(0);
+                        currentViewportY = viewport.get(1);
+                        currentViewportW = viewport.get(2);
+                        currentViewportH = viewport.get(3);
+                        currentFramebuffer = lastFrameBuffer.get(0);
+                    } else {
+                        currentViewportX = 0;
+                        currentViewportY = 0;
+                        currentViewportW = width;
+                        currentViewportH = height;
+                        int remainder2 = i % 2;
+                        if (remainder2 == 0) {
+                            currentFramebuffer = framebuffers[0];
+                        } else {
+                            currentFramebuffer = framebuffers[1];
+                            // With useAlternateBuffer, framebuffers[1] gets textureId re-attached
+                            // as its colour target, so odd passes overwrite the input texture.
+                            // This is why even passes then read textureId instead of
+                            // colorTextures[1], and why the input was copied into inputTextures[0]
+                            // before any pass ran.
+                            if (useAlternateBuffer) {
+                                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, currentFramebuffer);
+                                GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textureId, 0);
+                            }
+                        }
+                    }
+
+                    // Only indices recorded in processBufferIndexList take the blit path. Every
+                    // other pass draws straight into the framebuffer and viewport chosen above.
+                    if (!currentNeedsBlit) {
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, currentFramebuffer);
+                        GLES20.glViewport(currentViewportX, currentViewportY, currentViewportW, currentViewportH);
+                        GPUImageFilter filter = filterChain.get(i);
+                        filter.onDraw(currentTextureId, cubeBuffer, textureCubeBuffer);
+                    } else {
+                        // Render into the blit framebuffer first, then copy the result into the pass target.
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, blitFramebuffers[0]);
+                        GLES20.glViewport(0, 0, width, height);
+                        GPUImageFilter filter = filterChain.get(i);
+                        filter.onDraw(currentTextureId, cubeBuffer, textureCubeBuffer);
+                        // Copies the intermediate result into the real pass target. The source
+                        // rectangle is always 0,0,width,height. The destination is the caller's
+                        // viewport on the last pass, or the full width x height otherwise.
+                        // GL_NEAREST means no filtering is applied when the sizes differ. This
+                        // path uses GLES 3.0 read/draw framebuffer targets, so it needs a 3.0
+                        // context.
+                        GLES20.glBindFramebuffer(GLES30.GL_DRAW_FRAMEBUFFER, currentFramebuffer);
+                        GLES20.glBindFramebuffer(GLES30.GL_READ_FRAMEBUFFER, blitFramebuffers[0]);
+                        GLES30.glReadBuffer(GLES30.GL_COLOR_ATTACHMENT0);
+                        GLES30.glBlitFramebuffer(0, 0, width, height, currentViewportX, currentViewportY, currentViewportW, currentViewportH, GLES30.GL_COLOR_BUFFER_BIT, GLES30.GL_NEAREST);
+                    }
+                }
+            }
+
+            // On-demand buffers are released on every face frame where their feature added no
+            // filter, so GPU memory is held only while a feature is actually drawn. A feature
+            // turned off for one frame loses its buffer and reallocates it when it returns.
+            if (!hasObject3D) {
+                object3DMainBuffer.release();
+                object3DAuxBuffer.release();
+                renderState.release();
+                object3DExtraBuffer.release();
+                object3DOverlayBuffer.release();
+                object3DBlendBuffer.release();
+            }
+
+            if (!hasFaceArt) {
+                faceArtTrackingData.release();
+            }
+
+            if (!hasFaceArt2) {
+                faceArtLayer2Buffer.release();
+            }
+
+            if (!hasFaceContour) {
+                faceContourBuffer.release();
+            }
+
+            if (!hasEyebrow3D) {
+                eyebrowBuffer.release();
+            }
+
+            if (!hasBlush3D) {
+                blush3DBuffer.release();
+            }
+
+            if (!hasEyebrowWarp) {
+                eyebrowWarpBuffer.release();
+                eyebrowWarpMaskBuffer.release();
+            }
+
+            if (!hasCubeEyewear) {
+                cubeEyewearBuffer.release();
+            }
+
+            if (!hasBronzer) {
+                bronzerBuffer.release();
+            }
+
+            if (!hasBlush3DProtect) {
+                blush3DProtectMaskBuffer.release();
+            }
+
+            if (!hasFaceContourProtect) {
+                faceContourProtectMaskBuffer.release();
+            }
+        } else {
+            // No-face path: only face-independent steps can run.
+            filterChain.clear();
+            if (captureBefore == 1) {
+                filterChain.add(faceLandmarkFilter);
+            }
+            if (null != postLayers) {
+                for (LiveLayer layer : postLayers) {
+                    if (layer.isActive()) {
+                        filterChain.add(layer);
+                    }
+                }
+            }
+            if (featureMetadataList != null) {
+                for (LiveLayer layer : featureMetadataList) {
+                    if (layer.isActive()) {
+                        filterChain.add(layer);
+                    }
+                }
+            }
+            if (captureAfter) {
+                if (true == faceInfo.featureEnabled[smoothIndex]) {
+                    filterChain.add(hairColorFilter);
+                }
+            } else if (isSmoothEnabled(foundationData, faceInfo.featureEnabled[smoothIndex])) {
+                filterChain.add(leftStateFilter);
+            }
+            // Hair dye, sticker, colour and exposure are all off: the chain is rebuilt from
+            // scratch with the same leading steps plus the layer lists.
+            if (!faceInfo.featureEnabled[HAIR_DYE_ORDINAL] &&
+                    !faceInfo.featureEnabled[stickerFeature] &&
+                    !faceInfo.featureEnabled[colorOrdinal] &&
+                    !faceInfo.featureEnabled[exposureOrdinal]) {
+                filterChain.clear();
+
+                if (captureBefore == 1) {
+                    filterChain.add(faceLandmarkFilter);
+                }
+                if (null != postLayers) {
+                    for (LiveLayer layer : postLayers) {
+                        if (layer.isActive()) {
+                            filterChain.add(layer);
+                        }
+                    }
+                }
+                if (featureMetadataList != null) {
+                    for (LiveLayer layer : featureMetadataList) {
+                        if (layer.isActive()) {
+                            filterChain.add(layer);
+                        }
+                    }
+                }
+                if (captureAfter) {
+                    if (true == faceInfo.featureEnabled[smoothIndex]) {
+                        filterChain.add(hairColorFilter);
+                    }
+                } else if (isSmoothEnabled(foundationData, faceInfo.featureEnabled[smoothIndex])) {
+                    filterChain.add(leftStateFilter);
+                }
+                if (null != mainLayers) {
+                    for (LiveLayer layer : mainLayers) {
+                        if (layer.isActive()) {
+                            filterChain.add(layer);
+                        }
+                    }
+                }
+                if (hasMapTexture) {
+                    filterChain.add(mapTextureSet);
+                    mapTextureSet.setTexture(inputTextures[0]);
+                }
+                if (null != effectLayers) {
+                    for (LiveLayer layer : effectLayers) {
+                        if (layer.isActive()) {
+                            filterChain.add(layer);
+                        }
+                    }
+                }
+                if (null != extraLayers) {
+                    for (LiveLayer layer : extraLayers) {
+                        if (layer.isActive()) {
+                            filterChain.add(layer);
+                        }
+                    }
+                }
+                if (captureAfter) {
+                    filterChain.add(faceLandmarkFilterSecond);
+                }
+                if (renderMode != Mode.MODE_ONE) {
+                    filterChain.add(colorPipeline);
+                }
+                // With nothing queued, exposureFilter is added so at least one pass writes the
+                // frame to the caller's target.
+                if (filterChain.size() == 0) {
+                    filterChain.add(exposureFilter);
+                }
+
+                int passCount2 = filterChain.size();
+                for (int i = 0; i < passCount2; i++) {
+                    int srcTex;
+                    if (i == 0) {
+                        srcTex = textureId;
+                    } else if ((i % 2) == 1) {
+                        srcTex = colorTextures[0];
+                    } else {
+                        srcTex = useAlternateBuffer ? textureId : colorTextures[1];
+                    }
+
+                    if (i == passCount2 - 1) {
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, lastFrameBuffer.get(0));
+                        GLES20.glViewport(viewport.get(0), viewport.get(1), viewport.get(2), viewport.get(3));
+                    } else {
+                        if ((i % 2) == 0) {
+                            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[0]);
+                        } else {
+                            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[1]);
+                            if (useAlternateBuffer) {
+                                GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textureId, 0);
+                            }
+                        }
+                        // Intermediate passes on the no-face path use
+                        // getOutputWidth/getOutputHeight for the viewport, while the face path
+                        // uses width/height.
+                        GLES20.glViewport(0, 0, getOutputWidth(), getOutputHeight());
+                    }
+
+                    GPUImageFilter target = filterChain.get(i);
+                    target.onDraw(srcTex, cubeBuffer, textureCubeBuffer);
+                }
+            } else {
+                // These steps are appended to the smoothing prefix built above. The sticker uses
+                // only slot 0, with the global mirrored flag.
+                if (true == faceInfo.featureEnabled[HAIR_DYE_ORDINAL]) {
+                    filterChain.add(hairDyeFilter);
+                }
+                if (true == faceInfo.featureEnabled[exposureOrdinal]) {
+                    filterChain.add(colorFilter2);
+                }
+                if (true == faceInfo.featureEnabled[stickerFeature]) {
+                    updateStickerTextures();
+                    stickerFilters[0].setStickerTextures(stickerTextures[0], stickerParam);
+                    stickerFilters[0].setMirrored(mirrored);
+                    filterChain.add(stickerFilters[0]);
+                }
+                if (true == faceInfo.featureEnabled[colorOrdinal]) {
+                    filterChain.add(colorFilter);
+                }
+                if (hasMapTexture) {
+                    filterChain.add(mapTextureSet);
+                    mapTextureSet.setTexture(inputTextures[0]);
+                }
+                if (null != mainLayers) {
+                    for (LiveLayer layer : mainLayers) {
+                        if (layer.isActive()) {
+                            filterChain.add(layer);
+                        }
+                    }
+                }
+                if (null != effectLayers) {
+                    for (LiveLayer layer : effectLayers) {
+                        if (layer.isActive()) {
+                            filterChain.add(layer);
+                        }
+                    }
+                }
+                if (null != extraLayers) {
+                    for (LiveLayer layer : extraLayers) {
+                        if (layer.isActive()) {
+                            filterChain.add(layer);
+                        }
+                    }
+                }
+                if (captureAfter) {
+                    filterChain.add(faceLandmarkFilterSecond);
+                }
+                if (renderMode != Mode.MODE_ONE) {
+                    filterChain.add(colorPipeline);
+                }
+
+                int passCount2 = filterChain.size();
+                for (int i = 0; i < passCount2; i++) {
+                    int srcTex;
+                    if (i == 0) {
+                        srcTex = textureId;
+                    } else if ((i % 2) == 1) {
+                        srcTex = colorTextures[0];
+                    } else {
+                        srcTex = useAlternateBuffer ? textureId : colorTextures[1];
+                    }
+
+                    if (i == passCount2 - 1) {
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, lastFrameBuffer.get(0));
+                        GLES20.glViewport(viewport.get(0), viewport.get(1), viewport.get(2), viewport.get(3));
+                    } else {
+                        if ((i % 2) == 0) {
+                            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[0]);
+                        } else {
+                            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[1]);
+                            if (useAlternateBuffer) {
+                                GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textureId, 0);
+                            }
+                        }
+                        GLES20.glViewport(0, 0, getOutputWidth(), getOutputHeight());
+                    }
+
+                    GPUImageFilter target = filterChain.get(i);
+                    target.onDraw(srcTex, cubeBuffer, textureCubeBuffer);
+                }
+            }
+        }
+
+        // Publishes the "before" frame under leftLock and wakes every waiter. When there is no
+        // face, the frame's data is set to null so waiters can tell that no face was present.
+        // leftReady is set before notifyAll so a waiter that checks the flag does not miss the
+        // signal.
+        if (captureBefore == 1) {
+            synchronized (leftLock) {
+                leftFrame = faceLandmarkFilter.getFrame();
+                if (!faceInfo.hasFace) {
+                    leftFrame.data = null;
+                }
+                leftReady = true;
+                leftLock.notifyAll();
+            }
+        }
+        // Same handshake for the "after" capture, using rightLock and rightReady.
+        if (captureAfter) {
+            synchronized (rightLock) {
+                rightFrame = faceLandmarkFilterSecond.getFrame();
+                if (!faceInfo.hasFace) {
+                    rightFrame.data = null;
+                }
+                rightReady = true;
+                rightLock.notifyAll();
+            }
+        }
+    }
+    private ArrayList<Integer> featureTextureIds;
+    List<CosmeticBaseFilter> mainLayers;
+    private final Object bitmapLock4;
+
+    /**
+     * Copies an ARGB_8888 pixel buffer into the blush bitmap for face i4 and slot i3, then tells
+     * that face's sticker filter. The buffer must hold at least i * i2 * 4 bytes, for example 256
+     * x 128 needs 131072.
+     */
+    public final void uploadPixels(ByteBuffer byteBuffer, int i, int i2, int i3, int i4) {
+        synchronized (bitmapLock3) {
+            int min;
+            // Slot indices above 3 all fold into slot 3, so a caller passing 5 overwrites slot 3.
+            min = Math.min(i3, 3);
+            // The slot is marked dirty before the copy; both happen under bitmapLock3, so a reader
+            // taking that lock never sees the flag without the new pixels.
+            blushDirty[i4][min] = true;
+            Bitmap bitmap = blushBitmaps[i4][min];
+            // A new bitmap is made only when none exists or the size changed; otherwise the
+            // existing one is reused to avoid an allocation per frame.
+            if (bitmap == null || i != bitmap.getWidth() || i2 != blushBitmaps[i4][min].getHeight()) {
+                blushBitmaps[i4][min] = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+            }
+            // Rewinding lets the same buffer be passed again after an earlier read moved its
+            // position; copyPixelsFromBuffer reads from the current position.
+            byteBuffer.rewind();
+            blushBitmaps[i4][min].copyPixelsFromBuffer(byteBuffer);
+            stickerFilters[i4].onBitmapUpdated(blushBitmaps[i4][min].getWidth(), blushBitmaps[i4][min].getHeight(), min);
+        }
+    }
+
+    /**
+     * Layer changes go through the filter's queue so they are applied on the thread that runs
+     * queued work rather than on the caller's thread.
+     */
+    public final void queueModels(List<CosmeticBaseFilter> list) {
+        enqueue(new SetLayersRunnable(this, list));
+    }
+
+    /**
+     * Replaces all model bundles. Ids held by the old data are only collected here for release
+     * later, and the new bundles are turned into per-object data and texture slots keyed by image
+     * name.
+     */
+    public final void updateModels(List<LiveModelBundle> list) {
+        synchronized (bundleLock) {
+            TextureSlot variable2;
+            int textureId;
+            // Collect the ids held by the previous models before they are dropped
+            for (Map<String, TextureSlot> mapVari : mapList) {
+                for (String key : mapVari.keySet()) {
+                    variable2 = mapVari.get(key);
+                    // A slot can be null when the name belongs to an HDR environment texture, and
+                    // -1 means no texture has been created yet, so neither adds an id.
+                    textureId = (variable2 != null) ? variable2.textureId : -1;
+                    if (textureId != -1) {
+                        featureTextureIds.add(textureId);
+                    }
+                }
+            }
+
+            for (Map<String, CLMakeupLive3DFilter.Live3DHDRTextureData> mapVari : hdrTextureMaps) {
+                for (String key : mapVari.keySet()) {
+                    CLMakeupLive3DFilter.Live3DHDRTextureData vari2 = mapVari.get(key);
+                    textureId = (vari2 != null) ? vari2.texture_id : -1;
+                    if (textureId != -1) {
+                        hdrTextureIds.add(textureId);
+                    }
+                }
+            }
+
+            // A null entry stands for a bundle that had no models or no bitmaps, so it has no
+            // buffers to release.
+            for (CLMakeupLive3DFilter.Live3DObjectData[] mVari : modelArrays) {
+                if (mVari == null) {
+                    continue;
+                }
+                for (CLMakeupLive3DFilter.Live3DObjectData mVar2 : mVari) {
+                    vertexBufferIds.add(mVar2.primaryBufferIds[0]);
+                    vertexBufferIds.add(mVar2.secondaryBufferIds[0]);
+                }
+            }
+            this.modelArrays.clear();
+            this.mapList.clear();
+            this.hdrTextureMaps.clear();
+            // Cleared first so that a list where no bundle yields a valid model leaves hasUpdates
+            // false.
+            this.hasUpdates = false;
+            for (LiveModelBundle bundleVari : list) {
+
+                List<LiveObject3DModel> liveModels = bundleVari.models;
+                Map<String, Bitmap> bitmaps = bundleVari.textures;
+                Map<String, CLMakeupLive3DFilter.Live3DHDRTextureData> hdrTextureVats = bundleVari.hdrTextures;
+                boolean isUpdate = false;
+                // A null entry keeps modelArrays aligned by position with the input bundles. A
+                // bundle whose models are all invalid adds nothing, so that alignment holds only
+                // in the null case.
+                if (liveModels == null || bitmaps == null) {
+                    modelArrays.add(null);
+                } else {
+                    int modelsLength = liveModels.size();
+                    if (modelsLength != 0) {
+                        // Positions of the usable models. Later indices i4 count only these, so
+                        // for models [valid, null, valid] object 1 is input model 2.
+                        List<Integer> integerList = new ArrayList<>();
+
+                        LiveObject3DModel liveModelVari;
+                        for (int i2 = 0; i2 < modelsLength; i2++) {
+                            liveModelVari = liveModels.get(i2);
+                            if (liveModelVari != null && liveModelVari.IsValid()) {
+                                integerList.add(i2);
+                            }
+                        }
+                        modelsLength = integerList.size();
+                        if (modelsLength != 0) {
+                            Map<String, TextureSlot> result = new HashMap<>();
+                            Map<String, CLMakeupLive3DFilter.Live3DHDRTextureData> result2 = new HashMap<>();
+                            CLMakeupLive3DFilter.Live3DObjectData[] mVarVari = new CLMakeupLive3DFilter.Live3DObjectData[modelsLength];
+                            String str;
+                            for (int i4 = 0; i4 < modelsLength; i4++) {
+                                LiveObject3DModel objectModel = liveModels.get(integerList.get(i4));
+                                if (objectModel.IsUseAmbientTexture()) {
+                                    str = objectModel.ambient_data.texture_image;
+                                    // One slot per image name, shared by every object using it;
+                                    // objectIndices records which objects bind it. The kind comes
+                                    // from the first use, so a name later used as another type
+                                    // keeps its first kind.
+                                    if (!result.containsKey(str)) {
+                                        result.put(str, new TextureSlot(bitmaps.get(str), TextureType.ambient));
+                                    }
+                                    result.get(str).objectIndices.add(i4);
+                                }
+                                if (objectModel.IsUseDiffuseTexture()) {
+                                    str = objectModel.diffuse_data.texture_image;
+                                    if (!result.containsKey(str)) {
+                                        result.put(str, new TextureSlot(bitmaps.get(str), TextureType.diffuse));
+                                    }
+                                    result.get(str).objectIndices.add(i4);
+                                }
+                                if (objectModel.IsUseSpecularTexture()) {
+                                    str = objectModel.specular_data.texture_image;
+                                    if (!result.containsKey(str)) {
+                                        result.put(str, new TextureSlot(bitmaps.get(str), TextureType.specular));
+                                    }
+                                    result.get(str).objectIndices.add(i4);
+                                }
+                                if (objectModel.IsUseEnvironmentTexture()) {
+                                    str = objectModel.environment_data.texture_image;
+                                    // HDR environment images are kept in the separate HDR map, and
+                                    // a null entry under the same name in the slot map still
+                                    // reserves that name.
+                                    if (str.endsWith(".hdr")) {
+                                        if (!result2.containsKey(str)) {
+                                            result.put(str, null);
+                                            result2.put(str, hdrTextureVats.get(str));
+                                        }
+                                        // The HDR entry comes from the bundle's hdrTextures map,
+                                        // which must have an entry for every .hdr name used, or
+                                        // this line gets null.
+                                        result2.get(str).object_indices.add(i4);
+                                    } else {
+                                        if (!result.containsKey(str)) {
+                                            result.put(str, new TextureSlot(bitmaps.get(str), TextureType.environment));
+                                        }
+                                        result.get(str).objectIndices.add(i4);
+                                    }
+                                }
+                                if (objectModel.IsUseNormalMapTexture()) {
+                                    str = objectModel.normal_map_data.texture_image;
+                                    if (!result.containsKey(str)) {
+                                        result.put(str, new TextureSlot(bitmaps.get(str), TextureType.normalMap));
+                                    }
+                                    result.get(str).objectIndices.add(i4);
+                                }
+                                if (objectModel.IsUseOrmTexture()) {
+                                    str = objectModel.orm_data.texture_image;
+                                    if (!result.containsKey(str)) {
+                                        result.put(str, new TextureSlot(bitmaps.get(str), TextureType.orm));
+                                    }
+                                    result.get(str).objectIndices.add(i4);
+                                }
+                                // Tangents are built before the object data is read, because
+                                // tangent_array is one of the arrays passed in.
+                                objectModel.SetTangentArray();
+                                CLMakeupLive3DFilter.Live3DObjectData color = new CLMakeupLive3DFilter.Live3DObjectData(
+                                        objectModel.vertex_array, objectModel.normal_array, objectModel.texcoord_array, objectModel.tangent_array,
+                                        objectModel.ambient_data.color, objectModel.diffuse_data.color, objectModel.specular_data.color,
+                                        objectModel.dissolve, objectModel.transmission_filter, objectModel.environment_mode,
+                                        objectModel.environment_intensity, objectModel.environment_tile_x, objectModel.environment_tile_y,
+                                        objectModel.earring_matrix_index, objectModel.isPBR, objectModel.exposure,
+                                        objectModel.hori_orien, objectModel.vert_orien, objectModel.is_enable_mirror_hdr,
+                                        objectModel.isGem, objectModel.gem_center_x, objectModel.gem_center_y,
+                                        objectModel.gem_center_z, objectModel.gem_pos_scale_x, objectModel.gem_pos_scale_y,
+                                        objectModel.gem_pos_scale_z, objectModel.gem_pos_shift_x, objectModel.gem_pos_shift_y,
+                                        objectModel.gem_pos_shift_z, objectModel.gem_absorption, objectModel.gem_bounces,
+                                        objectModel.gem_color_x, objectModel.gem_color_y, objectModel.gem_color_z,
+                                        objectModel.gem_dispersion, objectModel.gem_ior, objectModel.fresnel_intensity,
+                                        objectModel.isSmallGem, objectModel.bloom_scale, objectModel.bloom_intensity,
+                                        objectModel.brdf_lut_width, objectModel.brdf_lut_height, objectModel.m_brdf_texture_buffer,
+                                        objectModel.small_gem_norm_width, objectModel.small_gem_norm_height, objectModel.m_small_gem_norm_texture_buffer,
+                                        objectModel.small_gem_pos_width, objectModel.small_gem_pos_height, objectModel.m_small_gem_pos_texture_buffer
+                                );
+                                mVarVari[i4] = color;
+                            }
+                            modelArrays.add(mVarVari);
+                            mapList.add(result);
+                            hdrTextureMaps.add(result2);
+                            // The bundle's texture map is emptied once its bitmaps have moved into
+                            // the slots, so the caller's map is changed by this call.
+                            bitmaps.clear();
+                            isUpdate = true;
+                        }
+                    }
+                }
+                if (isUpdate) {
+                    this.hasUpdates = true;
+                }
+            }
+        }
+    }
+    private boolean mirrored;
+    List<CosmeticBaseFilter> postLayers;
+    List<CosmeticBaseFilter> extraLayers;
+    List<CosmeticBaseFilter> effectLayers;
+    private final Object leftLock;
+    private boolean leftReady;
+    private boolean rightReady;
+    private Bitmap maskBitmap2;
+    private int[] bufferIds;
+    private CLMakeupLive3DFilter.ObjectRenderData[] objectRenderData;
+    private CLMakeupLive3DFilter.ObjectRenderData[] secondaryObjectRenderData;
+    private boolean isFrontCamera;
+
+    public final void setLive3DObjects(List<LiveObject3DModel> models, Map<String, Bitmap> textureBitmaps,
+            List<LiveObject3DModel> secondaryModels, CLMakeupLive3DFilter.Object3DEyewearGlassInfo glassInfo,
+            CLMakeupLive3DFilter.Object3DEyewearSetting setting, int index,
+            Map<String, CLMakeupLive3DFilter.Live3DHDRTextureData> hdrTextures) {
+        if (models == null)
+            return;
+        int modelCount = models.size();
+        if (modelCount == 0)
+            return;
+        // secondaryModels is dereferenced without a null check, so callers must pass an empty list
+        // rather than null when there are no secondary objects.
+        int secondaryCount = secondaryModels.size();
+
+        ArrayList<Integer> validIndices = new ArrayList<>();
+        for (int i = 0; i < modelCount; ++i) {
+            LiveObject3DModel model = models.get(i);
+            if (model != null && model.IsValid())
+                validIndices.add(i);
+        }
+        ArrayList<Integer> validSecondaryIndices = new ArrayList<>();
+        for (int i = 0; i < secondaryCount; ++i) {
+            LiveObject3DModel model = secondaryModels.get(i);
+            if (model != null && model.IsValid())
+                validSecondaryIndices.add(i);
+        }
+        // Render data is indexed by position among valid models, not by position in the input
+        // list; with models [valid, null, valid] the two objects get indices 0 and 1.
+        int validCount = validIndices.size();
+        int validSecondaryCount = validSecondaryIndices.size();
+        // An all-invalid primary list leaves the previous objects, textures and eyewear settings
+        // untouched.
+        if (validCount == 0)
+            return;
+
+        // The whole rebuild runs under textureLock, so a reader holding the same lock never sees
+        // render data and texture maps that belong to different model sets.
+        synchronized (textureLock) {
+            objectRenderData = new CLMakeupLive3DFilter.ObjectRenderData[validCount];
+            // Reset so that a call with no valid secondary models drops the old secondary render
+            // data instead of leaving it in place.
+            secondaryObjectRenderData = null;
+            if (validSecondaryCount > 0)
+                secondaryObjectRenderData = new CLMakeupLive3DFilter.ObjectRenderData[validSecondaryCount];
+            sceneIndex = index;
+
+            // Collect the texture ids created for the previous objects.
+            for (String key : textureEntries.keySet()) {
+                int textureId;
+                // HDR environment images are stored in textureEntries with a null slot, so their
+                // id must come from hdrTextureMap; reading slot.textureId here would throw.
+                if (key.endsWith(".hdr")) {
+                    textureId = hdrTextureMap.get(key).texture_id;
+                } else {
+                    textureId = textureEntries.get(key).textureId;
+                }
+                if (textureId == -1)
+                    continue;
+                pendingTextureIds.add(textureId);
+            }
+            textureEntries.clear();
+            hdrTextureMap.clear();
+
+            for (int i = 0; i < validCount; ++i) {
+                LiveObject3DModel model = models.get(validIndices.get(i));
+                if (model.IsUseAmbientTexture()) {
+                    String image = model.ambient_data.texture_image;
+                    if (!textureEntries.containsKey(image))
+                        textureEntries.put(image, new TextureSlot(textureBitmaps.get(image), TextureType.ambient));
+                    textureEntries.get(image).objectIndices.add(i);
+                }
+                // Only the object that first registers a diffuse texture receives its bitmap.
+                Bitmap diffuseBitmap = null;
+                if (model.IsUseDiffuseTexture()) {
+                    String image = model.diffuse_data.texture_image;
+                    if (!textureEntries.containsKey(image)) {
+                        TextureSlot slot = new TextureSlot(textureBitmaps.get(image), TextureType.diffuse);
+                        diffuseBitmap = slot.bitmap;
+                        textureEntries.put(image, slot);
+                    }
+                    textureEntries.get(image).objectIndices.add(i);
+                }
+                if (model.IsUseSpecularTexture()) {
+                    String image = model.specular_data.texture_image;
+                    if (!textureEntries.containsKey(image))
+                        textureEntries.put(image, new TextureSlot(textureBitmaps.get(image), TextureType.specular));
+                    textureEntries.get(image).objectIndices.add(i);
+                }
+                if (model.IsUseEnvironmentTexture()) {
+                    String image = model.environment_data.texture_image;
+                    // HDR environment maps are described by hdrTextures rather than textureBitmaps
+                    // and keep their own object index list.
+                    if (image.endsWith(".hdr")) {
+                        if (!hdrTextureMap.containsKey(image)) {
+                            CLMakeupLive3DFilter.Live3DHDRTextureData data = hdrTextures.get(image);
+                            // The null placeholder keeps the HDR key in textureEntries so the
+                            // cleanup loop above still finds it on the next call.
+                            textureEntries.put(image, null);
+                            hdrTextureMap.put(image, data);
+                        }
+                        // If hdrTextures has no entry for this image, data is null and this line
+                        // throws.
+                        hdrTextureMap.get(image).object_indices.add(i);
+                    } else {
+                        if (!textureEntries.containsKey(image))
+                            textureEntries.put(image, new TextureSlot(textureBitmaps.get(image), TextureType.environment));
+                        textureEntries.get(image).objectIndices.add(i);
+                    }
+                }
+                if (model.IsUseNormalMapTexture()) {
+                    String image = model.normal_map_data.texture_image;
+                    if (!textureEntries.containsKey(image))
+                        textureEntries.put(image, new TextureSlot(textureBitmaps.get(image), TextureType.normalMap));
+                    textureEntries.get(image).objectIndices.add(i);
+                }
+                if (model.IsUseOrmTexture()) {
+                    String image = model.orm_data.texture_image;
+                    if (!textureEntries.containsKey(image))
+                        textureEntries.put(image, new TextureSlot(textureBitmaps.get(image), TextureType.orm));
+                    textureEntries.get(image).objectIndices.add(i);
+                }
+                // Tangents must be filled before vertex data is captured, since tangent_array is
+                // passed to the render data below.
+                model.SetTangentArray();
+                objectRenderData[i] = new CLMakeupLive3DFilter.ObjectRenderData(model.vertex_array, model.normal_array,
+                        model.texcoord_array, model.tangent_array, model.ambient_data.color,
+                        model.diffuse_data.color, model.specular_data.color, model.dissolve,
+                        model.transmission_filter, model.environment_mode, model.environment_intensity,
+                        model.environment_tile_x, model.environment_tile_y, model.is_lens, diffuseBitmap, model.isPBR,
+                        model.exposure, model.hori_orien, model.vert_orien, model.is_enable_mirror_hdr,
+                        model.isGem, model.gem_center_x, model.gem_center_y, model.gem_center_z,
+                        model.gem_pos_scale_x, model.gem_pos_scale_y, model.gem_pos_scale_z,
+                        model.gem_pos_shift_x, model.gem_pos_shift_y, model.gem_pos_shift_z,
+                        model.gem_absorption, model.gem_bounces, model.gem_color_x, model.gem_color_y,
+                        model.gem_color_z, model.gem_dispersion, model.gem_ior, model.fresnel_intensity,
+                        model.isSmallGem, model.bloom_scale, model.bloom_intensity, model.brdf_lut_width,
+                        model.brdf_lut_height, model.m_brdf_texture_buffer, model.small_gem_norm_width,
+                        model.small_gem_norm_height, model.m_small_gem_norm_texture_buffer,
+                        model.small_gem_pos_width, model.small_gem_pos_height,
+                        model.m_small_gem_pos_texture_buffer);
+            }
+            for (int i = 0; i < validSecondaryCount; ++i) {
+                LiveObject3DModel model = secondaryModels.get(validSecondaryIndices.get(i));
+                // Secondary objects use the shorter constructor without tangents, PBR or gem
+                // parameters.
+                secondaryObjectRenderData[i] = new CLMakeupLive3DFilter.ObjectRenderData(model.vertex_array,
+                        model.normal_array, model.texcoord_array, model.ambient_data.color, model.diffuse_data.color,
+                        model.specular_data.color, model.dissolve, model.transmission_filter,
+                        model.environment_mode, model.environment_intensity, model.environment_tile_x,
+                        model.environment_tile_y);
+            }
+            filtersReady = true;
+            object3DValid = true;
+            // Null glass info or setting keeps the previously set value and flag instead of
+            // clearing it.
+            if (glassInfo != null) {
+                eyewearGlassInfo = glassInfo;
+                eyewearGlassSet = true;
+            }
+            if (setting != null) {
+                eyewearSetting = setting;
+                eyewearSettingSet = true;
+            }
+            // The caller's bitmap map is emptied; bitmaps stay reachable only through the texture
+            // slots and render data.
+            textureBitmaps.clear();
+        }
+    }
+
+    @Override
+    public void onOutputSizeChanged(int width, int height) {
+        // No-op when the requested viewport size matches the current backing dimensions.
+        if (viewWidth == width && viewHeight == height)
+            return;
+
+        viewWidth = width;
+        viewHeight = height;
+        super.onOutputSizeChanged(width, height);
+
+        // Framebuffers are released and recreated before the output texture so every target
+        // matches the new size.
+        releaseFrameBuffers();
+        createFramebuffers();
+
+        // Old input textures are deleted and the field nulled before createOutputTexture allocates
+        // replacements at the new size.
+        if (inputTextures != null) {
+            GLES20.glDeleteTextures(inputTextures.length, inputTextures, 0);
+            inputTextures = null;
+        }
+        createOutputTexture();
+
+        // The per-face filter arrays are assumed to hold at least three entries; the other arrays
+        // are sized by their own length.
+        for (int i = 0; i < 3; ++i) {
+            eyeContactFilters[i].onOutputSizeChanged(width, height);
+            leftEyeFilters[i].onOutputSizeChanged(width, height);
+            rightEyeFilters[i].onOutputSizeChanged(width, height);
+            browFilters[i].onOutputSizeChanged(width, height);
+            browStates[i].onOutputSizeChanged(width, height);
+            lipstickFilters[i].onOutputSizeChanged(width, height);
+            lipLinerFilters[i].onOutputSizeChanged(width, height);
+            teethWhitenFilters[i].onOutputSizeChanged(width, height);
+            blushFilters[i].onOutputSizeChanged(width, height);
+            concealerFilters[i].onOutputSizeChanged(width, height);
+            foundationFilters[i].onOutputSizeChanged(width, height);
+            faceReshapeFilters[i].onOutputSizeChanged(width, height);
+            faceDistortionFilters[i].onOutputSizeChanged(width, height);
+            eyebrow3DFilters[i].onOutputSizeChanged(width, height);
+            eyebrowWarpFilters[i].onOutputSizeChanged(width, height);
+            stickerFilters[i].onOutputSizeChanged(width, height);
+            blush3DProtectFilters[i].onOutputSizeChanged(width, height);
+        }
+        for (int i = 0; i < live3DFilters.length; ++i) {
+            live3DFilters[i].onOutputSizeChanged(width, height);
+        }
+        for (int i = 0; i < cubeEyewearFilters.length; ++i) {
+            cubeEyewearFilters[i].onOutputSizeChanged(width, height);
+        }
+        for (int i = 0; i < blush3DFilters.length; ++i){
+            blush3DFilters[i].onOutputSizeChanged(width, height);
+        }
+        for (int i = 0; i < faceArtFilters.length; ++i){
+            faceArtFilters[i].onOutputSizeChanged(width, height);
+        }
+        for (int i = 0; i < extraFilters.length; ++i){
+            extraFilters[i].onOutputSizeChanged(width, height);
+        }
+        for (int i = 0; i < faceContourFilters.length; ++i) {
+            faceContourFilters[i].onOutputSizeChanged(width, height);
+        }
+        for (int i = 0; i < extraFilterSet.length; i++){
+            extraFilterSet[i].onOutputSizeChanged(width, height);
+        }
+        for (int i = 0; i < bronzerFilters.length; i++){
+            bronzerFilters[i].onOutputSizeChanged(width, height);
+        }
+        exposureFilter.onOutputSizeChanged(width, height);
+        leftStateFilter.onOutputSizeChanged(width, height);
+
+        hairColorFilter.onOutputSizeChanged(width, height);
+        colorFilter.onOutputSizeChanged(width, height);
+        colorFilter2.onOutputSizeChanged(width, height);
+        faceLandmarkFilter.onOutputSizeChanged(width, height);
+        faceLandmarkFilterSecond.onOutputSizeChanged(width, height);
+        colorPipeline.onOutputSizeChanged(width, height);
+        mapTextureSet.onOutputSizeChanged(width, height);
+        alignDisplayFilter.onOutputSizeChanged(width, height);
+        // Layer lists may be null until one has been queued, so each is checked before use.
+        if (featureMetadataList != null) {
+            for (CosmeticBaseFilter layer : featureMetadataList) {
+                layer.onOutputSizeChanged(width, height);
+            }
+        }
+        if (mainLayers != null) {
+            for (CosmeticBaseFilter layer : mainLayers) {
+                layer.onOutputSizeChanged(width, height);
+            }
+        }
+        if (postLayers != null) {
+            for (CosmeticBaseFilter layer : postLayers) {
+                layer.onOutputSizeChanged(width, height);
+            }
+        }
+        if (effectLayers != null) {
+            for (CosmeticBaseFilter layer : effectLayers) {
+                layer.onOutputSizeChanged(width, height);
+            }
+        }
+        if (extraLayers != null) {
+            for (CosmeticBaseFilter layer : extraLayers) {
+                layer.onOutputSizeChanged(width, height);
+            }
+        }
+        // Filter release runs last, after every child filter has received the new size.
+        releaseFilters();
+    }
+
+    public final void setMirrored(boolean mirror) {
+        mirrored = mirror;
+    }
+
+    public final void setMakeupTextures(int[] objIds) {
+        for (int i = 0; i < 3; ++i) {
+            foundationFilters[i].setTextures(objIds);
+        }
+    }
+
+    /**
+     * skipClear is not passed on; the task always receives false.
+     */
+    public final void queueLayerList(List<CosmeticBaseFilter> list, boolean skipClear) {
+        if (list == null)
+            return;
+        // The list is applied on the draw thread through runOnDraw rather than immediately, so GL
+        // work stays on that thread.
+        runOnDraw(new LayerListTask(this, list, false));
+    }
+
+    /**
+     * Blocks until both lighting frames are published and returns them as [first, second]; for any
+     * target other than LEVEL_FOUR it returns null at once.
+     */
+    public final LightingFilter.Frame[] waitForFrames(int renderTarget) {
+        LightingFilter.Frame[] lightingFrames = new LightingFilter.Frame[2];
+        try {
+            if (renderTarget == Level.LEVEL_FOUR) {
+                // Wait until the first frame has been published.
+                synchronized (leftLock) {
+                    // A single if, not a loop, guards each wait, so a spurious wakeup returns
+                    // whatever frame is currently stored.
+                    if (!leftReady)
+                        leftLock.wait();
+                    // Clearing the flag consumes the frame, so the next call waits for a fresh
+                    // one.
+                    leftReady = false;
+                    lightingFrames[0] = leftFrame;
+                }
+                // Wait until the second frame has been published.
+                synchronized (rightLock) {
+                    if (!rightReady)
+                        rightLock.wait();
+                    rightReady = false;
+                    lightingFrames[1] = rightFrame;
+                    return lightingFrames;
+                }
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            // The interrupt status is restored so callers can still see the interruption; null is
+            // returned as on the other early exits.
+            Thread.currentThread().interrupt();
+            return null;
+        }
+        return null;
+    }
+
+    public final void setBeautyIntensity(final float intensity) {
+        // The intensity is applied on the draw thread through runOnDraw.
+        runOnDraw(new BeautyIntensityTask(this, intensity));
+    }
+    private boolean eyeMetadataValid;
+    private boolean lipMetadataValid;
+    private boolean[][] featureEnabledApplied;
+    private int lastIndex;
+    private LightingFilter.LightingEyeInfo[] eyeInfos;
+
+    public final void setLiveMetadata(CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata[] eyeContact, CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata[][] eyeDataArray, CLMakeupLiveLipStickFilter.LipstickData[] lip_datas, CLMakeupLiveLiplinerFilter.LiplinerData[] linepliner_datas, CLMakeupLiveTeethWhitenFilter.TeethWhitenMetaData[] teethwhiten_datas, CLMakeupLiveBlushFilter.LiveBlushMakeupdata[] blushdatas, CLMakeupLiveBlush3DFilter.LiveBlush3DMetadata[] blush3Datas, CLMakeupLiveSmoothFilter.LiveSmoothMetadata[] smoothDatas, LiveFrameInformation[] frameinfos, CLMakeupLiveConcealerFilter.LiveConcealerMetadata[] concealer_datas, CLMakeupLiveFoundationFilter.LiveFoundationData[] foundation_data, CLMakeupLiveFoundationFilter.LiveFoundationMeshData[] foundationMeshDatas, CLMakeupLiveFaceReshapeFilter.LiveFaceReshapeMetadata[] face_reshape_data, CLMakeupLiveFaceDistortionFilter.LiveFaceDistortionMetadata[] face_distortion_data, CLMakeupLive3DFilter.LiveObject3DMetadata[] object3Datas, CLMakeupLive3DFilter.LiveEarringMetadata[] earringDataArray, CLMakeupLiveFaceArtFilter.LiveFaceArtMetadata[] faceArtDataArray, LiveDynamicRangeMetadata[] dynamicRangeDatas, CLStickerLiveFilter.StickerData[] sticker_datas, CLMakeupLiveHairDyeFilter.HairDyeData[] hairDyeDatas, CLMakeupLive3DEyebrowFilter.LiveEyebrow3DMetadata[] eyeBrow3DMetaDatas, CLMakeupLive3DEyebrowWarpFilter.LiveEyebrowWarp3DMetadata[] eyeBrow3DWarpMetaDatas, CLMakeupLiveFaceContourFilter.LiveFaceContourMetadata[] contourData, CLMakeupLiveBronzerFilter.LiveBronzerMetadata[] bronzerData, CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearMetaData[] cube_eyewear_metadata, boolean[] faceDetected2, int faceCount) {
+        boolean needBlush3DTex;
+        synchronized (renderLock) {
+            // Both validity flags are cleared on every metadata update and are not set again here.
+            this.eyeMetadataValid = false;
+            this.lipMetadataValid = false;
+            // Every input array must hold at least three entries, one per face slot; shorter
+            // arrays throw ArrayIndexOutOfBoundsException while the render lock is held. The
+            // faceCount argument is not used to bound this loop.
+            for (int j = 0; j < 3; j++) {
+                this.eyeContactMetadatas[j].Copy(eyeContact[j]);
+                this.eyeMakeupMetadatas[j][0].Copy(eyeDataArray[j][0]);
+                this.eyeMakeupMetadatas[j][1].Copy(eyeDataArray[j][1]);
+                this.lipstickData[j].Copy(lip_datas[j]);
+                this.liplinerData[j].Copy(linepliner_datas[j]);
+                this.teethWhitenData[j].Copy(teethwhiten_datas[j]);
+                this.blushDatas[j].Copy(blushdatas[j]);
+                this.smoothData[j].Copy(smoothDatas[j]);
+                this.concealerData[j].Copy(concealer_datas[j]);
+                this.foundationData[j].Copy(foundation_data[j]);
+                this.foundationMeshData[j].Copy(foundationMeshDatas[j]);
+                this.faceReshapeData[j].Copy(face_reshape_data[j]);
+                this.faceDistortionData[j].Copy(face_distortion_data[j]);
+                this.object3DDatas[j].Copy(object3Datas[j]);
+                this.stickerDatas[j].Copy(sticker_datas[j]);
+                this.frameInfos[j].Copy(frameinfos[j]);
+                this.dynamicRangeData[j].Copy(dynamicRangeDatas[j]);
+                this.faceDetected[j] = faceDetected2[j];
+                this.hairDyeData[j].Copy(hairDyeDatas[j]);
+                this.cubeEyewearData[j].Copy(cube_eyewear_metadata[j]);
+                this.earringDatas[j].Copy(earringDataArray[j]);
+                CLMakeupLiveBlush3DFilter.LiveBlush3DMetadata liveBlush3DMetadata = this.blush3DMetadatas[j];
+                // The texcoord-changed flag is sticky: it stays set if either the stored or the
+                // incoming metadata had it set, because Copy overwrites it and a change not yet
+                // consumed by the renderer would otherwise be lost.
+                if (liveBlush3DMetadata.is_texcoord_changed || blush3Datas[j].is_texcoord_changed) {
+                    needBlush3DTex = true;
+                } else {
+                    needBlush3DTex = false;
+                }
+                liveBlush3DMetadata.Copy(blush3Datas[j]);
+                // Written after Copy, which would otherwise replace the merged flag with the
+                // incoming one.
+                this.blush3DMetadatas[j].is_texcoord_changed = needBlush3DTex;
+                CLMakeupLiveFaceArtFilter.LiveFaceArtMetadata liveFaceArtMetadata = this.faceArtDatas[j];
+                if (liveFaceArtMetadata.is_texcoord_changed || faceArtDataArray[j].is_texcoord_changed) {
+                    needBlush3DTex = true;
+                } else {
+                    needBlush3DTex = false;
+                }
+                liveFaceArtMetadata.Copy(faceArtDataArray[j]);
+                this.faceArtDatas[j].is_texcoord_changed = needBlush3DTex;
+                CLMakeupLiveFaceArtFilter.LiveFaceArtMetadata liveFaceArtMetadata2 = this.faceArtDatas[j];
+                // Layer 2 ORs its own stored flag with the incoming layer-1 flag, so any layer-1
+                // texcoord change also marks layer 2 as changed.
+                if (liveFaceArtMetadata2.is_layer2_texcoord_changed || faceArtDataArray[j].is_texcoord_changed) {
+                    needBlush3DTex = true;
+                } else {
+                    needBlush3DTex = false;
+                }
+                // Set after the Copy above so the merged value is the one that remains.
+                liveFaceArtMetadata2.is_layer2_texcoord_changed = needBlush3DTex;
+                this.contourMetadata[j].Copy(contourData[j]);
+                CLMakeupLiveBronzerFilter.LiveBronzerMetadata liveBronzerMetadata = this.bronzerMetadata[j];
+                if (liveBronzerMetadata.is_texcoord_changed || bronzerData[j].is_texcoord_changed) {
+                    needBlush3DTex = true;
+                } else {
+                    needBlush3DTex = false;
+                }
+                liveBronzerMetadata.Copy(bronzerData[j]);
+                this.bronzerMetadata[j].is_texcoord_changed = needBlush3DTex;
+                LightingFilter.LightingEyeInfo eyeInfo = this.eyeInfos[j];
+                eyeInfo.isValid = eyeContact[j].m_is_valid;
+                PointF pointF = eyeInfo.leftEyeCenter;
+                PointF pointF2 = eyeContact[j].m_left_eye_info.eye_center_in_image;
+                pointF.x = pointF2.x;
+                pointF.y = pointF2.y;
+                PointF pointF3 = eyeInfo.rightEyeCenter;
+                PointF pointF4 = eyeContact[j].m_right_eye_info.eye_center_in_image;
+                pointF3.x = pointF4.x;
+                pointF3.y = pointF4.y;
+                eyeInfo.irisRadius = eyeContact[j].m_iris_radius_in_image;
+            }
+            synchronized (featureLock) {
+                // The mask is cloned so that later changes to the caller's array do not reach the
+                // shared state.
+                this.faceHelper.mask = (boolean[]) faceDetected2.clone();
+                boolean b = false;
+                for (int i = 0; i < 3; i++) {
+                    if (faceDetected2[i]) {
+                        b = true;
+                        break;
+                    }
+                }
+                // Visible is true when at least one of the three face slots is detected.
+                this.faceHelper.visible = b;
+            }
+            for (int j = 0; j < 3; j++) {
+                CLMakeupLive3DEyebrowFilter.LiveEyebrow3DMetadata liveEyebrow3DMetadata = this.eyebrow3DData[j];
+                if (liveEyebrow3DMetadata.is_texcoord_changed || eyeBrow3DMetaDatas[j].is_texcoord_changed) {
+                    needBlush3DTex = true;
+                } else {
+                    needBlush3DTex = false;
+                }
+                liveEyebrow3DMetadata.Copy(eyeBrow3DMetaDatas[j]);
+                this.eyebrow3DData[j].is_texcoord_changed = needBlush3DTex;
+                this.eyebrowWarp3DMetadatas[j].Copy(eyeBrow3DWarpMetaDatas[j]);
+            }
+            synchronized (featureLock) {
+                // Per-face feature switches follow the first detected face only; faces detected in
+                // later slots do not affect them.
+                int faceIndex = -1;
+                int i = 0;
+                while (true) {
+                    if (i >= 3) {
+                        break;
+                    } else if (faceDetected2[i]) {
+                        faceIndex = i;
+                        break;
+                    } else {
+                        i++;
+                    }
+                }
+                // With no detected face, the face-bound features are forced off. The eyebrow and
+                // eyebrow-warp entries are not touched on this path, so they keep their previous
+                // values.
+                if (faceIndex == -1) {
+                    this.faceHelper.enabled[eyeContactFeature] = false;
+                    this.faceHelper.enabled[concealerFeature] = false;
+                    this.faceHelper.enabled[foundationFeature] = false;
+                    this.faceHelper.enabled[faceReshapeFeature] = false;
+                    this.faceHelper.enabled[faceDistortionFeature] = false;
+                    this.faceHelper.enabled[OBJECT3D_ORDINAL] = false;
+                    this.faceHelper.enabled[earringFeature] = false;
+                    this.faceHelper.enabled[faceArtFeature] = false;
+                    this.faceHelper.enabled[faceArtLayer2Feature] = false;
+                    this.faceHelper.enabled[CUBE_EYEWEAR_ORDINAL] = false;
+                    this.faceHelper.enabled[blush3DFeature] = false;
+                } else {
+                    this.faceHelper.enabled[eyeContactFeature] = this.eyeContactMetadatas[faceIndex].m_is_valid;
+                    this.faceHelper.enabled[concealerFeature] = this.concealerData[faceIndex].is_valid;
+                    this.faceHelper.enabled[foundationFeature] = this.foundationData[faceIndex].is_enabled;
+                    this.faceHelper.enabled[faceReshapeFeature] = this.faceReshapeData[faceIndex].is_valid;
+                    this.faceHelper.enabled[faceDistortionFeature] = this.faceDistortionData[faceIndex].is_valid;
+                    // Object, earring, eyebrow, face-art and layer-2 features need both the
+                    // per-face valid flag and a model or texture state held by this filter.
+                    this.faceHelper.enabled[OBJECT3D_ORDINAL] = this.object3DDatas[faceIndex].is_valid && this.object3DValid;
+                    this.faceHelper.enabled[earringFeature] = this.earringDatas[faceIndex].is_valid && this.modelArrays.size() > 0;
+                    this.faceHelper.enabled[EYEBROW_ORDINAL] = this.eyebrow3DData[faceIndex].is_valid && this.eyebrow3DEnabled;
+                    this.faceHelper.enabled[EYEBROW_WARP_ORDINAL] = this.eyebrowWarp3DMetadatas[faceIndex].is_valid;
+                    this.faceHelper.enabled[faceArtFeature] = this.faceArtDatas[faceIndex].is_valid && this.faceArtEnabled;
+                    this.faceHelper.enabled[faceArtLayer2Feature] = this.faceArtDatas[faceIndex].is_layer2_valid && this.faceArtUpdated;
+                    this.faceHelper.enabled[CUBE_EYEWEAR_ORDINAL] = this.cubeEyewearData[faceIndex].is_valid;
+                    this.faceHelper.enabled[blush3DFeature] = this.blush3DMetadatas[faceIndex].is_valid;
+                }
+                // Stickers and hair dye read slot 0 and ignore detection, so they stay enabled
+                // even when no face is found.
+                this.faceHelper.enabled[stickerFeature] = this.stickerDatas[0].is_enabled;
+                this.faceHelper.enabled[HAIR_DYE_ORDINAL] = this.hairDyeData[0].m_is_enabled;
+                // Copies the requested enablement into the applied table under the feature lock,
+                // so the renderer reads a complete set instead of a partial update.
+                for (int i5 = 0; i5 < 3; i5++) {
+                    for (int j2 = 0; j2 < MakeupLiveFeatures.values().length; j2++) {
+                        this.featureEnabledApplied[i5][j2] = this.featureEnabled[i5][j2];
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Pushes the render index to every sub-filter. The concealer filters receive it through
+     * setHeadPoseLimit and the align filter through setRotation.
+     */
+    public final void setRenderIndex(int index) {
+        for (int i2 = 0; i2 < 3; i2++) {
+            this.eyeContactFilters[i2].setRenderIndex(index);
+            this.leftEyeFilters[i2].setRenderIndex(index);
+            this.rightEyeFilters[i2].setRenderIndex(index);
+            this.browFilters[i2].setRenderIndex(index);
+            this.browStates[i2].setRenderIndex(index);
+            this.lipstickFilters[i2].setRenderIndex(index);
+            this.lipLinerFilters[i2].setRenderIndex(index);
+            this.teethWhitenFilters[i2].setRenderIndex(index);
+            this.blushFilters[i2].setRenderIndex(index);
+            this.concealerFilters[i2].setHeadPoseLimit(index);
+            this.foundationFilters[i2].setRenderIndex(index);
+            this.faceReshapeFilters[i2].setRenderIndex(index);
+            this.faceDistortionFilters[i2].setRenderIndex(index);
+            this.eyebrow3DFilters[i2].setRenderIndex(index);
+            this.eyebrowWarpFilters[i2].setRenderIndex(index);
+            this.stickerFilters[i2].setRenderIndex(index);
+            this.blush3DFilters[i2].setRenderIndex(index);
+            this.blush3DProtectFilters[i2].setRenderIndex(index);
+        }
+        int i3 = 0;
+        while (true) {
+            CLMakeupLive3DFilter[] cLMakeupLive3DFilterArr = this.object3DFilters;
+            if (i3 >= cLMakeupLive3DFilterArr.length) {
+                break;
+            }
+            cLMakeupLive3DFilterArr[i3].setRenderIndex(index);
+            i3++;
+        }
+        int i4 = 0;
+        while (true) {
+            CLMakeupLiveFaceArtFilter[] cLMakeupLiveFaceArtFilterArr = this.faceArtFilters;
+            if (i4 >= cLMakeupLiveFaceArtFilterArr.length) {
+                break;
+            }
+            cLMakeupLiveFaceArtFilterArr[i4].setRenderIndex(index);
+            i4++;
+        }
+        int i5 = 0;
+        while (true) {
+            ExtraMakeupFilter[] extraMakeupFilterArr = this.extraFilters;
+            if (i5 >= extraMakeupFilterArr.length) {
+                break;
+            }
+            extraMakeupFilterArr[i5].setRenderIndex(index);
+            i5++;
+        }
+        int i6 = 0;
+        while (true) {
+            CLMakeupLiveFaceContourFilter[] cLMakeupLiveFaceContourFilterArr = this.faceContourFilters;
+            if (i6 >= cLMakeupLiveFaceContourFilterArr.length) {
+                break;
+            }
+            cLMakeupLiveFaceContourFilterArr[i6].setRenderIndex(index);
+            i6++;
+        }
+        int i7 = 0;
+        while (true) {
+            CLMakeupLiveCubeEyewearFilter[] cLMakeupLiveCubeEyewearFilterArr = this.cubeEyewearFilters;
+            if (i7 >= cLMakeupLiveCubeEyewearFilterArr.length) {
+                break;
+            }
+            cLMakeupLiveCubeEyewearFilterArr[i7].setRenderIndex(index);
+            i7++;
+        }
+        int i8 = 0;
+        while (true) {
+            // The loop bound is the length of extraFilterSet, but the body indexes
+            // faceContourFilters, so the two arrays must have compatible lengths.
+            EyelashFilter[] eyelashFilterArr = this.extraFilterSet;
+            if (i8 >= eyelashFilterArr.length) {
+                break;
+            }
+            this.faceContourFilters[i8].setRenderIndex(index);
+            i8++;
+        }
+        int i9 = 0;
+        while (true) {
+            CLMakeupLiveBronzerFilter[] cLMakeupLiveBronzerFilterArr = this.bronzerFilters;
+            if (i9 >= cLMakeupLiveBronzerFilterArr.length) {
+                break;
+            }
+            cLMakeupLiveBronzerFilterArr[i9].setRenderIndex(index);
+            i9++;
+        }
+        this.faceLandmarkFilter.setRenderIndex(index);
+        this.faceLandmarkFilterSecond.setRenderIndex(index);
+        this.leftStateFilter.setRenderIndex(index);
+        this.hairColorFilter.setRenderIndex(index);
+        this.hairDyeFilter.setRenderIndex(index);
+        this.alignDisplayFilter.setRotation(index);
+    }
+
+    /**
+     * At most three entries are applied; a shorter mask updates only that many face slots.
+     */
+    public final void setFaceEnabled(boolean[] mask) {
+        for (int i = 0; i < Math.min(3, mask.length); i++) {
+            this.faceDistortionFilters[i].setFaceEnabled(mask[i]);
+        }
+    }
+
+    /**
+     * A null queue is ignored. Otherwise the tasks run on the GL thread through runOnDraw.
+     */
+    public final void queueTasks(final List<CosmeticBaseFilter> queue) {
+        if (queue == null) {
+            return;
+        }
+        runOnDraw(new TaskQueueRunnable(this, queue));
+    }
+
+    /**
+     * Returns true only when at least one valid model exists and all four required textures are
+     * present. A false result can still leave the grid, textures and base meshes updated.
+     */
+    public final boolean setCubeEyewearModels(Map<String, Bitmap> textures, List<LiveObject3DModel> models,
+            CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo info) {
+        if (models != null && info != null) {
+            int[] gridSize = new int[2];
+            int filterCount = gridSize[0] = this.cubeEyewearFilters.length;
+            gridSize[1] = 4;
+            // The grid is rebuilt with one row per cube-eyewear filter and four parts per row, so
+            // every slot starts out null.
+            this.faceModelGrid = (CLMakeupLive3DFilter.FaceMeshState[][]) Array.newInstance(CLMakeupLive3DFilter.FaceMeshState.class, gridSize);
+            // Cleared before validation, so a call with no valid model leaves baseMesh null.
+            this.baseMesh = null;
+            this.pendingInfo = info;
+            int size = models.size();
+            List<Integer> validIndices = new ArrayList<>();
+            for (int i = 0; i < size; i++) {
+                LiveObject3DModel model = models.get(i);
+                if (model != null && model.IsValid()) {
+                    validIndices.add(Integer.valueOf(i));
+                }
+            }
+            int validCount = validIndices.size();
+            // This returns before the face lock is taken, so the texture and mesh state is not
+            // touched on this path.
+            if (validCount == 0) {
+                return false;
+            }
+            synchronized (this.faceLock) {
+                float[] ambient = {0.0F, 0.0F, 0.0F};
+                float[] diffuse = {1.0F, 1.0F, 1.0F};
+                float[] specular = {0.0F, 0.0F, 0.0F};
+                float[] transmission = {1.0F, 1.0F, 1.0F};
+                // The first four textures decide the result; the last two feed the environment map and frame.
+                String[] textureKeys = new String[6];
+                textureKeys[0] = "front_texture";
+                boolean hasRequired = true;
+                textureKeys[1] = "env_region_texture";
+                textureKeys[2] = "left_texture";
+                textureKeys[3] = "right_texture";
+                textureKeys[4] = "env_map_texture";
+                textureKeys[5] = "env_frame_texture";
+                this.usesMask = false;
+                this.usesEdge = false;
+                this.usesGlow = false;
+                boolean hasEnvMap = true;
+                boolean hasEnvFrame = true;
+                for (int i = 0; i < 6; i++) {
+                    Bitmap bitmap = textures.get(textureKeys[i]);
+                    if (bitmap != null) {
+                        int width = bitmap.getWidth();
+                        int height = bitmap.getHeight();
+                        // The buffer is sized as rowBytes times height so it holds the bitmap's
+                        // full pixel storage, including any row padding.
+                        ByteBuffer buffer = ByteBuffer.allocate(bitmap.getRowBytes() * bitmap.getHeight());
+                        bitmap.copyPixelsToBuffer(buffer);
+                        byte[] pixels = buffer.array();
+                        this.faceDataBytes[i] = pixels;
+                        this.pendingWidths[i] = width;
+                        this.pendingHeights[i] = height;
+                    } else {
+                        this.faceDataBytes[i] = null;
+                        this.pendingWidths[i] = 0;
+                        this.pendingHeights[i] = 0;
+                        // Slots 0 to 3 are required. A missing slot 4 disables the environment map
+                        // and a missing slot 5 disables the frame.
+                        if (i < 4) {
+                            hasRequired = false;
+                        } else if (i == 4) {
+                            hasEnvMap = false;
+                        } else {
+                            hasEnvFrame = false;
+                        }
+                    }
+                }
+                this.usesMask = hasRequired;
+                this.usesEdge = hasEnvMap;
+                this.usesGlow = hasEnvFrame;
+                // Each of the four parts gets neutral default materials: black ambient and
+                // specular, white diffuse and transmission.
+                for (int filterIndex = 0; filterIndex < filterCount; filterIndex++) {
+                    int part = 0;
+                    while (part < 4) {
+                        CLMakeupLive3DFilter.FaceMeshState[] meshes = this.faceModelGrid[filterIndex];
+                        CLMakeupLive3DFilter.FaceMeshState mesh = meshes[part];
+                        if (mesh == null) {
+                            meshes[part] = new CLMakeupLive3DFilter.FaceMeshState(null, null, null, ambient, diffuse, specular, 1.0F,
+                                    transmission, 0.0F, 1.0F, 1.0F, 1.0F);
+                        } else {
+                            mesh.setMaterial(ambient, diffuse, specular, 1.0F, transmission, 0.0F, 1.0F, 1.0F, 1.0F);
+                        }
+                        CLMakeupLive3DFilter.FaceMeshState current = this.faceModelGrid[filterIndex][part];
+                        int[] textureIds = this.faceTextureIds;
+                        // The part index selects the texture ID directly, so faceTextureIds must
+                        // hold at least six entries.
+                        current.textureId = textureIds[part];
+                        float envEndX;
+                        // Only part 1 uses the environment map and its region; the other parts use
+                        // the environment frame texture and bounds.
+                        if (part == 1) {
+                            current.envTextureId = textureIds[4];
+                            CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo eyewearInfo = this.pendingInfo;
+                            current.envStartX = eyewearInfo.envMapStartX;
+                            current.envEndY = eyewearInfo.envMapEndY;
+                            current.envStartY = eyewearInfo.envMapStartY;
+                            envEndX = eyewearInfo.envMapEndX;
+                        } else {
+                            current.envTextureId = textureIds[5];
+                            CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo eyewearInfo = this.pendingInfo;
+                            current.envStartX = eyewearInfo.envFrameStartX;
+                            current.envEndY = eyewearInfo.envFrameEndY;
+                            current.envStartY = eyewearInfo.envFrameStartY;
+                            envEndX = eyewearInfo.envFrameEndX;
+                        }
+                        current.envEndX = envEndX;
+                        part++;
+                    }
+                }
+                // Always true here, because validCount is zero only on the early-return path.
+                if (validCount > 0) {
+                    this.baseMesh = new CLMakeupLive3DFilter.FaceMeshState[validCount];
+                }
+                for (int i = 0; i < validCount; i++) {
+                    // validIndices maps positions in baseMesh back to the positions of valid
+                    // models in the input list. For example, with models [valid, null, valid],
+                    // baseMesh[1] is built from models.get(2).
+                    LiveObject3DModel model = models.get(validIndices.get(i));
+                    this.baseMesh[i] = new CLMakeupLive3DFilter.FaceMeshState(model.vertex_array, model.normal_array, model.texcoord_array,
+                            model.ambient_data.color, model.diffuse_data.color, model.specular_data.color,
+                            model.dissolve, model.transmission_filter, model.environment_mode,
+                            model.environment_intensity, model.environment_tile_x, model.environment_tile_y);
+                }
+                // Both ready flags are set while the face lock is held, so a reader taking the
+                // same lock sees the complete mesh and texture set.
+                this.faceReady = true;
+                this.faceReadyB = true;
+                // Clears the caller's map. Its bitmaps have already been copied into byte arrays,
+                // and the caller must not expect the map to keep its entries.
+                textures.clear();
+            }
+            if (!this.usesMask) {
+                return false;
+            }
+            return true;
+        }
+        return false;
+    }
+    private int maxFaceCount;
+    private boolean featureSetDirty;
+    private EyeFilter[] leftEyeDetailFilters;
+    private EyeFilter[] rightEyeDetailFilters;
+    private com.torletro.clgpuimage.cosmetic.BrowPaintFilter[] browPaintFilters;
+    private com.torletro.clgpuimage.cosmetic.BeautySmoothFilter smoothFilter;
+    private com.torletro.clgpuimage.cosmetic.BeautySmoothFilter enableSmoothFilter;
+    private GPUImageFilter smoothPassThroughFilter;
+    private GPUImageFilter basePassThroughFilter;
+    private LightingFilter lightingFilter;
+    private LightingFilter secondLightingFilter;
+    com.torletro.clgpuimage.cosmetic.OverlayFilter overlayFilter;
+    List<FilterEntry> faceFilterChain;
+    List<FilterEntry> postFilterChain;
+    List<FilterEntry> extraFilterChain;
+    List<FilterEntry> outputFilterChain;
+    private final Object smoothLock;
+    private boolean smoothUpdated;
+    private final Object frameInfoLock;
+    private boolean frameInfoUpdated;
+    private boolean bitmapUpdated;
+    private boolean needsBitmapUpload;
+    private final Object faceMaskBitmapLock;
+    private boolean[][] faceMaskBitmapDirty;
+    private boolean[] maskBitmapDirty;
+    private int[][] faceMaskTextureIds;
+    private boolean textureUpdated;
+    private boolean[] faceTextureDirty;
+    private Bitmap leftBitmap;
+    private Bitmap rightBitmap;
+    private Bitmap[] rightBitmaps;
+    private int leftTextureId;
+    private int rightTextureId;
+    private int[] faceLeftTextureIds;
+    private int[] faceRightTextureIds;
+    private final Object leftBitmapLock;
+    private final Object rightBitmapLock;
+    private final Object bitmapUploadLock;
+
+    /**
+     * Builds all filters and per-face state up front so later frames only update it. The downscale
+     * argument must be non-zero because it divides width and height.
+     */
+    private CLMakeupLiveFilter(boolean option1, boolean option2, boolean option3, boolean option4, boolean option5,
+            boolean option6, boolean option7, boolean option8, boolean option9, boolean option10, boolean option11,
+            boolean option12, boolean reshapeOption, int width, int height, int downscale,
+            PointF[] anchorPoints, int displayWidth, int displayHeight, int frameWidth, int frameHeight, int faceMode,
+            int sampleLevel) {
+        // The value 3 must match the first dimension of every per-face array allocated below.
+        // Raising it without resizing those arrays leads to index errors.
+        maxFaceCount = 3;
+        eyeContactFilters = null;
+        leftEyeFilters = null;
+        rightEyeFilters = null;
+        leftEyeDetailFilters = null;
+        rightEyeDetailFilters = null;
+        blushFilters = null;
+        blush3DFilters = null;
+        browPaintFilters = null;
+        lipstickFilters = null;
+        lipLinerFilters = null;
+        teethWhitenFilters = null;
+        concealerFilters = null;
+        bronzerFilters = null;
+        foundationFilters = null;
+        faceReshapeFilters = null;
+        faceDistortionFilters = null;
+        object3DFilters = null;
+        faceArtFilters = null;
+        faceLayerFilters = null;
+        eyebrow3DFilters = null;
+        eyebrowWarpFilters = null;
+        faceContourFilters = null;
+        eyelashFilters = null;
+        stickerFilters = null;
+        cubeEyewearFilters = null;
+        smoothFilter = null;
+        enableSmoothFilter = null;
+        smoothPassThroughFilter = null;
+        colorFilter = null;
+        basePassThroughFilter = null;
+        lightingFilter = null;
+        secondLightingFilter = null;
+        hairFilter = null;
+        showAlignFilter = null;
+        overlayFilter = null;
+        hairDyeFilter = null;
+        filterChain = null;
+        faceFilterChain = null;
+        postFilterChain = null;
+        extraFilterChain = null;
+        outputFilterChain = null;
+        filterLock = new Object();
+        smoothLock = new Object();
+        smoothUpdated = false;
+        frameInfoLock = new Object();
+        frameInfoUpdated = false;
+        bitmapLock = new Object();
+        bitmapUpdated = false;
+        // Starts true so the first render pass performs an upload before any bitmap has been
+        // marked as changed.
+        this.needsBitmapUpload = true;
+        maskBitmaps = new Bitmap[2];
+        faceMaskBitmaps = new Bitmap[3][];
+        maskBitmapLock = new Object();
+        faceMaskBitmapLock = new Object();
+        faceMaskBitmapDirty = new boolean[3][];
+        this.maskBitmapDirty = new boolean[2];
+        faceMaskTextureIds = new int[3][];
+        maskTextureIds = new int[2];
+        textureLock = new Object();
+        textureUpdated = false;
+        faceTextureDirty = new boolean[3];
+        leftBitmap = null;
+        rightBitmap = null;
+        leftBitmaps = new Bitmap[3];
+        rightBitmaps = new Bitmap[3];
+        // -1 marks a texture slot as not yet created. The same sentinel is used for every texture,
+        // PBO and id array below, so checks elsewhere compare against -1 rather than 0.
+        leftTextureId = -1;
+        rightTextureId = -1;
+        faceLeftTextureIds = new int[3];
+        faceRightTextureIds = new int[3];
+        faceBitmapDirty = new boolean[3];
+        leftBitmapLock = new Object();
+        rightBitmapLock = new Object();
+        this.bitmapUploadLock = new Object();
+        readbackEnabled = false;
+        readbackFboIds = new int[2];
+        readbackTextureIds = new int[2];
+        readbackRequested = new boolean[2];
+        readbackReady = new boolean[2];
+        readbackDone = new boolean[2];
+        // Array.newInstance with dimensions {3, 2} builds a rectangular 3x2 array with every inner
+        // array allocated and every flag false. No per-row allocation is needed for these tables.
+        int[] readbackFlagDims = {3, 2};
+        Class booleanType = boolean.class;
+        faceReadbackRequested = (boolean[][]) Array.newInstance(booleanType, readbackFlagDims);
+        // The varargs form (3, 2) produces the same shape as the int[] dimension form used on the
+        // line above.
+        faceReadbackReady = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        faceReadbackDone = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        readbackBuffers = new ByteBuffer[2];
+        readbackRects = new Rect[2];
+        readbackCropRects = new Rect[2];
+        readbackIds = new int[2];
+        int[] readbackBufferDims = {3, 2};
+        // Object-typed 3x2 tables start full of nulls. The buffers stay null until they are
+        // assigned elsewhere, while the Rect tables are filled in the side/face loop further down.
+        faceReadbackBuffers = (ByteBuffer[][]) Array.newInstance(ByteBuffer.class, readbackBufferDims);
+        int[] readbackRectDims = {3, 2};
+        faceReadbackRects = (Rect[][]) Array.newInstance(Rect.class, readbackRectDims);
+        int[] readbackCropDims = {3, 2};
+        faceReadbackCropRects = (Rect[][]) Array.newInstance(Rect.class, readbackCropDims);
+        int[] readbackIdDims = {3, 2};
+        Class intType = int.class;
+        faceReadbackIds = (int[][]) Array.newInstance(intType, readbackIdDims);
+        faceMaskReady = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        maskBuffers = new ByteBuffer[2];
+        maskRects = new Rect[2];
+        maskCropRects = new Rect[2];
+        maskIds = new int[2];
+        int[] maskBufferDims = {3, 2};
+        faceMaskBuffers = (ByteBuffer[][]) Array.newInstance(ByteBuffer.class, maskBufferDims);
+        int[] maskRectDims = {3, 2};
+        faceMaskRects = (Rect[][]) Array.newInstance(Rect.class, maskRectDims);
+        int[] maskCropDims = {3, 2};
+        faceMaskCropRects = (Rect[][]) Array.newInstance(Rect.class, maskCropDims);
+        faceMaskIds = (int[][]) Array.newInstance(intType, 3, 2);
+        this.faceCaptureReady = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        captureBitmaps = new Bitmap[2];
+        captureRects = new Rect[2];
+        captureCropRects = new Rect[2];
+        captureIds = new int[2];
+        int[] captureBitmapDims = {3, 2};
+        faceCaptureBitmaps = (Bitmap[][]) Array.newInstance(Bitmap.class, captureBitmapDims);
+        int[] captureRectDims = {3, 2};
+        this.faceCaptureRects = (Rect[][]) Array.newInstance(Rect.class, captureRectDims);
+        int[] captureCropDims = {3, 2};
+        faceCaptureCropRects = (Rect[][]) Array.newInstance(Rect.class, captureCropDims);
+        faceCaptureIds = (int[][]) Array.newInstance(intType, 3, 2);
+        faceCaptureDone = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        leftPboIds = new int[2][];
+        rightPboIds = new int[2][];
+        leftPboBuffers = new ByteBuffer[2][];
+        rightPboBuffers = new ByteBuffer[2][];
+        int[] pboIdDims = {3, 2};
+        Class intArrayType = int[].class;
+        // With element type int[] and dimensions {3, 2}, this yields int[3][2][] whose innermost
+        // arrays are null. The nested loop near the end allocates them as int[2] and sets each
+        // entry to -1.
+        faceLeftPboIds = (int[][][]) Array.newInstance(intArrayType, pboIdDims);
+        faceRightPboIds = (int[][][]) Array.newInstance(intArrayType, 3, 2);
+        int[] leftPboBufferDims = {3, 2};
+        // As with the PBO ids, the innermost ByteBuffer[] arrays start null and are allocated as
+        // length 2 in the final loop.
+        faceLeftPboBuffers = (ByteBuffer[][][]) Array.newInstance(ByteBuffer[].class, leftPboBufferDims);
+        int[] rightPboBufferDims = {3, 2};
+        faceRightPboBuffers = (ByteBuffer[][][]) Array.newInstance(ByteBuffer[].class, rightPboBufferDims);
+        pboLock = new Object();
+        mainRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        previewRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        this.captureRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        maskRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        blendRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        outputRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        renderWidth = 0;
+        renderHeight = 0;
+        object3DLock = new Object();
+        earringRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        // Six LUT slots are kept parallel: texture id, data, width and height share one index, so
+        // all four arrays must keep the same length.
+        lutTextureIds = new int[]{-1, -1, -1, -1, -1, -1};
+        lutData = new byte[][]{null, null, null, null, null, null};
+        lutWidths = new int[]{0, 0, 0, 0, 0, 0};
+        lutHeights = new int[]{0, 0, 0, 0, 0, 0};
+        lutChanged = false;
+        colorChanged = false;
+        exposureChanged = false;
+        toneChanged = false;
+        hdrChanged = false;
+        cubeEyewearInfo = new CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo();
+        cubeEyewearTexture = null;
+        cubeEyewearBytes = new byte[][]{null, null, null};
+        // Input and output curve points are identical (0→0, 50→50, 100→100), so the initial curve
+        // leaves colour unchanged.
+        colorCurveInput = new float[]{0.0F, 50.0F, 100.0F};
+        colorCurveOutput = new float[]{0.0F, 50.0F, 100.0F};
+        colorLut = null;
+        colorLutBitmap = null;
+        // Intensities and slider values start at -1.0, so any first assignment of a non-negative
+        // value is seen as a change.
+        colorIntensity = -1.0F;
+        exposureLut = null;
+        exposureLutBitmap = null;
+        exposureIntensity = -1.0F;
+        toneLut = null;
+        toneLutBitmap = null;
+        this.toneIntensity = -1.0F;
+        brightnessEnabled = false;
+        brightnessValue = -1.0F;
+        contrastValue = -1.0F;
+        saturationEnabled = false;
+        saturationValue = -1.0F;
+        warmthValue = -1.0F;
+        // Starts dirty so the slider state is applied on the first pass even if no slider is ever
+        // moved.
+        sliderDirty = true;
+        sliderLock = new Object();
+        object3DTextureId = -1;
+        object3DLoaded = false;
+        object3DVisible = false;
+        stickerRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        stickerMaskTarget = new CLMakeupLive3DFilter.RenderTarget();
+        stickerOutputTarget = new CLMakeupLive3DFilter.RenderTarget();
+        layerLock = new Object();
+        pendingTextures = new ArrayList<>();
+        pendingBitmaps = new ArrayList<>();
+        releasedTextures = new ArrayList<>();
+        releasedBuffers = new ArrayList<>();
+        addedLayers = new ArrayList<>();
+        removedLayers = new ArrayList<>();
+        layersChanged = false;
+        texturesChanged = false;
+        buffersChanged = false;
+        featuresChanged = false;
+        facesChanged = false;
+        sizeChanged = false;
+        modeChanged = false;
+        // Both tables are [3][feature count] and are indexed by the cached ordinals above. They
+        // grow automatically when features are added to the enum.
+        featureEnabled = (boolean[][]) Array.newInstance(booleanType, 3, MakeupLiveFeatures.values().length);
+        featureEnabledApplied = (boolean[][]) Array.newInstance(booleanType, 3, MakeupLiveFeatures.values().length);
+        textureCache = new HashMap<>();
+        bitmapCache = new HashMap<>();
+        pendingReleases = new ArrayList<>();
+        eyewearLoaded = false;
+        eyewearVisible = false;
+        eyewearDirty = false;
+        eyewearMirrored = false;
+        eyewearSetting = new CLMakeupLive3DFilter.Object3DEyewearSetting();
+        eyewearGlassInfo = new CLMakeupLive3DFilter.Object3DEyewearGlassInfo();
+        eyewearLock = new Object();
+        eyewearTextureId = -1;
+        eyewearTextureReady = false;
+        eyewearModelReady = false;
+        this.eyewearRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        faceArtLock = new Object();
+        faceArtTextureId = -1;
+        faceArtReady = false;
+        faceArtDirty = false;
+        faceArtRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        bronzerLock = new Object();
+        bronzerTextureId = -1;
+        bronzerReady = false;
+        bronzerRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        contourLock = new Object();
+        contourTextureId = -1;
+        contourMaskTextureId = -1;
+        contourShadowTextureId = -1;
+        contourReady = false;
+        contourRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        contourMaskRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        hairDyeLock = new Object();
+        hairDyeReady = false;
+        hairDyeDirty = false;
+        faceHairDyeReady = new boolean[3];
+        hairMaskWidth = 0;
+        hairMaskHeight = 0;
+        hairMaskReady = false;
+        faceHairMaskReady = new boolean[3];
+        faceHairMaskTextureIds = new int[3];
+        faceHairBitmaps = new Bitmap[3][];
+        faceHairTextureIds = new int[3][];
+        faceHairBitmapDirty = new boolean[3];
+        hairBitmapLock = new Object();
+        segmentationReady = false;
+        faceSegmentationReady = new boolean[3];
+        segmentationDirty = false;
+        // Segmentation size starts at -1, so any real size counts as different on first
+        // comparison.
+        this.segmentationWidth = -1;
+        segmentationHeight = -1;
+        faceSegmentationDirty = new boolean[3];
+        segmentationEnabled = true;
+        activeFeatureSet = new HashSet<>();
+        featureSetDirty = false;
+        featureSetLock = new Object();
+        // Earring arrays are parallel with three entries each, while earringSlotCount below is 2.
+        // Loops bounded by the count touch only the first two entries.
+        earringTextureIds = new int[]{-1, -1, -1};
+        earringLoaded = new boolean[]{false, false, false};
+        earringVisible = new boolean[]{false, false, false};
+        earringData = new byte[][]{null, null, null};
+        earringFaceRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        // This count is smaller than the length of the earring arrays. Code that iterates by count
+        // and code that iterates by array length will visit different numbers of entries.
+        this.earringSlotCount = 2;
+        earringLock = new Object();
+        stickerLoaded = false;
+        stickerVisible = false;
+        stickerImage = null;
+        stickerInfo = null;
+        stickerTextureId = new int[]{-1};
+        stickerMaskTextureId = new int[]{-1};
+        stickerLock = new Object();
+        cubeTextureId = -1;
+        cubeReady = false;
+        cubeModel = null;
+        cubeRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        cubeLock = new Object();
+        cubeWidth = -1;
+        cubeHeight = -1;
+        cubeDirty = false;
+        cubeBitmap = null;
+        cubeMaskBitmap = null;
+        cubeMaskRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        alignLock = new Object();
+        debugLock = new Object();
+        alignEnabled = false;
+        debugEnabled = false;
+        alignBitmap = null;
+        alignTextureId = -1;
+        alignSourceRect = new Rect();
+        alignTargetRect = new Rect();
+        debugBitmap = null;
+        debugTextureId = -1;
+        debugSourceRect = new Rect();
+        debugTargetRect = new Rect();
+        // Every feature starts enabled for every face in both the requested table and the applied
+        // table, so the two agree until one of them is changed.
+        for (int face = 0; face < 3; face++) {
+            for (int feature = 0; feature < MakeupLiveFeatures.values().length; feature++) {
+                featureEnabled[face][feature] = true;
+                featureEnabledApplied[face][feature] = true;
+            }
+        }
+        faceSegmentationBuffers = new ByteBuffer[3];
+        faceSegmentationMaskBuffers = new ByteBuffer[3];
+        faceSegmentationTextureIds = new int[3];
+        faceSegmentationMaskTextureIds = new int[3];
+        for (int face = 0; face < 3; face++) {
+            faceSegmentationTextureIds[face] = -1;
+            faceSegmentationMaskTextureIds[face] = -1;
+        }
+        for (int face = 0; face < 3; face++) {
+            faceLeftTextureIds[face] = -1;
+            faceRightTextureIds[face] = -1;
+        }
+        // Both states are created with the same argument, and their faceFlags are replaced right
+        // after with fresh per-face arrays of length 3.
+        currentFeatureState = new FeatureState((byte) 0);
+        pendingFeatureState = new FeatureState((byte) 0);
+        filterList = new ArrayList<>();
+        currentFeatureState.faceFlags = new boolean[3];
+        pendingFeatureState.faceFlags = new boolean[3];
+        // These writes require featureFlags to have an entry at each listed ordinal. Only the
+        // listed features are cleared explicitly here.
+        currentFeatureState.featureFlags[eyeContactFeature] = false;
+        currentFeatureState.featureFlags[eyelinerOrdinal] = false;
+        currentFeatureState.featureFlags[eyeshadowIndex] = false;
+        currentFeatureState.featureFlags[lipstickIndex] = false;
+        currentFeatureState.featureFlags[lipLinerOrdinal] = false;
+        currentFeatureState.featureFlags[HAIR_DYE_ORDINAL] = false;
+        currentFeatureState.featureFlags[smoothIndex] = false;
+        currentFeatureState.featureFlags[blushIndex] = false;
+        currentFeatureState.featureFlags[blush3DFeature] = false;
+        currentFeatureState.featureFlags[eyelashIndex] = false;
+        currentFeatureState.featureFlags[concealerFeature] = false;
+        currentFeatureState.featureFlags[foundationFeature] = false;
+        currentFeatureState.featureFlags[teethWhitenIndex] = false;
+        currentFeatureState.featureFlags[faceReshapeFeature] = false;
+        currentFeatureState.featureFlags[faceDistortionFeature] = false;
+        currentFeatureState.featureFlags[OBJECT3D_ORDINAL] = false;
+        currentFeatureState.featureFlags[earringFeature] = false;
+        currentFeatureState.featureFlags[stickerFeature] = false;
+        currentFeatureState.featureFlags[colorOrdinal] = false;
+        currentFeatureState.featureFlags[exposureOrdinal] = false;
+        currentFeatureState.featureFlags[faceArtFeature] = false;
+        currentFeatureState.featureFlags[faceArtLayer2Feature] = false;
+        currentFeatureState.featureFlags[CUBE_EYEWEAR_ORDINAL] = false;
+        currentFeatureState.featureFlags[bronzerIndex] = false;
+        eyeContactFilters = new CLMakeupLiveEyeContactFilter[3];
+        leftEyeFilters = new com.torletro.clgpuimage.cosmetic.EyeMakeupFilter[3];
+        rightEyeFilters = new com.torletro.clgpuimage.cosmetic.EyeMakeupFilter[3];
+        leftEyeDetailFilters = new EyeFilter[3];
+        rightEyeDetailFilters = new EyeFilter[3];
+        lipstickFilters = new CLMakeupLiveLipStickFilter[3];
+        lipLinerFilters = new CLMakeupLiveLiplinerFilter[3];
+        teethWhitenFilters = new CLMakeupLiveTeethWhitenFilter[3];
+        blushFilters = new CLMakeupLiveBlushFilter[3];
+        blush3DFilters = new CLMakeupLiveBlush3DFilter[3];
+        browPaintFilters = new com.torletro.clgpuimage.cosmetic.BrowPaintFilter[3];
+        concealerFilters = new CLMakeupLiveConcealerFilter[3];
+        foundationFilters = new CLMakeupLiveFoundationFilter[3];
+        faceReshapeFilters = new CLMakeupLiveFaceReshapeFilter[3];
+        faceDistortionFilters = new CLMakeupLiveFaceDistortionFilter[3];
+        eyebrow3DFilters = new CLMakeupLive3DEyebrowFilter[3];
+        eyebrowWarpFilters = new CLMakeupLive3DEyebrowWarpFilter[3];
+        stickerFilters = new CLStickerLiveFilter[3];
+        // These filters get one instance per face in multi-face mode, otherwise a single shared one.
+        int faceSlots;
+        // The condition reduces to "faceMode is not MULTIPLE": only MULTIPLE gives 3 slots, and
+        // every other mode, including unknown values, gives 1.
+        if (faceMode == FaceTrackMode.SINGLE || faceMode != FaceTrackMode.MULTIPLE) {
+            faceSlots = 1;
+        } else {
+            faceSlots = 3;
+        }
+        // These arrays have faceSlots entries, not 3. Indexing them with a face index of 1 or 2 is
+        // valid only in multi-face mode.
+        object3DFilters = new CLMakeupLive3DFilter[faceSlots];
+        faceArtFilters = new CLMakeupLiveFaceArtFilter[faceSlots];
+        faceLayerFilters = new FaceLayerFilter[faceSlots];
+        faceContourFilters = new CLMakeupLiveFaceContourFilter[faceSlots];
+        eyelashFilters = new EyelashFilter[faceSlots];
+        cubeEyewearFilters = new CLMakeupLiveCubeEyewearFilter[faceSlots];
+        bronzerFilters = new CLMakeupLiveBronzerFilter[faceSlots];
+        // Maps sampleLevel to a count: ≤1 gives 1, exactly 2 gives 2, anything above gives 4. For
+        // example, level 0 gives 1, level 2 gives 2 and level 7 gives 4. Negative levels also give
+        // 1.
+        sampleCountB = 4;
+        if (sampleLevel <= 1) {
+            sampleCountB = 1;
+        } else if (sampleLevel <= 2) {
+            sampleCountB = 2;
+        }
+        // Uses the same mapping as sampleCountB, so both counts always start equal.
+        sampleCountA = 4;
+        if (sampleLevel <= 1) {
+            sampleCountA = 1;
+        } else if (sampleLevel <= 2) {
+            sampleCountA = 2;
+        }
+        layerCount = 2;
+        this.zoomLevel = 1;
+        lastIndex = 1;
+        scaleA = 1;
+        scaleB = 1;
+        scaleC = 1;
+        // Per-face filters are always built for all three faces, whatever faceMode is. Only the
+        // shared-slot filters in the next loop follow faceSlots.
+        for (int face = 0; face < 3; face++) {
+            eyeContactFilters[face] = new CLMakeupLiveEyeContactFilter();
+            leftEyeFilters[face] = new com.torletro.clgpuimage.cosmetic.EyeMakeupFilter(true);
+            rightEyeFilters[face] = new com.torletro.clgpuimage.cosmetic.EyeMakeupFilter(false);
+            leftEyeDetailFilters[face] = new EyeFilter(true);
+            rightEyeDetailFilters[face] = new EyeFilter(false);
+            lipstickFilters[face] = new CLMakeupLiveLipStickFilter();
+            lipLinerFilters[face] = new CLMakeupLiveLiplinerFilter();
+            teethWhitenFilters[face] = new CLMakeupLiveTeethWhitenFilter();
+            blushFilters[face] = new CLMakeupLiveBlushFilter();
+            blush3DFilters[face] = new CLMakeupLiveBlush3DFilter();
+            browPaintFilters[face] = new com.torletro.clgpuimage.cosmetic.BrowPaintFilter();
+            concealerFilters[face] = new CLMakeupLiveConcealerFilter();
+            foundationFilters[face] = new CLMakeupLiveFoundationFilter();
+            faceReshapeFilters[face] = new CLMakeupLiveFaceReshapeFilter(reshapeOption);
+            faceDistortionFilters[face] = new CLMakeupLiveFaceDistortionFilter(reshapeOption);
+            eyebrow3DFilters[face] = new CLMakeupLive3DEyebrowFilter();
+            eyebrowWarpFilters[face] = new CLMakeupLive3DEyebrowWarpFilter();
+            stickerFilters[face] = new CLStickerLiveFilter();
+        }
+        // This loop bound must stay faceSlots. Using 3 here would overrun arrays that were sized
+        // to 1 in single-face mode.
+        for (int slot = 0; slot < faceSlots; slot++) {
+            object3DFilters[slot] = new CLMakeupLive3DFilter();
+            faceArtFilters[slot] = new CLMakeupLiveFaceArtFilter();
+            faceLayerFilters[slot] = new FaceLayerFilter();
+            faceContourFilters[slot] = new CLMakeupLiveFaceContourFilter();
+            eyelashFilters[slot] = new EyelashFilter();
+            cubeEyewearFilters[slot] = new CLMakeupLiveCubeEyewearFilter();
+            bronzerFilters[slot] = new CLMakeupLiveBronzerFilter();
+        }
+        basePassThroughFilter = new GPUImageFilter();
+        IBeautyFilter2.EffectMode mode;
+        // The assignment inside the argument list captures PORTRAIT_NATURAL in mode. The second
+        // smooth filter then reuses it, so both smooth filters always start in the same effect
+        // mode.
+        smoothFilter = new com.torletro.clgpuimage.cosmetic.BeautySmoothFilter(IBeautyFilter2.FilterType.LIVE_SMOOTH, null,
+                mode = IBeautyFilter2.EffectMode.PORTRAIT_NATURAL);
+        enableSmoothFilter = new com.torletro.clgpuimage.cosmetic.BeautySmoothFilter(IBeautyFilter2.FilterType.ENABLE_SMOOTH, null, mode);
+        smoothPassThroughFilter = new GPUImageFilter();
+        colorFilter = new com.torletro.clgpuimage.cosmetic.ColorFilter();
+        lightingFilter = new LightingFilter();
+        secondLightingFilter = new LightingFilter();
+        hairFilter = new HairFilter();
+        overlayFilter = new com.torletro.clgpuimage.cosmetic.OverlayFilter();
+        hairDyeFilter = new CLMakeupLiveHairDyeFilter();
+        // The align filter is built with 3, matching the per-face count.
+        showAlignFilter = new CLShowAlignFilter(3);
+        lightingStates = new LightingFilter.LightingState[3];
+        eyeContactMetadatas = new CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata[3];
+        eyeMakeupMetadatas = new CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata[3][];
+        lipstickData = new CLMakeupLiveLipStickFilter.LipstickData[3];
+        liplinerData = new CLMakeupLiveLiplinerFilter.LiplinerData[3];
+        teethWhitenData = new CLMakeupLiveTeethWhitenFilter.TeethWhitenMetaData[3];
+        blushDatas = new CLMakeupLiveBlushFilter.LiveBlushMakeupdata[3];
+        blush3DMetadatas = new CLMakeupLiveBlush3DFilter.LiveBlush3DMetadata[3];
+        smoothData = new CLMakeupLiveSmoothFilter.LiveSmoothMetadata[3];
+        concealerData = new CLMakeupLiveConcealerFilter.LiveConcealerMetadata[3];
+        foundationData = new CLMakeupLiveFoundationFilter.LiveFoundationData[3];
+        foundationMeshData = new CLMakeupLiveFoundationFilter.LiveFoundationMeshData[3];
+        faceReshapeData = new CLMakeupLiveFaceReshapeFilter.LiveFaceReshapeMetadata[3];
+        faceDistortionData = new CLMakeupLiveFaceDistortionFilter.LiveFaceDistortionMetadata[3];
+        object3DDatas = new CLMakeupLive3DFilter.LiveObject3DMetadata[3];
+        earringDatas = new CLMakeupLive3DFilter.LiveEarringMetadata[3];
+        stickerDatas = new CLStickerLiveFilter.StickerData[3];
+        frameInfos = new LiveFrameInformation[3];
+        dynamicRangeData = new LiveDynamicRangeMetadata[3];
+        hairDyeData = new CLMakeupLiveHairDyeFilter.HairDyeData[3];
+        contourMetadata = new CLMakeupLiveFaceContourFilter.LiveFaceContourMetadata[3];
+        faceDetected = new boolean[3];
+        eyebrow3DData = new CLMakeupLive3DEyebrowFilter.LiveEyebrow3DMetadata[3];
+        eyebrowWarp3DMetadatas = new CLMakeupLive3DEyebrowWarpFilter.LiveEyebrowWarp3DMetadata[3];
+        object3DFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
+        faceArtDatas = new CLMakeupLiveFaceArtFilter.LiveFaceArtMetadata[3];
+        eyewearFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
+        faceArtFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
+        cubeEyewearData = new CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearMetaData[3];
+        cubeFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
+        faceRenderSizes = new EyelashFilter.FaceRenderSize[3];
+        bronzerMetadata = new CLMakeupLiveBronzerFilter.LiveBronzerMetadata[3];
+        // faceOrder starts as the identity mapping 0,1,2, so face slot i is drawn as face i until
+        // the order is changed.
+        faceOrder = new int[3];
+        for (int face = 0; face < 3; face++) {
+            faceOrder[face] = face;
+        }
+        this.contourLayers = new CLMakeupLiveFaceContourFilter.ContourLayer[3];
+        earringFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
+        bronzerRenderers = new CLMakeupLiveBronzerFilter.BronzerRenderer[3];
+        // Every per-face metadata object is allocated here, so later per-frame code can write into
+        // existing objects without null checks for faces 0–2. Arrays declared above but not filled
+        // in this loop (for example contourLayers, earring and object3D meshes) stay null.
+        for (int face = 0; face < 3; face++) {
+            lightingStates[face] = new LightingFilter.LightingState();
+            eyeContactMetadatas[face] = new CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata();
+            // Each face gets a two-entry eye metadata array, and both entries are allocated: one
+            // through the local reference and one through the table, which point to the same
+            // array.
+            CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata[] metadatas = new CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata[2];
+            eyeMakeupMetadatas[face] = metadatas;
+            metadatas[0] = new CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata();
+            eyeMakeupMetadatas[face][1] = new CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata();
+            lipstickData[face] = new CLMakeupLiveLipStickFilter.LipstickData();
+            liplinerData[face] = new CLMakeupLiveLiplinerFilter.LiplinerData();
+            teethWhitenData[face] = new CLMakeupLiveTeethWhitenFilter.TeethWhitenMetaData();
+            blushDatas[face] = new CLMakeupLiveBlushFilter.LiveBlushMakeupdata();
+            blush3DMetadatas[face] = new CLMakeupLiveBlush3DFilter.LiveBlush3DMetadata();
+            smoothData[face] = new CLMakeupLiveSmoothFilter.LiveSmoothMetadata();
+            concealerData[face] = new CLMakeupLiveConcealerFilter.LiveConcealerMetadata();
+            foundationData[face] = new CLMakeupLiveFoundationFilter.LiveFoundationData();
+            foundationMeshData[face] = new CLMakeupLiveFoundationFilter.LiveFoundationMeshData();
+            faceReshapeData[face] = new CLMakeupLiveFaceReshapeFilter.LiveFaceReshapeMetadata();
+            faceDistortionData[face] = new CLMakeupLiveFaceDistortionFilter.LiveFaceDistortionMetadata();
+            object3DDatas[face] = new CLMakeupLive3DFilter.LiveObject3DMetadata();
+            earringDatas[face] = new CLMakeupLive3DFilter.LiveEarringMetadata();
+            stickerDatas[face] = new CLStickerLiveFilter.StickerData();
+            frameInfos[face] = new LiveFrameInformation();
+            dynamicRangeData[face] = new LiveDynamicRangeMetadata();
+            hairDyeData[face] = new CLMakeupLiveHairDyeFilter.HairDyeData();
+            eyebrow3DData[face] = new CLMakeupLive3DEyebrowFilter.LiveEyebrow3DMetadata();
+            eyebrowWarp3DMetadatas[face] = new CLMakeupLive3DEyebrowWarpFilter.LiveEyebrowWarp3DMetadata();
+            faceArtDatas[face] = new CLMakeupLiveFaceArtFilter.LiveFaceArtMetadata();
+            contourMetadata[face] = new CLMakeupLiveFaceContourFilter.LiveFaceContourMetadata();
+            bronzerMetadata[face] = new CLMakeupLiveBronzerFilter.LiveBronzerMetadata();
+            cubeEyewearData[face] = new CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearMetaData();
+            cubeFaceMeshes[face] = new CLMakeupLive3DFilter.FaceMeshState();
+            faceRenderSizes[face] = new EyelashFilter.FaceRenderSize();
+        }
+        // Each face owns four mask slots. Bitmaps start null, dirty flags false, and texture ids
+        // -1.
+        for (int face = 0; face < 3; face++) {
+            faceMaskBitmaps[face] = new Bitmap[4];
+            faceMaskTextureIds[face] = new int[4];
+            faceMaskBitmapDirty[face] = new boolean[4];
+            for (int mask = 0; mask < 4; mask++) {
+                faceMaskTextureIds[face][mask] = -1;
+            }
+        }
+        // Only the id array needs explicit filling. The mask bitmaps and dirty flags already
+        // default to null and false.
+        for (int side = 0; side < 2; side++) {
+            maskTextureIds[side] = -1;
+        }
+        // The outer loop covers the two slots of every 2-sized table, the global ones and, through
+        // the inner face loop, the per-face ones. After it, every Rect entry exists and every id
+        // is -1.
+        for (int side = 0; side < 2; side++) {
+            leftPboBuffers[side] = new ByteBuffer[2];
+            rightPboBuffers[side] = new ByteBuffer[2];
+            captureRects[side] = new Rect();
+            maskRects[side] = new Rect();
+            readbackRects[side] = new Rect();
+            captureCropRects[side] = new Rect();
+            maskCropRects[side] = new Rect();
+            readbackCropRects[side] = new Rect();
+            captureIds[side] = -1;
+            maskIds[side] = -1;
+            readbackIds[side] = -1;
+            leftPboIds[side] = new int[2];
+            rightPboIds[side] = new int[2];
+            // Each slot holds a pair of PBO ids. Both start at -1 so no buffer is treated as
+            // created.
+            for (int pbo = 0; pbo < 2; pbo++) {
+                leftPboIds[side][pbo] = -1;
+                rightPboIds[side][pbo] = -1;
+            }
+            // This fills the second dimension of the 3x2 per-face tables. Their Rect entries would
+            // otherwise stay null because Array.newInstance does not construct elements.
+            for (int face = 0; face < 3; face++) {
+                faceReadbackRects[face][side] = new Rect();
+                faceReadbackCropRects[face][side] = new Rect();
+                faceReadbackIds[face][side] = -1;
+                faceMaskRects[face][side] = new Rect();
+                faceMaskCropRects[face][side] = new Rect();
+                faceMaskIds[face][side] = -1;
+                this.faceCaptureRects[face][side] = new Rect();
+                faceCaptureCropRects[face][side] = new Rect();
+                faceCaptureIds[face][side] = -1;
+                faceLeftPboBuffers[face][side] = new ByteBuffer[2];
+                faceRightPboBuffers[face][side] = new ByteBuffer[2];
+                faceLeftPboIds[face][side] = new int[2];
+                faceRightPboIds[face][side] = new int[2];
+                for (int pbo = 0; pbo < 2; pbo++) {
+                    faceLeftPboIds[face][side][pbo] = -1;
+                    faceRightPboIds[face][side][pbo] = -1;
+                }
+            }
+        }
+        // Integer division truncates. For example, width 1281 with downscale 2 gives 640. A
+        // downscale of 0 throws ArithmeticException before any size is applied.
+        setAnchorPoints(width / downscale, height / downscale, anchorPoints);
+        // Display size is set after the anchor points and before the frame size, and all three run
+        // only after every array above exists, since they may reach into that state.
+        setDisplaySize(displayWidth, displayHeight);
+        updateFrameSize(frameWidth, frameHeight);
+        // Both flags are cleared last, so the sizes set just above do not leave the filter marked
+        // as initialized.
+        initialized = false;
+        outputInitialized = false;
+    }
 }
