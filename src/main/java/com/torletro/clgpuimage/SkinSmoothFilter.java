@@ -1,5 +1,7 @@
 package com.torletro.clgpuimage;
 
+import com.torletro.clgpuimage.cosmetic.CLMakeupLiveHairDyeFilter;
+
 public final class SkinSmoothFilter extends MakeupFilter {
     /**
      * The integer intensity goes unscaled to both smoothing and skin strength.

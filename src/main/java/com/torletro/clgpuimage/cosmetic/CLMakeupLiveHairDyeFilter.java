@@ -1,0 +1,39 @@
+package com.torletro.clgpuimage.cosmetic;
+
+import com.torletro.clgpuimage.GPUImageFilter;
+
+/**
+ * Live hair-dye layer. HairDyeData is one frame's hair segmentation: whether it is on, the segment
+ * map (one byte a pixel) with its size and rotation, and the hair region of interest within the
+ * analysed frame.
+ */
+public class CLMakeupLiveHairDyeFilter extends GPUImageFilter {
+
+    public static class HairDyeData {
+        public boolean m_is_enabled;
+        public byte[] m_segment_map_data;
+        public int m_segment_map_width;
+        public int m_segment_map_height;
+        public int m_rotation;
+        public int m_roi_x;
+        public int m_roi_y;
+        public int m_roi_width;
+        public int m_roi_height;
+        public int m_analyzing_frame_width;
+        public int m_analyzing_frame_height;
+
+        public void Copy(HairDyeData other) {
+            m_is_enabled = other.m_is_enabled;
+            m_segment_map_data = other.m_segment_map_data == null ? null : other.m_segment_map_data.clone();
+            m_segment_map_width = other.m_segment_map_width;
+            m_segment_map_height = other.m_segment_map_height;
+            m_rotation = other.m_rotation;
+            m_roi_x = other.m_roi_x;
+            m_roi_y = other.m_roi_y;
+            m_roi_width = other.m_roi_width;
+            m_roi_height = other.m_roi_height;
+            m_analyzing_frame_width = other.m_analyzing_frame_width;
+            m_analyzing_frame_height = other.m_analyzing_frame_height;
+        }
+    }
+}
