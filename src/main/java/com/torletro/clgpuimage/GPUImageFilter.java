@@ -99,11 +99,16 @@ public class GPUImageFilter {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             GLES20.glUniform1i(glUniformTexture, 0);
         }
+        bindExtraTextures();
         onDrawArraysPre();
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(glAttribPosition);
         GLES20.glDisableVertexAttribArray(glAttribTextureCoordinate);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+    }
+
+    /** Binds the filter's further textures and attributes after the input texture. */
+    protected void bindExtraTextures() {
     }
 
     /** Sets the filter's uniforms just before the quad is drawn. */
@@ -120,6 +125,14 @@ public class GPUImageFilter {
 
     public boolean isInitialized() {
         return initialized;
+    }
+
+    public int getOutputWidth() {
+        return outputWidth;
+    }
+
+    public int getOutputHeight() {
+        return outputHeight;
     }
 
     public int getProgram() {

@@ -27,6 +27,10 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
     /**
      * Four x,y corner pairs: top-left, top-right, bottom-left, bottom-right.
      */
+    /** The same quad with the bottom-left corner first, matching texture coordinates (0,0),(1,0),(0,1),(1,1). */
+    public static final float[] CUBE = {
+            -1.0F, -1.0F, 1.0F, -1.0F,
+            -1.0F, 1.0F, 1.0F, 1.0F};
     public static final float[] CUBE_VERTICES = {
             -1.0F, 1.0F, 1.0F, 1.0F,
             -1.0F, -1.0F, 1.0F, -1.0F};

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 /**
@@ -66,6 +67,24 @@ public final class OpenGlUtils {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
             GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, width, height, format, GLES20.GL_UNSIGNED_BYTE, buffer);
         }
+        return texture;
+    }
+
+    /**
+     * Uploads raw pixels of the given GL format (GL_RGBA, GL_LUMINANCE, ...) into the texture (a
+     * new one when usedTexId is NO_TEXTURE), reallocating its storage so the size may change.
+     */
+    public static int loadTexture(Buffer buffer, int width, int height, int format, int usedTexId) {
+        buffer.position(0);
+        final int texture;
+        if (usedTexId == NO_TEXTURE) {
+            texture = newTexture();
+        } else {
+            texture = usedTexId;
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
+        }
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, format, width, height, 0, format, GLES20.GL_UNSIGNED_BYTE, buffer);
         return texture;
     }
 

@@ -136,8 +136,8 @@ public final class GPUImageBackgroundFilter extends CosmeticBaseFilter
     private FloatBuffer fullTextureBuffer;
     private FloatBuffer defaultTexBuffer;
     final boolean hasHairMask;
-    private volatile boolean imageUpdatePending;
-    private volatile boolean staticUpdatePending;
+    volatile boolean imageUpdatePending;
+    volatile boolean staticUpdatePending;
     private boolean flipped;
     private final Object dataLock;
     private final Object flipLock;
@@ -688,22 +688,22 @@ public final class GPUImageBackgroundFilter extends CosmeticBaseFilter
             GLES20.glUseProgram(this.getProgram());
         }
         ((Buffer) cubeBuffer).position(0);
-        GLES20.glVertexAttribPointer(this.attribPosition, 2, 5126, false, 0, cubeBuffer);
-        GLES20.glEnableVertexAttribArray(this.attribPosition);
+        GLES20.glVertexAttribPointer(this.glAttribPosition, 2, 5126, false, 0, cubeBuffer);
+        GLES20.glEnableVertexAttribArray(this.glAttribPosition);
         ((Buffer) textureBuffer).position(0);
-        GLES20.glVertexAttribPointer(this.attribTextureCoordinate, 2, 5126, false, 0, textureBuffer);
-        GLES20.glEnableVertexAttribArray(this.attribTextureCoordinate);
+        GLES20.glVertexAttribPointer(this.glAttribTextureCoordinate, 2, 5126, false, 0, textureBuffer);
+        GLES20.glEnableVertexAttribArray(this.glAttribTextureCoordinate);
         if (textureId != -1) {
             GLES20.glActiveTexture(33984);
             GLES20.glBindTexture(3553, textureId);
-            GLES20.glUniform1i(this.uniformTexture, 0);
+            GLES20.glUniform1i(this.glUniformTexture, 0);
         }
         this.bindExtraTextures();
         // Primitive 5 is GL_TRIANGLE_STRIP, drawing the 4-vertex quad whose corner order the
         // coordinate buffers follow.
         GLES20.glDrawArrays(5, 0, 4);
-        GLES20.glDisableVertexAttribArray(this.attribPosition);
-        GLES20.glDisableVertexAttribArray(this.attribTextureCoordinate);
+        GLES20.glDisableVertexAttribArray(this.glAttribPosition);
+        GLES20.glDisableVertexAttribArray(this.glAttribTextureCoordinate);
         // Disables every extra attribute enabled this frame, including those bindExtraTextures
         // added, so none stays enabled for the next filter sharing the context; the list is
         // cleared at the start of each draw.
