@@ -1,6 +1,7 @@
 package com.g3.core.viewmodel.product
 
 import com.g3.core.domain.pdp.PdpUseCase
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -19,6 +20,7 @@ class PdpUseCaseInject(
     /**
      * Looks up a fresh instance on each call, so the scope is chosen at call time.
      */
+    @OptIn(KoinInternalApi::class)
     override operator fun invoke(): PdpUseCase {
         val scope =
             if(component is KoinScopeComponent) component.scope

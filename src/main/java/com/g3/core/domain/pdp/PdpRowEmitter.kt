@@ -1,0 +1,58 @@
+package com.g3.core.domain.pdp
+
+import com.g3.core.data.model.pdp.PdpRow
+import com.g3.core.data.model.product.ProductBaseResponse
+import com.g3.core.data.model.product.ProductResponse
+import kotlinx.coroutines.channels.ProducerScope
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+import kotlin.jvm.internal.Ref
+
+/**
+ * Hands the product page's rows to the row flow as each step builds them, and counts the steps of the
+ * use case's row sequence: once every step is done the flow is closed.
+ */
+object PdpRowEmitter {
+
+    /** The product the page shows: the first product of the fetched details. */
+    fun currentProduct(productDetails: Ref.ObjectRef<out ProductBaseResponse?>): ProductResponse? =
+        productDetails.element?.product
+
+    /** The product the page shows, where the step already holds the product itself. */
+    @JvmName("currentProductOf")
+    fun currentProduct(productRef: Ref.ObjectRef<ProductResponse?>): ProductResponse? = productRef.element
+
+    /** Adds [newRows] to the page's rows under [lock] and sends each to the row flow, in order. */
+    fun emitRows(
+        lock: ReentrantLock,
+        rows: MutableList<PdpRow<*>>,
+        scope: ProducerScope<PdpRow<*>>,
+        productRef: Ref.ObjectRef<*>,
+        vararg newRows: PdpRow<*>
+    ) {
+        lock.withLock {
+            rows.addAll(newRows)
+            newRows.forEach { scope.trySend(it) }
+        }
+    }
+
+    /** Counts one step of the row sequence as done; the last one closes the row flow. */
+    fun markStepDone(counter: Ref.IntRef, useCase: PdpUseCase, scope: ProducerScope<PdpRow<*>>) {
+        counter.element++
+        if (counter.element >= useCase.productRowSequence.size) {
+            scope.channel.close()
+        }
+    }
+}
+
+/** [PdpRowEmitter.emitRows] on this row flow. */
+fun ProducerScope<PdpRow<*>>.emitRows(
+    lock: ReentrantLock,
+    rows: MutableList<PdpRow<*>>,
+    productRef: Ref.ObjectRef<*>,
+    vararg newRows: PdpRow<*>
+) = PdpRowEmitter.emitRows(lock, rows, this, productRef, *newRows)
+
+/** [PdpRowEmitter.markStepDone] for this step counter. */
+fun Ref.IntRef.advance(useCase: PdpUseCase, scope: ProducerScope<PdpRow<*>>) =
+    PdpRowEmitter.markStepDone(this, useCase, scope)
