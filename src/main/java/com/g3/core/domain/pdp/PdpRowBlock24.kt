@@ -29,7 +29,7 @@ private suspend fun CoroutineScope.pdpRowBlock24(
     val finerDetails = listOf(
         PdpRow(
             type = PdpRowItemType.PDP_FINER_DETAILS,
-            item = PdpFinerDetails(
+            data = PdpFinerDetails(
                 title = fD?.title ?: "",
                 description = fD?.description ?: "",
                 brandPayload = p
@@ -39,5 +39,5 @@ private suspend fun CoroutineScope.pdpRowBlock24(
 
     PdpRowEmitter.emitRows(rowListLock, rowList, producer, cachedProductRef, *finerDetails.toTypedArray())
     // Runs after the emit so the pending count drops only once this row has been sent.
-    PdpRowEmitter.completeStep(pendingCount, useCase, producer)
+    PdpRowEmitter.markStepDone(pendingCount, useCase, producer)
 }

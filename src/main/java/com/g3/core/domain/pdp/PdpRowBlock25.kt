@@ -32,7 +32,7 @@ private suspend fun CoroutineScope.pdpRowBlock25(
     val keyBenefits = listOf(
         PdpRow(
             type = PdpRowItemType.PDP_KEY_BENEFITS,
-            item = PdpKeyBenefits(
+            data = PdpKeyBenefits(
                 title = kB?.title ?: "",
                 description = kB?.description ?: "",
                 brandPayload = p
@@ -42,5 +42,5 @@ private suspend fun CoroutineScope.pdpRowBlock25(
 
     PdpRowEmitter.emitRows(rowListLock, rowList, producer, cachedProductRef, *keyBenefits.toTypedArray())
     // Must follow the emit so the pending count reflects rows that have already been sent.
-    PdpRowEmitter.completeStep(pendingCount, useCase, producer)
+    PdpRowEmitter.markStepDone(pendingCount, useCase, producer)
 }

@@ -39,7 +39,7 @@ private suspend fun CoroutineScope.pdpRowBlock26(
     val productDetails = listOf(
         PdpRow(
             type = PdpRowItemType.PDP_PRODUCT_DETAILS,
-            item = PdpProductDetails(
+            data = PdpProductDetails(
                 items = inC1,
                 title = pdt?.title ?: "",
                 brandPayload = p
@@ -49,5 +49,5 @@ private suspend fun CoroutineScope.pdpRowBlock26(
 
     PdpRowEmitter.emitRows(rowListLock, rowList, producer, cachedProductRef, *productDetails.toTypedArray())
     // Completes the step after emitting so the counter never drops ahead of the rows sent.
-    PdpRowEmitter.completeStep(pendingCount, useCase, producer)
+    PdpRowEmitter.markStepDone(pendingCount, useCase, producer)
 }
