@@ -1,0 +1,84 @@
+package com.g3.core.domain.pdp
+
+import com.g3.core.G3TestBackend
+import com.g3.core.data.model.pdp.PDPInsight
+import com.g3.core.data.model.pdp.PdpProvenResultsItems
+import com.g3.core.data.model.pdp.PdpProvenResultsTitle
+import com.g3.core.data.model.pdp.PdpRow
+import com.g3.core.data.model.pdp.PdpRowItemType
+import com.g3.core.data.model.product.ProductBaseResponse
+import com.g3.core.data.model.product.ProductResponse
+import com.g3.core.data.remote.NetworkClient
+import com.g3.core.data.remote.product.ProductService
+import com.g3.core.repository.product.ProductRepository
+import com.g3.core.repository.product.ProductRepository.Companion.FetchProductDetailBySlug
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.jvm.internal.Ref
+
+/**
+ * The product page's rows: each step of the use case's row sequence emits its rows from the fetched
+ * product, and the row flow ends when the last step is counted done.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PdpUseCaseTest {
+    private fun rowsFor(slug: String): Pair<List<PdpRow<*>>, List<PdpRow<*>>> = runBlocking {
+        G3TestBackend.init()
+        val productDetails = Ref.ObjectRef<ProductBaseResponse?>()
+        productDetails.element = ProductRepository(ProductService(NetworkClient()))
+            .fetchProductDetail(FetchProductDetailBySlug("https://shop/product/$slug")).last().data
+        val productRef = Ref.ObjectRef<ProductResponse?>()
+        productRef.element = PdpRowEmitter.currentProduct(productDetails)
+        val useCase = PdpUseCase(listOf("PDP_INSIGHTS", "PDP_PROVEN_RESULTS_TITLE", "PDP_PROVEN_RESULTS_ITEMS"))
+        val lock = ReentrantLock()
+        val rows = mutableListOf<PdpRow<*>>()
+        val counter = Ref.IntRef()
+        // awaitClose returns only once the last step closes the flow.
+        val emitted = withTimeout(10_000) {
+            channelFlow<PdpRow<*>> {
+                insightsRow(null, productRef, lock, rows, this, counter, useCase)
+                provenResultsTitleRow(null, productRef, lock, rows, this, counter, useCase)
+                provenResultsItemsRow(productRef, null, lock, rows, this, counter, useCase)
+                awaitClose()
+            }.toList()
+        }
+        emitted to rows
+    }
+
+    @Test
+    fun theRowsComeFromTheProductAndTheFlowEndsWithTheLastStep() {
+        val (emitted, rows) = rowsFor("lip-matte-red")
+
+        assertEquals(rows, emitted)
+        assertEquals(
+            listOf(PdpRowItemType.PDP_INSIGHTS, PdpRowItemType.PDP_PROVEN_RESULTS_TITLE) +
+                List(2) { PdpRowItemType.PDP_PROVEN_RESULTS_ITEMS },
+            emitted.map { it.type }
+        )
+        assertEquals(listOf("Lasts 12 hours"), (emitted[0].data as PDPInsight).insights.map { it.text })
+        assertEquals("Proven results", (emitted[1].data as PdpProvenResultsTitle).title)
+        // The blank item is dropped; only the last item kept draws the divider.
+        val items = emitted.drop(2).map { it.data as PdpProvenResultsItems }
+        assertEquals(listOf("92%" to false, "87%" to true), items.map { it.percentageText to it.isDivider })
+    }
+
+    @Test
+    fun aProductWithoutInsightsOrResultsStillTakesEachRowSlot() {
+        val (emitted, _) = rowsFor("kajal-black")
+
+        assertEquals(3, emitted.size)
+        assertNull(emitted[0].data)
+        assertEquals("", (emitted[1].data as PdpProvenResultsTitle).title)
+        assertNull(emitted[2].data)
+    }
+}
