@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Ref
 
 // Waits for the remaining rows, emits them and moves on to the next section.
 internal suspend fun produceFinalRows(
-    finalRowsDeferred: Deferred<List<PdpRow>>,
+    finalRowsDeferred: Deferred<List<PdpRow<*>>>,
     lock: ReentrantLock,
-    orderedRows: MutableList<PdpRow?>,
-    channel: ProducerScope<PdpRow?>,
+    orderedRows: MutableList<PdpRow<*>>,
+    channel: ProducerScope<PdpRow<*>>,
     productRef: Ref.ObjectRef<ProductBaseResponse?>,
     rowCounter: Ref.IntRef,
     useCase: PdpUseCase
@@ -28,5 +28,5 @@ internal suspend fun produceFinalRows(
         *finalRows.toTypedArray()
     )
     // Advancing after the last emit keeps these rows in order behind the earlier sections.
-    advance(rowCounter, useCase, channel)
+    rowCounter.advance(useCase, channel)
 }

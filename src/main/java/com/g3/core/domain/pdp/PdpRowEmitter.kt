@@ -56,3 +56,12 @@ fun ProducerScope<PdpRow<*>>.emitRows(
 /** [PdpRowEmitter.markStepDone] for this step counter. */
 fun Ref.IntRef.advance(useCase: PdpUseCase, scope: ProducerScope<PdpRow<*>>) =
     PdpRowEmitter.markStepDone(this, useCase, scope)
+
+/** [PdpRowEmitter.emitRows], as the section producers call it. */
+fun emitRows(
+    lock: ReentrantLock,
+    rows: MutableList<PdpRow<*>>,
+    scope: ProducerScope<PdpRow<*>>,
+    productRef: Ref.ObjectRef<*>,
+    vararg newRows: PdpRow<*>
+) = PdpRowEmitter.emitRows(lock, rows, scope, productRef, *newRows)
