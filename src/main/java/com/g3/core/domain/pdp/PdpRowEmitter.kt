@@ -65,3 +65,6 @@ fun emitRows(
     productRef: Ref.ObjectRef<*>,
     vararg newRows: PdpRow<*>
 ) = PdpRowEmitter.emitRows(lock, rows, scope, productRef, *newRows)
+
+/** The product a row step reads: the one this reference holds. */
+fun Ref.ObjectRef<ProductResponse?>.requireProduct(): ProductResponse? = PdpRowEmitter.currentProduct(this)

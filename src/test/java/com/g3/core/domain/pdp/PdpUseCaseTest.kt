@@ -12,6 +12,7 @@ import com.g3.core.data.remote.NetworkClient
 import com.g3.core.data.remote.product.ProductService
 import com.g3.core.repository.product.ProductRepository
 import com.g3.core.repository.product.ProductRepository.Companion.FetchProductDetailBySlug
+import com.g3.core.util.firebase.FirebaseRemoteConfig
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.last
@@ -32,20 +33,22 @@ import kotlin.jvm.internal.Ref
  */
 @RunWith(RobolectricTestRunner::class)
 class PdpUseCaseTest {
-    private fun rowsFor(slug: String): Pair<List<PdpRow<*>>, List<PdpRow<*>>> = runBlocking {
+    private fun rowsFor(slug: String, showSearchTags: Boolean = true): Pair<List<PdpRow<*>>, List<PdpRow<*>>> = runBlocking {
         G3TestBackend.init()
+        FirebaseRemoteConfig.setValues(hashMapOf("showPdpSearchTags" to showSearchTags.toString()))
         val productDetails = Ref.ObjectRef<ProductBaseResponse?>()
         productDetails.element = ProductRepository(ProductService(NetworkClient()))
             .fetchProductDetail(FetchProductDetailBySlug("https://shop/product/$slug")).last().data
         val productRef = Ref.ObjectRef<ProductResponse?>()
         productRef.element = PdpRowEmitter.currentProduct(productDetails)
-        val useCase = PdpUseCase(listOf("PDP_INSIGHTS", "PDP_PROVEN_RESULTS_TITLE", "PDP_PROVEN_RESULTS_ITEMS"))
+        val useCase = PdpUseCase(listOf("PDP_SEARCH_TAG", "PDP_INSIGHTS", "PDP_PROVEN_RESULTS_TITLE", "PDP_PROVEN_RESULTS_ITEMS"))
         val lock = ReentrantLock()
         val rows = mutableListOf<PdpRow<*>>()
         val counter = Ref.IntRef()
         // awaitClose returns only once the last step closes the flow.
         val emitted = withTimeout(10_000) {
             channelFlow<PdpRow<*>> {
+                emitSearchTagRow(useCase, productRef, lock, rows, this, counter)
                 insightsRow(null, productRef, lock, rows, this, counter, useCase)
                 provenResultsTitleRow(null, productRef, lock, rows, this, counter, useCase)
                 provenResultsItemsRow(productRef, null, lock, rows, this, counter, useCase)
@@ -61,14 +64,15 @@ class PdpUseCaseTest {
 
         assertEquals(rows, emitted)
         assertEquals(
-            listOf(PdpRowItemType.PDP_INSIGHTS, PdpRowItemType.PDP_PROVEN_RESULTS_TITLE) +
+            listOf(PdpRowItemType.PDP_SEARCH_TAG, PdpRowItemType.PDP_INSIGHTS, PdpRowItemType.PDP_PROVEN_RESULTS_TITLE) +
                 List(2) { PdpRowItemType.PDP_PROVEN_RESULTS_ITEMS },
             emitted.map { it.type }
         )
-        assertEquals(listOf("Lasts 12 hours"), (emitted[0].data as PDPInsight).insights.map { it.text })
-        assertEquals("Proven results", (emitted[1].data as PdpProvenResultsTitle).title)
+        assertEquals(listOf("matte lipstick", "red lips"), emitted[0].data)
+        assertEquals(listOf("Lasts 12 hours"), (emitted[1].data as PDPInsight).insights.map { it.text })
+        assertEquals("Proven results", (emitted[2].data as PdpProvenResultsTitle).title)
         // The blank item is dropped; only the last item kept draws the divider.
-        val items = emitted.drop(2).map { it.data as PdpProvenResultsItems }
+        val items = emitted.drop(3).map { it.data as PdpProvenResultsItems }
         assertEquals(listOf("92%" to false, "87%" to true), items.map { it.percentageText to it.isDivider })
     }
 
@@ -76,9 +80,17 @@ class PdpUseCaseTest {
     fun aProductWithoutInsightsOrResultsStillTakesEachRowSlot() {
         val (emitted, _) = rowsFor("kajal-black")
 
-        assertEquals(3, emitted.size)
+        assertEquals(4, emitted.size)
+        assertNull(emitted[1].data)
+        assertEquals("", (emitted[2].data as PdpProvenResultsTitle).title)
+        assertNull(emitted[3].data)
+    }
+
+    @Test
+    fun searchTagsStayHiddenWhileRemoteConfigIsOff() {
+        val (emitted, _) = rowsFor("lip-matte-red", showSearchTags = false)
+
+        assertEquals(PdpRowItemType.PDP_SEARCH_TAG, emitted[0].type)
         assertNull(emitted[0].data)
-        assertEquals("", (emitted[1].data as PdpProvenResultsTitle).title)
-        assertNull(emitted[2].data)
     }
 }
