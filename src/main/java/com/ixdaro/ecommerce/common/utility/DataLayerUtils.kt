@@ -55,3 +55,14 @@ fun getPrefsJson(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferences
 /** The entry a config object holds for a product [tag] (its offer price and discount code), if any. */
 fun findTagValue(config: JSONObject?, tag: String?): JSONObject? =
     if (tag.isNullOrBlank()) null else config?.optJSONObject(tag)
+
+/** The expected delivery as a range of days ("5 Feb - 8 Feb") from the backend's ISO dates; null when neither is known. */
+fun com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager.formatDeliveryDateRange(minDate: String?, maxDate: String?): String? {
+    fun day(date: String?) = date?.let { DateUtil.changeDateFormat(it, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "d MMM") }?.takeIf { it.isNotBlank() }
+    val from = day(minDate)
+    val to = day(maxDate)
+    return when {
+        from != null && to != null && from != to -> "$from - $to"
+        else -> to ?: from
+    }
+}

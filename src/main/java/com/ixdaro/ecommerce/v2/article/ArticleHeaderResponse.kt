@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName
 
 data class ArticleHeaderResponse(
     @SerializedName("categoryDetails")
-    var categoryDetails: ArticleCategoryDetailResponse? = null,
+    var categoryDetails: CategoryDetails? = null,
     @SerializedName("articles")
     var articles: List<ArticleCategoryListResponse>? = null,
     @SerializedName("designType")
-    var designType: String? = null
+    var designType: ArticleDesignType? = null
 )

@@ -2,7 +2,7 @@ package com.ixdaro.ecommerce.v2.cart.models
 
 import com.google.gson.annotations.SerializedName
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
-import com.ixdaro.ecommerce.common.utility.getCurrentThemeKey
+import com.ixdaro.ecommerce.common.utility.getBrandMode
 import com.ixdaro.ecommerce.product.cart2.calculatePayableAmountDefaults
 import com.ixdaro.ecommerce.v2.product.models.Product
 
@@ -79,7 +79,7 @@ class CartMasterResponse(
             ?.filter {
                 // Items without effective meta compare null against the current theme key and are
                 // dropped unless that key is also null.
-                it.effectiveMeta?.getSelectedTheme(mPrefs) == getCurrentThemeKey()
+                it.effectiveMeta?.getSelectedTheme(mPrefs) == getBrandMode()
             }
             ?.forEach {
                 // Items with a null SKU are skipped; duplicate SKUs across groups are all kept.
@@ -90,7 +90,7 @@ class CartMasterResponse(
 
         data?.cart?.preOrderProducts
             ?.filter {
-                it.effectiveMeta?.getSelectedTheme(mPrefs) == getCurrentThemeKey()
+                it.effectiveMeta?.getSelectedTheme(mPrefs) == getBrandMode()
             }
             ?.forEach {
                 it.sku?.let { sku ->
@@ -100,7 +100,7 @@ class CartMasterResponse(
 
         data?.cart?.freeProducts
             ?.filter {
-                it.effectiveMeta?.getSelectedTheme(mPrefs) == getCurrentThemeKey()
+                it.effectiveMeta?.getSelectedTheme(mPrefs) == getBrandMode()
             }
             ?.forEach {
                 it.sku?.let { sku ->
@@ -110,7 +110,7 @@ class CartMasterResponse(
 
         data?.cart?.miscellaneousProduct
             ?.filter {
-                it.effectiveMeta?.getSelectedTheme(mPrefs) == getCurrentThemeKey()
+                it.effectiveMeta?.getSelectedTheme(mPrefs) == getBrandMode()
             }
             ?.forEach {
                 it.sku?.let { sku ->

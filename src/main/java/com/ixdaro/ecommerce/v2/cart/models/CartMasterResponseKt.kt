@@ -7,37 +7,37 @@ import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
  * false.
  */
 fun CartMasterResponse?.isCartFlagSet(): Boolean {
-    return this?.getData()?.getExistingUserCart() ?:true
+    return this?.getData()?.existingUserCart ?:true
 }
 fun CartMasterResponse?.hasPositiveAmount(): Boolean {
     // Strictly positive: 0.0 and a missing value both give false.
-    return (this?.getData()?.getApplicableGlammPoints() ?: 0.0) > 0.0
+    return (this?.getData()?.applicableGlammPoints ?: 0.0) > 0.0
 }
 
 fun CartMasterResponse?.getCartAmountInt(): Int {
     // toInt truncates toward zero, e.g. 12.9 becomes 12.
-    return this?.getData()?.getAppliedGlammPoints()?.toInt() ?: 0
+    return this?.getData()?.appliedGlammPoints?.toInt() ?: 0
 }
 
 fun CartMasterResponse?.getCartItemCount(): Int? {
-    return this?.getData()?.getCart()?.getTotalDutyChargesInPaisa()
+    return this?.getData()?.cart?.totalDutyChargesInPaisa
 }
 
 fun CartMasterResponse?.getFirstShippingAmount(): Double {
-    return this?.getData()?.getCart()?.getShippings()?.firstOrNull()?.getAmount() ?: 0.0
+    return this?.getData()?.cart?.shippings?.firstOrNull()?.amount ?: 0.0
 }
 
 fun CartMasterResponse?.getFirstProductTitle(): String {
     // Returns the first non-blank instant discount text, or an empty string if none.
-    return this?.getData()?.getCart()?.getProducts()
-        ?.firstOrNull { it.getInstantDiscountText().isNotBlank() }
-        ?.getInstantDiscountText() ?: ""
+    return this?.getData()?.cart?.products
+        ?.firstOrNull { it.instantDiscountText.isNotBlank() }
+        ?.instantDiscountText ?: ""
 }
 
 fun CartMasterResponse?.compareCartCounts(mPrefs: SharedPreferencesManager): Triple<Boolean, Boolean, Int> {
     // A missing count on either side is treated as 0 before comparing.
     val userCartCount = (this?.getCartItemCount() ?: 0);
-    val shoppingCartCount = (mPrefs.getShoppingCartMaster()?.getCartItemCount() ?: 0);
+    val shoppingCartCount = (mPrefs.shoppingCartMaster?.getCartItemCount() ?: 0);
     // Returns (counts differ, user count below stored count, stored minus user); e.g. user 2 and
     // stored 5 give (true, true, 3).
     return Triple(
@@ -48,7 +48,7 @@ fun CartMasterResponse?.compareCartCounts(mPrefs: SharedPreferencesManager): Tri
 }
 
 fun CartMasterResponse?.hasCartFlag(): Boolean {
-    return this?.getData()?.getCart()?.getFirstOrder() ?: false
+    return this?.getData()?.cart?.firstOrder ?: false
 }
 
 fun CartMasterResponse?.isCartPending(): Boolean {

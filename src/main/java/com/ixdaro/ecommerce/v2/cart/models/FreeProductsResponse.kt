@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.v2.cart.models
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
+import kotlinx.android.parcel.RawValue
 
 /**
  * The free products a discount gives: their ids and the kind of offer.
@@ -12,5 +13,8 @@ data class FreeProductsResponse(
     @SerializedName("ids")
     var productIds: List<String>? = null,
     @SerializedName("type")
-    var type: String? = null
+    var type: String? = null,
+    /** What [type] names the free products by (a product tag, ids); text or numbers. */
+    @SerializedName("values")
+    var values: @RawValue List<Any?>? = null
 ) : Parcelable

@@ -118,6 +118,9 @@ data class ProductMetaResponse(
     @SerializedName("customisationUrl")
     var customisationUrl: String? = null
 ) : Parcelable {
+    /** Whether the product belongs to a look of its own (a theme other than the default one). */
+    fun isFlagged(): Boolean = theme.any { it != defaultTheme }
+
     /** Whether the meta names product tags, whose configured offers then apply. */
     fun hasProductTags(): Boolean = tags.isNotEmpty()
 
