@@ -2140,7 +2140,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
                     replaceArguments = listOf(
                         Pair(
                             "{originalPrice}",
-                            IxdaRoUtility.formatPrice(originalPrice, showCurrency = true)
+                            IxdaRoUtility.formatPrice(originalPrice, shouldShowRupee = true)
                         )
                     ),
                     isLuxe = isParentLuxe

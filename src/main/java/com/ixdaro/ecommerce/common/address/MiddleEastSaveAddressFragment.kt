@@ -522,7 +522,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
             includeShippingCharges = false,
             includeDutyCharges = true
         )
-        val newDutyCharges = IxdaRoUtility.paisaToRupees(
+        val newDutyCharges = IxdaRoUtility.getRupeeValue(
             this.addressViewModel.cartMasterResponse?.data?.cart?.totalDutyChargesInPaisa ?: 0
         )
 
@@ -531,7 +531,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
         // count, not a paisa amount, so the figure shown is the count converted as if it were
         // paisa.
         val oldDutyCharges =
-            IxdaRoUtility.paisaToRupees(cartSize)
+            IxdaRoUtility.getRupeeValue(cartSize)
 
         val bottomSheetFragment: CrossBorderChargesBottomSheetFragment =
             CrossBorderChargesBottomSheetFragment.newInstance(

@@ -97,16 +97,16 @@ object IxdaRoUtility {
 
     /** An amount in the smallest unit, shown in the main unit ("1,299" or "1,299.50"), with the currency symbol when asked. */
     @JvmStatic
-    fun formatPrice(amount: Double?, withCurrency: Boolean = true, showDecimal: Boolean = false): String {
+    fun formatPrice(amount: Double?, shouldShowRupee: Boolean = true, showDecimal: Boolean = false): String {
         val shown = getRupeeValue(amount)
         val decimals = showDecimal && shown % 1.0 != 0.0
-        return (if (withCurrency) getCurrency() else "") + pattern(decimals).format(shown)
+        return (if (shouldShowRupee) getCurrency() else "") + pattern(decimals).format(shown)
     }
 
     /** Like [formatPrice], always with the symbol; decimals only where the amount has them and [showDecimal] allows. */
     @JvmStatic
     fun formatAmount(amount: Double?, showDecimal: Boolean = false, shouldChangeDpInASpecificScenario: Boolean = false): String =
-        formatPrice(amount, withCurrency = true, showDecimal = showDecimal || shouldChangeDpInASpecificScenario)
+        formatPrice(amount, shouldShowRupee = true, showDecimal = showDecimal || shouldChangeDpInASpecificScenario)
 
     @JvmStatic
     fun formatCurrency(amount: Double?, appendSpace: Boolean = false): String =

@@ -140,7 +140,7 @@ fun CartMasterResponse?.calculateTotalSavings(
         totalSavings += IxdaRoUtility.toPaisa(cartAdditionalDiscount)
         if (mPrefs.appliedGlammpoints > 0) {
             // Points are scaled by the app point multiplier before conversion.
-            totalSavings += IxdaRoUtility.toPaisaFromInt(mPrefs.appliedGlammpoints * App.getPointMultiplier())
+            totalSavings += IxdaRoUtility.toPaisa(mPrefs.appliedGlammpoints * App.getPointMultiplier())
         }
         totalSavings += masterResponse.data?.cartTotalAmount ?: 0.0
         // Don't show the user discount as savings if coupon is not applied
@@ -222,7 +222,7 @@ fun calculatePayableAmount(
     // passes through IxdaRoUtility.toRupees. Example after conversion: net 500, user discount 50,
     // shipping 40, cart total 0, BMSM 20, no gift card or points gives 500 - 50 + 40 - 0 - 20 =
     // 470.
-    return if (shouldReturnAmountInRupees) result else IxdaRoUtility.toRupees(result)
+    return if (shouldReturnAmountInRupees) result else IxdaRoUtility.getRupeeValue(result)
 }
 
 fun CartDataResponse.calculateNetAmount(shouldSubtractGlammcash: Boolean, mPrefs: SharedPreferencesManager?): Double {
@@ -528,7 +528,7 @@ fun hasBundleProducts(mPrefs: SharedPreferencesManager): Boolean {
 fun getAdjustedAmount(
     amount: Double,
     mPrefs: SharedPreferencesManager
-) = amount - IxdaRoUtility.toPaisaFromInt(getCartItemCount(mPrefs)) + IxdaRoUtility.toPaisaFromInt(getCartLineCount(mPrefs))
+) = amount - IxdaRoUtility.toPaisa(getCartItemCount(mPrefs)) + IxdaRoUtility.toPaisa(getCartLineCount(mPrefs))
 
 fun getCartItemCount(mPrefs: SharedPreferencesManager): Int {
     // Reads cart.shippingCharges and returns 0 when the cart is absent.

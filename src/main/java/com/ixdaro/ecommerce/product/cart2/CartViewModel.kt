@@ -511,7 +511,7 @@ class CartViewModel(
                     jsonObject.addProperty(FacebookAnalytics.quantityKey, product.quantity)
                     jsonObject.addProperty(
                         FacebookAnalytics.itemPriceKey,
-                        IxdaRoUtility.roundToTwoDecimals(product.price ?: 0.0)
+                        IxdaRoUtility.roundAmount(product.price ?: 0.0)
                     )
                 }
                 // An item with no product still adds an empty ID, so ids.size counts every item of
@@ -588,7 +588,7 @@ class CartViewModel(
     private fun roundedNetAmount(responseCart2: CartDataResponse?): Double {
         return if (responseCart2?.cart?.netAmount != null) {
             // A missing cart or net amount yields 0.0 rather than null.
-            IxdaRoUtility.roundToTwoDecimals(responseCart2?.cart?.netAmount ?: 0.0)
+            IxdaRoUtility.roundAmount(responseCart2?.cart?.netAmount ?: 0.0)
         } else {
             0.0
         }
@@ -1867,13 +1867,13 @@ class CartViewModel(
                         // A BestOffer amount of exactly 0.0, or null, shows the total discount
                         // instead. For example, amount 0.0 with a total discount of 150.0 formats
                         // 150.0, while amount 40.0 formats 40.0.
-                        IxdaRoUtility.formatPriceWithOptions(subtotal)
+                        IxdaRoUtility.formatPrice(subtotal)
                     } else {
                         IxdaRoUtility.formatPrice(amtSafe)
                     }
                 }
                 else ->
-                    IxdaRoUtility.formatPriceWithOptions(subtotal)
+                    IxdaRoUtility.formatPrice(subtotal)
             }
         }
 
@@ -3054,7 +3054,7 @@ class CartViewModel(
                         includeGiftCard = false,
                         includeCashback = false,
                     )
-                    _cartTotalLiveData.r(IxdaRoUtility.formatPrice(payableAmount, showDecimals = true))
+                    _cartTotalLiveData.r(IxdaRoUtility.formatPrice(payableAmount, showDecimal = true))
                 }
             }, { })
         )

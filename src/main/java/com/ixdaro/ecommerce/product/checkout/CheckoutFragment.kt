@@ -310,7 +310,7 @@ class CheckoutFragment : BaseFragmentCustomer(),
         if (pointsEarned > 0) {
             val txtYouWillEarnGP = prefs.getMLPlaceHolderSpannableString(
                 "willEarnGlammPoints", R.string.will_earn_glammpoints,
-                "currencySymbol" to Pair(IxdaRoUtility.getCurrencySymbol(), true),
+                "currencySymbol" to Pair(IxdaRoUtility.getCurrency(), true),
                 "glammPoints" to Pair(pointsEarned, true)
             )
             txtGlammpointsToBeEarned.text = txtYouWillEarnGP

@@ -876,7 +876,7 @@ class OrderSummaryFragment:
         splitOrdersExpandableManager?.setDefaultGroupsExpandedState(true)
 
         return Triple(
-            IxdaRoUtility.getFormattedTotal(
+            IxdaRoUtility.formatPrice(
                 amount + (orderData?.getPaymentDetails()?.getAmount()).doubleOrZero(),
                 false,
                 true

@@ -3154,16 +3154,16 @@ class ProductDetailsFragment :
             val productData = product.getProduct()
             productData?.let {
                 var discountAmount = 0.0
-                var productPrice = IxdaRoUtility.roundOffPrice(productData.getOfferPrice() ?: 0.0)
+                var productPrice = IxdaRoUtility.roundOffAmount(productData.getOfferPrice() ?: 0.0)
                 // An offer price of zero, or one equal to the regular price, counts as no
                 // discount. Example: price 500, offer 400 gives a tracked price of 400 and a
                 // discount of 100; offer 0 gives price 500 and discount 0.
                 if (productData.getOfferPriceNormalized() == 0.0 || productData.getPriceNormalized() == productData.getOfferPriceNormalized()) {
                     // no discount: track the regular price
-                    productPrice = IxdaRoUtility.roundOffPrice(productData.getPrice() ?: 0.0)
+                    productPrice = IxdaRoUtility.roundOffAmount(productData.getPrice() ?: 0.0)
                 } else {
                     // discount is the difference between the regular and the offer price
-                    discountAmount = IxdaRoUtility.roundOffPrice(
+                    discountAmount = IxdaRoUtility.roundOffAmount(
                         (productData.getPrice() ?: 0.0) - (productData.getOfferPrice() ?: 0.0)
                     )
                 }

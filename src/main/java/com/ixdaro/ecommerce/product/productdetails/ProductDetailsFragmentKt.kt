@@ -15,9 +15,9 @@ fun FacebookAnalytics.trackProductDetails(
     this.logProductView(
         productName, subCategoryName,
         product.sku,
-        price ?: IxdaRoUtility.convertCurrency(product.price ?: 0.0),
+        price ?: IxdaRoUtility.getRupeeValue(product.price ?: 0.0),
         if (mPrefs.isUserLoggedIn) mPrefs.consumerId ?: "" else "",
-        offerPrice ?: IxdaRoUtility.convertCurrency(product.offerPrice ?: 0.0),
+        offerPrice ?: IxdaRoUtility.getRupeeValue(product.offerPrice ?: 0.0),
         product.shadeLabelOrCms ?: ""
     )
 }

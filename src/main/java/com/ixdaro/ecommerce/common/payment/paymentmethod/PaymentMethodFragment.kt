@@ -260,7 +260,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                                             // If the discount can't be formatted, the saving falls
                                             // back to 0.0 instead of failing the whole offer list.
                                             val amount = try {
-                                                IxdaRoUtility.getAmountWithCurrency(
+                                                IxdaRoUtility.formatPrice(
                                                     offer.bestOffer?.discountAmount ?: 0.0
                                                 )
                                             } catch (e: Exception) {

@@ -41,7 +41,7 @@ class OrderConfirmationGiftCardAdapter(private val imageLoader: ImageLoaderGlide
                 )
             }
             // A missing amount is formatted as 0.0 with the currency.
-            binding.tvAmount.text = IxdaRoUtility.formatPrice(giftCardData.amount ?: 0.0, withCurrency = true)
+            binding.tvAmount.text = IxdaRoUtility.formatPrice(giftCardData.amount ?: 0.0, shouldShowRupee = true)
             // The "expiry" placeholder in the validity text is replaced by the card's expiry, or
             // by 0 when that is null.
             binding.tvValidity.text = mPrefs.formatTemplate(

@@ -522,7 +522,7 @@ class MiniPlpBottomSheetFragment :
             productName,
             subCategoryName,
             product.shadeLabelOrCms,
-            price ?: IxdaRoUtility.roundPrice(product.price ?: 0.0),
+            price ?: IxdaRoUtility.roundOffAmount(product.price ?: 0.0),
             1,
             "",
                 0L,

@@ -259,7 +259,7 @@ class BundleProductShadeSelectionAdapter(
                 binding.tvShadeNameEn.text = product.shadeLabelOrCms
             }
             imageLoaderGlide.load(product.imageUrl200, binding.imgProduct)
-            binding.tvProductNameEn.text = IxdaRoUtility.getPriceInRs(product.priceNormalized)
+            binding.tvProductNameEn.text = IxdaRoUtility.getRupeeValue(product.priceNormalized)
 
             binding.tvSelectShade.applyVisibility(
                 product.shouldShowShadeSelection(),

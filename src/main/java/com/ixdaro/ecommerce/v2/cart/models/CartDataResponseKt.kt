@@ -37,7 +37,7 @@ fun CartDataResponse.formatDiscountAmount(): String {
     // With no discount this returns "" instead of a formatted zero.
     val amount = userSpecificDiscount?.userDiscount?.toDouble()
     return if (amount != null) {
-        IxdaRoUtility.formatPrice(amount, withCurrency = true)
+        IxdaRoUtility.formatPrice(amount, shouldShowRupee = true)
     } else {
         ""
     }

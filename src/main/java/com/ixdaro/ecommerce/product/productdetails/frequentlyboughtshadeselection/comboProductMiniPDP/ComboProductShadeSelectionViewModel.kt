@@ -279,9 +279,9 @@ class ComboProductShadeSelectionViewModel: BaseViewModel() {
             val subCategory = getSubCategory
             val productName = getProductName
             val productPrice = product.price
-            val segmentProductPrice = IxdaRoUtility.normalizePrice(productPrice ?: 0.0)
+            val segmentProductPrice = IxdaRoUtility.getRupeeValue(productPrice ?: 0.0)
             val offerPrice = product.offerPrice
-            val segmentOfferPrice = IxdaRoUtility.normalizePrice(offerPrice ?: 0.0)
+            val segmentOfferPrice = IxdaRoUtility.getRupeeValue(offerPrice ?: 0.0)
             // Discount is the normalized list price minus the normalized offer price. For example,
             // 500 − 400 = 100. A missing offer price counts as 0, which makes the discount equal
             // the full price.
