@@ -121,7 +121,7 @@ import com.ixdaro.ecommerce.common.utility.getFragmentFromDestination
 import com.ixdaro.ecommerce.common.utility.getSnowplowTracker
 import com.ixdaro.ecommerce.common.utility.getUrlRouteInfo
 import com.ixdaro.ecommerce.common.utility.hasValidDestination
-import com.ixdaro.ecommerce.common.utility.ifNotBlank
+import com.ixdaro.ecommerce.common.utility.ifNotNullOrBlank
 import com.ixdaro.ecommerce.common.utility.isValidJson
 import com.ixdaro.ecommerce.common.utility.isValidUrl
 import com.ixdaro.ecommerce.common.utility.openExternalLink
@@ -2138,7 +2138,7 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     fun setNavIconTint(toolbar: Toolbar?) {
         try {
-            ifNotBlank(toolbarTextColor) { color ->
+            toolbarTextColor.ifNotNullOrBlank { color ->
                 toolbar?.navigationIcon?.setTint(Color.parseColor(color))
             }
         } catch (ex: Exception) {
@@ -2148,7 +2148,7 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     fun setTitleTint(tvToolbar: TextView?) {
         try {
-            ifNotBlank(toolbarTextColor) { color ->
+            toolbarTextColor.ifNotNullOrBlank { color ->
                 tvToolbar?.setTextColor(Color.parseColor(color))
             }
         } catch (ex: Exception) {
@@ -2158,7 +2158,7 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     fun setTitleTint(toolbar: Toolbar?) {
         try {
-            ifNotBlank(toolbarTextColor) { color ->
+            toolbarTextColor.ifNotNullOrBlank { color ->
                 toolbar?.setTitleTextColor(Color.parseColor(color))
             }
         } catch (ex: Exception) {

@@ -23,7 +23,7 @@ import com.ixdaro.ecommerce.common.share.ShareObject
 import com.ixdaro.ecommerce.common.share.ShareType
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
-import com.ixdaro.ecommerce.common.utility.setViewVisible
+import com.ixdaro.ecommerce.common.utility.setVisible
 import com.ixdaro.ecommerce.contest.viewmodel.ContestantListingViewModel
 import com.ixdaro.ecommerce.databinding.FragmentContestThankYouBinding
 import com.ixdaro.ecommerce.product.response.ANALYTICS
@@ -182,23 +182,23 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
             // the numeric badge and hides the image, so exactly one of the two is visible.
             when (contestantListModel.position) {
                 1 -> {
-                    binding.ivContestantBadge.setViewVisible(true)
+                    binding.ivContestantBadge.setVisible(true)
                     binding.ivContestantBadge.setImageResource(R.drawable.ic_medal_first)
-                    binding.tvContestantBadge.setViewVisible(false)
+                    binding.tvContestantBadge.setVisible(false)
                 }
                 2 -> {
-                    binding.ivContestantBadge.setViewVisible(true)
+                    binding.ivContestantBadge.setVisible(true)
                     binding.ivContestantBadge.setImageResource(R.drawable.ic_medal_second)
-                    binding.tvContestantBadge.setViewVisible(false)
+                    binding.tvContestantBadge.setVisible(false)
                 }
                 3 -> {
-                    binding.ivContestantBadge.setViewVisible(true)
+                    binding.ivContestantBadge.setVisible(true)
                     binding.ivContestantBadge.setImageResource(R.drawable.ic_medal_third)
-                    binding.tvContestantBadge.setViewVisible(false)
+                    binding.tvContestantBadge.setVisible(false)
                 }
                 else -> {
-                    binding.ivContestantBadge.setViewVisible(false)
-                    binding.tvContestantBadge.setViewVisible(true)
+                    binding.ivContestantBadge.setVisible(false)
+                    binding.tvContestantBadge.setVisible(true)
                     // Position 0, negative or null shows an empty text badge instead of a number;
                     // e.g. null becomes -1 and fails the check, so no rank is printed.
                     if ((contestantListModel.position ?: -1) <= 0) {

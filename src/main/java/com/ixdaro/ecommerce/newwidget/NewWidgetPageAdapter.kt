@@ -1600,7 +1600,7 @@ fun buildTitleView(
             }
             TitleDesign.TITLE_DESIGN_1 -> {
                 parentTitleView.apply {
-                    val titleColor = getThemeColor(App.getAppContext(), themeObj)
+                    val titleColor = App.getAppContext().getThemeColor(theme = themeObj)
                     text = IxdaRoUtility.getDesignedTitle(title, textColor = titleColor)
                 }
             }

@@ -14,7 +14,7 @@ import com.ixdaro.ecommerce.common.utility.addBrandPrefixToSlug
 import com.ixdaro.ecommerce.common.utility.buildIntent
 import com.ixdaro.ecommerce.common.utility.bundleToJson
 import com.ixdaro.ecommerce.common.utility.hasUtmParamsInBundle
-import com.ixdaro.ecommerce.common.utility.isJsonObject
+import com.ixdaro.ecommerce.common.utility.isValidJson
 import com.ixdaro.ecommerce.common.utility.isUrl
 import com.ixdaro.ecommerce.common.utility.jsonToBundle
 import com.ixdaro.ecommerce.common.utility.matchesAnyDestination
@@ -143,7 +143,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
             action = if (urlObject.has("action")) urlObject.getString("action") else ""
             val urlBundle = jsonToBundle(urlObject)
             intentBundle = getAllRouterDataForBundle(urlBundle)
-        } else if (isJsonObject(clickToActionLink)) {
+        } else if (clickToActionLink.isValidJson()) {
             val urlObject = JSONObject(clickToActionLink ?: "")
             destination = if (urlObject.has("destination")) urlObject.getString("destination") else ""
             action = if (urlObject.has("action")) urlObject.getString("action") else ""
@@ -160,7 +160,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
         val intent = if (destination == "community") {
             val linkJson = if (isUrl(clickToActionLink)) {
                 parseRouteUrl(clickToActionLink)
-            } else if (isJsonObject(clickToActionLink)) {
+            } else if (clickToActionLink.isValidJson()) {
                 JSONObject(clickToActionLink ?: "")
             } else {
                 JSONObject()

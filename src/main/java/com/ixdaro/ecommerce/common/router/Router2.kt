@@ -41,7 +41,6 @@ import com.ixdaro.ecommerce.common.utility.createRouterIntent
 import com.ixdaro.ecommerce.common.utility.getChatSupportConfig
 import com.ixdaro.ecommerce.common.utility.getPackageLaunchIntent
 import com.ixdaro.ecommerce.common.utility.isRouterUrl
-import com.ixdaro.ecommerce.common.utility.orEmptyList
 import com.ixdaro.ecommerce.common.utility.parseDestination
 import com.ixdaro.ecommerce.common.utility.toRouterJson
 import com.ixdaro.ecommerce.common.utility.toValidUrl
@@ -2178,7 +2177,7 @@ object Router2 {
         }
         val resolvedRouterUrl = if (routerUrl?.parseDestination()?.let { !it.first } == true) {
             val url = Uri.parse(routerUrl)
-            val pathSegmentsList = (url?.pathSegments).orEmptyList().toMutableList()
+            val pathSegmentsList = (url?.pathSegments).orEmpty().toMutableList()
             "https://www.store.example/${resolveDestination(baseActivityCustomer.getDestinationConfig(), pathSegmentsList)}?url=${routerUrl.toAbsoluteUrl()}"
         } else {
             routerUrl

@@ -64,3 +64,12 @@ fun Int.toCountText(): String = when {
 
 private fun trimDecimal(value: Double): String =
     String.format(Locale.ENGLISH, "%.1f", Math.floor(value * 10) / 10).removeSuffix(".0")
+
+/** Whether the text is a full web address. */
+fun String?.isValidUrl(): Boolean = !isNullOrBlank() && android.webkit.URLUtil.isValidUrl(this) && android.webkit.URLUtil.isNetworkUrl(this)
+
+/** The text, or [default] when it is null or empty. */
+fun String?.orIfEmpty(default: String): String = if (isNullOrEmpty()) default else this
+
+/** Whether the device runs Android 7 (Nougat) or later. */
+fun isAtLeastNougat(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N

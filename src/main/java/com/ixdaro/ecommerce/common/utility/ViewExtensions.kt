@@ -102,3 +102,24 @@ fun Context.resolveAttrColor(attr: Int): Int {
     theme.resolveAttribute(attr, value, true)
     return value.data
 }
+
+/**
+ * The colour [attr] has in [theme] (else in the style [themeResId], else in this context's theme); a colour text
+ * in [overrideFontColor] ("#rrggbb", from the config) wins over both.
+ */
+fun Context.getColorFromAttr(
+    attr: Int,
+    theme: android.content.res.Resources.Theme? = null,
+    themeResId: Int? = null,
+    overrideFontColor: String? = null
+): Int {
+    overrideFontColor?.takeIf { it.isNotBlank() }?.let { runCatching { return Color.parseColor(it) } }
+    val resolving = theme ?: themeResId?.let { android.view.ContextThemeWrapper(this, it).theme } ?: this.theme
+    val value = TypedValue()
+    resolving.resolveAttribute(attr, value, true)
+    return if (value.resourceId != 0) androidx.core.content.ContextCompat.getColor(this, value.resourceId) else value.data
+}
+
+/** The theme's accent colour, or the colour of [attr] in [theme] when given. */
+fun Context.getThemeColor(attr: Int = android.R.attr.colorAccent, theme: android.content.res.Resources.Theme? = null): Int =
+    getColorFromAttr(attr, theme = theme)

@@ -21,7 +21,7 @@ import com.ixdaro.ecommerce.common.utility.getKeyValuePair
 import com.ixdaro.ecommerce.common.utility.getWidgetTagStatus
 import com.ixdaro.ecommerce.common.utility.intOrZero
 import com.ixdaro.ecommerce.common.utility.isNullOrZero
-import com.ixdaro.ecommerce.common.utility.isValidJsonString
+import com.ixdaro.ecommerce.common.utility.isValidJson
 import com.ixdaro.ecommerce.common.utility.shouldLockWidget
 import com.ixdaro.ecommerce.common.widget.AnimationData
 import com.ixdaro.ecommerce.common.widget.UserLevelData
@@ -335,7 +335,7 @@ private fun List<Product>.toOfferProductChildren(
     )
     // Malformed or null meta falls back to an empty object, so offersObj is null and no upsell
     // filtering happens.
-    val metaObj = if (widgetMeta.isValidJsonString()) JSONObject(
+    val metaObj = if (widgetMeta.isValidJson()) JSONObject(
         widgetMeta ?: "{}"
     ) else JSONObject(
         "{}"

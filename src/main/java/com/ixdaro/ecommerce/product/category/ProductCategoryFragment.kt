@@ -496,12 +496,12 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             if (sortModel != null) {
                 this.setBackgroundResource(R.drawable.rounded_corner_dark)
                 this.setTextColor(this@ProductCategoryFragment.resources.getColor(R.color.colorOnAccent))
-                applyTextColor(this, getThemeColor(this.context,R.attr.colorBackground, theme = theme))
+                applyTextColor(this, this.context.getThemeColor(R.attr.colorBackground, theme = theme))
 
             } else {
                 this.setBackgroundResource(R.drawable.rounded_corner)
                 this.setTextColor(this@ProductCategoryFragment.resources.getColor(R.color.black))
-                applyTextColor(this, getThemeColor(this.context,R.attr.blackGoldenColor, theme = theme))
+                applyTextColor(this, this.context.getThemeColor(R.attr.blackGoldenColor, theme = theme))
             }
         }
     }

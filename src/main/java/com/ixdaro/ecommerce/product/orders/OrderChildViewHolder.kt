@@ -89,11 +89,11 @@ abstract class OrderChildViewHolder(view: View) : RecyclerView.ViewHolder(view) 
 
         // All six buttons are built on every bind, even the ones this status never adds to the
         // row.
-        val btnNeedHelp = createActionButton(context, mPrefs.getLocalizedString("needHelp", R.string.need_help), getThemeColor(context), R.drawable.btn_border_4dp)
+        val btnNeedHelp = createActionButton(context, mPrefs.getLocalizedString("needHelp", R.string.need_help), context.getThemeColor(), R.drawable.btn_border_4dp)
         val btnReorder = createActionButton(context, mPrefs.getLocalizedString("reOrder", R.string.re_order), ContextCompat.getColor(context, R.color.white), R.drawable.btn_4dp_rounded)
-        val btnTrackOrder = createActionButton(context, mPrefs.getLocalizedString("trackOrderNormal", R.string._track_order), getThemeColor(context), R.drawable.btn_border_4dp)
-        val btnExchange = createActionButton(context, mPrefs.getLocalizedString("exchangeProduct", R.string.exchange_product), getThemeColor(context), R.drawable.btn_border_4dp)
-        val btnViewDetails = createActionButton(context, mPrefs.getLocalizedString("viewDetails", R.string.view_details), getThemeColor(context), R.drawable.btn_border_4dp)
+        val btnTrackOrder = createActionButton(context, mPrefs.getLocalizedString("trackOrderNormal", R.string._track_order), context.getThemeColor(), R.drawable.btn_border_4dp)
+        val btnExchange = createActionButton(context, mPrefs.getLocalizedString("exchangeProduct", R.string.exchange_product), context.getThemeColor(), R.drawable.btn_border_4dp)
+        val btnViewDetails = createActionButton(context, mPrefs.getLocalizedString("viewDetails", R.string.view_details), context.getThemeColor(), R.drawable.btn_border_4dp)
         val btnRetryPayment = createActionButton(context, mPrefs.getLocalizedString("retryPayment", R.string.retry_payment), ContextCompat.getColor(context, R.color.white), R.drawable.btn_4dp_rounded)
 
         val onDetailsClickListener = View.OnClickListener {
@@ -233,7 +233,7 @@ abstract class OrderChildViewHolder(view: View) : RecyclerView.ViewHolder(view) 
                         // code in this branch.
                         binding.tvOrderStatus.text = this@OrderChildViewHolder.getStatusLabel(statusId!!)
                         if (statusId == Constants.ORDER_STATUS.PRE_ORDER.code) {
-                            binding.tvOrderStatus.setTextColor(getThemeColor(context))
+                            binding.tvOrderStatus.setTextColor(context.getThemeColor())
                         } else {
                             binding.tvOrderStatus.setTextColor(ContextCompat.getColor(context, R.color.black))
                         }
@@ -440,7 +440,7 @@ abstract class OrderChildViewHolder(view: View) : RecyclerView.ViewHolder(view) 
                         binding.viewPendingStatus.root.visibility = View.GONE
                         binding.tvOrderStatus.text = this@OrderChildViewHolder.getStatusLabel(statusId!!)
                         if (statusId == Constants.ORDER_STATUS.PRE_ORDER.code) {
-                            binding.tvOrderStatus.setTextColor(getThemeColor(context))
+                            binding.tvOrderStatus.setTextColor(context.getThemeColor())
                         } else {
                             binding.tvOrderStatus.setTextColor(ContextCompat.getColor(context, R.color.black))
                         }

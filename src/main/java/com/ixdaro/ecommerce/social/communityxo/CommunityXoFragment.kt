@@ -37,7 +37,7 @@ import com.ixdaro.ecommerce.common.utility.EndlessRecyclerViewScrollListener
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.createDialog
-import com.ixdaro.ecommerce.common.utility.visibleGone
+import com.ixdaro.ecommerce.common.utility.setVisible
 import com.ixdaro.ecommerce.product.response.ANALYTICS
 import com.ixdaro.ecommerce.product.response.ShareData
 import com.ixdaro.ecommerce.service.viewpager.DividerItemDecoration
@@ -416,7 +416,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
     // Visibility depends on myActivity. The click goes through the same anonymous-user check and
     // navigateByPostType gate as the other actions.
     private fun setupAddButton() {
-        addQuestionOrPoll.visibleGone(myActivity.not())
+        addQuestionOrPoll.setVisible(myActivity.not())
         addQuestionOrPoll.setOnClickListener {
             // An anonymous user gets the update-profile sheet and nothing else. If fragmentManager
             // is null the click is dropped without showing anything. A null user skips this check

@@ -36,7 +36,7 @@ import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.destinationFromRoute
 import com.ixdaro.ecommerce.common.utility.fragmentFromRoute
 import com.ixdaro.ecommerce.common.utility.getFileSizeInMb
-import com.ixdaro.ecommerce.common.utility.visibilityWithId
+import com.ixdaro.ecommerce.common.utility.setVisible
 import com.ixdaro.ecommerce.product.myaccount.editprofile.EditProfileFragment
 import com.ixdaro.ecommerce.social.CommunityFragment
 import com.ixdaro.ecommerce.social.OpenedFrom
@@ -118,7 +118,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
         val tvInfluencerDescription = userProfile.findViewById<TextView>(R.id.tv_influencer_description)
         val tvInfluencerLabel = userProfile.findViewById<TextView>(R.id.tv_influencer_level)
         // The description is shown only when it is non-empty.
-        tvInfluencerDescription?.visibilityWithId(influencerData?.description?.isNullOrEmpty() == false)
+        tvInfluencerDescription?.setVisible(influencerData?.description?.isNullOrEmpty() == false)
         tvInfluencerDescription?.text = influencerData?.description.orEmpty()
         // A blank or missing level falls back to the influencer placeholder string.
         tvInfluencerLabel?.text = (influencerData?.level?.ifBlank { null } ?: context?.getString(R.string.influencer_ph))

@@ -15,7 +15,7 @@ import com.ixdaro.ecommerce.common.utility.addPersonalizedScrollListener
 import com.ixdaro.ecommerce.common.utility.attachPagerSnapHelper
 import com.ixdaro.ecommerce.common.utility.intOrZero
 import com.ixdaro.ecommerce.common.utility.removeAllItemDecorations
-import com.ixdaro.ecommerce.common.utility.visibleOrInVisible
+import com.ixdaro.ecommerce.common.utility.setVisible
 import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleFourBinding
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
 import com.ixdaro.ecommerce.newwidget.utility.CarouselStyle
@@ -84,7 +84,7 @@ class MultimediaModuleFourViewHolder(private val binding: ItemMultimediaModuleFo
     ) {
         // With one item or none the indicator is gone and the container's bottom margin is zero,
         // so no space is left for it.
-        binding.llIndicator.visibleOrInVisible(size > 1, View.GONE)
+        binding.llIndicator.setVisible(size > 1, View.GONE)
         val indicatorTopMargin = binding.root.context.resources.getDimension(R.dimen._13sdp).toInt()
         val mCurrentLayoutParams = (binding.container.layoutParams as ConstraintLayout.LayoutParams)
         if (size > 1) {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.utility.isValidJson
-import com.ixdaro.ecommerce.common.utility.setVisibility
+import com.ixdaro.ecommerce.common.utility.setVisible
 import com.ixdaro.ecommerce.databinding.ItemTextModuleGridFourBinding
 import com.ixdaro.ecommerce.newwidget.bindTitleAndDescriptionWithDefaults
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder

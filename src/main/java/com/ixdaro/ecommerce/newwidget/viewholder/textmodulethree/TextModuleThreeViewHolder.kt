@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
-import com.ixdaro.ecommerce.common.utility.toJSONObject
+import com.ixdaro.ecommerce.common.utility.toJsonObject
 import com.ixdaro.ecommerce.databinding.ItemTextModuleThreeBinding
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
 import com.ixdaro.ecommerce.newwidget.bindTitleAndDescription
@@ -32,11 +32,11 @@ class TextModuleThreeViewHolder(private val binding: ItemTextModuleThreeBinding)
     ) {
         // A null meta, or one without a "ui" key, means this call changes no padding, background
         // color or background image.
-        widgetMeta?.toJSONObject()?.let {
+        widgetMeta?.toJsonObject()?.let {
             if (it.has("ui")) {
                 // optString gives a nested object back as its JSON text, which is parsed a second
                 // time here.
-                val ui = it.optString("ui").toJSONObject()
+                val ui = it.optString("ui").toJsonObject()
                 val backgroundImage = ui.optString("backgroundImage")
                 val backgroundColor = ui.optString("backgroundColor")
                 if (backgroundColor.isNotBlank()) {

@@ -31,9 +31,9 @@ import com.ixdaro.ecommerce.common.BaseBottomSheetDialogFragment
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
 import com.ixdaro.ecommerce.common.customview.ImageCropperActivity
 import com.ixdaro.ecommerce.common.data.Result
-import com.ixdaro.ecommerce.common.utility.displayHeight
-import com.ixdaro.ecommerce.common.utility.navigationBarHeight
-import com.ixdaro.ecommerce.common.utility.statusBarHeight
+import com.ixdaro.ecommerce.common.utility.getScreenHeight
+import com.ixdaro.ecommerce.common.utility.getTopMargin
+import com.ixdaro.ecommerce.common.utility.getStatusBarHeight
 import com.ixdaro.ecommerce.common.utility.uriToBitmap
 import com.ixdaro.ecommerce.common.utility.uriToBytes
 import com.ixdaro.ecommerce.common.utility.hideSoftKeyboard
@@ -120,9 +120,9 @@ class AskQuestionFragment : BaseBottomSheetDialogFragment(), TopicSelectedIntera
         // The peek height is set to the display height minus the navigation bar, plus 10 px. This
         // makes the sheet open fully expanded instead of half-peeked. For example, with a 2000 px
         // display and a 120 px bar, the peek height is 1890.
-        behaviour.peekHeight = displayHeight() - navigationBarHeight() + 10
-        view?.minimumHeight = displayHeight() - navigationBarHeight() + 10
-        parentLayout.setMinHeight(displayHeight() - statusBarHeight(activity))
+        behaviour.peekHeight = getScreenHeight() - getTopMargin() + 10
+        view?.minimumHeight = getScreenHeight() - getTopMargin() + 10
+        parentLayout.setMinHeight(getScreenHeight() - getStatusBarHeight(activity))
         AdobeAnalytics.trackAskQuestionScreen()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
