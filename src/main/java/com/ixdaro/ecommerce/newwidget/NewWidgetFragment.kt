@@ -319,7 +319,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
     }
 
     /**
@@ -520,7 +520,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
         val cartItemVendorValue: String? = clickListenerData.vendorCode
 
         // Products of another vendor open through the trial product flow
-        if (!cartItemVendorValue.isNullOrBlank() && cartItemVendorValue != sharedPreferencesManager.getVendorCode()) {
+        if (!cartItemVendorValue.isNullOrBlank() && cartItemVendorValue != sharedPreferencesManager.vendorCode) {
             openTrialProduct(cartItemVendorValue, actualItem as? Product, icid?.icidValue)
             return
         }
@@ -1562,7 +1562,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     ) {
         // Other-vendor trial gifts leave through the trial link, like other widget clicks.
         val trialVendor: String? = product?.trialVendorCode
-        if (!trialVendor.isNullOrBlank() && trialVendor != sharedPreferencesManager.getVendorCode()) {
+        if (!trialVendor.isNullOrBlank() && trialVendor != sharedPreferencesManager.vendorCode) {
             openTrialProduct(trialVendor, product, icid?.icidValue)
             return
         }
@@ -1697,7 +1697,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             val jsonObject = JSONObject(newDeepLink)
             if (!jsonObject.has("hideShopBottomBar"))
                 jsonObject.put("hideShopBottomBar", true)
-            Router2.openDeeplink(activity as? BaseActivityCustomer, jsonObject)
+            (activity as? BaseActivityCustomer)?.let { Router2.openFromJson(it, jsonObject) }
         } catch (jsonException: JSONException) {
             ExceptionLogger.logException(jsonException)
         }
@@ -1705,7 +1705,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
 
     override fun onAddToCartClicked(product: Product, widgetTitle: String, eventsData: EventsData?, icid: IcidData?) {
         val trialVendor: String? = product.trialVendorCode
-        if (!trialVendor.isNullOrBlank() && trialVendor != sharedPreferencesManager.getVendorCode()) {
+        if (!trialVendor.isNullOrBlank() && trialVendor != sharedPreferencesManager.vendorCode) {
             openTrialProduct(trialVendor, product, icid?.icidValue)
             return
         }
@@ -1861,14 +1861,14 @@ class NewWidgetFragment : BaseInteractorFragment(),
             if (router.isEmpty()) return
             // Same-vendor routes open in-app; other vendors' routes go to an external ACTION_VIEW.
             // Any failure is only logged.
-            if (currentVendor == sharedPreferencesManager.getVendorCode()) {
+            if (currentVendor == sharedPreferencesManager.vendorCode) {
                 handlePersonalizedPageRoute(router)
             } else {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(router))
                 context?.startActivity(intent)
             }
         } catch (e: Exception) {
-            Logger.c("Exception while opening redeemed reward : $e")
+            Logger.d("Exception while opening redeemed reward : $e")
         }
     }
 
@@ -1879,19 +1879,19 @@ class NewWidgetFragment : BaseInteractorFragment(),
     ) {
         try {
             if (router.isEmpty()) return
-            if (currentVendor == sharedPreferencesManager.getVendorCode()) {
+            if (currentVendor == sharedPreferencesManager.vendorCode) {
                 // Bounty rewards route by url, while other coupons open in a web view.
                 if (entity == WidgetDataType.BOUNTY_REWARDS.value) {
-                    Router2.routeToUrl(activity as BaseActivityCustomer, router)
+                    Router2.openRouterUrl(activity as BaseActivityCustomer, router)
                 } else {
-                    Router2.route(activity as BaseActivityCustomer, "webview", "show", RouterUrl(router))
+                    Router2.openDestination(activity as BaseActivityCustomer, "webview", "show", RouterUrl(router))
                 }
             } else {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(router))
                 context?.startActivity(intent)
             }
         } catch (e: Exception) {
-            Logger.c("Exception while opening coupon : $e")
+            Logger.d("Exception while opening coupon : $e")
         }
     }
 
@@ -1901,10 +1901,10 @@ class NewWidgetFragment : BaseInteractorFragment(),
     ) {
         try {
             if (router.isBlank()) return
-            Router2.route(activity as BaseActivityCustomer, "webview", "show", RouterUrl(router))
+            Router2.openDestination(activity as BaseActivityCustomer, "webview", "show", RouterUrl(router))
         } catch (e: Exception) {
             ExceptionLogger.logException(e)
-            Logger.c("Exception while opening mystery reward : $e")
+            Logger.d("Exception while opening mystery reward : $e")
         }
     }
 
@@ -2088,24 +2088,24 @@ class NewWidgetFragment : BaseInteractorFragment(),
             OrderSummaryUiType.GLAMM_CLUB -> "glamm club order confirmation"
         }
         WebEngageAnalytics.logShareClicked(platform, overlayTitle)
-        val sharedata = ShareData(analytic = ANALYTICS.GAMIFICATION_SHARE)
+        val sharedata = ShareData(analytics = ANALYTICS.GAMIFICATION_SHARE)
 
         val defaultShareUrl = if (mQuestCompleted.first == true) {
             IxdaRoUtility.appendReferralParams(
-                sharedPreferencesManager.getRemoteString("ixdaRoXOSurveyUrl", ""),
+                sharedPreferencesManager.getStringOrDefault("ixdaRoXOSurveyUrl", ""),
                 sharedPreferencesManager,
-                sharedPreferencesManager.getRemoteString("deepLinkReferQuery", "")
+                sharedPreferencesManager.getStringOrDefault("deepLinkReferQuery", "")
             ) + "&${mQuestCompleted.second}"
         } else {
             val shareUrl = when (orderSummaryType) {
-                OrderSummaryUiType.BOUNTY -> sharedPreferencesManager.getRemoteString("bountyShareUrl", "")
-                OrderSummaryUiType.MY_REWARDS -> sharedPreferencesManager.getRemoteString("gamificationShareUrl", "")
-                else -> sharedPreferencesManager.getRemoteString("gamificationShareUrl", "")
+                OrderSummaryUiType.BOUNTY -> sharedPreferencesManager.getStringOrDefault("bountyShareUrl", "")
+                OrderSummaryUiType.MY_REWARDS -> sharedPreferencesManager.getStringOrDefault("gamificationShareUrl", "")
+                else -> sharedPreferencesManager.getStringOrDefault("gamificationShareUrl", "")
             }
             IxdaRoUtility.appendReferralParams(
                 shareUrl,
                 sharedPreferencesManager,
-                sharedPreferencesManager.getRemoteString("deepLinkReferQuery", "")
+                sharedPreferencesManager.getStringOrDefault("deepLinkReferQuery", "")
             )
         }
 

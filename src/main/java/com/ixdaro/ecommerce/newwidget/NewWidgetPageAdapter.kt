@@ -14,7 +14,7 @@ import com.g3.community_ui.databinding.ItemArticleBinding
 import com.g3.community_ui.databinding.ItemPollBinding
 import com.g3.community_ui.databinding.ItemPostBinding
 import com.g3.community_ui.databinding.ItemQuestionBinding
-import com.g3.community_ui.databinding.LayoutInterestedTopicsBinding
+import com.ixdaro.ecommerce.databinding.LayoutInterestedTopicsBinding
 import com.g3.community_ui.screen.feed.FeedInteractor
 import com.g3.community_ui.screen.feed.articleviewholder.ArticleViewHolder
 import com.g3.community_ui.screen.feed.pollviewholder.PollViewHolder
@@ -231,7 +231,7 @@ open class NewWidgetPageAdapter(
     private val mPrefs: SharedPreferencesManager,
     private val mSessionManager: SessionManager,
     private val gson: Gson,
-    private val basePageInteractor: BasePageInteractor?,
+    private val basePageInteractor: PersonalizedPageInteractor?,
     // top margin in pixels
     private val widgetTopSpacing: Int,
     private val product: Product?,
@@ -994,7 +994,7 @@ open class NewWidgetPageAdapter(
     override fun getItemViewType(position: Int): Int {
         val designId = getItem(position)?.designId
         if (designId == WidgetDesign.DAILY_TIPS) {
-            if (mPrefs.isUserLoggedIn()) {
+            if (mPrefs.isUserLoggedIn) {
                 if (mPrefs.getUser()?.meta?.babyDetails != null) {
                     return designs.size + 1
                 }
@@ -1004,7 +1004,7 @@ open class NewWidgetPageAdapter(
         // Reached for a logged-out user, or for a logged-in user with no babyDetails. Both get the
         // logged-out tip layout.
         if (designId == WidgetDesign.DAILY_TIPS) {
-            if (mPrefs.isUserLoggedIn()) {
+            if (mPrefs.isUserLoggedIn) {
                 if (mPrefs.getUser()?.meta?.babyDetails == null) {
                     return designs.size + 2
                 }
@@ -1074,20 +1074,20 @@ open class NewWidgetPageAdapter(
                         basePageInteractor?.let { basePageInteractor ->
                             holder.bind(
                                 NewWidgetPageParams(
-                                    widget = it,
+                                    item = it,
                                     basePageInteractor = basePageInteractor,
                                     imageLoader = imageLoader,
-                                    sharedPreferences = mPrefs,
+                                    sharedPreferencesManager = mPrefs,
                                     sessionManager = mSessionManager,
                                     widgetPosition = position,
                                     product = product,
                                     slug = slug,
-                                    remoteConfig = firebaseRC,
-                                    widgets = currentList,
+                                    firebaseRemoteConfig = firebaseRC,
+                                    widgetList = currentList,
                                     uiObject = parseUiObject(it),
                                     firebase = firebase,
                                     isFromNewPdp = isFromNewPdp,
-                                    isLuxeTheme = isLuxeTheme,
+                                    isParentLuxe = isLuxeTheme,
                                     adobeEventData
                                 )
                             )
@@ -1112,7 +1112,7 @@ open class NewWidgetPageAdapter(
                         sharedPreferences = mPrefs,
                         sessionManager = mSessionManager,
                         remoteConfig = firebaseRC,
-                        userAffinityResponse = mPrefs.getUser()?.getAffinityForVendor(mPrefs.getVendorCode())
+                        userAffinityResponse = mPrefs.getUser()?.getAffinityForVendor(mPrefs.vendorCode)
                     )
                 }
                 is CollectionGridProductsViewHolder -> {
@@ -1600,7 +1600,7 @@ fun buildTitleView(
             }
             TitleDesign.TITLE_DESIGN_1 -> {
                 parentTitleView.apply {
-                    val titleColor = App.getAppContext().getThemeColor(theme = themeObj)
+                    val titleColor = App.context?.getThemeColor(theme = themeObj)
                     text = IxdaRoUtility.getDesignedTitle(title, textColor = titleColor)
                 }
             }

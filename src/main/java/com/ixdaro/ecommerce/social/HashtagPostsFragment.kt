@@ -92,7 +92,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
             val ivPlay = vh?.itemView?.findViewById<ImageView>(R.id.ivPlayVideo)
 
             val post = posts.getOrNull(i)
-            if (post != null && post.hasVideos()){
+            if (post != null && post.hasVideos){
                 videoPreview?.player = null
                 videoPreview?.visibility = View.GONE
                 videoPreview?.hideController()
@@ -102,7 +102,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                 ivVideoThumbnail?.let {
                     // An empty URL is passed when the post has no first image, so the loader
                     // always gets a non-null string.
-                    imageLoaderGlide.loadImage(post.getFirstImageUrl() ?: "", it)
+                    imageLoaderGlide.loadImage(post.firstImageUrl ?: "", it)
                 }
             }
         }
@@ -142,7 +142,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
         // The observer is attached only when shareLiveData has none yet, so repeated shares do not
         // stack callbacks. It is bound to the fragment's lifecycle, not the view's, and
         // onDestroyView removes it.
-        viewModel?.shareLiveData?.takeIf { !it.hasActiveObservers() }?.observe(this, Observer {
+        viewModel?.getShareLive()?.takeIf { !it.hasActiveObservers() }?.observe(this, Observer {
             hideProgressDialog()
             it?.let {
                 when(activity){
@@ -163,7 +163,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                         )
                     }
                     else -> {
-                        showSnackbarBase(getTranslatedString("plsTryAgainLater", R.string.try_again_later))
+                        showSnackbarBase(mPrefs.getLocalizedString("plsTryAgainLater", R.string.try_again_later))
                     }
                 }
             }
@@ -220,8 +220,8 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                 // 1010/1011: blocking progress start/stop, 1012/1013: non-blocking progress start/stop
                 value?.apply {
                     when(this){
-                        1010 -> showProgressDialogBlocking()
-                        1011 -> hideProgressDialogBlocking()
+                        1010 -> showProgressDialog()
+                        1011 -> hideProgressDialog()
                         1012 -> showProgressDialog()
                         1013 -> hideProgressDialogIfVisible()
                         else -> hideProgressDialogIfVisible()
@@ -253,8 +253,8 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
     }
 
     override fun onDestroyView() {
-        if(viewModel?.shareLiveData?.hasActiveObservers() == true){
-            viewModel?.shareLiveData?.removeObservers(this)
+        if(viewModel?.getShareLive()?.hasActiveObservers() == true){
+            viewModel?.getShareLive()?.removeObservers(this)
         }
         viewModel?.reset()
         releaseExoPlayer()
@@ -460,7 +460,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                 if(postAction != PostActions.ERROR){
                     val items = arrayListOf<SocialFeedActivity.BottomSheetData>()
                     when(postAction.label){
-                        PostActions.MARK_AS_INAPPROPRIATE.label -> {
+                        PostActions.MARK_AS_INAPPROPRIATE.actionName -> {
                             items.add(
                                 SocialFeedActivity.BottomSheetData(
                                     postAction.label,
@@ -468,7 +468,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                                 )
                             )
                         }
-                        PostActions.DELETE.label -> {
+                        PostActions.DELETE.actionName -> {
                             items.add(
                                 SocialFeedActivity.BottomSheetData(
                                     postAction.label,
@@ -479,7 +479,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                     }
                     items.add(
                         SocialFeedActivity.BottomSheetData(
-                            PostActions.CANCEL.label,
+                            PostActions.CANCEL.actionName,
                             icon = R.drawable.ic_cross
                         )
                     )
@@ -489,7 +489,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                             // same strings used to build items.
                             val title = items[which].title
                             when(title){
-                                PostActions.MARK_AS_INAPPROPRIATE.label -> {
+                                PostActions.MARK_AS_INAPPROPRIATE.actionName -> {
                                     SocialFeedActivity.showDialog(
                                         SocialFeedActivity.DialogTypes.MARK_AS_INAPPROPRIATE,
                                         viewModel,
@@ -497,7 +497,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                                         viewModel.getPost(id, SocialObjectType.HASHTAG).postId
                                     )
                                 }
-                                PostActions.DELETE.label -> {
+                                PostActions.DELETE.actionName -> {
                                     SocialFeedActivity.showDialog(
                                         SocialFeedActivity.DialogTypes.DELETE,
                                         viewModel,
@@ -506,7 +506,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                                         socialPostInteractor
                                     )
                                 }
-                                PostActions.CANCEL.label -> {
+                                PostActions.CANCEL.actionName -> {
 
                                 }
                             }
@@ -528,7 +528,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
     override fun onJsonResult(json: JSONObject?) {
         json?.let {
             (activity as? BaseActivityCustomer)?.also {
-                Router2.route(it, json)
+                Router2.openFromJson(it, json)
             }
         }
     }
@@ -537,12 +537,12 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
         showProgressDialog()
         // The share observer is registered before the share is requested, so the result is not
         // missed.
-        setSource(postData.getFirstImageUrl(), postData.postId)
+        setSource(postData.firstImageUrl, postData.postId)
         // The share is skipped when the post has no id or the fragment is detached. The progress
         // dialog shown above then stays open.
         postData.postId?.takeIf { context != null }?.apply {
             viewModel?.sharePost(context!!,this,
-                postData.getFirstImageUrl(), postData.getPostText(), shareData, viewModel?.openedFrom ?: OpenedFrom.XO_COMMUNITY
+                postData.firstImageUrl, postData.postText, shareData, viewModel?.openedFrom ?: OpenedFrom.XO_COMMUNITY
             )
         }
     }

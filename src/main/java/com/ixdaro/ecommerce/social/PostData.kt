@@ -33,7 +33,7 @@ data class PostData(
     var isLikedByMe : Boolean?,
     var isFeaturedPost : Boolean?,
     var userId : String?,
-    var getSocialUserId : String,
+    var socialUserId : String,
     var mentions: List<Mention>,
     var buttonAction: JSONObject?,
     var buttonTitle : String?,
@@ -55,12 +55,12 @@ data class PostData(
             // Uses the upper-cased first character of the username on the post's avatar colour; a
             // null or empty username gives a null letter.
             val drawable =
-                TextDrawable.builder().a(
+                TextDrawable.builder().buildRound(
                     postData
                         .username
                         ?.firstOrNull()
                         ?.toString()
-                        ?.toUpperCase(), postData.avatarBgColor
+                        ?.uppercase(), postData.avatarBgColor
                 )
             // The image loader passed in is not used here; the letter drawable becomes the view
             // background, so an image loaded into the view later draws over it.
@@ -219,7 +219,7 @@ data class PostData(
                 topicName = post.source?.title ?: "",
                 mentions = post.mentions,
                 userId = post.author.identities["my_auth_system"],
-                getSocialUserId = post.author.id,
+                socialUserId = post.author.id,
                 buttonAction = post.button?.action?.data?.let { JSONObject(it) },
                 buttonTitle = post.button?.title ?: "",
                 products = null,

@@ -96,12 +96,15 @@ object Config {
     val isComboPdpUiEnabled: Boolean get() = getBoolean("isComboPdpUiEnabled")
     val paymentOfferTitle: String get() = getString("paymentOfferTitle", "Payment offers")
     val paymentOfferSubTitle: String get() = getString("paymentOfferSubTitle")
+    val paymentOffersTitle: String get() = getString("paymentOffersTitle", "Offers on payment")
     val askQuestionImage: String get() = getString("askQuestionImage")
     val askQuestionPrimaryText: String get() = getString("askQuestionPrimaryText", "Have a question?")
     val askQuestionSecondaryText: String get() = getString("askQuestionSecondaryText", "Ask the community")
     val askQuestionPrimaryUrl: String get() = getString("askQuestionPrimaryUrl")
     val askQuestionSecondaryUrl: String get() = getString("askQuestionSecondaryUrl")
     fun getPdpPersonalizedHeading(): String = getString("pdpPersonalizedHeading", "Coupon applied!")
+    val readMoreLabel: String get() = getString("readMoreLabel", "Read more")
+    fun getShadeCountLabel(): String = getString("shadeCountLabel", "All {{shadeCount}} shades")
 }
 
 /** A product's price and discount code set by the config instead of the catalogue. */

@@ -111,7 +111,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection runs before any injected field is used by the presenters built below.
-        App.getAppComponent().inject(this)
+        App.appComponent().inject(this)
         referralCode = App.getReferralCode()
         arguments?.apply {
 
@@ -404,7 +404,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
     }
     private fun resendOtp(){
         Logger.d("iooo inside resendOtp "+verifyPresenter )
-        verifyPresenter?.resendOtp(mobileNumber, countryCode)
+        verifyPresenter?.sendOtp(mobileNumber, countryCode)
     }
     private fun setLabels(){
         binding?.tvEnterYourName?.text = getLocalizedString("enterNameLabel", R.string.enter_your_name)
@@ -619,6 +619,11 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
 
     override fun onUserVerified(userResponse: UserResponse?) {
         finishLogin()
+    }
+
+    /** The OTP was right but the number has no account yet: the profile form comes next. */
+    override fun onSocialLoginSuccess(userResponse: UserResponse?, socialType: String?) {
+        navigateToCreateProfile(userResponse, socialType)
     }
     fun finishLogin(){
         activity?.let { if (it is AuthenticationActivity) it.finishAuthentication() }

@@ -307,7 +307,7 @@ object Router2 {
             } else {
                 null
             }
-        val defaultMargin = App.getAppContext()?.resources?.getDimension(R.dimen._7sdp)?.toInt() ?: 0
+        val defaultMargin = App.context?.resources?.getDimension(R.dimen._7sdp)?.toInt() ?: 0
         val margin = jsonObject.optInt("widgetSpacing", defaultMargin)
         val decoyPriceId =
             if (jsonObject.has("decoyPriceId")) {
@@ -1053,7 +1053,7 @@ object Router2 {
             }
             "add-products", "add-products-coupon" -> {
                 return if (routeData is RouterIds) {
-                    DrawerActivity.createAddProductsIntent(context, routeData.ids)
+                    DrawerActivity.createAddProductsIntent(context, routeData.id?.toList())
                 } else {
                     null
                 }
@@ -1115,7 +1115,7 @@ object Router2 {
                 return if (routeData is RouterIds) {
                     DrawerActivity.createShoppingBagIntent(
                         context,
-                        routeData.ids,
+                        routeData.id?.toList(),
                         routeData.couponCode,
                         routeData.source,
                         routeData.quantity
@@ -1244,7 +1244,7 @@ object Router2 {
                         DrawerActivity.createCategoryIntent(
                             context,
                             routeData.slug ?: "",
-                            routeData.subTitle,
+                            routeData.subtitle,
                             routeData.destination,
                             routeData.shouldRouteBack
                         )
@@ -1277,13 +1277,13 @@ object Router2 {
             }
             "search" -> {
                 return if (routeData is RouterSearch) {
-                    val hideSearchAfter = routeData.title == null
+                    val hideSearchAfter = routeData.widgetTitle == null
                     BlogSearchActivity.newIntent(
                         context,
                         SEARCH_CATEGORY.PRODUCTS,
                         routeData.query,
                         hideSearchAfterTime = hideSearchAfter,
-                        searchTitleText = routeData.title
+                        searchTitleText = routeData.widgetTitle
                     )
                 } else {
                     null
@@ -1455,7 +1455,7 @@ object Router2 {
             }
             "myglammxo-wall" -> {
                 return if (routeData is RouterIxdaRoXoWall) {
-                    ContainerActivity.createXoWallIntent(context, routeData.wallId)
+                    ContainerActivity.createXoWallIntent(context, routeData.slug)
                 } else {
                     null
                 }
@@ -1637,7 +1637,7 @@ object Router2 {
                     if (isFromURL) {
                         DrawerActivity.createPositionIntent(context, 69)
                     } else {
-                        SkinAnalyserActivity.newIntent(context)
+                        SkinAnalyserActivity.createIntent(context)
                     }
                 } else {
                     null
@@ -1704,7 +1704,7 @@ object Router2 {
                     if (isFromURL) {
                         DrawerActivity.createPositionIntent(context, 76)
                     } else {
-                        SkinAnalyserActivity.newRenviVelIntent(context, RenviVelType.SHADE_FINDER)
+                        SkinAnalyserActivity.createIntent(context, RenviVelType.SHADE_FINDER)
                     }
                 }else {
                     null
@@ -2062,8 +2062,8 @@ object Router2 {
                         val builder = CustomTabsIntent.Builder()
                         val customTabsIntent = builder.build()
                         customTabsIntent.intent.setPackage("com.android.chrome")
-                        builder.g(true)
-                        builder.f(1)
+                        builder.setShowTitle(true)
+                        builder.setShareState(CustomTabsIntent.SHARE_STATE_ON)
                         customTabsIntent.launchUrl(baseActivityCustomer, Uri.parse(it))
                     }
                 } catch (e: ActivityNotFoundException) {

@@ -157,13 +157,13 @@ class BlogCategoryFragment : BaseFragmentCustomerWidget(), HomeScreenContract.Vi
     ) {
 
         val shareData = ShareData(
-            shareText = "",
-            link = "",
-            referenceScreenName = ANALYTICS.HOME,
-            webEngageScreenName = widgetType ?: "",
-            branchLink = screenName ?: "",
-            skuId = "",
-            pageId = ""
+            category = "",
+            productString = "",
+            analytics = ANALYTICS.HOME,
+            widgetType = widgetType ?: "",
+            widgetTitle = screenName ?: "",
+            shareUrl = "",
+            shareText = ""
         )
         // Any widget type other than the three listed, including null, falls back to the default
         // share type.
@@ -266,9 +266,9 @@ class BlogCategoryFragment : BaseFragmentCustomerWidget(), HomeScreenContract.Vi
                     eventData = eventData
                 )
 
-            childFragmentManager.m()
-                .r(R.id.flWidget, hostFragment)
-                .j()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.flWidget, hostFragment)
+                .commit()
             // The container is shown only after the child fragment has been queued into it.
             findCachedView(R.id.flWidget)?.let {
                 it.visibility = View.VISIBLE

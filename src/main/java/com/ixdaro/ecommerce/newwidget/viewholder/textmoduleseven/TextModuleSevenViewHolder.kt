@@ -101,7 +101,7 @@ class TextModuleSevenViewHolder (private val binding : ItemTextModuleSevenBindin
                             ),
                             componentTitle = item.title ?: "",
                             childWidgetPosition = -1,
-                            vendorCode = mPrefs.getVendorCode()
+                            vendorCode = mPrefs.vendorCode
                         )
                         interactor.trackViewAll(item.relationalDataResponse?.get(key)?.urlManager?.url ?: "", item.title ?: "")
                     }
@@ -129,10 +129,10 @@ class TextModuleSevenViewHolder (private val binding : ItemTextModuleSevenBindin
                         binding.root.context,
                         newWidgetPageParams.item.title?:"",
                         shortDescription = newWidgetPageParams.item.shortDescription?:"",
-                        clParent = binding.layoutTitle,
-                        viewTitleMargin = ViewMargin( start = resources.getDimension(R.dimen._12sdp).toInt()),
-                        rvTextModuleChild = binding.rvBlogDetails,
-                        theme = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
+                        parentTextLayout = binding.layoutTitle,
+                        parentViewMargin = ViewMargin(leftMargin = resources.getDimension(R.dimen._12sdp).toInt()),
+                        marginApplicableView = binding.rvBlogDetails,
+                        themeObj = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
                     )
                 )
 

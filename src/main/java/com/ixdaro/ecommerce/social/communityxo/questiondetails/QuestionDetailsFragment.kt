@@ -207,7 +207,7 @@ class QuestionDetailsFragment : BaseFragmentCustomer(), QuestionHeaderAdapter.Qu
     private fun postAnswer() {
         // Anonymous users get the profile bottom sheet instead of posting, and the method returns
         // before any request.
-        if (mPrefs.user != null && IxdaRoUtility.isAnonymousUser(mPrefs.user?.name, mPrefs)) {
+        if (mPrefs.getUser() != null && IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.name, mPrefs)) {
             val bottomSheet = UpdateAnonymousUserBottomsheet.newInstance()
             fragmentManager?.let { bottomSheet.show(it, "AnonymousUser") }
             return
@@ -291,7 +291,7 @@ class QuestionDetailsFragment : BaseFragmentCustomer(), QuestionHeaderAdapter.Qu
         // Built once per view setup. context!! requires the fragment to be attached.
         askForHelpDialog =
             createDialog(context!!, R.layout.ask_for_help_dialog, false, true)
-        askForHelpDialog.findViewById<TextView>(R.id.speakToSomeone)
+        askForHelpDialog.findViewById<TextView>(R.id.speakToSomeone)!!
             .setOnClickListener {
                 startActivity(
                     ContainerActivity.newFragmentIntent(
@@ -301,7 +301,7 @@ class QuestionDetailsFragment : BaseFragmentCustomer(), QuestionHeaderAdapter.Qu
                 )
                 askForHelpDialog.dismiss()
             }
-        askForHelpDialog.findViewById<TextView>(R.id.noThanks).setOnClickListener {
+        askForHelpDialog.findViewById<TextView>(R.id.noThanks)!!.setOnClickListener {
             askForHelpDialog.dismiss()
         }
     }

@@ -102,7 +102,7 @@ class NetBankingFragment : BaseFragmentCustomer(), AdapterView.OnItemSelectedLis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must precede use of gson below.
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
         arguments?.let { args ->
             if (args.containsKey(ARG_PAYMENT_METHODS)) {
                 try {
@@ -207,8 +207,8 @@ class NetBankingFragment : BaseFragmentCustomer(), AdapterView.OnItemSelectedLis
             }
         })
 
-        view.chooseBankTextView.text = getPrefs().getMLString("chooseYourBank", R.string.choose_your_bank)
-        view.btnPayNow.text = getPrefs().getMLString("payNow", R.string.pay_now)
+        view.chooseBankTextView.text = getPrefs().getLocalizedString("chooseYourBank", R.string.choose_your_bank)
+        view.btnPayNow.text = getPrefs().getLocalizedString("payNow", R.string.pay_now)
     }
 
     companion object {
