@@ -112,7 +112,7 @@ data class V2OrderDataResponse(
     val shippingCharges: Int
         get() {
             // The raw amount is scaled down by the app-wide price divisor
-            return _shippingCharges?.let { it / App.getPriceDivisor() } ?: 0
+            return _shippingCharges?.let { (it / App.getPriceDivisor()).toInt() } ?: 0
         }
 
     // Main products, their free products, standalone free products and pre-order products,
