@@ -553,7 +553,7 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
         binding?.maleBtn?.setOnClickListener { onMaleClicked(it) }
         binding?.femaleBtn?.setOnClickListener { onFemaleClicked(it) }
         binding?.signupBtn?.setOnClickListener(object : Debounce() {
-            override fun onDebouncedClick(v: View) {
+            override fun click(v: View) {
                 submitForm()
             }
         })

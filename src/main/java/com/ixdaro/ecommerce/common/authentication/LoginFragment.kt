@@ -452,7 +452,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
             // Verify and Resend use Debounce so that quick repeated taps do not send duplicate
             // requests.
             btnVerify.setOnClickListener(object : Debounce() {
-                override fun onDebounceClick(v: View) {
+                override fun click(v: View) {
                     verifyOtp()
                 }
             })
@@ -462,7 +462,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
             }
 
             tvResend.setOnClickListener(object :Debounce(){
-                override fun onDebounceClick(v: View) {
+                override fun click(v: View) {
                     Logger.d("iooo inside clicklistener")
                     resendOtp()
                 }

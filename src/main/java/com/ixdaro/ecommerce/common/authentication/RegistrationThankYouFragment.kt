@@ -79,7 +79,7 @@ class RegistrationThankYouFragment : BaseFragmentCustomer() {
         // Setup Shop Now CTA
         binding?.tvShopNow?.setOnClickListener(
             object : Debounce() {
-                override fun onDebounceClick(v: View) {
+                override fun click(v: View) {
                     // An empty config means no reward destination is set; the button then behaves
                     // like Continue.
                     val cta = prefs.getRouterConfig("registrationRewardButtonCTA")
@@ -131,7 +131,7 @@ class RegistrationThankYouFragment : BaseFragmentCustomer() {
             // later needs no extra setup.
             view.setOnClickListener(
                 object : Debounce() {
-                    override fun onDebounceClick(v: View) {
+                    override fun click(v: View) {
                         val cta = prefs.getRouterConfig("registrationRewardItemCTA")
                         if (cta.isNotBlank()) {
                             try {
@@ -156,7 +156,7 @@ class RegistrationThankYouFragment : BaseFragmentCustomer() {
         // This sets the click listener on tvContinue; the block above sets only its text.
         binding?.tvContinue?.setOnClickListener(
             object : Debounce() {
-                override fun onDebounceClick(v: View) {
+                override fun click(v: View) {
                     finishAuthentication()
                 }
             },

@@ -240,14 +240,14 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
         AdobeAnalytics.trackLoginOtpScreen(loginFrom,userExists)
         // Debounce guards the verify button against repeated taps firing several verify requests.
         binding?.layoutOtpPrime?.btnVerify?.setOnClickListener(object : Debounce(){
-            override fun onDebounceClick(v: View) {
+            override fun click(v: View) {
                 submitOtp()
             }
         })
         // These are two separate checks, not an else-branch. When userExists and isSocialLogin are
         // both true, both submit paths run on one click.
         binding?.layoutOtpPrimeG3?.btnVerifyG3?.setOnClickListener(object : Debounce(){
-            override fun onDebounceClick(v: View) {
+            override fun click(v: View) {
                 if(userExists == true)
                     submitOtp()
                 if(isSocialLogin)
@@ -449,7 +449,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
             }
 
             btnVerify.setOnClickListener(object : Debounce(){
-                override fun onDebounceClick(v: View) {
+                override fun click(v: View) {
                     submitRegistrationOtp()
                 }
             })

@@ -128,7 +128,7 @@ class BountyContactGridAdapter(
             // isDisabled is captured when the row is bound, so a change only takes effect after a
             // rebind. That is why setDisabled notifies.
             itemView.setOnClickListener(object : Debounce() {
-                override fun onDebouncedClick(v: View) {
+                override fun click(v: View) {
                     pauseFor(BountyActivity.debounceDelay())
                     if (!isDisabled && !bountyNonRegisteredMember.isBuzzed && bountyNonRegisteredMember.tapEnabled) {
                         // The external callback runs before the adapter dims the other items.

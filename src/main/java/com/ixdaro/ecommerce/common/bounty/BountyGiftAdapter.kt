@@ -108,7 +108,7 @@ class BountyGiftAdapter(private var giftList: List<BountyGiftResponse.BountyGift
             // position it showed before. The Debounce base class absorbs rapid repeat taps before
             // the callback runs.
             binding.bountyGiftClaimNow.setOnClickListener(object : Debounce() {
-                override fun onDebounceClick(v: View) {
+                override fun click(v: View) {
                     // The position is captured at bind time, so the callback depends on
                     // notifyItemChanged rebinding the holder after the list changes.
                     getAdapterCallback()?.invoke(position)

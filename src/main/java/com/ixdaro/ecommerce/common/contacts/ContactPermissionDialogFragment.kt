@@ -79,13 +79,13 @@ class ContactPermissionDialogFragment : BaseBottomSheetDialogFragment(){
             it.btnSubmit.text = prefsManager.getLocalizedString("allow", getString(R.string.allow))
 
             it.btnCancel.setOnClickListener(object : Debounce() {
-                override fun onDebouncedClick(v: View) {
+                override fun click(v: View) {
                     onNotNowClicked()
                 }
             })
 
             it.btnSubmit.setOnClickListener(object : Debounce() {
-                override fun onDebouncedClick(v: View) {
+                override fun click(v: View) {
                     onAllowClicked()
                 }
             })

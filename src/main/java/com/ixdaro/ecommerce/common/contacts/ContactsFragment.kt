@@ -295,15 +295,15 @@ class ContactsFragment : BaseFragmentCustomer() , ContactsContract.View, Contact
         // Debounce guards against rapid repeat taps, such as a double tap on the refer button
         // sending the selection twice.
         binding?.cbInviteAll?.setOnClickListener(object : Debounce(){
-            override fun onDebouncedClick(v: View) {
+            override fun click(v: View) {
                 syncReferralSelection()
             }})
         binding?.searchView?.setOnClickListener(object : Debounce(){
-            override fun onDebouncedClick(v: View) {
+            override fun click(v: View) {
                 expandSearch()
             }})
         binding?.btnReferContacts?.setOnClickListener(object : Debounce(){
-            override fun onDebouncedClick(v: View) {
+            override fun click(v: View) {
                 sendReferrals()
             }})
     }

@@ -64,7 +64,7 @@ class VideoAdapter(val imageLoader: ImageLoaderGlide, val items: List<WidgetV2.M
             // Debounce filters rapid repeat taps so one share request is sent per burst. The
             // listener is replaced on each bind, so it always uses the current widgetDetail.
             shareLayout.setOnClickListener(object : Debounce() {
-                override fun onDebouncedClick(v: View) {
+                override fun click(v: View) {
                     mView.onShareClick(
                         widgetDetail?.assetDetails?.url, widgetDetail?.assetDetails?.properties?.imageUrl,
                             widgetDetail?.assetDetails?.name, null, "video")

@@ -124,7 +124,7 @@ class CredIntentFragment : BaseFragmentCustomer() {
 
     private fun setupOpenAppListener() {
         this.binding?.openCredPayButton?.setOnClickListener(object : Debounce() {
-            override fun onClick(v: View) {
+            override fun click(v: View) {
                 this@CredIntentFragment.credIntent?.let { intent ->
                     try {
                         startActivity(intent)

@@ -130,7 +130,7 @@ class PendingOrderFragment : BaseFragmentCustomer() {
             viewMyOrders.text = localizationPrefs.getLocalizedString("viewMyOrders", R.string.view_my_orders)
             // Debounce guards against repeated taps opening My Orders more than once.
             viewMyOrders.setOnClickListener(object : Debounce() {
-                override fun onDebouncedClick(v: View) {
+                override fun click(v: View) {
                     navigateToMyOrders.invoke()
                 }
             })

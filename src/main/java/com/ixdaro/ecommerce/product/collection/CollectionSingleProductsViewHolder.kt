@@ -151,7 +151,7 @@ class CollectionSingleProductsViewHolder(private val binding: ItemSingleProductO
             binding.J.setImageResource(R.drawable.plp_wishlist)
         }
         binding.J.setOnClickListener(object: Debounce(){
-            override fun onDebouncedClick(v: View) {
+            override fun click(v: View) {
                 clickListener?.onWishlistClicked(bindingAdapterPosition, shadesList[position].sku)
             }
         })

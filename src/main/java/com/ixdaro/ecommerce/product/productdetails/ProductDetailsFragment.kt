@@ -3726,7 +3726,7 @@ class ProductDetailsFragment :
 
     override fun setupClickListeners() {
         val wishListBtnListener = object : Debounce() {
-            override fun onDebouncedClick(v: View) {
+            override fun click(v: View) {
                 // Guests are sent to login with request code 200 and the current slug, so the
                 // result can be matched to this screen.
                 if (!mPrefs.isUserLoggedIn()) {

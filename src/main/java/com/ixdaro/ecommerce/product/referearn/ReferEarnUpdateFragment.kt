@@ -155,7 +155,7 @@ class ReferEarnUpdateFragment : BaseFragmentCustomer(), ReferEarnContract.View {
                 btnInviteFriends.visibility = View.GONE
             }
             referButton.setOnClickListener(object : Debounce() {
-                override fun debounceClick(v: View) {
+                override fun click(v: View) {
                     onReferClicked()
                 }
             })

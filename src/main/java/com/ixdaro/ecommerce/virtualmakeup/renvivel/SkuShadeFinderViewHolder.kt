@@ -61,7 +61,7 @@ class SkuShadeFinderViewHolder(
             bindBestLabel(bindingAdapterPosition, product)
             updateSelectionStyle(selectedIndex)
             itemView.setOnClickListener(object : Debounce() {
-                override fun onDebouncedClick(v: View) {
+                override fun click(v: View) {
                     clickCallback?.invoke(product)
                     // Reports the position at click time so the adapter can move the selection to
                     // this row.

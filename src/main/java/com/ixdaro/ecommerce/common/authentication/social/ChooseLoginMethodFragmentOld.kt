@@ -377,7 +377,7 @@ class ChooseLoginMethodFragmentOld : BaseFragmentCustomer(), ChooseLoginMethodSc
             it.tvTermsConditions.text = termsText
             it.tvTermsConditions.movementMethod = LinkMovementMethod.getInstance()
             it.btnSignIn.setOnClickListener(object : Debounce() {
-                override fun onDebouncedClick(v: View) {
+                override fun click(v: View) {
                     submitMobileNumber()
                 }
             })

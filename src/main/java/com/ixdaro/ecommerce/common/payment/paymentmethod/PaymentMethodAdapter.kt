@@ -465,7 +465,7 @@ class PaymentMethodAdapter(
             }
             binding.btnConfirmPlaceOrder.text = mPrefs.getLocalizedString("confirmPlaceOrder",R.string.confirm_place_order)
             binding.btnConfirmPlaceOrder.setOnClickListener(object:Debounce(){
-                override fun onDebouncedClick(v: View) {
+                override fun click(v: View) {
                     onPlaceOrderClicked()
                 }
             })
@@ -1263,7 +1263,7 @@ class PaymentMethodAdapter(
             // Payment goes ahead only when no wallet prompt is showing, which means a real wallet,
             // not a dummy title, is selected.
             binding.btnOtherWallets.setOnClickListener(object :Debounce(){
-                override fun onDebouncedClick(v: View) {
+                override fun click(v: View) {
                     Logger.d("wallet clicked ${selectedWallet?.code}")
                     if(binding.lblSelectWallet.visibility != View.VISIBLE) {
                         val jsonObject = JSONObject()

@@ -466,7 +466,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
 
             binding?.layoutAvailableOffers?.root?.visibility = View.VISIBLE
             it.tvViewAll.setOnClickListener(object : Debounce() {
-                override fun onDebouncedClick(view: View) {
+                override fun click(view: View) {
                     showAllOffersSheet(paymentMethodsViewModel.getAllBankOffers())
                 }
             })
@@ -521,7 +521,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
         observePayAmount()
 
         binding?.layoutOtherModes?.setOnClickListener(object : Debounce() {
-            override fun onDebouncedClick(view: View) {
+            override fun click(view: View) {
                 onScreenReset()
                 // Switching to other modes clears the applied coupon; the progress dialog stays
                 // until the screen is refreshed.
@@ -1168,14 +1168,14 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
             exitAlertView.findViewById<TextView>(R.id.btnNo).text = getStringPref("no", R.string.no)
             exitAlertView.findViewById<TextView>(R.id.btnYes).text = getStringPref("yes", R.string.yes)
             exitAlertView.findViewById<TextView>(R.id.btnNo).setOnClickListener(object : Debounce() {
-                override fun onDebouncedClick(view: View) {
+                override fun click(view: View) {
                     if (exitDialog?.isShowing == true) {
                         exitDialog?.dismiss()
                     }
                 }
             })
             exitAlertView.findViewById<TextView>(R.id.btnYes).setOnClickListener(object : Debounce() {
-                override fun onDebouncedClick(view: View) {
+                override fun click(view: View) {
                     // Yes acts only while the dialog is showing, so debounced repeat taps can't
                     // call goBack twice.
                     if (exitDialog?.isShowing == true) {
@@ -1203,14 +1203,14 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
             removeGiftCardDialogView.findViewById<TextView>(R.id.btnNo).text = getStringPref("no", R.string.no)
             removeGiftCardDialogView.findViewById<TextView>(R.id.btnYes).text = getStringPref("yes", R.string.yes)
             removeGiftCardDialogView.findViewById<TextView>(R.id.btnNo).setOnClickListener(object : Debounce() {
-                override fun onDebouncedClick(view: View) {
+                override fun click(view: View) {
                     if (removeGiftCardDialog?.isShowing == true) {
                         removeGiftCardDialog?.dismiss()
                     }
                 }
             })
             removeGiftCardDialogView.findViewById<TextView>(R.id.btnYes).setOnClickListener(object : Debounce() {
-                override fun onDebouncedClick(view: View) {
+                override fun click(view: View) {
                     // Removal is requested before dismissing; its result arrives through the gift
                     // card result observer.
                     giftCardViewModel.removeGiftCard(data)

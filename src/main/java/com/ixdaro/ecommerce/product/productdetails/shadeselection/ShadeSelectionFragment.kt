@@ -1018,7 +1018,7 @@ class ShadeSelectionFragment :
 
     fun setupWishlistClick() {
         parentBinding?.layoutBanners?.ivWishlist?.setOnClickListener(object : Debounce() {
-            override fun onDebouncedClick(v: View) {
+            override fun click(v: View) {
                 // Logged-out users are sent to login instead of toggling. The toggle depends on
                 // the wishlist state of the selected product, and an unknown selection always
                 // adds.
