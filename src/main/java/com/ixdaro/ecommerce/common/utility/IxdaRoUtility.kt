@@ -288,4 +288,16 @@ object IxdaRoUtility {
         JSONObject(prefs.getStringOrDefault("glammLevelPayload", "{}")).optJSONObject(level.code)
             ?.let { Gson().fromJson(it.toString(), com.g3.core.data.model.config.GlammLevelPayload::class.java) }
     }.getOrNull()
+
+    /**
+     * An amount already in the shown unit, with the currency symbol: grouped ("1,299") when [commaSep], plain
+     * ("1299") otherwise; decimals only where the amount has them.
+     */
+    @JvmStatic
+    fun getFormattedPrice(amount: Double, commaSep: Boolean = true): String {
+        val decimals = amount % 1.0 != 0.0
+        val text = if (commaSep) pattern(decimals).format(amount)
+        else DecimalFormat(if (decimals) "0.00" else "0", DecimalFormatSymbols(Locale.ENGLISH)).format(amount)
+        return getCurrency() + text
+    }
 }
