@@ -300,4 +300,11 @@ object IxdaRoUtility {
         else DecimalFormat(if (decimals) "0.00" else "0", DecimalFormatSymbols(Locale.ENGLISH)).format(amount)
         return getCurrency() + text
     }
+
+    /** The club level a level name or code names ("vip", "Legend"); STAR when it names none. */
+    @JvmStatic
+    fun resolveGlammLevel(level: String?): com.ixdaro.ecommerce.v2.socials.models.GlammLevel =
+        com.ixdaro.ecommerce.v2.socials.models.GlammLevel.values().firstOrNull {
+            it.code.equals(level?.trim(), ignoreCase = true) || it.levelName.equals(level?.trim(), ignoreCase = true)
+        } ?: com.ixdaro.ecommerce.v2.socials.models.GlammLevel.STAR
 }

@@ -96,12 +96,12 @@ data class OrderListingDataResponse(
                 )
             }
             specialItems?.forEach { product ->
-                val skuData = product.productMeta
-                if(skuData?.isGiftCard == true && product.sku == giftCardSku) {
+                val skuData = product.getProductMeta()
+                if(skuData?.isGiftCard == true && product.getSku() == giftCardSku) {
                     // Takes at most quantity codes; take() returns the whole list when fewer
                     // remain, so a quantity of 3 with 2 codes left assigns both.
-                    val nItemCodes = giftCardCouponCodes[giftCardSku]?.take(product.quantity)
-                    product.couponCodes = nItemCodes
+                    val nItemCodes = giftCardCouponCodes[giftCardSku]?.take(product.getQuantity().toInt())
+                    product.setGiftCardCouponCodes(nItemCodes)
                     // Consumed codes are dropped so the next product with the same sku starts
                     // after them; if no list exists the entry becomes empty rather than staying
                     // null.
@@ -119,7 +119,7 @@ data class OrderListingDataResponse(
    fun hasSpecialItems(): Boolean {
        // Special items exist when any miscellaneous product has productType 2 or any product list
        // holds a gift card, directly or through a child product.
-       return miscellaneousProducts?.firstOrNull { it?.productType == 2 } != null
+       return miscellaneousProducts?.firstOrNull { it?.getType() == 2 } != null
                || hasGiftCardProduct(this.products)
                || hasGiftCardProduct(this.preProduct)
                || hasGiftCardProduct(this.freeProducts)
@@ -127,22 +127,22 @@ data class OrderListingDataResponse(
 
     private fun applyGiftCardCoupons(products: List<OrderListingProductResponse?>?, giftCardCouponCodes: HashMap<String, List<String>>, giftCardSku: String) {
         products?.forEach {
-            if (it?.productMeta?.isGiftCard == true && it.sku == giftCardSku) {
+            if (it?.getProductMeta()?.isGiftCard == true && it.getSku() == giftCardSku) {
                 val nItemCodes =
-                    giftCardCouponCodes[giftCardSku]?.take(it.quantity)
-                it.couponCodes = nItemCodes
+                    giftCardCouponCodes[giftCardSku]?.take(it.getQuantity().toInt())
+                it.setGiftCardCouponCodes(nItemCodes)
                 giftCardCouponCodes[giftCardSku] =
                     giftCardCouponCodes[giftCardSku]?.drop(nItemCodes?.size ?: 1) ?: emptyList()
             }
             // Child products match by their own sku and draw from the same per-sku list as
             // top-level gift cards.
-            it?.childProducts?.forEach { item ->
-                if (item.productMeta?.giftCardSku?.isNotBlank() == true && giftCardSku == item.sku) {
-                    item.sku?.letIfNotBlank { nnSku ->
-                        val nItemCodes = giftCardCouponCodes[nnSku]?.take(item.quantity)
-                        item.couponCodes = nItemCodes
+            it?.getChildProducts()?.forEach { item ->
+                if (item.getProductMeta()?.giftCardSku?.isNotBlank() == true && giftCardSku == item.getSku()) {
+                    item.getSku()?.letIfNotBlank { nnSku ->
+                        val nItemCodes = giftCardCouponCodes[nnSku]?.take(item.getQuantity().toInt())
+                        item.setGiftCardCouponCodes(nItemCodes)
                         // The remainder is read under nnSku but stored under giftCardSku; the two
-                        // are equal here because the condition above requires item.sku to match
+                        // are equal here because the condition above requires item.getSku() to match
                         // giftCardSku.
                         giftCardCouponCodes[giftCardSku] = giftCardCouponCodes[nnSku]?.drop(nItemCodes?.size ?: 1) ?: emptyList()
                     }
@@ -155,8 +155,8 @@ data class OrderListingDataResponse(
         return products?.firstOrNull {
             // A child counts only when it has a non-blank giftCardSku and is also flagged as a
             // gift card.
-            it?.productMeta?.isGiftCard == true || it?.childProducts?.firstOrNull {
-                it.productMeta?.giftCardSku?.isNotBlank() == true && it.productMeta?.isGiftCard == true
+            it?.getProductMeta()?.isGiftCard == true || it?.getChildProducts()?.firstOrNull {
+                it.getProductMeta()?.giftCardSku?.isNotBlank() == true && it.getProductMeta()?.isGiftCard == true
             } != null } != null
     }
 

@@ -237,7 +237,7 @@ data class OrderListingProductResponse(
     fun getGlammClubPricing(mPrefs: SharedPreferencesManager, orderListingResponse: OrderListingMetaResponse?, quantity: Double): GlammClubPricingData? {
         // This local shadows the property, so the nullable field is narrowed once.
         val productMeta = productMeta ?: return null
-        var shouldApplyClubPrice = (productMeta.isGlammClubPriceApplicable) && isGlammLevelEligible(mPrefs)
+        var shouldApplyClubPrice = (productMeta.isGlammClubDiscount) && isGlammLevelEligible(mPrefs)
         val glammClubPrice: GlammClubPricingData? = productMeta.buildClubPricing(
             getTotalPrice(),
                 productTag,
@@ -247,12 +247,12 @@ data class OrderListingProductResponse(
                 true,
                 getOfferPrice(),
                 shouldApplyClubPrice,
-            IxdaRoUtility.resolveGlammLevel(orderListingResponse?.getMemberLevel()),
+            IxdaRoUtility.resolveGlammLevel(orderListingResponse?.memberLevel),
                 true,
                 true
-        )?.second
-        // Only the second element of the pair from buildClubPricing is kept, and it is null if
-        // that call returns null.
+        ).first
+        // Only the pricing (the first element of the pair from buildClubPricing) is kept; it is null
+        // when the club price does not apply.
         return glammClubPrice
     }
 
