@@ -7,6 +7,7 @@ import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.local.model.PaymentMode
 import com.ixdaro.ecommerce.common.payment.suggestedPaymentMethod.models.SuggestedPaymentMethodMeta
 import kotlinx.android.parcel.Parcelize
+import kotlinx.android.parcel.RawValue
 
 @Parcelize
 data class PaymentMethodData(
@@ -31,7 +32,7 @@ data class PaymentMethodData(
     @SerializedName("iconUrl")
     var iconUrl: String? = null,
     @SerializedName("meta")
-    var suggestedPaymentMethodMeta: SuggestedPaymentMethodMeta? = null,
+    var suggestedPaymentMethodMeta: @RawValue SuggestedPaymentMethodMeta? = null,
     @SerializedName("method")
     var method: String? = null,
     @SerializedName("paymentBankCode")
