@@ -97,16 +97,16 @@ object IxdaRoUtility {
 
     /** An amount in the smallest unit, shown in the main unit ("1,299" or "1,299.50"), with the currency symbol when asked. */
     @JvmStatic
-    fun formatPrice(amount: Double?, withCurrency: Boolean = true, showDecimal: Boolean = false): String {
+    fun formatPrice(amount: Double?, shouldShowRupee: Boolean = true, showDecimal: Boolean = false): String {
         val shown = getRupeeValue(amount)
         val decimals = showDecimal && shown % 1.0 != 0.0
-        return (if (withCurrency) getCurrency() else "") + pattern(decimals).format(shown)
+        return (if (shouldShowRupee) getCurrency() else "") + pattern(decimals).format(shown)
     }
 
     /** Like [formatPrice], always with the symbol; decimals only where the amount has them and [showDecimal] allows. */
     @JvmStatic
     fun formatAmount(amount: Double?, showDecimal: Boolean = false, shouldChangeDpInASpecificScenario: Boolean = false): String =
-        formatPrice(amount, withCurrency = true, showDecimal = showDecimal || shouldChangeDpInASpecificScenario)
+        formatPrice(amount, shouldShowRupee = true, showDecimal = showDecimal || shouldChangeDpInASpecificScenario)
 
     @JvmStatic
     fun formatCurrency(amount: Double?, appendSpace: Boolean = false): String =
@@ -288,4 +288,23 @@ object IxdaRoUtility {
         JSONObject(prefs.getStringOrDefault("glammLevelPayload", "{}")).optJSONObject(level.code)
             ?.let { Gson().fromJson(it.toString(), com.g3.core.data.model.config.GlammLevelPayload::class.java) }
     }.getOrNull()
+
+    /**
+     * An amount already in the shown unit, with the currency symbol: grouped ("1,299") when [commaSep], plain
+     * ("1299") otherwise; decimals only where the amount has them.
+     */
+    @JvmStatic
+    fun getFormattedPrice(amount: Double, commaSep: Boolean = true): String {
+        val decimals = amount % 1.0 != 0.0
+        val text = if (commaSep) pattern(decimals).format(amount)
+        else DecimalFormat(if (decimals) "0.00" else "0", DecimalFormatSymbols(Locale.ENGLISH)).format(amount)
+        return getCurrency() + text
+    }
+
+    /** The club level a level name or code names ("vip", "Legend"); STAR when it names none. */
+    @JvmStatic
+    fun resolveGlammLevel(level: String?): com.ixdaro.ecommerce.v2.socials.models.GlammLevel =
+        com.ixdaro.ecommerce.v2.socials.models.GlammLevel.values().firstOrNull {
+            it.code.equals(level?.trim(), ignoreCase = true) || it.levelName.equals(level?.trim(), ignoreCase = true)
+        } ?: com.ixdaro.ecommerce.v2.socials.models.GlammLevel.STAR
 }

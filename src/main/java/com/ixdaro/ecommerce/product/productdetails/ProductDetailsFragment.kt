@@ -3108,16 +3108,16 @@ class ProductDetailsFragment :
             val productData = product.getProduct()
             productData?.let {
                 var discountAmount = 0.0
-                var productPrice = IxdaRoUtility.roundOffPrice(productData.getOfferPrice() ?: 0.0)
+                var productPrice = IxdaRoUtility.roundOffAmount(productData.getOfferPrice() ?: 0.0)
                 // An offer price of zero, or one equal to the regular price, counts as no
                 // discount. Example: price 500, offer 400 gives a tracked price of 400 and a
                 // discount of 100; offer 0 gives price 500 and discount 0.
                 if (productData.getOfferPriceNormalized() == 0.0 || productData.getPriceNormalized() == productData.getOfferPriceNormalized()) {
                     // no discount: track the regular price
-                    productPrice = IxdaRoUtility.roundOffPrice(productData.getPrice() ?: 0.0)
+                    productPrice = IxdaRoUtility.roundOffAmount(productData.getPrice() ?: 0.0)
                 } else {
                     // discount is the difference between the regular and the offer price
-                    discountAmount = IxdaRoUtility.roundOffPrice(
+                    discountAmount = IxdaRoUtility.roundOffAmount(
                         (productData.getPrice() ?: 0.0) - (productData.getOfferPrice() ?: 0.0)
                     )
                 }
@@ -3726,7 +3726,7 @@ class ProductDetailsFragment :
 
     override fun setupClickListeners() {
         val wishListBtnListener = object : Debounce() {
-            override fun onDebouncedClick(v: View) {
+            override fun click(v: View) {
                 // Guests are sent to login with request code 200 and the current slug, so the
                 // result can be matched to this screen.
                 if (!mPrefs.isUserLoggedIn()) {
