@@ -78,10 +78,6 @@ import org.json.JSONObject
 fun Enum<*>?.isTrialCatalogue(): Boolean =
     this?.run { enumMatchesAny(MiniPDPCalledFrom.TRIAL_CATALOGUE) } ?: false
 
-fun String?.removeWhitespaceLower(): String {
-    return this?.replace("\\s".toRegex(), "")?.lowercase(Locale.ROOT) ?: ""
-}
-
 fun Double.formatDoubleTrimmed(): String {
     // remainder brought into [0, 1), as with mod
     val fraction = this.rem(1)
@@ -249,17 +245,6 @@ fun JSONObject.getUtmTermFromJson(): String {
         has("utmTerm") -> optString("utmTerm")
         else -> ""
     }
-}
-
-fun JSONArray.toObjectArray(): Array<Any?> {
-    return Array(this.length()) {
-        this[it]
-    }
-}
-
-fun JSONArray.toStringSet(): Set<String> {
-    val list = this.toObjectArray()
-    return list.map { it.toString() }.toSet()
 }
 
 fun Bundle.bundleToJson(): JSONObject {
@@ -889,12 +874,6 @@ fun String.orDefault(defaultValue: String): String {
 fun <T> List<T>.nullIfEmpty(): List<T>? = if (this.isEmpty()) null else this
 
 inline fun <reified T> List<T>?.emptyIfNull(): List<T> = if (this.isNullOrEmpty()) listOf() else this
-
-inline fun Int?.intOrZero(): Int = this ?: 0
-
-inline fun Double?.doubleOrZero(): Double = this ?: 0.0
-
-inline fun Long?.longOrZero(): Long = this ?: 0L
 
 inline fun List<GiftCardData>.joinGiftCardNumbers(): String {
     var giftCardNumberText = ""
