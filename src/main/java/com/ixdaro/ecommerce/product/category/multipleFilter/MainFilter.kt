@@ -8,6 +8,10 @@ data class MainFilter(
     var childItem: FilterTypes? = null
 ){
     companion object{
+        /** Tabs from plain config keys ("categories", "brands", "prices"); each key is also its tab's label. */
+        fun fromCategories(categories: List<String>): List<MainFilter> =
+            toMainFilters(categories.map { ConfigFilter(_key = it, key = it) })
+
         /**
          * Maps config entries in order; _key picks the filter type and key supplies the display
          * name, with null giving an empty string.

@@ -122,9 +122,9 @@ public data class Cart(
         return totalCount
     }
 
-    // True only if some entry in products has isTypeOneWithMetaText; pre-order and free products
+    // True only if some entry in products is a type 1 customisable product without a customisation URL; pre-order and free products
     // are never checked, and a null list gives false.
     public fun hasFlaggedProduct(): Boolean {
-        return products?.firstOrNull { it.isTypeOneWithMetaText } != null
+        return products?.firstOrNull { it.isCustomisableWithoutUrl() } != null
     }
 }

@@ -700,11 +700,11 @@ data class Product(
     fun getCouponPrice(
         mPrefs: SharedPreferencesManager,
         couponCode: String?,
-        promotionalProductTags: Array<Any>?,
-        promotionalCouponCodes: Array<Any>?
+        promotionalProductTags: Array<Any?>?,
+        promotionalCouponCodes: Array<Any?>?
     ): Double? {
         var offerPrice: Double? = price
-        if (!couponCode.isNullOrEmpty() && mPrefs.isPromoApplicable(
+        if (!couponCode.isNullOrEmpty() && mPrefs.shouldDisplayPriceAfterPromotion(
                 productTag,
                 couponCode,
                 promotionalProductTags,

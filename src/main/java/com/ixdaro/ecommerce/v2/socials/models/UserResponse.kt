@@ -133,11 +133,11 @@ data class UserResponse(
     // after removeWhitespaceLower on each side. A stored entry that is blank counts as no match,
     // even when it equals a blank value on this user.
     fun hasMatchingMemberType(mPrefs: SharedPreferencesManager): Boolean {
-        val matchingTypeExists = !mPrefs.getMemberTypes().firstOrNull {
+        val matchingTypeExists = !mPrefs.memberTypes.firstOrNull {
             it.removeWhitespaceLower() == memberTypeResponse.memberType.removeWhitespaceLower()
         }.isNullOrBlank()
 
-        val matchingLevelExists = !mPrefs.getMemberLevels().firstOrNull {
+        val matchingLevelExists = !mPrefs.memberLevels.firstOrNull {
             it.removeWhitespaceLower() == memberTypeResponse.memberLevel.removeWhitespaceLower()
         }.isNullOrBlank()
 
