@@ -119,7 +119,7 @@ fun isGlammCoinsEligible(isGuestCheckout: Boolean?, mPrefs: SharedPreferencesMan
     }
     // Also requires the free-shipping threshold to be met and a strictly positive points balance.
     if (mPrefs.shoppingCartMaster?.meetsFreeShippingThreshold(mPrefs) == true &&
-        (mPrefs.shoppingCartMaster?.data?.usersGlamPoints ?: 0.0) > 0
+        (mPrefs.shoppingCartMaster?.getData()?.usersGlamPoints ?: 0.0) > 0
     ) {
         return true
     }
@@ -135,21 +135,21 @@ fun CartMasterResponse?.calculateTotalSavings(
     var totalSavings = 0.0
     // A null response yields 0.0 savings.
     this?.let { masterResponse ->
-        val cartAdditionalDiscount = masterResponse.data?.cart?.additionalDiscount ?: 0.0
+        val cartAdditionalDiscount = masterResponse.getData()?.cart?.additionalDiscount ?: 0.0
 
         totalSavings += IxdaRoUtility.toPaisa(cartAdditionalDiscount)
         if (mPrefs.appliedGlammpoints > 0) {
             // Points are scaled by the app point multiplier before conversion.
             totalSavings += IxdaRoUtility.toPaisa(mPrefs.appliedGlammpoints * App.getPointMultiplier())
         }
-        totalSavings += masterResponse.data?.cartTotalAmount ?: 0.0
+        totalSavings += masterResponse.getData()?.cartTotalAmount ?: 0.0
         // Don't show the user discount as savings if coupon is not applied
-        if (mPrefs.appliedPromoCode != null && !mPrefs.appliedCouponCode.isNullOrEmpty()) {
-            totalSavings += IxdaRoUtility.toPaisa(mPrefs.appliedPromoCode?.userDiscount ?: 0.0)
+        if (mPrefs.getAppliedPromoCode() != null && !mPrefs.getAppliedCouponCode().isNullOrEmpty()) {
+            totalSavings += IxdaRoUtility.toPaisa(mPrefs.getAppliedPromoCode()?.userDiscount ?: 0.0)
         }
         if (DiscountConfig.isBuyMoreSaveMoreEnabled()) {
             val bmSmDiscountPaisa =
-                masterResponse.data?.buyMoreGetMoreDiscount?.discountAmount(considerShippingForBmSm)?.toDouble()
+                masterResponse.getData()?.buyMoreGetMoreDiscount?.getSavings(considerShippingForBmSm)?.toDouble()
             // Only a strictly positive BMSM discount is added; null or zero leaves the total
             // unchanged.
             if (bmSmDiscountPaisa != null && bmSmDiscountPaisa > 0) {
@@ -186,7 +186,7 @@ fun calculatePayableAmount(
 ): Double {
     // An explicit cartDataResponse wins over the cart stored in prefs. With neither present the
     // amount is 0.0, so callers never see a negative value from a missing cart.
-    val cartDataResponse = cartDataResponse ?: mPrefs?.shoppingCartMaster?.data ?: return 0.0
+    val cartDataResponse = cartDataResponse ?: mPrefs?.shoppingCartMaster?.getData() ?: return 0.0
     val netAmount =
         IxdaRoUtility.toPaisa(cartDataResponse.cart?.netAmount ?: 0.0)
     val appliedGlammPoints = cartDataResponse.appliedGlammPoints ?: 0.0
@@ -236,7 +236,7 @@ fun CartDataResponse.calculateNetAmount(shouldSubtractGlammcash: Boolean, mPrefs
 }
 
 fun getTotalDiscountAmount(mPrefs: SharedPreferencesManager): Double {
-    return (mPrefs.shoppingCartMaster?.data?.cart?.grossAmount ?: 0.0) + (mPrefs.shoppingCartMaster?.data?.shippingCharges ?: 0.0)
+    return (mPrefs.shoppingCartMaster?.getData()?.cart?.grossAmount ?: 0.0) + (mPrefs.shoppingCartMaster?.getData()?.shippingCharges ?: 0.0)
 }
 
 fun CartDataResponse.buildDsBucketUpsellRequest(
@@ -301,10 +301,10 @@ fun CartDataResponse.buildDsBucketUpsellRequest(
             shouldReturnAmountInRupees = false
         ).toInt()
     val glammPoints = mPrefs.appliedGlammpoints
-    val couponCode = mPrefs.appliedCouponCode ?: ""
+    val couponCode = mPrefs.getAppliedCouponCode() ?: ""
     // Stays null when no promo code is applied, unlike couponCode, which falls back to an empty
     // string.
-    val couponDiscount = mPrefs.appliedPromoCode?.getUserDiscountAmount(false)?.toInt()
+    val couponDiscount = mPrefs.getAppliedPromoCode()?.getUserDiscountAmount(false)?.toInt()
     val shippingCharges = this.shippingCharges
     val offerSegmentList = listOf(mPrefs.defaultPdpOfferSegment)
     return DSBucketUpsellRequest(
@@ -390,7 +390,7 @@ fun isEligibleForSpecialUpsell(mPrefs: SharedPreferencesManager, payableAmountFo
         // A missing or mistyped key throws. The exception is logged and the cart is treated as not
         // eligible.
         if (unlockSpecialUpsell.getBoolean("enableOnFreeShipping")) {
-            !(mPrefs.shoppingCartMaster?.data?.hasShippingCharges() ?: false)
+            !(mPrefs.shoppingCartMaster?.getData()?.hasShippingCharges ?: false)
         } else {
             // Eligible only when the payable amount strictly exceeds enableOnAmount; an equal
             // amount is not eligible.
@@ -409,7 +409,7 @@ fun getPartnershipExperimentString(
 ): String? {
     // Returns null when no coupon is applied. With a coupon, a blank remote value yields
     // "no-variant" without a suffix; otherwise the result is the variant plus "-true" or "-false".
-    return mPrefs.appliedCouponCode.letIfNotBlank { nnPromoCode ->
+    return mPrefs.getAppliedCouponCode().letIfNotBlank { nnPromoCode ->
         var firebaseFlag =
             firebaseRemoteConfig.getStringValue("partnershipCashbackExperiment")
                 .letIfNotBlank { variant -> variant } ?: "no-variant"
@@ -493,7 +493,7 @@ fun getUpsellData(mPrefs: SharedPreferencesManager, upsellKey: String?): HashMap
 }
 
 fun getAllCartProducts(mPrefs: SharedPreferencesManager): List<Product> {
-    val cart = mPrefs.shoppingCartMaster?.data?.cart
+    val cart = mPrefs.shoppingCartMaster?.getData()?.cart
     return cart?.let {
         // Null lists are skipped, so the result is empty rather than null when the cart or its
         // lists are absent.
@@ -507,7 +507,7 @@ fun getAllCartProducts(mPrefs: SharedPreferencesManager): List<Product> {
 }
 
 fun hasBundleProducts(mPrefs: SharedPreferencesManager): Boolean {
-    val cart = mPrefs.shoppingCartMaster?.data?.cart
+    val cart = mPrefs.shoppingCartMaster?.getData()?.cart
     if (cart != null) {
         // Only type 2 products with at least one child count as bundles, in both regular and
         // pre-order products.
@@ -528,15 +528,15 @@ fun hasBundleProducts(mPrefs: SharedPreferencesManager): Boolean {
 fun getAdjustedAmount(
     amount: Double,
     mPrefs: SharedPreferencesManager
-) = amount - IxdaRoUtility.toPaisa(getCartItemCount(mPrefs)) + IxdaRoUtility.toPaisa(getCartLineCount(mPrefs))
+) = amount - IxdaRoUtility.toPaisa(getCartItemCount(mPrefs).toDouble()) + IxdaRoUtility.toPaisa(getCartLineCount(mPrefs).toDouble())
 
 fun getCartItemCount(mPrefs: SharedPreferencesManager): Int {
     // Reads cart.shippingCharges and returns 0 when the cart is absent.
-    return mPrefs.shoppingCartMaster?.data?.cart?.shippingCharges ?: 0
+    return mPrefs.shoppingCartMaster?.getData()?.cart?.shippingCharges ?: 0
 }
 
 private fun getCartLineCount(mPrefs: SharedPreferencesManager): Int {
-    return mPrefs.shoppingCartMaster?.data?.cart?.shippingChargesDiscount ?: 0
+    return mPrefs.shoppingCartMaster?.getData()?.cart?.shippingChargesDiscount ?: 0
 }
 
 fun CartDataResponse.getRemainingForFreeShipping(
@@ -544,7 +544,7 @@ fun CartDataResponse.getRemainingForFreeShipping(
 ) :Double{
     // Carts without shipping charges, or with a missing or non-positive threshold, always report
     // 0.0 remaining.
-    if(this.hasShippingCharges()) {
+    if(this.hasShippingCharges) {
         val freeShippingThreshold = this.cart?.freeShippingThreshold
         if (freeShippingThreshold != null) {
             if (freeShippingThreshold > 0) {
@@ -569,7 +569,7 @@ fun CartDataResponse.getRemainingForFreeShipping(
 
 fun PersonalizedWidget?.getCouponAppliedAndProductsSku(gson: Gson, mPrefs: SharedPreferencesManager) : List<String> {
     val chunks = mutableListOf<String>()
-    val stringBuilder = StringBuilder("${mPrefs.appliedCouponCode.letIfNotBlank { it } ?: "NA"},")
+    val stringBuilder = StringBuilder("${mPrefs.getAppliedCouponCode().letIfNotBlank { it } ?: "NA"},")
 
     this?.commonDetails?.parseJsonProducts(gson)?.forEach { product->
         // stringBuilder.length + product.sku.length will add an extra "," comma as we are not adding "," while moving to new chunk
@@ -669,7 +669,7 @@ fun getCartSubtotal(cartData: CartDataResponse, includeShipping: Boolean, mPrefs
  * Subtotal of the cart stored in prefs; 0 when no cart is stored.
  */
 fun getCartSubTotal(mPrefs: SharedPreferencesManager): Double =
-    mPrefs.shoppingCartMaster?.data?.let { getCartSubtotal(it, false, mPrefs) } ?: 0.0
+    mPrefs.shoppingCartMaster?.getData()?.let { getCartSubtotal(it, false, mPrefs) } ?: 0.0
 
 /**
  * Discount the cart's dynamic offer gives (its additional discount), with the shipping discount
@@ -685,7 +685,7 @@ fun getDynamicOfferDiscount(cartData: CartDataResponse, includeShippingDiscount:
  * discount, it is the amount before shipping; otherwise the amount after it.
  */
 fun getBuyMoreSaveMoreDiscount(sharedPref: SharedPreferencesManager, isFromCaller: Boolean): Double {
-    val discount = sharedPref.shoppingCartMaster?.data?.buyMoreGetMoreDiscount ?: return 0.0
+    val discount = sharedPref.shoppingCartMaster?.getData()?.buyMoreGetMoreDiscount ?: return 0.0
     return (if (isFromCaller) discount.amountBeforeShipping else discount.amountAfterShipping) ?: 0.0
 }
 
