@@ -2,12 +2,14 @@ package com.ixdaro.ecommerce.common.app
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.content.SharedPreferences
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.dagger.component.AppComponent
 import com.ixdaro.ecommerce.common.dagger.component.DaggerAppComponent
 import com.ixdaro.ecommerce.common.dagger.module.AppModule
 import com.ixdaro.ecommerce.common.request.UTMParameters
+import com.ixdaro.ecommerce.v2.cart.models.Coupon
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -77,6 +79,22 @@ class App : Application() {
 
         @JvmStatic
         fun appComponent(): AppComponent = component
+
+        /** The coupons applied to the cart, which the product screens show their prices with. */
+        private var appliedCoupons: List<Coupon>? = null
+
+        @JvmStatic
+        fun getAppliedCoupons(): List<Coupon>? = appliedCoupons
+
+        @JvmStatic
+        fun setAppliedCoupon(coupons: List<Coupon>?) {
+            appliedCoupons = coupons
+        }
+
+        /** Whether this is a debuggable build of the app (flags meant only for testing hold only there). */
+        @JvmStatic
+        fun isDebugBuild(): Boolean =
+            ((instance?.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
         /** Builds the component anew, so that the clients it holds pick up a changed session or base URL. */
         @JvmStatic

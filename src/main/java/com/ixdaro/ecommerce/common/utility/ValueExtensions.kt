@@ -25,3 +25,6 @@ inline fun Int?.intOrZero(): Int = this ?: 0
 inline fun Double?.doubleOrZero(): Double = this ?: 0.0
 
 inline fun Long?.longOrZero(): Long = this ?: 0L
+
+/** Runs block on the string when it has text; a null or blank string gives null. */
+inline fun <R> String?.letIfNotBlank(block: (String) -> R): R? = if (this.isNullOrBlank()) null else block(this)

@@ -98,7 +98,7 @@ fun List<Product>.getDistinctSkus(): List<String> {
     val seenCategories = mutableListOf<String>()
     this.forEach {
         val categoryName = it.parentCategoryName
-        if (!seenCategories.contains(categoryName) && !categoryName.isBlank()) {
+        if (!seenCategories.contains(categoryName) && !categoryName.isNullOrBlank()) {
             seenCategories.add(categoryName)
         }
     }
@@ -142,7 +142,7 @@ fun CartMasterResponse?.calculateTotalSavings(
             // Points are scaled by the app point multiplier before conversion.
             totalSavings += IxdaRoUtility.toPaisa(mPrefs.appliedGlammpoints * App.getPointMultiplier())
         }
-        totalSavings += masterResponse.getData()?.cartTotalAmount ?: 0.0
+        totalSavings += masterResponse.getData()?.getCartTotalAmount() ?: 0.0
         // Don't show the user discount as savings if coupon is not applied
         if (mPrefs.getAppliedPromoCode() != null && !mPrefs.getAppliedCouponCode().isNullOrEmpty()) {
             totalSavings += IxdaRoUtility.toPaisa(mPrefs.getAppliedPromoCode()?.userDiscount ?: 0.0)
@@ -194,7 +194,7 @@ fun calculatePayableAmount(
         IxdaRoUtility.toPaisa(cartDataResponse.userSpecificDiscount?.userDiscount ?: 0.0)
     val shippingCharges =
         IxdaRoUtility.toPaisa(if (subtractShippingChargesWithoutDuty) cartDataResponse.cart?.shippingChargesWithoutDuty ?: 0.0 else cartDataResponse.shippingCharges ?: 0.0)
-    val cartTotalAmount = cartDataResponse.cartTotalAmount
+    val cartTotalAmount = cartDataResponse.getCartTotalAmount()
     val bmGmDiscount = if(subtractBmGmDiscountBeforeShipping){
         IxdaRoUtility.toPaisa(cartDataResponse.buyMoreGetMoreDiscount?.amountBeforeShipping ?: 0.0)
     } else {
@@ -229,7 +229,7 @@ fun CartDataResponse.calculateNetAmount(shouldSubtractGlammcash: Boolean, mPrefs
     val netAmount = IxdaRoUtility.toPaisa(this.cart?.netAmount ?: 0.0)
     val glammpoints = this.appliedGlammPoints ?: 0.0
     val couponDiscount = IxdaRoUtility.toPaisa(this.userSpecificDiscount?.userDiscount ?: 0.0)
-    val cartTotal = this.cartTotalAmount
+    val cartTotal = this.getCartTotalAmount()
 
     val result = netAmount - couponDiscount - cartTotal - (if (shouldSubtractGlammcash) glammpoints else 0.0)
     return result
@@ -319,9 +319,9 @@ fun CartDataResponse.buildDsBucketUpsellRequest(
         couponCode,
         couponDiscount,
         shippingCharges,
-        offerSegments = offerSegmentList,
+        pdpOfferSegment = offerSegmentList,
         shippingCut = shippingCut,
-        unlockRewardSkus = unlockRewardSkus
+        unlockRewardSKUs = unlockRewardSkus
     )
 }
 
@@ -386,7 +386,7 @@ fun getSpecialUpsellVariant(
 
 fun isEligibleForSpecialUpsell(mPrefs: SharedPreferencesManager, payableAmountForSpecialUpsellCalculation: Double): Boolean {
     return try {
-        val unlockSpecialUpsell = mPrefs.unlockSpecialUpsell
+        val unlockSpecialUpsell = mPrefs.getUnlockSpecialUpsell()
         // A missing or mistyped key throws. The exception is logged and the cart is treated as not
         // eligible.
         if (unlockSpecialUpsell.getBoolean("enableOnFreeShipping")) {
@@ -480,7 +480,7 @@ private fun productToMap(it: Product, mPrefs: SharedPreferencesManager): HashMap
     return hashMapOf(
             "sku" to it.sku,
             "type" to type,
-            "vendorCode" to mPrefs.getVendorCode(),
+            "vendorCode" to mPrefs.vendorCode,
             "wareHouseIdentifier" to it.wareHouseIdentifier,
             "productWidgetTag" to it.productWidgetTag,
             "variantValue" to it.variantCode,

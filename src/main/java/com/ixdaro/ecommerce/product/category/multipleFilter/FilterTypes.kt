@@ -33,9 +33,9 @@ fun Prices.toFilterPrice(): FilterPriceResponse{
  */
 fun Children.toFilterTag(shouldSkipInTags: Boolean): FilterTagResponse {
     return FilterTagResponse(
+        filterId = 0,
+        filterValueId = 0,
         deepKey = this.deepKey,
-        0,
-        0,
         key = this.key,
         value = this.value,
         filterType = FilterCategoryType.CATEGORY_FILTER,

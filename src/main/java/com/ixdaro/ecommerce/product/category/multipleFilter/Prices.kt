@@ -19,8 +19,8 @@ data class Prices (
      * A null bound is treated as 0 before it is converted and rounded to the nearest whole number.
      */
     val maxRounded: Int
-        get() = IxdaRoUtility.convertPrice(max ?: 0).roundToInt()
+        get() = IxdaRoUtility.convertPrice(max?.toDouble() ?: 0.0).roundToInt()
 
     val minRounded: Int
-        get() = IxdaRoUtility.convertPrice(min ?: 0).roundToInt()
+        get() = IxdaRoUtility.convertPrice(min?.toDouble() ?: 0.0).roundToInt()
 }

@@ -11,9 +11,9 @@ data class DSBucketUpsellRequest(
     @SerializedName("identifier") val identifier: String? = null,
     @SerializedName("cartId") val cartId: String? = null,
     @SerializedName("userSegment") val userSegment: List<String>? = null,
-    @SerializedName("products") val products: List<HashMap<String, Any>>? = null,
-    @SerializedName("freeProducts") val freeProducts: List<HashMap<String, Any>>? = null,
-    @SerializedName("preOrderProducts") val preOrderProducts: List<HashMap<String, Any>>? = null,
+    @SerializedName("products") val products: List<HashMap<String, Any?>>? = null,
+    @SerializedName("freeProducts") val freeProducts: List<HashMap<String, Any?>>? = null,
+    @SerializedName("preOrderProducts") val preOrderProducts: List<HashMap<String, Any?>>? = null,
     @SerializedName("netAmount") val netAmount: Int? = null,
     @SerializedName("appliedGlammPoints") val appliedGlammPoints: Int? = null,
     @SerializedName("discountCode") val discountCode: String? = null,
@@ -27,5 +27,5 @@ data class DSBucketUpsellRequest(
     @SerializedName("utmMedium") val utmMedium: String? = App.utmParameters?.utmMedium,
     @SerializedName("utmSource") val utmSource: String? = App.utmParameters?.utmSource,
     @SerializedName("utmTerm") val utmTerm: String? = App.utmParameters?.utmTerm,
-    @SerializedName("unlockRewardSKUs") val unlockRewardSKUs: HashMap<String, Int>? = null
+    @SerializedName("unlockRewardSKUs") val unlockRewardSKUs: HashMap<String, Any>? = null
 )
