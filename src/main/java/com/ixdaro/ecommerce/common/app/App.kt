@@ -4,11 +4,16 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.SharedPreferences
+import com.google.gson.Gson
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.dagger.component.AppComponent
 import com.ixdaro.ecommerce.common.dagger.component.DaggerAppComponent
 import com.ixdaro.ecommerce.common.dagger.module.AppModule
+import com.ixdaro.ecommerce.common.data.local.SessionManager
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardData
 import com.ixdaro.ecommerce.common.request.UTMParameters
+import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.v2.cart.models.Coupon
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
 import kotlinx.coroutines.CoroutineScope
@@ -16,12 +21,25 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import java.util.Locale
+import javax.inject.Inject
 
 /**
  * The application: builds the app's Dagger component (and through it the data layer) when it starts, and
  * holds the state that the screens share.
  */
 class App : Application() {
+
+    @Inject
+    lateinit var gson: Gson
+
+    @Inject
+    lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
+
+    @Inject
+    lateinit var sharedPreferencesManager: SharedPreferencesManager
+
+    @Inject
+    lateinit var sessionManager: SessionManager
 
     override fun onCreate() {
         super.onCreate()
@@ -79,6 +97,41 @@ class App : Application() {
 
         @JvmStatic
         fun appComponent(): AppComponent = component
+
+        val sharedPreferencesManager: SharedPreferencesManager
+            get() = instance!!.sharedPreferencesManager
+
+        /** Prices come in the currency's smallest unit; dividing by this gives the shown amount. */
+        @JvmStatic
+        fun getPriceDivisor(): Double = sharedPreferencesManager.getCurrencyDenomination().toDouble()
+
+        /** The shown amount times this gives the currency's smallest unit, as the backend takes it. */
+        @JvmStatic
+        fun getPriceMultiplier(): Double = sharedPreferencesManager.getCurrencyDenomination().toDouble()
+
+        /** What one reward point is worth in the shown currency (the config's pointMultiplier, else 1). */
+        @JvmStatic
+        fun getPointMultiplier(): Double =
+            sharedPreferencesManager.getStringOrDefault("pointMultiplier", "1").toDoubleOrNull() ?: 1.0
+
+        /** The gift cards entered at payment in this session, with what each pays of the order. */
+        @JvmStatic
+        val giftCards: MutableList<GiftCardData> = mutableListOf()
+
+        /** The SKU filters of a loyal user's recommendations (the ones the user's profile gave), sent with upsell requests. */
+        private var skuFilters: Set<String>? = null
+
+        @JvmStatic
+        fun getSkuFilters(): Set<String>? = skuFilters
+
+        @JvmStatic
+        fun setSkuFilters(filters: Set<String>?) {
+            skuFilters = filters
+        }
+
+        /** Coupons the config says the cart's own coupon must not be taken for. */
+        @JvmStatic
+        fun getExcludedCouponCodes(): List<String> = sharedPreferencesManager.getStringifyList("excludedCouponCodes")
 
         /** The coupons applied to the cart, which the product screens show their prices with. */
         private var appliedCoupons: List<Coupon>? = null

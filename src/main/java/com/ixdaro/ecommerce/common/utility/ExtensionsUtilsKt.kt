@@ -617,8 +617,6 @@ fun JsonObject.getJsonStringOrNull(keyName: String) : String? = try {
 fun SwipeRefreshLayout.setDefaultColorScheme() =
         this.setColorSchemeColors(context.getThemeColor())
 
-fun List<GiftCardData>.sumGiftCardAmounts() = this.sumOf { it.amount ?: 0.0 }
-
 fun View.setMargins(topMargin: Int? = null, bottomMargin: Int? = null, marginStart: Int? = null, marginEnd: Int? = null) {
     // Only ConstraintLayout params are changed. A null argument keeps the current margin, and
     // other layout param types are left untouched.

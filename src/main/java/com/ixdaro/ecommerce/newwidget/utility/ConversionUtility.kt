@@ -758,25 +758,6 @@ fun List<DailyTipResponse>.toDailyTipChildren() = map {
     )
 }
 
-/**
- * Products are numbered by position starting at 1, in array order. Returns null rather than an
- * empty list when there are none, so callers can skip the widget.
- */
-fun WidgetV2.CommonDetails.parseJsonProducts(gson: Gson): List<Product>? {
-    val list = arrayListOf<Product>()
-    descriptionData?.firstOrNull()?.asJsonObject?.let {
-        if (it.has("value")) {
-            it.getAsJsonArray("value")?.mapIndexed { index, jsonElement ->
-                val product = gson.fromJson(jsonElement, Product::class.java)
-                product.position = index + 1
-                list.add(product)
-            }
-
-        }
-    }
-    return list.ifEmpty { null }
-}
-
 fun WidgetV2.toUserLevelWidget(widgetSlug: String, userLevelData: UserLevelData): PersonalizedWidget {
     val children = multimediaDetails?.toList().orEmpty().filterByViewLimit(meta, widgetSlug)
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.ixdaro.ecommerce.common.data.local.model.WidgetMeta
 import com.ixdaro.ecommerce.common.response.home.WidgetV2
 import com.ixdaro.ecommerce.v2.contest.ContestantListModel
-import com.ixdaro.ecommerce.v2.offers.models.response.ActiveOffersResponse
+import com.g3.core.data.model.offer.ActiveOffersResponse
 import com.ixdaro.ecommerce.v2.product.models.RelationalDataObjectResponse
 import com.ixdaro.ecommerce.v2.product.models.Result
 

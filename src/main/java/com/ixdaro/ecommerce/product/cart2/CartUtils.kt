@@ -8,7 +8,6 @@ import com.ixdaro.ecommerce.common.FirebaseFlags
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.Features
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
-import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardViewModel
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.letIfNotBlank
@@ -80,7 +79,8 @@ fun List<CartItemNew>.toPersonalizedWidgets(): List<PersonalizedWidget> {
 
         val widget = PersonalizedWidget(
             designName, "", null, null, null, "", null, null, "", "", null, null,
-            cartItem = it
+            relationalDataResponse = null,
+            actualItem = it
         )
         widgets.add(widget)
     }
@@ -201,9 +201,7 @@ fun calculatePayableAmount(
         IxdaRoUtility.toPaisa(cartDataResponse.buyMoreGetMoreDiscount?.amountAfterShipping ?: 0.0)
     }
     val giftCardAmount = if (shouldSubtractQuickSilverGiftCardAmount) IxdaRoUtility.toPaisa(
-        sumGiftCardAmounts(
-            GiftCardViewModel.giftCards()
-        )
+        App.giftCards.sumGiftCardAmounts()
     ) else 0.0
     // Applied points are subtracted as stored, without the toPaisa conversion the other terms get,
     // and only when shouldSubtractGlammcash is set.
@@ -353,7 +351,7 @@ fun findPartnershipCouponData(
     var partnershipCouponData: PartnershipCouponCodePopupData? = null
     partnershipCouponsMap?.keys()?.let {
         while (it.hasNext()) {
-            val key = it.next()
+            val key = it.next().toString()
             // Matching is a case-insensitive substring test of the coupon code against each key.
             // The first key in the JSON iteration order that matches wins. If nothing matches, or
             // the map is null, the result is null.

@@ -12,9 +12,9 @@ import com.ixdaro.ecommerce.v2.cart.models.ContentResponse
 
 fun Brand.toFilterCategory(): FilterCategoryResponse{
     return FilterCategoryResponse(
-        active = this.isSelected,
-        filterType = FilterCategoryType.BRAND_FILTER,
-        translation = listOf(CmsResponse(ContentResponse(
+        isSelected = this.isSelected,
+        filterCategoryType = FilterCategoryType.BRAND_FILTER,
+        cms = listOf(CmsResponse(ContentResponse(
             name = this.name
         )))
     )

@@ -48,7 +48,7 @@ data class FilterCategoryResponse(
 
     // Falls back to the first CMS entry's content name when the server sends no name
     val categoryName
-        get() = responseName ?: cms?.firstOrNull()?.content?.name ?: ""
+        get() = responseName ?: cms?.firstOrNull()?.getContent()?.name ?: ""
 
     /**
      * A category with no tags expands to an empty list rather than null.

@@ -1,7 +1,10 @@
 package com.ixdaro.ecommerce.product.response.filter
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
 
+@Parcelize
 data class FilterTagResponse(
     @SerializedName("filterCategoryType")
     var filterCategoryType: FilterCategoryType? = null,
@@ -37,4 +40,4 @@ data class FilterTagResponse(
     var filterType: FilterCategoryType? = null,
     @SerializedName("shouldBeSkippedInTags")
     var shouldBeSkippedInTags: Boolean? = null
-)
+) : Parcelable

@@ -1,0 +1,22 @@
+package com.ixdaro.ecommerce.common.analytics.adobe
+
+import java.io.Serializable
+
+/**
+ * What a screen reports its analytics events under: the screen it is (a [Screen] name), its page name (the old
+ * and the new form), the sub section, the asset type and the page location, and the widget entry the user came
+ * in through; the page's type, URL and section and the event a widget load is sent as are set where known.
+ */
+data class AdobeEventData(
+    var screenName: String = "",
+    var pageName: String = "",
+    var newPageName: String = "",
+    var subSection: String = "",
+    var newAssetType: String = "",
+    var pageLocation: String = "",
+    var widgetEntry: String? = null,
+    var pageType: String? = null,
+    var pageUrl: String? = null,
+    var pageSection: String? = null,
+    var eventName: String = ""
+) : Serializable
