@@ -3201,11 +3201,11 @@ public final class DaggerAppComponent {
     /**
      * Builds the view model by constructor and then runs member injection on it, so fields set by
      * injectCartViewModel are only present after both steps; the twelve constructor arguments must
-     * stay in the order CartViewModel_Factory.b expects.
+     * stay in the order CartViewModel_Factory.newInstance expects.
      */
     private CartViewModel newCartViewModel() {
       return injectCartViewModel(
-          CartViewModel_Factory.b(sharedPreferencesManagerProvider.get(), createAddV2ProductToCartUsecase(), getPromoCodeRepo(), firebaseProvider.get(), createGetCartUseCase(), provideFacebookAnalytics(), firebaseRemoteConfigProvider.get(), createVerticalCheckoutRepository(), newBundleProductShadeSelectionRepository(), sessionManagerProvider.get(), appLocalDataStoreProvider.get(), newGiftCardRepository()));
+          CartViewModel_Factory.newInstance(sharedPreferencesManagerProvider.get(), createAddV2ProductToCartUsecase(), getPromoCodeRepo(), firebaseProvider.get(), createGetCartUseCase(), provideFacebookAnalytics(), firebaseRemoteConfigProvider.get(), createVerticalCheckoutRepository(), newBundleProductShadeSelectionRepository(), sessionManagerProvider.get(), appLocalDataStoreProvider.get(), newGiftCardRepository()));
     }
 
     private BountyRewardFragment injectBountyRewardFragment2(BountyRewardFragment instance) {
@@ -4160,7 +4160,7 @@ public final class DaggerAppComponent {
          */
         private GlammSingleCategoryViewModel createGlammSingleCategoryViewModel() {
             return injectGlammSingleCategoryViewModel(
-                    GlammSingleCategoryViewModel_Factory.b((AppRemoteDataStore) appRemoteDataStoreProvider.get()));
+                    GlammSingleCategoryViewModel_Factory.newInstance((AppRemoteDataStore) appRemoteDataStoreProvider.get()));
         }
 
         /**
