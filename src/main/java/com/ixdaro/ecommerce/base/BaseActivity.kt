@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.DialogFragment
+import com.ixdaro.android.shared.utility.ProgressDialogFragment
 import com.g3.buyMoreSaveMore.DiscountConfig
 import com.google.android.material.snackbar.Snackbar
 import com.ixdaro.ecommerce.R
@@ -88,7 +89,7 @@ abstract class BaseActivity : AppCompatActivity {
         anchorView: View? = null
     ) {
         val inflater = layoutInflater.inflate(R.layout.violet_custom_toast, null, false)
-        inflater.findViewById<TextView>(R.id.txtToastMessage).text = message
+        inflater.findViewById<TextView>(R.id.txtToastMessage)!!.text = message
 
         val toast = android.widget.Toast(this)
 
@@ -107,7 +108,7 @@ abstract class BaseActivity : AppCompatActivity {
 
     protected fun showSnackbarBase(message: String?, anchorView: View? = null) {
         // message must not be null here; a null message throws NullPointerException.
-        val snackbar = Snackbar.make(findViewById<View>(android.R.id.content), message!!, Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(findViewById<View>(android.R.id.content)!!, message!!, Snackbar.LENGTH_LONG)
         // An explicit anchor takes precedence. The extra bottom margin applies only when no anchor
         // is given and the discount bar is visible.
         if (anchorView!=null){
@@ -115,7 +116,7 @@ abstract class BaseActivity : AppCompatActivity {
         }
         else if (DiscountConfig.isDiscountBarVisible()) {
             IxdaRoUtility.run {
-                snackbar.view.addBottomMargin(resources.getDimensionPixelOffset(R.dimen._7sdp))
+                setBottomMargin(snackbar.view, resources.getDimensionPixelOffset(R.dimen._7sdp))
 
             }
         }
@@ -123,13 +124,13 @@ abstract class BaseActivity : AppCompatActivity {
     }
 
     protected fun showSnackbarBase(resId: Int, anchorView: View? = null) {
-        val snackbar = Snackbar.make(findViewById<View>(android.R.id.content), resId, Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(findViewById<View>(android.R.id.content)!!, resId, Snackbar.LENGTH_LONG)
         if (anchorView!=null){
             snackbar.anchorView = anchorView
         }
         else if (DiscountConfig.isDiscountBarVisible()) {
             IxdaRoUtility.run {
-                snackbar.view.addBottomMargin(resources.getDimensionPixelOffset(R.dimen._7sdp))
+                setBottomMargin(snackbar.view, resources.getDimensionPixelOffset(R.dimen._7sdp))
 
             }
         }
@@ -148,11 +149,11 @@ abstract class BaseActivity : AppCompatActivity {
     }
 
     fun dispatchBackPress() {
-        onBackPressedDispatcher.l()
+        onBackPressedDispatcher.onBackPressed()
     }
 
-    fun dispatchBackPressFallback() {
-        onBackPressedDispatcher.l()
+    fun performDefaultBack() {
+        onBackPressedDispatcher.onBackPressed()
     }
 
     /**

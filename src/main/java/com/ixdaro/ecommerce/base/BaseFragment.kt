@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.ixdaro.android.shared.utility.ProgressDialogFragment
 import com.g3.buyMoreSaveMore.DiscountConfig
 import com.google.android.material.snackbar.Snackbar
 import com.ixdaro.ecommerce.R
@@ -70,7 +71,7 @@ abstract class BaseFragment : Fragment() {
         if (!showLongWidth) {
             val inflater =
                 layoutInflater.inflate(R.layout.violet_custom_toast, null, false)
-            inflater.findViewById<TextView>(R.id.txtToastMessage).text = message
+            inflater.findViewById<TextView>(R.id.txtToastMessage)!!.text = message
             val toast = android.widget.Toast(context)
             toast.view = inflater
             if (DiscountConfig.isDiscountBarVisible()) {
@@ -83,7 +84,7 @@ abstract class BaseFragment : Fragment() {
         } else {
             val inflater =
             layoutInflater.inflate(R.layout.violet_custom_toast_full_width, null, false)
-            inflater.findViewById<TextView>(R.id.txtToastMessage).text = message
+            inflater.findViewById<TextView>(R.id.txtToastMessage)!!.text = message
             val toast = android.widget.Toast(context)
             toast.view = inflater
             if (DiscountConfig.isDiscountBarVisible()) {
@@ -114,7 +115,7 @@ abstract class BaseFragment : Fragment() {
             anchorView?.let { snackbar.anchorView = it } ?: kotlin.run {
                 if (DiscountConfig.isDiscountBarVisible()) {
                     IxdaRoUtility.run {
-                        snackbar.view.addBottomMargin(resources.getDimensionPixelOffset(R.dimen._7sdp))
+                        setBottomMargin(snackbar.view, resources.getDimensionPixelOffset(R.dimen._7sdp))
                     }
                 }
             }
@@ -128,7 +129,7 @@ abstract class BaseFragment : Fragment() {
             anchorView?.let { snackbar.anchorView = it }  ?: kotlin.run {
                 if (DiscountConfig.isDiscountBarVisible()) {
                    IxdaRoUtility.run {
-                       snackbar.view.addBottomMargin(resources.getDimensionPixelOffset(R.dimen._7sdp))
+                       setBottomMargin(snackbar.view, resources.getDimensionPixelOffset(R.dimen._7sdp))
                    }
                 }
             }
@@ -213,8 +214,11 @@ abstract class BaseFragment : Fragment() {
         progressView?.visibility = View.VISIBLE
     }
 
+    /** A screen that handles back itself answers true. */
+    open fun onBackPressed(): Boolean = false
+
     fun dispatchBackPress() {
-        activity?.onBackPressedDispatcher?.l()
+        activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
     fun hideProgressIfVisible(): Boolean {

@@ -10,7 +10,7 @@ abstract class BaseFragmentDisposable : BaseFragmentCustomer() {
     protected val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 }

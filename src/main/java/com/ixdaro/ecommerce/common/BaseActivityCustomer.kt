@@ -432,7 +432,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         if (getSnowplowTracker() != null) {
             SnowplowAnalytics.setUserId(null)
         }
-        G3CommunityCore.getInstance().clearUserData()
+        G3CommunityCore.getInstance().logout()
         SuperMariaData.clear()
         mPrefs.clearUserData()
         G3Core.getInstance().clearSession()
@@ -534,7 +534,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      */
     private fun loadLocalBottomNavMenus(mSessionManager: SessionManager, themeValue: String) {
         if (mSessionManager.getBottomNavMenus() == null) {
-            val data = Utility.readFromAssets(App.context, "bottom_nav_response")
+            val data = Utility.readFromAssets(App.context!!, "bottom_nav_response")
             if (data != null) {
                 try {
                     val type = object : TypeToken<ApiResponseProduct<List<BottomNavMenuResponse>>>() {}.type
@@ -745,7 +745,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         facebookCallbackManager = CallbackManager.Factory.create()
         popupWindow = createMenuPopup()
         ViewModelProviders.of(this).get(BaseToolBarViewModel::class.java).toolBarInfo.observe(this) { info ->
-            setShowSearchOption(info.showSearch)
+            setShowSearchOption(info.isSearchVisible)
         }
         baseShareViewModel.shareResult.observe(this) { shareObject ->
             if (shareObject != null) {
@@ -802,7 +802,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             offersItem.setActionView(R.layout.menu_offers_layout)
             val offersIcon = offersItem.actionView?.findViewById<ImageView>(R.id.ivOffersMenu)
             offersIcon?.setOnClickListener { openGlammClubCta() }
-            IxdaRoUtility.getGlammLevelPayload(mPrefs, true)?.offerIcon?.let {
+            IxdaRoUtility.getGlammLevelPayload(mPrefs)?.offerIcon?.let {
                 imageLoaderGlide.loadImage(it, offersIcon)
             }
         }
@@ -859,8 +859,8 @@ abstract class BaseActivityCustomer: BaseActivity {
 
         // The badge shows the stored count only when a cart exists and the count is above 0.
         // Otherwise it is hidden.
-        if (mPrefs.shoppingCartMaster != null && mPrefs.shoppingCartMaster?.data != null) {
-            val cart = mPrefs.shoppingCartMaster?.data?.cart
+        if (mPrefs.shoppingCartMaster != null && mPrefs.shoppingCartMaster?.getData() != null) {
+            val cart = mPrefs.shoppingCartMaster?.getData()?.cart
             if (cart != null && mPrefs.getCartCount() > 0) {
                 productCountView?.visibility = View.VISIBLE
                 productCountView?.text = mPrefs.getCartCount().toString()
@@ -949,7 +949,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      * run.
      */
     private fun handleBackNavigation(): Boolean {
-        if (isBackPressConsumed()) {
+        if (hideProgressIfVisible()) {
             return true
         }
         var isHandle = true
@@ -1340,13 +1340,13 @@ abstract class BaseActivityCustomer: BaseActivity {
                     // With no stored cart, the subtotal defaults to 0 before the cart discount is
                     // recalculated.
                     val cartValue =
-                        mPrefs.shoppingCartMaster?.data?.let { getCartSubtotal(it, false, mPrefs) }
+                        mPrefs.shoppingCartMaster?.getData()?.let { getCartSubtotal(it, false, mPrefs) }
                             .orZero()
                     val payableAmount = convertToCartCurrency(
                         IxdaRoUtility.roundOff(getPayableAmount(mPrefs)),
                         mPrefs
                     )
-                    val productCount = mPrefs.shoppingCartMaster?.data?.cart?.productCount
+                    val productCount = mPrefs.shoppingCartMaster?.getData()?.cart?.productCount
                     DiscountConfig.updateCartDiscount(cartValue, payableAmount, productCount) {}
                 }
             }
@@ -1496,7 +1496,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     private fun saveCountryDetails(countryDetails: CountryDetails) {
         mPrefs.setCountryId(countryDetails.countryId)
         mPrefs.setCountryCode(countryDetails.countryCode)
-        mPrefs.setLanguageCode(countryDetails.languageCode)
+        mPrefs.setCountryLang(countryDetails.languageCode)
         mPrefs.setMaxCartQuantity(countryDetails.maxCartQuantity)
         mPrefs.setMobileNumberLength(countryDetails.mobileNumberLength)
         mPrefs.setCountrySelected(true)
@@ -1526,8 +1526,8 @@ abstract class BaseActivityCustomer: BaseActivity {
             val currentCountryCode = safeCountry.countryCode ?: ""
             val languageCode = selectedLanguage?.languageCode ?: ""
             val maxCartQuantity = safeCountry.maxCartQuantity
-            val savedCountryCode = mPrefs.getCountryCode()
-            val savedLanguageCode = mPrefs.getLanguageCode()
+            val savedCountryCode = mPrefs.countryCodeValue
+            val savedLanguageCode = mPrefs.countryLang
 
             if (savedCountryCode == currentCountryCode &&
                 savedLanguageCode == languageCode &&
@@ -1535,7 +1535,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             ) {
                 val alertMsg =
                     mPrefs.getLocalizedString("sameCountryLanguageSelected", R.string.same_country_language_selected)
-                h?.let { showToast(it, alertMsg) }
+                h?.let { it.showToast(alertMsg) }
                 languageChangeStatus?.invoke(false)
                 return
             }
@@ -1759,10 +1759,10 @@ abstract class BaseActivityCustomer: BaseActivity {
     /**
      * onSuccess is handed to the config, bottom-nav and side-nav loads and is also invoked once
      * more at the end, so it can run several times for one call; callers must tolerate repeated
-     * invocations. Nothing at all happens when App.getPrefs() is null.
+     * invocations. Nothing at all happens when App.sharedPreferencesManager is null.
      */
     fun fetchConfigsAndMenus(activity: Activity?, onSuccess: (() -> Unit)? = null) {
-        App.getPrefs()?.let {
+        App.sharedPreferencesManager?.let {
             loadV3Config(activity, it, onSuccess = onSuccess)
             prefetchCartMaster(it)
             loadBottomNavMenus(activity, onSuccess = onSuccess)
@@ -1996,8 +1996,8 @@ abstract class BaseActivityCustomer: BaseActivity {
             disposables.add(
                 v2RemoteDataStore.getVendorByFilters(
                     mPrefs.vendorCode,
-                    mPrefs.getCountryCode(),
-                    mPrefs.getLanguageCode(),
+                    mPrefs.countryCodeValue,
+                    mPrefs.countryLang,
                     identifier,
                 )
                     .subscribeOn(Schedulers.io())
@@ -2275,7 +2275,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             val routeObject = if (isUrl) {
                 buildRouteParams(formattedRouteTargetLink)
             } else {
-                if (isValidJson(formattedRouteTargetLink)) {
+                if (formattedRouteTargetLink.isValidJson()) {
                     JSONObject(formattedRouteTargetLink)
                 } else {
                     return
@@ -2356,7 +2356,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             if (glammClubToolBarCtaData.isValidUrl()) {
             buildRouteParams(glammClubToolBarCtaData)
         } else {
-            if (isValidJson(glammClubToolBarCtaData)) {
+            if (glammClubToolBarCtaData.isValidJson()) {
                 JSONObject(glammClubToolBarCtaData)
             } else {
                 return
@@ -2375,7 +2375,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         val routeData = mPrefs.getStringOrDefault("buyMoreGetMoreHomeRoute", "")
         val routeObject = when {
             routeData.isValidUrl() -> buildRouteParams(routeData)
-            isValidJson(routeData) -> JSONObject(routeData)
+            routeData.isValidJson() -> JSONObject(routeData)
             else -> return
         }
         Router2.openFromJson(this, routeObject)
@@ -2385,7 +2385,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         val routeData = mPrefs.getStringOrDefault("buyMoreGetMoreCTARoute", "")
         val routeObject = when {
             routeData.isValidUrl() -> buildRouteParams(routeData)
-            isValidJson(routeData) -> JSONObject(routeData)
+            routeData.isValidJson() -> JSONObject(routeData)
             else -> return
         }
         Router2.openFromJson(this, routeObject)
@@ -2633,7 +2633,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         snackbarLayout.setPadding(0, 0, 0, 0)
         snackbarLayout.addView(customView)
         if (DiscountConfig.isBuyMoreSaveMoreActive()) {
-            IxdaRoUtility.addBottomMargin(snackbar.view, resources.getDimensionPixelOffset(R.dimen._7sdp))
+            IxdaRoUtility.setBottomMargin(snackbar.view, resources.getDimensionPixelOffset(R.dimen._7sdp))
         }
         snackbar.show()
     }

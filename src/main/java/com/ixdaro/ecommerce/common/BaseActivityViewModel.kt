@@ -40,13 +40,13 @@ abstract class BaseActivityViewModel : BaseActivityCustomer() {
                 // branches; it may be null if this layout lacks that view.
                 val clRoot = findViewById<ConstraintLayout>(R.id.cvG3FloaterNew)
                 when(it){
-                    is Toast -> showToastFromId(it.messageId)
-                    is ToastString -> showToastFromString(it.message)
-                    is SnackId -> showSnackFromId(it.messageId, clRoot)
-                    is SnackString -> showSnackFromString(it.message, clRoot)
-                    is InvalidToken -> handleInvalidToken()
+                    is Toast -> showToastResource(it.messageId)
+                    is ToastString -> showToastMessage(it.message)
+                    is SnackId -> showSnackbarBase(it.messageId, clRoot)
+                    is SnackString -> showSnackbarBase(it.message, clRoot)
+                    is InvalidToken -> logOut()
                     is CustomToast ->  showCustomToast(it.message)
-                    is CustomSnackBar -> showCustomSnackBar(it.message)
+                    is CustomSnackBar -> showFlashMessage(it.message)
                 }
             }
         }
@@ -55,7 +55,7 @@ abstract class BaseActivityViewModel : BaseActivityCustomer() {
     private fun collectUiLoadingFlow() {
         lifecycleScope.launchWhenStarted {
             viewModel.uiLoadingFlow().collectLatest {
-                if (it.isLoading) showLoading() else hideLoading()
+                if (it.isLoading) showProgressDialog() else hideProgressDialog()
             }
         }
     }

@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.Snackbar
 import com.ixdaro.ecommerce.FacebookAnalytics
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.base.ProgressDialogFragment
+import com.ixdaro.android.shared.utility.ProgressDialogFragment
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
 import com.ixdaro.ecommerce.common.analytics.snowplow.SnowplowAnalytics
@@ -92,7 +92,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
             // matching product is tracked, or the last one when nothing matches.
             val productToAnalyze = when(comboProductId) {
                 null -> it.last()
-                else -> product.findProductById(comboProductId) ?: it.last() ?: it.last()
+                else -> product.getProductById(comboProductId) ?: it.last() ?: it.last()
             }
             if (it.isNotEmpty()) {
                 trackProductDetails(facebookAnalytics, productToAnalyze, product.getCategoryName(CategoryType.CHILD),
@@ -110,14 +110,14 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
             if (productList.isNotEmpty()) {
                 val productToAnalyze = when(comboProductId) {
                     null -> it.last()
-                    else -> product.findProductById(comboProductId) ?: it.last() ?: it.last()
+                    else -> product.getProductById(comboProductId) ?: it.last() ?: it.last()
                 }
                 firebase.trackAddToCart(
                     productToAnalyze.productKey,
                     productToAnalyze.nameFromCms,
                     product.getCategoryName(CategoryType.CHILD),
                     productToAnalyze.shadeLabelOrCms,
-                    IxdaRoUtility.getFormattedPrice(productToAnalyze.price?.toDouble() ?: 0.0),
+                    IxdaRoUtility.convertPrice(productToAnalyze.price?.toDouble() ?: 0.0),
                     1L,
                     "",
                     -1,
@@ -164,7 +164,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     open fun showToast(message: String) {
         val v = layoutInflater.inflate(R.layout.violet_custom_toast,null,false)
-        val txtToastMessage = v.findViewById<TextView>(R.id.txtToastMessage)
+        val txtToastMessage = v.findViewById<TextView>(R.id.txtToastMessage)!!
         txtToastMessage.text = message
         val toast = Toast(context)
         toast.view = v
@@ -181,7 +181,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
             // This uses the application context, so the toast can still show after the fragment
             // has lost its own context.
             val v = View.inflate(context, R.layout.violet_custom_toast, null)
-            val txtToastMessage = v.findViewById<TextView>(R.id.txtToastMessage)
+            val txtToastMessage = v.findViewById<TextView>(R.id.txtToastMessage)!!
             txtToastMessage.text = message
             val toast = Toast(context)
             toast.view = v
@@ -237,18 +237,18 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         mPrefs.setAddresses(null)
         mPrefs.setConsumerId(null)
         mPrefs.setReloadUserVersion(0)
-        mPrefs.saveShoppingCartV2(null)
-        mPrefs.updateShoppingCart(null)
-        mPrefs.setAppliedGlammpoints(0)
+        mPrefs.shoppingCartV2Response = null
+        mPrefs.shoppingCartMaster = null
+        mPrefs.appliedGlammpoints = 0
         mPrefs.setAppliedPromoCode(null)
         mPrefs.setPromoCodeProduct(null)
-        mPrefs.setHash(null)
+        mPrefs.hash = null
         mPrefs.setSimplFingerPrint("")
-        GiftCardViewModel.reset()
+        GiftCardViewModel.clearGiftCards()
         AppEventsLogger.clearUserData()
-        App.setUserSessionData(null)
-        App.setUserSessionState(null)
-        App.getSessionCache().clear()
+        App.setUserData(null)
+        App.setUserDataLoaded(false)
+        App.getProductCache().clear()
         // The Snowplow user id is cleared only when a tracker exists.
         getSnowplowTracker()?.let {
             SnowplowAnalytics.setUserId(null)
@@ -257,8 +257,8 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         G3Core.getInstance().logout()
         SuperMariaData.clear()
         mPrefs.clearTriedComboSkus()
-        App.instance?.clearUserData()
-        App.instance?.resetAppState()
+        App.instance?.clearCache()
+        App.instance?.resetSession()
         mSessionManager.setSessionActive(false)
     }
 

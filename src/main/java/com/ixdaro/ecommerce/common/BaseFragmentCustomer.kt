@@ -90,7 +90,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
          val theme = if (isLuxeTheme) R.style.AppThemeInverse else R.style.AppTheme
 
         val contextThemeWrapper = ContextThemeWrapper(context, theme)
-        getThemeManager().setTheme(getThemeManager().getTheme(isLuxeTheme))
+        mSessionManager.setCurrentTheme(mSessionManager.getThemeFor(isLuxeTheme))
         return inflater.cloneInContext(contextThemeWrapper)
     }
 
@@ -133,7 +133,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
                 snackbar.show()
             }
         } else {
-            showErrorMessage(error)
+            showErrorSnackbar(error)
         }
     }
 
@@ -192,15 +192,15 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     }
 
     open fun showToast(message: String) {
-        displayToast(message)
+        showToastMessage(message)
     }
 
     open fun onScreenRefresh() {
-        screenRefresh()
+        hideProgressDialog()
     }
 
     open fun onScreenReset() {
-        screenReset()
+        showProgressDialog()
     }
 
     fun logFirebaseAddToCartEvent(
@@ -210,11 +210,11 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         price: Double? = null,
         addToCartSourceData: Bundle? = null
     ) {
-        val productKey = product.getProductKey()
-        val variant = (product.getShadeLabelOrCms())
+        val productKey = product.productKey
+        val variant = (product.shadeLabelOrCms)
         // An explicit price is used as given. Otherwise the product price is converted, with a
         // missing price counted as 0.0.
-        val priceLocal = price ?: IxdaRoUtility.convertPrice(product.getPrice() ?: 0.0)
+        val priceLocal = price ?: IxdaRoUtility.convertPrice(product.price ?: 0.0)
         firebase.trackAddToCart(
             productKey,
             productName,
@@ -225,7 +225,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
             "",
             0L,
             "",
-            product.getBrandName(),
+            product.brandName,
             addToCartSourceData
         )
     }
@@ -587,7 +587,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     }
 
     open fun showMessage(message: String) {
-        showMessage2(message)
+        showSnackbarBase(message)
     }
 
     open fun showFlashMessage(message: String) {
@@ -612,8 +612,8 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     }
 
     fun trackProductView(product: ProductResponse, widgetTitle: String?, dsVariantKey: String?, dsVariantValue: String?, addToCartSource: String?, unlockPayable: String?) {
-        product.getProduct()?.let { defaultProduct ->
-            val pricePair = defaultProduct.getPricePairWithDefaults(getPrefs())
+        product.product?.let { defaultProduct ->
+            val pricePair = defaultProduct.getPricePair(getPrefs())
             // Pair order is swapped against pricePair: isFreeProduct is its second value, and
             // freeGiftSku is true when its first value is non-null.
             val (isFreeProduct, freeGiftSku) = Pair(pricePair.second, pricePair.first != null)
@@ -642,7 +642,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
      * an empty list, and a missing cms name becomes an empty brand.
      */
     fun logFacebookProductEvent(product: ProductResponse, comboProductId: String?, facebookAnalytics: FacebookAnalytics) {
-        product.getProducts()?.let {
+        product.products?.let {
             val currentProduct = if (comboProductId != null) {
                 product.getProductById(comboProductId) ?: it.firstOrNull()
             } else {
@@ -650,7 +650,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
             }
             if (it.isNotEmpty()) {
                 val subCategoryName = product.getCategoryName(CategoryType.CHILD)
-                val brandName = currentProduct!!.getNameFromCms() ?: ""
+                val brandName = currentProduct!!.nameFromCms ?: ""
                 trackProductDetails(facebookAnalytics, currentProduct, subCategoryName, brandName, getPrefs())
             }
         }
@@ -661,7 +661,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
      * after conversion, and the quantity is always 1.
      */
     fun logFirebaseAddToCartFromList(product: ProductResponse, comboProductId: String?, addToCartSourceData: Bundle?) {
-        product.getProducts()?.let { productList ->
+        product.products?.let { productList ->
             val currentProduct = if (comboProductId != null) {
                 product.getProductById(comboProductId)
                     ?: productList.firstOrNull()
@@ -670,11 +670,11 @@ abstract class BaseFragmentCustomer : BaseFragment() {
             }
             if (productList.isNotEmpty()) {
                 val productKey =
-                    (currentProduct)!!.getProductKey()
-                val productName = (currentProduct)?.getNameFromCms()
+                    (currentProduct)!!.productKey
+                val productName = (currentProduct)?.nameFromCms
                 val categoryName = product.getCategoryName(CategoryType.CHILD)
-                val variant = (currentProduct)!!.getShadeLabelOrCms()
-                val price = (currentProduct).getPrice()
+                val variant = (currentProduct)!!.shadeLabelOrCms
+                val price = (currentProduct).price
                 firebase.trackAddToCart(
                     productKey,
                     productName,
@@ -685,7 +685,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
                     "",
                     -1L,
                     "",
-                    (currentProduct)!!.getBrandName(),
+                    (currentProduct)!!.brandName,
                     addToCartSourceData
                 )
             }
@@ -696,10 +696,10 @@ abstract class BaseFragmentCustomer : BaseFragment() {
      * Throws if the response has no product.
      */
     fun callWebengageEventForAddToBag(product: ProductResponse, screenSource: String, isFreeProduct: Boolean = false, fromLuxeMode: Boolean) {
-        val currentProduct = product.getProduct()!!
+        val currentProduct = product.product!!
         val webEngageMap = PrepareAnalyticsMap.prepareProductMap(
             currentProduct,
-            getPrefs().getInviteCode(),
+            getPrefs().inviteCode,
             screenSource,
             source = "",
             null,
@@ -722,8 +722,8 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     protected fun clearUserSession() {
 
         // Clear user cache from verloop
-        VerloopUtil.clearUser()
-        G3CommunityCore.getInstance().clearCache()
+        VerloopUtil.logout()
+        G3CommunityCore.getInstance().logout()
         getPrefs().setAccessTokenNode(null)
         getPrefs().setUser(null)
         getPrefs().setUserLevelData(null)
@@ -733,20 +733,20 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         getPrefs().setAddresses(null)
         getPrefs().setConsumerId(null)
         getPrefs().setReloadUserVersion(0)
-        getPrefs().saveShoppingCartV2(null)
-        getPrefs().updateShoppingCart(null)
-        getPrefs().setAppliedGlammpoints(0)
+        getPrefs().shoppingCartV2Response = null
+        getPrefs().shoppingCartMaster = null
+        getPrefs().appliedGlammpoints = 0
         getPrefs().setAppliedPromoCode(null)
         getPrefs().setPromoCodeProduct(null)
-        getPrefs().setHash(null)
+        getPrefs().hash = null
         getPrefs().setSimplFingerPrint("")
         getPrefs().setRemovedAutoApplyCouponCode("")
         getPrefs().clearPhotoSlurpLikes()
-        GiftCardViewModel.reset()
+        GiftCardViewModel.clearGiftCards()
         AppEventsLogger.clearUserData()
         App.setWishlistProducts(null)
         App.setWishlist(null)
-        App.getCachedProducts().clear()
+        App.getProductCache().clear()
         App.setUserData(null)
         App.setUserDataLoaded(false)
         // Remove user id from snowplow
@@ -760,9 +760,9 @@ abstract class BaseFragmentCustomer : BaseFragment() {
 
         getPrefs().clearTriedComboSkus()
 
-        App.instance?.clearSession()
-        App.instance?.resetUserState()
-        getThemeManager().setLuxeMode(false)
+        App.instance?.clearCache()
+        App.instance?.resetSession()
+        mSessionManager.setLuxeTheme(false)
 
         // The hamburger menu is rebuilt only if it is currently in this manager's container, so
         // its items reflect the logged-out state.
@@ -774,7 +774,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     }
 
     open fun showInfoMessage(message: String) {
-        displayInfoMessage(message)
+        showInfoSnackbar(message)
     }
 
     /**
