@@ -195,7 +195,6 @@ import com.ixdaro.ecommerce.v2.orderlisting.models.response.OrderListingDataResp
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.xowall.BasePageInteractor
 import android.content.Context
-import android.content.res.Resources
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
@@ -208,7 +207,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.getColorFromAttr
-import com.ixdaro.ecommerce.common.utility.getThemeColor
 import com.ixdaro.ecommerce.common.utility.intOrZero
 import com.ixdaro.ecommerce.common.utility.isValidJson
 import com.ixdaro.ecommerce.common.utility.resolveTextColor
@@ -1577,7 +1575,7 @@ fun buildTitleView(
         parentTitleView: TextView,
         uiObject: UIObject?,
         imageLoader: ImageLoaderGlide?,
-        themeObj: Resources.Theme?
+        themeObj: Int?
 ): View {
     if (widgetMeta == null || !widgetMeta.isValidJson())
         return parentTitleView.apply {
@@ -1600,7 +1598,7 @@ fun buildTitleView(
             }
             TitleDesign.TITLE_DESIGN_1 -> {
                 parentTitleView.apply {
-                    val titleColor = App.context?.getThemeColor(theme = themeObj)
+                    val titleColor = App.context?.getColorFromAttr(android.R.attr.colorAccent, themeResId = themeObj)
                     text = IxdaRoUtility.getDesignedTitle(title, textColor = titleColor)
                 }
             }

@@ -11,6 +11,8 @@ import com.g3.community_core.data.model.topic.TopicResponse
 import com.g3.community_core.eventbus.FollowEvent
 import com.g3.community_core.eventbus.ShareEvent
 import com.g3.community_core.eventbus.UserActionEventBus
+import com.g3.community_core.repository.FollowRepository
+import com.g3.community_core.repository.ShareRepository
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.ixdaro.ecommerce.base.BaseViewModel
@@ -315,10 +317,11 @@ class NewWidgetViewModel @Inject constructor(
         val request = FollowRequest(
             entityId = topic.id ?: "",
             entityType = EntityType.TOPIC.value,
-            action = if (topic.isFollowed == true) 2 else 1,
-            additionalData = topic.name
+            followAction = if (topic.isSelected == true) 2 else 1,
+            topicName = topic.name
         )
-        G3CommunityCore.getInstance().follow(request).launchIn(viewModelScope)
+        val core = G3CommunityCore.getInstance()
+        FollowRepository(core.communityApi, core.gson).changeFollowStatus(request).launchIn(viewModelScope)
     }
 
     fun onFollowEvent(event: FollowEvent) {
@@ -326,13 +329,14 @@ class NewWidgetViewModel @Inject constructor(
     }
 
     fun sharePostLink(postType: PostType, postId: String, shareUrl: String) {
-        G3CommunityCore.getInstance().postShareLink(postType, postId, shareUrl).launchIn(viewModelScope)
+        val core = G3CommunityCore.getInstance()
+        ShareRepository(core.communityApi, core.vendorApi, core.gson).postShareLink(postType, postId, shareUrl).launchIn(viewModelScope)
     }
 
     /** The share count rises only for the user's first share of the post. */
     fun updatePostShareCount(postId: String, isAlreadySharedByUser: Boolean?, shareCount: Int) {
         viewModelScope.launch {
-            if (isAlreadySharedByUser != true) UserActionEventBus.emit(ShareEvent(postId, shareCount + 1))
+            if (isAlreadySharedByUser != true) UserActionEventBus.emitEvent(ShareEvent(postId, EntityType.POST, shareCount + 1))
         }
     }
 

@@ -44,10 +44,10 @@ class ProfileViewAdapter(private val mPrefs : SharedPreferencesManager): Recycle
             // The name is hidden when there is no user or the display name is blank, and the
             // points group is hidden when there is no user; the points value is still set either
             // way.
-            binding.tvPersonName.showIf(!user?.getDisplayName().isNullOrBlank())
-            binding.tvPersonName.text = user?.getDisplayName() ?: ""
+            binding.tvPersonName.showIf(!user?.displayName.isNullOrBlank())
+            binding.tvPersonName.text = user?.displayName ?: ""
             binding.glammPointsGroup.showIf(user != null)
-            binding.tvGlammPointsValue.text = IxdaRoUtility.formatGlammPoints(mPrefs.getGlammPoints())
+            binding.tvGlammPointsValue.text = IxdaRoUtility.formatAmount(mPrefs.glammPoints.toDouble())
 
         }
 

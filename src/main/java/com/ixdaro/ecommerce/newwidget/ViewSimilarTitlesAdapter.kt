@@ -28,8 +28,8 @@ class ViewSimilarTitlesAdapter(private val mSessionManager: SessionManager, priv
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewSimilarTitlesViewHolder {
         val tempTheme = mSessionManager.getTheme(isParentLuxe)
-        selectedColor = parent.context.getColorFromAttr(R.attr.customColorAccent, theme = tempTheme)
-        unselectedColor = parent.context.getColorFromAttr(R.attr.colorOnBackground, theme = tempTheme)
+        selectedColor = parent.context.getColorFromAttr(R.attr.customColorAccent, themeResId = tempTheme)
+        unselectedColor = parent.context.getColorFromAttr(R.attr.colorOnBackground, themeResId = tempTheme)
         val binding = ItemViewSimilarTitleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewSimilarTitlesViewHolder(binding)
     }

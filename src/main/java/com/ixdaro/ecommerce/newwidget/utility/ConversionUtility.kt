@@ -1157,7 +1157,7 @@ fun WidgetV2.toOffersWidget(offers: List<PersonalizedWidgetChild>): Personalized
         widgetType = widgetType,
         commonDetails = commonDetails,
         relationalDataResponse = relationalData,
-        offers = offers
+        items = offers
     )
 }
 
@@ -1174,7 +1174,7 @@ fun WidgetV2.toContestLeaderboardWidget(contestLeaderboardList: List<Personalize
         widgetType = widgetType,
         commonDetails = commonDetails,
         relationalDataResponse = relationalData,
-        contestLeaderboardList = contestLeaderboardList
+        items = contestLeaderboardList
     )
 }
 

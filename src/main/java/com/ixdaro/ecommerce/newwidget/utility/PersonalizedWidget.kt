@@ -17,35 +17,35 @@ import com.ixdaro.ecommerce.v2.product.models.Result
  */
 data class PersonalizedWidget (
       @SerializedName("id")
-      val id: String?,
+      val id: String? = null,
       @SerializedName("title")
-      var title: String?,
+      var title: String? = null,
       @SerializedName("description")
-      val description: String?,
+      val description: String? = null,
       @SerializedName("shortDescription")
-      var shortDescription: String?,
+      var shortDescription: String? = null,
       @SerializedName("items")
-      val items: List<PersonalizedWidgetChild>?,
+      val items: List<PersonalizedWidgetChild>? = null,
       @SerializedName("ctaName")
-      val ctaName: String?,
+      val ctaName: String? = null,
       @SerializedName("designID")
-      val designId: WidgetDesign?,
+      val designId: WidgetDesign? = null,
       @SerializedName("commonDetails")
-      val commonDetails: WidgetV2.CommonDetails?,
+      val commonDetails: WidgetV2.CommonDetails? = null,
       @SerializedName(value = "slug", alternate = ["customParam"])
-      val slug: String?,
+      val slug: String? = null,
       @SerializedName("widgetMeta")
-      val widgetMeta: String?,
+      val widgetMeta: String? = null,
       @SerializedName("meta")
-      val meta: WidgetMeta?,
+      val meta: WidgetMeta? = null,
       @SerializedName("widgetType")
-      val widgetType: WidgetType?,
+      val widgetType: WidgetType? = null,
       @SerializedName("photoslurpItem")
       val photoslurpItem: List<Result>? = null,
       @SerializedName("additionalDataMap")
       val additionalDataMap: HashMap<String, Any>? = null,
       @SerializedName("relationalDataResponse")
-      val relationalDataResponse: HashMap<String, RelationalDataObjectResponse>?,
+      val relationalDataResponse: HashMap<String, RelationalDataObjectResponse>? = null,
       @SerializedName("actualItem")
       var actualItem: Any? = null,
       @SerializedName("offers")

@@ -2,7 +2,6 @@ package com.ixdaro.ecommerce.newwidget.utility
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.content.res.Resources
 import android.text.SpannableString
 import android.view.View
 import android.widget.LinearLayout
@@ -39,5 +38,5 @@ data class TitleAndShortDescriptionParams(
     val marginApplicableView: View? = null,
     val paddingApplicableView: View? = null,
     val imageLoader: ImageLoaderGlide? = null,
-    val themeObj: Resources.Theme? = null
+    val themeObj: Int? = null
 )

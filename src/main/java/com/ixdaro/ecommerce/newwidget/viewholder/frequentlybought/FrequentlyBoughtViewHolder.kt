@@ -11,7 +11,7 @@ import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.databinding.ItemFrequentlyBoughtNewBinding
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
-import com.ixdaro.ecommerce.newwidget.bindTitleAndDescriptionWithDefaults
+import com.ixdaro.ecommerce.newwidget.bindTitleAndDescription
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
 import com.ixdaro.ecommerce.product.productdetails.v2changes.comboproduct.ComboProductAdapter
@@ -70,7 +70,7 @@ class FrequentlyBoughtViewHolder(private val binding: ItemFrequentlyBoughtNewBin
         val displayTitle = binding.layoutTitle
         val theme = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
 
-        bindTitleAndDescriptionWithDefaults(
+        bindTitleAndDescription(
             TitleAndShortDescriptionParams(
                 uiObject = personalizedWidget,
                 context = context,

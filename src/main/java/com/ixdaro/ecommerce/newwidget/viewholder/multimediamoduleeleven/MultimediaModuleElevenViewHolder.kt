@@ -6,7 +6,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.utility.addPersonalizedScrollListener
 import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleElevenBinding
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
-import com.ixdaro.ecommerce.newwidget.bindTitleAndDescriptionWithDefaults
+import com.ixdaro.ecommerce.newwidget.bindTitleAndDescription
 import com.ixdaro.ecommerce.newwidget.utility.MultimediaModuleWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
@@ -31,8 +31,8 @@ class MultimediaModuleElevenViewHolder(private val binding: ItemMultimediaModule
             )
             // Title and description with a top margin of _12sdp; empty strings stand in for a null
             // title or description.
-            bindTitleAndDescriptionWithDefaults(
-                params = TitleAndShortDescriptionParams(
+            bindTitleAndDescription(
+                TitleAndShortDescriptionParams(
                     uiObject = uiObject,
                     widgetMeta = item.widgetMeta,
                     context = binding.root.context,

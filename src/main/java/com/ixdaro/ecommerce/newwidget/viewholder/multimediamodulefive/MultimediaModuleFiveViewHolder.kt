@@ -5,7 +5,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.utility.addPersonalizedScrollListener
 import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleFiveBinding
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
-import com.ixdaro.ecommerce.newwidget.bindTitleAndDescriptionWithDefaults
+import com.ixdaro.ecommerce.newwidget.bindTitleAndDescription
 import com.ixdaro.ecommerce.newwidget.utility.MultimediaModuleWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
@@ -36,7 +36,7 @@ class MultimediaModuleFiveViewHolder(
             val parentMargin = ViewMargin(topMargin = margin)
             val marginApplicableView = binding.childRecyclerView
             val themeObj = newWidgetPageParams.sessionManager.getWidgetTheme(newWidgetPageParams.isParentLuxe)
-            bindTitleAndDescriptionWithDefaults(
+            bindTitleAndDescription(
                 TitleAndShortDescriptionParams(
                     uiObject = uiObject,
                     widgetMeta = textDistances,

@@ -3,7 +3,7 @@ package com.ixdaro.ecommerce.newwidget.viewholder.multimediamodulegridfour
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleGridFourBinding
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
-import com.ixdaro.ecommerce.newwidget.bindTitleAndDescriptionWithDefaults
+import com.ixdaro.ecommerce.newwidget.bindTitleAndDescription
 import com.ixdaro.ecommerce.newwidget.utility.MultimediaModuleWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
@@ -39,7 +39,7 @@ class MultimediaModuleGridFourViewHolder(private val binding: ItemMultimediaModu
         // Theme is resolved separately from uiObject, and both go into the title parameters.
         val _uiObject = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
 
-        bindTitleAndDescriptionWithDefaults(
+        bindTitleAndDescription(
             TitleAndShortDescriptionParams(
                 uiObject,
                 widgetMeta,

@@ -4,7 +4,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.utility.resolveAttrColor
 import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleGridSixBinding
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
-import com.ixdaro.ecommerce.newwidget.bindTitleAndDescriptionWithDefaults
+import com.ixdaro.ecommerce.newwidget.bindTitleAndDescription
 import com.ixdaro.ecommerce.newwidget.utility.MultimediaModuleWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
@@ -48,7 +48,7 @@ class MultimediaModuleGridSixViewHolder(private val binding: ItemMultimediaModul
 
         val _uiObject = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
 
-        bindTitleAndDescriptionWithDefaults(
+        bindTitleAndDescription(
             TitleAndShortDescriptionParams(
                 uiObject,
                 widgetMeta,

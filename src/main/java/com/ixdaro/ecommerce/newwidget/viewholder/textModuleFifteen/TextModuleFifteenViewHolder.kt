@@ -18,7 +18,7 @@ import com.ixdaro.ecommerce.common.utility.removeWhitespaceLower
 import com.ixdaro.ecommerce.common.widget.UserLevelTransition
 import com.ixdaro.ecommerce.databinding.ItemTextModuleFifteenBinding
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
-import com.ixdaro.ecommerce.newwidget.bindTitleAndDescriptionWithDefaults
+import com.ixdaro.ecommerce.newwidget.bindTitleAndDescription
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TextModuleWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
@@ -58,7 +58,7 @@ class TextModuleFifteenViewHolder(
             // margins and padding that are already set.
             newWidgetPageParams.uiObject.applyTitleStyle(root.resources, rvTextModuleFifteen, tvWidgetTitle, clModuleCarouselFifteen, ivBackground, newWidgetPageParams.imageLoader)
             // The user level panel is passed as rvWidget here instead of the card list.
-            bindTitleAndDescriptionWithDefaults(
+            bindTitleAndDescription(
                 TitleAndShortDescriptionParams(
                     uiObject = newWidgetPageParams.uiObject,
                     widgetMeta = newWidgetPageParams.item.widgetMeta,

@@ -12,7 +12,7 @@ import com.ixdaro.ecommerce.common.utility.Utility
 import com.ixdaro.ecommerce.common.utility.intOrZero
 import com.ixdaro.ecommerce.databinding.ItemTextModuleThirteenBinding
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
-import com.ixdaro.ecommerce.newwidget.bindTitleAndDescriptionWithDefaults
+import com.ixdaro.ecommerce.newwidget.bindTitleAndDescription
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TextModuleWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
@@ -29,7 +29,7 @@ class TextModuleThirteenViewHolder(
     override fun bind(newWidgetPageParams: NewWidgetPageParams) {
         with(binding) {
             newWidgetPageParams.uiObject.applyCarouselStyle(root.resources, rvTextModuleThirteen, clModuleCarouselThirteen, ivBackground, newWidgetPageParams.imageLoader)
-            bindTitleAndDescriptionWithDefaults(
+            bindTitleAndDescription(
                 TitleAndShortDescriptionParams(
                     uiObject = newWidgetPageParams.uiObject,
                     widgetMeta = newWidgetPageParams.item.widgetMeta,

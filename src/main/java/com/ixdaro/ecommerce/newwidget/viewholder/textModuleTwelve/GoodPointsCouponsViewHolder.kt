@@ -8,7 +8,7 @@ import com.ixdaro.ecommerce.common.utility.isValidJson
 import com.ixdaro.ecommerce.common.utility.setVisible
 import com.ixdaro.ecommerce.databinding.ItemIndependentCouponsBinding
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
-import com.ixdaro.ecommerce.newwidget.bindTitleAndDescriptionWithDefaults
+import com.ixdaro.ecommerce.newwidget.bindTitleAndDescription
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
 import com.ixdaro.ecommerce.newwidget.utility.UIObject
@@ -35,7 +35,7 @@ class GoodPointsCouponsViewHolder(
             binding.rvCoupons.setPadding(targetPadding, 0,0,0)
             binding.rewardsBorder.setVisible(false)
         }
-        bindTitleAndDescriptionWithDefaults(
+        bindTitleAndDescription(
             TitleAndShortDescriptionParams(
                 uiObject = newWidgetPageParams.uiObject,
                 widgetMeta = newWidgetPageParams.item.widgetMeta,

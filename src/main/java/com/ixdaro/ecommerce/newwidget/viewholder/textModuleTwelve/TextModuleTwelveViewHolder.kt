@@ -10,7 +10,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.toJsonObject
 import com.ixdaro.ecommerce.databinding.ItemTextModuleTwelveBinding
-import com.ixdaro.ecommerce.newwidget.bindTitleAndDescriptionWithDefaults
+import com.ixdaro.ecommerce.newwidget.bindTitleAndDescription
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TextModuleWidgetParams
@@ -76,7 +76,7 @@ class TextModuleTwelveViewHolder(private val binding: ItemTextModuleTwelveBindin
                 // The background is applied before the title and description are bound.
                 applyBackgroundAndPadding(widgetMeta, resources, rvBanner, carouselView, ivBackground, imageLoader)
 
-                bindTitleAndDescriptionWithDefaults(
+                bindTitleAndDescription(
                         TitleAndShortDescriptionParams(
                                 uiObject = uiObject,
                                 widgetMeta = widgetMeta,

@@ -6,7 +6,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.utility.isValidJson
 import com.ixdaro.ecommerce.common.utility.setVisible
 import com.ixdaro.ecommerce.databinding.ItemTextModuleGridFourBinding
-import com.ixdaro.ecommerce.newwidget.bindTitleAndDescriptionWithDefaults
+import com.ixdaro.ecommerce.newwidget.bindTitleAndDescription
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TextModuleWidgetParams
@@ -42,7 +42,7 @@ class TextModuleGridFourViewHolder(private val binding: ItemTextModuleGridFourBi
         val uiJson = newWidgetPageParams.uiObject
         val item = newWidgetPageParams.item
         val widgetMeta = item.widgetMeta
-        bindTitleAndDescriptionWithDefaults(
+        bindTitleAndDescription(
                 TitleAndShortDescriptionParams(uiObject = uiJson,
                         widgetMeta = widgetMeta,
                         context = binding.root.context,

@@ -11,7 +11,7 @@ import com.ixdaro.ecommerce.common.utility.isUrl
 import com.ixdaro.ecommerce.common.utility.setVisibleOrGone
 import com.ixdaro.ecommerce.databinding.ItemTextModuleGridOneBinding
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
-import com.ixdaro.ecommerce.newwidget.bindTitleAndDescriptionWithDefaults
+import com.ixdaro.ecommerce.newwidget.bindTitleAndDescription
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TextModuleWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
@@ -33,7 +33,7 @@ class TextModuleGridOneViewHolder(private val binding: ItemTextModuleGridOneBind
         // The label is GONE when ctaName is null or blank. Any click target resolved below then
         // has nothing visible to be tapped on.
         binding.txtViewAllProducts.setVisibleOrGone(!newWidgetPageParams.item.ctaName.isNullOrBlank(), View.GONE)
-        bindTitleAndDescriptionWithDefaults(
+        bindTitleAndDescription(
             TitleAndShortDescriptionParams(
                 uiObject = newWidgetPageParams.uiObject,
                 widgetMeta = newWidgetPageParams.item.widgetMeta,

@@ -18,7 +18,7 @@ import com.ixdaro.ecommerce.common.utility.setVisibleOrGone
 import com.ixdaro.ecommerce.common.utility.toJsonObject
 import com.ixdaro.ecommerce.databinding.ItemTextModuleOneBinding
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
-import com.ixdaro.ecommerce.newwidget.bindTitleAndDescriptionWithDefaults
+import com.ixdaro.ecommerce.newwidget.bindTitleAndDescription
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidgetChild
 import com.ixdaro.ecommerce.newwidget.utility.TextModuleWidgetParams
@@ -172,8 +172,8 @@ class TextModuleOneViewHolder(private val binding: ItemTextModuleOneBinding) :
             binding.ivBackground,
             newWidgetPageParams.imageLoader
         )
-        bindTitleAndDescriptionWithDefaults(
-            params = TitleAndShortDescriptionParams(
+        bindTitleAndDescription(
+            TitleAndShortDescriptionParams(
                 uiObject = newWidgetPageParams.uiObject,
                 widgetMeta = newWidgetPageParams.item.widgetMeta,
                 context = binding.root.context,

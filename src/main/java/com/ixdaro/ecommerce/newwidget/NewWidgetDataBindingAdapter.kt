@@ -1,0 +1,44 @@
+package com.ixdaro.ecommerce.newwidget
+
+import android.view.View
+import androidx.compose.ui.platform.ComposeView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.ixdaro.ecommerce.databinding.FragmentNewWidgetBinding
+import com.ixdaro.ecommerce.databinding.FragmentNewWidgetSwipeRefreshBinding
+
+/**
+ * The views of a widget page from whichever of its two layouts was inflated; in view-pager mode
+ * the widgets go into the horizontal list. [clear] drops them when the view is destroyed.
+ */
+class NewWidgetDataBindingAdapter(
+    binding: FragmentNewWidgetBinding? = null,
+    swipeRefreshBinding: FragmentNewWidgetSwipeRefreshBinding? = null,
+    showViewPager: Boolean
+) {
+    var rootView: View? = binding?.root ?: swipeRefreshBinding?.root
+        private set
+    var viewPagerRecyclerView: RecyclerView? = binding?.rvPersonalizedFeedHorizontal
+        private set
+    var recyclerView: RecyclerView? =
+        if (showViewPager) viewPagerRecyclerView else binding?.rvPersonalizedFeed ?: swipeRefreshBinding?.rvPersonalizedFeed
+        private set
+    var swipeRefreshLayout: SwipeRefreshLayout? = swipeRefreshBinding?.swipeRefreshLayout
+        private set
+    var loaderView: View? = binding?.loader ?: swipeRefreshBinding?.loader
+        private set
+    var superMariaComposeView: ComposeView? = binding?.superMariaComposeView ?: swipeRefreshBinding?.superMariaComposeView
+        private set
+    var thankYouComposeView: ComposeView? = binding?.thankYouComposeView ?: swipeRefreshBinding?.thankYouComposeView
+        private set
+
+    fun clear() {
+        rootView = null
+        viewPagerRecyclerView = null
+        recyclerView = null
+        swipeRefreshLayout = null
+        loaderView = null
+        superMariaComposeView = null
+        thankYouComposeView = null
+    }
+}
