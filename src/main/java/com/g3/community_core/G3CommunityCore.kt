@@ -63,6 +63,13 @@ class G3CommunityCore private constructor(val context: Context, @get:JvmName("co
 
     fun getContentFilter(): ContentFilter = contentFilter
 
+    /** Whether the interests sheet is still to be offered; it clears this when it opens. */
+    private var showTagSelection = true
+
+    fun setShowTagSelection(show: Boolean) {
+        showTagSelection = show
+    }
+
     fun login(userId: String) {
         accountId = userId
     }

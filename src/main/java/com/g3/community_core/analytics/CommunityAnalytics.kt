@@ -2,6 +2,7 @@ package com.g3.community_core.analytics
 
 import android.os.Bundle
 import com.g3.community_core.G3CommunityCore
+import com.g3.community_core.data.model.post.PostResponse
 
 /** Receives the community's analytics events; the host app sets one on G3CommunityCore. */
 fun interface AnalyticsLogger {
@@ -20,6 +21,15 @@ object FeedAnalytics {
     fun logOnLoadFeed(pageLocation: String) = log("community_feed_loaded", "pageLocation" to pageLocation)
     fun logPollSubmitted(from: String, topicName: String, pollName: String) =
         log("community_poll_submitted", "from" to from, "topic" to topicName, "poll" to pollName)
+}
+
+object QuestionAnalytics {
+    fun logQuestionViewed(topicName: String?) = log("community_question_viewed", "topic" to topicName)
+    fun logProductClick(slug: String, post: PostResponse) =
+        log("community_question_product_clicked", "slug" to slug, "postId" to post.id, "topic" to post.topicName)
+    fun logCommentPosted(from: String, topicName: String, entityId: String) =
+        log("community_comment_posted", "from" to from, "topic" to topicName, "entityId" to entityId)
+    fun logShareClicked(postId: String?) = log("community_question_share_clicked", "postId" to postId)
 }
 
 object TopicsAnalytics {
@@ -42,4 +52,7 @@ object TabAnalytics {
 object ProfileAnalytics {
     fun logOnProfileTabLoaded(tabName: String, pageLocation: String) =
         log("community_profile_tab_loaded", "tab" to tabName, "pageLocation" to pageLocation)
+    fun trackOnboardingSkip() = log("community_onboarding_skip")
+    fun trackOnboardingSubmit() = log("community_onboarding_submit")
+    fun trackPageView(slug: String) = log("community_page_view", "slug" to slug)
 }

@@ -9,6 +9,7 @@ import com.g3.community_core.repository.FollowRepository
 import com.g3.community_core.repository.HashtagRepository
 import com.g3.community_core.repository.ImageUploadRepository
 import com.g3.community_core.repository.PollRepository
+import com.g3.community_core.repository.PostDetailRepository
 import com.g3.community_core.repository.ProductRepository
 import com.g3.community_core.repository.ReactionRepository
 import com.g3.community_core.repository.ReportRepository
@@ -19,6 +20,7 @@ import com.g3.community_core.repository.YoutubeMetadataRepository
 import com.g3.community_core.viewmodel.CreatePollVM
 import com.g3.community_core.viewmodel.CreatePostVM
 import com.g3.community_core.viewmodel.FeedVM
+import com.g3.community_core.viewmodel.PostDetailVM
 import com.g3.community_core.viewmodel.ProductBottomSheetVM
 import com.g3.community_core.viewmodel.TagSelectionBottomSheetVM_Factory
 import com.g3.community_core.viewmodel.TagSelectionBottomSheetVM
@@ -53,6 +55,10 @@ object CommunityViewModelFactory : ViewModelProvider.Factory {
             TopicSelectionVM::class.java -> TopicSelectionVM(TopicRepository(api, gson))
             CreatePollVM::class.java -> CreatePollVM(TopicRepository(api, gson), PollRepository(api, gson))
             ProductBottomSheetVM::class.java -> ProductBottomSheetVM(ProductRepository(vendorApi))
+            PostDetailVM::class.java -> PostDetailVM(
+                PostDetailRepository(api, gson), FollowRepository(api, gson), ReactionRepository(api), ReportRepository(api),
+                ShareRepository(api, vendorApi, gson), ImageUploadRepository(vendorApi, UPLOAD_IMAGE_ENDPOINT)
+            )
             else -> throw IllegalArgumentException("No community view model ${modelClass.name}")
         }
         return viewModel as T

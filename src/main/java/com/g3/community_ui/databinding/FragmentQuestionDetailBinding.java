@@ -53,7 +53,7 @@ public final class FragmentQuestionDetailBinding implements ViewBinding {
     @NonNull
     public static FragmentQuestionDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // A null parent with attachToParent true throws a NullPointerException at addView.
-        View root = inflater.inflate(R.layout.fragment_question_detail, parent, false);
+        View root = inflater.inflate(com.ixdaro.ecommerce.R.layout.fragment_question_detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

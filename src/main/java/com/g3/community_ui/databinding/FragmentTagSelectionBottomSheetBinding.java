@@ -55,7 +55,7 @@ public final class FragmentTagSelectionBottomSheetBinding implements ViewBinding
     @NonNull
     public static FragmentTagSelectionBottomSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // A null parent with attachToParent true throws a NullPointerException at addView.
-        View root = inflater.inflate(R.layout.fragment_tag_selection_bottom_sheet, parent, false);
+        View root = inflater.inflate(com.ixdaro.ecommerce.R.layout.fragment_tag_selection_bottom_sheet, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -66,19 +66,19 @@ public final class FragmentTagSelectionBottomSheetBinding implements ViewBinding
     public static FragmentTagSelectionBottomSheetBinding bind(@NonNull View rootView) {
         // Each lookup updates id before searching, so the exception names the first child that is
         // missing. Order follows the constructor's parameters.
-        int id = R.id.btn_submit;
+        int id = com.ixdaro.ecommerce.R.id.btn_submit;
         TextView btnSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (btnSubmit != null) {
             id = R.id.g3_progress;
             ProgressBar g3Progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (g3Progress != null) {
-                id = R.id.ll_submit;
+                id = com.ixdaro.ecommerce.R.id.ll_submit;
                 LinearLayout llSubmit = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (llSubmit != null) {
-                    id = R.id.rv_interests;
+                    id = com.ixdaro.ecommerce.R.id.rv_interests;
                     RecyclerView rvInterests = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                     if (rvInterests != null) {
-                        id = R.id.tv_skip;
+                        id = com.ixdaro.ecommerce.R.id.tv_skip;
                         TextView tvSkip = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvSkip != null) {
                             id = R.id.tv_subtitle;

@@ -37,7 +37,7 @@ public final class ItemTagBinding implements ViewBinding {
     public static ItemTagBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Here the parent parameter is named root. A null root with attachToRoot true throws a
         // NullPointerException.
-        View view = inflater.inflate(R.layout.item_tag, root, false);
+        View view = inflater.inflate(com.ixdaro.ecommerce.R.layout.item_tag, root, false);
         if (attachToRoot) {
             root.addView(view);
         }

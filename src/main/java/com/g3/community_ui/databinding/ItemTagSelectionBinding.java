@@ -43,7 +43,7 @@ public final class ItemTagSelectionBinding implements ViewBinding {
     @NonNull
     public static ItemTagSelectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // A null parent with attachToParent true throws a NullPointerException at addView.
-        View root = inflater.inflate(R.layout.item_tag_selection, parent, false);
+        View root = inflater.inflate(com.ixdaro.ecommerce.R.layout.item_tag_selection, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,13 +54,13 @@ public final class ItemTagSelectionBinding implements ViewBinding {
     public static ItemTagSelectionBinding bind(@NonNull View rootView) {
         // Lookups run in the order rv_tags, tv_subtitle, tv_tag_name. The first one that is
         // missing is named in the exception.
-        int id = R.id.rv_tags;
+        int id = com.ixdaro.ecommerce.R.id.rv_tags;
         RecyclerView rvTags = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (rvTags != null) {
             id = R.id.tv_subtitle;
             TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitle != null) {
-                id = R.id.tv_tag_name;
+                id = com.ixdaro.ecommerce.R.id.tv_tag_name;
                 TextView tvTagName = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvTagName != null) {
                     return new ItemTagSelectionBinding((ConstraintLayout) rootView, rvTags, tvSubtitle, tvTagName);

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.g3.community_ui.R;
 
-/** The views of post_profile_view: back, the author's picture and name, and the follow label. */
+/** The views of post_profile_view: back, the author's picture, name and label, the follow label and icon. */
 public final class PostProfileViewBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
@@ -19,15 +19,22 @@ public final class PostProfileViewBinding implements ViewBinding {
     @NonNull
     public final ImageView ivBack;
     @NonNull
+    public final ImageView ivFollow;
+    @NonNull
+    public final TextView tvAuthorLabel;
+    @NonNull
     public final TextView tvAuthorName;
     @NonNull
     public final TextView tvFollowing;
 
     private PostProfileViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAuthorProfileImage,
-            @NonNull ImageView ivBack, @NonNull TextView tvAuthorName, @NonNull TextView tvFollowing) {
+            @NonNull ImageView ivBack, @NonNull ImageView ivFollow, @NonNull TextView tvAuthorLabel,
+            @NonNull TextView tvAuthorName, @NonNull TextView tvFollowing) {
         this.rootView = rootView;
         this.ivAuthorProfileImage = ivAuthorProfileImage;
         this.ivBack = ivBack;
+        this.ivFollow = ivFollow;
+        this.tvAuthorLabel = tvAuthorLabel;
         this.tvAuthorName = tvAuthorName;
         this.tvFollowing = tvFollowing;
     }
@@ -43,6 +50,8 @@ public final class PostProfileViewBinding implements ViewBinding {
         return new PostProfileViewBinding((LinearLayout) rootView,
                 rootView.findViewById(R.id.iv_author_profile_image),
                 rootView.findViewById(R.id.iv_back),
+                rootView.findViewById(com.ixdaro.ecommerce.R.id.iv_follow),
+                rootView.findViewById(com.ixdaro.ecommerce.R.id.tv_author_label),
                 rootView.findViewById(R.id.tv_author_name),
                 rootView.findViewById(R.id.tv_following));
     }

@@ -22,4 +22,6 @@ object StringUtils {
         }
         return id?.takeIf { it.matches(Regex("[A-Za-z0-9_-]{6,}")) }
     }
+
+    fun isYoutubeLink(url: String): Boolean = extractYouTubeVideoId(url) != null
 }

@@ -80,6 +80,10 @@ object RemoteConfig {
     fun getString(key: String?, resId: Int): String =
         config.getStrings()[key]?.takeIf { it.isNotBlank() } ?: G3CommunityCore.getInstance().context.getString(resId)
 
+    /** The text under the key (else the resource's), each {{name}} replaced by its value. */
+    fun getFormattedString(key: String?, resId: Int, vararg values: Pair<String, Any>): String =
+        values.fold(getString(key, resId)) { text, (name, value) -> text.replace("{{$name}}", value.toString()) }
+
     /** A comma-separated list, trimmed, blanks dropped. */
     fun parseList(value: String?): List<String> =
         value.orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }

@@ -72,7 +72,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     /** The indicator, laid over the screen's root the first time it is needed. */
-    private fun progress(): ProgressBar? {
+    protected fun progress(): ProgressBar? {
         progressBar?.takeIf { it.parent != null && it.parent === view }?.let { return it }
         val root = view as? ViewGroup ?: return null
         return ProgressBar(root.context).also {

@@ -48,9 +48,9 @@ import com.g3.community_ui.screen.comment.CommentAdapter
 import com.g3.community_ui.screen.comment.CommentInteractor
 import com.g3.community_ui.screen.postdetail.PostGenericBinding
 import com.g3.community_ui.screen.productbottomsheet.SelectedProductAdapter
-import com.g3.community_ui.screen.videoplayer.G3VideoPlayerActivity
+import com.g3.community_ui.screen.videoplayer.G3YouTubePlayerActivity
 import com.g3.community_ui.util.StringUtils
-import com.g3.community_ui.util.branch.G3BranchUtil
+import com.g3.community_ui.util.deeplink.G3DeeplinkUtil
 import com.g3.community_ui.util.customview.imageslider.MediaInteractor
 import com.g3.community_ui.util.customview.imageslider.PageChangeCallback
 import com.g3.community_ui.util.exoplayer.ExoPlayerLifecycleObserver
@@ -61,7 +61,7 @@ import com.g3.community_ui.util.extension.isValidInput
 import com.g3.community_ui.util.extension.loadImage
 import com.g3.community_ui.util.extension.loadThumbnail
 import com.g3.community_ui.util.extension.makeLinks
-import com.g3.community_ui.util.extension.openWithBrowser
+import com.g3.community_ui.util.extension.openUri
 import com.g3.community_ui.util.extension.show
 import com.g3.community_ui.util.extension.showToast
 import com.g3.community_ui.util.navigation.navigateTo
@@ -94,7 +94,7 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
      * view recreation and are not refetched just because the view was rebuilt.
      */
     private val viewModel: PostDetailVM
-            by lazy { ViewModelProvider(this, viewModelFactory)[PostDetailVM::class.java] }
+            by lazy { ViewModelProvider(this, getViewModelFactory())[PostDetailVM::class.java] }
 
     // Adapter to show comments list
     private val commentAdapter by lazy { CommentAdapter(this, false) }
@@ -141,7 +141,7 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
      */
     private fun updateFollowIcon() {
         // A missing or failed follow result counts as not followed and shows the unfilled icon.
-        val isFollowed: Boolean? = viewModel.followState.value.data?.isFollowing
+        val isFollowed: Boolean? = viewModel.followState.value.data?.following
 
         val iconResId = if (isFollowed == true) {
             R.drawable.ic_follow_filled
@@ -168,13 +168,13 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
                     // YouTube links open in the in-app player only when an API key is configured;
                     // without one the click is logged and nothing opens, with no browser fallback.
                     if (G3CommunityCore.getInstance().config?.youtubeApiKey.isNullOrBlank().not()) {
-                        context.startActivity(G3VideoPlayerActivity.newIntent(context, link))
+                        context.startActivity(G3YouTubePlayerActivity.createIntent(context, link))
                     } else {
                         G3CommunityCore.getInstance().logger.error("Youtube API key is null or blank.")
                     }
                 } else {
                     val uri = Uri.parse(link)  // Parse uri from string.
-                    uri.openWithBrowser(context)
+                    uri.openUri(context)
                 }
             }
         }
@@ -237,8 +237,8 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
 
                 // A missing profile image is passed as an empty string and left to loadImage to
                 // handle.
-                authorView.ivAuthorProfileImage.loadImage(user.profileImage ?: "")
-                authorView.tvAuthorName.text = user.name
+                authorView.ivAuthorProfileImage.loadImage(user.getProfileImageUrl() ?: "")
+                authorView.tvAuthorName.text = user.displayName
                 return
             }
         }
@@ -255,8 +255,8 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
         // Checked again at click time because the post may have been reloaded as anonymous after
         // the listeners were attached.
         if ((viewModel.postDetailState.value.data?.isAnonymous == true).not()) {
-            if (user.userId.isNullOrBlank().not()) {
-                openUserProfile(user.userId ?: "")
+            if (user.identifier.isNullOrBlank().not()) {
+                openUserProfile(user.identifier ?: "")
             }
         }
     }
@@ -404,7 +404,7 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
         val post = viewModel.postDetailState.value.data
         // The author is bound before the binding and null-data checks, so bindAuthor applies its
         // anonymous fallback on its own.
-        bindAuthor(viewModel.postDetailState.value.data?.author)
+        bindAuthor(viewModel.postDetailState.value.data?.userResponse)
 
         val postView = binding ?: return
 
@@ -416,14 +416,14 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
         postView.contentText?.movementMethod = LinkMovementMethod.getInstance()
 
         postView.contentText?.let {
-            it.text = SpannableStringBuilder(post.content ?: "").applyMentionSpans(
-                requireContext(), (post.mentions ?: emptyList()).filterNotNull()
+            it.text = SpannableStringBuilder(post.text ?: "").applyMentionSpans(
+                requireContext(), (post.members ?: emptyList()).filterNotNull()
             ) { identifier ->
                 navigateTo(UserProfileDestination(identifier), ReplaceFragment(true))
             }.applyHashTagSpans(
                 requireContext(), (post.tags ?: emptyList()).filterNotNull()
             ) { hashTagId ->
-                navigateTo(FeedTabsDestination(null, hashTagId, null), ReplaceFragment(true))
+                navigateTo(FeedTabsDestination(hashtagId = hashTagId), ReplaceFragment(true))
             }.makeLinks(requireContext())
         }
 
@@ -499,14 +499,14 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
 
             override fun describeContents(): Int = -1
 
-            override fun writeToParcel(parcel: Parcel?, flags: Int) {}
+            override fun writeToParcel(parcel: Parcel, flags: Int) {}
         }
 
         postView.viewAllAnswersText?.setOnClickListener {
             onAnswerClick()
         }
         postView.profileView?.ivFollow?.visibility =
-            if (post.authorId != G3CommunityCore.getInstance().currentUser?.userId && post.isAnonymous == false)
+            if (post.identifier != G3CommunityCore.getInstance().currentUser?.userId && post.isAnonymous == false)
                 View.VISIBLE else View.GONE
 
         // A YouTube preview is shown only when the post has no media of its own
@@ -546,7 +546,7 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
     private fun onGroupTagClick(post: PostResponse) {
         val topicSlug = post.topicSlug
         if (topicSlug.isNullOrBlank().not()) {
-            navigateTo(FeedTabsDestination(topicSlug, null, null), ReplaceFragment(true))
+            navigateTo(FeedTabsDestination(post.topicName, topicSlug), ReplaceFragment(true))
         }
     }
     //endregion
@@ -558,11 +558,11 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
     private fun onAnswerClick() {
         navigateTo(
             CommentDestination(
-                viewModel.postDetailState.value.data?.postId ?: "",
+                viewModel.postDetailState.value.data?.id ?: "",
                 EntityType.POST,
                 null,
                 interactor,
-                viewModel.postDetailState.value.data?.content ?: "",
+                viewModel.postDetailState.value.data?.text ?: "",
                 viewModel.postDetailState.value.data?.topicName ?: ""
             ), ReplaceFragment(true)
         )
@@ -639,7 +639,7 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
                 }
 
                 is NetworkResult.Success -> {
-                    val reactionCount = (result.data?.reaction?.count ?: 0)
+                    val reactionCount = (result.data?.reactions?.like ?: 0)
                     binding?.reactionView?.tvLikeCount?.text = reactionCount.toString()
                     val drawableId = if (result.data?.isReacted == true) {
                         R.drawable.ic_like_filled
@@ -663,7 +663,7 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
 
     //region Static labels & report observer
     private fun setStaticLabels() {
-        binding?.profileView?.tvAuthorLabel?.text = RemoteConfig.getString("author", R.string.author)
+        binding?.profileView?.tvAuthorLabel?.text = RemoteConfig.getString("author", com.ixdaro.ecommerce.R.string.author)
         binding?.reactionView?.tvComments?.text = RemoteConfig.getString("comments", R.string.comments)
         binding?.reactionView?.tvShare?.text = RemoteConfig.getString("share", R.string.share)
     }
@@ -750,7 +750,7 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
     }
 
     private fun onAddCommentToggle(view: View) {
-        if (!G3CommunityCore.getInstance().isLoggedIn) {
+        if (!G3CommunityCore.getInstance().isLoggedIn()) {
             viewLifecycleScope().launch { LoginEventBus.publish(LoginEvent) }
         } else {
             view.visibility = View.GONE
@@ -816,19 +816,19 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
      */
     private fun shareQuestion(copyUrl: Boolean) {
         val post = viewModel.postDetailState.value.data ?: return
-        val postId = post.postId ?: return
+        val postId = post.id ?: return
         val postType = post.postType ?: return
         // Sharing silently does nothing until the post, its id, type and channel are all known.
-        val channelId = post.channelId ?: return
+        val channelId = post.slug ?: return
 
         viewModel.logShareClicked()
 
         // The first image item supplies the share preview, so a video-only post shares with an
         // empty image URL.
-        val imageUrl = post.media?.firstOrNull { it?.type == MediaType.IMAGE }?.url ?: ""
-        val desc = post.content ?: ""
+        val imageUrl = post.media?.firstOrNull { it?.type == MediaType.IMAGE.type }?.url ?: ""
+        val desc = post.text ?: ""
         val slogan = post.topicName ?: ""
-        val data = G3BranchUtil.buildLinkData(postType, channelId, imageUrl, desc, slogan)
+        val data = G3DeeplinkUtil.buildDeeplinkParams(postType, channelId, imageUrl, desc, slogan)
 
         val vendor = post.meta?.vendor
 
@@ -875,26 +875,26 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
             )
             // Follow is offered only for another user's non-anonymous post, matching the follow
             // icon's visibility rule.
-            if (G3CommunityCore.getInstance().currentUser?.userId != viewModel.postDetailState.value.data?.authorId &&
+            if (G3CommunityCore.getInstance().currentUser?.userId != viewModel.postDetailState.value.data?.identifier &&
                 viewModel.postDetailState.value.data?.isAnonymous != true
             ) {
-                val title = if (viewModel.followState.value.data?.isFollowing == true)
+                val title = if (viewModel.followState.value.data?.following == true)
                     RemoteConfig.getFormattedString(
                         "unfollowPlaceholder",
                         R.string.unfollow_placeholder,
-                        "userName" to (viewModel.postDetailState.value.data?.author?.name ?: "")
+                        "userName" to (viewModel.postDetailState.value.data?.userResponse?.displayName ?: "")
                     )
                 else RemoteConfig.getFormattedString(
                     "followPlaceholder",
                     R.string.follow_placeholder,
-                    "userName" to (viewModel.postDetailState.value.data?.author?.name ?: "")
+                    "userName" to (viewModel.postDetailState.value.data?.userResponse?.displayName ?: "")
                 )
                 add(0, 1, 1, title)
             }
 
             // Reporting is hidden only for the user's own posts; anonymous posts by others can
             // still be reported.
-            if (G3CommunityCore.getInstance().currentUser?.userId != viewModel.postDetailState.value.data?.authorId)
+            if (G3CommunityCore.getInstance().currentUser?.userId != viewModel.postDetailState.value.data?.identifier)
                 add(
                     0, 2, 2,
                     RemoteConfig.getString("reportThisPost", R.string.report_this_post)
@@ -941,7 +941,7 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
     override fun onMediaClick(position: Int) {
         val post = viewModel.postDetailState.value.data
         val media = post?.media?.filterNotNull() ?: emptyList()
-        val author = post?.author
+        val author = post?.userResponse
 
         if (media.isNotEmpty()) {
             navigateTo(
@@ -961,7 +961,7 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
                 EntityType.COMMENT,
                 comment,
                 null,
-                viewModel.postDetailState.value.data?.content ?: "",
+                viewModel.postDetailState.value.data?.text ?: "",
                 viewModel.postDetailState.value.data?.topicName ?: ""
             ), ReplaceFragment(true)
         )

@@ -42,7 +42,7 @@ class TagSelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
 
     /** ViewModel associated with this bottom sheet fragment. */
     private val viewModel: TagSelectionBottomSheetVM by lazy {
-        ViewModelProvider(this, mFactory())[TagSelectionBottomSheetVM::class.java]
+        ViewModelProvider(this, getViewModelFactory())[TagSelectionBottomSheetVM::class.java]
     }
 
     /**
@@ -109,10 +109,10 @@ class TagSelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
      */
     private fun setupViews() {
         binding?.apply {
-            tvTitle.text = RemoteConfig.getString("welcomeToTheIxdaRoCommunity", R.string.welcome_to_the_my_glamm_community)
-            tvSubtitle.text = RemoteConfig.getString("selectYourInterestsForAPersonalisedExperience", R.string.select_your_interests_for_a_personalised_experience)
-            btnSubmit.text = RemoteConfig.getString("submit", R.string.submit)
-            tvSkip.text = RemoteConfig.getString("skip", R.string.skip)
+            tvTitle.text = RemoteConfig.getString("welcomeToTheIxdaRoCommunity", com.ixdaro.ecommerce.R.string.welcome_to_the_my_glamm_community)
+            tvSubtitle.text = RemoteConfig.getString("selectYourInterestsForAPersonalisedExperience", com.ixdaro.ecommerce.R.string.select_your_interests_for_a_personalised_experience)
+            btnSubmit.text = RemoteConfig.getString("submit", com.ixdaro.ecommerce.R.string.submit)
+            tvSkip.text = RemoteConfig.getString("skip", com.ixdaro.ecommerce.R.string.skip)
 
             // Initialises the RecyclerView with a vertical layout and attach the adapter.
             rvInterests.run {
@@ -128,7 +128,7 @@ class TagSelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
     /**
      * Collects the user‑response flow and reacts to its state.
      */
-    private fun observeUserResponse() = lifecycleLauncher().launchBlock {
+    private fun observeUserResponse() = getLifecycleLauncher().launchAndRepeatWithViewLifecycle {
         // collectLatest drops the handling of an older state as soon as a newer one arrives.
         viewModel.userResponseFlow().collectLatest {
             when (it) {
@@ -170,7 +170,7 @@ class TagSelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
     /**
      * Observes and handles Topic state updates.
      */
-    private fun setupTopicsObserver() = lifecycleLauncher().launchBlock {
+    private fun setupTopicsObserver() = getLifecycleLauncher().launchAndRepeatWithViewLifecycle {
         viewModel.topicsFlow().collectLatest {
             when (it) {
                 is NetworkResult.Loading -> {
@@ -290,7 +290,7 @@ class TagSelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
             // expanded so the sheet never rests at its collapsed peek height. If the view is not
             // found, nothing changes.
             findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
-                ?.let(BottomSheetBehavior::from)
+                ?.let { BottomSheetBehavior.from(it) }
                 ?.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }

@@ -1,5 +1,6 @@
 package com.g3.community_ui.util.extension
 
+import android.widget.EditText
 import android.widget.TextView
 import androidx.core.widget.doOnTextChanged
 
@@ -7,3 +8,7 @@ import androidx.core.widget.doOnTextChanged
 fun TextView.onTextChanged(onChanged: (CharSequence?) -> Unit) {
     doOnTextChanged { text, _, _, _ -> onChanged(text) }
 }
+
+/** Whether the text holds more than blanks; if not, the field shows [errorMessage]. */
+fun EditText.isValidInput(errorMessage: String): Boolean =
+    text.isNotBlank().also { if (!it) error = errorMessage }

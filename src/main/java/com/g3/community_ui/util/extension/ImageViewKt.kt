@@ -17,3 +17,8 @@ fun ImageView.loadImage(url: String?) {
 fun ImageView.loadImage(@DrawableRes resId: Int) {
     setImageResource(resId)
 }
+
+/** Loads the thumbnail at [url], cropped to fill the view. */
+fun ImageView.loadThumbnail(url: String?) {
+    Glide.with(this).load(url).centerCrop().into(this)
+}

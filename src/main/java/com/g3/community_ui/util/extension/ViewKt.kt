@@ -106,3 +106,7 @@ fun View.slideVertically(
             ?.setDuration(durationInMillis)
     }
 }
+
+fun View.show() {
+    visibility = View.VISIBLE
+}

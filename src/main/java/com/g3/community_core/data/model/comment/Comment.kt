@@ -1,5 +1,6 @@
 package com.g3.community_core.data.model.comment
 
+import com.g3.community_core.data.model.media.MediaResponse
 import com.g3.community_core.data.model.user.UserResponse
 import com.google.gson.annotations.SerializedName
 
@@ -10,7 +11,8 @@ data class CommentResponse(
     @SerializedName("text") val text: String? = null,
     @SerializedName("parentId") val parentId: String? = null,
     @SerializedName("userInfo") val userResponse: UserResponse? = null,
-    @SerializedName("createdAt") val createdAt: String? = null
+    @SerializedName("createdAt") val createdAt: String? = null,
+    @SerializedName("media") val media: List<MediaResponse>? = null
 )
 
 /** One page of comments. */
@@ -24,5 +26,6 @@ data class PostCommentRequest(
     @SerializedName("entityId") val entityId: String?,
     @SerializedName("entityType") val entityType: String?,
     @SerializedName("text") val text: String?,
-    @SerializedName("parentId") val parentId: String? = null
+    @SerializedName("parentId") val parentId: String? = null,
+    @SerializedName("media") val media: List<MediaResponse>? = null
 )

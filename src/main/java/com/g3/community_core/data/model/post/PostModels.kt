@@ -65,7 +65,8 @@ data class ArticleTitle(
 data class Youtube(
     @SerializedName("url") val url: String? = null,
     @SerializedName("title") val title: String? = null,
-    @SerializedName("thumbnail") val thumbnail: String? = null
+    @SerializedName("thumbnail") val thumbnail: String? = null,
+    @SerializedName("description") val description: String? = null
 ) : Parcelable
 
 /** A new post: its text, media, tagged members and products, hashtags, topic and meta. */

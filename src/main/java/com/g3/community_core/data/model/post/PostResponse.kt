@@ -43,6 +43,7 @@ data class PostResponse(
     @SerializedName("products") val products: List<ProductResponse>? = null,
     @SerializedName("members") val members: List<MemberResponse?>? = null,
     @SerializedName("isFeatured") val isFeatured: Boolean? = null,
+    @SerializedName("isPinned") val isPinned: Boolean? = null,
     @SerializedName("topicId") val topicId: String? = null,
     @SerializedName("topicName") val topicName: String? = null,
     @SerializedName("topicSlug") val topicSlug: String? = null,

@@ -11,5 +11,6 @@ data class ProductResponse(
     @SerializedName("sku") val sku: String? = null,
     @SerializedName("name") val name: String? = null,
     @SerializedName("imageUrl") val imageUrl: String? = null,
-    @SerializedName("price") val price: Double? = null
+    @SerializedName("price") val price: Double? = null,
+    @SerializedName("slug") val slug: String? = null
 ) : Parcelable

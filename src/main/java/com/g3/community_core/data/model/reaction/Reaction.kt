@@ -23,7 +23,8 @@ data class ReactionRequest(
 /** The entity's reactions after the change. */
 data class PostReactionResponse(
     @SerializedName("entityId") val entityId: String? = null,
-    @SerializedName("reactions") val reactions: ReactionResponse? = null
+    @SerializedName("reactions") val reactions: ReactionResponse? = null,
+    @SerializedName("isReacted") val isReacted: Boolean? = null
 )
 
 enum class ReactionType(val value: Int) {

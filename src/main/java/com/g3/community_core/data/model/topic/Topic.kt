@@ -1,6 +1,7 @@
 package com.g3.community_core.data.model.topic
 
 import android.os.Parcelable
+import com.g3.community_core.data.model.tag.TagResponse
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
@@ -10,7 +11,8 @@ data class TopicResponse(
     @SerializedName("id") val id: String? = null,
     @SerializedName("name") val name: String? = null,
     @SerializedName("slug") val slug: String? = null,
-    @SerializedName("isSelected") val isSelected: Boolean? = null
+    @SerializedName("isSelected") val isSelected: Boolean? = null,
+    @SerializedName("tags") val tags: List<TagResponse>? = null
 ) : Parcelable
 
 /** One page of topics. */

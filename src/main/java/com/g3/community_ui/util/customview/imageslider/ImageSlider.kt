@@ -30,6 +30,8 @@ class ImageSlider @JvmOverloads constructor(
     private var videoPlayerInteractor: VideoPlayerInteractor? = null
     private var postPosition = 0
     private var isClickable = true
+    private var interactor: MediaInteractor? = null
+    private var pageChangeCallback: PageChangeCallback? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.media_slider_custom_view, this, true)
@@ -42,6 +44,7 @@ class ImageSlider @JvmOverloads constructor(
                 if (shown >= 0) videoPlayerInteractor?.stopVideo(Pair(postPosition, shown))
                 shown = position
                 showPosition(position)
+                pageChangeCallback?.onPageChanged(position)
             }
         })
     }
@@ -49,7 +52,7 @@ class ImageSlider @JvmOverloads constructor(
     /**
      * Shows [media] (its [MediaResponse] entries) starting on [selectedPosition]; videos play
      * through [videoPlayerInteractor], keyed by [postPosition] and the page. When not
-     * [isClickable], tapping a video does not start it.
+     * [isClickable], tapping a video does not start it. A tap on a page is told to [interactor].
      */
     fun setMedia(
         media: List<Any>,
@@ -57,7 +60,9 @@ class ImageSlider @JvmOverloads constructor(
         videoPlayerInteractor: VideoPlayerInteractor,
         postPosition: Int,
         isClickable: Boolean = true,
+        interactor: MediaInteractor? = null,
     ) {
+        this.interactor = interactor
         this.media = media.filterIsInstance<MediaResponse>()
         this.videoPlayerInteractor = videoPlayerInteractor
         this.postPosition = postPosition
@@ -66,6 +71,10 @@ class ImageSlider @JvmOverloads constructor(
         val start = selectedPosition.coerceIn(0, (this.media.size - 1).coerceAtLeast(0))
         pager.setCurrentItem(start, false)
         showPosition(start)
+    }
+
+    fun setPageChangeCallback(callback: PageChangeCallback) {
+        pageChangeCallback = callback
     }
 
     private fun showPosition(position: Int) {
@@ -94,6 +103,7 @@ class ImageSlider @JvmOverloads constructor(
             image.loadImage(if (isVideo) null else item.url)
             player.isVisible = isVideo
             play.isVisible = isVideo
+            image.setOnClickListener { interactor?.onMediaClick(position) }
             play.setOnClickListener {
                 val url = item.url
                 if (isClickable && url != null) {

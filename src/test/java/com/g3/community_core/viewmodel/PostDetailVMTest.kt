@@ -1,0 +1,47 @@
+package com.g3.community_core.viewmodel
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import com.g3.community_core.G3CommunityTestBackend
+import com.g3.community_core.G3CommunityTestBackend.idleUntil
+import com.g3.community_core.data.model.generic.NetworkResult
+import com.g3.community_core.di.CommunityViewModelFactory
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A question's likes toggle for the user; an answer needs a signed-in user and leaves the question as it was. */
+@RunWith(RobolectricTestRunner::class)
+class PostDetailVMTest {
+    private fun load(userId: String?): PostDetailVM {
+        G3CommunityTestBackend.init(userId)
+        val vm = ViewModelProvider(ViewModelStore(), CommunityViewModelFactory)[PostDetailVM::class.java]
+        vm.setPostSlug("best-matte-lipstick")
+        vm.fetchPostDetail()
+        idleUntil { vm.postDetailState.value is NetworkResult.Success }
+        vm.fetchPostReaction()
+        return vm
+    }
+
+    @Test
+    fun aLikeTogglesForTheUser() {
+        val vm = load("u1")
+        vm.toggleReaction()
+        idleUntil { vm.postReactionState.value.data?.isReacted == true }
+        assertEquals(1, vm.postReactionState.value.data?.reactions?.like)
+        vm.toggleReaction()
+        idleUntil { vm.postReactionState.value.data?.isReacted == false }
+        assertEquals(0, vm.postReactionState.value.data?.reactions?.like)
+    }
+
+    @Test
+    fun answeringSignedOutFails() {
+        val vm = load(null)
+        vm.postComment("Try the lip crayon")
+        idleUntil { vm.postCommentState.value is NetworkResult.Error }
+        assertEquals(401, vm.postCommentState.value.code)
+        assertEquals(0, vm.postDetailState.value.data?.commentCount)
+        assertEquals(null, vm.commentsState.value)
+    }
+}
