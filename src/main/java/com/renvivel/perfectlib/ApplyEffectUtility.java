@@ -50,7 +50,6 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSet;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntry;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntryDao;
-import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetRecord;
 import com.renvivel.perfectlib.ph.kernelctrl.dataeditcenter.MakeupDataEditor;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundMetadataResponse;
@@ -513,10 +512,10 @@ public final class ApplyEffectUtility
     productIdBuilder.add(new ProductId(EffectId.newBuilder(effectId.type).setSkuSetGuid(effectId.skuSetGuid).build()));
 
     SkuSetEntry skuSetEntry;
-    for (final Pair<?, ?> data : TemplateConverter.SkuSetDao.getEntries(effectId.skuSetGuid))
+    for (final Pair<?, ?> data : TemplateConverter.SkuSetDao.queryItems(effectId.skuSetGuid))
     {
       skuSetEntry = (SkuSetEntry) data.first;
-      productIdBuilder.add(new ProductId(EffectId.newBuilder(effectId.type).setProductGuid(skuSetEntry.getProductGuid()).setSkuGuid(skuSetEntry.getSkuGuid()).build()));
+      productIdBuilder.add(new ProductId(EffectId.newBuilder(effectId.type).setProductGuid(skuSetEntry.getProductGuid()).setSkuGuid(skuSetEntry.getSkuItemGuid()).build()));
     }
     return productIdBuilder.build();
   }
@@ -1031,7 +1030,7 @@ public final class ApplyEffectUtility
     final BeautyMode beautyMode = SkuTemplateUtils.parseBeautyMode(sku.getFeatureType());
     final ItemSubType itemSubType = ItemSubType.findByKeyword(beautyMode, sku.getSubType());
     // A sku set takes its colors from the set's color references and skips the per-item lookup.
-    if (SkuIdValidator.isSkuSetGuid(skuSetGuid))
+    if (SkuIdValidator.isValid(skuSetGuid))
     {
       Log.d("ApplyEffectUtility", "[generateApplySkuInfoForSkuSetInternal] Use sku set. beautyMode=" + beautyMode + ", skuSetGuid=" + skuSetGuid);
 
@@ -1354,15 +1353,15 @@ public final class ApplyEffectUtility
   }
 
   // Pairs the known sku set records with the requested ids that have no record.
-  private static Single<Pair<Collection<SkuSetRecord>, List<String>>> querySkuSets(final List<String> skuSetIds)
+  private static Single<Pair<Collection<SkuSet>, List<String>>> querySkuSets(final List<String> skuSetIds)
   {
     // Records are keyed by guid, so duplicate records collapse to one entry.
-    return Single.defer(() -> TemplateConverter.SkuSetDao.querySkuSetRecords(skuSetIds)).flattenAsObservable(Functions.identity())
-        .l(new ConcurrentHashMap<String, SkuSetRecord>(), (skuSetRecordMap, skuSetRecord) -> skuSetRecordMap.put(skuSetRecord.getGuid(), skuSetRecord))
+    return Single.defer(() -> TemplateConverter.SkuSetDao.getByGuids(skuSetIds)).flattenAsObservable(Functions.identity())
+        .l(new ConcurrentHashMap<String, SkuSet>(), (skuSetRecordMap, skuSetRecord) -> skuSetRecordMap.put(skuSetRecord.getGuid(), skuSetRecord))
         .y(records ->
         {
           final List<String> noRecordIds = FluentIterable.from(skuSetIds).filter(skuSetId -> !records.containsKey(skuSetId)).toList();
-          return new Pair<Collection<SkuSetRecord>, List<String>>(records.values(), noRecordIds);
+          return new Pair<Collection<SkuSet>, List<String>>(records.values(), noRecordIds);
         });
   }
 
@@ -1712,7 +1711,7 @@ public final class ApplyEffectUtility
   {
     Threads.assertWorkerThread();
     final String skuSetGuid = setting.skuSetGuid;
-    if (SkuIdValidator.isSkuSetGuid(skuSetGuid))
+    if (SkuIdValidator.isValid(skuSetGuid))
       return SkuIdValidator.getSkuSetSku(skuSetGuid);
 
     final String productGuid = setting.productGuid;
@@ -1817,7 +1816,7 @@ public final class ApplyEffectUtility
     return querySkuSets(skuSetIds).r(pair ->
     {
       final List<String> noRecordIds = pair.second;
-      final Collection<SkuSetRecord> records = pair.first;
+      final Collection<SkuSet> records = pair.first;
       final Single<List<TaskResponse.ResponseError>> querySingle = SkuIdValidator.querySkuSets(noRecordIds, refresh);
       final Observable<String> cachedSkuGuids = Observable.fromIterable(records).A(record ->
       {

@@ -288,6 +288,6 @@ public final class EffectId {
      * list is empty or null.
      */
     EffectId(BeautyMode beautyMode, List<Integer> list) {
-        this(newBuilder(PerfectEffect.fromBeautyMode(beautyMode, ItemSubType.NONE)).setIntensities(list));
+        this(newBuilder(PerfectEffect.of(beautyMode, ItemSubType.NONE)).setIntensities(list));
     }
 }

@@ -141,6 +141,6 @@ final class MakeupVideoSourceImpl implements MakeupVideoSource {
     }
 
     static String lambda$null$13(String featureType, ItemSubType subType) {
-        return PerfectEffect.from(BeautyMode.valueOfSkuFeatureType(featureType), subType).name();
+        return PerfectEffect.of(BeautyMode.valueOfSkuFeatureType(featureType), subType).name();
     }
 }

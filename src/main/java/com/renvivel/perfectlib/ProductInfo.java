@@ -46,7 +46,7 @@ public final class ProductInfo {
     ProductInfo(BeautyMode beautyMode, String guid, Sku record, Configuration.ImageSource imageSource) {
         // The effect type comes from the beauty mode plus the record's sub type; the other
         // constructor does the rest.
-        this(PerfectEffect.fromBeautyMode(beautyMode, ItemSubType.findByKeyword(beautyMode, record.getSubType())), guid, record, imageSource);
+        this(PerfectEffect.of(beautyMode, ItemSubType.findByKeyword(beautyMode, record.getSubType())), guid, record, imageSource);
     }
 
     ProductInfo(final PerfectEffect type, final String guid, final Sku record, Configuration.ImageSource image_source) {

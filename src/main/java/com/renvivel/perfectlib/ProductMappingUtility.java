@@ -268,7 +268,7 @@ final class ProductMappingUtility
         for (EffectId perfectEffectWithGuid : effectIds) {
             PerfectEffect type = perfectEffectWithGuid.type;
             // Skin smoother effects and SKU sets the validator marks to skip are kept as they are.
-            if (type.beautyMode == BeautyMode.SKIN_SMOOTHER || SkuIdValidator.shouldSkip(perfectEffectWithGuid.skuSetGuid)) {
+            if (type.beautyMode == BeautyMode.SKIN_SMOOTHER || SkuIdValidator.isValid(perfectEffectWithGuid.skuSetGuid)) {
                 result.add(perfectEffectWithGuid);
                 continue;
             }

@@ -10,7 +10,7 @@ import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.hc.database.DBUtility;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.ph.database.ymk.cachestrategy.CacheStrategyTable;
-import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetRecord;
+import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSet;
 import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 
 final class SkuCacheStrategyHelper
 {
-    static Completable queryForCacheFirstThenUpdate(List<SkuSetRecord> skuSetList)
+    static Completable queryForCacheFirstThenUpdate(List<SkuSet> skuSetList)
     {
         // Get all SKU set IDs.
         final ImmutableList<String> skuSetIds = FluentIterable.from(skuSetList).transform(v -> v.getGuid()).toList();
@@ -44,9 +44,9 @@ final class SkuCacheStrategyHelper
         // SKU set data API
         final Completable checkContentDiffThenUpdate =
             SkuIdValidator.querySkuSetsByIds(skuSetIds)
-                .p(response -> response.getEntries())
-                .X()
-                .y(getSkuSetList -> {
+                .flatMapIterable(response -> response.getEntries())
+                .toList()
+                .map(getSkuSetList -> {
                     final List<TaskResponse.SkuSetPayloadEntry> result = getSkuSetList;
                     Log.info(TAG, "[queryForCacheFirstThenUpdate] getSkuSetList::size=" + result.size());
                     // Starts from every requested ID and strips each ID the server returned, so
@@ -65,8 +65,8 @@ final class SkuCacheStrategyHelper
                     }
                     return result;
                 })
-                .s(Functions.identity()) // Flatten the list into single items.
-                .y(skuSetPayloadEntry -> {
+                .flattenAsObservable(Functions.identity()) // Flatten the list into single items.
+                .filter(skuSetPayloadEntry -> {
                     TaskResponse.SkuSetPayloadEntry localSkuSetPayloadEntry = skuSetPayloadEntry;
 
                     long updateDate;
@@ -77,10 +77,10 @@ final class SkuCacheStrategyHelper
                         // Iterables.find throws if no local record matches the returned guid; the
                         // catch below turns that into "skip this entry" instead of failing the
                         // whole stream. The match ignores case, unlike the removal above.
-                        localModifiedDate = Iterables.find(skuSetList, new Predicate<SkuSetRecord>()
+                        localModifiedDate = Iterables.find(skuSetList, new Predicate<SkuSet>()
                         {
                             @Override
-                            public boolean apply(SkuSetRecord input)
+                            public boolean apply(SkuSet input)
                             {
                                 return input.getGuid().equalsIgnoreCase(localSkuSetPayloadEntry.guid);
                             }
@@ -95,10 +95,10 @@ final class SkuCacheStrategyHelper
                     // nothing is stored.
                     return updateDate > localModifiedDate;
                 })
-                .E(skuSetPayloadEntry -> {
+                .flatMapSingle(skuSetPayloadEntry -> {
                     final TaskResponse.SkuSetPayloadEntry payloadEntry = skuSetPayloadEntry;
                     return Single.just(payloadEntry)
-                        .y(entry -> {
+                        .map(entry -> {
                             CacheStrategyTable.insert(
                                 new CacheStrategyTable.CacheStrategyRow(
                                     payloadEntry.guid,
@@ -109,12 +109,12 @@ final class SkuCacheStrategyHelper
                             );
                             return payloadEntry.payload;
                         })
-                        .B(throwable -> {
+                        .onErrorReturn(throwable -> {
                             Log.error(TAG, "[queryForCacheFirstThenUpdate] insertSkuSetIfNeed failed", throwable);
                             return payloadEntry.payload;
                         });
                 })
-                .J()
+                .ignoreElements()
                 ;
             return checkContentDiffThenUpdate
                 .doOnComplete(() -> Log.info(TAG, "[queryForCacheFirstThenUpdate] end"));
@@ -187,7 +187,7 @@ final class SkuCacheStrategyHelper
                 Log.d(TAG, " remove CacheStrategyForCacheFirstThenUpdate table guid=" + downloadedSku.getGuid(), throwable);
                 removeCacheStrategy(downloadedSku.getGuid());
             })
-            .i(() -> Log.info(TAG, "[downloadThenUpdateOnNextSdkInit] end id=" + downloadedSku.getGuid()));
+            .doFinally(() -> Log.info(TAG, "[downloadThenUpdateOnNextSdkInit] end id=" + downloadedSku.getGuid()));
     }
 
     /**
@@ -213,8 +213,7 @@ final class SkuCacheStrategyHelper
                 // 2. Insert SKU set.
                 TemplateConverter.SkuSetDao.updateSkuSet(
                     database,
-                    payloadEntry.payload,
-                    false
+                    payloadEntry.payload
                 );
             });
         }
@@ -245,7 +244,7 @@ final class SkuCacheStrategyHelper
             Log.info(TAG, "[updateSkuOnSdkInit] start update SKU guid=" + row.guid);
             // Step 1 -> Decode DB row to response FIRST
             // (Avoid remove data first, then decode failed lead data loss and can't roll back)
-            final SkuRecord skuRecord = SkuRecord.fromJson(row.content);
+            final SkuRecord skuRecord = GsonHelper.GSON.fromJson(row.content, SkuRecord.class);
             // Step 2 -> remove data in content table and corresponding file path
             CacheCleaner.deleteById(skuRecord.skuGUID, true);
             // Step 3 -> insert new data into to content table
@@ -295,7 +294,7 @@ final class SkuCacheStrategyHelper
             .flatMap(skuRecord -> {
                 return downloadSkuByProtocolMethod(skuRecord, imageSource, priority, downloadTaskCancelable);
             })
-            .map(skuRecord -> skuRecord.toSku())
+            .map(skuRecord -> skuRecord.toEntity())
             .doOnSuccess(sku1 -> {
                 // complete
                 Log.info(TAG, "[downloadSku] success " + sku1.getGuid());
@@ -309,7 +308,7 @@ final class SkuCacheStrategyHelper
                 removeCacheStrategy(record.skuGUID);
                 Log.e(TAG, "[downloadSku] done for remove failed data, guid=" + record.skuGUID);
             })
-            .i(() -> Log.info(TAG, "[downloadSku] end id=" + record.skuGUID));
+            .doFinally(() -> Log.info(TAG, "[downloadSku] end id=" + record.skuGUID));
     }
 
     /**
@@ -321,10 +320,10 @@ final class SkuCacheStrategyHelper
         Log.info(TAG, "[downloadSkuByProtocolMethod] start id=" + record.skuGUID);
         return Single.just(SkuDataForProtocol.create(Collections.singleton(record), imageSource))
             .flatMap(skuData -> Observable.fromIterable(skuData.downloadComponents)
-                .E(component -> component.download(record.skuGUID, priority, downloadTaskCancelable).z(component.getResult()))
-                .X())
+                .flatMapSingle(component -> component.download(record.skuGUID, priority, downloadTaskCancelable).toSingleDefault(component.getResult()))
+                .toList())
             .map(result -> record)
-            .i(() -> Log.info(TAG, "[downloadSkuByProtocolMethod] end id=" + record.skuGUID));
+            .doFinally(() -> Log.info(TAG, "[downloadSkuByProtocolMethod] end id=" + record.skuGUID));
     }
 
     /**

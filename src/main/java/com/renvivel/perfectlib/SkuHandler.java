@@ -43,9 +43,6 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItem;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItemDao;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSet;
-import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetInfoTable;
-import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetItemTable;
-import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetTable;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundTreeFetchResult;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuTreeFetchResult;
@@ -412,7 +409,7 @@ public final class SkuHandler {
                 .H(SkuDao.getByGuids(YMKDatabase.getReadableDb(), productGuids, false))
                 .l(new HashMap<String, ProductInfo>(), (infos, sku) -> {
                     BeautyMode beautyMode = BeautyMode.valueOfSkuFeatureType(sku.getFeatureType());
-                    PerfectEffect effect = PerfectEffect.from(beautyMode, ItemSubType.fromValue(beautyMode, sku.getSubType()));
+                    PerfectEffect effect = PerfectEffect.of(beautyMode, ItemSubType.fromValue(beautyMode, sku.getSubType()));
                     String productId;
                     if (productMapping) {
                         productId = productGuidToId.get(sku.getGuid());
@@ -1108,7 +1105,7 @@ public final class SkuHandler {
         final boolean productMapping = PerfectLib.configuration.mappingMode;
         final Disposable disposable = TemplateConverter.SkuSetDao.getByGuids(ImmutableList.copyOf(skuSetGUIDs))
                 .s(Functions.identity())
-                .L(skuSet -> new Pair<>(skuSet, SkuSetInfo.createItemInfos(skuSet.getGuid(), productMapping)))
+                .L(skuSet -> new Pair<>(skuSet, SkuSetInfo.loadItems(skuSet.getGuid(), productMapping)))
                 .y(pair -> !pair.second.isEmpty())
                 .L(pair -> new SkuSetInfo(pair.first, pair.second))
                 .X()
@@ -1133,7 +1130,7 @@ public final class SkuHandler {
         final Disposable disposable = TemplateConverter.SkuSetDao.getByFeatureType(effect.beautyMode.getFeatureType().toString())
                 .p(ProductMaskHelper::filterSkuSets)
                 .s(Functions.identity())
-                .L(skuSet -> new Pair<>(skuSet, SkuSetInfo.createItemInfos(skuSet.getGuid(), productMapping)))
+                .L(skuSet -> new Pair<>(skuSet, SkuSetInfo.loadItems(skuSet.getGuid(), productMapping)))
                 .y(pair -> !pair.second.isEmpty())
                 .L(pair -> new SkuSetInfo(pair.first, pair.second))
                 .X()
@@ -1576,9 +1573,7 @@ public final class SkuHandler {
                     // The rows of all listed SKU sets are deleted in one transaction.
                     DBUtility.runInTransaction(database, () -> {
                         for (String skuSetGuid : skuSetGUIDs) {
-                            SkuSetTable.delete(database, skuSetGuid);
-                            SkuSetItemTable.delete(database, skuSetGuid);
-                            SkuSetInfoTable.delete(database, skuSetGuid);
+                            TemplateConverter.SkuSetDao.deleteAllSkuSetById(database, skuSetGuid);
                         }
                     });
                     return skuSetGUIDs;
@@ -1905,7 +1900,7 @@ public final class SkuHandler {
                                         .l(results -> {
                                             try {
                                                 Optional<SkuSet> downloadedSkuSet = TemplateConverter.SkuSetDao.getByGuid(skuSetGuid);
-                                                List<SkuSetItemInfo> itemInfos = SkuSetInfo.createItemInfos(downloadedSkuSet.c().getGuid(), productMapping);
+                                                List<SkuSetItemInfo> itemInfos = SkuSetInfo.loadItems(downloadedSkuSet.c().getGuid(), productMapping);
                                                 // A downloaded set whose items all fail filtering is
                                                 // reported as a content issue.
                                                 if (itemInfos.isEmpty()) {

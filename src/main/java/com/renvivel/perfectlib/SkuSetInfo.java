@@ -8,7 +8,6 @@ import com.renvivel.common.concurrent.Threads;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.makeupcam.template.TemplateConsts;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntry;
-import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetRecord;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSet;
 import com.renvivel.perfectlib.ph.template.TemplateConverter;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
@@ -34,11 +33,11 @@ public final class SkuSetInfo {
     private final String name;
     private final List<SkuSetItemInfo> items;
 
-    SkuSetInfo(SkuSetRecord record, List<SkuSetItemInfo> items) {
+    SkuSetInfo(SkuSet record, List<SkuSetItemInfo> items) {
         // Only the template type decides the effect; the subtype is always NONE.
-        effect = PerfectEffect.from(TemplateConsts.fromTemplateName(record.getType()), ItemSubType.NONE);
+        effect = PerfectEffect.of(TemplateConsts.fromTemplateName(record.getType()), ItemSubType.NONE);
         guid = Nulls.nullToEmpty(record.getGuid());
-        name = Nulls.nullToEmpty(record.getInfo().name);
+        name = Nulls.nullToEmpty(record.getMetadata().name);
         this.items = items;
     }
 
@@ -56,7 +55,7 @@ public final class SkuSetInfo {
                 Lists.transform(pairs, new Function<Pair<SkuSetEntry, SkuSet.SkuSetEntry>, String>() {
                     @Override
                     public String apply(Pair<SkuSetEntry, SkuSet.SkuSetEntry> input) {
-                        return input.first.getSkuGuid();
+                        return input.first.getProductGuid();
                     }
                 }), consultServerIfNecessary
         );
@@ -64,7 +63,7 @@ public final class SkuSetInfo {
         for (Pair<SkuSetEntry, SkuSet.SkuSetEntry> pair : pairs) {
             final SkuSetEntry skuSetEntry = pair.first;
             final String skuItemGuid = skuSetEntry.getSkuItemGuid();
-            final ProductInfo productInfo = skuInfoMap.get(skuSetEntry.getSkuGuid());
+            final ProductInfo productInfo = skuInfoMap.get(skuSetEntry.getProductGuid());
             if (productInfo != null) {
                 SkuInfo skuInfo = null;
                 for (SkuInfo sku : productInfo.getSkus()) {
@@ -82,7 +81,7 @@ public final class SkuSetInfo {
                     return Collections.emptyList();
                 }
             } else {
-                Log.w("SkuSetInfo", "sku guid=" + skuSetEntry.getSkuGuid() + " doesn't exist in DB or masked.");
+                Log.w("SkuSetInfo", "sku guid=" + skuSetEntry.getProductGuid() + " doesn't exist in DB or masked.");
                 return Collections.emptyList();
             }
         }

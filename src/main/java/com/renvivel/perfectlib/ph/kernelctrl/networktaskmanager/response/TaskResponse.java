@@ -1,5 +1,10 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response;
 
+import com.renvivel.common.gson.Gsonlizable;
+
+import java.util.Collections;
+import java.util.List;
+
 /**
  * A parsed answer of the SDK's content server: its result part.
  */
@@ -18,5 +23,62 @@ public class TaskResponse<T> {
     /** The result part, under the name the payload readers use. */
     public final T getPayload() {
         return result;
+    }
+
+    /**
+     * A SKU set as the server sends it: its header, its items and its metadata.
+     */
+    @Gsonlizable
+    public static final class SkuSet {
+        public final String skuSetId;
+        public final String type;
+        public final String vendor;
+        public final String customerId;
+        public final long lastModified;
+        public final String makeupVersion;
+        public final com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSet.Metadata metadata;
+        private final List<SkuSetItem> items;
+
+        SkuSet() {
+            skuSetId = "";
+            type = "";
+            vendor = "";
+            customerId = "";
+            lastModified = 0L;
+            makeupVersion = "";
+            metadata = null;
+            items = Collections.emptyList();
+        }
+
+        public List<SkuSetItem> getItems() {
+            return items;
+        }
+    }
+
+    @Gsonlizable
+    public static final class SkuSetItem {
+        public final String skuGuid;
+        public final String itemGuid;
+        public final com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSet.SkuSetEntry metadata;
+
+        SkuSetItem() {
+            skuGuid = "";
+            itemGuid = "";
+            metadata = null;
+        }
+    }
+
+    /**
+     * A SKU set as the cache-first update keeps it: the set's GUID with its server copy.
+     */
+    @Gsonlizable
+    public static final class SkuSetPayloadEntry {
+        public final String guid;
+        public final SkuSet payload;
+
+        SkuSetPayloadEntry() {
+            guid = "";
+            payload = null;
+        }
     }
 }
