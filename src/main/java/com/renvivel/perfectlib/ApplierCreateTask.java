@@ -42,7 +42,7 @@ final class ApplierCreateTask
                         new NailVtoApplierHandCam(
                                 "NailVtoApplierHandCam",
                                 handCam.taskDisposables,
-                                ClflurryLiveEvent.LaunchType.LIVE_CAM,
+                                ClflurryLiveEvent.Source.LIVE_CAM,
                                 handCam);
                 // Replaces any earlier listener, so only the most recently created applier
                 // receives picture-taken events.
@@ -59,7 +59,7 @@ final class ApplierCreateTask
                 return new NailVtoApplierPhotoHandAr(
                         "NailVtoApplierPhotoHandAr",
                         photoHandAr.taskDisposables,
-                        ClflurryLiveEvent.LaunchType.PHOTO_EDITING,
+                        ClflurryLiveEvent.Source.PHOTO_EDITING,
                         photoHandAr);
             }
         }

@@ -104,9 +104,9 @@ abstract class BraceletVtoApplierImpl extends BraceletVtoApplier {
       @Override
       EffectId toEffectId(@NonNull ApplyParams applyParams) {
         return EffectId.newBuilder(PerfectEffect.BRACELET)
-            .productGuid(applyParams.productGuid)
-            .skuGuid(applyParams.skuGuid)
-            .applyParams(applyParams)
+            .setProductGuid(applyParams.productGuid)
+            .setSkuGuid(applyParams.skuGuid)
+            .setParameter(applyParams)
             .build();
       }
     };

@@ -14,7 +14,7 @@ import com.renvivel.perfectlib.internal.SkipCallbackException;
 import com.renvivel.perfectlib.ph.clflurry.ClflurryEvent;
 import com.renvivel.perfectlib.ph.clflurry.ClflurryLiveEvent;
 import com.renvivel.perfectlib.ph.database.mcsdk.ProductMappingDatabase;
-import com.renvivel.perfectlib.ph.utility.HandParameter;
+import com.renvivel.perfectlib.ph.utility.ApplyParams;
 import com.renvivel.thirdparty.com.google.common.base.Optional;
 import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
 import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
@@ -44,8 +44,8 @@ abstract class HandVtoApplierImpl {
   final Configuration.ImageSource imageSource;
   private final CompositeDisposable disposables;
   final PerfectEffect effect;
-  private final ClflurryLiveEvent.Config callbackConfig;
-  HandParameter handParameter;
+  private final ClflurryLiveEvent.Source callbackConfig;
+  ApplyParams handParameter;
 
   /**
    * Each scheduler wraps its own single-thread executor, so downloads run one at a time and apply
@@ -71,7 +71,7 @@ abstract class HandVtoApplierImpl {
   HandVtoApplierImpl(String name,
                      CompositeDisposable disposables,
                      PerfectEffect effect,
-                     ClflurryLiveEvent.Config callbackConfig) {
+                     ClflurryLiveEvent.Source callbackConfig) {
     imageSource = PerfectLib.configuration.imageSource;
     this.name = name;
     this.disposables = disposables;
@@ -121,16 +121,16 @@ abstract class HandVtoApplierImpl {
       public Optional<Bitmap> call() {
         assertApplyTaskSn(applySn);
 
-        HandParameter handParameter = null;
+        ApplyParams handParameter = null;
         for (EffectId effectId : copiedEffectIds) {
           VtoSetting.Parameter parameter = effectId.parameter;
-          if (parameter instanceof HandParameter && effectId.type == effect) {
-            handParameter = (HandParameter) parameter;
+          if (parameter instanceof ApplyParams && effectId.type == effect) {
+            handParameter = (ApplyParams) parameter;
             break;
           }
         }
 
-        // Thrown when the list is empty or holds no HandParameter of this effect type; the error
+        // Thrown when the list is empty or holds no ApplyParams of this effect type; the error
         // goes to onFailure.
         if (handParameter == null)
           throw new IllegalArgumentException("No valid " + effect + " effect id");
@@ -239,7 +239,7 @@ abstract class HandVtoApplierImpl {
                 // downloading.
                 assertApplyTaskSn(applySn);
 
-                HandParameter handParameter = createHandParameter(vtoSettings);
+                ApplyParams handParameter = createHandParameter(vtoSettings);
 
                 applyHandParameter(handParameter);
 
@@ -277,7 +277,7 @@ abstract class HandVtoApplierImpl {
 
         List<VtoSetting> vtoSettings = resolveVtoSettings(copiedVtoSettings, false);
 
-        HandParameter handParameter = createHandParameter(vtoSettings);
+        ApplyParams handParameter = createHandParameter(vtoSettings);
 
         applyHandParameter(handParameter);
 
@@ -340,7 +340,7 @@ abstract class HandVtoApplierImpl {
         // Blocks on the apply thread; the stored parameter is cleared only after the default
         // bitmap renders, so a failed render keeps the old state.
         Bitmap bitmap = MoreFutures.getUnchecked(renderDefaultBitmap());
-        HandParameter handParameter = null;
+        ApplyParams handParameter = null;
 
         HandVtoApplierImpl.this.handParameter = handParameter;
         Optional<Bitmap> bitmapOptional = Optional.fromNullable(bitmap);
@@ -495,7 +495,7 @@ abstract class HandVtoApplierImpl {
    * Gives at most one effect id: none when nothing is applied, otherwise the id for the current
    * parameter, mapped back when mapping mode is on.
    */
-  final List<EffectId> collectEffectIds(boolean mappingModeEnabled, HandParameter handParameter) {
+  final List<EffectId> collectEffectIds(boolean mappingModeEnabled, ApplyParams handParameter) {
     ImmutableList.Builder<EffectId> builder = ImmutableList.builder();
     if (handParameter != null)
       builder.add(toEffectId(handParameter));
@@ -511,7 +511,7 @@ abstract class HandVtoApplierImpl {
    * The parameter is stored only after the render succeeds, so a failed render leaves the
    * previously applied state.
    */
-  final Optional<Bitmap> renderBitmap(HandParameter handParameter) {
+  final Optional<Bitmap> renderBitmap(ApplyParams handParameter) {
     Bitmap bitmap = MoreFutures.getUnchecked(renderHandParameter(handParameter));
     this.handParameter = handParameter;
 
@@ -528,9 +528,9 @@ abstract class HandVtoApplierImpl {
     if (PerfectLib.configuration.mappingMode)
       return Observable.fromIterable(vtoSettings)
           .subscribeOn(Schedulers.io())
-          .flatMapSingle(new Function<VtoSetting, Observable<VtoSetting>>() {
+          .flatMapSingle(new Function<VtoSetting, Single<VtoSetting>>() {
             @Override
-            public Observable<VtoSetting> apply(final VtoSetting vtoSetting) {
+            public Single<VtoSetting> apply(final VtoSetting vtoSetting) {
 
               return ProductMappingUtility.queryIdRow(vtoSetting.productGuid, vtoSetting.skuGuid)
                   .map(new Function<ProductMappingDatabase.IdRow, VtoSetting>() {
@@ -543,7 +543,7 @@ abstract class HandVtoApplierImpl {
                     }
                   });
             }
-          }).X().d();
+          }).toList().blockingGet();
 
     return ApplyEffectUtility.handleNoSkuGuidSettingsOnScheduler(vtoSettings, isDownload, null).blockingGet();
   }
@@ -576,7 +576,7 @@ abstract class HandVtoApplierImpl {
    * Sends a tracking event for the parameter about to be rendered; a null parameter fails here
    * before any rendering.
    */
-  final void applyHandParameter(HandParameter handParameter) {
+  final void applyHandParameter(ApplyParams handParameter) {
     Objects.requireNonNull(handParameter, "handParameter can't be null");
 
     ClflurryLiveEvent event = new ClflurryLiveEvent(effect.trackingKey, callbackConfig);
@@ -584,13 +584,13 @@ abstract class HandVtoApplierImpl {
     event.send();
   }
 
-  abstract EffectId toEffectId(HandParameter handParameter);
+  abstract EffectId toEffectId(ApplyParams handParameter);
 
-  abstract ListenableFuture<Bitmap> renderHandParameter(HandParameter handParameter);
+  abstract ListenableFuture<Bitmap> renderHandParameter(ApplyParams handParameter);
 
   abstract ListenableFuture<Bitmap> renderDefaultBitmap();
 
-  abstract HandParameter createHandParameter(List<VtoSetting> vtoSettings);
+  abstract ApplyParams createHandParameter(List<VtoSetting> vtoSettings);
 
   abstract void checkInitialized();
 

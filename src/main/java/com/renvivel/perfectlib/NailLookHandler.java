@@ -175,7 +175,7 @@ final class NailLookHandler {
             }
         })
                 .subscribeOn(Schedulers.io())
-                .p(SettingHelper::resetSyncState)
+                .doOnComplete(SettingHelper::resetSyncState)
                 .andThen(Single.defer(() -> {
                     cancelable.checkNotCanceled();
                     final String messageDigest = NailLookHandlerPreferences.getMessageDigest();
@@ -204,16 +204,16 @@ final class NailLookHandler {
                                                         editor.commit();
                                                         return exists;
                                                     })
-                                            ).l(list ->
+                                            ).doOnSuccess(list ->
                                                     // save the look list after querying metadata
                                                     NailLookHandlerPreferences.saveLookList(nailInfoResponse.getMessageDigest(),
                                                             GsonHelper.GSON_WITH_STRING_SERIALIZER.toJson(nailInfoResponse.getLookItems())));
                                 }
                             });
                 }))
-                .l(any -> runningCancelable.compareAndSet(cancelable, null))
-                .k(any -> runningCancelable.compareAndSet(cancelable, null))
-                .j(() -> runningCancelable.compareAndSet(cancelable, null))
+                .doOnSuccess(any -> runningCancelable.compareAndSet(cancelable, null))
+                .doOnError(any -> runningCancelable.compareAndSet(cancelable, null))
+                .doOnDispose(() -> runningCancelable.compareAndSet(cancelable, null))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(any -> {
                     Log.info("LookHandler", "[syncServer] success");
@@ -266,7 +266,7 @@ final class NailLookHandler {
             }
         }).subscribeOn(Schedulers.io())
                 .flattenAsObservable(Functions.identity())
-                .L(id -> {
+                .map(id -> {
                     final LookItem lookItem = MakeupDao.getMetadata(YMKDatabase.getReadableDb(), id);
                     // IDs with no metadata row are logged and dropped from the result rather than
                     // failing the whole list.
@@ -275,9 +275,9 @@ final class NailLookHandler {
                     }
                     return Optional.fromNullable(lookItem);
                 })
-                .y(Optional::isPresent)
-                .L(Optional::get)
-                .L(item -> {
+                .filter(Optional::isPresent)
+                .map(Optional::get)
+                .map(item -> {
                     final String itemId = item.getId();
                     final Optional<YMKPrimitiveData.Look> lookOptional = ApplyEffectUtility.findLookByGuid(itemId);
                     // The looks map is shared with every LookInfo. Only looks that resolve are
@@ -288,7 +288,7 @@ final class NailLookHandler {
                     final YMKPrimitiveData.Look look = lookOptional.orNull();
                     return new LookInfo(looks, item, look, imageSource);
                 })
-                .X().observeOn(AndroidSchedulers.mainThread())
+                .toList().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     Log.info("LookHandler", "[getList] success, result.size=" + result.size());
                     callback.onSuccess(result);

@@ -225,10 +225,10 @@ public abstract class NailVtoApplier {
         // thread. Any exception from the task, such as a missing license or an unknown target,
         // arrives at createCallback.onFailure.
         Single.fromCallable(ApplierCreateTask.of(handApplierTarget))
-                .D(Schedulers.io())
-                .l(reportEvent)
-                .z(AndroidSchedulers.mainThread())
-                .a(new ConsumerSingleObserver<>(success, failure));
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess(reportEvent)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ConsumerSingleObserver<>(success, failure));
     }
 
     /**

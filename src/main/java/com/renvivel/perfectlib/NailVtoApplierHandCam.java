@@ -17,7 +17,7 @@ final class NailVtoApplierHandCam
     NailVtoApplierHandCam(
             final String threadTag,
             final CompositeDisposable taskDisposables,
-            final ClflurryLiveEvent.LaunchType launchType,
+            final ClflurryLiveEvent.Source launchType,
             final HandCam cam) {
         super(threadTag, taskDisposables, launchType);
         this.cam = cam;

@@ -64,7 +64,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 abstract class NailVtoApplierImpl extends NailVtoApplier {
     final String tag;
     final Configuration.ImageSource imageSource = PerfectLib.configuration.imageSource;
-    final ClflurryLiveEvent.Param liveEventParam;
+    final ClflurryLiveEvent.Source liveEventParam;
     CLHandARFilter.HandARParameters currentParameters = new CLHandARFilter.HandARParameters();
     private final CompositeDisposable disposables;
     private final AtomicInteger downloadTaskSn = new AtomicInteger();
@@ -76,7 +76,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
     NailVtoApplierImpl(
             String tag,
             CompositeDisposable disposables,
-            ClflurryLiveEvent.Param liveEventParam) {
+            ClflurryLiveEvent.Source liveEventParam) {
         this.tag = tag;
         this.disposables = disposables;
         this.liveEventParam = liveEventParam;
@@ -284,7 +284,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
 
             List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.getPaletteColors(palette);
 
-            SkuRecord.SkuItemInfo skuItemInfo = ((SkuRecord) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).c()).getInfo();
+            SkuRecord.SkuItemInfo skuItemInfo = ((SkuRecord) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).get()).getInfo();
             // Wearing styles are used only when the SKU record carries earrings-or-nail info;
             // otherwise the palette's first pattern, then its first colour, are tried.
             boolean hasWearingStyleGuid = skuItemInfo != null && skuItemInfo.earringsOrNail != null;
@@ -356,7 +356,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             } else {
                 // The colour path reads its finish values from JSON in the palette's fifth name; a
                 // missing or empty field becomes 0.
-                IdcPalette.ExtraInfo extraInfo = GsonHelper.GSON.n(palette.getName5(), IdcPalette.ExtraInfo.class);
+                IdcPalette.ExtraInfo extraInfo = GsonHelper.GSON.fromJson(palette.getName5(), IdcPalette.ExtraInfo.class);
                 if (extraInfo == null) {
                     throw new IllegalStateException("No extra info in palette " + skuGuid);
                 }
@@ -477,7 +477,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         }
 
         YMKPrimitiveData.Look look = optional.get();
-        Preconditions.checkArgument(LookConstants.LookKind.fromString(look.getExtra()) == LookConstants.LookKind.NAIL, "This is not a nail look.");
+        Preconditions.checkArgument(LookConstants.LookKind.fromString(look.getExtraInfo()) == LookConstants.LookKind.NAIL, "This is not a nail look.");
         CLHandARFilter.HandARParameters handARParameters = impl.buildLookParameters(look);
         handARParameters.lookGuid = lookGuid;
         HandCam.validateHandARParameters(handARParameters);
@@ -498,7 +498,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         for (YMKPrimitiveData.Effect effect : effects) {
             for (NailPosition nailPosition : NailPosition.values()) {
                 if (nailPosition.lookString.equals(effect.getExtras().getNailPosition())) {
-                    String paletteGuid = effect.getExtrasTag();
+                    String paletteGuid = effect.getPaletteGuid();
                     YMKPrimitiveData.Palette palette = TemplateConverter.findPaletteByGuid(paletteGuid);
                     if (palette != null) {
                         List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.getPaletteColors(palette);
@@ -510,7 +510,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
                         // A palette with colours always takes the colour path; the pattern on the
                         // effect is consulted only when the palette has none.
                         if (!MoreCollections.isEmpty(colors)) {
-                            IdcPalette.ExtraInfo extraInfo = GsonHelper.GSON.n(palette.getName5(), IdcPalette.ExtraInfo.class);
+                            IdcPalette.ExtraInfo extraInfo = GsonHelper.GSON.fromJson(palette.getName5(), IdcPalette.ExtraInfo.class);
                             if (extraInfo == null) {
                                 throw new IllegalStateException("No extra info in palette " + paletteGuid);
                             }
@@ -630,23 +630,23 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
 
         ImmutableMap.Builder builder = ImmutableMap.builder();
         if (handARParameters.nail_pbr_finish[0].is_enabled) {
-            builder.d(NailPosition.THUMB, 100 - handARParameters.nail_pbr_finish[0].transparency);
+            builder.put(NailPosition.THUMB, 100 - handARParameters.nail_pbr_finish[0].transparency);
         }
 
         if (handARParameters.nail_pbr_finish[1].is_enabled) {
-            builder.d(NailPosition.FOREFINGER, 100 - handARParameters.nail_pbr_finish[1].transparency);
+            builder.put(NailPosition.FOREFINGER, 100 - handARParameters.nail_pbr_finish[1].transparency);
         }
 
         if (handARParameters.nail_pbr_finish[2].is_enabled) {
-            builder.d(NailPosition.MIDDLE_FINGER, 100 - handARParameters.nail_pbr_finish[2].transparency);
+            builder.put(NailPosition.MIDDLE_FINGER, 100 - handARParameters.nail_pbr_finish[2].transparency);
         }
 
         if (handARParameters.nail_pbr_finish[3].is_enabled) {
-            builder.d(NailPosition.RING_FINGER, 100 - handARParameters.nail_pbr_finish[3].transparency);
+            builder.put(NailPosition.RING_FINGER, 100 - handARParameters.nail_pbr_finish[3].transparency);
         }
 
         if (handARParameters.nail_pbr_finish[4].is_enabled) {
-            builder.d(NailPosition.LITTLE_FINGER, 100 - handARParameters.nail_pbr_finish[4].transparency);
+            builder.put(NailPosition.LITTLE_FINGER, 100 - handARParameters.nail_pbr_finish[4].transparency);
         }
 
         return builder.build();
@@ -658,23 +658,23 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
     static List<EffectId> buildEffectIds(boolean mapEffectId, CLHandARFilter.HandARParameters handARParameters) {
         ImmutableList.Builder effectIdsBuilder = ImmutableList.builder();
         if (handARParameters.nail_pbr_finish[0].is_enabled) {
-            effectIdsBuilder.h(buildEffectId(NailPosition.THUMB, handARParameters.nail_pbr_finish[0]));
+            effectIdsBuilder.add(buildEffectId(NailPosition.THUMB, handARParameters.nail_pbr_finish[0]));
         }
 
         if (handARParameters.nail_pbr_finish[1].is_enabled) {
-            effectIdsBuilder.h(buildEffectId(NailPosition.FOREFINGER, handARParameters.nail_pbr_finish[1]));
+            effectIdsBuilder.add(buildEffectId(NailPosition.FOREFINGER, handARParameters.nail_pbr_finish[1]));
         }
 
         if (handARParameters.nail_pbr_finish[2].is_enabled) {
-            effectIdsBuilder.h(buildEffectId(NailPosition.MIDDLE_FINGER, handARParameters.nail_pbr_finish[2]));
+            effectIdsBuilder.add(buildEffectId(NailPosition.MIDDLE_FINGER, handARParameters.nail_pbr_finish[2]));
         }
 
         if (handARParameters.nail_pbr_finish[3].is_enabled) {
-            effectIdsBuilder.h(buildEffectId(NailPosition.RING_FINGER, handARParameters.nail_pbr_finish[3]));
+            effectIdsBuilder.add(buildEffectId(NailPosition.RING_FINGER, handARParameters.nail_pbr_finish[3]));
         }
 
         if (handARParameters.nail_pbr_finish[4].is_enabled) {
-            effectIdsBuilder.h(buildEffectId(NailPosition.LITTLE_FINGER, handARParameters.nail_pbr_finish[4]));
+            effectIdsBuilder.add(buildEffectId(NailPosition.LITTLE_FINGER, handARParameters.nail_pbr_finish[4]));
         }
 
         ImmutableList effectIds = effectIdsBuilder.build();
@@ -842,11 +842,11 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
                     continue;
                 }
 
-                builder.h(new ProductId(effectId));
+                builder.add(new ProductId(effectId));
             }
         }
 
-        return builder.l();
+        return builder.build();
     }
 
     /**
@@ -858,7 +858,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             String skuGuid,
             String wearingStyleGuid,
             List<SkuMetadata.Info.EarringsOrNail.WearingStyle> wearingStyles) {
-        SkuRecord.SkuItemInfo skuItemInfo = ((SkuRecord) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).c()).getInfo();
+        SkuRecord.SkuItemInfo skuItemInfo = ((SkuRecord) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).get()).getInfo();
         SkuMetadata.Info.EarringsOrNail.WearingStyle wearingStyle = null;
         if (!TextUtils.isEmpty(wearingStyleGuid)) {
             for (SkuMetadata.Info.EarringsOrNail.WearingStyle style : wearingStyles) {
@@ -918,15 +918,15 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             }
         }
 
-        if (!TextUtils.isEmpty(extras.getGlitterOpacity())) {
-            int value = TemplateConsts.parseInt(extras.getGlitterOpacity());
+        if (!TextUtils.isEmpty(extras.getShimmerOpacity())) {
+            int value = TemplateConsts.parseInt(extras.getShimmerOpacity());
             if (value != -1) {
                 builder.setGlitterOpacity(value);
             }
         }
 
-        if (!TextUtils.isEmpty(extras.getTextureGranularity())) {
-            int value = TemplateConsts.parseInt(extras.getTextureGranularity());
+        if (!TextUtils.isEmpty(extras.getTexturedGranularity())) {
+            int value = TemplateConsts.parseInt(extras.getTexturedGranularity());
             if (value != -1) {
                 builder.setTextureGranularity(value);
             }
@@ -956,7 +956,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
     static List<VtoSetting> resolveVtoSettings(List<VtoSetting> vtoSettings, boolean forDownload) {
         return (List) (PerfectLib.configuration.mappingMode
                 ? Observable.fromIterable(vtoSettings).subscribeOn(Schedulers.io()).flatMapSingle(NailVtoApplierImpl::mapVtoSetting).toList()
-                : ApplyEffectUtility.convertVtoSettings(vtoSettings, forDownload, null)).d();
+                : ApplyEffectUtility.convertVtoSettings(vtoSettings, forDownload, null)).blockingGet();
     }
 
     static SingleSource mapVtoSetting(VtoSetting setting) {
@@ -973,8 +973,8 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         impl.checkDownloadTaskSn(expectedDownloadTaskSN);
         Configuration.ImageSource imageSource = impl.imageSource;
         YMKPrimitiveData.Look look = MoreFutures.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy, imageSource,
-                callback::onDownloadProgress, cancelable).E());
-        Preconditions.checkArgument(LookConstants.LookKind.fromString(look.getExtra()) == LookConstants.LookKind.NAIL, "This is not a nail look.");
+                callback::onDownloadProgress, cancelable).toFuture());
+        Preconditions.checkArgument(LookConstants.LookKind.fromString(look.getExtraInfo()) == LookConstants.LookKind.NAIL, "This is not a nail look.");
         return look;
     }
 
@@ -985,7 +985,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         for (VtoSetting setting : resolvedSettings) {
             impl.checkDownloadTaskSn(expectedDownloadTaskSN);
             MoreFutures.getUnchecked(ApplyEffectUtility.downloadSku(setting.productGuid, cacheStrategy, impl.imageSource, cancelable,
-                    NetworkTaskManager.TaskPriority.NORMAL, null).E());
+                    NetworkTaskManager.TaskPriority.NORMAL, null).toFuture());
         }
 
         return resolvedSettings;
@@ -1240,7 +1240,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             // below runs with an already cancelled token.
             if (instance != null) {
                 Log.info(tag, "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
-                instance.taskHolder.taskDisposables.b(Disposables.fromAction(cancelable::cancel));
+                instance.taskHolder.taskDisposables.add(Disposables.fromAction(cancelable::cancel));
             } else {
                 Log.info(tag, "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
                 cancelable.cancel();

@@ -17,7 +17,7 @@ final class NailVtoApplierPhotoHandAr
     NailVtoApplierPhotoHandAr(
             final String threadTag,
             final CompositeDisposable taskDisposables,
-            final ClflurryLiveEvent.LaunchType launchType,
+            final ClflurryLiveEvent.Source launchType,
             final PhotoHandAr photoHandAr) {
         super(threadTag, taskDisposables, launchType);
         this.photoHandAr = photoHandAr;

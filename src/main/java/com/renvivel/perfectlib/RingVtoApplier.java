@@ -39,7 +39,7 @@ public abstract class RingVtoApplier {
      * functionality.
      */
     static void logRingFunctionality() {
-        new MCSDKCreateFunctionalityEvent(MCSDKCreateFunctionalityEvent.Functionality.RING).e();
+        new MCSDKCreateFunctionalityEvent(MCSDKCreateFunctionalityEvent.Functionality.RING).send();
     }
 
     /**

@@ -187,7 +187,7 @@ public final class ShadeFinder implements CameraOperator {
         return Single.defer(() -> {
                     Log.debug("ShadeFinder", "[queryDetectionMode] start");
                     final Single<String> createFromNetwork = ShadeFinderModeRequester.query()
-                            .y(response -> {
+                            .map(response -> {
                                 // A null mode from the server fails the query instead of being
                                 // cached or used.
                                 final String mode = Objects.requireNonNull(((ShadeFinderModeResponse) response.getBody()).getResult().mode, "shade finder detection mode should not be null");
@@ -299,7 +299,7 @@ public final class ShadeFinder implements CameraOperator {
             }
             // The toast repeats at most once per 10 seconds while frames keep arriving.
             if (System.nanoTime() - lastToastNanos > toastIntervalNanos) {
-                ToastUtils.show("DEVELOPER MODE");
+                ToastUtils.showToast("DEVELOPER MODE");
                 lastToastNanos = System.nanoTime();
             }
         }

@@ -72,7 +72,7 @@ final class ShadeFinderRecommendationCallable implements Callable {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.single())
                 .compose(SkuHandler.getInstance().createEffectTransformer(effect, useProductMapping, reference))
-                .y(productInfos -> {
+                .map(productInfos -> {
                     Log.i("ShadeFinderRecommendationHandler", "[flattenSkuItems] Flatten all items. productInfos#size()=" + productInfos.size());
                     if (productInfos.isEmpty()) {
                         // Fails with NoShadeFinderProductException when no product exists, instead
@@ -82,9 +82,9 @@ final class ShadeFinderRecommendationCallable implements Callable {
 
                     // uniqueIndex throws if two conditional info rows share a guid.
                     final Map<String, ConditionalInfo> conditionalInfoMap = Observable.fromIterable(productInfos)
-                            .L(productInfo -> productInfo.skuId)
-                            .X()
-                            .y(productGuids -> Maps.uniqueIndex(
+                            .map(productInfo -> productInfo.skuId)
+                            .toList()
+                            .map(productGuids -> Maps.uniqueIndex(
                                     ConditionalInfoDao.INSTANCE.queryByGuids(YMKDatabase.getReadableDb(), productGuids),
                                     conditionalInfo -> conditionalInfo.guid
                             ))
@@ -135,7 +135,7 @@ final class ShadeFinderRecommendationCallable implements Callable {
 
                     return skuDatas;
                 })
-                .p(skuDatas -> {
+                .flatMap(skuDatas -> {
                     Log.i("ShadeFinderRecommendationHandler", "[filterSkuDatas] request enabled SKU item list");
                     return Single.fromCallable(() -> {
                         final ShadeFinderInfoResponse shadeFinderInfo;
@@ -174,7 +174,7 @@ final class ShadeFinderRecommendationCallable implements Callable {
                         return newSkuDatas;
                     });
                 })
-                .y(skuDatas -> {
+                .map(skuDatas -> {
                     if (skuDatas.isEmpty()) {
                         Log.i("ShadeFinderRecommendationHandler", "[sortSkuDatas] skuDatas is empty");
                         throw new NoShadeFinderProductException("skuDatas is empty.");
@@ -208,7 +208,7 @@ final class ShadeFinderRecommendationCallable implements Callable {
                     Log.i("ShadeFinderRecommendationHandler", "[sortSkuDatas] Return result.");
                     return skuDatas;
                 })
-                .y(skuDatas -> {
+                .map(skuDatas -> {
                     if (skuDatas.isEmpty()) {
                         Log.i("ShadeFinderRecommendationHandler", "[getBestMatchAndNeighborsList] skuDatas is empty");
                         throw new NoShadeFinderProductException("skuDatas is empty.");
@@ -257,8 +257,8 @@ final class ShadeFinderRecommendationCallable implements Callable {
                     Log.i("ShadeFinderRecommendationHandler", "[getRecommendedResult] productSets.size()=" + result.size());
                     return new ShadeFinderRecommendationResult(result);
                 })
-                .l(result -> new MCSDKGetRecommendationEvent(MCSDKGetRecommendationEvent.Type.SHADE_FINER).send())
-                .z(AndroidSchedulers.mainThread())
+                .doOnSuccess(result -> new MCSDKGetRecommendationEvent(MCSDKGetRecommendationEvent.Type.SHADE_FINER).send())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     Log.i("ShadeFinderRecommendationHandler", "[getRecommendedResult] onSuccess");
                     callback.onSuccess(result);

@@ -29,6 +29,7 @@ import com.renvivel.perfectlib.rh.database.ymk.conditionalinfo.ConditionalInfoDa
 import com.renvivel.perfectlib.rh.database.ymk.conditionalinfo.WcldInfo;
 import com.renvivel.perfectlib.rh.kernelctrl.networktaskmanager.conditionalinfo.ConditionalInfoResponse;
 import com.renvivel.perfectlib.rh.utility.networkcache.CacheRequests;
+import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
 import com.renvivel.thirdparty.com.google.common.base.MoreObjects;
 import com.renvivel.thirdparty.com.google.common.base.Optional;
@@ -99,7 +100,7 @@ final class ShadeFinderRecommendationHandler {
             };
 
             Log.i("ShadeFinderRecommendationHandler", "[syncServerInternal] start");
-            return new CacheRequests.InitRequest().request().q(response -> {
+            return new CacheRequests.InitRequest().request().flatMapCompletable(response -> {
                 final SkuHandler skuHandler = SkuHandler.getInstance();
                 // Syncing the foundation SKUs covers the first 75% of the progress.
                 final ProgressCallback progressCallback = new ProgressCallback() {
@@ -113,14 +114,14 @@ final class ShadeFinderRecommendationHandler {
                 // Cancelling the task's cancelable also cancels the inner foundation SKU download.
                 downloadTaskCancelable.addDisposable(Disposables.fromAction(pair1.second::cancel));
                 return pair1.first;
-            }).f(Completable.defer(() -> {
+            }).andThen(Completable.defer(() -> {
                 // Collects the skin tone SKU guids after the foundation sync has written them to
                 // the local database.
                 final List<String> guids = SkuDao.getGuids(YMKDatabase.getReadableDb(), SkuBeautyMode.FeatureType.SKIN_TONE.toString(), false);
                 // Requests conditional info in batches of at most 30 guids, one request per batch.
-                return Observable.fromIterable(Lists.partition(guids, 30)).B(subList -> new CacheRequests.ConditionalInfoRequest(subList)
+                return Observable.fromIterable(Lists.partition(guids, 30)).flatMapCompletable(subList -> new CacheRequests.ConditionalInfoRequest(subList)
                         .request()
-                        .l(response -> {
+                        .doOnSuccess(response -> {
                             final ConditionalInfoResponse conditionalInfo = (ConditionalInfoResponse) ((RequestTask.Response) response).getBody();
                             final List<ConditionalInfo> list = new ArrayList<>();
                             for (final ConditionalInfoResponse.Result result : conditionalInfo.results) {
@@ -144,20 +145,20 @@ final class ShadeFinderRecommendationHandler {
                                 PfCommons.post(() -> syncServerCallback.progress(current));
                             }
                         })
-                        .w()
+                        .ignoreElement()
                 );
             }))
-                    .p(() -> {
+                    .doOnComplete(() -> {
                         // Reports the final 100% only after every batch has been stored.
                         PfCommons.post(() -> syncServerCallback.progress(1.0d));
                         Log.i("ShadeFinderRecommendationHandler", "[syncServerInternal] succeeded");
                     })
-                    .r(e -> Log.error("ShadeFinderRecommendationHandler", "[syncServerInternal] failed", e));
+                    .doOnError(e -> Log.error("ShadeFinderRecommendationHandler", "[syncServerInternal] failed", e));
         })
                 .observeOn(AndroidSchedulers.mainThread())
-                .s(() -> syncingTask.set(null))
-                .q(() -> syncingTask.set(null))
-                .j();
+                .doOnTerminate(() -> syncingTask.set(null))
+                .doOnDispose(() -> syncingTask.set(null))
+                .cache();
         // Compare-and-set loop. If another thread installs a task first, that task is returned and
         // the completable built here is discarded without being subscribed.
         while (true) {
@@ -171,6 +172,18 @@ final class ShadeFinderRecommendationHandler {
                 return newTask;
             }
         }
+    }
+
+    /**
+     * Ranks the stored foundation shades against the analyzed skin; the result reaches the
+     * callback on the main thread.
+     */
+    final void getRecommendedResult(final RecommendationData data, final RecommendationHandler.GetRecommendedResultCallback callback) {
+        final ShadeFinderRecommendationData recommendationData = (ShadeFinderRecommendationData) data;
+        final Disposable disposable = (Disposable) ShadeFinderRecommendationCallable.create(BeautyMode.SKIN_TONER, PerfectEffect.FOUNDATION,
+                PerfectLib.configuration.mappingMode, new AtomicReference<>(), recommendationData.shadeFinderData,
+                recommendationData.shadeFinderDeltaE, callback).call();
+        PerfectLib.taskDisposables.add(disposable);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.renvivel.perfectlib;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
@@ -184,7 +183,7 @@ public final class SkinCare implements CameraOperator {
      */
     private static Single<FeatureInfo> queryFeatureInfo() {
         Log.debug(TAG, "[queryFeatureInfo] start");
-        final Single<FeatureInfo> request = SkinCareFeaturesRequest.send().y(SkinCare::toFeatureInfo);
+        final Single<FeatureInfo> request = SkinCareFeaturesRequest.send().map(SkinCare::toFeatureInfo);
         final List<String> cachedFeatures = Preferences.getFeatureList();
         final Map<String, String> cachedColors = Preferences.getFeatureColors();
         if (cachedFeatures != null) {
@@ -274,7 +273,7 @@ public final class SkinCare implements CameraOperator {
     private static final String TAG = "SkinCare";
 
     private static String joinModelPaths(String featureName, String... paths) {
-        if (MoreCollections.isEmpty(paths)) {
+        if (paths.length == 0) {
             Log.info(TAG, featureName + " modelPaths is empty");
             return "";
         }
@@ -578,8 +577,8 @@ public final class SkinCare implements CameraOperator {
             report.skinAge = -1;
         } else {
             // The blocking wait of 50 ms bounds converting the feature set to an array.
-            final String[] features = Observable.fromIterable(analyzedFeatures).U(50L).V(Observables.toArray(String[].class));
-            Preconditions.checkState(skinCareAI.getSkinCareOverallReport(features, report), "get overall score failed");
+            final String[] features = Observable.fromIterable(analyzedFeatures).take(50L).to(Observables.toArray2(String[].class));
+            Preconditions.checkState(skinCareAI.getOverallScore(features, report), "get overall score failed");
         }
         if (presetScores.containsKey("overall")) {
             report.overallScore = presetScores.get("overall");
@@ -600,7 +599,7 @@ public final class SkinCare implements CameraOperator {
             throw new IllegalArgumentException("Contains unsupported features.");
         }
         checkBitmapValid();
-        final List<String> uniqueFeatures = Observable.fromIterable(new LinkedHashSet<>(features)).U(50L).V(Observables.toList());
+        final List<String> uniqueFeatures = Observable.fromIterable(new LinkedHashSet<>(features)).take(50L).to(Observables.toList());
         final int size = uniqueFeatures.size();
         final SkinCare3.SkinFeatureReport[] reports = new SkinCare3.SkinFeatureReport[size];
         for (int i = 0; i < size; i++) {
@@ -608,11 +607,11 @@ public final class SkinCare implements CameraOperator {
             reports[i].engineFeature = uniqueFeatures.get(i);
         }
         // The native buffer is released in finally so a failed report does not leak it.
-        final CImageBuffer buffer = ImageBufferBridge.fromBitmap(originalPicture);
+        final CImageBuffer buffer = ImageBufferBridge.wrapBitmap(originalPicture);
         try {
-            Preconditions.checkState(skinCareAI.getSkinFeatureReports(buffer, faceAlignData, reports), "get skin analysis report failed");
+            Preconditions.checkState(skinCareAI.getSkinAnalysisAIReport(buffer, faceAlignData, reports), "get skin analysis report failed");
         } finally {
-            ImageBufferBridge.release(buffer);
+            ImageBufferBridge.swapColorChannelsAndRelease(buffer);
         }
         // The event is sent after the native call succeeds, so failed analyses are not reported.
         new MCSDKSkincareDetectCompleteEvent(uniqueFeatures).send();
@@ -639,7 +638,7 @@ public final class SkinCare implements CameraOperator {
             throw new UnsupportedOperationException("Doesn't have a valid license.");
         }
         checkBitmapValid();
-        final CImageBuffer buffer = ImageBufferBridge.fromBitmap(originalPicture);
+        final CImageBuffer buffer = ImageBufferBridge.wrapBitmap(originalPicture);
         // Filled by the engine in the order full face, T-zone, U-zone, matching the three entries
         // built below.
         final int[] skinTypes = new int[3];
@@ -647,7 +646,7 @@ public final class SkinCare implements CameraOperator {
             Preconditions.checkState(skinCareAI.getSkinTypeReport(buffer, faceAlignData, redNessCheckEnabled, skinTypes),
                     "get skin type analysis report failed");
         } finally {
-            ImageBufferBridge.release(buffer);
+            ImageBufferBridge.swapColorChannelsAndRelease(buffer);
         }
         return Single.just(ImmutableList.of(new SkinTypeAnalysisData("FullFace", SkinType.fromCode(skinTypes[0])),
                 new SkinTypeAnalysisData("T-Zone", SkinType.fromCode(skinTypes[1])),
@@ -662,13 +661,13 @@ public final class SkinCare implements CameraOperator {
         final String[] features = {"skin_type"};
         checkBitmapValid();
         final Bitmap bitmap = Bitmaps.copy(originalPicture);
-        final CImageBuffer buffer = ImageBufferBridge.fromBitmap(bitmap);
+        final CImageBuffer buffer = ImageBufferBridge.wrapBitmap(bitmap);
         try {
-            Preconditions.checkState(skinCareAI.getAnalyzedImage(buffer, features), "get analyzed image failed");
+            Preconditions.checkState(skinCareAI.showSkinAnalysisAIResult(buffer, features), "get analyzed image failed");
         } finally {
-            ImageBufferBridge.release(buffer);
+            ImageBufferBridge.swapColorChannelsAndRelease(buffer);
         }
-        WatermarkBlender.blend(bitmap);
+        WatermarkBlender.drawWatermark(bitmap);
         return bitmap;
     }
 
@@ -681,16 +680,16 @@ public final class SkinCare implements CameraOperator {
         if (!analyzedFeatures.containsAll(features)) {
             throw new IllegalArgumentException("Contains feature that didn't be analyzed yet.");
         }
-        final String[] uniqueFeatures = Observable.fromIterable(new LinkedHashSet<>(features)).U(50L).V(Observables.toArray(String[].class));
+        final String[] uniqueFeatures = Observable.fromIterable(new LinkedHashSet<>(features)).take(50L).to(Observables.toArray2(String[].class));
         checkBitmapValid();
         final Bitmap bitmap = Bitmaps.copy(originalPicture);
-        final CImageBuffer buffer = ImageBufferBridge.fromBitmap(bitmap);
+        final CImageBuffer buffer = ImageBufferBridge.wrapBitmap(bitmap);
         try {
-            Preconditions.checkState(skinCareAI.getAnalyzedImage(buffer, uniqueFeatures), "get analyzed image failed");
+            Preconditions.checkState(skinCareAI.showSkinAnalysisAIResult(buffer, uniqueFeatures), "get analyzed image failed");
         } finally {
-            ImageBufferBridge.release(buffer);
+            ImageBufferBridge.swapColorChannelsAndRelease(buffer);
         }
-        WatermarkBlender.blend(bitmap);
+        WatermarkBlender.drawWatermark(bitmap);
         return bitmap;
     }
 
@@ -708,14 +707,14 @@ public final class SkinCare implements CameraOperator {
         analyzedFeatures.clear();
         faceAlignData = null;
         Preconditions.checkState(skinCareAI.resetSkinAnalysis(), "reset skin analysis failed");
-        final CImageBuffer buffer = ImageBufferBridge.fromBitmap(originalPicture);
+        final CImageBuffer buffer = ImageBufferBridge.wrapBitmap(originalPicture);
         try {
             final SkinCareFaceAlignData alignData = faceAlignData = new SkinCareFaceAlignData();
             final int[] qualities = new int[3];
             // On failure the engine fills three quality codes; only face area 3, frontal 2 and
             // lighting 2 or 3 count as good, and every bad one is named in the message. For
             // example bad area and lighting give "Bad face area, lighting quality".
-            if (!skinCareAI.analyzeImage(buffer, alignData, qualities)) {
+            if (!skinCareAI.analyzeSkinCareImage(buffer, alignData, qualities)) {
                 final Collection<String> badItems = new ArrayList<>();
                 final int faceArea = qualities[0];
                 if (faceArea != 3) {
@@ -741,7 +740,7 @@ public final class SkinCare implements CameraOperator {
             faceAlignData = null;
             throw Unchecked.propagate(throwable);
         } finally {
-            ImageBufferBridge.release(buffer);
+            ImageBufferBridge.swapColorChannelsAndRelease(buffer);
         }
     }
 
@@ -784,7 +783,7 @@ public final class SkinCare implements CameraOperator {
                 );
         // Tracked in the library's shared disposables so it can be cancelled together with other
         // pending work.
-        PerfectLib.taskDisposables.b(disposable);
+        PerfectLib.taskDisposables.add(disposable);
     }
 
     /**
@@ -819,7 +818,7 @@ public final class SkinCare implements CameraOperator {
                             proxyCallback.onFailure(throwable);
                         }
                 );
-        PerfectLib.taskDisposables.b(disposable);
+        PerfectLib.taskDisposables.add(disposable);
     }
 
     /**
@@ -847,7 +846,7 @@ public final class SkinCare implements CameraOperator {
                             proxyCallback.onFailure(throwable);
                         }
                 );
-        PerfectLib.taskDisposables.b(disposable);
+        PerfectLib.taskDisposables.add(disposable);
     }
 
     /**
@@ -873,7 +872,7 @@ public final class SkinCare implements CameraOperator {
                             proxyCallback.onFailure(throwable);
                         }
                 );
-        PerfectLib.taskDisposables.b(disposable);
+        PerfectLib.taskDisposables.add(disposable);
     }
 
     /**
@@ -899,7 +898,7 @@ public final class SkinCare implements CameraOperator {
                             proxyCallback.onFailure(throwable);
                         }
                 );
-        PerfectLib.taskDisposables.b(disposable);
+        PerfectLib.taskDisposables.add(disposable);
     }
 
     @Override
@@ -994,7 +993,7 @@ public final class SkinCare implements CameraOperator {
                             proxyCallback.onFailure(throwable);
                         }
                 );
-        PerfectLib.taskDisposables.b(disposable);
+        PerfectLib.taskDisposables.add(disposable);
     }
 
     public final void setSkinAnalysisCallback(SkinAnalysisCallback callback) {
@@ -1068,7 +1067,7 @@ public final class SkinCare implements CameraOperator {
          * Feature list and colors persist across launches as JSON so a later create() can skip
          * waiting for the network.
          */
-        private static SharedPreferences preferences = new BasicPreferences(DatabaseSharedPreferences.getInstance("SkinCare3Preferences"));
+        private static BasicPreferences preferences = new BasicPreferences(DatabaseSharedPreferences.getInstance("SkinCare3Preferences"));
 
         private Preferences() {
         }
@@ -1077,8 +1076,8 @@ public final class SkinCare implements CameraOperator {
             // Returns null when nothing is cached, which queryFeatureInfo treats as "wait for
             // request".
             final String str = preferences.getString("FEATURE_LIST", null);
-            final List<String> featureList = GsonHelper.GSON.o(str, new TypeToken<List<String>>() {
-            }.d());
+            final List<String> featureList = GsonHelper.GSON.fromJson(str, new TypeToken<List<String>>() {
+            }.getType());
             return featureList;
         }
 
@@ -1095,8 +1094,8 @@ public final class SkinCare implements CameraOperator {
 
         static Map<String, String> getFeatureColors() {
             final String str = preferences.getString("FEATURE_COLOR_MAP", null);
-            final Map<String, String> featureColorMap = GsonHelper.GSON.o(str, new TypeToken<Map<String, String>>() {
-            }.d());
+            final Map<String, String> featureColorMap = GsonHelper.GSON.fromJson(str, new TypeToken<Map<String, String>>() {
+            }.getType());
             return featureColorMap;
         }
     }
@@ -1217,7 +1216,7 @@ public final class SkinCare implements CameraOperator {
                         lastToastNanos = 0;
                     }
                     if ((System.nanoTime() - lastToastNanos) > TOAST_INTERVAL_NANOS) {
-                        ToastUtils.show("DEVELOPER MODE");
+                        ToastUtils.showToast("DEVELOPER MODE");
                         lastToastNanos = System.nanoTime();
                     }
                 }

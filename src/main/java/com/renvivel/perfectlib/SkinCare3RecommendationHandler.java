@@ -133,9 +133,9 @@ final class SkinCare3RecommendationHandler {
     // one ends.
     final Completable completable = Completable
         .defer(() -> syncServerInternal(cancelable, publisher))
-        .s(() -> syncingTask.set(null))
-        .q(() -> syncingTask.set(null))
-        .j();
+        .doOnTerminate(() -> syncingTask.set(null))
+        .doOnDispose(() -> syncingTask.set(null))
+        .cache();
     // Only one sync task may be published at a time. If another caller has already stored a task,
     // that task is returned and the one built here is dropped. The compare-and-set retries only
     // when the slot changed between the read and the set.
@@ -187,17 +187,17 @@ final class SkinCare3RecommendationHandler {
     return Single.zip(
         new NetworkCache.InitQuery().query(),
         new NetworkCache.SkinCareStatusQuery().query()
-            .l(response -> Log.debug("SkinCare3RecommendationHandler", "[syncServerInternal] setting status queried")),
+            .doOnSuccess(response -> Log.debug("SkinCare3RecommendationHandler", "[syncServerInternal] setting status queried")),
         (init, setting) -> {
           // Cancellation is checked once both the init query and the status query have returned,
           // before any download starts.
           cancelable.checkNotCanceled();
           return setting;
         })
-        .l(setting -> PfCommons.post(() -> callback.progress(0)))
-        .q(setting -> syncSettings(surveyId, settingId, editor, cancelable, callback, needToDownloadThumbnail,
+        .doOnSuccess(setting -> PfCommons.post(() -> callback.progress(0)))
+        .flatMapCompletable(setting -> syncSettings(surveyId, settingId, editor, cancelable, callback, needToDownloadThumbnail,
             pendingDatabaseUpdate, setting))
-        .p(() -> {
+        .doOnComplete(() -> {
           // saveProducts runs here only if the product part of the sync stored it. An up-to-date
           // or empty result leaves this null.
           final Runnable databaseUpdate = pendingDatabaseUpdate.get();
@@ -290,7 +290,7 @@ final class SkinCare3RecommendationHandler {
         .doOnSuccess(productIds -> Log.debug("SkinCare3RecommendationHandler",
             "[syncServerInternal] " + productIds.size() + " products in setting"))
         .doOnError(throwable -> Log.warn("SkinCare3RecommendationHandler", "[syncServerInternal] setting sync failed"))
-        .q(productIds -> syncProducts(cancelable, callback, needToDownloadThumbnail, pendingDatabaseUpdate, productIds));
+        .flatMapCompletable(productIds -> syncProducts(cancelable, callback, needToDownloadThumbnail, pendingDatabaseUpdate, productIds));
     // Thumbnails are fetched only when images are served from files. This pass fetches URLs
     // already recorded in the database but not yet downloaded. Images for products new in this
     // sync are downloaded in downloadProductImages instead.
@@ -303,7 +303,7 @@ final class SkinCare3RecommendationHandler {
       final int total = urls.size();
       return Observable.fromIterable(urls)
           .flatMapSingle(url -> downloadThumbnail(cancelable, downloadedCount, total, callback, url))
-          .J();
+          .ignoreElements();
     });
     return Completable.mergeArray(sources);
   }
@@ -330,7 +330,7 @@ final class SkinCare3RecommendationHandler {
 
   static Single<File> downloadFile(String url, DownloadTaskCancelable cancelable) {
     return Single.fromCallable(() -> FileDownloader.download(url, cancelable))
-        .D(FileDownloader.DOWNLOAD_SCHEDULER);
+        .subscribeOn(FileDownloader.DOWNLOAD_SCHEDULER);
   }
 
   static SingleSource<File> downloadThumbnail(DownloadTaskCancelable cancelable, AtomicInteger downloadedCount,
@@ -351,9 +351,9 @@ final class SkinCare3RecommendationHandler {
         .flatMapSingle(ids -> SkinCareProductsResponse.query(ids))
         .map(response -> response.products)
         .flatMapIterable(Functions.identity())
-        .l(new ConcurrentHashMap<String, SkinCareProductsResponse.Product>(),
+        .collectInto(new ConcurrentHashMap<String, SkinCareProductsResponse.Product>(),
             (map, product) -> map.put(String.valueOf(product.productId), product))
-        .p(products -> downloadReferencedProducts(depth, products));
+        .flatMap(products -> downloadReferencedProducts(depth, products));
   }
 
   static SingleSource<Map<String, SkinCareProductsResponse.Product>> downloadReferencedProducts(int depth,
@@ -376,7 +376,7 @@ final class SkinCare3RecommendationHandler {
       Log.warn("SkinCare3RecommendationHandler", "Product has recursive reference?");
       return Single.just(products);
     }
-    return downloadProducts(missingIds, depth + 1).y(referenced -> {
+    return downloadProducts(missingIds, depth + 1).map(referenced -> {
       // Referenced products are merged into the same map, so the result holds both the requested
       // products and every product they reference.
       products.putAll(referenced);
@@ -428,12 +428,12 @@ final class SkinCare3RecommendationHandler {
     // With thumbnails off, downloads is empty: the records are saved without a file path and no
     // progress is published.
     return pair.second
-        .w(file -> {
+        .doOnNext(file -> {
           final int count = downloadedCount.incrementAndGet();
           PfCommons.post(() -> callback.progress((double) count / total));
         })
-        .J()
-        .z(products);
+        .ignoreElements()
+        .toSingleDefault(products);
   }
 
   static void saveProducts(Map<String, SkinCareProductsResponse.Product> products,
@@ -554,7 +554,7 @@ final class SkinCare3RecommendationHandler {
       // When the task is cancelled it is removed from syncingTask, so a later syncServer call
       // starts a fresh task.
       task.cancelable.addDisposable(Disposables.fromAction(task::removeFieldFromAtomicReference));
-      PerfectLib.taskDisposables.b(task.disposable);
+      PerfectLib.taskDisposables.add(task.disposable);
 
     } catch (Throwable e) {
       PfCommons.post(() -> callback.onFailure(e));
@@ -564,7 +564,7 @@ final class SkinCare3RecommendationHandler {
 
     final Disposable disposable = task.completable
         .observeOn(AndroidSchedulers.mainThread())
-        .x(callback::onSuccess, callback::onFailure);
+        .subscribe(callback::onSuccess, callback::onFailure);
 
     task.cancelable.addDisposable(disposable);
     return task.cancelable;
@@ -607,7 +607,7 @@ final class SkinCare3RecommendationHandler {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(callback::onSuccess, callback::onFailure);
 
-    PerfectLib.taskDisposables.b(disposable);
+    PerfectLib.taskDisposables.add(disposable);
   }
 
   static String buildRecommendScript(SkinCareRecommendationData recommendationData, String surveyAnswerJson) {

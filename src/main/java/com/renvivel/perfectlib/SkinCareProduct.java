@@ -100,11 +100,11 @@ public final class SkinCareProduct {
             .flatMap(map ->
                 Observable
                     .fromIterable(ids)
-                    .y(map::containsKey)
+                    .filter(map::containsKey)
                     .map(id -> new Inventory(Objects.requireNonNull(map.get(id))))
                     .toList()
             )
-            .z(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 list -> {
                     Log.info("SkinCareProduct", "[getInventory] success");

@@ -77,9 +77,9 @@ abstract class WatchVtoApplierImpl extends WatchVtoApplier {
           @Override
           final EffectId toEffectId(ApplyParams handApplyParams) {
             return EffectId.builder(PerfectEffect.WATCH)
-                .productGuid(handApplyParams.productGuid)
-                .skuGuid(handApplyParams.skuGuid)
-                .applyParams(handApplyParams)
+                .setProductGuid(handApplyParams.productGuid)
+                .setSkuGuid(handApplyParams.skuGuid)
+                .setParameter(handApplyParams)
                 .build();
           }
 

@@ -25,7 +25,7 @@ public final class GPUImageFilterBuilder {
         if (DeviceQuirks.quirkFlag > 0) {
             dividedBlockX = DeviceQuirks.quirkFlag;
         } else {
-            final Integer totalMemory = DeviceInfoUtils.getTotalMemory();
+            final Integer totalMemory = DeviceInfoUtils.getMemTotal();
             // Above 4 GB on Android N or later, up to 4 blocks are allowed. Above 3 GB with a
             // texture limit over 4096, up to 2 are allowed. Otherwise the count is 1.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && totalMemory != null && totalMemory > CapacityUnit.GBS.convert(4L)) {

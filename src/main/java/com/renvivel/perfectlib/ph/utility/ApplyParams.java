@@ -1,12 +1,13 @@
 package com.renvivel.perfectlib.ph.utility;
 
 import com.renvivel.perfectlib.PerfectEffect;
+import com.renvivel.perfectlib.VtoSetting;
 
 /**
  * What a hand try-on (ring, watch, bracelet) draws: the product, its 3D object and where the object
  * sits on the hand.
  */
-public final class ApplyParams {
+public final class ApplyParams implements VtoSetting.Parameter {
     public final PerfectEffect effect;
     public final String productGuid;
     public final String skuGuid;
