@@ -15,6 +15,7 @@ import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardData
 import com.ixdaro.ecommerce.common.request.UTMParameters
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.v2.cart.models.Coupon
+import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -252,6 +253,10 @@ class App : Application() {
         fun setContestSource(value: String?) {
             contestSource = value
         }
+
+        /** The address the checkout starts from: the book's default one, chosen once its first load has it. */
+        @JvmStatic
+        var defaultAddress: AddressResponse? = null
 
         /** The referral code the app was opened with (a referral link), reported with the first session. */
         @JvmStatic

@@ -59,9 +59,9 @@ class Firebase(context: Application) {
         }
         // icid is consumed here: after it is added, the stored value is cleared. Only the next
         // event built after setIcidData carries it, whichever event that happens to be.
-        App.getIcidData()?.let {
-            bundle.putString("icid", it.buildIcidString())
-            App.setIcidData(null)
+        App.icidData?.let {
+            bundle.putString("icid", it.getICIDString())
+            App.icidData = null
         }
         return bundle
     }
@@ -72,10 +72,10 @@ class Firebase(context: Application) {
      * offer 400 gives (400, 100). An offer of 0 or 500 gives (500, 0).
      */
     private fun getPriceAndDiscount(product: Product): Pair<Double, Double> {
-        var price = product.getUnitPriceNormalized()
+        var price = product.displayUnitPrice
         var discount = 0.0
 
-        val offerPrice = product.getOfferPriceNormalized()
+        val offerPrice = product.displayOfferPrice
         if (price != offerPrice && offerPrice != 0.0) {
             discount = price - offerPrice
             price = offerPrice
@@ -126,7 +126,7 @@ class Firebase(context: Application) {
                 putString(FirebaseAnalytics.Param.ITEM_VARIANT, variant)
                 // The price comes in as an Int and is sent after conversion through
                 // getPriceInRupees.
-                putDouble(FirebaseAnalytics.Param.PRICE, IxdaRoUtility.getPriceInRupees(price))
+                putDouble(FirebaseAnalytics.Param.PRICE, IxdaRoUtility.getPriceInRupees(price.toDouble()))
                 putLong(FirebaseAnalytics.Param.QUANTITY, quantity.toLong())
                 putString(FirebaseAnalytics.Param.CURRENCY, IxdaRoUtility.getCurrencyCode())
                 putString(FirebaseAnalytics.Param.ITEM_BRAND, brand)
@@ -147,7 +147,7 @@ class Firebase(context: Application) {
     }
 
     fun setUserId(userId: String?) {
-        Logger.c("Set Firebase User Id : $userId")
+        Logger.d("Set Firebase User Id : $userId")
         firebaseAnalytics.setUserId(userId)
     }
 
@@ -160,10 +160,10 @@ class Firebase(context: Application) {
         val context = App.context!!
         val gson = GsonBuilder().create()
         val sharedPreferencesManager = SharedPreferencesManager(context, gson)
-        if (sharedPreferencesManager.isUserLoggedIn() || updateUserProperty == true) {
-            sharedPreferencesManager.getUser()?.getMemberTypeResponse()?.let {
+        if (sharedPreferencesManager.isUserLoggedIn || updateUserProperty == true) {
+            sharedPreferencesManager.getUser()?.memberTypeResponse?.let {
                 firebaseAnalytics.setUserProperty("member_type", it.memberType)
-                firebaseAnalytics.setUserProperty("member_level", it.level)
+                firebaseAnalytics.setUserProperty("member_level", it.memberLevel)
             }
 
             sharedPreferencesManager.getUser()?.meta?.vendorCode?.let {
@@ -345,14 +345,14 @@ class Firebase(context: Application) {
         price: Double,
         appliedPromoCode: String
     ) = bundleOf(
-        FirebaseAnalytics.Param.ITEM_ID to product.getProductIdForCart(),
-        FirebaseAnalytics.Param.ITEM_NAME to product.getNameOrDefault(),
+        FirebaseAnalytics.Param.ITEM_ID to product.productIdForCart,
+        FirebaseAnalytics.Param.ITEM_NAME to product.prodNameOrEmpty,
         FirebaseAnalytics.Param.PRICE to price,
         FirebaseAnalytics.Param.CURRENCY to IxdaRoUtility.getCurrencyCode(),
-        FirebaseAnalytics.Param.QUANTITY to product.getQuantity(),
-        FirebaseAnalytics.Param.ITEM_VARIANT to (product.getShadeLabelOrCms() ?: ""),
+        FirebaseAnalytics.Param.QUANTITY to product.quantity,
+        FirebaseAnalytics.Param.ITEM_VARIANT to (product.shadeLabel ?: ""),
         FirebaseAnalytics.Param.COUPON to appliedPromoCode,
-        FirebaseAnalytics.Param.ITEM_BRAND to (product.getBrndName() ?: ""),
+        FirebaseAnalytics.Param.ITEM_BRAND to (product.brndName ?: ""),
         FirebaseAnalytics.Param.DISCOUNT to discount
     )
 
@@ -368,8 +368,8 @@ class Firebase(context: Application) {
             val (price, discount) = getPriceAndDiscount(product)
             add(buildItemBundle(product, discount, price, appliedPromoCode))
 
-            product.getFreeProducts()?.forEach {
-                if (it.getErrorFlag() != true) {
+            product.freeProducts?.forEach {
+                if (it.errorFlag != true) {
                     add(buildItemBundle(it, 0.0, 0.0, appliedPromoCode))
                 }
             }
@@ -385,10 +385,10 @@ class Firebase(context: Application) {
         promoCodeProduct: Product?,
         appliedPromoCode: String
     ) = mutableListOf<Bundle>().apply {
-        addAll(buildProductBundles(cart.getProducts() ?: emptyList(), appliedPromoCode))
-        addAll(buildProductBundles(cart.getPreOrderProducts() ?: emptyList(), appliedPromoCode))
-        cart.getFreeProducts()?.forEach {
-            if (it.getErrorFlag() != true) {
+        addAll(buildProductBundles(cart.products ?: emptyList(), appliedPromoCode))
+        addAll(buildProductBundles(cart.preOrderProducts ?: emptyList(), appliedPromoCode))
+        cart.freeProducts?.forEach {
+            if (it.errorFlag != true) {
                 add(buildItemBundle(it, 0.0, 0.0, appliedPromoCode))
             }
         }
@@ -596,21 +596,21 @@ class Firebase(context: Application) {
         }
         for (product in productsList) {
             val item = Bundle()
-            item.putString(FirebaseAnalytics.Param.ITEM_NAME, product.getName())
-            item.putString("product_sku", product.getSku())
-            item.putString(FirebaseAnalytics.Param.ITEM_BRAND, product.getBrandName())
+            item.putString(FirebaseAnalytics.Param.ITEM_NAME, product.name)
+            item.putString("product_sku", product.sku)
+            item.putString(FirebaseAnalytics.Param.ITEM_BRAND, product.brandName)
             // Quantity is sent as a Double here, unlike the Long used in the add and remove cart
             // events.
-            item.putDouble(FirebaseAnalytics.Param.QUANTITY, product.getQuantity())
-            item.putString(FirebaseAnalytics.Param.ITEM_ID, product.getProductIdText())
+            item.putDouble(FirebaseAnalytics.Param.QUANTITY, product.quantity)
+            item.putString(FirebaseAnalytics.Param.ITEM_ID, product.productIdText)
 
             // The line price is sent after conversion through getPriceInPaisa and is left out when
             // the total is null. VALUE above is sent as given.
-            product.getTotalPrice()?.let {
+            product.totalPrice?.let {
                 item.putDouble(FirebaseAnalytics.Param.PRICE, IxdaRoUtility.getPriceInPaisa(it))
             }
 
-            item.putBoolean("product_is_free", product.isFreeProduct())
+            item.putBoolean("product_is_free", product.isFreeProduct)
             itemList.add(item)
         }
 

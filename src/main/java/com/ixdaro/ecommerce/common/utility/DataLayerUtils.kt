@@ -13,6 +13,9 @@ const val defaultTheme = "default"
 /** The name of the luxe look a session may switch to. */
 const val secondaryTheme = "luxe"
 
+/** The luxe look, as product, brand and category metas name it in their theme. */
+fun luxeTheme(): String = secondaryTheme
+
 /** The look (brand mode) the session is in now. */
 fun getBrandMode(): String = App.instance?.sessionManager?.brandMode(false) ?: defaultTheme
 

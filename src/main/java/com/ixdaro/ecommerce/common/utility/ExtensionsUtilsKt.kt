@@ -87,8 +87,6 @@ fun Double.formatDoubleTrimmed(): String {
     return if (modRange > 0.0) this.toString() else this.toInt().toString()
 }
 
-inline fun Int?.intOrDefault(defaultValue: Int) = this ?: defaultValue
-
 inline fun CreateOrderRequest.PaymentData.setPaymentUrls(paymentSuccessURL: String, paymentFailureURL: String) {
     this.setSuccessURL(paymentSuccessURL.takeIf { it.isNotBlank() })
     this.setCancelURL(paymentFailureURL.takeIf { it.isNotBlank() })
@@ -937,11 +935,6 @@ fun Array<*>?.containsValue(value: String, ignoreCase: Boolean = false): Boolean
     return false
 }
 
-@Suppress("ImplicitNullableNothingType")
-inline fun String.isEmptyOrBlank() = let {
-    it.isEmpty() || it.isBlank()
-}
-
 inline fun List<*>?.hasProductMissingValue() = this?.any {
     (it as Product?)?.shadeLabel.isNullOrBlank().not()
 } ?: false
@@ -1027,13 +1020,6 @@ inline fun RecyclerView.attachLinearSnapHelper() {
         LinearSnapHelper().attachToRecyclerView(this)
     }
 }
-
-inline fun List<AddressResponse>?.findDefaultAddress() =
-    this?.find {
-        // When no address is flagged default, the last address is used. A null or empty list gives
-        // null.
-        it.isDefaultFlagTrue
-    } ?: this?.lastOrNull()
 
 inline fun String?.listContainsString(matchers: List<String>?): Boolean {
     matchers?.forEach { string ->

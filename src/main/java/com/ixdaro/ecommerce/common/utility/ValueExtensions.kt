@@ -28,3 +28,10 @@ inline fun Long?.longOrZero(): Long = this ?: 0L
 
 /** Runs block on the string when it has text; a null or blank string gives null. */
 inline fun <R> String?.letIfNotBlank(block: (String) -> R): R? = if (this.isNullOrBlank()) null else block(this)
+
+inline fun Int?.intOrDefault(defaultValue: Int) = this ?: defaultValue
+
+@Suppress("ImplicitNullableNothingType")
+inline fun String.isEmptyOrBlank() = let {
+    it.isEmpty() || it.isBlank()
+}

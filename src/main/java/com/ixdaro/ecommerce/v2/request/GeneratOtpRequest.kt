@@ -1,3 +1,12 @@
 package com.ixdaro.ecommerce.v2.request
 
-class GeneratOtpRequest
+import com.google.gson.annotations.SerializedName
+
+data class GeneratOtpRequest(
+    @SerializedName("countryCode")
+    var countryCode: String? = null,
+    @SerializedName("mobileNumber")
+    var mobileNumber: String? = null,
+    @SerializedName("vendorCode")
+    var vendorCode: String? = null
+)

@@ -176,6 +176,10 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             }
         } ?: defaultValue
     }
+    /** The partner the app was opened for (the partnership config's partnerId), sent with partner coupons. */
+    fun getPartnershipId(): String = getPartnershipValue("partnerId", "")
+
+    fun hasPartnershipId(): Boolean = getPartnershipId().isNotBlank()
     //webEngage
 
     fun setWebEngageSynced(tutorialSeen: Boolean) {

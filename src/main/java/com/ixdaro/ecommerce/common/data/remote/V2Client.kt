@@ -219,7 +219,7 @@ interface V2Client {
         @Query("skip") skipValue: Int,
         @Query("limit") limit: Int,
         @Query("filter") filter: JSONObject,
-        @Header("apikey") apikey: String = App.getInstance()?.getApiKey() ?: "",
+        @Header("apikey") apikey: String = App.instance?.getApiKey() ?: "",
         @Query("vendorCode") vendorCode: String?=null
     ): Single<ApiResponseProduct<WishlistProductResponse>>
 
@@ -325,8 +325,7 @@ interface V2Client {
         @Query("withCount") withCount: String? = null,
         @Query("isFromApp") isFromApp: String? = null,
         @Query("shouldFilterMarketPlaceRatings") shouldFilterMarketPlaceRatings: String? = null,
-        @Query("includeAll") includeAll: String? = null,
-        @Query("where") where: JSONObject? = null
+        @Query("includeAll") includeAll: String? = null
     ): Single<ApiResponseProduct<ProductResponse>>
 
     @GET("search-ms/search/suggestion")
@@ -403,7 +402,7 @@ interface V2Client {
         @Query("itemTag") itemTag: String,
         @Query("itemType") itemType: String = "product",
         @Query("getMarketPlaceRating") getMarketPlaceRating: Boolean,
-        @Query("variant") variant: String,
+        @Query("variant") variant: String? = null,
         @Query("filterNegativeReviews") shouldFilterNegativeReviews: Boolean? = null
     ): Single<AverageRatingResponseData>
 
@@ -465,7 +464,7 @@ interface V2Client {
     ): Single<ApiResponseProduct<BiteSizedContentTagResponse>>
 
     @GET("location-ms/g3CountryLanguageDetailsLive")
-    fun getCountryLanguageDetails(@Query("defaultCountryId") defaultCountryId: Int): Single<ApiResponseProduct<List<CountryAndLanguageResponseItem>>>
+    fun getCountryLanguageDetails(@Query("defaultCountryId") defaultCountryId: Int? = null): Single<ApiResponseProduct<List<CountryAndLanguageResponseItem>>>
 
     /**
      * The default vendor code is used only when the caller omits the argument. An explicit null
@@ -497,7 +496,7 @@ interface V2Client {
     ): ApiResponseProduct<ContestantListParentModel>
 
     @POST("voter-ms/vote")
-    suspend fun submitContestantVote(@Body contestantVoteRequest: ContestantVoteRequest): ApiResponseProduct<ApiResponseProduct<ContestantListModel>>
+    suspend fun submitContestantVote(@Body contestantVoteRequest: ContestantVoteRequest?): ApiResponseProduct<ApiResponseProduct<ContestantListModel>>
 
     //endregion contest ms
 
@@ -507,10 +506,10 @@ interface V2Client {
             Single<OrderCancellationResponse>
 
     @GET("order-ms/member/{member_id}/splitOrder/{orderId}")
-    suspend fun getSplitOrder(@Path("member_id") memberId: String, @Path("orderId") orderId: String) : ApiResponseProduct<OrderListingResponse>
+    suspend fun getSplitOrder(@Path("member_id") memberId: String?, @Path("orderId") orderId: String?) : ApiResponseProduct<OrderListingResponse>
 
     @GET("order-ms/shadeChange/member/{member_id}/order/{orderId}")
-    suspend fun getShadeChange(@Path("member_id") memberId : String, @Path("orderId") orderId: String) : ApiResponseProduct<ShadeChangesResponseData>
+    suspend fun getShadeChange(@Path("member_id") memberId : String?, @Path("orderId") orderId: String?) : ApiResponseProduct<ShadeChangesResponseData>
 
     @GET("order-ms/contests")
     fun getGamificationContests():Single<ApiResponseProduct<List<GamificationContestData>>>
@@ -520,10 +519,10 @@ interface V2Client {
      * different model. The key decides which shape the server returns.
      */
     @GET("order-ms/contests")
-    suspend fun getContestsWithFlow(@Query("key") key:String):ApiResponseProduct<List<GamificationContestData>>
+    suspend fun getContestsWithFlow(@Query("key") key:String?):ApiResponseProduct<List<GamificationContestData>>
 
     @GET("order-ms/contests")
-    suspend fun getOrderContests(@Query("key") key:String): ApiResponseProduct<OrderStreakContestResponse>
+    suspend fun getOrderContests(@Query("key") key:String?): ApiResponseProduct<OrderStreakContestResponse>
 
     /**
      * The member id goes in the path, while the key and paging values are query parameters.
@@ -574,7 +573,7 @@ interface V2Client {
      * here, unlike in getJsonFromUrl.
      */
     @GET
-    suspend fun getJsonFromUrlWithFlow(@Url url:String, @Header("apikey") apikey: String):ApiResponseProduct<JsonElement>
+    suspend fun getJsonFromUrlWithFlow(@Url url:String?, @Header("apikey") apikey: String?):ApiResponseProduct<JsonElement>
 
     @GET("configuration-ms/v3/config")
     fun getConfig(
@@ -619,9 +618,9 @@ interface V2Client {
     /** The user's orders since [orderPlacedDate], counted for the order-streak levels. */
     @GET("dump-ms/dump")
     suspend fun getUserOrderStreak(
-        @Query("key") key: String,
-        @Query("identifier") identifier: String,
-        @Query("orderPlacedDate") orderPlacedDate: String
+        @Query("key") key: String?,
+        @Query("identifier") identifier: String?,
+        @Query("orderPlacedDate") orderPlacedDate: String?
     ): ApiResponseProduct<List<UserOrderStreak>>
 
     @GET("dump-ms/dump")
@@ -694,7 +693,7 @@ interface V2Client {
      * The map is sent as the JSON body, despite the parameter being named orderId.
      */
     @POST("order-ms/myOrdersPayment/retry")
-    fun retryPayment(@Body orderId: HashMap<String, String>): Single<ApiResponseProduct<RetryPaymentResponseData>>
+    fun retryPayment(@Body orderId: HashMap<String, Any?>): Single<ApiResponseProduct<RetryPaymentResponseData>>
    // endregion order ms
 
     // region cart ms api
@@ -814,7 +813,7 @@ interface V2Client {
         @Query("isGlammPointProgramm") isGlammPointProgram: Boolean = true,
         @Query("virtualSkip") virtualSkip: Boolean = true,
         @Query("pb") bmGmDiscount: String? = if (DiscountConfig.isBuyMoreSaveMoreEnabled()) "bmgmd" else null,
-        @Query("glmcb") glammClubPricing: String?,
+        @Query("glmcb") glammClubPricing: String? = null,
         @Query("priceGroup") priceGroup: String? = null
     ): Single<CartMasterResponse>
 
@@ -834,7 +833,7 @@ interface V2Client {
         @Query("isGlammPointProgramm") isGlammPointProgram: Boolean = true,
         @Query("virtualSkip") virtualSkip: Boolean = true,
         @Query("pb") bmGmDiscount: String? = if (DiscountConfig.isBuyMoreSaveMoreEnabled()) "bmgmd" else null,
-        @Query("glmcb") glammClubPricing: String?,
+        @Query("glmcb") glammClubPricing: String? = null,
         @Query("priceGroup") priceGroup: String? = null
     ): Single<CartMasterResponse>
 
@@ -1057,7 +1056,7 @@ interface V2Client {
     fun verifyTrueCallerOauth(@Body request: HashMap<String, String>): Single<ApiResponseProduct<VerifyOtpResponse>>
 
     @POST("members-ms/member/verifyTrueCaller")
-    fun verifyTrueCaller(@Body request: HashMap<String, String>): Single<ApiResponseProduct<VerifyOtpResponse>>
+    fun verifyTrueCaller(@Body request: HashMap<String, Any>): Single<ApiResponseProduct<VerifyOtpResponse>>
 
     @GET("members-ms/members/checkEmailExists")
     fun checkEmailExists(@Query("email") email: String):
@@ -1316,10 +1315,7 @@ interface V2Client {
         @Query("timeFrame") timeFrame: Int,
         @Query("balance") balance: Boolean,
         @Query("getRelationalData") getRelationalData: Boolean,
-        @Query("filter") filter: JSONObject,
-        @Query("addressType") addressType: Int? = null,
-        @Query("redemptionView") redemptionView: Boolean? = null,
-        @Query("filterByDBP") filterByDBP: Boolean? = null
+        @Query("filter") filter: JSONObject
     ): ApiResponseProduct<BountyTransactionResponse>
 
     @GET("quiz-ms/bounty/{member_id}/rewards/{rewardsType}")

@@ -33,6 +33,7 @@ import com.ixdaro.ecommerce.common.utility.RecaptchaException
 import com.ixdaro.ecommerce.common.utility.intOrDefault
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddToBagRequest
 import io.reactivex.Flowable
+import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
@@ -46,7 +47,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.reactivestreams.Publisher
 import com.ixdaro.ecommerce.common.request.InsertOrUpdateSkinPrefRequestBody
-import com.ixdaro.ecommerce.common.utility.luxeThemeValue
+import com.ixdaro.ecommerce.common.utility.luxeTheme
 import com.ixdaro.ecommerce.skinanalyser.models.HistoryResponse
 import com.ixdaro.ecommerce.skinanalyser.models.SkinAnalyserHistoryRequestBody
 import com.ixdaro.ecommerce.v2.cart.models.ShadeChangesResponseData
@@ -74,7 +75,7 @@ import com.google.gson.JsonSyntaxException
 import com.ixdaro.ecommerce.common.analytics.adobe.Screen
 import com.ixdaro.ecommerce.common.data.local.Features
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
-import com.ixdaro.ecommerce.common.utility.getCurrentTheme
+import com.ixdaro.ecommerce.common.utility.getBrandMode
 import com.ixdaro.ecommerce.common.utility.isEmptyOrBlank
 import com.ixdaro.ecommerce.product.response.filter.FilterSubCategoryCountRequest
 import com.ixdaro.ecommerce.v2.cart.models.UpdateOrderWrapperRequest
@@ -87,6 +88,9 @@ import com.ixdaro.ecommerce.common.constants.Constants
 import com.ixdaro.ecommerce.common.request.RequestSocialShareGlammPoints
 import com.ixdaro.ecommerce.common.response.ResponseAddress
 import com.ixdaro.ecommerce.common.utility.findDefaultAddress
+import com.ixdaro.ecommerce.v2.checkout.CreateOrderAPIResponse
+import com.ixdaro.ecommerce.v2.unusedcoupon.models.UsedRefCouponMainDataResponse
+import com.ixdaro.ecommerce.v2.profile.models.RewardPointsResponse
 import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeProductType
 import com.ixdaro.ecommerce.v2.cart.models.DSBucketUpsellRequest
 import com.ixdaro.ecommerce.v2.cart.models.DSUpsellResponse
@@ -122,7 +126,6 @@ import com.g3.buyMoreSaveMore.BuyMoreSaveMoreDiscount
 import com.ixdaro.ecommerce.common.bounty.BountyDetailResponse
 import com.ixdaro.ecommerce.common.bounty.BuzzContactListRequest
 import com.ixdaro.ecommerce.common.bounty.BuzzedContactResponse
-import com.ixdaro.ecommerce.common.utility.luxeThemeName
 import com.ixdaro.ecommerce.v2.article.ArticleHeaderResponse
 import kotlinx.coroutines.flow.onEach
 import com.google.gson.JsonArray
@@ -138,7 +141,6 @@ import kotlinx.coroutines.flow.mapNotNull
 import com.ixdaro.ecommerce.common.bounty.BuzzContactRequest
 import com.ixdaro.ecommerce.common.request.contacts.RequestContactsSync
 import com.ixdaro.ecommerce.common.response.product.ProductReviewsResponse
-import com.ixdaro.ecommerce.common.utility.exclusiveProductTheme
 import com.ixdaro.ecommerce.v2.request.CreateOrderRequest
 import com.ixdaro.ecommerce.v2.request.RegisterUserRequest
 import com.ixdaro.ecommerce.v2.request.WherePincodeRequest
@@ -242,6 +244,7 @@ class V2RemoteDataStore(
         private val whereKey = "where"
         private val graphKey = "graph"
         private val categoriesKey = "categories"
+        private val brandIdsKey = "brandId"
         private val sortFieldsKey = "sortFields"
 
         private val defaultValueKey: String = "defaultInclude"
@@ -340,7 +343,7 @@ class V2RemoteDataStore(
         // A discount returns early after it is handled, so reaching the check below means the
         // response had no data or no userSpecificDiscount.
         var foundDiscount = false
-        cartMaster.data?.let { cartData ->
+        cartMaster.getData()?.let { cartData ->
             cartData.userSpecificDiscount?.let { discount ->
                 foundDiscount = true
 
@@ -398,9 +401,9 @@ class V2RemoteDataStore(
      * Fetch the user's order streak for the super maria levels
      */
     private suspend fun fetchItemsFromApi(
-        key: String,
-        userId: String,
-        orderPlacedDate: String,
+        key: String?,
+        userId: String?,
+        orderPlacedDate: String?,
         shouldRetry: Boolean
     ): Pair<Boolean, List<UserOrderStreak>> {
         val orders = retrofit.create<V2Client>(V2Client::class.java).getUserOrderStreak(key, userId, orderPlacedDate)
@@ -427,7 +430,7 @@ class V2RemoteDataStore(
     private fun refreshLoggedInSession() {
         // The session reload runs on the io scheduler and its result is discarded. Callers get
         // nothing back and cannot wait for it.
-        loggedInSingle()
+        getAddresses(true)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
@@ -452,7 +455,7 @@ class V2RemoteDataStore(
     /**
      * Updates the Buy More Save More discount state when the feature is enabled
      */
-    private fun resetBuyMoreSaveMoreDiscount() {
+    fun resetBuyMoreSaveMoreDiscount() {
         // Changes nothing while the feature is off. When it is on, only isDiscountApplied is set
         // to true and the rest of the state is copied.
         if (DiscountConfig.isEnabled()) {
@@ -479,7 +482,7 @@ class V2RemoteDataStore(
         // The "cldp" club source is sent on every retry only when three things hold: the remote
         // flag is on, the request has no offer id, and the product has club pricing data.
         val shouldHandleClubPricingError =
-            !isOfferIdInRequest(requestMap) && product?.getGlammClubPricingDataWithDefaults(
+            !isOfferIdInRequest(requestMap) && product?.getGlammClubPrice(
                 sharedPreferencesManager
             ) != null
         // A 498 reply carries a new token. The token is stored first and the component rebuilt,
@@ -520,7 +523,7 @@ class V2RemoteDataStore(
                         false,
                         sharedPreferencesManager.getPromoCodeProduct()
                     )
-                    WebEngageAnalytics.trackCouponApplicationFailed(analyticsMap)
+                    WebEngageAnalytics.trackCouponApplicationFailed(analyticsMap.toMutableMap())
                     // When errorCode matches the cart's first product title (which must not be
                     // blank), that code goes into App.failedCouponCodes and the call is retried
                     // with an empty coupon.
@@ -665,7 +668,7 @@ class V2RemoteDataStore(
         }
     }
 
-    private fun toJsonString(map: HashMap<String, Any?>): String {
+    private fun toJsonString(map: Map<String, Any?>): String {
         val jsonObject = JSONObject()
         for (key in map.keys) {
             try {
@@ -679,7 +682,7 @@ class V2RemoteDataStore(
         return jsonObject.toString()
     }
 
-    private fun isOfferIdInRequest(requestMap: HashMap<String, Any?>?): Boolean {
+    private fun isOfferIdInRequest(requestMap: Map<String, Any?>?): Boolean {
         if (requestMap == null) return false
 
         try {
@@ -731,14 +734,14 @@ class V2RemoteDataStore(
                         if (isCouponErrorMessage(couponErrorList, errorMessage)) {
                             val code = couponCode
                             val cartResponse = sharedPreferencesManager.shoppingCartMaster
-                            val analyticsMap = PrepareAnalyticsMap.getCouponErrorMap(
+                            val analyticsMap = PrepareAnalyticsMap.couponErrorMap(
                                 cartResponse,
                                 code.toString(),
                                 errorMessage,
                                 false,
-                                sharedPreferencesManager.getCartAnalyticsData()
+                                sharedPreferencesManager.getPromoCodeProduct()
                             )
-                            WebEngageAnalytics.trackCouponError(analyticsMap)
+                            WebEngageAnalytics.trackCouponApplicationFailed(analyticsMap.toMutableMap())
                             // If the rejected code matches the cart's first product title, it is
                             // remembered in App.invalidCoupons so it is not retried, and the
                             // request is repeated with no coupon.
@@ -821,8 +824,8 @@ class V2RemoteDataStore(
 
     private fun productIdQueryJson(
         productTag: String,
-        productId: List<String>,
-        includeArray: Array<String>? = null,
+        productId: List<String?>,
+        includeArray: Array<String?>? = null,
         inStock: Boolean = false,
         whereMap: HashMap<String, Any?>? = null,
         limit: Int = 200,
@@ -848,19 +851,44 @@ class V2RemoteDataStore(
         return JSONObject(queryMap)
     }
 
+    /** The products of these SKUs, as the product page's detail call reads them. */
+    private suspend fun productDetailBySkuBlock(skus: List<String>?, displaySiteWide: Boolean, inStock: Boolean) =
+        retrofit.create(V2Client::class.java).getProductsByFilterWithFlow(
+            JSONObject(
+                mapOf(
+                    WHERE to mapOf("sku" to mapOf("inq" to skus.orEmpty()), displaySiteWideKey to displaySiteWide, "inStock" to inStock)
+                )
+            )
+        )
+
+    /** Products like the given SKUs: the collection's tags, the SKUs left out (only they, when an order is edited). */
+    private fun buildSimilarProductFilter(
+        consumerId: String,
+        sku: List<String?>?,
+        includes: Array<String?>,
+        isEditOrderFlow: Boolean,
+        collectionTag: HashMap<String, String?>,
+        pageSize: Int
+    ): JSONObject {
+        val where = HashMap<String, Any?>(collectionTag)
+        if (!sku.isNullOrEmpty()) where["sku"] = mapOf((if (isEditOrderFlow) "inq" else "nin") to sku)
+        where["identifier"] = consumerId
+        return JSONObject(mapOf(WHERE to where, "include" to includes, LIMIT to pageSize))
+    }
+
     private fun productSkuQueryJson(
-        productTag: String,
-        productSKU: List<String>,
+        productTag: String?,
+        productSKU: List<*>?,
         includeArray: Array<String>? = null,
         inStock: Boolean = false,
-        whereMap: HashMap<String, Any?>? = null,
+        whereMap: HashMap<String, Any>? = null,
         limit: Int = 200,
         isEditOrderFlow: Boolean = false
     ): JSONObject {
         val queryMap = HashMap<String, Any?>()
-        val where = whereMap ?: HashMap()
+        val where = HashMap<String, Any?>(whereMap.orEmpty())
         // Same rules as productIdQueryJson, applied to SKUs instead of ids.
-        if (productSKU.isNotEmpty()) {
+        if (!productSKU.isNullOrEmpty()) {
             where["sku"] = if (isEditOrderFlow) mapOf("inq" to productSKU) else mapOf("nin" to productSKU)
         }
         where["productMeta.displaySiteWide"] = true
@@ -880,7 +908,7 @@ class V2RemoteDataStore(
             apiResponseProductObservable.map { response -> response.data }
         }
 
-    fun updateUserInfo(memberId: String, editUserInfoRequest: EditUserInfoRequest): Single<Any> {
+    fun updateUserInfo(memberId: String, editUserInfoRequest: EditUserInfoRequest): Single<*> {
         val v2Client = retrofit.create(V2Client::class.java)
         return v2Client.updateMember(memberId, editUserInfoRequest)
             .retryWhen(retryFunctionv2())
@@ -1067,7 +1095,7 @@ class V2RemoteDataStore(
         // The luxe theme filter applies only when theming is on and the luxe theme is selected;
         // either flag false skips it.
         if(isThemeEnabled && isLuxeTheme){
-            requestWhere["meta.theme"] = luxeThemeValue()
+            requestWhere["meta.theme"] = luxeTheme()
         }
         val v2Client = retrofitSecondary.create(V2Client::class.java)
         // The whole request map is serialized with gson into one query string parameter.
@@ -1079,7 +1107,7 @@ class V2RemoteDataStore(
     }
     fun getWishlistItems() : Single<*>{
         val v2Client = retrofit.create(V2Client::class.java)
-        return v2Client.getCountryLanguageDetails(sharedPreferencesManager.getCountryLanguageCode())
+        return v2Client.getCountryLanguageDetails(sharedPreferencesManager.countryId)
             .compose(singleTransformer())
             .retryWhen(retryFunctionv2())
     }
@@ -1248,13 +1276,13 @@ class V2RemoteDataStore(
     fun updateAddress(addressResponse: AddressResponse): Single<*> {
         // A network call is made only when the user is logged in and both the consumer id and the
         // address id are present.
-        return if (sharedPreferencesManager.isUserLoggedIn && sharedPreferencesManager.consumerId != null && addressResponse.getIdValue() != null) {
+        return if (sharedPreferencesManager.isUserLoggedIn && sharedPreferencesManager.consumerId != null && addressResponse.id != null) {
             // This mutates the caller's AddressResponse before it is sent.
             addressResponse.identifier = (sharedPreferencesManager.consumerId)
             addressResponse.selected = (null)
-            retrofit.create(V2Client::class.java).updateAddress(addressResponse.getIdValue()!!, addressResponse)
+            retrofit.create(V2Client::class.java).updateAddress(addressResponse.id!!, addressResponse)
                 .retryWhen(retryFunctionv2())
-                .doOnSuccess { response: BaseResponse -> onAddressUpdated(this@V2RemoteDataStore) }
+                .doOnSuccess { response: BaseResponse -> refreshLoggedInSession() }
         } else {
             // Without the required session data, an empty BaseResponse is returned and no request
             // is made.
@@ -1264,7 +1292,7 @@ class V2RemoteDataStore(
 
     fun fetchWidgetData(urlPath: String, header: String): Single<*> {
         // The API type comes from the "apitype" query parameter of the widget URL.
-        val apiType = WidgetApiType.fromValue(Uri.parse(urlPath).getQueryParameter("apitype"))
+        val apiType = WidgetApiType.fromString(Uri.parse(urlPath).getQueryParameter("apitype"))
         val consumerId = sharedPreferencesManager.consumerId
         // Logged-in widgets are requested with the consumer id instead of the header
         return if (apiType == WidgetApiType.LOGIN && sharedPreferencesManager.isUserLoggedIn && !consumerId.isNullOrBlank()) {
@@ -1432,7 +1460,7 @@ class V2RemoteDataStore(
                 }.contains(slug)
             )
                 (sharedPreferencesManager.getUser()?.getAffinityForVendor(sharedPreferencesManager.vendorCode)
-                    ?: sharedPreferencesManager.guestPersonalisationData)?.orderBySegment else null
+                    ?: sharedPreferencesManager.getGuestPersonalisationData())?.orderBySegment else null
 
         return retrofitSecondary.create(V2Client::class.java)
             .getWidget(
@@ -1481,7 +1509,7 @@ class V2RemoteDataStore(
                 .retryWhen(retryFunctionv2())
         } catch (ex: Exception) {
             ExceptionLogger.logException(ex)
-            return Single.error(JsonSyntaxException("Invalid JSON"))
+            return Single.error<Any>(JsonSyntaxException("Invalid JSON"))
         }
     }
 
@@ -1515,7 +1543,7 @@ class V2RemoteDataStore(
         // The theme filter is added only when the local feature, the remote flag and the luxe
         // theme all agree.
         if(sharedPreferencesManager.isFeatureEnabled(Features.THEME_BASED_PLP_FILTERS) && FirebaseFlags.isThemeBasedFiltersEnabled() && isLuxeTheme){
-            filter["meta.theme"] = getCurrentTheme()
+            filter["meta.theme"] = getBrandMode()
         }
         // The category structure flag is read a second time here; it picks the endpoint that
         // matches the filter shape built above.
@@ -1550,7 +1578,7 @@ class V2RemoteDataStore(
                 .compose(commonTransformer())
         } catch (ex: Exception) {
             ExceptionLogger.logException(ex)
-            Single.error(JsonSyntaxException("Invalid JSON"))
+            Single.error<Any>(JsonSyntaxException("Invalid JSON"))
         }
 
     fun submitRequest(request: HashMap<String, Any>) =
@@ -1564,7 +1592,7 @@ class V2RemoteDataStore(
     }
 
     fun getFilters(slug: String, openedFrom: String) =
-        (if (!isEmptyOrBlank(slug)) {
+        (if (!slug.isEmptyOrBlank()) {
             HashMap<String, Any>().apply {
                 val value =
                     HashMap<String, Any>().apply {
@@ -1689,7 +1717,7 @@ class V2RemoteDataStore(
     }
 
     fun requestOtpForMobile(mobileNumber: String): Single<*> {
-        val req = HashMap<String, String>()
+        val req = HashMap<String, Any>()
         req["phoneNumber"] = mobileNumber
         return retrofitSecondary.create(V2Client::class.java)
                 .guestLogin(req)
@@ -1788,7 +1816,7 @@ class V2RemoteDataStore(
             requestMap["order"] = JSONArray(listOf("createdAt DESC"))
             retrofit.create(V2Client::class.java).getAddresses(toJsonString(requestMap))
                     .retryWhen(retryFunctionv2())
-                    .compose(singleTransformer())
+                    .compose(getTransformer())
                     .doAfterSuccess {
                         // Runs after the success is delivered downstream, so subscribers see the
                         // response before it is written to local storage.
@@ -1797,7 +1825,7 @@ class V2RemoteDataStore(
                         // replaces an address already held in App.defaultAddress, and an empty
                         // list leaves it unset.
                         if (App.defaultAddress == null && !it.addresses.isNullOrEmpty())
-                            App.defaultAddress = findDefaultAddress(it.addresses)
+                            App.defaultAddress = it.addresses.findDefaultAddress()
                     }
         } else {
             // Signed-out callers get an empty response without a network call, so downstream code
@@ -1818,15 +1846,15 @@ class V2RemoteDataStore(
 
             val reqMap = HashMap<String, Any>()
             reqMap["sort"] = orderMap
-            reqMap[filterKey] = conditionMap
+            reqMap[WHERE] = conditionMap
 
             emit(
                 retrofit.create(V2Client::class.java).getWalletDetail(
                     page = page,
                     limit = pageSize ?: 10,
-                    addressType = 2,
-                    redemptionView = false,
-                    filterByDBP = false,
+                    timeFrame = 2,
+                    balance = false,
+                    getRelationalData = false,
                     filter = JSONObject(reqMap)
                 )
             )
@@ -1838,7 +1866,7 @@ class V2RemoteDataStore(
         return flow {
             // The block receives this flow collector so it can emit from inside; the common side
             // effects and product transformer wrap whatever it emits.
-            emit(productDetailBySkuBlock(skus,displaySiteWide,inStock,this))
+            emit(productDetailBySkuBlock(skus,displaySiteWide,inStock))
         }.applyCommonSideEffects().applyProductTransformer()
     }
 
@@ -1957,7 +1985,7 @@ class V2RemoteDataStore(
         val reqFile: RequestBody =
             file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
         val body: MultipartBody.Part = MultipartBody.Part.createFormData("my_file", file.name, reqFile)
-        val inputStream: String = sharedPreferencesManager.getStringOrDefault("uploadImageEndpoint", R.string.default_upload_image_endpoint)
+        val inputStream: String = sharedPreferencesManager.getLocalizedString("uploadImageEndpoint", R.string.default_upload_image_endpoint)
         // the user id is left to its default value
         return retrofit.create(V2Client::class.java)
             .uploadProfileImage(
@@ -2060,9 +2088,9 @@ class V2RemoteDataStore(
      */
     suspend fun getUserOrderStreak(slug: String?, startDate: String?, endDate: String?, isRfeRewards: Boolean): Flow<*> {
         return flow {
-            emit(fetchOrderWithRetry(slug, startDate, endDate, isRfeRewards))
+            emit(fetchItemsFromApi(slug, startDate, endDate, isRfeRewards))
         }.applyCommonSideEffects().catch {
-            userOrderStreakErrorHandler()
+            SuperMariaData.clear()
         }.map {
             it
         }
@@ -2175,7 +2203,7 @@ class V2RemoteDataStore(
         // is given; otherwise the "cldp" marker is never sent.
         val useClientPricingForProduct =
             if (isOfferIdInRequest(requestMap).not() && product != null) {
-                product.getGlammClubPricingDataWithDefaults(sharedPreferencesManager) != null
+                product.getGlammClubPrice(sharedPreferencesManager) != null
             } else {
                 false
             }
@@ -2194,7 +2222,7 @@ class V2RemoteDataStore(
                 // Failures are routed to onProductError with the same resolved coupon and
                 // auto-apply flag, so the retry path sees the values actually sent, not the raw
                 // arguments.
-                onProductError(
+                handleCartError(
                     it,
                     requestMap,
                     shouldCheckForAutoApplyDiscountsRedefined,
@@ -2205,19 +2233,19 @@ class V2RemoteDataStore(
             .doOnSuccess {
                 // The cart response and its identifier are stored before the coupon step and
                 // refreshCartState, so both of those read the new cart.
-                appLocalDataStore.setCartResponse(it)
-                appLocalDataStore.setCartIdentifier(it.data?.cart?.identifier)
+                appLocalDataStore.saveCartMaster(it)
+                appLocalDataStore.saveCartId(it.getData()?.cart?.identifier)
                 // Clears the common fields attached to the add, so they are not reused by a later
                 // add.
                 App.setAddCommonFields(null)
                 // The coupon step runs only for a non-blank user-specific coupon; a null or blank
                 // one leaves the cart as returned.
-                it.data?.userSpecificDiscount?.couponCode?.let { coupon ->
+                it.getData()?.userSpecificDiscount?.couponCode?.let { coupon ->
                     if (coupon.isNotBlank()) {
-                        applyAutoApplyCoupon(it, true)
+                        updateUserSpecificDiscount(it, true)
                     }
                 }
-                refreshCartState()
+                App.onCartUpdated(null)
             }
             .doOnError {
                 Logger.i("addProductToCart failed for $requestMap")
@@ -2417,7 +2445,7 @@ class V2RemoteDataStore(
 
         Logger.i("v2 requestMap is $parametersMap")
         return retrofitSecondary.create(V2Client::class.java)
-                .getProductDetails(where = JSONObject(parametersMap), shouldFilterMarketPlaceRatings = "true")
+                .getProductDetails(filter = JSONObject(parametersMap), shouldFilterMarketPlaceRatings = "true")
                 .compose(singleTransformer())
                 .retryWhen(retryFunctionv2())
     }
@@ -2457,7 +2485,7 @@ class V2RemoteDataStore(
 
         )
         // An empty string is sent when no mobile number is available.
-        val uuid = App.instance?.getMobileNumber() ?: ""
+        val uuid = sharedPreferencesManager.getMobileNumber() ?: ""
         parametersMap[whereKey] = modelMap
         Logger.i("Where Wishlist map ${JSONObject(parametersMap)}")
 
@@ -2469,7 +2497,7 @@ class V2RemoteDataStore(
     fun verifySignature(requestVerifySignature: RequestVerifySignature, selectedPayModeEcom: Constants.PayModeEcom): Single<*> {
         // The gateway is overwritten on the passed request object, so the caller's instance
         // carries "IND" and the chosen pay mode afterwards.
-        requestVerifySignature.gateway = RequestVerifySignature.Gateway("IND", selectedPayModeEcom.value)
+        requestVerifySignature.gateway = RequestVerifySignature.Gateway("IND", selectedPayModeEcom.name)
         return retrofit.create(V2Client::class.java).verifyPaymentSignature(requestVerifySignature)
             .retryWhen(retryFunctionv2())
     }
@@ -2493,7 +2521,7 @@ class V2RemoteDataStore(
         skip: Int,
         productTag: String,
         nullableVendorCode: String?
-    ): Single<GetAllProductQuestionsResponse> {
+    ): Single<*> {
         // The where filter takes the vendor code from sharedPreferencesManager, not from
         // nullableVendorCode, which is never read here. Questions come newest first, and rating
         // breaks ties.
@@ -2524,7 +2552,7 @@ class V2RemoteDataStore(
         skipValue: Int,
         limit: Int,
         nullableVendorCode: String?
-    ): Single<WishlistMainResponse>{
+    ): Single<*>{
         // This builds a filter such as {"where":{"identifier":"<consumerId>"}}. A null consumerId
         // becomes the string "null" through toString.
         val map: HashMap<String,Any?> = HashMap()
@@ -2539,7 +2567,7 @@ class V2RemoteDataStore(
             .retryWhen(retryFunctionv2())
     }
 
-    fun verifyOauthCode(code: String, codeVerifier: String): Single<TokenResponse> {
+    fun verifyOauthCode(code: String, codeVerifier: String): Single<*> {
         val request: HashMap<String, String> = HashMap()
         request["code"] = code
         request["codeVerifier"] = codeVerifier
@@ -2561,20 +2589,20 @@ class V2RemoteDataStore(
         // becomes null. It is a var because the retry passed to addToBagFlowRetry clears it, so
         // the code is not sent again.
         var couponCode: String? =
-            if (DiscountConfig.isEnabled()) sharedPreferencesManager.couponCode.letIfNotBlank { it } else null
+            if (DiscountConfig.isEnabled()) sharedPreferencesManager.getCouponCode().letIfNotBlank { it } else null
 
         // When overrideAutoApplyDiscountFlag is set, the caller's flag is ignored and auto-apply
         // discounts are requested only if no coupon is already applied. A blank or null applied
         // coupon counts as none.
         val shouldCheckForAutoApplyDiscounts =
             if (overrideAutoApplyDiscountFlag)
-                sharedPreferencesManager.appliedCouponCode.isNullOrBlank()
+                sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank()
             else
                 shouldCheckForAutoApplyDiscounts
 
         // Trial Product
         val couldBeTrialProduct =
-            !isOfferIdInRequest(requestMap) && product?.getPricePairWithDefaults(
+            !isOfferIdInRequest(requestMap) && product?.getPricePair(
                 sharedPreferencesManager
             )?.second != null
 
@@ -2586,7 +2614,7 @@ class V2RemoteDataStore(
                     .create(V2Client::class.java)
                     .addProductToCartWithFlow(
                         requestMap,
-                        couponCode = sharedPreferencesManager.appliedGlammpoints,
+                        maxGlammPoints = sharedPreferencesManager.appliedGlammpoints,
                         checkForAutoApplyDiscounts = shouldCheckForAutoApplyDiscounts,
                         couponCode = couponCode,
                         glammClubPricing = if(FirebaseFlags.isCldTrialEnabled() && couldBeTrialProduct) "cldp" else null
@@ -2596,22 +2624,22 @@ class V2RemoteDataStore(
             appLocalDataStore.saveCartMaster(response)
             // The cart master is saved before the cart id, and then listeners are told. If the
             // response has no cart, a null id is passed to saveCartId.
-            appLocalDataStore.saveCartId(response.data?.cart?.identifier)
+            appLocalDataStore.saveCartId(response.getData()?.cart?.identifier)
             // Listeners are told only after the cart master and cart id are stored, so they read
             // the new cart.
             App.onCartUpdated(null)
-            refreshAfterCartUpdate()
-        }.addToBagFlowRetry(couponCode, shouldCheckForAutoApplyDiscounts) { couponCode = null }
+            resetBuyMoreSaveMoreDiscount()
+        }.addToBagFlowRetryFunction(couponCode, shouldCheckForAutoApplyDiscounts) { couponCode = null }
     }
 
     suspend fun fetchBountyDetails(): Flow<BountyDetailResponse?> {
         return flow {
             // A missing consumer id is sent as an empty string, not null.
-            emit(retrofit.create(V2Client::class.java).getBountyDetail(sharedPreferencesManager.consumerId ?: ""))
+            emit(retrofit.create(V2Client::class.java).getBountyDetail(sharedPreferencesManager.consumerId ?: "").data)
         }.applyCommonSideEffects().applyProductTransformer()
     }
 
-    fun fetchKnowledgeBaseCategory(key: String): Single<KnowledgeBaseCategoryResponse?> {
+    fun fetchKnowledgeBaseCategory(key: String): Single<*> {
         return retrofit
             .create(V2Client::class.java)
             .getKnowledgeBaseCategory(key)
@@ -2619,7 +2647,7 @@ class V2RemoteDataStore(
             .retryWhen(retryFunctionv2())
     }
 
-    fun fetchProductStock(sku: String, nullableVendorCode: String?): Single<ProductStockResponse> {
+    fun fetchProductStock(sku: String, nullableVendorCode: String?): Single<*> {
         return retrofit
             .create(V2Client::class.java)
             .getProductStock(sku)
@@ -2632,7 +2660,7 @@ class V2RemoteDataStore(
         skipValue: Int,
         limit: Int,
         nullableVendorCode: String?
-    ): Single<WishlistMainResponse> {
+    ): Single<*> {
         // This matches fetchConsumerWishlist, but it takes the identifier from the caller instead
         // of the stored consumer id.
         val map: HashMap<String,Any?> = HashMap()
@@ -2645,7 +2673,7 @@ class V2RemoteDataStore(
             .retryWhen(retryFunctionv2())
     }
 
-    fun verifyTrueCallerRequest(request: HashMap<String, Any>): Single<LoginResponse> {
+    fun verifyTrueCallerRequest(request: HashMap<String, Any>): Single<*> {
         return retrofit
             .create(V2Client::class.java)
             .verifyTrueCaller(request)
@@ -2653,7 +2681,7 @@ class V2RemoteDataStore(
             .retryWhen(retryFunctionv2())
     }
 
-    fun fetchLuxeBrandFilters(isLuxeTheme: Boolean): Single<BrandFiltersMainResponse>{
+    fun fetchLuxeBrandFilters(isLuxeTheme: Boolean): Single<*>{
         val map: HashMap<String,Any?> = HashMap()
         val where: HashMap<String, String?> = HashMap()
         // Brand filters are fetched in one page of up to 50 items starting at 0.
@@ -2662,7 +2690,7 @@ class V2RemoteDataStore(
         // The theme filter is added only when the remote flag is on and the caller asks for the
         // luxe theme. Otherwise the where object stays empty.
         if(FirebaseFlags.isLuxeThemeFilterEnabled() && isLuxeTheme)
-            where["meta.theme"] = luxeThemeName()
+            where["meta.theme"] = luxeTheme()
         map[WHERE] = where
         return retrofit.create(V2Client::class.java)
             .getBrandFilters(JSONObject(map))
@@ -2670,7 +2698,7 @@ class V2RemoteDataStore(
             .retryWhen(retryFunctionv2())
     }
 
-    fun fetchKnowledgeBaseQuestions(catId: String): Single<KnowledgeBaseQuestionsResponse?> {
+    fun fetchKnowledgeBaseQuestions(catId: String): Single<*> {
         return retrofit
             .create(V2Client::class.java)
             .getKnowledgeBaseQuestions(catId,JSON_KNOWLEDGE_QUESTIONS_STRING)
@@ -2681,7 +2709,7 @@ class V2RemoteDataStore(
     /**
      * Sub-ratings go through the secondary Retrofit.
      */
-    fun fetchSubRating(productId: String, nullableVendorCode: String?): Single<List<SubRating>> {
+    fun fetchSubRating(productId: String, nullableVendorCode: String?): Single<*> {
         return retrofitSecondary
             .create(V2Client::class.java)
             .getSubRating(productId)
@@ -2698,13 +2726,13 @@ class V2RemoteDataStore(
                 emit(
                     retrofit
                         .create(V2Client::class.java)
-                        .buzzGoldenContactList(sharedPreferencesManager.consumerId ?: "", consumerList)
+                        .buzzGoldenContactList(sharedPreferencesManager.consumerId ?: "", consumerList).data
                 )
             } else {
                 emit(
                     retrofit
                         .create(V2Client::class.java)
-                        .buzzGoldenContact(sharedPreferencesManager.consumerId ?: "")
+                        .buzzGoldenContact(sharedPreferencesManager.consumerId ?: "").data
                 )
             }
         }.applyCommonSideEffects().applyProductTransformer()
@@ -2713,7 +2741,7 @@ class V2RemoteDataStore(
     suspend fun fetchBuyMoreSaveMoreConfig(): Flow<List<BuyMoreSaveMoreDiscount>> {
         return flow {
             // A null response is turned into an empty list, so collectors never get null.
-            emit(retrofit.create(V2Client::class.java).getBuyMoreSaveMoreDiscountConfig())
+            emit(retrofit.create(V2Client::class.java).getBuyMoreSaveMoreDiscountConfig().data)
         }.applyCommonSideEffects().applyProductTransformer().map { it.orEmpty() }
     }
 
@@ -2725,7 +2753,7 @@ class V2RemoteDataStore(
         emit(retrofit.create(V2Client::class.java).getArticleHeaders(url).data)
     }.applyCommonSideEffects()
 
-    fun fetchShadeProducts(request: JSONObject, nullableVendorCode: String?): Single<ShadeProductsResponse?> {
+    fun fetchShadeProducts(request: JSONObject, nullableVendorCode: String?): Single<*> {
         return retrofit
             .create(V2Client::class.java)
             .getProductsForShade(request)
@@ -2768,16 +2796,16 @@ class V2RemoteDataStore(
     ): Single<*> {
         val client = retrofit.create(V2Client::class.java)
         // A missing country code is sent as an empty string instead of null.
-        val countryCode = sharedPreferencesManager.getCountryCode() ?: ""
-        val countryId = sharedPreferencesManager.getCountryId()
-        val utmSource = App.utmParameters?.getUtmSource()
-        val utmMedium = App.utmParameters?.getUtmMedium()
+        val countryCode = sharedPreferencesManager.countryCodeValue ?: ""
+        val countryId = sharedPreferencesManager.countryId
+        val utmSource = App.utmParameters?.utmSource
+        val utmMedium = App.utmParameters?.utmMedium
         // Device label combines manufacturer and model, e.g. manufacturer "samsung" and model
         // "SM-G991B" give "Samsung (SM-G991B)".
         val deviceName = Build.MANUFACTURER.capitalizeWords() + " (" + Build.MODEL + ")"
         return client.checkCodServiceability(
             identifier, pincode, countryCode, countryId, addressId, parentRefCode, cityId, utmSource, utmMedium,
-            deviceName, rtoRiskExperimentBucket, codFeeVariantValue, App.utmParameters?.getUtmCampaign()
+            deviceName, rtoRiskExperimentBucket, codFeeVariantValue, App.utmParameters?.utmCampaign
         ).retryWhen(retryFunctionv2()).compose(singleTransformer())
     }
 
@@ -2883,7 +2911,7 @@ class V2RemoteDataStore(
             emptyList()
         }
         val client = retrofit.create(V2Client::class.java)
-        val memberId = sharedPreferencesManager.getUser()?.getId() ?: ""
+        val memberId = sharedPreferencesManager.getUser()?.id ?: ""
         // Codes are sent comma-joined, e.g. ["A","B"] becomes "A,B"; with no logged-in user the
         // member id is an empty string.
         val single = client.isUserValidForGamification(memberId, bucketObjects?.joinToString(",") ?: "")
@@ -2903,8 +2931,8 @@ class V2RemoteDataStore(
         // hash; either way it is sent as a string.
         val params = hashMapOf<String, Any>(
             "identifier" to (
-                sharedPreferencesManager.getCartUpsellAnalytics()
-                    ?: sharedPreferencesManager.getHash()
+                sharedPreferencesManager.getCartUpsellAnalytics("identifier")
+                    ?: sharedPreferencesManager.hash
                 ).toString(),
             "coupon" to couponCode,
             "maxGlammPoints" to (glammPointsToApply ?: 0),
@@ -2924,8 +2952,9 @@ class V2RemoteDataStore(
         }
         // Subscribes on the IO scheduler and delivers on the main thread, so callers can update
         // the UI directly from the result.
-        val map1 = updateCart(
-            params, removeErroredProducts, shouldCheckForAutoApplyDiscounts = shouldCheckForAutoApplyDiscounts
+        val map1 = callCheckoutWrapper(
+            params, removeErroredProducts, true, shouldCheckForAutoApplyDiscounts = shouldCheckForAutoApplyDiscounts,
+            shouldSaveCartData = true, fetchingGuestCartData = false, isCalculatingBmGmDiscountOnPayment = false
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         return map1
     }
@@ -2957,8 +2986,8 @@ class V2RemoteDataStore(
         // On success the cart response is both set as current and cached locally, so later cart
         // reads see the merged cart.
         val single = retrofit.create(V2Client::class.java).mergeCart(requestMergeCartV2).retryWhen(retryFunctionv2()).doOnSuccess{ response: CartMasterResponse ->
-            appLocalDataStore.setCartMasterResponse(response)
-            appLocalDataStore.cacheCartMasterResponse(response)
+            appLocalDataStore.saveCartMaster(response)
+            appLocalDataStore.saveCart(response)
         }
         return single
     }
@@ -3024,15 +3053,15 @@ class V2RemoteDataStore(
         return single
     }
 
-    fun submitProductReview(productReviewsResponse: ProductReviewsResponse): Single<ProductReviewsResponse> {
+    fun submitProductReview(productReviewsResponse: ProductReviewsResponse): Single<*> {
         return retrofit.create(V2Client::class.java).postProductReview(productReviewsResponse).retryWhen(retryFunctionv2())
     }
 
-    fun fetchProductByTag(productTag: String, nullableVendorCode: String?): Single<ApiResponseProduct<ArrayList<ArrayList<Product>>>> {
+    fun fetchProductByTag(productTag: String, nullableVendorCode: String?): Single<*> {
         return retrofitSecondary.create(V2Client::class.java).getShadeFamilies(productTag).compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
     }
 
-    fun redeemReward(key: String, reward: String): Single<ClaimRewardResponse> {
+    fun redeemReward(key: String, reward: String): Single<*> {
         val map = HashMap<String, String>().apply {
             // With no logged-in user, the identifier is sent as an empty string, not left out.
             put("identifier", sharedPreferencesManager.getUser()?.userId ?: "")
@@ -3074,13 +3103,13 @@ class V2RemoteDataStore(
         if (brandArray.isNullOrEmpty().not())
             criteriaMap[BRAND_NAME] = brandArray
         if (isExclusive) {
-            criteriaMap["products"] = mapOf("productMeta.theme" to exclusiveProductTheme())
+            criteriaMap["products"] = mapOf("productMeta.theme" to luxeTheme())
         }
 
         val filter = HashMap<String, Any>().apply {
             put("skip", skip)
             put("limit", pageLimit)
-            put("include", collectionIncludes)
+            put("include", COLLECTION_FIELDS)
             put(WHERE, criteriaMap)
             // An empty ordering omits "order" entirely. A value like "asc" becomes "offerPrice
             // asc".
@@ -3094,35 +3123,35 @@ class V2RemoteDataStore(
         emit(response)
     }.applyCommonSideEffects()
 
-    suspend fun sendBuzzContact(buzzContactRequest: BuzzContactRequest): Flow<ApiResponseProduct<BuzzedContactResponse?>> {
+    suspend fun sendBuzzContact(buzzContactRequest: BuzzContactRequest): Flow<ApiResponseProduct<BuzzedContactResponse>> {
         return flow {
             // A null consumerId is sent as an empty path value.
             emit(retrofit.create(V2Client::class.java).buzzContact(sharedPreferencesManager.consumerId ?: "", buzzContactRequest))
         }.applyCommonSideEffects().applyProductTransformer()
     }
 
-    fun addProductToWishlist(consumerId: String, wishlistId: String, productId: String): Single<ResponseBody> {
+    fun addProductToWishlist(consumerId: String, wishlistId: String, productId: String): Single<*> {
         return retrofit.create(V2Client::class.java).removeWishlistProduct(consumerId, wishlistId, productId).compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
     }
 
     fun createOrder(
         createOrderRequest: CreateOrderRequest,
         isGuestCheckout: Boolean
-    ): Single<CreateOrderResponse> {
+    ): Single<CreateOrderAPIResponse> {
         return when {
             // Guest orders use a separate Retrofit instance and their own retry function. In both
             // branches the retry is attached before commonSingleTransformer, so each retry
             // resubscribes only the raw call.
-            isGuestCheckout -> guestRetrofit.create(V2Client::class.java).createOrder(createOrderRequest).retryWhen(addGuestCheckoutRetryFunction()).compose(commonSingleTransformer())
-            else -> retrofit.create(V2Client::class.java).createOrder(createOrderRequest).retryWhen(retryFunctionv2()).compose(commonSingleTransformer())
+            isGuestCheckout -> guestRetrofit.create(V2Client::class.java).createOrder(createOrderRequest).retryWhen(addGuestCheckoutRetryFunction()).compose(getTransformer())
+            else -> retrofit.create(V2Client::class.java).createOrder(createOrderRequest).retryWhen(retryFunctionv2()).compose(getTransformer())
         }
     }
 
-    fun fetchBankOffers(request: GetBankOffersRequest): Single<BankOffersResponse> {
+    fun fetchBankOffers(request: GetBankOffersRequest): Single<*> {
         return retrofit.create(V2Client::class.java).getMultipleBankOffers(request).compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
     }
 
-    fun fetchReferralDetails(referenceCode: String): Single<ReferralMemberDetailsResponse> {
+    fun fetchReferralDetails(referenceCode: String): Single<*> {
         return retrofit.create(V2Client::class.java).checkReferenceCode(referenceCode).retryWhen(retryFunctionv2())
     }
 
@@ -3134,7 +3163,7 @@ class V2RemoteDataStore(
         categoryFilters: List<Any>?,
         priceFilterRequest: List<Any>?,
         sortOrder: String?
-    ): Single<ApiResponseProduct<ArrayList<Product>>> {
+    ): Single<*> {
         val whereFilters = HashMap<String, Any?>()
         if (tagList.isNullOrEmpty().not())
             whereFilters[TAG_NAME] = mapOf("inq" to tagList)
@@ -3168,14 +3197,14 @@ class V2RemoteDataStore(
             .compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
 
     fun callCheckoutWrapper(
-        requestMap: HashMap<String, Any?>,
+        requestMap: HashMap<String, Any>,
         removeErroredProducts: Boolean,
         isPromoManuallyApplied: Boolean,
         shouldCheckForAutoApplyDiscounts: Boolean,
         shouldSaveCartData: Boolean,
         fetchingGuestCartData: Boolean,
         isCalculatingBmGmDiscountOnPayment: Boolean
-    ): Single<ConfirmCartOffersResponse> {
+    ): Single<*> {
         // Guest cart data goes through guestRetrofit. Every other checkout call uses the primary
         // retrofit, whichever branch below is taken.
         val baseUrlWrapper = if(fetchingGuestCartData)
@@ -3211,7 +3240,7 @@ class V2RemoteDataStore(
         // Every branch's response goes through checkoutWrapperMapper before the success handler
         // sees it. The handler is given this store and the two flags, so the cart-saving and BmGm
         // decisions are made on the mapped response, not the raw one.
-        return responseObservable.compose(checkoutWrapperMapper)
+        return responseObservable.compose(singleTransformer())
             .doOnSuccess(CheckoutWrapperSuccessHandler(
                 shouldSaveCartData,
                 isCalculatingBmGmDiscountOnPayment,
@@ -3222,7 +3251,7 @@ class V2RemoteDataStore(
     fun fetchPaymentOffers(
         payableAmount: Int,
         consumerId: String
-    ): Single<ApiResponseProduct<CommissionEarningPayment>> {
+    ): Single<*> {
         return retrofit
             .create(V2Client::class.java)
             .getCommissionEarnings(
@@ -3236,7 +3265,7 @@ class V2RemoteDataStore(
         return checkoutRetrofit.create(V2Client::class.java).registerUser(registerUserRequest)
             .retryWhen(retryFunctionv2()).doOnSuccess { response ->
                 response.user?.let {
-                    facebookAnalytics.trackRegistration(it)
+                    facebookAnalytics.setUserData(it)
                 }
             }
     }
@@ -3254,13 +3283,13 @@ class V2RemoteDataStore(
             .retryWhen(retryFunctionv2())
     }
 
-    fun fetchMemberRewardLevels(memberId: String, includeCurrentOrder: Boolean): Single<MemberRewardLevelResponse> {
+    fun fetchMemberRewardLevels(memberId: String, includeCurrentOrder: Boolean): Single<*> {
         return retrofit.create(V2Client::class.java).getMemberRewardLevel(memberId, includeCurrentOrder)
             .retryWhen(retryFunctionv2())
-            .compose(memberRewardLevelsMapper)
+            .compose(singleTransformer())
     }
 
-    fun fetchMemberRewardHistory(skip: Int, limit: Int, timeFrame: Int, memberId: String): Single<MemberRewardHistoryResponse> {
+    fun fetchMemberRewardHistory(skip: Int, limit: Int, timeFrame: Int, id: String): Single<RewardPointsResponse> {
         val jsonParam = HashMap<String, Any>().apply {
             // The caller's skip value is sent under the "page" key.
             put("page", skip)
@@ -3268,31 +3297,31 @@ class V2RemoteDataStore(
             put("timeFrame", timeFrame)
         }
         Logger.i("Member rewards map ${JSONObject(jsonParam)}")
-        return retrofit.create(V2Client::class.java).getRewardPoints(memberId, JSONObject(jsonParam))
+        return retrofit.create(V2Client::class.java).getRewardPoints(id, JSONObject(jsonParam))
             .retryWhen(retryFunctionv2())
     }
 
-    fun fetchLocationByZipcode(zipcode: String): Single<OrderFulfillmentResponse> {
+    fun fetchLocationByZipcode(zipcode: String): Single<*> {
         return retrofit.create(V2Client::class.java).checkPincodeServiceable(zipcode)
             .retryWhen(retryFunctionv2()).compose(commonSingleTransformer())
     }
 
-    fun syncContacts(requestContactsSync: RequestContactsSync): Single<ApiResponse<Any>> {
+    fun syncContacts(requestContactsSync: RequestContactsSync): Single<*> {
         return retrofit.create(V2Client::class.java).syncContacts(requestContactsSync)
             .retryWhen(retryFunctionv2())
     }
 
-    fun fetchOrderById(orderId: HashMap<String, Any?>): Single<RetryPaymentResponse> {
+    fun fetchOrderById(orderId: HashMap<String, Any?>): Single<*> {
         return retrofit.create(V2Client::class.java).retryPayment(orderId)
             .compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
     }
 
-    fun fetchVariantDetails(productSku: String, selectedProductId: String): Single<ApiResponseProduct<ArrayList<Product>>> {
+    fun fetchVariantDetails(productSku: String, selectedProductId: String): Single<*> {
         return retrofit.create(V2Client::class.java).getChildProducts(productSku, selectedProductId)
             .compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
     }
 
-    fun fetchRelatedProducts(productId: String, nullableVendorCode: String?): Single<ApiResponseProduct<ArrayList<Product>>> {
+    fun fetchRelatedProducts(productId: String, nullableVendorCode: String?): Single<*> {
         val andCriteria: MutableList<Map<String, Any?>> = mutableListOf()
 
         // The "and" array holds two conditions on "products": one matches the given product id,
@@ -3325,7 +3354,7 @@ class V2RemoteDataStore(
             .compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
     }
 
-    fun fetchPincodeLocations(pincode: Int): Single<CitiesByPincodeResponse> {
+    fun fetchPincodeLocations(pincode: Int): Single<*> {
         // The single pincode is wrapped in a one-element list to fit the request's list field.
         val pincodes = WherePincodeRequest.Where(wherePlainRequest = listOf(pincode))
         val pincodeRequest = WherePincodeRequest(whereConditions = pincodes)
@@ -3338,12 +3367,12 @@ class V2RemoteDataStore(
         retrofit.create(V2Client::class.java).postJsonObject(jsonObject)
             .compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
 
-    fun updateSkinPreferences2(requestBody: InsertOrUpdateSkinPrefRequestBody): Single<SubmitSkinPrefResponse> {
+    fun updateSkinPreferences2(requestBody: InsertOrUpdateSkinPrefRequestBody): Single<*> {
         return retrofit.create(V2Client::class.java).submitSkinPrefAnswer(requestBody)
             .retryWhen(retryFunctionv2()).compose(singleTransformer())
     }
 
-    fun fetchMemberRecords(memberId: String, key: String, skip: Int, limit: Int): Single<ContestDashboardResponse> {
+    fun fetchMemberRecords(memberId: String, key: String, skip: Int, limit: Int): Single<UsedRefCouponMainDataResponse> {
         return retrofit.create(V2Client::class.java)
             .getContestDashboard(memberId, key, limit, skip)
             .retryWhen(retryFunctionv2())
@@ -3359,7 +3388,7 @@ class V2RemoteDataStore(
         nullableVendorCode: String?
     ) =
         retrofit.create<V2Client>(V2Client::class.java).getMultipleProducts(
-            buildProductFilter(
+            productIdQueryJson(
                 productTag,
                 listOf(productId),
                 limit = limit
@@ -3376,7 +3405,7 @@ class V2RemoteDataStore(
                 sharedPreferencesManager.consumerId ?: "",
                 addressId
             ).retryWhen(retryFunctionv2())
-                .doOnSuccess { refreshAddressBook() }
+                .doOnSuccess { refreshLoggedInSession() }
         } else
             Single.just(BaseResponse())
 
@@ -3393,7 +3422,7 @@ class V2RemoteDataStore(
         plpRanking: String?,
         isEditOrderFlow: Boolean
     ) = retrofit.create(V2Client::class.java).getProductsByFilterVariant(
-        buildProductFilter(
+        productIdQueryJson(
             productTag,
             productId,
             includeArray,
@@ -3418,7 +3447,7 @@ class V2RemoteDataStore(
         return flow {
             emit(
                 retrofit.create(V2Client::class.java)
-                    .removeWishlistProductWithFlow(consumerId, wishlistId, productId)
+                    .removeWishlistProductWithFlow(consumerId, wishlistId, productId).data
             )
         }.applyProductTransformer().applyCommonSideEffects()
     }
@@ -3443,7 +3472,7 @@ class V2RemoteDataStore(
      */
     suspend fun getNonRegisteredMember(sync: BountyContactsSync) : Flow<BountyNonRegisteredResponse>{
         return flow {
-            emit (retrofit.create(V2Client::class.java).getNonRegisteredMember(sync))
+            emit (retrofit.create(V2Client::class.java).getNonRegisteredMember(sync).data)
         }.applyProductTransformer().applyCommonSideEffects()
     }
 
@@ -3451,7 +3480,7 @@ class V2RemoteDataStore(
      * Unlike the other Single calls here, no transformer is composed, so only retryFunctionv2
      * wraps the request.
      */
-    fun exchangeOrder(exchangeOrderRequestModel: ExchangeOrderRequestModel): Single<String> {
+    fun exchangeOrder(exchangeOrderRequestModel: ExchangeOrderRequestModel): Single<*> {
         return retrofit.create(V2Client::class.java).replaceOrder(exchangeOrderRequestModel)
             .retryWhen(retryFunctionv2())
     }
@@ -3466,7 +3495,7 @@ class V2RemoteDataStore(
         month: String
     ): Flow<List<UserGamificationData>> {
         return flow {
-            emit (retrofit.create(V2Client::class.java).getUserGamificationDataList(consumerId, month))
+            emit (retrofit.create(V2Client::class.java).getUserGamificationDataList(consumerId, month).data)
         }.applyProductTransformer().applyCommonSideEffects()
     }
     /**
@@ -3478,7 +3507,7 @@ class V2RemoteDataStore(
             .retryWhen(retryFunctionv2())
             .compose(singleRetryTransformer())
 
-    fun saveAddress(addressResponse: AddressResponse): Single<ApiResponseProduct<AddressResponse?>?> {
+    fun saveAddress(addressResponse: AddressResponse): Single<*> {
         // Without a logged-in user and a consumerId, no request is sent and a default
         // ApiResponseProduct wrapping an empty AddressResponse is returned, so callers get success
         // either way and must not read it as a saved address.
@@ -3488,7 +3517,7 @@ class V2RemoteDataStore(
             addressResponse.identifier = sharedPreferencesManager.consumerId
             addressResponse.selected = null
             retrofit.create(V2Client::class.java).addAddress(addressResponse).retryWhen(retryFunctionv2())
-                .doOnSuccess { refreshAddressBook() }
+                .doOnSuccess { refreshLoggedInSession() }
         } else
             Single.just(ApiResponseProduct(AddressResponse()))
     }
@@ -3517,8 +3546,23 @@ class V2RemoteDataStore(
 
     suspend fun getSimilarProductsBySku(consumerId: String ,sku :List<String?>?,includes: Array<String?>, isEditOrderFlow: Boolean, collectionTag: HashMap<String, String?>, pageSize: Int): Flow<ProductResponse>{
         return flow {
-            emit(retrofit.create(V2Client::class.java).getSimilarProductsBySku(buildSimilarProductFilter(consumerId, sku, includes, isEditOrderFlow, collectionTag, pageSize)))
+            emit(retrofit.create(V2Client::class.java).getSimilarProductsBySku(buildSimilarProductFilter(consumerId, sku, includes, isEditOrderFlow, collectionTag, pageSize)).data)
         }.applyProductTransformer().applyCommonSideEffects()
+    }
+}
+
+/**
+ * After a checkout-wrapper call: keeps the returned cart when the caller asks for it, and marks the buy more save
+ * more discount applied when the call worked it out for the payment.
+ */
+private class CheckoutWrapperSuccessHandler(
+    val shouldSaveCartData: Boolean,
+    val isCalculatingBmGmDiscountOnPayment: Boolean,
+    val v2RemoteDataStore: V2RemoteDataStore
+) : Consumer<CartMasterResponse> {
+    override fun accept(response: CartMasterResponse) {
+        if (shouldSaveCartData) v2RemoteDataStore.appLocalDataStore.saveCartMaster(response)
+        if (isCalculatingBmGmDiscountOnPayment) v2RemoteDataStore.resetBuyMoreSaveMoreDiscount()
     }
 }
 

@@ -1,3 +1,10 @@
 package com.ixdaro.ecommerce.v2.product.models
 
-class HasShadesRequest
+import com.google.gson.annotations.SerializedName
+
+data class HasShadesRequest(
+    @SerializedName("identifier")
+    var identifier: String? = null,
+    @SerializedName("skus")
+    var skus: List<String>? = null
+)
