@@ -1425,7 +1425,7 @@ interface V2Client {
      */
     @POST
     suspend fun postDsUpsellWithFlow(
-        @Url url: String,
+        @Url url: String?,
         @Body dsBucketUpsellRequest: DSBucketUpsellRequest?):
             ApiResponseProduct<DSUpsellResponse>
 

@@ -3527,7 +3527,7 @@ class V2RemoteDataStore(
 
     suspend fun getContestantDetails(contestant: String): Flow<ContestantListParentModel> {
         return flow {
-            emit(retrofit.create(V2Client::class.java).getContestantBySlug(contestant))
+            emit(retrofit.create(V2Client::class.java).getContestantBySlug(contestant).data)
         }.applyProductTransformer().applyCommonSideEffects()
     }
 

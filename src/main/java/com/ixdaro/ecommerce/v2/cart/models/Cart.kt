@@ -40,6 +40,10 @@ public data class Cart(
     public var products: List<Product>? = null,
     @SerializedName("totalQuantity")
     public var totalQuantity: Int = 0,
+    @SerializedName("productCount")
+    public var productCount: Int? = null,
+    @SerializedName("cartAmount")
+    public var cartAmount: Int? = null,
     @SerializedName("statusId")
     public var statusId: Int? = null,
     @SerializedName("updatedAt")

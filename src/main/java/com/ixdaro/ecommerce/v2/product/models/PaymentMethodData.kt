@@ -55,6 +55,14 @@ data class PaymentMethodData(
     var subTitle: String? = null,
     @SerializedName("logo")
     var logo: String? = null,
+    @SerializedName("metadata")
+    var meta: String? = null,
+    @SerializedName("shortLabel")
+    var shortLabel: String? = null,
+    @SerializedName("imageUrl")
+    var imageUrl: String? = null,
+    @SerializedName("isAssured")
+    var isAssured: Boolean? = null,
     var isSuggestedPaymentMethodFormat: Boolean = false
 ) : Parcelable {
     val metaCode: String? get() = suggestedPaymentMethodMeta?.code
