@@ -15,6 +15,9 @@ import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardData
 import com.ixdaro.ecommerce.common.request.UTMParameters
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.v2.cart.models.Coupon
+import com.ixdaro.ecommerce.v2.socials.models.UserResponse
+import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.v2.cart.models.BuyMoreGetMoreDiscount
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
 import kotlinx.coroutines.CoroutineScope
@@ -75,6 +78,28 @@ class App : Application() {
 
     fun setOrboSdkInitialized(initialized: Boolean) {
         orboSdkInitialized = initialized
+    }
+
+    /** Drops the products the session has loaded. */
+    fun clearCache() {
+        getProductCache().clear()
+        getCartProducts().clear()
+    }
+
+    /** Forgets the signed-in user the session holds. */
+    fun clearUserData() {
+        setUserData(null)
+        setUserDataLoaded(false)
+    }
+
+    /** Ends the shopping session: its coupons, offer, gift cards and wishlist go with the user. */
+    fun resetSession() {
+        clearUserData()
+        setAppliedCoupon(null)
+        setAppliedOffer(null)
+        saveCouponCode(null)
+        giftCards.clear()
+        setWishlistedProductIds(null)
     }
 
     /** The store of the user's data (the session, cart and profile the preferences manager keeps). */
@@ -314,6 +339,48 @@ class App : Application() {
         @JvmStatic
         fun onCartUpdated(cart: Any?) {
             cartUpdates.tryEmit(cart)
+        }
+
+        /** The session's products: those in the bag, and those the screens have loaded (by id). */
+        private val cartProducts: MutableList<Product> = mutableListOf()
+        private val productCache: MutableMap<String, Product> = mutableMapOf()
+
+        @JvmStatic
+        fun getCartProducts(): MutableList<Product> = cartProducts
+
+        @JvmStatic
+        fun getProductCache(): MutableMap<String, Product> = productCache
+
+        /** The buy more get more offer the cart has applied. */
+        private var appliedOffer: BuyMoreGetMoreDiscount.AppliedOffer? = null
+
+        @JvmStatic
+        fun setAppliedOffer(offer: BuyMoreGetMoreDiscount.AppliedOffer?) {
+            appliedOffer = offer
+        }
+
+        /** The signed-in user as last loaded, and whether it has been loaded in this session. */
+        private var userData: UserResponse? = null
+        private var userDataLoaded = false
+
+        @JvmStatic
+        fun setUserData(user: UserResponse?) {
+            userData = user
+        }
+
+        @JvmStatic
+        fun setUserDataLoaded(loaded: Boolean) {
+            userDataLoaded = loaded
+        }
+
+        /** The kind of page (asset type) analytics events are reported under. */
+        @JvmStatic
+        var assetType: String? = null
+            private set
+
+        @JvmStatic
+        fun setAssetType(type: String?) {
+            assetType = type
         }
 
         private var sideNavMenus: List<BottomNavMenuDetail>? = null

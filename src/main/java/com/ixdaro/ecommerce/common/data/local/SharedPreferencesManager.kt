@@ -33,6 +33,8 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.request.UTMParameters
 import com.ixdaro.ecommerce.common.response.Config
 import com.ixdaro.ecommerce.common.response.ResponseAddress
+import com.ixdaro.ecommerce.common.utility.getPrefsJson
+import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 import com.ixdaro.ecommerce.common.response.ResponseCart2
 import com.ixdaro.ecommerce.common.response.address.CityResponse
 import com.ixdaro.ecommerce.common.utility.CustomTypefaceSpan
@@ -294,6 +296,84 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     fun setCartId(cartId: String?) {
         appPrefs?.edit()?.putString("v2_cart_id", cartId)?.apply()
     }
+
+    // The session's own records, which signing out and a country change reset.
+
+    fun setGuestCartId(cartId: String?) {
+        appPrefs?.edit()?.putString("v2_guest_cart_id", cartId)?.apply()
+    }
+
+    fun setUserWallet(wallet: String?) {
+        appPrefs?.edit()?.putString("v2_user_wallet", wallet)?.apply()
+    }
+
+    fun setCartMerged(merged: Boolean) {
+        appPrefs?.edit()?.putBoolean("v2_cart_merged", merged)?.apply()
+    }
+
+    fun setFirstLogin(firstLogin: Boolean) {
+        appPrefs?.edit()?.putBoolean("v2_first_login", firstLogin)?.apply()
+    }
+
+    fun setProfileId(profileId: String?) {
+        appPrefs?.edit()?.putString("v2_profile_id", profileId)?.apply()
+    }
+
+    fun setLastOrder(orderId: String?) {
+        appPrefs?.edit()?.putString("v2_last_order", orderId)?.apply()
+    }
+
+    fun setWishlistCount(count: Int) {
+        appPrefs?.edit()?.putInt("v2_wishlist_count", count)?.apply()
+    }
+
+    fun setRewardPoints(points: Int) {
+        appPrefs?.edit()?.putInt("v2_reward_points", points)?.apply()
+    }
+
+    fun setShippingAddress(address: AddressResponse?) {
+        appPrefs?.edit()?.putString("v2_shipping_address", gson.toJson(address))?.apply()
+    }
+
+    fun setBillingAddress(address: AddressResponse?) {
+        appPrefs?.edit()?.putString("v2_billing_address", gson.toJson(address))?.apply()
+    }
+
+    fun setSelectedAddressId(addressId: String?) {
+        appPrefs?.edit()?.putString("v2_selected_address_id", addressId)?.apply()
+    }
+
+    fun setPincode(pincode: String) {
+        appPrefs?.edit()?.putString("v2_pincode", pincode)?.apply()
+    }
+
+    // The chosen country's limits, kept with the country.
+
+    fun setMaxCartQuantity(quantity: Int) {
+        appPrefs?.edit()?.putInt("MAX_CART_QUANTITY", quantity)?.apply()
+    }
+
+    fun setMobileNumberLength(length: Int) {
+        appPrefs?.edit()?.putInt("MOBILE_NUMBER_LENGTH", length)?.apply()
+    }
+
+    fun setCountrySelected(selected: Boolean) {
+        appPrefs?.edit()?.putBoolean("COUNTRY_SELECTED", selected)?.apply()
+    }
+
+    fun isCountrySelected(): Boolean = appPrefs?.getBoolean("COUNTRY_SELECTED", false) ?: false
+
+    /** Forgets the signed-in user: profile, id, token and address book (the device's country and settings stay). */
+    fun clearUserData() {
+        setUser(null)
+        setConsumerId(null)
+        setAccessTokenNode(null)
+        setAddresses(null)
+        setUserLoggedIn(false)
+    }
+
+    /** An image the config's "assets" object names (an empty string when it names none). */
+    fun getConfigAsset(key: String): String = getPrefsJson(this, "assets").optString(key)
 
     val isFirebaseSynced: Boolean
         get() = appPrefs?.getBoolean("v2_firebase_synced", false) ?: false
