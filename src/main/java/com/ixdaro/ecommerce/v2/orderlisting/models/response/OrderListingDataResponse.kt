@@ -89,7 +89,7 @@ data class OrderListingDataResponse(
             // Special items are rebuilt from miscellaneousProducts on every sku pass and written
             // back below, so later passes work on the previous pass's result.
             val specialItems = this.miscellaneousProducts?.let { products ->
-                OrderSummaryPresenter.handleFreeSpecialProducts(
+                OrderSummaryPresenter.mapMiscellaneousProducts(
                     products,
                     gson,
                     firebaseRemoteConfig
