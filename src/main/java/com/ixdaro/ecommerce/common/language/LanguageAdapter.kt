@@ -13,19 +13,19 @@ import com.ixdaro.ecommerce.v2.product.models.location.Language
 class LanguageAdapter(private val interactor : SelectedLanguageInteractor?, private val mPrefs: SharedPreferencesManager) : RecyclerView.Adapter<LanguageViewHolder>(){
 
     private var languages : List<Language>? = null
-    private var selectedCountryLang: String= mPrefs.getCountryLang()
+    private var selectedCountryLang: String= mPrefs.countryLang
 
     private fun onItemClicked(position: Int, view : View) {
         // A missing code becomes an empty string, so after that no row matches and nothing shows
         // as selected.
-        selectedCountryLang = languages?.get(position)?.getCode() ?: ""
+        selectedCountryLang = languages?.get(position)?.code ?: ""
         // Rebinds every row so the old tick is cleared and the new row reports itself to the
         // interactor.
         notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: LanguageViewHolder, position : Int) {
-        holder.bindLanguage(position,languages, (selectedCountryLang==languages?.get(position)?.getCode()),interactor)
+        holder.bindLanguage(position,languages, (selectedCountryLang==languages?.get(position)?.code),interactor)
         holder.itemView.setOnClickListener {
             onItemClicked(position, it)
         }

@@ -12,7 +12,7 @@ import java.util.Locale
 object LanguageManager {
 
     fun wrapContext(context: Context): Context {
-        val languageCode = App.getPrefs()?.getLanguageCode().orEmpty()
+        val languageCode = App.sharedPreferencesManager.countryLang
         if (languageCode.isBlank()) return context
         val locale = Locale.forLanguageTag(languageCode)
         Locale.setDefault(locale)

@@ -27,7 +27,7 @@ class LanguageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // A null or empty list leaves the row unchanged, so recycled views keep their old text
             // and style.
             if(!languages.isNullOrEmpty()){
-                txtLanguage.text = languages[position].getName()
+                txtLanguage.text = languages[position].name
                 // Every style the selected branch sets is reset in the else branch, so recycled
                 // rows show no stale tick or colour.
                 if(selected){
