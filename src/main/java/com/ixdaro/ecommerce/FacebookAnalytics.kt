@@ -163,7 +163,7 @@ fun logEvent(eventName : String , eventData : Bundle,price : Double?) {
     }
 
     fun setUserData(user: UserResponse) {
-        Logger.c("fbook Setting userData")
+        Logger.d("fbook Setting userData")
         AppEventsLogger.setUserData(
             user.email,
             user.firstName,

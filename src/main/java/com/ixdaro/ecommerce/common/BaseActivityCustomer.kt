@@ -802,7 +802,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             offersItem.setActionView(R.layout.menu_offers_layout)
             val offersIcon = offersItem.actionView?.findViewById<ImageView>(R.id.ivOffersMenu)
             offersIcon?.setOnClickListener { openGlammClubCta() }
-            IxdaRoUtility.getGlammLevelPayload(mPrefs)?.offerIcon?.let {
+            IxdaRoUtility.getGlammLevelPayload(mPrefs)?.offersIcon?.let {
                 imageLoaderGlide.loadImage(it, offersIcon)
             }
         }
@@ -861,9 +861,9 @@ abstract class BaseActivityCustomer: BaseActivity {
         // Otherwise it is hidden.
         if (mPrefs.shoppingCartMaster != null && mPrefs.shoppingCartMaster?.getData() != null) {
             val cart = mPrefs.shoppingCartMaster?.getData()?.cart
-            if (cart != null && mPrefs.getCartCount() > 0) {
+            if (cart != null && mPrefs.numberOfItemsInCart > 0) {
                 productCountView?.visibility = View.VISIBLE
-                productCountView?.text = mPrefs.getCartCount().toString()
+                productCountView?.text = mPrefs.numberOfItemsInCart.toString()
                 return true
             }
         }
@@ -1025,7 +1025,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             val glammLevelPayload = IxdaRoUtility.getGlammLevelPayload(mPrefs)
             // The background comes from the glamm level payload when available, then from config
             // assets, then from the bundled drawable.
-            val bgUrl = glammLevelPayload?.floaterBackground ?: mPrefs.getConfigAsset("glammClubFloaterBackGround")
+            val bgUrl = glammLevelPayload?.floaterBackground ?: mPrefs.getValueFromConfig("glammClubFloaterBackGround")
             if (bgUrl.isNotBlank()) {
                 imageLoaderGlide.loadImageNoPlaceholder(
                     bgUrl,
@@ -1040,9 +1040,9 @@ abstract class BaseActivityCustomer: BaseActivity {
                 )
             }
 
-            if (!mPrefs.getConfigAsset("glammClubFloaterGoodPoints").isNullOrEmpty()) {
+            if (!mPrefs.getValueFromConfig("glammClubFloaterGoodPoints").isNullOrEmpty()) {
                 imageLoaderGlide.loadImageNoPlaceholder(
-                    mPrefs.getConfigAsset("glammClubFloaterGoodPoints"),
+                    mPrefs.getValueFromConfig("glammClubFloaterGoodPoints"),
                     ivGoodPoints
                 )
             } else {
@@ -1054,9 +1054,9 @@ abstract class BaseActivityCustomer: BaseActivity {
                 )
             }
 
-            if (!mPrefs.getConfigAsset("glammClubFloaterGrIcon").isNullOrEmpty()) {
+            if (!mPrefs.getValueFromConfig("glammClubFloaterGrIcon").isNullOrEmpty()) {
                 imageLoaderGlide.loadImageNoPlaceholder(
-                    mPrefs.getConfigAsset("glammClubFloaterGrIcon"),
+                    mPrefs.getValueFromConfig("glammClubFloaterGrIcon"),
                     ivG3Gear
                 )
             } else {
@@ -1067,7 +1067,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                     )
                 )
             }
-            val label = mPrefs.getThemeColor("g3Label")
+            val label = mPrefs.getColorValue("g3Label")
             if (label.isNotBlank()) {
                 Logger.d("Floater Button setting Color $label..")
                 tvG3Points?.setTextColor(Color.parseColor(label))

@@ -212,8 +212,8 @@ class ChangeSelectedLanguageFragment : BaseFragmentViewModel(), LanguageSelectio
     }
 
     override fun onLanguageSelected(language: Language) {
-        Logger.c("OnBoarding -> Country: ${Gson().toJson(viewModel.selectedCountry)}")
-        Logger.c("OnBoarding -> Language: ${Gson().toJson(language)}")
+        Logger.d("OnBoarding -> Country: ${Gson().toJson(viewModel.selectedCountry)}")
+        Logger.d("OnBoarding -> Language: ${Gson().toJson(language)}")
         // The list is refreshed with the tapped language before the view model records it, so the
         // new selection shows at once.
         refreshSelection(language)

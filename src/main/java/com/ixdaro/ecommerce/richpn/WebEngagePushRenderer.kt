@@ -41,7 +41,7 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
     // Generate basic views based on data and render the notification
     override fun onRender(context: Context, pushNotificationData: PushNotificationData ): Boolean {
 
-        Logger.c("In onRender. PushNotificationData: $pushNotificationData")
+        Logger.d("In onRender. PushNotificationData: $pushNotificationData")
 
         val whenTime = System.currentTimeMillis()
 
@@ -79,7 +79,7 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
         }
 
         val bundleData = pushNotificationData.customData
-        Logger.c("PushNotificationData Custom Data: $bundleData")
+        Logger.d("PushNotificationData Custom Data: $bundleData")
 
         val ixdaRoCustomPayloadStr = bundleData.getString("mg_custom_payload")
 
@@ -139,7 +139,7 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
             // Every style posts under variationId.hashCode(), so a re-render overwrites this
             // entry. Two pushes that share a variationId also overwrite each other.
             manager.notify(pushNotificationData.variationId.hashCode(), notification)
-            Logger.c("Big Text notification rendered successfully.")
+            Logger.d("Big Text notification rendered successfully.")
 
         } else if (pushNotificationData.style == WebEngageConstant.STYLE.BIG_PICTURE) {
 
@@ -195,7 +195,7 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
                     i++
                 }
             } else {
-                Logger.c("No actions received.")
+                Logger.d("No actions received.")
                 // The whole action row is hidden when the list is null or empty, so no empty
                 // button bar shows.
                 largeView.setViewVisibility(R.id.push_actions, View.GONE)
@@ -215,7 +215,7 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
             val notification = mBuilder.build()
             val manager = NotificationManagerCompat.from(context)
             manager.notify(pushNotificationData.variationId.hashCode(), notification)
-            Logger.c("Big Picture notification rendered successfully.")
+            Logger.d("Big Picture notification rendered successfully.")
 
         } else if (pushNotificationData.style == WebEngageConstant.STYLE.CAROUSEL_V1) {
 
@@ -291,7 +291,7 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
                 val notification = mBuilder.build()
                 val manager:NotificationManagerCompat = NotificationManagerCompat.from(context)
                 manager.notify(pushNotificationData.variationId.hashCode(), notification)
-                Logger.c("Carousel landscape notification rendered successfully.")
+                Logger.d("Carousel landscape notification rendered successfully.")
 
 
             } else if ("portrait" == pushNotificationData.carouselV1Data.mode) {
@@ -383,7 +383,7 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
                 val notification = mBuilder.build()
                 val manager = NotificationManagerCompat.from(context)
                 manager.notify(pushNotificationData.variationId.hashCode(), notification)
-                Logger.c("Carousel portrait notification rendered successfully.")
+                Logger.d("Carousel portrait notification rendered successfully.")
             } else {
                 // A carousel mode other than "landscape" or "portrait" is not rendered here, and
                 // false is returned.
@@ -472,7 +472,7 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
             val notification = mBuilder.build()
             val manager = NotificationManagerCompat.from(context)
             manager.notify(pushNotificationData.variationId.hashCode(), notification)
-            Logger.c("Ratings notification rendered successfully.")
+            Logger.d("Ratings notification rendered successfully.")
         } else {
             // Styles not listed above are not rendered here. Returning false leaves them unhandled
             // by this renderer.
@@ -487,11 +487,11 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
         // onRerender rebuilds the whole notification from the original push data plus the bundle
         // from the tapped intent. It posts the result under the same id, which replaces the
         // current notification.
-        Logger.c("In onRerender. PushNotificationData: $pushNotificationData")
-        Logger.c("In onRerender. Bundle Data: $bundle")
+        Logger.d("In onRerender. PushNotificationData: $pushNotificationData")
+        Logger.d("In onRerender. Bundle Data: $bundle")
 
         val bundleData = pushNotificationData.customData
-        Logger.c("PushNotificationData Custom Data: $bundleData")
+        Logger.d("PushNotificationData Custom Data: $bundleData")
 
         val ixdaRoCustomPayloadStr = bundleData.getString("mg_custom_payload")
 
@@ -584,7 +584,7 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
                 notification.flags = notification.flags or Notification.FLAG_AUTO_CANCEL or Notification.FLAG_ONLY_ALERT_ONCE
                 val manager = NotificationManagerCompat.from(context)
                 manager.notify(pushNotificationData.variationId.hashCode(), notification)
-                Logger.c("Carousel landscape notification re-rendered successfully.")
+                Logger.d("Carousel landscape notification re-rendered successfully.")
 
 
             } else if ("portrait" == pushNotificationData.carouselV1Data.mode) {
@@ -687,7 +687,7 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
                 notification.flags = notification.flags or Notification.FLAG_AUTO_CANCEL or Notification.FLAG_ONLY_ALERT_ONCE
                 val manager = NotificationManagerCompat.from(context)
                 manager.notify(pushNotificationData.variationId.hashCode(), notification)
-                Logger.c("Carousel portrait notification re-rendered successfully.")
+                Logger.d("Carousel portrait notification re-rendered successfully.")
 
             } else {
                 return false
@@ -784,7 +784,7 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
             notification.flags = notification.flags or Notification.FLAG_AUTO_CANCEL or Notification.FLAG_ONLY_ALERT_ONCE
             val manager = NotificationManagerCompat.from(context)
             manager.notify(pushNotificationData.variationId.hashCode(), notification)
-            Logger.c("Rating notification re-rendered successfully.")
+            Logger.d("Rating notification re-rendered successfully.")
         } else {
             // Only carousel and rating styles support re-rendering. Anything else returns false.
             return false

@@ -38,7 +38,7 @@ class NotificationConfigurator {
         // Example: "#1A2B3C" becomes "#E5D4C3". Characters that are not hex digits, such as '#',
         // pass through unchanged. An alpha pair in an 8-digit value is inverted too.
         val hexColor = StringBuilder(color)
-        Logger.c("Original color: $hexColor")
+        Logger.d("Original color: $hexColor")
         try {
             for (j in 0 until hexColor.length) {
                 hexColor[j] =
@@ -65,7 +65,7 @@ class NotificationConfigurator {
         } catch (e: Exception) {
             Logger.d("Failed to invert color.")
         }
-        Logger.c("Inverted color: $hexColor")
+        Logger.d("Inverted color: $hexColor")
         return hexColor.toString()
     }
 
@@ -149,9 +149,9 @@ class NotificationConfigurator {
                     .build()
                 newChannel.setSound(sound, audioAttributes)
                 notificationManager.createNotificationChannel(newChannel)
-                Logger.c("Notification channel $channelId created.")
+                Logger.d("Notification channel $channelId created.")
             } else {
-                Logger.c("Notification channel $channelId already exists.")
+                Logger.d("Notification channel $channelId already exists.")
             }
         }
 
@@ -241,7 +241,7 @@ class NotificationConfigurator {
         isProgressBar: Boolean
     ): NotificationCompat.Builder {
         val mgCustomData = pushNotificationData.customData
-        Logger.c("PushNotificationData Custom Data: $mgCustomData")
+        Logger.d("PushNotificationData Custom Data: $mgCustomData")
 
         // A missing or non-JSON "mg_custom_payload" yields null, and every custom style, sound and
         // group step then keeps its default.

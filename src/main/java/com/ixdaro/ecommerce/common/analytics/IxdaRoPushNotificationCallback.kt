@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
-import com.ixdaro.ecommerce.common.router.parseRouteUrl
+import com.ixdaro.ecommerce.common.router.buildRouteParams
 import com.ixdaro.ecommerce.common.splash.SplashActivity
 import com.ixdaro.ecommerce.common.utility.AllRouterData
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
@@ -137,17 +137,17 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
         val destination: String
         val action: String
         val intentBundle: AllRouterData
-        if (isUrl(clickToActionLink)) {
-            val urlObject = parseRouteUrl(clickToActionLink)
+        if (clickToActionLink.isUrl()) {
+            val urlObject = buildRouteParams(clickToActionLink)
             destination = if (urlObject.has("destination")) urlObject.getString("destination") else ""
             action = if (urlObject.has("action")) urlObject.getString("action") else ""
-            val urlBundle = jsonToBundle(urlObject)
+            val urlBundle = urlObject.jsonToBundle()
             intentBundle = getAllRouterDataForBundle(urlBundle)
         } else if (clickToActionLink.isValidJson()) {
             val urlObject = JSONObject(clickToActionLink ?: "")
             destination = if (urlObject.has("destination")) urlObject.getString("destination") else ""
             action = if (urlObject.has("action")) urlObject.getString("action") else ""
-            val urlBundle = jsonToBundle(addBrandPrefixToSlug(urlObject))
+            val urlBundle = urlObject.addBrandPrefixToSlug().jsonToBundle()
             intentBundle = getAllRouterDataForBundle(urlBundle)
         }
         else {
@@ -158,8 +158,8 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
         // Community links bypass buildIntent and pass the raw parsed link to Router2, so the
         // AllRouterData built above goes unused on this path.
         val intent = if (destination == "community") {
-            val linkJson = if (isUrl(clickToActionLink)) {
-                parseRouteUrl(clickToActionLink)
+            val linkJson = if (clickToActionLink.isUrl()) {
+                buildRouteParams(clickToActionLink)
             } else if (clickToActionLink.isValidJson()) {
                 JSONObject(clickToActionLink ?: "")
             } else {
@@ -227,21 +227,21 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
      */
     private fun handleNotificationsRouter(context: Context, notificationBundle: Bundle) {
         val pushNotifUrl = notificationBundle.getString("appUrl")
-        Logger.c(" **** Push Notification Url : $pushNotifUrl")
+        Logger.d(" **** Push Notification Url : $pushNotifUrl")
         var action = notificationBundle.getString("action") ?: "show"
         var destination = notificationBundle.getString("destination")
         var routerBundle = notificationBundle.bundleToJson()
         val intent: Intent?
         val intentBundle: AllRouterData
-        if (isUrl(pushNotifUrl)) {
-            val urlObject = parseRouteUrl(pushNotifUrl)
+        if (pushNotifUrl.isUrl()) {
+            val urlObject = buildRouteParams(pushNotifUrl)
             if (urlObject.has("destination")) {
                 destination = urlObject.getString("destination")
             }
             if (urlObject.has("action")) {
                 action = urlObject.getString("action")
             }
-            val urlBundle = jsonToBundle(urlObject)
+            val urlBundle = urlObject.jsonToBundle()
             // The community router receives the parsed URL instead of the raw bundle whenever
             // "appUrl" is a URL.
             routerBundle = urlObject
@@ -250,7 +250,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
             // Without a URL, slugs are brand-prefixed before parsing; the URL branch does no
             // prefixing.
             intentBundle =
-                getAllRouterDataForBundle(jsonToBundle(addBrandPrefixToSlug(notificationBundle.bundleToJson())))
+                getAllRouterDataForBundle(notificationBundle.bundleToJson().addBrandPrefixToSlug().jsonToBundle())
         }
 
         intent = if (destination.equals("community")) {
@@ -296,7 +296,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
                 context,
                 DrawerActivity::class.java
             ) else null
-        Logger.c("Push Notification Intent : $intent")
+        Logger.d("Push Notification Intent : $intent")
         if (intent != null) {
             if (dashboardIntent != null) {
                 context.startActivity(
@@ -332,7 +332,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
         pushNotificationData: PushNotificationData?,
         actionId: String? = null
     ): Boolean {
-        Logger.c(" ***** Push Notification Clicked : $pushNotificationData")
+        Logger.d(" ***** Push Notification Clicked : $pushNotificationData")
         if (pushNotificationData != null) {
             // With no actionId the first call-to-action is used; otherwise the one whose id equals
             // actionId, or null when none matches.
@@ -347,7 +347,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
                         if (pushNotificationData.customData.hasUtmParamsInBundle()) {
                             IxdaRoUtility.saveUtmParams(pushNotificationData.customData)
                         }
-                        Logger.c(" **** Push Notification Handled : ${pushNotificationData.customData}")
+                        Logger.d(" **** Push Notification Handled : ${pushNotificationData.customData}")
                         handleNotificationsRouter(context, pushNotificationData.customData)
                         return true
                     }
@@ -355,7 +355,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
                 return false
             }
             val type = callToAction?.type?.name
-            Logger.c(" ***** Push Notification Link Received : $link || $type")
+            Logger.d(" ***** Push Notification Link Received : $link || $type")
             if (context!=null) {
                 handleClickToActionRouter(context, link)
                 return true
@@ -365,7 +365,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
     }
 
     override fun onPushNotificationShown(context: Context?, pushNotificationData: PushNotificationData?) {
-        Logger.c(" ***** Push Notification Shown : $pushNotificationData")
+        Logger.d(" ***** Push Notification Shown : $pushNotificationData")
     }
 
     override fun onPushNotificationClicked(
@@ -376,7 +376,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
     }
 
     override fun onPushNotificationDismissed(context: Context?, pushNotificationData: PushNotificationData?) {
-        Logger.c(" ***** Push Notification Dismissed : $pushNotificationData")
+        Logger.d(" ***** Push Notification Dismissed : $pushNotificationData")
     }
 
     override fun onPushNotificationActionClicked(
@@ -391,7 +391,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
         context: Context?,
         pushNotificationData: PushNotificationData?
     ): PushNotificationData {
-        Logger.c(" ***** Push Notification Received : $pushNotificationData")
+        Logger.d(" ***** Push Notification Received : $pushNotificationData")
         // Non-null assertion: a null payload throws here instead of being passed back to the SDK.
         return pushNotificationData!!
     }

@@ -44,11 +44,11 @@ object WebEngageAnalytics {
     fun getNetOrderAmount(): Double? {
         var amount = 0.0
         // The user discount is only subtracted when the cart has a payable amount
-        sharedPreferences?.shoppingCartMaster?.data?.cart?.payableAmount?.let {
+        sharedPreferences?.shoppingCartMaster?.getData()?.cart?.payableAmount?.let {
             amount = it.toDouble()
-            amount -= sharedPreferences?.shoppingCartMaster?.data?.userSpecificDiscount?.userDiscount?.toDouble() ?: 0.0
+            amount -= sharedPreferences?.shoppingCartMaster?.getData()?.userSpecificDiscount?.userDiscount?.toDouble() ?: 0.0
         }
-        return amount / App.getCurrencyDivisor()
+        return amount / App.getPriceDivisor()
     }
 
     fun trackProductAddedToCart(data: MutableMap<String, Any?>) {
@@ -61,7 +61,7 @@ object WebEngageAnalytics {
         analytics?.let {
             it.screenNavigated(screenNavigated)
         }
-        Logger.c("WebEngageAnalytics EventName screenNavigated --> $screenNavigated")
+        Logger.d("WebEngageAnalytics EventName screenNavigated --> $screenNavigated")
         trackPageViewed(screenNavigated, null)
     }
 
@@ -103,7 +103,7 @@ object WebEngageAnalytics {
     fun trackLogin(userResponse: UserResponse) {
         // The user id becomes the WebEngage login identity. No event map is sent here.
         WebEngage.get().user().login(userResponse.id)
-        Logger.c("WebEngageAnalytics EventName Login --> ${userResponse.id}")
+        Logger.d("WebEngageAnalytics EventName Login --> ${userResponse.id}")
     }
 
     /**
@@ -191,9 +191,9 @@ object WebEngageAnalytics {
 
         // All cart-derived keys are added only when a cart is stored. Without one, the event
         // carries only the arguments and the items.
-        sharedPreferences?.shoppingCartMaster?.data?.cart?.let { cart ->
+        sharedPreferences?.shoppingCartMaster?.getData()?.cart?.let { cart ->
             map["Pre Order"] = (!cart.preOrderProducts.isNullOrEmpty())
-            map["Coupon Code"] = sharedPreferences?.appliedPromoCode?.couponCode ?: ""
+            map["Coupon Code"] = sharedPreferences?.getAppliedPromoCode()?.couponCode ?: ""
             map["Gross Order Amount"] = IxdaRoUtility.convertPrice(cart.grossAmount)
             map["MRP Regular Products"] = IxdaRoUtility.convertPrice(cart.netAmount)
             map["Offer Price Discount"] = getOfferPriceDiscount()
@@ -210,7 +210,7 @@ object WebEngageAnalytics {
 
     fun getOfferPriceDiscount(): Double? {
         var discount = 0.0
-        val cart = sharedPreferences?.shoppingCartMaster?.data?.cart
+        val cart = sharedPreferences?.shoppingCartMaster?.getData()?.cart
         // For each regular product this adds price - offerPrice * quantity, counting only products
         // where both prices are non-null. Example: price 1000, offer 400, quantity 2 adds 1000 -
         // 800 = 200.
@@ -240,12 +240,12 @@ object WebEngageAnalytics {
         }
         // A zero total is returned as-is, without dividing by the currency divisor.
         return if (discount == 0.0) 0.0
-        else discount / App.getCurrencyDivisor()
+        else discount / App.getPriceDivisor()
     }
 
     fun getAdditionalDiscount(): Double? {
         var discount = 0.0
-        val cart = sharedPreferences?.shoppingCartMaster?.data?.cart
+        val cart = sharedPreferences?.shoppingCartMaster?.getData()?.cart
         cart?.products?.takeIf { !it.isNullOrEmpty() }?.let {
             for (product in it) {
                 // Only free items whose errorFlag is exactly false count. A null or true flag
@@ -280,20 +280,20 @@ object WebEngageAnalytics {
         }
 
         // The promo-code product's full price counts as discount, with no quantity applied.
-        sharedPreferences?.promoCodeProduct?.let {
+        sharedPreferences?.getPromoCodeProduct()?.let {
             discount += (it.price ?: 0.0)
         }
-        return discount / App.getCurrencyDivisor()
+        return discount / App.getPriceDivisor()
     }
 
     fun getDiscount(): Double? {
-        return (sharedPreferences?.shoppingCartMaster?.data?.userSpecificDiscount?.userDiscount?.toDouble()
-            ?: 0.0) / App.getCurrencyDivisor()
+        return (sharedPreferences?.shoppingCartMaster?.getData()?.userSpecificDiscount?.userDiscount?.toDouble()
+            ?: 0.0) / App.getPriceDivisor()
     }
 
     fun getCartTotal(): Int {
         // Glamm points are left out of this total. The result is truncated toward zero by toInt.
-        return calculatePayableAmount(sharedPreferences, applyGlammPoints = false).toInt()
+        return calculatePayableAmount(sharedPreferences, shouldSubtractGlammcash = false).toInt()
     }
 
     /**
@@ -304,7 +304,7 @@ object WebEngageAnalytics {
     fun getCartItems(): List<Map<String, Any?>> {
         val list = ArrayList<Map<String, Any?>>()
 
-        sharedPreferences?.shoppingCartMaster?.data?.cart?.apply {
+        sharedPreferences?.shoppingCartMaster?.getData()?.cart?.apply {
             products?.takeIf { !it.isNullOrEmpty() }?.let {
                 for (product in it) {
                     list.add(
@@ -391,7 +391,7 @@ object WebEngageAnalytics {
             }
 
             // The promo-code product is always reported as one free unit.
-            sharedPreferences?.promoCodeProduct?.let {
+            sharedPreferences?.getPromoCodeProduct()?.let {
                 list.add(
                     hashMapOf(
                         "Product Name" to it.nameFromCms,
@@ -411,7 +411,7 @@ object WebEngageAnalytics {
 
     fun getProductNames(): String? {
         val list = ArrayList<String>()
-        sharedPreferences?.shoppingCartMaster?.data?.cart?.apply {
+        sharedPreferences?.shoppingCartMaster?.getData()?.cart?.apply {
             products?.takeIf { !it.isNullOrEmpty() }?.let {
                 for (product in it) {
                     list.add(product.name ?: "")
@@ -438,7 +438,7 @@ object WebEngageAnalytics {
                 }
             }
 
-            sharedPreferences?.promoCodeProduct?.let {
+            sharedPreferences?.getPromoCodeProduct()?.let {
                 list.add(it.nameFromCms ?: "")
             }
         }
@@ -785,7 +785,7 @@ object WebEngageAnalytics {
         // "User Type" the caller already put in.
         mapData["User Type"] = if (preferences.isUserLoggedIn) "Member" else "Guest"
 
-        Logger.c("WebEngageAnalytics EventName : $eventName  --> ${Gson().toJson(mapData)}")
+        Logger.d("WebEngageAnalytics EventName : $eventName  --> ${Gson().toJson(mapData)}")
 
         // If init never obtained an Analytics instance, the event is only logged and never sent.
         analytics?.let {

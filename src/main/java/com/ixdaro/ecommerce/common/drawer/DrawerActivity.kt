@@ -46,6 +46,7 @@ import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
 import com.ixdaro.ecommerce.wishlist.WishlistProductsListingFragment
 import com.orhanobut.logger.Logger
 import kotlinx.parcelize.Parcelize
+import java.util.Locale
 import org.json.JSONObject
 import java.io.Serializable
 import javax.inject.Inject
@@ -66,7 +67,13 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
     enum class LOGIN_FROM : Parcelable {
         DRAWER, G3, REFER_AND_EARN, PRODUCT, CART, CHECKOUT, GET_SOCIAL, SCRATCH_CARD, GAMIFICATION, BOUNTY,
         WIDGET, WEB_VIEW, SUPER_MARIA, SKIN_PREF, QUIZ_BUY_NOW, ORDER, MINI_PDP, LOYALTY_POINT_BUY_NOW, INTEREST,
-        DEEPLINK, CONTEST, CONTAINER, COD_MODEL, BABY_ONBOARDING, GOOD_POINTS
+        DEEPLINK, CONTEST, CONTAINER, COD_MODEL, BABY_ONBOARDING, GOOD_POINTS;
+
+        /** How the login events name the place: REFER_AND_EARN is "refer and earn". */
+        val pageNameValue: String? get() = name.lowercase(Locale.ROOT).replace('_', ' ')
+        val pageLocation: String? get() = pageNameValue
+        val subSection: String? get() = pageNameValue
+        val assetType: String? get() = pageNameValue
     }
 
     /**

@@ -16,24 +16,18 @@ import com.g3.community_core.util.extensions.ifNotBlank
 import com.ixdaro.ecommerce.common.analytics.adobe.model.CheckoutCartProductsModel
 import com.ixdaro.ecommerce.common.utility.capitalizeWords
 import com.ixdaro.ecommerce.common.utility.getLuxStoreTheme
-import com.ixdaro.ecommerce.common.utility.joinWithSeparator
 import com.ixdaro.ecommerce.product.category.sort_filter.sort.SortModel
 import com.ixdaro.ecommerce.product.category.sort_filter.sort.SortOrder
 import com.ixdaro.ecommerce.product.search.FilterAndSortAction
 import com.ixdaro.ecommerce.v2.product.models.CategoryType
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
-import com.ixdaro.ecommerce.common.utility.joinSegments
 import com.g3.community_core.util.extensions.orFallback
-import com.ixdaro.ecommerce.common.utility.joinPageName
 import androidx.compose.runtime.internal.StabilityInferred
 import com.g3.community_core.util.extensions.orElseIfBlank
 import com.g3.core.util.string.orDefaultIfBlank
 import com.ixdaro.ecommerce.common.utility.getLuxTheme
-import com.ixdaro.ecommerce.common.utility.joinPageSegments
 import kotlin.Pair
-import com.ixdaro.ecommerce.common.utility.buildAdobeName
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.utility.toAnalyticsName
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity.LOGIN_FROM
 import com.ixdaro.ecommerce.v2.socials.models.UserResponse
 import java.util.HashMap
@@ -44,13 +38,10 @@ import com.ixdaro.ecommerce.product.search.SEARCH_CATEGORY
 import com.ixdaro.ecommerce.v2.cart.models.Cart
 import com.ixdaro.ecommerce.v2.cart.models.CartDataResponse
 import com.google.gson.GsonBuilder
-import com.ixdaro.ecommerce.common.utility.joinToAnalyticsName
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
-import com.ixdaro.ecommerce.common.utility.joinAnalyticsParts
 import com.ixdaro.ecommerce.common.constants.Constants
 import com.ixdaro.ecommerce.common.payment.PaymentMethodStatus
-import com.ixdaro.ecommerce.common.utility.joinToLinkName
 
 class AdobeAnalytics {
     companion object {
@@ -71,9 +62,9 @@ class AdobeAnalytics {
                 if (mapData.containsKey("myapp.netPayable")) {
                     val netPayableValue =
                         mapData.get(key = "myapp.netPayable")?.toDouble() ?: 0.0
-                    // Falls back to 100000.0 when App.getInstance() or its threshold is null, e.g.
+                    // Falls back to 100000.0 when App.instance or its threshold is null, e.g.
                     // a payable of 150000.0 is then dropped while 99999.0 is sent.
-                    val netPayableThreshold = App.getInstance()?.getNetPayableThreshold() ?: 100000.0
+                    val netPayableThreshold = App.instance?.getNetPayableThreshold() ?: 100000.0
                     // Written as !(a > b) so a value equal to the threshold is still logged; a NaN
                     // parsed from the map also compares false and is logged.
                     if (!(netPayableValue > netPayableThreshold)) logEvent.invoke()
@@ -107,7 +98,7 @@ class AdobeAnalytics {
 
         fun trackBountyLandingPage() {
             val map = HashMap<String, String>()
-            val customString = "${AdobeAnalytics.getPagePrefix()}|bounty|landing"
+            val customString = "${AdobeAnalytics.pagePrefix}|bounty|landing"
             map["myapp.newPageName"] = "bounty landing"
             map["myapp.subSection"] = "bounty landing"
             map["myapp.assetType"] = "bounty"
@@ -180,7 +171,7 @@ class AdobeAnalytics {
         ) {
             val map = HashMap<String, String>()
             val customString =
-                "${AdobeAnalytics.getPagePrefix()}|$category-$subCategory|$src|add to bag"
+                "${AdobeAnalytics.pagePrefix}|$category-$subCategory|$src|add to bag"
             // Only the listed sources are passed through as the asset type; any other src yields
             // "", which also becomes the assetType given to buildBaseParams.
             map["myapp.assetType"] = when (src) {
@@ -197,7 +188,7 @@ class AdobeAnalytics {
             map["myapp.ctaname"] = customString
             map["&&events"] = "scAdd"
             map["myapp.ctaName"] = "add to bag"
-            map["myapp.linkpagename"] = "${AdobeAnalytics.getPagePrefix()}|$productId|$src"
+            map["myapp.linkpagename"] = "${AdobeAnalytics.pagePrefix}|$productId|$src"
             map["myapp.newLinkPageName"] = src
             map["myapp.newAssetType"] = src
             map["myapp.subSection"] = src
@@ -218,9 +209,9 @@ class AdobeAnalytics {
 
         fun trackCouponCodeCopied(couponCode: String, isFromPDP: Boolean = false) {
             val map = HashMap<String, String>()
-            map["myapp.ctaname"] = "${AdobeAnalytics.getPagePrefix()}|offers listing"
+            map["myapp.ctaname"] = "${AdobeAnalytics.pagePrefix}|offers listing"
             map["myapp.linkpagename"] =
-                "${AdobeAnalytics.getPagePrefix()}|${if (isFromPDP) "pdp offers listing" else "offers listing"}"
+                "${AdobeAnalytics.pagePrefix}|${if (isFromPDP) "pdp offers listing" else "offers listing"}"
             map["myapp.ctaName"] = "copy code"
             map["myapp.subSection"] = ""
             map["myapp.couponCode"] = couponCode
@@ -230,7 +221,7 @@ class AdobeAnalytics {
             map["myapp.pageLocation"] = if (isFromPDP) "product description" else "offers listing"
             // "myapp.linkName" is only sent for the PDP variant; the offers-listing event omits
             // the key entirely.
-            if (isFromPDP) map["myapp.linkName"] = "${AdobeAnalytics.getPagePrefix()}|offers listing"
+            if (isFromPDP) map["myapp.linkName"] = "${AdobeAnalytics.pagePrefix}|offers listing"
             val assetType = if (isFromPDP) "product" else "offers section"
             map.putAll(buildBaseParams(assetType = assetType, collectionType = ""))
             AdobeAnalytics.trackEvent("myapp.ctaclick", map, ctaTrackingType)
@@ -245,9 +236,9 @@ class AdobeAnalytics {
         ) {
             val map = HashMap<String, String>()
             map["myapp.ctaname"] =
-                "${AdobeAnalytics.getPagePrefix()}|$category-$subCategory|personalisedpicks|add to bag"
+                "${AdobeAnalytics.pagePrefix}|$category-$subCategory|personalisedpicks|add to bag"
             map["myapp.linkpagename"] =
-                "${AdobeAnalytics.getPagePrefix()}|$category-$subCategory|personalisedpicks|add to bag"
+                "${AdobeAnalytics.pagePrefix}|$category-$subCategory|personalisedpicks|add to bag"
             map["myapp.ctaName"] = "add to bag"
             map["myapp.newLinkPageName"] = "Personalisedpicks Widget"
             map["myapp.subSection"] = "$category-$subCategory"
@@ -272,7 +263,7 @@ class AdobeAnalytics {
         fun trackFoundationFinderRecommendedShade() {
             val map = HashMap<String, String>()
             val customString =
-                "${AdobeAnalytics.getPagePrefix()}|Foundation Finder|Recommended Shade Mini PDP"
+                "${AdobeAnalytics.pagePrefix}|Foundation Finder|Recommended Shade Mini PDP"
             map["myapp.pageName"] = customString
             map["myapp.newPageName"] = "Foundation Finder Recommended Shade Mini PDP"
             map["myapp.subSection"] = "Foundation Finder Recommended Shade Mini PDP"
@@ -286,7 +277,7 @@ class AdobeAnalytics {
         fun bountyOnLoadOnBoardingScreen(widgetSlug: String?) {
             val map = HashMap<String, String>()
             val customString =
-                "${AdobeAnalytics.getPagePrefix()}|bounty|onboarding|about bounty"
+                "${AdobeAnalytics.pagePrefix}|bounty|onboarding|about bounty"
             map["myapp.newPageName"] = "bounty onboarding about us"
             map["myapp.subSection"] = "bounty onboarding"
             map["myapp.assetType"] = "bounty"
@@ -304,7 +295,7 @@ class AdobeAnalytics {
             landingPageName: String,
             widgetSlug: String?
         ) {
-            val customString = "${AdobeAnalytics.getPagePrefix()}|landing page|$landingPageName"
+            val customString = "${AdobeAnalytics.pagePrefix}|landing page|$landingPageName"
             val map = HashMap<String, String>()
             map["myapp.newPageName"] = "brand"
             map["myapp.assetType"] = "brand"
@@ -330,7 +321,7 @@ class AdobeAnalytics {
             // in an empty segment.
             val apiKeyValue = if (apiKey.isNullOrBlank()) "noresponseDS" else apiKey
             val map = HashMap<String, String>()
-            val customString = "${getPagePrefix()}|${apiKeyValue}"
+            val customString = "${pagePrefix}|${apiKeyValue}"
             map["myapp.ctaname"] = customString
             map["myapp.linkpagename"] = customString
             map["myapp.ctaName"] = tagName
@@ -359,24 +350,25 @@ class AdobeAnalytics {
          */
         fun trackEvent(
             eventName: String,
-            mapData: Map<String, String>,
-            trackingType: Int
+            mapData: Map<String, Any?>,
+            trackingType: Int = pageViewTrackingType
         ) {
+            val textData = mapData.mapValues { it.value?.toString() ?: "" }
             Logger.i("AdobeAnalytic EventName -------------------------------------Logging...")
             // logIfNetPayableWithinLimit decides whether the send block runs, so the log line
             // above is written even for events that are never sent.
-            logIfNetPayableWithinLimit(mapData) {
+            logIfNetPayableWithinLimit(textData) {
                 LogAnalyticsEventAction(
                     type = trackingType,
                     eventName = eventName,
-                    params = mapData.toMutableMap()
+                    params = textData.toMutableMap()
                 ).invoke()
             }
         }
 
         fun trackGlammclubFloater(screenName: String) {
             val mapEvent = HashMap<String, String>().apply {
-                val bannerName = joinPipeSeparated(listOf(screenName, "Glammclub Floater"))
+                val bannerName = listOf(screenName, "Glammclub Floater").joinPipeSeparated()
                 put("myapp.ctaname", bannerName)
                 put("myapp.linkpagename", bannerName)
                 put("myapp.ctaName", "Floater")
@@ -617,7 +609,7 @@ class AdobeAnalytics {
         }
 
         fun trackSuperMariaHowItWorks(pageLocation: String?) {
-            val bannerName = joinPipeSeparated(listOf("super maria rewards page", "how it works"))
+            val bannerName = listOf("super maria rewards page", "how it works").joinPipeSeparated()
             val mapEvent = HashMap<String, String>().apply {
                 put("myapp.ctaname", bannerName)
                 put("myapp.linkpagename", bannerName)
@@ -627,14 +619,14 @@ class AdobeAnalytics {
                 put("myapp.newAssetType", "Super Maria Shopping Streak")
                 // The page location key is left out entirely when pageLocation is null or blank,
                 // rather than sent empty.
-                pageLocation.letIfNotBlank { put("myapp.pageLocation", this) }
+                pageLocation.letIfNotBlank { put("myapp.pageLocation", it) }
                 putAll(buildBaseParams("Super Maria Shopping Streak", ""))
             }
             trackEvent(bannerName, mapEvent, ctaTrackingType)
         }
 
         fun trackSuperMariaShopNow(pageLocation: String?) {
-            val bannerName = joinPipeSeparated(listOf("super maria rewards page", "shop now"))
+            val bannerName = listOf("super maria rewards page", "shop now").joinPipeSeparated()
             val mapEvent = HashMap<String, String>().apply {
                 put("myapp.ctaname", bannerName)
                 put("myapp.linkpagename", bannerName)
@@ -643,7 +635,7 @@ class AdobeAnalytics {
                 put("myapp.subSection", "shop now")
                 put("myapp.newAssetType", "Super Maria Shopping Streak")
                 // The page location key is left out entirely when pageLocation is null or blank.
-                pageLocation.letIfNotBlank { put("myapp.pageLocation", this) }
+                pageLocation.letIfNotBlank { put("myapp.pageLocation", it) }
                 putAll(buildBaseParams("Super Maria Shopping Streak", ""))
             }
             trackEvent(bannerName, mapEvent, ctaTrackingType)
@@ -714,7 +706,7 @@ class AdobeAnalytics {
                 put("myapp.pageLocation", "photoslurp detail page")
                 put("&&products", productString)
                 put("&&events", "scAdd")
-                put("myapp.addtocartsource", AdobeSingleton.instance.getAddToCartSource())
+                put("myapp.addtocartsource", AdobeSingleton.getAddToCartSource())
                 // Evar values go in before the base params, so a key present in both ends up with
                 // the base params value.
                 putAll(buildEvarValues())
@@ -813,9 +805,9 @@ class AdobeAnalytics {
                     // These sources take every naming value from adobePageLocation; when it is
                     // null or blank all three stay "", which suppresses the event below.
                     adobePageLocation.letIfNotBlank {
-                        bannerName = "$pagePrefix|$this|select shade"
-                        newPageName = this
-                        newPageLocation = this
+                        bannerName = "$pagePrefix|$it|select shade"
+                        newPageName = it
+                        newPageLocation = it
                     }
                 }
                 else -> {
@@ -879,7 +871,7 @@ class AdobeAnalytics {
          */
         fun onOrderStreakDescriptionCTAClick(ctaName: String?, pageLocation: String?) {
             // The same joined string serves as the action name, ctaname and linkpagename.
-            val page = listOf("super maria rewards page", "redeem rewards").joinWithSeparator()
+            val page = listOf("super maria rewards page", "redeem rewards").joinPipeSeparated()
             val params = hashMapOf(
                 "myapp.ctaname" to page,
                 "myapp.linkpagename" to page,
@@ -910,8 +902,8 @@ class AdobeAnalytics {
          */
         fun trackRemoveFromWishlist(categoryName: String, productString: String) {
             val params = hashMapOf(
-                "myapp.ctaname" to "${getPagePrefix()}|$categoryName|product listing page|remove from wishlist",
-                "myapp.linkpagename" to "${getPagePrefix()}|$categoryName|product listing page",
+                "myapp.ctaname" to "${pagePrefix}|$categoryName|product listing page|remove from wishlist",
+                "myapp.linkpagename" to "${pagePrefix}|$categoryName|product listing page",
                 "myapp.ctaName" to "remove from wishlist",
                 "myapp.newLinkPageName" to "product listing",
                 "myapp.subSection" to categoryName,
@@ -1113,7 +1105,7 @@ class AdobeAnalytics {
         fun trackUpsellClick(widgetTitle: String) {
             val prefix = "upsell"
             val params = hashMapOf(
-                "myapp.ctaname" to "${getPagePrefix()}|$prefix",
+                "myapp.ctaname" to "${pagePrefix}|$prefix",
                 "myapp.linkpagename" to prefix,
                 "myapp.ctaName" to "$prefix top $widgetTitle",
                 "myapp.newLinkPageName" to "shopping bag",
@@ -1145,18 +1137,18 @@ class AdobeAnalytics {
             val category = product.getCategoryName(CategoryType.CHILD)
             val subCategory = product.getCategoryName(CategoryType.SUBCHILD)
             val params = hashMapOf(
-                "myapp.ctaname" to "${getPagePrefix()}|$category-$subCategory|choose your gift|${"add to bag".uppercase()}",
-                "myapp.linkpagename" to "${getPagePrefix()}|$subCategory|${product.bestPrice?.productTag}",
+                "myapp.ctaname" to "${pagePrefix}|$category-$subCategory|choose your gift|${"add to bag".uppercase()}",
+                "myapp.linkpagename" to "${pagePrefix}|$subCategory|${product.bestPrice?.productTag}",
                 "myapp.ctaName" to "add to bag",
                 "myapp.newLinkPageName" to "free product selection",
                 "myapp.subSection" to "$category-$subCategory",
                 "myapp.newAssetType" to "choose your gift",
                 "&&events" to "event112,scAdd",
-                "&&products" to CheckoutCartProductsModel.buildProductString(product)
+                "&&products" to CheckoutCartProductsModel.buildProductResponseString(product)
             ).apply {
                 // The add-to-cart source is whatever AdobeSingleton holds when this call runs, so
                 // it must be set before the click is tracked.
-                put("myapp.addtocartsource", AdobeSingleton.source)
+                put("myapp.addtocartsource", AdobeSingleton.getSource())
             }.apply {
                 // Extra params are applied before glammclubpricing and before base params. Later
                 // puts win on shared keys.
@@ -1180,7 +1172,7 @@ class AdobeAnalytics {
         fun trackPdpReadMore(
             categorySubCategory: String, productString: String
         ) {
-            val pageName = "${getPagePrefix()}|$categorySubCategory|product description page"
+            val pageName = "${pagePrefix}|$categorySubCategory|product description page"
             val params = hashMapOf(
                 "myapp.ctaname" to pageName,
                 "myapp.linkpagename" to pageName,
@@ -1207,7 +1199,7 @@ class AdobeAnalytics {
             pageLocation: String?) {
             // A null sliderText is passed into the join as is; how it renders depends on
             // joinWithSeparator.
-            val page = listOf(sliderText, "homepage", "click").joinWithSeparator()
+            val page = listOf(sliderText, "homepage", "click").joinPipeSeparated()
             val params = hashMapOf(
                 "myapp.ctaname" to page,
                 "myapp.linkpagename" to page,
@@ -1255,9 +1247,9 @@ class AdobeAnalytics {
             // subSection, because string templates render null that way.
             val pageName = if (luxeData.first && luxeData.second) {
                 // case when luxStoreTheme is enabled for the given user.
-                "${getPagePrefix()}|$category-$subCategory|product description page|${getLuxStoreTheme()}"
+                "${pagePrefix}|$category-$subCategory|product description page|${getLuxStoreTheme()}"
             } else {
-                "${getPagePrefix()}|$category-$subCategory|product description page|default"
+                "${pagePrefix}|$category-$subCategory|product description page|default"
             }
 
             val params = hashMapOf<String, String>().apply {
@@ -1280,7 +1272,7 @@ class AdobeAnalytics {
                 put("myapp.dynamicoffer", dynamicOfferType)
                 // Records the PDP source as it stands at load time. It is read from shared state,
                 // not passed in.
-                put("myapp.pdpsource", AdobeSingleton.source)
+                put("myapp.pdpsource", AdobeSingleton.getSource())
 
                 viewSimilarVariant.letIfNotBlank {
                     put("myapp.simillarproductsvariant", it)
@@ -1357,7 +1349,7 @@ class AdobeAnalytics {
             unlockSpecialUpsellString: String,
             milestoneStatesString: String?, unlockPayableString: String?
         ) {
-            val pageName = "${getPagePrefix()}|cart summary page|shopping bag"
+            val pageName = "${pagePrefix}|cart summary page|shopping bag"
             val dataMap = hashMapOf(
                 "myapp.pageName" to pageName,
                 "myapp.discountAmount" to discountAmount,
@@ -1421,13 +1413,13 @@ class AdobeAnalytics {
             // Base params go in last of all, so a key they share with the map above wins over it.
             // Empty collectionType because a cart page has no collection.
             dataMap.putAll(buildBaseParams(assetType = "shopping bag", collectionType = ""))
-            trackEvent(pageName, dataMap, getPageViewTrackingType())
+            trackEvent(pageName, dataMap, pageViewTrackingType)
         }
 
         fun trackChangeShadeClick() {
             val dataMap = hashMapOf<String, String>()
-            dataMap["myapp.ctaname"] = "${getPagePrefix()}|shopping bag|change shade"
-            dataMap["myapp.linkpagename"] = "${getPagePrefix()}|shopping bag|change shade"
+            dataMap["myapp.ctaname"] = "${pagePrefix}|shopping bag|change shade"
+            dataMap["myapp.linkpagename"] = "${pagePrefix}|shopping bag|change shade"
             dataMap["myapp.ctaName"] = "change shade"
             dataMap["myapp.newLinkPageName"] = "change shade"
             dataMap["myapp.subSection"] = "shopping bag"
@@ -1446,7 +1438,7 @@ class AdobeAnalytics {
             trackEvent(
                 eventName = "myapp.ctaclick",
                 mapData = dataMap,
-                trackingType = getCtaClickTrackingType()
+                trackingType = ctaTrackingType
             )
         }
 
@@ -1460,10 +1452,10 @@ class AdobeAnalytics {
             // Category and subcategory come from the CHILD and SUBCHILD levels and are joined with
             // '-'. A missing level still leaves the separator, which keeps the segment count
             // fixed.
-            dataMap["myapp.ctaname"] = "${getPagePrefix()}|$category-$subCategory|product description page|add to bag"
+            dataMap["myapp.ctaname"] = "${pagePrefix}|$category-$subCategory|product description page|add to bag"
             // A null product leaves an empty tag segment, giving "||" instead of dropping the
             // segment, so positions stay the same for reports that read the string by position.
-            dataMap["myapp.linkpagename"] = "${getPagePrefix()}|$subCategory|${productResponse.product?.productTag ?: ""}|product description page"
+            dataMap["myapp.linkpagename"] = "${pagePrefix}|$subCategory|${productResponse.product?.productTag ?: ""}|product description page"
             dataMap["myapp.ctaName"] = "add 2 products to bag"
             // Copies the link page name just built, so both keys always carry the same string;
             // toString() turns a missing entry into "null" rather than failing.
@@ -1473,10 +1465,10 @@ class AdobeAnalytics {
             dataMap["myapp.newAssetType"] = "product"
             dataMap["myapp.pageLocation"] = "product"
             dataMap["&&events"] = "scAdd"
-            dataMap["&&products"] = CheckoutCartProductsModel.buildProductString(productResponse)
+            dataMap["&&products"] = CheckoutCartProductsModel.buildProductResponseString(productResponse)
             // The source is read from shared singleton state at send time, so it reflects whatever
             // the last screen stored there.
-            dataMap["myapp.addtocartsource"] = AdobeSingleton.addToCartSource
+            dataMap["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
             unlockPayableString.letIfNotBlank {
                 dataMap[FREQUENTLY_BOUGHT_TOGETHER_ADD_TO_BAG] = it
             }
@@ -1497,8 +1489,8 @@ class AdobeAnalytics {
 
         fun trackCheckoutAddressSelect() {
             val dataMap = hashMapOf<String, String>()
-            dataMap["myapp.ctaname"] = getPagePrefix() + "|checkout address"
-            dataMap["myapp.linkpagename"] = getPagePrefix() + "|checkout address"
+            dataMap["myapp.ctaname"] = pagePrefix + "|checkout address"
+            dataMap["myapp.linkpagename"] = pagePrefix + "|checkout address"
             dataMap["myapp.ctaName"] = "address select"
             dataMap["myapp.subSection"] = "checkout address"
             dataMap["myapp.newAssetType"] = "checkout"
@@ -1508,14 +1500,14 @@ class AdobeAnalytics {
             trackEvent(
                 eventName = "myapp.ctaclick",
                 mapData = dataMap,
-                trackingType = getCtaClickTrackingType()
+                trackingType = ctaTrackingType
             )
         }
 
         fun onOrderStreakHomePopupCloseClick(sliderText: String?, pageLocation: String?) {
             // joinSegments receives the nullable slider text, so a null slider is left to that
             // helper; the other keys fall back to an empty string instead.
-            val linkPageName = joinSegments(listOf(sliderText, "homepage", "close"))
+            val linkPageName = listOf(sliderText, "homepage", "close").joinPipeSeparated()
             val dataMap = hashMapOf(
                 "myapp.ctaname" to linkPageName,
                 "myapp.linkpagename" to linkPageName,
@@ -1533,7 +1525,7 @@ class AdobeAnalytics {
             trackEvent(
                 eventName = linkPageName,
                 mapData = dataMap,
-                trackingType = getCtaClickTrackingType()
+                trackingType = ctaTrackingType
             )
         }
 
@@ -1564,13 +1556,13 @@ class AdobeAnalytics {
             trackEvent(
                 eventName = "myapp.ctaclick",
                 mapData = dataMap,
-                trackingType = getCtaClickTrackingType()
+                trackingType = ctaTrackingType
             )
         }
 
         fun trackSignupMainView() {
             val dataMap = hashMapOf<String, String>()
-            val pageName = "${getPagePrefix()}|signupmain"
+            val pageName = "${pagePrefix}|signupmain"
             dataMap["myapp.pageName"] = pageName
             dataMap["myapp.newPageName"] = "signupmain"
             dataMap["myapp.subSection"] = "signup"
@@ -1581,7 +1573,7 @@ class AdobeAnalytics {
             trackEvent(
                 eventName = pageName,
                 mapData = dataMap,
-                trackingType = getPageViewTrackingType()
+                trackingType = pageViewTrackingType
             )
         }
 
@@ -1592,8 +1584,8 @@ class AdobeAnalytics {
             val dataMap = hashMapOf<String, String>()
             // This event sets a link name key and not the lowercase ctaname key that the other CTA
             // events use, and the user's answer goes in as the CTA name.
-            dataMap["myapp.linkName"] = "${getPagePrefix()}|Period Tracker|Question Answered"
-            dataMap["myapp.linkpagename"] = "${getPagePrefix()}|Period Tracker|Question Answered"
+            dataMap["myapp.linkName"] = "${pagePrefix}|Period Tracker|Question Answered"
+            dataMap["myapp.linkpagename"] = "${pagePrefix}|Period Tracker|Question Answered"
             dataMap["myapp.questionTitle"] = questionTitle
             dataMap["myapp.ctaName"] = userAnswer
             dataMap["myapp.newLinkPageName"] = "Question"
@@ -1605,13 +1597,13 @@ class AdobeAnalytics {
             trackEvent(
                 eventName = "myapp.ctaclick",
                 mapData = dataMap,
-                trackingType = getCtaClickTrackingType()
+                trackingType = ctaTrackingType
             )
         }
 
         fun onOrderStreakLoginClick(pageLocation: String?) {
             val parts = listOf("super maria rewards page", "login now")
-            val linkPageName = joinSegments(parts)
+            val linkPageName = parts.joinPipeSeparated()
             val dataMap = hashMapOf(
                 "myapp.ctaname" to linkPageName,
                 "myapp.linkpagename" to linkPageName,
@@ -1627,7 +1619,7 @@ class AdobeAnalytics {
             trackEvent(
                 eventName = linkPageName,
                 mapData = dataMap,
-                trackingType = getCtaClickTrackingType()
+                trackingType = ctaTrackingType
             )
         }
 
@@ -1653,13 +1645,13 @@ class AdobeAnalytics {
             trackEvent(
                 eventName = "myapp.ctaclick",
                 mapData = dataMap,
-                trackingType = getCtaClickTrackingType()
+                trackingType = ctaTrackingType
             )
         }
 
         fun trackSignupOtpView() {
             val dataMap = hashMapOf<String, String>()
-            val pageName = "${getPagePrefix()}|signupmobileverificationotp"
+            val pageName = "${pagePrefix}|signupmobileverificationotp"
             dataMap["myapp.pageName"] = pageName
             dataMap["myapp.newPageName"] = "signupmobileverificationotp"
             dataMap["myapp.subSection"] = "signup"
@@ -1670,7 +1662,7 @@ class AdobeAnalytics {
             trackEvent(
                 eventName = pageName,
                 mapData = dataMap,
-                trackingType = getPageViewTrackingType()
+                trackingType = pageViewTrackingType
             )
         }
 
@@ -1691,7 +1683,7 @@ class AdobeAnalytics {
             milestonePayable: String?
         ) {
 
-            // The page name is hard-coded with the "and" prefix instead of getPagePrefix(), and
+            // The page name is hard-coded with the "and" prefix instead of pagePrefix, and
             // the same literal is passed as the event name below; change both together.
             val dataMap = hashMapOf(
                 "myapp.pageName" to "and|order checkout|checkout",
@@ -1733,7 +1725,7 @@ class AdobeAnalytics {
             trackEvent(
                 eventName = "and|order checkout|checkout",
                 mapData = dataMap,
-                trackingType = getPageViewTrackingType()
+                trackingType = pageViewTrackingType
             )
         }
 
@@ -1741,8 +1733,8 @@ class AdobeAnalytics {
             val dataMap = hashMapOf<String, String>()
             val category = productResponse.getCategoryName(CategoryType.CHILD)
             val subCategory = productResponse.getCategoryName(CategoryType.SUBCHILD)
-            dataMap["myapp.ctaname"] = "${getPagePrefix()}|$category-$subCategory|product description page"
-            dataMap["myapp.linkpagename"] = "${getPagePrefix()}|$subCategory|${productResponse.product?.productTag ?: ""}|product description page"
+            dataMap["myapp.ctaname"] = "${pagePrefix}|$category-$subCategory|product description page"
+            dataMap["myapp.linkpagename"] = "${pagePrefix}|$subCategory|${productResponse.product?.productTag ?: ""}|product description page"
             dataMap["myapp.ctaName"] = "Shade: $shadeName"
             dataMap["myapp.newLinkPageName"] = "${productResponse.product?.productTag ?: ""}|product description page"
             dataMap["myapp.subSection"] = "$category|$subCategory"
@@ -1751,7 +1743,7 @@ class AdobeAnalytics {
             dataMap["myapp.pageLocation"] = "product"
             // The product string is built the same way as in the frequently bought add-to-bag
             // event, so shade selections join to the same product key.
-            dataMap["&&products"] = CheckoutCartProductsModel.buildProductString(productResponse)
+            dataMap["&&products"] = CheckoutCartProductsModel.buildProductResponseString(productResponse)
             dataMap.putAll(buildBaseParams(dataMap["myapp.assetType"] ?: "", ""))
             trackCtaClickWithMap(
                 map = dataMap,
@@ -1763,7 +1755,7 @@ class AdobeAnalytics {
          */
         fun trackResendOtpClick() {
             val dataMap = hashMapOf<String, String>()
-            dataMap["myapp.ctaname"] = "${getPagePrefix()}|login|resend otp"
+            dataMap["myapp.ctaname"] = "${pagePrefix}|login|resend otp"
             // The link page name here has no page prefix, unlike the CTA name above it.
             dataMap["myapp.linkpagename"] = "good points social login"
             dataMap["myapp.ctaName"] = "resend otp"
@@ -1777,7 +1769,7 @@ class AdobeAnalytics {
             trackEvent(
                 eventName = "myapp.ctaclick",
                 mapData = dataMap,
-                trackingType = getCtaClickTrackingType()
+                trackingType = ctaTrackingType
             )
         }
 
@@ -1787,7 +1779,7 @@ class AdobeAnalytics {
          */
         fun onOrderStreakPopupCTAClick(pageLocation: String?) {
             val parts = listOf("super maria rewards page", "shop now popup")
-            val linkPageName = joinSegments(parts)
+            val linkPageName = parts.joinPipeSeparated()
             val dataMap = hashMapOf(
                 "myapp.ctaname" to linkPageName,
                 "myapp.linkpagename" to linkPageName,
@@ -1801,7 +1793,7 @@ class AdobeAnalytics {
             trackEvent(
                 eventName = linkPageName,
                 mapData = dataMap,
-                trackingType = getCtaClickTrackingType()
+                trackingType = ctaTrackingType
             )
         }
 
@@ -1901,7 +1893,7 @@ class AdobeAnalytics {
             val orderStreakPopupPageName = listOf(
                 "super maria rewards page",
                 "close popup"
-            ).joinPageName()
+            ).joinPipeSeparated()
             val params = hashMapOf<String, String>().apply {
                 put("myapp.ctaname", orderStreakPopupPageName)
                 put("myapp.linkpagename", orderStreakPopupPageName)
@@ -2059,7 +2051,7 @@ class AdobeAnalytics {
             // orFallback supplies the remote flag when isGCPricingEnabled gives no usable value,
             // so a caller can override the flag for this event alone.
             params["myapp.glammclubpricing"] = isGCPricingEnabled.orFallback {
-                FirebaseFlags.isGlammClubPricingEnabled()
+                FirebaseFlags.isGlammClubPricingEnabled().toString()
             } + ":" + params["myapp.newPageName"] + ":" + hasCustomPrice + ":" + isPriceVisible
 
             // The glammclubpricing value is built from the final params["myapp.newPageName"], so
@@ -2074,7 +2066,7 @@ class AdobeAnalytics {
             val orderStreakRewardCopyCodePageName = listOf(
                 "super maria rewards page",
                 "copy code"
-            ).joinPageName()
+            ).joinPipeSeparated()
             val params = hashMapOf<String, String>().apply {
                 put("myapp.ctaname", orderStreakRewardCopyCodePageName)
                 put("myapp.linkpagename", orderStreakRewardCopyCodePageName)
@@ -2203,7 +2195,7 @@ class AdobeAnalytics {
             // A single segment is given, so the page name holds only that one segment.
             val orderStreakRewardPageName = listOf(
                 "super maria rewards page"
-            ).joinPageName()
+            ).joinPipeSeparated()
             val params = hashMapOf<String, String>().apply {
                 put("myapp.pageName", orderStreakRewardPageName)
                 put("myapp.newPageName", "super maria rewards page")
@@ -2261,7 +2253,7 @@ class AdobeAnalytics {
 
         fun trackCodHandlingCharges() {
             val params = hashMapOf<String, String>()
-            val codHandlingChargesPageName = listOf("order checkout", "COD Handling Charges").joinPageName()
+            val codHandlingChargesPageName = listOf("order checkout", "COD Handling Charges").joinPipeSeparated()
             params["myapp.pageName"] = codHandlingChargesPageName
             params["myapp.newPageName"] = "COD Handling Charges"
             params["myapp.subSection"] = "COD Handling Charges"
@@ -2332,7 +2324,7 @@ class AdobeAnalytics {
 
             // Shares the rewards page segment with the bottom sheet and popup events, followed by
             // the CTA name.
-            val pageName = joinPageSegments(listOf("super maria rewards page", ctaName))
+            val pageName = listOf("super maria rewards page", ctaName).joinPipeSeparated()
 
             val params = HashMap<String, String>().apply {
                 this["myapp.ctaname"] = pageName
@@ -2358,7 +2350,7 @@ class AdobeAnalytics {
 
             // Produces "<prefix>|rewards|refer and earn", which is also used as the tracked state
             // name.
-            val targetLinkPageName = getPagePrefix() + "|rewards|" + newTarget
+            val targetLinkPageName = pagePrefix + "|rewards|" + newTarget
             val params = HashMap<String, String>().apply {
                 this["myapp.pageName"] = targetLinkPageName
                 this["myapp.newPageName"] = newTarget
@@ -2383,8 +2375,8 @@ class AdobeAnalytics {
             isPriceVisible: Boolean
         ) {
             val params = HashMap<String, String>().apply {
-                this["myapp.linkpagename"] = getPagePrefix() + "|" + categorySubcategory + "|product-tryon"
-                this["myapp.ctaname"] = getPagePrefix() + "|" + categorySubcategory + "|product-tryon|" + ctaName
+                this["myapp.linkpagename"] = pagePrefix + "|" + categorySubcategory + "|product-tryon"
+                this["myapp.ctaname"] = pagePrefix + "|" + categorySubcategory + "|product-tryon|" + ctaName
                 this["myapp.ctaName"] = "${ctaName}-tryon"
                 this["&&products"] = productString
                 this["&&events"] = "scAdd,event41"
@@ -2484,8 +2476,8 @@ class AdobeAnalytics {
         fun trackUpsellPaymentAddToBag(hasCustomPrice: Boolean, isPriceVisible: Boolean) {
             val params = HashMap<String, String>().apply {
                 this["myapp.ctaName"] = "add to bag"
-                this["myapp.ctaname"] = getPagePrefix() + "|upsell payment"
-                this["myapp.linkpagename"] = getPagePrefix() + "|upsell payment"
+                this["myapp.ctaname"] = pagePrefix + "|upsell payment"
+                this["myapp.linkpagename"] = pagePrefix + "|upsell payment"
                 this["myapp.newLinkPageName"] = "shopping bag"
                 this["myapp.subSection"] = "shopping bag"
                 this["myapp.assetType"] = "shopping bag"
@@ -2515,10 +2507,10 @@ class AdobeAnalytics {
             val events = "scAdd,event41"
             val cta = "add to bag"
 
-            val ctaLinkName = joinPageSegments(listOf(assetType, cta))
+            val ctaLinkName = listOf(assetType, cta).joinPipeSeparated()
             // A single-segment list, so the page name carries only the "product-tryon" part plus
             // whatever joinPageSegments adds.
-            val pageName = joinPageSegments(listOf("product-tryon"))
+            val pageName = listOf("product-tryon").joinPipeSeparated()
 
             val params = HashMap<String, String>().apply {
                 this["myapp.ctaname"] = ctaLinkName
@@ -2550,7 +2542,7 @@ class AdobeAnalytics {
 
             // Uses the same rewards page segment as the popup event so both are reported under one
             // parent.
-            val pageName = joinPageSegments(listOf("super maria rewards page", pageNamePart))
+            val pageName = listOf("super maria rewards page", pageNamePart).joinPipeSeparated()
 
             val params = HashMap<String, String>().apply {
                 this["myapp.pageName"] = pageName
@@ -2575,7 +2567,7 @@ class AdobeAnalytics {
 
             // Yields "<prefix>|rewards|refer and earn|refer multiple contacts", used for both cta
             // and link page names.
-            val ctaLinkName = getPagePrefix() + "|rewards|refer and earn" + "|" + taget
+            val ctaLinkName = pagePrefix + "|rewards|refer and earn" + "|" + taget
             val params = HashMap<String, String>().apply {
                 this["myapp.ctaname"] = ctaLinkName
                 this["myapp.linkpagename"] = ctaLinkName
@@ -2614,8 +2606,8 @@ class AdobeAnalytics {
                     ""
                 }
                 // The cta name and link page name are built from identical segments.
-                this["myapp.ctaname"] = getPagePrefix() + "|" + categoryAcronym + "|upsellwidget|add to bag"
-                this["myapp.linkpagename"] = getPagePrefix() + "|" + categoryAcronym + "|upsellwidget|add to bag"
+                this["myapp.ctaname"] = pagePrefix + "|" + categoryAcronym + "|upsellwidget|add to bag"
+                this["myapp.linkpagename"] = pagePrefix + "|" + categoryAcronym + "|upsellwidget|add to bag"
                 this["myapp.ctaName"] = "add to bag"
                 this["myapp.newLinkPageName"] = "upsell widget"
                 this["myapp.subSection"] = categoryAcronym
@@ -2649,8 +2641,8 @@ class AdobeAnalytics {
 
             val params = HashMap<String, String>().apply {
                 // Cta and link page names differ only by the trailing CTA segment.
-                this["myapp.ctaname"] = getPagePrefix() + "|" + collectionName + "|product listing page|" + ctaName
-                this["myapp.linkpagename"] = getPagePrefix() + "|" + collectionName + "|product listing page"
+                this["myapp.ctaname"] = pagePrefix + "|" + collectionName + "|product listing page|" + ctaName
+                this["myapp.linkpagename"] = pagePrefix + "|" + collectionName + "|product listing page"
                 this["myapp.ctaName"] = ctaName
                 this["myapp.newLinkPageName"] = newLinkPageName
                 this["myapp.subSection"] = collectionName
@@ -2669,7 +2661,7 @@ class AdobeAnalytics {
         /**
          * Tracks a CTA click directly with a pre-built parameter map.
          */
-        fun trackCtaClickWithMap(map: HashMap<String, String>) {
+        fun trackCtaClickWithMap(map: Map<String, Any?>) {
             // The map is passed unchanged; the caller supplies every key, including any base
             // params.
             trackEvent("myapp.ctaclick", map, ctaTrackingType)
@@ -2684,10 +2676,10 @@ class AdobeAnalytics {
             val events = "event41"
             val cta = "child product change"
 
-            val ctaLinkName = joinPageSegments(listOf(assetType, cta))
+            val ctaLinkName = listOf(assetType, cta).joinPipeSeparated()
             // Same single-segment page name as the other try-on events, keeping them grouped
             // together.
-            val pageName = joinPageSegments(listOf("product-tryon"))
+            val pageName = listOf("product-tryon").joinPipeSeparated()
 
             val params = HashMap<String, String>().apply {
                 this["myapp.ctaname"] = ctaLinkName
@@ -2713,7 +2705,7 @@ class AdobeAnalytics {
             val assetType = "Super Maria Shopping Streak"
 
             // Differs from the bottom sheet event only in the last segment, "nudge popup".
-            val pageName = joinPageSegments(listOf("super maria rewards page", pageNamePart))
+            val pageName = listOf("super maria rewards page", pageNamePart).joinPipeSeparated()
 
             val params = HashMap<String, String>().apply {
                 this["myapp.pageName"] = pageName
@@ -2734,8 +2726,8 @@ class AdobeAnalytics {
 
             // The cta name path includes "registered" while the link page name ends at
             // "dashboard".
-            val ctaLinkName = getPagePrefix() + "|refer and earn|registered|" + ctaName
-            val targetLinkPageName = getPagePrefix() + "|refer and earn|dashboard"
+            val ctaLinkName = pagePrefix + "|refer and earn|registered|" + ctaName
+            val targetLinkPageName = pagePrefix + "|refer and earn|dashboard"
             val params = HashMap<String, String>().apply {
                 this["myapp.ctaname"] = ctaLinkName
                 this["myapp.linkpagename"] = targetLinkPageName
@@ -2763,8 +2755,8 @@ class AdobeAnalytics {
 
             val params = HashMap<String, String>().apply {
                 // Mirrors the add-to-wishlist names, with the remove CTA as the last segment.
-                this["myapp.ctaname"] = getPagePrefix() + "|" + collectionName + "|product listing page|" + ctaName
-                this["myapp.linkpagename"] = getPagePrefix() + "|" + collectionName + "|product listing page"
+                this["myapp.ctaname"] = pagePrefix + "|" + collectionName + "|product listing page|" + ctaName
+                this["myapp.linkpagename"] = pagePrefix + "|" + collectionName + "|product listing page"
                 this["myapp.ctaName"] = ctaName
                 this["myapp.newLinkPageName"] = newLinkPageName
                 this["myapp.subSection"] = collectionName
@@ -2790,7 +2782,7 @@ class AdobeAnalytics {
             val assetType = "Skin Analyser"
             val pageLocation = "Instruction Page"
 
-            val ctaLinkName = getPagePrefix() + "|skin analyser|Get Started Instruction Page"
+            val ctaLinkName = pagePrefix + "|skin analyser|Get Started Instruction Page"
             val linkPageName = assetType
             val params = HashMap<String, String>().apply {
                 this["myapp.ctaname"] = ctaLinkName
@@ -2819,8 +2811,8 @@ class AdobeAnalytics {
             val events = "event41"
             val cta = "download image"
 
-            val ctaLinkName = joinPageSegments(listOf(assetType, cta))
-            val pageName = joinPageSegments(listOf("product-tryon"))
+            val ctaLinkName = listOf(assetType, cta).joinPipeSeparated()
+            val pageName = listOf("product-tryon").joinPipeSeparated()
 
             val params = HashMap<String, String>().apply {
                 this["myapp.ctaname"] = ctaLinkName
@@ -2849,7 +2841,7 @@ class AdobeAnalytics {
             val newAssetType = "category"
             val pageLocation = "category"
 
-            val ctaLinkName = getPagePrefix() + "|lux|" + ctaName
+            val ctaLinkName = pagePrefix + "|lux|" + ctaName
             // Link page name is the same string as the cta name, and both end in the CTA "toggle".
             val linkPageName = ctaLinkName
             val params = HashMap<String, String>().apply {
@@ -2879,8 +2871,8 @@ class AdobeAnalytics {
 
             // The cta path ends with "start referring now", while the link page ends at
             // "dashboard".
-            val ctaLinkName = getPagePrefix() + "|rewards|refer and earn|dashboard|start referring now"
-            val targetLinkPageName = getPagePrefix() + "|rewards|refer and earn|dashboard"
+            val ctaLinkName = pagePrefix + "|rewards|refer and earn|dashboard|start referring now"
+            val targetLinkPageName = pagePrefix + "|rewards|refer and earn|dashboard"
             val params = HashMap<String, String>().apply {
                 this["myapp.ctaname"] = ctaLinkName
                 this["myapp.linkpagename"] = targetLinkPageName
@@ -2903,7 +2895,7 @@ class AdobeAnalytics {
             val params = HashMap<String, String>().apply {
                 // Built inside the apply block, so the name is recovered from the map when the
                 // event is sent.
-                val pageName = getPagePrefix() + "|upsell"
+                val pageName = pagePrefix + "|upsell"
                 this["myapp.pageName"] = pageName
                 this["myapp.newPageName"] = "upsell"
                 this["myapp.subSection"] = "cart"
@@ -2920,12 +2912,12 @@ class AdobeAnalytics {
         /**
          * The caller's map is passed straight through, and no base params are added here.
          */
-        fun trackPageViewEvent(eventName: String, map: HashMap<String, String>) {
-            trackEvent(eventName, map, getPageViewTrackingType())
+        fun trackPageViewEvent(eventName: String, map: Map<String, Any?>) {
+            trackEvent(eventName, map, pageViewTrackingType)
         }
 
         fun viewDetailGiftCardOnClick(pageLocation: String?) {
-            val ctaName = buildAdobeName(listOf("my orders", "view gc details"))
+            val ctaName = listOf("my orders", "view gc details").joinPipeSeparated()
             val map = HashMap<String, String>()
             // HashMap keys are case-sensitive, so "myapp.ctaname" and "myapp.ctaName" are two
             // separate entries. The lowercase key holds the full built name and the camel-case key
@@ -2942,11 +2934,11 @@ class AdobeAnalytics {
             // The base params are merged last here, so any key they share with the entries above
             // replaces those values.
             map.putAll(buildBaseParams("my orders", ""))
-            trackEvent(ctaName, map, getCtaTrackingType())
+            trackEvent(ctaName, map, ctaTrackingType)
         }
 
         fun copyCodeGiftCardOnClick(pageLocation: String?) {
-            val ctaName = buildAdobeName(listOf("my orders", "copy gc"))
+            val ctaName = listOf("my orders", "copy gc").joinPipeSeparated()
             val map = HashMap<String, String>()
             map["myapp.ctaname"] = ctaName
             map["myapp.linkpagename"] = ctaName
@@ -2956,12 +2948,12 @@ class AdobeAnalytics {
             map["myapp.newAssetType"] = "my orders"
             pageLocation.letIfNotBlank { map["myapp.pageLocation"] = it }
             map.putAll(buildBaseParams("my orders", ""))
-            trackEvent(ctaName, map, getCtaTrackingType())
+            trackEvent(ctaName, map, ctaTrackingType)
         }
 
         fun wishlistPageOnLoad(widgetSlug: String?) {
             val map = HashMap<String, String>()
-            val pageName = getPagePrefix() + "|wishlist summary page|my wishlist"
+            val pageName = pagePrefix + "|wishlist summary page|my wishlist"
             map["myapp.pageName"] = pageName
             map["myapp.newPageName"] = "my wishlist"
             map["myapp.subSection"] = "wishlist"
@@ -2974,13 +2966,13 @@ class AdobeAnalytics {
             // The asset type is read back from the map just set, so the base params always get
             // "wishlist". The ?: "" fallback only matters if that entry is removed.
             map.putAll(buildBaseParams(map["myapp.assetType"] ?: "", ""))
-            trackEvent(pageName, map, getPageViewTrackingType())
+            trackEvent(pageName, map, pageViewTrackingType)
         }
 
         fun trackChangeShadeSuccess() {
             val map = HashMap<String, String>()
-            map["myapp.ctaname"] = getPagePrefix() + "|true|change shade success"
-            map["myapp.linkpagename"] = getPagePrefix() + "|true|change shade success"
+            map["myapp.ctaname"] = pagePrefix + "|true|change shade success"
+            map["myapp.linkpagename"] = pagePrefix + "|true|change shade success"
             map["myapp.ctaName"] = "change shade success"
             map["myapp.newLinkPageName"] = "change shade success"
             map["myapp.subSection"] = "shopping bag"
@@ -2991,7 +2983,7 @@ class AdobeAnalytics {
             map.putAll(buildBaseParams(map["myapp.assetType"] ?: "", ""))
             // The action name passed is the fixed "myapp.ctaclick", not the cta name. The specific
             // cta is only carried in the map.
-            trackEvent("myapp.ctaclick", map, getCtaTrackingType())
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
         /**
@@ -2999,10 +2991,10 @@ class AdobeAnalytics {
          * subSection label.
          */
         fun onComboTryOnErrorOccurred(errorMessage: String?, skuId: String, pageLocation: String?, isCombo: Boolean) {
-            val ctaName = buildAdobeName(listOf("product-tryon", "error"))
+            val ctaName = listOf("product-tryon", "error").joinPipeSeparated()
             // The link page name is built from the section alone, while the cta name adds "error".
             // So the two keys differ here, unlike the gift card handlers where they are equal.
-            val linkPageName = buildAdobeName(listOf("product-tryon"))
+            val linkPageName = listOf("product-tryon").joinPipeSeparated()
             val map = HashMap<String, String>()
             map["myapp.ctaname"] = ctaName
             map["myapp.linkpagename"] = linkPageName
@@ -3015,11 +3007,11 @@ class AdobeAnalytics {
             map["myapp.errorsku"] = skuId
             errorMessage.letIfNotBlank { map["myapp.errorMessage"] = it }
             map.putAll(buildBaseParams("product-tryon", ""))
-            trackEvent(ctaName, map, getCtaTrackingType())
+            trackEvent(ctaName, map, ctaTrackingType)
         }
 
         fun onPLpTryOnClick(pageLocation: String?) {
-            val ctaName = buildAdobeName(listOf("Try on all makeup", "plp"))
+            val ctaName = listOf("Try on all makeup", "plp").joinPipeSeparated()
             val map = HashMap<String, String>()
             map["myapp.ctaname"] = ctaName
             map["myapp.linkpagename"] = ctaName
@@ -3029,11 +3021,11 @@ class AdobeAnalytics {
             map["myapp.newAssetType"] = "Try on all makeup"
             pageLocation.letIfNotBlank { map["myapp.pageLocation"] = it }
             map.putAll(buildBaseParams("Try on all makeup", ""))
-            trackEvent(ctaName, map, getCtaTrackingType())
+            trackEvent(ctaName, map, ctaTrackingType)
         }
 
         fun trackReferAndEarnFreeMakeup(freeMakeup: Boolean) {
-            val pageName = getPagePrefix() + "|refer and earn|dashboard|free makeup"
+            val pageName = pagePrefix + "|refer and earn|dashboard|free makeup"
             val map = HashMap<String, String>()
             map["myapp.pageName"] = pageName
             map["myapp.newPageName"] = "refer and earn dashboard"
@@ -3044,11 +3036,11 @@ class AdobeAnalytics {
             map["myapp.pageLocation"] = "refer and earn"
             map["&&events"] = "event44"
             map.putAll(buildBaseParams("reward and referral", ""))
-            trackEvent(pageName, map, getPageViewTrackingType())
+            trackEvent(pageName, map, pageViewTrackingType)
         }
 
         fun trackReferAndEarnRegistered(registered: Boolean) {
-            val pageName = getPagePrefix() + "|refer and earn|dashboard|registered"
+            val pageName = pagePrefix + "|refer and earn|dashboard|registered"
             val map = HashMap<String, String>()
             map["myapp.pageName"] = pageName
             map["myapp.newPageName"] = "refer and earn dashboard"
@@ -3060,28 +3052,28 @@ class AdobeAnalytics {
             map["myapp.pageLocation"] = "refer and earn"
             map["&&events"] = "event44"
             map.putAll(buildBaseParams("reward and referral", ""))
-            trackEvent(pageName, map, getPageViewTrackingType())
+            trackEvent(pageName, map, pageViewTrackingType)
         }
 
         fun trackProductVideoPlay(category: String, videoName: String, productString: String, videoPosition: String) {
             val map = HashMap<String, String>()
-            map["myapp.linkpagename"] = getPagePrefix() + "|" + category + "|product description page"
+            map["myapp.linkpagename"] = pagePrefix + "|" + category + "|product description page"
             // For category "lips" and video "demo", this gives prefix + "|lips|product description
             // page|video-demo".
-            map["myapp.ctaname"] = getPagePrefix() + "|" + category + "|product description page|video-" + videoName
+            map["myapp.ctaname"] = pagePrefix + "|" + category + "|product description page|video-" + videoName
             map["&&products"] = productString
             map["myapp.videoTitle"] = videoName
             map["myapp.position"] = videoPosition
             // Empty asset and extra arguments are passed to buildBaseParams because this event
             // sends no asset type of its own.
             map.putAll(buildBaseParams("", ""))
-            trackEvent("myapp.ctaclick", map, getCtaTrackingType())
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
         fun trackPaymentSuccess2() {
             val map = HashMap<String, String>()
-            map["myapp.ctaname"] = getPagePrefix() + "|order checkout|payment success"
-            map["myapp.linkpagename"] = getPagePrefix() + "|order checkout|payment success"
+            map["myapp.ctaname"] = pagePrefix + "|order checkout|payment success"
+            map["myapp.linkpagename"] = pagePrefix + "|order checkout|payment success"
             map["myapp.ctaName"] = "community activity"
             map["myapp.newLinkPageName"] = "payment success"
             map["myapp.subSection"] = "order checkout step5"
@@ -3089,12 +3081,12 @@ class AdobeAnalytics {
             map["myapp.newAssetType"] = "order summary"
             map["myapp.pageLocation"] = "order summary"
             map.putAll(buildBaseParams(map["myapp.assetType"] ?: "", ""))
-            trackEvent("myapp.ctaclick", map, getCtaTrackingType())
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
         fun trackOrderCancellationReasonsLoad(from: String) {
             val map = HashMap<String, String>()
-            val pageName = getPagePrefix() + "|my orders|order cancellation reasons"
+            val pageName = pagePrefix + "|my orders|order cancellation reasons"
             map["myapp.pageName"] = pageName
             map["myapp.newPageName"] = "my orders"
             // This is an exact, case-sensitive match. Any other value, including "my profile",
@@ -3107,13 +3099,13 @@ class AdobeAnalytics {
             map["myapp.assetType"] = "my order"
             map["myapp.newAssetType"] = "my account"
             // The platform entry repeats the page prefix that starts the page name.
-            map["myapp.platform"] = getPagePrefix()
+            map["myapp.platform"] = pagePrefix
             map.putAll(buildBaseParams("my order", ""))
-            trackEvent(pageName, map, getPageViewTrackingType())
+            trackEvent(pageName, map, pageViewTrackingType)
         }
 
         fun onComboTryOnPageLoad(pageLocation: String?) {
-            val pageName = buildAdobeName(listOf("product-tryon"))
+            val pageName = listOf("product-tryon").joinPipeSeparated()
             val map = HashMap<String, String>()
             map["myapp.pageName"] = pageName
             map["myapp.newPageName"] = "tryon"
@@ -3123,13 +3115,13 @@ class AdobeAnalytics {
             pageLocation.letIfNotBlank { map["myapp.pageLocation"] = it }
             map["&&events"] = "event49"
             map.putAll(buildBaseParams("product-tryon", ""))
-            trackEvent(pageName, map, getPageViewTrackingType())
+            trackEvent(pageName, map, pageViewTrackingType)
         }
 
         fun trackProductSectionClick(categorySubcategory: String, sectionName: String, isOpen: Boolean, productString: String) {
             val map = HashMap<String, String>()
-            map["myapp.ctaname"] = getPagePrefix() + "|" + categorySubcategory + "|product description page"
-            map["myapp.linkpagename"] = getPagePrefix() + "|" + categorySubcategory + "|product description page"
+            map["myapp.ctaname"] = pagePrefix + "|" + categorySubcategory + "|product description page"
+            map["myapp.linkpagename"] = pagePrefix + "|" + categorySubcategory + "|product description page"
             map["myapp.ctaName"] = sectionName
             map["myapp.subSection"] = categorySubcategory
             map["myapp.newAssetType"] = "product"
@@ -3144,14 +3136,14 @@ class AdobeAnalytics {
             }
             map["&&products"] = productString
             map.putAll(buildBaseParams("product", ""))
-            trackEvent("myapp.ctaclick", map, getCtaTrackingType())
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
         fun onComboTryOnPatternChangeClicked(pageLocation: String?, isCombo: Boolean) {
             // Pattern change and shade change both report event41. They are told apart only by
             // their cta names.
-            val ctaName = buildAdobeName(listOf("product-tryon", "pattern change"))
-            val linkPageName = buildAdobeName(listOf("product-tryon"))
+            val ctaName = listOf("product-tryon", "pattern change").joinPipeSeparated()
+            val linkPageName = listOf("product-tryon").joinPipeSeparated()
             val map = HashMap<String, String>()
             map["myapp.ctaname"] = ctaName
             map["myapp.linkpagename"] = linkPageName
@@ -3166,12 +3158,12 @@ class AdobeAnalytics {
             pageLocation.letIfNotBlank { map["myapp.pageLocation"] = it }
             map["&&events"] = "event41"
             map.putAll(buildBaseParams("product-tryon", ""))
-            trackEvent("myapp.ctaclick", map, getCtaTrackingType())
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
         fun trackProductShare(category: String?, productString: String, sharingProperty: String, propertyName: String, sharingPlatform: String) {
             val map = HashMap<String, String>()
-            // The "and|" prefix is written literally here, not taken from getPagePrefix(). String
+            // The "and|" prefix is written literally here, not taken from pagePrefix. String
             // concatenation puts the category in as given.
             map["myapp.linkpagename"] = "and|" + category + "|product description page"
             map["myapp.ctaname"] = "and|" + category + "|product description page|share-" + sharingPlatform
@@ -3181,28 +3173,28 @@ class AdobeAnalytics {
             map["myapp.sharingPlatform"] = sharingPlatform
             map["&&events"] = "event52"
             map.putAll(buildBaseParams("", ""))
-            trackEvent("myapp.ctaclick", map, getCtaTrackingType())
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
         fun trackHomeShareAndEarn(sharingProperty: String, propertyName: String, sharingPlatform: String, message: String) {
             val map = HashMap<String, String>()
             // The cta and link page names differ here: the cta is "share and earn" and the link
             // page is the homepage.
-            map["myapp.ctaname"] = getPagePrefix() + "|home|share and earn"
-            map["myapp.linkpagename"] = getPagePrefix() + "|home|homepage"
+            map["myapp.ctaname"] = pagePrefix + "|home|share and earn"
+            map["myapp.linkpagename"] = pagePrefix + "|home|homepage"
             map["myapp.sharingProperty"] = sharingProperty
             map["myapp.propertyName"] = propertyName
             map["myapp.sharingPlatform"] = sharingPlatform
             map["myapp.message"] = message
             map["&&events"] = "event52"
             map.putAll(buildBaseParams("", ""))
-            trackEvent("myapp.ctaclick", map, getCtaTrackingType())
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
         fun trackWishlistRemove(productString: String) {
             val map = HashMap<String, String>()
-            map["myapp.ctaname"] = getPagePrefix() + "|wishlist summary page|my wishlist|remove from wishlist"
-            map["myapp.linkpagename"] = getPagePrefix() + "|wishlist summary page|my wishlist"
+            map["myapp.ctaname"] = pagePrefix + "|wishlist summary page|my wishlist|remove from wishlist"
+            map["myapp.linkpagename"] = pagePrefix + "|wishlist summary page|my wishlist"
             map["myapp.ctaName"] = "remove from wishlist"
             map["myapp.newLinkPageName"] = "my wishlist"
             // The subsection is sent as an empty string, unlike the wishlist page load, which uses
@@ -3214,7 +3206,7 @@ class AdobeAnalytics {
             map["&&events"] = "event141"
             map["&&products"] = productString
             map.putAll(buildBaseParams(map["myapp.assetType"] ?: "", ""))
-            trackEvent("myapp.ctaclick", map, getCtaTrackingType())
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
         fun trackDsWidgetLoad(dsWidgetTitle: String, dsWidgetType: String,
@@ -3294,14 +3286,14 @@ class AdobeAnalytics {
                 // The map is always built, but it is only sent when the screen name is not blank.
                 // An unlisted screen still gets an empty asset type rather than being dropped.
                 if (adobeEventData.screenName.isNotBlank()) {
-                    trackEvent(adobeEventData.eventName, map, getPageViewTrackingType())
+                    trackEvent(adobeEventData.eventName, map, pageViewTrackingType)
                 }
             }
         }
 
         fun logOnLoadRecommendedPage(widgetSlug: String?) {
             val map = HashMap<String, String>()
-            val pageName = getPagePrefix() + "|Skin Analyser|Recommended Product Page"
+            val pageName = pagePrefix + "|Skin Analyser|Recommended Product Page"
             map["myapp.pageName"] = pageName
             map["myapp.newPageName"] = "Skin Analyser Recommended Product Page"
             map["myapp.subSection"] = "Skin Analyser Recommended Product Page"
@@ -3310,12 +3302,12 @@ class AdobeAnalytics {
             map["myapp.pageLocation"] = "Result Page"
             widgetSlug.letIfNotBlank { map["myapp.widgetSlug"] = it }
             map.putAll(buildBaseParams(map["myapp.assetType"] ?: "", ""))
-            trackEvent(pageName, map, getPageViewTrackingType())
+            trackEvent(pageName, map, pageViewTrackingType)
         }
 
         fun logSkinAnalyserInstructionPage() {
             val map = HashMap<String, String>()
-            val pageName = getPagePrefix() + "|Skin Analyser|Instruction Page"
+            val pageName = pagePrefix + "|Skin Analyser|Instruction Page"
             map["myapp.pageName"] = pageName
             map["myapp.newPageName"] = "Skin Analyser Instruction Page"
             map["myapp.subSection"] = "Skin Analyser Instruction Page"
@@ -3323,12 +3315,12 @@ class AdobeAnalytics {
             map["myapp.newAssetType"] = "Skin Analyser"
             map["myapp.pageLocation"] = "Landing Page"
             map.putAll(buildBaseParams(map["myapp.assetType"] ?: "", ""))
-            trackEvent(pageName, map, getPageViewTrackingType())
+            trackEvent(pageName, map, pageViewTrackingType)
         }
 
         fun onComboTryOnShadeChangeClicked(pageLocation: String?, isCombo: Boolean) {
-            val ctaName = buildAdobeName(listOf("product-tryon", "shade change"))
-            val linkPageName = buildAdobeName(listOf("product-tryon"))
+            val ctaName = listOf("product-tryon", "shade change").joinPipeSeparated()
+            val linkPageName = listOf("product-tryon").joinPipeSeparated()
             val map = HashMap<String, String>()
             map["myapp.ctaname"] = ctaName
             map["myapp.linkpagename"] = linkPageName
@@ -3343,7 +3335,7 @@ class AdobeAnalytics {
             pageLocation.letIfNotBlank { map["myapp.pageLocation"] = it }
             map["&&events"] = "event41"
             map.putAll(buildBaseParams("product-tryon", ""))
-            trackEvent("myapp.ctaclick", map, getCtaTrackingType())
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
         /**
@@ -3676,9 +3668,9 @@ class AdobeAnalytics {
          * */
         fun onComboTryOnSplitViewClicked(pageLocation: String?, isCombo: Boolean) {
             // The try-on trackers share the "product-tryon" link name and differ only in the CTA
-            // segment passed to toAnalyticsName().
-            val ctaName = listOf("product-tryon", "split view").toAnalyticsName()
-            val linkName = listOf("product-tryon").toAnalyticsName()
+            // segment passed to .joinPipeSeparated().
+            val ctaName = listOf("product-tryon", "split view").joinPipeSeparated()
+            val linkName = listOf("product-tryon").joinPipeSeparated()
             val assetTypeAnalytics = "product-tryon"
 
             val mapData = hashMapOf<String, Any?>()
@@ -3700,8 +3692,8 @@ class AdobeAnalytics {
         }
 
         fun onComboTryOnUploadImageClicked(pageLocation: String?, isCombo: Boolean) {
-            val ctaName = listOf("product-tryon", "upload image").toAnalyticsName()
-            val linkName = listOf("product-tryon").toAnalyticsName()
+            val ctaName = listOf("product-tryon", "upload image").joinPipeSeparated()
+            val linkName = listOf("product-tryon").joinPipeSeparated()
             val assetTypeAnalytics = "product-tryon"
 
             val mapData = hashMapOf<String, Any?>()
@@ -3721,8 +3713,8 @@ class AdobeAnalytics {
         }
 
         fun onComboTryOnViewBagClicked(pageLocation: String?, isCombo: Boolean) {
-            val ctaName = listOf("product-tryon", "view bag").toAnalyticsName()
-            val linkName = listOf("product-tryon").toAnalyticsName()
+            val ctaName = listOf("product-tryon", "view bag").joinPipeSeparated()
+            val linkName = listOf("product-tryon").joinPipeSeparated()
             val assetTypeAnalytics = "product-tryon"
 
             val mapData = hashMapOf<String, Any?>()
@@ -3966,7 +3958,7 @@ class AdobeAnalytics {
                 reportSuite = "myapp.ctaclick"
                 map.put(
                     "myapp.ctaname",
-                    "$pagePrefix|${loginFrom?.pageNameValue ?: ""}|login|social-${socialType.toLowerCase(Locale.ROOT)}|success"
+                    "$pagePrefix|${loginFrom?.pageNameValue ?: ""}|login|social-${socialType.lowercase(Locale.ROOT)}|success"
                 )
 
                 map.put("myapp.linkpagename", "$pagePrefix|${loginFrom?.pageNameValue ?: ""}|$loginOrSignUp")
@@ -4601,7 +4593,7 @@ class AdobeAnalytics {
             map["myapp.newAssetType"] = "wishlist"
             map["myapp.pageLocation"] = "wishlist"
             map["&&events"] = "scAdd"
-            map["myapp.addtocartsource"] = AdobeSingleton.addToCartSource()
+            map["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
             // Default params go in before the pricing key and base params go in last, so a base
             // key with the same name replaces earlier values.
             map.putAll(buildDefaultParams())
@@ -4764,7 +4756,7 @@ class AdobeAnalytics {
             // The page name is fixed from "product-tryon" before the variable is reassigned, so
             // the reassignment affects only subSection.
             var assetType = "product-tryon"
-            val pName = listOf(assetType).joinToAnalyticsName()
+            val pName = listOf(assetType).joinPipeSeparated()
 
             eventData["myapp.pageName"] = pName
             eventData["&&products"] = productString
@@ -4928,8 +4920,8 @@ class AdobeAnalytics {
 
 
         fun onToolbarGlammClubCTAClick(pageLocation: String?) {
-            val ctaName = listOf("homepage", "Glammclub Top nav").joinToAnalyticsName()
-            val linkPageName = listOf("homepage", "Glammclub Top nav").joinToAnalyticsName()
+            val ctaName = listOf("homepage", "Glammclub Top nav").joinPipeSeparated()
+            val linkPageName = listOf("homepage", "Glammclub Top nav").joinPipeSeparated()
             val eventData = HashMap<String, Any?>()
             eventData["myapp.ctaname"] = ctaName
             eventData["myapp.linkpagename"] = linkPageName
@@ -4947,9 +4939,9 @@ class AdobeAnalytics {
 
         fun onTryThisCTAClick(pageLocation: String?) {
             val ctaName =
-                listOf("Glammclub", "Trial Catalog", "Try This").joinToAnalyticsName()
+                listOf("Glammclub", "Trial Catalog", "Try This").joinPipeSeparated()
             val linkPageName =
-                listOf("Glammclub", "Trial Catalog").joinToAnalyticsName()
+                listOf("Glammclub", "Trial Catalog").joinPipeSeparated()
             val eventData = HashMap<String, Any?>()
             eventData["myapp.ctaname"] = ctaName
             eventData["myapp.linkpagename"] = linkPageName
@@ -4995,9 +4987,9 @@ class AdobeAnalytics {
 
         fun onTrialCatalogueWidgetClick(pageLocation: String?) {
             val ctaName =
-                listOf("Glammclub", "Trial Catalog", "Product Tile").joinToAnalyticsName()
+                listOf("Glammclub", "Trial Catalog", "Product Tile").joinPipeSeparated()
             val linkPageName =
-                listOf("Glammclub", "Trial Catalog").joinToAnalyticsName()
+                listOf("Glammclub", "Trial Catalog").joinPipeSeparated()
             val eventData = HashMap<String, Any?>()
             eventData["myapp.ctaname"] = ctaName
             eventData["myapp.linkpagename"] = linkPageName
@@ -5053,7 +5045,7 @@ class AdobeAnalytics {
             product?.let {
                 // With no product the "&&products" key is left out entirely rather than sent
                 // empty.
-                eventData["&&products"] = CheckoutCartProductsModel.buildProductString(it)
+                eventData["&&products"] = CheckoutCartProductsModel.buildProductResponseString(it)
             }
             eventData["&&events"] = "scAdd"
             // The cart fields are merged before the base params, so a clashing key from the base
@@ -5197,13 +5189,18 @@ class AdobeAnalytics {
             trackEvent(pName, eventData, pageViewTrackingType)
         }
 
+        /** The common parameters as text values, an absent one empty. */
+        fun buildBaseParamsWithDefaults(assetType: String, collectionType: String) = buildBaseParams(assetType, collectionType)
+
+        fun buildDefaultParams(): Map<String, String> = buildBaseParamsWithDefaults("", "")
+
         // Common parameters for every event: user, platform and one-time attribution data
         // (UTM, ICID, referral code, referrer source), each attribution value sent only once.
-        fun buildBaseParams(assetType: String, collectionType: String): HashMap<String, Any?> {
-            val eventData = HashMap<String, Any?>()
-            // Fails with a NullPointerException if called before App.appContext is set, so every
+        fun buildBaseParams(assetType: String, collectionType: String): HashMap<String, String> {
+            val eventData = HashMap<String, String>()
+            // Fails with a NullPointerException if called before App.context is set, so every
             // track method depends on the application having started.
-            val context = App.appContext!!
+            val context = App.context!!
             val gson = GsonBuilder().create()
             val manager = SharedPreferencesManager(context, gson)
             // The page URL is consumed on first use: it is sent with the next event only, then
@@ -5215,14 +5212,14 @@ class AdobeAnalytics {
             // Callers merge this map after their own fields, so this value replaces any
             // "myapp.assetType" they set themselves.
             eventData["myapp.assetType"] = assetType
-            eventData["myapp.mcid"] = manager.mcid ?: ""
-            if (manager.isLoggedIn) {
+            eventData["myapp.mcid"] = manager.getMcid() ?: ""
+            if (manager.isLoggedIn()) {
                 eventData["myapp.loginStatus"] = "login"
-                eventData["myapp.customerID"] = manager.customerId ?: ""
-                val response = manager.userResponse
+                eventData["myapp.customerID"] = manager.consumerId ?: ""
+                val response = manager.getUser()
                 if (response != null) {
                     eventData["myapp.email"] = response.email
-                    eventData["myapp.mobileNo"] = response.mobileNumber
+                    eventData["myapp.mobileNo"] = response.phoneNumber
                     eventData["myapp.membershipLevel"] = (manager.membershipLevel ?: "").lowercase(Locale.ROOT)
                     eventData["myapp.gender"] = response.gender ?: ""
                 }
@@ -5829,7 +5826,7 @@ class AdobeAnalytics {
         @JvmStatic
         fun onBountyContactsPermission(isAllowed: Boolean) {
             val param = HashMap<String, String>()
-            val name = "${getPagePrefix()}|bounty|landing"
+            val name = "${pagePrefix}|bounty|landing"
             param["myapp.linkName"] = name
             param["myapp.linkpagename"] = "bounty landing"
             param["myapp.ctaName"] =
@@ -5846,7 +5843,7 @@ class AdobeAnalytics {
             // the "myapp.assetType" key.
             val assetType = param["myapp.assetType"] ?: ""
             param.putAll(buildBaseParams(assetType, ""))
-            trackEvent(name, param, getCtaTrackingType())
+            trackEvent(name, param, ctaTrackingType)
         }
 
         @JvmStatic
@@ -5863,12 +5860,12 @@ class AdobeAnalytics {
                 else -> return
             }
             val optionsArray = listOf("bmpb", currentLocation)
-            val stringValue = joinAnalyticsParts(optionsArray)
+            val stringValue = optionsArray.joinPipeSeparated()
             val params = HashMap<String, String>()
             // Lowercase "ctaname" and camel-case "ctaName" are separate map keys. The first
             // carries the joined path and the second the short label.
             params["myapp.ctaname"] = stringValue
-            params["myapp.linkpagename"] = joinAnalyticsParts(listOf("bmpb", currentLocation, "close"))
+            params["myapp.linkpagename"] = listOf("bmpb", currentLocation, "close").joinPipeSeparated()
             params["myapp.ctaName"] = "close"
             params["myapp.newLinkPageName"] = "buy more progress bar"
             params["myapp.subSection"] = "Save Big Nudge"
@@ -5882,7 +5879,7 @@ class AdobeAnalytics {
             params.putAll(
                 buildBaseParams("buy more progress bar", "")
             )
-            trackEvent(stringValue, params, getCtaTrackingType())
+            trackEvent(stringValue, params, ctaTrackingType)
         }
 
         @JvmStatic
@@ -5898,10 +5895,10 @@ class AdobeAnalytics {
                 else -> return
             }
             val optionsArray = listOf("bmpb", currentLocation)
-            val stringValue = joinAnalyticsParts(optionsArray)
+            val stringValue = optionsArray.joinPipeSeparated()
             val params = HashMap<String, String>()
             params["myapp.ctaname"] = stringValue
-            params["myapp.linkpagename"] = joinAnalyticsParts(listOf("bmpb", currentLocation, "go to bag"))
+            params["myapp.linkpagename"] = listOf("bmpb", currentLocation, "go to bag").joinPipeSeparated()
             params["myapp.ctaName"] = "Go to Bag"
             params["myapp.newLinkPageName"] = "buy more progress bar"
             params["myapp.subSection"] = "Buy more progress bar"
@@ -5913,7 +5910,7 @@ class AdobeAnalytics {
             params.putAll(
                 buildBaseParams("buy more progress bar", "")
             )
-            trackEvent(stringValue, params, getCtaTrackingType())
+            trackEvent(stringValue, params, ctaTrackingType)
         }
 
         @JvmStatic
@@ -5921,10 +5918,10 @@ class AdobeAnalytics {
             pageLocation: String?,
         ) {
             val optionsArray = listOf("bmpb", "homepage")
-            val stringValue = joinAnalyticsParts(optionsArray)
+            val stringValue = optionsArray.joinPipeSeparated()
             val params = HashMap<String, String>()
             params["myapp.ctaname"] = stringValue
-            params["myapp.linkpagename"] = joinAnalyticsParts(listOf("bmpb", "homepage", "shop now"))
+            params["myapp.linkpagename"] = listOf("bmpb", "homepage", "shop now").joinPipeSeparated()
             params["myapp.ctaName"] = "shop now"
             params["myapp.newLinkPageName"] = "buy more progress bar"
             params["myapp.subSection"] = "Save Big Nudge"
@@ -5936,13 +5933,13 @@ class AdobeAnalytics {
             params.putAll(
                 buildBaseParams("buy more progress bar", "")
             )
-            trackEvent(stringValue, params, getCtaTrackingType())
+            trackEvent(stringValue, params, ctaTrackingType)
         }
 
         @JvmStatic
         fun onBountyShuffleContactsClick() {
             val param = HashMap<String, String>()
-            val name = "${getPagePrefix()}|bounty|landing"
+            val name = "${pagePrefix}|bounty|landing"
             param["myapp.linkName"] = name
             param["myapp.linkpagename"] = "bounty landing"
             param["myapp.ctaName"] = "bounty shuffle contacts"
@@ -5954,7 +5951,7 @@ class AdobeAnalytics {
             param["&&events"] = "event147"
             val assetType = param["myapp.assetType"] ?: ""
             param.putAll(buildBaseParams(assetType, ""))
-            trackEvent(name, param, getCtaTrackingType())
+            trackEvent(name, param, ctaTrackingType)
         }
 
         @JvmStatic
@@ -5965,7 +5962,7 @@ class AdobeAnalytics {
         ) {
             val pageName = "Foundation Finder|Mini PDP Add to Bag"
             val param = HashMap<String, String>()
-            val completeName = "${getPagePrefix()}|$pageName"
+            val completeName = "${pagePrefix}|$pageName"
             param["myapp.linkName"] = completeName
             param["myapp.linkpagename"] = "Foundation Finder"
             param["myapp.ctaName"] = "Foundation Finder Mini PDP Add to Bag"
@@ -5976,7 +5973,7 @@ class AdobeAnalytics {
             param["myapp.pageLocation"] = "Foundation Finder Recommended Shade Mini PDP"
             // On the mini PDP a product is always present, so the product string is always sent
             // with scAdd.
-            param["&&products"] = CheckoutCartProductsModel.buildProductString(product)
+            param["&&products"] = CheckoutCartProductsModel.buildProductResponseString(product)
             param["&&events"] = "scAdd"
             // The default params are merged before the pricing key is written, so the pricing
             // value below wins over any default with the same key.
@@ -5988,7 +5985,7 @@ class AdobeAnalytics {
 
             val assetType = param["myapp.assetType"] ?: ""
             param.putAll(buildBaseParams(assetType, ""))
-            trackEvent(completeName, param, getCtaTrackingType())
+            trackEvent(completeName, param, ctaTrackingType)
         }
 
         @JvmStatic
@@ -5999,7 +5996,7 @@ class AdobeAnalytics {
         ) {
             val pageName = "Foundation Finder|PDP Add to Bag"
             val param = HashMap<String, String>()
-            val completeName = "${getPagePrefix()}|$pageName"
+            val completeName = "${pagePrefix}|$pageName"
             param["myapp.linkName"] = completeName
             param["myapp.linkpagename"] = "Foundation Finder"
             param["myapp.ctaName"] = "Foundation Finder PDP Add to Bag"
@@ -6011,20 +6008,20 @@ class AdobeAnalytics {
 
             // A null product still sends scAdd, but without a product string.
             product?.let {
-                param["&&products"] = CheckoutCartProductsModel.buildProductString(it)
+                param["&&products"] = CheckoutCartProductsModel.buildProductResponseString(it)
             }
             param["&&events"] = "scAdd"
             param.putAll(buildDefaultParams())
             param["myapp.glammclubpricing"] = "${FirebaseFlags.getGlammClubPrice()}:${param["myapp.newLinkPageName"]}:${hasCustomPrice}:$isPriceVisible"
             val assetType = param["myapp.assetType"] ?: ""
             param.putAll(buildBaseParams(assetType, ""))
-            trackEvent(completeName, param, getCtaTrackingType())
+            trackEvent(completeName, param, ctaTrackingType)
         }
 
         @JvmStatic
         fun trackGlammInsiderPage() {
             val pageName = "rewards|glammInsider"
-            val completeName = "${getPagePrefix()}|$pageName"
+            val completeName = "${pagePrefix}|$pageName"
             val param = HashMap<String, String>()
             param["myapp.pageName"] = completeName
             param["myapp.newPageName"] = "glammInsider"
@@ -6037,14 +6034,14 @@ class AdobeAnalytics {
             // itself.
             val assetType = "reward and referral"
             param.putAll(buildBaseParams(assetType, ""))
-            trackEvent(completeName, param, getPageViewTrackingType())
+            trackEvent(completeName, param, pageViewTrackingType)
         }
 
         @JvmStatic
         fun onBountyPlayClick() {
             val pageName = "bounty|onboarding|about bounty"
             val param = HashMap<String, String>()
-            val completeName = "${getPagePrefix()}|$pageName"
+            val completeName = "${pagePrefix}|$pageName"
             param["myapp.linkName"] = completeName
             param["myapp.linkpagename"] = "bounty onboarding about us"
             param["myapp.ctaName"] = "play bounty"
@@ -6057,14 +6054,14 @@ class AdobeAnalytics {
 
             val assetType = param["myapp.assetType"] ?: ""
             param.putAll(buildBaseParams(assetType, ""))
-            trackEvent(completeName, param, getCtaTrackingType())
+            trackEvent(completeName, param, ctaTrackingType)
         }
 
         @JvmStatic
         fun onBountySyncContactsClick() {
             val pageName = "bounty|landing"
             val param = HashMap<String, String>()
-            val completeName = "${getPagePrefix()}|$pageName"
+            val completeName = "${pagePrefix}|$pageName"
             param["myapp.linkName"] = completeName
             param["myapp.linkpagename"] = "bounty landing"
             param["myapp.ctaName"] = "bounty sync contacts"
@@ -6077,7 +6074,7 @@ class AdobeAnalytics {
 
             val assetType = param["myapp.assetType"] ?: ""
             param.putAll(buildBaseParams(assetType, ""))
-            trackEvent(completeName, param, getCtaTrackingType())
+            trackEvent(completeName, param, ctaTrackingType)
         }
 
         @JvmStatic
@@ -6088,7 +6085,7 @@ class AdobeAnalytics {
             val param = HashMap<String, String>()
             // The product name is inserted raw into the page path. A name containing "|" adds
             // extra path segments.
-            val completeName = "${getPagePrefix()}|$productName|$pageName"
+            val completeName = "${pagePrefix}|$productName|$pageName"
             param["myapp.newPageName"] = "share popup"
             param["myapp.subSection"] = "share popup"
             param["myapp.assetType"] = "product"
@@ -6097,14 +6094,14 @@ class AdobeAnalytics {
 
             val assetType = param["myapp.assetType"] ?: ""
             param.putAll(buildBaseParams(assetType, ""))
-            trackEvent(completeName, param, getPageViewTrackingType())
+            trackEvent(completeName, param, pageViewTrackingType)
         }
 
         @JvmStatic
         fun trackShadeFinderPage() {
             val pageName = "shade finder"
             val param = HashMap<String, String>()
-            val completeName = "${getPagePrefix()}|$pageName"
+            val completeName = "${pagePrefix}|$pageName"
             param["myapp.pageName"] = completeName
             param["myapp.newPageName"] = pageName
             param["myapp.subSection"] = "shade finder"
@@ -6113,12 +6110,12 @@ class AdobeAnalytics {
 
             // The page name is also used as the asset type here.
             param.putAll(buildBaseParams(pageName, ""))
-            trackEvent(completeName, param, getPageViewTrackingType())
+            trackEvent(completeName, param, pageViewTrackingType)
         }
 
         @JvmStatic
         fun trackPeriodTrackerEditCyclePage() {
-            val completeName = "${getPagePrefix()}|Period Tracker|Dashboard|Edit Cycle"
+            val completeName = "${pagePrefix}|Period Tracker|Dashboard|Edit Cycle"
             val assetType = "Edit Cycle"
             val pageLocation = "Period Tracker Dashboard"
             val param = HashMap<String, String>()
@@ -6134,7 +6131,7 @@ class AdobeAnalytics {
             param.putAll(
                 buildBaseParams("", "")
             )
-            trackEvent(completeName, param, getPageViewTrackingType())
+            trackEvent(completeName, param, pageViewTrackingType)
         }
 
         @JvmStatic
@@ -6154,8 +6151,8 @@ class AdobeAnalytics {
             // The CTA label is lowercased with Locale.ROOT so the value does not depend on the
             // device locale. For example "Add To Bag" becomes "add to bag" everywhere.
             param["myapp.ctaname"] =
-                "${getPagePrefix()}|glammstudio|$category|$pageName|${ctaName.lowercase(Locale.ROOT)}"
-            param["myapp.linkpagename"] = "${getPagePrefix()}|glammstudio|$category"
+                "${pagePrefix}|glammstudio|$category|$pageName|${ctaName.lowercase(Locale.ROOT)}"
+            param["myapp.linkpagename"] = "${pagePrefix}|glammstudio|$category"
             param["myapp.ctaName"] = ctaName.lowercase(Locale.ROOT)
 
             param["myapp.newLinkPageName"] = "content"
@@ -6173,7 +6170,7 @@ class AdobeAnalytics {
                 param["myapp.widgetName"] = widgetName
             param["&&events"] = "scAdd"
             param["myapp.addtocartsource"] =
-                AdobeSingleton.ADD_TO_CART_SOURCE
+                AdobeSingleton.getAddToCartSource()
             // Unlike the Foundation Finder events, default params are merged after the pricing key
             // here. A default with the same key would replace it.
             param["myapp.glammclubpricing"] = "${FirebaseFlags.getGlammClubPrice()}:${param["myapp.newLinkPageName"]}:${hasCustomPrice}:$isPriceVisible"
@@ -6182,7 +6179,7 @@ class AdobeAnalytics {
             param.putAll(buildBaseParams(assetType, ""))
             // The event is named by a fixed action key instead of the page path. The path travels
             // in the ctaname param.
-            trackEvent("myapp.ctaclick", param, getCtaTrackingType())
+            trackEvent("myapp.ctaclick", param, ctaTrackingType)
         }
 
         @JvmStatic
@@ -6195,8 +6192,8 @@ class AdobeAnalytics {
             // Category and card name are joined with a hyphen, for example "lipstick-card1". The
             // same pair is used in the page name and in subSection.
             param["myapp.ctaname"] =
-                "${getPagePrefix()}|glammstudio|glammquickies|card|$category-$cardName|share and earn"
-            param["myapp.linkpagename"] = "${getPagePrefix()}|glammstudio|glammquickies|card|$category-$cardName"
+                "${pagePrefix}|glammstudio|glammquickies|card|$category-$cardName|share and earn"
+            param["myapp.linkpagename"] = "${pagePrefix}|glammstudio|glammquickies|card|$category-$cardName"
             param["myapp.ctaName"] = "share and earn"
             param["myapp.newLinkPageName"] = "glammquickies card"
             param["myapp.subSection"] = "$category-$cardName"
@@ -6212,7 +6209,7 @@ class AdobeAnalytics {
             param.putAll(
                 buildBaseParams(assetType, "")
             )
-            trackEvent("myapp.ctaclick", param, getCtaTrackingType())
+            trackEvent("myapp.ctaclick", param, ctaTrackingType)
         }
 
         @JvmStatic
@@ -6227,13 +6224,13 @@ class AdobeAnalytics {
             // Any other value falls back to the bare checkout page, while ctaName is still
             // appended to it.
             val pageConstructed = if (loginOrSignUp == "login" || loginOrSignUp == "sign up")
-                "${getPagePrefix()}|order checkout|$loginOrSignUp"
+                "${pagePrefix}|order checkout|$loginOrSignUp"
             else
-                "${getPagePrefix()}|order checkout"
+                "${pagePrefix}|order checkout"
             val param = HashMap<String, String>()
             param["myapp.linkpagename"] = pageConstructed
             param["myapp.ctaname"] = "$pageConstructed|$ctaName"
-            param["myapp.platform"] = getPagePrefix()
+            param["myapp.platform"] = pagePrefix
             // Null contact details are sent as empty strings rather than leaving the keys out.
             param["myapp.email"] = email ?: ""
             param["myapp.mobileNo"] = mobile ?: ""
@@ -6241,7 +6238,7 @@ class AdobeAnalytics {
             param.putAll(
                 buildBaseParams("", "")
             )
-            trackEvent("myapp.ctaclick", param, getCtaTrackingType())
+            trackEvent("myapp.ctaclick", param, ctaTrackingType)
         }
 
         @JvmStatic
@@ -6255,29 +6252,29 @@ class AdobeAnalytics {
             // a new user and gets the signup page name and keys.
             if (loginFrom == DrawerActivity.LOGIN_FROM.G3) {
                 if (userExists == true) {
-                    pageConstructed = "${getPagePrefix()}|good points login|otp screen"
+                    pageConstructed = "${pagePrefix}|good points login|otp screen"
                     param["myapp.pageName"] = pageConstructed
                     param["myapp.newPageName"] = "Good Points enter OTP "
                     param["myapp.subSection"] = "login"
                     param["myapp.assetType"] = "login"
                     param["myapp.newAssetType"] = "login"
                     param["myapp.pageLocation"] = "login"
-                    param["myapp.platform"] = getPagePrefix()
+                    param["myapp.platform"] = pagePrefix
                 } else {
-                    pageConstructed = "${getPagePrefix()}|good points signup|otp screen"
+                    pageConstructed = "${pagePrefix}|good points signup|otp screen"
                     param["myapp.pageName"] = pageConstructed
                     param["myapp.newPageName"] = "Good Points enter otp screen"
                     param["myapp.subSection"] = "signup"
                     param["myapp.assetType"] = "signup"
                     param["myapp.newAssetType"] = "registration"
                     param["myapp.pageLocation"] = "registration"
-                    param["myapp.platform"] = getPagePrefix()
+                    param["myapp.platform"] = pagePrefix
                 }
             } else {
                 // When loginFrom is null, the page segment collapses to an empty part, giving
                 // "prefix||login|enter otp". Subsection and location are sent as empty strings.
                 pageConstructed =
-                    "${getPagePrefix()}|${loginFrom?.pageNameValue ?: ""}|login|enter otp"
+                    "${pagePrefix}|${loginFrom?.pageNameValue ?: ""}|login|enter otp"
                 param["myapp.pageName"] = pageConstructed
                 param["myapp.newPageName"] = "login enter OTP"
                 param["myapp.subSection"] = loginFrom?.subSection ?: ""
@@ -6298,14 +6295,14 @@ class AdobeAnalytics {
             param.putAll(
                 buildBaseParams(assetType, "")
             )
-            trackEvent(pageConstructed, param, getPageViewTrackingType())
+            trackEvent(pageConstructed, param, pageViewTrackingType)
         }
 
         @JvmStatic
         fun onFoundationFinderGetStartedClick() {
             val pageName = "Foundation Finder|Get Started Instruction Page"
             val param = HashMap<String, String>()
-            val completeName = "${getPagePrefix()}|$pageName"
+            val completeName = "${pagePrefix}|$pageName"
             param["myapp.linkName"] = completeName
             param["myapp.linkpagename"] = "Foundation Finder"
             param["myapp.ctaName"] = "Foundation Finder Instruction Page - Get Started"
@@ -6317,7 +6314,7 @@ class AdobeAnalytics {
 
             val assetType = param["myapp.assetType"] ?: ""
             param.putAll(buildBaseParams(assetType, ""))
-            trackEvent(completeName, param, getCtaTrackingType())
+            trackEvent(completeName, param, ctaTrackingType)
         }
 
     fun trackChangeShade(productString: String) {
@@ -6583,11 +6580,11 @@ class AdobeAnalytics {
         }
         // The same cart type feeds both names: for "pdp" the link page name adds a trailing "bar"
         // part to the cta name.
-        val pageNameWithType = joinPageName(listOf("bmpb", cartType))
+        val pageNameWithType = listOf("bmpb", cartType).joinPipeSeparated()
         val map = HashMap<String, String>()
         map["myapp.ctaname"] = pageNameWithType
         // Yields the link page name, e.g. bmpb, homepage and bar for the "home" screen.
-        map["myapp.linkpagename"] = joinPageName(listOf("bmpb", cartType, "bar"))
+        map["myapp.linkpagename"] = listOf("bmpb", cartType, "bar").joinPipeSeparated()
         map["myapp.ctaName"] = "progress bar"
         map["myapp.newLinkPageName"] = "buy more progress bar"
         map["myapp.subSection"] = "Buy more progress bar"
@@ -6861,14 +6858,14 @@ class AdobeAnalytics {
                 trackEvent(
                     eventName = pagename,
                     mapData = this,
-                    trackingType = getPageViewTrackingType()
+                    trackingType = pageViewTrackingType
                 )
             }
         }
 
         fun trackFoundationFinderBottomSheet2() {
             HashMap<String, String>().apply {
-                val pageName = "${getPagePrefix()}|Foundation Finder|Bottom Sheet"
+                val pageName = "${pagePrefix}|Foundation Finder|Bottom Sheet"
                 put("myapp.pageName", pageName)
                 put("myapp.newPageName", "Foundation Finder Bottom Sheet")
                 put("myapp.subSection", "Foundation Finder Bottom Sheet")
@@ -6881,7 +6878,7 @@ class AdobeAnalytics {
                 trackEvent(
                     eventName = pageName,
                     mapData = this,
-                    trackingType = getPageViewTrackingType()
+                    trackingType = pageViewTrackingType
                 )
             }
         }
@@ -6891,9 +6888,9 @@ class AdobeAnalytics {
                 // The bounty page name has its own prefix segment, separate from newPageName,
                 // which drops the prefix and the pipes.
                 val pageName = if (isRequested) {
-                    "${getPagePrefix()}|bounty|contacts permission requested"
+                    "${pagePrefix}|bounty|contacts permission requested"
                 } else {
-                    "${getPagePrefix()}|bounty|contacts permission denied"
+                    "${pagePrefix}|bounty|contacts permission denied"
                 }
                 put(
                     "myapp.newPageName",
@@ -6907,7 +6904,7 @@ class AdobeAnalytics {
                 trackEvent(
                     eventName = pageName,
                     mapData = this,
-                    trackingType = getPageViewTrackingType()
+                    trackingType = pageViewTrackingType
                 )
             }
         }
@@ -6915,7 +6912,7 @@ class AdobeAnalytics {
         fun trackHamburgerClick(title: String?, subtitle: String?) {
             // title and subtitle may be null. joinToLinkName receives them as they are, with
             // "hamburger" always first.
-            val linkName = listOf("hamburger", title, subtitle).joinToLinkName()
+            val linkName = listOf("hamburger", title, subtitle).joinPipeSeparated()
             HashMap<String, String>().apply {
                 put("myapp.ctaname", linkName)
                 put("myapp.linkpagename", linkName)
@@ -6946,13 +6943,13 @@ class AdobeAnalytics {
                 trackEvent(
                     eventName = "myapp.ctaclick",
                     mapData = this,
-                    trackingType = getCtaTrackingType()
+                    trackingType = ctaTrackingType
                 )
             }
         }
 
         fun trackShadeEditCancel() {
-            val linkName = "${getPagePrefix()}|shade edit popup|Cancel"
+            val linkName = "${pagePrefix}|shade edit popup|Cancel"
             HashMap<String, String>().apply {
                 put("myapp.ctaname", linkName)
                 put("myapp.linkpagename", linkName)
@@ -6964,7 +6961,7 @@ class AdobeAnalytics {
                 trackEvent(
                     eventName = linkName,
                     mapData = this,
-                    trackingType = getCtaTrackingType()
+                    trackingType = ctaTrackingType
                 )
             }
         }
@@ -6976,9 +6973,9 @@ class AdobeAnalytics {
             HashMap<String, String>().apply {
                 put(
                     "myapp.ctaname",
-                    "${getPagePrefix()}|glammstudio|looks|share and earn"
+                    "${pagePrefix}|glammstudio|looks|share and earn"
                 )
-                put("myapp.linkpagename", "${getPagePrefix()}|glammstudio|looks")
+                put("myapp.linkpagename", "${pagePrefix}|glammstudio|looks")
                 put("myapp.ctaName", "share and earn")
                 put("myapp.subSection", subSection)
                 put("myapp.newAssetType", "content")
@@ -6995,7 +6992,7 @@ class AdobeAnalytics {
                 trackEvent(
                     eventName = "myapp.ctaclick",
                     mapData = this,
-                    trackingType = getCtaTrackingType()
+                    trackingType = ctaTrackingType
                 )
             }
         }
@@ -7009,11 +7006,11 @@ class AdobeAnalytics {
                 // category and subCategory are joined with "-". If both are empty, the segment is
                 // just "-", as in "prefix|-|product description page|add to wishlist".
                 put(
-                    "myapp.ctaname", "${getPagePrefix()}|$category-$subCategory|product description page|add to wishlist"
+                    "myapp.ctaname", "${pagePrefix}|$category-$subCategory|product description page|add to wishlist"
                 )
                 put(
                     "myapp.linkpagename",
-                    "${getPagePrefix()}|$category-$subCategory|product description page"
+                    "${pagePrefix}|$category-$subCategory|product description page"
                 )
                 put("myapp.ctaName", "add to wishlist")
                 put("myapp.newLinkPageName", "product description")
@@ -7027,14 +7024,14 @@ class AdobeAnalytics {
                 trackEvent(
                     eventName = "myapp.ctaclick",
                     mapData = this,
-                    trackingType = getCtaTrackingType()
+                    trackingType = ctaTrackingType
                 )
             }
         }
 
         fun trackFoundationFinderCamera(fromPage: String) {
             HashMap<String, String>().apply {
-                val pageName = "${getPagePrefix()}|Foundation Finder|Camera"
+                val pageName = "${pagePrefix}|Foundation Finder|Camera"
                 put("myapp.pageName", pageName)
                 put("myapp.newPageName", "Foundation Finder Camera")
                 put("myapp.subSection", "Foundation Finder Camera")
@@ -7047,7 +7044,7 @@ class AdobeAnalytics {
                 trackEvent(
                     eventName = pageName,
                     mapData = this,
-                    trackingType = getPageViewTrackingType()
+                    trackingType = pageViewTrackingType
                 )
             }
         }
@@ -7056,7 +7053,7 @@ class AdobeAnalytics {
             HashMap<String, String>().apply {
                 // pageName is used only as the event name. Unlike the Foundation Finder pages, it
                 // is never stored under "myapp.pageName".
-                val pageName = "${getPagePrefix()}|bounty|rewards|gift history"
+                val pageName = "${pagePrefix}|bounty|rewards|gift history"
                 put("myapp.newPageName", "bounty rewards gift")
                 put("myapp.subSection", "bounty rewards")
                 put("myapp.assetType", "bounty")
@@ -7068,13 +7065,13 @@ class AdobeAnalytics {
                 trackEvent(
                     eventName = pageName,
                     mapData = this,
-                    trackingType = getPageViewTrackingType()
+                    trackingType = pageViewTrackingType
                 )
             }
         }
 
         fun trackChangeAddressPopup() {
-            val linkName = "${getPagePrefix()}|address edit popup|change address"
+            val linkName = "${pagePrefix}|address edit popup|change address"
             HashMap<String, String>().apply {
                 put(
                     "myapp.ctaname",
@@ -7092,7 +7089,7 @@ class AdobeAnalytics {
                 trackEvent(
                     eventName = linkName,
                     mapData = this,
-                    trackingType = getCtaTrackingType()
+                    trackingType = ctaTrackingType
                 )
             }
         }
@@ -7101,7 +7098,7 @@ class AdobeAnalytics {
             HashMap<String, String>().apply {
                 // The sku is the last segment of the page name, so each membership SKU reports as
                 // a separate page.
-                val pageName = "${getPagePrefix()}|Cart Page|Glammclub Membership|$sku"
+                val pageName = "${pagePrefix}|Cart Page|Glammclub Membership|$sku"
                 put("myapp.pageName", pageName)
                 put("myapp.newPageName", "Shopping Bag")
                 put("myapp.subSection", "Glammclub Membership")
@@ -7113,7 +7110,7 @@ class AdobeAnalytics {
                 trackEvent(
                     eventName = pageName,
                     mapData = this,
-                    trackingType = getPageViewTrackingType()
+                    trackingType = pageViewTrackingType
                 )
             }
         }
@@ -7126,11 +7123,11 @@ class AdobeAnalytics {
             HashMap<String, String>().apply {
                 put(
                     "myapp.ctaname",
-                    "${getPagePrefix()}|$category-$subCategory|product description page|remove from wishlist"
+                    "${pagePrefix}|$category-$subCategory|product description page|remove from wishlist"
                 )
                 put(
                     "myapp.linkpagename",
-                    "${getPagePrefix()}|$category-$subCategory|product description page"
+                    "${pagePrefix}|$category-$subCategory|product description page"
                 )
                 put(
                     "myapp.ctaName",
@@ -7153,14 +7150,14 @@ class AdobeAnalytics {
                 trackEvent(
                     eventName = "myapp.ctaclick",
                     mapData = this,
-                    trackingType = getCtaTrackingType()
+                    trackingType = ctaTrackingType
                 )
             }
         }
 
         fun trackFoundationFinderCoachmark() {
             HashMap<String, String>().apply {
-                val pageName = "${getPagePrefix()}|Foundation Finder|Coachmark Page"
+                val pageName = "${pagePrefix}|Foundation Finder|Coachmark Page"
                 put("myapp.pageName", pageName)
                 put("myapp.newPageName", "Foundation Finder Coachmark Page")
                 put("myapp.subSection", "Foundation Finder Coachmark Page")
@@ -7171,14 +7168,14 @@ class AdobeAnalytics {
                 trackEvent(
                     eventName = pageName,
                     mapData = this,
-                    trackingType = getPageViewTrackingType()
+                    trackingType = pageViewTrackingType
                 )
             }
         }
 
         fun trackRewardsGoodPointsHistory() {
             HashMap<String, String>().apply {
-                val pageName = "${getPagePrefix()}|bounty|rewards|good points history"
+                val pageName = "${pagePrefix}|bounty|rewards|good points history"
                 put("myapp.newPageName", "bounty rewards good points")
                 put("myapp.subSection", "bounty rewards")
                 put("myapp.assetType", "bounty")
@@ -7190,7 +7187,7 @@ class AdobeAnalytics {
                 trackEvent(
                     eventName = pageName,
                     mapData = this,
-                    trackingType = getPageViewTrackingType()
+                    trackingType = pageViewTrackingType
                 )
             }
         }
@@ -7201,11 +7198,11 @@ class AdobeAnalytics {
                 // through ctaName.
                 put(
                     "myapp.ctaname",
-                    "${getPagePrefix()}|$screenName"
+                    "${pagePrefix}|$screenName"
                 )
                 put(
                     "myapp.linkpagename",
-                    "${getPagePrefix()}|$screenName"
+                    "${pagePrefix}|$screenName"
                 )
                 put(
                     "myapp.ctaName",
@@ -7228,13 +7225,13 @@ class AdobeAnalytics {
                 trackEvent(
                     eventName = "myapp.ctaclick",
                     mapData = this,
-                    trackingType = getCtaTrackingType()
+                    trackingType = ctaTrackingType
                 )
             }
         }
 
         fun trackChangeShadeClick2() {
-            val linkName = "${getPagePrefix()}|shade edit popup|change shade"
+            val linkName = "${pagePrefix}|shade edit popup|change shade"
             HashMap<String, String>().apply {
                 put("myapp.ctaname", linkName)
                 put("myapp.linkpagename", linkName)
@@ -7248,7 +7245,7 @@ class AdobeAnalytics {
                 trackEvent(
                     eventName = linkName,
                     mapData = this,
-                    trackingType = getCtaTrackingType()
+                    trackingType = ctaTrackingType
                 )
             }
         }
@@ -7275,7 +7272,7 @@ class AdobeAnalytics {
                 trackEvent(
                     eventName = pageName,
                     mapData = this,
-                    trackingType = getPageViewTrackingType()
+                    trackingType = pageViewTrackingType
                 )
             }
         }
@@ -7284,11 +7281,11 @@ class AdobeAnalytics {
             HashMap<String, String>().apply {
                 put(
                     "myapp.linkpagename",
-                    "${getPagePrefix()}|$categorySubcategory|product description page"
+                    "${pagePrefix}|$categorySubcategory|product description page"
                 )
                 put(
                     "myapp.ctaname",
-                    "${getPagePrefix()}|$categorySubcategory|product description page|try it on"
+                    "${pagePrefix}|$categorySubcategory|product description page|try it on"
                 )
                 put("myapp.ctaName", "tryon")
                 put("&&products", productString)
@@ -7302,14 +7299,14 @@ class AdobeAnalytics {
                 trackEvent(
                     eventName = "myapp.ctaclick",
                     mapData = this,
-                    trackingType = getCtaTrackingType()
+                    trackingType = ctaTrackingType
                 )
             }
         }
 
         fun trackFoundationFinderInstructions() {
             HashMap<String, String>().apply {
-                val pageName = "${getPagePrefix()}|Foundation Finder|Instruction Page"
+                val pageName = "${pagePrefix}|Foundation Finder|Instruction Page"
                 put("myapp.pageName", pageName)
                 put("myapp.newPageName", "Foundation Finder Instruction Page")
                 put("myapp.subSection", "Foundation Finder Instruction Page")
@@ -7322,7 +7319,7 @@ class AdobeAnalytics {
                 trackEvent(
                     eventName = pageName,
                     mapData = this,
-                    trackingType = getPageViewTrackingType()
+                    trackingType = pageViewTrackingType
                 )
             }
         }

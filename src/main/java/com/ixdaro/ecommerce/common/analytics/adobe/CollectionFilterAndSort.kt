@@ -30,7 +30,7 @@ class CollectionFilterAndSort(
                 FilterAndSortAction.FILTER -> {
                     map["myapp.filterorsortapplied"] = "Filter Applied"
                     map["myapp.chipfilterapplied"] =
-                        letIfNotBlank(FirebaseFlags.unbxdFilterAppliedLabel, FilterAppliedLabel) ?: "Filter Applied"
+                        FirebaseFlags.unbxdFilterAppliedLabel.letIfNotBlank(FilterAppliedLabel) ?: "Filter Applied"
 
                     // Lists join with ", " inside each group, while a single "," separates groups.
                     var filterValue = ""
@@ -55,7 +55,7 @@ class CollectionFilterAndSort(
                     map["myapp.filterandsortvalue"] = filterValue
                     // Spaces between word characters become underscores, and hyphens too, e.g.
                     // "Matte Red-Lip" becomes "matte_red_lip".
-                    var formattedFilterValue = filterValue.toLowerCase(Locale.ROOT).replace("(?<=\\w) (?=\\w)".toRegex(), "_").replace("-", "_")
+                    var formattedFilterValue = filterValue.lowercase(Locale.ROOT).replace("(?<=\\w) (?=\\w)".toRegex(), "_").replace("-", "_")
                     // Drops everything else, including the spaces joinToString put after commas,
                     // e.g. "a, b" becomes "a,b".
                     formattedFilterValue = formattedFilterValue.replace("[^a-z0-9_,]".toRegex(), "")

@@ -23,7 +23,7 @@ object ContestAnalytics {
             // call or left out of the base map.
             putAll(AdobeAnalytics.buildBaseParams("big boss", ""))
         }
-        AdobeAnalytics.trackPageView(pageName, params)
+        AdobeAnalytics.trackPageViewEvent(pageName, params)
     }
 
     fun trackVotingView(from: String) {
@@ -36,7 +36,7 @@ object ContestAnalytics {
             put("myapp.pageLocation", from)
             putAll(AdobeAnalytics.buildBaseParams("big boss", ""))
         }
-        AdobeAnalytics.trackPageView(pageName, params)
+        AdobeAnalytics.trackPageViewEvent(pageName, params)
     }
 
     fun trackProfileView(contestantSlug: String, from: String) {
@@ -52,7 +52,7 @@ object ContestAnalytics {
             put("myapp.pageLocation", from)
             putAll(AdobeAnalytics.buildBaseParams("big boss", ""))
         }
-        AdobeAnalytics.trackPageView(pageName, params)
+        AdobeAnalytics.trackPageViewEvent(pageName, params)
     }
 
     fun trackLeaderboardView(from: String) {
@@ -65,7 +65,7 @@ object ContestAnalytics {
             put("myapp.pageLocation", from)
             putAll(AdobeAnalytics.buildBaseParams("big boss", ""))
         }
-        AdobeAnalytics.trackPageView(pageName, params)
+        AdobeAnalytics.trackPageViewEvent(pageName, params)
     }
 
     fun trackRewardsView(from: String) {
@@ -78,7 +78,7 @@ object ContestAnalytics {
             put("myapp.pageLocation", from)
             putAll(AdobeAnalytics.buildBaseParams("big boss", ""))
         }
-        AdobeAnalytics.trackPageView(pageName, params)
+        AdobeAnalytics.trackPageViewEvent(pageName, params)
     }
 
     fun trackThankYouView(from: String) {
@@ -91,7 +91,7 @@ object ContestAnalytics {
             put("myapp.pageLocation", from)
             putAll(AdobeAnalytics.buildBaseParams("big boss", ""))
         }
-        AdobeAnalytics.trackPageView(pageName, params)
+        AdobeAnalytics.trackPageViewEvent(pageName, params)
     }
 
     fun trackVotingClosedView(from: String) {
@@ -106,7 +106,7 @@ object ContestAnalytics {
             put("myapp.pageLocation", from)
             putAll(AdobeAnalytics.buildBaseParams("big boss", ""))
         }
-        AdobeAnalytics.trackPageView(pageName, params)
+        AdobeAnalytics.trackPageViewEvent(pageName, params)
     }
 
     fun trackLoginDetailsView(from: String?) {
@@ -128,7 +128,7 @@ object ContestAnalytics {
             put("&&events", "event103")
             putAll(AdobeAnalytics.buildBaseParams("big boss", ""))
         }
-        AdobeAnalytics.trackPageView(pageName, params)
+        AdobeAnalytics.trackPageViewEvent(pageName, params)
     }
 
     fun trackOtpView(from: String?) {
@@ -144,7 +144,7 @@ object ContestAnalytics {
             put("&&events", "event104")
             putAll(AdobeAnalytics.buildBaseParams("big boss", ""))
         }
-        AdobeAnalytics.trackPageView(pageName, params)
+        AdobeAnalytics.trackPageViewEvent(pageName, params)
     }
 
     fun trackLoginSuccess(from: String?) {
@@ -160,7 +160,7 @@ object ContestAnalytics {
             put("&&events", "event42")
             putAll(AdobeAnalytics.buildBaseParams("big boss", ""))
         }
-        AdobeAnalytics.trackPageView(pageName, params)
+        AdobeAnalytics.trackPageViewEvent(pageName, params)
     }
 
     fun trackLoginFailure(from: String?) {
@@ -176,7 +176,7 @@ object ContestAnalytics {
             put("&&events", "event43")
             putAll(AdobeAnalytics.buildBaseParams("big boss", ""))
         }
-        AdobeAnalytics.trackPageView(pageName, params)
+        AdobeAnalytics.trackPageViewEvent(pageName, params)
     }
 
     fun trackRegistrationSuccess(from: String?) {
@@ -192,7 +192,7 @@ object ContestAnalytics {
             put("&&events", "event71")
             putAll(AdobeAnalytics.buildBaseParams("big boss", ""))
         }
-        AdobeAnalytics.trackPageView(pageName, params)
+        AdobeAnalytics.trackPageViewEvent(pageName, params)
     }
 
     fun trackRegistrationFailure(from: String?) {
@@ -208,7 +208,7 @@ object ContestAnalytics {
             put("&&events", "event72")
             putAll(AdobeAnalytics.buildBaseParams("big boss", ""))
         }
-        AdobeAnalytics.trackPageView(pageName, params)
+        AdobeAnalytics.trackPageViewEvent(pageName, params)
     }
 
     fun trackVoteNowClick(from: String) {
@@ -299,7 +299,7 @@ object ContestAnalytics {
             put("&&events", "event52")
             putAll(AdobeAnalytics.buildBaseParams("big boss", ""))
         }
-        AdobeAnalytics.trackPageView(pageName, params)
+        AdobeAnalytics.trackPageViewEvent(pageName, params)
     }
 
     fun trackProfileShareClick(contestantSlug: String, from: String) {
@@ -315,7 +315,7 @@ object ContestAnalytics {
             put("&&events", "event52")
             putAll(AdobeAnalytics.buildBaseParams("big boss", ""))
         }
-        AdobeAnalytics.trackPageView(pageName, params)
+        AdobeAnalytics.trackPageViewEvent(pageName, params)
     }
 
     fun trackThankYouShareView(from: String) {
@@ -329,7 +329,7 @@ object ContestAnalytics {
             put("&&events", "event52")
             putAll(AdobeAnalytics.buildBaseParams("big boss", ""))
         }
-        AdobeAnalytics.trackPageView(pageName, params)
+        AdobeAnalytics.trackPageViewEvent(pageName, params)
     }
 
     /**

@@ -7,6 +7,6 @@ import com.ixdaro.ecommerce.product.response.filter.FilterPriceResponse
  */
 object FilterPriceLabel : (FilterPriceResponse) -> CharSequence {
     override fun invoke(p1: FilterPriceResponse): CharSequence {
-        return "${p1.min}_${p1.max}"
+        return "${p1.minPrice}_${p1.maxPrice}"
     }
 }

@@ -165,7 +165,7 @@ class MyOrdersAnalytics {
                 )
             )
         }
-        AdobeAnalytics.trackState(pageName, pageData)
+        AdobeAnalytics.trackPageViewEvent(pageName, pageData)
     }
 
     fun trackOrderDetailsPage() {
@@ -186,9 +186,9 @@ class MyOrdersAnalytics {
             )
         }
         // page load call
-        AdobeAnalytics.trackState(
-            pageName = pageName,
-            contextData = pageData
+        AdobeAnalytics.trackPageViewEvent(
+            pageName,
+            pageData
         )
     }
 

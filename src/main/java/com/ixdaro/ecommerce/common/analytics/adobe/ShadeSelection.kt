@@ -12,7 +12,7 @@ class ShadeSelection(
      * "Red" the link name is "Mini pdp on Red".
      */
     fun updateShadeSelection(it: String) {
-        pageNameRef.element = "${AdobeAnalytics.pageNamePrefix()}|$it|select shade"
+        pageNameRef.element = "${AdobeAnalytics.pagePrefix}|$it|select shade"
         linkNameRef.element = "Mini pdp on $it"
         shadeRef.element = it
     }

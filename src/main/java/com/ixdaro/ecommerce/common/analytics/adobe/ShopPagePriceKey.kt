@@ -6,5 +6,5 @@ object ShopPagePriceKey {
     /**
      * For start 100 and end 500 this yields "100_500".
      */
-    operator fun invoke(it: FilterPriceResponse): CharSequence = "${it.startPrice}_${it.endPrice}"
+    operator fun invoke(it: FilterPriceResponse): CharSequence = "${it.minPrice}_${it.maxPrice}"
 }

@@ -46,7 +46,7 @@ object TruecallerAdobeAnalytics {
 
         // Reads assetType back from the map, which was set to "login" just above, so the elvis
         // fallback is not reached here.
-        val mapBaseData: HashMap<String, String?> = AdobeAnalytics.buildBaseParams(trackMap["myapp.assetType"] ?: "", "")
+        val mapBaseData: HashMap<String, String> = AdobeAnalytics.buildBaseParams(trackMap["myapp.assetType"] ?: "", "")
         trackMap.putAll(mapBaseData)
         // Sent as a CTA click, unlike the other methods here, which send a page event named by
         // their page-name string.
@@ -83,7 +83,7 @@ object TruecallerAdobeAnalytics {
         // segment is filled.
         trackMap["&&events"] = "event174"
 
-        val mapBaseData: HashMap<String, String?> = AdobeAnalytics.buildBaseParams("login", "")
+        val mapBaseData: HashMap<String, String> = AdobeAnalytics.buildBaseParams("login", "")
         trackMap.putAll(mapBaseData)
         AdobeAnalytics.trackEvent(pageNamePrev, trackMap)
     }
@@ -148,7 +148,7 @@ object TruecallerAdobeAnalytics {
 
         // putAll runs after the event-specific keys, so any key also returned by buildBaseParams
         // replaces the value set above.
-        val mapBaseData: HashMap<String, String?> = AdobeAnalytics.buildBaseParams(assetType, "")
+        val mapBaseData: HashMap<String, String> = AdobeAnalytics.buildBaseParams(assetType, "")
         trackMap.putAll(mapBaseData)
         AdobeAnalytics.trackEvent(pageNameStr, trackMap)
     }
@@ -203,7 +203,7 @@ object TruecallerAdobeAnalytics {
             else -> "registration"
         }
 
-        val mapBaseData: HashMap<String, String?> = AdobeAnalytics.buildBaseParams(assetType, "")
+        val mapBaseData: HashMap<String, String> = AdobeAnalytics.buildBaseParams(assetType, "")
         trackMap.putAll(mapBaseData)
         AdobeAnalytics.trackEvent(pageNameStr, trackMap)
     }
@@ -256,7 +256,7 @@ object TruecallerAdobeAnalytics {
             else -> "login"
         }
 
-        val mapBaseData: HashMap<String, String?> = AdobeAnalytics.buildBaseParams(assetType, "")
+        val mapBaseData: HashMap<String, String> = AdobeAnalytics.buildBaseParams(assetType, "")
         trackMap.putAll(mapBaseData)
         AdobeAnalytics.trackEvent(pageNameStr, trackMap)
     }
@@ -307,7 +307,7 @@ object TruecallerAdobeAnalytics {
             else -> "login"
         }
 
-        val mapBaseData: HashMap<String, String?> = AdobeAnalytics.buildBaseParams(assetType, "")
+        val mapBaseData: HashMap<String, String> = AdobeAnalytics.buildBaseParams(assetType, "")
         trackMap.putAll(mapBaseData)
         AdobeAnalytics.trackEvent(pageNameStr, trackMap)
     }
@@ -364,7 +364,7 @@ object TruecallerAdobeAnalytics {
             else -> ""
         }
 
-        val mapBaseData: HashMap<String, String?> = AdobeAnalytics.buildBaseParams(assetType, "")
+        val mapBaseData: HashMap<String, String> = AdobeAnalytics.buildBaseParams(assetType, "")
         trackMap.putAll(mapBaseData)
         AdobeAnalytics.trackEvent(pageName1, trackMap)
     }
@@ -391,7 +391,7 @@ object TruecallerAdobeAnalytics {
         // their page and asset fields.
         trackMap["&&events"] = "event103"
 
-        val mapBaseData: HashMap<String, String?> = AdobeAnalytics.buildBaseParams("login", "")
+        val mapBaseData: HashMap<String, String> = AdobeAnalytics.buildBaseParams("login", "")
         trackMap.putAll(mapBaseData)
         AdobeAnalytics.trackEvent(pageName, trackMap)
     }
@@ -425,7 +425,7 @@ object TruecallerAdobeAnalytics {
         // location rules.
         trackMap["&&events"] = "event175"
 
-        val mapBaseData: HashMap<String, String?> = AdobeAnalytics.buildBaseParams("login", "")
+        val mapBaseData: HashMap<String, String> = AdobeAnalytics.buildBaseParams("login", "")
         trackMap.putAll(mapBaseData)
         AdobeAnalytics.trackEvent(pageNamePrev, trackMap)
     }
@@ -450,7 +450,7 @@ object TruecallerAdobeAnalytics {
         trackMap["myapp.pageLocation"] = pageLocation
         trackMap["&&events"] = "event174"
 
-        val mapBaseData: HashMap<String, String?> = AdobeAnalytics.buildBaseParams("login", "")
+        val mapBaseData: HashMap<String, String> = AdobeAnalytics.buildBaseParams("login", "")
         trackMap.putAll(mapBaseData)
         AdobeAnalytics.trackEvent(pageName, trackMap)
     }

@@ -1,7 +1,7 @@
 package com.ixdaro.ecommerce.common.analytics.adobe
 
+import com.ixdaro.ecommerce.common.utility.joinPipeSeparated
 import com.ixdaro.ecommerce.common.FirebaseFlags
-import com.ixdaro.ecommerce.common.utility.joinPageHierarchy
 import com.ixdaro.ecommerce.common.utility.letIfNotBlank
 import com.ixdaro.ecommerce.product.cart2.AddSpecialUpsellProductSource
 
@@ -15,7 +15,7 @@ object UnlockSpecialUpsellAdobeAnalytics {
     fun trackOfferUnlockedPopupView() {
         // Page loads root the hierarchy at "Cart Page", while CTA names root it at "cart summary
         // page".
-        val pageName = listOf("Cart Page", OFFER_UNLOCKED_POPUP).joinPageHierarchy()
+        val pageName = listOf("Cart Page", OFFER_UNLOCKED_POPUP).joinPipeSeparated()
         val momentsMap = hashMapOf<String, String>().apply {
             this["myapp.pageName"] = pageName
             this["myapp.newPageName"] = OFFER_UNLOCKED_POPUP
@@ -24,7 +24,7 @@ object UnlockSpecialUpsellAdobeAnalytics {
             this["myapp.pageLocation"] = "shopping bag"
             // Base params are merged last, so any key they share with the entries above replaces
             // those values.
-            this.putAll(buildBaseParams("shopping bag", ""))
+            this.putAll(AdobeAnalytics.buildBaseParams("shopping bag", ""))
         }
         // Page loads pass the page name separately from the map. CTA presses below send only the
         // map.
@@ -32,41 +32,41 @@ object UnlockSpecialUpsellAdobeAnalytics {
     }
 
     fun trackProductAutoAdded() {
-        val pageName = listOf("Cart Page", "special upsell product auto added").joinPageHierarchy()
+        val pageName = listOf("Cart Page", "special upsell product auto added").joinPipeSeparated()
         val momentsMap = hashMapOf<String, String>().apply {
             this["myapp.pageName"] = pageName
             this["myapp.newPageName"] = "product auto added"
             this["myapp.subSection"] = "cart summary page"
             this["myapp.newAssetType"] = "shopping bag"
             this["myapp.pageLocation"] = "shopping bag"
-            this.putAll(buildBaseParams("shopping bag", ""))
+            this.putAll(AdobeAnalytics.buildBaseParams("shopping bag", ""))
         }
         AdobeAnalytics.trackEvent(pageName, momentsMap)
     }
 
     fun trackProductAutoRemoved() {
         val pageName =
-            listOf("Cart Page", "special upsell product auto removed").joinPageHierarchy()
+            listOf("Cart Page", "special upsell product auto removed").joinPipeSeparated()
         val momentsMap = hashMapOf<String, String>().apply {
             this["myapp.pageName"] = pageName
             this["myapp.newPageName"] = "product auto removed"
             this["myapp.subSection"] = "cart summary page"
             this["myapp.newAssetType"] = "shopping bag"
             this["myapp.pageLocation"] = "shopping bag"
-            this.putAll(buildBaseParams("shopping bag", ""))
+            this.putAll(AdobeAnalytics.buildBaseParams("shopping bag", ""))
         }
         AdobeAnalytics.trackEvent(pageName, momentsMap)
     }
 
     fun trackSpecialUpsellWidgetView() {
-        val pageName = listOf("Cart Page", SPECIAL_UPSELL_WIDGET).joinPageHierarchy()
+        val pageName = listOf("Cart Page", SPECIAL_UPSELL_WIDGET).joinPipeSeparated()
         val momentsMap = hashMapOf<String, String>().apply {
             this["myapp.pageName"] = pageName
             this["myapp.newPageName"] = SPECIAL_UPSELL_WIDGET
             this["myapp.subSection"] = "cart summary page"
             this["myapp.newAssetType"] = "shopping bag"
             this["myapp.pageLocation"] = "shopping bag"
-            this.putAll(buildBaseParams("shopping bag", ""))
+            this.putAll(AdobeAnalytics.buildBaseParams("shopping bag", ""))
         }
         AdobeAnalytics.trackEvent(pageName, momentsMap)
     }
@@ -77,7 +77,7 @@ object UnlockSpecialUpsellAdobeAnalytics {
      */
     fun onLoadUnlockedMiniPDP(specialUpsellAddToBagSource: AddSpecialUpsellProductSource?, milestoneStates: String?){
         /* Page Name */
-        val pageName = listOf("Cart Page", MINIPDP).joinPageHierarchy()
+        val pageName = listOf("Cart Page", MINIPDP).joinPipeSeparated()
         val momentsMap = hashMapOf<String, String>().apply {
             this["myapp.pageName"] = pageName
             this["myapp.newPageName"] = MINIPDP
@@ -92,7 +92,7 @@ object UnlockSpecialUpsellAdobeAnalytics {
             this["myapp.newAssetType"] = "shopping bag"
             this["myapp.pageLocation"] = "shopping bag"
 
-            this.putAll(buildBaseParams("shopping bag", ""))
+            this.putAll(AdobeAnalytics.buildBaseParams("shopping bag", ""))
 
             // This marks the mini PDP load as a product view, unlike the other page loads, which
             // send no events entry.
@@ -114,14 +114,14 @@ object UnlockSpecialUpsellAdobeAnalytics {
         val momentsMap = hashMapOf<String, String>().apply {
             /* CTA Name */
             val ctaname =
-                listOf("cart summary page", OFFER_UNLOCKED_POPUP, "view offer").joinPageHierarchy()
+                listOf("cart summary page", OFFER_UNLOCKED_POPUP, "view offer").joinPipeSeparated()
             // Map keys are case sensitive, so this lowercase "ctaname" and the "ctaName" below are
             // sent as two separate entries.
             this["myapp.ctaname"] = ctaname
 
             /* Page Link Name */
             val pageLinkName =
-                listOf("cart summary page", OFFER_UNLOCKED_POPUP).joinPageHierarchy()
+                listOf("cart summary page", OFFER_UNLOCKED_POPUP).joinPipeSeparated()
             this["myapp.linkpagename"] = pageLinkName
 
             // This is separate from "ctaname" above. It carries only the short button label,
@@ -136,7 +136,7 @@ object UnlockSpecialUpsellAdobeAnalytics {
 
             // Merged after every explicit entry, so a matching key from the base params wins over
             // the values set above.
-            this.putAll(buildBaseParams(SPECIAL_UPSELL_WIDGET, ""))
+            this.putAll(AdobeAnalytics.buildBaseParams(SPECIAL_UPSELL_WIDGET, ""))
         }
 
         // CTA presses carry their page context inside the map instead of a separate page name.
@@ -147,11 +147,11 @@ object UnlockSpecialUpsellAdobeAnalytics {
         val momentsMap = hashMapOf<String, String>().apply {
             /* CTA Name */
             val ctaname =
-                listOf("cart summary page", SPECIAL_UPSELL_WIDGET, "unlock").joinPageHierarchy()
+                listOf("cart summary page", SPECIAL_UPSELL_WIDGET, "unlock").joinPipeSeparated()
             this["myapp.ctaname"] = ctaname
 
             /* Page Link Name */
-            val pageLinkName = listOf("cart summary page", SPECIAL_UPSELL_WIDGET).joinPageHierarchy()
+            val pageLinkName = listOf("cart summary page", SPECIAL_UPSELL_WIDGET).joinPipeSeparated()
             this["myapp.linkpagename"] = pageLinkName
 
             this["myapp.ctaName"] = "unlock"
@@ -162,7 +162,7 @@ object UnlockSpecialUpsellAdobeAnalytics {
 
             this["&&events"] = "event41"
 
-            this.putAll(buildBaseParams(SPECIAL_UPSELL_WIDGET, ""))
+            this.putAll(AdobeAnalytics.buildBaseParams(SPECIAL_UPSELL_WIDGET, ""))
         }
 
         AdobeAnalytics.trackCtaClickWithMap(momentsMap)
@@ -172,11 +172,11 @@ object UnlockSpecialUpsellAdobeAnalytics {
         val momentsMap = hashMapOf<String, String>().apply {
             /* CTA Name */
             val ctaname =
-                listOf("cart summary page", SPECIAL_UPSELL_WIDGET, "remove clicked").joinPageHierarchy()
+                listOf("cart summary page", SPECIAL_UPSELL_WIDGET, "remove clicked").joinPipeSeparated()
             this["myapp.ctaname"] = ctaname
 
             /* Page Link Name */
-            val pageLinkName = listOf("cart summary page").joinPageHierarchy()
+            val pageLinkName = listOf("cart summary page").joinPipeSeparated()
             // The hierarchy here has a single level, unlike the two level link names in the other
             // CTAs.
             this["myapp.linkpagename"] = pageLinkName
@@ -189,7 +189,7 @@ object UnlockSpecialUpsellAdobeAnalytics {
 
             this["&&events"] = "event41"
 
-            this.putAll(buildBaseParams(SPECIAL_UPSELL_WIDGET, ""))
+            this.putAll(AdobeAnalytics.buildBaseParams(SPECIAL_UPSELL_WIDGET, ""))
         }
 
         AdobeAnalytics.trackCtaClickWithMap(momentsMap)
@@ -199,11 +199,11 @@ object UnlockSpecialUpsellAdobeAnalytics {
         val momentsMap = hashMapOf<String, String>().apply {
             /* CTA Name */
             val ctaname =
-                listOf("cart summary page", OFFER_UNLOCKED_POPUP, "close").joinPageHierarchy()
+                listOf("cart summary page", OFFER_UNLOCKED_POPUP, "close").joinPipeSeparated()
             this["myapp.ctaname"] = ctaname
 
             /* Page Link Name */
-            val pageLinkName = listOf("cart summary page", OFFER_UNLOCKED_POPUP).joinPageHierarchy()
+            val pageLinkName = listOf("cart summary page", OFFER_UNLOCKED_POPUP).joinPipeSeparated()
             this["myapp.linkpagename"] = pageLinkName
 
             this["myapp.ctaName"] = "close offer popup"
@@ -214,7 +214,7 @@ object UnlockSpecialUpsellAdobeAnalytics {
 
             this["&&events"] = "event41"
 
-            this.putAll(buildBaseParams(SPECIAL_UPSELL_WIDGET, ""))
+            this.putAll(AdobeAnalytics.buildBaseParams(SPECIAL_UPSELL_WIDGET, ""))
         }
 
         AdobeAnalytics.trackCtaClickWithMap(momentsMap)
@@ -224,12 +224,12 @@ object UnlockSpecialUpsellAdobeAnalytics {
         val momentsMap = hashMapOf<String, String>().apply {
             /* CTA Name */
             val ctaname =
-                listOf("cart summary page", OFFER_UNLOCKED_POPUP, "add to bag").joinPageHierarchy()
+                listOf("cart summary page", OFFER_UNLOCKED_POPUP, "add to bag").joinPipeSeparated()
             this["myapp.ctaname"] = ctaname
 
             /* Page Link Name */
             val pageLinkName =
-                listOf("cart summary page", OFFER_UNLOCKED_POPUP).joinPageHierarchy()
+                listOf("cart summary page", OFFER_UNLOCKED_POPUP).joinPipeSeparated()
             this["myapp.linkpagename"] = pageLinkName
 
             this["myapp.ctaName"] = "add to bag"
@@ -244,7 +244,7 @@ object UnlockSpecialUpsellAdobeAnalytics {
             this["myapp.glammclubpricing"] =
                 "${FirebaseFlags.glammClubPricingVariant()}:${this["myapp.newLinkPageName"]}:$hasCustomPrice:$isPriceVisible"
 
-            this.putAll(buildBaseParams(SPECIAL_UPSELL_WIDGET, ""))
+            this.putAll(AdobeAnalytics.buildBaseParams(SPECIAL_UPSELL_WIDGET, ""))
         }
 
         AdobeAnalytics.trackCtaClickWithMap(momentsMap)
@@ -253,11 +253,11 @@ object UnlockSpecialUpsellAdobeAnalytics {
     fun trackAddToBagInSpecialUpsellWidget(hasCustomPrice: Boolean, isPriceVisible: Boolean) {
         val momentsMap = hashMapOf<String, String>().apply {
             /* CTA Name */
-            val ctaname = listOf("cart summary page", SPECIAL_UPSELL_WIDGET, "add to bag").joinPageHierarchy()
+            val ctaname = listOf("cart summary page", SPECIAL_UPSELL_WIDGET, "add to bag").joinPipeSeparated()
             this["myapp.ctaname"] = ctaname
 
             /* Page Link Name */
-            val pageLinkName = listOf("cart summary page", SPECIAL_UPSELL_WIDGET).joinPageHierarchy()
+            val pageLinkName = listOf("cart summary page", SPECIAL_UPSELL_WIDGET).joinPipeSeparated()
             this["myapp.linkpagename"] = pageLinkName
 
             this["myapp.ctaName"] = "add to bag"
@@ -272,7 +272,7 @@ object UnlockSpecialUpsellAdobeAnalytics {
             this["myapp.glammclubpricing"] =
                 "${FirebaseFlags.glammClubPricingVariant()}:${this["myapp.newLinkPageName"]}:$hasCustomPrice:$isPriceVisible"
 
-            this.putAll(buildBaseParams(SPECIAL_UPSELL_WIDGET, ""))
+            this.putAll(AdobeAnalytics.buildBaseParams(SPECIAL_UPSELL_WIDGET, ""))
         }
 
         AdobeAnalytics.trackCtaClickWithMap(momentsMap)
@@ -285,12 +285,12 @@ object UnlockSpecialUpsellAdobeAnalytics {
         val momentsMap = hashMapOf<String, String>().apply {
             /* CTA Name */
             val ctaname =
-                listOf("cart summary page", MINIPDP, "add to bag").joinPageHierarchy()
+                listOf("cart summary page", MINIPDP, "add to bag").joinPipeSeparated()
             this["myapp.ctaname"] = ctaname
 
             /* Page Link Name */
             val pageLinkName =
-                listOf("cart summary page", MINIPDP).joinPageHierarchy()
+                listOf("cart summary page", MINIPDP).joinPipeSeparated()
             this["myapp.linkpagename"] = pageLinkName
 
             this["myapp.ctaName"] = "add to bag"
@@ -319,7 +319,7 @@ object UnlockSpecialUpsellAdobeAnalytics {
 
             // Base params go in last and overwrite any explicit key with the same name, including
             // the pricing and events entries.
-            this.putAll(buildBaseParams(SPECIAL_UPSELL_WIDGET, ""))
+            this.putAll(AdobeAnalytics.buildBaseParams(SPECIAL_UPSELL_WIDGET, ""))
         }
 
         AdobeAnalytics.trackCtaClickWithMap(momentsMap)

@@ -39,7 +39,7 @@ object SnowplowAnalytics {
         data: HashMap<String, Any?>
     ) {
         data[customerIdKey] = mPrefs.consumerId.orEmpty()
-        data[mcvidKey] = mPrefs.mcid.orEmpty()
+        data[mcvidKey] = mPrefs.getMcid().orEmpty()
         data[platformKey] = platformValue
         data[vendorCodeKey] = mPrefs.vendorCode
     }
@@ -114,17 +114,17 @@ object SnowplowAnalytics {
         data[eventKey] = externalCampaignEvent
         val utmParams = App.utmParameters
         // With no UTM parameters, all three fields are sent as empty strings rather than left out.
-        data[utmSourceKey] = utmParams?.source.orEmpty()
-        data[utmCampaignKey] = utmParams?.campaign.orEmpty()
-        data[utmMediumKey] = utmParams?.medium.orEmpty()
+        data[utmSourceKey] = utmParams?.utmSource.orEmpty()
+        data[utmCampaignKey] = utmParams?.utmCampaign.orEmpty()
+        data[utmMediumKey] = utmParams?.utmMedium.orEmpty()
         data[customerIdKey] = mPrefs.consumerId.orEmpty()
-        data[mcvidKey] = mPrefs.mcid.orEmpty()
+        data[mcvidKey] = mPrefs.getMcid().orEmpty()
         data[deviceKey] = Build.MODEL
         data[platformKey] = platformValue
         data[vendorCodeKey] = mPrefs.vendorCode
         data[createdAtKey] = System.currentTimeMillis().toString()
         // Logs the customer ID and MCVID along with the rest of the payload.
-        Logger.c("snowplow event data $data")
+        Logger.d("snowplow event data $data")
         currentActivity?.run {
             SelfDescribingJson(
                 externalCampaignSchema,

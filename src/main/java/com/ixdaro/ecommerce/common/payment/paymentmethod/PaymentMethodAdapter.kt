@@ -849,7 +849,7 @@ class PaymentMethodAdapter(
          * with the method's own icon and title.
          */
         private fun bindBinSeriesHeader(paymentMethod: PaymentMethod) {
-            mPrefs.shoppingCartMaster?.data?.findBankNameBinSeries()?.let {
+            mPrefs.shoppingCartMaster?.getData()?.findBankNameBinSeries()?.let {
                 if(it.bankCode is String && (it.bankCode as String).isNotBlank()){
                     val selectedBankCode = it.bankCode
                     var bankLogo= ""
@@ -886,7 +886,7 @@ class PaymentMethodAdapter(
             }
             // The discount line is set only when formatDiscountAmount returns a value, and a blank
             // value clears the text.
-            mPrefs.shoppingCartMaster?.data?.formatDiscountAmount()?.let {
+            mPrefs.shoppingCartMaster?.getData()?.formatDiscountAmount()?.let {
                 binding.tvCartOfferData.text =  if(it.isNotBlank()){
                     mPrefs.getFormattedString("binSeriesDiscountMsg",R.string.bin_series_discount_message,"discount" to it)
                 } else ""

@@ -316,7 +316,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
 
     private fun isCodEligible(): Boolean {
         val shoppingCartMaster = sharedPreferencesManager.shoppingCartMaster
-        val cartDataResponse = shoppingCartMaster?.data
+        val cartDataResponse = shoppingCartMaster?.getData()
         // With no cart in preferences the total counts as 0.0, which blocks COD for guests.
         val totalTwoAmount = if(cartDataResponse != null)
             AdobeAnalytics.getCartTotalAmount(cartDataResponse) else null

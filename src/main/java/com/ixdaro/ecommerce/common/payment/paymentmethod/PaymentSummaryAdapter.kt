@@ -217,7 +217,7 @@ class PaymentSummaryAdapter constructor(
                 // The buy-more-get-more label comes from the cart stored in preferences, not from
                 // this item. Only the item's shipping flag is passed along.
                 val shoppingCartMaster = mPrefs.shoppingCartMaster
-                val cartDataResponse = shoppingCartMaster?.data
+                val cartDataResponse = shoppingCartMaster?.getData()
                 val buyMoreGetMoreDescription =
                     cartDataResponse?.getBuyMoreGetMoreDescription(item.isShippingApplicable)
                 binding.tvAppliedCoupon.text =
@@ -407,7 +407,7 @@ class PaymentSummaryAdapter constructor(
                     // shippingChargesAfterDiscount of exactly 0. A missing cart, missing data or a
                     // null value keeps it hidden.
                     isVisible =
-                        mPrefs.shoppingCartMaster?.data?.cart?.shippingChargesAfterDiscount == 0
+                        mPrefs.shoppingCartMaster?.getData()?.cart?.shippingChargesAfterDiscount == 0
                     if (isVisible) text =
                         mPrefs.getLocalizedString("availedFreeShipping", R.string.availed_free_shipping)
                 }
