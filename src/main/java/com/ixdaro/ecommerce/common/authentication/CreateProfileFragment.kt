@@ -167,7 +167,7 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
         // fall inside the picker range, otherwise submission stops with the invalid-date message.
         if ((!binding?.dobDt?.text.isNullOrBlank()) || serverDob != null) {
             if (binding?.dobDt?.text.isNullOrBlank() || serverDob == null || !dobProper) {
-                showSnackbar(prefs.getLocalisedString("invalidDob", R.string.invalid_dob))
+                showSnackbarBase(mPrefs.getLocalizedString("invalidDob", R.string.invalid_dob))
                 return
             }
         }
@@ -271,11 +271,11 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
     }
 
     override fun onScreenRefresh() {
-        refreshScreen()
+        super.onScreenRefresh()
     }
 
     override fun onScreenReset() {
-        resetScreen()
+        super.onScreenReset()
     }
 
     override fun showInvalidCpf() {
@@ -285,7 +285,7 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
 
     override fun showEmptyName() {
         showError(
-            getStringByLocal(
+            getStringPref(
                 "validationEnterName",
                 R.string.please_enter_your_name
             )
@@ -294,7 +294,7 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
     }
 
     override fun setLoading(show: Boolean) {
-        if (show) showLoading() else hideLoading()
+        if (show) showProgressDialog() else hideProgressDialog()
     }
 
     override fun hideProgress() {
@@ -308,7 +308,7 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
 
     override fun showEmptyEmail() {
         showError(
-            getStringByLocal(
+            getStringPref(
                 "validationEnterEmailId",
                 R.string.please_enter_email_id
             )
@@ -322,7 +322,7 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
 
     override fun showInvalidEmail() {
         showError(
-            getStringByLocal(
+            getStringPref(
                 "validationValidEmailId",
                 R.string.please_enter_valid_email_id
             )
@@ -331,12 +331,12 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
     }
 
     override fun onUserRegistered(parentReferralCode: String?) {
-        showSuccess(getStringByLocal("userCreated",R.string.user_created_successfully))
+        showToast(getStringPref("userCreated",R.string.user_created_successfully))
         var isNotFirstTime = false
         // All analytics setup below runs only when a stored user response exists; authentication
         // is completed in either case.
-        if (prefs.getUserResponse() != null) {
-            val user = prefs.getUserResponse()
+        if (mPrefs.getUser() != null) {
+            val user = mPrefs.getUser()
             val coolDate =
                 DateUtil.parseDate(user?.createdAt, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
 
@@ -344,7 +344,7 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
             val attributes = we.user()
             attributes.setAttribute(
                 "Customer ID",
-                prefs.getCustomerId()
+                mPrefs.consumerId
             )
             if (user?.referenceCode?.isNotEmpty() == true)
                 attributes.setAttribute(
@@ -408,8 +408,8 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
             var loginType = ""
             // The first-sign-up flag is cleared on first use, so "Refer & Earn" can only be
             // reported once, and only when a parent referral code came back.
-            if (prefs.isFirstSignUp()) {
-                prefs.setFirstSignUp(false)
+            if (mPrefs.isFirstSignUp()) {
+                mPrefs.setFirstSignUp(false)
                 if (!parentReferralCode.isNullOrEmpty()) {
                     loginType = "Refer & Earn"
                     isNotFirstTime = true
@@ -451,15 +451,15 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
                 AdobeAnalytics.trackSignUpCompleted(loginFrom, loginTypeNew, signupFlag)
                 AdobeAnalytics.trackUserRegistered(
                     loginFrom,
-                    prefs.getUserResponse(),
-                    prefs.getMobileNumber(),
+                    mPrefs.getUser(),
+                    mPrefs.getMobileNumber(),
                     loginTypeNew,
                     signupFlag
                 )
             }
             // Pending sign-up data is cleared only on the path where a stored user response
             // existed.
-            prefs.clearSignUpData()
+            mPrefs.clearSignUpData()
         }
         (activity as? AuthenticationActivity)?.onAuthenticationCompleted(true, true)
     }
@@ -559,27 +559,27 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
         })
 
         binding?.nameTl?.hint =
-            getStringByLocal("name", R.string.name)
+            getStringPref("name", R.string.name)
         binding?.emailAddressTl?.hint =
-            getStringByLocal(
+            getStringPref(
                 "emailAddress",
                 R.string.email_address
             )
         binding?.referralTl?.hint =
-            getStringByLocal(
+            getStringPref(
                 "referralCode",
                 R.string.referral_code
             )
         binding?.genderTV?.text =
-            getStringByLocal("gender", R.string.gender)
+            getStringPref("gender", R.string.gender)
         binding?.femaleRb?.text =
-            getStringByLocal("female", R.string.female)
+            getStringPref("female", R.string.female)
         binding?.maleRb?.text =
-            getStringByLocal("male", R.string.male)
+            getStringPref("male", R.string.male)
         binding?.birthDateTL?.hint =
-            getStringByLocal("birthdate", R.string.birthdate)
+            getStringPref("birthdate", R.string.birthdate)
         binding?.signupBtn?.text =
-            getStringByLocal("register", R.string.register)
+            getStringPref("register", R.string.register)
 
         setUpEmailTypeListener()
 
@@ -629,7 +629,7 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
         }
 
         binding?.termsTv?.run {
-            text = prefs.getStringOrDefault("signingTermsConditions", termsText)
+            text = mPrefs.getStringOrDefault("signingTermsConditions", termsText)
             setOnTouchListener { v, event -> onTermsTouch(this, v, event) }
         }
 

@@ -66,7 +66,7 @@ class CreateProfilePresenter(
                 }
 
                 override fun onSuccess(verifyOtpResponse: VerifyOtpResponse) {
-                    mView.hideLoading()
+                    mView.setLoading(false)
                     // The access token is stored even when the response has no user and the error
                     // branch runs.
                     prefs.setAccessTokenNode(verifyOtpResponse.accessToken)

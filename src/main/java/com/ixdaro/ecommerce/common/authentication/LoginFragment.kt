@@ -166,10 +166,10 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
         super.onViewCreated(view, savedInstanceState)
 
         if(loginFrom == LOGIN_FROM.G3){
-                (activity as? AuthenticationActivity)?.setToolbarTitle(getLocalizedString("joinTheProgram", R.string.join_the_program))
+                (activity as? AuthenticationActivity)?.setToolbarTitle(getStringPref("joinTheProgram", R.string.join_the_program))
 
             setLabels()
-            binding?.etName?.setText(tempUserResponse?.name ?: "")
+            binding?.etFullName?.setText(tempUserResponse?.name ?: "")
             binding?.tvUserEmailId?.text = tempUserResponse?.email ?: ""
 
             binding?.cvG3SocialRegistration?.visibility = View.VISIBLE
@@ -219,10 +219,10 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
         else
             binding?.cvG3SocialRegistration?.visibility = View.GONE
 
-        binding?.tvWelcome?.text = getLocalizedString("welcome", R.string.welcome)
-        binding?.tvCompleteText?.text = getLocalizedString("completeRegistration", R.string.need_mobile_number_text)
-        binding?.g3TilMobileNumber?.hint = getLocalizedString("mobileNumber", R.string.mobile_number_text)
-        binding?.tvSendOtpChange?.text = getLocalizedString("sendOtp", R.string.send_otp)
+        binding?.tvWelcome?.text = getStringPref("welcome", R.string.welcome)
+        binding?.tvCompleteText?.text = getStringPref("completeRegistration", R.string.need_mobile_number_text)
+        binding?.g3TilMobileNumber?.hint = getStringPref("mobileNumber", R.string.mobile_number_text)
+        binding?.txtSendOtp?.text = getStringPref("sendOtp", R.string.send_otp)
 
 
         binding?.rootLayout?.let { adjustForKeyboard(it, binding?.scrollView) }
@@ -252,7 +252,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
             tempUserResponse,
             v2RemoteDataStore
         )
-        binding?.tvSendOtpChange?.setOnClickListener{
+        binding?.txtSendOtp?.setOnClickListener{
             onChangeNumberClick()
         }
         binding?.btnSendOtp?.setOnClickListener {
@@ -332,7 +332,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
                 // message and does not reset the layout.
                 listener = object : SMSBroadcastReceiver.Listener {
                     override fun onTimeout() {
-                        showSnackbarMessageDefault(getLocalizedString("plsTryAgainLater", R.string.try_again_later))
+                        showSnackbarMessageDefault(getStringPref("plsTryAgainLater", R.string.try_again_later))
                     }
 
                     override fun onOtpReceived(otp: String) {
@@ -407,17 +407,17 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
         verifyPresenter?.sendOtp(mobileNumber, countryCode)
     }
     private fun setLabels(){
-        binding?.tvEnterYourName?.text = getLocalizedString("enterNameLabel", R.string.enter_your_name)
-        binding?.tvEnterYourEmail?.text = getLocalizedString("enterEmailLabel", R.string.enter_your_email_id)
-        binding?.tvHaveRefCode?.text = getLocalizedString("haveRefCode", R.string.have_a_ref_code)
-        binding?.tvClickHere?.text = getLocalizedString("clickHere", R.string.click_here)
-        binding?.etReferral?.hint = getLocalizedString("referralCode", R.string.referral_code_optional)
-        binding?.btnSendOtp?.text = getLocalizedString("sendOtp", R.string.send_otp)
+        binding?.tvEnterYourName?.text = getStringPref("enterNameLabel", R.string.enter_your_name)
+        binding?.tvEnterYourEmail?.text = getStringPref("enterEmailLabel", R.string.enter_your_email_id)
+        binding?.tvHaveReferralCode?.text = getStringPref("haveRefCode", R.string.have_a_ref_code)
+        binding?.tvClickHere?.text = getStringPref("clickHere", R.string.click_here)
+        binding?.etReferral?.hint = getStringPref("referralCode", R.string.referral_code_optional)
+        binding?.btnSendOtp?.text = getStringPref("sendOtp", R.string.send_otp)
     }
 
     fun resetOtpLayout(){
         binding?.mobileNumberEditText?.isEnabled = true
-        binding?.tvSendOtpChange?.text = getLocalizedString("sendOtp", R.string.send_otp)
+        binding?.txtSendOtp?.text = getStringPref("sendOtp", R.string.send_otp)
         binding?.layoutOtp?.run {
             root.visibility = View.GONE
             etOtp1.text?.clear()
@@ -428,16 +428,16 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
     }
     private fun setupOtpLayout() {
         binding?.layoutOtp?.run {
-            tvEnterOtp.text = getLocalizedString("enterOtp", R.string.enter_otp)
-            btnVerify.text = getLocalizedString("verify", R.string.verify)
-            val didntReceiveOTPText = getLocalizedString("didntReceiveOTP", R.string.otp_not_received)
+            tvEnterOtp.text = getStringPref("enterOtp", R.string.enter_otp)
+            btnVerify.text = getStringPref("verify", R.string.verify)
+            val didntReceiveOTPText = getStringPref("didntReceiveOTP", R.string.otp_not_received)
             val spannableString = SpannableString(didntReceiveOTPText)
             // The underline covers the whole localized text, from 0 to its length, so it fits any
             // translation.
             spannableString.setSpan(UnderlineSpan(),0,didntReceiveOTPText.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             tvDidntReceiveOtp.text = spannableString
 
-            val resendOTP = getLocalizedString("resend", R.string.resend)
+            val resendOTP = getStringPref("resend", R.string.resend)
             val spannableResendOtp = SpannableString(resendOTP)
             spannableResendOtp.setSpan(UnderlineSpan(),0,resendOTP.length,Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             tvResend.text = spannableResendOtp
@@ -516,7 +516,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
         // Each box holds at most one digit after the focus handling, so a length of four means
         // every box has a value; any empty box fails here.
         if (otp.length != 4) {
-            showSnackbarMessageDefault(getLocalizedString("pleaseEnterOtp", R.string.pls_enter_otp))
+            showSnackbarMessageDefault(getStringPref("pleaseEnterOtp", R.string.pls_enter_otp))
             return
         }
         val verifyRequest = VerifyOtpRequest().apply {
@@ -566,7 +566,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
             val selectedCountryCode = selectedCountryData?.dialCode ?: "91"
             // The name typed on this screen is copied into the temporary user before it is handed
             // to the verify screen.
-            tempUserResponse?.name = binding?.etName?.text.toString()
+            tempUserResponse?.name = binding?.etFullName?.text.toString()
             activity?.supportFragmentManager?.beginTransaction()
                 ?.replace(
                     R.id.fragmentContainer,
@@ -591,7 +591,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
             // The number is locked while the OTP layout is open; resetOtpLayout unlocks it and
             // clears the boxes.
             binding?.mobileNumberEditText?.isEnabled = false
-            binding?.tvSendOtpChange?.text = getLocalizedString("change", R.string.change)
+            binding?.txtSendOtp?.text = getStringPref("change", R.string.change)
             binding?.layoutOtp?.root?.visibility = View.VISIBLE
             setupOtpLayout()
         }
@@ -605,7 +605,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
 
     override fun onOtpResent() {
         Logger.d("iooo inside otpResendMsg")
-        showSnackbarMessageDefault(getLocalizedString("otpSent", R.string.otp_sent_message))
+        showSnackbarMessageDefault(getStringPref("otpSent", R.string.otp_sent_message))
     }
 
     override fun onSocialLoginCancelled() {

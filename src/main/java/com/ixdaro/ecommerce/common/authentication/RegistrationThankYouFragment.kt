@@ -33,7 +33,7 @@ class RegistrationThankYouFragment : BaseFragmentCustomer() {
         val instance: RegistrationThankYouFragment
             get() {
                 // The arguments bundle is always empty; the screen reads all of its text and
-                // routes from prefs.
+                // routes from mPrefs.
                 val fragment = RegistrationThankYouFragment()
                 val args = Bundle()
                 fragment.arguments = args
@@ -67,7 +67,7 @@ class RegistrationThankYouFragment : BaseFragmentCustomer() {
 
     private fun setupViews() {
         // A blank URL skips loading, leaving whatever image the layout already provides.
-        val registrationImage = prefs.getStringOrDefault("registrationRewardImage", "")
+        val registrationImage = mPrefs.getStringOrDefault("registrationRewardImage", "")
         if (registrationImage.isNotBlank()) {
             imageLoader.load(registrationImage, binding?.imgRegistrationReward)
         }
@@ -82,7 +82,7 @@ class RegistrationThankYouFragment : BaseFragmentCustomer() {
                 override fun click(v: View) {
                     // An empty config means no reward destination is set; the button then behaves
                     // like Continue.
-                    val cta = prefs.getRouterConfig("registrationRewardButtonCTA")
+                    val cta = mPrefs.getRouterConfig("registrationRewardButtonCTA")
                     if (cta.isNotBlank()) {
                         try {
                             Router2.openFromJson(
@@ -115,24 +115,24 @@ class RegistrationThankYouFragment : BaseFragmentCustomer() {
         }
 
         binding?.layoutRewardItem?.tvTitle?.text =
-            prefs.getSemiBoldSpannable(
+            mPrefs.getSemiBoldSpannable(
                 "registrationRewardTitle",
                 R.string.registration_reward_title,
-                "glammPoints" to (prefs.getLocalizedString("skinprefGlammpoints", R.string.skin_pref_glammpoints) to true),
-                "glammCurrency" to (prefs.getLocalizedString("ixdaroPoints", R.string.glamm_points) to true),
+                "glammPoints" to (mPrefs.getLocalizedString("skinprefGlammpoints", R.string.skin_pref_glammpoints) to true),
+                "glammCurrency" to (mPrefs.getLocalizedString("ixdaroPoints", R.string.glamm_points) to true),
             )
 
         binding?.layoutRewardItem?.tvSubtitle?.text = getStringPref("registrationRewardSubtitle", R.string.registration_reward_subtitle)
 
         // reward item, shown only when the feature is enabled
         binding?.layoutRewardItem?.root?.let { view ->
-            view.isVisible = prefs.isFeatureEnabled(Features.SHOW_REGISTRATION_REWARD_ITEM)
+            view.isVisible = mPrefs.isFeatureEnabled(Features.SHOW_REGISTRATION_REWARD_ITEM)
             // The listener is attached even when the item is hidden, so turning the feature on
             // later needs no extra setup.
             view.setOnClickListener(
                 object : Debounce() {
                     override fun click(v: View) {
-                        val cta = prefs.getRouterConfig("registrationRewardItemCTA")
+                        val cta = mPrefs.getRouterConfig("registrationRewardItemCTA")
                         if (cta.isNotBlank()) {
                             try {
                                 Router2.openFromJson(

@@ -232,7 +232,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
             addFocusWatcher(etOtp2, etOtp3, etOtp4)
             addFocusWatcher(etOtp3, etOtp4, etOtp4)
         }
-        presenter = VerifyScreenPresenter(this, sessionManager, firebase,loginFrom, tempUser,v2RemoteDataStore)
+        presenter = VerifyScreenPresenter(this, mSessionManager, firebase,loginFrom, tempUser,v2RemoteDataStore)
         binding?.tvMobile?.text = mobileNumber
         // The email of the temporary user, or empty, identifies the user in the "not received"
         // analytics.
@@ -280,11 +280,9 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
         // still pending when the fragment dies, nothing is registered, and onDestroy has to
         // tolerate that.
         task.addOnSuccessListener {
-            smsReceiver?.setOtpListener(object : SMSBroadcastReceiver.OTPReceiveListener{
-                override fun onOTPSend(message: String) {
-                    // Every digit in the whole SMS body is kept, not only the code. For example,
-                    // "Your code is 4821" becomes "4821". A message that holds any other digits
-                    // gives a longer string.
+            smsReceiver?.listener = object : SMSBroadcastReceiver.Listener {
+                override fun onOtpReceived(message: String) {
+                    // The receiver hands over the SMS's code, e.g. "4821" from "Your code is 4821".
                     val otp = message.filter { it.isDigit() }
                     // Autofill happens only when the message yields exactly four digits. Any other
                     // count leaves the fields for manual entry.
@@ -298,7 +296,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
                         submitOtp()
                     }
                 }
-            })
+            }
             // API 33 and later require receivers registered at runtime to declare whether they are
             // exported. It must be exported because the broadcast comes from Play services, not
             // this app. SEND_PERMISSION limits the senders to holders of the SmsRetriever
@@ -342,7 +340,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
 
     private fun bindLoginTexts(){
         binding?.layoutOtpPrimeG3?.apply {
-            tvOtpMessageG3.text = sessionManager.getLocalizedString("enterOtpTitle", R.string.enter_otp_sent_to_mobile, "mobile" to (mobileNumber.toString() to false))
+            tvOtpMessageG3.text = mSessionManager.getLocalizedString("enterOtpTitle", R.string.enter_otp_sent_to_mobile, "mobile" to (mobileNumber.toString() to false))
             tvResendG3.text = getStringPref("resendOtp",R.string.resend_otp)
             btnVerifyG3.text = getStringPref("verifyLogin",R.string.verify_amp_login)
         }
@@ -472,7 +470,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
 
     private fun bindRegistrationTexts(){
         binding?.layoutOtpUpdate?.apply {
-            tvOtpMessage.text = sessionManager.getLocalizedString("enterOtpTitle", R.string.enter_otp_sent_to_mobile, "mobile" to (mobileNumber.toString() to false))
+            tvOtpMessage.text = mSessionManager.getLocalizedString("enterOtpTitle", R.string.enter_otp_sent_to_mobile, "mobile" to (mobileNumber.toString() to false))
             etName.hint = getStringPref("enterName",R.string.enter_name)
             etEmail.hint = getStringPref("enterEmail",R.string.enter_email)
             tvReferral1.text = getStringPref("haveRefCode",R.string.have_a_ref_code)
@@ -517,7 +515,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
             verifyOtpRequest.countryCode = selectedCountry?.countryCode ?: "91"
             verifyOtpRequest.mobileNumber = mobileNumber ?: ""
             verifyOtpRequest.type = "mobile"
-            verifyOtpRequest.deviceId = sessionManager.deviceId
+            verifyOtpRequest.deviceId = mSessionManager.deviceId
 
             // flag "1" and userId are sent only when a temporary user came in through the
             // arguments.
@@ -527,15 +525,15 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
             }
             // UTM source and medium create the meta object first. A campaign alone then builds an
             // empty meta and fills only referralCode.
-            if(!sessionManager.utmSource.isBlank()){
-                verifyOtpRequest.meta = VerifyOtpMeta(sessionManager.utmSource, sessionManager.utmMedium)
+            if(!mSessionManager.utmSource.isBlank()){
+                verifyOtpRequest.meta = VerifyOtpMeta(mSessionManager.utmSource, mSessionManager.utmMedium)
             }
             // The campaign is stored as the meta referralCode. It is added to the meta built from
             // the source when that exists.
-            if(!sessionManager.utmCampaign.isBlank()){
+            if(!mSessionManager.utmCampaign.isBlank()){
                 if(verifyOtpRequest.meta == null)
                     verifyOtpRequest.meta = VerifyOtpMeta()
-                verifyOtpRequest.meta?.referralCode = sessionManager.utmCampaign
+                verifyOtpRequest.meta?.referralCode = mSessionManager.utmCampaign
             }
             // The temp user's mobile and email go to the presenter only when a temp user exists.
             // Otherwise both are null.
@@ -558,19 +556,19 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
             verifyOtpRequest.countryCode = selectedCountry?.countryCode ?: "91"
             verifyOtpRequest.mobileNumber = mobileNumber ?: ""
             verifyOtpRequest.type = "mobile"
-            verifyOtpRequest.deviceId = sessionManager.deviceId
+            verifyOtpRequest.deviceId = mSessionManager.deviceId
 
             if (tempUser != null) {
                 verifyOtpRequest.flag = "1"
                 verifyOtpRequest.userId = tempUser?.internalId
             }
-            if(!sessionManager.utmSource.isBlank()){
-                verifyOtpRequest.meta = VerifyOtpMeta(sessionManager.utmSource, sessionManager.utmMedium)
+            if(!mSessionManager.utmSource.isBlank()){
+                verifyOtpRequest.meta = VerifyOtpMeta(mSessionManager.utmSource, mSessionManager.utmMedium)
             }
-            if(!sessionManager.utmCampaign.isBlank()){
+            if(!mSessionManager.utmCampaign.isBlank()){
                 if(verifyOtpRequest.meta == null)
                     verifyOtpRequest.meta = VerifyOtpMeta()
-                verifyOtpRequest.meta?.referralCode = sessionManager.utmCampaign
+                verifyOtpRequest.meta?.referralCode = mSessionManager.utmCampaign
             }
             if (tempUser != null)
                 presenter?.verifyOtp(verifyOtpRequest, tempUser?.mobileNumberOrNull(), tempUser?.email)
@@ -594,19 +592,19 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
         verifyOtpRequest.countryCode = countryCode ?: ""
         verifyOtpRequest.mobileNumber = mobileNumber ?: ""
         verifyOtpRequest.type = "mobile"
-        verifyOtpRequest.deviceId = sessionManager.deviceId
+        verifyOtpRequest.deviceId = mSessionManager.deviceId
 
         if (tempUser != null) {
             verifyOtpRequest.flag = "1"
             verifyOtpRequest.userId = tempUser?.internalId
         }
-        if(!sessionManager.utmSource.isBlank()){
-            verifyOtpRequest.meta = VerifyOtpMeta(sessionManager.utmSource, sessionManager.utmMedium)
+        if(!mSessionManager.utmSource.isBlank()){
+            verifyOtpRequest.meta = VerifyOtpMeta(mSessionManager.utmSource, mSessionManager.utmMedium)
         }
-        if(!sessionManager.utmCampaign.isBlank()){
+        if(!mSessionManager.utmCampaign.isBlank()){
             if(verifyOtpRequest.meta == null)
                 verifyOtpRequest.meta = VerifyOtpMeta()
-            verifyOtpRequest.meta?.referralCode = sessionManager.utmCampaign
+            verifyOtpRequest.meta?.referralCode = mSessionManager.utmCampaign
         }
         if (tempUser != null)
             presenter?.verifyOtp(verifyOtpRequest, tempUser?.mobileNumberOrNull(), tempUser?.email)
@@ -629,11 +627,11 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
 
     /** VIEW CONTRACT METHODS */
     override fun onScreenRefresh() {
-        refreshData()
+        super.onScreenRefresh()
     }
 
     override fun onScreenReset() {
-        resetScreen()
+        super.onScreenReset()
     }
 
     override fun onOtpSent() {
@@ -642,7 +640,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
         val loginType = if(activity is AuthenticationActivity) activity.loginType else ""
         val signupFlag = if(activity is AuthenticationActivity) activity.signupFlag else ""
         AdobeAnalytics.trackSignupSuccess( loginFrom, loginType, signupFlag,isSocialLogin)
-        AdobeAnalytics.trackLoginSuccess( loginFrom, sessionManager.currentUser,sessionManager.referrer, loginType, signupFlag)
+        AdobeAnalytics.trackLoginSuccess( loginFrom, mSessionManager.currentUser,mSessionManager.referrer, loginType, signupFlag)
         (activity as? AuthenticationActivity)?.openNextScreen(ifAddressRequired = false)
     }
 
@@ -673,7 +671,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
     }
 
     override fun showResendOtp() {
-        showErrorMessage("Email already exist")
+        showErrorSnackbar("Email already exist")
     }
 
     override fun onEmailRequired() {
@@ -684,9 +682,9 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
     }
     override fun onUserVerified(userResponse: UserResponse?) {
         trackUserLogin(userResponse)
-        showMessage3(getStringPref("otpVerified",R.string.otp_verified_success))
+        showMessage(getStringPref("otpVerified",R.string.otp_verified_success))
         // The login state is saved before navigating on.
-        sessionManager.saveLoginState()
+        mSessionManager.saveLoginState()
         if(activity!= null){
             (activity as? AuthenticationActivity)?.openNextScreen()
         }
@@ -694,7 +692,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
 
     fun trackUserLogin(userResponse: UserResponse?){
         if(activity is AuthenticationActivity){
-            val referralString = sessionManager.referrer
+            val referralString = mSessionManager.referrer
             AdobeAnalytics.trackLoginSuccess( loginFrom, userResponse,referralString,(activity as AuthenticationActivity).loginType,(activity as AuthenticationActivity).signupFlag)
         }
 

@@ -85,8 +85,8 @@ class BountyAboutFragment : BaseFragmentViewModel() {
         val widget = pageArgs.getSlug()
         AdobeAnalytics.trackPageView(path = widget)
 
-        binding?.bountyTitle?.text = getLocalizedString("bountyGlammTitle", R.string.glamm_bounty_title)
-        binding?.playButton?.text = getLocalizedString("bountyPlayGlamm" ,  R.string.play_glamm_bounty)
+        binding?.bountyTitle?.text = getStringPref("bountyGlammTitle", R.string.glamm_bounty_title)
+        binding?.playButton?.text = getStringPref("bountyPlayGlamm" ,  R.string.play_glamm_bounty)
 
 
 

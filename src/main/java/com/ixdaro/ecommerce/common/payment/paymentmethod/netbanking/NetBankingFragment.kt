@@ -197,7 +197,7 @@ class NetBankingFragment : BaseFragmentCustomer(), AdapterView.OnItemSelectedLis
         view.otherBanksSpinner.adapter = spinnerAdapter
         // Assigned again after setting the adapter; the listener is the same object both times.
         view.otherBanksSpinner.onItemSelectedListener = this
-        view.otherBanksSpinner.prompt = getLocalizedString("otherBanks", R.string.other_banks)
+        view.otherBanksSpinner.prompt = getStringPref("otherBanks", R.string.other_banks)
 
         // Debounce wrapper ignores rapid repeat taps so a payment is not submitted twice.
         view.btnPayNow.setOnClickListener(object : Debounce() {
