@@ -61,7 +61,7 @@ class ReviewsFilterFragment : BaseFragmentViewModel(), OnReviewFilterClickListen
             requireActivity().resources.getStringArray(R.array.arr_rating)
         }
         viewModel.setRatingFilterItems(items)
-        ratingFilterAdapter.updateItems(viewModel.getRatingFilterList())
+        ratingFilterAdapter.setFilters(viewModel.getRatingFilterList())
     }
 
     private fun loadReviewFilterItems() {
@@ -77,7 +77,7 @@ class ReviewsFilterFragment : BaseFragmentViewModel(), OnReviewFilterClickListen
             requireActivity().resources.getStringArray(R.array.arr_reviews)
         }
         viewModel.setReviewFilterItems(items)
-        reviewFilterAdapter.updateItems(viewModel.getReviewFilterList())
+        reviewFilterAdapter.setFilters(viewModel.getReviewFilterList())
     }
 
     private fun setClickListeners() {
@@ -96,7 +96,7 @@ class ReviewsFilterFragment : BaseFragmentViewModel(), OnReviewFilterClickListen
 
     private fun setupRatingRecycler() {
         ratingFilterAdapter = ReviewFilterAdapter()
-        ratingFilterAdapter.setOnReviewFilterClickListener(this)
+        ratingFilterAdapter.onReviewFilterClickListener = this
         binding?.rvRating?.apply {
             setLayoutManager(LinearLayoutManager(context))
             setAdapter(ratingFilterAdapter)
@@ -106,7 +106,7 @@ class ReviewsFilterFragment : BaseFragmentViewModel(), OnReviewFilterClickListen
 
     private fun setupReviewRecycler() {
         reviewFilterAdapter = ReviewFilterAdapter()
-        reviewFilterAdapter.setOnReviewFilterClickListener(this)
+        reviewFilterAdapter.onReviewFilterClickListener = this
         binding?.rvReviews?.apply {
             setLayoutManager(LinearLayoutManager(context))
             setAdapter(reviewFilterAdapter)
@@ -134,7 +134,7 @@ class ReviewsFilterFragment : BaseFragmentViewModel(), OnReviewFilterClickListen
                 }
                 viewModel.getRatingFilterList()[index] = filterReviewModel
             }
-            ratingFilterAdapter.updateItems(viewModel.getRatingFilterList())
+            ratingFilterAdapter.setFilters(viewModel.getRatingFilterList())
         } else {
             viewModel.getReviewFilterList().forEachIndexed { index, filterReviewModel ->
                 if (index == position) {
@@ -145,7 +145,7 @@ class ReviewsFilterFragment : BaseFragmentViewModel(), OnReviewFilterClickListen
                 }
                 viewModel.getReviewFilterList()[index] = filterReviewModel
             }
-            reviewFilterAdapter.updateItems(viewModel.getReviewFilterList())
+            reviewFilterAdapter.setFilters(viewModel.getReviewFilterList())
         }
 
     }

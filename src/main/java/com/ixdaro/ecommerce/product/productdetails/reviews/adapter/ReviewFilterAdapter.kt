@@ -38,9 +38,9 @@ class ReviewFilterAdapter :
         // Clicks are ignored until a listener is assigned, which avoids the uninitialized lateinit
         // exception.
         if (::onReviewFilterClickListener.isInitialized) {
-            onReviewFilterClickListener.onReviewFilterClick(
+            onReviewFilterClickListener.updateFilterSelection(
                 position,
-                reviewFilters[position].isRatingFilter
+                reviewFilters[position].isRating
             )
         }
     }

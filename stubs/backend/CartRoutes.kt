@@ -1,0 +1,213 @@
+// Part of the backend stand-in (see Backend.kt): the cart and order services behind the bag, checkout and
+// order screens (cart-manager-ms, order-ms, the cancel reasons of search-ms). A cart belongs to an identifier
+// (a member's id or a guest's hash); adding sends each product's quantity change (a negative one removes, a
+// line at zero goes), priced from the catalogue (data/catalog.json). Creating an order turns the cart into an
+// order and empties it; a member's orders are listed newest first and can be cancelled until they ship.
+// Carts, orders and cancel reasons start from data/cart.json and live in memory.
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.time.Instant
+import java.util.UUID
+
+object CartRoutes : Routes {
+    private const val ANY = "(?:/[\\w.-]+)*"
+    private const val CANCELLED = 8
+    private const val LAST_CANCELLABLE = 3
+
+    private val catalog = mutableMapOf<String, JsonObject>()
+    private val carts = mutableMapOf<String, JsonObject>()
+    private val orders = mutableListOf<JsonObject>()
+    private var cancelReasons = JsonArray()
+
+    private fun json(status: Int, body: JsonElement) = Response(status, body.toString())
+
+    private fun wrap(data: JsonElement) = JsonObject().apply {
+        addProperty("code", 200)
+        addProperty("status", true)
+        add("data", data)
+    }
+
+    private fun message(status: Int, text: String) =
+        json(status, JsonObject().apply { addProperty("status", false); addProperty("message", text) })
+
+    private fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
+
+    private fun cartOf(identifier: String) = carts.getOrPut(identifier) {
+        JsonObject().apply { addProperty("identifier", identifier); add("products", JsonArray()) }
+    }
+
+    private fun inStock(line: JsonObject) = catalog[line.str("productId")]?.get("inStock")?.asBoolean != false
+
+    /** The cart as the app reads it: its lines priced from the catalogue, the counts and the amounts. */
+    private fun view(cart: JsonObject): JsonObject = cart.deepCopy().apply {
+        val lines = getAsJsonArray("products").map { it.asJsonObject }
+        lines.forEach { line ->
+            val product = catalog.getValue(line.str("productId")!!)
+            line.addProperty("id", line.str("productId"))
+            listOf("sku", "name", "price", "offerPrice", "brandName", "vendorCode", "inStock").forEach { key ->
+                product.get(key)?.let { line.add(key, it) }
+            }
+            product.getAsJsonArray("assets")?.firstOrNull()?.asJsonObject?.getAsJsonObject("imageUrl")
+                ?.get("original")?.let { line.add("imageUrl", it) }
+            line.addProperty("totalPrice", (product.get("offerPrice") ?: product.get("price")).asDouble * line.get("quantity").asInt)
+            if (!inStock(line)) { line.addProperty("errorFlag", true); line.addProperty("errorMessage", "Out of stock") }
+        }
+        val count = lines.sumOf { it.get("quantity").asInt }
+        val payable = lines.sumOf { it.get("totalPrice").asDouble }
+        addProperty("productCount", count)
+        addProperty("totalQuantity", count)
+        addProperty("grossAmount", lines.sumOf { it.get("price").asDouble * it.get("quantity").asInt })
+        addProperty("netAmount", payable)
+        addProperty("payableAmount", payable)
+        addProperty("cartAmount", payable.toInt())
+    }
+
+    private fun cartResponse(cart: JsonObject) = json(200, wrap(JsonObject().apply { add("cart", view(cart)) }))
+
+    /** Applies one product's quantity change to the cart; null when done, else the refusal. */
+    private fun change(cart: JsonObject, request: JsonObject): Response? {
+        val productId = request.str("productId") ?: return message(400, "productId is required")
+        val product = catalog[productId] ?: return message(404, "Product $productId not found")
+        val delta = request.get("quantity")?.asInt ?: 1
+        val lines = cart.getAsJsonArray("products")
+        val line = lines.map { it.asJsonObject }.firstOrNull { it.str("productId") == productId }
+        if (delta > 0 && product.get("inStock")?.asBoolean == false) return message(409, "${product.str("name")} is out of stock")
+        val quantity = (line?.get("quantity")?.asInt ?: 0) + delta
+        when {
+            quantity <= 0 -> line?.let { lines.remove(it) }
+            line != null -> line.addProperty("quantity", quantity)
+            else -> lines.add(JsonObject().apply {
+                addProperty("productId", productId)
+                addProperty("quantity", quantity)
+                addProperty("type", request.get("type")?.asInt ?: 1)
+                addProperty("subProductType", request.get("subProductType")?.asInt ?: 1)
+            })
+        }
+        return null
+    }
+
+    private fun orderOf(member: String, id: String) =
+        orders.firstOrNull { it.str("id") == id && it.getAsJsonObject("userInfo").str("identifier") == member }
+
+    override fun register(backend: Backend) {
+        val seed = backend.data("cart").asJsonObject
+        synchronized(this) {
+            catalog.clear(); carts.clear(); orders.clear()
+            backend.data("catalog").asJsonObject.getAsJsonArray("products").forEach {
+                catalog[it.asJsonObject.str("id")!!] = it.asJsonObject
+            }
+            seed.getAsJsonArray("carts").forEach { carts[it.asJsonObject.str("identifier")!!] = it.asJsonObject.deepCopy() }
+            seed.getAsJsonArray("orders").forEach { orders.add(it.asJsonObject.deepCopy()) }
+            cancelReasons = seed.getAsJsonArray("cancelReasons").deepCopy()
+        }
+
+        // The cart of an identifier; one without a cart has an empty one.
+        backend.route("GET", "$ANY/cart-manager-ms/cart") { req ->
+            synchronized(this) {
+                val identifier = req.query["identifier"] ?: return@route message(400, "identifier is required")
+                cartResponse(cartOf(identifier))
+            }
+        }
+
+        // Quantity changes of one or more products; a guest without a hash gets a new cart and identifier.
+        backend.route("POST", "$ANY/cart-manager-ms/add") { req ->
+            synchronized(this) {
+                val body = req.json().asJsonObject
+                val identifier = body.str("identifier")?.takeIf { it.isNotEmpty() }
+                    ?: ("guest-" + UUID.randomUUID()).takeIf { body.get("isGuest")?.asBoolean == true }
+                    ?: return@route message(400, "identifier is required")
+                val cart = cartOf(identifier).deepCopy()
+                body.getAsJsonArray("products")?.forEach { product ->
+                    if (product.asJsonObject.has("productId")) change(cart, product.asJsonObject)?.let { return@route it }
+                }
+                carts[identifier] = cart
+                cartResponse(cart)
+            }
+        }
+
+        // The checkout wrapper: the cart checked against the catalogue's stock; lines out of stock are
+        // flagged, or dropped when removeErroredProducts is set.
+        backend.route("POST", "$ANY/cart-manager-ms/checkout") { req ->
+            synchronized(this) {
+                val identifier = req.json().asJsonObject.str("identifier") ?: return@route message(400, "identifier is required")
+                val cart = cartOf(identifier)
+                if (req.query["removeErroredProducts"] == "true") cart.getAsJsonArray("products").removeAll { !inStock(it.asJsonObject) }
+                cartResponse(cart)
+            }
+        }
+
+        // Places the identifier's cart as an order and empties the cart.
+        backend.route("PUT", "$ANY/order-ms/order") { req ->
+            synchronized(this) {
+                val body = req.json().asJsonObject
+                val identifier = body.str("identifier") ?: return@route message(400, "identifier is required")
+                val cart = view(cartOf(identifier))
+                if (cart.getAsJsonArray("products").size() == 0) return@route message(400, "Your bag is empty")
+                if (cart.getAsJsonArray("products").any { !inStock(it.asJsonObject) })
+                    return@route message(409, "Remove the products that are out of stock")
+                val id = UUID.randomUUID().toString()
+                val order = JsonObject().apply {
+                    addProperty("id", id)
+                    addProperty("orderNumber", "ORD" + (1000 + orders.size))
+                    addProperty("statusId", "1")
+                    addProperty("createdAt", Instant.now().toString())
+                    add("products", cart.getAsJsonArray("products"))
+                    add("address", body.get("address"))
+                    add("userInfo", JsonObject().apply { addProperty("identifier", identifier) })
+                    add("paymentDetails", JsonObject().apply {
+                        add("paymentMethods", body.getAsJsonArray("paymentData") ?: JsonArray())
+                        add("paymentAmount", cart.get("payableAmount"))
+                        add("couponCode", body.get("couponCode"))
+                    })
+                }
+                orders.add(order)
+                carts.remove(identifier)
+                json(200, wrap(JsonObject().apply {
+                    addProperty("orderId", id)
+                    add("products", order.getAsJsonArray("products"))
+                    addProperty("valid", true)
+                }))
+            }
+        }
+
+        // A member's orders, newest first, paged by the filter's limit and offset.
+        backend.route("GET", "$ANY/order-ms/order") { req ->
+            synchronized(this) {
+                val filter = req.query["filter"]?.let { runCatching { JsonParser.parseString(it).asJsonObject }.getOrNull() }
+                val member = filter?.getAsJsonObject("where")?.str("userInfo.identifier")
+                    ?: return@route message(400, "userInfo.identifier is required")
+                val mine = orders.filter { it.getAsJsonObject("userInfo").str("identifier") == member }.reversed()
+                val page = mine.drop(filter.get("offset")?.asInt ?: 0).take(filter.get("limit")?.asInt ?: mine.size)
+                json(200, wrap(JsonArray().apply { page.forEach { add(it.deepCopy()) } }).apply { addProperty("count", mine.size) })
+            }
+        }
+
+        backend.route("GET", "$ANY/order-ms/member/([\\w-]+)/order/([\\w-]+)") { req ->
+            synchronized(this) {
+                val order = orderOf(req.groups[0], req.groups[1]) ?: return@route message(404, "Order not found")
+                json(200, wrap(order))
+            }
+        }
+
+        // Changes an order's status; a cancellation (with its reason in meta) only before it ships.
+        backend.route("PATCH", "$ANY/order-ms/member/([\\w-]+)/order/([\\w-]+)/updateStatus/(\\d+)") { req ->
+            synchronized(this) {
+                val order = orderOf(req.groups[0], req.groups[1]) ?: return@route message(404, "Order not found")
+                val status = req.groups[2].toInt()
+                if (status == CANCELLED && order.str("statusId")!!.toInt() > LAST_CANCELLABLE)
+                    return@route message(409, "This order can no longer be cancelled")
+                order.addProperty("statusId", status.toString())
+                req.json().asJsonObject.getAsJsonObject("meta")?.let { order.add("meta", it) }
+                json(200, JsonObject().apply { add("data", order); addProperty("success", true) })
+            }
+        }
+
+        backend.route("GET", "$ANY/search-ms/order/cancelReasons") { _ ->
+            synchronized(this) { json(200, wrap(cancelReasons)) }
+        }
+    }
+}
