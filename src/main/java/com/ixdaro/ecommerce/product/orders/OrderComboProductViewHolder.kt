@@ -80,11 +80,11 @@ class OrderComboProductViewHolder(
     }
 
     private fun onOrderClicked(holder: OrderComboProductViewHolder, response: OrderListingDataResponse, it: View?) {
-        holder.clickListener?.onOrderClick(response)
+        holder.clickListener?.openOrderDetails(response)
     }
 
     private fun onComboProductClicked(holder: OrderComboProductViewHolder, response: OrderListingProductResponse, it: View?) {
-        holder.clickListener?.onOrderClick(response.order)
+        holder.clickListener?.openOrderDetailsFromList(response.orderData)
     }
 
     fun bind(comboProduct: OrderListingProductResponse?,

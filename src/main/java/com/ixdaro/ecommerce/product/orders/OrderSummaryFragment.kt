@@ -157,9 +157,7 @@ class OrderSummaryFragment:
         presenter = OrderSummaryPresenter(
             this,
             v2RemoteDataStore,
-            mPrefs,
-            gson,
-            getFirebaseRemoteConfig()
+            mPrefs
         )
     }
 
@@ -405,7 +403,7 @@ class OrderSummaryFragment:
             val preProductList = orderData?.getPreProduct()?.mapNotNull { it?.copy(isFreeProduct = false) }
                 ?.toMutableList() ?: mutableListOf()
             val miscProductList = orderData?.getMiscellaneousProducts()?.let {
-                    OrderSummaryPresenter.mapMiscellaneousProducts(it, gson, getFirebaseRemoteConfig())
+                    OrderSummaryPresenter.handleFreeSpecialProducts(it)
                 }
                 ?.map {
                     it.copy(
@@ -826,7 +824,7 @@ class OrderSummaryFragment:
             }?.toMutableList() ?: mutableListOf()
 
             val miscProducts = (order?.getMiscellaneousProducts()?.let {
-                OrderSummaryPresenter.mapMiscellaneousProducts(it, gson, getFirebaseRemoteConfig())
+                OrderSummaryPresenter.handleFreeSpecialProducts(it)
             }?.map {
                 it.copy(
                     isFreeProduct = it.getPrice() == 0.0,
@@ -988,7 +986,7 @@ class OrderSummaryFragment:
         refreshOrderDetails()
     }
 
-    override fun showCancellationReasons(orderCancellationReason: List<OrderCancellationReasonsResponse>) {
+    override fun showCancellationReasons(orderCancellationReason: List<String>) {
         addFragment(
             CancelOrderFragment.newInstance(
                 orderCancellationReason,

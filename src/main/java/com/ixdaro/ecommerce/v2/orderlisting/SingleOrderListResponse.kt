@@ -1,3 +1,10 @@
 package com.ixdaro.ecommerce.v2.orderlisting
 
-class SingleOrderListResponse
+import com.google.gson.annotations.SerializedName
+import com.ixdaro.ecommerce.v2.orderlisting.models.response.OrderListingDataResponse
+
+/** One order, as the order detail call answers. */
+data class SingleOrderListResponse(
+    @SerializedName("data")
+    val data: OrderListingDataResponse? = null
+)
