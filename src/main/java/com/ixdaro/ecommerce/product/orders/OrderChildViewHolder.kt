@@ -85,7 +85,7 @@ abstract class OrderChildViewHolder(view: View) : RecyclerView.ViewHolder(view) 
         // added. Without this, each rebind would append another set of buttons.
         llActionBtn.removeAllViews()
         val context = llActionBtn.context
-        val statusId = order.statusId
+        val statusId = order.getStatusId()
 
         // All six buttons are built on every bind, even the ones this status never adds to the
         // row.
@@ -215,7 +215,7 @@ abstract class OrderChildViewHolder(view: View) : RecyclerView.ViewHolder(view) 
      * recycled holder never keeps the previous order's state.
      */
     protected fun bindStatusText(order: OrderListingDataResponse, binding: ViewDataBinding) {
-        val statusId = order.statusId
+        val statusId = order.getStatusId()
         val context = binding.root.context
         when (binding) {
             is ItemProductLiveBinding -> {
@@ -645,12 +645,12 @@ abstract class OrderChildViewHolder(view: View) : RecyclerView.ViewHolder(view) 
      */
     private fun buildProductMaps(products: List<OrderListingProductResponse>) =
         products.mapNotNull { product ->
-            val productId = product.id
+            val productId = product.getId()
             val subProductType = product.subProductType
             if (productId != null && subProductType != null) {
                 mapOf(
                     "productId" to productId,
-                    "quantity" to product.quantity,
+                    "quantity" to product.getQuantity(),
                     "type" to if (product.isCustom == true) 3 else 1,
                     "subProductType" to subProductType
                 )
@@ -733,7 +733,7 @@ abstract class OrderChildViewHolder(view: View) : RecyclerView.ViewHolder(view) 
     private fun updatePendingStatus(binding: ItemPendingStatusBinding, orderListingDataResponse: OrderListingDataResponse) {
         // PENDING uses the pending label colour; any other status reaching here, such as FAILED or
         // EXPIRED, uses the failed colour.
-        val pendingStatusLabelColor = if (orderListingDataResponse.statusId == Constants.ORDER_STATUS.PENDING.code) {
+        val pendingStatusLabelColor = if (orderListingDataResponse.getStatusId() == Constants.ORDER_STATUS.PENDING.code) {
             mPrefs.getColorValue("pendingLabelColor")
         } else {
             mPrefs.getColorValue("failedLabelColor")
@@ -786,6 +786,6 @@ abstract class OrderChildViewHolder(view: View) : RecyclerView.ViewHolder(view) 
         order: OrderListingDataResponse,
         imageLoaderGlide: ImageLoaderGlide,
         mPrefs: SharedPreferencesManager,
-        listener: V2OrderAdapterInterface
+        listener: V2OrderAdapterInterface?
     )
 }
