@@ -11,11 +11,11 @@ import com.ixdaro.ecommerce.R
  */
 class ProductCategoryHeaderAdapter(private var title: String): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-	companion object
+	companion object {}
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		// Title is read at bind time, so the latest value of the property is used.
-		holder.itemView.findViewById<TextView>(R.id.categoryTitle).text = title
+		holder.itemView.findViewById<TextView>(R.id.categoryTitle)?.text = title
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -21,7 +21,7 @@ internal class LeftViewHolder(
         onCategorySelected: (MainFilter) -> Unit
     ){
         with(binding.tvTitle){
-            text = filterType.title
+            text = filterType.name
             typeface = if (filterType.isSelected){
                 ResourcesCompat.getFont(binding.root.context, R.font.proxima_nova_semibold)
             }else{
@@ -35,7 +35,7 @@ internal class LeftViewHolder(
             ContextCompat.getDrawable(binding.root.context, R.color.shadow_color)
         }
 
-        binding.circularDot.isVisible = filterType.showDot
+        binding.circularDot.isVisible = filterType.isAnythingSelected
 
         // The callback receives a copy with isSelected flipped, so the row's own MainFilter is
         // never mutated; the caller decides the new selection.
