@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend.kt): the shop's catalogue as the listing and search screens read
 // it (search-ms): a category/tag listing page (plp), text search over the products, search suggestions and
-// collections. The products, suggestions and collections start from data/catalog.json; the listings filter
+// collections, and the filter choices (brands, category tree, price bands) of a listing or a collection. The
+// products, suggestions and collections start from data/catalog.json; the listings filter
 // them by the request's "where" (categories, tags, brands, price ranges), sort them by its "order" and page
 // them by "limit"/"skip"; searches record the searched texts, which later suggestions rank first.
 package backend
@@ -119,6 +120,42 @@ object CatalogRoutes : Routes {
         }
     }
 
+    /** Price bands of the filter sheet; a band is offered when a product's price falls in it. */
+    private val priceBands = listOf(0 to 499, 500 to 999, 1000 to 1999, 2000 to 100000)
+
+    /**
+     * The filter choices of [found] (a listing or a collection): its brand names, its category tree (each parent
+     * category with the child categories of its products) and the price bands its prices fall in.
+     */
+    private fun filters(found: List<JsonObject>): JsonObject {
+        fun node(category: JsonObject, items: JsonArray?) = JsonObject().apply {
+            addProperty("key", category.str("name")); addProperty("value", category.str("slug"))
+            addProperty("deepKey", "categories"); items?.let { add("items", it) }
+        }
+        val parents = linkedMapOf<String, Pair<JsonObject, LinkedHashMap<String, JsonObject>>>()
+        for (product in found) {
+            val categories = product.getAsJsonArray("categories").orEmptyObjects()
+            val children = categories.filter { it.str("type") == "child" }
+            categories.filter { it.str("type") == "parent" }.forEach { parent ->
+                val entry = parents.getOrPut(parent.str("slug").orEmpty()) { parent to linkedMapOf() }
+                children.forEach { entry.second[it.str("slug").orEmpty()] = it }
+            }
+        }
+        return JsonObject().apply {
+            add("brands", JsonArray().apply { found.mapNotNull { it.str("brandName") }.distinct().forEach { add(it) } })
+            add("categories", JsonArray().apply {
+                parents.values.forEach { (parent, children) ->
+                    add(node(parent, JsonArray().apply { children.values.forEach { add(node(it, null)) } }))
+                }
+            })
+            add("prices", JsonArray().apply {
+                priceBands.filter { (low, high) -> found.any { price(it) in low.toDouble()..high.toDouble() } }.forEach { (low, high) ->
+                    add(JsonObject().apply { addProperty("min", low); addProperty("max", high) })
+                }
+            })
+        }
+    }
+
     private fun searchText(product: JsonObject): String =
         listOfNotNull(product.str("name"), product.str("brandName"), product.str("cmsName")).plus(product.strings("tags"))
             .plus(product.getAsJsonArray("categories").orEmptyObjects().mapNotNull { it.str("name") })
@@ -188,7 +225,7 @@ object CatalogRoutes : Routes {
             synchronized(this) {
                 val filter = filterOf(req)
                 val where = filter?.getAsJsonObject("where")
-                val key = req.query["slug"] ?: where?.str("slug") ?: where?.str("id")
+                val key = req.query["slug"] ?: where?.str("slug") ?: where?.str("urlShortner.slug") ?: where?.str("id")
                     ?: return@route message(400, "slug is required")
                 val collection = collections.firstOrNull { it.str("slug") == key || it.str("id") == key }
                     ?: return@route message(404, "No collection $key")
@@ -198,6 +235,26 @@ object CatalogRoutes : Routes {
                 envelope(page(found, filter).apply {
                     add("collection", collection.deepCopy().apply { remove("productSkus") })
                 })
+            }
+        }
+
+        // The filter sheet of a listing: the choices among the products its where clause (category, tag, …) keeps.
+        backend.route("GET", "/search-ms/plp/filter/?") { req ->
+            synchronized(this) {
+                val where = filterOf(req)?.getAsJsonObject("where")
+                envelope(filters(products.filter { matches(it, where, req.query["vendorCode"]) }))
+            }
+        }
+
+        // The filter sheet of a collection, chosen by its short URL slug: the choices among its products.
+        backend.route("GET", "/search-ms/collection/filter/?") { req ->
+            synchronized(this) {
+                val slug = filterOf(req)?.getAsJsonObject("where")?.str("urlShortner.slug")
+                    ?: return@route message(400, "urlShortner.slug is required")
+                val collection = collections.firstOrNull { it.str("slug") == slug }
+                    ?: return@route message(404, "No collection $slug")
+                val skus = collection.strings("productSkus")
+                envelope(filters(products.filter { it.str("sku") in skus }))
             }
         }
     }
