@@ -38,13 +38,13 @@ import com.ixdaro.ecommerce.v2.lookbook.models.LookDataResponse
 import com.ixdaro.ecommerce.v2.orderlisting.models.response.OrderListingDataResponse
 import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse
 import com.ixdaro.ecommerce.v2.product.models.DailyTipResponse
-import com.ixdaro.ecommerce.v2.product.models.GoodPointsChildResponse
+import com.g3.core.data.model.goodpoints.GoodPointsChildResponse
 import com.ixdaro.ecommerce.v2.product.models.ImageSize
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import com.ixdaro.ecommerce.v2.product.models.RelationalDataObjectResponse
 import com.ixdaro.ecommerce.v2.profile.models.LevelDetailsResponse
-import com.ixdaro.ecommerce.v2.single_blog_category.models.GlammStudioItemResponse
+import com.g3.core.data.model.glammstudio.GlammStudioItemResponse
 import com.ixdaro.ecommerce.v2.socials.models.UserAffinityResponse
 import com.orhanobut.logger.Logger
 
@@ -230,7 +230,7 @@ private fun List<LookDataResponse>.toLookbookChildren(
         description = it.cms?.firstOrNull()?.contentData?.description.orEmpty(),
         widgetMeta = widgetMeta.orEmpty(),
         widgetDataType = WidgetDataType.LOOKBOOK,
-        shareUrl = it.genericUrlShortner?.url.orEmpty(),
+        shareUrl = it.urlShortner?.url.orEmpty(),
         destinationData = ClickListenerDestination.LOOK_DETAILS,
         routingData = ClickListenerData(
             ClickListenerDestination.LOOK_DETAILS.destinationName,
@@ -409,7 +409,7 @@ private fun List<Product>.toOfferProductChildren(
                 description = if (params.fromApi || it.metadataText.isNullOrBlank()) it.cmsName else it.metadataText.orEmpty(),
                 widgetMeta = widgetMeta.orEmpty(),
                 widgetDataType = WidgetDataType.PRODUCT,
-                shareUrl = it.genericUrlShortner?.url.orEmpty(),
+                shareUrl = it.urlShortner?.url.orEmpty(),
                 destinationData = ClickListenerDestination.PRODUCT_DETAILS,
                 routingData = ClickListenerData(
                     destination = ClickListenerDestination.PRODUCT_DETAILS.destinationName,
@@ -527,7 +527,7 @@ private fun List<GlammStudioItemResponse>.toPagesChildren(
             description = it.cms?.firstOrNull()?.contentData?.description.orEmpty(),
             widgetMeta = widgetMeta.orEmpty(),
             widgetDataType = WidgetDataType.PAGES,
-            shareUrl = it.genericUrlShortner?.url.orEmpty(),
+            shareUrl = it.urlShortner?.url.orEmpty(),
             destinationData = ClickListenerDestination.BLOG_DETAILS,
             routingData = ClickListenerData(
                 ClickListenerDestination.BLOG_DETAILS.destinationName,

@@ -17,8 +17,8 @@ import com.ixdaro.ecommerce.newwidget.PersonalizedPageInteractor
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidgetChild
 import com.ixdaro.ecommerce.newwidget.viewholder.genericchildviewholder.GenericPersonalizedTextChildViewHolder
-import com.ixdaro.ecommerce.v2.product.models.GoodPointsChildResponse
-import com.ixdaro.ecommerce.v2.product.models.GoodPointsRelationalDataResponse
+import com.g3.core.data.model.goodpoints.GoodPointsChildResponse
+import com.g3.core.data.model.goodpoints.GoodPointsRelationalDataResponse
 
 /**
  * Items are untyped; onBindViewHolder casts each one. widgetList is only used to turn
