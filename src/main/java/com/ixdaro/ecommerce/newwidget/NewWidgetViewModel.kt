@@ -159,7 +159,7 @@ class NewWidgetViewModel @Inject constructor(
     fun setOrderDetailsList(orderDetailsList: List<String>) { this.orderDetailsList = orderDetailsList }
     fun setUserLevelUpdated(userLevelUpdated: Boolean) { this.userLevelUpdated = userLevelUpdated }
     fun setShowUserLevelDialog(showUserLevelDialog: Boolean) { this.showUserLevelDialog = showUserLevelDialog }
-    fun setMiniPdpProduct(product: Product) { selectedProductPair.value = Pair(product, product.slugForWidget.orEmpty()) }
+    fun setMiniPdpProduct(product: Product) { selectedProductPair.value = Pair(product, product.getSlugForWidget()) }
 
     /** The discount code of the order just placed; it is also the coupon the streak checks read. */
     fun setOrderedDiscountCode(orderedDiscountCode: String?) {
@@ -355,7 +355,7 @@ class NewWidgetViewModel @Inject constructor(
         val position = widget.id?.let { widgetSlots[it] } ?: return
         val current = widgets.getOrNull(position) ?: return
         val children = products?.let { gson.fromJson(it, Array<Product>::class.java).toList() }.orEmpty()
-            .map { com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidgetChild(name = it.name, price = it.price, offerPrice = it.offerPrice, url = it.slugForWidget, actualItem = it) }
+            .map { com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidgetChild(name = it.name, price = it.price, offerPrice = it.offerPrice, url = it.getSlugForWidget(), actualItem = it) }
         widgets[position] = current.copy(
             title = title,
             shortDescription = subtitle,

@@ -14,6 +14,7 @@ import com.ixdaro.ecommerce.common.data.local.Features
 import com.ixdaro.ecommerce.common.data.local.SessionManager
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.local.model.WidgetMeta
+import com.ixdaro.ecommerce.common.data.local.model.WidgetMultimediaChildMeta
 import com.ixdaro.ecommerce.common.response.home.WidgetV2
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.getJsonFromPrefs
@@ -44,7 +45,7 @@ import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import com.ixdaro.ecommerce.v2.product.models.RelationalDataObjectResponse
 import com.ixdaro.ecommerce.v2.profile.models.LevelDetailsResponse
-import com.g3.core.data.model.glammstudio.GlammStudioItemResponse
+import com.ixdaro.ecommerce.v2.single_blog_category.models.GlammStudioItemResponse
 import com.ixdaro.ecommerce.v2.socials.models.UserAffinityResponse
 import com.orhanobut.logger.Logger
 
@@ -79,7 +80,7 @@ fun WidgetV2.toMultimediaWidget(
             relationalDataResponse = relationalData,
             actualItem = this@toMultimediaWidget,
             eventData = eventData,
-            slug = params.pageSlug
+            slug = params.widgetSlug
         )
     } else null
 }
@@ -185,12 +186,11 @@ fun WidgetV2.toDataTypeWidget(
                 widgetType = widgetType,
                 relationalDataResponse = relationalData,
                 eventData = eventData,
-                appEventData = this@toDataTypeWidget.children,
                 tagsType = tagsType,
-                tags = filterTags,
+                tags = filterTags?.filterNotNull(),
                 shouldShowTags = shouldShowFilterTags,
                 showBestPrice = showBestPrice,
-                slug = params.pageSlug
+                slug = params.widgetSlug
             )
         }
     } catch (e: Exception) {
@@ -230,7 +230,7 @@ private fun List<LookDataResponse>.toLookbookChildren(
         description = it.cms?.firstOrNull()?.contentData?.description.orEmpty(),
         widgetMeta = widgetMeta.orEmpty(),
         widgetDataType = WidgetDataType.LOOKBOOK,
-        shareUrl = it.urlShortner?.url.orEmpty(),
+        shareUrl = it.genericUrlShortner?.shortUrl.orEmpty(),
         destinationData = ClickListenerDestination.LOOK_DETAILS,
         routingData = ClickListenerData(
             ClickListenerDestination.LOOK_DETAILS.destinationName,
@@ -251,13 +251,13 @@ fun List<WidgetV2.MultimediaDetail>.toMultimediaChildren(): List<PersonalizedWid
             description = it.footerText.orEmpty(),
             url = it.url,
             targetLink = it.targetLink,
-            asset = listOf(it.assetDetails),
+            asset = listOfNotNull(it.assetDetails),
             actualItem = it,
             id = it.bannerId.orEmpty(),
             viewCount = it.viewCount,
-            showTimer = it.childMetaInfo?.showTimer ?: false,
-            dsFixedPosition = it.childMetaInfo?.dsFixedPosition,
-            dsManualRank = it.bannerScore,
+            showTimer = it.childMeta?.showTimer ?: false,
+            dsFixedPosition = it.childMeta?.dsFixedPosition,
+            dsBannerScore = it.bannerScore,
             bannerTagAffinityData = it.childMeta
         )
     }
@@ -293,24 +293,24 @@ fun List<ProductResponse>.toProductChildren(
     }
     PersonalizedWidgetChild(
         name = it.product?.nameFromCms.orEmpty(),
-        price = if (fromApi) it.product?.price else it.product?.priceNormalized,
-        offerPrice = if (fromApi) it.product?.offerPrice else it.product?.offerPriceNormalized,
-        description = it.product?.shadeLabelOrCms.orEmpty(),
+        price = if (fromApi) it.product?.price else it.product?.displayPrice,
+        offerPrice = if (fromApi) it.product?.offerPrice else it.product?.displayOfferPrice,
+        shadeName = it.product?.shadeLabelOrCms.orEmpty(),
         rating = it.product?.ratingText,
         ratingCount = it.product?.ratingCountText,
         childSlug = it.product?.urlManager?.url ?: it.product?.prodSlug.orEmpty(),
         image = it.product?.widgetImage,
-        description = if (fromApi || it.product?.metadataText.isNullOrBlank()) it.product?.cmsName else it.product?.metadataText.orEmpty(),
+        description = if (fromApi || it.product?.cmsMetadataTitle.isNullOrBlank()) it.product?.cmsName else it.product?.cmsMetadataTitle.orEmpty(),
         widgetMeta = widgetMeta.orEmpty(),
         widgetDataType = WidgetDataType.PRODUCT,
-        shareUrl = it.product?.genericUrlShortner?.url.orEmpty(),
+        shareUrl = it.product?.shareUrlOrEmpty.orEmpty(),
         destinationData = ClickListenerDestination.PRODUCT_DETAILS,
         routingData = ClickListenerData(
             ClickListenerDestination.PRODUCT_DETAILS.destinationName,
             it.product?.urlManager?.url ?: it.product?.prodSlug.orEmpty(),
             it.product?.vendorCode
         ),
-        asset = it.product?.assets?.toList(),
+        asset = it.product?.assets?.filterNotNull(),
         productResponse = it,
         actualItem = it,
         productTag = it.product?.productTag,
@@ -351,7 +351,7 @@ private fun List<Product>.toOfferProductChildren(
                 getJsonFromPrefs(manager, "overrideoffers")
             }
             params.lockGlammTrialWidgets -> {
-                it.isLockWidget = shouldLockWidget(manager, it.effectiveMeta)
+                it.lockWidget = shouldLockWidget(manager, it.effectiveMeta)
                 it.isFromTrialCatalogue = true
                 it.effectiveMeta?.run {
                     if (hasProductTags()) {
@@ -399,27 +399,26 @@ private fun List<Product>.toOfferProductChildren(
         } else {
             PersonalizedWidgetChild(
                 name = it.nameFromCms.orEmpty(),
-                childSlug = it.slugForWidget,
-                price = if (params.fromApi) it.price else it.priceNormalized,
-                offerPrice = if (params.fromApi) it.offerPrice else it.offerPriceNormalized,
-                description = it.shadeLabelOrCms.orEmpty(),
+                childSlug = it.getSlugForWidget(),
+                price = if (params.fromApi) it.price else it.displayPrice,
+                offerPrice = if (params.fromApi) it.offerPrice else it.displayOfferPrice,
+                shadeName = it.shadeLabelOrCms.orEmpty(),
                 rating = it.ratingText,
                 ratingCount = it.ratingCountText,
                 image = it.widgetImage,
-                description = if (params.fromApi || it.metadataText.isNullOrBlank()) it.cmsName else it.metadataText.orEmpty(),
+                description = if (params.fromApi || it.cmsMetadataTitle.isNullOrBlank()) it.cmsName else it.cmsMetadataTitle.orEmpty(),
                 widgetMeta = widgetMeta.orEmpty(),
                 widgetDataType = WidgetDataType.PRODUCT,
-                shareUrl = it.urlShortner?.url.orEmpty(),
+                shareUrl = it.shareUrlOrEmpty,
                 destinationData = ClickListenerDestination.PRODUCT_DETAILS,
                 routingData = ClickListenerData(
                     destination = ClickListenerDestination.PRODUCT_DETAILS.destinationName,
-                    slug = it.slugForWidget,
+                    slug = it.getSlugForWidget(),
                     vendorCode = it.vendorCode
                 ),
-                asset = it.assets?.toList(),
+                asset = it.assets?.filterNotNull(),
                 actualItem = it,
-                displayable = it.isDisplayableForType,
-                sortOrder = it.effectiveMeta?.sortOrder ?: 0,
+                displayable = it.isDisplayableForType(),
                 category = it.category,
                 subCategory = it.subCategory,
                 hasProductTags = it.effectiveMeta?.hasProductTags() == true,
@@ -428,12 +427,12 @@ private fun List<Product>.toOfferProductChildren(
                 discountCode = it.discountCode,
                 specialUpsellOfferData = upsellData,
                 isFromTrialCatalogue = it.isFromTrialCatalogue,
-                lockWidget = it.isLockWidget,
+                lockWidget = it.lockWidget,
                 productTagData = it.getTagsPair(manager, params.mSessionManager.userId),
                 id = it.productKey ?: it.productIdText,
-                bestPrice = it.bestPrice,
+                bestPrice = it.getBestPrice(),
                 dsProductTags = it.dsProductTags,
-                metaList = it.metaTagList
+                metaList = it.effectiveMeta?.tags
             )
         }
     }.run {
@@ -441,7 +440,7 @@ private fun List<Product>.toOfferProductChildren(
         // null index come first.
         offersObj?.let { obj ->
             sortedBy {
-                it.upsellOfferData?.recommendedProductIndex
+                it.specialUpsellOfferData?.recommendedProductIndex
             }
         } ?: this
     }
@@ -463,7 +462,7 @@ private fun List<RelationalDataObjectResponse>.toCollectionChildren(
             getJsonFromPrefs(manager, "overrideoffers")
         }
         params.lockGlammTrialWidgets -> {
-            it.isLockWidget = shouldLockWidget(manager, it.productMeta)
+            it.lockWidget = shouldLockWidget(manager, it.productMeta)
             it.isFromTrialCatalogue = true
             if (it.productMeta?.hasProductTags() == true) {
                 getJsonFromPrefs(manager, "productTags")
@@ -485,16 +484,16 @@ private fun List<RelationalDataObjectResponse>.toCollectionChildren(
         it.discountCode = pair.second
     }
     PersonalizedWidgetChild(
-        name = it.cms?.firstOrNull()?.contentRelational?.title.orEmpty(),
-        price = it.priceAmount,
-        offerPrice = it.offerPriceAmount,
-        rating = it.formattedRating,
+        name = it.cms?.firstOrNull()?.content?.title.orEmpty(),
+        price = it.getPriceAmount(),
+        offerPrice = it.getOfferPriceAmount(),
+        rating = it.getFormattedRating(),
         childSlug = it.urlManager?.url,
         image = it.assets?.firstOrNull()?.url,
-        description = if (fromApi || it.cms?.firstOrNull()?.contentRelational?.description.isNullOrBlank()) it.cmsDescription else it.cms?.firstOrNull()?.contentRelational?.description,
+        description = if (fromApi || it.cms?.firstOrNull()?.content?.description.isNullOrBlank()) it.getCmsDescription() else it.cms?.firstOrNull()?.content?.description,
         widgetMeta = widgetMeta.orEmpty(),
         widgetDataType = WidgetDataType.COLLECTION,
-        shareUrl = it.urlShortnerResponse?.url.orEmpty(),
+        shareUrl = it.urlShortnerResponse?.shortUrl.orEmpty(),
         asset = it.assets,
         id = it.id,
         actualItem = it,
@@ -527,7 +526,7 @@ private fun List<GlammStudioItemResponse>.toPagesChildren(
             description = it.cms?.firstOrNull()?.contentData?.description.orEmpty(),
             widgetMeta = widgetMeta.orEmpty(),
             widgetDataType = WidgetDataType.PAGES,
-            shareUrl = it.urlShortner?.url.orEmpty(),
+            shareUrl = it.genericUrlShortner?.url.orEmpty(),
             destinationData = ClickListenerDestination.BLOG_DETAILS,
             routingData = ClickListenerData(
                 ClickListenerDestination.BLOG_DETAILS.destinationName,
@@ -566,7 +565,7 @@ fun WidgetV2.toPersonalizedWidget(params: PersonalizedWidgetConversionParams): P
             null
         }
         val value = data?.value
-        if (data?.key != null && data.data != null && value != null && value.size() > 0) {
+        if (data?.key != null && data.`as` != null && value != null && value.size() > 0) {
             toDataTypeWidget(data, params)
         } else null
     } catch (e: Exception) {
@@ -651,7 +650,7 @@ fun WidgetV2.toSessionProductWidget(
 
 fun Product.toSingleProductWidget(designId: WidgetDesign): PersonalizedWidget =
     PersonalizedWidget(
-        id = if (designId == WidgetDesign.PRODUCT) url else urlOrSlug,
+        id = if (designId == WidgetDesign.PRODUCT) url else getFilteredUrl(),
         designId = designId,
         subTitle = "",
         widgetType = WidgetType.PRODUCT,
@@ -798,6 +797,26 @@ private fun String?.parseCtaName(gson: Gson): String {
     }
 }
 
+/**
+ * How many of the banner's targeting attributes (brands, categories, concerns, ingredients,
+ * marketing channels, price and discount band) the user's affinity matches; without affinity data
+ * the banner keeps its own score.
+ */
+private fun calculateAffinityScore(
+    meta: WidgetMultimediaChildMeta,
+    affinity: UserAffinityResponse?,
+    bannerScore: Float?
+): Float? {
+    affinity ?: return bannerScore
+    val listMatches = listOf(
+        meta.dsBrand to affinity.brand, meta.dsCategory to affinity.category, meta.dsConcern to affinity.concern,
+        meta.dsIngredients to affinity.ingredients, meta.dsMarketingChannel to affinity.marketingChannel
+    ).count { (banner, user) -> banner.orEmpty().any { it in user.orEmpty() } }
+    val valueMatches = listOf(meta.dsPrice to affinity.price, meta.dsDiscount to affinity.discount)
+        .count { (banner, user) -> banner != null && banner == user }
+    return (listMatches + valueMatches).toFloat()
+}
+
 private fun getAffinityScore(
     widgetChild: PersonalizedWidgetChild,
     isLoggedIn: Boolean,
@@ -808,11 +827,11 @@ private fun getAffinityScore(
     // affinity when it exists. With neither, the banner's manual score is used as it stands. A
     // banner without childMeta gets a null score.
     return if (isLoggedIn) {
-        widgetChild.childMeta?.let { calculateAffinityScore(it, userGraphData, widgetChild.dsManualRank) }
+        widgetChild.bannerTagAffinityData?.let { calculateAffinityScore(it, userGraphData, widgetChild.dsBannerScore) }
     } else if (!isLoggedIn && guestUserGraphData != null) {
-        widgetChild.childMeta?.let { calculateAffinityScore(it, guestUserGraphData, widgetChild.dsManualRank) }
+        widgetChild.bannerTagAffinityData?.let { calculateAffinityScore(it, guestUserGraphData, widgetChild.dsBannerScore) }
     } else {
-        widgetChild.dsManualRank
+        widgetChild.dsBannerScore
     }
 }
 
@@ -855,30 +874,30 @@ private fun List<WidgetV2.MultimediaDetail>.sortByAffinity(
     // Rank here is the banner's position in the configured list, counting from 1. It is captured
     // before sorting, so it stays the manual rank that gets blended later.
     sortableBanners.forEachIndexed { index, child ->
-        child.rank = index + 1
-        child.personalisedScore = getAffinityScore(child, mPrefs.isLoggedIn(), userGraphData, guestUserGraphData)
+        child.dsManualRank = index + 1
+        child.dsPersonalizedScore = getAffinityScore(child, mPrefs.isLoggedIn(), userGraphData, guestUserGraphData)
     }
     // Banners with higher personalised scores rank first. The sort is stable, so banners with
     // equal scores keep their configured order.
-    val sortedBanners = sortableBanners.sortedByDescending { it.personalisedScore }
+    val sortedBanners = sortableBanners.sortedByDescending { it.dsPersonalizedScore }
     // Final score blends the manual rank and the personalised rank by the widget's manual weightage
     sortedBanners.forEachIndexed { index, child ->
         val personalisedRank = index + 1
         Logger.d(
-            "check_widget => Pers Score: ${child.personalisedScore} || Manual Rank: ${child.rank.intOrZero()} || Pers Rank : ${personalisedRank.intOrZero()}"
+            "check_widget => Pers Score: ${child.dsPersonalizedScore} || Manual Rank: ${child.dsManualRank.intOrZero()} || Pers Rank : ${personalisedRank.intOrZero()}"
         )
         // Each banner's score mixes its manual rank with its personalised rank, weighted by
         // manualWeightage out of 100. Example: with weightage 40, manual rank 2 and personalised
         // rank 1, the result is (2*40 + 1*60) / 100 = 1.4. The ascending sort below puts the
         // lowest score first.
-        child.rank = child.rank.intOrZero() * meta?.manualWeightage.intOrZero()
+        child.dsManualRank = child.dsManualRank.intOrZero() * meta?.manualWeightage.intOrZero()
         val personalisedWeight = personalisedRank.intOrZero() * (100 - meta?.manualWeightage.intOrZero())
-        child.finalScore = (child.rank.intOrZero() + personalisedWeight.intOrZero()) / 100.0F
-        Logger.d("check_widget => Final Score : ${child.finalScore}")
+        child.dsFinalScore = (child.dsManualRank.intOrZero() + personalisedWeight.intOrZero()) / 100.0F
+        Logger.d("check_widget => Final Score : ${child.dsFinalScore}")
     }
     // The fixed banners lead the output list in their input order. The re-ranked banners follow
     // them, lowest final score first.
-    fixedBanners.addAll(sortedBanners.sortedBy { it.finalScore })
+    fixedBanners.addAll(sortedBanners.sortedBy { it.dsFinalScore })
     Logger.d("check_widget => After Adding Sorted Banners we have ${fixedBanners.size}")
     return fixedBanners
 }
@@ -902,7 +921,7 @@ fun List<WidgetV2.MultimediaDetail>.filterByViewLimit(
             // A null or zero viewCount means the banner has no limit. Otherwise the banner is
             // hidden once its stored view count reaches viewCount.
             it.viewCount.isNullOrZero() ||
-                manager.getWidgetBannerCount(widgetSlug, it.productId.orEmpty()) < it.viewCount.intOrZero()
+                manager.getWidgetBannerCount(widgetSlug, it.id.orEmpty()) < it.viewCount.intOrZero()
         }
     }
     val banners = sortByAffinity(meta, manager)
@@ -911,7 +930,7 @@ fun List<WidgetV2.MultimediaDetail>.filterByViewLimit(
     val maxBanners = meta?.maxBanners.intOrZero()
     return (if (maxBanners > 0) banners.asSequence().take(maxBanners).toList() else banners).filter {
         it.viewCount.isNullOrZero() ||
-            manager.getWidgetBannerCount(widgetSlug, it.productId.orEmpty()) < it.viewCount.intOrZero()
+            manager.getWidgetBannerCount(widgetSlug, it.id.orEmpty()) < it.viewCount.intOrZero()
     }
 }
 
@@ -1230,9 +1249,8 @@ fun WidgetV2.toGiftCardWidget(
         relationalDataResponse = relationalData,
         eventData = eventData,
         commonDetails = commonDetails,
-        appEventData = children,
         tagsType = tagsType,
-        tags = filterTags,
+        tags = filterTags?.filterNotNull(),
         shouldShowTags = shouldShowFilterTags,
         showBestPrice = showBestPrice
     )
@@ -1312,9 +1330,8 @@ fun WidgetV2.toCartWidget(
         widgetType = widgetType,
         relationalDataResponse = relationalData,
         eventData = eventData,
-        appEventData = children,
         tagsType = tagsType,
-        tags = filterTags,
+        tags = filterTags?.filterNotNull(),
         commonDetails = commonDetails,
         shouldShowTags = shouldShowFilterTags,
         showBestPrice = showBestPrice
@@ -1328,7 +1345,7 @@ fun WidgetV2.toCartWidget(
 fun List<CartItemNew?>.toCartItemChildren() = mapNotNull {
     PersonalizedWidgetChild(
         name = it?.product?.name,
-        image = it?.product?.productImage,
+        image = it?.product?.imageUrl,
         actualItem = it,
         widgetDataType = WidgetDataType.PRODUCT
     )
@@ -1400,12 +1417,12 @@ fun WidgetV2.toOrderStreakWidget(
         else -> {
             // In reward listings, a streak with no contests hides the widget. Elsewhere it still
             // renders with empty children.
-            if (isRewardListing && combinedData.contests.isEmpty()) return null
+            if (isRewardListing && combinedData.contestList.isEmpty()) return null
             PersonalizedWidget(
                 id = id,
                 title = label,
                 description = commonDetails?.description.orEmpty(),
-                items = combinedData.contests.toContestChildren(),
+                items = combinedData.contestList.toContestChildren(),
                 ctaName = meta?.getCTAName().parseCtaName(gson),
                 designId = WidgetDesign.entries
                     .find { it.widgetName.equals(customParam.orEmpty(), true) },
