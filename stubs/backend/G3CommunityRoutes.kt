@@ -42,6 +42,7 @@ object G3CommunityRoutes : Routes {
         fun view(post: JsonObject, me: String?): JsonObject = post.deepCopy().apply {
             val id = str("id")!!
             addProperty("commentCount", comments.count { it.str("entityId") == id })
+            if (!has("statusId")) addProperty("statusId", 1)   // a post is active unless it says otherwise
             add("reactions", JsonObject().apply { addProperty("like", likes[id]?.size ?: 0) })
             addProperty("shareCount", shares[id]?.size ?: 0)
             users.firstOrNull { it.str("userIdentifier") == str("identifier") }?.let { add("userInfo", it) }

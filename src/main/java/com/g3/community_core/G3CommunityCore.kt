@@ -6,6 +6,7 @@ import com.g3.community_core.data.model.config.G3Config
 import com.g3.community_core.data.model.user.CommunityUser
 import com.g3.community_core.data.remote.G3CommunityApi
 import com.g3.community_core.data.remote.G3VendorApi
+import com.g3.community_core.util.remoteconfig.RemoteConfig
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -62,6 +63,9 @@ class G3CommunityCore private constructor(val context: Context, @get:JvmName("co
     fun getVendor(): G3Config? = config
 
     fun getContentFilter(): ContentFilter = contentFilter
+
+    /** Whether members may hide a post from their feed (the remote config's "isHidePostEnabled"). */
+    fun isHidePostEnabled(): Boolean = RemoteConfig.getStringOrDefault("isHidePostEnabled", "false").toBoolean()
 
     /** Whether the interests sheet is still to be offered; it clears this when it opens. */
     private var showTagSelection = true

@@ -18,6 +18,8 @@ object FeedAnalytics {
     fun trackFollow() = log("community_follow_member")
     fun trackUnfollow() = log("community_unfollow_member")
     fun trackPost(postId: String, title: String) = log("community_post_product_clicked", "postId" to postId, "title" to title)
+    fun trackProductClick(topicName: String, postId: String) =
+        log("community_product_clicked", "topic" to topicName, "postId" to postId)
     fun logOnLoadFeed(pageLocation: String) = log("community_feed_loaded", "pageLocation" to pageLocation)
     fun logPollSubmitted(from: String, topicName: String, pollName: String) =
         log("community_poll_submitted", "from" to from, "topic" to topicName, "poll" to pollName)

@@ -82,7 +82,11 @@ object RemoteConfig {
 
     /** The text under the key (else the resource's), each {{name}} replaced by its value. */
     fun getFormattedString(key: String?, resId: Int, vararg values: Pair<String, Any>): String =
-        values.fold(getString(key, resId)) { text, (name, value) -> text.replace("{{$name}}", value.toString()) }
+        replacePlaceholder(getString(key, resId), *values)
+
+    /** The text with each {{name}} replaced by its value. */
+    fun replacePlaceholder(text: String, vararg values: Pair<String, Any>): String =
+        values.fold(text) { result, (name, value) -> result.replace("{{$name}}", value.toString()) }
 
     /** A comma-separated list, trimmed, blanks dropped. */
     fun parseList(value: String?): List<String> =

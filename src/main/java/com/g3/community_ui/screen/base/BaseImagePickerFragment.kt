@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.ColorRes
-import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import com.g3.community_ui.util.file.saveToInternalStorage
 import com.google.android.material.snackbar.Snackbar
@@ -33,8 +32,6 @@ abstract class BaseImagePickerFragment : BaseFragment() {
     fun openImagePicker() = galleryPicker.launch("image/*")
 
     fun openCamera() = cameraPicker.launch(null)
-
-    fun viewLifecycleScope(): LifecycleCoroutineScope = viewLifecycleOwner.lifecycleScope
 
     fun showLoading() = showLoadingIndicator()
 

@@ -40,8 +40,8 @@ import com.g3.community_ui.util.exoplayer.ExoPlayerLifecycleObserver
 import com.g3.community_ui.util.extension.hideKeyboard
 import com.g3.community_ui.util.extension.loadImage
 import com.g3.community_ui.util.extension.openInCustomTab
-import com.g3.community_ui.util.extension.showMessage
-import com.g3.community_ui.util.navigation.navigate
+import com.g3.community_ui.util.extension.showToast
+import com.g3.community_ui.util.navigation.navigateTo
 import com.g3.community_ui.util.share.G3ShareUtil
 import com.g3.community_ui.util.share.ShareInfo
 import kotlinx.coroutines.flow.collectLatest
@@ -59,7 +59,7 @@ internal class G3PollDetailsFragment : BaseFragment(),
 
     private var managerUrl: String? = null
     private val viewModel: FeedVM by lazy {
-        ViewModelProvider(this, viewModelFactory())[FeedVM::class.java]
+        ViewModelProvider(this, getViewModelFactory())[FeedVM::class.java]
     }
 
     private var exoPlayerObserver: ExoPlayerLifecycleObserver? = null
@@ -87,7 +87,7 @@ internal class G3PollDetailsFragment : BaseFragment(),
         // The fetch starts in onCreate, before any view exists, so it runs once per fragment
         // instance and not again on view re-creation. Results are read from pollsStateFlow once
         // the observers are attached in onViewCreated.
-        managerUrl?.let { viewModel.getPollDetails(it) }
+        managerUrl?.let { viewModel.fetchPollDetails(it) }
     }
 
     override fun onCreateView(
@@ -131,12 +131,12 @@ internal class G3PollDetailsFragment : BaseFragment(),
                     hideProgress()
                     // A successful hide leaves this screen, because the poll shown here is the one
                     // that was hidden.
-                    activity?.supportFragmentManager?.j1()
+                    activity?.supportFragmentManager?.popBackStack()
                 }
 
                 is NetworkResult.Error -> {
                     hideProgress()
-                    requireContext().showMessage(
+                    requireContext().showToast(
                         poll.message ?: ""
                     )
                 }
@@ -147,7 +147,7 @@ internal class G3PollDetailsFragment : BaseFragment(),
     }
 
     private fun setupFollowObserver() {
-        viewLifecycleScope().d {
+        viewLifecycleScope().launchWhenStarted {
             viewModel.followStateFlow.collectLatest { post ->
                 when (post) {
                     is NetworkResult.Loading -> showProgress()
@@ -155,25 +155,25 @@ internal class G3PollDetailsFragment : BaseFragment(),
                         // The loaded flag is reset after each follow result, whether it succeeded
                         // or failed. The next ACTIVE poll emission then asks for follow status
                         // again.
-                        viewModel.setPollDetailsLoaded(isLoaded = false)
+                        viewModel.setPollDetailsLoaded(loaded = false)
                         hideProgress()
                         val postPair = post.data
                         viewModel.updateFollowStatusOfPoll(
-                            fromFollow = postPair?.isFollowing
+                            isFollowing = postPair?.following
                         )
                     }
 
                     is NetworkResult.Error -> {
-                        viewModel.setPollDetailsLoaded(isLoaded = false)
+                        viewModel.setPollDetailsLoaded(loaded = false)
                         hideProgress()
                         val message = post.message
                             .orElse {
                                 RemoteConfig.getString(
-                                    RemoteConfig.getStrings().somethingWentWrong,
+                                    RemoteConfig.labels.somethingWentWrong,
                                     R.string.something_went_wrong
                                 )
                             }
-                        requireContext().showMessage(
+                        requireContext().showToast(
                             message ?: ""
                         )
                     }
@@ -202,7 +202,7 @@ internal class G3PollDetailsFragment : BaseFragment(),
                             // Follow status is fetched only while the loaded flag is false, so
                             // repeated ACTIVE emissions don't trigger a request each time.
                             if (!viewModel.isPollDetailsLoaded()) {
-                                viewModel.getFollowStatus(
+                                viewModel.getFollowingStatus(
                                     pollDetails?.lastOrNull()?.identifier ?: ""
                                 )
                             }
@@ -240,9 +240,9 @@ internal class G3PollDetailsFragment : BaseFragment(),
 
                 is NetworkResult.Success -> {
                     hideProgress()
-                    requireContext().showMessage(
+                    requireContext().showToast(
                         RemoteConfig.getString(
-                            RemoteConfig.getStrings().reportedSuccessfully,
+                            RemoteConfig.labels.reportedSuccessfully,
                             R.string.reported_successfully
                         )
                     )
@@ -250,7 +250,7 @@ internal class G3PollDetailsFragment : BaseFragment(),
 
                 is NetworkResult.Error -> {
                     hideProgress()
-                    requireContext().showMessage(
+                    requireContext().showToast(
                         reportState.message ?: ""
                     )
                 }
@@ -267,9 +267,9 @@ internal class G3PollDetailsFragment : BaseFragment(),
                 is NetworkResult.Success -> hideProgress()
                 is NetworkResult.Error -> {
                     hideProgress()
-                    requireContext().showMessage(
+                    requireContext().showToast(
                         RemoteConfig.getString(
-                            RemoteConfig.getStrings().somethingWentWrong,
+                            RemoteConfig.labels.somethingWentWrong,
                             R.string.something_went_wrong
                         )
                     )
@@ -289,8 +289,8 @@ internal class G3PollDetailsFragment : BaseFragment(),
         }
         binding?.layoutRetry?.let { retryBinding ->
             retryBinding.tvMessage.text =
-                RemoteConfig.getString(RemoteConfig.getStrings().failedToLoadData, R.string.failed_to_load_data)
-            retryBinding.btnRetry.text = RemoteConfig.getString(RemoteConfig.getStrings().retry, R.string.retry)
+                RemoteConfig.getString(RemoteConfig.labels.failedToLoadData, R.string.failed_to_load_data)
+            retryBinding.btnRetry.text = RemoteConfig.getString(RemoteConfig.labels.retry, R.string.retry)
             retryBinding.btnRetry.setOnClickListener {
                 onRetryClicked(it)
             }
@@ -299,7 +299,7 @@ internal class G3PollDetailsFragment : BaseFragment(),
 
     private fun onRetryClicked(view: View) {
         // A null URL is retried as an empty string rather than skipped.
-        viewModel.getPollDetails(managerUrl ?: "")
+        viewModel.fetchPollDetails(managerUrl ?: "")
         binding?.layoutRetry?.root?.isVisible = false
     }
 
@@ -355,9 +355,9 @@ internal class G3PollDetailsFragment : BaseFragment(),
             requireContext(), ShareInfo(
                 postId = postId, postType = postType, shareUrl = shareUrl, deeplinkHashMap = shareHashMap
             ), copyUrl = copyUrl, onLoading = {
-                showLoadingDialog()
+                showProgress()
             }, onHideLoading = {
-                reloadPosts()
+                managerUrl?.let { viewModel.fetchPollDetails(it) }
             }, postShareLink = { shareableLink ->
                 viewModel.postShareLink(postType, postId, shareableLink)
             })
@@ -377,7 +377,7 @@ internal class G3PollDetailsFragment : BaseFragment(),
             0,
             0,
             0,
-            RemoteConfig.getString(RemoteConfig.getStrings().copyShareUrl, R.string.copy_share_url)
+            RemoteConfig.getString(RemoteConfig.labels.copyShareUrl, R.string.copy_share_url)
         )
         val currentUser = G3CommunityCore.getInstance().currentUser
         // The follow entry is left out for the viewer's own poll and for anonymous polls. The same
@@ -386,14 +386,14 @@ internal class G3PollDetailsFragment : BaseFragment(),
             // The label reads the latest follow state from the flow when the menu opens. If there
             // is no data yet, it shows "follow".
             val followStatus = viewModel.followStateFlow.value
-            if (followStatus.data?.isFollowing == true) {
+            if (followStatus.data?.following == true) {
                 popup.menu.add(
                     0,
                     1,
                     1,
                     RemoteConfig.replacePlaceholder(
                         RemoteConfig.getString(
-                            RemoteConfig.getStrings().unfollowPlaceholder,
+                            RemoteConfig.labels.unfollowPlaceholder,
                             R.string.unfollow_placeholder
                         ),
                         Pair("userName", poll.userResponse?.displayName ?: "")
@@ -406,7 +406,7 @@ internal class G3PollDetailsFragment : BaseFragment(),
                     1,
                     RemoteConfig.replacePlaceholder(
                         RemoteConfig.getString(
-                            RemoteConfig.getStrings().followPlaceholder,
+                            RemoteConfig.labels.followPlaceholder,
                             R.string.follow_placeholder
                         ),
                         Pair("userName", poll.userResponse?.displayName ?: "")
@@ -419,20 +419,20 @@ internal class G3PollDetailsFragment : BaseFragment(),
                 0,
                 2,
                 2,
-                RemoteConfig.getString(RemoteConfig.getStrings().reportThisPost, R.string.report_this_post)
+                RemoteConfig.getString(RemoteConfig.labels.reportThisPost, R.string.report_this_post)
             )
             if (G3CommunityCore.getInstance().isHidePostEnabled()) {
                 popup.menu.add(
                     0,
                     3,
                     3,
-                    RemoteConfig.getString(RemoteConfig.getStrings().hideThisPost, R.string.hide_this_post)
+                    RemoteConfig.getString(RemoteConfig.labels.hideThisPost, R.string.hide_this_post)
                 )
             }
         }
         // Share (4) and copy link (0) are always present. Items 1–3 depend on ownership and
         // configuration.
-        popup.menu.add(0, 4, 4, RemoteConfig.getString(RemoteConfig.getStrings().share, R.string.share))
+        popup.menu.add(0, 4, 4, RemoteConfig.getString(RemoteConfig.labels.share, R.string.share))
         popup.setOnMenuItemClickListener {
             when (it.itemId) {
                 // Copy link and share run the same path, and only copyUrl differs: it is true for
@@ -447,7 +447,7 @@ internal class G3PollDetailsFragment : BaseFragment(),
                         // The first IMAGE media gives the preview URL. With no image, an empty
                         // string is used.
                         val mediaImages = poll.media?.firstOrNull { image ->
-                            image?.mediaType == MediaType.IMAGE
+                            image?.type == MediaType.IMAGE.type
                         }?.url.orEmpty()
                         val hashData = poll.topicName.orEmpty()
                         val shareHashMap = G3DeeplinkUtil.buildDeeplinkParams(
@@ -520,11 +520,11 @@ internal class G3PollDetailsFragment : BaseFragment(),
     }
 
     override fun onMediaClick(media: MutableList<MediaResponse>, clickedMediaPosition: Int, userResponse: UserResponse?) {
-        navigate(
+        navigateTo(
             MediaDetailsDestination(
                 media, clickedMediaPosition, userResponse
             ),
-            navigationOptions = ReplaceFragment(true)
+            transaction = ReplaceFragment(true)
         )
     }
 
@@ -554,7 +554,7 @@ internal class G3PollDetailsFragment : BaseFragment(),
     }
 
     override fun onTopicClick(topicName: String, topicSlug: String) {
-        navigate(
+        navigateTo(
             FeedTabsDestination(
                 topicName,
                 topicSlug,
@@ -563,19 +563,19 @@ internal class G3PollDetailsFragment : BaseFragment(),
                 null,
                 true
             ),
-            navigationOptions = ReplaceFragment(true)
+            transaction = ReplaceFragment(true)
         )
     }
 
     override fun onHashTagClick(hashTagName: String) {
-        navigate(
+        navigateTo(
             FeedTabsDestination(hashTagName = hashTagName),
-            navigationOptions = ReplaceFragment(true)
+            transaction = ReplaceFragment(true)
         )
     }
 
     override fun onUserClick(identifier: String) {
-        navigate(UserProfileDestination(userIdentifier = identifier), navigationOptions = ReplaceFragment(true))
+        navigateTo(UserProfileDestination(identifier), transaction = ReplaceFragment(true))
     }
 
     override fun onFollowPost(poll: PostResponse) {

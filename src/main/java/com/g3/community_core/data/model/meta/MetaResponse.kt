@@ -21,5 +21,6 @@ data class VendorMeta(
 
 @Parcelize
 data class VendorPostIds(
-    @SerializedName("vendorId") val vendorId: String? = null
+    @SerializedName("vendorId") val vendorId: String? = null,
+    @SerializedName("postId") val postId: String? = null
 ) : Parcelable
