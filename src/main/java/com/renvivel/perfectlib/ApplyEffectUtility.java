@@ -169,7 +169,7 @@ public final class ApplyEffectUtility
       case UPDATE_FIRST:
       {
         Log.d("ApplyEffectUtility", "[downloadSkuSets] UPDATE_FIRST");
-        observable = transformToRelatedSkuGuidObservable(SkuIdValidator.querySkuSets(skuSetGuids, false));
+        observable = transformToRelatedSkuGuidObservable(SkuIdValidator.querySkuSets(skuSetGuids));
         break;
       }
       case CACHE_FIRST_THEN_UPDATE:
@@ -183,9 +183,9 @@ public final class ApplyEffectUtility
     }
     // Each related sku guid goes through useSkuByCacheStrategy with the same strategy, no progress
     // callback, and the FileDownloader scheduler.
-    return observable.flatMapSingle(skuGuid -> Single.fromCallable(() -> useSkuByCacheStrategy(skuGuid, cacheStrategy, imageSource, downloadTaskCancelable, taskPriority, null).E())
-        .map(Future::get).D(FileDownloader.downloadScheduler))
-        .u(() -> Log.d("ApplyEffectUtility", "[downloadSkuSets] end")).O(Schedulers.io()).X();
+    return observable.flatMapSingle(skuGuid -> Single.fromCallable(() -> useSkuByCacheStrategy(skuGuid, cacheStrategy, imageSource, downloadTaskCancelable, taskPriority, null).toFuture())
+        .map(Future::get).subscribeOn(FileDownloader.downloadScheduler))
+        .doFinally(() -> Log.d("ApplyEffectUtility", "[downloadSkuSets] end")).subscribeOn(Schedulers.io()).toList();
   }
 
   private static Single<Sku> downloadSkuByGuid(
@@ -1357,8 +1357,8 @@ public final class ApplyEffectUtility
   {
     // Records are keyed by guid, so duplicate records collapse to one entry.
     return Single.defer(() -> TemplateConverter.SkuSetDao.getByGuids(skuSetIds)).flattenAsObservable(Functions.identity())
-        .l(new ConcurrentHashMap<String, SkuSet>(), (skuSetRecordMap, skuSetRecord) -> skuSetRecordMap.put(skuSetRecord.getGuid(), skuSetRecord))
-        .y(records ->
+        .collect(ConcurrentHashMap<String, SkuSet>::new, (skuSetRecordMap, skuSetRecord) -> skuSetRecordMap.put(skuSetRecord.getGuid(), skuSetRecord))
+        .map(records ->
         {
           final List<String> noRecordIds = FluentIterable.from(skuSetIds).filter(skuSetId -> !records.containsKey(skuSetId)).toList();
           return new Pair<Collection<SkuSet>, List<String>>(records.values(), noRecordIds);
@@ -1566,13 +1566,13 @@ public final class ApplyEffectUtility
     parametersBuilder.glowIntensity(colors.get(0).getGlowIntensity()).skinSmoothIntensity(colors.get(0).getSkinSmoothIntensity());
   }
 
-  static Observable<String> transformToRelatedSkuGuidObservable(Single<List<TaskResponse.ResponseError>> errorSingle)
+  static Observable<String> transformToRelatedSkuGuidObservable(Single<List<TaskResponse.SkuSet>> errorSingle)
   {
     Log.d("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] start");
-    return errorSingle.s(Functions.identity())
-        .A(responseError -> Observable.fromIterable(responseError.getItems()))
-        .L(responseItem -> responseItem.skuGuid)
-        .u(() -> Log.d("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] end"));
+    return errorSingle.flattenAsObservable(Functions.identity())
+        .flatMap(responseError -> Observable.fromIterable(responseError.getItems()))
+        .map(responseItem -> responseItem.skuGuid)
+        .doFinally(() -> Log.d("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] end"));
   }
 
   static Single<YMKPrimitiveData.Look> downloadAndApplyLook(
@@ -1813,27 +1813,27 @@ public final class ApplyEffectUtility
     Log.d("ApplyEffectUtility", "[handleSkuSetCacheFirst] start, skuSetIds=" + skuSetIds + " thenUpdate=" + thenUpdate);
     // Sku sets with local records are read from the database; only ids without a record are
     // queried on the server.
-    return querySkuSets(skuSetIds).r(pair ->
+    return querySkuSets(skuSetIds).flatMapObservable(pair ->
     {
       final List<String> noRecordIds = pair.second;
       final Collection<SkuSet> records = pair.first;
-      final Single<List<TaskResponse.ResponseError>> querySingle = SkuIdValidator.querySkuSets(noRecordIds, refresh);
-      final Observable<String> cachedSkuGuids = Observable.fromIterable(records).A(record ->
+      final Single<List<TaskResponse.SkuSet>> querySingle = SkuIdValidator.querySkuSets(noRecordIds);
+      final Observable<String> cachedSkuGuids = Observable.fromIterable(records).flatMap(record ->
       {
         final String skuSetGuid = record.getGuid();
         Threads.assertWorkerThread();
         return Observable.fromIterable(SkuSetEntryDao.getEntries(YMKDatabase.getReadableDb(), skuSetGuid));
-      }).L(SkuSetEntry::getProductGuid);
+      }).map(SkuSetEntry::getProductGuid);
       if (thenUpdate)
       {
-        addCallableSkuDisposable(() -> SkuCacheStrategyHelper.queryForCacheFirstThenUpdate(new ArrayList<>(records)).y(Schedulers.io())
-            .q(() -> Log.d("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate disposed"))
-            .x(() -> Log.d("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate done"),
+        addCallableSkuDisposable(() -> SkuCacheStrategyHelper.queryForCacheFirstThenUpdate(new ArrayList<>(records)).subscribeOn(Schedulers.io())
+            .doOnDispose(() -> Log.d("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate disposed"))
+            .subscribe(() -> Log.d("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate done"),
                 e -> Log.w("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate failed", e)));
       }
       // LinkedHashSet drops duplicate guids and keeps the order in which they first appear.
-      return transformToRelatedSkuGuidObservable(querySingle).N(cachedSkuGuids).Y(LinkedHashSet::new).s(Functions.identity())
-          .u(() -> Log.d("ApplyEffectUtility", "[handleSkuSetCacheFirst] end"));
+      return transformToRelatedSkuGuidObservable(querySingle).mergeWith(cachedSkuGuids).toList(LinkedHashSet::new).flattenAsObservable(Functions.identity())
+          .doFinally(() -> Log.d("ApplyEffectUtility", "[handleSkuSetCacheFirst] end"));
     });
   }
 

@@ -15,7 +15,7 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
 import com.renvivel.perfectlib.ph.template.TemplateConverter;
-import com.renvivel.perfectlib.ph.unit.sku.SkuIdValidator;
+import com.renvivel.perfectlib.ph.unit.sku.SkuSetUnit;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
 import com.renvivel.thirdparty.com.google.common.base.Predicate;
 import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
@@ -43,21 +43,21 @@ final class SkuCacheStrategyHelper
 
         // SKU set data API
         final Completable checkContentDiffThenUpdate =
-            SkuIdValidator.querySkuSetsByIds(skuSetIds)
-                .flatMapIterable(response -> response.getEntries())
+            SkuSetUnit.query(skuSetIds)
+                .flatMapIterable(TaskResponse::getResult)
                 .toList()
                 .map(getSkuSetList -> {
-                    final List<TaskResponse.SkuSetPayloadEntry> result = getSkuSetList;
+                    final List<TaskResponse.SkuSet> result = getSkuSetList;
                     Log.info(TAG, "[queryForCacheFirstThenUpdate] getSkuSetList::size=" + result.size());
                     // Starts from every requested ID and strips each ID the server returned, so
                     // whatever is left was requested but not returned. Only String.remove of the
                     // first equal match is done, so duplicate IDs in the input leave one copy
                     // behind.
                     final Collection<String> notInclude = new ArrayList<>(skuSetIds);
-                    for (TaskResponse.SkuSetPayloadEntry skuSetPayloadEntry : result)
+                    for (TaskResponse.SkuSet skuSetPayloadEntry : result)
                     {
-                        Log.info(TAG, "[queryForCacheFirstThenUpdate] getSkuSetList::skuSetId=" + skuSetPayloadEntry.guid);
-                        notInclude.remove(skuSetPayloadEntry.guid);
+                        Log.info(TAG, "[queryForCacheFirstThenUpdate] getSkuSetList::skuSetId=" + skuSetPayloadEntry.skuSetId);
+                        notInclude.remove(skuSetPayloadEntry.skuSetId);
                     }
                     if (!notInclude.isEmpty())
                     {
@@ -67,13 +67,13 @@ final class SkuCacheStrategyHelper
                 })
                 .flattenAsObservable(Functions.identity()) // Flatten the list into single items.
                 .filter(skuSetPayloadEntry -> {
-                    TaskResponse.SkuSetPayloadEntry localSkuSetPayloadEntry = skuSetPayloadEntry;
+                    TaskResponse.SkuSet localSkuSetPayloadEntry = skuSetPayloadEntry;
 
                     long updateDate;
                     long localModifiedDate;
                     try
                     {
-                        updateDate = localSkuSetPayloadEntry.payload.lastModified;
+                        updateDate = localSkuSetPayloadEntry.lastModified;
                         // Iterables.find throws if no local record matches the returned guid; the
                         // catch below turns that into "skip this entry" instead of failing the
                         // whole stream. The match ignores case, unlike the removal above.
@@ -82,13 +82,13 @@ final class SkuCacheStrategyHelper
                             @Override
                             public boolean apply(SkuSet input)
                             {
-                                return input.getGuid().equalsIgnoreCase(localSkuSetPayloadEntry.guid);
+                                return input.getGuid().equalsIgnoreCase(localSkuSetPayloadEntry.skuSetId);
                             }
                         }).getLastModified();
                     }
                     catch (Throwable e)
                     {
-                        Log.error(TAG, "[queryForCacheFirstThenUpdate] rawData filtered, SKU set ID=" + localSkuSetPayloadEntry.guid, e);
+                        Log.error(TAG, "[queryForCacheFirstThenUpdate] rawData filtered, SKU set ID=" + localSkuSetPayloadEntry.skuSetId, e);
                         return false;
                     }
                     // Strictly newer only: equal timestamps mean the cached copy is current and
@@ -96,22 +96,22 @@ final class SkuCacheStrategyHelper
                     return updateDate > localModifiedDate;
                 })
                 .flatMapSingle(skuSetPayloadEntry -> {
-                    final TaskResponse.SkuSetPayloadEntry payloadEntry = skuSetPayloadEntry;
+                    final TaskResponse.SkuSet payloadEntry = skuSetPayloadEntry;
                     return Single.just(payloadEntry)
                         .map(entry -> {
                             CacheStrategyTable.insert(
                                 new CacheStrategyTable.CacheStrategyRow(
-                                    payloadEntry.guid,
+                                    payloadEntry.skuSetId,
                                     CacheStrategyTable.Type.SKU_SET,
                                     GsonHelper.GSON.toJson(payloadEntry),
                                     CacheStrategyTable.Status.DOWNLOADED
                                 )
                             );
-                            return payloadEntry.payload;
+                            return payloadEntry;
                         })
                         .onErrorReturn(throwable -> {
                             Log.error(TAG, "[queryForCacheFirstThenUpdate] insertSkuSetIfNeed failed", throwable);
-                            return payloadEntry.payload;
+                            return payloadEntry;
                         });
                 })
                 .ignoreElements()
@@ -200,7 +200,7 @@ final class SkuCacheStrategyHelper
         try
         {
             Log.info(TAG, "[updateSkuSetOnSdkInit] start update SKU set guid=" + row.guid);
-            final TaskResponse.SkuSetPayloadEntry payloadEntry = GsonHelper.GSON.fromJson(row.content, TaskResponse.SkuSetPayloadEntry.class);
+            final TaskResponse.SkuSet payloadEntry = GsonHelper.GSON.fromJson(row.content, TaskResponse.SkuSet.class);
             final SQLiteDatabase database = YMKDatabase.getWritableDb();
             // Delete and reinsert share one transaction, so a failed insert rolls back the delete
             // and the old SKU set survives.
@@ -208,12 +208,12 @@ final class SkuCacheStrategyHelper
                 // 1. Remove all SKU from DB.
                 TemplateConverter.SkuSetDao.deleteAllSkuSetById(
                     database,
-                    payloadEntry.guid
+                    payloadEntry.skuSetId
                 );
                 // 2. Insert SKU set.
                 TemplateConverter.SkuSetDao.updateSkuSet(
                     database,
-                    payloadEntry.payload
+                    payloadEntry
                 );
             });
         }

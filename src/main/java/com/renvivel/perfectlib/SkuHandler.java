@@ -1277,8 +1277,7 @@ public final class SkuHandler {
                         return Single.just(Boolean.FALSE);
                     }
                     return SkuSetUnit.queryAll()
-                            .r(Observable::H)
-                            .p(TaskResponse::getSkuSets)
+                            .flatMapIterable(TaskResponse::getResult)
                             .y(skuSet -> {
                                 Optional<SkuSet> localSkuSet = TemplateConverter.SkuSetDao.getByGuid(skuSet.skuSetId);
                                 // A SKU set is outdated when it is missing locally, when the
@@ -1435,9 +1434,9 @@ public final class SkuHandler {
         final Disposable disposable = Observable.fromIterable(specifySkuSetGuids)
                 .i(30)
                 .A(guids -> new NetworkCache.SkuSetRequest(guids).execute()
-                        .y(TaskResponse::getSkuSets)
-                        .G()
-                        .p(Functions.identity()))
+                        .map(TaskResponse::getResult)
+                        .toObservable()
+                        .flatMapIterable(Functions.identity()))
                 .l(new ConcurrentHashMap<String, TaskResponse.SkuSet>(), (map, skuSet) -> map.put(skuSet.skuSetId, skuSet))
                 .p(skuSets -> {
                     // SKU GUIDs of the SKU sets that are up to date locally; their SKUs still need a check.
@@ -1864,8 +1863,8 @@ public final class SkuHandler {
             final int size = skuSetGUIDs.size();
             final AtomicInteger doneCount = new AtomicInteger();
             final Disposable disposable = SkuSetUnit.query(skuSetGUIDs)
-                    .T(Schedulers.io())
-                    .p(TaskResponse::getSkuSets)
+                    .subscribeOn(Schedulers.io())
+                    .flatMapIterable(TaskResponse::getResult)
                     .l(new ConcurrentHashMap<String, TaskResponse.SkuSet>(), (map, skuSet) -> map.put(skuSet.skuSetId, skuSet))
                     .r(skuSets -> Observable.fromIterable(skuSetGUIDs)
                             .filter(skuSetGuid -> {

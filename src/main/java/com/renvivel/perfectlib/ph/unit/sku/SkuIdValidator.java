@@ -8,6 +8,8 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuDao;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntry;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntryDao;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
+import com.renvivel.thirdparty.io.reactivex.Single;
 
 import java.util.List;
 
@@ -31,5 +33,14 @@ public final class SkuIdValidator {
         final SQLiteDatabase db = DatabaseOpenHelper.Union.INSTANCE.getReadableDatabase();
         final List<SkuSetEntry> entries = SkuSetEntryDao.getEntries(db, skuSetGuid);
         return entries.isEmpty() ? Sku.EMPTY : SkuDao.findByGuid(db, entries.get(0).getProductGuid()).or(Sku.EMPTY);
+    }
+
+    /**
+     * Asks the server for the SKU sets and stores those it has; the stored sets come back.
+     */
+    public static Single<List<TaskResponse.SkuSet>> querySkuSets(List<String> skuSetGuids) {
+        return SkuSetUnit.query(skuSetGuids).flatMapIterable(TaskResponse::getResult)
+                .doOnNext(SkuSetUnit::store)
+                .toList();
     }
 }

@@ -232,6 +232,10 @@ public final class NetworkManager {
     public static String getInventory() {
       return getUriDomain() + "/service/V2/inventory";
     }
+
+    public static String getSkuSetByGuids() {
+      return getUriDomain() + "/service/sdk/getSkuSetByGuids";
+    }
   }
 
   /**

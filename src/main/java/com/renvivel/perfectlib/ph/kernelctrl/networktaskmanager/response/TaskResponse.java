@@ -67,18 +67,4 @@ public class TaskResponse<T> {
             metadata = null;
         }
     }
-
-    /**
-     * A SKU set as the cache-first update keeps it: the set's GUID with its server copy.
-     */
-    @Gsonlizable
-    public static final class SkuSetPayloadEntry {
-        public final String guid;
-        public final SkuSet payload;
-
-        SkuSetPayloadEntry() {
-            guid = "";
-            payload = null;
-        }
-    }
 }
