@@ -1,22 +1,20 @@
 // Stand-in for the make-up SDK's content server (com.renvivel.perfectlib): the init call, whose answer
-// names the content domain (this server, as the request reached it), and the SKU set service. The SKU
-// sets start from data/perfect.json; a request names the sets it wants by GUID, or none for all of them.
+// names the content domain (this server, as the request reached it), the SKU sets, the shade finder's and
+// skin care's settings, products, stock, per-product shade data, and the SKU and look tags. All start from
+// data/perfect.json; a request names what it wants by id (a comma-separated list), or for SKU sets none
+// for all of them.
 package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 object PerfectRoutes : Routes {
-    private val skuSets = mutableListOf<JsonObject>()
+    private var seed = JsonObject()
 
     private fun ok(fill: JsonObject.() -> Unit) = Response(200, JsonObject().apply { addProperty("status", "OK"); fill() }.toString())
 
     override fun register(backend: Backend) {
-        val seed = backend.data("perfect").asJsonObject
-        synchronized(this) {
-            skuSets.clear()
-            seed.getAsJsonArray("skuSets").forEach { skuSets += it.asJsonObject.deepCopy() }
-        }
+        seed = backend.data("perfect").asJsonObject
 
         backend.route("GET", "/perfect/init") { req ->
             val domain = "http://${req.headers["host"]}/perfect"
@@ -27,10 +25,30 @@ object PerfectRoutes : Routes {
         }
 
         backend.route("GET", "/perfect/service/sdk/getSkuSetByGuids") { req ->
-            val guids = req.query["guids"]?.split(",")?.toSet()
-            synchronized(this) {
-                ok { add("result", JsonArray().apply { skuSets.filter { guids == null || it.get("skuSetId").asString in guids }.forEach(::add) }) }
-            }
+            ok { add("result", req.query["guids"]?.let { byId("skuSets", "skuSetId", it) } ?: seed.getAsJsonArray("skuSets")) }
         }
+
+        backend.route("GET", "/perfect/service/sdk/getShadeFinderMode") { ok { add("result", seed.get("shadeFinderMode")) } }
+        backend.route("GET", "/perfect/service/sdk/getSkinCareFeatures") { ok { add("result", seed.get("skinCareFeatures")) } }
+        backend.route("GET", "/perfect/service/sdk/getShadeFinderRecommendInfo") { ok { add("result", seed.get("shadeFinderRecommendInfo")) } }
+        backend.route("GET", "/perfect/service/V2/getSkincareProduct") { req ->
+            ok { add("products", byId("skinCareProducts", "productId", req.query["productIds"])) }
+        }
+        backend.route("GET", "/perfect/service/V2/inventory") { req -> ok { add("results", byId("inventory", "skuId", req.query["skuIds"])) } }
+        backend.route("GET", "/perfect/service/V2/get-conditional-info") { req ->
+            ok { add("results", byId("conditionalInfo", "guid", req.query["guids"])) }
+        }
+        // The tags of a type, with the digest of their content: 304 while the caller holds the current digest.
+        backend.route("GET", "/perfect/service/channel/getGenericTag") { req ->
+            val tags = seed.getAsJsonObject("tags").get(req.query["type"]) ?: return@route Response(404, """{"status":"NOTFOUND"}""")
+            val digest = java.security.MessageDigest.getInstance("MD5").digest(tags.toString().toByteArray()).joinToString("") { "%02x".format(it) }
+            if (req.query["messageDigest"] == digest) Response(304, "") else ok { addProperty("messageDigest", digest); add("result", tags) }
+        }
+    }
+
+    /** The entries of a data list whose id is among the asked ones. */
+    private fun byId(list: String, key: String, ids: String?): JsonArray {
+        val wanted = ids.orEmpty().split(",").toSet()
+        return JsonArray().apply { seed.getAsJsonArray(list).filter { it.asJsonObject.get(key).asString in wanted }.forEach(::add) }
     }
 }

@@ -412,7 +412,7 @@ public final class LookHandler
                         throwable ->
                         {
                             Log.failure("LookHandler", "[checkNeedToUpdate] query failed", throwable);
-                            safeCallback.onFailure(InternalErrorRetriever.retrieve(throwable));
+                            safeCallback.onFailure(InternalErrorRetriever.wrapNetworkError(throwable));
                         });
         disposables.add(disposable);
     }
@@ -565,7 +565,7 @@ public final class LookHandler
                                 return;
                             }
                             Log.failure("LookHandler", "[download] failed. guid=" + lookInfo.getGuid(), throwable);
-                            safeCallback.onFailure(InternalErrorRetriever.retrieve(throwable));
+                            safeCallback.onFailure(InternalErrorRetriever.wrapNetworkError(throwable));
                         });
         disposables.add(disposable);
         return cancelable;
@@ -855,7 +855,7 @@ public final class LookHandler
                                             return;
                                         }
                                         Log.failure("LookHandler", "[syncServer] failed", throwable);
-                                        safeCallback.onFailure(InternalErrorRetriever.retrieve(throwable));
+                                        safeCallback.onFailure(InternalErrorRetriever.wrapNetworkError(throwable));
                                     });
             disposables.add(disposable);
             return newTask;

@@ -384,11 +384,11 @@ public final class PerfectLib {
             Log.warn(TAG, "[Authorization] get the latest init response failed, use the previous one", error);
             return Completable.complete();
         }
-        // Whatever InternalErrorRetriever.retrieve hands back is thrown and caught at once, so it
+        // Whatever InternalErrorRetriever.wrapNetworkError hands back is thrown and caught at once, so it
         // becomes the error passed on. If it returns null, the throw raises a
         // NullPointerException, which is caught the same way.
         try {
-            throw InternalErrorRetriever.retrieve(error);
+            throw InternalErrorRetriever.wrapNetworkError(error);
         } catch (Throwable networkError) {
             Log.error(TAG, "[Authorization] network error");
             return Completable.error(networkError);

@@ -1189,7 +1189,7 @@ public final class SkuHandler {
                         }
                     }
                     Log.error(TAG, "[syncServer] failed.", throwable);
-                    proxy.onFailure(InternalErrorRetriever.retrieve(throwable));
+                    proxy.onFailure(InternalErrorRetriever.wrapNetworkError(throwable));
                 });
 
         disposables.add(disposable);
@@ -1213,7 +1213,7 @@ public final class SkuHandler {
                         return;
                     }
                     Log.error(TAG, "[syncServerByEffect] failed", throwable);
-                    proxy.onFailure(InternalErrorRetriever.retrieve(throwable));
+                    proxy.onFailure(InternalErrorRetriever.wrapNetworkError(throwable));
                 });
         disposables.add(disposable);
 
@@ -1241,7 +1241,7 @@ public final class SkuHandler {
                     proxy.onSuccess();
                 }, throwable -> {
                     Log.error(TAG, "product mapping update failed.", throwable);
-                    proxy.onFailure(InternalErrorRetriever.retrieve(throwable));
+                    proxy.onFailure(InternalErrorRetriever.wrapNetworkError(throwable));
                 });
         disposables.add(mappingUpdateDisposable);
     }
@@ -1301,7 +1301,7 @@ public final class SkuHandler {
                     proxy.onSuccess(needToUpdate);
                 }, throwable -> {
                     Log.error(TAG, "[checkNeedToUpdate] failed.", throwable);
-                    proxy.onFailure(InternalErrorRetriever.retrieve(throwable));
+                    proxy.onFailure(InternalErrorRetriever.wrapNetworkError(throwable));
                 });
         disposables.add(disposable);
     }
@@ -1333,7 +1333,7 @@ public final class SkuHandler {
                     proxy.onSuccess(needToUpdate);
                 }, throwable -> {
                     Log.error(TAG, "[checkNeedToUpdateByEffect] failed.", throwable);
-                    proxy.onFailure(InternalErrorRetriever.retrieve(throwable));
+                    proxy.onFailure(InternalErrorRetriever.wrapNetworkError(throwable));
                 });
         disposables.add(disposable);
     }

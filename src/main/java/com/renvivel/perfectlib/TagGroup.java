@@ -19,7 +19,7 @@ public final class TagGroup {
      * build-time check: building before both the ID and the name are set throws
      * NullPointerException.
      */
-    private TagGroup(Builder builder) {
+    TagGroup(Builder builder) {
         tagGroupId = Objects.requireNonNull(builder.tagGroupId);
         name = Objects.requireNonNull(builder.name);
         freeTag = builder.freeTag;

@@ -184,7 +184,7 @@ public final class TagHandler {
                     // @formatter:on
                 }))
                 // Checks is 304
-                .q(message -> {
+                .flatMapCompletable(message -> {
                     // HTTP 304 means the stored digest still matches the server, so the DB is left
                     // as is and progress jumps straight to 1.0.
                     if (message.getStatusCode() == HttpURLConnection.HTTP_NOT_MODIFIED) {
@@ -211,8 +211,8 @@ public final class TagHandler {
                     // X() collects every image builder first, so the DB step runs only after all
                     // downloads succeed; any single failure fails the whole type before anything
                     // is written.
-                    return Observable.fromIterable(downloadImages(type, cancelable, callback, isFileSource, tags)).X()
-                            .l(downloadImageInfoBuilders -> {
+                    return Observable.merge(downloadImages(type, cancelable, callback, isFileSource, tags)).toList()
+                            .doOnSuccess(downloadImageInfoBuilders -> {
                                 PfCommons.post(() -> callback.onProgress((double) 0.8));
                                 // Files are removed only after the transaction commits, so a
                                 // rollback leaves every file still referenced by its rows intact.
@@ -308,17 +308,17 @@ public final class TagHandler {
                                 Log.info(LOG_TAG, "[updateMessageDigest] end");
 
                                 PfCommons.post(() -> callback.onProgress((double) 1));
-                            }).w();
+                            }).ignoreElement();
                 })
-                .f(Completable.defer(() -> {
+                .andThen(Completable.defer(() -> {
                     if (type == Type.SKU) {
                         return ProductMappingUtility.syncProductMapping(type.tagNames);
                     } else {
                         return Completable.complete();
                     }
                 }))
-                .p(() -> Log.info(LOG_TAG, "[syncServerByType] end. type=" + type))
-                .r(e -> Log.debug(LOG_TAG, "[syncServerByType] failed. type=" + type, e));
+                .doOnComplete(() -> Log.info(LOG_TAG, "[syncServerByType] end. type=" + type))
+                .doOnError(e -> Log.debug(LOG_TAG, "[syncServerByType] failed. type=" + type, e));
 
     }
 
@@ -347,9 +347,9 @@ public final class TagHandler {
                     syncServerByType(Type.LOOK, cancelable, lookCallback)
             );
         }).subscribeOn(Schedulers.io())
-                .s(() -> syncTaskRef.set(null))
-                .q(() -> syncTaskRef.set(null))
-                .j();
+                .doOnTerminate(() -> syncTaskRef.set(null))
+                .doOnDispose(() -> syncTaskRef.set(null))
+                .cache();
         //@formatter:on
         for (; ; ) {
             // Reuses a task that is already registered, so concurrent syncServer() calls share one
@@ -400,12 +400,12 @@ public final class TagHandler {
         for (GenericTagSku genericTagSku : list) {
             if (tagType.multiSelect) {
                 if (ProductMaskTables.isSkuInProductMask(YMKDatabase.getReadableDb(), genericTagSku.getSkuGuid())) {
-                    skuGuids.h(genericTagSku.getSkuGuid());
+                    skuGuids.add(genericTagSku.getSkuGuid());
                 } else {
                     Log.info(LOG_TAG, "[getGenericTagGuids] Filter out SKU by product mask. skuGuid=" + genericTagSku.getSkuGuid());
                 }
             } else {
-                skuGuids.h(genericTagSku.getSkuGuid());
+                skuGuids.add(genericTagSku.getSkuGuid());
             }
         }
         return skuGuids.build();
@@ -487,8 +487,8 @@ public final class TagHandler {
                         return (File) Uninterruptibles.getUninterruptibly(
                                 observable
                                         .map(files -> files.get(0))
-                                        .W());
-                    }).subscribeOn(FileDownloader.scheduler)
+                                        .toFuture());
+                    }).subscribeOn(FileDownloader.downloadScheduler)
                             .map(result -> {
                                 // @formatter:off
                                 return builder.setPath(result.getAbsolutePath())
@@ -552,7 +552,7 @@ public final class TagHandler {
                         tagSkus.add(GenericTagSku
                                 .builder()
                                 .setFeatureType(featureType)
-                                .setMappedId(mappingInfo.getMappedId(guid).f(""))
+                                .setMappedId(mappingInfo.getMappedId(guid).or(""))
                                 .setTagId(tagData.getId())
                                 .setRawSku(rawSkuGuids.contains(guid))
                                 .setSkuGuid(guid)
@@ -635,7 +635,7 @@ public final class TagHandler {
             }
         }).subscribeOn(Schedulers.io())
                 .doOnComplete(() -> clearAllTaskRef.set(null))
-                .j();
+                .cache();
 
         // Same compareAndSet loop as the syncing task: concurrent clearAll() calls share the one
         // cached completable until it terminates and clears the slot.
@@ -677,7 +677,7 @@ public final class TagHandler {
 
                 // Filters invalid sku
                 .flattenAsObservable(Functions.identity())
-                .y(dbGroup -> {
+                .filter(dbGroup -> {
                     SQLiteDatabase db = YMKDatabase.getReadableDb();
                     String referenceId = Long.toString(dbGroup.getId());
                     List<GenericTag> tags = GenericTagDao.instance.getByGroupId(db, tagType.featureName, referenceId);
@@ -695,7 +695,7 @@ public final class TagHandler {
                 })
 
                 // DB to return value
-                .L(dbGroup -> {
+                .map(dbGroup -> {
                     // @formatter:off
                     TagGroup.Builder builder = TagGroup.builder()
                             .setTagGroupId(Long.toString(dbGroup.getId()))
@@ -704,8 +704,8 @@ public final class TagHandler {
                     // @formatter:on
                     return new TagGroup(builder);
                 })
-                .X().z(AndroidSchedulers.mainThread())
-                .C(returnValue -> {
+                .toList().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(returnValue -> {
                     Log.info(LOG_TAG, "[listGroups] succeeded");
                     callback.onSuccess(returnValue);
                 }, e -> {
@@ -714,7 +714,7 @@ public final class TagHandler {
                 });
 
         // Registered in the library-wide set so the query can be disposed with the library.
-        PerfectLib.taskDisposables.b(disposable);
+        PerfectLib.taskDisposables.add(disposable);
     }
 
     /**
@@ -746,7 +746,7 @@ public final class TagHandler {
 
                 // Filters invalid sku
                 .flattenAsObservable(Functions.identity())
-                .y(dbTag -> {
+                .filter(dbTag -> {
                     List<String> tagGuids = getTagGuids(tagType, Long.toString(dbTag.getId()));
                     if (requiresProductFilter(tagType, mappingMode)) {
                         tagGuids = filterValidProductIds(tagGuids);
@@ -757,7 +757,7 @@ public final class TagHandler {
                 })
 
                 // DB to return value
-                .L(dbGroup -> {
+                .map(dbGroup -> {
                     // @formatter:off
                     Tag.Builder builder = Tag.builder()
                             .setTagId(Long.toString(dbGroup.getId()))
@@ -767,8 +767,8 @@ public final class TagHandler {
                     // @formatter:on
                     return new Tag(builder);
                 })
-                .X().z(AndroidSchedulers.mainThread())
-                .C(returnValue -> {
+                .toList().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(returnValue -> {
                     Log.info(LOG_TAG, "[listTags] succeeded");
                     callback.onSuccess(returnValue);
                 }, e -> {
@@ -776,7 +776,7 @@ public final class TagHandler {
                     callback.onFailure(e);
                 });
 
-        PerfectLib.taskDisposables.b(disposable);
+        PerfectLib.taskDisposables.add(disposable);
     }
 
     /**
@@ -815,7 +815,7 @@ public final class TagHandler {
                     callback.onFailure(e);
                 });
 
-        PerfectLib.taskDisposables.b(disposable);
+        PerfectLib.taskDisposables.add(disposable);
     }
 
     /**
@@ -853,7 +853,7 @@ public final class TagHandler {
             // progress from the one running sync.
             task.publisher.subscribe(SyncServerCallback.class, callback);
             task.cancelable.addDisposable(Disposables.fromAction(() -> task.publisher.unsubscribe(SyncServerCallback.class)));
-            PerfectLib.taskDisposables.b(task.disposable);
+            PerfectLib.taskDisposables.add(task.disposable);
         } catch (Throwable t) {
             //noinspection ConstantConditions
             PfCommons.post(() -> callback.onFailure(t));
@@ -862,7 +862,7 @@ public final class TagHandler {
 
         Disposable disposable = task.completable
                 .observeOn(AndroidSchedulers.mainThread())
-                .x(() -> {
+                .subscribe(() -> {
                     Log.info(LOG_TAG, "[syncServer] succeeded");
                     callback.onSuccess();
                 }, t -> {
@@ -874,7 +874,7 @@ public final class TagHandler {
                     } else {
                         Log.error(LOG_TAG, "[syncServer] failed.", t);
                         // @formatter:off
-                        callback.onFailure(InternalErrorRetriever.retrieve(t));
+                        callback.onFailure(InternalErrorRetriever.wrapNetworkError(t));
                         // @formatter:on
                     }
                 });

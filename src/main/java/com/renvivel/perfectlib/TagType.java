@@ -12,38 +12,37 @@ import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
 @KeepPublicClassMembers
 public enum TagType {
     /**
-     * LOOK is available only when neither MAKEUP nor HAIR_COLOR is in the enabled functionalities.
+     * LOOK is unlicensed only when neither MAKEUP nor HAIR_COLOR is in the enabled functionalities.
      * It is also the only single-select type.
      */
     LOOK("look", "", false) {
         @Override
-        final boolean isAvailable() {
-            // The test is negated: this returns true only when both functionalities are absent
-            // from PerfectLib.availableFunctionalities, the opposite of what the method name suggests.
+        final boolean isUnlicensed() {
+            // True only when both functionalities are absent from PerfectLib.availableFunctionalities.
             return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP) && !PerfectLib.availableFunctionalities.contains(Functionality.HAIR_COLOR);
         }
     },
     BLUSH(SkuBeautyMode.FeatureType.BLUSH.toString(), "", true) {
         @Override
-        final boolean isAvailable() {
+        final boolean isUnlicensed() {
             return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP);
         }
     },
     EYELINER(SkuBeautyMode.FeatureType.EYE_LINE.toString(), "", true) {
         @Override
-        final boolean isAvailable() {
+        final boolean isUnlicensed() {
             return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP);
         }
     },
     EYESHADOW(SkuBeautyMode.FeatureType.EYE_SHADOW.toString(), "", true) {
         @Override
-        final boolean isAvailable() {
+        final boolean isUnlicensed() {
             return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP);
         }
     },
     EYEBROW(SkuBeautyMode.FeatureType.EYE_BROW.toString(), "", true) {
         @Override
-        final boolean isAvailable() {
+        final boolean isUnlicensed() {
             return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP);
         }
     },
@@ -53,37 +52,37 @@ public enum TagType {
      */
     HIGHLIGHTER(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), ItemSubType.HIGHLIGHT.getKeyword(), true) {
         @Override
-        final boolean isAvailable() {
+        final boolean isUnlicensed() {
             return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP);
         }
     },
     CONTOUR(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), ItemSubType.CONTOUR.getKeyword(), true) {
         @Override
-        final boolean isAvailable() {
+        final boolean isUnlicensed() {
             return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP);
         }
     },
     HIGHLIGHTER_AND_CONTOUR(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), ItemSubType.HIGHLIGHT_CONTOUR.getKeyword(), true) {
         @Override
-        final boolean isAvailable() {
+        final boolean isUnlicensed() {
             return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP);
         }
     },
     FOUNDATION(SkuBeautyMode.FeatureType.SKIN_TONE.toString(), "", true) {
         @Override
-        final boolean isAvailable() {
+        final boolean isUnlicensed() {
             return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP);
         }
     },
     LIPSTICK(SkuBeautyMode.FeatureType.LIPSTICK.toString(), "", true) {
         @Override
-        final boolean isAvailable() {
+        final boolean isUnlicensed() {
             return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP);
         }
     },
     MASCARA(SkuBeautyMode.FeatureType.EYE_LASH.toString(), "", true) {
         @Override
-        final boolean isAvailable() {
+        final boolean isUnlicensed() {
             return !PerfectLib.availableFunctionalities.contains(Functionality.MAKEUP);
         }
     },
@@ -93,7 +92,7 @@ public enum TagType {
      */
     HAIR_DYE(SkuBeautyMode.FeatureType.HAIR_DYE.toString(), "", true) {
         @Override
-        final boolean isAvailable() {
+        final boolean isUnlicensed() {
             return !PerfectLib.availableFunctionalities.contains(Functionality.HAIR_COLOR);
         }
     };
@@ -114,5 +113,5 @@ public enum TagType {
     /**
      * Each constant decides for itself, based on the enabled PerfectLib.availableFunctionalities.
      */
-    abstract boolean isAvailable();
+    abstract boolean isUnlicensed();
 }
