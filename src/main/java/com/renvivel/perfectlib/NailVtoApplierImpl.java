@@ -993,8 +993,8 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
 
     static void logCaptureEvent(NailVtoApplierImpl impl) {
         ClflurryEvent event = new ClflurryCaptureEvent(null);
-        ClflurryCaptureEvent.putNailParameters(impl.currentParameters, event);
-        event.prepare().send();
+        ClflurryEvent.addNailParameters(impl.currentParameters, event);
+        event.send();
     }
 
     static void onLogCaptureEventError(NailVtoApplierImpl impl, Throwable e) {

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.rh.database.ymk.skincare.SkinCareProductRecord;
+import com.renvivel.perfectlib.rh.database.ymk.skincare.SkinCareProductInfo;
 import com.renvivel.thirdparty.com.google.common.base.Function;
 
 /**
@@ -19,6 +19,6 @@ final class SkinCare3RecommendationHandler$$Lambda$30 implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return ((SkinCareProductRecord) obj).productId;
+        return ((SkinCareProductInfo) obj).productId;
     }
 }

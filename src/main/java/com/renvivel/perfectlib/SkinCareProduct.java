@@ -6,7 +6,7 @@ import com.renvivel.common.network.RequestTask;
 import com.renvivel.common.utility.Log;
 import com.renvivel.common.reflect.Proxies;
 import com.renvivel.perfectlib.hc.kernelctrl.networktaskmanager.DownloadImageHelper;
-import com.renvivel.perfectlib.rh.database.ymk.skincare.SkinCareProductRecord;
+import com.renvivel.perfectlib.rh.database.ymk.skincare.SkinCareProductInfo;
 import com.renvivel.perfectlib.rh.kernelctrl.networktaskmanager.skincare.InventoryResponse;
 import com.renvivel.perfectlib.rh.utility.networkcache.InventoryCache;
 import com.renvivel.perfectlib.ymk.utility.Nulls;
@@ -53,11 +53,11 @@ public final class SkinCareProduct {
      * Every string field is made non-null, with empty text standing in for missing values. The
      * products list is copied, so later changes to the caller's list do not show through.
      */
-    SkinCareProduct(SkinCareProductRecord product,
+    SkinCareProduct(SkinCareProductInfo product,
                     List<SkinCareProduct> products,
                     boolean isUseUpc,
                     Configuration.ImageSource imageSource) {
-        SkinCareProductRecord.Info info = product.getInfo();
+        SkinCareProductInfo.Info info = product.getInfo();
         productName = Nulls.nullToEmpty(info.productName);
         imageUrl = DownloadImageHelper.resolveImageUri(imageSource, info.imageUrl);
         // When isUseUpc is true, the UPC is used as the id and the product id is ignored, so

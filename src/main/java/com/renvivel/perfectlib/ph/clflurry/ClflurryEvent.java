@@ -1,0 +1,51 @@
+package com.renvivel.perfectlib.ph.clflurry;
+
+import com.renvivel.perfectlib.NailPosition;
+import com.renvivel.perfectlib.ph.utility.ApplyParams;
+import com.renvivel.perfectlib.ymk.clflurry.BaseEvent;
+import com.torletro.clgpuimage.hand.CLHandARFilter;
+
+import java.util.Locale;
+
+/**
+ * A usage event of the SDK's try-on features; its parameters are put before it is sent.
+ */
+public class ClflurryEvent extends BaseEvent {
+
+    ClflurryEvent(String eventName) {
+        super(eventName, "1");
+        setParams(createBaseParams());
+    }
+
+    final void put(String key, String value) {
+        if (value != null) {
+            mParams.put(key, value);
+        }
+    }
+
+    public final void setLookGuid(String lookGuid) {
+        put("look_guid", lookGuid);
+    }
+
+    /**
+     * Puts the SKU, item and intensity of each painted nail, keyed by its finger, and the look.
+     */
+    public static void addNailParameters(CLHandARFilter.HandARParameters parameters, ClflurryEvent event) {
+        final NailPosition[] positions = NailPosition.values();
+        for (int i = 0; i < positions.length; i++) {
+            final CLHandARFilter.NailPbrFinish finish = parameters.nail_pbr_finish[i];
+            if (finish.is_enabled) {
+                final String finger = positions[i].name().toLowerCase(Locale.US);
+                event.put(finger + "_sku_guid", finish.skuGuid);
+                event.put(finger + "_item_guid", finish.skuItemGuid);
+                event.put(finger + "_intensity", String.valueOf(100 - finish.transparency));
+            }
+        }
+        event.setLookGuid(parameters.lookGuid);
+    }
+
+    public static void addHandParameter(ApplyParams parameter, ClflurryEvent event) {
+        event.put("product_guid", parameter.productGuid);
+        event.put("sku_guid", parameter.skuGuid);
+    }
+}
