@@ -579,7 +579,7 @@ abstract class HandVtoApplierImpl {
   final void applyHandParameter(ApplyParams handParameter) {
     Objects.requireNonNull(handParameter, "handParameter can't be null");
 
-    ClflurryLiveEvent event = new ClflurryLiveEvent(effect.trackingKey, callbackConfig);
+    ClflurryLiveEvent event = new ClflurryLiveEvent(effect.eventFeature, callbackConfig);
     ClflurryEvent.addHandParameter(handParameter, event);
     event.send();
   }

@@ -193,7 +193,7 @@ public final class ShadeFinder implements CameraOperator {
                                 final String mode = Objects.requireNonNull(((ShadeFinderModeResponse) response.getBody()).getResult().mode, "shade finder detection mode should not be null");
                                 Log.debug("ShadeFinder", "[queryDetectionMode] queried shade finder detect mode=" + mode);
                                 //update cache
-                                QuickLaunchPreferenceHelper.setShadeFinderMode(mode);
+                                QuickLaunchPreferenceHelper.setShadeFinderDetectMode(mode);
                                 return mode;
                             });
 
@@ -201,7 +201,7 @@ public final class ShadeFinder implements CameraOperator {
                     // network query still runs in the background to refresh it for the next
                     // launch. With no cache, creation waits for the network result, and a failure
                     // there fails creation.
-                    final String cache = QuickLaunchPreferenceHelper.getShadeFinderMode();
+                    final String cache = QuickLaunchPreferenceHelper.getShadeFinderDetectMode();
                     if (cache != null) {
 
                         createFromNetwork.subscribe(new ConsumerSingleObserver<>(

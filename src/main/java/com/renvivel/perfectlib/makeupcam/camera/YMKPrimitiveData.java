@@ -675,6 +675,38 @@ public class YMKPrimitiveData {
 
         public final int displayMode;
 
+        /**
+         * The nail finish of a nail pattern: its levels, finish name (icon path), overlay and
+         * per-finger scale.
+         */
+        public final int opacityLevel;
+
+        public final int detailLevel;
+
+        public final int smudgeLevel;
+
+        public final int spreadLevel;
+
+        public final int glitterOpacity;
+
+        public final int textureGranularity;
+
+        public final int shimmerGranularity;
+
+        public final String iconPath;
+
+        public final String overlayPath;
+
+        public final float thumbScale;
+
+        public final float forefingerScale;
+
+        public final float middleFingerScale;
+
+        public final float ringFingerScale;
+
+        public final float littleFingerScale;
+
         Pattern(Builder builder) {
             this.patternId = builder.patternId;
             this.subType = builder.subType;
@@ -706,6 +738,20 @@ public class YMKPrimitiveData {
             this.anchorType = builder.anchorType;
             this.colorMode = builder.colorMode;
             this.displayMode = builder.displayMode;
+            this.opacityLevel = builder.opacityLevel;
+            this.detailLevel = builder.detailLevel;
+            this.smudgeLevel = builder.smudgeLevel;
+            this.spreadLevel = builder.spreadLevel;
+            this.glitterOpacity = builder.glitterOpacity;
+            this.textureGranularity = builder.textureGranularity;
+            this.shimmerGranularity = builder.shimmerGranularity;
+            this.iconPath = builder.iconPath;
+            this.overlayPath = builder.overlayPath;
+            this.thumbScale = builder.thumbScale;
+            this.forefingerScale = builder.forefingerScale;
+            this.middleFingerScale = builder.middleFingerScale;
+            this.ringFingerScale = builder.ringFingerScale;
+            this.littleFingerScale = builder.littleFingerScale;
         }
 
         public final EyebrowMode getEyebrowMode() {
@@ -835,6 +881,34 @@ public class YMKPrimitiveData {
             private float scaleZ;
 
             private float offsetRatio;
+
+            private int opacityLevel;
+
+            private int detailLevel;
+
+            private int smudgeLevel;
+
+            private int spreadLevel;
+
+            private int glitterOpacity;
+
+            private int textureGranularity;
+
+            private int shimmerGranularity;
+
+            private String iconPath;
+
+            private String overlayPath;
+
+            private float thumbScale;
+
+            private float forefingerScale;
+
+            private float middleFingerScale;
+
+            private float ringFingerScale;
+
+            private float littleFingerScale;
 
             public final Builder displayName(LocalizedString localizedString) {
                 this.displayName = localizedString;
@@ -987,6 +1061,76 @@ public class YMKPrimitiveData {
 
             public final Builder tertiaryValue(int i) {
                 this.tertiaryValue = i;
+                return this;
+            }
+
+            public final Builder opacityLevel(int value) {
+                this.opacityLevel = value;
+                return this;
+            }
+
+            public final Builder detailLevel(int value) {
+                this.detailLevel = value;
+                return this;
+            }
+
+            public final Builder smudgeLevel(int value) {
+                this.smudgeLevel = value;
+                return this;
+            }
+
+            public final Builder spreadLevel(int value) {
+                this.spreadLevel = value;
+                return this;
+            }
+
+            public final Builder glitterOpacity(int value) {
+                this.glitterOpacity = value;
+                return this;
+            }
+
+            public final Builder textureGranularity(int value) {
+                this.textureGranularity = value;
+                return this;
+            }
+
+            public final Builder shimmerGranularity(int value) {
+                this.shimmerGranularity = value;
+                return this;
+            }
+
+            public final Builder iconPath(String value) {
+                this.iconPath = value;
+                return this;
+            }
+
+            public final Builder overlayPath(String value) {
+                this.overlayPath = value;
+                return this;
+            }
+
+            public final Builder thumbScale(float value) {
+                this.thumbScale = value;
+                return this;
+            }
+
+            public final Builder forefingerScale(float value) {
+                this.forefingerScale = value;
+                return this;
+            }
+
+            public final Builder middleFingerScale(float value) {
+                this.middleFingerScale = value;
+                return this;
+            }
+
+            public final Builder ringFingerScale(float value) {
+                this.ringFingerScale = value;
+                return this;
+            }
+
+            public final Builder littleFingerScale(float value) {
+                this.littleFingerScale = value;
                 return this;
             }
         }
