@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.clflurry.ClflurryEvent;
 import com.renvivel.perfectlib.ph.clflurry.ClflurryLiveSummary;
-import com.renvivel.perfectlib.ph.utility.HandParameter;
+import com.renvivel.perfectlib.ph.utility.ApplyParams;
 import com.renvivel.thirdparty.io.reactivex.functions.Action;
 
 /**
@@ -14,9 +14,9 @@ final /* synthetic */ class HandVtoApplierImpl$$Lambda$26 implements Action {
 
     @Override
     public final void run() {
-        HandParameter handParameter = impl.handParameter;
+        ApplyParams handParameter = impl.handParameter;
         ClflurryEvent event = new ClflurryLiveSummary(null);
-        ClflurryLiveSummary.fillSummary(impl.effect.trackingKey, handParameter, event);
-        event.build().send();
+        ClflurryLiveSummary.fillSummary(impl.effect.eventFeature, handParameter, event);
+        event.send();
     }
 }
