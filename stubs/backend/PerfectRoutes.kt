@@ -1,8 +1,8 @@
 // Stand-in for the make-up SDK's content server (com.renvivel.perfectlib): the init call, whose answer
 // names the content domain (this server, as the request reached it), the SKU sets, the shade finder's and
-// skin care's settings, products, stock, per-product shade data, and the SKU and look tags. All start from
-// data/perfect.json; a request names what it wants by id (a comma-separated list), or for SKU sets none
-// for all of them.
+// skin care's settings, products, stock, per-product shade data, the SKU and look tags and the product
+// mask (the products and SKU items let through, per feature type). All start from data/perfect.json; a
+// request names what it wants by id (a comma-separated list), or for SKU sets none for all of them.
 package backend
 
 import com.google.gson.JsonArray
@@ -37,6 +37,13 @@ object PerfectRoutes : Routes {
         backend.route("GET", "/perfect/service/V2/inventory") { req -> ok { add("results", byId("inventory", "skuId", req.query["skuIds"])) } }
         backend.route("GET", "/perfect/service/V2/get-conditional-info") { req ->
             ok { add("results", byId("conditionalInfo", "guid", req.query["guids"])) }
+        }
+        backend.route("GET", "/perfect/service/V2/getProductMaskList") { req ->
+            val masks = seed.getAsJsonArray("productMasks").map { it.asJsonObject }.filter { it.get("featureType").asString == req.query["featureType"] }
+            ok { add("result", JsonArray().apply { masks.forEach { m -> add(JsonObject().apply { add("guid", m.get("productGuid")); add("lastModified", m.get("lastModified")) }) } }) }
+        }
+        backend.route("GET", "/perfect/service/V2/getProductMaskByProductGUIDs") { req ->
+            ok { add("result", byId("productMasks", "productGuid", req.query["productGuids"])) }
         }
         // The tags of a type, with the digest of their content: 304 while the caller holds the current digest.
         backend.route("GET", "/perfect/service/channel/getGenericTag") { req ->

@@ -10,6 +10,9 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.ProductMaskRecord;
 import com.renvivel.perfectlib.ph.database.ymk.sku.ProductMaskTables;
 import com.renvivel.perfectlib.ph.database.ymk.sku.ProductRecord;
 import com.renvivel.perfectlib.ph.database.ymk.sku.ProductTables;
+import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSet;
+import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntry;
+import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntryDao;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.ProductListResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.ProductMaskResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.sku.FeatureTypeRegistry;
@@ -26,8 +29,8 @@ import com.renvivel.thirdparty.io.reactivex.functions.BiConsumer;
 import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
 import com.renvivel.thirdparty.io.reactivex.functions.Function;
 import com.renvivel.thirdparty.io.reactivex.functions.Predicate;
-import com.renvivel.thirdparty.io.reactivex.internal.functions.Functions;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +46,24 @@ final class ProductMaskHelper {
   private static final String TAG = "ProductMaskHelper";
 
   private ProductMaskHelper() {}
+
+  /**
+   * The SKU sets whose every item's product the product mask lets through.
+   */
+  static List<SkuSet> filterSkuSets(List<SkuSet> skuSets) {
+    final SQLiteDatabase db = YMKDatabase.getReadableDb();
+    final List<SkuSet> kept = new ArrayList<>();
+    for (SkuSet skuSet : skuSets) {
+      boolean inMask = true;
+      for (SkuSetEntry entry : SkuSetEntryDao.getEntries(db, skuSet.getGuid())) {
+        inMask &= ProductMaskTables.ProductMaskDao.isSkuInProductMask(db, entry.getProductGuid());
+      }
+      if (inMask) {
+        kept.add(skuSet);
+      }
+    }
+    return kept;
+  }
 
   static Single<Boolean> checkNeedToUpdate() {
     Log.debug(TAG, "[checkNeedToUpdate] start");
@@ -328,7 +349,7 @@ final class ProductMaskHelper {
                                         // query at most 30 GUIDs per request
                                         return Observable.fromIterable(
                                                 Lists.partition(updatedProductGuids, 30))
-                                            .q(
+                                            .concatMapSingle(
                                                 new Function<List<String>, SingleSource<ProductMaskResponse>>() {
 
                                                   @Override
@@ -348,7 +369,7 @@ final class ProductMaskHelper {
                                                   }
                                                 })
                                             // flatten the mask lists
-                                            .p(Functions.identity())
+                                            .flatMapIterable(entries -> entries)
                                             .toList()
                                             .map(
                                                 new Function<List, Consumer<SQLiteDatabase>>() {

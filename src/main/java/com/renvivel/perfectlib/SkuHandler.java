@@ -390,8 +390,8 @@ public final class SkuHandler {
      * table, the set is empty and callers filter out every SKU.
      */
     static Set<String> getProductMaskGuids(final String productGuid) {
-        if (ProductTables.INSTANCE.query(YMKDatabase.getReadableDb(), productGuid).d()) {
-            List<String> skuGuids = ProductMaskTables.INSTANCE.querySkuGuids(YMKDatabase.getReadableDb(), productGuid);
+        if (ProductTables.ProductDao.query(YMKDatabase.getReadableDb(), productGuid).isPresent()) {
+            List<String> skuGuids = ProductMaskTables.ProductMaskDao.querySkuGuids(YMKDatabase.getReadableDb(), productGuid);
             return new HashSet<>(skuGuids);
         } else {
             return MoreCollections.emptySet();
@@ -1128,7 +1128,7 @@ public final class SkuHandler {
 
         final boolean productMapping = PerfectLib.configuration.mappingMode;
         final Disposable disposable = TemplateConverter.SkuSetDao.getByFeatureType(effect.beautyMode.getFeatureType().toString())
-                .p(ProductMaskHelper::filterSkuSets)
+                .map(ProductMaskHelper::filterSkuSets)
                 .s(Functions.identity())
                 .L(skuSet -> new Pair<>(skuSet, SkuSetInfo.loadItems(skuSet.getGuid(), productMapping)))
                 .y(pair -> !pair.second.isEmpty())

@@ -399,7 +399,7 @@ public final class TagHandler {
         ImmutableList.Builder<String> skuGuids = ImmutableList.builder();
         for (GenericTagSku genericTagSku : list) {
             if (tagType.multiSelect) {
-                if (ProductMaskTables.isSkuInProductMask(YMKDatabase.getReadableDb(), genericTagSku.getSkuGuid())) {
+                if (ProductMaskTables.ProductMaskDao.isSkuInProductMask(YMKDatabase.getReadableDb(), genericTagSku.getSkuGuid())) {
                     skuGuids.add(genericTagSku.getSkuGuid());
                 } else {
                     Log.info(LOG_TAG, "[getGenericTagGuids] Filter out SKU by product mask. skuGuid=" + genericTagSku.getSkuGuid());
