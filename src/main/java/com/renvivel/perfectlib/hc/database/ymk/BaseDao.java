@@ -8,7 +8,6 @@ import com.renvivel.common.concurrent.Threads;
 import com.renvivel.common.io.IO;
 import com.renvivel.common.utility.Log;
 import com.renvivel.common.utility.Unchecked;
-import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.hc.database.DBUtility;
 import com.renvivel.thirdparty.com.google.common.base.Joiner;
 import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
@@ -59,7 +58,7 @@ public abstract class BaseDao<T> {
         try {
             // Unlike the other writers, a failure here is only logged and not rethrown, so callers
             // cannot tell whether rows were removed.
-            db.delete(YMKDatabase.resolveTableName(db, tableName), null, null);
+            db.delete(DatabaseOpenHelper.liveTableName(db, tableName), null, null);
         } catch (Throwable e) {
             Log.error(tag, "[deleteAll] failed", e);
         }
@@ -76,7 +75,7 @@ public abstract class BaseDao<T> {
             // replace deletes any row that conflicts on a unique constraint and inserts the new
             // one. A -1 result is turned into an exception so callers never treat a failed write
             // as done.
-            long rowId = db.replaceOrThrow(YMKDatabase.resolveTableName(db, tableName), null, cvs);
+            long rowId = db.replaceOrThrow(DatabaseOpenHelper.liveTableName(db, tableName), null, cvs);
             if (rowId == -1) {
                 throw new SQLDataException("[insertOrReplace] Can't no insert data.");
             }
@@ -195,7 +194,7 @@ public abstract class BaseDao<T> {
         try {
             // value is bound as an argument, but column is concatenated into the SQL. column must
             // be a real column name of this table.
-            int rowCount = db.update(YMKDatabase.resolveTableName(db, tableName), cvs, column + '=' + '?', new String[] { value });
+            int rowCount = db.update(DatabaseOpenHelper.liveTableName(db, tableName), cvs, column + '=' + '?', new String[] { value });
             Log.debug(tag, "[updateByTextColumn] column=" + column + ", value=" + value + ", count=" + rowCount);
         } catch (Throwable e) {
             Log.error(tag, "[updateByTextColumn] failed", e);
@@ -212,7 +211,7 @@ public abstract class BaseDao<T> {
         try {
             // value is bound as an argument, but column is concatenated into the SQL. The row
             // count is only logged.
-            int count = db.delete(YMKDatabase.resolveTableName(db, tableName), column + '=' + '?', new String[] { value });
+            int count = db.delete(DatabaseOpenHelper.liveTableName(db, tableName), column + '=' + '?', new String[] { value });
             Log.debug(tag, "[deleteByTextColumn] column=" + column + ", value=" + value + ", count=" + count);
         } catch (Throwable e) {
             Log.error(tag, "[deleteByTextColumn] failed", e);

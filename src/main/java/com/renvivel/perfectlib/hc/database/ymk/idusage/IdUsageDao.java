@@ -8,7 +8,7 @@ import com.renvivel.common.concurrent.Threads;
 import com.renvivel.common.io.IO;
 import com.renvivel.common.utility.Log;
 import com.renvivel.common.utility.Unchecked;
-import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.hc.database.ymk.DatabaseOpenHelper;
 import com.renvivel.perfectlib.hc.database.DBUtility;
 import com.renvivel.thirdparty.com.google.common.base.MoreObjects;
 import com.renvivel.thirdparty.com.google.common.base.Optional;
@@ -51,7 +51,7 @@ public final class IdUsageDao {
         long rowId;
         db.beginTransaction();
         try {
-            String tableName = YMKDatabase.resolveTableName(db, "IdUsage");
+            String tableName = DatabaseOpenHelper.liveTableName(db, "IdUsage");
             ContentValues values = new ContentValues();
             values.put("KeyId", row.id);
             values.put("ValueTimestamp", row.timestamp);
@@ -155,7 +155,7 @@ public final class IdUsageDao {
 
         db.beginTransaction();
         try {
-            final String tableName = YMKDatabase.resolveTableName(db, "IdUsage");
+            final String tableName = DatabaseOpenHelper.liveTableName(db, "IdUsage");
             db.delete(tableName, "KeyId=?", new String[] {id});
             db.setTransactionSuccessful();
         } catch (Throwable tr) {
@@ -210,7 +210,7 @@ public final class IdUsageDao {
         try {
             ContentValues values = new ContentValues();
             values.put("ValueTimestamp", timestamp);
-            result = db.update(YMKDatabase.resolveTableName(db, "IdUsage"), values, "KeyId=?", new String[] {id});
+            result = db.update(DatabaseOpenHelper.liveTableName(db, "IdUsage"), values, "KeyId=?", new String[] {id});
             db.setTransactionSuccessful();
         } catch (Throwable tr) {
             Log.error(TAG, "updateTimestamp id=" + id + ", timestamp=" + timestamp, tr);

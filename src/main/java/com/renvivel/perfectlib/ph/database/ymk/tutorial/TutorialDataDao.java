@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.renvivel.common.concurrent.Threads;
 import com.renvivel.common.gson.GsonHelper;
 import com.renvivel.common.utility.Log;
-import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.hc.database.ymk.DatabaseOpenHelper;
 import com.renvivel.perfectlib.hc.database.Contract;
 import com.renvivel.perfectlib.hc.database.DBUtility;
 import com.renvivel.perfectlib.hc.database.ymk.BaseDao;
@@ -71,7 +71,7 @@ public final class TutorialDataDao extends BaseDao {
     Threads.assertWorkerThread();
     Set<String> deduped = new HashSet<>(guids);
     try {
-      String sql = "UPDATE " + YMKDatabase.resolveTableName(db, tableName)
+      String sql = "UPDATE " + DatabaseOpenHelper.liveTableName(db, tableName)
           + " SET isDownloaded" + "=" + (isDownloaded ? 1 : 0)
           + " WHERE guid" + DBUtility.inClause(deduped);
       db.execSQL(sql);
