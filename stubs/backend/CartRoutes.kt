@@ -2,7 +2,8 @@
 // order screens (cart-manager-ms, order-ms, the cancel reasons of search-ms). A cart belongs to an identifier
 // (a member's id or a guest's hash); adding sends each product's quantity change (a negative one removes, a
 // line at zero goes), priced from the catalogue (data/catalog.json). Creating an order turns the cart into an
-// order and empties it; a member's orders are listed newest first and can be cancelled until they ship.
+// order and empties it; a member's orders are listed newest first and can be cancelled until they ship. Cash on
+// delivery is offered up to a payable limit, to the pincodes served.
 // Carts, orders and cancel reasons start from data/cart.json and live in memory.
 package backend
 
@@ -22,6 +23,7 @@ object CartRoutes : Routes {
     private val carts = mutableMapOf<String, JsonObject>()
     private val orders = mutableListOf<JsonObject>()
     private var cancelReasons = JsonArray()
+    private var cod = JsonObject()
 
     private fun json(status: Int, body: JsonElement) = Response(status, body.toString())
 
@@ -103,6 +105,7 @@ object CartRoutes : Routes {
             seed.getAsJsonArray("carts").forEach { carts[it.asJsonObject.str("identifier")!!] = it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("orders").forEach { orders.add(it.asJsonObject.deepCopy()) }
             cancelReasons = seed.getAsJsonArray("cancelReasons").deepCopy()
+            cod = seed.getAsJsonObject("cod").deepCopy()
         }
 
         // The cart of an identifier; one without a cart has an empty one.
@@ -140,6 +143,25 @@ object CartRoutes : Routes {
             }
         }
 
+        // Cash on delivery for the identifier's cart: up to the payable limit, to the pincodes served.
+        backend.route("GET", "$ANY/cart-manager-ms/isCoDApplicable/?") { req ->
+            synchronized(this) {
+                val identifier = req.query["identifier"] ?: return@route message(400, "identifier is required")
+                val payable = view(cartOf(identifier)).get("payableAmount").asDouble
+                val served = req.query["pincode"] == null || cod.getAsJsonArray("pincodes").any { it.asString == req.query["pincode"] }
+                val limit = cod.get("maxAmount").asDouble
+                json(200, wrap(JsonObject().apply {
+                    addProperty("isCod", served && payable <= limit)
+                    add("codCharges", cod.get("charges"))
+                    addProperty("codMessage", when {
+                        !served -> "Cash on delivery is not available for this pincode"
+                        payable > limit -> "Cash on delivery is available up to ${limit.toInt()}"
+                        else -> ""
+                    })
+                }))
+            }
+        }
+
         // Places the identifier's cart as an order and empties the cart.
         backend.route("PUT", "$ANY/order-ms/order") { req ->
             synchronized(this) {
@@ -149,11 +171,15 @@ object CartRoutes : Routes {
                 if (cart.getAsJsonArray("products").size() == 0) return@route message(400, "Your bag is empty")
                 if (cart.getAsJsonArray("products").any { !inStock(it.asJsonObject) })
                     return@route message(409, "Remove the products that are out of stock")
+                // Cash on delivery confirms the order at once; any other payment leaves it pending until paid.
+                val isCod = body.getAsJsonArray("paymentData")?.any { it.asJsonObject.str("type").equals("cod", true) } == true
+                if (isCod && cart.get("payableAmount").asDouble > cod.get("maxAmount").asDouble)
+                    return@route message(409, "Cash on delivery is not available for this amount")
                 val id = UUID.randomUUID().toString()
                 val order = JsonObject().apply {
                     addProperty("id", id)
                     addProperty("orderNumber", "ORD" + (1000 + orders.size))
-                    addProperty("statusId", "1")
+                    addProperty("statusId", if (isCod) "3" else "1")
                     addProperty("createdAt", Instant.now().toString())
                     add("products", cart.getAsJsonArray("products"))
                     add("address", body.get("address"))
