@@ -19,7 +19,7 @@ class AddV2ProductToCartUsecase(
     private val prefs = mPrefs
 
     // Defaults to the DiscountConfig setting; can be changed via setDiscountEnabled.
-    private var discountEnabled: Boolean = DiscountConfig.isDiscountEnabled()
+    private var discountEnabled: Boolean = DiscountConfig.isDiscountEnabled() == true
 
     private fun buildProductsList(
         productId: String,
@@ -105,26 +105,27 @@ class AddV2ProductToCartUsecase(
             productAndDSTagValues = productAndDSTagValues,
             meta = addToBagMeta
         )
-        remoteDataStore.productRequestSingle(
-            query = identifier,
-            shouldCheckForAutoApply = shouldCheckForAutoApply,
+        remoteDataStore.addProductToCart(
+            requestMap = identifier,
+            shouldCheckForAutoApplyDiscounts = shouldCheckForAutoApply,
             product = product,
-            vendorCode = vendorCode,
+            nullableVendorCode = vendorCode,
+            isAddingTrialProduct = false,
             couponCode = couponCode,
-            isGuestUser = isGuestCheckout,
-            discountEnabled = discountEnabled
+            isGuestCheckout = isGuestCheckout,
+            overrideAutoApplyDiscountFlag = discountEnabled
         )
     }
 
-    private fun buildIdentifierMap(isGuestCheckout: Boolean = false): HashMap<String, Any?> {
-        val identifier = hashMapOf<String, Any?>()
+    private fun buildIdentifierMap(isGuestCheckout: Boolean = false): HashMap<String, Any> {
+        val identifier = hashMapOf<String, Any>()
 
         if (prefs.isUserLoggedIn) {
             // A logged-in guest checkout uses the stored cart's identifier instead of the consumer
             // ID; if either is missing the identifier is sent as an empty string rather than
             // omitted.
             identifier["identifier"] =
-                (if (isGuestCheckout) prefs.shoppingCartMaster?.data?.cart?.identifier
+                (if (isGuestCheckout) prefs.shoppingCartMaster?.getData()?.cart?.identifier
                 else prefs.consumerId) ?: ""
         } else {
             // Logged-out users with no stored hash are flagged as guests and get no identifier key
@@ -375,12 +376,15 @@ class AddV2ProductToCartUsecase(
         val query = buildIdentifierMap()
         query["products"] = productList
         remoteDataStore
-            .productRequestSingle(
+            .addProductToCart(
                 query,
                 shouldCheckForAutoApply,
                 product,
                 vendorCode,
-                discountEnabled = discountEnabled
+                isAddingTrialProduct = false,
+                couponCode = null,
+                isGuestCheckout = false,
+                overrideAutoApplyDiscountFlag = discountEnabled
             )
     }
 
@@ -516,12 +520,15 @@ class AddV2ProductToCartUsecase(
     ) = run {
         val identifier = buildIdentifierMap()
         identifier["products"] = buildProductsFromRelational(productsList,productAndDSTagValues)
-        remoteDataStore.productRequestSingle(
-            query = identifier,
-            shouldCheckForAutoApply = shouldCheckForAutoApply,
+        remoteDataStore.addProductToCart(
+            requestMap = identifier,
+            shouldCheckForAutoApplyDiscounts = shouldCheckForAutoApply,
             product = product,
-            vendorCode = vendorCode,
-            discountEnabled = discountEnabled
+            nullableVendorCode = vendorCode,
+            isAddingTrialProduct = false,
+            couponCode = null,
+            isGuestCheckout = false,
+            overrideAutoApplyDiscountFlag = discountEnabled
         )
     }
 
@@ -632,14 +639,15 @@ class AddV2ProductToCartUsecase(
             meta = addGlmcbMeta(product, meta)
         )
 
-        remoteDataStore.productRequestSingle(
-            query = identifier,
-            shouldCheckForAutoApply = shouldCheckForAutoApply,
+        remoteDataStore.addProductToCart(
+            requestMap = identifier,
+            shouldCheckForAutoApplyDiscounts = shouldCheckForAutoApply,
             product = product,
-            vendorCode = vendorCode,
+            nullableVendorCode = vendorCode,
             isAddingTrialProduct = isAddingTrialProduct,
             couponCode = couponCode,
-            discountEnabled = discountEnabled
+            isGuestCheckout = false,
+            overrideAutoApplyDiscountFlag = discountEnabled
         )
     }
 
@@ -676,11 +684,12 @@ class AddV2ProductToCartUsecase(
             meta = addGlmcbMeta(product, meta)
         )
 
-        remoteDataStore.productFlow(
-            query = identifier,
-            shouldCheckForAutoApply = shouldCheckForAutoApply,
+        remoteDataStore.addProductToCartFlow(
+            requestMap = identifier,
+            shouldCheckForAutoApplyDiscounts = shouldCheckForAutoApply,
             product = product,
-            discountEnabled = discountEnabled
+            isAddingTrialProduct = false,
+            overrideAutoApplyDiscountFlag = discountEnabled
         )
     }
 
