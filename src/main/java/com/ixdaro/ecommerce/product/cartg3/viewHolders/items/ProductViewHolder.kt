@@ -44,7 +44,7 @@ class ProductViewHolder (val binding : G3CartProductItemBinding) : RecyclerView.
 
 	fun bind (cartItem : CartItemNew) {
 		// A cart item without a product leaves the row untouched.
-		cartItem.product()?.let { product ->
+		cartItem.product?.let { product ->
 
 			binding.run {
 				imageLoader?.let {

@@ -27,12 +27,12 @@ class PromoCodeViewHolder(private val binding: G3CartOffersItemBinding) : Recycl
 	fun bind(cartItem: CartItemNew) {
 		binding.run {
 			txtOffersTitle.text = prefs?.getLocalizedString("offers", R.string.offers_menu_action)
-			if (cartItem.promoCode().isNullOrBlank()) {
+			if (cartItem.promocode.isNullOrBlank()) {
 				promoCodeLayout.visibility = View.GONE
 			} else {
 				// A missing discount description shows as empty text.
-				txtOfferDescription.text = cartItem.userSpecificDiscount()?.description() ?: ""
-				txtPromoCode.text = cartItem.promoCode() ?: ""
+				txtOfferDescription.text = cartItem.promoCodeData?.couponDescription ?: ""
+				txtPromoCode.text = cartItem.promocode ?: ""
 				promoCodeLayout.visibility = View.VISIBLE
 			}
 		}
