@@ -140,7 +140,7 @@ class BundleProductShadeSelectionAdapter(
                         // The click sends the shade that was selected at bind time. If no shade is
                         // selected, the click does nothing.
                         selectedProduct?.let {
-                            bundleShadeSelectionInteractor.onShadeSelected(position, it)
+                            bundleShadeSelectionInteractor.onChangeShadeRequested(position, it)
                         }
                     }
                 }
@@ -184,7 +184,7 @@ class BundleProductShadeSelectionAdapter(
                     // Until the first bind there is no row position, so a tap on a shade is
                     // dropped.
                     if (selectedPosition != RecyclerView.NO_POSITION) {
-                        bundleShadeSelectionInteractor.onShadeSelected(selectedPosition, shade)
+                        bundleShadeSelectionInteractor.onChangeShadeRequested(selectedPosition, shade)
                     }
                 }
             }
@@ -265,7 +265,7 @@ class BundleProductShadeSelectionAdapter(
                 product.shouldShowShadeSelection(),
                 onClick = {
                     binding.tvSelectShade.setOnClickListener {
-                        bundleShadeSelectionInteractor.onShadeSelected(bindingAdapterPosition, product)
+                        bundleShadeSelectionInteractor.onChangeShadeRequested(bindingAdapterPosition, product)
                     }
                 }
             )
