@@ -566,7 +566,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     }
 
     private fun sendWishlist(){
-        AdobeAnalytics.trackWishlistIconClick()
+        AdobeAnalytics.trackWishlistClick()
         gotoFragment(WishlistProductsListingFragment.newInstance(screenTag))
     }
 
@@ -1106,7 +1106,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             ""
         }
         if (pageName.isNotEmpty()) {
-            AdobeAnalytics.trackFloaterClick(pageName)
+            AdobeAnalytics.trackGlammclubFloater(pageName)
         }
     }
 
@@ -1457,7 +1457,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     private fun resetAnalyticsSource() {
         try {
             if (getCurrentFragment()?.requireActivity() !is DrawerActivity) {
-                AdobeAnalytics.setPageSource(null)
+                AdobeAnalytics.currentPageName = null
             }
         } catch (e: Exception) {
             ExceptionLogger.logException(e)
@@ -2363,7 +2363,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             }
         }
         if(routeObject.optString("destination") == "webview"){
-            AdobeAnalytics.trackGlammClubClick("")
+            AdobeAnalytics.onToolbarGlammClubCTAClick("")
         }
         Router2.openFromJson(this, routeObject)
     }

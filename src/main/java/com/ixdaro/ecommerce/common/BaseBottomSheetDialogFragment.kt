@@ -214,12 +214,12 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         super.onStart()
         // Adobe event data is cleared on start and again on view creation, so data left by an
         // earlier screen is not reported for this sheet.
-        AdobeAnalytics.setEventData(null)
+        AdobeAnalytics.currentPageName = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AdobeAnalytics.setEventData(null)
+        AdobeAnalytics.currentPageName = null
         // The default progress bar comes from the layout's progress_view id. It stays null if the
         // layout has none, and show/hide then do nothing.
         progressBar = view.findViewById(R.id.progress_view)

@@ -402,7 +402,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        AdobeAnalytics.forwardEvent(getScreenSource())
+        AdobeAnalytics.currentPageName = getScreenSource()
     }
 
     /**
@@ -427,7 +427,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         // Suppresses the onFragmentResumed call in the first onResume after the view is built, so
         // subclasses only get that hook on later returns to this screen, not on first display.
         skipNextResume = true
-        AdobeAnalytics.forwardEvent(getScreenSource())
+        AdobeAnalytics.currentPageName = getScreenSource()
         toolBarViewModel = activity?.run {
             ViewModelProviders.of(this).get(BaseToolBarViewModel::class.java)
         }
@@ -697,17 +697,17 @@ abstract class BaseFragmentCustomer : BaseFragment() {
      */
     fun callWebengageEventForAddToBag(product: ProductResponse, screenSource: String, isFreeProduct: Boolean = false, fromLuxeMode: Boolean) {
         val currentProduct = product.product!!
-        val webEngageMap = PrepareAnalyticsMap.prepareProductMap(
+        val webEngageMap = PrepareAnalyticsMap.productMap(
             currentProduct,
             getPrefs().inviteCode,
             screenSource,
-            source = "",
+            "",
             null,
             isFreeProduct,
-            sharedPreferencesManager = getPrefs(),
+            mPrefs = getPrefs(),
             fromLuxeMode = fromLuxeMode
         )
-        WebEngageAnalytics.trackProductAddedToCart(webEngageMap)
+        WebEngageAnalytics.trackProductAddedToCart(webEngageMap.toMutableMap())
     }
 
     fun setAnalyticsPage(assetType: String, pageName: String) {

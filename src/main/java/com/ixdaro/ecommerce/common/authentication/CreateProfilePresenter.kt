@@ -53,10 +53,10 @@ class CreateProfilePresenter(
     }
 
     fun registerUser(registerUserRequest: RegisterUserRequest, parentReferralCode : String?) {
-        mView.showProgress()
+        mView.setLoading(true)
         // The session is cleared before the request and again after the new access token is
         // stored, so no earlier session's state survives into the new login.
-        App.clearSession()
+        App.refreshUserSession()
         remoteDataStore.registerUser(registerUserRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -70,16 +70,16 @@ class CreateProfilePresenter(
                     // The access token is stored even when the response has no user and the error
                     // branch runs.
                     prefs.setAccessTokenNode(verifyOtpResponse.accessToken)
-                    App.clearSession()
+                    App.refreshUserSession()
                     verifyOtpResponse.user?.let { userResponse ->
                         prefs.setConsumerId(userResponse.userId)
                         prefs.setUser(userResponse)
                         // Permissions are set only when the user has roles for the current vendor
                         // code; an empty list leaves earlier permissions in place.
                         val roles = userResponse.getVendorRoles(prefs.vendorCode)?: emptyList()
-                        App.setIsLoggedIn(true)
+                        App.setUserLoggedIn(true)
                         if (roles.isNotEmpty()) {
-                            App.setPermissions(roles.toTypedArray())
+                            App.setUserRoles(roles.toTypedArray())
                         }
                         logUserToAnalytics(userResponse)
                         mView.onUserRegistered(parentReferralCode)
@@ -91,7 +91,7 @@ class CreateProfilePresenter(
 
                 override fun onError(error: Throwable) {
                     mView.hideProgress()
-                    NetworkUtil.handleNetworkError(error, mView, "registerConsumer", null)
+                    NetworkUtil.handleApiError(error, mView, "registerConsumer", null)
                 }
             })
     }
@@ -164,26 +164,26 @@ class CreateProfilePresenter(
         }
 
         App.utmParameters?.let {
-            meta.utmSource = it.source
-            meta.utmCampaign = it.campaign
-            meta.utmContent = it.content
-            meta.utmMedium = it.medium
-            meta.utmTerm = it.term
+            meta.utmSource = it.utmSource
+            meta.utmCampaign = it.utmCampaign
+            meta.utmContent = it.utmContent
+            meta.utmMedium = it.utmMedium
+            meta.utmTerm = it.utmTerm
         }
 
        // Survey fields are copied only when they are not blank, so blank stored values are never
        // sent.
-       if(prefs.responseSurveyId.isNotBlank()){
-           meta.responseSurveyId = prefs.responseSurveyId
+       if(prefs.getResponseSurveyId().isNotBlank()){
+           meta.responseSurveyId = prefs.getResponseSurveyId()
        }
-        if(prefs.surveyName.isNotBlank()){
-            meta.surveyName = prefs.surveyName
+        if(prefs.getSurveyName().isNotBlank()){
+            meta.surveyName = prefs.getSurveyName()
         }
-        if(prefs.surveyMemberTag.isNotBlank()){
-            meta.surveyMemberTag = prefs.surveyMemberTag
+        if(prefs.getSurveyMemberTag().isNotBlank()){
+            meta.surveyMemberTag = prefs.getSurveyMemberTag()
         }
 
-        meta.mcvid = prefs.mcid
+        meta.mcvid = prefs.getMcid()
 
         // The country vendor tag becomes the only member tag when it is present.
         if(selectedCountryData != null){
@@ -263,7 +263,7 @@ class CreateProfilePresenter(
 
                     override fun onError(e: Throwable) {
                         mView.setLoading(false)
-                        NetworkUtil.handleNetworkError(e, mView, "checkEmailExists", null)
+                        NetworkUtil.handleApiError(e, mView, "checkEmailExists", null)
                     }
 
                 })

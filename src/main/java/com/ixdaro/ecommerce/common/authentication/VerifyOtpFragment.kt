@@ -232,7 +232,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
             addFocusWatcher(etOtp2, etOtp3, etOtp4)
             addFocusWatcher(etOtp3, etOtp4, etOtp4)
         }
-        presenter = VerifyScreenPresenter(this, mSessionManager, firebase,loginFrom, tempUser,v2RemoteDataStore)
+        presenter = VerifyScreenPresenter(this, mPrefs, firebase,loginFrom, tempUser,v2RemoteDataStore)
         binding?.tvMobile?.text = mobileNumber
         // The email of the temporary user, or empty, identifies the user in the "not received"
         // analytics.
