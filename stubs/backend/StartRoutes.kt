@@ -1,8 +1,8 @@
 // Stand-in for the services the app's start calls: the configuration service (configuration-ms, config per
 // identifier with country and language overrides), the navigation service (navigation-ms, bottom and side
-// menus by slug), the home widget pages (search-ms/widget, paged), the cart read behind the bag count
-// (cart-manager-ms/cart), the country and language lists (location-ms) and sign-in by OTP (otp/generate,
-// members/login, members/registration, guest-login). The paths match with any base-URL prefix in front.
+// menus by slug), the home widget pages (search-ms/widget, paged), the country and language lists
+// (location-ms) and sign-in by OTP (otp/generate, members/login, members/registration, guest-login); the
+// cart behind the bag count is CartRoutes'. The paths match with any base-URL prefix in front.
 // The G3 module reads the same config service at "configuration-ms/v3/config/" (with the slash), which
 // G3Routes answers; this part, registered before it, answers the app's "configuration-ms/v3/config".
 // Everything starts from data/start.json and lives in memory: a config changed through PUT stays changed,
@@ -27,7 +27,6 @@ object StartRoutes : Routes {
     private val configs = mutableListOf<JsonObject>()
     private val navigations = mutableListOf<JsonObject>()
     private val widgetPages = mutableListOf<JsonObject>()
-    private val carts = mutableMapOf<String, JsonObject>()
     private val countries = mutableListOf<JsonObject>()
     private val testNumbers = mutableMapOf<String, String>()
     private val members = mutableMapOf<String, JsonObject>()
@@ -76,12 +75,11 @@ object StartRoutes : Routes {
     override fun register(backend: Backend) {
         val seed = backend.data("start").asJsonObject
         synchronized(this) {
-            configs.clear(); navigations.clear(); widgetPages.clear(); carts.clear(); countries.clear()
+            configs.clear(); navigations.clear(); widgetPages.clear(); countries.clear()
             testNumbers.clear(); members.clear(); otps.clear(); registrations.clear(); sessions.clear()
             seed.getAsJsonArray("configs").forEach { configs += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("navigations").forEach { navigations += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("widgetPages").forEach { widgetPages += it.asJsonObject.deepCopy() }
-            seed.getAsJsonArray("carts").forEach { carts[it.asJsonObject.str("identifier")!!] = it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("countries").forEach { countries += it.asJsonObject.deepCopy() }
             seed.getAsJsonObject("testNumbers").entrySet().forEach { (number, code) -> testNumbers[number] = code.asString }
             seed.getAsJsonArray("members").forEach { members[it.asJsonObject.str("id")!!] = it.asJsonObject.deepCopy() }
@@ -151,20 +149,6 @@ object StartRoutes : Routes {
                 json(200, wrap(JsonObject().apply {
                     add("id", page.get("id")); add("slug", page.get("slug")); add("widget", pageOfWidgets)
                 }).apply { addProperty("name", page.str("slug")) })
-            }
-        }
-
-        // The cart of an identifier (a member's or a guest's), with its product count; an identifier
-        // without a cart has an empty one.
-        backend.route("GET", "$ANY/cart-manager-ms/cart") { req ->
-            synchronized(this) {
-                val identifier = req.query["identifier"] ?: return@route message(400, "identifier is required")
-                val cart = carts.getOrPut(identifier) {
-                    JsonObject().apply { addProperty("identifier", identifier); add("products", JsonArray()) }
-                }.deepCopy()
-                val products = cart.getAsJsonArray("products")
-                cart.addProperty("productCount", products.sumOf { it.asJsonObject.get("quantity")?.asInt ?: 1 })
-                json(200, wrap(JsonObject().apply { add("cart", cart) }))
             }
         }
 

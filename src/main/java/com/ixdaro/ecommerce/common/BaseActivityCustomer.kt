@@ -408,8 +408,8 @@ abstract class BaseActivityCustomer: BaseActivity {
      */
     private fun clearSessionData() {
         VerloopUtil.logout()
-        mPrefs.setAuthToken(null)
-        mPrefs.setUserDetails(null)
+        mPrefs.setAccessTokenNode(null)
+        mPrefs.setUser(null)
         mPrefs.setUserWallet(null)
         mPrefs.setCartMerged(false)
         mPrefs.setFirstLogin(false)
@@ -421,9 +421,9 @@ abstract class BaseActivityCustomer: BaseActivity {
         mPrefs.setBillingAddress(null)
         mPrefs.setRewardPoints(0)
         mPrefs.setSelectedAddressId(null)
-        mPrefs.setCartResponse(null)
+        mPrefs.shoppingCartMaster = null
         mPrefs.setGuestCartId(null)
-        mPrefs.setCouponCode("")
+        App.saveCouponCode(null)
         AppEventsLogger.clearUserData()
         GiftCardViewModel.clearGiftCards()
         App.setAppliedCoupon(null)
@@ -447,7 +447,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      */
     private fun onProfileIconClicked(view: View) {
         if (G3CommunityCore.getInstance().isCommunityEnabled() && mPrefs.isLoggedIn()) {
-            val destination = UserProfileDestination(mPrefs.getMemberId() ?: "")
+            val destination = UserProfileDestination(mPrefs.consumerId ?: "")
             replaceFragment(NavigationFragment.withDestination(destination))
         } else {
             startActivity(
@@ -629,7 +629,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             it.setOnClickListener { view ->
                 onProfileIconClicked(view)
             }
-            setProfileImage(mPrefs.getUserProfile(), it, imageLoaderGlide, mPrefs)
+            setProfileImage(mPrefs.getUser(), it, imageLoaderGlide, mPrefs)
         }
     }
 
@@ -1543,7 +1543,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             // Reports true before any state is touched, so the callback runs even if a restart
             // follows.
             languageChangeStatus?.invoke(true)
-            mPrefs.setCartResponse(null)
+            mPrefs.shoppingCartMaster = null
             // The user database is cleared asynchronously, so later steps do not wait for it to
             // finish.
             lifecycleScope.launch(Dispatchers.IO) {
@@ -1558,7 +1558,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 mPrefs.setSelectedAddressId(null)
                 mPrefs.setPincode("")
                 mPrefs.setCartId(null)
-                mPrefs.setCouponCode("")
+                App.saveCouponCode(null)
 
                 App.getProductCache().clear()
                 App.setAppliedCoupon(null)
@@ -1857,7 +1857,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     }
 
     private fun fetchWishlistedProducts(mPrefs: SharedPreferencesManager) {
-        mPrefs.getMemberId()?.let {
+        mPrefs.consumerId?.let {
             disposables.add(
                 v2RemoteDataStore.getWishlistedProducts(it)
                     .subscribeOn(Schedulers.io())
@@ -1873,7 +1873,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     private fun prefetchCartMaster(mPrefs: SharedPreferencesManager) {
         if (mPrefs.isLoggedIn()) {
             getCartUseCase.getCart(
-                mPrefs.getCartSessionId() ?: "",
+                mPrefs.getCartId() ?: "",
                 mPrefs.getCartTotal().toDouble(),
                 false,
                 false,
@@ -2044,7 +2044,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         try {
             if (allMap?.isNotEmpty() == true) {
                 if (defaultLangCall) {
-                    mPrefs.clearConfig()
+                    mPrefs.clearConfigPreferences()
                 }
                 for (entry in allMap.entries) {
                     when (entry.value) {
@@ -2179,7 +2179,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         val destinationObject = getDestinationObject(navDetail.url ?: "") ?: return null
         var fragment: Fragment? = null
         if (destinationObject.destination == "referral-dashboard") {
-            if (mPrefs.isLoggedIn() && mPrefs.getUserProfile() != null) {
+            if (mPrefs.isLoggedIn() && mPrefs.getUser() != null) {
                 fragment = getFragmentFromDestination(
                     navDetail,
                     false,

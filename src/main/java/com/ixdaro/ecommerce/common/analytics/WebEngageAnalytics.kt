@@ -313,8 +313,8 @@ object WebEngageAnalytics {
                             "Product SKU" to product.sku,
                             "Product Quantity" to product.quantity,
                             "Product ID" to product.productIdText,
-                            "Product Price" to product.unitPriceNormalized,
-                            "Offer Price" to product.offerPriceNormalized,
+                            "Product Price" to product.displayUnitPrice,
+                            "Offer Price" to product.displayOfferPrice,
                             "Product Is Free" to false
                         )
                     )
@@ -330,8 +330,8 @@ object WebEngageAnalytics {
                                         "Product SKU" to freeProduct.sku,
                                         "Product Quantity" to freeProduct.quantity,
                                         "Product ID" to freeProduct.productIdText,
-                                        "Product Price" to freeProduct.priceNormalized,
-                                        "Offer Price" to freeProduct.offerPriceNormalized,
+                                        "Product Price" to freeProduct.displayPrice,
+                                        "Offer Price" to freeProduct.displayOfferPrice,
                                         "Product Is Free" to true
                                     )
                                 )
@@ -348,8 +348,8 @@ object WebEngageAnalytics {
                             "Product SKU" to product.sku,
                             "Product Quantity" to product.quantity,
                             "Product ID" to product.productIdText,
-                            "Product Price" to product.unitPriceNormalized,
-                            "Offer Price" to product.offerPriceNormalized,
+                            "Product Price" to product.displayUnitPrice,
+                            "Offer Price" to product.displayOfferPrice,
                             "Product Is Free" to false
                         )
                     )
@@ -363,8 +363,8 @@ object WebEngageAnalytics {
                                         "Product SKU" to freeProduct.sku,
                                         "Product Quantity" to freeProduct.quantity,
                                         "Product ID" to freeProduct.productIdText,
-                                        "Product Price" to freeProduct.unitPriceNormalized,
-                                        "Offer Price" to freeProduct.offerPriceNormalized,
+                                        "Product Price" to freeProduct.displayUnitPrice,
+                                        "Offer Price" to freeProduct.displayOfferPrice,
                                         "Product Is Free" to true
                                     )
                                 )
@@ -382,8 +382,8 @@ object WebEngageAnalytics {
                                 "Product SKU" to freeProduct.sku,
                                 "Product Quantity" to freeProduct.quantity,
                                 "Product ID" to freeProduct.productIdText,
-                                "Product Price" to freeProduct.unitPriceNormalized,
-                                "Offer Price" to freeProduct.offerPriceNormalized,
+                                "Product Price" to freeProduct.displayUnitPrice,
+                                "Offer Price" to freeProduct.displayOfferPrice,
                                 "Product Is Free" to true
                             )
                         )
@@ -398,8 +398,8 @@ object WebEngageAnalytics {
                         "Product SKU" to it.sku,
                         "Product Quantity" to 1,
                         "Product ID" to it.productKey,
-                        "Product Price" to it.unitPriceNormalized,
-                        "Offer Price" to it.offerPriceNormalized,
+                        "Product Price" to it.displayUnitPrice,
+                        "Offer Price" to it.displayOfferPrice,
                         "Product Is Free" to true
                     )
                 )

@@ -156,7 +156,7 @@ class BountyActivity : BaseActivityViewModel() {
             toolbar.title = title
             setSupportActionBar(toolbar)
             toolbar.setNavigationOnClickListener {
-                navigateBack()
+                dispatchBackPress()
             }
         }
     }

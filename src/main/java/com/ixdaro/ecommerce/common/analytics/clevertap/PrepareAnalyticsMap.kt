@@ -124,11 +124,11 @@ object PrepareAnalyticsMap {
 
             // A null first argument and a possibly null cart data are passed straight to
             // calculatePayableAmount, which must handle both.
-            put("Cart Amount", calculatePayableAmount(null, cartMasterResponse?.data))
-            buildItems(cartMasterResponse?.data?.cart, promoCodeProduct)?.let { items ->
+            put("Cart Amount", calculatePayableAmount(null, cartMasterResponse?.getData()))
+            buildItems(cartMasterResponse?.getData()?.cart, promoCodeProduct)?.let { items ->
                 put("Items", items)
             }
-            productNames(cartMasterResponse?.data?.cart, promoCodeProduct)?.let { names ->
+            productNames(cartMasterResponse?.getData()?.cart, promoCodeProduct)?.let { names ->
                 put("Product Names", names)
             }
 
@@ -189,10 +189,10 @@ object PrepareAnalyticsMap {
             sum += it.price ?: 0.0
         }
 
-        // The raw sum is in the smallest currency unit, so dividing by App.currencyDivisor() gives
+        // The raw sum is in the smallest currency unit, so dividing by App.getPriceDivisor() gives
         // display units. Example: a gift with basePrice 25000 and a divisor of 100 gives 250.0.
         // Returns 0.0 for a null or empty cart and no promo product.
-        return sum/App.currencyDivisor()
+        return sum/App.getPriceDivisor()
     }
 
     fun buildItems(cart: Cart?,
@@ -205,21 +205,21 @@ object PrepareAnalyticsMap {
                     "Product SKU" to it.sku,
                     "Product Quantity" to it.quantity,
                     "Product ID" to it.productIdText,
-                    "Product Price" to it.unitPriceNormalized,
-                    "Offer Price" to it.offerPriceNormalized,
+                    "Product Price" to it.displayUnitPrice,
+                    "Offer Price" to it.displayOfferPrice,
                     "Product Is Free" to isFreeItem
             )
         }
         val list = mutableListOf<Map<String,Any?>>()
         cart?.let { cartV2 ->
             if (cartV2.products?.isNotEmpty() == true) {
-                cartV2.products.forEach { variant ->
+                cartV2.products?.forEach { variant ->
                     list.add(changeMap(variant,false))
                     if(variant.freeProducts?.isNotEmpty() == true){
-                        variant.freeProducts.forEach {
+                        variant.freeProducts?.forEach {
                             if(it.errorFlag == false){
                                 // gifts of regular products report the normalized price
-                                list.add(changeMap(it,true).apply { put("Product Price", it.priceNormalized) })
+                                list.add(changeMap(it,true).apply { put("Product Price", it.displayPrice) })
                             }
                         }
 
@@ -230,10 +230,10 @@ object PrepareAnalyticsMap {
             if (cartV2.preOrderProducts?.isNotEmpty() == true) {
                     // Gifts under pre-order products keep the unitPriceNormalized from changeMap,
                     // while gifts under regular products report priceNormalized instead.
-                    cartV2.preOrderProducts.forEach { variant ->
+                    cartV2.preOrderProducts?.forEach { variant ->
                         list.add(changeMap(variant,false))
                         if(variant.freeProducts?.isNotEmpty() == true){
-                            variant.freeProducts.forEach {
+                            variant.freeProducts?.forEach {
                                 if(it.errorFlag == false){
                                     list.add(changeMap(it,true))
                                 }
@@ -243,7 +243,7 @@ object PrepareAnalyticsMap {
             }
             //freeProducts
             if(cartV2.freeProducts?.isNotEmpty() == true){
-                cartV2.freeProducts.forEach { product ->
+                cartV2.freeProducts?.forEach { product ->
                     if(product.errorFlag== false){
                         list.add(changeMap(product,true))
                     }
@@ -329,7 +329,7 @@ object PrepareAnalyticsMap {
     fun discountAmount(cartDataResponse: CartDataResponse?): Double? {
         // A missing response or discount yields 0.0 after division and never null, despite the
         // nullable return type.
-        return (cartDataResponse?.userSpecificDiscount?.userDiscount?.toDouble() ?: 0.0) / App.currencyDivisor()
+        return (cartDataResponse?.userSpecificDiscount?.userDiscount?.toDouble() ?: 0.0) / App.getPriceDivisor()
     }
 
     /**
@@ -343,13 +343,13 @@ object PrepareAnalyticsMap {
             amount = payableAmount.toDouble() -
                     (cartDataResponse.userSpecificDiscount?.userDiscount?.toDouble() ?: 0.0)
         }
-        return amount / App.currencyDivisor()
+        return amount / App.getPriceDivisor()
     }
 
     fun offerPriceDiscount(cart: Cart?): Double? {
         var offerPriceDiscount = 0.0
         if (cart?.products?.isNotEmpty() == true) {
-            cart.products.forEach {
+            cart.products?.forEach {
                 val offerPrice = it.offerPrice
                 val price = it.price
                 if (price != null && offerPrice != null) {
@@ -361,7 +361,7 @@ object PrepareAnalyticsMap {
             }
         }
         if (cart?.preOrderProducts?.isNotEmpty() == true) {
-            cart.preOrderProducts.forEach {
+            cart.preOrderProducts?.forEach {
                 val offerPrice = it.offerPrice
                 val price = it.price
                 if (price != null && offerPrice != null) {
@@ -371,14 +371,14 @@ object PrepareAnalyticsMap {
             }
         }
         // A zero total skips the divide and returns 0.0 as it is; any other total, negative ones
-        // included, is scaled down by App.currencyDivisor().
-        return if (offerPriceDiscount == 0.0) 0.0 else offerPriceDiscount/App.currencyDivisor()
+        // included, is scaled down by App.getPriceDivisor().
+        return if (offerPriceDiscount == 0.0) 0.0 else offerPriceDiscount/App.getPriceDivisor()
     }
 
     fun orderAmount(cartDataResponse: CartDataResponse?): Int? {
         // includeShipping = false keeps shipping out of "Order Amount", since cartEventMap reports
         // "shipping charges" separately. toInt() truncates the fraction, so 499.99 becomes 499.
-        return calculatePayableAmount(null, cartDataResponse, includeShipping = false).toInt()
+        return calculatePayableAmount(null, cartDataResponse, shouldAddShippingCharge = false).toInt()
     }
 
     fun itemListBundle(itemListId: String? = null, itemListName: String): Bundle {
@@ -460,8 +460,8 @@ object PrepareAnalyticsMap {
     ): Map<String, Any?> {
 
         return mutableMapOf<String, Any?>().apply {
-            val offerPrice = product.offerPriceNormalized
-            val unitPriceNormalized = product.priceNormalized
+            val offerPrice = product.displayOfferPrice
+            val unitPriceNormalized = product.displayPrice
             val sku = product.sku ?: ""
             val shade = product.shadeLabelOrCms ?: ""
             val currencyType = IxdaRoUtility.getCurrency()
@@ -505,7 +505,7 @@ object PrepareAnalyticsMap {
                     } else "Normal"
                 } else type
             })
-            put("Free Gift With Product", ((product.freeProducts == null || product.freeProducts.isEmpty()) == false))
+            put("Free Gift With Product", ((product.freeProducts == null || product.freeProducts!!.isEmpty()) == false))
 
             // An empty title falls back to the product's CMS name. A null title stays null,
             // because let is called with ?. and skips the block.
@@ -521,7 +521,7 @@ object PrepareAnalyticsMap {
             put("Primary Category", product.parentCategory)
             val meta = product.effectiveMeta
             put("isTrial", meta?.isTrial)
-            put("showingTrialProduct", (mPrefs.isLoggedIn || product.isFromTrialCatalogue) && product.isEligibleForLevelOffer(mPrefs))
+            put("showingTrialProduct", (mPrefs.isLoggedIn() || product.isFromTrialCatalogue) && product.isEligibleForLevelOffer(mPrefs))
 
             put("isLuxe",  checkforLuxeTheme || product.getThemeOrDefault(mPrefs) == luxeTheme())
 
@@ -568,7 +568,7 @@ object PrepareAnalyticsMap {
             put("Product URL", product.urlManager?.url)
             put("Primary Category", "")
             put("isTrial", product.productMeta?.isTrial)
-            put("showingTrialProduct", (mPrefs.isLoggedIn || product.isFromTrialCatalogue) && product.isPurchasableBy(mPrefs))
+            put("showingTrialProduct", (mPrefs.isLoggedIn() || product.isFromTrialCatalogue) && product.isPurchasableBy(mPrefs))
             put("isLuxe",product.productMeta?.getSelectedTheme(mPrefs) == luxeTheme())
 
             put("isLuxeMode",fromLuxeMode)
@@ -634,7 +634,7 @@ object PrepareAnalyticsMap {
 
                 val meta = product.effectiveMeta
                 orderItemsMap["isTrial"] = meta?.isTrial
-                orderItemsMap["showingTrialProduct"] = (mPrefs.isLoggedIn || product.isFromTrialCatalogue) && product.isEligibleForLevelOffer(mPrefs)
+                orderItemsMap["showingTrialProduct"] = (mPrefs.isLoggedIn() || product.isFromTrialCatalogue) && product.isEligibleForLevelOffer(mPrefs)
 
                 orderItemsMap["isLuxe"] = product.effectiveMeta?.getSelectedTheme(mPrefs)  == luxeTheme()
 
@@ -670,8 +670,8 @@ object PrepareAnalyticsMap {
                       productType: Int
     ): Map<String, Any?> {
         return mutableMapOf<String, Any?>().apply {
-            val offerPriceNormalized = product.offerPriceNormalized
-            val priceNormalized = product.unitPriceNormalized
+            val offerPriceNormalized = product.displayOfferPrice
+            val priceNormalized = product.displayUnitPrice
             val productName = product.name
 
                 put("Product Name", productName)
@@ -731,8 +731,8 @@ object PrepareAnalyticsMap {
                 }
                 put("Out Of Stock", !inStock)
                 put("Pre Order", productItem.isMetaFlagSet)
-                put("Price", productItem.priceNormalized)
-                put("Offer Price", productItem.offerPriceNormalized)
+                put("Price", productItem.displayPrice)
+                put("Offer Price", productItem.displayOfferPrice)
                 put("Product Sub-Category Name", (subCategory ?: product.categoryName(CategoryType.CHILD)))
                 // A 0.0 rating is treated as unrated and left out.
                 if (productRating != 0.0) put("Star Rating", productRating)

@@ -72,10 +72,10 @@ object SnowplowAnalytics {
             // A missing SKU is kept as an empty string so the list keeps one entry per product, in
             // order.
             skus.add(it.sku.orEmpty())
-            if (it.priceNormalized == it.offerPriceNormalized) {
-                totalPrice += it.priceNormalized
+            if (it.displayPrice == it.displayOfferPrice) {
+                totalPrice += it.displayPrice
             } else {
-                totalPrice += it.offerPriceNormalized
+                totalPrice += it.displayOfferPrice
             }
         }
         return Pair(skus, totalPrice)

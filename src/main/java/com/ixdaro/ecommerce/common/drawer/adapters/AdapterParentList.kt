@@ -229,14 +229,14 @@ class AdapterParentList(
          * descendant URLs.
          */
         private fun containsSelectedUrl(parentMenu: BottomNavMenuDetail): Boolean {
-            Logger.d("check_drawer => ${parentMenu.label} Flatted URLs : ${parentMenu.flattenedUrls}")
+            Logger.d("check_drawer => ${parentMenu.label} Flatted URLs : ${parentMenu.childUrls}")
             if(selectedUrl == parentMenu.url){
                 return true
             }
-            else if(parentMenu.flattenedUrls.isNullOrEmpty()){
+            else if(parentMenu.childUrls.isNullOrEmpty()){
                 return false
             }else{
-                return parentMenu.flattenedUrls!!.contains(selectedUrl)
+                return parentMenu.childUrls!!.contains(selectedUrl)
             }
         }
 
@@ -307,7 +307,7 @@ class AdapterParentList(
 
             // childMenus is non-null and non-empty here because only rows with children get this
             // holder type.
-            val childListAdapter = AdapterDynamicChildList(parentMenu, parentMenu.childMenus!!, listener)
+            val childListAdapter = AdapterDynamicChildList(parentMenu, parentMenu.childMenus!!.toMutableList(), listener)
             recyclerView.adapter = childListAdapter
             setAdapter(childListAdapter)
 
