@@ -14,9 +14,9 @@ data class GiftCardData(
     @SerializedName("balance")
     var balance: Double? = null,
     @SerializedName("giftCardState")
-    var giftCardState: String? = null,
+    var giftCardState: GiftCardState? = null,
     @SerializedName("message")
     var message: String? = null,
     @SerializedName("errorType")
-    var errorType: String? = null
+    var errorType: GiftCardErrorType? = null
 )

@@ -32,11 +32,7 @@ class GiftCardViewModel(val mPrefs: SharedPreferencesManager) : BaseViewModel() 
     val resultLiveData: LiveData<Result<GiftCardData>>
         get() = mutableResultLiveData
 
-    var cartTotal = mPrefs.calculatePayableAmount(
-        deductGiftCards = false,
-        deductRewardPoints = true,
-        includeCodCharges = false
-    )
+    var cartTotal = calculatePayableAmount(mPrefs)
         private set
 
     val remainingBalance: Double
@@ -52,17 +48,13 @@ class GiftCardViewModel(val mPrefs: SharedPreferencesManager) : BaseViewModel() 
     }
 
     fun refreshCartTotal() {
-        cartTotal = mPrefs.calculatePayableAmount(
-            deductGiftCards = false,
-            deductRewardPoints = true,
-            includeCodCharges = false
-        )
+        cartTotal = calculatePayableAmount(mPrefs)
     }
 
     fun applyGiftCard(giftCardNumber: String, pin: String) {
         // Only lengths are checked here. The card number and PIN contents are left to the server.
         if (giftCardNumber.length < 16) {
-            mutableResultLiveData.o(
+            mutableResultLiveData.postValue(
                 Result.error(
                     "",
                     GiftCardData(
@@ -76,7 +68,7 @@ class GiftCardViewModel(val mPrefs: SharedPreferencesManager) : BaseViewModel() 
             )
             return
         } else if (pin.length < 6) {
-            mutableResultLiveData.o(
+            mutableResultLiveData.postValue(
                 Result.error(
                     "",
                     GiftCardData(
@@ -96,7 +88,7 @@ class GiftCardViewModel(val mPrefs: SharedPreferencesManager) : BaseViewModel() 
                 giftCardNumber
             )
         ) {
-            mutableResultLiveData.o(
+            mutableResultLiveData.postValue(
                 Result.error(
                     "", GiftCardData(
                         message = mPrefs.getLocalizedString(
@@ -110,10 +102,10 @@ class GiftCardViewModel(val mPrefs: SharedPreferencesManager) : BaseViewModel() 
             return
         }
 
-        mutableResultLiveData.o(Result.loading())
+        mutableResultLiveData.postValue(Result.loading())
         val single = giftCardRepository.applyGiftCard(giftCardNumber, pin)
-            .u(Schedulers.b())
-            .n(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         val disposable = single.subscribe({ data ->
             if (data.success == true) {
@@ -128,7 +120,7 @@ class GiftCardViewModel(val mPrefs: SharedPreferencesManager) : BaseViewModel() 
                 // A zero-balance card has used 0, so cartTotal is unchanged. It is reported as
                 // already used and never stored.
                 if (data.balance == 0.0) {
-                    mutableResultLiveData.o(
+                    mutableResultLiveData.postValue(
                         Result.error(
                             "",
                             GiftCardData(
@@ -142,13 +134,13 @@ class GiftCardViewModel(val mPrefs: SharedPreferencesManager) : BaseViewModel() 
                     )
                 } else {
                     App.giftCards.add(data)
-                    mutableResultLiveData.o(Result.success(data))
+                    mutableResultLiveData.postValue(Result.success(data))
                 }
             } else {
-                mutableResultLiveData.o(Result.error("", data))
+                mutableResultLiveData.postValue(Result.error("", data))
             }
         }, { error ->
-            mutableResultLiveData.o(Result.error(NetworkUtil.getErrorMessage(error)))
+            mutableResultLiveData.postValue(Result.error(NetworkUtil.getErrorMessage(error)))
         })
         addDisposable(disposable)
     }
@@ -196,11 +188,11 @@ class GiftCardViewModel(val mPrefs: SharedPreferencesManager) : BaseViewModel() 
         App.giftCards.clear()
         App.giftCards.addAll(tempGiftCards)
         // An empty GiftCardData is emitted when no cards remain.
-        mutableResultLiveData.o(Result.success(if (tempGiftCards.isNotEmpty()) tempGiftCards.first() else GiftCardData()))
+        mutableResultLiveData.postValue(Result.success(if (tempGiftCards.isNotEmpty()) tempGiftCards.first() else GiftCardData()))
     }
 
     fun clearResult() {
-        mutableResultLiveData.o(Result.success(null))
+        mutableResultLiveData.postValue(Result.success(null))
     }
 
     companion object {
@@ -225,9 +217,9 @@ class GiftCardViewModel(val mPrefs: SharedPreferencesManager) : BaseViewModel() 
 
         fun isFullyCoveredByGiftCards(mPrefs: SharedPreferencesManager): Boolean {
             // Carts with a BIN series are never treated as fully covered by gift cards.
-            if (mPrefs.getShoppingCartData()?.data?.hasBinSeries() == true) return false
+            if (mPrefs.shoppingCartMaster?.getData()?.hasBinSeries() == true) return false
             // The payable amount is compared against the rounded sum of the used amounts.
-            return mPrefs.calculatePayableAmount(deductGiftCards = false) <= IxdaRoUtility.roundOff(usedGiftCards.sumGiftCardAmounts())
+            return calculatePayableAmount(mPrefs) <= IxdaRoUtility.roundOff(usedGiftCards.sumGiftCardAmounts())
         }
 
         /**
@@ -237,10 +229,7 @@ class GiftCardViewModel(val mPrefs: SharedPreferencesManager) : BaseViewModel() 
 
         // spreads the payable amount over the cards in their current order
         fun applyGiftCardsToCart(mPrefs: SharedPreferencesManager) {
-            val total = mPrefs.calculatePayableAmount(
-                deductGiftCards = false,
-                includeCodCharges = false
-            )
+            val total = calculatePayableAmount(mPrefs)
             var leftTotal = total
             val tempGiftCards = arrayListOf<GiftCardData>()
             tempGiftCards.addAll(giftCards)
