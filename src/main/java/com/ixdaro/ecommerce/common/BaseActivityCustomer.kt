@@ -1585,7 +1585,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             // From the splash screen, a mismatch with WebEngage's default country forces a restart
             // after 1 s. This takes precedence over all other checks.
             if (h is SplashActivity) {
-                val webEngageCountryAttributes = WebEngageAnalytics.getDefaultCountryInfo()
+                val webEngageCountryAttributes = WebEngageAnalytics.getState()
                 if (webEngageCountryAttributes.first && !currentCountryCode.equals(
                         webEngageCountryAttributes.second, ignoreCase = true
                     )
@@ -1604,8 +1604,8 @@ abstract class BaseActivityCustomer: BaseActivity {
                     }
                     return
                 }
-                if (WebEngageAnalytics.isInitialized() && !WebEngageAnalytics.getDefaultCountryInfo().first) {
-                    val restartLanguages = mPrefs.getRestartRequiredLanguages()
+                if (WebEngageAnalytics.isInitialized() && !WebEngageAnalytics.getState().first) {
+                    val restartLanguages = mPrefs.languagesToRestart
                     // A language change forces a restart only when the old or the new language is
                     // in the restart-required list. Example: switching into or out of a listed
                     // language restarts, while switching between two unlisted ones continues.
@@ -1628,7 +1628,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 } else {
                     Logger.d("Normal app launch")
                     val isDefaultWebEngageCountryCode =
-                        WebEngageAnalytics.isInitialized() && WebEngageAnalytics.getDefaultCountryInfo().first
+                        WebEngageAnalytics.isInitialized() && WebEngageAnalytics.getState().first
                     h.launchApp(isDefaultWebEngageCountryCode)
                 }
             } else if (isCountryChanged && isLanguageChanged || isCountryChanged) {
@@ -1658,7 +1658,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      * when none remains. Example: ["a", "b"] with default "a" gives "b".
      */
     private fun setUserLevelCheck() {
-        val validThemes = mPrefs.getConfigList("validThemes").toMutableList()
+        val validThemes = mPrefs.getStringifyList("validThemes").toMutableList()
         validThemes.remove(defaultTheme)
         if (validThemes.isEmpty()) {
             return

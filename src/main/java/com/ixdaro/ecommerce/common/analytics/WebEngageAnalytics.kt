@@ -21,9 +21,10 @@ object WebEngageAnalytics {
 
     private var sharedPreferences: SharedPreferencesManager? = null
     /**
-     * The state is only stored and returned here, and nothing in this object reads it.
+     * WebEngage's default country: whether one is set, and its code (the start compares it with the
+     * chosen country). Only stored and returned here.
      */
-    private var state: Pair<Boolean, Any?> = Pair(false, null)
+    private var state: Pair<Boolean, String?> = Pair(false, null)
 
     private var analytics: Analytics? = null
 
@@ -793,7 +794,7 @@ object WebEngageAnalytics {
         }
     }
 
-    fun setState(newState: Pair<Boolean, Any?>) {
+    fun setState(newState: Pair<Boolean, String?>) {
         state = newState
     }
 
