@@ -21,9 +21,10 @@ object WebEngageAnalytics {
 
     private var sharedPreferences: SharedPreferencesManager? = null
     /**
-     * The state is only stored and returned here, and nothing in this object reads it.
+     * WebEngage's default country: whether one is set, and its code (the start compares it with the
+     * chosen country). Only stored and returned here.
      */
-    private var state: Pair<Boolean, Any?> = Pair(false, null)
+    private var state: Pair<Boolean, String?> = Pair(false, null)
 
     private var analytics: Analytics? = null
 
@@ -313,8 +314,8 @@ object WebEngageAnalytics {
                             "Product SKU" to product.sku,
                             "Product Quantity" to product.quantity,
                             "Product ID" to product.productIdText,
-                            "Product Price" to product.unitPriceNormalized,
-                            "Offer Price" to product.offerPriceNormalized,
+                            "Product Price" to product.displayUnitPrice,
+                            "Offer Price" to product.displayOfferPrice,
                             "Product Is Free" to false
                         )
                     )
@@ -330,8 +331,8 @@ object WebEngageAnalytics {
                                         "Product SKU" to freeProduct.sku,
                                         "Product Quantity" to freeProduct.quantity,
                                         "Product ID" to freeProduct.productIdText,
-                                        "Product Price" to freeProduct.priceNormalized,
-                                        "Offer Price" to freeProduct.offerPriceNormalized,
+                                        "Product Price" to freeProduct.displayPrice,
+                                        "Offer Price" to freeProduct.displayOfferPrice,
                                         "Product Is Free" to true
                                     )
                                 )
@@ -348,8 +349,8 @@ object WebEngageAnalytics {
                             "Product SKU" to product.sku,
                             "Product Quantity" to product.quantity,
                             "Product ID" to product.productIdText,
-                            "Product Price" to product.unitPriceNormalized,
-                            "Offer Price" to product.offerPriceNormalized,
+                            "Product Price" to product.displayUnitPrice,
+                            "Offer Price" to product.displayOfferPrice,
                             "Product Is Free" to false
                         )
                     )
@@ -363,8 +364,8 @@ object WebEngageAnalytics {
                                         "Product SKU" to freeProduct.sku,
                                         "Product Quantity" to freeProduct.quantity,
                                         "Product ID" to freeProduct.productIdText,
-                                        "Product Price" to freeProduct.unitPriceNormalized,
-                                        "Offer Price" to freeProduct.offerPriceNormalized,
+                                        "Product Price" to freeProduct.displayUnitPrice,
+                                        "Offer Price" to freeProduct.displayOfferPrice,
                                         "Product Is Free" to true
                                     )
                                 )
@@ -382,8 +383,8 @@ object WebEngageAnalytics {
                                 "Product SKU" to freeProduct.sku,
                                 "Product Quantity" to freeProduct.quantity,
                                 "Product ID" to freeProduct.productIdText,
-                                "Product Price" to freeProduct.unitPriceNormalized,
-                                "Offer Price" to freeProduct.offerPriceNormalized,
+                                "Product Price" to freeProduct.displayUnitPrice,
+                                "Offer Price" to freeProduct.displayOfferPrice,
                                 "Product Is Free" to true
                             )
                         )
@@ -398,8 +399,8 @@ object WebEngageAnalytics {
                         "Product SKU" to it.sku,
                         "Product Quantity" to 1,
                         "Product ID" to it.productKey,
-                        "Product Price" to it.unitPriceNormalized,
-                        "Offer Price" to it.offerPriceNormalized,
+                        "Product Price" to it.displayUnitPrice,
+                        "Offer Price" to it.displayOfferPrice,
                         "Product Is Free" to true
                     )
                 )
@@ -793,7 +794,7 @@ object WebEngageAnalytics {
         }
     }
 
-    fun setState(newState: Pair<Boolean, Any?>) {
+    fun setState(newState: Pair<Boolean, String?>) {
         state = newState
     }
 
