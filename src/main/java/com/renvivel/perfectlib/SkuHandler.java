@@ -43,9 +43,6 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItem;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItemDao;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSet;
-import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetInfoTable;
-import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetItemTable;
-import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetTable;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundTreeFetchResult;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuTreeFetchResult;
@@ -412,7 +409,7 @@ public final class SkuHandler {
                 .H(SkuDao.getByGuids(YMKDatabase.getReadableDb(), productGuids, false))
                 .l(new HashMap<String, ProductInfo>(), (infos, sku) -> {
                     BeautyMode beautyMode = BeautyMode.valueOfSkuFeatureType(sku.getFeatureType());
-                    PerfectEffect effect = PerfectEffect.from(beautyMode, ItemSubType.fromValue(beautyMode, sku.getSubType()));
+                    PerfectEffect effect = PerfectEffect.of(beautyMode, ItemSubType.fromValue(beautyMode, sku.getSubType()));
                     String productId;
                     if (productMapping) {
                         productId = productGuidToId.get(sku.getGuid());
@@ -1108,7 +1105,7 @@ public final class SkuHandler {
         final boolean productMapping = PerfectLib.configuration.mappingMode;
         final Disposable disposable = TemplateConverter.SkuSetDao.getByGuids(ImmutableList.copyOf(skuSetGUIDs))
                 .s(Functions.identity())
-                .L(skuSet -> new Pair<>(skuSet, SkuSetInfo.createItemInfos(skuSet.getGuid(), productMapping)))
+                .L(skuSet -> new Pair<>(skuSet, SkuSetInfo.loadItems(skuSet.getGuid(), productMapping)))
                 .y(pair -> !pair.second.isEmpty())
                 .L(pair -> new SkuSetInfo(pair.first, pair.second))
                 .X()
@@ -1133,7 +1130,7 @@ public final class SkuHandler {
         final Disposable disposable = TemplateConverter.SkuSetDao.getByFeatureType(effect.beautyMode.getFeatureType().toString())
                 .p(ProductMaskHelper::filterSkuSets)
                 .s(Functions.identity())
-                .L(skuSet -> new Pair<>(skuSet, SkuSetInfo.createItemInfos(skuSet.getGuid(), productMapping)))
+                .L(skuSet -> new Pair<>(skuSet, SkuSetInfo.loadItems(skuSet.getGuid(), productMapping)))
                 .y(pair -> !pair.second.isEmpty())
                 .L(pair -> new SkuSetInfo(pair.first, pair.second))
                 .X()
@@ -1192,7 +1189,7 @@ public final class SkuHandler {
                         }
                     }
                     Log.error(TAG, "[syncServer] failed.", throwable);
-                    proxy.onFailure(InternalErrorRetriever.retrieve(throwable));
+                    proxy.onFailure(InternalErrorRetriever.wrapNetworkError(throwable));
                 });
 
         disposables.add(disposable);
@@ -1216,7 +1213,7 @@ public final class SkuHandler {
                         return;
                     }
                     Log.error(TAG, "[syncServerByEffect] failed", throwable);
-                    proxy.onFailure(InternalErrorRetriever.retrieve(throwable));
+                    proxy.onFailure(InternalErrorRetriever.wrapNetworkError(throwable));
                 });
         disposables.add(disposable);
 
@@ -1244,7 +1241,7 @@ public final class SkuHandler {
                     proxy.onSuccess();
                 }, throwable -> {
                     Log.error(TAG, "product mapping update failed.", throwable);
-                    proxy.onFailure(InternalErrorRetriever.retrieve(throwable));
+                    proxy.onFailure(InternalErrorRetriever.wrapNetworkError(throwable));
                 });
         disposables.add(mappingUpdateDisposable);
     }
@@ -1280,8 +1277,7 @@ public final class SkuHandler {
                         return Single.just(Boolean.FALSE);
                     }
                     return SkuSetUnit.queryAll()
-                            .r(Observable::H)
-                            .p(TaskResponse::getSkuSets)
+                            .flatMapIterable(TaskResponse::getResult)
                             .y(skuSet -> {
                                 Optional<SkuSet> localSkuSet = TemplateConverter.SkuSetDao.getByGuid(skuSet.skuSetId);
                                 // A SKU set is outdated when it is missing locally, when the
@@ -1305,7 +1301,7 @@ public final class SkuHandler {
                     proxy.onSuccess(needToUpdate);
                 }, throwable -> {
                     Log.error(TAG, "[checkNeedToUpdate] failed.", throwable);
-                    proxy.onFailure(InternalErrorRetriever.retrieve(throwable));
+                    proxy.onFailure(InternalErrorRetriever.wrapNetworkError(throwable));
                 });
         disposables.add(disposable);
     }
@@ -1337,7 +1333,7 @@ public final class SkuHandler {
                     proxy.onSuccess(needToUpdate);
                 }, throwable -> {
                     Log.error(TAG, "[checkNeedToUpdateByEffect] failed.", throwable);
-                    proxy.onFailure(InternalErrorRetriever.retrieve(throwable));
+                    proxy.onFailure(InternalErrorRetriever.wrapNetworkError(throwable));
                 });
         disposables.add(disposable);
     }
@@ -1438,9 +1434,9 @@ public final class SkuHandler {
         final Disposable disposable = Observable.fromIterable(specifySkuSetGuids)
                 .i(30)
                 .A(guids -> new NetworkCache.SkuSetRequest(guids).execute()
-                        .y(TaskResponse::getSkuSets)
-                        .G()
-                        .p(Functions.identity()))
+                        .map(TaskResponse::getResult)
+                        .toObservable()
+                        .flatMapIterable(Functions.identity()))
                 .l(new ConcurrentHashMap<String, TaskResponse.SkuSet>(), (map, skuSet) -> map.put(skuSet.skuSetId, skuSet))
                 .p(skuSets -> {
                     // SKU GUIDs of the SKU sets that are up to date locally; their SKUs still need a check.
@@ -1576,9 +1572,7 @@ public final class SkuHandler {
                     // The rows of all listed SKU sets are deleted in one transaction.
                     DBUtility.runInTransaction(database, () -> {
                         for (String skuSetGuid : skuSetGUIDs) {
-                            SkuSetTable.delete(database, skuSetGuid);
-                            SkuSetItemTable.delete(database, skuSetGuid);
-                            SkuSetInfoTable.delete(database, skuSetGuid);
+                            TemplateConverter.SkuSetDao.deleteAllSkuSetById(database, skuSetGuid);
                         }
                     });
                     return skuSetGUIDs;
@@ -1869,8 +1863,8 @@ public final class SkuHandler {
             final int size = skuSetGUIDs.size();
             final AtomicInteger doneCount = new AtomicInteger();
             final Disposable disposable = SkuSetUnit.query(skuSetGUIDs)
-                    .T(Schedulers.io())
-                    .p(TaskResponse::getSkuSets)
+                    .subscribeOn(Schedulers.io())
+                    .flatMapIterable(TaskResponse::getResult)
                     .l(new ConcurrentHashMap<String, TaskResponse.SkuSet>(), (map, skuSet) -> map.put(skuSet.skuSetId, skuSet))
                     .r(skuSets -> Observable.fromIterable(skuSetGUIDs)
                             .filter(skuSetGuid -> {
@@ -1905,7 +1899,7 @@ public final class SkuHandler {
                                         .l(results -> {
                                             try {
                                                 Optional<SkuSet> downloadedSkuSet = TemplateConverter.SkuSetDao.getByGuid(skuSetGuid);
-                                                List<SkuSetItemInfo> itemInfos = SkuSetInfo.createItemInfos(downloadedSkuSet.c().getGuid(), productMapping);
+                                                List<SkuSetItemInfo> itemInfos = SkuSetInfo.loadItems(downloadedSkuSet.c().getGuid(), productMapping);
                                                 // A downloaded set whose items all fail filtering is
                                                 // reported as a content issue.
                                                 if (itemInfos.isEmpty()) {

@@ -80,6 +80,14 @@ object RemoteConfig {
     fun getString(key: String?, resId: Int): String =
         config.getStrings()[key]?.takeIf { it.isNotBlank() } ?: G3CommunityCore.getInstance().context.getString(resId)
 
+    /** The text under the key (else the resource's), each {{name}} replaced by its value. */
+    fun getFormattedString(key: String?, resId: Int, vararg values: Pair<String, Any>): String =
+        replacePlaceholder(getString(key, resId), *values)
+
+    /** The text with each {{name}} replaced by its value. */
+    fun replacePlaceholder(text: String, vararg values: Pair<String, Any>): String =
+        values.fold(text) { result, (name, value) -> result.replace("{{$name}}", value.toString()) }
+
     /** A comma-separated list, trimmed, blanks dropped. */
     fun parseList(value: String?): List<String> =
         value.orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
