@@ -92,27 +92,6 @@ inline fun CreateOrderRequest.PaymentData.setPaymentUrls(paymentSuccessURL: Stri
     this.setCancelURL(paymentFailureURL.takeIf { it.isNotBlank() })
 }
 
-inline fun <R> String?.letIfNotBlank(block: (String) -> R): R? {
-    return if (this != null && this.isNotBlank()) {
-        block(this)
-    } else {
-        null
-    }
-}
-
-fun JsonArray?.jsonArrayToList() : List<String> {
-    return this?.let {
-        try {
-            // A malformed array or non-string elements make Gson throw, which is logged and gives
-            // an empty list.
-            Gson().fromJson(it, Array<String>::class.java).toList()
-        }catch (e : Exception){
-            ExceptionLogger.log(e)
-            listOf()
-        }
-    }?:listOf()
-}
-
 fun String?.indexesOf(word: String): List<Int> =
     if(isNullOrBlank())
         listOf()
@@ -464,28 +443,6 @@ fun String.removeQueryParam(valueOfQueryParam: String): String {
     }
 }
 
-fun List<String?>?.joinPipeSeparated(shouldAddPrefix: Boolean = true): String {
-    if (this.isNullOrEmpty()) {
-        return ""
-    }
-    val stringBuilder = StringBuilder()
-    if (shouldAddPrefix) {
-        // A "|" is written before every kept tag, including the first one after the prefix. ["x",
-        // null, "y"] gives "and|x|y", or "x|y" without the prefix; null and blank tags are
-        // skipped.
-        stringBuilder.append("and")
-    }
-    this.forEach { tag ->
-        if (tag.isNullOrBlank().not()) {
-            if (stringBuilder.isBlank().not()) {
-                stringBuilder.append("|")
-            }
-            stringBuilder.append(tag)
-        }
-    }
-    return stringBuilder.toString()
-}
-
 fun String?.toHttpsUrl(): String? {
     var uri = this
 
@@ -573,10 +530,6 @@ fun List<Product>?.getProductTagStatusForProducts(
     }
 }
 
-fun String.toSlugKey() =
-    this.lowercase().replace("(?<=\\w) (?=\\w)".toRegex(), "_").replace("-",
-        "_").replace("[^a-z0-9_,]".toRegex(), "")
-
 fun List<Product>.getProductQuantityLabels() = map { "${it.quantity}x ${it.tagLabel}" }
 
 fun NestedScrollView?.scrollToTop() { this?.P(0, 0) }
@@ -584,32 +537,12 @@ fun NestedScrollView?.scrollToTop() { this?.P(0, 0) }
 fun String.groupEveryFourChars() =
     replace("....".toRegex(), "$0 ").trim()
 
-@Suppress("LABEL_NAME_CLASH")
-fun RecyclerView.attachPagerSnapHelper(): SnapHelper {
-    return this.run {
-        // attachToRecyclerView throws when another fling listener is already set, so the old one
-        // is cleared before the pager helper attaches.
-        if (onFlingListener != null) {
-            onFlingListener = null
-        }
-        return@run PagerSnapHelper().also {
-            it.attachToRecyclerView(this)
-        }
-    }
-}
-
 fun View.setBackgroundColorSafe(color:String) : Unit {
     try {
         setBackgroundColor(Color.parseColor(color))
     }catch (e: Exception) {
         ExceptionLogger.log(e)
     }
-}
-
-fun JsonObject.getJsonStringOrNull(keyName: String) : String? = try {
-    this.get(keyName)?.asString
-} catch (e: Exception) {
-    null
 }
 
 fun SwipeRefreshLayout.setDefaultColorScheme() =
@@ -869,8 +802,6 @@ fun String.orDefault(defaultValue: String): String {
 
 fun <T> List<T>.nullIfEmpty(): List<T>? = if (this.isEmpty()) null else this
 
-inline fun <reified T> List<T>?.emptyIfNull(): List<T> = if (this.isNullOrEmpty()) listOf() else this
-
 inline fun List<GiftCardData>.joinGiftCardNumbers(): String {
     var giftCardNumberText = ""
     forEach { giftCard ->
@@ -887,7 +818,6 @@ inline fun Int?.isIntZero() = this.intOrZero() == 0
 /**
  * Root and relative paths starting with "/" count as URLs alongside absolute ones.
  */
-inline fun String?.isUrl(): Boolean = this != null && ((this == "/") || this.startsWith("/") || URLUtil.isValidUrl(this))
 
 inline fun String.getBackendBucketName2() =
     try{

@@ -1,5 +1,9 @@
 package com.ixdaro.ecommerce.common.utility
 
+import android.webkit.URLUtil
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import org.json.JSONArray
 import java.util.Locale
 
@@ -35,3 +39,52 @@ inline fun Int?.intOrDefault(defaultValue: Int) = this ?: defaultValue
 inline fun String.isEmptyOrBlank() = let {
     it.isEmpty() || it.isBlank()
 }
+
+fun JsonObject.getJsonStringOrNull(keyName: String) : String? = try {
+    this.get(keyName)?.asString
+} catch (e: Exception) {
+    null
+}
+
+fun JsonArray?.jsonArrayToList() : List<String> {
+    return this?.let {
+        try {
+            // A malformed array or non-string elements make Gson throw, which is logged and gives
+            // an empty list.
+            Gson().fromJson(it, Array<String>::class.java).toList()
+        }catch (e : Exception){
+            ExceptionLogger.log(e)
+            listOf()
+        }
+    }?:listOf()
+}
+
+fun List<String?>?.joinPipeSeparated(shouldAddPrefix: Boolean = true): String {
+    if (this.isNullOrEmpty()) {
+        return ""
+    }
+    val stringBuilder = StringBuilder()
+    if (shouldAddPrefix) {
+        // A "|" is written before every kept tag, including the first one after the prefix. ["x",
+        // null, "y"] gives "and|x|y", or "x|y" without the prefix; null and blank tags are
+        // skipped.
+        stringBuilder.append("and")
+    }
+    this.forEach { tag ->
+        if (tag.isNullOrBlank().not()) {
+            if (stringBuilder.isBlank().not()) {
+                stringBuilder.append("|")
+            }
+            stringBuilder.append(tag)
+        }
+    }
+    return stringBuilder.toString()
+}
+
+inline fun <reified T> List<T>?.emptyIfNull(): List<T> = if (this.isNullOrEmpty()) listOf() else this
+
+inline fun String?.isUrl(): Boolean = this != null && ((this == "/") || this.startsWith("/") || URLUtil.isValidUrl(this))
+
+fun String.toSlugKey() =
+    this.lowercase().replace("(?<=\\w) (?=\\w)".toRegex(), "_").replace("-",
+        "_").replace("[^a-z0-9_,]".toRegex(), "")

@@ -11,6 +11,9 @@ import android.view.View
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper
 
 // Showing and hiding views, sizes of the screen, the keyboard, dialogs and toasts.
 
@@ -123,3 +126,17 @@ fun Context.getColorFromAttr(
 /** The theme's accent colour, or the colour of [attr] in [theme] when given. */
 fun Context.getThemeColor(attr: Int = android.R.attr.colorAccent, theme: android.content.res.Resources.Theme? = null): Int =
     getColorFromAttr(attr, theme = theme)
+
+@Suppress("LABEL_NAME_CLASH")
+fun RecyclerView.attachPagerSnapHelper(): SnapHelper {
+    return this.run {
+        // attachToRecyclerView throws when another fling listener is already set, so the old one
+        // is cleared before the pager helper attaches.
+        if (onFlingListener != null) {
+            onFlingListener = null
+        }
+        return@run PagerSnapHelper().also {
+            it.attachToRecyclerView(this)
+        }
+    }
+}

@@ -693,7 +693,7 @@ interface V2Client {
      * The map is sent as the JSON body, despite the parameter being named orderId.
      */
     @POST("order-ms/myOrdersPayment/retry")
-    fun retryPayment(@Body orderId: HashMap<String, Any?>): Single<ApiResponseProduct<RetryPaymentResponseData>>
+    fun retryPayment(@Body orderId: HashMap<String, String>): Single<ApiResponseProduct<RetryPaymentResponseData>>
    // endregion order ms
 
     // region cart ms api

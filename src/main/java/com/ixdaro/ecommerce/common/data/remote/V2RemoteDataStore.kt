@@ -68,6 +68,13 @@ import com.ixdaro.ecommerce.superMaria.models.OrderStreakContestResponse
 import com.ixdaro.ecommerce.v2.contest.ContestantListModel
 import com.ixdaro.ecommerce.v2.contest.ContestantVoteRequest
 import com.ixdaro.ecommerce.v2.orderlisting.OrderListingResponse
+import com.ixdaro.ecommerce.v2.GenericResponse
+import com.ixdaro.ecommerce.v2.cart.models.RetryPaymentResponseData
+import com.ixdaro.ecommerce.v2.orderlisting.OrderInvoice
+import com.ixdaro.ecommerce.v2.orderlisting.SingleOrderListResponse
+import com.ixdaro.ecommerce.v2.orderlisting.models.response.OrderCancellationResponse
+import com.ixdaro.ecommerce.v2.orderlisting.models.response.OrderListingDataResponse
+import com.ixdaro.ecommerce.v2.product.models.SearchResult
 import com.ixdaro.ecommerce.v2.product.models.DailyTipResponse
 import com.ixdaro.ecommerce.v2.product.models.PaymentMethodEligibilityRequest
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
@@ -927,7 +934,7 @@ class V2RemoteDataStore(
         return flow.applyCommonSideEffects().applyProductTransformer()
     }
 
-    fun getExperiment(experimentValue: String?): Single<*> {
+    fun getExperiment(experimentValue: String?): Single<OrderCancellationResponse> {
         val v2Client = retrofit.create(V2Client::class.java)
         return v2Client.getOrderCancelReasons(experimentValue)
             .retryWhen(retryFunctionv2())
@@ -967,7 +974,7 @@ class V2RemoteDataStore(
         }
         return flow.applyCommonSideEffects().applyProductTransformer()
     }
-    fun getOrderDetails(orderId: String): Single<*> {
+    fun getOrderDetails(orderId: String): Single<SingleOrderListResponse> {
         val v2Client = retrofit.create(V2Client::class.java)
         // A missing consumer id is sent as an empty string rather than failing before the request.
         val consumerId = sharedPreferencesManager.consumerId ?: ""
@@ -1011,7 +1018,7 @@ class V2RemoteDataStore(
         return flow.applyCommonSideEffects().applyProductTransformer()
     }
 
-    fun getOrderByMember(orderId: String, memberId: String): Single<*> {
+    fun getOrderByMember(orderId: String, memberId: String): Single<GenericResponse<OrderInvoice>> {
         val swiftClient = retrofit.create(V2Client::class.java)
         return swiftClient.getOrderInvoice(orderId, memberId).retryWhen(retryFunctionv2())
     }
@@ -1031,7 +1038,7 @@ class V2RemoteDataStore(
             .retryWhen(retryFunctionv2())
     }
 
-    fun getMyOrders(memberId: String, limit: Int, offset: Int, myOrderTab: Int): Single<*> {
+    fun getMyOrders(memberId: String, limit: Int, offset: Int, myOrderTab: Int): Single<OrderListingResponse> {
         val v2Client = retrofit.create(V2Client::class.java)
 
         // Builds the order-listing filter by hand; memberId goes through JSONObject.quote so
@@ -1743,7 +1750,7 @@ class V2RemoteDataStore(
                 .retryWhen(retryFunctionv2())
     }
 
-    fun cancelOrder(orderId: String, statusId: Int, cancelReason: String?, cancelSubReason : String?): Single<*> {
+    fun cancelOrder(orderId: String, statusId: Int, cancelReason: String?, cancelSubReason : String?): Single<GenericResponse<OrderListingDataResponse>> {
         val body = HashMap<String, Any>()
         // Meta is attached only with a cancel reason; a sub reason without a reason is dropped.
         if (cancelReason != null) {
@@ -3192,6 +3199,10 @@ class V2RemoteDataStore(
         ).compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
     }
 
+    fun getSearchSuggestionResult(query: String, page: Int, searchIndex: String?): Single<SearchResult> =
+        retrofitSecondary.create(V2Client::class.java).getSearchSuggestions(query, page, searchIndex)
+            .compose(getTransformer()).retryWhen(retryFunctionv2())
+
     fun searchProductsWithIndex(searchText: String, page: Int, searchIndex: String?) =
         retrofitSecondary.create(V2Client::class.java).searchProducts(searchText, page, searchIndex)
             .compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
@@ -3311,7 +3322,7 @@ class V2RemoteDataStore(
             .retryWhen(retryFunctionv2())
     }
 
-    fun fetchOrderById(orderId: HashMap<String, Any?>): Single<*> {
+    fun fetchOrderById(orderId: HashMap<String, String>): Single<ApiResponseProduct<RetryPaymentResponseData>> {
         return retrofit.create(V2Client::class.java).retryPayment(orderId)
             .compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
     }

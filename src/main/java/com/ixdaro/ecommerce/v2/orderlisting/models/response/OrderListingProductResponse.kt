@@ -97,11 +97,15 @@ data class OrderListingProductResponse(
     @SerializedName("childProducts")
     private val childProducts: List<OrderListingProductResponse>? = null,
     @SerializedName("parentOrder")
-    private val parentOrder: OrderListingDataResponse? = null,
+    val orderData: OrderListingDataResponse? = null,
     @SerializedName("giftCardCouponCodes")
     private var giftCardCouponCodes: List<String>? = null,
     @SerializedName("isSampleProduct")
     private val isSampleProduct: Boolean? = null,
+    @SerializedName("subProductType")
+    val subProductType: Int? = null,
+    @SerializedName("isCustom")
+    val isCustom: Boolean? = null,
     private var isMarkedForExchange:Boolean = false,
     private var subType:Int = -1,
     private val orderNumber: String? = null): Parcelable {
@@ -280,7 +284,7 @@ data class OrderListingProductResponse(
     }
 
     fun getParentOrder(): OrderListingDataResponse? {
-        return parentOrder
+        return orderData
     }
 
     fun getPrice(): Double {
