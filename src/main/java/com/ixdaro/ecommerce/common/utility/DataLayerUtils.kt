@@ -59,6 +59,10 @@ fun getPrefsJson(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferences
 fun findTagValue(config: JSONObject?, tag: String?): JSONObject? =
     if (tag.isNullOrBlank()) null else config?.optJSONObject(tag)
 
+/** The offer this config gives a product [tag]: its offer price and discount code, if the config names the tag. */
+fun JSONObject.getKeyValuePair(tag: String?): Pair<Double, String?>? =
+    findTagValue(this, tag)?.let { Pair(it.optDouble("offerPrice", 0.0), it.optString("discountCode")) }
+
 /** The expected delivery as a range of days ("5 Feb - 8 Feb") from the backend's ISO dates; null when neither is known. */
 fun com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager.formatDeliveryDateRange(minDate: String?, maxDate: String?): String? {
     fun day(date: String?) = date?.let { DateUtil.changeDateFormat(it, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "d MMM") }?.takeIf { it.isNotBlank() }

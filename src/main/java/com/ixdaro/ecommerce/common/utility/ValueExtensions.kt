@@ -26,6 +26,8 @@ fun JSONArray.toStringSet(): Set<String> {
 
 inline fun Int?.intOrZero(): Int = this ?: 0
 
+fun Int?.isNullOrZero(): Boolean = this == null || this == 0
+
 inline fun Double?.doubleOrZero(): Double = this ?: 0.0
 
 inline fun Long?.longOrZero(): Long = this ?: 0L

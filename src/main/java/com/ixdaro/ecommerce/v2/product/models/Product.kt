@@ -733,7 +733,7 @@ data class Product(
         val manager = App.sharedPreferencesManager
         if (manager != null && (manager.isLoggedIn() || isTrialCatalogueFlow) && isEligibleForLevelOffer(manager)) {
             val tag = if (checkForProdName) prodName else productTag
-            val offer = findTagValue(getPrefsJson(manager, "productTags"), tag)?.let { Pair(it.optDouble("offerPrice", 0.0), it.optString("discountCode")) }
+            val offer = getPrefsJson(manager, "productTags").getKeyValuePair(tag)
             if (offer != null) {
                 // Stored as Int, so a fractional price such as 499.5 comes back as 499.0 on
                 // restore.
