@@ -1,8 +1,8 @@
 // Part of the backend stand-in (see Backend.kt): the shop's catalogue as the listing and search screens read
-// it (search-ms): a category/tag listing page (plp), text search over the products, search suggestions and
-// collections, and the filter choices (brands, category tree, price bands) of a listing or a collection. The
-// products, suggestions and collections start from data/catalog.json; the listings filter
-// them by the request's "where" (categories, tags, brands, price ranges), sort them by its "order" and page
+// it (search-ms): a category/tag listing page (plp), text search over the products (also paged for the search
+// screen), search suggestions, collections, and the filter choices (brands, category tree, price bands) of a
+// listing or a collection. The products, suggestions and collections start from data/catalog.json; the listings
+// filter them by the request's "where" (categories, tags, brands, price ranges), sort them by its "order" and page
 // them by "limit"/"skip"; searches record the searched texts, which later suggestions rank first.
 package backend
 
@@ -194,6 +194,21 @@ object CatalogRoutes : Routes {
                 }, filter)
                 searchCounts[text] = (searchCounts[text] ?: 0) + 1
                 envelope(page(found, filter))
+            }
+        }
+
+        // The search screen's results (searchSuggestions): the products matching every word of searchText, 10 a
+        // page from page 1, with their total; the catalogue holds no looks or blog posts. The text is counted.
+        backend.route("GET", "/search-ms/searchSuggestions/?") { req ->
+            synchronized(this) {
+                val words = req.query["searchText"]?.trim()?.lowercase().orEmpty().split(" ").filter { it.isNotBlank() }
+                if (words.isEmpty()) return@route message(400, "searchText is required")
+                val page = (req.query["page"]?.toIntOrNull() ?: 1).coerceAtLeast(1)
+                val found = products.filter { product -> searchText(product).let { text -> words.all { it in text } } }
+                searchCounts[words.joinToString(" ")] = (searchCounts[words.joinToString(" ")] ?: 0) + 1
+                val items = JsonArray().apply { found.drop((page - 1) * 10).take(10).forEach { add(it.deepCopy()) } }
+                val result = JsonObject().apply { add("items", items); addProperty("count", found.size) }
+                envelope(JsonObject().apply { add("data", JsonObject().apply { add("products", result) }) })
             }
         }
 
