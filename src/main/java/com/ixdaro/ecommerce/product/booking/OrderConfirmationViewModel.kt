@@ -154,7 +154,7 @@ class OrderConfirmationViewModel constructor(
             couponConfiguration =
                 Utility.fromJson(
                     json = JsonParser.parseString(
-                        mPrefs.getString(
+                        mPrefs.getStringOrDefault(
                             "shareUtility",
                             null
                         )
@@ -199,7 +199,7 @@ class OrderConfirmationViewModel constructor(
     ) {
         // The stored flag defaults to "true". Any value other than "true" (case ignored) turns off
         // the Facebook purchase log.
-        if (mPrefs.getString("logFbPurchase", "true").toBoolean()) {
+        if (mPrefs.getStringOrDefault("logFbPurchase", "true").toBoolean()) {
             logFacebookPurchase(order, isOrderPlacedPaymentPending)
         }
         WebEngageAnalytics.trackScreenNavigated("Order Confirmation Page")

@@ -88,7 +88,7 @@ class PartyCollectionFragment : BaseFragmentCustomer(), PartyCollectionContract.
                 visibility = View.VISIBLE
                 // Text stored in prefs overrides the default label. The built-in string is used
                 // only when the key is absent.
-                text = mPrefs.getString("SHARE_WITH_FRIENDS", getString(R.string.share_with_friends))
+                text = mPrefs.getStringOrDefault("SHARE_WITH_FRIENDS", getString(R.string.share_with_friends))
             } else {
                 visibility = View.GONE
             }
@@ -167,8 +167,8 @@ class PartyCollectionFragment : BaseFragmentCustomer(), PartyCollectionContract.
         if(preview) {
             // Sharing needs a stored refer query. Without one, the click does nothing in preview
             // mode.
-            if (mPrefs.getString("deepLinkReferQuery", "").isNotEmpty()) {
-                val url = IxdaRoUtility.getShareUrl(party?.shareUrl, mPrefs, mPrefs.getString("deepLinkReferQuery", ""))
+            if (mPrefs.getStringOrDefault("deepLinkReferQuery", "").isNotEmpty()) {
+                val url = IxdaRoUtility.getShareUrl(party?.shareUrl, mPrefs, mPrefs.getStringOrDefault("deepLinkReferQuery", ""))
                 (activity as? BaseActivityCustomer)?.shareViewModel?.share(
                     ShareType.PARTY,
                     ShareBottomSheetConfig(
@@ -180,9 +180,9 @@ class PartyCollectionFragment : BaseFragmentCustomer(), PartyCollectionContract.
                     )
                 )
             }
-        } else if (mPrefs.getString("collectionId", "").isNotEmpty()) {
+        } else if (mPrefs.getStringOrDefault("collectionId", "").isNotEmpty()) {
             // Long.valueOf throws NumberFormatException if the stored collectionId is not numeric.
-            replaceFragment(CollectionDetailsFragment.newInstance(java.lang.Long.valueOf(mPrefs.getString("collectionId", ""))))
+            replaceFragment(CollectionDetailsFragment.newInstance(java.lang.Long.valueOf(mPrefs.getStringOrDefault("collectionId", ""))))
         }
     }
 
@@ -255,7 +255,7 @@ class PartyCollectionFragment : BaseFragmentCustomer(), PartyCollectionContract.
                 presenter?.fetchPartyDetails(this)
             }
             btnAction.setOnClickListener { onShareClicked() }
-            tv_checkout_bestseller.text = mPrefs.getString("CHECKOUT_BESTSELLER", getString(R.string.checkout_bestseller))
+            tv_checkout_bestseller.text = mPrefs.getStringOrDefault("CHECKOUT_BESTSELLER", getString(R.string.checkout_bestseller))
         }
     }
 

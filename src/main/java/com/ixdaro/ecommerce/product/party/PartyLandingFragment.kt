@@ -50,7 +50,7 @@ class PartyLandingFragment: BaseFragmentCustomer(), PartyLandingContract.View {
             // not return to this landing screen.
             fragmentManager?.popBackStack("", 1)
         }
-        replaceFragment(NewHostPartyFragment.newInstance(totalPartyEarning, mPrefs.getString("ONLINE_PARTY_URL", "")))
+        replaceFragment(NewHostPartyFragment.newInstance(totalPartyEarning, mPrefs.getStringOrDefault("ONLINE_PARTY_URL", "")))
     }
 
     override fun showMemberParty(responseMemberParty: ResponseMemberParty) {

@@ -56,17 +56,17 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
         val isLoggedIn = getPrefs().isLoggedIn
         if (isLoggedIn) {
             // For logged in users
-            if (getPrefs().getString("referEarnOfferImgUrl", "").isNotEmpty()
-                && getPrefs().getString("productResourceUrl", "").isNotEmpty()) {
+            if (getPrefs().getStringOrDefault("referEarnOfferImgUrl", "").isNotEmpty()
+                && getPrefs().getStringOrDefault("productResourceUrl", "").isNotEmpty()) {
                 imageLoader.loadImage(
-                    getPrefs().getString("referEarnOfferImgUrl", ""),
+                    getPrefs().getStringOrDefault("referEarnOfferImgUrl", ""),
                                 requireView().findViewById<ImageView>(R.id.ivReferEarnBanner),
                     true)
             }
-            if (getPrefs().getString("referEarnBannerImgUrl", "").isNotEmpty()
-                && getPrefs().getString("productResourceUrl", "").isNotEmpty()) {
+            if (getPrefs().getStringOrDefault("referEarnBannerImgUrl", "").isNotEmpty()
+                && getPrefs().getStringOrDefault("productResourceUrl", "").isNotEmpty()) {
                 imageLoader.loadImage(
-                    getPrefs().getString("referEarnBannerImgUrl", ""),
+                    getPrefs().getStringOrDefault("referEarnBannerImgUrl", ""),
                     requireView().findViewById<ImageView>(R.id.ivReferEarnBackground),
                     true
                 )
@@ -99,9 +99,9 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
             if (shareMessage == null) {
                 // With an empty template shareMessage stays null, which turns off copy, message,
                 // WhatsApp and other sharing.
-                if (getPrefs().getString("affiliateWhatsappShareMsg", "").isNotEmpty()) {
+                if (getPrefs().getStringOrDefault("affiliateWhatsappShareMsg", "").isNotEmpty()) {
                     shareMessage = IxdaRoUtility.buildShareMessage(
-                        getPrefs().getString(
+                        getPrefs().getStringOrDefault(
                             "affiliateWhatsappShareMsg",
                             ""
                         ),
@@ -113,10 +113,10 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
             }
         } else {
             // For Logged out user
-            if (getPrefs().getString("referEarnSignupImg", "").isNotEmpty()
-                && getPrefs().getString("productResourceUrl", "").isNotEmpty()) {
+            if (getPrefs().getStringOrDefault("referEarnSignupImg", "").isNotEmpty()
+                && getPrefs().getStringOrDefault("productResourceUrl", "").isNotEmpty()) {
                 imageLoader.loadImage(
-                    getPrefs().getString("productResourceUrl", "") + getPrefs().getString(
+                    getPrefs().getStringOrDefault("productResourceUrl", "") + getPrefs().getStringOrDefault(
                         "referEarnSignupImg",
                         ""
                     ),
@@ -124,10 +124,10 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
                     true
                 )
             }
-            if (getPrefs().getString("referEarnHowItWorksUrl", "").isNotEmpty()
-                && getPrefs().getString("productResourceUrl", "").isNotEmpty()) {
+            if (getPrefs().getStringOrDefault("referEarnHowItWorksUrl", "").isNotEmpty()
+                && getPrefs().getStringOrDefault("productResourceUrl", "").isNotEmpty()) {
                 imageLoader.loadImage(
-                    getPrefs().getString("productResourceUrl", "") + getPrefs().getString(
+                    getPrefs().getStringOrDefault("productResourceUrl", "") + getPrefs().getStringOrDefault(
                         "referEarnHowItWorksUrl",
                         ""
                     ),
@@ -227,14 +227,14 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
     private fun openFaqPage() {
         // The FAQ page opens only when both URL parts are stored and the host activity is a
         // BaseActivityCustomer; otherwise the tap is ignored.
-        if (getPrefs().getString("referEarnFaqUrl", "").isNotEmpty()
-            && getPrefs().getString("webUrl", "").isNotEmpty()
+        if (getPrefs().getStringOrDefault("referEarnFaqUrl", "").isNotEmpty()
+            && getPrefs().getStringOrDefault("webUrl", "").isNotEmpty()
             && activity is BaseActivityCustomer
         ) {
             IxdaRoUtility.openWebPage(
                 activity as BaseActivityCustomer,
-                getPrefs().getString("referEarnFaqUrl", ""),
-                getPrefs().getString("webUrl", "")
+                getPrefs().getStringOrDefault("referEarnFaqUrl", ""),
+                getPrefs().getStringOrDefault("webUrl", "")
             )
         }
     }
@@ -428,20 +428,20 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
         // default.
         requireView().findViewById<TextView>(R.id.tvStartSharing)
             .run {
-                text = getPrefs().getString(
+                text = getPrefs().getStringOrDefault(
                     "START_REFERRING_NOW",
                     getString(R.string.start_referring_now)
                 )
             }
         requireView().findViewById<TextView>(R.id.tvWhatsApp)
-            .run { text = getPrefs().getString("whatsApp", getString(R.string.whatsapp)) }
+            .run { text = getPrefs().getStringOrDefault("whatsApp", getString(R.string.whatsapp)) }
         requireView().findViewById<TextView>(R.id.tvMessage)
-            .run { text = getPrefs().getString("message", getString(R.string.message)) }
+            .run { text = getPrefs().getStringOrDefault("message", getString(R.string.message)) }
         requireView().findViewById<TextView>(R.id.tvMore)
-            .run { text = getPrefs().getString("more", getString(R.string.more)) }
+            .run { text = getPrefs().getStringOrDefault("more", getString(R.string.more)) }
         requireView().findViewById<TextView>(R.id.tvYourReferralCode)
             .run {
-                text = getPrefs().getString(
+                text = getPrefs().getStringOrDefault(
                     "yourReferralCode", getString(
                         R.string.your_referral_code
                     )
@@ -449,17 +449,17 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
             }
         requireView().findViewById<TextView>(R.id.tvCopyLink)
             .run {
-                text = getPrefs().getString(
+                text = getPrefs().getStringOrDefault(
                     "COPY_LINK", getString(
                         R.string.copy_link
                     )
                 )
             }
         requireView().findViewById<TextView>(R.id.tvOr)
-            .run { text = getPrefs().getString("or", getString(R.string.or)) }
+            .run { text = getPrefs().getStringOrDefault("or", getString(R.string.or)) }
         requireView().findViewById<Button>(R.id.btnReferContacts)
             .run {
-                text = getPrefs().getString(
+                text = getPrefs().getStringOrDefault(
                     "inviteMultipleFriends", getString(
                         R.string.invite_multiple_friends
                     )
@@ -467,7 +467,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
             }
         requireView().findViewById<Button>(R.id.btnReferralDashboard)
             .run {
-                text = getPrefs().getString("GO_TO_REFERRAL_DASHBOARD", getString(R.string.go_to_referral_dashboard))
+                text = getPrefs().getStringOrDefault("GO_TO_REFERRAL_DASHBOARD", getString(R.string.go_to_referral_dashboard))
             }
 
         requireView().findViewById<TextView>(R.id.tvWhatsApp)

@@ -46,8 +46,8 @@ class ShareShareRecyclerAdapter : RecyclerView.Adapter<ShareShareRecyclerAdapter
                 // A card is only filled when both the resource base URL and its image path are
                 // non-empty; otherwise the holder keeps whatever it showed before, since nothing
                 // is reset here.
-                if(sharedPreferences.getString("productResourceUrl", "").isNotEmpty() &&
-                    sharedPreferences.getString("shareTrendingImage", "").isNotEmpty()) {
+                if(sharedPreferences.getStringOrDefault("productResourceUrl", "").isNotEmpty() &&
+                    sharedPreferences.getStringOrDefault("shareTrendingImage", "").isNotEmpty()) {
                     holder.headerView?.text = sharedPreferences.getLocalizedString("shareWhatYouLove", R.string.share_what_you_love)
                     holder.descriptionView?.text = sharedPreferences.getLocalizedString("shareWhatYouLoveDesc",
                         R.string.share_what_you_love_desc)
@@ -56,32 +56,32 @@ class ShareShareRecyclerAdapter : RecyclerView.Adapter<ShareShareRecyclerAdapter
                     // The image URL is the base string directly followed by the image path, with
                     // no separator added, so any slash must already be present in one of the
                     // stored values.
-                    imageLoader.loadImage("${sharedPreferences.getString("productResourceUrl", "")}" +
-                            "${sharedPreferences.getString("shareTrendingImage", "")}", holder.shareImage, true)
+                    imageLoader.loadImage("${sharedPreferences.getStringOrDefault("productResourceUrl", "")}" +
+                            "${sharedPreferences.getStringOrDefault("shareTrendingImage", "")}", holder.shareImage, true)
                 }
             }
             1 -> {
-                if(sharedPreferences.getString("productResourceUrl", "").isNotEmpty() &&
-                    sharedPreferences.getString("shareHostPartyImage", "").isNotEmpty()) {
+                if(sharedPreferences.getStringOrDefault("productResourceUrl", "").isNotEmpty() &&
+                    sharedPreferences.getStringOrDefault("shareHostPartyImage", "").isNotEmpty()) {
                     holder.headerView?.text = sharedPreferences.getLocalizedString("hostVirtualParty", R.string.host_a_virtual_party)
                     holder.descriptionView?.text = sharedPreferences.getLocalizedString("hostVirtualPartyDesc",
                         R.string.host_a_virtual_party_desc)
                     holder.redirectButton?.text = sharedPreferences.getLocalizedString("howToHostGlammParty",
                         R.string.how_to_host_glammparty)
-                    imageLoader.loadImage("${sharedPreferences.getString("productResourceUrl", "")}" +
-                            "${sharedPreferences.getString("shareHostPartyImage", "")}", holder.shareImage, true)
+                    imageLoader.loadImage("${sharedPreferences.getStringOrDefault("productResourceUrl", "")}" +
+                            "${sharedPreferences.getStringOrDefault("shareHostPartyImage", "")}", holder.shareImage, true)
                 }
             }
             2 -> {
-                if(sharedPreferences.getString("productResourceUrl", "").isNotEmpty() &&
-                    sharedPreferences.getString("shareGlammCircleImage", "").isNotEmpty()) {
+                if(sharedPreferences.getStringOrDefault("productResourceUrl", "").isNotEmpty() &&
+                    sharedPreferences.getStringOrDefault("shareGlammCircleImage", "").isNotEmpty()) {
                     holder.headerView?.text = sharedPreferences.getLocalizedString("yourGlammcircle", R.string.your_glammcircle)
                     holder.descriptionView?.text = sharedPreferences.getLocalizedString("yourGlammcircleDesc",
                         R.string.your_glammcircle_desc)
                     holder.redirectButton?.text = sharedPreferences.getLocalizedString("aboutGlammInsidersClub",
                         R.string.about_the_glamminsiders_club)
-                    imageLoader.loadImage("${sharedPreferences.getString("productResourceUrl", "")}" +
-                            "${sharedPreferences.getString("shareGlammCircleImage", "")}", holder.shareImage, true)
+                    imageLoader.loadImage("${sharedPreferences.getStringOrDefault("productResourceUrl", "")}" +
+                            "${sharedPreferences.getStringOrDefault("shareGlammCircleImage", "")}", holder.shareImage, true)
                 }
             }
         }
@@ -105,7 +105,7 @@ class ShareShareRecyclerAdapter : RecyclerView.Adapter<ShareShareRecyclerAdapter
         init {
             // Looked up without the nullable type used above, so a layout lacking btnShareRedirect
             // fails here rather than leaving redirectButton null.
-            itemView.findViewById<Button>(R.id.btnShareRedirect).setOnClickListener {
+            itemView.findViewById<Button>(R.id.btnShareRedirect)!!.setOnClickListener {
                 // adapterPosition can be NO_POSITION (-1) while the item is being removed or
                 // rebound, and that value is passed through unchanged.
                 listener?.onShareTypeSelected(adapterPosition)

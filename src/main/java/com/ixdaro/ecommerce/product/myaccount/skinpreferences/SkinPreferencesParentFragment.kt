@@ -221,11 +221,11 @@ class SkinPreferencesParentFragment: BaseFragmentCustomer() {
                     if(isLoading.message.isNotEmpty()) {
                         // The points row is shown only when a points value is stored; otherwise it
                         // keeps its layout visibility.
-                        if (mPrefs.getString("customerPrefGlammpoints", "")
+                        if (mPrefs.getStringOrDefault("customerPrefGlammpoints", "")
                             .isNotEmpty()
                         ) {
                             binding.successLayout.pointsLayout.visibility = View.VISIBLE
-                            binding.successLayout.pointsText.text = mPrefs.getString(
+                            binding.successLayout.pointsText.text = mPrefs.getStringOrDefault(
                                 "customerPrefGlammpoints",
                                 ""
                             )

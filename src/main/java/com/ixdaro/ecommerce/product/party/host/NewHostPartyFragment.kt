@@ -62,7 +62,7 @@ class NewHostPartyFragment : BaseFragmentCustomer() {
     fun bindEarningsData(earning: TotalPartyEarning?) {
         // The party image comes from shared preferences, not from the earning data, so it is
         // loaded even when earning is null.
-        imageLoaderGlide.loadImage(getPrefs().getString("HOST_PARTY_IMAGE", ""),
+        imageLoaderGlide.loadImage(getPrefs().getStringOrDefault("HOST_PARTY_IMAGE", ""),
             requireView().findViewById(R.id.imgParty))
         // With a null earning, the dashboard keeps the labels and values from its layout.
         earning?.let {

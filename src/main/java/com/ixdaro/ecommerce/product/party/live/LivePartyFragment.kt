@@ -35,11 +35,11 @@ class LivePartyFragment : BaseFragmentCustomer() {
 
     private fun shareParty() {
         // Sharing needs a stored referral query; without one the share button does nothing.
-        if (getPrefs().getString("deepLinkReferQuery", "")?.isNotEmpty() == true) {
+        if (getPrefs().getStringOrDefault("deepLinkReferQuery", "")?.isNotEmpty() == true) {
             val msg = IxdaRoUtility.buildReferralShareUrl(
                 responseMemberParty?.shareUrlV1,
                 getPrefs(),
-                getPrefs().getString("deepLinkReferQuery", "")
+                getPrefs().getStringOrDefault("deepLinkReferQuery", "")
             )
 
             // The sheet opens only when the party and its theme are both present, since the theme
@@ -112,7 +112,7 @@ class LivePartyFragment : BaseFragmentCustomer() {
                 )
 
             // Host text from preferences overrides the layout text only when it is non-empty.
-            val host = getPrefs().getString("hostLivePartyDisplayContent", "")
+            val host = getPrefs().getStringOrDefault("hostLivePartyDisplayContent", "")
             if (host.isNotEmpty()) {
                 requireView().findViewById<View>(R.id.layoutLiveParty).findViewById<TextView>(R.id.tvHostParty).text = host
             }
