@@ -50,7 +50,6 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSet;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntry;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntryDao;
-import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetRecord;
 import com.renvivel.perfectlib.ph.kernelctrl.dataeditcenter.MakeupDataEditor;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundMetadataResponse;
@@ -170,7 +169,7 @@ public final class ApplyEffectUtility
       case UPDATE_FIRST:
       {
         Log.d("ApplyEffectUtility", "[downloadSkuSets] UPDATE_FIRST");
-        observable = transformToRelatedSkuGuidObservable(SkuIdValidator.querySkuSets(skuSetGuids, false));
+        observable = transformToRelatedSkuGuidObservable(SkuIdValidator.querySkuSets(skuSetGuids));
         break;
       }
       case CACHE_FIRST_THEN_UPDATE:
@@ -184,9 +183,9 @@ public final class ApplyEffectUtility
     }
     // Each related sku guid goes through useSkuByCacheStrategy with the same strategy, no progress
     // callback, and the FileDownloader scheduler.
-    return observable.flatMapSingle(skuGuid -> Single.fromCallable(() -> useSkuByCacheStrategy(skuGuid, cacheStrategy, imageSource, downloadTaskCancelable, taskPriority, null).E())
-        .map(Future::get).D(FileDownloader.downloadScheduler))
-        .u(() -> Log.d("ApplyEffectUtility", "[downloadSkuSets] end")).O(Schedulers.io()).X();
+    return observable.flatMapSingle(skuGuid -> Single.fromCallable(() -> useSkuByCacheStrategy(skuGuid, cacheStrategy, imageSource, downloadTaskCancelable, taskPriority, null).toFuture())
+        .map(Future::get).subscribeOn(FileDownloader.downloadScheduler))
+        .doFinally(() -> Log.d("ApplyEffectUtility", "[downloadSkuSets] end")).subscribeOn(Schedulers.io()).toList();
   }
 
   private static Single<Sku> downloadSkuByGuid(
@@ -513,10 +512,10 @@ public final class ApplyEffectUtility
     productIdBuilder.add(new ProductId(EffectId.newBuilder(effectId.type).setSkuSetGuid(effectId.skuSetGuid).build()));
 
     SkuSetEntry skuSetEntry;
-    for (final Pair<?, ?> data : TemplateConverter.SkuSetDao.getEntries(effectId.skuSetGuid))
+    for (final Pair<?, ?> data : TemplateConverter.SkuSetDao.queryItems(effectId.skuSetGuid))
     {
       skuSetEntry = (SkuSetEntry) data.first;
-      productIdBuilder.add(new ProductId(EffectId.newBuilder(effectId.type).setProductGuid(skuSetEntry.getProductGuid()).setSkuGuid(skuSetEntry.getSkuGuid()).build()));
+      productIdBuilder.add(new ProductId(EffectId.newBuilder(effectId.type).setProductGuid(skuSetEntry.getProductGuid()).setSkuGuid(skuSetEntry.getSkuItemGuid()).build()));
     }
     return productIdBuilder.build();
   }
@@ -1031,7 +1030,7 @@ public final class ApplyEffectUtility
     final BeautyMode beautyMode = SkuTemplateUtils.parseBeautyMode(sku.getFeatureType());
     final ItemSubType itemSubType = ItemSubType.findByKeyword(beautyMode, sku.getSubType());
     // A sku set takes its colors from the set's color references and skips the per-item lookup.
-    if (SkuIdValidator.isSkuSetGuid(skuSetGuid))
+    if (SkuIdValidator.isValid(skuSetGuid))
     {
       Log.d("ApplyEffectUtility", "[generateApplySkuInfoForSkuSetInternal] Use sku set. beautyMode=" + beautyMode + ", skuSetGuid=" + skuSetGuid);
 
@@ -1354,15 +1353,15 @@ public final class ApplyEffectUtility
   }
 
   // Pairs the known sku set records with the requested ids that have no record.
-  private static Single<Pair<Collection<SkuSetRecord>, List<String>>> querySkuSets(final List<String> skuSetIds)
+  private static Single<Pair<Collection<SkuSet>, List<String>>> querySkuSets(final List<String> skuSetIds)
   {
     // Records are keyed by guid, so duplicate records collapse to one entry.
-    return Single.defer(() -> TemplateConverter.SkuSetDao.querySkuSetRecords(skuSetIds)).flattenAsObservable(Functions.identity())
-        .l(new ConcurrentHashMap<String, SkuSetRecord>(), (skuSetRecordMap, skuSetRecord) -> skuSetRecordMap.put(skuSetRecord.getGuid(), skuSetRecord))
-        .y(records ->
+    return Single.defer(() -> TemplateConverter.SkuSetDao.getByGuids(skuSetIds)).flattenAsObservable(Functions.identity())
+        .collect(ConcurrentHashMap<String, SkuSet>::new, (skuSetRecordMap, skuSetRecord) -> skuSetRecordMap.put(skuSetRecord.getGuid(), skuSetRecord))
+        .map(records ->
         {
           final List<String> noRecordIds = FluentIterable.from(skuSetIds).filter(skuSetId -> !records.containsKey(skuSetId)).toList();
-          return new Pair<Collection<SkuSetRecord>, List<String>>(records.values(), noRecordIds);
+          return new Pair<Collection<SkuSet>, List<String>>(records.values(), noRecordIds);
         });
   }
 
@@ -1567,13 +1566,13 @@ public final class ApplyEffectUtility
     parametersBuilder.glowIntensity(colors.get(0).getGlowIntensity()).skinSmoothIntensity(colors.get(0).getSkinSmoothIntensity());
   }
 
-  static Observable<String> transformToRelatedSkuGuidObservable(Single<List<TaskResponse.ResponseError>> errorSingle)
+  static Observable<String> transformToRelatedSkuGuidObservable(Single<List<TaskResponse.SkuSet>> errorSingle)
   {
     Log.d("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] start");
-    return errorSingle.s(Functions.identity())
-        .A(responseError -> Observable.fromIterable(responseError.getItems()))
-        .L(responseItem -> responseItem.skuGuid)
-        .u(() -> Log.d("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] end"));
+    return errorSingle.flattenAsObservable(Functions.identity())
+        .flatMap(responseError -> Observable.fromIterable(responseError.getItems()))
+        .map(responseItem -> responseItem.skuGuid)
+        .doFinally(() -> Log.d("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] end"));
   }
 
   static Single<YMKPrimitiveData.Look> downloadAndApplyLook(
@@ -1712,7 +1711,7 @@ public final class ApplyEffectUtility
   {
     Threads.assertWorkerThread();
     final String skuSetGuid = setting.skuSetGuid;
-    if (SkuIdValidator.isSkuSetGuid(skuSetGuid))
+    if (SkuIdValidator.isValid(skuSetGuid))
       return SkuIdValidator.getSkuSetSku(skuSetGuid);
 
     final String productGuid = setting.productGuid;
@@ -1814,27 +1813,27 @@ public final class ApplyEffectUtility
     Log.d("ApplyEffectUtility", "[handleSkuSetCacheFirst] start, skuSetIds=" + skuSetIds + " thenUpdate=" + thenUpdate);
     // Sku sets with local records are read from the database; only ids without a record are
     // queried on the server.
-    return querySkuSets(skuSetIds).r(pair ->
+    return querySkuSets(skuSetIds).flatMapObservable(pair ->
     {
       final List<String> noRecordIds = pair.second;
-      final Collection<SkuSetRecord> records = pair.first;
-      final Single<List<TaskResponse.ResponseError>> querySingle = SkuIdValidator.querySkuSets(noRecordIds, refresh);
-      final Observable<String> cachedSkuGuids = Observable.fromIterable(records).A(record ->
+      final Collection<SkuSet> records = pair.first;
+      final Single<List<TaskResponse.SkuSet>> querySingle = SkuIdValidator.querySkuSets(noRecordIds);
+      final Observable<String> cachedSkuGuids = Observable.fromIterable(records).flatMap(record ->
       {
         final String skuSetGuid = record.getGuid();
         Threads.assertWorkerThread();
         return Observable.fromIterable(SkuSetEntryDao.getEntries(YMKDatabase.getReadableDb(), skuSetGuid));
-      }).L(SkuSetEntry::getProductGuid);
+      }).map(SkuSetEntry::getProductGuid);
       if (thenUpdate)
       {
-        addCallableSkuDisposable(() -> SkuCacheStrategyHelper.queryForCacheFirstThenUpdate(new ArrayList<>(records)).y(Schedulers.io())
-            .q(() -> Log.d("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate disposed"))
-            .x(() -> Log.d("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate done"),
+        addCallableSkuDisposable(() -> SkuCacheStrategyHelper.queryForCacheFirstThenUpdate(new ArrayList<>(records)).subscribeOn(Schedulers.io())
+            .doOnDispose(() -> Log.d("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate disposed"))
+            .subscribe(() -> Log.d("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate done"),
                 e -> Log.w("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate failed", e)));
       }
       // LinkedHashSet drops duplicate guids and keeps the order in which they first appear.
-      return transformToRelatedSkuGuidObservable(querySingle).N(cachedSkuGuids).Y(LinkedHashSet::new).s(Functions.identity())
-          .u(() -> Log.d("ApplyEffectUtility", "[handleSkuSetCacheFirst] end"));
+      return transformToRelatedSkuGuidObservable(querySingle).mergeWith(cachedSkuGuids).toList(LinkedHashSet::new).flattenAsObservable(Functions.identity())
+          .doFinally(() -> Log.d("ApplyEffectUtility", "[handleSkuSetCacheFirst] end"));
     });
   }
 

@@ -10,12 +10,12 @@ import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.hc.database.DBUtility;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.ph.database.ymk.cachestrategy.CacheStrategyTable;
-import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetRecord;
+import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSet;
 import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
 import com.renvivel.perfectlib.ph.template.TemplateConverter;
-import com.renvivel.perfectlib.ph.unit.sku.SkuIdValidator;
+import com.renvivel.perfectlib.ph.unit.sku.SkuSetUnit;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
 import com.renvivel.thirdparty.com.google.common.base.Predicate;
 import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 
 final class SkuCacheStrategyHelper
 {
-    static Completable queryForCacheFirstThenUpdate(List<SkuSetRecord> skuSetList)
+    static Completable queryForCacheFirstThenUpdate(List<SkuSet> skuSetList)
     {
         // Get all SKU set IDs.
         final ImmutableList<String> skuSetIds = FluentIterable.from(skuSetList).transform(v -> v.getGuid()).toList();
@@ -43,21 +43,21 @@ final class SkuCacheStrategyHelper
 
         // SKU set data API
         final Completable checkContentDiffThenUpdate =
-            SkuIdValidator.querySkuSetsByIds(skuSetIds)
-                .p(response -> response.getEntries())
-                .X()
-                .y(getSkuSetList -> {
-                    final List<TaskResponse.SkuSetPayloadEntry> result = getSkuSetList;
+            SkuSetUnit.query(skuSetIds)
+                .flatMapIterable(TaskResponse::getResult)
+                .toList()
+                .map(getSkuSetList -> {
+                    final List<TaskResponse.SkuSet> result = getSkuSetList;
                     Log.info(TAG, "[queryForCacheFirstThenUpdate] getSkuSetList::size=" + result.size());
                     // Starts from every requested ID and strips each ID the server returned, so
                     // whatever is left was requested but not returned. Only String.remove of the
                     // first equal match is done, so duplicate IDs in the input leave one copy
                     // behind.
                     final Collection<String> notInclude = new ArrayList<>(skuSetIds);
-                    for (TaskResponse.SkuSetPayloadEntry skuSetPayloadEntry : result)
+                    for (TaskResponse.SkuSet skuSetPayloadEntry : result)
                     {
-                        Log.info(TAG, "[queryForCacheFirstThenUpdate] getSkuSetList::skuSetId=" + skuSetPayloadEntry.guid);
-                        notInclude.remove(skuSetPayloadEntry.guid);
+                        Log.info(TAG, "[queryForCacheFirstThenUpdate] getSkuSetList::skuSetId=" + skuSetPayloadEntry.skuSetId);
+                        notInclude.remove(skuSetPayloadEntry.skuSetId);
                     }
                     if (!notInclude.isEmpty())
                     {
@@ -65,56 +65,56 @@ final class SkuCacheStrategyHelper
                     }
                     return result;
                 })
-                .s(Functions.identity()) // Flatten the list into single items.
-                .y(skuSetPayloadEntry -> {
-                    TaskResponse.SkuSetPayloadEntry localSkuSetPayloadEntry = skuSetPayloadEntry;
+                .flattenAsObservable(Functions.identity()) // Flatten the list into single items.
+                .filter(skuSetPayloadEntry -> {
+                    TaskResponse.SkuSet localSkuSetPayloadEntry = skuSetPayloadEntry;
 
                     long updateDate;
                     long localModifiedDate;
                     try
                     {
-                        updateDate = localSkuSetPayloadEntry.payload.lastModified;
+                        updateDate = localSkuSetPayloadEntry.lastModified;
                         // Iterables.find throws if no local record matches the returned guid; the
                         // catch below turns that into "skip this entry" instead of failing the
                         // whole stream. The match ignores case, unlike the removal above.
-                        localModifiedDate = Iterables.find(skuSetList, new Predicate<SkuSetRecord>()
+                        localModifiedDate = Iterables.find(skuSetList, new Predicate<SkuSet>()
                         {
                             @Override
-                            public boolean apply(SkuSetRecord input)
+                            public boolean apply(SkuSet input)
                             {
-                                return input.getGuid().equalsIgnoreCase(localSkuSetPayloadEntry.guid);
+                                return input.getGuid().equalsIgnoreCase(localSkuSetPayloadEntry.skuSetId);
                             }
                         }).getLastModified();
                     }
                     catch (Throwable e)
                     {
-                        Log.error(TAG, "[queryForCacheFirstThenUpdate] rawData filtered, SKU set ID=" + localSkuSetPayloadEntry.guid, e);
+                        Log.error(TAG, "[queryForCacheFirstThenUpdate] rawData filtered, SKU set ID=" + localSkuSetPayloadEntry.skuSetId, e);
                         return false;
                     }
                     // Strictly newer only: equal timestamps mean the cached copy is current and
                     // nothing is stored.
                     return updateDate > localModifiedDate;
                 })
-                .E(skuSetPayloadEntry -> {
-                    final TaskResponse.SkuSetPayloadEntry payloadEntry = skuSetPayloadEntry;
+                .flatMapSingle(skuSetPayloadEntry -> {
+                    final TaskResponse.SkuSet payloadEntry = skuSetPayloadEntry;
                     return Single.just(payloadEntry)
-                        .y(entry -> {
+                        .map(entry -> {
                             CacheStrategyTable.insert(
                                 new CacheStrategyTable.CacheStrategyRow(
-                                    payloadEntry.guid,
+                                    payloadEntry.skuSetId,
                                     CacheStrategyTable.Type.SKU_SET,
                                     GsonHelper.GSON.toJson(payloadEntry),
                                     CacheStrategyTable.Status.DOWNLOADED
                                 )
                             );
-                            return payloadEntry.payload;
+                            return payloadEntry;
                         })
-                        .B(throwable -> {
+                        .onErrorReturn(throwable -> {
                             Log.error(TAG, "[queryForCacheFirstThenUpdate] insertSkuSetIfNeed failed", throwable);
-                            return payloadEntry.payload;
+                            return payloadEntry;
                         });
                 })
-                .J()
+                .ignoreElements()
                 ;
             return checkContentDiffThenUpdate
                 .doOnComplete(() -> Log.info(TAG, "[queryForCacheFirstThenUpdate] end"));
@@ -187,7 +187,7 @@ final class SkuCacheStrategyHelper
                 Log.d(TAG, " remove CacheStrategyForCacheFirstThenUpdate table guid=" + downloadedSku.getGuid(), throwable);
                 removeCacheStrategy(downloadedSku.getGuid());
             })
-            .i(() -> Log.info(TAG, "[downloadThenUpdateOnNextSdkInit] end id=" + downloadedSku.getGuid()));
+            .doFinally(() -> Log.info(TAG, "[downloadThenUpdateOnNextSdkInit] end id=" + downloadedSku.getGuid()));
     }
 
     /**
@@ -200,7 +200,7 @@ final class SkuCacheStrategyHelper
         try
         {
             Log.info(TAG, "[updateSkuSetOnSdkInit] start update SKU set guid=" + row.guid);
-            final TaskResponse.SkuSetPayloadEntry payloadEntry = GsonHelper.GSON.fromJson(row.content, TaskResponse.SkuSetPayloadEntry.class);
+            final TaskResponse.SkuSet payloadEntry = GsonHelper.GSON.fromJson(row.content, TaskResponse.SkuSet.class);
             final SQLiteDatabase database = YMKDatabase.getWritableDb();
             // Delete and reinsert share one transaction, so a failed insert rolls back the delete
             // and the old SKU set survives.
@@ -208,13 +208,12 @@ final class SkuCacheStrategyHelper
                 // 1. Remove all SKU from DB.
                 TemplateConverter.SkuSetDao.deleteAllSkuSetById(
                     database,
-                    payloadEntry.guid
+                    payloadEntry.skuSetId
                 );
                 // 2. Insert SKU set.
                 TemplateConverter.SkuSetDao.updateSkuSet(
                     database,
-                    payloadEntry.payload,
-                    false
+                    payloadEntry
                 );
             });
         }
@@ -245,7 +244,7 @@ final class SkuCacheStrategyHelper
             Log.info(TAG, "[updateSkuOnSdkInit] start update SKU guid=" + row.guid);
             // Step 1 -> Decode DB row to response FIRST
             // (Avoid remove data first, then decode failed lead data loss and can't roll back)
-            final SkuRecord skuRecord = SkuRecord.fromJson(row.content);
+            final SkuRecord skuRecord = GsonHelper.GSON.fromJson(row.content, SkuRecord.class);
             // Step 2 -> remove data in content table and corresponding file path
             CacheCleaner.deleteById(skuRecord.skuGUID, true);
             // Step 3 -> insert new data into to content table
@@ -295,7 +294,7 @@ final class SkuCacheStrategyHelper
             .flatMap(skuRecord -> {
                 return downloadSkuByProtocolMethod(skuRecord, imageSource, priority, downloadTaskCancelable);
             })
-            .map(skuRecord -> skuRecord.toSku())
+            .map(skuRecord -> skuRecord.toEntity())
             .doOnSuccess(sku1 -> {
                 // complete
                 Log.info(TAG, "[downloadSku] success " + sku1.getGuid());
@@ -309,7 +308,7 @@ final class SkuCacheStrategyHelper
                 removeCacheStrategy(record.skuGUID);
                 Log.e(TAG, "[downloadSku] done for remove failed data, guid=" + record.skuGUID);
             })
-            .i(() -> Log.info(TAG, "[downloadSku] end id=" + record.skuGUID));
+            .doFinally(() -> Log.info(TAG, "[downloadSku] end id=" + record.skuGUID));
     }
 
     /**
@@ -321,10 +320,10 @@ final class SkuCacheStrategyHelper
         Log.info(TAG, "[downloadSkuByProtocolMethod] start id=" + record.skuGUID);
         return Single.just(SkuDataForProtocol.create(Collections.singleton(record), imageSource))
             .flatMap(skuData -> Observable.fromIterable(skuData.downloadComponents)
-                .E(component -> component.download(record.skuGUID, priority, downloadTaskCancelable).z(component.getResult()))
-                .X())
+                .flatMapSingle(component -> component.download(record.skuGUID, priority, downloadTaskCancelable).toSingleDefault(component.getResult()))
+                .toList())
             .map(result -> record)
-            .i(() -> Log.info(TAG, "[downloadSkuByProtocolMethod] end id=" + record.skuGUID));
+            .doFinally(() -> Log.info(TAG, "[downloadSkuByProtocolMethod] end id=" + record.skuGUID));
     }
 
     /**

@@ -11,6 +11,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
@@ -37,6 +38,8 @@ abstract class BaseFragment : Fragment() {
     fun getNewInstance(): ViewModelProvider.Factory = CommunityViewModelFactory
 
     fun getCoroutineScope(): CoroutineScope = viewLifecycleOwner.lifecycleScope
+
+    fun viewLifecycleScope(): LifecycleCoroutineScope = viewLifecycleOwner.lifecycleScope
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -72,7 +75,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     /** The indicator, laid over the screen's root the first time it is needed. */
-    private fun progress(): ProgressBar? {
+    protected fun progress(): ProgressBar? {
         progressBar?.takeIf { it.parent != null && it.parent === view }?.let { return it }
         val root = view as? ViewGroup ?: return null
         return ProgressBar(root.context).also {
