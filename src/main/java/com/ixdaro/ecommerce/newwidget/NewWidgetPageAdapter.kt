@@ -1538,13 +1538,13 @@ open class NewWidgetPageAdapter(
     }
 
     /**
-     * Returns null in three cases: uiObjectString is null, getUiJsonObject yields null, or parsing
+     * Returns null in three cases: widgetMeta is null, getUiJsonObject yields null, or parsing
      * throws. A failure is logged and never propagates, so a bad uiObject only drops styling for
      * that widget.
      */
     private fun parseUiObject(it: PersonalizedWidget): UIObject? {
         // Missing boolean flags default to true
-        return it.uiObjectString?.let { jsonString ->
+        return it.widgetMeta?.let { jsonString ->
             try {
                 jsonString.getUiJsonObject()?.let {
                     // The defaults are written into the JSON before Gson runs, so the resulting
@@ -1726,7 +1726,7 @@ fun createTitleView(titleAndShortDescriptionParams: TitleAndShortDescriptionPara
                 setMargins(
                         titleAndShortDescriptionParams.context.resources.getDimension(R.dimen._13sdp)
                                 .toInt(),
-                        if (titleAndShortDescriptionParams.isShowBorder)
+                        if (titleAndShortDescriptionParams.showBorder)
                             titleAndShortDescriptionParams.context.resources.getDimension(R.dimen._14sdp)
                                     .toInt()
                         else

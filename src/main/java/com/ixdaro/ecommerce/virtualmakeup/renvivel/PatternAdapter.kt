@@ -45,8 +45,8 @@ class PatternAdapter(
                 // The icon path is a file on the device, so it is wrapped as a file Uri rather
                 // than loaded as a URL.
                 imageLoaderGlide.loadImage(
-                    imageUri = Uri.fromFile(File(pattern.patternIconPath)),
-                    imageView = binding.patternImage
+                    url = Uri.fromFile(File(pattern.patternIconPath)).toString(),
+                    view = binding.patternImage
                 )
                 binding.patternImage.setOnClickListener {
                     clickCallback(pattern)
@@ -59,7 +59,7 @@ class PatternAdapter(
                 // Any failure while binding is logged and swallowed, which leaves the row partly
                 // bound instead of crashing the list.
                 Logger.e("check_try => Pattern Adapter Exception : ${exception.message}")
-                ExceptionLogger.logException(ex = exception)
+                ExceptionLogger.logException(throwable = exception)
             }
         }
 

@@ -1,7 +1,7 @@
 package com.ixdaro.ecommerce.newwidget.viewholder.multimediamodulegridsix
 
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.utility.resolveAttrColor
+import com.ixdaro.ecommerce.common.utility.getColorFromAttr
 import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleGridSixBinding
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
 import com.ixdaro.ecommerce.newwidget.bindTitleAndDescription
@@ -20,9 +20,9 @@ class MultimediaModuleGridSixViewHolder(private val binding: ItemMultimediaModul
 
         // Text colour comes from colorOnBackground in the session theme for the luxe or regular
         // parent.
-        val baseLinkColor = binding.root.context.resolveAttrColor(
+        val baseLinkColor = binding.root.context.getColorFromAttr(
             R.attr.colorOnBackground,
-            _uiObject = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
+            themeResId = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
         )
 
         val uiObject = newWidgetPageParams.uiObject

@@ -23,7 +23,6 @@ import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TextModuleWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
 import com.ixdaro.ecommerce.newwidget.utility.UIObject
-import com.ixdaro.ecommerce.newwidget.utility.ViewMargin
 import com.ixdaro.ecommerce.v2.socials.models.GlammLevel
 
 /**
@@ -35,7 +34,7 @@ class TextModuleFifteenViewHolder(
 ) : PersonalizedWidgetBaseViewHolder(binding.root) {
 
     /**
-     * Created once on the first updateUserLevel call that finds level data and reused after that,
+     * Created once on the first bindOnAttach call that finds level data and reused after that,
      * so later calls restart the same transition rather than building a new one.
      */
     private var levelTransition: UserLevelTransition? = null
@@ -73,9 +72,9 @@ class TextModuleFifteenViewHolder(
                     ),
                     shortDescriptionTextColor = ContextCompat.getColor(root.context, R.color.white),
                     shortDescriptionMaxLines = 3,
-                    shortDescriptionTextSize = root.context.resources.getDimension(R.dimen._12sdp).toInt(),
+                    shortDescriptionTextSize = root.context.resources.getDimension(R.dimen._12sdp),
                     parentTextLayout = tvWidgetTitle,
-                    shortDescriptionTopMargin = ViewMargin(topMargin = root.resources.getDimension(R.dimen._12sdp).toInt()),
+                    shortDescriptionTopMargin = root.resources.getDimension(R.dimen._12sdp).toInt(),
                     marginApplicableView = viewAnim.clUserLevel,
                     imageLoader = newWidgetPageParams.imageLoader)
             )
@@ -148,7 +147,7 @@ class TextModuleFifteenViewHolder(
      * LEGEND users have no next level, so the whole level layout is hidden and no transition is
      * created.
      */
-    fun updateUserLevel(mPrefs: SharedPreferencesManager, imageLoader: ImageLoaderGlide) {
+    fun bindOnAttach(mPrefs: SharedPreferencesManager, imageLoader: ImageLoaderGlide) {
         if (mPrefs.getUser()?.glammLevel == GlammLevel.LEGEND) {
             binding.viewAnim.layoutUserLevel.visibility = View.GONE
             return

@@ -17,7 +17,6 @@ import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TextModuleWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
 import com.ixdaro.ecommerce.newwidget.utility.UIObject
-import com.ixdaro.ecommerce.newwidget.utility.ViewMargin
 
 /**
  * Widget view holder that shows a title and description over a horizontally scrolling card list.
@@ -37,7 +36,7 @@ class TextModuleThirteenViewHolder(
                     title = newWidgetPageParams.item.title.orEmpty(),
                     shortDescription = newWidgetPageParams.item.shortDescription.orEmpty(),
                     parentTextLayout = tvWidgetTitle,
-                    shortDescriptionTopMargin = ViewMargin(topMargin = root.resources.getDimension(R.dimen._12sdp).toInt()),
+                    shortDescriptionTopMargin = root.resources.getDimension(R.dimen._12sdp).toInt(),
                     marginApplicableView = rvTextModuleThirteen,
                     imageLoader = newWidgetPageParams.imageLoader)
             )

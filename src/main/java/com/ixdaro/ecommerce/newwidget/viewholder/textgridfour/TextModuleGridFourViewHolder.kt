@@ -57,7 +57,7 @@ class TextModuleGridFourViewHolder(private val binding: ItemTextModuleGridFourBi
         // The CTA row is set to GONE when ctaName is null or blank, so the click listener below
         // only matters when a name is present.
         binding.tvWidgetActionTextModuleGridFour.text = item.ctaName
-        binding.widgetAction.setVisibility(!item.ctaName.isNullOrBlank(), View.GONE)
+        binding.widgetAction.setVisible(!item.ctaName.isNullOrBlank(), View.GONE)
         var ctaClick = ""
         // Defaults to 3 columns. A missing or non-numeric "gridcount" (lowercase key) keeps 3, so
         // "4" gives 4 columns and "four" gives 3. GridLayoutManager needs a value of at least 1.

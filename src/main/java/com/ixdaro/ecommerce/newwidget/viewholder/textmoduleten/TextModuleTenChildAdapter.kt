@@ -55,7 +55,7 @@ class TextModuleTenChildAdapter (private val widgetChildParams: TextModuleWidget
                     widgetList = widgetChildParams.widgetsList,
                     uiObject = widgetChildParams.uiObject,
                     mPrefs = widgetChildParams.mPrefs,
-                    cornerRadius = cornerRadius
+                    cornerRadius = cornerRadius.toFloat()
                 )
             )
         }

@@ -67,7 +67,7 @@ class GoodPointsRewardsChildAdapter(private val items: List<*>,
                 binding.tvSubTitle.text = response.subTitle
                 binding.tvDescription.text = response.description
                 val pointsLabel = mPrefs.getLocalizedString(
-                    stringKey = "goodPoints", defaultResId = R.string.good_points_with_space
+                    key = "goodPoints", default = R.string.good_points_with_space
                 )
                 // The label comes from localized preferences and falls back to the bundled string
                 // resource when the key is absent.
