@@ -97,13 +97,13 @@ class CommunityFragment : BaseFragmentCustomer() {
                         // Male users, and users whose parsed age is under 18, are refused before
                         // the blank-detail check, so a male user with no date of birth still sees
                         // the restricted dialog.
-                        if (userGender.equals(GENDER.MALE.getValue(), true) || (age != null && age < 18)) {
+                        if (userGender.equals(GENDER.MALE.value, true) || (age != null && age < 18)) {
                             resultCallback.onFailure()
                             showRestrictedAccessDialog(context, buttonText, function)
                         } else if (userGender.isBlank() || userDob.isBlank()) {
                             resultCallback.onFailure()
                             showPersonalDetailDialog(manager)
-                        } else if (userGender.equals(GENDER.FEMALE.getValue(), true) && (age != null && age >= 18)) {
+                        } else if (userGender.equals(GENDER.FEMALE.value, true) && (age != null && age >= 18)) {
                             resultCallback.onSuccess()
                         } else {
                             resultCallback.onFailure()

@@ -65,7 +65,7 @@ class FullScreenVideoPlayerActivity : AppCompatActivity() {
     companion object
     private fun postCurrentPosition(): Boolean {
         // Posts 0 when there is no player.
-        rxBus.postOnce(ChangeVideoPositionEvent(player?.G() ?: 0))
+        rxBus.postOnce(ChangeVideoPositionEvent(player?.currentPosition ?: 0))
         return false
     }
 
@@ -110,7 +110,7 @@ class FullScreenVideoPlayerActivity : AppCompatActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Stores 0 when no player exists, so a restore then starts from the beginning.
-        outState.putLong("videoSeekPosition", player?.G() ?: 0)
+        outState.putLong("videoSeekPosition", player?.currentPosition ?: 0)
     }
 
     override fun onResume() {
