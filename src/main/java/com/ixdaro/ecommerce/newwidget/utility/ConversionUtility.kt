@@ -17,7 +17,7 @@ import com.ixdaro.ecommerce.common.data.local.model.WidgetMeta
 import com.ixdaro.ecommerce.common.data.local.model.WidgetMultimediaChildMeta
 import com.ixdaro.ecommerce.common.response.home.WidgetV2
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
-import com.ixdaro.ecommerce.common.utility.getJsonFromPrefs
+import com.ixdaro.ecommerce.common.utility.getPrefsJson
 import com.ixdaro.ecommerce.common.utility.getKeyValuePair
 import com.ixdaro.ecommerce.common.utility.getWidgetTagStatus
 import com.ixdaro.ecommerce.common.utility.intOrZero
@@ -281,7 +281,7 @@ fun List<ProductResponse>.toProductChildren(
     // Otherwise an empty object yields no pair and leaves discountCode untouched.
     val obj = it.product?.effectiveMeta?.run {
         if (hasProductTags()) {
-            getJsonFromPrefs(mPrefs, "productTags")
+            getPrefsJson(mPrefs, "productTags")
         } else {
             JSONObject("{}")
         }
@@ -348,14 +348,14 @@ private fun List<Product>.toOfferProductChildren(
         // marked as locked or as coming from the trial catalogue.
         val obj = when {
             params.overrideOffers -> {
-                getJsonFromPrefs(manager, "overrideoffers")
+                getPrefsJson(manager, "overrideoffers")
             }
             params.lockGlammTrialWidgets -> {
                 it.lockWidget = shouldLockWidget(manager, it.effectiveMeta)
                 it.isFromTrialCatalogue = true
                 it.effectiveMeta?.run {
                     if (hasProductTags()) {
-                        getJsonFromPrefs(manager, "productTags")
+                        getPrefsJson(manager, "productTags")
                     } else {
                         JSONObject("{}")
                     }
@@ -364,7 +364,7 @@ private fun List<Product>.toOfferProductChildren(
             else -> {
                 it.effectiveMeta?.run {
                     if (hasProductTags()) {
-                        getJsonFromPrefs(manager, "productTags")
+                        getPrefsJson(manager, "productTags")
                     } else {
                         JSONObject("{}")
                     }
@@ -459,20 +459,20 @@ private fun List<RelationalDataObjectResponse>.toCollectionChildren(
     // lock, then product tags.
     val obj = when {
         params.overrideOffers -> {
-            getJsonFromPrefs(manager, "overrideoffers")
+            getPrefsJson(manager, "overrideoffers")
         }
         params.lockGlammTrialWidgets -> {
             it.lockWidget = shouldLockWidget(manager, it.productMeta)
             it.isFromTrialCatalogue = true
             if (it.productMeta?.hasProductTags() == true) {
-                getJsonFromPrefs(manager, "productTags")
+                getPrefsJson(manager, "productTags")
             } else {
                 JSONObject("{}")
             }
         }
         else -> {
             if (it.productMeta?.hasProductTags() == true) {
-                getJsonFromPrefs(manager, "productTags")
+                getPrefsJson(manager, "productTags")
             } else {
                 JSONObject("{}")
             }
@@ -845,8 +845,8 @@ private fun List<WidgetV2.MultimediaDetail>.sortByAffinity(
 ): List<PersonalizedWidgetChild> {
     val banners = toMultimediaChildren()
     Logger.d("check_widget => Got ${banners.size} Banners")
-    val userGraphData = mPrefs.getUser()?.getUserAffinity(mPrefs.vendorCode)
-    val guestUserGraphData = mPrefs.getGuestUserAffinity()
+    val userGraphData = mPrefs.getUser()?.getAffinityForVendor(mPrefs.vendorCode)
+    val guestUserGraphData = mPrefs.getGuestPersonalisationData()
     // Logged-in users without affinity data, or a fully manual weightage, keep the configured order
     if (mPrefs.isLoggedIn() && (mPrefs.getUser() == null || userGraphData == null) ||
         meta?.manualWeightage.intOrZero() == 100
