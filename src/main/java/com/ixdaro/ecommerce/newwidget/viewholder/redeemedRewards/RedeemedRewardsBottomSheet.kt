@@ -8,14 +8,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.ixdaro.ecommerce.common.BaseBottomSheetDialogFragment
+import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.databinding.FragmentRedeemedRewardsBottomsheetBinding
+import javax.inject.Inject
 
 /**
  * A reward the member redeemed: its name, what it gives and its coupon code, which the copy button
  * puts on the clipboard. A reward without a code shows no code row.
  */
-class RedeemedRewardsBottomSheet : BottomSheetDialogFragment() {
+class RedeemedRewardsBottomSheet : BaseBottomSheetDialogFragment() {
+
+    /** Set by the app component, as for every sheet of the widget pages. */
+    @Inject
+    lateinit var imageLoaderGlide: ImageLoaderGlide
 
     companion object {
         private const val ARG_NAME = "name"
