@@ -17,6 +17,7 @@ import com.ixdaro.ecommerce.newwidget.utility.MultimediaModuleWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
 import com.ixdaro.ecommerce.newwidget.utility.ViewMargin
+import org.json.JSONObject
 
 class MultimediaModuleNineViewHolder(private val binding: ItemMultimediaModuleNineBinding) :
     PersonalizedWidgetBaseViewHolder(binding.root) {
@@ -35,7 +36,7 @@ class MultimediaModuleNineViewHolder(private val binding: ItemMultimediaModuleNi
         ivBackground: AppCompatImageView
     ) {
         widgetMeta?.let {
-            val metaJsonObject = it.toJsonObject()
+            val metaJsonObject = it.toJsonObject() ?: JSONObject()
             val bgImage = metaJsonObject.optString(bgImageKey)
             val bgColor = metaJsonObject.optString(bgColorKey)
             // A colour takes priority over an image; parseColor throws on a string it cannot

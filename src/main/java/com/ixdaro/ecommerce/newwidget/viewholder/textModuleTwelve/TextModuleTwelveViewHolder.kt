@@ -16,6 +16,7 @@ import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TextModuleWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
 import com.ixdaro.ecommerce.newwidget.utility.ViewMargin
+import org.json.JSONObject
 
 /**
  * Shows a horizontal carousel. Its container background and its padding come from the "ui" object
@@ -35,11 +36,11 @@ class TextModuleTwelveViewHolder(private val binding: ItemTextModuleTwelveBindin
         // When widgetMeta is null or has no "ui" key, the padding, colour and image are left
         // exactly as they were before this call.
         if (widgetMeta != null) {
-            val widgetMetaJson = widgetMeta.toJsonObject()
+            val widgetMetaJson = widgetMeta.toJsonObject() ?: JSONObject()
             if (widgetMetaJson.has("ui")) {
                 // optString also returns a nested object's JSON text, so "ui" can hold either an
                 // object or a JSON-encoded string.
-                val uiJson = widgetMetaJson.optString("ui").toJsonObject()
+                val uiJson = widgetMetaJson.optString("ui").toJsonObject() ?: JSONObject()
                 val backgroundImage = uiJson.optString("backgroundImage")
                 val backgroundColor = uiJson.optString("backgroundColor")
 

@@ -16,6 +16,7 @@ import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TextModuleWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
 import com.ixdaro.ecommerce.newwidget.utility.ViewMargin
+import org.json.JSONObject
 
 /**
  * Shows a titled horizontal list of child cards. When items is null or empty, nothing is bound and
@@ -81,11 +82,11 @@ class TextModuleNineViewHolder(private val binding: ItemTextModuleNineBinding) :
         // Nothing changes without widget meta or without a "ui" key. In that case the list keeps
         // its current padding and background.
         widgetMeta?.let {
-            val metaJsonObj = widgetMeta.toJsonObject()
+            val metaJsonObj = widgetMeta.toJsonObject() ?: JSONObject()
             if (metaJsonObj.has("ui")) {
                 // "ui" is read as a string and parsed again as JSON. optString returns "" for a
                 // missing key, so the blank checks below also cover absent fields.
-                val ui = metaJsonObj.optString("ui").toString().toJsonObject()
+                val ui = metaJsonObj.optString("ui").toString().toJsonObject() ?: JSONObject()
                 val backgroundImage = ui.optString("backgroundImage")
                 val backgroundColorCode = ui.optString("backgroundColor")
                 // The colour takes precedence: when both a colour and an image are given, only the

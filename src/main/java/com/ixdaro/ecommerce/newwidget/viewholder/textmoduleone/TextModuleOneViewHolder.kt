@@ -44,7 +44,7 @@ class TextModuleOneViewHolder(private val binding: ItemTextModuleOneBinding) :
         // were.
         widgetMeta?.toJsonObject()?.let { jsonObject ->
             if (jsonObject.has("ui")) {
-                val ui = jsonObject.optString("ui").toJsonObject()
+                val ui = jsonObject.optString("ui").toJsonObject() ?: JSONObject()
                 val backGroundImageUrl =
                     ui.optString("backgroundImage")
                 val backGroundColor =

@@ -24,6 +24,7 @@ import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
 import com.ixdaro.ecommerce.newwidget.utility.ViewMargin
 import com.ixdaro.ecommerce.newwidget.utility.WidgetDataType
 import com.ixdaro.ecommerce.xowall.BasePageInteractor
+import org.json.JSONObject
 
 /**
  * Horizontal strip of text-module-seven children with an optional background, a title block and a
@@ -49,7 +50,7 @@ class TextModuleSevenViewHolder (private val binding : ItemTextModuleSevenBindin
         val uiObject = widgetMeta?.toJsonObject()
         if(uiObject?.has("ui") == true){
             // The "ui" value is read as a string and parsed again into its own object.
-            val ui = uiObject.optString("ui").toString().toJsonObject()
+            val ui = uiObject.optString("ui").toString().toJsonObject() ?: JSONObject()
             val widgetBackgroundImage = ui.optString("backgroundImage")
             val widgetBackgroundColor = ui.optString("backgroundColor")
             if(widgetBackgroundColor.isNotBlank()){

@@ -25,6 +25,7 @@ import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
 import com.ixdaro.ecommerce.newwidget.utility.TextModuleWidgetParams
 import com.ixdaro.ecommerce.xowall.BasePageInteractor
+import org.json.JSONObject
 
 /**
  * Binds text module ten: a background from the widget meta, an optional CTA button and a
@@ -57,9 +58,9 @@ class TextModuleTenViewHolder (private val binding: ItemTextModuleTenBinding) : 
      */
     private fun applyBackground(widgetMeta :String?, resources: Resources, rvBanner: RecyclerView, carouselView : ConstraintLayout, backgroundView: AppCompatImageView, imageLoader: ImageLoaderGlide){
         widgetMeta?.let {
-            val meta = it.toJsonObject()
+            val meta = it.toJsonObject() ?: JSONObject()
             if (meta.has("ui")) {
-                val ui = meta.optString("ui").toString().toJsonObject()
+                val ui = meta.optString("ui").toString().toJsonObject() ?: JSONObject()
                 val bgUrl = ui.optString("backgroundImage")
                 val bgImage = ui.optString("backgroundColor")
                 val bgColor = ui.optString(bgImageKey)
@@ -131,7 +132,7 @@ class TextModuleTenViewHolder (private val binding: ItemTextModuleTenBinding) : 
         mPrefs: SharedPreferencesManager
     ){
         widgetMeta?.let {
-            val meta = it.toJsonObject()
+            val meta = it.toJsonObject() ?: JSONObject()
             val name = meta.optString(ctaNameKey)
 
             // An explicit ctaClick key takes priority. Otherwise a URL is pulled from the raw meta

@@ -12,6 +12,7 @@ import com.ixdaro.ecommerce.newwidget.bindTitleAndDescription
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
 import com.g3.core.data.model.goodpoints.GoodPointsRelationalDataResponse
+import org.json.JSONObject
 
 class GoodPointsRewardsViewHolder(private val binding: ItemIndependentRewardsBinding) :
     PersonalizedWidgetBaseViewHolder(binding.root) {
@@ -26,7 +27,7 @@ class GoodPointsRewardsViewHolder(private val binding: ItemIndependentRewardsBin
     private fun loadBackground(widgetMeta: String?, imageLoader: ImageLoaderGlide,
                                ivBackground: ImageView) {
         widgetMeta?.let { json ->
-            json.toJsonObject().let { jsonObj ->
+            (json.toJsonObject() ?: JSONObject()).let { jsonObj ->
                 if (jsonObj.has(bgImageKey)) {
                     // getString on a JSON null value may return the text "null", which is not
                     // blank and would be passed to the loader as an image URL.

@@ -16,6 +16,7 @@ import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TextModuleWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
 import com.ixdaro.ecommerce.newwidget.utility.ViewMargin
+import org.json.JSONObject
 
 class TextModuleThreeViewHolder(private val binding: ItemTextModuleThreeBinding) :
     PersonalizedWidgetBaseViewHolder(binding.root) {
@@ -36,7 +37,7 @@ class TextModuleThreeViewHolder(private val binding: ItemTextModuleThreeBinding)
             if (it.has("ui")) {
                 // optString gives a nested object back as its JSON text, which is parsed a second
                 // time here.
-                val ui = it.optString("ui").toJsonObject()
+                val ui = it.optString("ui").toJsonObject() ?: JSONObject()
                 val backgroundImage = ui.optString("backgroundImage")
                 val backgroundColor = ui.optString("backgroundColor")
                 if (backgroundColor.isNotBlank()) {
