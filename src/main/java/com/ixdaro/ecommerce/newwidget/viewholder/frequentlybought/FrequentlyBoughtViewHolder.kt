@@ -144,7 +144,7 @@ class FrequentlyBoughtViewHolder(private val binding: ItemFrequentlyBoughtNewBin
             binding.btnAddToBag.setSafeOnClickListener {
                 selectedComboProduct?.let{ selectedCombo->
                     trackWidgetClick(
-                        newWidgetPageParams.item.widgetDesign?.widgetName.orEmpty(),
+                        newWidgetPageParams.item.designId?.widgetName.orEmpty(),
                         newWidgetPageParams.item.title.orEmpty(),
                         newWidgetPageParams.widgetPosition,
                         newWidgetPageParams.widgetList,
@@ -153,7 +153,7 @@ class FrequentlyBoughtViewHolder(private val binding: ItemFrequentlyBoughtNewBin
                         newWidgetPageParams.sharedPreferencesManager
                     )
                     newWidgetPageParams.basePageInteractor.openComboProduct(selectedCombo,
-                        entireComboProductResponse,
+                        entireComboProductResponse!!,
                         newWidgetPageParams.item.title.orEmpty()
                     )
                 }

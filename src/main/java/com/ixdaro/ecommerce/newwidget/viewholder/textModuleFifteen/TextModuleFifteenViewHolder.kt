@@ -44,12 +44,12 @@ class TextModuleFifteenViewHolder(
             val levelData = newWidgetPageParams.sharedPreferencesManager.userLevelData
             // Both sides of each comparison go through removeWhitespaceLower, so spacing and case
             // in the stored label do not affect the match.
-            val currentLevel = removeWhitespaceLower(levelData?.nextMembershipLevelDetailLabel)
+            val currentLevel = levelData?.nextMembershipLevelDetailLabel.removeWhitespaceLower()
             // Any label that is neither VIP nor LEGEND, including a missing one, falls back to
             // "STAR".
             val levelName = when {
-                currentLevel == removeWhitespaceLower(GlammLevel.VIP.label) -> "VIP"
-                currentLevel == removeWhitespaceLower(GlammLevel.LEGEND.label) -> "LEGEND"
+                currentLevel == GlammLevel.VIP.label.removeWhitespaceLower() -> "VIP"
+                currentLevel == GlammLevel.LEGEND.label.removeWhitespaceLower() -> "LEGEND"
                 else -> "STAR"
             }
 
