@@ -12,3 +12,9 @@ fun String?.toDisplayText(): String =
 
 /** This text unless it is null or blank, else the fallback's. */
 inline fun String?.orDefault(fallback: () -> String?): String? = if (isNullOrBlank()) fallback() else this
+
+/** Whether the text is a JSON array. */
+fun String?.isValidJsonArray(): Boolean = this != null && runCatching { org.json.JSONArray(this) }.isSuccess
+
+/** Whether the text is a JSON object. */
+fun String?.isValidJsonObject(): Boolean = this != null && runCatching { org.json.JSONObject(this) }.isSuccess

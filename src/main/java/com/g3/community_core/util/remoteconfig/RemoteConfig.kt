@@ -11,7 +11,8 @@ data class RemoteConfigResponse(
     @SerializedName("strings") private val strings: Map<String, String>? = null,
     @SerializedName("memberTagNames") private val memberTagNames: String? = null,
     @SerializedName("userRoleColor") private val userRoleColor: String? = null,
-    @SerializedName("shareUtilityConfig") val shareUtilityConfig: Any? = null
+    @SerializedName("shareUtilityConfig") val shareUtilityConfig: Any? = null,
+    @SerializedName("feedDefaultTabs") private val feedDefaultTabs: String? = null
 ) {
     /** The keys under which the strings map holds the create-post messages. */
     val noTextEnteredKey: String get() = "noTextEntered"
@@ -33,6 +34,9 @@ data class RemoteConfigResponse(
     fun getStrings(): Map<String, String> = strings.orEmpty()
     fun getMemberTagNames(): String? = memberTagNames
     fun getUserRoleColor(): String? = userRoleColor
+
+    /** The feed's tabs, a JSON array of {title, postType}. */
+    fun getFeedDefaultTabs(): String? = feedDefaultTabs
 }
 
 /** Reads the remote configuration, falling back to the app's own string resources. */
@@ -87,6 +91,10 @@ object RemoteConfig {
     /** The text with each {{name}} replaced by its value. */
     fun replacePlaceholder(text: String, vararg values: Pair<String, Any>): String =
         values.fold(text) { result, (name, value) -> result.replace("{{$name}}", value.toString()) }
+
+    /** The configured [value], else the resource's own text. */
+    fun getStringValue(value: String?, resId: Int): String =
+        value?.takeIf { it.isNotBlank() } ?: G3CommunityCore.getInstance().context.getString(resId)
 
     /** A comma-separated list, trimmed, blanks dropped. */
     fun parseList(value: String?): List<String> =

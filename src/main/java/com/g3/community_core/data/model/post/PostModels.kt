@@ -16,7 +16,11 @@ enum class PostType(val value: String) {
     @SerializedName("article") ARTICLE("article"),
     @SerializedName("image_post") IMAGE_POST("image_post"),
     @SerializedName("text_post") TEXT_POST("text_post"),
-    @SerializedName("live_video") LIVE_VIDEO("live_video")
+    @SerializedName("live_video") LIVE_VIDEO("live_video");
+
+    companion object {
+        fun fromValue(value: String?): PostType? = values().firstOrNull { it.value == value }
+    }
 }
 
 /** A member tagged on a post. */

@@ -1,0 +1,24 @@
+package com.g3.community_core.navigation
+
+import com.g3.community_core.data.model.post.PostType
+import org.json.JSONObject
+
+/** Reads where the community's configured links lead. */
+object NavigationUtil {
+    /**
+     * The screen of a feed tab: {postType, topicSlug, hashTag, identifier, showAddUgcFab}; a poll
+     * tab shows the polls, any other the feed's posts of that type.
+     */
+    fun getDestination(tab: JSONObject): NavigationDestination {
+        val topicSlug = tab.optString("topicSlug").ifBlank { null }
+        val hashTag = tab.optString("hashTag").ifBlank { null }
+        val identifier = tab.optString("identifier").ifBlank { null }
+        val showAddUgcFab = tab.optBoolean("showAddUgcFab", true)
+        val postType = tab.optString("postType")
+        return if (postType == PostType.POLL.value) {
+            PollDestination(topicSlug, hashTag, identifier, showAddUgcFab, false)
+        } else {
+            AllFeedDestination(topicSlug, hashTag, identifier, PostType.fromValue(postType), showAddUgcFab, false)
+        }
+    }
+}

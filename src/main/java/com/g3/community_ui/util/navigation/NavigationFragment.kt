@@ -1,0 +1,29 @@
+package com.g3.community_ui.util.navigation
+
+import androidx.fragment.app.Fragment
+import com.g3.community_core.navigation.AllFeedDestination
+import com.g3.community_core.navigation.FeedTabsDestination
+import com.g3.community_core.navigation.MediaDetailsDestination
+import com.g3.community_core.navigation.NavigationDestination
+import com.g3.community_core.navigation.PollDestination
+import com.g3.community_core.navigation.QuestionDetailDestination
+import com.g3.community_ui.screen.feed.G3FeedFragment
+import com.g3.community_ui.screen.feed.G3PollsFragment
+import com.g3.community_ui.screen.feed.G3StaticFeedFragment
+import com.g3.community_ui.screen.feed.MediaDetailsFragment
+import com.g3.community_ui.screen.questiondetail.G3QuestionDetailFragment
+
+/** The community's screens, by their destinations. */
+object NavigationFragment {
+    /** The screen [destination] leads to; a destination without a screen here is an error. */
+    fun createFragment(destination: NavigationDestination): Fragment = when (destination) {
+        is AllFeedDestination -> G3FeedFragment.newInstance(destination)
+        is PollDestination -> G3PollsFragment.newInstance(destination)
+        is FeedTabsDestination -> G3StaticFeedFragment.newInstance(
+            destination.topicName, destination.topicId, destination.hashTagName ?: destination.hashtagId, null, null, true, false
+        )
+        is QuestionDetailDestination -> G3QuestionDetailFragment.newInstance(destination.postSlug, destination.shouldAddBottomPadding)
+        is MediaDetailsDestination -> MediaDetailsFragment.newInstance(destination.media, destination.position, destination.author)
+        else -> throw IllegalArgumentException("No community screen for $destination")
+    }
+}
