@@ -64,6 +64,9 @@ class G3CommunityCore private constructor(val context: Context, @get:JvmName("co
 
     fun getContentFilter(): ContentFilter = contentFilter
 
+    /** Whether the community is open in the app (the remote config's "isCommunityEnabled", on unless set off). */
+    fun isCommunityEnabled(): Boolean = RemoteConfig.getStringOrDefault("isCommunityEnabled", "true").toBoolean()
+
     /** Whether members may hide a post from their feed (the remote config's "isHidePostEnabled"). */
     fun isHidePostEnabled(): Boolean = RemoteConfig.getStringOrDefault("isHidePostEnabled", "false").toBoolean()
 

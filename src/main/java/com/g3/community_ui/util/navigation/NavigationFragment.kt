@@ -26,4 +26,6 @@ object NavigationFragment {
         is MediaDetailsDestination -> MediaDetailsFragment.newInstance(destination.media, destination.position, destination.author)
         else -> throw IllegalArgumentException("No community screen for $destination")
     }
+
+    fun withDestination(destination: NavigationDestination): Fragment = createFragment(destination)
 }

@@ -12,7 +12,10 @@ data class TopicResponse(
     @SerializedName("name") val name: String? = null,
     @SerializedName("slug") val slug: String? = null,
     @SerializedName("isSelected") val isSelected: Boolean? = null,
-    @SerializedName("tags") val tags: List<TagResponse>? = null
+    @SerializedName("tags") val tags: List<TagResponse>? = null,
+    @SerializedName("imageUrl") val imageUrl: String? = null,
+    /** The "more topics" tile that ends a list, not a topic. */
+    val isMore: Boolean = false
 ) : Parcelable
 
 /** One page of topics. */

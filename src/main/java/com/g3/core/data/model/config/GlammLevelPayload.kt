@@ -8,7 +8,7 @@ data class GlammLevelPayload(
     @SerializedName(alternate = [], value = "toolbarLogo")
      private val toolbarLogo: String? = null,
     @SerializedName(alternate = [], value = "offersIcon")
-     private val offersIcon: String? = null,
+     val offersIcon: String? = null,
     @SerializedName(alternate = [], value = "glammClubText")
      private val glammClubText: String? = null,
     @SerializedName(alternate = [], value = "glammClubTextNoShipping")
@@ -33,4 +33,6 @@ data class GlammLevelPayload(
      private val orderConfirmationProgressThumbColor: String? = null,
     @SerializedName(alternate = [], value = "benefits")
      private val benefits: List<String>? = null,
+    @SerializedName(alternate = [], value = "floaterBackground")
+    val floaterBackground: String? = null,
 )
