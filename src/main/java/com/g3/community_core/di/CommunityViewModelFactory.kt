@@ -17,6 +17,7 @@ import com.g3.community_core.repository.ShareRepository
 import com.g3.community_core.repository.TopicRepository
 import com.g3.community_core.repository.UserRepository
 import com.g3.community_core.repository.YoutubeMetadataRepository
+import com.g3.community_core.viewmodel.CommentVM
 import com.g3.community_core.viewmodel.CreatePollVM
 import com.g3.community_core.viewmodel.CreatePostVM
 import com.g3.community_core.viewmodel.FeedVM
@@ -55,6 +56,7 @@ object CommunityViewModelFactory : ViewModelProvider.Factory {
             TopicSelectionVM::class.java -> TopicSelectionVM(TopicRepository(api, gson))
             CreatePollVM::class.java -> CreatePollVM(TopicRepository(api, gson), PollRepository(api, gson))
             ProductBottomSheetVM::class.java -> ProductBottomSheetVM(ProductRepository(vendorApi))
+            CommentVM::class.java -> CommentVM(PostDetailRepository(api, gson))
             PostDetailVM::class.java -> PostDetailVM(
                 PostDetailRepository(api, gson), FollowRepository(api, gson), ReactionRepository(api), ReportRepository(api),
                 ShareRepository(api, vendorApi, gson), ImageUploadRepository(vendorApi, UPLOAD_IMAGE_ENDPOINT)

@@ -33,9 +33,12 @@ class PostDetailRepository(
             emit(NetworkResult.Success(g3CommunityApi.fetchComments(filter, limit, skip).data?.items))
         })
 
-    fun postComment(entityId: String, text: String, media: List<MediaResponse>? = null): Flow<NetworkResult<CommentResponse>> =
+    /** Answers the post [entityId] (or, with [parentId], replies to that answer). */
+    fun postComment(
+        entityId: String, text: String, media: List<MediaResponse>? = null, parentId: String? = null
+    ): Flow<NetworkResult<CommentResponse>> =
         networkResultFlow(flow {
-            val request = PostCommentRequest(entityId, EntityType.POST.value, text, media = media)
+            val request = PostCommentRequest(entityId, EntityType.POST.value, text, parentId, media)
             emit(NetworkResult.Success(g3CommunityApi.postComment(request).data?.data))
         })
 

@@ -73,7 +73,7 @@ class PostDetailVM(
     fun fetchComments() {
         val postId = post?.id ?: return
         postDetailRepository.fetchComments(postId).onEach {
-            if (it is NetworkResult.Success) commentsState.value = it.data.orEmpty()
+            if (it is NetworkResult.Success) commentsState.value = it.data.orEmpty().filter { comment -> comment.parentId == null }
         }.launchIn(viewModelScope)
     }
 

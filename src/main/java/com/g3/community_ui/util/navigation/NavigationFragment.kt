@@ -2,11 +2,13 @@ package com.g3.community_ui.util.navigation
 
 import androidx.fragment.app.Fragment
 import com.g3.community_core.navigation.AllFeedDestination
+import com.g3.community_core.navigation.CommentDestination
 import com.g3.community_core.navigation.FeedTabsDestination
 import com.g3.community_core.navigation.MediaDetailsDestination
 import com.g3.community_core.navigation.NavigationDestination
 import com.g3.community_core.navigation.PollDestination
 import com.g3.community_core.navigation.QuestionDetailDestination
+import com.g3.community_ui.screen.comment.CommentFragment
 import com.g3.community_ui.screen.feed.G3FeedFragment
 import com.g3.community_ui.screen.feed.G3PollsFragment
 import com.g3.community_ui.screen.feed.G3StaticFeedFragment
@@ -22,6 +24,7 @@ object NavigationFragment {
         is FeedTabsDestination -> G3StaticFeedFragment.newInstance(
             destination.topicName, destination.topicId, destination.hashTagName ?: destination.hashtagId, null, null, true, false
         )
+        is CommentDestination -> CommentFragment.newInstance(destination)
         is QuestionDetailDestination -> G3QuestionDetailFragment.newInstance(destination.postSlug, destination.shouldAddBottomPadding)
         is MediaDetailsDestination -> MediaDetailsFragment.newInstance(destination.media, destination.position, destination.author)
         else -> throw IllegalArgumentException("No community screen for $destination")
