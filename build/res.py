@@ -117,6 +117,27 @@ if os.path.isdir(assets):
     command += ["-A", assets]
 subprocess.run(command, check=True)
 
+# Debian's framework-res predates android:lStar (API 31), so aapt can't link it and it is dropped above; androidx.core
+# reads ColorStateListItem_android_lStar on SDK 31 and later: each R gets it back in that styleable, by its id
+LSTAR = 0x01010647
+for d, _, fs in os.walk(gen):
+    for f in fs:
+        path = os.path.join(d, f)
+        with open(path, encoding="utf-8") as r:
+            text = r.read()
+        m = re.search(r"int\[\] ColorStateListItem = \{([^}]*)\}", text)
+        if not m:
+            continue
+        ids = [int(x, 16) for x in re.findall(r"0x[0-9a-fA-F]+", m.group(1))]
+        k = sum(1 for i in ids if i < LSTAR)
+        ids.insert(k, LSTAR)
+        text = text[:m.start(1)] + "\n            " + ", ".join("0x%08x" % i for i in ids) + "\n        " + text[m.end(1):]
+        text = re.sub(r"(int ColorStateListItem_\w+ = )(\d+);", lambda n: n.group(1) + str(int(n.group(2)) + (int(n.group(2)) >= k)) + ";", text)
+        text = text.replace("public static final int ColorStateListItem_alpha =",
+                            f"public static final int ColorStateListItem_android_lStar = {k};\n        public static final int ColorStateListItem_alpha =")
+        with open(path, "w", encoding="utf-8") as w:
+            w.write(text)
+
 config = os.path.join(out, "classes", "com", "android", "tools", "test_config.properties")
 os.makedirs(os.path.dirname(config), exist_ok=True)
 with open(config, "w") as f:
