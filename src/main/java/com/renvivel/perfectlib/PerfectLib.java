@@ -331,9 +331,9 @@ public final class PerfectLib {
      */
     private static void loadConfiguration(Configuration configuration) throws IOException, ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        Path configPath = configuration.configurationPath;
+        Path configPath = configuration.configFile;
         if (configPath != null) {
-            ConfigLoader.load(configPath.fromAssets, configPath.path);
+            ConfigLoader.load(configPath.isAssets, configPath.path);
         } else {
             ConfigLoader.loadDefault();
         }
@@ -452,7 +452,7 @@ public final class PerfectLib {
                 .getBoolean("bfaf5b94-5ed9-4bde-a3f3-59f5f2885dec", false);
         blockedFeatureNames = PreferenceHelper.getInstance()
                 .getStringSet("a80035bc-615b-4422-925d-e48d7e79262c", Collections.emptySet());
-        InitResponse.SdkSettings settings = PreferenceHelper.getInstance().getSdkSettings();
+        InitResponse.AdvSetting settings = PreferenceHelper.getInstance().getSdkSettings();
         // Event logging stays on when no SDK settings are stored. With settings present, it is on
         // only if collectData lists "consoleReport". The event queue size is left untouched when
         // settings are missing.

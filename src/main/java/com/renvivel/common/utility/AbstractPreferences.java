@@ -2,6 +2,8 @@ package com.renvivel.common.utility;
 
 import android.content.SharedPreferences;
 
+import java.util.Set;
+
 /**
  * Shared preferences with the SDK's short helpers; subclasses say which store they use.
  */
@@ -21,6 +23,10 @@ public abstract class AbstractPreferences {
 
     public void putString(String key, String value) {
         edit().putString(key, value).apply();
+    }
+
+    public Set<String> getStringSet(String key, Set<String> defValues) {
+        return getPreferences().getStringSet(key, defValues);
     }
 
     public long getLong(String key, long defValue) {

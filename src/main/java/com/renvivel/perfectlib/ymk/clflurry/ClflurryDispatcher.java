@@ -1,12 +1,14 @@
 package com.renvivel.perfectlib.ymk.clflurry;
 
 import com.renvivel.common.utility.Log;
+import com.renvivel.uma.countly.EventQueueConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Queues the SDK's usage events; dispatch() hands the queued ones on (to the log) and empties the queue.
+ * Queues the SDK's usage events while a session runs and event logging is on; dispatch() hands the
+ * queued ones on (to the log) and empties the queue, which also happens once it holds EventQueueConfig.queueSize.
  */
 public final class ClflurryDispatcher {
 
@@ -16,8 +18,16 @@ public final class ClflurryDispatcher {
     }
 
     public static void send(BaseEvent event) {
+        if (!CLFlurryAgentHelper.started || !CLFlurryAgentHelper.needToLogEvents) {
+            return;
+        }
+        final boolean full;
         synchronized (QUEUE) {
             QUEUE.add(event);
+            full = QUEUE.size() >= EventQueueConfig.queueSize;
+        }
+        if (full) {
+            dispatch();
         }
     }
 

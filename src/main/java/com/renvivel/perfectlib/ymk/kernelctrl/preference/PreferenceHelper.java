@@ -2,6 +2,9 @@ package com.renvivel.perfectlib.ymk.kernelctrl.preference;
 
 import com.renvivel.common.utility.BasicPreferences;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.InitResponse;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.GsonBaseResponse;
+
+import java.util.Set;
 
 /**
  * The SDK's own settings, kept in its private shared preferences.
@@ -29,6 +32,14 @@ public final class PreferenceHelper {
         return preferences.getString(key, defValue);
     }
 
+    public void putString(String key, String value) {
+        preferences.putString(key, value);
+    }
+
+    public Set<String> getStringSet(String key, Set<String> defValues) {
+        return preferences.getStringSet(key, defValues);
+    }
+
     public int getInt(String key, int defValue) {
         return preferences.getInt(key, defValue);
     }
@@ -51,13 +62,19 @@ public final class PreferenceHelper {
         preferences.edit().putBoolean("PREVIEW_MODE", previewMode).apply();
     }
 
-    /** Keeps the server domains of the init response for later requests. */
+    /** Keeps the server domains and SDK settings of the init response for later requests. */
     public void saveInitResponse(InitResponse response) {
         preferences.edit()
                 .putString("HE_SERVER_DOMAIN", response.getHeServerDomain())
                 .putString("PRODUCTION_DOMAIN", response.getProductionDomain())
                 .putString("TESTBED_DOMAIN", response.getTestBedDomain())
+                .putString("SDK_SETTINGS", GsonBaseResponse.gson.toJson(response.getAdvSetting()))
                 .apply();
+    }
+
+    /** The init response's SDK settings; null when it had none. */
+    public InitResponse.AdvSetting getSdkSettings() {
+        return GsonBaseResponse.gson.fromJson(preferences.getString("SDK_SETTINGS", "null"), InitResponse.AdvSetting.class);
     }
 
     static final class InstanceHolder {
