@@ -927,7 +927,7 @@ inline fun RecyclerView.addPersonalizedScrollListener(
                 // viewCountIncreased makes each child add to the capping count at most once per
                 // child object.
                 if (!child.viewCount.isIntZero() && !child.viewCountIncreased) {
-                    sharedPreferencesManager.incrementWidgetCappingCount(widgetKey ?: "", child.id ?: "")
+                    sharedPreferencesManager.updateWidgetBannerCount(widgetKey ?: "", child.id ?: "")
                     child.viewCountIncreased = true
                 }
             }

@@ -389,7 +389,7 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
      * Despite its name this only reads data. It looks up vendorCode in the "vendorDetails" config
      * and returns that entry's name, or null if it is missing or cannot be parsed.
      */
-    fun setVendorName(vendorCode: String?): String? {
+    fun getVendorName(vendorCode: String?): String? {
         if (vendorCode == null) return null
         return try {
             val vendorDetailsJsonString = getVendorDetailsJson()
