@@ -408,8 +408,8 @@ abstract class BaseActivityCustomer: BaseActivity {
      */
     private fun clearSessionData() {
         VerloopUtil.logout()
-        mPrefs.setAuthToken(null)
-        mPrefs.setUserDetails(null)
+        mPrefs.setAccessTokenNode(null)
+        mPrefs.setUser(null)
         mPrefs.setUserWallet(null)
         mPrefs.setCartMerged(false)
         mPrefs.setFirstLogin(false)
@@ -421,9 +421,9 @@ abstract class BaseActivityCustomer: BaseActivity {
         mPrefs.setBillingAddress(null)
         mPrefs.setRewardPoints(0)
         mPrefs.setSelectedAddressId(null)
-        mPrefs.setCartResponse(null)
+        mPrefs.shoppingCartMaster = null
         mPrefs.setGuestCartId(null)
-        mPrefs.setCouponCode("")
+        App.saveCouponCode(null)
         AppEventsLogger.clearUserData()
         GiftCardViewModel.clearGiftCards()
         App.setAppliedCoupon(null)
@@ -447,7 +447,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      */
     private fun onProfileIconClicked(view: View) {
         if (G3CommunityCore.getInstance().isCommunityEnabled() && mPrefs.isLoggedIn()) {
-            val destination = UserProfileDestination(mPrefs.getMemberId() ?: "")
+            val destination = UserProfileDestination(mPrefs.consumerId ?: "")
             replaceFragment(NavigationFragment.withDestination(destination))
         } else {
             startActivity(
@@ -566,7 +566,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     }
 
     private fun sendWishlist(){
-        AdobeAnalytics.trackWishlistIconClick()
+        AdobeAnalytics.trackWishlistClick()
         gotoFragment(WishlistProductsListingFragment.newInstance(screenTag))
     }
 
@@ -629,7 +629,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             it.setOnClickListener { view ->
                 onProfileIconClicked(view)
             }
-            setProfileImage(mPrefs.getUserProfile(), it, imageLoaderGlide, mPrefs)
+            setProfileImage(mPrefs.getUser(), it, imageLoaderGlide, mPrefs)
         }
     }
 
@@ -1106,7 +1106,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             ""
         }
         if (pageName.isNotEmpty()) {
-            AdobeAnalytics.trackFloaterClick(pageName)
+            AdobeAnalytics.trackGlammclubFloater(pageName)
         }
     }
 
@@ -1457,7 +1457,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     private fun resetAnalyticsSource() {
         try {
             if (getCurrentFragment()?.requireActivity() !is DrawerActivity) {
-                AdobeAnalytics.setPageSource(null)
+                AdobeAnalytics.currentPageName = null
             }
         } catch (e: Exception) {
             ExceptionLogger.logException(e)
@@ -1543,7 +1543,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             // Reports true before any state is touched, so the callback runs even if a restart
             // follows.
             languageChangeStatus?.invoke(true)
-            mPrefs.setCartResponse(null)
+            mPrefs.shoppingCartMaster = null
             // The user database is cleared asynchronously, so later steps do not wait for it to
             // finish.
             lifecycleScope.launch(Dispatchers.IO) {
@@ -1558,7 +1558,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 mPrefs.setSelectedAddressId(null)
                 mPrefs.setPincode("")
                 mPrefs.setCartId(null)
-                mPrefs.setCouponCode("")
+                App.saveCouponCode(null)
 
                 App.getProductCache().clear()
                 App.setAppliedCoupon(null)
@@ -1585,7 +1585,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             // From the splash screen, a mismatch with WebEngage's default country forces a restart
             // after 1 s. This takes precedence over all other checks.
             if (h is SplashActivity) {
-                val webEngageCountryAttributes = WebEngageAnalytics.getDefaultCountryInfo()
+                val webEngageCountryAttributes = WebEngageAnalytics.getState()
                 if (webEngageCountryAttributes.first && !currentCountryCode.equals(
                         webEngageCountryAttributes.second, ignoreCase = true
                     )
@@ -1604,8 +1604,8 @@ abstract class BaseActivityCustomer: BaseActivity {
                     }
                     return
                 }
-                if (WebEngageAnalytics.isInitialized() && !WebEngageAnalytics.getDefaultCountryInfo().first) {
-                    val restartLanguages = mPrefs.getRestartRequiredLanguages()
+                if (WebEngageAnalytics.isInitialized() && !WebEngageAnalytics.getState().first) {
+                    val restartLanguages = mPrefs.languagesToRestart
                     // A language change forces a restart only when the old or the new language is
                     // in the restart-required list. Example: switching into or out of a listed
                     // language restarts, while switching between two unlisted ones continues.
@@ -1628,7 +1628,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 } else {
                     Logger.d("Normal app launch")
                     val isDefaultWebEngageCountryCode =
-                        WebEngageAnalytics.isInitialized() && WebEngageAnalytics.getDefaultCountryInfo().first
+                        WebEngageAnalytics.isInitialized() && WebEngageAnalytics.getState().first
                     h.launchApp(isDefaultWebEngageCountryCode)
                 }
             } else if (isCountryChanged && isLanguageChanged || isCountryChanged) {
@@ -1658,7 +1658,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      * when none remains. Example: ["a", "b"] with default "a" gives "b".
      */
     private fun setUserLevelCheck() {
-        val validThemes = mPrefs.getConfigList("validThemes").toMutableList()
+        val validThemes = mPrefs.getStringifyList("validThemes").toMutableList()
         validThemes.remove(defaultTheme)
         if (validThemes.isEmpty()) {
             return
@@ -1857,7 +1857,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     }
 
     private fun fetchWishlistedProducts(mPrefs: SharedPreferencesManager) {
-        mPrefs.getMemberId()?.let {
+        mPrefs.consumerId?.let {
             disposables.add(
                 v2RemoteDataStore.getWishlistedProducts(it)
                     .subscribeOn(Schedulers.io())
@@ -1873,7 +1873,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     private fun prefetchCartMaster(mPrefs: SharedPreferencesManager) {
         if (mPrefs.isLoggedIn()) {
             getCartUseCase.getCart(
-                mPrefs.getCartSessionId() ?: "",
+                mPrefs.getCartId() ?: "",
                 mPrefs.getCartTotal().toDouble(),
                 false,
                 false,
@@ -2044,7 +2044,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         try {
             if (allMap?.isNotEmpty() == true) {
                 if (defaultLangCall) {
-                    mPrefs.clearConfig()
+                    mPrefs.clearConfigPreferences()
                 }
                 for (entry in allMap.entries) {
                     when (entry.value) {
@@ -2179,7 +2179,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         val destinationObject = getDestinationObject(navDetail.url ?: "") ?: return null
         var fragment: Fragment? = null
         if (destinationObject.destination == "referral-dashboard") {
-            if (mPrefs.isLoggedIn() && mPrefs.getUserProfile() != null) {
+            if (mPrefs.isLoggedIn() && mPrefs.getUser() != null) {
                 fragment = getFragmentFromDestination(
                     navDetail,
                     false,
@@ -2363,7 +2363,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             }
         }
         if(routeObject.optString("destination") == "webview"){
-            AdobeAnalytics.trackGlammClubClick("")
+            AdobeAnalytics.onToolbarGlammClubCTAClick("")
         }
         Router2.openFromJson(this, routeObject)
     }
