@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.dagger.component.AppComponent
 import com.ixdaro.ecommerce.common.dagger.component.DaggerAppComponent
+import com.ixdaro.ecommerce.common.analytics.adobe.IcidData
 import com.ixdaro.ecommerce.common.dagger.module.AppModule
 import com.ixdaro.ecommerce.common.data.local.SessionManager
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
@@ -282,6 +283,10 @@ class App : Application() {
         /** The address the checkout starts from: the book's default one, chosen once its first load has it. */
         @JvmStatic
         var defaultAddress: AddressResponse? = null
+
+        /** The campaign placement the next analytics event reports (set by the link or widget opened; cleared once sent). */
+        @JvmStatic
+        var icidData: IcidData? = null
 
         /** The referral code the app was opened with (a referral link), reported with the first session. */
         @JvmStatic

@@ -970,14 +970,6 @@ fun Context.isPackageInstalled(uri: String): Boolean {
     }
 }
 
-fun Instant.toDate(): Date {
-    val pattern = "yyyy-MM-dd'T'HH:mm:ss'Z'"
-    val locale = Locale.ENGLISH
-    // Formatting and parsing use the same default time zone, so the instant survives the round
-    // trip, but sub-second precision is dropped by the pattern.
-    return SimpleDateFormat(pattern, locale).parse(SimpleDateFormat(pattern, locale).format(Date.from(this)))
-}
-
 fun String?.isValidTheme(validThemes: List<String>): Boolean {
     if (this == null) {
         return false

@@ -5,6 +5,9 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import org.json.JSONArray
+import java.text.SimpleDateFormat
+import java.time.Instant
+import java.util.Date
 import java.util.Locale
 
 // Value helpers of ExtensionsUtilsKt that the data models use, kept apart so that the models compile before the rest of it.
@@ -90,3 +93,11 @@ inline fun String?.isUrl(): Boolean = this != null && ((this == "/") || this.sta
 fun String.toSlugKey() =
     this.lowercase().replace("(?<=\\w) (?=\\w)".toRegex(), "_").replace("-",
         "_").replace("[^a-z0-9_,]".toRegex(), "")
+
+fun Instant.toDate(): Date {
+    val pattern = "yyyy-MM-dd'T'HH:mm:ss'Z'"
+    val locale = Locale.ENGLISH
+    // Formatting and parsing use the same default time zone, so the instant survives the round
+    // trip, but sub-second precision is dropped by the pattern.
+    return SimpleDateFormat(pattern, locale).parse(SimpleDateFormat(pattern, locale).format(Date.from(this)))
+}
