@@ -151,6 +151,10 @@ data class Product(
     @SerializedName("unitPrice")
     var unitPrice: Double? = null,
 
+    /** What a cart line is worth before offers (in the smallest unit); a free product's is what the gift saves. */
+    @SerializedName("basePrice")
+    var basePrice: Double? = null,
+
     @SerializedName("ctaName")
     val ctaName: String? = null,
 
