@@ -927,7 +927,7 @@ inline fun RecyclerView.addPersonalizedScrollListener(
                 // viewCountIncreased makes each child add to the capping count at most once per
                 // child object.
                 if (!child.viewCount.isIntZero() && !child.viewCountIncreased) {
-                    sharedPreferencesManager.incrementWidgetCappingCount(widgetKey ?: "", child.id ?: "")
+                    sharedPreferencesManager.updateWidgetBannerCount(widgetKey ?: "", child.id ?: "")
                     child.viewCountIncreased = true
                 }
             }
@@ -968,14 +968,6 @@ fun Context.isPackageInstalled(uri: String): Boolean {
         ExceptionLogger.log(e)
         false
     }
-}
-
-fun Instant.toDate(): Date {
-    val pattern = "yyyy-MM-dd'T'HH:mm:ss'Z'"
-    val locale = Locale.ENGLISH
-    // Formatting and parsing use the same default time zone, so the instant survives the round
-    // trip, but sub-second precision is dropped by the pattern.
-    return SimpleDateFormat(pattern, locale).parse(SimpleDateFormat(pattern, locale).format(Date.from(this)))
 }
 
 fun String?.isValidTheme(validThemes: List<String>): Boolean {
