@@ -1,0 +1,12 @@
+package com.ixdaro.ecommerce.product.orders
+
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
+import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
+import javax.inject.Inject
+
+class OrderListingRepository @Inject constructor(
+    private val addV2ProductToCartUsecase: AddV2ProductToCartUsecase,
+    private val v2RemoteDataStore: V2RemoteDataStore,
+    private val mPrefs: SharedPreferencesManager
+)

@@ -1,0 +1,38 @@
+package com.ixdaro.ecommerce.product.productdetails.bundleproductshadeselection
+
+import com.ixdaro.ecommerce.common.data.Result
+import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
+import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
+import com.ixdaro.ecommerce.product.response.ApiResponseProduct
+import com.ixdaro.ecommerce.v2.product.models.ChildProductModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+
+/** Loads the child products (shades) of a combo product; clear() drops the requests still running. */
+class BundleProductShadeSelectionRepository @Inject constructor(
+    private val v2RemoteDataStore: V2RemoteDataStore,
+    private val firebaseRemoteConfig: FirebaseRemoteConfig
+) {
+
+    private val disposables = CompositeDisposable()
+
+    fun getComboChildProducts(productId: String, childProductId: String, result: (Result<ArrayList<ChildProductModel>>) -> Unit) {
+        loadChildProduct(productId, childProductId, result)
+    }
+
+    fun loadChildProduct(comboProductSku: String, childProductId: String, result: (Result<ArrayList<ChildProductModel>>) -> Unit) {
+        disposables.add(
+            v2RemoteDataStore.fetchVariantDetails(comboProductSku, childProductId)
+                .map { (it as ApiResponseProduct<ArrayList<ChildProductModel>>).data }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result(Result.success(it)) }, { result(Result.error(it.message, throwable = it)) })
+        )
+    }
+
+    fun clear() {
+        disposables.clear()
+    }
+}
