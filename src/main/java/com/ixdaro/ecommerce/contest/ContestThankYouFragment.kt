@@ -98,7 +98,7 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
         // share activity is present.
         viewModel.trackShare()
         val shareData = ShareData(analytics = ANALYTICS.BIG_BOSS)
-        (activity as? BaseActivityCustomer)?.shareViewModel?.prepareShare(
+        (activity as? BaseActivityCustomer)?.baseShareViewModel?.prepareShare(
             shareType = ShareType.BIGG_BOSS_THANK_YOU,
             shareObject = ShareObject(
                 shareType = ShareType.BIGG_BOSS_THANK_YOU,

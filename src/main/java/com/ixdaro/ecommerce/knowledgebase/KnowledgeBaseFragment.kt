@@ -115,9 +115,9 @@ class KnowledgeBaseFragment : BaseFragmentViewModel() {
                 setTextColor(ContextCompat.getColor(requireActivity(),R.color.black))
             }
             text = if (kbFor?.contains("bigboss") == true) {
-                getLocalizedString("faqTitle", R.string.frequently_asked_questions)
+                getStringPref("faqTitle", R.string.frequently_asked_questions)
             } else {
-                getLocalizedString("faqTitle", R.string.frequently_asked_questions)
+                getStringPref("faqTitle", R.string.frequently_asked_questions)
             }
         }
         observeViewModel()

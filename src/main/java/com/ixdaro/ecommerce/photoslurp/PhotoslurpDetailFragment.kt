@@ -133,7 +133,7 @@ class PhotoslurpDetailFragment : BaseFragmentCustomer(),
             player = player,
             preferredCurrenciesManager = preferredCurrenciesManager,
             swipeInteractor = this,
-            remoteConfig = remoteConfig
+            remoteConfig = firebaseRC
         )
 
     }
@@ -326,7 +326,7 @@ class PhotoslurpDetailFragment : BaseFragmentCustomer(),
             }
 
             ivClose.setOnClickListener {
-                navigateBack()
+                dispatchBackPress()
             }
             swipeAdapter.setMediaSourceFactory(mediaSourceFactory)
             val snapHelper = PagerSnapHelper()
@@ -485,7 +485,7 @@ class PhotoslurpDetailFragment : BaseFragmentCustomer(),
     }
 
     override fun onCloseRequested() {
-        navigateBack()
+        dispatchBackPress()
     }
 
     override fun onPageChanged(position: Int) {

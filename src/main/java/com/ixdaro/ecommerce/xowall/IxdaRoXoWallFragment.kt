@@ -175,7 +175,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
     private val footerAdapter = FooterAdapter()
 
     private val profileViewAdapter: ProfileViewAdapter by lazy {
-        ProfileViewAdapter(prefsManager)
+        ProfileViewAdapter(mPrefs)
     }
 
     private var currentItems: List<Any> = arrayListOf()
@@ -187,8 +187,8 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
     private val personalizedPageAdapter: NewWidgetPageAdapter by lazy {
         NewWidgetPageAdapter(
             glide = imageLoaderGlide,
-            prefsManager = prefsManager,
-            sessionManager = sessionManager,
+            prefsManager = mPrefs,
+            sessionManager = mSessionManager,
             gson = gson,
             interactor = this,
             topPadding = widgetTopSpacing,
@@ -410,7 +410,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                 productResponse ?: return@observe
 
                 showSuccessMessage(
-                    prefsManager.getLocalizedString(
+                    mPrefs.getLocalizedString(
                         "succesfullyAdded",
                         R.string.added_product_to_bag
                     )
@@ -908,22 +908,22 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         widgetAdapter.appBarLayout?.visibility = View.VISIBLE
 
         if (
-            prefsManager.isLoggedIn() &&
-            prefsManager.getUser() != null
+            mPrefs.isLoggedIn() &&
+            mPrefs.getUser() != null
         ) {
 
             val username =
                 if (
                     IxdaRoUtility.isAnonymousUser(
-                        prefsManager
+                        mPrefs
                             .getUser()
                             ?.displayName,
-                        prefsManager
+                        mPrefs
                     )
                 ) {
                     getFormattedStringPref("anonymous", R.string.anonymous)
                 } else {
-                    prefsManager
+                    mPrefs
                         .getUser()
                         ?.displayName
                         ?: getString(R.string.user)
@@ -958,10 +958,10 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
             .profileImageView
             ?.let {
                 loadProfileImage(
-                    prefsManager.getUser(),
+                    mPrefs.getUser(),
                     it,
                     imageLoaderGlide,
-                    prefsManager
+                    mPrefs
                 )
             }
     }
@@ -1031,12 +1031,12 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         // overall, and only if a splash image is stored.
         if (
             App.instance?.isCommunitySplashShown() == false &&
-            prefsManager.getCommunitySplashShownCount() <
-            prefsManager.getCommunitySplashMaxCount()
+            mPrefs.getCommunitySplashShownCount() <
+            mPrefs.getCommunitySplashMaxCount()
         ) {
 
             val splashImage =
-                prefsManager.getStringOrDefault(
+                mPrefs.getStringOrDefault(
                     "communitySplashImage"
                 )
 
@@ -1055,8 +1055,8 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                 // The session flag and counter are updated only when the splash is actually
                 // started.
                 App.instance?.setCommunitySplashShown(true)
-                prefsManager.setCommunitySplashShownCount(
-                    prefsManager.getCommunitySplashShownCount() +
+                mPrefs.setCommunitySplashShownCount(
+                    mPrefs.getCommunitySplashShownCount() +
                             1
                 )
             }
@@ -1133,7 +1133,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         // Both the app session and the community SDK session must be logged in; otherwise the
         // login flow starts.
         if (
-            prefsManager.isLoggedIn() &&
+            mPrefs.isLoggedIn() &&
             G3CommunityCore.getInstance().isLoggedIn()
         ) {
 
@@ -1203,7 +1203,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         if (
             requestCode ==
             AUTHENTICATION_REQUEST_CODE &&
-            prefsManager.isLoggedIn() &&
+            mPrefs.isLoggedIn() &&
             G3CommunityCore
                 .getInstance()
                 .isLoggedIn()

@@ -63,8 +63,8 @@ class GenderSelectionBottomSheet : BaseBottomSheetDialogFragment() {
 
     private fun setupClickListeners() {
         binding?.let {
-            it.boyButton.text = prefsManager.getLocalizedString("boy", R.string.boy)
-            it.girlButton.text = prefsManager.getLocalizedString("girl", R.string.girl)
+            it.boyButton.text = mPrefs.getLocalizedString("boy", R.string.boy)
+            it.girlButton.text = mPrefs.getLocalizedString("girl", R.string.girl)
             it.boyButton.setOnClickListener(this::onBoyClicked)
             it.girlButton.setOnClickListener(this::onGirlClicked)
         }

@@ -254,7 +254,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
      */
     private fun mergeBrandFilters(filterBrandsList: List<FilterCategoryResponse>?) {
         val filterTagResponses = ArrayList<FilterTagResponse>()
-        val isTabsFlagEnabled = sharedPreferencesManager.getStringList("tagToFilterV2").map { it.lowercase() }
+        val isTabsFlagEnabled = mPrefs.getStringList("tagToFilterV2").map { it.lowercase() }
 
         filterBrandsList?.filter { brand ->
             val brandName = brand.name.lowercase()
@@ -272,7 +272,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
 
             // The new filter matches brands by CMS title, the old one by slug; both keep
             // brandFilters free of duplicates.
-            if (remoteConfig.getBoolean("showNewPLPFilter")) {
+            if (firebaseRC.getBoolean("showNewPLPFilter")) {
                 val brandSubCategoryName =
                     brandFilters.indexOfFirst { it.cms?.firstOrNull()?.content?.title == brand.name }
                 if (brandSubCategoryName != -1) {
@@ -306,9 +306,9 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 val activeTitle = filterCategoriesViewModel.getMenuDetails().getOrNull(initialTitlePosition)
                 activeTitle?.title ?: ""
             } else {
-                sharedPreferencesManager.getLocalizedString("all", R.string.all)
+                mPrefs.getLocalizedString("all", R.string.all)
             }
-            if(remoteConfig.getBoolean("showNewPLPFilter")){
+            if(firebaseRC.getBoolean("showNewPLPFilter")){
                 MultipleFilterBottomSheetFragment.newInstance(childFragmentManager, selectedTitle, getSelectedFilterTags(), currentTitle, isThemeApplied())
             }else{
                 FilterBottomSheetFragment.newInstance(childFragmentManager, currentTitle)
@@ -327,7 +327,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 // Indexes without a bounds check, so initialTitlePosition must be a valid menu
                 // index whenever it is not -1.
                 filterCategoriesViewModel.getMenuDetails()[initialTitlePosition].title ?: ""
-            else sharedPreferencesManager.getLocalizedString("all", R.string.all)
+            else mPrefs.getLocalizedString("all", R.string.all)
             filterCategoriesViewModel.setAllCategorySelected(initialTitlePosition == -1)
             // Rebuilds price responses from the requests. The range is stored as [min, max], so
             // lastOrNull is passed first and firstOrNull second, matching the order
@@ -340,7 +340,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 )
             })
             filterCategoriesViewModel.setSelectedBrands(brandFilters.filter { it.isSelected })
-            if(remoteConfig.getBoolean("showNewPLPFilter")){
+            if(firebaseRC.getBoolean("showNewPLPFilter")){
                 MultipleFilterBottomSheetFragment.newInstance(childFragmentManager, selectedTitle, getSelectedFilterTags(), currentTitle, isThemeApplied())
             }else{
                 FilterBottomSheetFragment.newInstance(childFragmentManager, currentTitle)
@@ -374,7 +374,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
      * category before the widget fragment is created with it.
      */
     private fun setupFlashSale() {
-        val flashSaleWidgetId = remoteConfig.getFlashSaleWidgetSlug(isThemeApplied())
+        val flashSaleWidgetId = firebaseRC.getFlashSaleWidgetSlug(isThemeApplied())
         if (flashSaleWidgetId.isEmpty() || flashSaleWidgetId.isBlank()) {
             binding?.flFlashSale?.visibility = View.GONE
             return
@@ -474,7 +474,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             val activeTitle = filterCategoriesViewModel.getMenuDetails().getOrNull(initialTitlePosition)
             activeTitle?.title ?: ""
         } else {
-            sharedPreferencesManager.getLocalizedString("all", R.string.all)
+            mPrefs.getLocalizedString("all", R.string.all)
         }
 
         binding?.filterContainer?.btnSortBy?.setOnClickListener {
@@ -492,7 +492,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
 
     private fun updateSortButtonStyle() {
         binding?.filterContainer?.btnSortBy?.apply {
-            val theme = sessionManager.getTheme(isThemeApplied())
+            val theme = mSessionManager.getTheme(isThemeApplied())
             if (sortModel != null) {
                 this.setBackgroundResource(R.drawable.rounded_corner_dark)
                 this.setTextColor(this@ProductCategoryFragment.resources.getColor(R.color.colorOnAccent))
@@ -521,7 +521,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
     }
 
     private fun setupTryOnTextView() {
-        val shouldShowTryOn = (remoteConfig.getString("shouldShowFullTryOn") == "1")
+        val shouldShowTryOn = (firebaseRC.getString("shouldShowFullTryOn") == "1")
         binding?.filterContainer?.let { filterBinding ->
             filterBinding.txtTryon.show(shouldShowTryOn, onShow = { })
         }
@@ -673,7 +673,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         val isBrandFilterEmpty =
             brandFilters.filter { it.isSelected }.mapNotNull { it.name }.isEmpty()
         val sort = sortModel?.isSelected ?: false
-        return isSelectedFilterEmpty && isBrandFilterEmpty && !sort && remoteConfig.getBoolean("shouldShowWidgetOnPLP")
+        return isSelectedFilterEmpty && isBrandFilterEmpty && !sort && firebaseRC.getBoolean("shouldShowWidgetOnPLP")
     }
 
     private fun setBrandTags(filterTagList: List<FilterTagResponse>) {
@@ -751,7 +751,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 this.setTextColor(ContextCompat.getColor(requireContext(),R.color.black))
                 applyTextColor(
                     this,
-                    if (sessionManager.getThemeName() == getDarkThemeName()) {
+                    if (mSessionManager.getThemeName() == getDarkThemeName()) {
                         R.color.md_theme_dark_primary
                     } else {
                         R.color.black
@@ -762,7 +762,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 this.setTextColor(ContextCompat.getColor(requireContext(),R.color.white))
                 applyTextColor(
                     this,
-                    if (sessionManager.getThemeName() != getDarkThemeName()) {
+                    if (mSessionManager.getThemeName() != getDarkThemeName()) {
                         R.color.white
                     } else {
                         R.color.black
@@ -826,7 +826,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             positionMap.add(mapOf(selectedTitleIndex to 0))
             updateTitle()
             categoryName = filterCategoriesViewModel.getMenuDetails().getOrNull(selectedTitleIndex)?.title
-                ?: sharedPreferencesManager.getLocalizedString("all", R.string.all)
+                ?: mPrefs.getLocalizedString("all", R.string.all)
             selectedFilters.clear()
 
             val filterTagResponses: List<FilterTagResponse> =
@@ -861,7 +861,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
 
         // Filter categories are loaded here only outside the tabs parent and only with the old
         // filter; otherwise the shared view model is expected to hold them.
-        if (parentFragment !is ProductCategoryTabsFragment && !remoteConfig.getBoolean("showNewPLPFilter")) {
+        if (parentFragment !is ProductCategoryTabsFragment && !firebaseRC.getBoolean("showNewPLPFilter")) {
             filterCategoriesViewModel.loadFilterCategories(isThemeApplied())
         }
         productCategoryChildPresenter.setFilterSource(filterCategoriesViewModel.getFilterSource())
@@ -909,8 +909,8 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         productCategoryChildPresenter.setThemeApplied(isThemeApplied())
         filterSortAdapter = FilterSortAdapter(
             this,
-            sessionManager,
-            sharedPreferencesManager.getStringList("tagToFilterV2"),
+            mSessionManager,
+            mPrefs.getStringList("tagToFilterV2"),
             isThemeApplied()
         )
         initWidgetAdapter()
@@ -924,7 +924,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
      * showSkinConcernOnPLP is on and no product has a tag.
      */
     private fun buildProductTagValue(productDataList: List<Product>): String {
-        val isShadeTag = remoteConfig.getBoolean("showSkinConcernOnPLP")
+        val isShadeTag = firebaseRC.getBoolean("showSkinConcernOnPLP")
             .not()
         var isSubCategoryTag = false
         // Check if subcategory tags are present
@@ -962,7 +962,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             isIdle = false
             if (item.filterCategoryType == FilterCategoryType.BRAND_FILTER){
                 //brand filter
-                if (remoteConfig.getBoolean("showNewPLPFilter")) {
+                if (firebaseRC.getBoolean("showNewPLPFilter")) {
                     if (!item.isApplied) {
                         multipleFilterBottomSheetViewModel.removeFilter(item)
                     }
@@ -979,7 +979,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 }
                 filterSortAdapter?.submitItems(brandFilterTags)
             } else {
-                if (remoteConfig.getBoolean("showNewPLPFilter")) {
+                if (firebaseRC.getBoolean("showNewPLPFilter")) {
                     if (!item.isApplied) {
                         multipleFilterBottomSheetViewModel.removeFilter(item)
                     }
@@ -1081,7 +1081,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             setTotalCount(totalProductCount)
             sendPlpAnalytics(
                 buildProductTagValue(productDataList),
-                getTagVisibility(productDataList, sharedPreferencesManager, sessionManager)
+                getTagVisibility(productDataList, mPrefs, mSessionManager)
             )
         }
         // Advances the offset for the next page. A fresh load goes 0 to 10, then each further page
@@ -1144,12 +1144,12 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 )
             }
             logAddToCart(it, subCategory, it.name.orEmpty(), ids = ids)
-            logFacebookAddToCart(facebookAnalytics, it, subCategory, it.name.orEmpty(), sharedPreferencesManager)
+            logFacebookAddToCart(facebookAnalytics, it, subCategory, it.name.orEmpty(), mPrefs)
         }
 
         activity?.invalidateOptionsMenu()
         showMessage(
-            sharedPreferencesManager.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag),
+            mPrefs.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag),
             (parentFragment as? ProductCategoryTabsFragment)?.getComposeView()
         )
     }
@@ -1290,7 +1290,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
      */
     override fun onWishlistClick(product: Product) {
         product.id?.let { productId ->
-            if (sharedPreferencesManager.isLoggedIn()) {
+            if (mPrefs.isLoggedIn()) {
                 App.getWishlistIds()?.let {
                     if (it.contains(productId)) {
                         productCategoryChildPresenter.removeFromWishlist(product)
@@ -1363,20 +1363,20 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 totalCount.toString(),
                 canTagsBeShown,
                 productTagValue,
-                remoteConfig.getBoolean("shouldShowWidgetOnPLP"),
-                remoteConfig.getString("plpRanking"),
-                remoteConfig.getString("plpBestPriceAndFreeGiftVariant"),
-                remoteConfig.getBoolean("showSearchBarOnPLP"),
-                remoteConfig.getBoolean("showNewPLPFilter"),
-                remoteConfig.getString("shouldShowFullTryOn"),
-                if(remoteConfig.getBoolean("showNewPLPFilter")) multipleFilterBottomSheetViewModel.getFilterAndSortAction() else filterCategoriesViewModel.getFilterAndSortAction(),
+                firebaseRC.getBoolean("shouldShowWidgetOnPLP"),
+                firebaseRC.getString("plpRanking"),
+                firebaseRC.getString("plpBestPriceAndFreeGiftVariant"),
+                firebaseRC.getBoolean("showSearchBarOnPLP"),
+                firebaseRC.getBoolean("showNewPLPFilter"),
+                firebaseRC.getString("shouldShowFullTryOn"),
+                if(firebaseRC.getBoolean("showNewPLPFilter")) multipleFilterBottomSheetViewModel.getFilterAndSortAction() else filterCategoriesViewModel.getFilterAndSortAction(),
                 visibleFilters.filter { it.isApplied }.mapNotNull { it.id },
                 priceFilters ?: listOf(),
                 categoryNames,
                 sortModel,
-                Pair(remoteConfig.getBoolean("enableTheme"), isThemeApplied()),
-                remoteConfig.getString("enableBuyMoreSaveMore"),
-                remoteConfig.getString("enableGlammClubPricing")
+                Pair(firebaseRC.getBoolean("enableTheme"), isThemeApplied()),
+                firebaseRC.getString("enableBuyMoreSaveMore"),
+                firebaseRC.getString("enableGlammClubPricing")
                 )
         }
     }
@@ -1452,14 +1452,14 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         setupInteractor(isThemeApplied())
         widgetAdapter = NewWidgetPageAdapter(
             imageLoader,
-            sharedPreferencesManager,
-            sessionManager,
+            mPrefs,
+            mSessionManager,
             gson,
             this,
             widgetIndex,
             null,
-            remoteConfig.getThemedString("wgtPlpWidgets", isThemeApplied()),
-            remoteConfig,
+            firebaseRC.getThemedString("wgtPlpWidgets", isThemeApplied()),
+            firebaseRC,
             exoPlayerLifecycleObserver = getExoPlayerObserver(),
             personalizedWidgetInterface = this,
             miniPdpInterface = this,
@@ -1478,7 +1478,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 it.id?.let { categoryId -> model.setCategoryId(categoryId) }
                 it.tagName?.let { tagName -> model.setCategoryName(tagName) }
             }
-            model.loadWidgets(remoteConfig.getThemedString("wgtPlpWidgets", isThemeApplied()), true)
+            model.loadWidgets(firebaseRC.getThemedString("wgtPlpWidgets", isThemeApplied()), true)
         }
     }
 
@@ -1548,8 +1548,8 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             sortModel?.sortOrder?.value,
             forMore,
             priceFilterResponses,
-            remoteConfig.getString("plpRanking"),
-            remoteConfig.getBoolean("enableTheme"),
+            firebaseRC.getString("plpRanking"),
+            firebaseRC.getBoolean("enableTheme"),
             isThemeApplied()
         )
     }
@@ -1601,7 +1601,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                         "",
                         "Shop",
                         productVendorCode ?: vendorCode,
-                        remoteConfig.getString("plpRanking")
+                        firebaseRC.getString("plpRanking")
                     )
                 )
             }
@@ -1613,7 +1613,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                     source = "Shop",
                     vendor = productVendorCode ?: vendorCode,
                     selectedTitle = selectedTitle,
-                    plpRanking = remoteConfig.getString("plpRanking")
+                    plpRanking = firebaseRC.getString("plpRanking")
                 )
             )
         }
@@ -1643,7 +1643,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             isFreeGiftFlow = true,
             calledFrom = MiniPDPCalledFrom.PRODUCT_LISTING_PAGE,
             tagText = if (showFreeText) "Free Offer" else null,
-            plpRanking = remoteConfig.getString("plpRanking"),
+            plpRanking = firebaseRC.getString("plpRanking"),
             productBrandCategory = selectedId?.title ?: "ALL",
             chipLabel = isThemeApplied()
         )

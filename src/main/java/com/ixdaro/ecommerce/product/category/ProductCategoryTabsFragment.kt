@@ -738,7 +738,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
     override fun onResume() {
         super.onResume()
         val showSearchBar = featureConfig.isEnabled("showSearchBarOnPLP")
-        updateToolbar(BaseToolBarViewModel.ToolBarInfo(!showSearchBar, true, false, false))
+        updateToolBar(BaseToolBarViewModel.ToolBarInfo(!showSearchBar, true, false, false))
         analyticsManager.trackPageView("Shop Page")
     }
 
@@ -749,7 +749,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
 
     override fun onStop() {
         super.onStop()
-        updateToolbar(BaseToolBarViewModel.ToolBarInfo())
+        updateToolBar(BaseToolBarViewModel.ToolBarInfo())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

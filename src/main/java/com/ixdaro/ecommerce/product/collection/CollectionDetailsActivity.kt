@@ -287,7 +287,7 @@ class CollectionDetailsActivity :
                 val shortUrl = it.data?.data?.urlShortner?.shortUrl
                 val urlWithQueryParam =
                     IxdaRoUtility.getUrlWithReferQuery(shortUrl.orEmpty(), preferencesManager(), preferencesManager().getStringOrDefault("deepLinkReferQuery", ""))
-                shareViewModel().prepareShare(
+                baseShareViewModel.prepareShare(
                     ShareType.COLLECTION,
                     ShareBottomSheetConfig(
                         collectionId = it.data?.data?.id,
@@ -325,7 +325,7 @@ class CollectionDetailsActivity :
     fun switchTheme(currentFragment: Fragment?, defaultSwitchLuxe: Boolean) {
         // Theme switching is controlled by a remote flag. When the flag is off, themeSwitchUtils
         // is never set, so the call would have nothing to act on.
-        if (remoteConfig().getBoolean("enableTheme")) {
+        if (firebaseRemoteConfig.getBoolean("enableTheme")) {
             themeSwitchUtils()?.applyTheme(currentFragment, defaultSwitchLuxe)
         }
     }
@@ -358,7 +358,7 @@ class CollectionDetailsActivity :
         binding?.appBar?.apply {
             setSupportActionBar(toolbar)
             toolbar.setNavigationOnClickListener {
-                navigateBack()
+                dispatchBackPress()
             }
             toolbar.setNavigationIcon(R.drawable.nav_back_icon)
             registerToolbar(toolbar)
@@ -377,7 +377,7 @@ class CollectionDetailsActivity :
             preferencesManager(),
             tracker(),
             dataManager(),
-            remoteConfig(),
+            firebaseRemoteConfig,
             this,
             null,
             searchBarBindingAdapter,
@@ -393,7 +393,7 @@ class CollectionDetailsActivity :
      * class sees null and falls back to its default.
      */
     private fun initThemeSwitch() {
-        if (remoteConfig().getBoolean("enableTheme")) {
+        if (firebaseRemoteConfig.getBoolean("enableTheme")) {
             val themeSwitchUtils = ThemeSwitchUtils(
                 app = preferencesManager(),
                 tracker = tracker(),
@@ -534,7 +534,7 @@ class CollectionDetailsActivity :
     private fun applyThemeToFragment(currentFragment: Fragment?) {
         // The collection fragment is left out here, so a back stack change never re-themes it
         // through this path.
-        if (currentFragment !is CollectionDetailsFragment && remoteConfig().getBoolean(
+        if (currentFragment !is CollectionDetailsFragment && firebaseRemoteConfig.getBoolean(
                 "enableTheme"
             )
         ) {

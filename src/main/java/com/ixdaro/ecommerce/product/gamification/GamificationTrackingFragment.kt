@@ -112,7 +112,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
     private val gamificationTrackingAdapter by lazy {
         GamificationTrackingAdapter(
             imageLoaderGlide,
-            sessionManager,
+            mSessionManager,
             this,
             firebaseRemoteConfig
         )
@@ -144,10 +144,10 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
      */
     private fun setupLandingImages() {
         val b = binding ?: return
-        imageLoaderGlide.loadImage(sessionManager.getConfig("gamInvite"), b.layoutAllClaimed.ivInvite)
-        imageLoaderGlide.loadImage(sessionManager.getConfig("gamSkin"), b.layoutAllClaimed.ivSkin)
+        imageLoaderGlide.loadImage(mSessionManager.getConfig("gamInvite"), b.layoutAllClaimed.ivInvite)
+        imageLoaderGlide.loadImage(mSessionManager.getConfig("gamSkin"), b.layoutAllClaimed.ivSkin)
         imageLoaderGlide.loadImage(
-            sessionManager.getConfig(
+            mSessionManager.getConfig(
                 when (landingUiType) {
                     GamificationLandingUiType.MY_REWARDS -> "gamTrack"
                     GamificationLandingUiType.BOUNTY -> "gamBountyTrack"
@@ -155,7 +155,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
             ),
             b.layoutGuestUser.ivTrack
         )
-        imageLoaderGlide.loadImage(sessionManager.getConfig("gamSkin"), b.layoutGuestUser.ivSkin)
+        imageLoaderGlide.loadImage(mSessionManager.getConfig("gamSkin"), b.layoutGuestUser.ivSkin)
     }
 
     /**
@@ -190,7 +190,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         b.layoutInviteFriends.cvFacebook.setSafeOnClickListener {
             onPlatformSelected("facebook")
         }
-        b.layoutInviteFriends.tvOrInviteVia.text = sessionManager.getStringWithArgs(
+        b.layoutInviteFriends.tvOrInviteVia.text = mSessionManager.getStringWithArgs(
             "orInviteVia", R.string.or_invite_via,
             Pair("inviteVia", Pair(getStringWithDefault("inviteVia", R.string.invite_via), true))
         )
@@ -225,7 +225,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         b.ivAnyBannerAnyDestination.setSafeOnClickListener {
             // The destination is read at click time as a JSON string. A blank value makes the
             // click do nothing. Malformed JSON is logged and the click is dropped.
-            val ctaString = sessionManager.getStringOrEmpty("gamificationBottomBannerDestination")
+            val ctaString = mSessionManager.getStringOrEmpty("gamificationBottomBannerDestination")
             if (ctaString.isNotBlank()) {
                 try {
                     val jsonObject = JSONObject(ctaString)
@@ -242,8 +242,8 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         // config values must be colour strings such as "#000000". The defaults are black for
         // MY_REWARDS and white for BOUNTY.
         val tvsetTextColor =  when (landingUiType) {
-            GamificationLandingUiType.MY_REWARDS -> sessionManager.getStringOr("gamMyRewardVariant", "#000000")
-            GamificationLandingUiType.BOUNTY -> sessionManager.getStringOr("gamBountyVariant", "#FFFFFF")
+            GamificationLandingUiType.MY_REWARDS -> mSessionManager.getStringOr("gamMyRewardVariant", "#000000")
+            GamificationLandingUiType.BOUNTY -> mSessionManager.getStringOr("gamBountyVariant", "#FFFFFF")
         }
 
         b.layoutGuestUser.let {
@@ -307,7 +307,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
     }
 
     private fun shareThroughModel(shareData: ShareData, shareUrl: String) {
-        (requireActivity() as? BaseActivityCustomer)?.shareViewModel?.prepareShare(
+        (requireActivity() as? BaseActivityCustomer)?.baseShareViewModel?.prepareShare(
             ShareType.GAMIFICATION_SHARE,
             ShareObject(
                 type = ShareType.GAMIFICATION_SHARE,
@@ -332,7 +332,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
      */
     private fun onPlatformSelected(platform: String? = null) {
         platformSelected = platform
-        if (sessionManager.isLoggedIn()) {
+        if (mSessionManager.isLoggedIn()) {
             resumeShare(platform)
         } else {
             openLogin(DrawerActivity.LOGIN_FROM.GAMIFICATION, "Share Screen")
@@ -344,7 +344,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         // The let branch always yields Unit, so the run branch is reached only when platform is
         // null.
         platform?.let { trackMyRewardsShareClick(it) } ?: run {
-            if (IxdaRoUtility.isAnonymous(sessionManager.getUser()?.userName, sessionManager)) {
+            if (IxdaRoUtility.isAnonymous(mSessionManager.getUser()?.userName, mSessionManager)) {
                 showAnonymousUserSheet()
             } else {
                 onMoreClicked()
@@ -426,7 +426,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                 rewards.first.toString()
             binding.tvSpentCount.text =
                 rewards.second.toString()
-                trackRewardsFragment.imageLoaderGlide.loadImage(trackRewardsFragment.sessionManager.getConfig("gamAllClaimed"), binding.ivAllClaimed)
+                trackRewardsFragment.imageLoaderGlide.loadImage(trackRewardsFragment.mSessionManager.getConfig("gamAllClaimed"), binding.ivAllClaimed)
 
                 binding.tvAllClaimed.text = trackRewardsFragment.getStringWithDefault("gamificationTextAllClaimed", R.string.you_ve_claimed_all_rewards)
 
@@ -470,25 +470,25 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
      * generic card. A logged-in user with null rewards leaves the layouts untouched.
      */
     private fun setupUserContestDataNew(rewards: Pair<Int, Int>?) {
-        val user = sessionManager.getUser()
+        val user = mSessionManager.getUser()
         // An empty file id means no profile photo, so the configured default image is loaded
         // instead.
         var imageId = user?.meta?.profileImageRequest?.fileId ?: ""
         // The anonymous label is used only when a user name exists and is anonymous. Otherwise
         // first and last name are joined. When both are missing this yields a single space.
         fun displayName(): String {
-            return if (sessionManager.getUser()?.userName.isNullOrBlank().not() && IxdaRoUtility.isAnonymous(sessionManager.getUser()?.userName, sessionManager)) {
-                sessionManager.getLocalizedString("anonymous", R.string.anonymous)
+            return if (mSessionManager.getUser()?.userName.isNullOrBlank().not() && IxdaRoUtility.isAnonymous(mSessionManager.getUser()?.userName, mSessionManager)) {
+                mSessionManager.getLocalizedString("anonymous", R.string.anonymous)
             } else {
-                "${sessionManager.getUser()?.firstName ?: ""} ${sessionManager.getUser()?.lastName ?: ""}"
+                "${mSessionManager.getUser()?.firstName ?: ""} ${mSessionManager.getUser()?.lastName ?: ""}"
             }
         }
         val binding = binding ?: return
         binding.layoutAllClaimed.tvHello.text = getStringWithDefault("hello", R.string.hello)
-        imageLoaderGlide.loadImage(sessionManager.getConfig("gamInviteFriends"), binding.ivInviteFriends)
+        imageLoaderGlide.loadImage(mSessionManager.getConfig("gamInviteFriends"), binding.ivInviteFriends)
         binding.tvHowItWorks.text = getStringWithDefault("labelHowItWorks", R.string.lbl_how_it_works_cap)
 
-        if (sessionManager.isLoggedIn()) {
+        if (mSessionManager.isLoggedIn()) {
             if (rewards != null) {
                 // users with earned rewards on the my-rewards variant get the rewards dashboard
                 if (landingUiType == GamificationLandingUiType.MY_REWARDS && rewards.first > 0) {
@@ -497,11 +497,11 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                         with(binding.layoutAllClaimed) {
                             tvUserName.text = displayName()
                             if (imageId.isEmpty()) {
-                                imageLoaderGlide.loadImage(sessionManager.getConfig(
+                                imageLoaderGlide.loadImage(mSessionManager.getConfig(
                                     "defaultProfileImage"
                                 ), civUserProfileImage)
                             } else {
-                                loadProfile(sessionManager.getUser(), civUserProfileImage, imageLoaderGlide, sessionManager)
+                                loadProfile(mSessionManager.getUser(), civUserProfileImage, imageLoaderGlide, mSessionManager)
                             }
 
                             layoutInviteFriends.tvFacebook.text = getStringWithDefault(
@@ -510,7 +510,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                             layoutInviteFriends.cvFacebook.setSafeOnClickListener {
                                 onPlatformSelected("facebook")
                             }
-                            layoutInviteFriends.tvOrInviteVia.text = sessionManager.getStringWithArgs(
+                            layoutInviteFriends.tvOrInviteVia.text = mSessionManager.getStringWithArgs(
                                 "orInviteVia", R.string.or_invite_via,
                                 Pair("inviteVia", Pair(getStringWithDefault("inviteVia", R.string.invite_via), true))
                             )
@@ -661,13 +661,13 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                         if (imageId.isEmpty()) {
                             layoutGuestProfile.visibility = View.VISIBLE
                             layoutUserProfile.visibility = View.GONE
-                            imageLoaderGlide.loadImage(sessionManager.getConfig("defaultProfileImage"), civGuestUserProfile)
+                            imageLoaderGlide.loadImage(mSessionManager.getConfig("defaultProfileImage"), civGuestUserProfile)
                             tvGuestName.text = displayName()
                         } else {
                             layoutGuestProfile.visibility = View.GONE
                             layoutUserProfile.visibility = View.VISIBLE
                             tvUserName.text = displayName()
-                            loadProfile(sessionManager.getUser(), civGuestUserProfile, imageLoaderGlide, sessionManager)
+                            loadProfile(mSessionManager.getUser(), civGuestUserProfile, imageLoaderGlide, mSessionManager)
                         }
                         layoutTrackFriends.visibility = View.VISIBLE
                         ivSkin.visibility = View.VISIBLE
@@ -677,7 +677,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                         layoutInviteFriends.cvFacebook.setSafeOnClickListener {
                             onPlatformSelected("facebook")
                         }
-                        layoutInviteFriends.tvOrInviteVia.text = sessionManager.getStringWithArgs(
+                        layoutInviteFriends.tvOrInviteVia.text = mSessionManager.getStringWithArgs(
                             "orInviteVia", R.string.or_invite_via,
                             Pair("inviteVia", Pair(getStringWithDefault("inviteVia", R.string.invite_via), true))
                         )
@@ -707,8 +707,8 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                             openFragment(ReferralDashboardFragment.newInstance(true))
                         }
                         val imageURL = when(landingUiType) {
-                            GamificationLandingUiType.MY_REWARDS -> sessionManager.getConfig("gamificationGoodies")
-                            GamificationLandingUiType.BOUNTY -> sessionManager.getConfig("gamificationBountyGoodies")
+                            GamificationLandingUiType.MY_REWARDS -> mSessionManager.getConfig("gamificationGoodies")
+                            GamificationLandingUiType.BOUNTY -> mSessionManager.getConfig("gamificationBountyGoodies")
                         }
                         // A blank goodies image falls back to the bundled slogan drawable, for
                         // both landing types.
@@ -729,7 +729,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
             binding.layoutAllClaimed.root.visibility = View.GONE
             binding.layoutGuestUser.layoutGuestProfile.visibility = View.VISIBLE
             binding.layoutGuestUser.layoutUserProfile.visibility = View.GONE
-            imageLoaderGlide.loadImage(sessionManager.getConfig("defaultProfileImage"), binding.layoutGuestUser.civGuestUserProfile)
+            imageLoaderGlide.loadImage(mSessionManager.getConfig("defaultProfileImage"), binding.layoutGuestUser.civGuestUserProfile)
             binding.layoutGuestUser.root.visibility = View.VISIBLE
             when(landingUiType){
                 GamificationLandingUiType.MY_REWARDS -> binding.layoutGuestUser.tvDescription.text =
@@ -762,7 +762,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                 cvFacebook.setSafeOnClickListener {
                     onPlatformSelected("facebook")
                 }
-                tvOrInviteVia.text = sessionManager.getStringWithArgs(
+                tvOrInviteVia.text = mSessionManager.getStringWithArgs(
                     "orInviteVia", R.string.or_invite_via,
                     Pair("inviteVia", Pair(getStringWithDefault("inviteVia", R.string.invite_via), true))
                 )
@@ -787,8 +787,8 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
             }
             val
                     imageURL = when(landingUiType) {
-                GamificationLandingUiType.MY_REWARDS -> sessionManager.getConfig("gamificationGoodies")
-                GamificationLandingUiType.BOUNTY -> sessionManager.getConfig("gamificationBountyGoodies")
+                GamificationLandingUiType.MY_REWARDS -> mSessionManager.getConfig("gamificationGoodies")
+                GamificationLandingUiType.BOUNTY -> mSessionManager.getConfig("gamificationBountyGoodies")
             }
             if (imageURL.isBlank()) {
                 binding.layoutGuestUser.ivGoodies.setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.gamification_order_slogan))
@@ -883,12 +883,12 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         // A missing URL key yields an empty base URL, and the referral query and campaign are
         // still added to it.
         val originalShareUrl = when(landingUiType){
-            GamificationLandingUiType.MY_REWARDS -> sessionManager.getConfigString("gamificationShareUrl", "")
-            GamificationLandingUiType.BOUNTY -> sessionManager.getConfigString("bountyShareUrl","")
+            GamificationLandingUiType.MY_REWARDS -> mSessionManager.getConfigString("gamificationShareUrl", "")
+            GamificationLandingUiType.BOUNTY -> mSessionManager.getConfigString("bountyShareUrl","")
         }
         // The referral query is added to the base URL first. Then
         // "&utm_campaign=<brand>|StoreXOGamification" is appended as raw text, joined with "&".
-        val shareUrl = IxdaRoUtility.getShareUrl(shareType, IxdaRoUtility.addReferralQuery(originalShareUrl, sessionManager, sessionManager.getConfigString("deepLinkReferQuery","")))+"&utm_campaign="+AdobeAnalytics.getBrandName()+"|StoreXOGamification"
+        val shareUrl = IxdaRoUtility.getShareUrl(shareType, IxdaRoUtility.addReferralQuery(originalShareUrl, mSessionManager, mSessionManager.getConfigString("deepLinkReferQuery","")))+"&utm_campaign="+AdobeAnalytics.getBrandName()+"|StoreXOGamification"
 
         var shareObject = ShareObject(
             type = when(landingUiType){
@@ -1017,7 +1017,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         super.onActivityResult(requestCode, resultCode, data)
         Logger.d("Contacts Result Gamification " + data?.extras?.keySet())
         // returning from login
-        if (requestCode == 200 && resultCode == -1 && sessionManager.isLoggedIn()) {
+        if (requestCode == 200 && resultCode == -1 && mSessionManager.isLoggedIn()) {
             // After a login, eligibility is re-evaluated and the share the guest started is
             // resumed with the stored platform.
             setupNotEligibleUi()
@@ -1066,13 +1066,13 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
     override fun onStop() {
         super.onStop()
         // Resets the toolbar to its default state when the screen stops.
-        updateToolbar(BaseToolBarViewModel.ToolBarInfo())
+        updateToolBar(BaseToolBarViewModel.ToolBarInfo())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupLandingImages()
-        val isLoggedIn = sessionManager.isLoggedIn()
+        val isLoggedIn = mSessionManager.isLoggedIn()
         var paddedView: View? = null
         // Logged-in ineligible users get only the not-eligible screen, with no observers, stub or
         // share UI. Guests always get the full flow.

@@ -57,7 +57,7 @@ class BlogCategoryFragment : BaseFragmentCustomerWidget(), HomeScreenContract.Vi
 
     override fun onResume() {
         super.onResume()
-        updateToolbar(
+        updateToolBar(
             BaseToolBarViewModel.ToolBarInfo(
                 isLogoVisible = true,
                 isProfileImageVisible = true,
@@ -74,7 +74,7 @@ class BlogCategoryFragment : BaseFragmentCustomerWidget(), HomeScreenContract.Vi
 
     override fun onStop() {
         super.onStop()
-        updateToolbar(BaseToolBarViewModel.ToolBarInfo())
+        updateToolBar(BaseToolBarViewModel.ToolBarInfo())
     }
 
     override fun onFragmentVisible() {

@@ -45,7 +45,7 @@ class BlogWebViewActivity : BaseActivityCustomer() {
             setSupportActionBar(binding.includeToolbar.toolbar)
             binding.includeToolbar.toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.nav_back_icon)
             binding.includeToolbar.toolbar.setNavigationOnClickListener {
-                navigateBack()
+                dispatchBackPress()
             }
             // The toolbar is refreshed on every back stack change, so cart and wishlist screens
             // opened from the blog get their own title and icons.
@@ -54,7 +54,7 @@ class BlogWebViewActivity : BaseActivityCustomer() {
             }
             // The second listener replaces the first; both call navigateBack.
             binding.includeToolbar.toolbar.setNavigationOnClickListener {
-                navigateBack()
+                dispatchBackPress()
             }
             binding.includeToolbar.toolbar.setNavigationIcon(R.drawable.nav_back_icon)
             replaceFragment(

@@ -125,7 +125,7 @@ class BlogWebViewParentFragment : BaseFragmentCustomer(){
     }
 
     fun shareBlog() {
-        parentActivity.shareViewModel.share(
+        parentActivity.baseShareViewModel.share(
             ShareType.BLOG_TYPE, ShareBottomSheetConfig(
                 null,
                 title = title,

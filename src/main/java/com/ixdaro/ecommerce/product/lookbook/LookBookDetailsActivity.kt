@@ -72,7 +72,7 @@ open class LookBookDetailsActivity : BaseActivityCustomer(),
     }
 
     private fun updateToolbarState() {
-        showCartIcon(true)
+        setShowOptions(true)
     }
 
     private fun handleBackPress(): Boolean {
@@ -132,7 +132,7 @@ open class LookBookDetailsActivity : BaseActivityCustomer(),
         when (fragment) {
             is CartFragment -> {
                 binding?.toolbar?.setTitle(getLocalizedString("shoppingBag", R.string.shopping_bag))
-                showCartIcon(false)
+                setShowOptions(false)
                 showShareIcon(false)
                 fragment.reportScreenView()
                 binding?.apply {
@@ -145,12 +145,12 @@ open class LookBookDetailsActivity : BaseActivityCustomer(),
                 }
             }
             is LookBookDetailsFragment -> {
-                showCartIcon(true)
+                setShowOptions(true)
                 showShareIcon(true)
             }
             is WishlistProductsListingFragment -> {
                 binding?.toolbar?.setTitle(getLocalizedString("myWishlist", R.string.my_wishlist))
-                showCartIcon(true)
+                setShowOptions(true)
                 showWishlistIcon(false)
                 showShareIcon(false)
                 binding?.apply {
@@ -196,7 +196,7 @@ open class LookBookDetailsActivity : BaseActivityCustomer(),
         }
         supportFragmentManager.addOnBackStackChangedListener(this)
         setSupportActionBar(binding?.toolbar)
-        showCartIcon(true)
+        setShowOptions(true)
         showShareIcon(true)
         showSearchIcon(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

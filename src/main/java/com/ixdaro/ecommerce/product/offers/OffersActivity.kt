@@ -33,33 +33,33 @@ class OffersActivity : BaseActivityCustomer() {
         if (currentFragment is OffersHostFragment) {
             setupOffersToolbar()
         } else if (currentFragment is CartFragment) {
-            this.showCartIcon(false)
+            this.setShowOptions(false)
             showSearchIcon(false)
             // Reported here because reaching the bag through a back-stack change would otherwise
             // log no screen view.
             currentFragment.reportScreenView()
             supportActionBar?.title = getLocalizedString("shoppingBag", R.string.shopping_bag)
         } else if (currentFragment is WishlistProductsListingFragment) {
-            this.showCartIcon(true)
+            this.setShowOptions(true)
             showWishlistIcon(false)
             supportActionBar?.title = getLocalizedString("myWishlist", R.string.my_wishlist)
             binding?.toolbar?.run {
                 this.setNavigationIcon(R.drawable.nav_back_icon)
                 this.setNavigationOnClickListener {
-                    this@OffersActivity.navigateBack()
+                    this@OffersActivity.dispatchBackPress()
                 }
             }
         }
     }
 
     private fun setupOffersToolbar() {
-        this.showCartIcon(true)
+        this.setShowOptions(true)
         showWishlistIcon(false)
         supportActionBar?.title = getString(R.string.offers_menu_action)
         binding?.toolbar?.run {
             this.setNavigationIcon(R.drawable.nav_back_icon)
             this.setNavigationOnClickListener {
-                this@OffersActivity.navigateBack()
+                this@OffersActivity.dispatchBackPress()
             }
         }
 

@@ -169,7 +169,7 @@ class PartyCollectionFragment : BaseFragmentCustomer(), PartyCollectionContract.
             // mode.
             if (mPrefs.getStringOrDefault("deepLinkReferQuery", "").isNotEmpty()) {
                 val url = IxdaRoUtility.getShareUrl(party?.shareUrl, mPrefs, mPrefs.getStringOrDefault("deepLinkReferQuery", ""))
-                (activity as? BaseActivityCustomer)?.shareViewModel?.share(
+                (activity as? BaseActivityCustomer)?.baseShareViewModel?.share(
                     ShareType.PARTY,
                     ShareBottomSheetConfig(
                         title = party?.name ?: "IxdaRo Party",

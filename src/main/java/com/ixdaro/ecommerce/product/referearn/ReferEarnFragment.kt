@@ -405,7 +405,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
         WebEngageAnalytics.trackPageView("Refer & Earn Page")
         // The toolbar set here is reset to defaults in onStop, so it only applies while the screen
         // is visible.
-        updateToolbar(BaseToolBarViewModel.ToolBarInfo(true, true, false, false))
+        updateToolBar(BaseToolBarViewModel.ToolBarInfo(true, true, false, false))
     }
 
     override fun onStart() {
@@ -418,7 +418,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
 
     override fun onStop() {
         super.onStop()
-        updateToolbar(BaseToolBarViewModel.ToolBarInfo())
+        updateToolBar(BaseToolBarViewModel.ToolBarInfo())
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -68,9 +68,9 @@ class ReferEarnUpdateFragment : BaseFragmentCustomer(), ReferEarnContract.View {
     override fun openContacts() {
         val intent = ContactsActivity.createIntent(context)
         startActivity(intent)
-        if (sessionManager.getUser() != null) {
+        if (mSessionManager.getUser() != null) {
             AdobeAnalytics.trackInviteMultipleFriendsClick(
-                sessionManager.getUser()?.referenceCode ?: ""
+                mSessionManager.getUser()?.referenceCode ?: ""
             )
         }
     }
@@ -166,13 +166,13 @@ class ReferEarnUpdateFragment : BaseFragmentCustomer(), ReferEarnContract.View {
     private fun setupCopyCode() {
         // Both the label and the copy button are hidden when there is no user or the code is
         // blank.
-        if (sessionManager.getUser() == null || sessionManager.getUser()?.referenceCode.isNullOrBlank()) {
+        if (mSessionManager.getUser() == null || mSessionManager.getUser()?.referenceCode.isNullOrBlank()) {
             binding?.tvYourReferCode?.visibility = View.GONE
             binding?.copyBtn?.visibility = View.GONE
         } else {
             binding?.tvYourReferCode?.visibility = View.VISIBLE
             binding?.copyBtn?.visibility = View.VISIBLE
-            binding?.tvReferCode?.text = sessionManager.getUser()?.referenceCode ?: ""
+            binding?.tvReferCode?.text = mSessionManager.getUser()?.referenceCode ?: ""
             binding?.copyBtn?.setOnClickListener {
                 copyReferralCode()
             }
@@ -183,8 +183,8 @@ class ReferEarnUpdateFragment : BaseFragmentCustomer(), ReferEarnContract.View {
         // Anonymous users get the profile sheet, and the permission check is skipped for them.
         binding?.btnInviteFriends?.setOnClickListener {
             // Anonymous users are asked to complete their profile first
-            if (sessionManager.getUser() != null &&
-                IxdaRoUtility.isAnonymousUser(sessionManager.getUser()?.displayName, sessionManager)
+            if (mSessionManager.getUser() != null &&
+                IxdaRoUtility.isAnonymousUser(mSessionManager.getUser()?.displayName, mSessionManager)
             ) {
                 showAnonymousUserSheet()
                 return@setOnClickListener
@@ -194,7 +194,7 @@ class ReferEarnUpdateFragment : BaseFragmentCustomer(), ReferEarnContract.View {
     }
 
     private fun loadReferEarnConfig() {
-        val referEarnConfig = sessionManager.getConfigString("referEarnV2", "")
+        val referEarnConfig = mSessionManager.getConfigString("referEarnV2", "")
         // An empty config leaves the page without banner, info or leaderboard. Any missing key
         // throws, and the catch stops the remaining steps while earlier ones keep their effect.
         if (referEarnConfig.isNotEmpty()) {
@@ -288,9 +288,9 @@ class ReferEarnUpdateFragment : BaseFragmentCustomer(), ReferEarnContract.View {
     }
 
     private fun onReferClicked() {
-        if (!sessionManager.isLoggedIn()) {
+        if (!mSessionManager.isLoggedIn()) {
             // Set before launching login with request code 200, so login can return here.
-            sessionManager.setRedirectAfterLogin(true)
+            mSessionManager.setRedirectAfterLogin(true)
             startActivityForResult(
                 AuthenticationActivity.createIntent(
                     requireContext(),
@@ -307,25 +307,25 @@ class ReferEarnUpdateFragment : BaseFragmentCustomer(), ReferEarnContract.View {
             shareReferralCode()
         }
         // Tracked for both branches, with an empty code when there is no user.
-        AdobeAnalytics.trackInviteFriendClick(sessionManager.getUser()?.referenceCode ?: "")
+        AdobeAnalytics.trackInviteFriendClick(mSessionManager.getUser()?.referenceCode ?: "")
     }
 
     private fun shareReferralCode() {
         // Check if user is anonymous, show update bottomsheet if so
-        sessionManager.getUser()?.let { user ->
-            if (IxdaRoUtility.isAnonymousUser(user.displayName, sessionManager)) {
+        mSessionManager.getUser()?.let { user ->
+            if (IxdaRoUtility.isAnonymousUser(user.displayName, mSessionManager)) {
                 showAnonymousUserSheet()
                 return
             }
         }
 
         // Build the share message from the configured template
-        val shareMsg = if (sessionManager.getUser()?.affiliateUrl != null) {
+        val shareMsg = if (mSessionManager.getUser()?.affiliateUrl != null) {
             IxdaRoUtility.formatShareMessage(
-                sessionManager.getConfigString("affiliateWhatsappShareMsg", ""),
+                mSessionManager.getConfigString("affiliateWhatsappShareMsg", ""),
                 "",
-                sessionManager.getUser()?.affiliateUrl,
-                sessionManager
+                mSessionManager.getUser()?.affiliateUrl,
+                mSessionManager
             )
         } else {
             null
@@ -333,11 +333,11 @@ class ReferEarnUpdateFragment : BaseFragmentCustomer(), ReferEarnContract.View {
 
         // Sharing happens only when logged in, still attached and a message was built; shareMsg is
         // null whenever the user has no affiliateUrl, so the tap then does nothing.
-        if (sessionManager.isLoggedIn() && context != null && shareMsg != null) {
+        if (mSessionManager.isLoggedIn() && context != null && shareMsg != null) {
             ShareUtil.shareText(requireContext(), shareMsg)
             WebEngageAnalytics.trackPropertyShared(
                 "Refer",
-                sessionManager.getUser()?.shareUrl.orEmpty(),
+                mSessionManager.getUser()?.shareUrl.orEmpty(),
                 "Other",
                 false,
                 0,
@@ -349,11 +349,11 @@ class ReferEarnUpdateFragment : BaseFragmentCustomer(), ReferEarnContract.View {
     private fun copyReferralCode() {
         // Copies the shareUrl, not the referenceCode shown on screen; nothing happens when
         // shareUrl is empty.
-        if (sessionManager.isLoggedIn() && sessionManager.getUser()?.shareUrl.orEmpty().isNotEmpty() && context != null) {
-            ShareUtil.copyText(requireContext(), sessionManager.getUser()?.shareUrl.orEmpty())
+        if (mSessionManager.isLoggedIn() && mSessionManager.getUser()?.shareUrl.orEmpty().isNotEmpty() && context != null) {
+            ShareUtil.copyText(requireContext(), mSessionManager.getUser()?.shareUrl.orEmpty())
             WebEngageAnalytics.trackPropertyShared(
                 "Refer",
-                sessionManager.getUser()?.shareUrl.orEmpty(),
+                mSessionManager.getUser()?.shareUrl.orEmpty(),
                 "Copy",
                 false,
                 0,
@@ -363,11 +363,11 @@ class ReferEarnUpdateFragment : BaseFragmentCustomer(), ReferEarnContract.View {
     }
 
     private fun showContactsSentDialog() {
-        if (sessionManager.isContactsSentPending()) {
+        if (mSessionManager.isContactsSentPending()) {
             if (sentDialog == null) sentDialog = ContactsSentDialogFragment.newInstance()
             // The pending flag is cleared before showing, so one pending send produces one dialog
             // even though onStart runs again.
-            sessionManager.setContactsSentPending(false)
+            mSessionManager.setContactsSentPending(false)
             sentDialog?.show(childFragmentManager, "ContactSent")
         }
     }

@@ -38,9 +38,9 @@ class FindShadesBottomSheet : BaseBottomSheetDialogFragment() {
     private fun bindViews() {
         binding?.also { binding ->
 
-            binding.text.text = prefsManager.getLocalizedString("findShadesText", R.string.find_shades_text)
+            binding.text.text = mPrefs.getLocalizedString("findShadesText", R.string.find_shades_text)
 
-            binding.button.text = prefsManager.getLocalizedString("findShadesBtn", R.string.find_shades_btn)
+            binding.button.text = mPrefs.getLocalizedString("findShadesBtn", R.string.find_shades_btn)
 
             binding.button.setOnClickListener {
                 AdobeAnalytics.trackFindShadesClick()

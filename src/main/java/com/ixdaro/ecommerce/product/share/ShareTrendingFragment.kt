@@ -95,8 +95,8 @@ class ShareTrendingFragment: BaseFragmentCustomer(),
                 if (url != null) {
                     // Logged-in users get their referral code substituted; a missing user yields
                     // an empty code, leaving the trailing slash in place.
-                    if (sharedPreferencesManager().isLoggedIn() && activity is BaseActivityCustomer) {
-                        IxdaRoUtility.openUrl(activity as BaseActivityCustomer, url.replace("{referralCode}", sharedPreferencesManager().getUser()?.referralCode ?: ""))
+                    if (getPrefs().isLoggedIn() && activity is BaseActivityCustomer) {
+                        IxdaRoUtility.openUrl(activity as BaseActivityCustomer, url.replace("{referralCode}", getPrefs().getUser()?.referralCode ?: ""))
                     } else if(activity is BaseActivityCustomer) {
                         // Logged out, the placeholder and its following slash are both removed, so
                         // only a "{referralCode}/" pattern is stripped.
@@ -117,7 +117,7 @@ class ShareTrendingFragment: BaseFragmentCustomer(),
         dataItems = ArrayList()
         // The referral query is read once here, so later changes to it are not seen until the
         // fragment is recreated.
-        adapter = ShareTrendingRecyclerAdapter(this, dataItems as ArrayList<DataItem>, imageLoaderGlide, sharedPreferencesManager(), sharedPreferencesManager().getString("deepLinkReferQuery", ""))
+        adapter = ShareTrendingRecyclerAdapter(this, dataItems as ArrayList<DataItem>, imageLoaderGlide, getPrefs(), getPrefs().getString("deepLinkReferQuery", ""))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -93,10 +93,10 @@ class SupportFragment : BaseFragmentCustomer(), SupportFragmentAdapter.SupportIt
 
     private fun buildSupportItems(): List<String?>? {
         val supportItems = mutableListOf<String>()
-        supportItems.add(getLocalizedString("chatWithUs", R.string.chat_with_us))
-        supportItems.add(getLocalizedString("termsAndConditions", R.string.terms_conditions))
-        supportItems.add(getLocalizedString("privacyPolicy", R.string.privacy_policy))
-        supportItems.add(getLocalizedString("faq", R.string.faq))
+        supportItems.add(getStringPref("chatWithUs", R.string.chat_with_us))
+        supportItems.add(getStringPref("termsAndConditions", R.string.terms_conditions))
+        supportItems.add(getStringPref("privacyPolicy", R.string.privacy_policy))
+        supportItems.add(getStringPref("faq", R.string.faq))
         return supportItems
     }
 
@@ -109,14 +109,14 @@ class SupportFragment : BaseFragmentCustomer(), SupportFragmentAdapter.SupportIt
             0 ->{
                 // The chat user is updated before the conversation screen opens, so the screen
                 // shows the current user.
-                updateFreshchatUser(sharedPreferencesManager)
+                updateFreshchatUser(mPrefs)
                 Freshchat.showConversations(App.INSTANCE.getAppContext())
             }
             1 -> {
                 pushFragment(
                     IxdaRoWebViewFragment.newInstance(
                         resources.getString(R.string.terms_conditions),
-                        sharedPreferencesManager.getString(pageLinks[0], "")
+                        mPrefs.getString(pageLinks[0], "")
                     )
                 )
             }
@@ -124,7 +124,7 @@ class SupportFragment : BaseFragmentCustomer(), SupportFragmentAdapter.SupportIt
                 pushFragment(
                     IxdaRoWebViewFragment.newInstance(
                         resources.getString(R.string.privacy_policy),
-                        sharedPreferencesManager.getString(pageLinks[1], "")
+                        mPrefs.getString(pageLinks[1], "")
                     )
                 )
             }
@@ -132,7 +132,7 @@ class SupportFragment : BaseFragmentCustomer(), SupportFragmentAdapter.SupportIt
                 pushFragment(
                     IxdaRoWebViewFragment.newInstance(
                         resources.getString(R.string.faq),
-                        sharedPreferencesManager.getString(pageLinks[2],"")
+                        mPrefs.getString(pageLinks[2],"")
                     )
                 )
             }

@@ -217,7 +217,7 @@ class MiniPlpBottomSheetFragment :
                                         // An invite-code pre-order is added directly only for a
                                         // user with an id. Without an id, the pre-order dialog is
                                         // shown, and nothing happens if the product key is null.
-                                        if (prefsManager.getUserId() != null) {
+                                        if (mPrefs.getUserId() != null) {
                                             collectionDetailsViewModel.addProductToCart(
                                                 productModel.productKey ?: "",
                                                 3,
@@ -240,7 +240,7 @@ class MiniPlpBottomSheetFragment :
                                     }
                                 } else {
                                     PreOrderOutOfStockDialogFragment
-                                        .newInstance(prefsManager.getPreOrderConfig())
+                                        .newInstance(mPrefs.getPreOrderConfig())
                                         .show(childFragmentManager, "PreOrderOutOfStockDialogFragment")
                                 }
                             } else {
@@ -273,7 +273,7 @@ class MiniPlpBottomSheetFragment :
 
                 // The success toast is shown only when the cart result is non-null.
                 it?.let {
-                    showAppToast(prefsManager.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag))
+                    showAppToast(mPrefs.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag))
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -281,7 +281,7 @@ class MiniPlpBottomSheetFragment :
 
     private fun trackSnowplowAddToCart(product: Product) {
         val productItems = SnowplowAnalytics.buildProductItems(arrayOf(product))
-        SnowplowAnalytics.trackAddToCart(prefsManager, productItems.first, productItems.second)
+        SnowplowAnalytics.trackAddToCart(mPrefs, productItems.first, productItems.second)
     }
 
     private fun trackProductAnalytics(
@@ -291,7 +291,7 @@ class MiniPlpBottomSheetFragment :
     ) {
         // Without a product in the last response, no analytics event is sent.
         val product = productResponse?.product ?: return
-        val priceDetails = product.getPricePairWithDefaults(prefsManager)
+        val priceDetails = product.getPricePairWithDefaults(mPrefs)
         val discountedPrice = priceDetails.first
         val isOnSale = priceDetails.second
         // The price pair's first value is treated as the discounted price, so its presence alone
@@ -303,10 +303,10 @@ class MiniPlpBottomSheetFragment :
         WebEngageAnalytics.trackProductAddedToCart(
             PrepareAnalyticsMap.productMap(
                 product,
-                prefsManager.getUserId(),
+                mPrefs.getUserId(),
                 "Product Listing Page",
                 isParentLuxe =  isParentLuxe,
-                pref = prefsManager
+                pref = mPrefs
             )
         )
 
@@ -322,7 +322,7 @@ class MiniPlpBottomSheetFragment :
         // showProductDetails. The product tag is passed where the product name is expected.
         productResponse.product?.let {product->
             showProductDetails(product, subCategory, product.productTag ?: "")
-            facebookAnalytics.trackProductDetails(product, subCategory, product.productTag ?: "", prefsManager)
+            facebookAnalytics.trackProductDetails(product, subCategory, product.productTag ?: "", mPrefs)
         }
     }
 
@@ -382,7 +382,7 @@ class MiniPlpBottomSheetFragment :
         }
         adapter = MiniPlpProductsAdapter(
             products = products,
-            pref = prefsManager,
+            pref = mPrefs,
             imageLoaderGlide = imageLoaderGlide,
             onTryOnCallback = { product ->
                 showTryOn(product)

@@ -73,7 +73,7 @@ class MultipleFilterBottomSheetFragment : BaseBottomSheetViewModelDialogFragment
             val dividerColor =
                 binding?.root?.context?.getColorFromAttr(
                     R.attr.dividerColorPaleGrey,
-                    isParent = sessionManager.isLuxeTheme(parentLuxe)
+                    isParent = mSessionManager.isLuxeTheme(parentLuxe)
                 )
                     ?: R.color.pale_grey
 
@@ -287,7 +287,7 @@ class MultipleFilterBottomSheetFragment : BaseBottomSheetViewModelDialogFragment
 
     private fun setupLeftSide() {
         leftFiltersAdapter = LeftFiltersAdapter(
-            sessionManager = sessionManager,
+            sessionManager = mSessionManager,
             isParentLuxe = parentLuxe,
             onFilterTypeClick = { filter ->
                 viewModel.selectMainFilter(filter)

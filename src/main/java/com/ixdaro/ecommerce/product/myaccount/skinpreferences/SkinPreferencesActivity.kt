@@ -53,7 +53,7 @@ class SkinPreferencesActivity : BaseActivityCustomer() {
                 if (!consumeBackPress()) {
                     // Not consumed here: disable this callback while navigating back
                     isEnabled = false
-                    navigateBack()
+                    dispatchBackPress()
                     isEnabled = true
                 }
             }

@@ -143,7 +143,7 @@ class NewMyNetworkFragment : BaseFragmentCustomer(), DashboardContract.MyNetwork
 
     override fun showReferralInfo(referCode: String, shareUrl: String) {
         // The link text shows the user's stored share URL, not the shareUrl argument.
-        userName = mPrefs().user()?.shareUrl
+        userName = getPrefs().user()?.shareUrl
         binding?.apply {
             binding?.shareLayout?.apply {
                 tvReferralCode.text = referCode
@@ -153,15 +153,15 @@ class NewMyNetworkFragment : BaseFragmentCustomer(), DashboardContract.MyNetwork
     }
 
     override fun prepareShareMessage(referralCode: String) {
-        val myUserName = mPrefs().user()?.shareUrl
+        val myUserName = getPrefs().user()?.shareUrl
         // The message is built once and kept; later calls do nothing while referralLink is set or
         // the stored template is empty.
-        if (referralLink == null && mPrefs().getPref("affiliateWhatsappShareMsg","").isNotEmpty()) {
+        if (referralLink == null && getPrefs().getPref("affiliateWhatsappShareMsg","").isNotEmpty()) {
             referralLink = IxdaRoUtility.formatShareMessage(
-                mPrefs().getPref("affiliateWhatsappShareMsg",""),
+                getPrefs().getPref("affiliateWhatsappShareMsg",""),
                 "",
                 myUserName,
-                mPrefs()
+                getPrefs()
             )
         }
     }
@@ -169,7 +169,7 @@ class NewMyNetworkFragment : BaseFragmentCustomer(), DashboardContract.MyNetwork
     fun shareReferralLink() {
             // Nothing is shared until prepareShareMessage has built a link.
             if (referralLink != null) {
-                val myUserName = mPrefs().user()?.shareUrl
+                val myUserName = getPrefs().user()?.shareUrl
 
                 val activity = requireActivity()
                 // Only a BaseActivityCustomer host can open the share sheet; other hosts do
@@ -180,7 +180,7 @@ class NewMyNetworkFragment : BaseFragmentCustomer(), DashboardContract.MyNetwork
                 else {
                     null
                 }
-                baseActivityCustomer?.shareViewModel()?.prepareShare(
+                baseActivityCustomer?.baseShareViewModel?.prepareShare(
                     shareType = ShareType.REFER_TYPE,
                     shareConfig = ShareBottomSheetConfig(
                         referralString = null,
@@ -199,7 +199,7 @@ class NewMyNetworkFragment : BaseFragmentCustomer(), DashboardContract.MyNetwork
 
         App.appComponent().inject(this)
         presenter =
-            MyNetworkPresenterImpl(mPrefs(), v2RemoteDataStore, this)
+            MyNetworkPresenterImpl(getPrefs(), v2RemoteDataStore, this)
         arguments?.let {
             if(it.containsKey("glamm_points_response")) {
                 rewardPoints =
@@ -273,7 +273,7 @@ class NewMyNetworkFragment : BaseFragmentCustomer(), DashboardContract.MyNetwork
     fun showReferralCounts(referralCounts: List<ReferralCount>) {
         this.referralCounts = referralCounts
 
-        binding?.rvReferralCounts?.adapter = ReferralCountAdapter(referralCounts, this,mPrefs())
+        binding?.rvReferralCounts?.adapter = ReferralCountAdapter(referralCounts, this,getPrefs())
     }
 
     override fun onReferralClick(referralCount: ReferralCount) {

@@ -158,7 +158,7 @@ class NewRewardPointsFragment : BaseFragmentCustomer(), DashboardContract.Reward
             // Tapping does nothing until prepareShareMessage has built a message, which happens
             // only when affiliateWhatsappShareMsg is non-empty.
             if (shareMessage != null) {
-                (requireActivity() as? BaseActivityCustomer)?.shareViewModel?.also {
+                (requireActivity() as? BaseActivityCustomer)?.baseShareViewModel?.also {
                     it.prepareShare(
                         ShareType.REFER_TYPE, ShareBottomSheetConfig(
                             null,
