@@ -57,7 +57,7 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
     }
 
     private fun openContestantDetails() {
-        viewModel.selectedContestant?.let {
+        viewModel.getSelectedContestant()?.let {
             // Details open only when a contestant is set; otherwise the tap is ignored.
             replaceFragment(ContestantDetailsFragment.newInstance(it))
         }
@@ -153,8 +153,8 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
         // The contestant is read from the "contestantData" argument set by newInstance; the
         // listeners and views below read it from the view model, so this must run before
         // setListeners and populateContestantViews.
-        viewModel.selectedContestant =
-            requireArguments().getParcelable<ContestantListModel>("contestantData")
+        viewModel.setSelectedContestant(
+            requireArguments().getParcelable<ContestantListModel>("contestantData"))
         setListeners()
         populateContestantViews()
         viewModel.trackThankYou()
@@ -168,7 +168,7 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
 
     private fun populateContestantViews() {
         bindStaticText()
-        viewModel.selectedContestant?.let { contestantListModel ->
+        viewModel.getSelectedContestant()?.let { contestantListModel ->
             imageLoader.loadImage(contestantListModel.thumbnail ?: "", binding.ivContestantPic)
             // The footer links are underlined by code, with UNDERLINE_TEXT_FLAG replacing any
             // paint flags set in the layout.
@@ -215,12 +215,12 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
         // The text and icon share controls do the same action; nothing happens when no contestant
         // was loaded.
         binding.tvContestantShare.setSafeOnClickListener {
-            viewModel.selectedContestant?.let {
+            viewModel.getSelectedContestant()?.let {
                 shareContestant(it)
             }
         }
         binding.ivContestantShare.setSafeOnClickListener {
-            viewModel.selectedContestant?.let {
+            viewModel.getSelectedContestant()?.let {
                 shareContestant(it)
             }
         }

@@ -2019,18 +2019,18 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         // empty list. For example, 20 items with 10 per page gives index 2; 25 items means the
         // last page came back short, so nothing is fetched.
         if (
-            adapter.getItemList().size %
+            adapter.currentList.size %
             perPageCount == 0
         ) {
 
             val index =
-                adapter.getItemList().size / perPageCount
+                adapter.currentList.size / perPageCount
 
             viewModel.fetchPhotoslurpItems(
                 filterUrlToBeUsed,
                 index
             ) { updatedItems ->
-                adapter.addItems(updatedItems)
+                adapter.appendItems(updatedItems)
             }
         }
     }
