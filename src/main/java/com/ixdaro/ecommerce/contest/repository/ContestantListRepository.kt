@@ -25,6 +25,5 @@ class ContestantListRepository @Inject constructor(private val v2RemoteDataStore
 
     suspend fun getGamificationContests(key: String) = v2RemoteDataStore.getContestantRewards(key).map { it.data }
 
-    suspend fun getUserGamificationData(key: String, identifier: String) =
-        v2RemoteDataStore.getUserGamificationDataList(key, identifier).map { it.data }
+    suspend fun getUserGamificationData(key: String, identifier: String) = v2RemoteDataStore.getContestRewards(key, identifier)
 }
