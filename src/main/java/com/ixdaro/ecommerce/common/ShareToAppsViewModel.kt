@@ -13,6 +13,7 @@ import com.ixdaro.ecommerce.product.response.ApiResponseProduct
 import com.ixdaro.ecommerce.v2.profile.models.EditUserInfoRequest
 import com.ixdaro.ecommerce.v2.socials.models.UserResponse
 import com.orhanobut.logger.Logger
+import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -33,13 +34,14 @@ class ShareToAppsViewModel(
     val disposables = CompositeDisposable()
     private val resultLiveData = MutableLiveData<Result<Boolean>>()
 
+    @Suppress("UNCHECKED_CAST")
     private fun fetchUserInfo() {
         // With no stored user or a blank id the method returns silently, so resultLiveData keeps
         // its loading state.
         val user = mPrefs.getUser() ?: return
         val id = user.id  ?: ""
         if(id.isBlank()) return
-        v2RemoteDataStore.getMemberProfile(id).subscribeOn(Schedulers.io())
+        (v2RemoteDataStore.getMemberProfile(id) as Single<ApiResponseProduct<UserResponse>>).subscribeOn(Schedulers.io())
             .observeOn(
                 AndroidSchedulers.mainThread())
             .subscribe(object :
@@ -67,6 +69,7 @@ class ShareToAppsViewModel(
             })
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun editNameAndEmail(
         name: String,
         emailId: String
@@ -79,14 +82,14 @@ class ShareToAppsViewModel(
         val id = user?.id ?: ""
         // "Jane Ann Doe" gives first name "Jane" and last name "Ann Doe"; "Jane" alone gives an
         // empty last name.
-        v2RemoteDataStore.updateUserInfo(
+        (v2RemoteDataStore.updateUserInfo(
             // First word is the first name, everything after the first space the last name
             id, EditUserInfoRequest(
                 firstName = name.substringBefore(" "),
                 lastName = name.substringAfter(" ", ""),
                 emailId = emailId
             )
-        ).subscribeOn(Schedulers.io())
+        ) as Single<UserResponse>).subscribeOn(Schedulers.io())
             .observeOn(
                 AndroidSchedulers.mainThread()
             )
