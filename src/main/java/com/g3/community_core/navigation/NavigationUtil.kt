@@ -21,4 +21,20 @@ object NavigationUtil {
             AllFeedDestination(topicSlug, hashTag, identifier, PostType.fromValue(postType), showAddUgcFab, false)
         }
     }
+
+    /**
+     * The detail screen a link names: a post by {postType, slug} (a question's own screen for a
+     * question), else a member by {identifier}; null when it names neither.
+     */
+    fun createDetails(params: JSONObject): NavigationDestination? {
+        val padding = params.optBoolean("shouldAddBottomPadding")
+        val slug = params.optString("slug")
+        val identifier = params.optString("identifier")
+        return when {
+            slug.isNotBlank() && params.optString("postType") == PostType.QUESTION.value -> QuestionDetailDestination(slug, padding)
+            slug.isNotBlank() -> PostDetailDestination(slug, padding)
+            identifier.isNotBlank() -> UserProfileDestination(identifier, padding)
+            else -> null
+        }
+    }
 }
