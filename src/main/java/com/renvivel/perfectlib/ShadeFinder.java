@@ -187,13 +187,13 @@ public final class ShadeFinder implements CameraOperator {
         return Single.defer(() -> {
                     Log.debug("ShadeFinder", "[queryDetectionMode] start");
                     final Single<String> createFromNetwork = ShadeFinderModeRequester.query()
-                            .y(response -> {
+                            .map(response -> {
                                 // A null mode from the server fails the query instead of being
                                 // cached or used.
                                 final String mode = Objects.requireNonNull(((ShadeFinderModeResponse) response.getBody()).getResult().mode, "shade finder detection mode should not be null");
                                 Log.debug("ShadeFinder", "[queryDetectionMode] queried shade finder detect mode=" + mode);
                                 //update cache
-                                QuickLaunchPreferenceHelper.setShadeFinderMode(mode);
+                                QuickLaunchPreferenceHelper.setShadeFinderDetectMode(mode);
                                 return mode;
                             });
 
@@ -201,7 +201,7 @@ public final class ShadeFinder implements CameraOperator {
                     // network query still runs in the background to refresh it for the next
                     // launch. With no cache, creation waits for the network result, and a failure
                     // there fails creation.
-                    final String cache = QuickLaunchPreferenceHelper.getShadeFinderMode();
+                    final String cache = QuickLaunchPreferenceHelper.getShadeFinderDetectMode();
                     if (cache != null) {
 
                         createFromNetwork.subscribe(new ConsumerSingleObserver<>(
@@ -299,7 +299,7 @@ public final class ShadeFinder implements CameraOperator {
             }
             // The toast repeats at most once per 10 seconds while frames keep arriving.
             if (System.nanoTime() - lastToastNanos > toastIntervalNanos) {
-                ToastUtils.show("DEVELOPER MODE");
+                ToastUtils.showToast("DEVELOPER MODE");
                 lastToastNanos = System.nanoTime();
             }
         }

@@ -408,8 +408,8 @@ abstract class BaseActivityCustomer: BaseActivity {
      */
     private fun clearSessionData() {
         VerloopUtil.logout()
-        mPrefs.setAuthToken(null)
-        mPrefs.setUserDetails(null)
+        mPrefs.setAccessTokenNode(null)
+        mPrefs.setUser(null)
         mPrefs.setUserWallet(null)
         mPrefs.setCartMerged(false)
         mPrefs.setFirstLogin(false)
@@ -421,9 +421,9 @@ abstract class BaseActivityCustomer: BaseActivity {
         mPrefs.setBillingAddress(null)
         mPrefs.setRewardPoints(0)
         mPrefs.setSelectedAddressId(null)
-        mPrefs.setCartResponse(null)
+        mPrefs.shoppingCartMaster = null
         mPrefs.setGuestCartId(null)
-        mPrefs.setCouponCode("")
+        App.saveCouponCode(null)
         AppEventsLogger.clearUserData()
         GiftCardViewModel.clearGiftCards()
         App.setAppliedCoupon(null)
@@ -432,7 +432,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         if (getSnowplowTracker() != null) {
             SnowplowAnalytics.setUserId(null)
         }
-        G3CommunityCore.getInstance().clearUserData()
+        G3CommunityCore.getInstance().logout()
         SuperMariaData.clear()
         mPrefs.clearUserData()
         G3Core.getInstance().clearSession()
@@ -447,7 +447,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      */
     private fun onProfileIconClicked(view: View) {
         if (G3CommunityCore.getInstance().isCommunityEnabled() && mPrefs.isLoggedIn()) {
-            val destination = UserProfileDestination(mPrefs.getMemberId() ?: "")
+            val destination = UserProfileDestination(mPrefs.consumerId ?: "")
             replaceFragment(NavigationFragment.withDestination(destination))
         } else {
             startActivity(
@@ -534,7 +534,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      */
     private fun loadLocalBottomNavMenus(mSessionManager: SessionManager, themeValue: String) {
         if (mSessionManager.getBottomNavMenus() == null) {
-            val data = Utility.readFromAssets(App.context, "bottom_nav_response")
+            val data = Utility.readFromAssets(App.context!!, "bottom_nav_response")
             if (data != null) {
                 try {
                     val type = object : TypeToken<ApiResponseProduct<List<BottomNavMenuResponse>>>() {}.type
@@ -566,7 +566,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     }
 
     private fun sendWishlist(){
-        AdobeAnalytics.trackWishlistIconClick()
+        AdobeAnalytics.trackWishlistClick()
         gotoFragment(WishlistProductsListingFragment.newInstance(screenTag))
     }
 
@@ -629,7 +629,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             it.setOnClickListener { view ->
                 onProfileIconClicked(view)
             }
-            setProfileImage(mPrefs.getUserProfile(), it, imageLoaderGlide, mPrefs)
+            setProfileImage(mPrefs.getUser(), it, imageLoaderGlide, mPrefs)
         }
     }
 
@@ -745,7 +745,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         facebookCallbackManager = CallbackManager.Factory.create()
         popupWindow = createMenuPopup()
         ViewModelProviders.of(this).get(BaseToolBarViewModel::class.java).toolBarInfo.observe(this) { info ->
-            setShowSearchOption(info.showSearch)
+            setShowSearchOption(info.isSearchVisible)
         }
         baseShareViewModel.shareResult.observe(this) { shareObject ->
             if (shareObject != null) {
@@ -802,7 +802,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             offersItem.setActionView(R.layout.menu_offers_layout)
             val offersIcon = offersItem.actionView?.findViewById<ImageView>(R.id.ivOffersMenu)
             offersIcon?.setOnClickListener { openGlammClubCta() }
-            IxdaRoUtility.getGlammLevelPayload(mPrefs, true)?.offerIcon?.let {
+            IxdaRoUtility.getGlammLevelPayload(mPrefs)?.offersIcon?.let {
                 imageLoaderGlide.loadImage(it, offersIcon)
             }
         }
@@ -859,11 +859,11 @@ abstract class BaseActivityCustomer: BaseActivity {
 
         // The badge shows the stored count only when a cart exists and the count is above 0.
         // Otherwise it is hidden.
-        if (mPrefs.shoppingCartMaster != null && mPrefs.shoppingCartMaster?.data != null) {
-            val cart = mPrefs.shoppingCartMaster?.data?.cart
-            if (cart != null && mPrefs.getCartCount() > 0) {
+        if (mPrefs.shoppingCartMaster != null && mPrefs.shoppingCartMaster?.getData() != null) {
+            val cart = mPrefs.shoppingCartMaster?.getData()?.cart
+            if (cart != null && mPrefs.numberOfItemsInCart > 0) {
                 productCountView?.visibility = View.VISIBLE
-                productCountView?.text = mPrefs.getCartCount().toString()
+                productCountView?.text = mPrefs.numberOfItemsInCart.toString()
                 return true
             }
         }
@@ -949,7 +949,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      * run.
      */
     private fun handleBackNavigation(): Boolean {
-        if (isBackPressConsumed()) {
+        if (hideProgressIfVisible()) {
             return true
         }
         var isHandle = true
@@ -1025,7 +1025,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             val glammLevelPayload = IxdaRoUtility.getGlammLevelPayload(mPrefs)
             // The background comes from the glamm level payload when available, then from config
             // assets, then from the bundled drawable.
-            val bgUrl = glammLevelPayload?.floaterBackground ?: mPrefs.getConfigAsset("glammClubFloaterBackGround")
+            val bgUrl = glammLevelPayload?.floaterBackground ?: mPrefs.getValueFromConfig("glammClubFloaterBackGround")
             if (bgUrl.isNotBlank()) {
                 imageLoaderGlide.loadImageNoPlaceholder(
                     bgUrl,
@@ -1040,9 +1040,9 @@ abstract class BaseActivityCustomer: BaseActivity {
                 )
             }
 
-            if (!mPrefs.getConfigAsset("glammClubFloaterGoodPoints").isNullOrEmpty()) {
+            if (!mPrefs.getValueFromConfig("glammClubFloaterGoodPoints").isNullOrEmpty()) {
                 imageLoaderGlide.loadImageNoPlaceholder(
-                    mPrefs.getConfigAsset("glammClubFloaterGoodPoints"),
+                    mPrefs.getValueFromConfig("glammClubFloaterGoodPoints"),
                     ivGoodPoints
                 )
             } else {
@@ -1054,9 +1054,9 @@ abstract class BaseActivityCustomer: BaseActivity {
                 )
             }
 
-            if (!mPrefs.getConfigAsset("glammClubFloaterGrIcon").isNullOrEmpty()) {
+            if (!mPrefs.getValueFromConfig("glammClubFloaterGrIcon").isNullOrEmpty()) {
                 imageLoaderGlide.loadImageNoPlaceholder(
-                    mPrefs.getConfigAsset("glammClubFloaterGrIcon"),
+                    mPrefs.getValueFromConfig("glammClubFloaterGrIcon"),
                     ivG3Gear
                 )
             } else {
@@ -1067,7 +1067,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                     )
                 )
             }
-            val label = mPrefs.getThemeColor("g3Label")
+            val label = mPrefs.getColorValue("g3Label")
             if (label.isNotBlank()) {
                 Logger.d("Floater Button setting Color $label..")
                 tvG3Points?.setTextColor(Color.parseColor(label))
@@ -1106,7 +1106,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             ""
         }
         if (pageName.isNotEmpty()) {
-            AdobeAnalytics.trackFloaterClick(pageName)
+            AdobeAnalytics.trackGlammclubFloater(pageName)
         }
     }
 
@@ -1340,13 +1340,13 @@ abstract class BaseActivityCustomer: BaseActivity {
                     // With no stored cart, the subtotal defaults to 0 before the cart discount is
                     // recalculated.
                     val cartValue =
-                        mPrefs.shoppingCartMaster?.data?.let { getCartSubtotal(it, false, mPrefs) }
+                        mPrefs.shoppingCartMaster?.getData()?.let { getCartSubtotal(it, false, mPrefs) }
                             .orZero()
                     val payableAmount = convertToCartCurrency(
                         IxdaRoUtility.roundOff(getPayableAmount(mPrefs)),
                         mPrefs
                     )
-                    val productCount = mPrefs.shoppingCartMaster?.data?.cart?.productCount
+                    val productCount = mPrefs.shoppingCartMaster?.getData()?.cart?.productCount
                     DiscountConfig.updateCartDiscount(cartValue, payableAmount, productCount) {}
                 }
             }
@@ -1457,7 +1457,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     private fun resetAnalyticsSource() {
         try {
             if (getCurrentFragment()?.requireActivity() !is DrawerActivity) {
-                AdobeAnalytics.setPageSource(null)
+                AdobeAnalytics.currentPageName = null
             }
         } catch (e: Exception) {
             ExceptionLogger.logException(e)
@@ -1496,7 +1496,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     private fun saveCountryDetails(countryDetails: CountryDetails) {
         mPrefs.setCountryId(countryDetails.countryId)
         mPrefs.setCountryCode(countryDetails.countryCode)
-        mPrefs.setLanguageCode(countryDetails.languageCode)
+        mPrefs.setCountryLang(countryDetails.languageCode)
         mPrefs.setMaxCartQuantity(countryDetails.maxCartQuantity)
         mPrefs.setMobileNumberLength(countryDetails.mobileNumberLength)
         mPrefs.setCountrySelected(true)
@@ -1526,8 +1526,8 @@ abstract class BaseActivityCustomer: BaseActivity {
             val currentCountryCode = safeCountry.countryCode ?: ""
             val languageCode = selectedLanguage?.languageCode ?: ""
             val maxCartQuantity = safeCountry.maxCartQuantity
-            val savedCountryCode = mPrefs.getCountryCode()
-            val savedLanguageCode = mPrefs.getLanguageCode()
+            val savedCountryCode = mPrefs.countryCodeValue
+            val savedLanguageCode = mPrefs.countryLang
 
             if (savedCountryCode == currentCountryCode &&
                 savedLanguageCode == languageCode &&
@@ -1535,7 +1535,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             ) {
                 val alertMsg =
                     mPrefs.getLocalizedString("sameCountryLanguageSelected", R.string.same_country_language_selected)
-                h?.let { showToast(it, alertMsg) }
+                h?.let { it.showToast(alertMsg) }
                 languageChangeStatus?.invoke(false)
                 return
             }
@@ -1543,7 +1543,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             // Reports true before any state is touched, so the callback runs even if a restart
             // follows.
             languageChangeStatus?.invoke(true)
-            mPrefs.setCartResponse(null)
+            mPrefs.shoppingCartMaster = null
             // The user database is cleared asynchronously, so later steps do not wait for it to
             // finish.
             lifecycleScope.launch(Dispatchers.IO) {
@@ -1558,7 +1558,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 mPrefs.setSelectedAddressId(null)
                 mPrefs.setPincode("")
                 mPrefs.setCartId(null)
-                mPrefs.setCouponCode("")
+                App.saveCouponCode(null)
 
                 App.getProductCache().clear()
                 App.setAppliedCoupon(null)
@@ -1585,7 +1585,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             // From the splash screen, a mismatch with WebEngage's default country forces a restart
             // after 1 s. This takes precedence over all other checks.
             if (h is SplashActivity) {
-                val webEngageCountryAttributes = WebEngageAnalytics.getDefaultCountryInfo()
+                val webEngageCountryAttributes = WebEngageAnalytics.getState()
                 if (webEngageCountryAttributes.first && !currentCountryCode.equals(
                         webEngageCountryAttributes.second, ignoreCase = true
                     )
@@ -1604,8 +1604,8 @@ abstract class BaseActivityCustomer: BaseActivity {
                     }
                     return
                 }
-                if (WebEngageAnalytics.isInitialized() && !WebEngageAnalytics.getDefaultCountryInfo().first) {
-                    val restartLanguages = mPrefs.getRestartRequiredLanguages()
+                if (WebEngageAnalytics.isInitialized() && !WebEngageAnalytics.getState().first) {
+                    val restartLanguages = mPrefs.languagesToRestart
                     // A language change forces a restart only when the old or the new language is
                     // in the restart-required list. Example: switching into or out of a listed
                     // language restarts, while switching between two unlisted ones continues.
@@ -1628,7 +1628,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 } else {
                     Logger.d("Normal app launch")
                     val isDefaultWebEngageCountryCode =
-                        WebEngageAnalytics.isInitialized() && WebEngageAnalytics.getDefaultCountryInfo().first
+                        WebEngageAnalytics.isInitialized() && WebEngageAnalytics.getState().first
                     h.launchApp(isDefaultWebEngageCountryCode)
                 }
             } else if (isCountryChanged && isLanguageChanged || isCountryChanged) {
@@ -1658,7 +1658,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      * when none remains. Example: ["a", "b"] with default "a" gives "b".
      */
     private fun setUserLevelCheck() {
-        val validThemes = mPrefs.getConfigList("validThemes").toMutableList()
+        val validThemes = mPrefs.getStringifyList("validThemes").toMutableList()
         validThemes.remove(defaultTheme)
         if (validThemes.isEmpty()) {
             return
@@ -1759,10 +1759,10 @@ abstract class BaseActivityCustomer: BaseActivity {
     /**
      * onSuccess is handed to the config, bottom-nav and side-nav loads and is also invoked once
      * more at the end, so it can run several times for one call; callers must tolerate repeated
-     * invocations. Nothing at all happens when App.getPrefs() is null.
+     * invocations. Nothing at all happens when App.sharedPreferencesManager is null.
      */
     fun fetchConfigsAndMenus(activity: Activity?, onSuccess: (() -> Unit)? = null) {
-        App.getPrefs()?.let {
+        App.sharedPreferencesManager?.let {
             loadV3Config(activity, it, onSuccess = onSuccess)
             prefetchCartMaster(it)
             loadBottomNavMenus(activity, onSuccess = onSuccess)
@@ -1857,7 +1857,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     }
 
     private fun fetchWishlistedProducts(mPrefs: SharedPreferencesManager) {
-        mPrefs.getMemberId()?.let {
+        mPrefs.consumerId?.let {
             disposables.add(
                 v2RemoteDataStore.getWishlistedProducts(it)
                     .subscribeOn(Schedulers.io())
@@ -1873,7 +1873,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     private fun prefetchCartMaster(mPrefs: SharedPreferencesManager) {
         if (mPrefs.isLoggedIn()) {
             getCartUseCase.getCart(
-                mPrefs.getCartSessionId() ?: "",
+                mPrefs.getCartId() ?: "",
                 mPrefs.getCartTotal().toDouble(),
                 false,
                 false,
@@ -1996,8 +1996,8 @@ abstract class BaseActivityCustomer: BaseActivity {
             disposables.add(
                 v2RemoteDataStore.getVendorByFilters(
                     mPrefs.vendorCode,
-                    mPrefs.getCountryCode(),
-                    mPrefs.getLanguageCode(),
+                    mPrefs.countryCodeValue,
+                    mPrefs.countryLang,
                     identifier,
                 )
                     .subscribeOn(Schedulers.io())
@@ -2044,7 +2044,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         try {
             if (allMap?.isNotEmpty() == true) {
                 if (defaultLangCall) {
-                    mPrefs.clearConfig()
+                    mPrefs.clearConfigPreferences()
                 }
                 for (entry in allMap.entries) {
                     when (entry.value) {
@@ -2179,7 +2179,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         val destinationObject = getDestinationObject(navDetail.url ?: "") ?: return null
         var fragment: Fragment? = null
         if (destinationObject.destination == "referral-dashboard") {
-            if (mPrefs.isLoggedIn() && mPrefs.getUserProfile() != null) {
+            if (mPrefs.isLoggedIn() && mPrefs.getUser() != null) {
                 fragment = getFragmentFromDestination(
                     navDetail,
                     false,
@@ -2275,7 +2275,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             val routeObject = if (isUrl) {
                 buildRouteParams(formattedRouteTargetLink)
             } else {
-                if (isValidJson(formattedRouteTargetLink)) {
+                if (formattedRouteTargetLink.isValidJson()) {
                     JSONObject(formattedRouteTargetLink)
                 } else {
                     return
@@ -2356,14 +2356,14 @@ abstract class BaseActivityCustomer: BaseActivity {
             if (glammClubToolBarCtaData.isValidUrl()) {
             buildRouteParams(glammClubToolBarCtaData)
         } else {
-            if (isValidJson(glammClubToolBarCtaData)) {
+            if (glammClubToolBarCtaData.isValidJson()) {
                 JSONObject(glammClubToolBarCtaData)
             } else {
                 return
             }
         }
         if(routeObject.optString("destination") == "webview"){
-            AdobeAnalytics.trackGlammClubClick("")
+            AdobeAnalytics.onToolbarGlammClubCTAClick("")
         }
         Router2.openFromJson(this, routeObject)
     }
@@ -2375,7 +2375,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         val routeData = mPrefs.getStringOrDefault("buyMoreGetMoreHomeRoute", "")
         val routeObject = when {
             routeData.isValidUrl() -> buildRouteParams(routeData)
-            isValidJson(routeData) -> JSONObject(routeData)
+            routeData.isValidJson() -> JSONObject(routeData)
             else -> return
         }
         Router2.openFromJson(this, routeObject)
@@ -2385,7 +2385,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         val routeData = mPrefs.getStringOrDefault("buyMoreGetMoreCTARoute", "")
         val routeObject = when {
             routeData.isValidUrl() -> buildRouteParams(routeData)
-            isValidJson(routeData) -> JSONObject(routeData)
+            routeData.isValidJson() -> JSONObject(routeData)
             else -> return
         }
         Router2.openFromJson(this, routeObject)
@@ -2633,7 +2633,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         snackbarLayout.setPadding(0, 0, 0, 0)
         snackbarLayout.addView(customView)
         if (DiscountConfig.isBuyMoreSaveMoreActive()) {
-            IxdaRoUtility.addBottomMargin(snackbar.view, resources.getDimensionPixelOffset(R.dimen._7sdp))
+            IxdaRoUtility.setBottomMargin(snackbar.view, resources.getDimensionPixelOffset(R.dimen._7sdp))
         }
         snackbar.show()
     }

@@ -195,7 +195,6 @@ import com.ixdaro.ecommerce.v2.orderlisting.models.response.OrderListingDataResp
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.xowall.BasePageInteractor
 import android.content.Context
-import android.content.res.Resources
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
@@ -208,7 +207,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.getColorFromAttr
-import com.ixdaro.ecommerce.common.utility.getThemeColor
 import com.ixdaro.ecommerce.common.utility.intOrZero
 import com.ixdaro.ecommerce.common.utility.isValidJson
 import com.ixdaro.ecommerce.common.utility.resolveTextColor
@@ -1540,13 +1538,13 @@ open class NewWidgetPageAdapter(
     }
 
     /**
-     * Returns null in three cases: uiObjectString is null, getUiJsonObject yields null, or parsing
+     * Returns null in three cases: widgetMeta is null, getUiJsonObject yields null, or parsing
      * throws. A failure is logged and never propagates, so a bad uiObject only drops styling for
      * that widget.
      */
     private fun parseUiObject(it: PersonalizedWidget): UIObject? {
         // Missing boolean flags default to true
-        return it.uiObjectString?.let { jsonString ->
+        return it.widgetMeta?.let { jsonString ->
             try {
                 jsonString.getUiJsonObject()?.let {
                     // The defaults are written into the JSON before Gson runs, so the resulting
@@ -1577,7 +1575,7 @@ fun buildTitleView(
         parentTitleView: TextView,
         uiObject: UIObject?,
         imageLoader: ImageLoaderGlide?,
-        themeObj: Resources.Theme?
+        themeObj: Int?
 ): View {
     if (widgetMeta == null || !widgetMeta.isValidJson())
         return parentTitleView.apply {
@@ -1600,7 +1598,7 @@ fun buildTitleView(
             }
             TitleDesign.TITLE_DESIGN_1 -> {
                 parentTitleView.apply {
-                    val titleColor = App.context?.getThemeColor(theme = themeObj)
+                    val titleColor = App.context?.getColorFromAttr(android.R.attr.colorAccent, themeResId = themeObj)
                     text = IxdaRoUtility.getDesignedTitle(title, textColor = titleColor)
                 }
             }
@@ -1728,7 +1726,7 @@ fun createTitleView(titleAndShortDescriptionParams: TitleAndShortDescriptionPara
                 setMargins(
                         titleAndShortDescriptionParams.context.resources.getDimension(R.dimen._13sdp)
                                 .toInt(),
-                        if (titleAndShortDescriptionParams.isShowBorder)
+                        if (titleAndShortDescriptionParams.showBorder)
                             titleAndShortDescriptionParams.context.resources.getDimension(R.dimen._14sdp)
                                     .toInt()
                         else

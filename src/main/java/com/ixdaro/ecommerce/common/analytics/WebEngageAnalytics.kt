@@ -21,9 +21,10 @@ object WebEngageAnalytics {
 
     private var sharedPreferences: SharedPreferencesManager? = null
     /**
-     * The state is only stored and returned here, and nothing in this object reads it.
+     * WebEngage's default country: whether one is set, and its code (the start compares it with the
+     * chosen country). Only stored and returned here.
      */
-    private var state: Pair<Boolean, Any?> = Pair(false, null)
+    private var state: Pair<Boolean, String?> = Pair(false, null)
 
     private var analytics: Analytics? = null
 
@@ -44,11 +45,11 @@ object WebEngageAnalytics {
     fun getNetOrderAmount(): Double? {
         var amount = 0.0
         // The user discount is only subtracted when the cart has a payable amount
-        sharedPreferences?.shoppingCartMaster?.data?.cart?.payableAmount?.let {
+        sharedPreferences?.shoppingCartMaster?.getData()?.cart?.payableAmount?.let {
             amount = it.toDouble()
-            amount -= sharedPreferences?.shoppingCartMaster?.data?.userSpecificDiscount?.userDiscount?.toDouble() ?: 0.0
+            amount -= sharedPreferences?.shoppingCartMaster?.getData()?.userSpecificDiscount?.userDiscount?.toDouble() ?: 0.0
         }
-        return amount / App.getCurrencyDivisor()
+        return amount / App.getPriceDivisor()
     }
 
     fun trackProductAddedToCart(data: MutableMap<String, Any?>) {
@@ -61,7 +62,7 @@ object WebEngageAnalytics {
         analytics?.let {
             it.screenNavigated(screenNavigated)
         }
-        Logger.c("WebEngageAnalytics EventName screenNavigated --> $screenNavigated")
+        Logger.d("WebEngageAnalytics EventName screenNavigated --> $screenNavigated")
         trackPageViewed(screenNavigated, null)
     }
 
@@ -103,7 +104,7 @@ object WebEngageAnalytics {
     fun trackLogin(userResponse: UserResponse) {
         // The user id becomes the WebEngage login identity. No event map is sent here.
         WebEngage.get().user().login(userResponse.id)
-        Logger.c("WebEngageAnalytics EventName Login --> ${userResponse.id}")
+        Logger.d("WebEngageAnalytics EventName Login --> ${userResponse.id}")
     }
 
     /**
@@ -191,9 +192,9 @@ object WebEngageAnalytics {
 
         // All cart-derived keys are added only when a cart is stored. Without one, the event
         // carries only the arguments and the items.
-        sharedPreferences?.shoppingCartMaster?.data?.cart?.let { cart ->
+        sharedPreferences?.shoppingCartMaster?.getData()?.cart?.let { cart ->
             map["Pre Order"] = (!cart.preOrderProducts.isNullOrEmpty())
-            map["Coupon Code"] = sharedPreferences?.appliedPromoCode?.couponCode ?: ""
+            map["Coupon Code"] = sharedPreferences?.getAppliedPromoCode()?.couponCode ?: ""
             map["Gross Order Amount"] = IxdaRoUtility.convertPrice(cart.grossAmount)
             map["MRP Regular Products"] = IxdaRoUtility.convertPrice(cart.netAmount)
             map["Offer Price Discount"] = getOfferPriceDiscount()
@@ -210,7 +211,7 @@ object WebEngageAnalytics {
 
     fun getOfferPriceDiscount(): Double? {
         var discount = 0.0
-        val cart = sharedPreferences?.shoppingCartMaster?.data?.cart
+        val cart = sharedPreferences?.shoppingCartMaster?.getData()?.cart
         // For each regular product this adds price - offerPrice * quantity, counting only products
         // where both prices are non-null. Example: price 1000, offer 400, quantity 2 adds 1000 -
         // 800 = 200.
@@ -240,12 +241,12 @@ object WebEngageAnalytics {
         }
         // A zero total is returned as-is, without dividing by the currency divisor.
         return if (discount == 0.0) 0.0
-        else discount / App.getCurrencyDivisor()
+        else discount / App.getPriceDivisor()
     }
 
     fun getAdditionalDiscount(): Double? {
         var discount = 0.0
-        val cart = sharedPreferences?.shoppingCartMaster?.data?.cart
+        val cart = sharedPreferences?.shoppingCartMaster?.getData()?.cart
         cart?.products?.takeIf { !it.isNullOrEmpty() }?.let {
             for (product in it) {
                 // Only free items whose errorFlag is exactly false count. A null or true flag
@@ -280,20 +281,20 @@ object WebEngageAnalytics {
         }
 
         // The promo-code product's full price counts as discount, with no quantity applied.
-        sharedPreferences?.promoCodeProduct?.let {
+        sharedPreferences?.getPromoCodeProduct()?.let {
             discount += (it.price ?: 0.0)
         }
-        return discount / App.getCurrencyDivisor()
+        return discount / App.getPriceDivisor()
     }
 
     fun getDiscount(): Double? {
-        return (sharedPreferences?.shoppingCartMaster?.data?.userSpecificDiscount?.userDiscount?.toDouble()
-            ?: 0.0) / App.getCurrencyDivisor()
+        return (sharedPreferences?.shoppingCartMaster?.getData()?.userSpecificDiscount?.userDiscount?.toDouble()
+            ?: 0.0) / App.getPriceDivisor()
     }
 
     fun getCartTotal(): Int {
         // Glamm points are left out of this total. The result is truncated toward zero by toInt.
-        return calculatePayableAmount(sharedPreferences, applyGlammPoints = false).toInt()
+        return calculatePayableAmount(sharedPreferences, shouldSubtractGlammcash = false).toInt()
     }
 
     /**
@@ -304,7 +305,7 @@ object WebEngageAnalytics {
     fun getCartItems(): List<Map<String, Any?>> {
         val list = ArrayList<Map<String, Any?>>()
 
-        sharedPreferences?.shoppingCartMaster?.data?.cart?.apply {
+        sharedPreferences?.shoppingCartMaster?.getData()?.cart?.apply {
             products?.takeIf { !it.isNullOrEmpty() }?.let {
                 for (product in it) {
                     list.add(
@@ -313,8 +314,8 @@ object WebEngageAnalytics {
                             "Product SKU" to product.sku,
                             "Product Quantity" to product.quantity,
                             "Product ID" to product.productIdText,
-                            "Product Price" to product.unitPriceNormalized,
-                            "Offer Price" to product.offerPriceNormalized,
+                            "Product Price" to product.displayUnitPrice,
+                            "Offer Price" to product.displayOfferPrice,
                             "Product Is Free" to false
                         )
                     )
@@ -330,8 +331,8 @@ object WebEngageAnalytics {
                                         "Product SKU" to freeProduct.sku,
                                         "Product Quantity" to freeProduct.quantity,
                                         "Product ID" to freeProduct.productIdText,
-                                        "Product Price" to freeProduct.priceNormalized,
-                                        "Offer Price" to freeProduct.offerPriceNormalized,
+                                        "Product Price" to freeProduct.displayPrice,
+                                        "Offer Price" to freeProduct.displayOfferPrice,
                                         "Product Is Free" to true
                                     )
                                 )
@@ -348,8 +349,8 @@ object WebEngageAnalytics {
                             "Product SKU" to product.sku,
                             "Product Quantity" to product.quantity,
                             "Product ID" to product.productIdText,
-                            "Product Price" to product.unitPriceNormalized,
-                            "Offer Price" to product.offerPriceNormalized,
+                            "Product Price" to product.displayUnitPrice,
+                            "Offer Price" to product.displayOfferPrice,
                             "Product Is Free" to false
                         )
                     )
@@ -363,8 +364,8 @@ object WebEngageAnalytics {
                                         "Product SKU" to freeProduct.sku,
                                         "Product Quantity" to freeProduct.quantity,
                                         "Product ID" to freeProduct.productIdText,
-                                        "Product Price" to freeProduct.unitPriceNormalized,
-                                        "Offer Price" to freeProduct.offerPriceNormalized,
+                                        "Product Price" to freeProduct.displayUnitPrice,
+                                        "Offer Price" to freeProduct.displayOfferPrice,
                                         "Product Is Free" to true
                                     )
                                 )
@@ -382,8 +383,8 @@ object WebEngageAnalytics {
                                 "Product SKU" to freeProduct.sku,
                                 "Product Quantity" to freeProduct.quantity,
                                 "Product ID" to freeProduct.productIdText,
-                                "Product Price" to freeProduct.unitPriceNormalized,
-                                "Offer Price" to freeProduct.offerPriceNormalized,
+                                "Product Price" to freeProduct.displayUnitPrice,
+                                "Offer Price" to freeProduct.displayOfferPrice,
                                 "Product Is Free" to true
                             )
                         )
@@ -391,15 +392,15 @@ object WebEngageAnalytics {
             }
 
             // The promo-code product is always reported as one free unit.
-            sharedPreferences?.promoCodeProduct?.let {
+            sharedPreferences?.getPromoCodeProduct()?.let {
                 list.add(
                     hashMapOf(
                         "Product Name" to it.nameFromCms,
                         "Product SKU" to it.sku,
                         "Product Quantity" to 1,
                         "Product ID" to it.productKey,
-                        "Product Price" to it.unitPriceNormalized,
-                        "Offer Price" to it.offerPriceNormalized,
+                        "Product Price" to it.displayUnitPrice,
+                        "Offer Price" to it.displayOfferPrice,
                         "Product Is Free" to true
                     )
                 )
@@ -411,7 +412,7 @@ object WebEngageAnalytics {
 
     fun getProductNames(): String? {
         val list = ArrayList<String>()
-        sharedPreferences?.shoppingCartMaster?.data?.cart?.apply {
+        sharedPreferences?.shoppingCartMaster?.getData()?.cart?.apply {
             products?.takeIf { !it.isNullOrEmpty() }?.let {
                 for (product in it) {
                     list.add(product.name ?: "")
@@ -438,7 +439,7 @@ object WebEngageAnalytics {
                 }
             }
 
-            sharedPreferences?.promoCodeProduct?.let {
+            sharedPreferences?.getPromoCodeProduct()?.let {
                 list.add(it.nameFromCms ?: "")
             }
         }
@@ -785,7 +786,7 @@ object WebEngageAnalytics {
         // "User Type" the caller already put in.
         mapData["User Type"] = if (preferences.isUserLoggedIn) "Member" else "Guest"
 
-        Logger.c("WebEngageAnalytics EventName : $eventName  --> ${Gson().toJson(mapData)}")
+        Logger.d("WebEngageAnalytics EventName : $eventName  --> ${Gson().toJson(mapData)}")
 
         // If init never obtained an Analytics instance, the event is only logged and never sent.
         analytics?.let {
@@ -793,7 +794,7 @@ object WebEngageAnalytics {
         }
     }
 
-    fun setState(newState: Pair<Boolean, Any?>) {
+    fun setState(newState: Pair<Boolean, String?>) {
         state = newState
     }
 

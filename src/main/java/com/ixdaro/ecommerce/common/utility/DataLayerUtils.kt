@@ -13,6 +13,9 @@ const val defaultTheme = "default"
 /** The name of the luxe look a session may switch to. */
 const val secondaryTheme = "luxe"
 
+/** The luxe look, as product, brand and category metas name it in their theme. */
+fun luxeTheme(): String = secondaryTheme
+
 /** The look (brand mode) the session is in now. */
 fun getBrandMode(): String = App.instance?.sessionManager?.brandMode(false) ?: defaultTheme
 
@@ -55,6 +58,10 @@ fun getPrefsJson(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferences
 /** The entry a config object holds for a product [tag] (its offer price and discount code), if any. */
 fun findTagValue(config: JSONObject?, tag: String?): JSONObject? =
     if (tag.isNullOrBlank()) null else config?.optJSONObject(tag)
+
+/** The offer this config gives a product [tag]: its offer price and discount code, if the config names the tag. */
+fun JSONObject.getKeyValuePair(tag: String?): Pair<Double, String?>? =
+    findTagValue(this, tag)?.let { Pair(it.optDouble("offerPrice", 0.0), it.optString("discountCode")) }
 
 /** The expected delivery as a range of days ("5 Feb - 8 Feb") from the backend's ISO dates; null when neither is known. */
 fun com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager.formatDeliveryDateRange(minDate: String?, maxDate: String?): String? {

@@ -1,10 +1,10 @@
 package com.ixdaro.ecommerce.newwidget.viewholder.multimediamodulegridsix
 
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.utility.resolveAttrColor
+import com.ixdaro.ecommerce.common.utility.getColorFromAttr
 import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleGridSixBinding
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
-import com.ixdaro.ecommerce.newwidget.bindTitleAndDescriptionWithDefaults
+import com.ixdaro.ecommerce.newwidget.bindTitleAndDescription
 import com.ixdaro.ecommerce.newwidget.utility.MultimediaModuleWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
@@ -20,9 +20,9 @@ class MultimediaModuleGridSixViewHolder(private val binding: ItemMultimediaModul
 
         // Text colour comes from colorOnBackground in the session theme for the luxe or regular
         // parent.
-        val baseLinkColor = binding.root.context.resolveAttrColor(
+        val baseLinkColor = binding.root.context.getColorFromAttr(
             R.attr.colorOnBackground,
-            _uiObject = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
+            themeResId = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
         )
 
         val uiObject = newWidgetPageParams.uiObject
@@ -48,7 +48,7 @@ class MultimediaModuleGridSixViewHolder(private val binding: ItemMultimediaModul
 
         val _uiObject = newWidgetPageParams.sessionManager.getTheme(newWidgetPageParams.isParentLuxe)
 
-        bindTitleAndDescriptionWithDefaults(
+        bindTitleAndDescription(
             TitleAndShortDescriptionParams(
                 uiObject,
                 widgetMeta,

@@ -12,12 +12,11 @@ import com.ixdaro.ecommerce.common.utility.Utility
 import com.ixdaro.ecommerce.common.utility.intOrZero
 import com.ixdaro.ecommerce.databinding.ItemTextModuleThirteenBinding
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
-import com.ixdaro.ecommerce.newwidget.bindTitleAndDescriptionWithDefaults
+import com.ixdaro.ecommerce.newwidget.bindTitleAndDescription
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TextModuleWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
 import com.ixdaro.ecommerce.newwidget.utility.UIObject
-import com.ixdaro.ecommerce.newwidget.utility.ViewMargin
 
 /**
  * Widget view holder that shows a title and description over a horizontally scrolling card list.
@@ -29,7 +28,7 @@ class TextModuleThirteenViewHolder(
     override fun bind(newWidgetPageParams: NewWidgetPageParams) {
         with(binding) {
             newWidgetPageParams.uiObject.applyCarouselStyle(root.resources, rvTextModuleThirteen, clModuleCarouselThirteen, ivBackground, newWidgetPageParams.imageLoader)
-            bindTitleAndDescriptionWithDefaults(
+            bindTitleAndDescription(
                 TitleAndShortDescriptionParams(
                     uiObject = newWidgetPageParams.uiObject,
                     widgetMeta = newWidgetPageParams.item.widgetMeta,
@@ -37,7 +36,7 @@ class TextModuleThirteenViewHolder(
                     title = newWidgetPageParams.item.title.orEmpty(),
                     shortDescription = newWidgetPageParams.item.shortDescription.orEmpty(),
                     parentTextLayout = tvWidgetTitle,
-                    shortDescriptionTopMargin = ViewMargin(topMargin = root.resources.getDimension(R.dimen._12sdp).toInt()),
+                    shortDescriptionTopMargin = root.resources.getDimension(R.dimen._12sdp).toInt(),
                     marginApplicableView = rvTextModuleThirteen,
                     imageLoader = newWidgetPageParams.imageLoader)
             )

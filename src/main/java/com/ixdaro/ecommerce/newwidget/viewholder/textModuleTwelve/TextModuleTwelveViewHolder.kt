@@ -10,12 +10,13 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.toJsonObject
 import com.ixdaro.ecommerce.databinding.ItemTextModuleTwelveBinding
-import com.ixdaro.ecommerce.newwidget.bindTitleAndDescriptionWithDefaults
+import com.ixdaro.ecommerce.newwidget.bindTitleAndDescription
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TextModuleWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
 import com.ixdaro.ecommerce.newwidget.utility.ViewMargin
+import org.json.JSONObject
 
 /**
  * Shows a horizontal carousel. Its container background and its padding come from the "ui" object
@@ -35,11 +36,11 @@ class TextModuleTwelveViewHolder(private val binding: ItemTextModuleTwelveBindin
         // When widgetMeta is null or has no "ui" key, the padding, colour and image are left
         // exactly as they were before this call.
         if (widgetMeta != null) {
-            val widgetMetaJson = widgetMeta.toJsonObject()
+            val widgetMetaJson = widgetMeta.toJsonObject() ?: JSONObject()
             if (widgetMetaJson.has("ui")) {
                 // optString also returns a nested object's JSON text, so "ui" can hold either an
                 // object or a JSON-encoded string.
-                val uiJson = widgetMetaJson.optString("ui").toJsonObject()
+                val uiJson = widgetMetaJson.optString("ui").toJsonObject() ?: JSONObject()
                 val backgroundImage = uiJson.optString("backgroundImage")
                 val backgroundColor = uiJson.optString("backgroundColor")
 
@@ -76,7 +77,7 @@ class TextModuleTwelveViewHolder(private val binding: ItemTextModuleTwelveBindin
                 // The background is applied before the title and description are bound.
                 applyBackgroundAndPadding(widgetMeta, resources, rvBanner, carouselView, ivBackground, imageLoader)
 
-                bindTitleAndDescriptionWithDefaults(
+                bindTitleAndDescription(
                         TitleAndShortDescriptionParams(
                                 uiObject = uiObject,
                                 widgetMeta = widgetMeta,

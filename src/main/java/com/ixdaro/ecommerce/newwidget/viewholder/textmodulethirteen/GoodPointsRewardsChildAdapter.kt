@@ -17,8 +17,8 @@ import com.ixdaro.ecommerce.newwidget.PersonalizedPageInteractor
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidgetChild
 import com.ixdaro.ecommerce.newwidget.viewholder.genericchildviewholder.GenericPersonalizedTextChildViewHolder
-import com.ixdaro.ecommerce.v2.product.models.GoodPointsChildResponse
-import com.ixdaro.ecommerce.v2.product.models.GoodPointsRelationalDataResponse
+import com.g3.core.data.model.goodpoints.GoodPointsChildResponse
+import com.g3.core.data.model.goodpoints.GoodPointsRelationalDataResponse
 
 /**
  * Items are untyped; onBindViewHolder casts each one. widgetList is only used to turn
@@ -67,7 +67,7 @@ class GoodPointsRewardsChildAdapter(private val items: List<*>,
                 binding.tvSubTitle.text = response.subTitle
                 binding.tvDescription.text = response.description
                 val pointsLabel = mPrefs.getLocalizedString(
-                    stringKey = "goodPoints", defaultResId = R.string.good_points_with_space
+                    key = "goodPoints", default = R.string.good_points_with_space
                 )
                 // The label comes from localized preferences and falls back to the bundled string
                 // resource when the key is absent.
