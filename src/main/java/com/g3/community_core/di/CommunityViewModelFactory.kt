@@ -20,6 +20,7 @@ import com.g3.community_core.repository.YoutubeMetadataRepository
 import com.g3.community_core.viewmodel.CommentVM
 import com.g3.community_core.viewmodel.CreatePollVM
 import com.g3.community_core.viewmodel.CreatePostVM
+import com.g3.community_core.viewmodel.ProfileVM
 import com.g3.community_core.viewmodel.FeedVM
 import com.g3.community_core.viewmodel.PostDetailVM
 import com.g3.community_core.viewmodel.ProductBottomSheetVM
@@ -56,6 +57,7 @@ object CommunityViewModelFactory : ViewModelProvider.Factory {
             TopicSelectionVM::class.java -> TopicSelectionVM(TopicRepository(api, gson))
             CreatePollVM::class.java -> CreatePollVM(TopicRepository(api, gson), PollRepository(api, gson))
             ProductBottomSheetVM::class.java -> ProductBottomSheetVM(ProductRepository(vendorApi))
+            ProfileVM::class.java -> ProfileVM(UserRepository(api, gson), FollowRepository(api, gson))
             CommentVM::class.java -> CommentVM(PostDetailRepository(api, gson))
             PostDetailVM::class.java -> PostDetailVM(
                 PostDetailRepository(api, gson), FollowRepository(api, gson), ReactionRepository(api), ReportRepository(api),

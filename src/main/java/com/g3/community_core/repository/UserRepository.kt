@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-/** Community users: search by user name (for tagging members in a post), and the user's interest tags. */
+/** Community users: search by user name (for tagging members in a post), a member's details, and the user's interest tags. */
 class UserRepository(
     private val g3CommunityApi: G3CommunityApi,
     private val gson: Gson,
@@ -18,6 +18,11 @@ class UserRepository(
     fun searchUser(query: String): Flow<NetworkResult<List<UserResponse>>> = networkResultFlow(flow {
         val filter = gson.toJson(mapOf("where" to mapOf("userName" to query)))
         emit(NetworkResult.Success(g3CommunityApi.searchUser(filter).data?.data))
+    })
+
+    fun getUserDetails(identifier: String): Flow<NetworkResult<UserResponse>> = networkResultFlow(flow {
+        val filter = gson.toJson(mapOf("where" to mapOf("identifier" to identifier)))
+        emit(NetworkResult.Success(g3CommunityApi.getUserDetails(filter).data?.data?.firstOrNull()))
     })
 
     /** Saves the tags as the signed-in user's interests; logged out, it fails without a request. */

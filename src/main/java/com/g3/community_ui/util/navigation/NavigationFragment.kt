@@ -8,11 +8,13 @@ import com.g3.community_core.navigation.MediaDetailsDestination
 import com.g3.community_core.navigation.NavigationDestination
 import com.g3.community_core.navigation.PollDestination
 import com.g3.community_core.navigation.QuestionDetailDestination
+import com.g3.community_core.navigation.UserProfileDestination
 import com.g3.community_ui.screen.comment.CommentFragment
 import com.g3.community_ui.screen.feed.G3FeedFragment
 import com.g3.community_ui.screen.feed.G3PollsFragment
 import com.g3.community_ui.screen.feed.G3StaticFeedFragment
 import com.g3.community_ui.screen.feed.MediaDetailsFragment
+import com.g3.community_ui.screen.profile.ProfileFragment
 import com.g3.community_ui.screen.questiondetail.G3QuestionDetailFragment
 
 /** The community's screens, by their destinations. */
@@ -27,6 +29,7 @@ object NavigationFragment {
         is CommentDestination -> CommentFragment.newInstance(destination)
         is QuestionDetailDestination -> G3QuestionDetailFragment.newInstance(destination.postSlug, destination.shouldAddBottomPadding)
         is MediaDetailsDestination -> MediaDetailsFragment.newInstance(destination.media, destination.position, destination.author)
+        is UserProfileDestination -> ProfileFragment.newInstance(destination)
         else -> throw IllegalArgumentException("No community screen for $destination")
     }
 
