@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.SharedPreferences
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.dagger.component.AppComponent
@@ -344,6 +346,25 @@ class App : Application() {
         @JvmStatic
         fun onCartUpdated(cart: Any?) {
             cartUpdates.tryEmit(cart)
+        }
+
+        /** Whether this run's referral code and referrer source have been reported (each once per run). */
+        var isReferralCodeTracked = false
+        var isReferrerSourceTracked = false
+        var referrerSource: String? = null
+
+        /** A tap on a home widget's item: which widget (its title and place on the page) and which item in it. */
+        @JvmStatic
+        fun sendWidgetClickEvent(customParameter: String?, tagName: String?, widgetPosition: Int, entity: String, position: Int, vendorCode: String?) {
+            val app = context ?: return
+            FirebaseAnalytics.getInstance(app).logEvent("widget_click", Bundle().apply {
+                putString("custom_parameter", customParameter)
+                putString("widget_title", tagName)
+                putInt("widget_position", widgetPosition)
+                putString("entity", entity)
+                putInt("position", position)
+                putString("vendor_code", vendorCode)
+            })
         }
 
         /** The session's products: those in the bag, and those the screens have loaded (by id). */

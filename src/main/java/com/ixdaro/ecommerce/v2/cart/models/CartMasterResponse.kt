@@ -40,6 +40,8 @@ class CartMasterResponse(
         return data
     }
 
+    fun getMessage(): String? = message
+
     fun hasDoubleQuantityItem(): Boolean {
         // True when any miscellaneous product has module name 2; an absent cart or list gives
         // false.

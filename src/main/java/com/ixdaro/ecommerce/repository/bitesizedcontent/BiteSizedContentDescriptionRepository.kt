@@ -1,0 +1,9 @@
+package com.ixdaro.ecommerce.repository.bitesizedcontent
+
+import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
+import javax.inject.Inject
+
+/** One bite-sized content item's way to the backend (its view model holds it; it asks nothing of it yet). */
+class BiteSizedContentDescriptionRepository @Inject constructor(
+    private val remoteDataStore: V2RemoteDataStore
+)

@@ -1,0 +1,66 @@
+package com.ixdaro.ecommerce.repository.personalizedpage
+
+import com.ixdaro.ecommerce.FacebookAnalytics
+import com.ixdaro.ecommerce.common.data.Result
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
+import com.ixdaro.ecommerce.common.utility.NetworkUtil
+import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
+import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
+import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse
+import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.v2.product.models.ProductResponse
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+
+/** The widget pages' (home, xo wall, PDP, collections) way to put a widget's product into the bag. */
+class PersonalizedPageRepository @Inject constructor(
+    private val remoteDataStore: V2RemoteDataStore,
+    private val addV2ProductToCartUsecase: AddV2ProductToCartUsecase,
+    private val prefs: SharedPreferencesManager,
+    private val facebookAnalytics: FacebookAnalytics
+) {
+
+    private val disposables = CompositeDisposable()
+
+    fun addProductToCart(product: Product, widgetTitle: String, block: (Result<Product>) -> Unit) =
+        addProductToCart(product, null, widgetTitle, block)
+
+    /** [dsTagValue]: the tracking id of the recommendation the product came from, sent with the bag line. */
+    fun addProductToCart(product: Product, dsTagValue: String?, widgetTitle: String, block: (Result<Product>) -> Unit) {
+        val id = product.id ?: return block(Result.error("No product id", product))
+        add(addV2ProductToCartUsecase.addProductToCart(id, null, 1, true, product, dsTagValue = dsTagValue), product, block) {
+            logAddToCart(product)
+            Result.success(product)
+        }
+    }
+
+    fun addComboProductToCart(comboProduct: ComboProductDataResponse, widgetTitle: String, block: (Result<String>) -> Unit) {
+        val id = comboProduct.productId ?: return block(Result.error("No product id"))
+        add(addV2ProductToCartUsecase.addComboProductToCart(id, true, null), null, block) { Result.success(it.getMessage()) }
+    }
+
+    fun addProductResponseToCart(productResponse: ProductResponse, widgetTitle: String, block: (Result<ProductResponse>) -> Unit) {
+        val product = productResponse.product
+        val id = product?.id ?: return block(Result.error("No product id", productResponse))
+        add(addV2ProductToCartUsecase.addProductToCart(id, null, 1, true, product), productResponse, block) {
+            logAddToCart(product)
+            Result.success(productResponse)
+        }
+    }
+
+    fun clearDisposables() = disposables.clear()
+
+    private fun <T> add(call: Single<CartMasterResponse>, data: T?, block: (Result<T>) -> Unit, onAdded: (CartMasterResponse) -> Result<T>) {
+        block(Result.loading(data))
+        disposables.add(call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ block(onAdded(it)) }, { block(Result.error(NetworkUtil.getErrorMessage(it), data, it)) }))
+    }
+
+    private fun logAddToCart(product: Product) = facebookAnalytics.logAddToCart(
+        product.name, product.category, product.sku, product.price ?: 0.0, prefs.consumerId.orEmpty(), product.offerPrice, product.shadeLabel
+    )
+}
