@@ -57,7 +57,7 @@ internal class HomeWidgetResultHandler(
                 val tagsList = mutableListOf<String>()
                 // Tags are kept only when showTags is true and there are at least two global tags;
                 // a single tag gives an empty list.
-                if (optShowTags && globalTags.size.intOrZero > 1) tagsList.addAll(globalTags)
+                if (optShowTags && globalTags.size.intOrZero() > 1) tagsList.addAll(globalTags)
                 viewModel.onDynamicWidgetProductsFetched(
                     productsJsonArray,
                     widget,

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
-import com.ixdaro.ecommerce.common.utility.isNullOrEmptyValue
+import com.ixdaro.ecommerce.common.utility.isNullOrZero
 import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleFiveChildBinding
 import com.ixdaro.ecommerce.newwidget.utility.GenericMultimediaWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.MultimediaModuleWidgetParams
@@ -89,7 +89,7 @@ class MultimediaModuleFiveChildAdapter(
 
             // Only the row at adapter position 0 counts a view, and only once per child object,
             // because the flag is kept on the item itself and survives rebinding.
-            if (bindingAdapterPosition == 0 && !item.viewCount.isNullOrEmptyValue() && !item.viewCountIncreased) {
+            if (bindingAdapterPosition == 0 && !item.viewCount.isNullOrZero() && !item.viewCountIncreased) {
                 widgetParams.sharedPreferencesManager?.updateWidgetBannerCount(
                     widgetParams.slug.orEmpty(),
                     item.id.orEmpty()

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
-import com.ixdaro.ecommerce.common.utility.isNullOrEmptyValue
+import com.ixdaro.ecommerce.common.utility.isNullOrZero
 import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleThreeChildBinding
 import com.ixdaro.ecommerce.newwidget.utility.GenericMultimediaWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.MultimediaModuleWidgetParams
@@ -73,7 +73,7 @@ class MultimediaModuleThreeChildAdapter(widgetChildParams: MultimediaModuleWidge
             )
             bindParams(genericWidgetParams)
             // A capped widget's view is counted once, when its first child is bound
-            if (bindingAdapterPosition == 0 && item.viewCount.isNullOrEmptyValue().not() && item.viewCountIncreased.not() && widgetParams.sharedPreferencesManager != null) {
+            if (bindingAdapterPosition == 0 && item.viewCount.isNullOrZero().not() && item.viewCountIncreased.not() && widgetParams.sharedPreferencesManager != null) {
                 widgetParams.sharedPreferencesManager.updateWidgetBannerCount(
                     widgetParams.slug ?: "",
                     item.id ?: ""

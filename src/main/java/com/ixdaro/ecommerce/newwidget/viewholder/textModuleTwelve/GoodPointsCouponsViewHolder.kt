@@ -63,7 +63,7 @@ class GoodPointsCouponsViewHolder(
             // horizontally.
             layoutManager = when (uiObject?.layoutType) {
                 "grid" -> GridLayoutManager(context, 2)
-                else -> LinearLayoutManager(context, HORIZONTAL, false)
+                else -> LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             }
             // A fresh adapter is built on every bind, so items and listeners always reflect the
             // current widget; null items give an empty list.
