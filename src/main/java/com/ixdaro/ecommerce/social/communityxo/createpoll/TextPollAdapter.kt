@@ -46,7 +46,7 @@ class TextPollAdapter(private val interactor: TextPollInteractor) : RecyclerView
     }
 
     inner class TextPollViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val editText: EditText = itemView.findViewById(R.id.etPollOption)
+        private val editText: EditText = itemView.findViewById<EditText>(R.id.etPollOption)!!
 
         @SuppressLint("ClickableViewAccessibility")
         fun bind(item: TextPollItem, position: Int) {
