@@ -37,7 +37,7 @@ class ProductsOnPostAdapter(
             }
         }
         imageLoaderGlide.loadImage(
-            products[position].images.getImageUrl(ImageSize.Img200x200),
+            products[position].assets.getImageUrl(ImageSize.Img200x200),
             holder.myView.findViewById<ImageView>(R.id.ivProductOnPost)
         )
     }
