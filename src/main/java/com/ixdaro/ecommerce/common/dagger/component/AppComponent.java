@@ -92,7 +92,7 @@ import com.ixdaro.ecommerce.product.cart2.PromoCodeFragment;
 import com.ixdaro.ecommerce.product.cart2.RedeemGoodPointsBottomSheet;
 import com.ixdaro.ecommerce.product.cart2.RemoveProductBottomsheetFragment;
 import com.ixdaro.ecommerce.product.cart2.SuggestedPaymentSummaryBottomsheet;
-import com.ixdaro.ecommerce.product.cart2.repository.GiftCardRepository;
+import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardRepository;
 import com.ixdaro.ecommerce.product.category.ProductCategoryFragment;
 import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment;
 import com.ixdaro.ecommerce.product.category.miniplp.MiniPlpBottomSheetFragment;

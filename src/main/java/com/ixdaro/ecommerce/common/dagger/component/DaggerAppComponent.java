@@ -306,7 +306,6 @@ import com.ixdaro.ecommerce.product.cart2.RemoveProductBottomsheetFragment;
 import com.ixdaro.ecommerce.product.cart2.RemoveProductBottomsheetFragment_MembersInjector;
 import com.ixdaro.ecommerce.product.cart2.SuggestedPaymentSummaryBottomsheet;
 import com.ixdaro.ecommerce.product.cart2.SuggestedPaymentSummaryBottomsheet_MembersInjector;
-import com.ixdaro.ecommerce.product.cart2.repository.GiftCardRepository;
 import com.ixdaro.ecommerce.product.cart2.repository.PromoCodeRepo;
 import com.ixdaro.ecommerce.product.cart2.repository.PromoCodeRepo_Factory;
 import com.ixdaro.ecommerce.product.cart2.viewmodel.PromoCodeViewModel;
@@ -4063,8 +4062,8 @@ public final class DaggerAppComponent {
          * nothing here caches it, so two callers get two repositories sharing the same data store
          * and preferences.
          */
-        private GiftCardRepository newGiftCardRepository() {
-            return new GiftCardRepository((V2RemoteDataStore) v2RemoteDataStoreProvider.get(),
+        private com.ixdaro.ecommerce.product.cart2.repository.GiftCardRepository newGiftCardRepository() {
+            return new com.ixdaro.ecommerce.product.cart2.repository.GiftCardRepository((V2RemoteDataStore) v2RemoteDataStoreProvider.get(),
                     (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
         }
 
