@@ -41,7 +41,6 @@ import com.ixdaro.ecommerce.common.customview.StartSnapHelper
 import com.ixdaro.ecommerce.common.customview.attachSnapHelperWithListener
 import com.ixdaro.ecommerce.common.data.local.SessionManager
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
-import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardData
 import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardViewModel
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.resolveDestination
@@ -802,17 +801,6 @@ fun String.orDefault(defaultValue: String): String {
 
 fun <T> List<T>.nullIfEmpty(): List<T>? = if (this.isEmpty()) null else this
 
-inline fun List<GiftCardData>.joinGiftCardNumbers(): String {
-    var giftCardNumberText = ""
-    forEach { giftCard ->
-        if (giftCardNumberText.isNotBlank()) {
-            giftCardNumberText += ","
-        }
-        giftCardNumberText += giftCard.cardNumber
-    }
-    return giftCardNumberText
-}
-
 inline fun Int?.isIntZero() = this.intOrZero() == 0
 
 /**
@@ -868,11 +856,6 @@ fun Array<*>?.containsValue(value: String, ignoreCase: Boolean = false): Boolean
 inline fun List<*>?.hasProductMissingValue() = this?.any {
     (it as Product?)?.shadeLabel.isNullOrBlank().not()
 } ?: false
-
-inline fun List<*>.hasGiftCardNumber(cardNumber: String) =
-    GiftCardViewModel.giftCards.any {
-        it.cardNumber == cardNumber
-    }
 
 fun String.appendGiftCardPaymentMethod(): String {
     val builder = StringBuilder()

@@ -487,7 +487,7 @@ object PrepareAnalyticsMap {
             if (shade.isNotEmpty()) {
                 put("Shade", shade)
             }
-            put("Product Sub-Category Name", product.subCategoryName
+            put("Product Sub-Category Name", product.subCategory
                 ?: product.subChildCategory)
             put("Price", unitPriceNormalized)
             // An offer price of exactly 0.0 is treated as no offer, so the key is left out instead
@@ -516,7 +516,7 @@ object PrepareAnalyticsMap {
             })
             put("Source", source)
             put("Is Free Product",isFreeProduct)
-            put("Product Image URL", product.mainImage.getImageUrl(ImageSize.Img1200x1200))
+            put("Product Image URL", product.assets.getImageUrl(ImageSize.Img1200x1200))
             put("Product URL", product.urlOrSlug)
             put("Primary Category", product.parentCategory)
             val meta = product.effectiveMeta
@@ -564,7 +564,7 @@ object PrepareAnalyticsMap {
             put("Price", unitPriceNormalized)
             put("Currency", IxdaRoUtility.getCurrency())
             put("Source", source)
-            put("Product Image URL", product.mainImage.getImageUrl(ImageSize.Img1200x1200))
+            put("Product Image URL", product.assets.getImageUrl(ImageSize.Img1200x1200))
             put("Product URL", product.urlManager?.url)
             put("Primary Category", "")
             put("isTrial", product.productMeta?.isTrial)
@@ -603,8 +603,8 @@ object PrepareAnalyticsMap {
             put("Net Order Amount", netOrderAmount)
             // Gift card values come from the shared state in GiftCardViewModel, not from the
             // giftCardList and giftCardAmountUsed parameters.
-            put("Gift Card Applied", IxdaRoUtility.formatAmount(GiftCardViewModel.appliedGiftCards.sumGiftCardAmounts()))
-            put("Gift Card Code", GiftCardViewModel.giftCardCode)
+            put("Gift Card Applied", IxdaRoUtility.formatAmount(GiftCardViewModel.usedGiftCards.sumGiftCardAmounts()))
+            put("Gift Card Code", GiftCardViewModel.usedCardsText)
 
             put("Payment Method", paymentMethod)
             put("Discount", discount)
@@ -733,7 +733,7 @@ object PrepareAnalyticsMap {
                 put("Pre Order", productItem.isMetaFlagSet)
                 put("Price", productItem.displayPrice)
                 put("Offer Price", productItem.displayOfferPrice)
-                put("Product Sub-Category Name", (subCategory ?: product.categoryName(CategoryType.CHILD)))
+                put("Product Sub-Category Name", (subCategory ?: product.getCategoryName(CategoryType.CHILD)))
                 // A 0.0 rating is treated as unrated and left out.
                 if (productRating != 0.0) put("Star Rating", productRating)
                 put("Virtual Try On", virtualMakeup)
@@ -742,7 +742,7 @@ object PrepareAnalyticsMap {
                 // still sent.
                 inventory?.let { put("Inventory", it) }
                 put("Product URL", productItem.urlOrSlug)
-                put("Primary Category", (category ?: product.categoryName(CategoryType.PARENT)))
+                put("Primary Category", (category ?: product.getCategoryName(CategoryType.PARENT)))
                 put("isLuxe",product.product?.getThemeOrDefault(mPrefs)== luxeTheme())
 
                 put("isLuxeMode",fromLuxeMode)

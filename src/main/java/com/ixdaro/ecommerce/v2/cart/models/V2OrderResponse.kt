@@ -1,6 +1,7 @@
 package com.ixdaro.ecommerce.v2.cart.models
 
 import com.google.gson.annotations.SerializedName
+import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 
 /** The backend's answer about one order: the order, whether it failed, and the status/message it gave. */
 data class V2OrderResponse(
@@ -11,5 +12,7 @@ data class V2OrderResponse(
     @SerializedName("status")
     var status: String? = null,
     @SerializedName("message")
-    var message: String? = null
+    var message: String? = null,
+    @SerializedName("address")
+    var address: AddressResponse? = null
 )

@@ -306,7 +306,7 @@ data class Product(
     var meta: ProductMetaResponse? = null,
 
     @Transient
-    var updatedOfferPrice: Boolean = false
+    var isUpdatedOfferPrice: Boolean = false
 ) : Parcelable {
 
     val productIdText: String?
@@ -513,7 +513,7 @@ data class Product(
     val metaOptionalFlagValue: Boolean?
         get() = effectiveMeta?.isGCPWP
 
-    val isPreOrderFlag: Boolean
+    val isMetaFlagSet: Boolean
         get() = effectiveMeta?.isPreOrder ?: false
 
     val isShadeFinder: Boolean
@@ -560,7 +560,7 @@ data class Product(
             return ""
         }
 
-    val subChildCategoryName: String
+    val subChildCategory: String
         get() {
             productCategory?.forEach {
                 if ((it?.type ?: "").equals(CategoryType.SUBCHILD.value, true)) {
@@ -603,8 +603,8 @@ data class Product(
         get() = genericUrlShortner?.shortUrl ?: ""
 
     // Unlike getSlugForWidget, a blank but non-empty manager URL is kept.
-    fun getFilteredUrl(): String =
-        urlManager?.url.takeUnless { it.isNullOrEmpty() } ?: prodSlug ?: ""
+    val urlOrSlug: String
+        get() = urlManager?.url.takeUnless { it.isNullOrEmpty() } ?: prodSlug ?: ""
 
     // The first non-blank of urlManager url, slug and url. Blank values are skipped.
     fun getSlugForWidget(): String =
@@ -681,7 +681,7 @@ data class Product(
         effectiveMeta?.buildClubPricing(
             otherPrice ?: price,
             if (useProductName) prodName else productTag,
-            updatedOfferPrice,
+            isUpdatedOfferPrice,
             mPrefs,
             quantity,
             useBeforeOfferPrice,
@@ -793,7 +793,7 @@ data class Product(
     // The product's own flag takes precedence over meta, and a missing value on both is false.
     fun isDisplaySiteWide(): Boolean = (displaySiteWide ?: effectiveMeta?.displaySiteWide) == true
 
-    fun getValidTheme(mPrefs: SharedPreferencesManager): String {
+    fun getThemeOrDefault(mPrefs: SharedPreferencesManager): String {
         // The default theme is removed so that a default entry in this product's theme list cannot
         // win over a meta-derived theme. It is still the final fallback.
         val validThemes = mPrefs.getStringifyList("validThemes").toMutableList()

@@ -107,13 +107,11 @@ data class RelationalDataObjectResponse(
     // Only the first CMS entry is used.
     fun getCmsTitle() = cms?.firstOrNull()?.content?.title
 
-    fun getOfferPriceAmount(): Double {
-        return IxdaRoUtility.toSafeDouble(offerPrice)
-    }
+    val offerPriceAmount: Double
+        get() = IxdaRoUtility.toSafeDouble(offerPrice)
 
-    fun getPriceAmount(): Double {
-        return IxdaRoUtility.toSafeDouble(price)
-    }
+    val priceAmount: Double
+        get() = IxdaRoUtility.toSafeDouble(price)
 
     fun getCmsDescription() = cms?.firstOrNull()?.content?.description
 }
