@@ -87,7 +87,7 @@ class AdobeAnalytics {
         private fun buildCartDataMap(netPayable: String? = null): HashMap<String, String> {
             val map = HashMap<String, String>()
             map["myapp.cartpayable"] =
-                netPayable ?: calculatePayableAmountDefaults(App.getCart(), includeShipping = false).toString()
+                netPayable ?: calculatePayableAmountDefaults(App.sharedPreferencesManager, includeShipping = false).toString()
             // "myapp.bmpbstate" is only present while DiscountConfig reports enabled, so consumers
             // must treat the key as optional.
             DiscountConfig.takeIf { it.isEnabled() }?.let { it ->

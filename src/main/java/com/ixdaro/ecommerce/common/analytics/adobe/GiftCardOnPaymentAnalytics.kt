@@ -19,7 +19,7 @@ object GiftCardOnPaymentAnalytics {
     private fun buildPayableParams(netPayableString: String? = null): HashMap<String, String> {
         // applyGiftCard = false reports the payable amount before any gift card is deducted, so
         // check and continue events carry the same figure whether or not a card is applied.
-        val str = netPayableString ?: calculatePayableAmountDefaults(App.getCart(), applyGiftCard = false).toString()
+        val str = netPayableString ?: calculatePayableAmountDefaults(App.sharedPreferencesManager, applyGiftCard = false).toString()
         val params = hashMapOf<String, String>().also {
             it["myapp.cartpayable"] = str
         }

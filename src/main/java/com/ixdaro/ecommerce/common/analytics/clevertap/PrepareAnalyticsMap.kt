@@ -478,7 +478,7 @@ object PrepareAnalyticsMap {
             if (sku.isNotEmpty() ) {
                 put("Product SKU", sku)
             }
-            put("Pre Order", product.isMetaFlagSet)
+            put("Pre Order", product.isPreOrderFlag)
             inviteCode?.let {
                 if (it.isNotEmpty()) {
                     put("Invite Code", inviteCode)
@@ -487,8 +487,8 @@ object PrepareAnalyticsMap {
             if (shade.isNotEmpty()) {
                 put("Shade", shade)
             }
-            put("Product Sub-Category Name", product.subCategoryName
-                ?: product.subChildCategory)
+            put("Product Sub-Category Name", product.subCategory
+                ?: product.subChildCategoryName)
             put("Price", unitPriceNormalized)
             // An offer price of exactly 0.0 is treated as no offer, so the key is left out instead
             // of reporting a zero price.
@@ -499,7 +499,7 @@ object PrepareAnalyticsMap {
             // through, and a null type stays null.
             put("Type", type?.let { type ->
                 if (type.isEmpty()) {
-                    if (product.isMetaFlagSet) {
+                    if (product.isPreOrderFlag) {
                         "Pre Order"
 
                     } else "Normal"
@@ -516,14 +516,14 @@ object PrepareAnalyticsMap {
             })
             put("Source", source)
             put("Is Free Product",isFreeProduct)
-            put("Product Image URL", product.mainImage.getImageUrl(ImageSize.Img1200x1200))
-            put("Product URL", product.urlOrSlug)
+            put("Product Image URL", product.assets.getImageUrl(ImageSize.Img1200x1200))
+            put("Product URL", product.getFilteredUrl())
             put("Primary Category", product.parentCategory)
             val meta = product.effectiveMeta
             put("isTrial", meta?.isTrial)
             put("showingTrialProduct", (mPrefs.isLoggedIn() || product.isFromTrialCatalogue) && product.isEligibleForLevelOffer(mPrefs))
 
-            put("isLuxe",  checkforLuxeTheme || product.getThemeOrDefault(mPrefs) == luxeTheme())
+            put("isLuxe",  checkforLuxeTheme || product.getValidTheme(mPrefs) == luxeTheme())
 
             put("isLuxeMode",fromLuxeMode)
         }
@@ -537,8 +537,8 @@ object PrepareAnalyticsMap {
         fromLuxeMode: Boolean
     ): Map<String, Any?> {
         return mutableMapOf<String, Any?>().apply {
-            val unitPrice = product.priceAmount
-            val offerPrice = product.offerPriceAmount
+            val unitPrice = product.getPriceAmount()
+            val offerPrice = product.getOfferPriceAmount()
             // Uses the offer price when it is non-zero, otherwise the unit price, so "Price" here
             // is the effective price. This differs from productMap, which reports both prices.
             val unitPriceNormalized =
@@ -564,7 +564,7 @@ object PrepareAnalyticsMap {
             put("Price", unitPriceNormalized)
             put("Currency", IxdaRoUtility.getCurrency())
             put("Source", source)
-            put("Product Image URL", product.mainImage.getImageUrl(ImageSize.Img1200x1200))
+            put("Product Image URL", product.assets.getImageUrl(ImageSize.Img1200x1200))
             put("Product URL", product.urlManager?.url)
             put("Primary Category", "")
             put("isTrial", product.productMeta?.isTrial)
@@ -625,10 +625,10 @@ object PrepareAnalyticsMap {
                 val price = product.totalPrice
                 orderItemsMap["Product Price"] = price?.let { IxdaRoUtility.formatAmount(it.toDouble()) }
                 orderItemsMap["Product Is Free"] = product.isFreeProduct
-                orderItemsMap["Product Is Pre Order"] = product.isMetaFlagSet
+                orderItemsMap["Product Is Pre Order"] = product.isPreOrderFlag
 
                 // "Pre Order" at order level is true if any line item is a pre-order.
-                if (product.isMetaFlagSet) {
+                if (product.isPreOrderFlag) {
                     hasPreOrderProduct = true
                 }
 
@@ -644,12 +644,12 @@ object PrepareAnalyticsMap {
             put("Order ID", orderNumber)
             put("Items", items)
 
-            // Address and breakdown keys are added only when the order has data. Pincode and State
-            // are read from order.address, while City is read from the data's shipping address.
+            // Address and breakdown keys are added only when the order has data. City, Pincode and
+            // State are read from the data's shipping address.
             order.data?.let { it ->
                 put("City", it.address?.shippingAddress?.cityName ?: "")
-                put("Pincode", order.address?.zipcodeValue ?: "")
-                put("State", order.address?.stateName ?: "")
+                put("Pincode", it.address?.shippingAddress?.zipcodeValue ?: "")
+                put("State", it.address?.shippingAddress?.stateName ?: "")
                 put("Number of items", productsList.size)
 
                 put("GWP", it.freeProducts?.isNotEmpty())
@@ -678,7 +678,7 @@ object PrepareAnalyticsMap {
                 put("Product SKU", product.sku)
 
                 put("Out Of Stock", isOutOfStock)
-                put("Pre Order", product.isMetaFlagSet)
+                put("Pre Order", product.isPreOrderFlag)
 
                 put("Price", priceNormalized)
 
@@ -696,7 +696,7 @@ object PrepareAnalyticsMap {
                 put("Product Image URL", product.imageUrl)
                 put("Product URL", product.prodSlug)
                 put("Primary Category", product.parentCategory)
-                put("Product Sub-Category Name", product.subChildCategory)
+                put("Product Sub-Category Name", product.subChildCategoryName)
         }
     }
 
@@ -730,10 +730,10 @@ object PrepareAnalyticsMap {
                     put("Bundle Name", productItem.nameFromCms)
                 }
                 put("Out Of Stock", !inStock)
-                put("Pre Order", productItem.isMetaFlagSet)
+                put("Pre Order", productItem.isPreOrderFlag)
                 put("Price", productItem.displayPrice)
                 put("Offer Price", productItem.displayOfferPrice)
-                put("Product Sub-Category Name", (subCategory ?: product.categoryName(CategoryType.CHILD)))
+                put("Product Sub-Category Name", (subCategory ?: product.getCategoryName(CategoryType.CHILD)))
                 // A 0.0 rating is treated as unrated and left out.
                 if (productRating != 0.0) put("Star Rating", productRating)
                 put("Virtual Try On", virtualMakeup)
@@ -741,9 +741,9 @@ object PrepareAnalyticsMap {
                 // Inventory is left out when null. Unlike the optional keys above, a zero count is
                 // still sent.
                 inventory?.let { put("Inventory", it) }
-                put("Product URL", productItem.urlOrSlug)
-                put("Primary Category", (category ?: product.categoryName(CategoryType.PARENT)))
-                put("isLuxe",product.product?.getThemeOrDefault(mPrefs)== luxeTheme())
+                put("Product URL", productItem.getFilteredUrl())
+                put("Primary Category", (category ?: product.getCategoryName(CategoryType.PARENT)))
+                put("isLuxe",product.product?.getValidTheme(mPrefs)== luxeTheme())
 
                 put("isLuxeMode",fromLuxeMode)
             }

@@ -19,9 +19,9 @@ class WebengageStateChangeCallback(private val mPrefs: SharedPreferencesManager?
         if (mPrefs != null) {
             // The stored ID starts out blank, and a first report must not count as a change; the
             // comparison ignores case.
-            if (mPrefs.webEngageAnonUserId.isNotBlank() &&
-                !anonymousUserID.equals(mPrefs.webEngageAnonUserId, true) &&
-                mPrefs.isUserLoggedIn()
+            if (mPrefs.getWebEngageAnonUserId().isNotBlank() &&
+                !anonymousUserID.equals(mPrefs.getWebEngageAnonUserId(), true) &&
+                mPrefs.isUserLoggedIn
             ) {
                 mPrefs.getUser()?.run {
                     if (!userId.isNullOrBlank()) {
@@ -49,7 +49,7 @@ class WebengageStateChangeCallback(private val mPrefs: SharedPreferencesManager?
             }
             // Runs whether or not the profile was sent, so the next call compares with this ID; a
             // null ID is stored as blank.
-            mPrefs.webEngageAnonUserId = anonymousUserID ?: ""
+            mPrefs.setWebEngageAnonUserId(anonymousUserID ?: "")
         }
     }
 }
