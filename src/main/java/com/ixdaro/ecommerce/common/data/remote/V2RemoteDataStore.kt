@@ -2933,7 +2933,7 @@ class V2RemoteDataStore(
         shouldCheckForAutoApplyDiscounts: Boolean,
         pinCode: String?,
         cityId: Int?
-    ): Single<*> {
+    ): Single<CartMasterResponse> {
         // The identifier prefers the cart upsell analytics value and falls back to the stored
         // hash; either way it is sent as a string.
         val params = hashMapOf<String, Any>(
@@ -3215,7 +3215,7 @@ class V2RemoteDataStore(
         shouldSaveCartData: Boolean,
         fetchingGuestCartData: Boolean,
         isCalculatingBmGmDiscountOnPayment: Boolean
-    ): Single<*> {
+    ): Single<CartMasterResponse> {
         // Guest cart data goes through guestRetrofit. Every other checkout call uses the primary
         // retrofit, whichever branch below is taken.
         val baseUrlWrapper = if(fetchingGuestCartData)
