@@ -8,14 +8,17 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.common.CreditGlammPoints
 import com.ixdaro.ecommerce.common.dagger.component.AppComponent
 import com.ixdaro.ecommerce.common.dagger.component.DaggerAppComponent
 import com.ixdaro.ecommerce.common.analytics.adobe.IcidData
 import com.ixdaro.ecommerce.common.dagger.module.AppModule
 import com.ixdaro.ecommerce.common.data.local.SessionManager
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardData
 import com.ixdaro.ecommerce.common.request.UTMParameters
+import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.v2.cart.models.Coupon
 import com.ixdaro.ecommerce.v2.socials.models.UserResponse
@@ -23,6 +26,7 @@ import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.cart.models.BuyMoreGetMoreDiscount
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -47,6 +51,12 @@ class App : Application() {
 
     @Inject
     lateinit var sessionManager: SessionManager
+
+    @Inject
+    lateinit var creditGlammPoints: CreditGlammPoints
+
+    @Inject
+    lateinit var v2RemoteDataStore: V2RemoteDataStore
 
     override fun onCreate() {
         super.onCreate()
@@ -103,6 +113,18 @@ class App : Application() {
         saveCouponCode(null)
         giftCards.clear()
         setWishlistedProductIds(null)
+    }
+
+    /** Loads the signed-in member's profile into the preferences and the session, in the background. */
+    fun fetchUserData() {
+        val memberId = sharedPreferencesManager.consumerId?.takeIf { sharedPreferencesManager.isLoggedIn() } ?: return
+        v2RemoteDataStore.getMemberProfile(memberId)
+            .subscribeOn(Schedulers.io())
+            .subscribe({ response ->
+                sharedPreferencesManager.setUser(response.data)
+                setUserData(response.data)
+                setUserDataLoaded(true)
+            }, ExceptionLogger::logException)
     }
 
     /** The store of the user's data (the session, cart and profile the preferences manager keeps). */
@@ -177,6 +199,26 @@ class App : Application() {
         @JvmStatic
         fun isDebugBuild(): Boolean =
             ((instance?.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+
+        /** A new sign-in: the earlier session's state goes, and the component is built anew to carry the new token. */
+        @JvmStatic
+        fun refreshUserSession() {
+            instance?.resetSession()
+            rebuildAppComponent()
+        }
+
+        @JvmStatic
+        fun setUserLoggedIn(loggedIn: Boolean) = sharedPreferencesManager.setUserLoggedIn(loggedIn)
+
+        /** The signed-in member's roles for this vendor. */
+        @JvmStatic
+        var userRoles: Array<String> = emptyArray()
+            private set
+
+        @JvmStatic
+        fun setUserRoles(roles: Array<String>) {
+            userRoles = roles
+        }
 
         /** Builds the component anew, so that the clients it holds pick up a changed session or base URL. */
         @JvmStatic

@@ -1,5 +1,7 @@
 package com.ixdaro.ecommerce.common.utility
 
+import com.ixdaro.ecommerce.base.BaseView
+import com.orhanobut.logger.Logger
 import org.json.JSONObject
 import retrofit2.HttpException
 import java.io.IOException
@@ -45,6 +47,15 @@ object NetworkUtil {
         }
         if (throwable is IOException) return NO_INTERNET_MESSAGE
         return DEFAULT_ERROR_MESSAGE
+    }
+
+    /**
+     * A presenter's failed call: its screen stops loading, and the failure is logged with the call's name, the
+     * member it was made for and the caller's own error text (else the message the failure carries).
+     */
+    fun handleError(error: Throwable?, view: BaseView<*>?, screenName: String?, consumerId: Any?, customError: String? = null) {
+        view?.hideLoading()
+        Logger.e(error, "%s failed for %s: %s", screenName, consumerId, customError ?: getErrorMessage(error))
     }
 
     private fun messageFrom(body: String): String? {

@@ -14,6 +14,7 @@ import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.firebase.Firebase
 import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.product.response.ApiResponseProduct
+import com.ixdaro.ecommerce.v2.socials.models.UserResponse
 import com.ixdaro.ecommerce.superMaria.models.SameCountException
 import com.ixdaro.ecommerce.superMaria.models.SuperMariaData
 import com.ixdaro.ecommerce.superMaria.models.UserOrderStreak
@@ -3050,7 +3051,7 @@ class V2RemoteDataStore(
             }.applyCommonSideEffects().applyProductTransformer().mapNotNull { it.data }
     }
 
-    fun getMemberProfile(memberId: String): Single<*> {
+    fun getMemberProfile(memberId: String): Single<ApiResponseProduct<UserResponse>> {
         val single = retrofit.create(V2Client::class.java).getMemberDataBasedOnId(memberId).retryWhen(retryFunctionv2())
         return single
     }
