@@ -2289,6 +2289,16 @@ class V2RemoteDataStore(
         ).retryWhen(retryFunctionV2OnTrial())
     }
 
+    /** The app's global configuration (configuration-ms v3) for a vendor, country and language; with none given, the vendor's default one. */
+    fun getV3ConfigurationsData(
+        vendorCode: String = sharedPreferencesManager.vendorCode,
+        countryCode: String = "",
+        language: String = ""
+    ): Single<JsonElement> =
+        retrofitSecondary.create(V2Client::class.java)
+            .getConfiguration(vendorCode, countryCode, language, "globalV3")
+            .retryWhen(retryFunctionv2())
+
     fun verifyVpa(vpa: String): Single<*> {
         return retrofit.create(V2Client::class.java).verifyVpa(hashMapOf("vpa" to vpa))
             .compose(singleTransformer())
