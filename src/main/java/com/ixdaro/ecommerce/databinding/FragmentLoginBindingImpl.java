@@ -31,7 +31,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
         sViewsWithIds.put(R.id.welcomeTextview, 6);
         sViewsWithIds.put(R.id.completeTextview, 7);
         sViewsWithIds.put(R.id.tilMobileNumber, 8);
-        sViewsWithIds.put(R.id.mobileNumberEditTextt, 9);
+        sViewsWithIds.put(R.id.mobileNumberEditText, 9);
         sViewsWithIds.put(R.id.txtSendOtp, 10);
         sViewsWithIds.put(R.id.groupSocialRegistration, 11);
         sViewsWithIds.put(R.id.cvG3SocialRegistration, 12);
@@ -141,6 +141,15 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (com.ixdaro.ecommerce.BR.user != variableId) {
+            return false;
+        }
+        setUser((UserResponse) variable);
+        return true;
     }
 
     @Override
