@@ -58,4 +58,6 @@ data class Product(
     @SerializedName("offer_price")
     private val offerPrice: Double?
 
-) : Parcelable
+) : Parcelable {
+    fun getProductImage(): String? = imageUrl
+}

@@ -14,7 +14,10 @@ data class CmsAttributesResponse(
     @SerializedName("shadeLabel")
     var shadeLabel: String? = null,
     @SerializedName("shadeDescription")
-    var shadeDescription: String? = null
+    var shadeDescription: String? = null,
+    /** The shade's swatch image. */
+    @SerializedName("url")
+    var url: String? = null
 ) : Parcelable
 
 /** The page metadata of a product's CMS entry. */
