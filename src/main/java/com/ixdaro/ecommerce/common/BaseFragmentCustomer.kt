@@ -613,11 +613,9 @@ abstract class BaseFragmentCustomer : BaseFragment() {
 
     fun trackProductView(product: ProductResponse, widgetTitle: String?, dsVariantKey: String?, dsVariantValue: String?, addToCartSource: String?, unlockPayable: String?) {
         product.product?.let { defaultProduct ->
-            val pricePair = defaultProduct.getPricePair(getPrefs())
-            // Pair order is swapped against pricePair: isFreeProduct is its second value, and
-            // freeGiftSku is true when its first value is non-null.
-            val (isFreeProduct, freeGiftSku) = Pair(pricePair.second, pricePair.first != null)
-            AdobeAnalytics.trackProductDetail(product = product, widgetTitle = widgetTitle, dsVariantKey = dsVariantKey, dsVariantValue = dsVariantValue, addToCartSource = addToCartSource, unlockPayable = unlockPayable, isFreeProduct = isFreeProduct, isFreeGiftSku = freeGiftSku)
+            // The club pricing shown: a custom price when one applies, and whether the tier price shows.
+            val (customPrice, isPriceVisible) = defaultProduct.getPricePair(getPrefs())
+            AdobeAnalytics.trackProductDetail(product = product, widgetTitle = widgetTitle, variantKey = dsVariantKey, variantValue = dsVariantValue, addToCartSource = addToCartSource, unlockPayable = unlockPayable, hasCustomPrice = customPrice != null, isPriceVisible = isPriceVisible)
         }
     }
 

@@ -217,9 +217,9 @@ class ProductVenueFragment: BaseFragmentCustomer(), AddressListContract.View,
         if (isIndia(prefs)) {
             // The second argument tells the save screen whether this is the first address, true
             // when the list is null or empty.
-            openFragment(SaveAddressFragment.newInstance(addressResponse, addresses.isNullOrEmpty()))
+            addFragment(SaveAddressFragment.newInstance(addressResponse, addresses.isNullOrEmpty()))
         } else {
-            openFragment(MiddleEastSaveAddressFragment.newInstance(addressResponse, addresses.isNullOrEmpty()))
+            addFragment(MiddleEastSaveAddressFragment.newInstance(addressResponse, addresses.isNullOrEmpty()))
         }
     }
 

@@ -302,7 +302,7 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
             TruecallerAdobeAnalytics.trackSignupFailure(loginFrom, true)
         }
         ((activity as? AuthenticationActivity)?.let {
-            AdobeAnalytics.trackSignUpFailed(loginFrom, it.loginType, it.signupFlag)
+            AdobeAnalytics.trackSignupFailure(loginFrom, it.loginType, it.signupFlag, !socialType.isNullOrBlank())
         })
     }
 
@@ -422,7 +422,7 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
                 loginType,
                 loginTo
             )
-            WebEngageAnalytics.trackSignUp(map)
+            WebEngageAnalytics.trackRegistrationCompleted(map)
 
             if (!socialType.isNullOrEmpty()) {
                 when {
@@ -448,11 +448,11 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
                 TruecallerAdobeAnalytics.trackLoginSuccess(loginFrom, true)
                 ((activity as? AuthenticationActivity)?.createTruecallerProfile())
             } else {
-                AdobeAnalytics.trackSignUpCompleted(loginFrom, loginTypeNew, signupFlag)
-                AdobeAnalytics.trackUserRegistered(
+                AdobeAnalytics.trackSignupSuccess(loginFrom, loginTypeNew, signupFlag, !socialType.isNullOrBlank())
+                AdobeAnalytics.trackLoginSuccess(
                     loginFrom,
                     mPrefs.getUser(),
-                    mPrefs.getMobileNumber(),
+                    mPrefs.getMcid(),
                     loginTypeNew,
                     signupFlag
                 )
@@ -527,7 +527,7 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
         super.onStart()
         val campaignName = (activity as? AuthenticationActivity)?.campaignName
         if (!campaignName.isNullOrBlank())
-            AdobeAnalytics.trackCampaignSignUp()
+            AdobeAnalytics.trackSignupMainView()
     }
 
     private var flavorName: String? = null
@@ -642,7 +642,7 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
         truecallerData?.let {
             TruecallerAdobeAnalytics.trackSignupEnterDetails(loginFrom, true)
         } ?: run {
-            AdobeAnalytics.trackCreateProfileView(loginFrom)
+            AdobeAnalytics.trackLoginEnterDetails(loginFrom)
         }
     }
 

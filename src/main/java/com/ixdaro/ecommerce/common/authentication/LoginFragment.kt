@@ -546,7 +546,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
     ) {
         // The profile screen takes its data from the mobile number and the temporary user held
         // here, not from the userResponse passed in.
-        openFragment(CreateProfileFragment.newInstance(mobileNumber,tempUserResponse,tempUserResponse?.loginType,loginFrom))
+        addFragment(CreateProfileFragment.newInstance(mobileNumber,tempUserResponse,tempUserResponse?.loginType,loginFrom))
     }
 
     override fun onLoginSuccess(userResponse: UserResponse) {

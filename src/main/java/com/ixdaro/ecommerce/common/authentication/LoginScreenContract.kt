@@ -1,7 +1,7 @@
 package com.ixdaro.ecommerce.common.authentication
 
-import com.ixdaro.android.shared.BasePresenter
-import com.ixdaro.android.shared.BaseView
+import com.ixdaro.ecommerce.base.BasePresenter
+import com.ixdaro.ecommerce.base.BaseView
 
 /**
  * Pairs the login screen's presenter and view so each side is typed against the other.

@@ -237,7 +237,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
         // The email of the temporary user, or empty, identifies the user in the "not received"
         // analytics.
         userIdentifier = tempUser?.email ?: ""
-        AdobeAnalytics.trackLoginOtpScreen(loginFrom,userExists)
+        AdobeAnalytics.trackLoginOtpPage(loginFrom,userExists)
         // Debounce guards the verify button against repeated taps firing several verify requests.
         binding?.layoutOtpPrime?.btnVerify?.setOnClickListener(object : Debounce(){
             override fun click(v: View) {
@@ -619,9 +619,9 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
     private fun reportOtpNotReceived(){
         if(tempUser != null){
             // A present temp user is reported as sign up, and its absence as login.
-            AdobeAnalytics.trackOrderCheckoutCta("Verify OTP","otp not recieved",userIdentifier,mobileNumber,"sign up")
+            AdobeAnalytics.onOrderCheckoutLoginCtaClick("Verify OTP","otp not recieved",userIdentifier,mobileNumber,"sign up")
         }else{
-            AdobeAnalytics.trackOrderCheckoutCta("Verify OTP","otp not recieved",userIdentifier,mobileNumber,"login")
+            AdobeAnalytics.onOrderCheckoutLoginCtaClick("Verify OTP","otp not recieved",userIdentifier,mobileNumber,"login")
         }
     }
 

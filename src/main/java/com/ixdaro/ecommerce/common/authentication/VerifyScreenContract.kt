@@ -26,8 +26,8 @@ class VerifyScreenContract {
          * the user.
          */
         fun onEmailRequired() {}
-        fun showLoading() {}
-        fun hideLoading() {}
+        override fun showLoading() {}
+        override fun hideLoading() {}
         fun showMessage(message: String)
         fun onVerifyOtpFailed() {}
         fun onRegistrationSuccess() {}

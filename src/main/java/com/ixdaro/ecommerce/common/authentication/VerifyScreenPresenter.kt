@@ -103,7 +103,7 @@ class VerifyScreenPresenter(
                             WebEngageAnalytics.setFacebookRegistered(true)
                         }
                     }
-                    AdobeAnalytics.trackLoginEvent(
+                    AdobeAnalytics.trackSocialLoginSuccess(
                         loginFrom,
                         socialMedia,
                         "login"

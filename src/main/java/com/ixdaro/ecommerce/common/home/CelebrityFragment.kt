@@ -36,7 +36,7 @@ import javax.inject.Inject
 class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View {
 
     private var binding: FragmentHomeBinding? = null
-    override var eventData: AdobeEventData? = null
+    private var eventData: AdobeEventData? = null
     @Inject
     lateinit var imageLoaderGlide: ImageLoaderGlide
     @Inject
@@ -58,7 +58,7 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
             this,
             gson,
             v2RemoteDataStore,
-            customerPrefs
+            mPrefs
         )
 
     }
@@ -74,11 +74,11 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
     }
 
     override fun openProductCategory(productCategoryId: String) {
-        proceedToFragment(ProductCategoryTabsFragment.newInstanceForCategory(productCategoryId))
+        addFragment(ProductCategoryTabsFragment.newInstanceForCategory(productCategoryId))
     }
 
     override fun openCollection(collectionSlug: String) {
-        proceedToFragment(CollectionDetailsFragment.newInstance(collectionSlug, "MM"))
+        addFragment(CollectionDetailsFragment.newInstance(collectionSlug, "MM"))
     }
 
     override fun shareWidget(
@@ -257,16 +257,16 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
         if (slug.orEmpty().contains("app-v2-android-mm-landing-page")) {
             App.assetType = "brand"
             App.pageName = getStringPref("mmCollection", R.string.mm_collection)
-            val v = customerPrefs.getString("mmMenuOptions", "")
+            val v = mPrefs.getStringOrDefault("mmMenuOptions", "")
             if (v.isNotEmpty()) {
-                App.pageName = customerPrefs.getString("mmMenuOptions", "")
+                App.pageName = mPrefs.getStringOrDefault("mmMenuOptions", "")
             }
         }
 
         // onStart runs after this on the first start, so homeAdapter is already set when
         // notifyDataSetChanged is called there.
         homeAdapter =
-            HomeScreenAdapter(activity as BaseActivityCustomer, imageLoaderGlide, customerPrefs, this, "MM", firebase, gson)
+            HomeScreenAdapter(activity as BaseActivityCustomer, imageLoaderGlide, mPrefs, this, "MM", firebase, gson)
 
     }
 
@@ -286,7 +286,9 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
         }
     }
 
-    override fun setPresenter(presenter: HomeScreenContract.Presenter) {
+    override fun getAdobeEventData(): AdobeEventData? = eventData
+
+    override fun setPresenter(presenter: HomeScreenContract.Presenter?) {
         // no-op
     }
 
@@ -298,7 +300,7 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
         if (slug.orEmpty().contains(firebaseRemoteConfig.getTvcPageSlug()).not())
             return
 
-        val tvcConfig = IxdaRoUtility.getTvcConfig(gson, customerPrefs)
+        val tvcConfig = IxdaRoUtility.getTvcConfig(gson, mPrefs)
         var header = tvcConfig.stickyHeader?.imageUrl ?: ""
 
         binding?.ivStickyHeader?.let { ivLogo ->

@@ -94,7 +94,7 @@ class DynamicCollectionHorizontalAdapter(
             )
             // The click is tracked before routing, so the event is sent even if targetLink is
             // null.
-            mView.onRouteData(item.targetLink)
+            mView.navigateToRoute(item.targetLink)
         }
     }
 }

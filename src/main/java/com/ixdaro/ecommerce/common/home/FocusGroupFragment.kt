@@ -37,7 +37,7 @@ class FocusGroupFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View
     var focusGroupSlug: String? = null
     private var entryLocation :String?= null
 
-    override val adobeEventData: AdobeEventData = AdobeEventData(
+    private val adobeEventData: AdobeEventData = AdobeEventData(
         "FOCUS_GROUP", AdobeAnalytics.pagePrefix.plus("|focusGroup"), AdobeAnalytics.pagePrefix.plus("|focusGroup"), "Focus group", "Focus group", "Focus group", ""
     )
     override val screenName: String = Screen.OTHERS.screenName
@@ -45,24 +45,26 @@ class FocusGroupFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View
     override fun onEmpty() {
     }
 
-    override fun onProductCategorySelected(productCategoryId: String) {
+    override fun getAdobeEventData(): AdobeEventData = adobeEventData
+
+    override fun openProductCategory(productCategoryId: String) {
     }
 
-    override fun onRouteData(routeData: String?) {
+    override fun navigateToRoute(routeData: String?) {
 
     }
 
-    override fun refreshData() {
-        super.refreshData()
+    override fun refreshScreen() {
+        super.refreshScreen()
         if (widgetCache.isNullOrEmpty()) {
             //do nothing
         }
     }
 
-    override fun onCollectionSelected(collectionSlug: String) {
+    override fun openCollection(collectionSlug: String) {
     }
 
-    override fun onFragmentOpened(fragmentName: String?) {
+    override fun openLogin(fragmentName: String?) {
     }
 
     override fun setPresenter(presenter: HomeScreenContract.Presenter?) {
@@ -79,9 +81,9 @@ class FocusGroupFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View
     private val items = ArrayList<Any>()
     private val widgetCache = HashMap<String, Any>()
 
-    override fun onShare(shareUrl: String?, imageUrl: String?, label: String?, slug: String?, widgetType: String?) {}
+    override fun shareWidget(shareUrl: String?, imageUrl: String?, label: String?, slug: String?, widgetType: String?) {}
 
-    override fun onPageLoaded() {
+    override fun onContentLoaded() {
 
     }
 

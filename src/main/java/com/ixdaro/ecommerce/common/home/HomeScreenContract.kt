@@ -27,7 +27,7 @@ interface HomeScreenContract {
 
         fun refreshScreen() {}
 
-        fun showError(error: String) {}
+        fun showError(error: String)
 
         fun showInfo(message: String) {}
 

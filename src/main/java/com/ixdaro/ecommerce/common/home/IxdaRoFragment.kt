@@ -43,12 +43,12 @@ class IxdaRoFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View {
     private var slug: String? = null
     private var entryLocation: String? = null
     private var adobeEventData: AdobeEventData = AdobeEventData("")
-    private var screenName: String = Screen.OTHERS.screenName
+    override val screenName: String = Screen.OTHERS.screenName
     /**
      * Created lazily on first access, which is onDestroyView, where it is destroyed again.
      */
     private val homePresenter: HomePresenter by lazy {
-        HomePresenter(this, gson, v2RemoteDataStore, pref)
+        HomePresenter(this, gson, v2RemoteDataStore, mPrefs)
     }
     private val autoLoad: String = "true"
     private var widgets: List<Any> = ArrayList<Any>()
@@ -68,15 +68,11 @@ class IxdaRoFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View {
 
     }
 
-    override fun openRoute(routeData: String?) {
+    override fun navigateToRoute(routeData: String?) {
         Router2.openJsonString((activity as? BaseActivityCustomer), routeData)
     }
 
-    override fun getScreenName(): String {
-        return screenName
-    }
-
-    override fun openDrawer() {
+    override fun refreshScreen() {
         // if the activity is a drawer activity, refresh its current fragment
         if (activity is DrawerActivity) {
             (activity as? DrawerActivity)?.refreshCurrentFragment()
@@ -84,7 +80,7 @@ class IxdaRoFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View {
     }
 
     override fun openProductCategory(productCategoryId: String) {
-        openFragment(ProductCategoryTabsFragment.newInstanceForCategory(productCategoryId))
+        addFragment(ProductCategoryTabsFragment.newInstanceForCategory(productCategoryId))
     }
 
     override fun onFragmentResumed() {
@@ -97,7 +93,7 @@ class IxdaRoFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View {
         return adobeEventData
     }
 
-    override fun setPresenter(presenter: HomeScreenContract.Presenter) {
+    override fun setPresenter(presenter: HomeScreenContract.Presenter?) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -162,17 +158,17 @@ class IxdaRoFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View {
         if (slug == "app-v2-android-pose-landing-page") {
             App.setBrandName("brand")
             App.addMenuOption(getStringPref("ixdaroCollection", R.string.ixdaro_collection))
-            if (pref.getStringOrDefault("ixdaRoMenuOptions", "").isNotEmpty()) {
-                App.addMenuOption(pref.getStringOrDefault("ixdaRoMenuOptions", ""))
+            if (mPrefs.getStringOrDefault("ixdaRoMenuOptions", "").isNotEmpty()) {
+                App.addMenuOption(mPrefs.getStringOrDefault("ixdaRoMenuOptions", ""))
             }
         }
 
         // The cast throws if the host activity is not a BaseActivityCustomer.
-        adapter = HomeScreenAdapter(activity as BaseActivityCustomer, imageLoaderGlide, pref, this, "IxdaRo", firebase, gson)
+        adapter = HomeScreenAdapter(activity as BaseActivityCustomer, imageLoaderGlide, mPrefs, this, "IxdaRo", firebase, gson)
     }
 
     override fun openCollection(collectionSlug: String) {
-        openFragment(CollectionDetailsFragment.newInstance(collectionSlug, "IxdaRo"))
+        addFragment(CollectionDetailsFragment.newInstance(collectionSlug, "IxdaRo"))
     }
 
     override fun openLogin(fragmentName: String?) {
@@ -200,6 +196,6 @@ class IxdaRoFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View {
         }
     }
 
-    override fun onDataLoaded() {
+    override fun onContentLoaded() {
     }
 }

@@ -63,7 +63,7 @@ class PartialBannerChildAdapter(
                     widgetChildPosition = widgetChildPosition,
                     vendorCode = mPrefs.vendorCode
                 )
-                mView.openTargetLink(communityBannerWidgetResponse.targetLink)
+                mView.navigateToRoute(communityBannerWidgetResponse.targetLink)
             }
         }
     }

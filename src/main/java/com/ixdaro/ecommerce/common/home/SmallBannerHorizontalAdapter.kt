@@ -56,7 +56,7 @@ class SmallBannerHorizontalAdapter (private val imageLoader: ImageLoaderGlide,
                     App.sendWidgetClickEvent(null, null,
                             widgetData?.customParameter ?: "", widgetData?.title ?: "",
                             widgetPosition, it.sliderText ?: "", widgetChildPosition, mPrefs.vendorCode)
-                    mView.handleTargetLink(link)
+                    mView.navigateToRoute(link)
                 }
             }
 

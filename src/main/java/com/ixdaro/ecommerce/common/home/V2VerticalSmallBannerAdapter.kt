@@ -56,7 +56,7 @@ class V2VerticalSmallBannerAdapter(private val imageLoaderGlide: ImageLoaderGlid
         private fun onItemClicked(adapter: V2VerticalSmallBannerAdapter, item: WidgetV2.MultimediaDetail, holder: V2VerticalSmallBannerHolder, it: View) {
             App.sendWidgetClickEvent(null, null, adapter.widgetCustomParameter ?: "",
                     adapter.widgetTitle ?: "", adapter.widgetPosition, item.sliderText ?: "", holder.position, adapter.mPrefs.vendorCode)
-            adapter.mView.handleTargetLink(item.targetLink)
+            adapter.mView.navigateToRoute(item.targetLink)
         }
 
         fun bind() {

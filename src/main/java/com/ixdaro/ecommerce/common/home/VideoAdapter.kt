@@ -65,7 +65,7 @@ class VideoAdapter(val imageLoader: ImageLoaderGlide, val items: List<WidgetV2.M
             // listener is replaced on each bind, so it always uses the current widgetDetail.
             shareLayout.setOnClickListener(object : Debounce() {
                 override fun click(v: View) {
-                    mView.onShareClick(
+                    mView.shareWidget(
                         widgetDetail?.assetDetails?.url, widgetDetail?.assetDetails?.properties?.imageUrl,
                             widgetDetail?.assetDetails?.name, null, "video")
                 }

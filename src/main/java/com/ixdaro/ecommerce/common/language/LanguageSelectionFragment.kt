@@ -55,7 +55,7 @@ class LanguageSelectionFragment : BaseFragmentCustomer(), SelectedLanguageIntera
         setupContinueButton()
         // The list is looked up by the saved country code, and the adapter fills when the LiveData
         // emits.
-        viewModel.fetchLanguages(prefs.getCountryCode())
+        viewModel.fetchLanguages(mPrefs.getCountryCode())
 
     }
 
@@ -66,7 +66,7 @@ class LanguageSelectionFragment : BaseFragmentCustomer(), SelectedLanguageIntera
     private fun setupRecyclerView() {
         // The adapter is kept across view recreation, and only its RecyclerView binding is
         // renewed.
-        if(languageAdapter == null)  languageAdapter = LanguageAdapter(this, prefs)
+        if(languageAdapter == null)  languageAdapter = LanguageAdapter(this, mPrefs)
         rvLanguages.adapter = languageAdapter
     }
 
@@ -80,10 +80,10 @@ class LanguageSelectionFragment : BaseFragmentCustomer(), SelectedLanguageIntera
         // Does nothing until a row has been bound as selected, which is what sets
         // selectedLanguage.
         selectedLanguage?.let { selectedLanguage->
-            if(selectedLanguage.getCode() != prefs.getCountryLang()){
+            if(selectedLanguage.code != mPrefs.getCountryLang()){
                 // The new language is saved before the config is fetched, so the fetch and later
                 // screens read it.
-                prefs.setCountryLang(selectedLanguage.getCode() ?: prefs.getDefCountryLang())
+                mPrefs.setCountryLang(selectedLanguage.code ?: mPrefs.getDefCountryLang())
                 viewModel.fetchV3Config()
             } else {
                 // Picking the current language again just closes this screen, with no config

@@ -33,7 +33,7 @@ class LanguageViewModel : ViewModel() {
     private val disposables = CompositeDisposable()
 
     init {
-        App.getComponent().inject(this)
+        App.appComponent().inject(this)
     }
 
     /**
@@ -43,25 +43,25 @@ class LanguageViewModel : ViewModel() {
     private fun saveConfigToPrefs(data: Map<String,Any>?, clearPrefData: Boolean) {
         try {
             if (!data.isNullOrEmpty()) {
-                if(clearPrefData) mPrefs.clearConfigData()
+                if(clearPrefData) mPrefs.clearConfigPreferences()
                 data.entries.forEach {
                     val value = it.value
                     when (value) {
                         // Numbers arrive as Double and are stored as whole numbers
                         is Double -> {
-                            mPrefs.put(it.key, value.toInt().toString())
+                            mPrefs.putConfigString(it.key, value.toInt().toString())
                         }
                         is Map<*, *> -> {
                             val map = value
-                            mPrefs.put(it.key, JSONObject(map).toString())
+                            mPrefs.putConfigString(it.key, JSONObject(map).toString())
                         }
                         is ArrayList<*> -> {
-                            mPrefs.put(it.key, JSONArray(value).toString())
+                            mPrefs.putConfigString(it.key, JSONArray(value).toString())
                         }
                         else -> {
                             // Strips one surrounding quote from each end of the string form. For
                             // example, "\"en\"" is stored as en.
-                            mPrefs.put(it.key, it.value.toString().removePrefix("\"").removeSuffix("\""))
+                            mPrefs.putConfigString(it.key, it.value.toString().removePrefix("\"").removeSuffix("\""))
                         }
                     }
                 }
@@ -142,7 +142,7 @@ class LanguageViewModel : ViewModel() {
     private fun onLanguagesFetched(languageResponse: LanguageResponse) {
         // Only the first country entry's languages are used. An empty result posts nothing, so the
         // list keeps what it had.
-        val languages = languageResponse.getData()?.firstOrNull()?.getLanguages()
+        val languages = languageResponse.data?.firstOrNull()?.languages
         if(!languages.isNullOrEmpty()){
             languagesData.postValue(languages)
         }

@@ -1,11 +1,9 @@
 package com.ixdaro.ecommerce.common.launch
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
@@ -30,14 +28,6 @@ class ImageFragment : BaseFragmentCustomer() {
         const val EXTRA_IMAGE_URL: String = "EXTRA_IMAGE_URL"
     }
 
-
-    private fun hideKeyboard() {
-        activity?.currentFocus?.let { _ ->
-            val inputManager =
-                context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputManager.hideSoftInputFromWindow(view?.windowToken, 0)
-        }
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,7 +85,7 @@ class ImageFragment : BaseFragmentCustomer() {
         return cachedView
     }
 
-    override fun clearViewCache() {
+    private fun clearViewCache() {
         viewCache.clear()
     }
 

@@ -1,11 +1,9 @@
 package com.ixdaro.ecommerce.common.launch
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
@@ -25,16 +23,6 @@ class ImageFragmentWithPadding : BaseFragmentCustomer() {
     private var imageUrl: String? = null
     private var drawableRes: Int? = null
 
-
-    fun hideKeyboard() {
-        // Throws if called while detached; only called from onStart, when activity, context and
-        // view exist.
-        activity!!.currentFocus?.let { _ ->
-            val inputManager: InputMethodManager =
-                context!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputManager.hideSoftInputFromWindow(view!!.windowToken, 0)
-        }
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +75,7 @@ class ImageFragmentWithPadding : BaseFragmentCustomer() {
         return cachedView
     }
 
-    override fun clearViewCache() {
+    private fun clearViewCache() {
         viewCache.clear()
     }
 

@@ -33,8 +33,8 @@ class WalkThroughActivity : BaseActivityCustomer(), TutorialFragment.OnFragmentI
         // The toolbar lives inside appBarWithShadow, so the outer view is looked up first; the !!
         // assumes the layout contains it.
         setSupportActionBar(findCachedView(R.id.appBarWithShadow)!!.findViewById(R.id.toolbar))
-        findCachedView(R.id.appBarWithShadow)!!.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
-            callSuperOnBackPressed()
+        findCachedView(R.id.appBarWithShadow)!!.findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener {
+            onBackPressedDispatcher.onBackPressed()
         }
 
         findCachedView(R.id.appBarWithShadow)!!.visibility = View.GONE
@@ -57,7 +57,7 @@ class WalkThroughActivity : BaseActivityCustomer(), TutorialFragment.OnFragmentI
     /**
      * Caches only found views; a missing id is looked up again on every call.
      */
-    override fun findCachedView(layoutId: Int): View? {
+    private fun findCachedView(layoutId: Int): View? {
         var cachedView = viewCache[layoutId]
         if (cachedView == null) {
             cachedView = findViewById(layoutId)
@@ -68,7 +68,7 @@ class WalkThroughActivity : BaseActivityCustomer(), TutorialFragment.OnFragmentI
         return cachedView
     }
 
-    override fun clearFindViewByIdCache() {
+    private fun clearFindViewByIdCache() {
     }
 
     override fun onPointerCaptureChanged(hasCapture: Boolean) {

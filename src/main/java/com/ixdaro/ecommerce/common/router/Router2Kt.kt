@@ -6,7 +6,6 @@ import com.g3.community_core.navigation.NavigationUtil
 import com.g3.community_core.util.extensions.ifNullOrEmpty
 import com.g3.community_core.util.extensions.queryParam
 import com.g3.community_ui.util.navigation.NavigationFragment
-import com.google.gson.Gson
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
@@ -61,7 +60,7 @@ fun buildRouteParams(routeUrl: String?, dest: String? = null): JSONObject {
                     urlDest = fallbackDest
                 } else {
                     // NOT a router destination → treat as external URL
-                    routeMap.put("destination", pickWebViewOrChromeTab(App.sharedPrefs, getFilteredPathSegments(formattedUrl, validUri).toMutableList()))
+                    routeMap.put("destination", pickWebViewOrChromeTab(App.sharedPreferencesManager, getFilteredPathSegments(formattedUrl, validUri).toMutableList()))
                     // The external URL itself becomes the "url" parameter, made absolute so a
                     // relative path still loads against the storefront host.
                     validUri = Utility.replaceQueryParam(validUri, "url", toAbsoluteUrl(formattedUrl))
@@ -70,7 +69,7 @@ fun buildRouteParams(routeUrl: String?, dest: String? = null): JSONObject {
                 }
             } else {
                 // Truly external URL
-                routeMap.put("destination", pickWebViewOrChromeTab(App.sharedPrefs, getFilteredPathSegments(formattedUrl, validUri).toMutableList()))
+                routeMap.put("destination", pickWebViewOrChromeTab(App.sharedPreferencesManager, getFilteredPathSegments(formattedUrl, validUri).toMutableList()))
                 validUri = Utility.replaceQueryParam(validUri, "url", toAbsoluteUrl(formattedUrl))
                 urlPathSegmentList = emptyList()
                 urlPathSegment = null
@@ -124,7 +123,7 @@ fun buildRouteParams(routeUrl: String?, dest: String? = null): JSONObject {
             "personalized-landing-page" -> urlPathSegment
 
             "product-category" -> "/${urlPathSegmentList.joinToString("/")}"
-            "brand" -> "${App.sharedPrefs?.getLocalizedString("brandRouterPrefix", R.string.brand_router_prefix)}$urlPathSegment"
+            "brand" -> "${App.sharedPreferencesManager.getLocalizedString("brandRouterPrefix", R.string.brand_router_prefix)}$urlPathSegment"
             "minicategory" -> "/${urlPathSegmentList.subList(1, urlPathSegmentList.size).joinToString("/")}"
             "minipdp" -> IxdaRoUtility.formatSlug("/$urlPathSegment", SlugType.PRODUCT_SLUG)
             else -> validUri.getQueryParameter("slug")
@@ -143,7 +142,7 @@ fun buildRouteParams(routeUrl: String?, dest: String? = null): JSONObject {
 
         // remember the partner utm source when its bottom sheet should be shown
         if (validUri.queryParameterNames.contains("utm_source") &&
-            App.sharedPrefs?.shouldShowPartnershipBottomSheet(validUri.getQueryParameter("utm_source")) == true) {
+            App.sharedPreferencesManager.shouldShowPartnershipBottomSheet(validUri.getQueryParameter("utm_source")) == true) {
             App.getUTMParameters()?.setUtmSource(validUri.getQueryParameter("utm_source"))
             App.setSlugAfterUtm(slug)
         }
@@ -269,7 +268,7 @@ fun getFilteredPathSegments(destUrl: String?, validUri: Uri): MutableList<String
         .emptyIfNull().toMutableList()
     }
     try {
-        val skipSegments = SharedPreferencesManager(App.sharedPreferences, Gson()).getLowercaseSkipPathSegments()
+        val skipSegments = App.sharedPreferencesManager.getLowercaseSkipPathSegments()
         segments.removeIf { skipSegments.contains(it) }
     } catch (ex: Exception) {
         ExceptionLogger.logException(ex)

@@ -1,21 +1,19 @@
 package com.ixdaro.ecommerce.common.analytics.adobe
 
 import com.g3.buyMoreSaveMore.DiscountConfig
-import com.g3.community_core.util.extensions.ifNullOrBlank
 import com.g3.core.util.string.orDefault
 import com.ixdaro.ecommerce.common.FirebaseFlags
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
-import com.ixdaro.ecommerce.common.utility.getLuxeThemeName
+import com.ixdaro.ecommerce.common.utility.luxeTheme
 import com.ixdaro.ecommerce.common.utility.letIfNotBlank
 import com.ixdaro.ecommerce.product.cart2.calculatePayableAmountDefaults
 import com.orhanobut.logger.Logger
 import com.ixdaro.ecommerce.common.utility.joinPipeSeparated
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPDPCalledFrom
-import com.g3.community_core.util.extensions.ifNotBlank
 import com.ixdaro.ecommerce.common.analytics.adobe.model.CheckoutCartProductsModel
 import com.ixdaro.ecommerce.common.utility.capitalizeWords
-import com.ixdaro.ecommerce.common.utility.getLuxStoreTheme
+import com.ixdaro.ecommerce.common.utility.getBrandMode
 import com.ixdaro.ecommerce.product.category.sort_filter.sort.SortModel
 import com.ixdaro.ecommerce.product.category.sort_filter.sort.SortOrder
 import com.ixdaro.ecommerce.product.search.FilterAndSortAction
@@ -23,10 +21,9 @@ import com.ixdaro.ecommerce.v2.product.models.CategoryType
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import com.g3.community_core.util.extensions.orFallback
 import androidx.compose.runtime.internal.StabilityInferred
-import com.g3.community_core.util.extensions.orElseIfBlank
-import com.g3.core.util.string.orDefaultIfBlank
-import com.ixdaro.ecommerce.common.utility.getLuxTheme
+import com.ixdaro.ecommerce.product.response.filter.FilterPriceResponse
 import kotlin.Pair
+import kotlin.jvm.internal.Ref
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity.LOGIN_FROM
 import com.ixdaro.ecommerce.v2.socials.models.UserResponse
@@ -50,6 +47,7 @@ class AdobeAnalytics {
         val pageViewTrackingType = 202
 
         var currentPageName: String? = null
+        var storedValue: String? = null
 
         // Skips the event when the net payable in the data is above the app's configured threshold
         private fun logIfNetPayableWithinLimit(
@@ -123,7 +121,7 @@ class AdobeAnalytics {
             // combination reports "default".
             val customString =
                 "$PLATFORM_NAME|home|homepage|${
-                    if (luxeData.first && luxeData.second) getLuxeThemeName() else "default"
+                    if (luxeData.first && luxeData.second) luxeTheme() else "default"
                 }"
             val map = hashMapOf<String, String>()
             map["myapp.pageName"] = customString
@@ -153,7 +151,7 @@ class AdobeAnalytics {
             // "no-variant:homepage:NA:NA" when the flag is null or blank. This reads
             // "myapp.newPageName", so it must stay after that key is set.
             map["myapp.glammclubpricing"] =
-                isGCPricingEnabled.ifNullOrBlank { "no-variant" } + ":" + map["myapp.newPageName"] + ":" + "NA" + ":" + "NA"
+                isGCPricingEnabled.ifBlank { "no-variant" } + ":" + map["myapp.newPageName"] + ":" + "NA" + ":" + "NA"
 
             // Merged after all page keys, so base params win on any shared key.
             map.putAll(AdobeAnalytics.buildBaseParams(assetType = "home", collectionType = ""))
@@ -328,9 +326,9 @@ class AdobeAnalytics {
             // Without eventData the location keys are absent, and buildBaseParams then receives an
             // empty assetType.
             eventData?.let {
-                map["myapp.newLinkPageName"] = it.newLinkPageName
+                map["myapp.newLinkPageName"] = it.newPageName
                 map["myapp.subSection"] = it.subSection
-                map["myapp.assetType"] = it.assetType
+                map["myapp.assetType"] = it.newAssetType
                 map["myapp.newAssetType"] = it.newAssetType
                 map["myapp.pageLocation"] = it.pageLocation
             }
@@ -709,7 +707,7 @@ class AdobeAnalytics {
                 put("myapp.addtocartsource", AdobeSingleton.getAddToCartSource())
                 // Evar values go in before the base params, so a key present in both ends up with
                 // the base params value.
-                putAll(buildEvarValues())
+                putAll(buildCartDataMap())
                 // This must come after the "myapp.newLinkPageName" put, since it reads that value
                 // back from the map. Example: flag "X" with both booleans true gives "X:photoslurp
                 // detail page:true:true".
@@ -782,7 +780,7 @@ class AdobeAnalytics {
             val subSection = "$category - $subCategory"
 
             when (src) {
-                MiniPDPCalledFrom.PLP -> {
+                MiniPDPCalledFrom.PRODUCT_LISTING_PAGE -> {
                     bannerName = "$pagePrefix|product listing page|select shade"
                     newPageName = "Mini pdp on PLP"
                     newPageLocation = "product listing page"
@@ -792,7 +790,7 @@ class AdobeAnalytics {
                     newPageName = "Mini pdp on search"
                     newPageLocation = "search"
                 }
-                MiniPDPCalledFrom.COLLECTION_LISTING -> {
+                MiniPDPCalledFrom.COLLECTION -> {
                     // A null collectionName gives an empty middle segment, e.g. "<prefix>||select
                     // shade", and the event is still sent.
                     bannerName = "$pagePrefix|${collectionName.orEmpty()}|select shade"
@@ -800,7 +798,7 @@ class AdobeAnalytics {
                     newPageLocation = "collection"
                 }
                 MiniPDPCalledFrom.COLLECTION_DETAILS_PAGE,
-                MiniPDPCalledFrom.BANNER,MiniPDPCalledFrom.FOUNDATION_FINDER,MiniPDPCalledFrom.ADD_ON_PRODUCTS
+                MiniPDPCalledFrom.BANNER,MiniPDPCalledFrom.SHADE_FINDER,MiniPDPCalledFrom.ADD_ON_PRODUCTS
                 -> {
                     // These sources take every naming value from adobePageLocation; when it is
                     // null or blank all three stay "", which suppresses the event below.
@@ -946,7 +944,7 @@ class AdobeAnalytics {
             showTryOnFilter: String?,
             action: FilterAndSortAction,
             appliedFilters: List<String>,
-            appliedPriceFilter: List<String>,
+            appliedPriceFilter: List<FilterPriceResponse>,
             appliedBrandsFilter: List<String>,
             sortModel: SortModel?,
             luxeData: Pair<Boolean, Boolean>,
@@ -958,7 +956,7 @@ class AdobeAnalytics {
             // whether a storetheme key is sent, as "lux" or "regular".
             val pageName = if (luxeData.first && luxeData.second) {
                 // case when luxStoreTheme is enabled for the given user.
-                "and|$category|product listing page|${getLuxStoreTheme()}"
+                "and|$category|product listing page|${getBrandMode()}"
             } else {
                 "and|$category|product listing page|default"
             }
@@ -1022,9 +1020,8 @@ class AdobeAnalytics {
                             }
 
                             if (appliedPriceFilter.isNotEmpty()) {
-                                // Price filters go through priceString() before joining, so the
-                                // reported text differs from the raw list entries.
-                                filterAppliedString += appliedPriceFilter.joinToString { it.priceString() }
+                                // Each price filter is reported as its bounds, e.g. "100_500".
+                                filterAppliedString += appliedPriceFilter.joinToString { ShopPagePriceKey(it) }
                                 if (appliedBrandsFilter.isNotEmpty()) {
                                     filterAppliedString += ","
                                 }
@@ -1085,7 +1082,7 @@ class AdobeAnalytics {
                 // example "v1:product listing:NA:NA". Custom price and visibility are not known
                 // here, so NA fills their slots.
                 put("myapp.glammclubpricing",
-                    "${isGCPricingEnabled.ifNotBlank { it }}:${get("myapp.newPageName")}:NA:NA")
+                    "${isGCPricingEnabled.ifBlank { "no-variant" }}:${get("myapp.newPageName")}:NA:NA")
             }.apply {
                 // Base params are merged last, so any key they share with the event-specific map
                 // overwrites the value set above.
@@ -1138,7 +1135,7 @@ class AdobeAnalytics {
             val subCategory = product.getCategoryName(CategoryType.SUBCHILD)
             val params = hashMapOf(
                 "myapp.ctaname" to "${pagePrefix}|$category-$subCategory|choose your gift|${"add to bag".uppercase()}",
-                "myapp.linkpagename" to "${pagePrefix}|$subCategory|${product.bestPrice?.productTag}",
+                "myapp.linkpagename" to "${pagePrefix}|$subCategory|${product.product?.productTag}",
                 "myapp.ctaName" to "add to bag",
                 "myapp.newLinkPageName" to "free product selection",
                 "myapp.subSection" to "$category-$subCategory",
@@ -1152,7 +1149,7 @@ class AdobeAnalytics {
             }.apply {
                 // Extra params are applied before glammclubpricing and before base params. Later
                 // puts win on shared keys.
-                putAll(getExtraParams())
+                putAll(buildCartDataMap())
                 // Format is variant:linkPageName:hasCustomPrice:isPriceVisible. For example
                 // "v2:free product selection:true:false".
                 put("myapp.glammclubpricing",
@@ -1247,7 +1244,7 @@ class AdobeAnalytics {
             // subSection, because string templates render null that way.
             val pageName = if (luxeData.first && luxeData.second) {
                 // case when luxStoreTheme is enabled for the given user.
-                "${pagePrefix}|$category-$subCategory|product description page|${getLuxStoreTheme()}"
+                "${pagePrefix}|$category-$subCategory|product description page|${getBrandMode()}"
             } else {
                 "${pagePrefix}|$category-$subCategory|product description page|default"
             }
@@ -1371,10 +1368,11 @@ class AdobeAnalytics {
                 "myapp.goodpointscartexperiment" to goodPointsEarnCartExperiment,
                 "myapp.subscriptionmodelsexperiment" to subscriptionModelsExperiment
             )
+            val dataMapRef = Ref.ObjectRef<MutableMap<String, String>>().apply { element = dataMap }
             // Optional experiment keys are added only when a value is present, so users outside an
             // experiment do not report an empty variant.
             spmExperimentString?.let { dataMap["myapp.suggestedpaymentexperiment"] = it }
-            showUsersTotalSavings.letIfNotBlank { dataMap[SPM_SHOPPING_BAG_EXPERIMENT_TOTAL_SAVINGS] = it }
+            showUsersTotalSavings.letIfNotBlank(ShoppingBagTotalSavings(dataMapRef)::setTotalSavingsOnCart)
             newComboProductUIString?.let { dataMap["myapp.combocartuiexperiment"] = it }
             // The experiment value is "variant:0" for the control group and "variant:1" for the
             // test group. Only the test group gets the applied flag appended: for example
@@ -1383,30 +1381,28 @@ class AdobeAnalytics {
             val couponAutoApplyString =
                 if (couponAutoApplyFEVariant) "$couponAutoApplyVariantString|autoApplied:$couponAutoAppliedFE" else couponAutoApplyVariantString
             dataMap["myapp.autoapplycouponexperiment"] = couponAutoApplyString
-            widgetSlug.letIfNotBlank { dataMap[CART_WG_EXPERIMENT_VARIANT] = it }
+            widgetSlug.letIfNotBlank(ShoppingBagCartWgVariant(dataMapRef)::setCartWgVariant)
             shippingOnPaymentString?.let {
                 dataMap["myapp.shippingonpayment"] = it
             }
             // autoApplySubscription is non-null, so only a blank check is needed to keep an empty
             // value out of the map.
             if (autoApplySubscription.isNotBlank()) dataMap["myapp.autoapplysubscription"] = autoApplySubscription
-            giftCardUpsellVariant.letIfNotBlank { dataMap[GIFT_CARD_UPSELL] = it }
-            glammClubUpsell.letIfNotBlank { dataMap[GLAMM_CLUB_UPSELL] = it }
-            guestCheckoutVariant.letIfNotBlank { dataMap[GUEST_CHECKOUT] = it }
-            partnershipCashbackVariant.letIfNotBlank { dataMap[PARTNERSHIP_EXPERIMENT] = it }
-            promocodeSuggestionString.letIfNotBlank { dataMap[PROMOCODE_SELECTED] = it }
+            giftCardUpsellVariant.letIfNotBlank { dataMap["myapp.giftcardupsell"] = it }
+            glammClubUpsell.letIfNotBlank { dataMap["myapp.glammclubupsell"] = it }
+            guestCheckoutVariant.letIfNotBlank { dataMap["myapp.guestcheckout"] = it }
+            partnershipCashbackVariant.letIfNotBlank { dataMap["myapp.partnershipexperiment"] = it }
+            promocodeSuggestionString.letIfNotBlank(ShoppingBagSuggestPromo(dataMapRef)::setSuggestPromoExperiment)
             // Always set, unlike the optional experiment keys, so the report can tell a missing
             // variant apart from an absent row; orDefault supplies "no-variant" when the flag
             // string carries no value.
             dataMap["myapp.buymoresavemore"] = isBMSMEnabled.orDefault("no-variant")
             // Sent as given, even when empty, because the parameter is non-null.
             dataMap["myapp.unlockspecialupsellcart"] = unlockSpecialUpsellString
-            milestoneStatesString.letIfNotBlank { dataMap[SHOPPING_BAG_SPECIAL_UPSELL_VARIANT] = it }
+            milestoneStatesString.letIfNotBlank(ShoppingBagSpecialUpsell(dataMapRef)::setSpecialUpsellState)
             // The safe call comes before letIfNotBlank here, so a null value and a blank value
             // both leave the key out.
-            unlockPayableString?.letIfNotBlank {
-                dataMap[UNLOCK_PAYABLE_ITEM_CART] = it
-            }
+            unlockPayableString?.letIfNotBlank(ShoppingBagUnlockPayable(dataMapRef)::setUnlockPayable)
             // Runs after every key above is set, so any key that buildCartDataMap also returns
             // replaces the value given here; netPayable is passed through for it to use.
             dataMap.putAll(buildCartDataMap(netPayable))
@@ -1469,9 +1465,7 @@ class AdobeAnalytics {
             // The source is read from shared singleton state at send time, so it reflects whatever
             // the last screen stored there.
             dataMap["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
-            unlockPayableString.letIfNotBlank {
-                dataMap[FREQUENTLY_BOUGHT_TOGETHER_ADD_TO_BAG] = it
-            }
+            unlockPayableString.letIfNotBlank(LogFrequentlyBoughtUnlockPayable(dataMap))
             // buildCartDataMap is called with no net payable here, unlike the shopping bag page
             // view, and runs before the pricing key and the base params. Either of those later
             // puts overwrites a key of the same name.
@@ -1704,9 +1698,7 @@ class AdobeAnalytics {
                 "myapp.newAssetType" to "checkout address",
                 "myapp.pageLocation" to "checkout address"
             )
-            upsellVisibleOnCheckout.letIfNotBlank {
-                dataMap[CHECKOUT_PAYMENT_UPSELL] = it
-            }
+            upsellVisibleOnCheckout.letIfNotBlank(CheckoutPaymentPageUpsell(dataMap))
             // Guest checkouts add event31 ahead of scCheckout. Both variants still fire
             // scCheckout, so checkout counts include guests.
             if (isGuestCheckout) {
@@ -1714,12 +1706,8 @@ class AdobeAnalytics {
             } else {
                 dataMap["&&events"] = "scCheckout"
             }
-            milestoneStates.letIfNotBlank {
-                dataMap[CHECKOUT_SPECIAL_UPSELL_MILESTONE] = it
-            }
-            milestonePayable.letIfNotBlank {
-                dataMap[UNLOCK_PAYABLE_ITEM_CHECKOUT] = it
-            }
+            milestoneStates.letIfNotBlank(CheckoutSpecialUpsellState(dataMap))
+            milestonePayable.letIfNotBlank(CheckoutUnlockPayable(dataMap))
             // Put last, so the base params override any key set above with the same name.
             dataMap.putAll(buildBaseParams(assetType = "checkout address", collectionType = ""))
             trackEvent(
@@ -1858,14 +1846,13 @@ class AdobeAnalytics {
             params["myapp.pageLocation"] = "product"
             // The products string is built from the same response so that the product view is tied
             // to this item.
-            params["&&products"] = CheckoutCartProductsModel.buildProductsString(productResponse)
+            params["&&products"] = CheckoutCartProductsModel.buildProductResponseString(productResponse)
 
             params.putAll(
                 buildBaseParamsWithDefaults(params["myapp.assetType"] ?: "", "")
             )
-            // This is sent through the listing-click path and not through trackEvent, so the event
-            // name and tracking type come from that method.
-            trackProductListingClick(params)
+            // Sent as a CTA click named after the click itself.
+            trackEvent(ctaName, params, ctaTrackingType)
         }
 
         fun trackShadeSelection(colorName: String, type: String) {
@@ -2283,14 +2270,14 @@ class AdobeAnalytics {
                 put("&&products", productString)
                 put("myapp.addtocartsource", AdobeSingleton.getAddToCartSource())
             }
-            // buildAddToBagParams runs before the base params, so any key both of them set takes
+            // buildCartDataMap runs before the base params, so any key both of them set takes
             // the base value, since putAll overwrites.
-            params.putAll(buildAddToBagParams())
+            params.putAll(buildCartDataMap())
             // This must run after newLinkPageName is put, because that value is read back into the
             // composite string, for example "true:Skin Analyser Recommended Product
             // Page:false:true".
             params["myapp.glammclubpricing"] =
-                FirebaseFlags.isGlammClubPricingEnabled() + ":" + params["myapp.newLinkPageName"] + ":" + hasCustomPrice + ":" + isPriceVisible
+                FirebaseFlags.getGlammClubPricingVariant() + ":" + params["myapp.newLinkPageName"] + ":" + hasCustomPrice + ":" + isPriceVisible
             // The base params are merged last in every tracker, so for keys they share they
             // overwrite what was set above; put event-specific keys that must win after this call.
             params.putAll(buildBaseParamsWithDefaults(params["myapp.assetType"] ?: "", ""))
@@ -2406,7 +2393,7 @@ class AdobeAnalytics {
             bestPriceUIVariant: String,
             showFilterAndSortOnCollection: String,
             appliedCategoryFilters: List<String>,
-            appliedPriceFilter: List<String>,
+            appliedPriceFilter: List<FilterPriceResponse>,
             appliedBrandsFilter: List<String>,
             sortModel: SortModel?,
             action: FilterAndSortAction,
@@ -2417,11 +2404,9 @@ class AdobeAnalytics {
             val newPageName = "product listing"
             // The lux theme is used only when both flags are true; any other pair yields
             // "default".
-            val storeTheme = if (luxeData.first && luxeData.second) getLuxTheme() else "default"
+            val storeTheme = if (luxeData.first && luxeData.second) luxeTheme() else "default"
             val pageName = "and|${collection}|product listing page|${storeTheme}"
-            // Values are nullable here, unlike the other events, because collectionRanking may be
-            // stored as null.
-            val params = HashMap<String, String?>().apply {
+            val params = HashMap<String, String>().apply {
                 this["myapp.pageName"] = pageName
                 this["myapp.categoryName"] = collection
                 this["myapp.numberOfProducts"] = numOfProducts
@@ -2431,39 +2416,33 @@ class AdobeAnalytics {
                 this["myapp.pageLocation"] = ""
                 this["&&events"] = "event38,event67"
                 // The paid-traffic experiment is recorded only for a non-blank coupon result.
-                urlCouponResult.letIfNotBlank { putPaidTrafficExperiment(it) }
+                urlCouponResult.letIfNotBlank(CollectionPaidTrafficExperiment(this))
                 // The flag's text is only checked for blankness; filters and sort are recorded
                 // only when it is non-blank.
-                showFilterAndSortOnCollection.letIfNotBlank {
-                    applyFilterAndSort(
-                        appliedCategoryFilters = appliedCategoryFilters,
-                        appliedPriceFilter = appliedPriceFilter,
-                        appliedBrandsFilter = appliedBrandsFilter,
-                        sortModel = sortModel,
-                        action = action
-                    )
-                }
-                bestPriceUIVariant.letIfNotBlank { putBestPriceOnCollection(it) }
+                showFilterAndSortOnCollection.letIfNotBlank(
+                    CollectionFilterAndSort(this, appliedCategoryFilters, appliedPriceFilter, appliedBrandsFilter, sortModel, action)
+                )
+                bestPriceUIVariant.letIfNotBlank(CollectionBestPrice(this))
                 this["myapp.widgetvisibility"] = shouldShowCollectionWidgets.toString().capitalizeWords()
                 this["myapp.searchbarexperiment"] = showSearchBarOnCollection.toString().capitalizeWords()
-                // Only an empty string maps to "default"; null is stored as null (the map allows
-                // null values) and a whitespace-only ranking is kept as given.
+                // Only an empty string maps to "default"; null is sent as "" (as trackEvent sends
+                // any null) and a whitespace-only ranking is kept as given.
                 if (collectionRanking?.isEmpty() == true) {
                     this["myapp.collectionranking"] = "default"
                 } else {
-                    this["myapp.collectionranking"] = collectionRanking
+                    this["myapp.collectionranking"] = collectionRanking.orEmpty()
                 }
-                widgetSlug.letIfNotBlank { putCollectionWgVariant(it) }
+                widgetSlug.letIfNotBlank(CollectionWgVariant(this))
                 // The store theme key is written only when the first flag is true; otherwise it is
                 // left out of the map.
                 if (luxeData.first)
                     this["myapp.storetheme"] = if (luxeData.second) "lux" else "regular"
                 // A blank BMSM value is reported as "no-variant" so the key is never empty.
-                this["myapp.buymoresavemore"] =  isBMSMEnabled.orDefaultIfBlank("no-variant")
+                this["myapp.buymoresavemore"] =  isBMSMEnabled.ifBlank { "no-variant" }
                 // Reads back "myapp.newPageName" from the map, so this line must stay after it is
                 // set; with a blank isGCPricingEnabled the value is "no-variant:product
                 // listing:NA:NA".
-                this["myapp.glammclubpricing"] =  "${isGCPricingEnabled.orElseIfBlank { "no-variant" }}:${get("myapp.newPageName")}:NA:NA"
+                this["myapp.glammclubpricing"] =  "${isGCPricingEnabled.ifBlank { "no-variant" }}:${get("myapp.newPageName")}:NA:NA"
                 putAll(buildBaseParams(assetType = "collection", collectionType = ""))
             }
             trackEvent(pageName, params, pageViewTrackingType)
@@ -3382,13 +3361,13 @@ class AdobeAnalytics {
             // entirely.
             unlockPayable?.letIfNotBlank {
                 if(unlockPayable.isNotEmpty()){
-                    mapData[AnalyticsConstants.UNLOCK_REWARD] = unlockPayable
+                    mapData["myapp.unlockpayable"] = unlockPayable
                 }
             }
             // Order matters because putAll overwrites keys that already exist. Anything
-            // defaultParams() or buildBaseParams() also sets replaces the cart values above, and
-            // buildBaseParams() wins over defaultParams().
-            mapData.putAll(defaultParams())
+            // buildCartDataMap() or buildBaseParams() also sets replaces the cart values above, and
+            // buildBaseParams() wins over buildCartDataMap().
+            mapData.putAll(buildCartDataMap())
             mapData.putAll(buildBaseParams("", ""))
             // Click events share the "myapp.ctaclick" name and ctaTrackingType; the CTA is told
             // apart only by the map values.
@@ -4086,10 +4065,10 @@ class AdobeAnalytics {
 
             // Common params are merged after the CTA fields, so they win on any shared key but
             // lose to the glammclubpricing line and the base params that follow.
-            map.putAll(buildCommonParams())
+            map.putAll(buildCartDataMap())
             // Format is variant:newLinkPageName:hasCustomPrice:isPriceVisible, with the booleans
             // as "true"/"false"; for example, variant "B" and page "pdp" give "B:pdp:true:false".
-            // It is set after buildCommonParams, so a value of this key from that map is replaced.
+            // It is set after buildCartDataMap, so a value of this key from that map is replaced.
             map["myapp.glammclubpricing"] = FirebaseFlags.getGlammClubPricingVariant() + ":"+ newLinkPageName + ":" + hasCustomPrice + ":" + isPriceVisible
             // Base params are merged last, so any key they share with the entries above replaces
             // those entries.
@@ -4228,14 +4207,14 @@ class AdobeAnalytics {
         }
 
         fun trackProductDetail(
-            product: ProductResponse, subScriptionStatus: String,
+            product: ProductResponse,
             widgetTitle: String? = null, dsTagValue: String? = null,
             variantKey: String? = null, variantValue: String? = null,
             addToCartSource: String? = null, unlockPayable: String? = null,
             hasCustomPrice: Boolean, isPriceVisible: Boolean
         ) {
-            val category = product.categoryName(CategoryType.CHILD)
-            val subCategory = product.categoryName(CategoryType.SUBCHILD)
+            val category = product.getCategoryName(CategoryType.CHILD)
+            val subCategory = product.getCategoryName(CategoryType.SUBCHILD)
             val productTags =
                 product.product?.productTag ?: ""
             // widgetTitle falls back to "NA". Category and subcategory come from the CHILD and
@@ -4244,21 +4223,45 @@ class AdobeAnalytics {
                 category = category,
                 subCategory = subCategory,
                 productTags = productTags,
-                deeplinkSource = null,
                 widgetTitle = widgetTitle ?: "NA",
-                checkoutCartProductModel = CheckoutCartProductsModel.fromProduct(product),
-                dsTagValue = null,
-                subscriptionStatus = subScriptionStatus,
+                productString = CheckoutCartProductsModel.buildProductResponseString(product),
                 productVariantKey = variantKey,
                 productVariantValue = variantValue,
-                scEvar9 = null,
-                scEvar16 = null,
-                boolServicePaddingPrimaryFreeCart = null,
                 addToCartSource = addToCartSource,
                 unlockPayable = unlockPayable,
                 hasCustomPrice = hasCustomPrice,
                 isGlammclubCellVisible = isPriceVisible
             )
+        }
+
+        /**
+         * The product page's view, under the page name of the product's categories: the product string, the
+         * widget it was opened from, the variant pair and the add-to-bag source; an unlock payable only when given.
+         */
+        private fun trackProductEvent(
+            category: String?, subCategory: String?, productTags: String, widgetTitle: String, productString: String,
+            productVariantKey: String?, productVariantValue: String?, addToCartSource: String?, unlockPayable: String?,
+            hasCustomPrice: Boolean, isGlammclubCellVisible: Boolean
+        ) {
+            val pageName = "$pagePrefix|$category-$subCategory|product description page"
+            val map = hashMapOf(
+                "myapp.pageName" to pageName,
+                "myapp.newPageName" to "product description page",
+                "myapp.subSection" to "$category|$subCategory",
+                "myapp.newAssetType" to "product",
+                "myapp.pageLocation" to "product",
+                "myapp.productTags" to productTags,
+                "myapp.widgetName" to widgetTitle,
+                "myapp.addtocartsource" to (addToCartSource ?: AdobeSingleton.getDefaultAddToCartSource()),
+                "&&products" to productString,
+                "&&events" to "prodView"
+            )
+            if (!productVariantKey.isNullOrBlank() && !productVariantValue.isNullOrBlank()) map[productVariantKey] = productVariantValue
+            unlockPayable.letIfNotBlank { map["myapp.unlockpayable"] = it }
+            map["myapp.glammclubpricing"] =
+                FirebaseFlags.getGlammClubPricingVariant() + ":product description page:" + hasCustomPrice + ":" + isGlammclubCellVisible
+            map.putAll(buildBaseParams("product", ""))
+            trackEvent(pageName, map, pageViewTrackingType)
         }
 
         fun trackSearchSuggestionLoad(
@@ -4469,7 +4472,7 @@ class AdobeAnalytics {
             }
 
             // An empty cart with no promo product returns 0.0.
-            return totalValue / App.currencyDenomination()
+            return totalValue / App.getPriceDivisor()
 
         }
 
@@ -4479,7 +4482,7 @@ class AdobeAnalytics {
             // A missing discount counts as 0, so this returns 0.0 rather than null even though the
             // type allows null.
             return (cartDataResponse.userSpecificDiscount?.userDiscount
-                ?: 0).toDouble() / App.currencyDenomination()
+                ?: 0).toDouble() / App.getPriceDivisor()
         }
 
         fun trackGiftCardPopupLoad(pageLocation: String) {
@@ -5134,7 +5137,7 @@ class AdobeAnalytics {
 
         /**
          * Adds up basePrice over products and preOrderProducts, counting a null price or null list
-         * as 0, then divides by App.currencyDivisor(). For example, 10000 + 5000 + a pre-order at
+         * as 0, then divides by App.getPriceDivisor(). For example, 10000 + 5000 + a pre-order at
          * 2500 with a divisor of 100 gives 175.0.
          */
         fun getPricetotal(cart: Cart): Double =
@@ -5147,7 +5150,7 @@ class AdobeAnalytics {
                         it.basePrice ?: 0.0
                     }.sum())
                 } ?: priceTotal
-            }.div(App.currencyDivisor())
+            }.div(App.getPriceDivisor())
 
 
         /* CHECKS IF THE ALL PRODUCTS IN THE CART ARE IN-STOCK IF IT ENCOUNTERS ANY ERROR RETURN FALSE*/
@@ -5243,7 +5246,7 @@ class AdobeAnalytics {
             // App.icidData is set again.
             if (App.icidData != null) {
                 val data = App.icidData!!
-                eventData["myapp.icid"] = data.icid
+                eventData["myapp.icid"] = data.getICIDString()
                 App.icidData = null
             }
             if (App.referralCode != null) {
@@ -5332,7 +5335,7 @@ class AdobeAnalytics {
                 }
 
                 // Get GlammPoints Amount
-                val walletAmount = IxdaRoUtility.getGlammPointsValue(cartData.appliedGlammPoints ?: 0.0)
+                val walletAmount = (cartData.appliedGlammPoints ?: 0.0) * App.getPointMultiplier()
 
                 // Wallet value and adjusted cart total are subtracted only when a payable amount
                 // exists; nothing clamps the result, so it can go negative when discounts exceed
@@ -5341,7 +5344,7 @@ class AdobeAnalytics {
             }
 
             // Apply Global Conversion Factor
-            return cartTotal / App.getConversionFactor()
+            return cartTotal / App.getPriceDivisor()
         }
 
         fun trackAddressEdit() {

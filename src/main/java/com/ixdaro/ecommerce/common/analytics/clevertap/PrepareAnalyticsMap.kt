@@ -603,8 +603,8 @@ object PrepareAnalyticsMap {
             put("Net Order Amount", netOrderAmount)
             // Gift card values come from the shared state in GiftCardViewModel, not from the
             // giftCardList and giftCardAmountUsed parameters.
-            put("Gift Card Applied", IxdaRoUtility.formatAmount(GiftCardViewModel.appliedGiftCards.sumGiftCardAmounts()))
-            put("Gift Card Code", GiftCardViewModel.giftCardCode)
+            put("Gift Card Applied", IxdaRoUtility.formatAmount(GiftCardViewModel.usedGiftCards.sumGiftCardAmounts()))
+            put("Gift Card Code", GiftCardViewModel.usedCardsText)
 
             put("Payment Method", paymentMethod)
             put("Discount", discount)
@@ -749,6 +749,14 @@ object PrepareAnalyticsMap {
             }
         }
 
+    }
+
+    fun prepareSignUpMap(isNotFirstTime: Boolean, loginType: String?, loginTo: String?): MutableMap<String, Any?> {
+        return mutableMapOf<String, Any?>().apply {
+            put("First Sign Up", !isNotFirstTime)
+            put("Sign Up Type", loginType)
+            put("Sign Up To", loginTo)
+        }
     }
 
     fun referralMap(referral: Boolean?, screenName: String?, medium: String?):Map<String, Any?>{

@@ -28,7 +28,7 @@ class FacebookManagerImplementation(
      * UTM values are read once at construction, so later changes in App are not seen by this
      * instance.
      */
-    private val utmParameters = App.getUtmParameters()
+    private val utmParameters = App.utmParameters
 
     override fun getCallback(): FacebookCallback<LoginResult> =
         object : FacebookCallback<LoginResult> {
@@ -114,17 +114,17 @@ class FacebookManagerImplementation(
                 // UTM fields go only on user, not on request, and null or empty values are
                 // skipped.
                 utmParameters?.let {
-                    if (!it.getUtmContent().isNullOrEmpty()) {
-                        user.utmContent = it.getUtmContent()
+                    if (!it.utmContent.isNullOrEmpty()) {
+                        user.utmContent = it.utmContent
                     }
-                    if (!it.getUtmCampaign().isNullOrEmpty()) {
-                        user.utmCampaign = it.getUtmCampaign()
+                    if (!it.utmCampaign.isNullOrEmpty()) {
+                        user.utmCampaign = it.utmCampaign
                     }
-                    if (!it.getUtmSource().isNullOrEmpty()) {
-                        user.utmSource = it.getUtmSource()
+                    if (!it.utmSource.isNullOrEmpty()) {
+                        user.utmSource = it.utmSource
                     }
-                    if (!it.getUtmMedium().isNullOrEmpty()) {
-                        user.utmMedium = it.getUtmMedium()
+                    if (!it.utmMedium.isNullOrEmpty()) {
+                        user.utmMedium = it.utmMedium
                     }
                 }
             } catch (e: Exception) {

@@ -29,7 +29,7 @@ class GoogleManagerImplementation(
     private val prefs: SharedPreferencesManager,
     private val loginFrom: DrawerActivity.LOGIN_FROM?
 ) : AuthenticationBottomSheetContract.GoogleManagerPresenter {
-    private val utmParameters = App.getUtmParameters()
+    private val utmParameters = App.utmParameters
 
     private fun createLoginObservable(googleSignInResult: GoogleSignInResult): Observable<SocialLoginRequest> =
         Observable.defer {
@@ -63,17 +63,17 @@ class GoogleManagerImplementation(
                 // As with Facebook, UTM fields are set only on user, and null or empty values are
                 // skipped.
                 utmParameters?.let {
-                    if (it.getUtmContent() != null && it.getUtmContent()!!.isNotEmpty()) {
-                        user.utmContent = it.getUtmContent()
+                    if (it.utmContent != null && it.utmContent!!.isNotEmpty()) {
+                        user.utmContent = it.utmContent
                     }
-                    if (it.getUtmCampaign() != null && it.getUtmCampaign()!!.isNotEmpty()) {
-                        user.utmCampaign = it.getUtmCampaign()
+                    if (it.utmCampaign != null && it.utmCampaign!!.isNotEmpty()) {
+                        user.utmCampaign = it.utmCampaign
                     }
-                    if (it.getUtmSource() != null && it.getUtmSource()!!.isNotEmpty()) {
-                        user.utmSource = it.getUtmSource()
+                    if (it.utmSource != null && it.utmSource!!.isNotEmpty()) {
+                        user.utmSource = it.utmSource
                     }
-                    if (it.getUtmMedium() != null && it.getUtmMedium()!!.isNotEmpty()) {
-                        user.utmMedium = it.getUtmMedium()
+                    if (it.utmMedium != null && it.utmMedium!!.isNotEmpty()) {
+                        user.utmMedium = it.utmMedium
                     }
                 }
                 Observable.just(request)

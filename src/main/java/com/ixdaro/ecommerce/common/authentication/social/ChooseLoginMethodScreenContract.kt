@@ -14,8 +14,8 @@ class ChooseLoginMethodScreenContract {
 
     interface View : BaseView<Combined> {
         fun trackLoginStart()
-        fun showLoading()
-        fun hideLoading()
+        override fun showLoading()
+        override fun hideLoading()
         fun toggleLoader(show: Boolean)
         fun onOtpSent()
         fun onOtpResent()

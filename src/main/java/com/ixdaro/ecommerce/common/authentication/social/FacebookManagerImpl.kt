@@ -23,7 +23,7 @@ class FacebookManagerImpl (
         private val loginFrom: DrawerActivity.LOGIN_FROM?
 ): ChooseLoginMethodScreenContract.FacebookManagerPresenter{
 
-    private val utmParameters : UTMParameters? = App.utmParams
+    private val utmParameters : UTMParameters? = App.utmParameters
 
     override fun createLoginCallback(): FacebookCallback<LoginResult> {
         return object : FacebookCallback<LoginResult> {

@@ -33,7 +33,7 @@ class GoogleManagerImpl (
     private val loginFrom: DrawerActivity.LOGIN_FROM?
 ): ChooseLoginMethodScreenContract.GoogleManagerPresenter {
 
-    private val utmParameters: UTMParameters? = App.utmParams
+    private val utmParameters: UTMParameters? = App.utmParameters
 
     override fun onSignInAccount(googleSignInAccount: GoogleSignInAccount) {
         mView.dismissDialog()

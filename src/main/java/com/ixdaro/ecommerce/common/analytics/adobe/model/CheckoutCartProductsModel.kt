@@ -189,12 +189,12 @@ data class CheckoutCartProductsModel(
             isFreeProduct : Boolean = false
         ): String {
             // A zero or negative quantity is reported as 1, so price is never multiplied by zero.
-            val quantity = if(nnProduct.quantity > 0) nnProduct.quantity else 1.0
+            val quantity = if(nnProduct.getQuantity() > 0) nnProduct.getQuantity() else 1.0
             // Example: price 400, currency rate 2, quantity 3 gives 600.0. The discount compares
             // this line total with the rate-adjusted amount, which is not multiplied by quantity.
-            var price = (nnProduct.price/App.currencyRate()) * quantity
+            var price = (nnProduct.getPrice()/App.getPriceDivisor()) * quantity
             var priceWithDiscount = "$price"
-            val productAmount = (nnProduct.amount/App.currencyRate())
+            val productAmount = (nnProduct.getTotalPrice()/App.getPriceDivisor())
             val priceBeforeDiscount = if (price == productAmount) 0.0 else
                 (productAmount - price)
             val priceWithoutDiscount = "$productAmount"
@@ -207,28 +207,27 @@ data class CheckoutCartProductsModel(
 
             // The price field falls back to the amount only after eVar48 is fixed, so the fallback
             // never shows in eVar48.
-            if (price <= 0.0) price = (nnProduct.amount/App.currencyRate())
+            if (price <= 0.0) price = (nnProduct.getTotalPrice()/App.getPriceDivisor())
             var inStock = "in stock"
             if(!isCartProduct) {
-                if (!nnProduct.isInStock)
+                if (!nnProduct.isInStock())
                     inStock = "out of stock"
             } else {
-                // In cart mode isAvailable == false is out of stock only with no error message or
-                // an "out of stock" message; any other value of isAvailable also reports out of
-                // stock.
-                if(nnProduct.isAvailable == false) {
-                    if (nnProduct.errorMessage == null || nnProduct.errorMessage?.contains("out of stock", true) == true)
+                // In cart mode errorFlag false is out of stock only with no error message or an
+                // "out of stock" message; any other value of errorFlag also reports out of stock.
+                if(nnProduct.getErrorFlag() == false) {
+                    if (nnProduct.getErrorMessage() == null || nnProduct.getErrorMessage()?.contains("out of stock", true) == true)
                         inStock = "out of stock"
                 } else
                     inStock = "out of stock"
             }
-            val preOrder = if (nnProduct.allowedInPreOrder) "yes" else "no"
-            return ";" + (nnProduct.sku ?: "NA") +
+            val preOrder = if (nnProduct.getIsPreOrder() == true) "yes" else "no"
+            return ";" + (nnProduct.getSku() ?: "NA") +
                     ";" + quantity +
                     ";$price" +
                     ";" +
                     ";eVar45=" +
-                   "" + (nnProduct.sku ?: "NA") +
+                   "" + (nnProduct.getSku() ?: "NA") +
                     "|eVar4=" +
                     "NA" +
                     "|eVar48=" +
@@ -258,8 +257,8 @@ data class CheckoutCartProductsModel(
             val quantity = if(nnProduct.quantity > 0) nnProduct.quantity.toInt() else 1
 
             var price =
-                (offerPriceValue?.toDouble() ?: nnProduct.offerPriceNormalized) * quantity
-            val actualProductPrice = priceValue?.toDouble() ?: nnProduct.priceNormalized
+                (offerPriceValue?.toDouble() ?: nnProduct.displayOfferPrice) * quantity
+            val actualProductPrice = priceValue?.toDouble() ?: nnProduct.displayPrice
             var priceWithDiscount = "$price"
             val priceBeforeDiscount = if (price == actualProductPrice) 0.0 else
                 (actualProductPrice - price)
@@ -271,10 +270,10 @@ data class CheckoutCartProductsModel(
                 priceWithDiscount = ""
             }
 
-            if (price <= 0.0) price = nnProduct.priceNormalized
+            if (price <= 0.0) price = nnProduct.displayPrice
             var inStock = "in stock"
             if(!isCartProduct) {
-                if (!nnProduct.isInStock)
+                if (!nnProduct.getIsInStock())
                     inStock = "out of stock"
             } else {
                 // Mirrors buildOrderListingString: errorFlag false is out of stock only with no or
@@ -285,7 +284,7 @@ data class CheckoutCartProductsModel(
                 } else
                     inStock = "out of stock"
             }
-            val preOrder = if (nnProduct.isMetaFlagSet) "yes" else "no"
+            val preOrder = if (nnProduct.isPreOrderFlag) "yes" else "no"
             return ";" + (nnProduct.sku ?: "NA") +
                     ";" + quantity +
                     ";$price" +
@@ -312,18 +311,18 @@ data class CheckoutCartProductsModel(
         fun buildRelationalProductString(nnProduct: RelationalDataObjectResponse): String {
             // Amounts are truncated to Int, so fractional prices lose their decimals in every
             // field.
-            val offerPrice = nnProduct.offerPriceAmount.toInt()
-            val priceOfProduct = nnProduct.priceAmount.toInt()
+            val offerPrice = nnProduct.getOfferPriceAmount().toInt()
+            val priceOfProduct = nnProduct.getPriceAmount().toInt()
             var priceWithDiscount = "$offerPrice"
-            val priceWithoutDiscount = nnProduct.priceAmount.toInt()
+            val priceWithoutDiscount = nnProduct.getPriceAmount().toInt()
             val priceBeforeDiscount = if (offerPrice == priceWithoutDiscount) 0 else
                 (priceOfProduct - offerPrice)
             if (offerPrice == 0)
                 priceWithDiscount = ""
             // A zero or negative offer reports the list price as the unit price.
             val price = if (offerPrice <= 0) priceWithoutDiscount else offerPrice
-            val inStock = if (nnProduct.isInStock) "in stock" else "out of stock"
-            val preOrder = if (nnProduct.hasMetaFlag) "yes" else "no"
+            val inStock = if (nnProduct.isInStock()) "in stock" else "out of stock"
+            val preOrder = if (nnProduct.hasMetaFlag()) "yes" else "no"
             return ";" + (nnProduct.sku ?: "NA") +
                     ";1" +
                     ";$price" +

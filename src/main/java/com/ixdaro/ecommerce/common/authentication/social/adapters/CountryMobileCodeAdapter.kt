@@ -57,9 +57,9 @@ class CountryMobileCodeAdapter(
         val ivCountryFlag = view.findViewById<CircleImageView>(R.id.ivCountryFlag)
         // Codes are shown with exactly one leading plus: "91" becomes "+91" and "+91" stays as is.
         if(item.countryCode?.startsWith("+", true) == true) {
-            tvCountryMobileCode.text = item.countryCode
+            tvCountryMobileCode?.text = item.countryCode
         } else {
-            tvCountryMobileCode.text = "+${item.countryCode}"
+            tvCountryMobileCode?.text = "+${item.countryCode}"
         }
         imageLoader.loadImage(item.countryFlag, ivCountryFlag)
     }
