@@ -751,6 +751,14 @@ object PrepareAnalyticsMap {
 
     }
 
+    fun prepareSignUpMap(isNotFirstTime: Boolean, loginType: String?, loginTo: String?): MutableMap<String, Any?> {
+        return mutableMapOf<String, Any?>().apply {
+            put("First Sign Up", !isNotFirstTime)
+            put("Sign Up Type", loginType)
+            put("Sign Up To", loginTo)
+        }
+    }
+
     fun referralMap(referral: Boolean?, screenName: String?, medium: String?):Map<String, Any?>{
         return mutableMapOf<String,Any?>().apply {
             put("Referral",referral)
