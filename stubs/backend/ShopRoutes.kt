@@ -1,10 +1,16 @@
 // Stand-in for the shop's member service (members-ms): answers member reads for a signed-in session and
 // refuses the rest the way the app's error handling expects: 401 without a known token, 498 with a fresh
 // token in the body when the session's token has expired (the old token then stops working), 404 for a
-// member that does not exist. Sessions and members start from data/shop.json and live in memory.
+// member that does not exist. Also the product reviews (customer-reviews-ms): a product's active reviews,
+// filtered by stars and photos, newest first and paged; its average rating, counts and sub-ratings worked out
+// from them; a signed-in member posts a review of a catalogue product (1 to 5 stars), shown at once.
+// Sessions, members and reviews start from data/shop.json and live in memory.
 package backend
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.time.Instant
 import java.util.UUID
 
 object ShopRoutes : Routes {
@@ -12,15 +18,30 @@ object ShopRoutes : Routes {
 
     private val sessions = mutableMapOf<String, Session>()
     private val members = mutableMapOf<String, JsonObject>()
+    private val reviews = mutableListOf<JsonObject>()
+    private val productTags = mutableMapOf<String, String>()
 
     private fun message(status: Int, text: String) =
         Response(status, JsonObject().apply { addProperty("message", text) }.toString())
+
+    private fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
+
+    /** The active reviews of a product tag. */
+    private fun activeReviews(itemTag: String?) = reviews.filter { it.str("itemTag") == itemTag && it.get("statusId").asInt == 1 }
+
+    private fun success(data: JsonObject) =
+        Response(200, JsonObject().apply { addProperty("success", true); add("data", data) }.toString())
 
     override fun register(backend: Backend) {
         val seed = backend.data("shop").asJsonObject
         synchronized(this) {
             sessions.clear()
             members.clear()
+            reviews.clear()
+            seed.getAsJsonArray("reviews").forEach { reviews.add(it.asJsonObject.deepCopy()) }
+            backend.data("catalog").asJsonObject.getAsJsonArray("products").forEach {
+                productTags[it.asJsonObject.str("id")!!] = it.asJsonObject.str("productTag")!!
+            }
             seed.getAsJsonObject("members").entrySet().forEach { (id, member) -> members[id] = member.asJsonObject }
             seed.getAsJsonArray("sessions").forEach {
                 val session = it.asJsonObject
@@ -45,6 +66,69 @@ object ShopRoutes : Routes {
                 }
                 val member = members[req.groups[0]] ?: return@route message(404, "Member not found")
                 Response(200, JsonObject().apply { add("data", member) }.toString())
+            }
+        }
+
+        // A page of a product's active reviews; the filter's where names the product tag, and may ask for a
+        // star rating or for reviews with photos only.
+        backend.route("GET", "/customer-reviews-ms/v2/activeReviews") { req ->
+            synchronized(this) {
+                val filter = JsonParser.parseString(req.query["filter"] ?: "{}").asJsonObject
+                val where = filter.getAsJsonObject("where") ?: JsonObject()
+                val rating = where.str("rating")?.toDouble()?.toInt()
+                val matching = activeReviews(where.str("itemTag"))
+                    .filter { rating == null || it.get("rating").asInt == rating }
+                    .filter { where.str("containImage") != "true" || it.getAsJsonObject("meta")?.getAsJsonArray("images")?.size() ?: 0 > 0 }
+                    .sortedByDescending { it.str("createdAt") }
+                val page = matching.drop(filter.get("skip")?.asInt ?: 0).take(filter.get("limit")?.asInt ?: 10)
+                success(JsonObject().apply {
+                    add("reviewsList", JsonArray().apply { page.forEach { add(it) } })
+                    addProperty("totalCount", matching.size)
+                })
+            }
+        }
+
+        // A product's rating from its active reviews: the average stars, the counts and each sub-rating's
+        // average.
+        backend.route("GET", "/customer-reviews-ms/item/avgRating") { req ->
+            synchronized(this) {
+                val rated = activeReviews(req.query["itemTag"])
+                val subRatings = rated.mapNotNull { it.getAsJsonObject("subRating") }.flatMap { it.entrySet() }
+                    .groupBy({ it.key }, { it.value.asDouble })
+                success(JsonObject().apply {
+                    addProperty("avgRating", if (rated.isEmpty()) 0.0 else Math.round(rated.map { it.get("rating").asDouble }.average() * 10) / 10.0)
+                    addProperty("totalRatings", rated.size)
+                    addProperty("totalReviews", rated.count { !it.str("reviewContent").isNullOrBlank() })
+                    addProperty("totalCount", rated.size)
+                    add("subRating", JsonObject().apply { subRatings.forEach { (name, values) -> addProperty(name, values.average()) } })
+                })
+            }
+        }
+
+        // A signed-in member's review of a catalogue product; its stars must be 1 to 5.
+        backend.route("POST", "/customer-reviews-ms/reviews") { req ->
+            synchronized(this) {
+                val session = req.headers["authorization"]?.let { sessions[it] }?.takeUnless { it.expired }
+                    ?: return@route message(401, "Please log in again")
+                val review = req.json().asJsonObject
+                val itemTag = productTags[review.str("itemId")] ?: return@route message(404, "Product not found")
+                val rating = review.get("rating")?.asDouble?.toInt()
+                if (rating == null || rating !in 1..5) return@route message(400, "Rating must be 1 to 5")
+                val member = members.getValue(session.memberId)
+                reviews.add(review.deepCopy().apply {
+                    addProperty("reviewId", "r-" + UUID.randomUUID())
+                    addProperty("itemTag", itemTag)
+                    addProperty("rating", rating)
+                    addProperty("reviewerId", session.memberId)
+                    add("reviewerInfo", JsonObject().apply {
+                        addProperty("id", session.memberId)
+                        addProperty("name", member.str("firstName"))
+                        addProperty("firstName", member.str("firstName"))
+                    })
+                    addProperty("statusId", 1)
+                    addProperty("createdAt", Instant.now().toString())
+                })
+                Response(200, JsonObject().apply { addProperty("code", 200); addProperty("message", "Review submitted") }.toString())
             }
         }
     }

@@ -47,7 +47,7 @@ class CartUpsellAdapter(
 
         init {
 
-            val sharedPreferencesManager = App.getSharedPreferencesManager()
+            val sharedPreferencesManager = App.sharedPreferencesManager
             addToBagButton.text = sharedPreferencesManager?.getLocalizedString("addToBag", R.string.add_to_bag)
 
             addToBagButton.setOnClickListener {
@@ -73,7 +73,7 @@ class CartUpsellAdapter(
             if (product != null) {
                 // The image URL is picked in order: imageUrl800 if it is not blank, then imageUrl
                 // if it is not blank, and otherwise an empty string.
-                imageLoader.loadImage(product.imageUrl800.takeIf { it.isNotBlank() } ?: product.imageUrl.takeIf { it?.isNotBlank() == true } ?: "", upsellImage, true)
+                imageLoader.loadImage(product.imageUrl800?.takeIf { it.isNotBlank() } ?: product.imageUrl.takeIf { it?.isNotBlank() == true } ?: "", upsellImage, true)
 
                 categoryNameView.text = product.nameFromCms
                 CustomHtmlTextView.setHtml(product.cmsName, descriptionView)
@@ -88,20 +88,20 @@ class CartUpsellAdapter(
                     mrpView.visibility = View.GONE
                     offerPriceView.visibility = View.VISIBLE
                     product.price?.let {
-                        offerPriceView.text = IxdaRoUtility.formatPrice(it.toDouble(), forceComma = true)
+                        offerPriceView.text = IxdaRoUtility.formatPrice(it.toDouble())
                     }
                 } else {
                     mrpView.visibility = View.VISIBLE
                     offerPriceView.visibility = View.VISIBLE
                     product.price?.let {
-                        mrpView.text = IxdaRoUtility.formatPrice(it.toDouble(), forceComma = true)
+                        mrpView.text = IxdaRoUtility.formatPrice(it.toDouble())
                     }
 
                     // The strike-through flag is only added, never cleared. A recycled holder
                     // therefore keeps it whenever the MRP view is shown again.
                     mrpView.paintFlags = mrpView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     product.offerPrice?.let {
-                        offerPriceView.text = IxdaRoUtility.formatPrice(it.toDouble(), forceComma = true)
+                        offerPriceView.text = IxdaRoUtility.formatPrice(it.toDouble())
                     }
                 }
             }

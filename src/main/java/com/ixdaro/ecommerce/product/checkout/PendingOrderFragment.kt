@@ -44,7 +44,7 @@ class PendingOrderFragment : BaseFragmentCustomer() {
                 Result.Status.SUCCESS -> {
                     val orderStatusData = it.data
                     // 21: paid, 28 / 23: payment still pending
-                    when (orderStatusData?.status) {
+                    when (orderStatusData?.orderStatus) {
                         21 -> {
                             orderPlacedSuccessfullyCallback.invoke(it.data)
                         }

@@ -67,11 +67,7 @@ class AllReviewsFragment: BaseFragmentViewModel(), View.OnClickListener, Product
         }
 
         viewModel.reviews.observe(viewLifecycleOwner) {
-            reviewsAdapter.setReviews(
-                it,
-                this,
-                viewModel.totalReviewCount
-            )
+            reviewsAdapter.setReviews(it, this)
             // The whole list is rebound because pages are appended and filters replace the list;
             // the header is rebound too so its empty state follows the review count.
             reviewsAdapter.notifyDataSetChanged()

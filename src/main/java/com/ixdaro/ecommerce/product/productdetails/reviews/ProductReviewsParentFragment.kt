@@ -895,7 +895,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
         startActivity(intent)
     }
 
-    override fun onReviewImageClick(reviewImagePosition:Int, reviewPosition: Int) {
+    override fun onReviewImageClicked(reviewImagePosition:Int, reviewPosition: Int) {
         // A reviewPosition of -1 means no review, so nothing opens. An index out of range in
         // either list is caught by the try below and only logged.
         if (reviewPosition != -1) {

@@ -1,0 +1,8 @@
+package com.ixdaro.ecommerce.product.cart2
+
+import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
+
+/** Told of the cart after the upsell sheet adds a product to it, or of the error. */
+interface CartUpsellBottomSheetInteractor {
+    fun onCartUpdated(cart: CartMasterResponse?, error: Throwable?)
+}
