@@ -7,6 +7,6 @@ import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
  * id.
  */
 class KnowledgebaseRepository(private val v2RemoteDataStore: V2RemoteDataStore) {
-    fun fetchByKey(key: String) = v2RemoteDataStore.fetchKnowledgeBaseByKey(key)
-    fun fetchByCategoryId(catId: String) = v2RemoteDataStore.fetchKnowledgeBaseByCategory(catId)
+    fun fetchByKey(key: String) = v2RemoteDataStore.fetchKnowledgeBaseCategory(key)
+    fun fetchByCategoryId(catId: String) = v2RemoteDataStore.fetchKnowledgeBaseQuestions(catId)
 }

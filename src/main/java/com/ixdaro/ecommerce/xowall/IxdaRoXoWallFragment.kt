@@ -1528,7 +1528,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
     ) {
 
         startActivity(
-            PhotoslurpActivity.createDetailIntent(
+            PhotoslurpActivity.newIntent(
                 context!!,
                 position,
                 apiQueryString,
@@ -1991,14 +1991,15 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
     ) {
 
         val filterUrlToBeUsed =
-            PhotoslurpActivity
-                .getFilterUrl(
-                    widgetMeta,
+            widgetMeta?.let {
+                PhotoslurpActivity.appendProductSkus(
+                    it,
                     arrayListOf(
                         product
                             ?.sku
                     )
                 )
+            }
                 ?: widgetMeta
 
         // The filter URL falls back to the raw widget meta, so it can only be null here when the
@@ -2011,7 +2012,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         }
 
         val perPageCount =
-            PhotoslurpDataSource.getPerPageCount(
+            PhotoslurpDataSource.getPageSize(
                 widgetMeta
             )
 

@@ -43,6 +43,7 @@ class NewRewardPointsFragment : BaseFragmentCustomer(), DashboardContract.Reward
 
     private var userName: String? = null
     private var shareMessage: String? = null
+    private var shareTitle = ""
 
     @Inject
     lateinit var v2RemoteDataStore: V2RemoteDataStore
@@ -277,7 +278,7 @@ class NewRewardPointsFragment : BaseFragmentCustomer(), DashboardContract.Reward
         }
     }
 
-    override fun onTransactionsLoaded(walletTransactionResponse: List<WalletTransactionResponse>?) {
+    override fun showRewards(walletTransactionResponse: List<WalletTransactionResponse>?) {
         isLoading = false
         initialLoad = false
         Logger.d("wallet transaction response $walletTransactionResponse")
@@ -293,7 +294,7 @@ class NewRewardPointsFragment : BaseFragmentCustomer(), DashboardContract.Reward
         page++
     }
 
-    override fun onMoreTransactionsLoaded(walletTransactionResponse: List<WalletTransactionResponse>?) {
+    override fun appendRewards(walletTransactionResponse: List<WalletTransactionResponse>?) {
         isLoading = false
 
         // Size before appending gives the start of the inserted range, e.g. 10 existing plus 10
@@ -310,7 +311,7 @@ class NewRewardPointsFragment : BaseFragmentCustomer(), DashboardContract.Reward
         page++
     }
 
-    override fun showReferralCode(referralCode: String, shareUrl: String) {
+    override fun showReferralInfo(referralCode: String, shareUrl: String) {
         // The share URL from the stored user is shown, not the shareUrl argument; an absent user
         // shows an empty string.
         userName =  mPrefs.getUser()?.shareUrl ?: ""
@@ -323,13 +324,21 @@ class NewRewardPointsFragment : BaseFragmentCustomer(), DashboardContract.Reward
 
     }
 
+    override fun showLoading() = showProgressDialog()
+
+    override fun hideLoading() = hideProgressDialog()
+
+    override fun showShareTitle(title: String) {
+        shareTitle = title
+    }
+
     override fun prepareShareMessage(referralCode: String) {
         val shareUrl = mPrefs.getUser()?.shareUrl ?: ""
         // Built once; later calls keep the first message even if the referral code changes.
         if (shareMessage == null && mPrefs.getStringOrDefault("affiliateWhatsappShareMsg", "").length > 0) {
             shareMessage = IxdaRoUtility.getShareMessage(
                 mPrefs.getStringOrDefault("affiliateWhatsappShareMsg", ""),
-                "",
+                shareTitle,
                 shareUrl,
                 mPrefs
             )

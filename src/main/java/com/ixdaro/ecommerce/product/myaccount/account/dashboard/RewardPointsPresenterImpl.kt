@@ -20,7 +20,7 @@ class RewardPointsPresenterImpl(private val mView: DashboardContract.RewardPoint
     private val disposables = CompositeDisposable()
 
     init {
-        mView.attachPresenter(this)
+        mView.setPresenter(this)
     }
 
     /**
