@@ -47,10 +47,11 @@ class BlogSearchViewModel : ViewModel() {
         disposables.clear()
         disposables.add(
             v2RemoteDataStore.searchProducts2(query, SUGGESTION_LIMIT, variant)
+                .map { ((it as ApiResponseProduct<*>).data as SearchSuggestionsResponse?)?.data.orEmpty() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    target.value = Result.success(((it as ApiResponseProduct<*>).data as SearchSuggestionsResponse?)?.data)
+                    target.value = Result.success(it)
                 }, {
                     target.value = Result.error(it.message, throwable = it)
                 })
