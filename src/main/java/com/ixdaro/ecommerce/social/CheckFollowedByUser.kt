@@ -16,7 +16,7 @@ suspend fun SocialViewModel.checkFollowedByUser(topicName: String) = withContext
             object : Callback<Map<String, Boolean>> {
                 override fun onSuccess(result: Map<String, Boolean>) {
                     // A topic missing from the result map counts as not followed.
-                    isTopicFollowed.a(result[topicName] ?: false)
+                    followFlagMLD.postValue(result[topicName] ?: false)
                 }
             },
             FollowCheckFailureCallback

@@ -2,7 +2,7 @@ package com.ixdaro.ecommerce.social
 
 import com.orhanobut.logger.Logger
 import im.getsocial.sdk.GetSocial
-import im.getsocial.sdk.communities.User
+import com.ixdaro.ecommerce.social.profile.model.InfluencerData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
@@ -14,9 +14,9 @@ import kotlinx.coroutines.async
  * current user exists and the profile carries a non-empty "my_auth_system" identity; otherwise the
  * callback gets null.
  */
-private suspend fun CoroutineScope.checkUserProfileType(viewModel: SocialViewModel, socialUserId : String, callback:(User?)->Unit){
+internal suspend fun CoroutineScope.checkUserProfileType(viewModel: SocialViewModel, socialUserId : String, callback:(InfluencerData?)->Unit){
     val deferred = async(Dispatchers.IO) {
-        fetchUserProfileData(viewModel,socialUserId)
+        UserProfileTypeLambda(viewModel, socialUserId, callback).fetchUserProfileData()
     }
     val userData = deferred.await()
     // The safe cast yields null when the identity is absent or not a String, so both cases fall
@@ -28,14 +28,14 @@ private suspend fun CoroutineScope.checkUserProfileType(viewModel: SocialViewMod
                 ?: "")
         )
 
-        viewModel.compositeDisposable.add(
+        viewModel.getCompositeDisposable().add(
             viewModel.v2RemoteDataStore
                 .getPhotoslurpTag(userData.identities["my_auth_system"] ?: "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    photoslurpTagSuccess(viewModel),
-                    photoslurpTagError(viewModel)
+                    UserProfileTypeResponseConsumer(UserProfileTypeLambda(viewModel, socialUserId, callback)),
+                    UserProfileTypeErrorConsumer(UserProfileTypeLambda(viewModel, socialUserId, callback))
                 )
         )
     }else{

@@ -24,7 +24,7 @@ private suspend fun SocialViewModel.fetchAllTopics(){
 
         val listOfTopics: MutableList<TopicData> =
                 withContext(Dispatchers.IO){
-                    fetchTopicPage(pagingQuery)
+                    getTopics(pagingQuery).toMutableList()
                 }
 
         // An empty page counts as not last, so the loop only ends once a page's final entry
@@ -35,5 +35,5 @@ private suspend fun SocialViewModel.fetchAllTopics(){
     }
 
     // Posted once, after every page is gathered, so observers never see a partial list.
-    topicsLiveData.postValue(Resource.success(allTopicData))
+    topicsMLD.postValue(Resource.success(allTopicData))
 }

@@ -7,20 +7,21 @@ import com.orhanobut.logger.Logger
 import im.getsocial.sdk.Callback
 import im.getsocial.sdk.common.PagingQuery
 import im.getsocial.sdk.common.PagingResult
+import im.getsocial.sdk.communities.ActivitiesQuery
 import im.getsocial.sdk.communities.GetSocialActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class FetchFeedCallback<T>(private val viewModel: SocialViewModel,private val query: PagingQuery<GetSocialActivity>) : Callback<PagingResult<GetSocialActivity>> {
+class FetchFeedCallback<T>(private val viewModel: SocialViewModel,private val query: PagingQuery<ActivitiesQuery>) : Callback<PagingResult<GetSocialActivity>> {
     override fun onSuccess(result: PagingResult<GetSocialActivity>) {
         Logger.d("Post Data : " + result.entries.size + " query: " + query)
         viewModel.viewModelScope.launch {
             val listOfActivityPosts = arrayListOf<PostData>()
             // Paging state is stored before conversion so the next request uses this result's
             // cursor.
-            viewModel.lastPage = result.isLastPage
-            viewModel.nextCursor = result.nextCursor()
+            viewModel.setLoadingMore(result.isLastPage)
+            viewModel.setPid(result.nextCursor().orEmpty())
 
             // convert activities to posts
             result.entries.forEach { activity ->
@@ -41,7 +42,7 @@ class FetchFeedCallback<T>(private val viewModel: SocialViewModel,private val qu
                         products = withContext(Dispatchers.IO){
                             // One product request per post, run in sequence, so conversion time
                             // grows with the number of tagged posts.
-                            viewModel.fetchProducts(it)
+                            viewModel.getProductsForIds(it)
                         }
                     )
                 }
@@ -50,14 +51,14 @@ class FetchFeedCallback<T>(private val viewModel: SocialViewModel,private val qu
             }
 
             // populate the adapter
-            viewModel.fetchPosts(viewModel.currentTopic) { listOfPosts ->
+            viewModel.getAnnouncements(viewModel.getTopicName()) { listOfPosts ->
                 if (!listOfPosts.isEmpty()) {
                     // Posts from fetchPosts go in front of the converted activities, e.g. 2
                     // fetched plus 3 converted gives those 2 first, then the 3.
                     listOfActivityPosts.addAll(0, listOfPosts)
                 }
 
-                viewModel.postsLiveData.value = PostsWrapper(
+                viewModel.feedPostsWMLD.value = PostsWrapper(
                     RecyclerViewChangeType.DATASETCHANGED,
                     listOfActivityPosts
                 )
@@ -66,10 +67,10 @@ class FetchFeedCallback<T>(private val viewModel: SocialViewModel,private val qu
             
             // Analytics and the 1013 event fire right after fetchPosts is started, not after its
             // callback delivers the list.
-            AdobeAnalytics.trackTopic(viewModel.currentTopic ?: "")
-            WebEngageAnalytics.trackEvent("Topic", viewModel.currentTopic ?: "")
+            AdobeAnalytics.trackTopic(viewModel.getTopicName() ?: "")
+            WebEngageAnalytics.trackEvent("Topic", viewModel.getTopicName() ?: "")
 
-            viewModel.eventLiveData.value = Event(1013)
+            viewModel.updateApiCallState(1013)
         }
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  */
 class FetchHashtagFeedsCallback(
     val viewModel: SocialViewModel,
-    query: PagingQuery?,
+    query: PagingQuery<*>?,
     val hashTag : String?
 ) :
     Callback<PagingResult<GetSocialActivity>?> {
@@ -29,8 +29,8 @@ class FetchHashtagFeedsCallback(
 
             // Paging state is recorded before any product lookup, so the next cursor is set while
             // lookups may still be running.
-            viewModel.setLastPage(hashTagResult.isLastPage)
-            viewModel.setNextCursor(hashTagResult.nextCursor)
+            viewModel.setHashtagPaginationDisabled(hashTagResult.isLastPage)
+            viewModel.setFollowingCursor(hashTagResult.nextCursor().orEmpty())
             // Each lookup suspends the loop, so posts keep the order of the entries.
             hashTagResult.entries.forEach { activity ->
                 var postData = PostData.fromSocialActivity(activity)
@@ -42,7 +42,7 @@ class FetchHashtagFeedsCallback(
                     it.trim()
                 }?.apply {
                     val products = withContext(Dispatchers.IO) {
-                        viewModel.getProductsFromTagIds(this@apply)
+                        viewModel.getProductsForIds(this@apply)
                     }
                     postData = postData.copy(products = products)
                 }
@@ -53,9 +53,9 @@ class FetchHashtagFeedsCallback(
             if(hashTag != null)
                 // Replaces the whole list; without a hashtag the built posts are dropped but the
                 // event still fires.
-                viewModel.postsLiveData.value = PostsWrapper(posts = posts, changeType = RecyclerViewChangeType.DATASETCHANGED)
+                viewModel.hashTagPostsMLD.value = PostsWrapper(posts = posts, changeType = RecyclerViewChangeType.DATASETCHANGED)
 
-            viewModel.eventLiveData.value = Event(1013)
+            viewModel.updateApiCallState(1013)
         }
     }
 }

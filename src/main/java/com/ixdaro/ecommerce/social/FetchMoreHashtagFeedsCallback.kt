@@ -13,16 +13,16 @@ class FetchMoreHashtagFeedsCallback(val viewModel: SocialViewModel,val hashTag :
     Callback<PagingResult<GetSocialActivity>?> {
     override fun onSuccess(hashTagResult: PagingResult<GetSocialActivity>?) {
         // Paging state and the event are set at once, before any product lookup starts.
-        viewModel.setLastPage(hashTagResult!!.isLastPage)
-        viewModel.setNextCursor(hashTagResult.nextCursor)
-        viewModel.emitEvent(Event(1013))
+        viewModel.setHashtagPaginationDisabled(hashTagResult!!.isLastPage)
+        viewModel.setFollowingCursor(hashTagResult.nextCursor().orEmpty())
+        viewModel.updateApiCallState(Event(1013))
 
 
         // An empty page sets the pagination flag to TRUE; any entries set it to FALSE.
         if(hashTagResult.entries.size == 0) {
-            viewModel.paginationLiveData.value = Event(SocialViewModel.RVPaginationLoading.TRUE)
+            viewModel.paginationLoadingMLD.value = Event(SocialViewModel.RVPaginationLoading.TRUE)
         }else {
-            viewModel.paginationLiveData.value = Event(SocialViewModel.RVPaginationLoading.FALSE)
+            viewModel.paginationLoadingMLD.value = Event(SocialViewModel.RVPaginationLoading.FALSE)
         }
 
         viewModel.viewModelScope.launch {
@@ -39,7 +39,7 @@ class FetchMoreHashtagFeedsCallback(val viewModel: SocialViewModel,val hashTag :
                 }?.apply {
                     val products = withContext(Dispatchers.IO) {
                         Logger.d("taggedProductsId --> ${this@apply.size}")
-                        viewModel.getProductsFromTagIds(this@apply)
+                        viewModel.getProductsForIds(this@apply)
                     }
                     postData = postData.copy(products = products)
                 }
@@ -47,7 +47,7 @@ class FetchMoreHashtagFeedsCallback(val viewModel: SocialViewModel,val hashTag :
                 posts.add(postData)
             }
 
-            val postWrapperList = viewModel.postsLiveData.value
+            val postWrapperList = viewModel.hashTagPostsMLD.value
             // Appends into the existing wrapper in place; with no loaded wrapper the new posts are
             // dropped. With 10 existing and 5 new posts, fromPos is 10 and toPos is 14.
             postWrapperList?.apply {
@@ -62,7 +62,7 @@ class FetchMoreHashtagFeedsCallback(val viewModel: SocialViewModel,val hashTag :
                 if(hashTag != null)
                     // Reassigning the same wrapper notifies observers; the list is mutated even
                     // without a hashtag, only notification is skipped.
-                    viewModel.postsLiveData.value = viewModel.postsLiveData.value
+                    viewModel.hashTagPostsMLD.value = viewModel.hashTagPostsMLD.value
             }
 
         }

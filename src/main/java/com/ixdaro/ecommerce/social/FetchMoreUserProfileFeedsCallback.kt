@@ -17,15 +17,15 @@ class FetchMoreUserProfileFeedsCallback(private val viewModel: SocialViewModel, 
     override fun onSuccess(result: PagingResult<GetSocialActivity>) {
         viewModel.viewModelScope.launch {
             viewModel.run {
-                lastPage = result.isLastPage
-                nextCursor = result.nextCursor()
-                postEvent(Event(1013))
+                setFetchingUser(result.isLastPage)
+                setUserCursor(result.nextCursor().orEmpty())
+                updateApiCallState(Event(1013))
 
                 // An empty page sets pagination loading to TRUE; any entries set it to FALSE.
                 if (result.entries.isEmpty()) {
-                    rvPaginationLoading.value = Event(RVPaginationLoading.TRUE)
+                    paginationLoadingMLD.value = Event(SocialViewModel.RVPaginationLoading.TRUE)
                 } else {
-                    rvPaginationLoading.value = Event(RVPaginationLoading.FALSE)
+                    paginationLoadingMLD.value = Event(SocialViewModel.RVPaginationLoading.FALSE)
                 }
 
                 val list = arrayListOf<PostData>()
@@ -37,13 +37,13 @@ class FetchMoreUserProfileFeedsCallback(private val viewModel: SocialViewModel, 
                     tagsList?.let { arrayList ->
                         post = post.copy(products = withContext(Dispatchers.IO) {
                             Logger.d("taggedProductsId --> ${arrayList.size}")
-                            fetchProductsByIds(arrayList)
+                            getProductsForIds(arrayList)
                         })
                     }
                     Logger.d("New Post Data Products --> ${post.products?.size}")
                     list.add(post)
                 }
-                postsWrapperLiveData.value?.let {
+                profilePostsMLD.value?.let {
                     val oldListSize = it.posts.size
                     it.posts.addAll(list)
                     // Index of the last item after appending, so fromPos to toPos spans only the
@@ -57,7 +57,7 @@ class FetchMoreUserProfileFeedsCallback(private val viewModel: SocialViewModel, 
                     // Reassigning the same value only notifies observers when this page came from
                     // a cursor; a page fetched without one appends silently.
                     if (cursor != null) {
-                        postsWrapperLiveData.value = postsWrapperLiveData.value
+                        profilePostsMLD.value = profilePostsMLD.value
                     }
                     Logger.d("Fetching more user posts fetched")
                 }

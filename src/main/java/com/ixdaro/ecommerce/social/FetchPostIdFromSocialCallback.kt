@@ -23,11 +23,11 @@ class FetchPostIdFromSocialCallback(private val viewModel: SocialViewModel, val 
                     // after its products are attached.
                     postData = postData?.copy(products = withContext(Dispatchers.IO) {
                         Logger.d("taggedProductsId --> ${tagsList.size}")
-                        viewModel.fetchProductsByIds(this@run)
+                        viewModel.getProductsForIds(this@run)
                     })
                 }
                 callback(postData)
-                viewModel.postFetched(postData)
+                postData?.let { viewModel.fetchComments(it) }
             }
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 internal class FetchUserProfileFeedsCallback(
     val viewModel: SocialViewModel,
-    query:PagingQuery, val userId: String?)
+    query:PagingQuery<*>, val userId: String?)
     : Callback<PagingResult<GetSocialActivity>> {
 
     /**
@@ -22,8 +22,8 @@ internal class FetchUserProfileFeedsCallback(
     override fun onSuccess(result: PagingResult<GetSocialActivity>?) {
         result?.also { activitiesPosts ->
             val postList = arrayListOf<PostData>()
-            viewModel.setLastPage(activitiesPosts.isLastPage())
-            viewModel.setNextCursor(activitiesPosts.nextCursor())
+            viewModel.setFetchingUser(activitiesPosts.isLastPage())
+            viewModel.setUserCursor(activitiesPosts.nextCursor().orEmpty())
 
             // Conversion runs in the view model scope, so it is cancelled when the view model is
             // cleared.
@@ -33,6 +33,6 @@ internal class FetchUserProfileFeedsCallback(
         }
         // Event 1013 is sent on every call, including a null result, and before the launched
         // conversion finishes.
-        viewModel.eventsLiveData.value = Event(1013)
+        viewModel.updateApiCallState(Event(1013))
     }
 }

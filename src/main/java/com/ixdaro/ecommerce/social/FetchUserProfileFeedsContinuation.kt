@@ -20,11 +20,11 @@ internal class FetchUserProfileFeedsContinuation(
             val postData = PostData.fromSocialActivity(it)
             // Enrichment runs on the default dispatcher one post at a time, so posts keep the
             // page's order.
-            val post = withContext(Dispatchers.Default){ callback.viewModel.enrichPostData(postData) }
+            val post = withContext(Dispatchers.Default){ callback.viewModel.addProductsToPost(postData) }
             postList.add(post)
         }
         if(callback.userId != null)
             // Publishing is skipped when no user id was given; posts are still added to the list.
-            callback.viewModel.postsLiveData.value = PostsWrapper(RecyclerViewChangeType.DATASETCHANGED, postList)
+            callback.viewModel.profilePostsMLD.value = PostsWrapper(RecyclerViewChangeType.DATASETCHANGED, postList)
     }
 }

@@ -27,7 +27,7 @@ class FollowClickedAction(
                             Logger.d("user's following ${it.displayName} + $count")
                             // The model is marked only on success. The count may be null and is
                             // only logged.
-                            model.markFollowed(it.id)
+                            model.followStateMLD.value = true
                         }
                     }, FollowFailureCallback
                 )

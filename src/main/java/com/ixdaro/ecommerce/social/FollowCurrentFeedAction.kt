@@ -16,7 +16,7 @@ internal class FollowCurrentFeedAction(private val viewModel: SocialViewModel, p
                 object : Callback<Int> {
                     // postValue is used because the SDK callback may arrive off the main thread.
                     override fun onSuccess(result: Int?) {
-                        viewModel.followedLiveData.postValue(true)
+                        viewModel.followFlagMLD.postValue(true)
                     }
                 },FollowCurrentFeedFailureCallback )
         }

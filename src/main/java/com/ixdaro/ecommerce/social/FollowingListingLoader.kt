@@ -4,4 +4,4 @@ package com.ixdaro.ecommerce.social
  * Delegates straight to fetchFollowingStatus with the same list.
  */
 private suspend fun SocialViewModel.loadFollowingListing(followingIdsList: MutableList<String>) =
-    fetchFollowingStatus(followingIdsList)
+    isCurrentUserFollowingUsers(followingIdsList)

@@ -15,14 +15,14 @@ import kotlinx.coroutines.withContext
 internal class GetUserFollowersListingDataCoroutine(private val viewModel: SocialViewModel, private val socialUserId: String, private val isLastPage: Boolean, private val nextCursor: String?) {
     suspend operator fun CoroutineScope.invoke() {
         val usersFollowersList = withContext(Dispatchers.IO) {
-            viewModel.fetchUsersFollowers(socialUserId, isLastPage, nextCursor)
+            viewModel.getFollowersListingPaginated(socialUserId, isLastPage, nextCursor.orEmpty())
         }
 
         // Checking Followers list is null OR not
         if (usersFollowersList == null) {
             // A null page is posted as an empty success, so observers never see an error state
             // from this path.
-            viewModel.followersLiveData.value = Resource.success(listOf<GetSocialUserData>())
+            viewModel.followersListMLD.value = Resource.success(listOf<GetSocialUserData>())
             return
         }
 
@@ -30,7 +30,7 @@ internal class GetUserFollowersListingDataCoroutine(private val viewModel: Socia
         // Started only after the page arrives, because the follow check needs the ids from that
         // page.
         val followedUsersObject = async(Dispatchers.IO) {
-            viewModel.checkFollowedUsers(followersIdsList)
+            viewModel.isCurrentUserFollowingUsers(followersIdsList)
         }
         val followedUserMap = followedUsersObject.await()
 
@@ -45,12 +45,12 @@ internal class GetUserFollowersListingDataCoroutine(private val viewModel: Socia
                             it.avatarUrl,
                             it.identities,
                             usersFollowersList.isLastPage,
-                            usersFollowersList.nextCursor,
+                            usersFollowersList.nextCursor(),
                             GetSocial.getCurrentUser()?.let { currentUser -> it.identities["my_auth_system"] == currentUser.identities["my_auth_system"] } ?: false,
                             followedUserMap?.get(it.id) ?: false
                     ))
                 }
         // Setting value needs the main thread, so invoke must run in a main-bound scope.
-        viewModel.followersLiveData.value = Resource.success(filteredUsersFollowersList)
+        viewModel.followersListMLD.value = Resource.success(filteredUsersFollowersList)
     }
 }

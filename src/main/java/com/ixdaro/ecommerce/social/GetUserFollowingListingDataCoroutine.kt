@@ -21,7 +21,7 @@ internal class GetUserFollowingListingDataCoroutine(private val viewModel: Socia
         // Checking Followers list is null OR not
         if (usersFollowingList == null) {
             // A null page becomes an empty success rather than an error.
-            viewModel.followingLiveData.value = Resource.success(listOf<GetSocialUserData>())
+            viewModel.followingListMLD.value = Resource.success(listOf<GetSocialUserData>())
             return
         }
 
@@ -44,13 +44,13 @@ internal class GetUserFollowingListingDataCoroutine(private val viewModel: Socia
                             it.avatarUrl,
                             null,
                             usersFollowingList.isLastPage,
-                            usersFollowingList.nextCursor,
+                            usersFollowingList.nextCursor(),
                             GetSocial.getCurrentUser()?.let { currentUser -> it.identities["my_auth_system"] == currentUser.identities["my_auth_system"] } ?: false,
                             followedUserMap?.get(it.id) ?: false
                     ))
                 }
 
         // Posts the whole page at once; a page with no entries still posts an empty success list.
-        viewModel.followingLiveData.value = Resource.success(filteredUserFollowingList)
+        viewModel.followingListMLD.value = Resource.success(filteredUserFollowingList)
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class GetUserFollowingListingDataLambda(private val followingIdsList: List<String>, private val viewModel: SocialViewModel, private val scope: CoroutineScope, private val usersFollowingList: PagingResult<User>) {
 
-    suspend operator fun invoke(): MutableMap<String, Boolean>? {
-        return viewModel.checkFollowedUsers(followingIdsList)
+    suspend operator fun invoke(): Map<String, Boolean>? {
+        return viewModel.isCurrentUserFollowingUsers(followingIdsList)
     }
 }

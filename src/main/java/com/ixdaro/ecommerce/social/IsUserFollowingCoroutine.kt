@@ -5,6 +5,6 @@ package com.ixdaro.ecommerce.social
  */
 internal class IsUserFollowingCoroutine(private val socialViewModel: SocialViewModel, private val socialUserId: String) {
     suspend operator fun invoke(): Boolean? {
-        return socialViewModel.isUserFollowing(socialUserId)
+        return socialViewModel.getFollowsFlag(socialUserId)
     }
 }

@@ -23,13 +23,13 @@ class LoadMoreFeedsCallback(
             Logger.d("Post Data More : " + result.entries.size + " query: " + query)
             // The last-page flag, cursor and event are set before the product fetches. A failed
             // fetch then drops this page's posts, but paging has already moved on.
-            model.setLastPage(result.isLastPage)
-            model.setNextCursor(result.nextCursor())
-            model.postEvent(Event(1013))
+            model.setLoadingMore(result.isLastPage)
+            model.setPid(result.nextCursor().orEmpty())
+            model.updateApiCallState(Event(1013))
             if (result.entries.size == 0) {
-                model.getRvPaginationLoading().postValue(Event(SocialViewModel.RVPaginationLoading.TRUE))
+                model.paginationLoadingMLD.postValue(Event(SocialViewModel.RVPaginationLoading.TRUE))
             } else {
-                model.getRvPaginationLoading().postValue(Event(SocialViewModel.RVPaginationLoading.FALSE))
+                model.paginationLoadingMLD.postValue(Event(SocialViewModel.RVPaginationLoading.FALSE))
             }
             val newPostData =
                 result.entries.map {
@@ -45,7 +45,7 @@ class LoadMoreFeedsCallback(
                         // another, in order.
                         val products = withContext(Dispatchers.Default) {
                             Logger.d("taggedProductsId --> " + taggedProductsId.size)
-                            model.fetchTaggedProducts(taggedProductsId)
+                            model.getProductsForIds(taggedProductsId)
                         }
                         newPostData = newPostData.copy(products = products)
                     }
@@ -53,7 +53,7 @@ class LoadMoreFeedsCallback(
                     newPostData
                 }
             // Posts are appended all at once, and only after every fetch has finished.
-            model.appendPosts(newPostData)
+            model.addFeedPosts(ArrayList(newPostData))
         }
     }
 }

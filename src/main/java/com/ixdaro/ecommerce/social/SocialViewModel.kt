@@ -78,26 +78,26 @@ class SocialViewModel : ViewModel() {
      * Emits FALSE whenever a load-more request finishes or fails, so the list can hide its bottom
      * spinner.
      */
-    private var paginationLoadingMLD =
+    internal var paginationLoadingMLD =
         MutableLiveData<Event<Enum<RVPaginationLoading>>>()
     private var hashTag: String? = null
     private var socialUserId: String? = null // Social UserId
     private var openedFrom: OpenedFrom? = null
     private var followingFlag = false
-    private var feedPostsWMLD: MutableLiveData<PostsWrapper> =
+    internal var feedPostsWMLD: MutableLiveData<PostsWrapper> =
         MutableLiveData()
     private var postDetailObjectsMLD: MutableLiveData<PostsWrapper> =    // Post Details
         MutableLiveData()
     private val routerStateMLD = MutableLiveData<Event<RouterState>>()
     private var optionsMLD = MutableLiveData(Event(false))
     private var apiCallStateMLD = MutableLiveData<Event<Int>>()
-    private val profilePostsMLD = MutableLiveData<PostsWrapper>()    // User posts
-    private val userProfileMLD = MutableLiveData<Resource<UserProfileProperties>>(Resource.loading(true)) //User Profile
-    private val hashTagPostsMLD = MutableLiveData<PostsWrapper>()
+    internal val profilePostsMLD = MutableLiveData<PostsWrapper>()    // User posts
+    internal val userProfileMLD = MutableLiveData<Resource<UserProfileProperties>>(Resource.loading(true)) //User Profile
+    internal val hashTagPostsMLD = MutableLiveData<PostsWrapper>()
     private val shareUrlMLD = MutableLiveData<Pair<String, ShareData>>() // Share data i.e branch url
-    private val followStateMLD = MutableLiveData(false)
-    private val topicResultMLD = MutableLiveData<Result<TopicData>>()
-    private val topicsMLD = MutableLiveData<Resource<List<TopicData>>>(Resource.loading(true))
+    internal val followStateMLD = MutableLiveData(false)
+    internal val topicResultMLD = MutableLiveData<Result<TopicData>>()
+    internal val topicsMLD = MutableLiveData<Resource<List<TopicData>>>(Resource.loading(true))
     private val topicsLiveData: LiveData<Resource<List<TopicData>>> = topicsMLD
     private var topicName: String? = null
     private var loadingMore = false
@@ -106,7 +106,7 @@ class SocialViewModel : ViewModel() {
      * An empty string means no cursor. The next page request then starts from the first page.
      */
     private var feedNextCursor: String = ""
-    private val followFlagMLD = MutableLiveData(
+    internal val followFlagMLD = MutableLiveData(
         false
     )
     private val followFlagLiveData: LiveData<Boolean> = followFlagMLD
@@ -114,10 +114,10 @@ class SocialViewModel : ViewModel() {
     private var hashtagNextCursor: String = ""
     private var fetchingUser = false
     private var userNextCursor: String = ""
-    private val followersListMLD = MutableLiveData<Resource<List<GetSocialUserData>>>(
+    internal val followersListMLD = MutableLiveData<Resource<List<GetSocialUserData>>>(
         Resource.loading(true)
     )
-    private val followingListMLD = MutableLiveData<Resource<List<GetSocialUserData>>>(
+    internal val followingListMLD = MutableLiveData<Resource<List<GetSocialUserData>>>(
         Resource.loading(true)
     )
 
@@ -129,7 +129,7 @@ class SocialViewModel : ViewModel() {
      * A null topic asks for the timeline announcements. A failed request hands the callback an
      * empty list, so callers never see the error.
      */
-    private fun getAnnouncements(topic: String?, callback: (List<PostData>) -> Unit) {
+    internal fun getAnnouncements(topic: String?, callback: (List<PostData>) -> Unit) {
         val query = if (topic != null) AnnouncementsQuery.inTopic(topic) else AnnouncementsQuery.timeline()
         Communities.getAnnouncements(
             query,
@@ -244,7 +244,7 @@ class SocialViewModel : ViewModel() {
     fun getUserPropertiesData(socialUserId: String) {
         userProfileMLD.value = Resource.loading(true)
         viewModelScope.launch {
-
+            loadUserPropertiesData(this@SocialViewModel, socialUserId)
         }
     }
 
@@ -1015,7 +1015,7 @@ class SocialViewModel : ViewModel() {
 
     fun getUserFollowingListingData(socialUserId: String, fromCreatePost: Boolean = false, nextCursor: String = "") {
         viewModelScope.launch {
-
+            with(GetUserFollowingListingDataCoroutine(this@SocialViewModel, socialUserId, fromCreatePost, nextCursor)) { invoke() }
         }
     }
 
@@ -1342,7 +1342,7 @@ class SocialViewModel : ViewModel() {
 
     fun getUserFollowersListingData(socialUserId: String, fromCreatePost: Boolean = false, nextCursor: String = "") {
         viewModelScope.launch {
-
+            with(GetUserFollowersListingDataCoroutine(this@SocialViewModel, socialUserId, fromCreatePost, nextCursor)) { invoke() }
         }
     }
 
@@ -1369,7 +1369,7 @@ class SocialViewModel : ViewModel() {
 
     fun checkUserProfileType(pid: String, isHashtag: (InfluencerData?) -> Unit) {
         viewModelScope.launch {
-
+            checkUserProfileType(this@SocialViewModel, pid, isHashtag)
         }
     }
 

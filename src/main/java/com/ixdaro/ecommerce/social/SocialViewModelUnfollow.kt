@@ -20,7 +20,7 @@ internal suspend fun SocialViewModel.unfollowUser(user: User?)  = withContext(Di
                    Logger.d("user's following " + user.displayName + " + " + p0)
                    // User data is reloaded only after a successful unfollow; on failure nothing is
                    // refreshed, so the stored data stays as it was.
-                   refreshUserData(user.id)
+                   getUserPropertiesData(user.id)
                }
            }, FailureCallback {
            Logger.e("Community Exception " + it.message)

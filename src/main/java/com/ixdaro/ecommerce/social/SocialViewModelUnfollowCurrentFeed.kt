@@ -16,7 +16,7 @@ internal suspend fun SocialViewModel.unfollowCurrentFeed(topicName: String) = wi
         FollowQuery.topics(topicName), object : Callback<Int?> {
             override fun onSuccess(p0: Int?) {
                 // Cleared only on success, so a failed unfollow leaves feedFollowing unchanged.
-                feedFollowing.value = false
+                followFlagMLD.value = false
             }
         }, FailureCallback {
             Logger.e("Community - error ${it?.message ?: ""}")

@@ -25,5 +25,5 @@ internal suspend fun SocialViewModel.updateUserData(
         })
     }
     // Runs back on the caller's dispatcher once the update request is sent
-    refreshUserData(getSocialUserId)
+    getUserPropertiesData(getSocialUserId)
 }

@@ -14,7 +14,7 @@ private suspend fun SocialViewModel.loadTopicData(topicName: String) = withConte
        override fun onSuccess(it: Topic?) {
            // A null topic posts nothing to topicData and is only logged.
            if (it != null) {
-               topicData.a(
+               topicResultMLD.postValue(
                    Result.success(
                        // remaining fields keep their defaults
                        TopicData(

@@ -7,7 +7,7 @@ import im.getsocial.sdk.GetSocialError
 /**
  * Shared failure handler for topic lookups; it only logs and produces no result.
  */
-private object TopicFailureLogger : FailureCallback {
+internal object TopicFailureLogger : FailureCallback {
     override fun onFailure(it: GetSocialError) {
         Logger.e("Communities", "Failed to get a topic: $it")
     }

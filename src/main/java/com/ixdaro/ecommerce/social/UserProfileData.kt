@@ -3,4 +3,4 @@ package com.ixdaro.ecommerce.social
 /**
  * Delegates to the view model using this lambda's own socialUserId.
  */
-suspend fun <T> UserProfileTypeLambda<T>.fetchUserProfileData() = (this.viewModel).getUserProfileData(socialUserId)
+suspend fun UserProfileTypeLambda.fetchUserProfileData() = (this.viewModel).getUserProfileData(socialUserId)

@@ -2,7 +2,7 @@ package com.ixdaro.ecommerce.social
 
 import io.reactivex.functions.Consumer
 
-class UserProfileTypeErrorConsumer<T>(private val outer: UserProfileTypeLambda<T>) :
+class UserProfileTypeErrorConsumer(private val outer: UserProfileTypeLambda) :
     Consumer<Throwable> {
     /**
      * Any error reaches the callback as null and is never rethrown.

@@ -6,7 +6,7 @@ import com.ixdaro.ecommerce.social.profile.model.InfluencerData
 import com.ixdaro.ecommerce.v2.community.models.PhotoslurpTagResponse
 import io.reactivex.functions.Consumer
 
-class UserProfileTypeResponseConsumer<T>(private val outer: UserProfileTypeLambda<T>) :
+class UserProfileTypeResponseConsumer(private val outer: UserProfileTypeLambda) :
     Consumer<PhotoslurpTagResponse> {
 
     override fun accept(response: PhotoslurpTagResponse) {

@@ -12,16 +12,16 @@ internal suspend fun CoroutineScope.loadUserPropertiesData(
     socialUserId: String
 ) {
     // All four lookups start before any await, so they run concurrently on the IO dispatcher.
-    val userProfileDeffered = async(Dispatchers.IO) { model.getUserProfile(socialUserId) }
-    val followersCountDeffered = async(Dispatchers.IO) { model.getFollowersCount(socialUserId) }
-    val followingCountDeffered = async(Dispatchers.IO) { model.getFollowingCount(socialUserId) }
-    val isUserFollowingDeffered = async(Dispatchers.IO) { model.isUserFollowing(socialUserId) }
+    val userProfileDeffered = async(Dispatchers.IO) { model.getUserProfileData(socialUserId) }
+    val followersCountDeffered = async(Dispatchers.IO) { model.getUserFollowersData(socialUserId) }
+    val followingCountDeffered = async(Dispatchers.IO) { model.getUsersFollowingData(socialUserId) }
+    val isUserFollowingDeffered = async(Dispatchers.IO) { model.getFollowsFlag(socialUserId) }
 
     // Awaiting in order still waits for the slowest; a failure in any lookup surfaces here and
     // skips the update.
     val user = userProfileDeffered.await()
-    val followersCount = followersCountDeffered.await().toInt()
-    val followingCount = followingCountDeffered.await().toInt()
+    val followersCount = followersCountDeffered.await() ?: 0
+    val followingCount = followingCountDeffered.await()
     val isFollowing = isUserFollowingDeffered.await()
 
     // The profile is the signed-in user's own when both carry the same identity in "my_auth_system"
@@ -29,7 +29,7 @@ internal suspend fun CoroutineScope.loadUserPropertiesData(
         user.identities["my_auth_system"] == GetSocial.getCurrentUser().identities["my_auth_system"]
 
     // Setting value directly requires this scope to run on the main thread.
-    model.userPropertiesLiveData.value =
+    model.userProfileMLD.value =
         Resource.success(UserProfileProperties(
             user,
             isFollowing,

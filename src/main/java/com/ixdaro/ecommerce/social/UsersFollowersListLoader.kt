@@ -7,4 +7,4 @@ private suspend fun SocialViewModel.loadUsersFollowersList(
     socialUserId: String,
     isLastPage: Boolean,
     rawNextCursor: String?
-) = fetchUsersFollowers(socialUserId, isLastPage, rawNextCursor)
+) = getFollowersListingPaginated(socialUserId, isLastPage, rawNextCursor.orEmpty())

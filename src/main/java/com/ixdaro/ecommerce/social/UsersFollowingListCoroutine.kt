@@ -8,6 +8,6 @@ import im.getsocial.sdk.communities.User
  */
 internal class UsersFollowingListCoroutine(private val viewModel: SocialViewModel, private val socialUserId: String, private val isLastPage: Boolean, private val nextCursor: String?) {
     suspend operator fun invoke(): PagingResult<User>? {
-        return viewModel.fetchUsersFollowing(socialUserId, isLastPage, nextCursor)
+        return viewModel.getFollowingListingPaginated(socialUserId, isLastPage, nextCursor.orEmpty())
     }
 }

@@ -91,7 +91,6 @@ import com.orhanobut.logger.Logger
 import im.getsocial.sdk.Callback
 import im.getsocial.sdk.Communities
 import im.getsocial.sdk.FailureCallback
-import im.getsocial.sdk.GetSocialError
 import im.getsocial.sdk.communities.ActivityContent
 import im.getsocial.sdk.communities.GetSocialActivity
 import im.getsocial.sdk.communities.PostActivityTarget
@@ -118,7 +117,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -985,7 +983,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
       // runBlocking waits on the calling thread until uploadPostFile finishes, so that
       // openFileInput below can find the file by the same name.
       runBlocking {
-        uploadPostFile(this@CreatePostFragment, fileName, uri)
+        copyUriToFile(fileName, uri)
       }
 
       // A null or empty topic name falls back to the "global" topic.
@@ -1105,13 +1103,13 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
       try {
         Communities.postActivity(
           postContent, PostActivityTarget.topic(topic),
-          UploadSuccessCallback(
+          UploadVideoSuccessCallback(
             continuation,
             this,
             postContent,
             topic
           ),
-          UploadFailureCallback(
+          UploadVideoFailureCallback(
             continuation,
             this,
             postContent,
@@ -1192,7 +1190,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
    * Since the upload is a background task, this method shows a notification in case the
    * application is not in foreground
    */
-  private fun notifyUploadSuccess() {
+  internal fun notifyUploadSuccess() {
     showNotification(notificationManager,
       "upload video",
       "upload community video",
@@ -1213,7 +1211,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
    * Since the upload is a background task, this method shows a notification in case the
    * application is not in foreground
    */
-  private fun notifyUploadFailed() {
+  internal fun notifyUploadFailed() {
     Logger.e("social video upload failed")
     showNotification(notificationManager,
       "upload video",
@@ -1243,40 +1241,4 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
       (selectedProducts.map { it.productId?.trim() }).joinToString(",")
     }
   }
-
-  /**
-   * Bridges the GetSocial success callback to the suspended uploadVideo. It shows the success
-   * notification and then resumes with Result.success.
-   */
-  private class UploadSuccessCallback(
-    private val continuation: Continuation<ListenableWorker.Result>,
-    private val createPostFragment: CreatePostFragment,
-    private val postContent: ActivityContent,
-    private val topic: String?
-  ) :
-    Callback<GetSocialActivity?> {
-    override fun onSuccess(activity: GetSocialActivity?) {
-      Logger.d("post completed")
-      createPostFragment.notifyUploadSuccess()
-      continuation.resume(ListenableWorker.Result.success())
-    }
-  }
-
-  /**
-   * Failure counterpart: it shows the failure notification and resumes with Result.failure.
-   */
-  private class UploadFailureCallback(
-    private val continuation: Continuation<ListenableWorker.Result>,
-    private val createPostFragment: CreatePostFragment,
-    private val postContent: ActivityContent,
-    private val topic: String?
-  ) :
-    FailureCallback {
-    override fun onFailure(e: GetSocialError) {
-      createPostFragment.notifyUploadFailed()
-      continuation.resume(ListenableWorker.Result.failure())
-    }
-  }
-
-
 }

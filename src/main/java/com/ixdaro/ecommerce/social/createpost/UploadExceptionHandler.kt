@@ -16,6 +16,6 @@ class UploadExceptionHandler(
      * The exception itself is ignored; every failure is reported the same way.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        fragment.onUploadFailed()
+        fragment.notifyUploadFailed()
     }
 }

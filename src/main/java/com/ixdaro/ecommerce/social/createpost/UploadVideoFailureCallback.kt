@@ -12,7 +12,7 @@ internal class UploadVideoFailureCallback(
     private val continuation: Continuation<ListenableWorker.Result>,
     private val fragment: CreatePostFragment,
     content: ActivityContent,
-    string: String
+    string: String?
 ) : FailureCallback {
     /**
      * Marks the post failed and resumes the waiting upload with a different result than the
@@ -20,7 +20,7 @@ internal class UploadVideoFailureCallback(
      */
     override fun onFailure(e: GetSocialError?) {
         Logger.e("failed posted")
-        fragment.onPostFailed()
+        fragment.notifyUploadFailed()
         continuation.resume(ListenableWorker.Result.failure())
     }
 }

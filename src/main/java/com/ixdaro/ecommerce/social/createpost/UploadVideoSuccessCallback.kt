@@ -13,7 +13,7 @@ internal class UploadVideoSuccessCallback(
     private val continuation: Continuation<ListenableWorker.Result>,
     private val fragment: CreatePostFragment,
     content: ActivityContent,
-    string: String
+    string: String?
 ) : Callback<GetSocialActivity> {
     /**
      * Resuming the continuation with a result ends the suspended upload wait; it must be resumed
@@ -22,9 +22,9 @@ internal class UploadVideoSuccessCallback(
     override fun onSuccess(activity: GetSocialActivity) {
         Logger.d("successfully posted")
         // The view model may be null, so posting success is flagged only when it exists.
-        val model: SocialViewModel? = fragment.socialViewModel()
-        model?.postedSuccess(true)
-        fragment.onPostSucceeded()
+        val model: SocialViewModel? = fragment.socialViewModel
+        model?.changePostCount(true)
+        fragment.notifyUploadSuccess()
         continuation.resume(ListenableWorker.Result.success())
     }
 }
