@@ -190,7 +190,8 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
   private var player: SimpleExoPlayer? = null
   private var attachmentType: TypeOfAttachmentClass? = null
   lateinit var mentions: Mentions
-  private var usersListAdapter: UsersListAdapter? = null
+  internal var usersListAdapter: UsersListAdapter? = null
+  internal var usersList = ArrayList<Pair<String, String>>()
 
   private var topicPairs = ArrayList<Pair<String, String>>()
   private var topicsList: MutableList<TopicData> = ArrayList()
@@ -602,7 +603,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
   }
 
   private fun searchUsers(query: String?) {
-    query?.let { socialViewModel?.fetchUsers(it.trim(), UsersListCallback(this)) }
+    query?.let { socialViewModel?.fetchUsersBasedOnName(it.trim(), UsersListHandler(this)) }
   }
 
   private fun showVideoView() {

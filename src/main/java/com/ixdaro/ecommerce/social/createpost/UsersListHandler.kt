@@ -16,16 +16,16 @@ internal class UsersListHandler(
         // Copies the list so later changes to the caller's list do not affect the fragment.
         fragment.usersList = ArrayList(usersList)
         // Picking a user adds a mention labelled "@name" carrying that user's id.
-        fragment.usersAdapter = UsersListAdapter(fragment.usersListItems) { (name, userId) ->
+        fragment.usersListAdapter = UsersListAdapter(fragment.usersList) { (name, userId) ->
             val mentionedValue = MentionedValue()
             mentionedValue.label = "@$name"
             mentionedValue.id = userId
-            fragment.mentionViewModel().addMention(mentionedValue)
+            fragment.mentions.addMention(mentionedValue)
         }
         // Skipped when the fragment has no view or the list view is absent.
         fragment.view?.findViewById<RecyclerView>(R.id.rv_users_list)?.apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = fragment.usersAdapter
+            adapter = fragment.usersListAdapter
         }
     }
 }

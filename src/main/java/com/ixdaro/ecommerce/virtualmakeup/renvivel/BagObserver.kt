@@ -5,6 +5,6 @@ class BagObserver(private val activity: MakeupCamActivity) : suspend (Boolean) -
      * The flag value is ignored; every emission opens the bag.
      */
     override suspend fun invoke(it: Boolean) {
-        MakeupCamActivity.openBagFor(activity)
+        activity.openBag()
     }
 }

@@ -9,8 +9,7 @@ internal class FlagHandler(private val activity: MakeupCamActivity) {
         // mode, where they stay as they are.
         if (it) {
             activity.setCameraControlsVisible(false)
-        } else if (MakeupCamActivity.getViewModelFor(activity)
-                .getMakeupCamType() != MakeupCamType.SHADE_FINDER
+        } else if (activity.viewModel.makeupCamType != MakeupCamType.SHADE_FINDER
         ) {
             activity.setCameraControlsVisible(true)
         }

@@ -78,22 +78,22 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         private set
     var pageRootBinding: FragmentPageRootBinding? = null
         private set
-    private var customDialog: Dialog? = null
-    private var toolbar: Toolbar? = null
+    internal var customDialog: Dialog? = null
+    internal var toolbar: Toolbar? = null
     private var isFreeProduct = false
     private var displaySiteWide = true
-    private var productId = ""
+    internal var productId = ""
     private var productSlug = ""
     private var productSkuList: List<String>? = null
-    private val clientSkuIds: ArrayList<String> = arrayListOf()
+    internal val clientSkuIds: ArrayList<String> = arrayListOf()
     var orboView: OrboView? = null
         private set
-    private var isProductLuxe = false
+    internal var isProductLuxe = false
 
     @Inject
     lateinit var creditGlammPoints: CreditGlammPoints
 
-    private val viewModel: MakeupCamViewModel by viewModels { viewModelFactory() }
+    internal val viewModel: MakeupCamViewModel by viewModels { viewModelFactory() }
     private var hasLoadedProduct = false
     private var isOrboInitialized = false
 
@@ -462,7 +462,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
     }
 
-    private fun updateBottomButtons(isPreOrder: Boolean, preOrderDetails: ProductMetaPreOrderDetailsResponse?, isProductInStock: Boolean) {
+    internal fun updateBottomButtons(isPreOrder: Boolean, preOrderDetails: ProductMetaPreOrderDetailsResponse?, isProductInStock: Boolean) {
         binding?.apply {
             if (isProductInStock) {
                 // A pre-order product with null details leaves the buttons as they were.
@@ -559,7 +559,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
     }
 
-    private fun updatePriceViews(
+    internal fun updatePriceViews(
         offerPrice: Double,
         price: Double,
         isInstantDiscountProduct: Boolean,
@@ -773,7 +773,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
     }
 
-    private fun setPriceLayout() {
+    internal fun setPriceLayout() {
         // The totals are summed off the main thread and the views are written back on Main.
         lifecycleScope.launch(Dispatchers.IO) {
             val productMap = viewModel.productMap()
@@ -801,6 +801,10 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
     }
 
+    internal fun setCameraControlsVisible(visible: Boolean) {
+        binding?.priceLayout?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     private fun adjustPriceLayout() {
         binding?.apply {
             val params1 = priceLayout.layoutParams
@@ -814,7 +818,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
     }
 
-    private fun openFreeGiftSheet(shouldNavigateToCart: Boolean) {
+    internal fun openFreeGiftSheet(shouldNavigateToCart: Boolean) {
         // The sheet opens only when the selected product has a free product list in the kit's
         // discount details; otherwise nothing happens, even when navigation to the bag was
         // requested.
@@ -910,7 +914,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
     }
 
-    private fun openDownloadedImage(uri: Uri) {
+    internal fun openDownloadedImage(uri: Uri) {
         viewModel.productResponse()?.let {
             it.products?.firstOrNull()?.let { product ->
                 val price = CheckoutCartProductsModel.getProductPrice(it)
@@ -944,12 +948,12 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         return super.onPrepareOptionsMenu(menu)
     }
 
-    private fun openBag() {
+    internal fun openBag() {
         // RESULT_OK is passed here as the request code.
         startActivityForResult(DrawerActivity.newIntent(this, 33, false, false), RESULT_OK)
     }
 
-    private fun checkCameraPermission() {
+    internal fun checkCameraPermission() {
         // Check if the permission is granted
         if (ContextCompat.checkSelfPermission(
                 this,
@@ -1001,7 +1005,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         viewModel.refreshCartCount()
     }
 
-    private fun showFetchingDialog() {
+    internal fun showFetchingDialog() {
         // A new dialog is built on every non-empty message and replaces the reference, so only the
         // latest one can be dismissed by an empty message.
         customDialog = Dialog(this).apply {
@@ -1064,7 +1068,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
     }
 
-    private fun setToolbarStyle(isBlackColor: Boolean) {
+    internal fun setToolbarStyle(isBlackColor: Boolean) {
         toolbar?.apply {
             if (isBlackColor) {
                 // Set toolbar background color, navigation icon, and title color to the specified colors
@@ -1083,7 +1087,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
     }
 
-    private fun updateGlammClubView(gcPricingData: GlammClubPricingData?, mPrefs: SharedPreferencesManager) {
+    internal fun updateGlammClubView(gcPricingData: GlammClubPricingData?, mPrefs: SharedPreferencesManager) {
         // Validate flags or data
         if (!FirebaseFlags.isGlammClubEnabled()) {
             binding?.ivGlammClub?.visibility = View.INVISIBLE

@@ -174,6 +174,10 @@ class MakeupCamViewModel(
         productSku = sku
     }
 
+    fun setProducts(products: List<Product>) {
+        tryOnProductsFlow.value = products
+    }
+
     fun setTitle(title: String) {
         titleFlow.value = title
     }

@@ -5,6 +5,6 @@ class PriceLayoutObserver(private val activity: MakeupCamActivity) : suspend (Bo
      * The flag value is ignored; each emission re-applies the price layout.
      */
     override suspend fun invoke(it: Boolean) {
-        MakeupCamActivity.setPriceLayoutFor(activity)
+        activity.setPriceLayout()
     }
 }

@@ -23,8 +23,8 @@ internal class PriceLayoutSetup(
 
             setContent {
                 val tokens = IxdaRoUtility.getBrandModePayload(
-                    prefs = activity.prefs,
-                    theme = activity.getThemeProvider().getThemeFor(MakeupCamActivity.isProductLuxeFor(activity))
+                    prefs = activity.mPrefs,
+                    theme = activity.getThemeProvider().getThemeFor(activity.isProductLuxe)
                 )
                 // Prices are read when the content is composed, so later writes to the holders
                 // show only after recomposition.
@@ -41,7 +41,7 @@ internal class PriceLayoutSetup(
                     textStyle = textStyle,
                     tokens = tokens,
                     onRetry = {
-                        MakeupCamActivity.getViewModelFor(activity).refresh()
+                        activity.viewModel.refresh()
                     }
                 )
             }

@@ -8,16 +8,16 @@ class ProductListObserver(private val activity: MakeupCamActivity) :
     override suspend fun invoke(it: ProductResponse?) {
         // Skipped unless both the incoming response and the stored response's master product are
         // present.
-        if (it != null && MakeupCamActivity.getViewModelFor(activity)
-                .getProductResponse().value?.product != null
+        if (it != null && activity.viewModel
+                .productResponseStateFlow.value?.product != null
         ) {
             val masterProduct: Product =
-                MakeupCamActivity.getViewModelFor(activity).getProductResponse().value?.product as Product
+                activity.viewModel.productResponseStateFlow.value?.product as Product
             // The master product always comes first, then the response's products. A null product
             // list gives just [master].
             val productList = mutableListOf(masterProduct)
             productList.addAll(it.products ?: listOf())
-            MakeupCamActivity.getViewModelFor(activity).setProducts(productList)
+            activity.viewModel.setProducts(productList)
         }
     }
 }

@@ -8,21 +8,20 @@ import com.ixdaro.ecommerce.v2.product.models.Product
 internal class ProductPriceUpdater(private val activity: MakeupCamActivity) {
     operator fun invoke(it: Product?) {
         it?.let {
-            MakeupCamActivity.getViewModelFor(activity)
+            activity.viewModel
                 .setProductSku(it.sku)
             // For combo try-on the product already held by the view model is priced, falling back
             // to the passed one when it has none; the SKU set above still comes from the passed
             // product.
             val product =
-                if (MakeupCamActivity.getViewModelFor(activity)
-                        .getMakeupCamType() == MakeupCamType.COMBO_TRY_ON
+                if (activity.viewModel.makeupCamType == MakeupCamType.COMBO_TRY_ON
                 ) {
-                    MakeupCamActivity.getViewModelFor(activity)
-                        .productLiveData.value?.product ?: it
+                    activity.viewModel
+                        .productResponseStateFlow.value?.product ?: it
                 } else it
             // Only shows the pre-order group for these two types; nothing here hides it for other
             // types.
-            if (MakeupCamActivity.getViewModelFor(activity).getMakeupCamType()
+            if (activity.viewModel.makeupCamType
                     .enumMatchesAny(
                         MakeupCamType.TRY_ON,
                         MakeupCamType.COMBO_TRY_ON
@@ -32,12 +31,11 @@ internal class ProductPriceUpdater(private val activity: MakeupCamActivity) {
             }
             val priceData = Product.getGlammClubPricingDataWithDefaults(
                 product,
-                prefs = activity.prefs
+                prefs = activity.mPrefs
             )
-            MakeupCamActivity.updateGlammClubViewFor(
-                activity,
-                productPriceD1 = priceData,
-                prefs = activity.prefs
+            activity.updateGlammClubView(
+                priceData,
+                activity.mPrefs
             )
             MakeupCamActivity.updatePriceViewsFor(
                 activity,
@@ -48,11 +46,10 @@ internal class ProductPriceUpdater(private val activity: MakeupCamActivity) {
                 proPhotoPrice = priceData?.clubPrice.doubleOrZero(),
                 labelAfterDiscount = priceData?.discountedPrice,
             )
-            MakeupCamActivity.updateBottomButtonsFor(
-                activity,
+            activity.updateBottomButtons(
                 isPreOrder = product.getEffectiveMeta()?.isPreOrder ?: false,
                 preOrderDetails = product.getEffectiveMeta()?.preOrderDetails,
-                isInStock = product.isInStock,
+                isProductInStock = product.isInStock,
             )
         }
     }

@@ -11,10 +11,10 @@ class ProductsObserver(private val activity: MakeupCamActivity) :
                 // Products without a SKU are skipped. The permission check runs after all SKUs are
                 // added.
                 if (product.sku != null) {
-                    MakeupCamActivity.getClientSkuIds(activity).add(product.sku!!)
+                    activity.clientSkuIds.add(product.sku!!)
                 }
             }
-            MakeupCamActivity.runCameraPermissionCheck(activity)
+            activity.checkCameraPermission()
         }
     }
 }

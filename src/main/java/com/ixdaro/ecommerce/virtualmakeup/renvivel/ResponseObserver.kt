@@ -9,11 +9,11 @@ class ResponseObserver(private val activity: MakeupCamActivity) :
         if (it != null) {
             // Combo try-on loads products for this activity's product id. Every other mode loads
             // the plain product list.
-            if (MakeupCamActivity.getViewModelFor(activity).getMakeupCamType() == MakeupCamType.COMBO_TRY_ON) {
-                MakeupCamActivity.getViewModelFor(activity)
-                    .loadComboProducts(MakeupCamActivity.getProductId(activity))
+            if (activity.viewModel.makeupCamType == MakeupCamType.COMBO_TRY_ON) {
+                activity.viewModel
+                    .loadComboProducts(activity.productId)
             } else {
-                MakeupCamActivity.getViewModelFor(activity).loadProducts()
+                activity.viewModel.loadProducts()
             }
         }
     }

@@ -7,26 +7,26 @@ class ShadeGuideObserver(private val activity: MakeupCamActivity) :
     suspend (ShadeFinderGuideEnum) -> Unit {
     override suspend fun invoke(it: ShadeFinderGuideEnum) {
         // Guide steps change the toolbar only in shade finder mode; other modes ignore them.
-        if (MakeupCamActivity.getViewModelFor(activity).getMakeupCamType() == MakeupCamType.SHADE_FINDER) {
+        if (activity.viewModel.makeupCamType == MakeupCamType.SHADE_FINDER) {
             when (it) {
                 // Steps two and three show the previous-style title with toolbar style flag true.
                 ShadeFinderGuideEnum.STEP_TWO, ShadeFinderGuideEnum.STEP_THREE -> {
-                    MakeupCamActivity.getViewModelFor(activity).setToolbarTitle(
+                    activity.viewModel.setTitle(
                         activity.getLocalizedString(
                             "tryOnPrevious",
                             R.string.try_on_previous
                         )
                     )
-                    MakeupCamActivity.setToolbarStyleFor(activity, true)
+                    activity.setToolbarStyle(true)
                 }
                 else -> {
-                    MakeupCamActivity.getViewModelFor(activity).setToolbarTitle(
+                    activity.viewModel.setTitle(
                         activity.getLocalizedString(
                             "toneAnalyzerResult",
                             R.string.tone_analyzer_result
                         )
                     )
-                    MakeupCamActivity.setToolbarStyleFor(activity, false)
+                    activity.setToolbarStyle(false)
                 }
             }
         }

@@ -19,9 +19,9 @@ internal class ShareHandler(private val activity: MakeupCamActivity) {
         // The campaign parameter is appended with "&", which assumes the built URL already carries
         // a query string.
         val imageUrl = IxdaRoUtility.buildShareUrl(
-            appendDeepLink = activity.prefs.getString("tryOnShareUrl", ""),
-            ixdaRoPrefsSettings = activity.prefs,
-            deepLinkReferQuery = activity.prefs.getString("deepLinkReferQuery", "")
+            appendDeepLink = activity.mPrefs.getString("tryOnShareUrl", ""),
+            ixdaRoPrefsSettings = activity.mPrefs,
+            deepLinkReferQuery = activity.mPrefs.getString("deepLinkReferQuery", "")
         ) + "&utm_campaign=" + AdobeAnalytics.getUtmCampaignValue()
         // Stays null when the image can't be read; the share still goes ahead with the link and no
         // image.
@@ -42,7 +42,7 @@ internal class ShareHandler(private val activity: MakeupCamActivity) {
                     bitmap = bitmap,
                     title = "Try On",
                     url = imageUrl,
-                    isLuxe = MakeupCamActivity.isProductLuxeFor(activity)
+                    isLuxe = activity.isProductLuxe
                 )
             )
         )

@@ -9,11 +9,11 @@ internal class SkuCollector(private val activity: MakeupCamActivity) {
         if (list.isEmpty()) return
         list.forEach { childProduct ->
             childProduct.productDetails?.let { products ->
-                MakeupCamActivity.getClientSkuIds(activity).addAll(products.mapNotNull { it?.sku })
+                activity.clientSkuIds.addAll(products.mapNotNull { it?.sku })
             }
         }
         // Runs only after every SKU from every child product has been added, so the permission
         // flow sees the full set.
-        MakeupCamActivity.runCameraPermissionCheck(activity)
+        activity.checkCameraPermission()
     }
 }

@@ -5,10 +5,10 @@ class TextObserver(private val activity: MakeupCamActivity) : suspend (String) -
         // Any non-empty text shows the fetching dialog. Empty text dismisses the current dialog if
         // there is one.
         if (it.length > 0) {
-            MakeupCamActivity.showFetchingDialogFor(activity)
+            activity.showFetchingDialog()
         } else {
-            if (MakeupCamActivity.getCustomDialog(activity) != null) {
-                MakeupCamActivity.getCustomDialog(activity)!!.dismiss()
+            if (activity.customDialog != null) {
+                activity.customDialog!!.dismiss()
             }
         }
     }

@@ -6,7 +6,7 @@ class TitleObserver(private val activity: MakeupCamActivity) : suspend (String) 
         if (activity.getSupportActionBar() != null) {
             activity.getSupportActionBar()!!.setTitle(title)
         } else {
-            MakeupCamActivity.getToolbar(activity)?.setTitle(title)
+            activity.toolbar?.setTitle(title)
         }
     }
 }

@@ -10,23 +10,23 @@ class TryOnGuideObserver(private val activity: MakeupCamActivity) :
         // previous-style title with flag true. There is no mode check here.
         when (it) {
             TryOnGuideEnum.STEP_ZERO -> {
-                MakeupCamActivity.getViewModelFor(activity).setToolbarTitle(
+                activity.viewModel.setTitle(
                     activity.getLocalizedString(
                         "fullTryOnTitle",
                         R.string.try_on
                     )
                 )
-                MakeupCamActivity.setToolbarStyleFor(activity, false)
+                activity.setToolbarStyle(false)
             }
 
             else -> {
-                MakeupCamActivity.getViewModelFor(activity).setToolbarTitle(
+                activity.viewModel.setTitle(
                     activity.getLocalizedString(
                         "tryOnPrevious",
                         R.string.try_on_previous
                     )
                 )
-                MakeupCamActivity.setToolbarStyleFor(activity, true)
+                activity.setToolbarStyle(true)
             }
         }
     }

@@ -7,6 +7,6 @@ import android.net.Uri
  */
 internal class UriHandler(private val activity: MakeupCamActivity) {
     operator fun invoke(it: Uri) {
-        MakeupCamActivity.openDownloadedImageFor(activity, it)
+        activity.openDownloadedImage(it)
     }
 }
