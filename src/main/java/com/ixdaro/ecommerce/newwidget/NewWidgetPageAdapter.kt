@@ -242,12 +242,13 @@ open class NewWidgetPageAdapter(
     private val productItemClickListener: CategoryItemViewHolder.ProductListItemClickListener? = null,
     private val collectionListener: CollectionProductsAdapter.CollectionClickListener? = null,
     private val orderListener: V2OrderAdapterInterface? = null,
-    private val cartListener: BucketProductsInteractor? = null,
+    private val bucketProductsInteractor: BucketProductsInteractor? = null,
     private val firebase: Firebase,
     private val isFromNewPdp: Boolean = false,
-    private val orderId: String? = null,
+    private val orderReference: String? = null,
     private val isPendingOrder: Boolean = false,
-    private val isLuxeTheme: Boolean = false,
+    private val isLuxe: Boolean = false,
+    private val isParentLuxe: Boolean = false,
     private val themeSwitchUtils: ThemeSwitchUtils? = null,
     private val adobeEventData: AdobeEventData? = null
 ) : ListAdapter<PersonalizedWidget, androidx.recyclerview.widget.RecyclerView.ViewHolder>(
@@ -839,7 +840,7 @@ open class NewWidgetPageAdapter(
                         false
                     ),
                     gson = gson,
-                    productCartInteractor = cartListener
+                    productCartInteractor = bucketProductsInteractor
                 )
             }
             else -> {
@@ -1085,7 +1086,7 @@ open class NewWidgetPageAdapter(
                                     uiObject = parseUiObject(it),
                                     firebase = firebase,
                                     isFromNewPdp = isFromNewPdp,
-                                    isParentLuxe = isLuxeTheme,
+                                    isParentLuxe = isParentLuxe,
                                     adobeEventData
                                 )
                             )
@@ -1106,7 +1107,7 @@ open class NewWidgetPageAdapter(
                     holder.bind(
                         imageLoader = imageLoader,
                         product = product,
-                        isLuxeTheme = isLuxeTheme,
+                        isLuxeTheme = isLuxe,
                         sharedPreferences = mPrefs,
                         sessionManager = mSessionManager,
                         remoteConfig = firebaseRC,
@@ -1148,13 +1149,13 @@ open class NewWidgetPageAdapter(
                     )
                 }
                 is OrderConfirmedViewHolder -> {
-                    // Order confirmation needs the orderId and isPendingOrder given to the
+                    // Order confirmation needs the orderReference and isPendingOrder given to the
                     // adapter, not anything from the widget data.
                     holder.bind(
                         widget,
                         mPrefs,
                         imageLoader,
-                        orderId,
+                        orderReference,
                         isPendingOrder
                     )
                 }
@@ -1389,7 +1390,7 @@ open class NewWidgetPageAdapter(
                 // Uses the same product card setup as PRODUCT. Only the holder class and its
                 // listener differ.
                 bindProductItem(binding, mPrefs)
-                CollectionGridProductsViewHolder(binding, isLuxeTheme, themeSwitchUtils, collectionListener)
+                CollectionGridProductsViewHolder(binding, isLuxe, themeSwitchUtils, collectionListener)
             }
             // getItemViewType always remaps ORDER to designs.size + 3 or + 4, so this ordinal
             // never arrives here. The branch keeps the when exhaustive.
