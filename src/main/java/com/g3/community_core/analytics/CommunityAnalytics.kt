@@ -20,6 +20,7 @@ object FeedAnalytics {
     fun trackPost(postId: String, title: String) = log("community_post_product_clicked", "postId" to postId, "title" to title)
     fun trackProductClick(topicName: String, postId: String) =
         log("community_product_clicked", "topic" to topicName, "postId" to postId)
+    fun logPostViewed(topicName: String) = log("community_post_viewed", "topic" to topicName)
     fun logOnLoadFeed(pageLocation: String) = log("community_feed_loaded", "pageLocation" to pageLocation)
     fun logPollSubmitted(from: String, topicName: String, pollName: String) =
         log("community_poll_submitted", "from" to from, "topic" to topicName, "poll" to pollName)

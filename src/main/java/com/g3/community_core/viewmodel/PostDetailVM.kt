@@ -1,7 +1,9 @@
 package com.g3.community_core.viewmodel
 
 import androidx.lifecycle.viewModelScope
+import com.g3.community_core.analytics.FeedAnalytics
 import com.g3.community_core.analytics.QuestionAnalytics
+import com.g3.community_core.data.model.block.BlockResponse
 import com.g3.community_core.data.model.comment.CommentResponse
 import com.g3.community_core.data.model.common.CommonCountResponse
 import com.g3.community_core.data.model.entity.EntityType
@@ -30,7 +32,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 /**
- * One post (a question) by its slug: the post, its comments and commenting (with an image), the
+ * One post (a question or another post) by its slug: the post, its comments and commenting (with an image), the
  * author's follow state, likes, reporting and sharing.
  */
 class PostDetailVM(
@@ -51,6 +53,7 @@ class PostDetailVM(
     val imageUploadState = MutableStateFlow<NetworkResult<List<ImageUploadResponse>>>(NetworkResult.InitialState())
     val postCommentState = MutableStateFlow<NetworkResult<CommentResponse>>(NetworkResult.InitialState())
     val reportState = MutableStateFlow<NetworkResult<ReportResponse>>(NetworkResult.InitialState())
+    val blockPostResult = MutableStateFlow<NetworkResult<BlockResponse>>(NetworkResult.InitialState())
 
     /** The user's own actions on the post (shared, liked, commented), once fetched. */
     var postExtras: CommonCountResponse? = null
@@ -166,9 +169,16 @@ class PostDetailVM(
             .onEach { reportState.value = it }.launchIn(viewModelScope)
     }
 
+    /** Hides the post with [postId] from the user. */
+    fun hidePost(postId: String) {
+        reportRepository.block(postId, EntityType.POST).onEach { blockPostResult.value = it }.launchIn(viewModelScope)
+    }
+
     fun saveShareLink(postType: PostType, postId: String, shareUrl: String?) {
         shareRepository.postShareLink(postType, postId, shareUrl).launchIn(viewModelScope)
     }
+
+    fun logPostView(topicName: String) = FeedAnalytics.logPostViewed(topicName)
 
     fun logShareClicked() = QuestionAnalytics.logShareClicked(post?.id)
 

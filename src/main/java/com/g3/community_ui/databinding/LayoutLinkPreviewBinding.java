@@ -9,8 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.g3.community_ui.R;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-/** The views of layout_link_preview: a linked video's thumbnail, title and description. */
+/** The views of layout_link_preview: a linked video's thumbnail, title and description, and its player. */
 public final class LayoutLinkPreviewBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
@@ -20,12 +21,16 @@ public final class LayoutLinkPreviewBinding implements ViewBinding {
     public final TextView tvDescription;
     @NonNull
     public final TextView tvTitle;
+    @NonNull
+    public final YouTubePlayerView youtubePlayerView;
 
-    private LayoutLinkPreviewBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivThumnail, @NonNull TextView tvDescription, @NonNull TextView tvTitle) {
+    private LayoutLinkPreviewBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivThumnail, @NonNull TextView tvDescription, @NonNull TextView tvTitle,
+            @NonNull YouTubePlayerView youtubePlayerView) {
         this.rootView = rootView;
         this.ivThumnail = ivThumnail;
         this.tvDescription = tvDescription;
         this.tvTitle = tvTitle;
+        this.youtubePlayerView = youtubePlayerView;
     }
 
     @Override
@@ -39,6 +44,7 @@ public final class LayoutLinkPreviewBinding implements ViewBinding {
         return new LayoutLinkPreviewBinding((LinearLayout) rootView,
                 rootView.findViewById(R.id.iv_thumnail),
                 rootView.findViewById(R.id.tv_description),
-                rootView.findViewById(R.id.tv_title));
+                rootView.findViewById(R.id.tv_title),
+                rootView.findViewById(com.ixdaro.ecommerce.R.id.youtube_player_view));
     }
 }

@@ -92,6 +92,12 @@ internal class G3StaticFeedFragment : BaseFragment() {
 		return topicName
 	}
 
+	/** The topic's name, or the hashtag, that the feed shows. */
+	fun getToolbarTitle(): String? = topicName ?: hashTagId
+
+	/** The title of the tab on show. */
+	fun getFeedTitle(): String? = if (::tabs.isInitialized) tabs.getOrNull(binding?.viewPagerStaticFeed?.currentItem ?: 0)?.title else null
+
 
 	private fun setupTabs() {
 		val binding = binding ?: return

@@ -67,14 +67,13 @@ import com.g3.community_ui.util.extension.focusAndShowKeyboard
 import com.g3.community_ui.util.extension.hideKeyboard
 import com.g3.community_ui.util.extension.isValidInput
 import com.g3.community_ui.util.extension.loadImage
-import com.g3.community_ui.util.extension.loadProfileImage
-import com.g3.community_ui.util.extension.openInBrowser
-import com.g3.community_ui.util.extension.replaceHashtagsWithSpans
-import com.g3.community_ui.util.extension.replaceLinksWithSpans
-import com.g3.community_ui.util.extension.replaceMentionsWithSpans
-import com.g3.community_ui.util.extension.setupReadMore
+import com.g3.community_ui.util.extension.applyHashTagSpans
+import com.g3.community_ui.util.extension.applyMentionSpans
+import com.g3.community_ui.util.extension.makeLinks
+import com.g3.community_ui.util.extension.minimizeText
+import com.g3.community_ui.util.extension.openUri
 import com.g3.community_ui.util.extension.showToast
-import com.g3.community_ui.util.navigation.navigate
+import com.g3.community_ui.util.navigation.navigateTo
 import com.g3.community_ui.util.share.G3ShareUtil
 import com.g3.community_ui.util.share.ShareInfo
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
@@ -100,7 +99,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
      */
     private var postGenericBinding: PostGenericBinding? = null
     private val viewModel: PostDetailVM by lazy {
-        ViewModelProvider(this, viewModelFactory)[PostDetailVM::class.java]
+        ViewModelProvider(this, getViewModelFactory())[PostDetailVM::class.java]
     }
     private var postDetailInteractor: PostDetailInteractor? = null
     private val commentAdapter by lazy {
@@ -118,7 +117,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
         super.onCreate(savedInstanceState)
         // Registers this fragment with the event bus through a lifecycle observer, so the
         // @Subscribe handler for UserLoggedIn receives events while the lifecycle allows it.
-        lifecycle.a(EventbusFragmentObserver(this))
+        lifecycle.addObserver(EventbusFragmentObserver(this))
         // With no arguments, no slug is set and no fetch starts, so the screen stays in its
         // initial state.
         arguments?.let {
@@ -129,7 +128,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
             openKeyboard = it.getBoolean(OPEN_KEYBOARD, false)
             // postType must be read here, before onCreateView, because the stub layout choice and
             // onPostLayoutInflated both depend on it.
-            postType = it.getParcelable(POST_TYPE)
+            postType = it.getSerializable(POST_TYPE) as? PostType
             viewModel.setPostSlug(postSlug)
             viewModel.fetchPostDetail()
         }
@@ -166,27 +165,27 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
 
         // Returns quietly if the layout or the link preview has no player view.
         val postGeneric = postGenericBinding ?: return
-        val postPreview = postGeneric.linkPreview
+        val postPreview = postGeneric.linkPreviewView
         val playerView = postPreview?.youtubePlayerView ?: return
 
         // Adds the player view as a lifecycle observer of the fragment, so its lifecycle follows
         // the fragment's.
-        lifecycle.a(playerView)
-        val iFramePlayerOptions = IFramePlayerOptions.Builder().d(0).build()
+        lifecycle.addObserver(playerView)
+        val iFramePlayerOptions = IFramePlayerOptions.Builder().controls(0).build()
 
         playerView.initialize(
             object : AbstractYouTubePlayerListener() {
                 // Player-ready callback. It stores the player instance, which also turns off the
                 // link-open click on the preview, then attaches the custom controls and cues the
                 // video.
-                override fun d(youTubePlayer: YouTubePlayer) {
+                override fun onReady(youTubePlayer: YouTubePlayer) {
                     this@G3PostDetailFragment.youTubePlayer = youTubePlayer
                     this@G3PostDetailFragment.youTubePlayer?.apply {
                         // Inflate the custom controller
                         val controller = playerView.inflateCustomPlayerUi(R.layout.g3_youtube_player_controller)
                         val customControlsListener = object : G3YouTubePlayerController.ActionListener {}
                         val customControls = G3YouTubePlayerController(controller, this, customControlsListener)
-                        h(customControls)
+                        addListener(customControls)
 
                         cueVideo(videoId)
 
@@ -194,7 +193,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
                 }
 
                 // Keeps the last reported playback position in seconds.
-                override fun g(youTubePlayer: YouTubePlayer, second: Float) {
+                override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
                     playbackSecond = second
                 }
             }, iFramePlayerOptions)
@@ -207,11 +206,11 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
     private fun cueVideo(videoId: String) {
 
         val postGeneric = postGenericBinding ?: return
-        val postPreview = postGeneric.linkPreview
+        val postPreview = postGeneric.linkPreviewView
         val playerView = postPreview?.youtubePlayerView ?: return
 
         playerView.isVisible = true
-        youTubePlayer?.f(videoId, 0f)
+        youTubePlayer?.cueVideo(videoId, 0f)
     }
 
     /**
@@ -244,14 +243,14 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
      * click handler turned it off before calling here.
      */
     private fun submitComment() {
-        val selectedImagePath = viewModel.selectedImage.value
+        val selectedImagePath = viewModel.imageFileState.value
         // isValidInput takes the error label to show when the input is rejected.
         if (selectedImagePath != null && binding?.layoutWriteComment?.etComment?.isValidInput(
                 RemoteConfig.getLabel(RemoteConfig.labels.pleaseEnterValidInput, R.string.please_enter_valid_input)
             ) == true
         ) {
             val textVal = binding?.layoutWriteComment?.etComment?.text
-            viewModel.postCommentWithImage(selectedImagePath, textVal.toString())
+            viewModel.uploadImageAndPostComment(selectedImagePath, textVal.toString())
             requireContext().hideKeyboard(requireView())
             binding?.layoutWriteComment?.etComment?.clearFocus()
         } else if (binding?.layoutWriteComment?.etComment?.isValidInput(
@@ -270,23 +269,23 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
     private fun bindAuthor(userInfo: UserResponse?) {
 
         val postGeneric = postGenericBinding ?: return
-        val postDetails = postGeneric.postProfileView ?: return
+        val postDetails = postGeneric.profileView ?: return
 
         // An anonymous post shows the anonymous label and the default avatar even when user data
         // exists. No profile click listener is set in that case.
-        if (userInfo == null || viewModel.postDetail.value.data?.isAnonymous == true) {
+        if (userInfo == null || viewModel.postDetailState.value.data?.isAnonymous == true) {
             postDetails.tvAuthorName.text = RemoteConfig.getLabel(
                 RemoteConfig.labels.anonymous, com.g3.community_core.R.string.anonymous
             ).capitalized()
-            postDetails.ivAuthorProfileImage.loadProfileImage(R.drawable.ic_default_profile)
+            postDetails.ivAuthorProfileImage.loadImage(R.drawable.ic_default_profile)
             return
         }
 
         val onProfileClick = View.OnClickListener {
             // Anonymity is checked again at click time against the latest post detail, not the
             // value captured when binding.
-            if (viewModel.postDetail.value.data?.isAnonymous != true) {
-                val identifier = userInfo.id
+            if (viewModel.postDetailState.value.data?.isAnonymous != true) {
+                val identifier = userInfo.identifier
                 if (!identifier.isNullOrBlank()) {
                     openUserProfile(identifier)
                 }
@@ -296,10 +295,10 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
         postDetails.tvAuthorName.setOnClickListener(onProfileClick)
 
         // A missing image URL is passed as an empty string.
-        postDetails.ivAuthorProfileImage.loadProfileImage(userInfo.profileImage ?: "")
-        postDetails.tvAuthorName.text = userInfo.name
+        postDetails.ivAuthorProfileImage.loadImage(userInfo.getProfileImageUrl() ?: "")
+        postDetails.tvAuthorName.text = userInfo.displayName
 
-        userInfo.memberTag?.let { tag ->
+        userInfo.findMemberTag()?.let { tag ->
             val badge = postDetails.layoutUserRole.tvUserRole
             badge.text = tag.name ?: ""
             badge.isVisible = true
@@ -328,29 +327,29 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
                     hideLoading()
                     // After a block succeeds, the activity's fragment back stack is popped,
                     // leaving this screen.
-                    activity?.supportFragmentManager?.j1()
+                    activity?.supportFragmentManager?.popBackStack()
                 }
             }
-        }.launchIn(viewScope)
+        }.launchIn(viewLifecycleScope())
     }
 
     private fun observeComments() {
-        viewModel.comments.onEach { comments ->
+        viewModel.commentsState.onEach { comments ->
             if (!comments.isNullOrEmpty()) {
                 updateComments()
             }
-        }.launchIn(viewScope)
+        }.launchIn(viewLifecycleScope())
     }
 
     private fun updateComments() {
-        val comments = viewModel.comments.value ?: emptyList()
+        val comments = viewModel.commentsState.value ?: emptyList()
 
         binding?.rvComments?.isVisible = comments.isNotEmpty()
         // Only the first 5 comments show inline. For example, 12 comments show 5, with view-all
         // visible.
-        commentAdapter.submitList(comments.take(5))
+        commentAdapter.setItems(comments.take(5))
 
-        val totalComments = viewModel.postDetail.value.data?.commentCount ?: 0
+        val totalComments = viewModel.postDetailState.value.data?.commentCount ?: 0
         // The view-all link depends on the server's commentCount, not the loaded list size. With a
         // count of 5 or fewer it stays hidden.
         val hasMoreComments = totalComments > 5
@@ -358,7 +357,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
 
         // It scrolls to the first comment when the screen was opened with scrollToComment. This
         // runs on every comment update that has items.
-        if (scrollToComment && commentAdapter.currentList.isNotEmpty()) {
+        if (scrollToComment && commentAdapter.itemCount > 0) {
             binding?.rvComments?.requestFocus()
             binding?.rvComments?.smoothScrollToPosition(0)
         }
@@ -366,23 +365,23 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
 
     private fun observeFollow() {
         // Every follow result emission refreshes the follow button from the current value.
-        viewScope.d {
-            viewModel.followResult.collect {
+        viewLifecycleScope().launch {
+            viewModel.followState.collect {
                 updateFollowButton()
             }
         }
     }
 
     private fun observeImagePath() {
-        viewScope.d {
-            viewModel.selectedImage.collect { imageFile ->
+        viewLifecycleScope().launch {
+            viewModel.imageFileState.collect { imageFile ->
                 binding?.layoutWriteComment?.ivRemoveImage?.isVisible = imageFile != null
             }
         }
     }
 
     private fun observeImageUpload() {
-        viewModel.imageUploadResult.onEach {
+        viewModel.imageUploadState.onEach {
             when (it) {
                 is NetworkResult.Loading -> {
                     // Send is turned off while the upload runs and back on when it ends or fails,
@@ -398,7 +397,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
                     hideProgress()
                     binding?.layoutWriteComment?.ivSend?.isClickable = true
                     // Retry calls submitComment again with the current input and selected image.
-                    showRetry(
+                    showRetrySnackbar(
                         it.message, RemoteConfig.getLabel(RemoteConfig.labels.retry, R.string.retry)
                     ) {
                         submitComment()
@@ -410,11 +409,11 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
                     hideProgress()
                 }
             }
-        }.launchIn(viewScope)
+        }.launchIn(viewLifecycleScope())
     }
 
     private fun observePostComment() {
-        viewModel.postCommentResult.onEach {
+        viewModel.postCommentState.onEach {
             when (it) {
                 is NetworkResult.Loading -> {
                     binding?.layoutWriteComment?.ivSend?.isClickable = false
@@ -426,7 +425,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
                 is NetworkResult.Error -> {
                     hideProgress()
                     binding?.layoutWriteComment?.ivSend?.isClickable = true
-                    showRetry(
+                    showRetrySnackbar(
                         it.message, RemoteConfig.getLabel(RemoteConfig.labels.retry, R.string.retry)
                     ) {
                         submitComment()
@@ -442,24 +441,24 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
                     // Analytics are sent only for POST and QUESTION. LIVE_VIDEO comments are not
                     // logged.
                     if (postType == PostType.POST) {
-                        viewModel.logPostComment("post", viewModel.postDetail.value.data?.topicName ?: "")
+                        viewModel.logCommentPosted("post", viewModel.postDetailState.value.data?.topicName ?: "", it.data?.id ?: "")
                     } else if (postType == PostType.QUESTION) {
-                        viewModel.logQuestionAnswer(
+                        viewModel.logCommentPosted(
                             "question detail",
-                            viewModel.postDetail.value.data?.topicName ?: "",
-                            it.data?.content ?: ""
+                            viewModel.postDetailState.value.data?.topicName ?: "",
+                            it.data?.text ?: ""
                         )
                     }
                 }
             }
-        }.launchIn(viewScope)
+        }.launchIn(viewLifecycleScope())
     }
 
     private fun bindPostDetail() {
-        val post = viewModel.postDetail.value.data
+        val post = viewModel.postDetailState.value.data
         // The author is bound before the binding null check, which is safe because bindAuthor
         // returns early when the wrapper binding is null.
-        bindAuthor(viewModel.postDetail.value.data?.user)
+        bindAuthor(viewModel.postDetailState.value.data?.userResponse)
         val content = binding ?: return
 
         if (post != null) {
@@ -473,46 +472,46 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
             button?.text = RemoteConfig.getLabel(RemoteConfig.labels.featuredPost, R.string.featured_post)
             button?.isVisible = post.isFeatured == true
 
-            postGenericBinding?.tvContent?.movementMethod = LinkMovementMethod.getInstance()
-            postGenericBinding?.tvContent?.text =
-                SpannableStringBuilder(post.content?.normalizeContent() ?: "")
-                    .replaceMentionsWithSpans(
-                        requireContext(), post.mentions.orEmpty().filterNotNull()
+            postGenericBinding?.contentText?.movementMethod = LinkMovementMethod.getInstance()
+            postGenericBinding?.contentText?.text =
+                SpannableStringBuilder(post.text?.normalizeContent() ?: "")
+                    .applyMentionSpans(
+                        requireContext(), post.members.orEmpty().filterNotNull()
                     ) { identifier ->
-                        navigate(UserProfileDestination(identifier), ReplaceFragment(true))
+                        navigateTo(UserProfileDestination(identifier), ReplaceFragment(true))
                     }
-                    .replaceHashtagsWithSpans(
-                        requireContext(), post.hashtags.orEmpty().filterNotNull()
+                    .applyHashTagSpans(
+                        requireContext(), post.tags.orEmpty().filterNotNull()
                     ) { hashTagId ->
-                        navigate(
+                        navigateTo(
                             FeedTabsDestination(
                                 topicId = null, hashtagId = hashTagId, search = null, sortType = null
                             ),
                             ReplaceFragment(true)
                         )
                     }
-                    .replaceLinksWithSpans(requireContext())
-            postGenericBinding?.tvContent?.setupReadMore()
+                    .makeLinks(requireContext())
+            postGenericBinding?.contentText?.minimizeText()
 
-            postGenericBinding?.postReactionView?.tvCommentCount?.text = (post.commentCount ?: 0).toString()
-            postGenericBinding?.postReactionView?.tvShareCount?.text = (post.shareCount ?: 0).toString()
+            postGenericBinding?.reactionView?.tvCommentCount?.text = (post.commentCount ?: 0).toString()
+            postGenericBinding?.reactionView?.tvShareCount?.text = (post.shareCount ?: 0).toString()
 
-            postGenericBinding?.postDetailsView?.tvBeFirstToComment?.apply {
+            postGenericBinding?.postDetailsView?.tvBeTheFirst?.apply {
                 // The first-comment prompt shows when commentCount is null or 0.
                 isVisible = post.commentCount == null || post.commentCount == 0
             }
 
-            postGenericBinding?.postDetailsView?.tvBeFirstToComment?.text =
+            postGenericBinding?.postDetailsView?.tvBeTheFirst?.text =
                 RemoteConfig.getLabel(RemoteConfig.labels.beTheFirstToComment, R.string.be_the_first_to_comment)
 
-            content.tvViewAllComments.text = RemoteConfig.format(
+            content.tvViewAllComments.text = RemoteConfig.replacePlaceholder(
                 RemoteConfig.getLabel(
                     RemoteConfig.labels.viewAllCommentsPlaceholder, R.string.view_all_comments_placeholder
                 ),
                 "commentCount" to (post.commentCount ?: 0)
             )
 
-            postGenericBinding?.postReactionView?.tvLike?.text =
+            postGenericBinding?.reactionView?.tvHelpful?.text =
                 RemoteConfig.getLabel(RemoteConfig.labels.like, R.string.like)
 
             // This expression's result is not used.
@@ -525,40 +524,40 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
                 // A blank or invalid date makes the view INVISIBLE rather than GONE, so the layout
                 // keeps its space.
                 if (this.isNotBlank() && !this.isInvalidDate()) {
-                    postGenericBinding?.postDetailsView?.tvPostDate?.text = this
-                    postGenericBinding?.postDetailsView?.tvPostDate?.visibility = View.VISIBLE
+                    postGenericBinding?.postDetailsView?.tvDate?.text = this
+                    postGenericBinding?.postDetailsView?.tvDate?.visibility = View.VISIBLE
                 } else {
-                    postGenericBinding?.postDetailsView?.tvPostDate?.visibility = View.INVISIBLE
+                    postGenericBinding?.postDetailsView?.tvDate?.visibility = View.INVISIBLE
                 }
             }
-            postGenericBinding?.tvTopic?.isVisible = !post.topicName.isNullOrBlank()
-            postGenericBinding?.tvTopic?.text = post.topicName ?: ""
-            postGenericBinding?.tvTopic?.setOnClickListener {
+            postGenericBinding?.topicText?.isVisible = !post.topicName.isNullOrBlank()
+            postGenericBinding?.topicText?.text = post.topicName ?: ""
+            postGenericBinding?.topicText?.setOnClickListener {
                 val topicId = post.topicId
                 if (!topicId.isNullOrBlank()) {
-                    navigate(
+                    navigateTo(
                         FeedTabsDestination(post.topicName, topicId, null, null, null),
                         ReplaceFragment(true)
                     )
                 }
             }
 
-            postGenericBinding?.rvProducts?.isVisible = !post.products.isNullOrEmpty()
+            postGenericBinding?.productsRecycler?.isVisible = !post.products.isNullOrEmpty()
 
             // The horizontal product list and its adapter are rebuilt each time the post is bound.
             if (!post.products.isNullOrEmpty()) {
-                postGenericBinding?.rvProducts?.let { productList ->
+                postGenericBinding?.productsRecycler?.let { productList ->
                     productList.layoutManager =
                         LinearLayoutManager(productList.context, RecyclerView.HORIZONTAL, false)
-                    val adapter = SelectedProductAdapter(null, true) { slug ->
+                    val adapter = SelectedProductAdapter(null) { slug ->
                         lifecycleScope.launch {
                             // The product click goes to the core singleton inside lifecycleScope,
                             // not viewScope.
-                            G3CommunityCore.getInstance().onProductClicked(slug, post)
+                            QuestionAnalytics.logProductClick(slug, post)
                         }
                     }
                     productList.adapter = adapter
-                    adapter.submitList(post.products ?: emptyList())
+                    adapter.setItems(post.products ?: emptyList())
                 }
             }
 
@@ -566,7 +565,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
             // this view model. Its parcel methods write nothing.
             postDetailInteractor = object : PostDetailInteractor {
                 override fun onCommentAdded(commentResponse: CommentResponse) {
-                    viewModel.addComment(commentResponse)
+                    viewModel.addComment(0, commentResponse)
                 }
 
                 override fun describeContents(): Int = -1
@@ -576,11 +575,11 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
             }
 
             content.tvViewAllComments.setOnClickListener {
-                val currentPost = viewModel.postDetail.value.data
-                navigate(
+                val currentPost = viewModel.postDetailState.value.data
+                navigateTo(
                     CommentDestination(
                         currentPost?.id ?: "", EntityType.POST, null, postDetailInteractor, "",
-                        viewModel.postDetail.value.data
+                        viewModel.postDetailState.value.data?.topicName ?: ""
                     ),
                     ReplaceFragment(true)
                 )
@@ -588,25 +587,25 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
 
 
             // Follow is only offered on other users' posts that are explicitly not anonymous
-            val isSelf = post.authorId == G3CommunityCore.getInstance().currentUser?.id
+            val isSelf = post.identifier == G3CommunityCore.getInstance().currentUser?.userId
             // Follow is hidden for your own post, and also when isAnonymous is null or true.
-            postGenericBinding?.postProfileView?.tvFollow?.isGone = isSelf || post.isAnonymous != false
+            postGenericBinding?.profileView?.tvFollowing?.isGone = isSelf || post.isAnonymous != false
 
             // Comments are fetched only when none are loaded, so a rebind does not fetch them
             // again.
-            if (viewModel.comments.value.isNullOrEmpty()) {
+            if (viewModel.commentsState.value.isNullOrEmpty()) {
                 viewModel.fetchComments()
             }
 
-            viewModel.refreshPostMeta()
+            viewModel.fetchPostExtras()
 
             // isFirstLoad forces follow and reaction fetches on the first bind, and again after
             // login resets it.
-            if (viewModel.followState() == null || isFirstLoad) {
-                viewModel.fetchFollowState()
+            if (viewModel.followState.value.data == null || isFirstLoad) {
+                viewModel.fetchFollowStatus()
             }
 
-            if (viewModel.postReaction.value.data == null || isFirstLoad) {
+            if (viewModel.postReactionState.value.data == null || isFirstLoad) {
                 viewModel.fetchPostReaction()
             }
 
@@ -623,11 +622,11 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
     }
 
     private fun observePostDetail() {
-        viewModel.postDetail.onEach { post ->
+        viewModel.postDetailState.onEach { post ->
             when (post) {
                 is NetworkResult.Loading -> {
                     // The progress indicator uses white.
-                    showProgress(R.color.white)
+                    setLoadingColor(R.color.white)
                 }
 
                 is NetworkResult.Error -> {
@@ -641,18 +640,18 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
                     val postResponse = post.data
                     // Only ACTIVE posts are shown. A post with no status is shown as
                     // NOT_AVAILABLE, and other statuses show their matching error image.
-                    if (postResponse != null && postResponse.status == PostStatus.ACTIVE.statusId) {
+                    if (postResponse != null && postResponse.statusId == PostStatus.ACTIVE.statusId) {
                         bindPostDetail()
                         if (postType == PostType.POST) {
                             // topicName.toString() turns a null topic into the text "null".
                             viewModel.logPostView(postResponse.topicName.toString())
                         } else if (postType == PostType.QUESTION) {
-                            QuestionAnalytics.trackQuestionView(postResponse.topicName)
+                            QuestionAnalytics.logQuestionViewed(postResponse.topicName)
                         }
-                    } else if (postResponse?.status == null) {
+                    } else if (postResponse?.statusId == null) {
                         updatePostStatus(PostStatus.NOT_AVAILABLE.statusId)
                     } else {
-                        updatePostStatus(postResponse.status)
+                        updatePostStatus(postResponse.statusId)
                     }
                 }
 
@@ -660,37 +659,37 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
 
                 }
             }
-        }.launchIn(viewScope)
+        }.launchIn(viewLifecycleScope())
     }
 
     private fun observePostReaction() {
-        viewModel.postReaction.onEach {
+        viewModel.postReactionState.onEach {
             when (it) {
                 is NetworkResult.Loading -> {
                     // The like controls are disabled while a reaction request runs and turned back
                     // on when it finishes or fails.
-                    val contentToUpdate = postGenericBinding?.postReactionView
+                    val contentToUpdate = postGenericBinding?.reactionView
                     contentToUpdate?.ivLike?.isClickable = false
                     contentToUpdate?.tvLikeCount?.isClickable = false
-                    contentToUpdate?.tvLike?.isClickable = false
+                    contentToUpdate?.tvHelpful?.isClickable = false
                 }
 
                 is NetworkResult.Error -> {
-                    val contentToUpdate = postGenericBinding?.postReactionView
+                    val contentToUpdate = postGenericBinding?.reactionView
                     contentToUpdate?.ivLike?.isClickable = true
                     contentToUpdate?.tvLikeCount?.isClickable = true
-                    contentToUpdate?.tvLike?.isClickable = true
+                    contentToUpdate?.tvHelpful?.isClickable = true
                     requireContext().showToast(
                         RemoteConfig.getLabel(RemoteConfig.labels.somethingWentWrong, R.string.something_went_wrong)
                     )
                 }
 
                 is NetworkResult.Success -> {
-                    val contentToUpdate = postGenericBinding?.postReactionView
+                    val contentToUpdate = postGenericBinding?.reactionView
                     // A missing count shows 0.
-                    contentToUpdate?.tvLikeCount?.text = (it.data?.reaction?.count ?: 0).toString()
+                    contentToUpdate?.tvLikeCount?.text = (it.data?.reactions?.like ?: 0).toString()
 
-                    val likeIcon = if (it.data?.isLiked == true) {
+                    val likeIcon = if (it.data?.isReacted == true) {
                         R.drawable.ic_like_filled
                     } else {
                         R.drawable.ic_like_unfilled
@@ -698,9 +697,9 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
 
                     contentToUpdate?.ivLike?.isClickable = true
                     contentToUpdate?.tvLikeCount?.isClickable = true
-                    contentToUpdate?.tvLike?.isClickable = true
-                    postGenericBinding?.postReactionView?.root?.context?.let { context ->
-                        postGenericBinding?.postReactionView?.ivLike?.setImageDrawable(
+                    contentToUpdate?.tvHelpful?.isClickable = true
+                    postGenericBinding?.reactionView?.root?.context?.let { context ->
+                        postGenericBinding?.reactionView?.ivLike?.setImageDrawable(
                             ContextCompat.getDrawable(context, likeIcon)
                         )
                     }
@@ -708,30 +707,30 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
 
                 is NetworkResult.InitialState -> {}
             }
-        }.launchIn(viewScope)
+        }.launchIn(viewLifecycleScope())
     }
 
     private fun setupReactionClicks() {
-        postGenericBinding?.postReactionView?.tvShareCount?.setOnClickListener { sharePost(false) }
-        postGenericBinding?.postReactionView?.tvShare?.setOnClickListener { sharePost(false) }
-        postGenericBinding?.postReactionView?.ivShare?.setOnClickListener { sharePost(false) }
+        postGenericBinding?.reactionView?.tvShareCount?.setOnClickListener { sharePost(false) }
+        postGenericBinding?.reactionView?.tvShare?.setOnClickListener { sharePost(false) }
+        postGenericBinding?.reactionView?.ivShare?.setOnClickListener { sharePost(false) }
     }
 
     private fun bindLabels() {
         val binding = postGenericBinding ?: return
 
-        binding.postProfileView?.tvFollow?.text = RemoteConfig.getLabel(RemoteConfig.labels.follow, R.string.follow)
+        binding.profileView?.tvFollowing?.text = RemoteConfig.getLabel(RemoteConfig.labels.follow, R.string.follow)
         // Questions label their comments as answers.
-        binding.postReactionView?.tvCommentsLabel?.text = if (postType == PostType.QUESTION) {
+        binding.reactionView?.tvComments?.text = if (postType == PostType.QUESTION) {
             RemoteConfig.getLabel(RemoteConfig.labels.answers, R.string.answers)
         } else {
             RemoteConfig.getLabel(RemoteConfig.labels.comments, R.string.comments)
         }
-        binding.postReactionView?.tvShare?.text = RemoteConfig.getLabel(RemoteConfig.labels.share, R.string.share)
+        binding.reactionView?.tvShare?.text = RemoteConfig.getLabel(RemoteConfig.labels.share, R.string.share)
     }
 
     private fun observeReport() {
-        viewModel.reportResult.onEach {
+        viewModel.reportState.onEach {
             when (it) {
                 is NetworkResult.InitialState -> {}
 
@@ -751,7 +750,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
                     )
                 }
             }
-        }.launchIn(viewScope)
+        }.launchIn(viewLifecycleScope())
     }
 
     private fun setupClickListeners() {
@@ -767,16 +766,16 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
                 binding?.layoutWriteComment?.ivSend?.isClickable = false
                 submitComment()
             } else {
-                viewScope.launch {
+                viewLifecycleScope().launch {
                     LoginEventBus.publish(LoginEvent)
                 }
             }
         }
         binding?.layoutWriteComment?.ivGallery?.setOnClickListener {
             if (G3CommunityCore.getInstance().isLoggedIn()) {
-                openGallery()
+                openImagePicker()
             } else {
-                viewScope.launch {
+                viewLifecycleScope().launch {
                     LoginEventBus.publish(LoginEvent)
                 }
             }
@@ -785,35 +784,35 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
             if (G3CommunityCore.getInstance().isLoggedIn()) {
                 openCamera()
             } else {
-                viewScope.launch {
+                viewLifecycleScope().launch {
                     LoginEventBus.publish(LoginEvent)
                 }
             }
         }
         binding?.layoutWriteComment?.ivRemoveImage?.setOnClickListener {
-            viewModel.setSelectedImage(null)
+            viewModel.setImageFile(null)
         }
 
-        postGenericBinding?.postProfileView?.tvFollow?.setOnClickListener { viewModel.toggleFollow() }
-        postGenericBinding?.postReactionView?.ivLike?.setOnClickListener { viewModel.toggleLike() }
-        postGenericBinding?.postReactionView?.tvLikeCount?.setOnClickListener { viewModel.toggleLike() }
-        postGenericBinding?.postReactionView?.tvLike?.setOnClickListener { viewModel.toggleLike() }
-        postGenericBinding?.postReactionView?.ivMore?.setOnClickListener {
+        postGenericBinding?.profileView?.tvFollowing?.setOnClickListener { viewModel.toggleFollow() }
+        postGenericBinding?.reactionView?.ivLike?.setOnClickListener { viewModel.toggleReaction() }
+        postGenericBinding?.reactionView?.tvLikeCount?.setOnClickListener { viewModel.toggleReaction() }
+        postGenericBinding?.reactionView?.tvHelpful?.setOnClickListener { viewModel.toggleReaction() }
+        postGenericBinding?.reactionView?.ivMore?.setOnClickListener {
             showMoreMenu(it)
         }
-        binding?.layoutWriteComment?.writeCommentOverlay?.setOnClickListener {
+        binding?.layoutWriteComment?.btnAddComment?.setOnClickListener {
             if (G3CommunityCore.getInstance().isLoggedIn()) {
                 // Hides the overlay to reveal the real input only for logged-in users.
                 it.isGone = true
                 binding?.layoutWriteComment?.etComment?.focusAndShowKeyboard()
             } else {
-                viewScope.launch {
+                viewLifecycleScope().launch {
                     LoginEventBus.publish(LoginEvent)
                 }
             }
         }
         binding?.layoutRetry?.let {
-            it.tvRetryMessage.text =
+            it.tvMessage.text =
                 RemoteConfig.getLabel(RemoteConfig.labels.failedToLoadData, R.string.failed_to_load_data)
             it.btnRetry.text = RemoteConfig.getLabel(RemoteConfig.labels.retry, R.string.retry)
             it.btnRetry.setOnClickListener {
@@ -839,8 +838,8 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
 
     private fun updateFollowButton() {
         // A missing follow state is treated as not following.
-        val isFollowing = viewModel.followResult.value.data?.isFollowing
-        postGenericBinding?.postProfileView?.tvFollow?.apply {
+        val isFollowing = viewModel.followState.value.data?.following
+        postGenericBinding?.profileView?.tvFollowing?.apply {
             if (isFollowing == true) {
                 text = RemoteConfig.getLabel(RemoteConfig.labels.following, R.string.following)
                 setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -854,50 +853,50 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
     }
 
     private fun sharePost(copyShareUrl: Boolean) {
-        val post = viewModel.postDetail.value.data
+        val post = viewModel.postDetailState.value.data
         val postId = post?.id
-        val postType = post?.type
+        val postType = post?.postType
         val postSlug = post?.slug
         // Share text comes from the displayed spans and falls back to the raw content.
-        val text = postGenericBinding?.tvContent?.text.toShareText {
-            post?.content ?: ""
+        val text = postGenericBinding?.contentText?.text.toShareText {
+            post?.text ?: ""
         } ?: ""
 
         // Sharing does nothing unless the post has an id, a type and a slug.
         if (postId != null && postType != null && postSlug != null) {
-            viewModel.trackShare()
+            viewModel.logShareClicked()
 
             // A vendor code is sent only when the configured source vendor equals the MGP code.
             // Otherwise it is empty.
-            val vendorCode = if (G3CommunityCore.getInstance().config?.sourceVendor.equals(
+            val vendorCode = if (G3CommunityCore.getInstance().config?.sourceVendorCode.equals(
                     SourceVendorCode.MGP.value
                 )
-            ) post?.meta?.vendor?.mgp?.code else ""
+            ) post?.meta?.vendor?.mgp?.vendorId else ""
 
             G3ShareUtil.share(
                 context = requireContext(),
                 shareInfo = ShareInfo(
-                    id = postId,
-                    type = postType,
-                    vendorCod = vendorCode,
-                    deeplinkUrls = G3DeeplinkUtil.buildDeeplinkParams(
-                        type = postType,
-                        deeplinkPostId = postSlug,
-                        imageUrl = post?.media?.firstOrNull { it?.mediaType == MediaType.IMAGE }?.url
+                    postId = postId,
+                    postType = postType,
+                    shareUrl = vendorCode,
+                    deeplinkHashMap = G3DeeplinkUtil.buildDeeplinkParams(
+                        postType = postType,
+                        slug = postSlug,
+                        metaImage = post?.media?.firstOrNull { it?.type == MediaType.IMAGE.type }?.url
                             ?: "",
-                        text = text,
-                        redirectUrlId = post?.topicName ?: ""
+                        metaDescription = text,
+                        topic = post?.topicName ?: ""
                     )
                 ),
-                shouldCopyToClipboard = copyShareUrl,
-                showProgressDialog = {
+                copyUrl = copyShareUrl,
+                onLoading = {
                     showProgress()
                 },
-                hideProgressDialog = {
+                onHideLoading = {
                     hideProgress()
                 },
-                shortenUrlCallBack = { url ->
-                    viewModel.saveShortUrl(postType, postId, url)
+                postShareLink = { url ->
+                    viewModel.saveShareLink(postType, postId, url)
                 },
             )
         }
@@ -910,7 +909,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
     private fun updatePostStatus(statusId: Int?) {
         binding?.ivError?.apply {
             visibility = View.VISIBLE
-            loadImage(PostStatus.errorImage(postType, statusId))
+            loadImage(PostStatus.getStatusImage(postType, statusId))
         }
         binding?.scrollView?.visibility = View.GONE
         binding?.layoutWriteComment?.root?.visibility = View.GONE
@@ -918,14 +917,14 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
 
     private fun showMedia(listOfMedia: List<MediaResponse?>, position: Int) {
         postGenericBinding?.mediaSlider?.isVisible = true
-        postGenericBinding?.linkPreview?.root?.isVisible = false
+        postGenericBinding?.linkPreviewView?.root?.isVisible = false
         // The start position is passed twice, as the position and as the following argument.
         postGenericBinding?.mediaSlider?.setMedia(
-            listOfMedia,
+            listOfMedia.filterNotNull(),
             position,
             requireExoPlayerObserver(),
             position,
-            mediaInteractor = this
+            interactor = this
         )
     }
 
@@ -936,7 +935,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
     private fun requireExoPlayerObserver(): ExoPlayerLifecycleObserver {
         if (exoPlayerObserver == null) {
             exoPlayerObserver = ExoPlayerLifecycleObserver(null)
-            viewLifecycleOwner.lifecycle.a(exoPlayerObserver!!)
+            viewLifecycleOwner.lifecycle.addObserver(exoPlayerObserver!!)
         }
         return exoPlayerObserver!!
     }
@@ -951,30 +950,30 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
 
             // Follow and unfollow is offered for other users' posts that are not anonymous. Here a
             // null isAnonymous counts as not anonymous, unlike the follow button.
-            if (G3CommunityCore.getInstance().currentUser?.id != viewModel.postDetail.value.data?.authorId &&
-                viewModel.postDetail.value.data?.isAnonymous != true
+            if (G3CommunityCore.getInstance().currentUser?.userId != viewModel.postDetailState.value.data?.identifier &&
+                viewModel.postDetailState.value.data?.isAnonymous != true
             ) {
-                val isFollowing = viewModel.followResult.value.data?.isFollowing ?: false
+                val isFollowing = viewModel.followState.value.data?.following ?: false
                 val btnFollowText = if (isFollowing) {
                     RemoteConfig.getLabel(RemoteConfig.labels.unfollowPlaceholder, R.string.unfollow_placeholder)
                 } else {
                     RemoteConfig.getLabel(RemoteConfig.labels.followPlaceholder, R.string.follow_placeholder)
                 }
                 menu.add(
-                    0, ITEM_FOLLOW_UNFOLLOW, 1, RemoteConfig.format(
-                        btnFollowText, "userName" to (viewModel.postDetail.value.data?.user?.name ?: "")
+                    0, ITEM_FOLLOW_UNFOLLOW, 1, RemoteConfig.replacePlaceholder(
+                        btnFollowText, "userName" to (viewModel.postDetailState.value.data?.userResponse?.displayName ?: "")
                     )
                 )
             }
             // Report is offered for any post that is not your own. Hide is also offered only when
             // logged in.
-            if (G3CommunityCore.getInstance().currentUser?.id != viewModel.postDetail.value.data?.authorId) {
+            if (G3CommunityCore.getInstance().currentUser?.userId != viewModel.postDetailState.value.data?.identifier) {
                 menu.add(
                     0, ITEM_REPORT, 2,
                     RemoteConfig.getLabel(RemoteConfig.labels.reportThisPost, R.string.report_this_post)
                 )
             }
-            if (G3CommunityCore.getInstance().currentUser?.id != viewModel.postDetail.value.data?.authorId) {
+            if (G3CommunityCore.getInstance().currentUser?.userId != viewModel.postDetailState.value.data?.identifier) {
                 if (G3CommunityCore.getInstance().isLoggedIn()) {
                     menu.add(
                         0, ITEM_HIDE_POST, 3,
@@ -994,7 +993,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
                 onMoreMenuDismiss(it)
             }
             // Shows the menu.
-            e()
+            show()
         }
     }
 
@@ -1010,7 +1009,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
 
             ITEM_HIDE_POST -> {
                 // A missing id is sent as an empty string.
-                viewModel.hidePost(viewModel.postDetail.value.data?.id ?: "")
+                viewModel.hidePost(viewModel.postDetailState.value.data?.id ?: "")
             }
 
             ITEM_REPORT -> {
@@ -1020,7 +1019,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
             ITEM_SHARE -> {
                 // Share is triggered through the share label's click listener, so it runs
                 // sharePost(false).
-                postGenericBinding?.postReactionView?.tvShare?.performClick()
+                postGenericBinding?.reactionView?.tvShare?.performClick()
             }
         }
 
@@ -1034,17 +1033,17 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
 
     private fun showYoutubePreview(youtubeMetaData: Youtube?) {
         postGenericBinding?.mediaSlider?.isVisible = false
-        postGenericBinding?.linkPreview?.root?.isVisible = true
-        postGenericBinding?.linkPreview?.ivThumbnail?.loadImage(youtubeMetaData?.thumbnailUrl)
-        postGenericBinding?.linkPreview?.tvTitle?.text = youtubeMetaData?.title ?: ""
+        postGenericBinding?.linkPreviewView?.root?.isVisible = true
+        postGenericBinding?.linkPreviewView?.ivThumnail?.loadImage(youtubeMetaData?.thumbnail)
+        postGenericBinding?.linkPreviewView?.tvTitle?.text = youtubeMetaData?.title ?: ""
 
         // Set video description
-        postGenericBinding?.linkPreview?.tvDescription?.text = youtubeMetaData?.description ?: ""
-        postGenericBinding?.linkPreview?.tvDescription?.isVisible = !youtubeMetaData?.description.isNullOrBlank()
+        postGenericBinding?.linkPreviewView?.tvDescription?.text = youtubeMetaData?.description ?: ""
+        postGenericBinding?.linkPreviewView?.tvDescription?.isVisible = !youtubeMetaData?.description.isNullOrBlank()
 
         // The click opens the link only until a player exists. After that, the player gets the
         // touches.
-        postGenericBinding?.linkPreview?.root?.setOnClickListener {
+        postGenericBinding?.linkPreviewView?.root?.setOnClickListener {
             if (youTubePlayer == null) {
                 openLink(youtubeMetaData?.url)
             }
@@ -1057,15 +1056,15 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
             if (context != null) {
                 // YouTube links start the embedded player and other links open in the browser. A
                 // YouTube link with no video id is only logged.
-                if (StringUtils.isYoutubeUrl(link)) {
-                    val videoId = StringUtils.getYoutubeVideoId(link)
+                if (StringUtils.isYoutubeLink(link)) {
+                    val videoId = StringUtils.extractYouTubeVideoId(link)
                     if (!videoId.isNullOrBlank()) {
                         initYouTubePlayer(videoId)
                     } else {
-                        G3CommunityCore.getInstance().logger.logError("Youtube video id is null or blank.")
+                        G3CommunityCore.getInstance().logger.error("Youtube video id is null or blank.")
                     }
                 } else {
-                    Uri.parse(link).openInBrowser(context)
+                    Uri.parse(link).openUri(context)
                 }
             }
         }
@@ -1076,8 +1075,8 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
         val hasMedia = post.media.orEmpty().isNotEmpty()
         val youtubeData = post.meta?.youtube
         val hasYoutube = post.meta?.youtube != null
-        val isPostOrQuestion = post.type == PostType.POST || post.type == PostType.QUESTION
-        val isLiveVideo = post.type == PostType.LIVE_VIDEO
+        val isPostOrQuestion = post.postType == PostType.POST || post.postType == PostType.QUESTION
+        val isLiveVideo = post.postType == PostType.LIVE_VIDEO
         // Order matters. POST and QUESTION prefer media over YouTube, while LIVE_VIDEO prefers
         // YouTube over media. Other types hide both.
         when {
@@ -1099,49 +1098,49 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
 
             else -> {
                 postGenericBinding?.mediaSlider?.isVisible = false
-                postGenericBinding?.linkPreview?.root?.isVisible = false
+                postGenericBinding?.linkPreviewView?.root?.isVisible = false
             }
         }
     }
 
     override fun onMediaClick(position: Int) {
-        val post = viewModel.postDetail.value.data
+        val post = viewModel.postDetailState.value.data
         val list = post?.media?.filterNotNull() ?: emptyList()
-        val user = post?.user
+        val user = post?.userResponse
         // An empty media list does nothing.
         if (list.isNotEmpty()) {
-            navigate(
+            navigateTo(
                 MediaDetailsDestination(list, position, user), ReplaceFragment(true)
             )
         }
     }
 
-    override fun onCommentLikeClick(comment: CommentResponse) {
+    override fun onCommentReactionClick(comment: CommentResponse) {
 
-        viewModel.toggleCommentLike(comment)
+        viewModel.reactToComment(comment)
     }
 
-    override fun onCommentReplyClick(comment: CommentResponse) {
+    override fun onCommentClick(comment: CommentResponse) {
         val isQuestion = postType == PostType.QUESTION
         // This branch reads the content but does not use it.
         if (isQuestion) {
-            viewModel.postDetail.value.data?.content
+            viewModel.postDetailState.value.data?.text
         }
-        navigate(
+        navigateTo(
             CommentDestination(
                 comment.id,
                 EntityType.COMMENT,
                 comment,
                 null,
-                if (postType == PostType.QUESTION) viewModel.postDetail.value.data?.topicName
+                if (postType == PostType.QUESTION) viewModel.postDetailState.value.data?.topicName
                     ?: "" else "",
-                viewModel.postDetail.value.data
+                viewModel.postDetailState.value.data?.topicName ?: ""
             ), ReplaceFragment(true)
         )
     }
 
     override fun openUserProfile(identifier: String) {
-        navigate(
+        navigateTo(
             UserProfileDestination(identifier), ReplaceFragment(true)
         )
     }
@@ -1159,7 +1158,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
                     putString(POST_SLUG, postSlug)
                     // This flag is stored in arguments but never read by this class.
                     putBoolean(SHOULD_ADD_PADDING, shouldAddBottomPadding)
-                    putParcelable(POST_TYPE, postType)
+                    putSerializable(POST_TYPE, postType)
                     putBoolean(SCROLL_TO_COMMENT, scrollToComment)
                     putBoolean(OPEN_KEYBOARD, openKeyboard)
                 }
@@ -1192,7 +1191,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
 
     fun getPostType(): PostType? = postType
 
-    override fun onImagePicked(imageFile: File) {
-        viewModel.setSelectedImage(imageFile)
+    override fun onImageSelected(imageFile: File) {
+        viewModel.setImageFile(imageFile)
     }
 }

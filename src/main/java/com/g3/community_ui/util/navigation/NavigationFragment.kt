@@ -7,6 +7,7 @@ import com.g3.community_core.navigation.FeedTabsDestination
 import com.g3.community_core.navigation.MediaDetailsDestination
 import com.g3.community_core.navigation.NavigationDestination
 import com.g3.community_core.navigation.PollDestination
+import com.g3.community_core.navigation.PostDetailDestination
 import com.g3.community_core.navigation.QuestionDetailDestination
 import com.g3.community_core.navigation.UserProfileDestination
 import com.g3.community_ui.screen.comment.CommentFragment
@@ -15,6 +16,7 @@ import com.g3.community_ui.screen.feed.G3PollsFragment
 import com.g3.community_ui.screen.feed.G3StaticFeedFragment
 import com.g3.community_ui.screen.feed.MediaDetailsFragment
 import com.g3.community_ui.screen.profile.ProfileFragment
+import com.g3.community_ui.screen.postdetail.G3PostDetailFragment
 import com.g3.community_ui.screen.questiondetail.G3QuestionDetailFragment
 
 /** The community's screens, by their destinations. */
@@ -27,6 +29,10 @@ object NavigationFragment {
             destination.topicName, destination.topicId, destination.hashTagName ?: destination.hashtagId, null, null, true, false
         )
         is CommentDestination -> CommentFragment.newInstance(destination)
+        is PostDetailDestination -> G3PostDetailFragment.newInstance(
+            destination.postSlug, destination.shouldAddBottomPadding,
+            scrollToComment = destination.scrollToComment, openKeyboard = destination.openKeyboard
+        )
         is QuestionDetailDestination -> G3QuestionDetailFragment.newInstance(destination.postSlug, destination.shouldAddBottomPadding)
         is MediaDetailsDestination -> MediaDetailsFragment.newInstance(destination.media, destination.position, destination.author)
         is UserProfileDestination -> ProfileFragment.newInstance(destination)

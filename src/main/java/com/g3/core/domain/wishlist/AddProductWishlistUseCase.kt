@@ -2,6 +2,7 @@ package com.g3.core.domain.wishlist
 
 import com.g3.core.G3Core
 import com.g3.core.data.model.wishlist.ModifyProductInWishlistRequest
+import com.g3.core.events.WishlistEvent
 import com.g3.core.repository.wishlist.WishlistRepository
 import com.g3.core.util.network.NetworkResult
 import kotlinx.coroutines.flow.Flow
@@ -9,8 +10,8 @@ import kotlinx.coroutines.flow.map
 
 /**
  * Adds a product to the wishlist or takes it out, as the request says; on success the session's
- * wishlist (its id and product ids) follows the server's list, and the result carries the
- * wishlist's id.
+ * wishlist (its id and product ids) follows the server's list and is told on WishlistEvent, and the
+ * result carries the wishlist's id.
  */
 class AddProductWishlistUseCase(private val repository: WishlistRepository) {
     operator fun invoke(request: ModifyProductInWishlistRequest): Flow<NetworkResult<String>> {
@@ -23,6 +24,7 @@ class AddProductWishlistUseCase(private val repository: WishlistRepository) {
                     result.data?.id?.let { session.wishlistId = it }
                     session.wishlistProductIds.clear()
                     session.wishlistProductIds.addAll(result.data?.productIds.orEmpty())
+                    WishlistEvent.publish(WishlistEvent(session.wishlistId, result.data?.productIds))
                     NetworkResult.Success(session.wishlistId)
                 }
                 is NetworkResult.Error -> NetworkResult.Error(result.message.orEmpty(), result.code)

@@ -9,6 +9,6 @@ enum class PostStatus(val statusId: Int) {
 
     companion object {
         /** The picture shown in place of a post (of [postType]) that is not active. */
-        fun getStatusImage(postType: PostType, statusId: Int?): Int = R.drawable.g3_post_not_available
+        fun getStatusImage(postType: PostType?, statusId: Int?): Int = R.drawable.g3_post_not_available
     }
 }
