@@ -5,13 +5,17 @@ import androidx.lifecycle.ViewModelStore
 import com.g3.community_core.G3CommunityTestBackend
 import com.g3.community_core.G3CommunityTestBackend.idleUntil
 import com.g3.community_core.data.model.generic.NetworkResult
+import com.g3.community_core.data.model.post.PostResponse
 import com.g3.community_core.di.CommunityViewModelFactory
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A question's likes toggle for the user; an answer needs a signed-in user and leaves the question as it was. */
+/**
+ * A question's likes toggle for the user; an answer needs a signed-in user and leaves the question as it was;
+ * a hidden post drops out of the user's lists.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PostDetailVMTest {
     private fun load(userId: String?): PostDetailVM {
@@ -43,5 +47,14 @@ class PostDetailVMTest {
         assertEquals(401, vm.postCommentState.value.code)
         assertEquals(0, vm.postDetailState.value.data?.commentCount)
         assertEquals(null, vm.commentsState.value)
+    }
+
+    @Test
+    fun aHiddenPostDropsOutOfTheLists() {
+        val vm = load("u1")
+        val post = vm.postDetailState.value.data!!
+        vm.hidePost(post.id!!)
+        idleUntil { vm.blockPostResult.value is NetworkResult.Success }
+        assertEquals(listOf("p1"), PostResponse.filterHidden(listOf(PostResponse(id = "p1"), post)).map { it.id })
     }
 }
