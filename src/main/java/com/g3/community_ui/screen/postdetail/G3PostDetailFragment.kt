@@ -72,6 +72,7 @@ import com.g3.community_ui.util.extension.applyMentionSpans
 import com.g3.community_ui.util.extension.makeLinks
 import com.g3.community_ui.util.extension.minimizeText
 import com.g3.community_ui.util.extension.openUri
+import com.g3.community_ui.util.extension.show
 import com.g3.community_ui.util.extension.showToast
 import com.g3.community_ui.util.navigation.navigateTo
 import com.g3.community_ui.util.share.G3ShareUtil
@@ -617,6 +618,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
         // Focuses the comment field when opened with openKeyboard. This happens on every bind,
         // even when the post is null.
         if (openKeyboard && binding != null) {
+            binding?.layoutWriteComment?.etComment?.show()
             binding?.layoutWriteComment?.etComment?.focusAndShowKeyboard()
         }
     }
@@ -804,6 +806,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
             if (G3CommunityCore.getInstance().isLoggedIn()) {
                 // Hides the overlay to reveal the real input only for logged-in users.
                 it.isGone = true
+                binding?.layoutWriteComment?.etComment?.show()
                 binding?.layoutWriteComment?.etComment?.focusAndShowKeyboard()
             } else {
                 viewLifecycleScope().launch {

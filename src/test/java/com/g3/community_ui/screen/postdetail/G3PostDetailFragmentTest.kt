@@ -39,7 +39,8 @@ class G3PostDetailFragmentTest {
         idleUntil { likes.text.toString() == "1" }
         assertEquals("1", likes.text.toString())
 
-        root.requireViewById<EditText>(R.id.et_comment).setText("Lovely routine")
+        root.requireViewById<View>(R.id.btn_add_comment).performClick()
+        root.requireViewById<EditText>(R.id.et_comment).apply { assertEquals(View.VISIBLE, visibility) }.setText("Lovely routine")
         root.requireViewById<View>(R.id.iv_send).performClick()
         val comments = root.requireViewById<RecyclerView>(R.id.rv_comments)
         idleUntil { comments.childCount == 1 }
