@@ -1,7 +1,8 @@
 // Stand-in for the make-up SDK's content server (com.renvivel.perfectlib): the init call, whose answer
-// names the content domain (this server, as the request reached it), the SKU sets, the shade finder's and
-// skin care's settings, products, stock, per-product shade data, the SKU and look tags and the product
-// mask (the products and SKU items let through, per feature type). All start from data/perfect.json; a
+// names the content domain (this server, as the request reached it), the SKU and background trees, the
+// SKUs' metadata, the SKU sets, the make-up looks, the shade finder's and skin care's settings, products,
+// stock, per-product shade data, the SKU and look tags and the product mask (the products and SKU items
+// let through, per feature type). All start from data/perfect.json; a
 // request names what it wants by id (a comma-separated list), or for SKU sets none for all of them.
 package backend
 
@@ -28,6 +29,41 @@ object PerfectRoutes : Routes {
             ok { add("result", req.query["guids"]?.let { byId("skuSets", "skuSetId", it) } ?: seed.getAsJsonArray("skuSets")) }
         }
 
+        // The SKUs' metadata; a GUID the server lacks comes back with the not-found status (1).
+        backend.route("GET", "/perfect/service/sdk/getSkuByGuids") { req ->
+            val skus = seed.getAsJsonArray("skus").map { it.asJsonObject }.associateBy { it.get("skuGUID").asString }
+            ok {
+                add("result", JsonArray().apply {
+                    req.query["guids"].orEmpty().split(",").filter { it.isNotEmpty() }.forEach { guid ->
+                        add(skus[guid] ?: JsonObject().apply { addProperty("skuGUID", guid); addProperty("statusCode", 1) })
+                    }
+                })
+            }
+        }
+
+        // The SKU tree of a feature type and the background tree (GUIDs and last changes), with the digest of
+        // it: 304 while the caller holds the current digest.
+        backend.route("GET", "/perfect/service/sdk/getSkuGUIDsByType") { req -> tree(req, "skus", "skuGUID", req.query["featureType"]) }
+        backend.route("GET", "/perfect/service/V2/getGenericStoreItemList") { req -> tree(req, "backgrounds", "guid", req.query["type"]) }
+        // The make-up look list, its mark the latest change of any look: 304 while the caller's mark is current.
+        backend.route("GET", "/perfect/service/sdk/getLookList") { req ->
+            val looks = seed.getAsJsonArray("looks").map { it.asJsonObject }
+            val mark = looks.maxOfOrNull { it.get("lastModified").asString }.orEmpty()
+            if (req.query["lastModified"] == mark) return@route Response(304, "")
+            ok {
+                addProperty("lastModified", mark)
+                add("results", JsonArray().apply {
+                    looks.forEach { look ->
+                        add(JsonObject().apply {
+                            add("guid", look.get("guid"))
+                            addProperty("lastModified", java.time.Instant.parse(look.get("lastModified").asString).toEpochMilli())
+                        })
+                    }
+                })
+            }
+        }
+        backend.route("GET", "/perfect/service/V2/getMakeupItemByGuids") { req -> ok { add("results", byId("looks", "guid", req.query["guids"])) } }
+
         backend.route("GET", "/perfect/service/sdk/getShadeFinderMode") { ok { add("result", seed.get("shadeFinderMode")) } }
         backend.route("GET", "/perfect/service/sdk/getSkinCareFeatures") { ok { add("result", seed.get("skinCareFeatures")) } }
         backend.route("GET", "/perfect/service/sdk/getShadeFinderRecommendInfo") { ok { add("result", seed.get("shadeFinderRecommendInfo")) } }
@@ -48,10 +84,21 @@ object PerfectRoutes : Routes {
         // The tags of a type, with the digest of their content: 304 while the caller holds the current digest.
         backend.route("GET", "/perfect/service/channel/getGenericTag") { req ->
             val tags = seed.getAsJsonObject("tags").get(req.query["type"]) ?: return@route Response(404, """{"status":"NOTFOUND"}""")
-            val digest = java.security.MessageDigest.getInstance("MD5").digest(tags.toString().toByteArray()).joinToString("") { "%02x".format(it) }
+            val digest = md5(tags.toString())
             if (req.query["messageDigest"] == digest) Response(304, "") else ok { addProperty("messageDigest", digest); add("result", tags) }
         }
     }
+
+    private fun tree(req: Request, list: String, key: String, type: String?): Response {
+        val tree = JsonArray().apply {
+            seed.getAsJsonArray(list).map { it.asJsonObject }.filter { it.get("type").asString == type }
+                .forEach { item -> add(JsonObject().apply { add("guid", item.get(key)); add("lastModified", item.get("lastModified")) }) }
+        }
+        val digest = md5(tree.toString())
+        return if (req.query["messageDigest"] == digest) Response(304, "") else ok { addProperty("messageDigest", digest); add("result", tree) }
+    }
+
+    private fun md5(text: String) = java.security.MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
     /** The entries of a data list whose id is among the asked ones. */
     private fun byId(list: String, key: String, ids: String?): JsonArray {

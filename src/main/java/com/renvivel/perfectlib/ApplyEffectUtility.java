@@ -125,14 +125,14 @@ public final class ApplyEffectUtility
       int timeoutInSeconds)
   {
     return FeatureTypeRegistry.queryMetadata(skuGuids, timeoutInSeconds, new FeatureTypeRegistry.QueryOptions.Builder().priority(NetworkTaskManager.TaskPriority.NORMAL).build())
-        .s(records -> records);
+        .flattenAsObservable(FeatureTypeRegistry.Result::getValue);
   }
 
   static Single<Map<String, SkuRecord>> queryMetadataMap(
       Collection<String> skuGuids,
       int timeoutInSeconds)
   {
-    return queryMetadataObservable(skuGuids, 0).collectInto(new ConcurrentHashMap<String, SkuRecord>(), (map, skuRecord) -> map.put(skuRecord.skuGUID, skuRecord));
+    return queryMetadataObservable(skuGuids, 0).collectInto(new ConcurrentHashMap<String, SkuRecord>(), SkuRecordMapBiConsumer.get());
   }
 
   static Single<SkuRecord> queryBackgroundMetadataByGuid(final String skuGuid)
@@ -236,7 +236,7 @@ public final class ApplyEffectUtility
   static Single<Map<String, SkuRecord>> queryBackgroundMetadataMap(
       Collection<String> skuGuids)
   {
-    return queryBackgroundMetadataObservable(skuGuids).collectInto(new ConcurrentHashMap<String, SkuRecord>(), (map, skuRecord) -> map.put(skuRecord.skuGUID, skuRecord));
+    return queryBackgroundMetadataObservable(skuGuids).collectInto(new ConcurrentHashMap<String, SkuRecord>(), SkuRecordMapConsumer.get());
   }
 
   static Single<List<VtoSetting>> handleNoSkuGuidSettingsOnScheduler(
@@ -1867,7 +1867,7 @@ public final class ApplyEffectUtility
       {
         // Sorting by order makes the key independent of the input order. The caller's list is
         // reordered in place.
-        Collections.sort(effects, (effect, other) -> effect.getOrder() - other.getOrder());
+        Collections.sort(effects, EffectComparator.get());
         final StringBuilder builder = new StringBuilder();
         for (YMKPrimitiveData.Effect effect : effects)
         {
@@ -1930,6 +1930,22 @@ public final class ApplyEffectUtility
       throw Unchecked.propagate(e);
     }
     instance.disposables.add(disposable);
+  }
+
+  /**
+   * Orders effects by their order value.
+   */
+  static int compareEffects(YMKPrimitiveData.Effect effect, YMKPrimitiveData.Effect other)
+  {
+    return effect.getOrder() - other.getOrder();
+  }
+
+  /**
+   * Keys the record by its SKU GUID.
+   */
+  static void putSkuRecord(Map<String, SkuRecord> map, SkuRecord skuRecord)
+  {
+    map.put(skuRecord.skuGUID, skuRecord);
   }
 
   private ApplyEffectUtility()

@@ -21,7 +21,7 @@ import com.renvivel.perfectlib.internal.SkipCallbackException;
 import com.renvivel.perfectlib.makeupcam.template.TemplatePaths;
 import com.renvivel.perfectlib.ph.database.ymk.background.BackgroundDao;
 import com.renvivel.perfectlib.ph.database.ymk.idsystem.IdSystemDao;
-import com.renvivel.perfectlib.ph.database.ymk.look.LookQuery;
+import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupDao;
 import com.renvivel.perfectlib.ph.database.ymk.makeupitem.MakeupItemDao;
 import com.renvivel.perfectlib.ph.database.ymk.mask.MaskDao;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteDao;
@@ -115,12 +115,12 @@ final class CacheCleaner {
             }
 
             if (hasLook && !lookReset) {
-                LookHandlerPreferences.reset();
+                LookHandlerPreferences.clear();
                 lookReset = true;
             }
 
             if (hasNailLook && !nailLookReset) {
-                NailLookHandlerPreferences.reset();
+                NailLookHandlerPreferences.clear();
                 nailLookReset = true;
             }
         }
@@ -199,7 +199,7 @@ final class CacheCleaner {
 
             @Override
             void deleteRecords(SQLiteDatabase db) {
-                LookQuery.delete(db, row.getId());
+                MakeupDao.delete(db, row.getId());
                 LookHandler.deleteLookPrefs(row.getId());
             }
 

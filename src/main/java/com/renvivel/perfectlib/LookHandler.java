@@ -400,7 +400,7 @@ public final class LookHandler
             String lastModified = LookHandlerPreferences.getLastModified();
             // HTTP 304 means nothing changed on the server
             return new LookRequests.SyncRequest(lastModified, true).request()
-                    .p(response -> Single.just(response.getStatusCode() != 304));
+                    .map(response -> response.getStatusCode() != 304);
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -812,16 +812,16 @@ public final class LookHandler
                                 // neither the per-look dates nor the global last-modified value
                                 // are touched.
                                 return new LookRequests.SyncRequest(lastModified, false).request()
-                                        .p(response ->
+                                        .flatMap(response ->
                                         {
                                             // HTTP 304 means nothing changed on the server
                                             if (response.getStatusCode() == 304) {
                                                 return Single.just(Collections.<LookItem>emptyList());
                                             }
-                                            LookServerResponse serverResponse = (LookServerResponse) response.getResult();
+                                            LookServerResponse serverResponse = response.getBody();
                                             return Single.just(serverResponse.getResults())
-                                                    .p(entries -> queryLookMetadata(Lists.transform(entries, entry -> entry.guid))
-                                                            .y(lookItems ->
+                                                    .flatMap(entries -> queryLookMetadata(Lists.transform(entries, entry -> entry.guid))
+                                                            .map(lookItems ->
                                                             {
                                                                 // Per-look modified dates are written only after the
                                                                 // metadata query for all listed guids succeeds. If
@@ -835,8 +835,8 @@ public final class LookHandler
                                                                 editor.commit();
                                                                 return lookItems;
                                                             }))
-                                                    .l(lookItems -> LookHandlerPreferences.setLastModified(
-                                                            ((LookServerResponse) response.getResult()).getLastModified()));
+                                                    .doOnSuccess(lookItems -> LookHandlerPreferences.setLastModified(
+                                                            response.getBody().getLastModified()));
                                         });
                             }))
                             .l(result -> syncCancelable.compareAndSet(newTask, null))
@@ -867,9 +867,9 @@ public final class LookHandler
         // Metadata is requested in chunks of 30 guids
         return Single.fromCallable(() -> Lists.partition(lookGuids, 30))
                 .flattenAsObservable(Functions.identity())
-                .o(guids -> new LookRequests.MetadataRequest(guids).request().G())
-                .C(Functions.identity())
-                .X();
+                .concatMap(guids -> new LookRequests.MetadataRequest(guids).request().toObservable())
+                .concatMapIterable(Functions.identity())
+                .toList();
     }
 
     public final void getList(LookType lookType, GetListCallback callback)
@@ -950,7 +950,7 @@ public final class LookHandler
                 .w(LookHandler::deleteLookPrefs)
                 .f(Completable.fromAction(() ->
                 {
-                    LookHandlerPreferences.reset();
+                    LookHandlerPreferences.clear();
                     LookHandlerPreferences.lookModifiedDatePreferences.clearAll();
                     LookCacheHolder.Cache.lookResponse.clear();
                     LookHandler instance = getInstance();

@@ -128,7 +128,7 @@ final class NailLookHandler {
             List<String> serverIds = FluentIterable.from(serverLookItems)
                     .transform(item -> item.guid)
                     .toList();
-            List<String> idsFromDb = LookQuery.queryByKind(YMKDatabase.getReadableDb(), LookConstants.LookKind.NAIL.type);
+            List<String> idsFromDb = LookQuery.getLookGuids(YMKDatabase.getReadableDb(), LookConstants.LookKind.NAIL.type);
             // Keeps only the nail looks stored locally whose IDs are absent from the last saved
             // server list.
             List<String> idsToDelete = FluentIterable.from(idsFromDb)
@@ -257,7 +257,7 @@ final class NailLookHandler {
                     new TypeToken<List<NailLookResponse.Item>>() {}.getType());
             // Without a saved server list, the IDs come from the database in its own order.
             if (serverItem == null) {
-                return LookQuery.queryByKind(YMKDatabase.getReadableDb(), LookConstants.LookKind.NAIL.type);
+                return LookQuery.getLookGuids(YMKDatabase.getReadableDb(), LookConstants.LookKind.NAIL.type);
             } else {
                 //return the list by server response order.
                 return FluentIterable.from(serverItem)

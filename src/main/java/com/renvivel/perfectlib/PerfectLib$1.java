@@ -22,7 +22,7 @@ final class PerfectLib$1 extends DefaultFutureCallback<Object> {
 
     @Override
     public void onSuccess(Object obj) {
-        PerfectLib.access$47700(this.future, this.configuration, this.initialCallbackWrapper);
+        PerfectLib.initialize(this.future, this.configuration, this.initialCallbackWrapper);
     }
 
     @Override

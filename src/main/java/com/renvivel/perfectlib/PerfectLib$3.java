@@ -16,7 +16,7 @@ final class PerfectLib$3 extends DefaultFutureCallback<Object> {
 
     @Override
     public void onSuccess(Object obj) {
-        PerfectLib.access$49000(this.future);
+        PerfectLib.releaseInternal(this.future);
     }
 
     @Override

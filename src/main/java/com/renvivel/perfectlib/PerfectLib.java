@@ -208,10 +208,10 @@ public final class PerfectLib {
     static Completable preload() {
         Completable completable = Completable.fromAction(NetworkTaskManagerHolder.getTaskManagerHelper()::startPrefetchTask);
         completable = completable.andThen(buildInitCompletable());
-        completable = completable.f(
+        completable = completable.andThen(
                 Completable.fromAction(sdkLifecycle::execute)
         );
-        completable = completable.f(
+        completable = completable.andThen(
                 Completable.fromAction(BdInjectorHolder::inject)
         );
 
@@ -284,24 +284,24 @@ public final class PerfectLib {
      * getAvailableFunctionalities comes last because it reads and clears the flags
      * loadEffectSettings sets. An error from the debug config is only logged.
      */
-    private static void initialize(SettableFuture<Set<Functionality>> future, Configuration configuration,
+    static void initialize(SettableFuture<Set<Functionality>> future, Configuration configuration,
                                    InitialCallbackWrapper wrapper) {
-        Completable.fromAction(Globals::prepareFolders).y(Schedulers.io())
-                .f(Completable.fromAction(PerfectLib::initDebugConfig).onErrorResumeNext(error -> {
+        Completable.fromAction(Globals::prepareFolders).subscribeOn(Schedulers.io())
+                .andThen(Completable.fromAction(PerfectLib::initDebugConfig).onErrorResumeNext(error -> {
                     Log.error(TAG, "DebugConfig::init.", error);
                     return Completable.complete();
                 }))
-                .p(() -> loadConfiguration(configuration))
-                .f(Completable.defer(() -> requestInitResponse(configuration)))
-                .p(PerfectLib::loadEffectSettings)
-                .f(Completable.defer(() -> initDatabaseAndContent(configuration, wrapper)))
-                .p(() -> checkFunStickerQuality(configuration))
-                .f(Completable.defer(() -> setPreviewMode(configuration)))
-                .h(Single.fromCallable(() -> getAvailableFunctionalities(configuration)))
-                .l(Objects::requireNonNull)
-                .A(error -> Completable.fromAction(CLFlurryAgentHelper::onStop).h(Single.<Set<Functionality>>n(error)))
-                .z(AndroidSchedulers.mainThread())
-                .C(functionalities -> finishInitialization(configuration, future, functionalities),
+                .doOnComplete(() -> loadConfiguration(configuration))
+                .andThen(Completable.defer(() -> requestInitResponse(configuration)))
+                .doOnComplete(PerfectLib::loadEffectSettings)
+                .andThen(Completable.defer(() -> initDatabaseAndContent(configuration, wrapper)))
+                .doOnComplete(() -> checkFunStickerQuality(configuration))
+                .andThen(Completable.defer(() -> setPreviewMode(configuration)))
+                .andThen(Single.fromCallable(() -> getAvailableFunctionalities(configuration)))
+                .doOnSuccess(Objects::requireNonNull)
+                .onErrorResumeNext(error -> Completable.fromAction(CLFlurryAgentHelper::onStop).andThen(Single.<Set<Functionality>>error(error)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(functionalities -> finishInitialization(configuration, future, functionalities),
                         error -> failInitialization(future, error));
     }
 
@@ -360,7 +360,7 @@ public final class PerfectLib {
         // Developer mode goes to the task manager before the fetch starts.
         NetworkTaskManagerHolder.getTaskManagerHelper().setDeveloperMode(configuration.developerMode);
         Single<InitResponse> single = Singles.fromFuture(
-                FluentFuture.from(NetworkTaskManagerHolder.getNetworkTaskManager().requestInit()),
+                FluentFuture.of(NetworkTaskManagerHolder.getNetworkTaskManager().requestInit()),
                 CallingThread.ANY);
         PreferenceHelper preferences = PreferenceHelper.getInstance();
         return single.doOnSuccess(preferences::saveInitResponse).ignoreElement().onErrorResumeNext(PerfectLib::handleInitResponseError);
@@ -504,7 +504,7 @@ public final class PerfectLib {
     private static void initHandlers(Configuration configuration) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         QuickLaunchPreferenceHelper.init();
-        Globals.initSettings();
+        Globals.init();
         Log.debug(TAG, "maxTextureSize=" + GLInfo.maxTextureSize);
         if (TestConfigHelper.getInstance().isEnabled()) {
             Log.debug(TAG, "enable test config");
@@ -594,7 +594,7 @@ public final class PerfectLib {
                     Log.debug(TAG, "clear tutorial finish");
                     NetworkTaskRunner.setPreviewMode(isEnable);
                 }))
-                .s(() -> Log.debug(TAG, "setPreviewMode end. isEnable=" + isEnable));
+                .doOnComplete(() -> Log.debug(TAG, "setPreviewMode end. isEnable=" + isEnable));
     }
 
     private static Completable clearSkus() throws IllegalAccessException, NoSuchMethodException,
@@ -782,7 +782,7 @@ public final class PerfectLib {
         // effectId is cleared on every init.
         effectParams.effectId = "";
         PerfectLib.configuration = configuration;
-        CLFlurryAgentHelper.analyticsInfo = configuration.analyticsInfo;
+        CLFlurryAgentHelper.analyticsInfo = configuration.userId;
         PreferenceHelper preferences = PreferenceHelper.getInstance();
         // The activation event is sent whenever the stored value differs from 11900, and the value
         // is stored right after, so it goes out once until that constant changes.
@@ -791,7 +791,7 @@ public final class PerfectLib {
             preferences.putInt("ACTIVATION_EVENT_SENT_VERSION", 11900);
         }
         new UsageEvent().report();
-        GPUImageRenderer.developerMode = configuration.developerMode;
+        GPUImageRenderer.debugEnabled = configuration.developerMode;
         WatermarkBlender.enabled = configuration.developerMode;
         // The previous composite was disposed during release, and a disposed CompositeDisposable
         // disposes anything added to it afterwards, so each init needs a new one.
@@ -814,13 +814,13 @@ public final class PerfectLib {
      * CLFlurryAgentHelper.onStop runs after the release chain, with its error only logged. Then
      * finishRelease or failRelease settles the future.
      */
-    private static void releaseInternal(SettableFuture<Object> future) {
+    static void releaseInternal(SettableFuture<Object> future) {
         preload().andThen(Completable.fromAction(() -> CLFlurryAgentHelper.onStop()).onErrorResumeNext(error -> {
                     Log.error(TAG, "CLFlurryAgentHelper::onStop", error);
                     return Completable.complete();
                 }))
                 .observeOn(AndroidSchedulers.mainThread())
-                .x(() -> finishRelease(future), error -> failRelease(future, error));
+                .subscribe(() -> finishRelease(future), error -> failRelease(future, error));
     }
 
     /**
@@ -838,7 +838,7 @@ public final class PerfectLib {
         blockedFeatureNames = Collections.emptySet();
         configuration = Configuration.DEFAULT;
         CLFlurryAgentHelper.analyticsInfo = null;
-        GPUImageRenderer.developerMode = false;
+        GPUImageRenderer.debugEnabled = false;
         WatermarkBlender.enabled = false;
         availableFunctionalities = Collections.emptySet();
         cacheDirectory = null;
@@ -861,7 +861,7 @@ public final class PerfectLib {
         blockedFeatureNames = Collections.emptySet();
         configuration = Configuration.DEFAULT;
         CLFlurryAgentHelper.analyticsInfo = null;
-        GPUImageRenderer.developerMode = false;
+        GPUImageRenderer.debugEnabled = false;
         WatermarkBlender.enabled = false;
         availableFunctionalities = Collections.emptySet();
         cacheDirectory = null;

@@ -20,7 +20,7 @@ implements BiConsumer {
     public final void accept(Object object, Object object2) {
         // The first argument must be the Map and the second the SkuRecord. Swapping them throws
         // ClassCastException.
-        SkuHandler.putSkuRecord((Map)object, (SkuRecord)object2);
+        ApplyEffectUtility.putSkuRecord((Map)object, (SkuRecord)object2);
     }
 
     private PutSkuRecord() {}

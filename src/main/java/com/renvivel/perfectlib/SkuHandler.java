@@ -249,35 +249,35 @@ public final class SkuHandler {
         String messageDigest = SkuHandlerPreferences.getMessageDigest(featureType);
         return new NetworkCache.BackgroundTreeRequest(featureType, "44.0", messageDigest)
                 .execute()
-                .y(response -> {
+                .map(response -> {
                     // For 304 the local background GUIDs stand in for the server set and the
                     // digest is left empty. The result is still a full Triple, so callers can
                     // classify GUIDs either way.
-                    if (response.code() == 304) {
+                    if (response.getStatusCode() == 304) {
                         Log.info(TAG, "[getBackgroundIDs] Get sku tree returned with HTTP status code 304. type=" + featureType);
                         Set<String> localGuids = new HashSet<>(SkuDao.getGuids(YMKDatabase.getReadableDb(), featureType, false));
-                        return Triple.of(response.code(), "", localGuids);
+                        return Triple.of(response.getStatusCode(), "", localGuids);
                     }
-                    Log.info(TAG, "[getBackgroundIDs] Get sku tree returned with response. type=" + featureType + ", responseCode=" + response.code());
-                    List<BackgroundTreeFetchResult.Entry> backgrounds = ((BackgroundTreeFetchResult) response.body()).getBackgrounds();
+                    Log.info(TAG, "[getBackgroundIDs] Get sku tree returned with response. type=" + featureType + ", responseCode=" + response.getStatusCode());
+                    List<BackgroundTreeFetchResult.Entry> backgrounds = response.getBody().getBackgrounds();
                     Log.info(TAG, "[getBackgroundIDs] Get background tree returned background.size()=" + backgrounds.size());
                     Map<String, Long> lastModifiedMap = SkuDao.getLastModifiedMap(YMKDatabase.getReadableDb(), featureType, false);
-                    Set<String> serverGuids = FluentIterable.from(backgrounds).r(BackgroundTreeFetchResult.Entry::getGuid).q();
+                    Set<String> serverGuids = FluentIterable.from(backgrounds).transform(BackgroundTreeFetchResult.Entry::getGuid).toSet();
                     // Backgrounds stored locally but absent from the server tree are deleted as a
                     // side effect of this query.
                     List<String> retiredIdList = FluentIterable.from(lastModifiedMap.keySet()).filter(guid -> !serverGuids.contains(guid)).toList();
                     BackgroundDao.INSTANCE.delete(YMKDatabase.getWritableDb(), retiredIdList, true);
-                    Set<String> toBeDownloadedSkuIds = FluentIterable.from(backgrounds).i(entry -> {
+                    Set<String> toBeDownloadedSkuIds = FluentIterable.from(backgrounds).filter(entry -> {
                         Long lastModified = lastModifiedMap.get(entry.getGuid());
                         if (lastModified != null) {
                             return lastModified < entry.getLastModified();
                         }
                         return true;
-                    }).r(BackgroundTreeFetchResult.Entry::getGuid).q();
+                    }).transform(BackgroundTreeFetchResult.Entry::getGuid).toSet();
                     Log.info(TAG, "[getBackgroundIDs] retiredIdList.size()=" + retiredIdList.size() + ", toBeDownloadedSkuIds.size()=" + toBeDownloadedSkuIds.size());
                     // The third element is every GUID in the server tree, not only the changed
                     // ones. Callers use it to tell background GUIDs from makeup GUIDs.
-                    return Triple.of(response.code(), ((BackgroundTreeFetchResult) response.body()).getMessageDigest(), serverGuids);
+                    return Triple.of(response.getStatusCode(), response.getBody().getMessageDigest(), serverGuids);
                 });
     }
 
@@ -286,6 +286,13 @@ public final class SkuHandler {
      * to itself. With it on, GUIDs that have no mapping entry are logged and dropped, so the
      * output can be shorter than the input.
      */
+    /**
+     * Whether the mapping row is of the given shade, case ignored.
+     */
+    static boolean matchesIdRow(final String shadeId, final ProductMappingDatabase.IdRow row) {
+        return shadeId.equalsIgnoreCase(row.getShadetId());
+    }
+
     private static Observable<Pair<String, String>> mapGuidsToPairs(final List<String> input, final boolean productMapping) {
         if (productMapping) {
             return Single.fromCallable(() -> ProductMappingUtility.queryGuidMap(input))
@@ -322,8 +329,8 @@ public final class SkuHandler {
                     Single<Boolean> single;
                     Consumer<Boolean> consumer;
                     if (featureType.equals(SkuBeautyMode.FeatureType.BACKGROUND.toString())) {
-                        single = new NetworkCache.BackgroundTreeRequest(featureType, "44.0", messageDigest).execute().y(response -> {
-                            int responseCode = response.code();
+                        single = new NetworkCache.BackgroundTreeRequest(featureType, "44.0", messageDigest).execute().map(response -> {
+                            int responseCode = response.getStatusCode();
                             Log.info(TAG, "[checkSkuTreeNeedToUpdate] featureType=" + featureType + ", responseCode=" + responseCode);
                             return responseCode != 304;
                         });
@@ -331,8 +338,8 @@ public final class SkuHandler {
                     } else {
                         // An empty digest is sent so the server returns its current digest, which
                         // is then compared locally.
-                        single = new NetworkCache.SkuTreeRequest(featureType, "").execute().y(response -> {
-                            String newMessageDigest = ((SkuTreeFetchResult) response.body()).getMessageDigest();
+                        single = new NetworkCache.SkuTreeRequest(featureType, "").execute().map(response -> {
+                            String newMessageDigest = response.getBody().getMessageDigest();
                             Log.info(TAG, "[checkSkuTreeNeedToUpdate] featureType=" + featureType + ", messageDigest=" + messageDigest + ", newMessageDigest=" + newMessageDigest);
                             return !Objects.equals(messageDigest, newMessageDigest);
                         });
@@ -664,9 +671,9 @@ public final class SkuHandler {
                                 } else {
                                     String messageDigest = SkuHandlerPreferences.getMessageDigest(featureType);
                                     Log.info(TAG, "[syncServerByProtocol] type=" + featureType + ", messageDigest=" + messageDigest);
-                                    single = new NetworkCache.SkuTreeRequest(featureType, "").execute().y(response -> {
+                                    single = new NetworkCache.SkuTreeRequest(featureType, "").execute().map(response -> {
                                         downloadCancelable.checkNotCanceled();
-                                        SkuTreeFetchResult result = (SkuTreeFetchResult) response.body();
+                                        SkuTreeFetchResult result = response.getBody();
                                         String newMessageDigest = result.getMessageDigest();
                                         if (Objects.equals(messageDigest, newMessageDigest)) {
                                             Log.info(TAG, "[syncServerByProtocol] Get sku tree returned with the same message digest. type=" + featureType);
@@ -675,25 +682,25 @@ public final class SkuHandler {
                                             // version 0 is returned and nothing is queued.
                                             return Pair.create(0, Collections.emptyList());
                                         }
-                                        Log.info(TAG, "[syncServerByProtocol] Get sku tree returned with response. type=" + featureType + ", responseCode=" + response.code());
+                                        Log.info(TAG, "[syncServerByProtocol] Get sku tree returned with response. type=" + featureType + ", responseCode=" + response.getStatusCode());
                                         List<SkuTreeFetchResult.Entry> skus = result.getSkus();
                                         Log.info(TAG, "[syncServerByProtocol] Get sku tree returned skus.size()=" + skus.size());
                                         messageDigests.put(featureType, newMessageDigest);
                                         Map<String, Long> lastModifiedMap = SkuDao.getLastModifiedMap(YMKDatabase.getReadableDb(), featureType, false);
-                                        Set<String> serverGuids = FluentIterable.from(skus).r(SkuTreeFetchResult.Entry::getGuid).q();
+                                        Set<String> serverGuids = FluentIterable.from(skus).transform(SkuTreeFetchResult.Entry::getGuid).toSet();
                                         List<String> retiredIdList = FluentIterable.from(lastModifiedMap.keySet()).filter(guid -> !serverGuids.contains(guid)).toList();
                                         // SKUs stored locally but missing from the server tree are
                                         // deleted before the new metadata is fetched.
                                         SkuDbHelper.deleteByGuids(YMKDatabase.getWritableDb(), retiredIdList);
                                         // A SKU is downloaded if it is unknown locally or the
                                         // server copy is newer than the stored lastModified.
-                                        Set<String> toBeDownloadedSkuIds = FluentIterable.from(skus).i(entry -> {
+                                        Set<String> toBeDownloadedSkuIds = FluentIterable.from(skus).filter(entry -> {
                                             Long lastModified = lastModifiedMap.get(entry.getGuid());
                                             if (lastModified != null) {
                                                 return lastModified < entry.getLastModified();
                                             }
                                             return true;
-                                        }).r(SkuTreeFetchResult.Entry::getGuid).q();
+                                        }).transform(SkuTreeFetchResult.Entry::getGuid).toSet();
                                         Log.info(TAG, "[syncServerByProtocol] retiredIdList.size()=" + retiredIdList.size() + ", toBeDownloadedSkuIds.size()=" + toBeDownloadedSkuIds.size());
                                         return Pair.create(SkuBeautyMode.FeatureType.getSupportedVersion(featureType), toBeDownloadedSkuIds);
                                     });
@@ -1066,7 +1073,7 @@ public final class SkuHandler {
                         ImmutableList.Builder<String> builder = ImmutableList.builder();
                         for (String shadeId : mappedSkuGuids) {
                             ProductMappingDatabase.IdRow row = Observable.fromIterable(idRows)
-                                    .filter(idRow -> shadeId.equalsIgnoreCase(idRow.getShadetId())).z().c();
+                                    .filter(MatchesIdRow.create(shadeId)).firstElement().blockingGet();
                             // The first row whose shade ID matches is used.
                             if (row != null) {
                                 builder.add(row.getSkuItemGuid());
@@ -1380,7 +1387,7 @@ public final class SkuHandler {
                                         .forceUpdate(false)
                                         .fallbackEnabled(false)
                                         .build())
-                                .s(result -> {
+                                .flattenAsObservable(result -> {
                                     if (result.isSuccess()) {
                                         return (Iterable<SkuRecord>) result.getValue();
                                     }
@@ -1481,13 +1488,13 @@ public final class SkuHandler {
                                                 .forceUpdate(false)
                                                 .fallbackEnabled(false)
                                                 .build())
-                                        .s(result -> {
+                                        .flattenAsObservable(result -> {
                                             if (result.isSuccess()) {
                                                 return (Iterable<SkuRecord>) result.getValue();
                                             }
                                             return Collections.<SkuRecord>emptyList();
                                         })
-                                        .l(skuRecords, (map, skuRecord) -> map.put(skuRecord.skuGUID, skuRecord))
+                                        .collectInto(skuRecords, PutSkuRecord.create())
                                         .r(records -> Observable.fromIterable(checkedSkuSetGuids))
                                         .L(skuSetGuid -> {
                                             TaskResponse.SkuSet skuSet = skuSets.get(skuSetGuid);

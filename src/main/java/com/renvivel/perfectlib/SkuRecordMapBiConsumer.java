@@ -21,6 +21,6 @@ final class SkuRecordMapBiConsumer implements BiConsumer {
 
     @Override
     public final void accept(final Object map, final Object skuRecord) {
-        ApplyEffectUtility.putSkuRecordEntry((Map) map, (SkuRecord) skuRecord);
+        ApplyEffectUtility.putSkuRecord((Map) map, (SkuRecord) skuRecord);
     }
 }

@@ -21,6 +21,10 @@ public final class ApplyEffectParams {
     public volatile boolean enableEarrings;
     public volatile boolean enableBackground;
     public volatile boolean enableTeethWhitening;
+    public volatile boolean makeupOptionEnabled;
+    public volatile boolean makeupDetailEnabled;
+    public volatile boolean makeupExtraEnabled;
+    public volatile String effectId;
 
     /**
      * Copies field by field with no locking. A reader running at the same time may see some fields
@@ -41,6 +45,10 @@ public final class ApplyEffectParams {
         enableEarrings = params.enableEarrings;
         enableBackground = params.enableBackground;
         enableTeethWhitening = params.enableTeethWhitening;
+        makeupOptionEnabled = params.makeupOptionEnabled;
+        makeupDetailEnabled = params.makeupDetailEnabled;
+        makeupExtraEnabled = params.makeupExtraEnabled;
+        effectId = params.effectId;
     }
 
     @Override
@@ -62,6 +70,10 @@ public final class ApplyEffectParams {
                           .add("enableEarrings", enableEarrings)
                           .add("enableBackground", enableBackground)
                           .add("enableTeethWhitening", enableTeethWhitening)
+                          .add("makeupOptionEnabled", makeupOptionEnabled)
+                          .add("makeupDetailEnabled", makeupDetailEnabled)
+                          .add("makeupExtraEnabled", makeupExtraEnabled)
+                          .add("effectId", effectId)
                           .toString();
     }
 }

@@ -9,6 +9,7 @@ import com.renvivel.common.PfCommons;
 import com.renvivel.common.Workarounds;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.ymk.debug.DebugLog;
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.DownloadFolderHelper;
 import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
 
 import java.io.File;
@@ -61,6 +62,14 @@ public final class Globals extends ContextWrapper {
                 ", LargeMemoryClass=" + am.getLargeMemoryClass());
         Log.log("PerfectSdkGlobals", "MANUFACTURER=" + Build.MANUFACTURER + ", MODEL=" + Build.MODEL);
     }
+
+  /** Makes the SDK's download folders, so downloads can write into them. */
+  public static void prepareFolders() {
+    for (String folder : new String[] {DownloadFolderHelper.getBackgroundFolder(), DownloadFolderHelper.getIdSystemDataFolder(),
+        DownloadFolderHelper.getImageFolder(), DownloadFolderHelper.getInplaceFolder()}) {
+      new File(folder).mkdirs();
+    }
+  }
 
   /**
    * Returns null until initSdk has run on some instance.

@@ -22,6 +22,16 @@ public final class LookHandlerPreferences {
 	/**
 	 * Clears only the status preferences. lookModifiedDatePreferences keeps its values.
 	 */
+	/** The look list's last-modified mark of the last sync; empty before any. */
+	public static String getLastModified() {
+		return statusPreferences.getString("LOOK_LIST_LAST_MODIFIED", "");
+	}
+
+	@SuppressLint("ApplySharedPref")
+	public static void setLastModified(String lastModified) {
+		statusPreferences.edit().putString("LOOK_LIST_LAST_MODIFIED", lastModified).commit();
+	}
+
 	public static void clear() {
 		statusPreferences.clear();
 	}

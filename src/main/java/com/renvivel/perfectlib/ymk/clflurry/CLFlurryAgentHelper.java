@@ -10,6 +10,9 @@ public final class CLFlurryAgentHelper {
 
     public static volatile boolean needToLogEvents = true;
 
+    /** The app's user id from the SDK configuration, sent with the events; null when released. */
+    public static volatile String analyticsInfo;
+
     static volatile boolean started;
 
     private CLFlurryAgentHelper() {

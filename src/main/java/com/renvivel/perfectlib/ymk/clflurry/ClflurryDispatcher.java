@@ -38,7 +38,7 @@ public final class ClflurryDispatcher {
             QUEUE.clear();
         }
         for (BaseEvent event : events) {
-            Log.debug("ClflurryDispatcher", event.getEventName() + " " + event.getParams());
+            Log.debug("ClflurryDispatcher", event.getEventName() + " user=" + CLFlurryAgentHelper.analyticsInfo + " " + event.getParams());
         }
     }
 }

@@ -3,9 +3,12 @@ package com.renvivel.perfectlib.ymk.kernelctrl;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import com.renvivel.common.PfCommons;
 import com.renvivel.perfectlib.makeupcam.camera.ColorLab32f;
 import com.renvivel.thirdparty.com.google.common.base.CharMatcher;
 import com.renvivel.thirdparty.com.google.common.base.Splitter;
+
+import java.io.File;
 
 /**
  * Test settings, read from the config file named by {@link #getFileName()}.
@@ -65,6 +68,12 @@ public final class TestConfigHelper
     } catch (Throwable ignored) {
       return null;
     }
+  }
+
+  /** Whether a tester put the config file in place. */
+  public final boolean isEnabled() {
+    final File dir = PfCommons.getContext().getExternalFilesDir(null);
+    return dir != null && new File(dir, getFileName()).isFile();
   }
 
   public final boolean isFlushCountly() {

@@ -104,39 +104,39 @@ public final class SkuBeautyMode {
          */
         UNDEFINED("", 0),
         /**
-         * Some sort orders repeat: EYE_LASH and NAIL are both 15, and HAIR_BAND, NECKLACE and
-         * UNDEFINED are all 0. Ties are therefore possible when sorting by them.
+         * The number is the make-up template version the SDK supports for the type; 0 is none
+         * (HAIR_BAND, NECKLACE, UNDEFINED).
          */
         ;
 
         private final String code;
 
-        private final int sortOrder;
+        private final int supportedVersion;
 
         /**
          * Instantiates a new Feature type.
          *
          * @param code      the code
-         * @param sortOrder the sort order
+         * @param supportedVersion the supported template version
          */
-        FeatureType(final String code, final int sortOrder) {
+        FeatureType(final String code, final int supportedVersion) {
             this.code = code;
-            this.sortOrder = sortOrder;
+            this.supportedVersion = supportedVersion;
         }
 
         /**
-         * Gets sort order by code.
+         * Gets the supported template version by code.
          *
          * @param featureTypeCode the feature type code
-         * @return the sort order by code
+         * @return the supported template version of the type
          */
-        public static int getSortOrderByCode(final String featureTypeCode) {
+        public static int getSupportedVersion(final String featureTypeCode) {
             // Matches the code exactly and case-sensitively, unlike
             // BeautyMode.valueOfSkuFeatureType. An unknown or null code returns 0, the same as
             // UNDEFINED.
             for (final FeatureType featureType : values()) {
                 if (featureType.code.equals(featureTypeCode)) {
-                    return featureType.sortOrder;
+                    return featureType.supportedVersion;
                 }
             }
             return 0;

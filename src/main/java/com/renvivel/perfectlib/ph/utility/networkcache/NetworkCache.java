@@ -1,11 +1,15 @@
 package com.renvivel.perfectlib.ph.utility.networkcache;
 
+import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.network.RequestTask;
 import com.renvivel.common.network.ResponseConverter;
 import com.renvivel.common.utility.HttpRequest;
+import com.renvivel.perfectlib.ph.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundTreeFetchResult;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.ProductListResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.ProductMaskResponse;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuTreeFetchResult;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.tagging.TagResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.GsonBaseResponse;
@@ -59,6 +63,35 @@ public final class NetworkCache {
     }
 
     /**
+     * The metadata of the given SKUs, sent with the given priority and, unless null, Cache-Control.
+     */
+    public static final class SkuRequest {
+        private final List<String> guids;
+        private final NetworkTaskManager.TaskPriority priority;
+        private final String cacheControl;
+
+        public SkuRequest(List<String> guids, NetworkTaskManager.TaskPriority priority, String cacheControl) {
+            this.guids = guids;
+            this.priority = priority;
+            this.cacheControl = cacheControl;
+        }
+
+        public Single<TaskResponse<List<SkuRecord>>> request() {
+            final RequestTask.Builder<TaskResponse<List<SkuRecord>>> builder = new RequestTask.Builder<>(() -> {
+                final HttpRequest request = new HttpRequest(NetworkManager.Uris.getSkuByGuids());
+                NetworkManager.addCommonParams(request);
+                request.addParam("guids", String.join(",", guids));
+                return request;
+            }, new ResponseConverter.GsonConverter<>(GsonBaseResponse.gson, new TypeToken<TaskResponse<List<SkuRecord>>>() {}))
+                    .setPriority(priority);
+            if (cacheControl != null) {
+                builder.addHeader("Cache-Control", cacheControl);
+            }
+            return builder.start(NetworkTaskManagerHolder.getNetworkTaskManager(), Schedulers.io());
+        }
+    }
+
+    /**
      * The tags of a type ("sku" or "look"); answered 304 with no body while the digest still
      * matches the server's tags.
      */
@@ -79,6 +112,59 @@ public final class NetworkCache {
                 request.addParam("messageDigest", messageDigest);
                 return request;
             }, new ResponseConverter.GsonConverter<>(GsonBaseResponse.gson, TypeToken.get(TagResponse.class)))
+                    .startWithResponseWrapper(NetworkTaskManagerHolder.getNetworkTaskManager(), Schedulers.io());
+        }
+    }
+
+    /**
+     * The SKU tree of a feature type; answered 304 with no body while the digest still matches the
+     * server's tree.
+     */
+    public static final class SkuTreeRequest {
+        private final String featureType;
+        private final String messageDigest;
+
+        public SkuTreeRequest(String featureType, String messageDigest) {
+            this.featureType = featureType;
+            this.messageDigest = messageDigest;
+        }
+
+        public Single<RequestTask.Response<SkuTreeFetchResult>> execute() {
+            return new RequestTask.Builder<>(() -> {
+                final HttpRequest request = new HttpRequest(NetworkManager.Uris.getSkuGuidsByType());
+                NetworkManager.addCommonParams(request);
+                request.addParam("featureType", featureType);
+                request.addParam("messageDigest", messageDigest);
+                return request;
+            }, new ResponseConverter.GsonConverter<>(GsonBaseResponse.gson, TypeToken.get(SkuTreeFetchResult.class)))
+                    .startWithResponseWrapper(NetworkTaskManagerHolder.getNetworkTaskManager(), Schedulers.io());
+        }
+    }
+
+    /**
+     * The background tree for the given template version; answered 304 with no body while the
+     * digest still matches the server's tree.
+     */
+    public static final class BackgroundTreeRequest {
+        private final String featureType;
+        private final String version;
+        private final String messageDigest;
+
+        public BackgroundTreeRequest(String featureType, String version, String messageDigest) {
+            this.featureType = featureType;
+            this.version = version;
+            this.messageDigest = messageDigest;
+        }
+
+        public Single<RequestTask.Response<BackgroundTreeFetchResult>> execute() {
+            return new RequestTask.Builder<>(() -> {
+                final HttpRequest request = new HttpRequest(NetworkManager.Uris.getGenericStoreItemList());
+                NetworkManager.addCommonParams(request);
+                request.addParam("type", featureType);
+                request.addParam("makeupVersion", version);
+                request.addParam("messageDigest", messageDigest);
+                return request;
+            }, new ResponseConverter.GsonConverter<>(GsonBaseResponse.gson, TypeToken.get(BackgroundTreeFetchResult.class)))
                     .startWithResponseWrapper(NetworkTaskManagerHolder.getNetworkTaskManager(), Schedulers.io());
         }
     }

@@ -69,7 +69,30 @@ public final class PreferenceHelper {
                 .putString("PRODUCTION_DOMAIN", response.getProductionDomain())
                 .putString("TESTBED_DOMAIN", response.getTestBedDomain())
                 .putString("SDK_SETTINGS", GsonBaseResponse.gson.toJson(response.getAdvSetting()))
+                .putString("PERIOD_SETTING", GsonBaseResponse.gson.toJson(response.getPeriodSetting()))
                 .apply();
+    }
+
+    /** The licence periods of the last init response; null when it had none. */
+    public InitResponse.PeriodSetting getPeriodSetting() {
+        return GsonBaseResponse.gson.fromJson(preferences.getString("PERIOD_SETTING", "null"), InitResponse.PeriodSetting.class);
+    }
+
+    /** The cache size limit in MB that PerfectLib.setMaxCacheSize keeps. */
+    public int getMaxCacheSize() {
+        return preferences.getInt("MAX_CACHE_SIZE_IN_MB", 200);
+    }
+
+    public boolean isMakeupOptionEnabled() {
+        return preferences.getBoolean("MAKEUP_OPTION_ENABLED", true);
+    }
+
+    public boolean isMakeupDetailEnabled() {
+        return preferences.getBoolean("MAKEUP_DETAIL_ENABLED", true);
+    }
+
+    public boolean isMakeupExtraEnabled() {
+        return preferences.getBoolean("MAKEUP_EXTRA_ENABLED", true);
     }
 
     /** The init response's SDK settings; null when it had none. */

@@ -2,6 +2,8 @@ package com.renvivel.perfectlib.ymk.kernelctrl.preference;
 
 import com.renvivel.common.utility.BasicPreferences;
 
+import java.util.Locale;
+
 /**
  * The type Shared preference helper.
  */
@@ -39,6 +41,19 @@ public final class QuickLaunchPreferenceHelper {
      */
     private static String getSetting(final String key, final String defaultValue) {
         return preferences.getString(key, defaultValue);
+    }
+
+    /**
+     * Starts the current locale and country from the device's when the app has set none.
+     */
+    public static void init() {
+        final Locale locale = Locale.getDefault();
+        if (getLanguageLocaleCode().isEmpty()) {
+            setLanguageLocaleCode(locale.getLanguage() + "_" + locale.getCountry());
+        }
+        if (getCountryCode().isEmpty()) {
+            setCountryCode(locale.getCountry());
+        }
     }
 
     /**

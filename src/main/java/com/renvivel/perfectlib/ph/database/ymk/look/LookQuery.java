@@ -1,0 +1,29 @@
+package com.renvivel.perfectlib.ph.database.ymk.look;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Look-ups of the downloaded looks kept in the make-up item cache.
+ */
+public final class LookQuery {
+
+    private LookQuery() {
+    }
+
+    /**
+     * The GUIDs of the stored looks of a kind ({@link LookConstants.LookKind#type}).
+     */
+    public static List<String> getLookGuids(SQLiteDatabase db, String type) {
+        final List<String> guids = new ArrayList<>();
+        try (Cursor cursor = db.query("MakeupItemCache", new String[]{"Ext_2"}, "Ext_1 = ?", new String[]{type}, null, null, null)) {
+            while (cursor.moveToNext()) {
+                guids.add(cursor.getString(0));
+            }
+        }
+        return guids;
+    }
+}
