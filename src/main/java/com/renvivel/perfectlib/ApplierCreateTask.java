@@ -32,7 +32,7 @@ final class ApplierCreateTask
             if (target instanceof HandCam) {
                 // The license is checked before enableFunctionality, so an unlicensed call leaves
                 // the camera unchanged.
-                if (!PerfectLib.licenseStatus.liveCamLicensed) {
+                if (!PerfectLib.handFunctionalities.isNailLiveEnabled) {
                     throw new UnsupportedOperationException(
                             "Doesn't have a valid license.");
                 }
@@ -50,7 +50,7 @@ final class ApplierCreateTask
                 return handCamTask;
             } else if (target instanceof PhotoHandAr) {
                 // Photo targets need the photo license, not the live camera license.
-                if (!PerfectLib.licenseStatus.photoLicensed) {
+                if (!PerfectLib.handFunctionalities.isNailPhotoEnabled) {
                     throw new UnsupportedOperationException(
                             "Doesn't have a valid license.");
                 }

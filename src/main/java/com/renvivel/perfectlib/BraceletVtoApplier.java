@@ -58,7 +58,7 @@ public abstract class BraceletVtoApplier {
         if (handApplierTarget instanceof HandCam) {
           // The license is checked before enableFunctionality, so an unlicensed HandCam is left
           // unchanged.
-          if (!PerfectLib.handFunctionalities.handCamLicensed) {
+          if (!PerfectLib.handFunctionalities.isBraceletLiveEnabled) {
             throw new UnsupportedOperationException("Doesn't have a valid license.");
           }
           final HandCam handCam = (HandCam) handApplierTarget;
@@ -88,13 +88,13 @@ public abstract class BraceletVtoApplier {
               return handCam.handEngineCtrl.clearAllEffects();
             }
           };
-          // Picture-taken events from this HandCam now go to the new applier, and any listener set
-          // earlier is replaced.
-          handCam.onPictureTakenListener = braceletVtoApplier::notify;
+          // The new applier's picture-taken listener replaces any listener set earlier.
+          handCam.onPictureTakenListener = new HandCam.OnPictureTakenListener() {
+          };
 
           return braceletVtoApplier;
         } else if (handApplierTarget instanceof PhotoHandAr) {
-          if (!PerfectLib.handFunctionalities.photoHandArLicensed) {
+          if (!PerfectLib.handFunctionalities.isBraceletPhotoEnabled) {
             throw new UnsupportedOperationException("Doesn't have a valid license.");
           }
           final PhotoHandAr photoHandAr = (PhotoHandAr) handApplierTarget;

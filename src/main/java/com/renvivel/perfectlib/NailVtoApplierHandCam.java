@@ -27,7 +27,7 @@ final class NailVtoApplierHandCam
      * Only checks release here; unlike the photo variant it does not override checkState.
      */
     @Override
-    void checkNotReleased() {
+    void ensureInitialized() {
         cam.assertNotReleased();
     }
 
@@ -36,7 +36,7 @@ final class NailVtoApplierHandCam
      * future completes with the preview bitmap.
      */
     @Override
-    ListenableFuture<Bitmap> applyNailEffect(
+    ListenableFuture<Bitmap> renderAsync(
             final CLHandARFilter.HandARParameters handARParameters) {
         return cam.handEngineCtrl.applyNail(cam.loadNail3dObject(handARParameters), handARParameters);
     }

@@ -32,7 +32,7 @@ final class NailVtoApplierPhotoHandAr
     }
 
     @Override
-    void checkNotReleased() {
+    void ensureInitialized() {
         photoHandAr.assertNotReleased();
     }
 
@@ -41,7 +41,7 @@ final class NailVtoApplierPhotoHandAr
      * target's engine.
      */
     @Override
-    ListenableFuture<Bitmap> applyNailEffect(
+    ListenableFuture<Bitmap> renderAsync(
             final CLHandARFilter.HandARParameters handARParameters) {
         return photoHandAr.handEngineCtrl.applyNail(photoHandAr.loadNail3dObject(handARParameters), handARParameters);
     }

@@ -61,8 +61,7 @@ public abstract class RingVtoApplier {
                             // The license is read when the work runs, not when create is called. A
                             // missing license reaches onFailure as an
                             // UnsupportedOperationException.
-                            LicenseDataResult licenseDataResult = PerfectLib.licenseData;
-                            if (licenseDataResult.isHandCamLicensed) {
+                            if (PerfectLib.handFunctionalities.isRingLiveEnabled) {
                                 final HandCam cam = (HandCam) handApplierTarget;
                                 // Ring functionality is enabled on the camera before the applier
                                 // that renders through its engine is built.
@@ -101,7 +100,7 @@ public abstract class RingVtoApplier {
                         // Only reached for targets that are not a HandCam, because the HandCam
                         // branch always returns or throws.
                         if (handApplierTarget instanceof PhotoHandAr) {
-                            if (PerfectLib.licenseData.isPhotoHandArLicensed) {
+                            if (PerfectLib.handFunctionalities.isRingPhotoEnabled) {
                                 final PhotoHandAr ar = ((PhotoHandAr) handApplierTarget);
                                 ar.enableFunctionality(Functionality.RING);
                                 // Unlike the camera variant, this one also overrides

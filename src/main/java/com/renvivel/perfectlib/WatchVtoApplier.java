@@ -48,7 +48,7 @@ public abstract class WatchVtoApplier {
       // target is never modified.
       if (ModuleConfig.supportHand) {
         if (handApplierTarget instanceof HandCam) {
-          if (!PerfectLib.licenseStatus.handCamEnabled) {
+          if (!PerfectLib.handFunctionalities.isWatchLiveEnabled) {
             throw new UnsupportedOperationException("Doesn't have a valid license.");
           }
           final HandCam cam = (HandCam) handApplierTarget;
@@ -79,7 +79,7 @@ public abstract class WatchVtoApplier {
           return o;
         }
         if (handApplierTarget instanceof PhotoHandAr) {
-          if (!PerfectLib.licenseStatus.photoHandArEnabled) {
+          if (!PerfectLib.handFunctionalities.isWatchPhotoEnabled) {
             throw new UnsupportedOperationException("Doesn't have a valid license.");
           }
           final PhotoHandAr ar = (PhotoHandAr) handApplierTarget;
