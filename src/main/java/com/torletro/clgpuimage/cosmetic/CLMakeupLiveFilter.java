@@ -8,6 +8,7 @@ import com.torletro.clgpuimage.GPUImageFilter;
 import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -1822,7 +1823,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private Rect pendingRect;
     private ByteBuffer[] layerBufferA;
     private ByteBuffer[] layerBufferB;
-    private FaceHelper faceHelper;
+    private FeatureState faceHelper;
     private CLMakeupLive3DFilter.FaceMeshState[] maskMeshStates;
     private EyelashFilter.FaceRenderSize[] faceModelLayers;
     private CLMakeupLive3DFilter.FaceMeshState[] faceMeshStates;
@@ -2408,7 +2409,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (faceMeshStates[idx] == null) {
                     faceMeshStates[idx] = new CLMakeupLive3DFilter.FaceMeshState(null, null, null, low, high, zero, 1.0f, allOnes, 0.0f, 1.0f, 1.0f, 1.0f);
                 } else {
-                    faceMeshStates[idx].update(low, high, zero, 1.0f, allOnes, 0.0f, 1.0f, 1.0f, 1.0f);
+                    faceMeshStates[idx].setMaterial(low, high, zero, 1.0f, allOnes, 0.0f, 1.0f, 1.0f, 1.0f);
                 }
                 // The state always carries that face's mesh index, including for a newly created
                 // state.
@@ -2514,7 +2515,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int contourIndexTextureId;
     private boolean contourUpdated;
     private boolean bypass;
-    private FeatureSettings featureSettings;
     private CLMakeupLiveFaceContourFilter.LiveFaceContourMetadata[] faceContourMetadata;
     private boolean[] metadataUpdated;
     private CLMakeupLive3DFilter.FaceMeshState[] faceArtParams;
@@ -2691,7 +2691,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             if (feature.ordinal() != OBJECT3D_ORDINAL && feature.ordinal() != HAIR_DYE_ORDINAL
                     && feature.ordinal() != EYEBROW_ORDINAL && feature.ordinal() != EYEBROW_WARP_ORDINAL
                     && feature.ordinal() != CUBE_EYEWEAR_ORDINAL) {
-                featureSettings.featureEnabled[feature.ordinal()] = enabled;
+                faceHelper.enabled[feature.ordinal()] = enabled;
             }
         }
     }
@@ -2795,7 +2795,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
     public final void setFeatureLevel(int level) {
         synchronized (featureLock) {
-            featureSettings.level = level;
+            faceHelper.level = level;
         }
     }
 
@@ -2806,6 +2806,20 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         for (int i = 0; i < 3; ++i)
             teethWhitenFilters[i].setIntensity(intensity);
 
+    }
+
+    /**
+     * Shows the frame without make-up left of the comparison position.
+     */
+    public final void enableComparison(boolean enable) {
+        comparisonEnabled = enable;
+    }
+
+    /**
+     * Where the comparison splits the view, 0 (left edge) to 1 (right edge).
+     */
+    public final void setComparisonPosition(float position) {
+        comparisonPosition = position;
     }
 
     public final void setFilters3DIntensity(float intensity) {
@@ -2886,7 +2900,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                                     BLANK_AMBIENT, BLANK_DIFFUSE, BLANK_SPECULAR, 1.0f, BLANK_EMISSION,
                                     0, 1, 1, 1);
                 } else
-                    faceArtParams[i].update(BLANK_AMBIENT, BLANK_DIFFUSE, BLANK_SPECULAR, 1.0f, BLANK_EMISSION, 0, 1, 1, 1);
+                    faceArtParams[i].setMaterial(BLANK_AMBIENT, BLANK_DIFFUSE, BLANK_SPECULAR, 1.0f, BLANK_EMISSION, 0, 1, 1, 1);
                 faceArtParams[i].textureId = textureId;
             }
             // Both flags are set under the same lock as the state, so a reader sees the new
@@ -2962,7 +2976,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     faceArt3DStates[i] =  new CLMakeupLive3DFilter.FaceMeshState(null, null, null, BLANK_AMBIENT,
                             BLANK_DIFFUSE, BLANK_SPECULAR, 1.0f, BLANK_EMISSION, 0, 1, 1, 1);
                 } else {
-                    faceArt3DStates[i].update(BLANK_AMBIENT, BLANK_DIFFUSE,
+                    faceArt3DStates[i].setMaterial(BLANK_AMBIENT, BLANK_DIFFUSE,
                             BLANK_SPECULAR, 1.0f, BLANK_EMISSION, 0, 1, 1, 1);
                 }
                 faceArt3DStates[i].textureId = textureId;
@@ -3004,7 +3018,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                                     BLANK_AMBIENT, BLANK_DIFFUSE, BLANK_SPECULAR, 1.0f, BLANK_EMISSION,
                                     0, 1, 1, 1);
                 } else
-                    eyebrow3DStates[i].update(BLANK_AMBIENT, BLANK_DIFFUSE, BLANK_SPECULAR, 1.0f, BLANK_EMISSION, 0, 1, 1, 1);
+                    eyebrow3DStates[i].setMaterial(BLANK_AMBIENT, BLANK_DIFFUSE, BLANK_SPECULAR, 1.0f, BLANK_EMISSION, 0, 1, 1, 1);
                 eyebrow3DStates[i].textureId = textureId;
             }
             eyebrow3DDirty = true;
@@ -3449,6 +3463,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // The single-instance filters are initialised after all per-face filters. The framebuffer,
         // program and output-texture setup runs last, after every filter is ready.
         this.brightnessFilter.init();
+        this.basePassThroughFilter.init();
         this.eyeContourFilterA.init();
         this.eyeContourFilterB.init();
         this.skinColorFilter.init();
@@ -4946,7 +4961,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
      * Nothing is allocated before the output size is known. Example: output 1080×1920 at factor 2
      * first tries 2160×3840, then 1080×1920, halving both sides after each failed allocate.
      */
-    private void downsampleUntil(CLMakeupLive3DFilter.RenderTarget renderTarget, int i, boolean asCubemap) {
+    private void downsampleUntil(CLMakeupLive3DFilter.RenderTarget renderTarget, int i, boolean withDepth) {
         int fboId = getOutputWidth();
         int fboHeight = getOutputHeight();
         if (fboId <= 0 || fboHeight <= 0) {
@@ -4954,7 +4969,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         }
         int texWidth = fboId * i;
         fboHeight *= i;
-        while (!renderTarget.allocate(texWidth, fboHeight, asCubemap)) {
+        while (!renderTarget.allocate(texWidth, fboHeight, withDepth)) {
             // The failed target is released before the smaller size is tried.
             renderTarget.release();
             texWidth >>= 1;
@@ -5758,6 +5773,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         mapTextureSet.destroy();
         hairDyeFilter.destroy();
         alignDisplayFilter.destroy();
+        basePassThroughFilter.destroy();
 
         // Two bitmap textures; ids are set to -1 afterwards so a repeated destroy does not delete
         // a name GL may have reused.
@@ -6108,28 +6124,29 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     @Override
     public void onDraw(int textureId, final FloatBuffer cubeBuffer, final FloatBuffer textureCubeBuffer) {
         prepareFrame();
+        final boolean comparing = comparisonEnabled;
 
-        // Copies the incoming frame before any pass runs. mapTextureSet later reads
-        // inputTextures[0], and with useAlternateBuffer the odd passes render over textureId
+        // Copies the incoming frame before any pass runs. mapTextureSet and the comparison later
+        // read inputTextures[0], and with useAlternateBuffer the odd passes render over textureId
         // itself, so the original input would otherwise be lost.
-        if (hasMapTexture) {
-            copyTextureToTexture(textureId, inputTextures[0], GLES20.GL_RGBA, width, height);
+        if (hasMapTexture || comparing) {
+            copyTextureToTexture(textureId, inputTextures[0], GLES20.GL_RGBA, outputWidth, outputHeight);
         }
 
         boolean[][] isFeatureApplied = new boolean[3][MakeupLiveFeatures.values().length];
         // Snapshots all shared state under featureLock so the rest of the frame sees one
-        // consistent set of flags, even if another thread changes them. The faceValid and
-        // featureEnabled arrays are cloned; isFeatureApplied is copied element by element into a
+        // consistent set of flags, even if another thread changes them. The mask and
+        // enabled arrays are cloned; isFeatureApplied is copied element by element into a
         // fresh 3 x feature-count array.
         synchronized (featureLock) {
             // We store a shallow copy of enable flags here to avoid thread synchronization problem.
-            faceInfo.hasFace = faceHelper.hasFace;
-            faceInfo.faceValid = faceHelper.faceValid.clone();
-            faceInfo.featureEnabled = faceHelper.featureEnabled.clone();
-            faceInfo.levelMode = faceHelper.levelMode;
+            faceInfo.visible = faceHelper.visible;
+            faceInfo.mask = faceHelper.mask.clone();
+            faceInfo.enabled = faceHelper.enabled.clone();
+            faceInfo.level = faceHelper.level;
             // Resets the shared level to LEVEL_ONE after reading it, so a capture request is
             // consumed by exactly one frame.
-            faceHelper.levelMode = Level.LEVEL_ONE;
+            faceHelper.level = Level.LEVEL_ONE;
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < MakeupLiveFeatures.values().length; j++) {
                     isFeatureApplied[i][j] = featureEnabledApplied[i][j];
@@ -6138,25 +6155,25 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // Features listed in changedFeatures are forced off for this frame only, in the local
             // copy; the shared faceHelper flags are left unchanged.
             for (MakeupLiveFeatures changedFeature : changedFeatures) {
-                faceInfo.featureEnabled[changedFeature.ordinal()] = false;
+                faceInfo.enabled[changedFeature.ordinal()] = false;
             }
         }
 
         // LEVEL_TWO and LEVEL_FOUR request a "before" capture through faceLandmarkFilter;
         // LEVEL_THREE and LEVEL_FOUR request an "after" capture through faceLandmarkFilterSecond.
         // LEVEL_FOUR requests both.
-        boolean beforeRequested = faceInfo.levelMode == Level.LEVEL_TWO || faceInfo.levelMode == Level.LEVEL_FOUR;
-        boolean afterRequested  = faceInfo.levelMode == Level.LEVEL_THREE || faceInfo.levelMode == Level.LEVEL_FOUR;
+        boolean beforeRequested = faceInfo.level == Level.LEVEL_TWO || faceInfo.level == Level.LEVEL_FOUR;
+        boolean afterRequested  = faceInfo.level == Level.LEVEL_THREE || faceInfo.level == Level.LEVEL_FOUR;
         int captureBefore = (beforeRequested ? 1 : 0);
         boolean captureAfter = true == afterRequested;
 
-        // Object3D and earring preparation runs before renderLock is taken; only the hasFace flag
+        // Object3D and earring preparation runs before renderLock is taken; only the visible flag
         // and the enable flags from the snapshot gate it.
-        if (faceInfo.hasFace && true == faceInfo.featureEnabled[OBJECT3D_ORDINAL]) {
+        if (faceInfo.visible && true == faceInfo.enabled[OBJECT3D_ORDINAL]) {
             prepareObject3D();
         }
 
-        if (faceInfo.hasFace && true == faceInfo.featureEnabled[earringFeature]) {
+        if (faceInfo.visible && true == faceInfo.enabled[earringFeature]) {
             prepareEarring();
         }
 
@@ -6164,7 +6181,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // mid-update by other holders of that lock.
         synchronized (renderLock) {
             this.refreshAndRender();
-            if (faceInfo.hasFace) {
+            if (faceInfo.visible) {
                 applyFeatures(captureAfter);
             } else {
                 // With no face, the smoothing filters still get hair-dye data and an intensity.
@@ -6172,15 +6189,15 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 // Otherwise leftStateFilter gets values derived by getSmoothParams from
                 // foundationData. In both cases the secondary intensity is 0 unless
                 // secondarySmoothEnabled is set.
-                if (true == faceInfo.featureEnabled[smoothIndex]) {
+                if (true == faceInfo.enabled[smoothIndex]) {
                     if (captureAfter) {
                         hairColorFilter.setHairDyeData(hairDyeData[0]);
                     }
                     leftStateFilter.setHairDyeData(hairDyeData[0]);
                 }
-                if (true == faceInfo.featureEnabled[HAIR_DYE_ORDINAL])
+                if (true == faceInfo.enabled[HAIR_DYE_ORDINAL])
                     hairDyeFilter.setHairDyeData((hairDyeData[0]));
-                if (true == faceInfo.featureEnabled[stickerFeature]) {
+                if (true == faceInfo.enabled[stickerFeature]) {
                     // With no face, every sticker slot receives one freshly created
                     // LiveDynamicRangeMetadata, not per-face tracking data.
                     LiveDynamicRangeMetadata noFaceDrm = new LiveDynamicRangeMetadata();
@@ -6223,63 +6240,63 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         IntBuffer viewport = IntBuffer.allocate(4);
         GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, viewport);
 
-        if (faceInfo.hasFace) {
+        if (faceInfo.visible) {
             // Eye sub-feature flags are pushed to all three left/right slot pairs whenever any eye
             // feature is on, whether or not that slot has a face.
             for (int i = 0; i < 3; i++) {
-                if (true == faceInfo.featureEnabled[eyelinerOrdinal] ||
-                        true == faceInfo.featureEnabled[eyeshadowIndex] ||
-                        true == faceInfo.featureEnabled[eyelashIndex]) {
-                    leftEyeFilters[i].setEyelinerEnabled(faceInfo.featureEnabled[eyelinerOrdinal]);
-                    rightEyeFilters[i].setEyelinerEnabled(faceInfo.featureEnabled[eyelinerOrdinal]);
+                if (true == faceInfo.enabled[eyelinerOrdinal] ||
+                        true == faceInfo.enabled[eyeshadowIndex] ||
+                        true == faceInfo.enabled[eyelashIndex]) {
+                    leftEyeFilters[i].setEyelinerEnabled(faceInfo.enabled[eyelinerOrdinal]);
+                    rightEyeFilters[i].setEyelinerEnabled(faceInfo.enabled[eyelinerOrdinal]);
 
-                    leftEyeFilters[i].setEyeshadowEnabled(faceInfo.featureEnabled[eyeshadowIndex]);
-                    rightEyeFilters[i].setEyeshadowEnabled(faceInfo.featureEnabled[eyeshadowIndex]);
+                    leftEyeFilters[i].setEyeshadowEnabled(faceInfo.enabled[eyeshadowIndex]);
+                    rightEyeFilters[i].setEyeshadowEnabled(faceInfo.enabled[eyeshadowIndex]);
 
-                    leftEyeFilters[i].setEyelashEnabled(faceInfo.featureEnabled[eyelashIndex]);
-                    rightEyeFilters[i].setEyelashEnabled((faceInfo.featureEnabled[eyelashIndex]));
+                    leftEyeFilters[i].setEyelashEnabled(faceInfo.enabled[eyelashIndex]);
+                    rightEyeFilters[i].setEyelashEnabled((faceInfo.enabled[eyelashIndex]));
                 }
             }
 
             // hasMetadata is true when any layer in featureMetadataList, mainLayers, postLayers,
-            // extraLayers or effectLayers is active. It keeps the full chain path alive even when
+            // extraLayers or effectLayers is enabled. It keeps the full chain path alive even when
             // no makeup feature is enabled.
             boolean hasMetadata = false;
             if (featureMetadataList != null) {
-                for (LiveLayer layer : featureMetadataList) {
-                    if (layer.isActive()) {
+                for (CosmeticBaseFilter layer : featureMetadataList) {
+                    if (layer.isEnabled()) {
                         hasMetadata = true;
                         break;
                     }
                 }
             }
             if (mainLayers != null) {
-                for (LiveLayer layer : mainLayers) {
-                    if (layer.isActive()) {
+                for (CosmeticBaseFilter layer : mainLayers) {
+                    if (layer.isEnabled()) {
                         hasMetadata = true;
                         break;
                     }
                 }
             }
             if (!hasMetadata && postLayers != null) {
-                for (LiveLayer layer : postLayers) {
-                    if (layer.isActive()) {
+                for (CosmeticBaseFilter layer : postLayers) {
+                    if (layer.isEnabled()) {
                         hasMetadata = true;
                         break;
                     }
                 }
             }
             if (!hasMetadata && extraLayers != null) {
-                for (LiveLayer layer : extraLayers) {
-                    if (layer.isActive()) {
+                for (CosmeticBaseFilter layer : extraLayers) {
+                    if (layer.isEnabled()) {
                         hasMetadata = true;
                         break;
                     }
                 }
             }
             if (!hasMetadata && effectLayers != null) {
-                for (LiveLayer layer : effectLayers) {
-                    if (layer.isActive()) {
+                for (CosmeticBaseFilter layer : effectLayers) {
+                    if (layer.isEnabled()) {
                         hasMetadata = true;
                         break;
                     }
@@ -6300,35 +6317,35 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
             // Shortcut path: nothing is enabled and no layer is active. The frame is drawn
             // directly into the caller's framebuffer with no intermediate passes.
-            if (!faceInfo.featureEnabled[eyeContactFeature] &&
-                    !faceInfo.featureEnabled[eyelinerOrdinal] &&
-                    !faceInfo.featureEnabled[eyeshadowIndex] &&
-                    !faceInfo.featureEnabled[lipstickIndex] &&
-                    !faceInfo.featureEnabled[smoothIndex] &&
-                    !faceInfo.featureEnabled[lipLinerOrdinal] &&
-                    !faceInfo.featureEnabled[blushIndex] &&
-                    !faceInfo.featureEnabled[eyelashIndex] &&
-                    !faceInfo.featureEnabled[concealerFeature] &&
-                    !faceInfo.featureEnabled[foundationFeature] &&
-                    !faceInfo.featureEnabled[EYEBROW_WARP_ORDINAL] &&
-                    !faceInfo.featureEnabled[EYEBROW_ORDINAL] &&
-                    !faceInfo.featureEnabled[teethWhitenIndex] &&
-                    !faceInfo.featureEnabled[faceReshapeFeature] &&
-                    !faceInfo.featureEnabled[faceDistortionFeature] &&
-                    !faceInfo.featureEnabled[OBJECT3D_ORDINAL] &&
-                    !faceInfo.featureEnabled[earringFeature] &&
-                    !faceInfo.featureEnabled[faceArtFeature] &&
-                    !faceInfo.featureEnabled[faceArtLayer2Feature] &&
-                    !faceInfo.featureEnabled[stickerFeature] &&
-                    !faceInfo.featureEnabled[colorOrdinal] &&
-                    !faceInfo.featureEnabled[exposureOrdinal] &&
-                    !faceInfo.featureEnabled[HAIR_DYE_ORDINAL] &&
-                    !faceInfo.featureEnabled[CUBE_EYEWEAR_ORDINAL] &&
-                    !faceInfo.featureEnabled[eyelinerProtectMaskIndex] &&
-                    !faceInfo.featureEnabled[eyeshadowProtectMaskIndex] &&
-                    !faceInfo.featureEnabled[blush3DProtectMaskIndex] &&
-                    !faceInfo.featureEnabled[faceContourProtectMaskIndex] &&
-                    !faceInfo.featureEnabled[bronzerIndex] &&
+            if (!faceInfo.enabled[eyeContactFeature] &&
+                    !faceInfo.enabled[eyelinerOrdinal] &&
+                    !faceInfo.enabled[eyeshadowIndex] &&
+                    !faceInfo.enabled[lipstickIndex] &&
+                    !faceInfo.enabled[smoothIndex] &&
+                    !faceInfo.enabled[lipLinerOrdinal] &&
+                    !faceInfo.enabled[blushIndex] &&
+                    !faceInfo.enabled[eyelashIndex] &&
+                    !faceInfo.enabled[concealerFeature] &&
+                    !faceInfo.enabled[foundationFeature] &&
+                    !faceInfo.enabled[EYEBROW_WARP_ORDINAL] &&
+                    !faceInfo.enabled[EYEBROW_ORDINAL] &&
+                    !faceInfo.enabled[teethWhitenIndex] &&
+                    !faceInfo.enabled[faceReshapeFeature] &&
+                    !faceInfo.enabled[faceDistortionFeature] &&
+                    !faceInfo.enabled[OBJECT3D_ORDINAL] &&
+                    !faceInfo.enabled[earringFeature] &&
+                    !faceInfo.enabled[faceArtFeature] &&
+                    !faceInfo.enabled[faceArtLayer2Feature] &&
+                    !faceInfo.enabled[stickerFeature] &&
+                    !faceInfo.enabled[colorOrdinal] &&
+                    !faceInfo.enabled[exposureOrdinal] &&
+                    !faceInfo.enabled[HAIR_DYE_ORDINAL] &&
+                    !faceInfo.enabled[CUBE_EYEWEAR_ORDINAL] &&
+                    !faceInfo.enabled[eyelinerProtectMaskIndex] &&
+                    !faceInfo.enabled[eyeshadowProtectMaskIndex] &&
+                    !faceInfo.enabled[blush3DProtectMaskIndex] &&
+                    !faceInfo.enabled[faceContourProtectMaskIndex] &&
+                    !faceInfo.enabled[bronzerIndex] &&
                     !hasMetadata
                 ) {
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, lastFrameBuffer.get(0));
@@ -6375,48 +6392,48 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     filterChain.add(faceLandmarkFilter);
                 }
                 if (null != postLayers) {
-                    for (LiveLayer layer : postLayers) {
-                        if (layer.isActive()) {
+                    for (CosmeticBaseFilter layer : postLayers) {
+                        if (layer.isEnabled()) {
                             filterChain.add(layer);
                         }
                     }
                 }
                 if (featureMetadataList != null) {
-                    for (LiveLayer layer : featureMetadataList) {
-                        if (layer.isActive()) {
+                    for (CosmeticBaseFilter layer : featureMetadataList) {
+                        if (layer.isEnabled()) {
                             filterChain.add(layer);
                         }
                     }
                 }
                 if (captureAfter) {
-                    if (true == faceInfo.featureEnabled[smoothIndex]) {
+                    if (true == faceInfo.enabled[smoothIndex]) {
                         filterChain.add(hairColorFilter);
                     }
-                } else if (isSmoothEnabled(foundationData, faceInfo.featureEnabled[smoothIndex])) {
+                } else if (isSmoothEnabled(foundationData, faceInfo.enabled[smoothIndex])) {
                     filterChain.add(leftStateFilter);
                 }
 
-                if (true == faceInfo.featureEnabled[concealerFeature]) {
+                if (true == faceInfo.enabled[concealerFeature]) {
                     for (int i = 0; i < 3; i++) {
-                        // faceSlotOrder[i] decides which face's filter is added at each step.
+                        // faceOrder[i] decides which face's filter is added at each step.
                         // Loops that use it index the filter arrays by face. Loops that use
                         // remapFaceIndex(i) instead index the filter array by i and test the
                         // remapped face.
-                        int faceIdx = faceSlotOrder[i];
+                        int faceIdx = faceOrder[i];
                         // A face's filter is added only if the face index is below faceCount2, the
                         // face is valid, its per-face data is valid, and the feature is applied to
                         // that face.
-                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && concealerData[faceIdx].is_valid && isFeatureApplied[faceIdx][concealerFeature]) {
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && concealerData[faceIdx].is_valid && isFeatureApplied[faceIdx][concealerFeature]) {
                             GPUImageFilter filter = concealerFilters[faceIdx];
                             filterChain.add(filter);
                         }
                     }
                 }
 
-                if (true == faceInfo.featureEnabled[foundationFeature]) {
+                if (true == faceInfo.enabled[foundationFeature]) {
                     for (int i = 0; i < 3; i++) {
-                        int faceIdx = faceSlotOrder[i];
-                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && foundationData[faceIdx].is_enabled && isFeatureApplied[faceIdx][foundationFeature]) {
+                        int faceIdx = faceOrder[i];
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && foundationData[faceIdx].is_enabled && isFeatureApplied[faceIdx][foundationFeature]) {
                             GPUImageFilter filter = foundationFilters[faceIdx];
                             filterChain.add(filter);
                         }
@@ -6424,12 +6441,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 hasBlush3D = false;
-                if (true == faceInfo.featureEnabled[blush3DFeature]) {
+                if (true == faceInfo.enabled[blush3DFeature]) {
                     for (int i = 0; i < blush3DFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
                         // 3D blush also needs a mesh state for that slot. Like most colour
                         // features below, it is skipped for a face where is_mask_detected is set.
-                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && faceMeshStates[i] != null && isFeatureApplied[faceIdx][blush3DFeature] && !frameInfos[faceIdx].is_mask_detected) {
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && faceMeshStates[i] != null && isFeatureApplied[faceIdx][blush3DFeature] && !frameInfos[faceIdx].is_mask_detected) {
                             filterChain.add(blush3DFilters[i]);
                             hasBlush3D = true;
                         }
@@ -6440,7 +6457,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // receive the same buffer, including slots that were not added to the chain.
                     if (hasBlush3D) {
                         if (!isValidRegion(blush3DBuffer)) {
-                            ensureTexture(blush3DBuffer, 1, true);
+                            downsampleUntil(blush3DBuffer, 1, true);
                         }
                         for (int i = 0; i < blush3DFilters.length; i++) {
                             blush3DFilters[i].setBuffer(blush3DBuffer);
@@ -6449,10 +6466,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 hasBlush3DProtect = false;
-                if (true == faceInfo.featureEnabled[blush3DProtectMaskIndex]) {
+                if (true == faceInfo.enabled[blush3DProtectMaskIndex]) {
                     for (int i = 0; i < blush3DProtectFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && blush3DProtectModels[i] != null && isFeatureApplied[faceIdx][blush3DProtectMaskIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && blush3DProtectModels[i] != null && isFeatureApplied[faceIdx][blush3DProtectMaskIndex] && !frameInfos[faceIdx].is_mask_detected) {
                             filterChain.add(blush3DProtectFilters[i]);
                             hasBlush3DProtect = true;
                         }
@@ -6460,7 +6477,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                     if (hasBlush3DProtect) {
                         if (!isValidRegion(blush3DProtectMaskBuffer)) {
-                            ensureTexture(blush3DProtectMaskBuffer, 1, true);
+                            downsampleUntil(blush3DProtectMaskBuffer, 1, true);
                         }
                         for (int i = 0; i < blush3DProtectFilters.length; i++) {
                             blush3DProtectFilters[i].setBuffer(blush3DProtectMaskBuffer);
@@ -6469,12 +6486,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 hasBronzer = false;
-                if (true == faceInfo.featureEnabled[bronzerIndex]) {
+                if (true == faceInfo.enabled[bronzerIndex]) {
                     prepareBronzer();
 
                     for (int i = 0; i < bronzerFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][bronzerIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][bronzerIndex] && !frameInfos[faceIdx].is_mask_detected) {
                             GPUImageFilter filter = bronzerFilters[i];
                             filterChain.add(filter);
                             hasBronzer = true;
@@ -6499,10 +6516,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 hasFaceContour = false;
-                if (true == faceInfo.featureEnabled[faceContourIndex]) {
+                if (true == faceInfo.enabled[faceContourIndex]) {
                     for (int i = 0; i < faceContourFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][faceContourIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][faceContourIndex] && !frameInfos[faceIdx].is_mask_detected) {
                             GPUImageFilter filter = faceContourFilters[i];
                             filterChain.add(filter);
                             hasFaceContour = true;
@@ -6511,7 +6528,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                     if (hasFaceContour) {
                         if (!isValidRegion(faceContourBuffer)) {
-                            ensureTexture(faceContourBuffer, defaultFilterType, true);
+                            downsampleUntil(faceContourBuffer, defaultFilterType, true);
                         }
                         for (int i = 0; i < faceContourFilters.length; i++) {
                             faceContourFilters[i].setBuffer(faceContourBuffer);
@@ -6520,10 +6537,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 hasFaceContourProtect = false;
-                if (true == faceInfo.featureEnabled[faceContourProtectMaskIndex]) {
+                if (true == faceInfo.enabled[faceContourProtectMaskIndex]) {
                     for (int i = 0; i < extraFilterSet.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][faceContourProtectMaskIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][faceContourProtectMaskIndex] && !frameInfos[faceIdx].is_mask_detected) {
                             GPUImageFilter filter = extraFilterSet[i];
                             filterChain.add(filter);
                             hasFaceContourProtect = true;
@@ -6532,7 +6549,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                     if (hasFaceContourProtect) {
                         if (!isValidRegion(faceContourProtectMaskBuffer)) {
-                            ensureTexture(faceContourProtectMaskBuffer, defaultFilterType, true);
+                            downsampleUntil(faceContourProtectMaskBuffer, defaultFilterType, true);
                         }
                         for (int i = 0; i < extraFilterSet.length; i++) {
                             extraFilterSet[i].setBuffer(faceContourProtectMaskBuffer);
@@ -6540,7 +6557,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     }
                 }
 
-                if (true == faceInfo.featureEnabled[blushIndex]) {
+                if (true == faceInfo.enabled[blushIndex]) {
                     prepareBlush();
                     boolean[] blushTextureReady = new boolean[3];
                     for (int i = 0; i < 3; i++) {
@@ -6557,11 +6574,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         }
                     }
                     for (int i = 0; i < 3; i++) {
-                        int faceIdx = faceSlotOrder[i];
+                        int faceIdx = faceOrder[i];
                         // blushTextureReady is indexed by face index, which matches the slot
                         // indexing of the loop above because blushFilters is also indexed by face
                         // here.
-                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && blushTextureReady[faceIdx]
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && blushTextureReady[faceIdx]
                                 && isFeatureApplied[faceIdx][blushIndex] && !frameInfos[faceIdx].is_mask_detected) {
                             filterChain.add(blushFilters[faceIdx]);
                         }
@@ -6569,22 +6586,22 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 // Eye contacts are added only once multisampleReady is set.
-                if (true == faceInfo.featureEnabled[eyeContactFeature] && multisampleReady) {
+                if (true == faceInfo.enabled[eyeContactFeature] && multisampleReady) {
                     prepareEyeContacts();
                     for (int i = 0; i < 3; i++) {
-                        int faceIdx = faceSlotOrder[i];
+                        int faceIdx = faceOrder[i];
                         // The per-face cached textures are used when that face's layer is enabled
                         // and its overlay is uploaded. Otherwise the shared eyeContactTextures are
                         // used once sourceUploaded is set. Textures are assigned even for faces
                         // that are not then added to the chain.
                         if (false != layerEnabled[faceIdx] && overlayUploaded[faceIdx]) {
                             eyeContactFilters[faceIdx].setTextures(faceTextureCache[faceIdx]);
-                            if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][eyeContactFeature]) {
+                            if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][eyeContactFeature]) {
                                 filterChain.add(eyeContactFilters[faceIdx]);
                             }
                         } else if (!layerEnabled[faceIdx] && sourceUploaded) {
                             eyeContactFilters[faceIdx].setTextures(eyeContactTextures);
-                            if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][eyeContactFeature]) {
+                            if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][eyeContactFeature]) {
                                 filterChain.add(eyeContactFilters[faceIdx]);
                             }
                         }
@@ -6592,10 +6609,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 hasFaceArt = false;
-                if (true == faceInfo.featureEnabled[faceArtFeature]) {
+                if (true == faceInfo.enabled[faceArtFeature]) {
                     for (int i = 0; i < faceArtFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][faceArtFeature] && !frameInfos[faceIdx].is_mask_detected) {
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][faceArtFeature] && !frameInfos[faceIdx].is_mask_detected) {
                             GPUImageFilter filter = faceArtFilters[i];
                             filterChain.add(filter);
                             hasFaceArt = true;
@@ -6604,7 +6621,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                     if (hasFaceArt) {
                         if (!isValidRegion(faceArtTrackingData)) {
-                            ensureTexture(faceArtTrackingData, sampleMode, true);
+                            downsampleUntil(faceArtTrackingData, sampleMode, true);
                         }
                         for (int i = 0; i < faceArtFilters.length; i++) {
                             faceArtFilters[i].setBuffer(faceArtTrackingData);
@@ -6612,9 +6629,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     }
                 }
 
-                if (true == faceInfo.featureEnabled[eyelinerOrdinal] ||
-                        true == faceInfo.featureEnabled[eyeshadowIndex] ||
-                        true == faceInfo.featureEnabled[eyelashIndex]) {
+                if (true == faceInfo.enabled[eyelinerOrdinal] ||
+                        true == faceInfo.enabled[eyeshadowIndex] ||
+                        true == faceInfo.enabled[eyelashIndex]) {
                     // Eye layers, regions and blur textures are refreshed only when frameReady is
                     // set; without it, no eye filter joins the chain this frame.
                     if (frameReady) {
@@ -6654,10 +6671,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                             rightEyeFilters[i].setLayerRects(slotCRegionC[1], slotCRegionB[1], slotCRegionA[1]);
                         }
                         for (int i = 0; i < 3; i++) {
-                            int faceIdx = faceSlotOrder[i];
+                            int faceIdx = faceOrder[i];
                             // The left and right eye filters of a face are always added as a pair,
                             // when any of eyeliner, eyelash or eyeshadow applies to that face.
-                            if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && (isFeatureApplied[faceIdx][eyelinerOrdinal] || isFeatureApplied[faceIdx][eyelashIndex] || isFeatureApplied[faceIdx][eyeshadowIndex])) {
+                            if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && (isFeatureApplied[faceIdx][eyelinerOrdinal] || isFeatureApplied[faceIdx][eyelashIndex] || isFeatureApplied[faceIdx][eyeshadowIndex])) {
                                 filterChain.add(leftEyeFilters[faceIdx]);
                                 filterChain.add(rightEyeFilters[faceIdx]);
                             }
@@ -6665,8 +6682,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     }
                 }
 
-                if (true == faceInfo.featureEnabled[eyelinerProtectMaskIndex] ||
-                        true == faceInfo.featureEnabled[eyeshadowProtectMaskIndex]) {
+                if (true == faceInfo.enabled[eyelinerProtectMaskIndex] ||
+                        true == faceInfo.enabled[eyeshadowProtectMaskIndex]) {
                     if (frameReady) {
                         prepareEyeProtectMasks();
                         prepareEyeProtectRegions();
@@ -6682,8 +6699,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         }
 
                         for (int i = 0; i < 3; i++) {
-                            int faceIdx = faceSlotOrder[i];
-                            if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && (isFeatureApplied[faceIdx][eyelinerProtectMaskIndex] || isFeatureApplied[faceIdx][eyeshadowProtectMaskIndex])) {
+                            int faceIdx = faceOrder[i];
+                            if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && (isFeatureApplied[faceIdx][eyelinerProtectMaskIndex] || isFeatureApplied[faceIdx][eyeshadowProtectMaskIndex])) {
                                 filterChain.add(eyeMaskLeft[faceIdx]);
                                 filterChain.add(eyeMaskRight[faceIdx]);
                             }
@@ -6691,21 +6708,21 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     }
                 }
 
-                if (true == faceInfo.featureEnabled[lipLinerOrdinal]) {
+                if (true == faceInfo.enabled[lipLinerOrdinal]) {
                     for (int i = 0; i < 3; i++) {
-                        int faceIdx = faceSlotOrder[i];
-                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][lipLinerOrdinal] && !frameInfos[faceIdx].is_mask_detected) {
+                        int faceIdx = faceOrder[i];
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][lipLinerOrdinal] && !frameInfos[faceIdx].is_mask_detected) {
                             GPUImageFilter filter = lipLinerFilters[faceIdx];
                             filterChain.add(filter);
                         }
                     }
                 }
 
-                if (true == faceInfo.featureEnabled[lipstickIndex]) {
+                if (true == faceInfo.enabled[lipstickIndex]) {
                     boolean hasLipstick = false;
                     for (int i = 0; i < 3; i++) {
-                        int faceIdx = faceSlotOrder[i];
-                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][lipstickIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                        int faceIdx = faceOrder[i];
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][lipstickIndex] && !frameInfos[faceIdx].is_mask_detected) {
                             GPUImageFilter filter = lipstickFilters[faceIdx];
                             filterChain.add(filter);
                             hasLipstick = true;
@@ -6715,7 +6732,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // All lipstick slots share one buffer, sized by lipstickParam.
                     if (hasLipstick) {
                         if (!isValidRegion(lipstickBuffer)) {
-                            ensureTexture(lipstickBuffer, lipstickParam, true);
+                            downsampleUntil(lipstickBuffer, lipstickParam, true);
                         }
                         for (int i = 0; i < lipstickFilters.length; i++) {
                             lipstickFilters[i].setBuffer(lipstickBuffer);
@@ -6723,10 +6740,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     }
                 }
 
-                if (true == faceInfo.featureEnabled[teethWhitenIndex]) {
+                if (true == faceInfo.enabled[teethWhitenIndex]) {
                     for (int i = 0; i < 3; i++) {
-                        int faceIdx = faceSlotOrder[i];
-                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][teethWhitenIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                        int faceIdx = faceOrder[i];
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][teethWhitenIndex] && !frameInfos[faceIdx].is_mask_detected) {
                             GPUImageFilter filter = teethWhitenFilters[faceIdx];
                             filterChain.add(filter);
                         }
@@ -6734,10 +6751,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 hasFaceArt2 = false;
-                if (true == faceInfo.featureEnabled[faceArtLayer2Feature]) {
+                if (true == faceInfo.enabled[faceArtLayer2Feature]) {
                     for (int i = 0; i < extraFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][faceArtLayer2Feature] && !frameInfos[faceIdx].is_mask_detected) {
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][faceArtLayer2Feature] && !frameInfos[faceIdx].is_mask_detected) {
                             GPUImageFilter filter = extraFilters[i];
                             filterChain.add(filter);
                             hasFaceArt2 = true;
@@ -6746,7 +6763,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                     if (hasFaceArt2) {
                         if (!isValidRegion(faceArtLayer2Buffer)) {
-                            ensureTexture(faceArtLayer2Buffer, sampleMode, true);
+                            downsampleUntil(faceArtLayer2Buffer, sampleMode, true);
                         }
                         for (int i = 0; i < extraFilters.length; i++) {
                             extraFilters[i].setBuffer(faceArtLayer2Buffer);
@@ -6754,20 +6771,20 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     }
                 }
 
-                if (true == faceInfo.featureEnabled[HAIR_DYE_ORDINAL]) {
+                if (true == faceInfo.enabled[HAIR_DYE_ORDINAL]) {
                     filterChain.add(hairDyeFilter);
                 }
 
-                if (true == faceInfo.featureEnabled[faceReshapeFeature]) {
+                if (true == faceInfo.enabled[faceReshapeFeature]) {
                     for (int i = 0; i < 3; i++) {
-                        int faceIdx = faceSlotOrder[i];
-                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][faceReshapeFeature]) {
+                        int faceIdx = faceOrder[i];
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][faceReshapeFeature]) {
                             filterChain.add(faceReshapeFilters[faceIdx]);
                         }
                     }
                 }
 
-                if (true == faceInfo.featureEnabled[faceDistortionFeature]) {
+                if (true == faceInfo.enabled[faceDistortionFeature]) {
                     prepareFaceDistortion();
                     boolean[] distortReady = new boolean[3];
                     for (int i = 0; i < 3; i++) {
@@ -6780,8 +6797,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         }
                     }
                     for (int i = 0; i < 3; i++) {
-                        int faceIdx = faceSlotOrder[i];
-                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && distortReady[faceIdx]
+                        int faceIdx = faceOrder[i];
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && distortReady[faceIdx]
                                 && isFeatureApplied[faceIdx][faceDistortionFeature]) {
                             filterChain.add(faceDistortionFilters[faceIdx]);
                         }
@@ -6789,11 +6806,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 hasEyebrowWarp = false;
-                if (true == faceInfo.featureEnabled[EYEBROW_WARP_ORDINAL]) {
+                if (true == faceInfo.enabled[EYEBROW_WARP_ORDINAL]) {
                     // Eyebrow warp walks faces 0 to min(3, faceCount2) - 1 directly, without
-                    // faceSlotOrder. Its filter index is always the face index.
+                    // faceOrder. Its filter index is always the face index.
                     for (int i = 0; i < Math.min(3, faceCount2); i++) {
-                        if (faceInfo.faceValid[i] && isFeatureApplied[i][EYEBROW_WARP_ORDINAL]) {
+                        if (faceInfo.mask[i] && isFeatureApplied[i][EYEBROW_WARP_ORDINAL]) {
                             filterChain.add(eyebrowWarpFilters[i]);
                             hasEyebrowWarp = true;
                         }
@@ -6804,10 +6821,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // between the two sizes.
                     if (hasEyebrowWarp) {
                         if (!isValidRegion(eyebrowWarpBuffer)) {
-                            ensureTexture(eyebrowWarpBuffer, 1, false);
+                            downsampleUntil(eyebrowWarpBuffer, 1, false);
                         }
                         if (!isValidRegion(eyebrowWarpMaskBuffer)) {
-                            ensureTexture(eyebrowWarpMaskBuffer, eyebrowWarpScale, true);
+                            downsampleUntil(eyebrowWarpMaskBuffer, eyebrowWarpScale, true);
                         }
                         for (int i = 0; i < 3; i++) {
                             eyebrowWarpFilters[i].setBuffers(eyebrowWarpBuffer, eyebrowWarpMaskBuffer, eyebrowWarpScale);
@@ -6816,10 +6833,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 hasEyebrow3D = false;
-                if (true == faceInfo.featureEnabled[EYEBROW_ORDINAL]) {
+                if (true == faceInfo.enabled[EYEBROW_ORDINAL]) {
                     for (int i = 0; i < 3; i++) {
-                        int faceIdx = faceSlotOrder[i];
-                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][EYEBROW_ORDINAL]) {
+                        int faceIdx = faceOrder[i];
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][EYEBROW_ORDINAL]) {
                             filterChain.add(eyebrow3DFilters[faceIdx]);
                             hasEyebrow3D = true;
                         }
@@ -6827,7 +6844,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                     if (hasEyebrow3D) {
                         if (!isValidRegion(eyebrowBuffer)) {
-                            ensureTexture(eyebrowBuffer, lastIndex, true);
+                            downsampleUntil(eyebrowBuffer, lastIndex, true);
                         }
                         for (int i = 0; i < 3; i++) {
                             eyebrow3DFilters[i].setBuffer(eyebrowBuffer);
@@ -6838,11 +6855,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 hasObject3D = false;
                 // Earrings are drawn by the Object3D filters, so either flag enables them. The
                 // per-face test accepts either feature applied to that face.
-                if (true == faceInfo.featureEnabled[OBJECT3D_ORDINAL] ||
-                        true == faceInfo.featureEnabled[earringFeature]) {
+                if (true == faceInfo.enabled[OBJECT3D_ORDINAL] ||
+                        true == faceInfo.enabled[earringFeature]) {
                     for (int i = 0; i < object3DFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && (isFeatureApplied[faceIdx][OBJECT3D_ORDINAL] || isFeatureApplied[faceIdx][earringFeature])) {
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && (isFeatureApplied[faceIdx][OBJECT3D_ORDINAL] || isFeatureApplied[faceIdx][earringFeature])) {
                             filterChain.add(object3DFilters[i]);
                             hasObject3D = true;
                         }
@@ -6853,22 +6870,22 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         // a group.
                         synchronized (textureLock) {
                             if (!isValidRegion(object3DMainBuffer)) {
-                                ensureTexture(object3DMainBuffer, defaultFormat, true);
+                                downsampleUntil(object3DMainBuffer, defaultFormat, true);
                             }
                             if (!isValidRegion(object3DAuxBuffer)) {
-                                ensureTexture(object3DAuxBuffer, 1, true);
+                                downsampleUntil(object3DAuxBuffer, 1, true);
                             }
                             if (!isValidRegion(renderState)) {
-                                ensureTexture(renderState, 1, true);
+                                downsampleUntil(renderState, 1, true);
                             }
                             if (!isValidRegion(object3DExtraBuffer)) {
-                                ensureTexture(object3DExtraBuffer, 1, true);
+                                downsampleUntil(object3DExtraBuffer, 1, true);
                             }
                             if (!isValidRegion(object3DOverlayBuffer)) {
-                                ensureTexture(object3DOverlayBuffer, 1, true);
+                                downsampleUntil(object3DOverlayBuffer, 1, true);
                             }
                             if (!isValidRegion(object3DBlendBuffer)) {
-                                ensureTexture(object3DBlendBuffer, 1, true);
+                                downsampleUntil(object3DBlendBuffer, 1, true);
                             }
                         }
                         for (int i = 0; i < object3DFilters.length; i++) {
@@ -6878,11 +6895,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 hasCubeEyewear = false;
-                if (true == faceInfo.featureEnabled[CUBE_EYEWEAR_ORDINAL]) {
+                if (true == faceInfo.enabled[CUBE_EYEWEAR_ORDINAL]) {
                     prepareCubeEyewear();
                     for (int i = 0; i < cubeEyewearFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][CUBE_EYEWEAR_ORDINAL]) {
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][CUBE_EYEWEAR_ORDINAL]) {
                             filterChain.add(cubeEyewearFilters[i]);
                             hasCubeEyewear = true;
                         }
@@ -6890,7 +6907,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                     if (hasCubeEyewear) {
                         if (!isValidRegion(cubeEyewearBuffer)) {
-                            ensureTexture(cubeEyewearBuffer, cubeFormat, true);
+                            downsampleUntil(cubeEyewearBuffer, cubeFormat, true);
                         }
                         for (int i = 0; i < cubeEyewearFilters.length; i++) {
                             cubeEyewearFilters[i].setBuffer(cubeEyewearBuffer);
@@ -6898,11 +6915,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     }
                 }
 
-                if (true == faceInfo.featureEnabled[exposureOrdinal]) {
+                if (true == faceInfo.enabled[exposureOrdinal]) {
                     filterChain.add(colorFilter2);
                 }
 
-                if (true == faceInfo.featureEnabled[stickerFeature]) {
+                if (true == faceInfo.enabled[stickerFeature]) {
                     prepareStickers();
                     updateStickerTextures();
                     for (int i = 0; i < 3; i++) {
@@ -6913,21 +6930,21 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // qualifies, ref stays 0.
                     int ref = 0;
                     for (int slot = 0; slot < 3; slot++) {
-                        int faceIdx = faceSlotOrder[slot];
-                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][stickerFeature]) {
+                        int faceIdx = faceOrder[slot];
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][stickerFeature]) {
                             ref = Math.max(ref, faceIdx);
                         }
                     }
                     for (int slot = 0; slot < 3; slot++) {
-                        int faceIdx = faceSlotOrder[slot];
-                        if (faceIdx < faceCount2 && faceInfo.faceValid[faceIdx] && isFeatureApplied[faceIdx][stickerFeature]) {
+                        int faceIdx = faceOrder[slot];
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][stickerFeature]) {
                             stickerFilters[faceIdx].setMirrored(faceIdx == ref ? mirrored : false);
                             filterChain.add(stickerFilters[faceIdx]);
                         }
                     }
                 }
 
-                if (true == faceInfo.featureEnabled[colorOrdinal]) {
+                if (true == faceInfo.enabled[colorOrdinal]) {
                     filterChain.add(colorFilter);
                 }
 
@@ -6937,8 +6954,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 if (null != mainLayers) {
-                    for (LiveLayer layer : mainLayers) {
-                        if (layer.isActive()) {
+                    for (CosmeticBaseFilter layer : mainLayers) {
+                        if (layer.isEnabled()) {
                             if (fboReady && renderReady) {
                                 // Records this layer's position in filterChain before adding it,
                                 // so the index equals the pass number in the render loop. The
@@ -6953,16 +6970,16 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 if (null != effectLayers) {
-                    for (LiveLayer layer : effectLayers) {
-                        if (layer.isActive()) {
+                    for (CosmeticBaseFilter layer : effectLayers) {
+                        if (layer.isEnabled()) {
                             filterChain.add(layer);
                         }
                     }
                 }
 
                 if (null != extraLayers) {
-                    for (LiveLayer layer : extraLayers) {
-                        if (layer.isActive()) {
+                    for (CosmeticBaseFilter layer : extraLayers) {
+                        if (layer.isEnabled()) {
                             filterChain.add(layer);
                         }
                     }
@@ -7031,8 +7048,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     } else {
                         currentViewportX = 0;
                         currentViewportY = 0;
-                        currentViewportW = width;
-                        currentViewportH = height;
+                        currentViewportW = outputWidth;
+                        currentViewportH = outputHeight;
                         int remainder2 = i % 2;
                         if (remainder2 == 0) {
                             currentFramebuffer = framebuffers[0];
@@ -7060,7 +7077,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     } else {
                         // Render into the blit framebuffer first, then copy the result into the pass target.
                         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, blitFramebuffers[0]);
-                        GLES20.glViewport(0, 0, width, height);
+                        GLES20.glViewport(0, 0, outputWidth, outputHeight);
                         GPUImageFilter filter = filterChain.get(i);
                         filter.onDraw(currentTextureId, cubeBuffer, textureCubeBuffer);
                         // Copies the intermediate result into the real pass target. The source
@@ -7072,7 +7089,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         GLES20.glBindFramebuffer(GLES30.GL_DRAW_FRAMEBUFFER, currentFramebuffer);
                         GLES20.glBindFramebuffer(GLES30.GL_READ_FRAMEBUFFER, blitFramebuffers[0]);
                         GLES30.glReadBuffer(GLES30.GL_COLOR_ATTACHMENT0);
-                        GLES30.glBlitFramebuffer(0, 0, width, height, currentViewportX, currentViewportY, currentViewportW, currentViewportH, GLES30.GL_COLOR_BUFFER_BIT, GLES30.GL_NEAREST);
+                        GLES30.glBlitFramebuffer(0, 0, outputWidth, outputHeight, currentViewportX, currentViewportY, currentViewportW, currentViewportH, GLES30.GL_COLOR_BUFFER_BIT, GLES30.GL_NEAREST);
                     }
                 }
             }
@@ -7136,61 +7153,61 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 filterChain.add(faceLandmarkFilter);
             }
             if (null != postLayers) {
-                for (LiveLayer layer : postLayers) {
-                    if (layer.isActive()) {
+                for (CosmeticBaseFilter layer : postLayers) {
+                    if (layer.isEnabled()) {
                         filterChain.add(layer);
                     }
                 }
             }
             if (featureMetadataList != null) {
-                for (LiveLayer layer : featureMetadataList) {
-                    if (layer.isActive()) {
+                for (CosmeticBaseFilter layer : featureMetadataList) {
+                    if (layer.isEnabled()) {
                         filterChain.add(layer);
                     }
                 }
             }
             if (captureAfter) {
-                if (true == faceInfo.featureEnabled[smoothIndex]) {
+                if (true == faceInfo.enabled[smoothIndex]) {
                     filterChain.add(hairColorFilter);
                 }
-            } else if (isSmoothEnabled(foundationData, faceInfo.featureEnabled[smoothIndex])) {
+            } else if (isSmoothEnabled(foundationData, faceInfo.enabled[smoothIndex])) {
                 filterChain.add(leftStateFilter);
             }
             // Hair dye, sticker, colour and exposure are all off: the chain is rebuilt from
             // scratch with the same leading steps plus the layer lists.
-            if (!faceInfo.featureEnabled[HAIR_DYE_ORDINAL] &&
-                    !faceInfo.featureEnabled[stickerFeature] &&
-                    !faceInfo.featureEnabled[colorOrdinal] &&
-                    !faceInfo.featureEnabled[exposureOrdinal]) {
+            if (!faceInfo.enabled[HAIR_DYE_ORDINAL] &&
+                    !faceInfo.enabled[stickerFeature] &&
+                    !faceInfo.enabled[colorOrdinal] &&
+                    !faceInfo.enabled[exposureOrdinal]) {
                 filterChain.clear();
 
                 if (captureBefore == 1) {
                     filterChain.add(faceLandmarkFilter);
                 }
                 if (null != postLayers) {
-                    for (LiveLayer layer : postLayers) {
-                        if (layer.isActive()) {
+                    for (CosmeticBaseFilter layer : postLayers) {
+                        if (layer.isEnabled()) {
                             filterChain.add(layer);
                         }
                     }
                 }
                 if (featureMetadataList != null) {
-                    for (LiveLayer layer : featureMetadataList) {
-                        if (layer.isActive()) {
+                    for (CosmeticBaseFilter layer : featureMetadataList) {
+                        if (layer.isEnabled()) {
                             filterChain.add(layer);
                         }
                     }
                 }
                 if (captureAfter) {
-                    if (true == faceInfo.featureEnabled[smoothIndex]) {
+                    if (true == faceInfo.enabled[smoothIndex]) {
                         filterChain.add(hairColorFilter);
                     }
-                } else if (isSmoothEnabled(foundationData, faceInfo.featureEnabled[smoothIndex])) {
+                } else if (isSmoothEnabled(foundationData, faceInfo.enabled[smoothIndex])) {
                     filterChain.add(leftStateFilter);
                 }
                 if (null != mainLayers) {
-                    for (LiveLayer layer : mainLayers) {
-                        if (layer.isActive()) {
+                    for (CosmeticBaseFilter layer : mainLayers) {
+                        if (layer.isEnabled()) {
                             filterChain.add(layer);
                         }
                     }
@@ -7200,15 +7217,15 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     mapTextureSet.setTexture(inputTextures[0]);
                 }
                 if (null != effectLayers) {
-                    for (LiveLayer layer : effectLayers) {
-                        if (layer.isActive()) {
+                    for (CosmeticBaseFilter layer : effectLayers) {
+                        if (layer.isEnabled()) {
                             filterChain.add(layer);
                         }
                     }
                 }
                 if (null != extraLayers) {
-                    for (LiveLayer layer : extraLayers) {
-                        if (layer.isActive()) {
+                    for (CosmeticBaseFilter layer : extraLayers) {
+                        if (layer.isEnabled()) {
                             filterChain.add(layer);
                         }
                     }
@@ -7260,19 +7277,19 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             } else {
                 // These steps are appended to the smoothing prefix built above. The sticker uses
                 // only slot 0, with the global mirrored flag.
-                if (true == faceInfo.featureEnabled[HAIR_DYE_ORDINAL]) {
+                if (true == faceInfo.enabled[HAIR_DYE_ORDINAL]) {
                     filterChain.add(hairDyeFilter);
                 }
-                if (true == faceInfo.featureEnabled[exposureOrdinal]) {
+                if (true == faceInfo.enabled[exposureOrdinal]) {
                     filterChain.add(colorFilter2);
                 }
-                if (true == faceInfo.featureEnabled[stickerFeature]) {
+                if (true == faceInfo.enabled[stickerFeature]) {
                     updateStickerTextures();
                     stickerFilters[0].setStickerTextures(stickerTextures[0], stickerParam);
                     stickerFilters[0].setMirrored(mirrored);
                     filterChain.add(stickerFilters[0]);
                 }
-                if (true == faceInfo.featureEnabled[colorOrdinal]) {
+                if (true == faceInfo.enabled[colorOrdinal]) {
                     filterChain.add(colorFilter);
                 }
                 if (hasMapTexture) {
@@ -7280,22 +7297,22 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     mapTextureSet.setTexture(inputTextures[0]);
                 }
                 if (null != mainLayers) {
-                    for (LiveLayer layer : mainLayers) {
-                        if (layer.isActive()) {
+                    for (CosmeticBaseFilter layer : mainLayers) {
+                        if (layer.isEnabled()) {
                             filterChain.add(layer);
                         }
                     }
                 }
                 if (null != effectLayers) {
-                    for (LiveLayer layer : effectLayers) {
-                        if (layer.isActive()) {
+                    for (CosmeticBaseFilter layer : effectLayers) {
+                        if (layer.isEnabled()) {
                             filterChain.add(layer);
                         }
                     }
                 }
                 if (null != extraLayers) {
-                    for (LiveLayer layer : extraLayers) {
-                        if (layer.isActive()) {
+                    for (CosmeticBaseFilter layer : extraLayers) {
+                        if (layer.isEnabled()) {
                             filterChain.add(layer);
                         }
                     }
@@ -7339,6 +7356,16 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             }
         }
 
+        // Comparison: the frame as it came in is drawn again over the view left of the position.
+        if (comparing) {
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, lastFrameBuffer.get(0));
+            GLES20.glViewport(viewport.get(0), viewport.get(1), viewport.get(2), viewport.get(3));
+            GLES20.glEnable(GLES20.GL_SCISSOR_TEST);
+            GLES20.glScissor(viewport.get(0), viewport.get(1), (int) (viewport.get(2) * comparisonPosition), viewport.get(3));
+            basePassThroughFilter.onDraw(inputTextures[0], cubeBuffer, textureCubeBuffer);
+            GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
+        }
+
         // Publishes the "before" frame under leftLock and wakes every waiter. When there is no
         // face, the frame's data is set to null so waiters can tell that no face was present.
         // leftReady is set before notifyAll so a waiter that checks the flag does not miss the
@@ -7346,7 +7373,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         if (captureBefore == 1) {
             synchronized (leftLock) {
                 leftFrame = faceLandmarkFilter.getFrame();
-                if (!faceInfo.hasFace) {
+                if (!faceInfo.visible) {
                     leftFrame.data = null;
                 }
                 leftReady = true;
@@ -7357,7 +7384,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         if (captureAfter) {
             synchronized (rightLock) {
                 rightFrame = faceLandmarkFilterSecond.getFrame();
-                if (!faceInfo.hasFace) {
+                if (!faceInfo.visible) {
                     rightFrame.data = null;
                 }
                 rightReady = true;
@@ -7400,8 +7427,50 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
      * Layer changes go through the filter's queue so they are applied on the thread that runs
      * queued work rather than on the caller's thread.
      */
-    public final void queueModels(List<CosmeticBaseFilter> list) {
-        enqueue(new SetLayersRunnable(this, list));
+    public final void setOutputFilters(List<CosmeticBaseFilter> list) {
+        runOnDraw(() -> effectLayers = replaceLayers(effectLayers, list));
+    }
+
+    /**
+     * Plugins drawn before the make-up, right after the head filters.
+     */
+    public final void setBeforeMakeupPlugins(List<CosmeticBaseFilter> list) {
+        runOnDraw(() -> featureMetadataList = replaceLayers(featureMetadataList, list));
+    }
+
+    public final void clearBeforeMakeupPlugins() {
+        setBeforeMakeupPlugins(Collections.emptyList());
+    }
+
+    /**
+     * Plugins drawn on the made-up frame, before the output filters.
+     */
+    public final void setAfterMakeupPlugins(List<CosmeticBaseFilter> list) {
+        runOnDraw(() -> mainLayers = replaceLayers(mainLayers, list));
+    }
+
+    public final void clearAfterMakeupPlugins() {
+        setAfterMakeupPlugins(Collections.emptyList());
+    }
+
+    /**
+     * On the GL thread: the layers that leave are destroyed, the new ones initialized at the output size.
+     */
+    private List<CosmeticBaseFilter> replaceLayers(List<CosmeticBaseFilter> old, List<CosmeticBaseFilter> list) {
+        if (old != null) {
+            for (CosmeticBaseFilter layer : old) {
+                if (!list.contains(layer)) {
+                    layer.destroy();
+                }
+            }
+        }
+        for (CosmeticBaseFilter layer : list) {
+            if (!layer.isInitialized()) {
+                layer.init();
+                layer.onOutputSizeChanged(outputWidth, outputHeight);
+            }
+        }
+        return new ArrayList<>(list);
     }
 
     /**
@@ -7886,14 +7955,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     }
 
     /**
-     * skipClear is not passed on; the task always receives false.
+     * skipClear is not used: the layers that leave are always destroyed.
      */
-    public final void queueLayerList(List<CosmeticBaseFilter> list, boolean skipClear) {
+    public final void setHeadFilters(List<CosmeticBaseFilter> list, boolean skipClear) {
         if (list == null)
             return;
         // The list is applied on the draw thread through runOnDraw rather than immediately, so GL
         // work stays on that thread.
-        runOnDraw(new LayerListTask(this, list, false));
+        runOnDraw(() -> postLayers = replaceLayers(postLayers, list));
     }
 
     /**
@@ -8224,11 +8293,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     /**
      * A null queue is ignored. Otherwise the tasks run on the GL thread through runOnDraw.
      */
-    public final void queueTasks(final List<CosmeticBaseFilter> queue) {
+    public final void setTailFilters(final List<CosmeticBaseFilter> queue) {
         if (queue == null) {
             return;
         }
-        runOnDraw(new TaskQueueRunnable(this, queue));
+        runOnDraw(() -> extraLayers = replaceLayers(extraLayers, queue));
     }
 
     /**
@@ -8389,6 +8458,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private com.torletro.clgpuimage.cosmetic.BeautySmoothFilter enableSmoothFilter;
     private GPUImageFilter smoothPassThroughFilter;
     private GPUImageFilter basePassThroughFilter;
+    private volatile boolean comparisonEnabled;
+    private volatile float comparisonPosition = 0.5f;
     private LightingFilter lightingFilter;
     private LightingFilter secondLightingFilter;
     com.torletro.clgpuimage.cosmetic.OverlayFilter overlayFilter;
@@ -8769,39 +8840,38 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             faceLeftTextureIds[face] = -1;
             faceRightTextureIds[face] = -1;
         }
-        // Both states are created with the same argument, and their faceFlags are replaced right
-        // after with fresh per-face arrays of length 3.
-        currentFeatureState = new FeatureState((byte) 0);
-        pendingFeatureState = new FeatureState((byte) 0);
+        // Both states get fresh per-face masks of length 3.
+        faceInfo = new FeatureState();
+        faceHelper = new FeatureState();
         filterList = new ArrayList<>();
-        currentFeatureState.faceFlags = new boolean[3];
-        pendingFeatureState.faceFlags = new boolean[3];
-        // These writes require featureFlags to have an entry at each listed ordinal. Only the
+        faceInfo.mask = new boolean[3];
+        faceHelper.mask = new boolean[3];
+        // These writes require enabled to have an entry at each listed ordinal. Only the
         // listed features are cleared explicitly here.
-        currentFeatureState.featureFlags[eyeContactFeature] = false;
-        currentFeatureState.featureFlags[eyelinerOrdinal] = false;
-        currentFeatureState.featureFlags[eyeshadowIndex] = false;
-        currentFeatureState.featureFlags[lipstickIndex] = false;
-        currentFeatureState.featureFlags[lipLinerOrdinal] = false;
-        currentFeatureState.featureFlags[HAIR_DYE_ORDINAL] = false;
-        currentFeatureState.featureFlags[smoothIndex] = false;
-        currentFeatureState.featureFlags[blushIndex] = false;
-        currentFeatureState.featureFlags[blush3DFeature] = false;
-        currentFeatureState.featureFlags[eyelashIndex] = false;
-        currentFeatureState.featureFlags[concealerFeature] = false;
-        currentFeatureState.featureFlags[foundationFeature] = false;
-        currentFeatureState.featureFlags[teethWhitenIndex] = false;
-        currentFeatureState.featureFlags[faceReshapeFeature] = false;
-        currentFeatureState.featureFlags[faceDistortionFeature] = false;
-        currentFeatureState.featureFlags[OBJECT3D_ORDINAL] = false;
-        currentFeatureState.featureFlags[earringFeature] = false;
-        currentFeatureState.featureFlags[stickerFeature] = false;
-        currentFeatureState.featureFlags[colorOrdinal] = false;
-        currentFeatureState.featureFlags[exposureOrdinal] = false;
-        currentFeatureState.featureFlags[faceArtFeature] = false;
-        currentFeatureState.featureFlags[faceArtLayer2Feature] = false;
-        currentFeatureState.featureFlags[CUBE_EYEWEAR_ORDINAL] = false;
-        currentFeatureState.featureFlags[bronzerIndex] = false;
+        faceInfo.enabled[eyeContactFeature] = false;
+        faceInfo.enabled[eyelinerOrdinal] = false;
+        faceInfo.enabled[eyeshadowIndex] = false;
+        faceInfo.enabled[lipstickIndex] = false;
+        faceInfo.enabled[lipLinerOrdinal] = false;
+        faceInfo.enabled[HAIR_DYE_ORDINAL] = false;
+        faceInfo.enabled[smoothIndex] = false;
+        faceInfo.enabled[blushIndex] = false;
+        faceInfo.enabled[blush3DFeature] = false;
+        faceInfo.enabled[eyelashIndex] = false;
+        faceInfo.enabled[concealerFeature] = false;
+        faceInfo.enabled[foundationFeature] = false;
+        faceInfo.enabled[teethWhitenIndex] = false;
+        faceInfo.enabled[faceReshapeFeature] = false;
+        faceInfo.enabled[faceDistortionFeature] = false;
+        faceInfo.enabled[OBJECT3D_ORDINAL] = false;
+        faceInfo.enabled[earringFeature] = false;
+        faceInfo.enabled[stickerFeature] = false;
+        faceInfo.enabled[colorOrdinal] = false;
+        faceInfo.enabled[exposureOrdinal] = false;
+        faceInfo.enabled[faceArtFeature] = false;
+        faceInfo.enabled[faceArtLayer2Feature] = false;
+        faceInfo.enabled[CUBE_EYEWEAR_ORDINAL] = false;
+        faceInfo.enabled[bronzerIndex] = false;
         eyeContactFilters = new CLMakeupLiveEyeContactFilter[3];
         leftEyeFilters = new com.torletro.clgpuimage.cosmetic.EyeMakeupFilter[3];
         rightEyeFilters = new com.torletro.clgpuimage.cosmetic.EyeMakeupFilter[3];

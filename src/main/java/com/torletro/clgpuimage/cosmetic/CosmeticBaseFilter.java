@@ -15,6 +15,11 @@ public class CosmeticBaseFilter extends GPUImageFilter {
         super(vertexShader, fragmentShader);
     }
 
+    /** False while the layer is to be left out of the frames drawn (a plugin switched off). */
+    public boolean isEnabled() {
+        return true;
+    }
+
     /** True while the layer still has uploads queued for the GL thread. */
     public boolean isBusy() {
         return false;
