@@ -1872,13 +1872,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      */
     private fun prefetchCartMaster(mPrefs: SharedPreferencesManager) {
         if (mPrefs.isLoggedIn()) {
-            getCartUseCase.getCart(
-                mPrefs.getCartId() ?: "",
-                mPrefs.getCartTotal().toDouble(),
-                false,
-                false,
-                false
-            )
+            getCartUseCase.getCart("", false, false)
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : SingleObserver<CartMasterResponse> {
                     override fun onSubscribe(d: Disposable) {
