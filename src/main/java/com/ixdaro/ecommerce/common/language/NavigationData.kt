@@ -1,7 +1,6 @@
 package com.ixdaro.ecommerce.common.language
 
 /**
- * Extended by the screen events the fragment handles. Being sealed keeps every subclass in this
- * module.
+ * Extended by the screen events the fragment handles (NewActivity, written in Java, so not sealed).
  */
-sealed class NavigationData
+abstract class NavigationData

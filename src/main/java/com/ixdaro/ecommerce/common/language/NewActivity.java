@@ -10,7 +10,7 @@ public final class NewActivity extends NavigationData {
     private int index;
 
     public NewActivity(int i) {
-        super(null);
+        super();
         this.index = i;
     }
 
