@@ -3,8 +3,9 @@
 // (a member's id or a guest's hash); adding sends each product's quantity change (a negative one removes, a
 // line at zero goes), priced from the catalogue (data/catalog.json). Creating an order turns the cart into an
 // order and empties it; a member's orders are listed newest first and can be cancelled until they ship. Cash on
-// delivery is offered up to a payable limit, to the pincodes served.
-// Carts, orders and cancel reasons start from data/cart.json and live in memory.
+// delivery is offered up to a payable limit, to the pincodes served. A partner's coupon code is checked against
+// the product (by id or sku) and its end date, and priced from the catalogue.
+// Carts, orders, cancel reasons and partner coupons start from data/cart.json and live in memory.
 package backend
 
 import com.google.gson.JsonArray
@@ -24,6 +25,7 @@ object CartRoutes : Routes {
     private val orders = mutableListOf<JsonObject>()
     private var cancelReasons = JsonArray()
     private var cod = JsonObject()
+    private var partnerCoupons = listOf<JsonObject>()
 
     private fun json(status: Int, body: JsonElement) = Response(status, body.toString())
 
@@ -106,6 +108,7 @@ object CartRoutes : Routes {
             seed.getAsJsonArray("orders").forEach { orders.add(it.asJsonObject.deepCopy()) }
             cancelReasons = seed.getAsJsonArray("cancelReasons").deepCopy()
             cod = seed.getAsJsonObject("cod").deepCopy()
+            partnerCoupons = seed.getAsJsonArray("partnershipCoupons").map { it.asJsonObject.deepCopy() }
         }
 
         // The cart of an identifier; one without a cart has an empty one.
@@ -234,6 +237,32 @@ object CartRoutes : Routes {
 
         backend.route("GET", "$ANY/search-ms/order/cancelReasons") { _ ->
             synchronized(this) { json(200, wrap(cancelReasons)) }
+        }
+
+        // A partner's coupon for a product: the coupon with its discount and the product's price after it.
+        backend.route("GET", "$ANY/discount-v2-ms/v1/discounts/partnershipDiscount") { req ->
+            synchronized(this) {
+                val code = req.query["couponCode"].orEmpty()
+                val product = catalog.values.firstOrNull { it.str("id") == req.query["productId"] || it.str("sku") == req.query["productId"] }
+                    ?: return@route message(404, "Product not found")
+                val coupon = partnerCoupons.firstOrNull { it.str("couponCode").equals(code, ignoreCase = true) }
+                    ?: return@route message(404, "Invalid coupon code")
+                if (coupon.getAsJsonArray("productIds").none { it.asString == product.str("id") })
+                    return@route message(409, "This coupon is not valid on this product")
+                if (coupon.str("endDate")!! < Instant.now().toString().take(10)) return@route message(409, "This coupon has expired")
+                val price = (product.get("offerPrice") ?: product.get("price")).asDouble
+                val discount = Math.round(price * coupon.get("discountPercent").asInt / 100.0).toDouble()
+                json(200, wrap(JsonObject().apply {
+                    add("couponList", JsonArray().apply {
+                        add(JsonObject().apply {
+                            listOf("couponCode", "couponName", "couponDescription", "endDate").forEach { key -> add(key, coupon.get(key)) }
+                            addProperty("productId", product.str("id"))
+                            addProperty("discountAmount", discount)
+                            addProperty("offerPrice", price - discount)
+                        })
+                    })
+                }))
+            }
         }
     }
 }

@@ -3,8 +3,9 @@
 // token in the body when the session's token has expired (the old token then stops working), 404 for a
 // member that does not exist. Also the product reviews (customer-reviews-ms): a product's active reviews,
 // filtered by stars and photos, newest first and paged; its average rating, counts and sub-ratings worked out
-// from them; a signed-in member posts a review of a catalogue product (1 to 5 stars), shown at once.
-// Sessions, members and reviews start from data/shop.json and live in memory.
+// from them; a signed-in member posts a review of a catalogue product (1 to 5 stars), shown at once. And the
+// member's good points wallet (wallet-ms): buying a reward takes its points, if the balance covers them.
+// Sessions, members, reviews and rewards start from data/shop.json and live in memory.
 package backend
 
 import com.google.gson.JsonArray
@@ -20,6 +21,7 @@ object ShopRoutes : Routes {
     private val members = mutableMapOf<String, JsonObject>()
     private val reviews = mutableListOf<JsonObject>()
     private val productTags = mutableMapOf<String, String>()
+    private val rewards = mutableMapOf<String, JsonObject>()
 
     private fun message(status: Int, text: String) =
         Response(status, JsonObject().apply { addProperty("message", text) }.toString())
@@ -38,6 +40,8 @@ object ShopRoutes : Routes {
             sessions.clear()
             members.clear()
             reviews.clear()
+            rewards.clear()
+            seed.getAsJsonArray("rewards").forEach { rewards[it.asJsonObject.str("id")!!] = it.asJsonObject }
             seed.getAsJsonArray("reviews").forEach { reviews.add(it.asJsonObject.deepCopy()) }
             backend.data("catalog").asJsonObject.getAsJsonArray("products").forEach {
                 productTags[it.asJsonObject.str("id")!!] = it.asJsonObject.str("productTag")!!
@@ -129,6 +133,27 @@ object ShopRoutes : Routes {
                     addProperty("createdAt", Instant.now().toString())
                 })
                 Response(200, JsonObject().apply { addProperty("code", 200); addProperty("message", "Review submitted") }.toString())
+            }
+        }
+
+        // A signed-in member buys a reward with good points: the reward's points leave the balance and its
+        // discount code is the member's to apply.
+        backend.route("POST", "/wallet-ms/wallet/buyReward") { req ->
+            synchronized(this) {
+                val session = req.headers["authorization"]?.let { sessions[it] }?.takeUnless { it.expired }
+                    ?: return@route message(401, "Please log in again")
+                val reward = rewards[req.json().asJsonObject.str("rewardId")] ?: return@route message(404, "Reward not found")
+                val member = members.getValue(session.memberId)
+                val balance = member.get("goodPoints")?.asInt ?: 0
+                val cost = reward.get("redeemablePoints").asInt
+                if (balance < cost) return@route message(409, "Not enough good points")
+                member.addProperty("goodPoints", balance - cost)
+                Response(200, JsonObject().apply {
+                    add("data", JsonObject().apply {
+                        add("discountCode", reward.get("discountCode"))
+                        addProperty("goodPoints", balance - cost)
+                    })
+                }.toString())
             }
         }
     }

@@ -28,7 +28,7 @@ class BrandItemViewHolder(
 
         // toInt() drops any fraction before formatting, so 499.9 is shown as 499.
         brand.cartAmount?.toInt()?.let {
-            binding.txtBrandAmount.text = IxdaRoUtility.formatAmount(it)
+            binding.txtBrandAmount.text = IxdaRoUtility.formatAmount(it.toDouble())
         }
     }
 
