@@ -286,13 +286,13 @@ class RecentlyViewedProductPresenter @Inject constructor(
         Logger.d("Creating pagedlist livedata for pdp photoslurp")
         // Qualifiers are filled from productSku. When applying them yields null, the raw meta is
         // used.
-        val photoslurpQualifierValue = PhotoslurpActivity.applyQualifiers(widgetMeta, listOf(productSku))
+        val photoslurpQualifierValue = PhotoslurpActivity.appendProductSkus(widgetMeta, listOf(productSku))
         val getQualifiedWidgetMeta = photoslurpQualifierValue ?: widgetMeta
         photoslurpFactory = PhotoslurpDataSourceFactory(getQualifiedWidgetMeta)
         setPageSource(photoslurpFactory!!.sourceLiveData)
         val config = PagedList.Config.Builder()
             .setEnablePlaceholders(false)
-            .d(PhotoslurpDataSource.getPageSize(getQualifiedWidgetMeta))
+            .setPageSize(PhotoslurpDataSource.getPageSize(getQualifiedWidgetMeta))
             .build()
         // pagedList is replaced on each call, so observers must attach after showPhotoslurpWidget.
         pagedList = LivePagedListBuilder(photoslurpFactory!!, config).build()
