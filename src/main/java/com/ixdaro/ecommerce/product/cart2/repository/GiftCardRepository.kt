@@ -28,7 +28,7 @@ class GiftCardRepository(private val v2RemoteDataStore: V2RemoteDataStore, val m
      * reading it throws. It resolves to the response only when a first product exists.
      */
     suspend fun fetchGiftCardUpsell(isShippingChargesApplied: Boolean) = suspendCoroutine<DSUpsellResponse?> {
-        val request = mPrefs.shoppingCartMaster?.data?.let { cartData ->
+        val request = mPrefs.shoppingCartMaster?.getData()?.let { cartData ->
             val remindingFreeShippingAmount = getRemainingForFreeShipping(data = cartData, isPreOrder = false)
             buildDsBucketUpsellRequest(cartData, mPrefs.getPromoCodeProduct(), mPrefs,
                 remindingFreeShippingAmount, null)
@@ -69,7 +69,7 @@ class GiftCardRepository(private val v2RemoteDataStore: V2RemoteDataStore, val m
                         if (upsellProduct != null) {
                             // Shipping charges are read from the cart as it is stored when the
                             // response arrives, not when the request is built.
-                            val shippingCharges = mPrefs.shoppingCartMaster?.data?.getShippingCharges()
+                            val shippingCharges = mPrefs.shoppingCartMaster?.getData()?.getShippingCharges()
 
                             // These App fields are set only on success with a product. A null or
                             // failed result leaves earlier values in place.
