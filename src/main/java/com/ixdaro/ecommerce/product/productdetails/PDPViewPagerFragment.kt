@@ -590,8 +590,8 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     // parameter and memberActive to the promo parameter.
                     AdobeAnalytics.trackProductDetail(
                         product,
-                        isPrducyLevelMemberPricing = promoActive,
-                        isPromoPricing = memberActive
+                        hasCustomPrice = promoActive,
+                        isPriceVisible = memberActive
                     )
                 }
         }
@@ -1823,7 +1823,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         // The cart opens only on a BaseActivityCustomer host and only when the discount config is
         // disabled.
         if (activity is BaseActivityCustomer && !DiscountConfig.isEnabled()) {
-            (activity as BaseActivityCustomer).openFragment(CartFragment.createInstance())
+            (activity as BaseActivityCustomer).addFragment(CartFragment.createInstance())
         }
         notifyAddToBagEvent()
     }
