@@ -57,7 +57,7 @@ class KnowledgeBaseFragment : BaseFragmentViewModel() {
     private val groupTexts: MutableList<String> = mutableListOf()
     private val childTexts: MutableList<String> = mutableListOf()
     private lateinit var myItemAdapter : KnowledgeBaseAdapter
-    override fun provideViewModel(): BaseViewModel = viewModel
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -47,13 +47,13 @@ class BlogSearchViewModel : ViewModel() {
         disposables.clear()
         disposables.add(
             v2RemoteDataStore.searchProducts2(query, SUGGESTION_LIMIT, variant)
-                .map { ((it as ApiResponseProduct<*>).data as SearchSuggestionsResponse?)?.data.orEmpty() }
+                .map { response: Any? -> ((response as ApiResponseProduct<*>).data as SearchSuggestionsResponse?)?.data.orEmpty() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     target.value = Result.success(it)
                 }, {
-                    target.value = Result.error(it.message, throwable = it)
+                    target.value = Result.error<Any>(it.message, throwable = it)
                 })
         )
     }

@@ -286,7 +286,7 @@ class CollectionDetailsActivity :
             ) {
                 val shortUrl = it.data?.data?.urlShortner?.shortUrl
                 val urlWithQueryParam =
-                    IxdaRoUtility.getUrlWithReferQuery(shortUrl.orEmpty(), preferencesManager(), preferencesManager().getStringOrDefault("deepLinkReferQuery", ""))
+                    IxdaRoUtility.appendReferQuery(shortUrl.orEmpty(), preferencesManager(), preferencesManager().getStringOrDefault("deepLinkReferQuery", ""))
                 baseShareViewModel.prepareShare(
                     ShareType.COLLECTION,
                     ShareBottomSheetConfig(

@@ -184,7 +184,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         if (true == showInviteFriends) {
             onPlatformSelected()
         }
-        b.layoutInviteFriends.tvFacebook.text = getStringWithDefault(
+        b.layoutInviteFriends.tvFacebook.text = getStringPref(
             "facebook", R.string.facebook
         )
         b.layoutInviteFriends.cvFacebook.setSafeOnClickListener {
@@ -192,27 +192,27 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         }
         b.layoutInviteFriends.tvOrInviteVia.text = mSessionManager.getStringWithArgs(
             "orInviteVia", R.string.or_invite_via,
-            Pair("inviteVia", Pair(getStringWithDefault("inviteVia", R.string.invite_via), true))
+            Pair("inviteVia", Pair(getStringPref("inviteVia", R.string.invite_via), true))
         )
-        b.layoutInviteFriends.tvInviteViaWhatsApp.text = getStringWithDefault(
+        b.layoutInviteFriends.tvInviteViaWhatsApp.text = getStringPref(
             "inviteViaWhatsApp", R.string.invite_via_whatsapp
         )
         b.layoutInviteFriends.shimmerViewInviteFriends.setSafeOnClickListener {
             onPlatformSelected("whatsapp")
         }
-        b.layoutInviteFriends.tvMessage.text = getStringWithDefault(
+        b.layoutInviteFriends.tvMessage.text = getStringPref(
             "message", R.string.message
         )
         b.layoutInviteFriends.cvMessage.setSafeOnClickListener {
             onPlatformSelected("sms")
         }
-        b.layoutInviteFriends.tvMore.text = getStringWithDefault(
+        b.layoutInviteFriends.tvMore.text = getStringPref(
             "more", R.string.more
         )
         b.layoutInviteFriends.cvMore.setSafeOnClickListener {
             onPlatformSelected("more")
         }
-        val bottomBannerImage = getStringWithDefault(
+        val bottomBannerImage = getStringPref(
             "rewardsBottomBannerImage",
             R.string.empty
         )
@@ -269,23 +269,23 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
     private fun setupNotEligibleUi(){
         val binding = binding ?: return
         if(viewModel.isEligible()){
-            viewModel.setDiscount(getStringWithDefault("gamificationDiscountKey", R.string.purchase_order))
+            viewModel.setDiscount(getStringPref("gamificationDiscountKey", R.string.purchase_order))
             binding.contentLayout.visibility = View.VISIBLE
             binding.notEligibleLayout.visibility = View.GONE
         }else{
             binding.contentLayout.visibility = View.GONE
             binding.notEligibleLayout.visibility = View.VISIBLE
-            val imageUrl = getStringWithDefault("gamificationInfluencerNotEligibleImageUrl", R.string.lbl_blank)
+            val imageUrl = getStringPref("gamificationInfluencerNotEligibleImageUrl", R.string.lbl_blank)
             if(imageUrl.isBlank()){
                 binding.ivNotEligible.setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.do_not_touch))
             }else{
                 imageLoaderGlide.loadImage(imageUrl, binding.ivNotEligible)
             }
-            val titleText = getStringWithDefault("gamificationInfluencerNotEligibleTitle",R.string.lbl_game_not_eligible)
+            val titleText = getStringPref("gamificationInfluencerNotEligibleTitle",R.string.lbl_game_not_eligible)
             binding.tvNotEligibleTitle.text = titleText
-            val desc = getStringWithDefault("gamificationInfluencerNotEligibleDesc", R.string.lbl_game_not_eligible_desc)
+            val desc = getStringPref("gamificationInfluencerNotEligibleDesc", R.string.lbl_game_not_eligible_desc)
             binding.tvNotEligibleDesc.text = desc
-            binding.btnGoToHome.text = getStringWithDefault("goToHomePage",R.string.lbl_go_to_home)
+            binding.btnGoToHome.text = getStringPref("goToHomePage",R.string.lbl_go_to_home)
             binding.btnGoToHome.setOnClickListener {
                 with(requireActivity()){
                     // Outside the drawer the host activity is simply closed.
@@ -428,7 +428,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                 rewards.second.toString()
                 trackRewardsFragment.imageLoaderGlide.loadImage(trackRewardsFragment.mSessionManager.getConfig("gamAllClaimed"), binding.ivAllClaimed)
 
-                binding.tvAllClaimed.text = trackRewardsFragment.getStringWithDefault("gamificationTextAllClaimed", R.string.you_ve_claimed_all_rewards)
+                binding.tvAllClaimed.text = trackRewardsFragment.getStringPref("gamificationTextAllClaimed", R.string.you_ve_claimed_all_rewards)
 
         }
     }
@@ -484,9 +484,9 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
             }
         }
         val binding = binding ?: return
-        binding.layoutAllClaimed.tvHello.text = getStringWithDefault("hello", R.string.hello)
+        binding.layoutAllClaimed.tvHello.text = getStringPref("hello", R.string.hello)
         imageLoaderGlide.loadImage(mSessionManager.getConfig("gamInviteFriends"), binding.ivInviteFriends)
-        binding.tvHowItWorks.text = getStringWithDefault("labelHowItWorks", R.string.lbl_how_it_works_cap)
+        binding.tvHowItWorks.text = getStringPref("labelHowItWorks", R.string.lbl_how_it_works_cap)
 
         if (mSessionManager.isLoggedIn()) {
             if (rewards != null) {
@@ -504,7 +504,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                                 loadProfile(mSessionManager.getUser(), civUserProfileImage, imageLoaderGlide, mSessionManager)
                             }
 
-                            layoutInviteFriends.tvFacebook.text = getStringWithDefault(
+                            layoutInviteFriends.tvFacebook.text = getStringPref(
                                 "facebook", R.string.facebook
                             )
                             layoutInviteFriends.cvFacebook.setSafeOnClickListener {
@@ -512,45 +512,45 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                             }
                             layoutInviteFriends.tvOrInviteVia.text = mSessionManager.getStringWithArgs(
                                 "orInviteVia", R.string.or_invite_via,
-                                Pair("inviteVia", Pair(getStringWithDefault("inviteVia", R.string.invite_via), true))
+                                Pair("inviteVia", Pair(getStringPref("inviteVia", R.string.invite_via), true))
                             )
-                            layoutInviteFriends.tvInviteViaWhatsApp.text = getStringWithDefault(
+                            layoutInviteFriends.tvInviteViaWhatsApp.text = getStringPref(
                                 "inviteViaWhatsApp", R.string.invite_via_whatsapp
                             )
                             layoutInviteFriends.shimmerViewInviteFriends.setSafeOnClickListener {
                                 onPlatformSelected("whatsapp")
                             }
-                            layoutInviteFriends.tvMessage.text = getStringWithDefault(
+                            layoutInviteFriends.tvMessage.text = getStringPref(
                                 "message", R.string.message
                             )
                             layoutInviteFriends.cvMessage.setSafeOnClickListener {
                                 onPlatformSelected("sms")
                             }
-                            layoutInviteFriends.tvMore.text = getStringWithDefault(
+                            layoutInviteFriends.tvMore.text = getStringPref(
                                 "more", R.string.more
                             )
                             layoutInviteFriends.cvMore.setSafeOnClickListener {
                                 onPlatformSelected("more")
                             }
-                            tvBalanceLabel.text = getStringWithDefault(
+                            tvBalanceLabel.text = getStringPref(
                                 "balance", R.string.balance_text
                             )
-                            tvRedeemableRewards.text = getStringWithDefault(
+                            tvRedeemableRewards.text = getStringPref(
                                 "redeemableRewards", R.string.redeemable_rewards
                             )
-                            tvEarnedLabel.text = getStringWithDefault(
+                            tvEarnedLabel.text = getStringPref(
                                 "gamificationTextEarned", R.string.earned
                             )
-                            tvOneFriendOneReward.text = getStringWithDefault(
+                            tvOneFriendOneReward.text = getStringPref(
                                 "oneFriendOneReward", R.string._1_friend_1_reward
                             )
-                            tvSpentLabel.text = getStringWithDefault(
+                            tvSpentLabel.text = getStringPref(
                                 "spent", R.string.spent
                             )
-                            tvClaimedRewards.text = getStringWithDefault(
+                            tvClaimedRewards.text = getStringPref(
                                 "claimedRewards", R.string.claimed_rewards
                             )
-                            tvYourRewards.text = getStringWithDefault(
+                            tvYourRewards.text = getStringPref(
                                 "yourRewards", R.string.your_rewards
                             )
                             // The counters are filled in with the value this LiveData emits. Its
@@ -565,7 +565,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                             binding.tvHowItWorks.visibility = View.GONE
                             binding.emptyView.visibility = View.GONE
                             tvTrackYourFriendsClaimedUser.text =
-                                getStringWithDefault(
+                                getStringPref(
                                     "trackMyFriendsTitle", R.string.track_your_friends
                                 )
                             tvTrackYourFriendsClaimedUser.setSafeOnClickListener {
@@ -573,7 +573,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                             }
                             tvYourRewards.text = requireContext().getString(R.string.your_rewards)
                             binding.tvRewardsTitle.text =
-                                getStringWithDefault(
+                                getStringPref(
                                     "gamificationClaimYourRewards", R.string.claim_your_rewards
                                 )
                         }
@@ -587,13 +587,13 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                     with (binding.layoutGuestUser) {
                         when(landingUiType){
                             GamificationLandingUiType.MY_REWARDS -> tvDescription.text =
-                                getStringWithDefault(
+                                getStringPref(
                                     "gamificationNewUserDescription",
                                     R.string.gamification_description_for_logged_in_user
                                 )
                             GamificationLandingUiType.BOUNTY -> {
                                 tvDescription.text =
-                                    getStringWithDefault(
+                                    getStringPref(
                                         "gamificationBountyNewUserDescription",
                                         R.string.gamification_bounty_description_for_logged_in_user
                                     )
@@ -601,35 +601,35 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                                 // tracker group instead of the plain balance card.
                                 if(rewards.first > 0){
                                     tvYourRewards.text  =
-                                        getStringWithDefault(
+                                        getStringPref(
                                             "yourRewards", R.string.your_rewards
                                         )
                                     tvBalanceLabel.text =
-                                        getStringWithDefault(
+                                        getStringPref(
                                             "balance", R.string.balance_text
                                         )
                                     tvRedeemableRewards.text =
-                                        getStringWithDefault(
+                                        getStringPref(
                                             "redeemableRewards", R.string.redeemable_rewards
                                         )
                                     tvEarnedLabel.text =
-                                        getStringWithDefault(
+                                        getStringPref(
                                             "gamificationTextEarned", R.string.earned
                                         )
                                     tvOneFriendOneReward.text =
-                                        getStringWithDefault(
+                                        getStringPref(
                                             "oneFriendOneReward", R.string._1_friend_1_reward
                                         )
                                     tvSpentLabel.text =
-                                        getStringWithDefault(
+                                        getStringPref(
                                             "spent", R.string.spent
                                         )
                                     tvClaimedRewards.text =
-                                        getStringWithDefault(
+                                        getStringPref(
                                             "claimedRewards", R.string.claimed_rewards
                                         )
                                     tvTrackYourFriendsClaimedUser.text =
-                                        getStringWithDefault(
+                                        getStringPref(
                                             "trackMyFriendsTitle", R.string.track_your_friends
                                         )
 
@@ -653,7 +653,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                             }
                         }
 
-                        tvHello.text = getStringWithDefault("hello", R.string.hello)
+                        tvHello.text = getStringPref("hello", R.string.hello)
                         tvUserName.text = displayName()
                         // Without a photo the guest-style profile block shows the default image.
                         // With a photo the user block is shown and the photo is loaded into the
@@ -671,7 +671,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                         }
                         layoutTrackFriends.visibility = View.VISIBLE
                         ivSkin.visibility = View.VISIBLE
-                        layoutInviteFriends.tvFacebook.text = getStringWithDefault(
+                        layoutInviteFriends.tvFacebook.text = getStringPref(
                             "facebook", R.string.facebook
                         )
                         layoutInviteFriends.cvFacebook.setSafeOnClickListener {
@@ -679,28 +679,28 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                         }
                         layoutInviteFriends.tvOrInviteVia.text = mSessionManager.getStringWithArgs(
                             "orInviteVia", R.string.or_invite_via,
-                            Pair("inviteVia", Pair(getStringWithDefault("inviteVia", R.string.invite_via), true))
+                            Pair("inviteVia", Pair(getStringPref("inviteVia", R.string.invite_via), true))
                         )
-                        layoutInviteFriends.tvInviteViaWhatsApp.text = getStringWithDefault(
+                        layoutInviteFriends.tvInviteViaWhatsApp.text = getStringPref(
                             "inviteViaWhatsApp", R.string.invite_via_whatsapp
                         )
                         layoutInviteFriends.shimmerViewInviteFriends.setSafeOnClickListener {
                             onPlatformSelected("whatsapp")
                         }
-                        layoutInviteFriends.tvMessage.text = getStringWithDefault(
+                        layoutInviteFriends.tvMessage.text = getStringPref(
                             "message", R.string.message
                         )
                         layoutInviteFriends.cvMessage.setSafeOnClickListener {
                             onPlatformSelected("sms")
                         }
-                        layoutInviteFriends.tvMore.text = getStringWithDefault(
+                        layoutInviteFriends.tvMore.text = getStringPref(
                             "more", R.string.more
                         )
                         layoutInviteFriends.cvMore.setSafeOnClickListener {
                             onPlatformSelected("more")
                         }
                         tvTrackYourFriend.text =
-                            getStringWithDefault(
+                            getStringPref(
                                 "trackMyFriendsTitle", R.string.track_your_friends
                             )
                         tvTrackYourFriend.setSafeOnClickListener {
@@ -717,8 +717,8 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                         } else {
                             imageLoaderGlide.loadImage(imageURL, ivGoodies)
                         }
-                        tvRewardsBalance.text = getStringWithDefault("gamificationTextRewardsBalance", R.string.rewards_balance)
-                        binding.tvRewardsTitle.text = getStringWithDefault("gamificationClaimYourRewards", R.string.claim_your_rewards)
+                        tvRewardsBalance.text = getStringPref("gamificationTextRewardsBalance", R.string.rewards_balance)
+                        binding.tvRewardsTitle.text = getStringPref("gamificationClaimYourRewards", R.string.claim_your_rewards)
                     }
                 }
             }
@@ -733,13 +733,13 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
             binding.layoutGuestUser.root.visibility = View.VISIBLE
             when(landingUiType){
                 GamificationLandingUiType.MY_REWARDS -> binding.layoutGuestUser.tvDescription.text =
-                    getStringWithDefault(
+                    getStringPref(
                         "gamificationGuestUserDescription",
                         R.string.gamification_description_for_guest_user
                     )
                 GamificationLandingUiType.BOUNTY -> {
                     binding.layoutGuestUser.tvDescription.text =
-                        getStringWithDefault(
+                        getStringPref(
                             "gamificationBountyGuestUserDescription",
                             R.string.gamification_bounty_description_for_guest_user
                         )
@@ -747,16 +747,16 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
             }
 
             binding.layoutGuestUser.tvHello.text =
-                getStringWithDefault(
+                getStringPref(
                     "hello", R.string.hello
                 )
-            binding.layoutGuestUser.tvGuestName.text = getStringWithDefault(
+            binding.layoutGuestUser.tvGuestName.text = getStringPref(
                 "guest", R.string.guest
             )
             binding.layoutGuestUser.layoutTrackFriends.visibility = View.GONE
             binding.layoutGuestUser.ivSkin.visibility = View.GONE
             with (binding.layoutGuestUser.layoutInviteFriends) {
-                tvFacebook.text = getStringWithDefault(
+                tvFacebook.text = getStringPref(
                     "facebook", R.string.facebook
                 )
                 cvFacebook.setSafeOnClickListener {
@@ -764,21 +764,21 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                 }
                 tvOrInviteVia.text = mSessionManager.getStringWithArgs(
                     "orInviteVia", R.string.or_invite_via,
-                    Pair("inviteVia", Pair(getStringWithDefault("inviteVia", R.string.invite_via), true))
+                    Pair("inviteVia", Pair(getStringPref("inviteVia", R.string.invite_via), true))
                 )
-                tvInviteViaWhatsApp.text = getStringWithDefault(
+                tvInviteViaWhatsApp.text = getStringPref(
                     "inviteViaWhatsApp", R.string.invite_via_whatsapp
                 )
                 shimmerViewInviteFriends.setSafeOnClickListener {
                     onPlatformSelected("whatsapp")
                 }
-                tvMessage.text = getStringWithDefault(
+                tvMessage.text = getStringPref(
                     "message", R.string.message
                 )
                 cvMessage.setSafeOnClickListener {
                     onPlatformSelected("sms")
                 }
-                tvMore.text = getStringWithDefault(
+                tvMore.text = getStringPref(
                     "more", R.string.more
                 )
                 cvMore.setSafeOnClickListener {
@@ -798,7 +798,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
             binding.ivInviteFriends.visibility = View.VISIBLE
             binding.tvHowItWorks.visibility = View.VISIBLE
             binding.emptyView.visibility = View.GONE
-            binding.tvRewardsTitle.text = getStringWithDefault("allRewards", R.string.all_rewards)
+            binding.tvRewardsTitle.text = getStringPref("allRewards", R.string.all_rewards)
         }
     }
 
@@ -991,7 +991,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
     override fun onApplyDiscount(gamificationContestData: GamificationContestData?) {
         if (gamificationContestData != null) {
             viewModel.applyDiscount(
-                getStringWithDefault("gamificationDiscountKey", R.string.purchase_order),
+                getStringPref("gamificationDiscountKey", R.string.purchase_order),
                 gamificationContestData
             )
         }
@@ -1041,7 +1041,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         // Injection must come before the viewModel access on the next line, which needs the
         // injected factory and session.
         App.appComponent().inject(this)
-        viewModel.setDiscount(getStringWithDefault("gamificationDiscountKey", R.string.purchase_order))
+        viewModel.setDiscount(getStringPref("gamificationDiscountKey", R.string.purchase_order))
         showRewardsDashboard = arguments?.getBoolean("showGamificationDashboard", false) ?: false
         // Any value other than the one that getLandingUiType maps to BOUNTY presumably leads to
         // MY_REWARDS. The value is kept only for reference.

@@ -18,7 +18,7 @@ import com.ixdaro.ecommerce.common.drawer.ToolbarProvider
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.databinding.FragmentGlammCategoryBinding
 import com.ixdaro.ecommerce.product.response.glammstudio.BlogDataItem
-import rx.subscriptions.CompositeSubscription
+import io.reactivex.disposables.CompositeDisposable
 
 @StabilityInferred(parameters = 0)
 class GlammCategoryFragment: BaseFragmentViewModel() {
@@ -29,10 +29,10 @@ class GlammCategoryFragment: BaseFragmentViewModel() {
     private var blogDataItem: BlogDataItem? = null
     lateinit var glammStudioAdapter: GlammStudioAdapter
     lateinit var glammSingleCategoryViewModel: GlammSingleCategoryViewModel
-    lateinit var subscriptions: CompositeSubscription
+    private val compositeDisposable = CompositeDisposable()
     private var binding : FragmentGlammCategoryBinding? = null
     private var toolbarProvider: ToolbarProvider? = null
-    override fun getViewModel(): BaseViewModel = glammSingleCategoryViewModel
+    override fun getBaseViewModel(): BaseViewModel = glammSingleCategoryViewModel
     var firstVisibleItem = 0
     var visibleItemCount = 0
     var totalItemCount = 0
@@ -63,7 +63,6 @@ class GlammCategoryFragment: BaseFragmentViewModel() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        subscriptions = CompositeSubscription()
         App.appComponent().inject(this)
         arguments?.let {bundle->
             categoryId = bundle.getLong("category_id")
@@ -86,7 +85,7 @@ class GlammCategoryFragment: BaseFragmentViewModel() {
     }
 
     override fun onDestroyView() {
-        subscriptions.clear()
+        compositeDisposable.clear()
         // The binding is cleared here and never read after the view is gone.
         binding = null
         super.onDestroyView()
@@ -96,11 +95,11 @@ class GlammCategoryFragment: BaseFragmentViewModel() {
         compositeDisposable.add(glammStudioAdapter.itemClickObservable.subscribe {
             // Sharing happens only when both webUrl and deepLinkReferQuery are stored; otherwise a
             // click does nothing.
-            if(preferences.getString("webUrl", "").isNotEmpty() && preferences.getString("deepLinkReferQuery", "").isNotEmpty()){
-                IxdaRoUtility.shareWithReferral(activity as BaseActivityCustomer, it.name.orEmpty(),
-                    preferences.getString("webUrl", ""),
-                    IxdaRoUtility.appendReferQuery(it.url, preferences, preferences.getString("deepLinkReferQuery", "")),
-                    it.description,
+            if(mPrefs.getStringOrDefault("webUrl", "").isNotEmpty() && mPrefs.getStringOrDefault("deepLinkReferQuery", "").isNotEmpty()){
+                IxdaRoUtility.shareWithReferral(activity as BaseActivityCustomer, it.title.orEmpty(),
+                    mPrefs.getStringOrDefault("webUrl", ""),
+                    IxdaRoUtility.appendReferQuery(it.murl, mPrefs, mPrefs.getStringOrDefault("deepLinkReferQuery", "")),
+                    it.shortDescription,
                     title)
             }
         })
@@ -118,7 +117,7 @@ class GlammCategoryFragment: BaseFragmentViewModel() {
             glammSingleCategoryViewModel.loadCategoryPages(categoryId)
         } else {
             blogDataItem?.let { blogItem ->
-                    blogItem.pages?.let { pages ->
+                    blogItem.pageDetails?.let { pages ->
                         if (pages.isNotEmpty())
                             glammStudioAdapter.updateItems(pages.toList())
                     }
@@ -133,7 +132,7 @@ class GlammCategoryFragment: BaseFragmentViewModel() {
                 // the end request another page each time.
                 canLoadMore = true
                 glammStudioAdapter.updateItems(
-                    it.pageDetails?.pages?.toList().orEmpty()
+                    it.pageDetails?.pageDetails?.toList().orEmpty()
                 )
             }
         }

@@ -75,7 +75,7 @@ class OffersFragment : BaseFragmentViewModel(), FreeGiftBottomSheetInteractor {
         openDeepLink(routeObject)
     }
 
-    override fun getViewModelInstance(): BaseViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return getViewModel()
     }
 

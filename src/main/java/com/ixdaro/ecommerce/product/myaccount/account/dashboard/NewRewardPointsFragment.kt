@@ -138,17 +138,17 @@ class NewRewardPointsFragment : BaseFragmentCustomer(), DashboardContract.Reward
         // With walletTransactions already in the passed response the first page is shown straight
         // away and no request is made; otherwise a LIFETIME load starts with page 0.
         if(pointsResponse?.data?.walletTransactions != null) {
-            onTransactionsLoaded(pointsResponse?.data?.walletTransactions)
+            showRewards(pointsResponse?.data?.walletTransactions)
         } else {
             viewOption = DashboardContract.RewardLevelViewOption.LIFETIME
             // Marked loading so the scroll listener cannot fire a second request for the same page
             // while this one is in flight.
             isLoading = true
             presenter?.loadRewardPoints(
-                    viewOption = viewOption!!,
-                    offset = page,
+                    timeFrame = viewOption!!,
+                    skip = page,
                     limit = pageLimit,
-                    fromPaging = false
+                    refresh = true
             )
 
         }
@@ -262,10 +262,10 @@ class NewRewardPointsFragment : BaseFragmentCustomer(), DashboardContract.Reward
                                 }
                                 viewOption?.also {
                                     presenter?.loadRewardPoints(
-                                        viewOption = it,
-                                        offset = page,
+                                        timeFrame = it,
+                                        skip = page,
                                         limit = pageLimit,
-                                        fromPaging = true
+                                        refresh = false
                                     )
                                 }
 
