@@ -220,7 +220,7 @@ data class PostData(
                 mentions = post.mentions,
                 userId = post.author.identities["my_auth_system"],
                 socialUserId = post.author.id,
-                buttonAction = post.button?.action?.data?.let { JSONObject(it) },
+                buttonAction = post.button?.action?.let { JSONObject(it) },
                 buttonTitle = post.button?.title ?: "",
                 products = null,
                 taggedProductIds = post.properties["taggedProducts"]

@@ -262,7 +262,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
       socialViewModel = ViewModelProvider(it).get(SocialViewModel::class.java)
       // The same selected topic value seeds both the topic name and the id. An absent value
       // becomes "", which onOptionsItemSelected treats as no topic.
-      val topic = socialViewModel?.selectedTopic ?: ""
+      val topic = createPostViewModel.selectedTopic ?: ""
       topicName = topic
       topicId = topic
       createPostViewModel.fetchAllTopics()
@@ -588,13 +588,13 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
         it,
         etPost
       )
-      mentionBuilder.addQueryListener(object : QueryListener {
-        override fun onQuery(query: String) {
+      mentionBuilder.queryListener(object : QueryListener {
+        override fun onQueryReceived(query: String) {
           searchUsers(query)
         }
       })
-      mentionBuilder.addSuggestionsListener(object : SuggestionsListener {
-        override fun onShowSuggestions(show: Boolean) {
+      mentionBuilder.suggestionsListener(object : SuggestionsListener {
+        override fun displaySuggestions(show: Boolean) {
           cv_users_list.visibility = if (show) View.VISIBLE else View.GONE
         }
       })
@@ -686,7 +686,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
             CommunityFragment.navigateByPostType(object : CommunityFragment.Companion.ResultCallback {
               override fun onSuccess() {
                 var postString = etPost.text.toString()
-                if (mentions.getMentionedItems().isNotEmpty()) {
+                if (mentions.insertedMentions().isNotEmpty()) {
                   postString = replaceMentions(etPost.text.toString())
                 }
                 val postContent = ActivityContent.createWithText(postString.trim())
@@ -794,14 +794,14 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
       // mentions earlier in the text. For example, with a mention at offset 6 and length 5, range
       // 6..10 becomes "@name". Any failure makes the whole method return an empty string, not the
       // original text.
-      for (mentionedData in mentions.getMentionedItems().reversed()) {
-        val startPosition = mentionedData.getOffset()
-        val length = mentionedData.getLength()
+      for (mentionedData in mentions.insertedMentions().reversed()) {
+        val startPosition = mentionedData.mentionOffset()
+        val length = mentionedData.mentionLength()
         // The end is inclusive because Kotlin's `..` range is closed, so it is offset + length -
         // 1.
         val endPosition = (startPosition + length) - 1
         val range = startPosition..endPosition
-        textMentions = textMentions.replaceRange(range, "@${mentionedData.getName()}")
+        textMentions = textMentions.replaceRange(range, "@${mentionedData.mentionName()}")
       }
       Logger.d("mentioned data $textMentions")
       textMentions
@@ -1045,12 +1045,12 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
             val points = RequestSocialShareGlammPoints()
             points.setPlatform(Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.CREATE_COMMUNITY_POST.value)
             points.setSlug(postData.id ?: "")
-            socialViewModel?.claimGlammPoints(points)
+            socialViewModel?.creditSocialGlammPoints(points)
             hideProgressDialog()
             socialViewModel?.let { vm ->
               vm.fetchFeed()
               vm.refreshCommunity(true)
-              vm.setPostCreated(true)
+              vm.changePostCount(true)
             }
             AdobeAnalytics.trackPostCreated(tags)
             WebEngageAnalytics.trackCommunityPost(
@@ -1070,8 +1070,8 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
             override fun onSuccess(activity: GetSocialActivity?) {
               Logger.d("successfully posted")
               socialViewModel?.let {
-                it.setResultCode(1011)
-                it.setPostCreated(true)
+                it.updateApiCallState(1011)
+                it.changePostCount(true)
               }
               AdobeAnalytics.trackPostCreated(tags)
 
@@ -1085,7 +1085,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
           },
           FailureCallback { _ ->
             Logger.e("failed posting")
-            socialViewModel?.setResultCode(1011)
+            socialViewModel?.updateApiCallState(1011)
             popFragmentIfStopped()
           })
       }

@@ -47,6 +47,7 @@ class CreatePostViewModel @Inject constructor(
     private val remoteDataStore: V2RemoteDataStore
 ) : BaseVM() {
     var searchQuery: String? = null
+    var selectedTopic: String? = null
 
     private val _productResults = MutableLiveData<Resource<List<Product>>>(Resource.loading(false))
     val productResultsView : LiveData<Resource<List<Product>>> = _productResults

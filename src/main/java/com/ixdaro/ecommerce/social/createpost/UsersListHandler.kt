@@ -18,9 +18,9 @@ internal class UsersListHandler(
         // Picking a user adds a mention labelled "@name" carrying that user's id.
         fragment.usersListAdapter = UsersListAdapter(fragment.usersList) { (name, userId) ->
             val mentionedValue = MentionedValue()
-            mentionedValue.label = "@$name"
-            mentionedValue.id = userId
-            fragment.mentions.addMention(mentionedValue)
+            mentionedValue.setMentionName("@$name")
+            mentionedValue.setMentionId(userId)
+            fragment.mentions.insertMention(mentionedValue)
         }
         // Skipped when the fragment has no view or the list view is absent.
         fragment.view?.findViewById<RecyclerView>(R.id.rv_users_list)?.apply {

@@ -67,6 +67,7 @@ import com.orhanobut.logger.Logger
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import sdk.orbo.orbobeauty.makeup.OrboView
@@ -123,7 +124,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
             addPageRootFragment()
             // Combo try-on needs its product loaded after the SDK is ready; a blank product id
             // skips the load entirely.
-            if (viewModel.makeupCamType() == MakeupCamType.COMBO_TRY_ON) {
+            if (viewModel.makeupCamType == MakeupCamType.COMBO_TRY_ON) {
                 productId.letIfNotBlank { skuId ->
                     viewModel.loadComboProduct(skuId)
                 }
@@ -136,9 +137,9 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         val stepOneBack = viewModel.shadeFinderGuide().value == ShadeFinderGuideEnum.STEP_TWO
         val stepThreeBack = viewModel.shadeFinderGuide().value == ShadeFinderGuideEnum.STEP_THREE
         if (stepOneBack) {
-            viewModel.setShadeFinderGuide(ShadeFinderGuideEnum.STEP_ONE)
+            viewModel.setGuideState(ShadeFinderGuideEnum.STEP_ONE)
         } else if (stepThreeBack) {
-            viewModel.setShadeFinderGuide(ShadeFinderGuideEnum.STEP_ONE)
+            viewModel.setGuideState(ShadeFinderGuideEnum.STEP_ONE)
         } else if (viewModel.imageFlowActive().value == true) {
             viewModel.setImageFlowActive(false)
             orboView?.startCameraFlow()
@@ -173,39 +174,39 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
             // since true is returned for every non-zero step.
             when (viewModel.tryOnGuide().value) {
                 TryOnGuideEnum.STEP_ONE -> {
-                    viewModel.setTryOnGuide(TryOnGuideEnum.STEP_ZERO)
+                    viewModel.setTryOnGuideState(TryOnGuideEnum.STEP_ZERO)
                 }
 
                 TryOnGuideEnum.STEP_TWO -> {
-                    viewModel.setTryOnGuide(TryOnGuideEnum.STEP_ONE)
+                    viewModel.setTryOnGuideState(TryOnGuideEnum.STEP_ONE)
                 }
 
                 TryOnGuideEnum.STEP_THREE -> {
-                    viewModel.setTryOnGuide(TryOnGuideEnum.STEP_TWO)
+                    viewModel.setTryOnGuideState(TryOnGuideEnum.STEP_TWO)
                 }
 
                 TryOnGuideEnum.STEP_FOUR -> {
-                    viewModel.setTryOnGuide(TryOnGuideEnum.STEP_THREE)
+                    viewModel.setTryOnGuideState(TryOnGuideEnum.STEP_THREE)
                 }
 
                 TryOnGuideEnum.STEP_FIVE -> {
-                    viewModel.setTryOnGuide(TryOnGuideEnum.STEP_FOUR)
+                    viewModel.setTryOnGuideState(TryOnGuideEnum.STEP_FOUR)
                 }
 
                 TryOnGuideEnum.STEP_SIX -> {
-                    viewModel.setTryOnGuide(TryOnGuideEnum.STEP_FIVE)
+                    viewModel.setTryOnGuideState(TryOnGuideEnum.STEP_FIVE)
                 }
 
                 TryOnGuideEnum.STEP_SEVEN -> {
-                    viewModel.setTryOnGuide(TryOnGuideEnum.STEP_SIX)
+                    viewModel.setTryOnGuideState(TryOnGuideEnum.STEP_SIX)
                 }
 
                 TryOnGuideEnum.STEP_EIGHT -> {
-                    viewModel.setTryOnGuide(TryOnGuideEnum.STEP_SEVEN)
+                    viewModel.setTryOnGuideState(TryOnGuideEnum.STEP_SEVEN)
                 }
 
                 TryOnGuideEnum.STEP_NINE -> {
-                    viewModel.setTryOnGuide(TryOnGuideEnum.STEP_EIGHT)
+                    viewModel.setTryOnGuideState(TryOnGuideEnum.STEP_EIGHT)
                 }
 
                 else -> {
@@ -257,23 +258,23 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
             // falls back to TRY_ON.
             intent.getSerializableExtra(TYPE_EXTRA) as MakeupCamType
         } else MakeupCamType.TRY_ON
-        viewModel.setMakeupCamType(type)
+        viewModel.makeupCamType = type
         productId = intent.getStringExtra("productId") ?: ""
         productSlug = intent.getStringExtra("productSlug") ?: ""
         productSkuList = intent.getStringArrayListExtra(PRODUCT_SKUS_EXTRA)?.toList()
         displaySiteWide = intent.getBooleanExtra("displaySiteWide", true)
-        Logger.d("check_code => Type: ${viewModel.makeupCamType()}")
+        Logger.d("check_code => Type: ${viewModel.makeupCamType}")
         toolbar = binding?.appBar?.toolbar
         setContentLayout(binding?.contentLayout)
         setSupportActionBar(toolbar)
-        when (viewModel.makeupCamType()) {
+        when (viewModel.makeupCamType) {
             MakeupCamType.FULL_TRY_ON,
             MakeupCamType.TRY_ON -> {
                 configureToolbar(true)
                 showBagIcon(true)
                 showSearchIcon(false)
                 showWishlistIcon(false)
-                viewModel.setToolbarTitle(translate("tryOn", R.string.try_on))
+                viewModel.setTitle(translate("tryOn", R.string.try_on))
             }
 
             MakeupCamType.COMBO_TRY_ON -> {
@@ -281,7 +282,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                 showBagIcon(true)
                 showSearchIcon(false)
                 showWishlistIcon(false)
-                viewModel.setToolbarTitle(translate("tryOnCombo", R.string.combo_toolbar_title))
+                viewModel.setTitle(translate("tryOnCombo", R.string.combo_toolbar_title))
             }
 
             MakeupCamType.SHADE_FINDER -> {
@@ -289,7 +290,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                 showBagIcon(false)
                 showSearchIcon(false)
                 showWishlistIcon(false)
-                viewModel.setToolbarTitle(translate("toneAnalyzerResult", R.string.tone_analyzer_result))
+                viewModel.setTitle(translate("toneAnalyzerResult", R.string.tone_analyzer_result))
             }
 
             else -> {
@@ -304,7 +305,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
 
         // FULL_TRY_ON asks for the camera first and starts the camera view on grant; other types
         // initialise the SDK and load the product, whose SKUs later arrive through orboSkus.
-        if (viewModel.makeupCamType() == MakeupCamType.FULL_TRY_ON) {
+        if (viewModel.makeupCamType == MakeupCamType.FULL_TRY_ON) {
             permissionLauncher.launch(Manifest.permission.CAMERA)
         } else {
             initializeOrboSdk(
@@ -338,7 +339,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         // is shown.
         if (clientSKUIds.isEmpty()) return
 
-        viewModel.setLoadingMessage("Fetching SKUs...")
+        viewModel.showProgressDialog("Fetching SKUs...")
 
         val inflater = LayoutInflater.from(this@MakeupCamActivity)
         // Inflate the layout and keep a reference to the binding
@@ -354,7 +355,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                     // single time.
                     if (!isOrboInitialized) {
                         isOrboInitialized = true
-                        viewModel.setLoadingMessage("")
+                        viewModel.showProgressDialog("")
                         // Runs only after the SDK reports success, so the product id is pushed to
                         // the view model and the page root fragment is added only once the camera
                         // view can render.
@@ -365,12 +366,12 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                     // reported as null.
                     val orboErrorMsg = message as? String
                     reportSkuNotFound(orboErrorMsg)
-                    viewModel.setLoadingMessage("")
+                    viewModel.showProgressDialog("")
                     AdobeAnalytics.trackTryOnNotSupported(
                         orboErrorMsg,
                         productId,
                         "",
-                        viewModel.makeupCamType() == MakeupCamType.COMBO_TRY_ON
+                        viewModel.makeupCamType == MakeupCamType.COMBO_TRY_ON
                     )
                     Toast.makeText(
                         this,
@@ -380,7 +381,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                     finish()
                 }
             } catch (e: Exception) {
-                viewModel.setLoadingMessage("")
+                viewModel.showProgressDialog("")
                 ExceptionLogger.log(e)
                 finish()
             }
@@ -422,7 +423,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         // Points are credited only for logged-in users in plain TRY_ON, not combo, full try-on or
         // shade finder.
         if (mPrefs.isLoggedIn() &&
-            viewModel.makeupCamType() == MakeupCamType.TRY_ON
+            viewModel.makeupCamType == MakeupCamType.TRY_ON
         ) {
             creditGlammPoints.creditPoints(
                 platform = Constants.GoodPointsPlatform.VIRTUAL_TRY_ON.value,
@@ -442,8 +443,8 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         } else if (productSlug.isNotEmpty()) {
             viewModel.fetchProductBySlug(productSlug, displaySiteWide)
         } else if (productSkuList?.isNotEmpty() == true) {
-            viewModel.fetchProductsBySkus(productSkuList ?: emptyList())
-        } else if (viewModel.makeupCamType() == MakeupCamType.FULL_TRY_ON) {
+            viewModel.getProductsBySku(productSkuList ?: emptyList())
+        } else if (viewModel.makeupCamType == MakeupCamType.FULL_TRY_ON) {
             viewModel.fetchFullTryOnProducts()
         }
     }
@@ -472,7 +473,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                         btnPreOrderOld.setText(translate("preOrderNow", R.string.pre_order_now))
                     }
                 } else {
-                    if (viewModel.makeupCamType() == MakeupCamType.COMBO_TRY_ON) {
+                    if (viewModel.makeupCamType == MakeupCamType.COMBO_TRY_ON) {
                         btnComboAddToBagOld.setText(translate("addToBagCombo", R.string.add_combo_to_bag))
                         btnComboAddToBagOld.visibility = View.VISIBLE
                     } else {
@@ -512,10 +513,10 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                 showNotifyMeDialog()
             }
             it.btnAddToBagOld.setSafeOnClickListener {
-                viewModel.addToBag(false)
+                viewModel.addMultipleProduct(false)
             }
             it.btnComboAddToBagOld.setSafeOnClickListener {
-                viewModel.addToBag(false)
+                viewModel.addMultipleProduct(false)
             }
             it.btnPreOrderOld.setSafeOnClickListener {
                 showPreOrderDialog()
@@ -540,7 +541,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                             // An invite-gated pre-order adds straight to bag when an invite code
                             // is saved; otherwise the code dialog is shown.
                             if (mPrefs.getInviteCode() != null) {
-                                viewModel.addToBag(false)
+                                viewModel.addMultipleProduct(false)
                             } else {
                                 (product.productKey)?.let {
                                     val preOrderDialog = PreOrderDialogFragment.newInstance(it)
@@ -548,7 +549,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                                 }
                             }
                         } else {
-                            viewModel.addToBag(false)
+                            viewModel.addMultipleProduct(false)
                         }
                     } else {
                         PreOrderOutOfStockDialogFragment.newInstance(mPrefs.isLoggedIn())
@@ -632,7 +633,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
     private fun setObservers() {
         // Each collector runs only while the activity is at least started and pauses when stopped.
         lifecycleScope.launchWhenStarted {
-            viewModel.loadingMessage().collectLatest { message ->
+            viewModel.showProgressDialogFlow1.collectLatest { message ->
                 if (message.isNullOrEmpty()) {
                     // An empty or null message is the signal to close the loading dialog.
                     customDialog?.dismiss()
@@ -661,9 +662,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.toolbarTitle().collectLatest { title ->
-                toolbar?.title = title
-            }
+            viewModel.titleStateFlow.collectLatest(TitleObserver(this@MakeupCamActivity))
         }
 
         lifecycleScope.launchWhenStarted {
@@ -683,21 +682,17 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.imageFlowActive().collectLatest {
-                invalidateOptionsMenu()
+            viewModel.updateMenuFlow1.collectLatest(MenuObserver(this@MakeupCamActivity))
+        }
+
+        lifecycleScope.launchWhenStarted {
+            viewModel.showDownloadFlow1.filterNotNull().collectLatest { uri ->
+                UriHandler(this@MakeupCamActivity)(uri)
             }
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.downloadedImage().collectLatest { uri ->
-                openDownloadedImage(uri)
-            }
-        }
-
-        lifecycleScope.launchWhenStarted {
-            viewModel.openBagEvent().collectLatest {
-                openBag()
-            }
+            viewModel.showCartFlow1.filterNotNull().collectLatest(BagObserver(this@MakeupCamActivity))
         }
 
         lifecycleScope.launchWhenStarted {
@@ -709,11 +704,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.orboSkus().collectLatest { skus ->
-                clientSkuIds.clear()
-                clientSkuIds.addAll(skus)
-                checkCameraPermission()
-            }
+            viewModel.fetchProductsByTagFlow.collectLatest(ProductsObserver(this@MakeupCamActivity))
         }
 
         lifecycleScope.launchWhenStarted {
@@ -727,7 +718,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.shadeFinderGuide().collectLatest { shadeFinderGuideEnum ->
+            viewModel.shadeFinderGuideStateFlow.collectLatest { shadeFinderGuideEnum ->
                 setToolbarStyle(
                     shadeFinderGuideEnum == ShadeFinderGuideEnum.STEP_TWO ||
                         shadeFinderGuideEnum == ShadeFinderGuideEnum.STEP_THREE
@@ -755,15 +746,13 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.tryOnGuide().collectLatest { tryOnGuide ->
+            viewModel.tryOnGuideStateFlow.collectLatest { tryOnGuide ->
                 setToolbarStyle(tryOnGuide != TryOnGuideEnum.STEP_ZERO)
             }
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.freeGiftEvent().collectLatest { navigateToBag ->
-                openFreeGiftSheet(navigateToBag)
-            }
+            viewModel.showOrderCompleteFlow1.filterNotNull().collectLatest(FreeGiftObserver(this@MakeupCamActivity))
         }
 
         lifecycleScope.launchWhenStarted {
@@ -776,7 +765,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
     internal fun setPriceLayout() {
         // The totals are summed off the main thread and the views are written back on Main.
         lifecycleScope.launch(Dispatchers.IO) {
-            val productMap = viewModel.productMap()
+            val productMap = viewModel.productMap
             // Number of products currently selected for the try-on
             val selectedCount = productMap.filter { it.value.isSelected }.size
             var offerPriceTotal = 0.0
@@ -822,8 +811,8 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         // The sheet opens only when the selected product has a free product list in the kit's
         // discount details; otherwise nothing happens, even when navigation to the bag was
         // requested.
-        viewModel.selectedProduct()?.let { freeProduct ->
-            viewModel.productResponse()?.let { virtualKit ->
+        viewModel.selectedProduct?.let { freeProduct ->
+            viewModel.productResponse?.let { virtualKit ->
                 virtualKit.discountDetails?.let { specialDiscounts ->
                     specialDiscounts[freeProduct.productKey]?.discountValue?.freeProducts?.let { freeProducts ->
                         freeProducts.freeProductList?.let { freeProductList ->
@@ -854,14 +843,14 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         // requested.
         if (error != null) {
             NetworkUtil.parseError(error)?.let { serverError ->
-                viewModel.showMessage(serverError.errorMessage ?: "")
+                viewModel.showToast(serverError.errorMessage ?: "")
             }
             if (shouldNavigateToNextScreen) {
                 openBag()
             }
         } else {
             if (cart != null) {
-                viewModel.showMessage("Product along with Free Product Added to Bag")
+                viewModel.showToast("Product along with Free Product Added to Bag")
             }
             if (shouldNavigateToNextScreen) {
                 openBag()
@@ -884,7 +873,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
             if (resultCode == RESULT_OK) {
                 val imageUri = data?.data
                 if (imageUri == null) {
-                    viewModel.showMessage("No valid photo path.")
+                    viewModel.showToast("No valid photo path.")
                     Logger.d("No valid photo path.")
                     return
                 }
@@ -894,11 +883,11 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                     orboView?.startImageFlow(imageUri)
                     viewModel.setImageFlowActive(true)
                 } catch (e: Exception) {
-                    viewModel.showMessage("Decode photo failed.")
+                    viewModel.showToast("Decode photo failed.")
                     Logger.e(e, "Decode photo failed.")
                 }
             } else {
-                viewModel.showMessage("Pick photo failed.")
+                viewModel.showToast("Pick photo failed.")
                 Logger.d("Pick photo failed.")
             }
         }
@@ -915,7 +904,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
     }
 
     internal fun openDownloadedImage(uri: Uri) {
-        viewModel.productResponse()?.let {
+        viewModel.productResponse?.let {
             it.products?.firstOrNull()?.let { product ->
                 val price = CheckoutCartProductsModel.getProductPrice(it)
                 val category = it.categoryName(CategoryType.CHILD) + "-" + it.categoryName(CategoryType.SUBCHILD)
@@ -931,8 +920,8 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
     }
 
     private fun openGalleryPicker() {
-        if (viewModel.makeupCamType() == MakeupCamType.FULL_TRY_ON) AdobeAnalytics.trackFullTryOnGalleryClick() else
-            AdobeAnalytics.trackTryOnGalleryClick("", viewModel.makeupCamType() == MakeupCamType.COMBO_TRY_ON)
+        if (viewModel.makeupCamType == MakeupCamType.FULL_TRY_ON) AdobeAnalytics.trackFullTryOnGalleryClick() else
+            AdobeAnalytics.trackTryOnGalleryClick("", viewModel.makeupCamType == MakeupCamType.COMBO_TRY_ON)
         val intent = Intent(Intent.ACTION_PICK)
         intent.type = "image/*"
         startActivityForResult(intent, 999)
@@ -942,7 +931,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         // The bag click listener is reattached each time the menu is prepared, as the view can be
         // recreated on invalidateOptionsMenu.
         bagIconView()?.setOnClickListener {
-            AdobeAnalytics.trackTryOnBagClick("", viewModel.makeupCamType() == MakeupCamType.COMBO_TRY_ON)
+            AdobeAnalytics.trackTryOnBagClick("", viewModel.makeupCamType == MakeupCamType.COMBO_TRY_ON)
             openBag()
         }
         return super.onPrepareOptionsMenu(menu)
