@@ -2016,7 +2016,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
         gridCount: Int
     ) {
         startActivity(
-            PhotoslurpActivity.createGalleryIntent(
+            PhotoslurpActivity.createGridIntent(
                 requireContext(),
                 queryParams,
                 title,
@@ -2044,7 +2044,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
         }
 
         startActivity(
-            PhotoslurpActivity.createDetailsIntent(
+            PhotoslurpActivity.newIntent(
                 requireContext(),
                 position,
                 finalQueryParams,
@@ -2187,7 +2187,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     }
 
     override fun openBabyOnboarding() {
-        openFragment(BabyOnboardingContainerFragment.newInstance(), true)
+        addFragment(BabyOnboardingContainerFragment.newInstance(), true)
     }
 
     override fun openMediaDetails(media: List<*>, clickedMediaPosition: Int, userResponse: UserResponse?) {

@@ -68,7 +68,7 @@ class FetchFeedCallback<T>(private val viewModel: SocialViewModel,private val qu
             // Analytics and the 1013 event fire right after fetchPosts is started, not after its
             // callback delivers the list.
             AdobeAnalytics.trackTopic(viewModel.getTopicName() ?: "")
-            WebEngageAnalytics.trackEvent("Topic", viewModel.getTopicName() ?: "")
+            WebEngageAnalytics.trackEvent("Topic", mutableMapOf("Topic" to viewModel.getTopicName()))
 
             viewModel.updateApiCallState(1013)
         }

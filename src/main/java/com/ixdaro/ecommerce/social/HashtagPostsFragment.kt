@@ -430,7 +430,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
     override fun openPostDetail(id: Int, firstImageUrl: String?, isFreeGift: Boolean, is3DProduct:Boolean, isBundleProduct: Boolean) {
         // When the post has no first image, nothing is opened.
         firstImageUrl?.let {
-            openFragment(
+            addFragmentWithAnimation(
                 PostDetailFragment.newInstance(
                     id, SocialObjectType.HASHTAG, false, false,
                     it

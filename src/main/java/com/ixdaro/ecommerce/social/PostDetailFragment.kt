@@ -645,7 +645,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
         error: Throwable?
     ) {
         if(activity is BaseActivityCustomer) {
-            (activity as BaseActivityCustomer).openFragment(CartFragment.newInstance())
+            (activity as BaseActivityCustomer).addFragment(CartFragment.newInstance())
         }
     }
 

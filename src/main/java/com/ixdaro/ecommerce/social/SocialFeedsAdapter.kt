@@ -250,7 +250,7 @@ class SocialFeedsAdapter(
                                         )
                                     }
                                     is CommunityUserPostsFragment -> {
-                                        fragment.openFragment(
+                                        fragment.addFragment(
                                             PostDetailFragment.newInstance(
                                                 position = position,
                                                 objectType = SocialObjectType.PROFILE,
@@ -261,7 +261,7 @@ class SocialFeedsAdapter(
                                         )
                                     }
                                     is HashtagPostsFragment -> {
-                                        fragment.openFragment(
+                                        fragment.addFragment(
                                             PostDetailFragment.newInstance(
                                                 position = position,
                                                 objectType = SocialObjectType.HASHTAG,

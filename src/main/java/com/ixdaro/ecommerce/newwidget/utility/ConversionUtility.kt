@@ -485,8 +485,8 @@ private fun List<RelationalDataObjectResponse>.toCollectionChildren(
     }
     PersonalizedWidgetChild(
         name = it.cms?.firstOrNull()?.content?.title.orEmpty(),
-        price = it.getPriceAmount(),
-        offerPrice = it.getOfferPriceAmount(),
+        price = it.priceAmount,
+        offerPrice = it.offerPriceAmount,
         rating = it.getFormattedRating(),
         childSlug = it.urlManager?.url,
         image = it.assets?.firstOrNull()?.url,
@@ -650,7 +650,7 @@ fun WidgetV2.toSessionProductWidget(
 
 fun Product.toSingleProductWidget(designId: WidgetDesign): PersonalizedWidget =
     PersonalizedWidget(
-        id = if (designId == WidgetDesign.PRODUCT) url else getFilteredUrl(),
+        id = if (designId == WidgetDesign.PRODUCT) url else urlOrSlug,
         designId = designId,
         subTitle = "",
         widgetType = WidgetType.PRODUCT,

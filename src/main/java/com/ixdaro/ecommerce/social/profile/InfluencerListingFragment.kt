@@ -78,7 +78,7 @@ class InfluencerListingFragment : BaseFragmentCustomer() , InfluencerListingInte
     private fun setupSortClick() {
         activity?.run {
             this@InfluencerListingFragment.fl_sort_section.setOnClickListener {
-                SortBottomSheetFragment.showSortSheet(
+                SortBottomSheetFragment.newInstance(
                     this.supportFragmentManager, this@InfluencerListingFragment as SortBottomSheetFragment.SortInterface,
                     isInfluencer = true,
                     selectedSortModel = sortModel
@@ -92,7 +92,7 @@ class InfluencerListingFragment : BaseFragmentCustomer() , InfluencerListingInte
         // identifier comes back.
         viewModel.fetchInfluencerProfile(item.userId.orEmpty(), item.meta?.socialUserId) { influencer, publicIdentifier ->
             publicIdentifier?.let {
-                openFragment(CommunityInfluencerProfileFragment.newInstance(it , influencer) , true,
+                addFragmentWithAnimation(CommunityInfluencerProfileFragment.newInstance(it , influencer),
                     R.anim.enter_from_right, R.anim.exit_to_left,
                     R.anim.enter_from_left, R.anim.exit_to_right)
             }
@@ -151,7 +151,7 @@ class InfluencerListingFragment : BaseFragmentCustomer() , InfluencerListingInte
         })
     }
 
-    override fun onSortChanged(sortModel: SortModel) {
+    override fun onSortSelected(sortModel: SortModel) {
         // Stored in the companion, so it outlives this instance and is shown as the selection when
         // the sheet reopens.
         InfluencerListingFragment.sortModel = sortModel

@@ -89,14 +89,14 @@ abstract class GenericPersonalizedMultimediaViewHolder(itemView: View) :
         if (differenceBetweenStartDateAndCurrentDate  >= 0 && differenceBetweenEndDateAndCurrentDate >= 0) {
             // An unparsable end date makes the timer count toward 0L instead of failing the bind.
             val endTime = try {
-                DateUtil.parseDate(multimediaDetails?.endDate, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                DateUtil.parseDate(multimediaDetails?.endDate, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")?.time ?: 0L
             } catch (e: Exception) {
                 0L
             }
             // The end time is set first, then start and reset run in that order, so the timer runs
             // from its new end time.
             countdownTimer?.setTimer(endTime)
-            countdownTimer?.start()
+            countdownTimer?.startTimer()
             countdownTimer?.reset()
             val set = ConstraintSet()
             Logger.d("xok slug is ${slug}")
@@ -331,7 +331,7 @@ abstract class GenericPersonalizedMultimediaViewHolder(itemView: View) :
     }
 
     open fun stopCountdown() {
-        countdownTimer?.stop()
+        countdownTimer?.cancelTimer()
     }
 
     open fun restartCountdown() {
