@@ -15,6 +15,9 @@ class ShareEvent(val postId: String?, val entityType: EntityType?, val shareCoun
 
 class BlockEvent(val postId: String?, val userId: String?) : UserActionEvent(postId)
 
+/** The post [postId] now has [commentCount] answers, [totalComments] comments in all. */
+class CommentEvent(val postId: String?, val commentCount: Int?, val totalComments: Int?) : UserActionEvent(postId)
+
 class ReactionEvent(val postId: String?, val count: ReactionResponse?, val type: Int) : UserActionEvent(postId)
 
 /** Carries user actions between screens; events sent while nothing collects are dropped. */

@@ -18,6 +18,8 @@ import com.g3.community_core.data.model.post.PostType
 import com.g3.community_core.data.model.reaction.PostReactionResponse
 import com.g3.community_core.data.model.reaction.ReactionRequest
 import com.g3.community_core.data.model.reaction.ReactionType
+import com.g3.community_core.eventbus.CommentEvent
+import com.g3.community_core.eventbus.UserActionEventBus
 import com.g3.community_core.data.model.report.ReportRequest
 import com.g3.community_core.data.model.report.ReportResponse
 import com.g3.community_core.repository.FollowRepository
@@ -95,7 +97,9 @@ class PostDetailVM(
         postDetailRepository.postComment(postId, text, media).onEach { result ->
             if (result is NetworkResult.Success) {
                 result.data?.let { addComment(0, it) }
-                updateCommentCount((post?.commentCount ?: 0) + 1)
+                val count = (post?.commentCount ?: 0) + 1
+                updateCommentCount(count)
+                UserActionEventBus.publish(CommentEvent(postId, count, count))
                 imageFileState.value = null
             }
             postCommentState.value = result

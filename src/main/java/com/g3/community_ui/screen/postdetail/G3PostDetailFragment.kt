@@ -41,7 +41,7 @@ import com.g3.community_core.navigation.MediaDetailsDestination
 import com.g3.community_core.navigation.UserProfileDestination
 import com.g3.community_core.navigation.interactor.PostDetailInteractor
 import com.g3.community_core.util.datetime.DateUtil
-import com.g3.community_core.util.eventbus.EventbusFragmentObserver
+import com.g3.community_core.util.eventbus.EventbusObserver
 import com.g3.community_core.util.extensions.capitalized
 import com.g3.community_core.util.extensions.isInvalidDate
 import com.g3.community_core.util.extensions.normalizeContent
@@ -118,7 +118,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
         super.onCreate(savedInstanceState)
         // Registers this fragment with the event bus through a lifecycle observer, so the
         // @Subscribe handler for UserLoggedIn receives events while the lifecycle allows it.
-        lifecycle.addObserver(EventbusFragmentObserver(this))
+        lifecycle.addObserver(EventbusObserver(this))
         // With no arguments, no slug is set and no fetch starts, so the screen stays in its
         // initial state.
         arguments?.let {

@@ -37,7 +37,7 @@ import com.g3.community_core.navigation.UserProfileDestination
 import com.g3.community_core.navigation.interactor.PostDetailInteractor
 import com.g3.community_core.util.datetime.DateUtil
 import com.g3.community_core.util.eventbus.AddCommentCount
-import com.g3.community_core.util.eventbus.EventbusFragmentObserver
+import com.g3.community_core.util.eventbus.EventbusObserver
 import com.g3.community_core.util.remoteconfig.RemoteConfig
 import com.g3.community_core.util.ui.ReplaceFragment
 import com.g3.community_core.viewmodel.PostDetailVM
@@ -1010,7 +1010,7 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
         super.onCreate(savedInstanceState)
         // Registers and unregisters this fragment with the event bus along its own lifecycle, so
         // the Subscribe methods below receive events while it is registered.
-        lifecycle.addObserver(EventbusFragmentObserver(this))
+        lifecycle.addObserver(EventbusObserver(this))
 
         // Without arguments the post is never fetched and the screen stays empty.
         arguments?.run {

@@ -1,17 +1,23 @@
 package com.g3.community_ui.util.navigation
 
 import androidx.fragment.app.Fragment
+import com.g3.community_core.data.model.post.PostType
 import com.g3.community_core.navigation.AllFeedDestination
 import com.g3.community_core.navigation.CommentDestination
+import com.g3.community_core.navigation.CreatePostDestination
 import com.g3.community_core.navigation.FeedTabsDestination
+import com.g3.community_core.navigation.LiveVideoDetailDestination
 import com.g3.community_core.navigation.MediaDetailsDestination
 import com.g3.community_core.navigation.NavigationDestination
 import com.g3.community_core.navigation.PollDestination
+import com.g3.community_core.navigation.PollDetailsDestination
 import com.g3.community_core.navigation.PostDetailDestination
 import com.g3.community_core.navigation.QuestionDetailDestination
 import com.g3.community_core.navigation.UserProfileDestination
 import com.g3.community_ui.screen.comment.CommentFragment
+import com.g3.community_ui.screen.createpost.G3CreatePostFragment
 import com.g3.community_ui.screen.feed.G3FeedFragment
+import com.g3.community_ui.screen.feed.G3PollDetailsFragment
 import com.g3.community_ui.screen.feed.G3PollsFragment
 import com.g3.community_ui.screen.feed.G3StaticFeedFragment
 import com.g3.community_ui.screen.feed.MediaDetailsFragment
@@ -33,6 +39,12 @@ object NavigationFragment {
             destination.postSlug, destination.shouldAddBottomPadding,
             scrollToComment = destination.scrollToComment, openKeyboard = destination.openKeyboard
         )
+        is LiveVideoDetailDestination -> G3PostDetailFragment.newInstance(
+            destination.postSlug, destination.shouldAddBottomPadding, PostType.LIVE_VIDEO,
+            destination.scrollToComment, destination.openKeyboard
+        )
+        is PollDetailsDestination -> G3PollDetailsFragment.newInstance(destination.urlManagerUrl)
+        is CreatePostDestination -> G3CreatePostFragment.newInstance(destination.shouldTriggerEvent)
         is QuestionDetailDestination -> G3QuestionDetailFragment.newInstance(destination.postSlug, destination.shouldAddBottomPadding)
         is MediaDetailsDestination -> MediaDetailsFragment.newInstance(destination.media, destination.position, destination.author)
         is UserProfileDestination -> ProfileFragment.newInstance(destination)

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
 data class AddCommentCount(val count: Int)
 
 /** Keeps [subscriber] registered on the event bus from its creation to its destruction. */
-class EventbusFragmentObserver(private val subscriber: Any) : DefaultLifecycleObserver {
+class EventbusObserver(private val subscriber: Any) : DefaultLifecycleObserver {
     override fun onCreate(owner: LifecycleOwner) {
         if (!EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().register(subscriber)
     }
