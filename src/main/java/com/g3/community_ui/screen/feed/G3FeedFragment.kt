@@ -20,9 +20,12 @@ class G3FeedFragment : FeedListFragment() {
         if (result is NetworkResult.Success) NetworkResult.Success(result.data.orEmpty().filter(::shows)) else result
     }
 
+    /** The one kind of post this feed shows, if it shows only one. */
+    fun getFeedPostType(): PostType? = PostType.fromValue(arguments?.getString("postType"))
+
     private fun shows(post: PostResponse): Boolean {
         val args = requireArguments()
-        val postType = PostType.fromValue(args.getString("postType"))
+        val postType = getFeedPostType()
         val topicSlug = args.getString("topicSlug")
         val hashtag = args.getString("hashtagId")
         val member = args.getString("userIdentifier")
