@@ -1,9 +1,9 @@
-// Stand-in for the make-up SDK's content server (com.renvivel.perfectlib): the init call, whose answer
-// names the content domain (this server, as the request reached it), the SKU and background trees, the
-// SKUs' metadata, the SKU sets, the make-up looks, the shade finder's and skin care's settings, products,
-// stock, per-product shade data, the SKU and look tags and the product mask (the products and SKU items
-// let through, per feature type). All start from data/perfect.json; a
-// request names what it wants by id (a comma-separated list), or for SKU sets none for all of them.
+// Stand-in for the make-up SDK's content server (com.renvivel.perfectlib): the init call, whose answer names
+// the content domain (this server, as the request reached it), the SKU and background trees, the SKUs'
+// metadata and the products of SKU items, the SKU sets, the make-up looks, the shade finder's and skin care's
+// settings, products, stock, per-product shade data, the SKU and look tags and the product mask (the products
+// and SKU items let through, per feature type). All start from data/perfect.json; a request names what it
+// wants by id (a comma-separated list), or for SKU sets none for all of them.
 package backend
 
 import com.google.gson.JsonArray
@@ -41,6 +41,18 @@ object PerfectRoutes : Routes {
             }
         }
 
+        // The product (SKU) each asked SKU item belongs to; empty for an item no SKU has.
+        backend.route("GET", "/perfect/service/V2/getProductGUIDBySkuGUID") { req ->
+            val skus = seed.getAsJsonArray("skus").map { it.asJsonObject }
+            ok {
+                add("products", JsonArray().apply {
+                    req.query["skuGuids"].orEmpty().split(",").filter { it.isNotEmpty() }.forEach { item ->
+                        val sku = skus.firstOrNull { s -> s.getAsJsonArray("items").any { it.asJsonObject.get("itemGUID").asString == item } }
+                        add(JsonObject().apply { addProperty("skuGuid", item); addProperty("productGuid", sku?.get("skuGUID")?.asString.orEmpty()) })
+                    }
+                })
+            }
+        }
         // The SKU tree of a feature type and the background tree (GUIDs and last changes), with the digest of
         // it: 304 while the caller holds the current digest.
         backend.route("GET", "/perfect/service/sdk/getSkuGUIDsByType") { req -> tree(req, "skus", "skuGUID", req.query["featureType"]) }

@@ -20,7 +20,6 @@ import com.renvivel.perfectlib.exceptions.LookNotSupportedException;
 import com.renvivel.perfectlib.exceptions.SkuNotFoundException;
 import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.hc.database.DBUtility;
-import com.renvivel.perfectlib.hc.database.ymk.DatabaseOpenHelper;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 import com.renvivel.perfectlib.makeupcam.camera.BlushPayload;
@@ -61,6 +60,7 @@ import com.renvivel.perfectlib.ph.template.TemplateConverter;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ph.unit.sku.SkuColorUnit;
 import com.renvivel.perfectlib.ph.unit.sku.SkuIdValidator;
+import com.renvivel.perfectlib.ph.utility.networkcache.LookRequests;
 import com.renvivel.perfectlib.ph.utility.networkcache.NetworkCache;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
@@ -273,7 +273,7 @@ public final class ApplyEffectUtility
       // The server is queried in batches of 30 guids. Its results go into the same map that
       // already holds the local matches.
       final Single<Map<String, String>> productGuidSingle = withNetworkQuery
-          ? Observable.fromIterable(Lists.partition(skuItemGuidsNeedQueryServer, 30)).flatMap(guids -> new NetworkCache.SkuProductIdTask(guids).query().y(response ->
+          ? Observable.fromIterable(Lists.partition(skuItemGuidsNeedQueryServer, 30)).flatMap(guids -> new NetworkCache.SkuProductIdTask(guids).query().map(response ->
           {
             final List<SkuProductIdResponse.Product> products = response.getProducts();
             for (SkuProductIdResponse.Product product : products)
@@ -286,7 +286,7 @@ public final class ApplyEffectUtility
             }
             Log.d("ApplyEffectUtility", "[handleNoProductIdSettings] products=" + Iterables.toString(products));
             return products;
-          }).s(Functions.identity())).collectInto(productGuids, (map, product) -> map.put(product.getSkuGuid(), product.getProductGuid()))
+          }).flattenAsObservable(Functions.identity())).collectInto(productGuids, (map, product) -> map.put(product.getSkuGuid(), product.getProductGuid()))
           : Single.just(productGuids);
       return productGuidSingle.map(productGuidMap ->
       {
@@ -333,7 +333,7 @@ public final class ApplyEffectUtility
     final Single<List<LookItem>> metadataSingle;
     if (!TextUtils.isEmpty(guid))
     {
-      metadataSingle = new NetworkCache.GuidListTask(Collections.singletonList(guid)).query();
+      metadataSingle = new LookRequests.MetadataRequest(Collections.singletonList(guid), false).request();
     }
     else
     {
@@ -570,7 +570,7 @@ public final class ApplyEffectUtility
    */
   public static List<SkuRecord> filterOutdatedSkus(Iterable<SkuRecord> skuRecords)
   {
-    final SQLiteDatabase db = DatabaseOpenHelper.Union.YMK.getHelper().getWritableDatabase();
+    final SQLiteDatabase db = YMKDatabase.getWritableDb();
     return DBUtility.callInTransaction(db, () ->
     {
       final List<SkuRecord> result = new ArrayList<>();
@@ -786,8 +786,8 @@ public final class ApplyEffectUtility
 
     private static Disposable startLookUpdateTask(final String guid, final Configuration.ImageSource imageSource, final DownloadTaskCancelable cancelable)
     {
-      return new NetworkCache.GuidListTask(Collections.singletonList(guid), true).query()
-          .y(lookItems -> lookItems.get(0))
+      return new LookRequests.MetadataRequest(Collections.singletonList(guid), true).request()
+          .map(lookItems -> lookItems.get(0))
           .p(lookItem ->
           {
             // Only a strictly newer server timestamp triggers a download. Otherwise the row is

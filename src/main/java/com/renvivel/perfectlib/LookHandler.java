@@ -14,7 +14,6 @@ import com.renvivel.common.utility.Log;
 import com.renvivel.common.utility.Unchecked;
 import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.hc.database.DBUtility;
-import com.renvivel.perfectlib.hc.database.ymk.DatabaseOpenHelper;
 import com.renvivel.perfectlib.hc.database.ymk.idusage.IdUsageDao;
 import com.renvivel.perfectlib.hc.preferences.LookHandlerPreferences;
 import com.renvivel.perfectlib.hc.preferences.NailLookHandlerPreferences;
@@ -330,7 +329,7 @@ public final class LookHandler
             ImmutableList<String> needDeleteGuids = FluentIterable.from(LookQuery.getLookGuids(YMKDatabase.getReadableDb(), LookConstants.LookKind.MAKEUP.type))
                     .filter(guid -> !serverGuids.contains(guid))
                     .toList();
-            SQLiteDatabase db = DatabaseOpenHelper.Union.DEFAULT.getOpenHelper().getWritableDatabase();
+            SQLiteDatabase db = YMKDatabase.getWritableDb();
             // Cache files, database rows and stored dates are removed inside one database
             // transaction. The prefs are committed once after the loop.
             DBUtility.runInTransaction(db, () ->
@@ -359,7 +358,7 @@ public final class LookHandler
         List<String> funStickerLookIds = LookQuery.getFunStickerLookIds(YMKDatabase.getWritableDb());
         Log.info("LookHandler", "[deleteLooksForFunStickerQualityChanged] funStickerLookIds=" + funStickerLookIds);
 
-        SQLiteDatabase db = DatabaseOpenHelper.Union.DEFAULT.getOpenHelper().getWritableDatabase();
+        SQLiteDatabase db = YMKDatabase.getWritableDb();
         DBUtility.runInTransaction(db, () ->
         {
             SharedPreferences.Editor editor = LookHandlerPreferences.lookModifiedDatePreferences.edit();
@@ -867,7 +866,7 @@ public final class LookHandler
         // Metadata is requested in chunks of 30 guids
         return Single.fromCallable(() -> Lists.partition(lookGuids, 30))
                 .flattenAsObservable(Functions.identity())
-                .concatMap(guids -> new LookRequests.MetadataRequest(guids).request().toObservable())
+                .concatMap(guids -> new LookRequests.MetadataRequest(guids, false).request().toObservable())
                 .concatMapIterable(Functions.identity())
                 .toList();
     }

@@ -168,14 +168,14 @@ final class NailLookHandler {
         final Disposable taskDisposable = Completable.defer(() -> {
             cancelable.checkNotCanceled();
             // In local mode all cached nail looks are wiped before fetching.
-            if (SettingHelper.isLocalMode()) {
+            if (SettingHelper.isSkuSettingChanged()) {
                 return clearAllCompletable();
             } else {
                 return Completable.complete();
             }
         })
                 .subscribeOn(Schedulers.io())
-                .doOnComplete(SettingHelper::resetSyncState)
+                .doOnComplete(SettingHelper::saveLocaleBackup)
                 .andThen(Single.defer(() -> {
                     cancelable.checkNotCanceled();
                     final String messageDigest = NailLookHandlerPreferences.getMessageDigest();

@@ -295,7 +295,7 @@ public final class SkuHandler {
 
     private static Observable<Pair<String, String>> mapGuidsToPairs(final List<String> input, final boolean productMapping) {
         if (productMapping) {
-            return Single.fromCallable(() -> ProductMappingUtility.queryGuidMap(input))
+            return Single.fromCallable(() -> ProductMappingUtility.getProductIdMap(input))
                     .subscribeOn(Schedulers.io())
                     .toObservable()
                     .flatMap(guidMap -> Observable.fromIterable(input)
@@ -374,7 +374,7 @@ public final class SkuHandler {
             String shadeId = skuItem.getGuid();
             if (productMapping) {
                 try {
-                    shadeId = ((ProductMappingDatabase.IdRow) ProductMappingUtility.queryIdRow(productInfo.skuId, skuItem.getGuid()).call()).getShadeId();
+                    shadeId = ((ProductMappingDatabase.IdRow) ProductMappingUtility.queryIdRow(productInfo.skuId, skuItem.getGuid()).call()).getShadetId();
                 } catch (Throwable ex) {
                     Log.error(TAG, "[createSkuInfos] query product mapping failed.", ex);
                     continue;
@@ -516,12 +516,12 @@ public final class SkuHandler {
             }
             ProductMappingUtility.SkuToProductMapperInterface mapper = ProductMappingUtility.SkuToProductMapperInterface.IDENTITY;
             if (productMapping) {
-                mapper = ProductMappingUtility.getMapper(effect.beautyMode.getFeatureType());
+                mapper = ProductMappingUtility.createSkuToProductMapper(effect.beautyMode.getFeatureType());
             }
             List<ProductInfo> productInfos = new LinkedList<>();
             for (Sku sku : skus) {
                 String productGuid = sku.getGuid();
-                String productId = mapper.toProductId(productGuid);
+                String productId = mapper.getProductId(productGuid);
                 if (ProductMappingUtility.isNotApplicable(productId)) {
                     listStatusHolder.set(ListStatus.MAPPING_INCOMPLETE);
                     continue;
@@ -532,7 +532,7 @@ public final class SkuHandler {
                 List<SkuInfo> skuInfos = new ArrayList<>();
                 for (SkuItem skuItem : skuItems) {
                     String skuGuid = skuItem.getGuid();
-                    String shadeId = mapper.toShadeId(productGuid, skuGuid);
+                    String shadeId = mapper.getShadeId(productGuid, skuGuid);
                     if (ProductMappingUtility.isNotApplicable(shadeId)) {
                         listStatusHolder.set(ListStatus.MAPPING_INCOMPLETE);
                         continue;
@@ -611,13 +611,13 @@ public final class SkuHandler {
         return Completable
                 .defer(() -> {
                     cancelable.checkNotCanceled();
-                    if (SettingHelper.isLanguageChanged()) {
+                    if (SettingHelper.isSkuLanguageChanged()) {
                         return clearAllCompletable();
                     }
                     return Completable.complete();
                 })
                 .subscribeOn(Schedulers.io())
-                .p(SettingHelper::saveCurrentLanguage);
+                .doOnComplete(SettingHelper::saveCountryBackup);
     }
 
     /**
@@ -691,7 +691,7 @@ public final class SkuHandler {
                                         List<String> retiredIdList = FluentIterable.from(lastModifiedMap.keySet()).filter(guid -> !serverGuids.contains(guid)).toList();
                                         // SKUs stored locally but missing from the server tree are
                                         // deleted before the new metadata is fetched.
-                                        SkuDbHelper.deleteByGuids(YMKDatabase.getWritableDb(), retiredIdList);
+                                        SkuDbHelper.markAsDeleted(YMKDatabase.getWritableDb(), retiredIdList);
                                         // A SKU is downloaded if it is unknown locally or the
                                         // server copy is newer than the stored lastModified.
                                         Set<String> toBeDownloadedSkuIds = FluentIterable.from(skus).filter(entry -> {
@@ -722,7 +722,7 @@ public final class SkuHandler {
                                         .flatMap(version -> {
                                             Collection<String> guids = backgroundGuids.get(version);
                                             Log.info(TAG, "[syncServerByProtocol] Query background metadata. guids=" + guids);
-                                            return ApplyEffectUtility.queryBackgroundMetadata(guids);
+                                            return ApplyEffectUtility.queryBackgroundMetadataObservable(guids);
                                         })
                                         .N(Observable.fromIterable(makeupGuids.keySet())
                                                 .flatMap(version -> {
@@ -861,7 +861,7 @@ public final class SkuHandler {
                     // SKU, SKU set and background tables are cleared in one transaction, so a
                     // failure leaves all three as they were.
                     DBUtility.runInTransaction(database, () -> {
-                        SkuDbHelper.clear(database);
+                        SkuDbHelper.evictAll(database);
                         SkuSetUnit.clear(database);
                         BackgroundDao.INSTANCE.clear(database);
                     });
@@ -976,11 +976,11 @@ public final class SkuHandler {
             final SingleTransformer<List<Background>, List<ProductInfo>> backgroundTransformer = single -> single.y(backgrounds -> {
                 ProductMappingUtility.SkuToProductMapperInterface mapper = ProductMappingUtility.SkuToProductMapperInterface.IDENTITY;
                 if (productMapping) {
-                    mapper = ProductMappingUtility.getMapper(SkuBeautyMode.FeatureType.BACKGROUND);
+                    mapper = ProductMappingUtility.createSkuToProductMapper(SkuBeautyMode.FeatureType.BACKGROUND);
                 }
                 List<ProductInfo> productInfos = new LinkedList<>();
                 for (Background background : backgrounds) {
-                    String productId = mapper.toProductId(background.guid);
+                    String productId = mapper.getProductId(background.guid);
                     // An unmapped background is skipped and marks the list MAPPING_INCOMPLETE.
                     if (ProductMappingUtility.isNotApplicable(productId)) {
                         listStatusHolder.set(ListStatus.MAPPING_INCOMPLETE);
@@ -1067,7 +1067,7 @@ public final class SkuHandler {
                     Map<String, String> productGuidToId;
                     Map<String, String> skuGuidToShadeId;
                     if (productMapping) {
-                        List<ProductMappingDatabase.IdRow> idRows = ProductMappingDatabase.getInstance().queryBySkuIds(mappedSkuGuids);
+                        List<ProductMappingDatabase.IdRow> idRows = ProductMappingDatabase.getInstance().findByShadetIds(mappedSkuGuids);
                         productGuidToId = Observable.fromIterable(idRows).collectInto(new HashMap<String, String>(), (map, row) -> map.put(row.getSkuGuid(), row.getProductId())).blockingGet();
                         skuGuidToShadeId = Observable.fromIterable(idRows).collectInto(new HashMap<String, String>(), (map, row) -> map.put(row.getSkuItemGuid(), row.getShadetId())).blockingGet();
                         ImmutableList.Builder<String> builder = ImmutableList.builder();
@@ -1228,7 +1228,7 @@ public final class SkuHandler {
     }
 
     public final void updateMappingFromServer(final UpdateMappingFromServerCallback callback) {
-        PerfectLib.checkInitialized();
+        PerfectLib.ensureInitialized();
         Threads.assertMainThread();
         Objects.requireNonNull(callback, "callback can't be null");
         final UpdateMappingFromServerCallback proxy = Proxies.newProxy(UpdateMappingFromServerCallback.class, callback);
@@ -1262,7 +1262,7 @@ public final class SkuHandler {
                 .defer(() -> {
                     Threads.assertWorkerThread();
                     Log.info(TAG, "[checkNeedToUpdate] checking language");
-                    if (SettingHelper.isLanguageChanged()) {
+                    if (SettingHelper.isSkuLanguageChanged()) {
                         Log.info(TAG, "[checkNeedToUpdate] language changed");
                         return Single.just(Boolean.TRUE);
                     }
@@ -1379,7 +1379,7 @@ public final class SkuHandler {
                     }
                     return Pair.create(backgroundGuids, otherGuids);
                 }))
-                .r(pair -> ApplyEffectUtility.queryBackgroundMetadata(pair.first)
+                .r(pair -> ApplyEffectUtility.queryBackgroundMetadataObservable(pair.first)
                         .N(FeatureTypeRegistry.queryMetadata(pair.second, 0,
                                 new FeatureTypeRegistry.QueryOptions.Builder()
                                         .priority(NetworkTaskManager.TaskPriority.NORMAL)

@@ -56,23 +56,28 @@ public final class LookRequests {
     }
 
     /**
-     * The metadata of the given looks.
+     * The metadata of the given looks; a refresh skips the HTTP cache.
      */
     public static final class MetadataRequest {
         private final List<String> guids;
+        private final boolean refresh;
 
-        public MetadataRequest(List<String> guids) {
+        public MetadataRequest(List<String> guids, boolean refresh) {
             this.guids = guids;
+            this.refresh = refresh;
         }
 
         public Single<List<LookItem>> request() {
-            return new RequestTask.Builder<>(() -> {
+            final RequestTask.Builder<String> builder = new RequestTask.Builder<>(() -> {
                 final HttpRequest request = new HttpRequest(NetworkManager.Uris.getMakeupItemByGuids());
                 NetworkManager.addCommonParams(request);
                 request.addParam("guids", String.join(",", guids));
                 return request;
-            }, new ResponseConverter.StringConverter())
-                    .start(NetworkTaskManagerHolder.getNetworkTaskManager(), Schedulers.io())
+            }, new ResponseConverter.StringConverter());
+            if (refresh) {
+                builder.addHeader("Cache-Control", "no-cache");
+            }
+            return builder.start(NetworkTaskManagerHolder.getNetworkTaskManager(), Schedulers.io())
                     .map(body -> {
                         final JSONArray results = new JSONObject(body).getJSONArray("results");
                         final List<LookItem> items = new ArrayList<>();

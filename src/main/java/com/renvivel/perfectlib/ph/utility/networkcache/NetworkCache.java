@@ -9,6 +9,7 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskRes
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundTreeFetchResult;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.ProductListResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.ProductMaskResponse;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuProductIdResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuTreeFetchResult;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.tagging.TagResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
@@ -166,6 +167,22 @@ public final class NetworkCache {
                 return request;
             }, new ResponseConverter.GsonConverter<>(GsonBaseResponse.gson, TypeToken.get(BackgroundTreeFetchResult.class)))
                     .startWithResponseWrapper(NetworkTaskManagerHolder.getNetworkTaskManager(), Schedulers.io());
+        }
+    }
+
+    /**
+     * The products the given SKU items belong to.
+     */
+    public static final class SkuProductIdTask {
+        private final List<String> skuGuids;
+
+        public SkuProductIdTask(List<String> skuGuids) {
+            this.skuGuids = skuGuids;
+        }
+
+        public Single<SkuProductIdResponse> query() {
+            return get(NetworkManager.Uris::getProductGuidBySkuGuid, "skuGuids", String.join(",", skuGuids),
+                    TypeToken.get(SkuProductIdResponse.class));
         }
     }
 
