@@ -1,9 +1,9 @@
 // Stand-in for the make-up SDK's content server (com.renvivel.perfectlib): the init call, whose answer names
-// the content domain (this server, as the request reached it), the SKU and background trees, the SKUs'
-// metadata and the products of SKU items, the SKU sets, the make-up looks, the shade finder's and skin care's
-// settings, products, stock, per-product shade data, the SKU and look tags and the product mask (the products
-// and SKU items let through, per feature type). All start from data/perfect.json; a request names what it
-// wants by id (a comma-separated list), or for SKU sets none for all of them.
+// the content domain (this server, as the request reached it), the SKU and background trees, the backgrounds
+// and the SKUs' metadata and the products of SKU items, the SKU sets, the make-up looks, the shade finder's
+// and skin care's settings, products, stock, per-product shade data, the SKU and look tags and the product
+// mask (the products and SKU items let through, per feature type). All start from data/perfect.json; a
+// request names what it wants by id (a comma-separated list), or for SKU sets none for all of them.
 package backend
 
 import com.google.gson.JsonArray
@@ -57,6 +57,9 @@ object PerfectRoutes : Routes {
         // it: 304 while the caller holds the current digest.
         backend.route("GET", "/perfect/service/sdk/getSkuGUIDsByType") { req -> tree(req, "skus", "skuGUID", req.query["featureType"]) }
         backend.route("GET", "/perfect/service/V2/getGenericStoreItemList") { req -> tree(req, "backgrounds", "guid", req.query["type"]) }
+        backend.route("GET", "/perfect/service/V2/getGenericStoreItemByGuid") { req ->
+            ok { add("result", JsonObject().apply { add("backgrounds", byId("backgrounds", "guid", req.query["guids"])) }) }
+        }
         // The make-up look list, its mark the latest change of any look: 304 while the caller's mark is current.
         backend.route("GET", "/perfect/service/sdk/getLookList") { req ->
             val looks = seed.getAsJsonArray("looks").map { it.asJsonObject }

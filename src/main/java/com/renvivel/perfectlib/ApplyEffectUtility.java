@@ -51,7 +51,6 @@ import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntry;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntryDao;
 import com.renvivel.perfectlib.ph.kernelctrl.dataeditcenter.MakeupDataEditor;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
-import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundMetadataResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuProductIdResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.sku.FeatureTypeRegistry;
 import com.renvivel.perfectlib.ph.template.SkuTemplateUtils;
@@ -435,7 +434,7 @@ public final class ApplyEffectUtility
     checkSkuValid(sku);
 
     List<String> guids = FluentIterable.from(SkuItemDao.getItemsBySkuGuid(YMKDatabase.getReadableDb(), sku.getGuid()))
-        .i(Predicates.notNull()).r(skuItem -> ((SkuItem) skuItem).getGuid()).p();
+        .filter(Predicates.notNull()).transform(skuItem -> ((SkuItem) skuItem).getGuid()).toList();
     return findFirstSupportedGuid(beautyMode, guids).or("");
   }
 
@@ -468,7 +467,7 @@ public final class ApplyEffectUtility
   {
     Log.d("ApplyEffectUtility", "[downloadSkuByProtocolMethod] id=" + skuGUID);
     final ProgressCallback wrapperProgressCallback = wrapProgressCallback(progressCallback);
-    return SkuHandler.queryBackgroundSkuTree().r(triple ->
+    return SkuHandler.queryBackgroundSkuTree().flatMapObservable(triple ->
     {
       // Reports 0 before the metadata query so listeners start from zero.
       wrapperProgressCallback.onProgress(0.0);
@@ -479,8 +478,8 @@ public final class ApplyEffectUtility
         return queryBackgroundMetadataObservable(Collections.singleton(skuGUID));
       }
       return queryMetadataObservable(Collections.singleton(skuGUID), 0);
-    }).X()
-        .p(metadataList ->
+    }).toList()
+        .flatMap(metadataList ->
         {
           Log.d("ApplyEffectUtility", "[downloadSkuByProtocolMethod] metadataList.size=" + metadataList.size());
           final SkuDataForProtocol protocol = SkuDataForProtocol.create(metadataList, imageSource);
@@ -493,10 +492,10 @@ public final class ApplyEffectUtility
           // Progress is the number of finished components over the total; for example, 3 of 4
           // gives 0.75.
           return Observable.fromIterable(protocol.downloadComponents)
-              .E(component -> component.download(skuGUID, taskPriority, taskCancelable).z(component.result()).D(FileDownloader.downloadScheduler))
-              .l(new AtomicInteger(0), (counter, result) -> wrapperProgressCallback.onProgress(counter.incrementAndGet() / componentCount))
-              .y(counter -> protocol);
-        }).y(protocol ->
+              .flatMapSingle(component -> component.download(skuGUID, taskPriority, taskCancelable).toSingleDefault(component.result()).subscribeOn(FileDownloader.downloadScheduler))
+              .collectInto(new AtomicInteger(0), (counter, result) -> wrapperProgressCallback.onProgress(counter.incrementAndGet() / componentCount))
+              .map(counter -> protocol);
+        }).map(protocol ->
         {
           Log.d("ApplyEffectUtility", "[downloadSkuByProtocolMethod] insertToDb id=" + skuGUID);
           protocol.insertToDb();
@@ -559,7 +558,7 @@ public final class ApplyEffectUtility
   {
     checkSkuValid(sku);
     final ImmutableList<String> skuItemGuids = FluentIterable.from(SkuItemDao.getItemsBySkuGuid(YMKDatabase.getReadableDb(), sku.getGuid()))
-        .i(Predicates.notNull()).r(skuItem -> ((SkuItem) skuItem).getGuid()).p();
+        .filter(Predicates.notNull()).transform(skuItem -> ((SkuItem) skuItem).getGuid()).toList();
     return skuItemGuids.isEmpty() ? "" : skuItemGuids.get(0);
   }
 
@@ -788,7 +787,7 @@ public final class ApplyEffectUtility
     {
       return new LookRequests.MetadataRequest(Collections.singletonList(guid), true).request()
           .map(lookItems -> lookItems.get(0))
-          .p(lookItem ->
+          .flatMap(lookItem ->
           {
             // Only a strictly newer server timestamp triggers a download. Otherwise the row is
             // deleted so a later call can check again.
@@ -799,13 +798,13 @@ public final class ApplyEffectUtility
               return LookDownloadBuilder.of(lookItem).withProgressReport(false).withStatusCheck(false).withPreload(false)
                   .cacheStrategy(DownloadCacheStrategy.CACHE_FIRST_THEN_UPDATE).imageSource(imageSource).cancelable(cancelable)
                   .priority(NetworkTaskManager.TaskPriority.LOW).build().download()
-                  .A(Single::error);
+                  .onErrorResumeNext(Single::error);
             }
             Log.d("LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + guid);
             CacheStrategyTable.delete(guid);
             return Single.just(lookItem);
           })
-          .C(result ->
+          .subscribe(result ->
           {
             Log.d("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Look updated. lookGuid=" + guid);
             // A successful update leaves a DOWNLOADED row behind; updateDownloadedLook consumes
@@ -1125,7 +1124,7 @@ public final class ApplyEffectUtility
         // final pattern.
         if (itemSubType == ItemSubType.EYEWEAR_3D)
         {
-          final SkuItem skuItem = SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).c();
+          final SkuItem skuItem = SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).get();
           patternGuid2D = skuItem.getPattern2dGuid();
 
           if (TextUtils.isEmpty(patternGuid2D))
@@ -1281,9 +1280,9 @@ public final class ApplyEffectUtility
     downloadTaskCancelable.checkNotCanceled();
     return LookDownloadBuilder.of(lookItem).cacheStrategy(cacheStrategy).imageSource(imageSource).cancelable(downloadTaskCancelable).build()
         .downloadWithProgress(report -> PfCommons.post(() -> progressCallback.onProgress(report.getProgress())), null)
-        .A(Single::error)
-        .l(result -> LookHandler.saveMetadata(lookItem))
-        .y(result -> TemplateUtils.getLook(lookItem.getGuid()));
+        .onErrorResumeNext(Single::error)
+        .doOnSuccess(result -> LookHandler.saveMetadata(lookItem))
+        .map(result -> TemplateUtils.getLook(lookItem.getGuid()));
   }
 
   static Single<SkuRecord> queryMetadataByGuid(final String skuGuid)
@@ -1762,8 +1761,8 @@ public final class ApplyEffectUtility
       // Empty segments are dropped before parsing, so an empty index part gives an empty index
       // string instead of a parse error. Any parse failure returns null, which callers treat as
       // having no pattern-palette row.
-      colorIndexes = FluentIterable.from(validSubIdKey.split("_")).i(StringPredicates.isNotEmpty())
-          .r(input -> TemplateConsts.parseColorIndex(input.trim())).n(Joiner.on(", "));
+      colorIndexes = FluentIterable.from(validSubIdKey.split("_")).filter(StringPredicates.notEmpty())
+          .transform(input -> TemplateConsts.parseColorIndex(input.trim())).join(Joiner.on(", "));
     }
     catch (Throwable t)
     {
@@ -1795,7 +1794,7 @@ public final class ApplyEffectUtility
       return Observable.empty();
     }
     return new NetworkCache.BackgroundMetadataTask(skuGuids).query()
-        .y(response -> Collections2.transform(((BackgroundMetadataResponse) response.getResult()).getBackgrounds(), background ->
+        .map(response -> Collections2.transform(response.getResult().getBackgrounds(), background ->
         {
           // A null background entry fails the whole query.
           Objects.requireNonNull(background, "The background data should not be null");
@@ -1803,9 +1802,9 @@ public final class ApplyEffectUtility
           builder.featureType = SkuBeautyMode.FeatureType.BACKGROUND.toString();
           builder.lastModified = background.lastModified;
           return builder.background(new BackgroundInfo.Builder().guid(background.guid)
-              .payload(GsonHelper.GSON.p(background.payload)).build()).build();
+              .payload(GsonHelper.GSON.toJson(background.payload)).build()).build();
         }))
-        .s(records -> records);
+        .flattenAsObservable(records -> records);
   }
 
   private static Observable<String> handleSkuSetCacheFirst(List<String> skuSetIds, boolean refresh, boolean thenUpdate)

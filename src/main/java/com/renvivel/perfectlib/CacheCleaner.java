@@ -110,7 +110,7 @@ final class CacheCleaner {
             }
 
             if (hasSku && !skuReset) {
-                SkuHandlerPreferences.reset();
+                SkuHandlerPreferences.clear();
                 skuReset = true;
             }
 
@@ -551,7 +551,7 @@ final class CacheCleaner {
             }
 
             // update downloaded background
-            BackgroundDao.INSTANCE.removeReferencedIds(db, Collections.singletonList(row.getId()));
+            BackgroundDao.INSTANCE.delete(db, Collections.singletonList(row.getId()), false);
 
             // Delete from database.
             deleteRecords(db);

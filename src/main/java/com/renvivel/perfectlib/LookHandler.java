@@ -336,7 +336,7 @@ public final class LookHandler
             {
                 SharedPreferences.Editor editor = LookHandlerPreferences.lookModifiedDatePreferences.edit();
                 for (String guid : needDeleteGuids) {
-                    CacheCleaner.deleteLookCache(guid, true);
+                    CacheCleaner.deleteById(guid, true);
                     MakeupDao.delete(db, guid);
                     editor.remove(guid);
                 }
@@ -363,7 +363,7 @@ public final class LookHandler
         {
             SharedPreferences.Editor editor = LookHandlerPreferences.lookModifiedDatePreferences.edit();
             for (String lookId : funStickerLookIds) {
-                CacheCleaner.deleteLookCache(lookId, true);
+                CacheCleaner.deleteById(lookId, true);
                 editor.remove(lookId);
             }
             editor.commit();
@@ -473,7 +473,7 @@ public final class LookHandler
             // is not called for them.
             Disposable disposable = clearAllCompletable()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .s(safeCallback::onCleared)
+                    .doOnTerminate(safeCallback::onCleared)
                     .x(() -> Log.info("LookHandler", "[clearAll] ended."),
                             throwable -> Log.debug("LookHandler", "[clearAll] failed.", throwable));
             disposables.add(disposable);
@@ -494,7 +494,7 @@ public final class LookHandler
             // Each guid is removed from the makeup cache and dates here, and then from the nail
             // handler, so callers need not know a look's kind.
             for (String lookGuid : lookGuids) {
-                CacheCleaner.deleteLookCache(lookGuid, true);
+                CacheCleaner.deleteById(lookGuid, true);
                 looks.remove(lookGuid);
                 editor.remove(lookGuid);
             }
@@ -502,7 +502,7 @@ public final class LookHandler
             nailHandler.removeLooks(lookGuids);
         })
                 .subscribeOn(Schedulers.io())
-                .s(safeCallback::onComplete)
+                .doOnTerminate(safeCallback::onComplete)
                 .x(() -> Log.info("LookHandler", "[deleteLooks] success"),
                         throwable -> Log.debug("LookHandler", "[deleteLooks] failed", throwable));
         disposables.add(disposable);
@@ -518,9 +518,9 @@ public final class LookHandler
         DownloadTaskCancelable cancelable = new DownloadTaskCancelable("download");
         cancelOnReleased(cancelable);
         Disposable disposable = Single
-                .x(lookInfo.getMakeupItemMetadata())
-                .D(Schedulers.io())
-                .p(lookItem ->
+                .just(lookInfo.getMakeupItemMetadata())
+                .subscribeOn(Schedulers.io())
+                .flatMap(lookItem ->
                 {
                     // Checked before the download starts, so a download cancelled early never
                     // begins.
@@ -532,12 +532,12 @@ public final class LookHandler
                             .priority(NetworkTaskManager.TaskPriority.LOW)
                             .build()
                             .downloadWithProgress(report -> PfCommons.post(() -> callback.progress(report.getProgress())), null)
-                            .E())
+                            .toFuture())
                             .map(Future::get)
-                            .D(FileDownloader.downloadScheduler)
-                            .z(Schedulers.io());
+                            .subscribeOn(FileDownloader.downloadScheduler)
+                            .observeOn(Schedulers.io());
                 })
-                .y(report ->
+                .map(report ->
                 {
                     String guid = lookInfo.getGuid();
                     Optional<YMKPrimitiveData.Look> look = ApplyEffectUtility.findLookByGuid(guid);
@@ -549,8 +549,8 @@ public final class LookHandler
                     }
                     return report;
                 })
-                .z(AndroidSchedulers.mainThread())
-                .C(report ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(report ->
                         {
                             Log.info("LookHandler", "[download] success");
                             safeCallback.onSuccess();
@@ -625,7 +625,7 @@ public final class LookHandler
                                 }
                                 return Collections.emptyList();
                             })
-                            .s(lookItems ->
+                            .flattenAsObservable(lookItems ->
                             {
                                 cancelable.checkNotCanceled();
                                 return lookItems;
@@ -652,7 +652,7 @@ public final class LookHandler
                                     .priority(NetworkTaskManager.TaskPriority.LOW)
                                     .build()
                                     .download()
-                                    .y(report ->
+                                    .map(report ->
                                     {
                                         // The modified date is saved only after the files have
                                         // downloaded. A failed download therefore still reads as
@@ -660,7 +660,7 @@ public final class LookHandler
                                         saveMetadata(lookItem);
                                         return Optional.of(lookItem);
                                     })
-                                    .B(throwable ->
+                                    .onErrorReturn(throwable ->
                                     {
                                         // A cancellation is rethrown so the whole stream stops and
                                         // no completion callback fires. Any other download error
@@ -674,10 +674,10 @@ public final class LookHandler
                                         notifyProgress(callback, downloadCount, total);
                                         return Optional.<LookItem>absent();
                                     })
-                                    .E())
+                                    .toFuture())
                                     .map(Future::get)
-                                    .D(FileDownloader.downloadScheduler)
-                                    .z(Schedulers.io());
+                                    .subscribeOn(FileDownloader.downloadScheduler)
+                                    .observeOn(Schedulers.io());
                         })
                         .filter(Optional::isPresent)
                         .map(Optional::get)
@@ -745,16 +745,16 @@ public final class LookHandler
                 .fromIterable(lookGuids)
                 .subscribeOn(Schedulers.io())
                 .map(this::getDownloadedLookInfo)
-                .Q(throwable ->
+                .onErrorReturn(throwable ->
                 {
                     Log.failure("LookHandler", "getDownloadedLookInfo failed", throwable);
                     return Optional.absent();
                 })
-                .y(Optional::isPresent)
-                .L(Optional::get)
-                .X()
-                .z(AndroidSchedulers.mainThread())
-                .C(lookInfos ->
+                .filter(Optional::isPresent)
+                .map(Optional::get)
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(lookInfos ->
                         {
                             Log.info("LookHandler", "[getLookInfosWithGuids] success, result.size=" + lookInfos.size());
                             safeCallback.onComplete(lookInfos);
@@ -801,8 +801,8 @@ public final class LookHandler
                         return Completable.complete();
                     })
                             .subscribeOn(Schedulers.io())
-                            .p(throwable -> Completable.complete())
-                            .h(Single.defer(() ->
+                            .onErrorResumeNext(throwable -> Completable.complete())
+                            .andThen(Single.defer(() ->
                             {
                                 newTask.checkNotCanceled();
                                 String lastModified = LookHandlerPreferences.getLastModified();
@@ -838,11 +838,11 @@ public final class LookHandler
                                                             response.getBody().getLastModified()));
                                         });
                             }))
-                            .l(result -> syncCancelable.compareAndSet(newTask, null))
-                            .k(throwable -> syncCancelable.compareAndSet(newTask, null))
-                            .j(() -> syncCancelable.compareAndSet(newTask, null))
-                            .z(AndroidSchedulers.mainThread())
-                            .C(result ->
+                            .doOnSuccess(result -> syncCancelable.compareAndSet(newTask, null))
+                            .doOnError(throwable -> syncCancelable.compareAndSet(newTask, null))
+                            .doOnDispose(() -> syncCancelable.compareAndSet(newTask, null))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(result ->
                                     {
                                         Log.info("LookHandler", "[syncServer] success");
                                         safeCallback.onSuccess();
@@ -902,7 +902,7 @@ public final class LookHandler
                         })
                         .subscribeOn(Schedulers.io())
                         .flattenAsObservable(Functions.identity())
-                        .L(guid ->
+                        .map(guid ->
                         {
                             LookItem lookItem = MakeupDao.getMetadata(YMKDatabase.getReadableDb(), guid);
                             if (lookItem == null) {
@@ -910,9 +910,9 @@ public final class LookHandler
                             }
                             return Optional.fromNullable(lookItem);
                         })
-                        .y(Optional::isPresent)
-                        .L(Optional::get)
-                        .L(lookItem ->
+                        .filter(Optional::isPresent)
+                        .map(Optional::get)
+                        .map(lookItem ->
                         {
                             String guid = lookItem.getGuid();
                             Optional<YMKPrimitiveData.Look> look = ApplyEffectUtility.findLookByGuid(guid);
@@ -923,9 +923,9 @@ public final class LookHandler
                             // case it has a null look.
                             return new LookInfo(looks, lookItem, look.orNull(), imageSource);
                         })
-                        .X()
-                        .z(AndroidSchedulers.mainThread())
-                        .C(result ->
+                        .toList()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result ->
                                 {
                                     Log.info("LookHandler", "[getList] success, result.size=" + result.size());
                                     safeCallback.onSuccess(result);

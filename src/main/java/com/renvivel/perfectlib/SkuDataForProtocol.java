@@ -1135,7 +1135,7 @@ public final class SkuDataForProtocol
                     {
                         for (final BackgroundInfo backgroundInfo : backgroundInfos.values())
                         {
-                            BackgroundDao.instance.insertOrReplace(YMKDatabase.getWritableDb(), backgroundInfo);
+                            BackgroundDao.INSTANCE.insertOrReplace(YMKDatabase.getWritableDb(), backgroundInfo);
                         }
                     }
                     tracer2.close();

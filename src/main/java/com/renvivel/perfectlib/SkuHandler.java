@@ -32,8 +32,8 @@ import com.renvivel.perfectlib.internal.SkipCallbackException;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.makeupcam.template.TemplateConsts;
 import com.renvivel.perfectlib.ph.database.mcsdk.ProductMappingDatabase;
-import com.renvivel.perfectlib.ph.database.ymk.background.Background;
 import com.renvivel.perfectlib.ph.database.ymk.background.BackgroundDao;
+import com.renvivel.perfectlib.ph.database.ymk.background.BackgroundInfo;
 import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuDao;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuDbHelper;
@@ -347,8 +347,8 @@ public final class SkuHandler {
                     }
                     return single.doOnSuccess(consumer);
                 })
-                .s(Boolean.TRUE)
-                .l(needToUpdate -> Log.info(TAG, "[checkSkuTreeNeedToUpdate] SKUs needToUpdate=" + needToUpdate));
+                .contains(Boolean.TRUE)
+                .doOnSuccess(needToUpdate -> Log.info(TAG, "[checkSkuTreeNeedToUpdate] SKUs needToUpdate=" + needToUpdate));
     }
 
     /**
@@ -374,7 +374,7 @@ public final class SkuHandler {
             String shadeId = skuItem.getGuid();
             if (productMapping) {
                 try {
-                    shadeId = ((ProductMappingDatabase.IdRow) ProductMappingUtility.queryIdRow(productInfo.skuId, skuItem.getGuid()).call()).getShadetId();
+                    shadeId = ((ProductMappingDatabase.IdRow) ProductMappingUtility.queryIdRow(productInfo.skuId, skuItem.getGuid()).blockingGet()).getShadetId();
                 } catch (Throwable ex) {
                     Log.error(TAG, "[createSkuInfos] query product mapping failed.", ex);
                     continue;
@@ -413,8 +413,8 @@ public final class SkuHandler {
         // loaded together.
         final List<String> productGuids = Observable.fromIterable(skuItems).map(SkuItem::getSkuGuid).toList().blockingGet();
         final Map<String, ProductInfo> productInfos = Observable
-                .H(SkuDao.getByGuids(YMKDatabase.getReadableDb(), productGuids, false))
-                .l(new HashMap<String, ProductInfo>(), (infos, sku) -> {
+                .fromIterable(SkuDao.getByGuids(YMKDatabase.getReadableDb(), productGuids, false))
+                .collectInto(new HashMap<String, ProductInfo>(), (infos, sku) -> {
                     BeautyMode beautyMode = BeautyMode.valueOfSkuFeatureType(sku.getFeatureType());
                     PerfectEffect effect = PerfectEffect.of(beautyMode, ItemSubType.fromValue(beautyMode, sku.getSubType()));
                     String productId;
@@ -430,7 +430,7 @@ public final class SkuHandler {
                     }
                     infos.put(sku.getGuid(), new ProductInfo(effect, productId, sku, imageSource));
                 })
-                .d();
+                .blockingGet();
         final ImmutableList.Builder<SkuInfo> skuInfosBuilder = ImmutableList.builder();
         for (SkuItem skuItem : skuItems) {
             final ProductInfo productInfo = productInfos.get(skuItem.getSkuGuid());
@@ -576,7 +576,7 @@ public final class SkuHandler {
         Log.info(TAG, "[syncServerInternal] start. skuTypes=" + featureTypes);
 
         return syncServerByProtocol(featureTypes, cancelable, progressCallback)
-                .s(() -> Log.info(TAG, "[syncServerInternal] end"));
+                .doOnTerminate(() -> Log.info(TAG, "[syncServerInternal] end"));
     }
 
     private Observable<ProductInfo> queryProductInfosObservable(final List<String> productGuids, final boolean productMapping) {
@@ -595,12 +595,12 @@ public final class SkuHandler {
                     }
                     return Optional.absent();
                 })
-                .Q(throwable -> {
+                .onErrorReturn(throwable -> {
                     Log.error(TAG, "getProductInfosWithGuids failed", throwable);
                     return Optional.absent();
                 })
-                .y(Optional::d)
-                .L(Optional::c);
+                .filter(Optional::isPresent)
+                .map(Optional::get);
     }
 
     /**
@@ -712,8 +712,8 @@ public final class SkuHandler {
                                 }
                                 return single.doOnSuccess(consumer);
                             })
-                            .J()
-                            .g(Observable.defer(() -> {
+                            .ignoreElements()
+                            .andThen(Observable.defer(() -> {
                                 // totalCount is set only after every feature type has reported its
                                 // GUIDs, because the progress math below divides by it.
                                 totalCount.set(backgroundGuids.size() + makeupGuids.size());
@@ -724,7 +724,7 @@ public final class SkuHandler {
                                             Log.info(TAG, "[syncServerByProtocol] Query background metadata. guids=" + guids);
                                             return ApplyEffectUtility.queryBackgroundMetadataObservable(guids);
                                         })
-                                        .N(Observable.fromIterable(makeupGuids.keySet())
+                                        .mergeWith(Observable.fromIterable(makeupGuids.keySet())
                                                 .flatMap(version -> {
                                                     Collection<String> guids = makeupGuids.get(version);
                                                     Log.info(TAG, "[syncServerByProtocol] Query makeup metadata. guids=" + guids);
@@ -734,7 +734,7 @@ public final class SkuHandler {
                 }))
                 .toList()
                 .observeOn(Schedulers.io())
-                .r(metadataList -> {
+                .flatMapObservable(metadataList -> {
                     downloadCancelable.checkNotCanceled();
                     Log.info(TAG, "[syncServerByProtocol] Start download SKUs");
                     int size = metadataList.size();
@@ -752,19 +752,19 @@ public final class SkuHandler {
                                 int componentCount = protocol.downloadComponents.size();
                                 AtomicInteger downloadedComponents = new AtomicInteger();
                                 return Observable.fromIterable(protocol.downloadComponents)
-                                        .E(component -> Single.fromCallable(() -> {
+                                        .flatMapSingle(component -> Single.fromCallable(() -> {
                                             // Checked before each component so a cancel stops
                                             // components that have not started yet.
                                             downloadCancelable.checkNotCanceled();
                                             Log.info(TAG, "[syncServerByProtocol] Start download component=" + component.getGuid());
                                             return (String) MoreFutures.getUnchecked(component.download("", NetworkTaskManager.TaskPriority.LOW, downloadCancelable)
-                                                    .p(result -> Log.info(TAG, "[syncServerByProtocol] Download success " + component.getType() + " component=" + component.getGuid()))
-                                                    .r(error -> Log.error(TAG, "[syncServerByProtocol] Download failed " + component.getType() + " component=" + component.getGuid(), error))
-                                                    .z(component.getGuid())
-                                                    .A(component::cancel)
-                                                    .E());
-                                        }).D(FileDownloader.downloadScheduler))
-                                        .w(guid -> {
+                                                    .doOnComplete(() -> Log.info(TAG, "[syncServerByProtocol] Download success " + component.getType() + " component=" + component.getGuid()))
+                                                    .doOnError(error -> Log.error(TAG, "[syncServerByProtocol] Download failed " + component.getType() + " component=" + component.getGuid(), error))
+                                                    .toSingleDefault(component.getGuid())
+                                                    .doOnDispose(component::cancel)
+                                                    .toFuture());
+                                        }).subscribeOn(FileDownloader.downloadScheduler))
+                                        .doOnNext(guid -> {
                                             // Progress counts completed SKUs as fractions. Each
                                             // downloaded component is worth size / componentCount
                                             // SKUs of this batch, added to the SKUs finished in
@@ -775,8 +775,8 @@ public final class SkuHandler {
                                             double progress = (double) downloadedComponents.incrementAndGet() * size / componentCount + doneCount.get();
                                             PfCommons.post(() -> progressCallback.onProgress(progress * skuProgressRatio / totalCount.get()));
                                         })
-                                        .X()
-                                        .l(guids -> {
+                                        .toList()
+                                        .doOnSuccess(guids -> {
                                             downloadCancelable.checkNotCanceled();
                                             // The protocol is saved only after all its components
                                             // have downloaded. A cancellation before this point
@@ -794,16 +794,16 @@ public final class SkuHandler {
                                 return downloadedSkus;
                             })
                             .toObservable()
-                            .O(Schedulers.io());
+                            .observeOn(Schedulers.io());
                 })
-                .X()
-                .r(downloadedSkus -> {
+                .toList()
+                .flatMapObservable(downloadedSkus -> {
                     // With URL images, images are not downloaded during sync.
                     if (imageSource == Configuration.ImageSource.URL) {
                         return Observable.just(Collections.emptyList());
                     }
                     Log.info(TAG, "[syncServerByProtocol] Start download the images that haven't downloaded");
-                    List<String> urls = DownloadImageDao.INSTANCE.getUrlsToDownload(YMKDatabase.getReadableDb(), DownloadImageDao.Type.SKU);
+                    List<String> urls = DownloadImageDao.instance.getUrlsWithoutPathByType(YMKDatabase.getReadableDb(), DownloadImageDao.Type.SKU);
                     AtomicInteger totalImages = new AtomicInteger(urls.size());
                     AtomicInteger downloadedImages = new AtomicInteger();
                     Log.info(TAG, "[syncServerByProtocol] " + totalImages.get() + " images need to be downloaded");
@@ -816,7 +816,7 @@ public final class SkuHandler {
                                     .w(file -> {
                                         Log.info(TAG, "[syncServerByProtocol] Download success url=" + component.getUrl());
                                         SQLiteDatabase database = YMKDatabase.getWritableDb();
-                                        DownloadImageDao.INSTANCE.insertOrUpdate(database, component.getUrl(), file.getAbsolutePath(), file.length());
+                                        DownloadImageDao.instance.updatePathAndSize(database, component.getUrl(), file.getAbsolutePath(), file.length());
                                         // Images fill the band above skuProgressRatio. Example:
                                         // ratio 0.95, 3 of 10 images done gives 0.95 + 0.3 * 0.05
                                         // = 0.965.
@@ -824,18 +824,18 @@ public final class SkuHandler {
                                         PfCommons.post(() -> progressCallback.onProgress(skuProgressRatio + imageProgress));
                                     })
                                     .W()))
-                                    .T(FileDownloader.downloadScheduler))
+                                    .subscribeOn(FileDownloader.downloadScheduler))
                             .toList()
                             .doOnSuccess(files -> Log.info(TAG, "[syncServerByProtocol] Download images success"))
                             .toObservable();
                 })
-                .J()
-                .f(ProductMappingUtility.syncProductMapping(featureTypes))
-                .p(() -> {
+                .ignoreElements()
+                .andThen(ProductMappingUtility.syncProductMapping(featureTypes))
+                .doOnComplete(() -> {
                     PfCommons.post(() -> progressCallback.onProgress(1.0));
                     // Only feature types whose tree changed put a digest here; unchanged types
                     // keep their stored digest.
-                    SkuHandlerPreferences.saveMessageDigests(messageDigests);
+                    SkuHandlerPreferences.putMessageDigests(messageDigests);
                     Log.info(TAG, "[syncServerByProtocol] message digest saved. messageDigests=" + messageDigests);
                 });
     }
@@ -944,17 +944,17 @@ public final class SkuHandler {
         cancelOnReleased(effectCancelable);
         final Completable syncRemainingTypesCompletable = syncServerInternal(Collections.singletonList(featureType), effectCancelable, progressCallback)
                 .andThen(ProductMaskHelper.syncServerForTypes(Collections.singletonList(featureType)))
-                .p(() -> {
+                .doOnComplete(() -> {
                     Log.info(TAG, "[syncServerByEffectImpl] complete");
                     // The task is cleared only if it is still the current one, so a newer task is
                     // not unregistered.
                     lastCancelable.compareAndSet(effectCancelable, null);
                 })
-                .r(throwable -> {
+                .doOnError(throwable -> {
                     Log.error(TAG, "[syncServerByEffectImpl] failed", throwable);
                     lastCancelable.compareAndSet(effectCancelable, null);
                 })
-                .q(() -> lastCancelable.compareAndSet(effectCancelable, null));
+                .doOnDispose(() -> lastCancelable.compareAndSet(effectCancelable, null));
 
         return Pair.create(syncRemainingTypesCompletable, effectCancelable);
     }
@@ -973,13 +973,13 @@ public final class SkuHandler {
         final AtomicReference<ListStatus> listStatusHolder = new AtomicReference<>(ListStatus.OK);
         final Single<List<ProductInfo>> productInfosSingle;
         if (effect == PerfectEffect.BACKGROUND) {
-            final SingleTransformer<List<Background>, List<ProductInfo>> backgroundTransformer = single -> single.y(backgrounds -> {
+            final SingleTransformer<List<BackgroundInfo>, List<ProductInfo>> backgroundTransformer = single -> single.y(backgrounds -> {
                 ProductMappingUtility.SkuToProductMapperInterface mapper = ProductMappingUtility.SkuToProductMapperInterface.IDENTITY;
                 if (productMapping) {
                     mapper = ProductMappingUtility.createSkuToProductMapper(SkuBeautyMode.FeatureType.BACKGROUND);
                 }
                 List<ProductInfo> productInfos = new LinkedList<>();
-                for (Background background : backgrounds) {
+                for (BackgroundInfo background : backgrounds) {
                     String productId = mapper.getProductId(background.guid);
                     // An unmapped background is skipped and marks the list MAPPING_INCOMPLETE.
                     if (ProductMappingUtility.isNotApplicable(productId)) {
@@ -992,7 +992,7 @@ public final class SkuHandler {
             });
             productInfosSingle = Single.fromCallable(() -> BackgroundDao.INSTANCE.getAll(YMKDatabase.getReadableDb(), true))
                     .subscribeOn(Schedulers.io())
-                    .f(backgroundTransformer);
+                    .compose(backgroundTransformer);
         } else {
             productInfosSingle = Single.fromCallable(() -> SkuDao.getByFeatureType(YMKDatabase.getReadableDb(), effect.beautyMode.getFeatureType().toString(), false, effect.itemSubType))
                     .subscribeOn(Schedulers.io())
@@ -1035,9 +1035,9 @@ public final class SkuHandler {
         Log.info(TAG, "[getProductInfosWithGuids] start, size=" + productGuids.size());
 
         final Disposable disposable = queryProductInfosObservable(productGuids, PerfectLib.configuration.mappingMode)
-                .X()
-                .z(AndroidSchedulers.mainThread())
-                .C(productInfos -> {
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(productInfos -> {
                     Log.info(TAG, "[getProductInfosWithGuids] succeed. size=" + productInfos.size());
                     proxy.onComplete(productInfos);
                 }, throwable -> {
@@ -1111,13 +1111,13 @@ public final class SkuHandler {
 
         final boolean productMapping = PerfectLib.configuration.mappingMode;
         final Disposable disposable = TemplateConverter.SkuSetDao.getByGuids(ImmutableList.copyOf(skuSetGUIDs))
-                .s(Functions.identity())
-                .L(skuSet -> new Pair<>(skuSet, SkuSetInfo.loadItems(skuSet.getGuid(), productMapping)))
-                .y(pair -> !pair.second.isEmpty())
-                .L(pair -> new SkuSetInfo(pair.first, pair.second))
-                .X()
-                .z(AndroidSchedulers.mainThread())
-                .C(skuSetInfos -> {
+                .flattenAsObservable(Functions.identity())
+                .map(skuSet -> new Pair<>(skuSet, SkuSetInfo.loadItems(skuSet.getGuid(), productMapping)))
+                .filter(pair -> !pair.second.isEmpty())
+                .map(pair -> new SkuSetInfo(pair.first, pair.second))
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(skuSetInfos -> {
                     Log.info(TAG, "[getSkuSetInfosWithGuids] succeed. size=" + skuSetInfos.size());
                     proxy.onComplete(skuSetInfos);
                 }, throwable -> {
@@ -1136,13 +1136,13 @@ public final class SkuHandler {
         final boolean productMapping = PerfectLib.configuration.mappingMode;
         final Disposable disposable = TemplateConverter.SkuSetDao.getByFeatureType(effect.beautyMode.getFeatureType().toString())
                 .map(ProductMaskHelper::filterSkuSets)
-                .s(Functions.identity())
-                .L(skuSet -> new Pair<>(skuSet, SkuSetInfo.loadItems(skuSet.getGuid(), productMapping)))
-                .y(pair -> !pair.second.isEmpty())
-                .L(pair -> new SkuSetInfo(pair.first, pair.second))
-                .X()
-                .z(AndroidSchedulers.mainThread())
-                .C(skuSetInfos -> {
+                .flattenAsObservable(Functions.identity())
+                .map(skuSet -> new Pair<>(skuSet, SkuSetInfo.loadItems(skuSet.getGuid(), productMapping)))
+                .filter(pair -> !pair.second.isEmpty())
+                .map(pair -> new SkuSetInfo(pair.first, pair.second))
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(skuSetInfos -> {
                     Log.info(TAG, "[getSkuSetListByEffect] succeed. size=" + skuSetInfos.size());
                     proxy.onSuccess(skuSetInfos);
                 }, throwable -> {
@@ -1166,18 +1166,18 @@ public final class SkuHandler {
         setLastTaskCancelable(syncCancelable);
         cancelOnReleased(syncCancelable);
         Disposable disposable = syncServerInternal(FeatureTypeRegistry.getFeatureTypes(), syncCancelable, callback::progress)
-                .f(Completable.defer(() -> {
+                .andThen(Completable.defer(() -> {
                     if (FeatureTypeRegistry.isSkuSetDisabled()) {
                         return Completable.complete();
                     }
                     return SkuSetUnit.sync();
                 }))
-                .f(ProductMaskHelper.syncServer())
-                .p(() -> lastCancelable.compareAndSet(syncCancelable, null))
-                .r(throwable -> lastCancelable.compareAndSet(syncCancelable, null))
-                .q(() -> lastCancelable.compareAndSet(syncCancelable, null))
-                .v(AndroidSchedulers.mainThread())
-                .x(() -> {
+                .andThen(ProductMaskHelper.syncServer())
+                .doOnComplete(() -> lastCancelable.compareAndSet(syncCancelable, null))
+                .doOnError(throwable -> lastCancelable.compareAndSet(syncCancelable, null))
+                .doOnDispose(() -> lastCancelable.compareAndSet(syncCancelable, null))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     Log.info(TAG, "[syncServer] succeed");
                     proxy.onSuccess();
                 }, throwable -> {
@@ -1210,8 +1210,8 @@ public final class SkuHandler {
 
         final Pair<Completable, DownloadTaskCancelable> cancelableEntry = syncServerByEffectImpl(effect, callback::progress);
         final Disposable disposable = cancelableEntry.first
-                .v(AndroidSchedulers.mainThread())
-                .x(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     Log.info(TAG, "[syncServerByEffect] end");
                     proxy.onSuccess();
                 }, throwable -> {
@@ -1237,13 +1237,13 @@ public final class SkuHandler {
         // cancel handler, so the previous callback receives a CancellationException.
         mappingUpdateDisposable.dispose();
         mappingUpdateDisposable = ProductMappingUtility.syncProductMapping(FeatureTypeRegistry.getFeatureTypes())
-                .y(Schedulers.io())
-                .v(AndroidSchedulers.mainThread())
-                .q(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(() -> {
                     Log.verbose(TAG, "previous product mapping updating task was cancelled by a new one");
                     proxy.onFailure(new CancellationException("previous product mapping updating task was cancelled by a new one"));
                 })
-                .x(() -> {
+                .subscribe(() -> {
                     Log.info(TAG, "product mapping updated.");
                     proxy.onSuccess();
                 }, throwable -> {
@@ -1285,21 +1285,21 @@ public final class SkuHandler {
                     }
                     return SkuSetUnit.queryAll()
                             .flatMapIterable(TaskResponse::getResult)
-                            .y(skuSet -> {
+                            .filter(skuSet -> {
                                 Optional<SkuSet> localSkuSet = TemplateConverter.SkuSetDao.getByGuid(skuSet.skuSetId);
                                 // A SKU set is outdated when it is missing locally, when the
                                 // server copy is newer, or when any of its SKUs is missing
                                 // locally.
-                                if (localSkuSet.d() && skuSet.lastModified <= localSkuSet.c().getLastModified()) {
+                                if (localSkuSet.isPresent() && skuSet.lastModified <= localSkuSet.get().getLastModified()) {
                                     List<String> skuGuids = Lists.transform(skuSet.getItems(), item -> item.skuGuid);
                                     return !SkuDao.containsAll(YMKDatabase.getReadableDb(), skuGuids);
                                 }
                                 return true;
                             })
-                            .U(1L)
-                            .X()
-                            .y(outdatedSkuSets -> !outdatedSkuSets.isEmpty())
-                            .l(result -> Log.info(TAG, "[checkNeedToUpdate] SKU set needToUpdate=" + result));
+                            .take(1L)
+                            .toList()
+                            .map(outdatedSkuSets -> !outdatedSkuSets.isEmpty())
+                            .doOnSuccess(result -> Log.info(TAG, "[checkNeedToUpdate] SKU set needToUpdate=" + result));
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1359,15 +1359,15 @@ public final class SkuHandler {
         final ConcurrentHashMap<String, MakeupItemStatus> statuses = new ConcurrentHashMap<>();
         final ConcurrentHashMap<String, String> skuGuidToOriginalGuid = new ConcurrentHashMap<>();
         final Disposable disposable = mapGuidsToPairs(skuGuids, PerfectLib.configuration.mappingMode)
-                .T(Schedulers.io())
-                .L(pair -> {
+                .subscribeOn(Schedulers.io())
+                .map(pair -> {
                     // Remembers the caller's GUID so statuses are keyed by what was passed in, not
                     // by the mapped SKU GUID.
                     skuGuidToOriginalGuid.put(pair.second, pair.first);
                     return pair.second;
                 })
-                .X()
-                .p(guids -> queryBackgroundSkuTree().map(triple -> {
+                .toList()
+                .flatMap(guids -> queryBackgroundSkuTree().map(triple -> {
                     Set<String> backgroundGuids = new HashSet<>();
                     Set<String> otherGuids = new HashSet<>();
                     for (String guid : guids) {
@@ -1379,8 +1379,8 @@ public final class SkuHandler {
                     }
                     return Pair.create(backgroundGuids, otherGuids);
                 }))
-                .r(pair -> ApplyEffectUtility.queryBackgroundMetadataObservable(pair.first)
-                        .N(FeatureTypeRegistry.queryMetadata(pair.second, 0,
+                .flatMapObservable(pair -> ApplyEffectUtility.queryBackgroundMetadataObservable(pair.first)
+                        .mergeWith(FeatureTypeRegistry.queryMetadata(pair.second, 0,
                                 new FeatureTypeRegistry.QueryOptions.Builder()
                                         .priority(NetworkTaskManager.TaskPriority.NORMAL)
                                         .useCache(false)
@@ -1393,7 +1393,7 @@ public final class SkuHandler {
                                     }
                                     return new ArrayList<SkuRecord>();
                                 })))
-                .L(skuRecord -> {
+                .map(skuRecord -> {
                     String originalGuid = skuGuidToOriginalGuid.get(skuRecord.skuGUID);
                     Objects.requireNonNull(originalGuid);
                     MakeupItemStatus status;
@@ -1416,9 +1416,9 @@ public final class SkuHandler {
                     statuses.put(originalGuid, status);
                     return originalGuid;
                 })
-                .X()
-                .z(AndroidSchedulers.mainThread())
-                .C(result -> {
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     Log.info(TAG, "[checkNeedToUpdateWithGuids] succeed. statusMap.size=" + statuses.size());
                     proxy.onSuccess(statuses);
                 }, throwable -> {
@@ -1439,13 +1439,13 @@ public final class SkuHandler {
         final ConcurrentHashMap<String, SkuRecord> skuRecords = new ConcurrentHashMap<>();
 
         final Disposable disposable = Observable.fromIterable(specifySkuSetGuids)
-                .i(30)
-                .A(guids -> new NetworkCache.SkuSetRequest(guids).execute()
+                .buffer(30)
+                .concatMap(guids -> new NetworkCache.SkuSetRequest(guids).execute()
                         .map(TaskResponse::getResult)
                         .toObservable()
                         .flatMapIterable(Functions.identity()))
-                .l(new ConcurrentHashMap<String, TaskResponse.SkuSet>(), (map, skuSet) -> map.put(skuSet.skuSetId, skuSet))
-                .p(skuSets -> {
+                .collectInto(new ConcurrentHashMap<String, TaskResponse.SkuSet>(), (map, skuSet) -> map.put(skuSet.skuSetId, skuSet))
+                .flatMap(skuSets -> {
                     // SKU GUIDs of the SKU sets that are up to date locally; their SKUs still need a check.
                     Set<String> skuGuids = Sets.newHashSet();
                     return Observable.fromIterable(specifySkuSetGuids)
@@ -1463,7 +1463,7 @@ public final class SkuHandler {
                                         // A locally current SKU set still needs its SKUs checked,
                                         // so its SKU GUIDs are collected and the final status is
                                         // decided below.
-                                        if (localSkuSet.d() && skuSet.lastModified <= localSkuSet.c().getLastModified()) {
+                                        if (localSkuSet.isPresent() && skuSet.lastModified <= localSkuSet.get().getLastModified()) {
                                             skuGuids.addAll(Lists.transform(skuSet.getItems(), item -> item.skuGuid));
                                             return true;
                                         }
@@ -1495,8 +1495,8 @@ public final class SkuHandler {
                                             return Collections.<SkuRecord>emptyList();
                                         })
                                         .collectInto(skuRecords, PutSkuRecord.create())
-                                        .r(records -> Observable.fromIterable(checkedSkuSetGuids))
-                                        .L(skuSetGuid -> {
+                                        .flatMapObservable(records -> Observable.fromIterable(checkedSkuSetGuids))
+                                        .map(skuSetGuid -> {
                                             TaskResponse.SkuSet skuSet = skuSets.get(skuSetGuid);
                                             boolean outdated = false;
                                             boolean notFound = false;
@@ -1519,11 +1519,11 @@ public final class SkuHandler {
                                             statuses.put(skuSetGuid, !outdated && !notFound ? MakeupItemStatus.UPDATED : MakeupItemStatus.OUTDATED);
                                             return skuSetGuid;
                                         })
-                                        .X();
+                                        .toList();
                             });
                 })
-                .z(AndroidSchedulers.mainThread())
-                .C(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     Log.info(TAG, "[checkNeedToUpdateWithSkuSetGuids] succeed. statusMap.size=" + statuses.size());
                     proxy.onSuccess(statuses);
                 }, throwable -> {
@@ -1541,8 +1541,8 @@ public final class SkuHandler {
 
         final Disposable disposable = clearAllCompletable()
                 .observeOn(AndroidSchedulers.mainThread())
-                .s(proxy::onCleared)
-                .x(() -> Log.info(TAG, "clearAll ended."), throwable -> Log.debug(TAG, "clearAll failed.", throwable));
+                .doOnTerminate(proxy::onCleared)
+                .subscribe(() -> Log.info(TAG, "clearAll ended."), throwable -> Log.debug(TAG, "clearAll failed.", throwable));
         disposables.add(disposable);
     }
 
@@ -1556,13 +1556,13 @@ public final class SkuHandler {
                 .fromIterable(productGuids)
                 .subscribeOn(Schedulers.io())
                 .map(productGuid -> {
-                    CacheCleaner.deleteProduct(productGuid, true);
+                    CacheCleaner.deleteById(productGuid, true);
                     return productGuid;
                 })
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
-                .m(proxy::onComplete)
-                .C(deletedGuids -> Log.info(TAG, "[deleteProducts] completed."),
+                .doAfterTerminate(proxy::onComplete)
+                .subscribe(deletedGuids -> Log.info(TAG, "[deleteProducts] completed."),
                         throwable -> Log.error(TAG, "[deleteProducts] failed.", throwable));
         disposables.add(disposable);
     }
@@ -1586,8 +1586,8 @@ public final class SkuHandler {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .m(proxy::onComplete)
-                .C(deletedGuids -> Log.info(TAG, "[deleteSkuSets] completed."),
+                .doAfterTerminate(proxy::onComplete)
+                .subscribe(deletedGuids -> Log.info(TAG, "[deleteSkuSets] completed."),
                         throwable -> Log.error(TAG, "[deleteSkuSets] failed.", throwable));
         disposables.add(disposable);
     }
@@ -1639,15 +1639,15 @@ public final class SkuHandler {
                         return guidToSkuGuid.entrySet();
                     })
                     .flattenAsObservable(Functions.identity())
-                    .i(30)
-                    .A(entries -> {
+                    .buffer(30)
+                    .concatMap(entries -> {
                         Map<String, String> skuGuidToGuid = new ConcurrentHashMap<>();
                         for (Map.Entry<String, String> entry : entries) {
                             skuGuidToGuid.put(entry.getValue(), entry.getKey());
                         }
                         // SKUs that are already in the local database are reported without downloading.
-                        Set<String> localSkuGuids = Observable.fromIterable(entries).L(Map.Entry::getValue).X()
-                                .y(skuGuids -> {
+                        Set<String> localSkuGuids = Observable.fromIterable(entries).map(Map.Entry::getValue).toList()
+                                .map(skuGuids -> {
                                     List<Sku> skus = SkuDao.getByGuids(YMKDatabase.getReadableDb(), skuGuids, false);
                                     ImmutableSet.Builder<String> builder = ImmutableSet.builder();
                                     for (Sku sku : skus) {
@@ -1656,9 +1656,9 @@ public final class SkuHandler {
                                         productInfos.put(guid, createProductInfo(beautyMode, guid, sku, productMapping));
                                         builder.add(sku.getGuid());
                                     }
-                                    return builder.k();
-                                }).d();
-                        ImmutableList<Map.Entry<String, String>> toDownload = FluentIterable.from(entries).i(entry -> !localSkuGuids.contains(entry.getValue())).p();
+                                    return builder.build();
+                                }).blockingGet();
+                        ImmutableList<Map.Entry<String, String>> toDownload = FluentIterable.from(entries).filter(entry -> !localSkuGuids.contains(entry.getValue())).toList();
                         List<String> toDownloadSkuGuids = FluentIterable.from(toDownload).transform(Map.Entry::getValue).toList();
                         // SKUs already stored locally count as done without a download.
                         int localCount = entries.size() - toDownloadSkuGuids.size();
@@ -1751,17 +1751,17 @@ public final class SkuHandler {
                                             Log.info(TAG, "SkuIdsWithoutDownloadComponent=" + skuIdsWithoutComponent);
                                         }
                                         return Observable.fromIterable(protocol.downloadComponents)
-                                                .E(component -> Single.fromCallable(() -> {
+                                                .flatMapSingle(component -> Single.fromCallable(() -> {
                                                             cancelable.checkNotCanceled();
                                                             Log.info(TAG, "Start download component=" + component.getGuid());
                                                             return MoreFutures.getUnchecked(component.download("", NetworkTaskManager.TaskPriority.LOW, cancelable)
-                                                                    .p(result -> Log.info(TAG, "Download success " + component.getType() + " component=" + component.getGuid()))
-                                                                    .r(error -> Log.error(TAG, "Download failed " + component.getType() + " component=" + component.getGuid(), error))
-                                                                    .z(component.getGuid())
-                                                                    .E());
+                                                                    .doOnComplete(() -> Log.info(TAG, "Download success " + component.getType() + " component=" + component.getGuid()))
+                                                                    .doOnError(error -> Log.error(TAG, "Download failed " + component.getType() + " component=" + component.getGuid(), error))
+                                                                    .toSingleDefault(component.getGuid())
+                                                                    .toFuture());
                                                         })
-                                                        .D(FileDownloader.downloadScheduler)
-                                                        .l(downloadedGuid -> {
+                                                        .subscribeOn(FileDownloader.downloadScheduler)
+                                                        .doOnSuccess(downloadedGuid -> {
                                                             cancelable.checkNotCanceled();
                                                             List<String> succeededSkuGuids = protocol.getSkuIds(component);
                                                             for (String skuGuid : succeededSkuGuids) {
@@ -1776,7 +1776,7 @@ public final class SkuHandler {
                                                                 PfCommons.post(() -> progressCallback.onProgress((double) doneCount.get() / size));
                                                             }
                                                         })
-                                                        .B(throwable -> {
+                                                        .onErrorReturn(throwable -> {
                                                             cancelable.checkNotCanceled();
                                                             Log.error(TAG, "Download IDC failed. GUID=" + component.getGuid(), throwable);
                                                             List<String> failedSkuGuids = protocol.getFailedSkuIds(component);
@@ -1793,8 +1793,8 @@ public final class SkuHandler {
                                                             // batch goes on with the other components.
                                                             return "";
                                                         }))
-                                                .X()
-                                                .l(results -> {
+                                                .toList()
+                                                .doOnSuccess(results -> {
                                                     cancelable.checkNotCanceled();
                                                     protocol.save();
                                                     // The deferred ProductInfo builders run only after a
@@ -1803,7 +1803,7 @@ public final class SkuHandler {
                                                     // batch as failed.
                                                     QueueRunner.runAll(queue);
                                                 })
-                                                .B(throwable -> {
+                                                .onErrorReturn(throwable -> {
                                                     for (Map.Entry<String, String> entry : toDownload) {
                                                         Log.error(TAG, "Download SKU by GUID failed (insert DB). original GUID=" + entry.getKey() + ", SKU GUID=" + entry.getValue(), throwable);
                                                         doneCount.incrementAndGet();
@@ -1816,15 +1816,15 @@ public final class SkuHandler {
                                     return Single.just(Collections.emptyList());
                                 })
                                 .toObservable()
-                                .O(Schedulers.io());
+                                .observeOn(Schedulers.io());
                     })
-                    .X()
-                    .y(results -> Pair.create(productInfos, failures))
-                    .B(throwable -> {
+                    .toList()
+                    .map(results -> Pair.create(productInfos, failures))
+                    .onErrorReturn(throwable -> {
                         Log.error(TAG, "[downloadProductsByProtocol] failed.", throwable);
                         return Pair.create(productInfos, failures);
                     })
-                    .p(pair -> {
+                    .flatMap(pair -> {
                         // Product masks are synced only for the feature types of products that
                         // downloaded successfully.
                         Set<String> featureTypes = new HashSet<>();
@@ -1834,11 +1834,11 @@ public final class SkuHandler {
                         Log.info(TAG, "[downloadProductsInternal] sync product mask start. featureTypes=" + featureTypes);
                         return ProductMaskHelper.syncServerForTypes(new ArrayList<>(featureTypes))
                                 .doOnComplete(() -> Log.info(TAG, "[downloadProductsInternal] sync product mask end"))
-                                .h(Single.just(pair));
+                                .andThen(Single.just(pair));
                     })
-                    .i(() -> Log.info(TAG, "[downloadProductsInternal] end"))
-                    .z(AndroidSchedulers.mainThread())
-                    .C(pair -> {
+                    .doFinally(() -> Log.info(TAG, "[downloadProductsInternal] end"))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(pair -> {
                         Log.info(TAG, "[downloadProducts] onSuccess");
                         proxy.onComplete(pair.first, pair.second);
                     }, throwable -> Log.error(TAG, "[downloadProducts] failed", throwable));
@@ -1872,8 +1872,8 @@ public final class SkuHandler {
             final Disposable disposable = SkuSetUnit.query(skuSetGUIDs)
                     .subscribeOn(Schedulers.io())
                     .flatMapIterable(TaskResponse::getResult)
-                    .l(new ConcurrentHashMap<String, TaskResponse.SkuSet>(), (map, skuSet) -> map.put(skuSet.skuSetId, skuSet))
-                    .r(skuSets -> Observable.fromIterable(skuSetGUIDs)
+                    .collectInto(new ConcurrentHashMap<String, TaskResponse.SkuSet>(), (map, skuSet) -> map.put(skuSet.skuSetId, skuSet))
+                    .flatMapObservable(skuSets -> Observable.fromIterable(skuSetGUIDs)
                             .filter(skuSetGuid -> {
                                 TaskResponse.SkuSet skuSet = skuSets.get(skuSetGuid);
                                 if (skuSet == null) {
@@ -1895,24 +1895,24 @@ public final class SkuHandler {
                                 Optional<SkuSet> localSkuSet = TemplateConverter.SkuSetDao.getByGuid(skuSetGuid);
                                 // If the local SKU set is current, only its SKUs are refreshed;
                                 // otherwise the whole set is downloaded again.
-                                return (localSkuSet.d() && skuSet.lastModified <= localSkuSet.c().getLastModified()
+                                return (localSkuSet.isPresent() && skuSet.lastModified <= localSkuSet.get().getLastModified()
                                         ? Observable.fromIterable(skuSet.getItems())
-                                                .L(item -> item.skuGuid)
-                                                .E(skuGuid -> ApplyEffectUtility.downloadSku(skuGuid, DownloadCacheStrategy.UPDATE_FIRST, imageSource,
+                                                .map(item -> item.skuGuid)
+                                                .flatMapSingle(skuGuid -> ApplyEffectUtility.downloadSku(skuGuid, DownloadCacheStrategy.UPDATE_FIRST, imageSource,
                                                         cancelable, NetworkTaskManager.TaskPriority.LOW, null))
-                                                .X()
+                                                .toList()
                                         : ApplyEffectUtility.downloadSkuSets(Collections.singletonList(skuSetGuid), DownloadCacheStrategy.UPDATE_FIRST,
                                                 imageSource, cancelable, NetworkTaskManager.TaskPriority.LOW, false))
-                                        .l(results -> {
+                                        .doOnSuccess(results -> {
                                             try {
                                                 Optional<SkuSet> downloadedSkuSet = TemplateConverter.SkuSetDao.getByGuid(skuSetGuid);
-                                                List<SkuSetItemInfo> itemInfos = SkuSetInfo.loadItems(downloadedSkuSet.c().getGuid(), productMapping);
+                                                List<SkuSetItemInfo> itemInfos = SkuSetInfo.loadItems(downloadedSkuSet.get().getGuid(), productMapping);
                                                 // A downloaded set whose items all fail filtering is
                                                 // reported as a content issue.
                                                 if (itemInfos.isEmpty()) {
-                                                    failures.put(downloadedSkuSet.c().getGuid(), new ContentIssueException("SKU set item info is empty."));
+                                                    failures.put(downloadedSkuSet.get().getGuid(), new ContentIssueException("SKU set item info is empty."));
                                                 } else {
-                                                    skuSetInfos.put(skuSetGuid, new SkuSetInfo(downloadedSkuSet.c(), itemInfos));
+                                                    skuSetInfos.put(skuSetGuid, new SkuSetInfo(downloadedSkuSet.get(), itemInfos));
                                                 }
                                             } catch (Throwable e) {
                                                 Log.error(TAG, "[downloadSkuSets] get downloaded SkuSetInfo failed", e);
@@ -1920,17 +1920,17 @@ public final class SkuHandler {
                                             }
                                             PfCommons.post(() -> callback.progress((double) doneCount.incrementAndGet() / size));
                                         })
-                                        .B(throwable -> {
+                                        .onErrorReturn(throwable -> {
                                             Log.error(TAG, "[downloadSkuSets] get downloaded SkuSetInfo failed, skuSetId=" + skuSetGuid, throwable);
                                             failures.put(skuSetGuid, throwable);
                                             PfCommons.post(() -> callback.progress((double) doneCount.incrementAndGet() / size));
                                             return Collections.emptyList();
                                         });
                             }))
-                    .X()
-                    .z(AndroidSchedulers.mainThread())
-                    .m(() -> proxy.onComplete(skuSetInfos, failures))
-                    .C(results -> Log.info(TAG, "[downloadSkuSets] succeed."),
+                    .toList()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doAfterTerminate(() -> proxy.onComplete(skuSetInfos, failures))
+                    .subscribe(results -> Log.info(TAG, "[downloadSkuSets] succeed."),
                             throwable -> Log.error(TAG, "[downloadSkuSets] failed.", throwable));
             disposables.add(disposable);
             // The initial 0.0 progress is posted after the work is subscribed.

@@ -6,6 +6,7 @@ import com.renvivel.common.network.ResponseConverter;
 import com.renvivel.common.utility.HttpRequest;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundMetadataResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundTreeFetchResult;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.ProductListResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.ProductMaskResponse;
@@ -19,6 +20,7 @@ import com.renvivel.thirdparty.com.google.gson.reflect.TypeToken;
 import com.renvivel.thirdparty.io.reactivex.Single;
 import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -167,6 +169,22 @@ public final class NetworkCache {
                 return request;
             }, new ResponseConverter.GsonConverter<>(GsonBaseResponse.gson, TypeToken.get(BackgroundTreeFetchResult.class)))
                     .startWithResponseWrapper(NetworkTaskManagerHolder.getNetworkTaskManager(), Schedulers.io());
+        }
+    }
+
+    /**
+     * The metadata of the given backgrounds.
+     */
+    public static final class BackgroundMetadataTask {
+        private final Collection<String> guids;
+
+        public BackgroundMetadataTask(Collection<String> guids) {
+            this.guids = guids;
+        }
+
+        public Single<TaskResponse<BackgroundMetadataResponse>> query() {
+            return get(NetworkManager.Uris::getGenericStoreItemByGuid, "guids", String.join(",", guids),
+                    new TypeToken<TaskResponse<BackgroundMetadataResponse>>() {});
         }
     }
 

@@ -2,6 +2,7 @@ package com.renvivel.perfectlib.ph.database.ymk.sku;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.common.gson.GsonHelper;
+import com.renvivel.perfectlib.ph.database.ymk.background.BackgroundInfo;
 import com.renvivel.thirdparty.com.google.gson.JsonObject;
 
 import java.util.Collections;
@@ -28,6 +29,8 @@ public final class SkuRecord {
     public JsonObject info;
     public JsonObject extraInfo;
     public List<SkuItemInfo> items = Collections.emptyList();
+    /** A background's own data; null for any other SKU. */
+    public BackgroundInfo backgroundInfo;
 
     /**
      * The row this record is stored as; its info and extra info are kept as JSON.
@@ -36,6 +39,32 @@ public final class SkuRecord {
         return new Sku(skuId, skuGUID, name, longName, vendor, type, subType, lastModified,
                 info != null ? GsonHelper.GSON.toJson(info) : null,
                 extraInfo != null ? GsonHelper.GSON.toJson(extraInfo) : null);
+    }
+
+    /** A record built from other data than the SKU answer (a background's). */
+    public static final class Builder {
+        private final String guid;
+        public String featureType;
+        public long lastModified;
+        private BackgroundInfo backgroundInfo;
+
+        public Builder(String guid) {
+            this.guid = guid;
+        }
+
+        public Builder background(BackgroundInfo backgroundInfo) {
+            this.backgroundInfo = backgroundInfo;
+            return this;
+        }
+
+        public SkuRecord build() {
+            final SkuRecord record = new SkuRecord();
+            record.skuGUID = guid;
+            record.type = featureType;
+            record.lastModified = lastModified;
+            record.backgroundInfo = backgroundInfo;
+            return record;
+        }
     }
 
     public enum Status {

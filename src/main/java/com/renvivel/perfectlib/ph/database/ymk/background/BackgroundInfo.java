@@ -1,0 +1,62 @@
+package com.renvivel.perfectlib.ph.database.ymk.background;
+
+import com.renvivel.common.gson.GsonHelper;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuResponse;
+
+/**
+ * One downloaded background (a row of the background table): its GUID and its server payload.
+ */
+public final class BackgroundInfo {
+    public final String guid;
+    public final String payload;
+    public final String rootFolder;
+    public final String data;
+    public final int version;
+
+    BackgroundInfo(String guid, String payload, String rootFolder, String data, int version) {
+        this.guid = guid;
+        this.payload = payload;
+        this.rootFolder = rootFolder;
+        this.data = data;
+        this.version = version;
+    }
+
+    /** The payload's list data and layers; null without a payload. */
+    public SkuResponse.SkuResponseData getSkuData() {
+        return payload == null ? null : GsonHelper.GSON.fromJson(payload, SkuResponse.SkuResponseData.class);
+    }
+
+    /** The payload's image layers; null when it has none. */
+    public SkuResponse.Content getContent() {
+        final SkuResponse.SkuResponseData skuData = getSkuData();
+        return skuData == null || skuData.makeup == null ? null : skuData;
+    }
+
+    /** The folder part of a path, up to and with its last slash. */
+    public static String getFolderPath(String path) {
+        return path.substring(0, path.lastIndexOf('/') + 1);
+    }
+
+    public static String getFileName(String path) {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    public static final class Builder {
+        private String guid;
+        private String payload;
+
+        public Builder guid(String guid) {
+            this.guid = guid;
+            return this;
+        }
+
+        public Builder payload(String payload) {
+            this.payload = payload;
+            return this;
+        }
+
+        public BackgroundInfo build() {
+            return new BackgroundInfo(guid, payload, "", null, 0);
+        }
+    }
+}
