@@ -484,22 +484,22 @@ public final class ApplyEffectUtility
           Log.d("ApplyEffectUtility", "[downloadSkuByProtocolMethod] metadataList.size=" + metadataList.size());
           final SkuDataForProtocol protocol = SkuDataForProtocol.create(metadataList, imageSource);
           // With nothing to download, the step goes straight to the database insert.
-          if (protocol.downloadComponents.isEmpty())
+          if (protocol.components.isEmpty())
           {
             return Single.just(protocol);
           }
-          final double componentCount = protocol.downloadComponents.size();
+          final double componentCount = protocol.components.size();
           // Progress is the number of finished components over the total; for example, 3 of 4
           // gives 0.75.
-          return Observable.fromIterable(protocol.downloadComponents)
+          return Observable.fromIterable(protocol.components)
               .flatMapSingle(component -> component.download(skuGUID, taskPriority, taskCancelable).toSingleDefault(component.result()).subscribeOn(FileDownloader.downloadScheduler))
               .collectInto(new AtomicInteger(0), (counter, result) -> wrapperProgressCallback.onProgress(counter.incrementAndGet() / componentCount))
               .map(counter -> protocol);
         }).map(protocol ->
         {
           Log.d("ApplyEffectUtility", "[downloadSkuByProtocolMethod] insertToDb id=" + skuGUID);
-          protocol.insertToDb();
-          return protocol.findSkuData(skuGUID).getSku();
+          protocol.flushToDb();
+          return protocol.getSku(skuGUID).toEntity();
         });
   }
 

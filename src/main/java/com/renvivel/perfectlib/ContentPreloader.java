@@ -692,7 +692,7 @@ final class ContentPreloader
                     }
                 }
             }
-            protocol.save();
+            protocol.flushToDb();
             return sku;
         }
         if (ImmutableList.of(SkuBeautyMode.FeatureType.RING, SkuBeautyMode.FeatureType.BRACELET,
@@ -713,7 +713,7 @@ final class ContentPreloader
                     }
                 }
             }
-            protocol.save();
+            protocol.flushToDb();
             return sku;
         }
         if (SkuTemplateUtils.parseFeatureType(sku.type) == SkuBeautyMode.FeatureType.EARRINGS) {
@@ -733,7 +733,7 @@ final class ContentPreloader
                     }
                 }
             }
-            protocol.save();
+            protocol.flushToDb();
             return sku;
         }
         if (SkuTemplateUtils.parseFeatureType(sku.type) == SkuBeautyMode.FeatureType.NAIL) {
@@ -743,11 +743,11 @@ final class ContentPreloader
         }
         // Only IDC and IDC_FILES downloads are required to be present already. Other component
         // types do not block saving.
-        if (isDownloadComponentsIntact(FluentIterable.from(protocol.downloadComponents)
+        if (isDownloadComponentsIntact(FluentIterable.from(protocol.components)
                 .filter(component -> component.getType() == SkuDataForProtocol.DownloadType.IDC
                         || component.getType() == SkuDataForProtocol.DownloadType.IDC_FILES)
                 .transform(SkuDataForProtocol.DownloadComponent::getId).toList())) {
-            protocol.save();
+            protocol.flushToDb();
         } else {
             final String msg = "preload sku failed, lack of download component, id=" + sku.skuGUID;
             Log.error(TAG, "[preloadSkuByProtocolMethod] " + msg);

@@ -474,7 +474,7 @@ public final class LookHandler
             Disposable disposable = clearAllCompletable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnTerminate(safeCallback::onCleared)
-                    .x(() -> Log.info("LookHandler", "[clearAll] ended."),
+                    .subscribe(() -> Log.info("LookHandler", "[clearAll] ended."),
                             throwable -> Log.debug("LookHandler", "[clearAll] failed.", throwable));
             disposables.add(disposable);
         }
@@ -503,7 +503,7 @@ public final class LookHandler
         })
                 .subscribeOn(Schedulers.io())
                 .doOnTerminate(safeCallback::onComplete)
-                .x(() -> Log.info("LookHandler", "[deleteLooks] success"),
+                .subscribe(() -> Log.info("LookHandler", "[deleteLooks] success"),
                         throwable -> Log.debug("LookHandler", "[deleteLooks] failed", throwable));
         disposables.add(disposable);
     }

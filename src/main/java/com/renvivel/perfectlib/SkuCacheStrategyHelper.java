@@ -319,7 +319,7 @@ final class SkuCacheStrategyHelper
     {
         Log.info(TAG, "[downloadSkuByProtocolMethod] start id=" + record.skuGUID);
         return Single.just(SkuDataForProtocol.create(Collections.singleton(record), imageSource))
-            .flatMap(skuData -> Observable.fromIterable(skuData.downloadComponents)
+            .flatMap(skuData -> Observable.fromIterable(skuData.components)
                 .flatMapSingle(component -> component.download(record.skuGUID, priority, downloadTaskCancelable).toSingleDefault(component.getResult()))
                 .toList())
             .map(result -> record)

@@ -416,7 +416,7 @@ public final class SkuHandler {
                 .fromIterable(SkuDao.getByGuids(YMKDatabase.getReadableDb(), productGuids, false))
                 .collectInto(new HashMap<String, ProductInfo>(), (infos, sku) -> {
                     BeautyMode beautyMode = BeautyMode.valueOfSkuFeatureType(sku.getFeatureType());
-                    PerfectEffect effect = PerfectEffect.of(beautyMode, ItemSubType.fromValue(beautyMode, sku.getSubType()));
+                    PerfectEffect effect = PerfectEffect.of(beautyMode, ItemSubType.findByKeyword(beautyMode, sku.getSubType()));
                     String productId;
                     if (productMapping) {
                         productId = productGuidToId.get(sku.getGuid());
@@ -593,11 +593,11 @@ public final class SkuHandler {
                             return Optional.of(productInfo);
                         }
                     }
-                    return Optional.absent();
+                    return Optional.<ProductInfo>absent();
                 })
                 .onErrorReturn(throwable -> {
                     Log.error(TAG, "getProductInfosWithGuids failed", throwable);
-                    return Optional.absent();
+                    return Optional.<ProductInfo>absent();
                 })
                 .filter(Optional::isPresent)
                 .map(Optional::get);
@@ -749,18 +749,18 @@ public final class SkuHandler {
                             })
                             .flatMap(protocol -> {
                                 downloadCancelable.checkNotCanceled();
-                                int componentCount = protocol.downloadComponents.size();
+                                int componentCount = protocol.components.size();
                                 AtomicInteger downloadedComponents = new AtomicInteger();
-                                return Observable.fromIterable(protocol.downloadComponents)
+                                return Observable.fromIterable(protocol.components)
                                         .flatMapSingle(component -> Single.fromCallable(() -> {
                                             // Checked before each component so a cancel stops
                                             // components that have not started yet.
                                             downloadCancelable.checkNotCanceled();
-                                            Log.info(TAG, "[syncServerByProtocol] Start download component=" + component.getGuid());
+                                            Log.info(TAG, "[syncServerByProtocol] Start download component=" + component.getId());
                                             return (String) MoreFutures.getUnchecked(component.download("", NetworkTaskManager.TaskPriority.LOW, downloadCancelable)
-                                                    .doOnComplete(() -> Log.info(TAG, "[syncServerByProtocol] Download success " + component.getType() + " component=" + component.getGuid()))
-                                                    .doOnError(error -> Log.error(TAG, "[syncServerByProtocol] Download failed " + component.getType() + " component=" + component.getGuid(), error))
-                                                    .toSingleDefault(component.getGuid())
+                                                    .doOnComplete(() -> Log.info(TAG, "[syncServerByProtocol] Download success " + component.getType() + " component=" + component.getId()))
+                                                    .doOnError(error -> Log.error(TAG, "[syncServerByProtocol] Download failed " + component.getType() + " component=" + component.getId(), error))
+                                                    .toSingleDefault(component.getId())
                                                     .doOnDispose(component::cancel)
                                                     .toFuture());
                                         }).subscribeOn(FileDownloader.downloadScheduler))
@@ -781,7 +781,7 @@ public final class SkuHandler {
                                             // The protocol is saved only after all its components
                                             // have downloaded. A cancellation before this point
                                             // leaves the database unchanged for this batch.
-                                            protocol.save();
+                                            protocol.flushToDb();
                                         });
                             })
                             .map(downloadedSkus -> {
@@ -973,7 +973,7 @@ public final class SkuHandler {
         final AtomicReference<ListStatus> listStatusHolder = new AtomicReference<>(ListStatus.OK);
         final Single<List<ProductInfo>> productInfosSingle;
         if (effect == PerfectEffect.BACKGROUND) {
-            final SingleTransformer<List<BackgroundInfo>, List<ProductInfo>> backgroundTransformer = single -> single.y(backgrounds -> {
+            final SingleTransformer<List<BackgroundInfo>, List<ProductInfo>> backgroundTransformer = single -> single.map(backgrounds -> {
                 ProductMappingUtility.SkuToProductMapperInterface mapper = ProductMappingUtility.SkuToProductMapperInterface.IDENTITY;
                 if (productMapping) {
                     mapper = ProductMappingUtility.createSkuToProductMapper(SkuBeautyMode.FeatureType.BACKGROUND);
@@ -1072,7 +1072,7 @@ public final class SkuHandler {
                         skuGuidToShadeId = Observable.fromIterable(idRows).collectInto(new HashMap<String, String>(), (map, row) -> map.put(row.getSkuItemGuid(), row.getShadetId())).blockingGet();
                         ImmutableList.Builder<String> builder = ImmutableList.builder();
                         for (String shadeId : mappedSkuGuids) {
-                            ProductMappingDatabase.IdRow row = Observable.fromIterable(idRows)
+                            ProductMappingDatabase.IdRow row = (ProductMappingDatabase.IdRow) Observable.fromIterable(idRows)
                                     .filter(MatchesIdRow.create(shadeId)).firstElement().blockingGet();
                             // The first row whose shade ID matches is used.
                             if (row != null) {
@@ -1670,7 +1670,7 @@ public final class SkuHandler {
                         if (toDownloadSkuGuids.isEmpty()) {
                             return Observable.empty();
                         }
-                        // Creating ProductInfos is deferred until protocol.save() has written the
+                        // Creating ProductInfos is deferred until protocol.flushToDb() has written the
                         // downloaded SKUs. That way createProductInfo reads the saved rows;
                         // running these earlier could build infos from rows that are not there
                         // yet.
@@ -1735,11 +1735,11 @@ public final class SkuHandler {
                                     if (optional.isPresent()) {
                                         SkuDataForProtocol protocol = (SkuDataForProtocol) optional.get();
                                         cancelable.checkNotCanceled();
-                                        List<String> skuIdsWithoutComponent = protocol.getSkuIdsWithoutDownloadComponent();
+                                        List<String> skuIdsWithoutComponent = protocol.findSkuIdsWithoutComponents();
                                         // SKUs that have nothing to download count as done at
                                         // once; their infos are still built only after the save.
                                         for (String skuGuid : skuIdsWithoutComponent) {
-                                            SkuRecord skuRecord = protocol.getRecord(skuGuid);
+                                            SkuRecord skuRecord = protocol.getSku(skuGuid);
                                             BeautyMode beautyMode = SkuTemplateUtils.parseBeautyMode(skuRecord.type);
                                             String originalGuid = Objects.requireNonNull(skuGuidToGuid.get(skuGuid));
                                             Log.info(TAG, "SKU no needs to download IDC. original GUID=" + originalGuid + ", SKU GUID=" + skuGuid);
@@ -1750,22 +1750,22 @@ public final class SkuHandler {
                                             PfCommons.post(() -> progressCallback.onProgress((double) doneCount.get() / size));
                                             Log.info(TAG, "SkuIdsWithoutDownloadComponent=" + skuIdsWithoutComponent);
                                         }
-                                        return Observable.fromIterable(protocol.downloadComponents)
+                                        return Observable.fromIterable(protocol.components)
                                                 .flatMapSingle(component -> Single.fromCallable(() -> {
                                                             cancelable.checkNotCanceled();
-                                                            Log.info(TAG, "Start download component=" + component.getGuid());
+                                                            Log.info(TAG, "Start download component=" + component.getId());
                                                             return MoreFutures.getUnchecked(component.download("", NetworkTaskManager.TaskPriority.LOW, cancelable)
-                                                                    .doOnComplete(() -> Log.info(TAG, "Download success " + component.getType() + " component=" + component.getGuid()))
-                                                                    .doOnError(error -> Log.error(TAG, "Download failed " + component.getType() + " component=" + component.getGuid(), error))
-                                                                    .toSingleDefault(component.getGuid())
+                                                                    .doOnComplete(() -> Log.info(TAG, "Download success " + component.getType() + " component=" + component.getId()))
+                                                                    .doOnError(error -> Log.error(TAG, "Download failed " + component.getType() + " component=" + component.getId(), error))
+                                                                    .toSingleDefault(component.getId())
                                                                     .toFuture());
                                                         })
                                                         .subscribeOn(FileDownloader.downloadScheduler)
                                                         .doOnSuccess(downloadedGuid -> {
                                                             cancelable.checkNotCanceled();
-                                                            List<String> succeededSkuGuids = protocol.getSkuIds(component);
+                                                            List<String> succeededSkuGuids = protocol.releaseComponentSkus(component);
                                                             for (String skuGuid : succeededSkuGuids) {
-                                                                SkuRecord skuRecord = protocol.getRecord(skuGuid);
+                                                                SkuRecord skuRecord = protocol.getSku(skuGuid);
                                                                 BeautyMode beautyMode = SkuTemplateUtils.parseBeautyMode(skuRecord.type);
                                                                 String originalGuid = Objects.requireNonNull(skuGuidToGuid.get(skuGuid));
                                                                 Log.info(TAG, "Download SKU success cause by " + component.getType() + ". original GUID=" + originalGuid + ", SKU GUID=" + skuGuid);
@@ -1778,8 +1778,8 @@ public final class SkuHandler {
                                                         })
                                                         .onErrorReturn(throwable -> {
                                                             cancelable.checkNotCanceled();
-                                                            Log.error(TAG, "Download IDC failed. GUID=" + component.getGuid(), throwable);
-                                                            List<String> failedSkuGuids = protocol.getFailedSkuIds(component);
+                                                            Log.error(TAG, "Download IDC failed. GUID=" + component.getId(), throwable);
+                                                            List<String> failedSkuGuids = protocol.removeComponent(component);
                                                             for (String skuGuid : failedSkuGuids) {
                                                                 String originalGuid = Objects.requireNonNull(skuGuidToGuid.get(skuGuid));
                                                                 Log.warn(TAG, "Download SKU failed cause by " + component.getType() + ". original GUID=" + originalGuid + ", SKU GUID=" + skuGuid);
@@ -1796,7 +1796,7 @@ public final class SkuHandler {
                                                 .toList()
                                                 .doOnSuccess(results -> {
                                                     cancelable.checkNotCanceled();
-                                                    protocol.save();
+                                                    protocol.flushToDb();
                                                     // The deferred ProductInfo builders run only after a
                                                     // successful save. If the save fails, none of them
                                                     // run, and the handler below marks every SKU in this
