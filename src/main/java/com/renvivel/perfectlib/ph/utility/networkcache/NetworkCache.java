@@ -6,9 +6,11 @@ import com.renvivel.common.network.ResponseConverter;
 import com.renvivel.common.utility.HttpRequest;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundMetadataResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundTreeFetchResult;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.ProductListResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.ProductMaskResponse;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuProductIdResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuTreeFetchResult;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.tagging.TagResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
@@ -18,6 +20,7 @@ import com.renvivel.thirdparty.com.google.gson.reflect.TypeToken;
 import com.renvivel.thirdparty.io.reactivex.Single;
 import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -166,6 +169,38 @@ public final class NetworkCache {
                 return request;
             }, new ResponseConverter.GsonConverter<>(GsonBaseResponse.gson, TypeToken.get(BackgroundTreeFetchResult.class)))
                     .startWithResponseWrapper(NetworkTaskManagerHolder.getNetworkTaskManager(), Schedulers.io());
+        }
+    }
+
+    /**
+     * The metadata of the given backgrounds.
+     */
+    public static final class BackgroundMetadataTask {
+        private final Collection<String> guids;
+
+        public BackgroundMetadataTask(Collection<String> guids) {
+            this.guids = guids;
+        }
+
+        public Single<TaskResponse<BackgroundMetadataResponse>> query() {
+            return get(NetworkManager.Uris::getGenericStoreItemByGuid, "guids", String.join(",", guids),
+                    new TypeToken<TaskResponse<BackgroundMetadataResponse>>() {});
+        }
+    }
+
+    /**
+     * The products the given SKU items belong to.
+     */
+    public static final class SkuProductIdTask {
+        private final List<String> skuGuids;
+
+        public SkuProductIdTask(List<String> skuGuids) {
+            this.skuGuids = skuGuids;
+        }
+
+        public Single<SkuProductIdResponse> query() {
+            return get(NetworkManager.Uris::getProductGuidBySkuGuid, "skuGuids", String.join(",", skuGuids),
+                    TypeToken.get(SkuProductIdResponse.class));
         }
     }
 
