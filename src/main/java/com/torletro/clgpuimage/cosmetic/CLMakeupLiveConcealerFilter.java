@@ -3,11 +3,20 @@ package com.torletro.clgpuimage.cosmetic;
 import com.torletro.clgpuimage.GPUImageFilter;
 
 /**
- * Live concealer filter; ConcealerMode names what the concealer covers.
+ * Live concealer filter; ConcealerMode names what the concealer covers, LiveConcealerMetadata is the engine's
+ * per-face concealer data.
  */
 public class CLMakeupLiveConcealerFilter extends GPUImageFilter {
 
     public enum ConcealerMode {
         CONCEALER_MODE_SPOT_DARK_CIRCLE
+    }
+
+    public static class LiveConcealerMetadata {
+        public boolean is_valid;
+
+        public void Copy(final LiveConcealerMetadata source) {
+            is_valid = source.is_valid;
+        }
     }
 }

@@ -1,0 +1,19 @@
+package com.torletro.clgpuimage.cosmetic;
+
+import com.torletro.clgpuimage.GPUImageFilter;
+
+/**
+ * Live 3D eyebrow filter; LiveEyebrow3DMetadata is the engine's per-face eyebrow data.
+ */
+public class CLMakeupLive3DEyebrowFilter extends GPUImageFilter {
+
+    public static class LiveEyebrow3DMetadata {
+        public boolean is_valid;
+        public boolean is_texcoord_changed;
+
+        public void Copy(final LiveEyebrow3DMetadata source) {
+            is_valid = source.is_valid;
+            is_texcoord_changed = source.is_texcoord_changed;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.torletro.clgpuimage.cosmetic;
+
+import android.graphics.PointF;
+
+import com.torletro.clgpuimage.GPUImageFilter;
+
+/**
+ * Live eye contact (coloured lens) filter; LiveEyeContactMetadata is the engine's per-face eye data.
+ */
+public class CLMakeupLiveEyeContactFilter extends GPUImageFilter {
+
+    /**
+     * A side of a level of the lens image pyramid: level 0 is the full size, each next level half the one before.
+     */
+    public static int levelSize(int size, int level) {
+        return size >> level;
+    }
+
+    public static class LiveEyeInfo {
+        public final PointF eye_center_in_image = new PointF();
+    }
+
+    public static class LiveEyeContactMetadata {
+        public boolean m_is_valid;
+        public float m_iris_radius_in_image;
+        public final LiveEyeInfo m_left_eye_info = new LiveEyeInfo();
+        public final LiveEyeInfo m_right_eye_info = new LiveEyeInfo();
+
+        public void Copy(final LiveEyeContactMetadata source) {
+            m_is_valid = source.m_is_valid;
+            m_iris_radius_in_image = source.m_iris_radius_in_image;
+            m_left_eye_info.eye_center_in_image.set(source.m_left_eye_info.eye_center_in_image);
+            m_right_eye_info.eye_center_in_image.set(source.m_right_eye_info.eye_center_in_image);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.torletro.clgpuimage.cosmetic;
+
+import com.torletro.clgpuimage.GPUImageFilter;
+
+/**
+ * Live sticker filter; StickerData is the engine's per-face sticker data.
+ */
+public class CLStickerLiveFilter extends GPUImageFilter {
+
+    public static class StickerData {
+        public boolean is_enabled;
+
+        public void Copy(final StickerData source) {
+            is_enabled = source.is_enabled;
+        }
+    }
+}
