@@ -54,8 +54,22 @@ public class GPUImageFilter {
         onInitialized();
     }
 
+    /**
+     * init() with shaders compiled once and shared by several filters (each links its own program of them).
+     */
+    public final void initWithShaders(int vertexShader, int fragmentShader) {
+        glProgramId = OpenGlUtils.linkProgram(vertexShader, fragmentShader);
+        findLocations();
+        initialized = true;
+        onInitialized();
+    }
+
     protected void onInit() {
         glProgramId = OpenGlUtils.loadProgram(vertexShader, fragmentShader);
+        findLocations();
+    }
+
+    private void findLocations() {
         glAttribPosition = GLES20.glGetAttribLocation(glProgramId, "position");
         glUniformTexture = GLES20.glGetUniformLocation(glProgramId, "inputImageTexture");
         glAttribTextureCoordinate = GLES20.glGetAttribLocation(glProgramId, "inputTextureCoordinate");

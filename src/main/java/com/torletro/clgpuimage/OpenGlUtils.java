@@ -94,18 +94,26 @@ public final class OpenGlUtils {
         if (vertex == 0 || fragment == 0) {
             return 0;
         }
+        final int program = linkProgram(vertex, fragment);
+        GLES20.glDeleteShader(vertex);
+        GLES20.glDeleteShader(fragment);
+        return program;
+    }
+
+    /**
+     * A program of two compiled shaders; they stay the caller's to delete, as several programs may share them.
+     */
+    public static int linkProgram(int vertex, int fragment) {
         final int program = GLES20.glCreateProgram();
         GLES20.glAttachShader(program, vertex);
         GLES20.glAttachShader(program, fragment);
         GLES20.glLinkProgram(program);
         final int[] linked = new int[1];
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linked, 0);
-        GLES20.glDeleteShader(vertex);
-        GLES20.glDeleteShader(fragment);
         return linked[0] == 0 ? 0 : program;
     }
 
-    private static int loadShader(String source, int type) {
+    public static int loadShader(String source, int type) {
         final int shader = GLES20.glCreateShader(type);
         GLES20.glShaderSource(shader, source);
         GLES20.glCompileShader(shader);
