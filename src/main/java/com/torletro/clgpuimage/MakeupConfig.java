@@ -6,7 +6,8 @@ package com.torletro.clgpuimage;
 public final class MakeupConfig {
 
     public enum MakeupMode {
-        LIVE_SMOOTH
+        LIVE_SMOOTH,
+        ENABLE_SMOOTH
     }
 
     public enum FaceMode {

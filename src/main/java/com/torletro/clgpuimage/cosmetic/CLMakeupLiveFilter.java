@@ -19,7 +19,8 @@ import java.util.Arrays;
 import android.opengl.GLES30;
 import com.torletro.clgpuimage.CLMakeupLiveDecode;
 import android.annotation.SuppressLint;
-import com.torletro.clgpuimage.IBeautyFilter2;
+import com.torletro.clgpuimage.MakeupConfig;
+import com.torletro.clgpuimage.MakeupFilter;
 import java.lang.reflect.Array;
 import java.nio.FloatBuffer;
 import java.util.HashMap;
@@ -8454,8 +8455,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private EyeFilter[] leftEyeDetailFilters;
     private EyeFilter[] rightEyeDetailFilters;
     private com.torletro.clgpuimage.cosmetic.BrowPaintFilter[] browPaintFilters;
-    private com.torletro.clgpuimage.cosmetic.BeautySmoothFilter smoothFilter;
-    private com.torletro.clgpuimage.cosmetic.BeautySmoothFilter enableSmoothFilter;
+    private MakeupFilter smoothFilter;
+    private MakeupFilter enableSmoothFilter;
     private GPUImageFilter smoothPassThroughFilter;
     private GPUImageFilter basePassThroughFilter;
     private volatile boolean comparisonEnabled;
@@ -8964,13 +8965,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             bronzerFilters[slot] = new CLMakeupLiveBronzerFilter();
         }
         basePassThroughFilter = new GPUImageFilter();
-        IBeautyFilter2.EffectMode mode;
+        MakeupConfig.FaceMode mode;
         // The assignment inside the argument list captures PORTRAIT_NATURAL in mode. The second
         // smooth filter then reuses it, so both smooth filters always start in the same effect
         // mode.
-        smoothFilter = new com.torletro.clgpuimage.cosmetic.BeautySmoothFilter(IBeautyFilter2.FilterType.LIVE_SMOOTH, null,
-                mode = IBeautyFilter2.EffectMode.PORTRAIT_NATURAL);
-        enableSmoothFilter = new com.torletro.clgpuimage.cosmetic.BeautySmoothFilter(IBeautyFilter2.FilterType.ENABLE_SMOOTH, null, mode);
+        smoothFilter = new MakeupFilter(MakeupConfig.MakeupMode.LIVE_SMOOTH, null,
+                mode = MakeupConfig.FaceMode.PORTRAIT_NATURAL);
+        enableSmoothFilter = new MakeupFilter(MakeupConfig.MakeupMode.ENABLE_SMOOTH, null, mode);
         smoothPassThroughFilter = new GPUImageFilter();
         colorFilter = new com.torletro.clgpuimage.cosmetic.ColorFilter();
         lightingFilter = new LightingFilter();
