@@ -128,7 +128,7 @@ final class NailLookHandler {
             List<String> serverIds = FluentIterable.from(serverLookItems)
                     .transform(item -> item.guid)
                     .toList();
-            List<String> idsFromDb = LookQuery.queryByKind(YMKDatabase.getReadableDb(), LookConstants.LookKind.NAIL.type);
+            List<String> idsFromDb = LookQuery.getLookGuids(YMKDatabase.getReadableDb(), LookConstants.LookKind.NAIL.type);
             // Keeps only the nail looks stored locally whose IDs are absent from the last saved
             // server list.
             List<String> idsToDelete = FluentIterable.from(idsFromDb)
@@ -168,14 +168,14 @@ final class NailLookHandler {
         final Disposable taskDisposable = Completable.defer(() -> {
             cancelable.checkNotCanceled();
             // In local mode all cached nail looks are wiped before fetching.
-            if (SettingHelper.isLocalMode()) {
+            if (SettingHelper.isSkuSettingChanged()) {
                 return clearAllCompletable();
             } else {
                 return Completable.complete();
             }
         })
                 .subscribeOn(Schedulers.io())
-                .doOnComplete(SettingHelper::resetSyncState)
+                .doOnComplete(SettingHelper::saveLocaleBackup)
                 .andThen(Single.defer(() -> {
                     cancelable.checkNotCanceled();
                     final String messageDigest = NailLookHandlerPreferences.getMessageDigest();
@@ -257,7 +257,7 @@ final class NailLookHandler {
                     new TypeToken<List<NailLookResponse.Item>>() {}.getType());
             // Without a saved server list, the IDs come from the database in its own order.
             if (serverItem == null) {
-                return LookQuery.queryByKind(YMKDatabase.getReadableDb(), LookConstants.LookKind.NAIL.type);
+                return LookQuery.getLookGuids(YMKDatabase.getReadableDb(), LookConstants.LookKind.NAIL.type);
             } else {
                 //return the list by server response order.
                 return FluentIterable.from(serverItem)

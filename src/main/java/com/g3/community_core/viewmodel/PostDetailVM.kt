@@ -1,7 +1,9 @@
 package com.g3.community_core.viewmodel
 
 import androidx.lifecycle.viewModelScope
+import com.g3.community_core.analytics.FeedAnalytics
 import com.g3.community_core.analytics.QuestionAnalytics
+import com.g3.community_core.data.model.block.BlockResponse
 import com.g3.community_core.data.model.comment.CommentResponse
 import com.g3.community_core.data.model.common.CommonCountResponse
 import com.g3.community_core.data.model.entity.EntityType
@@ -16,6 +18,8 @@ import com.g3.community_core.data.model.post.PostType
 import com.g3.community_core.data.model.reaction.PostReactionResponse
 import com.g3.community_core.data.model.reaction.ReactionRequest
 import com.g3.community_core.data.model.reaction.ReactionType
+import com.g3.community_core.eventbus.CommentEvent
+import com.g3.community_core.eventbus.UserActionEventBus
 import com.g3.community_core.data.model.report.ReportRequest
 import com.g3.community_core.data.model.report.ReportResponse
 import com.g3.community_core.repository.FollowRepository
@@ -30,7 +34,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 /**
- * One post (a question) by its slug: the post, its comments and commenting (with an image), the
+ * One post (a question or another post) by its slug: the post, its comments and commenting (with an image), the
  * author's follow state, likes, reporting and sharing.
  */
 class PostDetailVM(
@@ -51,6 +55,7 @@ class PostDetailVM(
     val imageUploadState = MutableStateFlow<NetworkResult<List<ImageUploadResponse>>>(NetworkResult.InitialState())
     val postCommentState = MutableStateFlow<NetworkResult<CommentResponse>>(NetworkResult.InitialState())
     val reportState = MutableStateFlow<NetworkResult<ReportResponse>>(NetworkResult.InitialState())
+    val blockPostResult = MutableStateFlow<NetworkResult<BlockResponse>>(NetworkResult.InitialState())
 
     /** The user's own actions on the post (shared, liked, commented), once fetched. */
     var postExtras: CommonCountResponse? = null
@@ -92,7 +97,9 @@ class PostDetailVM(
         postDetailRepository.postComment(postId, text, media).onEach { result ->
             if (result is NetworkResult.Success) {
                 result.data?.let { addComment(0, it) }
-                updateCommentCount((post?.commentCount ?: 0) + 1)
+                val count = (post?.commentCount ?: 0) + 1
+                updateCommentCount(count)
+                UserActionEventBus.publish(CommentEvent(postId, count, count))
                 imageFileState.value = null
             }
             postCommentState.value = result
@@ -166,9 +173,16 @@ class PostDetailVM(
             .onEach { reportState.value = it }.launchIn(viewModelScope)
     }
 
+    /** Hides the post with [postId] from the user. */
+    fun hidePost(postId: String) {
+        reportRepository.block(postId, EntityType.POST).onEach { blockPostResult.value = it }.launchIn(viewModelScope)
+    }
+
     fun saveShareLink(postType: PostType, postId: String, shareUrl: String?) {
         shareRepository.postShareLink(postType, postId, shareUrl).launchIn(viewModelScope)
     }
+
+    fun logPostView(topicName: String) = FeedAnalytics.logPostViewed(topicName)
 
     fun logShareClicked() = QuestionAnalytics.logShareClicked(post?.id)
 

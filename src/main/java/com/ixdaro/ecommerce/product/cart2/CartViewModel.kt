@@ -3042,7 +3042,6 @@ class CartViewModel(
                 promoCode = "",
                 applyGlammPoints = false,
                 applyGiftCard = false,
-                isUpsellShown = isUpsellShown,
             ).subscribe({ cartResponse ->
                 if (cartResponse.data?.cart != null) {
                     prepareCartResponse(cartResponse)

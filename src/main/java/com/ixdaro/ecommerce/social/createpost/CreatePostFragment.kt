@@ -91,7 +91,6 @@ import com.orhanobut.logger.Logger
 import im.getsocial.sdk.Callback
 import im.getsocial.sdk.Communities
 import im.getsocial.sdk.FailureCallback
-import im.getsocial.sdk.GetSocialError
 import im.getsocial.sdk.communities.ActivityContent
 import im.getsocial.sdk.communities.GetSocialActivity
 import im.getsocial.sdk.communities.PostActivityTarget
@@ -118,7 +117,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -192,7 +190,8 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
   private var player: SimpleExoPlayer? = null
   private var attachmentType: TypeOfAttachmentClass? = null
   lateinit var mentions: Mentions
-  private var usersListAdapter: UsersListAdapter? = null
+  internal var usersListAdapter: UsersListAdapter? = null
+  internal var usersList = ArrayList<Pair<String, String>>()
 
   private var topicPairs = ArrayList<Pair<String, String>>()
   private var topicsList: MutableList<TopicData> = ArrayList()
@@ -263,7 +262,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
       socialViewModel = ViewModelProvider(it).get(SocialViewModel::class.java)
       // The same selected topic value seeds both the topic name and the id. An absent value
       // becomes "", which onOptionsItemSelected treats as no topic.
-      val topic = socialViewModel?.selectedTopic ?: ""
+      val topic = createPostViewModel.selectedTopic ?: ""
       topicName = topic
       topicId = topic
       createPostViewModel.fetchAllTopics()
@@ -589,13 +588,13 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
         it,
         etPost
       )
-      mentionBuilder.addQueryListener(object : QueryListener {
-        override fun onQuery(query: String) {
+      mentionBuilder.queryListener(object : QueryListener {
+        override fun onQueryReceived(query: String) {
           searchUsers(query)
         }
       })
-      mentionBuilder.addSuggestionsListener(object : SuggestionsListener {
-        override fun onShowSuggestions(show: Boolean) {
+      mentionBuilder.suggestionsListener(object : SuggestionsListener {
+        override fun displaySuggestions(show: Boolean) {
           cv_users_list.visibility = if (show) View.VISIBLE else View.GONE
         }
       })
@@ -604,7 +603,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
   }
 
   private fun searchUsers(query: String?) {
-    query?.let { socialViewModel?.fetchUsers(it.trim(), UsersListCallback(this)) }
+    query?.let { socialViewModel?.fetchUsersBasedOnName(it.trim(), UsersListHandler(this)) }
   }
 
   private fun showVideoView() {
@@ -687,7 +686,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
             CommunityFragment.navigateByPostType(object : CommunityFragment.Companion.ResultCallback {
               override fun onSuccess() {
                 var postString = etPost.text.toString()
-                if (mentions.getMentionedItems().isNotEmpty()) {
+                if (mentions.insertedMentions().isNotEmpty()) {
                   postString = replaceMentions(etPost.text.toString())
                 }
                 val postContent = ActivityContent.createWithText(postString.trim())
@@ -795,14 +794,14 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
       // mentions earlier in the text. For example, with a mention at offset 6 and length 5, range
       // 6..10 becomes "@name". Any failure makes the whole method return an empty string, not the
       // original text.
-      for (mentionedData in mentions.getMentionedItems().reversed()) {
-        val startPosition = mentionedData.getOffset()
-        val length = mentionedData.getLength()
+      for (mentionedData in mentions.insertedMentions().reversed()) {
+        val startPosition = mentionedData.mentionOffset()
+        val length = mentionedData.mentionLength()
         // The end is inclusive because Kotlin's `..` range is closed, so it is offset + length -
         // 1.
         val endPosition = (startPosition + length) - 1
         val range = startPosition..endPosition
-        textMentions = textMentions.replaceRange(range, "@${mentionedData.getName()}")
+        textMentions = textMentions.replaceRange(range, "@${mentionedData.mentionName()}")
       }
       Logger.d("mentioned data $textMentions")
       textMentions
@@ -985,7 +984,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
       // runBlocking waits on the calling thread until uploadPostFile finishes, so that
       // openFileInput below can find the file by the same name.
       runBlocking {
-        uploadPostFile(this@CreatePostFragment, fileName, uri)
+        copyUriToFile(fileName, uri)
       }
 
       // A null or empty topic name falls back to the "global" topic.
@@ -1046,12 +1045,12 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
             val points = RequestSocialShareGlammPoints()
             points.setPlatform(Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.CREATE_COMMUNITY_POST.value)
             points.setSlug(postData.id ?: "")
-            socialViewModel?.claimGlammPoints(points)
+            socialViewModel?.creditSocialGlammPoints(points)
             hideProgressDialog()
             socialViewModel?.let { vm ->
               vm.fetchFeed()
               vm.refreshCommunity(true)
-              vm.setPostCreated(true)
+              vm.changePostCount(true)
             }
             AdobeAnalytics.trackPostCreated(tags)
             WebEngageAnalytics.trackCommunityPost(
@@ -1071,8 +1070,8 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
             override fun onSuccess(activity: GetSocialActivity?) {
               Logger.d("successfully posted")
               socialViewModel?.let {
-                it.setResultCode(1011)
-                it.setPostCreated(true)
+                it.updateApiCallState(1011)
+                it.changePostCount(true)
               }
               AdobeAnalytics.trackPostCreated(tags)
 
@@ -1086,7 +1085,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
           },
           FailureCallback { _ ->
             Logger.e("failed posting")
-            socialViewModel?.setResultCode(1011)
+            socialViewModel?.updateApiCallState(1011)
             popFragmentIfStopped()
           })
       }
@@ -1105,13 +1104,13 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
       try {
         Communities.postActivity(
           postContent, PostActivityTarget.topic(topic),
-          UploadSuccessCallback(
+          UploadVideoSuccessCallback(
             continuation,
             this,
             postContent,
             topic
           ),
-          UploadFailureCallback(
+          UploadVideoFailureCallback(
             continuation,
             this,
             postContent,
@@ -1192,7 +1191,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
    * Since the upload is a background task, this method shows a notification in case the
    * application is not in foreground
    */
-  private fun notifyUploadSuccess() {
+  internal fun notifyUploadSuccess() {
     showNotification(notificationManager,
       "upload video",
       "upload community video",
@@ -1213,7 +1212,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
    * Since the upload is a background task, this method shows a notification in case the
    * application is not in foreground
    */
-  private fun notifyUploadFailed() {
+  internal fun notifyUploadFailed() {
     Logger.e("social video upload failed")
     showNotification(notificationManager,
       "upload video",
@@ -1243,40 +1242,4 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
       (selectedProducts.map { it.productId?.trim() }).joinToString(",")
     }
   }
-
-  /**
-   * Bridges the GetSocial success callback to the suspended uploadVideo. It shows the success
-   * notification and then resumes with Result.success.
-   */
-  private class UploadSuccessCallback(
-    private val continuation: Continuation<ListenableWorker.Result>,
-    private val createPostFragment: CreatePostFragment,
-    private val postContent: ActivityContent,
-    private val topic: String?
-  ) :
-    Callback<GetSocialActivity?> {
-    override fun onSuccess(activity: GetSocialActivity?) {
-      Logger.d("post completed")
-      createPostFragment.notifyUploadSuccess()
-      continuation.resume(ListenableWorker.Result.success())
-    }
-  }
-
-  /**
-   * Failure counterpart: it shows the failure notification and resumes with Result.failure.
-   */
-  private class UploadFailureCallback(
-    private val continuation: Continuation<ListenableWorker.Result>,
-    private val createPostFragment: CreatePostFragment,
-    private val postContent: ActivityContent,
-    private val topic: String?
-  ) :
-    FailureCallback {
-    override fun onFailure(e: GetSocialError) {
-      createPostFragment.notifyUploadFailed()
-      continuation.resume(ListenableWorker.Result.failure())
-    }
-  }
-
-
 }
