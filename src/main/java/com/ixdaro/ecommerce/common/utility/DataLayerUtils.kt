@@ -10,8 +10,8 @@ import org.json.JSONObject
 /** The name of the app's regular look. */
 const val defaultTheme = "default"
 
-/** The name of the luxe look a session may switch to. */
-const val secondaryTheme = "luxe"
+/** The name of the luxe look a session may switch to (the config's first valid theme other than the default). */
+var secondaryTheme = "luxe"
 
 /** The luxe look, as product, brand and category metas name it in their theme. */
 fun luxeTheme(): String = secondaryTheme

@@ -9,6 +9,8 @@ import kotlinx.android.parcel.Parcelize
  */
 @Parcelize
 data class ParentCategory(
+    @SerializedName("id")
+    val id: Long? = null,
     @SerializedName("name")
     val name: String? = null
 ) : Parcelable
