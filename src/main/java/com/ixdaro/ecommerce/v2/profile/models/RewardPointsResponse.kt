@@ -1,3 +1,38 @@
 package com.ixdaro.ecommerce.v2.profile.models
 
-class RewardPointsResponse
+import com.google.gson.annotations.SerializedName
+
+/** The member's reward history answer: sales per period and the wallet's transactions. */
+data class RewardPointsResponse(
+    @SerializedName("data")
+    val data: RewardPointsDataResponse? = null
+)
+
+data class RewardPointsDataResponse(
+    @SerializedName("sales")
+    val sales: RewardSalesResponse? = null,
+    @SerializedName("dateLabel")
+    val dateLabel: String? = null,
+    @SerializedName("value")
+    val value: String? = null,
+    @SerializedName("rewardList")
+    val rewardList: List<WalletTransactionResponse>? = null,
+    @SerializedName("walletTransactions")
+    val walletTransactions: List<WalletTransactionResponse>? = null
+)
+
+/** The rewards of the last week, the last month and all time. */
+data class RewardSalesResponse(
+    @SerializedName("weekly")
+    val weekly: ProfileRewardDataResponse? = null,
+    @SerializedName("monthly")
+    val monthly: ProfileRewardDataResponse? = null,
+    @SerializedName("lifetime")
+    val lifetime: ProfileRewardDataResponse? = null
+)
+
+/** One period's rewards (the dashboard shows it; nothing reads its fields yet). */
+class ProfileRewardDataResponse
+
+/** One transaction of the member's wallet (the rewards list shows it; nothing reads its fields yet). */
+class WalletTransactionResponse
