@@ -21,11 +21,11 @@ class ChangeIconService : LifecycleService() {
 
     /**
      * When the app's task is removed, the pending holiday change is reverted and the service
-     * stops. If App.getInstance() returns null, the revert is skipped.
+     * stops. If App.instance is null, the revert is skipped.
      */
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
-        App.getInstance()?.revertUpcomingHoliday()
+        App.instance?.revertUpcomingHoliday()
         stopSelf()
     }
 
