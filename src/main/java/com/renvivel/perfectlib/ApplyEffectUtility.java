@@ -20,7 +20,6 @@ import com.renvivel.perfectlib.exceptions.LookNotSupportedException;
 import com.renvivel.perfectlib.exceptions.SkuNotFoundException;
 import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.hc.database.DBUtility;
-import com.renvivel.perfectlib.hc.database.ymk.DatabaseOpenHelper;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 import com.renvivel.perfectlib.makeupcam.camera.BlushPayload;
@@ -52,7 +51,6 @@ import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntry;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntryDao;
 import com.renvivel.perfectlib.ph.kernelctrl.dataeditcenter.MakeupDataEditor;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
-import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundMetadataResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuProductIdResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.sku.FeatureTypeRegistry;
 import com.renvivel.perfectlib.ph.template.SkuTemplateUtils;
@@ -61,6 +59,7 @@ import com.renvivel.perfectlib.ph.template.TemplateConverter;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ph.unit.sku.SkuColorUnit;
 import com.renvivel.perfectlib.ph.unit.sku.SkuIdValidator;
+import com.renvivel.perfectlib.ph.utility.networkcache.LookRequests;
 import com.renvivel.perfectlib.ph.utility.networkcache.NetworkCache;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
@@ -125,14 +124,14 @@ public final class ApplyEffectUtility
       int timeoutInSeconds)
   {
     return FeatureTypeRegistry.queryMetadata(skuGuids, timeoutInSeconds, new FeatureTypeRegistry.QueryOptions.Builder().priority(NetworkTaskManager.TaskPriority.NORMAL).build())
-        .s(records -> records);
+        .flattenAsObservable(FeatureTypeRegistry.Result::getValue);
   }
 
   static Single<Map<String, SkuRecord>> queryMetadataMap(
       Collection<String> skuGuids,
       int timeoutInSeconds)
   {
-    return queryMetadataObservable(skuGuids, 0).collectInto(new ConcurrentHashMap<String, SkuRecord>(), (map, skuRecord) -> map.put(skuRecord.skuGUID, skuRecord));
+    return queryMetadataObservable(skuGuids, 0).collectInto(new ConcurrentHashMap<String, SkuRecord>(), SkuRecordMapBiConsumer.get());
   }
 
   static Single<SkuRecord> queryBackgroundMetadataByGuid(final String skuGuid)
@@ -236,7 +235,7 @@ public final class ApplyEffectUtility
   static Single<Map<String, SkuRecord>> queryBackgroundMetadataMap(
       Collection<String> skuGuids)
   {
-    return queryBackgroundMetadataObservable(skuGuids).collectInto(new ConcurrentHashMap<String, SkuRecord>(), (map, skuRecord) -> map.put(skuRecord.skuGUID, skuRecord));
+    return queryBackgroundMetadataObservable(skuGuids).collectInto(new ConcurrentHashMap<String, SkuRecord>(), SkuRecordMapConsumer.get());
   }
 
   static Single<List<VtoSetting>> handleNoSkuGuidSettingsOnScheduler(
@@ -273,7 +272,7 @@ public final class ApplyEffectUtility
       // The server is queried in batches of 30 guids. Its results go into the same map that
       // already holds the local matches.
       final Single<Map<String, String>> productGuidSingle = withNetworkQuery
-          ? Observable.fromIterable(Lists.partition(skuItemGuidsNeedQueryServer, 30)).flatMap(guids -> new NetworkCache.SkuProductIdTask(guids).query().y(response ->
+          ? Observable.fromIterable(Lists.partition(skuItemGuidsNeedQueryServer, 30)).flatMap(guids -> new NetworkCache.SkuProductIdTask(guids).query().map(response ->
           {
             final List<SkuProductIdResponse.Product> products = response.getProducts();
             for (SkuProductIdResponse.Product product : products)
@@ -286,7 +285,7 @@ public final class ApplyEffectUtility
             }
             Log.d("ApplyEffectUtility", "[handleNoProductIdSettings] products=" + Iterables.toString(products));
             return products;
-          }).s(Functions.identity())).collectInto(productGuids, (map, product) -> map.put(product.getSkuGuid(), product.getProductGuid()))
+          }).flattenAsObservable(Functions.identity())).collectInto(productGuids, (map, product) -> map.put(product.getSkuGuid(), product.getProductGuid()))
           : Single.just(productGuids);
       return productGuidSingle.map(productGuidMap ->
       {
@@ -333,7 +332,7 @@ public final class ApplyEffectUtility
     final Single<List<LookItem>> metadataSingle;
     if (!TextUtils.isEmpty(guid))
     {
-      metadataSingle = new NetworkCache.GuidListTask(Collections.singletonList(guid)).query();
+      metadataSingle = new LookRequests.MetadataRequest(Collections.singletonList(guid), false).request();
     }
     else
     {
@@ -435,7 +434,7 @@ public final class ApplyEffectUtility
     checkSkuValid(sku);
 
     List<String> guids = FluentIterable.from(SkuItemDao.getItemsBySkuGuid(YMKDatabase.getReadableDb(), sku.getGuid()))
-        .i(Predicates.notNull()).r(skuItem -> ((SkuItem) skuItem).getGuid()).p();
+        .filter(Predicates.notNull()).transform(skuItem -> ((SkuItem) skuItem).getGuid()).toList();
     return findFirstSupportedGuid(beautyMode, guids).or("");
   }
 
@@ -468,7 +467,7 @@ public final class ApplyEffectUtility
   {
     Log.d("ApplyEffectUtility", "[downloadSkuByProtocolMethod] id=" + skuGUID);
     final ProgressCallback wrapperProgressCallback = wrapProgressCallback(progressCallback);
-    return SkuHandler.queryBackgroundSkuTree().r(triple ->
+    return SkuHandler.queryBackgroundSkuTree().flatMapObservable(triple ->
     {
       // Reports 0 before the metadata query so listeners start from zero.
       wrapperProgressCallback.onProgress(0.0);
@@ -479,28 +478,28 @@ public final class ApplyEffectUtility
         return queryBackgroundMetadataObservable(Collections.singleton(skuGUID));
       }
       return queryMetadataObservable(Collections.singleton(skuGUID), 0);
-    }).X()
-        .p(metadataList ->
+    }).toList()
+        .flatMap(metadataList ->
         {
           Log.d("ApplyEffectUtility", "[downloadSkuByProtocolMethod] metadataList.size=" + metadataList.size());
           final SkuDataForProtocol protocol = SkuDataForProtocol.create(metadataList, imageSource);
           // With nothing to download, the step goes straight to the database insert.
-          if (protocol.downloadComponents.isEmpty())
+          if (protocol.components.isEmpty())
           {
             return Single.just(protocol);
           }
-          final double componentCount = protocol.downloadComponents.size();
+          final double componentCount = protocol.components.size();
           // Progress is the number of finished components over the total; for example, 3 of 4
           // gives 0.75.
-          return Observable.fromIterable(protocol.downloadComponents)
-              .E(component -> component.download(skuGUID, taskPriority, taskCancelable).z(component.result()).D(FileDownloader.downloadScheduler))
-              .l(new AtomicInteger(0), (counter, result) -> wrapperProgressCallback.onProgress(counter.incrementAndGet() / componentCount))
-              .y(counter -> protocol);
-        }).y(protocol ->
+          return Observable.fromIterable(protocol.components)
+              .flatMapSingle(component -> component.download(skuGUID, taskPriority, taskCancelable).toSingleDefault(component.result()).subscribeOn(FileDownloader.downloadScheduler))
+              .collectInto(new AtomicInteger(0), (counter, result) -> wrapperProgressCallback.onProgress(counter.incrementAndGet() / componentCount))
+              .map(counter -> protocol);
+        }).map(protocol ->
         {
           Log.d("ApplyEffectUtility", "[downloadSkuByProtocolMethod] insertToDb id=" + skuGUID);
-          protocol.insertToDb();
-          return protocol.findSkuData(skuGUID).getSku();
+          protocol.flushToDb();
+          return protocol.getSku(skuGUID).toEntity();
         });
   }
 
@@ -559,7 +558,7 @@ public final class ApplyEffectUtility
   {
     checkSkuValid(sku);
     final ImmutableList<String> skuItemGuids = FluentIterable.from(SkuItemDao.getItemsBySkuGuid(YMKDatabase.getReadableDb(), sku.getGuid()))
-        .i(Predicates.notNull()).r(skuItem -> ((SkuItem) skuItem).getGuid()).p();
+        .filter(Predicates.notNull()).transform(skuItem -> ((SkuItem) skuItem).getGuid()).toList();
     return skuItemGuids.isEmpty() ? "" : skuItemGuids.get(0);
   }
 
@@ -570,7 +569,7 @@ public final class ApplyEffectUtility
    */
   public static List<SkuRecord> filterOutdatedSkus(Iterable<SkuRecord> skuRecords)
   {
-    final SQLiteDatabase db = DatabaseOpenHelper.Union.YMK.getHelper().getWritableDatabase();
+    final SQLiteDatabase db = YMKDatabase.getWritableDb();
     return DBUtility.callInTransaction(db, () ->
     {
       final List<SkuRecord> result = new ArrayList<>();
@@ -786,9 +785,9 @@ public final class ApplyEffectUtility
 
     private static Disposable startLookUpdateTask(final String guid, final Configuration.ImageSource imageSource, final DownloadTaskCancelable cancelable)
     {
-      return new NetworkCache.GuidListTask(Collections.singletonList(guid), true).query()
-          .y(lookItems -> lookItems.get(0))
-          .p(lookItem ->
+      return new LookRequests.MetadataRequest(Collections.singletonList(guid), true).request()
+          .map(lookItems -> lookItems.get(0))
+          .flatMap(lookItem ->
           {
             // Only a strictly newer server timestamp triggers a download. Otherwise the row is
             // deleted so a later call can check again.
@@ -799,13 +798,13 @@ public final class ApplyEffectUtility
               return LookDownloadBuilder.of(lookItem).withProgressReport(false).withStatusCheck(false).withPreload(false)
                   .cacheStrategy(DownloadCacheStrategy.CACHE_FIRST_THEN_UPDATE).imageSource(imageSource).cancelable(cancelable)
                   .priority(NetworkTaskManager.TaskPriority.LOW).build().download()
-                  .A(Single::error);
+                  .onErrorResumeNext(Single::error);
             }
             Log.d("LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + guid);
             CacheStrategyTable.delete(guid);
             return Single.just(lookItem);
           })
-          .C(result ->
+          .subscribe(result ->
           {
             Log.d("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Look updated. lookGuid=" + guid);
             // A successful update leaves a DOWNLOADED row behind; updateDownloadedLook consumes
@@ -1125,7 +1124,7 @@ public final class ApplyEffectUtility
         // final pattern.
         if (itemSubType == ItemSubType.EYEWEAR_3D)
         {
-          final SkuItem skuItem = SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).c();
+          final SkuItem skuItem = SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).get();
           patternGuid2D = skuItem.getPattern2dGuid();
 
           if (TextUtils.isEmpty(patternGuid2D))
@@ -1281,9 +1280,9 @@ public final class ApplyEffectUtility
     downloadTaskCancelable.checkNotCanceled();
     return LookDownloadBuilder.of(lookItem).cacheStrategy(cacheStrategy).imageSource(imageSource).cancelable(downloadTaskCancelable).build()
         .downloadWithProgress(report -> PfCommons.post(() -> progressCallback.onProgress(report.getProgress())), null)
-        .A(Single::error)
-        .l(result -> LookHandler.saveMetadata(lookItem))
-        .y(result -> TemplateUtils.getLook(lookItem.getGuid()));
+        .onErrorResumeNext(Single::error)
+        .doOnSuccess(result -> LookHandler.saveMetadata(lookItem))
+        .map(result -> TemplateUtils.getLook(lookItem.getGuid()));
   }
 
   static Single<SkuRecord> queryMetadataByGuid(final String skuGuid)
@@ -1762,8 +1761,8 @@ public final class ApplyEffectUtility
       // Empty segments are dropped before parsing, so an empty index part gives an empty index
       // string instead of a parse error. Any parse failure returns null, which callers treat as
       // having no pattern-palette row.
-      colorIndexes = FluentIterable.from(validSubIdKey.split("_")).i(StringPredicates.isNotEmpty())
-          .r(input -> TemplateConsts.parseColorIndex(input.trim())).n(Joiner.on(", "));
+      colorIndexes = FluentIterable.from(validSubIdKey.split("_")).filter(StringPredicates.notEmpty())
+          .transform(input -> TemplateConsts.parseColorIndex(input.trim())).join(Joiner.on(", "));
     }
     catch (Throwable t)
     {
@@ -1795,7 +1794,7 @@ public final class ApplyEffectUtility
       return Observable.empty();
     }
     return new NetworkCache.BackgroundMetadataTask(skuGuids).query()
-        .y(response -> Collections2.transform(((BackgroundMetadataResponse) response.getResult()).getBackgrounds(), background ->
+        .map(response -> Collections2.transform(response.getResult().getBackgrounds(), background ->
         {
           // A null background entry fails the whole query.
           Objects.requireNonNull(background, "The background data should not be null");
@@ -1803,9 +1802,9 @@ public final class ApplyEffectUtility
           builder.featureType = SkuBeautyMode.FeatureType.BACKGROUND.toString();
           builder.lastModified = background.lastModified;
           return builder.background(new BackgroundInfo.Builder().guid(background.guid)
-              .payload(GsonHelper.GSON.p(background.payload)).build()).build();
+              .payload(GsonHelper.GSON.toJson(background.payload)).build()).build();
         }))
-        .s(records -> records);
+        .flattenAsObservable(records -> records);
   }
 
   private static Observable<String> handleSkuSetCacheFirst(List<String> skuSetIds, boolean refresh, boolean thenUpdate)
@@ -1867,7 +1866,7 @@ public final class ApplyEffectUtility
       {
         // Sorting by order makes the key independent of the input order. The caller's list is
         // reordered in place.
-        Collections.sort(effects, (effect, other) -> effect.getOrder() - other.getOrder());
+        Collections.sort(effects, EffectComparator.get());
         final StringBuilder builder = new StringBuilder();
         for (YMKPrimitiveData.Effect effect : effects)
         {
@@ -1930,6 +1929,22 @@ public final class ApplyEffectUtility
       throw Unchecked.propagate(e);
     }
     instance.disposables.add(disposable);
+  }
+
+  /**
+   * Orders effects by their order value.
+   */
+  static int compareEffects(YMKPrimitiveData.Effect effect, YMKPrimitiveData.Effect other)
+  {
+    return effect.getOrder() - other.getOrder();
+  }
+
+  /**
+   * Keys the record by its SKU GUID.
+   */
+  static void putSkuRecord(Map<String, SkuRecord> map, SkuRecord skuRecord)
+  {
+    map.put(skuRecord.skuGUID, skuRecord);
   }
 
   private ApplyEffectUtility()

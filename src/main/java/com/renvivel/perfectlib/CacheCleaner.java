@@ -21,7 +21,7 @@ import com.renvivel.perfectlib.internal.SkipCallbackException;
 import com.renvivel.perfectlib.makeupcam.template.TemplatePaths;
 import com.renvivel.perfectlib.ph.database.ymk.background.BackgroundDao;
 import com.renvivel.perfectlib.ph.database.ymk.idsystem.IdSystemDao;
-import com.renvivel.perfectlib.ph.database.ymk.look.LookQuery;
+import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupDao;
 import com.renvivel.perfectlib.ph.database.ymk.makeupitem.MakeupItemDao;
 import com.renvivel.perfectlib.ph.database.ymk.mask.MaskDao;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteDao;
@@ -110,17 +110,17 @@ final class CacheCleaner {
             }
 
             if (hasSku && !skuReset) {
-                SkuHandlerPreferences.reset();
+                SkuHandlerPreferences.clear();
                 skuReset = true;
             }
 
             if (hasLook && !lookReset) {
-                LookHandlerPreferences.reset();
+                LookHandlerPreferences.clear();
                 lookReset = true;
             }
 
             if (hasNailLook && !nailLookReset) {
-                NailLookHandlerPreferences.reset();
+                NailLookHandlerPreferences.clear();
                 nailLookReset = true;
             }
         }
@@ -199,7 +199,7 @@ final class CacheCleaner {
 
             @Override
             void deleteRecords(SQLiteDatabase db) {
-                LookQuery.delete(db, row.getId());
+                MakeupDao.delete(db, row.getId());
                 LookHandler.deleteLookPrefs(row.getId());
             }
 
@@ -551,7 +551,7 @@ final class CacheCleaner {
             }
 
             // update downloaded background
-            BackgroundDao.INSTANCE.removeReferencedIds(db, Collections.singletonList(row.getId()));
+            BackgroundDao.INSTANCE.delete(db, Collections.singletonList(row.getId()), false);
 
             // Delete from database.
             deleteRecords(db);
