@@ -815,7 +815,7 @@ class CheckoutPresenter(
                 }
 
                 override fun onError(e: Throwable) {
-                    NetworkUtil.handleApiError(
+                    NetworkUtil.handleError(
                         error = e, view = mView, screenName = "createOrder",
                         consumerId = preferencesManager.getConsumerId(), customError = CreateOrderError::class.java.name
                     )
@@ -837,7 +837,7 @@ class CheckoutPresenter(
                     showAddresses(it)
                 },
                 {
-                    NetworkUtil.handleApiError(
+                    NetworkUtil.handleError(
                         error = it,
                         view = mView,
                         screenName = "loadAddresses",
@@ -1231,7 +1231,7 @@ class CheckoutPresenter(
                                             )
                                         },
                                         { error ->
-                                            NetworkUtil.handleApiError(
+                                            NetworkUtil.handleError(
                                                 error = error,
                                                 view = mView,
                                                 screenName = "addProductToBag",
@@ -1483,7 +1483,7 @@ class CheckoutPresenter(
                         preferencesManager.setUser(userData.data)
 
                         if(updateProfile)
-                            App.getUserDataHolder().updateUser(preferencesManager.getUser())
+                            App.setUserData(preferencesManager.getUser())
 
                         Logger.d("member data $userData")
                     }
@@ -1684,7 +1684,7 @@ class CheckoutPresenter(
 
                     override fun onError(e: Throwable) {
                         mView.hideLoading()
-                        NetworkUtil.handleApiError(
+                        NetworkUtil.handleError(
                             error = e,
                             view = mView,
                             screenName = "verifySignature",
@@ -1752,7 +1752,7 @@ class CheckoutPresenter(
                 },
                 {
                     mView.hideLoading()
-                    NetworkUtil.handleApiError(
+                    NetworkUtil.handleError(
                         error = it,
                         view = mView,
                         screenName = "getOrderStatus",

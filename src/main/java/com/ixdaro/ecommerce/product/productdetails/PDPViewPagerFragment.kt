@@ -51,7 +51,6 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import com.g3.base_ui.youtubeplayer.YouTubePlayerSettings
-import com.g3.community_core.util.network.toErrorMessage
 import com.g3.community_ui.screen.videoplayer.G3YouTubePlayerActivity
 import com.g3.core.analytics.PDPAnalytics
 import com.g3.core.navigation.AddFBTProductToBag
@@ -1237,7 +1236,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                 // the first cached page's product.
                                 onProductRefresh()
                                 error?.let {
-                                    showSnackbar(it.toErrorMessage())
+                                    showSnackbar(NetworkUtil.getErrorMessage(it))
                                 } ?: run {
                                     PDPAnalytics.onAddToCart(getFragmentCache().firstOrNull()?.productBaseResponse)
                                 }

@@ -665,7 +665,7 @@ class ProductDetailsPresenter (
                         view?.hideLoading()
                         // An empty id list from the add response leaves the cached ids unchanged.
                         if (it.productIds.isNullOrEmpty().not()) {
-                            App.setWishlistProductIds(it.productIds)
+                            App.setWishlistedProductIds(it.productIds)
                         }
                         it.wishlistId?.let {
                             App.setWishlistId(it)
@@ -699,7 +699,7 @@ class ProductDetailsPresenter (
                         }
                         // Unlike add, the removal response always replaces the cached ids, even
                         // when the list is empty.
-                        App.setWishlistProductIds(it.productIds)
+                        App.setWishlistedProductIds(it.productIds)
                         view?.onRemovedFromWishlist()
                     }, { e ->
                         view?.hideLoading()

@@ -166,7 +166,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                         trackAddToCart(facebookAnalytics, product, widgetId, product.name ?: "", mPrefs)
                     }, {
                         hideProgressDialog()
-                        NetworkUtil.handleApiError(
+                        NetworkUtil.handleError(
                             it,
                             mView,
                             "addRecentlyViewedProductToBag",
@@ -193,7 +193,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                     mView.displayCustomToast(mPrefs.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag))
                     mView.onRoutineProductAddedToBag(routineProduct)
                 }, { t ->
-                    NetworkUtil.handleApiError(t, mView, "addProductToCart", mPrefs.getConsumerId())
+                    NetworkUtil.handleError(t, mView, "addProductToCart", mPrefs.getConsumerId())
                 })
         }
         if (disposable == null) {
@@ -215,7 +215,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                     mView.onComboProductAddedToBag(comboProduct)
                 }, { t ->
                     mView.hideProgressDialogBlocking()
-                    NetworkUtil.handleApiError(
+                    NetworkUtil.handleError(
                         t,
                         mView,
                         "addFrequentlyBoughtComboProduct",
@@ -376,7 +376,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
             }
         } else {
             error.printStackTrace()
-            NetworkUtil.handleApiError(error, presenter.mView, null, null)
+            NetworkUtil.handleError(error, presenter.mView, null, null)
         }
     }
 
