@@ -8,7 +8,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.g3.community_core.util.network.getErrorMessage
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.base.BaseFragmentViewModel
 import com.ixdaro.ecommerce.base.BaseViewModel
@@ -19,6 +18,7 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
+import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.common.utility.isValidJson
 import com.ixdaro.ecommerce.common.utility.toCleanId
 import com.ixdaro.ecommerce.contest.viewmodel.ContestLandingViewModel
@@ -151,7 +151,7 @@ class ContestRewardsFragment: BaseFragmentViewModel(), GamificationTrackingAdapt
         error?.let {
             // The cart is opened even after an error; the error only adds a message in front of
             // it.
-            showErrorMessage(getErrorMessage(it))
+            showErrorMessage(NetworkUtil.getErrorMessage(it))
         }
         (activity as? BaseActivityCustomer)?.addFragment(CartFragment.newInstance())
     }

@@ -30,17 +30,16 @@ import com.g3.community_core.navigation.QuestionDetailDestination
 import com.g3.community_core.navigation.TopicSelectionDestination
 import com.g3.community_core.navigation.UserProfileDestination
 import com.g3.community_core.util.eventbus.EventbusObserver
-import com.g3.community_core.util.extensions.ifNullOrBlank
-import com.g3.community_core.util.network.getErrorMessage
+import com.g3.community_core.util.extensions.orDefault
 import com.g3.community_core.util.ui.ReplaceFragment
 import com.g3.community_ui.screen.feed.FeedInteractor
 import com.g3.community_ui.screen.splash.CommunitySplashFragment
 import com.g3.community_ui.screen.videoplayer.G3YouTubePlayerActivity
 import com.g3.community_ui.util.exoplayer.ExoPlayerLifecycleObserver
-import com.g3.community_ui.util.extension.openWith
+import com.g3.community_ui.util.extension.openUri
 import com.g3.community_ui.util.extension.showToast
 import com.g3.community_ui.util.navigation.NavigationFragment
-import com.g3.community_ui.util.navigation.navigate
+import com.g3.community_ui.util.navigation.navigateTo
 import com.g3.community_ui.util.share.G3ShareUtil
 import com.g3.community_ui.util.share.ShareInfo
 import com.ixdaro.ecommerce.R
@@ -67,6 +66,7 @@ import com.ixdaro.ecommerce.common.utility.EndlessRecyclerViewScrollListener
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.FooterAdapter
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
+import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.common.utility.ShareUtil
 import com.ixdaro.ecommerce.common.utility.Utility
 import com.ixdaro.ecommerce.common.utility.hasRouteDestination
@@ -186,18 +186,18 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
      */
     private val personalizedPageAdapter: NewWidgetPageAdapter by lazy {
         NewWidgetPageAdapter(
-            glide = imageLoaderGlide,
-            prefsManager = mPrefs,
-            sessionManager = mSessionManager,
+            imageLoader = imageLoaderGlide,
+            mPrefs = mPrefs,
+            mSessionManager = mSessionManager,
             gson = gson,
-            interactor = this,
-            topPadding = widgetTopSpacing,
+            basePageInteractor = this,
+            widgetTopSpacing = widgetTopSpacing,
             product = product,
             slug = slug,
-            config = firebaseRemoteConfig,
-            exoPlayerLifecycleObserver = getExoPlayerObserver(),
-            ownerLifecycle = this,
-            analytics = firebase
+            firebaseRC = firebaseRemoteConfig,
+            videoPlayerInteractor = getExoPlayerObserver(),
+            feedInteractor = this,
+            firebase = firebase
         )
     }
 
@@ -332,7 +332,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
         // A missing or blank slug falls back to the remote-config community home slug. This is
         // skipped entirely when there are no arguments at all.
-        slug = arguments?.getString("slug").ifNullOrBlank {
+        slug = arguments?.getString("slug").orDefault {
             firebaseRemoteConfig.getCommunityHomeSlug()
         }
 
@@ -1138,7 +1138,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         ) {
 
             addFragment(
-                NavigationFragment.newInstance(
+                NavigationFragment.createFragment(
                     CreatePostDestination(true)
                 )
             )
@@ -1363,7 +1363,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
     override fun navigateToTopicSelection() {
 
-        navigate(
+        navigateTo(
             TopicSelectionDestination(false, R.dimen._60sdp),
             ReplaceFragment(true)
         )
@@ -1392,7 +1392,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
     ) {
 
         if (error != null) {
-            showErrorMessage(error.getErrorMessage())
+            showErrorMessage(NetworkUtil.getErrorMessage(error))
         }
 
         // The cart screen is opened even when an error message was shown.
@@ -1481,7 +1481,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
     override fun navigateToUserProfile(identifier: String) {
 
-        navigate(
+        navigateTo(
             UserProfileDestination(identifier),
             ReplaceFragment(true)
         )
@@ -1539,7 +1539,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
     override fun navigateToHashTagFeed(hashTagId: String) {
 
-        navigate(
+        navigateTo(
             FeedTabsDestination(
                 null,
                 null,
@@ -1556,7 +1556,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         topicSlug: String
     ) {
 
-        navigate(
+        navigateTo(
             FeedTabsDestination(
                 topicName,
                 topicSlug,
@@ -1850,7 +1850,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
             PostType.QUESTION -> {
 
-                navigate(
+                navigateTo(
                     QuestionDetailDestination(
                         postSlug,
                         false,
@@ -1863,7 +1863,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
             PostType.POLL -> {
 
-                navigate(
+                navigateTo(
                     PollDetailsDestination(
                         postSlug
                     ),
@@ -1873,7 +1873,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
             PostType.POST -> {
 
-                navigate(
+                navigateTo(
                     PostDetailDestination(
                         postSlug,
                         false,
@@ -1886,7 +1886,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
             PostType.LIVE_VIDEO -> {
 
-                navigate(
+                navigateTo(
                     LiveVideoDetailDestination(
                         postSlug,
                         false,
@@ -1969,7 +1969,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         clickedMediaPosition: Int,
         userResponse: com.g3.community_core.data.model.user.UserResponse?
     ) {
-        navigate(
+        navigateTo(
             MediaDetailsDestination(
                 media,
                 clickedMediaPosition,
@@ -2037,7 +2037,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
     }
 
     override fun openUri(uri: Uri) {
-        uri.openWith(requireContext())
+        uri.openUri(requireContext())
     }
 
     override fun navigateToProduct(

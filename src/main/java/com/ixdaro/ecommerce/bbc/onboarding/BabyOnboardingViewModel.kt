@@ -82,7 +82,7 @@ class BabyOnboardingViewModel(
                 .catch {
                     // catch also covers exceptions thrown inside onEach, so a failure while
                     // caching can follow a success. A null message becomes the text "null".
-                    mutableResult.emit(Result.error(it.message.toString(), it))
+                    mutableResult.emit(Result.error(it.message.toString(), throwable = it))
                     handleError(it)
                 }
                 .launchIn(viewModelScope)

@@ -84,7 +84,7 @@ class ProductCategoryChildPresenter(
 
                 override fun onError(error: Throwable) {
                     view?.let {
-                        NetworkUtil.handleNetworkError(
+                        NetworkUtil.handleError(
                             error, it, "getProductDetailsForSlug",
                             mPrefs.consumerId
                         )
@@ -177,7 +177,7 @@ class ProductCategoryChildPresenter(
             }, { e ->
                 Logger.d("Failed to add product to cart: ${e.message}")
                 view?.let {
-                    NetworkUtil.handleNetworkError(
+                    NetworkUtil.handleError(
                         e, it, "addProductToCart",
                         mPrefs.consumerId
                     )
@@ -284,7 +284,7 @@ class ProductCategoryChildPresenter(
                 // Only a non-empty id list replaces the app-wide wishlist ids. An empty or null
                 // answer leaves the old ids in place.
                 if (productIds != null && productIds.isNotEmpty()) {
-                    App.setWishlistProductIds(wishListResponse.productIds)
+                    App.setWishlistedProductIds(wishListResponse.productIds)
                 }
                 wishListResponse.wishlistId?.let {
                     App.setWishlistId(it)
@@ -293,7 +293,7 @@ class ProductCategoryChildPresenter(
             }, { e ->
                 view?.hideLoading()
                 view?.let {
-                    NetworkUtil.handleNetworkError(
+                    NetworkUtil.handleError(
                         e, it, "Add product to wishlist",
                         mPrefs.consumerId
                     )
@@ -317,12 +317,12 @@ class ProductCategoryChildPresenter(
                     }
                     // Unlike add, removal always overwrites the app-wide ids, even with null or
                     // empty, so removing the last item clears the list.
-                    App.setWishlistProductIds(wishListResponse.productIds)
+                    App.setWishlistedProductIds(wishListResponse.productIds)
                     view?.onProductRemovedFromWishlist(product)
                 }, { e ->
                     view?.hideLoading()
                     view?.let {
-                        NetworkUtil.handleNetworkError(
+                        NetworkUtil.handleError(
                             e, it, "Remove Product from Wishlist",
                             mPrefs.consumerId
                         )
@@ -380,7 +380,7 @@ class ProductCategoryChildPresenter(
                 view?.let {
                     // This error path reports the user id, while the other requests report
                     // consumerId.
-                    NetworkUtil.handleNetworkError(
+                    NetworkUtil.handleError(
                         throwable, it, "plp api", mPrefs.getUser()?.userId
                     )
                 }

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.g3.buyMoreSaveMore.DiscountConfig
 import com.g3.community_core.data.model.post.PostResponse
-import com.g3.community_core.util.network.getErrorMessage
 import com.g3.community_ui.util.exoplayer.ExoPlayerLifecycleObserver
 import com.google.android.material.snackbar.Snackbar
 import com.ixdaro.ecommerce.BuildConfig
@@ -46,6 +45,7 @@ import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.utility.EventbusObserver
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
+import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.common.utility.disable
 import com.ixdaro.ecommerce.common.utility.getDarkThemeName
 import com.ixdaro.ecommerce.common.utility.getTagVisibility
@@ -309,7 +309,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 mPrefs.getLocalizedString("all", R.string.all)
             }
             if(firebaseRC.getBoolean("showNewPLPFilter")){
-                MultipleFilterBottomSheetFragment.newInstance(childFragmentManager, selectedTitle, getSelectedFilterTags(), currentTitle, isThemeApplied())
+                MultipleFilterBottomSheetFragment.newInstance(childFragmentManager, selectedTitle, getSelectedFilterTags(), currentTitle, isLuxeTheme())
             }else{
                 FilterBottomSheetFragment.newInstance(childFragmentManager, currentTitle)
             }
@@ -341,7 +341,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             })
             filterCategoriesViewModel.setSelectedBrands(brandFilters.filter { it.isSelected })
             if(firebaseRC.getBoolean("showNewPLPFilter")){
-                MultipleFilterBottomSheetFragment.newInstance(childFragmentManager, selectedTitle, getSelectedFilterTags(), currentTitle, isThemeApplied())
+                MultipleFilterBottomSheetFragment.newInstance(childFragmentManager, selectedTitle, getSelectedFilterTags(), currentTitle, isLuxeTheme())
             }else{
                 FilterBottomSheetFragment.newInstance(childFragmentManager, currentTitle)
             }
@@ -374,7 +374,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
      * category before the widget fragment is created with it.
      */
     private fun setupFlashSale() {
-        val flashSaleWidgetId = firebaseRC.getFlashSaleWidgetSlug(isThemeApplied())
+        val flashSaleWidgetId = firebaseRC.getFlashSaleWidgetSlug(isLuxeTheme())
         if (flashSaleWidgetId.isEmpty() || flashSaleWidgetId.isBlank()) {
             binding?.flFlashSale?.visibility = View.GONE
             return
@@ -390,7 +390,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 NewWidgetFragmentParams(
                     widgetId = flashSaleWidgetId,
                     adobe = getAdobeEventData(),
-                    chipLabel = isThemeApplied()
+                    chipLabel = isLuxeTheme()
                 )
             ),
             NewWidgetFragment::class.java.name
@@ -485,14 +485,14 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                sortModel,
                false,
                selectedCategoryName,
-               isThemeApplied()
+               isLuxeTheme()
            )
         }
     }
 
     private fun updateSortButtonStyle() {
         binding?.filterContainer?.btnSortBy?.apply {
-            val theme = mSessionManager.getTheme(isThemeApplied())
+            val theme = mSessionManager.getTheme(isLuxeTheme())
             if (sortModel != null) {
                 this.setBackgroundResource(R.drawable.rounded_corner_dark)
                 this.setTextColor(this@ProductCategoryFragment.resources.getColor(R.color.colorOnAccent))
@@ -862,7 +862,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         // Filter categories are loaded here only outside the tabs parent and only with the old
         // filter; otherwise the shared view model is expected to hold them.
         if (parentFragment !is ProductCategoryTabsFragment && !firebaseRC.getBoolean("showNewPLPFilter")) {
-            filterCategoriesViewModel.loadFilterCategories(isThemeApplied())
+            filterCategoriesViewModel.loadFilterCategories(isLuxeTheme())
         }
         productCategoryChildPresenter.setFilterSource(filterCategoriesViewModel.getFilterSource())
     }
@@ -873,7 +873,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentEachMakeUpBinding.inflate(
-            getThemedInflater(requireContext(), inflater, isThemeApplied()),
+            getThemedInflater(requireContext(), inflater, isLuxeTheme()),
             container,
             false
         )
@@ -906,12 +906,12 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        productCategoryChildPresenter.setThemeApplied(isThemeApplied())
+        productCategoryChildPresenter.setThemeApplied(isLuxeTheme())
         filterSortAdapter = FilterSortAdapter(
             this,
             mSessionManager,
             mPrefs.getStringList("tagToFilterV2"),
-            isThemeApplied()
+            isLuxeTheme()
         )
         initWidgetAdapter()
         setupNoResultTexts()
@@ -1230,7 +1230,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             productId ?: "",
             isPreOrder,
             ScreenName.PLP.value,
-            isThemeApplied()
+            isLuxeTheme()
         )
         fragment.setNotifyMeListener(object : NotifyMeDialogFragment.NotifyMeDialogListener {
             override fun onDialogDismissed(dialog: BaseDialogFragment) {
@@ -1374,7 +1374,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 priceFilters ?: listOf(),
                 categoryNames,
                 sortModel,
-                Pair(firebaseRC.getBoolean("enableTheme"), isThemeApplied()),
+                Pair(firebaseRC.getBoolean("enableTheme"), isLuxeTheme()),
                 firebaseRC.getString("enableBuyMoreSaveMore"),
                 firebaseRC.getString("enableGlammClubPricing")
                 )
@@ -1449,7 +1449,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
     }
 
     private fun initWidgetAdapter() {
-        setupInteractor(isThemeApplied())
+        setupInteractor(isLuxeTheme())
         widgetAdapter = NewWidgetPageAdapter(
             imageLoader,
             mPrefs,
@@ -1458,13 +1458,13 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             this,
             widgetIndex,
             null,
-            firebaseRC.getThemedString("wgtPlpWidgets", isThemeApplied()),
+            firebaseRC.getThemedString("wgtPlpWidgets", isLuxeTheme()),
             firebaseRC,
-            exoPlayerLifecycleObserver = getExoPlayerObserver(),
-            personalizedWidgetInterface = this,
-            miniPdpInterface = this,
+            videoPlayerInteractor = getExoPlayerObserver(),
+            feedInteractor = this,
+            productItemClickListener = this,
             firebase = firebase,
-            isUlpaEnabled = isThemeApplied(),
+            isLuxe = isLuxeTheme(),
             themeSwitchUtils = (requireActivity() as? BaseActivityCustomer)?.themeSwitchUtils
         )
     }
@@ -1478,7 +1478,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 it.id?.let { categoryId -> model.setCategoryId(categoryId) }
                 it.tagName?.let { tagName -> model.setCategoryName(tagName) }
             }
-            model.loadWidgets(firebaseRC.getThemedString("wgtPlpWidgets", isThemeApplied()), true)
+            model.loadWidgets(firebaseRC.getThemedString("wgtPlpWidgets", isLuxeTheme()), true)
         }
     }
 
@@ -1550,7 +1550,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             priceFilterResponses,
             firebaseRC.getString("plpRanking"),
             firebaseRC.getBoolean("enableTheme"),
-            isThemeApplied()
+            isLuxeTheme()
         )
     }
 
@@ -1630,7 +1630,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 error: Throwable?,
             ) {
                 if (error != null) {
-                    showErrorToast(getErrorMessage(error))
+                    showErrorToast(NetworkUtil.getErrorMessage(error))
                 }
             }
 
@@ -1645,7 +1645,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             tagText = if (showFreeText) "Free Offer" else null,
             plpRanking = firebaseRC.getString("plpRanking"),
             productBrandCategory = selectedId?.title ?: "ALL",
-            chipLabel = isThemeApplied()
+            chipLabel = isLuxeTheme()
         )
         fragment.show(childFragmentManager, fragment.javaClass.name)
     }

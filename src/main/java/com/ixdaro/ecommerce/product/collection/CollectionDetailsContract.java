@@ -37,6 +37,10 @@ public final class CollectionDetailsContract {
          */
         void showProduct(@Nullable ProductResponse product);
 
+        void showLoading();
+
+        void hideLoading();
+
         /**
          * Shows free gifts tied to a parent product. The product id list and collection id may be
          * null, but the gift type and parent product id are always required.

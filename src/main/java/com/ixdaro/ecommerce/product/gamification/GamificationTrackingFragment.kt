@@ -176,7 +176,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         // not open it again.
         if (showRewardsDashboard) {
             val f = ReferralDashboardFragment.newInstance(true)
-            openFragment(f)
+            addFragment(f)
             showRewardsDashboard = false
         }
         // Passes no platform, which leads to login for guests, or to the contacts or
@@ -569,7 +569,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                                     "trackMyFriendsTitle", R.string.track_your_friends
                                 )
                             tvTrackYourFriendsClaimedUser.setSafeOnClickListener {
-                                openFragment(ReferralDashboardFragment.newInstance(true))
+                                addFragment(ReferralDashboardFragment.newInstance(true))
                             }
                             tvYourRewards.text = requireContext().getString(R.string.your_rewards)
                             binding.tvRewardsTitle.text =
@@ -634,7 +634,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                                         )
 
                                     tvTrackYourFriendsClaimedUser.setSafeOnClickListener {
-                                        openFragment(ReferralDashboardFragment.newInstance(true))
+                                        addFragment(ReferralDashboardFragment.newInstance(true))
                                     }
                                     tvYourRewards.text = requireContext().getString(R.string.your_rewards)
                                     cardBalanceTrackerGroup.setGroupVisible(false)
@@ -704,7 +704,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                                 "trackMyFriendsTitle", R.string.track_your_friends
                             )
                         tvTrackYourFriend.setSafeOnClickListener {
-                            openFragment(ReferralDashboardFragment.newInstance(true))
+                            addFragment(ReferralDashboardFragment.newInstance(true))
                         }
                         val imageURL = when(landingUiType) {
                             GamificationLandingUiType.MY_REWARDS -> mSessionManager.getConfig("gamificationGoodies")

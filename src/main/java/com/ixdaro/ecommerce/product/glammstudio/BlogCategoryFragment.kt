@@ -51,7 +51,7 @@ class BlogCategoryFragment : BaseFragmentCustomerWidget(), HomeScreenContract.Vi
     override fun setPresenter(presenter: HomeScreenContract.Presenter?) {
     }
 
-    override fun updateWidgetMap(widgetMap: HashMap<Int, WidgetDisplay<*>>?) {
+    override fun showWidgets(widgetMap: HashMap<Int, WidgetDisplay<*>>?) {
         this.widgetMap = widgetMap
     }
 
@@ -80,7 +80,7 @@ class BlogCategoryFragment : BaseFragmentCustomerWidget(), HomeScreenContract.Vi
     override fun onFragmentVisible() {
         super.onFragmentVisible()
         // Reloads widget data every time the fragment becomes visible, but only once a non-empty
-        // map has been supplied through updateWidgetMap; a null or empty map skips the presenter
+        // map has been supplied through showWidgets; a null or empty map skips the presenter
         // call.
         if (widgetMap.isNullOrEmpty().not()) {
             widgetMap?.let { glammStudioPresenter.loadWidgetData(it, false) }
@@ -131,7 +131,7 @@ class BlogCategoryFragment : BaseFragmentCustomerWidget(), HomeScreenContract.Vi
         }
     }
 
-    override fun navigateToCollection(collectionSlug: String) {
+    override fun openCollection(collectionSlug: String) {
         addAndReplace(
             CollectionDetailsFragment.newInstance(
                 key = collectionSlug,
@@ -140,11 +140,11 @@ class BlogCategoryFragment : BaseFragmentCustomerWidget(), HomeScreenContract.Vi
         )
     }
 
-    override fun navigateToProductCategory(productCategoryId: String) {
+    override fun openProductCategory(productCategoryId: String) {
         addAndReplace(ProductCategoryTabsFragment.newInstance(productCategoryId = productCategoryId))
     }
 
-    override fun showMessage(data: String?) {
+    override fun showMessage(message: String) {
 
     }
 

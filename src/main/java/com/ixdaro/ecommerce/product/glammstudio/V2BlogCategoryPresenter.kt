@@ -117,7 +117,7 @@ class V2BlogCategoryPresenter @Inject constructor(
         }
     }
 
-    override fun loadTargetWidgets(
+    override fun loadAdobeTargetWidgets(
         targetWidgets: HashMap<Int, WidgetDisplay<*>>?,
         isFromProductList: Boolean,
         algorithmName: String?

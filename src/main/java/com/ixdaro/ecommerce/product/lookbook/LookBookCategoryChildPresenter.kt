@@ -26,6 +26,7 @@ class LookBookCategoryChildPresenter(private val remoteDataStore: V2RemoteDataSt
         // background scheduler and results arrive on the main thread.
         val lookbooks = remoteDataStore
             .getProductsByCategory(categoryId, limit, skip, "createdAt DESC")
+            .map { response: Any? -> response as LookbookMasterResponse }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 

@@ -558,7 +558,7 @@ class LookBookDetailsFragment : BaseFragmentCustomer(), LookbookDetailsContract.
 
     override fun navigateToCart(lookbookName: String, lookbookCategory: String) {
         trackSelectedLook(lookbookName,lookbookCategory)
-        openFragment(CartFragment.newInstance())
+        addFragment(CartFragment.newInstance())
     }
 
     private fun trackSelectedLook(lookbookName: String, lookbookCategory: String) {

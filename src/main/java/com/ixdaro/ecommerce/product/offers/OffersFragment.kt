@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.g3.community_core.util.network.getErrorMessage
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.base.BaseFragmentViewModel
 import com.ixdaro.ecommerce.base.BaseViewModel
@@ -17,6 +16,7 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.buildRouteParams
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
+import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.common.utility.ShareUtil
 import com.ixdaro.ecommerce.common.utility.formatSlug
 import com.ixdaro.ecommerce.common.utility.isUrl
@@ -199,7 +199,7 @@ class OffersFragment : BaseFragmentViewModel(), FreeGiftBottomSheetInteractor {
         error: Throwable?
     ) {
         error?.run {
-            showMessage(this.getErrorMessage())
+            showMessage(NetworkUtil.getErrorMessage(this))
         }
         // The cart opens after any close, even when an error message was shown.
         if(activity is BaseActivityCustomer){

@@ -384,7 +384,7 @@ class SearchActivity : BaseActivityCustomer(), SearchContract.View, SearchQueryR
     override fun showProducts(data: List<Product>, total: Int) {
     }
 
-    override fun showWidgetList(data: List<WidgetDisplay<*>>?) {
+    override fun showWidgets(widgets: List<WidgetDisplay<*>?>?) {
         TODO("Not yet implemented")
     }
 

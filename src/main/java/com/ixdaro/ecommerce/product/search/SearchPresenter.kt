@@ -369,7 +369,7 @@ class SearchPresenter(
                         presenter.view.showWidgets(allWidgetHolder.widgets)
                     }
                     if (allWidgetHolder.indexedWidgets.isNotEmpty()) {
-                        presenter.view.showIndexedWidgets(allWidgetHolder.indexedWidgets)
+                        presenter.view.showWidgets(allWidgetHolder.indexedWidgets)
                         presenter.loadAdobeTargetWidgets(allWidgetHolder.indexedWidgets, true)
                     }
                 } else {

@@ -20,7 +20,7 @@ class BiteSizedContentTagViewModel(private val tagRepository: BiteSizedContentTa
     fun fetchBiteSizedContentTagList() {
         // Loading is cleared only on success; the error path hands off to handleError.
         loadingStateRelay().accept(LoadingViewState(true))
-        compositeDisposable().add(tagRepository.fetchBiteSizedContentTags()
+        addDisposable(tagRepository.fetchBiteSizedContentTags()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ tagResponse ->

@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.g3.community_core.util.network.toErrorMessage
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.BaseBottomSheetViewModelDialogFragment
@@ -26,6 +25,7 @@ import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
+import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.common.utility.orZero
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.databinding.FragmentMiniPlpBottomsheetBinding
@@ -415,7 +415,7 @@ class MiniPlpBottomSheetFragment :
                 error: Throwable?
             ) {
                 error?.let {
-                    this@MiniPlpBottomSheetFragment.showSnackbarFromMessage(it.toErrorMessage())
+                    this@MiniPlpBottomSheetFragment.showSnackbarFromMessage(NetworkUtil.getErrorMessage(it))
                 }
             }
 

@@ -96,8 +96,8 @@ class RewardLevelPresenterImpl(private val mView: DashboardContract.RewardLevelV
                         override fun onError(e: Throwable) {
                             mView.hideLoading()
                             ExceptionLogger.logException(e)
-                            NetworkUtil.handleNetworkError(e, view = mView,
-                                    requestName = "getMyRewardLevel", customerId = mPrefs.consumerId)
+                            NetworkUtil.handleError(e, mView,
+                                    "getMyRewardLevel", mPrefs.consumerId)
                         }
                     })
         }

@@ -89,8 +89,8 @@ class RewardPointsPresenterImpl(private val mView: DashboardContract.RewardPoint
                                 mView.hideLoading()
                                 ExceptionLogger.logException(e)
                                 // Reports under the same request name as the reward-level fetch.
-                                NetworkUtil.handleNetworkError(e, view = mView,
-                                        requestName = "getMyRewardLevel", customerId = mPrefs.consumerId)
+                                NetworkUtil.handleError(e, mView,
+                                        "getMyRewardLevel", mPrefs.consumerId)
                             }
                         })
             }
