@@ -114,7 +114,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
             imageLoaderGlide,
             mSessionManager,
             this,
-            firebaseRemoteConfig
+            firebaseRC
         )
     }
     private var landingVariant: Int? = null
@@ -1045,7 +1045,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         showRewardsDashboard = arguments?.getBoolean("showGamificationDashboard", false) ?: false
         // Any value other than the one that getLandingUiType maps to BOUNTY presumably leads to
         // MY_REWARDS. The value is kept only for reference.
-        landingVariant = firebaseRemoteConfig.getInteger("gamificationLandingVariant")
+        landingVariant = firebaseRC.getLong("gamificationLandingVariant").toInt()
         landingUiType = getLandingUiType(landingVariant)
     }
 
