@@ -309,7 +309,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 mPrefs.getLocalizedString("all", R.string.all)
             }
             if(firebaseRC.getBoolean("showNewPLPFilter")){
-                MultipleFilterBottomSheetFragment.newInstance(childFragmentManager, selectedTitle, getSelectedFilterTags(), currentTitle, isLuxeTheme())
+                MultipleFilterBottomSheetFragment.newInstance(childFragmentManager, selectedTitle, getSelectedFilterTags(), currentTitle, isThemeApplied())
             }else{
                 FilterBottomSheetFragment.newInstance(childFragmentManager, currentTitle)
             }
@@ -341,7 +341,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             })
             filterCategoriesViewModel.setSelectedBrands(brandFilters.filter { it.isSelected })
             if(firebaseRC.getBoolean("showNewPLPFilter")){
-                MultipleFilterBottomSheetFragment.newInstance(childFragmentManager, selectedTitle, getSelectedFilterTags(), currentTitle, isLuxeTheme())
+                MultipleFilterBottomSheetFragment.newInstance(childFragmentManager, selectedTitle, getSelectedFilterTags(), currentTitle, isThemeApplied())
             }else{
                 FilterBottomSheetFragment.newInstance(childFragmentManager, currentTitle)
             }
@@ -374,7 +374,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
      * category before the widget fragment is created with it.
      */
     private fun setupFlashSale() {
-        val flashSaleWidgetId = firebaseRC.getFlashSaleWidgetSlug(isLuxeTheme())
+        val flashSaleWidgetId = firebaseRC.getFlashSaleWidgetSlug(isThemeApplied())
         if (flashSaleWidgetId.isEmpty() || flashSaleWidgetId.isBlank()) {
             binding?.flFlashSale?.visibility = View.GONE
             return
@@ -390,7 +390,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 NewWidgetFragmentParams(
                     widgetId = flashSaleWidgetId,
                     adobe = getAdobeEventData(),
-                    chipLabel = isLuxeTheme()
+                    chipLabel = isThemeApplied()
                 )
             ),
             NewWidgetFragment::class.java.name
@@ -485,14 +485,14 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                sortModel,
                false,
                selectedCategoryName,
-               isLuxeTheme()
+               isThemeApplied()
            )
         }
     }
 
     private fun updateSortButtonStyle() {
         binding?.filterContainer?.btnSortBy?.apply {
-            val theme = mSessionManager.getTheme(isLuxeTheme())
+            val theme = mSessionManager.getTheme(isThemeApplied())
             if (sortModel != null) {
                 this.setBackgroundResource(R.drawable.rounded_corner_dark)
                 this.setTextColor(this@ProductCategoryFragment.resources.getColor(R.color.colorOnAccent))
@@ -862,7 +862,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         // Filter categories are loaded here only outside the tabs parent and only with the old
         // filter; otherwise the shared view model is expected to hold them.
         if (parentFragment !is ProductCategoryTabsFragment && !firebaseRC.getBoolean("showNewPLPFilter")) {
-            filterCategoriesViewModel.loadFilterCategories(isLuxeTheme())
+            filterCategoriesViewModel.loadFilterCategories(isThemeApplied())
         }
         productCategoryChildPresenter.setFilterSource(filterCategoriesViewModel.getFilterSource())
     }
@@ -873,7 +873,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentEachMakeUpBinding.inflate(
-            getThemedInflater(requireContext(), inflater, isLuxeTheme()),
+            getThemedInflater(requireContext(), inflater, isThemeApplied()),
             container,
             false
         )
@@ -906,12 +906,12 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        productCategoryChildPresenter.setThemeApplied(isLuxeTheme())
+        productCategoryChildPresenter.setThemeApplied(isThemeApplied())
         filterSortAdapter = FilterSortAdapter(
             this,
             mSessionManager,
             mPrefs.getStringList("tagToFilterV2"),
-            isLuxeTheme()
+            isThemeApplied()
         )
         initWidgetAdapter()
         setupNoResultTexts()
@@ -1230,7 +1230,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             productId ?: "",
             isPreOrder,
             ScreenName.PLP.value,
-            isLuxeTheme()
+            isThemeApplied()
         )
         fragment.setNotifyMeListener(object : NotifyMeDialogFragment.NotifyMeDialogListener {
             override fun onDialogDismissed(dialog: BaseDialogFragment) {
@@ -1374,7 +1374,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 priceFilters ?: listOf(),
                 categoryNames,
                 sortModel,
-                Pair(firebaseRC.getBoolean("enableTheme"), isLuxeTheme()),
+                Pair(firebaseRC.getBoolean("enableTheme"), isThemeApplied()),
                 firebaseRC.getString("enableBuyMoreSaveMore"),
                 firebaseRC.getString("enableGlammClubPricing")
                 )
@@ -1449,7 +1449,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
     }
 
     private fun initWidgetAdapter() {
-        setupInteractor(isLuxeTheme())
+        setupInteractor(isThemeApplied())
         widgetAdapter = NewWidgetPageAdapter(
             imageLoader,
             mPrefs,
@@ -1458,13 +1458,13 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             this,
             widgetIndex,
             null,
-            firebaseRC.getThemedString("wgtPlpWidgets", isLuxeTheme()),
+            firebaseRC.getThemedString("wgtPlpWidgets", isThemeApplied()),
             firebaseRC,
             videoPlayerInteractor = getExoPlayerObserver(),
             feedInteractor = this,
             productItemClickListener = this,
             firebase = firebase,
-            isLuxe = isLuxeTheme(),
+            isLuxe = isThemeApplied(),
             themeSwitchUtils = (requireActivity() as? BaseActivityCustomer)?.themeSwitchUtils
         )
     }
@@ -1478,7 +1478,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 it.id?.let { categoryId -> model.setCategoryId(categoryId) }
                 it.tagName?.let { tagName -> model.setCategoryName(tagName) }
             }
-            model.loadWidgets(firebaseRC.getThemedString("wgtPlpWidgets", isLuxeTheme()), true)
+            model.loadWidgets(firebaseRC.getThemedString("wgtPlpWidgets", isThemeApplied()), true)
         }
     }
 
@@ -1550,7 +1550,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             priceFilterResponses,
             firebaseRC.getString("plpRanking"),
             firebaseRC.getBoolean("enableTheme"),
-            isLuxeTheme()
+            isThemeApplied()
         )
     }
 
@@ -1645,7 +1645,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             tagText = if (showFreeText) "Free Offer" else null,
             plpRanking = firebaseRC.getString("plpRanking"),
             productBrandCategory = selectedId?.title ?: "ALL",
-            chipLabel = isLuxeTheme()
+            chipLabel = isThemeApplied()
         )
         fragment.show(childFragmentManager, fragment.javaClass.name)
     }

@@ -166,7 +166,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val context = requireContext()
-        binding = FragmentCategoryBinding.inflate(getThemedInflater(context, inflater, isLuxeTheme()), container, false)
+        binding = FragmentCategoryBinding.inflate(getThemedInflater(context, inflater, isThemeApplied()), container, false)
         return binding?.root
     }
 
@@ -210,7 +210,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
     }
 
     private fun showAllTab() {
-        allTabAdapter = ProductCategoryTabAdapter(this, imageLoaderGlide, isLuxeTheme())
+        allTabAdapter = ProductCategoryTabAdapter(this, imageLoaderGlide, isThemeApplied())
         // The ALL tab has an empty id so updateSelectedCategory skips it and the view model keeps
         // its last category.
         allTabAdapter?.submit(listOf(
@@ -247,7 +247,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
             // RecyclerView within one view reuses the same adapters and their tabs.
             if (concatAdapter == null) {
                 if (tabAdapter == null) {
-                    tabAdapter = ProductCategoryTabAdapter(this@ProductCategoryTabsFragment, imageLoaderGlide, isLuxeTheme())
+                    tabAdapter = ProductCategoryTabAdapter(this@ProductCategoryTabsFragment, imageLoaderGlide, isThemeApplied())
                 }
                 concatAdapter = ConcatAdapter().apply {
                     // Only the category adapter is added here; the ALL adapter is added on demand
@@ -264,7 +264,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         // fetch whose result arrives in onCategoriesLoaded.
         categoryDetails?.takeIf { it.isNotEmpty() }
             ?.let { bindProductTitles(it) }
-            ?: mPresenter.fetchCategories(vendorCode, isLuxeTheme())
+            ?: mPresenter.fetchCategories(vendorCode, isThemeApplied())
     }
 
     private fun bindProductTitles(productDataListWithCategories: List<BottomNavMenuDetail>) {
@@ -437,7 +437,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
                         refId = categoryId,
                         isProductDetailPage = true,
                         productId = null,
-                        themeType = isLuxeTheme()
+                        themeType = isThemeApplied()
                     )
                     val fragment = NewWidgetFragment.newInstance(nwFragmentParams)
                     // Replacing with a tag keeps at most one banner widget in the container across
@@ -452,9 +452,9 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         filterCategoriesViewModel.setVendorCode(vendorCode)
         if (!featureConfig.isEnabled("showNewPLPFilter"))
         {
-            filterCategoriesViewModel.loadFilterCategories(isLuxeTheme())
+            filterCategoriesViewModel.loadFilterCategories(isThemeApplied())
         }
-        filterCategoriesViewModel.loadFilterOptions(isLuxeTheme())
+        filterCategoriesViewModel.loadFilterOptions(isThemeApplied())
     }
 
     private fun updateTabs(listOfProductTitle: List<ProductCategoryTitle>, shouldClear: Boolean = true) {
