@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.g3.buyMoreSaveMore.DiscountConfig
 import com.g3.community_core.data.model.post.PostResponse
-import com.g3.community_core.util.network.getErrorMessage
 import com.g3.community_ui.util.exoplayer.ExoPlayerLifecycleObserver
 import com.google.android.material.snackbar.Snackbar
 import com.ixdaro.ecommerce.BuildConfig
@@ -46,6 +45,7 @@ import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.utility.EventbusObserver
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
+import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.common.utility.disable
 import com.ixdaro.ecommerce.common.utility.getDarkThemeName
 import com.ixdaro.ecommerce.common.utility.getTagVisibility
@@ -1460,11 +1460,11 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             null,
             firebaseRC.getThemedString("wgtPlpWidgets", isThemeApplied()),
             firebaseRC,
-            exoPlayerLifecycleObserver = getExoPlayerObserver(),
-            personalizedWidgetInterface = this,
-            miniPdpInterface = this,
+            videoPlayerInteractor = getExoPlayerObserver(),
+            feedInteractor = this,
+            productItemClickListener = this,
             firebase = firebase,
-            isUlpaEnabled = isThemeApplied(),
+            isLuxe = isThemeApplied(),
             themeSwitchUtils = (requireActivity() as? BaseActivityCustomer)?.themeSwitchUtils
         )
     }
@@ -1630,7 +1630,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 error: Throwable?,
             ) {
                 if (error != null) {
-                    showErrorToast(getErrorMessage(error))
+                    showErrorToast(NetworkUtil.getErrorMessage(error))
                 }
             }
 

@@ -114,7 +114,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
             imageLoaderGlide,
             mSessionManager,
             this,
-            firebaseRemoteConfig
+            firebaseRC
         )
     }
     private var landingVariant: Int? = null
@@ -176,7 +176,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         // not open it again.
         if (showRewardsDashboard) {
             val f = ReferralDashboardFragment.newInstance(true)
-            openFragment(f)
+            addFragment(f)
             showRewardsDashboard = false
         }
         // Passes no platform, which leads to login for guests, or to the contacts or
@@ -569,7 +569,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                                     "trackMyFriendsTitle", R.string.track_your_friends
                                 )
                             tvTrackYourFriendsClaimedUser.setSafeOnClickListener {
-                                openFragment(ReferralDashboardFragment.newInstance(true))
+                                addFragment(ReferralDashboardFragment.newInstance(true))
                             }
                             tvYourRewards.text = requireContext().getString(R.string.your_rewards)
                             binding.tvRewardsTitle.text =
@@ -634,7 +634,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                                         )
 
                                     tvTrackYourFriendsClaimedUser.setSafeOnClickListener {
-                                        openFragment(ReferralDashboardFragment.newInstance(true))
+                                        addFragment(ReferralDashboardFragment.newInstance(true))
                                     }
                                     tvYourRewards.text = requireContext().getString(R.string.your_rewards)
                                     cardBalanceTrackerGroup.setGroupVisible(false)
@@ -704,7 +704,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                                 "trackMyFriendsTitle", R.string.track_your_friends
                             )
                         tvTrackYourFriend.setSafeOnClickListener {
-                            openFragment(ReferralDashboardFragment.newInstance(true))
+                            addFragment(ReferralDashboardFragment.newInstance(true))
                         }
                         val imageURL = when(landingUiType) {
                             GamificationLandingUiType.MY_REWARDS -> mSessionManager.getConfig("gamificationGoodies")
@@ -1045,7 +1045,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         showRewardsDashboard = arguments?.getBoolean("showGamificationDashboard", false) ?: false
         // Any value other than the one that getLandingUiType maps to BOUNTY presumably leads to
         // MY_REWARDS. The value is kept only for reference.
-        landingVariant = firebaseRemoteConfig.getInteger("gamificationLandingVariant")
+        landingVariant = firebaseRC.getLong("gamificationLandingVariant").toInt()
         landingUiType = getLandingUiType(landingVariant)
     }
 
