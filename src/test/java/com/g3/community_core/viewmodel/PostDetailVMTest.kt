@@ -6,14 +6,21 @@ import com.g3.community_core.G3CommunityTestBackend
 import com.g3.community_core.G3CommunityTestBackend.idleUntil
 import com.g3.community_core.data.model.generic.NetworkResult
 import com.g3.community_core.data.model.post.PostResponse
+import com.g3.community_core.eventbus.CommentEvent
+import com.g3.community_core.eventbus.UserActionEventBus
 import com.g3.community_core.di.CommunityViewModelFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A question's likes toggle for the user; an answer needs a signed-in user and leaves the question as it was;
+ * A question's likes toggle for the user; an answer is told to the other screens with the new count, and needs a
+ * signed-in user (else the question stays as it was);
  * a hidden post drops out of the user's lists.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +44,20 @@ class PostDetailVMTest {
         vm.toggleReaction()
         idleUntil { vm.postReactionState.value.data?.isReacted == false }
         assertEquals(0, vm.postReactionState.value.data?.reactions?.like)
+    }
+
+    @Test
+    fun anAnswerIsToldWithTheNewCount() {
+        val vm = load("u1")
+        var told: CommentEvent? = null
+        val collector = GlobalScope.launch(Dispatchers.Unconfined) {
+            told = UserActionEventBus.events().first { it is CommentEvent } as CommentEvent
+        }
+        vm.postComment("Try the lip crayon")
+        idleUntil { told != null }
+        collector.cancel()
+        assertEquals(vm.postDetailState.value.data?.id, told?.postId)
+        assertEquals(1, told?.commentCount)
     }
 
     @Test
