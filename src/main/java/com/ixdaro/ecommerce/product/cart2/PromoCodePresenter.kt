@@ -1,6 +1,5 @@
 package com.ixdaro.ecommerce.product.cart2
 
-import com.g3.buyMoreSaveMore.DiscountConfig
 import com.ixdaro.ecommerce.common.analytics.WebEngageAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.model.CheckoutCartProductsModel
@@ -50,15 +49,8 @@ class PromoCodePresenter(
         mPrefs.getHash() ?: return
         view?.showLoading()
         disposables.add(
-            getCartUseCase.getCart(
-                promoCode,
-                true,
-                false,
-                false,
-                false,
-                DiscountConfig.isG3CouponApplied
-            )
-                .andThen(getCartUseCase.getCartData(true))
+            getCartUseCase.getCart(promoCode, true, false)
+                .flatMap { getCartUseCase.getCartData(true) }
                 .subscribe({
                     // The discount comes from the promo code saved in prefs after the cart reload,
                     // not from the reply itself; with none saved it is tracked as 0.0.

@@ -3868,6 +3868,47 @@ class AdobeAnalytics {
             trackEvent("myapp.ctaclick", map, trackingType = ctaTrackingType)
         }
 
+        /** A community topic's feed opened. */
+        fun trackTopic(topic: String) = trackCommunityPage("topic", topic)
+
+        /** A member's community profile loaded. */
+        fun trackUserProperties() = trackCommunityPage("profile", "")
+
+        private fun trackCommunityPage(pageType: String, pageLocation: String) {
+            val pageName = "$pagePrefix|community|$pageType"
+            val map = HashMap<String, String>().apply {
+                put("myapp.pageName", pageName)
+                put("myapp.newPageName", pageType)
+                put("myapp.subSection", "community")
+                put("myapp.newAssetType", "community")
+                put("myapp.pageLocation", pageLocation)
+                putAll(buildBaseParams(assetType = "community", collectionType = ""))
+            }
+            trackEvent(pageName, map, trackingType = pageViewTrackingType)
+        }
+
+        /** A post created; postType names what it holds, e.g. "{text+image}". */
+        fun trackCreatePost(postType: String) = trackCommunityPostCta("feed", "post create", postType, "")
+
+        fun trackCommunityPostClick(pageType: String, postType: String, postId: String) =
+            trackCommunityPostCta(pageType, "post click", postType, postId)
+
+        private fun trackCommunityPostCta(pageType: String, ctaName: String, postType: String, postId: String) {
+            val map = HashMap<String, String>().apply {
+                put("myapp.ctaname", "$pagePrefix|community|$pageType|$ctaName")
+                put("myapp.linkpagename", "$pagePrefix|community|$pageType")
+                put("myapp.ctaName", ctaName)
+                put("myapp.subSection", "community")
+                put("myapp.newAssetType", "community")
+                put("myapp.newLinkPageName", pageType)
+                put("myapp.pageLocation", "community")
+                put("myapp.postType", postType)
+                put("myapp.postID", postId)
+                putAll(buildBaseParams(assetType = "community", collectionType = ""))
+            }
+            trackEvent("myapp.ctaclick", map, trackingType = ctaTrackingType)
+        }
+
         fun trackNewAddressClick(pagename: String, ctaname: String) {
             val map = HashMap<String, String>().apply {
                 put("myapp.linkpagename", pagename)
