@@ -12,7 +12,7 @@ import com.g3.community_core.navigation.NavigationUtil
 import com.g3.community_core.navigation.PollDestination
 import com.g3.community_core.util.extensions.isValidJsonArray
 import com.g3.community_core.util.extensions.isValidJsonObject
-import com.g3.community_core.util.extensions.orDefault
+import com.g3.community_core.util.extensions.ifNullOrEmpty
 import com.g3.community_core.util.remoteconfig.RemoteConfig
 import com.g3.community_ui.R
 import com.g3.community_ui.databinding.FragmentG3StaticFeedBinding
@@ -193,7 +193,7 @@ internal class G3StaticFeedFragment : BaseFragment() {
 			}.mapCatching { tabObject ->
 				// An entry that is not a JSON object ends the whole default tab setup
 				(tabObject ?: return).apply {
-					put("identifier", userIdentifier.orDefault { null })
+					put("identifier", userIdentifier.ifNullOrEmpty { null })
 					put("name", topicName)
 					put("topicSlug", topicSlug)
 					put("hashTag", hashTagId)

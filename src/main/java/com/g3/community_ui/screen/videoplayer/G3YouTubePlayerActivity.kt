@@ -7,7 +7,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.g3.community_core.G3CommunityCore
-import com.g3.community_core.util.extensions.orDefault
+import com.g3.community_core.util.extensions.ifNullOrEmpty
 import com.g3.community_ui.R
 import com.g3.community_ui.databinding.ActivityG3YoutubePlayerBinding
 import com.g3.community_ui.util.StringUtils
@@ -37,7 +37,7 @@ internal class G3YouTubePlayerActivity : AppCompatActivity(), YoutubePlayerActio
         intent.extras?.let { bundle ->
             // Without an explicit id, the id is taken from the video url
             videoId = bundle.getString("videoId")
-                .orDefault {
+                .ifNullOrEmpty {
                     StringUtils.extractYouTubeVideoId(bundle.getString("url") ?: "")
                 }
         }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.g3.community_core.R
 import com.g3.community_core.data.model.tag.TagResponse
 import com.g3.community_core.data.model.topic.TopicResponse
-import com.g3.community_core.util.extensions.orFallback
+import com.g3.community_core.util.extensions.ifNullOrEmpty
 import com.g3.community_core.util.extensions.toDisplayText
 import com.g3.community_core.util.remoteconfig.RemoteConfig
 import com.google.gson.annotations.SerializedName
@@ -73,7 +73,7 @@ data class UserResponse(
     /**
      * Prefers userImage and uses profileUrl only as the fallback.
      */
-    fun getProfileImageUrl() = userImage.orFallback { profileUrl }
+    fun getProfileImageUrl() = userImage.ifNullOrEmpty { profileUrl }
 
     // First meta tag whose name is among the configured member tag names, with its name formatted for display
     fun findMemberTag(): MemberTag? {
