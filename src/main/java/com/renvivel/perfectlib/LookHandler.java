@@ -473,7 +473,7 @@ public final class LookHandler
             // is not called for them.
             Disposable disposable = clearAllCompletable()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnTerminate(safeCallback::onCleared)
+                    .doOnComplete(safeCallback::onCleared)
                     .subscribe(() -> Log.info("LookHandler", "[clearAll] ended."),
                             throwable -> Log.debug("LookHandler", "[clearAll] failed.", throwable));
             disposables.add(disposable);
@@ -502,7 +502,7 @@ public final class LookHandler
             nailHandler.removeLooks(lookGuids);
         })
                 .subscribeOn(Schedulers.io())
-                .doOnTerminate(safeCallback::onComplete)
+                .doOnComplete(safeCallback::onComplete)
                 .subscribe(() -> Log.info("LookHandler", "[deleteLooks] success"),
                         throwable -> Log.debug("LookHandler", "[deleteLooks] failed", throwable));
         disposables.add(disposable);

@@ -232,6 +232,32 @@ final class NailLookHandler {
         return cancelable;
     }
 
+    final void checkNeedToUpdate(LookHandler.CheckNeedToUpdateCallback callback) {
+        // A changed nail look setting always needs an update; otherwise a 304 on the stored
+        // digest means nothing changed.
+        taskDisposables.add(Single.defer(() -> SettingHelper.isSkuSettingChanged()
+                        ? Single.just(Boolean.TRUE)
+                        : new NetworkCache.Request<NailLookResponse>(NailLookHandlerPreferences.getMessageDigest()).fetch()
+                                .map(response -> response.getStatusCode() != 304))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(needToUpdate -> {
+                    Log.info("LookHandler", "[checkNeedToUpdate] success. needToUpdate=" + needToUpdate);
+                    callback.onSuccess(needToUpdate);
+                }, throwable -> {
+                    Log.error("LookHandler", "[checkNeedToUpdate] query failed", throwable);
+                    callback.onFailure(InternalErrorRetriever.wrapNetworkError(throwable));
+                }));
+    }
+
+    final void clearAll(LookHandler.ClearCallback callback) {
+        taskDisposables.add(clearAllCompletable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(callback::onCleared)
+                .subscribe(() -> Log.info("LookHandler", "[clearAll] ended."),
+                        throwable -> Log.debug("LookHandler", "[clearAll] failed.", throwable)));
+    }
+
     final void release() {
         Log.info("LookHandler", "[release] start");
         taskDisposables.dispose();

@@ -594,7 +594,7 @@ public final class PerfectLib {
                     Log.debug(TAG, "clear tutorial finish");
                     NetworkTaskRunner.setPreviewMode(isEnable);
                 }))
-                .doOnTerminate(() -> Log.debug(TAG, "setPreviewMode end. isEnable=" + isEnable));
+                .doOnComplete(() -> Log.debug(TAG, "setPreviewMode end. isEnable=" + isEnable));
     }
 
     private static Completable clearSkus() throws IllegalAccessException, NoSuchMethodException,

@@ -253,8 +253,8 @@ public final class PhotoMakeup implements ApplierTarget {
         this.hasLiveMakeup = result.first;
         this.availableFunctionalities = result.second;
         liveMakeupCtrl = new LiveMakeupCtrl(venus, hasLiveMakeup, previewMode, Math.max(image.getWidth(), image.getHeight()));
-        liveMakeupCtrl.a(0);
-        liveMakeupCtrl.f(true);
+        liveMakeupCtrl.setFrameIndex(0);
+        liveMakeupCtrl.setSkinSmoothEnabled(true);
         applyEffectCtrl = new ApplyEffectCtrl(liveMakeupCtrl, liveMakeupCtrl.c, ApplyEffectCtrl.F, this.applyEffectParams);
 
         frameThread = new PhotoMakeupFrameProcessingThread(liveMakeupCtrl);
@@ -628,7 +628,7 @@ public final class PhotoMakeup implements ApplierTarget {
             // Blocks until run() has published its looper. If the thread failed first, the stored
             // error is rethrown here.
             handler = new Handler(waitForLooper());
-            // The first task posted on the GL thread builds the eye model, so d() waiting for it
+            // The first task posted on the GL thread builds the eye model, so waitForEyeModel() waiting for it
             // ends once this runs.
             handler.post(() -> {
                 liveMakeupCtrl.initEyeModel();
@@ -871,22 +871,22 @@ public final class PhotoMakeup implements ApplierTarget {
         }
 
         @Override
-        public void a(int index) {
+        public void setFrameIndex(int index) {
             this.frameIndex = index;
         }
 
         @Override
-        public final int b() {
+        public final int getEyeModelWidth() {
             return eyeModelWidth;
         }
 
         @Override
-        public final int c() {
+        public final int getEyeModelHeight() {
             return eyeModelHeight;
         }
 
         @Override
-        public final void d() {
+        public final void waitForEyeModel() {
             // Blocks until initEyeModel has finished. The flag is checked again under the monitor
             // so a notifyAll sent between the first check and wait() is not missed. If
             // initEyeModel fails with OutOfMemoryError the flag is never set, and this keeps
@@ -904,12 +904,12 @@ public final class PhotoMakeup implements ApplierTarget {
         }
 
         @Override
-        public final boolean e() {
+        public final boolean hasExtraFilters() {
             return false;
         }
 
         @Override
-        public final void f(boolean enable) {
+        public final void setSkinSmoothEnabled(boolean enable) {
             final ReentrantReadWriteLock.WriteLock writeLock = ApplyEffectCtrl.J;
             writeLock.lock();
 
@@ -923,7 +923,7 @@ public final class PhotoMakeup implements ApplierTarget {
         }
 
         @Override
-        public final LiveSettingCtrl g() {
+        public final LiveSettingCtrl getLiveSettingCtrl() {
             return settingCtrl;
         }
 
@@ -933,7 +933,7 @@ public final class PhotoMakeup implements ApplierTarget {
         }
 
         @Override
-        public final void h(BackgroundPayload backgroundPayload) {
+        public final void setBackground(BackgroundPayload backgroundPayload) {
             backgroundRenderer.c(backgroundPayload);
 
             if (backgroundPayload != null) {
@@ -942,7 +942,7 @@ public final class PhotoMakeup implements ApplierTarget {
         }
 
         @Override
-        public final void i(List<ObjectParams> leftEyePayList, List<ObjectParams> rightEyePayList, List<Integer> layerTypeList, List<Integer> layerModeList, List<Float> layerIntensityList, List<List<EarringObjectSettings>> allearringObjectSettings, Runnable callback) {
+        public final void setObjectParameters(List<ObjectParams> leftEyePayList, List<ObjectParams> rightEyePayList, List<Integer> layerTypeList, List<Integer> layerModeList, List<Float> layerIntensityList, List<List<EarringObjectSettings>> allearringObjectSettings, Runnable callback) {
             final ReentrantReadWriteLock.WriteLock writeLock = ApplyEffectCtrl.J;
             writeLock.lock();
 
@@ -983,17 +983,17 @@ public final class PhotoMakeup implements ApplierTarget {
         }
 
         @Override
-        public final int j() {
+        public final int getFrameIndex() {
             return frameIndex;
         }
 
         @Override
-        public final FunStickerTemplate k() {
+        public final FunStickerTemplate getFunStickerTemplate() {
             return FunStickerTemplate.EMPTY;
         }
 
         @Override
-        public final BaseVenus l() {
+        public final BaseVenus getBaseVenus() {
             return baseVenus;
         }
 

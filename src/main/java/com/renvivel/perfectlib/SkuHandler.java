@@ -576,7 +576,7 @@ public final class SkuHandler {
         Log.info(TAG, "[syncServerInternal] start. skuTypes=" + featureTypes);
 
         return syncServerByProtocol(featureTypes, cancelable, progressCallback)
-                .doOnTerminate(() -> Log.info(TAG, "[syncServerInternal] end"));
+                .doOnComplete(() -> Log.info(TAG, "[syncServerInternal] end"));
     }
 
     private Observable<ProductInfo> queryProductInfosObservable(final List<String> productGuids, final boolean productMapping) {
@@ -1541,7 +1541,7 @@ public final class SkuHandler {
 
         final Disposable disposable = clearAllCompletable()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(proxy::onCleared)
+                .doOnComplete(proxy::onCleared)
                 .subscribe(() -> Log.info(TAG, "clearAll ended."), throwable -> Log.debug(TAG, "clearAll failed.", throwable));
         disposables.add(disposable);
     }
