@@ -392,8 +392,8 @@ public final class LookHandler
         }
         Disposable disposable = Single.defer(() ->
         {
-            if (SettingHelper.isForceUpdate()) {
-                // Force update always reports that an update is needed, with no network request.
+            if (SettingHelper.isLocaleSettingChanged()) {
+                // A changed locale or country always needs an update, with no network request.
                 return Single.just(Boolean.TRUE);
             }
             String lastModified = LookHandlerPreferences.getLastModified();
@@ -638,7 +638,7 @@ public final class LookHandler
                             try {
                                 // Invalid metadata is reported per guid and becomes an absent
                                 // item. This keeps one bad look from stopping the other downloads.
-                                ApplyEffectUtility.validateLookMetadata(lookItem);
+                                ApplyEffectUtility.validateLookItem(lookItem);
                             } catch (Throwable t) {
                                 Log.failure("LookHandler", "Invalid look metadata. guid=" + guid, t);
                                 errors.put(guid, t);
@@ -792,15 +792,16 @@ public final class LookHandler
             Disposable disposable =
                     Completable.defer(() ->
                     {
-                        // The task is checked before the optional force-update wipe. A sync
+                        // The task is checked before the wipe on a changed locale or country. A sync
                         // cancelled by a newer call therefore never clears the cache.
                         newTask.checkNotCanceled();
-                        if (SettingHelper.isForceUpdate()) {
+                        if (SettingHelper.isLocaleSettingChanged()) {
                             return clearAllCompletable();
                         }
                         return Completable.complete();
                     })
                             .subscribeOn(Schedulers.io())
+                            .doOnComplete(SettingHelper::saveSkuSetting)
                             .onErrorResumeNext(throwable -> Completable.complete())
                             .andThen(Single.defer(() ->
                             {
