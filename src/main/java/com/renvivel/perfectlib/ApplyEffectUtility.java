@@ -531,7 +531,7 @@ public final class ApplyEffectUtility
     YMKPrimitiveData.MakeupColor color;
     for (final SkuSet.ColorReference colorRef : metadata.colorReferences)
     {
-      final List<YMKPrimitiveData.MakeupColor> makeupColors = TemplateConverter.toMakeupColors(TemplateUtils.getPalette(colorRef.paletteGuid));
+      final List<YMKPrimitiveData.MakeupColor> makeupColors = TemplateConverter.getPaletteColors(TemplateUtils.getPalette(colorRef.paletteGuid));
       final int index = colorRef.getPaletteColorIndex();
       // The reference index must fall inside the palette's colors.
       if (index < 0 || index >= makeupColors.size())
@@ -706,7 +706,7 @@ public final class ApplyEffectUtility
       final String subPaletteGuid, final List<Integer> intensities,
       int defaultIntensity)
   {
-    final List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.toMakeupColors(TemplateUtils.getPalette(paletteGuid));
+    final List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.getPaletteColors(TemplateUtils.getPalette(paletteGuid));
     final List<Integer> orderedByColorIndexes = computeSubPaletteIntensities(patternGuid, paletteGuid, subPaletteGuid, colors.size(), intensities, defaultIntensity);
     TemplateWorkarounds.applyValues(colors, orderedByColorIndexes, defaultIntensity);
     return colors;
@@ -1205,7 +1205,7 @@ public final class ApplyEffectUtility
             "Usable IDs : beautyMode=" + beautyMode + ", skuGuid=" + productGuid + ", skuItemGuid=" + skuGuid + ", subItemGuid=" +
             subItemGuid + ", subSubItemGuid=" + subSubItemGuid + ", finalSkuItemGuid=" + finalItemGuid + ", finalSubItemGuid=" + finalSubItemGuid);
 
-        List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.toMakeupColors(TemplateUtils.getPalette(palette));
+        List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.getPaletteColors(TemplateUtils.getPalette(palette));
         final SkuColorUnit.ColorInfo defaultColorInfo = new SkuColorUnit.ColorInfo.Builder().colorIntensity(defaultIntensity).build();
         final List<Integer> indexList = TemplateUtils.getColorIndexes(finalPattern, palette);
         final int colorIndex = indexList.isEmpty() ? -1 : indexList.get(0);
@@ -1214,7 +1214,7 @@ public final class ApplyEffectUtility
         int paletteDefaultIntensity = colorIndex;
         if (colorIndex == -1)
         {
-          final List<YMKPrimitiveData.MakeupColor> makeupColors = TemplateConverter.toMakeupColors(palette2);
+          final List<YMKPrimitiveData.MakeupColor> makeupColors = TemplateConverter.getPaletteColors(palette2);
           if (!MoreCollections.isEmpty(makeupColors))
           {
             paletteDefaultIntensity = makeupColors.get(0).getIntensity();

@@ -181,7 +181,7 @@ public final class PhotoMakeup implements ApplierTarget {
     public static void create(Bitmap image, boolean previewMode, CreateCallback callback) {
         Threads.assertMainThread();
 
-        if (!PerfectLib.O()) {
+        if (!PerfectLib.isInitialized()) {
             throw new IllegalStateException("PerfectLib.init() must be called first.");
         }
 
@@ -190,13 +190,13 @@ public final class PhotoMakeup implements ApplierTarget {
 
         CreateCallback mainThreadCallback = Proxies.newProxy(CreateCallback.class, callback);
 
-        Single.<PhotoMakeup>t(() -> {
+        Single.<PhotoMakeup>fromCallable(() -> {
             return new PhotoMakeup(image, previewMode);
-        }).l(newInstance -> {
+        }).doOnSuccess(newInstance -> {
             new MCSDKCreateFunctionalityEvent(MCSDKCreateFunctionalityEvent.Functionality.MAKEUP).send();
-        }).D(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .a(new ConsumerSingleObserver<>(
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ConsumerSingleObserver<>(
                         mainThreadCallback::onSuccess,
                         mainThreadCallback::onFailure
                 ));
@@ -209,8 +209,8 @@ public final class PhotoMakeup implements ApplierTarget {
     private void observeRelease(ReleaseCallback callback) {
         releaseTask.get()
                 .observeOn(AndroidSchedulers.mainThread())
-                .m(callback::onReleased)
-                .a(new ConsumerSingleObserver<>(result -> {
+                .doAfterTerminate(callback::onReleased)
+                .subscribe(new ConsumerSingleObserver<>(result -> {
                     Log.c(TAG, "Instance released.");
                 }, t -> {
                     throw new AssertionError("Shouldn't get here.");
@@ -218,7 +218,7 @@ public final class PhotoMakeup implements ApplierTarget {
     }
 
     PhotoMakeup(Bitmap image, boolean previewMode) {
-        final Set<Functionality> availableFunctionalities = PerfectLib.f;
+        final Set<Functionality> availableFunctionalities = PerfectLib.availableFunctionalities;
 
         if (!availableFunctionalities.contains(Functionality.MAKEUP) &&
                 !availableFunctionalities.contains(Functionality.HAIR_COLOR) &&
@@ -234,7 +234,7 @@ public final class PhotoMakeup implements ApplierTarget {
             throw new ModuleLoadFailedException("Module 'PerfectLibFaceTracking' is missing.");
         }
 
-        this.applyEffectParams.copyFrom(PerfectLib.b);
+        this.applyEffectParams.copyFrom(PerfectLib.photoMakeupParams);
         final Context context = PfCommons.getContext();
         // The native libraries are loaded in this order before BaseVenus is constructed.
         ReLinker.loadLibrary(context, "MNN");
@@ -333,7 +333,7 @@ public final class PhotoMakeup implements ApplierTarget {
         Log.c(TAG, "[detectFace] start");
 
         final DetectFaceCallback callbackProxy = Proxies.newProxy(DetectFaceCallback.class, callback);
-        final Disposable disposable = Single.<Frame>t(() -> {
+        final Disposable disposable = Single.<Frame>fromCallable(() -> {
             // These checks run on the main thread because of subscribeOn-free creation, so
             // detecting and faceDetected are only read and written there. Detection therefore
             // succeeds at most once per instance.
@@ -347,7 +347,7 @@ public final class PhotoMakeup implements ApplierTarget {
 
             detecting = true;
             return frame;
-        }).z(Schedulers.io()).<List<FaceData>>p(frame -> {
+        }).observeOn(Schedulers.io()).<List<FaceData>>flatMap(frame -> {
             return Single.fromCallable(() -> {
                 Threads.assertWorkerThread();
 
@@ -359,7 +359,7 @@ public final class PhotoMakeup implements ApplierTarget {
 
                 return liveMakeupCtrl.detectFaces(frame);
             });
-        }).z(AndroidSchedulers.mainThread()).C(
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 faces -> {
                     Log.c(TAG, "[detectFace] success");
                     // faceList is exposed as an unmodifiable view of the shared list, not a copy,
@@ -504,7 +504,7 @@ public final class PhotoMakeup implements ApplierTarget {
                         Log.f(TAG, "release failed", err);
                         return TAG;
                     })
-                    .e();
+                    .cache();
             // If another release stored its task first, this one is dropped and the stored task is
             // observed instead.
             final boolean isReady = releaseTask.compareAndSet(null, task);
@@ -751,7 +751,7 @@ public final class PhotoMakeup implements ApplierTarget {
 
         final BaseVenus baseVenus;
 
-        final int maxFaceCount = CUIMakeupLive.q();
+        final int maxFaceCount = CUIMakeupLive.getMaxDetectedFaceCount();
         private final LiveSettingCtrl settingCtrl = new LiveSettingCtrl();
         private final boolean hasFace;
         final CLMakeupLiveFilter makeupFilter;
@@ -801,7 +801,7 @@ public final class PhotoMakeup implements ApplierTarget {
                 faceRects[i] = new Rect();
             }
 
-            final ImmutableSet.Builder<LiveParameters> setBuilder = ImmutableSet.<LiveParameters>p().h(eyebrowParams);
+            final ImmutableSet.Builder<LiveParameters> setBuilder = ImmutableSet.<LiveParameters>builder().add(eyebrowParams);
             reshapeParams = new LiveParameters.Reshape[maxFaceCount];
 
             for (int i = 0; i < maxFaceCount; i++) {

@@ -10,6 +10,7 @@ import com.renvivel.common.concurrent.Threads;
 import com.renvivel.common.gson.GsonHelper;
 import com.renvivel.common.io.IO;
 import com.renvivel.perfectlib.hc.database.ymk.DatabaseOpenHelper;
+import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSet;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntry;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntryDao;
@@ -27,6 +28,11 @@ import java.util.List;
 public final class TemplateConverter {
 
     private TemplateConverter() {
+    }
+
+    /** A palette's colours. */
+    public static List<YMKPrimitiveData.MakeupColor> getPaletteColors(YMKPrimitiveData.Palette palette) {
+        return palette.getColors();
     }
 
     /**

@@ -83,7 +83,8 @@ public final class PatternItem {
     }
 
     /**
-     * The shape and ombre settings kept in the row's extra JSON; a missing value is 0.
+     * The shape, ombre, brow and lip liner settings kept in the row's extra JSON; a missing value is
+     * 0, or for the brow settings -1000 (-1 for the definition), which leaves the mask's own.
      */
     public static final class Params {
         private final int shapeSize;
@@ -91,6 +92,15 @@ public final class PatternItem {
         private final float ombreRange;
         private final float ombreLineOffset;
         private final int ombreColoringSection;
+        private final int browPositionX;
+        private final int browPositionY;
+        private final int browThickness;
+        private final int browCurvature;
+        private final int browDefinition;
+        private final int browHeadLocation;
+        private final int browTailLocation;
+        private final int lipLinerThickness;
+        private final int lipLinerSmoothness;
 
         Params(String extra) {
             final JsonObject json = TextUtils.isEmpty(extra) ? new JsonObject() : JsonParser.parseString(extra).getAsJsonObject();
@@ -99,6 +109,15 @@ public final class PatternItem {
             ombreRange = GsonHelper.getFloat(json, "ombre_range", 0);
             ombreLineOffset = GsonHelper.getFloat(json, "ombre_line_offset", 0);
             ombreColoringSection = GsonHelper.getInt(json, "ombre_coloring_section", 0);
+            browPositionX = GsonHelper.getInt(json, "browpositionx", -1000);
+            browPositionY = GsonHelper.getInt(json, "browpositiony", -1000);
+            browThickness = GsonHelper.getInt(json, "browthickness", -1000);
+            browCurvature = GsonHelper.getInt(json, "browcurvature", -1000);
+            browDefinition = GsonHelper.getInt(json, "browdefinition", -1);
+            browHeadLocation = GsonHelper.getInt(json, "browheadlocation", -1000);
+            browTailLocation = GsonHelper.getInt(json, "browtaillocation", -1000);
+            lipLinerThickness = GsonHelper.getInt(json, "thickness", 0);
+            lipLinerSmoothness = GsonHelper.getInt(json, "smoothness", 0);
         }
 
         public int getShapeSize() {
@@ -119,6 +138,42 @@ public final class PatternItem {
 
         public int getOmbreColoringSection() {
             return ombreColoringSection;
+        }
+
+        public int getBrowPositionX() {
+            return browPositionX;
+        }
+
+        public int getBrowPositionY() {
+            return browPositionY;
+        }
+
+        public int getBrowThickness() {
+            return browThickness;
+        }
+
+        public int getBrowCurvature() {
+            return browCurvature;
+        }
+
+        public int getBrowDefinition() {
+            return browDefinition;
+        }
+
+        public int getBrowHeadLocation() {
+            return browHeadLocation;
+        }
+
+        public int getBrowTailLocation() {
+            return browTailLocation;
+        }
+
+        public int getLipLinerThickness() {
+            return lipLinerThickness;
+        }
+
+        public int getLipLinerSmoothness() {
+            return lipLinerSmoothness;
         }
     }
 }
