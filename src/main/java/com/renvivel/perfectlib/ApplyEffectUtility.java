@@ -791,7 +791,7 @@ public final class ApplyEffectUtility
           {
             // Only a strictly newer server timestamp triggers a download. Otherwise the row is
             // deleted so a later call can check again.
-            if (lookItem.getLastModified() > LookHandler.getDownloadedLastModified(lookItem))
+            if (lookItem.getLastModified() > LookHandler.getLastUpdateTime(lookItem))
             {
               markLookDownloading(guid, lookItem);
               Log.d("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Updating outdated look. lookGuid=" + guid);
@@ -1003,7 +1003,7 @@ public final class ApplyEffectUtility
     final BeautyMode featureBeautyMode = BeautyMode.valueOfSkuFeatureType(sku.getFeatureType());
     // Overlay and sub-palette modes take the palette as the sub item; all other modes take the
     // pattern.
-    if (SkuTemplateUtils.isOverlayMode(featureBeautyMode) || SubItemInfo.hasSubPalette(featureBeautyMode))
+    if (SkuTemplateUtils.isOverlayMode(featureBeautyMode) || SubItemInfo.isMultiPartMode(featureBeautyMode))
     {
       subItemGuid = setting.paletteGuid;
     }
@@ -1014,7 +1014,7 @@ public final class ApplyEffectUtility
 
     final String subSubItemGuid;
     // Only sub-palette modes that are not overlays carry a sub-sub item, which is the pattern.
-    if (SkuTemplateUtils.isOverlayMode(BeautyMode.valueOfSkuFeatureType(sku.getFeatureType())) || !SubItemInfo.hasSubPalette(BeautyMode.valueOfSkuFeatureType(sku.getFeatureType())))
+    if (SkuTemplateUtils.isOverlayMode(BeautyMode.valueOfSkuFeatureType(sku.getFeatureType())) || !SubItemInfo.isMultiPartMode(BeautyMode.valueOfSkuFeatureType(sku.getFeatureType())))
     {
       subSubItemGuid = "";
     }
@@ -1619,7 +1619,7 @@ public final class ApplyEffectUtility
                     final LookItem lookItem = lookItemOptional.get();
                     // An outdated look is deleted and downloaded again. If the metadata query
                     // fails, the cached look is returned.
-                    if (lookItem.getLastModified() > LookHandler.getDownloadedLastModified(lookItem))
+                    if (lookItem.getLastModified() > LookHandler.getLastUpdateTime(lookItem))
                     {
                       Log.d("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Updating outdated look. lookGuid=" + lookGuid);
                       CacheCleaner.deleteById(lookItem.getGuid(), true);
