@@ -531,7 +531,7 @@ public final class ApplyEffectUtility
     YMKPrimitiveData.MakeupColor color;
     for (final SkuSet.ColorReference colorRef : metadata.colorReferences)
     {
-      final List<YMKPrimitiveData.MakeupColor> makeupColors = TemplateConverter.toMakeupColors(TemplateUtils.getPalette(colorRef.paletteGuid));
+      final List<YMKPrimitiveData.MakeupColor> makeupColors = TemplateConverter.getPaletteColors(TemplateUtils.getPalette(colorRef.paletteGuid));
       final int index = colorRef.getPaletteColorIndex();
       // The reference index must fall inside the palette's colors.
       if (index < 0 || index >= makeupColors.size())
@@ -706,7 +706,7 @@ public final class ApplyEffectUtility
       final String subPaletteGuid, final List<Integer> intensities,
       int defaultIntensity)
   {
-    final List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.toMakeupColors(TemplateUtils.getPalette(paletteGuid));
+    final List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.getPaletteColors(TemplateUtils.getPalette(paletteGuid));
     final List<Integer> orderedByColorIndexes = computeSubPaletteIntensities(patternGuid, paletteGuid, subPaletteGuid, colors.size(), intensities, defaultIntensity);
     TemplateWorkarounds.applyValues(colors, orderedByColorIndexes, defaultIntensity);
     return colors;
@@ -791,7 +791,7 @@ public final class ApplyEffectUtility
           {
             // Only a strictly newer server timestamp triggers a download. Otherwise the row is
             // deleted so a later call can check again.
-            if (lookItem.getLastModified() > LookHandler.getDownloadedLastModified(lookItem))
+            if (lookItem.getLastModified() > LookHandler.getLastUpdateTime(lookItem))
             {
               markLookDownloading(guid, lookItem);
               Log.d("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Updating outdated look. lookGuid=" + guid);
@@ -1003,7 +1003,7 @@ public final class ApplyEffectUtility
     final BeautyMode featureBeautyMode = BeautyMode.valueOfSkuFeatureType(sku.getFeatureType());
     // Overlay and sub-palette modes take the palette as the sub item; all other modes take the
     // pattern.
-    if (SkuTemplateUtils.isOverlayMode(featureBeautyMode) || SubItemInfo.hasSubPalette(featureBeautyMode))
+    if (SkuTemplateUtils.isOverlayMode(featureBeautyMode) || SubItemInfo.isMultiPartMode(featureBeautyMode))
     {
       subItemGuid = setting.paletteGuid;
     }
@@ -1014,7 +1014,7 @@ public final class ApplyEffectUtility
 
     final String subSubItemGuid;
     // Only sub-palette modes that are not overlays carry a sub-sub item, which is the pattern.
-    if (SkuTemplateUtils.isOverlayMode(BeautyMode.valueOfSkuFeatureType(sku.getFeatureType())) || !SubItemInfo.hasSubPalette(BeautyMode.valueOfSkuFeatureType(sku.getFeatureType())))
+    if (SkuTemplateUtils.isOverlayMode(BeautyMode.valueOfSkuFeatureType(sku.getFeatureType())) || !SubItemInfo.isMultiPartMode(BeautyMode.valueOfSkuFeatureType(sku.getFeatureType())))
     {
       subSubItemGuid = "";
     }
@@ -1205,7 +1205,7 @@ public final class ApplyEffectUtility
             "Usable IDs : beautyMode=" + beautyMode + ", skuGuid=" + productGuid + ", skuItemGuid=" + skuGuid + ", subItemGuid=" +
             subItemGuid + ", subSubItemGuid=" + subSubItemGuid + ", finalSkuItemGuid=" + finalItemGuid + ", finalSubItemGuid=" + finalSubItemGuid);
 
-        List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.toMakeupColors(TemplateUtils.getPalette(palette));
+        List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.getPaletteColors(TemplateUtils.getPalette(palette));
         final SkuColorUnit.ColorInfo defaultColorInfo = new SkuColorUnit.ColorInfo.Builder().colorIntensity(defaultIntensity).build();
         final List<Integer> indexList = TemplateUtils.getColorIndexes(finalPattern, palette);
         final int colorIndex = indexList.isEmpty() ? -1 : indexList.get(0);
@@ -1214,7 +1214,7 @@ public final class ApplyEffectUtility
         int paletteDefaultIntensity = colorIndex;
         if (colorIndex == -1)
         {
-          final List<YMKPrimitiveData.MakeupColor> makeupColors = TemplateConverter.toMakeupColors(palette2);
+          final List<YMKPrimitiveData.MakeupColor> makeupColors = TemplateConverter.getPaletteColors(palette2);
           if (!MoreCollections.isEmpty(makeupColors))
           {
             paletteDefaultIntensity = makeupColors.get(0).getIntensity();
@@ -1619,7 +1619,7 @@ public final class ApplyEffectUtility
                     final LookItem lookItem = lookItemOptional.get();
                     // An outdated look is deleted and downloaded again. If the metadata query
                     // fails, the cached look is returned.
-                    if (lookItem.getLastModified() > LookHandler.getDownloadedLastModified(lookItem))
+                    if (lookItem.getLastModified() > LookHandler.getLastUpdateTime(lookItem))
                     {
                       Log.d("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Updating outdated look. lookGuid=" + lookGuid);
                       CacheCleaner.deleteById(lookItem.getGuid(), true);
