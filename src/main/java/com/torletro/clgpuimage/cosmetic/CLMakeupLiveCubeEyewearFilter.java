@@ -18,4 +18,19 @@ public class CLMakeupLiveCubeEyewearFilter extends GPUImageFilter {
             is_valid = source.is_valid;
         }
     }
+
+    /**
+     * Levels taken from a histogram: the band from low to high around mid, how far it may be shifted, the black
+     * point, and for a mask the rows it covers.
+     */
+    public static class LevelAdjustment {
+        public float lowLevel;
+        public float midLevel;
+        public float highLevel;
+        public float minOffset;
+        public float maxOffset;
+        public float blackLevel;
+        public float verticalMin;
+        public float verticalMax;
+    }
 }

@@ -730,7 +730,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         // Bronzer data is indexed by detected face, while filters are indexed by
                         // drawing position, so each filter takes the face that the current sort
                         // order puts at its position.
-                        int faceIndex = getSortedFaceIndex(i);
+                        int faceIndex = remapFaceIndex(i);
                         bronzerFilters[i].setBronzerData(bronzerData[faceIndex]);
                     }
                 }
@@ -1682,8 +1682,23 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         }
     }
 
+    /**
+     * The first level from minLevel on at which the histogram's running count reaches target (maxLevel if none
+     * before it).
+     */
+    private static float histogramPercentile(int[] histogram, int minLevel, int maxLevel, float target) {
+        int count = 0;
+        for (int level = minLevel; level < maxLevel; level++) {
+            count += histogram[level];
+            if (count >= target) {
+                return level;
+            }
+        }
+        return maxLevel;
+    }
+
     // Derives low, mid and high levels and the allowed offsets from a 256-bin histogram.
-    private void computeHistogramLevels(int[] histogram, float lowLimit, float highLimit, int mode, CLMakeupLiveCubeEyewearFilter.LevelsParams params) {
+    private void computeHistogramLevels(int[] histogram, float lowLimit, float highLimit, int mode, CLMakeupLiveCubeEyewearFilter.LevelAdjustment params) {
         int weightedSum = 0;
         int maxLevel = -1;
         int total = 0;
@@ -1758,7 +1773,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         params.maxOffset = maxOffset;
         // The black level is the 0.5% point of the histogram, the single level if there is only
         // one, or 16 when the histogram is empty.
-        if (mode == LevelsMode.WITH_BLACK_POINT) {
+        if (mode == Mode2.SIDE_LEFT) {
             params.blackLevel = minLevel == maxLevel ? minLevel : minLevel < maxLevel ? histogramPercentile(histogram, minLevel, maxLevel, total * 0.005f) : 16.0f;
         }
     }
@@ -5022,7 +5037,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                                 ByteBuffer.wrap(this.faceDataBytes[i]));
                         GLES20.glBindTexture(3553, 0);
                         GLES20.glPixelStorei(3317, prevAlignment.get(0));
-                        // Slot 1 becomes the mask source for applyColorPipeline. Slots 0, 2 and 3
+                        // Slot 1 becomes the mask source for analyzeMask. Slots 0, 2 and 3
                         // map to lookup entries 0, 1 and 2. Slots 4 and 5 are uploaded only.
                         if (i == 1) {
                             if (this.maskPixels != null) {
@@ -5058,7 +5073,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // Without mask pixels, both level adjustments stay in their freshly
                     // constructed state.
                     if (this.maskPixels != null) {
-                        applyColorPipeline(leftLookup, rightLookup);
+                        analyzeMask(leftLookup, rightLookup);
                     }
 
                     CLMakeupLiveCubeEyewearFilter.LevelAdjustment smoothingLookup = new CLMakeupLiveCubeEyewearFilter.LevelAdjustment();
@@ -5114,7 +5129,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 CLMakeupLiveCubeEyewearFilter.LevelAdjustment leftLookup = new CLMakeupLiveCubeEyewearFilter.LevelAdjustment();
                 CLMakeupLiveCubeEyewearFilter.LevelAdjustment rightLookup = new CLMakeupLiveCubeEyewearFilter.LevelAdjustment();
                 if (this.maskPixels != null) {
-                    applyColorPipeline(leftLookup, rightLookup);
+                    analyzeMask(leftLookup, rightLookup);
                 }
 
                 for (int k = 0; k < this.cubeEyewearFilters.length; k++) {
@@ -5174,7 +5189,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
      * and fills both level outputs in place. Does nothing while no mask has been supplied, so the
      * outputs then keep their previous values.
      */
-    private void analyzeMask(CLMakeupLiveCubeEyewearFilter.MaskLevels alphaLevels, CLMakeupLiveCubeEyewearFilter.MaskLevels lumaLevels) {
+    private void analyzeMask(CLMakeupLiveCubeEyewearFilter.LevelAdjustment alphaLevels, CLMakeupLiveCubeEyewearFilter.LevelAdjustment lumaLevels) {
         byte[] pixels = maskPixels;
         if (pixels == null) {
             return;
@@ -5253,8 +5268,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         float[] rowRange = computeHistogramRange(rowAlphaSums, 0.001F);
         // Both histograms use the same 0.2 and 0.8 fractions but different modes: one-sided for
         // luma, two-sided for alpha.
-        applyHistogramLevels(lumaHistogram, 0.2F, 0.8F, Mode2.SIDE_LEFT, lumaLevels);
-        applyHistogramLevels(alphaHistogram, 0.2F, 0.8F, Mode2.DOUBLE, alphaLevels);
+        computeHistogramLevels(lumaHistogram, 0.2F, 0.8F, Mode2.SIDE_LEFT, lumaLevels);
+        computeHistogramLevels(alphaHistogram, 0.2F, 0.8F, Mode2.DOUBLE, alphaLevels);
         alphaLevels.verticalMin = rowRange[0];
         alphaLevels.verticalMax = rowRange[1];
     }
