@@ -14,7 +14,6 @@ import com.renvivel.common.utility.Log;
 import com.renvivel.common.utility.Unchecked;
 import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.hc.database.DBUtility;
-import com.renvivel.perfectlib.hc.database.ymk.DatabaseOpenHelper;
 import com.renvivel.perfectlib.hc.database.ymk.idusage.IdUsageDao;
 import com.renvivel.perfectlib.hc.preferences.LookHandlerPreferences;
 import com.renvivel.perfectlib.hc.preferences.NailLookHandlerPreferences;
@@ -330,14 +329,14 @@ public final class LookHandler
             ImmutableList<String> needDeleteGuids = FluentIterable.from(LookQuery.getLookGuids(YMKDatabase.getReadableDb(), LookConstants.LookKind.MAKEUP.type))
                     .filter(guid -> !serverGuids.contains(guid))
                     .toList();
-            SQLiteDatabase db = DatabaseOpenHelper.Union.DEFAULT.getOpenHelper().getWritableDatabase();
+            SQLiteDatabase db = YMKDatabase.getWritableDb();
             // Cache files, database rows and stored dates are removed inside one database
             // transaction. The prefs are committed once after the loop.
             DBUtility.runInTransaction(db, () ->
             {
                 SharedPreferences.Editor editor = LookHandlerPreferences.lookModifiedDatePreferences.edit();
                 for (String guid : needDeleteGuids) {
-                    CacheCleaner.deleteLookCache(guid, true);
+                    CacheCleaner.deleteById(guid, true);
                     MakeupDao.delete(db, guid);
                     editor.remove(guid);
                 }
@@ -359,12 +358,12 @@ public final class LookHandler
         List<String> funStickerLookIds = LookQuery.getFunStickerLookIds(YMKDatabase.getWritableDb());
         Log.info("LookHandler", "[deleteLooksForFunStickerQualityChanged] funStickerLookIds=" + funStickerLookIds);
 
-        SQLiteDatabase db = DatabaseOpenHelper.Union.DEFAULT.getOpenHelper().getWritableDatabase();
+        SQLiteDatabase db = YMKDatabase.getWritableDb();
         DBUtility.runInTransaction(db, () ->
         {
             SharedPreferences.Editor editor = LookHandlerPreferences.lookModifiedDatePreferences.edit();
             for (String lookId : funStickerLookIds) {
-                CacheCleaner.deleteLookCache(lookId, true);
+                CacheCleaner.deleteById(lookId, true);
                 editor.remove(lookId);
             }
             editor.commit();
@@ -400,7 +399,7 @@ public final class LookHandler
             String lastModified = LookHandlerPreferences.getLastModified();
             // HTTP 304 means nothing changed on the server
             return new LookRequests.SyncRequest(lastModified, true).request()
-                    .p(response -> Single.just(response.getStatusCode() != 304));
+                    .map(response -> response.getStatusCode() != 304);
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -474,8 +473,8 @@ public final class LookHandler
             // is not called for them.
             Disposable disposable = clearAllCompletable()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .s(safeCallback::onCleared)
-                    .x(() -> Log.info("LookHandler", "[clearAll] ended."),
+                    .doOnTerminate(safeCallback::onCleared)
+                    .subscribe(() -> Log.info("LookHandler", "[clearAll] ended."),
                             throwable -> Log.debug("LookHandler", "[clearAll] failed.", throwable));
             disposables.add(disposable);
         }
@@ -495,7 +494,7 @@ public final class LookHandler
             // Each guid is removed from the makeup cache and dates here, and then from the nail
             // handler, so callers need not know a look's kind.
             for (String lookGuid : lookGuids) {
-                CacheCleaner.deleteLookCache(lookGuid, true);
+                CacheCleaner.deleteById(lookGuid, true);
                 looks.remove(lookGuid);
                 editor.remove(lookGuid);
             }
@@ -503,8 +502,8 @@ public final class LookHandler
             nailHandler.removeLooks(lookGuids);
         })
                 .subscribeOn(Schedulers.io())
-                .s(safeCallback::onComplete)
-                .x(() -> Log.info("LookHandler", "[deleteLooks] success"),
+                .doOnTerminate(safeCallback::onComplete)
+                .subscribe(() -> Log.info("LookHandler", "[deleteLooks] success"),
                         throwable -> Log.debug("LookHandler", "[deleteLooks] failed", throwable));
         disposables.add(disposable);
     }
@@ -519,9 +518,9 @@ public final class LookHandler
         DownloadTaskCancelable cancelable = new DownloadTaskCancelable("download");
         cancelOnReleased(cancelable);
         Disposable disposable = Single
-                .x(lookInfo.getMakeupItemMetadata())
-                .D(Schedulers.io())
-                .p(lookItem ->
+                .just(lookInfo.getMakeupItemMetadata())
+                .subscribeOn(Schedulers.io())
+                .flatMap(lookItem ->
                 {
                     // Checked before the download starts, so a download cancelled early never
                     // begins.
@@ -533,12 +532,12 @@ public final class LookHandler
                             .priority(NetworkTaskManager.TaskPriority.LOW)
                             .build()
                             .downloadWithProgress(report -> PfCommons.post(() -> callback.progress(report.getProgress())), null)
-                            .E())
+                            .toFuture())
                             .map(Future::get)
-                            .D(FileDownloader.downloadScheduler)
-                            .z(Schedulers.io());
+                            .subscribeOn(FileDownloader.downloadScheduler)
+                            .observeOn(Schedulers.io());
                 })
-                .y(report ->
+                .map(report ->
                 {
                     String guid = lookInfo.getGuid();
                     Optional<YMKPrimitiveData.Look> look = ApplyEffectUtility.findLookByGuid(guid);
@@ -550,8 +549,8 @@ public final class LookHandler
                     }
                     return report;
                 })
-                .z(AndroidSchedulers.mainThread())
-                .C(report ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(report ->
                         {
                             Log.info("LookHandler", "[download] success");
                             safeCallback.onSuccess();
@@ -626,7 +625,7 @@ public final class LookHandler
                                 }
                                 return Collections.emptyList();
                             })
-                            .s(lookItems ->
+                            .flattenAsObservable(lookItems ->
                             {
                                 cancelable.checkNotCanceled();
                                 return lookItems;
@@ -653,7 +652,7 @@ public final class LookHandler
                                     .priority(NetworkTaskManager.TaskPriority.LOW)
                                     .build()
                                     .download()
-                                    .y(report ->
+                                    .map(report ->
                                     {
                                         // The modified date is saved only after the files have
                                         // downloaded. A failed download therefore still reads as
@@ -661,7 +660,7 @@ public final class LookHandler
                                         saveMetadata(lookItem);
                                         return Optional.of(lookItem);
                                     })
-                                    .B(throwable ->
+                                    .onErrorReturn(throwable ->
                                     {
                                         // A cancellation is rethrown so the whole stream stops and
                                         // no completion callback fires. Any other download error
@@ -675,10 +674,10 @@ public final class LookHandler
                                         notifyProgress(callback, downloadCount, total);
                                         return Optional.<LookItem>absent();
                                     })
-                                    .E())
+                                    .toFuture())
                                     .map(Future::get)
-                                    .D(FileDownloader.downloadScheduler)
-                                    .z(Schedulers.io());
+                                    .subscribeOn(FileDownloader.downloadScheduler)
+                                    .observeOn(Schedulers.io());
                         })
                         .filter(Optional::isPresent)
                         .map(Optional::get)
@@ -746,16 +745,16 @@ public final class LookHandler
                 .fromIterable(lookGuids)
                 .subscribeOn(Schedulers.io())
                 .map(this::getDownloadedLookInfo)
-                .Q(throwable ->
+                .onErrorReturn(throwable ->
                 {
                     Log.failure("LookHandler", "getDownloadedLookInfo failed", throwable);
                     return Optional.absent();
                 })
-                .y(Optional::isPresent)
-                .L(Optional::get)
-                .X()
-                .z(AndroidSchedulers.mainThread())
-                .C(lookInfos ->
+                .filter(Optional::isPresent)
+                .map(Optional::get)
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(lookInfos ->
                         {
                             Log.info("LookHandler", "[getLookInfosWithGuids] success, result.size=" + lookInfos.size());
                             safeCallback.onComplete(lookInfos);
@@ -802,8 +801,8 @@ public final class LookHandler
                         return Completable.complete();
                     })
                             .subscribeOn(Schedulers.io())
-                            .p(throwable -> Completable.complete())
-                            .h(Single.defer(() ->
+                            .onErrorResumeNext(throwable -> Completable.complete())
+                            .andThen(Single.defer(() ->
                             {
                                 newTask.checkNotCanceled();
                                 String lastModified = LookHandlerPreferences.getLastModified();
@@ -812,16 +811,16 @@ public final class LookHandler
                                 // neither the per-look dates nor the global last-modified value
                                 // are touched.
                                 return new LookRequests.SyncRequest(lastModified, false).request()
-                                        .p(response ->
+                                        .flatMap(response ->
                                         {
                                             // HTTP 304 means nothing changed on the server
                                             if (response.getStatusCode() == 304) {
                                                 return Single.just(Collections.<LookItem>emptyList());
                                             }
-                                            LookServerResponse serverResponse = (LookServerResponse) response.getResult();
+                                            LookServerResponse serverResponse = response.getBody();
                                             return Single.just(serverResponse.getResults())
-                                                    .p(entries -> queryLookMetadata(Lists.transform(entries, entry -> entry.guid))
-                                                            .y(lookItems ->
+                                                    .flatMap(entries -> queryLookMetadata(Lists.transform(entries, entry -> entry.guid))
+                                                            .map(lookItems ->
                                                             {
                                                                 // Per-look modified dates are written only after the
                                                                 // metadata query for all listed guids succeeds. If
@@ -835,15 +834,15 @@ public final class LookHandler
                                                                 editor.commit();
                                                                 return lookItems;
                                                             }))
-                                                    .l(lookItems -> LookHandlerPreferences.setLastModified(
-                                                            ((LookServerResponse) response.getResult()).getLastModified()));
+                                                    .doOnSuccess(lookItems -> LookHandlerPreferences.setLastModified(
+                                                            response.getBody().getLastModified()));
                                         });
                             }))
-                            .l(result -> syncCancelable.compareAndSet(newTask, null))
-                            .k(throwable -> syncCancelable.compareAndSet(newTask, null))
-                            .j(() -> syncCancelable.compareAndSet(newTask, null))
-                            .z(AndroidSchedulers.mainThread())
-                            .C(result ->
+                            .doOnSuccess(result -> syncCancelable.compareAndSet(newTask, null))
+                            .doOnError(throwable -> syncCancelable.compareAndSet(newTask, null))
+                            .doOnDispose(() -> syncCancelable.compareAndSet(newTask, null))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(result ->
                                     {
                                         Log.info("LookHandler", "[syncServer] success");
                                         safeCallback.onSuccess();
@@ -867,9 +866,9 @@ public final class LookHandler
         // Metadata is requested in chunks of 30 guids
         return Single.fromCallable(() -> Lists.partition(lookGuids, 30))
                 .flattenAsObservable(Functions.identity())
-                .o(guids -> new LookRequests.MetadataRequest(guids).request().G())
-                .C(Functions.identity())
-                .X();
+                .concatMap(guids -> new LookRequests.MetadataRequest(guids, false).request().toObservable())
+                .concatMapIterable(Functions.identity())
+                .toList();
     }
 
     public final void getList(LookType lookType, GetListCallback callback)
@@ -903,7 +902,7 @@ public final class LookHandler
                         })
                         .subscribeOn(Schedulers.io())
                         .flattenAsObservable(Functions.identity())
-                        .L(guid ->
+                        .map(guid ->
                         {
                             LookItem lookItem = MakeupDao.getMetadata(YMKDatabase.getReadableDb(), guid);
                             if (lookItem == null) {
@@ -911,9 +910,9 @@ public final class LookHandler
                             }
                             return Optional.fromNullable(lookItem);
                         })
-                        .y(Optional::isPresent)
-                        .L(Optional::get)
-                        .L(lookItem ->
+                        .filter(Optional::isPresent)
+                        .map(Optional::get)
+                        .map(lookItem ->
                         {
                             String guid = lookItem.getGuid();
                             Optional<YMKPrimitiveData.Look> look = ApplyEffectUtility.findLookByGuid(guid);
@@ -924,9 +923,9 @@ public final class LookHandler
                             // case it has a null look.
                             return new LookInfo(looks, lookItem, look.orNull(), imageSource);
                         })
-                        .X()
-                        .z(AndroidSchedulers.mainThread())
-                        .C(result ->
+                        .toList()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result ->
                                 {
                                     Log.info("LookHandler", "[getList] success, result.size=" + result.size());
                                     safeCallback.onSuccess(result);
@@ -950,7 +949,7 @@ public final class LookHandler
                 .w(LookHandler::deleteLookPrefs)
                 .f(Completable.fromAction(() ->
                 {
-                    LookHandlerPreferences.reset();
+                    LookHandlerPreferences.clear();
                     LookHandlerPreferences.lookModifiedDatePreferences.clearAll();
                     LookCacheHolder.Cache.lookResponse.clear();
                     LookHandler instance = getInstance();

@@ -14,6 +14,7 @@ import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.firebase.Firebase
 import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.product.response.ApiResponseProduct
+import com.ixdaro.ecommerce.v2.socials.models.UserResponse
 import com.ixdaro.ecommerce.superMaria.models.SameCountException
 import com.ixdaro.ecommerce.superMaria.models.SuperMariaData
 import com.ixdaro.ecommerce.superMaria.models.UserOrderStreak
@@ -2288,6 +2289,16 @@ class V2RemoteDataStore(
         ).retryWhen(retryFunctionV2OnTrial())
     }
 
+    /** The app's global configuration (configuration-ms v3) for a vendor, country and language; with none given, the vendor's default one. */
+    fun getV3ConfigurationsData(
+        vendorCode: String = sharedPreferencesManager.vendorCode,
+        countryCode: String = "",
+        language: String = ""
+    ): Single<JsonElement> =
+        retrofitSecondary.create(V2Client::class.java)
+            .getConfiguration(vendorCode, countryCode, language, "globalV3")
+            .retryWhen(retryFunctionv2())
+
     fun verifyVpa(vpa: String): Single<*> {
         return retrofit.create(V2Client::class.java).verifyVpa(hashMapOf("vpa" to vpa))
             .compose(singleTransformer())
@@ -2933,7 +2944,7 @@ class V2RemoteDataStore(
         shouldCheckForAutoApplyDiscounts: Boolean,
         pinCode: String?,
         cityId: Int?
-    ): Single<*> {
+    ): Single<CartMasterResponse> {
         // The identifier prefers the cart upsell analytics value and falls back to the stored
         // hash; either way it is sent as a string.
         val params = hashMapOf<String, Any>(
@@ -3050,7 +3061,7 @@ class V2RemoteDataStore(
             }.applyCommonSideEffects().applyProductTransformer().mapNotNull { it.data }
     }
 
-    fun getMemberProfile(memberId: String): Single<*> {
+    fun getMemberProfile(memberId: String): Single<ApiResponseProduct<UserResponse>> {
         val single = retrofit.create(V2Client::class.java).getMemberDataBasedOnId(memberId).retryWhen(retryFunctionv2())
         return single
     }
@@ -3215,7 +3226,7 @@ class V2RemoteDataStore(
         shouldSaveCartData: Boolean,
         fetchingGuestCartData: Boolean,
         isCalculatingBmGmDiscountOnPayment: Boolean
-    ): Single<*> {
+    ): Single<CartMasterResponse> {
         // Guest cart data goes through guestRetrofit. Every other checkout call uses the primary
         // retrofit, whichever branch below is taken.
         val baseUrlWrapper = if(fetchingGuestCartData)
