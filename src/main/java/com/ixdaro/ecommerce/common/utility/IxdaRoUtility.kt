@@ -211,6 +211,13 @@ object IxdaRoUtility {
     @JvmStatic
     fun toSlug(value: String?, type: SlugType): String = getSlugFromUrl(value, type)
 
+    /** A share link with the refer query (the config's deepLinkReferQuery) added to its query string; a blank link stays blank. */
+    @JvmStatic
+    fun appendReferQuery(url: String?, prefs: SharedPreferencesManager, referQuery: String): String {
+        if (url.isNullOrBlank() || referQuery.isBlank()) return url.orEmpty()
+        return url + (if (url.contains('?')) "&" else "?") + referQuery.trimStart('?', '&')
+    }
+
     // ---- widgets
 
     /** The place of a widget among the widgets shown (the empty slots of [widgetList] before it not counted). */
