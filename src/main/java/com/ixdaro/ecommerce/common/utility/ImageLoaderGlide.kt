@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
@@ -63,6 +65,13 @@ class ImageLoaderGlide(private val application: Application, private val sharedP
     }
 
     fun loadCircleImage(url: String?, view: ImageView?) = loadCircularImage(url, view)
+
+    /** Cropped to the view with its corners rounded by [cornerRadius] pixels. */
+    fun loadRoundedImage(url: String?, view: ImageView?, cornerRadius: Int) {
+        view ?: return
+        Glide.with(view).load(url).transform(CenterCrop(), RoundedCorners(cornerRadius.coerceAtLeast(1)))
+            .placeholder(R.drawable.image_loader_placeholder).into(view)
+    }
 
     fun loadAvatar(url: String?, view: ImageView?) = loadCircularImage(url, view)
 
