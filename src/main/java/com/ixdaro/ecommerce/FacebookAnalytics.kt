@@ -76,6 +76,19 @@ class FacebookAnalytics(private var context: Context) {
         logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART, if (offerPrice == null || offerPrice == 0.0) price else offerPrice, params)
     }
 
+    fun logProductView(productName: String?, productCategory: String?, productId: String?, price: Double, identity: String, offerPrice: Double, shade: String?) {
+        val params = Bundle()
+        params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, productType)
+        params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, currency)
+        productId?.let { params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, it) }
+        productName?.let { params.putString(contentNameKey, it) }
+        productCategory?.let { params.putString(contentCategoryKey, it) }
+        params.putString(identityKey, identity)
+        params.putDouble(offerPriceKey, offerPrice)
+        shade?.let { params.putString(shadeKey, it) }
+        logger.logEvent(AppEventsConstants.EVENT_NAME_VIEWED_CONTENT, if (offerPrice == 0.0) price else offerPrice, params)
+    }
+
     fun logAddToWishlist(sku: String?, price: Double, offerPrice: Double) {
         val params = Bundle()
         sku?.let { params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, it) }

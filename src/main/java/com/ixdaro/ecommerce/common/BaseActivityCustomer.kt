@@ -880,7 +880,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
                 when (fragment) {
                     is DynamicTabBarFragment -> openBlogSearchScreen(fragment.getSlug())
-                    is CelebrityFragment -> openBlogSearchScreen(fragment.getSlug())
+                    is CelebrityFragment -> openBlogSearchScreen(fragment.slug)
                     else -> openProductSearch()
                 }
             }
@@ -1547,7 +1547,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             // The user database is cleared asynchronously, so later steps do not wait for it to
             // finish.
             lifecycleScope.launch(Dispatchers.IO) {
-                userDatabase.clearAllData()
+                userDatabase.clearAllTables()
             }
             var isCountryChanged = false
             // A country change drops addresses, pincode, cart id, coupon and cached products. The
@@ -1683,17 +1683,17 @@ abstract class BaseActivityCustomer: BaseActivity {
      */
     fun configureSuperMariaPopup(popupComposeLayout: ComposeView?, slug: String, screenName: String?) {
         popupComposeLayout?.let { composeView ->
-            superMariaViewModel.isLoading.onEach { isLoading ->
+            superMariaViewModel.loading.onEach { isLoading ->
                 if (isLoading) return@onEach
-                val popupData = superMariaViewModel.popupData.value ?: return@onEach
-                val title = superMariaViewModel.getTitle()
-                val subtitle = superMariaViewModel.getSubtitle()
+                val popupData = superMariaViewModel.popup.value ?: return@onEach
+                val title = superMariaViewModel.title
+                val subtitle = superMariaViewModel.routingLink
                 composeView.setContent {
                     SuperMariaHomePopup(popupData, title, screenName, subtitle, this@BaseActivityCustomer)
                 }
                 composeView.visibility = View.VISIBLE
             }.launchIn(lifecycleScope)
-            superMariaViewModel.fetchPopupData(slug)
+            superMariaViewModel.loadSuperMariaHomeWidget(slug)
         }
     }
 

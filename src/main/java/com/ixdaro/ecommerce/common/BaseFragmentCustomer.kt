@@ -94,6 +94,9 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         return inflater.cloneInContext(contextThemeWrapper)
     }
 
+    /** Whether the luxe theme is on for this screen (the activity's theme switch). */
+    open fun isThemeApplied(): Boolean = (activity as? BaseActivityCustomer)?.themeSwitchUtils?.isLuxeMode() == true
+
     fun getStringPref(key: String, defaultValue: Int) : String =
         getPrefs().getLocalizedString(key, defaultValue) ?: getString(defaultValue)
 
@@ -649,7 +652,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
             if (it.isNotEmpty()) {
                 val subCategoryName = product.getCategoryName(CategoryType.CHILD)
                 val brandName = currentProduct!!.nameFromCms ?: ""
-                trackProductDetails(facebookAnalytics, currentProduct, subCategoryName, brandName, getPrefs())
+                facebookAnalytics.trackProductDetails(currentProduct, subCategoryName, brandName, getPrefs())
             }
         }
     }

@@ -56,7 +56,7 @@ class ShareToAppsViewModel(
                     // The stored user is replaced before being read back, so the broadcast below
                     // carries the fresh profile.
                     mPrefs.setUser(data)
-                    App.userObserverAllActivity().setUserData(mPrefs.getUser())
+                    App.setUserData(mPrefs.getUser())
                     // Success is reported only after this refetch, not when the update itself
                     // returns.
                     resultLiveData.value = Result.success(true)

@@ -57,7 +57,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
     private var addressType = ""
     private var addressTypes: List<String> = emptyList()
     private fun loadInitialData() {
-        addressViewModel.cartMasterResponse = prefs.shoppingCartMaster
+        addressViewModel.cartMasterResponse = mPrefs.shoppingCartMaster
         addressViewModel.loadCountryList()
 
     }
@@ -224,7 +224,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
             if (cMasterRes == null) {
                 selectCountryCode(0,isInit = true)
                 } else {
-                val user = prefs.getUser()
+                val user = mPrefs.getUser()
                 val countryIdx = cMasterRes.indexOfFirst { it.countryCode != null && it.countryCode == user?.locationResponse?.countryCode  }
                 // If the user's country code is not in the list, the first entry is selected with
                 // isInit = false, which empties the mobile field instead of filling it with the
@@ -289,9 +289,9 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
                 // For the country with ISO-3 code "ARE", the city field is labelled with the
                 // emirates string instead of city.
                 if (addressViewModel.selectedCountry.isoCode3.equals("ARE", true))
-                    binding.cityInputLayout.hint = prefs.getLocalizedString("emirates", R.string.emirates) + "*"
+                    binding.cityInputLayout.hint = mPrefs.getLocalizedString("emirates", R.string.emirates) + "*"
                 else
-                    binding.cityInputLayout.hint = prefs.getLocalizedString("city", R.string.city) + "*"
+                    binding.cityInputLayout.hint = mPrefs.getLocalizedString("city", R.string.city) + "*"
 
                 // The mobile length limit follows the selected country, with 10 when the country
                 // gives none. Setting filters replaces any filters set earlier.
@@ -314,7 +314,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
                 if(!isInit)
                     binding.mobileEditText.setText("")
                 else
-                    binding.mobileEditText.setText(address?.phone ?: prefs.getUser()?.phone.orEmpty())
+                    binding.mobileEditText.setText(address?.phone ?: mPrefs.getUser()?.phone.orEmpty())
 
                 binding.mobileEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(country.maxLength ?: 10))
             }
@@ -322,20 +322,20 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
     }
 
     private fun applyLocalizedLabels() {
-        binding.contactTitleTextView.text = prefs.getLocalizedString("contact", R.string.contact)
-        binding.nameInputLayout.hint = prefs.getLocalizedString("name",R.string.name) + "*"
-        binding.mobileInputLayout.hint = prefs.getLocalizedString("mobile",R.string.mobile_number_text) + "*"
-        binding.emailInputLayout.hint = prefs.getLocalizedString("email",R.string.email) + "*"
-        binding.cityInputLayout.hint = prefs.getLocalizedString("city",R.string.city) + "*"
+        binding.contactTitleTextView.text = mPrefs.getLocalizedString("contact", R.string.contact)
+        binding.nameInputLayout.hint = mPrefs.getLocalizedString("name",R.string.name) + "*"
+        binding.mobileInputLayout.hint = mPrefs.getLocalizedString("mobile",R.string.mobile_number_text) + "*"
+        binding.emailInputLayout.hint = mPrefs.getLocalizedString("email",R.string.email) + "*"
+        binding.cityInputLayout.hint = mPrefs.getLocalizedString("city",R.string.city) + "*"
         binding.countryInputLayout.hint = getStringPref("country",R.string.country) + "*"
-        binding.addressTitleTextView.text = prefs.getLocalizedString("address",R.string.address)
-        binding.addressInputLayout.hint = prefs.getLocalizedString("address",R.string.address) + "*"
-        binding.apartmentInputLayout.hint = prefs.getLocalizedString("apartment",R.string.apartment) + "*"
-        binding.areaInputLayout.hint = prefs.getLocalizedString("area",R.string.area) + "*"
-        binding.addressTypeTitleTextView.text = prefs.getLocalizedString("typeOfAddress",R.string.type_of_address)
-        binding.homeTypeTextView.text = prefs.getLocalizedString("home",R.string.home)
-        binding.officeTypeTextView.text = prefs.getLocalizedString("office",R.string.office)
-        binding.defaultAddressCheckBox.text = prefs.getLocalizedString("setAsDefaultAddress",R.string.set_as_default_address)
+        binding.addressTitleTextView.text = mPrefs.getLocalizedString("address",R.string.address)
+        binding.addressInputLayout.hint = mPrefs.getLocalizedString("address",R.string.address) + "*"
+        binding.apartmentInputLayout.hint = mPrefs.getLocalizedString("apartment",R.string.apartment) + "*"
+        binding.areaInputLayout.hint = mPrefs.getLocalizedString("area",R.string.area) + "*"
+        binding.addressTypeTitleTextView.text = mPrefs.getLocalizedString("typeOfAddress",R.string.type_of_address)
+        binding.homeTypeTextView.text = mPrefs.getLocalizedString("home",R.string.home)
+        binding.officeTypeTextView.text = mPrefs.getLocalizedString("office",R.string.office)
+        binding.defaultAddressCheckBox.text = mPrefs.getLocalizedString("setAsDefaultAddress",R.string.set_as_default_address)
     }
 
     private fun setupCityDropdown() {
@@ -417,13 +417,13 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
         applyLocalizedLabels()
         // India users see only the city field, and Middle East users see country and city. Other
         // users keep the layout defaults.
-        if(isIndiaUser(prefs)) showCityOnlyField() else if (isMiddleEastUser(prefs)) showCountryAndCityFields()
+        if(isIndiaUser(mPrefs)) showCityOnlyField() else if (isMiddleEastUser(mPrefs)) showCountryAndCityFields()
         // TYPE_NULL blocks the soft keyboard, so these fields can only be set by picking from the
         // dropdown.
         binding.cityDropdown.inputType = InputType.TYPE_NULL
         binding.countryDropdown.inputType = InputType.TYPE_NULL
         // The email field is only shown when the stored user email is missing or invalid.
-        if(prefs.getUser()?.email.isNullOrEmpty() || IxdaRoUtility.isInvalidValue(prefs.getUser()?.email, prefs)) {
+        if(mPrefs.getUser()?.email.isNullOrEmpty() || IxdaRoUtility.isInvalidValue(mPrefs.getUser()?.email, mPrefs)) {
             binding.emailInputLayout.visibility = View.VISIBLE
 
         } else {
@@ -431,11 +431,11 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
         }
 
         if(amountPayable == -1.0){
-            binding.saveButton.text = prefs.getLocalizedString("saveAndContinue", R.string.save_and_continue)
+            binding.saveButton.text = mPrefs.getLocalizedString("saveAndContinue", R.string.save_and_continue)
         } else{
-            binding.saveButton.text = prefs.getLocalizedString("shipToThisAddress", R.string.ship_to_this_address)
+            binding.saveButton.text = mPrefs.getLocalizedString("shipToThisAddress", R.string.ship_to_this_address)
         }
-        binding.defaultAddressCheckBox.text = prefs.getLocalizedString("setAsDefaultAddress", R.string.set_as_default_address)
+        binding.defaultAddressCheckBox.text = mPrefs.getLocalizedString("setAsDefaultAddress", R.string.set_as_default_address)
        // An address that is already default, or the first address, has the checkbox forced on and
        // locked. In guest checkout it is unchecked and hidden.
        val isDefault = address?.defaultFlagText.orEmpty().equals("true", true)
@@ -449,25 +449,25 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
         address?.also {
             isEditMode = true
             AdobeAnalytics.trackEditAddressView()
-            val name = it.name ?: prefs.getUser()?.firstName
+            val name = it.name ?: mPrefs.getUser()?.firstName
             // An invalid stored name is blanked rather than shown. The flag set here is later
             // passed to onAddressUpdated and suppresses the saved message.
-            if (IxdaRoUtility.isInvalidValue(name, prefs)) {
+            if (IxdaRoUtility.isInvalidValue(name, mPrefs)) {
                 mobileCleared = true
                 binding.nameEditText.setText("")
             } else
                 binding.nameEditText.setText(name)
-            val email = it.email ?: prefs.getUser()?.email
+            val email = it.email ?: mPrefs.getUser()?.email
             binding.emailEditText.setText(
-                if (IxdaRoUtility.isInvalidValue(email, prefs)) "" else email
+                if (IxdaRoUtility.isInvalidValue(email, mPrefs)) "" else email
             )
         } ?: run {
             selectHomeType()
             if (!isGuestCheckout) {
                 AdobeAnalytics.trackNewAddressView()
-                prefs.getUser()?.run {
+                mPrefs.getUser()?.run {
                     firstName.orEmpty().also {
-                        if (IxdaRoUtility.isInvalidValue(it, prefs)) {
+                        if (IxdaRoUtility.isInvalidValue(it, mPrefs)) {
                             mobileCleared = true
                             binding.nameEditText.setText("")
                         } else
@@ -475,7 +475,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
                     }
                     email.orEmpty().also {
                         binding.emailEditText.setText(
-                            if (IxdaRoUtility.isInvalidValue(it, prefs)) "" else it
+                            if (IxdaRoUtility.isInvalidValue(it, mPrefs)) "" else it
                         )
                     }
                 }
@@ -495,7 +495,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
     private fun showCountryAndCityFields() {
         binding.countryInputLayout.visibility = View.VISIBLE
         binding.cityInputLayout.visibility = View.VISIBLE
-        binding.cityInputLayout.hint = prefs.getLocalizedString("city", R.string.city) + "*"
+        binding.cityInputLayout.hint = mPrefs.getLocalizedString("city", R.string.city) + "*"
         binding.countryInputLayout.hint = getStringPref( "country", R.string.country) + "*"
         binding.countryCodeLayout.countryTitleTextView.text = getStringPref("country",R.string.country) + "*"
     }
@@ -503,11 +503,11 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
     private fun showCityOnlyField() {
         binding.countryInputLayout.visibility = View.GONE
         binding.cityInputLayout.visibility = View.VISIBLE
-        binding.cityInputLayout.hint = prefs.getLocalizedString("city", R.string.city) + "*"
+        binding.cityInputLayout.hint = mPrefs.getLocalizedString("city", R.string.city) + "*"
     }
 
     private fun showCrossBorderChargesSheet() {
-        val cartResponse = prefs.shoppingCartMaster
+        val cartResponse = mPrefs.shoppingCartMaster
         // Returns without showing the sheet when the stored cart master has no cart.
         cartResponse?.data?.cart ?: return
 
@@ -518,7 +518,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
             includeDutyCharges = true
         )
         val oldAmountPayable = calculatePayableAmount(
-            this.prefs,
+            this.mPrefs,
             includeShippingCharges = false,
             includeDutyCharges = true
         )
@@ -526,7 +526,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
             this.addressViewModel.cartMasterResponse?.data?.cart?.totalDutyChargesInPaisa ?: 0
         )
 
-        val cartSize = prefs.shoppingCartMaster?.cartItemCount() ?: 0
+        val cartSize = mPrefs.shoppingCartMaster?.cartItemCount() ?: 0
         // The old duty figure is passed through paisaToRupees, but its input is the cart item
         // count, not a paisa amount, so the figure shown is the count converted as if it were
         // paisa.
@@ -615,7 +615,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
             // string makes toInt throw.
             val countryId = addressResponse.countryId?.toInt() ?: "0".toInt()
             val cityId = addressResponse.cityId?.toInt() ?: "0".toInt()
-            if (isCrossBorderCountry(prefs, countryId)) {
+            if (isCrossBorderCountry(mPrefs, countryId)) {
                 addressViewModel.checkCrossBorderCharges(cityId, countryId)
             } else
                 finishAddressFlow()
@@ -624,7 +624,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
         // the "address saved" message is skipped in that case.
         if (!mobileCleared)
             showMessage(
-                prefs.getLocalizedString("addressSaved", R.string.address_saved_message)
+                mPrefs.getLocalizedString("addressSaved", R.string.address_saved_message)
             )
     }
 

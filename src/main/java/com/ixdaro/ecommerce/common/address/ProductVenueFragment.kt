@@ -113,11 +113,11 @@ class ProductVenueFragment: BaseFragmentCustomer(), AddressListContract.View,
         }
 
         // A missing user id is sent as an empty string instead of skipping the request.
-        mPresenter.loadAddresses(prefs.userId ?: "", true)
+        mPresenter.loadAddresses(mPrefs.userId ?: "", true)
 
         AdobeAnalytics.trackPageView()
         binding?.let { b ->
-            b.tvNewAddress.text = prefs.getLocalizedString("addNew" , getString(R.string.add_new))
+            b.tvNewAddress.text = mPrefs.getLocalizedString("addNew" , getString(R.string.add_new))
             b.tvNewAddress.setOnClickListener { openNewAddressScreen() }
             b.ivBack.setOnClickListener { openNewAddressScreen() }
             b.tvProceed.setOnClickListener { continueWithSelectedAddress() }
@@ -177,7 +177,7 @@ class ProductVenueFragment: BaseFragmentCustomer(), AddressListContract.View,
             // The last flag is true only when the container name contains the vertical checkout,
             // cart or checkout class name, i.e. the list was opened during purchase.
             addressAdapter = ProductVenueAddressAdapter(
-                prefs, addresses,
+                mPrefs, addresses,
                 this,
                 this,
                 containerName?.contains(VerticalCheckoutFragment::class.java.name) == true ||
@@ -210,11 +210,11 @@ class ProductVenueFragment: BaseFragmentCustomer(), AddressListContract.View,
     }
 
     fun refreshAddresses() {
-        mPresenter.loadAddresses(prefs.userId ?: "", true)
+        mPresenter.loadAddresses(mPrefs.userId ?: "", true)
     }
 
     private fun openSaveAddress(addressResponse: AddressResponse?) {
-        if (isIndia(prefs)) {
+        if (isIndia(mPrefs)) {
             // The second argument tells the save screen whether this is the first address, true
             // when the list is null or empty.
             addFragment(SaveAddressFragment.newInstance(addressResponse, addresses.isNullOrEmpty()))
@@ -246,7 +246,7 @@ class ProductVenueFragment: BaseFragmentCustomer(), AddressListContract.View,
                 it.onContinue(selectedAddress!!)
             } else {
                 showErrorMessage(
-                    prefs.getLocalizedString(
+                    mPrefs.getLocalizedString(
                         "pleaseSelectAddress",
                         getString(R.string.please_select_an_address)
                     )

@@ -253,7 +253,7 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
             // from the right edge opens the terms page; the view must have that drawable set.
             if (event.x >= (textView.width - textView.compoundDrawables[2].bounds.width())) {
                 val title = getString(R.string.terms_conditions)
-                val url: String = prefs
+                val url: String = mPrefs
                     .getStringOrDefault("termsConditionUrl", "https://www.shop.example/terms-and-conditions")+ "?" + (System.currentTimeMillis() / 1000)
                 addFragment(IxdaRoWebViewFragment.newInstanceWithCallback(title, url))
             }

@@ -91,7 +91,7 @@ class CreateProfilePresenter(
 
                 override fun onError(error: Throwable) {
                     mView.hideProgress()
-                    NetworkUtil.handleApiError(error, mView, "registerConsumer", null)
+                    NetworkUtil.handleError(error, mView, "registerConsumer", null)
                 }
             })
     }
@@ -263,7 +263,7 @@ class CreateProfilePresenter(
 
                     override fun onError(e: Throwable) {
                         mView.setLoading(false)
-                        NetworkUtil.handleApiError(e, mView, "checkEmailExists", null)
+                        NetworkUtil.handleError(e, mView, "checkEmailExists", null)
                     }
 
                 })

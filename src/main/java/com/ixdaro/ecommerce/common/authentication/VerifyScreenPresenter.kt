@@ -47,7 +47,7 @@ class VerifyScreenPresenter(
             mView.onUserVerified(response)
         }, { error ->
             ExceptionLogger.logException(error)
-            NetworkUtil.handleApiError(
+            NetworkUtil.handleError(
                 error,
                 mView,
                 "generateAffiliateUrl",
@@ -136,7 +136,7 @@ class VerifyScreenPresenter(
             }
         }, { error ->
             ExceptionLogger.logException(error)
-            NetworkUtil.handleApiError(error, mView, "verifyOTP", mPrefs.consumerId)
+            NetworkUtil.handleError(error, mView, "verifyOTP", mPrefs.consumerId)
             // The consumer id logged here is the one stored before this call, since a failed
             // request never reaches the success branch that updates it.
             mView.onVerifyOtpFailed()
@@ -169,7 +169,7 @@ class VerifyScreenPresenter(
 
                 override fun onError(t: Throwable) {
                     mView.setProgressVisible(false)
-                    NetworkUtil.handleApiError(
+                    NetworkUtil.handleError(
                         t,
                         mView,
                         "checkEmailExists",
@@ -202,7 +202,7 @@ class VerifyScreenPresenter(
             // closed.
             mView.dismiss()
         }, {
-            NetworkUtil.handleApiError(it, mView, "resendOTP", "")
+            NetworkUtil.handleError(it, mView, "resendOTP", "")
         })
         )
     }
@@ -289,7 +289,7 @@ class VerifyScreenPresenter(
                 override fun onError(t: Throwable) {
                     // Loading is not hidden here; the error handler is left to deal with the view
                     // state.
-                    NetworkUtil.handleApiError(t, mView, "registerConsumer", null)
+                    NetworkUtil.handleError(t, mView, "registerConsumer", null)
                 }
             })
     }
@@ -381,7 +381,7 @@ class VerifyScreenPresenter(
 
                 override fun onError(t: Throwable) {
                     mView.showError()
-                    NetworkUtil.handleApiError(
+                    NetworkUtil.handleError(
                         t,
                         mView,
                         "registerConsumer",

@@ -72,11 +72,11 @@ class ContactPermissionDialogFragment : BaseBottomSheetDialogFragment(){
         binding?.let {
             // Each label prefers the localized string from prefsManager and falls back to the
             // bundled resource.
-            it.tvDialPermission.text = prefsManager.getLocalizedString("contactsPermission", getString(R.string.contacts_permission))
-            it.tvDialWarning.text = prefsManager.getLocalizedString("contactsWarning", getString(R.string.contacts_warning))
-            it.tvSubtitle.text = prefsManager.getLocalizedString("contactsPermissionDescription", getString(R.string.contacts_permission_description))
-            it.btnCancel.text = prefsManager.getLocalizedString("notNow", getString(R.string.not_now))
-            it.btnSubmit.text = prefsManager.getLocalizedString("allow", getString(R.string.allow))
+            it.tvDialPermission.text = mPrefs.getLocalizedString("contactsPermission", getString(R.string.contacts_permission))
+            it.tvDialWarning.text = mPrefs.getLocalizedString("contactsWarning", getString(R.string.contacts_warning))
+            it.tvSubtitle.text = mPrefs.getLocalizedString("contactsPermissionDescription", getString(R.string.contacts_permission_description))
+            it.btnCancel.text = mPrefs.getLocalizedString("notNow", getString(R.string.not_now))
+            it.btnSubmit.text = mPrefs.getLocalizedString("allow", getString(R.string.allow))
 
             it.btnCancel.setOnClickListener(object : Debounce() {
                 override fun click(v: View) {

@@ -119,7 +119,7 @@ private fun getSegmentAfterDestination(dest: String, pathSegments: List<String>)
 }
 
 fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) {
-    val preferenceHelper = sharedPreferencesManager
+    val preferenceHelper = mPrefs
     Logger.d("Path segments $pathSegments")
 
     // An empty path, or one made of a single country root segment, opens the home page. Otherwise

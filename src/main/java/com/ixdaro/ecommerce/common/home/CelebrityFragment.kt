@@ -237,11 +237,8 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
         // assigned.
         val newWidgetFragment = NewWidgetFragment.newInstance(
             NewWidgetFragmentParams(
-                source = slug,
-                widgetSpacing = widgetSpacing,
-                pageType = null,
-                areLayersRequired = false,
-                willPostHomeScreenLoadedEvent = true,
+                slug = slug,
+                widgetTopSpacing = widgetSpacing,
                 adobeEventData = eventData
             )
         )

@@ -74,7 +74,7 @@ class FocusGroupFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View
     private val presenter: HomePresenter by lazy {
         // Lazy so that construction waits until onCreate has injected gson and v2RemoteDataStore;
         // touching it earlier throws UninitializedPropertyAccessException.
-        HomePresenter(this,gson,v2RemoteDataStore,sharedPreferencesManager)
+        HomePresenter(this,gson,v2RemoteDataStore,mPrefs)
     }
     //endregion
 
@@ -127,11 +127,10 @@ class FocusGroupFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View
             // Once cleared, any later onViewCreated finds no keys and uses those defaults.
             arguments?.clear()
         }
-        // The slug, possibly null or "", is passed as navigationSlug with dynamic widgets enabled.
+        // The slug, possibly null or "", is passed as the page's slug.
         val fragment = NewWidgetFragment.newInstance(
             NewWidgetFragmentParams(
-                navigationSlug = focusGroupSlug,
-                isDynamicWidgetEnabled = true,
+                slug = focusGroupSlug,
                 adobeEventData = adobeEventData
             )
         )
@@ -139,7 +138,7 @@ class FocusGroupFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View
         TVCAnalytics().trackFocusGroup(focusGroupSlug)
         // The host activity must be a BaseActivityCustomer, or this cast throws
         // ClassCastException.
-        adapter = HomeScreenAdapter(activity as BaseActivityCustomer, imageLoaderGlide, sharedPreferencesManager, this, "MM", firebase, gson)
+        adapter = HomeScreenAdapter(activity as BaseActivityCustomer, imageLoaderGlide, mPrefs, this, "MM", firebase, gson)
     }
 
     companion object {

@@ -353,7 +353,7 @@ object Router2 {
         val uiType = if(jsonObject.has("uiType")) jsonObject.optString("uiType") else null
 
         if (jsonObject.has("discountCode")) {
-            App.applyDiscountCode(jsonObject.getString("discountCode"))
+            App.saveCouponCode(jsonObject.getString("discountCode"))
             if (!slug.isNullOrBlank()) {
                 App.setDiscountProductIds(emptyList())
                 App.setDiscountSlug(slug)

@@ -3,7 +3,7 @@ package com.ixdaro.ecommerce.common.router
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.g3.community_core.navigation.NavigationUtil
-import com.g3.community_core.util.extensions.ifNullOrEmpty
+import com.g3.community_core.util.extensions.orDefault
 import com.g3.community_core.util.extensions.queryParam
 import com.g3.community_ui.util.navigation.NavigationFragment
 import com.ixdaro.ecommerce.R
@@ -105,7 +105,7 @@ fun buildRouteParams(routeUrl: String?, dest: String? = null): JSONObject {
         routeMap.put("flow", validUri.getQueryParameter("flow"))
         routeMap.put("canGoBack", validUri.getQueryParameter("canGoBack"))
         routeMap.put("q", validUri.getQueryParameter("q"))
-        routeMap.put("postType", validUri.getQueryParameter("postType").ifNullOrEmpty { validUri.getQueryParameter("type") })
+        routeMap.put("postType", validUri.getQueryParameter("postType").orDefault { validUri.getQueryParameter("type") })
         routeMap.put("section", validUri.getQueryParameter("section"))
         routeMap.put("widgetSpacing", validUri.getQueryParameter("widgetSpacing"))
         // The slug depends on the destination. For product-detail, path "product/lipstick" gives
@@ -125,7 +125,7 @@ fun buildRouteParams(routeUrl: String?, dest: String? = null): JSONObject {
             "product-category" -> "/${urlPathSegmentList.joinToString("/")}"
             "brand" -> "${App.sharedPreferencesManager.getLocalizedString("brandRouterPrefix", R.string.brand_router_prefix)}$urlPathSegment"
             "minicategory" -> "/${urlPathSegmentList.subList(1, urlPathSegmentList.size).joinToString("/")}"
-            "minipdp" -> IxdaRoUtility.formatSlug("/$urlPathSegment", SlugType.PRODUCT_SLUG)
+            "minipdp" -> IxdaRoUtility.toSlug("/$urlPathSegment", SlugType.PRODUCT_SLUG)
             else -> validUri.getQueryParameter("slug")
         }
         // store discount code and slug
@@ -133,7 +133,7 @@ fun buildRouteParams(routeUrl: String?, dest: String? = null): JSONObject {
         // A discount code always gets applied. The slug is held as pending, with the pending SKUs
         // cleared, only when there is a slug to return to.
         discountCode?.let {
-            App.applyDiscountCode(it)
+            App.saveCouponCode(it)
             if(!slug.isNullOrEmpty()) {
                 App.setPendingSkus(emptyList())
                 App.setPendingSlug(slug)
@@ -143,7 +143,7 @@ fun buildRouteParams(routeUrl: String?, dest: String? = null): JSONObject {
         // remember the partner utm source when its bottom sheet should be shown
         if (validUri.queryParameterNames.contains("utm_source") &&
             App.sharedPreferencesManager.shouldShowPartnershipBottomSheet(validUri.getQueryParameter("utm_source")) == true) {
-            App.getUTMParameters()?.setUtmSource(validUri.getQueryParameter("utm_source"))
+            App.utmParameters?.utmSource = validUri.getQueryParameter("utm_source")
             App.setSlugAfterUtm(slug)
         }
 
@@ -299,7 +299,7 @@ fun resolveDestination(destUrl: String?, validUri: Uri): String {
  * Builds the destination fragment for the given route JSON object.
  */
 fun createFragmentForRoute(jsonObject: JSONObject): Fragment {
-    val postType: String? = jsonObject.optString("postType").ifNullOrEmpty { jsonObject.optString("type") }
+    val postType: String? = jsonObject.optString("postType").orDefault { jsonObject.optString("type") }
     return when {
         // Feed posts, or posts with no type, open the community screen unless the call comes from
         // dynamic tabs. Wall posts, and dynamic-tab calls without a type, fall through to the XO
@@ -314,7 +314,7 @@ fun createFragmentForRoute(jsonObject: JSONObject): Fragment {
             NavigationFragment.newInstance(NavigationUtil.getLocalStorage(jsonObject))
         else ->
             IxdaRoXoWallFragment.newInstance(
-                jsonObject.optString("slug").ifNullOrEmpty { App.appInstance?.remoteConfig?.q() ?: "" },
+                jsonObject.optString("slug").orDefault { App.appInstance?.remoteConfig?.q() ?: "" },
                 0,
                 null,
                 false,
@@ -328,33 +328,33 @@ fun buildCommunityRouteJson(url: String): JSONObject {
     // both keys work downstream.
     return if (url.isJsonObjectString()) {
         JSONObject(url).apply {
-            val type = optString("postType").ifNullOrEmpty { optString("type") }
+            val type = optString("postType").orDefault { optString("type") }
             put("postType", type)
         }
     } else {
         val uri = Uri.parse(url)
-        val postType = uri.queryParam("type")
+        val postType = uri.getQueryParameter("type")
         when {
             // The second path segment decides the feed case, as in "/community/feed?slug=x".
             uri.pathSegments.getOrNull(1).equals("feed") -> {
                 JSONObject().apply {
                     put("destination", "community")
-                    put("navigationslug", uri.queryParam("slug"))
-                    val tab = uri.queryParam("tab")
-                    put("destinationtab", tab.ifNullOrEmpty { uri.queryParam("destinationtab") })
+                    put("navigationslug", uri.getQueryParameter("slug"))
+                    val tab = uri.getQueryParameter("tab")
+                    put("destinationtab", tab.orDefault { uri.getQueryParameter("destinationtab") })
                 }
             }
             postType == "wall" -> {
                 JSONObject().apply {
                     put("destination", "community")
-                    put("slug", uri.queryParam("slug"))
+                    put("slug", uri.getQueryParameter("slug"))
                     put("postType", postType)
                 }
             }
             else -> {
                 NavigationUtil.getRouteJson(url).apply {
-                    val tab = uri.queryParam("tab")
-                    put("destinationtab", tab.ifNullOrEmpty { uri.queryParam("destinationtab") })
+                    val tab = uri.getQueryParameter("tab")
+                    put("destinationtab", tab.orDefault { uri.getQueryParameter("destinationtab") })
                 }
             }
         }

@@ -202,7 +202,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
     }
 
     private fun updatePayAmountText(it: String) {
-        binding?.tvPayAmount?.text = sharedPreferencesManager.getFormattedString(
+        binding?.tvPayAmount?.text = mPrefs.getFormattedString(
             "payAmount",
             R.string.pay_amount,
             Pair("total", it)
@@ -272,7 +272,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                                             // one wins.
                                             newCardsData[offer.paymentMethodCode ?: ""] =
                                                 BestOffer(
-                                                    sharedPreferencesManager.getFormattedString(
+                                                    mPrefs.getFormattedString(
                                                         "saveAmount",
                                                         R.string.save_amount,
                                                         Pair("amount", amount)
@@ -315,7 +315,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
     }
 
     private fun isCodEligible(): Boolean {
-        val shoppingCartMaster = sharedPreferencesManager.shoppingCartMaster
+        val shoppingCartMaster = mPrefs.shoppingCartMaster
         val cartDataResponse = shoppingCartMaster?.getData()
         // With no cart in preferences the total counts as 0.0, which blocks COD for guests.
         val totalTwoAmount = if(cartDataResponse != null)
@@ -324,7 +324,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
         // Falls back to the bundled minimum when the localized value isn't a number; the bundled
         // string itself must parse or this throws.
         val codMinValue = try {
-            Integer.parseInt(sharedPreferencesManager.getLocalizedString("codAmountForGuestUser", R.string.cod_min_value))
+            Integer.parseInt(mPrefs.getLocalizedString("codAmountForGuestUser", R.string.cod_min_value))
         } catch (e: Exception) {
             Integer.parseInt(getString(R.string.cod_min_value))
         }
@@ -490,7 +490,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                 imageLoaderGlide,
                 activity as BaseActivity,
                 this,
-                sharedPreferencesManager,
+                mPrefs,
                 simplEligibility,
                 isWhatsappOptedOut(),
                 getNetBankingMethods(),
@@ -505,15 +505,15 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
         binding?.let {
             it.rvPaymentMethods.adapter = adapter
             it.rvPaymentMethods.isNestedScrollingEnabled = false
-            it.tvOtherPaymentMode.text = sharedPreferencesManager.getLocalizedString("otherPaymentMode", R.string.other_payment_mode)
+            it.tvOtherPaymentMode.text = mPrefs.getLocalizedString("otherPaymentMode", R.string.other_payment_mode)
             it.tvOtherPaymentMode.visibility = View.VISIBLE
-            it.tvPayUsingOtherModes.text = sharedPreferencesManager.getLocalizedString("payUsingOtherModes", R.string.pay_using_other_modes)
+            it.tvPayUsingOtherModes.text = mPrefs.getLocalizedString("payUsingOtherModes", R.string.pay_using_other_modes)
             it.layoutOtherModes.visibility = View.VISIBLE
-            if (!sharedPreferencesManager.appliedCouponCode.isNullOrBlank()) {
-                it.tvOtherModesError.text = sharedPreferencesManager.getFormattedString(
+            if (!mPrefs.appliedCouponCode.isNullOrBlank()) {
+                it.tvOtherModesError.text = mPrefs.getFormattedString(
                     "otherModesErrorMsg",
                     R.string.other_modes_error_msg,
-                    Pair("coupon", sharedPreferencesManager.appliedCouponCode ?: "")
+                    Pair("coupon", mPrefs.appliedCouponCode ?: "")
                 )
             }
         }
@@ -581,7 +581,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                 Result.Status.SUCCESS -> {
                     adapter?.setCardBrandImage(
                         IxdaRoUtility.getCardBrandImage(
-                            sharedPreferencesManager,
+                            mPrefs,
                             (result.data as CardBinResponse?)?.cardBrand.toString()
                         )
                     )
@@ -654,7 +654,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
             imageLoaderGlide,
             activity as BaseActivity,
             this,
-            sharedPreferencesManager,
+            mPrefs,
             simplEligibility,
             isWhatsappOptedOut(),
             getNetBankingMethods(),
@@ -676,7 +676,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
 
     private fun isWhatsappOptedOut(): Boolean {
         var isWhatsappOptedOut = false
-        sharedPreferencesManager.getUser()?.communicationPreferenceResponse?.let {
+        mPrefs.getUser()?.communicationPreferenceResponse?.let {
             isWhatsappOptedOut = !it.whatsapp
         }
         return isWhatsappOptedOut
@@ -764,7 +764,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
         // The on-load event is sent once per checkout as reported by the host's callback; an empty
         // cart sends nothing.
         if (adobeOnLoadEventCalled?.invoke() == true) return
-        val cartMaster = sharedPreferencesManager.shoppingCartMaster
+        val cartMaster = mPrefs.shoppingCartMaster
         val cartData = cartMaster?.data
         val cart = cartData?.cart
         if (cartData == null || cart == null || cart.totalItemCount <= 0) return
@@ -790,7 +790,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
         if (cartData.shippingCharges != null) {
             shippingCharges = "" + IxdaRoUtility.roundOffAmount(cartData.shippingCharges!!)
         }
-        val payableAmount = calculatePayableAmount(sharedPreferencesManager, null, false, false, false).toString()
+        val payableAmount = calculatePayableAmount(mPrefs, null, false, false, false).toString()
         val freeProductID =
             if (cartData.freeProductTag.isNullOrEmpty()) "NA" else cartData.freeProductTag
 
@@ -813,8 +813,8 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
             "and|order checkout|select payment method",
             productInCartList, hasCoupon, glamPointDiscount.toString(),
             cart.totalItemCount.toString(), beforeDiscount, totalAmount,
-            sharedPreferencesManager.appliedGlammpoints.toString(), shippingCharges,
-            sharedPreferencesManager.appliedCouponCode.toString(), payableAmount, freeProductID, upiStatus,
+            mPrefs.appliedGlammpoints.toString(), shippingCharges,
+            mPrefs.appliedCouponCode.toString(), payableAmount, freeProductID, upiStatus,
             firebaseRemoteConfig.getBoolean("convertCODToPrepaid"), firebaseRemoteConfig.getString(
                 "rtoRiskVariant"
             ), isCodAvailable, isPincodeServicable,
@@ -904,7 +904,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
         if (activity is CheckoutActivity) {
             (activity as CheckoutActivity).updatePayableAmount(
                 calculatePayableAmount(
-                    sharedPreferencesManager,
+                    mPrefs,
                     null,
                     false,
                     false,
@@ -1024,9 +1024,9 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
 
         context?.let { context ->
             title = if (paymentMethodsViewModel.isPreferredPaymentModes()) {
-                sharedPreferencesManager.getLocalizedString("preferredPaymentModes", R.string.preferred_payment_modes)
+                mPrefs.getLocalizedString("preferredPaymentModes", R.string.preferred_payment_modes)
             } else {
-                sharedPreferencesManager.getLocalizedString("choosePaymentMethods", R.string.choose_payment_methods)
+                mPrefs.getLocalizedString("choosePaymentMethods", R.string.choose_payment_methods)
             }
             colorPrimary = ContextCompat.getColor(context, R.color.colorPrimary)
             colorPrimaryDark = ContextCompat.getColor(context, R.color.colorPrimaryDark)
@@ -1099,7 +1099,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                 }))
             } else {
                 if (GiftCardViewModel.isGiftCardApplied()) {
-                    GiftCardViewModel.syncGiftCardState(sharedPreferencesManager)
+                    GiftCardViewModel.syncGiftCardState(mPrefs)
                 }
                 giftCardViewModel.fetchAppliedGiftCards()
                 rebuildPaymentAdapter()
@@ -1116,7 +1116,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
         // Gift card state is synced before observers start, so the first gift card result matches
         // the stored state.
         if (!paymentMethodsViewModel.isPreferredPaymentModes()) {
-            GiftCardViewModel.syncGiftCardState(sharedPreferencesManager)
+            GiftCardViewModel.syncGiftCardState(mPrefs)
         }
         observeLiveData()
     }
@@ -1227,7 +1227,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
         if (activity is CheckoutActivity) {
             // A zero payable amount means gift cards cover everything, so the list is replaced by
             // the gift card notice.
-            if (calculatePayableAmount(sharedPreferencesManager, null, false, false, false) == 0.0) {
+            if (calculatePayableAmount(mPrefs, null, false, false, false) == 0.0) {
                 binding?.apply {
                     rvPaymentMethods.visibility = View.GONE
                     tvOther.visibility = View.VISIBLE
