@@ -103,7 +103,7 @@ class LooksAdapter(
         private fun shareLook(lookbook: LookDataResponse) {
             // A missing referral query is passed as an empty string; the short URL's slug goes to
             // the share sheet separately.
-            val shareUrl = IxdaRoUtility.buildShareUrl(lookbook.genericUrlShortner?.url, pref, deepLinkReferQuery ?: "")
+            val shareUrl = IxdaRoUtility.appendReferQuery(lookbook.genericUrlShortner?.url, pref, deepLinkReferQuery ?: "")
             // The "lookbook" type string is matched by the host's shareWidget to choose the
             // lookbook share type.
             mView.shareWidget(shareUrl, lookbook.firstAsset?.url, lookbook.cmsContentKey, lookbook.genericUrlShortner?.shortUrl, "lookbook")
