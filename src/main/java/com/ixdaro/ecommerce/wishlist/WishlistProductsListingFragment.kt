@@ -80,14 +80,14 @@ class WishlistProductsListingFragment : BaseFragmentViewModelWidget(), EmptyCart
     private val productsAdapter: WishlistProductsAdapter by lazy {
         WishlistProductsAdapter(
             imageLoader = imageLoader,
-            countryHelper = prefs,
+            countryHelper = mPrefs,
             removeProductFromWishlist = removeProductFromWishlist,
             addProductToBag = addProductToBag
         )
     }
 
     private val emptyWishlistAdapter: EmptyCartAdapter by lazy {
-        EmptyCartAdapter(this, EntityType.WISHLIST, imageLoader, prefs)
+        EmptyCartAdapter(this, EntityType.WISHLIST, imageLoader, mPrefs)
     }
 
     override fun onContinueShoppingClicked() {
@@ -98,7 +98,7 @@ class WishlistProductsListingFragment : BaseFragmentViewModelWidget(), EmptyCart
             activity = activity,
             navGraph = "product-category",
             action = "show",
-            arguments = RouterSlug(stringAlias = prefs.categorySlug, launchedBySlug = true)
+            arguments = RouterSlug(stringAlias = mPrefs.categorySlug, launchedBySlug = true)
         )
 
     }
@@ -176,7 +176,7 @@ class WishlistProductsListingFragment : BaseFragmentViewModelWidget(), EmptyCart
             activity?.invalidateOptionsMenu()
             showMessage(getStringPref("succesfullyAdded", R.string.added_product_to_bag))
             val product = cart.product
-            val priceDetails = product.getPriceDetails(prefs)
+            val priceDetails = product.getPriceDetails(mPrefs)
             // cutPricePresent comes from the second value of getPriceDetails. dropPricePresent is
             // true only when the first value is non-null.
             val (cutPricePresent, dropPricePresent) =
@@ -200,14 +200,14 @@ class WishlistProductsListingFragment : BaseFragmentViewModelWidget(), EmptyCart
                 product,
                 "",
                 product.prodName ?: "",
-                prefs
+                mPrefs
             )
 
             AdobeAnalytics.trackWishlistMoveToBag(
                 cutPricePresent, dropPricePresent
             )
             viewModel.onProductAddedToBag(
-                prefs,
+                mPrefs,
                 product
             )
 
@@ -249,10 +249,10 @@ class WishlistProductsListingFragment : BaseFragmentViewModelWidget(), EmptyCart
     private fun trackWebEngageAddToCart(product: Product) {
         val map = PrepareAnalyticsMap.prepareProductMap(
             product,
-            prefs.currency,
+            mPrefs.currency,
             "Wish List",
             "Normal",
-            prefs = prefs,
+            prefs = mPrefs,
             isFreeProduct = false
         )
         WebEngageAnalytics.trackProductAddedToCart(map)

@@ -106,15 +106,15 @@ class OutOfStockFragment: BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
-            textViewOutOfStockTitle.text = localizationManager().getLocalizedString(
+            textViewOutOfStockTitle.text = preferences().getLocalizedString(
                 "oopsTheseProductRemoveAll",
                 R.string.oops_these_product_s_cannot_be_ordered_please_remove_them_to_proceed)
-            buttonRemoveAll.text = localizationManager().getLocalizedString("removeAll", R.string.remove_all)
+            buttonRemoveAll.text = preferences().getLocalizedString("removeAll", R.string.remove_all)
             // With no products the list is never set up and stays without an adapter.
             if(products != null && products!!.isNotEmpty()) {
                 setupRecyclerView()
             }
-            buttonBack.text = localizationManager().getLocalizedString("back", R.string.back)
+            buttonBack.text = preferences().getLocalizedString("back", R.string.back)
             buttonBack.setOnClickListener {
                 close()
             }

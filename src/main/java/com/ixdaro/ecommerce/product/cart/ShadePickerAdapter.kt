@@ -40,7 +40,7 @@ class ShadePickerAdapter @Inject constructor(
             }
             // A product with no name shows an empty label rather than keeping the recycled
             // holder's old text.
-            shadeName?.text = product?.getName() ?: ""
+            shadeName?.text = product?.name ?: ""
             imageLoader.loadImage(IxdaRoUtility.getImageUrl(product?.getProductImage()), shadeImage, true)
         }
     }

@@ -163,7 +163,7 @@ class CartGiftPickerFragment : BaseDialogFragment(), CartGiftPickerAdapter.Shade
 
         btnAdd1.visibility = View.VISIBLE
         // The label comes from the stored "ADD" preference, falling back to the string resource.
-        btnAdd1.text = preferences().getString("ADD", getString(R.string.add))
+        btnAdd1.text = preferences().getStringOrDefault("ADD", getString(R.string.add))
         rvShadePicker.adapter = cartGiftPickerAdapter
         tvSelectOption.visibility = View.GONE
 

@@ -323,13 +323,13 @@ class CartViewModel(
                                 loadUpsellProducts(dynamicUpsellItem.surpriseGiftBannerData?.thresholdValue, true)
                             }
                         } else if (d.first().type != 1016) {
-                            val cartDiscount = sharedPreferencesManager.shoppingCartMaster?.data?.discounts?.cartDiscount
+                            val cartDiscount = sharedPreferencesManager.shoppingCartMaster?.getData()?.discounts?.cartDiscount
                             if (cartDiscount != null && !isLoadingCart()) {
                                 // The amount still needed to reach the cart discount. For example,
                                 // a rule amount of 999.0 and a discount of 600.5 give 398.5, which
                                 // toInt truncates to 398. A missing value counts as 0.0.
                                 val threshold = (cartDiscount.systemRules?.amount ?: 0.0) -
-                                    (sharedPreferencesManager.shoppingCartMaster?.data?.discounts?.discountAmount ?: 0.0)
+                                    (sharedPreferencesManager.shoppingCartMaster?.getData()?.discounts?.discountAmount ?: 0.0)
                                 loadUpsellProducts(threshold.toInt())
                             }
                         }
@@ -408,7 +408,7 @@ class CartViewModel(
      * item.
      */
     private fun isCartEmpty(): Boolean {
-        val cart = sharedPreferencesManager.shoppingCartMaster?.data?.cart
+        val cart = sharedPreferencesManager.shoppingCartMaster?.getData()?.cart
         return cart?.products.isNullOrEmpty()
                 && cart?.preOrderProducts.isNullOrEmpty()
                 && cart?.freeProducts.isNullOrEmpty()
@@ -420,10 +420,10 @@ class CartViewModel(
      * reported separately in trackBeginCheckoutEvents.
      */
     private fun hasFreeProductsInCart(): Boolean {
-        return sharedPreferencesManager.shoppingCartMaster?.data?.cart?.products?.any {
+        return sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.products?.any {
             !it.freeProducts.isNullOrEmpty()
         } == true
-                || sharedPreferencesManager.shoppingCartMaster?.data?.cart?.preOrderProducts?.any {
+                || sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.preOrderProducts?.any {
             !it.freeProducts.isNullOrEmpty()
         } == true
     }
@@ -598,13 +598,13 @@ class CartViewModel(
         WebEngageAnalytics.trackBeginCheckout(
             totalDiscount,
             cartItemCount,
-            sharedPreferencesManager.shoppingCartMaster?.data?.cart?.freeProducts?.isNotEmpty(),
+            sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.freeProducts?.isNotEmpty(),
             hasFreeProductsInCart()
         )
         firebase.trackBeginCheckout(
             totalDiscount,
             cartItemCount,
-            sharedPreferencesManager.shoppingCartMaster?.data?.cart?.freeProducts?.isNotEmpty(),
+            sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.freeProducts?.isNotEmpty(),
             hasFreeProductsInCart()
         )
     }
@@ -789,7 +789,7 @@ class CartViewModel(
         val priceType = getCartValueBucket(dsVariant)
         val shippingCharge = formatDoubleTrimmed(
             IxdaRoUtility.roundOff(
-                sharedPreferencesManager.shoppingCartMaster?.data?.shippingCharges ?: 0.0))
+                sharedPreferencesManager.shoppingCartMaster?.getData()?.shippingCharges ?: 0.0))
         
         // The key is sku_position_bucket_shipping, plus _variant when one is given. A null bucket
         // leaves an empty segment, as in "sku_2__shipping". Without a cart master, shipping is
@@ -842,7 +842,7 @@ class CartViewModel(
         // so the two lists can come from different cart snapshots.
         val cartResponse = sharedPreferencesManager.shoppingCartMaster
         
-        cartResponse?.data?.cart?.let { cart ->
+        cartResponse?.getData()?.cart?.let { cart ->
             val products = cart.activeProducts ?: return reduceProductList
             
             if (products.isNotEmpty()) {
@@ -1190,18 +1190,18 @@ class CartViewModel(
         val cartMaster = sharedPreferencesManager.shoppingCartMaster
         val products = CheckoutCartProductsModel.buildProductString(product, true, isFreeProduct)
         val isCombo: String = (viewType == 1016).toString()
-        val items = cartMaster?.data?.cart?.totalItemCount ?: 0
-        val cartAmount: String = cartMaster?.data?.cart?.let {
+        val items = cartMaster?.getData()?.cart?.totalItemCount ?: 0
+        val cartAmount: String = cartMaster?.getData()?.cart?.let {
             AdobeAnalytics.getCartAmount(it, sharedPreferencesManager).toString()
         } ?: "0"
-        val netPayable: String = cartMaster?.data?.cart?.let {
+        val netPayable: String = cartMaster?.getData()?.cart?.let {
             AdobeAnalytics.getCartNetPayable(it).toString()
         } ?: "0"
-        val discount: String = cartMaster?.data?.let {
+        val discount: String = cartMaster?.getData()?.let {
             AdobeAnalytics.getCartDiscount(it).toString()
         } ?: "0"
-        val coupons: String = cartMaster?.data?.let { AdobeAnalytics.getCartCoupon(it).toString() } ?: "0"
-        val quickPayAvailable = cartMaster?.data?.cart?.let {
+        val coupons: String = cartMaster?.getData()?.let { AdobeAnalytics.getCartCoupon(it).toString() } ?: "0"
+        val quickPayAvailable = cartMaster?.getData()?.cart?.let {
             // Quick pay counts as available when no cart data is cached. The amount fields fall
             // back to "0" in that case.
             AdobeAnalytics.getCartOfferAvailable(it)
@@ -1511,7 +1511,7 @@ class CartViewModel(
 
     fun hasSubscription() : Boolean {
         // False when no cart master or cart data is cached.
-        return (sharedPreferencesManager.shoppingCartMaster?.data?.run { hasBinSeries(this) } ?: false )
+        return (sharedPreferencesManager.shoppingCartMaster?.getData()?.run { hasBinSeries(this) } ?: false )
     }
 
     /**
@@ -1564,7 +1564,7 @@ class CartViewModel(
         val response = sharedPreferencesManager.shoppingCartMaster
 
         // No fetch when the cached cart master already carries valid subscription details.
-        if(response?.data?.validSubscriptionDetails != null) return
+        if(response?.getData()?.validSubscriptionDetails != null) return
         // skip the subscription fetch if the cart already has a subscription item
         if (findCartItemByType(cartItems, 1033) != null) return
 
@@ -1680,7 +1680,7 @@ class CartViewModel(
                             freeProductMessage = if (shouldUpdateMessage) {
                                 // The message is the first CMS entry of the main discount. It is
                                 // only looked up when shouldUpdateMessage is true.
-                                sharedPreferencesManager.shoppingCartMaster?.data?.discounts?.mainDiscount?.cms?.firstOrNull()?.content?.text
+                                sharedPreferencesManager.shoppingCartMaster?.getData()?.discounts?.mainDiscount?.cms?.firstOrNull()?.content?.text
                             } else null
                         )
                     )
@@ -1693,7 +1693,7 @@ class CartViewModel(
     }
 
     fun hasUserSpecificDiscount() : Boolean {
-        return sharedPreferencesManager.shoppingCartMaster?.data?.userSpecificDiscount?.paymentLockingData != null
+        return sharedPreferencesManager.shoppingCartMaster?.getData()?.userSpecificDiscount?.paymentLockingData != null
     }
 
     fun emitViewState(cartItems: MutableList<CartItemNew>) {
@@ -1701,7 +1701,7 @@ class CartViewModel(
             ViewStateV2(
                 cartItems = cartItems,
                 amount = calculatePayableAmountDefaults(sharedPreferencesManager),
-                promoCodeFreeGiftData = sharedPreferencesManager.shoppingCartMaster?.data?.userSpecificDiscount,
+                promoCodeFreeGiftData = sharedPreferencesManager.shoppingCartMaster?.getData()?.userSpecificDiscount,
                 shouldShowFreeGiftBottomSheet = sharedPreferencesManager.isFreeGiftSheetShown,
                 showCouponAutoAppliedDialog = shouldShowCouponAutoAppliedDialog(),
                 previousCartAmount  = cachedDiscountAmount,
@@ -1842,7 +1842,7 @@ class CartViewModel(
      * Reads the shipping-charges flag of the cached cart master; false when there is no cart data.
      */
     fun isCartEligibleForOffers(): Boolean {
-        val data = sharedPreferencesManager.shoppingCartMaster?.data
+        val data = sharedPreferencesManager.shoppingCartMaster?.getData()
         return (data?.hasShippingCharges == true)
     }
 
@@ -2191,7 +2191,7 @@ class CartViewModel(
 
     private val cartItemsData = MutableLiveData<List<PersonalizedWidget>>()
     fun sendCartAnalytics(milestoneStates: String) {
-        sharedPreferencesManager.shoppingCartMaster?.data?.let {
+        sharedPreferencesManager.shoppingCartMaster?.getData()?.let {
             // Analytics are sent only for a stored cart with at least one item.
             if (it.cart != null && it.cart!!.totalItemCount > 0) {
                 val freeProductCount =
@@ -2210,7 +2210,7 @@ class CartViewModel(
                     freeProduct = freeProductCount,
                     glammPointsUsed = "${sharedPreferencesManager.appliedGlammpoints}",
                     paidAmount = "${calculatePayableAmount(sharedPreferencesManager)}",
-                    subTotal = "${calculateTotalAmount(sharedPreferencesManager.shoppingCartMaster?.data)}",
+                    subTotal = "${calculateTotalAmount(sharedPreferencesManager.shoppingCartMaster?.getData())}",
                     couponCode = it.userSpecificDiscount?.couponCode ?: "NA",
                     false,
                     olapsKey = remoteConfig.getString("showShippingChargesOnPaymentV2"),
@@ -2305,7 +2305,7 @@ class CartViewModel(
     }
 
     fun verifyCouponAfterQuantityChange(cartItems: List<*>?) {
-        val cart = sharedPreferencesManager.shoppingCartMaster?.data?.cart
+        val cart = sharedPreferencesManager.shoppingCartMaster?.getData()?.cart
         // The full-screen animation is shown only when the stored cart has items, but the coupon
         // fetch runs either way.
         if (cart != null && cart.totalItemCount > 0) {
@@ -2431,7 +2431,7 @@ class CartViewModel(
 
     fun getCartItemCount(): Int {
         // This is 0 when no cart is stored.
-        return sharedPreferencesManager.shoppingCartMaster?.data?.cart?.totalItemCount ?: 0
+        return sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.totalItemCount ?: 0
     }
 
     // Suspends until the launched check resumes with its result.
@@ -3043,13 +3043,13 @@ class CartViewModel(
                 applyGlammPoints = false,
                 applyGiftCard = false,
             ).subscribe({ cartResponse ->
-                if (cartResponse.data?.cart != null) {
+                if (cartResponse.getData()?.cart != null) {
                     prepareCartResponse(cartResponse)
                     // Gift card and cashback are left out, so this amount can be higher than the
                     // final payable amount.
                     val payableAmount = getPayableAmount(
                         null,
-                        cartResponse.data,
+                        cartResponse.getData(),
                         includeGiftCard = false,
                         includeCashback = false,
                     )
@@ -3163,7 +3163,7 @@ class CartViewModel(
         val isUpsellOfferItem = itemType == 1002 || itemType == 1034
         val isFreeSample = cartItem?.product?.isFreeSample == true
         val offerProducts = ArrayList<Product>()
-        val data = getCartMasterResponse()?.data
+        val data = getCartMasterResponse()?.getData()
         // With no cart response, no offer data or a non-qualifying item, the result is an empty
         // list, not null.
         if (data != null && data.upsellOfferProducts != null && isUpsellOfferItem && !isFreeSample) {
@@ -3323,34 +3323,34 @@ class CartViewModel(
                         // and amounts below then fall back to "0".
                         var shipping = ""
 
-                        data?.data?.let {
+                        data?.getData()?.let {
                             shipping =
                                 CheckoutCartProductsModel.getProductsString(it, sharedPreferencesManager.promoCodeProduct) ?: ""
                         }
                         val numberOfBrands = list.t0()?.type == 1016
 
-                        var cartCount = data?.data?.cart?.totalItemCount ?: 0
+                        var cartCount = data?.getData()?.cart?.totalItemCount ?: 0
                         // the promo code product is counted as one more item
                         if (sharedPreferencesManager.promoCodeProduct != null) {
                             cartCount++
                         }
 
                         val discount =
-                            data?.data?.cart?.let { AdobeAnalytics.getDiscount(it, sharedPreferencesManager).toString() } ?: "0"
+                            data?.getData()?.cart?.let { AdobeAnalytics.getDiscount(it, sharedPreferencesManager).toString() } ?: "0"
 
                         val amountForFreeShipping =
-                            data?.data?.cart?.let { AdobeAnalytics.getAmountForFreeShipping(it).toString() } ?: "0"
+                            data?.getData()?.cart?.let { AdobeAnalytics.getAmountForFreeShipping(it).toString() } ?: "0"
 
                         val promoCode =
-                            data?.data?.let { AdobeAnalytics.getPromoCodeValue(it).toString() } ?: "0"
+                            data?.getData()?.let { AdobeAnalytics.getPromoCodeValue(it).toString() } ?: "0"
 
                         var discountApplied = "0"
-                        data?.data?.let {
+                        data?.getData()?.let {
                             discountApplied = AdobeAnalytics.getDiscountApplied(it).toString()
                         }
 
                         val isRedeemDialogPopupVisible =
-                            data?.data?.cart?.let { AdobeAnalytics.isRedeemDialogPopupVisible(it) }
+                            data?.getData()?.cart?.let { AdobeAnalytics.isRedeemDialogPopupVisible(it) }
 
                         val couponCode = sharedPreferencesManager.appliedCouponCode ?: ""
 
@@ -3383,7 +3383,7 @@ class CartViewModel(
     }
 
     fun getCommission(cartItems: MutableList<CartItemNew>) {
-        val cartData = sharedPreferencesManager.shoppingCartMaster?.data
+        val cartData = sharedPreferencesManager.shoppingCartMaster?.getData()
         // 1022 is the commission item type
         val removeCommissionItem: (Int?) -> Unit = { commission ->
             viewStateRelay.accept(
@@ -3456,7 +3456,7 @@ class CartViewModel(
     fun setLockedMethodForPromo(paymentMethodData: PaymentMethodData?) {
 
         val cartData =
-            sharedPreferencesManager.shoppingCartMaster?.data
+            sharedPreferencesManager.shoppingCartMaster?.getData()
         val pay = cartData?.userSpecificDiscount?.code
 
         // Every piece produced from the code is mapped to the same payment method, which may be

@@ -233,31 +233,31 @@ class PromoCodeFragment: BaseFragmentViewModel(), PromoCodeScreenContract.View, 
     private fun applyCoupon(couponCode: String) {
         val response = getPreferenceManager().shoppingCartMaster
         val categoryName =
-            response?.data?.let {
+            response?.getData()?.let {
                 CheckoutCartProductsModel.getCategoryName(it, getPreferenceManager().getFreeProduct())
             } ?: ""
 
         // This may be null when there is no cart data, and is then sent as the string "null".
-        val isFreeProductExists = response?.data?.isFreeProductDiscountAllowed()
-        var cartItemCount = response?.data?.cart?.totalItemCount ?: 0
+        val isFreeProductExists = response?.getData()?.isFreeProductDiscountAllowed()
+        var cartItemCount = response?.getData()?.cart?.totalItemCount ?: 0
         // A stored free product counts as one extra item: 3 cart items plus a free product are
         // tracked as "4".
         if (getPreferenceManager().getFreeProduct() != null) {
             cartItemCount += 1
         }
-        val discount = response?.data?.cart?.let {
+        val discount = response?.getData()?.cart?.let {
             "${AdobeAnalytics.getDiscount(it, getPreferenceManager())}"
         } ?: "0"
-        val coupons = response?.data?.cart?.let {
+        val coupons = response?.getData()?.cart?.let {
             "${AdobeAnalytics.getCouponDiscount(it)}"
         } ?: "0"
-        val deliveryCharges = response?.data?.let {
+        val deliveryCharges = response?.getData()?.let {
             "${AdobeAnalytics.getDeliveryCharges(it)}"
         } ?: "0"
-        val orderIdWithPrefix = response?.data?.let {
+        val orderIdWithPrefix = response?.getData()?.let {
             "${AdobeAnalytics.getOrderIdWithPrefix(it)}"
         } ?: "0"
-        val isSoftLogin = response?.data?.cart?.let {
+        val isSoftLogin = response?.getData()?.cart?.let {
             AdobeAnalytics.isSoftLoginUser(it)
         }
         val adobeParams = CheckoutCartProductsModel(

@@ -26,8 +26,8 @@ class G3CartFragment:BaseFragmentViewModelWidget() {
     lateinit var binding: FragmentG3CartBinding
 
 
-    private val adobeEventData = AdobeEventData("CART", "${AdobeAnalytics.pageNamePrefix()}|cart summary page|shopping bag",
-        "${AdobeAnalytics.pageNamePrefix()}|cart summary page|shopping bag",
+    private val adobeEventData = AdobeEventData("CART", "${AdobeAnalytics.pagePrefix}|cart summary page|shopping bag",
+        "${AdobeAnalytics.pagePrefix}|cart summary page|shopping bag",
         "shopping bag",
         "cart summary page",
         "shopping bag",

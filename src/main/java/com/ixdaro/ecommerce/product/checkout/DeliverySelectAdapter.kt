@@ -48,9 +48,9 @@ class DeliverySelectAdapter @Inject constructor() :
             RecyclerView.ViewHolder(binding.root) {
                 fun bind(deliveryResponseData: DeliveryResponseData) {
                     binding.apply {
-                        this.tvDeliveryType.text = deliveryResponseData.deliveryType
-                        this.tvDeliveryCost.text = IxdaRoUtility.formatPrice(deliveryResponseData.deliveryCost)
-                        this.tvEstimatedDate.text = deliveryResponseData.estimatedDate
+                        this.tvDeliveryType.text = deliveryResponseData.dsTipoEntrega
+                        this.tvDeliveryCost.text = IxdaRoUtility.formatPrice(deliveryResponseData.valorCotacao)
+                        this.tvEstimatedDate.text = deliveryResponseData.dtEntregaMax
                         // Recycled holders keep the old checked state while nothing is selected.
                         // Once a selection exists, every bound row is set explicitly to checked or
                         // unchecked.

@@ -40,9 +40,9 @@ class OrderComboProductViewHolder(
                 false
             )
             // Quantity is truncated to a whole number, so 2.0 shows as "2x".
-            childProductBinding.tvChildProductName.text = "${(product.quantity).toInt()}x ${product.name}"
+            childProductBinding.tvChildProductName.text = "${(product.quantity).toInt()}x ${product.getName()}"
 
-            imageLoader.showImage(product.imageUrl, childProductBinding.ivChildProduct)
+            imageLoader.showImage(product.getImageUrl(), childProductBinding.ivChildProduct)
 
             // The last child product has no divider below it
             if (position == childProducts.size - 1) {
@@ -67,7 +67,7 @@ class OrderComboProductViewHolder(
                     // in practice this always sets one.
                     if (!childProductBinding.viewDetailsTxt.hasOnClickListeners()) {
                         childProductBinding.viewDetailsTxt.setSafeOnClickListener {
-                            copyButtonClicked?.invoke("view_details", null, product.productMeta?._id)
+                            copyButtonClicked?.invoke("view_details", null, product.getProductMeta()?._id)
                         }
                     }
                 } else {
@@ -93,8 +93,8 @@ class OrderComboProductViewHolder(
     ) {
         // A null product leaves the views as they were last bound.
         comboProduct?.let { product ->
-            binding.tvComboProductName.text = product.name
-            imageLoader.loadImage(product.imageUrl, binding.ivComboProduct, true)
+            binding.tvComboProductName.text = product.getName()
+            imageLoader.loadImage(product.getImageUrl(), binding.ivComboProduct, true)
             binding.tvComboProductQuantity.text = "${product.quantity.toInt()}"
 
             val price = product.mrp
@@ -109,7 +109,7 @@ class OrderComboProductViewHolder(
 
             // Free items (flag set, or type 2 or 4) hide the price group and show the localized
             // "free" label while keeping the struck MRP visible.
-            if (product.isFreeProduct || product.type.isOneOf(2, 4)) {
+            if (product.getIsFreeProduct() || product.getType().isOneOf(2, 4)) {
                 binding.priceDetailsGroup.visibility = View.GONE
                 binding.tvComboProductPrice.text = mPrefs.getLocalizedString("free", R.string.free)
                 binding.tvComboProductMRP.visibility = View.VISIBLE
@@ -121,7 +121,7 @@ class OrderComboProductViewHolder(
             }
             // Children are ordered by combo sequence before the rows are built, which also decides
             // which row drops its divider.
-            val sortedChildProducts = product.childProducts?.sortedByComboProductSequence(mPrefs)
+            val sortedChildProducts = product.getChildProducts()?.sortedByComboProductSequence(mPrefs)
             this.addComboChildProduct(sortedChildProducts, imageLoader, product.order, copyButtonClicked)
             binding.root.setOnClickListener {
                 onComboProductClicked(this, product, it)

@@ -30,7 +30,7 @@ class ProductVariantAdapter(private var products : List<Product>): RecyclerView.
         fun bind(product: Product) {
             // A variant with no CMS image loads an empty string, so Glide shows whatever its
             // failure handling gives rather than the old icon.
-            Glide.with(binding.root.context).load(product?.cmsResponses?.firstOrNull()?.attributes?.url?:"").into(binding.productVariantIcon)
+            Glide.with(binding.root.context).load(product?.cms?.firstOrNull()?.attributes?.url?:"").into(binding.productVariantIcon)
         }
 
     }

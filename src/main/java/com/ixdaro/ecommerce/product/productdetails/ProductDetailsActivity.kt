@@ -146,13 +146,13 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                     setUpNavigationToolbar(it.appBar.toolbar)
                 }
                 f.reportScreenView()
-                showCartIcon(false)
+                setShowOptions(false)
                 setLogoVisible(false)
                 setShareIconVisible(false)
             }
             is ProductDetailsFragment, is PDPViewPagerFragment, is PdpScreen -> {
                 setLogoVisible(false)
-                showCartIcon(true, isParentLuxe)
+                setShowOptions(true, isParentLuxe)
                 setShareIconVisible(true)
                 binding?.appBar?.toolbar?.apply {
                     setNavigationIcon(R.drawable.nav_back_icon)
@@ -162,7 +162,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
             }
             is ProductDetailScreen, is ProductQuestionScreen -> {
                 setLogoVisible(false)
-                showCartIcon(false)
+                setShowOptions(false)
                 setShareIconVisible(false)
                 binding?.appBar?.toolbar?.apply {
                     setNavigationIcon(R.drawable.nav_back_icon)
@@ -176,7 +176,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                     setUpNavigationToolbar(this)
                 }
                 setLogoVisible(false)
-                showCartIcon(false)
+                setShowOptions(false)
             }
             is ShadeSelectionFragment -> {
                 binding?.appBar?.toolbar?.apply {
@@ -186,7 +186,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                 }
                 setLogoVisible(false)
                 hideKeyboard()
-                showCartIcon(false)
+                setShowOptions(false)
                 setWishlistIconVisible(false)
                 setShareIconVisible(false)
             }
@@ -198,7 +198,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                 }
                 setLogoVisible(false)
                 hideKeyboard()
-                showCartIcon(false)
+                setShowOptions(false)
                 setWishlistIconVisible(false)
                 setShareIconVisible(false)
             }
@@ -210,7 +210,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                 }
                 setLogoVisible(false)
                 hideKeyboard()
-                showCartIcon(false)
+                setShowOptions(false)
                 setWishlistIconVisible(false)
                 setShareIconVisible(false)
             }
@@ -222,7 +222,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                 }
                 hideKeyboard()
                 setLogoVisible(false)
-                showCartIcon(true)
+                setShowOptions(true)
                 setWishlistIconVisible(false)
                 setShareIconVisible(false)
             }
@@ -234,7 +234,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                 }
                 setLogoVisible(false)
                 hideKeyboard()
-                showCartIcon(true)
+                setShowOptions(true)
                 setWishlistIconVisible(false)
                 setShareIconVisible(false)
             }
@@ -312,7 +312,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
         // The listener is registered before the first fragment is loaded, so that first
         // transaction also updates the toolbar.
         supportFragmentManager.addOnBackStackChangedListener(this)
-        showCartIcon(true)
+        setShowOptions(true)
         setSearchIconVisible(false)
         setLogoVisible(false)
         setupToolbar()

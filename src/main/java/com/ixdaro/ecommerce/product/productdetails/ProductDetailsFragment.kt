@@ -220,8 +220,8 @@ class ProductDetailsFragment :
     private fun updateFeaturesAdapter() {
         // A missing response or category gives empty strings, so the adapter never receives null.
         myItemAdapter.setCategoryNames(
-            productResponse?.getCategory(CategoryType.CHILD) ?: "",
-            productResponse?.getCategory(CategoryType.SUBCHILD) ?: ""
+            productResponse?.getCategoryName(CategoryType.CHILD) ?: "",
+            productResponse?.getCategoryName(CategoryType.SUBCHILD) ?: ""
         )
         // The product string is empty when there is no product, rather than null.
         myItemAdapter.setProductString(
@@ -277,7 +277,7 @@ class ProductDetailsFragment :
                 // Shade picks are keyed by the productKey of the first product in the current
                 // response. If there is no product or no key, the pick is dropped. A new pick for
                 // the same key replaces the earlier list.
-                val currentProduct = getProductResponse()?.products?.firstOrNull()
+                val currentProduct = presenter.getProductResponse()?.products?.firstOrNull()
                 currentProduct?.productKey?.let { key ->
                     shadeSelections[key] = productId
                 }
@@ -480,12 +480,12 @@ class ProductDetailsFragment :
 
     private fun loadSocialProofingWidget(product: ProductResponse) {
         binding?.contentLayout?.socialProofingContainer?.visibility = View.VISIBLE
-        val childCategory = product.getCategory(CategoryType.CHILD)
-        val subChildCategory = product.getCategory(CategoryType.SUBCHILD)
+        val childCategory = product.getCategoryName(CategoryType.CHILD)
+        val subChildCategory = product.getCategoryName(CategoryType.SUBCHILD)
         getAdobeEventData()?.let {
             // The result reads as prefix|child-subchild|product description page; for example,
             // with child "lips" and subchild "lipstick" the middle part is "lips-lipstick".
-            it.pageName = "${AdobeAnalytics.getPagePrefix()}|$childCategory-$subChildCategory|product description page"
+            it.pageName = "${AdobeAnalytics.pagePrefix}|$childCategory-$subChildCategory|product description page"
             it.pageLocation = "product description page"
             it.subSection = "$childCategory-$subChildCategory"
         }
@@ -594,7 +594,7 @@ class ProductDetailsFragment :
         val subChild = product.getCategoryByType(CategoryType.SUBCHILD)
 
         adobeEventData?.apply {
-            pageName = "${AdobeAnalytics.getPagePrefix()}|$child-$subChild|product description page"
+            pageName = "${AdobeAnalytics.pagePrefix}|$child-$subChild|product description page"
             pageTitle = "product description page"
             section = "product"
             channel = "product"
@@ -611,7 +611,7 @@ class ProductDetailsFragment :
             return
         }
 
-        val clickEffect = binding?.root?.context?.resolveColorAttr(R.attr.whiteFourColor, isLoggedIn = sessionManager.getLoginState())
+        val clickEffect = binding?.root?.context?.resolveColorAttr(R.attr.whiteFourColor, isLoggedIn = mSessionManager.getLoginState())
         val descriptionWidget = NewWidgetFragment.newInstance(
             NewWidgetFragmentParams(
                 widgetTag = widgetTag,
@@ -783,7 +783,7 @@ class ProductDetailsFragment :
                         it.getProductTagStatus(
                             mPrefs,
                             remoteConfig.getRemoteConfigValue("showProductTag"),
-                            sessionManager
+                            mSessionManager
                         )
                     val showFinerDetails = (it.cms?.firstOrNull()?.content?.finerDetails != null)
                     val showKeyBenefits =
@@ -911,7 +911,7 @@ class ProductDetailsFragment :
                         // Analytics and launch run only when a product response is present. With
                         // the permission granted but no response, nothing happens and no toast is
                         // shown.
-                        getProductResponse()?.let {
+                        presenter.getProductResponse()?.let {
                             AdobeAnalytics.trackVirtualTryOn(
                                 "${it.getCategoryName(CategoryType.CHILD)}-${it.getCategoryName(
                                     CategoryType.SUBCHILD
@@ -921,21 +921,21 @@ class ProductDetailsFragment :
 
                             WebEngageAnalytics.trackVirtualTryOn(
                                 getAdobeScreenName(),
-                                it.getProduct()?.getProductName() ?: "",
-                                it.getProduct()?.getProductSku() ?: "",
-                                it.getProduct()?.getPrice() ?: 0.0
+                                it.product?.getProductName() ?: "",
+                                it.product?.getProductSku() ?: "",
+                                it.product?.getPrice() ?: 0.0
                             )
                             getFirebase().logVirtualTryOn(
                                 getAdobeScreenName(),
-                                it.getProduct()?.getPrice() ?: 0.0,
-                                it.getProduct()?.getOfferPrice() ?: 0.0,
+                                it.product?.getPrice() ?: 0.0,
+                                it.product?.getOfferPrice() ?: 0.0,
                                 it.getCategoryName(CategoryType.CHILD),
                                 it.getCategoryName(CategoryType.SUBCHILD)
                             )
                             getFacebookAnalytics().logVirtualTryOn(
                                 getAdobeScreenName(),
-                                it.getProduct()?.getPrice() ?: 0.0,
-                                it.getProduct()?.getOfferPrice() ?: 0.0,
+                                it.product?.getPrice() ?: 0.0,
+                                it.product?.getOfferPrice() ?: 0.0,
                                 it.getCategoryName(CategoryType.CHILD),
                                 it.getCategoryName(CategoryType.SUBCHILD)
                             )
@@ -1142,7 +1142,7 @@ class ProductDetailsFragment :
         val firstCoupon = coupons.getOrNull(0)
         // Only the first coupon gets the product's tag; an empty list is still stored, with
         // nothing tagged.
-        firstCoupon?.productTag = presenter.product?.productTag
+        firstCoupon?.productTag = presenter.getProduct()?.productTag
         App.setAppliedCoupons(coupons)
     }
 
@@ -1167,11 +1167,11 @@ class ProductDetailsFragment :
 
                 override fun onSnapped(position: Int) {
                     // move the selection flag from the previous banner to the snapped one
-                    presenter.mediaAssets[presenter.selectedQuantity].isSelected = false
-                    thumbBannerAdapter.notifyItemChanged(presenter.selectedQuantity)
-                    presenter.mediaAssets[position].isSelected = true
-                    presenter.selectedQuantity = position
-                    thumbBannerAdapter.notifyItemChanged(presenter.selectedQuantity)
+                    presenter.getMediaAssets()[presenter.getSelectedQuantity()].isSelected = false
+                    thumbBannerAdapter.notifyItemChanged(presenter.getSelectedQuantity())
+                    presenter.getMediaAssets()[position].isSelected = true
+                    presenter.setSelectedQuantity(position)
+                    thumbBannerAdapter.notifyItemChanged(presenter.getSelectedQuantity())
                     this@run.rvThumbnails.smoothScrollToPosition(position)
                     // updatePdpViews runs in a coroutine tied to the view lifecycle, so work
                     // started by a late snap is cancelled once the view is destroyed.
@@ -1183,7 +1183,7 @@ class ProductDetailsFragment :
 
             rvThumbnails.layoutManager =
                 LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
-            thumbBannerAdapter.setBanners(presenter.mediaAssets)
+            thumbBannerAdapter.setBanners(presenter.getMediaAssets())
             rvThumbnails.adapter = thumbBannerAdapter
             layoutPdpSwipeVton.llTryOn.setSafeOnClickListener { startVirtualTryOn() }
             updatePdpViews(swipeImagesBinding = this)
@@ -1302,7 +1302,7 @@ class ProductDetailsFragment :
         // is the one shown in its parent pager. A missing SKU is sent as an empty string.
         if (App.getPartnershipCouponCode()?.isNotEmpty() == true && isShownInParentPager()) {
             partnershipCouponBottomSheetViewModel.setCouponCode(App.getPartnershipCouponCode())
-            partnershipCouponBottomSheetViewModel.setProductSku(presenter.productResponse?.product?.sku ?: "")
+            partnershipCouponBottomSheetViewModel.setProductSku(presenter.getProductResponse()?.product?.sku ?: "")
             partnershipCouponBottomSheetViewModel.applyCouponCode()
         }
     }
@@ -1388,12 +1388,12 @@ class ProductDetailsFragment :
         // Try-on controls show for virtual try-on products only while isVirtualTryOnEnabled()
         // holds, and for try-on-enabled products only while the try-on flag is true. If both
         // conditions fail, the control is hidden.
-        if ((presenter.productResponse?.isVirtualTryOnProduct() == true && isVirtualTryOnEnabled()) ||
-            (presenter.productResponse?.isTryOnEnabledProduct() == true && getVirtualTryOnFlag() == true)
+        if ((presenter.getProductResponse()?.isVirtualTryOnProduct() == true && isVirtualTryOnEnabled()) ||
+            (presenter.getProductResponse()?.isTryOnEnabledProduct() == true && getVirtualTryOnFlag() == true)
         ) {
             // Visibility follows the stock state, so an out-of-stock product keeps the control
             // hidden. A null isInStock leaves the current visibility untouched.
-            presenter.productResponse?.product?.isInStock?.let {
+            presenter.getProductResponse()?.product?.isInStock?.let {
                 // The elvis chain targets the normal layout when its view exists and falls back to
                 // the swipe layout only when that path yields null. Only one of the two layouts is
                 // updated.
@@ -1430,7 +1430,7 @@ class ProductDetailsFragment :
                     if (remoteConfig.getBoolean("showDiscountedPriceFromURL")) "1- with discount" else "0- with discount"
                 )
                 onCouponSelected(COUPON_TYPE.NO_COUPON.ordinal.toString(), true)
-                applyCouponOffer(offerPrice = (couponList?.firstOrNull()?.maxDiscountValue ?: 0.0), price = presenter.product?.price ?: 0.0)
+                applyCouponOffer(offerPrice = (couponList?.firstOrNull()?.maxDiscountValue ?: 0.0), price = presenter.getProduct()?.price ?: 0.0)
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         // A non-null error clears any selected coupon and falls back to NO_COUPON. A null error is
@@ -1458,9 +1458,9 @@ class ProductDetailsFragment :
                 0
             )
             AdobeAnalytics.trackProductSectionClick(
-                "${presenter.getProductCategory(CategoryType.CHILD)}-${presenter.getProductCategory(
+                "${presenter.getCategoryName(CategoryType.CHILD)}-${presenter.getCategoryName(
                     CategoryType.SUBCHILD)}",
-                this@ProductDetailsFragment.F8("ratingsReviews", R.string.ratings_reviews),false,
+                mPrefs.getLocalizedString("ratingsReviews", R.string.ratings_reviews),false,
                 productResponse?.product?.let {
                     CheckoutCartProductsModel.buildProductString(
                         it
@@ -1479,8 +1479,8 @@ class ProductDetailsFragment :
             // being shown.
             updateLoadMoreVisibility()
             AdobeAnalytics.trackProductSectionClick(
-                "${presenter.getProductCategory(CategoryType.CHILD)}-${presenter.getProductCategory(CategoryType.SUBCHILD)}",
-                this@ProductDetailsFragment.F8("ratingsReviews", R.string.ratings_reviews),true,
+                "${presenter.getCategoryName(CategoryType.CHILD)}-${presenter.getCategoryName(CategoryType.SUBCHILD)}",
+                mPrefs.getLocalizedString("ratingsReviews", R.string.ratings_reviews),true,
                 productResponse?.product?.let {
                     CheckoutCartProductsModel.buildProductString(
                         it
@@ -1581,7 +1581,7 @@ class ProductDetailsFragment :
         ) {
             PartnershipCouponBottomSheetFragment.show(
                 childFragmentManager,
-                presenter.productResponse?.product?.productKey.orEmpty(),
+                presenter.getProductResponse()?.product?.productKey.orEmpty(),
                 false,
                 this@ProductDetailsFragment
             )
@@ -1599,10 +1599,10 @@ class ProductDetailsFragment :
      */
     private fun shouldShowComboSection(): Boolean {
         val isParentShadeEnabled =
-            presenter.productResponse?.productList?.firstOrNull()?.effectiveMeta?.allowShadeSelection
+            presenter.getProductResponse()?.productList?.firstOrNull()?.effectiveMeta?.allowShadeSelection
                 ?: false
         val childList =
-            presenter.productResponse?.relationalData?.childProductMap?.values?.toList() ?: emptyList()
+            presenter.getProductResponse()?.relationalData?.childProductMap?.values?.toList() ?: emptyList()
         // The feature flag decides whether the parent's shade flag matters at all.
         val isEnableComboMainPdp = mPrefs.isFeatureEnabled(
             Features.SHOW_NEW_COMBO_CHILD_PRODUCT
@@ -1623,15 +1623,15 @@ class ProductDetailsFragment :
     private fun buildProductDetailsAdobeData(): AdobeEventData {
         return AdobeEventData(
             "PRODUCT_DETAILS",
-            "${AdobeAnalytics.pagePrefix()}|${presenter.productResponse?.getCategoryName(CategoryType.CHILD)}-${
-                presenter.productResponse?.getCategoryName(
+            "${AdobeAnalytics.pagePrefix}|${presenter.getProductResponse()?.getCategoryName(CategoryType.CHILD)}-${
+                presenter.getProductResponse()?.getCategoryName(
                     CategoryType.SUBCHILD
                 )
             }|product description page",
             "product description page",
             "product description",
-            "${presenter.productResponse?.getCategoryName(CategoryType.CHILD)}-${
-                presenter.productResponse?.getCategoryName(
+            "${presenter.getProductResponse()?.getCategoryName(CategoryType.CHILD)}-${
+                presenter.getProductResponse()?.getCategoryName(
                     CategoryType.SUBCHILD
                 )
             }",
@@ -1665,7 +1665,7 @@ class ProductDetailsFragment :
      */
     private fun bindIngredientsAndConcerns() {
         val sectionBinding = binding?.contentProductDetails?.layoutConcernIngredients ?: return
-        val skinFilter = presenter.skinConcernFilter
+        val skinFilter = presenter.getSkinConcernFilter()
         if (skinFilter?.first == false) {
             sectionBinding.concernIngredientsContainer.visibility = View.GONE
             return
@@ -1723,7 +1723,7 @@ class ProductDetailsFragment :
         return getAdobeEventData()?.apply {
             val child = (this@ProductDetailsFragment.productResponse?.getCategoryName(CategoryType.CHILD))
             val subChild = (this@ProductDetailsFragment.productResponse?.getCategoryName(CategoryType.SUBCHILD))
-            pageName = "${AdobeAnalytics.pagePrefix()}|$child-$subChild|product description page"
+            pageName = "${AdobeAnalytics.pagePrefix}|$child-$subChild|product description page"
             section = "product description page"
             eventType = "product"
             event = "product"
@@ -1756,11 +1756,11 @@ class ProductDetailsFragment :
     private fun createBannerAdapter(): BannerAdapter {
         return BannerAdapter(
             imageLoader,
-            presenter.mediaAssets,
+            presenter.getMediaAssets(),
             getActivity() as BaseActivity,
             photoErrorIssue = false
         ) {
-            openImageCarousel(this@ProductDetailsFragment, it, presenter.mediaAssets)
+            openImageCarousel(this@ProductDetailsFragment, it, presenter.getMediaAssets())
         }
     }
 
@@ -1841,7 +1841,7 @@ class ProductDetailsFragment :
         nnBinding.run {
             // Scrolling to index 1 needs at least two media assets. With one or none, the list
             // stays put.
-            if (fragment.presenter.mediaAssets.size > 1) {
+            if (fragment.presenter.getMediaAssets().size > 1) {
                 imagesRecyclerView.smoothScrollToPosition(1)
             }
         }
@@ -1983,7 +1983,7 @@ class ProductDetailsFragment :
         // Only price-discount coupons build a styled span. Every other offer type falls back to
         // the plain offer text and an empty price.
         if (appliedCoupon?.offerType == CouponOfferType.PRICE_DISCOUNT) {
-            val offerText = mPrefs().getFormattedLocalizedString(
+            val offerText = mPrefs.getFormattedLocalizedString(
                 "dynamicOfferText",
                 R.string.dynamic_offer_text,
                 "offertext" to dynamicOfferInfo.orEmpty(),
@@ -2021,7 +2021,7 @@ class ProductDetailsFragment :
                 // Only 2 up to the configured threshold gets an "expires in N days" text. If the
                 // threshold is below 2 the range is empty and only today and tomorrow are ever
                 // shown. Past dates and days beyond the threshold leave the text empty.
-                daysUntilExpiry in 2..prefs().getCouponExpiryDaysThreshold() -> mPrefs().getFormattedLocalizedString("expiresInDays", R.string.expires_in_days, "days" to daysUntilExpiry)
+                daysUntilExpiry in 2..mPrefs.getCouponExpiryDaysThreshold() -> mPrefs.getFormattedLocalizedString("expiresInDays", R.string.expires_in_days, "days" to daysUntilExpiry)
                 else -> ""
             }
         }
@@ -2173,7 +2173,7 @@ class ProductDetailsFragment :
                         contentProductDetailsBinding.layoutPricingColorSelection.tvInstantDiscountOffPercentage.setVisibility(View.GONE)
                     } else {
                         contentProductDetailsBinding.layoutPricingColorSelection.tvInstantDiscountOffPercentage.setVisibility(View.VISIBLE)
-                        contentProductDetailsBinding.layoutPricingColorSelection.tvInstantDiscountOffPercentage.setDiscountPercentageText(offerPrice.toInt(), price.toInt(), mPrefs())
+                        contentProductDetailsBinding.layoutPricingColorSelection.tvInstantDiscountOffPercentage.setDiscountPercentageText(offerPrice.toInt(), price.toInt(), mPrefs)
                     }
 
                     // The instant discount shows only when the presenter reports the product as
@@ -2223,7 +2223,7 @@ class ProductDetailsFragment :
         // The page name is built as prefix|child-subchild|product description page. With child
         // "lips" and subchild "lipstick" this gives "<prefix>|lips-lipstick|product description
         // page".
-        adobeEventData?.pageName = AdobeAnalytics.getPagePrefix() + "|" + childCategory + "-" + subChildCategory + "|" + "product description page"
+        adobeEventData?.pageName = AdobeAnalytics.pagePrefix + "|" + childCategory + "-" + subChildCategory + "|" + "product description page"
         adobeEventData?.pageType = "product description page"
         adobeEventData?.subSection = "$childCategory-$subChildCategory"
         val externalWidget = appConfig().getPdpOffersWidgetUrl()
@@ -2280,7 +2280,7 @@ class ProductDetailsFragment :
         // configured URL is not blank.
         binding?.ivGlammClubLogo?.let { logoView ->
             logoView.setVisibilityWithCallback(product.isMetaVisible(), onVisible = {
-                mPrefs().getConfigString("glammClubNewLogo").letIfNotBlank { url ->
+                mPrefs.getConfigString("glammClubNewLogo").letIfNotBlank { url ->
                     Glide.with(this@ProductDetailsFragment).load(url).into(logoView)
                 }
             })
@@ -2302,7 +2302,7 @@ class ProductDetailsFragment :
     private fun setGlammClubLogoForSwipe(binding: LayoutPdpSwipeImagesBinding?, product: Product) {
         binding?.ivGlammClubLogo?.let { logoView ->
             logoView.setVisibilityWithCallback(product.isMetaVisible(), onVisible = {
-                mPrefs().getConfigString("glammClubNewLogo").letIfNotBlank { url ->
+                mPrefs.getConfigString("glammClubNewLogo").letIfNotBlank { url ->
                     Glide.with(this@ProductDetailsFragment).load(url).into(logoView)
                 }
             })
@@ -3062,7 +3062,7 @@ class ProductDetailsFragment :
                 // The adapter is built once; later calls keep the same adapter and only move its
                 // selection, so the shade list it was built with is never replaced here.
                 if (!::shadesAdapter.isInitialized) {
-                    val selectedPosition = getPresenter().getSelectedShadePosition(it)
+                    val selectedPosition = presenter.getSelectedShadePosition(it)
                     val tempAdapter = ShadesAdapter(
                         shadeList = it,
                         productList = emptyList(),
@@ -3077,7 +3077,7 @@ class ProductDetailsFragment :
                     shadesAdapter = tempAdapter
                 } else {
                     Logger.d("poiu adapter is initialized")
-                    val selectedPosition = getPresenter().getSelectedShadePosition(it)
+                    val selectedPosition = presenter.getSelectedShadePosition(it)
                     shadesAdapter.updateSelectedPosition(selectedPosition)
                 }
 
@@ -3105,7 +3105,7 @@ class ProductDetailsFragment :
     override fun trackProductView(product: ProductResponse, canTagsBeShown: String?) {
         try {
 
-            val productData = product.getProduct()
+            val productData = product.product
             productData?.let {
                 var discountAmount = 0.0
                 var productPrice = IxdaRoUtility.roundOffAmount(productData.getOfferPrice() ?: 0.0)
@@ -3141,7 +3141,7 @@ class ProductDetailsFragment :
     fun showNotifyMeDialog() {
         // When the product is unknown the meta flag defaults to true, and a missing product id
         // becomes an empty string.
-        val dialog = NotifyMeDialogFragment.newInstance(getPresenter().getProductId() ?: "", getPresenter().getProduct()?.isMetaFlagSet() ?: true, ScreenName.PDP.getScreenName(), false).apply {
+        val dialog = NotifyMeDialogFragment.newInstance(presenter.getProductId() ?: "", presenter.getProduct()?.isMetaFlagSet() ?: true, ScreenName.PDP.getScreenName(), false).apply {
             setListener(this@ProductDetailsFragment)
         }
         dialog.show(childFragmentManager, "NoticeDialogFragment")
@@ -3158,10 +3158,10 @@ class ProductDetailsFragment :
         binding?.content?.productInfoContainer?.visibility = View.VISIBLE
         // The product is saved to the viewed list when isMetaFlagSet is true or when it is in
         // stock; an out-of-stock product without the flag is not stored.
-        if (product.getProduct()?.isMetaFlagSet() == true) {
+        if (product.product?.isMetaFlagSet() == true) {
             storeViewedProductInDb(product)
         } else {
-            if (product.getProduct()?.isInStock() == true) {
+            if (product.product?.isInStock() == true) {
                 storeViewedProductInDb(product)
             }
         }
@@ -3169,7 +3169,7 @@ class ProductDetailsFragment :
         // through this field.
         productResponse = product
 
-        adobeScreenName = product.getProduct()?.getNameFromCms() ?: ""
+        adobeScreenName = product.product?.getNameFromCms() ?: ""
         // The toolbar title is set only when this fragment sits inside the parent pager.
         if (isShownInParentPager()) {
             this.setToolbarTitle(adobeScreenName)
@@ -3184,15 +3184,15 @@ class ProductDetailsFragment :
             showBundleShadeSelection(this)
             bindIngredientsAndConcerns()
         }
-        bindProductImages(product.getProduct())
-        updateStickyDescription(product.getProduct()?.getEffectiveMeta())
+        bindProductImages(product.product)
+        updateStickyDescription(product.product?.getEffectiveMeta())
         updateMaxQuantity()
         // Recommendations are fetched only when the remote config flag is on, a SKU exists and the
         // parent is a PDPViewPagerFragment; otherwise nothing happens.
         if(getFirebaseRemoteConfig().getBoolean("showPDPSwipe")){
-            product.getProduct()?.getSku()?.let { sku ->
+            product.product?.getSku()?.let { sku ->
                 (parentFragment as? PDPViewPagerFragment)?.fetchRecommendations(
-                    sku, getPresenter().getSlug()
+                    sku, presenter.getSlug()
                 )
             }
         }
@@ -3267,19 +3267,19 @@ class ProductDetailsFragment :
      * request is sent after the coupon has been requested.
      */
     fun addToBag(addingMainProduct: Boolean){
-        if (getPresenter().isDiscountedPriceFromUrl(getPresenter().getProductResponse()?.getProduct())){
+        if (presenter.isDiscountedPriceFromUrl(presenter.getProductResponse()?.getProduct())){
             getPartnershipCouponViewModel().applyDiscountCode(App.getDiscountCode())
         }
         // The extras are copied so the presenter gets its own map and cannot change this
         // fragment's extras.
         val map = HashMap(extras)
 
-        getPresenter().setProductLoaded(addingMainProduct)
-        getPresenter().addProductToCart(map)
+        presenter.setProductLoaded(addingMainProduct)
+        presenter.addProductToCart(map)
     }
 
     fun handlePreOrderClick(){
-        val preOrderDetails = getPresenter().getProductMeta()
+        val preOrderDetails = presenter.getProductMeta()
         preOrderDetails?.let { productMeta ->
             if (productMeta.getIsPreOrder() == true) {
                 val preOrderQuantityDetails = productMeta.getPreOrderDetails()
@@ -3297,7 +3297,7 @@ class ProductDetailsFragment :
                               if (currentProduct().getGenericUrlShortner()!=null){
                                   addToBag(true)
                               }else{
-                                  getPresenter().getProductId()?.let {
+                                  presenter.getProductId()?.let {
                                       PreOrderDialogFragment.newInstance(it).show(
                                           childFragmentManager,
                                           "PreOrderDialogFragment"
@@ -3325,18 +3325,18 @@ class ProductDetailsFragment :
             productId ?: "",
             productIdsRatings,
             productIdsReviews,
-            getPresenter().getProductId() ?: "",
-            getPresenter().getProduct()?.getProductTag() ?: "",
-            getPresenter().getProductResponse()?.getProduct()?.getNameFromCms()!!,
-            getPresenter().getParentCategory(),
-            getPresenter().getProductCode() ?: "",
-            getPresenter().getShortUrl(),
-            getPresenter().getProductResponse()?.getCategoryName(CategoryType.CHILD) ?: "",
-            getPresenter().getProductResponse()?.getCategoryName(CategoryType.SUBCHILD) ?: "",
-            getPresenter().getContentData()!!,
-            getPresenter().getShortUrlResponse()?.getShortUrl() ?: "",
-            getPresenter().getImageUrl(ImageSize.Img400x400),
-            getPresenter().getProductResponse()?.getProduct()!!,
+            presenter.getProductId() ?: "",
+            presenter.getProduct()?.getProductTag() ?: "",
+            presenter.getProductResponse()?.getProduct()?.getNameFromCms()!!,
+            presenter.getParentCategory(),
+            presenter.getProductCode() ?: "",
+            presenter.getShortUrl(),
+            presenter.getProductResponse()?.getCategoryName(CategoryType.CHILD) ?: "",
+            presenter.getProductResponse()?.getCategoryName(CategoryType.SUBCHILD) ?: "",
+            presenter.getContentData()!!,
+            presenter.getShortUrlResponse()?.getShortUrl() ?: "",
+            presenter.getImageUrl(ImageSize.Img400x400),
+            presenter.getProductResponse()?.getProduct()!!,
             isPlayerVisible,
             productId2
         )
@@ -3388,9 +3388,9 @@ class ProductDetailsFragment :
         // The product counts as unavailable only when it is explicitly not in stock and its meta
         // flag is explicitly false; a missing product leaves this false.
         val isNotInStockOrPreOrder =
-            getPresenter().getProductResponse()?.getProduct()?.getInStock() == false && getPresenter().getProductResponse()?.getProduct()?.isMetaFlagSet() == false
+            presenter.getProductResponse()?.getProduct()?.getInStock() == false && presenter.getProductResponse()?.getProduct()?.isMetaFlagSet() == false
         if (
-            getPresenter().getShades()?.isNotEmpty() == true || isNotInStockOrPreOrder
+            presenter.getShades()?.isNotEmpty() == true || isNotInStockOrPreOrder
         ) {
             showOutOfStockSection(isNotInStockOrPreOrder)
         }
@@ -3451,7 +3451,7 @@ class ProductDetailsFragment :
     override fun onCommissionLoaded(commissionDataResponse: CommissionResponse.CommissionDataResponse) {
         // The label is hidden whenever good points are off. When on, a commission of 0 or below
         // hides it. A null commission leaves the label as it was.
-        if (getPresenter().isGoodPointsEnabled()) {
+        if (presenter.isGoodPointsEnabled()) {
             commissionDataResponse.commission?.toInt()?.let {
                 if (it > 0) {
                     // A positive commission, as an Int, is stored in cartQuantity. For example,
@@ -3489,8 +3489,8 @@ class ProductDetailsFragment :
         }
         // productId now holds the slug of the chosen shade, not an id.
         this.productId = slug
-        getPresenter().setPageIndex(position)
-        getPresenter().getProductDetailsForSlug(
+        presenter.setPageIndex(position)
+        presenter.getProductDetailsForSlug(
             slug,
             displaySiteWide ?: true,
             true,
@@ -3597,14 +3597,14 @@ class ProductDetailsFragment :
     override fun onCancelled(dialog: BaseDialogFragment) {}
 
     fun showOffersWidget(product: ProductResponse) {
-        val child = product.getCategory(CategoryType.CHILD)
-        val subChild = product.getCategory(CategoryType.SUBCHILD)
+        val child = product.getCategoryName(CategoryType.CHILD)
+        val subChild = product.getCategoryName(CategoryType.SUBCHILD)
 
         getAdobeEventData()?.run {
             // For example, child "lips" and subChild "lipstick" give categoryId "lips-lipstick",
             // with the same pair placed in the middle of pageDetailType.
             pageDetailType =
-                "${AdobeAnalytics.getPagePrefix()}|$child-$subChild|product description page"
+                "${AdobeAnalytics.pagePrefix}|$child-$subChild|product description page"
             productDescription = "product description page"
             categoryId = "$child-$subChild"
         }
@@ -3657,8 +3657,8 @@ class ProductDetailsFragment :
             // True when any child id maps to a related product whose inStock is exactly false. A
             // child missing from relationalData gives null, which is not counted. A missing
             // response or a null childProductIds gives true.
-            val isNotInStockOrPreOrder = getPresenter().getProductResponse()?.product?.childProductIds?.any { id ->
-                getPresenter().getProductResponse()?.relationalData?.products?.get(id)?.inStock == false
+            val isNotInStockOrPreOrder = presenter.getProductResponse()?.product?.childProductIds?.any { id ->
+                presenter.getProductResponse()?.relationalData?.products?.get(id)?.inStock == false
             } ?: true
             // When the combo section applies and a child is out of stock, the whole product shows
             // as out of stock and the in-stock and pre-order handling below is skipped.
@@ -3736,7 +3736,7 @@ class ProductDetailsFragment :
                                 AuthenticationActivity.newIntent(
                                         it,
                                         DrawerActivity.LOGIN_FROM.PRODUCT,
-                                        getPresenter().getSlug(),
+                                        presenter.getSlug(),
                                         "Product Details"
                                 ), 200
                         )
@@ -3745,9 +3745,9 @@ class ProductDetailsFragment :
                     // getMainProductFlag() decides the action: true removes the product from the
                     // wishlist, false adds it.
                     if(getMainProductFlag())
-                        getPresenter().removeFromWishlist()
+                        presenter.removeFromWishlist()
                     else
-                        getPresenter().addProductToWishlist()
+                        presenter.addProductToWishlist()
 
                 }
             }
@@ -4017,7 +4017,7 @@ class ProductDetailsFragment :
         }
         playPendingVideo()
         refreshPdpState()
-        setToolbarTitle(presenter.productResponse?.product?.productName)
+        setToolbarTitle(presenter.getProductResponse()?.product?.productName)
         WebEngageAnalytics.trackScreenNavigated("Product Details")
 
         // couponType can still be null here when no coupon type has been stored.

@@ -36,7 +36,7 @@ class PromoCodeViewModel constructor(private val promoCodeRepo: PromoCodeRepo, p
         // empty string.
         val id = if(mPrefs.isUserLoggedIn()) mPrefs.getConsumerId() else mPrefs.getHash()
         loadingState.accept(LoadingViewState(isLoading = true))
-        disposables.add(
+        addDisposable(
             promoCodeRepo.fetchPromoCode(id?:"", isGoodPointsEnabled(mPrefs))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
-import com.ixdaro.ecommerce.common.utility.getItemWidth
 import com.ixdaro.ecommerce.databinding.BannerImage200dpBinding
 import com.ixdaro.ecommerce.databinding.CarouselBannerImageBinding
 import com.ixdaro.ecommerce.product.model.ProductBannerItem
@@ -28,7 +27,7 @@ class SmallBannerAdapter(
     private val function: (position: Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount() = items.size
-    private val itemWidth = getItemWidth(context)
+    private val itemWidth = ResourcesCompat.getColor(context.resources, R.color.pink, context.theme)
     /**
      * This is the index of the highlighted carousel banner, and -1 means none is highlighted. It
      * is shared by all holders and updated during bind and click.

@@ -146,7 +146,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
                 },
                 onAnimationEnd = {
                     setAnimationVisible(false)
-                    if (prefsManager.user?.glammLevel == GlammLevel.LEGEND) {
+                    if (mPrefs.user?.glammLevel == GlammLevel.LEGEND) {
                         // LEGEND users get no top margin once the animation ends; everyone else
                         // keeps _12sdp.
                         params?.topMargin = 0
@@ -200,7 +200,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
     }
 
     private fun setupLevelAnimation() {
-        val userLevelData = prefsManager.userLevelData
+        val userLevelData = mPrefs.userLevelData
         // Without level data there is nothing to animate, so the whole animation group is hidden.
         if (userLevelData != null) {
             binding?.apply {
@@ -209,7 +209,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
                     userLevelData = userLevelData,
                     userLevel = viewAnim,
                     isImageAnimation = true,
-                    prefsManager = prefsManager,
+                    prefsManager = mPrefs,
                     imageLoaderGlide = imageLoaderGlide,
                     isFirst = true,
                     false,
@@ -231,7 +231,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
             }
             // The payload lines are joined on one row, separated by a bullet with spaces. A null
             // payload leaves the text null.
-            val bulletPoints = IxdaRoUtility.getLevelPayload(prefsManager)?.lines?.joinToString(
+            val bulletPoints = IxdaRoUtility.getLevelPayload(mPrefs)?.lines?.joinToString(
                 separator = "    \u2022   "
             )
             bulletText.text = bulletPoints
@@ -262,19 +262,19 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
     private fun setupBanner() {
         binding?.let {
             imageLoaderGlide.showImage(
-                IxdaRoUtility.getLevelPayload(prefsManager, isGcBottomsheet = true)?.bannerUrl,
+                IxdaRoUtility.getLevelPayload(mPrefs, isGcBottomsheet = true)?.bannerUrl,
                 it.bannerImage
             )
             imageLoaderGlide.showImage(
-                prefsManager.getImageUrlForKey("glammClubLogo"),
+                mPrefs.getImageUrlForKey("glammClubLogo"),
                 it.clubLogo
             )
             // The legend banner image is loaded only when the view is shown, which happens only
             // for LEGEND users.
-            it.ivLegendBanner.animateToggle(shouldShow = prefsManager.user?.glammLevel == GlammLevel.LEGEND, onAnimationStart = {
+            it.ivLegendBanner.animateToggle(shouldShow = mPrefs.user?.glammLevel == GlammLevel.LEGEND, onAnimationStart = {
                 imageLoaderGlide.showImage(
                     IxdaRoUtility.getLevelPayload(
-                        prefsManager,
+                        mPrefs,
                         isGcBottomsheet = true
                     )?.legendBannerUrl,
                     it.ivLegendBanner
@@ -286,17 +286,17 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
     private fun setupLevelText() {
         // Labels are compared without whitespace and in lower case. Anything that is not VIP or
         // LEGEND, including a null label, maps to "STAR".
-        val membershipLabel: String? = when (prefsManager.userLevelData?.nextMembershipLevelDetailLabel.removeWhitespaceLower()) {
+        val membershipLabel: String? = when (mPrefs.userLevelData?.nextMembershipLevelDetailLabel.removeWhitespaceLower()) {
             GlammLevel.VIP.label.removeWhitespaceLower() -> "VIP"
             GlammLevel.LEGEND.label.removeWhitespaceLower() -> "LEGEND"
             else -> "STAR"
         }
 
-        val levelText = IxdaRoUtility.getLevelPayload(prefsManager, isGcBottomsheet = true, firstUser = isFirstUser)?.let {
+        val levelText = IxdaRoUtility.getLevelPayload(mPrefs, isGcBottomsheet = true, firstUser = isFirstUser)?.let {
             val text = when {
                 // The first-user texts apply only to logged-in users. A logged-out first user
                 // falls through to the shipping or default text.
-                prefsManager.isUserLoggedIn && isFirstUser -> {
+                mPrefs.isUserLoggedIn && isFirstUser -> {
                     when {
                         isShippingApplicable -> it.firstUserShippingText
                         else -> it.firstUserText
@@ -305,7 +305,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
                 isShippingApplicable -> it.nonFirstShippingText
                 else -> it.defaultText
             }
-            prefsManager.getTypefaceSpannable(
+            mPrefs.getTypefaceSpannable(
                 text ?: "",
                 Pair("ordersAway", Pair("ONE", true)),
                 Pair("nextLevel", Pair(membershipLabel, true)),
@@ -358,7 +358,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
         giftCardContainer.giftCardDivider.visibility = View.INVISIBLE
         giftCardContainer.giftCardPriceContainer.visibility = View.GONE
 
-        giftCardContainer.txtViewDetails.text = prefsManager.getLocalizedString("viewDetails", R.string.view_details)
+        giftCardContainer.txtViewDetails.text = mPrefs.getLocalizedString("viewDetails", R.string.view_details)
         // Clears any listener left by an earlier emission before installing the safe-click one.
         giftCardContainer.txtViewDetails.setOnClickListener(null)
         giftCardContainer.txtViewDetails.setSafeOnClickListener {
@@ -409,7 +409,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
      * The level animation is shown only to logged-in users who are not LEGEND and not first users.
      */
     private fun shouldShowAnimation() =
-        prefsManager.isUserLoggedIn && prefsManager.user?.glammLevel != GlammLevel.LEGEND && !isFirstUser
+        mPrefs.isUserLoggedIn && mPrefs.user?.glammLevel != GlammLevel.LEGEND && !isFirstUser
 
     companion object {
         fun newInstance(

@@ -85,7 +85,7 @@ class ProductDetailGiftCardBottomSheetViewModel(
         viewModelScope.launch {
             // Null when there is no cached cart, so the upsell request is sent without a body.
             val requestBody =
-                mPrefs.shoppingCartMaster?.data?.let { data ->
+                mPrefs.shoppingCartMaster?.getData()?.let { data ->
                     buildDsBucketUpsellRequest(
                         data = data,
                         promoCode = mPrefs.promoCodeProduct,
@@ -141,7 +141,7 @@ class ProductDetailGiftCardBottomSheetViewModel(
     fun fetchPhase2GiftCard(){
         viewModelScope.launch {
             val requestBody =
-                mPrefs.shoppingCartMaster?.data?.let { data ->
+                mPrefs.shoppingCartMaster?.getData()?.let { data ->
                     buildDsBucketUpsellRequest(
                         data = data,
                         promoCode = mPrefs.promoCodeProduct,

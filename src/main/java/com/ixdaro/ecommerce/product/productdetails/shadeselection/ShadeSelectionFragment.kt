@@ -472,7 +472,7 @@ class ShadeSelectionFragment :
     private val selectedProductCallback = { selectedProduct: Product, selectedFamily: String ->
         if (selectedFamily == parentViewModel.currentShadeFamily()) {
             val gcpricingData = selectedProduct.glammClubPricing(sharedPrefs)
-            configureGlammClubPricing(gcpricingData, sharedPrefs, sessionManager.brandMode(isParentLuxe))
+            configureGlammClubPricing(gcpricingData, sharedPrefs, mSessionManager.brandMode(isParentLuxe))
             parentViewModel.updateSelectedProduct(selectedProduct)
             parentViewModel.refreshSelection()
             // Only the first half of splitBanners() is shown. A null asset list leaves the current
@@ -563,7 +563,7 @@ class ShadeSelectionFragment :
             }
             val textColor = parentBinding?.root?.context?.getColorFromAttr(
                 R.attr.colorOnBackground,
-                themeResId = sessionManager.themeFor(isParentLuxe)
+                themeResId = mSessionManager.themeFor(isParentLuxe)
             ) ?: R.color.black
             IxdaRoUtility.setPrices(
                 updatedRegularPrice, price,

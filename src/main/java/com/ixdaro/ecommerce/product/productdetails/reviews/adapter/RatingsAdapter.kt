@@ -152,8 +152,8 @@ class RatingsAdapter(
                             pdpReviewAIGenerated = convertAiReviews(reviewItems),
                             pdpReviewCapacity = 0,
                             pdpTotalReviewCount = averageRating?.totalReviews ?: 0,
-                            pdpRatingReviewAverage = Config.getRatingReviewAverage(productRatingResponse.subRating),
-                            pdpRatingReviewCount = Config.getRatingReviewCount(productRatingResponse.totalRatings),
+                            pdpRatingReviewAverage = Config.getRatingReviewAverage(productRatingResponse.getSubRating()),
+                            pdpRatingReviewCount = Config.getRatingReviewCount(productRatingResponse.getTotalRatings()),
                             pdpRatingReviewDescription = mPrefs.getLocalizedString(
                                 "pdpRatingReviewDescription",
                                 R.string.pdp_rating_review_description
@@ -186,8 +186,8 @@ class RatingsAdapter(
                             pdpReviewAIGenerated = emptyList(),
                             pdpReviewCapacity = 0,
                             pdpTotalReviewCount = averageRating?.totalReviews ?: 0,
-                            pdpRatingReviewAverage = Config.getRatingReviewAverage(productRatingResponse.subRating),
-                            pdpRatingReviewCount = Config.getRatingReviewCount(productRatingResponse.totalRatings),
+                            pdpRatingReviewAverage = Config.getRatingReviewAverage(productRatingResponse.getSubRating()),
+                            pdpRatingReviewCount = Config.getRatingReviewCount(productRatingResponse.getTotalRatings()),
                             pdpRatingReviewDescription = "",
                             pdpRatingReviewTitle = mPrefs.getLocalizedString(
                                 "customersThinksTitle",
