@@ -566,14 +566,14 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                             }
                         } else {
                             cartViewModel.trackCheckoutClick(
-                                cartViewModel.getUpsellAnalyticsData(newWidgetViewModel.getWidgetList())
+                                cartViewModel.getUpsellAnalyticsData(newWidgetViewModel.widgetList)
                             )
                             startActivity(
                                 CheckoutActivity.newIntent(
                                     context,
                                     isGuestCheckout,
                                     true,
-                                    cartViewModel.getActiveAddress()!!,
+                                    cartViewModel.getAddress()!!,
                                     getCartDataForCheckout(mPrefs, cartViewModel.getCartDetails())
                                 )
                             )
@@ -584,7 +584,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                         // event.
                         if (paymentMethodType == CartPaymentMethodType.DEFAULT) {
                             cartViewModel.trackCheckoutClick(
-                                cartViewModel.getUpsellAnalyticsData(newWidgetViewModel.getWidgetList())
+                                cartViewModel.getUpsellAnalyticsData(newWidgetViewModel.widgetList)
                             )
                         }
                         startActivity(
@@ -672,7 +672,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                                 calledFrom = MiniPDPCalledFrom.CHANGE_SHADE_FLOW,
                                 miniPDPInteractor = this,
                                 bucketProductsInteractor = this,
-                                widgetAnalytics = cartViewModel.getWidgetAnalyticsData(newWidgetViewModel.getWidgetList())
+                                widgetAnalytics = cartViewModel.getWidgetAnalyticsData(newWidgetViewModel.widgetList)
                             ),
                             ChangeShadeParams(productId = productId, quantity = router.quantity)
                         ).show(childFragmentManager, "FrequentlyBoughtProductBottomSheetFragment")
@@ -698,7 +698,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                                 parentWidgetPosition = router.parentWidgetPosition,
                                 product = router.product,
                                 childWidgetPosition = router.childWidgetPosition,
-                                widgetAnalytics = cartViewModel.getWidgetAnalyticsData(newWidgetViewModel.getWidgetList()),
+                                widgetAnalytics = cartViewModel.getWidgetAnalyticsData(newWidgetViewModel.widgetList),
                                 source = router.source
                             )
                         }
@@ -723,8 +723,8 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                                 router.parentWidgetPosition,
                                 router.childWidgetPosition,
                                 router.widgetTitle,
-                                cartViewModel.getUpsellAnalyticsData(newWidgetViewModel.getWidgetList()),
-                                cartViewModel.getWidgetAnalyticsData(newWidgetViewModel.getWidgetList()),
+                                cartViewModel.getUpsellAnalyticsData(newWidgetViewModel.widgetList),
+                                cartViewModel.getWidgetAnalyticsData(newWidgetViewModel.widgetList),
                                 router.source
                             )
                         }
@@ -737,7 +737,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                                 interactor = this,
                                 parentWidgetPosition = router.parentWidgetPosition,
                                 childWidgetPosition = router.childWidgetPosition,
-                                widgetAnalytics = cartViewModel.getWidgetAnalyticsData(newWidgetViewModel.getWidgetList())
+                                widgetAnalytics = cartViewModel.getWidgetAnalyticsData(newWidgetViewModel.widgetList)
                             )
                         }
                     }
@@ -758,7 +758,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                         imageUrl = router.imageUrl,
                         childWidgetPosition = router.childWidgetPosition,
                         assetType = router.assetTypeFromInternalMeta,
-                        widgetAnalytics = cartViewModel.getWidgetAnalyticsData(newWidgetViewModel.getWidgetList()),
+                        widgetAnalytics = cartViewModel.getWidgetAnalyticsData(newWidgetViewModel.widgetList),
                         source = router.source
                     ).show(childFragmentManager, MiniPdpWrapperBottomSheetFragment::class.java.name)
                 }
@@ -772,9 +772,9 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                         parentWidgetPosition = router.parentWidgetPosition,
                         childWidgetPosition = router.childWidgetPosition,
                         assetType = router.assetTypeFromInternalMeta,
-                        widgetAnalytics = cartViewModel.getWidgetAnalyticsData(newWidgetViewModel.getWidgetList()),
+                        widgetAnalytics = cartViewModel.getWidgetAnalyticsData(newWidgetViewModel.widgetList),
                         specialUpsellId = router.specialUpsellId,
-                        upsellAnalytics = cartViewModel.getUpsellAnalyticsData(newWidgetViewModel.getWidgetList()),
+                        upsellAnalytics = cartViewModel.getUpsellAnalyticsData(newWidgetViewModel.widgetList),
                         source = router.source
                     ).show(childFragmentManager, MiniPdpWrapperBottomSheetFragment::class.java.name)
                 }
@@ -790,7 +790,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                                 productResponse = router.productResponse,
                                 miniPDPInteractor = this,
                                 bucketProductsInteractor = this,
-                                widgetAnalytics = cartViewModel.getWidgetAnalyticsData(newWidgetViewModel.getWidgetList())
+                                widgetAnalytics = cartViewModel.getWidgetAnalyticsData(newWidgetViewModel.widgetList)
                             ),
                             ChangeShadeParams(
                                 productId = productId,
@@ -1221,7 +1221,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         paymentMethodType = CartPaymentMethodType.SUGGESTED
         binding?.let { binding ->
             hidePriceShimmer()
-            showAddressUI(cartViewModel.getActiveAddress())
+            showAddressUI(cartViewModel.getAddress())
             updateFreeShippingFooter()
             hideDefaultPriceLayout()
             binding.groupSuggestedPayment.visibility = View.VISIBLE
@@ -1506,8 +1506,8 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 val deliveryAnalytics = cartViewModel.getDeliveryAnalytics()
                 val subscriptionAnalytics = cartViewModel.getSubscriptionAnalytics()
                 val cartDataForCheckout = getCartDataForCheckout(mPrefs, cartViewModel.getCartDetails())
-                val upsellAnalytics = cartViewModel.getUpsellAnalyticsData(newWidgetViewModel.getWidgetList())
-                val widgetAnalytics = cartViewModel.getWidgetAnalyticsData(newWidgetViewModel.getWidgetList())
+                val upsellAnalytics = cartViewModel.getUpsellAnalyticsData(newWidgetViewModel.widgetList)
+                val widgetAnalytics = cartViewModel.getWidgetAnalyticsData(newWidgetViewModel.widgetList)
                 AdobeAnalytics.trackCartPageLoad(
                     productCount.toString(),
                     totalDiscount.toString(),
@@ -1634,10 +1634,10 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             paymentMethodsViewModel.findLockedPaymentMethod(requireContext().packageManager)
                 .observe(viewLifecycleOwner) { lockedPaymentMethod ->
                     if (lockedPaymentMethod != null) {
-                        paymentMethodsViewModel.setAddressId(cartViewModel.getActiveAddress()?.id)
+                        paymentMethodsViewModel.setAddressId(cartViewModel.getAddress()?.id)
                         paymentMethodsViewModel.validatePaymentMethod(
                             requireActivity(),
-                            cartViewModel.getActiveAddress(),
+                            cartViewModel.getAddress(),
                             lockedPaymentMethod
                         ).observe(viewLifecycleOwner) { suggestedPaymentMethod ->
                             if (suggestedPaymentMethod != null) {
@@ -1898,17 +1898,17 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
     private fun showConfirmationBottomsheet(suggestedPaymentMethod: PaymentMethodData, cvv: String? = null) {
         // The sheet opens only with an active address. The checkout launch checks the method and
         // address again, because either may change while the sheet is open.
-        if (cartViewModel.getActiveAddress() != null) {
+        if (cartViewModel.getAddress() != null) {
             SuggestedPaymentSummaryBottomsheet.newInstance(
-                cartViewModel.getActiveAddress()!!,
+                cartViewModel.getAddress()!!,
                 suggestedPaymentMethod.iconUrl,
                 cartViewModel.getFormattedPayableAmount(paymentMethodsViewModel.getSelectedBankOffer()),
                 paymentMethodsViewModel.getSuggestedPaymentMethod()?.displayName ?: "",
                 paymentMethodsViewModel.getSuggestedPaymentDiscount()
             ) {
-                if (paymentMethodsViewModel.getSuggestedPaymentMethod() != null && cartViewModel.getActiveAddress() != null) {
+                if (paymentMethodsViewModel.getSuggestedPaymentMethod() != null && cartViewModel.getAddress() != null) {
                     cartViewModel.trackCheckoutClick(
-                        cartViewModel.getUpsellAnalyticsData(newWidgetViewModel.getWidgetList())
+                        cartViewModel.getUpsellAnalyticsData(newWidgetViewModel.widgetList)
                     )
                     val selectedBankOffer = paymentMethodsViewModel.getSelectedBankOffer()
                     // Only a BankOfferItem carries an offer id. Any other selected offer type
@@ -1922,7 +1922,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                         CheckoutActivity.newSuggestedPaymentIntent(
                             requireActivity(),
                             paymentMethodsViewModel.getSuggestedPaymentMethod()!!,
-                            cartViewModel.getActiveAddress()!!,
+                            cartViewModel.getAddress()!!,
                             offerId,
                             cvv,
                             getCartDataForCheckout(mPrefs, cartViewModel.getCartDetails())
@@ -2113,10 +2113,10 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 Result.Status.SUCCESS -> {
                     if (!result.data.isNullOrEmpty()) {
                         Logger.d("ravo suggestedPaymentMethods are " + result.data)
-                        paymentMethodsViewModel.setAddressId(cartViewModel.getActiveAddress()?.id)
+                        paymentMethodsViewModel.setAddressId(cartViewModel.getAddress()?.id)
                         paymentMethodsViewModel.validatePaymentMethod(
                             requireActivity(),
-                            cartViewModel.getActiveAddress()
+                            cartViewModel.getAddress()
                         ).observe(viewLifecycleOwner) { suggestedPaymentMethod ->
                             if (suggestedPaymentMethod != null) {
                                 handleSuggestedPaymentMethod(suggestedPaymentMethod)

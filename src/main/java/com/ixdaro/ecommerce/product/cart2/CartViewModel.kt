@@ -2121,11 +2121,11 @@ class CartViewModel(
                             productObject = product,
                             addToCartData = AddToCartData(
                                 1,
-                                sentToAdobe = adobeEventData?.getEventSource(),
-                                assetTypeForAddToCartSource = assetTypeForAddToCartSource,
+                                pageName = adobeEventData?.getEventSource(),
+                                assetType = assetTypeForAddToCartSource,
                                 elementName = elementName,
-                                widgetPosition = widgetPosition,
-                                widgetChildPosition = widgetChildPosition
+                                elementPosition = widgetPosition,
+                                itemPosition = widgetChildPosition
                             )
                         )
                     )
@@ -2140,11 +2140,11 @@ class CartViewModel(
                             uniqueKey = uniqueKey,
                             addToCartData = AddToCartData(
                                 1,
-                                sentToAdobe = adobeEventData?.getEventSource(),
-                                assetTypeForAddToCartSource = assetTypeForAddToCartSource,
+                                pageName = adobeEventData?.getEventSource(),
+                                assetType = assetTypeForAddToCartSource,
                                 elementName = elementName,
-                                widgetPosition = widgetPosition,
-                                widgetChildPosition = widgetChildPosition
+                                elementPosition = widgetPosition,
+                                itemPosition = widgetChildPosition
                             )
                         )
                     }
@@ -2158,11 +2158,11 @@ class CartViewModel(
                                     uniqueKey = uniqueKey,
                                     addToCartData = AddToCartData(
                                         1,
-                                        sentToAdobe = adobeEventData?.getEventSource(),
-                                        assetTypeForAddToCartSource = assetTypeForAddToCartSource,
+                                        pageName = adobeEventData?.getEventSource(),
+                                        assetType = assetTypeForAddToCartSource,
                                         elementName = elementName,
-                                        widgetPosition = widgetPosition,
-                                        widgetChildPosition = widgetChildPosition
+                                        elementPosition = widgetPosition,
+                                        itemPosition = widgetChildPosition
                                     )
                                 )
                             )
@@ -2704,8 +2704,8 @@ class CartViewModel(
                                 adobeEventData?.eventId,
                                 assetTypeForAddToCartSource,
                                 elementName = elementName,
-                                widgetPosition = widgetPosition,
-                                widgetVariationPosition = widgetChildPosition
+                                elementPosition = widgetPosition,
+                                itemPosition = widgetChildPosition
                             )
                         )
                     )
@@ -2721,8 +2721,8 @@ class CartViewModel(
                         adobeEventData?.eventId,
                         assetTypeForAddToCartSource,
                         elementName = elementName,
-                        widgetPosition = widgetPosition,
-                        widgetVariationPosition = widgetChildPosition
+                        elementPosition = widgetPosition,
+                        itemPosition = widgetChildPosition
                     )
                 )
             }
@@ -2747,8 +2747,8 @@ class CartViewModel(
                         adobeEventData?.eventId,
                         assetTypeForAddToCartSource,
                         elementName = elementName,
-                        widgetPosition = widgetPosition,
-                        widgetVariationPosition = widgetChildPosition
+                        elementPosition = widgetPosition,
+                        itemPosition = widgetChildPosition
                     )
                 )
             )
@@ -2851,8 +2851,8 @@ class CartViewModel(
                                 adobeEventData?.eventId,
                                 assetTypeForAddToCartSource,
                                 elementName = elementName,
-                                widgetPosition = widgetPosition,
-                                widgetVariationPosition = widgetChildPosition
+                                elementPosition = widgetPosition,
+                                itemPosition = widgetChildPosition
                             )
                         )
                     )
@@ -2897,8 +2897,8 @@ class CartViewModel(
                                 adobeEventData?.eventId,
                                 assetTypeForAddToCartSource,
                                 elementName = elementName,
-                                widgetPosition = widgetPosition,
-                                widgetVariationPosition = widgetChildPosition
+                                elementPosition = widgetPosition,
+                                itemPosition = widgetChildPosition
                             )
                         )
                     )
@@ -2915,8 +2915,8 @@ class CartViewModel(
                         adobeEventData?.eventId,
                         assetTypeForAddToCartSource,
                         elementName = elementName,
-                        widgetPosition = widgetPosition,
-                        widgetVariationPosition = widgetChildPosition
+                        elementPosition = widgetPosition,
+                        itemPosition = widgetChildPosition
                     )
                 )
             )

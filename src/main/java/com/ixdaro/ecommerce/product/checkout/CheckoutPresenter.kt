@@ -817,7 +817,7 @@ class CheckoutPresenter(
                 override fun onError(e: Throwable) {
                     NetworkUtil.handleError(
                         error = e, view = mView, screenName = "createOrder",
-                        consumerId = preferencesManager.getConsumerId(), customError = CreateOrderError::class.java.name
+                        consumerId = preferencesManager.consumerId, customError = CreateOrderError::class.java.name
                     )
                 }
             })
@@ -868,7 +868,7 @@ class CheckoutPresenter(
     ): CreateOrderRequest {
         val createOrderRequest = CreateOrderRequest()
         // A guest order, or one with no consumer id, is placed under the guest id.
-        createOrderRequest.consumerId = if(guestCheckout == true || preferencesManager.getConsumerId() == null) preferencesManager.getGuestId() else preferencesManager.getConsumerId()
+        createOrderRequest.consumerId = if(guestCheckout == true || preferencesManager.consumerId == null) preferencesManager.getGuestId() else preferencesManager.consumerId
         preferencesManager.getCheckoutDetailsId()?.let {
             if(it.isNotEmpty())
                 createOrderRequest.checkoutDetailsId = preferencesManager.getCheckoutDetailsId()
@@ -1235,7 +1235,7 @@ class CheckoutPresenter(
                                                 error = error,
                                                 view = mView,
                                                 screenName = "addProductToBag",
-                                                consumerId = preferencesManager.getConsumerId()
+                                                consumerId = preferencesManager.consumerId
                                             )
                                             if(onCompleted != null) onCompleted.invoke()
                                             else mView.onGiftCardCheckCompleted()
@@ -1634,7 +1634,7 @@ class CheckoutPresenter(
     fun getCart(address: AddressResponse?, cartFetched: () -> Unit){
         // With neither a consumer nor a guest id, the cart is not fetched and the callback runs at
         // once. The callback runs on failure too.
-        if(preferencesManager.getConsumerId() != null || preferencesManager.getGuestId() !=null)
+        if(preferencesManager.consumerId != null || preferencesManager.getGuestId() !=null)
             getCartUseCase.execute(true, true, address?.pincode ?: "" , address?.countryId,
                 preferencesManager.getWalletBalance() ,
                 guestCheckout ?: false, true)
@@ -1688,7 +1688,7 @@ class CheckoutPresenter(
                             error = e,
                             view = mView,
                             screenName = "verifySignature",
-                            consumerId = preferencesManager.getConsumerId()
+                            consumerId = preferencesManager.consumerId
                         )
                         mView.showOrderError("Signature Tampered")
                     }
@@ -1756,7 +1756,7 @@ class CheckoutPresenter(
                         error = it,
                         view = mView,
                         screenName = "getOrderStatus",
-                        consumerId = preferencesManager.getConsumerId()
+                        consumerId = preferencesManager.consumerId
                     )
                 }
             )

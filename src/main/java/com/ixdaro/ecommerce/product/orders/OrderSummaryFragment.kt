@@ -125,8 +125,8 @@ class OrderSummaryFragment:
             // V2 orders with a non-blank id are opened by id only, so their details are fetched
             // again; any other order is parcelled whole into the arguments.
             return if (mOrder.isV2Order() &&
-                !mOrder.getId().isNullOrBlank())
-                newInstanceWithOrderId(mOrder.getId()!!)
+                !mOrder.id.isNullOrBlank())
+                newInstanceWithOrderId(mOrder.id!!)
             else
                 newInstanceWithOrder(mOrder)
         }
@@ -203,7 +203,7 @@ class OrderSummaryFragment:
         // Retry needs an order id from the loaded order. Before the order loads, a tap does
         // nothing.
         binding?.btnRetryPayment?.setSafeOnClickListener {
-            orderData?.getId()?.let {
+            orderData?.id?.let {
                 presenter?.retryPayment(it)
                 MyOrdersAnalytics().trackRetryPaymentClick()
             }
@@ -231,7 +231,7 @@ class OrderSummaryFragment:
         lifecycleScope.launch {
             // The presenter gets this coroutine scope, so the fetch is tied to the fragment
             // lifecycle. An order without an id loads no part orders.
-            presenter?.fetchSplitOrders(currentOrder.getId() ?: return@launch, this)
+            presenter?.fetchSplitOrders(currentOrder.id ?: return@launch, this)
         }
     }
 
@@ -282,7 +282,7 @@ class OrderSummaryFragment:
 
     private fun openAddressSheet() {
         UserAddressesBottomSheet.newInstance(
-            orderData?.getId() ?: orderId.orEmpty(),
+            orderData?.id ?: orderId.orEmpty(),
             orderData?.getAddress()?.getAddressResponse()
         )
             .show(childFragmentManager, UserAddressesBottomSheet::class.java.simpleName)
@@ -296,7 +296,7 @@ class OrderSummaryFragment:
         )
         replaceFragment(
             EditOrderWrapperFragment.newInstance(
-                orderData?.getId() ?: orderId.orEmpty(),
+                orderData?.id ?: orderId.orEmpty(),
                 totalPrice
             )
         )
@@ -990,7 +990,7 @@ class OrderSummaryFragment:
         addFragment(
             CancelOrderFragment.newInstance(
                 orderCancellationReason,
-                orderData?.getId() ?: orderId.orEmpty(),
+                orderData?.id ?: orderId.orEmpty(),
                 orderData?.getOrderNumber().orEmpty(),
                 orderData?.getAddress()?.getAddressResponse(),
                 IxdaRoUtility.getFormattedPrice(
@@ -1052,7 +1052,7 @@ class OrderSummaryFragment:
             // The id is kept and orderData cleared, so coming back to this screen fetches fresh
             // details by id.
             orderData?.let { currentOrder ->
-                orderId = currentOrder.getId()
+                orderId = currentOrder.id
             }
             orderData = null
             // A successful retry goes straight to order confirmation. Otherwise the order list is
@@ -1152,7 +1152,7 @@ class OrderSummaryFragment:
                         // Stream errors are ignored.
                         if (it.granted) {
                             orderData?.let {
-                                it.getId()?.let {
+                                it.id?.let {
                                     presenter?.fetchInvoice(
                                         it
                                     )
@@ -1169,7 +1169,7 @@ class OrderSummaryFragment:
                     {})
         } else {
             orderData?.let {
-                it.getId()?.let {
+                it.id?.let {
                     presenter?.fetchInvoice(
                         it
                     )

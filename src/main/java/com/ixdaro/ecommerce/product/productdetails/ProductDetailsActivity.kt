@@ -148,12 +148,12 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                 f.reportScreenView()
                 setShowOptions(false)
                 setLogoVisible(false)
-                setShareIconVisible(false)
+                setShowShareOption(false)
             }
             is ProductDetailsFragment, is PDPViewPagerFragment, is PdpScreen -> {
                 setLogoVisible(false)
                 setShowOptions(true, isParentLuxe)
-                setShareIconVisible(true)
+                setShowShareOption(true)
                 binding?.appBar?.toolbar?.apply {
                     setNavigationIcon(R.drawable.nav_back_icon)
                 }
@@ -163,7 +163,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
             is ProductDetailScreen, is ProductQuestionScreen -> {
                 setLogoVisible(false)
                 setShowOptions(false)
-                setShareIconVisible(false)
+                setShowShareOption(false)
                 binding?.appBar?.toolbar?.apply {
                     setNavigationIcon(R.drawable.nav_back_icon)
                 }
@@ -188,7 +188,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                 hideKeyboard()
                 setShowOptions(false)
                 setWishlistIconVisible(false)
-                setShareIconVisible(false)
+                setShowShareOption(false)
             }
             is ReviewImagesCollectionListFragment -> {
                 binding?.appBar?.toolbar?.apply {
@@ -200,7 +200,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                 hideKeyboard()
                 setShowOptions(false)
                 setWishlistIconVisible(false)
-                setShareIconVisible(false)
+                setShowShareOption(false)
             }
             is AllReviewsFragment -> {
                 binding?.appBar?.toolbar?.apply {
@@ -212,7 +212,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                 hideKeyboard()
                 setShowOptions(false)
                 setWishlistIconVisible(false)
-                setShareIconVisible(false)
+                setShowShareOption(false)
             }
             is OffersHostFragment -> {
                 binding?.appBar?.toolbar?.apply {
@@ -224,7 +224,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                 setLogoVisible(false)
                 setShowOptions(true)
                 setWishlistIconVisible(false)
-                setShareIconVisible(false)
+                setShowShareOption(false)
             }
             is WishlistProductsListingFragment -> {
                 binding?.appBar?.toolbar?.apply {
@@ -236,7 +236,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                 hideKeyboard()
                 setShowOptions(true)
                 setWishlistIconVisible(false)
-                setShareIconVisible(false)
+                setShowShareOption(false)
             }
         }
     }

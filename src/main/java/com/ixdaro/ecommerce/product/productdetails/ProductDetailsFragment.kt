@@ -1744,7 +1744,7 @@ class ProductDetailsFragment :
         // selected, and otherwise an explicit shade selection triggers it. In every other case
         // nothing is logged.
         when {
-            this@ProductDetailsFragment.isShownInParentPager() && !presenter.shadeSelected -> {
+            this@ProductDetailsFragment.isShownInParentPager() && !presenter.isShadeSelected() -> {
                 logPdpLoadEvent(couponType)
             }
             isShadeSelection -> {
@@ -4057,12 +4057,12 @@ class ProductDetailsFragment :
             displaySiteWide = bundle.getBoolean("displaySiteWide", true)
             isFree = bundle.getBoolean("isSurveyFreeProduct", false)
 
-            presenter.pageTag = bundle.getString("plpRanking")
-            presenter.couponCode = bundle.getString("variantValue")
-            presenter.trackingId = bundle.getString("tag")
+            presenter.setPageTag(bundle.getString("plpRanking"))
+            presenter.setCouponCode(bundle.getString("variantValue"))
+            presenter.setTrackingId(bundle.getString("tag"))
             // The hosting ProductDetailsActivity decides this when present; the "isTrialFlow"
             // argument is used only under another host.
-            presenter.dynamicOfferEnabled = (activity as? ProductDetailsActivity)?.isTrialFlow() ?: bundle.getBoolean("isTrialFlow")
+            presenter.setDynamicOfferEnabled((activity as? ProductDetailsActivity)?.isTrialFlow() ?: bundle.getBoolean("isTrialFlow"))
 
 
             // Normalizes the slug to "/product/<name>.html". Example: "/lipstick" becomes

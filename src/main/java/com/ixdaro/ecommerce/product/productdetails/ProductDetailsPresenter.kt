@@ -97,10 +97,10 @@ class ProductDetailsPresenter (
 
     fun fetchUserData() {
         if(mPrefs.isLoggedIn()){
-            val userId = mPrefs.getCustomerId()
+            val userId = mPrefs.consumerId
             // User tags are fetched only for a logged-in user with a non-blank customer id.
             if(userId.isNullOrBlank().not()){
-                disposables.add(v2RemoteDataStore.getUserDetails(mPrefs.getCustomerId().toString())
+                disposables.add(v2RemoteDataStore.getUserDetails(mPrefs.consumerId.toString())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe({
@@ -195,7 +195,7 @@ class ProductDetailsPresenter (
                 override fun onError(e: Throwable) {
                     Logger.d( "V2 productDetails error: ${e.localizedMessage}")
                     view?.let {
-                        NetworkUtil.handleError(e, it, "getProductDetailsForSlugV2", mPrefs.getCustomerId())
+                        NetworkUtil.handleError(e, it, "getProductDetailsForSlugV2", mPrefs.consumerId)
                     }
                 }
 
@@ -657,7 +657,7 @@ class ProductDetailsPresenter (
             if(mPrefs.isLoggedIn()){
                 view?.showLoading()
                 disposables.add(v2RemoteDataStore.addToWishlist(
-                    mPrefs.getCustomerId(),
+                    mPrefs.consumerId,
                     productId
                 ).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -674,7 +674,7 @@ class ProductDetailsPresenter (
                     }, { e ->
                         view?.hideLoading()
                         view?.let {
-                            NetworkUtil.handleError(e, it, "Add product to wishlist", mPrefs.getCustomerId())
+                            NetworkUtil.handleError(e, it, "Add product to wishlist", mPrefs.consumerId)
                         }
                     })
                 )
@@ -688,7 +688,7 @@ class ProductDetailsPresenter (
             if(mPrefs.isLoggedIn()){
                 view?.showLoading()
                 disposables.add(v2RemoteDataStore.removeFromWishlist(
-                    mPrefs.getCustomerId() ?: "",
+                    mPrefs.consumerId ?: "",
                     productId = productId
                 ).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -704,7 +704,7 @@ class ProductDetailsPresenter (
                     }, { e ->
                         view?.hideLoading()
                         view?.let {
-                            NetworkUtil.handleError(e, it, "Remove Product from Wishlist", mPrefs.getCustomerId())
+                            NetworkUtil.handleError(e, it, "Remove Product from Wishlist", mPrefs.consumerId)
                         }
                     })
 
@@ -1055,7 +1055,7 @@ class ProductDetailsPresenter (
                 }, {
                     ExceptionLogger.logException(it)
                     view?.let {view ->
-                        NetworkUtil.handleError(it, view, "addProductToCart", mPrefs.getCustomerId())
+                        NetworkUtil.handleError(it, view, "addProductToCart", mPrefs.consumerId)
                     }
                 }))
     }
@@ -1303,7 +1303,7 @@ class ProductDetailsPresenter (
     override fun getGoodPointsToBeEarned(price: Int) {
         // An empty customer id is sent as blank, and the third field marks the request as a guest
         // one.
-        val userId = mPrefs.getCustomerId() ?: ""
+        val userId = mPrefs.consumerId ?: ""
         disposables.add(
             v2RemoteDataStore
                 .getCommissionEarning(

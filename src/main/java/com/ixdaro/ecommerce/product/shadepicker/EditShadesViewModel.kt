@@ -46,7 +46,7 @@ class EditShadesViewModel(
     fun fetchOrderedProducts(orderId: String) {
         viewModelScope.launch {
             // A missing consumer id is sent as an empty string rather than skipping the request.
-            val consumerId = mPrefs.getConsumerId().orEmpty()
+            val consumerId = mPrefs.consumerId.orEmpty()
             editShadesRepository.fetchOrderedProducts(consumerId, orderId)
                 .onEach { data ->
                     showLoader(false)
@@ -70,7 +70,7 @@ class EditShadesViewModel(
         shadesList: List<UpdateOrderedProductRequest.OrderedProductItem>
     ) {
         viewModelScope.launch {
-            val consumerId = mPrefs.getConsumerId().orEmpty()
+            val consumerId = mPrefs.consumerId.orEmpty()
             editShadesRepository.updateAddressShades(consumerId, orderId, address, shadesList)
                 .onStart { showLoader(true) }
                 .onEach { order ->

@@ -34,7 +34,7 @@ class PromoCodeViewModel constructor(private val promoCodeRepo: PromoCodeRepo, p
     fun loadRecommendedCoupons(mPrefs: SharedPreferencesManager) {
         // Logged-in users are identified by consumer id, guests by hash. A null id is sent as an
         // empty string.
-        val id = if(mPrefs.isUserLoggedIn()) mPrefs.getConsumerId() else mPrefs.getHash()
+        val id = if(mPrefs.isUserLoggedIn()) mPrefs.consumerId else mPrefs.getHash()
         loadingState.accept(LoadingViewState(isLoading = true))
         addDisposable(
             promoCodeRepo.fetchPromoCode(id?:"", isGoodPointsEnabled(mPrefs))

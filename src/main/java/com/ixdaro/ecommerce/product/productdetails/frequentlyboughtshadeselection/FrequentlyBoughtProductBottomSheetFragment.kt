@@ -866,7 +866,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
             ) {
                 if ((it.preOrderDetails?.bookedCount ?: 0) < (it.preOrderDetails?.maxCount ?: 0)) {
                     if (it.preOrderDetails?.isLoginRequired == true) {
-                        if (mPrefs.getCustomerId() != null) {
+                        if (mPrefs.consumerId != null) {
                             onAddToBagClicked()
                         } else {
                             productResponse?.firstProduct()?.productId?.let { productId ->
@@ -962,7 +962,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                 )
                 comboProductId?.let { comboId ->
                     val comboProduct = it.getProductById(comboId)!!
-                    val categoryName = mPrefs.getCustomerId()
+                    val categoryName = mPrefs.consumerId
 
                     val analyticsMap = PrepareAnalyticsMap.getProductAnalyticsMap(
                         product = comboProduct,
@@ -997,7 +997,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
 
         product?.let { product ->
             val categoryName =
-                mPrefs.getCustomerId()
+                mPrefs.consumerId
             val analyticsMap = PrepareAnalyticsMap.getProductAnalyticsMap(
                 product = product,
                 categoryName = categoryName,

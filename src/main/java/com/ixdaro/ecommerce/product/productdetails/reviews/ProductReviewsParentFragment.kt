@@ -281,7 +281,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                 // successful post. Nothing on the error path enables it again.
                 submitButton?.isEnabled = false
                 viewModel.getQuestionRequest().question = questionText
-                viewModel.getQuestionRequest().customerId = mPrefs.getCustomerId()
+                viewModel.getQuestionRequest().customerId = mPrefs.consumerId
                 viewModel.postQuestion()
             } else {
                 showErrorMessage(mPrefs.getLocalizedString("errorQuestionContent", R.string.err_question_content))

@@ -141,7 +141,7 @@ class ShadeSelectionFragment :
 
         parentBinding?.lifecycleOwner = this
         parentBinding?.setViewModel(parentViewModel)
-        parentBinding?.setMPrefs(sharedPrefs)
+        parentBinding?.setMPrefs(mPrefs)
         return parentBinding?.root
     }
 
@@ -292,7 +292,7 @@ class ShadeSelectionFragment :
     }
 
     private fun setWishlistIcon(selectedProduct: Product) {
-        if (selectedProduct.isWishlisted(sharedPrefs)) {
+        if (selectedProduct.isWishlisted(mPrefs)) {
             parentBinding?.layoutBanners?.ivWishlist?.setImageResource(R.drawable.plp_wishlisted)
         } else {
             parentBinding?.layoutBanners?.ivWishlist?.setImageResource(R.drawable.icon_wishlist_option)
@@ -361,7 +361,7 @@ class ShadeSelectionFragment :
      */
     private fun trackProductView(selectedProductMasterResponse: ProductResponse?) {
         if (selectedProductMasterResponse != null) {
-            val glammPointsDetails = selectedProductMasterResponse.product()?.glammPointsDetails(sharedPrefs)
+            val glammPointsDetails = selectedProductMasterResponse.product()?.glammPointsDetails(mPrefs)
             AdobeAnalytics.trackAddToBag(
                 selectedProductMasterResponse,
                 glammPoints = glammPointsDetails?.second ?: false,
@@ -370,7 +370,7 @@ class ShadeSelectionFragment :
 
             selectedProductMasterResponse.product()?.let {
                 val webEngageMap = PrepareAnalyticsMap.prepareProductMap(
-                    it, sharedPrefs.userId(), pageName = "PDP", mPrefs = sharedPrefs, isParentLuxe = isParentLuxe
+                    it, mPrefs.userId(), pageName = "PDP", mPrefs = mPrefs, isParentLuxe = isParentLuxe
                 )
                 WebEngageAnalytics.trackAddToCart(webEngageMap)
             }
@@ -385,7 +385,7 @@ class ShadeSelectionFragment :
                 facebookAnalytics.logFacebookAddToCart(
                     it, category ?: "",
                     it.productName() ?: "",
-                    sharedPrefs
+                    mPrefs
                 )
             }
         }
@@ -471,8 +471,8 @@ class ShadeSelectionFragment :
      */
     private val selectedProductCallback = { selectedProduct: Product, selectedFamily: String ->
         if (selectedFamily == parentViewModel.currentShadeFamily()) {
-            val gcpricingData = selectedProduct.glammClubPricing(sharedPrefs)
-            configureGlammClubPricing(gcpricingData, sharedPrefs, mSessionManager.brandMode(isParentLuxe))
+            val gcpricingData = selectedProduct.glammClubPricing(mPrefs)
+            configureGlammClubPricing(gcpricingData, mPrefs, mSessionManager.brandMode(isParentLuxe))
             parentViewModel.updateSelectedProduct(selectedProduct)
             parentViewModel.refreshSelection()
             // Only the first half of splitBanners() is shown. A null asset list leaves the current
@@ -597,7 +597,7 @@ class ShadeSelectionFragment :
             offer.setDiscountText(
                 offerPrice.toInt(),
                 price.toInt(),
-                sharedPrefs
+                mPrefs
             )
         }
     }
@@ -628,7 +628,7 @@ class ShadeSelectionFragment :
                     null,
                     category,
                     subCategory,
-                    sharedPrefs,
+                    mPrefs,
                     isParentLuxe
                 )
             )
@@ -710,7 +710,7 @@ class ShadeSelectionFragment :
                         // If login is required, a logged-in user adds to bag directly. Anyone else
                         // gets the pre-order dialog first.
                         if (it.preOrderDetails()?.isLoginRequired() == true) {
-                            if (sharedPrefs.userId() != null) {
+                            if (mPrefs.userId() != null) {
                                 addToBag()
                             } else {
                                 PreOrderDialogFragment.newInstance(
@@ -726,7 +726,7 @@ class ShadeSelectionFragment :
                     } else {
                         // Show "Product Out Of Stock" dialog
                         PreOrderOutOfStockDialogFragment.newInstance(
-                            sharedPrefs.isLoggedIn()
+                            mPrefs.isLoggedIn()
                         ).show(
                             childFragmentManager,
                             "PreOrderOutOfStockDialogFragment"
@@ -1022,7 +1022,7 @@ class ShadeSelectionFragment :
                 // Logged-out users are sent to login instead of toggling. The toggle depends on
                 // the wishlist state of the selected product, and an unknown selection always
                 // adds.
-                if (!sharedPrefs.isLoggedIn()) {
+                if (!mPrefs.isLoggedIn()) {
                     context?.let {
                         // Login first; the result is handled in onActivityResult
                         startActivityForResult(
@@ -1037,7 +1037,7 @@ class ShadeSelectionFragment :
                     }
                 } else {
                     val selectedProduct = parentViewModel.selectedProduct().value
-                    if (selectedProduct != null && selectedProduct.isWishlisted(sharedPrefs)) {
+                    if (selectedProduct != null && selectedProduct.isWishlisted(mPrefs)) {
                         parentViewModel.removeFromWishlist()
                     } else {
                         parentViewModel.addToWishlist()
@@ -1052,7 +1052,7 @@ class ShadeSelectionFragment :
         when (requestCode) {
             1009 -> {
                 parentViewModel.selectedProduct().value?.also {
-                    val gcPricingData = it.glammClubPricing(sharedPrefs)
+                    val gcPricingData = it.glammClubPricing(mPrefs)
                     updatePricingViews(it, gcPricingData)
                     setWishlistIcon(it)
                 }

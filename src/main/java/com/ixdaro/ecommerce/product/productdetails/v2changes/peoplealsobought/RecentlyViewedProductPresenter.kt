@@ -170,7 +170,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                             it,
                             mView,
                             "addRecentlyViewedProductToBag",
-                            mPrefs.getConsumerId()
+                            mPrefs.consumerId
                         )
                     })
             )
@@ -193,7 +193,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                     mView.displayCustomToast(mPrefs.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag))
                     mView.onRoutineProductAddedToBag(routineProduct)
                 }, { t ->
-                    NetworkUtil.handleError(t, mView, "addProductToCart", mPrefs.getConsumerId())
+                    NetworkUtil.handleError(t, mView, "addProductToCart", mPrefs.consumerId)
                 })
         }
         if (disposable == null) {
@@ -219,7 +219,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                         t,
                         mView,
                         "addFrequentlyBoughtComboProduct",
-                        mPrefs.getConsumerId()
+                        mPrefs.consumerId
                     )
                     // The failure is reported to the view after the generic error handling, so the
                     // view can reset its combo state.
