@@ -146,14 +146,14 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                     setUpNavigationToolbar(it.appBar.toolbar)
                 }
                 f.reportScreenView()
-                showCartIcon(false)
+                setShowOptions(false)
                 setLogoVisible(false)
-                setShareIconVisible(false)
+                setShowShareOption(false)
             }
             is ProductDetailsFragment, is PDPViewPagerFragment, is PdpScreen -> {
                 setLogoVisible(false)
-                showCartIcon(true, isParentLuxe)
-                setShareIconVisible(true)
+                setShowOptions(true, isParentLuxe)
+                setShowShareOption(true)
                 binding?.appBar?.toolbar?.apply {
                     setNavigationIcon(R.drawable.nav_back_icon)
                 }
@@ -162,8 +162,8 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
             }
             is ProductDetailScreen, is ProductQuestionScreen -> {
                 setLogoVisible(false)
-                showCartIcon(false)
-                setShareIconVisible(false)
+                setShowOptions(false)
+                setShowShareOption(false)
                 binding?.appBar?.toolbar?.apply {
                     setNavigationIcon(R.drawable.nav_back_icon)
                 }
@@ -176,7 +176,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                     setUpNavigationToolbar(this)
                 }
                 setLogoVisible(false)
-                showCartIcon(false)
+                setShowOptions(false)
             }
             is ShadeSelectionFragment -> {
                 binding?.appBar?.toolbar?.apply {
@@ -186,9 +186,9 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                 }
                 setLogoVisible(false)
                 hideKeyboard()
-                showCartIcon(false)
+                setShowOptions(false)
                 setWishlistIconVisible(false)
-                setShareIconVisible(false)
+                setShowShareOption(false)
             }
             is ReviewImagesCollectionListFragment -> {
                 binding?.appBar?.toolbar?.apply {
@@ -198,9 +198,9 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                 }
                 setLogoVisible(false)
                 hideKeyboard()
-                showCartIcon(false)
+                setShowOptions(false)
                 setWishlistIconVisible(false)
-                setShareIconVisible(false)
+                setShowShareOption(false)
             }
             is AllReviewsFragment -> {
                 binding?.appBar?.toolbar?.apply {
@@ -210,9 +210,9 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                 }
                 setLogoVisible(false)
                 hideKeyboard()
-                showCartIcon(false)
+                setShowOptions(false)
                 setWishlistIconVisible(false)
-                setShareIconVisible(false)
+                setShowShareOption(false)
             }
             is OffersHostFragment -> {
                 binding?.appBar?.toolbar?.apply {
@@ -222,9 +222,9 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                 }
                 hideKeyboard()
                 setLogoVisible(false)
-                showCartIcon(true)
+                setShowOptions(true)
                 setWishlistIconVisible(false)
-                setShareIconVisible(false)
+                setShowShareOption(false)
             }
             is WishlistProductsListingFragment -> {
                 binding?.appBar?.toolbar?.apply {
@@ -234,9 +234,9 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                 }
                 setLogoVisible(false)
                 hideKeyboard()
-                showCartIcon(true)
+                setShowOptions(true)
                 setWishlistIconVisible(false)
-                setShareIconVisible(false)
+                setShowShareOption(false)
             }
         }
     }
@@ -312,7 +312,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
         // The listener is registered before the first fragment is loaded, so that first
         // transaction also updates the toolbar.
         supportFragmentManager.addOnBackStackChangedListener(this)
-        showCartIcon(true)
+        setShowOptions(true)
         setSearchIconVisible(false)
         setLogoVisible(false)
         setupToolbar()
