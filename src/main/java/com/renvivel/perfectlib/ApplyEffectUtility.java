@@ -20,7 +20,6 @@ import com.renvivel.perfectlib.exceptions.LookNotSupportedException;
 import com.renvivel.perfectlib.exceptions.SkuNotFoundException;
 import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.hc.database.DBUtility;
-import com.renvivel.perfectlib.hc.database.ymk.DatabaseOpenHelper;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 import com.renvivel.perfectlib.makeupcam.camera.BlushPayload;
@@ -52,7 +51,6 @@ import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntry;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntryDao;
 import com.renvivel.perfectlib.ph.kernelctrl.dataeditcenter.MakeupDataEditor;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
-import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundMetadataResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuProductIdResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.sku.FeatureTypeRegistry;
 import com.renvivel.perfectlib.ph.template.SkuTemplateUtils;
@@ -61,6 +59,7 @@ import com.renvivel.perfectlib.ph.template.TemplateConverter;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ph.unit.sku.SkuColorUnit;
 import com.renvivel.perfectlib.ph.unit.sku.SkuIdValidator;
+import com.renvivel.perfectlib.ph.utility.networkcache.LookRequests;
 import com.renvivel.perfectlib.ph.utility.networkcache.NetworkCache;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
@@ -273,7 +272,7 @@ public final class ApplyEffectUtility
       // The server is queried in batches of 30 guids. Its results go into the same map that
       // already holds the local matches.
       final Single<Map<String, String>> productGuidSingle = withNetworkQuery
-          ? Observable.fromIterable(Lists.partition(skuItemGuidsNeedQueryServer, 30)).flatMap(guids -> new NetworkCache.SkuProductIdTask(guids).query().y(response ->
+          ? Observable.fromIterable(Lists.partition(skuItemGuidsNeedQueryServer, 30)).flatMap(guids -> new NetworkCache.SkuProductIdTask(guids).query().map(response ->
           {
             final List<SkuProductIdResponse.Product> products = response.getProducts();
             for (SkuProductIdResponse.Product product : products)
@@ -286,7 +285,7 @@ public final class ApplyEffectUtility
             }
             Log.d("ApplyEffectUtility", "[handleNoProductIdSettings] products=" + Iterables.toString(products));
             return products;
-          }).s(Functions.identity())).collectInto(productGuids, (map, product) -> map.put(product.getSkuGuid(), product.getProductGuid()))
+          }).flattenAsObservable(Functions.identity())).collectInto(productGuids, (map, product) -> map.put(product.getSkuGuid(), product.getProductGuid()))
           : Single.just(productGuids);
       return productGuidSingle.map(productGuidMap ->
       {
@@ -333,7 +332,7 @@ public final class ApplyEffectUtility
     final Single<List<LookItem>> metadataSingle;
     if (!TextUtils.isEmpty(guid))
     {
-      metadataSingle = new NetworkCache.GuidListTask(Collections.singletonList(guid)).query();
+      metadataSingle = new LookRequests.MetadataRequest(Collections.singletonList(guid), false).request();
     }
     else
     {
@@ -435,7 +434,7 @@ public final class ApplyEffectUtility
     checkSkuValid(sku);
 
     List<String> guids = FluentIterable.from(SkuItemDao.getItemsBySkuGuid(YMKDatabase.getReadableDb(), sku.getGuid()))
-        .i(Predicates.notNull()).r(skuItem -> ((SkuItem) skuItem).getGuid()).p();
+        .filter(Predicates.notNull()).transform(skuItem -> ((SkuItem) skuItem).getGuid()).toList();
     return findFirstSupportedGuid(beautyMode, guids).or("");
   }
 
@@ -468,7 +467,7 @@ public final class ApplyEffectUtility
   {
     Log.d("ApplyEffectUtility", "[downloadSkuByProtocolMethod] id=" + skuGUID);
     final ProgressCallback wrapperProgressCallback = wrapProgressCallback(progressCallback);
-    return SkuHandler.queryBackgroundSkuTree().r(triple ->
+    return SkuHandler.queryBackgroundSkuTree().flatMapObservable(triple ->
     {
       // Reports 0 before the metadata query so listeners start from zero.
       wrapperProgressCallback.onProgress(0.0);
@@ -479,28 +478,28 @@ public final class ApplyEffectUtility
         return queryBackgroundMetadataObservable(Collections.singleton(skuGUID));
       }
       return queryMetadataObservable(Collections.singleton(skuGUID), 0);
-    }).X()
-        .p(metadataList ->
+    }).toList()
+        .flatMap(metadataList ->
         {
           Log.d("ApplyEffectUtility", "[downloadSkuByProtocolMethod] metadataList.size=" + metadataList.size());
           final SkuDataForProtocol protocol = SkuDataForProtocol.create(metadataList, imageSource);
           // With nothing to download, the step goes straight to the database insert.
-          if (protocol.downloadComponents.isEmpty())
+          if (protocol.components.isEmpty())
           {
             return Single.just(protocol);
           }
-          final double componentCount = protocol.downloadComponents.size();
+          final double componentCount = protocol.components.size();
           // Progress is the number of finished components over the total; for example, 3 of 4
           // gives 0.75.
-          return Observable.fromIterable(protocol.downloadComponents)
-              .E(component -> component.download(skuGUID, taskPriority, taskCancelable).z(component.result()).D(FileDownloader.downloadScheduler))
-              .l(new AtomicInteger(0), (counter, result) -> wrapperProgressCallback.onProgress(counter.incrementAndGet() / componentCount))
-              .y(counter -> protocol);
-        }).y(protocol ->
+          return Observable.fromIterable(protocol.components)
+              .flatMapSingle(component -> component.download(skuGUID, taskPriority, taskCancelable).toSingleDefault(component.result()).subscribeOn(FileDownloader.downloadScheduler))
+              .collectInto(new AtomicInteger(0), (counter, result) -> wrapperProgressCallback.onProgress(counter.incrementAndGet() / componentCount))
+              .map(counter -> protocol);
+        }).map(protocol ->
         {
           Log.d("ApplyEffectUtility", "[downloadSkuByProtocolMethod] insertToDb id=" + skuGUID);
-          protocol.insertToDb();
-          return protocol.findSkuData(skuGUID).getSku();
+          protocol.flushToDb();
+          return protocol.getSku(skuGUID).toEntity();
         });
   }
 
@@ -532,7 +531,7 @@ public final class ApplyEffectUtility
     YMKPrimitiveData.MakeupColor color;
     for (final SkuSet.ColorReference colorRef : metadata.colorReferences)
     {
-      final List<YMKPrimitiveData.MakeupColor> makeupColors = TemplateConverter.toMakeupColors(TemplateUtils.getPalette(colorRef.paletteGuid));
+      final List<YMKPrimitiveData.MakeupColor> makeupColors = TemplateConverter.getPaletteColors(TemplateUtils.getPalette(colorRef.paletteGuid));
       final int index = colorRef.getPaletteColorIndex();
       // The reference index must fall inside the palette's colors.
       if (index < 0 || index >= makeupColors.size())
@@ -559,7 +558,7 @@ public final class ApplyEffectUtility
   {
     checkSkuValid(sku);
     final ImmutableList<String> skuItemGuids = FluentIterable.from(SkuItemDao.getItemsBySkuGuid(YMKDatabase.getReadableDb(), sku.getGuid()))
-        .i(Predicates.notNull()).r(skuItem -> ((SkuItem) skuItem).getGuid()).p();
+        .filter(Predicates.notNull()).transform(skuItem -> ((SkuItem) skuItem).getGuid()).toList();
     return skuItemGuids.isEmpty() ? "" : skuItemGuids.get(0);
   }
 
@@ -570,7 +569,7 @@ public final class ApplyEffectUtility
    */
   public static List<SkuRecord> filterOutdatedSkus(Iterable<SkuRecord> skuRecords)
   {
-    final SQLiteDatabase db = DatabaseOpenHelper.Union.YMK.getHelper().getWritableDatabase();
+    final SQLiteDatabase db = YMKDatabase.getWritableDb();
     return DBUtility.callInTransaction(db, () ->
     {
       final List<SkuRecord> result = new ArrayList<>();
@@ -707,7 +706,7 @@ public final class ApplyEffectUtility
       final String subPaletteGuid, final List<Integer> intensities,
       int defaultIntensity)
   {
-    final List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.toMakeupColors(TemplateUtils.getPalette(paletteGuid));
+    final List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.getPaletteColors(TemplateUtils.getPalette(paletteGuid));
     final List<Integer> orderedByColorIndexes = computeSubPaletteIntensities(patternGuid, paletteGuid, subPaletteGuid, colors.size(), intensities, defaultIntensity);
     TemplateWorkarounds.applyValues(colors, orderedByColorIndexes, defaultIntensity);
     return colors;
@@ -786,26 +785,26 @@ public final class ApplyEffectUtility
 
     private static Disposable startLookUpdateTask(final String guid, final Configuration.ImageSource imageSource, final DownloadTaskCancelable cancelable)
     {
-      return new NetworkCache.GuidListTask(Collections.singletonList(guid), true).query()
-          .y(lookItems -> lookItems.get(0))
-          .p(lookItem ->
+      return new LookRequests.MetadataRequest(Collections.singletonList(guid), true).request()
+          .map(lookItems -> lookItems.get(0))
+          .flatMap(lookItem ->
           {
             // Only a strictly newer server timestamp triggers a download. Otherwise the row is
             // deleted so a later call can check again.
-            if (lookItem.getLastModified() > LookHandler.getDownloadedLastModified(lookItem))
+            if (lookItem.getLastModified() > LookHandler.getLastUpdateTime(lookItem))
             {
               markLookDownloading(guid, lookItem);
               Log.d("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Updating outdated look. lookGuid=" + guid);
               return LookDownloadBuilder.of(lookItem).withProgressReport(false).withStatusCheck(false).withPreload(false)
                   .cacheStrategy(DownloadCacheStrategy.CACHE_FIRST_THEN_UPDATE).imageSource(imageSource).cancelable(cancelable)
                   .priority(NetworkTaskManager.TaskPriority.LOW).build().download()
-                  .A(Single::error);
+                  .onErrorResumeNext(Single::error);
             }
             Log.d("LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + guid);
             CacheStrategyTable.delete(guid);
             return Single.just(lookItem);
           })
-          .C(result ->
+          .subscribe(result ->
           {
             Log.d("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Look updated. lookGuid=" + guid);
             // A successful update leaves a DOWNLOADED row behind; updateDownloadedLook consumes
@@ -1004,7 +1003,7 @@ public final class ApplyEffectUtility
     final BeautyMode featureBeautyMode = BeautyMode.valueOfSkuFeatureType(sku.getFeatureType());
     // Overlay and sub-palette modes take the palette as the sub item; all other modes take the
     // pattern.
-    if (SkuTemplateUtils.isOverlayMode(featureBeautyMode) || SubItemInfo.hasSubPalette(featureBeautyMode))
+    if (SkuTemplateUtils.isOverlayMode(featureBeautyMode) || SubItemInfo.isMultiPartMode(featureBeautyMode))
     {
       subItemGuid = setting.paletteGuid;
     }
@@ -1015,7 +1014,7 @@ public final class ApplyEffectUtility
 
     final String subSubItemGuid;
     // Only sub-palette modes that are not overlays carry a sub-sub item, which is the pattern.
-    if (SkuTemplateUtils.isOverlayMode(BeautyMode.valueOfSkuFeatureType(sku.getFeatureType())) || !SubItemInfo.hasSubPalette(BeautyMode.valueOfSkuFeatureType(sku.getFeatureType())))
+    if (SkuTemplateUtils.isOverlayMode(BeautyMode.valueOfSkuFeatureType(sku.getFeatureType())) || !SubItemInfo.isMultiPartMode(BeautyMode.valueOfSkuFeatureType(sku.getFeatureType())))
     {
       subSubItemGuid = "";
     }
@@ -1125,7 +1124,7 @@ public final class ApplyEffectUtility
         // final pattern.
         if (itemSubType == ItemSubType.EYEWEAR_3D)
         {
-          final SkuItem skuItem = SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).c();
+          final SkuItem skuItem = SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).get();
           patternGuid2D = skuItem.getPattern2dGuid();
 
           if (TextUtils.isEmpty(patternGuid2D))
@@ -1206,7 +1205,7 @@ public final class ApplyEffectUtility
             "Usable IDs : beautyMode=" + beautyMode + ", skuGuid=" + productGuid + ", skuItemGuid=" + skuGuid + ", subItemGuid=" +
             subItemGuid + ", subSubItemGuid=" + subSubItemGuid + ", finalSkuItemGuid=" + finalItemGuid + ", finalSubItemGuid=" + finalSubItemGuid);
 
-        List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.toMakeupColors(TemplateUtils.getPalette(palette));
+        List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.getPaletteColors(TemplateUtils.getPalette(palette));
         final SkuColorUnit.ColorInfo defaultColorInfo = new SkuColorUnit.ColorInfo.Builder().colorIntensity(defaultIntensity).build();
         final List<Integer> indexList = TemplateUtils.getColorIndexes(finalPattern, palette);
         final int colorIndex = indexList.isEmpty() ? -1 : indexList.get(0);
@@ -1215,7 +1214,7 @@ public final class ApplyEffectUtility
         int paletteDefaultIntensity = colorIndex;
         if (colorIndex == -1)
         {
-          final List<YMKPrimitiveData.MakeupColor> makeupColors = TemplateConverter.toMakeupColors(palette2);
+          final List<YMKPrimitiveData.MakeupColor> makeupColors = TemplateConverter.getPaletteColors(palette2);
           if (!MoreCollections.isEmpty(makeupColors))
           {
             paletteDefaultIntensity = makeupColors.get(0).getIntensity();
@@ -1281,9 +1280,9 @@ public final class ApplyEffectUtility
     downloadTaskCancelable.checkNotCanceled();
     return LookDownloadBuilder.of(lookItem).cacheStrategy(cacheStrategy).imageSource(imageSource).cancelable(downloadTaskCancelable).build()
         .downloadWithProgress(report -> PfCommons.post(() -> progressCallback.onProgress(report.getProgress())), null)
-        .A(Single::error)
-        .l(result -> LookHandler.saveMetadata(lookItem))
-        .y(result -> TemplateUtils.getLook(lookItem.getGuid()));
+        .onErrorResumeNext(Single::error)
+        .doOnSuccess(result -> LookHandler.saveMetadata(lookItem))
+        .map(result -> TemplateUtils.getLook(lookItem.getGuid()));
   }
 
   static Single<SkuRecord> queryMetadataByGuid(final String skuGuid)
@@ -1620,7 +1619,7 @@ public final class ApplyEffectUtility
                     final LookItem lookItem = lookItemOptional.get();
                     // An outdated look is deleted and downloaded again. If the metadata query
                     // fails, the cached look is returned.
-                    if (lookItem.getLastModified() > LookHandler.getDownloadedLastModified(lookItem))
+                    if (lookItem.getLastModified() > LookHandler.getLastUpdateTime(lookItem))
                     {
                       Log.d("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Updating outdated look. lookGuid=" + lookGuid);
                       CacheCleaner.deleteById(lookItem.getGuid(), true);
@@ -1762,8 +1761,8 @@ public final class ApplyEffectUtility
       // Empty segments are dropped before parsing, so an empty index part gives an empty index
       // string instead of a parse error. Any parse failure returns null, which callers treat as
       // having no pattern-palette row.
-      colorIndexes = FluentIterable.from(validSubIdKey.split("_")).i(StringPredicates.isNotEmpty())
-          .r(input -> TemplateConsts.parseColorIndex(input.trim())).n(Joiner.on(", "));
+      colorIndexes = FluentIterable.from(validSubIdKey.split("_")).filter(StringPredicates.notEmpty())
+          .transform(input -> TemplateConsts.parseColorIndex(input.trim())).join(Joiner.on(", "));
     }
     catch (Throwable t)
     {
@@ -1795,7 +1794,7 @@ public final class ApplyEffectUtility
       return Observable.empty();
     }
     return new NetworkCache.BackgroundMetadataTask(skuGuids).query()
-        .y(response -> Collections2.transform(((BackgroundMetadataResponse) response.getResult()).getBackgrounds(), background ->
+        .map(response -> Collections2.transform(response.getResult().getBackgrounds(), background ->
         {
           // A null background entry fails the whole query.
           Objects.requireNonNull(background, "The background data should not be null");
@@ -1803,9 +1802,9 @@ public final class ApplyEffectUtility
           builder.featureType = SkuBeautyMode.FeatureType.BACKGROUND.toString();
           builder.lastModified = background.lastModified;
           return builder.background(new BackgroundInfo.Builder().guid(background.guid)
-              .payload(GsonHelper.GSON.p(background.payload)).build()).build();
+              .payload(GsonHelper.GSON.toJson(background.payload)).build()).build();
         }))
-        .s(records -> records);
+        .flattenAsObservable(records -> records);
   }
 
   private static Observable<String> handleSkuSetCacheFirst(List<String> skuSetIds, boolean refresh, boolean thenUpdate)

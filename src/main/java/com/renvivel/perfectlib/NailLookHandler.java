@@ -168,14 +168,14 @@ final class NailLookHandler {
         final Disposable taskDisposable = Completable.defer(() -> {
             cancelable.checkNotCanceled();
             // In local mode all cached nail looks are wiped before fetching.
-            if (SettingHelper.isLocalMode()) {
+            if (SettingHelper.isSkuSettingChanged()) {
                 return clearAllCompletable();
             } else {
                 return Completable.complete();
             }
         })
                 .subscribeOn(Schedulers.io())
-                .doOnComplete(SettingHelper::resetSyncState)
+                .doOnComplete(SettingHelper::saveLocaleBackup)
                 .andThen(Single.defer(() -> {
                     cancelable.checkNotCanceled();
                     final String messageDigest = NailLookHandlerPreferences.getMessageDigest();
@@ -230,6 +230,32 @@ final class NailLookHandler {
                 });
         taskDisposables.add(taskDisposable);
         return cancelable;
+    }
+
+    final void checkNeedToUpdate(LookHandler.CheckNeedToUpdateCallback callback) {
+        // A changed nail look setting always needs an update; otherwise a 304 on the stored
+        // digest means nothing changed.
+        taskDisposables.add(Single.defer(() -> SettingHelper.isSkuSettingChanged()
+                        ? Single.just(Boolean.TRUE)
+                        : new NetworkCache.Request<NailLookResponse>(NailLookHandlerPreferences.getMessageDigest()).fetch()
+                                .map(response -> response.getStatusCode() != 304))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(needToUpdate -> {
+                    Log.info("LookHandler", "[checkNeedToUpdate] success. needToUpdate=" + needToUpdate);
+                    callback.onSuccess(needToUpdate);
+                }, throwable -> {
+                    Log.error("LookHandler", "[checkNeedToUpdate] query failed", throwable);
+                    callback.onFailure(InternalErrorRetriever.wrapNetworkError(throwable));
+                }));
+    }
+
+    final void clearAll(LookHandler.ClearCallback callback) {
+        taskDisposables.add(clearAllCompletable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(callback::onCleared)
+                .subscribe(() -> Log.info("LookHandler", "[clearAll] ended."),
+                        throwable -> Log.debug("LookHandler", "[clearAll] failed.", throwable)));
     }
 
     final void release() {

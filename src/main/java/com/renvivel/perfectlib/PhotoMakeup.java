@@ -181,7 +181,7 @@ public final class PhotoMakeup implements ApplierTarget {
     public static void create(Bitmap image, boolean previewMode, CreateCallback callback) {
         Threads.assertMainThread();
 
-        if (!PerfectLib.O()) {
+        if (!PerfectLib.isInitialized()) {
             throw new IllegalStateException("PerfectLib.init() must be called first.");
         }
 
@@ -190,13 +190,13 @@ public final class PhotoMakeup implements ApplierTarget {
 
         CreateCallback mainThreadCallback = Proxies.newProxy(CreateCallback.class, callback);
 
-        Single.<PhotoMakeup>t(() -> {
+        Single.<PhotoMakeup>fromCallable(() -> {
             return new PhotoMakeup(image, previewMode);
-        }).l(newInstance -> {
+        }).doOnSuccess(newInstance -> {
             new MCSDKCreateFunctionalityEvent(MCSDKCreateFunctionalityEvent.Functionality.MAKEUP).send();
-        }).D(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .a(new ConsumerSingleObserver<>(
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ConsumerSingleObserver<>(
                         mainThreadCallback::onSuccess,
                         mainThreadCallback::onFailure
                 ));
@@ -209,8 +209,8 @@ public final class PhotoMakeup implements ApplierTarget {
     private void observeRelease(ReleaseCallback callback) {
         releaseTask.get()
                 .observeOn(AndroidSchedulers.mainThread())
-                .m(callback::onReleased)
-                .a(new ConsumerSingleObserver<>(result -> {
+                .doAfterTerminate(callback::onReleased)
+                .subscribe(new ConsumerSingleObserver<>(result -> {
                     Log.c(TAG, "Instance released.");
                 }, t -> {
                     throw new AssertionError("Shouldn't get here.");
@@ -218,7 +218,7 @@ public final class PhotoMakeup implements ApplierTarget {
     }
 
     PhotoMakeup(Bitmap image, boolean previewMode) {
-        final Set<Functionality> availableFunctionalities = PerfectLib.f;
+        final Set<Functionality> availableFunctionalities = PerfectLib.availableFunctionalities;
 
         if (!availableFunctionalities.contains(Functionality.MAKEUP) &&
                 !availableFunctionalities.contains(Functionality.HAIR_COLOR) &&
@@ -234,7 +234,7 @@ public final class PhotoMakeup implements ApplierTarget {
             throw new ModuleLoadFailedException("Module 'PerfectLibFaceTracking' is missing.");
         }
 
-        this.applyEffectParams.copyFrom(PerfectLib.b);
+        this.applyEffectParams.copyFrom(PerfectLib.photoMakeupParams);
         final Context context = PfCommons.getContext();
         // The native libraries are loaded in this order before BaseVenus is constructed.
         ReLinker.loadLibrary(context, "MNN");
@@ -253,8 +253,8 @@ public final class PhotoMakeup implements ApplierTarget {
         this.hasLiveMakeup = result.first;
         this.availableFunctionalities = result.second;
         liveMakeupCtrl = new LiveMakeupCtrl(venus, hasLiveMakeup, previewMode, Math.max(image.getWidth(), image.getHeight()));
-        liveMakeupCtrl.a(0);
-        liveMakeupCtrl.f(true);
+        liveMakeupCtrl.setFrameIndex(0);
+        liveMakeupCtrl.setSkinSmoothEnabled(true);
         applyEffectCtrl = new ApplyEffectCtrl(liveMakeupCtrl, liveMakeupCtrl.c, ApplyEffectCtrl.F, this.applyEffectParams);
 
         frameThread = new PhotoMakeupFrameProcessingThread(liveMakeupCtrl);
@@ -333,7 +333,7 @@ public final class PhotoMakeup implements ApplierTarget {
         Log.c(TAG, "[detectFace] start");
 
         final DetectFaceCallback callbackProxy = Proxies.newProxy(DetectFaceCallback.class, callback);
-        final Disposable disposable = Single.<Frame>t(() -> {
+        final Disposable disposable = Single.<Frame>fromCallable(() -> {
             // These checks run on the main thread because of subscribeOn-free creation, so
             // detecting and faceDetected are only read and written there. Detection therefore
             // succeeds at most once per instance.
@@ -347,7 +347,7 @@ public final class PhotoMakeup implements ApplierTarget {
 
             detecting = true;
             return frame;
-        }).z(Schedulers.io()).<List<FaceData>>p(frame -> {
+        }).observeOn(Schedulers.io()).<List<FaceData>>flatMap(frame -> {
             return Single.fromCallable(() -> {
                 Threads.assertWorkerThread();
 
@@ -359,7 +359,7 @@ public final class PhotoMakeup implements ApplierTarget {
 
                 return liveMakeupCtrl.detectFaces(frame);
             });
-        }).z(AndroidSchedulers.mainThread()).C(
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 faces -> {
                     Log.c(TAG, "[detectFace] success");
                     // faceList is exposed as an unmodifiable view of the shared list, not a copy,
@@ -504,7 +504,7 @@ public final class PhotoMakeup implements ApplierTarget {
                         Log.f(TAG, "release failed", err);
                         return TAG;
                     })
-                    .e();
+                    .cache();
             // If another release stored its task first, this one is dropped and the stored task is
             // observed instead.
             final boolean isReady = releaseTask.compareAndSet(null, task);
@@ -628,7 +628,7 @@ public final class PhotoMakeup implements ApplierTarget {
             // Blocks until run() has published its looper. If the thread failed first, the stored
             // error is rethrown here.
             handler = new Handler(waitForLooper());
-            // The first task posted on the GL thread builds the eye model, so d() waiting for it
+            // The first task posted on the GL thread builds the eye model, so waitForEyeModel() waiting for it
             // ends once this runs.
             handler.post(() -> {
                 liveMakeupCtrl.initEyeModel();
@@ -751,7 +751,7 @@ public final class PhotoMakeup implements ApplierTarget {
 
         final BaseVenus baseVenus;
 
-        final int maxFaceCount = CUIMakeupLive.q();
+        final int maxFaceCount = CUIMakeupLive.getMaxDetectedFaceCount();
         private final LiveSettingCtrl settingCtrl = new LiveSettingCtrl();
         private final boolean hasFace;
         final CLMakeupLiveFilter makeupFilter;
@@ -801,7 +801,7 @@ public final class PhotoMakeup implements ApplierTarget {
                 faceRects[i] = new Rect();
             }
 
-            final ImmutableSet.Builder<LiveParameters> setBuilder = ImmutableSet.<LiveParameters>p().h(eyebrowParams);
+            final ImmutableSet.Builder<LiveParameters> setBuilder = ImmutableSet.<LiveParameters>builder().add(eyebrowParams);
             reshapeParams = new LiveParameters.Reshape[maxFaceCount];
 
             for (int i = 0; i < maxFaceCount; i++) {
@@ -871,22 +871,22 @@ public final class PhotoMakeup implements ApplierTarget {
         }
 
         @Override
-        public void a(int index) {
+        public void setFrameIndex(int index) {
             this.frameIndex = index;
         }
 
         @Override
-        public final int b() {
+        public final int getEyeModelWidth() {
             return eyeModelWidth;
         }
 
         @Override
-        public final int c() {
+        public final int getEyeModelHeight() {
             return eyeModelHeight;
         }
 
         @Override
-        public final void d() {
+        public final void waitForEyeModel() {
             // Blocks until initEyeModel has finished. The flag is checked again under the monitor
             // so a notifyAll sent between the first check and wait() is not missed. If
             // initEyeModel fails with OutOfMemoryError the flag is never set, and this keeps
@@ -904,12 +904,12 @@ public final class PhotoMakeup implements ApplierTarget {
         }
 
         @Override
-        public final boolean e() {
+        public final boolean hasExtraFilters() {
             return false;
         }
 
         @Override
-        public final void f(boolean enable) {
+        public final void setSkinSmoothEnabled(boolean enable) {
             final ReentrantReadWriteLock.WriteLock writeLock = ApplyEffectCtrl.J;
             writeLock.lock();
 
@@ -923,7 +923,7 @@ public final class PhotoMakeup implements ApplierTarget {
         }
 
         @Override
-        public final LiveSettingCtrl g() {
+        public final LiveSettingCtrl getLiveSettingCtrl() {
             return settingCtrl;
         }
 
@@ -933,7 +933,7 @@ public final class PhotoMakeup implements ApplierTarget {
         }
 
         @Override
-        public final void h(BackgroundPayload backgroundPayload) {
+        public final void setBackground(BackgroundPayload backgroundPayload) {
             backgroundRenderer.c(backgroundPayload);
 
             if (backgroundPayload != null) {
@@ -942,7 +942,7 @@ public final class PhotoMakeup implements ApplierTarget {
         }
 
         @Override
-        public final void i(List<ObjectParams> leftEyePayList, List<ObjectParams> rightEyePayList, List<Integer> layerTypeList, List<Integer> layerModeList, List<Float> layerIntensityList, List<List<EarringObjectSettings>> allearringObjectSettings, Runnable callback) {
+        public final void setObjectParameters(List<ObjectParams> leftEyePayList, List<ObjectParams> rightEyePayList, List<Integer> layerTypeList, List<Integer> layerModeList, List<Float> layerIntensityList, List<List<EarringObjectSettings>> allearringObjectSettings, Runnable callback) {
             final ReentrantReadWriteLock.WriteLock writeLock = ApplyEffectCtrl.J;
             writeLock.lock();
 
@@ -983,17 +983,17 @@ public final class PhotoMakeup implements ApplierTarget {
         }
 
         @Override
-        public final int j() {
+        public final int getFrameIndex() {
             return frameIndex;
         }
 
         @Override
-        public final FunStickerTemplate k() {
+        public final FunStickerTemplate getFunStickerTemplate() {
             return FunStickerTemplate.EMPTY;
         }
 
         @Override
-        public final BaseVenus l() {
+        public final BaseVenus getBaseVenus() {
             return baseVenus;
         }
 

@@ -3,10 +3,34 @@ package com.torletro.clgpuimage.cosmetic;
 import com.torletro.clgpuimage.GPUImageFilter;
 
 /**
- * Live eyewear filter drawing a textured cube model; LiveCubeEyewearInfo describes the model to draw.
+ * Live eyewear filter drawing a textured cube model; LiveCubeEyewearInfo describes the model to draw,
+ * LiveCubeEyewearMetaData is the engine's per-face eyewear data.
  */
 public class CLMakeupLiveCubeEyewearFilter extends GPUImageFilter {
 
     public static class LiveCubeEyewearInfo {
+    }
+
+    public static class LiveCubeEyewearMetaData {
+        public boolean is_valid;
+
+        public void Copy(final LiveCubeEyewearMetaData source) {
+            is_valid = source.is_valid;
+        }
+    }
+
+    /**
+     * Levels taken from a histogram: the band from low to high around mid, how far it may be shifted, the black
+     * point, and for a mask the rows it covers.
+     */
+    public static class LevelAdjustment {
+        public float lowLevel;
+        public float midLevel;
+        public float highLevel;
+        public float minOffset;
+        public float maxOffset;
+        public float blackLevel;
+        public float verticalMin;
+        public float verticalMax;
     }
 }

@@ -51,7 +51,6 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import com.g3.base_ui.youtubeplayer.YouTubePlayerSettings
-import com.g3.community_core.util.network.toErrorMessage
 import com.g3.community_ui.screen.videoplayer.G3YouTubePlayerActivity
 import com.g3.core.analytics.PDPAnalytics
 import com.g3.core.navigation.AddFBTProductToBag
@@ -590,8 +589,8 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     // parameter and memberActive to the promo parameter.
                     AdobeAnalytics.trackProductDetail(
                         product,
-                        isPrducyLevelMemberPricing = promoActive,
-                        isPromoPricing = memberActive
+                        hasCustomPrice = promoActive,
+                        isPriceVisible = memberActive
                     )
                 }
         }
@@ -1237,7 +1236,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                 // the first cached page's product.
                                 onProductRefresh()
                                 error?.let {
-                                    showSnackbar(it.toErrorMessage())
+                                    showSnackbar(NetworkUtil.getErrorMessage(it))
                                 } ?: run {
                                     PDPAnalytics.onAddToCart(getFragmentCache().firstOrNull()?.productBaseResponse)
                                 }
@@ -1823,7 +1822,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         // The cart opens only on a BaseActivityCustomer host and only when the discount config is
         // disabled.
         if (activity is BaseActivityCustomer && !DiscountConfig.isEnabled()) {
-            (activity as BaseActivityCustomer).openFragment(CartFragment.createInstance())
+            (activity as BaseActivityCustomer).addFragment(CartFragment.createInstance())
         }
         notifyAddToBagEvent()
     }

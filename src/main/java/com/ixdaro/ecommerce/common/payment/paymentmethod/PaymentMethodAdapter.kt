@@ -1140,7 +1140,7 @@ class PaymentMethodAdapter(
                 AppliedGiftCardsAdapter(mPrefs = mPrefs, appliedGiftCardListener = appliedGiftCardListener)
             }
             binding.rvAppliedGiftCards.adapter = adapter
-            adapter.submitList(GiftCardViewModel.appliedGiftCards())
+            adapter.submitList(GiftCardViewModel.usedGiftCards)
             binding.rvAppliedGiftCards.visibility = View.VISIBLE
         }
     }

@@ -284,7 +284,7 @@ data class CheckoutCartProductsModel(
                 } else
                     inStock = "out of stock"
             }
-            val preOrder = if (nnProduct.isPreOrderFlag) "yes" else "no"
+            val preOrder = if (nnProduct.isMetaFlagSet) "yes" else "no"
             return ";" + (nnProduct.sku ?: "NA") +
                     ";" + quantity +
                     ";$price" +
@@ -311,10 +311,10 @@ data class CheckoutCartProductsModel(
         fun buildRelationalProductString(nnProduct: RelationalDataObjectResponse): String {
             // Amounts are truncated to Int, so fractional prices lose their decimals in every
             // field.
-            val offerPrice = nnProduct.getOfferPriceAmount().toInt()
-            val priceOfProduct = nnProduct.getPriceAmount().toInt()
+            val offerPrice = nnProduct.offerPriceAmount.toInt()
+            val priceOfProduct = nnProduct.priceAmount.toInt()
             var priceWithDiscount = "$offerPrice"
-            val priceWithoutDiscount = nnProduct.getPriceAmount().toInt()
+            val priceWithoutDiscount = nnProduct.priceAmount.toInt()
             val priceBeforeDiscount = if (offerPrice == priceWithoutDiscount) 0 else
                 (priceOfProduct - offerPrice)
             if (offerPrice == 0)

@@ -166,7 +166,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                         trackAddToCart(facebookAnalytics, product, widgetId, product.name ?: "", mPrefs)
                     }, {
                         hideProgressDialog()
-                        NetworkUtil.handleApiError(
+                        NetworkUtil.handleError(
                             it,
                             mView,
                             "addRecentlyViewedProductToBag",
@@ -193,7 +193,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                     mView.displayCustomToast(mPrefs.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag))
                     mView.onRoutineProductAddedToBag(routineProduct)
                 }, { t ->
-                    NetworkUtil.handleApiError(t, mView, "addProductToCart", mPrefs.getConsumerId())
+                    NetworkUtil.handleError(t, mView, "addProductToCart", mPrefs.getConsumerId())
                 })
         }
         if (disposable == null) {
@@ -215,7 +215,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                     mView.onComboProductAddedToBag(comboProduct)
                 }, { t ->
                     mView.hideProgressDialogBlocking()
-                    NetworkUtil.handleApiError(
+                    NetworkUtil.handleError(
                         t,
                         mView,
                         "addFrequentlyBoughtComboProduct",
@@ -286,13 +286,13 @@ class RecentlyViewedProductPresenter @Inject constructor(
         Logger.d("Creating pagedlist livedata for pdp photoslurp")
         // Qualifiers are filled from productSku. When applying them yields null, the raw meta is
         // used.
-        val photoslurpQualifierValue = PhotoslurpActivity.applyQualifiers(widgetMeta, listOf(productSku))
+        val photoslurpQualifierValue = PhotoslurpActivity.appendProductSkus(widgetMeta, listOf(productSku))
         val getQualifiedWidgetMeta = photoslurpQualifierValue ?: widgetMeta
         photoslurpFactory = PhotoslurpDataSourceFactory(getQualifiedWidgetMeta)
         setPageSource(photoslurpFactory!!.sourceLiveData)
         val config = PagedList.Config.Builder()
             .setEnablePlaceholders(false)
-            .d(PhotoslurpDataSource.getPageSize(getQualifiedWidgetMeta))
+            .setPageSize(PhotoslurpDataSource.getPageSize(getQualifiedWidgetMeta))
             .build()
         // pagedList is replaced on each call, so observers must attach after showPhotoslurpWidget.
         pagedList = LivePagedListBuilder(photoslurpFactory!!, config).build()
@@ -376,7 +376,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
             }
         } else {
             error.printStackTrace()
-            NetworkUtil.handleApiError(error, presenter.mView, null, null)
+            NetworkUtil.handleError(error, presenter.mView, null, null)
         }
     }
 
