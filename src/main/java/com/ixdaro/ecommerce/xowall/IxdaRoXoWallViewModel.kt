@@ -107,7 +107,7 @@ class IxdaRoXoWallViewModel(
         viewModelScope.launch {
             // collectLatest cancels an unfinished handler when a new event arrives. The handlers
             // here do not suspend, so each one runs to completion.
-            UserActionEventBus.events.collectLatest { event ->
+            UserActionEventBus.events().collectLatest { event ->
                 when (event) {
                     is BlockEvent -> removeBlockedPosts(event)
                     is CommentEvent -> updateCommentCount(event)
@@ -165,7 +165,7 @@ class IxdaRoXoWallViewModel(
             // The count rises only for the user's first share. A null flag counts as not yet
             // shared.
             if (isAlreadySharedByUser != true) {
-                UserActionEventBus.emit(ShareEvent(entityId, shareCount + 1))
+                UserActionEventBus.emitEvent(ShareEvent(entityId, EntityType.POST, shareCount + 1))
             }
         }
     }
@@ -369,7 +369,7 @@ class IxdaRoXoWallViewModel(
                 .subscribe(object :
                     SingleObserver<ProductResponse> {
                     override fun onSubscribe(d: Disposable) {
-                        disposables.add(d)
+                        addDisposable(d)
                     }
 
                     override fun onSuccess(productMasterList: ProductResponse) {
@@ -414,7 +414,7 @@ class IxdaRoXoWallViewModel(
                 .subscribe(object :
                     SingleObserver<LookbookMasterResponse> {
                     override fun onSubscribe(d: Disposable) {
-                        disposables.add(d)
+                        addDisposable(d)
                     }
 
                     override fun onSuccess(lookbookMasterResponse: LookbookMasterResponse) {
@@ -489,7 +489,7 @@ class IxdaRoXoWallViewModel(
 
     private fun handleInterestedTopicsWidget(d: WidgetV2) {
         val communityCore = G3CommunityCore.getInstance()
-        if (communityCore.isUserLoggedIn()) {
+        if (communityCore.isLoggedIn()) {
             communityCore
                 .getUserDetails(mPrefs.getCommunityUserId() ?: "")
                 .onEach {
@@ -532,7 +532,7 @@ class IxdaRoXoWallViewModel(
 
     private fun handleActionCardsWidget(d: WidgetV2) {
         val communityCore = G3CommunityCore.getInstance()
-        if (communityCore.isUserLoggedIn()) {
+        if (communityCore.isLoggedIn()) {
             communityCore.getTopics(isFollowedOnly = true)
                 .onEach { networkResult ->
                     val items = networkResult.data?.filter {
@@ -573,7 +573,7 @@ class IxdaRoXoWallViewModel(
         } else {
             body = ""
         }
-        disposables.add(
+        addDisposable(
             v2RemoteDataStore.getPhotoslurpData(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -597,7 +597,7 @@ class IxdaRoXoWallViewModel(
                     // A grid widget with no "queryparams" key makes no request and stays null.
                     if (jsonObject.has("queryparams")) {
                         val photoslurpQueryParams = jsonObject.getJSONObject("queryparams").toString()
-                        disposables.add(
+                        addDisposable(
                             v2RemoteDataStore.getPhotoslurpData(photoslurpQueryParams)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -925,12 +925,12 @@ class IxdaRoXoWallViewModel(
     }
 
     fun addComboProductToCart(comboProduct: ComboProductDataResponse, widgetTitle: String) {
-        loadingState.accept(BaseViewModel.LoadingViewState(true))
+        loadingState().accept(BaseViewModel.LoadingViewState(true))
         personalizedPageRepository.addComboProductToCart(comboProduct, widgetTitle) {
             when (it.status) {
                 Result.Status.SUCCESS -> {
-                    loadingState.accept(BaseViewModel.LoadingViewState(false))
-                    (it.data as String?)?.let { message -> toastState.accept(CustomToast(message)) }
+                    loadingState().accept(BaseViewModel.LoadingViewState(false))
+                    (it.data as String?)?.let { message -> snackBarRelay().accept(CustomToast(message)) }
                 }
 
                 Result.Status.ERROR -> handleError(it.message)
@@ -942,13 +942,13 @@ class IxdaRoXoWallViewModel(
     }
 
     fun addProductToCart(product: Product, widgetTitle: String) {
-        loadingState.accept(BaseViewModel.LoadingViewState(true))
+        loadingState().accept(BaseViewModel.LoadingViewState(true))
         personalizedPageRepository.addProductToCart(product, widgetTitle) {
             when (it.status) {
                 Result.Status.SUCCESS -> {
-                    loadingState.accept(BaseViewModel.LoadingViewState(false))
+                    loadingState().accept(BaseViewModel.LoadingViewState(false))
                     (it.data as String?)?.let { s ->
-                        toastState.accept(
+                        snackBarRelay().accept(
                             SnackString(s)
 
                         )
@@ -964,11 +964,11 @@ class IxdaRoXoWallViewModel(
     }
 
     fun addProductResponseToCart(productResponse: ProductResponse, widgetTitle: String) {
-        loadingState.accept(BaseViewModel.LoadingViewState(true))
+        loadingState().accept(BaseViewModel.LoadingViewState(true))
         personalizedPageRepository.addProductResponseToCart(productResponse, widgetTitle) {
             when (it.status) {
                 Result.Status.SUCCESS -> {
-                    loadingState.accept(BaseViewModel.LoadingViewState(false))
+                    loadingState().accept(BaseViewModel.LoadingViewState(false))
                     (it.data as ProductResponse?)?.let { productResponseId ->
                         cartProductLiveData.value = productResponseId
                     }

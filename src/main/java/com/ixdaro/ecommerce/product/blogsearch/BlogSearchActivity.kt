@@ -31,7 +31,7 @@ import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.utility.BlogSearchBindingAdapter
 import com.ixdaro.ecommerce.common.utility.DividerItemDecoration
-import com.ixdaro.ecommerce.common.utility.EventbusObserver
+import com.g3.community_core.util.eventbus.EventbusObserver
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.Utility
 import com.ixdaro.ecommerce.common.utility.normalizeText

@@ -42,7 +42,7 @@ import com.ixdaro.ecommerce.common.constants.Constants
 import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.utility.EventbusObserver
+import com.g3.community_core.util.eventbus.EventbusObserver
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.NetworkUtil

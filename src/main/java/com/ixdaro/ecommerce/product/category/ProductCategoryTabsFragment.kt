@@ -25,7 +25,7 @@ import com.ixdaro.ecommerce.common.analytics.adobe.Screen
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.utility.EventbusObserver
+import com.g3.community_core.util.eventbus.EventbusObserver
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.databinding.FragmentCategoryBinding

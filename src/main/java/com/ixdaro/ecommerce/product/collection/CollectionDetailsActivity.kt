@@ -22,7 +22,7 @@ import com.ixdaro.ecommerce.common.drawer.ToolbarProvider
 import com.ixdaro.ecommerce.common.share.ShareBottomSheetConfig
 import com.ixdaro.ecommerce.common.share.ShareType
 import com.ixdaro.ecommerce.common.utility.EventbusActivityLifecycleObserver
-import com.ixdaro.ecommerce.common.utility.EventbusObserver
+import com.g3.community_core.util.eventbus.EventbusObserver
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.SearchBarBindingAdapter
 import com.ixdaro.ecommerce.common.utility.SearchBarListener

@@ -67,10 +67,10 @@ class CollectionDetailsPresenter(
                         // The cached wishlist ids are replaced only when the response has at least
                         // one id. A null or empty list leaves the previous ids in place.
                         if(response.productIds?.isNotEmpty() == true){
-                            App.instance.setWishlistProductIds(response.productIds)
+                            App.setWishlistedProductIds(response.productIds)
                         }
                         if(response.wishlistId!=null){
-                            App.instance.setWishlistId(response.wishlistId)
+                            App.setWishlistId(response.wishlistId)
 
                         }
                         view.showPosition(position)
@@ -259,11 +259,11 @@ class CollectionDetailsPresenter(
                     { response ->
                         view.hideLoading()
                         if (response.wishlistId != null) {
-                            App.instance.setWishlistId(response.wishlistId)
+                            App.setWishlistId(response.wishlistId)
                         }
                         // Unlike addToWishlist, the ids are set even when null or empty, so
                         // removing the last item clears the cached list.
-                        App.instance.setWishlistProductIds(response.productIds)
+                        App.setWishlistedProductIds(response.productIds)
                         view.showItemCount(position)
                     },
                     { error ->

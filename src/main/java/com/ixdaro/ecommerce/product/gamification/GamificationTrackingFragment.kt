@@ -888,7 +888,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         }
         // The referral query is added to the base URL first. Then
         // "&utm_campaign=<brand>|StoreXOGamification" is appended as raw text, joined with "&".
-        val shareUrl = IxdaRoUtility.getShareUrl(shareType, IxdaRoUtility.addReferralQuery(originalShareUrl, mSessionManager, mSessionManager.getConfigString("deepLinkReferQuery","")))+"&utm_campaign="+AdobeAnalytics.getBrandName()+"|StoreXOGamification"
+        val shareUrl = IxdaRoUtility.getShareUrl(shareType, IxdaRoUtility.appendReferQuery(originalShareUrl, mPrefs, mSessionManager.getConfigString("deepLinkReferQuery","")))+"&utm_campaign="+AdobeAnalytics.getBrandName()+"|StoreXOGamification"
 
         var shareObject = ShareObject(
             type = when(landingUiType){

@@ -124,7 +124,7 @@ class ShareTrendingRecyclerAdapter constructor(
             if (dataItem.type.equals("page", ignoreCase = true)) {
                 trendingItemClickListener?.onTrendingItemShare(
                     IxdaRoUtility.getImageUrl(dataItem.source.images),
-                    IxdaRoUtility.buildShareUrl(dataItem.source.shareUrlV1, mPrefs, deepLinkReferQuery),
+                    IxdaRoUtility.appendReferQuery(dataItem.source.shareUrlV1, mPrefs, deepLinkReferQuery),
                     ShareType.PAGE,
                     dataItem.source.name,
                     dataItem.source.slug,
@@ -133,7 +133,7 @@ class ShareTrendingRecyclerAdapter constructor(
             } else {
                 trendingItemClickListener?.onTrendingItemShare(
                     IxdaRoUtility.getImageUrl(dataItem.source.images),
-                    IxdaRoUtility.buildShareUrl(dataItem.source.shareUrlV1, mPrefs, deepLinkReferQuery),
+                    IxdaRoUtility.appendReferQuery(dataItem.source.shareUrlV1, mPrefs, deepLinkReferQuery),
                     ShareType.DEFAULT,
                     dataItem.source.name,
                     dataItem.source.slug,

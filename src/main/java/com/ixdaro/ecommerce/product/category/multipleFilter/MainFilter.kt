@@ -5,7 +5,7 @@ data class MainFilter(
     var key: String = "",
     var isSelected: Boolean = false,
     var isAnythingSelected: Boolean = false,
-    var childItem: FilterTypes? = null
+    val childItem: FilterTypes? = null
 ){
     companion object{
         /** Tabs from plain config keys ("categories", "brands", "prices"); each key is also its tab's label. */

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.product.model.Brand
 import com.ixdaro.ecommerce.product.category.sort_filter.filter.bus.ListFilter
 import com.ixdaro.ecommerce.product.response.filter.FilterCategoryType
 import com.ixdaro.ecommerce.product.response.filter.FilterTagResponse
@@ -67,7 +68,7 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
                 }
                 .onEach { response ->
                     _isLoading.value = false
-                    val mainFilters = response.applyFilterResponse(mPrefs)
+                    val mainFilters = response.toFilterTypes(mPrefs)
                     // Saved tag selections are applied again on every fetch, so reopening the
                     // sheet keeps the earlier choices.
                     val list = if (!selectedTags.isNullOrEmpty()) markSelectedTags(mainFilters) else mainFilters
@@ -86,7 +87,7 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
     fun selectBrand(brand: Brand) {
         val list = _mainFilters.value?.map { filter ->
             if (filter.childItem is FilterTypes.Brands) {
-                val mutableList = filter.childItem.brands.map { brand_ ->
+                val mutableList = filter.childItem.items.map { brand_ ->
                     if (brand.id == brand_.id) {
                         brand_.copy(
                             isSelected = brand.isSelected
@@ -99,7 +100,7 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
                 }
                 filter.copy(
                     isAnythingSelected = isAnythingSelected,
-                    childItem = filter.childItem.copy(brands = mutableList)
+                    childItem = filter.childItem.copy(items = mutableList)
                 )
             } else filter
         }
@@ -112,7 +113,7 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
     fun selectChild(children: Children) {
         val list = _mainFilters.value?.map { filter ->
             if (filter.childItem is FilterTypes.Category) {
-                val mutableList = filter.childItem.categories.map { cat ->
+                val mutableList = filter.childItem.items.map { cat ->
                     if (cat.id == children.categoryId) {
                         // Only direct children of the category are updated here, matched by
                         // categoryId and then by id.
@@ -136,7 +137,7 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
                 filter.copy(
                     isAnythingSelected = isAnySelected,
                     childItem = filter.childItem.copy(
-                        categories = mutableList
+                        items = mutableList
                     ))
             } else filter
         }
@@ -149,7 +150,7 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
     private fun markSelectedTags(mainFilter: List<MainFilter>): List<MainFilter> {
         return mainFilter.map{filter ->
             if (filter.childItem is FilterTypes.Category) {
-                val mutableList = filter.childItem.categories.map{cat ->
+                val mutableList = filter.childItem.items.map{cat ->
                     cat.copy(
                         children = (cat.children ?: emptyList()).map{child ->
                             child.copy(
@@ -172,9 +173,9 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
                         }
                     )
                 }
-                filter.copy(childItem = filter.childItem.copy(categories = mutableList))
+                filter.copy(childItem = filter.childItem.copy(items = mutableList))
             } else if (filter.childItem is FilterTypes.Brands) {
-                val mutableList = filter.childItem.brands.map{brand ->
+                val mutableList = filter.childItem.items.map{brand ->
                     var anyBrand = brand
                     val selectedTag = selectedTags?.firstOrNull{tag -> tag.value == brand.id && tag.categoryType == FilterCategoryType.BRAND_FILTER}
                     if (selectedTag != null) {
@@ -183,7 +184,7 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
                     }
                     anyBrand
                 }
-                filter.copy(childItem = filter.childItem.copy(brands = mutableList))
+                filter.copy(childItem = filter.childItem.copy(items = mutableList))
             } else filter
         }.toList()
     }
@@ -196,19 +197,19 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
             if (tag.categoryType == FilterCategoryType.BRAND_FILTER) {
                 _originalFilters.value?.forEach { filter ->
                     if (filter.childItem is FilterTypes.Brands) {
-                        filter.childItem.brands.forEach { brand ->
+                        filter.childItem.items.forEach { brand ->
                             if (brand.id == tag.value)
                                 brand.isSelected = tag.isSelected
                         }
                         // This recalculates the flag only for brands. The category branch below
                         // does not update isAnythingSelected.
-                        filter.isAnythingSelected = filter.childItem.brands.any { it.isSelected }
+                        filter.isAnythingSelected = filter.childItem.items.any { it.isSelected }
                     }
                 }
             }else {
                 _originalFilters.value?.forEach { filter ->
                     if (filter.childItem is FilterTypes.Category) {
-                        filter.childItem.categories.forEach { cat ->
+                        filter.childItem.items.forEach { cat ->
                             cat.children?.forEach { child ->
                                 if (child.name == tag.value)
                                     child.isSelected = tag.isSelected
@@ -227,14 +228,14 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
     fun applyChildSelection(filter: Children) {
         val list = _mainFilters.value?.map { mainFilter ->
             if (mainFilter.childItem is FilterTypes.Category) {
-                val mutableList = mainFilter.childItem.categories.map { cat ->
+                val mutableList = mainFilter.childItem.items.map { cat ->
                     if (filter.id == cat.id) {
                         // Only the category's own flag changes. The parent MainFilter's
                         // isAnythingSelected is left as it was.
                         cat.copy(isAnythingSelected = filter.isAnythingSelected)
                     } else cat
                 }
-                mainFilter.copy(childItem = mainFilter.childItem.copy(categories = mutableList))
+                mainFilter.copy(childItem = mainFilter.childItem.copy(items = mutableList))
             } else mainFilter
         }
         _mainFilters.value =  list?.toList()?: emptyList()
@@ -244,7 +245,7 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
         viewModelScope.launch {
             val list = _mainFilters.value?.map { filter ->
                 if (filter.childItem is FilterTypes.Price) {
-                    val tempPrice = filter.childItem.prices.map { price_ ->
+                    val tempPrice = filter.childItem.items.map { price_ ->
                         if (price.min == price_.min) {
                             price_.copy(isSelected = price.isSelected)
                         } else price_
@@ -252,7 +253,7 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
                     val isAnythingSelected = tempPrice.any { price_ -> price_.isSelected }
                     filter.copy(
                         isAnythingSelected = isAnythingSelected,
-                        childItem = filter.childItem.copy(prices = tempPrice)
+                        childItem = filter.childItem.copy(items = tempPrice)
                     )
                 } else filter
             }
@@ -269,7 +270,7 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
     fun toggleSubCategory(children: Children) {
         val list = _mainFilters.value?.map { filter ->
             if (filter.childItem is FilterTypes.Category) {
-                val mutableList = filter.childItem.categories.map { cat ->
+                val mutableList = filter.childItem.items.map { cat ->
                     if (children.parentId == cat.id) {
                         val tempList = cat.children?.map { child ->
                             if (children.grandParentId == child.id) {
@@ -310,7 +311,7 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
                 filter.copy(
                     isAnythingSelected = isAnythingSelected,
                     childItem = filter.childItem.copy(
-                        categories = mutableList
+                        items = mutableList
                     ))
             } else filter
         }
