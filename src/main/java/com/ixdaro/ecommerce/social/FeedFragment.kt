@@ -371,14 +371,14 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
             if (topics.isEmpty()) {
                 viewModel?.fetchAllTopics()
             }
-            (if (hashtag == null) it.feedPostsLiveData() else it.hashtagPostsLiveData()).observe(this, Observer { postsWrapper ->
+            (if (hashtag == null) it.getPostsFeedLive() else it.getHashTagLive()).observe(this, Observer { postsWrapper ->
                 Logger.d("PostWrapper: $postsWrapper")
                 // posts must mirror what the adapter shows. Video handling and pagination read it
                 // by position.
                 posts = postsWrapper.posts
                 socialFeedsAdapter.updatePosts(postsWrapper)
             })
-            viewModel?.topicsLiveData()?.observe(this, Observer { resource ->
+            viewModel?.getTopicsLive()?.observe(this, Observer { resource ->
                 when (resource.status) {
                     Status.LOADING -> {
                         showProgressDialog()
@@ -400,7 +400,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                 }
             })
             // 1010/1011 show/hide the blocking loader, 1012/1013 the regular one
-            it.loaderEvent().observe(this, Observer { event ->
+            it.getErrorLive().observe(this, Observer { event ->
                 event.getContentIfNotHandled()?.let { code ->
                     when (code) {
                         1010 -> {
@@ -421,7 +421,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                     }
                 }
             })
-            it.paginationLoadingEvent().observe(this, Observer { event ->
+            it.getLoadingState().observe(this, Observer { event ->
                 setIsLoading(event.getContentIfNotHandled() == SocialViewModel.RVPaginationLoading.TRUE)
             })
         }
@@ -648,9 +648,9 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
     override fun showLoader(show: Boolean, blocking: Boolean) {
         viewModel?.let {
             if (blocking) {
-                it.setLoaderState(if (show) 1010 else 1011)
+                it.updateApiCallState(if (show) 1010 else 1011)
             } else {
-                it.setLoaderState(if (show) 1012 else 1013)
+                it.updateApiCallState(if (show) 1012 else 1013)
             }
         }
     }
@@ -666,12 +666,12 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
             viewModel?.getShareLive()?.removeObservers(this)
         }
         viewModel?.clearShareData()
-        viewModel?.clearProfileData()
-        viewModel?.clearInfluencerData()
+        viewModel?.clearUserProfile()
+        viewModel?.clearUserPosts()
 
         // Navigation happens only in the callback, after the influencer profile has been fetched,
         // with whatever data the callback gives.
-        viewModel?.fetchInfluencerProfile(userId) { influencerData: InfluencerData? ->
+        viewModel?.checkUserProfileType(userId) { influencerData: InfluencerData? ->
             replaceFragment(
                 CommunityInfluencerProfileFragment.newInstance(
                     userId,
@@ -768,7 +768,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
     override fun actionMenuClicked(postId: Int) {
         (activity)?.let { activity ->
             viewModel?.let { viewModel ->
-                val action = viewModel.getPostAction(
+                val action = viewModel.getPostActions(
                     postId,
                     SocialObjectType.FEED,
                     GetSocial.getCurrentUser().id
@@ -778,18 +778,18 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                 if (action != PostActions.ERROR) {
                     var bottomSheet: DialogFragment? = null
                     val actions = arrayListOf<SocialFeedActivity.BottomSheetData>()
-                    when (action.title) {
+                    when (action.actionName) {
                         PostActions.MARK_AS_INAPPROPRIATE.actionName -> {
                             actions.add(
                                 SocialFeedActivity.BottomSheetData(
-                                    action.title, icon = R.drawable.report_post
+                                    action.actionName, icon = R.drawable.report_post
                                 )
                             )
                         }
                         PostActions.DELETE.actionName -> {
                             actions.add(
                                 SocialFeedActivity.BottomSheetData(
-                                    action.title, icon = R.drawable.delete_post
+                                    action.actionName, icon = R.drawable.delete_post
                                 )
                             )
                         }
@@ -905,8 +905,8 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         // Clicking the topic that is already the filter does nothing. Otherwise only the matching
         // chip is toggled and all others are cleared. A topic not in the list gives index -1, so
         // everything is cleared.
-        if (viewModel?.getTopicName() != postData.topic) {
-            val index = topics.indexOfFirst { postData.topic == it.name }
+        if (viewModel?.getTopicName() != postData.topicName) {
+            val index = topics.indexOfFirst { postData.topicName == it.name }
             topics.forEachIndexed { i, topicData ->
                 if (i == index) {
                     topicData.isSelected = !topicData.isSelected
@@ -917,7 +917,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
             topicsListAdapter.notifyDataSetChanged()
             // The condition is always true here because of the outer check, so the clicked topic
             // becomes the filter.
-            createPostViewModel.selectedTopic = postData.topic.takeIf { viewModel?.getTopicName() != postData.topic }
+            createPostViewModel.selectedTopic = postData.topicName.takeIf { viewModel?.getTopicName() != postData.topicName }
             viewModel?.setTopicName(createPostViewModel.selectedTopic)
             viewModel?.fetchFeed()
             rvFeeds?.postDelayed({ rvFeeds?.smoothScrollToPosition(0) }, 1500)
@@ -970,13 +970,13 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         observeShareData(postData.imageUrl, postData.postId)
         postData.postId?.let { postId ->
             context?.let {
-                viewModel?.createShareLink(
+                viewModel?.getShareUrl(
                     it,
                     postId,
-                    postData.imageUrl,
-                    postData.activityId,
+                    postData.firstImageUrl,
+                    postData.postText,
                     shareData,
-                    viewModel?.openedFrom ?: OpenedFrom.XO_COMMUNITY
+                    viewModel?.getOpenedFrom() ?: OpenedFrom.XO_COMMUNITY
                 )
             }
         }
@@ -1032,7 +1032,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                 it.navigationSlug = navigationSlug
                 it.destinationTab = destinationTab
             }
-            it.openedFrom = if (parentFragment is CommunityXoHostFragment) OpenedFrom.XO_COMMUNITY else OpenedFrom.COMMUNITY
+            it.setOpenedFrom(if (parentFragment is CommunityXoHostFragment) OpenedFrom.XO_COMMUNITY else OpenedFrom.COMMUNITY)
             Logger.d("navigation ${it.navigationSlug} and destination tab ${it.destinationTab}")
         }
 

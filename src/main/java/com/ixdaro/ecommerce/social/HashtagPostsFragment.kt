@@ -199,12 +199,12 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
         viewModel?.apply {
             // With no hashtag the general feed is loaded instead.
             hashtag?.apply{
-                loadHashtag(this)
+                fetchHashtagFeeds(this)
             }?: run{
-                loadPosts()
+                fetchFeed()
             }
 
-            posts.observe(this@HashtagPostsFragment, Observer { postWrapper ->
+            getHashTagLive().observe(this@HashtagPostsFragment, Observer { postWrapper ->
                 hideLoading()
                 Logger.d("PostWrapper: $postWrapper")
                 // The local list is kept in step with the adapter, because refreshVisibleItems and
@@ -213,7 +213,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                 socialFeedsAdapter.updatePosts(postWrapper)
             })
 
-            progressEvents.observe(this@HashtagPostsFragment, Observer {
+            getErrorLive().observe(this@HashtagPostsFragment, Observer {
                 // getContentIfNotHandled makes each progress event act once, even when the
                 // LiveData value is delivered again after a configuration change.
                 val value = (it as Event<Int>).getContentIfNotHandled()
@@ -229,7 +229,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                 }
             })
 
-            paginationEvents.observe(this@HashtagPostsFragment, Observer {
+            getLoadingState().observe(this@HashtagPostsFragment, Observer {
                 val value = (it as Event<SocialViewModel.RVPaginationLoading>).getContentIfNotHandled()
                 // A null value, meaning the event was already handled, counts as not loading.
                 setPaginationLoading(value == SocialViewModel.RVPaginationLoading.TRUE)
@@ -248,7 +248,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
     override fun onDestroy() {
         // Posts are cleared only when the fragment is destroyed. The ViewModel is scoped to the
         // activity, so it would otherwise outlive this fragment with stale posts.
-        viewModel?.clearPosts()
+        viewModel?.clearHashTagPosts()
         super.onDestroy()
     }
 
@@ -256,7 +256,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
         if(viewModel?.getShareLive()?.hasActiveObservers() == true){
             viewModel?.getShareLive()?.removeObservers(this)
         }
-        viewModel?.reset()
+        viewModel?.clearShareData()
         releaseExoPlayer()
         super.onDestroyView()
     }
@@ -333,7 +333,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                 // Pagination only asks for more once the first page has arrived. With no posts,
                 // paginationLoading stays true until the ViewModel emits a pagination event.
                 if(posts.isNotEmpty()){
-                    viewModel?.loadPage(getHashtag())
+                    viewModel?.fetchMoreHashtagFeeds(getHashtag())
                 }
             }
 
@@ -344,11 +344,11 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
 
         // Playback is paused before the like update, because the update rebinds the row.
         pauseExoPlayer()
-        viewModel?.getPost(index, SocialObjectType.HASHTAG)?.let {
+        viewModel?.getPostAt(index, SocialObjectType.HASHTAG)?.let {
             socialPostInteractor?.onPostUpdated(it, isActive)
         }
 
-        viewModel?.updateLikeState(index, SocialObjectType.HASHTAG, isActive)
+        viewModel?.likePost(index, SocialObjectType.HASHTAG, isActive)
     }
 
     override fun onHashtagClick(hashTag: String) {
@@ -358,8 +358,8 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
             this.hashtag = hashTag
             this.viewModel?.apply {
                 showLoading()
-                clearPosts()
-                loadHashtag(hashTag)
+                clearHashTagPosts()
+                fetchHashtagFeeds(hashTag)
                 if(activity is ContainerActivity){
                     (activity as ContainerActivity).setTitle("#$hashTag")
                 }
@@ -400,9 +400,9 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
     }
 
     override fun openUserProfile(userId: String, userBgColor: Int) {
-        viewModel?.clearInfluencerCache()
-        viewModel?.clearPostState()
-        viewModel?.loadInfluencerData(userId){
+        viewModel?.clearUserProfile()
+        viewModel?.clearUserPosts()
+        viewModel?.checkUserProfileType(userId){
             addFragment(
                 CommunityInfluencerProfileFragment.newInstance(userId, it, userBgColor),
                 R.anim.enter_from_right,
@@ -420,9 +420,9 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
     override fun onProgressState(start: Boolean, blockUI: Boolean) {
         viewModel?.apply {
             if(blockUI){
-                emitProgressEvent(if(start) 1010 else 1011)
+                updateApiCallState(if(start) 1010 else 1011)
             }else{
-                emitProgressEvent(if (start) 1012 else 1013)
+                updateApiCallState(if (start) 1012 else 1013)
             }
         }
     }
@@ -494,7 +494,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                                         SocialFeedActivity.DialogTypes.MARK_AS_INAPPROPRIATE,
                                         viewModel,
                                         act,
-                                        viewModel.getPost(id, SocialObjectType.HASHTAG).postId
+                                        viewModel.getPostAt(id, SocialObjectType.HASHTAG).postId
                                     )
                                 }
                                 PostActions.DELETE.actionName -> {
@@ -502,7 +502,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                                         SocialFeedActivity.DialogTypes.DELETE,
                                         viewModel,
                                         act,
-                                        viewModel.getPost(id, SocialObjectType.HASHTAG).postId,
+                                        viewModel.getPostAt(id, SocialObjectType.HASHTAG).postId,
                                         socialPostInteractor
                                     )
                                 }
@@ -541,8 +541,8 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
         // The share is skipped when the post has no id or the fragment is detached. The progress
         // dialog shown above then stays open.
         postData.postId?.takeIf { context != null }?.apply {
-            viewModel?.sharePost(context!!,this,
-                postData.firstImageUrl, postData.postText, shareData, viewModel?.openedFrom ?: OpenedFrom.XO_COMMUNITY
+            viewModel?.getShareUrl(context!!,this,
+                postData.firstImageUrl, postData.postText, shareData, viewModel?.getOpenedFrom() ?: OpenedFrom.XO_COMMUNITY
             )
         }
     }

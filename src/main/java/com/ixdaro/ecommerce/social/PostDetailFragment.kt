@@ -190,23 +190,23 @@ class PostDetailFragment : BaseFragmentCustomer(),
             // Observed with the fragment as owner, so the observers live until onDestroy rather
             // than the view's lifetime. getContentIfNotHandled makes each router event act only
             // once.
-            it.routerEvent().observe(this, Observer { event ->
+            it.getRouterLive().observe(this, Observer { event ->
                 event?.getContentIfNotHandled()?.let { routerState ->
-                    if (routerState.destination() == CommunityInfluencerProfileFragment::class.java.name) {
-                        routerState.profileId()?.let { value ->
+                    if (routerState.fragmentName == CommunityInfluencerProfileFragment::class.java.name) {
+                        routerState.socialUserId?.let { value ->
                             if (value.isNotEmpty()) {
                                 showFragment(
                                     CommunityInfluencerProfileFragment.newInstance(
-                                        routerState.profileId(),
-                                        routerState.profileName(), routerState.tabPosition()
+                                        routerState.socialUserId,
+                                        routerState.influencerData, routerState.userBgColor
                                     )
                                     , true, R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right
                                 )
                             }
                         }
-                    } else if(routerState.destination() == HashtagPostsFragment::class.java.name) {
+                    } else if(routerState.fragmentName == HashtagPostsFragment::class.java.name) {
                         addFragment(
-                            HashtagPostsFragment.newInstance(routerState.hashtag()),
+                            HashtagPostsFragment.newInstance(routerState.hashTag),
                             R.anim.enter_from_right,
                             R.anim.exit_to_left,
                             R.anim.enter_from_left,
@@ -215,7 +215,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                     }
                 }
             })
-            it.postsWrapper().observe(this, Observer { postWrapper ->
+            it.getPostDetailLive().observe(this, Observer { postWrapper ->
                 postWrapper?.let { wrapper ->
                     hideProgressDialogIfVisible()
                     hideProgressDialog()
@@ -234,18 +234,18 @@ class PostDetailFragment : BaseFragmentCustomer(),
                     }
                     // A removal means the shown post was deleted, so the screen closes instead of
                     // rendering the remaining list.
-                    if(wrapper.changeType() == RecyclerViewChangeType.ITEM_REMOVED) {
+                    if(wrapper.changeType == RecyclerViewChangeType.ITEM_REMOVED) {
                         Logger.d("itemremoved callback inside detail fragment")
                         fragmentManager?.popBackStack()
                     } else {
                         // posts is kept in step with the adapter so resetVisiblePlayers can look
                         // up a post by row index.
-                        posts = wrapper.posts() as List<PostData>
+                        posts = wrapper.posts
                         adapter.submitWrapper(wrapper)
                     }
                 }
             })
-            it.scrollToBottom().observe(this, Observer { event ->
+            it.getOptionsLive().observe(this, Observer { event ->
                 val shouldScroll = event.getContentIfNotHandled()
                 if(shouldScroll == true) {
                     // Guards against an empty list, where the target position would be -1.
@@ -272,14 +272,14 @@ class PostDetailFragment : BaseFragmentCustomer(),
      * next detail screen would see this post's data.
      */
     override fun onDestroyView() {
-        viewModel?.cleanUp()
+        viewModel?.clearMyPosts()
         releasePlayer()
         // Share observers are removed only when shareData reports d() true, mirroring the check in
         // setShareLink that attaches one only when d() is false.
-        if(viewModel?.shareData()?.d() == true) {
-            viewModel?.shareData()?.removeObservers(this)
+        if(viewModel?.getShareLive()?.hasObservers() == true) {
+            viewModel?.getShareLive()?.removeObservers(this)
         }
-        viewModel?.reset()
+        viewModel?.clearShareData()
         super.onDestroyView()
     }
 
@@ -393,7 +393,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
     override fun actionMenuClicked(index: Int) {
         activity?.let { activity ->
             viewModel?.let { viewModel ->
-                val post = viewModel.getPostAction(index, SocialObjectType.DETAIL, GetSocial.getCurrentUser().id)
+                val post = viewModel.getPostActions(index, SocialObjectType.DETAIL, GetSocial.getCurrentUser().id)
                 if (post != PostActions.ERROR) {
                     lateinit var sheet: BottomSheetListFragment
                     val list = arrayListOf<SocialFeedActivity.BottomSheetData>()
@@ -422,11 +422,11 @@ class PostDetailFragment : BaseFragmentCustomer(),
                             when (action.title()) {
                                 PostActions.MARK_AS_INAPPROPRIATE.actionName() -> {
                                     SocialFeedActivity.show(SocialFeedActivity.DialogTypes.MARK_AS_INAPPROPRIATE
-                                        , viewModel, activity, viewModel.getPost(index, SocialObjectType.DETAIL).postId())
+                                        , viewModel, activity, viewModel.getPostAt(index, SocialObjectType.DETAIL).postId)
                                 }
                                 PostActions.DELETE.actionName() -> {
                                     SocialFeedActivity.show(SocialFeedActivity.DialogTypes.DELETE
-                                        , viewModel, activity, viewModel.getPost(index, SocialObjectType.DETAIL).postId()
+                                        , viewModel, activity, viewModel.getPostAt(index, SocialObjectType.DETAIL).postId
                                         , postInteractor)
                                 }
                                 PostActions.CANCEL.actionName() -> {
@@ -451,16 +451,16 @@ class PostDetailFragment : BaseFragmentCustomer(),
         // before the like state changes.
         pausePlayer()
         viewModel?.let { viewModel ->
-            val post = viewModel.getPost(index, SocialObjectType.DETAIL)
+            val post = viewModel.getPostAt(index, SocialObjectType.DETAIL)
             post?.let {
                 postInteractor?.onPostLiked(it, isLiked)
             }
         }
         viewModel?.let { viewModel ->
             if (!update) {
-                viewModel.toggleLike(isLiked, index)
+                viewModel.updateDetailLikeState(isLiked, index)
             }
-            viewModel.updateLike(index, SocialObjectType.DETAIL, isLiked, update)
+            viewModel.likePost(index, SocialObjectType.DETAIL, isLiked, update)
         }
     }
 
@@ -473,7 +473,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
 
         context?.let {nnContext ->
             viewModel?.let { vm ->
-                vm.sharePost(nnContext, postData.postId()?: return, postData.firstImageUrl, postData.postText(), explicitShareData, viewModel?.openedFrom() ?: OpenedFrom.XO_COMMUNITY)
+                vm.getShareUrl(nnContext, postData.postId?: return, postData.firstImageUrl, postData.postText, explicitShareData, viewModel?.getOpenedFrom() ?: OpenedFrom.XO_COMMUNITY)
             }
         }
     }
@@ -484,12 +484,12 @@ class PostDetailFragment : BaseFragmentCustomer(),
                 fragmentManager?.popBackStack()
             } else {
                 // A null post leaves the screen with no adapter and no comment click handler.
-                viewModel.fetchPost(postId) { post ->
+                viewModel.fetchPostIdFromSocial(postId) { post ->
                     if (post != null) {
                         postData = post
                         setupRecyclerAdapter()
-                        viewModel.setCurrentPost(postData)
-                        WebEngageAnalytics.trackPostDetailViewed(viewModel.sourceName() ?: "", postData.postId() ?: "")
+                        viewModel.fetchComments(postData)
+                        WebEngageAnalytics.trackPostDetailViewed(viewModel.getOpenedFrom()?.name ?: "", postData.postId ?: "")
                         txtPostComment?.setOnClickListener(object : Debounce() {
                             override fun click(v: View) {
                                 // A guest user is sent to the account-update sheet instead of
@@ -538,13 +538,13 @@ class PostDetailFragment : BaseFragmentCustomer(),
     fun setShareLink(shareLink: String?) {
         this.shareLink = shareLink
         viewModel?.let {
-            val isReference = it.shareData()
+            val isReference = it.getShareLive()
             // Attaches the share observer at most once, while d() reports false. Later shares
             // reuse it, so it uses getShareLink() to read the latest link rather than capturing
             // it.
             if (isReference != null && !isReference.hasObservers()) {
                 viewModel?.let {nnLoginManager ->
-                    nnLoginManager.shareData()?.observe(this, Observer {
+                    nnLoginManager.getShareLive().observe(this, Observer {
                         hideProgressDialog()
                         it?.let { shareData ->
 
@@ -672,7 +672,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
         if (searchText != null) {
             viewModel?.let {
                 // Each query result replaces the adapter with a fresh one for that result set.
-                it.searchUsers(searchText.trim()) { usersList ->
+                it.fetchUsersBasedOnName(searchText.trim()) { usersList ->
                     users = ArrayList(usersList)
                     usersListAdapter = UsersListAdapter(users) { selectedName ->
                         val mentionedValue = MentionedValue()
@@ -727,11 +727,9 @@ class PostDetailFragment : BaseFragmentCustomer(),
                                     val points = RequestSocialShareGlammPoints()
                                     points.setPlatform(Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.COMMENT_COMMUNITY_POST.value)
                                     points.setSlug(postedActivity.id ?: "")
-                                    viewModel.addGlammPoints(points)
-                                    viewModel.updateCommentCount(postData)
-                                    viewModel.clearComments()
-                                    viewModel.loadComments(postData.postId(), SocialObjectType.DETAIL, 0)
-                                    viewModel.setCurrentPost(postData, true)
+                                    viewModel.creditSocialGlammPoints(points)
+                                    viewModel.onCommentAdded(postData.postId, SocialObjectType.DETAIL, 0)
+                                    viewModel.fetchComments(postData, true)
                                 } else {
                                     hideProgressDialog()
                                 }

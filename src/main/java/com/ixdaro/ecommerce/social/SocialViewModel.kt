@@ -605,6 +605,10 @@ class SocialViewModel : ViewModel() {
         userProfileMLD.value = null
     }
 
+    fun clearShareData() {
+        shareUrlMLD.value = null
+    }
+
     /**
      * Returns the index of the first post with this id in the chosen list. It returns null if the
      * list is missing or has no match.

@@ -212,7 +212,7 @@ class MakeupCamViewModel(
 
     fun showProgressBar(show: Boolean) {
         viewModelScope.launch {
-            loadingViewState.emit(BaseViewModel.LoadingViewState(show))
+            loadingStateRelay().accept(BaseViewModel.LoadingViewState(show))
         }
     }
 
@@ -224,7 +224,7 @@ class MakeupCamViewModel(
 
     fun showToast(message: String) {
         viewModelScope.launch {
-            toastMessages.emit(ToastString(message))
+            snackBarRelay().accept(ToastString(message))
         }
     }
 

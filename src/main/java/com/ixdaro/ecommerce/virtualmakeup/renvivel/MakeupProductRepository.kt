@@ -3,6 +3,9 @@ package com.ixdaro.ecommerce.virtualmakeup.renvivel
 import com.ixdaro.ecommerce.common.FirebaseFlags
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.v2.product.models.MakeupSdkType
+import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.v2.product.models.ProductResponse
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Wraps V2RemoteDataStore calls for the makeup camera and adds the makeup SDK filter where a query
@@ -11,7 +14,7 @@ import com.ixdaro.ecommerce.v2.product.models.MakeupSdkType
 class MakeupProductRepository(
 	private val v2RemoteDataStore: V2RemoteDataStore
 ) {
-	suspend fun loadProduct(productId: String, productSKU: String): CompositeProduct {
+	fun loadProduct(productId: String, productSKU: String): Flow<ProductResponse> {
 		val productMeta = hashMapOf<String, Any>()
 		// Filter makeup
 		if (!FirebaseFlags.isMultipleMakeupSDKEnabled()) {
@@ -20,26 +23,26 @@ class MakeupProductRepository(
 		return v2RemoteDataStore.getChildProductsBySku(parentProductId = productId, productSku = productSKU)
 	}
 
-	suspend fun loadProductById(productId: String): CompositeProduct? {
+	fun loadProductById(productId: String): Flow<ProductResponse?> {
 		return v2RemoteDataStore.getProductDetailsById(productId)
 	}
 
-	suspend fun loadProductBySku(sku: String?): CompositeProduct? {
+	fun loadProductBySku(sku: String?): Flow<ProductResponse?> {
 		return v2RemoteDataStore.getProductDetailsBySku(sku)
 	}
 
-	suspend fun loadProductBySlug(productSlug: String?, displaySiteWide: Boolean): CompositeProduct? {
+	fun loadProductBySlug(productSlug: String?, displaySiteWide: Boolean): Flow<ProductResponse?> {
 		return v2RemoteDataStore.getProductDetailBySlug(productSlug, displaySiteWide)
 	}
 
 	/**
 	 * Null entries in productSkus are passed through unchanged.
 	 */
-	suspend fun loadProductsBySkus(productSkus: List<String?>, displaySiteWide: Boolean): List<CompositeProduct> {
+	fun loadProductsBySkus(productSkus: List<String?>, displaySiteWide: Boolean): Flow<List<Product>> {
 		return v2RemoteDataStore.skusInStock(productSkus, displaySiteWide)
 	}
 
-	suspend fun loadProductsByTag(productTag: String, productId: String?): List<CompositeProduct> {
+	fun loadProductsByTag(productTag: String, productId: String?): Flow<ProductResponse> {
 		// Stays empty when multiple makeup SDKs are enabled, so no SDK filter is sent and products
 		// for any SDK come back.
 		val productMeta = hashMapOf<String, Any>()
@@ -56,7 +59,7 @@ class MakeupProductRepository(
 		)
 	}
 
-	suspend fun loadProductsByTagAndSku(productTag: String, productSKU: String): List<CompositeProduct> {
+	fun loadProductsByTagAndSku(productTag: String, productSKU: String): Flow<ProductResponse> {
 		val productMeta = hashMapOf<String, Any>()
 		// Filter makeup
 		if (!FirebaseFlags.isMultipleMakeupSDKEnabled()) {

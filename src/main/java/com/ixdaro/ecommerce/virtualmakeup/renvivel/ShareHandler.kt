@@ -34,15 +34,15 @@ internal class ShareHandler(private val activity: MakeupCamActivity) {
         }
         // The same type is passed both to the manager and inside the share object.
         val shareType = ShareType.TRY_ON
-        activity.shareManager.share(
+        activity.shareManager().share(
             shareType, ShareObject(
-                shareType = shareType,
-                shareData = shareData,
-                shareBottomSheetConfig = ShareBottomSheetConfig(
+                type = shareType,
+                data = shareData,
+                config = ShareBottomSheetConfig(
                     bitmap = bitmap,
-                    title = "Try On",
-                    url = imageUrl,
-                    isLuxe = activity.isProductLuxe
+                    shareTitle = "Try On",
+                    shareUrl = imageUrl,
+                    isLuxeTheme = activity.isProductLuxe
                 )
             )
         )
