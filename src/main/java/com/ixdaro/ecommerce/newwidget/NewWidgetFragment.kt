@@ -260,7 +260,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
 
     private val concatAdapter = ConcatAdapter()
     private val footerAdapter = FooterAdapter()
-    private val profileViewAdapter by lazy { ProfileViewAdapter(sharedPreferencesManager) }
+    private val profileViewAdapter by lazy { ProfileViewAdapter(mPrefs) }
     private var pageAdapter: NewWidgetPageAdapter? = null
 
     @Inject
@@ -304,7 +304,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // The list is emptied first, so the reload does not diff against widgets built for the
             // logged-out user.
-            if (it.resultCode == Activity.RESULT_OK && sharedPreferencesManager.isLoggedIn()) {
+            if (it.resultCode == Activity.RESULT_OK && mPrefs.isLoggedIn()) {
                 pageAdapter?.submitList(emptyList())
                 viewModel.setUserLevelUpdated(false)
                 viewModel.loadWidgets(true)
@@ -312,7 +312,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
         }
 
     private val viewSimilarTitlesAdapter by lazy {
-        ViewSimilarTitlesAdapter(sessionManager, isParentLuxe) { markSelectedSimilarTitle(it) }
+        ViewSimilarTitlesAdapter(mSessionManager, isParentLuxe) { markSelectedSimilarTitle(it) }
     }
 
     private val viewModel by lazy { ViewModelProvider(this, viewModelFactory).get(NewWidgetViewModel::class.java) }
@@ -520,7 +520,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
         val cartItemVendorValue: String? = clickListenerData.vendorCode
 
         // Products of another vendor open through the trial product flow
-        if (!cartItemVendorValue.isNullOrBlank() && cartItemVendorValue != sharedPreferencesManager.vendorCode) {
+        if (!cartItemVendorValue.isNullOrBlank() && cartItemVendorValue != mPrefs.vendorCode) {
             openTrialProduct(cartItemVendorValue, actualItem as? Product, icid?.icidValue)
             return
         }
@@ -531,7 +531,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
         val stackBuilder = if (clearStackBeforeRouting) {
             val drawerIntent = DrawerActivity.createIntent(
                 requireActivity(),
-                if (sessionManager.getCustomerId() != null) -1 else 19
+                if (mSessionManager.getCustomerId() != null) -1 else 19
             )
             // NEW_TASK with CLEAR_TOP removes any existing activities above the drawer in that
             // task.
@@ -693,7 +693,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     private fun logProductAnalytics() {
         val productResponse = productResponse ?: return
         val productMaster = productResponse.product
-        val offerDetails = productMaster?.getOfferDetails(sharedPreferencesManager)
+        val offerDetails = productMaster?.getOfferDetails(mPrefs)
 
         // offerDetails.second is the buy-one-get-one flag, and a non-null first counts as a review
         // being present. A missing offer logs both as false.
@@ -716,9 +716,9 @@ class NewWidgetFragment : BaseInteractorFragment(),
 
         val analyticsMap = PrepareAnalyticsMap.createProductMap(
             miniPDPProduct,
-            sharedPreferencesManager.getUser(),
+            mPrefs.getUser(),
             "minipdp",
-            sharedPreferencesManager = sharedPreferencesManager,
+            sharedPreferencesManager = mPrefs,
             isLuxe = isParentLuxe
         )
         WebEngageAnalytics.logMiniPDPCustom(analyticsMap)
@@ -732,7 +732,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             miniPDPProduct,
             productResponse.getCategoryName(CategoryType.CHILD),
             miniPDPProduct.subCategoryName ?: "",
-            sharedPreferencesManager
+            mPrefs
         )
     }
 
@@ -1207,7 +1207,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             // title has text.
             slug?.let {
                 if (it.startsWith(firebaseRemoteConfig.getStickyHeaderWidgetSlug())) {
-                    val stickyHeaderConfig = IxdaRoUtility.getStickyHeaderConfig(gson, sharedPreferencesManager)
+                    val stickyHeaderConfig = IxdaRoUtility.getStickyHeaderConfig(gson, mPrefs)
                     val stickyHeaderTitle = stickyHeaderConfig.stickyHeader?.title
                     if (!(stickyHeaderTitle ?: "").isBlank()) {
                         setPadding(0, 0, 0, resources.getDimension(R.dimen._100sdp).toInt())
@@ -1403,8 +1403,8 @@ class NewWidgetFragment : BaseInteractorFragment(),
     private fun setupPageAdapter() {
         pageAdapter = NewWidgetPageAdapter(
             imageLoaderGlide,
-            sharedPreferencesManager,
-            sessionManager,
+            mPrefs,
+            mSessionManager,
             gson,
             this,
             widgetTopSpacing,
@@ -1489,7 +1489,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
      */
     override fun onWishlistIconClicked(product: Product, widgetTitle: String, onComplete: (() -> Unit)?) {
         val productId = product.id ?: return
-        if (sharedPreferencesManager.isLoggedIn()) {
+        if (mPrefs.isLoggedIn()) {
             val wishlistedProductIds = App.getWishlistedProductIds()
             if (wishlistedProductIds != null) {
                 if (wishlistedProductIds.contains(productId)) {
@@ -1561,7 +1561,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     ) {
         // Other-vendor trial gifts leave through the trial link, like other widget clicks.
         val trialVendor: String? = product?.trialVendorCode
-        if (!trialVendor.isNullOrBlank() && trialVendor != sharedPreferencesManager.vendorCode) {
+        if (!trialVendor.isNullOrBlank() && trialVendor != mPrefs.vendorCode) {
             openTrialProduct(trialVendor, product, icid?.icidValue)
             return
         }
@@ -1704,7 +1704,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
 
     override fun onAddToCartClicked(product: Product, widgetTitle: String, eventsData: EventsData?, icid: IcidData?) {
         val trialVendor: String? = product.trialVendorCode
-        if (!trialVendor.isNullOrBlank() && trialVendor != sharedPreferencesManager.vendorCode) {
+        if (!trialVendor.isNullOrBlank() && trialVendor != mPrefs.vendorCode) {
             openTrialProduct(trialVendor, product, icid?.icidValue)
             return
         }
@@ -1820,7 +1820,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
      * path returns without calling super.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == LOGIN_REQUEST_CODE && sharedPreferencesManager.isLoggedIn()) {
+        if (requestCode == LOGIN_REQUEST_CODE && mPrefs.isLoggedIn()) {
             val widgets = viewModel.widgetList
             if (widgets.any { it?.widgetDesign == WidgetDesign.DAILY_TIPS }) {
                 pageAdapter?.submitList(emptyList())
@@ -1860,7 +1860,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             if (router.isEmpty()) return
             // Same-vendor routes open in-app; other vendors' routes go to an external ACTION_VIEW.
             // Any failure is only logged.
-            if (currentVendor == sharedPreferencesManager.vendorCode) {
+            if (currentVendor == mPrefs.vendorCode) {
                 handlePersonalizedPageRoute(router)
             } else {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(router))
@@ -1878,7 +1878,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     ) {
         try {
             if (router.isEmpty()) return
-            if (currentVendor == sharedPreferencesManager.vendorCode) {
+            if (currentVendor == mPrefs.vendorCode) {
                 // Bounty rewards route by url, while other coupons open in a web view.
                 if (entity == WidgetDataType.BOUNTY_REWARDS.value) {
                     Router2.openRouterUrl(activity as BaseActivityCustomer, router)
@@ -2055,7 +2055,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
 
     override fun onSuperMariaShake() {
         showToastMessage(
-            sharedPreferencesManager.getStringResource("superMariaShakeToast", R.string.sm_lbl_shake_toast),
+            mPrefs.getStringResource("superMariaShakeToast", R.string.sm_lbl_shake_toast),
             isSuperMariaToast = true
         )
     }
@@ -2091,20 +2091,20 @@ class NewWidgetFragment : BaseInteractorFragment(),
 
         val defaultShareUrl = if (mQuestCompleted.first == true) {
             IxdaRoUtility.appendReferralParams(
-                sharedPreferencesManager.getStringOrDefault("ixdaRoXOSurveyUrl", ""),
-                sharedPreferencesManager,
-                sharedPreferencesManager.getStringOrDefault("deepLinkReferQuery", "")
+                mPrefs.getStringOrDefault("ixdaRoXOSurveyUrl", ""),
+                mPrefs,
+                mPrefs.getStringOrDefault("deepLinkReferQuery", "")
             ) + "&${mQuestCompleted.second}"
         } else {
             val shareUrl = when (orderSummaryType) {
-                OrderSummaryUiType.BOUNTY -> sharedPreferencesManager.getStringOrDefault("bountyShareUrl", "")
-                OrderSummaryUiType.MY_REWARDS -> sharedPreferencesManager.getStringOrDefault("gamificationShareUrl", "")
-                else -> sharedPreferencesManager.getStringOrDefault("gamificationShareUrl", "")
+                OrderSummaryUiType.BOUNTY -> mPrefs.getStringOrDefault("bountyShareUrl", "")
+                OrderSummaryUiType.MY_REWARDS -> mPrefs.getStringOrDefault("gamificationShareUrl", "")
+                else -> mPrefs.getStringOrDefault("gamificationShareUrl", "")
             }
             IxdaRoUtility.appendReferralParams(
                 shareUrl,
-                sharedPreferencesManager,
-                sharedPreferencesManager.getStringOrDefault("deepLinkReferQuery", "")
+                mPrefs,
+                mPrefs.getStringOrDefault("deepLinkReferQuery", "")
             )
         }
 
@@ -2303,7 +2303,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             App.setTrialIcid(null)
         }
         val uri = IxdaRoUtility.buildTrialUri(
-            sharedPreferencesManager.getVendorUrl(vendorCode),
+            mPrefs.getVendorUrl(vendorCode),
             product?.productCode,
             "trial",
             icidString
@@ -2365,7 +2365,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
      * Logged-out users are sent to login instead of sharing. The base handler runs in both cases.
      */
     override fun onGamificationShareClicked() {
-        if (sharedPreferencesManager.isLoggedIn()) {
+        if (mPrefs.isLoggedIn()) {
             onShareClickedGamification()
         } else {
             openLogin(DrawerActivity.LOGIN_FROM.GAMIFICATION, "Share Screen")

@@ -192,7 +192,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
         activity?.apply {
             viewModel = ViewModelProvider(this).get(SocialViewModel::class.java)
             socialFeedsAdapter = SocialFeedsAdapter(this@HashtagPostsFragment,
-                this@HashtagPostsFragment, null, imageLoaderGlide = imageLoaderGlide, sharedPreferencesManager = sharedPreferencesManager)
+                this@HashtagPostsFragment, null, imageLoaderGlide = imageLoaderGlide, sharedPreferencesManager = mPrefs)
         }
 
         //Load hashtag posts

@@ -113,7 +113,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
      * released and recreated.
      */
     private val adapter by lazy {
-        PostDetailAdapter(this, viewModel, this, imageLoaderGlide, calledFrom, prefsManager,player)
+        PostDetailAdapter(this, viewModel, this, imageLoaderGlide, calledFrom, mPrefs,player)
     }
 
     /**
@@ -294,7 +294,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
         Util.SDK_INT
         // Logged-out users get a transparent overlay on the comment box. Any tap goes to the
         // sign-in dialog instead of the text field, and a successful sign-in removes the overlay.
-        if(!prefsManager.isLoggedIn()) {
+        if(!mPrefs.isLoggedIn()) {
             transparentViewOverWriteAComment.visibility = View.VISIBLE
             transparentViewOverWriteAComment.setOnClickListener(object : Debounce() {
                 override fun click(v: View) {
@@ -311,7 +311,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                         }
                         CommunityFragment.displayCommunityAuthDialog(
                             resultCallback,
-                            prefsManager,
+                            mPrefs,
                             context,
                             PostType.COMMUNITY
                         )
@@ -494,8 +494,8 @@ class PostDetailFragment : BaseFragmentCustomer(),
                             override fun click(v: View) {
                                 // A guest user is sent to the account-update sheet instead of
                                 // posting. A null user falls through to the auth dialog.
-                                if (prefsManager.getUser() != null &&
-                                    IxdaRoUtility.isGuestUser(prefsManager.getUser()?.mobileNumber(), prefsManager)) {
+                                if (mPrefs.getUser() != null &&
+                                    IxdaRoUtility.isGuestUser(mPrefs.getUser()?.mobileNumber(), mPrefs)) {
                                     onGuestAction()
                                     return
                                 }
@@ -742,7 +742,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
 
                 override fun onFailure() {}
             }
-            CommunityFragment.displayCommunityAuthDialog(resultCallback, prefsManager, it, PostType.COMMUNITY)
+            CommunityFragment.displayCommunityAuthDialog(resultCallback, mPrefs, it, PostType.COMMUNITY)
         }
     }
 

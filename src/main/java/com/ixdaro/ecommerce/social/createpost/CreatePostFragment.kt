@@ -767,7 +767,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
               }
 
               override fun onFailure() {}
-            }, sharedPreferencesManager, ctxt, PostType.COMMUNITY)
+            }, mPrefs, ctxt, PostType.COMMUNITY)
           }
           return true
         }

@@ -310,7 +310,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
                 this,
                 socialUserId,
                 imageLoaderGlide,
-                sharedPreferencesManager
+                mPrefs
             )
 
             // The player must exist before the adapter is given it, because the adapter takes a

@@ -288,7 +288,7 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
                 override fun onFailure() {
 
                 }
-            }, sharedPreferencesManager, it, PostType.COMMUNITY)
+            }, mPrefs, it, PostType.COMMUNITY)
         }
     }
 
@@ -311,7 +311,7 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
                 override fun onFailure() {
 
                 }
-            }, sharedPreferencesManager, it, PostType.COMMUNITY)
+            }, mPrefs, it, PostType.COMMUNITY)
         }
     }
 

@@ -73,40 +73,40 @@ class ShadeFinderBottomSheet : BaseBottomSheetDialogFragment() {
         binding?.let {
             when (sheetType) {
                 ShadeFinderBottomSheetType.QUIT -> {
-                    it.tvTitle.text = prefsManager.getLocalizedString(
+                    it.tvTitle.text = mPrefs.getLocalizedString(
                         "quitShadeFinder",
                         R.string.quit_shade_finder
                     )
-                    it.tvMessage.text = prefsManager.getLocalizedString(
+                    it.tvMessage.text = mPrefs.getLocalizedString(
                         "shadePreferenceNotSaved",
                         R.string.shade_preference_not_saved
                     )
-                    it.btnNavigate.text = prefsManager.getLocalizedString(
+                    it.btnNavigate.text = mPrefs.getLocalizedString(
                         "allProductstitle",
                         R.string.tab_label_all_products
                     )
                     it.btnCancel.text =
-                        prefsManager.getLocalizedString("cancel", R.string.cancel)
+                        mPrefs.getLocalizedString("cancel", R.string.cancel)
 
                     // Only the QUIT variant shows a left arrow on the navigate button.
                     it.btnNavigate.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sharp_arrow_left, 0, 0, 0)
                 }
 
                 ShadeFinderBottomSheetType.RESCAN -> {
-                    it.tvTitle.text = prefsManager.getLocalizedString(
+                    it.tvTitle.text = mPrefs.getLocalizedString(
                         "reScanSkinTone",
                         R.string.rescan_skin_tone
                     )
-                    it.tvMessage.text = prefsManager.getLocalizedString(
+                    it.tvMessage.text = mPrefs.getLocalizedString(
                         "currentSuggestionsNotSaved",
                         R.string.current_suggestions_not_saved
                     )
-                    it.btnNavigate.text = prefsManager.getLocalizedString(
+                    it.btnNavigate.text = mPrefs.getLocalizedString(
                         "startOver",
                         R.string.start_over
                     )
                     it.btnCancel.text =
-                        prefsManager.getLocalizedString("cancel", R.string.cancel)
+                        mPrefs.getLocalizedString("cancel", R.string.cancel)
                 }
             }
         }
