@@ -281,8 +281,8 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
         }.toList()
 
         return PDPViewReviewImage(
-            reviewImage = transformedList,
-            selectedImageReviewIndex = selectedImageReviewIndex,
+            reviewImages = transformedList,
+            position = selectedImageReviewIndex,
             productCustomerReviews = json.encodeToString(customerReviews)
         )
     }
@@ -317,8 +317,8 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
         )
 
         return PDPViewReviewImage(
-            reviewImage = listOf(reviewItem),
-            selectedImageReviewIndex = 0,
+            reviewImages = listOf(reviewItem),
+            position = 0,
             productCustomerReviews = json.encodeToString(listOf(reviewItem))
         )
     }
