@@ -3981,7 +3981,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[] layerTexturesA;
     private int[] layerTexturesB;
     private boolean maskInitialized;
-    private int[] maskTextureIds;
     private boolean[] maskActive;
     private boolean[][] layerMaskChanged;
     private ByteBuffer[] outputBuffers;
@@ -8489,10 +8488,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean frameInfoUpdated;
     private boolean bitmapUpdated;
     private boolean needsBitmapUpload;
-    private final Object faceMaskBitmapLock;
-    private boolean[][] faceMaskBitmapDirty;
-    private boolean[] maskBitmapDirty;
-    private int[][] faceMaskTextureIds;
     private boolean textureUpdated;
     private boolean[] faceTextureDirty;
     private Bitmap leftBitmap;
@@ -8502,9 +8497,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int rightTextureId;
     private int[] faceLeftTextureIds;
     private int[] faceRightTextureIds;
-    private final Object leftBitmapLock;
-    private final Object rightBitmapLock;
-    private final Object bitmapUploadLock;
 
     /**
      * Builds all filters and per-face state up front so later frames only update it. The downscale
@@ -8569,14 +8561,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // Starts true so the first render pass performs an upload before any bitmap has been
         // marked as changed.
         this.needsBitmapUpload = true;
-        maskBitmaps = new Bitmap[2];
-        faceMaskBitmaps = new Bitmap[3][];
-        maskBitmapLock = new Object();
-        faceMaskBitmapLock = new Object();
-        faceMaskBitmapDirty = new boolean[3][];
-        this.maskBitmapDirty = new boolean[2];
-        faceMaskTextureIds = new int[3][];
-        maskTextureIds = new int[2];
+        assistBitmaps = new Bitmap[2];
+        faceAssistBitmaps = new Bitmap[3][];
+        assistLock = new Object();
+        faceAssistLock = new Object();
+        faceAssistChanged = new boolean[3][];
+        this.assistChanged = new boolean[2];
+        faceAssistTextures = new int[3][];
+        assistTextures = new int[2];
         textureLock = new Object();
         textureUpdated = false;
         faceTextureDirty = new boolean[3];
@@ -8591,64 +8583,64 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         faceLeftTextureIds = new int[3];
         faceRightTextureIds = new int[3];
         faceBitmapDirty = new boolean[3];
-        leftBitmapLock = new Object();
-        rightBitmapLock = new Object();
-        this.bitmapUploadLock = new Object();
-        readbackEnabled = false;
-        readbackFboIds = new int[2];
-        readbackTextureIds = new int[2];
-        readbackRequested = new boolean[2];
-        readbackReady = new boolean[2];
-        readbackDone = new boolean[2];
+        maskBitmapLock = new Object();
+        secondMaskLock = new Object();
+        this.maskLock = new Object();
+        maskEnabled = false;
+        maskSourceIds = new int[2];
+        secondMaskSourceIds = new int[2];
+        bitmapMaskUpdated = new boolean[2];
+        secondMaskUpdated = new boolean[2];
+        maskUpdated = new boolean[2];
         // Array.newInstance with dimensions {3, 2} builds a rectangular 3x2 array with every inner
         // array allocated and every flag false. No per-row allocation is needed for these tables.
         int[] readbackFlagDims = {3, 2};
         Class booleanType = boolean.class;
-        faceReadbackRequested = (boolean[][]) Array.newInstance(booleanType, readbackFlagDims);
+        bitmapMaskFaceChanged = (boolean[][]) Array.newInstance(booleanType, readbackFlagDims);
         // The varargs form (3, 2) produces the same shape as the int[] dimension form used on the
         // line above.
-        faceReadbackReady = (boolean[][]) Array.newInstance(booleanType, 3, 2);
-        faceReadbackDone = (boolean[][]) Array.newInstance(booleanType, 3, 2);
-        readbackBuffers = new ByteBuffer[2];
-        readbackRects = new Rect[2];
-        readbackCropRects = new Rect[2];
-        readbackIds = new int[2];
+        secondMaskFaceChanged = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        maskFaceChanged = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        maskBuffers = new ByteBuffer[2];
+        maskRects = new Rect[2];
+        maskBounds = new Rect[2];
+        maskTextures = new int[2];
         int[] readbackBufferDims = {3, 2};
         // Object-typed 3x2 tables start full of nulls. The buffers stay null until they are
         // assigned elsewhere, while the Rect tables are filled in the side/face loop further down.
-        faceReadbackBuffers = (ByteBuffer[][]) Array.newInstance(ByteBuffer.class, readbackBufferDims);
+        faceMaskBuffers = (ByteBuffer[][]) Array.newInstance(ByteBuffer.class, readbackBufferDims);
         int[] readbackRectDims = {3, 2};
-        faceReadbackRects = (Rect[][]) Array.newInstance(Rect.class, readbackRectDims);
+        faceMaskRects = (Rect[][]) Array.newInstance(Rect.class, readbackRectDims);
         int[] readbackCropDims = {3, 2};
-        faceReadbackCropRects = (Rect[][]) Array.newInstance(Rect.class, readbackCropDims);
+        faceMaskBounds = (Rect[][]) Array.newInstance(Rect.class, readbackCropDims);
         int[] readbackIdDims = {3, 2};
         Class intType = int.class;
-        faceReadbackIds = (int[][]) Array.newInstance(intType, readbackIdDims);
-        faceMaskReady = (boolean[][]) Array.newInstance(booleanType, 3, 2);
-        maskBuffers = new ByteBuffer[2];
-        maskRects = new Rect[2];
-        maskCropRects = new Rect[2];
-        maskIds = new int[2];
+        faceMaskTextures = (int[][]) Array.newInstance(intType, readbackIdDims);
+        faceMaskUploaded = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        secondMaskBuffers = new ByteBuffer[2];
+        secondMaskRects = new Rect[2];
+        secondMaskBounds = new Rect[2];
+        secondMaskTextures = new int[2];
         int[] maskBufferDims = {3, 2};
-        faceMaskBuffers = (ByteBuffer[][]) Array.newInstance(ByteBuffer.class, maskBufferDims);
+        secondFaceMaskBuffers = (ByteBuffer[][]) Array.newInstance(ByteBuffer.class, maskBufferDims);
         int[] maskRectDims = {3, 2};
-        faceMaskRects = (Rect[][]) Array.newInstance(Rect.class, maskRectDims);
+        secondFaceMaskRects = (Rect[][]) Array.newInstance(Rect.class, maskRectDims);
         int[] maskCropDims = {3, 2};
-        faceMaskCropRects = (Rect[][]) Array.newInstance(Rect.class, maskCropDims);
-        faceMaskIds = (int[][]) Array.newInstance(intType, 3, 2);
-        this.faceCaptureReady = (boolean[][]) Array.newInstance(booleanType, 3, 2);
-        captureBitmaps = new Bitmap[2];
-        captureRects = new Rect[2];
-        captureCropRects = new Rect[2];
-        captureIds = new int[2];
+        secondFaceMaskBounds = (Rect[][]) Array.newInstance(Rect.class, maskCropDims);
+        secondFaceMaskTextures = (int[][]) Array.newInstance(intType, 3, 2);
+        this.secondFaceMaskUploaded = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        maskBitmaps = new Bitmap[2];
+        maskBitmapRects = new Rect[2];
+        maskBitmapBounds = new Rect[2];
+        maskBitmapTextures = new int[2];
         int[] captureBitmapDims = {3, 2};
-        faceCaptureBitmaps = (Bitmap[][]) Array.newInstance(Bitmap.class, captureBitmapDims);
+        faceMaskBitmaps = (Bitmap[][]) Array.newInstance(Bitmap.class, captureBitmapDims);
         int[] captureRectDims = {3, 2};
-        this.faceCaptureRects = (Rect[][]) Array.newInstance(Rect.class, captureRectDims);
+        this.faceMaskBitmapRects = (Rect[][]) Array.newInstance(Rect.class, captureRectDims);
         int[] captureCropDims = {3, 2};
-        faceCaptureCropRects = (Rect[][]) Array.newInstance(Rect.class, captureCropDims);
-        faceCaptureIds = (int[][]) Array.newInstance(intType, 3, 2);
-        faceCaptureDone = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        faceMaskBitmapBounds = (Rect[][]) Array.newInstance(Rect.class, captureCropDims);
+        faceMaskBitmapTextures = (int[][]) Array.newInstance(intType, 3, 2);
+        faceMaskBitmapUploaded = (boolean[][]) Array.newInstance(booleanType, 3, 2);
         leftPboIds = new int[2][];
         rightPboIds = new int[2][];
         leftPboBuffers = new ByteBuffer[2][];
@@ -9079,17 +9071,17 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // Each face owns four mask slots. Bitmaps start null, dirty flags false, and texture ids
         // -1.
         for (int face = 0; face < 3; face++) {
-            faceMaskBitmaps[face] = new Bitmap[4];
-            faceMaskTextureIds[face] = new int[4];
-            faceMaskBitmapDirty[face] = new boolean[4];
+            faceAssistBitmaps[face] = new Bitmap[4];
+            faceAssistTextures[face] = new int[4];
+            faceAssistChanged[face] = new boolean[4];
             for (int mask = 0; mask < 4; mask++) {
-                faceMaskTextureIds[face][mask] = -1;
+                faceAssistTextures[face][mask] = -1;
             }
         }
         // Only the id array needs explicit filling. The mask bitmaps and dirty flags already
         // default to null and false.
         for (int side = 0; side < 2; side++) {
-            maskTextureIds[side] = -1;
+            assistTextures[side] = -1;
         }
         // The outer loop covers the two slots of every 2-sized table, the global ones and, through
         // the inner face loop, the per-face ones. After it, every Rect entry exists and every id
@@ -9097,15 +9089,15 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         for (int side = 0; side < 2; side++) {
             leftPboBuffers[side] = new ByteBuffer[2];
             rightPboBuffers[side] = new ByteBuffer[2];
-            captureRects[side] = new Rect();
+            maskBitmapRects[side] = new Rect();
+            secondMaskRects[side] = new Rect();
             maskRects[side] = new Rect();
-            readbackRects[side] = new Rect();
-            captureCropRects[side] = new Rect();
-            maskCropRects[side] = new Rect();
-            readbackCropRects[side] = new Rect();
-            captureIds[side] = -1;
-            maskIds[side] = -1;
-            readbackIds[side] = -1;
+            maskBitmapBounds[side] = new Rect();
+            secondMaskBounds[side] = new Rect();
+            maskBounds[side] = new Rect();
+            maskBitmapTextures[side] = -1;
+            secondMaskTextures[side] = -1;
+            maskTextures[side] = -1;
             leftPboIds[side] = new int[2];
             rightPboIds[side] = new int[2];
             // Each slot holds a pair of PBO ids. Both start at -1 so no buffer is treated as
@@ -9117,15 +9109,15 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // This fills the second dimension of the 3x2 per-face tables. Their Rect entries would
             // otherwise stay null because Array.newInstance does not construct elements.
             for (int face = 0; face < 3; face++) {
-                faceReadbackRects[face][side] = new Rect();
-                faceReadbackCropRects[face][side] = new Rect();
-                faceReadbackIds[face][side] = -1;
                 faceMaskRects[face][side] = new Rect();
-                faceMaskCropRects[face][side] = new Rect();
-                faceMaskIds[face][side] = -1;
-                this.faceCaptureRects[face][side] = new Rect();
-                faceCaptureCropRects[face][side] = new Rect();
-                faceCaptureIds[face][side] = -1;
+                faceMaskBounds[face][side] = new Rect();
+                faceMaskTextures[face][side] = -1;
+                secondFaceMaskRects[face][side] = new Rect();
+                secondFaceMaskBounds[face][side] = new Rect();
+                secondFaceMaskTextures[face][side] = -1;
+                this.faceMaskBitmapRects[face][side] = new Rect();
+                faceMaskBitmapBounds[face][side] = new Rect();
+                faceMaskBitmapTextures[face][side] = -1;
                 faceLeftPboBuffers[face][side] = new ByteBuffer[2];
                 faceRightPboBuffers[face][side] = new ByteBuffer[2];
                 faceLeftPboIds[face][side] = new int[2];
