@@ -8667,7 +8667,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         outputRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
         renderWidth = 0;
         renderHeight = 0;
-        object3DLock = new Object();
+        meshLock = new Object();
         earringRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
         // Six LUT slots are kept parallel: texture id, data, width and height share one index, so
         // all four arrays must keep the same length.
