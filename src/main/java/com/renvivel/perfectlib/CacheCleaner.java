@@ -284,13 +284,13 @@ final class CacheCleaner {
         }
 
         private static TemplateComponent removePathFromPattern(TemplateComponent patternInfo, String pathToRemove) {
-            Log.info(TAG, "removePathFromPatternInfo::patternId=" + patternInfo.getPatternId() + ", folderPath=" + pathToRemove);
+            Log.info(TAG, "removePathFromPatternInfo::patternId=" + patternInfo.getId() + ", folderPath=" + pathToRemove);
             final List<String> thumbPathList = new ArrayList<>(patternInfo.getThumbPaths());
             for (Iterator it = thumbPathList.iterator(); it.hasNext(); ) {
                 final String s = (String) it.next();
                 if ((s).startsWith(pathToRemove)) {
                     it.remove();
-                    Log.info(TAG, "removePathFromPatternInfo::patternId=" + patternInfo.getPatternId() + ", deleted thumb path=" + s);
+                    Log.info(TAG, "removePathFromPatternInfo::patternId=" + patternInfo.getId() + ", deleted thumb path=" + s);
                 }
             }
             return new TemplateComponent.Builder(patternInfo)
@@ -352,7 +352,7 @@ final class CacheCleaner {
          */
         private void scanPatterns(SQLiteDatabase db, String referencedId) {
             for (final TemplateComponent patternInfo : PatternDao.getByFolderPath(db, referencedId)) {
-                final TemplateComponent updatedPatternInfo = updatedPatterns.get(patternInfo.getPatternId());
+                final TemplateComponent updatedPatternInfo = updatedPatterns.get(patternInfo.getId());
                 final TemplateComponent result;
                 if (updatedPatternInfo != null) {
                     Log.info(TAG, "scanPatternsAndUpdate updatedPatternInfo=" + updatedPatternInfo.describe());
@@ -414,7 +414,7 @@ final class CacheCleaner {
             }
 
             // delete patterns from database
-            final List<String> patternsToDelete = Lists.transform(patternInfos, TemplateComponent::getPatternId);
+            final List<String> patternsToDelete = Lists.transform(patternInfos, TemplateComponent::getId);
             PatternDao.delete(db, patternsToDelete, false);
 
             // delete mask from database
@@ -431,7 +431,7 @@ final class CacheCleaner {
                 PatternDao.update(db, patternInfo);
 
                 // update mask
-                final String patternId = patternInfo.getPatternId();
+                final String patternId = patternInfo.getId();
                 Log.info(TAG, "updateMaskInfoDb::patternId=" + patternId + ", folderPath=" + folderPath);
                 final Collection<MaskInfo> maskInfosToUpdate = new ArrayList<>();
                 final List<MaskInfo> maskInfos = MaskDao.getByPatternId(db, patternId);
@@ -462,7 +462,7 @@ final class CacheCleaner {
                 }
 
                 // update tattoo mask
-                scanTattooMasks(db, patternInfo.getPatternId(), folderPath);
+                scanTattooMasks(db, patternInfo.getId(), folderPath);
             }
         }
 

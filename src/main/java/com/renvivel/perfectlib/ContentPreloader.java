@@ -464,7 +464,7 @@ final class ContentPreloader
     private boolean needsIdSystemPreload(String id)
     {
         final SQLiteDatabase database = YMKDatabase.getReadableDb();
-        if (PatternDao.get(database, id) == null && TextureDao.get(database, id) == null) {
+        if (PatternDao.find(database, id) == null && TextureDao.get(database, id) == null) {
             return true;
         }
         preloadedIds.add(id);

@@ -148,7 +148,7 @@ public abstract class VtoDetail
                             .map((Function<String, Optional<VtoPattern>>)(patternId) -> {
                                 // Runs on the Schedulers.io() worker set below, so the database
                                 // read stays off the main thread.
-                                final TemplateComponent pattern = PatternDao.query(YMKDatabase.getReadableDb(), patternId);
+                                final TemplateComponent pattern = PatternDao.find(YMKDatabase.getReadableDb(), patternId);
                                 // A missing pattern is dropped, not treated as an error: with
                                 // three IDs and one missing, the callback receives two patterns.
                                 if (pattern == null)
