@@ -225,7 +225,7 @@ class PaymentMethodAdapter(
             // Saved-card offers are looked up by card token rather than by method, because several
             // saved cards can sit in the list at once.
             val card = paymentMethods[position] as PaymentMethodExtras.SavedCard
-            vh.bindTo(card, offersByCard[card.card?.cardToken])
+            vh.bindTo(card, offersByCard[card.card?.card_token])
         }
     }
 
@@ -1684,7 +1684,7 @@ class PaymentMethodAdapter(
         fun bindTo(savedCard: PaymentMethodExtras.SavedCard, offerData: BestOffer?) {
             val card = savedCard.card
             this.savedCard = card
-            binding.tvNetbankingName.text = card?.shortLabel
+            binding.tvNetbankingName.text = card?.short_label
             binding.etCvv.hint = mPrefs.getLocalizedString("enterCvv", R.string.enter_cvv)
 
             //       Insert card image here
