@@ -310,11 +310,11 @@ class PaymentMethodAdapter(
                 collapseViewHolder()
             }
             if (binding.rvPaymentOptions.visibility == View.VISIBLE) {
-                binding.lblPMethod.setCompoundDrawablesRelativeWithIntrinsicBounds(paymentMethods[bindingAdapterPosition].icon, 0, R.drawable.ic_expand_more_silver, 0)
+                binding.lblPMethod.setCompoundDrawablesRelativeWithIntrinsicBounds((paymentMethods[bindingAdapterPosition] as PaymentMethod).icon, 0, R.drawable.ic_expand_more_silver, 0)
                 binding.rvPaymentOptions.visibility = View.GONE
                 focusedViewHolder = null
             } else if (binding.rvPaymentOptions.visibility == View.GONE) {
-                binding.lblPMethod.setCompoundDrawablesRelativeWithIntrinsicBounds(paymentMethods[bindingAdapterPosition].icon, 0, R.drawable.ic_expand_less_silver, 0)
+                binding.lblPMethod.setCompoundDrawablesRelativeWithIntrinsicBounds((paymentMethods[bindingAdapterPosition] as PaymentMethod).icon, 0, R.drawable.ic_expand_less_silver, 0)
                 binding.rvPaymentOptions.visibility = View.VISIBLE
                 focusedViewHolder = this
             }
@@ -327,7 +327,7 @@ class PaymentMethodAdapter(
                 binding.lblPMethod.setTextColor(colorDark)
                 bindDowntimeWarning(binding.layoutDowntimeWarning, paymentMethod)
                 setupCommonPlaceOrderClickListener(binding, paymentMethod, bindingAdapterPosition)
-                binding.lblPMethod.setCompoundDrawablesRelativeWithIntrinsicBounds(paymentMethods[adapterPosition].icon, 0, R.drawable.ic_expand_more_silver, 0)
+                binding.lblPMethod.setCompoundDrawablesRelativeWithIntrinsicBounds(paymentMethod.icon, 0, R.drawable.ic_expand_more_silver, 0)
                 if(paymentMethod == PaymentMethod.PAYTM) {
                     binding.layoutGenericPaymentMethod.lblPaymentMethodDesc.text = mPrefs.getLocalizedString("paytmPaymentDescription",
                         R.string.paytm_description)
