@@ -1689,10 +1689,10 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         binding?.progressLayout?.progressView?.visibility = View.VISIBLE
     }
 
-    override fun showStockInfo(product: ProductResponse, stock: Int?) {}
+    override fun trackProductViewed(product: ProductResponse, stock: Int?) {}
 
     override fun openRoute(routeData: String?) {}
-    override fun showLabel(label: String?) {}
+    override fun onLabelChanged(label: String?) {}
     override fun showProductName(productName: String) {}
 
     fun openDeepLink(targetLink: String, defaultAction: (() -> Unit)?) {
@@ -1776,9 +1776,9 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
     override fun showProductCategory(productCategoryId: String) {}
 
-    override fun showPrice(offerPrice: Double, price: Double) {}
+    override fun applyCouponOffer(offerPrice: Double, price: Double) {}
 
-    override fun showCommission(commissionDataResponse: CommissionResponse.CommissionDataResponse) {}
+    override fun onCommissionLoaded(commissionDataResponse: CommissionResponse) {}
 
     /**
      * Handles back navigation inside the child back stack.
@@ -1800,7 +1800,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
     override fun showLoginPrompt() {}
 
-    override fun showProductTags(product: ProductResponse, canTagsBeShown: String?) {
+    override fun trackProductView(product: ProductResponse, canTagsBeShown: String?) {
     }
 
     override fun onCartUpdated(
@@ -1865,15 +1865,15 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         addFragment(CartFragment.newInstance(null))
     }
 
-    override fun showProduct(product: ProductResponse) {}
+    override fun showProductDetails(product: ProductResponse) {}
 
-    override fun showRatingsAndReviews(productIdsRatings: ArrayList<String>, productIdsReviews: ArrayList<String>) {}
+    override fun openReviews(productIdsRatings: ArrayList<String>, productIdsReviews: ArrayList<String>) {}
 
-    override fun showVideos(videos: ArrayList<String>) {}
+    override fun onVideosLoaded(videos: ArrayList<String>) {}
 
-    override fun showContent(content: ContentDataResponse?) {}
+    override fun showProductContent(content: ContentDataResponse?) {}
 
-    override fun openTag(tagUrl: String) {}
+    override fun loadTagImage(tagUrl: String) {}
 
     override fun onDialogDismissed(dialog: BaseDialogFragment) {}
     override fun showPostAddToBagSheet(product: ProductResponse?, type: String) {
@@ -1882,8 +1882,8 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             PostAddToBagBottomSheetFragment::class.java.simpleName
         )
     }
-    override fun hideOffers() {}
-    override fun onCouponTypeSelected(couponType: String, isShadeSelection: Boolean) {}
+    override fun hideOfferView() {}
+    override fun onCouponSelected(couponType: String, isShadeSelection: Boolean) {}
     override fun showProductReviews(productReviewsResponses: List<ProductReviewsResponse>) {}
 
     fun showGiftCardBottomSheet(product: ProductResponse?, isShippingApplicable: Boolean, isFirstUser: Boolean) {
@@ -2649,7 +2649,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         }
     }
 
-    override fun onFreeProductsAvailable(freeProductId: List<String>?, freeProductType: FreeProductType, offerText: String?, overrideOfferData: OverrideOfferData?) {
+    override fun showFreeGift(freeProductId: List<String>?, freeProductType: FreeProductType, offerText: String?, overrideOfferData: OverrideOfferData?) {
     }
 
     override fun onCollectionSelected(collectionSlug: String) {

@@ -3448,7 +3448,7 @@ class ProductDetailsFragment :
         return adobeEventData
     }
 
-    override fun onCommissionLoaded(commissionDataResponse: CommissionResponse.CommissionDataResponse) {
+    override fun onCommissionLoaded(commissionDataResponse: CommissionResponse) {
         // The label is hidden whenever good points are off. When on, a commission of 0 or below
         // hides it. A null commission leaves the label as it was.
         if (presenter.isGoodPointsEnabled()) {

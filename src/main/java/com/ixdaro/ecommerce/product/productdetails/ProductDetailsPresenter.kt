@@ -259,7 +259,7 @@ class ProductDetailsPresenter (
                         ((!mPrefs.isLoggedIn() && !dynamicOfferEnabled) || !product.isEligibleForOffer(mPrefs))) {
                     getCoupons(product, mPrefs.getUserId(), firebaseRC.isDynamicOffersEnabled(), isShadeSelection)
                 } else {
-                    view?.setCouponType(COUPON_TYPE.NO_COUPON.ordinal.toString(), isShadeSelection )
+                    view?.onCouponSelected(COUPON_TYPE.NO_COUPON.ordinal.toString(), isShadeSelection )
                 }
             } else {
                 // On the URL discount path, the coupon type is set only for product deep links or
@@ -269,7 +269,7 @@ class ProductDetailsPresenter (
                             it.productTag == productResponse?.product?.productTag
                         }.isNullOrEmpty().not()) {
                     setResultCoupon()
-                    view?.setCouponType(COUPON_TYPE.NO_COUPON.ordinal.toString(),isShadeSelection )
+                    view?.onCouponSelected(COUPON_TYPE.NO_COUPON.ordinal.toString(),isShadeSelection )
                 }
             }
 
@@ -284,7 +284,7 @@ class ProductDetailsPresenter (
                     }
                     view?.hideShades()
                 } else {
-                    view?.showShadeLabel(product.shadeLabel)
+                    view?.onLabelChanged(product.shadeLabel)
                     product.productTag?.let {
                         fetchSimilarShades(it, product.id, productMaster)
                     }
@@ -294,7 +294,7 @@ class ProductDetailsPresenter (
                 if (product.shadeName.isNullOrEmpty() && product.shadeImage.isNullOrEmpty()) {
                     view?.hideShades()
                 } else {
-                    view?.showShadeLabel(product.shadeLabel)
+                    view?.onLabelChanged(product.shadeLabel)
                     shades?.let { shadeList ->
                         variantResponse = null
                         // On a shade switch, the variant list is rebuilt from the current response
@@ -345,7 +345,7 @@ class ProductDetailsPresenter (
             notifySkinConcernData(productMaster)
             checkWarehouseStock(productMaster)
             trackProductViewed(productMaster)
-            view?.onProductLoaded(productMaster)
+            view?.showProductDetails(productMaster)
         }
     }
 
@@ -466,7 +466,7 @@ class ProductDetailsPresenter (
                                 // example, stock 3 with threshold 5 shows it.
                                 if (!isOutOfStock && !isPreOrder && stock < stockThreshold) {
 
-                                    view?.showLowStock(stock)
+                                    view?.showRemainingStock(stock)
                                 }
                             }
                         }
@@ -482,7 +482,7 @@ class ProductDetailsPresenter (
     }
 
     private fun showStock(product: ProductResponse, stock: Int? = null) {
-        view?.onStockFetched(product, stock)
+        view?.trackProductViewed(product, stock)
     }
 
     /**
@@ -493,10 +493,10 @@ class ProductDetailsPresenter (
         if (mPrefs.isLoggedIn()){
             App.getWishlistProductIds()?.let { wishListIds ->
                 product.id?.let {
-                    view?.updateWishlistIcon(wishListIds.contains(it))
-                } ?: view?.updateWishlistIcon(false)
+                    view?.updateWishlistState(wishListIds.contains(it))
+                } ?: view?.updateWishlistState(false)
             } ?: run {
-                view?.updateWishlistIcon(false)
+                view?.updateWishlistState(false)
             }
         }else{
             view?.showGuestWishlist()
@@ -513,18 +513,18 @@ class ProductDetailsPresenter (
         if (discountDetails != null && discountDetails.containsKey(productId)) {
             discountDetails[productId]?.let { details ->
                 if (details.offerProducts != null && details.offerText != null){
-                    view?.showDiscountDetails(
+                    view?.showFreeGift(
                             details.offerProducts, getFreeProductType(details.discountValue?.freeProducts?.type),
                             details.offerText, offerData
                     )
                 } else {
-                    view?.hideDiscountDetails()
+                    view?.hideOfferView()
                 }
             } ?: kotlin.run {
-                view?.hideDiscountDetails()
+                view?.hideOfferView()
             }
         } else {
-            view?.hideDiscountDetails()
+            view?.hideOfferView()
         }
     }
 
@@ -544,12 +544,12 @@ class ProductDetailsPresenter (
         if (skuList.isEmpty() && productType.isEmpty()) {
             view?.showErrorMessage("No reviews available for the selected product")
         } else {
-            view?.loadReviews(skuList, productType)
+            view?.openReviews(skuList, productType)
         }
     }
 
     private fun notifySkinConcernData(product: ProductResponse){
-        view?.setSkinConcernData(product, offerFlags)
+        view?.trackProductView(product, offerFlags)
     }
 
     private fun fetchSimilarShades(productTag: String, id: String?, productData: ProductResponse) {
@@ -636,10 +636,10 @@ class ProductDetailsPresenter (
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                view?.showCoupons(it.coupons ?: listOf(), product, isShadeSelection)
+                view?.onCouponsLoaded(it.coupons ?: listOf(), product, isShadeSelection)
             }, {
                 Logger.d("Failed to fetch recommended coupons: ${it.message}")
-                view?.setCouponType(COUPON_TYPE.NO_COUPON.ordinal.toString(),isShadeSelection )
+                view?.onCouponSelected(COUPON_TYPE.NO_COUPON.ordinal.toString(),isShadeSelection )
             })?.let {
                 disposables.add(it)
             }
@@ -647,7 +647,7 @@ class ProductDetailsPresenter (
 
     private fun showVideos(videos: ArrayList<String>) {
         if (videos.size > 0) {
-            view?.showVideos(videos)
+            view?.onVideosLoaded(videos)
         }
     }
 
@@ -670,7 +670,7 @@ class ProductDetailsPresenter (
                         it.wishlistId?.let {
                             App.setWishlistId(it)
                         }
-                        view?.onAddedToWishlist()
+                        view?.onWishlistAdded()
                     }, { e ->
                         view?.hideLoading()
                         view?.let {
@@ -700,7 +700,7 @@ class ProductDetailsPresenter (
                         // Unlike add, the removal response always replaces the cached ids, even
                         // when the list is empty.
                         App.setWishlistedProductIds(it.productIds)
-                        view?.onRemovedFromWishlist()
+                        view?.onWishlistRemoved()
                     }, { e ->
                         view?.hideLoading()
                         view?.let {
@@ -716,7 +716,7 @@ class ProductDetailsPresenter (
 
     private fun showCmsContent(cmsData: ProductCmsResponse?) {
         cmsData?.content?.let { cms ->
-            view?.showCmsContent(cms)
+            view?.showProductContent(cms)
         }
     }
 
@@ -755,7 +755,7 @@ class ProductDetailsPresenter (
         val (isImageTag, imageTag) = product.getImageTag(mPrefs, mSessionManager.getUserSegment())
         if (isImageTag){
             imageTag.image.ifNotNullOrBlank { tag ->
-                view?.showImageTag(tag)
+                view?.loadTagImage(tag)
             } ?: kotlin.run {
                 view?.hideImageTag()
             }
@@ -1078,7 +1078,7 @@ class ProductDetailsPresenter (
                         val offerData = IxdaRoUtility.getOverrideOfferData(
                             gson, mPrefs, mSessionManager.getOverrideOffers(overrideOfferEnabled)
                         )
-                        view?.showFreeProducts(
+                        view?.showFreeGiftBottomSheet(
                             productIds,
                             getFreeProductType(freeProducts.type),
                             nonNullProduct.discountDetails?.get(nonNullId)?.offerText ?: "",
@@ -1105,7 +1105,7 @@ class ProductDetailsPresenter (
     private fun updatePrice(offerPrice: Double, price: Double, instantDiscountPrice: Int) {
         // The instant discount is subtracted from the offer price. For example, an offer of 499.0
         // with an instant discount of 50 shows 449.0 against the list price.
-        view?.showPrice(offerPrice - instantDiscountPrice, price)
+        view?.applyCouponOffer(offerPrice - instantDiscountPrice, price)
     }
 
     override fun unsubscribe() {
@@ -1290,7 +1290,7 @@ class ProductDetailsPresenter (
                     // A response without review data throws here, because of the !!.
                     reviews?.addAll(productReviewsResponses.data?.reviews!!)
                     view?.let {
-                        it.showMoreReviews(productReviewsResponses.data?.reviews!!)
+                        it.addReviews(productReviewsResponses.data?.reviews!!)
                     }
                 }
 
@@ -1317,7 +1317,7 @@ class ProductDetailsPresenter (
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     it?.data?.let { commissionCredit ->
-                        view?.showGoodPoints(commissionCredit)
+                        view?.onCommissionLoaded(commissionCredit)
                     }
                 },{
                     ExceptionLogger.logException(it)

@@ -171,7 +171,7 @@ class PostAddToBagBottomSheetFragment : BaseBottomSheetDialogFragment() {
             // Dismiss first, then ask the parent to open the cart; if the parent is not a
             // ProductScreenContract.View the sheet simply closes.
             dismiss()
-            (parentFragment as? ProductScreenContract.View)?.navigateToCart()
+            (parentFragment as? ProductScreenContract.View)?.openCart()
         }
         binding?.close?.setSafeOnClickListener {
             dismiss()

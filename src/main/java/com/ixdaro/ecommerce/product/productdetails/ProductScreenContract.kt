@@ -1,0 +1,149 @@
+package com.ixdaro.ecommerce.product.productdetails
+
+import com.ixdaro.ecommerce.base.BasePresenter
+import com.ixdaro.ecommerce.base.BaseView
+import com.ixdaro.ecommerce.common.home.HomeScreenContract
+import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeProductType
+import com.ixdaro.ecommerce.v2.cart.models.CommissionResponse
+import com.ixdaro.ecommerce.v2.cart.models.Coupon
+import com.ixdaro.ecommerce.v2.product.models.CategoryType
+import com.ixdaro.ecommerce.v2.product.models.ContentDataResponse
+import com.ixdaro.ecommerce.v2.product.models.GenericAssetResponse
+import com.ixdaro.ecommerce.v2.product.models.GenericUrlShortnerResponse
+import com.ixdaro.ecommerce.v2.product.models.ImageSize
+import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.v2.product.models.ProductMetaPreOrderDetailsResponse
+import com.ixdaro.ecommerce.v2.product.models.ProductMetaResponse
+import com.ixdaro.ecommerce.v2.product.models.ProductResponse
+
+/**
+ * The product page (ProductDetailsFragment, PDPViewPagerFragment) and its presenter (ProductDetailsPresenter).
+ * A screen overrides what it shows; the rest does nothing.
+ */
+interface ProductScreenContract {
+
+    interface View : BaseView<HomeScreenContract.Presenter?> {
+        fun showProductDetails(product: ProductResponse) {}
+
+        fun showProductName(productName: String) {}
+
+        fun showProductTitle(productTag: String, shortDescription: String) {}
+
+        fun showSubtitle(subtitle: String) {}
+
+        fun showProductImages(images: ArrayList<GenericAssetResponse>) {}
+
+        fun onVideosLoaded(videos: ArrayList<String>) {}
+
+        fun showProductContent(content: ContentDataResponse?) {}
+
+        fun showShades(shades: List<Product>) {}
+
+        fun hideShades() {}
+
+        fun onLabelChanged(label: String?) {}
+
+        fun showPreOrderDetails(isPreOrder: Boolean, preOrderDetails: ProductMetaPreOrderDetailsResponse?, isProductInStock: Boolean) {}
+
+        fun onStockCheckStarted() {}
+
+        fun trackProductViewed(product: ProductResponse, stock: Int?) {}
+
+        fun showRemainingStock(remainingStock: Int) {}
+
+        /** The product with its skin-concern flags ("<shown>|<hasConcerns>"). */
+        fun trackProductView(product: ProductResponse, canTagsBeShown: String?) {}
+
+        fun updateWishlistState(isCurrentProductWishlisted: Boolean) {}
+
+        fun showGuestWishlist() {}
+
+        fun onWishlistAdded() {}
+
+        fun onWishlistRemoved() {}
+
+        fun showFreeGift(freeProductId: List<String>?, freeProductType: FreeProductType, offerText: String?, overrideOfferData: OverrideOfferData?) {}
+
+        fun hideOfferView() {}
+
+        fun showFreeGiftBottomSheet(
+            freeProductId: List<String>?,
+            freeProductType: FreeProductType,
+            offerText: String,
+            hideAddToBag: Boolean,
+            parentProductId: String?,
+            imageUrl: String?,
+            smallIconUrl: String?
+        ) {}
+
+        fun onCouponSelected(couponType: String, isShadeSelection: Boolean) {}
+
+        fun onCouponsLoaded(responseList: List<Coupon>, product: Product, isShadeSelection: Boolean) {}
+
+        fun applyCouponOffer(offerPrice: Double, price: Double) {}
+
+        fun openReviews(productIdsRatings: ArrayList<String>, productIdsReviews: ArrayList<String>) {}
+
+        fun addReviews(mProductReviewsResponses: List<Any>) {}
+
+        fun loadTagImage(tagUrl: String) {}
+
+        fun hideImageTag() {}
+
+        fun showSearchTags(searchTags: List<String>) {}
+
+        fun hideSearchTags() {}
+
+        fun onCommissionLoaded(commissionDataResponse: CommissionResponse) {}
+
+        fun onAddToCartInProgress() {}
+
+        fun setAddToBagText(text: String) {}
+
+        fun onProductAddedToCart(
+            product: ProductResponse?,
+            source: String?,
+            shouldRedirectToCart: Boolean,
+            isShippingApplicable: Boolean,
+            isFirstUser: Boolean
+        ) {}
+
+        fun onRoutineProductAdded(routineProduct: Product) {}
+
+        fun showSuccessMessage(message: String) {}
+
+        fun showErrorMessage(message: String) {}
+
+        fun openCart() {}
+
+        fun onBottomSheetDismissed() {}
+    }
+
+    interface Presenter : BasePresenter {
+        fun getProductImageUrl(size: ImageSize): String
+
+        fun getProductDetailsForSlugV2(slug: String, displaySiteWide: Boolean, isShadeSelection: Boolean, vendorCode: String?)
+
+        fun addProductInWishlist()
+
+        fun removeProductFromWishlist()
+
+        fun getCategoryName(type: CategoryType): String
+
+        fun addToCart(childProductsHashmap: HashMap<String, Any?>)
+
+        fun checkDelivery(pincode: String)
+
+        fun getCurrentId(): String?
+
+        fun getContentData(): ContentDataResponse?
+
+        fun getProductMeta(): ProductMetaResponse?
+
+        fun getShareUrl(): String
+
+        fun getUrlShortner(): GenericUrlShortnerResponse?
+
+        fun getGoodPointsToBeEarned(price: Int)
+    }
+}
