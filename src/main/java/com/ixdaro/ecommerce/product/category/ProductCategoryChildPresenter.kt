@@ -14,6 +14,7 @@ import com.ixdaro.ecommerce.common.utility.getProductIdentifier
 import com.ixdaro.ecommerce.product.category.sort_filter.sort.SortOrder
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.product.response.filter.FilterTagResponse
+import com.ixdaro.ecommerce.product.response.filter.PriceFilterRequest
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import com.orhanobut.logger.Logger
@@ -121,13 +122,13 @@ class ProductCategoryChildPresenter(
                             if (mPrefs.inviteCode != null) {
                                 addProductToCart(productResponse, category, subCategory, subProductType)
                             } else {
-                                view?.showInviteCodePrompt(productResponse.product?.productKey ?: "")
+                                view?.showPreOrderDialog(productResponse.product?.productKey ?: "")
                             }
                         } else {
                             addProductToCart(productResponse, category, subCategory, subProductType)
                         }
                     } else {
-                        view?.showPreOrderLimitReached(mPrefs.isUserLoggedIn)
+                        view?.showPreOrderOutOfStockDialog(mPrefs.isUserLoggedIn)
                     }
                 }
             }
@@ -240,7 +241,7 @@ class ProductCategoryChildPresenter(
         subCategory: String
     ) {
         trackProductListingView(productResponse, category, subCategory)
-        view?.onProductAddedToCart(productResponse, "Collection", category, subCategory)
+        view?.onProductSelected(productResponse, "Collection", category, subCategory)
     }
 
     /**
@@ -260,7 +261,7 @@ class ProductCategoryChildPresenter(
                 it.navigationSlug == navigationSlug
             }
         )
-        view?.showFilterTags(list)
+        view?.onFiltersLoaded(list)
     }
 
     /**
@@ -289,7 +290,7 @@ class ProductCategoryChildPresenter(
                 wishListResponse.wishlistId?.let {
                     App.setWishlistId(it)
                 }
-                view?.onProductAddedToWishlist(product)
+                view?.onAddToWishlist(product)
             }, { e ->
                 view?.hideLoading()
                 view?.let {
@@ -318,7 +319,7 @@ class ProductCategoryChildPresenter(
                     // Unlike add, removal always overwrites the app-wide ids, even with null or
                     // empty, so removing the last item clears the list.
                     App.setWishlistedProductIds(wishListResponse.productIds)
-                    view?.onProductRemovedFromWishlist(product)
+                    view?.onRemoveFromWishlist(product)
                 }, { e ->
                     view?.hideLoading()
                     view?.let {
@@ -347,12 +348,12 @@ class ProductCategoryChildPresenter(
         brandsList: List<String>,
         sortOrder: SortOrder?,
         isAppend: Boolean,
-        priceFilterRequest: List<String>,
+        priceFilterRequest: List<PriceFilterRequest>,
         variant: String,
         isThemeEnabled: Boolean,
         isLuxeTheme: Boolean
     ) {
-        view?.showProductsLoading()
+        view?.showProgress()
         // The data store may return null. In that case no request is made, the products loader
         // stays shown, and nothing is added to compositeDisposable.
         val disposable = v2RemoteDataStore.getFilteredProducts(
@@ -364,8 +365,8 @@ class ProductCategoryChildPresenter(
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
-                view?.hideProductsLoading()
-                view?.showProducts(
+                view?.hideProgress()
+                view?.onProductsLoaded(
                     it.products.orEmpty().mapIndexed { index, product ->
                         // Position is counted from the start of the full list, not the page
                         product.productIndexForTagLimit = index + offset
@@ -376,7 +377,7 @@ class ProductCategoryChildPresenter(
                 )
             }, { throwable ->
                 Logger.d("error: $throwable")
-                view?.hideProductsLoading()
+                view?.hideProgress()
                 view?.let {
                     // This error path reports the user id, while the other requests report
                     // consumerId.

@@ -559,7 +559,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 applyBrandTagFilter()
                 return
             }
-            productCategoryChildPresenter.loadProductTags(tabName)
+            productCategoryChildPresenter.filterByNavigationSlug(tabName)
             if (selectedFilters.isNotEmpty()) {
                 val appliedFilterIds = selectedFilters.map { it.id }
                 selectedFilters.clear()
@@ -864,7 +864,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         if (parentFragment !is ProductCategoryTabsFragment && !firebaseRC.getBoolean("showNewPLPFilter")) {
             filterCategoriesViewModel.loadFilterCategories(isThemeApplied())
         }
-        productCategoryChildPresenter.setFilterSource(filterCategoriesViewModel.getFilterSource())
+        productCategoryChildPresenter.setFilterTagResponse(filterCategoriesViewModel.getFilterTags())
     }
 
     override fun onCreateView(
@@ -888,7 +888,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         if (disposable != null && disposable?.isDisposed == false) {
             disposable?.dispose()
         }
-        productCategoryChildPresenter.detachView()
+        productCategoryChildPresenter.attachView(null)
         disposables.dispose()
         filterSortAdapter = null
         widgetAdapter = null
@@ -906,7 +906,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        productCategoryChildPresenter.setThemeApplied(isThemeApplied())
+        productCategoryChildPresenter.setThemeEnabled(isThemeApplied())
         filterSortAdapter = FilterSortAdapter(
             this,
             mSessionManager,
@@ -1163,11 +1163,11 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
     }
 
     override fun onAddToBagClicked(product: Product) {
-        productCategoryChildPresenter.addToBag(product)
+        productCategoryChildPresenter.getProductDetailsForSlug(product, false)
     }
 
     override fun onQuickAddClicked(product: Product) {
-        productCategoryChildPresenter.addProductToBag(product, true)
+        productCategoryChildPresenter.getProductDetailsForSlug(product, true)
     }
 
     override fun showPreOrderOutOfStockDialog(isLoggedIn: Boolean) {
@@ -1293,12 +1293,12 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             if (mPrefs.isLoggedIn()) {
                 App.getWishlistIds()?.let {
                     if (it.contains(productId)) {
-                        productCategoryChildPresenter.removeFromWishlist(product)
+                        productCategoryChildPresenter.removeProductFromWishlist(product)
                     } else {
-                        productCategoryChildPresenter.addToWishlist(product)
+                        productCategoryChildPresenter.addProductToWishlist(product)
                     }
                 } ?: run {
-                    productCategoryChildPresenter.addToWishlist(product)
+                    productCategoryChildPresenter.addProductToWishlist(product)
                 }
             } else {
                 context?.let {
@@ -1539,13 +1539,13 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
 
         // The page size of 10 here must match the step of 10 that onProductsLoaded adds to
         // pageOffset. With both at 10, the third page is requested with offset 20.
-        productCategoryChildPresenter.loadProducts(
+        productCategoryChildPresenter.fetchPLPWithTagCategoryPrice(
             10,
             pageOffset,
             brandTag,
             searchTag,
             categoryNames,
-            sortModel?.sortOrder?.value,
+            sortModel?.sortOrder,
             forMore,
             priceFilterResponses,
             firebaseRC.getString("plpRanking"),
