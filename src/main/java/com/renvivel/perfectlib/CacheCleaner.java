@@ -364,7 +364,7 @@ final class CacheCleaner {
                 if (result.getThumbPaths().isEmpty()) {
                     patternInfos.add(result);
                 } else {
-                    updatedPatterns.put(result.getPatternId(), result);
+                    updatedPatterns.put(result.getId(), result);
                 }
             }
         }
@@ -415,7 +415,7 @@ final class CacheCleaner {
 
             // delete patterns from database
             final List<String> patternsToDelete = Lists.transform(patternInfos, TemplateComponent::getId);
-            PatternDao.delete(db, patternsToDelete, false);
+            PatternDao.delete(db, patternsToDelete);
 
             // delete mask from database
             MaskDao.deleteByPatternIds(db, patternsToDelete);

@@ -44,6 +44,11 @@ public final class TemplateComponent {
         return position;
     }
 
+    public String describe() {
+        return "TemplateComponent{id=" + id + ", thumbPaths=" + thumbPaths + ", imagePath=" + imagePath
+                + ", textureSupportedMode=" + textureSupportedMode + ", position=" + position + "}";
+    }
+
     public static final class Builder {
 
         private final String id;
