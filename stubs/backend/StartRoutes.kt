@@ -152,11 +152,15 @@ object StartRoutes : Routes {
             }
         }
 
-        // The countries a vendor sells in, each with its languages.
+        // The countries a vendor sells in (or one country, by its 2- or 3-letter code), each with its languages.
         backend.route("GET", "$ANY/location-ms/g3CountrySelectionsLive") { req ->
             synchronized(this) {
                 val vendor = req.query["vendorCode"]
-                val found = countries.filter { vendor == null || it.str("countryVendorCode") == vendor }
+                val code = req.query["countryCode"]
+                val found = countries.filter {
+                    (vendor == null || it.str("countryVendorCode") == vendor) &&
+                        (code == null || code.equals(it.str("countryCode"), true) || code.equals(it.str("isoCode3"), true))
+                }
                 json(200, wrap(JsonArray().apply { found.forEach { add(it.deepCopy()) } }))
             }
         }

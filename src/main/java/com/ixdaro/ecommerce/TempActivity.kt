@@ -16,7 +16,7 @@ class TempActivity : AppCompatActivity() {
             // The trimmed slug is passed, with "Homepage" as the third argument.
             startActivity(ProductDetailsActivity.newIntent(context = this, slug = etxtProductSlug.text.toString().trim(), "Homepage"))
         }else{
-            Snackbar.make(findViewById(android.R.id.content), "Please enter slug", Snackbar.LENGTH_SHORT).show()
+            Snackbar.make(findViewById<View>(android.R.id.content)!!, "Please enter slug", Snackbar.LENGTH_SHORT).show()
         }
 
     }

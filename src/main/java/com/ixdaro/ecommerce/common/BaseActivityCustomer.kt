@@ -732,8 +732,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         super.onCreate(savedInstanceState)
         // Registering with this activity as owner removes the callback automatically on destroy.
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
-        loadBuyMoreSaveMoreDiscounts()
-        loadSuperMariaData()
+        skipDefaultSetup()
         showCartOption = false
         showOffersOption = false
         showOptionsDots = false
@@ -754,6 +753,24 @@ abstract class BaseActivityCustomer: BaseActivity {
         }
         resetAnalyticsSource()
         observeEvent()
+    }
+
+    /** Called once the screen's onCreate has run and its content is set. */
+    open fun onContentReady() {
+    }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        onContentReady()
+    }
+
+    /**
+     * The screen's default loads (buy-more-save-more discounts, the Super Maria popup); a screen
+     * that needs neither overrides it empty.
+     */
+    protected open fun skipDefaultSetup() {
+        loadBuyMoreSaveMoreDiscounts()
+        loadSuperMariaData()
     }
 
     /**
@@ -2128,6 +2145,16 @@ abstract class BaseActivityCustomer: BaseActivity {
     fun getAlbumFilter(): String {
         return if (!firebaseRemoteConfig.getAlbumConfig().isBlank()) firebaseRemoteConfig.getAlbumConfig()
         else "{\"album\": 2389, \"granted_only\": false, \"assigned_only\": false, \"in_stock_only\": true   }"
+    }
+
+    fun setLogoVisible(isLogoVisible: Boolean) {
+        supportActionBar?.setDisplayUseLogoEnabled(isLogoVisible)
+    }
+
+    /** Tints the toolbar's navigation icon and title with the configured toolbar text colour. */
+    fun setUpNavigationToolbar(toolbar: Toolbar?) {
+        setNavIconTint(toolbar)
+        setTitleTint(toolbar)
     }
 
     fun setNavIconTint(toolbar: Toolbar?) {

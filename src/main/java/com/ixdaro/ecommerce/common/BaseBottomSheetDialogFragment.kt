@@ -95,7 +95,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 else -> product.getProductById(comboProductId) ?: it.last() ?: it.last()
             }
             if (it.isNotEmpty()) {
-                facebookAnalytics.trackProductDetails(productToAnalyze, product.getCategoryName(CategoryType.CHILD),
+                facebookAnalytics.trackProductDetails(productToAnalyze, product.getCategoryName(CategoryType.CHILD).orEmpty(),
                     productToAnalyze.nameFromCms ?: "", mPrefs
                 )
             }

@@ -650,7 +650,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
                 it.firstOrNull()
             }
             if (it.isNotEmpty()) {
-                val subCategoryName = product.getCategoryName(CategoryType.CHILD)
+                val subCategoryName = product.getCategoryName(CategoryType.CHILD).orEmpty()
                 val brandName = currentProduct!!.nameFromCms ?: ""
                 facebookAnalytics.trackProductDetails(currentProduct, subCategoryName, brandName, getPrefs())
             }

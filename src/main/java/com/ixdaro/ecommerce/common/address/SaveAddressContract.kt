@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.common.address
 
 import com.ixdaro.ecommerce.base.BasePresenter
 import com.ixdaro.ecommerce.base.BaseView
+import com.ixdaro.ecommerce.common.response.address.CityResponse
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 
 /**

@@ -48,7 +48,7 @@ class CreateProfilePresenter(
      * here.
      */
     private fun logUserToAnalytics(userResponse: UserResponse?) {
-        analytics.logRegistration(userResponse!!.displayName, userResponse.email,
+        analytics.logCompleteRegistration(userResponse!!.displayName, userResponse.email,
                 userResponse.phoneNumber, userResponse.gender, userResponse.userId!!)
     }
 
@@ -85,7 +85,7 @@ class CreateProfilePresenter(
                         mView.onUserRegistered(parentReferralCode)
                     } ?:run {
                         mView.hideProgress()
-                        mView.onError2(verifyOtpResponse.message)
+                        mView.showError(verifyOtpResponse.message.orEmpty())
                     }
                 }
 
@@ -120,8 +120,8 @@ class CreateProfilePresenter(
         selectedCountryData?.let {
             req.countryIsoCode = it.isoCode3
             req.location = LocationResponse().apply {
-                countryIsoCode = it.isoCode3
-                country = it.countryLabel
+                countryIso = it.isoCode3
+                countryName = it.countryLabel
                 countryCode = it.countryCode.toString()
             }
         }

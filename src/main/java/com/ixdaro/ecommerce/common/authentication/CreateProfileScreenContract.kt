@@ -22,6 +22,7 @@ class CreateProfileScreenContract {
         fun onUserRegistered(parentReferralCode : String?)
         fun setLoading(show: Boolean)
         fun showEmailExists()
+        fun showError(message: String)
     }
 
     interface Presenter: BasePresenter {

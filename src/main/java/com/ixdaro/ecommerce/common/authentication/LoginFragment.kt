@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.gson.Gson
-import com.ixdaro.android.shared.utility.Debounce
+import com.ixdaro.ecommerce.common.utility.Debounce
 import com.ixdaro.android.shared.utility.ExceptionLogger
 import com.ixdaro.ecommerce.base.SMSBroadcastReceiver
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
@@ -155,9 +155,9 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
         //Adobe Analytics
         (activity as? AuthenticationActivity)?.let { authenticationActivity ->
             if(authenticationActivity.getSourceScreen()?.isNotBlank() == true) {
-                AdobeAnalytics.trackLoginScreenView(loginFrom)
+                AdobeAnalytics.trackLoginEnterDetails(loginFrom)
             } else if(loginFrom == LOGIN_FROM.G3){
-                AdobeAnalytics.trackLoginScreenView(loginFrom)
+                AdobeAnalytics.trackLoginEnterDetails(loginFrom)
             }
         }
 
@@ -203,7 +203,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
                     selectedCountry?.let {
                         // The button is enabled only when the typed length equals the selected
                         // country's expected length; with no selected country it stays disabled.
-                        isMobileNumberActive = s.length == it.mobileNumberLength
+                        isMobileNumberActive = s.length == it.phoneNoLength
                     }
                     if(isMobileNumberActive){
                         binding?.btnSendOtp?.isClickable = true
@@ -332,7 +332,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
                 // message and does not reset the layout.
                 listener = object : SMSBroadcastReceiver.Listener {
                     override fun onTimeout() {
-                        showSnackbarMessageDefault(getStringPref("plsTryAgainLater", R.string.try_again_later))
+                        showSnackbarBase(getStringPref("plsTryAgainLater", R.string.try_again_later))
                     }
 
                     override fun onOtpReceived(otp: String) {
@@ -478,21 +478,13 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
             if("prod".equals("brazil",true)){
                 if(!Validator.isValidMobileNumber(mobileNumber)){
                     showError(
-                        getPreferenceManager().getTranslation("validationValidMobNo",
-                            resources.getString(
-                                R.string.please_enter_valid_mobile_number
-                            )
-                        )
+                        getPreferenceManager().getLocalizedString("validationValidMobNo", R.string.please_enter_valid_mobile_number)
                     )
                     return
                 }
-            }else if(!selectedCountry?.mobileNumberRegex.isNullOrEmpty()){
-                if (!Validator.matchesPattern(mobileNumber, selectedCountry?.mobileNumberRegex!!)) {
-                    showError(getPreferenceManager().getTranslation("validationValidMobNo",
-                        resources.getString(
-                            R.string.please_enter_valid_mobile_number
-                        )
-                    )
+            }else if(!selectedCountry?.phoneNumberValidationRegex.isNullOrEmpty()){
+                if (!Validator.matchesPattern(mobileNumber, selectedCountry?.phoneNumberValidationRegex!!)) {
+                    showError(getPreferenceManager().getLocalizedString("validationValidMobNo", R.string.please_enter_valid_mobile_number)
                     )
                     return
                 }
@@ -516,7 +508,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
         // Each box holds at most one digit after the focus handling, so a length of four means
         // every box has a value; any empty box fails here.
         if (otp.length != 4) {
-            showSnackbarMessageDefault(getStringPref("pleaseEnterOtp", R.string.pls_enter_otp))
+            showSnackbarBase(getStringPref("pleaseEnterOtp", R.string.pls_enter_otp))
             return
         }
         val verifyRequest = VerifyOtpRequest().apply {
@@ -563,7 +555,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
 
     override fun onOtpSent() {
         if (loginFrom == LOGIN_FROM.G3) {
-            val selectedCountryCode = selectedCountryData?.dialCode ?: "91"
+            val selectedCountryCode = selectedCountryData?.phoneCode ?: "91"
             // The name typed on this screen is copied into the temporary user before it is handed
             // to the verify screen.
             tempUserResponse?.name = binding?.etFullName?.text.toString()
@@ -587,7 +579,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
         } else {
             // The dial code is stored here so verification and resend use the same code that was
             // active when the OTP was sent.
-            countryCode = selectedCountryData?.dialCode ?: "91"
+            countryCode = selectedCountryData?.phoneCode ?: "91"
             // The number is locked while the OTP layout is open; resetOtpLayout unlocks it and
             // clears the boxes.
             binding?.mobileNumberEditText?.isEnabled = false
@@ -599,13 +591,13 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
 
     fun trackLoginSuccess(userResponse: UserResponse?){
         ( activity as? AuthenticationActivity)?.let{
-            AdobeAnalytics.trackLoginSuccessEvent(loginFrom,userResponse,getPreferenceManager().getUserId(),it.getAnalyticsSource(),it.getAnalyticsSubSource())
+            AdobeAnalytics.trackLoginSuccessEvent(loginFrom,userResponse,getPreferenceManager().consumerId,it.getAnalyticsSource(),it.getAnalyticsSubSource())
         }
     }
 
     override fun onOtpResent() {
         Logger.d("iooo inside otpResendMsg")
-        showSnackbarMessageDefault(getStringPref("otpSent", R.string.otp_sent_message))
+        showSnackbarBase(getStringPref("otpSent", R.string.otp_sent_message))
     }
 
     override fun onSocialLoginCancelled() {
@@ -634,7 +626,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
     }
 
     override fun hideLoading() {
-        dismissProgressDialog()
+        hideProgressDialog()
     }
 
     override fun onLoginTypeReceived(type: String) {

@@ -10,7 +10,7 @@ class BountyRepository(private val v2RemoteDataStore: V2RemoteDataStore) {
 
     suspend fun syncContacts(bountyContactsSync: BountyContactsSync) = v2RemoteDataStore.getNonRegisteredMember(bountyContactsSync)
 
-    suspend fun fetchBountyData() = v2RemoteDataStore.getBountyData()
+    suspend fun fetchBountyData() = v2RemoteDataStore.fetchBountyDetails()
 
     /**
      * The page number and limit are forwarded unchanged. A null limit is passed through as is.
@@ -25,6 +25,6 @@ class BountyRepository(private val v2RemoteDataStore: V2RemoteDataStore) {
      * The isV2 flag is only forwarded, leaving the remote store to decide how it is used.
      */
     suspend fun uploadContactList(contactList: BuzzContactListRequest, isV2: Boolean) =
-        v2RemoteDataStore.uploadContactList(contactList, isV2)
+        v2RemoteDataStore.goldenBuzz(contactList, isV2)
 
 }

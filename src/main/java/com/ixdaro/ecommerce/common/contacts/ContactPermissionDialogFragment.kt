@@ -72,11 +72,11 @@ class ContactPermissionDialogFragment : BaseBottomSheetDialogFragment(){
         binding?.let {
             // Each label prefers the localized string from prefsManager and falls back to the
             // bundled resource.
-            it.tvDialPermission.text = mPrefs.getLocalizedString("contactsPermission", getString(R.string.contacts_permission))
-            it.tvDialWarning.text = mPrefs.getLocalizedString("contactsWarning", getString(R.string.contacts_warning))
-            it.tvSubtitle.text = mPrefs.getLocalizedString("contactsPermissionDescription", getString(R.string.contacts_permission_description))
-            it.btnCancel.text = mPrefs.getLocalizedString("notNow", getString(R.string.not_now))
-            it.btnSubmit.text = mPrefs.getLocalizedString("allow", getString(R.string.allow))
+            it.tvDialPermission.text = mPrefs.getLocalizedString("contactsPermission", R.string.contacts_permission)
+            it.tvDialWarning.text = mPrefs.getLocalizedString("contactsWarning", R.string.contacts_warning)
+            it.tvSubtitle.text = mPrefs.getLocalizedString("contactsPermissionDescription", R.string.contacts_permission_description)
+            it.btnCancel.text = mPrefs.getLocalizedString("notNow", R.string.not_now)
+            it.btnSubmit.text = mPrefs.getLocalizedString("allow", R.string.allow)
 
             it.btnCancel.setOnClickListener(object : Debounce() {
                 override fun click(v: View) {
@@ -103,7 +103,7 @@ class ContactPermissionDialogFragment : BaseBottomSheetDialogFragment(){
             // never set.
             referEarnFragment?.onPermissionDialogSkipped()
         }else if (parent is IxdaRoWebViewFragment) {
-            parent.resetContactsDialog()
+            parent.onContactPermissionAllowed()
         }else if (parent is OrderConfirmationGameFragment) {
             parent.onContactsPermissionAllowed()
         }

@@ -38,7 +38,7 @@ class ContactsActivity : BaseActivityCustomer() {
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
             it.setDisplayShowHomeEnabled(true)
-            it.title = mPrefs.getLocalizedString("referContacts", getString(R.string.refer_contacts))
+            it.title = mPrefs.getLocalizedString("referContacts", R.string.refer_contacts)
         }
 
         binding.toolbar.setNavigationIcon(R.drawable.ic_cross)

@@ -23,7 +23,7 @@ class DynamicCollectionHorizontalAdapter(
     private val items : List<Any>,
     private val initialMargin : Int,
     private val mView: HomeScreenContract.View,
-    private val widgetInfo: WidgetDisplay?,
+    private val widgetInfo: WidgetDisplay<*>?,
     private val widgetPosition : Int,
     private val mPrefs : SharedPreferencesManager
 ) : RecyclerView.Adapter<DynamicCollectionHorizontalAdapter.MYVH>() {
@@ -47,16 +47,16 @@ class DynamicCollectionHorizontalAdapter(
     override fun getItemCount(): Int = items.size
 
     class MYVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val imageView: ImageView = itemView.findViewById(R.id.ivImage)
-        private val titleView : TextView = itemView.findViewById(R.id.tvTitle)
-        private val descriptionView : TextView = itemView.findViewById(R.id.tvDescription)
-        private val cardView: CardView = itemView.findViewById(R.id.parent)
+        private val imageView: ImageView = itemView.findViewById(R.id.ivImage)!!
+        private val titleView : TextView = itemView.findViewById(R.id.tvTitle)!!
+        private val descriptionView : TextView = itemView.findViewById(R.id.tvDescription)!!
+        private val cardView: CardView = itemView.findViewById(R.id.parent)!!
 
         fun bind(
             imageLoader: ImageLoaderGlide, item: WidgetV2.MultimediaDetail, initialMargin: Int,
-            mView: HomeScreenContract.View, widgetInfo: WidgetDisplay?, widgetPosition: Int, widgetChildPosition: Int, mPrefs: SharedPreferencesManager
+            mView: HomeScreenContract.View, widgetInfo: WidgetDisplay<*>?, widgetPosition: Int, widgetChildPosition: Int, mPrefs: SharedPreferencesManager
         ) {
-            imageLoader.loadImage(item.assetDetails?.imageUrl, imageView)
+            imageLoader.loadImage(item.assetDetails?.imageUrl?.url, imageView)
             titleView.text = item.headerText
             descriptionView.text = item.footerText
             // Only the first item gets the leading margin
@@ -75,7 +75,7 @@ class DynamicCollectionHorizontalAdapter(
         }
 
         private fun onItemClick(
-            widgetInfo: WidgetDisplay?,
+            widgetInfo: WidgetDisplay<*>?,
             widgetPosition: Int,
             item: WidgetV2.MultimediaDetail,
             widgetChildPosition: Int,
@@ -84,13 +84,13 @@ class DynamicCollectionHorizontalAdapter(
             view: View,
         ) {
             // Missing widget info or slider text is tracked as empty strings rather than skipped.
-            App.trackWidgetClick(
-                widgetType = widgetInfo?.widgetType ?: "",
-                widgetTitle = widgetInfo?.title ?: "",
+            App.sendWidgetClickEvent(
+                customParameter = widgetInfo?.customParameter ?: "",
+                tagName = widgetInfo?.title ?: "",
                 widgetPosition = widgetPosition,
-                ctaTitle = item.sliderText ?: "",
-                ctaPosition = widgetChildPosition,
-                accessToken = mPrefs.accessToken
+                entity = item.sliderText ?: "",
+                position = widgetChildPosition,
+                vendorCode = mPrefs.vendorCode
             )
             // The click is tracked before routing, so the event is sent even if targetLink is
             // null.

@@ -54,11 +54,11 @@ class LooksAdapter(
     }
 
     inner class BlogViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val parentLayout: ConstraintLayout = itemView.findViewById(R.id.parent)
-        private val image: ImageView = itemView.findViewById(R.id.ivImage)
-        private val titleText: TextView = itemView.findViewById(R.id.tvTitle)
-        private val descriptionText: TextView = itemView.findViewById(R.id.tvDescription)
-        private val shareLayout: LinearLayout = itemView.findViewById(R.id.llShare)
+        private val parentLayout: ConstraintLayout = itemView.findViewById(R.id.parent)!!
+        private val image: ImageView = itemView.findViewById(R.id.ivImage)!!
+        private val titleText: TextView = itemView.findViewById(R.id.tvTitle)!!
+        private val descriptionText: TextView = itemView.findViewById(R.id.tvDescription)!!
+        private val shareLayout: LinearLayout = itemView.findViewById(R.id.llShare)!!
         private val shareAndText = itemView.findViewById<TextView>(R.id.tv_share_and)
         private val earnText = itemView.findViewById<TextView>(R.id.tv_earn)
 
@@ -95,7 +95,7 @@ class LooksAdapter(
             lookbook.urlManagerUrl?.let {
                 // Null title, parameter and content key are sent as empty strings;
                 // widgetChildPosition is this card's adapter position.
-                App.trackWidgetEvent(widgetCustomParameter = widgetCustomParameter ?: "", widgetTitle = widgetTitle ?: "", widgetPosition = widgetPosition, widgetName = lookbook.cmsContentKey ?: "", widgetChildPosition = widgetChildPosition, vendorCode = pref.vendorCode)
+                App.sendWidgetClickEvent(customParameter = widgetCustomParameter ?: "", tagName = widgetTitle ?: "", widgetPosition = widgetPosition, entity = lookbook.cmsContentKey ?: "", position = widgetChildPosition, vendorCode = pref.vendorCode)
                 host.startActivity(LookBookDetailsActivity.createIntent(host, it))
             }
         }
@@ -103,7 +103,7 @@ class LooksAdapter(
         private fun shareLook(lookbook: LookDataResponse) {
             // A missing referral query is passed as an empty string; the short URL's slug goes to
             // the share sheet separately.
-            val shareUrl = IxdaRoUtility.appendReferQuery(lookbook.genericUrlShortner?.url, pref, deepLinkReferQuery ?: "")
+            val shareUrl = IxdaRoUtility.appendReferQuery(lookbook.genericUrlShortner?.longUrl, pref, deepLinkReferQuery ?: "")
             // The "lookbook" type string is matched by the host's shareWidget to choose the
             // lookbook share type.
             mView.shareWidget(shareUrl, lookbook.firstAsset?.url, lookbook.cmsContentKey, lookbook.genericUrlShortner?.shortUrl, "lookbook")

@@ -48,19 +48,19 @@ class PartialBannerChildAdapter(
      * Inner so the holder can use the adapter's image loader and view contract.
      */
     inner class PartialBannerChildViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val bannerImage: ImageView = itemView.findViewById(R.id.childBannerImage)
+        private val bannerImage: ImageView = itemView.findViewById<ImageView>(R.id.childBannerImage)!!
 
         fun bind(communityBannerWidgetResponse: WidgetV2.MultimediaDetail,widgetCustomParam: String?, widgetTitle: String?, widgetPosition: Int,widgetChildPosition:Int,mPrefs:SharedPreferencesManager) {
             imageLoaderGlide.loadImage(communityBannerWidgetResponse.assetDetails?.url,bannerImage)
             // The event is logged before the link opens, and a null slider text is sent as an
             // empty label.
             itemView.setOnClickListener {
-                App.logEvent(
+                App.sendWidgetClickEvent(
                     customParameter = widgetCustomParam,
-                    label = widgetTitle,
+                    tagName = widgetTitle,
                     widgetPosition = widgetPosition,
-                    childLabel = communityBannerWidgetResponse.sliderText ?:"",
-                    widgetChildPosition = widgetChildPosition,
+                    entity = communityBannerWidgetResponse.sliderText ?:"",
+                    position = widgetChildPosition,
                     vendorCode = mPrefs.vendorCode
                 )
                 mView.navigateToRoute(communityBannerWidgetResponse.targetLink)

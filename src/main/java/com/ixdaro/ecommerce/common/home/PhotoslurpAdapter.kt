@@ -42,7 +42,7 @@ class PhotoslurpAdapter(private val imageLoader: ImageLoaderGlide, private val h
                     host.startActivity(PhotoslurpActivity.newIntent(
                         host,
                         position,
-                        apiQueryString,
+                        apiQueryString.orEmpty(),
                         gson.toJson(widgets)
                     ))
                 }
@@ -56,7 +56,7 @@ class PhotoslurpAdapter(private val imageLoader: ImageLoaderGlide, private val h
                     host.startActivity(PhotoslurpActivity.newIntent(
                         host,
                         position,
-                        apiQueryString,
+                        apiQueryString.orEmpty(),
                         gson.toJson(widgets)
                     ))
                 }

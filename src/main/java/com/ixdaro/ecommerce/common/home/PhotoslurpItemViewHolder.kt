@@ -25,7 +25,7 @@ class PhotoslurpItemViewHolder(val binding: ItemPhotoslurpHomepageBinding) : Rec
 
     fun bind(imageLoader: ImageLoaderGlide, item: Result) {
         imageLoader.loadRoundedImage(
-            item.imagesOrVideo?.imageUrlResponse?.url,
+            item.images?.url?.url,
             binding.image,
             cornerRadius
         )

@@ -21,23 +21,23 @@ class PhotoslurpPDPItemViewHolder(val binding: ItemPhotoslurpPdpBinding) : Recyc
     fun bindItem(imageLoader: ImageLoaderGlide, item: Result, shouldShowCircularImage : Boolean = false) {
         if(shouldShowCircularImage){
             imageLoader.loadCircularImage(
-                item.imagesOrVideo?.imageUrlResponse?.url ?: "",
+                item.images?.url?.url ?: "",
                 binding.circularImage
             )
             binding.rectImage.visibility = View.GONE
             binding.circularImage.visibility = View.VISIBLE
         }else{
             imageLoader.loadCircularImage(
-                item.imagesOrVideo?.imageUrlResponse?.url ?: "",
+                item.images?.url?.url ?: "",
                 binding.rectImage
             )
             binding.circularImage.visibility = View.GONE
             binding.rectImage.visibility = View.VISIBLE
         }
-        // The badge shows only in rectangular mode and only when the item has at least one entry
-        // in images. Circular mode always hides it.
+        // The badge shows only in rectangular mode and only when the item's image has a url.
+        // Circular mode always hides it.
         if(!shouldShowCircularImage){
-            if(item.images?.isNotEmpty() == true){
+            if(item.images?.url?.url?.isNotEmpty() == true){
                 binding.multiImageBadge.visibility = View.VISIBLE
             }else {
                 binding.multiImageBadge.visibility = View.GONE

@@ -50,12 +50,12 @@ class ProductHorizontalAdapter(private val imageLoader: ImageLoaderGlide, privat
     override fun getItemCount(): Int = products?.size ?: 0
 
     class MYVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val image: ImageView = itemView.findViewById(R.id.ivImage)
-        private val title: TextView = itemView.findViewById(R.id.tvTitle)
-        private val description: TextView = itemView.findViewById(R.id.tvDescription)
-        private val slashedPrice: TextView = itemView.findViewById(R.id.tvSlashedPrice)
-        private val actualPrice: TextView = itemView.findViewById(R.id.tvActualPrice)
-        private val tryOnIcon: LinearLayout = itemView.findViewById(R.id.ivTryOn)
+        private val image: ImageView = itemView.findViewById(R.id.ivImage)!!
+        private val title: TextView = itemView.findViewById(R.id.tvTitle)!!
+        private val description: TextView = itemView.findViewById(R.id.tvDescription)!!
+        private val slashedPrice: TextView = itemView.findViewById(R.id.tvSlashedPrice)!!
+        private val actualPrice: TextView = itemView.findViewById(R.id.tvActualPrice)!!
+        private val tryOnIcon: LinearLayout = itemView.findViewById(R.id.ivTryOn)!!
 
 
         fun bind(imageLoader: ImageLoaderGlide, item: Product, host: Activity,customParameter: String?,label:String?,widgetPosition: Int,widgetChildPosition:Int,mPrefs:SharedPreferencesManager) {
@@ -76,7 +76,7 @@ class ProductHorizontalAdapter(private val imageLoader: ImageLoaderGlide, privat
                 slashedPrice.visibility = View.VISIBLE
                 item.price?.toDouble()?.let { slashedPrice.text = IxdaRoUtility.formatPrice(it) }
                 slashedPrice.applyStrikethrough()
-                item.offerPrice?.toDouble()?.let { actualPrice.text = IxdaRoUtility.formatPrice(it, strikeThrough = true) }
+                item.offerPrice?.toDouble()?.let { actualPrice.text = IxdaRoUtility.formatPrice(it) }
             } else {
                 slashedPrice.visibility = View.GONE
                 item.price?.toDouble()?.let { actualPrice.text = IxdaRoUtility.formatPrice(it) }
@@ -86,12 +86,12 @@ class ProductHorizontalAdapter(private val imageLoader: ImageLoaderGlide, privat
                 val urlOrSlug = item.urlOrSlug
 
                 // Null widget param and labels are logged as empty strings.
-                App.logEvent(
+                App.sendWidgetClickEvent(
                     customParameter = customParameter ?: "",
-                    label = label ?: "",
+                    tagName = label ?: "",
                     widgetPosition = widgetPosition,
-                    childLabel = item.nameFromCms ?: "",
-                    widgetChildPosition = widgetChildPosition,
+                    entity = item.nameFromCms ?: "",
+                    position = widgetChildPosition,
                     vendorCode = mPrefs.vendorCode
                 )
 

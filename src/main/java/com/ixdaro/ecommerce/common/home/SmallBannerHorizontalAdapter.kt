@@ -17,7 +17,7 @@ class SmallBannerHorizontalAdapter (private val imageLoader: ImageLoaderGlide,
                                     indicatorWidth : Int,
                                     private val mView: HomeScreenContract.View,
                                     private val firebase: Firebase,
-                                    private val widgetData: WidgetDisplay?,
+                                    private val widgetData: WidgetDisplay<*>?,
                                     private val widgetPosition: Int,
                                     private val mPrefs: SharedPreferencesManager)
     : RecyclerView.Adapter<SmallBannerHorizontalAdapter.MYVH>() {
@@ -49,11 +49,11 @@ class SmallBannerHorizontalAdapter (private val imageLoader: ImageLoaderGlide,
          * Nothing happens when targetLink is null. Otherwise the click event is sent before
          * navigating. Missing widget fields are sent as empty strings.
          */
-        private fun onItemClicked(item: WidgetV2.MultimediaDetail, widgetData: WidgetDisplay?, widgetPosition: Int, widgetChildPosition: Int, mPrefs: SharedPreferencesManager, mView: HomeScreenContract.View, view: View) {
+        private fun onItemClicked(item: WidgetV2.MultimediaDetail, widgetData: WidgetDisplay<*>?, widgetPosition: Int, widgetChildPosition: Int, mPrefs: SharedPreferencesManager, mView: HomeScreenContract.View, view: View) {
             item.let {
                 val link = it.targetLink
                 link?.let {link->
-                    App.sendWidgetClickEvent(null, null,
+                    App.sendWidgetClickEvent(
                             widgetData?.customParameter ?: "", widgetData?.title ?: "",
                             widgetPosition, it.sliderText ?: "", widgetChildPosition, mPrefs.vendorCode)
                     mView.navigateToRoute(link)
@@ -69,7 +69,7 @@ class SmallBannerHorizontalAdapter (private val imageLoader: ImageLoaderGlide,
                  imageLoader: ImageLoaderGlide,
                  mView: HomeScreenContract.View,
                  firebase: Firebase,
-                 widgetInfo: WidgetDisplay?,
+                 widgetInfo: WidgetDisplay<*>?,
                  widgetPosition: Int,
                  widgetChildPosition: Int,
                  mPrefs: SharedPreferencesManager) {

@@ -54,7 +54,7 @@ class V2VerticalSmallBannerAdapter(private val imageLoaderGlide: ImageLoaderGlid
     inner class V2VerticalSmallBannerHolder(private val binding: ItemVerticalSmallBannerWidgetBinding): RecyclerView.ViewHolder(binding.root) {
 
         private fun onItemClicked(adapter: V2VerticalSmallBannerAdapter, item: WidgetV2.MultimediaDetail, holder: V2VerticalSmallBannerHolder, it: View) {
-            App.sendWidgetClickEvent(null, null, adapter.widgetCustomParameter ?: "",
+            App.sendWidgetClickEvent(adapter.widgetCustomParameter ?: "",
                     adapter.widgetTitle ?: "", adapter.widgetPosition, item.sliderText ?: "", holder.position, adapter.mPrefs.vendorCode)
             adapter.mView.navigateToRoute(item.targetLink)
         }

@@ -29,18 +29,17 @@ class VideoAdapter(val imageLoader: ImageLoaderGlide, val items: List<WidgetV2.M
     override fun getItemCount(): Int = items?.size ?: 0
 
     inner class VideoViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
-        private val image : ImageView = itemView.findViewById(R.id.ivImage)
-        private var shareAndText = itemView.findViewById<TextView>(R.id.tv_share_and)
-        private var earnText = itemView.findViewById<TextView>(R.id.tv_earn)
-        private val text : TextView = itemView.findViewById(R.id.tvText)
-        private val shareLayout: LinearLayout = itemView.findViewById(R.id.llShare)
-        private val parentCard: CardView = itemView.findViewById(R.id.parent)
-        private val dropShadow: View = itemView.findViewById(R.id.dropShadow)
+        private val image : ImageView = itemView.findViewById(R.id.ivImage)!!
+        private var shareAndText = itemView.findViewById<TextView>(R.id.tv_share_and)!!
+        private var earnText = itemView.findViewById<TextView>(R.id.tv_earn)!!
+        private val text : TextView = itemView.findViewById(R.id.tvText)!!
+        private val shareLayout: LinearLayout = itemView.findViewById(R.id.llShare)!!
+        private val parentCard: CardView = itemView.findViewById(R.id.parent)!!
+        private val dropShadow: View = itemView.findViewById(R.id.dropShadow)!!
         fun bindTo(widgetDetail: WidgetV2.MultimediaDetail?){
-            // Localized labels fall back to the string resources. When getPrefs returns null, both
-            // labels are set to null and show empty.
-            shareAndText.text = App.getPrefs()?.getLocalizedString("shareAnd", R.string.share_and)
-            earnText.text = App.getPrefs()?.getLocalizedString("earn", R.string.earn)
+            // Localized labels fall back to the string resources.
+            shareAndText.text = App.sharedPreferencesManager.getLocalizedString("shareAnd", R.string.share_and)
+            earnText.text = App.sharedPreferencesManager.getLocalizedString("earn", R.string.earn)
             // items is fixed for the adapter's lifetime, so every holder takes the same branch. A
             // single video stretches to full width with no margins and shows the drop shadow. With
             // several videos only the shadow is hidden, and the layout params stay as inflated.
@@ -55,7 +54,7 @@ class VideoAdapter(val imageLoader: ImageLoaderGlide, val items: List<WidgetV2.M
             } else {
                 dropShadow.visibility = View.GONE
             }
-            imageLoader.displayImage(widgetDetail?.assetDetails?.properties?.imageUrl, image)
+            imageLoader.displayImage(widgetDetail?.assetDetails?.properties?.thumbnailUrl, image)
             text.text = widgetDetail?.assetDetails?.name
             itemView.setOnClickListener {
                 // A missing video url is passed to the player as an empty string.
@@ -66,7 +65,7 @@ class VideoAdapter(val imageLoader: ImageLoaderGlide, val items: List<WidgetV2.M
             shareLayout.setOnClickListener(object : Debounce() {
                 override fun click(v: View) {
                     mView.shareWidget(
-                        widgetDetail?.assetDetails?.url, widgetDetail?.assetDetails?.properties?.imageUrl,
+                        widgetDetail?.assetDetails?.url, widgetDetail?.assetDetails?.properties?.thumbnailUrl,
                             widgetDetail?.assetDetails?.name, null, "video")
                 }
 

@@ -47,7 +47,7 @@ class LanguageSelectionFragment : BaseFragmentCustomer(), SelectedLanguageIntera
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Uses the stored label when one exists and falls back to the string resource otherwise.
-        txtChooseYourLanguage.text = getLabel("chooseLanguage", R.string.choose_language)
+        txtChooseYourLanguage.text = getStringPref("chooseLanguage", R.string.choose_language)
         // Observers go on before the fetch starts, so the loading state and the result both reach
         // this view.
         observeViewModel()
@@ -55,7 +55,7 @@ class LanguageSelectionFragment : BaseFragmentCustomer(), SelectedLanguageIntera
         setupContinueButton()
         // The list is looked up by the saved country code, and the adapter fills when the LiveData
         // emits.
-        viewModel.fetchLanguages(mPrefs.getCountryCode())
+        viewModel.fetchLanguages(mPrefs.countryCodeValue)
 
     }
 
@@ -80,10 +80,10 @@ class LanguageSelectionFragment : BaseFragmentCustomer(), SelectedLanguageIntera
         // Does nothing until a row has been bound as selected, which is what sets
         // selectedLanguage.
         selectedLanguage?.let { selectedLanguage->
-            if(selectedLanguage.code != mPrefs.getCountryLang()){
+            if(selectedLanguage.code != mPrefs.countryLang){
                 // The new language is saved before the config is fetched, so the fetch and later
                 // screens read it.
-                mPrefs.setCountryLang(selectedLanguage.code ?: mPrefs.getDefCountryLang())
+                mPrefs.setCountryLang(selectedLanguage.code ?: mPrefs.countryLang)
                 viewModel.fetchV3Config()
             } else {
                 // Picking the current language again just closes this screen, with no config

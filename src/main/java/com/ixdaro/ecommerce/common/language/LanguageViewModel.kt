@@ -163,7 +163,7 @@ class LanguageViewModel : ViewModel() {
 
     fun fetchV3Config() {
         loadingData.value = true
-        disposables.add(v2RemoteDataStore.getV3ConfigurationsData(mPrefs.getDefVendorCode(), mPrefs.getDefCountryCode(), mPrefs.getDefCountryLang())
+        disposables.add(v2RemoteDataStore.getV3ConfigurationsData(mPrefs.vendorCode, mPrefs.countryCodeValue, mPrefs.countryLang)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({onV2ConfigFetched(it)},{onV2ConfigError(it)}))

@@ -355,8 +355,8 @@ object Router2 {
         if (jsonObject.has("discountCode")) {
             App.saveCouponCode(jsonObject.getString("discountCode"))
             if (!slug.isNullOrBlank()) {
-                App.setDiscountProductIds(emptyList())
-                App.setDiscountSlug(slug)
+                App.setPendingSkus(emptyList())
+                App.setPendingSlug(slug)
             }
         }
         return AllRouterData(
@@ -567,18 +567,18 @@ object Router2 {
                 } else {
                     if (routeData is RouterBigBoss) {
                         return if (routeData.page == "leaderboard") {
-                            ContainerActivity.createContestIntent(
+                            ContainerActivity.createFragmentNameIntent(
                                 context,
                                 ContestLeaderboardFragment::class.java.name
                             )
                         } else {
-                            ContainerActivity.createContestIntent(
+                            ContainerActivity.createFragmentNameIntent(
                                 context,
                                 ContestLandingPageFragment::class.java.name
                             )
                         }
                     } else {
-                        return ContainerActivity.createContestIntent(
+                        return ContainerActivity.createFragmentNameIntent(
                             context,
                             ContestLandingPageFragment::class.java.name
                         )
@@ -690,21 +690,16 @@ object Router2 {
                                             context,
                                             routeData.slug,
                                             "Shop",
-                                            isBeingViewed = routeData.isBeingViewed,
-                                            showVideoCalling = routeData.showVideoCalling ?: false,
                                             vendorCode = routeData.vendorCode,
-                                            showTrialPage = routeData.pageType == "trial"
+                                            isTrialCatalogueFlow = routeData.pageType == "trial"
                                         )
                                     } else {
-                                        ProductDetailsActivity.newDeeplinkIntent(
+                                        ProductDetailsActivity.newIntent(
                                             context,
                                             routeData.slug,
-                                            routeData.productId,
                                             "Deeplink",
-                                            isBeingViewed = routeData.isBeingViewed,
-                                            showVideoCalling = routeData.showVideoCalling ?: false,
                                             vendorCode = routeData.vendorCode,
-                                            showTrialPage = routeData.pageType == "trial"
+                                            isTrialCatalogueFlow = routeData.pageType == "trial"
                                         )
                                     }
                                 } else null
@@ -714,21 +709,16 @@ object Router2 {
                                         context,
                                         routeData.id,
                                         "Shop",
-                                        isBeingViewed = routeData.isBeingViewed,
-                                        showVideoCalling = routeData.showVideoCalling ?: false,
                                         vendorCode = routeData.vendorCode,
-                                        showTrialPage = routeData.pageType == "trial"
+                                        isTrialCatalogueFlow = routeData.pageType == "trial"
                                     )
                                 } else {
-                                    ProductDetailsActivity.newIdDeeplinkIntent(
+                                    ProductDetailsActivity.newIntent(
                                         context,
-                                        routeData.id,
                                         routeData.productSlug,
                                         "Deeplink",
-                                        isBeingViewed = routeData.isBeingViewed,
-                                        showVideoCalling = routeData.showVideoCalling ?: false,
                                         vendorCode = routeData.vendorCode,
-                                        showTrialPage = routeData.pageType == "trial"
+                                        isTrialCatalogueFlow = routeData.pageType == "trial"
                                     )
                                 }
                             } else {
@@ -773,17 +763,14 @@ object Router2 {
                                             routeData.slug,
                                             "Shop",
                                             Constants.PDP_ACTIONS.ADD,
-                                            isBeingViewed = routeData.isBeingViewed,
                                             vendorCode = routeData.vendorCode
                                         )
                                     } else {
-                                        ProductDetailsActivity.newDeeplinkIntent(
+                                        ProductDetailsActivity.newIntent(
                                             context,
                                             routeData.slug,
-                                            routeData.productId,
                                             "Deeplink",
                                             Constants.PDP_ACTIONS.ADD,
-                                            isBeingViewed = routeData.isBeingViewed,
                                             vendorCode = routeData.vendorCode
                                         )
                                     }
@@ -851,19 +838,16 @@ object Router2 {
                                             routeData.slug,
                                             "Shop",
                                             Constants.PDP_ACTIONS.RATING,
-                                            routeData.url,
-                                            routeData.isBeingViewed,
+                                            routerVideoUrl = routeData.url,
                                             vendorCode = routeData.vendorCode
                                         )
                                     } else {
-                                        ProductDetailsActivity.newDeeplinkIntent(
+                                        ProductDetailsActivity.newIntent(
                                             context,
                                             routeData.slug,
-                                            routeData.productId,
                                             "Deeplink",
                                             Constants.PDP_ACTIONS.RATING,
-                                            routeData.url,
-                                            routeData.isBeingViewed,
+                                            routerVideoUrl = routeData.url,
                                             vendorCode = routeData.vendorCode
                                         )
                                     }
@@ -874,18 +858,15 @@ object Router2 {
                                         context,
                                         routeData.id,
                                         "Shop",
-                                        q = routeData.url,
-                                        isBeingViewed = routeData.isBeingViewed,
+                                        routerVideoUrl = routeData.url,
                                         vendorCode = routeData.vendorCode
                                     )
                                 } else {
-                                    ProductDetailsActivity.newIdDeeplinkIntent(
+                                    ProductDetailsActivity.newIntent(
                                         context,
-                                        routeData.id,
                                         routeData.productSlug,
                                         "Deeplink",
-                                        routeData.url,
-                                        routeData.isBeingViewed,
+                                        routerVideoUrl = routeData.url,
                                         vendorCode = routeData.vendorCode
                                     )
                                 }
@@ -952,19 +933,16 @@ object Router2 {
                                             routeData.slug,
                                             "Shop",
                                             Constants.PDP_ACTIONS.SCROLL_TO_VIDEO,
-                                            routeData.url,
-                                            routeData.isBeingViewed,
+                                            routerVideoUrl = routeData.url,
                                             vendorCode = routeData.vendorCode
                                         )
                                     } else {
-                                        ProductDetailsActivity.newDeeplinkIntent(
+                                        ProductDetailsActivity.newIntent(
                                             context,
                                             routeData.slug,
-                                            routeData.productId,
                                             "Deeplink",
                                             Constants.PDP_ACTIONS.SCROLL_TO_VIDEO,
-                                            routeData.url,
-                                            routeData.isBeingViewed,
+                                            routerVideoUrl = routeData.url,
                                             vendorCode = routeData.vendorCode
                                         )
                                     }
@@ -975,18 +953,15 @@ object Router2 {
                                         context,
                                         routeData.id,
                                         "Shop",
-                                        q = routeData.url,
-                                        isBeingViewed = routeData.isBeingViewed,
+                                        routerVideoUrl = routeData.url,
                                         vendorCode = routeData.vendorCode
                                     )
                                 } else {
-                                    ProductDetailsActivity.newIdDeeplinkIntent(
+                                    ProductDetailsActivity.newIntent(
                                         context,
-                                        routeData.id,
                                         routeData.productSlug,
                                         "Deeplink",
-                                        routeData.url,
-                                        routeData.isBeingViewed,
+                                        routerVideoUrl = routeData.url,
                                         vendorCode = routeData.vendorCode
                                     )
                                 }
@@ -1033,10 +1008,9 @@ object Router2 {
                                             vendorCode = routeData.vendorCode
                                         )
                                     } else {
-                                        ProductDetailsActivity.newDeeplinkIntent(
+                                        ProductDetailsActivity.newIntent(
                                             context,
                                             routeData.slug,
-                                            routeData.productId,
                                             "Deeplink",
                                             Constants.PDP_ACTIONS.SHARE,
                                             vendorCode = routeData.vendorCode
@@ -1076,10 +1050,7 @@ object Router2 {
                     CollectionDetailsActivity.newIntentWithSlug(
                         context,
                         routeData.slug,
-                        routeData.title,
-                        routeData.id,
-                        routeData.canGoBack,
-                        routeData.vendorCode
+                        vendorCode = routeData.vendorCode
                     )
                 } else {
                     null
@@ -1140,12 +1111,12 @@ object Router2 {
                             routeData.widgetId
                         )
                     } else {
-                        ContainerActivity.createCelebrityIntent(
+                        ContainerActivity.createFragmentIntent(
                             context,
                             CelebrityFragment::class.java.name,
                             routeData.slug,
                             routeData.description,
-                            routeData.widgetId
+                            routeData.widgetSpacing
                         )
                     }
                 } else {
@@ -1159,7 +1130,7 @@ object Router2 {
                 return if (isFromURL) {
                     DrawerActivity.createPositionIntent(context, 43)
                 } else {
-                    SkinPreferencesActivity.newIntent(context, false)
+                    SkinPreferencesActivity.createIntent(context, false)
                 }
             }
             "account" -> {
@@ -1235,9 +1206,9 @@ object Router2 {
             "product-category" -> {
                 return if (routeData is RouterSlug) {
                     if (routeData.isAppInApp) {
-                        ContainerActivity.createProductCategoryIntent(
+                        ContainerActivity.createCategoryIntent(
                             context,
-                            title = routeData.slug,
+                            slug = routeData.slug,
                             vendorCode = routeData.vendorCode
                         )
                     } else {
@@ -1250,16 +1221,16 @@ object Router2 {
                         )
                     }
                 } else if (routeData is RouterAppInApp) {
-                    ContainerActivity.createProductCategoryIntent(
+                    ContainerActivity.createCategoryIntent(
                         context,
                         vendorCode = routeData.vendorCode
                     )
                 } else {
-                    DrawerActivity.createVendorPositionIntent(context, 20, routeData?.identifier)
+                    DrawerActivity.createVendorPositionIntent(context, 20, routeData?.vendorCode)
                 }
             }
             "bounty" -> {
-                return BountyActivity.newIntent(context)
+                return BountyActivity.createIntent(context)
             }
             "manish-malhotra" -> {
                 return DrawerActivity.createPositionIntent(context, 55)
@@ -1278,12 +1249,12 @@ object Router2 {
             "search" -> {
                 return if (routeData is RouterSearch) {
                     val hideSearchAfter = routeData.widgetTitle == null
-                    BlogSearchActivity.newIntent(
+                    BlogSearchActivity.createIntent(
                         context,
                         SEARCH_CATEGORY.PRODUCTS,
                         routeData.query,
                         hideSearchAfterTime = hideSearchAfter,
-                        searchTitleText = routeData.widgetTitle
+                        widgetTitle = routeData.widgetTitle
                     )
                 } else {
                     null
@@ -1394,7 +1365,7 @@ object Router2 {
                     if (isFromURL) {
                         DrawerActivity.createPersonalizedPageIntent(context, routeData.slug, routeData.description)
                     } else {
-                        ContainerActivity.createPersonalizedPageIntent(
+                        ContainerActivity.createSlugIntent(
                             context,
                             PersonalizedPageFragment::class.java.name,
                             routeData.slug,
@@ -1531,7 +1502,7 @@ object Router2 {
                             if (isFromURL) {
                                 DrawerActivity.createIdIntent(context, "")
                             } else {
-                                LookBookDetailsActivity.newShareIntent(
+                                LookBookDetailsActivity.createShareIntent(
                                     context,
                                     ""
                                 )
@@ -1545,16 +1516,16 @@ object Router2 {
                             if (isFromURL) {
                                 DrawerActivity.createSlugIntent(context, slug = routeData.slug)
                             } else {
-                                LookBookDetailsActivity.newIntent(
+                                LookBookDetailsActivity.createIntent(
                                     context,
-                                    routeData.slug
+                                    routeData.slug ?: ""
                                 )
                             }
                         } else if (routeData is RouterId) {
                             if (isFromURL) {
                                 DrawerActivity.createSlugIntent(context, id = routeData.id)
                             } else {
-                                LookBookDetailsActivity.newIntent(
+                                LookBookDetailsActivity.createIntent(
                                     context,
                                     routeData.id
                                 )
@@ -1568,7 +1539,7 @@ object Router2 {
                             if (isFromURL) {
                                 DrawerActivity.createSecondaryIdIntent(context, "")
                             } else {
-                                LookBookDetailsActivity.newAddIntent(
+                                LookBookDetailsActivity.createAddToCartIntent(
                                     context,
                                     ""
                                 )
@@ -1604,7 +1575,7 @@ object Router2 {
             }
             "focus-group" -> {
                 return if (routeData is RouterSlug) {
-                    ContainerActivity.createFocusGroupIntent(
+                    ContainerActivity.createNavigationIntent(
                         context,
                         FocusGroupFragment::class.java.name,
                         routeData.slug
@@ -1622,7 +1593,7 @@ object Router2 {
                             routeData.title
                             )
                     } else {
-                        V2GlammStudioViewAllActivity.newIntent(
+                        V2GlammStudioViewAllActivity.createIntent(
                             context,
                             routeData.id,
                             routeData.title
@@ -1652,7 +1623,7 @@ object Router2 {
                         if (isFromURL) {
                             DrawerActivity.createBaseIntent(context)
                         } else {
-                            ContainerActivity.createContestIntent(
+                            ContainerActivity.createFragmentNameIntent(
                                 context,
                                 ContestLeaderboardFragment::class.java.name
                             )
@@ -1661,13 +1632,13 @@ object Router2 {
                         if (isFromURL) {
                             DrawerActivity.createBaseIntent(context)
                         } else {
-                            ContainerActivity.createContestIntent(context, ContestRewardsFragment::class.java.name)
+                            ContainerActivity.createFragmentNameIntent(context, ContestRewardsFragment::class.java.name)
                         }
                     } else if (routeData.page == "profile") {
                         if (isFromURL) {
                             DrawerActivity.createBaseIntent(context)
                         } else {
-                            ContainerActivity.createContestantIntent(
+                            ContainerActivity.createSlugFragmentIntent(
                                 context,
                                 ContestantDetailsFragment::class.java.name,
                                 routeData.userId
@@ -1677,7 +1648,7 @@ object Router2 {
                         if (isFromURL) {
                             DrawerActivity.createBaseIntent(context)
                         } else {
-                            ContainerActivity.createContestIntent(
+                            ContainerActivity.createFragmentNameIntent(
                                 context,
                                 ContestLandingPageFragment::class.java.name
                             )
@@ -2045,7 +2016,7 @@ object Router2 {
                         baseActivityCustomer.startActivity(intent)
                     } else {
                         baseActivityCustomer.startActivity(
-                            BlogWebViewActivity.newUrlIntent(
+                            BlogWebViewActivity.newIntent(
                                 baseActivityCustomer,
                                 url,
                                 "",

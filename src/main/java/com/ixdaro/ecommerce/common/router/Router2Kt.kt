@@ -3,7 +3,7 @@ package com.ixdaro.ecommerce.common.router
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.g3.community_core.navigation.NavigationUtil
-import com.g3.community_core.util.extensions.orDefault
+import com.g3.community_core.util.extensions.ifNullOrEmpty
 import com.g3.community_core.util.extensions.queryParam
 import com.g3.community_ui.util.navigation.NavigationFragment
 import com.ixdaro.ecommerce.R
@@ -105,7 +105,7 @@ fun buildRouteParams(routeUrl: String?, dest: String? = null): JSONObject {
         routeMap.put("flow", validUri.getQueryParameter("flow"))
         routeMap.put("canGoBack", validUri.getQueryParameter("canGoBack"))
         routeMap.put("q", validUri.getQueryParameter("q"))
-        routeMap.put("postType", validUri.getQueryParameter("postType").orDefault { validUri.getQueryParameter("type") })
+        routeMap.put("postType", validUri.getQueryParameter("postType").ifNullOrEmpty { validUri.getQueryParameter("type") })
         routeMap.put("section", validUri.getQueryParameter("section"))
         routeMap.put("widgetSpacing", validUri.getQueryParameter("widgetSpacing"))
         // The slug depends on the destination. For product-detail, path "product/lipstick" gives
@@ -299,7 +299,7 @@ fun resolveDestination(destUrl: String?, validUri: Uri): String {
  * Builds the destination fragment for the given route JSON object.
  */
 fun createFragmentForRoute(jsonObject: JSONObject): Fragment {
-    val postType: String? = jsonObject.optString("postType").orDefault { jsonObject.optString("type") }
+    val postType: String? = jsonObject.optString("postType").ifNullOrEmpty { jsonObject.optString("type") }
     return when {
         // Feed posts, or posts with no type, open the community screen unless the call comes from
         // dynamic tabs. Wall posts, and dynamic-tab calls without a type, fall through to the XO
@@ -314,7 +314,7 @@ fun createFragmentForRoute(jsonObject: JSONObject): Fragment {
             NavigationFragment.newInstance(NavigationUtil.getLocalStorage(jsonObject))
         else ->
             IxdaRoXoWallFragment.newInstance(
-                jsonObject.optString("slug").orDefault { App.appInstance?.remoteConfig?.q() ?: "" },
+                jsonObject.optString("slug").ifNullOrEmpty { App.appInstance?.remoteConfig?.q() ?: "" },
                 0,
                 null,
                 false,
@@ -328,7 +328,7 @@ fun buildCommunityRouteJson(url: String): JSONObject {
     // both keys work downstream.
     return if (url.isJsonObjectString()) {
         JSONObject(url).apply {
-            val type = optString("postType").orDefault { optString("type") }
+            val type = optString("postType").ifNullOrEmpty { optString("type") }
             put("postType", type)
         }
     } else {
@@ -341,7 +341,7 @@ fun buildCommunityRouteJson(url: String): JSONObject {
                     put("destination", "community")
                     put("navigationslug", uri.getQueryParameter("slug"))
                     val tab = uri.getQueryParameter("tab")
-                    put("destinationtab", tab.orDefault { uri.getQueryParameter("destinationtab") })
+                    put("destinationtab", tab.ifNullOrEmpty { uri.getQueryParameter("destinationtab") })
                 }
             }
             postType == "wall" -> {
@@ -354,7 +354,7 @@ fun buildCommunityRouteJson(url: String): JSONObject {
             else -> {
                 NavigationUtil.getRouteJson(url).apply {
                     val tab = uri.getQueryParameter("tab")
-                    put("destinationtab", tab.orDefault { uri.getQueryParameter("destinationtab") })
+                    put("destinationtab", tab.ifNullOrEmpty { uri.getQueryParameter("destinationtab") })
                 }
             }
         }

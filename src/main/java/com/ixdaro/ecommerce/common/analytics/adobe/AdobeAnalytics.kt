@@ -19,7 +19,7 @@ import com.ixdaro.ecommerce.product.category.sort_filter.sort.SortOrder
 import com.ixdaro.ecommerce.product.search.FilterAndSortAction
 import com.ixdaro.ecommerce.v2.product.models.CategoryType
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
-import com.g3.community_core.util.extensions.orFallback
+import com.g3.community_core.util.extensions.ifNullOrEmpty
 import androidx.compose.runtime.internal.StabilityInferred
 import com.ixdaro.ecommerce.product.response.filter.FilterPriceResponse
 import kotlin.Pair
@@ -2035,9 +2035,9 @@ class AdobeAnalytics {
                 params["myapp.cartwidgettracking"] = cartWidgetTracking
             }
 
-            // orFallback supplies the remote flag when isGCPricingEnabled gives no usable value,
+            // ifNullOrEmpty supplies the remote flag when isGCPricingEnabled gives no usable value,
             // so a caller can override the flag for this event alone.
-            params["myapp.glammclubpricing"] = isGCPricingEnabled.orFallback {
+            params["myapp.glammclubpricing"] = isGCPricingEnabled.ifNullOrEmpty {
                 FirebaseFlags.isGlammClubPricingEnabled().toString()
             } + ":" + params["myapp.newPageName"] + ":" + hasCustomPrice + ":" + isPriceVisible
 
