@@ -118,7 +118,6 @@ import com.ixdaro.ecommerce.common.utility.defaultTheme
 import com.ixdaro.ecommerce.common.utility.equalsAny
 import com.ixdaro.ecommerce.common.utility.getDestinationObject
 import com.ixdaro.ecommerce.common.utility.getFragmentFromDestination
-import com.ixdaro.ecommerce.common.utility.getSnowplowTracker
 import com.ixdaro.ecommerce.common.utility.getUrlRouteInfo
 import com.ixdaro.ecommerce.common.utility.hasValidDestination
 import com.ixdaro.ecommerce.common.utility.ifNotNullOrBlank
@@ -429,7 +428,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         App.setAppliedCoupon(null)
         App.setAppliedOffer(null)
         App.getCartProducts().clear()
-        if (getSnowplowTracker() != null) {
+        if (App.trackerController != null) {
             SnowplowAnalytics.setUserId(null)
         }
         G3CommunityCore.getInstance().logout()
@@ -1690,7 +1689,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 ""
             ).isNotEmpty()
         ) {
-            IxdaRoUtility.openFaqPage(this, mPrefs.getStringOrDefault("referEarnFaqUrl", ""), mPrefs.getStringOrDefault("webUrl", ""))
+            IxdaRoUtility.openWebPage(this, mPrefs.getStringOrDefault("referEarnFaqUrl", ""), mPrefs.getStringOrDefault("webUrl", ""))
         }
     }
 
@@ -2349,7 +2348,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             SEARCH_CATEGORY.PRODUCTS
         }
         startActivity(
-            BlogSearchActivity.newIntent(
+            BlogSearchActivity.createIntent(
                 this,
                 category,
                 screenName = screenTag
@@ -2359,7 +2358,7 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     private fun openProductSearch() {
         startActivity(
-            BlogSearchActivity.newIntent(
+            BlogSearchActivity.createIntent(
                 this,
                 SEARCH_CATEGORY.PRODUCTS,
                 screenName = screenTag

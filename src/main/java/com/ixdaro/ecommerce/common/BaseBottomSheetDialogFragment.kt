@@ -35,7 +35,6 @@ import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.VerloopUtil
 import com.ixdaro.ecommerce.common.utility.getScreenHeight
-import com.ixdaro.ecommerce.common.utility.getSnowplowTracker
 import com.ixdaro.ecommerce.product.productdetails.trackProductDetails
 import com.ixdaro.ecommerce.superMaria.models.SuperMariaData
 import com.ixdaro.ecommerce.v2.product.models.CategoryType
@@ -250,7 +249,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         App.setUserDataLoaded(false)
         App.getProductCache().clear()
         // The Snowplow user id is cleared only when a tracker exists.
-        getSnowplowTracker()?.let {
+        App.trackerController?.let {
             SnowplowAnalytics.setUserId(null)
         }
         G3CommunityCore.getInstance().logout()

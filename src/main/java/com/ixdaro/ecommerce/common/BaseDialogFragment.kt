@@ -1,7 +1,11 @@
 package com.ixdaro.ecommerce.common
 
+import android.content.Context
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.snackbar.Snackbar
+import com.ixdaro.ecommerce.R
 import com.ixdaro.android.shared.utility.ProgressDialogFragment
 import com.ixdaro.ecommerce.common.dagger.viewmodel.ViewModelFactory
 import com.ixdaro.ecommerce.common.data.local.SessionManager
@@ -42,6 +46,13 @@ abstract class BaseDialogFragment : DialogFragment() {
         } else {
             getString(defaultValue)
         }
+
+    /** An inflater in the luxe (inverse) or the default app theme, which also becomes the session's current theme. */
+    protected fun getThemedInflater(context: Context, inflater: LayoutInflater, isLuxeTheme: Boolean): LayoutInflater {
+        val theme = if (isLuxeTheme) R.style.AppThemeInverse else R.style.AppTheme
+        sessionManager.setCurrentTheme(sessionManager.getThemeFor(isLuxeTheme))
+        return inflater.cloneInContext(ContextThemeWrapper(context, theme))
+    }
 
     fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)

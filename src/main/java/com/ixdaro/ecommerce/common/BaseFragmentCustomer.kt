@@ -46,7 +46,6 @@ import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardViewMo
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.VerloopUtil
-import com.ixdaro.ecommerce.common.utility.getSnowplowTracker
 import com.ixdaro.ecommerce.common.utility.resetMenuItems
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.product.productdetails.trackProductDetails
@@ -751,7 +750,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         App.setUserData(null)
         App.setUserDataLoaded(false)
         // Remove user id from snowplow
-        if (getSnowplowTracker() != null)
+        if (App.trackerController != null)
             SnowplowAnalytics.setUserId(null)
 
         getPrefs().setSkinAnalyserTutorialSeen(false)

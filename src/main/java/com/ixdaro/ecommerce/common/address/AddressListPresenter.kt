@@ -4,7 +4,6 @@ import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.response.ResponseAddress
 import com.ixdaro.ecommerce.common.utility.NetworkUtil
-import com.ixdaro.ecommerce.common.utility.isUserLoggedIn
 import com.ixdaro.ecommerce.domain.GetCartUseCase
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
 import com.ixdaro.ecommerce.v2.cart.models.compareCartCounts
@@ -38,13 +37,13 @@ class AddressListPresenter(private val mAppRepository: V2RemoteDataStore, privat
      * handling.
      */
     fun loadAddresses(consumerId: String, forceRefresh: Boolean) {
-        mView.showLoader()
+        mView.showLoading()
         disposables.add(
-                mAppRepository.loggedInSingle()
+                mAppRepository.getAddresses(null)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe({ responseAddress ->
-                            showAddresses(responseAddress)
+                            showAddresses(responseAddress as ResponseAddress?)
                         }, { e ->
                             NetworkUtil.handleError(e, mView, "loadAddresses", consumerId)
                         })
@@ -52,7 +51,7 @@ class AddressListPresenter(private val mAppRepository: V2RemoteDataStore, privat
     }
 
     private fun showAddresses(responseAddress: ResponseAddress?) {
-        mView.hideLoader()
+        mView.hideLoading()
         // A null response or address list leaves the current list on screen, with the loader
         // already hidden.
         responseAddress?.addresses?.let {
@@ -65,19 +64,19 @@ class AddressListPresenter(private val mAppRepository: V2RemoteDataStore, privat
             selectedCityId: Int,
             selectedCountryId: Int
     ) {
-        mView.showLoader()
+        mView.showLoading()
         disposables.add(cartUseCase.getCartByCity(selectedCityId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({ response->
-                    mView.hideLoader()
+                    mView.hideLoading()
                     // Nothing is shown for a logged-in user or for an empty cart response, so the
                     // view gets no follow-up after the loader hides.
                     response?.data?.let {
-                        if (mPref.isUserLoggedIn().not()) {
+                        if (mPref.isUserLoggedIn.not()) {
                             // Compares against the cart set through setCartMaster, not the cart
                             // just fetched for the city.
-                            val (isCountryDutyChanged, isCurrentDutyRaised, deltaDutyCharge) = compareCartCounts(cartMaster, mPref)
+                            val (isCountryDutyChanged, isCurrentDutyRaised, deltaDutyCharge) = cartMaster.compareCartCounts(mPref)
                             if (isCountryDutyChanged) {
                                 mView.showCrossBorderCharges(isCurrentDutyRaised, deltaDutyCharge.toDouble())
                             } else {
@@ -87,12 +86,12 @@ class AddressListPresenter(private val mAppRepository: V2RemoteDataStore, privat
                     }
                 }, {
                     // Errors only hide the loader; no error message reaches the view.
-                    mView.hideLoader()
+                    mView.hideLoading()
                 }))
     }
 
     fun deleteAddress(addressResponse: AddressResponse){
-        mView.showLoader()
+        mView.showLoading()
         // A null id is sent as an empty string rather than skipping the request.
         disposables.add(mAppRepository.deleteAddress(addressResponse.id?:"")
                 .observeOn(AndroidSchedulers.mainThread())
@@ -100,7 +99,7 @@ class AddressListPresenter(private val mAppRepository: V2RemoteDataStore, privat
                 .subscribe({response ->
                     mView.showDeleteSuccess(addressResponse)
                     // On failure the loader is not hidden here; only the error is shown.
-                    mView.hideLoader()
+                    mView.hideLoading()
                 }, {e->
                     mView.showError(NetworkUtil.getErrorMessage(e))
                 })

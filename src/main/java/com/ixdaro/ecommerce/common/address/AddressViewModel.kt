@@ -5,10 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
-import com.ixdaro.ecommerce.common.response.Result
+import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.response.address.CityResponse
 import com.ixdaro.ecommerce.common.utility.Validator
-import com.ixdaro.ecommerce.common.utility.isUserLoggedIn
 import com.ixdaro.ecommerce.country.model.CountryAndLanguageResponseItem
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
 import com.ixdaro.ecommerce.v2.cart.models.compareCartCounts
@@ -132,12 +131,11 @@ class AddressViewModel(
                             // Guests go through the cart-count comparison, while logged-in users
                             // always get the delivery signal. Only the second element of the
                             // returned pair decides between crossBorderLive and deliveryLive.
-                            if (!isUserLoggedIn(prefs)) {
+                            if (!prefs.isLoggedIn()) {
                                 // Compares against the cart stored through setCartMasterResponse,
                                 // so that setter is expected to run before this check. Otherwise a
                                 // null cart is passed.
-                                if (compareCartCounts(
-                                        cartMasterResponse,
+                                if (cartMasterResponse.compareCartCounts(
                                         prefs
                                     ).second
                                 ) {
@@ -153,7 +151,7 @@ class AddressViewModel(
 
                 }
                 Result.Status.ERROR -> {
-                    showError(result.error)
+                    handleError(result.message)
                 }
                 else -> {
                 }
@@ -184,7 +182,7 @@ class AddressViewModel(
                     }
                 }
                 Result.Status.ERROR -> {
-                    showError(result.error)
+                    handleError(result.message)
                 }
                 else -> {
                 }
@@ -213,7 +211,7 @@ class AddressViewModel(
                     }
                 }
                 Result.Status.ERROR -> {
-                    showError(result.error)
+                    handleError(result.message)
                 }
                 else -> {
 
@@ -276,7 +274,7 @@ class AddressViewModel(
                         }
                     }
                     Result.Status.ERROR -> {
-                        showError(result.error)
+                        handleError(result.message)
                     }
                     else -> {
                     }
@@ -295,7 +293,7 @@ class AddressViewModel(
                         }
                     }
                     Result.Status.ERROR -> {
-                        showError(result.error)
+                        handleError(result.message)
                     }
                     else -> {
                     }

@@ -1,7 +1,7 @@
 package com.ixdaro.ecommerce.common.address
 
 import com.ixdaro.ecommerce.base.BaseViewModel
-import com.ixdaro.ecommerce.common.response.Result
+import com.ixdaro.ecommerce.common.data.Result
 
 /**
  * Handles the state-list request result on behalf of AddressViewModel. It writes into the view
@@ -18,7 +18,7 @@ class StateListCallback(private val viewModel: AddressViewModel) : Function1<Res
                 }
             }
             Result.Status.ERROR -> {
-                viewModel.showError(result.error)
+                viewModel.handleError(result.message)
             }
             else -> {
             }

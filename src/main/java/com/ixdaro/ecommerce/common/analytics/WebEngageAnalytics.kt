@@ -98,6 +98,14 @@ object WebEngageAnalytics {
         trackEvent("Interaction", map)
     }
 
+    /** A community post made (a vote, a question…): its kind, id and category or topic. */
+    fun communityXOPost(contentType: AnalyticsEventParams.TypeOfCommunityXoPost, postId: String, postCategory: String?) {
+        trackEvent("Community Post", hashMapOf<String, Any?>("content_type" to contentType.value, "id" to postId, "category" to postCategory))
+    }
+
+    fun trackCommunityPostCreated(contentType: AnalyticsEventParams.TypeOfCommunityXoPost, postId: String, topic: String?) =
+        communityXOPost(contentType, postId, topic)
+
     /**
      *  Logged In event
      **/

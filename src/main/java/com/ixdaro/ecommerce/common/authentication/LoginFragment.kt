@@ -112,7 +112,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
         super.onCreate(savedInstanceState)
         // Injection runs before any injected field is used by the presenters built below.
         App.appComponent().inject(this)
-        referralCode = App.getReferralCode()
+        referralCode = App.referralCode
         arguments?.apply {
 
             // Each argument is unwrapped only when it is present, so a missing entry leaves the
@@ -512,16 +512,16 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
             return
         }
         val verifyRequest = VerifyOtpRequest().apply {
-            otpCode = otp
+            this.otp = otp
             countryCode = this@LoginFragment.countryCode ?: ""
-            mobile = mobileNumber ?: ""
-            deliveryChannel = "mobile"
-            languageCode = getPreferenceManager().getLanguageCode()
+            mobileNumber = this@LoginFragment.mobileNumber ?: ""
+            type = "mobile"
+            languageCode = getPreferenceManager().languageCode
             // A temporary user from social sign-up turns this into a linked request carrying that
             // user's id; without one, only the mobile fields are sent.
-            tempUserResponse?.apply {
-                isForgetPinRequest = "1"
-                tempUid = id
+            tempUserResponse?.let {
+                flag = "1"
+                userId = it.id
             }
         }
 

@@ -135,7 +135,7 @@ class ContactsAdapter(
                         if (name?.contains(searchValue) == true) {
                             searchList.add(it)
                         } else {
-                            val numbers = it.numbers
+                            val numbers = it.phoneNumbers
                             for (number in numbers) {
                                 val actualNumber = number
                                 if (actualNumber.contains(searchValue)) {
@@ -202,7 +202,7 @@ class ContactsAdapter(
         fun bind(contact: Contact?,childPosition: Int){
             // Child rows index referrals by childPosition, while their count comes from numbers; a
             // position past the referrals end shows blank and unchecked.
-            binding.cbNumber.text = if((contact?.referrals?.size ?: 0) > childPosition) contact?.referrals?.get(childPosition)?.number ?: "" else ""
+            binding.cbNumber.text = if((contact?.referrals?.size ?: 0) > childPosition) contact?.referrals?.get(childPosition)?.phoneNumber ?: "" else ""
             binding.cbNumber.isChecked = if((contact?.referrals?.size ?: 0) > childPosition) contact?.referrals?.get(childPosition)?.isSelected ?: false else false
             binding.cbNumber.setOnClickListener {
                 onChildClick(binding,contact,it)

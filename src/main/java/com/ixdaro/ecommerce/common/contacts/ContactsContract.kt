@@ -10,7 +10,7 @@ import com.ixdaro.ecommerce.common.contacts.getcontacts.Contact
  */
 interface ContactsContract {
     interface View : BaseView<Presenter> {
-        fun showContacts(contactList: List<Contact>)
+        fun showContacts(contactList: List<Contact>?)
         fun onInviteSent(contactSize: Int)
         fun onInviteCancelled()
     }

@@ -2,7 +2,10 @@ package com.ixdaro.ecommerce.common.customview
 
 import android.graphics.Paint
 import android.os.SystemClock
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
 import android.widget.TextView
 
 private const val SAFE_CLICK_INTERVAL_MS = 1000L
@@ -26,3 +29,6 @@ fun TextView.strikeThrough(): TextView {
     paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
     return this
 }
+
+/** Inflates [layout] with this group as its parent, not attached (a list row). */
+fun ViewGroup.inflate(@LayoutRes layout: Int): View = LayoutInflater.from(context).inflate(layout, this, false)

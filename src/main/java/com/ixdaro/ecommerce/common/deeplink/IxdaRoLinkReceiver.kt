@@ -333,7 +333,7 @@ fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) 
                 this,
             routerData,
                 action,
-                AllRouterData(updatedLinkPath, extras = data?.toString(), productDetailsTitle = cardTitle, productsSubTitle = cardSubTitle, offersId = ids, isFreeGiftProductPage = isFreeGiftProductPage, bigBossTabName = bigBossSection, tribeId = orderId, isFromDeepLink = true, decoyPriceId = decoyPriceId, subscriptionID = subscriptionId, quantity = quantity, searchText = searchText, offerTitle = offerTitle, limit = listItemCount, location = location, recoType = recoType, urlStationId = urlDataStationId, accountType = accountType),
+                AllRouterData(updatedLinkPath, extras = data?.toString(), title = cardTitle, subtitle = cardSubTitle, bucketIds = ids, isFree = isFreeGiftProductPage, bigBossTabName = bigBossSection, identifier = orderId, isFromDeepLink = true, decoyPriceId = decoyPriceId, productSubscriptionOptionId = subscriptionId, quantity = quantity, searchQuery = searchText, code = offerTitle, limit = listItemCount, icid = location, uiType = recoType, ds = urlDataStationId, mode = accountType),
                 routedFrom = Router2.RoutedFrom.WEBLINK
             )
         } else if (routerData == "chrometab") {
@@ -365,7 +365,7 @@ fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) 
                         this,
                         destination,
                         action,
-                        AllRouterData(updatedLinkPath, productDetailsTitle = cardTitle, productsSubTitle = cardSubTitle, isFreeGiftProductPage = isFreeGiftProductPage, tribeId = orderId, loginType = queryParam, urlStationId = urlDataStationId, accountType = accountType),
+                        AllRouterData(updatedLinkPath, title = cardTitle, subtitle = cardSubTitle, isFree = isFreeGiftProductPage, identifier = orderId, loginType = queryParam, ds = urlDataStationId, mode = accountType),
                         routedFrom = Router2.RoutedFrom.WEBLINK
                     )
                 } else {
@@ -373,7 +373,7 @@ fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) 
                         this,
                         destination,
                         action,
-                        AllRouterData(updatedLinkPath, productDetailsTitle = cardTitle, productsSubTitle = cardSubTitle, isFreeGiftProductPage = isFreeGiftProductPage, tribeId = orderId, loginType = null, urlStationId = urlDataStationId, accountType = accountType),
+                        AllRouterData(updatedLinkPath, title = cardTitle, subtitle = cardSubTitle, isFree = isFreeGiftProductPage, identifier = orderId, loginType = null, ds = urlDataStationId, mode = accountType),
                         routedFrom = Router2.RoutedFrom.WEBLINK
                     )
                 }
@@ -381,7 +381,7 @@ fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) 
                 this,
                 destination,
                 action,
-                AllRouterData(updatedLinkPath, productDetailsTitle = cardTitle, productsSubTitle = cardSubTitle, isFreeGiftProductPage = isFreeGiftProductPage, tribeId = orderId, loginType = null, urlStationId = urlDataStationId, accountType = accountType),
+                AllRouterData(updatedLinkPath, title = cardTitle, subtitle = cardSubTitle, isFree = isFreeGiftProductPage, identifier = orderId, loginType = null, ds = urlDataStationId, mode = accountType),
                 routedFrom = Router2.RoutedFrom.WEBLINK
             )
         } else if (destination.equals("community", true)) {
@@ -392,7 +392,7 @@ fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) 
                 this,
                 destination,
                 action,
-                AllRouterData(updatedLinkPath, extras = updatedLink, productDetailsTitle = cardTitle, productsSubTitle = cardSubTitle, offersId = ids, isFreeGiftProductPage = isFreeGiftProductPage, bigBossTabName = bigBossSection, tribeId = orderId, isFromDeepLink = true, decoyPriceId = decoyPriceId, subscriptionID = subscriptionId, quantity = quantity, searchText = searchText, offerTitle = offerTitle, limit = listItemCount, location = location, recoType = recoType, urlStationId = urlDataStationId, accountType = accountType),
+                AllRouterData(updatedLinkPath, extras = updatedLink, title = cardTitle, subtitle = cardSubTitle, bucketIds = ids, isFree = isFreeGiftProductPage, bigBossTabName = bigBossSection, identifier = orderId, isFromDeepLink = true, decoyPriceId = decoyPriceId, productSubscriptionOptionId = subscriptionId, quantity = quantity, searchQuery = searchText, code = offerTitle, limit = listItemCount, icid = location, uiType = recoType, ds = urlDataStationId, mode = accountType),
                 routedFrom = Router2.RoutedFrom.WEBLINK
             )
         } else {
@@ -407,7 +407,7 @@ fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) 
                     chooseWebviewOrChromeTab(preferenceHelper, pathSegments)
                 },
                 action,
-                AllRouterData(updatedLinkPath, extras = updatedLink, productDetailsTitle = cardTitle, productsSubTitle = cardSubTitle, isFreeGiftProductPage = isFreeGiftProductPage, bigBossTabName = bigBossSection, tribeId = orderId, searchText = searchText, offerTitle = offerTitle, limit = listItemCount, location = location, recoType = recoType, urlStationId = urlDataStationId, accountType = accountType),
+                AllRouterData(updatedLinkPath, extras = updatedLink, title = cardTitle, subtitle = cardSubTitle, isFree = isFreeGiftProductPage, bigBossTabName = bigBossSection, identifier = orderId, searchQuery = searchText, code = offerTitle, limit = listItemCount, icid = location, uiType = recoType, ds = urlDataStationId, mode = accountType),
                 routedFrom = Router2.RoutedFrom.WEBLINK
             )
         }

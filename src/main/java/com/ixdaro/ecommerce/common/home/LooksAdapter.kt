@@ -59,8 +59,8 @@ class LooksAdapter(
         private val titleText: TextView = itemView.findViewById(R.id.tvTitle)!!
         private val descriptionText: TextView = itemView.findViewById(R.id.tvDescription)!!
         private val shareLayout: LinearLayout = itemView.findViewById(R.id.llShare)!!
-        private val shareAndText = itemView.findViewById<TextView>(R.id.tv_share_and)
-        private val earnText = itemView.findViewById<TextView>(R.id.tv_earn)
+        private val shareAndText = itemView.findViewById<TextView>(R.id.tv_share_and)!!
+        private val earnText = itemView.findViewById<TextView>(R.id.tv_earn)!!
 
         private fun onLookClick(
             response: LookDataResponse?,

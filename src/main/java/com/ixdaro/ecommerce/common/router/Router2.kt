@@ -1332,13 +1332,13 @@ object Router2 {
                     if (isFromURL) {
                         DrawerActivity.createOrderIntent(context, routeData.id)
                     } else {
-                        ContainerActivity.createOrderSummaryIntent(context, routeData.id)
+                        ContainerActivity.createOrderIdIntent(context, routeData.id)
                     }
                 } else if (routeData is NoData) {
                     if (isFromURL) {
                         DrawerActivity.createPositionIntent(context, 4)
                     } else {
-                        ContainerActivity.createFragmentIntent(context, OrdersFragment::class.java.name)
+                        ContainerActivity.createFragmentNameIntent(context, OrdersFragment::class.java.name)
                     }
                 } else {
                     null

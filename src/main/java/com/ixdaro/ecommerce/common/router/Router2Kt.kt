@@ -311,10 +311,10 @@ fun createFragmentForRoute(jsonObject: JSONObject): Fragment {
                 jsonObject.optString("destinationtab")
             )
         !postType.isNullOrBlank() && !postType.equals("wall", true) ->
-            NavigationFragment.newInstance(NavigationUtil.getLocalStorage(jsonObject))
+            NavigationFragment.createFragment(NavigationUtil.getDestination(jsonObject))
         else ->
             IxdaRoXoWallFragment.newInstance(
-                jsonObject.optString("slug").ifNullOrEmpty { App.appInstance?.remoteConfig?.q() ?: "" },
+                jsonObject.optString("slug").ifNullOrEmpty { App.instance?.firebaseRemoteConfig?.getXoWallSlug() ?: "" },
                 0,
                 null,
                 false,
@@ -352,7 +352,7 @@ fun buildCommunityRouteJson(url: String): JSONObject {
                 }
             }
             else -> {
-                NavigationUtil.getRouteJson(url).apply {
+                buildRouteParams(url).apply {
                     val tab = uri.getQueryParameter("tab")
                     put("destinationtab", tab.ifNullOrEmpty { uri.getQueryParameter("destinationtab") })
                 }

@@ -58,14 +58,14 @@ fun ovulationDayInDashboardData(
         ).orEmpty(),
         screenSubTitle = if (dayToShow > 1) {
             App.sharedPreferencesManager?.getFormattedString(
-                pluralKey = "postfixDaysPlaceholder",
-                key = R.string.postfix_days_placeholder,
+                "postfixDaysPlaceholder",
+                R.string.postfix_days_placeholder,
                 "day" to dayToShow
             ).orEmpty().uppercase(Locale.getDefault())
         } else {
             App.sharedPreferencesManager?.getFormattedString(
-                pluralKey = "prefixDayPlaceholder",
-                key = R.string.postfix_day_placeholder,
+                "prefixDayPlaceholder",
+                R.string.postfix_day_placeholder,
                 "day" to dayToShow
             ).orEmpty()
         },
@@ -100,14 +100,14 @@ fun periodInDashboardData(
         screenTitle = App.sharedPreferencesManager?.getLocalizedString("periodIn", R.string.period_in).orEmpty(),
         screenSubTitle = if (dayToShow > 1) {
             App.sharedPreferencesManager?.getFormattedString(
-                pluralKey = "postfixDaysPlaceholder",
-                key = R.string.postfix_days_placeholder,
+                "postfixDaysPlaceholder",
+                R.string.postfix_days_placeholder,
                 "day" to dayToShow
             ).orEmpty().uppercase(Locale.getDefault())
         } else {
             App.sharedPreferencesManager?.getFormattedString(
-                pluralKey = "prefixDayPlaceholder",
-                key = R.string.postfix_day_placeholder,
+                "prefixDayPlaceholder",
+                R.string.postfix_day_placeholder,
                 "day" to dayToShow
             ).orEmpty()
         },

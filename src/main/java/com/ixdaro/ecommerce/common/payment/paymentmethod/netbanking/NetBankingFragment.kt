@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
-import com.ixdaro.android.shared.utility.Debounce
+import com.ixdaro.ecommerce.common.utility.Debounce
 import com.ixdaro.android.shared.utility.Utility
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
