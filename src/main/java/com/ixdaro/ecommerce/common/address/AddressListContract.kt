@@ -5,7 +5,9 @@ import com.ixdaro.ecommerce.base.BaseView
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 
 class AddressListContract {
-    interface Presenter : BasePresenter
+    interface Presenter : BasePresenter {
+        fun clearDisposables()
+    }
     interface View : BaseView<Presenter> {
         /**
          * Shown when duty for the chosen destination differs from the cart's, with the signed
@@ -18,5 +20,6 @@ class AddressListContract {
          */
         fun showAddressWithoutCharges(addressResponse: AddressResponse?)
         fun showDeleteSuccess(addressResponse: AddressResponse)
+        fun showError(error: String)
     }
 }

@@ -118,9 +118,9 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
      */
     private fun saveAddress() {
         if (this.isEditMode) {
-            AdobeAnalytics.trackEditAddressAction("Address Screen","save")
+            AdobeAnalytics.trackEditAddressClick("Address Screen","save")
            } else {
-            AdobeAnalytics.trackNewAddressAction("Address Screen","save")
+            AdobeAnalytics.trackNewAddressClick("Address Screen","save")
         }
         val name = binding.nameEditText.text.toString()
         val mobile = binding.mobileEditText.text.toString()
@@ -448,7 +448,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
 
         address?.also {
             isEditMode = true
-            AdobeAnalytics.trackEditAddressView()
+            AdobeAnalytics.trackAddressEdit()
             val name = it.name ?: mPrefs.getUser()?.firstName
             // An invalid stored name is blanked rather than shown. The flag set here is later
             // passed to onAddressUpdated and suppresses the saved message.

@@ -97,7 +97,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
         super.onCreate(savedInstanceState)
         App.appComponent().inject(this)
         smsReceiver = SMSBroadcastReceiver()
-        defaultReferralCode = App.defaultReferralCode
+        defaultReferralCode = App.referralCode
         arguments?.let {
             mobileNumber = it.getString("mobile_no")
             // Fields whose key is absent keep their declared defaults.
@@ -157,7 +157,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
 
     override fun onResume() {
         super.onResume()
-        firebase.setScreenName("Verify OTP")
+        firebase.trackScreenView("Verify OTP")
     }
 
     override fun onStart() {
@@ -538,7 +538,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
             // The temp user's mobile and email go to the presenter only when a temp user exists.
             // Otherwise both are null.
             if (tempUser != null)
-                presenter?.verifyOtp(verifyOtpRequest, tempUser?.mobileNumberOrNull(), tempUser?.email)
+                presenter?.verifyOtp(verifyOtpRequest, tempUser?.phoneNumber?.ifBlank { null }, tempUser?.email)
             else
                 presenter?.verifyOtp(verifyOtpRequest, null, null)
         } else {
@@ -571,7 +571,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
                 verifyOtpRequest.meta?.referralCode = mSessionManager.utmCampaign
             }
             if (tempUser != null)
-                presenter?.verifyOtp(verifyOtpRequest, tempUser?.mobileNumberOrNull(), tempUser?.email)
+                presenter?.verifyOtp(verifyOtpRequest, tempUser?.phoneNumber?.ifBlank { null }, tempUser?.email)
             else
                 presenter?.verifyOtp(verifyOtpRequest, null, null)
         } else {
@@ -607,7 +607,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
             verifyOtpRequest.meta?.referralCode = mSessionManager.utmCampaign
         }
         if (tempUser != null)
-            presenter?.verifyOtp(verifyOtpRequest, tempUser?.mobileNumberOrNull(), tempUser?.email)
+            presenter?.verifyOtp(verifyOtpRequest, tempUser?.phoneNumber?.ifBlank { null }, tempUser?.email)
         else
             presenter?.verifyOtp(verifyOtpRequest, null, null)
     }

@@ -212,7 +212,7 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
             AdobeAnalytics.trackTrialCatalogLanding(slug)
         } else if (!firebaseRemoteConfig.isLandingPageEventDisabled(slug)){
             //Adobe Analytics
-            AdobeAnalytics.trackLandingPageViewed(title ?: "", slug)
+            AdobeAnalytics.landingPageViewedOnLoad(title ?: "", slug)
         }
     }
 

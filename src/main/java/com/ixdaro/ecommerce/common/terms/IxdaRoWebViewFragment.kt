@@ -323,7 +323,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
 
     private fun updateToolbar() {
         if (!name.isNullOrBlank() && !blogCategoryName.isNullOrBlank()) {
-            AdobeAnalytics.trackBlogView(name!!, blogCategoryName!!)
+            AdobeAnalytics.trackBlogDetailView(name!!, blogCategoryName!!)
         }
     }
 
@@ -671,7 +671,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
     private fun openContacts() {
         startActivity(ContactsActivity.createIntent(context))
         if (getPreferenceManager().getUser() != null) {
-            AdobeAnalytics.trackInviteContacts(getPreferenceManager().getUser()?.referralCode ?: "")
+            AdobeAnalytics.trackInviteFriendClick(getPreferenceManager().getUser()?.referralCode ?: "")
         }
     }
 

@@ -75,14 +75,14 @@ abstract class GenericHamburgerViewHolder(itemView: View):RecyclerView.ViewHolde
          * "default".
          */
         private fun onIconClick(titleText: String?, itemTitle: String?, itemSelectedListener: RootItemSelectedListener?, item: BottomNavMenuDetail, view: View) {
-            AdobeAnalytics.trackMenuClick(titleText, itemTitle.orElse {
+            AdobeAnalytics.trackHamburgerClick(titleText, itemTitle.orElse {
                 "default"
             })
             itemSelectedListener?.onItemSelected(item)
         }
 
         private fun onFullIconClick(titleText: String?, itemTitle: String?, itemSelectedListener: RootItemSelectedListener?, item: BottomNavMenuDetail, view: View) {
-            AdobeAnalytics.trackMenuClick(titleText, itemTitle.orElse {
+            AdobeAnalytics.trackHamburgerClick(titleText, itemTitle.orElse {
                 "default"
             })
             itemSelectedListener?.onItemSelected(item)
