@@ -167,10 +167,10 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
         // need the slug to contain it.
         if (firebaseRemoteConfig.getTvcPageSlug() == slug) {
             Logger.d("oklasdd setting tvc assettype and pagename")
-            App.assetType = IcidData.tvcAssetType
+            App.setAssetType(IcidData.tvcAssetType)
             App.pageName = IcidData.tvcPageName
         }
-        firebase.logScreenView("MM Brand Page")
+        firebase.trackScreenView("MM Brand Page")
     }
 
     override fun onStart() {
@@ -252,7 +252,7 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
         // App.pageName starts from the mmCollection preference and is replaced by mmMenuOptions
         // when that is non-empty.
         if (slug.orEmpty().contains("app-v2-android-mm-landing-page")) {
-            App.assetType = "brand"
+            App.setAssetType("brand")
             App.pageName = getStringPref("mmCollection", R.string.mm_collection)
             val v = mPrefs.getStringOrDefault("mmMenuOptions", "")
             if (v.isNotEmpty()) {

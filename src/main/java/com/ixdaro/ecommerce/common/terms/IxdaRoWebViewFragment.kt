@@ -298,7 +298,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
 
                     disposables.add(
                         RxPermissions(web.context as FragmentActivity)
-                            .o(*permissions.toTypedArray()).subscribe({ granted ->
+                            .request(*permissions.toTypedArray()).subscribe({ granted ->
                                 if (granted) {
                                     this@IxdaRoWebViewFragment.filePathCallback = filePathCallback
                                     launchCamera()
@@ -655,7 +655,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
     private fun requestContactPermission() {
         disposables.add(
             RxPermissions(context as FragmentActivity)
-                .p(
+                .requestEach(
                     Manifest.permission.READ_CONTACTS
                 ).subscribe(Consumer<Permission> {
                     if (it.granted)
@@ -706,8 +706,8 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
         try {
             val intentBuilder = CustomTabsIntent.Builder()
             val customTabIntent = intentBuilder.build()
-            intentBuilder.g(true)
-            intentBuilder.f(1)
+            intentBuilder.setShowTitle(true)
+            intentBuilder.setShareState(CustomTabsIntent.SHARE_STATE_ON)
             context?.let {
                 customTabIntent.launchUrl(it, uri)
             }
@@ -1127,12 +1127,12 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onDestroyView() {
         if (subscriptions?.isUnsubscribed == false) {
-            subscriptions?.b()
+            subscriptions?.unsubscribe()
         }
         binding?.webView?.stopLoading()
         binding = null
@@ -1146,11 +1146,11 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
 
     override fun onResume() {
         super.onResume()
-        WebEngageAnalytics.trackScreen("Blog")
-        getFirebase().logScreen("Blog")
+        WebEngageAnalytics.trackScreenNavigated("Blog")
+        firebase.trackScreenView("Blog")
         if (activity is CheckoutActivity) {
             if (!(activity as CheckoutActivity).isActivityPaused() && pendingPaymentCheck) {
-                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.c()) {
+                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                     delay(1500)
                     Logger.d("Post payment confirmation processing in onResume")
                     onPaymentComplete()
