@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardViewModel
+import com.ixdaro.ecommerce.product.cart2.CartItemNew
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
 import io.reactivex.Single
 import javax.inject.Inject
@@ -19,15 +20,44 @@ class GetCartUseCase @Inject constructor(
 
     /**
      * The cart with [promoCode] applied (blank for none), the applied glamm points when [applyGlammPoints], and the
-     * held gift cards spread over its payable amount when [applyGiftCard].
+     * held gift cards spread over its payable amount when [applyGiftCard]; priced for delivery to [pinCode] when given.
      */
-    fun getCart(promoCode: String, applyGlammPoints: Boolean, applyGiftCard: Boolean): Single<CartMasterResponse> =
+    fun getCart(promoCode: String, applyGlammPoints: Boolean, applyGiftCard: Boolean, pinCode: String? = null): Single<CartMasterResponse> =
         v2RemoteDataStore.applyCoupon(
             promoCode,
             if (applyGlammPoints) sharedPreferencesManager.appliedGlammpoints.toDouble() else null,
             removeErroredProducts = false,
             shouldCheckForAutoApplyDiscounts = true,
-            pinCode = null,
+            pinCode = pinCode,
             cityId = null
         ).doOnSuccess { if (applyGiftCard) GiftCardViewModel.applyGiftCardsToCart(sharedPreferencesManager) }
+
+    /** The cart screen's rows of the held cart master (none while no cart is held). */
+    fun getCartItems(): List<CartItemNew> = sharedPreferencesManager.shoppingCartMaster?.let { getCartItems(it) }.orEmpty()
+
+    /** The cart's rows; when [reload], the cart is priced again first with the applied coupon and glamm points. */
+    fun getCartItems(reload: Boolean): Single<List<CartItemNew>> =
+        if (reload) getCart(sharedPreferencesManager.getAppliedCouponCode(), true, false).map { getCartItems(it) }
+        else Single.fromCallable { getCartItems() }
+
+    /**
+     * The rows of the cart screen for [cartMaster], top to bottom: the cart discount reached so far (1016), each
+     * product line (1002; 1011 when the line can't be served, e.g. out of stock), each free product (1008), the
+     * applied promo code (1006), the subscription (1033 when applied, 1031 when offered) and, for a member, the
+     * commission the order earns (1022, its amount filled in by the screen).
+     */
+    fun getCartItems(cartMaster: CartMasterResponse): List<CartItemNew> {
+        val data = cartMaster.getData() ?: return emptyList()
+        val rows = mutableListOf<CartItemNew>()
+        data.discounts?.cartDiscount?.let { rows.add(CartItemNew(type = 1016, cartDiscount = it)) }
+        data.cart?.products?.forEach { rows.add(CartItemNew(it, if (it.errorMessage.isNullOrBlank()) 1002 else 1011)) }
+        data.cart?.freeProducts?.forEach { rows.add(CartItemNew(it, 1008)) }
+        sharedPreferencesManager.getAppliedPromoCode()?.let {
+            rows.add(CartItemNew(type = 1006, promocode = it.couponCode, promoCodeData = it))
+        }
+        data.validSubscriptionDetails?.let { rows.add(CartItemNew(type = 1033, subscriptionDetails = it, isSubscriptionAddedToCart = true)) }
+            ?: data.validApplicableSubscriptionDetails?.let { rows.add(CartItemNew(type = 1031, subscriptionDetails = it)) }
+        if (sharedPreferencesManager.isUserLoggedIn) rows.add(CartItemNew(type = 1022))
+        return rows
+    }
 }

@@ -437,8 +437,8 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     private fun applyThemeToFragment(currentFragment: Fragment?) {
         // Theming is applied only when the remote flag "enableTheme" is on. When the flag is off,
         // no theme-switch helper is created.
-        if (getRemoteConfig().getBoolean("enableTheme")) {
-            getThemeSwitchUtils()?.applyTheme(currentFragment)
+        if (firebaseRemoteConfig.getBoolean("enableTheme")) {
+            themeSwitchUtils?.applyTheme(currentFragment)
         }
     }
 
@@ -461,10 +461,10 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             )
         }
         val searchBarUtils = SearchBarUtils(
-            getPrefs(),
-            getFirebaseHelper(),
+            mPrefs,
+            firebase,
             getCustomerFeature(),
-            getRemoteConfig(),
+            firebaseRemoteConfig,
             this,
             null,
             buttonBarBindingAdapter,
@@ -479,13 +479,12 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     }
 
     private fun setupThemeSwitch() {
-        if (getRemoteConfig().getBoolean("enableTheme")) {
-            setThemeSwitchUtils(
+        if (firebaseRemoteConfig.getBoolean("enableTheme")) {
+            themeSwitchUtils =
                 ThemeSwitchUtils(
-                    getPrefs(), getFirebaseHelper(), getThemeConfig(), this, binding?.themeSwitchLayout
+                    mPrefs, firebase, getThemeConfig(), this, binding?.themeSwitchLayout
                 )
-            )
-            getThemeSwitchUtils()?.setup()
+            themeSwitchUtils?.setup()
         }
     }
 
@@ -579,7 +578,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
         val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         // The discount state is told about the current theme before the toolbar is rebuilt for the
         // visible fragment.
-        getDiscountViewModel().onEvent(DiscountUIEvent.AppThemeChanged(getFirebaseHelper().isLuxeTheme()))
+        buyMoreSaveMoreViewModel.onEvent(DiscountUIEvent.AppThemeChanged(firebase.isLuxeTheme()))
         updateToolbarForFragment(fragment)
         applyThemeToFragment(fragment)
         updateSearchBarFor(fragment)
@@ -611,7 +610,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
 
     private fun applyBrandMode(isLuxe: Boolean) {
         val brandModePayload = IxdaRoUtility.getBrandModePayload(
-            getPrefs(), getFirebaseHelper().getBrandModeKey(isLuxe)
+            mPrefs, firebase.getBrandModeKey(isLuxe)
         )
         // Each colour comes from the brand-mode payload, with a fixed resource colour as the
         // fallback when the value is missing or cannot be parsed. Note that bgColor,
@@ -646,7 +645,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
 
         // The status bar follows the currently stored theme rather than the isLuxe argument.
         updateStatusBar(
-            getFirebaseHelper().getCurrentTheme() == luxeThemeName(),
+            firebase.getCurrentTheme() == luxeThemeName(),
             containerColor
         )
     }
@@ -657,10 +656,10 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
         currentSlug = intent.getStringExtra("slug")
         when {
             fragmentName.equals(ProductVenueFragment::class.java.name, ignoreCase = true) -> {
-                loadFragment(ProductVenueFragment.refreshAddressesIntent(ContainerActivity::class.java.name))
+                addFragment(ProductVenueFragment.refreshAddressesIntent(ContainerActivity::class.java.name))
             }
             fragmentName.equals(OrdersFragment::class.java.name, ignoreCase = true) -> {
-                loadFragment(OrdersFragment.newInstance())
+                addFragment(OrdersFragment.newInstance())
             }
             fragmentName.equals(DashboardFragment::class.java.name, ignoreCase = true) -> {
                 // A dashboard intent without a child opens at the reward level. If the extra is
@@ -668,9 +667,9 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 if (intent.hasExtra("dashboard_child")) {
                     val type =
                         intent.getSerializableExtra("dashboard_child") as DashboardContract.DashboardChild
-                    loadFragment(DashboardFragment.newInstance(type))
+                    addFragment(DashboardFragment.newInstance(type))
 
-                } else loadFragment(
+                } else addFragment(
                     DashboardFragment.newInstance(DashboardContract.DashboardChild.REWARD_LEVEL)
                 )
             }
@@ -678,20 +677,20 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 // The parcelled order takes priority. The id extra is only the fallback. If both
                 // are missing or the id is blank, nothing is loaded and the container stays empty.
                 intent.getParcelableExtra<OrderListingDataResponse?>("orderData")?.let {
-                    loadFragment(OrderSummaryFragment.newInstance(it))
+                    addFragment(OrderSummaryFragment.newInstance(it))
                 } ?: run {
                     val id = intent.getStringExtra("id")
-                    if (!id.isNullOrBlank()) loadFragment(OrderSummaryFragment.newInstanceWithId(id))
+                    if (!id.isNullOrBlank()) addFragment(OrderSummaryFragment.newInstanceWithId(id))
                 }
             }
             fragmentName.equals(PersonalizedPageFragment::class.java.name, ignoreCase = true) -> {
                 updateToolbarTitle(navigationTitleOrEmpty())
-                loadFragment(
+                addFragment(
                     PersonalizedPageFragment.newInstance(currentSlug, title)
                 )
             }
             fragmentName.equals(CommunityFragment::class.java.name, ignoreCase = true) -> {
-                val menuList = getFirebaseHelper().getBottomNavMenus()
+                val menuList = firebase.getBottomNavMenus()
                 // The community entry point is replaced by the XO wall whenever the
                 // bottom-navigation config has a menu whose route resolves to type
                 // "myglammxo-wall". A null menu list, or no match, keeps the community fragment. A
@@ -705,15 +704,15 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                     val radius = resources?.getDimension(R.dimen._7sdp)?.toInt() ?: 0
 
                     currentSlug = intent.getStringExtra(Constants.XO_WALL_SLUG)
-                    loadFragment(
+                    addFragment(
                         IxdaRoXoWallFragment.newInstance(
-                            currentSlug ?: getRemoteConfig().getXoWallSlug(), radius, null, false, true,
+                            currentSlug ?: firebaseRemoteConfig.getXoWallSlug(), radius, null, false, true,
                             identifier, destinationTab, socialUserId
                         )
                     )
 
                 } else {
-                    loadFragment(
+                    addFragment(
                         CommunityFragment.newInstance(
                             navigationSlug,
                             destinationTab,
@@ -728,7 +727,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 }
             }
             fragmentName.equals(DynamicTabBarFragment::class.java.name, ignoreCase = true) -> {
-                loadFragment(
+                addFragment(
                     DynamicTabBarFragment.newInstance(destinationTab, navigationSlug, design)
                 )
             }
@@ -737,31 +736,31 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 updateToolbarTitle(getString(R.string.how_to_get_help).uppercase(Locale.ROOT))
             }
             fragmentName.equals(MyActivityHostFragment::class.java.name, ignoreCase = true) -> {
-                loadFragment(MyActivityHostFragment.newInstance())
+                addFragment(MyActivityHostFragment.newInstance())
             }
             fragmentName.equals(IxdaRoXoWallFragment::class.java.name, ignoreCase = true) -> {
                 val radius = resources?.getDimension(R.dimen._7sdp)?.toInt() ?: 0
                 currentSlug = intent.getStringExtra(Constants.XO_WALL_SLUG)
-                loadFragment(
+                addFragment(
                     IxdaRoXoWallFragment.newInstance(
-                        currentSlug ?: getRemoteConfig().getXoWallSlug(), radius, null, false, true
+                        currentSlug ?: firebaseRemoteConfig.getXoWallSlug(), radius, null, false, true
                     )
                 )
             }
             fragmentName.equals(ProductCategoryTabsFragment::class.java.name, ignoreCase = true) -> {
-                loadFragment(
+                addFragment(
                     ProductCategoryTabsFragment.newInstanceForCategory(navigationSlug, vendorCode)
                 )
             }
             fragmentName.equals(CartFragment::class.java.name, ignoreCase = true) -> {
-                loadFragment(
+                addFragment(
                     CartFragment.createWithVendorCode()
                 )
             }
             fragmentName.equals(GamificationTrackingFragment::class.java.name, ignoreCase = true) -> {
                 val showInviteFriends = intent?.getBooleanExtra("showInviteFriends", false) ?: false
                 val showGamificationDashboard = intent?.getBooleanExtra("showGamificationDashboard", false) ?: false
-                loadFragment(
+                addFragment(
                     GamificationTrackingFragment.newInstance(
                         showInviteFriends,
                         showGamificationDashboard
@@ -769,7 +768,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 )
             }
             fragmentName.equals(CelebrityFragment::class.java.name, ignoreCase = true) -> {
-                loadFragment(
+                addFragment(
                     CelebrityFragment.newInstance(
                         intent.getStringExtra("navigation_slug"),
                         "",
@@ -779,7 +778,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 )
             }
             fragmentName.equals(FocusGroupFragment::class.java.name, ignoreCase = true) -> {
-                loadFragment(
+                addFragment(
                     FocusGroupFragment.newInstance(
                         intent.getStringExtra("navigation_slug"),
                         ""
@@ -788,26 +787,26 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             }
 
             fragmentName.equals(ManagePaymentMethodFragment::class.java.name, ignoreCase = true)->{
-                loadFragment(ManagePaymentMethodFragment.newInstance())
+                addFragment(ManagePaymentMethodFragment.newInstance())
             }
             fragmentName.equals(ProfileFragment::class.java.name, ignoreCase = true)->{
-                loadFragment(
+                addFragment(
                     NavigationFragment.createFragment(
                         UserProfileDestination(socialUserId ?: "")
                     )
                 )
             }
             fragmentName.equals(ContestLandingPageFragment::class.java.name, ignoreCase = true) -> {
-                loadFragment(ContestLandingPageFragment.newInstance())
+                addFragment(ContestLandingPageFragment.newInstance())
             }
             fragmentName.equals(ContestLeaderboardFragment::class.java.name, ignoreCase = true) -> {
-                loadFragment(ContestLeaderboardFragment.newInstance())
+                addFragment(ContestLeaderboardFragment.newInstance())
             }
             fragmentName.equals(ContestRewardsFragment::class.java.name, ignoreCase = true) -> {
-                loadFragment(ContestRewardsFragment.newInstance())
+                addFragment(ContestRewardsFragment.newInstance())
             }
             fragmentName.equals(ContestantDetailsFragment::class.java.name, ignoreCase = true) -> {
-                loadFragment(
+                addFragment(
                     ContestantDetailsFragment.newInstance(
                         ContestantListModel(
                             contestantSlug = currentSlug
@@ -828,7 +827,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 val isParentLuxe = intent.getBooleanExtra(
                     "isParentLuxe", false
                 )
-                loadFragment(
+                addFragment(
                     AllReviewsFragment.newInstance(
                         productIdsForRatings,
                         productIdsForReviews,
@@ -850,7 +849,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                     "isParentLuxe", false
                 )
 
-                loadFragment(
+                addFragment(
                     ReviewImagesCollectionListFragment.newInstance(
                         productIdsForReviews, productTag,
                         isParentLuxe,
@@ -859,12 +858,12 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 )
             }
             fragmentName.equals(CommunitySplashFragment::class.java.name, ignoreCase = true) -> {
-                loadFragment(
+                addFragment(
                     NavigationFragment.createFragment(CommunitySplashDestination)
                 )
             }
             fragmentName.equals(SuperMariaFragment::class.java.name, ignoreCase = true) -> {
-                loadFragment(SuperMariaFragment.newInstance(widgetSpacing))
+                addFragment(SuperMariaFragment.newInstance(widgetSpacing))
             }
             else -> throw IllegalArgumentException()
         }
@@ -906,7 +905,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
 
         // The floater is hidden while the theme switch is shown. Otherwise it is shown and the
         // stored G3 points are written into it.
-        if (getThemeSwitchUtils()?.isSwitchShown() == true) {
+        if (themeSwitchUtils?.isSwitchShown() == true) {
             hideFloater()
         } else {
             // The floater is shown only if its view exists in this layout.
@@ -914,7 +913,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             if (cart != null) {
                 showFloaterView(cart)
             }
-            setG3Points(getPrefs().getG3Points())
+            setG3Points(mPrefs.getG3Points())
         }
     }
 
@@ -929,7 +928,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     }
 
     override fun subscribeToEvent(eventClass: Class<*>, action: (Any) -> Unit): Subscription {
-        val event = getRxBus().subscribe(eventClass, action)
+        val event = rxBus.subscribe(eventClass, action)
         subscriptions.a(event)
         return event
     }
@@ -947,13 +946,13 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 showToolbar()
                 showBackIcon()
                 showTitleView()
-                getPrefs().getLocalizedText("contestLandingScreenTitle", R.string.contest_landing_screen_title)
+                mPrefs.getLocalizedText("contestLandingScreenTitle", R.string.contest_landing_screen_title)
             }
             is ContestantListingFragment -> {
                 showToolbar()
                 showBackIcon()
                 showTitleView()
-                getPrefs().getLocalizedText("contestContestantListTitle", R.string.contest_contestant_list_title)
+                mPrefs.getLocalizedText("contestContestantListTitle", R.string.contest_contestant_list_title)
             }
             is ContestThankYouFragment -> {
                 hideToolbar()
@@ -964,20 +963,20 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 showBackIcon()
                 showTitleView()
                 showShareIcon(true)
-                getPrefs().getLocalizedText("contestContestantDetailTitle", R.string.contest_contestant_detail_title)
+                mPrefs.getLocalizedText("contestContestantDetailTitle", R.string.contest_contestant_detail_title)
             }
             is ContestLeaderboardFragment -> {
                 showToolbar()
                 showBackIcon()
                 showTitleView()
                 showShareIcon(true)
-                getPrefs().getLocalizedText("contestLeaderboardTitle", R.string.leaderboard)
+                mPrefs.getLocalizedText("contestLeaderboardTitle", R.string.leaderboard)
             }
             is ContestRewardsFragment -> {
                 showToolbar()
                 showBackIcon()
                 showTitleView()
-                getPrefs().getLocalizedText("contestRewardsTitle", R.string.rewards)
+                mPrefs.getLocalizedText("contestRewardsTitle", R.string.rewards)
             }
 
             is G3CreatePostFragment, is G3CreatePollFragment, is ProfileFragment,
@@ -1000,7 +999,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 } ?: currentFragment.getFeedTitle()
                 .takeIf {
                     !it.isNullOrBlank()
-                } ?: getTranslatedString("feed", R.string.feed))
+                } ?: getLocalizedString("feed", R.string.feed))
                 ""
             }
 
@@ -1009,7 +1008,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 hideFloaterBottom()
                 showTitleView()
                 showAppBar(appBarLayout)
-                setToolbarTitle(getTranslatedString("comments", R.string.comments))
+                setToolbarTitle(getLocalizedString("comments", R.string.comments))
                 ""
             }
 
@@ -1018,7 +1017,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 hideFloaterBottom()
                 showTitleView()
                 showAppBar(appBarLayout)
-                setToolbarTitle(getTranslatedString("poll", R.string.community_poll))
+                setToolbarTitle(getLocalizedString("poll", R.string.community_poll))
                 ""
             }
 
@@ -1034,10 +1033,10 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 }
                 setToolbarTitle(
                     when (postType) {
-                        PostType.POST -> getTranslatedString("communityPost", R.string.community_sdk_post)
-                        PostType.LIVE_VIDEO -> getTranslatedString("liveVideo", R.string.live_video)
-                        PostType.QUESTION -> getTranslatedString("question", R.string.community_question)
-                        else -> getTranslatedString("feed", R.string.feed)
+                        PostType.POST -> getLocalizedString("communityPost", R.string.community_sdk_post)
+                        PostType.LIVE_VIDEO -> getLocalizedString("liveVideo", R.string.live_video)
+                        PostType.QUESTION -> getLocalizedString("question", R.string.community_question)
+                        else -> getLocalizedString("feed", R.string.feed)
                     }.capitalizeWords()
                 )
                 ""
@@ -1045,32 +1044,32 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             is ProductVenueFragment -> {
                 showBackIcon()
                 showTitleView()
-                getTranslatedString("myAddresses", R.string.my_addresses)
+                getLocalizedString("myAddresses", R.string.my_addresses)
             }
             is OrdersFragment -> {
                 showMenuIcon()
                 showTitleView()
-                showCartIcon(true)
-                getTranslatedString("myOrders", R.string.my_orders)
+                setShowOptions(true)
+                getLocalizedString("myOrders", R.string.my_orders)
             }
             is OrderSummaryFragment -> {
-                val orderDetailsTitle = getTranslatedString("orderDetails", R.string.order_details)
+                val orderDetailsTitle = getLocalizedString("orderDetails", R.string.order_details)
                 showBackIcon()
                 showTitleView()
-                showCartIcon(true)
+                setShowOptions(true)
                 orderDetailsTitle
             }
             is CancelOrderFragment -> {
-                val cancelOrderTitle = getTranslatedString("cancelOrder", R.string.cancel_order)
+                val cancelOrderTitle = getLocalizedString("cancelOrder", R.string.cancel_order)
                 showToolbar()
                 showBackIcon()
                 showTitleView()
-                showCartIcon(true)
+                setShowOptions(true)
                 cancelOrderTitle
             }
 
             is ProductCategoryTabsFragment -> {
-                val shopTitle = getTranslatedString("shop", R.string.shop)
+                val shopTitle = getLocalizedString("shop", R.string.shop)
                 showTitleView()
                 showMenuIcon()
                 showFloaterBottom()
@@ -1078,13 +1077,13 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 // The category screen installs its own toolbar menu on each refresh.
                 currentFragment.setupToolbarMenu()
                 showSearchIcon(true)
-                showCartIcon(true)
+                setShowOptions(true)
                 shopTitle
             }
             is SaveAddressFragment -> {
                 showBackIcon()
                 showTitleView()
-                if (currentFragment.isEditMode()) getTranslatedString("editAddress", R.string.edit_address) else getTranslatedString(
+                if (currentFragment.isEditMode()) getLocalizedString("editAddress", R.string.edit_address) else getLocalizedString(
                     "saveAddress", R.string.save_address
                 )
             }
@@ -1092,7 +1091,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 showBackIcon()
                 showTitleView()
                 showShareIcon(true)
-                getTranslatedString("glammInsiderDashboard", R.string.glamm_insider_dashboard)
+                getLocalizedString("glammInsiderDashboard", R.string.glamm_insider_dashboard)
             }
             is PhotoslurpDetailFragment -> {
                 appBarLayout?.visibility = View.VISIBLE
@@ -1100,10 +1099,10 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 showBackIcon()
                 showTitleView()
                 tvToolbar?.text =
-                    getPrefs().getLocalizedString("shopThisLook", R.string.shop_this_look_normal)
+                    mPrefs.getLocalizedString("shopThisLook", R.string.shop_this_look_normal)
                 applyToolbarTitleStyle(tvToolbar)
                 showNotificationIcon(false)
-                showCartIcon(true)
+                setShowOptions(true)
                 ""
             }
             is CartFragment -> {
@@ -1113,9 +1112,9 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 // The cart screen reports its screen view every time the toolbar is rebuilt for
                 // it.
                 currentFragment.reportScreenView()
-                showCartIcon(false)
+                setShowOptions(false)
                 showNotificationIcon(false)
-                getTranslatedString("shoppingBag", R.string.shopping_bag)
+                getLocalizedString("shoppingBag", R.string.shopping_bag)
             }
             is MyAccountsFragment -> {
                 appBarLayout?.visibility = View.VISIBLE
@@ -1131,7 +1130,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 showTitleView()
                 showSearchIcon(false)
                 showNotificationIcon(false)
-                showCartIcon(false)
+                setShowOptions(false)
                 showMenuIcon()
                 showFloaterBottom()
                 // The splash screen keeps its own look. Only the community and wall screens get
@@ -1144,9 +1143,9 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 showNotificationIcon(false)
                 tvToolbar?.text =
                     if (currentFragment is IxdaRoXoWallFragment) {
-                        getTranslatedString("ixdaroXO-WALL", R.string.ixdaro_xo_title)
+                        getLocalizedString("ixdaroXO-WALL", R.string.ixdaro_xo_title)
                     } else {
-                        getTranslatedString(
+                        getLocalizedString(
                             "ixdaroXO-COMMUNTIY",
                             R.string.community_xo_title
                         )
@@ -1163,7 +1162,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 showMenuIcon()
                 showTitleView()
                 tvToolbar?.text =
-                    getTranslatedString("xoStudioTitle", R.string.xo_studio_title)
+                    getLocalizedString("xoStudioTitle", R.string.xo_studio_title)
                 applyToolbarTitleStyle(tvToolbar)
                 ""
             }
@@ -1173,10 +1172,10 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 showTitleView()
                 showSearchIcon(false)
                 showNotificationIcon(false)
-                showCartIcon(false)
+                setShowOptions(false)
                 showMenuIcon()
                 showFloaterBottom()
-                tvToolbar?.text = getTranslatedString("titleGamification", R.string.title_gamification)
+                tvToolbar?.text = getLocalizedString("titleGamification", R.string.title_gamification)
                 applyToolbarTitleStyle(tvToolbar)
                 ""
             }
@@ -1186,11 +1185,11 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 showTitleView()
                 showSearchIcon(false)
                 showNotificationIcon(false)
-                showCartIcon(false)
+                setShowOptions(false)
                 showMenuIcon()
                 showFloaterBottom()
                 tvToolbar?.text =
-                    getTranslatedString("titleGamificationDashboard", R.string.title_gamification_dashboard)
+                    getLocalizedString("titleGamificationDashboard", R.string.title_gamification_dashboard)
                 applyToolbarTitleStyle(tvToolbar)
                 ""
             }
@@ -1200,10 +1199,10 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 showTitleView()
                 showSearchIcon(false)
                 showNotificationIcon(false)
-                showCartIcon(false)
+                setShowOptions(false)
                 showMenuIcon()
                 showFloaterBottom()
-                tvToolbar?.text = getTranslatedString("toolbarMyActivity", R.string.my_activity)
+                tvToolbar?.text = getLocalizedString("toolbarMyActivity", R.string.my_activity)
                 applyToolbarTitleStyle(tvToolbar)
                 ""
             }
@@ -1221,18 +1220,18 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 appBarLayout?.visibility = View.VISIBLE
                 showTitleView()
                 hideFloaterBottom()
-                showCartIcon(true)
+                setShowOptions(true)
                 showNotificationIcon(false)
                 showBrandLogo(false)
                 showSearchIcon(false)
-                getTranslatedString("myWishlist", R.string.my_wishlist)
+                getLocalizedString("myWishlist", R.string.my_wishlist)
             }
 
             is CelebrityFragment ->{
                 appBarLayout?.visibility = View.VISIBLE
                 showTitleView()
                 hideFloaterBottom()
-                showCartIcon(true)
+                setShowOptions(true)
                 showNotificationIcon(false)
                 title ?: ""
 
@@ -1241,14 +1240,14 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 appBarLayout?.visibility = View.VISIBLE
                 showTitleView()
                 hideFloaterBottom()
-                showCartIcon(true)
+                setShowOptions(true)
                 showNotificationIcon(false)
                 val type = currentFragment.getSlug() ?: ""
                 when {
                     // Only the "app-android-focus-group" slug gets a title. Every other slug
                     // leaves the current text unchanged.
                     type.isNotBlank() && type == "app-android-focus-group" -> {
-                        getTranslatedString("focusGroupLandingPage", R.string.focus_group_landing_page)
+                        getLocalizedString("focusGroupLandingPage", R.string.focus_group_landing_page)
                     }
                     else -> {
                         ""
@@ -1259,51 +1258,51 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 appBarLayout?.visibility = View.VISIBLE
                 showTitleView()
                 hideFloaterBottom()
-                showCartIcon(false)
+                setShowOptions(false)
                 showNotificationIcon(false)
-                getTranslatedString(
+                getLocalizedString(
                     "managePaymentMethodsTitle", R.string.manage_payment_methods_title
                 )
             }
             is OrderConfirmationFragment, is OrderConfirmationGameFragment -> {
-                showCartIcon(false)
-                getTranslatedString("orderConfirmation", R.string.order_confirmation)
+                setShowOptions(false)
+                getLocalizedString("orderConfirmation", R.string.order_confirmation)
             }
             is IxdaRoWebViewFragment -> {
-                showCartIcon(false)
+                setShowOptions(false)
                 currentFragment.getPageTitle()
             }
             is OffersHostFragment -> {
                 appBarLayout?.visibility = View.VISIBLE
                 showTitleView()
                 hideFloaterBottom()
-                showCartIcon(true)
+                setShowOptions(true)
                 showOfferIcon(true)
                 showNotificationIcon(false)
                 showBrandLogo(false)
                 showSearchIcon(false)
-                getTranslatedString("offers", R.string.offers_menu_action)
+                getLocalizedString("offers", R.string.offers_menu_action)
             }
 
             is AllReviewsFragment -> {
                 hideFloaterBottom()
                 showToolbarShadow(false)
-                showCartIcon(false)
+                setShowOptions(false)
                 showBrandLogo(false)
                 showSearchIcon(false)
                 setToolbarTitle(
-                    getTranslatedString("allReviews", R.string.all_reviews)
+                    getLocalizedString("allReviews", R.string.all_reviews)
                 )
                 ""
             }
             is ReviewImagesCollectionListFragment -> {
                 hideFloaterBottom()
                 showToolbarShadow(false)
-                showCartIcon(false)
+                setShowOptions(false)
                 showBrandLogo(false)
                 showSearchIcon(false)
                 setToolbarTitle(
-                    getTranslatedString("reviewImagesTitle", R.string.review_images_title)
+                    getLocalizedString("reviewImagesTitle", R.string.review_images_title)
                 )
                 ""
             }
@@ -1316,9 +1315,9 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 showToolbar()
                 hideFloaterBottom()
                 showTitleView()
-                showCartIcon(false)
+                setShowOptions(false)
                 setToolbarTitle(
-                    getTranslatedString("superMariaScreenTitle", R.string.super_maria_screen_title)
+                    getLocalizedString("superMariaScreenTitle", R.string.super_maria_screen_title)
                 )
                 ""
             }
@@ -1386,8 +1385,8 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
         // The image is attached only when a non-empty URL is given. Otherwise the share carries
         // text and a link only.
         if (!postImageUrlToShare.isNullOrEmpty()) {
-            getShareViewModel()
-                .share(
+            baseShareViewModel
+                .prepareShare(
                     shareType,
                     ShareObject(
                         shareType, shareData,
@@ -1402,8 +1401,8 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                     )
                 )
         } else {
-            getShareViewModel()
-                .share(
+            baseShareViewModel
+                .prepareShare(
                     shareType,
                     ShareObject(
                         shareType, shareData,
@@ -1454,7 +1453,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCommunityNavigationEvent(event: NavigationEvent) {
         try {
-            loadFragment(
+            addFragment(
                 NavigationFragment.createFragment(event.destination),
                 addToBackStack = true
             )
@@ -1469,8 +1468,8 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
         if (event.url?.isNotBlank() == true) {
             val url = IxdaRoUtility.appendReferQuery(
                 event.url.orEmpty(),
-                getPrefs(),
-                getPrefs()
+                mPrefs,
+                mPrefs
                     .getConfigString("deepLinkReferQuery", "")
             )
             shareCommunityPost(
@@ -1586,7 +1585,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 ignoreCase = true)&&
             !fragmentName.orEmpty().equals(CommunitySplashFragment::class.java.name,
                 ignoreCase = true) &&
-            !getPrefs()
+            !mPrefs
                 .isLoggedIn()) {
             // The original fragment name travels with the login request, so the target can be
             // reopened after sign-in.
@@ -1614,14 +1613,14 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEditProfileEvent(event: EditProfileEvent) {
 
-        loadFragment(
+        addFragment(
             EditProfileFragment.newInstance()
         )
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onInviteFriendEvent(event: InviteFriendEvent) {
-        loadFragment(ReferralDashboardFragment.newInstance(true))
+        addFragment(ReferralDashboardFragment.newInstance(true))
     }
 
     override fun onPointerCaptureChanged(hasCapture: Boolean) {}
@@ -1642,7 +1641,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     fun onThemeChange(theme: AppTheme) {
         // Theme events that are flagged as not needing an update are ignored entirely.
         if (!theme.shouldUpdate) return
-        getDiscountViewModel().onEvent(
+        buyMoreSaveMoreViewModel.onEvent(
             DiscountUIEvent.AppThemeChanged(theme.isLuxe)
         )
         // The brand logo is shown only in the non-luxe theme.
@@ -1679,7 +1678,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
         if (fragment is ProductVenueFragment) {
             fragment.refreshAddresses()
         } else {
-            loadFragment(
+            addFragment(
                 ProductVenueFragment.refreshAddressesIntent(ContainerActivity::class.java.name)
             )
         }
@@ -1699,16 +1698,16 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             return
         }
         // A missing user or referral URL shares an empty link.
-        val referralLink = getPrefs().getUser()?.referralUrl.orEmpty()
+        val referralLink = mPrefs.getUser()?.referralUrl.orEmpty()
         // The referral share happens only when the "affiliateWhatsappShareMsg" config is
         // non-empty. Without it, nothing is shared.
-        if (getPrefs().getConfigString("affiliateWhatsappShareMsg", "").isNotEmpty()) {
+        if (mPrefs.getConfigString("affiliateWhatsappShareMsg", "").isNotEmpty()) {
             IxdaRoUtility.shareOnWhatsApp(
-                getPrefs().getConfigString("affiliateWhatsappShareMsg", ""),
-                "", referralLink, getPrefs()
+                mPrefs.getConfigString("affiliateWhatsappShareMsg", ""),
+                "", referralLink, mPrefs
             )
             // WhatsApp sharing and the share sheet are both triggered together.
-            getShareViewModel().shareWithConfig(
+            baseShareViewModel.prepareShare(
                 ShareType.REFER_TYPE, ShareBottomSheetConfig(
                     PRODUCT_NAME = "Referral Link", POST_DEEPLINK = referralLink, PREV_SCREEN_NAME = "Others", isParentLuxe = isParentLuxe
                 )

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
-import com.ixdaro.ecommerce.common.BrandModePayload
+import com.g3.core.data.model.config.BrandModePayload
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import org.json.JSONObject
@@ -137,6 +137,10 @@ object IxdaRoUtility {
         JSONObject(prefs.getStringOrDefault("brandModePayload", "{}")).optJSONObject(theme.orEmpty())
             ?.let { Gson().fromJson(it.toString(), BrandModePayload::class.java) }
     }.getOrNull()
+
+    /** An image address as the image loader takes it: none when blank, https for a scheme-relative one. */
+    @JvmStatic
+    fun getImageUrl(url: String?): String? = url?.takeIf { it.isNotBlank() }?.let { if (it.startsWith("//")) "https:$it" else it }
 
     /** The tags a widget request carries: the ones it had, else the signed-in user's segments. */
     @JvmStatic

@@ -1315,7 +1315,7 @@ class CartViewModel(
                     offerId = it.offerIdOrEmpty.ifBlank { null },
                     variantValue = it.variantValue?.ifBlank { null },
                     metaLabel = label,
-                ).m(getCartUseCase.getCart(true)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()
+                ).m(getCartUseCase.getCartItems(true)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()
                 ).subscribe({ carts ->
                     verifyCouponAfterQuantityChange(carts)
                     // The coupon is re-verified against the refreshed carts before the local
@@ -1806,7 +1806,7 @@ class CartViewModel(
                         variantId = product.variantValue?.takeIf { it.isNotBlank() },
                         promoCodeRef = promo_code_ref,
                     )
-                    .andThen(getCartUseCase.fetchCart(true))
+                    .andThen(getCartUseCase.getCartItems(true))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -2016,9 +2016,7 @@ class CartViewModel(
         (cart ?: sharedPreferencesManager.shoppingCartMaster)?.run {
             Single.fromCallable {
                 this
-            }.m(
-                getCartUseCase.getCartItems(true, false, cartLoaded)
-            )
+            }.map { getCartUseCase.getCartItems(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer(::setCartItemsFromModel), Consumer { e -> handleError(e) }).run(::addDisposable)
@@ -2290,7 +2288,7 @@ class CartViewModel(
         val disposable = Single.fromCallable {
             cart
         }
-            .m(getCartUseCase.fetchCart(true))
+            .m(getCartUseCase.getCartItems(true))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -2504,7 +2502,7 @@ class CartViewModel(
     fun removeInvalidProducts() {
         loadingStateRelay().accept(LoadingViewState(showFullAnim = true))
         val disposable = getCartUseCase.fetchCartWithoutInvalid(true)
-            .m(getCartUseCase.fetchCart(true))
+            .m(getCartUseCase.getCartItems(true))
             .subscribe(
                 Consumer {
                     // The loading state is reset before the items are updated.
@@ -3311,10 +3309,7 @@ class CartViewModel(
         val subscribe =
             getCartUseCase.applyGlammPoints(points, true, isUpsellShown)
                 .m(
-                    getCartUseCase.getCart(
-                        true,
-                        isUserLoggedInOnce = cartLoaded
-                    )
+                    getCartUseCase.getCartItems(true)
                 )
                 .subscribe(
                     { list ->
@@ -3501,7 +3496,7 @@ class CartViewModel(
             isSilent = isSilent,
             isUpsellShown = isUpsellShown
         )
-            .m(getCartUseCase.getCart(true))
+            .m(getCartUseCase.getCartItems(true))
             .subscribe(
                 { list ->
                     onPromoCodeApplied(list, promocode, appliedCode, firebaseEvent, isSilent)

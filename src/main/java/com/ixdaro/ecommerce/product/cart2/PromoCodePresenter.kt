@@ -50,7 +50,7 @@ class PromoCodePresenter(
         view?.showLoading()
         disposables.add(
             getCartUseCase.getCart(promoCode, true, false)
-                .flatMap { getCartUseCase.getCartData(true) }
+                .flatMap { getCartUseCase.getCartItems(false) }
                 .subscribe({
                     // The discount comes from the promo code saved in prefs after the cart reload,
                     // not from the reply itself; with none saved it is tracked as 0.0.

@@ -37,12 +37,7 @@ class CartProductListingViewModel @Inject constructor(
             // The stored cart is only the chain's starting value; flatMap swaps it for the fetched
             // cart, fetched from the server at start without a forced refresh.
             disposables.add(Single.fromCallable { nnCart }
-                .flatMap(
-                    getCartUseCase.fetchCartItems(
-                        forceRefresh = false,
-                        fetchFromServerAtStart = true
-                    )
-                )
+                .flatMap { getCartUseCase.getCartItems(true) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

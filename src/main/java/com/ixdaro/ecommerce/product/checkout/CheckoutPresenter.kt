@@ -1635,9 +1635,7 @@ class CheckoutPresenter(
         // With neither a consumer nor a guest id, the cart is not fetched and the callback runs at
         // once. The callback runs on failure too.
         if(preferencesManager.consumerId != null || preferencesManager.getGuestId() !=null)
-            getCartUseCase.execute(true, true, address?.pincode ?: "" , address?.countryId,
-                preferencesManager.getWalletBalance() ,
-                guestCheckout ?: false, true)
+            getCartUseCase.getCart(preferencesManager.getAppliedCouponCode(), true, true, address?.pincode)
                 .subscribe(
                     {
                         preferencesManager.setUsedRewardPoints(preferencesManager.shoppingCartMaster.getUsedRewardPoints())

@@ -28,7 +28,7 @@ import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.reflect.TypeToken
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.BrandModePayload
+import com.g3.core.data.model.config.BrandModePayload
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.request.UTMParameters
 import com.ixdaro.ecommerce.common.response.Config
@@ -1059,6 +1059,10 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             SpannableString("")
         }
     }
+    /** The localized text of [key] with its {{name}} placeholders filled, those flagged true in semibold. */
+    fun getSemiBoldSpannable(key: String, defaultValue: Int, vararg values: Pair<String, Pair<Any?, Boolean>>): CharSequence =
+        getTypefaceSpannable(getLocalizedString(key, defaultValue), arrayOf<Pair<String, Any>>(*values), false)
+
     /**
      * The default colorData has first = false, so no color is parsed unless the caller turns it
      * on.

@@ -1393,7 +1393,7 @@ interface V2Client {
     @POST("members-ms/members/productsCommissionEarnings")
     fun getProductsCommissionEarnings(
         @Body productCommissionEarningRequest: ProductCommissionEarningRequest
-    ): Single<CommissionResponse>
+    ): Single<ApiResponseProduct<CommissionResponse>>
     // endregion glammclub ms
 
     @POST("post-ms/productQuestion")

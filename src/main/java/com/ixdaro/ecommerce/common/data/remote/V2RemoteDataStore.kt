@@ -103,6 +103,7 @@ import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet
 import com.ixdaro.ecommerce.v2.cart.models.DSBucketUpsellRequest
 import com.ixdaro.ecommerce.v2.cart.models.DSUpsellResponse
 import com.ixdaro.ecommerce.v2.cart.models.ProductCommissionEarningRequest
+import com.ixdaro.ecommerce.v2.cart.models.CommissionResponse
 import com.ixdaro.ecommerce.v2.creditpoints.request.V2CreditPointsRequest
 import com.ixdaro.ecommerce.v2.product.models.GetGiftCardBalanceRequest
 import com.orhanobut.logger.Logger
@@ -1568,7 +1569,7 @@ class V2RemoteDataStore(
         }
     }
 
-    fun fetchUser(userId: String) =
+    fun getWishlistedProducts(userId: String) =
         retrofit.create(V2Client::class.java)
             .getWishlistedProductIds(userId)
             .compose(commonTransformer())
@@ -1797,7 +1798,7 @@ class V2RemoteDataStore(
                 .retryWhen(retryFunctionv2())
     }
 
-    fun postProductCommissionEarning(productCommissionEarningRequest: ProductCommissionEarningRequest) : Single<*> {
+    fun getCommissionEarning(productCommissionEarningRequest: ProductCommissionEarningRequest) : Single<ApiResponseProduct<CommissionResponse>> {
         // No shared transformer is applied here, so the caller receives the raw response.
         return retrofit.create(V2Client::class.java).getProductsCommissionEarnings(productCommissionEarningRequest)
                 .retryWhen(retryFunctionv2())
@@ -2756,7 +2757,7 @@ class V2RemoteDataStore(
         }.applyCommonSideEffects().applyProductTransformer()
     }
 
-    suspend fun fetchBuyMoreSaveMoreConfig(): Flow<List<BuyMoreSaveMoreDiscount>> {
+    suspend fun getBuyMoreSaveMoreDiscounts(): Flow<List<BuyMoreSaveMoreDiscount>> {
         return flow {
             // A null response is turned into an empty list, so collectors never get null.
             emit(retrofit.create(V2Client::class.java).getBuyMoreSaveMoreDiscountConfig().data)
