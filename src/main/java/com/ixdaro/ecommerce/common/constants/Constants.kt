@@ -1,6 +1,7 @@
 package com.ixdaro.ecommerce.common.constants
 
 import android.util.Patterns
+import com.ixdaro.ecommerce.R
 import org.json.JSONObject
 
 /** Keys, codes and closed sets of values that the app's screens and its backend share. */
@@ -32,10 +33,18 @@ object Constants {
     private fun readFlag(json: String?, key: String): Boolean =
         runCatching { JSONObject(json.orEmpty()).optBoolean(key, false) }.getOrDefault(false)
 
-    enum class ORDER_STATUS(val code: Int) {
-        PENDING(1), PROCESSING(2), CONFIRMED(3), READY_TO_SHIP(4), IN_TRANSIT(5), OUT_FOR_DELIVERY(6),
-        COMPLETED(7), CANCELLED(8), FAILED(9), EXPIRED(10), RETURN_INITIATED(11), RETURN_COMPLETED(12),
-        RETURN_TO_ORIGIN(13), REPLACED(14), PENDING_APPROVAL(15), PRE_ORDER(16)
+    enum class ORDER_STATUS(val code: Int, private val labelRes: Int) {
+        PENDING(1, R.string.order_status_pending), PROCESSING(2, R.string.order_status_processing),
+        CONFIRMED(3, R.string.order_status_confirmed), READY_TO_SHIP(4, R.string.order_status_ready_to_ship),
+        IN_TRANSIT(5, R.string.order_status_in_transit), OUT_FOR_DELIVERY(6, R.string.order_status_out_for_delivery),
+        COMPLETED(7, R.string.order_status_completed), CANCELLED(8, R.string.order_status_cancelled),
+        FAILED(9, R.string.order_status_failed), EXPIRED(10, R.string.order_status_expired),
+        RETURN_INITIATED(11, R.string.order_status_return_initiated), RETURN_COMPLETED(12, R.string.order_status_return_completed),
+        RETURN_TO_ORIGIN(13, R.string.order_status_return_to_origin), REPLACED(14, R.string.order_status_replaced),
+        PENDING_APPROVAL(15, R.string.order_status_pending_approval), PRE_ORDER(16, R.string.pre_order);
+
+        /** The status's localized-string key and its fallback string. */
+        fun label(): Pair<String, Int> = Pair("orderStatus_${name.lowercase()}", labelRes)
     }
 
     enum class GoodPointsModule(val value: String) { PRODUCTS("products"), EARN("earn") }

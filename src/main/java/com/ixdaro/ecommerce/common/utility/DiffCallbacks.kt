@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.common.utility
 
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
+import com.ixdaro.ecommerce.common.payment.PaymentItem
 import com.ixdaro.ecommerce.newwidget.ViewSimilarTitle
 import com.ixdaro.ecommerce.product.cart2.CartItemNew
 import com.ixdaro.ecommerce.product.cartg3.model.BrandHeaderItem
@@ -18,6 +19,8 @@ private fun <T : Any> diffCallback(sameItem: (T, T) -> Boolean) = object : DiffU
 fun productDiffCallback() = diffCallback<Product> { old, new -> old.id == new.id }
 
 fun cartItemDiffCallback() = diffCallback<CartItemNew> { old, new -> old.type == new.type && old.product?.sku == new.product?.sku }
+
+fun paymentItemDiffCallback() = diffCallback<PaymentItem> { old, new -> old.type == new.type }
 
 fun brandHeaderItemDiffCallback() = diffCallback<BrandHeaderItem> { old, new -> old.vendorCode == new.vendorCode }
 

@@ -108,6 +108,10 @@ object IxdaRoUtility {
     fun formatAmount(amount: Double?, showDecimal: Boolean = false, shouldChangeDpInASpecificScenario: Boolean = false): String =
         formatPrice(amount, shouldShowRupee = true, showDecimal = showDecimal || shouldChangeDpInASpecificScenario)
 
+    /** A text holding an amount, formatted as [formatAmount] does; any other text as it is. */
+    @JvmStatic
+    fun formatAmount(amount: String?): String = amount?.toDoubleOrNull()?.let { formatAmount(it) } ?: amount.orEmpty()
+
     @JvmStatic
     fun formatCurrency(amount: Double?, appendSpace: Boolean = false): String =
         getCurrency() + (if (appendSpace) " " else "") + pattern(false).format(getRupeeValue(amount))

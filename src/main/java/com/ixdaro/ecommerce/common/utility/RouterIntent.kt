@@ -43,7 +43,7 @@ fun getIntent(context: Context, destId: String, actionId: String, allRouterData:
             icidObj = allRouterData.icid.toIcidData()
         )
         "learn" -> RouterSlug(
-            url = allRouterData.url,
+            url = allRouterData.link,
             icidObj = allRouterData.icid.toIcidData()
         )
         "landing-page", "brand", "celebrity-landing", "focus-group" -> RouterSlug(
@@ -89,7 +89,7 @@ fun getIntent(context: Context, destId: String, actionId: String, allRouterData:
                         RouterSlug(
                             allRouterData.slug,
                             null,
-                            url = allRouterData.url,
+                            url = allRouterData.link,
                             variantId = allRouterData.variantId,
                             kexValue = allRouterData.kexValue,
                             deepLink = allRouterData.deepLink,
@@ -106,7 +106,7 @@ fun getIntent(context: Context, destId: String, actionId: String, allRouterData:
                                 it,
                                 null,
                                 null,
-                                allRouterData.url,
+                                allRouterData.link,
                                 kexValue = allRouterData.kexValue,
                                 deepLink = allRouterData.deepLink,
                                 icidObj = allRouterData.icid.toIcidData(),
@@ -186,7 +186,7 @@ fun getIntent(context: Context, destId: String, actionId: String, allRouterData:
             RouterId(it, null, allRouterData.utmCampaign, icidObj = allRouterData.icid.toIcidData())
         }
         "shopping-bag" -> NoData
-        "blog" -> allRouterData.url?.let {
+        "blog" -> allRouterData.link?.let {
             RouterUrl(it, allRouterData.pageTitle, icidObj = allRouterData.icid.toIcidData())
         }
         "search" -> RouterSearch(
@@ -205,9 +205,9 @@ fun getIntent(context: Context, destId: String, actionId: String, allRouterData:
         )
         "webview" -> {
             // A webview without a url gets a null payload.
-            if (allRouterData.url != null) {
+            if (allRouterData.link != null) {
                 RouterUrl(
-                    allRouterData.url,
+                    allRouterData.link,
                     allRouterData.pageTitle,
                     allRouterData.utmCampaign,
                     allRouterData.urlType,
@@ -282,10 +282,10 @@ fun getIntent(context: Context, destId: String, actionId: String, allRouterData:
     }
 
     // Check if router data contains data to be copied to clipboard
-    if (!allRouterData.copyText.isNullOrBlank()) {
+    if (!allRouterData.code.isNullOrBlank()) {
         // The copy happens whether or not a payload was built, and before the intent is created.
-        Logger.c("Copying from router: ${allRouterData.copyText}")
-        ShareUtil.copyToClipboard(context, allRouterData.copyText, false)
+        Logger.c("Copying from router: ${allRouterData.code}")
+        ShareUtil.copyToClipboard(context, allRouterData.code, false)
     }
 
     // routerData may be null here, either from a branch without required fields or from an

@@ -48,7 +48,7 @@ class CartProductListingViewModel @Inject constructor(
                     // The message is empty; the throwable carries the cause, and it is also
                     // logged.
                     cartProducts.value = Result.error("", throwable = it)
-                    ExceptionLogger.logException(it)
+                    ExceptionLogger.logThrowable(it)
                 })
             )
         }?:kotlin.run {

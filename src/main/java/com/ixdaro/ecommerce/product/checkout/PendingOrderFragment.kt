@@ -109,9 +109,9 @@ class PendingOrderFragment : BaseFragmentCustomer() {
             // Loops until a result arrives; the pending state sets the repeat count to 0 so its
             // clock plays once.
             pendingAnimation.setRepeatCount(LottieDrawable.INFINITE)
-            title.text = localizationPrefs.getLocalizedString("holdOn", R.string.hold_on)
-            msg1.text = localizationPrefs.getLocalizedString("orderPendingMsg1", R.string.verifying_payment_status)
-            msg2.text = localizationPrefs.getLocalizedString("orderPendingMsg2", R.string.do_not_close)
+            title.text = mPrefs.getLocalizedString("holdOn", R.string.hold_on)
+            msg1.text = mPrefs.getLocalizedString("orderPendingMsg1", R.string.verifying_payment_status)
+            msg2.text = mPrefs.getLocalizedString("orderPendingMsg2", R.string.do_not_close)
         }
     }
 
@@ -120,14 +120,14 @@ class PendingOrderFragment : BaseFragmentCustomer() {
             pendingAnimation.setRepeatCount(0)
             pendingAnimation.setAnimation(R.raw.timeout_clock)
             pendingAnimation.playAnimation()
-            title.text = localizationPrefs.getLocalizedString("paymentPending", R.string.payment_pending)
+            title.text = mPrefs.getLocalizedString("paymentPending", R.string.payment_pending)
 
-            msg1.text = localizationPrefs.getLocalizedString("paymentPendingMsg1", R.string.longer_than_usual)
+            msg1.text = mPrefs.getLocalizedString("paymentPendingMsg1", R.string.longer_than_usual)
             msg1.setVisibility(View.VISIBLE)
             msg2.setVisibility(View.GONE)
-            msg3.text = localizationPrefs.getLocalizedString("paymentPendingMsg2", R.string.my_orders_desc)
+            msg3.text = mPrefs.getLocalizedString("paymentPendingMsg2", R.string.my_orders_desc)
 
-            viewMyOrders.text = localizationPrefs.getLocalizedString("viewMyOrders", R.string.view_my_orders)
+            viewMyOrders.text = mPrefs.getLocalizedString("viewMyOrders", R.string.view_my_orders)
             // Debounce guards against repeated taps opening My Orders more than once.
             viewMyOrders.setOnClickListener(object : Debounce() {
                 override fun click(v: View) {

@@ -22,21 +22,21 @@ class CartOrderDetailChildViewHolder(
      */
     fun bindPaymentItem(paymentItem: PaymentItem) {
         itemView.findViewById<TextView>(R.id.txtItemLabel)?.text =
-            prefsManager?.getLocalizedString(paymentItem.type.label.first, paymentItem.type.label.second)
+            prefsManager?.getLocalizedString(paymentItem.type.labelArgs.first, paymentItem.type.labelArgs.second)
         itemView.findViewById<TextView>(R.id.txtItemValue)?.apply {
             // Colours are set only for discount, coupon and free delivery and are never reset. A
             // recycled row can therefore keep carnation or observatory on a type that sets no
             // colour.
             text = when(paymentItem.type){
-                Type.BAG_TOTAL_VALUE -> IxdaRoUtility.formatPaymentValue(IxdaRoUtility.toPriceValue(paymentItem.amount.toInt()))
-                Type.YOU_PAY -> IxdaRoUtility.formatPaymentValue(IxdaRoUtility.toPriceValue(paymentItem.amount.toInt()))
+                Type.BAG_TOTAL_VALUE -> IxdaRoUtility.formatPrice(paymentItem.amount)
+                Type.YOU_PAY -> IxdaRoUtility.formatPrice(paymentItem.amount)
                 Type.DISCOUNT_ON_BAG -> {
                     setTextColor(ContextCompat.getColor(context, R.color.carnation))
-                    IxdaRoUtility.formatPaymentValue(IxdaRoUtility.toPriceValue(paymentItem.amount.toInt()))
+                    IxdaRoUtility.formatPrice(paymentItem.amount)
                 }
                 Type.COUPON_SAVINGS -> {
                     setTextColor(ContextCompat.getColor(context, R.color.carnation))
-                    IxdaRoUtility.formatPaymentValue(IxdaRoUtility.toPriceValue(paymentItem.amount.toInt()))
+                    IxdaRoUtility.formatPrice(paymentItem.amount)
                 }
                 Type.DELIVERY ->{
                     // Zero is tested on the full Double, so 0.4 is not shown as free. It then
@@ -45,7 +45,7 @@ class CartOrderDetailChildViewHolder(
                         setTextColor(ContextCompat.getColor(context, R.color.observatory))
                         prefsManager?.getLocalizedString("free",R.string.free)
                     } else{
-                        IxdaRoUtility.formatPaymentValue(IxdaRoUtility.toPriceValue(paymentItem.amount.toInt()))
+                        IxdaRoUtility.formatPrice(paymentItem.amount)
                     }
                 }
                 else -> ""
