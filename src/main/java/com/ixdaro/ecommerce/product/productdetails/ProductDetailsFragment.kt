@@ -2953,7 +2953,7 @@ class ProductDetailsFragment :
         val freeGiftBottomSheet = FreeGiftBottomSheet.newInstance(
             freeProductId,
             oId,
-            freeProductType, hideAddToBag, offerText, 0, true, productId = productId2, mGa = getAnalyticsData() )
+            freeProductType, hideAddToBag, offerText, 0, true)
         freeGiftBottomSheet.setInteractor(this)
         // The sheet is added through the child fragment manager, so it is tied to this fragment's
         // lifecycle.

@@ -10,4 +10,8 @@ class PreOrderViewModel @Inject constructor(
     private val appRepository: AppRepository,
     private val mPrefs: SharedPreferencesManager,
     private val v2RemoteDataStore: V2RemoteDataStore
-) : BaseViewModel()
+) : BaseViewModel() {
+
+    /** Kept for the add-to-bag request that follows (its invite code). */
+    fun applyInviteCode(code: String) = mPrefs.setInviteCode(code)
+}

@@ -12,6 +12,7 @@ import com.ixdaro.ecommerce.v2.activereviews.models.ActiveReviewsData
 import com.ixdaro.ecommerce.v2.activereviews.models.ActiveReviewsDataDataResponse
 import com.ixdaro.ecommerce.v2.activereviews.models.AverageRatingResponseData
 import com.ixdaro.ecommerce.v2.activereviews.models.FilterReviewModel
+import com.ixdaro.ecommerce.v2.activereviews.models.ReviewAIGenerated
 import com.orhanobut.logger.Logger
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -40,8 +41,8 @@ class AllReviewsViewModel(
     private val mutableAverageRating = MutableLiveData<AverageRatingResponseData>()
     val averageRating: LiveData<AverageRatingResponseData> get() = mutableAverageRating
 
-    private val mutableAiGeneratedReviews = MutableLiveData<List<ActiveReviewsDataDataResponse>>()
-    val aiGeneratedReviews: LiveData<List<ActiveReviewsDataDataResponse>>
+    private val mutableAiGeneratedReviews = MutableLiveData<List<ReviewAIGenerated>>()
+    val aiGeneratedReviews: LiveData<List<ReviewAIGenerated>>
         get() = mutableAiGeneratedReviews
 
     val mutableReviewList = MutableLiveData<ArrayList<ActiveReviewsDataDataResponse>>()
@@ -93,10 +94,10 @@ class AllReviewsViewModel(
 
             val filteredUserAttributeLabels =
                 mPrefs.getStringifyList("marketPlaceFilterValues")
-                    .map { it.normalize() }
+                    .map { it.normalize(true, true) }
 
             val updatedQuestionAnswers = item.questionAnswers?.filterNot { questionAnswer ->
-                filteredUserAttributeLabels.contains(questionAnswer.questionLabel?.normalize())
+                filteredUserAttributeLabels.contains(questionAnswer.questionLabel?.normalize(true, true))
             }
 
             item.copy(questionAnswers = updatedQuestionAnswers ?: emptyList())
@@ -115,7 +116,7 @@ class AllReviewsViewModel(
         } else {
             false
         }
-        loadingState.accept(LoadingViewState(true))
+        loadingState().accept(LoadingViewState(true))
         reviewsRepository.getActiveReviews(productIdsForReviews, productTag, 0, rating.toInt(), sort)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -125,7 +126,7 @@ class AllReviewsViewModel(
                 }
 
                 override fun onSuccess(averageRatingResponse: ActiveReviewsData) {
-                    loadingState.accept(LoadingViewState(false))
+                    loadingState().accept(LoadingViewState(false))
                     // Only an explicit true counts as success; a null flag goes to the log branch
                     // like false.
                     if (averageRatingResponse.success == true) {
@@ -157,7 +158,7 @@ class AllReviewsViewModel(
         } else {
             false
         }
-        loadingState.accept(LoadingViewState(true))
+        loadingState().accept(LoadingViewState(true))
         reviewsRepository.getActiveReviews(
             productIdsForReviews,
             productTag,
@@ -176,7 +177,7 @@ class AllReviewsViewModel(
                 }
 
                 override fun onSuccess(averageRatingResponse: ActiveReviewsData) {
-                    loadingState.accept(LoadingViewState(false))
+                    loadingState().accept(LoadingViewState(false))
                     if (averageRatingResponse.success == true) {
                         val reviewsList =
                             filterReviews(averageRatingResponse.data?.reviewsList)
@@ -202,7 +203,7 @@ class AllReviewsViewModel(
     }
 
     fun loadAverageRating(getMarketplaceRating: Boolean) {
-        loadingState.accept(LoadingViewState(true))
+        loadingState().accept(LoadingViewState(true))
         reviewsRepository.getAverageRating(productTag, getMarketplaceRating)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -212,7 +213,7 @@ class AllReviewsViewModel(
                 }
 
                 override fun onSuccess(averageRatingResponse: AverageRatingResponseData) {
-                    loadingState.accept(LoadingViewState(false))
+                    loadingState().accept(LoadingViewState(false))
                     mutableAverageRating.setValue(averageRatingResponse)
                 }
 
@@ -228,7 +229,7 @@ class AllReviewsViewModel(
      * and the AI-generated reviews.
      */
     fun loadAllReviews() {
-        loadingState.accept(LoadingViewState(true))
+        loadingState().accept(LoadingViewState(true))
         reviewsRepository.getActiveReviews(productIdsForReviews, productTag)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -238,7 +239,7 @@ class AllReviewsViewModel(
                 }
 
                 override fun onSuccess(averageRatingResponse: ActiveReviewsData) {
-                    loadingState.accept(LoadingViewState(false))
+                    loadingState().accept(LoadingViewState(false))
                     if (averageRatingResponse.success == true) {
                         val reviewsList =
                             filterReviews(averageRatingResponse.data?.reviewsList)

@@ -5,9 +5,9 @@ import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
-import com.ixdaro.ecommerce.common.utility.getUserType
 import com.ixdaro.ecommerce.common.utility.letIfNotBlank
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
+import com.ixdaro.ecommerce.v2.product.models.CategoryType
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import io.reactivex.SingleObserver
@@ -43,6 +43,7 @@ class FreeGiftPresenter(
         view?.showLoader()
         v2RemoteDataStore
             .getFreeProducts(ids, freeProductType)
+            .map { it as ProductResponse }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<ProductResponse> {
@@ -65,10 +66,10 @@ class FreeGiftPresenter(
 
     fun sendSnowplowProductEvent(product: Product) {
         // Only the JSON list is used; the value is tracked as 0.0 because the gift is free.
-        val (_, jsonList) = SnowplowAnalytics.summarizeProducts(arrayOf(product))
+        val (skus, _) = SnowplowAnalytics.summarizeProducts(arrayOf(product))
         SnowplowAnalytics.trackAddToCart(
             mPrefs,
-            jsonList,
+            skus,
             0.0
         )
     }
@@ -80,8 +81,8 @@ class FreeGiftPresenter(
             SnowplowAnalytics.trackProductView(
                 mPrefs,
                 it.sku ?: "",
-                productResponse.categoryName,
-                productResponse.subCategoryName,
+                productResponse.getCategoryName(CategoryType.CHILD),
+                productResponse.getCategoryName(CategoryType.SUBCHILD),
                 it.brandName
             )
         }
@@ -140,7 +141,7 @@ class FreeGiftPresenter(
         view = mView
     }
 
-    override fun onDestroy() {
+    fun onDestroy() {
         if (!disposables.isDisposed) {
             disposables.dispose()
         }
@@ -161,15 +162,14 @@ class FreeGiftPresenter(
                     null
                 }
                 else -> {
-                    val userType = getUserType(product, mPrefs)
                     // A parent id takes priority over the product type, so a type 8 product with a
                     // parent is added as a child.
                     if (parentProductId != null) {
                         addV2ProductToCartUsecase.addChildProductToCart(
-                            productKey = productKey,
-                            parentProductId = parentProductId,
-                            productType = productType,
-                            isBundle = false,
+                            productId = productKey,
+                            parentId = parentProductId,
+                            type = productType,
+                            shouldCheckForAutoApply = false,
                             product = product,
                             vendorCode = product.vendorCode
                         )
@@ -182,11 +182,10 @@ class FreeGiftPresenter(
                         )
                     } else {
                         addV2ProductToCartUsecase.addTrialProductToCart(
-                            productKey = productKey,
-                            isBundle = false,
+                            productId = productKey,
+                            shouldCheckForAutoApply = false,
                             product = product,
-                            vendorCode = product.vendorCode,
-                            from = userType
+                            vendorCode = product.vendorCode
                         )
 
                     }
