@@ -195,12 +195,12 @@ class NotifyMeDialogFragment : BaseDialogFragment() {
                     isPreOrder,
                     productId,
                     screenName
-                )
+                ).toMutableMap()
             )
             dismiss()
             listener?.onEmailSubmitted(fragment, binding.etEmail.text.toString())
         } else {
-            showMessage(
+            showSnackbarBase(
                 preferences().getLocalizedString(
                     "validationValidEmailId",
                     R.string.please_enter_valid_email_id

@@ -114,17 +114,17 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
 
             return FrequentlyBoughtProductBottomSheetFragment().apply {
                 addToBagCallback = frequentlyBoughtTogetherParams.addToBagCallback
-                frequentlyBoughtTogetherParams.productResponse?.let {
+                frequentlyBoughtTogetherParams.comboProductMasterResponse?.let {
                     pendingProductResponse = it
                 }
-                frequentlyBoughtTogetherParams.product?.let {
+                frequentlyBoughtTogetherParams.bucketComboProduct?.let {
                     product = it
                 }
-                trackingId = frequentlyBoughtTogetherParams.trackingId
+                trackingId = frequentlyBoughtTogetherParams.addToCartSource
                 val bundle = Bundle().apply {
                     putStringArrayList(
                         "listOfProductSlug",
-                        ArrayList(frequentlyBoughtTogetherParams.productSlugs)
+                        ArrayList(frequentlyBoughtTogetherParams.listOfProductSlug)
                     )
                     putString("offerId", frequentlyBoughtTogetherParams.offerId)
                     putString("vendorCode", frequentlyBoughtTogetherParams.vendorCode)
@@ -132,8 +132,8 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                     // A null dsVariantPair stores null under both keys. onCreate reads them with
                     // getString(key, ""), which returns "" for a stored null as well as for a
                     // missing key.
-                    putString("dsVariantKey", frequentlyBoughtTogetherParams.dsVariantPair?.first)
-                    putString("dsVariantValue", frequentlyBoughtTogetherParams.dsVariantPair?.second)
+                    putString("dsVariantKey", frequentlyBoughtTogetherParams.dsKeyValue?.first)
+                    putString("dsVariantValue", frequentlyBoughtTogetherParams.dsKeyValue?.second)
                     putBoolean("isTrialProduct", frequentlyBoughtTogetherParams.isTrialProduct)
                     // dsVariant is only written when non-blank. onCreate checks containsKey, so
                     // blank input leaves the field null instead of "".
@@ -142,14 +142,14 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                     }
                     putBoolean(
                         "isQuickFilterVisibleOnCollection",
-                        frequentlyBoughtTogetherParams.quickFilters?.first ?: false
+                        frequentlyBoughtTogetherParams.quickFilterCollection?.first.toBoolean()
                     )
                     putString(
                         "appliedQuickFiltersOnCollection",
-                        frequentlyBoughtTogetherParams.quickFilters?.second ?: ""
+                        frequentlyBoughtTogetherParams.quickFilterCollection?.second ?: ""
                     )
-                    putString("widgetTitle", frequentlyBoughtTogetherParams.widgetTitle)
-                    putString("categoryCollectionId", frequentlyBoughtTogetherParams.categoryCollectionId)
+                    putString("widgetTitle", frequentlyBoughtTogetherParams.dsWidgetTitle)
+                    putString("categoryCollectionId", frequentlyBoughtTogetherParams.collectionCategoryId)
                     putString("categoryName", frequentlyBoughtTogetherParams.categoryName)
                     putString("firstProductId", frequentlyBoughtTogetherParams.firstProductId)
                     putString("secondProductId", frequentlyBoughtTogetherParams.secondProductId)
@@ -165,29 +165,29 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                     putBoolean("allowShadeSelection", frequentlyBoughtTogetherParams.allowShadeSelection)
                     putString("uiType", frequentlyBoughtTogetherParams.uiType)
                     putString("plpRanking", frequentlyBoughtTogetherParams.plpRanking)
-                    putBoolean("postAddToBagWidget", frequentlyBoughtTogetherParams.postAddToBagWidget)
+                    putBoolean("postAddToBagWidget", frequentlyBoughtTogetherParams.isFromWidgetPostAddToBag)
                     putBoolean("clearStackBeforeRouting", frequentlyBoughtTogetherParams.clearStackBeforeRouting)
                     putParcelable("specialUpsellAddToBagSource", frequentlyBoughtTogetherParams.specialUpsellSource)
-                    putString("milestoneStates", frequentlyBoughtTogetherParams.milestoneStates)
+                    putString("milestoneStates", frequentlyBoughtTogetherParams.milestoneState)
                 }
                 offerAvailable = commonMiniPdpParams.offerAvailable
-                freeGiftInteractor = commonMiniPdpParams.freeGiftInteractor
+                freeGiftInteractor = commonMiniPdpParams.freeGiftBottomSheetInteractor
                 freeProductCallback = commonMiniPdpParams.freeProductCallback
-                interactor = commonMiniPdpParams.interactor
+                interactor = commonMiniPdpParams.miniPDPInteractor
                 commonMiniPdpParams.productResponse?.let {
                     productResponse = it
                 }
-                onLoginClick = commonMiniPdpParams.onLoginClick
-                onGCInfoClick = commonMiniPdpParams.onGCInfoClick
+                onLoginClick = commonMiniPdpParams.onLoginRequired
+                onGCInfoClick = commonMiniPdpParams.onGlammClubPricingClick
                 val commonBundle = Bundle().apply {
-                    putStringArrayList("listOfProductId", ArrayList(commonMiniPdpParams.productIds))
+                    putStringArrayList("listOfProductId", ArrayList(commonMiniPdpParams.listOfProductId))
                     putBoolean("isProductId", commonMiniPdpParams.isProductId)
                     putBoolean("isParentLuxe", commonMiniPdpParams.isParentLuxe)
                     putParcelable("calledFrom", commonMiniPdpParams.calledFrom)
                     putString("comboProductId", commonMiniPdpParams.comboProductId)
                     putSerializable("adobeEventData", commonMiniPdpParams.adobeEventData)
                     putString("discountCode", commonMiniPdpParams.discountCode)
-                    putString("unlockPayable", commonMiniPdpParams.unlockPayable)
+                    putString("unlockPayable", commonMiniPdpParams.unlockPayableString)
                 }
                 // Both bundles are merged into one, and commonBundle is applied second. It wins if
                 // a key ever appears in both.

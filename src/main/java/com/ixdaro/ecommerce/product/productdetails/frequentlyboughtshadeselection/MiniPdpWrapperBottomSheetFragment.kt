@@ -40,16 +40,16 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
         
         /**
          * Splits the flat argument list into common and frequently-bought params.
-         * freeGiftBottomSheetInteractor has no default, so callers must pass it, even if only as
+         * freeGiftInteractor has no default, so callers must pass it, even if only as
          * null.
          */
-        fun create(
+        fun newInstance(
             listOfProductSlug: List<String>,
             listOfProductId: List<String> = emptyList(),
             adobeEventData: AdobeEventData? = null,
             comboProductId: String? = null,
             isComboProductPreOrder: Boolean = false,
-            freeGiftBottomSheetInteractor: FreeGiftBottomSheetInteractor?,
+            freeGiftInteractor: FreeGiftBottomSheetInteractor?,
             isProductId: Boolean = false,
             miniPDPInteractor: MiniPDPInteractor? = null,
             calledFrom: MiniPDPCalledFrom? = null,
@@ -78,7 +78,7 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
             isFromWidgetPostAddToBag: Boolean = false,
             clearStackBeforeRouting: Boolean = false,
             comboProductData: Product? = null,
-            isParentLuxe: Boolean = false,
+            isLuxe: Boolean = false,
             discountCode: String? = null,
             unlockPayableString: String? = null,
             specialUpsellSource: AddSpecialUpsellProductSource? = null,
@@ -91,11 +91,11 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     adobeEventData = adobeEventData,
                     comboProductId = comboProductId,
                     isProductId = isProductId,
-                    isParentLuxe = isParentLuxe,
+                    isParentLuxe = isLuxe,
                     calledFrom = calledFrom,
                     productResponse = productResponse,
                     miniPDPInteractor = miniPDPInteractor,
-                    freeGiftBottomSheetInteractor = freeGiftBottomSheetInteractor,
+                    freeGiftBottomSheetInteractor = freeGiftInteractor,
                     onDismissListener = onDismissListener,
                     listOfProductId = listOfProductId,
                     discountCode = discountCode,
@@ -118,7 +118,7 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     collectionCategoryId = collectionCategoryId,
                     categoryName = categoryName,
                     isTrialProduct = isTrialProduct,
-                    sourceForAnalytics = if(shouldAddSource &&
+                    addToCartSource = if(shouldAddSource &&
                         calledFrom.enumMatchesAny(
                             MiniPDPCalledFrom.WIDGET,
                             MiniPDPCalledFrom.TRIAL_CATALOGUE,
@@ -138,7 +138,7 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     clearStackBeforeRouting = clearStackBeforeRouting,
                     comboProductData = comboProductData,
                     specialUpsellSource = specialUpsellSource,
-                    milestoneStatesString = milestoneStatesString,
+                    milestoneState = milestoneStatesString,
                     offerPrice = offerPrice
                 )
 
@@ -191,7 +191,7 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     firstProductId = firstProductId,
                     secondProductId = secondProductId,
                     specialUpsellSource = specialUpsellSource,
-                    milestoneStatesString = milestoneStatesString,
+                    milestoneState = milestoneStatesString,
                     offerPrice = offerPrice
                 )
                 this.addToCartData = addToCartSourceData
@@ -344,7 +344,7 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     // copied so the callbacks can reference this wrapper without changing the
                     // shared instance.
                     FrequentlyBoughtProductBottomSheetFragment.newInstance(
-                        fragmentConfiguration = frequentlyBoughtParams ?: FrequentlyBoughtTogetherParams(),
+                        frequentlyBoughtTogetherParams = frequentlyBoughtParams ?: FrequentlyBoughtTogetherParams(),
                         commonMiniPdpParams = common.copy(
                             onLoginRequired = {
                                 loginLauncher.launch(

@@ -1,0 +1,30 @@
+package com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection
+
+import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
+import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeGiftBottomSheetInteractor
+import com.ixdaro.ecommerce.v2.product.models.ProductResponse
+
+/**
+ * What every mini-PDP screen takes from its opener, whichever child (frequently bought, change shade,
+ * combo shades) the wrapper shows; the callbacks are the wrapper's (login, the glamm club pricing sheet).
+ */
+data class CommonMiniPdpParams(
+    val adobeEventData: AdobeEventData? = null,
+    val comboProductId: String? = null,
+    val isProductId: Boolean = false,
+    val isParentLuxe: Boolean = false,
+    val calledFrom: MiniPDPCalledFrom? = null,
+    val productResponse: ProductResponse? = null,
+    val miniPDPInteractor: MiniPDPInteractor? = null,
+    val freeGiftBottomSheetInteractor: FreeGiftBottomSheetInteractor? = null,
+    val onDismissListener: (() -> Unit)? = null,
+    val listOfProductId: List<String> = emptyList(),
+    val discountCode: String? = null,
+    val unlockPayableString: String? = null,
+    val updatedOfferPrice: Boolean = false,
+    val offerAvailable: Boolean = false,
+    val freeProductCallback: (() -> Unit)? = null,
+    val isActiveVariant: Boolean = false,
+    val onLoginRequired: () -> Unit = {},
+    val onGlammClubPricingClick: (String, String, String) -> Unit = { _, _, _ -> }
+)
