@@ -1,3 +1,9 @@
 package com.ixdaro.ecommerce.v2
 
-class KnowledgeBaseDataModel
+import com.google.gson.annotations.SerializedName
+
+/** A knowledge base category, read by its key: its id names its questions. */
+data class KnowledgeBaseDataModel(
+    @SerializedName("id")
+    val id: String? = null
+)

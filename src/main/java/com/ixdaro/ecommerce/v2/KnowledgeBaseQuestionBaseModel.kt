@@ -1,3 +1,9 @@
 package com.ixdaro.ecommerce.v2
 
-class KnowledgeBaseQuestionBaseModel
+import com.google.gson.annotations.SerializedName
+
+/** The questions of one knowledge base category. */
+data class KnowledgeBaseQuestionBaseModel(
+    @SerializedName("questions")
+    val questions: List<KnowledgeBaseQuestionModel>? = null
+)

@@ -33,9 +33,9 @@ import com.ixdaro.ecommerce.newwidget.NewWidgetFragment
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetFragmentParams
 import com.ixdaro.ecommerce.product.category.multipleFilter.FilterTypes
 import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottomSheetViewModel
-import com.ixdaro.ecommerce.product.category.multipleFilter.toFilterCategoryResponse
-import com.ixdaro.ecommerce.product.category.multipleFilter.toFilterPriceResponse
-import com.ixdaro.ecommerce.product.category.multipleFilter.toFilterTagResponse
+import com.ixdaro.ecommerce.product.category.multipleFilter.toFilterCategory
+import com.ixdaro.ecommerce.product.category.multipleFilter.toFilterPrice
+import com.ixdaro.ecommerce.product.category.multipleFilter.toFilterTag
 import com.ixdaro.ecommerce.product.category.sort_filter.filter.bus.AppTheme
 import com.ixdaro.ecommerce.product.category.sort_filter.filter.bus.ListFilter
 import com.ixdaro.ecommerce.product.category.sort_filter.filter.categories.FilterCategoriesViewModel
@@ -59,7 +59,7 @@ import rx.Subscription
 
 class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScreenContract.View, SwipeRefreshLayout.OnRefreshListener,
     ProductCategoryTitleInteractor {
-    private val mPresenter: ProductCategoryScreenContract.Presenter by lazy { ProductCategoryPresenter(this, v2RemoteDataStore, mPrefs, featureConfig, lifecycleScope) }
+    private val mPresenter: ProductCategoryScreenContract.Presenter by lazy { ProductCategoryPresenter(this, v2RemoteDataStore, mPrefs, remoteConfig, lifecycleScope) }
     private val filterCategoriesViewModel: FilterCategoriesViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[FilterCategoriesViewModel::class.java]
     }
@@ -306,7 +306,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
 
         // Only with this flag on do applied price filters and the sort model from the arguments
         // reach the product fragment.
-        if (featureConfig.isEnabled("showNewSearchSuggestion"))
+        if (remoteConfig.getBoolean("showNewSearchSuggestion"))
         {
             if (!currentCategoryDetail.isNullOrEmpty()) {
                 replaceProductFragment(appliedFilters = filterTagResponses, appliedPriceFilter = filterCategoriesViewModel.getAppliedPriceFilters(), appliedBrandFilter = listOf(), sortModel = sortModel)
@@ -345,8 +345,8 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
                                     appliedPriceFilter: List<FilterPriceResponse>,
                                     appliedBrandFilter: List<FilterCategoryResponse>) {
         ProductCategoryFragment.newInstance(selectedPosition, appliedFilters, appliedPriceFilter, appliedBrandFilter, vendorCode).apply {
-            mInteractor = this@ProductCategoryTabsFragment
-            this@ProductCategoryTabsFragment.childFragmentManager.beginTransaction().replace(R.id.productCategoryContainer, this).k()
+            setTitleInteractor(this@ProductCategoryTabsFragment)
+            this@ProductCategoryTabsFragment.childFragmentManager.beginTransaction().replace(R.id.productCategoryContainer, this).commit()
         }
     }
 
@@ -357,11 +357,11 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         filterCategoriesViewModel.clearAppliedPriceFilters()
         filterCategoriesViewModel.clearAppliedBrandFilters()
         ProductCategoryFragment.newInstance(if (selectedPosition == -1) 0 else selectedPosition, appliedFilters, appliedPriceFilter, appliedBrandFilter, vendorCode, sortModel).apply {
-            mInteractor = this@ProductCategoryTabsFragment
+            setTitleInteractor(this@ProductCategoryTabsFragment)
             // Replacing the product fragment always drops the ALL tab, because the new fragment is
             // tied to a single category position.
             removeAllTabAdapter()
-            this@ProductCategoryTabsFragment.childFragmentManager.beginTransaction().replace(R.id.productCategoryContainer, this).k()
+            this@ProductCategoryTabsFragment.childFragmentManager.beginTransaction().replace(R.id.productCategoryContainer, this).commit()
         }
     }
 
@@ -371,12 +371,12 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         }
     }
 
-    override fun onTabSelected(position: Int, appliedFilters: List<FilterTagResponse>, appliedPriceFilter: List<FilterPriceResponse>, appliednBrandFilter: List<FilterCategoryResponse>) {
+    override fun updateAppliedFilters(position: Int, appliedFilters: List<FilterTagResponse>, appliedPriceFilter: List<FilterPriceResponse>, appliednBrandFilter: List<FilterCategoryResponse>) {
         removeAllTabAdapter()
         selectTab(position, true, true, appliedFilters, appliedPriceFilter, appliednBrandFilter)
     }
 
-    override fun onClearFilters() {
+    fun onClearFilters() {
         isHolderAttached = false
         fragmentHolder = null
         filterCategoriesViewModel.clearAppliedFilters()
@@ -442,7 +442,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
                     val fragment = NewWidgetFragment.newInstance(nwFragmentParams)
                     // Replacing with a tag keeps at most one banner widget in the container across
                     // category changes.
-                    childFragmentManager.beginTransaction().add(R.id.fl_category_banner, fragment, NewWidgetFragment::class.java.name).k()
+                    childFragmentManager.beginTransaction().add(R.id.fl_category_banner, fragment, NewWidgetFragment::class.java.name).commit()
                 }
             }
         }
@@ -450,7 +450,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
 
     private fun loadFilters() {
         filterCategoriesViewModel.setVendorCode(vendorCode)
-        if (!featureConfig.isEnabled("showNewPLPFilter"))
+        if (!remoteConfig.getBoolean("showNewPLPFilter"))
         {
             filterCategoriesViewModel.loadFilterCategories(isThemeApplied())
         }
@@ -548,19 +548,19 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         var tempSelectedPriceFilterList: List<FilterPriceResponse> = arrayListOf()
         var tempSelectedBrandFilterList: List<FilterCategoryResponse> = arrayListOf()
         list.forEach { mainFilter ->
-            when (val firstFilterType = mainFilter.filterType) {
+            when (val firstFilterType = mainFilter.childItem) {
                 is FilterTypes.Category -> {
                     val categoryList = ArrayList<FilterTagResponse>()
-                    firstFilterType.children.forEach { category ->
+                    firstFilterType.items.forEach { category ->
                         category.children?.forEach { subCategory ->
                             if (subCategory.isSelected) {
-                                categoryList.add(subCategory.toFilterTagResponse(true)
+                                categoryList.add(subCategory.toFilterTag(true)
                                     .copy(parentCategoryId = multipleFilterBottomSheetViewModel.getParentCategoryId())
                                 )
                             }
                             subCategory.children?.forEach { child ->
                                 if (child.isSelected && child.name != mPrefs.getLocalizedString("selectAll", R.string.select_all)) {
-                                    categoryList.add(child.toFilterTagResponse(true)
+                                    categoryList.add(child.toFilterTag(true)
                                         .copy(parentCategoryId = multipleFilterBottomSheetViewModel.getParentCategoryId())
                                     )
                                 }
@@ -575,9 +575,9 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
 
                 is FilterTypes.Price -> {
                     tempSelectedPriceFilterList =
-                        firstFilterType.prices
+                        firstFilterType.items
                             .map {
-                                it.toFilterPriceResponse()
+                                it.toFilterPrice()
                             }
                             .filter {
                                 it.isSelected
@@ -586,9 +586,9 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
 
                 is FilterTypes.Brands -> {
                     tempSelectedBrandFilterList =
-                        firstFilterType.brands
+                        firstFilterType.items
                             .map {
-                                it.toFilterCategoryResponse()
+                                it.toFilterCategory()
                             }
                             .filter {
                                 it.isSelected
@@ -728,7 +728,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         }
         // The new filter UI keeps its state in the bottom sheet view model and copies it into
         // filterCategoriesViewModel before refreshing.
-        if (featureConfig.isEnabled("showNewPLPFilter")) {
+        if (remoteConfig.getBoolean("showNewPLPFilter")) {
             applyMultipleFilters()
         } else {
             refreshTabs()
@@ -737,7 +737,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
 
     override fun onResume() {
         super.onResume()
-        val showSearchBar = featureConfig.isEnabled("showSearchBarOnPLP")
+        val showSearchBar = remoteConfig.getBoolean("showSearchBarOnPLP")
         updateToolBar(BaseToolBarViewModel.ToolBarInfo(!showSearchBar, true, false, false))
         analyticsManager.trackPageView("Shop Page")
     }

@@ -36,8 +36,8 @@ fun Children.toFilterTag(shouldSkipInTags: Boolean): FilterTagResponse {
         filterId = 0,
         filterValueId = 0,
         deepKey = this.deepKey,
-        key = this.key,
-        value = this.value,
+        key = this.name,
+        value = this.id,
         filterType = FilterCategoryType.CATEGORY_FILTER,
         shouldBeSkippedInTags = shouldSkipInTags
     )
@@ -68,38 +68,38 @@ fun FilterResponse?.toFilterTypes(mPrefs: SharedPreferencesManager): List<MainFi
                 this?.categories?.takeIf {
                     it.isNotEmpty()
                 }?.map { children ->
-                    children.copy(items = children.items?.map { child ->
-                        child.copy(items = if((child.items?.size ?: 0) > 1){
+                    children.copy(children = children.children?.map { child ->
+                        child.copy(children = if((child.children?.size ?: 0) > 1){
                             // Sub-categories with several children get a leading "select all" entry
                             val first = Children(
-                                key = mPrefs.getLocalizedString("selectAll", R.string.select_all),
-                                value = mPrefs.getLocalizedString("selectAll", R.string.select_all)
+                                name = mPrefs.getLocalizedString("selectAll", R.string.select_all),
+                                id = mPrefs.getLocalizedString("selectAll", R.string.select_all)
                             )
                             // The "select all" entry goes first, so it also receives the parent
                             // value.
                             arrayListOf<Children>().apply {
                                 this.add(first)
-                                addAll(child.items ?: emptyList())
+                                addAll(child.children ?: emptyList())
                             }.map {
                                 // Every child carries its parent's value so a selection can be
                                 // traced back to its sub-category.
                                 it.copy(
-                                    parentValue = child.value
+                                    parentId = child.id
                                 )
                             }
                         } else {
-                            (child.items ?: emptyList()).map {
+                            (child.children ?: emptyList()).map {
                                 it.copy(
-                                    parentValue = child.value
+                                    parentId = child.id
                                 )
                             }
-                        }, parentValue = child.value)
+                        }, parentId = child.id)
                     })
                 }?.let { tags ->
                     mainFilter = mainCat.copy(
                         childItem = (mainCat.childItem as? FilterTypes.Category)?.copy(
                             items = tags.map { tag ->
-                                tag.copy(childOpenInitially = tags.size == 1)
+                                tag.copy(isExpanded = tags.size == 1)
                             }
                         )
                     )

@@ -68,7 +68,7 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
                 }
                 .onEach { response ->
                     _isLoading.value = false
-                    val mainFilters = response.toFilterTypes(mPrefs)
+                    val mainFilters = response.data.toFilterTypes(mPrefs)
                     // Saved tag selections are applied again on every fetch, so reopening the
                     // sheet keeps the earlier choices.
                     val list = if (!selectedTags.isNullOrEmpty()) markSelectedTags(mainFilters) else mainFilters
@@ -88,7 +88,7 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
         val list = _mainFilters.value?.map { filter ->
             if (filter.childItem is FilterTypes.Brands) {
                 val mutableList = filter.childItem.items.map { brand_ ->
-                    if (brand.id == brand_.id) {
+                    if (brand.name == brand_.name) {
                         brand_.copy(
                             isSelected = brand.isSelected
                         )
@@ -177,7 +177,7 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
             } else if (filter.childItem is FilterTypes.Brands) {
                 val mutableList = filter.childItem.items.map{brand ->
                     var anyBrand = brand
-                    val selectedTag = selectedTags?.firstOrNull{tag -> tag.value == brand.id && tag.categoryType == FilterCategoryType.BRAND_FILTER}
+                    val selectedTag = selectedTags?.firstOrNull{tag -> tag.value == brand.name && tag.categoryType == FilterCategoryType.BRAND_FILTER}
                     if (selectedTag != null) {
                         filter.isAnythingSelected = true
                         anyBrand = brand.copy(isSelected = true)
@@ -198,7 +198,7 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
                 _originalFilters.value?.forEach { filter ->
                     if (filter.childItem is FilterTypes.Brands) {
                         filter.childItem.items.forEach { brand ->
-                            if (brand.id == tag.value)
+                            if (brand.name == tag.value)
                                 brand.isSelected = tag.isSelected
                         }
                         // This recalculates the flag only for brands. The category branch below

@@ -4,10 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.ixdaro.ecommerce.base.BaseViewModel
-import com.ixdaro.ecommerce.common.analytics.adobe.AdobeSingleton
 import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
-import com.ixdaro.ecommerce.common.utility.getHairServiceStatus
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.product.search.ProductSearchListener
@@ -72,7 +70,7 @@ class ProductSearchViewModel(
         category: String,
         subCategory: String,
     ) {
-        val id = product.getProductId() ?: ""
+        val id = product.productIdText ?: ""
         productSearchRepository.fetchProductDetails(
             id,
             { productDetails ->
@@ -97,29 +95,29 @@ class ProductSearchViewModel(
         // and maxOrderQuantity are present; if either is missing, or the item is not pre-order,
         // nothing is reported to the listener at all.
         val productDetail =
-            productResponse.getProduct()
+            productResponse.product
         productDetail?.let {
 
-            val getEffectiveMeta = productDetail.getEffectiveMeta() ?: return@let
-            if (getEffectiveMeta.getIsPreOrder() == true) {
-                if (getEffectiveMeta.getPreOrderDetails()?.getQuantityUsed() != null && getEffectiveMeta.getPreOrderDetails()?.getMaxOrderQuantity() != null) {
+            val getEffectiveMeta = productDetail.effectiveMeta ?: return@let
+            if (getEffectiveMeta.isPreOrder == true) {
+                if (getEffectiveMeta.preOrderDetails?.quantityUsed != null && getEffectiveMeta.preOrderDetails?.maxOrderQuantity != null) {
                     // Strict comparison, so used 9 of max 10 still allows adding, while used 10 of
                     // max 10 reports exhaustion.
-                    val quantityAvailableForAll = (getEffectiveMeta.getPreOrderDetails()?.getQuantityUsed()
-                        ?: 0) < (getEffectiveMeta.getPreOrderDetails()?.getMaxOrderQuantity() ?: 0)
+                    val quantityAvailableForAll = (getEffectiveMeta.preOrderDetails?.quantityUsed
+                        ?: 0) < (getEffectiveMeta.preOrderDetails?.maxOrderQuantity ?: 0)
 
                     if (quantityAvailableForAll) {
                         // Some pre-orders are open only to users holding an invite code
                         val showInviteCodeDialog =
-                            getEffectiveMeta.getPreOrderDetails()?.getAllowInviteCode() == true
+                            getEffectiveMeta.preOrderDetails?.allowInviteCode == true
                         if (showInviteCodeDialog) {
-                            val inviteCode = mPrefs.getInviteCode()
+                            val inviteCode = mPrefs.inviteCode
                             // Any stored invite code, including an empty one, lets the user add;
                             // only a null value asks for a code.
                             if (null != inviteCode) {
                                 addProductToCart(productResponse, category, subCategory)
                             } else {
-                                val productKey = productResponse.getProduct()?.getProductKey() ?: ""
+                                val productKey = productResponse.product?.productKey ?: ""
                                 listener?.onInviteCodeRequired(productKey)
 
                             }
@@ -151,7 +149,7 @@ class ProductSearchViewModel(
     ) {
         // firebaseRemoteConfig is lateinit, so it must be assigned before the first search or this
         // line throws.
-        val subId = firebaseRemoteConfig.getSearchSubId()
+        val subId = firebaseRemoteConfig.getString("searchSubId")
         productSearchRepository.fetchSearchedProducts(
             query,
             skip,
@@ -171,14 +169,13 @@ class ProductSearchViewModel(
         subCategory: String
     ) {
 
-        productResponse.getProduct()?.let { productDetails ->
+        productResponse.product?.let { productDetails ->
 
-            val productKey: String = productDetails.getProductKey() ?: ""
-            val hairServiceStatus: String = getHairServiceStatus(productDetails, mPrefs)
-            val isPreOrder = productDetails.getEffectiveMeta()?.getIsPreOrder() == true
+            val productKey: String = productDetails.productKey ?: ""
+            val isPreOrder = productDetails.effectiveMeta?.isPreOrder == true
             // Type falls back to 1 when the product reports none.
             val productType: Int =
-                productDetails.getType() ?: 1
+                productDetails.type ?: 1
 
             // Pre-order products go through the offer-product path, which takes the product type;
             // other products use the trial path, which does not.
@@ -186,19 +183,15 @@ class ProductSearchViewModel(
                 cartUseCase
                     .addOfferProductToCart(
                         productId = productKey,
-                        productType = productType,
-                        isBundle = false,
-                        selectedVariant = productDetails,
-                        previousClickstreamValues = AdobeSingleton.getPreviousClickstreamValues(),
-                        isHairServiceEnabled = hairServiceStatus
+                        subProductType = productType,
+                        shouldCheckForAutoApply = false,
+                        product = productDetails
                     )
             } else {
                 cartUseCase.addTrialProductToCart(
                     productId = productKey,
-                    isBundle = false,
-                    selectedVariant = productDetails,
-                    previousClickstreamValues = AdobeSingleton.getPreviousClickstreamValues(),
-                    isHairServiceEnabled = hairServiceStatus
+                    shouldCheckForAutoApply = false,
+                    product = productDetails
                 )
             }
 
@@ -212,7 +205,7 @@ class ProductSearchViewModel(
                     )
                 },
                 { throwable ->
-                    onError(throwable)
+                    handleError(throwable)
                 }
 
             )

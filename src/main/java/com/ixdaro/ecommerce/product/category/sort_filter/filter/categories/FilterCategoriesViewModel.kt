@@ -120,7 +120,7 @@ class FilterCategoriesViewModel(
                         val listOfFilterCategoryResponse =
                             data.map { filterCategoryResponse ->
                                 filterCategoryResponse.copy(
-                                    type = CATEGORY_FILTER
+                                    filterCategoryType = CATEGORY_FILTER
                                 )
                             }
                         _parentCategories.value = listOfFilterCategoryResponse
@@ -133,7 +133,7 @@ class FilterCategoriesViewModel(
                     }
                 }
 
-                ERROR -> showError(status.error)
+                ERROR -> handleError(status.message)
                 else -> Unit
             }
 
@@ -184,7 +184,7 @@ class FilterCategoriesViewModel(
 
                 val listOfFilterTagCountHashMap = hashMapOf<String, Int>()
                 listOfCategoryNameCount.forEach { filterSubCategoryCountResponse ->
-                    val id = filterSubCategoryCountResponse.where?.id
+                    val id = filterSubCategoryCountResponse.where?.categoryId
                     if (!id.isNullOrBlank())
                         listOfFilterTagCountHashMap[id] = filterSubCategoryCountResponse.count ?: 0
                 }
@@ -197,7 +197,7 @@ class FilterCategoriesViewModel(
                     // never null.
                     val productCount = if (!idToFind.isNullOrBlank()) listOfFilterTagCountHashMap[idToFind] else 0
                     val filterTagResponse = filterCategoryResponse?.copy(
-                        productCount = productCount ?: 0
+                        productCountServer = productCount ?: 0
                     )
                     if (filterTagResponse != null) listOfTagData.add(filterTagResponse)
                 }
@@ -224,7 +224,7 @@ class FilterCategoriesViewModel(
                     if (data.isNotEmpty())
                         _childCategories.value = data
                 }
-                ERROR -> showError(it.error)
+                ERROR -> handleError(it.message)
                 else -> Unit
             }
         }
@@ -292,7 +292,7 @@ class FilterCategoriesViewModel(
                     // Replacing by index during forEachIndexed is allowed because the list size
                     // does not change. The list is the caller's own ArrayList, so it is modified
                     // in place.
-                    listOfChildCategory[index] = filterCategoryResponse.copy(tags = filterTagResponse)
+                    listOfChildCategory[index] = filterCategoryResponse.copy(tag = filterTagResponse)
                 }
             }
 
@@ -303,7 +303,7 @@ class FilterCategoriesViewModel(
                     }?.urlManager?.slug
 
                 filterCategoryResponse.copy(
-                    tag = parentSlug
+                    parentCategorySlug = parentSlug
                 )
             }
 
@@ -358,7 +358,7 @@ class FilterCategoriesViewModel(
     fun getBrands(): List<FilterCategoryResponse> {
         // Each call returns fresh copies tagged BRAND_FILTER. The stored brands keep whatever type
         // they had.
-        return brands.map { it.copy(type = BRAND_FILTER) }
+        return brands.map { it.copy(filterCategoryType = BRAND_FILTER) }
     }
 
 
@@ -370,7 +370,7 @@ class FilterCategoriesViewModel(
                     status.data?.let { data ->
                         if (data.isNotEmpty()) {
                             data.map { filterCategoryResponse ->
-                                filterCategoryResponse.copy(type = BRAND_FILTER)
+                                filterCategoryResponse.copy(filterCategoryType = BRAND_FILTER)
                             }
                                 .run {
                                     brandList.value = Result.success(this)
@@ -396,7 +396,7 @@ class FilterCategoriesViewModel(
                 SUCCESS -> it.data?.let { data ->
                     if (data.isNotEmpty()) {
                         val listOfFilterCategoryResponse = data.map { filterCategoryResponse ->
-                            filterCategoryResponse.copy(type = CATEGORY_FILTER)
+                            filterCategoryResponse.copy(filterCategoryType = CATEGORY_FILTER)
                         }
                         _parentCategories.value = listOfFilterCategoryResponse
                         val listOfParentCategory: MutableList<String> = mutableListOf()
@@ -408,7 +408,7 @@ class FilterCategoriesViewModel(
                         getFilterChildCategory(listOfParentCategory, isLuxeTheme)
                     }
                 }
-                ERROR -> showError(it.error)
+                ERROR -> handleError(it.message)
                 else -> Unit
             }
 
@@ -426,7 +426,7 @@ class FilterCategoriesViewModel(
     fun getPriceFilters(): List<FilterPriceResponse> {
         // Only the price filters marked selected are returned, although the full list is kept.
         return priceFilters.filter { filterPriceResponse ->
-            filterPriceResponse.selected
+            filterPriceResponse.isSelected
         }
     }
 
