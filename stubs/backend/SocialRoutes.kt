@@ -1,6 +1,7 @@
-// Stand-in for the shop's contest (contestant listing, leaderboard, voting) and skin analyser history
-// services, the parts of the V2 API that the social screens (contest voting, skin analysis) call. The
-// contestants start from data/social.json; votes and analysis histories live in memory. The voter is the
+// Stand-in for the shop's contest (contestant listing, leaderboard, voting), skin analyser history and
+// community polls and questions services, the parts of the V2 API that the social screens (contest voting,
+// skin analysis, community polls and questions) call. The contestants, polls and questions start from
+// data/social.json; votes, poll votes, hidden or reported polls and analysis histories live in memory. The voter is the
 // session's authorization header: one vote per voter, answered 401 without a session and 409 when the voter
 // has voted already.
 package backend
@@ -12,6 +13,15 @@ object SocialRoutes : Routes {
     private val contestants = mutableListOf<JsonObject>()
     private val votes = mutableMapOf<String, String>()
     private val histories = mutableMapOf<String, JsonArray>()
+    private val polls = mutableListOf<JsonObject>()
+    private val questions = mutableListOf<JsonObject>()
+    private val pollVotes = mutableMapOf<Pair<String, String>, String>()
+    private val hiddenPolls = mutableSetOf<Pair<String, String>>()
+
+    /** A poll as the voter sees it: the option the voter chose, if any. */
+    private fun pollFor(poll: JsonObject, voter: String?) = poll.deepCopy().apply {
+        voter?.let { v -> pollVotes[v to poll.get("id").asString]?.let { addProperty("votedOptionId", it) } }
+    }
 
     private fun message(status: Int, text: String) =
         Response(status, JsonObject().apply { addProperty("message", text) }.toString())
@@ -46,7 +56,13 @@ object SocialRoutes : Routes {
             contestants.clear()
             votes.clear()
             histories.clear()
+            polls.clear()
+            questions.clear()
+            pollVotes.clear()
+            hiddenPolls.clear()
             seed.getAsJsonArray("contestants").forEach { contestants += it.asJsonObject.deepCopy() }
+            seed.getAsJsonArray("polls").forEach { polls += it.asJsonObject.deepCopy() }
+            seed.getAsJsonArray("questions").forEach { questions += it.asJsonObject.deepCopy() }
         }
 
         backend.route("GET", "/search-ms/contestant/list") { req ->
@@ -95,6 +111,81 @@ object SocialRoutes : Routes {
                 contestant.addProperty("voteCount", contestant.get("voteCount").asInt + 1)
                 val voted = contestant.deepCopy().apply { addProperty("hasUserVoted", true) }
                 data(JsonObject().apply { add("data", voted) })
+            }
+        }
+
+        // Polls newest first, less those the voter hid; one by pollId, or a page, by owner (consumerId or memberId)
+        backend.route("GET", "/community-ms/polls") { req ->
+            synchronized(this) {
+                val voter = req.headers["authorization"]
+                val owner = req.query["consumerId"] ?: req.query["memberId"]
+                val found = polls.filter { p ->
+                    val id = p.get("id").asString
+                    (voter == null || (voter to id) !in hiddenPolls) &&
+                        (req.query["pollId"]?.let { it == id } ?: true) &&
+                        (owner == null || p.get("ownerId")?.asString == owner)
+                }.sortedByDescending { it.get("publishAt").asString }
+                val page = found.drop(req.query["skip"]?.toIntOrNull() ?: 0).take(req.query["limit"]?.toIntOrNull() ?: 10)
+                Response(200, JsonObject().apply {
+                    addProperty("count", found.size)
+                    add("data", JsonArray().apply { page.forEach { add(pollFor(it, voter)) } })
+                }.toString())
+            }
+        }
+
+        backend.route("POST", "/community-ms/polls/([^/]+)/view") { req ->
+            synchronized(this) {
+                val poll = polls.firstOrNull { it.get("id").asString == req.groups[0] }
+                    ?: return@route message(404, "Poll not found")
+                poll.addProperty("viewCount", (poll.get("viewCount")?.asInt ?: 0) + 1)
+                Response(200, JsonObject().apply { addProperty("viewCount", poll.get("viewCount").asInt) }.toString())
+            }
+        }
+
+        // One vote per voter and poll: the chosen option's count and the poll's total rise
+        backend.route("POST", "/community-ms/polls/([^/]+)/vote") { req ->
+            synchronized(this) {
+                val voter = req.headers["authorization"] ?: return@route message(401, "Please log in again")
+                val poll = polls.firstOrNull { it.get("id").asString == req.groups[0] }
+                    ?: return@route message(404, "Poll not found")
+                val optionId = req.json().asJsonObject.get("optionId")?.asString
+                    ?: return@route message(400, "optionId is required")
+                val option = poll.getAsJsonArray("pollOptions").map { it.asJsonObject }
+                    .firstOrNull { it.get("option_id").asString == optionId } ?: return@route message(404, "Option not found")
+                val key = voter to poll.get("id").asString
+                if (pollVotes.containsKey(key)) return@route message(409, "You have already voted")
+                pollVotes[key] = optionId
+                option.addProperty("vote_count", (option.get("vote_count").asString.toInt() + 1).toString())
+                poll.addProperty("totalVotes", poll.get("totalVotes").asInt + 1)
+                Response(200, pollFor(poll, voter).toString())
+            }
+        }
+
+        // HIDE takes the poll out of the voter's lists; REPORT counts a report and hides it too
+        backend.route("POST", "/community-ms/polls/([^/]+)/action") { req ->
+            synchronized(this) {
+                val voter = req.headers["authorization"] ?: return@route message(401, "Please log in again")
+                val poll = polls.firstOrNull { it.get("id").asString == req.groups[0] }
+                    ?: return@route message(404, "Poll not found")
+                when (req.json().asJsonObject.get("action")?.asString) {
+                    "HIDE" -> Unit
+                    "REPORT" -> poll.addProperty("reportCount", (poll.get("reportCount")?.asInt ?: 0) + 1)
+                    else -> return@route message(400, "action must be HIDE or REPORT")
+                }
+                hiddenPolls += voter to poll.get("id").asString
+                Response(200, JsonObject().apply { addProperty("id", poll.get("id").asString) }.toString())
+            }
+        }
+
+        // Questions newest first, a page, by owner (consumerId or memberId)
+        backend.route("GET", "/community-ms/questions") { req ->
+            synchronized(this) {
+                val owner = req.query["consumerId"] ?: req.query["memberId"]
+                val found = questions.filter { owner == null || it.get("ownerId")?.asString == owner }
+                    .sortedByDescending { it.get("createdAt").asString }
+                Response(200, JsonArray().apply {
+                    found.drop(req.query["skip"]?.toIntOrNull() ?: 0).take(req.query["limit"]?.toIntOrNull() ?: 10).forEach { add(it.deepCopy()) }
+                }.toString())
             }
         }
 

@@ -37,14 +37,13 @@ import com.g3.community_core.navigation.PostDetailDestination
 import com.g3.community_core.navigation.QuestionDetailDestination
 import com.g3.community_core.navigation.TopicSelectionDestination
 import com.g3.community_core.navigation.UserProfileDestination
-import com.g3.community_core.util.network.networkErrorMessage
 import com.g3.community_core.util.ui.ReplaceFragment
 import com.g3.community_ui.screen.feed.FeedInteractor
 import com.g3.community_ui.screen.profile.ProfileFragment
 import com.g3.community_ui.screen.videoplayer.G3YouTubePlayerActivity
 import com.g3.community_ui.util.exoplayer.ExoPlayerLifecycleObserver
-import com.g3.community_ui.util.extension.openExternally
-import com.g3.community_ui.util.navigation.navigateToDestination
+import com.g3.community_ui.util.extension.openUri
+import com.g3.community_ui.util.navigation.navigateTo
 import com.g3.community_ui.util.share.G3ShareUtil
 import com.g3.community_ui.util.share.ShareInfo
 import com.ixdaro.ecommerce.R
@@ -75,6 +74,7 @@ import com.ixdaro.ecommerce.common.utility.EndlessRecyclerViewScrollListener
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.FooterAdapter
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
+import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.common.utility.ShareUtil
 import com.ixdaro.ecommerce.common.utility.Utility
 import com.ixdaro.ecommerce.common.utility.applyColorScheme
@@ -173,50 +173,50 @@ class NewWidgetFragment : BaseInteractorFragment(),
             bundle.putString("vendorCode", newWidgetFragmentParams.vendorCode)
             bundle.putString("item_name", newWidgetFragmentParams.itemName)
             bundle.putString("category_id", newWidgetFragmentParams.categoryId)
-            bundle.putBoolean("combine_widget", newWidgetFragmentParams.combineWidget)
+            bundle.putBoolean("combine_widget", newWidgetFragmentParams.isCombineWidget())
             bundle.putString("collection_id", newWidgetFragmentParams.collectionId)
-            bundle.putBoolean("show_user_header", newWidgetFragmentParams.showUserHeader)
+            bundle.putBoolean("show_user_header", newWidgetFragmentParams.isShowUserHeader())
             bundle.putBoolean("use_swipe_refresh_layout", newWidgetFragmentParams.useSwipeRefreshLayout)
             bundle.putInt("widget_top_spacing", newWidgetFragmentParams.widgetTopSpacing)
             bundle.putInt("widget_bottom_spacing", newWidgetFragmentParams.widgetBottomSpacing)
-            bundle.putBoolean("widget_loader", newWidgetFragmentParams.widgetLoader)
-            bundle.putBoolean("syncApiCall", newWidgetFragmentParams.syncApiCall)
+            bundle.putBoolean("widget_loader", newWidgetFragmentParams.isShouldShowLoading())
+            bundle.putBoolean("syncApiCall", newWidgetFragmentParams.isSyncApiCall())
             bundle.putInt("search_category", newWidgetFragmentParams.searchCategory)
             bundle.putSerializable("ADOBE_EVENT_DATA", newWidgetFragmentParams.adobeEventData)
-            bundle.putBoolean("initializeExoPlayer", newWidgetFragmentParams.initializeExoPlayer)
+            bundle.putBoolean("initializeExoPlayer", newWidgetFragmentParams.isInitializeExoPlayer())
             bundle.putSerializable("skinProblems", newWidgetFragmentParams.skinProblems)
             // The colour is written only when present. readArguments checks containsKey, so an
             // absent colour stays null instead of reading as 0.
             newWidgetFragmentParams.recyclerviewBackgroundColor?.let {
                 bundle.putInt("recyclerview_background_color", it)
             }
-            bundle.putBoolean("showViewPager", newWidgetFragmentParams.showViewPager)
+            bundle.putBoolean("showViewPager", newWidgetFragmentParams.isShowViewPager())
             bundle.putBoolean("isParentLuxe", newWidgetFragmentParams.isParentLuxe)
             bundle.putBoolean("clearStackBeforeRouting", newWidgetFragmentParams.clearStackBeforeRouting)
             bundle.putBoolean("isPendingOrder", newWidgetFragmentParams.orderRelatedParams.isPendingOrder)
             bundle.putString("orderedDiscountCode", newWidgetFragmentParams.orderRelatedParams.orderedDiscountCode)
             fragment.arguments = bundle
             fragment.isFree = newWidgetFragmentParams.isFree
-            fragment.pendingAdapter = newWidgetFragmentParams.pendingAdapter
-            fragment.onUserDataLoaded = newWidgetFragmentParams.onUserDataLoaded
+            fragment.pendingAdapter = newWidgetFragmentParams.existingAdapter
+            fragment.onUserDataLoaded = newWidgetFragmentParams.homePageInteractor
             fragment.onAddToCartSuccess = newWidgetFragmentParams.onAddToCartSuccess
-            newWidgetFragmentParams.offersInteractor?.let { fragment.offersInteractor = it }
+            newWidgetFragmentParams.offerInteractor?.let { fragment.offersInteractor = it }
             newWidgetFragmentParams.fbtAddProductsInteractor?.let { fragment.fbtAddProductsInteractor = it }
             fragment.onWidgetListLoaded = newWidgetFragmentParams.onWidgetListLoaded
             fragment.onPairUpdated = newWidgetFragmentParams.onPairUpdated
             fragment.pageCallback = newWidgetFragmentParams.pageCallback
             // The product is set before masterProductResponse. setupPageAdapter and readArguments
             // read it through getProduct().
-            fragment.setProduct(newWidgetFragmentParams.productResponse?.product)
-            fragment.masterProductResponse = newWidgetFragmentParams.productResponse
+            fragment.setProduct(newWidgetFragmentParams.getProductResponse()?.product)
+            fragment.masterProductResponse = newWidgetFragmentParams.getProductResponse()
             fragment.widgetsList = newWidgetFragmentParams.widgetsList
             fragment.widgetPageFlag = newWidgetFragmentParams.widgetPageFlag
             fragment.skipCartNavigation = newWidgetFragmentParams.skipCartNavigation
             fragment.entrySource = newWidgetFragmentParams.entrySource
             val orderRelatedParams = newWidgetFragmentParams.orderRelatedParams
-            fragment.orderReference = orderRelatedParams.orderReference
-            fragment.cartMasterResponse = orderRelatedParams.cartMasterResponse
-            fragment.orderAmount = orderRelatedParams.orderAmount
+            fragment.orderReference = orderRelatedParams.orderId
+            fragment.cartMasterResponse = orderRelatedParams.orderedCart
+            fragment.orderAmount = orderRelatedParams.orderedAmount
             fragment.orderProductList = orderRelatedParams.orderProductList
             fragment.orderDetailsList = orderRelatedParams.orderDetailsList
             fragment.widgetOpenedFrom = newWidgetFragmentParams.widgetOpenedFrom
@@ -1574,7 +1574,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
                 error: Throwable?
             ) {
                 if (error != null) {
-                    showMessage(error.networkErrorMessage())
+                    showMessage(NetworkUtil.getErrorMessage(error))
                 }
             }
         }
@@ -1751,16 +1751,16 @@ class NewWidgetFragment : BaseInteractorFragment(),
         openKeyboard: Boolean
     ) {
         when (postType) {
-            PostType.QUESTION -> navigateToDestination(
+            PostType.QUESTION -> navigateTo(
                 QuestionDetailDestination(postSlug, scrollToComment = scrollToComment, openKeyboard = openKeyboard),
                 ReplaceFragment(true)
             )
-            PostType.POLL -> navigateToDestination(PollDetailsDestination(postSlug), ReplaceFragment(true))
-            PostType.POST -> navigateToDestination(
+            PostType.POLL -> navigateTo(PollDetailsDestination(postSlug), ReplaceFragment(true))
+            PostType.POST -> navigateTo(
                 PostDetailDestination(postSlug, scrollToComment = scrollToComment, openKeyboard = openKeyboard),
                 ReplaceFragment(true)
             )
-            PostType.LIVE_VIDEO -> navigateToDestination(
+            PostType.LIVE_VIDEO -> navigateTo(
                 LiveVideoDetailDestination(postSlug, scrollToComment = scrollToComment, openKeyboard = openKeyboard),
                 ReplaceFragment(true)
             )
@@ -1832,7 +1832,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     }
 
     override fun openTopicSelection() {
-        navigateToDestination(
+        navigateTo(
             TopicSelectionDestination(bottomPadding = R.dimen._60sdp),
             ReplaceFragment(true)
         )
@@ -2191,7 +2191,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     }
 
     override fun openMediaDetails(media: List<*>, clickedMediaPosition: Int, userResponse: UserResponse?) {
-        navigateToDestination(
+        navigateTo(
             MediaDetailsDestination(media, clickedMediaPosition, userResponse),
             ReplaceFragment(true)
         )
@@ -2226,18 +2226,18 @@ class NewWidgetFragment : BaseInteractorFragment(),
     }
 
     override fun onExternalLinkClicked(uri: Uri) {
-        uri.openExternally(requireContext())
+        uri.openUri(requireContext())
     }
 
     override fun openTopicFeed(topicName: String, topicSlug: String) {
-        navigateToDestination(
+        navigateTo(
             FeedTabsDestination(topicName, topicSlug, null, null, null, true),
             ReplaceFragment(true)
         )
     }
 
     override fun openHashTagFeed(hashTagId: String) {
-        navigateToDestination(
+        navigateTo(
             FeedTabsDestination(
                 topicSlug = null,
                 hashTagId = hashTagId,
@@ -2249,11 +2249,11 @@ class NewWidgetFragment : BaseInteractorFragment(),
     }
 
     override fun openUserProfile(identifier: String) {
-        navigateToDestination(UserProfileDestination(identifier), ReplaceFragment(true))
+        navigateTo(UserProfileDestination(identifier), ReplaceFragment(true))
     }
 
     override fun openPollDetails(poll: PostResponse) {
-        navigateToDestination(PollDetailsDestination(poll.id ?: ""), ReplaceFragment(true))
+        navigateTo(PollDetailsDestination(poll.id ?: ""), ReplaceFragment(true))
     }
 
     override fun openSuperMariaThankYouPage(thankYouData: SuperMariaThankYou) {
@@ -2353,7 +2353,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
         error: Throwable?
     ) {
         if (error != null) {
-            showMessage(error.networkErrorMessage())
+            showMessage(NetworkUtil.getErrorMessage(error))
         }
         if (skipCartNavigation) return
         if (activity is BaseActivityCustomer) {

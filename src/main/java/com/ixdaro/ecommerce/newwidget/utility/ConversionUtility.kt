@@ -44,6 +44,7 @@ import com.ixdaro.ecommerce.v2.product.models.ImageSize
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import com.ixdaro.ecommerce.v2.product.models.RelationalDataObjectResponse
+import com.ixdaro.ecommerce.v2.product.models.Result
 import com.ixdaro.ecommerce.v2.profile.models.LevelDetailsResponse
 import com.ixdaro.ecommerce.v2.single_blog_category.models.GlammStudioItemResponse
 import com.ixdaro.ecommerce.v2.socials.models.UserAffinityResponse
@@ -1055,6 +1056,40 @@ fun List<ComboProductDataResponse>.toComboChildren() = map {
         widgetDataType = WidgetDataType.PRODUCT
     )
 }
+
+fun WidgetV2.toPhotoslurpWidget(gson: Gson, photos: List<Result>): PersonalizedWidget =
+    PersonalizedWidget(
+        id = id,
+        title = label,
+        description = commonDetails?.description.orEmpty(),
+        shortDescription = commonDetails?.shortDescription.orEmpty(),
+        ctaName = meta?.getCTAName().parseCtaName(gson),
+        designId = WidgetDesign.values().find { it.widgetName.equals(customParam.orEmpty(), true) },
+        commonDetails = commonDetails,
+        subTitle = "",
+        widgetMeta = meta?.getCTAName(),
+        meta = meta,
+        widgetType = widgetType,
+        photoslurpItem = photos,
+        relationalDataResponse = relationalData
+    )
+
+fun WidgetV2.toPromoWidget(gson: Gson, videos: List<Any>): PersonalizedWidget =
+    PersonalizedWidget(
+        id = id,
+        title = label,
+        description = commonDetails?.description.orEmpty(),
+        shortDescription = commonDetails?.shortDescription.orEmpty(),
+        items = videos.map { PersonalizedWidgetChild(actualItem = it) },
+        ctaName = meta?.getCTAName().parseCtaName(gson),
+        designId = WidgetDesign.values().find { it.widgetName.equals(customParam.orEmpty(), true) },
+        commonDetails = commonDetails,
+        subTitle = "",
+        widgetMeta = meta?.getCTAName(),
+        meta = meta,
+        widgetType = widgetType,
+        relationalDataResponse = relationalData
+    )
 
 fun WidgetV2.toBountyRewardWidget(
     gson: Gson,

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
 import com.ixdaro.ecommerce.newwidget.NewWidgetFragment
 import com.ixdaro.ecommerce.product.productdetails.FBTAddProductsInteractor
+import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 
 /**
@@ -48,7 +49,16 @@ class NewWidgetFragmentParams(
     val orderRelatedParams: OrderRelatedParams = OrderRelatedParams(),
     val superMariaDialogInteractor: ((Any?) -> Unit)? = null,
     val superMariaLoginInteractor: (() -> Unit)? = null,
-    val widgetOpenedFrom: Int = 0
+    val widgetOpenedFrom: Int = 0,
+    val isFree: Boolean = false,
+    val onAddToCartSuccess: ((Boolean) -> Unit)? = null,
+    val onWidgetListLoaded: ((Boolean) -> Unit)? = null,
+    val onPairUpdated: ((Pair<Product, String>) -> Unit)? = null,
+    val pageCallback: (() -> Unit)? = null,
+    val widgetsList: ArrayList<PersonalizedWidget?>? = null,
+    val widgetPageFlag: Boolean = false,
+    val skipCartNavigation: Boolean = false,
+    val entrySource: String? = null
 ) {
     // Returns null when no productResponse was passed.
     fun getProductResponse(): ProductResponse? {

@@ -13,5 +13,7 @@ data class OrderRelatedParams(
     val orderedCart: CartMasterResponse? = null,
     val giftCardsInOrder: List<CartProductResponse>? = null,
     val sampleProducts:List<CartProductResponse>? = null,
-    val orderedDiscountCode: String? = null
+    val orderedDiscountCode: String? = null,
+    val orderProductList: List<String>? = null,
+    val orderDetailsList: List<String>? = null
 )

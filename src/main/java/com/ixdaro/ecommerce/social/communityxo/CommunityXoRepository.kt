@@ -126,7 +126,7 @@ class CommunityXoRepository @Inject constructor(
     ) {
         viewModelScope.launch {
             // With no cached user the profile edit is sent with an empty id.
-            val id = mPrefs.getUser()?.key ?: ""
+            val id = mPrefs.getUser()?.id ?: ""
             val editUser = v2RemoteDataStore.editUserDobGender(
                 id,
                 editUserDobGender
@@ -155,7 +155,7 @@ class CommunityXoRepository @Inject constructor(
             val pollDetail = v2RemoteDataStore.getPopxoPolls(
                 pollId = pollID
             )
-                .doOnSuccess { makePollViewCountCall(it.data?.firstOrNull()?.id ?: "", viewModelScope) }
+                .doOnSuccess { makePollViewCountCall(it.pollItem?.firstOrNull()?.id ?: "", viewModelScope) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
             disposables.add(
@@ -305,9 +305,9 @@ class CommunityXoRepository @Inject constructor(
                     currentUser.copy(
                         meta = currentUser.meta?.let {
                             currentUser.meta?.copy(
-                                gender = MisInfoRequest(editUserDobGender.gender),
-                                registrationInfo = currentUser.meta?.registrationInfo?.copy(
-                                    dob = editUserDobGender.dob
+                                misInfoRequest = MisInfoRequest(editUserDobGender.gender),
+                                registrationInfoRequest = currentUser.meta?.registrationInfoRequest?.copy(
+                                    dob = editUserDobGender.birthDate
                                 )
                             )
                         }
@@ -325,7 +325,7 @@ class CommunityXoRepository @Inject constructor(
 
         private fun handlePollDetail(function: (Resource<PollItem>) -> Unit, it: PollsResponse) {
             // An empty or missing list gives success with a null item, not an error.
-            function(Resource.success(it.data?.firstOrNull()))
+            function(Resource.success(it.pollItem?.firstOrNull()))
         }
 
         private fun handlePollDetailError(function: (Resource<PollItem>) -> Unit, it: Throwable) {
@@ -336,7 +336,7 @@ class CommunityXoRepository @Inject constructor(
         private fun handlePollsList(function: (Resource<List<PollItem>>) -> Unit, it: PollsResponse) {
             // A missing list is reported as an empty success, so the caller cannot tell it apart
             // from no polls.
-            function(Resource.success(it.data ?: emptyList()))
+            function(Resource.success(it.pollItem?.filterNotNull() ?: emptyList()))
         }
 
         private fun handlePollsError(function: (Resource<List<PollItem>>) -> Unit, it: Throwable) {

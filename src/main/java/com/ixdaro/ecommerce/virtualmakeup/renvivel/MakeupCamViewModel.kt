@@ -13,7 +13,6 @@ import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.emptyIfNull
-import com.ixdaro.ecommerce.common.utility.getSharedSecretApiKey
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.v2.getImageUrl
@@ -301,7 +300,7 @@ class MakeupCamViewModel(
                         // productList keeps growing across calls. productResponse holds every
                         // product loaded so far, while productsFlow holds only the latest batch.
                         productList.addAll(productsResponse)
-                        productResponse = ProductResponse(products = productList)
+                        productResponse = ProductResponse(products = ArrayList(productList))
                         productsFlow.value = productsResponse
                     }
                 }
@@ -454,7 +453,7 @@ class MakeupCamViewModel(
                     }
 
                     override fun onError(e: Throwable) {
-                        handleThrowable(e)
+                        handleError(e)
                         trackShadeSelection()
                     }
                 })
@@ -464,30 +463,30 @@ class MakeupCamViewModel(
     fun trackShadeSelection(product: Product? = null, productRating: Double? = null) {
         if (product != null) {
             val productResponse = ProductResponse(products = arrayListOf(product))
-            val isInStock = product.isInStock
+            val isInStock = product.getIsInStock()
             // An offer price of 0.0 means no offer. Example: price 500 and offer 400 is on sale;
             // price 500 and offer 0 is not.
-            val isOnSale = product.offerPriceNormalized != 0.0 &&
-                    product.priceNormalized != product.offerPriceNormalized
+            val isOnSale = product.displayOfferPrice != 0.0 &&
+                    product.displayPrice != product.displayOfferPrice
             val productMap = PrepareAnalyticsMap.productViewMap(
-                product_name = product.nameFromCms,
-                product_sku = product.sku,
-                is_on_sale = isOnSale,
-                is_in_stock = isInStock,
-                is_product_try_on = product.effectiveMeta?.tryItOn ?: false,
-                view_source = "Shade Selection",
-                productResponse = productResponse,
-                product_rating = productRating ?: 0.0,
-                product_image_url = product.assets.getImageUrl(ImageSize.Img1200x1200),
-                offer_id = null,
-                child_category = productResponse.getCategoryName(CategoryType.CHILD),
-                sub_child_category = productResponse.getCategoryName(CategoryType.SUBCHILD),
-                sharedPreferencesManager = mPrefs,
-                isAnalyticsEnabled = isAnalyticsEnabled
+                productName = product.nameFromCms,
+                productSku = product.sku,
+                discounted = isOnSale,
+                inStock = isInStock,
+                virtualMakeup = product.effectiveMeta?.tryItOn ?: false,
+                entryLocation = "Shade Selection",
+                product = productResponse,
+                productRating = productRating ?: 0.0,
+                imageUrl = product.assets.getImageUrl(ImageSize.Img1200x1200),
+                inventory = null,
+                category = productResponse.getCategoryName(CategoryType.CHILD),
+                subCategory = productResponse.getCategoryName(CategoryType.SUBCHILD),
+                mPrefs = mPrefs,
+                fromLuxeMode = false
             )
 
             // Nothing is tracked when product is null.
-            WebEngageAnalytics.trackProductViewed(productMap)
+            WebEngageAnalytics.trackProductViewed(productMap.toMutableMap())
         }
     }
 
@@ -499,8 +498,8 @@ class MakeupCamViewModel(
         compositeDisposable.add(
             addV2ProductToCartUsecase.addProductIdsToCart(
                 productList.mapNotNull { it.productKey },
-                isCombo = false,
-                dropDownId = null
+                shouldCheckForAutoApply = false,
+                product = null
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -520,7 +519,7 @@ class MakeupCamViewModel(
                     },
                     {
                         ExceptionLogger.logException(it)
-                        handleException(it)
+                        handleError(it)
                     }
                 )
         )
@@ -580,7 +579,7 @@ class MakeupCamViewModel(
 
     private fun addProductToBag(product: Product?, navigateToBag: Boolean) {
         if (product != null) {
-            if (product.isInStock) {
+            if (product.getIsInStock()) {
                 // With no productKey there is no bag request and no further event.
                 product.productKey?.let { productKey ->
                     addProductToShoppingBag(
@@ -603,7 +602,6 @@ class MakeupCamViewModel(
         isPreOrder: Boolean,
         product: Product
     ) {
-        val sharedSecretApiKey = getSharedSecretApiKey(product, mPrefs)
         // productKey takes priority; productIdText is only the fallback when productKey is null.
         val productKey = product.productKey ?: product.productIdText
         val shades = selectedShades?.toList().emptyIfNull()
@@ -614,28 +612,25 @@ class MakeupCamViewModel(
         val addToCartObservable = if (isPreOrder) {
             addV2ProductToCartUsecase.addOfferProductToCart(
                 productId = currentSku,
-                isCombo = false,
-                selectedProduct = product,
-                sharedSecretApiKey = sharedSecretApiKey
+                shouldCheckForAutoApply = false,
+                product = product
             )
         } else if (isComboProductWithShades) {
-            val selectedShadesMap = HashMap<String, List<FilterTypesNew.FilterShades.FilterTags>>()
+            val selectedShadesMap = HashMap<String, List<Any?>>()
             // isComboProductWithShades already guarantees a non-blank productKey, so the
             // empty-string fallback never applies here.
             selectedShadesMap[productKey ?: ""] = shades
             addV2ProductToCartUsecase.addComboProductToCart(
                 productId = currentSku,
-                isCombo = false,
-                dropDownId = null,
-                selectedShades = selectedShadesMap,
-                sharedSecretApiKey = sharedSecretApiKey
+                shouldCheckForAutoApply = false,
+                product = product,
+                childProductsHashMap = selectedShadesMap
             )
         } else {
             addV2ProductToCartUsecase.addTrialProductToCart(
                 productId = currentSku,
-                isCombo = false,
-                selectedProduct = product,
-                sharedSecretKey = sharedSecretApiKey
+                shouldCheckForAutoApply = false,
+                product = product
             )
         }
 
@@ -778,14 +773,13 @@ class MakeupCamViewModel(
         // passed in.
         productResponse?.let {
             val productMap = PrepareAnalyticsMap.productMap(
-                product = product,
-                shareText = mPrefs.inviteCode,
-                viewSource = "Other",
-                sharedPreferencesManager = mPrefs,
-                isAnalyticsEnabled = isAnalyticsEnabled
+                product = product ?: return,
+                inviteCode = mPrefs.inviteCode,
+                source = "Other",
+                mPrefs = mPrefs
             )
 
-            WebEngageAnalytics.trackProductAddedToCart(productMap)
+            WebEngageAnalytics.trackProductAddedToCart(productMap.toMutableMap())
         }
     }
 

@@ -1,0 +1,8 @@
+package com.ixdaro.ecommerce.virtualmakeup.renvivel
+
+/** The make-up camera's shade filters: the shades picked in combo try-on are sent as FilterTags. */
+class FilterTypesNew {
+    class FilterShades {
+        class FilterTags
+    }
+}
