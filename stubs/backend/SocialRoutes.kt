@@ -8,6 +8,7 @@ package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.time.Instant
 
 object SocialRoutes : Routes {
     private val contestants = mutableListOf<JsonObject>()
@@ -18,8 +19,9 @@ object SocialRoutes : Routes {
     private val pollVotes = mutableMapOf<Pair<String, String>, String>()
     private val hiddenPolls = mutableSetOf<Pair<String, String>>()
 
-    /** A poll as the voter sees it: the option the voter chose, if any. */
+    /** A poll as the voter sees it: the option the voter chose, if any, and whether it has ended. */
     private fun pollFor(poll: JsonObject, voter: String?) = poll.deepCopy().apply {
+        addProperty("isExpired", Instant.parse(poll.get("expiryTime").asString).isBefore(Instant.now()))
         voter?.let { v -> pollVotes[v to poll.get("id").asString]?.let { addProperty("votedOptionId", it) } }
     }
 
@@ -142,12 +144,13 @@ object SocialRoutes : Routes {
             }
         }
 
-        // One vote per voter and poll: the chosen option's count and the poll's total rise
+        // One vote per voter and poll, while the poll is open: the chosen option's count and the poll's total rise
         backend.route("POST", "/community-ms/polls/([^/]+)/vote") { req ->
             synchronized(this) {
                 val voter = req.headers["authorization"] ?: return@route message(401, "Please log in again")
                 val poll = polls.firstOrNull { it.get("id").asString == req.groups[0] }
                     ?: return@route message(404, "Poll not found")
+                if (Instant.parse(poll.get("expiryTime").asString).isBefore(Instant.now())) return@route message(400, "The poll has ended")
                 val optionId = req.json().asJsonObject.get("optionId")?.asString
                     ?: return@route message(400, "optionId is required")
                 val option = poll.getAsJsonArray("pollOptions").map { it.asJsonObject }

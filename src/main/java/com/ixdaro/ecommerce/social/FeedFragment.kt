@@ -782,14 +782,14 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                         PostActions.MARK_AS_INAPPROPRIATE.actionName -> {
                             actions.add(
                                 SocialFeedActivity.BottomSheetData(
-                                    action.actionName, icon = R.drawable.report_post
+                                    action.actionName, imageRes = R.drawable.report_post
                                 )
                             )
                         }
                         PostActions.DELETE.actionName -> {
                             actions.add(
                                 SocialFeedActivity.BottomSheetData(
-                                    action.actionName, icon = R.drawable.delete_post
+                                    action.actionName, imageRes = R.drawable.delete_post
                                 )
                             )
                         }
@@ -797,7 +797,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                     actions.add(
                         SocialFeedActivity.BottomSheetData(
                             title = PostActions.CANCEL.actionName,
-                            icon = R.drawable.ic_cross
+                            imageRes = R.drawable.ic_cross
                         )
                     )
                     // The index picks from actions, so the click positions must follow the list

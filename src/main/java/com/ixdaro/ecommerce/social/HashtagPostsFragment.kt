@@ -464,7 +464,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                             items.add(
                                 SocialFeedActivity.BottomSheetData(
                                     postAction.label,
-                                    icon = R.drawable.report_post
+                                    imageRes = R.drawable.report_post
                                 )
                             )
                         }
@@ -472,7 +472,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                             items.add(
                                 SocialFeedActivity.BottomSheetData(
                                     postAction.label,
-                                    icon = R.drawable.delete_post
+                                    imageRes = R.drawable.delete_post
                                 )
                             )
                         }
@@ -480,7 +480,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                     items.add(
                         SocialFeedActivity.BottomSheetData(
                             PostActions.CANCEL.actionName,
-                            icon = R.drawable.ic_cross
+                            imageRes = R.drawable.ic_cross
                         )
                     )
                     val action = object: SocialFeedActivity.BottomSheetAction{

@@ -399,37 +399,37 @@ class PostDetailFragment : BaseFragmentCustomer(),
                     val list = arrayListOf<SocialFeedActivity.BottomSheetData>()
                     // The sheet shows at most one post action, report or delete, followed by
                     // cancel.
-                    if(post.action() == PostActions.MARK_AS_INAPPROPRIATE.actionName()) {
+                    if(post.action() == PostActions.MARK_AS_INAPPROPRIATE.actionName) {
                         list.add(SocialFeedActivity.BottomSheetData(
                             post.action()
-                            , iconRes = R.drawable.report_post)
+                            , imageRes = R.drawable.report_post)
                         )
-                    } else if(post.action() == PostActions.DELETE.actionName()) {
+                    } else if(post.action() == PostActions.DELETE.actionName) {
                         list.add(SocialFeedActivity.BottomSheetData(
                             post.action()
-                            , iconRes = R.drawable.delete_post)
+                            , imageRes = R.drawable.delete_post)
                         )
                     }
                     list.add(SocialFeedActivity.BottomSheetData(
-                        PostActions.CANCEL.actionName()
-                        , iconRes = R.drawable.ic_cross)
+                        PostActions.CANCEL.actionName
+                        , imageRes = R.drawable.ic_cross)
                     )
                     val bottomSheetAction = object : SocialFeedActivity.BottomSheetAction {
-                        override fun onItemClicked(position: Int) {
+                        override fun onItemClick(position: Int) {
                             // The clicked position indexes the list built above, so the list order
                             // and the sheet rows must match.
                             val action = list[position]
                             when (action.title()) {
-                                PostActions.MARK_AS_INAPPROPRIATE.actionName() -> {
+                                PostActions.MARK_AS_INAPPROPRIATE.actionName -> {
                                     SocialFeedActivity.show(SocialFeedActivity.DialogTypes.MARK_AS_INAPPROPRIATE
                                         , viewModel, activity, viewModel.getPostAt(index, SocialObjectType.DETAIL).postId)
                                 }
-                                PostActions.DELETE.actionName() -> {
+                                PostActions.DELETE.actionName -> {
                                     SocialFeedActivity.show(SocialFeedActivity.DialogTypes.DELETE
                                         , viewModel, activity, viewModel.getPostAt(index, SocialObjectType.DETAIL).postId
                                         , postInteractor)
                                 }
-                                PostActions.CANCEL.actionName() -> {
+                                PostActions.CANCEL.actionName -> {
                                     // cancel only closes the sheet
                                 }
                             }

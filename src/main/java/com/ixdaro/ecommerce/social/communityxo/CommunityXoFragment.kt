@@ -94,11 +94,11 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
         // Resets one list and reloads its first page. The list is cleared and an empty copy is
         // pushed first, because the SUCCESS observer appends to the list. Reloading without
         // clearing would duplicate the rows already shown.
-        override fun refreshPosts(questionOrPollType: QuestionOrPollType) {
+        override fun selectQuestionOrPollType(questionOrPollType: QuestionOrPollType) {
             when(questionOrPollType) {
                 QuestionOrPollType.QUESTION_TYPE -> {
                     questions.clear()
-                    questionsAdapter.updateItems(questions.toList())
+                    questionsAdapter.submitList(questions.toList())
                     questionsAdapter.notifyDataSetChanged()
                     // Page size 10 with skip 0 matches fetchFirstPage, so a refresh starts paging
                     // from the same point as the first load.
@@ -111,7 +111,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                 }
                 QuestionOrPollType.POLL_TYPE -> {
                     polls.clear()
-                    pollsAdapter.updateItems(polls.toList())
+                    pollsAdapter.submitList(polls.toList())
                     pollsAdapter.notifyDataSetChanged()
                     viewModel.getPolls(
                         itemsPerPage = 10,
@@ -125,7 +125,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
 
         // A null action means the poll changed, for example from a vote in the detail screen, and
         // it is replaced in place. HIDE removes it. Any other action leaves the list as it is.
-        override fun onPollUpdated(pollResponse: PollItem, action: PollAction?) {
+        override fun updatePollItem(pollResponse: PollItem, action: PollAction?) {
             if (action == null) {
                 // Matching is by id, so a poll that is no longer in the list is ignored.
                 val position: Int = polls.indexOfFirst { it.id == pollResponse.id }
@@ -133,7 +133,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                     polls[position] =  pollResponse
                     // The adapter gets the live list here rather than a copy, unlike the
                     // observers, which pass toList().
-                    pollsAdapter.updateItems(polls)
+                    pollsAdapter.submitList(polls)
                     pollsAdapter.notifyItemChanged(position)
                 }
             }
@@ -146,7 +146,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
             return 0
         }
 
-        override fun writeToParcel(parcel: Parcel?, flags: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
         }
 
     }
@@ -172,7 +172,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
     }
 
     // If "type" is missing, questionOrPollType stays null. Then no fetch, no list setup and no
@@ -248,7 +248,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                             val questionsResponse = it.data
                             if (questionsResponse.isNullOrEmpty().not()) {
                                 questions.addAll(questionsResponse!!)
-                                questionsAdapter.updateItems(questions.toList())
+                                questionsAdapter.submitList(questions.toList())
                             }
 
                             // handle empty case
@@ -292,7 +292,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                             val pollsResponse = it.data
                             if (pollsResponse.isNullOrEmpty().not()) {
                                 polls.addAll(pollsResponse!!)
-                                pollsAdapter.updateItems(polls.toList())
+                                pollsAdapter.submitList(polls.toList())
                             }
 
                             // handle empty case
@@ -330,6 +330,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                 // Attach Scroll Listener
                 attachScrollListener(layoutManager)
             }
+            null -> {}
         }
     }
 
@@ -360,7 +361,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
         }
     }
 
-    // Uses the same page size and skip as refreshPosts. Nothing is fetched when the type is null.
+    // Uses the same page size and skip as selectQuestionOrPollType. Nothing is fetched when the type is null.
     private fun fetchFirstPage() {
         when (questionOrPollType) {
             QuestionOrPollType.QUESTION_TYPE -> viewModel.getQuestions(
@@ -375,6 +376,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                 isSelf = myActivity,
                 otherUserMemberId = otherUserMemberId
             )
+            null -> {}
         }
     }
 
@@ -422,7 +424,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
             // is null the click is dropped without showing anything. A null user skips this check
             // and continues to navigateByPostType.
             if (mPrefs.getUser() != null) {
-                if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.memberType, mPrefs)) {
+                if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.memberTypeResponse?.memberType, mPrefs)) {
                     UpdateAnonymousUserBottomsheet
                         .newInstance()
                         .show(fragmentManager ?: return@setOnClickListener, "AnonymousUser")
@@ -434,7 +436,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                     override fun onSuccess() {
 
                         // Only on success does the matching create sheet open. It receives the
-                        // interactor so that it can call refreshPosts afterwards.
+                        // interactor so that it can call selectQuestionOrPollType afterwards.
                         when(questionOrPollType) {
                             QuestionOrPollType.QUESTION_TYPE -> {
                                 AskQuestionFragment.newInstance(interactor).let {
@@ -446,6 +448,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                                     it.show(childFragmentManager, it::class.simpleName)
                                 }
                             }
+                            null -> {}
                         }
                     }
 
@@ -454,7 +457,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
 
                 }, mPrefs, it, PostType.POPXO,
                     childFragmentManager,
-                    goToCommunityFunction = createGoToCommunityFunction()
+                    function = createGoToCommunityFunction()
                 )
             }
         }
@@ -487,6 +490,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                 empty_state_view.visibility = View.GONE
                 btn_participate_now.visibility = View.GONE
             }
+            null -> {}
         }
     }
 
@@ -494,8 +498,8 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
         when(questionOrPollType) {
             QuestionOrPollType.QUESTION_TYPE -> {
                 empty_state_view.visibility = View.VISIBLE
-                tv_empty_text.text = getLocalizedString("questionsEmptyTitleText", R.string.question_empty_text)
-                btn_participate_now.text = getLocalizedString("participateNowTitle", R.string.participate_now)
+                tv_empty_text.text = mPrefs.getLocalizedString("questionsEmptyTitleText", R.string.question_empty_text)
+                btn_participate_now.text = mPrefs.getLocalizedString("participateNowTitle", R.string.participate_now)
                 btn_participate_now.visibility = View.VISIBLE
                 btn_participate_now.setOnClickListener {
                     // Inside an influencer profile, the list opens in ContainerActivity with
@@ -519,8 +523,8 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
 
             QuestionOrPollType.POLL_TYPE -> {
                 empty_state_view.visibility = View.VISIBLE
-                tv_empty_text.text = getLocalizedString("pollsEmptyTitleText", R.string.poll_empty_text)
-                btn_participate_now.text = getLocalizedString("participateNowTitle", R.string.participate_now)
+                tv_empty_text.text = mPrefs.getLocalizedString("pollsEmptyTitleText", R.string.poll_empty_text)
+                btn_participate_now.text = mPrefs.getLocalizedString("participateNowTitle", R.string.participate_now)
                 btn_participate_now.visibility = View.VISIBLE
                 btn_participate_now.setOnClickListener {
                     // Same branching as for questions, but with handle type "polls".
@@ -542,6 +546,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                 }
             }
 
+            null -> {}
         }
     }
 
@@ -561,7 +566,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
         val position: Int = polls.indexOfFirst { it.id == item.id }
         if (position != -1) {
             polls.removeAt(position)
-            pollsAdapter.updateItems(polls)
+            pollsAdapter.submitList(polls)
             if (myActivity.not()) {
                 pollsAdapter.notifyItemRemoved(position)
             }
@@ -577,7 +582,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
     // is a BaseActivityCustomer.
     override fun openPollDetail(pollId: String) {
         if (mPrefs.getUser() != null) {
-            if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.memberType, mPrefs)) {
+            if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.memberTypeResponse?.memberType, mPrefs)) {
                 UpdateAnonymousUserBottomsheet
                     .newInstance()
                     .show(fragmentManager ?: return, "AnonymousUser")
@@ -593,22 +598,14 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                                 PollDetailFragment.newInstance(
                                     pollId,
                                     interactor
-                            ),
-                                R.anim.enter_from_right,
-                                R.anim.exit_to_left,
-                                R.anim.enter_from_left,
-                                R.anim.exit_to_right
+                            )
                             )
                         } else {
                             addFragment(
                                 PollDetailFragment.newInstance(
                                     pollId,
                                     interactor
-                                ),
-                                R.anim.enter_from_right,
-                                R.anim.exit_to_left,
-                                R.anim.enter_from_left,
-                                R.anim.exit_to_right
+                                )
                             )
                         }
                     }
@@ -619,7 +616,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                 }
 
             }, mPrefs, it, PostType.POPXO, childFragmentManager,
-                goToCommunityFunction = createGoToCommunityFunction()
+                function = createGoToCommunityFunction()
             )
         }
     }
@@ -632,37 +629,37 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
             val bottomSheetList = arrayListOf<SocialFeedActivity.BottomSheetData>().apply {
                 // Own polls offer Hide only. Other polls offer Report and Hide. Cancel is always
                 // last.
-                if (pollResponse.isOwnPoll == true) {
+                if (pollResponse.isOwner == true) {
                     add(
                         SocialFeedActivity.BottomSheetData(
                             PostActions.HIDE.actionName,
-                            icon = R.drawable.ic_visibility
+                            imageRes = R.drawable.ic_visibility
                         )
                     )
                 } else {
                     add(
                         SocialFeedActivity.BottomSheetData(
                             PostActions.REPORT.actionName,
-                            icon = R.drawable.report_post
+                            imageRes = R.drawable.report_post
                         )
                     )
                     add(
                         SocialFeedActivity.BottomSheetData(
                             PostActions.HIDE.actionName,
-                            icon = R.drawable.ic_visibility
+                            imageRes = R.drawable.ic_visibility
                         )
                     )
                 }
                 add(
                     SocialFeedActivity.BottomSheetData(
                         PostActions.CANCEL.actionName,
-                        icon = R.drawable.ic_cross
+                        imageRes = R.drawable.ic_cross
                     )
                 )
             }
 
             val bottomSheetAction = object : SocialFeedActivity.BottomSheetAction {
-                override fun onItemClicked(position: Int) {
+                override fun onItemClick(position: Int) {
                     // Dispatch is by title, so the titles must stay unique among the PostActions
                     // used here. Every branch, including Cancel, dismisses the sheet.
                     when (bottomSheetList[position].title) {
@@ -684,7 +681,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
 
     override fun voteForPoll(pollResponse: PollItem, optionId: String, optionPosition: Int) {
         if (mPrefs.getUser() != null) {
-            if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.memberType, mPrefs)) {
+            if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.memberTypeResponse?.memberType, mPrefs)) {
                 UpdateAnonymousUserBottomsheet
                     .newInstance()
                     .show(fragmentManager ?: return, "AnonymousUser")
@@ -696,12 +693,12 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                 override fun onSuccess() {
                     // A vote is sent only when the user has not voted yet (no logId) and the poll
                     // is not their own. Otherwise the tap opens the poll detail by its slug.
-                    if (pollResponse.logId.isNullOrEmpty() && pollResponse.isOwnPoll != true) {
+                    if (pollResponse.votedOptionId.isNullOrEmpty() && pollResponse.isOwner != true) {
                         center_progress_view?.visibility = View.VISIBLE
                         viewModel.voteOnPoll(
                             pollId = pollResponse.id.orEmpty(),
                             optionId = optionId,
-                            categoryName = pollResponse.category?.name.orEmpty(),
+                            categoryName = pollResponse.categoryDetails?.name.orEmpty(),
                             completion = {
                                 center_progress_view?.visibility = View.GONE
                                 applyVote(optionId, pollResponse, optionPosition)
@@ -717,7 +714,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                 }
 
             }, mPrefs, it, PostType.POPXO, childFragmentManager,
-                goToCommunityFunction = createGoToCommunityFunction()
+                function = createGoToCommunityFunction()
             )
         }
     }
@@ -729,10 +726,10 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
             val shareData = ShareData(
                     analytics = ANALYTICS.COMMUNITY_XO,
                     widgetTitle = AnalyticsEventParams.TypeOfActionCommunityXoPost.SHARE.toString(),
-                    widgetType =  (if (pollResponse.isImagePoll == true) AnalyticsEventParams.TypeOfCommunityXoPost.IMAGE_POLL
+                    widgetType =  (if (pollResponse.imagePoll == true) AnalyticsEventParams.TypeOfCommunityXoPost.IMAGE_POLL
                                         else AnalyticsEventParams.TypeOfCommunityXoPost.TEXT_POLL).toString(),
                     productString = pollResponse.id.orEmpty(),
-                    category = pollResponse.category?.name.orEmpty()
+                    category = pollResponse.categoryDetails?.name.orEmpty()
             )
 
             (activity as? BaseActivityCustomer)?.shareViewModel?.let {
@@ -744,7 +741,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                             shareBottomSheetConfig = ShareBottomSheetConfig(
                                     shareImageUrl = pollResponse.urlManager?.slug.orEmpty(),
                                     shareUrl = pollResponse.urlShortner?.shortUrl.orEmpty(),
-                                    shareCaption = pollResponse.question.orEmpty(),
+                                    shareCaption = pollResponse.pollText.orEmpty(),
                                     webEngageScreenName =   WebEngageScreenName.XO_COMMUNITY.screenName
                             )
                     )
@@ -760,7 +757,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
         // Anonymous users see the same gate here as for polls. A null fragmentManager silently
         // returns.
         if (mPrefs.getUser() != null) {
-            if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.memberType, mPrefs)) {
+            if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.memberTypeResponse?.memberType, mPrefs)) {
                 UpdateAnonymousUserBottomsheet
                     .newInstance()
                     .show(fragmentManager ?: return, "AnonymousUser")
@@ -776,19 +773,11 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                                 QuestionDetailsFragment.newInstance(
                                 questionsEntity.questionId,
                                 openAnswers
-                            ),
-                                R.anim.enter_from_right,
-                                R.anim.exit_to_left,
-                                R.anim.enter_from_left,
-                                R.anim.exit_to_right
+                            )
                             )
                         } else {
                             addFragment(
-                                QuestionDetailsFragment.newInstance(questionsEntity.questionId, openAnswers),
-                                R.anim.enter_from_right,
-                                R.anim.exit_to_left,
-                                R.anim.enter_from_left,
-                                R.anim.exit_to_right
+                                QuestionDetailsFragment.newInstance(questionsEntity.questionId, openAnswers)
                             )
                         }
                     }
@@ -799,7 +788,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                 }
 
             }, mPrefs, it, PostType.POPXO, childFragmentManager,
-                goToCommunityFunction = createGoToCommunityFunction()
+                function = createGoToCommunityFunction()
             )
         }
     }
@@ -808,7 +797,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
     // the post id and as the share image.
     override fun shareQuestion(questionsEntity: QuestionsResponse) {
         if (mPrefs.getUser() != null) {
-            if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.memberType, mPrefs)) {
+            if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.memberTypeResponse?.memberType, mPrefs)) {
                 UpdateAnonymousUserBottomsheet
                     .newInstance()
                     .show(fragmentManager ?: return, "AnonymousUser")
@@ -847,7 +836,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
     // shows a toast.
     private fun performPollAction(item: PollItem, action: PollAction) {
         if (mPrefs.getUser() != null) {
-            if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.memberType, mPrefs)) {
+            if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.memberTypeResponse?.memberType, mPrefs)) {
                 UpdateAnonymousUserBottomsheet
                     .newInstance()
                     .show(fragmentManager ?: return, "AnonymousUser")
@@ -881,7 +870,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                 }
 
             }, mPrefs, context, PostType.POPXO, childFragmentManager,
-                goToCommunityFunction = createGoToCommunityFunction()
+                function = createGoToCommunityFunction()
             )
         }
     }
@@ -893,29 +882,29 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
     // detail instead.
     private fun applyVote(optionId: String, pollResponse: PollItem, optionPosition: Int) {
         val tempPoll = pollResponse.copy(
-                optionsList = pollResponse.optionsList?.map { option ->
-                    if (option.id == optionId) {
-                        var votes = option.votes?.toInt() ?: 0
+                pollOptions = pollResponse.pollOptions?.map { option ->
+                    if (option.optionId == optionId) {
+                        var votes = option.voteCount?.toInt() ?: 0
                         votes += 1
                         // This mutates the option object itself, which is also referenced by
                         // pollResponse and the copy.
-                        option.votes = votes.toString()
+                        option.voteCount = votes.toString()
                     }
                     option
                 },
                 totalVotes = (pollResponse.totalVotes ?: 0) + 1,
-                logId = optionId,
-                hasApplied = true
+                votedOptionId = optionId,
+                shouldAnimate = true
         )
 
         // optionPosition is used as the poll's index in polls. The adapter must pass the row
         // position here for the right poll to be replaced.
         polls[optionPosition] = tempPoll
-        pollsAdapter.updateItems(polls)
+        pollsAdapter.submitList(polls)
         pollsAdapter.notifyItemChanged(optionPosition)
 
         // The question text is trimmed before it is sent to analytics.
-        AdobeAnalytics.trackPollVote(pollResponse.question.orEmpty().trim())
+        AdobeAnalytics.trackPollVote(pollResponse.pollText.orEmpty().trim())
     }
 
     // When the host is a bottom tab, the app switches to that tab and passes "destinationtab" so

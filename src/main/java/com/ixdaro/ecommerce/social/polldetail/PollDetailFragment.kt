@@ -76,7 +76,7 @@ class PollDetailFragment : BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                     progress_view.visibility = View.GONE
                     if (it.data != null) {
                         WebEngageAnalytics.trackPollViewed(
-                            if (it.data?.isImagePoll == true) AnalyticsEventParams.TypeOfCommunityXoPost.IMAGE_POLL else AnalyticsEventParams.TypeOfCommunityXoPost.TEXT_POLL,
+                            if (it.data?.imagePoll == true) AnalyticsEventParams.TypeOfCommunityXoPost.IMAGE_POLL else AnalyticsEventParams.TypeOfCommunityXoPost.TEXT_POLL,
                             it.data?.id ?: "",
                             it.data?.categoryDetails?.name ?: ""
                         )
@@ -86,7 +86,7 @@ class PollDetailFragment : BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                     } else {
                         // A successful response without data means the poll no longer exists, so
                         // the user is told and the screen is closed rather than left empty.
-                        context?.longToast(getLocalizedString("pollNotAvailable", R.string.poll_not_available_text))
+                        context?.longToast(mPrefs.getLocalizedString("pollNotAvailable", R.string.poll_not_available_text))
                         fragmentManager?.popBackStack()
                     }
                 }
@@ -170,31 +170,31 @@ class PollDetailFragment : BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
             lateinit var sheet: BottomSheetListFragment
             val list = ArrayList<SocialFeedActivity.BottomSheetData>()
             // A voted poll cannot be reported, only hidden; Cancel is always added last.
-            if (pollResponse.isVoted == true) {
+            if (!pollResponse.votedOptionId.isNullOrEmpty()) {
                 list.add(
                     SocialFeedActivity.BottomSheetData(
                         PostActions.HIDE.actionName,
-                        drawable = R.drawable.ic_visibility
+                        imageRes = R.drawable.ic_visibility
                     )
                 )
             } else {
                 list.add(
                     SocialFeedActivity.BottomSheetData(
                         PostActions.REPORT.actionName,
-                        drawable = R.drawable.report_post
+                        imageRes = R.drawable.report_post
                     )
                 )
                 list.add(
                     SocialFeedActivity.BottomSheetData(
                         PostActions.HIDE.actionName,
-                        drawable = R.drawable.ic_visibility
+                        imageRes = R.drawable.ic_visibility
                     )
                 )
             }
             list.add(
                 SocialFeedActivity.BottomSheetData(
                     PostActions.CANCEL.actionName,
-                    drawable = R.drawable.ic_cross
+                    imageRes = R.drawable.ic_cross
                 )
             )
             val action = object : SocialFeedActivity.BottomSheetAction {
@@ -221,7 +221,7 @@ class PollDetailFragment : BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
     override fun voteForPoll(pollResponse: PollItem, optionId: String, position: Int) {
         // Anonymous users are asked to update their profile before voting
         if (mPrefs.getUser() != null) {
-            if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.mobileNumber, mPrefs)) {
+            if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.phoneNumber, mPrefs)) {
                 val fragment = UpdateAnonymousUserBottomsheet.newInstance()
                 fragmentManager?.let {
                     fragment.show(it, "AnonymousUser")
@@ -234,9 +234,9 @@ class PollDetailFragment : BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                 override fun onSuccess() {
                     // Re-checked inside the callback so a poll that already has a vote or selected
                     // option is never submitted twice.
-                    if (pollResponse.selectedOptionId.isNullOrEmpty() && pollResponse.isVoted != true) {
+                    if (pollResponse.votedOptionId.isNullOrEmpty()) {
                         progress_view.visibility = View.VISIBLE
-                        viewModel.submitPollVote(pollResponse.id ?: "", optionId,
+                        viewModel.voteOnPoll(pollResponse.id ?: "", optionId,
                                 pollResponse.categoryDetails?.name ?: "") {
                             progress_view.visibility = View.GONE
                             incrementOptionVote(optionId, pollResponse)
@@ -265,27 +265,26 @@ class PollDetailFragment : BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
         var newVoteCount: Int
         // The matching option is changed in place and the same objects are returned, so the copied
         // poll shares these option instances with the original.
-        val newList = pollResponse.options?.map {
-            if (it.id == optionId) {
+        val newList = pollResponse.pollOptions?.map {
+            if (it.optionId == optionId) {
                 // A null or missing vote count is treated as zero; "7" becomes "8", while a
                 // non-numeric string throws NumberFormatException.
-                newVoteCount = (it.votes?.toInt() ?: 0).plus(1)
-                it.votes = newVoteCount.toString()
+                newVoteCount = (it.voteCount?.toInt() ?: 0).plus(1)
+                it.voteCount = newVoteCount.toString()
             }
             it
         }
         // Total count is bumped by one alongside the option, e.g. 12 total becomes 13; a null
         // total becomes 1.
         val newPollResponse = pollResponse.copy(
-            isVoted = true,
-            options = newList,
-            count = (pollResponse.count ?: 0).plus(1),
-            selectedOptionId = optionId
+            pollOptions = newList,
+            totalVotes = (pollResponse.totalVotes ?: 0).plus(1),
+            votedOptionId = optionId
         )
         // A new PollItem instance is submitted so the adapter sees a changed item rather than the
         // same reference.
         adapter.submitList(listOf(newPollResponse))
-        AdobeAnalytics.trackPollVote((pollResponse.title ?: "").trim())
+        AdobeAnalytics.trackPollVote((pollResponse.pollText ?: "").trim())
         // The parent list is told about the vote so it shows the same state after returning from
         // this screen.
         interactor?.updatePollItem(newPollResponse)
@@ -297,7 +296,7 @@ class PollDetailFragment : BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
             val shareModel = ShareData(
                 analytics = ANALYTICS.COMMUNITY_XO,
                 widgetTitle = AnalyticsEventParams.TypeOfActionCommunityXoPost.SHARE.toString(),
-                widgetType = (if (pollResponse.isImagePoll == true) AnalyticsEventParams.TypeOfCommunityXoPost.IMAGE_POLL else AnalyticsEventParams.TypeOfCommunityXoPost.TEXT_POLL).toString(),
+                widgetType = (if (pollResponse.imagePoll == true) AnalyticsEventParams.TypeOfCommunityXoPost.IMAGE_POLL else AnalyticsEventParams.TypeOfCommunityXoPost.TEXT_POLL).toString(),
                 productString = pollResponse.id ?: "",
                 category = pollResponse.categoryDetails?.name ?: "")
             // The progress view is hidden before share is called, so it only flashes while the
@@ -327,7 +326,7 @@ class PollDetailFragment : BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
             CommunityFragment.navigateByPostType(object : CommunityFragment.Companion.ResultCallback {
                 override fun onSuccess() {
                     progress_view.visibility = View.VISIBLE
-                    viewModel.performPollAction(pollResponse.id
+                    viewModel.actionOnPoll(pollResponse.id
                             ?: "", reportPost) {
                         progress_view.visibility = View.GONE
                         when (reportPost) {
@@ -357,7 +356,7 @@ class PollDetailFragment : BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
     }
 
     // The detail screen already shows this poll, so a click on it has nothing to open.
-    override fun onPollClicked(pollId: String) {
+    override fun openPollDetail(pollId: String) {
         // do Nothing here
     }
 }

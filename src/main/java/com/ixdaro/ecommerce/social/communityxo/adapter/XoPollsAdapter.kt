@@ -17,18 +17,14 @@ import com.ixdaro.ecommerce.common.customview.ImageCarouselActivity
 import com.ixdaro.ecommerce.common.customview.ImagePollView
 import com.ixdaro.ecommerce.common.customview.PollView
 import com.ixdaro.ecommerce.common.customview.inflate
-import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.DateUtil
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.applyFormatting
 import com.ixdaro.ecommerce.common.utility.showIf
-import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
-import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
+import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.v2.popxo.model.PollItem
 import com.ixdaro.ecommerce.v2.popxo.model.PollOption
-import com.ixdaro.ecommerce.v2.product.models.Product
-import com.ixdaro.ecommerce.xowall.BasePageInteractor
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -38,7 +34,11 @@ import java.util.Locale
  * Rows are either image polls (view type 1) or text polls (view type 2), and each kind is bound by
  * its own holder.
  */
-class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerView.ViewHolder>(
+class XoPollsAdapter(
+    private val imageLoaderGlide: ImageLoaderGlide,
+    private val interactor: PollsInteractor,
+    private val pollType: PollType
+) : ListAdapter<PollItem, RecyclerView.ViewHolder>(
     object : DiffUtil.ItemCallback<PollItem>() {
         /**
          * Two items count as the same entry only when they are fully equal as PollItem values.
@@ -56,12 +56,6 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
         }
     }
 ) {
-    // These three fields must be set before the first bind, or reading them throws
-    // UninitializedPropertyAccessException.
-    private lateinit var imageLoaderGlide: ImageLoaderGlide
-    private lateinit var pollType: PollType
-    private lateinit var interactor: PollsInteractor
-
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
@@ -77,7 +71,7 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
     override fun getItemViewType(position: Int): Int {
         val pollItem = getItem(position)
         // A null isImagePoll counts as false, so the item is shown as a text poll.
-        return (if (pollItem != null && pollItem.isImagePoll == true) 1 else 2)
+        return (if (pollItem != null && pollItem.imagePoll == true) 1 else 2)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -113,7 +107,7 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
 
             // The share row is hidden when there is no short URL, and its listener then does
             // nothing.
-            if (pollResponse.shortUrlResponse?.shortUrl.isNullOrEmpty()) {
+            if (pollResponse.urlShortner?.shortUrl.isNullOrEmpty()) {
                 findViewById<LinearLayout>(R.id.shareLayout)!!.setVisibility(View.GONE)
                 findViewById<LinearLayout>(R.id.shareLayout)!!.setOnClickListener { onEmptyShareClicked(it) }
             } else {
@@ -162,22 +156,22 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
             // animateVote is read here, before updateOptions sets it to false, so the vote
             // animation plays only on the first bind after a vote.
             updateOptions(
-                pollResponse.animateVote,
+                pollResponse.shouldAnimate,
                 pollResponse,
-                leadingOption(pollResponse.options)
+                leadingOption(pollResponse.pollOptions)
             )
             findViewById<TextView>(R.id.tvUserName)!!.setText(if (pollResponse.isAnonymous == true) "Anonymous" else pollResponse.userName)
             // createdAt is parsed as an ISO UTC timestamp; a missing or unparseable value shows as
             // an empty string.
             findViewById<TextView>(R.id.tvFeedPostedTime)!!.setText(
                 DateUtil.convertDate(
-                    pollResponse.createdAt
+                    pollResponse.publishAt
                         ?: "",
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                     "d MMM, yyyy 'at' h:mm a"
                 ) ?: ""
             )
-            findViewById<TextView>(R.id.tv_poll_details).setText(pollResponse.question)
+            findViewById<TextView>(R.id.tv_poll_details).setText(pollResponse.pollText)
 
             // The question is formatted only in the listing; a detail screen keeps the raw text.
             if (pollType == PollType.PollListing) {
@@ -205,7 +199,7 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
             )
             findViewById<TextView>(R.id.tv_time_remaining)!!.setText(
                 DateUtil.convertDate(
-                    pollResponse.endDate
+                    pollResponse.expiryTime
                         ?: "", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd MMM yyyy"
                 )
             )
@@ -230,7 +224,7 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
         }
 
         private fun onShareClicked(interactor: PollsInteractor?, pollResponse: PollItem, view: View) {
-            interactor?.onPollShareClicked(pollResponse)
+            interactor?.sharePoll(pollResponse)
         }
 
         private fun onPollClicked(
@@ -243,7 +237,7 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
             if (pollResponse.urlManager?.id.isNullOrBlank()) {
                 itemView.context.longToast("no poll id found")
             } else {
-                interactor?.openPollDetails(pollResponse.urlManager?.id!!)
+                interactor?.openPollDetail(pollResponse.urlManager?.id!!)
             }
         }
 
@@ -256,9 +250,9 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
         ) {
             // The position is read when the tap happens, so it follows any moves in the list since
             // bind. A missing option id is sent as "".
-            interactor?.onPollOptionSelected(
+            interactor?.voteForPoll(
                 pollResponse,
-                pollResponse.options?.get(i)?.id ?: "",
+                pollResponse.pollOptions?.get(i)?.optionId ?: "",
                 holder.bindingAdapterPosition
             )
         }
@@ -268,34 +262,34 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
             pollResponse: PollItem,
             view: View
         ) {
-            interactor?.onPollActionClicked(pollResponse)
+            interactor?.actionsMenuClicked(pollResponse)
         }
 
         /**
          * For an empty option list, indices.last is -1, so the loop does not run.
          */
         private fun updateOptions(isVoted: Boolean, item: PollItem, leadingPollOption: String?) {
-            if (item.options != null) {
-                for (i in 0..item.options?.indices!!.last) {
-                    item.animateVote = false
+            if (item.pollOptions != null) {
+                for (i in 0..item.pollOptions?.indices!!.last) {
+                    item.shouldAnimate = false
                     pollViews[i]?.setVisibility(View.VISIBLE)
-                    pollViews[i]?.setText(item.options?.get(i)?.content ?: "")
+                    pollViews[i]?.setText(item.pollOptions?.get(i)?.optionText ?: "")
 
                     // Percentages and colours appear only after the user has voted or the poll has
                     // expired; before that the rows show just their text.
                     if (item.votedOptionId?.isNotEmpty() == true || item.isExpired == true) {
                         pollViews[i]?.setProgress(
                             percent(
-                                item.options?.get(i)?.votes?.toInt() ?: 0,
+                                item.pollOptions?.get(i)?.voteCount?.toInt() ?: 0,
                                 item.totalVotes ?: 0
                             ), isVoted
                         )
                         // The voted option is matched case-insensitively. It gets the pink
                         // selected style if it is also the leading option, otherwise the gray
                         // selected style.
-                        if (item.votedOptionId.equals(item.options?.get(i)?.id, ignoreCase = true)) {
+                        if (item.votedOptionId.equals(item.pollOptions?.get(i)?.optionId, ignoreCase = true)) {
                             pollViews[i]?.setProgressBackground(R.drawable.progress_bar_pink_light_selected)
-                            if (item.options?.get(i)?.id == leadingPollOption) {
+                            if (item.pollOptions?.get(i)?.optionId == leadingPollOption) {
                                 pollViews[i]?.setProgressBackground(R.drawable.progress_bar_pink_selected)
                             } else {
                                 pollViews[i]?.setProgressBackground(R.drawable.progress_bar_gray_selected)
@@ -304,7 +298,7 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
                             // Options the user did not pick always end up with the pink
                             // background, whether they lead or not.
                             pollViews[i]?.setProgressBackground(R.drawable.progress_bar_normal_states)
-                            if (item.options?.get(i)?.id == leadingPollOption) {
+                            if (item.pollOptions?.get(i)?.optionId == leadingPollOption) {
                                 pollViews[i]?.setProgressBackground(R.drawable.progress_bar_pink)
                             } else {
                                 pollViews[i]?.setProgressBackground(R.drawable.progress_bar_pink)
@@ -315,25 +309,16 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
             }
         }
 
-        override fun bind(
-            item: PersonalizedWidget,
-            basePageInteractor: BasePageInteractor,
-            imageLoader: ImageLoaderGlide,
-            sharedPreferencesManager: SharedPreferencesManager,
-            screenWidth: Int,
-            product: Product?,
-            productSortBy: String?,
-            firebaseRC: FirebaseRemoteConfig
-        ): Unit {
-
+        override fun bind(newWidgetPageParams: NewWidgetPageParams) {
+            val item = newWidgetPageParams.item
             // Widget data that is not a PollItem leaves the holder unbound. Widgets always render
             // in listing mode.
-            if (item.data is PollItem) {
-                val pollImage = item.data as PollItem
+            if (item.actualItem is PollItem) {
+                val pollImage = item.actualItem as PollItem
                bind(
                    pollImage,
-                   basePageInteractor,
-                   imageLoader,
+                   newWidgetPageParams.basePageInteractor as? PollsInteractor,
+                   newWidgetPageParams.imageLoader,
                    pollType = PollType.PollListing,
                    isBespokeWidget = true
                )
@@ -375,7 +360,7 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
             // listeners.
             updateOptions(
                 pollResponse, this, bindingAdapterPosition,
-                leadingOption(pollResponse.options), interactor, imageLoaderGlide
+                leadingOption(pollResponse.pollOptions), interactor, imageLoaderGlide
             )
             findViewById<TextView>(R.id.tvUserName)!!.setText(pollResponse.userName)
             var tag = pollResponse.categoryDetails?.name ?: ""
@@ -391,12 +376,12 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
 
             findViewById<TextView>(R.id.tvFeedPostedTime)!!.setText(
                 DateUtil.convertDate(
-                    pollResponse.createdAt ?: "",
+                    pollResponse.publishAt ?: "",
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                     "d MMM, yyyy 'at' h:mm a"
                 ) ?: ""
             )
-            findViewById<TextView>(R.id.poll_text_question).setText(pollResponse.question)
+            findViewById<TextView>(R.id.poll_text_question).setText(pollResponse.pollText)
             findViewById<TextView>(R.id.poll_vote_count)!!.setText(
                 String.format(
                     Locale.US,
@@ -406,7 +391,7 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
             )
             findViewById<TextView>(R.id.poll_status)!!.setText(
                 DateUtil.convertDate(
-                    pollResponse.endDate
+                    pollResponse.expiryTime
                         ?: "", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd MMM yyyy"
                 )
             )
@@ -429,16 +414,16 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
             if (pollResponse.urlManager?.id.isNullOrBlank()) {
                 itemView.context.longToast("no poll id found")
             } else {
-                interactor.openPollDetails(pollResponse.urlManager?.id!!)
+                interactor.openPollDetail(pollResponse.urlManager?.id!!)
             }
         }
 
         private fun onShareClicked(interactor: PollsInteractor, pollResponse: PollItem, view: View?) {
-            interactor.onPollShareClicked(pollResponse)
+            interactor.sharePoll(pollResponse)
         }
 
         private fun onActionClicked(interactor: PollsInteractor, pollResponse: PollItem, view: View?) {
-            interactor.onPollActionClicked(pollResponse)
+            interactor.actionsMenuClicked(pollResponse)
         }
 
         private fun updateOptions(
@@ -449,12 +434,12 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
             // Always reads options 0 and 1, so an image poll is expected to carry at least two
             // options.
             for (i in 0..1) {
-                val pollOption = item.options?.get(i)
+                val pollOption = item.pollOptions?.get(i)
                 // Clears the recycled image first, so the previous poll's picture is not shown
                 // while the new one loads.
                 imagePollViews[i]?.pollImageView?.setImageBitmap(null)
                 imageLoaderGlide.loadImage(
-                    pollOption?.content ?: "",
+                    pollOption?.optionText ?: "",
                     imagePollViews[i]?.pollImageView
                 )
                 imagePollViews[i]?.setOnClickListener {
@@ -474,7 +459,7 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
                     imagePollViews[i]?.progressTextView?.setVisibility(View.VISIBLE)
                     imagePollViews[i]?.setProgressText(
                         percent(
-                            item.options?.get(i)?.votes?.toInt() ?: 0,
+                            item.pollOptions?.get(i)?.voteCount?.toInt() ?: 0,
                             item.totalVotes ?: 0
                         ).toString() + "%"
                     )
@@ -485,14 +470,14 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
                 }
 
                 // The pink border marks the option the user voted for, matched case-insensitively.
-                if (item.votedOptionId?.equals(pollOption?.id ?: "", true) == true) {
+                if (item.votedOptionId?.equals(pollOption?.optionId ?: "", true) == true) {
                     imagePollViews[i]?.setPollBackGround(R.drawable.imagepoll_border_pink)
                 } else {
                     imagePollViews[i]?.setPollBackGround(R.drawable.imagepoll_border_appbg)
                 }
                 // The leading option gets the pink badge; every other option, including all
                 // options in a tie, gets gray.
-                if (pollOption?.id == leadingPollOption) {
+                if (pollOption?.optionId == leadingPollOption) {
                     imagePollViews[i]?.setProgressTextBg(R.drawable.oval_pink_background)
                 } else {
                     imagePollViews[i]?.setProgressTextBg(R.drawable.oval_gray_background)
@@ -508,40 +493,32 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
             // The first tap on an open, unvoted poll casts the vote. Later taps, or any tap on an
             // expired poll, open the option's image in a carousel.
             if (item.votedOptionId.isNullOrEmpty() && item.isExpired != true) {
-                interactor.onPollOptionSelected(item, pollOption?.id ?: "", bindingAdapterPosition)
+                interactor.voteForPoll(item, pollOption?.optionId ?: "", bindingAdapterPosition)
             } else {
                 view.getContext()?.startActivity(
                     ImageCarouselActivity.newIntent(
                         view.getContext(),
-                        "", pollOption?.content ?: ""
+                        "", pollOption?.optionText ?: ""
                     )
                 )
             }
         }
 
-        override fun bind(
-            item: PersonalizedWidget,
-            basePageInteractor: BasePageInteractor,
-            imageLoader: ImageLoaderGlide,
-            sharedPreferencesManager: SharedPreferencesManager,
-            screenWidth: Int,
-            product: Product?,
-            productSortBy: String?,
-            firebaseRC: FirebaseRemoteConfig
-        ) {
+        override fun bind(newWidgetPageParams: NewWidgetPageParams) {
+            val item = newWidgetPageParams.item
             // Widget data that is not a PollItem leaves the holder unbound.
-            if (item.data is PollItem) {
-                val pollImage = item.data as PollItem
-                bind(pollImage, basePageInteractor, imageLoader)
+            if (item.actualItem is PollItem) {
+                val pollImage = item.actualItem as PollItem
+                bind(pollImage, newWidgetPageParams.basePageInteractor as? PollsInteractor ?: return, newWidgetPageParams.imageLoader)
             }
         }
     }
 
     interface PollsInteractor {
-        fun onPollActionClicked(pollResponse: PollItem)
-        fun onPollShareClicked(pollResponse: PollItem)
-        fun onPollOptionSelected(pollResponse: PollItem, option: String, position: Int)
-        fun openPollDetails(pollId: String)
+        fun actionsMenuClicked(pollResponse: PollItem)
+        fun sharePoll(pollResponse: PollItem)
+        fun voteForPoll(pollResponse: PollItem, optionId: String, optionPosition: Int)
+        fun openPollDetail(pollId: String)
     }
 
     companion object {
@@ -568,14 +545,14 @@ class XoPollsAdapter protected constructor() : ListAdapter<PollItem, RecyclerVie
                     for (opt2 in list) {
                         // Counts how many options this one strictly outvotes; missing votes count
                         // as 0.
-                        if (opt.votes?.toInt() ?: 0 > opt2.votes?.toInt() ?: 0) {
+                        if (opt.voteCount?.toInt() ?: 0 > opt2.voteCount?.toInt() ?: 0) {
                             op++
                         }
                     }
                     // Votes 5, 3, 3 give the first option op = 2 = size - 1, so it leads. A
                     // one-option list always leads, since 0 == 0.
                     if (op == list.size - 1) {
-                        result = opt.id ?: ""
+                        result = opt.optionId ?: ""
                     }
                 }
             }

@@ -2,12 +2,15 @@ package com.ixdaro.ecommerce.social.communityxo.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.google.gson.JsonElement
 import com.ixdaro.ecommerce.base.BaseVM
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.common.utility.livedatautil.Resource
 import com.ixdaro.ecommerce.social.communityxo.CommunityXoRepository
+import com.ixdaro.ecommerce.social.communityxo.PollAction
 import com.ixdaro.ecommerce.v2.popxo.model.PollItem
 import com.ixdaro.ecommerce.v2.popxo.model.QuestionsResponse
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuResponse
@@ -35,6 +38,29 @@ class CommunityXoViewModel @Inject constructor(
     internal val pollsData = MutableLiveData<Resource<List<PollItem>>>(Resource.loading(true))
     internal val questionsData = MutableLiveData<Resource<List<QuestionsResponse>>>(Resource.loading(true))
     internal val pollDetail = MutableLiveData<Resource<PollItem>>()
+    val pollsLiveData: LiveData<Resource<List<PollItem>>> = pollsData
+    val questionsLiveData: LiveData<Resource<List<QuestionsResponse>>> = questionsData
+    val pollDetailLiveData: LiveData<Resource<PollItem>> = pollDetail
+
+    fun getPolls(itemsPerPage: Int, skip: Int, isSelf: Boolean, otherUserMemberId: String?) {
+        repository.getPollsData(itemsPerPage, skip, isSelf, otherUserMemberId, viewModelScope, FetchPollsDataCallback(this))
+    }
+
+    fun getQuestions(itemsPerPage: Int, skip: Int, isSelf: Boolean, otherUserMemberId: String?) {
+        repository.getQuestionsData(isSelf, skip, itemsPerPage, otherUserMemberId, viewModelScope, FetchQuestionsDataCallback(this))
+    }
+
+    fun fetchPollDetail(pollId: String) {
+        repository.getPollDetail(pollId, viewModelScope, FetchPollDetailCallback(this))
+    }
+
+    fun voteOnPoll(pollId: String, optionId: String, categoryName: String, completion: (Resource<JsonElement>) -> Unit) {
+        repository.addVoteForPoll(pollId, optionId, categoryName, viewModelScope, MakePollVoteCallback(completion))
+    }
+
+    fun actionOnPoll(pollId: String, action: PollAction, completion: (Resource<JsonElement>) -> Unit) {
+        repository.actionOnPoll(action, pollId, viewModelScope, MakeActionOnPollCallback(completion))
+    }
 
     /**
      * The subscription is added to disposables so it is dropped when the view model is cleared.
