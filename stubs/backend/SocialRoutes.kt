@@ -1,14 +1,16 @@
 // Stand-in for the shop's contest (contestant listing, leaderboard, voting), skin analyser history and
 // community polls and questions services, the parts of the V2 API that the social screens (contest voting,
 // skin analysis, community polls and questions) call. The contestants, polls and questions start from
-// data/social.json; votes, poll votes, hidden or reported polls and analysis histories live in memory. The voter is the
-// session's authorization header: one vote per voter, answered 401 without a session and 409 when the voter
-// has voted already.
+// data/social.json; votes, poll votes, hidden or reported polls, answers, likes and analysis histories live
+// in memory. The voter is the session's authorization header: one vote per voter, answered 401 without a
+// session and 409 when the voter has voted already.
 package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 
 object SocialRoutes : Routes {
     private val contestants = mutableListOf<JsonObject>()
@@ -18,6 +20,13 @@ object SocialRoutes : Routes {
     private val questions = mutableListOf<JsonObject>()
     private val pollVotes = mutableMapOf<Pair<String, String>, String>()
     private val hiddenPolls = mutableSetOf<Pair<String, String>>()
+    private val answers = mutableListOf<JsonObject>()
+    private val likes = mutableSetOf<Pair<String, String>>()
+
+    /** A question or answer as the member sees it: whether the member liked it. */
+    private fun postFor(post: JsonObject, voter: String?) = post.deepCopy().apply {
+        addProperty("isLiked", voter != null && (voter to post.get("id").asString) in likes)
+    }
 
     /** A poll as the voter sees it: the option the voter chose, if any, and whether it has ended. */
     private fun pollFor(poll: JsonObject, voter: String?) = poll.deepCopy().apply {
@@ -62,6 +71,8 @@ object SocialRoutes : Routes {
             questions.clear()
             pollVotes.clear()
             hiddenPolls.clear()
+            answers.clear()
+            likes.clear()
             seed.getAsJsonArray("contestants").forEach { contestants += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("polls").forEach { polls += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("questions").forEach { questions += it.asJsonObject.deepCopy() }
@@ -189,6 +200,78 @@ object SocialRoutes : Routes {
                 Response(200, JsonArray().apply {
                     found.drop(req.query["skip"]?.toIntOrNull() ?: 0).take(req.query["limit"]?.toIntOrNull() ?: 10).forEach { add(it.deepCopy()) }
                 }.toString())
+            }
+        }
+
+        // A question by id or slug, as a one-item list (empty when there is none)
+        backend.route("GET", "/community-ms/questions/([^/]+)") { req ->
+            synchronized(this) {
+                val id = req.groups[0]
+                Response(200, JsonArray().apply {
+                    questions.filter { it.get("id").asString == id || it.get("slug").asString == id }
+                        .forEach { add(postFor(it, req.headers["authorization"])) }
+                }.toString())
+            }
+        }
+
+        // The answers of a question (type "question") or the replies to an answer (type "answer"),
+        // newest first, ten from the offset
+        backend.route("GET", "/community-ms/answers") { req ->
+            synchronized(this) {
+                val postId = req.query["postId"] ?: return@route message(400, "postId is required")
+                val type = req.query["type"] ?: "question"
+                Response(200, JsonArray().apply {
+                    answers.filter { it.get("parentId").asString == postId && it.get("parentType").asString == type }
+                        .sortedByDescending { it.get("createdAt").asString }
+                        .drop(req.query["offset"]?.toIntOrNull() ?: 0).take(10)
+                        .forEach { add(postFor(it, req.headers["authorization"])) }
+                }.toString())
+            }
+        }
+
+        // A signed-in member answers a question or replies to an answer; the parent's answer count rises
+        backend.route("POST", "/community-ms/answers") { req ->
+            synchronized(this) {
+                req.headers["authorization"] ?: return@route message(401, "Please log in again")
+                val body = req.json().asJsonObject
+                val text = body.get("body")?.asString.orEmpty().trim()
+                if (text.isEmpty()) return@route message(400, "body is required")
+                val type = body.get("type")?.asString ?: "question"
+                val parentId = body.get("questionId")?.asString ?: return@route message(400, "questionId is required")
+                val parent = (if (type == "answer") answers else questions).firstOrNull { it.get("id").asString == parentId }
+                    ?: return@route message(404, "Post not found")
+                parent.addProperty("answerCount", (parent.get("answerCount")?.asInt ?: 0) + 1)
+                val answer = JsonObject().apply {
+                    addProperty("id", "a${answers.size + 401}")
+                    addProperty("questionId", parentId)
+                    addProperty("parentId", parentId)
+                    addProperty("parentType", type)
+                    addProperty("content", text)
+                    addProperty("isAnonymous", body.get("isAnonymous")?.asBoolean ?: false)
+                    addProperty("createdAt", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.now()))
+                    addProperty("likeCount", 0)
+                    addProperty("answerCount", 0)
+                }
+                answers += answer
+                Response(200, JsonObject().apply {
+                    addProperty("message", "Your answer is posted")
+                    add("answer", answer.deepCopy())
+                }.toString())
+            }
+        }
+
+        // A member likes a question or an answer; liking it again takes the like back
+        backend.route("POST", "/community-ms/likes") { req ->
+            synchronized(this) {
+                val voter = req.headers["authorization"] ?: return@route message(401, "Please log in again")
+                val body = req.json().asJsonObject
+                val postId = body.get("postId")?.asString ?: return@route message(400, "postId is required")
+                val post = (if (body.get("postType")?.asString == "answer") answers else questions)
+                    .firstOrNull { it.get("id").asString == postId } ?: return@route message(404, "Post not found")
+                val liked = likes.add(voter to postId)
+                if (!liked) likes.remove(voter to postId)
+                post.addProperty("likeCount", (post.get("likeCount")?.asInt ?: 0) + if (liked) 1 else -1)
+                message(200, if (liked) "liked" else "unliked")
             }
         }
 

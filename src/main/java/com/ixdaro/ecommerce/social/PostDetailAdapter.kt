@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
-import com.ixdaro.android.shared.utility.Debounce
+import com.ixdaro.ecommerce.common.utility.Debounce
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
 import com.ixdaro.ecommerce.common.customview.ImageCarouselActivity
@@ -164,7 +164,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                         findViewById<LinearLayout>(R.id.likeLayout)!!.setOnClickListener {
                             // Only a signed-in guest is stopped here. With no user at all, the tap
                             // falls through to navigateByPostType.
-                            if (mPrefs.getUser() != null && IxdaRoUtility.isGuestUser(mPrefs.getUser()?.userType(), mPrefs)) {
+                            if (mPrefs.getUser() != null && IxdaRoUtility.isGuestUser(mPrefs.getUser()?.memberTypeResponse?.memberType, mPrefs)) {
                                 postInteractor.onGuestUserAction()
                                 return@setOnClickListener
                             }
@@ -176,10 +176,10 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                         // The like is tracked before the toggle, so analytics
                                         // records the tap whatever the server later answers.
                                         trackLike(allData[position])
-                                        // With isLiked null nothing happens. Otherwise the UI is
+                                        // With isLikedByMe null nothing happens. Otherwise the UI is
                                         // told the new state at once and the server call follows,
                                         // so the shown state does not wait for the network.
-                                        allData[position].isLiked?.let { liked ->
+                                        allData[position].isLikedByMe?.let { liked ->
                                             postInteractor.onLikeToggled(!liked, position, false)
                                             if (!liked) {
                                                 Communities.addReaction("like", allData[position].postId,
@@ -189,7 +189,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                                         // SocialFeedsAdapter, and only after the server
                                                         // confirms. This keeps the feed's copy of the like
                                                         // in step.
-                                                        SocialFeedsAdapter.onLikeStatusChanged(!liked)
+                                                        SocialFeedsAdapter.incrementLike(!liked)
                                                     },
                                                     FailureCallback {
                                                         Logger.e("${allData[position].postId} liked ${!liked} failure")
@@ -198,7 +198,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                                 Communities.removeReaction("like", allData[position].postId,
                                                     CompletionCallback {
                                                         Logger.d("${allData[position].postId} unliked ${!liked} successfully")
-                                                        SocialFeedsAdapter.onLikeStatusChanged(!liked)
+                                                        SocialFeedsAdapter.incrementLike(!liked)
                                                     },
                                                     FailureCallback {
                                                         Logger.e("${allData[position].postId} unliked ${!liked} failure")
@@ -217,7 +217,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                         // Debounce wraps the clicks so repeated taps are not handled twice.
                         findViewById<LinearLayout>(R.id.commentLayout)!!.setOnClickListener(object: Debounce(){
                             override fun click(v: View) {
-                                if (mPrefs.getUser() != null && IxdaRoUtility.isGuestUser(mPrefs.getUser()?.userType(), mPrefs)) {
+                                if (mPrefs.getUser() != null && IxdaRoUtility.isGuestUser(mPrefs.getUser()?.memberTypeResponse?.memberType, mPrefs)) {
                                     postInteractor.onGuestUserAction()
                                     return
                                 }
@@ -261,19 +261,19 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                             // The old influencer data and posts are cleared before
                                             // fetching, so the next screen never shows the
                                             // previous user.
-                                            vm.resetInfluencerData()
-                                            vm.resetInfluencerPosts()
-                                            vm.fetchInfluencerData((allData[position].socialUserId),
+                                            vm.clearUserProfile()
+                                            vm.clearUserPosts()
+                                            vm.checkUserProfileType((allData[position].socialUserId),
                                                     { resource ->
-                                                        if (resource != null && resource.isInfluencer()) {
-                                                            vm.navigateTo(RouterState(CommunityInfluencerProfileFragment::class.java.name,
+                                                        if (resource != null && resource.isInfluencer) {
+                                                            vm.setRouterState(RouterState(CommunityInfluencerProfileFragment::class.java.name,
                                                                     allData[position].socialUserId,
                                                                     resource,
                                                                     allData[position].avatarBgColor))
                                                         } else {
-                                                            vm.navigateTo(RouterState(CommunityInfluencerProfileFragment::class.java.name,
+                                                            vm.setRouterState(RouterState(CommunityInfluencerProfileFragment::class.java.name,
                                                                     allData[position].socialUserId,
-                                                                    avatarBgColor = allData[position].avatarBgColor))
+                                                                    userBgColor = allData[position].avatarBgColor))
                                                         }
                                                     })
                                         }
@@ -305,7 +305,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                 // A non-null but empty mediaUrls opens the image carousel. A null
                                 // or non-empty list opens the video player with the first video
                                 // URL, or "" if there is none.
-                                if(this@apply.mediaUrls != null && this@apply.mediaUrls!!.isEmpty()) {
+                                if(this@apply.videoUrl != null && this@apply.videoUrl!!.isEmpty()) {
                                     holder.itemView.context?.startActivity(ImageCarouselActivity.newIntent(holder.itemView.context, "",this@apply.firstImageUrl ?: ""))
                                 } else {
                                     holder.itemView.context?.startActivity(VideoPlayerActivity.newIntent(holder.itemView.context, this@apply.firstVideoUrl ?: ""))
@@ -330,10 +330,10 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                     .setSpan(
                                         object : ClickableSpan() {
                                             override fun onClick(p0: View) {
-                                                viewModel?.navigateTo(
+                                                viewModel?.setRouterState(
                                                     RouterState(HashtagPostsFragment::class.java.name,
                                                         null,
-                                                        avatarBgColor = allData[position].avatarBgColor,
+                                                        userBgColor = allData[position].avatarBgColor,
                                                         hashTag = spannable
                                                             .subSequence(
                                                                 start + 1,
@@ -383,13 +383,13 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                                 // nothing on tap.
                                                 if (it.userId != "app") {
                                                     viewModel?.let { vm ->
-                                                        vm.resetInfluencerData()
-                                                        vm.resetInfluencerPosts()
-                                                        vm.fetchInfluencerData(
+                                                        vm.clearUserProfile()
+                                                        vm.clearUserPosts()
+                                                        vm.checkUserProfileType(
                                                             it.userId,
                                                             { resource ->
-                                                                if (resource != null && resource.isInfluencer()) {
-                                                                    vm.navigateTo(
+                                                                if (resource != null && resource.isInfluencer) {
+                                                                    vm.setRouterState(
                                                                         RouterState(
                                                                             CommunityInfluencerProfileFragment::class.java.name,
                                                                             it.userId,
@@ -398,11 +398,11 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                                                         )
                                                                     )
                                                                 } else {
-                                                                    vm.navigateTo(
+                                                                    vm.setRouterState(
                                                                         RouterState(
                                                                             CommunityInfluencerProfileFragment::class.java.name,
                                                                             it.userId,
-                                                                            avatarBgColor = allData[position].avatarBgColor
+                                                                            userBgColor = allData[position].avatarBgColor
                                                                         )
                                                                     )
                                                                 }
@@ -463,7 +463,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                         }
                         findViewById<LinearLayout>(R.id.shareLayout)!!.setOnClickListener(object : Debounce() {
                             override fun click(v: View) {
-                                if (mPrefs.getUser() != null && IxdaRoUtility.isGuestUser(mPrefs.getUser()?.userType(), mPrefs)) {
+                                if (mPrefs.getUser() != null && IxdaRoUtility.isGuestUser(mPrefs.getUser()?.memberTypeResponse?.memberType, mPrefs)) {
                                     postInteractor.onGuestUserAction()
                                     return
                                 }
@@ -484,7 +484,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                 holder.bindComment(allData[position], imageLoaderGlide)
                 holder.itemView.findViewById<TextView>(R.id.txtLikeComment)!!.setOnClickListener(object : Debounce() {
                     override fun click(v: View) {
-                        if (mPrefs.getUser() != null && IxdaRoUtility.isGuestUser(mPrefs.getUser()?.userType(), mPrefs)) {
+                        if (mPrefs.getUser() != null && IxdaRoUtility.isGuestUser(mPrefs.getUser()?.memberTypeResponse?.memberType, mPrefs)) {
                             postInteractor.onGuestUserAction()
                             return
                         }
@@ -492,7 +492,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                             CommunityFragment.navigateByPostType(object :
                                 CommunityFragment.Companion.ResultCallback {
                                 override fun onSuccess() {
-                                    allData[position].isLiked?.let { liked ->
+                                    allData[position].isLikedByMe?.let { liked ->
                                         postInteractor.onLikeToggled(!liked, position, true)
                                         if (!liked) {
                                             Communities.addReaction("like", allData[position].postId,
@@ -525,7 +525,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                 holder.itemView.findViewById<TextView>(R.id.txtComment)!!.text = mPrefs.getLocalizedString("comment", R.string.comment)
                 holder.itemView.findViewById<TextView>(R.id.txtComment)!!.setOnClickListener(object : Debounce() {
                     override fun click(v: View) {
-                        if (mPrefs.getUser() != null && IxdaRoUtility.isGuestUser(mPrefs.getUser()?.userType(), mPrefs)) {
+                        if (mPrefs.getUser() != null && IxdaRoUtility.isGuestUser(mPrefs.getUser()?.memberTypeResponse?.memberType, mPrefs)) {
                             postInteractor.onGuestUserAction()
                             return
                         }
@@ -565,10 +565,10 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                 object : ClickableSpan() {
                                     override fun onClick(p0: View) {
 
-                                        viewModel?.navigateTo(
+                                        viewModel?.setRouterState(
                                             RouterState(HashtagPostsFragment::class.java.name,
                                                 null,
-                                                avatarBgColor = allData[position].avatarBgColor,
+                                                userBgColor = allData[position].avatarBgColor,
                                                 hashTag = spannable.subSequence(start + 1, end).toString())
                                         )
 
@@ -608,11 +608,11 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                         // data before fetching.
                                         if (it.userId != "app") {
                                             viewModel?.let { vm ->
-                                                vm.fetchInfluencerData(
+                                                vm.checkUserProfileType(
                                                     it.userId,
                                                     { resource ->
-                                                        if (resource != null && resource.isInfluencer()) {
-                                                            vm.navigateTo(
+                                                        if (resource != null && resource.isInfluencer) {
+                                                            vm.setRouterState(
                                                                 RouterState(
                                                                     CommunityInfluencerProfileFragment::class.java.name,
                                                                     it.userId,
@@ -621,11 +621,11 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                                                 )
                                                             )
                                                         } else {
-                                                            vm.navigateTo(
+                                                            vm.setRouterState(
                                                                 RouterState(
                                                                     CommunityInfluencerProfileFragment::class.java.name,
                                                                     it.userId,
-                                                                    avatarBgColor = allData[position].avatarBgColor
+                                                                    userBgColor = allData[position].avatarBgColor
                                                                 )
                                                             )
                                                         }

@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
-import com.ixdaro.android.shared.utility.Debounce
+import com.ixdaro.ecommerce.common.utility.Debounce
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
@@ -495,7 +495,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                                 // A guest user is sent to the account-update sheet instead of
                                 // posting. A null user falls through to the auth dialog.
                                 if (mPrefs.getUser() != null &&
-                                    IxdaRoUtility.isGuestUser(mPrefs.getUser()?.mobileNumber(), mPrefs)) {
+                                    IxdaRoUtility.isGuestUser(mPrefs.getUser()?.phoneNumber, mPrefs)) {
                                     onGuestAction()
                                     return
                                 }
@@ -554,7 +554,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                                     getShareLink(),
                                     shareData.first ?: "",
                                     postId,
-                                    WebEngageScreenName.POST_DETAIL.screenName(),
+                                    WebEngageScreenName.POST_DETAIL.screenName,
                                     shareData.second
                                 )
                             } else {
@@ -564,7 +564,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                                         getShareLink(),
                                         shareData.first ?: "",
                                         postId,
-                                        WebEngageScreenName.POST_DETAIL.screenName()
+                                        WebEngageScreenName.POST_DETAIL.screenName
                                     )
                                 } else {
                                     if (activity is DrawerActivity) {
@@ -573,7 +573,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                                             getShareLink(),
                                             shareData.first ?: "",
                                             postId,
-                                            WebEngageScreenName.POST_DETAIL.screenName()
+                                            WebEngageScreenName.POST_DETAIL.screenName
                                         )
                                     } else {
                                         showSnackbarBase(

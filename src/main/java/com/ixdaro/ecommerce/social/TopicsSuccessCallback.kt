@@ -19,9 +19,8 @@ private class TopicsSuccessCallback(private val continuation: Continuation<List<
             TopicData(
                 it2.id,
                 it2.title,
-                isLastFetch = it.isLastPage,
-                cursor = it.nextCursor(),
-                isPrivate = false
+                isLastPage = it.isLastPage,
+                nextCursor = it.nextCursor()
             )
         }.toMutableList()
         Logger.d("Communities + Topics: ${it.entries}")

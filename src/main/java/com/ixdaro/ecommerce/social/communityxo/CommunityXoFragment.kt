@@ -468,9 +468,9 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
     private fun setupPersonalDetailDialog() {
         personalDetailDialog = createDialog(context!!, R.layout.dialog_add_profile_detail, false, true)
 
-        val birthDateEditText = personalDetailDialog.findViewById<EditText>(R.id.etAddress)
-        val tvSaveDetails = personalDetailDialog.findViewById<TextView>(R.id.tvSaveDetails)
-        val genderRadioGroup = personalDetailDialog.findViewById<RadioGroup>(R.id.rgSex)
+        val birthDateEditText = personalDetailDialog.findViewById<EditText>(R.id.etAddress)!!
+        val tvSaveDetails = personalDetailDialog.findViewById<TextView>(R.id.tvSaveDetails)!!
+        val genderRadioGroup = personalDetailDialog.findViewById<RadioGroup>(R.id.rgSex)!!
 
         tvSaveDetails.setOnClickListener { saveDetails ->
             val selectedId = genderRadioGroup.checkedRadioButtonId
@@ -553,7 +553,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
     private fun setupRestrictedAccessDialog() {
         restrictedAccessDialog = createDialog(context!!, R.layout.dialog_popxo_restricted, false, true)
 
-        val tvGoToCommunity = restrictedAccessDialog.findViewById<TextView>(R.id.tvGoToCommunity)
+        val tvGoToCommunity = restrictedAccessDialog.findViewById<TextView>(R.id.tvGoToCommunity)!!
 
         tvGoToCommunity.setOnClickListener {
         }
@@ -732,17 +732,17 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                     category = pollResponse.categoryDetails?.name.orEmpty()
             )
 
-            (activity as? BaseActivityCustomer)?.shareViewModel?.let {
-                it.share(
+            (activity as? BaseActivityCustomer)?.baseShareViewModel?.let {
+                it.prepareShare(
                     ShareType.XO_POLL,
-                    shareObject = ShareObject(
-                        shareType = ShareType.XO_POLL,
-                            shareData = shareData,
-                            shareBottomSheetConfig = ShareBottomSheetConfig(
-                                    shareImageUrl = pollResponse.urlManager?.slug.orEmpty(),
+                    ShareObject(
+                        type = ShareType.XO_POLL,
+                            data = shareData,
+                            config = ShareBottomSheetConfig(
+                                    imageUrlToLoad = pollResponse.urlManager?.slug.orEmpty(),
                                     shareUrl = pollResponse.urlShortner?.shortUrl.orEmpty(),
-                                    shareCaption = pollResponse.pollText.orEmpty(),
-                                    webEngageScreenName =   WebEngageScreenName.XO_COMMUNITY.screenName
+                                    shareMessage = pollResponse.pollText.orEmpty(),
+                                    screenName =   WebEngageScreenName.XO_COMMUNITY.screenName
                             )
                     )
                 )
@@ -750,7 +750,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
         }
     }
 
-    override fun openQuestionDetails(
+    override fun onAnswerRequested(
         questionsEntity: QuestionsResponse,
         openAnswers: Boolean
     ) {
@@ -795,7 +795,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
 
     // Image versus text question is decided by whether imageUrl is blank. The slug is used both as
     // the post id and as the share image.
-    override fun shareQuestion(questionsEntity: QuestionsResponse) {
+    override fun onQuestionShared(questionsEntity: QuestionsResponse) {
         if (mPrefs.getUser() != null) {
             if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.memberTypeResponse?.memberType, mPrefs)) {
                 UpdateAnonymousUserBottomsheet
@@ -814,17 +814,17 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                     category = questionsEntity.categoryName
             )
 
-            (activity as? BaseActivityCustomer)?.shareViewModel?.let {
-                it.share(
+            (activity as? BaseActivityCustomer)?.baseShareViewModel?.let {
+                it.prepareShare(
                     ShareType.XO_QUESTION,
-                    shareObject = ShareObject(
-                            shareType = ShareType.XO_QUESTION,
-                            shareData = shareData,
-                            shareBottomSheetConfig = ShareBottomSheetConfig(
-                                    shareImageUrl = questionsEntity.slug.orEmpty(),
-                                    shareUrl = questionsEntity.urlShortner?.shortUrl.orEmpty(),
-                                    shareCaption = questionsEntity.question.orEmpty(),
-                                    webEngageScreenName =   WebEngageScreenName.XO_COMMUNITY.screenName
+                    ShareObject(
+                            type = ShareType.XO_QUESTION,
+                            data = shareData,
+                            config = ShareBottomSheetConfig(
+                                    imageUrlToLoad = questionsEntity.slug.orEmpty(),
+                                    shareUrl = questionsEntity.urlShortnerResponse?.shortUrl.orEmpty(),
+                                    shareMessage = questionsEntity.question.orEmpty(),
+                                    screenName =   WebEngageScreenName.XO_COMMUNITY.screenName
                             )
                     )
                 )

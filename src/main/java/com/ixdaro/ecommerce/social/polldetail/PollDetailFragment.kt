@@ -302,16 +302,16 @@ class PollDetailFragment : BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
             // The progress view is hidden before share is called, so it only flashes while the
             // ShareData is built.
             progress_view.visibility = View.GONE
-            (activity as? BaseActivityCustomer)?.shareViewModel?.share(
+            (activity as? BaseActivityCustomer)?.baseShareViewModel?.prepareShare(
                 ShareType.XO_POLL,
                 ShareObject(
-                    shareType = ShareType.XO_POLL,
-                    shareData = shareModel,
-                    shareBottomSheetConfig = ShareBottomSheetConfig(
-                        entityName = pollResponse.title ?: "",
-                        ogImageUrl = pollResponse.urlShortner?.shortUrl ?: "",
-                        originalImageUrl = pollResponse.urlManager?.url ?: "",
-                        previousScreen = WebEngageScreenName.XO_COMMUNITY.screenName
+                    type = ShareType.XO_POLL,
+                    data = shareModel,
+                    config = ShareBottomSheetConfig(
+                        shareName = pollResponse.pollText ?: "",
+                        shareUrl = pollResponse.urlShortner?.shortUrl ?: "",
+                        imageUrlToLoad = pollResponse.urlManager?.url ?: "",
+                        screenName = WebEngageScreenName.XO_COMMUNITY.screenName
                     )
                 ))
         }

@@ -171,7 +171,7 @@ class XoPollsAdapter(
                     "d MMM, yyyy 'at' h:mm a"
                 ) ?: ""
             )
-            findViewById<TextView>(R.id.tv_poll_details).setText(pollResponse.pollText)
+            findViewById<TextView>(R.id.tv_poll_details)!!.setText(pollResponse.pollText)
 
             // The question is formatted only in the listing; a detail screen keeps the raw text.
             if (pollType == PollType.PollListing) {
@@ -183,7 +183,7 @@ class XoPollsAdapter(
                             // The listener removes itself, so the formatting runs once per bind,
                             // after layout and just before the first draw.
                             obs.removeOnPreDrawListener(this)
-                            findViewById<TextView>(R.id.tv_poll_details).applyFormatting()
+                            findViewById<TextView>(R.id.tv_poll_details)!!.applyFormatting()
                             return true
                         }
                     })
@@ -372,7 +372,7 @@ class XoPollsAdapter(
             }
             // In a bespoke widget the topic tag is always hidden, which overrides the visibility
             // set just above.
-            findViewById<TextView>(R.id.tv_topics_tag).showIf(!isBespokeWidget)
+            findViewById<TextView>(R.id.tv_topics_tag)!!.showIf(!isBespokeWidget)
 
             findViewById<TextView>(R.id.tvFeedPostedTime)!!.setText(
                 DateUtil.convertDate(
@@ -381,7 +381,7 @@ class XoPollsAdapter(
                     "d MMM, yyyy 'at' h:mm a"
                 ) ?: ""
             )
-            findViewById<TextView>(R.id.poll_text_question).setText(pollResponse.pollText)
+            findViewById<TextView>(R.id.poll_text_question)!!.setText(pollResponse.pollText)
             findViewById<TextView>(R.id.poll_vote_count)!!.setText(
                 String.format(
                     Locale.US,

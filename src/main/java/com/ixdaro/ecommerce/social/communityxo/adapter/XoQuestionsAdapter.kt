@@ -8,25 +8,18 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.customview.inflate
-import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.DateUtil
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.ellipsize
-import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
-import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
+import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.v2.popxo.model.QuestionsResponse
-import com.ixdaro.ecommerce.v2.product.models.Product
-import com.ixdaro.ecommerce.xowall.BasePageInteractor
 import kotlinx.android.synthetic.main.item_xo_question.view.*
 
-class XoQuestionsAdapter protected constructor() :
-    ListAdapter<QuestionsResponse, XoQuestionsAdapter.QuestionsViewHolder>(callback) {
-
-    // Set by code outside this file; bind would throw UninitializedPropertyAccessException if a
-    // holder is bound before both are assigned.
-    private lateinit var interactor: QuestionsInteractor
-    private lateinit var imageLoader: ImageLoaderGlide
+class XoQuestionsAdapter(
+    private val imageLoader: ImageLoaderGlide,
+    private val interactor: QuestionsInteractor
+) : ListAdapter<QuestionsResponse, XoQuestionsAdapter.QuestionsViewHolder>(callback) {
 
     override fun onBindViewHolder(questionsViewHolder: QuestionsViewHolder, position: Int) {
         questionsViewHolder.bind(getItem(position), interactor, imageLoader)
@@ -154,22 +147,14 @@ class XoQuestionsAdapter protected constructor() :
             }
         }
 
-        override fun bindWidget(
-            item: PersonalizedWidget,
-            basePageInteractor: BasePageInteractor,
-            imageLoader: ImageLoaderGlide,
-            sharedPreferencesManager: SharedPreferencesManager,
-            viewWidth: Int,
-            product: Product?,
-            shadeCode: String?,
-            firebaseRC: FirebaseRemoteConfig
-        ) {
+        override fun bind(newWidgetPageParams: NewWidgetPageParams) {
+            val item = newWidgetPageParams.item
             // Any other payload type is ignored and the holder keeps its previous content.
-            if (item.data is QuestionsResponse) {
-                val data = item.data as QuestionsResponse
+            if (item.actualItem is QuestionsResponse) {
+                val data = item.actualItem as QuestionsResponse
                 // The page interactor is passed as the QuestionsInteractor, and highlightQuestion
                 // is true only on this path.
-                bind(data, basePageInteractor, imageLoader, true)
+                bind(data, newWidgetPageParams.basePageInteractor as? QuestionsInteractor ?: return, newWidgetPageParams.imageLoader, true)
             }
         }
 

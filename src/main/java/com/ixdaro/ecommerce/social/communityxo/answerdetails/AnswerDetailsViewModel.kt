@@ -30,7 +30,7 @@ class AnswerDetailsViewModel @Inject constructor(private val answerDetailsReposi
         // Loading is published before the request starts, so observers see it even if the call
         // fails at once.
         mutablePostAnswerResult.setValue(Result.loading())
-        compositeDisposable.add(answerDetailsRepository.postAnswer(postQuestionRequest)
+        disposables.add(answerDetailsRepository.postAnswer(postQuestionRequest)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ e ->
@@ -55,7 +55,7 @@ class AnswerDetailsViewModel @Inject constructor(private val answerDetailsReposi
 
     fun likePost(postType: String, postId: String) {
         mutableLikeResult.setValue(Result.loading())
-        compositeDisposable.add(answerDetailsRepository.likePost(postType, postId)
+        disposables.add(answerDetailsRepository.likePost(postType, postId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->
@@ -73,7 +73,7 @@ class AnswerDetailsViewModel @Inject constructor(private val answerDetailsReposi
         // the next page loads.
         val currentList = mutableAnswers.getValue()?.data ?: listOf()
         mutableAnswers.setValue(Result.loading(currentList))
-        compositeDisposable.add(answerDetailsRepository.getAnswerFeed(postId, page)
+        disposables.add(answerDetailsRepository.getAnswerFeed(postId, page)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->

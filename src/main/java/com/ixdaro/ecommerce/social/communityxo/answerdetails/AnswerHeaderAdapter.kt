@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import com.ixdaro.android.shared.utility.Debounce
+import com.ixdaro.ecommerce.common.utility.Debounce
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.customview.inflate
 import com.ixdaro.ecommerce.common.utility.DateUtil

@@ -55,7 +55,7 @@ class CreatePollViewModel @Inject constructor(
     }
     fun fetchTopicTitles() {
         mutableTopicTitles.value = Result.loading()
-        compositeDisposable.add(
+        disposables.add(
             createPollRepository.getTopicTitles()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -225,7 +225,7 @@ class CreatePollViewModel @Inject constructor(
         // Posted again because this is also reached from the socket callback, after createTextPoll
         // has already posted loading.
         mutablePollResult.postValue(Result.loading())
-        compositeDisposable.add(
+        disposables.add(
             createPollRepository.createPoll(createTextPollRequest)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -257,7 +257,7 @@ class CreatePollViewModel @Inject constructor(
         // Resumes at most once: with the first uploaded item on success, or with null after
         // posting an error, so the caller never hangs waiting on a failed upload.
         return suspendCoroutine { continuation ->
-            compositeDisposable.add(
+            disposables.add(
                 createPollRepository.uploadImage(file)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())

@@ -491,15 +491,14 @@ class QuestionDetailsFragment : BaseFragmentCustomer(), QuestionHeaderAdapter.Qu
     }
 
     override fun onShareClicked(questionResponse: QuestionsResponse) {
-        (activity as? BaseActivityCustomer)?.shareViewModel?.share(
-            type = ShareType.XO_QUESTION, shareObject = ShareObject(
+        (activity as? BaseActivityCustomer)?.baseShareViewModel?.prepareShare(
+            type = ShareType.XO_QUESTION, dataValue = ShareObject(
                 type = ShareType.XO_QUESTION,
-                questionsResponse = null,
-                shareBottomSheetConfig = (ShareBottomSheetConfig(
-                    shareLink = questionResponse.urlShortnerResponse?.shortUrl,
-                    shareCode = questionResponse.id?.toString() ?: "",
-                    previewImage = questionResponse.title ?: "",
-                    screenName = WebEngageScreenName.XO_COMMUNITY.text
+                config = (ShareBottomSheetConfig(
+                    shareUrl = questionResponse.urlShortnerResponse?.shortUrl,
+                    slug = questionResponse.id?.toString() ?: "",
+                    imageUrlToLoad = questionResponse.title ?: "",
+                    screenName = WebEngageScreenName.XO_COMMUNITY.screenName
                 ))
             )
         )

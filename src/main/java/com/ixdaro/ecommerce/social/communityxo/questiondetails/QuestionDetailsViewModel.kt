@@ -59,7 +59,7 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
 
     fun postAnswer(postAnswerRequest: PostAnswerRequest, categoryName: String) {
         mutableGenericResult.setValue(Result.loading())
-        compositeDisposable.add(repository.postAnswer(postAnswerRequest)
+        disposables.add(repository.postAnswer(postAnswerRequest)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->
@@ -94,7 +94,7 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
 
     fun fetchQuestion(questionSlug : String) {
         mutableQuestionResource.setValue(Resource.loading(true))
-        compositeDisposable.add(repository.getQuestionDetails(questionSlug)
+        disposables.add(repository.getQuestionDetails(questionSlug)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->
@@ -118,7 +118,7 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
     fun likePost(postType: String, postResponse: QuestionsResponse, isImage: Boolean, categoryName: String){
         mutableLikeResult.setValue(Result.loading())
         // If the post has no id, an empty id is sent.
-        compositeDisposable.add(repository.likePost(postType, postResponse.id ?: "")
+        disposables.add(repository.likePost(postType, postResponse.id ?: "")
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->
@@ -149,7 +149,7 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
         // The loading state carries the list already shown, so the UI does not go blank while the
         // next page loads.
         mutableQuestionsList.setValue(Result.loading(mutableQuestionsList.getValue()?.data ?: listOf()))
-        compositeDisposable.add(repository.fetchAnswerFeed(postType, postId, page)
+        disposables.add(repository.fetchAnswerFeed(postType, postId, page)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->

@@ -22,11 +22,10 @@ class PersonalDetailViewModel @Inject constructor(
     val userResponse: LiveData<Resource<UserResponse>> = mutableUserResponse
 
     /**
-     * The repository is disposed here so its work ends with this ViewModel; the ViewModel must not
-     * be reused after clearing.
+     * The repository's requests are cleared here so its work ends with this ViewModel.
      */
     override fun onCleared() {
-        communityXoRepository.dispose()
+        communityXoRepository.clearDisposables()
         super.onCleared()
     }
 
@@ -34,7 +33,7 @@ class PersonalDetailViewModel @Inject constructor(
         // Loading is switched off inside the callback before the result is posted, so observers
         // never see the result while still marked loading.
         mutableUserResponse.setValue(Resource.loading(true))
-        communityXoRepository.editUserProfile(viewModelScope,editUserDobGender) {
+        communityXoRepository.editUserProfile(editUserDobGender, viewModelScope) {
             mutableUserResponse.setValue(Resource.loading(false))
             mutableUserResponse.setValue(it)
         }
