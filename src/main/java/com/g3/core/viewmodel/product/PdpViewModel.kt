@@ -442,10 +442,10 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
         }
 
         return SimilarProducts(
-            click.isFromScroll,
+            click.forOOS,
             productBase,
-            G3Coupon.couponData.code,
-            similarProductEventData
+            similarProductEventData,
+            pageName
         )
     }
 
@@ -463,19 +463,10 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                 }
             }
 
-            val targetProductInfo = productRowsFlow.value.data?.firstOrNull { item ->
-                item.type == PdpRowItemType.PDP_INFO
-            }
-            val productInfo = targetProductInfo?.data as? PdpInfoData
-            val averageRating = productInfo?.rating?.averageRating
-
             PDPTryOn(
                 productId = product.id ?: "",
-                tag = product.sku ?: "",
-                slug = product.slug,
-                productImage = json.encodeToString(product),
-                productPrice = averageRating,
-                productType = product.typeValue
+                productSlug = product.slug,
+                shadeType = product.typeValue
             )
         } else if (product.isShadeFinderEnabled) {
             PDPShadeFinder("foundation-shade-finder", "show")
@@ -660,9 +651,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             return PhotoslurpDetail(
                 position = click.position,
                 metaJson = addedProductMetaString ?: queryParams,
-                photoslurpItems = click.photoslurpItems,
-                initialItemsJSON = click.photoslurpItems?.let { json.encodeToString(it) },
-                gutter = click.gutter
+                initialItemsJSON = click.photoslurpItems?.let { json.encodeToString(it) }
             )
         }
         return NoDestination
@@ -671,11 +660,11 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
     private fun buildShareWidgetDestination(click: PDPNavigationData): NavigationDestination {
         handleICIDEvent(click)
         return ShareWidget(
-            click.shareWidgetId,
+            click.shareWidgetType,
             click.shareTitle,
             click.shareDescription,
-            click.shareImageUrl,
-            click.shareUrl
+            click.shareUrl,
+            click.position
         )
     }
 
@@ -747,8 +736,8 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                 viewModelScope.coroutineScope.launch {
                     bottomSheetState.emit(
                         PartnershipBottomSheet(
-                            productTag = currentProductId,
-                            sendEvents = true
+                            productSku = currentProductId,
+                            showSheet = true
                         )
                     )
                 }
@@ -1009,17 +998,16 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
         handleICIDEvent(click)
 
         return TextWidgetChild(
-            closeEvent = clickDestination,
-            textWidgetMeta = textWidgetMeta,
-            product = click.item,
-            sectionId = click.sectionId,
-            deepLinkUrl = click.sourceName,
-            iciId = click.analyticsPair,
-            webEngageDisabled = click.widgetType,
-            closeFitcId = click.fitcId,
-            applyCoupon = click.isApplyCoupon == true,
-            isRatingEnabled = isResolvedType,
-            shouldAnimate = click.isAnimated == true
+            destination = clickDestination,
+            clickListenerData = textWidgetMeta,
+            openMiniPdp = click.showMiniPDP,
+            screenName = click.sourceName,
+            eventData = null,
+            adobeOfferEventData = null,
+            isTrialCatalogue = click.isFromTrialCatalogue == true,
+            isTrial = false,
+            price = click.offerPrice,
+            isFreeProduct = click.isFree == true
         )
     }
 
@@ -1043,19 +1031,17 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                     click.productSlug,
                     null,
                     click.sourceName ?: "",
-                    click.analyticsPair,
-                    click.widgetType ?: "",
-                    click.fitcId,
-                    click.isApplyCoupon == true,
-                    (click.item as? ProductResponse)?.isResolvedType == true,
-                    click.isAnimated == true
+                    null,
+                    null,
+                    click.isFromTrialCatalogue == true,
+                    false,
+                    click.offerPrice,
+                    click.isFree == true
                 )
             } else if (click.item is ProductResponse) {
                 DSProductAddToCart(
                     click.item as ProductResponse,
                     click.sourceName,
-                    click.analyticsPair,
-                    click.widgetType,
                     null
                 )
             } else {
@@ -1098,8 +1084,6 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                 return DSProductAddToCart(
                     click.item as ProductResponse,
                     click.sourceName,
-                    click.analyticsPair,
-                    click.widgetType,
                     null
                 )
             }
@@ -1108,12 +1092,12 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             click.productSlug,
             null,
             click.sourceName ?: "",
-            click.analyticsPair,
-            click.widgetType ?: "",
-            click.fitcId,
-            click.isApplyCoupon == true,
-            isResolvedType,
-            click.isAnimated == true
+            null,
+            null,
+            click.isFromTrialCatalogue == true,
+            false,
+            click.offerPrice,
+            click.isFree == true
         )
     }
 
@@ -1364,11 +1348,6 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             Destination.PDP_WRITE_REVIEW -> {
                 val settingsData = Settings.user
 
-                val reviewHeader = productRowsFlow.value.data
-                    ?.firstOrNull { it.type == PdpRowItemType.PDP_REVIEW_HEADER }
-                    ?.data as? PdpReviewHeader
-                val rating = reviewHeader?.rating
-
                 // Writing a review needs a logged-in user who is not anonymous. Anonymous users
                 // are sent to update their account first.
                 if (!Settings.isLoggedIn) {
@@ -1377,19 +1356,14 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                     UpdateAnonymousUser
                 } else {
                     AddReview(
-                        productResponse.slug,
+                        productResponse.slug ?: "",
                         productResponse.id ?: "",
                         productResponse.id ?: "",
                         productResponse.name ?: "",
                         productBase.categoryName(CategoryType.CHILD),
                         productBase.categoryName(CategoryType.SUBCHILD),
                         productResponse.productTag ?: "",
-                        productResponse,
-                        rating?.averageRating,
-                        rating?.totalRatingCount,
-                        rating?.totalReviewCount,
-                        rating?.totalImageCount,
-                        rating?.ratingDistribution
+                        productResponse
                     )
                 }
             }
@@ -1406,17 +1380,9 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             }
 
             Destination.PDP_ALL_IMAGE_REVIEWS -> {
-                val reviewHeader = productRowsFlow.value.data
-                    ?.firstOrNull { it.type == PdpRowItemType.PDP_REVIEW_CUSTOMERS }
-                    ?.data as? PdpReviewHeader
-
-                val customerReviewsJson = reviewHeader?.customerReviews?.let { json.encodeToString(it) }
-
                 PDPAllImageReview(
                     productResponse.productTag ?: "",
-                    productResponse.id ?: "",
-                    customerReviewsJson,
-                    reviewHeader?.totalImageReviewCount ?: 0
+                    productResponse.id ?: ""
                 )
             }
 
@@ -1545,9 +1511,9 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                     PDPAnalytics.onReadMoreClick(productBase)
 
                     PDPProductDetailsReadMore(
-                        productDescription = productReadMoreData,
-                        productBrand = pdpNavigationData.selectedTab,
-                        productActionData = productBottomActionData.copy(isAddedToCart = false)
+                        details = productReadMoreData,
+                        selectedTab = pdpNavigationData.selectedTab,
+                        actionData = productBottomActionData.copy(isAddedToCart = false)
                     )
                 } else NoDestination
             }

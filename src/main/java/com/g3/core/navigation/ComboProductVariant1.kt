@@ -1,0 +1,11 @@
+package com.g3.core.navigation
+
+import com.g3.core.data.model.product.ProductBaseResponse
+import com.g3.core.data.model.product.ProductResponse
+
+/** Opens the mini product page to change the shade of the combo's [childProduct], row [selectedShadeIndex]. */
+data class ComboProductVariant1(
+    val selectedShadeIndex: Int,
+    val childProduct: ProductResponse,
+    val product: ProductBaseResponse?
+) : NavigationDestination()

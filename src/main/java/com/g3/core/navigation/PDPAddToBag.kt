@@ -1,0 +1,12 @@
+package com.g3.core.navigation
+
+import com.g3.core.data.model.analytics.PutOrderCallVariants
+import com.g3.core.data.model.product.ProductBaseResponse
+
+/** Adds [product] with the chosen shades to the bag, with the coupon and the put-order variants. */
+data class PDPAddToBag(
+    val couponCode: String?,
+    val shadeSelection: HashMap<String, Any>,
+    val product: ProductBaseResponse,
+    val putOrderCallVariants: PutOrderCallVariants
+) : NavigationDestination()

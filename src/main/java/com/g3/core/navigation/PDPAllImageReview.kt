@@ -1,0 +1,4 @@
+package com.g3.core.navigation
+
+/** Opens all review images of the product [productId] ([productTag]). */
+data class PDPAllImageReview(val productTag: String, val productId: String) : NavigationDestination()

@@ -1,0 +1,4 @@
+package com.g3.core.navigation
+
+/** Opens the partnership coupon sheet of [productSku] when [showSheet]. */
+data class PartnershipBottomSheet(val productSku: String, val showSheet: Boolean) : NavigationDestination()
