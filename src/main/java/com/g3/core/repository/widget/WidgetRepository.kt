@@ -11,6 +11,8 @@ import com.g3.core.data.model.product.ProductResponse
 import com.g3.core.data.model.product.cms.TestimonialsResponse
 import com.g3.core.data.model.product.comboproduct.ComboProductResponse
 import com.g3.core.data.model.search.UserSearch
+import com.g3.core.data.model.widget.WidgetFilterRequest
+import com.g3.core.data.model.widget.WidgetFilterWhereRequest
 import com.g3.core.data.model.widget.WidgetMetaResponse
 import com.g3.core.data.model.widget.WidgetRequestParameter
 import com.g3.core.data.model.widget.WidgetResponse
@@ -25,7 +27,15 @@ import com.g3.core.repository.product.ProductRepository
 import com.g3.core.shared.Logger
 import com.g3.core.util.constants.StringConstants
 import com.g3.core.util.json.json
+import com.g3.core.util.network.NetworkResult
 import com.g3.core.util.network.handleNetworkErrors
+import com.g3.core.util.config.Config
+import com.g3.core.data.model.generic.ImageSize
+import com.g3.core.data.model.generic.getAssetUrl
+import com.g3.core.data.model.generic.toAssetImageList
+import com.g3.core.data.model.product.ProductBannerItem
+import com.g3.core.data.model.widget.MultimediaDetailResponse
+import com.g3.core.util.widget.WidgetDesign
 import com.g3.core.util.photoslurp.addPhotoslurpQueryParams
 import com.g3.core.util.settings.Settings
 import com.g3.core.util.string.orIfBlank
@@ -46,7 +56,8 @@ import com.g3.core.util.widget.createLookBookWidget
 import com.g3.core.util.widget.createMostLovedWidget
 import com.g3.core.util.widget.createOffersWidget
 import com.g3.core.util.widget.createProductBannerWidget
-import com.g3.core.util.widget.createProductListWidget
+import com.g3.core.util.widget.createProductWidget
+import com.g3.core.util.widget.design
 import com.g3.core.util.widget.createProductTitledWidget
 import com.g3.core.util.widget.createStorylyWidget
 import com.g3.core.util.widget.createTestimonialsWidget
@@ -59,6 +70,8 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.formData
 import io.ktor.client.request.url
 
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -91,17 +104,24 @@ class WidgetRepository constructor(
         handleNetworkErrors(flow {
 
             val widgetData = widgetService.fetchWidget(
-                widgetRequestParameter.slug, widgetRequestParameter.prc
+                WidgetFilterRequest(
+                    WidgetFilterWhereRequest(
+                        widgetRequestParameter.slug, widgetRequestParameter.items, widgetRequestParameter.name, null
+                    )
+                ),
+                widgetRequestParameter
             )
-            val widgets = widgetData?.data
+            val widgets = widgetData.data?.widgets
 
             emit(
-                if (!widgets.isNullOrEmpty())
-                    handleWidgetResponse(
-                        widgets, widgetRequestParameter, adobeEventData
-                    )
-                else
-                    null
+                NetworkResult.Success(
+                    if (!widgets.isNullOrEmpty())
+                        handleWidgetResponse(
+                            widgets, widgetRequestParameter, adobeEventData
+                        )
+                    else
+                        null
+                )
             )
         })
 
@@ -122,25 +142,53 @@ class WidgetRepository constructor(
                 //Case - Multiple Widgets at same location
                 mergeWidgetsByDesign(widgetListResponse)
             } else widgetListResponse
+            val product = widgetRequestParameter.productResponse
+            val theme = product?.selectedTheme
             // The output list always has one entry per widget, in order. Entries can be null where
-            // a builder produced nothing, so callers must tolerate null items.
+            // a builder produced nothing, so callers must tolerate null items. Each widget is built
+            // in its own async child, so builders run concurrently.
             widgetResponse.map { widget ->
-                //Case - Static Text
-                buildTextWidget(widget, widgetRequestParameter) ?: run {
-                    val widgetMetaJsonObject =
-                        json.parseToJsonElement(widget.meta?.widgetMeta.orEmpty().ifBlank { "{}" }) as? JsonObject
-                    if (widgetMetaJsonObject?.containsKey("algorithm") == true) {
-                        handleWidgetAlgorithm(
-                            widget,
-                            widgetMetaJsonObject,
-                            widgetRequestParameter,
-                            adobeEventData
-                        )
-                    } else {
-                        buildPersonalizedWidget(widget, widgetRequestParameter)
+                val widgetMetaJsonObject =
+                    json.parseToJsonElement(widget.meta?.widgetMeta.orEmpty().ifBlank { "{}" }) as? JsonObject
+                when (widget.design) {
+                    WidgetDesign.FREQUENTLY_BOUGHT -> async { fetchFrequentlyBought(widget, product, adobeEventData) }
+                    WidgetDesign.FREQUENTLY_BOUGHT_DS -> async { fetchFrequentlyBoughtDS(widget, product, adobeEventData) }
+                    WidgetDesign.PHOTOSLURP_GRID -> async { fetchPhotoslurpGridData(widget, theme) }
+                    WidgetDesign.PHOTOSLURP_CAROUSEL,
+                    WidgetDesign.PHOTOSLURP_GRID_2,
+                    WidgetDesign.INDEPENDENT_PDP_STORY -> async { fetchPhotoslurpCarouselData(widget, product) }
+                    WidgetDesign.INDEPENDENT_PDP_EXPERT_REVIEWS -> async { fetchExpertReview(widget, product) }
+                    WidgetDesign.MYSTERY_REWARDS -> async { widgetMetaJsonObject?.let { fetchBountyRewardsWidget(widget, it, theme) } }
+                    WidgetDesign.GOOD_POINTS_COUPONS -> async { widgetMetaJsonObject?.let { fetchUnlockRewardsWidget(widget, it, theme) } }
+                    WidgetDesign.LOOKS_ON_PDP -> async { fetchIndependentLooksOnPdp(widget, widgetRequestParameter) }
+                    WidgetDesign.GOOD_POINTS_REWARDS -> async { fetchMostLovedRewardsWidget(widget, widgetMetaJsonObject, theme) }
+                    WidgetDesign.PDP_VIDEO -> {
+                        // The images are read before the builder starts; a missing product gives none.
+                        val images = product?.assets.orEmpty().toAssetImageList().second.map { ProductBannerItem(imageUrl = it) }
+                        async { buildPdpVideoWidget(widget, images, theme) }
+                    }
+                    WidgetDesign.REDEEMED_REWARDS -> async { fetchRedeemedRewardsWidget(widget, theme) }
+                    WidgetDesign.STORYLY_BAR -> async { buildWidgetWithMeta(widget, widgetMetaJsonObject, theme) }
+                    WidgetDesign.MODULE_CHIPS -> async { resolveChipWidget(widget, widgetMetaJsonObject, widgetRequestParameter) }
+                    WidgetDesign.OFFERS_WIDGET -> async { fetchOffersWidget(widget, widgetMetaJsonObject, theme) }
+                    WidgetDesign.CONTEST_LEADERBOARD -> async { fetchStubWidget(widget, theme) }
+                    //Case - Static Text
+                    else -> async {
+                        buildTextWidget(widget, widgetRequestParameter) ?: run {
+                            if (widgetMetaJsonObject?.containsKey("algorithm") == true) {
+                                handleWidgetAlgorithm(
+                                    widget,
+                                    widgetMetaJsonObject,
+                                    widgetRequestParameter,
+                                    adobeEventData
+                                )
+                            } else {
+                                buildPersonalizedWidget(widget, widgetRequestParameter)
+                            }
+                        }
                     }
                 }
-            }
+            }.awaitAll()
         }
 
     private suspend fun handleWidgetAlgorithm(
@@ -148,7 +196,7 @@ class WidgetRepository constructor(
         widgetMetaJsonObject: JsonObject,
         widgetRequestParameter: WidgetRequestParameter,
         adobeEventData: AdobeEventData?
-    ): Any? {
+    ): PersonalizedWidget? {
         val algorithm =
             widgetMetaJsonObject["algorithm"]?.jsonPrimitive?.content.orEmpty()
         // The algorithm is matched by exact, case-sensitive string. An unknown value, or an empty
@@ -159,9 +207,9 @@ class WidgetRepository constructor(
             }
             "api" -> {
 
-                val enabled = widgetMetaJsonObject.isKeyEnabled()
-                val adobeKey = widgetMetaJsonObject.getAdobeKey()
-                val nucleusKey = widgetMetaJsonObject.getNucleusAddToBagTag()
+                val enabled = isKeyEnabled(widgetMetaJsonObject)
+                val adobeKey = getAdobeKey(widgetMetaJsonObject)
+                val nucleusKey = getNucleusAddToBagTag(widgetMetaJsonObject)
                 // This copy only carries default tracking data into the fallback personalized
                 // widget. The dynamic fetch below receives the original widget and builds its own
                 // DYNAMIC event data.
@@ -219,10 +267,10 @@ class WidgetRepository constructor(
             val page = params[PhotoslurpQueryKeys.PAGE.key]?.jsonPrimitive?.intOrNull ?: 1
             val photoslurpGridData =
                 photoslurpUseCase.invoke(params, page).first()?.data
-            val data = photoslurpGridData?.photoslurpData.orEmpty()
+            val data = photoslurpGridData?.results.orEmpty()
             // An empty result yields null, so no empty grid is ever created. Any parse or network
             // failure is logged and also yields null.
-            if (data.isNotEmpty()) return createItemsWidget(widget, data, store)
+            if (data.isNotEmpty()) return widget.createItemsWidget(data, store)
             null
         } catch (e: Throwable) {
             Logger.error(e)
@@ -235,7 +283,7 @@ class WidgetRepository constructor(
         // over the others.
         val firstWidget = widgetListResponse.first()
         val design = firstWidget.customParam
-        val imageUrl = ArrayList<Any>()
+        val imageUrl = ArrayList<MultimediaDetailResponse>()
         imageUrl.addAll(
             firstWidget.multimediaDetails ?: emptyList()
         );
@@ -272,7 +320,7 @@ class WidgetRepository constructor(
             // Reads the template identifier, for example "{{sku}}", before it is overwritten
             // below.
             val productIdentifier = builder.url.parameters["identifier"]
-            val primaryId = Settings.user?.primaryId.orEmpty()
+            val primaryId = Settings.memberId.orEmpty()
             val productId = widgetRequestParameter.productResponse?.sku.orEmpty()
             var identifier = buildIdentifier(
                 productIdentifier, primaryId, productId
@@ -297,9 +345,9 @@ class WidgetRepository constructor(
             // The query parameters are copied into a plain map and handed to the caller's
             // callback, for example for tracking. The URL string itself is unchanged by this step.
             url = builder.build().url.apply {
-                val map = HashMap<String, List<String>>()
+                val map = HashMap<String, String>()
                 parameters.forEach { key, values ->
-                    map[key] = values
+                    map[key] = values.joinToString(",")
                 }
                 widgetRequestParameter.dsQueryParametersCallback.invoke(map)
                 Logger.debug("Widget Dynamic Url is $this & id is ${widget.id}")
@@ -376,7 +424,7 @@ class WidgetRepository constructor(
             // with the base URL. A logged-out user gets an empty member id.
             val url = HttpRoutes.baseUrl + widgetMetaJsonObject["url"]?.jsonPrimitive?.content.orEmpty()
                 .replace(
-                    "{memberId}", Settings.user?.primaryId.orEmpty()
+                    "{memberId}", Settings.memberId.orEmpty()
                 )
 
             var webUrl = ""
@@ -407,8 +455,7 @@ class WidgetRepository constructor(
             }
 
 
-            createBountyRewardsWidget(
-                widget,
+            widget.createBountyRewardsWidget(
                 responseObject,
                 resultData.orEmpty(),
                 store
@@ -484,14 +531,12 @@ class WidgetRepository constructor(
             val firstElement = descriptionDataList.firstOrNull() ?: return null
             val description = firstElement.jsonObject
             // The description element is decoded, its products are replaced with the fetched list,
-            // and both data types are forced to PRODUCT.
+            // and its data type is forced to PRODUCT.
             val descriptionObject =
                 json.decodeFromJsonElement<PersonalizedWidgetData>(description).copy(
-                    products = productList
-                ).apply {
+                    childData = productList,
                     dataType = WidgetDataType.PRODUCT
-                    childDataType = WidgetDataType.PRODUCT
-                }
+                )
 
             val jsonArray = JsonArray(
                 listOf(
@@ -529,12 +574,11 @@ class WidgetRepository constructor(
                 ),
                 showBestPrice = showBestPrice
             )
-            createWidgetFromJson(
-                revisedWidget,
+            revisedWidget.createWidgetFromJson(
                 PersonalizedWidgetConversionParams(
-                    isApiWidget = fromApi,
-                    slug = widgetRequestParameter.slug,
-                    theme = widgetRequestParameter.productResponse?.selectedTheme
+                    fromApi = fromApi,
+                    widgetSlug = widgetRequestParameter.slug,
+                    store = widgetRequestParameter.productResponse?.selectedTheme
                         ?: StringConstants.defaultTheme
                 )
             )
@@ -546,12 +590,11 @@ class WidgetRepository constructor(
 
     private fun buildPersonalizedWidget(
         widget: WidgetResponse, widgetRequestParameter: WidgetRequestParameter
-    ): PersonalizedWidget {
-        return createWidgetFromJson(
-            widget,
+    ): PersonalizedWidget? {
+        return widget.createWidgetFromJson(
             PersonalizedWidgetConversionParams(
-                slug = widgetRequestParameter.slug,
-                theme = widgetRequestParameter.productResponse?.selectedTheme
+                widgetSlug = widgetRequestParameter.slug,
+                store = widgetRequestParameter.productResponse?.selectedTheme
                     ?: StringConstants.defaultTheme
             )
         )
@@ -563,11 +606,10 @@ class WidgetRepository constructor(
         // The type must match "text" ignoring case, for example "Text" or "TEXT". Anything else
         // returns null so the caller keeps dispatching.
         return if (!widget.type.isNullOrBlank() && widget.type.equals("text", true)) {
-            createWidgetFromJson(
-                widget,
+            widget.createWidgetFromJson(
                 PersonalizedWidgetConversionParams(
-                    slug = widgetRequestParameter.slug,
-                    theme = widgetRequestParameter.productResponse?.selectedTheme
+                    widgetSlug = widgetRequestParameter.slug,
+                    store = widgetRequestParameter.productResponse?.selectedTheme
                         ?: StringConstants.defaultTheme
                 )
             )
@@ -575,9 +617,9 @@ class WidgetRepository constructor(
     }
 
     private fun buildWidgetWithMeta(
-        widget: WidgetResponse, widgetMetaJsonObject: JsonObject, store: String?
-    ): PersonalizedWidget {
-        return createStorylyWidget(widget, widgetMetaJsonObject, store)
+        widget: WidgetResponse, widgetMetaJsonObject: JsonObject?, store: String?
+    ): PersonalizedWidget? {
+        return widget.createStorylyWidget(widgetMetaJsonObject, store)
     }
 
     private suspend fun fetchOffersWidget(
@@ -591,7 +633,7 @@ class WidgetRepository constructor(
             if (widgetMetaJsonObject == null || !widgetMetaJsonObject.containsKey("url")) {
                 val offerForUserList = fetchOfferForUser().first()?.data.orEmpty()
                 return if (offerForUserList.isNotEmpty()) {
-                    createOffersWidget(widget, offerForUserList, store)
+                    widget.createOffersWidget(offerForUserList, store)
                 } else {
                     null
                 }
@@ -603,7 +645,7 @@ class WidgetRepository constructor(
                 builder.url(url)
                 val searchText = builder.url.parameters["searchText"]
                 var identifier = buildIdentifier(
-                    searchText, Settings.user?.primaryId.orEmpty()
+                    searchText, Settings.memberId.orEmpty()
                 )
                 // Replace the {{...}} placeholder of the template with the resolved identifier
                 if (searchText != null && searchText.startsWith("{{")) {
@@ -620,7 +662,7 @@ class WidgetRepository constructor(
                     }
                 // An empty or missing offer list yields null, not an empty widget.
                 if (!offerResponse?.data.isNullOrEmpty()) {
-                    return createOffersWidget(widget, offerResponse?.data.orEmpty(), store)
+                    return widget.createOffersWidget(offerResponse?.data.orEmpty(), store)
                 }
             }
         } catch (e: Throwable) {
@@ -644,12 +686,11 @@ class WidgetRepository constructor(
         // A category name is resolved only when there is exactly one look. With several looks,
         // catId stays "".
         if (lookDataList.size == 1) {
-            lookBookData?.relationalData?.getCategoryName(lookDataList.firstOrNull()?.categoryId)?.let {
+            lookBookData?.relationalData?.getCategoryName(lookDataList.firstOrNull()?.categoryId.orEmpty())?.let {
                 catId = it
             }
         }
-        return createLookBookWidget(
-            widget,
+        return widget.createLookBookWidget(
             lookDataList,
             catId,
             widgetRequestParameter.productResponse?.productMeta?.preferredTheme
@@ -668,7 +709,7 @@ class WidgetRepository constructor(
                 HttpRoutes.baseUrl + widgetMetaJsonObject["APIUrl"]?.jsonPrimitive?.content.orEmpty()
                     .replace(
                         "{memberId}",
-                        Settings.user?.primaryId.orEmpty()
+                        Settings.memberId.orEmpty()
                     )
             } else {
                 null
@@ -699,8 +740,7 @@ class WidgetRepository constructor(
         }
 
         return if (!data.isNullOrEmpty()) {
-            createMostLovedWidget(
-                widget,
+            widget.createMostLovedWidget(
                 responseObject,
                 data,
                 store
@@ -719,7 +759,7 @@ class WidgetRepository constructor(
             val url = HttpRoutes.baseUrl + widgetMetaJsonObject["APIUrl"]?.jsonPrimitive?.content.orEmpty()
                 .replace(
                     "{memberId}",
-                    Settings.user?.primaryId.orEmpty()
+                    Settings.memberId.orEmpty()
                 )
             var webUrl = ""
             try {
@@ -738,8 +778,7 @@ class WidgetRepository constructor(
                     "relationalData" to cmsResponse
                 }
 
-                createCouponWidget(
-                    widget,
+                widget.createCouponWidget(
                     responseObject,
                     data,
                     store
@@ -756,7 +795,7 @@ class WidgetRepository constructor(
     private suspend fun fetchRedeemedRewardsWidget(
         widget: WidgetResponse, store: String?
     ): PersonalizedWidget? {
-        val memberId = Settings.user?.primaryId.orEmpty()
+        val memberId = Settings.memberId.orEmpty()
         // The request runs when the user is logged in or when the member id is blank. A widget is
         // built even if the response is empty.
         if (Settings.isLoggedIn || memberId.isBlank()) {
@@ -769,8 +808,7 @@ class WidgetRepository constructor(
                 "relationalData" to cmsResponse
             }
 
-            return createCouponWidget(
-                widget,
+            return widget.createCouponWidget(
                 responseObject,
                 loyaltyWidgetResponse?.child.orEmpty(),
                 store
@@ -782,32 +820,21 @@ class WidgetRepository constructor(
     private fun fetchOfferForUser() =
         handleNetworkErrors(flow {
             emit(
-                widgetService.fetchOfferProducts()
+                NetworkResult.Success(
+                    widgetService.fetchOfferForUser(
+                        0, 6, Settings.getLoyaltyId().orEmpty(), true, false, true, Config.getOfferChannel()
+                    ).data?.data
+                )
             )
         })
 
-    /**
-     * The boolean passed to the service is false here and true in fetchDynamicWidget. This is the
-     * only difference between the two helpers.
-     */
+    /** The dynamic offer and the dynamic widget are fetched alike: the URL, under its API key. */
     private fun fetchDynamicOffer(url: String, apiKey: String?) = handleNetworkErrors(flow {
-        emit(
-            widgetService.fetchDynamicWidgetFlow(
-                url,
-                false,
-                apiKey
-            )
-        )
+        emit(NetworkResult.Success(widgetService.fetchDynamicWidget(url, apiKey.orEmpty())))
     })
 
     private fun fetchDynamicWidget(url: String, apiKey: String?) = handleNetworkErrors(flow {
-        emit(
-            widgetService.fetchDynamicWidgetFlow(
-                url,
-                true,
-                apiKey
-            )
-        )
+        emit(NetworkResult.Success(widgetService.fetchDynamicWidget(url, apiKey.orEmpty())))
     })
 
     private fun resolveChipWidget(
@@ -878,13 +905,13 @@ class WidgetRepository constructor(
         curProductId: String?
     ): List<ComboProductResponse> {
         val comboProducts = mutableListOf<ComboProductResponse>()
-        val productDataMap = productBaseResponse.relationalData?.productMap
+        val productDataMap = productBaseResponse.relationalData?.getProducts()
         // A product is kept only when its other id is found in relationalData.productMap. Products
         // that don't resolve are silently dropped.
         productBaseResponse.products?.takeIf {
             it.isNotEmpty()
         }?.forEach { product ->
-            productDataMap?.get(findOtherProductId(product, curProductId))?.let {
+            productDataMap?.get(findOtherProductId(product, curProductId))?.toProductResponse()?.let {
                 val cms = it.cms?.firstOrNull()?.content
                 val productSlug = it.urlManager?.url
                 val id = product.id
@@ -892,7 +919,7 @@ class WidgetRepository constructor(
                 val name = cms?.name
                 val subtitle = cms?.subtitle
                 // The image is the 200x200 URL of the first asset.
-                val image = it.assets?.firstOrNull()?.imageUrl?.get_200x200
+                val image = it.assets.getAssetUrl(ImageSize.Img200x200)
                 val offerPrice = it.offerPrice
                 // productPrice takes the combo entry's offer price (or zero), while
                 // productOfferPrice and productPriceActual come from the mapped product.
@@ -902,16 +929,16 @@ class WidgetRepository constructor(
                 comboProducts.add(
                     ComboProductResponse(
                         id = otherId,
-                        productId = id,
+                        comboId = id,
                         productName = name,
-                        productBrand = subtitle,
-                        productImage = image,
+                        productDesc = subtitle,
+                        productImageUrl = image,
                         productPrice = discountedPrice,
-                        productDiscountRate = discountRate,
+                        price = discountRate,
                         productOfferPrice = offerPrice,
-                        productPriceActual = it.price,
+                        offerPrice = it.price,
                         productMeta = skuMeta,
-                        productSlug = productSlug
+                        slug = productSlug
                     )
                 )
             }
@@ -935,22 +962,19 @@ class WidgetRepository constructor(
         if (productResponse == null || productId.isBlank()) return null
 
         val fbtWidgetResponse =
-            productRepository.fetchFbtdsProducts(productId).first()?.data
+            productRepository.fetchFBTDSProducts(productId).first()?.data
 
-        val combo = fbtWidgetResponse?.products.orEmpty().map {
-            // Every item is marked as a data-science product before building.
-            it.copy(isDsProduct = true)
-        }
+        val combo = fbtWidgetResponse?.products.orEmpty()
 
-        val fbtTitle = fbtWidgetResponse?.title
+        val fbtTitle = fbtWidgetResponse?.dsTitle
 
         // A missing title leaves the title as "".
         if (fbtTitle != null) {
             title = fbtTitle
         }
         return if (combo.isNotEmpty())
-            createProductTitledWidget(
-                widget, combo, productResponse, title, eventData
+            widget.createProductTitledWidget(
+                combo, productResponse, title, eventData
             ) else null
     }
 
@@ -973,12 +997,11 @@ class WidgetRepository constructor(
                 "product_name" to productResponse.cmsName.orEmpty()
                 "product_description" to productResponse.cmsMetaTitle.orEmpty()
                 "product_price" to productResponse.priceRounded
-                "product_image_url" to productResponse.assetImage200
+                "product_image_url" to productResponse.assets.getAssetUrl(ImageSize.Img200x200)
                 "product_offer_price" to productResponse.offerPriceRounded
                 "entire_combo_product_response" to fbtWidgetResponse
             }
-            return createComboProductWidget(
-                widget,
+            return widget.createComboProductWidget(
                 comboProducts,
                 product,
                 productResponse,
@@ -1010,13 +1033,12 @@ class WidgetRepository constructor(
         }
     }
 
-    private fun buildGlamTrialWidget(widget: WidgetResponse, widgetRequestParameter: WidgetRequestParameter): PersonalizedWidget {
-        return createWidgetFromJson(
-            widget,
+    private fun buildGlamTrialWidget(widget: WidgetResponse, widgetRequestParameter: WidgetRequestParameter): PersonalizedWidget? {
+        return widget.createWidgetFromJson(
             PersonalizedWidgetConversionParams(
-                slug = widgetRequestParameter.slug,
-                theme = widgetRequestParameter.productResponse?.selectedTheme ?: StringConstants.defaultTheme,
-                isGlamTrial = true
+                widgetSlug = widgetRequestParameter.slug,
+                store = widgetRequestParameter.productResponse?.selectedTheme ?: StringConstants.defaultTheme,
+                fromTrialCatalogue = true
             )
         )
     }
@@ -1028,16 +1050,16 @@ class WidgetRepository constructor(
         // Null items are ignored when deciding whether the list is empty, but the original
         // response, including any nulls, is passed on.
         return (if (testimonialsResponse == null || items.isEmpty()) null
-        else createTestimonialsWidget(
-            widget, testimonialsResponse, store
+        else widget.createTestimonialsWidget(
+            testimonialsResponse, store
         ))
     }
 
     private fun buildPdpVideoWidget(
-        widget: WidgetResponse, pdpVideo: List<Any?>?, store: String?
-    ): PersonalizedWidget {
-        return createProductBannerWidget(
-            widget, pdpVideo, store
+        widget: WidgetResponse, pdpVideo: List<ProductBannerItem>?, store: String?
+    ): PersonalizedWidget? {
+        return widget.createProductBannerWidget(
+            pdpVideo, store
         )
     }
 
@@ -1073,10 +1095,10 @@ class WidgetRepository constructor(
                 query?.get(PhotoslurpQueryKeys.PAGE.key)?.jsonPrimitive?.intOrNull ?: 1
             val photoslurpData =
                 photoslurpUseCase.invoke(updatedQuery, page).first()?.data
-            val photoslurpImages = photoslurpData?.photoslurpData.orEmpty()
+            val photoslurpImages = photoslurpData?.results.orEmpty()
             return if (photoslurpImages.isNotEmpty()) {
-                createItemsWidget(
-                    widget, photoslurpImages, productResponse?.productMeta?.preferredTheme
+                widget.createItemsWidget(
+                    photoslurpImages, productResponse?.productMeta?.preferredTheme
                 )
             } else {
                 null
@@ -1103,7 +1125,7 @@ class WidgetRepository constructor(
                     // decode is logged and skipped rather than dropping the whole list.
                     json.decodeFromString<ProductResponse?>(jsonStr.replace("\u00a0", ""))
                 } catch (e: Throwable) {
-                    Logger.error(e, message = "fun decodeFromString()")
+                    Logger.error(e)
                     null
                 }
             } else null
@@ -1111,8 +1133,7 @@ class WidgetRepository constructor(
 
         // With no decodable products, no widget is built.
         return if (productList.isNotEmpty()) {
-            createProductListWidget(
-                widget,
+            widget.createProductWidget(
                 productList,
                 widgetRequestParameter.productResponse?.productMeta?.preferredTheme
                     ?: StringConstants.defaultTheme
@@ -1122,20 +1143,20 @@ class WidgetRepository constructor(
 
     private suspend fun fetchRedeemedRewards() = handleNetworkErrors(flow {
         emit(
-            widgetService.fetchRedeemedRewards()
+            NetworkResult.Success(widgetService.fetchRedeemedRewards().data)
         )
     })
 
     private fun fetchGoodPoints(url: String) =
         handleNetworkErrors(flow {
             emit(
-                widgetService.fetchGoodPoints(url)
+                NetworkResult.Success(widgetService.fetchGoodPoints(url).data)
             )
         })
 
     private fun fetchPopularReward() = handleNetworkErrors(flow {
         emit(
-            widgetService.fetchPopularRewards()
+            NetworkResult.Success(widgetService.fetchPopularRewards().data)
         )
     })
 

@@ -4,7 +4,6 @@ import com.g3.core.data.model.config.BrandModePayload
 import com.g3.core.data.model.generic.RelationalDataResponse
 import com.g3.core.data.model.offer.ActiveOffersResponse
 import com.g3.core.data.model.photoslurp.PhotoslurpResultResponse
-import com.g3.core.data.model.product.ProductBannerItem
 import com.g3.core.data.model.product.ProductResponse
 import com.g3.core.data.model.widget.CommonDetails
 import com.g3.core.data.model.widget.WidgetMetaResponse
@@ -93,7 +92,4 @@ data class PersonalizedWidget(
     @SerializedName("g3Theme")
     val g3Theme: com.g3.core.data.model.config.BrandModePayload?,
     val subtitle: String? = null,
-    val offersItems: List<ProductResponse>? = null,
-    @Transient
-    val bannerItems: List<ProductBannerItem>? = null,
 )

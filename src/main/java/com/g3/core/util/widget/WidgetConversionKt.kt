@@ -5,7 +5,8 @@ import com.g3.core.data.model.generic.AssetResponse
 import com.g3.core.data.model.generic.RelationalDataResponse
 import com.g3.core.data.model.generic.UrlShortnerResponse
 import com.g3.core.data.model.influencer.InfluencerResponse
-import com.g3.core.data.model.product.ProductBannerItem
+import com.g3.core.data.model.offer.ActiveOffersResponse
+import com.g3.core.data.model.photoslurp.PhotoslurpResultResponse
 import com.g3.core.data.model.product.expertreview.ExpertReviewAssetResponse
 import com.g3.core.data.model.product.expertreview.ExpertReviewResponse
 import com.g3.core.data.model.product.ProductResponse
@@ -177,11 +178,11 @@ fun PersonalizedWidget(
     widgetType: WidgetType?,
     relationalDataMap: HashMap<String, RelationalDataResponse>?,
     brandModePayload: BrandModePayload?,
-    offersItems: List<ProductResponse>? = null,
+    offersItems: List<ActiveOffersResponse>? = null,
     rootWidget: WidgetResponse? = null,
     eventsData: EventsData? = null,
     additionalData: JsonObject? = null,
-    bannerItems: List<ProductBannerItem>? = null,
+    bannerItems: List<PhotoslurpResultResponse>? = null,
     previousProduct: ProductResponse? = null,
     options: List<String>? = null,
     tagsType: String? = null,
@@ -213,8 +214,8 @@ fun PersonalizedWidget(
     showBestPrice = showBestPrice,
     g3Theme = brandModePayload,
     subtitle = subtitle,
-    offersItems = offersItems,
-    bannerItems = bannerItems,
+    offers = offersItems,
+    photoslurpItem = bannerItems,
 )
 
 /** A collection's texts and links, in the names the conversions read. */

@@ -9,6 +9,8 @@ import com.g3.core.data.model.goodpoints.GoodPointsChildResponse
 import com.g3.core.data.model.influencer.InfluencerResponse
 import com.g3.core.data.model.lookbook.LookBookResponse
 import com.g3.core.data.model.product.ProductBannerItem
+import com.g3.core.data.model.offer.ActiveOffersResponse
+import com.g3.core.data.model.photoslurp.PhotoslurpResultResponse
 import com.g3.core.data.model.product.ProductResponse
 import com.g3.core.data.model.product.cms.TestimonialsItemResponse
 import com.g3.core.data.model.product.cms.TestimonialsResponse
@@ -702,7 +704,7 @@ private fun List<ProductBannerItem>.toProductBannerChildren(store: String?): Lis
     }
 }
 
-fun WidgetResponse.createOffersWidget(offers: List<ProductResponse>, store: String?): PersonalizedWidget {
+fun WidgetResponse.createOffersWidget(offers: List<ActiveOffersResponse>, store: String?): PersonalizedWidget {
     return PersonalizedWidget(
         id = id,
         title = commonDetails?.title,
@@ -1481,14 +1483,14 @@ fun List<MultimediaDetailResponse>.toMultimediaChildren(
 }
 
 /**
- * Builds a widget carrying the given product banner items when the widget has multimedia details.
+ * Builds a widget carrying the given photoslurp items when the widget has multimedia details.
  *
- * @param items Product banner items attached to the widget
+ * @param items Photoslurp items attached to the widget
  * @param store Store used to resolve the brand mode payload
  * @return The widget, or null when the widget has no multimedia details
  */
 fun WidgetResponse.createItemsWidget(
-    items: List<ProductBannerItem>,
+    items: List<PhotoslurpResultResponse>,
     store: String?
 ): PersonalizedWidget? {
     // The check uses multimediaDetails, not the items passed in, so an empty items list still

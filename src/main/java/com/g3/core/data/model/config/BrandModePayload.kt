@@ -38,12 +38,28 @@ data class BrandModePayload(
     var errorColor: String? = null,
     @SerializedName("successColor")
     var successColor: String? = null,
+    @SerializedName("switchStripColorPrimary")
+    var switchStripColorPrimary: String? = null,
+    @SerializedName("switchStripColorSecondary")
+    var switchStripColorSecondary: String? = null,
+    @SerializedName("switchStripBackgroundType")
+    var switchStripBackgroundType: String? = "gradient",
+    @SerializedName("switchStripOrientation")
+    var switchStripOrientation: String? = "TOP_BOTTOM",
+    @SerializedName("switchStripImageUrl")
+    var switchStripImageUrl: String? = null,
     @SerializedName("storeLogo")
     var storeLogo: String? = null,
     @SerializedName("appLogo")
     var appLogo: String? = null,
     @SerializedName("trialLogo")
     var trialLogo: String? = null,
+    @SerializedName("switchLeftLogo")
+    var switchLeftLogo: String? = null,
+    @SerializedName("switchRightLogo")
+    var switchRightLogo: String? = null,
+    @SerializedName("switchRightGifLogo")
+    var switchRightGifLogo: String? = null,
     @SerializedName("productOfferTag")
     var productOfferTag: HashMap<String, ProductOfferTag>? = null,
     @SerializedName("webviewCss")

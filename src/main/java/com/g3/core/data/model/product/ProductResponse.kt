@@ -43,6 +43,8 @@ data class ProductResponse(
     @SerializedName("commaSeparatedValues") var commaSeparatedValues: String? = null,
     @SerializedName("isComboEligible") var isComboEligible: Boolean? = null,
     @SerializedName("selectedTheme") var selectedTheme: String? = null,
+    /** A combo's products, by id. */
+    @SerializedName("products") var products: List<String>? = null,
 ) {
     /** Set by a widget: the product is above the member's level. */
     @Transient
