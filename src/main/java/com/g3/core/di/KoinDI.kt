@@ -13,6 +13,11 @@ import com.g3.core.data.remote.user.UserService
 import com.g3.core.data.remote.widget.WidgetService
 import com.g3.core.data.remote.wishlist.WishlistService
 
+import com.g3.core.domain.expertreview.ExpertReviewUseCase
+import com.g3.core.domain.photoslurp.GetPhotoslurpUseCase
+import com.g3.core.domain.user.GuestUserSegmentUseCase
+import com.g3.core.domain.user.LoggedInUserSegmentUseCase
+import com.g3.core.repository.config.ConfigRepository
 import com.g3.core.repository.couponcode.CouponCodeRepository
 import com.g3.core.repository.expertreview.ExpertReviewRepository
 import com.g3.core.repository.lookbook.LookBookRepository
@@ -23,10 +28,13 @@ import com.g3.core.repository.photoslurp.PhotoslurpRepository
 import com.g3.core.repository.product.ComboProductRepository
 import com.g3.core.repository.product.ProductCommissionRepository
 import com.g3.core.repository.product.ProductDynamicOfferRepository
+import com.g3.core.repository.product.ProductQuestionRepository
+import com.g3.core.repository.product.ProductRatingRepository
 import com.g3.core.repository.product.ProductRepository
 import com.g3.core.repository.product.ProductReviewRepository
 import com.g3.core.repository.product.ProductStockRepository
 import com.g3.core.repository.user.UserSegmentRepository
+import com.g3.core.repository.widget.WidgetRepository
 import com.g3.core.repository.wishlist.WishlistRepository
 import org.koin.core.KoinApplication
 import org.koin.core.component.KoinComponent
@@ -41,8 +49,8 @@ class KoinDI : KoinComponent {
     private val serviceModule = module {
         // NetworkClient is resolved by the constructor-built services below through get(), so this
         // binding must stay in any module set that loads them.
-        single<NetworkClient>(definition = NetworkClientDefinition.instance)
-        single<WidgetService>(definition = WidgetServiceDefinition.instance)
+        single<NetworkClient>(definition = NetworkClientDefinition)
+        single<WidgetService>(definition = WidgetServiceDefinition)
         // get() resolves the single constructor argument by type at first use; if no matching
         // binding is loaded, resolution fails at runtime.
         single { NavigationService(get()) }
@@ -52,9 +60,9 @@ class KoinDI : KoinComponent {
         single { ConfigService(get()) }
         single { WishlistService(get()) }
         single { UserService(get()) }
-        single<CouponCodeService>(definition = CouponCodeServiceDefinition.instance)
-        single<PaymentOfferService>(definition = PaymentOfferServiceDefinition.instance)
-        single<CredEligibilityService>(definition = CredEligibilityServiceDefinition.instance)
+        single<CouponCodeService>(definition = CouponCodeServiceDefinition)
+        single<PaymentOfferService>(definition = PaymentOfferServiceDefinition)
+        single<CredEligibilityService>(definition = CredEligibilityServiceDefinition)
     }
 
   // Each repository is created per request from its remote service
@@ -76,6 +84,15 @@ class KoinDI : KoinComponent {
     factory { PaymentOfferRepository(get()) }
     factory { CredEligibilityRepository(get()) }
     factory { ExpertReviewRepository(get()) }
+    // Koin resolves these seven dependencies when the repository is built, so each one must be
+    // declared in a loaded module. A missing binding fails at that get() call, not at startup.
+    factory<WidgetRepository> { WidgetRepository(get<WidgetService>(), get<GetPhotoslurpUseCase>(),get<ProductRepository>(),get<LookBookRepository>(),get<GuestUserSegmentUseCase>(),get<LoggedInUserSegmentUseCase>(),get<ExpertReviewUseCase>()) }
+    // Declared against the ConfigRepository type, so callers must ask for exactly that type.
+    factory<ConfigRepository> { ConfigRepository(get<ConfigService>()) }
+    // The type is inferred from the constructor call, and both the rating and question
+    // repositories need a ProductService binding.
+    factory { ProductRatingRepository(get<ProductService>()) }
+    factory { ProductQuestionRepository(get<ProductService>()) }
   }
 
   private val useCaseModule = module { UseCaseModule(this) }
