@@ -248,7 +248,7 @@ final class CacheCleaner {
                 // The id-system id doubles as the folder name that ComponentFileLocator resolves.
                 final String folderPath = idSystemInfo.getId();
                 if (!TextUtils.isEmpty(folderPath)) {
-                    FileUtils.delete(ComponentFileLocator.getFolder(folderPath));
+                    FileUtils.deleteRecursive(ComponentFileLocator.getFolder(folderPath));
                 }
                 freedBytes += idSystemInfo.getSize();
             }
@@ -384,7 +384,7 @@ final class CacheCleaner {
                     db,
                     ImmutableSet.copyOf(
                             Lists.transform(tattooMasks, TattooMaskInfo::getPatternId)
-                    ).c()
+                    ).asList()
             );
             for (TattooMaskInfo tattooMask : tattooMasksToUpdate) {
                 TattooMaskDao.insert(db, tattooMask);
@@ -456,7 +456,7 @@ final class CacheCleaner {
                     maskInfosToUpdate.add(maskInfoToUpdate);
                 }
                 MaskDao.deleteByPatternIds(db,
-                        ImmutableSet.copyOf(Lists.transform(maskInfos, MaskInfo::getPatternId)).c());
+                        ImmutableSet.copyOf(Lists.transform(maskInfos, MaskInfo::getPatternId)).asList());
                 for (final MaskInfo maskInfo : maskInfosToUpdate) {
                     MaskDao.insert(db, maskInfo);
                 }
@@ -565,7 +565,7 @@ final class CacheCleaner {
             // palette SKUs read at the start of the batch.
             final Iterable<String> remainingSkuGuids = FluentIterable.from(
                     PaletteDao.getRelatedSkuGuids(db, Collections.singletonList(skuGuid))
-            ).i(Predicates.not(Predicates.in(alreadyDeletedSkuGuids))).p();
+            ).filter(Predicates.not(Predicates.in(alreadyDeletedSkuGuids))).toList();
             PatternQuery.deleteBySkuGuids(db, remainingSkuGuids);
         }
     }

@@ -498,7 +498,7 @@ final class ContentPreloader
         // The templates and the IdSystem row are written in one transaction. A partial save
         // therefore never leaves the component marked as installed.
         DBUtility.runInTransaction(YMKDatabase.getWritableDb(), () -> {
-            TemplateUtils.saveTemplates(templates);
+            TemplateUtils.release(templates);
             IdSystemDao.insert(YMKDatabase.getWritableDb(), new IdSystemInfo(id));
         });
         // The ID is added only after the database commit, so preloadedIds never claims a component

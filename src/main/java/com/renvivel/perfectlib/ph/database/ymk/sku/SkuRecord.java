@@ -3,6 +3,9 @@ package com.renvivel.perfectlib.ph.database.ymk.sku;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.common.gson.GsonHelper;
 import com.renvivel.perfectlib.ph.database.ymk.background.BackgroundInfo;
+import com.renvivel.perfectlib.ph.template.idc.IdcColor;
+import com.renvivel.perfectlib.ph.template.idc.IdcPalette;
+import com.renvivel.perfectlib.ph.template.idc.IdcPattern;
 import com.renvivel.thirdparty.com.google.gson.JsonObject;
 
 import java.util.Collections;
@@ -101,10 +104,28 @@ public final class SkuRecord {
         public String itemThumbnailPath;
         public String itemName;
         public String itemLongName;
+        public ItemInfo info = new ItemInfo();
         /**
          * The item's patterns and its earrings or nail data, see SkuItem.Extra.
          */
         public JsonObject extraData;
+
+        /**
+         * The item's content: its patterns, palettes and colour sets, and the guids of the
+         * patterns (content ZIPs) an earring shows.
+         */
+        @Keep
+        public static final class ItemInfo {
+            public ItemContent itemContent = new ItemContent();
+            public List<String> pattern = Collections.emptyList();
+        }
+
+        @Keep
+        public static final class ItemContent {
+            public List<IdcPattern> patterns = Collections.emptyList();
+            public List<IdcPalette> palettes = Collections.emptyList();
+            public List<IdcColor> colors = Collections.emptyList();
+        }
 
         /**
          * The extra data of an earrings or nail item: the patterns it shows and the ways it can be
