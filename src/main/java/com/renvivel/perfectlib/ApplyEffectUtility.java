@@ -389,7 +389,7 @@ public final class ApplyEffectUtility
       final List<YMKPrimitiveData.MakeupColor> colors)
   {
     final List<PaletteEntry> paletteEntries = PaletteEntryDao.getEntries(YMKDatabase.getReadableDb(), paletteGuid);
-    final PatternItem.Params patternInfo = TemplateUtils.getPatternPaletteParams(patternGuid, paletteGuid);
+    final PatternItem.Params patternInfo = PatternQuery.getPatternPaletteParams(YMKDatabase.getReadableDb(), patternGuid, paletteGuid);
     final YMKPrimitiveData.Pattern pattern = TemplateUtils.getPattern(patternGuid);
 
     final SQLiteDatabase sqLiteDatabase = YMKDatabase.getReadableDb();
@@ -1762,7 +1762,7 @@ public final class ApplyEffectUtility
       // string instead of a parse error. Any parse failure returns null, which callers treat as
       // having no pattern-palette row.
       colorIndexes = FluentIterable.from(validSubIdKey.split("_")).filter(StringPredicates.notEmpty())
-          .transform(input -> TemplateConsts.parseColorIndex(input.trim())).join(Joiner.on(", "));
+          .transform(input -> Integer.parseInt(input.trim())).join(Joiner.on(", "));
     }
     catch (Throwable t)
     {

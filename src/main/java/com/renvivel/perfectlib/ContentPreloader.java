@@ -186,7 +186,7 @@ final class ContentPreloader
         targetFolder.mkdirs();
 
         if (isFileSource) {
-            FileUtils.copyFile(new File(sourceFolder, fileName), new File(targetPath));
+            FileUtils.copyRecursively(new File(sourceFolder, fileName), new File(targetPath));
         } else {
             copyAssetFile(IO.appendSeparator(sourceFolder) + fileName, targetPath);
         }
@@ -282,7 +282,7 @@ final class ContentPreloader
 
         // Record the pattern IDs as preloaded.
         for (SkuRecord.SkuItemInfo item : record.items) {
-            for (IdcPattern pattern : MoreCollections.nullToEmpty(item.info.itemContent.patterns)) {
+            for (IdcPattern pattern : MoreCollections.nullToEmptyList(item.info.itemContent.patterns)) {
                 preloadedIds.add(pattern.attr_guid);
             }
         }
@@ -382,19 +382,19 @@ final class ContentPreloader
                 .flatMapSingle(this::preloadIdSystemComponent)
                 .toList()
                 .ignoreElement()
-                .onErrorResumeNext(() -> Log.info(TAG, "[preloadIdSystemContent] done"))
+                .doOnComplete(() -> Log.info(TAG, "[preloadIdSystemContent] done"))
                 .onErrorResumeNext(e -> {
                     Log.exception(TAG, "preload ID system content error", e);
                     return Completable.complete();
                 })
-                .f(Observable.fromCallable(this::readFunStickerTemplates)
+                .andThen(Observable.fromCallable(this::readFunStickerTemplates)
                         .flatMapIterable(Functions.identity())
                         .filter(template -> !TextUtils.isEmpty(template.guid))
                         .filter(this::needsFunStickerPreload)
                         .flatMapSingle(this::preloadFunSticker)
                         .toList()
                         .ignoreElement()
-                        .onErrorResumeNext(() -> Log.info(TAG, "[preloadFunStickerContent] done"))
+                        .doOnComplete(() -> Log.info(TAG, "[preloadFunStickerContent] done"))
                         .onErrorResumeNext(e -> {
                             if (e instanceof FileNotFoundException) {
                                 Log.error(TAG, "preload fun sticker content error." + e);
@@ -403,12 +403,12 @@ final class ContentPreloader
                             }
                             return Completable.complete();
                         }))
-                .f(Observable.defer(this::readSkuMetadata)
+                .andThen(Observable.defer(this::readSkuMetadata)
                         .flatMapSingle(this::preloadSku)
                         .toList()
                         .doOnSuccess(skus -> Log.info(TAG, "[preloadSku] success, preloaded size=" + skus.size()))
                         .ignoreElement()
-                        .onErrorResumeNext(() -> Log.info(TAG, "[preloadSku] complete"))
+                        .doOnComplete(() -> Log.info(TAG, "[preloadSku] complete"))
                         .onErrorResumeNext(e -> {
                             if (e instanceof FileNotFoundException) {
                                 Log.error(TAG, "[preloadSku] error, please check json files format and void empty(null) item." + e);
@@ -417,13 +417,13 @@ final class ContentPreloader
                             }
                             return Completable.complete();
                         }))
-                .f(Single.fromCallable(this::readLookMetadata)
+                .andThen(Single.fromCallable(this::readLookMetadata)
                         .flatMapObservable(this::filterLooks)
                         .flatMapSingle(this::preloadLook)
                         .toList()
                         .doOnSuccess(looks -> Log.info(TAG, "[preloadLook] success, preloaded size=" + looks.size()))
                         .ignoreElement()
-                        .onErrorResumeNext(() -> Log.info(TAG, "[preloadLook] complete"))
+                        .doOnComplete(() -> Log.info(TAG, "[preloadLook] complete"))
                         .onErrorResumeNext(e -> {
                             if (e instanceof FileNotFoundException) {
                                 Log.error(TAG, "[preloadLook] error, please check json files format and void empty(null) item." + e);
@@ -432,10 +432,10 @@ final class ContentPreloader
                             }
                             return Completable.complete();
                         }))
-                .f(Observable.fromArray(SkuBeautyMode.FeatureType.values())
+                .andThen(Observable.fromArray(SkuBeautyMode.FeatureType.values())
                         .filter(type -> type != SkuBeautyMode.FeatureType.UNDEFINED)
                         .map(SkuBeautyMode.FeatureType::toString)
-                        .o(this::preloadMapping)
+                        .flatMap(this::preloadMapping)
                         .toList()
                         .doOnSuccess(ProductMappingUtility.mappingConsumer)
                         .ignoreElement());
@@ -490,7 +490,7 @@ final class ContentPreloader
     {
         Log.info(TAG, "[preloadIdSystemContent] copy component id=" + id);
         final String zipPath = IO.appendSeparator(builtInPath) + IO.appendSeparator(id) + "content.zip";
-        final File folder = new File(DownloadFolderHelper.getIdSystemFolder(), id);
+        final File folder = new File(DownloadFolderHelper.getIdSystemDataFolder(), id);
         unzipContent(zipPath, folder);
         Log.info(TAG, "[preloadIdSystemContent] parse and insert component id=" + id);
         final TemplateUtils.TemplateSection templates = TemplateUtils.parseTemplate(IO.appendSeparator(folder.getAbsolutePath()), "makeup_template.xml",
@@ -533,7 +533,7 @@ final class ContentPreloader
     private SingleSource<String> preloadFunSticker(FunStickerMetadata.Template template)
     {
         final String guid = template.guid;
-        final File folder = ComponentFileLocator.getFunStickerFolder(guid);
+        final File folder = ComponentFileLocator.getFolder(guid);
         return Single.fromCallable(() -> installFunSticker(guid, template, folder))
                 .onErrorResumeNext(e -> {
                     // The partly unzipped folder is removed on any failure. A version mismatch is
@@ -663,12 +663,12 @@ final class ContentPreloader
                 Log.error(TAG, "Skip empty sub type for eyewear SKU.");
                 return sku;
             }
-            if (ItemSubType.EYEWEAR_CUBE.getValue().equals(sku.subType)) {
+            if (ItemSubType.EYEWEAR_CUBE.getKeyword().equals(sku.subType)) {
                 final File contentZip = prepareContentZip(sku, true, false);
-                SkuDataForProtocol.loadEyewearCube(sku, protocol, contentZip);
+                SkuDataForProtocol.collectEyewearPatterns(sku, protocol, contentZip);
                 FileUtils.deleteRecursive(contentZip);
             } else {
-                if (!ItemSubType.EYEWEAR_3D.getValue().equals(sku.subType)) {
+                if (!ItemSubType.EYEWEAR_3D.getKeyword().equals(sku.subType)) {
                     Log.error(TAG, "Skip unknown sub type '" + sku.subType + "' for eyewear SKU.");
                     return sku;
                 }
@@ -825,7 +825,7 @@ final class ContentPreloader
                     continue;
                 }
                 if (item.getVersion() > LookHandler.getInstalledVersion(item)) {
-                    CacheCleaner.clearCache(item.getId(), true);
+                    CacheCleaner.deleteById(item.getId(), true);
                     looks.add(item);
                     continue;
                 }
@@ -879,7 +879,7 @@ final class ContentPreloader
                     MakeupDao.insert(YMKDatabase.getWritableDb(), look.getDatabaseKey(), look);
                     return file;
                 })
-                .k(() -> {
+                .doFinally(() -> {
                     // Once the download ends, the look's ID is removed from preloadedIds unless
                     // that ID is "Look".
                     if (!"Look".equalsIgnoreCase(look.getId())) {

@@ -197,13 +197,13 @@ final class ProductMappingUtility
         return Observable.fromIterable(types)
                 .flatMapSingle(type -> new NetworkCache.SkuRequest(type)
                         .toSingle()
-                        .y(networkResponse -> {
+                        .map(networkResponse -> {
                             Log.info(TAG, "type: " + type + ", query from network succeed");
                             return new Pair<>(type, networkResponse.getSkuGroups());
                         }))
                 .toList()
-                .l(updateConsumer)
-                .w();
+                .doOnSuccess(updateConsumer)
+                .ignoreElement();
     }
 
     /**

@@ -458,7 +458,7 @@ public final class SkuDataForProtocol
 
         for (final SkuRecord.SkuItemInfo itemInfo : skuRecord.items)
         {
-            for (final IdcPattern pattern : MoreCollections.nullToEmpty(itemInfo.info.itemContent.patterns))
+            for (final IdcPattern pattern : MoreCollections.nullToEmptyList(itemInfo.info.itemContent.patterns))
             {
                 final String patternGuid = pattern.attr_guid;
 
@@ -564,7 +564,7 @@ public final class SkuDataForProtocol
         final String sku = skuRecord.skuGUID;
         boolean hasTemplate = false;
 
-        for (final IdcPalette palette : MoreCollections.nullToEmpty(itemInfo.info.itemContent.palettes))
+        for (final IdcPalette palette : MoreCollections.nullToEmptyList(itemInfo.info.itemContent.palettes))
         {
             final Optional<TemplateUtils.TemplateData> templateData = palette.createTemplate(
                     null,
@@ -579,7 +579,7 @@ public final class SkuDataForProtocol
             }
 
             hasTemplate = true;
-            final TemplateUtils.TemplateData data2 = templateData.c();
+            final TemplateUtils.TemplateData data2 = templateData.get();
             data.skuTemplates.put(sku, new TemplateUtils.TemplateSection(data2));
 
             for (final TemplateUtils.TemplateIdEntry idEntry : data2.idEntries.values())
@@ -614,7 +614,7 @@ public final class SkuDataForProtocol
         {
             for (final IdcPattern.Mask mask : patternMask.mask)
             {
-                final String name = FileUtils.getExtension(new File(mask.attr_obb_path));
+                final String name = FileUtils.getFileExtension(new File(mask.attr_obb_path));
                 if ("obb".equalsIgnoreCase(name))
                 {
                     return true;
@@ -839,7 +839,7 @@ public final class SkuDataForProtocol
 
         for (final SkuRecord.SkuItemInfo itemInfo : skuRecord.items)
         {
-            for (final IdcPattern pattern : MoreCollections.nullToEmpty(itemInfo.info.itemContent.patterns))
+            for (final IdcPattern pattern : MoreCollections.nullToEmptyList(itemInfo.info.itemContent.patterns))
             {
                 final String patternGuid = pattern.attr_guid;
 
@@ -889,7 +889,7 @@ public final class SkuDataForProtocol
         final String skuGuid = skuRecord.skuGUID;
         boolean hasTemplate = false;
 
-        for (final IdcColor color : MoreCollections.nullToEmpty(itemInfo.info.itemContent.colors))
+        for (final IdcColor color : MoreCollections.nullToEmptyList(itemInfo.info.itemContent.colors))
         {
             final Optional<TemplateUtils.TemplateData> templateData = color.createTemplate(skuRecord.type, YMKPrimitiveData.SourceType.SKU);
             if (!templateData.isPresent())
@@ -898,7 +898,7 @@ public final class SkuDataForProtocol
             }
 
             hasTemplate = true;
-            final TemplateUtils.TemplateData templateData2 = templateData.c();
+            final TemplateUtils.TemplateData templateData2 = templateData.get();
             data.skuTemplates.put(skuGuid, new TemplateUtils.TemplateSection(templateData2));
         }
 
@@ -919,7 +919,7 @@ public final class SkuDataForProtocol
 
         try
         {
-            for (final IdcPattern pattern : MoreCollections.nullToEmpty(itemInfo.info.itemContent.patterns))
+            for (final IdcPattern pattern : MoreCollections.nullToEmptyList(itemInfo.info.itemContent.patterns))
             {
                 final TemplateUtils.TemplateData template;
 
@@ -999,7 +999,7 @@ public final class SkuDataForProtocol
                 return found;
             }
 
-            for (final String guid : MoreCollections.nullToEmpty(itemInfo.info.pattern))
+            for (final String guid : MoreCollections.nullToEmptyList(itemInfo.info.pattern))
             {
                 Preconditions.checkArgument(!TextUtils.isEmpty(guid),
                         "patternGuid is empty. productGuid=" + skuGuid + ", skuGuid=" + itemInfo.itemGUID);
@@ -1067,7 +1067,7 @@ public final class SkuDataForProtocol
 
             // The result of removeAll is copied before iterating, so changes to the multimaps
             // inside the loop cannot disturb the loop.
-            for (final String skuGuid : ImmutableSet.copyOf(MoreCollections.emptyIfNull(componentToSkuIds.removeAll(componentId))).asList())
+            for (final String skuGuid : ImmutableSet.copyOf(MoreCollections.nullToEmptyCollection(componentToSkuIds.removeAll(componentId))).asList())
             {
                 if (completedIds.contains(skuGuid))
                 {
@@ -1091,7 +1091,7 @@ public final class SkuDataForProtocol
     {
         synchronized (lock)
         {
-            final List<String> skuGuids = ImmutableSet.copyOf(MoreCollections.emptyIfNull(componentToSkuIds.removeAll(downloadComponent.getId()))).asList();
+            final List<String> skuGuids = ImmutableSet.copyOf(MoreCollections.nullToEmptyCollection(componentToSkuIds.removeAll(downloadComponent.getId()))).asList();
             for (final String skuGuid : skuGuids)
             {
                 skuToComponentIds.removeAll(skuGuid);
@@ -1224,7 +1224,7 @@ public final class SkuDataForProtocol
         )
         {
             return new NetworkCache.Request(Collections.singletonList(guid)).fetch()
-                    .y(result -> {
+                    .map(result -> {
                         final List<IdcPattern> patterns = result.getPatterns();
                         // An empty result or a pattern without a ZIP path fails the download with
                         // IdSystemDataNotFoundException, not with a silent success.
@@ -1239,7 +1239,7 @@ public final class SkuDataForProtocol
                         }
                         return pattern.attr_itemZIP;
                     })
-                    .p(itemZIP -> {
+                    .flatMap(itemZIP -> {
                         final File dataFolder = new File(DownloadFolderHelper.getIdSystemDataFolder());
                         // mkdirs returns false if the folder already exists, so the result is
                         // checked with isDirectory instead.
@@ -1250,15 +1250,15 @@ public final class SkuDataForProtocol
                         }
                         final DownloadHandle handle = new DownloadTaskHelper.FileDownloader().setUri(NetworkManager.getHeDomainUri(itemZIP))
                                 .setKey(DownloadKey.Guid.of(guid)).setStateMonitor(DownloadStateMonitors.NO_OP).setPriority(priority)
-                                .setThreadLimit(DownloadPriority.getDefault())
+                                .setThreadLimit(DownloadPriority.getDownloadPriority())
                                 .setFile(new File(DownloadFolderHelper.getIdSystemDataFolder(), guid + "_tmp"))
                                 .setDir(new File(DownloadFolderHelper.getIdSystemDataFolder(), guid))
                                 .download(NetworkTaskManagerHolder.getNetworkTaskManager());
                         // Registered so that cancelling the SKU also cancels this network task.
-                        cancelable.addAll(Collections.singletonList(DownloadTaskCancelable.from(handle)));
-                        return handle.asSingle(null);
+                        cancelable.addDownloadHandles(Collections.singletonList(handle));
+                        return handle.subscribeDefault();
                     })
-                    .q(report -> {
+                    .flatMapCompletable(report -> {
                         final String pathname = report.getFile().getAbsolutePath();
                         final TemplateUtils.TemplateSection data =
                                 TemplateUtils.parseTemplate(IO.normalizePath(pathname), "makeup_template.xml", YMKPrimitiveData.SourceType.DOWNLOAD);
@@ -1353,10 +1353,10 @@ public final class SkuDataForProtocol
             // Downloads every pattern resource. onComplete runs only after all of them succeed, so
             // the template is never applied to a partial set of files.
             return Observable.fromIterable(patterns)
-                    .E(pattern -> PatternResource
+                    .flatMapSingle(pattern -> PatternResource
                             .download(guid, pattern, priority)
                             .execute(NetworkTaskManagerHolder.getNetworkTaskManager()).toSingle())
-                    .X().w().p(onComplete);
+                    .toList().ignoreElement().doOnComplete(onComplete);
         }
     }
 

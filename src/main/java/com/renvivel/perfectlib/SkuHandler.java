@@ -809,11 +809,11 @@ public final class SkuHandler {
                     Log.info(TAG, "[syncServerByProtocol] " + totalImages.get() + " images need to be downloaded");
                     return Observable.fromIterable(urls)
                             .map(DownloadImageHelper.DownloadComponent::new)
-                            .flatMap(component -> Observable.fromCallable(() -> (File) MoreFutures.getUnchecked(DownloadImageHelper.download(Collections.singleton(component),
-                                    NetworkTaskManager.TaskPriority.LOW, downloadCancelable)
-                                    .v(error -> Log.info(TAG, "[syncServerByProtocol] Download failed url=" + component.getUrl()))
-                                    .L(files -> (File) files.get(0))
-                                    .w(file -> {
+                            .flatMap(component -> Observable.fromCallable(() -> (File) MoreFutures.getUnchecked(DownloadImageHelper.getDownloadImageObservable2(Collections.singleton(component),
+                                    NetworkTaskManager.TaskPriority.LOW, downloadCancelable).singleOrError()
+                                    .doOnError(error -> Log.info(TAG, "[syncServerByProtocol] Download failed url=" + component.getUrl()))
+                                    .map(files -> (File) files.get(0))
+                                    .doOnSuccess(file -> {
                                         Log.info(TAG, "[syncServerByProtocol] Download success url=" + component.getUrl());
                                         SQLiteDatabase database = YMKDatabase.getWritableDb();
                                         DownloadImageDao.instance.updatePathAndSize(database, component.getUrl(), file.getAbsolutePath(), file.length());
@@ -823,7 +823,7 @@ public final class SkuHandler {
                                         double imageProgress = (double) downloadedImages.incrementAndGet() / totalImages.get() * (1.0 - skuProgressRatio);
                                         PfCommons.post(() -> progressCallback.onProgress(skuProgressRatio + imageProgress));
                                     })
-                                    .W()))
+                                    .toFuture()))
                                     .subscribeOn(FileDownloader.downloadScheduler))
                             .toList()
                             .doOnSuccess(files -> Log.info(TAG, "[syncServerByProtocol] Download images success"))
@@ -1455,7 +1455,7 @@ public final class SkuHandler {
                                 if (skuSet == null) {
                                     status = MakeupItemStatus.NOT_FOUND;
                                 } else {
-                                    float version = TemplateConsts.parseVersion(skuSet.makeupVersion);
+                                    float version = TemplateConsts.parseFloat(skuSet.makeupVersion);
                                     // Versions above the supported version or below 1.0 are
                                     // NOT_SUPPORTED.
                                     if (!(version > SkuBeautyMode.FeatureType.getSupportedVersion(skuSet.type)) && !(version < 1.0F)) {
@@ -1801,7 +1801,7 @@ public final class SkuHandler {
                                                     // successful save. If the save fails, none of them
                                                     // run, and the handler below marks every SKU in this
                                                     // batch as failed.
-                                                    QueueRunner.runAll(queue);
+                                                    QueueRunner.drain(queue);
                                                 })
                                                 .onErrorReturn(throwable -> {
                                                     for (Map.Entry<String, String> entry : toDownload) {

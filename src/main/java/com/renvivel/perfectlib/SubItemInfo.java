@@ -192,7 +192,7 @@ final class SubItemInfo {
             case 51:
             case 47:
             case 48:
-                return !textureMode.isTextureSupported();
+                return !textureMode.isSupported();
 
             default:
                 return false;
@@ -262,7 +262,7 @@ final class SubItemInfo {
         }
 
         final Builder setColorIndexes(List<Integer> colorIndexes) {
-            this.colorIndexes = Nulls.nullToEmptyList(colorIndexes);
+            this.colorIndexes = Nulls.emptyIfNull(colorIndexes);
             return this;
         }
 

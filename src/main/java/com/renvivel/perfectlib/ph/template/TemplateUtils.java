@@ -14,6 +14,9 @@ import com.renvivel.perfectlib.makeupcam.template.EffectInfo;
 import com.renvivel.perfectlib.makeupcam.template.LocalizedString;
 import com.renvivel.perfectlib.makeupcam.template.TemplatePaths;
 import com.renvivel.perfectlib.ph.database.ymk.mask.MaskDao;
+import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternItem;
+import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternQuery;
+import com.renvivel.thirdparty.com.google.common.base.Optional;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 
 import org.json.JSONObject;
@@ -37,7 +40,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * ({@code <lipstick>}, {@code <eye_wear>}, ...), each with {@code <patterns>} of {@code <pattern
  * guid name thumbnail texture_supported_mode>} (their {@code <pattern_mask>}s of {@code <mask src
  * ...>}) and {@code <palettes>} of {@code <palette guid color_set_guid name thumbnail extra_info>} (their
- * {@code <color color intensity>}s), and {@code <looks>} of {@code <look guid name description
+ * {@code <color color intensity>}s and the patterns they colour, {@code <palette_pattern pattern
+ * color_index color_intensities radius hidden_intensity extra>}), and {@code <looks>} of {@code <look guid name description
  * thumbnail version>} (their {@code <effect type pattern palette intensities extras>}s). File
  * attributes (thumbnail, src, imagesrc) are relative to the template's folder.
  */
@@ -144,6 +148,20 @@ public final class TemplateUtils {
                     colorValues.put("Source", source);
                     db.insertOrThrow(DatabaseOpenHelper.liveTableName(db, "ColorInfo"), null, colorValues);
                 }
+                for (Element pairing : children(palette, "palette_pattern")) {
+                    final ContentValues pairingValues = new ContentValues();
+                    pairingValues.put("PatternGUID", pairing.getAttribute("pattern"));
+                    pairingValues.put("PaletteGUID", guid);
+                    pairingValues.put("PaletteColorIndex", pairing.getAttribute("color_index"));
+                    pairingValues.put("Source", source);
+                    pairingValues.put("Type", feature.getTagName());
+                    pairingValues.put("ColorCount", colors.size());
+                    pairingValues.put("ColorIntensities", pairing.getAttribute("color_intensities"));
+                    pairingValues.put("Radius", pairing.getAttribute("radius"));
+                    pairingValues.put("HiddenIntensity", pairing.getAttribute("hidden_intensity"));
+                    pairingValues.put("extra", pairing.getAttribute("extra"));
+                    db.insertOrThrow(DatabaseOpenHelper.liveTableName(db, "PatternPaletteInfo"), null, pairingValues);
+                }
             }
         }
         for (Element look : data.metadata) {
@@ -242,6 +260,35 @@ public final class TemplateUtils {
             return look;
         } finally {
             IO.closeAllQuietly(cursor, effects);
+        }
+    }
+
+    /**
+     * The palette colours the pattern takes, empty when the two are not paired.
+     */
+    public static List<Integer> getColorIndexes(String patternGuid, String paletteGuid) {
+        final Optional<PatternItem> item = PatternQuery.findPatternPalette(readableDatabase(), paletteGuid, patternGuid);
+        return item.isPresent() ? item.get().getColorIndexes() : new ArrayList<Integer>();
+    }
+
+    /**
+     * The pairing's first colour intensity, -1 when it sets none.
+     */
+    public static int getPatternIntensity(String patternGuid, String paletteGuid) {
+        final Optional<PatternItem> item = PatternQuery.findPatternPalette(readableDatabase(), paletteGuid, patternGuid);
+        return item.isPresent() && !item.get().getIntensities().isEmpty() ? item.get().getIntensities().get(0) : -1;
+    }
+
+    /**
+     * The pairing's radius, -1 when it sets none.
+     */
+    public static int getRadius(String patternGuid, String paletteGuid) {
+        final Cursor cursor = readableDatabase().query("PatternPaletteInfo", new String[]{"Radius"},
+                "PatternGUID = ? AND PaletteGUID = ?", new String[]{patternGuid, paletteGuid}, null, null, null, "1");
+        try {
+            return cursor.moveToFirst() ? (int) parseFloat(cursor.getString(0), -1) : -1;
+        } finally {
+            IO.closeQuietly(cursor);
         }
     }
 

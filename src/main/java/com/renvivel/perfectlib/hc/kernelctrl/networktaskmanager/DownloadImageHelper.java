@@ -48,20 +48,20 @@ public final class DownloadImageHelper {
 					// any further downloads from starting.
 					cancelable.checkNotCanceled();
 					DownloadTaskHelper.FileDownloader downloader = new DownloadTaskHelper.FileDownloader()
-							.setUrl(NetworkManager.getDownloadUrl(component.url))
-							.setStateMonitor(DownloadStateMonitors.DEFAULT)
-							.setTaskPriority(priority)
-							.setDownloadPriority(DownloadPriority.getDefault());
+							.setUri(NetworkManager.getHeDomainUri(component.url))
+							.setStateMonitor(DownloadStateMonitors.NO_OP)
+							.setPriority(priority)
+							.setThreadLimit(DownloadPriority.getDownloadPriority());
 					// An empty file name in the url gives an empty local path here, which becomes
 					// a File with an empty path.
 					String localPath = component.getLocalPath();
 					downloader.setFile(new File(localPath));
-					DownloadHandle handle = downloader.build(NetworkTaskManagerHolder.getNetworkTaskManager());
+					DownloadHandle handle = downloader.download(NetworkTaskManagerHolder.getNetworkTaskManager());
 					// The handle is registered before the download starts, so canceling cancels a
 					// download that is already in progress.
 					cancelable.addDisposables(Collections.singletonList(DownloadTaskCancelable.toDisposable(handle)));
 					Log.debug("DownloadImageHelper", "[#" + uniqueRequestId + "] #getDownloadImageObservable(); DownloadHandle#startDownload()");
-					return handle.startDownload(null);
+					return handle.subscribeDefault();
 				})
 				.toList()
 				.map(list -> {

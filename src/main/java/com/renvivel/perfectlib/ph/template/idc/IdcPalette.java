@@ -30,12 +30,13 @@ public final class IdcPalette {
     /** The palette's extra info, JSON read as ExtraInfo (a nail polish's finish). */
     public String attr_extra_info;
     public List<Color> color = Collections.emptyList();
+    public List<PalettePattern> palette_pattern = Collections.emptyList();
 
     /**
      * The palette as a template of the feature type, laid out as makeup_template.xml is:
      * {@code <makeup><type><palettes><palette ...><color .../>}. Absent when it has no colours.
-     * A palette has no masks, so the mask provider is not asked. The palette's guid is the
-     * template's component.
+     * A palette has no masks, so the mask provider is not asked. The template's components are the
+     * palette's guid and the patterns it colours.
      */
     public Optional<TemplateUtils.TemplateData> createTemplate(String folder, String featureType,
                                                                YMKPrimitiveData.SourceType sourceType,
@@ -60,12 +61,25 @@ public final class IdcPalette {
                 colorElement.setAttribute("intensity", entry.attr_intensity == null ? "" : entry.attr_intensity);
                 palette.appendChild(colorElement);
             }
+            for (PalettePattern entry : palette_pattern) {
+                final Element pairing = document.createElement("palette_pattern");
+                pairing.setAttribute("pattern", entry.attr_pattern);
+                pairing.setAttribute("color_index", entry.attr_color_index == null ? "" : entry.attr_color_index);
+                pairing.setAttribute("color_intensities", entry.attr_color_intensities == null ? "" : entry.attr_color_intensities);
+                pairing.setAttribute("radius", entry.attr_radius == null ? "" : entry.attr_radius);
+                pairing.setAttribute("hidden_intensity", entry.attr_hidden_intensity == null ? "" : entry.attr_hidden_intensity);
+                pairing.setAttribute("extra", entry.attr_extra == null ? "" : entry.attr_extra);
+                palette.appendChild(pairing);
+            }
             document.appendChild(makeup).appendChild(feature).appendChild(palettes).appendChild(palette);
             final TemplateUtils.TemplateData data = new TemplateUtils.TemplateData();
             data.folder = folder;
             data.sourceType = sourceType;
             data.sections.add(feature);
             data.idEntries.put(attr_guid, new TemplateUtils.TemplateIdEntry(attr_guid));
+            for (PalettePattern entry : palette_pattern) {
+                data.idEntries.put(entry.attr_pattern, new TemplateUtils.TemplateIdEntry(entry.attr_pattern));
+            }
             return Optional.of(data);
         } catch (Exception e) {
             throw Unchecked.propagate(e);
@@ -77,6 +91,19 @@ public final class IdcPalette {
         /** "#RRGGBB" or "#AARRGGBB". */
         public String attr_color;
         public String attr_intensity;
+    }
+
+    /** A pattern the palette colours: at which colour indexes, with which intensities and radius. */
+    @Keep
+    public static final class PalettePattern {
+        public String attr_pattern;
+        /** The palette colours the pattern takes, "0,1". */
+        public String attr_color_index;
+        public String attr_color_intensities;
+        public String attr_radius;
+        public String attr_hidden_intensity;
+        /** The shape, ombre, brow and lip liner settings, JSON (PatternItem.Params). */
+        public String attr_extra;
     }
 
     /** A nail polish's finish. */
