@@ -3,12 +3,34 @@ package com.torletro.clgpuimage.cosmetic;
 import com.torletro.clgpuimage.GPUImageFilter;
 
 /**
- * Live eyewear filter drawing a textured cube model; LiveCubeEyewearInfo describes the model to draw,
- * LiveCubeEyewearMetaData is the engine's per-face eyewear data.
+ * Live eyewear filter drawing a textured cube model; LiveCubeEyewearInfo holds the lens colours (three colours with
+ * their intensities, two bands, blending) and the environment map and frame regions, LiveCubeEyewearMetaData is the
+ * engine's per-face eyewear data.
  */
 public class CLMakeupLiveCubeEyewearFilter extends GPUImageFilter {
 
     public static class LiveCubeEyewearInfo {
+        public float[] primaryColor;
+        public float[] secondaryColor;
+        public float[] tertiaryColor;
+        public float primaryIntensity;
+        public float secondaryIntensity;
+        public float tertiaryIntensity;
+        public boolean firstBandEnabled;
+        public boolean secondBandEnabled;
+        public float firstBandPosition;
+        public float firstBandWidth;
+        public float secondBandPosition;
+        public float secondBandWidth;
+        public boolean blendEnabled;
+        public float envMapStartX;
+        public float envMapStartY;
+        public float envMapEndX;
+        public float envMapEndY;
+        public float envFrameStartX;
+        public float envFrameStartY;
+        public float envFrameEndX;
+        public float envFrameEndY;
     }
 
     public static class LiveCubeEyewearMetaData {

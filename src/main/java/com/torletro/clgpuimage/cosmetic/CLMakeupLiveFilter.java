@@ -157,7 +157,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private CLMakeupLive3DFilter.FaceMeshState[][] faceMeshHistory;
     private CLMakeupLive3DFilter.FaceMeshState[] pendingFaceMeshes;
     private int overlayBitmapCount;
-    private CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo cubeEyewearInfo;
     private Bitmap[] overlayBitmaps;
     private LightingFilter.Settings lightingSettings;
     private int[] overlayTextures;
@@ -193,7 +192,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private CLMakeupLiveBlush3DFilter[] blush3DFilters;
     private FaceMaskFilter[] faceMaskFilters;
     private CLMakeupLiveLipStickFilter[] lipstickFilters;
-    private CLMakeupLiveLiplinerFilter[] liplinerFilters;
+    private CLMakeupLiveLiplinerFilter[] lipLinerFilters;
     private CLMakeupLiveTeethWhitenFilter[] teethWhitenFilters;
     private CLMakeupLiveConcealerFilter[] concealerFilters;
     private CLMakeupLiveBronzerFilter[] bronzerFilters;
@@ -202,7 +201,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private CLMakeupLiveFaceDistortionFilter[] faceDistortionFilters;
     private CLMakeupLive3DFilter[] object3DFilters;
     private CLMakeupLiveFaceArtFilter[] faceArtFilters;
-    private FaceArtLayerFilter[] faceArtLayerFilters;
+    private FaceArtLayerFilter[] extraFilters;
     private CLMakeupLive3DEyebrowFilter[] eyebrow3DFilters;
     private CLMakeupLive3DEyebrowWarpFilter[] eyebrowWarp3DFilters;
     private CLMakeupLiveFaceContourFilter[] faceContourFilters;
@@ -211,14 +210,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private CLMakeupLiveCubeEyewearFilter[] cubeEyewearFilters;
     private BlendFilter blendFilter;
     private BlendFilter maskBlendFilter;
-    private GPUImageFilter colorFilter;
     private ColorFilter colorAdjustFilter;
     private GPUImageFilter exposureFilter;
     private LightingFilter dyeFilter;
     private LightingFilter dyeMaskFilter;
     private PostFilter postFilter;
     private CLShowAlignFilter showAlignFilter;
-    ContourFilter mapTextureSet;
+    OverlayFilter mapTextureSet;
     private CLMakeupLiveHairDyeFilter hairDyeFilter;
     List<RenderStep> firstPassSteps;
     List<RenderStep> secondPassSteps;
@@ -233,14 +231,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private final Object outputLock;
     private boolean outputChanged;
     private boolean outputReleased;
-    private Bitmap[] assistBitmaps;
-    private Bitmap[][] faceAssistBitmaps;
     private final Object assistLock;
     private final Object faceAssistLock;
     private boolean[][] faceAssistChanged;
     private boolean[] assistChanged;
-    private int[][] faceAssistTextures;
-    private int[] assistTextures;
     private final Object patternLock;
     private boolean patternChanged;
     private boolean[] patternSlotChanged;
@@ -266,32 +260,20 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean[][] secondMaskFaceChanged;
     private boolean[][] maskFaceChanged;
     private ByteBuffer[] maskBuffers;
-    private Rect[] maskRects;
     private Rect[] maskBounds;
     private int[] maskTextures;
-    private ByteBuffer[][] faceMaskBuffers;
-    private Rect[][] faceMaskRects;
-    private Rect[][] faceMaskBounds;
-    private int[][] faceMaskTextures;
     private boolean[][] faceMaskUploaded;
     private ByteBuffer[] secondMaskBuffers;
     private Rect[] secondMaskRects;
-    private Rect[] secondMaskBounds;
-    private int[] secondMaskTextures;
+    private Rect[] faceRect;
     private ByteBuffer[][] secondFaceMaskBuffers;
     private Rect[][] secondFaceMaskRects;
-    private Rect[][] secondFaceMaskBounds;
-    private int[][] secondFaceMaskTextures;
-    private boolean[][] secondFaceMaskUploaded;
+    private Rect[][] faceRectsGrid;
     private Bitmap[] maskBitmaps;
     private Rect[] maskBitmapRects;
-    private Rect[] maskBitmapBounds;
-    private int[] maskBitmapTextures;
     private Bitmap[][] faceMaskBitmaps;
     private Rect[][] faceMaskBitmapRects;
-    private Rect[][] faceMaskBitmapBounds;
-    private int[][] faceMaskBitmapTextures;
-    private boolean[][] faceMaskBitmapUploaded;
+    private boolean[][] liplineReady;
     private int[][] layerTextures;
     private int[][] secondLayerTextures;
     private ByteBuffer[][] layerBuffers;
@@ -300,13 +282,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[][][] secondFaceLayerTextures;
     private ByteBuffer[][][] faceLayerBuffers;
     private ByteBuffer[][][] secondFaceLayerBuffers;
-    private final Object layerLock;
-    private CLMakeupLive3DFilter.RenderTarget renderTarget;
-    private CLMakeupLive3DFilter.RenderTarget maskRenderTarget;
-    private CLMakeupLive3DFilter.RenderTarget blendRenderTarget;
-    private CLMakeupLive3DFilter.RenderTarget faceRenderTarget;
-    private CLMakeupLive3DFilter.RenderTarget overlayRenderTarget;
-    private CLMakeupLive3DFilter.RenderTarget outputRenderTarget;
     private int outputWidth;
     private int outputHeight;
     private final Object meshLock;
@@ -367,7 +342,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private Map<String, TextureSlot> eyewearTextureSlots;
     private Map<String, CLMakeupLive3DFilter.Live3DHDRTextureData> eyewearHdrTextures;
     private ArrayList<Integer> eyewearTextureIds;
-    private boolean eyewearLoaded;
     private boolean eyewearChanged;
     private boolean eyewearTexturesChanged;
     private boolean eyewearHdrChanged;
@@ -693,6 +667,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean[] faceTexturesLoaded;
     private Bitmap[][] faceBitmaps;
     private int[][] faceTextures;
+    private int[] maskBitmapTextures;
     private int activeFaceCount;
     private LiveSettings liveSettings;
     private LiveFrameInformation[] frameInformation;
@@ -1238,12 +1213,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private EyeFilter[] browFilters;
     private EyeFilter[] browStates;
     private BrowPaintFilter[] blush3DProtectFilters;
-    private CLMakeupLiveLiplinerFilter[] lipLinerFilters;
-    private ExtraMakeupFilter[] extraFilters;
     private CLMakeupLive3DEyebrowWarpFilter[] eyebrowWarpFilters;
     private EyelashFilter[] extraFilterSet;
-    private EyeShadowFilter leftStateFilter;
-    private EyeShadowFilter hairColorFilter;
+    private MakeupFilter leftStateFilter;
+    private MakeupFilter hairColorFilter;
     private boolean frameReady2;
     private final Object bitmapLock2;
     private boolean[] frameReady3;
@@ -2499,7 +2472,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[] textureHandles;
     private ByteBuffer eyebrowTemplateBuffer;
     private int eyebrowHeight;
-    private FaceLayerFilter[] faceLayerFilters;
     private EyeShadowFilter rightStateFilter;
     private GPUImageFilter primaryFilter;
     private GPUImageFilter secondaryFilter;
@@ -3063,21 +3035,16 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int pixelTexture;
     private int activeFeature;
     private int pixelTextureB;
-    private CLMakeupLive3DFilter[] live3DFilters;
     private BackgroundBlurBlend2Filter blurFilter;
-    private GPUImageFilter skinColorFilter;
-    private ColorFilter skinToneFilter;
+    private ColorFilter colorFilter;
     private GPUImageFilter brightnessFilter;
     HairFilter hairFilter;
-    private LightingFilter lightFilter1;
-    private LightingFilter lightFilter2;
-    private CLShowAlignFilter displayFilter;
-    private CLMakeupLiveHairDyeFilter hairDyeLiveFilter;
+    private LightingFilter faceLandmarkFilter;
+    private LightingFilter faceLandmarkFilterSecond;
+    private CLShowAlignFilter alignDisplayFilter;
     private int[] layerTextureA;
     private int[] layerTextureB;
     private int pixelTextureB2;
-    private EyeShadowFilter eyeContourFilterA;
-    private EyeShadowFilter eyeContourFilterB;
 
     @Override
     public void onInit() {
@@ -3357,8 +3324,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         GLES20.glDeleteShader(fragmentShader);
         // Here the loop stops at the shorter of the array length and filterCount, so these arrays
         // may hold fewer than three filters.
-        for (int i = 0; i < Math.min(this.live3DFilters.length, filterCount); ++i) {
-            this.live3DFilters[i].init();
+        for (int i = 0; i < Math.min(this.object3DFilters.length, filterCount); ++i) {
+            this.object3DFilters[i].init();
         }
         for (int i = 0; i < Math.min(this.cubeEyewearFilters.length, filterCount); ++i) {
             this.cubeEyewearFilters[i].init();
@@ -3480,16 +3447,16 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // program and output-texture setup runs last, after every filter is ready.
         this.brightnessFilter.init();
         this.basePassThroughFilter.init();
-        this.eyeContourFilterA.init();
-        this.eyeContourFilterB.init();
-        this.skinColorFilter.init();
-        this.skinToneFilter.init();
-        this.lightFilter1.init();
-        this.lightFilter2.init();
+        this.leftStateFilter.init();
+        this.hairColorFilter.init();
+        this.exposureFilter.init();
+        this.colorFilter.init();
+        this.faceLandmarkFilter.init();
+        this.faceLandmarkFilterSecond.init();
         this.blurFilter.init();
         this.hairFilter.init();
-        this.hairDyeLiveFilter.init();
-        this.displayFilter.init();
+        this.hairDyeFilter.init();
+        this.alignDisplayFilter.init();
         this.prepareDummyTextures();
         this.initFramebuffers();
         this.initBlendPrograms();
@@ -3994,29 +3961,29 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean[][] layerMaskReady;
     private Rect[] faceLayerBounds;
     private int[][] frameTextureIdsA;
-    private CLMakeupLive3DFilter.RenderTarget alphaTarget;
-    private CLMakeupLive3DFilter.RenderTarget betaTarget;
-    private CLMakeupLive3DFilter.RenderTarget gammaTarget;
-    private CLMakeupLive3DFilter.RenderTarget deltaTarget;
-    private CLMakeupLive3DFilter.RenderTarget epsilonTarget;
-    private CLMakeupLive3DFilter.RenderTarget zetaTarget;
-    private CLMakeupLive3DFilter.RenderTarget etaTarget;
+    private CLMakeupLive3DFilter.RenderTarget object3DMainBuffer;
+    private CLMakeupLive3DFilter.RenderTarget object3DAuxBuffer;
+    private CLMakeupLive3DFilter.RenderTarget object3DExtraBuffer;
+    private CLMakeupLive3DFilter.RenderTarget object3DOverlayBuffer;
+    private CLMakeupLive3DFilter.RenderTarget object3DBlendBuffer;
+    private CLMakeupLive3DFilter.RenderTarget faceArtLayer2Buffer;
+    private CLMakeupLive3DFilter.RenderTarget faceContourBuffer;
     private float rangeLow;
     private float rangeHigh;
-    private CLMakeupLive3DFilter.RenderTarget thetaTarget;
-    private CLMakeupLive3DFilter.RenderTarget iotaTarget;
-    private CLMakeupLive3DFilter.RenderTarget kappaTarget;
-    private CLMakeupLive3DFilter.RenderTarget lambdaTarget;
-    private CLMakeupLive3DFilter.RenderTarget muTarget;
-    private CLMakeupLive3DFilter.RenderTarget nuTarget;
-    private CLMakeupLive3DFilter.RenderTarget xiTarget;
+    private CLMakeupLive3DFilter.RenderTarget eyebrowBuffer;
+    private CLMakeupLive3DFilter.RenderTarget blush3DBuffer;
+    private CLMakeupLive3DFilter.RenderTarget eyebrowWarpBuffer;
+    private CLMakeupLive3DFilter.RenderTarget eyebrowWarpMaskBuffer;
+    private CLMakeupLive3DFilter.RenderTarget cubeEyewearBuffer;
+    private CLMakeupLive3DFilter.RenderTarget bronzerBuffer;
+    private CLMakeupLive3DFilter.RenderTarget blush3DProtectMaskBuffer;
     private boolean sourceUploaded;
     private boolean[] overlayUploaded;
     private int[][] faceTextureCache;
     private boolean buffersAllocated;
     private int pixelTextureA;
-    private CLMakeupLive3DFilter.RenderTarget omicronTarget;
-    private CLMakeupLive3DFilter.RenderTarget piTarget;
+    private CLMakeupLive3DFilter.RenderTarget faceContourProtectMaskBuffer;
+    private CLMakeupLive3DFilter.RenderTarget lipstickBuffer;
     private CLMakeupLiveFaceDistortionFilter.LiveFaceDistortionMetadata[] faceDistortionMetadata;
     private CLMakeupLive3DFilter.LiveObject3DMetadata[] object3DMetadata;
     private CLMakeupLive3DFilter.LiveEarringMetadata[] earringMetadata;
@@ -4349,10 +4316,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
      */
     private void deleteFaceLayerTextures(int index, int buffer) {
         if (buffer == -1) {
-            int faceTexture = faceTextures[index];
+            int faceTexture = maskBitmapTextures[index];
             if (faceTexture != -1) {
                 GLES20.glDeleteTextures(1, new int[]{faceTexture}, 0);
-                faceTextures[index] = -1;
+                maskBitmapTextures[index] = -1;
             }
             for (int i = 0; i < 2; i++) {
                 int textureA = frameTextureIdsA[index][i];
@@ -4392,7 +4359,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // before real data arrives.
         Bitmap bg = Bitmap.createBitmap(new int[1], 1, 1, Bitmap.Config.ARGB_8888);
         for (int layer = 0; layer < 2; layer++) {
-            faceTextures[layer] = OpenGlUtils.loadTexture(bg, -1, false);
+            maskBitmapTextures[layer] = OpenGlUtils.loadTexture(bg, -1, false);
             for (int slot = 0; slot < 3; slot++) {
                 faceLayerTextures[slot][layer] = OpenGlUtils.loadTexture(bg, -1, false);
             }
@@ -4420,22 +4387,24 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     }
 
     private void releaseFilters() {
-        this.alphaTarget.release();
-        this.betaTarget.release();
-        this.gammaTarget.release();
-        this.deltaTarget.release();
-        this.epsilonTarget.release();
-        this.zetaTarget.release();
-        this.thetaTarget.release();
-        this.kappaTarget.release();
-        this.iotaTarget.release();
-        this.lambdaTarget.release();
-        this.muTarget.release();
-        this.xiTarget.release();
-        this.omicronTarget.release();
-        this.piTarget.release();
-        this.etaTarget.release();
-        this.nuTarget.release();
+        this.object3DMainBuffer.release();
+        this.object3DAuxBuffer.release();
+        this.object3DExtraBuffer.release();
+        this.object3DOverlayBuffer.release();
+        this.object3DBlendBuffer.release();
+        this.faceArtLayer2Buffer.release();
+        this.eyebrowBuffer.release();
+        this.eyebrowWarpBuffer.release();
+        this.blush3DBuffer.release();
+        this.eyebrowWarpMaskBuffer.release();
+        this.cubeEyewearBuffer.release();
+        this.blush3DProtectMaskBuffer.release();
+        this.faceContourProtectMaskBuffer.release();
+        this.lipstickBuffer.release();
+        this.faceContourBuffer.release();
+        this.bronzerBuffer.release();
+        this.renderState.release();
+        this.faceArtTrackingData.release();
     }
 
     private void initBrowTextures() {
@@ -4618,8 +4587,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private CLMakeupLive3DFilter.MeshInfo[][] faceModelGrid;
     private CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo pendingInfo;
     private LightingFilter.Params lightingParams;
-    private LightingFilter faceLandmarkFilter;
-    private LightingFilter faceLandmarkFilterSecond;
     private final Object filterLock;
     private boolean[] bitmapDirty2;
     private final Object frameLock;
@@ -4631,8 +4598,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[] effectTextureIds;
     private Rect[][] layerFaceRects;
     private byte[][] faceDataBytes;
-    private int[] faceDataWidths;
-    private int[] faceDataHeights;
     private boolean faceReady;
     private boolean usesMask;
     private boolean usesEdge;
@@ -5031,8 +4996,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         GLES20.glTexParameterf(3553, 10243, 33071.0f);
                         // The upload is RGBA with unsigned bytes, so each faceDataBytes[i] must
                         // hold width × height × 4 bytes for its slot.
-                        GLES20.glTexImage2D(3553, 0, 6408, this.faceDataWidths[i],
-                                this.faceDataHeights[i], 0, 6408, 5121,
+                        GLES20.glTexImage2D(3553, 0, 6408, this.pendingWidths[i],
+                                this.pendingHeights[i], 0, 6408, 5121,
                                 ByteBuffer.wrap(this.faceDataBytes[i]));
                         GLES20.glBindTexture(3553, 0);
                         GLES20.glPixelStorei(3317, prevAlignment.get(0));
@@ -5107,7 +5072,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // Each eyewear filter k takes mesh row faceModelGrid[k], so faceModelGrid
                     // needs at least as many rows as there are filters.
                     for (int k = 0; k < this.cubeEyewearFilters.length; k++) {
-                        this.cubeEyewearFilters[k].setEyewearInfo(this.pendingInfo, this.faceDataWidths, this.faceDataHeights);
+                        this.cubeEyewearFilters[k].setEyewearInfo(this.pendingInfo, this.pendingWidths, this.pendingHeights);
                         this.cubeEyewearFilters[k].setMeshes(this.faceModelGrid[k], this.baseMesh);
                         this.cubeEyewearFilters[k].setColorParams(this.skinToneLuma, this.shadowLuma, this.lipLuma, this.intensityA,
                                 this.smoothStrength, this.dynamicRangeLevel, this.firstBandEnabled, this.rangeA, this.rangeB,
@@ -5471,8 +5436,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             }
 
             // All filters receive the same list instance, not a copy.
-            for (i = 0; i < this.live3DFilters.length; ++i) {
-                this.live3DFilters[i].setModels(this.modelArrays);
+            for (i = 0; i < this.object3DFilters.length; ++i) {
+                this.object3DFilters[i].setModels(this.modelArrays);
             }
 
             // Cleared only after a successful upload, so a call skipped early retries on the next
@@ -5648,8 +5613,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     }
                 }
 
-                for (i = 0; i < this.live3DFilters.length; ++i) {
-                    this.live3DFilters[i].setEyewearModels(this.faceMeshA, this.eyewearModels);
+                for (i = 0; i < this.object3DFilters.length; ++i) {
+                    this.object3DFilters[i].setEyewearModels(this.faceMeshA, this.eyewearModels);
                 }
 
                 // Records which frame the new models belong to. Clearing filtersReady keeps the
@@ -5662,16 +5627,16 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // Eyewear setting and glass info are applied only when a model exists. Otherwise their
             // flags stay set and are applied once a model arrives.
             if (this.eyewearSettingSet && this.faceMeshA != null) {
-                for (i = 0; i < this.live3DFilters.length; ++i) {
-                    this.live3DFilters[i].setEyewearSetting(this.eyewearSetting);
+                for (i = 0; i < this.object3DFilters.length; ++i) {
+                    this.object3DFilters[i].setEyewearSetting(this.eyewearSetting);
                 }
 
                 this.eyewearSettingSet = false;
             }
 
             if (this.eyewearGlassSet && this.faceMeshA != null) {
-                for (i = 0; i < this.live3DFilters.length; ++i) {
-                    this.live3DFilters[i].setEyewearGlassInfo(this.eyewearGlassInfo);
+                for (i = 0; i < this.object3DFilters.length; ++i) {
+                    this.object3DFilters[i].setEyewearGlassInfo(this.eyewearGlassInfo);
                 }
 
                 this.eyewearGlassSet = false;
@@ -5686,16 +5651,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private Bitmap eyeBitmap0;
     private ByteBuffer sideBuffer;
     private Bitmap blushBitmap;
-    private EyeMakeupFilter[] eyeMakeupFilters;
-    private EyeMakeupFilter[] eyeMakeupFiltersB;
-    private EyeLayerFilter[] eyeLayerFilters;
-    private EyeLayerFilter[] eyeLayerFiltersB;
-    private BlushLayerFilter[] blushLayerFilters;
-    private CLMakeupLiveLipStickFilter[] lipStickFilters;
-    private FaceContourLayerFilter[] faceContourLayerFilters;
     private ColorAdjustFilter colorFilter2;
     private ColorPipelineFilter colorPipeline;
-    private CLShowAlignFilter alignDisplayFilter;
     private int[] frameBufferIds;
     private boolean[][] layerFlagsA;
     private boolean[][] layerFlagsB;
@@ -5737,16 +5694,16 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // here before any texture is freed.
         for (int j=0;j< 3; j++){
             eyeContactFilters[j].destroy();
-            eyeMakeupFilters[j].destroy();
-            eyeMakeupFiltersB[j].destroy();
-            eyeLayerFilters[j].destroy();
-            eyeLayerFiltersB[j].destroy();
-            lipStickFilters[j].destroy();
-            liplinerFilters[j].destroy();
+            leftEyeFilters[j].destroy();
+            rightEyeFilters[j].destroy();
+            browFilters[j].destroy();
+            browStates[j].destroy();
+            lipstickFilters[j].destroy();
+            lipLinerFilters[j].destroy();
             teethWhitenFilters[j].destroy();
             blushFilters[j].destroy();
             blush3DFilters[j].destroy();
-            blushLayerFilters[j].destroy();
+            blush3DProtectFilters[j].destroy();
             concealerFilters[j].destroy();
             foundationFilters[j].destroy();
             faceReshapeFilters[j].destroy();
@@ -5757,14 +5714,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         }
         // These arrays are walked by their own length, so their size may differ from the
         // three-slot arrays above.
-        for(int j=0;j<live3DFilters.length;j++)
-            live3DFilters[j].destroy();
+        for(int j=0;j<object3DFilters.length;j++)
+            object3DFilters[j].destroy();
         for(int j=0;j<cubeEyewearFilters.length;j++)
             cubeEyewearFilters[j].destroy();
         for(int j=0;j<faceArtFilters.length;j++)
             faceArtFilters[j].destroy();
-        for(int j=0;j<faceArtLayerFilters.length;j++) {
-            faceArtLayerFilters[j].destroy();
+        for(int j=0;j<extraFilters.length;j++) {
+            extraFilters[j].destroy();
         }
         for(int j=0;j<bronzerFilters.length;j++) {
             bronzerFilters[j].destroy();
@@ -5772,8 +5729,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         for(int j=0;j<faceContourFilters.length;j++) {
             faceContourFilters[j].destroy();
         }
-        for(int j=0;j<faceContourLayerFilters.length;j++) {
-            faceContourLayerFilters[j].destroy();
+        for(int j=0;j<extraFilterSet.length;j++) {
+            extraFilterSet[j].destroy();
         }
         // Single-instance filters; each must be non-null or destroy stops with an exception and
         // later textures leak.
@@ -6661,7 +6618,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                             // independent, so one eye can mix per-slot and shared sources.
                             int[] slotAEyeA = layerActive[i][0] ? idsGridA[i] : idsA;
                             int[] slotAEyeB = faceReady2[i][0] ? browLayerTextures[i] : browTextures;
-                            int[] slotAMouthA = liplineReady[i][0] ? faceLayerTextures[i] : faceTextures;
+                            int[] slotAMouthA = liplineReady[i][0] ? faceLayerTextures[i] : maskBitmapTextures;
                             Rect[] slotBRegionA = layerActive[i][0] ? layerBounds[i] : faceBounds;
                             Rect[] slotBRegionB = faceReady2[i][0] ? faceRectsGrid[i] : faceRect;
                             Rect[] slotBRegionC = liplineReady[i][0] ? faceLayerRects[i] : frameRects;
@@ -6676,7 +6633,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                             int[] slotBEyeA = layerActive[i][1] ? idsGridA[i] : idsA;
                             int[] slotBEyeB = faceReady2[i][1] ? browLayerTextures[i] : browTextures;
-                            int[] eye1MouthTextureA = liplineReady[i][1] ? faceLayerTextures[i] : faceTextures;
+                            int[] eye1MouthTextureA = liplineReady[i][1] ? faceLayerTextures[i] : maskBitmapTextures;
                             Rect[] slotCRegionA = layerActive[i][1] ? layerBounds[i] : faceBounds;
                             Rect[] slotCRegionB = faceReady2[i][1] ? faceRectsGrid[i] : faceRect;
                             Rect[] slotCRegionC = liplineReady[i][1] ? faceLayerRects[i] : frameRects;
@@ -7894,8 +7851,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             stickerFilters[i].onOutputSizeChanged(width, height);
             blush3DProtectFilters[i].onOutputSizeChanged(width, height);
         }
-        for (int i = 0; i < live3DFilters.length; ++i) {
-            live3DFilters[i].onOutputSizeChanged(width, height);
+        for (int i = 0; i < object3DFilters.length; ++i) {
+            object3DFilters[i].onOutputSizeChanged(width, height);
         }
         for (int i = 0; i < cubeEyewearFilters.length; ++i) {
             cubeEyewearFilters[i].onOutputSizeChanged(width, height);
@@ -8025,7 +7982,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean eyeMetadataValid;
     private boolean lipMetadataValid;
     private boolean[][] featureEnabledApplied;
+    private int sampleMode;
+    private int lipstickParam;
+    private int defaultFilterType;
+    private int eyebrowWarpScale;
     private int lastIndex;
+    private int defaultFormat;
+    private int cubeFormat;
+    private int stickerParam;
     private LightingFilter.LightingEyeInfo[] eyeInfos;
 
     public final void setLiveMetadata(CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata[] eyeContact, CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata[][] eyeDataArray, CLMakeupLiveLipStickFilter.LipstickData[] lip_datas, CLMakeupLiveLiplinerFilter.LiplinerData[] linepliner_datas, CLMakeupLiveTeethWhitenFilter.TeethWhitenMetaData[] teethwhiten_datas, CLMakeupLiveBlushFilter.LiveBlushMakeupdata[] blushdatas, CLMakeupLiveBlush3DFilter.LiveBlush3DMetadata[] blush3Datas, CLMakeupLiveSmoothFilter.LiveSmoothMetadata[] smoothDatas, LiveFrameInformation[] frameinfos, CLMakeupLiveConcealerFilter.LiveConcealerMetadata[] concealer_datas, CLMakeupLiveFoundationFilter.LiveFoundationData[] foundation_data, CLMakeupLiveFoundationFilter.LiveFoundationMeshData[] foundationMeshDatas, CLMakeupLiveFaceReshapeFilter.LiveFaceReshapeMetadata[] face_reshape_data, CLMakeupLiveFaceDistortionFilter.LiveFaceDistortionMetadata[] face_distortion_data, CLMakeupLive3DFilter.LiveObject3DMetadata[] object3Datas, CLMakeupLive3DFilter.LiveEarringMetadata[] earringDataArray, CLMakeupLiveFaceArtFilter.LiveFaceArtMetadata[] faceArtDataArray, LiveDynamicRangeMetadata[] dynamicRangeDatas, CLStickerLiveFilter.StickerData[] sticker_datas, CLMakeupLiveHairDyeFilter.HairDyeData[] hairDyeDatas, CLMakeupLive3DEyebrowFilter.LiveEyebrow3DMetadata[] eyeBrow3DMetaDatas, CLMakeupLive3DEyebrowWarpFilter.LiveEyebrowWarp3DMetadata[] eyeBrow3DWarpMetaDatas, CLMakeupLiveFaceContourFilter.LiveFaceContourMetadata[] contourData, CLMakeupLiveBronzerFilter.LiveBronzerMetadata[] bronzerData, CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearMetaData[] cube_eyewear_metadata, boolean[] faceDetected2, int faceCount) {
@@ -8243,7 +8207,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         }
         int i5 = 0;
         while (true) {
-            ExtraMakeupFilter[] extraMakeupFilterArr = this.extraFilters;
+            FaceArtLayerFilter[] extraMakeupFilterArr = this.extraFilters;
             if (i5 >= extraMakeupFilterArr.length) {
                 break;
             }
@@ -8513,11 +8477,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         eyeContactFilters = null;
         leftEyeFilters = null;
         rightEyeFilters = null;
-        leftEyeDetailFilters = null;
-        rightEyeDetailFilters = null;
+        browFilters = null;
+        browStates = null;
         blushFilters = null;
         blush3DFilters = null;
-        browPaintFilters = null;
+        blush3DProtectFilters = null;
         lipstickFilters = null;
         lipLinerFilters = null;
         teethWhitenFilters = null;
@@ -8528,23 +8492,23 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         faceDistortionFilters = null;
         object3DFilters = null;
         faceArtFilters = null;
-        faceLayerFilters = null;
+        extraFilters = null;
         eyebrow3DFilters = null;
         eyebrowWarpFilters = null;
         faceContourFilters = null;
-        eyelashFilters = null;
+        extraFilterSet = null;
         stickerFilters = null;
         cubeEyewearFilters = null;
-        smoothFilter = null;
-        enableSmoothFilter = null;
-        smoothPassThroughFilter = null;
+        leftStateFilter = null;
+        hairColorFilter = null;
+        exposureFilter = null;
         colorFilter = null;
         basePassThroughFilter = null;
-        lightingFilter = null;
-        secondLightingFilter = null;
+        faceLandmarkFilter = null;
+        faceLandmarkFilterSecond = null;
         hairFilter = null;
-        showAlignFilter = null;
-        overlayFilter = null;
+        alignDisplayFilter = null;
+        mapTextureSet = null;
         hairDyeFilter = null;
         filterChain = null;
         faceFilterChain = null;
@@ -8561,14 +8525,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // Starts true so the first render pass performs an upload before any bitmap has been
         // marked as changed.
         this.needsBitmapUpload = true;
-        assistBitmaps = new Bitmap[2];
-        faceAssistBitmaps = new Bitmap[3][];
+        sharedBitmaps = new Bitmap[2];
+        faceBitmaps = new Bitmap[3][];
         assistLock = new Object();
         faceAssistLock = new Object();
         faceAssistChanged = new boolean[3][];
         this.assistChanged = new boolean[2];
-        faceAssistTextures = new int[3][];
-        assistTextures = new int[2];
+        faceTextures = new int[3][];
+        sharedTextures = new int[2];
         textureLock = new Object();
         textureUpdated = false;
         faceTextureDirty = new boolean[3];
@@ -8602,126 +8566,123 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         secondMaskFaceChanged = (boolean[][]) Array.newInstance(booleanType, 3, 2);
         maskFaceChanged = (boolean[][]) Array.newInstance(booleanType, 3, 2);
         maskBuffers = new ByteBuffer[2];
-        maskRects = new Rect[2];
+        outputRectsB = new Rect[2];
         maskBounds = new Rect[2];
         maskTextures = new int[2];
         int[] readbackBufferDims = {3, 2};
         // Object-typed 3x2 tables start full of nulls. The buffers stay null until they are
         // assigned elsewhere, while the Rect tables are filled in the side/face loop further down.
-        faceMaskBuffers = (ByteBuffer[][]) Array.newInstance(ByteBuffer.class, readbackBufferDims);
+        layerBuffers = (ByteBuffer[][]) Array.newInstance(ByteBuffer.class, readbackBufferDims);
         int[] readbackRectDims = {3, 2};
-        faceMaskRects = (Rect[][]) Array.newInstance(Rect.class, readbackRectDims);
+        layerRectsB = (Rect[][]) Array.newInstance(Rect.class, readbackRectDims);
         int[] readbackCropDims = {3, 2};
-        faceMaskBounds = (Rect[][]) Array.newInstance(Rect.class, readbackCropDims);
+        layerBounds = (Rect[][]) Array.newInstance(Rect.class, readbackCropDims);
         int[] readbackIdDims = {3, 2};
         Class intType = int.class;
-        faceMaskTextures = (int[][]) Array.newInstance(intType, readbackIdDims);
+        idsGridA = (int[][]) Array.newInstance(intType, readbackIdDims);
         faceMaskUploaded = (boolean[][]) Array.newInstance(booleanType, 3, 2);
         secondMaskBuffers = new ByteBuffer[2];
         secondMaskRects = new Rect[2];
-        secondMaskBounds = new Rect[2];
-        secondMaskTextures = new int[2];
+        faceRect = new Rect[2];
+        browTextures = new int[2];
         int[] maskBufferDims = {3, 2};
         secondFaceMaskBuffers = (ByteBuffer[][]) Array.newInstance(ByteBuffer.class, maskBufferDims);
         int[] maskRectDims = {3, 2};
         secondFaceMaskRects = (Rect[][]) Array.newInstance(Rect.class, maskRectDims);
         int[] maskCropDims = {3, 2};
-        secondFaceMaskBounds = (Rect[][]) Array.newInstance(Rect.class, maskCropDims);
-        secondFaceMaskTextures = (int[][]) Array.newInstance(intType, 3, 2);
-        this.secondFaceMaskUploaded = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        faceRectsGrid = (Rect[][]) Array.newInstance(Rect.class, maskCropDims);
+        browLayerTextures = (int[][]) Array.newInstance(intType, 3, 2);
+        this.faceReady2 = (boolean[][]) Array.newInstance(booleanType, 3, 2);
         maskBitmaps = new Bitmap[2];
         maskBitmapRects = new Rect[2];
-        maskBitmapBounds = new Rect[2];
+        frameRects = new Rect[2];
         maskBitmapTextures = new int[2];
         int[] captureBitmapDims = {3, 2};
         faceMaskBitmaps = (Bitmap[][]) Array.newInstance(Bitmap.class, captureBitmapDims);
         int[] captureRectDims = {3, 2};
         this.faceMaskBitmapRects = (Rect[][]) Array.newInstance(Rect.class, captureRectDims);
         int[] captureCropDims = {3, 2};
-        faceMaskBitmapBounds = (Rect[][]) Array.newInstance(Rect.class, captureCropDims);
-        faceMaskBitmapTextures = (int[][]) Array.newInstance(intType, 3, 2);
-        faceMaskBitmapUploaded = (boolean[][]) Array.newInstance(booleanType, 3, 2);
-        leftPboIds = new int[2][];
-        rightPboIds = new int[2][];
-        leftPboBuffers = new ByteBuffer[2][];
-        rightPboBuffers = new ByteBuffer[2][];
+        faceLayerRects = (Rect[][]) Array.newInstance(Rect.class, captureCropDims);
+        faceLayerTextures = (int[][]) Array.newInstance(intType, 3, 2);
+        liplineReady = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        frameTextureIdsA = new int[2][];
+        frameTextureIdsB = new int[2][];
+        frameDataA = new ByteBuffer[2][];
+        frameDataB = new ByteBuffer[2][];
         int[] pboIdDims = {3, 2};
         Class intArrayType = int[].class;
         // With element type int[] and dimensions {3, 2}, this yields int[3][2][] whose innermost
         // arrays are null. The nested loop near the end allocates them as int[2] and sets each
         // entry to -1.
-        faceLeftPboIds = (int[][][]) Array.newInstance(intArrayType, pboIdDims);
-        faceRightPboIds = (int[][][]) Array.newInstance(intArrayType, 3, 2);
+        liplineTextureIdsA = (int[][][]) Array.newInstance(intArrayType, pboIdDims);
+        liplineTextureIdsB = (int[][][]) Array.newInstance(intArrayType, 3, 2);
         int[] leftPboBufferDims = {3, 2};
         // As with the PBO ids, the innermost ByteBuffer[] arrays start null and are allocated as
         // length 2 in the final loop.
-        faceLeftPboBuffers = (ByteBuffer[][][]) Array.newInstance(ByteBuffer[].class, leftPboBufferDims);
+        groupLeftBuffers = (ByteBuffer[][][]) Array.newInstance(ByteBuffer[].class, leftPboBufferDims);
         int[] rightPboBufferDims = {3, 2};
-        faceRightPboBuffers = (ByteBuffer[][][]) Array.newInstance(ByteBuffer[].class, rightPboBufferDims);
+        groupRightBuffers = (ByteBuffer[][][]) Array.newInstance(ByteBuffer[].class, rightPboBufferDims);
         pboLock = new Object();
-        mainRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        previewRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        this.captureRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        maskRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        blendRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        outputRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        renderWidth = 0;
-        renderHeight = 0;
+        object3DMainBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        object3DAuxBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        this.renderState = new CLMakeupLive3DFilter.RenderTarget();
+        object3DExtraBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        object3DOverlayBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        object3DBlendBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        outputWidth = 0;
+        outputHeight = 0;
         meshLock = new Object();
-        earringRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        // Six LUT slots are kept parallel: texture id, data, width and height share one index, so
-        // all four arrays must keep the same length.
-        lutTextureIds = new int[]{-1, -1, -1, -1, -1, -1};
-        lutData = new byte[][]{null, null, null, null, null, null};
-        lutWidths = new int[]{0, 0, 0, 0, 0, 0};
-        lutHeights = new int[]{0, 0, 0, 0, 0, 0};
-        lutChanged = false;
-        colorChanged = false;
-        exposureChanged = false;
-        toneChanged = false;
-        hdrChanged = false;
-        cubeEyewearInfo = new CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo();
-        cubeEyewearTexture = null;
-        cubeEyewearBytes = new byte[][]{null, null, null};
-        // Input and output curve points are identical (0→0, 50→50, 100→100), so the initial curve
-        // leaves colour unchanged.
-        colorCurveInput = new float[]{0.0F, 50.0F, 100.0F};
-        colorCurveOutput = new float[]{0.0F, 50.0F, 100.0F};
-        colorLut = null;
-        colorLutBitmap = null;
-        // Intensities and slider values start at -1.0, so any first assignment of a non-negative
-        // value is seen as a change.
-        colorIntensity = -1.0F;
-        exposureLut = null;
-        exposureLutBitmap = null;
-        exposureIntensity = -1.0F;
-        toneLut = null;
-        toneLutBitmap = null;
-        this.toneIntensity = -1.0F;
-        brightnessEnabled = false;
-        brightnessValue = -1.0F;
-        contrastValue = -1.0F;
-        saturationEnabled = false;
-        saturationValue = -1.0F;
-        warmthValue = -1.0F;
-        // Starts dirty so the slider state is applied on the first pass even if no slider is ever
-        // moved.
-        sliderDirty = true;
+        blush3DBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        // Six eyewear texture slots are kept parallel: texture id, data, width and height share one
+        // index, so all four arrays must keep the same length.
+        faceTextureIds = new int[]{-1, -1, -1, -1, -1, -1};
+        faceDataBytes = new byte[][]{null, null, null, null, null, null};
+        pendingWidths = new int[]{0, 0, 0, 0, 0, 0};
+        pendingHeights = new int[]{0, 0, 0, 0, 0, 0};
+        faceReady = false;
+        faceReadyB = false;
+        usesMask = false;
+        usesEdge = false;
+        usesGlow = false;
+        appliedInfo = new CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo();
+        maskPixels = null;
+        lookupPixels = new byte[][]{null, null, null};
+        // Both band stop ramps start even (0, 50, 100), as resetParams sets them.
+        eyeShadowStops = new float[]{0.0F, 50.0F, 100.0F};
+        eyeLinerStops = new float[]{0.0F, 50.0F, 100.0F};
+        skinTone = null;
+        skinToneLuma = null;
+        // Intensities and band values start at -1.0 (unset), as resetParams sets them.
+        intensityA = -1.0F;
+        shadowColor = null;
+        shadowLuma = null;
+        smoothStrength = -1.0F;
+        lipColor = null;
+        lipLuma = null;
+        this.dynamicRangeLevel = -1.0F;
+        firstBandEnabled = false;
+        rangeA = -1.0F;
+        rangeB = -1.0F;
+        secondBandEnabled = false;
+        rangeC = -1.0F;
+        rangeD = -1.0F;
+        // Blending defaults to on.
+        blendEnabled = true;
         sliderLock = new Object();
         object3DTextureId = -1;
         object3DLoaded = false;
         object3DVisible = false;
-        stickerRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        stickerMaskTarget = new CLMakeupLive3DFilter.RenderTarget();
-        stickerOutputTarget = new CLMakeupLive3DFilter.RenderTarget();
-        layerLock = new Object();
-        pendingTextures = new ArrayList<>();
-        pendingBitmaps = new ArrayList<>();
-        releasedTextures = new ArrayList<>();
-        releasedBuffers = new ArrayList<>();
-        addedLayers = new ArrayList<>();
-        removedLayers = new ArrayList<>();
-        layersChanged = false;
+        faceArtLayer2Buffer = new CLMakeupLive3DFilter.RenderTarget();
+        eyebrowBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        lipstickBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        bundleLock = new Object();
+        modelArrays = new ArrayList<>();
+        mapList = new ArrayList<>();
+        hdrTextureMaps = new ArrayList<>();
+        slotTextureIds = new ArrayList<>();
+        hdrTextureIds = new ArrayList<>();
+        vertexBufferIds = new ArrayList<>();
+        hasUpdates = false;
         texturesChanged = false;
         buffersChanged = false;
         featuresChanged = false;
@@ -8732,36 +8693,36 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // grow automatically when features are added to the enum.
         featureEnabled = (boolean[][]) Array.newInstance(booleanType, 3, MakeupLiveFeatures.values().length);
         featureEnabledApplied = (boolean[][]) Array.newInstance(booleanType, 3, MakeupLiveFeatures.values().length);
-        textureCache = new HashMap<>();
-        bitmapCache = new HashMap<>();
-        pendingReleases = new ArrayList<>();
-        eyewearLoaded = false;
-        eyewearVisible = false;
-        eyewearDirty = false;
-        eyewearMirrored = false;
+        textureEntries = new HashMap<>();
+        hdrTextureMap = new HashMap<>();
+        pendingTextureIds = new ArrayList<>();
+        filtersReady = false;
+        object3DValid = false;
+        eyewearSettingSet = false;
+        eyewearGlassSet = false;
         eyewearSetting = new CLMakeupLive3DFilter.Object3DEyewearSetting();
         eyewearGlassInfo = new CLMakeupLive3DFilter.Object3DEyewearGlassInfo();
         eyewearLock = new Object();
         eyewearTextureId = -1;
         eyewearTextureReady = false;
         eyewearModelReady = false;
-        this.eyewearRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        faceArtLock = new Object();
+        this.cubeEyewearBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        bitmapLockA = new Object();
         faceArtTextureId = -1;
-        faceArtReady = false;
+        readyA = false;
         faceArtDirty = false;
-        faceArtRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        faceArtTrackingData = new CLMakeupLive3DFilter.RenderTarget();
         bronzerLock = new Object();
         bronzerTextureId = -1;
         bronzerReady = false;
-        bronzerRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        bronzerBuffer = new CLMakeupLive3DFilter.RenderTarget();
         contourLock = new Object();
         contourTextureId = -1;
-        contourMaskTextureId = -1;
-        contourShadowTextureId = -1;
-        contourReady = false;
-        contourRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        contourMaskRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        contourWidth = -1;
+        contourMode = -1;
+        contourUpdated = false;
+        faceContourBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        faceContourProtectMaskBuffer = new CLMakeupLive3DFilter.RenderTarget();
         hairDyeLock = new Object();
         hairDyeReady = false;
         hairDyeDirty = false;
@@ -8787,17 +8748,17 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         activeFeatureSet = new HashSet<>();
         featureSetDirty = false;
         featureSetLock = new Object();
-        // Earring arrays are parallel with three entries each, while earringSlotCount below is 2.
+        // The blush 3D protect-mask arrays are parallel with three entries each, while earringSlotCount below is 2.
         // Loops bounded by the count touch only the first two entries.
-        earringTextureIds = new int[]{-1, -1, -1};
-        earringLoaded = new boolean[]{false, false, false};
-        earringVisible = new boolean[]{false, false, false};
-        earringData = new byte[][]{null, null, null};
-        earringFaceRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        // This count is smaller than the length of the earring arrays. Code that iterates by count
+        meshIndices = new int[]{-1, -1, -1};
+        flagsD = new boolean[]{false, false, false};
+        flagsE = new boolean[]{false, false, false};
+        byteDataC = new byte[][]{null, null, null};
+        blush3DProtectMaskBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        // This count is smaller than the length of those arrays. Code that iterates by count
         // and code that iterates by array length will visit different numbers of entries.
         this.earringSlotCount = 2;
-        earringLock = new Object();
+        lockG = new Object();
         stickerLoaded = false;
         stickerVisible = false;
         stickerImage = null;
@@ -8808,14 +8769,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         cubeTextureId = -1;
         cubeReady = false;
         cubeModel = null;
-        cubeRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        eyebrowWarpBuffer = new CLMakeupLive3DFilter.RenderTarget();
         cubeLock = new Object();
         cubeWidth = -1;
         cubeHeight = -1;
         cubeDirty = false;
         cubeBitmap = null;
         cubeMaskBitmap = null;
-        cubeMaskRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        eyebrowWarpMaskBuffer = new CLMakeupLive3DFilter.RenderTarget();
         alignLock = new Object();
         debugLock = new Object();
         alignEnabled = false;
@@ -8883,14 +8844,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         eyeContactFilters = new CLMakeupLiveEyeContactFilter[3];
         leftEyeFilters = new com.torletro.clgpuimage.cosmetic.EyeMakeupFilter[3];
         rightEyeFilters = new com.torletro.clgpuimage.cosmetic.EyeMakeupFilter[3];
-        leftEyeDetailFilters = new EyeFilter[3];
-        rightEyeDetailFilters = new EyeFilter[3];
+        browFilters = new EyeFilter[3];
+        browStates = new EyeFilter[3];
         lipstickFilters = new CLMakeupLiveLipStickFilter[3];
         lipLinerFilters = new CLMakeupLiveLiplinerFilter[3];
         teethWhitenFilters = new CLMakeupLiveTeethWhitenFilter[3];
         blushFilters = new CLMakeupLiveBlushFilter[3];
         blush3DFilters = new CLMakeupLiveBlush3DFilter[3];
-        browPaintFilters = new com.torletro.clgpuimage.cosmetic.BrowPaintFilter[3];
+        blush3DProtectFilters = new com.torletro.clgpuimage.cosmetic.BrowPaintFilter[3];
         concealerFilters = new CLMakeupLiveConcealerFilter[3];
         foundationFilters = new CLMakeupLiveFoundationFilter[3];
         faceReshapeFilters = new CLMakeupLiveFaceReshapeFilter[3];
@@ -8911,47 +8872,47 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // valid only in multi-face mode.
         object3DFilters = new CLMakeupLive3DFilter[faceSlots];
         faceArtFilters = new CLMakeupLiveFaceArtFilter[faceSlots];
-        faceLayerFilters = new FaceLayerFilter[faceSlots];
+        extraFilters = new FaceArtLayerFilter[faceSlots];
         faceContourFilters = new CLMakeupLiveFaceContourFilter[faceSlots];
-        eyelashFilters = new EyelashFilter[faceSlots];
+        extraFilterSet = new EyelashFilter[faceSlots];
         cubeEyewearFilters = new CLMakeupLiveCubeEyewearFilter[faceSlots];
         bronzerFilters = new CLMakeupLiveBronzerFilter[faceSlots];
         // Maps sampleLevel to a count: ≤1 gives 1, exactly 2 gives 2, anything above gives 4. For
         // example, level 0 gives 1, level 2 gives 2 and level 7 gives 4. Negative levels also give
         // 1.
-        sampleCountB = 4;
+        sampleMode = 4;
         if (sampleLevel <= 1) {
-            sampleCountB = 1;
+            sampleMode = 1;
         } else if (sampleLevel <= 2) {
-            sampleCountB = 2;
+            sampleMode = 2;
         }
-        // Uses the same mapping as sampleCountB, so both counts always start equal.
-        sampleCountA = 4;
+        // Uses the same mapping as sampleMode, so both counts always start equal.
+        lipstickParam = 4;
         if (sampleLevel <= 1) {
-            sampleCountA = 1;
+            lipstickParam = 1;
         } else if (sampleLevel <= 2) {
-            sampleCountA = 2;
+            lipstickParam = 2;
         }
-        layerCount = 2;
-        this.zoomLevel = 1;
+        defaultFilterType = 2;
+        this.eyebrowWarpScale = 1;
         lastIndex = 1;
-        scaleA = 1;
-        scaleB = 1;
-        scaleC = 1;
+        defaultFormat = 1;
+        cubeFormat = 1;
+        stickerParam = 1;
         // Per-face filters are always built for all three faces, whatever faceMode is. Only the
         // shared-slot filters in the next loop follow faceSlots.
         for (int face = 0; face < 3; face++) {
             eyeContactFilters[face] = new CLMakeupLiveEyeContactFilter();
             leftEyeFilters[face] = new com.torletro.clgpuimage.cosmetic.EyeMakeupFilter(true);
             rightEyeFilters[face] = new com.torletro.clgpuimage.cosmetic.EyeMakeupFilter(false);
-            leftEyeDetailFilters[face] = new EyeFilter(true);
-            rightEyeDetailFilters[face] = new EyeFilter(false);
+            browFilters[face] = new EyeFilter(true);
+            browStates[face] = new EyeFilter(false);
             lipstickFilters[face] = new CLMakeupLiveLipStickFilter();
             lipLinerFilters[face] = new CLMakeupLiveLiplinerFilter();
             teethWhitenFilters[face] = new CLMakeupLiveTeethWhitenFilter();
             blushFilters[face] = new CLMakeupLiveBlushFilter();
             blush3DFilters[face] = new CLMakeupLiveBlush3DFilter();
-            browPaintFilters[face] = new com.torletro.clgpuimage.cosmetic.BrowPaintFilter();
+            blush3DProtectFilters[face] = new com.torletro.clgpuimage.cosmetic.BrowPaintFilter();
             concealerFilters[face] = new CLMakeupLiveConcealerFilter();
             foundationFilters[face] = new CLMakeupLiveFoundationFilter();
             faceReshapeFilters[face] = new CLMakeupLiveFaceReshapeFilter(reshapeOption);
@@ -8965,9 +8926,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         for (int slot = 0; slot < faceSlots; slot++) {
             object3DFilters[slot] = new CLMakeupLive3DFilter();
             faceArtFilters[slot] = new CLMakeupLiveFaceArtFilter();
-            faceLayerFilters[slot] = new FaceLayerFilter();
+            extraFilters[slot] = new FaceArtLayerFilter();
             faceContourFilters[slot] = new CLMakeupLiveFaceContourFilter();
-            eyelashFilters[slot] = new EyelashFilter();
+            extraFilterSet[slot] = new EyelashFilter();
             cubeEyewearFilters[slot] = new CLMakeupLiveCubeEyewearFilter();
             bronzerFilters[slot] = new CLMakeupLiveBronzerFilter();
         }
@@ -8976,19 +8937,19 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // The assignment inside the argument list captures PORTRAIT_NATURAL in mode. The second
         // smooth filter then reuses it, so both smooth filters always start in the same effect
         // mode.
-        smoothFilter = new MakeupFilter(MakeupConfig.MakeupMode.LIVE_SMOOTH, null,
+        leftStateFilter = new MakeupFilter(MakeupConfig.MakeupMode.LIVE_SMOOTH, null,
                 mode = MakeupConfig.FaceMode.PORTRAIT_NATURAL);
-        enableSmoothFilter = new MakeupFilter(MakeupConfig.MakeupMode.ENABLE_SMOOTH, null, mode);
-        smoothPassThroughFilter = new GPUImageFilter();
+        hairColorFilter = new MakeupFilter(MakeupConfig.MakeupMode.ENABLE_SMOOTH, null, mode);
+        exposureFilter = new GPUImageFilter();
         colorFilter = new com.torletro.clgpuimage.cosmetic.ColorFilter();
-        lightingFilter = new LightingFilter();
-        secondLightingFilter = new LightingFilter();
+        faceLandmarkFilter = new LightingFilter();
+        faceLandmarkFilterSecond = new LightingFilter();
         hairFilter = new HairFilter();
-        overlayFilter = new com.torletro.clgpuimage.cosmetic.OverlayFilter();
+        mapTextureSet = new com.torletro.clgpuimage.cosmetic.OverlayFilter();
         hairDyeFilter = new CLMakeupLiveHairDyeFilter();
         // The align filter is built with 3, matching the per-face count.
-        showAlignFilter = new CLShowAlignFilter(3);
-        lightingStates = new LightingFilter.LightingState[3];
+        alignDisplayFilter = new CLShowAlignFilter(3);
+        eyeInfos = new LightingFilter.LightingEyeInfo[3];
         eyeContactMetadatas = new CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata[3];
         eyeMakeupMetadatas = new CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata[3][];
         lipstickData = new CLMakeupLiveLipStickFilter.LipstickData[3];
@@ -9033,7 +8994,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // existing objects without null checks for faces 0–2. Arrays declared above but not filled
         // in this loop (for example contourLayers, earring and object3D meshes) stay null.
         for (int face = 0; face < 3; face++) {
-            lightingStates[face] = new LightingFilter.LightingState();
+            eyeInfos[face] = new LightingFilter.LightingEyeInfo();
             eyeContactMetadatas[face] = new CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata();
             // Each face gets a two-entry eye metadata array, and both entries are allocated: one
             // through the local reference and one through the table, which point to the same
@@ -9071,60 +9032,60 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // Each face owns four mask slots. Bitmaps start null, dirty flags false, and texture ids
         // -1.
         for (int face = 0; face < 3; face++) {
-            faceAssistBitmaps[face] = new Bitmap[4];
-            faceAssistTextures[face] = new int[4];
+            faceBitmaps[face] = new Bitmap[4];
+            faceTextures[face] = new int[4];
             faceAssistChanged[face] = new boolean[4];
             for (int mask = 0; mask < 4; mask++) {
-                faceAssistTextures[face][mask] = -1;
+                faceTextures[face][mask] = -1;
             }
         }
         // Only the id array needs explicit filling. The mask bitmaps and dirty flags already
         // default to null and false.
         for (int side = 0; side < 2; side++) {
-            assistTextures[side] = -1;
+            sharedTextures[side] = -1;
         }
         // The outer loop covers the two slots of every 2-sized table, the global ones and, through
         // the inner face loop, the per-face ones. After it, every Rect entry exists and every id
         // is -1.
         for (int side = 0; side < 2; side++) {
-            leftPboBuffers[side] = new ByteBuffer[2];
-            rightPboBuffers[side] = new ByteBuffer[2];
+            frameDataA[side] = new ByteBuffer[2];
+            frameDataB[side] = new ByteBuffer[2];
             maskBitmapRects[side] = new Rect();
             secondMaskRects[side] = new Rect();
-            maskRects[side] = new Rect();
-            maskBitmapBounds[side] = new Rect();
-            secondMaskBounds[side] = new Rect();
+            outputRectsB[side] = new Rect();
+            frameRects[side] = new Rect();
+            faceRect[side] = new Rect();
             maskBounds[side] = new Rect();
             maskBitmapTextures[side] = -1;
-            secondMaskTextures[side] = -1;
+            browTextures[side] = -1;
             maskTextures[side] = -1;
-            leftPboIds[side] = new int[2];
-            rightPboIds[side] = new int[2];
+            frameTextureIdsA[side] = new int[2];
+            frameTextureIdsB[side] = new int[2];
             // Each slot holds a pair of PBO ids. Both start at -1 so no buffer is treated as
             // created.
             for (int pbo = 0; pbo < 2; pbo++) {
-                leftPboIds[side][pbo] = -1;
-                rightPboIds[side][pbo] = -1;
+                frameTextureIdsA[side][pbo] = -1;
+                frameTextureIdsB[side][pbo] = -1;
             }
             // This fills the second dimension of the 3x2 per-face tables. Their Rect entries would
             // otherwise stay null because Array.newInstance does not construct elements.
             for (int face = 0; face < 3; face++) {
-                faceMaskRects[face][side] = new Rect();
-                faceMaskBounds[face][side] = new Rect();
-                faceMaskTextures[face][side] = -1;
+                layerRectsB[face][side] = new Rect();
+                layerBounds[face][side] = new Rect();
+                idsGridA[face][side] = -1;
                 secondFaceMaskRects[face][side] = new Rect();
-                secondFaceMaskBounds[face][side] = new Rect();
-                secondFaceMaskTextures[face][side] = -1;
+                faceRectsGrid[face][side] = new Rect();
+                browLayerTextures[face][side] = -1;
                 this.faceMaskBitmapRects[face][side] = new Rect();
-                faceMaskBitmapBounds[face][side] = new Rect();
-                faceMaskBitmapTextures[face][side] = -1;
-                faceLeftPboBuffers[face][side] = new ByteBuffer[2];
-                faceRightPboBuffers[face][side] = new ByteBuffer[2];
-                faceLeftPboIds[face][side] = new int[2];
-                faceRightPboIds[face][side] = new int[2];
+                faceLayerRects[face][side] = new Rect();
+                faceLayerTextures[face][side] = -1;
+                groupLeftBuffers[face][side] = new ByteBuffer[2];
+                groupRightBuffers[face][side] = new ByteBuffer[2];
+                liplineTextureIdsA[face][side] = new int[2];
+                liplineTextureIdsB[face][side] = new int[2];
                 for (int pbo = 0; pbo < 2; pbo++) {
-                    faceLeftPboIds[face][side][pbo] = -1;
-                    faceRightPboIds[face][side][pbo] = -1;
+                    liplineTextureIdsA[face][side][pbo] = -1;
+                    liplineTextureIdsB[face][side][pbo] = -1;
                 }
             }
         }
