@@ -158,9 +158,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private CLMakeupLive3DFilter.FaceMeshState[] pendingFaceMeshes;
     private int overlayBitmapCount;
     private Bitmap[] overlayBitmaps;
-    private LightingFilter.Settings lightingSettings;
     private int[] overlayTextures;
-    private LightingFilter.Settings pendingLightingSettings;
     private int bufferWidth;
     private int bufferHeight;
     private Bitmap eyewearBitmap;
@@ -186,11 +184,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private CLMakeupLiveEyeContactFilter[] eyeContactFilters;
     private EyeMakeupFilter[] primaryEyeFilters;
     private EyeMakeupFilter[] secondaryEyeFilters;
-    private EyeLayerFilter[] primaryEyeLayerFilters;
-    private EyeLayerFilter[] secondaryEyeLayerFilters;
     private CLMakeupLiveBlushFilter[] blushFilters;
     private CLMakeupLiveBlush3DFilter[] blush3DFilters;
-    private FaceMaskFilter[] faceMaskFilters;
     private CLMakeupLiveLipStickFilter[] lipstickFilters;
     private CLMakeupLiveLiplinerFilter[] lipLinerFilters;
     private CLMakeupLiveTeethWhitenFilter[] teethWhitenFilters;
@@ -205,24 +200,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private CLMakeupLive3DEyebrowFilter[] eyebrow3DFilters;
     private CLMakeupLive3DEyebrowWarpFilter[] eyebrowWarp3DFilters;
     private CLMakeupLiveFaceContourFilter[] faceContourFilters;
-    private EyelashFilter[] eyelashFilters;
     private CLStickerLiveFilter[] stickerFilters;
     private CLMakeupLiveCubeEyewearFilter[] cubeEyewearFilters;
-    private BlendFilter blendFilter;
-    private BlendFilter maskBlendFilter;
-    private ColorFilter colorAdjustFilter;
     private GPUImageFilter exposureFilter;
-    private LightingFilter dyeFilter;
-    private LightingFilter dyeMaskFilter;
-    private PostFilter postFilter;
-    private CLShowAlignFilter showAlignFilter;
     OverlayFilter mapTextureSet;
     private CLMakeupLiveHairDyeFilter hairDyeFilter;
-    List<RenderStep> firstPassSteps;
-    List<RenderStep> secondPassSteps;
-    List<RenderStep> thirdPassSteps;
-    List<RenderStep> fourthPassSteps;
-    List<RenderStep> fifthPassSteps;
     private final Object renderLock;
     private final Object featureLock;
     private boolean metadataChanged;
@@ -231,10 +213,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private final Object outputLock;
     private boolean outputChanged;
     private boolean outputReleased;
-    private final Object assistLock;
-    private final Object faceAssistLock;
-    private boolean[][] faceAssistChanged;
-    private boolean[] assistChanged;
     private final Object patternLock;
     private boolean patternChanged;
     private boolean[] patternSlotChanged;
@@ -442,7 +420,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int contourTargetTexture;
     private int contourProtectTargetTexture;
     private int bronzerTargetTexture;
-    private LightingFilter.Bundle[] lightingBundles;
     private CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata[] eyeContactMetadatas;
     private CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata[][] eyeMakeupMetadatas;
     private CLMakeupLiveLipStickFilter.LipstickData[] lipstickData;
@@ -475,9 +452,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private EyelashFilter.FaceRenderSize[] faceRenderSizes;
     private CLMakeupLiveBronzerFilter.LiveBronzerMetadata[] bronzerMetadata;
     private int[] faceOrder;
-    private CLMakeupLiveFaceContourFilter.ContourRegion[] contourRegions;
     private CLMakeupLive3DFilter.FaceMeshState[] texturedMeshes;
-    private CLMakeupLiveBronzerFilter.BronzerRegion[] bronzerRegions;
     private boolean filtersReady;
     boolean needsUpdate;
 
@@ -611,10 +586,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[] offscreenFrameBuffers;
     private int[] offscreenRenderBuffers;
     private Bitmap pendingBitmap;
-    private com.torletro.clgpuimage.cosmetic.MakeupFaceFilter[] primaryFaceFilters;
-    private com.torletro.clgpuimage.cosmetic.MakeupFaceFilter[] secondaryFaceFilters;
-    private MakeupRegionFilter[] primaryRegionFilters;
-    private MakeupRegionFilter[] secondaryRegionFilters;
     private boolean[] featureFlags;
     private final Object faceBitmapLock;
     private boolean[] faceBitmapDirty;
@@ -650,16 +621,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private Rect[][] pendingLayerMaskBounds;
     private int[][] layerMaskTextures;
     private boolean[][] layerMaskValid;
-    private int[][] firstPlaneTextures;
-    private int[][] secondPlaneTextures;
-    private ByteBuffer[][] firstPlaneBuffers;
-    private ByteBuffer[][] secondPlaneBuffers;
-    private int[][][] layerFirstPlaneTextures;
-    private int[][][] layerSecondPlaneTextures;
-    private ByteBuffer[][][] layerFirstPlaneBuffers;
-    private ByteBuffer[][][] layerSecondPlaneBuffers;
     private float intensityScale;
-    private CLMakeupLive3DFilter.LiveModelData liveModelData;
     private Object pendingLock;
     private int pendingTextureId;
     private boolean hasPendingUpdate;
@@ -804,7 +766,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             }
             // Frees the previous bitmap of this slot before it is replaced, so an upload still
             // pending for it is dropped.
-            recycleMaskBitmap(slot);
+            recycleBitmaps(slot, -1);
             maskBitmaps[slot] = Bitmap.createBitmap(pixels, maskWidth, maskHeight, Bitmap.Config.ARGB_8888);
             if (maskBitmaps[slot].getWidth() != maskWidth || maskBitmaps[slot].getHeight() != maskHeight) {
                 return false;
@@ -812,7 +774,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // Bounds go into the pending rect and are copied to maskBounds only when the texture
             // is uploaded. This keeps the bounds in step with the texture that is actually on
             // screen.
-            computeMaskBounds(pendingMaskBounds[slot], pixels, 0);
+            findArgbBounds(pendingMaskBounds[slot], pixels, 0);
             if (mode == 2) {
                 planeWidths[slot] = planeWidth;
                 planeHeights[slot] = planeHeight;
@@ -822,21 +784,21 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // 32x24 = 768 bytes. The input arrays must therefore hold at least 3840 bytes
                     // each, or put throws.
                     int size = (planeWidth >> level) * (planeHeight >> level);
-                    ByteBuffer buffer = firstPlaneBuffers[slot][level];
+                    ByteBuffer buffer = frameDataA[slot][level];
                     // A buffer is reused only when its size already matches, so repeated calls at
                     // the same resolution allocate nothing.
                     if (buffer == null || buffer.array().length != size) {
-                        firstPlaneBuffers[slot][level] = ByteBuffer.allocate(size);
+                        frameDataA[slot][level] = ByteBuffer.allocate(size);
                     }
-                    ByteBuffer buffer1 = secondPlaneBuffers[slot][level];
+                    ByteBuffer buffer1 = frameDataB[slot][level];
                     if (buffer1 == null || buffer1.array().length != size) {
-                        secondPlaneBuffers[slot][level] = ByteBuffer.allocate(size);
+                        frameDataB[slot][level] = ByteBuffer.allocate(size);
                     }
                     for (int layer = 0; layer < 3; layer++) {
                         // Per-layer plane data for this slot is dropped, because the new base mask
                         // replaces it.
-                        layerFirstPlaneBuffers[layer][slot][level] = null;
-                        layerSecondPlaneBuffers[layer][slot][level] = null;
+                        groupLeftBuffers[layer][slot][level] = null;
+                        groupRightBuffers[layer][slot][level] = null;
                     }
                 }
                 // Both levels are packed back to back in the source arrays, and offset moves past
@@ -844,12 +806,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 int offset = 0;
                 for (int level = 0; level < 2; level++) {
                     int size = (planeWidths[slot] >> level) * (planeHeights[slot] >> level);
-                    ((Buffer) firstPlaneBuffers[slot][level]).clear();
-                    firstPlaneBuffers[slot][level].put(firstPlane, offset, size);
-                    ((Buffer) firstPlaneBuffers[slot][level]).position(0);
-                    ((Buffer) secondPlaneBuffers[slot][level]).clear();
-                    secondPlaneBuffers[slot][level].put(secondPlane, offset, size);
-                    ((Buffer) secondPlaneBuffers[slot][level]).position(0);
+                    ((Buffer) frameDataA[slot][level]).clear();
+                    frameDataA[slot][level].put(firstPlane, offset, size);
+                    ((Buffer) frameDataA[slot][level]).position(0);
+                    ((Buffer) frameDataB[slot][level]).clear();
+                    frameDataB[slot][level].put(secondPlane, offset, size);
+                    ((Buffer) frameDataB[slot][level]).position(0);
                     offset += size;
                 }
             }
@@ -913,7 +875,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (faceBitmapValid[face]) {
                     validCount++;
                     if (faceBitmapDirty[face]) {
-                        deleteFaceBitmapTextures(face);
+                        deleteTextures(face);
                         Bitmap bitmap = faceFirstBitmaps[face];
                         if (bitmap != null && !bitmap.isRecycled()) {
                             faceFirstTextures[face] = OpenGlUtils.loadTexture(faceFirstBitmaps[face], -1, false);
@@ -922,7 +884,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         if (bitmap1 != null && !bitmap1.isRecycled()) {
                             faceSecondTextures[face] = OpenGlUtils.loadTexture(faceSecondBitmaps[face], -1, false);
                         }
-                        recycleFaceBitmaps(face);
+                        recycleBitmaps(face);
                         faceBitmapDirty[face] = false;
                         uploaded = true;
                     }
@@ -931,8 +893,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // When all three faces have their own textures and at least one was just refreshed,
             // the shared fallback (index -1) is no longer used and is freed.
             if (uploaded && validCount == 3) {
-                deleteFaceBitmapTextures(-1);
-                recycleFaceBitmaps(-1);
+                deleteTextures(-1);
+                recycleBitmaps(-1);
             }
         }
     }
@@ -954,7 +916,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         synchronized (maskLock) {
             for (int slot = 0; slot < 2; slot++) {
                 if (maskDirty[slot]) {
-                    deleteMaskTextures(slot, -1);
+                    deleteFaceLayerTextures(slot, -1);
                     Bitmap bitmap = maskBitmaps[slot];
                     if (bitmap != null && !bitmap.isRecycled()) {
                         maskTextures[slot] = OpenGlUtils.loadTexture(maskBitmaps[slot], -1, false);
@@ -964,44 +926,44 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     GLES20.glGetIntegerv(3317, alignment);
                     GLES20.glPixelStorei(3317, 1);
                     for (int level = 0; level < 2; level++) {
-                        int firstTexture = firstPlaneTextures[slot][level];
+                        int firstTexture = frameTextureIdsA[slot][level];
                         // -1 marks a plane texture that has not been created yet. It is created
                         // once with its sampling parameters, and later updates only re-specify the
                         // image.
                         if (firstTexture == -1) {
                             int[] ids = new int[1];
                             GLES20.glGenTextures(1, ids, 0);
-                            GLES20.glBindTexture(3553, firstPlaneTextures[slot][level] = ids[0]);
+                            GLES20.glBindTexture(3553, frameTextureIdsA[slot][level] = ids[0]);
                             GLES20.glTexParameterf(3553, 10240, 9729.0F);
                             GLES20.glTexParameterf(3553, 10241, 9729.0F);
                             GLES20.glTexParameterf(3553, 10242, 33071.0F);
                             GLES20.glTexParameterf(3553, 10243, 33071.0F);
                             // Each level is its own texture, one byte per texel, sized
                             // width>>level by height>>level.
-                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, firstPlaneBuffers[slot][level]);
+                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, frameDataA[slot][level]);
                         } else {
                             GLES20.glBindTexture(3553, firstTexture);
-                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, firstPlaneBuffers[slot][level]);
+                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, frameDataA[slot][level]);
                         }
-                        int secondTexture = secondPlaneTextures[slot][level];
+                        int secondTexture = frameTextureIdsB[slot][level];
                         if (secondTexture == -1) {
                             int[] ids = new int[1];
                             GLES20.glGenTextures(1, ids, 0);
-                            GLES20.glBindTexture(3553, secondPlaneTextures[slot][level] = ids[0]);
+                            GLES20.glBindTexture(3553, frameTextureIdsB[slot][level] = ids[0]);
                             GLES20.glTexParameterf(3553, 10240, 9729.0F);
                             GLES20.glTexParameterf(3553, 10241, 9729.0F);
                             GLES20.glTexParameterf(3553, 10242, 33071.0F);
                             GLES20.glTexParameterf(3553, 10243, 33071.0F);
-                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, secondPlaneBuffers[slot][level]);
+                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, frameDataB[slot][level]);
                         } else {
                             GLES20.glBindTexture(3553, secondTexture);
-                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, secondPlaneBuffers[slot][level]);
+                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, frameDataB[slot][level]);
                         }
                     }
                     GLES20.glPixelStorei(3317, alignment.get(0));
                     maskDirty[slot] = false;
                     // The CPU-side copy is released once it has been uploaded.
-                    releaseMaskData(slot, -1);
+                    recycleBitmaps(slot, -1);
                 }
                 boolean uploaded = false;
                 int validCount = 0;
@@ -1009,7 +971,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     if (layerMaskValid[layer][slot]) {
                         validCount++;
                         if (layerMaskDirty[layer][slot]) {
-                            deleteMaskTextures(slot, layer);
+                            deleteFaceLayerTextures(slot, layer);
                             Bitmap bitmap = layerMaskBitmaps[layer][slot];
                             if (bitmap != null && !bitmap.isRecycled()) {
                                 layerMaskTextures[layer][slot] = OpenGlUtils.loadTexture(layerMaskBitmaps[layer][slot], -1, false);
@@ -1019,42 +981,42 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                             GLES20.glGetIntegerv(3317, alignment);
                             GLES20.glPixelStorei(3317, 1);
                             for (int level = 0; level < 2; level++) {
-                                int firstTexture = layerFirstPlaneTextures[layer][slot][level];
+                                int firstTexture = liplineTextureIdsA[layer][slot][level];
                                 if (firstTexture == -1) {
                                     int[] ids = new int[1];
                                     GLES20.glGenTextures(1, ids, 0);
-                                    GLES20.glBindTexture(3553, layerFirstPlaneTextures[layer][slot][level] = ids[0]);
+                                    GLES20.glBindTexture(3553, liplineTextureIdsA[layer][slot][level] = ids[0]);
                                     GLES20.glTexParameterf(3553, 10240, 9729.0F);
                                     GLES20.glTexParameterf(3553, 10241, 9729.0F);
                                     GLES20.glTexParameterf(3553, 10242, 33071.0F);
                                     GLES20.glTexParameterf(3553, 10243, 33071.0F);
                                     GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121,
-                                            layerFirstPlaneBuffers[layer][slot][level]);
+                                            groupLeftBuffers[layer][slot][level]);
                                 } else {
                                     GLES20.glBindTexture(3553, firstTexture);
                                     GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121,
-                                            layerFirstPlaneBuffers[layer][slot][level]);
+                                            groupLeftBuffers[layer][slot][level]);
                                 }
-                                int secondTexture = layerSecondPlaneTextures[layer][slot][level];
+                                int secondTexture = liplineTextureIdsB[layer][slot][level];
                                 if (secondTexture == -1) {
                                     int[] ids = new int[1];
                                     GLES20.glGenTextures(1, ids, 0);
-                                    GLES20.glBindTexture(3553, layerSecondPlaneTextures[layer][slot][level] = ids[0]);
+                                    GLES20.glBindTexture(3553, liplineTextureIdsB[layer][slot][level] = ids[0]);
                                     GLES20.glTexParameterf(3553, 10240, 9729.0F);
                                     GLES20.glTexParameterf(3553, 10241, 9729.0F);
                                     GLES20.glTexParameterf(3553, 10242, 33071.0F);
                                     GLES20.glTexParameterf(3553, 10243, 33071.0F);
                                     GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121,
-                                            layerSecondPlaneBuffers[layer][slot][level]);
+                                            groupRightBuffers[layer][slot][level]);
                                 } else {
                                     GLES20.glBindTexture(3553, secondTexture);
                                     GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121,
-                                            layerSecondPlaneBuffers[layer][slot][level]);
+                                            groupRightBuffers[layer][slot][level]);
                                 }
                             }
                             GLES20.glPixelStorei(3317, alignment.get(0));
                             layerMaskDirty[layer][slot] = false;
-                            releaseMaskData(slot, layer);
+                            recycleBitmaps(slot, layer);
                             uploaded = true;
                         }
                     }
@@ -1062,8 +1024,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 // If all three layers have their own masks and one was just refreshed, the base
                 // mask of this slot is no longer needed.
                 if (uploaded && validCount == 3) {
-                    deleteMaskTextures(slot, -1);
-                    releaseMaskData(slot, -1);
+                    deleteFaceLayerTextures(slot, -1);
+                    recycleBitmaps(slot, -1);
                 }
             }
         }
@@ -1095,7 +1057,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         synchronized (alphaMaskLock) {
             for (int slot = 0; slot < 2; slot++) {
                 if (alphaMaskDirty[slot]) {
-                    deleteAlphaMaskTextures(slot, -1);
+                    deleteOutputTexture(slot, -1);
                     IntBuffer alignment = IntBuffer.allocate(1);
                     GLES20.glGetIntegerv(3317, alignment);
                     GLES20.glPixelStorei(3317, 1);
@@ -1119,7 +1081,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     if (layerAlphaMaskValid[layer][slot]) {
                         validCount++;
                         if (layerAlphaMaskDirty[layer][slot]) {
-                            deleteAlphaMaskTextures(slot, layer);
+                            deleteOutputTexture(slot, layer);
                             IntBuffer alignment = IntBuffer.allocate(1);
                             GLES20.glGetIntegerv(3317, alignment);
                             GLES20.glPixelStorei(3317, 1);
@@ -1141,7 +1103,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     }
                 }
                 if (uploaded && validCount == 3) {
-                    deleteAlphaMaskTextures(slot, -1);
+                    deleteOutputTexture(slot, -1);
                     releaseAlphaMaskBuffer(slot, -1);
                 }
             }
@@ -1220,6 +1182,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean frameReady2;
     private final Object bitmapLock2;
     private boolean[] frameReady3;
+    private int[][] frameTextureIdsA;
     private int[][] frameTextureIdsB;
     private ByteBuffer[][] frameDataA;
     private ByteBuffer[][] frameDataB;
@@ -1294,14 +1257,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         this.blush3DFilters[i].updateBlush3DData(this.blush3DMetadatas[i], this.dynamicRangeData[i], this.foundationData[i]);
                     }
                     if (this.faceInfo.enabled[blush3DProtectMaskIndex]) {
-                        uploadBlush3DProtectTextures();
+                        applyPendingTextures();
                         this.blush3DProtectFilters[i].updateBlush3DProtectMask(this.blush3DMetadatas[i]);
                     }
                     if (this.faceInfo.enabled[smoothIndex]) {
-                        this.leftStateFilter.setIntensity(this.smoothData[i].m_intensity);
+                        this.leftStateFilter.setSmoothIntensity(this.smoothData[i].m_intensity);
                         this.leftStateFilter.setPreviewIntensity(this.previewMode ? this.smoothData[i].m_intensity : 0.0f);
                         if (updateSecondary) {
-                            this.hairColorFilter.setIntensity(this.smoothData[i].m_intensity);
+                            this.hairColorFilter.setSmoothIntensity(this.smoothData[i].m_intensity);
                             this.hairColorFilter.setPreviewIntensity(this.previewMode ? this.smoothData[i].m_intensity : 0.0f);
                         }
                     }
@@ -1309,12 +1272,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // and always read face 0. Since they come after the per-face smooth block,
                     // hairColorFilter ends with face 0's intensity, and leftStateFilter ends with
                     // the values from getSmoothParams.
-                    this.hairColorFilter.setIntensity(this.smoothData[0].m_intensity);
+                    this.hairColorFilter.setSmoothIntensity(this.smoothData[0].m_intensity);
                     this.hairColorFilter.setPreviewIntensity(this.previewMode ? this.smoothData[0].m_intensity : 0.0f);
                     // The smooth intensity is cast to int before getSmoothParams, so any fraction
                     // is dropped, e.g. 37.9 becomes 37.
                     int[] smoothParams = getSmoothParams(this.foundationData, (int) this.smoothData[0].m_intensity);
-                    this.leftStateFilter.setIntensity(smoothParams[0]);
+                    this.leftStateFilter.setSmoothIntensity(smoothParams[0]);
                     this.leftStateFilter.setPreviewIntensity(this.previewMode ? smoothParams[1] : 0.0f);
                     if (this.faceInfo.enabled[concealerFeature] && this.concealerData[i].is_valid) {
                         this.concealerFilters[i].updateLiveData(this.concealerData[i], this.foundationData[i], this.dynamicRangeData[i], this.frameInfos[i]);
@@ -1416,7 +1379,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             for (int i = 0; i < this.bronzerFilters.length; i++) {
                 int faceIndex = remapFaceIndex(i);
                 if (this.faceInfo.mask[faceIndex] && !this.frameInfos[faceIndex].is_mask_detected && this.faceInfo.enabled[bronzerIndex]) {
-                    applyPendingBitmap();
+                    applyPendingUpdates();
                     synchronized (this.blushLock) {
                         this.bronzerFilters[i].updateBronzerData(this.bronzerMetadata[faceIndex], this.foundationData[faceIndex], this.dynamicRangeData[faceIndex]);
                         this.bronzerMetadata[faceIndex].is_texcoord_changed = false;
@@ -1453,7 +1416,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // again, while the face meshes are applied for all three slots each time the flag is set.
         synchronized (this.eyebrowLock) {
             if (this.pixelReady) {
-                if (this.eyebrowBitmap != null && this.pixelTexture != -1) {
+                if (this.eyebrowTemplateBuffer != null && this.pixelTexture != -1) {
                     IntBuffer unpackAlignment = IntBuffer.allocate(1);
                     GLES20.glGetIntegerv(3317, unpackAlignment);
                     GLES20.glPixelStorei(3317, 1);
@@ -1466,10 +1429,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     GLES20.glTexParameterf(3553, 10243, 33071.0f);
                     // A luminance-alpha image, two bytes per pixel, uploaded with alignment 1. The
                     // buffer must hold eyebrowWidth * eyebrowHeight * 2 bytes.
-                    GLES20.glTexImage2D(3553, 0, 6410, this.eyebrowWidth, this.eyebrowHeight, 0, 6410, 5121, this.eyebrowBitmap);
+                    GLES20.glTexImage2D(3553, 0, 6410, this.eyebrowWidth, this.eyebrowHeight, 0, 6410, 5121, this.eyebrowTemplateBuffer);
                     GLES20.glBindTexture(3553, 0);
                     GLES20.glPixelStorei(3317, unpackAlignment.get(0));
-                    this.eyebrowBitmap = null;
+                    this.eyebrowTemplateBuffer = null;
                 }
                 if (this.faceModelsR != null) {
                     for (int i = 0; i < 3; i++) {
@@ -1773,7 +1736,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private ByteBuffer[][] faceBuffers;
     private Rect[][] faceRectsSource;
     private boolean[][] faceReady2;
-    private Bitmap[] frameBitmaps;
     private Bitmap[][] bitmapGrid;
     private Rect[][] faceLayerRects;
     private float dynamicRangeLevel;
@@ -2115,10 +2077,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
      */
     private void recycleBitmaps(int featureIndex, int faceIndex) {
         if (faceIndex == -1) {
-            if (frameBitmaps[featureIndex] != null && !frameBitmaps[featureIndex].isRecycled()) {
-                frameBitmaps[featureIndex].recycle();
+            if (maskBitmaps[featureIndex] != null && !maskBitmaps[featureIndex].isRecycled()) {
+                maskBitmaps[featureIndex].recycle();
             }
-            frameBitmaps[featureIndex] = null;
+            maskBitmaps[featureIndex] = null;
 
             for (int i = 0; i < 2; i++) {
                 frameDataA[featureIndex][i] = null;
@@ -2144,7 +2106,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
      */
     public final boolean setFrameMask(boolean isLeftEye, byte[] maskData, int blendMode, int faceIndex) {
         if (faceIndex == -1) {
-            return feedMaskFrame(isLeftEye, maskData, blendMode);
+            return feedFrame(isLeftEye, maskData, blendMode);
         } else {
             if (!frameReady) {
                 return false;
@@ -2315,7 +2277,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                 bitmapsReady = true;
             } else {
-                recycleFaceBitmaps(faceIndex);
+                recycleBitmaps(faceIndex);
 
                 groupBitmapSets[faceIndex] = new Bitmap[count];
                 int offset = 0;
@@ -2442,7 +2404,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             synchronized (faceLock2) {
                 int eyeIdx = isLeftEye ? 0 : 1;
 
-                clearTextureRef(eyeIdx, faceIndex);
+                clearPixelBuffer(eyeIdx, faceIndex);
 
                 faceBuffers[faceIndex][eyeIdx] = ByteBuffer.wrap(maskData);
                 findAlphaBounds(faceRectsSource[faceIndex][eyeIdx], maskData, 0);
@@ -2472,7 +2434,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[] textureHandles;
     private ByteBuffer eyebrowTemplateBuffer;
     private int eyebrowHeight;
-    private EyeShadowFilter rightStateFilter;
     private GPUImageFilter primaryFilter;
     private GPUImageFilter secondaryFilter;
     List<LiveItem> primaryItems;
@@ -2489,10 +2450,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private Rect[][] cropRectGrid;
     private boolean[][] bitmapReady;
     private int[][] textureGrid;
-    private ByteBuffer[][][] yPlaneBuffers;
-    private ByteBuffer[][][] uvPlaneBuffers;
     private boolean[][] faceFeatureEnabled;
-    private CLMakeupLive3DFilter.ModelData modelData;
     private int faceArtTextureId;
     private boolean faceArtDirty;
     private boolean faceArtUpdated;
@@ -2549,7 +2507,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // A faceIndex of -1 bypasses the per-face path entirely and hands the whole frame to
         // updateFrameData; any other value must be 0, 1 or 2.
         if (faceIndex == -1)
-            return updateFrameData(isNV21, rgbaBuf, yBuffer, uvBuffer, width, height, samplingStride);
+            return setMaskData(isNV21, rgbaBuf, yBuffer, uvBuffer, width, height, samplingStride);
 
         // Rejects the frame unless the filter has been sized and the RGBA buffer holds exactly
         // frameWidth*frameHeight pixels; width and height only describe the YUV planes, not the
@@ -2581,10 +2539,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     int bufferLength = (yuvWidths[index] >> i) * (yuvHeights[index] >> i);
                     // A buffer is reused when its backing array already has the right length, so
                     // it is only reallocated when the frame size changes.
-                    if (yPlaneBuffers[faceIndex][index][i] == null || yPlaneBuffers[faceIndex][index][i].array().length != bufferLength)
-                        yPlaneBuffers[faceIndex][index][i] = ByteBuffer.allocate(bufferLength);
-                    if (uvPlaneBuffers[faceIndex][index][i] == null || uvPlaneBuffers[faceIndex][index][i].array().length != bufferLength)
-                        uvPlaneBuffers[faceIndex][index][i] = ByteBuffer.allocate(bufferLength);
+                    if (groupLeftBuffers[faceIndex][index][i] == null || groupLeftBuffers[faceIndex][index][i].array().length != bufferLength)
+                        groupLeftBuffers[faceIndex][index][i] = ByteBuffer.allocate(bufferLength);
+                    if (groupRightBuffers[faceIndex][index][i] == null || groupRightBuffers[faceIndex][index][i].array().length != bufferLength)
+                        groupRightBuffers[faceIndex][index][i] = ByteBuffer.allocate(bufferLength);
                     // The shared per-format frame data is cleared here for both levels, whatever
                     // face is being updated.
                     frameDataA[index][i] = null;
@@ -2594,17 +2552,17 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 int offset = 0;
                 for (int i = 0; i < 2; ++i) {
                     int bufferLength = (yuvWidths[index] >> i) * (yuvHeights[index] >> i);
-                    yPlaneBuffers[faceIndex][index][i].clear();
+                    groupLeftBuffers[faceIndex][index][i].clear();
                     // put needs yBuffer and uvBuffer to hold both levels back to back, 384000
                     // bytes for a 640x480 frame; a shorter array throws out of put while
                     // bufferLock2 is held.
-                    yPlaneBuffers[faceIndex][index][i].put(yBuffer, offset, bufferLength);
+                    groupLeftBuffers[faceIndex][index][i].put(yBuffer, offset, bufferLength);
                     // Rewound so readers start at the first byte instead of the end of the written
                     // data.
-                    yPlaneBuffers[faceIndex][index][i].position(0);
-                    uvPlaneBuffers[faceIndex][index][i].clear();
-                    uvPlaneBuffers[faceIndex][index][i].put(uvBuffer, offset, bufferLength);
-                    uvPlaneBuffers[faceIndex][index][i].position(0);
+                    groupLeftBuffers[faceIndex][index][i].position(0);
+                    groupRightBuffers[faceIndex][index][i].clear();
+                    groupRightBuffers[faceIndex][index][i].put(uvBuffer, offset, bufferLength);
+                    groupRightBuffers[faceIndex][index][i].position(0);
                     offset += bufferLength;
                 }
             }
@@ -2941,36 +2899,36 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
     public final void setFaceArt3DTemplate(LiveFaceArtTemplate template)
     {
-        synchronized (faceArt3DLock)
+        synchronized (bitmapLockA)
         {
             final float[] BLANK_AMBIENT = new float[]{0, 0, 0};
             final float[] BLANK_DIFFUSE = new float[]{1, 1, 1};
             final float[] BLANK_SPECULAR = new float[]{0, 0, 0};
             final float[] BLANK_EMISSION = new float[]{1, 1, 1};
-            faceArt3DBitmap = null;
+            maskBitmap = null;
             int textureId = -1;
 
             if (template.IsUseTexture())
             {
-                faceArt3DBitmap = template.faceart_template;
-                textureId = faceArt3DTextureId;
+                maskBitmap = template.faceart_template;
+                textureId = activeFeature;
                 BLANK_DIFFUSE[0] = 1;
                 BLANK_DIFFUSE[1] = 1;
                 BLANK_DIFFUSE[2] = 1;
             }
 
             for (int i = 0; i < 3; i++) {
-                if (faceArt3DStates[i] == null) {
-                    faceArt3DStates[i] =  new CLMakeupLive3DFilter.FaceMeshState(null, null, null, BLANK_AMBIENT,
+                if (faceModelsD[i] == null) {
+                    faceModelsD[i] =  new CLMakeupLive3DFilter.FaceMeshState(null, null, null, BLANK_AMBIENT,
                             BLANK_DIFFUSE, BLANK_SPECULAR, 1.0f, BLANK_EMISSION, 0, 1, 1, 1);
                 } else {
-                    faceArt3DStates[i].setMaterial(BLANK_AMBIENT, BLANK_DIFFUSE,
+                    faceModelsD[i].setMaterial(BLANK_AMBIENT, BLANK_DIFFUSE,
                             BLANK_SPECULAR, 1.0f, BLANK_EMISSION, 0, 1, 1, 1);
                 }
-                faceArt3DStates[i].textureId = textureId;
+                faceModelsD[i].textureId = textureId;
             }
-            faceArt3DDirty = true;
-            faceArt3DUpdated = true;
+            readyA = true;
+            faceArtEnabled = true;
         }
     }
 
@@ -2992,25 +2950,25 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 eyebrowTemplateBuffer = template.eyebrow3d_template;
                 eyebrowWidth = template.texture_width;
                 eyebrowHeight = template.texture_height;
-                textureId = eyebrowTextureId;
+                textureId = pixelTexture;
                 BLANK_DIFFUSE[0] = 1;
                 BLANK_DIFFUSE[1] = 1;
                 BLANK_DIFFUSE[2] = 1;
             }
 
             for (int i = 0; i < 3; ++i) {
-                if (eyebrow3DStates[i] == null) {
-                    eyebrow3DStates[i] =
+                if (faceModelsR[i] == null) {
+                    faceModelsR[i] =
                             new CLMakeupLive3DFilter.FaceMeshState(
                                     null, null, null,
                                     BLANK_AMBIENT, BLANK_DIFFUSE, BLANK_SPECULAR, 1.0f, BLANK_EMISSION,
                                     0, 1, 1, 1);
                 } else
-                    eyebrow3DStates[i].setMaterial(BLANK_AMBIENT, BLANK_DIFFUSE, BLANK_SPECULAR, 1.0f, BLANK_EMISSION, 0, 1, 1, 1);
-                eyebrow3DStates[i].textureId = textureId;
+                    faceModelsR[i].setMaterial(BLANK_AMBIENT, BLANK_DIFFUSE, BLANK_SPECULAR, 1.0f, BLANK_EMISSION, 0, 1, 1, 1);
+                faceModelsR[i].textureId = textureId;
             }
-            eyebrow3DDirty = true;
-            eyebrow3DUpdated = true;
+            pixelReady = true;
+            eyebrow3DEnabled = true;
         }
     }
     private int blushTextureId;
@@ -3459,9 +3417,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         this.alignDisplayFilter.init();
         this.prepareDummyTextures();
         this.initFramebuffers();
-        this.initBlendPrograms();
-        this.initMaskPrograms();
-        this.initCopyPrograms();
+        this.initOverlayTextures();
+        this.initBrowTextures();
+        this.initFaceLayerTextures();
         this.initOutputTextures();
     }
 
@@ -3936,7 +3894,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[] eyeContactTextures;
     private LiveMaskFilter[] firstMaskFilters;
     private LiveMaskFilter[] secondMaskFilters;
-    private LiveMakeupLayerFilter[] makeupLayerFilters;
     private CLMakeupLive3DEyebrowWarpFilter[] eyebrow3DWarpFilters;
     private Bitmap[][] blushBitmaps;
     private final Object bitmapLock3;
@@ -3960,7 +3917,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[][] browLayerTextures;
     private boolean[][] layerMaskReady;
     private Rect[] faceLayerBounds;
-    private int[][] frameTextureIdsA;
     private CLMakeupLive3DFilter.RenderTarget object3DMainBuffer;
     private CLMakeupLive3DFilter.RenderTarget object3DAuxBuffer;
     private CLMakeupLive3DFilter.RenderTarget object3DExtraBuffer;
@@ -4584,9 +4540,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         }
         return true;
     }
-    private CLMakeupLive3DFilter.MeshInfo[][] faceModelGrid;
+    private CLMakeupLive3DFilter.FaceMeshState[][] faceModelGrid;
     private CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo pendingInfo;
-    private LightingFilter.Params lightingParams;
     private final Object filterLock;
     private boolean[] bitmapDirty2;
     private final Object frameLock;
@@ -4690,9 +4645,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     }
 
     private void resetLayer(int i) {
-        clearTextureRef(i, -1);
+        clearPixelBuffer(i, -1);
         for (int i2 = 0; i2 < 3; i2++) {
-            clearTextureRef(i, i2);
+            clearPixelBuffer(i, i2);
         }
     }
 
@@ -5126,7 +5081,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
     private CLMakeupLive3DFilter.FaceMeshState[] faceMeshA;
     private CLMakeupLive3DFilter.FaceMeshState[] eyewearModels;
-    private FrameRenderer frameRenderer;
     private final Object eyeRenderLock;
     private final Object blushMaskLock;
     private int sceneIndex;
@@ -5649,7 +5603,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private Bitmap eyeBitmap1;
     private Bitmap maskBitmap;
     private Bitmap eyeBitmap0;
-    private ByteBuffer sideBuffer;
     private Bitmap blushBitmap;
     private ColorAdjustFilter colorFilter2;
     private ColorPipelineFilter colorPipeline;
@@ -5679,10 +5632,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean readyI;
     private ByteBuffer bufferD;
     private ByteBuffer bufferE;
-    private CLMakeupLive3DFilter.MeshData[] faceModelsR;
-    private CLMakeupLive3DFilter.MeshData[] faceModelsD;
-    private CLMakeupLive3DFilter.MeshData[] faceModelsI;
-    private CLMakeupLive3DFilter.MeshData[] meshModels;
+    private CLMakeupLive3DFilter.FaceMeshState[] faceModelsR;
+    private CLMakeupLive3DFilter.FaceMeshState[] faceModelsD;
+    private CLMakeupLive3DFilter.FaceMeshState[] faceModelsI;
+    private CLMakeupLive3DFilter.FaceMeshState[] meshModels;
     private boolean active;
 
     @Override
@@ -6045,7 +5998,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glDeleteTextures(1,new int[]{pixelTexture},0);
             pixelTexture = -1;
             faceModelsR = null;
-            sideBuffer = null;
+            eyebrowTemplateBuffer = null;
             pixelReady = false;
             eyebrow3DEnabled = false;
         }
@@ -6142,11 +6095,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // Object3D and earring preparation runs before renderLock is taken; only the visible flag
         // and the enable flags from the snapshot gate it.
         if (faceInfo.visible && true == faceInfo.enabled[OBJECT3D_ORDINAL]) {
-            prepareObject3D();
+            syncTextures();
         }
 
         if (faceInfo.visible && true == faceInfo.enabled[earringFeature]) {
-            prepareEarring();
+            uploadModelTextures();
         }
 
         // Per-frame filter parameters are pushed under renderLock so they are not changed
@@ -6178,12 +6131,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     }
                  }
                 if (captureAfter ) {
-                    hairColorFilter.setIntensity(smoothData[0].m_intensity);
-                    hairColorFilter.setSecondaryIntensity(secondarySmoothEnabled ? smoothData[0].m_intensity : 0);
+                    hairColorFilter.setSmoothIntensity(smoothData[0].m_intensity);
+                    hairColorFilter.setSkinIntensity(secondarySmoothEnabled ? smoothData[0].m_intensity : 0);
                 } else {
                     int[] params = getSmoothParams(foundationData, (int) (smoothData[0].m_intensity));
-                    leftStateFilter.setIntensity(params[0]);
-                    leftStateFilter.setSecondaryIntensity(secondarySmoothEnabled ? params[1] : 0);
+                    leftStateFilter.setSmoothIntensity(params[0]);
+                    leftStateFilter.setSkinIntensity(secondarySmoothEnabled ? params[1] : 0);
                 }
             }
 
@@ -6559,7 +6512,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                 // Eye contacts are added only once multisampleReady is set.
                 if (true == faceInfo.enabled[eyeContactFeature] && multisampleReady) {
-                    prepareEyeContacts();
+                    uploadBitmapTextures();
                     for (int i = 0; i < 3; i++) {
                         int faceIdx = faceOrder[i];
                         // The per-face cached textures are used when that face's layer is enabled
@@ -6607,9 +6560,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // Eye layers, regions and blur textures are refreshed only when frameReady is
                     // set; without it, no eye filter joins the chain this frame.
                     if (frameReady) {
-                        updateEyeLayers();
+                        uploadPendingTextures();
                         updateEyeRegions();
-                        updateEyeBlurTextures();
+                        uploadMaskTextures();
 
                         for (int i = 0; i < 3; i++) {
                             // For each slot and each eye (index 0 is left, 1 is right), the
@@ -6757,7 +6710,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 if (true == faceInfo.enabled[faceDistortionFeature]) {
-                    prepareFaceDistortion();
+                    uploadBufferTextures();
                     boolean[] distortReady = new boolean[3];
                     for (int i = 0; i < 3; i++) {
                         if (bufferEnabled[i] && -1 != layerTextureA[i] && -1 != layerTextureB[i]) {
@@ -7479,11 +7432,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
             // A null entry stands for a bundle that had no models or no bitmaps, so it has no
             // buffers to release.
-            for (CLMakeupLive3DFilter.Live3DObjectData[] mVari : modelArrays) {
+            for (CLMakeupLive3DFilter.FaceMeshState[] mVari : modelArrays) {
                 if (mVari == null) {
                     continue;
                 }
-                for (CLMakeupLive3DFilter.Live3DObjectData mVar2 : mVari) {
+                for (CLMakeupLive3DFilter.FaceMeshState mVar2 : mVari) {
                     vertexBufferIds.add(mVar2.primaryBufferIds[0]);
                     vertexBufferIds.add(mVar2.secondaryBufferIds[0]);
                 }
@@ -7523,7 +7476,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         if (modelsLength != 0) {
                             Map<String, TextureSlot> result = new HashMap<>();
                             Map<String, CLMakeupLive3DFilter.Live3DHDRTextureData> result2 = new HashMap<>();
-                            CLMakeupLive3DFilter.Live3DObjectData[] mVarVari = new CLMakeupLive3DFilter.Live3DObjectData[modelsLength];
+                            CLMakeupLive3DFilter.FaceMeshState[] mVarVari = new CLMakeupLive3DFilter.FaceMeshState[modelsLength];
                             String str;
                             for (int i4 = 0; i4 < modelsLength; i4++) {
                                 LiveObject3DModel objectModel = liveModels.get(integerList.get(i4));
@@ -7590,7 +7543,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                                 // Tangents are built before the object data is read, because
                                 // tangent_array is one of the arrays passed in.
                                 objectModel.SetTangentArray();
-                                CLMakeupLive3DFilter.Live3DObjectData color = new CLMakeupLive3DFilter.Live3DObjectData(
+                                CLMakeupLive3DFilter.FaceMeshState color = new CLMakeupLive3DFilter.FaceMeshState(
                                         objectModel.vertex_array, objectModel.normal_array, objectModel.texcoord_array, objectModel.tangent_array,
                                         objectModel.ambient_data.color, objectModel.diffuse_data.color, objectModel.specular_data.color,
                                         objectModel.dissolve, objectModel.transmission_filter, objectModel.environment_mode,
@@ -7635,8 +7588,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean rightReady;
     private Bitmap maskBitmap2;
     private int[] bufferIds;
-    private CLMakeupLive3DFilter.ObjectRenderData[] objectRenderData;
-    private CLMakeupLive3DFilter.ObjectRenderData[] secondaryObjectRenderData;
+    private CLMakeupLive3DFilter.FaceMeshState[] objectRenderData;
+    private CLMakeupLive3DFilter.FaceMeshState[] secondaryObjectRenderData;
     private boolean isFrontCamera;
 
     public final void setLive3DObjects(List<LiveObject3DModel> models, Map<String, Bitmap> textureBitmaps,
@@ -7676,12 +7629,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // The whole rebuild runs under textureLock, so a reader holding the same lock never sees
         // render data and texture maps that belong to different model sets.
         synchronized (textureLock) {
-            objectRenderData = new CLMakeupLive3DFilter.ObjectRenderData[validCount];
+            objectRenderData = new CLMakeupLive3DFilter.FaceMeshState[validCount];
             // Reset so that a call with no valid secondary models drops the old secondary render
             // data instead of leaving it in place.
             secondaryObjectRenderData = null;
             if (validSecondaryCount > 0)
-                secondaryObjectRenderData = new CLMakeupLive3DFilter.ObjectRenderData[validSecondaryCount];
+                secondaryObjectRenderData = new CLMakeupLive3DFilter.FaceMeshState[validSecondaryCount];
             sceneIndex = index;
 
             // Collect the texture ids created for the previous objects.
@@ -7762,7 +7715,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 // Tangents must be filled before vertex data is captured, since tangent_array is
                 // passed to the render data below.
                 model.SetTangentArray();
-                objectRenderData[i] = new CLMakeupLive3DFilter.ObjectRenderData(model.vertex_array, model.normal_array,
+                objectRenderData[i] = new CLMakeupLive3DFilter.FaceMeshState(model.vertex_array, model.normal_array,
                         model.texcoord_array, model.tangent_array, model.ambient_data.color,
                         model.diffuse_data.color, model.specular_data.color, model.dissolve,
                         model.transmission_filter, model.environment_mode, model.environment_intensity,
@@ -7783,7 +7736,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 LiveObject3DModel model = secondaryModels.get(validSecondaryIndices.get(i));
                 // Secondary objects use the shorter constructor without tangents, PBR or gem
                 // parameters.
-                secondaryObjectRenderData[i] = new CLMakeupLive3DFilter.ObjectRenderData(model.vertex_array,
+                secondaryObjectRenderData[i] = new CLMakeupLive3DFilter.FaceMeshState(model.vertex_array,
                         model.normal_array, model.texcoord_array, model.ambient_data.color, model.diffuse_data.color,
                         model.specular_data.color, model.dissolve, model.transmission_filter,
                         model.environment_mode, model.environment_intensity, model.environment_tile_x,
@@ -8430,18 +8383,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     }
     private int maxFaceCount;
     private boolean featureSetDirty;
-    private EyeFilter[] leftEyeDetailFilters;
-    private EyeFilter[] rightEyeDetailFilters;
-    private com.torletro.clgpuimage.cosmetic.BrowPaintFilter[] browPaintFilters;
-    private MakeupFilter smoothFilter;
-    private MakeupFilter enableSmoothFilter;
-    private GPUImageFilter smoothPassThroughFilter;
     private GPUImageFilter basePassThroughFilter;
     private volatile boolean comparisonEnabled;
     private volatile float comparisonPosition = 0.5f;
-    private LightingFilter lightingFilter;
-    private LightingFilter secondLightingFilter;
-    com.torletro.clgpuimage.cosmetic.OverlayFilter overlayFilter;
     List<FilterEntry> faceFilterChain;
     List<FilterEntry> postFilterChain;
     List<FilterEntry> extraFilterChain;
@@ -8525,14 +8469,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // Starts true so the first render pass performs an upload before any bitmap has been
         // marked as changed.
         this.needsBitmapUpload = true;
-        sharedBitmaps = new Bitmap[2];
-        faceBitmaps = new Bitmap[3][];
-        assistLock = new Object();
-        faceAssistLock = new Object();
-        faceAssistChanged = new boolean[3][];
-        this.assistChanged = new boolean[2];
-        faceTextures = new int[3][];
-        sharedTextures = new int[2];
+        pendingBitmapsB = new Bitmap[2];
+        blushBitmaps = new Bitmap[3][];
+        bitmapLock2 = new Object();
+        bitmapLock3 = new Object();
+        blushDirty = new boolean[3][];
+        this.bitmapDirty = new boolean[2];
+        blushTextures = new int[3][];
+        bitmapTextureIds = new int[2];
         textureLock = new Object();
         textureUpdated = false;
         faceTextureDirty = new boolean[3];
@@ -8622,7 +8566,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         groupLeftBuffers = (ByteBuffer[][][]) Array.newInstance(ByteBuffer[].class, leftPboBufferDims);
         int[] rightPboBufferDims = {3, 2};
         groupRightBuffers = (ByteBuffer[][][]) Array.newInstance(ByteBuffer[].class, rightPboBufferDims);
-        pboLock = new Object();
+        bufferLock2 = new Object();
         object3DMainBuffer = new CLMakeupLive3DFilter.RenderTarget();
         object3DAuxBuffer = new CLMakeupLive3DFilter.RenderTarget();
         this.renderState = new CLMakeupLive3DFilter.RenderTarget();
@@ -8668,7 +8612,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         rangeD = -1.0F;
         // Blending defaults to on.
         blendEnabled = true;
-        sliderLock = new Object();
+        faceLock = new Object();
         object3DTextureId = -1;
         object3DLoaded = false;
         object3DVisible = false;
@@ -8732,8 +8676,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         hairMaskReady = false;
         faceHairMaskReady = new boolean[3];
         faceHairMaskTextureIds = new int[3];
-        faceHairBitmaps = new Bitmap[3][];
-        faceHairTextureIds = new int[3][];
+        faceBitmaps = new Bitmap[3][];
+        faceTextures = new int[3][];
         faceHairBitmapDirty = new boolean[3];
         hairBitmapLock = new Object();
         segmentationReady = false;
@@ -9032,17 +8976,17 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // Each face owns four mask slots. Bitmaps start null, dirty flags false, and texture ids
         // -1.
         for (int face = 0; face < 3; face++) {
-            faceBitmaps[face] = new Bitmap[4];
-            faceTextures[face] = new int[4];
-            faceAssistChanged[face] = new boolean[4];
+            blushBitmaps[face] = new Bitmap[4];
+            blushTextures[face] = new int[4];
+            blushDirty[face] = new boolean[4];
             for (int mask = 0; mask < 4; mask++) {
-                faceTextures[face][mask] = -1;
+                blushTextures[face][mask] = -1;
             }
         }
         // Only the id array needs explicit filling. The mask bitmaps and dirty flags already
         // default to null and false.
         for (int side = 0; side < 2; side++) {
-            sharedTextures[side] = -1;
+            bitmapTextureIds[side] = -1;
         }
         // The outer loop covers the two slots of every 2-sized table, the global ones and, through
         // the inner face loop, the per-face ones. After it, every Rect entry exists and every id
