@@ -157,11 +157,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private CLMakeupLive3DFilter.FaceMeshState[][] faceMeshHistory;
     private CLMakeupLive3DFilter.FaceMeshState[] pendingFaceMeshes;
     private int overlayBitmapCount;
-    private CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo cubeEyewearInfo;
     private Bitmap[] overlayBitmaps;
-    private LightingFilter.Settings lightingSettings;
     private int[] overlayTextures;
-    private LightingFilter.Settings pendingLightingSettings;
     private int bufferWidth;
     private int bufferHeight;
     private Bitmap eyewearBitmap;
@@ -187,13 +184,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private CLMakeupLiveEyeContactFilter[] eyeContactFilters;
     private EyeMakeupFilter[] primaryEyeFilters;
     private EyeMakeupFilter[] secondaryEyeFilters;
-    private EyeLayerFilter[] primaryEyeLayerFilters;
-    private EyeLayerFilter[] secondaryEyeLayerFilters;
     private CLMakeupLiveBlushFilter[] blushFilters;
     private CLMakeupLiveBlush3DFilter[] blush3DFilters;
-    private FaceMaskFilter[] faceMaskFilters;
     private CLMakeupLiveLipStickFilter[] lipstickFilters;
-    private CLMakeupLiveLiplinerFilter[] liplinerFilters;
+    private CLMakeupLiveLiplinerFilter[] lipLinerFilters;
     private CLMakeupLiveTeethWhitenFilter[] teethWhitenFilters;
     private CLMakeupLiveConcealerFilter[] concealerFilters;
     private CLMakeupLiveBronzerFilter[] bronzerFilters;
@@ -202,29 +196,15 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private CLMakeupLiveFaceDistortionFilter[] faceDistortionFilters;
     private CLMakeupLive3DFilter[] object3DFilters;
     private CLMakeupLiveFaceArtFilter[] faceArtFilters;
-    private FaceArtLayerFilter[] faceArtLayerFilters;
+    private FaceArtLayerFilter[] extraFilters;
     private CLMakeupLive3DEyebrowFilter[] eyebrow3DFilters;
     private CLMakeupLive3DEyebrowWarpFilter[] eyebrowWarp3DFilters;
     private CLMakeupLiveFaceContourFilter[] faceContourFilters;
-    private EyelashFilter[] eyelashFilters;
     private CLStickerLiveFilter[] stickerFilters;
     private CLMakeupLiveCubeEyewearFilter[] cubeEyewearFilters;
-    private BlendFilter blendFilter;
-    private BlendFilter maskBlendFilter;
-    private GPUImageFilter colorFilter;
-    private ColorFilter colorAdjustFilter;
     private GPUImageFilter exposureFilter;
-    private LightingFilter dyeFilter;
-    private LightingFilter dyeMaskFilter;
-    private PostFilter postFilter;
-    private CLShowAlignFilter showAlignFilter;
-    ContourFilter mapTextureSet;
+    OverlayFilter mapTextureSet;
     private CLMakeupLiveHairDyeFilter hairDyeFilter;
-    List<RenderStep> firstPassSteps;
-    List<RenderStep> secondPassSteps;
-    List<RenderStep> thirdPassSteps;
-    List<RenderStep> fourthPassSteps;
-    List<RenderStep> fifthPassSteps;
     private final Object renderLock;
     private final Object featureLock;
     private boolean metadataChanged;
@@ -233,14 +213,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private final Object outputLock;
     private boolean outputChanged;
     private boolean outputReleased;
-    private Bitmap[] assistBitmaps;
-    private Bitmap[][] faceAssistBitmaps;
-    private final Object assistLock;
-    private final Object faceAssistLock;
-    private boolean[][] faceAssistChanged;
-    private boolean[] assistChanged;
-    private int[][] faceAssistTextures;
-    private int[] assistTextures;
     private final Object patternLock;
     private boolean patternChanged;
     private boolean[] patternSlotChanged;
@@ -266,32 +238,20 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean[][] secondMaskFaceChanged;
     private boolean[][] maskFaceChanged;
     private ByteBuffer[] maskBuffers;
-    private Rect[] maskRects;
     private Rect[] maskBounds;
     private int[] maskTextures;
-    private ByteBuffer[][] faceMaskBuffers;
-    private Rect[][] faceMaskRects;
-    private Rect[][] faceMaskBounds;
-    private int[][] faceMaskTextures;
     private boolean[][] faceMaskUploaded;
     private ByteBuffer[] secondMaskBuffers;
     private Rect[] secondMaskRects;
-    private Rect[] secondMaskBounds;
-    private int[] secondMaskTextures;
+    private Rect[] faceRect;
     private ByteBuffer[][] secondFaceMaskBuffers;
     private Rect[][] secondFaceMaskRects;
-    private Rect[][] secondFaceMaskBounds;
-    private int[][] secondFaceMaskTextures;
-    private boolean[][] secondFaceMaskUploaded;
+    private Rect[][] faceRectsGrid;
     private Bitmap[] maskBitmaps;
     private Rect[] maskBitmapRects;
-    private Rect[] maskBitmapBounds;
-    private int[] maskBitmapTextures;
     private Bitmap[][] faceMaskBitmaps;
     private Rect[][] faceMaskBitmapRects;
-    private Rect[][] faceMaskBitmapBounds;
-    private int[][] faceMaskBitmapTextures;
-    private boolean[][] faceMaskBitmapUploaded;
+    private boolean[][] liplineReady;
     private int[][] layerTextures;
     private int[][] secondLayerTextures;
     private ByteBuffer[][] layerBuffers;
@@ -300,13 +260,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[][][] secondFaceLayerTextures;
     private ByteBuffer[][][] faceLayerBuffers;
     private ByteBuffer[][][] secondFaceLayerBuffers;
-    private final Object layerLock;
-    private CLMakeupLive3DFilter.RenderTarget renderTarget;
-    private CLMakeupLive3DFilter.RenderTarget maskRenderTarget;
-    private CLMakeupLive3DFilter.RenderTarget blendRenderTarget;
-    private CLMakeupLive3DFilter.RenderTarget faceRenderTarget;
-    private CLMakeupLive3DFilter.RenderTarget overlayRenderTarget;
-    private CLMakeupLive3DFilter.RenderTarget outputRenderTarget;
     private int outputWidth;
     private int outputHeight;
     private final Object meshLock;
@@ -367,7 +320,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private Map<String, TextureSlot> eyewearTextureSlots;
     private Map<String, CLMakeupLive3DFilter.Live3DHDRTextureData> eyewearHdrTextures;
     private ArrayList<Integer> eyewearTextureIds;
-    private boolean eyewearLoaded;
     private boolean eyewearChanged;
     private boolean eyewearTexturesChanged;
     private boolean eyewearHdrChanged;
@@ -468,7 +420,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int contourTargetTexture;
     private int contourProtectTargetTexture;
     private int bronzerTargetTexture;
-    private LightingFilter.Bundle[] lightingBundles;
     private CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata[] eyeContactMetadatas;
     private CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata[][] eyeMakeupMetadatas;
     private CLMakeupLiveLipStickFilter.LipstickData[] lipstickData;
@@ -501,9 +452,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private EyelashFilter.FaceRenderSize[] faceRenderSizes;
     private CLMakeupLiveBronzerFilter.LiveBronzerMetadata[] bronzerMetadata;
     private int[] faceOrder;
-    private CLMakeupLiveFaceContourFilter.ContourRegion[] contourRegions;
     private CLMakeupLive3DFilter.FaceMeshState[] texturedMeshes;
-    private CLMakeupLiveBronzerFilter.BronzerRegion[] bronzerRegions;
     private boolean filtersReady;
     boolean needsUpdate;
 
@@ -637,10 +586,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[] offscreenFrameBuffers;
     private int[] offscreenRenderBuffers;
     private Bitmap pendingBitmap;
-    private com.torletro.clgpuimage.cosmetic.MakeupFaceFilter[] primaryFaceFilters;
-    private com.torletro.clgpuimage.cosmetic.MakeupFaceFilter[] secondaryFaceFilters;
-    private MakeupRegionFilter[] primaryRegionFilters;
-    private MakeupRegionFilter[] secondaryRegionFilters;
     private boolean[] featureFlags;
     private final Object faceBitmapLock;
     private boolean[] faceBitmapDirty;
@@ -676,16 +621,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private Rect[][] pendingLayerMaskBounds;
     private int[][] layerMaskTextures;
     private boolean[][] layerMaskValid;
-    private int[][] firstPlaneTextures;
-    private int[][] secondPlaneTextures;
-    private ByteBuffer[][] firstPlaneBuffers;
-    private ByteBuffer[][] secondPlaneBuffers;
-    private int[][][] layerFirstPlaneTextures;
-    private int[][][] layerSecondPlaneTextures;
-    private ByteBuffer[][][] layerFirstPlaneBuffers;
-    private ByteBuffer[][][] layerSecondPlaneBuffers;
     private float intensityScale;
-    private CLMakeupLive3DFilter.LiveModelData liveModelData;
     private Object pendingLock;
     private int pendingTextureId;
     private boolean hasPendingUpdate;
@@ -693,6 +629,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean[] faceTexturesLoaded;
     private Bitmap[][] faceBitmaps;
     private int[][] faceTextures;
+    private int[] maskBitmapTextures;
     private int activeFaceCount;
     private LiveSettings liveSettings;
     private LiveFrameInformation[] frameInformation;
@@ -829,7 +766,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             }
             // Frees the previous bitmap of this slot before it is replaced, so an upload still
             // pending for it is dropped.
-            recycleMaskBitmap(slot);
+            recycleBitmaps(slot, -1);
             maskBitmaps[slot] = Bitmap.createBitmap(pixels, maskWidth, maskHeight, Bitmap.Config.ARGB_8888);
             if (maskBitmaps[slot].getWidth() != maskWidth || maskBitmaps[slot].getHeight() != maskHeight) {
                 return false;
@@ -837,7 +774,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // Bounds go into the pending rect and are copied to maskBounds only when the texture
             // is uploaded. This keeps the bounds in step with the texture that is actually on
             // screen.
-            computeMaskBounds(pendingMaskBounds[slot], pixels, 0);
+            findArgbBounds(pendingMaskBounds[slot], pixels, 0);
             if (mode == 2) {
                 planeWidths[slot] = planeWidth;
                 planeHeights[slot] = planeHeight;
@@ -847,21 +784,21 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // 32x24 = 768 bytes. The input arrays must therefore hold at least 3840 bytes
                     // each, or put throws.
                     int size = (planeWidth >> level) * (planeHeight >> level);
-                    ByteBuffer buffer = firstPlaneBuffers[slot][level];
+                    ByteBuffer buffer = frameDataA[slot][level];
                     // A buffer is reused only when its size already matches, so repeated calls at
                     // the same resolution allocate nothing.
                     if (buffer == null || buffer.array().length != size) {
-                        firstPlaneBuffers[slot][level] = ByteBuffer.allocate(size);
+                        frameDataA[slot][level] = ByteBuffer.allocate(size);
                     }
-                    ByteBuffer buffer1 = secondPlaneBuffers[slot][level];
+                    ByteBuffer buffer1 = frameDataB[slot][level];
                     if (buffer1 == null || buffer1.array().length != size) {
-                        secondPlaneBuffers[slot][level] = ByteBuffer.allocate(size);
+                        frameDataB[slot][level] = ByteBuffer.allocate(size);
                     }
                     for (int layer = 0; layer < 3; layer++) {
                         // Per-layer plane data for this slot is dropped, because the new base mask
                         // replaces it.
-                        layerFirstPlaneBuffers[layer][slot][level] = null;
-                        layerSecondPlaneBuffers[layer][slot][level] = null;
+                        groupLeftBuffers[layer][slot][level] = null;
+                        groupRightBuffers[layer][slot][level] = null;
                     }
                 }
                 // Both levels are packed back to back in the source arrays, and offset moves past
@@ -869,12 +806,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 int offset = 0;
                 for (int level = 0; level < 2; level++) {
                     int size = (planeWidths[slot] >> level) * (planeHeights[slot] >> level);
-                    ((Buffer) firstPlaneBuffers[slot][level]).clear();
-                    firstPlaneBuffers[slot][level].put(firstPlane, offset, size);
-                    ((Buffer) firstPlaneBuffers[slot][level]).position(0);
-                    ((Buffer) secondPlaneBuffers[slot][level]).clear();
-                    secondPlaneBuffers[slot][level].put(secondPlane, offset, size);
-                    ((Buffer) secondPlaneBuffers[slot][level]).position(0);
+                    ((Buffer) frameDataA[slot][level]).clear();
+                    frameDataA[slot][level].put(firstPlane, offset, size);
+                    ((Buffer) frameDataA[slot][level]).position(0);
+                    ((Buffer) frameDataB[slot][level]).clear();
+                    frameDataB[slot][level].put(secondPlane, offset, size);
+                    ((Buffer) frameDataB[slot][level]).position(0);
                     offset += size;
                 }
             }
@@ -938,7 +875,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (faceBitmapValid[face]) {
                     validCount++;
                     if (faceBitmapDirty[face]) {
-                        deleteFaceBitmapTextures(face);
+                        deleteTextures(face);
                         Bitmap bitmap = faceFirstBitmaps[face];
                         if (bitmap != null && !bitmap.isRecycled()) {
                             faceFirstTextures[face] = OpenGlUtils.loadTexture(faceFirstBitmaps[face], -1, false);
@@ -947,7 +884,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         if (bitmap1 != null && !bitmap1.isRecycled()) {
                             faceSecondTextures[face] = OpenGlUtils.loadTexture(faceSecondBitmaps[face], -1, false);
                         }
-                        recycleFaceBitmaps(face);
+                        recycleBitmaps(face);
                         faceBitmapDirty[face] = false;
                         uploaded = true;
                     }
@@ -956,8 +893,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // When all three faces have their own textures and at least one was just refreshed,
             // the shared fallback (index -1) is no longer used and is freed.
             if (uploaded && validCount == 3) {
-                deleteFaceBitmapTextures(-1);
-                recycleFaceBitmaps(-1);
+                deleteTextures(-1);
+                recycleBitmaps(-1);
             }
         }
     }
@@ -979,7 +916,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         synchronized (maskLock) {
             for (int slot = 0; slot < 2; slot++) {
                 if (maskDirty[slot]) {
-                    deleteMaskTextures(slot, -1);
+                    deleteFaceLayerTextures(slot, -1);
                     Bitmap bitmap = maskBitmaps[slot];
                     if (bitmap != null && !bitmap.isRecycled()) {
                         maskTextures[slot] = OpenGlUtils.loadTexture(maskBitmaps[slot], -1, false);
@@ -989,44 +926,44 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     GLES20.glGetIntegerv(3317, alignment);
                     GLES20.glPixelStorei(3317, 1);
                     for (int level = 0; level < 2; level++) {
-                        int firstTexture = firstPlaneTextures[slot][level];
+                        int firstTexture = frameTextureIdsA[slot][level];
                         // -1 marks a plane texture that has not been created yet. It is created
                         // once with its sampling parameters, and later updates only re-specify the
                         // image.
                         if (firstTexture == -1) {
                             int[] ids = new int[1];
                             GLES20.glGenTextures(1, ids, 0);
-                            GLES20.glBindTexture(3553, firstPlaneTextures[slot][level] = ids[0]);
+                            GLES20.glBindTexture(3553, frameTextureIdsA[slot][level] = ids[0]);
                             GLES20.glTexParameterf(3553, 10240, 9729.0F);
                             GLES20.glTexParameterf(3553, 10241, 9729.0F);
                             GLES20.glTexParameterf(3553, 10242, 33071.0F);
                             GLES20.glTexParameterf(3553, 10243, 33071.0F);
                             // Each level is its own texture, one byte per texel, sized
                             // width>>level by height>>level.
-                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, firstPlaneBuffers[slot][level]);
+                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, frameDataA[slot][level]);
                         } else {
                             GLES20.glBindTexture(3553, firstTexture);
-                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, firstPlaneBuffers[slot][level]);
+                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, frameDataA[slot][level]);
                         }
-                        int secondTexture = secondPlaneTextures[slot][level];
+                        int secondTexture = frameTextureIdsB[slot][level];
                         if (secondTexture == -1) {
                             int[] ids = new int[1];
                             GLES20.glGenTextures(1, ids, 0);
-                            GLES20.glBindTexture(3553, secondPlaneTextures[slot][level] = ids[0]);
+                            GLES20.glBindTexture(3553, frameTextureIdsB[slot][level] = ids[0]);
                             GLES20.glTexParameterf(3553, 10240, 9729.0F);
                             GLES20.glTexParameterf(3553, 10241, 9729.0F);
                             GLES20.glTexParameterf(3553, 10242, 33071.0F);
                             GLES20.glTexParameterf(3553, 10243, 33071.0F);
-                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, secondPlaneBuffers[slot][level]);
+                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, frameDataB[slot][level]);
                         } else {
                             GLES20.glBindTexture(3553, secondTexture);
-                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, secondPlaneBuffers[slot][level]);
+                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, frameDataB[slot][level]);
                         }
                     }
                     GLES20.glPixelStorei(3317, alignment.get(0));
                     maskDirty[slot] = false;
                     // The CPU-side copy is released once it has been uploaded.
-                    releaseMaskData(slot, -1);
+                    recycleBitmaps(slot, -1);
                 }
                 boolean uploaded = false;
                 int validCount = 0;
@@ -1034,7 +971,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     if (layerMaskValid[layer][slot]) {
                         validCount++;
                         if (layerMaskDirty[layer][slot]) {
-                            deleteMaskTextures(slot, layer);
+                            deleteFaceLayerTextures(slot, layer);
                             Bitmap bitmap = layerMaskBitmaps[layer][slot];
                             if (bitmap != null && !bitmap.isRecycled()) {
                                 layerMaskTextures[layer][slot] = OpenGlUtils.loadTexture(layerMaskBitmaps[layer][slot], -1, false);
@@ -1044,42 +981,42 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                             GLES20.glGetIntegerv(3317, alignment);
                             GLES20.glPixelStorei(3317, 1);
                             for (int level = 0; level < 2; level++) {
-                                int firstTexture = layerFirstPlaneTextures[layer][slot][level];
+                                int firstTexture = liplineTextureIdsA[layer][slot][level];
                                 if (firstTexture == -1) {
                                     int[] ids = new int[1];
                                     GLES20.glGenTextures(1, ids, 0);
-                                    GLES20.glBindTexture(3553, layerFirstPlaneTextures[layer][slot][level] = ids[0]);
+                                    GLES20.glBindTexture(3553, liplineTextureIdsA[layer][slot][level] = ids[0]);
                                     GLES20.glTexParameterf(3553, 10240, 9729.0F);
                                     GLES20.glTexParameterf(3553, 10241, 9729.0F);
                                     GLES20.glTexParameterf(3553, 10242, 33071.0F);
                                     GLES20.glTexParameterf(3553, 10243, 33071.0F);
                                     GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121,
-                                            layerFirstPlaneBuffers[layer][slot][level]);
+                                            groupLeftBuffers[layer][slot][level]);
                                 } else {
                                     GLES20.glBindTexture(3553, firstTexture);
                                     GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121,
-                                            layerFirstPlaneBuffers[layer][slot][level]);
+                                            groupLeftBuffers[layer][slot][level]);
                                 }
-                                int secondTexture = layerSecondPlaneTextures[layer][slot][level];
+                                int secondTexture = liplineTextureIdsB[layer][slot][level];
                                 if (secondTexture == -1) {
                                     int[] ids = new int[1];
                                     GLES20.glGenTextures(1, ids, 0);
-                                    GLES20.glBindTexture(3553, layerSecondPlaneTextures[layer][slot][level] = ids[0]);
+                                    GLES20.glBindTexture(3553, liplineTextureIdsB[layer][slot][level] = ids[0]);
                                     GLES20.glTexParameterf(3553, 10240, 9729.0F);
                                     GLES20.glTexParameterf(3553, 10241, 9729.0F);
                                     GLES20.glTexParameterf(3553, 10242, 33071.0F);
                                     GLES20.glTexParameterf(3553, 10243, 33071.0F);
                                     GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121,
-                                            layerSecondPlaneBuffers[layer][slot][level]);
+                                            groupRightBuffers[layer][slot][level]);
                                 } else {
                                     GLES20.glBindTexture(3553, secondTexture);
                                     GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121,
-                                            layerSecondPlaneBuffers[layer][slot][level]);
+                                            groupRightBuffers[layer][slot][level]);
                                 }
                             }
                             GLES20.glPixelStorei(3317, alignment.get(0));
                             layerMaskDirty[layer][slot] = false;
-                            releaseMaskData(slot, layer);
+                            recycleBitmaps(slot, layer);
                             uploaded = true;
                         }
                     }
@@ -1087,8 +1024,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 // If all three layers have their own masks and one was just refreshed, the base
                 // mask of this slot is no longer needed.
                 if (uploaded && validCount == 3) {
-                    deleteMaskTextures(slot, -1);
-                    releaseMaskData(slot, -1);
+                    deleteFaceLayerTextures(slot, -1);
+                    recycleBitmaps(slot, -1);
                 }
             }
         }
@@ -1120,7 +1057,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         synchronized (alphaMaskLock) {
             for (int slot = 0; slot < 2; slot++) {
                 if (alphaMaskDirty[slot]) {
-                    deleteAlphaMaskTextures(slot, -1);
+                    deleteOutputTexture(slot, -1);
                     IntBuffer alignment = IntBuffer.allocate(1);
                     GLES20.glGetIntegerv(3317, alignment);
                     GLES20.glPixelStorei(3317, 1);
@@ -1144,7 +1081,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     if (layerAlphaMaskValid[layer][slot]) {
                         validCount++;
                         if (layerAlphaMaskDirty[layer][slot]) {
-                            deleteAlphaMaskTextures(slot, layer);
+                            deleteOutputTexture(slot, layer);
                             IntBuffer alignment = IntBuffer.allocate(1);
                             GLES20.glGetIntegerv(3317, alignment);
                             GLES20.glPixelStorei(3317, 1);
@@ -1166,7 +1103,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     }
                 }
                 if (uploaded && validCount == 3) {
-                    deleteAlphaMaskTextures(slot, -1);
+                    deleteOutputTexture(slot, -1);
                     releaseAlphaMaskBuffer(slot, -1);
                 }
             }
@@ -1238,15 +1175,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private EyeFilter[] browFilters;
     private EyeFilter[] browStates;
     private BrowPaintFilter[] blush3DProtectFilters;
-    private CLMakeupLiveLiplinerFilter[] lipLinerFilters;
-    private ExtraMakeupFilter[] extraFilters;
     private CLMakeupLive3DEyebrowWarpFilter[] eyebrowWarpFilters;
     private EyelashFilter[] extraFilterSet;
-    private EyeShadowFilter leftStateFilter;
-    private EyeShadowFilter hairColorFilter;
+    private MakeupFilter leftStateFilter;
+    private MakeupFilter hairColorFilter;
     private boolean frameReady2;
     private final Object bitmapLock2;
     private boolean[] frameReady3;
+    private int[][] frameTextureIdsA;
     private int[][] frameTextureIdsB;
     private ByteBuffer[][] frameDataA;
     private ByteBuffer[][] frameDataB;
@@ -1321,14 +1257,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         this.blush3DFilters[i].updateBlush3DData(this.blush3DMetadatas[i], this.dynamicRangeData[i], this.foundationData[i]);
                     }
                     if (this.faceInfo.enabled[blush3DProtectMaskIndex]) {
-                        uploadBlush3DProtectTextures();
+                        applyPendingTextures();
                         this.blush3DProtectFilters[i].updateBlush3DProtectMask(this.blush3DMetadatas[i]);
                     }
                     if (this.faceInfo.enabled[smoothIndex]) {
-                        this.leftStateFilter.setIntensity(this.smoothData[i].m_intensity);
+                        this.leftStateFilter.setSmoothIntensity(this.smoothData[i].m_intensity);
                         this.leftStateFilter.setPreviewIntensity(this.previewMode ? this.smoothData[i].m_intensity : 0.0f);
                         if (updateSecondary) {
-                            this.hairColorFilter.setIntensity(this.smoothData[i].m_intensity);
+                            this.hairColorFilter.setSmoothIntensity(this.smoothData[i].m_intensity);
                             this.hairColorFilter.setPreviewIntensity(this.previewMode ? this.smoothData[i].m_intensity : 0.0f);
                         }
                     }
@@ -1336,12 +1272,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // and always read face 0. Since they come after the per-face smooth block,
                     // hairColorFilter ends with face 0's intensity, and leftStateFilter ends with
                     // the values from getSmoothParams.
-                    this.hairColorFilter.setIntensity(this.smoothData[0].m_intensity);
+                    this.hairColorFilter.setSmoothIntensity(this.smoothData[0].m_intensity);
                     this.hairColorFilter.setPreviewIntensity(this.previewMode ? this.smoothData[0].m_intensity : 0.0f);
                     // The smooth intensity is cast to int before getSmoothParams, so any fraction
                     // is dropped, e.g. 37.9 becomes 37.
                     int[] smoothParams = getSmoothParams(this.foundationData, (int) this.smoothData[0].m_intensity);
-                    this.leftStateFilter.setIntensity(smoothParams[0]);
+                    this.leftStateFilter.setSmoothIntensity(smoothParams[0]);
                     this.leftStateFilter.setPreviewIntensity(this.previewMode ? smoothParams[1] : 0.0f);
                     if (this.faceInfo.enabled[concealerFeature] && this.concealerData[i].is_valid) {
                         this.concealerFilters[i].updateLiveData(this.concealerData[i], this.foundationData[i], this.dynamicRangeData[i], this.frameInfos[i]);
@@ -1443,7 +1379,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             for (int i = 0; i < this.bronzerFilters.length; i++) {
                 int faceIndex = remapFaceIndex(i);
                 if (this.faceInfo.mask[faceIndex] && !this.frameInfos[faceIndex].is_mask_detected && this.faceInfo.enabled[bronzerIndex]) {
-                    applyPendingBitmap();
+                    applyPendingUpdates();
                     synchronized (this.blushLock) {
                         this.bronzerFilters[i].updateBronzerData(this.bronzerMetadata[faceIndex], this.foundationData[faceIndex], this.dynamicRangeData[faceIndex]);
                         this.bronzerMetadata[faceIndex].is_texcoord_changed = false;
@@ -1480,7 +1416,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // again, while the face meshes are applied for all three slots each time the flag is set.
         synchronized (this.eyebrowLock) {
             if (this.pixelReady) {
-                if (this.eyebrowBitmap != null && this.pixelTexture != -1) {
+                if (this.eyebrowTemplateBuffer != null && this.pixelTexture != -1) {
                     IntBuffer unpackAlignment = IntBuffer.allocate(1);
                     GLES20.glGetIntegerv(3317, unpackAlignment);
                     GLES20.glPixelStorei(3317, 1);
@@ -1493,10 +1429,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     GLES20.glTexParameterf(3553, 10243, 33071.0f);
                     // A luminance-alpha image, two bytes per pixel, uploaded with alignment 1. The
                     // buffer must hold eyebrowWidth * eyebrowHeight * 2 bytes.
-                    GLES20.glTexImage2D(3553, 0, 6410, this.eyebrowWidth, this.eyebrowHeight, 0, 6410, 5121, this.eyebrowBitmap);
+                    GLES20.glTexImage2D(3553, 0, 6410, this.eyebrowWidth, this.eyebrowHeight, 0, 6410, 5121, this.eyebrowTemplateBuffer);
                     GLES20.glBindTexture(3553, 0);
                     GLES20.glPixelStorei(3317, unpackAlignment.get(0));
-                    this.eyebrowBitmap = null;
+                    this.eyebrowTemplateBuffer = null;
                 }
                 if (this.faceModelsR != null) {
                     for (int i = 0; i < 3; i++) {
@@ -1800,7 +1736,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private ByteBuffer[][] faceBuffers;
     private Rect[][] faceRectsSource;
     private boolean[][] faceReady2;
-    private Bitmap[] frameBitmaps;
     private Bitmap[][] bitmapGrid;
     private Rect[][] faceLayerRects;
     private float dynamicRangeLevel;
@@ -2142,10 +2077,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
      */
     private void recycleBitmaps(int featureIndex, int faceIndex) {
         if (faceIndex == -1) {
-            if (frameBitmaps[featureIndex] != null && !frameBitmaps[featureIndex].isRecycled()) {
-                frameBitmaps[featureIndex].recycle();
+            if (maskBitmaps[featureIndex] != null && !maskBitmaps[featureIndex].isRecycled()) {
+                maskBitmaps[featureIndex].recycle();
             }
-            frameBitmaps[featureIndex] = null;
+            maskBitmaps[featureIndex] = null;
 
             for (int i = 0; i < 2; i++) {
                 frameDataA[featureIndex][i] = null;
@@ -2171,7 +2106,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
      */
     public final boolean setFrameMask(boolean isLeftEye, byte[] maskData, int blendMode, int faceIndex) {
         if (faceIndex == -1) {
-            return feedMaskFrame(isLeftEye, maskData, blendMode);
+            return feedFrame(isLeftEye, maskData, blendMode);
         } else {
             if (!frameReady) {
                 return false;
@@ -2342,7 +2277,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                 bitmapsReady = true;
             } else {
-                recycleFaceBitmaps(faceIndex);
+                recycleBitmaps(faceIndex);
 
                 groupBitmapSets[faceIndex] = new Bitmap[count];
                 int offset = 0;
@@ -2469,7 +2404,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             synchronized (faceLock2) {
                 int eyeIdx = isLeftEye ? 0 : 1;
 
-                clearTextureRef(eyeIdx, faceIndex);
+                clearPixelBuffer(eyeIdx, faceIndex);
 
                 faceBuffers[faceIndex][eyeIdx] = ByteBuffer.wrap(maskData);
                 findAlphaBounds(faceRectsSource[faceIndex][eyeIdx], maskData, 0);
@@ -2499,8 +2434,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[] textureHandles;
     private ByteBuffer eyebrowTemplateBuffer;
     private int eyebrowHeight;
-    private FaceLayerFilter[] faceLayerFilters;
-    private EyeShadowFilter rightStateFilter;
     private GPUImageFilter primaryFilter;
     private GPUImageFilter secondaryFilter;
     List<LiveItem> primaryItems;
@@ -2517,10 +2450,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private Rect[][] cropRectGrid;
     private boolean[][] bitmapReady;
     private int[][] textureGrid;
-    private ByteBuffer[][][] yPlaneBuffers;
-    private ByteBuffer[][][] uvPlaneBuffers;
     private boolean[][] faceFeatureEnabled;
-    private CLMakeupLive3DFilter.ModelData modelData;
     private int faceArtTextureId;
     private boolean faceArtDirty;
     private boolean faceArtUpdated;
@@ -2577,7 +2507,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // A faceIndex of -1 bypasses the per-face path entirely and hands the whole frame to
         // updateFrameData; any other value must be 0, 1 or 2.
         if (faceIndex == -1)
-            return updateFrameData(isNV21, rgbaBuf, yBuffer, uvBuffer, width, height, samplingStride);
+            return setMaskData(isNV21, rgbaBuf, yBuffer, uvBuffer, width, height, samplingStride);
 
         // Rejects the frame unless the filter has been sized and the RGBA buffer holds exactly
         // frameWidth*frameHeight pixels; width and height only describe the YUV planes, not the
@@ -2609,10 +2539,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     int bufferLength = (yuvWidths[index] >> i) * (yuvHeights[index] >> i);
                     // A buffer is reused when its backing array already has the right length, so
                     // it is only reallocated when the frame size changes.
-                    if (yPlaneBuffers[faceIndex][index][i] == null || yPlaneBuffers[faceIndex][index][i].array().length != bufferLength)
-                        yPlaneBuffers[faceIndex][index][i] = ByteBuffer.allocate(bufferLength);
-                    if (uvPlaneBuffers[faceIndex][index][i] == null || uvPlaneBuffers[faceIndex][index][i].array().length != bufferLength)
-                        uvPlaneBuffers[faceIndex][index][i] = ByteBuffer.allocate(bufferLength);
+                    if (groupLeftBuffers[faceIndex][index][i] == null || groupLeftBuffers[faceIndex][index][i].array().length != bufferLength)
+                        groupLeftBuffers[faceIndex][index][i] = ByteBuffer.allocate(bufferLength);
+                    if (groupRightBuffers[faceIndex][index][i] == null || groupRightBuffers[faceIndex][index][i].array().length != bufferLength)
+                        groupRightBuffers[faceIndex][index][i] = ByteBuffer.allocate(bufferLength);
                     // The shared per-format frame data is cleared here for both levels, whatever
                     // face is being updated.
                     frameDataA[index][i] = null;
@@ -2622,17 +2552,17 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 int offset = 0;
                 for (int i = 0; i < 2; ++i) {
                     int bufferLength = (yuvWidths[index] >> i) * (yuvHeights[index] >> i);
-                    yPlaneBuffers[faceIndex][index][i].clear();
+                    groupLeftBuffers[faceIndex][index][i].clear();
                     // put needs yBuffer and uvBuffer to hold both levels back to back, 384000
                     // bytes for a 640x480 frame; a shorter array throws out of put while
                     // bufferLock2 is held.
-                    yPlaneBuffers[faceIndex][index][i].put(yBuffer, offset, bufferLength);
+                    groupLeftBuffers[faceIndex][index][i].put(yBuffer, offset, bufferLength);
                     // Rewound so readers start at the first byte instead of the end of the written
                     // data.
-                    yPlaneBuffers[faceIndex][index][i].position(0);
-                    uvPlaneBuffers[faceIndex][index][i].clear();
-                    uvPlaneBuffers[faceIndex][index][i].put(uvBuffer, offset, bufferLength);
-                    uvPlaneBuffers[faceIndex][index][i].position(0);
+                    groupLeftBuffers[faceIndex][index][i].position(0);
+                    groupRightBuffers[faceIndex][index][i].clear();
+                    groupRightBuffers[faceIndex][index][i].put(uvBuffer, offset, bufferLength);
+                    groupRightBuffers[faceIndex][index][i].position(0);
                     offset += bufferLength;
                 }
             }
@@ -2969,36 +2899,36 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
     public final void setFaceArt3DTemplate(LiveFaceArtTemplate template)
     {
-        synchronized (faceArt3DLock)
+        synchronized (bitmapLockA)
         {
             final float[] BLANK_AMBIENT = new float[]{0, 0, 0};
             final float[] BLANK_DIFFUSE = new float[]{1, 1, 1};
             final float[] BLANK_SPECULAR = new float[]{0, 0, 0};
             final float[] BLANK_EMISSION = new float[]{1, 1, 1};
-            faceArt3DBitmap = null;
+            maskBitmap = null;
             int textureId = -1;
 
             if (template.IsUseTexture())
             {
-                faceArt3DBitmap = template.faceart_template;
-                textureId = faceArt3DTextureId;
+                maskBitmap = template.faceart_template;
+                textureId = activeFeature;
                 BLANK_DIFFUSE[0] = 1;
                 BLANK_DIFFUSE[1] = 1;
                 BLANK_DIFFUSE[2] = 1;
             }
 
             for (int i = 0; i < 3; i++) {
-                if (faceArt3DStates[i] == null) {
-                    faceArt3DStates[i] =  new CLMakeupLive3DFilter.FaceMeshState(null, null, null, BLANK_AMBIENT,
+                if (faceModelsD[i] == null) {
+                    faceModelsD[i] =  new CLMakeupLive3DFilter.FaceMeshState(null, null, null, BLANK_AMBIENT,
                             BLANK_DIFFUSE, BLANK_SPECULAR, 1.0f, BLANK_EMISSION, 0, 1, 1, 1);
                 } else {
-                    faceArt3DStates[i].setMaterial(BLANK_AMBIENT, BLANK_DIFFUSE,
+                    faceModelsD[i].setMaterial(BLANK_AMBIENT, BLANK_DIFFUSE,
                             BLANK_SPECULAR, 1.0f, BLANK_EMISSION, 0, 1, 1, 1);
                 }
-                faceArt3DStates[i].textureId = textureId;
+                faceModelsD[i].textureId = textureId;
             }
-            faceArt3DDirty = true;
-            faceArt3DUpdated = true;
+            readyA = true;
+            faceArtEnabled = true;
         }
     }
 
@@ -3020,25 +2950,25 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 eyebrowTemplateBuffer = template.eyebrow3d_template;
                 eyebrowWidth = template.texture_width;
                 eyebrowHeight = template.texture_height;
-                textureId = eyebrowTextureId;
+                textureId = pixelTexture;
                 BLANK_DIFFUSE[0] = 1;
                 BLANK_DIFFUSE[1] = 1;
                 BLANK_DIFFUSE[2] = 1;
             }
 
             for (int i = 0; i < 3; ++i) {
-                if (eyebrow3DStates[i] == null) {
-                    eyebrow3DStates[i] =
+                if (faceModelsR[i] == null) {
+                    faceModelsR[i] =
                             new CLMakeupLive3DFilter.FaceMeshState(
                                     null, null, null,
                                     BLANK_AMBIENT, BLANK_DIFFUSE, BLANK_SPECULAR, 1.0f, BLANK_EMISSION,
                                     0, 1, 1, 1);
                 } else
-                    eyebrow3DStates[i].setMaterial(BLANK_AMBIENT, BLANK_DIFFUSE, BLANK_SPECULAR, 1.0f, BLANK_EMISSION, 0, 1, 1, 1);
-                eyebrow3DStates[i].textureId = textureId;
+                    faceModelsR[i].setMaterial(BLANK_AMBIENT, BLANK_DIFFUSE, BLANK_SPECULAR, 1.0f, BLANK_EMISSION, 0, 1, 1, 1);
+                faceModelsR[i].textureId = textureId;
             }
-            eyebrow3DDirty = true;
-            eyebrow3DUpdated = true;
+            pixelReady = true;
+            eyebrow3DEnabled = true;
         }
     }
     private int blushTextureId;
@@ -3063,21 +2993,16 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int pixelTexture;
     private int activeFeature;
     private int pixelTextureB;
-    private CLMakeupLive3DFilter[] live3DFilters;
     private BackgroundBlurBlend2Filter blurFilter;
-    private GPUImageFilter skinColorFilter;
-    private ColorFilter skinToneFilter;
+    private ColorFilter colorFilter;
     private GPUImageFilter brightnessFilter;
     HairFilter hairFilter;
-    private LightingFilter lightFilter1;
-    private LightingFilter lightFilter2;
-    private CLShowAlignFilter displayFilter;
-    private CLMakeupLiveHairDyeFilter hairDyeLiveFilter;
+    private LightingFilter faceLandmarkFilter;
+    private LightingFilter faceLandmarkFilterSecond;
+    private CLShowAlignFilter alignDisplayFilter;
     private int[] layerTextureA;
     private int[] layerTextureB;
     private int pixelTextureB2;
-    private EyeShadowFilter eyeContourFilterA;
-    private EyeShadowFilter eyeContourFilterB;
 
     @Override
     public void onInit() {
@@ -3357,8 +3282,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         GLES20.glDeleteShader(fragmentShader);
         // Here the loop stops at the shorter of the array length and filterCount, so these arrays
         // may hold fewer than three filters.
-        for (int i = 0; i < Math.min(this.live3DFilters.length, filterCount); ++i) {
-            this.live3DFilters[i].init();
+        for (int i = 0; i < Math.min(this.object3DFilters.length, filterCount); ++i) {
+            this.object3DFilters[i].init();
         }
         for (int i = 0; i < Math.min(this.cubeEyewearFilters.length, filterCount); ++i) {
             this.cubeEyewearFilters[i].init();
@@ -3480,21 +3405,21 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // program and output-texture setup runs last, after every filter is ready.
         this.brightnessFilter.init();
         this.basePassThroughFilter.init();
-        this.eyeContourFilterA.init();
-        this.eyeContourFilterB.init();
-        this.skinColorFilter.init();
-        this.skinToneFilter.init();
-        this.lightFilter1.init();
-        this.lightFilter2.init();
+        this.leftStateFilter.init();
+        this.hairColorFilter.init();
+        this.exposureFilter.init();
+        this.colorFilter.init();
+        this.faceLandmarkFilter.init();
+        this.faceLandmarkFilterSecond.init();
         this.blurFilter.init();
         this.hairFilter.init();
-        this.hairDyeLiveFilter.init();
-        this.displayFilter.init();
+        this.hairDyeFilter.init();
+        this.alignDisplayFilter.init();
         this.prepareDummyTextures();
         this.initFramebuffers();
-        this.initBlendPrograms();
-        this.initMaskPrograms();
-        this.initCopyPrograms();
+        this.initOverlayTextures();
+        this.initBrowTextures();
+        this.initFaceLayerTextures();
         this.initOutputTextures();
     }
 
@@ -3969,7 +3894,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[] eyeContactTextures;
     private LiveMaskFilter[] firstMaskFilters;
     private LiveMaskFilter[] secondMaskFilters;
-    private LiveMakeupLayerFilter[] makeupLayerFilters;
     private CLMakeupLive3DEyebrowWarpFilter[] eyebrow3DWarpFilters;
     private Bitmap[][] blushBitmaps;
     private final Object bitmapLock3;
@@ -3993,30 +3917,29 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[][] browLayerTextures;
     private boolean[][] layerMaskReady;
     private Rect[] faceLayerBounds;
-    private int[][] frameTextureIdsA;
-    private CLMakeupLive3DFilter.RenderTarget alphaTarget;
-    private CLMakeupLive3DFilter.RenderTarget betaTarget;
-    private CLMakeupLive3DFilter.RenderTarget gammaTarget;
-    private CLMakeupLive3DFilter.RenderTarget deltaTarget;
-    private CLMakeupLive3DFilter.RenderTarget epsilonTarget;
-    private CLMakeupLive3DFilter.RenderTarget zetaTarget;
-    private CLMakeupLive3DFilter.RenderTarget etaTarget;
+    private CLMakeupLive3DFilter.RenderTarget object3DMainBuffer;
+    private CLMakeupLive3DFilter.RenderTarget object3DAuxBuffer;
+    private CLMakeupLive3DFilter.RenderTarget object3DExtraBuffer;
+    private CLMakeupLive3DFilter.RenderTarget object3DOverlayBuffer;
+    private CLMakeupLive3DFilter.RenderTarget object3DBlendBuffer;
+    private CLMakeupLive3DFilter.RenderTarget faceArtLayer2Buffer;
+    private CLMakeupLive3DFilter.RenderTarget faceContourBuffer;
     private float rangeLow;
     private float rangeHigh;
-    private CLMakeupLive3DFilter.RenderTarget thetaTarget;
-    private CLMakeupLive3DFilter.RenderTarget iotaTarget;
-    private CLMakeupLive3DFilter.RenderTarget kappaTarget;
-    private CLMakeupLive3DFilter.RenderTarget lambdaTarget;
-    private CLMakeupLive3DFilter.RenderTarget muTarget;
-    private CLMakeupLive3DFilter.RenderTarget nuTarget;
-    private CLMakeupLive3DFilter.RenderTarget xiTarget;
+    private CLMakeupLive3DFilter.RenderTarget eyebrowBuffer;
+    private CLMakeupLive3DFilter.RenderTarget blush3DBuffer;
+    private CLMakeupLive3DFilter.RenderTarget eyebrowWarpBuffer;
+    private CLMakeupLive3DFilter.RenderTarget eyebrowWarpMaskBuffer;
+    private CLMakeupLive3DFilter.RenderTarget cubeEyewearBuffer;
+    private CLMakeupLive3DFilter.RenderTarget bronzerBuffer;
+    private CLMakeupLive3DFilter.RenderTarget blush3DProtectMaskBuffer;
     private boolean sourceUploaded;
     private boolean[] overlayUploaded;
     private int[][] faceTextureCache;
     private boolean buffersAllocated;
     private int pixelTextureA;
-    private CLMakeupLive3DFilter.RenderTarget omicronTarget;
-    private CLMakeupLive3DFilter.RenderTarget piTarget;
+    private CLMakeupLive3DFilter.RenderTarget faceContourProtectMaskBuffer;
+    private CLMakeupLive3DFilter.RenderTarget lipstickBuffer;
     private CLMakeupLiveFaceDistortionFilter.LiveFaceDistortionMetadata[] faceDistortionMetadata;
     private CLMakeupLive3DFilter.LiveObject3DMetadata[] object3DMetadata;
     private CLMakeupLive3DFilter.LiveEarringMetadata[] earringMetadata;
@@ -4349,10 +4272,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
      */
     private void deleteFaceLayerTextures(int index, int buffer) {
         if (buffer == -1) {
-            int faceTexture = faceTextures[index];
+            int faceTexture = maskBitmapTextures[index];
             if (faceTexture != -1) {
                 GLES20.glDeleteTextures(1, new int[]{faceTexture}, 0);
-                faceTextures[index] = -1;
+                maskBitmapTextures[index] = -1;
             }
             for (int i = 0; i < 2; i++) {
                 int textureA = frameTextureIdsA[index][i];
@@ -4392,7 +4315,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // before real data arrives.
         Bitmap bg = Bitmap.createBitmap(new int[1], 1, 1, Bitmap.Config.ARGB_8888);
         for (int layer = 0; layer < 2; layer++) {
-            faceTextures[layer] = OpenGlUtils.loadTexture(bg, -1, false);
+            maskBitmapTextures[layer] = OpenGlUtils.loadTexture(bg, -1, false);
             for (int slot = 0; slot < 3; slot++) {
                 faceLayerTextures[slot][layer] = OpenGlUtils.loadTexture(bg, -1, false);
             }
@@ -4420,22 +4343,24 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     }
 
     private void releaseFilters() {
-        this.alphaTarget.release();
-        this.betaTarget.release();
-        this.gammaTarget.release();
-        this.deltaTarget.release();
-        this.epsilonTarget.release();
-        this.zetaTarget.release();
-        this.thetaTarget.release();
-        this.kappaTarget.release();
-        this.iotaTarget.release();
-        this.lambdaTarget.release();
-        this.muTarget.release();
-        this.xiTarget.release();
-        this.omicronTarget.release();
-        this.piTarget.release();
-        this.etaTarget.release();
-        this.nuTarget.release();
+        this.object3DMainBuffer.release();
+        this.object3DAuxBuffer.release();
+        this.object3DExtraBuffer.release();
+        this.object3DOverlayBuffer.release();
+        this.object3DBlendBuffer.release();
+        this.faceArtLayer2Buffer.release();
+        this.eyebrowBuffer.release();
+        this.eyebrowWarpBuffer.release();
+        this.blush3DBuffer.release();
+        this.eyebrowWarpMaskBuffer.release();
+        this.cubeEyewearBuffer.release();
+        this.blush3DProtectMaskBuffer.release();
+        this.faceContourProtectMaskBuffer.release();
+        this.lipstickBuffer.release();
+        this.faceContourBuffer.release();
+        this.bronzerBuffer.release();
+        this.renderState.release();
+        this.faceArtTrackingData.release();
     }
 
     private void initBrowTextures() {
@@ -4615,11 +4540,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         }
         return true;
     }
-    private CLMakeupLive3DFilter.MeshInfo[][] faceModelGrid;
+    private CLMakeupLive3DFilter.FaceMeshState[][] faceModelGrid;
     private CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo pendingInfo;
-    private LightingFilter.Params lightingParams;
-    private LightingFilter faceLandmarkFilter;
-    private LightingFilter faceLandmarkFilterSecond;
     private final Object filterLock;
     private boolean[] bitmapDirty2;
     private final Object frameLock;
@@ -4631,8 +4553,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[] effectTextureIds;
     private Rect[][] layerFaceRects;
     private byte[][] faceDataBytes;
-    private int[] faceDataWidths;
-    private int[] faceDataHeights;
     private boolean faceReady;
     private boolean usesMask;
     private boolean usesEdge;
@@ -4725,9 +4645,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     }
 
     private void resetLayer(int i) {
-        clearTextureRef(i, -1);
+        clearPixelBuffer(i, -1);
         for (int i2 = 0; i2 < 3; i2++) {
-            clearTextureRef(i, i2);
+            clearPixelBuffer(i, i2);
         }
     }
 
@@ -5031,8 +4951,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         GLES20.glTexParameterf(3553, 10243, 33071.0f);
                         // The upload is RGBA with unsigned bytes, so each faceDataBytes[i] must
                         // hold width × height × 4 bytes for its slot.
-                        GLES20.glTexImage2D(3553, 0, 6408, this.faceDataWidths[i],
-                                this.faceDataHeights[i], 0, 6408, 5121,
+                        GLES20.glTexImage2D(3553, 0, 6408, this.pendingWidths[i],
+                                this.pendingHeights[i], 0, 6408, 5121,
                                 ByteBuffer.wrap(this.faceDataBytes[i]));
                         GLES20.glBindTexture(3553, 0);
                         GLES20.glPixelStorei(3317, prevAlignment.get(0));
@@ -5107,7 +5027,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // Each eyewear filter k takes mesh row faceModelGrid[k], so faceModelGrid
                     // needs at least as many rows as there are filters.
                     for (int k = 0; k < this.cubeEyewearFilters.length; k++) {
-                        this.cubeEyewearFilters[k].setEyewearInfo(this.pendingInfo, this.faceDataWidths, this.faceDataHeights);
+                        this.cubeEyewearFilters[k].setEyewearInfo(this.pendingInfo, this.pendingWidths, this.pendingHeights);
                         this.cubeEyewearFilters[k].setMeshes(this.faceModelGrid[k], this.baseMesh);
                         this.cubeEyewearFilters[k].setColorParams(this.skinToneLuma, this.shadowLuma, this.lipLuma, this.intensityA,
                                 this.smoothStrength, this.dynamicRangeLevel, this.firstBandEnabled, this.rangeA, this.rangeB,
@@ -5161,7 +5081,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
     private CLMakeupLive3DFilter.FaceMeshState[] faceMeshA;
     private CLMakeupLive3DFilter.FaceMeshState[] eyewearModels;
-    private FrameRenderer frameRenderer;
     private final Object eyeRenderLock;
     private final Object blushMaskLock;
     private int sceneIndex;
@@ -5471,8 +5390,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             }
 
             // All filters receive the same list instance, not a copy.
-            for (i = 0; i < this.live3DFilters.length; ++i) {
-                this.live3DFilters[i].setModels(this.modelArrays);
+            for (i = 0; i < this.object3DFilters.length; ++i) {
+                this.object3DFilters[i].setModels(this.modelArrays);
             }
 
             // Cleared only after a successful upload, so a call skipped early retries on the next
@@ -5648,8 +5567,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     }
                 }
 
-                for (i = 0; i < this.live3DFilters.length; ++i) {
-                    this.live3DFilters[i].setEyewearModels(this.faceMeshA, this.eyewearModels);
+                for (i = 0; i < this.object3DFilters.length; ++i) {
+                    this.object3DFilters[i].setEyewearModels(this.faceMeshA, this.eyewearModels);
                 }
 
                 // Records which frame the new models belong to. Clearing filtersReady keeps the
@@ -5662,16 +5581,16 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // Eyewear setting and glass info are applied only when a model exists. Otherwise their
             // flags stay set and are applied once a model arrives.
             if (this.eyewearSettingSet && this.faceMeshA != null) {
-                for (i = 0; i < this.live3DFilters.length; ++i) {
-                    this.live3DFilters[i].setEyewearSetting(this.eyewearSetting);
+                for (i = 0; i < this.object3DFilters.length; ++i) {
+                    this.object3DFilters[i].setEyewearSetting(this.eyewearSetting);
                 }
 
                 this.eyewearSettingSet = false;
             }
 
             if (this.eyewearGlassSet && this.faceMeshA != null) {
-                for (i = 0; i < this.live3DFilters.length; ++i) {
-                    this.live3DFilters[i].setEyewearGlassInfo(this.eyewearGlassInfo);
+                for (i = 0; i < this.object3DFilters.length; ++i) {
+                    this.object3DFilters[i].setEyewearGlassInfo(this.eyewearGlassInfo);
                 }
 
                 this.eyewearGlassSet = false;
@@ -5684,18 +5603,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private Bitmap eyeBitmap1;
     private Bitmap maskBitmap;
     private Bitmap eyeBitmap0;
-    private ByteBuffer sideBuffer;
     private Bitmap blushBitmap;
-    private EyeMakeupFilter[] eyeMakeupFilters;
-    private EyeMakeupFilter[] eyeMakeupFiltersB;
-    private EyeLayerFilter[] eyeLayerFilters;
-    private EyeLayerFilter[] eyeLayerFiltersB;
-    private BlushLayerFilter[] blushLayerFilters;
-    private CLMakeupLiveLipStickFilter[] lipStickFilters;
-    private FaceContourLayerFilter[] faceContourLayerFilters;
     private ColorAdjustFilter colorFilter2;
     private ColorPipelineFilter colorPipeline;
-    private CLShowAlignFilter alignDisplayFilter;
     private int[] frameBufferIds;
     private boolean[][] layerFlagsA;
     private boolean[][] layerFlagsB;
@@ -5722,10 +5632,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean readyI;
     private ByteBuffer bufferD;
     private ByteBuffer bufferE;
-    private CLMakeupLive3DFilter.MeshData[] faceModelsR;
-    private CLMakeupLive3DFilter.MeshData[] faceModelsD;
-    private CLMakeupLive3DFilter.MeshData[] faceModelsI;
-    private CLMakeupLive3DFilter.MeshData[] meshModels;
+    private CLMakeupLive3DFilter.FaceMeshState[] faceModelsR;
+    private CLMakeupLive3DFilter.FaceMeshState[] faceModelsD;
+    private CLMakeupLive3DFilter.FaceMeshState[] faceModelsI;
+    private CLMakeupLive3DFilter.FaceMeshState[] meshModels;
     private boolean active;
 
     @Override
@@ -5737,16 +5647,16 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // here before any texture is freed.
         for (int j=0;j< 3; j++){
             eyeContactFilters[j].destroy();
-            eyeMakeupFilters[j].destroy();
-            eyeMakeupFiltersB[j].destroy();
-            eyeLayerFilters[j].destroy();
-            eyeLayerFiltersB[j].destroy();
-            lipStickFilters[j].destroy();
-            liplinerFilters[j].destroy();
+            leftEyeFilters[j].destroy();
+            rightEyeFilters[j].destroy();
+            browFilters[j].destroy();
+            browStates[j].destroy();
+            lipstickFilters[j].destroy();
+            lipLinerFilters[j].destroy();
             teethWhitenFilters[j].destroy();
             blushFilters[j].destroy();
             blush3DFilters[j].destroy();
-            blushLayerFilters[j].destroy();
+            blush3DProtectFilters[j].destroy();
             concealerFilters[j].destroy();
             foundationFilters[j].destroy();
             faceReshapeFilters[j].destroy();
@@ -5757,14 +5667,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         }
         // These arrays are walked by their own length, so their size may differ from the
         // three-slot arrays above.
-        for(int j=0;j<live3DFilters.length;j++)
-            live3DFilters[j].destroy();
+        for(int j=0;j<object3DFilters.length;j++)
+            object3DFilters[j].destroy();
         for(int j=0;j<cubeEyewearFilters.length;j++)
             cubeEyewearFilters[j].destroy();
         for(int j=0;j<faceArtFilters.length;j++)
             faceArtFilters[j].destroy();
-        for(int j=0;j<faceArtLayerFilters.length;j++) {
-            faceArtLayerFilters[j].destroy();
+        for(int j=0;j<extraFilters.length;j++) {
+            extraFilters[j].destroy();
         }
         for(int j=0;j<bronzerFilters.length;j++) {
             bronzerFilters[j].destroy();
@@ -5772,8 +5682,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         for(int j=0;j<faceContourFilters.length;j++) {
             faceContourFilters[j].destroy();
         }
-        for(int j=0;j<faceContourLayerFilters.length;j++) {
-            faceContourLayerFilters[j].destroy();
+        for(int j=0;j<extraFilterSet.length;j++) {
+            extraFilterSet[j].destroy();
         }
         // Single-instance filters; each must be non-null or destroy stops with an exception and
         // later textures leak.
@@ -6088,7 +5998,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glDeleteTextures(1,new int[]{pixelTexture},0);
             pixelTexture = -1;
             faceModelsR = null;
-            sideBuffer = null;
+            eyebrowTemplateBuffer = null;
             pixelReady = false;
             eyebrow3DEnabled = false;
         }
@@ -6185,11 +6095,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // Object3D and earring preparation runs before renderLock is taken; only the visible flag
         // and the enable flags from the snapshot gate it.
         if (faceInfo.visible && true == faceInfo.enabled[OBJECT3D_ORDINAL]) {
-            prepareObject3D();
+            syncTextures();
         }
 
         if (faceInfo.visible && true == faceInfo.enabled[earringFeature]) {
-            prepareEarring();
+            uploadModelTextures();
         }
 
         // Per-frame filter parameters are pushed under renderLock so they are not changed
@@ -6221,12 +6131,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     }
                  }
                 if (captureAfter ) {
-                    hairColorFilter.setIntensity(smoothData[0].m_intensity);
-                    hairColorFilter.setSecondaryIntensity(secondarySmoothEnabled ? smoothData[0].m_intensity : 0);
+                    hairColorFilter.setSmoothIntensity(smoothData[0].m_intensity);
+                    hairColorFilter.setSkinIntensity(secondarySmoothEnabled ? smoothData[0].m_intensity : 0);
                 } else {
                     int[] params = getSmoothParams(foundationData, (int) (smoothData[0].m_intensity));
-                    leftStateFilter.setIntensity(params[0]);
-                    leftStateFilter.setSecondaryIntensity(secondarySmoothEnabled ? params[1] : 0);
+                    leftStateFilter.setSmoothIntensity(params[0]);
+                    leftStateFilter.setSkinIntensity(secondarySmoothEnabled ? params[1] : 0);
                 }
             }
 
@@ -6602,7 +6512,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                 // Eye contacts are added only once multisampleReady is set.
                 if (true == faceInfo.enabled[eyeContactFeature] && multisampleReady) {
-                    prepareEyeContacts();
+                    uploadBitmapTextures();
                     for (int i = 0; i < 3; i++) {
                         int faceIdx = faceOrder[i];
                         // The per-face cached textures are used when that face's layer is enabled
@@ -6650,9 +6560,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // Eye layers, regions and blur textures are refreshed only when frameReady is
                     // set; without it, no eye filter joins the chain this frame.
                     if (frameReady) {
-                        updateEyeLayers();
+                        uploadPendingTextures();
                         updateEyeRegions();
-                        updateEyeBlurTextures();
+                        uploadMaskTextures();
 
                         for (int i = 0; i < 3; i++) {
                             // For each slot and each eye (index 0 is left, 1 is right), the
@@ -6661,7 +6571,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                             // independent, so one eye can mix per-slot and shared sources.
                             int[] slotAEyeA = layerActive[i][0] ? idsGridA[i] : idsA;
                             int[] slotAEyeB = faceReady2[i][0] ? browLayerTextures[i] : browTextures;
-                            int[] slotAMouthA = liplineReady[i][0] ? faceLayerTextures[i] : faceTextures;
+                            int[] slotAMouthA = liplineReady[i][0] ? faceLayerTextures[i] : maskBitmapTextures;
                             Rect[] slotBRegionA = layerActive[i][0] ? layerBounds[i] : faceBounds;
                             Rect[] slotBRegionB = faceReady2[i][0] ? faceRectsGrid[i] : faceRect;
                             Rect[] slotBRegionC = liplineReady[i][0] ? faceLayerRects[i] : frameRects;
@@ -6676,7 +6586,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                             int[] slotBEyeA = layerActive[i][1] ? idsGridA[i] : idsA;
                             int[] slotBEyeB = faceReady2[i][1] ? browLayerTextures[i] : browTextures;
-                            int[] eye1MouthTextureA = liplineReady[i][1] ? faceLayerTextures[i] : faceTextures;
+                            int[] eye1MouthTextureA = liplineReady[i][1] ? faceLayerTextures[i] : maskBitmapTextures;
                             Rect[] slotCRegionA = layerActive[i][1] ? layerBounds[i] : faceBounds;
                             Rect[] slotCRegionB = faceReady2[i][1] ? faceRectsGrid[i] : faceRect;
                             Rect[] slotCRegionC = liplineReady[i][1] ? faceLayerRects[i] : frameRects;
@@ -6800,7 +6710,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 if (true == faceInfo.enabled[faceDistortionFeature]) {
-                    prepareFaceDistortion();
+                    uploadBufferTextures();
                     boolean[] distortReady = new boolean[3];
                     for (int i = 0; i < 3; i++) {
                         if (bufferEnabled[i] && -1 != layerTextureA[i] && -1 != layerTextureB[i]) {
@@ -7522,11 +7432,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
             // A null entry stands for a bundle that had no models or no bitmaps, so it has no
             // buffers to release.
-            for (CLMakeupLive3DFilter.Live3DObjectData[] mVari : modelArrays) {
+            for (CLMakeupLive3DFilter.FaceMeshState[] mVari : modelArrays) {
                 if (mVari == null) {
                     continue;
                 }
-                for (CLMakeupLive3DFilter.Live3DObjectData mVar2 : mVari) {
+                for (CLMakeupLive3DFilter.FaceMeshState mVar2 : mVari) {
                     vertexBufferIds.add(mVar2.primaryBufferIds[0]);
                     vertexBufferIds.add(mVar2.secondaryBufferIds[0]);
                 }
@@ -7566,7 +7476,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         if (modelsLength != 0) {
                             Map<String, TextureSlot> result = new HashMap<>();
                             Map<String, CLMakeupLive3DFilter.Live3DHDRTextureData> result2 = new HashMap<>();
-                            CLMakeupLive3DFilter.Live3DObjectData[] mVarVari = new CLMakeupLive3DFilter.Live3DObjectData[modelsLength];
+                            CLMakeupLive3DFilter.FaceMeshState[] mVarVari = new CLMakeupLive3DFilter.FaceMeshState[modelsLength];
                             String str;
                             for (int i4 = 0; i4 < modelsLength; i4++) {
                                 LiveObject3DModel objectModel = liveModels.get(integerList.get(i4));
@@ -7633,7 +7543,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                                 // Tangents are built before the object data is read, because
                                 // tangent_array is one of the arrays passed in.
                                 objectModel.SetTangentArray();
-                                CLMakeupLive3DFilter.Live3DObjectData color = new CLMakeupLive3DFilter.Live3DObjectData(
+                                CLMakeupLive3DFilter.FaceMeshState color = new CLMakeupLive3DFilter.FaceMeshState(
                                         objectModel.vertex_array, objectModel.normal_array, objectModel.texcoord_array, objectModel.tangent_array,
                                         objectModel.ambient_data.color, objectModel.diffuse_data.color, objectModel.specular_data.color,
                                         objectModel.dissolve, objectModel.transmission_filter, objectModel.environment_mode,
@@ -7678,8 +7588,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean rightReady;
     private Bitmap maskBitmap2;
     private int[] bufferIds;
-    private CLMakeupLive3DFilter.ObjectRenderData[] objectRenderData;
-    private CLMakeupLive3DFilter.ObjectRenderData[] secondaryObjectRenderData;
+    private CLMakeupLive3DFilter.FaceMeshState[] objectRenderData;
+    private CLMakeupLive3DFilter.FaceMeshState[] secondaryObjectRenderData;
     private boolean isFrontCamera;
 
     public final void setLive3DObjects(List<LiveObject3DModel> models, Map<String, Bitmap> textureBitmaps,
@@ -7719,12 +7629,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // The whole rebuild runs under textureLock, so a reader holding the same lock never sees
         // render data and texture maps that belong to different model sets.
         synchronized (textureLock) {
-            objectRenderData = new CLMakeupLive3DFilter.ObjectRenderData[validCount];
+            objectRenderData = new CLMakeupLive3DFilter.FaceMeshState[validCount];
             // Reset so that a call with no valid secondary models drops the old secondary render
             // data instead of leaving it in place.
             secondaryObjectRenderData = null;
             if (validSecondaryCount > 0)
-                secondaryObjectRenderData = new CLMakeupLive3DFilter.ObjectRenderData[validSecondaryCount];
+                secondaryObjectRenderData = new CLMakeupLive3DFilter.FaceMeshState[validSecondaryCount];
             sceneIndex = index;
 
             // Collect the texture ids created for the previous objects.
@@ -7805,7 +7715,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 // Tangents must be filled before vertex data is captured, since tangent_array is
                 // passed to the render data below.
                 model.SetTangentArray();
-                objectRenderData[i] = new CLMakeupLive3DFilter.ObjectRenderData(model.vertex_array, model.normal_array,
+                objectRenderData[i] = new CLMakeupLive3DFilter.FaceMeshState(model.vertex_array, model.normal_array,
                         model.texcoord_array, model.tangent_array, model.ambient_data.color,
                         model.diffuse_data.color, model.specular_data.color, model.dissolve,
                         model.transmission_filter, model.environment_mode, model.environment_intensity,
@@ -7826,7 +7736,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 LiveObject3DModel model = secondaryModels.get(validSecondaryIndices.get(i));
                 // Secondary objects use the shorter constructor without tangents, PBR or gem
                 // parameters.
-                secondaryObjectRenderData[i] = new CLMakeupLive3DFilter.ObjectRenderData(model.vertex_array,
+                secondaryObjectRenderData[i] = new CLMakeupLive3DFilter.FaceMeshState(model.vertex_array,
                         model.normal_array, model.texcoord_array, model.ambient_data.color, model.diffuse_data.color,
                         model.specular_data.color, model.dissolve, model.transmission_filter,
                         model.environment_mode, model.environment_intensity, model.environment_tile_x,
@@ -7894,8 +7804,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             stickerFilters[i].onOutputSizeChanged(width, height);
             blush3DProtectFilters[i].onOutputSizeChanged(width, height);
         }
-        for (int i = 0; i < live3DFilters.length; ++i) {
-            live3DFilters[i].onOutputSizeChanged(width, height);
+        for (int i = 0; i < object3DFilters.length; ++i) {
+            object3DFilters[i].onOutputSizeChanged(width, height);
         }
         for (int i = 0; i < cubeEyewearFilters.length; ++i) {
             cubeEyewearFilters[i].onOutputSizeChanged(width, height);
@@ -8025,7 +7935,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean eyeMetadataValid;
     private boolean lipMetadataValid;
     private boolean[][] featureEnabledApplied;
+    private int sampleMode;
+    private int lipstickParam;
+    private int defaultFilterType;
+    private int eyebrowWarpScale;
     private int lastIndex;
+    private int defaultFormat;
+    private int cubeFormat;
+    private int stickerParam;
     private LightingFilter.LightingEyeInfo[] eyeInfos;
 
     public final void setLiveMetadata(CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata[] eyeContact, CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata[][] eyeDataArray, CLMakeupLiveLipStickFilter.LipstickData[] lip_datas, CLMakeupLiveLiplinerFilter.LiplinerData[] linepliner_datas, CLMakeupLiveTeethWhitenFilter.TeethWhitenMetaData[] teethwhiten_datas, CLMakeupLiveBlushFilter.LiveBlushMakeupdata[] blushdatas, CLMakeupLiveBlush3DFilter.LiveBlush3DMetadata[] blush3Datas, CLMakeupLiveSmoothFilter.LiveSmoothMetadata[] smoothDatas, LiveFrameInformation[] frameinfos, CLMakeupLiveConcealerFilter.LiveConcealerMetadata[] concealer_datas, CLMakeupLiveFoundationFilter.LiveFoundationData[] foundation_data, CLMakeupLiveFoundationFilter.LiveFoundationMeshData[] foundationMeshDatas, CLMakeupLiveFaceReshapeFilter.LiveFaceReshapeMetadata[] face_reshape_data, CLMakeupLiveFaceDistortionFilter.LiveFaceDistortionMetadata[] face_distortion_data, CLMakeupLive3DFilter.LiveObject3DMetadata[] object3Datas, CLMakeupLive3DFilter.LiveEarringMetadata[] earringDataArray, CLMakeupLiveFaceArtFilter.LiveFaceArtMetadata[] faceArtDataArray, LiveDynamicRangeMetadata[] dynamicRangeDatas, CLStickerLiveFilter.StickerData[] sticker_datas, CLMakeupLiveHairDyeFilter.HairDyeData[] hairDyeDatas, CLMakeupLive3DEyebrowFilter.LiveEyebrow3DMetadata[] eyeBrow3DMetaDatas, CLMakeupLive3DEyebrowWarpFilter.LiveEyebrowWarp3DMetadata[] eyeBrow3DWarpMetaDatas, CLMakeupLiveFaceContourFilter.LiveFaceContourMetadata[] contourData, CLMakeupLiveBronzerFilter.LiveBronzerMetadata[] bronzerData, CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearMetaData[] cube_eyewear_metadata, boolean[] faceDetected2, int faceCount) {
@@ -8243,7 +8160,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         }
         int i5 = 0;
         while (true) {
-            ExtraMakeupFilter[] extraMakeupFilterArr = this.extraFilters;
+            FaceArtLayerFilter[] extraMakeupFilterArr = this.extraFilters;
             if (i5 >= extraMakeupFilterArr.length) {
                 break;
             }
@@ -8466,18 +8383,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     }
     private int maxFaceCount;
     private boolean featureSetDirty;
-    private EyeFilter[] leftEyeDetailFilters;
-    private EyeFilter[] rightEyeDetailFilters;
-    private com.torletro.clgpuimage.cosmetic.BrowPaintFilter[] browPaintFilters;
-    private MakeupFilter smoothFilter;
-    private MakeupFilter enableSmoothFilter;
-    private GPUImageFilter smoothPassThroughFilter;
     private GPUImageFilter basePassThroughFilter;
     private volatile boolean comparisonEnabled;
     private volatile float comparisonPosition = 0.5f;
-    private LightingFilter lightingFilter;
-    private LightingFilter secondLightingFilter;
-    com.torletro.clgpuimage.cosmetic.OverlayFilter overlayFilter;
     List<FilterEntry> faceFilterChain;
     List<FilterEntry> postFilterChain;
     List<FilterEntry> extraFilterChain;
@@ -8513,11 +8421,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         eyeContactFilters = null;
         leftEyeFilters = null;
         rightEyeFilters = null;
-        leftEyeDetailFilters = null;
-        rightEyeDetailFilters = null;
+        browFilters = null;
+        browStates = null;
         blushFilters = null;
         blush3DFilters = null;
-        browPaintFilters = null;
+        blush3DProtectFilters = null;
         lipstickFilters = null;
         lipLinerFilters = null;
         teethWhitenFilters = null;
@@ -8528,23 +8436,23 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         faceDistortionFilters = null;
         object3DFilters = null;
         faceArtFilters = null;
-        faceLayerFilters = null;
+        extraFilters = null;
         eyebrow3DFilters = null;
         eyebrowWarpFilters = null;
         faceContourFilters = null;
-        eyelashFilters = null;
+        extraFilterSet = null;
         stickerFilters = null;
         cubeEyewearFilters = null;
-        smoothFilter = null;
-        enableSmoothFilter = null;
-        smoothPassThroughFilter = null;
+        leftStateFilter = null;
+        hairColorFilter = null;
+        exposureFilter = null;
         colorFilter = null;
         basePassThroughFilter = null;
-        lightingFilter = null;
-        secondLightingFilter = null;
+        faceLandmarkFilter = null;
+        faceLandmarkFilterSecond = null;
         hairFilter = null;
-        showAlignFilter = null;
-        overlayFilter = null;
+        alignDisplayFilter = null;
+        mapTextureSet = null;
         hairDyeFilter = null;
         filterChain = null;
         faceFilterChain = null;
@@ -8561,14 +8469,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // Starts true so the first render pass performs an upload before any bitmap has been
         // marked as changed.
         this.needsBitmapUpload = true;
-        assistBitmaps = new Bitmap[2];
-        faceAssistBitmaps = new Bitmap[3][];
-        assistLock = new Object();
-        faceAssistLock = new Object();
-        faceAssistChanged = new boolean[3][];
-        this.assistChanged = new boolean[2];
-        faceAssistTextures = new int[3][];
-        assistTextures = new int[2];
+        pendingBitmapsB = new Bitmap[2];
+        blushBitmaps = new Bitmap[3][];
+        bitmapLock2 = new Object();
+        bitmapLock3 = new Object();
+        blushDirty = new boolean[3][];
+        this.bitmapDirty = new boolean[2];
+        blushTextures = new int[3][];
+        bitmapTextureIds = new int[2];
         textureLock = new Object();
         textureUpdated = false;
         faceTextureDirty = new boolean[3];
@@ -8602,126 +8510,123 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         secondMaskFaceChanged = (boolean[][]) Array.newInstance(booleanType, 3, 2);
         maskFaceChanged = (boolean[][]) Array.newInstance(booleanType, 3, 2);
         maskBuffers = new ByteBuffer[2];
-        maskRects = new Rect[2];
+        outputRectsB = new Rect[2];
         maskBounds = new Rect[2];
         maskTextures = new int[2];
         int[] readbackBufferDims = {3, 2};
         // Object-typed 3x2 tables start full of nulls. The buffers stay null until they are
         // assigned elsewhere, while the Rect tables are filled in the side/face loop further down.
-        faceMaskBuffers = (ByteBuffer[][]) Array.newInstance(ByteBuffer.class, readbackBufferDims);
+        layerBuffers = (ByteBuffer[][]) Array.newInstance(ByteBuffer.class, readbackBufferDims);
         int[] readbackRectDims = {3, 2};
-        faceMaskRects = (Rect[][]) Array.newInstance(Rect.class, readbackRectDims);
+        layerRectsB = (Rect[][]) Array.newInstance(Rect.class, readbackRectDims);
         int[] readbackCropDims = {3, 2};
-        faceMaskBounds = (Rect[][]) Array.newInstance(Rect.class, readbackCropDims);
+        layerBounds = (Rect[][]) Array.newInstance(Rect.class, readbackCropDims);
         int[] readbackIdDims = {3, 2};
         Class intType = int.class;
-        faceMaskTextures = (int[][]) Array.newInstance(intType, readbackIdDims);
+        idsGridA = (int[][]) Array.newInstance(intType, readbackIdDims);
         faceMaskUploaded = (boolean[][]) Array.newInstance(booleanType, 3, 2);
         secondMaskBuffers = new ByteBuffer[2];
         secondMaskRects = new Rect[2];
-        secondMaskBounds = new Rect[2];
-        secondMaskTextures = new int[2];
+        faceRect = new Rect[2];
+        browTextures = new int[2];
         int[] maskBufferDims = {3, 2};
         secondFaceMaskBuffers = (ByteBuffer[][]) Array.newInstance(ByteBuffer.class, maskBufferDims);
         int[] maskRectDims = {3, 2};
         secondFaceMaskRects = (Rect[][]) Array.newInstance(Rect.class, maskRectDims);
         int[] maskCropDims = {3, 2};
-        secondFaceMaskBounds = (Rect[][]) Array.newInstance(Rect.class, maskCropDims);
-        secondFaceMaskTextures = (int[][]) Array.newInstance(intType, 3, 2);
-        this.secondFaceMaskUploaded = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        faceRectsGrid = (Rect[][]) Array.newInstance(Rect.class, maskCropDims);
+        browLayerTextures = (int[][]) Array.newInstance(intType, 3, 2);
+        this.faceReady2 = (boolean[][]) Array.newInstance(booleanType, 3, 2);
         maskBitmaps = new Bitmap[2];
         maskBitmapRects = new Rect[2];
-        maskBitmapBounds = new Rect[2];
+        frameRects = new Rect[2];
         maskBitmapTextures = new int[2];
         int[] captureBitmapDims = {3, 2};
         faceMaskBitmaps = (Bitmap[][]) Array.newInstance(Bitmap.class, captureBitmapDims);
         int[] captureRectDims = {3, 2};
         this.faceMaskBitmapRects = (Rect[][]) Array.newInstance(Rect.class, captureRectDims);
         int[] captureCropDims = {3, 2};
-        faceMaskBitmapBounds = (Rect[][]) Array.newInstance(Rect.class, captureCropDims);
-        faceMaskBitmapTextures = (int[][]) Array.newInstance(intType, 3, 2);
-        faceMaskBitmapUploaded = (boolean[][]) Array.newInstance(booleanType, 3, 2);
-        leftPboIds = new int[2][];
-        rightPboIds = new int[2][];
-        leftPboBuffers = new ByteBuffer[2][];
-        rightPboBuffers = new ByteBuffer[2][];
+        faceLayerRects = (Rect[][]) Array.newInstance(Rect.class, captureCropDims);
+        faceLayerTextures = (int[][]) Array.newInstance(intType, 3, 2);
+        liplineReady = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        frameTextureIdsA = new int[2][];
+        frameTextureIdsB = new int[2][];
+        frameDataA = new ByteBuffer[2][];
+        frameDataB = new ByteBuffer[2][];
         int[] pboIdDims = {3, 2};
         Class intArrayType = int[].class;
         // With element type int[] and dimensions {3, 2}, this yields int[3][2][] whose innermost
         // arrays are null. The nested loop near the end allocates them as int[2] and sets each
         // entry to -1.
-        faceLeftPboIds = (int[][][]) Array.newInstance(intArrayType, pboIdDims);
-        faceRightPboIds = (int[][][]) Array.newInstance(intArrayType, 3, 2);
+        liplineTextureIdsA = (int[][][]) Array.newInstance(intArrayType, pboIdDims);
+        liplineTextureIdsB = (int[][][]) Array.newInstance(intArrayType, 3, 2);
         int[] leftPboBufferDims = {3, 2};
         // As with the PBO ids, the innermost ByteBuffer[] arrays start null and are allocated as
         // length 2 in the final loop.
-        faceLeftPboBuffers = (ByteBuffer[][][]) Array.newInstance(ByteBuffer[].class, leftPboBufferDims);
+        groupLeftBuffers = (ByteBuffer[][][]) Array.newInstance(ByteBuffer[].class, leftPboBufferDims);
         int[] rightPboBufferDims = {3, 2};
-        faceRightPboBuffers = (ByteBuffer[][][]) Array.newInstance(ByteBuffer[].class, rightPboBufferDims);
-        pboLock = new Object();
-        mainRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        previewRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        this.captureRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        maskRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        blendRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        outputRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        renderWidth = 0;
-        renderHeight = 0;
+        groupRightBuffers = (ByteBuffer[][][]) Array.newInstance(ByteBuffer[].class, rightPboBufferDims);
+        bufferLock2 = new Object();
+        object3DMainBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        object3DAuxBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        this.renderState = new CLMakeupLive3DFilter.RenderTarget();
+        object3DExtraBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        object3DOverlayBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        object3DBlendBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        outputWidth = 0;
+        outputHeight = 0;
         meshLock = new Object();
-        earringRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        // Six LUT slots are kept parallel: texture id, data, width and height share one index, so
-        // all four arrays must keep the same length.
-        lutTextureIds = new int[]{-1, -1, -1, -1, -1, -1};
-        lutData = new byte[][]{null, null, null, null, null, null};
-        lutWidths = new int[]{0, 0, 0, 0, 0, 0};
-        lutHeights = new int[]{0, 0, 0, 0, 0, 0};
-        lutChanged = false;
-        colorChanged = false;
-        exposureChanged = false;
-        toneChanged = false;
-        hdrChanged = false;
-        cubeEyewearInfo = new CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo();
-        cubeEyewearTexture = null;
-        cubeEyewearBytes = new byte[][]{null, null, null};
-        // Input and output curve points are identical (0→0, 50→50, 100→100), so the initial curve
-        // leaves colour unchanged.
-        colorCurveInput = new float[]{0.0F, 50.0F, 100.0F};
-        colorCurveOutput = new float[]{0.0F, 50.0F, 100.0F};
-        colorLut = null;
-        colorLutBitmap = null;
-        // Intensities and slider values start at -1.0, so any first assignment of a non-negative
-        // value is seen as a change.
-        colorIntensity = -1.0F;
-        exposureLut = null;
-        exposureLutBitmap = null;
-        exposureIntensity = -1.0F;
-        toneLut = null;
-        toneLutBitmap = null;
-        this.toneIntensity = -1.0F;
-        brightnessEnabled = false;
-        brightnessValue = -1.0F;
-        contrastValue = -1.0F;
-        saturationEnabled = false;
-        saturationValue = -1.0F;
-        warmthValue = -1.0F;
-        // Starts dirty so the slider state is applied on the first pass even if no slider is ever
-        // moved.
-        sliderDirty = true;
-        sliderLock = new Object();
+        blush3DBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        // Six eyewear texture slots are kept parallel: texture id, data, width and height share one
+        // index, so all four arrays must keep the same length.
+        faceTextureIds = new int[]{-1, -1, -1, -1, -1, -1};
+        faceDataBytes = new byte[][]{null, null, null, null, null, null};
+        pendingWidths = new int[]{0, 0, 0, 0, 0, 0};
+        pendingHeights = new int[]{0, 0, 0, 0, 0, 0};
+        faceReady = false;
+        faceReadyB = false;
+        usesMask = false;
+        usesEdge = false;
+        usesGlow = false;
+        appliedInfo = new CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo();
+        maskPixels = null;
+        lookupPixels = new byte[][]{null, null, null};
+        // Both band stop ramps start even (0, 50, 100), as resetParams sets them.
+        eyeShadowStops = new float[]{0.0F, 50.0F, 100.0F};
+        eyeLinerStops = new float[]{0.0F, 50.0F, 100.0F};
+        skinTone = null;
+        skinToneLuma = null;
+        // Intensities and band values start at -1.0 (unset), as resetParams sets them.
+        intensityA = -1.0F;
+        shadowColor = null;
+        shadowLuma = null;
+        smoothStrength = -1.0F;
+        lipColor = null;
+        lipLuma = null;
+        this.dynamicRangeLevel = -1.0F;
+        firstBandEnabled = false;
+        rangeA = -1.0F;
+        rangeB = -1.0F;
+        secondBandEnabled = false;
+        rangeC = -1.0F;
+        rangeD = -1.0F;
+        // Blending defaults to on.
+        blendEnabled = true;
+        faceLock = new Object();
         object3DTextureId = -1;
         object3DLoaded = false;
         object3DVisible = false;
-        stickerRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        stickerMaskTarget = new CLMakeupLive3DFilter.RenderTarget();
-        stickerOutputTarget = new CLMakeupLive3DFilter.RenderTarget();
-        layerLock = new Object();
-        pendingTextures = new ArrayList<>();
-        pendingBitmaps = new ArrayList<>();
-        releasedTextures = new ArrayList<>();
-        releasedBuffers = new ArrayList<>();
-        addedLayers = new ArrayList<>();
-        removedLayers = new ArrayList<>();
-        layersChanged = false;
+        faceArtLayer2Buffer = new CLMakeupLive3DFilter.RenderTarget();
+        eyebrowBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        lipstickBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        bundleLock = new Object();
+        modelArrays = new ArrayList<>();
+        mapList = new ArrayList<>();
+        hdrTextureMaps = new ArrayList<>();
+        slotTextureIds = new ArrayList<>();
+        hdrTextureIds = new ArrayList<>();
+        vertexBufferIds = new ArrayList<>();
+        hasUpdates = false;
         texturesChanged = false;
         buffersChanged = false;
         featuresChanged = false;
@@ -8732,36 +8637,36 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // grow automatically when features are added to the enum.
         featureEnabled = (boolean[][]) Array.newInstance(booleanType, 3, MakeupLiveFeatures.values().length);
         featureEnabledApplied = (boolean[][]) Array.newInstance(booleanType, 3, MakeupLiveFeatures.values().length);
-        textureCache = new HashMap<>();
-        bitmapCache = new HashMap<>();
-        pendingReleases = new ArrayList<>();
-        eyewearLoaded = false;
-        eyewearVisible = false;
-        eyewearDirty = false;
-        eyewearMirrored = false;
+        textureEntries = new HashMap<>();
+        hdrTextureMap = new HashMap<>();
+        pendingTextureIds = new ArrayList<>();
+        filtersReady = false;
+        object3DValid = false;
+        eyewearSettingSet = false;
+        eyewearGlassSet = false;
         eyewearSetting = new CLMakeupLive3DFilter.Object3DEyewearSetting();
         eyewearGlassInfo = new CLMakeupLive3DFilter.Object3DEyewearGlassInfo();
         eyewearLock = new Object();
         eyewearTextureId = -1;
         eyewearTextureReady = false;
         eyewearModelReady = false;
-        this.eyewearRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        faceArtLock = new Object();
+        this.cubeEyewearBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        bitmapLockA = new Object();
         faceArtTextureId = -1;
-        faceArtReady = false;
+        readyA = false;
         faceArtDirty = false;
-        faceArtRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        faceArtTrackingData = new CLMakeupLive3DFilter.RenderTarget();
         bronzerLock = new Object();
         bronzerTextureId = -1;
         bronzerReady = false;
-        bronzerRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        bronzerBuffer = new CLMakeupLive3DFilter.RenderTarget();
         contourLock = new Object();
         contourTextureId = -1;
-        contourMaskTextureId = -1;
-        contourShadowTextureId = -1;
-        contourReady = false;
-        contourRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        contourMaskRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        contourWidth = -1;
+        contourMode = -1;
+        contourUpdated = false;
+        faceContourBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        faceContourProtectMaskBuffer = new CLMakeupLive3DFilter.RenderTarget();
         hairDyeLock = new Object();
         hairDyeReady = false;
         hairDyeDirty = false;
@@ -8771,8 +8676,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         hairMaskReady = false;
         faceHairMaskReady = new boolean[3];
         faceHairMaskTextureIds = new int[3];
-        faceHairBitmaps = new Bitmap[3][];
-        faceHairTextureIds = new int[3][];
+        faceBitmaps = new Bitmap[3][];
+        faceTextures = new int[3][];
         faceHairBitmapDirty = new boolean[3];
         hairBitmapLock = new Object();
         segmentationReady = false;
@@ -8787,17 +8692,17 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         activeFeatureSet = new HashSet<>();
         featureSetDirty = false;
         featureSetLock = new Object();
-        // Earring arrays are parallel with three entries each, while earringSlotCount below is 2.
+        // The blush 3D protect-mask arrays are parallel with three entries each, while earringSlotCount below is 2.
         // Loops bounded by the count touch only the first two entries.
-        earringTextureIds = new int[]{-1, -1, -1};
-        earringLoaded = new boolean[]{false, false, false};
-        earringVisible = new boolean[]{false, false, false};
-        earringData = new byte[][]{null, null, null};
-        earringFaceRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        // This count is smaller than the length of the earring arrays. Code that iterates by count
+        meshIndices = new int[]{-1, -1, -1};
+        flagsD = new boolean[]{false, false, false};
+        flagsE = new boolean[]{false, false, false};
+        byteDataC = new byte[][]{null, null, null};
+        blush3DProtectMaskBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        // This count is smaller than the length of those arrays. Code that iterates by count
         // and code that iterates by array length will visit different numbers of entries.
         this.earringSlotCount = 2;
-        earringLock = new Object();
+        lockG = new Object();
         stickerLoaded = false;
         stickerVisible = false;
         stickerImage = null;
@@ -8808,14 +8713,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         cubeTextureId = -1;
         cubeReady = false;
         cubeModel = null;
-        cubeRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        eyebrowWarpBuffer = new CLMakeupLive3DFilter.RenderTarget();
         cubeLock = new Object();
         cubeWidth = -1;
         cubeHeight = -1;
         cubeDirty = false;
         cubeBitmap = null;
         cubeMaskBitmap = null;
-        cubeMaskRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        eyebrowWarpMaskBuffer = new CLMakeupLive3DFilter.RenderTarget();
         alignLock = new Object();
         debugLock = new Object();
         alignEnabled = false;
@@ -8883,14 +8788,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         eyeContactFilters = new CLMakeupLiveEyeContactFilter[3];
         leftEyeFilters = new com.torletro.clgpuimage.cosmetic.EyeMakeupFilter[3];
         rightEyeFilters = new com.torletro.clgpuimage.cosmetic.EyeMakeupFilter[3];
-        leftEyeDetailFilters = new EyeFilter[3];
-        rightEyeDetailFilters = new EyeFilter[3];
+        browFilters = new EyeFilter[3];
+        browStates = new EyeFilter[3];
         lipstickFilters = new CLMakeupLiveLipStickFilter[3];
         lipLinerFilters = new CLMakeupLiveLiplinerFilter[3];
         teethWhitenFilters = new CLMakeupLiveTeethWhitenFilter[3];
         blushFilters = new CLMakeupLiveBlushFilter[3];
         blush3DFilters = new CLMakeupLiveBlush3DFilter[3];
-        browPaintFilters = new com.torletro.clgpuimage.cosmetic.BrowPaintFilter[3];
+        blush3DProtectFilters = new com.torletro.clgpuimage.cosmetic.BrowPaintFilter[3];
         concealerFilters = new CLMakeupLiveConcealerFilter[3];
         foundationFilters = new CLMakeupLiveFoundationFilter[3];
         faceReshapeFilters = new CLMakeupLiveFaceReshapeFilter[3];
@@ -8911,47 +8816,47 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // valid only in multi-face mode.
         object3DFilters = new CLMakeupLive3DFilter[faceSlots];
         faceArtFilters = new CLMakeupLiveFaceArtFilter[faceSlots];
-        faceLayerFilters = new FaceLayerFilter[faceSlots];
+        extraFilters = new FaceArtLayerFilter[faceSlots];
         faceContourFilters = new CLMakeupLiveFaceContourFilter[faceSlots];
-        eyelashFilters = new EyelashFilter[faceSlots];
+        extraFilterSet = new EyelashFilter[faceSlots];
         cubeEyewearFilters = new CLMakeupLiveCubeEyewearFilter[faceSlots];
         bronzerFilters = new CLMakeupLiveBronzerFilter[faceSlots];
         // Maps sampleLevel to a count: ≤1 gives 1, exactly 2 gives 2, anything above gives 4. For
         // example, level 0 gives 1, level 2 gives 2 and level 7 gives 4. Negative levels also give
         // 1.
-        sampleCountB = 4;
+        sampleMode = 4;
         if (sampleLevel <= 1) {
-            sampleCountB = 1;
+            sampleMode = 1;
         } else if (sampleLevel <= 2) {
-            sampleCountB = 2;
+            sampleMode = 2;
         }
-        // Uses the same mapping as sampleCountB, so both counts always start equal.
-        sampleCountA = 4;
+        // Uses the same mapping as sampleMode, so both counts always start equal.
+        lipstickParam = 4;
         if (sampleLevel <= 1) {
-            sampleCountA = 1;
+            lipstickParam = 1;
         } else if (sampleLevel <= 2) {
-            sampleCountA = 2;
+            lipstickParam = 2;
         }
-        layerCount = 2;
-        this.zoomLevel = 1;
+        defaultFilterType = 2;
+        this.eyebrowWarpScale = 1;
         lastIndex = 1;
-        scaleA = 1;
-        scaleB = 1;
-        scaleC = 1;
+        defaultFormat = 1;
+        cubeFormat = 1;
+        stickerParam = 1;
         // Per-face filters are always built for all three faces, whatever faceMode is. Only the
         // shared-slot filters in the next loop follow faceSlots.
         for (int face = 0; face < 3; face++) {
             eyeContactFilters[face] = new CLMakeupLiveEyeContactFilter();
             leftEyeFilters[face] = new com.torletro.clgpuimage.cosmetic.EyeMakeupFilter(true);
             rightEyeFilters[face] = new com.torletro.clgpuimage.cosmetic.EyeMakeupFilter(false);
-            leftEyeDetailFilters[face] = new EyeFilter(true);
-            rightEyeDetailFilters[face] = new EyeFilter(false);
+            browFilters[face] = new EyeFilter(true);
+            browStates[face] = new EyeFilter(false);
             lipstickFilters[face] = new CLMakeupLiveLipStickFilter();
             lipLinerFilters[face] = new CLMakeupLiveLiplinerFilter();
             teethWhitenFilters[face] = new CLMakeupLiveTeethWhitenFilter();
             blushFilters[face] = new CLMakeupLiveBlushFilter();
             blush3DFilters[face] = new CLMakeupLiveBlush3DFilter();
-            browPaintFilters[face] = new com.torletro.clgpuimage.cosmetic.BrowPaintFilter();
+            blush3DProtectFilters[face] = new com.torletro.clgpuimage.cosmetic.BrowPaintFilter();
             concealerFilters[face] = new CLMakeupLiveConcealerFilter();
             foundationFilters[face] = new CLMakeupLiveFoundationFilter();
             faceReshapeFilters[face] = new CLMakeupLiveFaceReshapeFilter(reshapeOption);
@@ -8965,9 +8870,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         for (int slot = 0; slot < faceSlots; slot++) {
             object3DFilters[slot] = new CLMakeupLive3DFilter();
             faceArtFilters[slot] = new CLMakeupLiveFaceArtFilter();
-            faceLayerFilters[slot] = new FaceLayerFilter();
+            extraFilters[slot] = new FaceArtLayerFilter();
             faceContourFilters[slot] = new CLMakeupLiveFaceContourFilter();
-            eyelashFilters[slot] = new EyelashFilter();
+            extraFilterSet[slot] = new EyelashFilter();
             cubeEyewearFilters[slot] = new CLMakeupLiveCubeEyewearFilter();
             bronzerFilters[slot] = new CLMakeupLiveBronzerFilter();
         }
@@ -8976,19 +8881,19 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // The assignment inside the argument list captures PORTRAIT_NATURAL in mode. The second
         // smooth filter then reuses it, so both smooth filters always start in the same effect
         // mode.
-        smoothFilter = new MakeupFilter(MakeupConfig.MakeupMode.LIVE_SMOOTH, null,
+        leftStateFilter = new MakeupFilter(MakeupConfig.MakeupMode.LIVE_SMOOTH, null,
                 mode = MakeupConfig.FaceMode.PORTRAIT_NATURAL);
-        enableSmoothFilter = new MakeupFilter(MakeupConfig.MakeupMode.ENABLE_SMOOTH, null, mode);
-        smoothPassThroughFilter = new GPUImageFilter();
+        hairColorFilter = new MakeupFilter(MakeupConfig.MakeupMode.ENABLE_SMOOTH, null, mode);
+        exposureFilter = new GPUImageFilter();
         colorFilter = new com.torletro.clgpuimage.cosmetic.ColorFilter();
-        lightingFilter = new LightingFilter();
-        secondLightingFilter = new LightingFilter();
+        faceLandmarkFilter = new LightingFilter();
+        faceLandmarkFilterSecond = new LightingFilter();
         hairFilter = new HairFilter();
-        overlayFilter = new com.torletro.clgpuimage.cosmetic.OverlayFilter();
+        mapTextureSet = new com.torletro.clgpuimage.cosmetic.OverlayFilter();
         hairDyeFilter = new CLMakeupLiveHairDyeFilter();
         // The align filter is built with 3, matching the per-face count.
-        showAlignFilter = new CLShowAlignFilter(3);
-        lightingStates = new LightingFilter.LightingState[3];
+        alignDisplayFilter = new CLShowAlignFilter(3);
+        eyeInfos = new LightingFilter.LightingEyeInfo[3];
         eyeContactMetadatas = new CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata[3];
         eyeMakeupMetadatas = new CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata[3][];
         lipstickData = new CLMakeupLiveLipStickFilter.LipstickData[3];
@@ -9033,7 +8938,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // existing objects without null checks for faces 0–2. Arrays declared above but not filled
         // in this loop (for example contourLayers, earring and object3D meshes) stay null.
         for (int face = 0; face < 3; face++) {
-            lightingStates[face] = new LightingFilter.LightingState();
+            eyeInfos[face] = new LightingFilter.LightingEyeInfo();
             eyeContactMetadatas[face] = new CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata();
             // Each face gets a two-entry eye metadata array, and both entries are allocated: one
             // through the local reference and one through the table, which point to the same
@@ -9071,60 +8976,60 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // Each face owns four mask slots. Bitmaps start null, dirty flags false, and texture ids
         // -1.
         for (int face = 0; face < 3; face++) {
-            faceAssistBitmaps[face] = new Bitmap[4];
-            faceAssistTextures[face] = new int[4];
-            faceAssistChanged[face] = new boolean[4];
+            blushBitmaps[face] = new Bitmap[4];
+            blushTextures[face] = new int[4];
+            blushDirty[face] = new boolean[4];
             for (int mask = 0; mask < 4; mask++) {
-                faceAssistTextures[face][mask] = -1;
+                blushTextures[face][mask] = -1;
             }
         }
         // Only the id array needs explicit filling. The mask bitmaps and dirty flags already
         // default to null and false.
         for (int side = 0; side < 2; side++) {
-            assistTextures[side] = -1;
+            bitmapTextureIds[side] = -1;
         }
         // The outer loop covers the two slots of every 2-sized table, the global ones and, through
         // the inner face loop, the per-face ones. After it, every Rect entry exists and every id
         // is -1.
         for (int side = 0; side < 2; side++) {
-            leftPboBuffers[side] = new ByteBuffer[2];
-            rightPboBuffers[side] = new ByteBuffer[2];
+            frameDataA[side] = new ByteBuffer[2];
+            frameDataB[side] = new ByteBuffer[2];
             maskBitmapRects[side] = new Rect();
             secondMaskRects[side] = new Rect();
-            maskRects[side] = new Rect();
-            maskBitmapBounds[side] = new Rect();
-            secondMaskBounds[side] = new Rect();
+            outputRectsB[side] = new Rect();
+            frameRects[side] = new Rect();
+            faceRect[side] = new Rect();
             maskBounds[side] = new Rect();
             maskBitmapTextures[side] = -1;
-            secondMaskTextures[side] = -1;
+            browTextures[side] = -1;
             maskTextures[side] = -1;
-            leftPboIds[side] = new int[2];
-            rightPboIds[side] = new int[2];
+            frameTextureIdsA[side] = new int[2];
+            frameTextureIdsB[side] = new int[2];
             // Each slot holds a pair of PBO ids. Both start at -1 so no buffer is treated as
             // created.
             for (int pbo = 0; pbo < 2; pbo++) {
-                leftPboIds[side][pbo] = -1;
-                rightPboIds[side][pbo] = -1;
+                frameTextureIdsA[side][pbo] = -1;
+                frameTextureIdsB[side][pbo] = -1;
             }
             // This fills the second dimension of the 3x2 per-face tables. Their Rect entries would
             // otherwise stay null because Array.newInstance does not construct elements.
             for (int face = 0; face < 3; face++) {
-                faceMaskRects[face][side] = new Rect();
-                faceMaskBounds[face][side] = new Rect();
-                faceMaskTextures[face][side] = -1;
+                layerRectsB[face][side] = new Rect();
+                layerBounds[face][side] = new Rect();
+                idsGridA[face][side] = -1;
                 secondFaceMaskRects[face][side] = new Rect();
-                secondFaceMaskBounds[face][side] = new Rect();
-                secondFaceMaskTextures[face][side] = -1;
+                faceRectsGrid[face][side] = new Rect();
+                browLayerTextures[face][side] = -1;
                 this.faceMaskBitmapRects[face][side] = new Rect();
-                faceMaskBitmapBounds[face][side] = new Rect();
-                faceMaskBitmapTextures[face][side] = -1;
-                faceLeftPboBuffers[face][side] = new ByteBuffer[2];
-                faceRightPboBuffers[face][side] = new ByteBuffer[2];
-                faceLeftPboIds[face][side] = new int[2];
-                faceRightPboIds[face][side] = new int[2];
+                faceLayerRects[face][side] = new Rect();
+                faceLayerTextures[face][side] = -1;
+                groupLeftBuffers[face][side] = new ByteBuffer[2];
+                groupRightBuffers[face][side] = new ByteBuffer[2];
+                liplineTextureIdsA[face][side] = new int[2];
+                liplineTextureIdsB[face][side] = new int[2];
                 for (int pbo = 0; pbo < 2; pbo++) {
-                    faceLeftPboIds[face][side][pbo] = -1;
-                    faceRightPboIds[face][side][pbo] = -1;
+                    liplineTextureIdsA[face][side][pbo] = -1;
+                    liplineTextureIdsB[face][side][pbo] = -1;
                 }
             }
         }
