@@ -446,10 +446,10 @@ abstract class BaseFragmentCustomer : BaseFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                WishlistEvent.getWishlistFlow().collectLatest{
                    if(it.getWishlist() != null){
-                       App.setWishlist(it.getWishlist())
+                       App.setWishlistId(it.getWishlist())
                    }
                    if(!it.getProducts().isNullOrEmpty()){
-                       App.setWishlistProducts(it.getProducts())
+                       App.setWishlistedProductIds(it.getProducts())
                    }
 
                }
@@ -744,8 +744,8 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         getPrefs().clearPhotoSlurpLikes()
         GiftCardViewModel.clearGiftCards()
         AppEventsLogger.clearUserData()
-        App.setWishlistProducts(null)
-        App.setWishlist(null)
+        App.setWishlistedProductIds(null)
+        App.setWishlistId(null)
         App.getProductCache().clear()
         App.setUserData(null)
         App.setUserDataLoaded(false)

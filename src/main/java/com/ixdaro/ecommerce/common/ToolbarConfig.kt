@@ -11,5 +11,11 @@ data class ToolbarConfig(
     @SerializedName("uLogo")
     var logo : String? = null,
     @SerializedName("iconColor")
-    var iconColor : String? = null
+    var iconColor : String? = null,
+    @SerializedName("imageUrl")
+    var imageUrl : String? = null,
+    @SerializedName("lottieUrl")
+    var lottieUrl : String? = null,
+    @SerializedName("textColor")
+    var textColor : String? = null
 )

@@ -20,7 +20,7 @@ import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.isUrl
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.databinding.FragmentSupportBinding
-import com.ixdaro.ecommerce.product.support.SupportFragmentAdapter
+import com.ixdaro.ecommerce.support.SupportFragmentAdapter
 import com.ixdaro.ecommerce.service.viewpager.DividerItemDecoration
 import com.ixdaro.ecommerce.support.viewmodel.SupportViewModel
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuResponse

@@ -485,7 +485,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
         // The resend uses the selected country's code, which may be null.
         presenter?.sendOtp(mobileNumber, selectedCountry?.countryCode)
         if (loginFrom == DrawerActivity.LOGIN_FROM.G3) {
-            AdobeAnalytics.trackResendOtp()
+            AdobeAnalytics.trackResendOtp(loginFrom, if (userExists == true) "login" else "signup")
         }
     }
 

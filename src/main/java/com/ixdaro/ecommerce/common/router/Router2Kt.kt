@@ -307,8 +307,7 @@ fun createFragmentForRoute(jsonObject: JSONObject): Fragment {
         jsonObject.optString("calledFrom") != "DYNAMIC_TABS" &&
             (postType.isNullOrBlank() || postType.equals("feed", true)) ->
             CommunityFragment.newInstance(
-                jsonObject.optString("navigationslug"),
-                jsonObject.optString("destinationtab")
+                jsonObject.optString("navigationslug")
             )
         !postType.isNullOrBlank() && !postType.equals("wall", true) ->
             NavigationFragment.createFragment(NavigationUtil.getDestination(jsonObject))

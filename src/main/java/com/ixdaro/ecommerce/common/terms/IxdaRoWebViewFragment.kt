@@ -37,7 +37,6 @@ import com.adobe.marketing.mobile.AdobeError
 import com.adobe.marketing.mobile.Identity
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
-import com.g3.community_core.util.network.getErrorMessage
 import com.g3.core.util.string.orIfBlank
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.shape.CornerFamily
@@ -65,6 +64,7 @@ import com.ixdaro.ecommerce.common.drawer.ToolbarProvider
 import com.ixdaro.ecommerce.common.payment.paymentmethod.PaymentMethodFragment
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
+import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.ShareUtil
 import com.ixdaro.ecommerce.common.utility.extractSlug
@@ -1318,7 +1318,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
         error: Throwable?
     ) {
         error?.let {
-            showError(getErrorMessage(it))
+            showError(NetworkUtil.getErrorMessage(it))
         }
         (activity as? BaseActivityCustomer)?.replaceFragment(CartFragment.createWithVendorCode())
     }

@@ -4821,6 +4821,31 @@ class AdobeAnalytics {
             )
         }
 
+        /** The full try-on page shown (after the engine loaded the look). */
+        fun trackFullTryOn() {
+            val pName = listOf("full-tryon").joinPipeSeparated()
+            val eventData = HashMap<String, Any?>()
+            eventData["myapp.pageName"] = pName
+            eventData["myapp.newPageName"] = "full tryon"
+            eventData["myapp.newAssetType"] = "product-tryon"
+            eventData.putAll(buildBaseParams("product-tryon", ""))
+            trackEvent(eventName = pName, mapData = eventData, trackingType = pageViewTrackingType)
+        }
+
+        /** The shade finder's add to bag, with whether the product shows a price and a sale price. */
+        fun trackShadeFinderCheckout(productResponse: ProductResponse?, priceTag: Boolean, salePriceTag: Boolean) {
+            val pName = listOf("shade finder").joinPipeSeparated()
+            val eventData = HashMap<String, Any?>()
+            eventData["myapp.linkpagename"] = pName
+            eventData["myapp.ctaname"] = "$pName|add to bag"
+            eventData["&&products"] = productResponse?.let { CheckoutCartProductsModel.buildProductResponseString(it) }.orEmpty()
+            eventData["&&events"] = "scAdd"
+            eventData["myapp.priceTag"] = priceTag.toString()
+            eventData["myapp.salePriceTag"] = salePriceTag.toString()
+            eventData.putAll(buildBaseParams("product-tryon", ""))
+            trackEvent(eventName = "myapp.ctaclick", mapData = eventData, trackingType = ctaTrackingType)
+        }
+
         fun trackWishlistClick() {
             val eventData = HashMap<String, Any?>()
             // The empty middle segment yields a double separator, as in "<prefix>||wishlist".
