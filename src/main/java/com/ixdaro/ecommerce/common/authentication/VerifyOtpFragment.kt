@@ -648,7 +648,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
      * A social login completes signup with the returned user. G3 registers from the form fields,
      * and every other flow opens CreateProfileFragment.
      */
-    override fun onCreateProfileRequired(userResponse: UserResponse?, socialType: String?) {
+    override fun onSocialLoginSuccess(userResponse: UserResponse?, socialType: String?) {
         if (isSocialLogin) {
             // A social signup with no returned user does nothing here.
             if (userResponse != null) {
