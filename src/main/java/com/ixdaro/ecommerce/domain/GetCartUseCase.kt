@@ -5,9 +5,14 @@ import com.google.gson.Gson
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardViewModel
+import com.ixdaro.ecommerce.common.payment.PaymentItem
+import com.ixdaro.ecommerce.common.payment.Type
 import com.ixdaro.ecommerce.product.cart2.CartItemNew
+import com.ixdaro.ecommerce.product.cartg3.model.G3Cart
+import com.ixdaro.ecommerce.product.cartg3.model.toBrandHeaderItems
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
 import io.reactivex.Single
+import io.reactivex.functions.Function
 import javax.inject.Inject
 
 /** Fetches the cart again through the checkout wrapper (the store keeps the answer as the cart master). */
@@ -59,5 +64,25 @@ class GetCartUseCase @Inject constructor(
             ?: data.validApplicableSubscriptionDetails?.let { rows.add(CartItemNew(type = 1031, subscriptionDetails = it)) }
         if (sharedPreferencesManager.isUserLoggedIn) rows.add(CartItemNew(type = 1022))
         return rows
+    }
+
+    /**
+     * The rows of the multi-vendor (G3) cart: its vendors' brand header (1020), the current vendor's product lines
+     * (1002), the order details over all vendors (1017: bag total, discount, delivery, to pay) and the bag total (1019).
+     */
+    fun execute(): Function<G3Cart, List<CartItemNew>> = Function { g3Cart ->
+        val totals = g3Cart.cartOrderDetails
+        listOf(CartItemNew(type = 1020, brands = g3Cart.toBrandHeaderItems())) +
+            g3Cart.currentCart?.products.orEmpty().map { CartItemNew(it, 1002) } +
+            CartItemNew(
+                type = 1017,
+                paymentItems = listOf(
+                    PaymentItem(Type.BAG_TOTAL_VALUE, (totals?.totalGrossAmount ?: 0).toDouble()),
+                    PaymentItem(Type.DISCOUNT_ON_BAG, (totals?.totalAdditionalDiscount ?: 0).toDouble()),
+                    PaymentItem(Type.DELIVERY, (totals?.totalShippingCharges ?: 0).toDouble()),
+                    PaymentItem(Type.YOU_PAY, (totals?.totalPayableAmount ?: 0).toDouble())
+                )
+            ) +
+            CartItemNew(type = 1019, offerPrice = totals?.totalPayableAmount, originalPrice = totals?.totalGrossAmount)
     }
 }

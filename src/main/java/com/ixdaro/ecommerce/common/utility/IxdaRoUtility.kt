@@ -55,7 +55,7 @@ object IxdaRoUtility {
     // ---- conversions between the smallest unit and the shown unit
 
     @JvmStatic
-    fun getRupeeValue(amount: Double?): Double = (amount ?: 0.0) / divisor
+    fun getRupeeValue(amount: Number?): Double = (amount?.toDouble() ?: 0.0) / divisor
 
     @JvmStatic
     fun getPriceInRupees(amount: Double?): Double = getRupeeValue(amount)
@@ -97,7 +97,7 @@ object IxdaRoUtility {
 
     /** An amount in the smallest unit, shown in the main unit ("1,299" or "1,299.50"), with the currency symbol when asked. */
     @JvmStatic
-    fun formatPrice(amount: Double?, shouldShowRupee: Boolean = true, showDecimal: Boolean = false): String {
+    fun formatPrice(amount: Number?, shouldShowRupee: Boolean = true, showDecimal: Boolean = false): String {
         val shown = getRupeeValue(amount)
         val decimals = showDecimal && shown % 1.0 != 0.0
         return (if (shouldShowRupee) getCurrency() else "") + pattern(decimals).format(shown)
@@ -172,7 +172,7 @@ object IxdaRoUtility {
     fun toPaisa(amount: Double?): Double = getPriceInPaisa(amount)
 
     @JvmStatic
-    fun convertPrice(amount: Double?): Double = getRupeeValue(amount)
+    fun convertPrice(amount: Number?): Double = getRupeeValue(amount)
 
     @JvmStatic
     fun getFormattedAmount(amount: Double?): String = formatPrice(amount)

@@ -1,5 +1,7 @@
 package com.ixdaro.ecommerce.product.cart2
 
+import com.ixdaro.ecommerce.common.payment.PaymentItem
+import com.ixdaro.ecommerce.product.cartg3.model.BrandHeaderItem
 import com.ixdaro.ecommerce.v2.cart.models.BuyMoreGetMoreDiscount
 import com.ixdaro.ecommerce.v2.cart.models.CartDiscount
 import com.ixdaro.ecommerce.v2.cart.models.Coupon
@@ -44,5 +46,12 @@ data class CartItemNew(
     var showingPaymentItemsOnCart : Boolean = false,
     var surpriseGiftBannerData: SurpriseGiftBannerData?= null,
     val isInvalidSpecialUpsellProduct: Boolean = false,
-    val milestoneDifference: Double? = null
-)
+    val milestoneDifference: Double? = null,
+    val brands: List<BrandHeaderItem>? = null,
+    val paymentItems: List<PaymentItem>? = null,
+    val offerPrice: Int? = null,
+    val originalPrice: Int? = null
+) {
+    /** The row's kind without its cart screen's offset (1002 and 2 are both a product line). */
+    fun getViewType(): Int = type % 1000
+}

@@ -51,28 +51,28 @@ class PromoCodeAutoAppliedFEDialog : BaseDialogFragment() {
         binding?.apply {
             // The payable amount is the baseline for both the saving and the "pay instead of"
             // text.
-            val productAmount = calculatePayableAmountDefaults(preferenceHelper)
+            val productAmount = calculatePayableAmountDefaults(preferences())
             val previousCartAmount = this@PromoCodeAutoAppliedFEDialog.previousCartAmount
             // Without a previous cart amount, the original amount is the payable amount plus the user discount
             val productMrp = if (previousCartAmount == null || previousCartAmount < 0) {
-                val couponDiscount = preferenceHelper.getUserSpecificDiscount()?.userDiscount ?: 0.0
+                val couponDiscount = preferences().getAppliedPromoCode()?.userDiscount ?: 0.0
                 productAmount + IxdaRoUtility.toSafeDouble(couponDiscount)
             } else {
                 previousCartAmount
             }
             val youSaved = productMrp - productAmount
-            val cashback = IxdaRoUtility.toSafeDouble(preferenceHelper.getUserSpecificDiscount()?.userCashback)
+            val cashback = IxdaRoUtility.toSafeDouble(preferences().getAppliedPromoCode()?.userCashback)
 
-            tvCouponApplied.text = preferenceHelper.getLocalizedStringWithArgs(
+            tvCouponApplied.text = preferences().getFormattedString(
                 "couponAppliedHighlighted",
                 R.string.coupon_applied_highlighted,
-                "coupon" to preferenceHelper.getAppliedCouponCode().toString()
+                "coupon" to preferences().getAppliedCouponCode().toString()
             )
-            tvAdditionalText.text = preferenceHelper.getLocalizedString(
+            tvAdditionalText.text = preferences().getLocalizedString(
                 "promoDialogAdditionalText",
                 R.string.promo_dialog_additional_text,
             )
-            tvWoohooThanks.text = preferenceHelper.getLocalizedString("woohooThanks", R.string.woohoo_thanks)
+            tvWoohooThanks.text = preferences().getLocalizedString("woohooThanks", R.string.woohoo_thanks)
 
             // The branches are exclusive: a positive saving takes precedence over cashback, so
             // cashback is shown only when nothing was saved. When there is neither, the extra
@@ -82,12 +82,12 @@ class PromoCodeAutoAppliedFEDialog : BaseDialogFragment() {
                     tvYouSaved.isVisible = true
                     tvAdditionalText.isVisible = true
                     tvPayInsteadOf.isVisible = true
-                    tvYouSaved.text = preferenceHelper.getLocalizedStringWithArgs(
+                    tvYouSaved.text = preferences().getFormattedString(
                         "youSavedAmount",
                         R.string.you_saved_amount,
                         "amount" to IxdaRoUtility.formatPrice(youSaved)
                     )
-                    tvPayInsteadOf.text = preferenceHelper.getLocalizedStringWithArgs(
+                    tvPayInsteadOf.text = preferences().getFormattedString(
                         "payInsteadOf",
                         R.string.pay_instead_of,
                         "payableAmount" to IxdaRoUtility.formatPrice(productAmount),
@@ -98,7 +98,7 @@ class PromoCodeAutoAppliedFEDialog : BaseDialogFragment() {
                     tvYouSaved.isVisible = true
                     tvAdditionalText.isVisible = true
                     tvPayInsteadOf.isVisible = false
-                    tvYouSaved.text = preferenceHelper.getLocalizedStringWithArgs(
+                    tvYouSaved.text = preferences().getFormattedString(
                         "gotACashbackMsg",
                         R.string.got_a_cashback_msg,
                         "amount" to IxdaRoUtility.formatPrice(cashback),
@@ -115,13 +115,13 @@ class PromoCodeAutoAppliedFEDialog : BaseDialogFragment() {
 
     private fun updateGiftCardTexts() {
         binding?.apply {
-            tvCouponApplied.text = preferenceHelper.getLocalizedString("gcOrderCongratulationsText", R.string.gc_order_congrats_text)
+            tvCouponApplied.text = preferences().getLocalizedString("gcOrderCongratulationsText", R.string.gc_order_congrats_text)
             // The message texts come straight from the partnership data, so when that data is
             // absent they are set to null.
             tvYouSaved.text = partnershipData?.message
             tvAdditionalText.text = partnershipData?.additionalText
             tvPayInsteadOf.visibility = View.GONE
-            tvWoohooThanks.text = preferenceHelper.getLocalizedString("woohooThanks", R.string.woohoo_thanks)
+            tvWoohooThanks.text = preferences().getLocalizedString("woohooThanks", R.string.woohoo_thanks)
         }
     }
 

@@ -75,7 +75,7 @@ class G3CartViewModel @Inject constructor(
             // 374721. So any G3Cart field that receives them must accept decimals, or parsing will
             // fail or truncate. Nullable JSON values such as hasShade and userCouponCodeDiscount
             // need nullable fields on the model.
-            gson().fromJson("""{
+            gson.fromJson("""{
                 "identifier": "620e279773ead400148182b7",
                 "cart": {
                     "isGuest": false,

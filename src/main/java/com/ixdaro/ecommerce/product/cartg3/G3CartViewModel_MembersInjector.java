@@ -7,4 +7,7 @@ import dagger.MembersInjector;
  * instead.
  */
 public final class G3CartViewModel_MembersInjector implements MembersInjector<G3CartViewModel> {
+  @Override
+  public void injectMembers(G3CartViewModel instance) {
+  }
 }

@@ -13,4 +13,8 @@ public final class RemoveProductConfirmationDialogFragment_MembersInjector imple
       ImageLoaderGlide imageLoader) {
     instance.imageLoader = imageLoader;
   }
+
+  @Override
+  public void injectMembers(RemoveProductConfirmationDialogFragment instance) {
+  }
 }

@@ -41,7 +41,7 @@ class BrandsViewHolder(
             // Selection is set before the list is handed over.
             brandItemAdapter.setSelectionEnabled(isSingleBrand)
             binding.rvBrands.adapter = brandItemAdapter
-            brandItemAdapter.setBrandList(brandList)
+            brandItemAdapter.submitList(brandList)
         }
     }
 

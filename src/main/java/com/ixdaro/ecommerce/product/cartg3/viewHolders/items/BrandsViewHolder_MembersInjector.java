@@ -12,4 +12,8 @@ public final class BrandsViewHolder_MembersInjector implements MembersInjector<B
   public static void injectAdapter(BrandsViewHolder instance, BrandItemAdapter adapter) {
     instance.brandItemAdapter = adapter;
   }
+
+  @Override
+  public void injectMembers(BrandsViewHolder instance) {
+  }
 }

@@ -38,7 +38,7 @@ class CartOrderDetailsViewHolder(
         // previous payment items.
         cartItem.paymentItems?.let {
             if(it.isNotEmpty()) {
-                cartOrderDetailsSummaryAdapter.setPaymentItems(it)
+                cartOrderDetailsSummaryAdapter.submitList(it)
             }
             binding.rvOrderDetails.adapter = cartOrderDetailsSummaryAdapter
         }

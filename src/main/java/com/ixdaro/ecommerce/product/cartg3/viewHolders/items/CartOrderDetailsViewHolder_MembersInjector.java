@@ -13,4 +13,8 @@ public final class CartOrderDetailsViewHolder_MembersInjector implements Members
       CartOrderDetailsSummaryAdapter adapter) {
     instance.cartOrderDetailsSummaryAdapter = adapter;
   }
+
+  @Override
+  public void injectMembers(CartOrderDetailsViewHolder instance) {
+  }
 }
