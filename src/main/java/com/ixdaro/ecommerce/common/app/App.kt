@@ -26,6 +26,7 @@ import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.cart.models.BuyMoreGetMoreDiscount
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
+import com.snowplowanalytics.snowplow.controller.TrackerController
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -62,6 +63,7 @@ class App : Application() {
         super.onCreate()
         instance = this
         context = applicationContext
+        trackerController = TrackerController(packageName)
         rebuildAppComponent()
     }
 
@@ -246,6 +248,10 @@ class App : Application() {
         @JvmStatic
         fun getPendingCouponCode(): String? = pendingCouponCode
 
+        /** The Snowplow tracker the analytics send through, made when the app starts. */
+        @JvmStatic
+        var trackerController: TrackerController? = null
+
         @JvmStatic
         var wishlistId: String? = null
             private set
@@ -255,7 +261,7 @@ class App : Application() {
             private set
 
         @JvmStatic
-        fun setWishlistId(id: String) {
+        fun setWishlistId(id: String?) {
             wishlistId = id
         }
 

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.snowplowanalytics.snowplow.controller.TrackerController
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -72,4 +74,13 @@ fun com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager.formatDelive
         from != null && to != null && from != to -> "$from - $to"
         else -> to ?: from
     }
+}
+
+/** The app's Snowplow tracker (none before the app has started). */
+fun getSnowplowTracker(): TrackerController? = App.trackerController
+
+/** Puts the side menu back to the one kept for the app (as after a logout, before it is loaded again). */
+fun resetMenuItems(prefs: SharedPreferencesManager) {
+    App.setSideNavMenus(prefs.getSideNavMenus())
+    App.setSideNavMenuUrls(prefs.getSideNavMenuUrls())
 }

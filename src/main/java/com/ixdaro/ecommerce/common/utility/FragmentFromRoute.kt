@@ -285,7 +285,7 @@ fun createFragmentForDestination(
  * Parses the menu item's stored destination JSON and builds its fragment. The UGC fab flag comes
  * from the parsed destination, not from the caller.
  */
-fun createFragmentForBottomNavMenu(
+fun getFragmentFromDestination(
     bottomNavMenuDetail: BottomNavMenuDetail,
     isForXo: Boolean,
     socialUserId: String = "",
@@ -306,7 +306,7 @@ fun createFragmentForBottomNavMenu(
     // A missing JSON string becomes "". Gson returns null for empty input, so such an item yields
     // no fragment.
     val destObjString = bottomNavMenuDetail.destinationJson ?: ""
-    val destinationObject = parseDestinationObject(destObjString)
+    val destinationObject = getDestinationObject(destObjString)
 
     if (destinationObject == null) {
         return null
@@ -335,7 +335,7 @@ fun createFragmentForBottomNavMenu(
 /**
  * Any parse failure is logged and reported as null, so callers only need a null check.
  */
-fun parseDestinationObject(destString: String): DestinationObject? {
+fun getDestinationObject(destString: String): DestinationObject? {
     return try {
         // Fields absent from the JSON keep the values Gson gives them, so routes that need a slug,
         // URL or data still check for null.

@@ -20,6 +20,7 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.g3.core.data.model.config.BrandModePayload
+import com.ixdaro.ecommerce.common.ToolbarConfig
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import org.json.JSONObject
@@ -145,6 +146,26 @@ object IxdaRoUtility {
     /** An image address as the image loader takes it: none when blank, https for a scheme-relative one. */
     @JvmStatic
     fun getImageUrl(url: String?): String? = url?.takeIf { it.isNotBlank() }?.let { if (it.startsWith("//")) "https:$it" else it }
+
+    /** The config's JSON object stored under [key]; null when absent or not an object. */
+    @JvmStatic
+    fun getConfigJson(key: String, prefs: SharedPreferencesManager): JSONObject? =
+        runCatching { JSONObject(prefs.getStringOrDefault(key, "")) }.getOrNull()
+
+    /** The toolbar look a config object gives (its image, animation and text colour). */
+    @JvmStatic
+    fun parseToolbarConfig(json: JSONObject?): ToolbarConfig? = json?.let { Gson().fromJson(it.toString(), ToolbarConfig::class.java) }
+
+    /** The order streak campaign's user type: a signed-in "member" or a "guest". */
+    @JvmStatic
+    fun getSuperMariaUserType(prefs: SharedPreferencesManager): String = if (prefs.isUserLoggedIn) "member" else "guest"
+
+    /** Opens the FAQ page [faqUrl] (a path under the site's [webUrl], or a whole address) in the browser. */
+    @JvmStatic
+    fun openFaqPage(context: Context, faqUrl: String, webUrl: String) {
+        val url = if (faqUrl.startsWith("http")) faqUrl else webUrl.trimEnd('/') + "/" + faqUrl.trimStart('/')
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
 
     /** The tags a widget request carries: the ones it had, else the signed-in user's segments. */
     @JvmStatic

@@ -16,4 +16,8 @@ public final class G3CartFragment_MembersInjector implements MembersInjector<G3C
   public static void injectViewModel(G3CartFragment instance, G3CartViewModel viewModel) {
     instance.viewModel = viewModel;
   }
+
+  @Override
+  public void injectMembers(G3CartFragment instance) {
+  }
 }

@@ -17,4 +17,8 @@ public final class CheckoutFragment_MembersInjector implements MembersInjector<C
   public static void injectAdapter(CheckoutFragment instance, CartAdapter adapter) {
     instance.cartAdapter = adapter;
   }
+
+  @Override
+  public void injectMembers(CheckoutFragment instance) {
+  }
 }

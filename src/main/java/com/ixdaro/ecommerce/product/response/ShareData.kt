@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.product.response
 
+import android.graphics.Bitmap
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -16,5 +17,9 @@ data class ShareData(
     val widgetType: String? = null,
     val widgetTitle: String? = null,
     val shareUrl: String? = null,
-    val shareText: String? = null
+    val shareText: String? = null,
+    val imageUrl: String? = null,
+    val thumbnailUrl: String? = null,
+    /** The picture to share when the caller already has it (else it is loaded from [imageUrl] or [thumbnailUrl]). */
+    val bitmap: Bitmap? = null
 ) : Parcelable

@@ -25,7 +25,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.g3.buyMoreSaveMore.DiscountConfig
 import com.g3.core.util.string.orDefault
 import com.google.gson.Gson
-import com.google.gson.internal.LinkedTreeMap
+import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
 import com.google.gson.reflect.TypeToken
 import com.ixdaro.ecommerce.R
 import com.g3.core.data.model.config.BrandModePayload
@@ -1686,39 +1686,21 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             }
         } ?: emptySet()
 
-    var sideNavMenus: List<LinkedTreeMap<String, Any>>?
-        get() {
-            var list: MutableList<LinkedTreeMap<String, Any>>? = null
-            val json = appPrefs?.getString("side-nav-menus", "")
-            // The second read below repeats the first. Blank or missing JSON gives null, not an
-            // empty list.
-            if (json.isNullOrBlank().not()) {
-                list = gson.fromJson(
-                    appPrefs?.getString("side-nav-menus", null),
-                    object : TypeToken<MutableList<LinkedTreeMap<String, Any>>>() {}.type
-                )
-            }
-            return list
-        }
-        set(list) {
-            appPrefs?.edit()?.putString("side-nav-menus", gson.toJson(list))?.apply()
-        }
+    /** The side menu kept from the last load (null when none is kept). */
+    fun getSideNavMenus(): List<BottomNavMenuDetail>? = appPrefs?.getString("side-nav-menus", null)?.takeIf { it.isNotBlank() }
+        ?.let { gson.fromJson(it, object : TypeToken<List<BottomNavMenuDetail>>() {}.type) }
 
-    var sideNavMenusUrls: List<LinkedTreeMap<String, Any>>?
-        get() {
-            var list: MutableList<LinkedTreeMap<String, Any>>? = null
-            val json = appPrefs?.getString("side-nav-menus-urls", "")
-            if (json.isNullOrBlank().not()) {
-                list = gson.fromJson(
-                    appPrefs?.getString("side-nav-menus-urls", null),
-                    object : TypeToken<MutableList<LinkedTreeMap<String, Any>>>() {}.type
-                )
-            }
-            return list
-        }
-        set(list) {
-            appPrefs?.edit()?.putString("side-nav-menus-urls", gson.toJson(list))?.apply()
-        }
+    fun setSideNavMenus(menus: List<BottomNavMenuDetail>?) {
+        appPrefs?.edit()?.putString("side-nav-menus", gson.toJson(menus))?.apply()
+    }
+
+    /** The urls the kept side menu opens. */
+    fun getSideNavMenuUrls(): List<String>? = appPrefs?.getString("side-nav-menus-urls", null)?.takeIf { it.isNotBlank() }
+        ?.let { gson.fromJson(it, object : TypeToken<List<String>>() {}.type) }
+
+    fun setSideNavMenuUrls(urls: List<String>?) {
+        appPrefs?.edit()?.putString("side-nav-menus-urls", gson.toJson(urls))?.apply()
+    }
 
     val isBountyOnboardingAlwaysDisplayed: Boolean
         get() = configPrefs.getString(

@@ -28,4 +28,14 @@ class FirebaseRemoteConfig @Inject constructor() {
     /** The value as a JSON object, or null when it is absent or not an object. */
     fun getJson(key: String): JSONObject? =
         getStringValue(key).takeIf { it.isNotBlank() }?.let { runCatching { JSONObject(it) }.getOrNull() }
+
+    /** The bottom menu's page slug for [theme]: the remote "bottomNavPage" map (theme to slug), else "app-bottom-nav". */
+    fun getBottomNavPage(theme: String): String =
+        getJson("bottomNavPage")?.optString(theme)?.takeIf { it.isNotBlank() } ?: "app-bottom-nav"
+
+    /** The G3 floater's config, a JSON object's text ("{}" when none is published). */
+    fun getG3FloaterConfig(): String = getStringValue("g3FloaterConfig").ifBlank { "{}" }
+
+    /** The photo album filter (a JSON object's text) the gallery asks for; "" when none is published. */
+    fun getAlbumConfig(): String = getStringValue("albumConfig")
 }

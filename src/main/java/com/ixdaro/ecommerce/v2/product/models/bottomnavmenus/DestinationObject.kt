@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class DestinationObject(
     @SerializedName("destination")
-    val destinationName: String? = null,
+    val destination: String? = null,
     @SerializedName("route")
     val route: String? = null,
     @SerializedName("type")
@@ -40,5 +40,8 @@ data class DestinationObject(
     @SerializedName("extra")
     val extra: String? = null,
     @SerializedName("gamificationId")
-    val gamificationId: String? = null
+    val gamificationId: String? = null,
+    /** Whether the community screen it opens offers its add-post button. */
+    @SerializedName("showAddUgcFab")
+    val showAddUgcFab: Boolean = true
 )
