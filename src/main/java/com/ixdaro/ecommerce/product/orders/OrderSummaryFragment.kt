@@ -86,7 +86,7 @@ class OrderSummaryFragment:
     private var productsExpandableManager: RecyclerViewExpandableItemManager? = null
     private var splitOrdersExpandableManager: RecyclerViewExpandableItemManager? = null
     private var progressDialog: ProgressDialog? = null
-    private val containerViewModel : ContainerViewModel by viewModels(ownerProducer = { requireActivity() }, factoryProducer = { getViewModelFactory() })
+    private val containerViewModel : ContainerViewModel by viewModels(ownerProducer = { requireActivity() }, factoryProducer = { viewModelFactory })
     // Handles the coupon code copy and view-details actions of the product list.
     private val couponCodeCallback: (String, String?, Int?) -> Unit = { actionName, discountCode, couponId ->
         when(actionName) {
@@ -226,7 +226,7 @@ class OrderSummaryFragment:
     private fun fetchSplitOrderIfApplicable() {
         val currentOrder = orderData ?: return
         // Only orders of type 2 have part orders to load.
-        val orderType = currentOrder.getOrderType().intOrDefault(-1)
+        val orderType = currentOrder.orderType.intOrDefault(-1)
         if (orderType != 2) return
         lifecycleScope.launch {
             // The presenter gets this coroutine scope, so the fetch is tied to the fragment
@@ -241,7 +241,7 @@ class OrderSummaryFragment:
         if (currentOrder != null) {
             // An invoice is offered only when the meta flag is exactly "1" and the order is
             // confirmed. Otherwise the action button opens edit order instead.
-            val hasInvoice = currentOrder.getOrderListingMetaResponse()?.getInvoiceFlag() == "1"
+            val hasInvoice = currentOrder.orderListingMetaResponse?.invoiceFlag == "1"
                     && currentOrder.getStatusId() == Constants.ORDER_STATUS.CONFIRMED.code
 
             safeBinding.tvGetInvoice.isVisible(
@@ -260,7 +260,7 @@ class OrderSummaryFragment:
 
     private fun openMyOrdersRoute() {
         val currentOrder = orderData ?: return
-        val orderNumber = currentOrder.getOrderNumber() ?: return
+        val orderNumber = currentOrder.orderNumber ?: return
         val myOrderUrl = mPrefs.getRouterConfig("verloopMyOrdersRoute")
         // The route config is a JSON object that gets the order number added to it. Config that
         // does not parse leaves an empty object, so no navigation happens.
@@ -283,7 +283,7 @@ class OrderSummaryFragment:
     private fun openAddressSheet() {
         UserAddressesBottomSheet.newInstance(
             orderData?.id ?: orderId.orEmpty(),
-            orderData?.getAddress()?.getAddressResponse()
+            orderData?.address?.addressResponse
         )
             .show(childFragmentManager, UserAddressesBottomSheet::class.java.simpleName)
     }
@@ -292,7 +292,7 @@ class OrderSummaryFragment:
         // The amount is rounded, then formatted for display. It is not divided by the price
         // divisor here.
         val totalPrice = IxdaRoUtility.getFormattedPrice(
-            IxdaRoUtility.roundAmount(orderData?.getPaymentDetails()?.getAmount().doubleOrZero())
+            IxdaRoUtility.roundAmount(orderData?.paymentDetails?.amount.doubleOrZero())
         )
         replaceFragment(
             EditOrderWrapperFragment.newInstance(
@@ -333,8 +333,8 @@ class OrderSummaryFragment:
             statusBinding.ivStatusIndicator.setImageDrawable(circleDrawable)
         }
         // The status line shows the raw updated-at value, not a formatted date.
-        statusBinding.tvStatus.text = order.getUpdatedAt().orEmpty()
-        statusBinding.tvStatusMessage.text = IxdaRoUtility.getStatusMessage(order.getPaymentLabel())
+        statusBinding.tvStatus.text = order.updatedAt.orEmpty()
+        statusBinding.tvStatusMessage.text = IxdaRoUtility.getStatusMessage(order.paymentLabel)
     }
 
     private fun setupProductRecycler() {
@@ -378,7 +378,7 @@ class OrderSummaryFragment:
     private fun setupCancelOrderCta() {
         binding?.btnReturnCancelOrder?.text = getStringPref("cancelOrder", R.string.cancel_order)
         binding?.btnReturnCancelOrder?.setSafeOnClickListener {
-            presenter?.fetchCancellationReasons(orderData?.getOrderListingMetaResponse()?.getCancelReasonType())
+            presenter?.fetchCancellationReasons(orderData?.orderListingMetaResponse?.cancelReasonType)
         }
     }
 
@@ -394,16 +394,16 @@ class OrderSummaryFragment:
             hideLoader()
             // Sample products are marked so the adapter can tell them apart. Whether they are
             // shown is decided later in showProductLists.
-            val sampleProductList = orderData?.getSampleProducts()?.map { it.copy(isSampleProduct = true) }
+            val sampleProductList = orderData?.sampleProducts?.map { it.copy(isSampleProduct = true) }
             // Null entries are dropped. Regular and pre-order items are marked as not free.
-            val productList = orderData?.getProducts()?.mapNotNull { it?.copy(isFreeProduct = false) }
+            val productList = orderData?.products?.mapNotNull { it?.copy(isFreeProduct = false) }
                 ?.toMutableList() ?: mutableListOf()
-            val freeProductList = orderData?.getFreeProducts()?.mapNotNull { it?.copy(isFreeProduct = true) }
+            val freeProductList = orderData?.freeProducts?.mapNotNull { it?.copy(isFreeProduct = true) }
                 ?.toMutableList() ?: mutableListOf()
-            val preProductList = orderData?.getPreProduct()?.mapNotNull { it?.copy(isFreeProduct = false) }
+            val preProductList = orderData?.preProduct?.mapNotNull { it?.copy(isFreeProduct = false) }
                 ?.toMutableList() ?: mutableListOf()
-            val miscProductList = orderData?.getMiscellaneousProducts()?.let {
-                    OrderSummaryPresenter.handleFreeSpecialProducts(it, gson, getFirebaseRemoteConfig())
+            val miscProductList = orderData?.miscellaneousProducts?.let {
+                    OrderSummaryPresenter.handleFreeSpecialProducts(it, gson, firebaseRC)
                 }
                 ?.map {
                     it.copy(
@@ -420,7 +420,7 @@ class OrderSummaryFragment:
                 preProductList,
                 umiscproducList,
                 usampProductList,
-                orderData?.getOrderListingMetaResponse()
+                orderData?.orderListingMetaResponse
             )
         } else {
             orderId?.let {
@@ -589,23 +589,23 @@ class OrderSummaryFragment:
 
     fun bindOrderDetails(order: OrderListingDataResponse) {
         binding?.let {
-            if (!order.getOrderNumber().isNullOrBlank()) {
+            if (!order.orderNumber.isNullOrBlank()) {
                 it.tvOrderId.isVisible = true
-                it.tvOrderId.text = "${mPrefs.getLocalizedString("orderId", R.string.order_id)} - ${order.getOrderNumber().orEmpty()}"
+                it.tvOrderId.text = "${mPrefs.getLocalizedString("orderId", R.string.order_id)} - ${order.orderNumber.orEmpty()}"
             } else {
                 it.tvOrderId.isVisible = false
             }
             // The server timestamp is an ISO UTC string with milliseconds. It is shown as day,
             // short month name and four-digit year.
             val orderDate = DateUtil.formatDate(
-                order.getCreatedAt(),
+                order.createdAt,
                 "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                 "dd MMM, yyyy"
             )
             it.tvOrderDate.text = orderDate
             it.tvOrderPlacedDate.text = orderDate
             val deliveryDate = DateUtil.formatDate(
-                order.getExpectedDeliveryDate(),
+                order.expectedDeliveryDate,
                 "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                 "dd MMM, yyyy"
             )
@@ -649,8 +649,8 @@ class OrderSummaryFragment:
                     hideOrderActions()
                 }
             }
-            val invoiceNumber = order.getInvoiceNumber()
-            it.tvInvoiceNo.text = order.getInvoiceNumber()
+            val invoiceNumber = order.invoiceNumber
+            it.tvInvoiceNo.text = order.invoiceNumber
             // The invoice rows appear only when an invoice number exists.
             it.invoiceGroup.isVisible(!invoiceNumber.isNullOrBlank())
             updateCancelInfo()
@@ -661,7 +661,7 @@ class OrderSummaryFragment:
         binding?.let {
             // Actions stay visible only when there is an invoice number, and then only the invoice
             // action is left. Without one, the visibility set before is kept.
-            if (!orderData?.getInvoiceNumber().isNullOrBlank()) {
+            if (!orderData?.invoiceNumber.isNullOrBlank()) {
                 it.orderActionsContainer.isVisible = true
                 it.orderActionButtons.isVisible = true
                 it.btnReturnCancelOrder.isGone = true
@@ -676,43 +676,43 @@ class OrderSummaryFragment:
             // Stored amounts are divided by the price divisor. For example, 12345 with a divisor
             // of 100 shows 123.45. A missing amount shows 0.
             it.tvBagAmount.text = IxdaRoUtility.getFormattedAmount(
-                orderData?.getPaymentDetails()?.getAmount().doubleOrZero() / App.getPriceDivisor()
+                orderData?.paymentDetails?.amount.doubleOrZero() / App.getPriceDivisor()
             )
             it.tvAmountPayable.text = IxdaRoUtility.getFormattedPrice(
-                orderData?.getPaymentDetails()?.getTotal().doubleOrZero() / App.getPriceDivisor()
+                orderData?.paymentDetails?.total.doubleOrZero() / App.getPriceDivisor()
             )
             // Points are the paid amount of the first payment mode named "glamm", compared without
             // case. They are not divided by the price divisor, and show 0 when there is no such
             // mode.
             it.tvGoodPoints.text = IxdaRoUtility.getFormattedAmount(
-                (orderData?.getPaymentDetails()?.getPaymentModes()?.firstOrNull { mode ->
+                (orderData?.paymentDetails?.getPaymentModes()?.firstOrNull { mode ->
                     mode?.getModeName().equals("glamm", true)
                 }?.getPaidAmount()).doubleOrZero()
             )
             // Mode names are joined with ", ". Null modes show as empty entries.
-            it.tvModeOfPayment.text = orderData?.getPaymentDetails()?.getPaymentModes()?.joinToString { mode ->
+            it.tvModeOfPayment.text = orderData?.paymentDetails?.getPaymentModes()?.joinToString { mode ->
                 mode?.getModeName().orEmpty()
             }
         }
     }
 
     private fun showShippingAddress() {
-        val firstName = orderData?.getAddress()?.getAddressResponse()?.getFirstName().orEmpty()
-        val lastName = orderData?.getAddress()?.getAddressResponse()?.getLastName().orEmpty()
-        val city = orderData?.getAddress()?.getAddressResponse()?.getCity().orEmpty()
-        val address = orderData?.getAddress()?.getAddressResponse()?.getFormattedAddress(mPrefs).orEmpty()
+        val firstName = orderData?.address?.addressResponse?.getFirstName().orEmpty()
+        val lastName = orderData?.address?.addressResponse?.getLastName().orEmpty()
+        val city = orderData?.address?.addressResponse?.cityName.orEmpty()
+        val address = orderData?.address?.addressResponse?.formatAddress(mPrefs).orEmpty()
         binding?.layoutShippingAddress?.let {
             // Empty fields on the order address fall back to the user's profile. The first name
             // also falls back when it is only whitespace.
             if (firstName.isNotBlank()) {
                 it.tvFirstName.text = firstName
             } else {
-                it.tvFirstName.text = mPrefs.getUserResponse()?.getFirstName().orEmpty()
+                it.tvFirstName.text = mPrefs.getUser()?.firstName.orEmpty()
             }
             if (lastName.isNotEmpty()) {
                 it.tvLastName.text = lastName
             } else {
-                it.tvLastName.text = mPrefs.getUserResponse()?.getLastName().orEmpty()
+                it.tvLastName.text = mPrefs.getUser()?.lastName.orEmpty()
             }
             if (city.isNotEmpty()) {
                 it.tvCity.text = city
@@ -813,25 +813,25 @@ class OrderSummaryFragment:
         // Each part order is tagged with its own order data, so the adapter can act on that part
         // order.
         partOrders?.forEachIndexed { index, order ->
-            val orderProducts = order?.getProducts()?.mapNotNull {
+            val orderProducts = order?.products?.mapNotNull {
                 it?.copy(isFreeProduct = false, orderData = order)
             }?.toMutableList() ?: mutableListOf()
-            val freeProducts = order?.getFreeProducts()?.mapNotNull {
+            val freeProducts = order?.freeProducts?.mapNotNull {
                 it?.copy(isFreeProduct = true, orderData = order)
             }?.toMutableList() ?: mutableListOf()
-            val preProducts = order?.getPreProduct()?.mapNotNull {
+            val preProducts = order?.preProduct?.mapNotNull {
                 it?.copy(isFreeProduct = false, orderData = order)
             }?.toMutableList() ?: mutableListOf()
 
-            val miscProducts = (order?.getMiscellaneousProducts()?.let {
-                OrderSummaryPresenter.handleFreeSpecialProducts(it, gson, getFirebaseRemoteConfig())
+            val miscProducts = (order?.miscellaneousProducts?.let {
+                OrderSummaryPresenter.handleFreeSpecialProducts(it, gson, firebaseRC)
             }?.map {
                 it.copy(
                     isFreeProduct = it.getPrice() == 0.0,
                     orderData = order
                 )
             } ?: emptyList()).toMutableList()
-            val sampleProducts = (order?.getSampleProducts()?.map {
+            val sampleProducts = (order?.sampleProducts?.map {
                 it.copy(isSampleProduct = true)
             } ?: emptyList()).toMutableList()
 
@@ -850,7 +850,7 @@ class OrderSummaryFragment:
                 combinedProducts.add(
                     OrderListingProductResponse(
                         headerType = 4,
-                        headerTitle = order?.getOrderNumber()
+                        headerTitle = order?.orderNumber
                     )
                 )
                 combinedProducts.addAll(combinedList)
@@ -864,7 +864,7 @@ class OrderSummaryFragment:
                 }
                 // Part order totals are added unscaled, then combined with this order's amount.
                 // For example, parts of 300 and 200 plus an amount of 500 give 1000.
-                amount += (order?.getPaymentDetails()?.getTotal()).doubleOrZero()
+                amount += (order?.paymentDetails?.total).doubleOrZero()
             }
         }
 
@@ -875,12 +875,12 @@ class OrderSummaryFragment:
 
         return Triple(
             IxdaRoUtility.formatPrice(
-                amount + (orderData?.getPaymentDetails()?.getAmount()).doubleOrZero(),
+                amount + (orderData?.paymentDetails?.amount).doubleOrZero(),
                 false,
                 true
             ),
             combinedProducts,
-            partOrders?.firstOrNull()?.getOrderListingMetaResponse()
+            partOrders?.firstOrNull()?.orderListingMetaResponse
         )
     }
 
@@ -991,12 +991,12 @@ class OrderSummaryFragment:
             CancelOrderFragment.newInstance(
                 orderCancellationReason,
                 orderData?.id ?: orderId.orEmpty(),
-                orderData?.getOrderNumber().orEmpty(),
-                orderData?.getAddress()?.getAddressResponse(),
+                orderData?.orderNumber.orEmpty(),
+                orderData?.address?.addressResponse,
                 IxdaRoUtility.getFormattedPrice(
-                    IxdaRoUtility.roundAmount(orderData?.getPaymentDetails()?.getAmount().doubleOrZero())
+                    IxdaRoUtility.roundAmount(orderData?.paymentDetails?.amount.doubleOrZero())
                 ),
-                orderData?.getOrderListingMetaResponse()?.getInvoiceFlag() == "1"
+                orderData?.orderListingMetaResponse?.invoiceFlag == "1"
             ),
             true
         )
@@ -1108,7 +1108,7 @@ class OrderSummaryFragment:
         // The remote config variant picks the club screen. Every other variant falls back to the
         // game screen.
         val orderSummaryUiType = getOrderSummaryUiType(
-            getFirebaseRemoteConfig().getLong("orderSummaryVariantBountyMyReward").toInt()
+            firebaseRC.getLong("orderSummaryVariantBountyMyReward").toInt()
         )
         when (orderSummaryUiType) {
             OrderSummaryUiType.GLAMM_CLUB -> {
