@@ -939,20 +939,20 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
      */
     fun updateToolbarForFragment(currentFragment: Fragment?) {
         hideFloater()
-        showShareIcon(false)
+        setShowShareOption(false)
         val appBarLayout = findViewById<AppBarLayout>(R.id.appBarLayout_test)
           val toolbarTitle = when (currentFragment) {
               is ContestLandingPageFragment -> {
                 showToolbar()
                 showBackIcon()
                 showTitleView()
-                mPrefs.getLocalizedText("contestLandingScreenTitle", R.string.contest_landing_screen_title)
+                mPrefs.getLocalizedString("contestLandingScreenTitle", R.string.contest_landing_screen_title)
             }
             is ContestantListingFragment -> {
                 showToolbar()
                 showBackIcon()
                 showTitleView()
-                mPrefs.getLocalizedText("contestContestantListTitle", R.string.contest_contestant_list_title)
+                mPrefs.getLocalizedString("contestContestantListTitle", R.string.contest_contestant_list_title)
             }
             is ContestThankYouFragment -> {
                 hideToolbar()
@@ -962,21 +962,21 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 showToolbar()
                 showBackIcon()
                 showTitleView()
-                showShareIcon(true)
-                mPrefs.getLocalizedText("contestContestantDetailTitle", R.string.contest_contestant_detail_title)
+                setShowShareOption(true)
+                mPrefs.getLocalizedString("contestContestantDetailTitle", R.string.contest_contestant_detail_title)
             }
             is ContestLeaderboardFragment -> {
                 showToolbar()
                 showBackIcon()
                 showTitleView()
-                showShareIcon(true)
-                mPrefs.getLocalizedText("contestLeaderboardTitle", R.string.leaderboard)
+                setShowShareOption(true)
+                mPrefs.getLocalizedString("contestLeaderboardTitle", R.string.leaderboard)
             }
             is ContestRewardsFragment -> {
                 showToolbar()
                 showBackIcon()
                 showTitleView()
-                mPrefs.getLocalizedText("contestRewardsTitle", R.string.rewards)
+                mPrefs.getLocalizedString("contestRewardsTitle", R.string.rewards)
             }
 
             is G3CreatePostFragment, is G3CreatePollFragment, is ProfileFragment,
@@ -1076,7 +1076,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 refreshFloater()
                 // The category screen installs its own toolbar menu on each refresh.
                 currentFragment.setupToolbarMenu()
-                showSearchIcon(true)
+                setShowSearchOption(true)
                 setShowOptions(true)
                 shopTitle
             }
@@ -1090,7 +1090,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             is DashboardFragment -> {
                 showBackIcon()
                 showTitleView()
-                showShareIcon(true)
+                setShowShareOption(true)
                 getLocalizedString("glammInsiderDashboard", R.string.glamm_insider_dashboard)
             }
             is PhotoslurpDetailFragment -> {
@@ -1100,7 +1100,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 showTitleView()
                 tvToolbar?.text =
                     mPrefs.getLocalizedString("shopThisLook", R.string.shop_this_look_normal)
-                applyToolbarTitleStyle(tvToolbar)
+                setTitleTint(tvToolbar)
                 showNotificationIcon(false)
                 setShowOptions(true)
                 ""
@@ -1128,7 +1128,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             is CommunityFragment, is IxdaRoXoWallFragment, is CommunitySplashFragment -> {
                 appBarLayout?.visibility = View.VISIBLE
                 showTitleView()
-                showSearchIcon(false)
+                setShowSearchOption(false)
                 showNotificationIcon(false)
                 setShowOptions(false)
                 showMenuIcon()
@@ -1150,7 +1150,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                             R.string.community_xo_title
                         )
                     }
-                applyToolbarTitleStyle(tvToolbar)
+                setTitleTint(tvToolbar)
 
                 ""
             }
@@ -1163,47 +1163,47 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 showTitleView()
                 tvToolbar?.text =
                     getLocalizedString("xoStudioTitle", R.string.xo_studio_title)
-                applyToolbarTitleStyle(tvToolbar)
+                setTitleTint(tvToolbar)
                 ""
             }
             is GamificationTrackingFragment -> {
                 appBarLayout?.visibility = View.VISIBLE
                 hideFloaterBottom()
                 showTitleView()
-                showSearchIcon(false)
+                setShowSearchOption(false)
                 showNotificationIcon(false)
                 setShowOptions(false)
                 showMenuIcon()
                 showFloaterBottom()
                 tvToolbar?.text = getLocalizedString("titleGamification", R.string.title_gamification)
-                applyToolbarTitleStyle(tvToolbar)
+                setTitleTint(tvToolbar)
                 ""
             }
             is ReferralDashboardFragment -> {
                 appBarLayout?.visibility = View.VISIBLE
                 hideFloaterBottom()
                 showTitleView()
-                showSearchIcon(false)
+                setShowSearchOption(false)
                 showNotificationIcon(false)
                 setShowOptions(false)
                 showMenuIcon()
                 showFloaterBottom()
                 tvToolbar?.text =
                     getLocalizedString("titleGamificationDashboard", R.string.title_gamification_dashboard)
-                applyToolbarTitleStyle(tvToolbar)
+                setTitleTint(tvToolbar)
                 ""
             }
             is MyActivityHostFragment -> {
                 appBarLayout?.visibility = View.VISIBLE
                 hideFloaterBottom()
                 showTitleView()
-                showSearchIcon(false)
+                setShowSearchOption(false)
                 showNotificationIcon(false)
                 setShowOptions(false)
                 showMenuIcon()
                 showFloaterBottom()
                 tvToolbar?.text = getLocalizedString("toolbarMyActivity", R.string.my_activity)
-                applyToolbarTitleStyle(tvToolbar)
+                setTitleTint(tvToolbar)
                 ""
             }
             is AskForHelpFragment -> {
@@ -1211,7 +1211,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 // The help screen uses a close icon in place of back. It is re-tinted after being
                 // set.
                 toolbar?.setNavigationIcon(R.drawable.ic_close)
-                tintNavigationIcon(
+                setNavIconTint(
                     toolbar
                 )
                 ""
@@ -1223,7 +1223,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 setShowOptions(true)
                 showNotificationIcon(false)
                 showBrandLogo(false)
-                showSearchIcon(false)
+                setShowSearchOption(false)
                 getLocalizedString("myWishlist", R.string.my_wishlist)
             }
 
@@ -1280,7 +1280,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 showOfferIcon(true)
                 showNotificationIcon(false)
                 showBrandLogo(false)
-                showSearchIcon(false)
+                setShowSearchOption(false)
                 getLocalizedString("offers", R.string.offers_menu_action)
             }
 
@@ -1289,7 +1289,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 showToolbarShadow(false)
                 setShowOptions(false)
                 showBrandLogo(false)
-                showSearchIcon(false)
+                setShowSearchOption(false)
                 setToolbarTitle(
                     getLocalizedString("allReviews", R.string.all_reviews)
                 )
@@ -1300,7 +1300,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 showToolbarShadow(false)
                 setShowOptions(false)
                 showBrandLogo(false)
-                showSearchIcon(false)
+                setShowSearchOption(false)
                 setToolbarTitle(
                     getLocalizedString("reviewImagesTitle", R.string.review_images_title)
                 )
@@ -1331,7 +1331,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
         // they set it. A non-empty result replaces the title and restyles it.
         if (toolbarTitle.isNotEmpty()) {
             tvToolbar?.text = toolbarTitle
-            applyToolbarTitleStyle(tvToolbar)
+            setTitleTint(tvToolbar)
         }
     }
 
@@ -1356,11 +1356,44 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
         if (toolbar != null)
             toolbar?.visibility = View.GONE
     }
+    private fun showBackIcon() {
+        toolbar?.setNavigationIcon(R.drawable.nav_back_icon)
+        setNavIconTint(toolbar)
+    }
+
+    private fun showMenuIcon() {
+        toolbar?.setNavigationIcon(R.drawable.ic_drawer_menu)
+        setNavIconTint(toolbar)
+    }
+
+    /** The brand logo in place of the title. */
+    private fun showBrandLogo(show: Boolean) {
+        imgToolbar?.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    private fun showAppBar(appBar: AppBarLayout?) {
+        appBar?.visibility = View.VISIBLE
+    }
+
+    private fun showFloaterView(floater: ConstraintLayout) {
+        floater.visibility = View.VISIBLE
+        setupG3(floater)
+    }
+
+    /** The G3 floater at the bottom of the screen. */
+    private fun showFloaterBottom() {
+        findViewById<ConstraintLayout>(R.id.cvG3FloaterNew)?.let { showFloaterView(it) }
+    }
+
+    private fun hideFloaterBottom() {
+        hideFloater(findViewById(R.id.cvG3FloaterNew))
+    }
+
     @Suppress("JVMDefault")
     fun hideFloater() {
         val cvG3Floater = findViewById<ConstraintLayout>(R.id.cvG3Floater)
         if (cvG3Floater != null) {
-            hideFloaterView(cvG3Floater)
+            hideFloater(cvG3Floater)
         }
     }
 
@@ -1419,7 +1452,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
 
     @Suppress("JVMDefault")
     override fun setSearchOptionVisible(showSearchOption: Boolean) {
-        showSearchIcon(showSearchOption)
+        setShowSearchOption(showSearchOption)
     }
     @Suppress("JVMDefault")
     fun showToolbar() {
@@ -1429,7 +1462,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     @Suppress("JVMDefault")
     override fun updateToolbarTitle(title: String) {
         tvToolbar?.text = title
-        applyToolbarTitleStyle(tvToolbar)
+        setTitleTint(tvToolbar)
     }
 
     @Suppress("JVMDefault")
@@ -1470,7 +1503,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 event.url.orEmpty(),
                 mPrefs,
                 mPrefs
-                    .getConfigString("deepLinkReferQuery", "")
+                    .getStringOrDefault("deepLinkReferQuery", "")
             )
             shareCommunityPost(
                 event.imageUrl,
@@ -1502,7 +1535,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
         }
         // The back icon is set after the click listener and tinted to the current theme.
         toolbar?.setNavigationIcon(R.drawable.nav_back_icon)
-        tintNavigationIcon(
+        setNavIconTint(
             toolbar
         )
 
@@ -1652,7 +1685,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     @Suppress("JVMDefault")
     override fun setToolbarTitle(title: String?) {
         tvToolbar?.text = title
-        applyToolbarTitleStyle(tvToolbar)
+        setTitleTint(tvToolbar)
     }
 
     @Suppress("JVMDefault")
@@ -1701,9 +1734,9 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
         val referralLink = mPrefs.getUser()?.referralUrl.orEmpty()
         // The referral share happens only when the "affiliateWhatsappShareMsg" config is
         // non-empty. Without it, nothing is shared.
-        if (mPrefs.getConfigString("affiliateWhatsappShareMsg", "").isNotEmpty()) {
+        if (mPrefs.getStringOrDefault("affiliateWhatsappShareMsg", "").isNotEmpty()) {
             IxdaRoUtility.shareOnWhatsApp(
-                mPrefs.getConfigString("affiliateWhatsappShareMsg", ""),
+                mPrefs.getStringOrDefault("affiliateWhatsappShareMsg", ""),
                 "", referralLink, mPrefs
             )
             // WhatsApp sharing and the share sheet are both triggered together.

@@ -38,4 +38,56 @@ class FirebaseRemoteConfig @Inject constructor() {
 
     /** The photo album filter (a JSON object's text) the gallery asks for; "" when none is published. */
     fun getAlbumConfig(): String = getStringValue("albumConfig")
+
+    /** The slug of the XO wall page a wall screen opens when it is given none. */
+    fun getXoWallSlug(): String = getStringValue("xoWallSlug")
+
+    fun getValue(key: String): String = getStringValue(key)
+
+    fun getRemoteConfigValue(key: String): String = getStringValue(key)
+
+    /** A switch's value as the analytics report it ("" when unpublished). */
+    fun getFlagValue(key: String): String = getStringValue(key)
+
+    fun getLongValue(key: String): Long = getLong(key)
+
+    /** The value published for the luxe theme under "[key]Luxe" when [isLuxe] and set, else the value of [key]. */
+    fun getStringForTheme(key: String, isLuxe: Boolean): String =
+        (if (isLuxe) getStringValue(key + "Luxe") else "").ifBlank { getStringValue(key) }
+
+    fun getThemedString(key: String, isLuxe: Boolean): String = getStringForTheme(key, isLuxe)
+
+    // the widget pages and variants the screens read by name
+
+    fun getPdpVersion(): String = getStringValue("pdpVersion")
+
+    fun getTvcPageSlug(): String = getStringValue("tvcPageSlug")
+
+    fun getPlpBannerWidgetSlug(): String = getStringValue("plpBannerWidgetSlug")
+
+    fun getPdpWidgetCustomParameter(): String = getStringValue("pdpWidgetCustomParameter")
+
+    fun getStickyHeaderWidgetSlug(): String = getStringValue("stickyHeaderWidgetSlug")
+
+    fun getSocialProofingWidgetSlug(): String = getStringValue("socialProofingWidgetSlug")
+
+    fun getSearchSubId(): String = getStringValue("searchSubId")
+
+    fun getPlpBrandsTagConfig(): String = getStringValue("plpBrandsTagConfig")
+
+    fun getGridWidgetSlug(): String = getStringValue("gridWidgetSlug")
+
+    fun getCommunityHomeSlug(): String = getStringValue("communityHomeSlug")
+
+    fun getCenteredHtmlWidgetSlug(): String = getStringValue("centeredHtmlWidgetSlug")
+
+    fun getCartVariant(): String = getStringValue("cartVariant")
+
+    fun isCartRevampEnabled(): Boolean = getBoolean("cartRevamp")
+
+    fun getPostAddToBagWidgetType(isLuxe: Boolean): String = getStringForTheme("postAddToBagWidgetType", isLuxe)
+
+    fun getHomeWidgetSlug(isLuxe: Boolean): String = getStringForTheme("homeWidgetSlug", isLuxe)
+
+    fun getFlashSaleWidgetSlug(isLuxe: Boolean): String = getStringForTheme("flashSaleWidgetSlug", isLuxe)
 }
