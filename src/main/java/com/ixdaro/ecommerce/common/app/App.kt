@@ -230,6 +230,39 @@ class App : Application() {
             component.injectApp(app)
         }
 
+        /** The address the cart and checkout deliver to, as last chosen. */
+        @JvmStatic
+        var selectedAddress: AddressResponse? = null
+            private set
+
+        @JvmStatic
+        fun setSelectedAddress(addressResponse: AddressResponse?) {
+            selectedAddress = addressResponse
+        }
+
+        /** The free gift the payment step's upsell offers (its first gift), kept with that upsell's title and subtitle. */
+        private var freeGiftProduct: Product? = null
+        private var upsellTitle: String? = null
+        private var upsellSubtitle: String? = null
+
+        @JvmStatic
+        fun getFreeGiftProduct(): Product? = freeGiftProduct
+
+        @JvmStatic
+        fun setFreeGiftProduct(product: Product?) {
+            freeGiftProduct = product
+        }
+
+        @JvmStatic
+        fun setUpsellTitle(title: String?) {
+            upsellTitle = title
+        }
+
+        @JvmStatic
+        fun setUpsellSubtitle(subtitle: String?) {
+            upsellSubtitle = subtitle
+        }
+
         /** The campaign the user came in through, until it has been reported. */
         @JvmStatic
         var utmParameters: UTMParameters? = null

@@ -5,7 +5,7 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 
 fun updateFreshchatUser(prefs: SharedPreferencesManager) {
-    val user = Freshchat.getInstance(App.S.t()).user
+    val user = Freshchat.getInstance(App.context!!).user
     if (prefs.isLoggedIn()) {
         // A missing name part becomes an empty string, so the result can carry a stray space.
         user.firstName = "${prefs.getUser()?.firstName ?: ""} ${prefs.getUser()?.lastName ?: ""}"
@@ -15,12 +15,12 @@ fun updateFreshchatUser(prefs: SharedPreferencesManager) {
         // A stored restoreId is passed back so Freshchat can restore the earlier conversation;
         // without one, null starts a new identity.
         if (!user.restoreId.isNullOrEmpty()) {
-            prefs.consumerId?.let { Freshchat.getInstance(App.S.t()).identifyUser(it, user.restoreId) }
+            prefs.consumerId?.let { Freshchat.getInstance(App.context!!).identifyUser(it, user.restoreId) }
         } else {
-            prefs.consumerId?.let { Freshchat.getInstance(App.S.t()).identifyUser(it, null) }
+            prefs.consumerId?.let { Freshchat.getInstance(App.context!!).identifyUser(it, null) }
         }
-        Freshchat.getInstance(App.S.t()).user = user
+        Freshchat.getInstance(App.context!!).user = user
     } else {
-        Freshchat.getInstance(App.S.t()).user = user
+        Freshchat.getInstance(App.context!!).user = user
     }
 }

@@ -901,7 +901,7 @@ class CheckoutPresenter(
                 }
         val egifterProduct = if(notValidatePincodeForCartProne) "True" else "False"
 
-        val utmParameters = App.getUtmParameters()
+        val utmParameters = App.utmParameters
         val isNewOrderFlowEnabled = preferencesManager.isFeatureEnabled(Features.NEW_ORDER_FLOW_ENABLED)
         // The popup content is removed before the partnership data is sent with the order.
         val partnershipCouponCodePopupData = getPartnershipData()?.copy(popupContent = null)
