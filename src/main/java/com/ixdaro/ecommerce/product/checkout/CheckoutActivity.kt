@@ -43,6 +43,7 @@ import com.ixdaro.ecommerce.common.request.SimplEligibilityRequest
 import com.ixdaro.ecommerce.common.router.NoData
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
+import com.ixdaro.ecommerce.common.utility.isIndia
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.NetworkUtil
@@ -278,7 +279,7 @@ class CheckoutActivity : BaseActivityCustomer(),
             GiftCardViewModel.isGiftCardApplied(mPrefs) -> "giftCard"
             else -> when (paymentMethod){
                 "card" -> {
-                    if (mPrefs.getCart()?.data?.hasCardOffer() == true) paymentMethod else paymentMethod.formatForAnalytics()
+                    if (mPrefs.shoppingCartMaster?.getData()?.hasCardOffer() == true) paymentMethod else paymentMethod.formatForAnalytics()
                 }
                 else -> paymentMethod.formatForAnalytics()
             }
@@ -292,7 +293,7 @@ class CheckoutActivity : BaseActivityCustomer(),
      */
     private fun handleAddressSelected(address: AddressResponse?) {
         if (isGuestCheckout && address == null) {
-            if(mPrefs.isIndiaRegion()){
+            if(isIndia(mPrefs)){
                 SaveAddressFragment.newInstance(null, true, getCurrentCartTotal(), true).apply {
                     setAddressUpdateListener(this@CheckoutActivity)
                     replaceFragment(this)
@@ -304,14 +305,14 @@ class CheckoutActivity : BaseActivityCustomer(),
                 }
             }
 
-        } else if (mPrefs.isIndiaRegion() && !mPresenter.isFreeProductChecked()) {
+        } else if (isIndia(mPrefs) && !mPresenter.isFreeProductChecked()) {
             if (mPresenter.isFreeProductEnabled()) {
                 if (mPrefs.isFreeProductApplicable()) {
                     // The free-product lookup runs again when none has been chosen yet. It also
                     // runs when the chosen product is missing from the cart and the cart value no
                     // longer equals the threshold it was picked for. Otherwise the checkout screen
                     // opens directly.
-                    if (App.freeProduct == null || (mPrefs.getCart()?.containsProduct(App.freeProduct!!.productId) == false
+                    if (App.freeProduct == null || (mPrefs.shoppingCartMaster?.containsProduct(App.freeProduct!!.productId) == false
                                 && App.freeProductThreshold != mPresenter.getCartValue())
                     ) {
                         showLoading()
@@ -344,7 +345,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                 // in the cart is forgotten, so it is not offered again later.
                 if (mPrefs.isFreeProductApplicable()) {
                     App.freeProduct?.let {
-                        if (mPrefs.getCart()?.containsProduct(it.productId) == false) {
+                        if (mPrefs.shoppingCartMaster?.containsProduct(it.productId) == false) {
                             App.freeProduct = null
                         }
                     }
@@ -414,7 +415,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     }
 
     private fun openSaveAddress() {
-        if(mPrefs.isIndiaRegion()){
+        if(isIndia(mPrefs)){
             (SaveAddressFragment.newInstance(null, isGuestCheckout, getCurrentCartTotal(), true)).apply {
                 setAddressUpdateListener(this@CheckoutActivity)
                 replaceFragment(this)
@@ -808,7 +809,7 @@ class CheckoutActivity : BaseActivityCustomer(),
      * and a missing first-order flag defaults to true.
      */
     fun buildCartProductsModel() {
-        mPrefs.getCart()?.data?.let { cartData ->
+        mPrefs.shoppingCartMaster?.getData()?.let { cartData ->
             val checkoutCartProducts =
                 CheckoutCartProductsModel.getProductsString(
                     cartData,
@@ -855,12 +856,12 @@ class CheckoutActivity : BaseActivityCustomer(),
      * flow runs either way, through checkForDiscountCode.
      */
     override fun proceedToPayment(order: V2OrderResponse, paymentMethod: String) {
-        val cartMaster = mPrefs.getCart()
+        val cartMaster = mPrefs.shoppingCartMaster
         val glammPoints = mPrefs.getGlammPoints()
         val appliedCoupon = mPrefs.getAppliedCoupon()
         // These values are read from the stored cart before the UI-thread block, so the block
         // reports the cart as it was when this method was called.
-        val orderCount = mPrefs.getCart().getOrderCount()
+        val orderCount = mPrefs.shoppingCartMaster.getOrderCount()
         getLoyaltyWallet()
         runOnUiThread {
             checkForDiscountCode(order)
@@ -1152,7 +1153,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         val isGamificationDiscount = isGamificationDiscount(discountCode)
         // This branch is checked first, so guests in India skip the plain confirmation even when
         // gamification is turned off.
-        if (isGuestCheckout && mPrefs.isIndiaRegion() && !mPrefs.isLoggedIn()) {
+        if (isGuestCheckout && isIndia(mPrefs) && !mPrefs.isLoggedIn()) {
             handleGamificationOrder(order, isOrderPlacedPaymentPending)
         } else if (!isOrderPlacedPaymentPending && !mPrefs.isFeatureEnabled(Features.GAMIFICATION_ORDER_PLACED_SCREEN)
             && !shouldShowGamificationScreen() && !isGamificationDiscount
@@ -1605,7 +1606,7 @@ class CheckoutActivity : BaseActivityCustomer(),
             }
             // Only the India region goes through the Simpl and CRED eligibility steps. Other
             // regions open the payment screen straight away with no Simpl data.
-            if (mPrefs.isIndiaRegion()) {
+            if (isIndia(mPrefs)) {
                 // The config value is compared to "true" ignoring case, and it defaults to "true"
                 // when missing. With Simpl disabled, only the CRED eligibility is fetched.
                 if (mPrefs.getStringOrDefault("showSimpl", "true").equals("true", true)) {
@@ -1667,7 +1668,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                 val mode = AdobeParams.PaymentMode.CRED_OR_DEBIT_CARD.mode
                 // The unformatted mode is kept when the card-offer check is true or the cart is
                 // unknown. Only a definite false is formatted.
-                if (mPrefs.getCart()?.data?.hasCardOffer() == false) mode.formatForAnalytics() else mode
+                if (mPrefs.shoppingCartMaster?.getData()?.hasCardOffer() == false) mode.formatForAnalytics() else mode
             }
             "Pay by Paytm Wallet" -> AdobeParams.PaymentMode.PAYTM.mode.formatForAnalytics()
             "UPI" -> AdobeParams.PaymentMode.UPI.mode.formatForAnalytics()
@@ -1714,7 +1715,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     }
 
     private fun shouldShowGamificationScreen() : Boolean {
-        if(mPrefs.getCart().hasNoPreviousOrders()) {
+        if(mPrefs.shoppingCartMaster.hasNoPreviousOrders()) {
             if (mPrefs.isFeatureEnabled(Features.SHOW_GAMIFICATION_CONF_SCREEN_ON_FIRST_ORDER, true)) {
                 return true
             }
@@ -1742,7 +1743,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         if (message != null && message.isNotEmpty()) {
             showToast(message)
         }
-        val cartData = mPrefs.getCart()?.data
+        val cartData = mPrefs.shoppingCartMaster?.getData()
         val cart = cartData?.cart
         if (cartData != null && cart != null && cart.productCount > 0) {
             val freeShipping = if (cartData.isFreeShippingApplied) "yes" else "no"

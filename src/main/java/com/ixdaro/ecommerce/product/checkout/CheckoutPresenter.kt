@@ -340,7 +340,7 @@ class CheckoutPresenter(
         // The gift card entry is added only for a non-empty cart whose payable amount is not zero;
         // the card amount is cut to an Int, for example 199.75 becomes 199.
         if(GiftCardViewModel.isGiftVoucherApplied()) {
-            preferencesManager.shoppingCartMaster?.cartData?.let {
+            preferencesManager.shoppingCartMaster?.getData()?.let {
                 if (!it.isCartEmpty() && getPayableAmount(preferencesManager, includeCodFee = false) != 0.0) {
                     val giftCardAmount = GiftCardViewModel.getGiftCardAmount().toDoubleOrZero()
                         .toInt()
@@ -920,7 +920,7 @@ class CheckoutPresenter(
             rtoRiskVariant = remoteConfig.getString("rtoRiskVariant").ifNotNullOrBlank { it } ?: "no-variant",
             codReference = if (!codReference.isNullOrBlank()) codReference else null,
             partnershipCouponData = partnershipCouponCodePopupData,
-            cartType = preferencesManager.shoppingCartMaster?.cartData?.cartType,
+            cartType = preferencesManager.shoppingCartMaster?.getData()?.cartType,
             highWalletAmount = if(FirebaseFlags.isCldpEnabled()) "cldp" else null,
             role = preferencesManager.getUser()?.memberType?.name
             )
@@ -1298,7 +1298,7 @@ class CheckoutPresenter(
 
     fun fetchAndAddGiftCard(address: AddressResponse?){
         var request : DSBucketUpsellRequest? = null
-        preferencesManager.shoppingCartMaster?.cartData?.let { cart ->
+        preferencesManager.shoppingCartMaster?.getData()?.let { cart ->
             request = buildUpsellRequest(cart, preferencesManager.getCouponProduct(), preferencesManager, getCartProductSkus(cart, false), null)
         }
         var gcOnPaymentPhase1Url = preferencesManager.getStringPref("gcOnPaymentPhase1Url",R.string.blank)
@@ -1317,7 +1317,7 @@ class CheckoutPresenter(
                             response.products?.let { productList ->
                                 val firstFreeGiftProduct = productList.firstOrNull()
                                 firstFreeGiftProduct?.let {
-                                    App.setCartGrandTotal(preferencesManager.shoppingCartMaster?.cartData?.grandTotal)
+                                    App.setCartGrandTotal(preferencesManager.shoppingCartMaster?.getData()?.grandTotal)
                                     App.setUpsellTitle(response.title)
                                     App.setUpsellSubtitle(response.subtitle)
                                     if (canApplyForFreeGiftCoupons(preferencesManager)) {
@@ -1407,7 +1407,7 @@ class CheckoutPresenter(
 
     override fun fetchPhase2GiftCard(address: AddressResponse?) {
         var request : DSBucketUpsellRequest? = null
-        preferencesManager.shoppingCartMaster?.cartData?.let { cart ->
+        preferencesManager.shoppingCartMaster?.getData()?.let { cart ->
             request = buildUpsellRequest(cart, preferencesManager.getCouponProduct(), preferencesManager, getCartProductSkus(cart, false), null)
         }
         var gcOnPaymentPhase2Url = preferencesManager.getStringPref("gcOnPaymentPhase2Url",R.string.blank)
@@ -1461,7 +1461,7 @@ class CheckoutPresenter(
     }
 
     fun isFreeShippingApplied(): Boolean {
-        return preferencesManager.shoppingCartMaster?.cartData.let {
+        return preferencesManager.shoppingCartMaster?.getData().let {
             it?.isFreeShipping
         } ?: false
     }
@@ -1496,7 +1496,7 @@ class CheckoutPresenter(
     }
 
     override fun isBuyMoreGetMoreApplied(): Boolean {
-        return preferencesManager.shoppingCartMaster?.cartData?.buyMoreGetMoreDiscount?.isApplied ?: false
+        return preferencesManager.shoppingCartMaster?.getData()?.buyMoreGetMoreDiscount?.isApplied ?: false
     }
 
     override fun getAccessTokenForGuestUser(mobileNumber: String) {
@@ -1556,7 +1556,7 @@ class CheckoutPresenter(
     }
 
     override fun getCODAvailability(address: AddressResponse?, parentRefCode: String){
-        preferencesManager.shoppingCartMaster?.cartData?.cart?.id?.let { cartId ->
+        preferencesManager.shoppingCartMaster?.getData()?.cart?.id?.let { cartId ->
             mView.showLoading()
             val fullPhoneNumber = address?.fullPhoneNumber
             val phoneNumber = address?.phoneNumber
@@ -1724,7 +1724,7 @@ class CheckoutPresenter(
     }
 
     override fun getCartGrandTotal(): Double {
-        return  preferencesManager.shoppingCartMaster?.cartData?.grandTotal ?: 0.0
+        return  preferencesManager.shoppingCartMaster?.getData()?.grandTotal ?: 0.0
     }
 
     private fun toVerifySignatureRequest(paymentData: JSONObject): RequestVerifySignature {

@@ -34,8 +34,8 @@ class PromoCodeViewModel constructor(private val promoCodeRepo: PromoCodeRepo, p
     fun loadRecommendedCoupons(mPrefs: SharedPreferencesManager) {
         // Logged-in users are identified by consumer id, guests by hash. A null id is sent as an
         // empty string.
-        val id = if(mPrefs.isUserLoggedIn()) mPrefs.consumerId else mPrefs.getHash()
-        loadingState.accept(LoadingViewState(isLoading = true))
+        val id = if(mPrefs.isUserLoggedIn) mPrefs.consumerId else mPrefs.hash
+        loadingState().accept(LoadingViewState(isLoading = true))
         addDisposable(
             promoCodeRepo.fetchPromoCode(id?:"", isGoodPointsEnabled(mPrefs))
                 .subscribeOn(Schedulers.io())
@@ -43,7 +43,7 @@ class PromoCodeViewModel constructor(private val promoCodeRepo: PromoCodeRepo, p
                 .subscribe({ it: CouponList ->
                     val couponsList: MutableList<Coupon> = mutableListOf()
 
-                    it.getAvailableCouponList()?.let { data ->
+                    it.availableCouponList?.let { data ->
                         if(data.isNotEmpty()) {
                             // A header row is added only for a non-empty section, so an empty list
                             // adds no rows.
@@ -56,7 +56,7 @@ class PromoCodeViewModel constructor(private val promoCodeRepo: PromoCodeRepo, p
                         coupons.clear()
                         coupons.addAll(data)
                     }
-                    it.getUnavailableCouponList()?.let { data ->
+                    it.unavailableCouponList?.let { data ->
                         if(data.isNotEmpty()) {
                             couponsList.add(
                                 Coupon(
@@ -74,7 +74,7 @@ class PromoCodeViewModel constructor(private val promoCodeRepo: PromoCodeRepo, p
                     }
                     // On error, loading is reset only if handleError does so; this success path
                     // alone clears it here.
-                    loadingState.accept(LoadingViewState(isLoading = false))
+                    loadingState().accept(LoadingViewState(isLoading = false))
                     mutableCouponsLiveData.value = couponsList
                 }, { error ->
                     handleError(error)
