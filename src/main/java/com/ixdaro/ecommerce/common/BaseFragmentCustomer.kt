@@ -46,7 +46,6 @@ import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardViewMo
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.VerloopUtil
-import com.ixdaro.ecommerce.common.utility.getSnowplowTracker
 import com.ixdaro.ecommerce.common.utility.resetMenuItems
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.product.productdetails.trackProductDetails
@@ -447,10 +446,10 @@ abstract class BaseFragmentCustomer : BaseFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                WishlistEvent.getWishlistFlow().collectLatest{
                    if(it.getWishlist() != null){
-                       App.setWishlist(it.getWishlist())
+                       App.setWishlistId(it.getWishlist())
                    }
                    if(!it.getProducts().isNullOrEmpty()){
-                       App.setWishlistProducts(it.getProducts())
+                       App.setWishlistedProductIds(it.getProducts())
                    }
 
                }
@@ -745,13 +744,13 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         getPrefs().clearPhotoSlurpLikes()
         GiftCardViewModel.clearGiftCards()
         AppEventsLogger.clearUserData()
-        App.setWishlistProducts(null)
-        App.setWishlist(null)
+        App.setWishlistedProductIds(null)
+        App.setWishlistId(null)
         App.getProductCache().clear()
         App.setUserData(null)
         App.setUserDataLoaded(false)
         // Remove user id from snowplow
-        if (getSnowplowTracker() != null)
+        if (App.trackerController != null)
             SnowplowAnalytics.setUserId(null)
 
         getPrefs().setSkinAnalyserTutorialSeen(false)
