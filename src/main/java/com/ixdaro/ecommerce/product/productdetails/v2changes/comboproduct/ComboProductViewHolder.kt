@@ -102,7 +102,7 @@ class ComboProductViewHolder(private val binding: ItemComboChildProductBinding) 
                 )
             }
         }
-        binding.tvChildProductName.text = product.productName
+        binding.tvChildProductName.text = product.name
         // With a null size the text is left unchanged, so a recycled holder can still show the
         // size of an earlier product.
         product.productSize?.let {
@@ -113,7 +113,7 @@ class ComboProductViewHolder(private val binding: ItemComboChildProductBinding) 
         bindPrices(product, binding.tvChildProductMRP, binding.tvChildProductOfferedPrice)
         // Overwrites the plain name set above with the partly bold spannable, and clears it for a
         // blank name.
-        bindProductName(product.productName,binding.tvChildProductName)
+        bindProductName(product.name,binding.tvChildProductName)
     }
 
 }
