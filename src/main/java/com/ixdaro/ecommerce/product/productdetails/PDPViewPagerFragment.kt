@@ -1018,11 +1018,11 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
             is PDPAllImageReview -> {
                 startActivity(
-                    ContainerActivity.createIntent(
+                    ContainerActivity.createReviewsIntent(
                         context,
-                        arrayListOf<Any>(),
+                        arrayListOf(),
                         arrayListOf(navigationDestination.productId),
-                        navigationDestination.title,
+                        navigationDestination.productTag,
                         ReviewImagesCollectionListFragment::class.java.name,
                         isFirstLoad2,
                         null
@@ -1032,11 +1032,11 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
             is PDPAllReview -> {
                 startActivity(
-                    ContainerActivity.createIntent(
+                    ContainerActivity.createReviewsIntent(
                         context,
-                        ArrayList(navigationDestination.reviewArgs),
-                        arrayListOf(navigationDestination.reviewArgs.first() as String),
-                        navigationDestination.title,
+                        ArrayList(navigationDestination.tags),
+                        arrayListOf(navigationDestination.tags.first()),
+                        navigationDestination.productId,
                         AllReviewsFragment::class.java.name,
                         isFirstLoad2,
                         null
@@ -1046,13 +1046,13 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
             is AddReview -> {
                 val frag = WriteReviewBottomSheet.newInstance(
-                    navigationDestination.productName,
-                    navigationDestination.productImage,
+                    navigationDestination.transactionId,
+                    navigationDestination.shortUrl,
                     navigationDestination.productId,
-                    navigationDestination.cartProductId,
-                    navigationDestination.productVendorCode,
-                    navigationDestination.cartId,
-                    navigationDestination.entryLocation,
+                    navigationDestination.productName,
+                    navigationDestination.productCategoryName,
+                    navigationDestination.productSubCatName,
+                    navigationDestination.productTag,
                     toProduct(navigationDestination.product),
                     isFirstLoad2,
                     null
@@ -1097,7 +1097,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 // quantities are present. If the ordered quantity is below the maximum (for
                 // example 5 of 10), the product goes on; at 10 of 10 the out-of-stock dialog shows
                 // instead.
-                navigationDestination.product.productData?.productMeta?.let {
+                navigationDestination.product.product?.productMeta?.let {
                     if (it.isPreOrder == true) {
                         if (it.preOrderDetails?.preOrderedQuantity != null && it.preOrderDetails?.maxQuantity != null) {
                             if ((it.preOrderDetails?.preOrderedQuantity ?: 0) < (it.preOrderDetails?.maxQuantity ?: 0)) {
@@ -1136,12 +1136,11 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
             is PhotoslurpDetail -> {
                 startActivity(
-                    PhotoslurpActivity.createIntent(
-                        context = requireContext(),
-                        initialItem = navigationDestination.position ?: 0,
-                        photoslurpTitle = navigationDestination.title,
-                        photoslurpList = Gson().toJson(navigationDestination.photos?.map { toPhotoslurpResult(it) }),
-                        isFirstLoad = navigationDestination.isFirstLoad
+                    PhotoslurpActivity.newIntent(
+                        requireContext(),
+                        navigationDestination.position ?: 0,
+                        navigationDestination.metaJson.orEmpty(),
+                        navigationDestination.initialItemsJSON.orEmpty()
                     )
                 )
             }
@@ -1149,11 +1148,11 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             is TextWidgetChild -> {
                 // The slug serves as the product id for a PDP and as the lookbook id for a
                 // lookbook. A null or blank slug opens nothing.
-                val skuId = navigationDestination.clickListenerData?.slug
-                val skuIdPath = navigationDestination.clickListenerData?.path
+                val skuId = navigationDestination.clickListenerData?.url
+                val skuIdPath = navigationDestination.clickListenerData?.vendorCode
                 if (!skuId.isNullOrBlank()) {
                     when(navigationDestination.destination) {
-                        ClickListenerDestination.PDP -> {
+                        ClickListenerDestination.PRODUCT_DETAILS -> {
                             // When openMiniPdp is true the product opens in the mini-PDP sheet on
                             // top of this screen; otherwise a full product page is started.
                             if(navigationDestination.openMiniPdp == true) {
@@ -1188,7 +1187,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                 )
                             }
                         }
-                        ClickListenerDestination.LOOKBOOK -> {
+                        ClickListenerDestination.LOOK_DETAILS -> {
                             startActivity(
                                 LookBookDetailsActivity.createIntent(
                                     context = requireContext(),
@@ -1224,9 +1223,9 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                         skuList = listOf(it),
                         miniPDPInteractor = object : FreeGiftBottomSheetInteractor {
                             override fun onFreeGiftSheetClosed(
-                                product: ProductResponse,
+                                product: ProductResponse?,
                                 shouldNavigateToNextScreen: Boolean,
-                                cart: CartMasterResponse,
+                                cart: CartMasterResponse?,
                                 isAddingPromoCodeProduct: Boolean,
                                 error: Throwable?
                             ) {
@@ -1462,7 +1461,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                         adobeOfferEventData = null
                     ),
                     changeShadeParams = ChangeShadeParams(
-                        xsdx = navigationDestination.childProduct.xsdx ?: "",
+                        xsdx = navigationDestination.childProduct.slug ?: "",
                         productId = productResponse.products?.firstOrNull()?.productId,
                         bundleShadeSelectionInteractor = object : BundleShadeSelectionInteractor {
                             // Intentionally empty for the combo flow; only onProductUpdated does
@@ -1553,9 +1552,9 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             is PDPProductDetailsReadMore -> {
                 addFragment(
                     ProductDetailScreen.newInstance(
-                        navigationDestination.title,
                         navigationDestination.details,
-                        navigationDestination.productId,
+                        navigationDestination.selectedTab,
+                        navigationDestination.actionData,
                         object : ProductDetailScreen.ProductDetailScreenInteractor {
                             // Actions from the read-more screen are passed on to the currently
                             // visible pager page for handling.
@@ -1581,7 +1580,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             is PartnershipBottomSheet -> {
                 // When showSheet is false the destination is ignored.
                 if (navigationDestination.showSheet) {
-                    PartnershipCouponBottomSheetFragment.show(childFragmentManager, navigationDestination.coupons, isFirstLoad2, object :
+                    PartnershipCouponBottomSheetFragment.show(childFragmentManager, navigationDestination.productSku, isFirstLoad2, object :
                         PartnershipCouponInterface {
                         override fun onCouponSelected(coupon: CouponList) {
                             // The chosen coupon is applied on the currently visible pager page.
@@ -1618,7 +1617,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 startActivity(
                     BottomSheetTransparentActivity.createIntent(requireContext(), navigationDestination.eventScreen,
                         com.g3.base_ui.GlammClubPricingData(
-                            isShowGCPricing = navigationDestination.pricingData.isShowGCPricing,
+                            isShowGCPricing = navigationDestination.pricingData.showGCPricing,
                             isGuest = navigationDestination.pricingData.isGuest,
                             logo = navigationDestination.pricingData.logo,
                             gcPricing = navigationDestination.pricingData.gcPricing,
@@ -1669,15 +1668,15 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         EventBus.getDefault().post(PDPScreenAddToBagEvent(Config.getPdpConfig()))
     }
 
-    override fun showNotifyMeSuccess() {}
+    fun showNotifyMeSuccess() {}
 
     override fun hideShades() {}
 
-    override fun hideVideos() {}
+    fun hideVideos() {}
 
-    override fun hideReviews() {}
+    fun hideReviews() {}
 
-    override fun hideRatings() {}
+    fun hideRatings() {}
 
     override fun showPreOrderDetails(isPreOrder: Boolean, preOrderDetails: ProductMetaPreOrderDetailsResponse?, isProductInStock: Boolean) {}
 
@@ -1691,7 +1690,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
     override fun trackProductViewed(product: ProductResponse, stock: Int?) {}
 
-    override fun openRoute(routeData: String?) {}
+    fun openRoute(routeData: String?) {}
     override fun onLabelChanged(label: String?) {}
     override fun showProductName(productName: String) {}
 

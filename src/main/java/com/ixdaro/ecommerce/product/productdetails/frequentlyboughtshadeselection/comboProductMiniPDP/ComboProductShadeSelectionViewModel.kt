@@ -138,11 +138,11 @@ class ComboProductShadeSelectionViewModel: BaseViewModel() {
         // The offer price is reported only when it is non-zero and differs from the list price.
         // For example, price 500 and offer 400 reports 400, while offer 0 reports 500.
         val trackingPrice = if ((offerPrice == 0.0 || price == offerPrice)) price else offerPrice
-        firebase.L(
-            productId = productId,
-            productName = productName,
+        firebase.trackViewItem(
+            id = productId,
+            name = productName,
             price = trackingPrice,
-            brandName = brandName,
+            brand = brandName,
             discount = discount,
             inStock = isProductInStock
         )
@@ -182,19 +182,19 @@ class ComboProductShadeSelectionViewModel: BaseViewModel() {
         val webEngageParamList = PrepareAnalyticsMap.productViewMap(
             productName = productName,
             productSku = productSku,
-            isDiscounted = discount > 0,
-            isProductInStock = isProductInStock,
-            isFromSearch = false,
-            viewFrom = "Mini PDP",
-            productJsonData = ProductResponse(products = arrayListOf(comboProductData)),
+            discounted = discount > 0,
+            inStock = isProductInStock,
+            virtualMakeup = false,
+            entryLocation = "Mini PDP",
+            product = ProductResponse(products = arrayListOf(comboProductData)),
             productRating = 0.0,
-            imageURL = imageUrl,
-            subcategoryJsonData = null,
+            imageUrl = imageUrl,
+            inventory = null,
             category = category,
             subCategory = subCategory,
-            customerPrefs = mPrefs,
-            isparentLuxe = isParentLuxe
-        )
+            mPrefs = mPrefs,
+            fromLuxeMode = isParentLuxe
+        ).toMutableMap()
 
         WebEngageAnalytics.trackProductViewed(
             webEngageParamList
@@ -229,7 +229,7 @@ class ComboProductShadeSelectionViewModel: BaseViewModel() {
 
             // Loading is posted before the request starts, so observers always see loading before
             // the repository's callback result.
-            resultLiveData.postValue(Result.d())
+            resultLiveData.postValue(Result.loading())
             miniPDPRepository.addProductToCart(
                 productId = nnComboProductId,
                 targetProducts = targetProducts,
