@@ -329,7 +329,7 @@ class WishlistProductsListingFragment : BaseFragmentViewModelWidget(), EmptyCart
                             adobeEventData = adobeEventData
                         )
                     )
-                childFragmentManager.q().t(R.id.flWidget, widgetFragment).k()
+                childFragmentManager.beginTransaction().replace(R.id.flWidget, widgetFragment).commit()
                 binding?.flWidget?.visibility = View.VISIBLE
             }
         }

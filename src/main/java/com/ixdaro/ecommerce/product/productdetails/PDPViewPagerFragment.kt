@@ -1061,7 +1061,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 transaction.add(frag, "FreeGiftBottomSheet")
                 // The sheet is added through a raw transaction on the parent manager, under the
                 // "FreeGiftBottomSheet" tag, rather than shown on the child manager.
-                transaction.k()
+                transaction.commit()
             }
 
             is PDPAddToBag -> {
@@ -1850,7 +1850,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         val transaction = childFragmentManager.beginTransaction()
         // Added by tag without a container, as a dialog-style fragment owned by the child manager.
         transaction.add(sheet, "FreeGiftBottomSheet")
-        transaction.k()
+        transaction.commit()
     }
 
     override fun showRemainingStock(remainingStock: Int) {}

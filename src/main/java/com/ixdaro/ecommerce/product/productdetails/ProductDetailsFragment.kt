@@ -2959,7 +2959,7 @@ class ProductDetailsFragment :
         // lifecycle.
         val transaction = childFragmentManager.beginTransaction()
         transaction.add(freeGiftBottomSheet,"FreeGiftBottomSheet")
-        transaction.k()
+        transaction.commit()
 
     }
 
@@ -3641,8 +3641,8 @@ class ProductDetailsFragment :
             // transaction.
             fragmentTags.add("FlashSaleNewWidgetOfferFragment")
             childFragmentManager.beginTransaction()
-                .u(it.id, fragmentNewWidgetFragment, "FlashSaleNewWidgetOfferFragment")
-                .k()
+                .replace(it.id, fragmentNewWidgetFragment, "FlashSaleNewWidgetOfferFragment")
+                .commit()
             // The container is shown only after the widget fragment has been placed in it.
             it.visibility  = View.VISIBLE
         }

@@ -169,9 +169,9 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
     private fun setupQuestionsRecyclerView() {
         mProductQuestionsPDPAdapter = QuestionsPDPAdapter(requireActivity())
         val linearLayoutManager = LinearLayoutManager(requireContext())
-        mProductQuestionsPDPAdapter.setListener(this)
-        mProductQuestionsPDPAdapter.setImageLoader(imageLoader)
-        mProductQuestionsPDPAdapter.setSharedPreferences(mPrefs)
+        mProductQuestionsPDPAdapter.onQuestionsPDPClickListener = this
+        mProductQuestionsPDPAdapter.imageLoader = imageLoader
+        mProductQuestionsPDPAdapter.mPrefs = mPrefs
 
         val dividerDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.divider_pale_grey_8dp)
         questionListBinding?.rvQuestions?.let {
@@ -180,13 +180,13 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
             it.setHasFixedSize(true)
             it.isNestedScrollingEnabled = false
             it.adapter = mProductQuestionsPDPAdapter
-            mProductQuestionsPDPAdapter.setQuestions(viewModel.getQuestionList())
+            mProductQuestionsPDPAdapter.updateQuestions(viewModel.getQuestionList())
             it.visibility = View.VISIBLE
         }
     }
     private fun setupMarketPlaceRatings() {
         // Only marketplace ratings flagged as enabled are kept. A null flag counts as disabled.
-        val marketPlaceRatings = viewModel.getProducts().g()?.firstOrNull()?.productMeta?.marketplaceRatings?.filterTo(ArrayList<MarketplaceRatings>()) { it.enabled == true }
+        val marketPlaceRatings = viewModel.getProducts().value?.firstOrNull()?.productMeta?.marketplaceRatings?.filterTo(ArrayList<MarketplaceRatings>()) { it.enabled == true }
         if (!marketPlaceRatings.isNullOrEmpty()) {
             binding?.rvMarketPlaceRatings?.visibility = View.VISIBLE
             binding?.rvMarketPlaceRatings?.apply {
@@ -326,7 +326,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
             // The product argument is required here. A fragment built without ARG_PRODUCT_RESPONSE
             // throws at this line instead of running with an empty product list.
             products.add(productResponse!!)
-            viewModel.getProducts().p(products)
+            viewModel.getProducts().postValue(products)
             // Both id lists are required arguments and throw if absent. newInstance always puts
             // them, so this holds only for fragments created through newInstance.
             viewModel.setProductIdsForRatings(args.getStringArrayList(ARG_PRODUCT_IDS_FOR_RATINGS)!!)
@@ -802,9 +802,9 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                     )
                     // The sheet is added through a plain transaction rather than shown through
                     // show(). fragmentManager may be null after detach, and then nothing opens.
-                    val transaction = fragmentManager?.q()
+                    val transaction = fragmentManager?.beginTransaction()
                     transaction?.add(bottomSheet, "FreeGiftBottomSheet")
-                    transaction?.k()
+                    transaction?.commit()
                     viewModel.onWriteReviewOpened()
                 } else {
                     openLoginScreen()

@@ -117,10 +117,10 @@ class SimilarProductsBottomSheetFragment : BaseBottomSheetViewModelDialogFragmen
         binding?.let {
             // The container is shown only after the widget fragment is placed in it.
             it.widgetContainer?.let { layout ->
-                childFragmentManager.q().u(
+                childFragmentManager.beginTransaction().replace(
                     layout.id,
                     similarProductsWidgetFragment, ""
-                ).k()
+                ).commit()
                 layout.visibility = View.VISIBLE
             }
         }
