@@ -3799,7 +3799,7 @@ class ProductDetailsFragment :
         binding?.contentProductDetails?.apply {
             imgWishlist.setImageResource(R.drawable.liked_heart)
             imgWishlistToolbar.setImageResource(R.drawable.liked_heart)
-            val url = mPrefs.getString("wishlist")
+            val url = mPrefs.getStringOrDefault("wishlist", null)
             // The animation plays only for a non-blank, valid URL; otherwise the static heart
             // images set above stay on their own.
             if (url.isNotBlank() && URLUtil.isValidUrl(url)){

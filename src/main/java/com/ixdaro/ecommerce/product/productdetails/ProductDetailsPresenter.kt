@@ -105,7 +105,7 @@ class ProductDetailsPresenter (
                     .subscribeOn(Schedulers.io())
                     .subscribe({
                         val userResponse = it.data as UserResponse
-                        val userTags = userResponse.getUserTags(mPrefs.getVendorCode())
+                        val userTags = userResponse.getUserTags(mPrefs.vendorCode)
                         Logger.d( "getUserTags:$userTags")
                         // A null tag list is stored as an empty array, so App never holds null
                         // tags from here.
@@ -366,7 +366,7 @@ class ProductDetailsPresenter (
         val hideSkinConcern = firebaseRemoteConfig.getBoolean("showSkinConcernOnPDP").not()
         val (boolValue, userAvoidConcerns, userSkinConcerns) = prodRes.product?.cms?.
                 firstOrNull()?.attributes?.let { attributes ->
-            val affinityData = mPrefs.getUser()?.getAffinity(mPrefs.getVendorCode())
+            val affinityData = mPrefs.getUser()?.getAffinity(mPrefs.vendorCode)
             // Attribute values are split on commas and lower-cased before the union, so matching
             // against affinity values is lowercase-based.
             val entireTypeList = attributes.skinConcern?.split(",").convertToLowerCase()

@@ -406,9 +406,9 @@ class ShadeSelectionFragment :
             val pdpJoinMessage = if (gcPricingData.isUserInGc()) {
                 // Members and non-members get different remote strings, each with its own bundled
                 // default.
-                mPrefs.getString("gcLoginPlp", R.string.gc_login_plp_placeholder)
+                mPrefs.getLocalizedString("gcLoginPlp", R.string.gc_login_plp_placeholder)
             } else {
-                mPrefs.getString("gcUserPlp", R.string.gc_price_placeholder)
+                mPrefs.getLocalizedString("gcUserPlp", R.string.gc_price_placeholder)
             }
             parentBinding?.composeGcPricing?.run {
                 val colorCombo = IxdaRoUtility.getBrandModePayload(mPrefs, mode)
@@ -1095,7 +1095,7 @@ class ShadeSelectionFragment :
          */
         @JvmStatic
         fun setButtonText(button: Button, key: String, defaultStringId: Int, mPrefs: SharedPreferencesManager) {
-            button.text = mPrefs.getString(key, defaultStringId)
+            button.text = mPrefs.getLocalizedString(key, defaultStringId)
         }
 
         /**
