@@ -65,7 +65,7 @@ class LooksYouCanLikeRecyclerAdapter(
                 )
             }
             this.lookbook = lookbook
-            binding.lookTitle.text = lookbook.cmsContentKey
+            binding.lookTitle.text = lookbook.getCmsContentKey()
             imageLoader.loadImage(lookbook.assets.getImageUrl(ImageSize.Img1200x1200), binding.lookImage, true)
         }
 
