@@ -1,7 +1,7 @@
 package com.ixdaro.ecommerce.product.share;
 
-import com.ixdaro.android.shared.BasePresenter;
-import com.ixdaro.android.shared.BaseView;
+import com.ixdaro.ecommerce.base.BasePresenter;
+import com.ixdaro.ecommerce.base.BaseView;
 import com.ixdaro.ecommerce.product.model.LookbookCategory;
 
 public class ShareLooksContract {

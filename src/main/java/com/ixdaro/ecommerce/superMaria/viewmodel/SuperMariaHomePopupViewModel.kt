@@ -33,7 +33,7 @@ class SuperMariaHomePopupViewModel(private val remoteDataStore: V2RemoteDataStor
         }
         viewModelScope.launch {
             // Only the first emission is taken; if the flow fails, catch ends it and data is null.
-            val data = remoteDataStore.pagedProducts(slug,1,0)
+            val data = remoteDataStore.getWidgetWithFlow(slug,1,0,null,null)
                 .flowOn(Dispatchers.IO)
                 .onStart {
                     _loading.value = true
@@ -44,7 +44,7 @@ class SuperMariaHomePopupViewModel(private val remoteDataStore: V2RemoteDataStor
                 }.firstOrNull()
 
             if(data!=null){
-                val page = data.data?.data
+                val page = data.data
                 val meta = page?.widgets?.firstOrNull()?.meta
                 val widget = page?.widgets?.firstOrNull()
                 val details = widget?.multimediaDetails?.firstOrNull()

@@ -26,8 +26,8 @@ class GamificationContestAdapter(private val imageLoader: ImageLoaderGlide, priv
         fun bind(gameContestData: GamificationContestData) {
             // Colours are resolved from the application context on every bind, not the row's own
             // context.
-            val colorHighlight = ContextCompat.getColor(App.context, R.color.lighter_salmon)
-            val colorNormal = ContextCompat.getColor(App.context, R.color.black)
+            val colorHighlight = ContextCompat.getColor(App.context!!, R.color.lighter_salmon)
+            val colorNormal = ContextCompat.getColor(App.context!!, R.color.black)
             // A missing title becomes an empty string, and a missing count is shown as 0.
             val msg = gameContestData.title.orEmpty()
             val count = gameContestData.count ?: 0
@@ -36,8 +36,8 @@ class GamificationContestAdapter(private val imageLoader: ImageLoaderGlide, priv
             binding.tvTitle.text = mPrefs.getRoundBackgroundSpannable(
                 msg,
                 arrayOf("inviteCount" to (count to true)),
-                highlightColor = colorHighlight,
-                stringColor = colorNormal
+                backgroundColor = colorHighlight,
+                textColor = colorNormal
             )
 
             binding.tvSubtitle.text = gameContestData.subtitle

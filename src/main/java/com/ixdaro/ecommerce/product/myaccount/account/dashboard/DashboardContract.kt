@@ -30,8 +30,8 @@ class DashboardContract {
     }
 
     interface RewardLevelView : BaseView<RewardLevelPresenter> {
-        fun showLoading()
-        fun hideLoading()
+        override fun showLoading()
+        override fun hideLoading()
         fun showRewardLevelSummary(levelLabel: String, glammPoints: Double, memberCount: Int)
         fun showReferralInfo(referenceCode: String, shareUrl: String)
         fun showShareTitle(title: String)
@@ -47,8 +47,8 @@ class DashboardContract {
     }
 
     interface RewardPointsView : BaseView<RewardPointsPresenter> {
-        fun showLoading()
-        fun hideLoading()
+        override fun showLoading()
+        override fun hideLoading()
         fun showReferralInfo(referenceCode: String, shareUrl: String)
         fun showShareTitle(title: String)
         fun showRewards(rewards: List<WalletTransactionResponse>?)

@@ -77,10 +77,10 @@ class RewardLevelPresenterImpl(private val mView: DashboardContract.RewardLevelV
         if (mPrefs.getUser() != null) {
             mView.showLoading()
             // An absent user id is sent as an empty string rather than skipping the request.
-            v2RemoteDataStore.singleWithFlag(mPrefs.getUser()?.id ?: "")
-                    .u(Schedulers.io())
-                    .n(AndroidSchedulers.mainThread())
-                    .b(object : SingleObserver<ProfileRewardLevelResponse> {
+            v2RemoteDataStore.fetchMemberRewardLevels(mPrefs.getUser()?.id ?: "", false)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : SingleObserver<ProfileRewardLevelResponse> {
                         override fun onSubscribe(d: Disposable) {
                             // Keeping the subscription lets unsubscribe() cancel an in-flight
                             // request so no callback reaches a detached view.

@@ -62,8 +62,8 @@ class RewardPointsPresenterImpl(private val mView: DashboardContract.RewardPoint
 
                 v2RemoteDataStore.fetchMemberRewardHistory(skip = skip, limit = limit, timeFrame = timeFrameIndex, id = user.id ?: "")
                         .subscribeOn(Schedulers.io())
-                        .n(AndroidSchedulers.mainThread())
-                        .b(object : SingleObserver<RewardPointsResponse> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : SingleObserver<RewardPointsResponse> {
                             override fun onSubscribe(d: Disposable) {
                                 disposables.add(d)
                             }
