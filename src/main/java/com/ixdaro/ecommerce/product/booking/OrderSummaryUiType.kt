@@ -11,5 +11,5 @@ enum class OrderSummaryUiType(val variant: Int) {
 }
 
 /** The page of a config variant number; an unknown number shows the glamm club page. */
-fun Int.toOrderSummaryUiType(): OrderSummaryUiType =
-    OrderSummaryUiType.values().firstOrNull { it.variant == this } ?: OrderSummaryUiType.GLAMM_CLUB
+fun getOrderSummaryUiType(variant: Int): OrderSummaryUiType =
+    OrderSummaryUiType.values().firstOrNull { it.variant == variant } ?: OrderSummaryUiType.GLAMM_CLUB
