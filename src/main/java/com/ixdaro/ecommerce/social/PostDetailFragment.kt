@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
-import com.ixdaro.android.shared.utility.Debounce
+import com.ixdaro.ecommerce.common.utility.Debounce
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
@@ -399,37 +399,37 @@ class PostDetailFragment : BaseFragmentCustomer(),
                     val list = arrayListOf<SocialFeedActivity.BottomSheetData>()
                     // The sheet shows at most one post action, report or delete, followed by
                     // cancel.
-                    if(post.action() == PostActions.MARK_AS_INAPPROPRIATE.actionName()) {
+                    if(post.action() == PostActions.MARK_AS_INAPPROPRIATE.actionName) {
                         list.add(SocialFeedActivity.BottomSheetData(
                             post.action()
-                            , iconRes = R.drawable.report_post)
+                            , imageRes = R.drawable.report_post)
                         )
-                    } else if(post.action() == PostActions.DELETE.actionName()) {
+                    } else if(post.action() == PostActions.DELETE.actionName) {
                         list.add(SocialFeedActivity.BottomSheetData(
                             post.action()
-                            , iconRes = R.drawable.delete_post)
+                            , imageRes = R.drawable.delete_post)
                         )
                     }
                     list.add(SocialFeedActivity.BottomSheetData(
-                        PostActions.CANCEL.actionName()
-                        , iconRes = R.drawable.ic_cross)
+                        PostActions.CANCEL.actionName
+                        , imageRes = R.drawable.ic_cross)
                     )
                     val bottomSheetAction = object : SocialFeedActivity.BottomSheetAction {
-                        override fun onItemClicked(position: Int) {
+                        override fun onItemClick(position: Int) {
                             // The clicked position indexes the list built above, so the list order
                             // and the sheet rows must match.
                             val action = list[position]
                             when (action.title()) {
-                                PostActions.MARK_AS_INAPPROPRIATE.actionName() -> {
+                                PostActions.MARK_AS_INAPPROPRIATE.actionName -> {
                                     SocialFeedActivity.show(SocialFeedActivity.DialogTypes.MARK_AS_INAPPROPRIATE
                                         , viewModel, activity, viewModel.getPostAt(index, SocialObjectType.DETAIL).postId)
                                 }
-                                PostActions.DELETE.actionName() -> {
+                                PostActions.DELETE.actionName -> {
                                     SocialFeedActivity.show(SocialFeedActivity.DialogTypes.DELETE
                                         , viewModel, activity, viewModel.getPostAt(index, SocialObjectType.DETAIL).postId
                                         , postInteractor)
                                 }
-                                PostActions.CANCEL.actionName() -> {
+                                PostActions.CANCEL.actionName -> {
                                     // cancel only closes the sheet
                                 }
                             }
@@ -495,7 +495,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                                 // A guest user is sent to the account-update sheet instead of
                                 // posting. A null user falls through to the auth dialog.
                                 if (mPrefs.getUser() != null &&
-                                    IxdaRoUtility.isGuestUser(mPrefs.getUser()?.mobileNumber(), mPrefs)) {
+                                    IxdaRoUtility.isGuestUser(mPrefs.getUser()?.phoneNumber, mPrefs)) {
                                     onGuestAction()
                                     return
                                 }
@@ -554,7 +554,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                                     getShareLink(),
                                     shareData.first ?: "",
                                     postId,
-                                    WebEngageScreenName.POST_DETAIL.screenName(),
+                                    WebEngageScreenName.POST_DETAIL.screenName,
                                     shareData.second
                                 )
                             } else {
@@ -564,7 +564,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                                         getShareLink(),
                                         shareData.first ?: "",
                                         postId,
-                                        WebEngageScreenName.POST_DETAIL.screenName()
+                                        WebEngageScreenName.POST_DETAIL.screenName
                                     )
                                 } else {
                                     if (activity is DrawerActivity) {
@@ -573,7 +573,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                                             getShareLink(),
                                             shareData.first ?: "",
                                             postId,
-                                            WebEngageScreenName.POST_DETAIL.screenName()
+                                            WebEngageScreenName.POST_DETAIL.screenName
                                         )
                                     } else {
                                         showSnackbarBase(
