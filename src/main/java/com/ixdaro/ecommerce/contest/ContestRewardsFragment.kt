@@ -118,12 +118,13 @@ class ContestRewardsFragment: BaseFragmentViewModel(), GamificationTrackingAdapt
                         // The contest source is set before the sheet opens, so it is in place for
                         // whatever the sheet does.
                         App.setContestSource(map.contestSource)
-                        val fragment: DialogFragment = MiniPdpWrapperBottomSheetFragment.createForProductList(
-                            productsIds = listOf(productId),
-                            freeGiftBottomSheetInteractor = this,
+                        val fragment: DialogFragment = MiniPdpWrapperBottomSheetFragment.newInstance(
+                            emptyList(),
+                            listOfProductId = listOf(productId),
+                            isProductId = true,
+                            freeGiftInteractor = this,
                             calledFrom = MiniPDPCalledFrom.CONTEST_LANDING,
-                            finalPrice = quantity,
-                            productQty = map.price?.toDouble()
+                            offerPrice = map.price?.toDouble()
                         )
                         fragment.show(childFragmentManager, fragment.javaClass.name)
                     }

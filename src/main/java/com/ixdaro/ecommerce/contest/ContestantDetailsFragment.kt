@@ -84,7 +84,7 @@ class ContestantDetailsFragment : BaseFragmentViewModel() {
     }
 
     private fun trackScreenOpen() {
-        WebEngageAnalytics.trackScreen("big boss profile")
+        WebEngageAnalytics.trackScreenNavigated("big boss profile")
     }
 
     private fun setListeners() {

@@ -30,7 +30,7 @@ import com.g3.community_core.navigation.QuestionDetailDestination
 import com.g3.community_core.navigation.TopicSelectionDestination
 import com.g3.community_core.navigation.UserProfileDestination
 import com.g3.community_core.util.eventbus.EventbusObserver
-import com.g3.community_core.util.extensions.orDefault
+import com.g3.community_core.util.extensions.ifNullOrEmpty
 import com.g3.community_core.util.ui.ReplaceFragment
 import com.g3.community_ui.screen.feed.FeedInteractor
 import com.g3.community_ui.screen.splash.CommunitySplashFragment
@@ -332,7 +332,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
         // A missing or blank slug falls back to the remote-config community home slug. This is
         // skipped entirely when there are no arguments at all.
-        slug = arguments?.getString("slug").orDefault {
+        slug = arguments?.getString("slug").ifNullOrEmpty {
             firebaseRemoteConfig.getCommunityHomeSlug()
         }
 

@@ -39,15 +39,15 @@ import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidgetConversionParams
 import com.ixdaro.ecommerce.newwidget.utility.WidgetType
-import com.ixdaro.ecommerce.newwidget.utility.convertActionCardsWidget
-import com.ixdaro.ecommerce.newwidget.utility.convertComboWidget
-import com.ixdaro.ecommerce.newwidget.utility.convertLookbookWidget
-import com.ixdaro.ecommerce.newwidget.utility.convertPhotoslurpWidget
-import com.ixdaro.ecommerce.newwidget.utility.convertPromoWidget
-import com.ixdaro.ecommerce.newwidget.utility.convertRecentlyViewedWidget
-import com.ixdaro.ecommerce.newwidget.utility.convertSocialPostWidget
-import com.ixdaro.ecommerce.newwidget.utility.convertTopicsWidget
-import com.ixdaro.ecommerce.newwidget.utility.postToPersonalizedWidget
+import com.ixdaro.ecommerce.newwidget.utility.toComboWidget
+import com.ixdaro.ecommerce.newwidget.utility.toLookbookWidget
+import com.ixdaro.ecommerce.newwidget.utility.toPersonalizedWidget
+import com.ixdaro.ecommerce.newwidget.utility.toPhotoslurpWidget
+import com.ixdaro.ecommerce.newwidget.utility.toProductWidget
+import com.ixdaro.ecommerce.newwidget.utility.toPromoWidget
+import com.ixdaro.ecommerce.newwidget.utility.toSocialPostWidget
+import com.ixdaro.ecommerce.newwidget.utility.toTopicWidget
+import com.ixdaro.ecommerce.newwidget.utility.toTopicWidgetWithMore
 import com.ixdaro.ecommerce.photoslurp.PhotoslurpActivity
 import com.ixdaro.ecommerce.repository.personalizedpage.PersonalizedPageRepository
 import com.ixdaro.ecommerce.userdb.UserDatabase
@@ -385,8 +385,7 @@ class IxdaRoXoWallViewModel(
                                 "product_image_url" to (selectedProduct?.imageUrl ?: ""),
                                 "product_offer_price" to selectedProduct?.offerPriceValue
                             )
-                            val widget = convertComboWidget(
-                                c,
+                            val widget = c.toComboWidget(
                                 comboProducts,
                                 sourceFrom,
                                 gson
@@ -434,8 +433,7 @@ class IxdaRoXoWallViewModel(
                             }
                             lookbookMasterResponse.data?.looks?.let {
                                 if(it.isNotEmpty()) {
-                                    val widget = convertLookbookWidget(
-                                        b,
+                                    val widget = b.toLookbookWidget(
                                         it,
                                         gson,
                                         imageURL
@@ -506,12 +504,11 @@ class IxdaRoXoWallViewModel(
     }
 
     private fun updateSocialPostWidget(widgetV2: WidgetV2) {
-        val ws = convertSocialPostWidget(
-            widgetV2,
+        val ws = widgetV2.toPersonalizedWidget(
             PersonalizedWidgetConversionParams(
                 gson = gson,
-                sessionManager = mSessionManager,
-                searchText = widgetLiveData.value ?: ""
+                mSessionManager = mSessionManager,
+                widgetSlug = widgetLiveData.value ?: ""
             )
         )
         updateWidgetPosition(ws, widgetV2)
@@ -520,8 +517,7 @@ class IxdaRoXoWallViewModel(
     private fun handlePromoWidget(widgetV2: WidgetV2) {
         // Without watch-and-learn videos, the promo slot stays null.
         if (watchAndLearnVideo?.isNullOrEmpty() == false) {
-            val ws = convertPromoWidget(
-                widgetV2,
+            val ws = widgetV2.toPromoWidget(
                 gson,
                 watchAndLearnVideo
             )
@@ -540,8 +536,7 @@ class IxdaRoXoWallViewModel(
                     } ?: emptyList()
                     if ((networkResult is NetworkResult.Success) && items.isNotEmpty()) {
                         updateWidgetPosition(
-                            convertActionCardsWidget(
-                                d,
+                            d.toTopicWidget(
                                 mPrefs,
                                 gson,
                                 widgetLiveData.value ?: "",
@@ -581,7 +576,7 @@ class IxdaRoXoWallViewModel(
                     Logger.d("PhotoSlurpResponse: $it")
                     val tagPhotos = it.data?.items
                     if (!tagPhotos.isNullOrEmpty()) {
-                        updateWidgetPosition(convertPhotoslurpWidget(b, gson, tagPhotos), b)
+                        updateWidgetPosition(b.toPhotoslurpWidget(gson, tagPhotos), b)
                     }
                 }, {
 
@@ -606,7 +601,7 @@ class IxdaRoXoWallViewModel(
                                     val tagPhotos = it.data?.items
                                     if (!tagPhotos.isNullOrEmpty()) {
                                         updateWidgetPosition(
-                                            convertPhotoslurpWidget(b, gson, tagPhotos),
+                                            b.toPhotoslurpWidget(gson, tagPhotos),
                                             b
                                         )
                                     }
@@ -669,7 +664,7 @@ class IxdaRoXoWallViewModel(
 
                 // An empty history leaves the slot null.
                 if (widget.isNotEmpty()) {
-                    val updatedWidget = convertRecentlyViewedWidget(c, widget, gson, mPrefs)
+                    val updatedWidget = c.toProductWidget(widget, gson, mPrefs)
                     updateWidgetPosition(updatedWidget, c)
                 }
 
@@ -699,7 +694,7 @@ class IxdaRoXoWallViewModel(
                 currentUserInfo = originalResponse.currentUserInfo?.copy(hasShared = true)
             )
             val pr = updateData?.let { r ->
-                postToPersonalizedWidget(r)
+                r.toSocialPostWidget()
             }
             list[index] = pr
             widgetsList.clear()
@@ -737,8 +732,7 @@ class IxdaRoXoWallViewModel(
             .onEach { networkResult ->
                 if (networkResult is NetworkResult.Success) {
                     updateWidgetPosition(
-                        convertTopicsWidget(
-                            d,
+                        d.toTopicWidgetWithMore(
                             mPrefs,
                             gson,
                             widgetLiveData.value ?: "",
@@ -795,7 +789,7 @@ class IxdaRoXoWallViewModel(
         // it. Otherwise the post goes at the top.
         val index = if (getAllWidgets().firstOrNull()?.meta?.displayOrder == 0) 1 else 0
         try {
-            widgetsList.add(index, postToPersonalizedWidget(postResponse))
+            widgetsList.add(index, postResponse.toSocialPostWidget())
             widgetResultLiveData.value = Result.success(null)
         } catch (e: Throwable) {
             ExceptionLogger.logException(e)
@@ -840,7 +834,7 @@ class IxdaRoXoWallViewModel(
 
     private suspend fun fetchDSFeed(feedAfterId: String?): List<PersonalizedWidget> {
         val feedResult = G3CommunityCore.getInstance().getDsFeed(feedAfterId).firstOrNull()
-        return (feedResult?.data?.posts ?: emptyList()).map { feedItem -> postToPersonalizedWidget(feedItem) }
+        return (feedResult?.data?.posts ?: emptyList()).map { feedItem -> feedItem.toSocialPostWidget() }
     }
 
     /**
@@ -850,7 +844,7 @@ class IxdaRoXoWallViewModel(
         val feedResult = G3CommunityCore.getInstance()
             .getFeed(20, skip, null, null, null, null)
             .firstOrNull()
-        return (feedResult?.data?.posts ?: emptyList()).map { feedItem -> postToPersonalizedWidget(feedItem) }
+        return (feedResult?.data?.posts ?: emptyList()).map { feedItem -> feedItem.toSocialPostWidget() }
     }
 
     override fun onCleared() {

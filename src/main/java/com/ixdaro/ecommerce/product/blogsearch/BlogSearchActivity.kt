@@ -76,8 +76,8 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
     private var searchTagType: String? = null
     private var adobeEventData: AdobeEventData = AdobeEventData(
         "SEARCH",
-        AdobeAnalytics.getPagePrefix() + "|search|search initiated",
-        AdobeAnalytics.getPagePrefix() + "|search|search initiated",
+        AdobeAnalytics.pagePrefix + "|search|search initiated",
+        AdobeAnalytics.pagePrefix + "|search|search initiated",
         "search initiated",
         "search",
         "search",
@@ -290,7 +290,9 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
                          searchTagType: String? = null,
                          isHomeSearchTag: Boolean = false,
                          isSearchTag: Boolean = true,
-                         widgetTitle: String? = null): Intent {
+                         widgetTitle: String? = null,
+                         hideSearchAfterTime: Boolean = false,
+                         screenName: String? = null): Intent {
             val intent = Intent(context, BlogSearchActivity::class.java)
             intent.putExtra("type", type.ordinal)
             intent.putExtra("search_query", searchQuery)
@@ -299,6 +301,8 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
             intent.putExtra("home_search_tag", isHomeSearchTag)
             intent.putExtra("search_tag", isSearchTag)
             intent.putExtra("title", widgetTitle)
+            intent.putExtra("hide_search_after_time", hideSearchAfterTime)
+            intent.putExtra("screen_name", screenName)
             return intent
         }
     }

@@ -744,7 +744,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
 
     override fun onStart() {
         super.onStart()
-        WebEngageAnalytics.trackScreenViewed("Shop Page")
+        WebEngageAnalytics.trackScreenNavigated("Shop Page")
     }
 
     override fun onStop() {

@@ -69,7 +69,7 @@ class BlogCategoryFragment : BaseFragmentCustomerWidget(), HomeScreenContract.Vi
 
     override fun onStart() {
         super.onStart()
-        WebEngageAnalytics.trackScreen("GlammStudio Page")
+        WebEngageAnalytics.trackScreenNavigated("GlammStudio Page")
     }
 
     override fun onStop() {
@@ -240,8 +240,8 @@ class BlogCategoryFragment : BaseFragmentCustomerWidget(), HomeScreenContract.Vi
 
     var eventData: AdobeEventData? = AdobeEventData(
         "GLAMM_STUDIO",
-        "${AdobeAnalytics.getPagePrefix()}|glammstudio|glamm studio",
-        "${AdobeAnalytics.getPagePrefix()}|glammstudio|glamm studio",
+        "${AdobeAnalytics.pagePrefix}|glammstudio|glamm studio",
+        "${AdobeAnalytics.pagePrefix}|glammstudio|glamm studio",
         "glammstudio",
         "glammstudio",
         "content","")

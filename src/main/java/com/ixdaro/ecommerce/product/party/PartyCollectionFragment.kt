@@ -232,7 +232,7 @@ class PartyCollectionFragment : BaseFragmentCustomer(), PartyCollectionContract.
 
     override fun onStart() {
         super.onStart()
-        WebEngageAnalytics.trackPageView(page = "Party")
+        WebEngageAnalytics.trackPageViewed("Party", entryLocation = null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -84,7 +84,7 @@ class PartyLandingFragment: BaseFragmentCustomer(), PartyLandingContract.View {
 
     override fun onResume() {
         super.onResume()
-        WebEngageAnalytics.trackPageView(page = "Party")
+        WebEngageAnalytics.trackPageViewed("Party", entryLocation = null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -244,7 +244,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
         // built.
         if (getPrefs().isLoggedIn && shareMessage != null && context != null) {
             ShareUtil.copyToClipboard(context!!, shareMessage)
-            WebEngageAnalytics.trackShareEvent(
+            WebEngageAnalytics.trackPropertyShared(
                 "Refer",
                 userName,
                 "Copy",
@@ -258,7 +258,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
     private fun shareByMessage() {
         if (getPrefs().isLoggedIn && shareMessage != null && context != null) {
             ShareUtil.shareViaMessage(context!!, shareMessage)
-            WebEngageAnalytics.trackShareEvent(
+            WebEngageAnalytics.trackPropertyShared(
                 "Refer",
                 userName,
                 "Message",
@@ -274,7 +274,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
             // Targets the WhatsApp package directly; the result when it is not installed depends
             // on ShareUtil.
             ShareUtil.shareImageToApp(context!!, null, shareMessage, "com.whatsapp")
-            WebEngageAnalytics.trackShareEvent(
+            WebEngageAnalytics.trackPropertyShared(
                 "Refer",
                 userName,
                 "WhatsApp",
@@ -402,7 +402,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
 
     override fun onResume() {
         super.onResume()
-        WebEngageAnalytics.trackPageView("Refer & Earn Page")
+        WebEngageAnalytics.trackPageViewed("Refer & Earn Page", entryLocation = null)
         // The toolbar set here is reset to defaults in onStop, so it only applies while the screen
         // is visible.
         updateToolBar(BaseToolBarViewModel.ToolBarInfo(true, true, false, false))
@@ -534,7 +534,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
             if (referEarnFragment.getPrefs().isLoggedIn && referEarnFragment.shareMessage != null
                 && referEarnFragment.context != null) {
                 ShareUtil.shareText(referEarnFragment.context!!, referEarnFragment.shareMessage)
-                WebEngageAnalytics.trackShareEvent(
+                WebEngageAnalytics.trackPropertyShared(
                     "Refer",
                     referEarnFragment.userName,
                     "Other",

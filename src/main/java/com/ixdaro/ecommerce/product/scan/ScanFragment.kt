@@ -49,7 +49,7 @@ class ScanFragment : BaseFragmentCustomer(){
     override fun onStart() {
         super.onStart()
         requestCameraPermission()
-        WebEngageAnalytics.trackPageView("Scan Page")
+        WebEngageAnalytics.trackPageViewed("Scan Page", entryLocation = null)
     }
 
     override fun onStop() {

@@ -270,7 +270,7 @@ class SearchActivity : BaseActivityCustomer(), SearchContract.View, SearchQueryR
 
     override fun onStart() {
         super.onStart()
-        WebEngageAnalytics.trackScreenView("Search")
+        WebEngageAnalytics.trackScreenNavigated("Search")
     }
 
     override fun onStop() {
@@ -314,7 +314,7 @@ class SearchActivity : BaseActivityCustomer(), SearchContract.View, SearchQueryR
         if(looksCount!=-1)  this.looksCount = looksCount
         if(blogsCount!=-1)  this.blogsCount = blogsCount
         if(this.productsCount!=-1 && this.looksCount!=-1 && this.blogsCount !=-1) {
-            WebEngageAnalytics.trackSearch(query, this.blogsCount > 0, this.productsCount > 0, this.looksCount > 0)
+            WebEngageAnalytics.trackSearched(query, this.blogsCount > 0, this.productsCount > 0, this.looksCount > 0)
             this.productsCount = -1
             this.looksCount = -1
             this.blogsCount = -1

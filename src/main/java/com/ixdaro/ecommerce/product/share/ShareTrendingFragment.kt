@@ -138,7 +138,7 @@ class ShareTrendingFragment: BaseFragmentCustomer(),
 
     override fun onResume() {
         super.onResume()
-        WebEngageAnalytics.trackScreenViewed("Trending Page")
+        WebEngageAnalytics.trackScreenNavigated("Trending Page")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -162,7 +162,7 @@ class LivePartyFragment : BaseFragmentCustomer() {
         super.onStart()
         // Tracked in onStart, so it fires each time the screen becomes visible, not only once on
         // creation.
-        WebEngageAnalytics.trackScreen("Party")
+        WebEngageAnalytics.trackScreenNavigated("Party")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
