@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.ixdaro.ecommerce.v2.product.models.Product
 
 class ProductDiffCallback(private val oldList: List<Product>, private val newList: List<Product>) : DiffUtil.Callback() {
-	private val logTag = ProductCategoryRecyclerAdapter::class.java.simpleName
+	private val logTag = ProductDiffCallback::class.java.simpleName
 
 	override fun getOldListSize(): Int {
 		"getOldListSize:${oldList.size}"
@@ -20,7 +20,7 @@ class ProductDiffCallback(private val oldList: List<Product>, private val newLis
 	 * Items are matched by id alone.
 	 */
 	override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-		return oldList[oldItemPosition].id() == newList[newItemPosition].id()
+		return oldList[oldItemPosition].id == newList[newItemPosition].id
 	}
 
 	/**
@@ -31,6 +31,6 @@ class ProductDiffCallback(private val oldList: List<Product>, private val newLis
 		oldItemPosition: Int,
 		newItemPosition: Int
 	): Boolean {
-		return oldList[oldItemPosition].id() == newList[newItemPosition].id()
+		return oldList[oldItemPosition].id == newList[newItemPosition].id
 	}
 }

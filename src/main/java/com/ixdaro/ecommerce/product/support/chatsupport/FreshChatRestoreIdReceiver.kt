@@ -20,7 +20,7 @@ class FreshChatRestoreIdReceiver : BroadcastReceiver() {
             val restoreId = Freshchat.getInstance(context).user.restoreId
             // Identifies the chat user only when logged in with a consumer id, so the restore id
             // is tied to that consumer; otherwise the broadcast is ignored.
-            if (sharedPreferencesManager.isLoggedIn && sharedPreferencesManager.consumerId != null) {
+            if (sharedPreferencesManager.isLoggedIn() && sharedPreferencesManager.consumerId != null) {
                 Freshchat.getInstance(context).identifyUser(sharedPreferencesManager.consumerId ?: "", restoreId)
             }
         }
