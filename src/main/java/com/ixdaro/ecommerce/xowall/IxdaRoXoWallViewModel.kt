@@ -281,7 +281,7 @@ class IxdaRoXoWallViewModel(
                 var identifierValue = Utility.buildQueryValue(
                     queryParameter,
                     Utility.QueryParams(
-                        mPrefs.getUserResponse()?.id ?: "",
+                        mPrefs.getUser()?.id ?: "",
                         selectedProduct?.sku ?: ""
                     )
                 )

@@ -269,7 +269,7 @@ class OrderConfirmationViewModel constructor(
                 order.getData()!!.getPaymentDetails()?.getCouponPrice() ?: 0.0
             val user = mPrefs.getUser()
             val cart = mPrefs.getCartMaster()?.getData()?.getCart()
-            val contentInfo = mPrefs.getUserSpecificDiscount()
+            val contentInfo = mPrefs.getAppliedPromoCode()
             val event = PrepareAnalyticsMap.prepareOrderPlacedMap(
                 prodId,
                 origin,

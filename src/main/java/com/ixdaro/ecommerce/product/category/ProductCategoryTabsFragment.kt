@@ -300,7 +300,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
                 filterTagResponses.add(FilterTagResponse(filterId = -1, filterValueId = -1, filterValueName = it, filterCategoryId = selectedCategoryId))
             }
             filterTagResponses.forEach { tag ->
-                filterCategoriesViewModel.addAppliedFilter(tag)
+                filterCategoriesViewModel.addFilterTag(tag)
             }
         }
 
@@ -309,7 +309,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         if (remoteConfig.getBoolean("showNewSearchSuggestion"))
         {
             if (!currentCategoryDetail.isNullOrEmpty()) {
-                replaceProductFragment(appliedFilters = filterTagResponses, appliedPriceFilter = filterCategoriesViewModel.getAppliedPriceFilters(), appliedBrandFilter = listOf(), sortModel = sortModel)
+                replaceProductFragment(appliedFilters = filterTagResponses, appliedPriceFilter = filterCategoriesViewModel.getPriceFilters(), appliedBrandFilter = listOf(), sortModel = sortModel)
             }
         } else {
             if (!currentCategoryDetail.isNullOrEmpty()) {
@@ -353,9 +353,9 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
     private fun replaceProductFragment(appliedFilters: List<FilterTagResponse>, appliedPriceFilter: List<FilterPriceResponse>, appliedBrandFilter: List<FilterCategoryResponse>, sortModel: SortModel? = null) {
         // Filters are cleared before the new product fragment is created; callers pass the values
         // they want kept as arguments.
-        filterCategoriesViewModel.clearAppliedFilters()
-        filterCategoriesViewModel.clearAppliedPriceFilters()
-        filterCategoriesViewModel.clearAppliedBrandFilters()
+        filterCategoriesViewModel.clearSelectedTags()
+        filterCategoriesViewModel.clearPriceFilters()
+        filterCategoriesViewModel.clearBrands()
         ProductCategoryFragment.newInstance(if (selectedPosition == -1) 0 else selectedPosition, appliedFilters, appliedPriceFilter, appliedBrandFilter, vendorCode, sortModel).apply {
             setTitleInteractor(this@ProductCategoryTabsFragment)
             // Replacing the product fragment always drops the ALL tab, because the new fragment is
@@ -379,10 +379,10 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
     fun onClearFilters() {
         isHolderAttached = false
         fragmentHolder = null
-        filterCategoriesViewModel.clearAppliedFilters()
-        filterCategoriesViewModel.clearAppliedPriceFilters()
-        filterCategoriesViewModel.clearAppliedBrandFilters()
-        multipleFilterBottomSheetViewModel.clearSelectedFilters()
+        filterCategoriesViewModel.clearSelectedTags()
+        filterCategoriesViewModel.clearPriceFilters()
+        filterCategoriesViewModel.clearBrands()
+        multipleFilterBottomSheetViewModel.clearFilters()
         replaceProductFragment(emptyList(), emptyList(), emptyList())
     }
 
@@ -449,12 +449,12 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
     }
 
     private fun loadFilters() {
-        filterCategoriesViewModel.setVendorCode(vendorCode)
+        filterCategoriesViewModel.setParentCategoryId(vendorCode)
         if (!remoteConfig.getBoolean("showNewPLPFilter"))
         {
-            filterCategoriesViewModel.loadFilterCategories(isThemeApplied())
+            filterCategoriesViewModel.fetchFilterParentCategory(isThemeApplied())
         }
-        filterCategoriesViewModel.loadFilterOptions(isThemeApplied())
+        filterCategoriesViewModel.fetchBrandsList(isThemeApplied())
     }
 
     private fun updateTabs(listOfProductTitle: List<ProductCategoryTitle>, shouldClear: Boolean = true) {
@@ -475,7 +475,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
 
         val tempCateoires = mutableListOf<BottomNavMenuDetail>()
 
-        filterCategoriesViewModel.getBrandsTag()?.let {
+        filterCategoriesViewModel.getPlpBrandsTag()?.let {
             if (it.isEnabled) {
                 tempCateoires.add(BottomNavMenuDetail(name = it.name, categoryId = it.categoryId))
             }
@@ -485,9 +485,9 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         tempCateoires.addAll(categoryDetails!!)
         categoryDetails = tempCateoires
 
-        filterCategoriesViewModel.setCategories(categoryDetails.orEmpty())
+        filterCategoriesViewModel.setBottomNavMenuDetails(categoryDetails.orEmpty())
         // Category ids are taken from the fetched list only, without the brands tab added above.
-        filterCategoriesViewModel.setCategoryIds(productDataListWithCategories.mapNotNull { it.categoryId })
+        filterCategoriesViewModel.setShopNavigationList(productDataListWithCategories.mapNotNull { it.categoryId })
         bindProductTitles(tempCateoires)
     }
 
@@ -517,7 +517,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         // switching tabs resets the bottom sheet filters first.
         if (shouldCheckPosition) {
             if (selectedPosition != position) {
-                multipleFilterBottomSheetViewModel.clearSelectedFilters()
+                multipleFilterBottomSheetViewModel.clearFilters()
                 multipleFilterBottomSheetViewModel.resetFilterState()
                 updateTabsForPosition(position)
 
@@ -543,7 +543,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
 
     private fun applyMultipleFilters() {
         // Nothing is applied when the main filters have no value yet.
-        val list = multipleFilterBottomSheetViewModel.getMainFilters().value ?: return
+        val list = multipleFilterBottomSheetViewModel.mainFiltersFlow.value ?: return
         var tempSelectedFilterList: List<FilterTagResponse> = arrayListOf()
         var tempSelectedPriceFilterList: List<FilterPriceResponse> = arrayListOf()
         var tempSelectedBrandFilterList: List<FilterCategoryResponse> = arrayListOf()
@@ -596,21 +596,21 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
                 }
             }
         }
-        filterCategoriesViewModel.setAppliedFilters(tempSelectedFilterList)
-        filterCategoriesViewModel.setAppliedPriceFilters(tempSelectedPriceFilterList)
-        filterCategoriesViewModel.setAppliedBrandFilters(tempSelectedBrandFilterList)
+        filterCategoriesViewModel.setSelectedTags(tempSelectedFilterList)
+        filterCategoriesViewModel.setPriceFilters(tempSelectedPriceFilterList)
+        filterCategoriesViewModel.setBrands(tempSelectedBrandFilterList)
         refreshTabs()
     }
 
     private fun refreshTabs() {
         // Applied values are copied out before the view model is cleared; replaceProductFragment
         // clears it again, so the copies are what reach the new product fragment.
-        val appliedFilters = filterCategoriesViewModel.getAppliedFilters().map { it.copy(isSelected = true) }
-        filterCategoriesViewModel.clearAppliedFilters()
-        val appliedCategories = filterCategoriesViewModel.getAppliedPriceFilters()
-        filterCategoriesViewModel.clearAppliedPriceFilters()
-        val appliedBrands = filterCategoriesViewModel.getAppliedBrandFilters()
-        filterCategoriesViewModel.clearAppliedBrandFilters()
+        val appliedFilters = filterCategoriesViewModel.getSelectedTags().map { it.copy(isSelected = true) }
+        filterCategoriesViewModel.clearSelectedTags()
+        val appliedCategories = filterCategoriesViewModel.getPriceFilters()
+        filterCategoriesViewModel.clearPriceFilters()
+        val appliedBrands = filterCategoriesViewModel.getBrands()
+        filterCategoriesViewModel.clearBrands()
         // Ids come from categoryDetails, which includes the brands tab, so the index matches tab
         // positions in productTitles.
         val providedCategoryIds = (categoryDetails ?: emptyList<BottomNavMenuDetail>()).mapNotNull { it.categoryId }
@@ -622,7 +622,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
                 showAllTab()
                 showProductFragment(appliedFilters, appliedCategories, appliedBrands)
             } else {
-                val sellerFilter = filterCategoriesViewModel.getBrandsTag()
+                val sellerFilter = filterCategoriesViewModel.getPlpBrandsTag()
                 if (sellerFilter != null && sellerFilter.isEnabled) {
                     // This maps each brand to its selected flag, so it is empty only when no brand
                     // filter is applied at all, whatever the flags are.
@@ -631,7 +631,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
                         selectTab(selectedPosition, true,
                             false, appliedFilters, appliedCategories, appliedBrands)
                     } else {
-                        filterCategoriesViewModel.getBrandsTag()?.categoryId?.let { seller ->
+                        filterCategoriesViewModel.getPlpBrandsTag()?.categoryId?.let { seller ->
                             val index = providedCategoryIds.indexOf(seller)
                             selectTab(index, true,
                                 false, appliedFilters, appliedCategories, appliedBrands)
@@ -683,10 +683,10 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
     }
 
     private fun applyPriceFilters(selectedPriceFilter: List<PriceFilterRequest>) {
-        filterCategoriesViewModel.clearAppliedPriceFilters()
+        filterCategoriesViewModel.clearPriceFilters()
         // Range is read first-to-last: a range [500, 1000] becomes minPrice 500 and maxPrice 1000;
         // an empty or null range leaves both null.
-        filterCategoriesViewModel.setAppliedPriceFilters(selectedPriceFilter.map {
+        filterCategoriesViewModel.setPriceFilters(selectedPriceFilter.map {
             FilterPriceResponse(
                 maxPrice = it.priceOffer?.range?.lastOrNull(),
                 minPrice = it.priceOffer?.range?.firstOrNull(),
@@ -719,12 +719,12 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         if (event.isFilterApplied) {
             pendingReset = true
             val action = FilterAndSortAction.FILTER
-            filterCategoriesViewModel.setFilterAndSortAction(action)
-            multipleFilterBottomSheetViewModel.setFilterAndSortAction(action)
+            filterCategoriesViewModel.setFilterAction(action)
+            multipleFilterBottomSheetViewModel.filterAction = action
         } else {
             val action = FilterAndSortAction.EMPTY
-            multipleFilterBottomSheetViewModel.setFilterAndSortAction(action)
-            filterCategoriesViewModel.setFilterAndSortAction(action)
+            multipleFilterBottomSheetViewModel.filterAction = action
+            filterCategoriesViewModel.setFilterAction(action)
         }
         // The new filter UI keeps its state in the bottom sheet view model and copies it into
         // filterCategoriesViewModel before refreshing.
@@ -759,7 +759,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         }
         AdobeAnalytics.trackThemeSwitch(theme.themeName)
         if (pendingReset) {
-            multipleFilterBottomSheetViewModel.clearSelectedFilters()
+            multipleFilterBottomSheetViewModel.clearFilters()
             multipleFilterBottomSheetViewModel.setFilterApplied(false)
             pendingReset = false
         }

@@ -88,13 +88,13 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
 
             // The referral code is read again from prefs inside the block, and falls back to an
             // empty string if the user or code is null.
-            getPrefs().user?.let {
-                requireView().findViewById<TextView>(R.id.tvReferralCodeValue).text = getPrefs().user?.getReferralCode() ?: ""
+            getPrefs().getUser()?.let {
+                requireView().findViewById<TextView>(R.id.tvReferralCodeValue).text = getPrefs().getUser()?.getReferralCode() ?: ""
             }
             // Name and share message are computed once and kept; a later change to the stored user
             // or template is not picked up while this fragment lives.
             if (userName == null) {
-                userName = getPrefs().user?.getUserName() ?: ""
+                userName = getPrefs().getUser()?.getUserName() ?: ""
             }
             if (shareMessage == null) {
                 // With an empty template shareMessage stays null, which turns off copy, message,

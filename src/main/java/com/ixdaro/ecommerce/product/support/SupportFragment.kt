@@ -116,7 +116,7 @@ class SupportFragment : BaseFragmentCustomer(), SupportFragmentAdapter.SupportIt
                 pushFragment(
                     IxdaRoWebViewFragment.newInstance(
                         resources.getString(R.string.terms_conditions),
-                        mPrefs.getString(pageLinks[0], "")
+                        mPrefs.getStringOrDefault(pageLinks[0], "")
                     )
                 )
             }
@@ -124,7 +124,7 @@ class SupportFragment : BaseFragmentCustomer(), SupportFragmentAdapter.SupportIt
                 pushFragment(
                     IxdaRoWebViewFragment.newInstance(
                         resources.getString(R.string.privacy_policy),
-                        mPrefs.getString(pageLinks[1], "")
+                        mPrefs.getStringOrDefault(pageLinks[1], "")
                     )
                 )
             }
@@ -132,7 +132,7 @@ class SupportFragment : BaseFragmentCustomer(), SupportFragmentAdapter.SupportIt
                 pushFragment(
                     IxdaRoWebViewFragment.newInstance(
                         resources.getString(R.string.faq),
-                        mPrefs.getString(pageLinks[2],"")
+                        mPrefs.getStringOrDefault(pageLinks[2], "")
                     )
                 )
             }

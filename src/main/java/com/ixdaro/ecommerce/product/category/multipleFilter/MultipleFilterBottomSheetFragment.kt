@@ -170,7 +170,7 @@ class MultipleFilterBottomSheetFragment : BaseBottomSheetViewModelDialogFragment
         // is fetched again; otherwise the earlier state is restored.
         val filter = viewModel.originalFiltersFlow.value
         if (filter.isNullOrEmpty()) {
-            viewModel.fetchFilters()
+            viewModel.getFilters()
         } else {
             viewModel.restoreFilters()
         }
@@ -250,9 +250,9 @@ class MultipleFilterBottomSheetFragment : BaseBottomSheetViewModelDialogFragment
     private fun setAnalyticsScreen() {
         val parentFragment = parentFragment
         if (parentFragment is CollectionDetailsFragment) {
-            viewModel.setOpenedFrom(Screen.COLLECTION.screenName)
+            viewModel.openedFrom = Screen.COLLECTION.screenName
         } else {
-            viewModel.setOpenedFrom(Screen.PLP.screenName)
+            viewModel.openedFrom = Screen.PLP.screenName
         }
     }
 
@@ -276,12 +276,11 @@ class MultipleFilterBottomSheetFragment : BaseBottomSheetViewModelDialogFragment
     private fun readArguments() {
         val args = arguments
         if (args != null) {
-            viewModel.setSlug(args.getString("slug") ?: "")
+            viewModel.slug = args.getString("slug") ?: ""
 
             @Suppress("DEPRECATION")
-            viewModel.setSelectedTags(
+            viewModel.selectedTags =
                 args.getParcelableArrayList("listOfTags")
-            )
         }
     }
 

@@ -143,7 +143,7 @@ class NewMyNetworkFragment : BaseFragmentCustomer(), DashboardContract.MyNetwork
 
     override fun showReferralInfo(referCode: String, shareUrl: String) {
         // The link text shows the user's stored share URL, not the shareUrl argument.
-        userName = getPrefs().user()?.shareUrl
+        userName = getPrefs().getUser()?.shareUrl
         binding?.apply {
             binding?.shareLayout?.apply {
                 tvReferralCode.text = referCode
@@ -153,7 +153,7 @@ class NewMyNetworkFragment : BaseFragmentCustomer(), DashboardContract.MyNetwork
     }
 
     override fun prepareShareMessage(referralCode: String) {
-        val myUserName = getPrefs().user()?.shareUrl
+        val myUserName = getPrefs().getUser()?.shareUrl
         // The message is built once and kept; later calls do nothing while referralLink is set or
         // the stored template is empty.
         if (referralLink == null && getPrefs().getPref("affiliateWhatsappShareMsg","").isNotEmpty()) {
@@ -169,7 +169,7 @@ class NewMyNetworkFragment : BaseFragmentCustomer(), DashboardContract.MyNetwork
     fun shareReferralLink() {
             // Nothing is shared until prepareShareMessage has built a link.
             if (referralLink != null) {
-                val myUserName = getPrefs().user()?.shareUrl
+                val myUserName = getPrefs().getUser()?.shareUrl
 
                 val activity = requireActivity()
                 // Only a BaseActivityCustomer host can open the share sheet; other hosts do
