@@ -47,7 +47,7 @@ class V2BlogCategoryPresenter @Inject constructor(
         // refresh is asked for. Otherwise the cached list is rebuilt without a network call, and
         // with a blank token that list can be empty.
         if ((widgets.isEmpty() || isRefresh) && !pageToken.isNullOrBlank()) {
-            disposables.add(remoteDataStore.fetchWidgetWithPagination(pageToken, 10, 0)
+            disposables.add(remoteDataStore.fetchWidgetWithPagination(pageToken, 10, 0, null, null, null)
                 .map { obj: WidgetResponse -> obj.data?.data?.widgets }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -63,7 +63,7 @@ class V2BlogCategoryPresenter @Inject constructor(
                 }, {
                     it.printStackTrace()
                     view?.also { view ->
-                        NetworkUtil.checkNetworkError(it, view, "loadHomeScreenWidget", null)
+                        NetworkUtil.handleError(it, view, "loadHomeScreenWidget", null)
                     }
                 }))
         } else {
@@ -98,7 +98,7 @@ class V2BlogCategoryPresenter @Inject constructor(
                 } else {
                     throwable.printStackTrace()
                     view?.also {
-                        NetworkUtil.checkNetworkError(throwable, it, null, null)
+                        NetworkUtil.handleError(throwable, it, null, null)
                     }
                 }
             })

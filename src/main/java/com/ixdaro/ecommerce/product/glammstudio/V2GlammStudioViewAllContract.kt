@@ -10,6 +10,14 @@ class V2GlammStudioViewAllContract {
          * The list may be null; hasMore says whether another page can be requested.
          */
         fun showItems(glammStudioItem: List<GlammStudioItemResponse>?,hasMore: Boolean)
+
+        fun showProgressOverlay()
+
+        fun hideProgressOverlay()
+
+        fun showError(error: String)
+
+        fun hideError()
     }
 
     interface Presenter : BasePresenter

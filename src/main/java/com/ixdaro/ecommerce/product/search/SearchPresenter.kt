@@ -51,7 +51,7 @@ class SearchPresenter(
     private var widgets: List<WidgetV2>? = null
 
     init {
-        view.presenter = this
+        view.setPresenter(this)
     }
 
     /**
@@ -159,10 +159,10 @@ class SearchPresenter(
         if (isWidgetListRefreshRequired && filterTag != null && !filterTag.isBlank()) {
             val presenter = this
             disposable.add(
-                v2RemoteDataStore.fetchWidgetWithPagination(filterTag, 20, 0)
-                    .m {
+                v2RemoteDataStore.fetchWidgetWithPagination(filterTag, 20, 0, null, null, null)
+                    .map {
                         with(it) {
-                            return@m data?.data?.widgets
+                            return@map data?.data?.widgets
                         }
                     }
                     .observeOn(AndroidSchedulers.mainThread())
@@ -358,7 +358,7 @@ class SearchPresenter(
      */
     private fun loadWidgetsAsync(list: List<WidgetV2>?) {
         val presenter = this
-        disposable.add(Single.k {
+        disposable.add(Single.fromCallable {
             buildWidgetHolder(list)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
