@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.g3.community_core.data.model.media.MediaResponse
 import com.g3.community_core.data.model.post.PostResponse
 import com.g3.community_core.data.model.post.PostType
 import com.g3.community_core.data.model.topic.TopicResponse
@@ -521,7 +522,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
 
         // Products of another vendor open through the trial product flow
         if (!cartItemVendorValue.isNullOrBlank() && cartItemVendorValue != mPrefs.vendorCode) {
-            openTrialProduct(cartItemVendorValue, actualItem as? Product, icid?.icidValue)
+            openTrialProduct(cartItemVendorValue, actualItem as? Product, icid?.getICIDString())
             return
         }
 
@@ -1543,7 +1544,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     }
 
     override fun onPostClicked(post: PostResponse) {
-        openPostDetails(post.slug ?: "", post.postType)
+        onOpenPost(post.slug ?: "", post.postType, false, false)
     }
 
     override fun onFreeGiftClicked(
@@ -1560,9 +1561,9 @@ class NewWidgetFragment : BaseInteractorFragment(),
         icid: IcidData?
     ) {
         // Other-vendor trial gifts leave through the trial link, like other widget clicks.
-        val trialVendor: String? = product?.trialVendorCode
+        val trialVendor: String? = product?.vendorCode
         if (!trialVendor.isNullOrBlank() && trialVendor != mPrefs.vendorCode) {
-            openTrialProduct(trialVendor, product, icid?.icidValue)
+            openTrialProduct(trialVendor, product, icid?.getICIDString())
             return
         }
         val freeGiftBottomSheetInteractor = object : FreeGiftBottomSheetInteractor {
@@ -1636,7 +1637,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     }
 
     override fun onPostMenuClicked(post: PostResponse) {}
-    override fun onPollTextClicked(poll: PostResponse, pollText: String, view: View) {}
+    override fun onShowMoreOptions(poll: PostResponse, pollText: String, view: View) {}
     override fun onPollOptionSelected(pollId: String, optionId: String) {}
 
     override fun onMicrositePaymentMethodViewed() {
@@ -1703,9 +1704,9 @@ class NewWidgetFragment : BaseInteractorFragment(),
     }
 
     override fun onAddToCartClicked(product: Product, widgetTitle: String, eventsData: EventsData?, icid: IcidData?) {
-        val trialVendor: String? = product.trialVendorCode
+        val trialVendor: String? = product.vendorCode
         if (!trialVendor.isNullOrBlank() && trialVendor != mPrefs.vendorCode) {
-            openTrialProduct(trialVendor, product, icid?.icidValue)
+            openTrialProduct(trialVendor, product, icid?.getICIDString())
             return
         }
         AdobeSingleton.setSectionName(widgetTitle)
@@ -1744,7 +1745,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
         context?.let { context -> startActivity(OffersActivity.createIntent(context)) }
     }
 
-    override fun openPostDetails(
+    override fun onOpenPost(
         postSlug: String,
         postType: PostType?,
         scrollToComment: Boolean,
@@ -1845,7 +1846,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             setListener(object : NotifyMeDialogFragment.NotifyMeDialogListener {
                 override fun onDialogDismissed(dialog: BaseDialogFragment) {}
                 override fun onNotifyMeSubmitted(dialog: BaseDialogFragment, emailAddress: String) {
-                    val message = this@NewWidgetFragment.getLocalizedString("notifyByEmail", R.string.notify_by_email)
+                    val message = mPrefs.getLocalizedString("notifyByEmail", R.string.notify_by_email)
                     this@NewWidgetFragment.showMessage(message)
                 }
             })
@@ -1945,7 +1946,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
         fbtAddProductsInteractor?.addFbtProducts(productIds)
     }
 
-    override fun navigateToProduct(productSlug: String, post: PostResponse) {
+    override fun onProductClick(productSlug: String, post: PostResponse) {
         lifecycleScope.launch {
             EventBus.getDefault().post(Pair(productSlug, post))
         }
@@ -2190,7 +2191,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
         addFragment(BabyOnboardingContainerFragment.newInstance(), true)
     }
 
-    override fun openMediaDetails(media: List<*>, clickedMediaPosition: Int, userResponse: UserResponse?) {
+    override fun onMediaClick(media: MutableList<MediaResponse>, clickedMediaPosition: Int, userResponse: UserResponse?) {
         navigateTo(
             MediaDetailsDestination(media, clickedMediaPosition, userResponse),
             ReplaceFragment(true)
@@ -2225,30 +2226,28 @@ class NewWidgetFragment : BaseInteractorFragment(),
         dialog.show(childFragmentManager, dialog.javaClass.name)
     }
 
-    override fun onExternalLinkClicked(uri: Uri) {
+    override fun onUriClick(uri: Uri) {
         uri.openUri(requireContext())
     }
 
-    override fun openTopicFeed(topicName: String, topicSlug: String) {
+    override fun onTopicClick(topicName: String, topicSlug: String) {
         navigateTo(
             FeedTabsDestination(topicName, topicSlug, null, null, null, true),
             ReplaceFragment(true)
         )
     }
 
-    override fun openHashTagFeed(hashTagId: String) {
+    override fun onHashTagClick(hashTagId: String) {
         navigateTo(
             FeedTabsDestination(
-                topicSlug = null,
-                hashTagId = hashTagId,
-                pageTitle = null,
-                sourceScreen = null
+                topicId = null,
+                hashtagId = hashTagId
             ),
             ReplaceFragment(true)
         )
     }
 
-    override fun openUserProfile(identifier: String) {
+    override fun onUserClick(identifier: String) {
         navigateTo(UserProfileDestination(identifier), ReplaceFragment(true))
     }
 

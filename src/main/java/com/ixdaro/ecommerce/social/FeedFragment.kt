@@ -304,7 +304,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                 CommunityFragment.showAuthDialogIfCustomerOnboarding(
                     object : CommunityFragment.Companion.ResultCallback {
                         override fun onSuccess() {
-                            addFragment(
+                            addFragmentWithAnimation(
                                 CreatePostFragment.newInstance(CreatePostFragment.TypeOfAttachmentClass.IsTextPost()),
                                 R.anim.enter_from_right,
                                 R.anim.exit_to_left,
@@ -332,7 +332,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                 CommunityFragment.showAuthDialogIfCustomerOnboarding(
                     object : CommunityFragment.Companion.ResultCallback {
                         override fun onSuccess() {
-                            addFragment(
+                            addFragmentWithAnimation(
                                 CreatePostFragment.newInstance(CreatePostFragment.TypeOfAttachmentClass.IsYoutubeUrl()),
                                 R.anim.enter_from_right,
                                 R.anim.exit_to_left,
@@ -732,7 +732,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                 // A BaseFragmentCustomer parent is preferred for the transaction, so the detail
                 // screen is added to the parent's container rather than this fragment's.
                 if (parentFragment != null && parentFragment is BaseFragmentCustomer) {
-                    (parentFragment as? BaseFragmentCustomer)?.addFragment(
+                    (parentFragment as? BaseFragmentCustomer)?.addFragmentWithAnimation(
                         PostDetailFragment.newInstance(
                             id,
                             SocialObjectType.FEED,
@@ -746,7 +746,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                         R.anim.exit_to_right
                     )
                 } else {
-                    addFragment(
+                    addFragmentWithAnimation(
                         PostDetailFragment.newInstance(
                             id,
                             SocialObjectType.FEED,
@@ -834,7 +834,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         viewModel?.clearShareData()
         if (activity is BaseActivityCustomer) {
             if (parentFragment != null && parentFragment is BaseFragmentCustomer) {
-                (parentFragment as? BaseFragmentCustomer)?.addFragment(
+                (parentFragment as? BaseFragmentCustomer)?.addFragmentWithAnimation(
                     HashtagPostsFragment.newInstance(
                         hashTag
                     ),
@@ -844,7 +844,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                     R.anim.exit_to_right
                 )
             } else {
-                addFragment(
+                addFragmentWithAnimation(
                     HashtagPostsFragment.newInstance(
                         hashTag
                     ),
@@ -1096,7 +1096,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                         it.longToast(mPrefs.getLocalizedString("fileSizeError", R.string.file_size_error))
                     }
                 } else {
-                    addFragment(
+                    addFragmentWithAnimation(
                         CreatePostFragment.newInstance(
                             CreatePostFragment.TypeOfAttachmentClass.IsImage(
                                 imageUri

@@ -403,7 +403,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
         viewModel?.clearUserProfile()
         viewModel?.clearUserPosts()
         viewModel?.checkUserProfileType(userId){
-            addFragment(
+            addFragmentWithAnimation(
                 CommunityInfluencerProfileFragment.newInstance(userId, it, userBgColor),
                 R.anim.enter_from_right,
                 R.anim.exit_to_left,

@@ -205,7 +205,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                             }
                         }
                     } else if(routerState.fragmentName == HashtagPostsFragment::class.java.name) {
-                        addFragment(
+                        addFragmentWithAnimation(
                             HashtagPostsFragment.newInstance(routerState.hashTag),
                             R.anim.enter_from_right,
                             R.anim.exit_to_left,
@@ -379,7 +379,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
     }
 
     override fun onTopicsClicked(postData: PostData) {
-        addFragment(FeedFragment.newInstance(postData.topics()), R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+        addFragmentWithAnimation(FeedFragment.newInstance(postData.topics()), R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
     }
 
     override fun onProductClicked(product: Product) {

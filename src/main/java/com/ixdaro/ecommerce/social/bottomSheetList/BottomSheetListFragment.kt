@@ -81,7 +81,7 @@ class BottomSheetListFragment : BaseBottomSheetDialogFragment() {
             }
             requireView().findViewById<TextView>(R.id.txtTitle)!!.visibility = View.VISIBLE
         }
-        requireView().findViewById<RecyclerView>(R.id.rvItems).run {
+        requireView().findViewById<RecyclerView>(R.id.rvItems)!!.run {
             val isTitleVisible = arguments?.getBoolean("SHOULD_SHOW_TITLE",false)
             adapter = BottomSheetAdapter(this@BottomSheetListFragment.context,
                 items,

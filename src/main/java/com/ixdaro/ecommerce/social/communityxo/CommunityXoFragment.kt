@@ -594,18 +594,26 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                 override fun onSuccess() {
                     if (activity is BaseActivityCustomer) {
                         if (parentFragment != null && parentFragment is BaseFragmentCustomer) {
-                            (parentFragment as? BaseFragmentCustomer)?.addFragment(
+                            (parentFragment as? BaseFragmentCustomer)?.addFragmentWithAnimation(
                                 PollDetailFragment.newInstance(
                                     pollId,
                                     interactor
-                            )
+                            ),
+                                R.anim.enter_from_right,
+                                R.anim.exit_to_left,
+                                R.anim.enter_from_left,
+                                R.anim.exit_to_right
                             )
                         } else {
-                            addFragment(
+                            addFragmentWithAnimation(
                                 PollDetailFragment.newInstance(
                                     pollId,
                                     interactor
-                                )
+                                ),
+                                R.anim.enter_from_right,
+                                R.anim.exit_to_left,
+                                R.anim.enter_from_left,
+                                R.anim.exit_to_right
                             )
                         }
                     }
@@ -769,15 +777,23 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                 override fun onSuccess() {
                     if (activity is BaseActivityCustomer) {
                         if (parentFragment != null &&  parentFragment is BaseFragmentCustomer) {
-                            (parentFragment as? BaseFragmentCustomer)?.addFragment(
+                            (parentFragment as? BaseFragmentCustomer)?.addFragmentWithAnimation(
                                 QuestionDetailsFragment.newInstance(
                                 questionsEntity.questionId,
                                 openAnswers
-                            )
+                            ),
+                                R.anim.enter_from_right,
+                                R.anim.exit_to_left,
+                                R.anim.enter_from_left,
+                                R.anim.exit_to_right
                             )
                         } else {
-                            addFragment(
-                                QuestionDetailsFragment.newInstance(questionsEntity.questionId, openAnswers)
+                            addFragmentWithAnimation(
+                                QuestionDetailsFragment.newInstance(questionsEntity.questionId, openAnswers),
+                                R.anim.enter_from_right,
+                                R.anim.exit_to_left,
+                                R.anim.enter_from_left,
+                                R.anim.exit_to_right
                             )
                         }
                     }

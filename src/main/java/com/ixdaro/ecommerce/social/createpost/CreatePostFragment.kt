@@ -429,7 +429,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
     btnAddProduct.setOnClickListener {
       val fragment = AddProductSearchFragment.newInstance(forwardAddedProductsInteractor)
 
-      addFragment(
+      addFragmentWithAnimation(
         fragment, true, R.anim.enter_from_right,
         R.anim.exit_to_left,
         R.anim.enter_from_left,

@@ -301,7 +301,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
                         it.longToast(getString(R.string.file_size_error, 20))
                     }
                 else {
-                    addFragmentWithAnimations(
+                    addFragmentWithAnimation(
                         CreatePostFragment.newInstance(
                             CreatePostFragment.TypeOfAttachmentClass.IsImage(selectedImageUri)
                         ),

@@ -70,7 +70,7 @@ class CommunityProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             // share label is shown. Other profiles get the follow button and an empty share label
             // with no drawable padding.
             if (properties.isOwnProfile) {
-                itemView.findViewById<CircleImageView>(R.id.ivProfile).apply {
+                itemView.findViewById<CircleImageView>(R.id.ivProfile)!!.apply {
                     setOnClickListener {
                         callback(ProfileRouting.EditProfile)
                     }
@@ -83,14 +83,14 @@ class CommunityProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                     }
                 }
                 itemView.findViewById<TextView>(R.id.btn_user_follow)!!.visibility = View.GONE
-                itemView.findViewById<TextView>(R.id.tv_share_profile).apply {
+                itemView.findViewById<TextView>(R.id.tv_share_profile)!!.apply {
                     text = itemView.context.getString(R.string.share_profile)
                     compoundDrawablePadding =
                         itemView.resources.getDimension(R.dimen._4sdp).toInt()
                 }
 
             } else {
-                itemView.findViewById<CircleImageView>(R.id.ivProfile).apply {
+                itemView.findViewById<CircleImageView>(R.id.ivProfile)!!.apply {
                     // The empty listener replaces the edit listener that a recycled own-profile
                     // holder may still carry.
                     setOnClickListener {
@@ -109,7 +109,7 @@ class CommunityProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 }
 
                 itemView.findViewById<TextView>(R.id.btn_user_follow)!!.visibility = View.VISIBLE
-                itemView.findViewById<TextView>(R.id.tv_share_profile).apply {
+                itemView.findViewById<TextView>(R.id.tv_share_profile)!!.apply {
                     text = ""
                     compoundDrawablePadding = 0
                 }
@@ -126,7 +126,7 @@ class CommunityProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             // flag, so the button's look always matches the action it sends.
             properties.isFollowing.let {
                 if (it) {
-                    itemView.findViewById<TextView>(R.id.btn_user_follow).apply {
+                    itemView.findViewById<TextView>(R.id.btn_user_follow)!!.apply {
                         isSelected = true
                         text = context.getString(R.string.user_following)
                         setOnClickListener {
@@ -135,7 +135,7 @@ class CommunityProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                         setTextColor(ContextCompat.getColor(context, R.color.brownish_grey_four))
                     }
                 } else {
-                    itemView.findViewById<TextView>(R.id.btn_user_follow).apply {
+                    itemView.findViewById<TextView>(R.id.btn_user_follow)!!.apply {
                         isSelected = false
                         text = context.getString(R.string.user_follow)
                         setOnClickListener {

@@ -73,7 +73,7 @@ class CommunityUsersListingAdapter(
                 // Both branches reset the selection, text, listener and colour, so a reused holder
                 // keeps nothing from its previous user.
                 if (user.isFollowing == true) {
-                    findViewById<TextView>(R.id.btn_user_follow).apply {
+                    findViewById<TextView>(R.id.btn_user_follow)!!.apply {
                         isSelected = true
                         text = context.getString(R.string.user_following)
                         // bindingAdapterPosition is read when the click happens, not at bind time,
@@ -88,7 +88,7 @@ class CommunityUsersListingAdapter(
                         setTextColor(ContextCompat.getColor(context, R.color.brownish_grey_four))
                     }
                 } else {
-                    findViewById<TextView>(R.id.btn_user_follow).apply {
+                    findViewById<TextView>(R.id.btn_user_follow)!!.apply {
                         isSelected = false
                         text = context.getString(R.string.user_follow)
                         setOnClickListener {

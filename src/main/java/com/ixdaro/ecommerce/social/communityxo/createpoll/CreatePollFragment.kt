@@ -209,7 +209,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
         // The add row is shown only while there are at most three options, so the list can grow to
         // four at most. For example, removing one of four options leaves three and shows the row
         // again.
-        requireView().findViewById<LinearLayout>(R.id.llAddPollOption)
+        requireView().findViewById<LinearLayout>(R.id.llAddPollOption)!!
             .setVisible(pollOptions.size <= 3)
     }
 
@@ -323,7 +323,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
         requireView().findViewById<LinearLayout>(R.id.llAddPollOption)!!.setOnClickListener {
             pollOptions.add(TextPollItem("", true))
             optionAdapter.notifyItemInserted(pollOptions.size - 1)
-            requireView().findViewById<LinearLayout>(R.id.llAddPollOption).setVisible(pollOptions.size <= 3)
+            requireView().findViewById<LinearLayout>(R.id.llAddPollOption)!!.setVisible(pollOptions.size <= 3)
         }
     }
 
@@ -441,7 +441,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
      * copies because each item is replaced by a copy.
      */
     private fun refreshOptionCount() {
-        requireView().findViewById<LinearLayout>(R.id.llAddPollOption)
+        requireView().findViewById<LinearLayout>(R.id.llAddPollOption)!!
             .setVisible(pollOptions.size <= 3)
         if (pollOptions.size > 2) {
             val list = pollOptions.map {

@@ -519,7 +519,7 @@ class QuestionDetailsFragment : BaseFragmentCustomer(), QuestionHeaderAdapter.Qu
     }
 
     override fun onAnswerAction(answer: QuestionsResponse, isImageQuestion: Boolean, position: Int) {
-        addFragment(
+        addFragmentWithAnimation(
             AnswerDetailsFragment.newInstance(answer, isImageQuestion, position, interactor),
             true,
             R.anim.enter_from_right,
