@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.common.utility.Utility
-import com.ixdaro.ecommerce.common.utility.isViewCapped
+import com.ixdaro.ecommerce.common.utility.isNullOrZero
 import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleNineChildBinding
 import com.ixdaro.ecommerce.newwidget.utility.GenericMultimediaWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.MultimediaModuleWidgetParams
@@ -89,7 +89,7 @@ class MultimediaModuleNineChildAdapter (private val widgetParams: MultimediaModu
             )
             // The view count is raised only for the child at adapter position 0, and only once per
             // item thanks to the viewCountIncreased flag.
-            if(bindingAdapterPosition == 0 && !isViewCapped(item.viewCount) && !item.viewCountIncreased){
+            if(bindingAdapterPosition == 0 && !item.viewCount.isNullOrZero() && !item.viewCountIncreased){
                 // When there is no preferences manager, the count and the flag are both left
                 // unchanged.
                 widgetParams.sharedPreferencesManager?.run {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.utility.Utility
-import com.ixdaro.ecommerce.common.utility.isViewCountEmpty
+import com.ixdaro.ecommerce.common.utility.isNullOrZero
 import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleTwelveChildBinding
 import com.ixdaro.ecommerce.newwidget.utility.GenericMultimediaWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.MultimediaModuleWidgetParams
@@ -38,7 +38,7 @@ class MultimediaModuleTwelveChildAdapter(private val widgetChildParams: Multimed
                     )
                 )
                 // The first item's view is counted once towards the widget's capping
-                if (bindingAdapterPosition == 0 && !item.viewCount.isViewCountEmpty() && !item.viewCountIncreased) {
+                if (bindingAdapterPosition == 0 && !item.viewCount.isNullOrZero() && !item.viewCountIncreased) {
                     // With no preferences manager the count is not raised and the flag stays
                     // false, so a later bind will try again.
                     widgetChildParams.sharedPreferencesManager?.let { manager ->
