@@ -543,24 +543,15 @@ class NewWidgetFragment : BaseInteractorFragment(),
         when (clickListenerDestination) {
             ClickListenerDestination.PRODUCT_DETAILS -> {
                 if (showMiniPDP) {
-                    // The entry point name is "Free Offer" only for a zero offer price on a free
-                    // item. Otherwise it is "trial" for trial products, else null.
-                    val entryPointName = when {
-                        offerPrice == 0.0 && isFree -> "Free Offer"
-                        isTrialProduct -> "trial"
-                        else -> null
-                    }
                     val dialog: DialogFragment = MiniPdpWrapperBottomSheetFragment.newInstance(
                         listOf(deepLinkValue),
                         adobeEventData = getAdobeEventData(),
                         freeGiftInteractor = this,
                         calledFrom = calledFrom ?: MiniPDPCalledFrom.WIDGET,
-                        fallbackEntryPointName = entryPointName,
-                        widgetName = widgetTitle,
-                        atcDsLogData = dsKeyValue,
-                        variantValue = tagKey,
+                        dsWidgetTitle = widgetTitle,
+                        dsKeyValue = dsKeyValue,
+                        dsTagValue = tagKey,
                         isTrialProduct = isTrialProduct,
-                        skipCartNavigation = skipCartNavigation,
                         clearStackBeforeRouting = clearStackBeforeRouting,
                         isLuxe = isParentLuxe
                     )
@@ -911,14 +902,6 @@ class NewWidgetFragment : BaseInteractorFragment(),
         // runIfNotBlank yields false for a non-blank source, so shouldAddSource is true only when
         // the source is null or blank.
         val shouldAddSource = eventsData?.source?.runIfNotBlank { false } ?: true
-        var frequentlyBoughtFormula: String? = null
-        var frequentlyBoughtPrice: Double? = null
-        // Frequently-bought pricing is passed only for bucket products that have a formula. A
-        // price of zero or less is sent as null.
-        if (bucketProductsData.isBucketProduct && bucketProductsData.product.frequentlyBoughtFormula.isNotBlank()) {
-            frequentlyBoughtFormula = bucketProductsData.product.frequentlyBoughtFormula
-            frequentlyBoughtPrice = bucketProductsData.product.frequentlyBoughtPrice
-        }
         // Without bucket details the events source is the variant; with them the bucket's own
         // source is used.
         val variantValue = if (bucketProductsData.bucketDetails == null) eventsData?.source else bucketProductsData.source
@@ -927,15 +910,10 @@ class NewWidgetFragment : BaseInteractorFragment(),
             adobeEventData = getAdobeEventData(),
             freeGiftInteractor = this,
             calledFrom = MiniPDPCalledFrom.WIDGET,
-            frequentlyBoughtProductFormula = frequentlyBoughtFormula,
-            totalFrequentlyBoughtPrice = frequentlyBoughtPrice?.takeIf { it > 0.0 },
-            bucketDetails = bucketProductsData.bucketDetails,
-            widgetName = bucketProductsData.widgetTitle,
-            atcDsLogData = Pair(eventsData?.dsValue, eventsData?.dsKey),
-            variantValue = variantValue,
+            dsWidgetTitle = bucketProductsData.widgetTitle,
+            dsKeyValue = Pair(eventsData?.dsValue, eventsData?.dsKey),
+            dsTagValue = variantValue,
             shouldAddSource = shouldAddSource,
-            onAddToCartSuccess = onAddToCartSuccess,
-            skipCartNavigation = skipCartNavigation,
             isLuxe = isParentLuxe
         )
         dialog.show(childFragmentManager, dialog.javaClass.name)
@@ -958,15 +936,12 @@ class NewWidgetFragment : BaseInteractorFragment(),
         if (comboProductDataResponse.productMeta?.showMiniPdp == true) {
             MiniPdpWrapperBottomSheetFragment.newInstance(
                 listOfNotNull(getProduct()?.slug, comboProductDataResponse.slug),
-                productColorHexList = listOfNotNull(getProduct()?.shadeColor, comboProductDataResponse.shadeColor),
                 adobeEventData = getAdobeEventData(),
                 comboProductId = comboProductDataResponse.productId,
-                isMasterProduct = comboProductDataResponse.isMasterProduct,
                 freeGiftInteractor = null,
                 calledFrom = MiniPDPCalledFrom.FREQUENTLY_BOUGHT_WIDGET,
                 comboProductMasterResponse = comboProductMasterResponse,
-                widgetName = widgetTitle,
-                skipCartNavigation = skipCartNavigation,
+                dsWidgetTitle = widgetTitle,
                 isLuxe = isParentLuxe
             ).show(childFragmentManager, MiniPdpWrapperBottomSheetFragment::class.java.name)
         } else {
@@ -1013,12 +988,6 @@ class NewWidgetFragment : BaseInteractorFragment(),
         eventsData: EventsData?
     ) {
         if (bucketProductsData.isBucketProduct) {
-            var frequentlyBoughtFormula: String? = null
-            var frequentlyBoughtPrice: Double? = null
-            if (bucketProductsData.product.frequentlyBoughtFormula.isNotBlank()) {
-                frequentlyBoughtFormula = bucketProductsData.product.frequentlyBoughtFormula
-                frequentlyBoughtPrice = bucketProductsData.product.frequentlyBoughtPrice
-            }
             if (bucketProductsData.product.shadeCount > 1) {
                 val shouldAddSource = eventsData?.source?.runIfNotBlank { false } ?: true
                 val variantValue =
@@ -1028,15 +997,10 @@ class NewWidgetFragment : BaseInteractorFragment(),
                     adobeEventData = getAdobeEventData(),
                     freeGiftInteractor = this,
                     calledFrom = MiniPDPCalledFrom.WIDGET,
-                    frequentlyBoughtProductFormula = frequentlyBoughtFormula,
-                    totalFrequentlyBoughtPrice = frequentlyBoughtPrice?.takeIf { it > 0.0 },
-                    bucketDetails = bucketProductsData.bucketDetails,
-                    widgetName = bucketProductsData.widgetTitle,
-                    atcDsLogData = Pair(eventsData?.dsValue, eventsData?.dsKey),
-                    variantValue = variantValue,
+                    dsWidgetTitle = bucketProductsData.widgetTitle,
+                    dsKeyValue = Pair(eventsData?.dsValue, eventsData?.dsKey),
+                    dsTagValue = variantValue,
                     shouldAddSource = shouldAddSource,
-                    onAddToCartSuccess = onAddToCartSuccess,
-                    skipCartNavigation = skipCartNavigation,
                     isLuxe = isParentLuxe
                 )
                 dialog.show(childFragmentManager, dialog.javaClass.name)
@@ -1585,38 +1549,24 @@ class NewWidgetFragment : BaseInteractorFragment(),
                 listOf(productId),
                 adobeEventData = getAdobeEventData(),
                 freeGiftInteractor = freeGiftBottomSheetInteractor,
-                hasStartedFreeGiftFlow = true,
                 calledFrom = calledFrom ?: MiniPDPCalledFrom.WIDGET,
-                fallbackEntryPointName = when {
-                    offerPrice == 0.0 && isFree -> "Free Offer"
-                    isTrialProduct -> "trial"
-                    else -> null
-                },
-                widgetName = widgetTitle,
-                atcDsLogData = dsKeyValue,
-                variantValue = tagValue,
+                dsWidgetTitle = widgetTitle,
+                dsKeyValue = dsKeyValue,
+                dsTagValue = tagValue,
                 isTrialProduct = isTrialProduct,
-                skipCartNavigation = skipCartNavigation,
                 clearStackBeforeRouting = clearStackBeforeRouting,
-                isLuxe = isParentLuxe,
-                tncLink = product?.tncUrl
-            )
+                isLuxe = isParentLuxe)
         } ?: productSlug?.let {
             MiniPdpWrapperBottomSheetFragment.newInstance(
                 listOf(productSlug),
                 adobeEventData = getAdobeEventData(),
                 freeGiftInteractor = freeGiftBottomSheetInteractor,
                 calledFrom = MiniPDPCalledFrom.WIDGET,
-                fallbackEntryPointName = if (offerPrice == 0.0 && isFree) "Free Offer" else null,
-                totalFrequentlyBoughtPrice = offerPrice,
-                widgetName = widgetTitle,
-                atcDsLogData = dsKeyValue,
-                variantValue = tagValue,
-                skipCartNavigation = skipCartNavigation,
+                dsWidgetTitle = widgetTitle,
+                dsKeyValue = dsKeyValue,
+                dsTagValue = tagValue,
                 clearStackBeforeRouting = clearStackBeforeRouting,
-                isLuxe = isParentLuxe,
-                tncLink = product?.tncUrl
-            )
+                isLuxe = isParentLuxe)
         }
         dialog?.show(childFragmentManager, MiniPdpWrapperBottomSheetFragment::class.java.name)
     }
@@ -1805,7 +1755,6 @@ class NewWidgetFragment : BaseInteractorFragment(),
             selectedUserArray,
             adobeEventData = getAdobeEventData(),
             freeGiftInteractor = this,
-            skipCartNavigation = skipCartNavigation,
             isLuxe = isParentLuxe
         )
         // The Mini PDP opens only for product-detail destinations. Everything else is routed as a
@@ -2219,8 +2168,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             adobeEventData = getAdobeEventData(),
             freeGiftInteractor = this,
             calledFrom = MiniPDPCalledFrom.WIDGET,
-            widgetName = widgetTitle,
-            skipCartNavigation = skipCartNavigation,
+            dsWidgetTitle = widgetTitle,
             isLuxe = isParentLuxe
         )
         dialog.show(childFragmentManager, dialog.javaClass.name)

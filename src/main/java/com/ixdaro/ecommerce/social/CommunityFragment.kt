@@ -65,6 +65,11 @@ class CommunityFragment : BaseFragmentCustomer() {
 
 
     companion object {
+        /** The community screen showing the feed of the given name (the default feed when null). */
+        fun newInstance(feedName: String?) = CommunityFragment().apply {
+            arguments = Bundle().apply { putString(SOCIAL_FEED_NAME, feedName) }
+        }
+
         /**
          * Exactly one of onSuccess or onFailure is called for logged-in users on COMMUNITY or
          * POPXO, except when an identity conflict arrives empty; other post types call neither.

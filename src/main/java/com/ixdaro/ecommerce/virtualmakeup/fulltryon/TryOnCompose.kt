@@ -51,7 +51,7 @@ import com.g3.base_ui.composables.customClickable
 import com.g3.core.util.config.Config
 import com.g3.core.util.price.getPriceText
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.BrandModePayload
+import com.g3.core.data.model.config.BrandModePayload
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.utility.getCompatColor
 import com.ixdaro.ecommerce.v2.product.models.Product

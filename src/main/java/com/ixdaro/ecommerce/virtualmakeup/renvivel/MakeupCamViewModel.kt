@@ -415,11 +415,11 @@ class MakeupCamViewModel(
         when (makeupCamType) {
             MakeupCamType.TRY_ON -> {
                 productResponseStateFlow.value?.let {
-                    AdobeAnalytics.trackTryOn(CheckoutCartProductsModel.fromProductResponse(it))
+                    AdobeAnalytics.trackProductTryOn(CheckoutCartProductsModel.buildProductResponseString(it))
                 }
             }
 
-            MakeupCamType.COMBO_TRY_ON -> AdobeAnalytics.trackComboTryOn("")
+            MakeupCamType.COMBO_TRY_ON -> AdobeAnalytics.onComboTryOnPageLoad("")
             // Full try-on is tracked only on success. Plain try-on and combo try-on are tracked
             // whatever the result.
             MakeupCamType.FULL_TRY_ON -> if (isSuccess) AdobeAnalytics.trackFullTryOn()
@@ -738,24 +738,24 @@ class MakeupCamViewModel(
                 if (navigateToNextScreen) {
                     // The category label is the child and sub-child names joined by a dash, for
                     // example "Lipstick-Matte".
-                    AdobeAnalytics.trackAddToBag(
+                    AdobeAnalytics.trackProductTryOnAddToBag(
                         "buy now",
                         response.getCategoryName(CategoryType.CHILD)
                                 + "-"
                                 + response.getCategoryName(CategoryType.SUBCHILD),
-                        CheckoutCartProductsModel.fromProductResponse(response),
+                        CheckoutCartProductsModel.buildProductResponseString(response),
                         priceTag,
                         salePriceTag
                     )
                 } else if (makeupCamType == MakeupCamType.COMBO_TRY_ON) {
-                    AdobeAnalytics.trackComboAddToBag("")
+                    AdobeAnalytics.trackComboTryOnAddToBagClick("")
                 } else {
-                    AdobeAnalytics.trackAddToBag(
+                    AdobeAnalytics.trackProductTryOnAddToBag(
                         "add to bag",
                         response.getCategoryName(CategoryType.CHILD)
                                 + "-"
                                 + response.getCategoryName(CategoryType.SUBCHILD),
-                        CheckoutCartProductsModel.fromProductResponse(response),
+                        CheckoutCartProductsModel.buildProductResponseString(response),
                         priceTag,
                         salePriceTag
                     )
