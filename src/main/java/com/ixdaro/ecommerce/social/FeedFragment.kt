@@ -413,10 +413,10 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                             showProgressDialog()
                         }
                         1013 -> {
-                            hideProgressDialogIfVisible()
+                            hideProgressDialog()
                         }
                         else -> {
-                            hideProgressDialogIfVisible()
+                            hideProgressDialog()
                         }
                     }
                 }

@@ -187,12 +187,12 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
         }
         // Injection must happen before the adapter is built, because the adapter receives
         // imageLoaderGlide.
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
 
         activity?.apply {
             viewModel = ViewModelProvider(this).get(SocialViewModel::class.java)
             socialFeedsAdapter = SocialFeedsAdapter(this@HashtagPostsFragment,
-                this@HashtagPostsFragment, null, imageLoaderGlide = imageLoaderGlide, sharedPreferencesManager = mPrefs)
+                this@HashtagPostsFragment, null, imageLoaderGlide = imageLoaderGlide, mPrefs = mPrefs)
         }
 
         //Load hashtag posts
@@ -223,8 +223,8 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                         1010 -> showProgressDialog()
                         1011 -> hideProgressDialog()
                         1012 -> showProgressDialog()
-                        1013 -> hideProgressDialogIfVisible()
-                        else -> hideProgressDialogIfVisible()
+                        1013 -> hideProgressDialog()
+                        else -> hideProgressDialog()
                     }
                 }
             })
@@ -459,11 +459,11 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                 // it is MARK_AS_INAPPROPRIATE or DELETE, and Cancel is always appended last.
                 if(postAction != PostActions.ERROR){
                     val items = arrayListOf<SocialFeedActivity.BottomSheetData>()
-                    when(postAction.label){
+                    when(postAction.actionName){
                         PostActions.MARK_AS_INAPPROPRIATE.actionName -> {
                             items.add(
                                 SocialFeedActivity.BottomSheetData(
-                                    postAction.label,
+                                    postAction.actionName,
                                     imageRes = R.drawable.report_post
                                 )
                             )
@@ -471,7 +471,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                         PostActions.DELETE.actionName -> {
                             items.add(
                                 SocialFeedActivity.BottomSheetData(
-                                    postAction.label,
+                                    postAction.actionName,
                                     imageRes = R.drawable.delete_post
                                 )
                             )

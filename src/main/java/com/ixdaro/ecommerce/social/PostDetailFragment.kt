@@ -217,7 +217,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
             })
             it.getPostDetailLive().observe(this, Observer { postWrapper ->
                 postWrapper?.let { wrapper ->
-                    hideProgressDialogIfVisible()
+                    hideProgressDialog()
                     hideProgressDialog()
                     // The comment bar is revealed the first time posts arrive, not when the view
                     // is created.
@@ -359,7 +359,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
             1011 -> hideProgressDialog()
             1012 -> showProgressDialog()
             1013 -> hideProgressDialog()
-            else -> hideProgressDialogIfVisible()
+            else -> hideProgressDialog()
         }
     }
 

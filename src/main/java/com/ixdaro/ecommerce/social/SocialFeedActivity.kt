@@ -36,7 +36,7 @@ class SocialFeedActivity : BaseActivityCustomer() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
 
         setContentView(R.layout.activity_social)
         // The feed fragment is put in the container before the toolbar is set up, so the lookups

@@ -257,7 +257,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    App.appComponent.inject(this)
+    App.appComponent().inject(this)
     activity?.let {
       socialViewModel = ViewModelProvider(it).get(SocialViewModel::class.java)
       // The same selected topic value seeds both the topic name and the id. An absent value

@@ -138,7 +138,7 @@ private var _youtubeDetail = MutableLiveData<YoutubeDetail>()
         // main thread.
         _loading.value = true
         viewModelScope.launch {
-            disposable.add(repository.getYoutubeDetail(youtubeUrl)
+            disposables.add(repository.getYoutubeDetail(youtubeUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

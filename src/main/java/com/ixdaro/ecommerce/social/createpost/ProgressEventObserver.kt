@@ -28,7 +28,7 @@ internal class ProgressEventObserver(
                     fragment.hideProgressDialog()
                 }
                 else -> {
-                    fragment.hideProgressDialogIfVisible()
+                    fragment.hideProgressDialog()
                 }
             }
         }

@@ -276,7 +276,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
         }
 
         // Injection must finish before onViewCreated, which reads imageLoaderGlide.
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

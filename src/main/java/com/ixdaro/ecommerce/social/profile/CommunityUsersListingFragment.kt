@@ -52,7 +52,7 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
         arguments?.let {
             // A missing user id becomes "". Later calls also pass "" when the id is null.
             socialUserId = it.getString("SOCIAL_USER_ID", "")

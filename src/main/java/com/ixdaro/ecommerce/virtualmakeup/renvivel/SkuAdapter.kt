@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.common.data.local.SessionManager
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
-import com.ixdaro.ecommerce.common.utility.diffCallback
+import com.ixdaro.ecommerce.common.utility.productDiffCallback
 import com.ixdaro.ecommerce.v2.product.models.Product
 
 /**
@@ -21,7 +21,7 @@ class SkuAdapter(
     private val isShadeFinder: Boolean = false,
     private val clickCallback: (Product) -> Unit,
     private val adapterCallback: (Int, Product) -> Unit,
-) : ListAdapter<Product, RecyclerView.ViewHolder>(diffCallback) {
+) : ListAdapter<Product, RecyclerView.ViewHolder>(productDiffCallback()) {
     /**
      * Starts at 0, so the first SKU is selected by default; -1 means no selection.
      */

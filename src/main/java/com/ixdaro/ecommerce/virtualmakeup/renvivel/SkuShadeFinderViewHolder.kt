@@ -55,8 +55,8 @@ class SkuShadeFinderViewHolder(
             binding.viewHolder = this
             // The selected row always shows as not wishlisted and in stock, whatever the product's
             // real state is.
-            binding.isWishlisted = if (selectedIndex != bindingAdapterPosition) product.isWishlisted(mPrefs) else false
-            binding.inStock = if (selectedIndex != bindingAdapterPosition) product.isInStock()  else  true
+            binding.isWishlisted = if (selectedIndex != bindingAdapterPosition) product.isSavedProduct(mPrefs) else false
+            binding.inStock = if (selectedIndex != bindingAdapterPosition) product.getIsInStock()  else  true
             // The label depends on the row position, not on the product.
             bindBestLabel(bindingAdapterPosition, product)
             updateSelectionStyle(selectedIndex)

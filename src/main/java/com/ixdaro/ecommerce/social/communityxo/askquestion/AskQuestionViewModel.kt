@@ -38,8 +38,11 @@ class AskQuestionViewModel @Inject constructor(
     private val creditPoints: CreditGlammPoints,
     private val httpClient: OkHttpClient,
     private val prefs: SharedPreferencesManager,
-    private val gson: Gson
+    gson: Gson
 ) : BaseVM() {
+    init {
+        this.gson = gson
+    }
     private val topicsMutable = MutableLiveData<Result<List<Topic>>>()
     val topicsLiveData: LiveData<Result<List<Topic>>> = topicsMutable
 

@@ -42,10 +42,13 @@ import okhttp3.OkHttpClient
 class CreatePollViewModel @Inject constructor(
     private val createPollRepository: CreatePollRepository,
     private val mPrefs: SharedPreferencesManager,
-    private val gson: Gson,
+    gson: Gson,
     private val okHttpClient: OkHttpClient,
     private val creditGlammPoints: CreditGlammPoints
 ) : BaseVM() {
+    init {
+        this.gson = gson
+    }
     private val mutableTopicTitles = MutableLiveData<Result<PopXoTopicTitleResponse>>()
     val topicTitles: LiveData<Result<PopXoTopicTitleResponse>> = mutableTopicTitles
     fun getTopicTitle(index: Int): String {
@@ -238,7 +241,7 @@ class CreatePollViewModel @Inject constructor(
                                 AnalyticsEventParams.TypeOfCommunityXoPost.IMAGE_POLL
                             } else AnalyticsEventParams.TypeOfCommunityXoPost.TEXT_POLL
 
-                        WebEngageAnalytics.trackCommunityXoPost(
+                        WebEngageAnalytics.communityXOPost(
                             typeOfCommunityXoPost,
                             it.id ?: "",
                             findTopicImageUrl(it.topic ?: "")

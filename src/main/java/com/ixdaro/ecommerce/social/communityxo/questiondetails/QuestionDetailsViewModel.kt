@@ -36,7 +36,7 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
      * null for the slug).
      */
     val questionShortUrl: String
-        get() = mutableQuestionResource.getValue()?.data?.shortUrlResponse?.shortUrl ?: ""
+        get() = mutableQuestionResource.getValue()?.data?.urlShortnerResponse?.shortUrl ?: ""
 
     val questionSlug: String?
         get() = mutableQuestionResource.getValue()?.data?.slug
@@ -63,7 +63,7 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->
-                WebEngageAnalytics.trackCommunityPost(AnalyticsEventParams.TypeOfCommunityXoPost.ANSWER,
+                WebEngageAnalytics.communityXOPost(AnalyticsEventParams.TypeOfCommunityXoPost.ANSWER,
                         postAnswerRequest.slug ?: "", categoryName)
 
                 // The question event needs both the preference flag and a loaded question slug. If
@@ -123,7 +123,7 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->
                 // Post Liked
-                WebEngageAnalytics.trackCommunityPostAction(AnalyticsEventParams.TypeOfActionCommunityXoPost.LIKE,
+                WebEngageAnalytics.trackCommunityInteraction(AnalyticsEventParams.TypeOfActionCommunityXoPost.LIKE,
                     if (postType == QuestionDetailsFragment.AnswerType.QUESTION.type) {
                     // A question like is reported as an image or text question, depending on
                     // isImage. Anything else is reported as an answer.
@@ -131,7 +131,7 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
                 } else {
                     AnalyticsEventParams.TypeOfCommunityXoPost.ANSWER
                 },(postResponse).id
-                    ?: "", categoryName
+                    ?: "", categoryName, null
                 )
                 // The post type is returned with the post so observers can tell a question like
                 // from an answer like.
