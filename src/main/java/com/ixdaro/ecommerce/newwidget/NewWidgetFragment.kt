@@ -2258,7 +2258,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
 
         if (uri != null) {
             activity?.let { act ->
-                act.openWithAppChooser(uri, getLocalizedString("g3AppChooserTitle", R.string.g3_chooser_title))
+                act.openWithAppChooser(uri, mPrefs.getLocalizedString("g3AppChooserTitle", R.string.g3_chooser_title))
             }
         }
     }

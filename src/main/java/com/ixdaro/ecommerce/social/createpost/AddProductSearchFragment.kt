@@ -218,7 +218,7 @@ class AddProductSearchFragment : BaseFragmentCustomer(), SearchedProductsAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tietSearchBox.hint = getLocalizedString("searchProducts", R.string.search_products)
+        tietSearchBox.hint = mPrefs.getLocalizedString("searchProducts", R.string.search_products)
         activity?.apply {
             IxdaRoUtility.showKeyboard(this, tietSearchBox)
         }
@@ -263,7 +263,7 @@ class AddProductSearchFragment : BaseFragmentCustomer(), SearchedProductsAdapter
         if ((createPostViewModel.selectedProducts.getValue()?.size ?: 0) < 10) {
             createPostViewModel.addProduct(product)
         } else {
-            context?.toast(getLocalizedString("tagProductLimit", R.string.tag_product_limit))
+            context?.toast(mPrefs.getLocalizedString("tagProductLimit", R.string.tag_product_limit))
         }
     }
 

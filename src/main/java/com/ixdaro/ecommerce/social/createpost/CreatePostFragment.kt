@@ -377,12 +377,14 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
             }
           }
         }
+        else -> {}
       }
 
       when (attachmentType) {
         is TypeOfAttachmentClass.IsYoutubeUrl -> {
           layout_youtube.visibility = View.VISIBLE
         }
+        else -> {}
       }
 
     }
@@ -430,7 +432,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
       val fragment = AddProductSearchFragment.newInstance(forwardAddedProductsInteractor)
 
       addFragmentWithAnimation(
-        fragment, true, R.anim.enter_from_right,
+        fragment, R.anim.enter_from_right,
         R.anim.exit_to_left,
         R.anim.enter_from_left,
         R.anim.exit_to_right
@@ -757,6 +759,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
                           etPost.text.toString()
                         )
                       }
+                      else -> {}
                     }
                   } else {
                     this@CreatePostFragment.showSnackbarBase(

@@ -216,9 +216,9 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
         observeShareResult(postData.firstImageUrl, postData.postId)
         context?.let { context ->
             postData.postId?.let { postId ->
-                socialViewModel?.shareFeed(
+                socialViewModel?.getShareUrl(
                     context, postId,  postData.firstImageUrl, postData.postText, shareData,
-                    socialViewModel?.openedFrom ?: OpenedFrom.XO_COMMUNITY
+                    socialViewModel?.getOpenedFrom() ?: OpenedFrom.XO_COMMUNITY
                 )
             }
         }
@@ -321,7 +321,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
             // Posts are requested before the observer is registered; the result still reaches it
             // because LiveData sends its latest value to a new active observer.
             socialViewModelInner.loadUserPosts(socialUserId)
-            tv_no_post?.text = getLocalizedString("noPostCreatedTitle", R.string.no_post_created)
+            tv_no_post?.text = mPrefs.getLocalizedString("noPostCreatedTitle", R.string.no_post_created)
             socialViewModelInner.postsLiveData.observe(viewLifecycleOwner,
                 Observer<PostsWrapper>
                 { postsWrapper ->
@@ -527,7 +527,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
 
             socialFeedsAdapter?.notifyDataSetChanged()
 
-            socialViewModel?.fetchInfluencerData(userId){ influencerData ->
+            socialViewModel?.checkUserProfileType(userId){ influencerData ->
                 replaceFragmentWithAnimation(
                     CommunityInfluencerProfileFragment.newInstance(userId,influencerData,userBgColor),
                     true,
@@ -564,7 +564,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
                             Logger.d("Activity is draweractivity")
                             (activity as DrawerActivity).openShareSheet(shareUserId, it.first ?: "", shareFeedName, if (socialUserId == GetSocial.getCurrentUser().id) WebEngageScreenName.USER_FEED_SELF.screenName else WebEngageScreenName.USER_FEED_OTHER.screenName)
                         } else {
-                            showSnackbarBase(getLocalizedString("plsTryAgainLater",R.string.try_again_later))
+                            showSnackbarBase(mPrefs.getLocalizedString("plsTryAgainLater",R.string.try_again_later))
                         }
                     }
                 })

@@ -552,7 +552,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
         val intent = Intent()
         intent.type = "image/*"
         intent.action = Intent.ACTION_GET_CONTENT
-        startActivityForResult(Intent.createChooser(intent, getLocalizedString("selectPicture", R.string.select_picture)), requestCode)
+        startActivityForResult(Intent.createChooser(intent, mPrefs.getLocalizedString("selectPicture", R.string.select_picture)), requestCode)
     }
 
     /**
