@@ -76,7 +76,7 @@ import kotlin.math.hypot
 import kotlin.math.max
 
 class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
-    FreeGiftBottomSheetInteractor {
+    FreeGiftBottomSheetInteractor, SocialFeedsAdapter.SocialFeedAdapterInteractor {
 
     @Inject
     lateinit var imageLoaderGlide: ImageLoaderGlide
@@ -620,7 +620,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
 
     override fun applyCoupon(couponCode: String, deepLink: String) {}
 
-    override fun showProductBottomSheet(product: Product) {
+    override fun onProductClicked(product: Product) {
         val bottomSheet = FrequentlyBoughtProductBottomSheetFragment.newInstance(
             productIds = listOf(product.id),
             interactor = this,
@@ -645,7 +645,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
      * Loader state is routed through the view model as a code. The observer in observeViewModel
      * maps each code back to a dialog call.
      */
-    override fun showLoader(show: Boolean, blocking: Boolean) {
+    override fun onProgressState(show: Boolean, blocking: Boolean) {
         viewModel?.let {
             if (blocking) {
                 it.updateApiCallState(if (show) 1010 else 1011)
@@ -655,7 +655,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         }
     }
 
-    override fun showUserProfile(userId: String, userBgColor: Int) {
+    override fun openUserProfile(userId: String, userBgColor: Int) {
         // Closes an open add-post menu before navigating away.
         if (addPostOpen) {
             fabAddPost.performClick()
@@ -693,7 +693,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         }
     }
 
-    override fun playVideo(videoUri: Uri, position: Int) {
+    override fun onVideoStarted(videoUri: Uri, position: Int) {
         val mediaItem = MediaItem.Builder().setUri(videoUri).build()
         val dataSourceFactory = DefaultDataSourceFactory(requireActivity(), "okhttp/4.9.0")
         val mediaSource =
@@ -709,7 +709,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         player?.playWhenReady = true
     }
 
-    override fun openPostDetail(
+    override fun navigateToPostDetail(
         id: Int,
         title: String?,
         isForInfluencers: Boolean,
@@ -765,7 +765,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         }
     }
 
-    override fun actionMenuClicked(postId: Int) {
+    override fun onPostActionClicked(postId: Int) {
         (activity)?.let { activity ->
             viewModel?.let { viewModel ->
                 val action = viewModel.getPostActions(
@@ -818,7 +818,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         }
     }
 
-    override fun handleDeeplink(json: JSONObject?) {
+    override fun routeJsonObject(json: JSONObject?) {
         json?.let {
             (activity as? BaseActivityCustomer)?.let {
                 Router2.openFromJson(it, json)
@@ -827,7 +827,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         }
     }
 
-    override fun onHashtagClicked(hashTag: String) {
+    override fun onHashtagClick(hashTag: String) {
         if (viewModel?.getShareLive()?.hasObservers() == true) {
             viewModel?.getShareLive()?.removeObservers(this)
         }
@@ -901,7 +901,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         }
     }
 
-    override fun onTopicClicked(postData: PostData) {
+    override fun onTopicsClicked(postData: PostData) {
         // Clicking the topic that is already the filter does nothing. Otherwise only the matching
         // chip is toggled and all others are cleared. A topic not in the list gives index -1, so
         // everything is cleared.
@@ -947,12 +947,12 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         // Runs once. userId is cleared after opening the profile, so a later init callback does
         // not open it again.
         userId?.let {
-            showUserProfile(it, ColorGenerator.MATERIAL.randomColor)
+            openUserProfile(it, ColorGenerator.MATERIAL.randomColor)
             userId = null
         }
     }
 
-    override fun onLikeOrFollowClicked(id: Int, isFollowUnFollowClick: Boolean) {
+    override fun onReactionToggled(id: Int, isFollowUnFollowClick: Boolean) {
         viewModel?.let {
             pausePlayback()
             it.likeOrFollowPost(
@@ -1039,7 +1039,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         // A post id argument opens its detail once at creation with id -1, passing the id string
         // as the title parameter. It is then cleared.
         pendingPostId?.let {
-            openPostDetail(-1, it, true)
+            navigateToPostDetail(-1, it, true)
             pendingPostId = null
         }
 

@@ -64,7 +64,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
         )
     }
 
-    override fun onPostTopicSelected(postData: PostData) {
+    override fun onTopicsClicked(postData: PostData) {
         (parentFragment as? CommunityInfluencerProfileFragment)?.backPressedCallback?.let {
             it.remove()
         }
@@ -102,7 +102,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
         }
     }
 
-    override fun openPostDetail(
+    override fun navigateToPostDetail(
         position: Int,
         sharePostLink: String?,
         isPoll: Boolean,
@@ -131,7 +131,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
         }
     }
 
-    override fun showPostActionMenu(pos: Int) {
+    override fun onPostActionClicked(pos: Int) {
         activity?.let { activityInner ->
 
             socialViewModel?.let { socialViewModelInner ->
@@ -475,7 +475,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
         player?.release()
         player = null // Release the player when the fragment is destroyed
     }
-    override fun playVideo(videoUri: Uri,position: Int)
+    override fun onVideoStarted(videoUri: Uri,position: Int)
     {
         val mediaItem = MediaItem.Builder().setUri(videoUri).build()
         // The string passed here is the user agent sent with media requests.
