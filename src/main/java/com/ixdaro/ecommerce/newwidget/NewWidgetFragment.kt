@@ -1587,6 +1587,9 @@ class NewWidgetFragment : BaseInteractorFragment(),
     }
 
     override fun onPostMenuClicked(post: PostResponse) {}
+    override fun onHidePost(postId: String) = viewModel.hidePost(postId)
+    override fun onReportPost(post: PostResponse) = viewModel.reportPost(post)
+    override fun onFollowPost(poll: PostResponse) = viewModel.followPostAuthor(poll)
     override fun onShowMoreOptions(poll: PostResponse, pollText: String, view: View) {}
     override fun onPollOptionSelected(pollId: String, optionId: String) {}
 

@@ -6,12 +6,15 @@ import androidx.lifecycle.viewModelScope
 import com.g3.community_core.G3CommunityCore
 import com.g3.community_core.data.model.entity.EntityType
 import com.g3.community_core.data.model.follow.FollowRequest
+import com.g3.community_core.data.model.post.PostResponse
 import com.g3.community_core.data.model.post.PostType
+import com.g3.community_core.data.model.report.ReportRequest
 import com.g3.community_core.data.model.topic.TopicResponse
 import com.g3.community_core.eventbus.FollowEvent
 import com.g3.community_core.eventbus.ShareEvent
 import com.g3.community_core.eventbus.UserActionEventBus
 import com.g3.community_core.repository.FollowRepository
+import com.g3.community_core.repository.ReportRepository
 import com.g3.community_core.repository.ShareRepository
 import com.google.gson.Gson
 import com.google.gson.JsonArray
@@ -326,6 +329,32 @@ class NewWidgetViewModel @Inject constructor(
 
     fun onFollowEvent(event: FollowEvent) {
         widgetListResult.postValue(Result.success(0))
+    }
+
+    /** Hides the post from the member's feeds (the community blocks it). */
+    fun hidePost(postId: String) {
+        ReportRepository(G3CommunityCore.getInstance().communityApi).block(postId, EntityType.POST).launchIn(viewModelScope)
+    }
+
+    fun reportPost(post: PostResponse) {
+        val request = ReportRequest(
+            entityId = post.id,
+            entityType = EntityType.POST.value,
+            reportReason = "Not appropriate",
+            reportedTo = post.identifier
+        )
+        ReportRepository(G3CommunityCore.getInstance().communityApi).report(request).launchIn(viewModelScope)
+    }
+
+    /** Follows the post's author, or unfollows them when the member follows them already. */
+    fun followPostAuthor(post: PostResponse) {
+        val request = FollowRequest(
+            entityId = post.identifier ?: "",
+            entityType = EntityType.MEMBER.value,
+            followAction = if (post.currentUserInfo?.isFollowing == true) 2 else 1
+        )
+        val core = G3CommunityCore.getInstance()
+        FollowRepository(core.communityApi, core.gson).changeFollowStatus(request).launchIn(viewModelScope)
     }
 
     fun sharePostLink(postType: PostType, postId: String, shareUrl: String) {

@@ -26,7 +26,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.g3.base_ui.GlammClubPricingData
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.BaseActivityViewModel
 import com.ixdaro.ecommerce.common.BaseDialogFragment
 import com.ixdaro.ecommerce.common.CreditGlammPoints
@@ -68,6 +67,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import sdk.orbo.orbobeauty.makeup.OrboView
@@ -94,11 +94,9 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
     @Inject
     lateinit var creditGlammPoints: CreditGlammPoints
 
-    internal val viewModel: MakeupCamViewModel by viewModels { viewModelFactory() }
+    override val viewModel: MakeupCamViewModel by viewModels { viewModelFactory }
     private var hasLoadedProduct = false
     private var isOrboInitialized = false
-
-    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     private val backPressedCallback =
         object : OnBackPressedCallback(true) {
@@ -119,14 +117,14 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
     private val sdkInitialCallback = object : SdkInitialCallback {
         override fun onInitialized() {
             viewModel.setSdkInitialized(true)
-            viewModel.setProductId(productId)
+            viewModel.setProductSku(productId)
             awardTryOnPoints()
             addPageRootFragment()
             // Combo try-on needs its product loaded after the SDK is ready; a blank product id
             // skips the load entirely.
             if (viewModel.makeupCamType == MakeupCamType.COMBO_TRY_ON) {
                 productId.letIfNotBlank { skuId ->
-                    viewModel.loadComboProduct(skuId)
+                    viewModel.getProductBySku(skuId)
                 }
             }
         }
@@ -134,8 +132,8 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
 
     private fun handleShadeFinderBack(): Boolean {
         // STEP_TWO and STEP_THREE both return to STEP_ONE rather than stepping back one at a time.
-        val stepOneBack = viewModel.shadeFinderGuide().value == ShadeFinderGuideEnum.STEP_TWO
-        val stepThreeBack = viewModel.shadeFinderGuide().value == ShadeFinderGuideEnum.STEP_THREE
+        val stepOneBack = viewModel.shadeFinderGuideStateFlow.value == ShadeFinderGuideEnum.STEP_TWO
+        val stepThreeBack = viewModel.shadeFinderGuideStateFlow.value == ShadeFinderGuideEnum.STEP_THREE
         if (stepOneBack) {
             viewModel.setGuideState(ShadeFinderGuideEnum.STEP_ONE)
         } else if (stepThreeBack) {
@@ -166,13 +164,13 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
     private fun handleTryOnBack(): Boolean {
         // STEP_ZERO means no try-on guide is showing, so the shade-finder rules decide the
         // outcome.
-        val stepZeroBack = viewModel.tryOnGuide().value == TryOnGuideEnum.STEP_ZERO
+        val stepZeroBack = viewModel.tryOnGuideStateFlow.value == TryOnGuideEnum.STEP_ZERO
         return if (stepZeroBack) {
             handleShadeFinderBack()
         } else {
             // Each guide step goes back one step; any other value is consumed without a change,
             // since true is returned for every non-zero step.
-            when (viewModel.tryOnGuide().value) {
+            when (viewModel.tryOnGuideStateFlow.value) {
                 TryOnGuideEnum.STEP_ONE -> {
                     viewModel.setTryOnGuideState(TryOnGuideEnum.STEP_ZERO)
                 }
@@ -439,13 +437,13 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         // Sources are tried in a fixed priority: id, then slug, then SKU list, then the full
         // try-on catalogue; with none of them nothing is fetched.
         if (productId.isNotEmpty()) {
-            viewModel.fetchProductById(productId)
+            viewModel.getProductBySku(productId)
         } else if (productSlug.isNotEmpty()) {
-            viewModel.fetchProductBySlug(productSlug, displaySiteWide)
+            viewModel.getProductBySlug(productSlug, displaySiteWide)
         } else if (productSkuList?.isNotEmpty() == true) {
             viewModel.getProductsBySku(productSkuList ?: emptyList())
         } else if (viewModel.makeupCamType == MakeupCamType.FULL_TRY_ON) {
-            viewModel.fetchFullTryOnProducts()
+            viewModel.getShopNavigation()
         }
     }
 
@@ -496,9 +494,9 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
     }
 
     fun showNotifyMeDialog() {
-        val productName = viewModel.currentProduct().value?.productIdText ?: ""
+        val productName = viewModel.productResponseStateFlow.value?.product?.productIdText ?: ""
         // When no product is loaded the dialog defaults to treating it as a parent product.
-        val isParent = viewModel.currentProduct().value?.isMetaFlagSet ?: true
+        val isParent = viewModel.productResponseStateFlow.value?.product?.isMetaFlagSet ?: true
         val dialog = NotifyMeDialogFragment.newInstance(productName, isParent, ScreenName.VIRTUAL_MAKEUP.value, false)
         dialog.setListener(this)
         dialog.show(
@@ -525,7 +523,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
     }
 
     fun showPreOrderDialog() {
-        viewModel.currentProduct().value?.let { product ->
+        viewModel.productResponseStateFlow.value?.product?.let { product ->
             product.effectiveMeta?.let { metaResponse ->
                 if (metaResponse.isPreOrder == true &&
                     metaResponse.preOrderDetails?.quantityUsed != null &&
@@ -644,7 +642,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.toastMessage().collectLatest { error ->
+            viewModel.toastFlow1.map { it.message }.collectLatest { error ->
                 if (error?.isNotEmpty() == true) {
                     Toast.makeText(
                         this@MakeupCamActivity,
@@ -672,7 +670,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.currentProduct().collectLatest { response ->
+            viewModel.productResponseStateFlow.map { it?.product }.collectLatest { response ->
                 if (response == null) {
                     return@collectLatest
                 }
@@ -696,7 +694,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.selectedProductsEvent().collectLatest { productList ->
+            viewModel.tryOnProductsStateFlow.collectLatest { productList ->
                 if (productList.isNotEmpty()) {
                     setPriceLayout()
                 }
@@ -838,7 +836,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         isAddingPromoCodeProduct: Boolean,
         error: Throwable?
     ) {
-        viewModel.refreshCartCount()
+        viewModel.updateMenu()
         // On error the server message is shown when it parses, and bag navigation still happens if
         // requested.
         if (error != null) {
@@ -991,7 +989,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
 
     override fun onRestart() {
         super.onRestart()
-        viewModel.refreshCartCount()
+        viewModel.updateMenu()
     }
 
     internal fun showFetchingDialog() {
@@ -1083,12 +1081,12 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
             return
         }
         // If GC data is present and GC pricing is enabled
-        if (gcPricingData != null && gcPricingData.isGcEnabled) {
+        if (gcPricingData != null && gcPricingData.isShowGCPricing) {
             // Update the view with GC pricing
             binding?.ivGlammClub?.apply {
                 visibility = View.VISIBLE
                 imageLoader().loadImage(
-                    gcPricingData.imageUrl,
+                    gcPricingData.logo,
                     this
                 )
                 // The price layout is resized only when the club badge is shown.

@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.virtualmakeup.renvivel
 
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
+import com.g3.base_ui.GlammClubPricingData
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.base.ToastString
@@ -31,11 +32,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import rx.subscriptions.CompositeSubscription
@@ -76,7 +80,7 @@ class MakeupCamViewModel(
     var selectedShades: List<FilterTypesNew.FilterShades.FilterTags>? = null
     private var compositeDisposable: CompositeDisposable = CompositeDisposable()
     private var compositeSubscription: CompositeSubscription = CompositeSubscription()
-    private var isAnalyticsEnabled: Boolean = false
+    private var isProductLuxe: Boolean = false
     var makeupCamType: MakeupCamType = MakeupCamType.TRY_ON
 
     val productMap: HashMap<String, Product> = hashMapOf()
@@ -156,7 +160,7 @@ class MakeupCamViewModel(
 
     private val productList = mutableListOf<Product>()
     private val tryOnProductsFlow = MutableStateFlow<List<Product>>(emptyList())
-    private val tryOnProductsStateFlow = tryOnProductsFlow.asStateFlow()
+    val tryOnProductsStateFlow = tryOnProductsFlow.asStateFlow()
     private val productsFlow = MutableStateFlow<List<Product>>(emptyList())
     private val addAllProductsFlow = MutableStateFlow<Boolean?>(null)
     val addAllProductsStateFlow = addAllProductsFlow.asStateFlow()
@@ -168,6 +172,27 @@ class MakeupCamViewModel(
         "tryOnNotSupported",
         R.string.not_supported_try_on
     )
+
+    private val sdkInitializedFlow = MutableStateFlow(false)
+    private val imageFlowActiveFlow = MutableStateFlow(false)
+
+    fun setSdkInitialized(initialized: Boolean) {
+        sdkInitializedFlow.value = initialized
+    }
+
+    /** Whether the try-on engine is ready, so a tried-on shade can go to the bag. */
+    fun tryOnReady(): StateFlow<Boolean> = sdkInitializedFlow
+
+    fun setImageFlowActive(active: Boolean) {
+        imageFlowActiveFlow.value = active
+    }
+
+    /** Whether a photo from the gallery is tried on instead of the camera. */
+    fun imageFlowActive(): StateFlow<Boolean> = imageFlowActiveFlow
+
+    /** The club price of the product being tried on, for the club badge. */
+    fun glammClubPricing(): Flow<GlammClubPricingData?> =
+        productResponseStateFlow.map { it?.product?.getGlammClubPrice(mPrefs) }
 
     fun setProductSku(sku: String?) {
         productSku = sku
@@ -353,7 +378,7 @@ class MakeupCamViewModel(
      */
     private suspend fun fetchFilterTag(categorySlug: String, vendorCode: String?): String? = suspendCoroutine { result ->
         val dis =
-            v2RemoteDataStore.fetchProductsByIds(listOf(categorySlug), vendorCode, true, isAnalyticsEnabled)
+            v2RemoteDataStore.fetchProductsByIds(listOf(categorySlug), vendorCode, true, isProductLuxe)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ productResponse ->
@@ -764,8 +789,8 @@ class MakeupCamViewModel(
         }
     }
 
-    fun setAnalyticsEnabled(value: Boolean) {
-        isAnalyticsEnabled = value
+    fun setProductLuxe(value: Boolean) {
+        isProductLuxe = value
     }
 
     private fun trackProductAnalytics(product: Product?) {
