@@ -205,7 +205,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                             }
                         }
                     } else if(routerState.fragmentName == HashtagPostsFragment::class.java.name) {
-                        addFragment(
+                        addFragmentWithAnimation(
                             HashtagPostsFragment.newInstance(routerState.hashTag),
                             R.anim.enter_from_right,
                             R.anim.exit_to_left,
@@ -217,7 +217,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
             })
             it.getPostDetailLive().observe(this, Observer { postWrapper ->
                 postWrapper?.let { wrapper ->
-                    hideProgressDialogIfVisible()
+                    hideProgressDialog()
                     hideProgressDialog()
                     // The comment bar is revealed the first time posts arrive, not when the view
                     // is created.
@@ -359,7 +359,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
             1011 -> hideProgressDialog()
             1012 -> showProgressDialog()
             1013 -> hideProgressDialog()
-            else -> hideProgressDialogIfVisible()
+            else -> hideProgressDialog()
         }
     }
 
@@ -379,7 +379,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
     }
 
     override fun onTopicsClicked(postData: PostData) {
-        addFragment(FeedFragment.newInstance(postData.topics()), R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+        addFragmentWithAnimation(FeedFragment.newInstance(postData.topics()), R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
     }
 
     override fun onProductClicked(product: Product) {
