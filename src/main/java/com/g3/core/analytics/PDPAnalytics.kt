@@ -8,6 +8,7 @@ import com.g3.core.data.model.product.ProductType
 import com.g3.core.data.model.product.productDescriptor
 import com.g3.core.events.AdobeAnalyticsProvider
 import com.g3.core.events.AdobeAnalyticsType
+import com.g3.core.events.AnalyticsProvider
 import com.g3.core.events.AnalyticsEvent
 import com.g3.core.events.FacebookAnalyticsProvider
 import com.g3.core.events.FirebaseAnalyticsProvider
@@ -416,7 +417,7 @@ object PDPAnalytics {
             // remote flag is on.
             val isStoreNameAvailable = product?.cms?.firstOrNull()?.content?.searchText.isNullOrEmpty().not() && FirebaseRemoteConfig.isShowPdpSearchTags
             val showEarnGPOnPDP = if (FirebaseRemoteConfig.isPdpGoodPointsEarnable && Config.isGoodPointsEnabled) "1" else "0"
-            val showAddToCartWidget = FirebaseRemoteConfig.showWidgetPostAddToBag.toString()
+            val showAddToCartWidget = FirebaseRemoteConfig.showWidgetPostAddToBagDeprecated.toString()
             val showDynamicOfferOnPDP = if (FirebaseRemoteConfig.isShowDynamicOffersOnPDP) "True|$couponType" else "False|$couponType"
             val hasFiner = product?.cms?.firstOrNull()?.content?.finerDetails != null
             val hasKeyBenefits = product?.cms?.firstOrNull()?.content?.keyBenefits != null
@@ -447,7 +448,7 @@ object PDPAnalytics {
                     "myapp.pageLocation" to "",
                     "myapp.hasTryOn" to if (isTryOnAvailable) "yes" else "no",
                     "myapp.searchtagvisibility" to isStoreNameAvailable.toString(),
-                    "myapp.pdpexperimentvariant" to FirebaseRemoteConfig.getShowDynamicPDPUi(),
+                    "myapp.pdpexperimentvariant" to FirebaseRemoteConfig.showDynamicPDPUi,
                     "myapp.subscriptionexperimentvariant" to subsExperiment,
                     "myapp.earngponpdpexperiment" to showEarnGPOnPDP,
                     "myapp.producttagpdp" to (product?.visibilityLabel ?: ""),
@@ -458,7 +459,7 @@ object PDPAnalytics {
             // A missing interactor data source is sent as "" so the key is always present.
             params["myapp.pdpsource"] = AdobeAnalyticsInteractor.getData()?.source ?: ""
             // The icon flag is sent only for a non-blank variant, and only "1" maps to "True".
-            FirebaseRemoteConfig.getViewSimilarVariant().takeIf { it.isNotBlank() }?.let {
+            FirebaseRemoteConfig.viewSimilarVariant.takeIf { it.isNotBlank() }?.let {
                 params["myapp.similarproducticon"] = if (it == "1") "True" else "False"
             }
             val pdpBannerVariant = FirebaseRemoteConfig.getThemedValue(
@@ -468,14 +469,14 @@ object PDPAnalytics {
             pdpBannerVariant.takeIf { it.isNotBlank() }?.let {
                 params["myapp.experimentvariant"] = it
             }
-            productBaseResponse.affinityTags.text.takeIf { it.isNotEmpty() }?.let {
+            productBaseResponse.affinityTags.takeIf { it.isNotEmpty() }?.let {
                 params["myapp.pdpaffinitytag"] = it
             }
             pdpBottomSectionSequence.takeIf { it.isNotEmpty() }?.let {
                 params["myapp.fbtexperiment"] = it
             }
             if (product?.productType == ProductType.COMBO_PRODUCT && Config.isComboPdpUiEnabled) {
-                params["myapp.combopdpuiexperiment"] = FirebaseRemoteConfig.showNewComboUIOnPDP.value
+                params["myapp.combopdpuiexperiment"] = FirebaseRemoteConfig.showNewComboUIOnPDP.type
             }
             params["myapp.pdprevampexperiment"] = pdpRevampExperiment
 
@@ -506,12 +507,12 @@ object PDPAnalytics {
             if (product?.productType == ProductType.COMBO_PRODUCT) {
                 // Variant "v1" needs both beauty and combo eligibility; any other variant needs
                 // only one of them.
-                val cmbVal = if (FirebaseRemoteConfig.getComboTryOn() == "v1") {
-                    product.isBeautyProduct && product.isComboEligible
+                val cmbVal = if (FirebaseRemoteConfig.comboTryOn == "v1") {
+                    product.isBeautyProduct && product.isComboEligible == true
                 } else {
-                    product.isBeautyProduct || product.isComboEligible
+                    product.isBeautyProduct || product.isComboEligible == true
                 }
-                params["myapp.combovto"] = FirebaseRemoteConfig.getComboTryOn() + "-" + if (cmbVal) "True" else "False"
+                params["myapp.combovto"] = FirebaseRemoteConfig.comboTryOn + "-" + if (cmbVal) "True" else "False"
             }
 
             // The Adobe page load event goes first in the list, ahead of the commerce events built

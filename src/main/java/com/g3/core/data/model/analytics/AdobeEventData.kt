@@ -2,11 +2,18 @@ package com.g3.core.data.model.analytics
 
 import kotlinx.serialization.Serializable
 
-/** The page a widget or event is tracked under. */
+/** The page a widget or event is tracked under: the page, its id and the product/detail slots (eVars) of the event. */
 @Serializable
 data class AdobeEventData(
     val page: String? = null,
     val pageID: String? = null,
-    val category: String? = null,
-    val subCategory: String? = null,
+    val product1: String? = null,
+    val productDetail1: String? = null,
+    val product2: String? = null,
+    val productDetail2: String? = null,
+    val product3: String? = null,
+    val productDetail3: String? = null,
+    val product4: String? = null,
+    val productDetail4: String? = null,
+    val e21: String? = null,
 )

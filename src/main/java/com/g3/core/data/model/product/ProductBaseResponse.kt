@@ -11,4 +11,17 @@ data class ProductBaseResponse(
 ) {
     /** The first product found: the one a detail page shows. */
     val product: ProductResponse? get() = products?.firstOrNull()
+
+    /** The name of the product's category of [type], from the related categories; null when the product names none. */
+    fun getCategory(type: CategoryType): String? {
+        val categoryId = when (type) {
+            CategoryType.PARENT -> product?.parentCategory
+            CategoryType.CHILD -> product?.category
+            CategoryType.SUBCHILD -> product?.subCategory
+        } ?: return null
+        return relationalData?.getCategoryName(categoryId)
+    }
+
+    /** The product's affinity (data-science) tags, comma-separated; empty without any. */
+    val affinityTags: String get() = product?.dsProductTags.orEmpty().joinToString(",")
 }

@@ -14,6 +14,7 @@ import com.g3.core.data.model.generic.ImageSize
 import com.g3.core.data.model.generic.getAssetUrl
 import com.g3.core.data.model.product.meta.TagsResponse
 import com.g3.core.util.constants.StringConstants
+import com.g3.core.util.firebase.FirebaseRemoteConfig
 import com.g3.core.util.price.roundPrice
 
 /** A product of the catalogue as the product search answers: prices, stock, texts (cms), images, URL. */
@@ -43,6 +44,7 @@ data class ProductResponse(
     @SerializedName("commaSeparatedValues") var commaSeparatedValues: String? = null,
     @SerializedName("isComboEligible") var isComboEligible: Boolean? = null,
     @SerializedName("selectedTheme") var selectedTheme: String? = null,
+    @SerializedName("brandName") var brandTitle: String? = null,
     /** A combo's products, by id. */
     @SerializedName("products") var products: List<String>? = null,
 ) {
@@ -88,6 +90,27 @@ data class ProductResponse(
 
     /** Whether the product's page shows in its brand's own theme. */
     val isBrandModeEnabled: Boolean get() = selectedTheme == StringConstants.BRAND_MODE_STORE
+
+    /** The product's type ([type]); null for a type no constant names. */
+    val productType: ProductType? get() = ProductType.from(type)
+
+    /** In stock unless the search says otherwise. */
+    val isInStock: Boolean get() = inStock ?: true
+
+    /** A make-up product the try-on camera can put on. */
+    val isBeautyProduct: Boolean get() = productMeta?.tryItOn == true
+
+    /** "true|visible" when product tags are on and the product has one, "true|not visible" without one, "false" when they are off. */
+    val visibilityLabel: String
+        get() = if (FirebaseRemoteConfig.isShowProductTag) {
+            if (productMeta?.tags.isNullOrEmpty()) "true|not visible" else "true|visible"
+        } else "false"
+
+    /** The glamm club offer: a level's club price (null without one), and whether the product has a club discount. */
+    val glammClubPricing: Pair<Double?, Boolean>?
+        get() = productMeta?.let {
+            Pair(it.glammClubGlammStarPrice ?: it.glammClubGlammVIPPrice ?: it.glammClubGlammLegendPrice, it.isGlammClubDiscount)
+        }
 
     /** The product's best-ranked tag, and whether to draw it in the brand's colours. */
     fun tagsWithBrandMode(brandModePayload: BrandModePayload?): Pair<Boolean, TagsResponse>? =
