@@ -62,7 +62,7 @@ fun PdpActualPrice(
     ) {
     // The parameter i becomes the strike line thickness. Callers pass 1 next to GC pricing and 2
     // otherwise.
-    StrikedPriceComponent(modifier = modifier, actualPrice =s, color = color, thickness = i, fontSize = fontSize)
+    StrikedPriceComponent(modifier = modifier, price = s, color = color, thickness = i, fontSize = fontSize ?: TextUnit.Unspecified)
 }
 
 @Composable

@@ -205,7 +205,7 @@ fun FbtPriceLayout(
                             top.linkTo(mTotalSelected.bottom)
                         },
                     price = selectedPrice,
-                    fontSize = 12,
+                    fontSize = 12.ssp,
                     color = greyColor
                 )
                 TextWithNoFontPadding(
@@ -566,7 +566,7 @@ fun WidgetFbtDsChildItem(
                     .padding(start = 3.sdp)
                     .padding(top = 7.sdp),
                 price = strikedPriceText,
-                fontSize = 10,
+                fontSize = 10.ssp,
                 color = lightGreyColor
             )
             TextWithNoFontPadding(
@@ -754,7 +754,7 @@ fun WidgetFbtDsItem(
                     .padding(horizontal = 4.sdp)
                     .padding(top = 8.sdp),
                 price = strikedPriceText,
-                fontSize = 12,
+                fontSize = 12.ssp,
                 color = greyColor
             )
             TextWithNoFontPadding(

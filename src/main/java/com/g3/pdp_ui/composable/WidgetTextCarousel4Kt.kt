@@ -493,9 +493,9 @@ fun WidgetTextCarousel4Product(
                             top.linkTo(destinationData.top)
                         }
                         .padding(start = 3.sdp, top = 6.sdp),
-                    strikedPrice = item.getPriceWithCurrency() ?: "",
-                    priceFontSize = 9,
-                    priceColor = TEXT_COLOR_LIGHT
+                    price = item.getPriceWithCurrency() ?: "",
+                    fontSize = 9.ssp,
+                    color = TEXT_COLOR_LIGHT
                 )
 
                 // Keyed on the item so the percentage is recomputed only when a different child is
