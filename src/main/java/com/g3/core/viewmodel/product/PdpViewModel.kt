@@ -409,8 +409,8 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
     }
 
     private fun buildSimilarProductsDestination(click: PDPNavigationData): NavigationDestination {
-        val categories = productBase?.categoryName(CategoryType.CHILD) ?: ""
-        val subCategories = productBase?.categoryName(CategoryType.SUBCHILD) ?: ""
+        val categories = productBase?.getCategory(CategoryType.CHILD) ?: ""
+        val subCategories = productBase?.getCategory(CategoryType.SUBCHILD) ?: ""
 
         // The scroll and icon variants differ only in productDetail1 and the entry point. For
         // example, categories "lips" and "lipstick" give pageID "<prefix>|lips-lipstick|product
@@ -456,8 +456,8 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
     private fun buildTryOnDestination(product: ProductResponse): NavigationDestination {
         return if (product.isTryOnEnabled) {
             if (currentTargetPlatform() != TargetPlatform.IOS) {
-                if (ProductType.from(product.typeValue) == ProductType.COMBO_PRODUCT) {
-                    PDPAnalytics.onClickComboTryOn(productBase, "")
+                if (product.productType == ProductType.COMBO_PRODUCT) {
+                    PDPAnalytics.onClickPDPComboTryOn(productBase, "")
                 } else {
                     PDPAnalytics.onClickVirtualTryOn(productBase)
                 }
@@ -466,7 +466,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             PDPTryOn(
                 productId = product.id ?: "",
                 productSlug = product.slug,
-                shadeType = product.typeValue
+                shadeType = product.type
             )
         } else if (product.isShadeFinderEnabled) {
             PDPShadeFinder("foundation-shade-finder", "show")
@@ -1070,7 +1070,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
 
         if (isResolvedType) {
             PDPAnalytics.onResolvedProductClick(pageName)
-            if (ProductType.from(product.typeValue) == ProductType.COMBO_PRODUCT) {
+            if (product.productType == ProductType.COMBO_PRODUCT) {
                 return buildTextWidgetDestination(click)
             }
             if (!isMiniPdp) {
@@ -1360,8 +1360,8 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                         productResponse.id ?: "",
                         productResponse.id ?: "",
                         productResponse.name ?: "",
-                        productBase.categoryName(CategoryType.CHILD),
-                        productBase.categoryName(CategoryType.SUBCHILD),
+                        productBase.getCategory(CategoryType.CHILD).orEmpty(),
+                        productBase.getCategory(CategoryType.SUBCHILD).orEmpty(),
                         productResponse.productTag ?: "",
                         productResponse
                     )
