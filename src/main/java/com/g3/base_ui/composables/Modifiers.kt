@@ -1,10 +1,23 @@
 package com.g3.base_ui.composables
 
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.unit.IntSize
 
 /** A click without the ripple, for strips and chips that show their own pressed state. */
 fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
@@ -29,3 +42,20 @@ fun Modifier.customClickable(enabled: Boolean = true, onClick: () -> Unit): Modi
 
 /** A click inside a ConstraintLayout child, without the ripple. */
 fun Modifier.clickableConstraint(onClick: () -> Unit): Modifier = noRippleClickable(onClick)
+
+/** A loading placeholder: a grey gradient sweeping across the element, once a second. */
+fun Modifier.shimmerEffect(): Modifier = composed {
+    var size by remember { mutableStateOf(IntSize.Zero) }
+    val startX by rememberInfiniteTransition().animateFloat(
+        initialValue = -2f * size.width,
+        targetValue = 2f * size.width,
+        animationSpec = infiniteRepeatable(tween(1000))
+    )
+    background(
+        Brush.linearGradient(
+            listOf(Color(0xFFE0E0E0), Color(0xFFF5F5F5), Color(0xFFE0E0E0)),
+            start = Offset(startX, 0f),
+            end = Offset(startX + size.width, size.height.toFloat())
+        )
+    ).onGloballyPositioned { size = it.size }
+}

@@ -98,26 +98,26 @@ fun PdpInfoLayout(
 
     val brandModePayload = data.brandModePayload
     val mostSelColor =
-        Utils.extractColorPalette(brandModePayload?.getTextOnBgColor(), Color.Black)
+        Utils.extractColorPalette(brandModePayload?.textOnBgColor, Color.Black)
 
     // This grey is used for the divider between the app logo and the store logo. It follows the
     // brand text colour when one is given.
-    val greySelColor =Utils.extractColorPalette(brandModePayload?.getTextOnBgColor(), colorResource(
+    val greySelColor =Utils.extractColorPalette(brandModePayload?.textOnBgColor, colorResource(
         R.color.grey_7))
 
 
 
-    val gcStripColor= Utils.extractColorPalette(brandModePayload?.getBgColor(), colorResource(
+    val gcStripColor= Utils.extractColorPalette(brandModePayload?.bgColor, colorResource(
         R.color.gc_strip_color))
 
-    val cgUrl=brandModePayload?.getAppLogo()
-    val storeLogo=brandModePayload?.getPdpStoreLogo()
-    val hasStoreLogo=data.hasStoreLogo()
+    val cgUrl=brandModePayload?.appLogo
+    val storeLogo=brandModePayload?.pdpStoreLogo
+    val hasStoreLogo=data.hasStoreLogo
     val gcPricing=data.glammClubPricing
     // The GC strip needs two things: GC pricing marked to show, and a user who is not a guest. A
     // null glammClubPricing fails both checks, so the strip is hidden.
-    val hasGcStrip=gcPricing?.isShowGCPricing()==true
-    val isGuest=gcPricing?.isGuest()==true
+    val hasGcStrip=gcPricing?.showGCPricing==true
+    val isGuest=gcPricing?.isGuest==true
     val gcStrip=hasGcStrip && !isGuest
 
 
@@ -172,7 +172,7 @@ fun PdpInfoLayout(
                   // play. The plain app logo above uses the default decoder.
                   val p= ImageRequest.Builder(context).data(storeLogo).decoderFactory(GifDecoder.Factory()).build()
                   AsyncImage(model = p, contentDescription = null, modifier =
-                      if (brandModePayload?.isStoreLogoWithoutPadding() == true) storeLogoModifier
+                      if (brandModePayload?.isProductLuxe == false) storeLogoModifier
                       else storeLogoModifier.padding(start = 4.sdp)
                   )
               }
@@ -185,7 +185,7 @@ fun PdpInfoLayout(
                   top.linkTo(if (hasStoreLogo) cgLogo.bottom else parent.top)
                   start.linkTo(parent.start)
               }
-              .padding(top = if (hasStoreLogo) 6.sdp else 0.dp), s = data.getTitle(), color = mostSelColor)
+              .padding(top = if (hasStoreLogo) 6.sdp else 0.dp), s = data.title, color = mostSelColor)
 
           // A null rating variant, or an unlisted one, falls back to the V0 layout. Each variant
           // uses its own top padding under the title, and V3 adds its own padding inside.
@@ -220,9 +220,9 @@ fun PdpInfoLayout(
 
       // When GC applies but the rating has not arrived yet, a shimmer placeholder of the strip's
       // height is shown in place of the strip.
-      if (data.hasRating())
+      if (data.hasRating)
       {
-          GlammPricingStrip(modifier = Modifier.padding(top = 10.sdp).fillMaxWidth(), data = data.glammClubPricing, color = gcStripColor, textColor = mostSelColor, onClick = { onGcStripClick() })
+          GlammPricingStrip(modifier = Modifier.padding(top = 10.sdp).fillMaxWidth(), pricing = data.glammClubPricing, backgroundColor = gcStripColor, textColor = mostSelColor, onLoginClick = { onGcStripClick() })
       }
       else Box(modifier = Modifier
           .padding(top = 13.sdp)
@@ -264,12 +264,12 @@ fun PdpPricingSection(
 
     val brandModePayload=data.brandModePayload
     val offerColor =
-        Utils.extractColorPalette(brandModePayload?.getSecondaryTextColor(), colorResource(R.color.grey))
+        Utils.extractColorPalette(brandModePayload?.lightTextOnBgColor, colorResource(R.color.grey))
     val tintColor =
-        Utils.extractColorPalette(brandModePayload?.getSuccessColor(), colorResource(R.color.pdp_green))
+        Utils.extractColorPalette(brandModePayload?.successColor, colorResource(R.color.pdp_green))
     val offerTextColor =
-        Utils.extractColorPalette(brandModePayload?.getTextOnBgColor(), Color.Black)
-    val gcLogo=data.glammClubPricing?.getLogo()
+        Utils.extractColorPalette(brandModePayload?.textOnBgColor, Color.Black)
+    val gcLogo=data.glammClubPricing?.logo
 
     ConstraintLayout(modifier = modifier) {
         val (offer, actual, discount, tax, gcLAbel, erp, info) = createRefs()
@@ -282,7 +282,7 @@ fun PdpPricingSection(
 
         // The headline price is chosen in order: the offer price if there is one, then the GC
         // offer text when GC is enabled (empty if missing), and only then the plain actual price.
-        val s=if (data.hasOffer()) data.getOfferPrice() else if (gcEnabled) (data.glammClubPricing?.getOfferText()?:"") else data.getActualPrice()
+        val s=if (data.hasOffer) data.offerPriceText else if (gcEnabled) (data.glammClubPricing?.gcPricing?:"") else data.actualPriceText
         PdpOfferPrice(
             modifier = Modifier.constrainAs(offer) {
                 top.linkTo(parent.top)
@@ -318,7 +318,7 @@ fun PdpPricingSection(
                         top.linkTo(offer.bottom)
                     }
                     .padding(start = 3.sdp),
-                s = data.getActualPrice(),
+                s = data.actualPriceText,
                 color = offerColor,
                 i = 1,
                 fontSize = if (rating0)
@@ -328,7 +328,7 @@ fun PdpPricingSection(
             )
         }
 
-        if (data.hasDiscount()) {
+        if (data.hasDiscount) {
             // The struck-through price sits beside the offer price, on the baseline of the GC
             // reference price when the GC strip is shown, otherwise on the baseline of the offer
             // price. The line is thinner with GC on (thickness 1 instead of 2).
@@ -345,7 +345,7 @@ fun PdpPricingSection(
                         }
                     }
                     .padding(end = 4.sdp, start = 3.sdp, bottom = if (gcEnabled) 0.sdp else 2.sdp),
-                s = data.getFormattedActualPrice(),
+                s = data.actualPriceText,
                 color = offerColor,
                 i = if (gcEnabled) 1 else 2,
                 fontSize = if (rating0)
@@ -360,14 +360,14 @@ fun PdpPricingSection(
                         bottom.linkTo(actual.bottom)
                     }
                     .padding(bottom = if (gcEnabled) 0.sdp else 2.sdp),
-                s = data.getDiscountPercentage(),
+                s = data.discountPercentage,
                 color = tintColor,
                 fontSize = if (rating0)
                     dimensionResource(id = R.dimen._11_g3_ssp).value.sp
                 else
                     dimensionResource(id = R.dimen._12_g3_ssp).value.sp,
             )
-        } else if (!data.getDiscountPercentage().isBlank() && gcEnabled) {
+        } else if (!data.discountPercentage.isBlank() && gcEnabled) {
             PdpDiscountPercentage(
                 modifier = Modifier
                     .constrainAs(discount) {
@@ -376,7 +376,7 @@ fun PdpPricingSection(
                         bottom.linkTo(erp.bottom)
                     }
                     .padding(start = 4.sdp),
-                s = data.getDiscountPercentage(),
+                s = data.discountPercentage,
                 color = tintColor,
                 fontSize = if (rating0)
                     dimensionResource(id = R.dimen._11_g3_ssp).value.sp
@@ -394,7 +394,7 @@ fun PdpPricingSection(
                         // The info icon follows the discount only when hasDiscount() is true.
                         // Otherwise it follows the reference price, even when the percentage is
                         // placed there by the else-if branch.
-                        start.linkTo(if (data.hasDiscount()) discount.end else erp.end)
+                        start.linkTo(if (data.hasDiscount) discount.end else erp.end)
                         top.linkTo(offer.bottom)
                     }
                     .padding(start = 3.sdp, bottom = 0.sdp)
@@ -408,7 +408,7 @@ fun PdpPricingSection(
                 start.linkTo(parent.start)
                 top.linkTo(offer.bottom)
             },
-            s = data.getTaxLabel(),
+            s = data.taxLabel,
             color = offerColor
         )
     }
@@ -434,13 +434,13 @@ fun PdpRatingNew(
         else
         {
             val (banner, title) = createRefs()
-            PdpBannerLayout(
+            PdpRatingV2(
                 modifier = Modifier.constrainAs(banner) {
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                 },
-                s = (rating).toString(),
-                bgColor = bgColor,
+                avgRating = (rating).toString(),
+                backgroundColor = bgColor,
                 starColor = starColor,
                 textColor = ratingTextColor,
                 borderColor = borderColor,
@@ -504,11 +504,11 @@ fun RatingAndPricingSectionV0(
     onGcClick: () -> Unit = {}) {
 
     val brandModePayload=data.brandModePayload
-    val starColor = Utils.extractColorPalette(brandModePayload?.getRatingStarColor(), colorResource(id = R.color.pdp_green))
-    val ratingTextColor = Utils.extractColorPalette(brandModePayload?.getTextOnBgColor(), colorResource(id = R.color.pdp_green))
-    val borderColor = Utils.extractColorPalette(brandModePayload?.getDividerColor(), colorResource(id = R.color.pdp_green))
-    val bgColor = Utils.extractColorPalette(brandModePayload?.getSummaryBullet(), Color.Unspecified)
-    val textColor = Utils.extractColorPalette(brandModePayload?.getTextOnBgColor(), Color.Black)
+    val starColor = Utils.extractColorPalette(brandModePayload?.iconColor, colorResource(id = R.color.pdp_green))
+    val ratingTextColor = Utils.extractColorPalette(brandModePayload?.textOnBgColor, colorResource(id = R.color.pdp_green))
+    val borderColor = Utils.extractColorPalette(brandModePayload?.dividerColor, colorResource(id = R.color.pdp_green))
+    val bgColor = Utils.extractColorPalette(brandModePayload?.summaryBullet, Color.Unspecified)
+    val textColor = Utils.extractColorPalette(brandModePayload?.textOnBgColor, Color.Black)
 
     ConstraintLayout(modifier = modifier) {
         val (pricing, rating) = createRefs()
@@ -518,14 +518,14 @@ fun RatingAndPricingSectionV0(
         // There are three rating states. Rated with reviews shows the badge. No rating yet shows a
         // shimmer of 110×17 sdp. Rated without reviews leaves an empty spacer, so the pricing
         // section still has a rating anchor to link below.
-        if (data.hasRating() && data.productRating?.hasReview()==true) {
+        if (data.hasRating && data.productRating?.hasRating()==true) {
 
             PdpRatingNew(
                 modifier = Modifier.constrainAs(rating) {
                     top.linkTo(parent.top)
                 },
-                rating = data.productRating?.getRatingValue(),
-                s = data.getRatingTitle(),
+                rating = data.productRating?.getAvgRating(),
+                s = (data.productRating?.getTotalRatingsLabel() ?: ""),
                 bgColor = bgColor,
                 textColor = textColor,
                 starColor = starColor,
@@ -533,7 +533,7 @@ fun RatingAndPricingSectionV0(
                 borderColor = borderColor,
                 onClick = { onRatingClick() })
         }
-        else if (!data.hasRating()) Box(
+        else if (!data.hasRating) Box(
             modifier = Modifier
                 .constrainAs(rating) {
                     top.linkTo(parent.top)
@@ -568,21 +568,21 @@ fun RatingAndPricingSectionV1(
     onGcClick: () -> Unit = {}) {
 
     val brandModePayload=data.brandModePayload
-    val ratingTint =Utils.extractColorPalette(brandModePayload?.getRatingStarColor(), colorResource(R.color.mr_v1_star_color))
-    val black =Utils.extractColorPalette(brandModePayload?.getTextOnBgColor(), colorResource(R.color.black))
-    val outerTINT =Utils.extractColorPalette(brandModePayload?.getDividerColor(), colorResource(R.color.grey_soft))
-    val innerTint =Utils.extractColorPalette(brandModePayload?.getSummaryBullet(), Color.Unspecified)
+    val ratingTint =Utils.extractColorPalette(brandModePayload?.iconColor, colorResource(R.color.mr_v1_star_color))
+    val black =Utils.extractColorPalette(brandModePayload?.textOnBgColor, colorResource(R.color.black))
+    val outerTINT =Utils.extractColorPalette(brandModePayload?.dividerColor, colorResource(R.color.grey_soft))
+    val innerTint =Utils.extractColorPalette(brandModePayload?.summaryBullet, Color.Unspecified)
 
     Row(modifier = modifier,horizontalArrangement=Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
 
         // In V1 the pricing comes first and the rating follows on the same row, centred
         // vertically. V0 instead stacks the pricing under the rating.
         PdpPricingSection(modifier = Modifier, data = data, gcEnabled = showGc, onClick = onGcClick)
-        if (data.hasRating() && data.productRating?.hasReview()==true) {
+        if (data.hasRating && data.productRating?.hasRating()==true) {
             // A null rating value becomes an empty string here, not a hidden badge.
-            PdpRatingV1(rating = data.productRating?.getRatingValue()?.toString() ?: "", s = data.productRating?.getRatingTitle(),color = innerTint,starColor = ratingTint, textColor = black, greyColor = outerTINT, onClick = { onRatingClick() })
+            PdpRatingV1(avgRating = data.productRating?.getAvgRating()?.toString() ?: "", ratingsCount = data.productRating?.getTotalRatingsLabel(),backgroundColor = innerTint,starColor = ratingTint, textColor = black, borderColor = outerTINT, onClick = { onRatingClick() })
         }
-        else if (!data.hasRating()) Box(
+        else if (!data.hasRating) Box(
             modifier = Modifier
                 .clip(
                     RoundedCornerShape(5.sdp)
@@ -606,18 +606,18 @@ fun RatingAndPricingSectionV2(
     val brandModePayload=data.brandModePayload
     // In this call, the star-colour palette feeds the text tint and the text-on-background palette
     // feeds the star tint. They are passed through unchanged.
-    val textTint =Utils.extractColorPalette(brandModePayload?.getRatingStarColor(), Color.Unspecified)
-    val ratingTint =Utils.extractColorPalette(brandModePayload?.getTextOnBgColor(), Color.Unspecified)
-    val bgTint =Utils.extractColorPalette(brandModePayload?.getBgColor(), colorResource(R.color.mr_v2_bg_color))
-    val outerTint =Utils.extractColorPalette(brandModePayload?.getDividerColor(), colorResource(android.R.color.transparent))
+    val textTint =Utils.extractColorPalette(brandModePayload?.iconColor, Color.Unspecified)
+    val ratingTint =Utils.extractColorPalette(brandModePayload?.textOnBgColor, Color.Unspecified)
+    val bgTint =Utils.extractColorPalette(brandModePayload?.bgColor, colorResource(R.color.mr_v2_bg_color))
+    val outerTint =Utils.extractColorPalette(brandModePayload?.dividerColor, colorResource(android.R.color.transparent))
 
     Column(modifier = modifier,verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
-        if (data.hasRating() && data.productRating?.hasReview()==true)
+        if (data.hasRating && data.productRating?.hasRating()==true)
         {
-                PdpRatingV2(modifier = Modifier, rating = data.productRating?.getRatingValue()?.toString() ?: "", color = bgTint, textColor = textTint, starColor = ratingTint, greyColor = outerTint, onClick = { onRatingClick() })
+                PdpRatingV2(modifier = Modifier, avgRating = data.productRating?.getAvgRating()?.toString() ?: "", backgroundColor = bgTint, textColor = textTint, starColor = ratingTint, borderColor = outerTint, onClick = { onRatingClick() })
         }
-        else if (!data.hasRating()) Box(
+        else if (!data.hasRating) Box(
             modifier = Modifier
                 .clip(
                     RoundedCornerShape(5.sdp)
@@ -641,18 +641,18 @@ fun RatingAndPricingSectionV3(
     onRatingClick: () -> Unit = {},
     onGcClick: () -> Unit = {}) {
 
-    val striColor=Utils.extractColorPalette(data.brandModePayload?.getRatingStarColor(), colorResource(R.color.mr_v1_star_color))
-    val textColor=Utils.extractColorPalette( data.brandModePayload?.getTextOnBgColor(), Color.Black)
-    val outTitleTextColor=Utils.extractColorPalette(data.brandModePayload?.getSummaryBullet(), Color.Unspecified)
+    val striColor=Utils.extractColorPalette(data.brandModePayload?.iconColor, colorResource(R.color.mr_v1_star_color))
+    val textColor=Utils.extractColorPalette( data.brandModePayload?.textOnBgColor, Color.Black)
+    val outTitleTextColor=Utils.extractColorPalette(data.brandModePayload?.summaryBullet, Color.Unspecified)
     // With no brand payload, or no marketplace ratings, the list is empty. The top padding then
     // shrinks from 17.sdp to 5.sdp, and no rating row is drawn even when reviews exist.
-    val ratingsList=data.brandModePayload?.getMarketPlaceRatings()?: emptyList()
+    val ratingsList=data.brandModePayload?.marketPlaceRatings?: emptyList()
 
     Column(modifier = modifier.padding(top = if (ratingsList.isEmpty()) 5.sdp else 17.sdp),verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
         val state = rememberLazyListState()
 
-        if (data.hasRating() && data.productRating?.hasReview()==true)
+        if (data.hasRating && data.productRating?.hasRating()==true)
         {
             // When reviews exist but the ratings list is empty, nothing fills the rating slot.
             // Only the pricing below is shown.
@@ -662,12 +662,12 @@ fun RatingAndPricingSectionV3(
                     itemsIndexed(ratingsList)
                     {
                             index, value ->
-                        PdpRatingLongVariant(rating = value, color = outTitleTextColor, textColor = striColor, starColor = textColor, onClick = onRatingClick)
+                        PdpRatingLongVariant(avgRating = value.rating.toString(), imageUrl = value.iconUrl, isFirstItem = index == 0, backgroundColor = outTitleTextColor, textColor = striColor, starColor = textColor, onClick = onRatingClick)
                     }
                 }
             }
         }
-        else if (!data.hasRating()) Box(
+        else if (!data.hasRating) Box(
             modifier = Modifier
                 .clip(
                     RoundedCornerShape(5.sdp)
