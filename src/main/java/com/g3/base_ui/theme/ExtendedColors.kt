@@ -16,6 +16,11 @@ data class ExtendedColors(
     val accent: Color = Color(0xFFFFD9E9),
     val successColor: Color = Color(0xFF2E9C5A),
     val textOnBgColor: Color = Color(0xFF000000),
+    val white: Color = Color(0xFFFFFFFF),
+    val grey1: Color = Color(0xFF757575),
+    val grey3: Color = Color(0xFFB0B0B0),
+    /** The rating star's colour. */
+    val position: Color = Color(0xFFFFB400),
 )
 
 val LocalExtendedColors = staticCompositionLocalOf { ExtendedColors() }

@@ -10,6 +10,7 @@ import com.g3.core.data.model.product.ProductBaseResponse
 import com.g3.core.data.model.product.ProductResponse
 import com.g3.core.data.remote.NetworkClient
 import com.g3.core.data.remote.product.ProductService
+import com.g3.core.di.KoinDIFactory
 import com.g3.core.repository.product.ProductRepository
 import com.g3.core.repository.product.ProductRepository.Companion.FetchProductDetailBySlug
 import com.g3.core.util.firebase.FirebaseRemoteConfig
@@ -23,6 +24,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.internal.Ref
@@ -41,7 +44,11 @@ class PdpUseCaseTest {
             .fetchProductDetail(FetchProductDetailBySlug("https://shop/product/$slug")).last().data
         val productRef = Ref.ObjectRef<ProductResponse?>()
         productRef.element = PdpRowEmitter.currentProduct(productDetails)
-        val useCase = PdpUseCase(listOf("PDP_SEARCH_TAG", "PDP_INSIGHTS", "PDP_PROVEN_RESULTS_TITLE", "PDP_PROVEN_RESULTS_ITEMS"))
+        // Built as the view model gets it: by the module's Koin, with the row sequence as its parameter.
+        val useCase = KoinDIFactory.start().koin.get<PdpUseCase> {
+            parametersOf(listOf("PDP_SEARCH_TAG", "PDP_INSIGHTS", "PDP_PROVEN_RESULTS_TITLE", "PDP_PROVEN_RESULTS_ITEMS"))
+        }
+        stopKoin()
         val lock = ReentrantLock()
         val rows = mutableListOf<PdpRow<*>>()
         val counter = Ref.IntRef()
