@@ -1843,7 +1843,7 @@ public final class ApplyEffectUtility
     if (effects.size() == 1)
     {
       final YMKPrimitiveData.Effect effect = effects.get(0);
-      subPaletteGuids.put(effect.getGuid(), buildPaletteKey(effect.getPaletteGuid(), Collections.singletonList(effect.getColorIndex())));
+      subPaletteGuids.put(effect.getExtras().getItemGuid(), buildPaletteKey(effect.getPaletteGuid(), Collections.singletonList(effect.getExtras().getPaletteColorIndex())));
       return;
     }
     // Keys are written only when every effect shares one pattern and palette. Mixed groups and an
@@ -1870,7 +1870,7 @@ public final class ApplyEffectUtility
         final StringBuilder builder = new StringBuilder();
         for (YMKPrimitiveData.Effect effect : effects)
         {
-          builder.append(effect.getColorIndex());
+          builder.append(effect.getExtras().getPaletteColorIndex());
           builder.append(",");
         }
         // Drops the trailing comma before buildSubPaletteGuid splits on commas. Indexes 0 and 2 in
@@ -1879,7 +1879,7 @@ public final class ApplyEffectUtility
         final String subPaletteGuid = buildSubPaletteGuid(first.getPaletteGuid(), builder.toString());
         for (YMKPrimitiveData.Effect effect : effects)
         {
-          subPaletteGuids.put(effect.getGuid(), subPaletteGuid);
+          subPaletteGuids.put(effect.getExtras().getItemGuid(), subPaletteGuid);
         }
       }
     }

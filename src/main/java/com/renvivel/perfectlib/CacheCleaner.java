@@ -51,6 +51,8 @@ import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
 import com.renvivel.thirdparty.com.google.common.collect.ImmutableSet;
 import com.renvivel.thirdparty.com.google.common.collect.Lists;
 import com.renvivel.thirdparty.io.reactivex.Completable;
+import com.renvivel.thirdparty.io.reactivex.Observable;
+import com.renvivel.thirdparty.io.reactivex.Single;
 import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -737,6 +739,17 @@ final class CacheCleaner {
         }).subscribeOn(
                 Schedulers.io()
         );
+    }
+
+    /**
+     * Deletes every row of the type in one batch, with handler preferences reset, and emits the ids
+     * it deleted. The work runs on a scheduler, not on the calling thread.
+     */
+    static Observable<String> clearCache(IdUsageDao.Type type) {
+        return Single.fromCallable(() -> IdUsageDao.getByType(writableDatabase(), type))
+                .doOnSuccess(rows -> deleteRows(rows, true))
+                .flattenAsObservable(rows -> Lists.transform(rows, IdUsageDao.Row::getId))
+                .subscribeOn(Schedulers.io());
     }
 
     private CacheCleaner() {

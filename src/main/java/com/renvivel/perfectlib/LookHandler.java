@@ -229,7 +229,7 @@ public final class LookHandler
         if (lookTemp.isPresent()) {
             LookInfo lookInfo;
             // Any type other than makeup is treated as a nail look.
-            if (lookTemp.get().getType().equals(LookConstants.LookKind.MAKEUP.type)) {
+            if (lookTemp.get().getExtraInfo().equals(LookConstants.LookKind.MAKEUP.type)) {
                 looks.put(lookGuid, lookTemp.get());
                 LookItem lookItem = MakeupDao.getMetadata(YMKDatabase.getReadableDb(), lookGuid);
                 if (lookItem != null) {
@@ -544,7 +544,7 @@ public final class LookHandler
                     // After a successful download the look is cached in the map that matches its
                     // type.
                     if (look.isPresent()) {
-                        (look.get().getType().equals(LookConstants.LookKind.NAIL.type) ? nailHandler.looks : looks)
+                        (look.get().getExtraInfo().equals(LookConstants.LookKind.NAIL.type) ? nailHandler.looks : looks)
                                 .put(guid, look.get());
                     }
                     return report;
@@ -688,7 +688,7 @@ public final class LookHandler
                                 Optional<YMKPrimitiveData.Look> look = ApplyEffectUtility.findLookByGuid(guid);
                                 if (look.isPresent()) {
                                     LookInfo lookInfo;
-                                    if (look.get().getType().equals(LookConstants.LookKind.MAKEUP.type)) {
+                                    if (look.get().getExtraInfo().equals(LookConstants.LookKind.MAKEUP.type)) {
                                         looks.put(guid, look.get());
                                         lookInfo = new LookInfo(looks, lookItem, look.orNull(), imageSource);
                                     } else {
@@ -947,8 +947,9 @@ public final class LookHandler
         // Each cleared id also has its stored dates removed. After that, the global prefs, the
         // cached server response and the in-memory map are reset.
         return CacheCleaner.clearCache(IdUsageDao.Type.MAKEUP_LOOK)
-                .w(LookHandler::deleteLookPrefs)
-                .f(Completable.fromAction(() ->
+                .doOnNext(LookHandler::deleteLookPrefs)
+                .ignoreElements()
+                .andThen(Completable.fromAction(() ->
                 {
                     LookHandlerPreferences.clear();
                     LookHandlerPreferences.lookModifiedDatePreferences.clearAll();

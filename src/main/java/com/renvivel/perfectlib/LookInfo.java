@@ -73,7 +73,7 @@ public final class LookInfo {
         // Downloaded data wins over metadata, and a null result is passed through Strings.c like
         // the other getters.
         return Strings.nullToEmpty(look != null
-                ? look.getLocalizedName().getValue()
+                ? look.getName().getLocalized()
                 : makeupItemMetadata.getName());
     }
 

@@ -41,8 +41,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * guid name thumbnail texture_supported_mode>} (their {@code <pattern_mask>}s of {@code <mask src
  * ...>}) and {@code <palettes>} of {@code <palette guid color_set_guid name thumbnail extra_info>} (their
  * {@code <color color intensity>}s and the patterns they colour, {@code <palette_pattern pattern
- * color_index color_intensities radius hidden_intensity extra>}), and {@code <looks>} of {@code <look guid name description
- * thumbnail version>} (their {@code <effect type pattern palette intensities extras>}s). File
+ * color_index color_intensities radius hidden_intensity extra>}), and {@code <looks>} of {@code <look guid type name description
+ * thumbnail version>} (type "Look" or "NailLook") (their {@code <effect type pattern palette intensities extras>}s). File
  * attributes (thumbnail, src, imagesrc) are relative to the template's folder.
  */
 public final class TemplateUtils {
@@ -175,6 +175,7 @@ public final class TemplateUtils {
             values.put("Description", look.getAttribute("description"));
             values.put("ThumbImage", data.resolve(look.getAttribute("thumbnail")));
             values.put("Source", source);
+            values.put("LookType", look.getAttribute("type"));
             db.insertOrThrow(DatabaseOpenHelper.liveTableName(db, "LookInfo"), null, values);
             int order = 0;
             for (Element effect : children(look, "effect")) {
@@ -231,11 +232,12 @@ public final class TemplateUtils {
     }
 
     /**
-     * The stored look with the guid and its effects in order, null when none is.
+     * The stored look with the guid and its effects in order, null when none is; its extra info is
+     * its kind (LookConstants.LookKind's type).
      */
     public static YMKPrimitiveData.Look getLook(String guid) {
         final SQLiteDatabase db = readableDatabase();
-        final Cursor cursor = db.query("LookInfo", new String[]{"GUID", "ThumbImage", "Version", "Name", "Description", "Source", "ExtraData"},
+        final Cursor cursor = db.query("LookInfo", new String[]{"GUID", "ThumbImage", "Version", "Name", "Description", "Source", "LookType"},
                 "GUID = ?", new String[]{guid}, null, null, null, "1");
         final Cursor effects = db.query("EffectInfo", new String[]{"PatternGUID", "EffectType", "ColorSetGUID", "Intensity", "ExtraData"},
                 "GUID = ?", new String[]{guid}, null, null, "CAST(ListOrder AS INTEGER)");

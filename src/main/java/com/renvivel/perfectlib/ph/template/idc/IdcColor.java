@@ -2,6 +2,7 @@ package com.renvivel.perfectlib.ph.template.idc;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.PatternMaskProvider;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.thirdparty.com.google.common.base.Optional;
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.common.utility.Unchecked;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.PatternMaskProvider;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.thirdparty.com.google.common.base.Optional;
 import com.renvivel.thirdparty.com.google.gson.annotations.SerializedName;

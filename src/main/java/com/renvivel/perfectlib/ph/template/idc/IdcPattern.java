@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.common.utility.Unchecked;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.PatternMaskProvider;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 
 import org.w3c.dom.Document;

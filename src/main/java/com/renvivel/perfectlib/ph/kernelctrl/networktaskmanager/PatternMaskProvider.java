@@ -1,4 +1,4 @@
-package com.renvivel.perfectlib.ph.template.idc;
+package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
 /**
  * Where a template's pattern files (thumbnails, masks) are found; the default provider takes them
