@@ -305,7 +305,7 @@ public abstract class SkuInfo {
      */
     private static List<Integer> loadColorIds(SkuInfo skuInfo) {
         List<YMKPrimitiveData.MakeupColor> colors = Nulls.nullToEmptyList(
-                TemplateConverter.getPaletteColors(TemplateUtils.loadSkuTemplate(skuInfo.skuGuid)));
+                TemplateConverter.getPaletteColors(TemplateUtils.getPalette(skuInfo.skuGuid)));
         return ImmutableList.copyOf(Lists.transform(colors, new Function<YMKPrimitiveData.MakeupColor, Integer>() {
             @Override
             public Integer apply(YMKPrimitiveData.MakeupColor input) {

@@ -209,7 +209,7 @@ final class SubItemInfo {
         // Copied eagerly because Lists.transform returns a lazy view that would otherwise call
         // getColor on every access.
         List<Integer> allColors = ImmutableList.copyOf(Lists.transform(
-                TemplateConverter.getMakeupColors(TemplateUtils.getSkuTemplate(skuGuid)),
+                TemplateConverter.getPaletteColors(TemplateUtils.getPalette(skuGuid)),
                 new Function<YMKPrimitiveData.MakeupColor, Integer>() {
                     @Override
                     public Integer apply(YMKPrimitiveData.MakeupColor input) {

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.text.TextUtils;
 
 import com.renvivel.common.io.IO;
@@ -12,6 +13,7 @@ import com.renvivel.perfectlib.hc.database.ymk.DatabaseOpenHelper;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.makeupcam.template.EffectInfo;
 import com.renvivel.perfectlib.makeupcam.template.LocalizedString;
+import com.renvivel.perfectlib.makeupcam.template.TemplateConsts;
 import com.renvivel.perfectlib.makeupcam.template.TemplatePaths;
 import com.renvivel.perfectlib.ph.database.ymk.mask.MaskDao;
 import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternItem;
@@ -119,7 +121,7 @@ public final class TemplateUtils {
                     maskValues.put("PatternId", guid);
                     maskValues.put("MaskOrder", String.valueOf(order++));
                     maskValues.put("MaskPath", TemplatePaths.serialize(Arrays.asList(data.resolve(mask.getAttribute("src")))));
-                    maskValues.put("ExtraData", attributes(mask).toString());
+                    maskValues.put("ExtraData", attributes(mask, data).toString());
                     db.insertOrThrow(DatabaseOpenHelper.liveTableName(db, "MaskInfo"), null, maskValues);
                 }
             }
@@ -294,6 +296,42 @@ public final class TemplateUtils {
         }
     }
 
+    /**
+     * The pattern's stored masks in order, from their template elements' attributes; the points a
+     * template does not give are unset.
+     */
+    public static List<YMKPrimitiveData.Mask> getMasks(String patternGuid) {
+        final Point unset = TemplateConsts.UNSET_POINT;
+        final List<YMKPrimitiveData.Mask> masks = new ArrayList<>();
+        int order = 0;
+        for (MaskInfo info : MaskDao.getByPatternId(readableDatabase(), patternGuid)) {
+            try {
+                final JSONObject attributes = new JSONObject(info.getExtra());
+                masks.add(new YMKPrimitiveData.Mask(patternGuid, info.getResourcePaths().isEmpty() ? "" : info.getResourcePaths().get(0),
+                    attributes.optString("shapesrc"), attributes.optString("imagesrc"), attributes.optString("secondsrc"),
+                    YMKPrimitiveData.Mask.parsePosition(attributes.optString("position")), unset, unset, unset, unset,
+                    YMKPrimitiveData.Mask.parseEyeShadowSide(attributes.optString("eyeshadow_side")), unset, unset, unset,
+                    unset, unset, unset, unset, unset, unset, unset, unset, unset, unset, unset, unset,
+                    attributes.optString("maskwidth"), order++, attributes.optString("thumbnail"),
+                    attributes.optString("color_set_guid"), unset, unset, unset, unset, attributes.optString("reserved_path"),
+                    attributes.optString("obb_path"), attributes.optString("model_path"),
+                    attributes.optString("texture_path"), attributes.optString("occluder_path"),
+                    attributes.optInt("hair_warping_strength"), attributes.optString("warp_path"), unset, unset, unset,
+                    attributes.optInt("browpositionx"), attributes.optInt("browpositiony"),
+                    attributes.optInt("browthickness"), attributes.optInt("browcurvature"),
+                    attributes.optInt("browdefinition"), attributes.optInt("browoversizedratio"), unset, unset, unset, unset,
+                    unset, unset, attributes.optString("feathersrc3d"), attributes.optBoolean("brow_golden_ratio"),
+                    attributes.optBoolean("brow_match_thickness"), attributes.optInt("browheadlocation"),
+                    attributes.optInt("browtaillocation"), attributes.optString("object_distance_ratio"),
+                    attributes.optBoolean("rigid_body"), attributes.optString("object_distance_ratio_back"),
+                    attributes.optString("object_distance_ratio_palm")));
+            } catch (Exception e) {
+                throw Unchecked.propagate(e);
+            }
+        }
+        return masks;
+    }
+
     private static List<YMKPrimitiveData.MakeupColor> getColors(String colorSetGuid) {
         final Cursor cursor = readableDatabase().query("ColorInfo", new String[]{"Color", "Intensity"},
                 "Set_GUID = ?", new String[]{colorSetGuid}, null, null, "_id");
@@ -322,12 +360,15 @@ public final class TemplateUtils {
         db.delete(DatabaseOpenHelper.liveTableName(db, table), column + " = ?", new String[]{guid});
     }
 
-    private static JSONObject attributes(Element element) {
+    /** The element's attributes, its files (*src, *_path) resolved against the template's folder. */
+    private static JSONObject attributes(Element element, TemplateData data) {
         final JSONObject json = new JSONObject();
         final NamedNodeMap attributes = element.getAttributes();
         for (int i = 0; i < attributes.getLength(); i++) {
+            final String name = attributes.item(i).getNodeName();
+            final String value = attributes.item(i).getNodeValue();
             try {
-                json.put(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
+                json.put(name, name.endsWith("src") || name.endsWith("_path") ? data.resolve(value) : value);
             } catch (Exception e) {
                 throw Unchecked.propagate(e);
             }
