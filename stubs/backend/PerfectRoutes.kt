@@ -1,6 +1,6 @@
 // Stand-in for the make-up SDK's content server (com.renvivel.perfectlib): the init call, whose answer names
 // the content domain (this server, as the request reached it), the SKU and background trees, the backgrounds
-// and the SKUs' metadata and the products of SKU items, the SKU sets, the make-up looks, the shade finder's
+// and the SKUs' metadata and the products of SKU items, the SKU sets, the make-up and nail looks, the shade finder's
 // and skin care's settings, products, stock, per-product shade data, the SKU and look tags and the product
 // mask (the products and SKU items let through, per feature type). All start from data/perfect.json; a
 // request names what it wants by id (a comma-separated list), or for SKU sets none for all of them.
@@ -62,7 +62,7 @@ object PerfectRoutes : Routes {
         }
         // The make-up look list, its mark the latest change of any look: 304 while the caller's mark is current.
         backend.route("GET", "/perfect/service/sdk/getLookList") { req ->
-            val looks = seed.getAsJsonArray("looks").map { it.asJsonObject }
+            val looks = seed.getAsJsonArray("looks").map { it.asJsonObject }.filter { it.get("type").asString != "NailLook" }
             val mark = looks.maxOfOrNull { it.get("lastModified").asString }.orEmpty()
             if (req.query["lastModified"] == mark) return@route Response(304, "")
             ok {
@@ -76,6 +76,19 @@ object PerfectRoutes : Routes {
                     }
                 })
             }
+        }
+        // The nail look list with the digest of it: 304 while the caller holds the current digest.
+        backend.route("GET", "/perfect/service/sdk/getNailLookList") { req ->
+            val looks = JsonArray().apply {
+                seed.getAsJsonArray("looks").map { it.asJsonObject }.filter { it.get("type").asString == "NailLook" }.forEach { look ->
+                    add(JsonObject().apply {
+                        add("guid", look.get("guid"))
+                        addProperty("lastModified", java.time.Instant.parse(look.get("lastModified").asString).toEpochMilli())
+                    })
+                }
+            }
+            val digest = md5(looks.toString())
+            if (req.query["messageDigest"] == digest) Response(304, "") else ok { addProperty("messageDigest", digest); add("looks", looks) }
         }
         backend.route("GET", "/perfect/service/V2/getMakeupItemByGuids") { req -> ok { add("results", byId("looks", "guid", req.query["guids"])) } }
 

@@ -179,7 +179,7 @@ final class NailLookHandler {
                 .andThen(Single.defer(() -> {
                     cancelable.checkNotCanceled();
                     final String messageDigest = NailLookHandlerPreferences.getMessageDigest();
-                    final NetworkCache.Request<NailLookResponse> request = new NetworkCache.Request<>(messageDigest);
+                    final NetworkCache.NailLookRequest request = new NetworkCache.NailLookRequest(messageDigest);
                     return request.fetch()
                             .flatMap(response -> {
                                 // 304 means the stored digest still matches. An empty list is
@@ -237,7 +237,7 @@ final class NailLookHandler {
         // digest means nothing changed.
         taskDisposables.add(Single.defer(() -> SettingHelper.isSkuSettingChanged()
                         ? Single.just(Boolean.TRUE)
-                        : new NetworkCache.Request<NailLookResponse>(NailLookHandlerPreferences.getMessageDigest()).fetch()
+                        : new NetworkCache.NailLookRequest(NailLookHandlerPreferences.getMessageDigest()).fetch()
                                 .map(response -> response.getStatusCode() != 304))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -5,6 +5,7 @@ import com.renvivel.common.network.RequestTask;
 import com.renvivel.common.network.ResponseConverter;
 import com.renvivel.common.utility.HttpRequest;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuRecord;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.nailLook.NailLookResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundMetadataResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundTreeFetchResult;
@@ -115,6 +116,28 @@ public final class NetworkCache {
                 request.addParam("messageDigest", messageDigest);
                 return request;
             }, new ResponseConverter.GsonConverter<>(GsonBaseResponse.gson, TypeToken.get(TagResponse.class)))
+                    .startWithResponseWrapper(NetworkTaskManagerHolder.getNetworkTaskManager(), Schedulers.io());
+        }
+    }
+
+    /**
+     * The nail look list; answered 304 with no body while the digest still matches the server's
+     * list.
+     */
+    public static final class NailLookRequest {
+        private final String messageDigest;
+
+        public NailLookRequest(String messageDigest) {
+            this.messageDigest = messageDigest;
+        }
+
+        public Single<RequestTask.Response<NailLookResponse>> fetch() {
+            return new RequestTask.Builder<>(() -> {
+                final HttpRequest request = new HttpRequest(NetworkManager.Uris.getNailLookList());
+                NetworkManager.addCommonParams(request);
+                request.addParam("messageDigest", messageDigest);
+                return request;
+            }, new ResponseConverter.GsonConverter<>(GsonBaseResponse.gson, TypeToken.get(NailLookResponse.class)))
                     .startWithResponseWrapper(NetworkTaskManagerHolder.getNetworkTaskManager(), Schedulers.io());
         }
     }

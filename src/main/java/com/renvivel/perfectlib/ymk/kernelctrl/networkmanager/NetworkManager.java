@@ -221,6 +221,10 @@ public final class NetworkManager {
       return getUriDomain() + "/service/sdk/getLookList";
     }
 
+    public static String getNailLookList() {
+      return getUriDomain() + "/service/sdk/getNailLookList";
+    }
+
     public static String getGenericStoreItemByGuid() {
       return getUriDomain() + "/service/V2/getGenericStoreItemByGuid";
     }
