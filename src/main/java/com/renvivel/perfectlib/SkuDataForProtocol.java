@@ -1223,7 +1223,7 @@ public final class SkuDataForProtocol
                 final DownloadTaskCancelable cancelable
         )
         {
-            return new NetworkCache.Request(Collections.singletonList(guid)).fetch()
+            return new NetworkCache.IdSystemRequest(Collections.singletonList(guid)).fetch()
                     .map(result -> {
                         final List<IdcPattern> patterns = result.getPatterns();
                         // An empty result or a pattern without a ZIP path fails the download with

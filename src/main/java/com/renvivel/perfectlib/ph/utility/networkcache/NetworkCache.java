@@ -6,6 +6,7 @@ import com.renvivel.common.network.ResponseConverter;
 import com.renvivel.common.utility.HttpRequest;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.nailLook.NailLookResponse;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.IdSystemResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundMetadataResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundTreeFetchResult;
@@ -117,6 +118,21 @@ public final class NetworkCache {
                 return request;
             }, new ResponseConverter.GsonConverter<>(GsonBaseResponse.gson, TypeToken.get(TagResponse.class)))
                     .startWithResponseWrapper(NetworkTaskManagerHolder.getNetworkTaskManager(), Schedulers.io());
+        }
+    }
+
+    /**
+     * The id-system components of the given GUIDs.
+     */
+    public static final class IdSystemRequest {
+        private final List<String> guids;
+
+        public IdSystemRequest(List<String> guids) {
+            this.guids = guids;
+        }
+
+        public Single<IdSystemResponse> fetch() {
+            return get(NetworkManager.Uris::getIdSystemData, "guids", String.join(",", guids), TypeToken.get(IdSystemResponse.class));
         }
     }
 
