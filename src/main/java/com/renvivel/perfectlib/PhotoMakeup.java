@@ -632,7 +632,7 @@ public final class PhotoMakeup implements ApplierTarget {
             // ends once this runs.
             handler.post(() -> {
                 liveMakeupCtrl.initEyeModel();
-                liveMakeupCtrl.makeupFilter.t1(0);
+                liveMakeupCtrl.makeupFilter.setRenderIndex(0);
                 liveMakeupCtrl.backgroundFilter.G(0);
                 liveMakeupCtrl.backgroundFilter.R(0);
             });
@@ -793,7 +793,7 @@ public final class PhotoMakeup implements ApplierTarget {
             this.backgroundFilter = new GPUImageBackgroundFilter(true, false);
             this.invertedBackgroundFilter = new GPUImageBackgroundFilter(false, false);
             this.makeupFilter = GPUImageFilterBuilder.createFilter(3, frameSize);
-            this.makeupFilter.f1(previewMode);
+            this.makeupFilter.setPreviewMode(previewMode);
             this.faceTracker = new FaceAlignmentTracker(baseVenus, makeupFilter, backgroundFilter);
             this.faceRects = new Rect[maxFaceCount];
 
