@@ -492,7 +492,7 @@ public final class ApplyEffectUtility
           // Progress is the number of finished components over the total; for example, 3 of 4
           // gives 0.75.
           return Observable.fromIterable(protocol.components)
-              .flatMapSingle(component -> component.download(skuGUID, taskPriority, taskCancelable).toSingleDefault(component.result()).subscribeOn(FileDownloader.downloadScheduler))
+              .flatMapSingle(component -> component.download(skuGUID, taskPriority, taskCancelable).toSingleDefault(component.getId()).subscribeOn(FileDownloader.downloadScheduler))
               .collectInto(new AtomicInteger(0), (counter, result) -> wrapperProgressCallback.onProgress(counter.incrementAndGet() / componentCount))
               .map(counter -> protocol);
         }).map(protocol ->

@@ -320,7 +320,7 @@ final class SkuCacheStrategyHelper
         Log.info(TAG, "[downloadSkuByProtocolMethod] start id=" + record.skuGUID);
         return Single.just(SkuDataForProtocol.create(Collections.singleton(record), imageSource))
             .flatMap(skuData -> Observable.fromIterable(skuData.components)
-                .flatMapSingle(component -> component.download(record.skuGUID, priority, downloadTaskCancelable).toSingleDefault(component.getResult()))
+                .flatMapSingle(component -> component.download(record.skuGUID, priority, downloadTaskCancelable).toSingleDefault(component.getId()))
                 .toList())
             .map(result -> record)
             .doFinally(() -> Log.info(TAG, "[downloadSkuByProtocolMethod] end id=" + record.skuGUID));

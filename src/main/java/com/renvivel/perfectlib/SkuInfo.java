@@ -304,7 +304,7 @@ public abstract class SkuInfo {
      * the copy is immutable.
      */
     private static List<Integer> loadColorIds(SkuInfo skuInfo) {
-        List<YMKPrimitiveData.MakeupColor> colors = Nulls.nullToEmptyList(
+        List<YMKPrimitiveData.MakeupColor> colors = Nulls.emptyIfNull(
                 TemplateConverter.getPaletteColors(TemplateUtils.getPalette(skuInfo.skuGuid)));
         return ImmutableList.copyOf(Lists.transform(colors, new Function<YMKPrimitiveData.MakeupColor, Integer>() {
             @Override

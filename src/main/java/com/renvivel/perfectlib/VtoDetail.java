@@ -160,8 +160,8 @@ public abstract class VtoDetail
                                 return Optional.of(new VtoPattern.PatternEarrings(productInfo, patternId, imagePath));
                             })
                             .filter(Optional::isPresent)
-                            .L(Optional::c)
-                            .X()
+                            .map(Optional::get)
+                            .toList()
                     )
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -280,9 +280,9 @@ public abstract class VtoDetail
                                     .toList();
                         }
                         return Observable
-                                .F(new VtoPalette.PaletteMajor(productInfo, skuInfo))
-                                .j(VtoPalette.class)
-                                .X();
+                                .just(new VtoPalette.PaletteMajor(productInfo, skuInfo))
+                                .cast(VtoPalette.class)
+                                .toList();
                     })
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -104,7 +104,7 @@ public abstract class VtoPalette extends VtoObject
                         // Hair dye products take their sub items from VtoDetail rather than from
                         // the SKU's own sub item list.
                         if (product.beautyMode == BeautyMode.HAIR_DYE) {
-                            return VtoDetail.PaletteMajor.createSubItemInfos(product, sku);
+                            return VtoDetail.PaletteMajor.createPatternInfos(product, sku);
                         }
                         return SubItemInfo.getSubItems(sku);
                     })
@@ -160,7 +160,7 @@ public abstract class VtoPalette extends VtoObject
                         // With no parsed color indexes the result is an empty list of patterns,
                         // and the database is never queried.
                         if (MoreCollections.isEmpty(colorIndexes)) {
-                            return Collections.emptyList();
+                            return Collections.<SubItemInfo>emptyList();
                         }
                         final String colorIndexesString;
                         // A single index of -1 is turned into an empty filter string instead of

@@ -80,21 +80,21 @@ public abstract class VtoPattern extends VtoObject
             Log.info("VtoPattern$PaletteMajor", "[getPalettes] start");
             // Read on the calling thread, so a config change after getPalettes returns does not
             // affect this request.
-            boolean isPerformance = PerfectLib.configuration.isPerformance;
+            boolean isPerformance = PerfectLib.configuration.mappingMode;
             // Filled inside the background callable before the SKUs are built, and read only by
             // the per-SKU filter after it, so the filter always sees the complete set of palette
             // GUIDs for this pattern.
             Set paletteGuids = Sets.newHashSet();
             ApplyEffectUtility.addSkuDisposable(Observable.fromCallable(() ->
             {
-                paletteGuids.addAll(PatternQuery.getPaletteGuidsOfPatterns(YMKDatabase.getReadableDb(), Collections.singletonList(guid), false));
+                paletteGuids.addAll(PatternQuery.getPaletteGuidsOfPatterns(YMKDatabase.getReadableDb(), Collections.singletonList(getGuid()), false));
                 return SkuHandler.createSkuInfos(product, isPerformance);
             }).subscribeOn(Schedulers.io()).flatMapIterable(Functions.identity()).map((skuObject) ->
             {
                 SkuInfo sku = (SkuInfo) skuObject;
                 // The full one-color hair dye pattern also takes SKUs for which the palette query finds nothing.
                 if (paletteGuids.contains(sku.skuGuid) || (product.beautyMode == BeautyMode.HAIR_DYE
-                        && "hairdye_pattern_one_color_full".equalsIgnoreCase(guid)
+                        && "hairdye_pattern_one_color_full".equalsIgnoreCase(getGuid())
                         && PatternQuery.getPatternPalettes(YMKDatabase.getReadableDb(), sku.skuGuid, "1").isEmpty())) {
                     return Optional.of(sku);
                 }
@@ -151,17 +151,17 @@ public abstract class VtoPattern extends VtoObject
             Log.info("VtoPattern$PatternMajor", "[getPalettes] start");
             ApplyEffectUtility.addSkuDisposable(Observable.fromCallable(() ->
             {
-                return PatternQuery.queryItemsByPattern(YMKDatabase.getReadableDb(), guid, false);
-            }).subscribeOn(Schedulers.io()).flatMapIterable(Functions.identity()).L((itemObject) ->
+                return PatternQuery.queryItemsByPattern(YMKDatabase.getReadableDb(), getGuid(), false);
+            }).subscribeOn(Schedulers.io()).flatMapIterable(Functions.identity()).map((itemObject) ->
             {
                 PatternItem item = (PatternItem) itemObject;
                 // The item id itself is parsed as the palette, and its colors become the color
                 // indexes of the resulting palette.
-                List colors = TemplateConverter.toColors(TemplateUtils.parsePalette(item.getId()));
+                List colors = TemplateConverter.getPaletteColors(TemplateUtils.getPalette(item.getId()));
                 ImmutableList colorValues = ImmutableList.copyOf(Lists.transform(colors, (color) -> ((YMKPrimitiveData.MakeupColor) color).getColor()));
                 SubItemInfo info = (new SubItemInfo.Builder()).setId(item.getId()).setColorIndexes(colorValues).build();
                 return new VtoPalette.PatternMajor(product, sku, info);
-            }).j(VtoPalette.class).X().z(AndroidSchedulers.mainThread()).C((result) ->
+            }).cast(VtoPalette.class).toList().observeOn(AndroidSchedulers.mainThread()).subscribe((result) ->
             {
                 List palettes = (List) result;
                 Log.info("VtoPattern$PatternMajor", "[getPalettes] onSuccess. size=" + palettes.size());
@@ -215,7 +215,7 @@ public abstract class VtoPattern extends VtoObject
             // Fails fast on the calling thread, before any background work is queued.
             Objects.requireNonNull(callback, "callback can't be null");
             Log.info("VtoPattern$SubPalette", "[getPalettes] start");
-            boolean isPerformance = PerfectLib.configuration.isPerformance;
+            boolean isPerformance = PerfectLib.configuration.mappingMode;
             // Keyed by SKU GUID and filled completely before the pattern query returns, so every
             // lookup below runs against the full SKU list of the product.
             ConcurrentHashMap skuMap = new ConcurrentHashMap();
@@ -230,21 +230,21 @@ public abstract class VtoPattern extends VtoObject
                     skuMap.put(sku.skuGuid, sku);
                 }
 
-                return PatternQuery.queryItemsByPattern(YMKDatabase.getReadableDb(), guid, false);
-            }).subscribeOn(Schedulers.io()).flatMapIterable(Functions.identity()).L((itemObject) ->
+                return PatternQuery.queryItemsByPattern(YMKDatabase.getReadableDb(), getGuid(), false);
+            }).subscribeOn(Schedulers.io()).flatMapIterable(Functions.identity()).map((itemObject) ->
             {
                 PatternItem item = (PatternItem) itemObject;
                 // A pattern item is matched to a SKU only when its id equals a SKU GUID; items
                 // with no matching SKU are dropped and produce no palette.
                 SkuInfo sku = (SkuInfo) ((Map) skuMap).get(item.getId());
                 return sku == null ? Optional.absent() : Optional.of(Pair.create(item, sku));
-            }).y((optional) ->
+            }).filter((optional) ->
             {
                 return ((Optional) optional).isPresent();
-            }).L((optional) ->
+            }).map((optional) ->
             {
                 return ((Optional) optional).get();
-            }).X().y((pairsObject) ->
+            }).toList().map((pairsObject) ->
             {
                 List pairs = (List) pairsObject;
                 // Several items can share one palette id, so each id is parsed once and reused;
@@ -252,9 +252,9 @@ public abstract class VtoPattern extends VtoObject
                 LoadingCache paletteCache = CacheBuilder.newBuilder().build(new CacheLoader()
                 {
                     @Override
-                    public final Object a(Object paletteId)
+                    public final Object load(Object paletteId)
                     {
-                        return TemplateUtils.parsePalette((String) paletteId);
+                        return TemplateUtils.getPalette((String) paletteId);
                     }
                 });
                 ImmutableList.Builder builder = ImmutableList.builder();
@@ -265,7 +265,7 @@ public abstract class VtoPattern extends VtoObject
                     Pair pair = (Pair) pairIterator.next();
                     YMKPrimitiveData.Palette palette = (YMKPrimitiveData.Palette) paletteCache.getUnchecked(((PatternItem) pair.first).getId());
                     PatternItem item = (PatternItem) pair.first;
-                    List colors = TemplateConverter.toColors(palette);
+                    List colors = TemplateConverter.getPaletteColors(palette);
                     ImmutableList colorValues = ImmutableList.copyOf(Lists.transform(colors, (color) -> ((YMKPrimitiveData.MakeupColor) color).getColor()));
                     String indexes = item.getColorIndexString();
                     // The id combines the item id with its indexes, so one palette used with two
@@ -276,11 +276,11 @@ public abstract class VtoPattern extends VtoObject
                 }
 
                 return builder.build();
-            }).s(Functions.identity()).L((pairObject) ->
+            }).flattenAsObservable((pairs) -> (Iterable<?>) pairs).map((pairObject) ->
             {
                 Pair pair = (Pair) pairObject;
                 return new VtoPalette.SubPalette(product, (SkuInfo) pair.first, (SubItemInfo) pair.second);
-            }).j(VtoPalette.class).X().z(AndroidSchedulers.mainThread()).C((result) ->
+            }).cast(VtoPalette.class).toList().observeOn(AndroidSchedulers.mainThread()).subscribe((result) ->
             {
                 List palettes = (List) result;
                 Log.info("VtoPattern$SubPalette", "[getPalettes] onSuccess. size=" + palettes.size());
