@@ -182,8 +182,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int viewWidth = 0;
     private int viewHeight = 0;
     private CLMakeupLiveEyeContactFilter[] eyeContactFilters;
-    private EyeMakeupFilter[] primaryEyeFilters;
-    private EyeMakeupFilter[] secondaryEyeFilters;
     private CLMakeupLiveBlushFilter[] blushFilters;
     private CLMakeupLiveBlush3DFilter[] blush3DFilters;
     private CLMakeupLiveLipStickFilter[] lipstickFilters;
@@ -225,32 +223,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[] patternTextures;
     private int[] secondPatternTextures;
     private boolean[] patternTexturesChanged;
-    private final Object maskBitmapLock;
-    private final Object secondMaskLock;
     private final Object maskLock;
     private boolean maskEnabled;
     private int[] maskSourceIds;
     private int[] secondMaskSourceIds;
-    private boolean[] bitmapMaskUpdated;
-    private boolean[] secondMaskUpdated;
-    private boolean[] maskUpdated;
-    private boolean[][] bitmapMaskFaceChanged;
-    private boolean[][] secondMaskFaceChanged;
-    private boolean[][] maskFaceChanged;
-    private ByteBuffer[] maskBuffers;
-    private Rect[] maskBounds;
-    private int[] maskTextures;
-    private boolean[][] faceMaskUploaded;
-    private ByteBuffer[] secondMaskBuffers;
-    private Rect[] secondMaskRects;
     private Rect[] faceRect;
-    private ByteBuffer[][] secondFaceMaskBuffers;
-    private Rect[][] secondFaceMaskRects;
     private Rect[][] faceRectsGrid;
     private Bitmap[] maskBitmaps;
-    private Rect[] maskBitmapRects;
-    private Bitmap[][] faceMaskBitmaps;
-    private Rect[][] faceMaskBitmapRects;
     private boolean[][] liplineReady;
     private int[][] layerTextures;
     private int[][] secondLayerTextures;
@@ -366,7 +345,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int secondaryBufferTexture;
     private boolean[] faceBuffersChanged;
     private boolean previewMode;
-    private final Set<MakeupLiveFeatures> featureSet;
+    private final Set<MakeupLiveFeatures> changedFeatures;
     private Object texturedMeshLock;
     private int[] texturedMeshTextures;
     private boolean[] texturedMeshChanged;
@@ -546,9 +525,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         if (maskData.length != frameWidth * frameHeight) {
             return false;
         }
-        // Every write to the mask buffers, bounds and per-face flags happens under maskLock, so
+        // Every write to the mask buffers, bounds and per-face flags happens under faceLock3, so
         // the render thread sees a buffer, its bounds and its flags that all belong together.
-        synchronized (this.maskLock) {
+        synchronized (this.faceLock3) {
             int slot;
             // Slot 0 holds the primary mask and slot 1 the secondary one. The same index chooses
             // between the primary and secondary eye filters below.
@@ -558,22 +537,22 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 slot = 1;
             }
             updateLayerAll(slot);
-            maskBuffers[slot] = ByteBuffer.wrap(maskData);
+            outputBuffers[slot] = ByteBuffer.wrap(maskData);
             // Bounds come from this mask's own bytes, starting at offset 0.
-            findAlphaBounds(maskBounds[slot], maskData, 0);
-            // Three faces are fixed here. The eye filter arrays and faceMaskUploaded must each
+            findAlphaBounds(outputRectsB[slot], maskData, 0);
+            // Three faces are fixed here. The eye filter arrays and layerActive must each
             // have at least three entries, or this throws.
             for (int face = 0; face < 3; face++) {
-                (primary ? primaryEyeFilters[face] : secondaryEyeFilters[face]).setMaskIndex(maskIndex);
+                (primary ? leftEyeFilters[face] : rightEyeFilters[face]).setFrameMaskBlendMode(maskIndex);
             }
             // Clearing the uploaded flag for every face makes each face pick up the new mask on
             // its next render. Only this slot is reset; the other slot keeps its state.
             for (int face = 0; face < 3; face++) {
-                faceMaskUploaded[face][slot] = false;
+                layerActive[face][slot] = false;
             }
             // Set last, after the buffer and flags are in place, so a reader that checks this flag
             // under the same lock finds complete data.
-            maskUpdated[slot] = true;
+            faceDirty[slot] = true;
         }
         return true;
     }
@@ -585,7 +564,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[] sharedTextures;
     private int[] offscreenFrameBuffers;
     private int[] offscreenRenderBuffers;
-    private Bitmap pendingBitmap;
     private boolean[] featureFlags;
     private final Object faceBitmapLock;
     private boolean[] faceBitmapDirty;
@@ -595,36 +573,21 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[] faceFirstTextures;
     private int[] faceSecondTextures;
     private boolean[] faceBitmapValid;
-    private final Object alphaMaskLock;
     private final Object auxLock;
     private int[] planeWidths;
     private int[] planeHeights;
     private boolean[] maskDirty;
     private boolean[] alphaMaskDirty;
-    private boolean[][] layerMaskDirty;
-    private boolean[][] layerAlphaMaskDirty;
+    private boolean[][] layerBitmapDirty;
     private boolean[][] layerMaskEnabled;
     private Rect[] faceRects;
     private boolean[][] layerAlphaMaskEnabled;
     private ByteBuffer[] alphaMaskBuffers;
-    private Rect[] alphaMaskBounds;
     private Rect[] pendingAlphaMaskBounds;
-    private int[] alphaMaskTextures;
-    private ByteBuffer[][] layerAlphaMaskBuffers;
-    private Rect[][] layerAlphaMaskBounds;
-    private Rect[][] pendingLayerAlphaMaskBounds;
-    private int[][] layerAlphaMaskTextures;
-    private boolean[][] layerAlphaMaskValid;
     private Rect[] pendingMaskBounds;
-    private Bitmap[][] layerMaskBitmaps;
-    private Rect[][] layerMaskBounds;
-    private Rect[][] pendingLayerMaskBounds;
-    private int[][] layerMaskTextures;
-    private boolean[][] layerMaskValid;
     private float intensityScale;
-    private Object pendingLock;
-    private int pendingTextureId;
-    private boolean hasPendingUpdate;
+    private int bronzerTextureId;
+    private boolean bronzerUpdated;
     private boolean sharedTexturesLoaded;
     private boolean[] faceTexturesLoaded;
     private Bitmap[][] faceBitmaps;
@@ -633,45 +596,44 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int activeFaceCount;
     private LiveSettings liveSettings;
     private LiveFrameInformation[] frameInformation;
-    private CLMakeupLiveBronzerFilter.LiveBronzerData[] bronzerData;
     private boolean offscreenReady;
 
     /**
-     * Runs on the GL thread and consumes work queued under pendingLock: a deferred bitmap upload
-     * into pendingTextureId and fresh bronzer data for each bronzer filter. Nothing happens unless
-     * hasPendingUpdate is set, and the flag is cleared only after both steps have run.
+     * Runs on the GL thread and consumes work queued under bronzerLock: a deferred bitmap upload
+     * into bronzerTextureId and fresh bronzer data for each bronzer filter. Nothing happens unless
+     * bronzerUpdated is set, and the flag is cleared only after both steps have run.
      */
     private void applyPendingUpdates() {
-        synchronized (pendingLock) {
-            if (hasPendingUpdate) {
+        synchronized (bronzerLock) {
+            if (bronzerUpdated) {
                 IntBuffer alignment = IntBuffer.allocate(1);
                 // Saves the current unpack alignment so it can be put back afterwards; later GL
                 // code in the pipeline sees the same state it had before this call.
                 GLES20.glGetIntegerv(3317, alignment);
                 // Alignment 1 lets rows of any width be read without padding.
                 GLES20.glPixelStorei(3317, 1);
-                if (pendingBitmap != null) {
-                    int textureId = this.pendingTextureId;
+                if (bronzerBitmap != null) {
+                    int textureId = this.bronzerTextureId;
                     // A texture id of -1 means no texture has been created yet, so the bitmap
                     // stays pending and is retried on a later call.
                     if (textureId != -1) {
                         GLES20.glBindTexture(3553, textureId);
-                        GLUtils.texImage2D(3553, 0, pendingBitmap, 0);
+                        GLUtils.texImage2D(3553, 0, bronzerBitmap, 0);
                         GLES20.glBindTexture(3553, 0);
-                        pendingBitmap = null;
+                        bronzerBitmap = null;
                     }
                 }
                 GLES20.glPixelStorei(3317, alignment.get(0));
-                if (bronzerData != null) {
+                if (bronzerRenderers != null) {
                     for (int i = 0; i < bronzerFilters.length; i++) {
                         // Bronzer data is indexed by detected face, while filters are indexed by
                         // drawing position, so each filter takes the face that the current sort
                         // order puts at its position.
                         int faceIndex = remapFaceIndex(i);
-                        bronzerFilters[i].setBronzerData(bronzerData[faceIndex]);
+                        bronzerFilters[i].setBronzerData(bronzerRenderers[faceIndex]);
                     }
                 }
-                hasPendingUpdate = false;
+                bronzerUpdated = false;
             }
         }
     }
@@ -771,7 +733,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             if (maskBitmaps[slot].getWidth() != maskWidth || maskBitmaps[slot].getHeight() != maskHeight) {
                 return false;
             }
-            // Bounds go into the pending rect and are copied to maskBounds only when the texture
+            // Bounds go into the pending rect and are copied to frameRects only when the texture
             // is uploaded. This keeps the bounds in step with the texture that is actually on
             // screen.
             findArgbBounds(pendingMaskBounds[slot], pixels, 0);
@@ -817,7 +779,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             }
             // The new mask makes earlier per-layer masks for this slot out of date.
             for (int layer = 0; layer < 3; layer++) {
-                layerMaskValid[layer][slot] = false;
+                liplineReady[layer][slot] = false;
             }
             maskDirty[slot] = true;
         }
@@ -904,7 +866,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             alphaMaskBuffers[slot] = null;
             return;
         }
-        layerAlphaMaskBuffers[layer][slot] = null;
+        faceBuffers[layer][slot] = null;
     }
 
     /**
@@ -919,9 +881,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     deleteFaceLayerTextures(slot, -1);
                     Bitmap bitmap = maskBitmaps[slot];
                     if (bitmap != null && !bitmap.isRecycled()) {
-                        maskTextures[slot] = OpenGlUtils.loadTexture(maskBitmaps[slot], -1, false);
+                        maskBitmapTextures[slot] = OpenGlUtils.loadTexture(maskBitmaps[slot], -1, false);
                     }
-                    maskBounds[slot].set(pendingMaskBounds[slot]);
+                    frameRects[slot].set(pendingMaskBounds[slot]);
                     IntBuffer alignment = IntBuffer.allocate(1);
                     GLES20.glGetIntegerv(3317, alignment);
                     GLES20.glPixelStorei(3317, 1);
@@ -968,15 +930,15 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 boolean uploaded = false;
                 int validCount = 0;
                 for (int layer = 0; layer < 3; layer++) {
-                    if (layerMaskValid[layer][slot]) {
+                    if (liplineReady[layer][slot]) {
                         validCount++;
-                        if (layerMaskDirty[layer][slot]) {
+                        if (layerBitmapDirty[layer][slot]) {
                             deleteFaceLayerTextures(slot, layer);
-                            Bitmap bitmap = layerMaskBitmaps[layer][slot];
+                            Bitmap bitmap = bitmapGrid[layer][slot];
                             if (bitmap != null && !bitmap.isRecycled()) {
-                                layerMaskTextures[layer][slot] = OpenGlUtils.loadTexture(layerMaskBitmaps[layer][slot], -1, false);
+                                faceLayerTextures[layer][slot] = OpenGlUtils.loadTexture(bitmapGrid[layer][slot], -1, false);
                             }
-                            layerMaskBounds[layer][slot].set(pendingLayerMaskBounds[layer][slot]);
+                            faceLayerRects[layer][slot].set(cropRectGrid[layer][slot]);
                             IntBuffer alignment = IntBuffer.allocate(1);
                             GLES20.glGetIntegerv(3317, alignment);
                             GLES20.glPixelStorei(3317, 1);
@@ -1015,7 +977,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                                 }
                             }
                             GLES20.glPixelStorei(3317, alignment.get(0));
-                            layerMaskDirty[layer][slot] = false;
+                            layerBitmapDirty[layer][slot] = false;
                             recycleBitmaps(slot, layer);
                             uploaded = true;
                         }
@@ -1054,16 +1016,16 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
      * maskHeight. Here the texture is always recreated rather than updated in place.
      */
     private void uploadAlphaMasks() {
-        synchronized (alphaMaskLock) {
+        synchronized (faceLock2) {
             for (int slot = 0; slot < 2; slot++) {
                 if (alphaMaskDirty[slot]) {
-                    deleteOutputTexture(slot, -1);
+                    deleteBrowTextures(slot, -1);
                     IntBuffer alignment = IntBuffer.allocate(1);
                     GLES20.glGetIntegerv(3317, alignment);
                     GLES20.glPixelStorei(3317, 1);
                     int[] ids = new int[1];
                     GLES20.glGenTextures(1, ids, 0);
-                    GLES20.glBindTexture(3553, alphaMaskTextures[slot] = ids[0]);
+                    GLES20.glBindTexture(3553, browTextures[slot] = ids[0]);
                     GLES20.glTexParameterf(3553, 10240, 9729.0F);
                     GLES20.glTexParameterf(3553, 10241, 9729.0F);
                     GLES20.glTexParameterf(3553, 10242, 33071.0F);
@@ -1071,39 +1033,39 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     ((Buffer) alphaMaskBuffers[slot]).rewind();
                     GLES20.glTexImage2D(3553, 0, 6406, maskWidth, maskHeight, 0, 6406, 5121, alphaMaskBuffers[slot]);
                     GLES20.glPixelStorei(3317, alignment.get(0));
-                    alphaMaskBounds[slot].set(pendingAlphaMaskBounds[slot]);
+                    faceRect[slot].set(pendingAlphaMaskBounds[slot]);
                     alphaMaskDirty[slot] = false;
                     releaseAlphaMaskBuffer(slot, -1);
                 }
                 boolean uploaded = false;
                 int validCount = 0;
                 for (int layer = 0; layer < 3; layer++) {
-                    if (layerAlphaMaskValid[layer][slot]) {
+                    if (faceReady2[layer][slot]) {
                         validCount++;
-                        if (layerAlphaMaskDirty[layer][slot]) {
-                            deleteOutputTexture(slot, layer);
+                        if (faceGridDirty[layer][slot]) {
+                            deleteBrowTextures(slot, layer);
                             IntBuffer alignment = IntBuffer.allocate(1);
                             GLES20.glGetIntegerv(3317, alignment);
                             GLES20.glPixelStorei(3317, 1);
                             int[] ids = new int[1];
                             GLES20.glGenTextures(1, ids, 0);
-                            GLES20.glBindTexture(3553, layerAlphaMaskTextures[layer][slot] = ids[0]);
+                            GLES20.glBindTexture(3553, browLayerTextures[layer][slot] = ids[0]);
                             GLES20.glTexParameterf(3553, 10240, 9729.0F);
                             GLES20.glTexParameterf(3553, 10241, 9729.0F);
                             GLES20.glTexParameterf(3553, 10242, 33071.0F);
                             GLES20.glTexParameterf(3553, 10243, 33071.0F);
-                            ((Buffer) layerAlphaMaskBuffers[layer][slot]).rewind();
-                            GLES20.glTexImage2D(3553, 0, 6406, maskWidth, maskHeight, 0, 6406, 5121, layerAlphaMaskBuffers[layer][slot]);
+                            ((Buffer) faceBuffers[layer][slot]).rewind();
+                            GLES20.glTexImage2D(3553, 0, 6406, maskWidth, maskHeight, 0, 6406, 5121, faceBuffers[layer][slot]);
                             GLES20.glPixelStorei(3317, alignment.get(0));
-                            layerAlphaMaskBounds[layer][slot].set(pendingLayerAlphaMaskBounds[layer][slot]);
-                            layerAlphaMaskDirty[layer][slot] = false;
+                            faceRectsGrid[layer][slot].set(faceRectsSource[layer][slot]);
+                            faceGridDirty[layer][slot] = false;
                             releaseAlphaMaskBuffer(slot, layer);
                             uploaded = true;
                         }
                     }
                 }
                 if (uploaded && validCount == 3) {
-                    deleteOutputTexture(slot, -1);
+                    deleteBrowTextures(slot, -1);
                     releaseAlphaMaskBuffer(slot, -1);
                 }
             }
@@ -1195,7 +1157,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private Object eyebrowLock;
     private Object bitmapLockA;
     private Object faceArtLayer2Lock;
-    private Object blushLock;
     private Object dualTextureLock;
 
     /**
@@ -1380,7 +1341,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 int faceIndex = remapFaceIndex(i);
                 if (this.faceInfo.mask[faceIndex] && !this.frameInfos[faceIndex].is_mask_detected && this.faceInfo.enabled[bronzerIndex]) {
                     applyPendingUpdates();
-                    synchronized (this.blushLock) {
+                    synchronized (this.bronzerLock) {
                         this.bronzerFilters[i].updateBronzerData(this.bronzerMetadata[faceIndex], this.foundationData[faceIndex], this.dynamicRangeData[faceIndex]);
                         this.bronzerMetadata[faceIndex].is_texcoord_changed = false;
                     }
@@ -1581,30 +1542,30 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
     private void uploadFaceContourTextures() {
         synchronized (this.contourLock) {
-            // The three contour bitmaps go to the texture ids held in contourWidth,
-            // contourTextureId and contourMode. Each is skipped when its bitmap is null or its id
+            // The three contour bitmaps go to the texture ids held in contourTextureId0,
+            // contourTextureId1 and contourIndexTextureId. Each is skipped when its bitmap is null or its id
             // is -1. Unpack alignment is restored before the layers are assigned.
             if (this.contourUpdated) {
                 IntBuffer unpackAlignment = IntBuffer.allocate(1);
                 GLES20.glGetIntegerv(3317, unpackAlignment);
                 GLES20.glPixelStorei(3317, 1);
-                if (this.eyeBitmap0 != null && this.contourWidth != -1) {
-                    GLES20.glBindTexture(3553, this.contourWidth);
-                    GLUtils.texImage2D(3553, 0, this.eyeBitmap0, 0);
+                if (this.contourBitmap0 != null && this.contourTextureId0 != -1) {
+                    GLES20.glBindTexture(3553, this.contourTextureId0);
+                    GLUtils.texImage2D(3553, 0, this.contourBitmap0, 0);
                     GLES20.glBindTexture(3553, 0);
-                    this.eyeBitmap0 = null;
+                    this.contourBitmap0 = null;
                 }
-                if (this.eyeBitmap1 != null && this.contourTextureId != -1) {
-                    GLES20.glBindTexture(3553, this.contourTextureId);
-                    GLUtils.texImage2D(3553, 0, this.eyeBitmap1, 0);
+                if (this.contourBitmap1 != null && this.contourTextureId1 != -1) {
+                    GLES20.glBindTexture(3553, this.contourTextureId1);
+                    GLUtils.texImage2D(3553, 0, this.contourBitmap1, 0);
                     GLES20.glBindTexture(3553, 0);
-                    this.eyeBitmap1 = null;
+                    this.contourBitmap1 = null;
                 }
-                if (this.eyeBitmap != null && this.contourMode != -1) {
-                    GLES20.glBindTexture(3553, this.contourMode);
-                    GLUtils.texImage2D(3553, 0, this.eyeBitmap, 0);
+                if (this.contourIndexBitmap != null && this.contourIndexTextureId != -1) {
+                    GLES20.glBindTexture(3553, this.contourIndexTextureId);
+                    GLUtils.texImage2D(3553, 0, this.contourIndexBitmap, 0);
                     GLES20.glBindTexture(3553, 0);
-                    this.eyeBitmap = null;
+                    this.contourIndexBitmap = null;
                 }
                 GLES20.glPixelStorei(3317, unpackAlignment.get(0));
                 if (this.contourLayers != null) {
@@ -2106,7 +2067,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
      */
     public final boolean setFrameMask(boolean isLeftEye, byte[] maskData, int blendMode, int faceIndex) {
         if (faceIndex == -1) {
-            return feedFrame(isLeftEye, maskData, blendMode);
+            return setMaskData(isLeftEye, maskData, blendMode);
         } else {
             if (!frameReady) {
                 return false;
@@ -2445,17 +2406,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private final Object bufferLock2;
     private int[] yuvWidths;
     private int[] yuvHeights;
-    private boolean[][] layerBitmapDirty;
     private Rect[][] boundsGrid;
     private Rect[][] cropRectGrid;
-    private boolean[][] bitmapReady;
     private int[][] textureGrid;
     private boolean[][] faceFeatureEnabled;
     private int faceArtTextureId;
     private boolean faceArtDirty;
     private boolean faceArtUpdated;
-    private int bronzerTextureId;
-    private boolean bronzerUpdated;
     private int contourTextureId1;
     private int contourTextureId0;
     private int contourIndexTextureId;
@@ -2568,7 +2525,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             }
             // Both flags are set only after every buffer for this slot has been filled, and while
             // the lock is still held.
-            bitmapReady[faceIndex][index] = true;
+            liplineReady[faceIndex][index] = true;
             layerBitmapDirty[faceIndex][index] = true;
         }
         return true;
@@ -2890,6 +2847,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         this.bypass = bypass;
     }
 
+    /** In preview mode the smoothing filters also get the smoothing intensity as their preview intensity. */
+    public final void setPreviewMode(boolean previewMode) {
+        this.previewMode = previewMode;
+    }
+
     public final void releaseSecondaryItems() {
         // Returns without queuing a task when there is nothing to release.
         if (secondaryItems == null)
@@ -2971,16 +2933,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             eyebrow3DEnabled = true;
         }
     }
-    private int blushTextureId;
     private Object lockG;
     private Object lockH;
     private int textureI;
-    private final Object lockJ;
     private final Object lockK;
     private int textureL;
-    private int contourTextureId;
-    private int contourWidth;
-    private int contourMode;
     private final Object faceLock;
     private int[] faceTextureIds;
     private boolean[][] faceLayerReady;
@@ -3093,9 +3050,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glTexParameterf(3553, 10241, 9729.0f);
             GLES20.glTexParameterf(3553, 10242, 33071.0f);
             GLES20.glTexParameterf(3553, 10243, 33071.0f);
-            // Despite the field names, contourWidth, contourTextureId and contourMode each receive
-            // a texture id here.
-            this.contourWidth = contourTexture[0];
+            this.contourTextureId0 = contourTexture[0];
             int[] contourTexture2 = new int[1];
             GLES20.glGenTextures(1, contourTexture2, 0);
             GLES20.glBindTexture(3553, contourTexture2[0]);
@@ -3103,7 +3058,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glTexParameterf(3553, 10241, 9729.0f);
             GLES20.glTexParameterf(3553, 10242, 33071.0f);
             GLES20.glTexParameterf(3553, 10243, 33071.0f);
-            this.contourTextureId = contourTexture2[0];
+            this.contourTextureId1 = contourTexture2[0];
             int[] contourTexture3 = new int[1];
             GLES20.glGenTextures(1, contourTexture3, 0);
             GLES20.glBindTexture(3553, contourTexture3[0]);
@@ -3111,7 +3066,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glTexParameterf(3553, 10241, 9729.0f);
             GLES20.glTexParameterf(3553, 10242, 33071.0f);
             GLES20.glTexParameterf(3553, 10243, 33071.0f);
-            this.contourMode = contourTexture3[0];
+            this.contourIndexTextureId = contourTexture3[0];
         }
 
         synchronized (this.lockH) {
@@ -3155,7 +3110,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             this.textureL = eyeTextureL[0];
         }
 
-        synchronized (this.lockJ) {
+        synchronized (this.pixelLock) {
             int[] eyeTextureJ = new int[1];
             GLES20.glGenTextures(1, eyeTextureJ, 0);
             GLES20.glBindTexture(3553, eyeTextureJ[0]);
@@ -3166,7 +3121,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             this.pixelTextureId = eyeTextureJ[0];
         }
 
-        synchronized (this.blushLock) {
+        synchronized (this.bronzerLock) {
             int[] blushIds = new int[1];
             GLES20.glGenTextures(1, blushIds, 0);
             GLES20.glBindTexture(3553, blushIds[0]);
@@ -3174,7 +3129,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glTexParameterf(3553, 10241, 9729.0f);
             GLES20.glTexParameterf(3553, 10242, 33071.0f);
             GLES20.glTexParameterf(3553, 10243, 33071.0f);
-            this.blushTextureId = blushIds[0];
+            this.bronzerTextureId = blushIds[0];
         }
 
         synchronized (this.eyebrowLock) {
@@ -3890,6 +3845,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
     private float smoothStrength;
     private Rect faceRect2;
+    private Rect textureR;
 
     private int[] eyeContactTextures;
     private LiveMaskFilter[] firstMaskFilters;
@@ -3915,7 +3871,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[][] idsGridA;
     private int[] browTextures;
     private int[][] browLayerTextures;
-    private boolean[][] layerMaskReady;
     private Rect[] faceLayerBounds;
     private CLMakeupLive3DFilter.RenderTarget object3DMainBuffer;
     private CLMakeupLive3DFilter.RenderTarget object3DAuxBuffer;
@@ -4513,7 +4468,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         if (frameData.length != frameWidth * frameHeight) {
             return false;
         }
-        synchronized (maskLock) {
+        synchronized (faceLock2) {
             if (firstLayer) {
                 slot = 0;
             } else {
@@ -4522,8 +4477,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             resetLayer(slot);
             // Wraps the array without copying, so the caller must not reuse frameData until it has
             // been uploaded.
-            maskBuffers[slot] = ByteBuffer.wrap(frameData);
-            findAlphaBounds(maskBounds[slot], frameData, 0);
+            alphaMaskBuffers[slot] = ByteBuffer.wrap(frameData);
+            findAlphaBounds(pendingAlphaMaskBounds[slot], frameData, 0);
             for (int layer = 0; layer < 3; layer++) {
                 if (firstLayer) {
                     firstMaskFilters[layer].updateMask(maskMode);
@@ -4534,9 +4489,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             for (int layer = 0; layer < 3; layer++) {
                 // Marks all three per-slot masks stale for this layer, so they are rebuilt from
                 // the new mask.
-                layerMaskReady[layer][slot] = false;
+                faceReady2[layer][slot] = false;
             }
-            maskUpdated[slot] = true;
+            alphaMaskDirty[slot] = true;
         }
         return true;
     }
@@ -5599,11 +5554,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
         return export;
     }
-    private Bitmap eyeBitmap;
-    private Bitmap eyeBitmap1;
     private Bitmap maskBitmap;
-    private Bitmap eyeBitmap0;
-    private Bitmap blushBitmap;
     private ColorAdjustFilter colorFilter2;
     private ColorPipelineFilter colorPipeline;
     private int[] frameBufferIds;
@@ -5621,7 +5572,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean readyA;
     private boolean faceArtEnabled;
     private int faceArtLayer2Id;
-    private boolean blushUpdated;
     private boolean[] flagsD;
     private boolean[] flagsE;
     private byte[][] byteDataC;
@@ -5631,7 +5581,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private ByteBuffer bufferC;
     private boolean readyI;
     private ByteBuffer bufferD;
-    private ByteBuffer bufferE;
     private CLMakeupLive3DFilter.FaceMeshState[] faceModelsR;
     private CLMakeupLive3DFilter.FaceMeshState[] faceModelsD;
     private CLMakeupLive3DFilter.FaceMeshState[] faceModelsI;
@@ -5892,7 +5841,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glDeleteTextures(1,new int[]{activeFeature},0);
             activeFeature = -1;
             faceModelsD = null;
-            eyeBitmap0 = null;
+            maskBitmap = null;
             readyA = false;
             faceArtEnabled = false;
         }
@@ -5906,25 +5855,25 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             faceArtUpdated = false;
         }
 
-        synchronized (blushLock){
-            GLES20.glDeleteTextures(1,new int[]{blushTextureId},0);
-            blushTextureId = -1;
+        synchronized (bronzerLock){
+            GLES20.glDeleteTextures(1,new int[]{bronzerTextureId},0);
+            bronzerTextureId = -1;
             bronzerRenderers = null;
-            blushBitmap = null;
-            blushUpdated = false;
+            bronzerBitmap = null;
+            bronzerUpdated = false;
         }
 
         synchronized (contourLock){
             // These three fields each hold a texture name despite their names, and each is deleted
             // and marked -1.
-            GLES20.glDeleteTextures(1,new int[]{contourWidth},0);
-            contourWidth = -1;
-            GLES20.glDeleteTextures(1,new int[]{contourTextureId},0);
-            contourTextureId = -1;
-            GLES20.glDeleteTextures(1,new int[]{contourMode},0);
-            contourMode = -1;
+            GLES20.glDeleteTextures(1,new int[]{contourTextureId0},0);
+            contourTextureId0 = -1;
+            GLES20.glDeleteTextures(1,new int[]{contourTextureId1},0);
+            contourTextureId1 = -1;
+            GLES20.glDeleteTextures(1,new int[]{contourIndexTextureId},0);
+            contourIndexTextureId = -1;
             contourLayers = null;
-            eyeBitmap = eyeBitmap1 = maskBitmap = null;
+            contourIndexBitmap = contourBitmap1 = contourBitmap0 = null;
             contourUpdated = false;
         }
 
@@ -5953,10 +5902,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             readyI = false;
         }
 
-        synchronized (lockJ){
+        synchronized (pixelLock){
             GLES20.glDeleteTextures(1,new int[]{pixelTextureId},0);
             pixelTextureId = -1;
-            bufferE = null;
+            pendingPixels = null;
             pixelDirty = false;
         }
 
@@ -6561,7 +6510,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // set; without it, no eye filter joins the chain this frame.
                     if (frameReady) {
                         uploadPendingTextures();
-                        updateEyeRegions();
+                        uploadAlphaMasks();
                         uploadMaskTextures();
 
                         for (int i = 0; i < 3; i++) {
@@ -6616,8 +6565,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         // The protect-mask textures and regions are the same for every slot and
                         // both eyes.
                         for (int i = 0; i < 3; i++) {
-                            eyeMaskLeft[i].setMaskTextures(pixelTextureId2, textureL);
-                            eyeMaskRight[i].setMaskTextures(pixelTextureId2, textureL);
+                            eyeMaskLeft[i].setMaskTextures(pixelTextureId, textureL);
+                            eyeMaskRight[i].setMaskTextures(pixelTextureId, textureL);
 
                             eyeMaskLeft[i].setMaskRegions(faceRect2, textureR);
                             eyeMaskRight[i].setMaskRegions(faceRect2, textureR);
@@ -6848,7 +6797,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     prepareStickers();
                     updateStickerTextures();
                     for (int i = 0; i < 3; i++) {
-                        stickerFilters[i].setStickerTextures(stickerTextures[i], stickerParam);
+                        stickerFilters[i].setStickerTextures(blushTextures[i], bitmapTextureIds);
                     }
                     // ref is the highest face index that gets a sticker. Only that face's sticker
                     // uses the mirrored setting; all others are drawn unmirrored. If no face
@@ -7210,7 +7159,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
                 if (true == faceInfo.enabled[stickerFeature]) {
                     updateStickerTextures();
-                    stickerFilters[0].setStickerTextures(stickerTextures[0], stickerParam);
+                    stickerFilters[0].setStickerTextures(blushTextures[0], bitmapTextureIds);
                     stickerFilters[0].setMirrored(mirrored);
                     filterChain.add(stickerFilters[0]);
                 }
@@ -7942,7 +7891,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int lastIndex;
     private int defaultFormat;
     private int cubeFormat;
-    private int stickerParam;
     private LightingFilter.LightingEyeInfo[] eyeInfos;
 
     public final void setLiveMetadata(CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata[] eyeContact, CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata[][] eyeDataArray, CLMakeupLiveLipStickFilter.LipstickData[] lip_datas, CLMakeupLiveLiplinerFilter.LiplinerData[] linepliner_datas, CLMakeupLiveTeethWhitenFilter.TeethWhitenMetaData[] teethwhiten_datas, CLMakeupLiveBlushFilter.LiveBlushMakeupdata[] blushdatas, CLMakeupLiveBlush3DFilter.LiveBlush3DMetadata[] blush3Datas, CLMakeupLiveSmoothFilter.LiveSmoothMetadata[] smoothDatas, LiveFrameInformation[] frameinfos, CLMakeupLiveConcealerFilter.LiveConcealerMetadata[] concealer_datas, CLMakeupLiveFoundationFilter.LiveFoundationData[] foundation_data, CLMakeupLiveFoundationFilter.LiveFoundationMeshData[] foundationMeshDatas, CLMakeupLiveFaceReshapeFilter.LiveFaceReshapeMetadata[] face_reshape_data, CLMakeupLiveFaceDistortionFilter.LiveFaceDistortionMetadata[] face_distortion_data, CLMakeupLive3DFilter.LiveObject3DMetadata[] object3Datas, CLMakeupLive3DFilter.LiveEarringMetadata[] earringDataArray, CLMakeupLiveFaceArtFilter.LiveFaceArtMetadata[] faceArtDataArray, LiveDynamicRangeMetadata[] dynamicRangeDatas, CLStickerLiveFilter.StickerData[] sticker_datas, CLMakeupLiveHairDyeFilter.HairDyeData[] hairDyeDatas, CLMakeupLive3DEyebrowFilter.LiveEyebrow3DMetadata[] eyeBrow3DMetaDatas, CLMakeupLive3DEyebrowWarpFilter.LiveEyebrowWarp3DMetadata[] eyeBrow3DWarpMetaDatas, CLMakeupLiveFaceContourFilter.LiveFaceContourMetadata[] contourData, CLMakeupLiveBronzerFilter.LiveBronzerMetadata[] bronzerData, CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearMetaData[] cube_eyewear_metadata, boolean[] faceDetected2, int faceCount) {
@@ -8491,28 +8439,28 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         faceLeftTextureIds = new int[3];
         faceRightTextureIds = new int[3];
         faceBitmapDirty = new boolean[3];
-        maskBitmapLock = new Object();
-        secondMaskLock = new Object();
+        faceLock3 = new Object();
+        faceLock2 = new Object();
         this.maskLock = new Object();
         maskEnabled = false;
         maskSourceIds = new int[2];
         secondMaskSourceIds = new int[2];
-        bitmapMaskUpdated = new boolean[2];
-        secondMaskUpdated = new boolean[2];
-        maskUpdated = new boolean[2];
+        faceDirty = new boolean[2];
+        alphaMaskDirty = new boolean[2];
+        maskDirty = new boolean[2];
         // Array.newInstance with dimensions {3, 2} builds a rectangular 3x2 array with every inner
         // array allocated and every flag false. No per-row allocation is needed for these tables.
         int[] readbackFlagDims = {3, 2};
         Class booleanType = boolean.class;
-        bitmapMaskFaceChanged = (boolean[][]) Array.newInstance(booleanType, readbackFlagDims);
+        flagsGridB = (boolean[][]) Array.newInstance(booleanType, readbackFlagDims);
         // The varargs form (3, 2) produces the same shape as the int[] dimension form used on the
         // line above.
-        secondMaskFaceChanged = (boolean[][]) Array.newInstance(booleanType, 3, 2);
-        maskFaceChanged = (boolean[][]) Array.newInstance(booleanType, 3, 2);
-        maskBuffers = new ByteBuffer[2];
+        faceGridDirty = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        layerBitmapDirty = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        outputBuffers = new ByteBuffer[2];
         outputRectsB = new Rect[2];
-        maskBounds = new Rect[2];
-        maskTextures = new int[2];
+        faceBounds = new Rect[2];
+        idsA = new int[2];
         int[] readbackBufferDims = {3, 2};
         // Object-typed 3x2 tables start full of nulls. The buffers stay null until they are
         // assigned elsewhere, while the Rect tables are filled in the side/face loop further down.
@@ -8524,27 +8472,27 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         int[] readbackIdDims = {3, 2};
         Class intType = int.class;
         idsGridA = (int[][]) Array.newInstance(intType, readbackIdDims);
-        faceMaskUploaded = (boolean[][]) Array.newInstance(booleanType, 3, 2);
-        secondMaskBuffers = new ByteBuffer[2];
-        secondMaskRects = new Rect[2];
+        layerActive = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        alphaMaskBuffers = new ByteBuffer[2];
+        pendingAlphaMaskBounds = new Rect[2];
         faceRect = new Rect[2];
         browTextures = new int[2];
         int[] maskBufferDims = {3, 2};
-        secondFaceMaskBuffers = (ByteBuffer[][]) Array.newInstance(ByteBuffer.class, maskBufferDims);
+        faceBuffers = (ByteBuffer[][]) Array.newInstance(ByteBuffer.class, maskBufferDims);
         int[] maskRectDims = {3, 2};
-        secondFaceMaskRects = (Rect[][]) Array.newInstance(Rect.class, maskRectDims);
+        faceRectsSource = (Rect[][]) Array.newInstance(Rect.class, maskRectDims);
         int[] maskCropDims = {3, 2};
         faceRectsGrid = (Rect[][]) Array.newInstance(Rect.class, maskCropDims);
         browLayerTextures = (int[][]) Array.newInstance(intType, 3, 2);
         this.faceReady2 = (boolean[][]) Array.newInstance(booleanType, 3, 2);
         maskBitmaps = new Bitmap[2];
-        maskBitmapRects = new Rect[2];
+        pendingMaskBounds = new Rect[2];
         frameRects = new Rect[2];
         maskBitmapTextures = new int[2];
         int[] captureBitmapDims = {3, 2};
-        faceMaskBitmaps = (Bitmap[][]) Array.newInstance(Bitmap.class, captureBitmapDims);
+        bitmapGrid = (Bitmap[][]) Array.newInstance(Bitmap.class, captureBitmapDims);
         int[] captureRectDims = {3, 2};
-        this.faceMaskBitmapRects = (Rect[][]) Array.newInstance(Rect.class, captureRectDims);
+        this.cropRectGrid = (Rect[][]) Array.newInstance(Rect.class, captureRectDims);
         int[] captureCropDims = {3, 2};
         faceLayerRects = (Rect[][]) Array.newInstance(Rect.class, captureCropDims);
         faceLayerTextures = (int[][]) Array.newInstance(intType, 3, 2);
@@ -8658,12 +8606,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         faceArtTrackingData = new CLMakeupLive3DFilter.RenderTarget();
         bronzerLock = new Object();
         bronzerTextureId = -1;
-        bronzerReady = false;
+        bronzerUpdated = false;
         bronzerBuffer = new CLMakeupLive3DFilter.RenderTarget();
         contourLock = new Object();
-        contourTextureId = -1;
-        contourWidth = -1;
-        contourMode = -1;
+        contourTextureId1 = -1;
+        contourTextureId0 = -1;
+        contourIndexTextureId = -1;
         contourUpdated = false;
         faceContourBuffer = new CLMakeupLive3DFilter.RenderTarget();
         faceContourProtectMaskBuffer = new CLMakeupLive3DFilter.RenderTarget();
@@ -8689,9 +8637,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         segmentationHeight = -1;
         faceSegmentationDirty = new boolean[3];
         segmentationEnabled = true;
-        activeFeatureSet = new HashSet<>();
+        changedFeatures = new HashSet<>();
         featureSetDirty = false;
-        featureSetLock = new Object();
+        featureLock = new Object();
         // The blush 3D protect-mask arrays are parallel with three entries each, while earringSlotCount below is 2.
         // Loops bounded by the count touch only the first two entries.
         meshIndices = new int[]{-1, -1, -1};
@@ -8721,18 +8669,18 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         cubeBitmap = null;
         cubeMaskBitmap = null;
         eyebrowWarpMaskBuffer = new CLMakeupLive3DFilter.RenderTarget();
-        alignLock = new Object();
-        debugLock = new Object();
-        alignEnabled = false;
-        debugEnabled = false;
-        alignBitmap = null;
-        alignTextureId = -1;
-        alignSourceRect = new Rect();
-        alignTargetRect = new Rect();
-        debugBitmap = null;
-        debugTextureId = -1;
-        debugSourceRect = new Rect();
-        debugTargetRect = new Rect();
+        pixelLock = new Object();
+        lockK = new Object();
+        pixelDirty = false;
+        readyI = false;
+        pendingPixels = null;
+        pixelTextureId = -1;
+        pixelRect = new Rect();
+        pendingRect = new Rect();
+        bufferD = null;
+        textureL = -1;
+        faceRect2 = new Rect();
+        textureR = new Rect();
         // Every feature starts enabled for every face in both the requested table and the applied
         // table, so the two agree until one of them is changed.
         for (int face = 0; face < 3; face++) {
@@ -8842,7 +8790,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         lastIndex = 1;
         defaultFormat = 1;
         cubeFormat = 1;
-        stickerParam = 1;
+        scaleC = 1;
         // Per-face filters are always built for all three faces, whatever faceMode is. Only the
         // shared-slot filters in the next loop follow faceSlots.
         for (int face = 0; face < 3; face++) {
@@ -8933,7 +8881,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         }
         this.contourLayers = new CLMakeupLiveFaceContourFilter.ContourLayer[3];
         earringFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
-        bronzerRenderers = new CLMakeupLiveBronzerFilter.BronzerRenderer[3];
+        bronzerRenderers = new CLMakeupLiveBronzerFilter.BronzerLayer[3];
         // Every per-face metadata object is allocated here, so later per-frame code can write into
         // existing objects without null checks for faces 0–2. Arrays declared above but not filled
         // in this loop (for example contourLayers, earring and object3D meshes) stay null.
@@ -8994,15 +8942,15 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         for (int side = 0; side < 2; side++) {
             frameDataA[side] = new ByteBuffer[2];
             frameDataB[side] = new ByteBuffer[2];
-            maskBitmapRects[side] = new Rect();
-            secondMaskRects[side] = new Rect();
+            pendingMaskBounds[side] = new Rect();
+            pendingAlphaMaskBounds[side] = new Rect();
             outputRectsB[side] = new Rect();
             frameRects[side] = new Rect();
             faceRect[side] = new Rect();
-            maskBounds[side] = new Rect();
+            faceBounds[side] = new Rect();
             maskBitmapTextures[side] = -1;
             browTextures[side] = -1;
-            maskTextures[side] = -1;
+            idsA[side] = -1;
             frameTextureIdsA[side] = new int[2];
             frameTextureIdsB[side] = new int[2];
             // Each slot holds a pair of PBO ids. Both start at -1 so no buffer is treated as
@@ -9017,10 +8965,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 layerRectsB[face][side] = new Rect();
                 layerBounds[face][side] = new Rect();
                 idsGridA[face][side] = -1;
-                secondFaceMaskRects[face][side] = new Rect();
+                faceRectsSource[face][side] = new Rect();
                 faceRectsGrid[face][side] = new Rect();
                 browLayerTextures[face][side] = -1;
-                this.faceMaskBitmapRects[face][side] = new Rect();
+                this.cropRectGrid[face][side] = new Rect();
                 faceLayerRects[face][side] = new Rect();
                 faceLayerTextures[face][side] = -1;
                 groupLeftBuffers[face][side] = new ByteBuffer[2];
