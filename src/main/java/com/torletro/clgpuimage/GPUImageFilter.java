@@ -37,7 +37,7 @@ public class GPUImageFilter {
     protected int outputWidth;
     protected int outputHeight;
     protected GPUImage.ScaleType scaleType = GPUImage.ScaleType.CENTER_CROP;
-    private boolean initialized;
+    protected boolean initialized;
 
     public GPUImageFilter() {
         this(NO_FILTER_VERTEX_SHADER, NO_FILTER_FRAGMENT_SHADER);

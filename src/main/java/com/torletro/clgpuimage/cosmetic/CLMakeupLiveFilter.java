@@ -230,6 +230,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private Rect[] faceRect;
     private Rect[][] faceRectsGrid;
     private Bitmap[] maskBitmaps;
+    private Bitmap[] frameBitmaps;
     private boolean[][] liplineReady;
     private int[][] layerTextures;
     private int[][] secondLayerTextures;
@@ -304,7 +305,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean eyewearHdrChanged;
     private CLMakeupLive3DFilter.Object3DEyewearSetting eyewearSetting;
     private CLMakeupLive3DFilter.Object3DEyewearGlassInfo eyewearGlassInfo;
-    private Object eyewearLock;
     private int eyewearTexture;
     private boolean eyewearBitmapChanged;
     private boolean eyewearEnabled;
@@ -560,19 +560,19 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private static final int EYELINER_FEATURE_INDEX = MakeupLiveFeatures.EYELINER.ordinal();
     private int maskWidth;
     private int maskHeight;
-    private Bitmap[] sharedBitmaps;
-    private int[] sharedTextures;
+    private Bitmap[] frameBitmapCache;
+    private int[] eyeContactTextures;
     private int[] offscreenFrameBuffers;
     private int[] offscreenRenderBuffers;
     private boolean[] featureFlags;
     private final Object faceBitmapLock;
     private boolean[] faceBitmapDirty;
     private Bitmap referenceBitmap;
-    private Bitmap[] faceFirstBitmaps;
-    private Bitmap[] faceSecondBitmaps;
-    private int[] faceFirstTextures;
-    private int[] faceSecondTextures;
-    private boolean[] faceBitmapValid;
+    private Bitmap[] leftBitmaps;
+    private Bitmap[] pendingBitmapsB;
+    private int[] layerTexturesA;
+    private int[] layerTexturesB;
+    private boolean[] frameReady3;
     private final Object auxLock;
     private int[] planeWidths;
     private int[] planeHeights;
@@ -588,10 +588,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private float intensityScale;
     private int bronzerTextureId;
     private boolean bronzerUpdated;
-    private boolean sharedTexturesLoaded;
-    private boolean[] faceTexturesLoaded;
-    private Bitmap[][] faceBitmaps;
-    private int[][] faceTextures;
+    private boolean sourceUploaded;
+    private boolean[] overlayUploaded;
+    private Bitmap[][] groupBitmapSets;
+    private int[][] faceTextureCache;
     private int[] maskBitmapTextures;
     private int activeFaceCount;
     private LiveSettings liveSettings;
@@ -729,8 +729,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // Frees the previous bitmap of this slot before it is replaced, so an upload still
             // pending for it is dropped.
             recycleBitmaps(slot, -1);
-            maskBitmaps[slot] = Bitmap.createBitmap(pixels, maskWidth, maskHeight, Bitmap.Config.ARGB_8888);
-            if (maskBitmaps[slot].getWidth() != maskWidth || maskBitmaps[slot].getHeight() != maskHeight) {
+            frameBitmaps[slot] = Bitmap.createBitmap(pixels, maskWidth, maskHeight, Bitmap.Config.ARGB_8888);
+            if (frameBitmaps[slot].getWidth() != maskWidth || frameBitmaps[slot].getHeight() != maskHeight) {
                 return false;
             }
             // Bounds go into the pending rect and are copied to frameRects only when the texture
@@ -794,7 +794,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         if (faceIndex >= -1 && faceIndex < 3) {
             int i = 0;
             if (faceIndex == -1) {
-                Bitmap[] bitmaps = sharedBitmaps;
+                Bitmap[] bitmaps = frameBitmapCache;
                 int length;
                 if (bitmaps != null) {
                     length = bitmaps.length;
@@ -803,13 +803,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
                 if (length != 0) {
                     for (; i < length; i++) {
-                        sharedBitmaps[i].recycle();
+                        frameBitmapCache[i].recycle();
                     }
-                    sharedBitmaps = null;
+                    frameBitmapCache = null;
                 }
                 return;
             }
-            Bitmap[] bitmaps = faceBitmaps[faceIndex];
+            Bitmap[] bitmaps = groupBitmapSets[faceIndex];
             int length;
             if (bitmaps != null) {
                 length = bitmaps.length;
@@ -818,9 +818,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             }
             if (length != 0) {
                 for (; i < length; i++) {
-                    faceBitmaps[faceIndex][i].recycle();
+                    groupBitmapSets[faceIndex][i].recycle();
                 }
-                faceBitmaps[faceIndex] = null;
+                groupBitmapSets[faceIndex] = null;
             }
         }
     }
@@ -834,19 +834,19 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             boolean uploaded = false;
             int validCount = 0;
             for (int face = 0; face < 3; face++) {
-                if (faceBitmapValid[face]) {
+                if (frameReady3[face]) {
                     validCount++;
                     if (faceBitmapDirty[face]) {
-                        deleteTextures(face);
-                        Bitmap bitmap = faceFirstBitmaps[face];
+                        deleteLeftRightTextures(face);
+                        Bitmap bitmap = leftBitmaps[face];
                         if (bitmap != null && !bitmap.isRecycled()) {
-                            faceFirstTextures[face] = OpenGlUtils.loadTexture(faceFirstBitmaps[face], -1, false);
+                            layerTexturesA[face] = OpenGlUtils.loadTexture(leftBitmaps[face], -1, false);
                         }
-                        Bitmap bitmap1 = faceSecondBitmaps[face];
+                        Bitmap bitmap1 = pendingBitmapsB[face];
                         if (bitmap1 != null && !bitmap1.isRecycled()) {
-                            faceSecondTextures[face] = OpenGlUtils.loadTexture(faceSecondBitmaps[face], -1, false);
+                            layerTexturesB[face] = OpenGlUtils.loadTexture(pendingBitmapsB[face], -1, false);
                         }
-                        recycleBitmaps(face);
+                        recycleBitmaps2(face);
                         faceBitmapDirty[face] = false;
                         uploaded = true;
                     }
@@ -855,8 +855,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // When all three faces have their own textures and at least one was just refreshed,
             // the shared fallback (index -1) is no longer used and is freed.
             if (uploaded && validCount == 3) {
-                deleteTextures(-1);
-                recycleBitmaps(-1);
+                deleteLeftRightTextures(-1);
+                recycleBitmaps2(-1);
             }
         }
     }
@@ -879,9 +879,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             for (int slot = 0; slot < 2; slot++) {
                 if (maskDirty[slot]) {
                     deleteFaceLayerTextures(slot, -1);
-                    Bitmap bitmap = maskBitmaps[slot];
+                    Bitmap bitmap = frameBitmaps[slot];
                     if (bitmap != null && !bitmap.isRecycled()) {
-                        maskBitmapTextures[slot] = OpenGlUtils.loadTexture(maskBitmaps[slot], -1, false);
+                        maskBitmapTextures[slot] = OpenGlUtils.loadTexture(frameBitmaps[slot], -1, false);
                     }
                     frameRects[slot].set(pendingMaskBounds[slot]);
                     IntBuffer alignment = IntBuffer.allocate(1);
@@ -1091,7 +1091,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private void deleteTextures(int faceIndex) {
         if (faceIndex >= -1 && faceIndex < 3) {
             if (faceIndex == -1) {
-                int[] textures = sharedTextures;
+                int[] textures = eyeContactTextures;
                 int length;
                 if (textures != null) {
                     length = textures.length;
@@ -1100,18 +1100,18 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
                 if (length != 0) {
                     for (int i = 0; i < length; i++) {
-                        int[] current = sharedTextures;
+                        int[] current = eyeContactTextures;
                         if (current[i] != -1) {
                             GLES20.glDeleteTextures(1, current, i);
-                            sharedTextures[i] = -1;
+                            eyeContactTextures[i] = -1;
                         }
                     }
-                    sharedTextures = null;
+                    eyeContactTextures = null;
                 }
-                sharedTexturesLoaded = false;
+                sourceUploaded = false;
                 return;
             }
-            int[] textures = faceTextures[faceIndex];
+            int[] textures = faceTextureCache[faceIndex];
             int length;
             if (textures != null) {
                 length = textures.length;
@@ -1120,15 +1120,15 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             }
             if (length != 0) {
                 for (int i = 0; i < length; i++) {
-                    int[] current = faceTextures[faceIndex];
+                    int[] current = faceTextureCache[faceIndex];
                     if (current[i] != -1) {
                         GLES20.glDeleteTextures(1, current, i);
-                        faceTextures[faceIndex][i] = -1;
+                        faceTextureCache[faceIndex][i] = -1;
                     }
                 }
-                faceTextures[faceIndex] = null;
+                faceTextureCache[faceIndex] = null;
             }
-            faceTexturesLoaded[faceIndex] = false;
+            overlayUploaded[faceIndex] = false;
         }
     }
     private int eyebrowWidth;
@@ -1143,7 +1143,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private MakeupFilter hairColorFilter;
     private boolean frameReady2;
     private final Object bitmapLock2;
-    private boolean[] frameReady3;
     private int[][] frameTextureIdsA;
     private int[][] frameTextureIdsB;
     private ByteBuffer[][] frameDataA;
@@ -1154,9 +1153,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private ByteBuffer[][][] groupRightBuffers;
     private CLMakeupLive3DFilter.RenderTarget renderState;
     private int frameIndex;
-    private Object eyebrowLock;
+    private final Object eyebrowLock = new Object();
     private Object bitmapLockA;
-    private Object faceArtLayer2Lock;
+    private final Object faceArtLayer2Lock = new Object();
     private Object dualTextureLock;
 
     /**
@@ -1675,14 +1674,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         }
     }
     private int bitmapCount;
-    private Bitmap[] frameBitmapCache;
     private ByteBuffer pendingLeftBuffer;
     private ByteBuffer pendingRightBuffer;
     private int[] blitFramebuffers;
     private int[] bufferHandles;
     List<CosmeticBaseFilter> featureMetadataList;
     private boolean[][] featureEnabled;
-    private int[] faceIndices;
     private boolean[] faceEnabled;
     private final Object faceLock2;
     private final Object faceLock3;
@@ -1707,7 +1704,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int sourceHeight;
     private boolean bitmapsReady;
     private boolean[] groupBitmapReady;
-    private Bitmap[][] groupBitmapSets;
     private boolean[] layerEnabled;
     private boolean bufferDirty;
     private boolean[] bufferUploadDirty;
@@ -1737,7 +1733,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private ByteBuffer[] layerBufferB;
     private FeatureState faceHelper;
     private CLMakeupLive3DFilter.FaceMeshState[] maskMeshStates;
-    private EyelashFilter.FaceRenderSize[] faceModelLayers;
     private CLMakeupLive3DFilter.FaceMeshState[] faceMeshStates;
     private boolean fboReady;
 
@@ -1788,7 +1783,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
     /**
      * Same staging pattern as applyPendingTextures, but for two textures whose sizes come from
-     * faceModelLayers[0]. faceModelLayers must be non-null whenever either pending buffer is set,
+     * faceRenderSizes[0]. faceRenderSizes must be non-null whenever either pending buffer is set,
      * because the size is read before the null check further down.
      */
     private void applyPendingDualTextures() {
@@ -1801,7 +1796,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (pendingDualPixels != null && dualTextureId != -1) {
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, dualTextureId);
                     GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0,
-                            GLES20.GL_RGBA, faceModelLayers[0].textureWidth, faceModelLayers[0].textureHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pendingDualPixels);
+                            GLES20.GL_RGBA, faceRenderSizes[0].textureWidth, faceRenderSizes[0].textureHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pendingDualPixels);
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
                     pendingDualPixels = null;
@@ -1811,7 +1806,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (pendingDualPixels2 != null && dualTextureId2 != -1) {
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, dualTextureId2);
                     GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0,
-                            GLES20.GL_RGBA, faceModelLayers[0].secondTextureWidth, faceModelLayers[0].secondTextureHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pendingDualPixels2);
+                            GLES20.GL_RGBA, faceRenderSizes[0].secondTextureWidth, faceRenderSizes[0].secondTextureHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pendingDualPixels2);
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
                     pendingDualPixels2 = null;
@@ -1819,11 +1814,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                 GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, savedUnpack.get(0));
 
-                if (faceModelLayers != null) {
+                if (faceRenderSizes != null) {
                     // Each eyelash filter receives the render size of its remapped face.
                     for (int i = 0; i < extraFilterSet.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        extraFilterSet[i].setRenderSize(faceModelLayers[faceIdx]);
+                        extraFilterSet[i].setRenderSize(faceRenderSizes[faceIdx]);
                     }
                 }
 
@@ -2038,10 +2033,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
      */
     private void recycleBitmaps(int featureIndex, int faceIndex) {
         if (faceIndex == -1) {
-            if (maskBitmaps[featureIndex] != null && !maskBitmaps[featureIndex].isRecycled()) {
-                maskBitmaps[featureIndex].recycle();
+            if (frameBitmaps[featureIndex] != null && !frameBitmaps[featureIndex].isRecycled()) {
+                frameBitmaps[featureIndex].recycle();
             }
-            maskBitmaps[featureIndex] = null;
+            frameBitmaps[featureIndex] = null;
 
             for (int i = 0; i < 2; i++) {
                 frameDataA[featureIndex][i] = null;
@@ -2943,9 +2938,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean[][] faceLayerReady;
     private int[] bitmapTextureIds;
     private boolean[] bitmapDirty;
-    private Bitmap[] pendingBitmapsB;
-    private int activeCount;
-    private int rightMaskTexture;
     private int[][] blushTextures;
     private int pixelTexture;
     private int activeFeature;
@@ -3317,7 +3309,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         for (int i = 0; i < filterCount; ++i) {
             // Mask textures are set only after the blush program exists; the loop is limited to
             // filterCount.
-            this.blushFilters[i].setMaskTextures(this.activeCount, this.rightMaskTexture);
+            this.blushFilters[i].setMaskTextures(this.sharedTextureA, this.sharedTextureB);
             // The sticker shader samples four face textures and two scene textures. Face slot i
             // therefore gets its own four-texture row from blushTextures[i] and shares the two
             // scene textures, so these array sizes must stay 4 and 2.
@@ -3841,13 +3833,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         protected TextureType() {}
     }
 
-    private final Object rightLock;
+    private final Object rightLock = new Object();
 
     private float smoothStrength;
     private Rect faceRect2;
     private Rect textureR;
 
-    private int[] eyeContactTextures;
     private LiveMaskFilter[] firstMaskFilters;
     private LiveMaskFilter[] secondMaskFilters;
     private CLMakeupLive3DEyebrowWarpFilter[] eyebrow3DWarpFilters;
@@ -3855,11 +3846,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private final Object bitmapLock3;
     private boolean[][] blushDirty;
     private boolean[] blushLayerEnabled;
-    private Bitmap[] leftBitmaps;
     private int sharedTextureA;
     private int sharedTextureB;
-    private int[] layerTexturesA;
-    private int[] layerTexturesB;
     private boolean maskInitialized;
     private boolean[] maskActive;
     private boolean[][] layerMaskChanged;
@@ -3888,9 +3876,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private CLMakeupLive3DFilter.RenderTarget cubeEyewearBuffer;
     private CLMakeupLive3DFilter.RenderTarget bronzerBuffer;
     private CLMakeupLive3DFilter.RenderTarget blush3DProtectMaskBuffer;
-    private boolean sourceUploaded;
-    private boolean[] overlayUploaded;
-    private int[][] faceTextureCache;
     private boolean buffersAllocated;
     private int pixelTextureA;
     private CLMakeupLive3DFilter.RenderTarget faceContourProtectMaskBuffer;
@@ -4497,7 +4482,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     }
     private CLMakeupLive3DFilter.FaceMeshState[][] faceModelGrid;
     private CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo pendingInfo;
-    private final Object filterLock;
     private boolean[] bitmapDirty2;
     private final Object frameLock;
     private Rect[] faceRegionRects;
@@ -6432,18 +6416,18 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 if (true == faceInfo.enabled[blushIndex]) {
-                    prepareBlush();
+                    uploadFaceBitmaps();
                     boolean[] blushTextureReady = new boolean[3];
                     for (int i = 0; i < 3; i++) {
                         // Each blush slot uses its own texture pair when frameReady3 marks it
                         // ready and both ids are not -1. Otherwise it falls back to the shared
-                        // activeCount/rightMaskTexture pair. A slot with neither pair stays not
+                        // sharedTextureA/sharedTextureB pair. A slot with neither pair stays not
                         // ready and is left out of the chain.
-                        if (frameReady3[i] && -1 != faceIndices[i] && -1 != rightTextures[i]) {
-                            blushFilters[i].setTextures(faceIndices[i], rightTextures[i]);
+                        if (frameReady3[i] && -1 != layerTexturesA[i] && -1 != layerTexturesB[i]) {
+                            blushFilters[i].setTextures(layerTexturesA[i], layerTexturesB[i]);
                             blushTextureReady[i] = true;
-                        } else if (!frameReady3[i] && -1 != activeCount && -1 != rightMaskTexture) {
-                            blushFilters[i].setTextures(activeCount, rightMaskTexture);
+                        } else if (!frameReady3[i] && -1 != sharedTextureA && -1 != sharedTextureB) {
+                            blushFilters[i].setTextures(sharedTextureA, sharedTextureB);
                             blushTextureReady[i] = true;
                         }
                     }
@@ -7532,7 +7516,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     List<CosmeticBaseFilter> postLayers;
     List<CosmeticBaseFilter> extraLayers;
     List<CosmeticBaseFilter> effectLayers;
-    private final Object leftLock;
+    private final Object leftLock = new Object();
     private boolean leftReady;
     private boolean rightReady;
     private Bitmap maskBitmap2;
@@ -8338,21 +8322,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     List<FilterEntry> postFilterChain;
     List<FilterEntry> extraFilterChain;
     List<FilterEntry> outputFilterChain;
-    private final Object smoothLock;
-    private boolean smoothUpdated;
-    private final Object frameInfoLock;
-    private boolean frameInfoUpdated;
     private boolean bitmapUpdated;
     private boolean needsBitmapUpload;
     private boolean textureUpdated;
     private boolean[] faceTextureDirty;
     private Bitmap leftBitmap;
     private Bitmap rightBitmap;
-    private Bitmap[] rightBitmaps;
-    private int leftTextureId;
-    private int rightTextureId;
-    private int[] faceLeftTextureIds;
-    private int[] faceRightTextureIds;
 
     /**
      * Builds all filters and per-face state up front so later frames only update it. The downscale
@@ -8407,17 +8382,17 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         postFilterChain = null;
         extraFilterChain = null;
         outputFilterChain = null;
-        filterLock = new Object();
-        smoothLock = new Object();
-        smoothUpdated = false;
-        frameInfoLock = new Object();
-        frameInfoUpdated = false;
+        renderLock = new Object();
+        levelTwoLock = new Object();
+        levelTwoReady = false;
+        levelThreeLock = new Object();
+        levelThreeReady = false;
         bitmapLock = new Object();
         bitmapUpdated = false;
         // Starts true so the first render pass performs an upload before any bitmap has been
         // marked as changed.
         this.needsBitmapUpload = true;
-        pendingBitmapsB = new Bitmap[2];
+        maskBitmaps = new Bitmap[2];
         blushBitmaps = new Bitmap[3][];
         bitmapLock2 = new Object();
         bitmapLock3 = new Object();
@@ -8431,13 +8406,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         leftBitmap = null;
         rightBitmap = null;
         leftBitmaps = new Bitmap[3];
-        rightBitmaps = new Bitmap[3];
+        pendingBitmapsB = new Bitmap[3];
         // -1 marks a texture slot as not yet created. The same sentinel is used for every texture,
         // PBO and id array below, so checks elsewhere compare against -1 rather than 0.
-        leftTextureId = -1;
-        rightTextureId = -1;
-        faceLeftTextureIds = new int[3];
-        faceRightTextureIds = new int[3];
+        sharedTextureA = -1;
+        sharedTextureB = -1;
+        layerTexturesA = new int[3];
+        layerTexturesB = new int[3];
         faceBitmapDirty = new boolean[3];
         faceLock3 = new Object();
         faceLock2 = new Object();
@@ -8485,7 +8460,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         faceRectsGrid = (Rect[][]) Array.newInstance(Rect.class, maskCropDims);
         browLayerTextures = (int[][]) Array.newInstance(intType, 3, 2);
         this.faceReady2 = (boolean[][]) Array.newInstance(booleanType, 3, 2);
-        maskBitmaps = new Bitmap[2];
+        frameBitmaps = new Bitmap[2];
         pendingMaskBounds = new Rect[2];
         frameRects = new Rect[2];
         maskBitmapTextures = new int[2];
@@ -8594,7 +8569,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         eyewearGlassSet = false;
         eyewearSetting = new CLMakeupLive3DFilter.Object3DEyewearSetting();
         eyewearGlassInfo = new CLMakeupLive3DFilter.Object3DEyewearGlassInfo();
-        eyewearLock = new Object();
+        lockH = new Object();
         eyewearTextureId = -1;
         eyewearTextureReady = false;
         eyewearModelReady = false;
@@ -8615,7 +8590,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         contourUpdated = false;
         faceContourBuffer = new CLMakeupLive3DFilter.RenderTarget();
         faceContourProtectMaskBuffer = new CLMakeupLive3DFilter.RenderTarget();
-        hairDyeLock = new Object();
+        faceBitmapLock = new Object();
         hairDyeReady = false;
         hairDyeDirty = false;
         faceHairDyeReady = new boolean[3];
@@ -8624,10 +8599,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         hairMaskReady = false;
         faceHairMaskReady = new boolean[3];
         faceHairMaskTextureIds = new int[3];
-        faceBitmaps = new Bitmap[3][];
-        faceTextures = new int[3][];
+        groupBitmapSets = new Bitmap[3][];
+        faceTextureCache = new int[3][];
         faceHairBitmapDirty = new boolean[3];
-        hairBitmapLock = new Object();
+        bufferLock = new Object();
         segmentationReady = false;
         faceSegmentationReady = new boolean[3];
         segmentationDirty = false;
@@ -8657,12 +8632,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         stickerInfo = null;
         stickerTextureId = new int[]{-1};
         stickerMaskTextureId = new int[]{-1};
-        stickerLock = new Object();
+        textureUploadLock = new Object();
         cubeTextureId = -1;
         cubeReady = false;
         cubeModel = null;
         eyebrowWarpBuffer = new CLMakeupLive3DFilter.RenderTarget();
-        cubeLock = new Object();
+        dualTextureLock = new Object();
         cubeWidth = -1;
         cubeHeight = -1;
         cubeDirty = false;
@@ -8698,8 +8673,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             faceSegmentationMaskTextureIds[face] = -1;
         }
         for (int face = 0; face < 3; face++) {
-            faceLeftTextureIds[face] = -1;
-            faceRightTextureIds[face] = -1;
+            layerTexturesA[face] = -1;
+            layerTexturesB[face] = -1;
         }
         // Both states get fresh per-face masks of length 3.
         faceInfo = new FeatureState();
@@ -8753,9 +8728,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         stickerFilters = new CLStickerLiveFilter[3];
         // These filters get one instance per face in multi-face mode, otherwise a single shared one.
         int faceSlots;
-        // The condition reduces to "faceMode is not MULTIPLE": only MULTIPLE gives 3 slots, and
+        // The condition reduces to "faceMode is not CATEGORY_TWO": only CATEGORY_TWO gives 3 slots, and
         // every other mode, including unknown values, gives 1.
-        if (faceMode == FaceTrackMode.SINGLE || faceMode != FaceTrackMode.MULTIPLE) {
+        if (faceMode == Category.CATEGORY_ONE || faceMode != Category.CATEGORY_TWO) {
             faceSlots = 1;
         } else {
             faceSlots = 3;
@@ -8880,7 +8855,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             faceOrder[face] = face;
         }
         this.contourLayers = new CLMakeupLiveFaceContourFilter.ContourLayer[3];
-        earringFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
+        faceMeshStates = new CLMakeupLive3DFilter.FaceMeshState[3];
         bronzerRenderers = new CLMakeupLiveBronzerFilter.BronzerLayer[3];
         // Every per-face metadata object is allocated here, so later per-frame code can write into
         // existing objects without null checks for faces 0–2. Arrays declared above but not filled
