@@ -2931,8 +2931,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private Object lockG;
     private Object lockH;
     private int textureI;
-    private final Object lockK;
-    private int textureL;
     private final Object faceLock;
     private int[] faceTextureIds;
     private boolean[][] faceLayerReady;
@@ -3091,7 +3089,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             this.dualTextureId2 = dualTextures2[0];
         }
 
-        synchronized (this.lockK) {
+        synchronized (this.textureUploadLock) {
             int[] eyeTextureL = new int[1];
             GLES20.glGenTextures(1, eyeTextureL, 0);
             GLES20.glBindTexture(3553, eyeTextureL[0]);
@@ -3099,7 +3097,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glTexParameterf(3553, 10241, 9729.0f);
             GLES20.glTexParameterf(3553, 10242, 33071.0f);
             GLES20.glTexParameterf(3553, 10243, 33071.0f);
-            this.textureL = eyeTextureL[0];
+            this.uploadTextureId = eyeTextureL[0];
         }
 
         synchronized (this.pixelLock) {
@@ -3836,8 +3834,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private final Object rightLock = new Object();
 
     private float smoothStrength;
-    private Rect faceRect2;
-    private Rect textureR;
 
     private LiveMaskFilter[] firstMaskFilters;
     private LiveMaskFilter[] secondMaskFilters;
@@ -3877,7 +3873,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private CLMakeupLive3DFilter.RenderTarget bronzerBuffer;
     private CLMakeupLive3DFilter.RenderTarget blush3DProtectMaskBuffer;
     private boolean buffersAllocated;
-    private int pixelTextureA;
     private CLMakeupLive3DFilter.RenderTarget faceContourProtectMaskBuffer;
     private CLMakeupLive3DFilter.RenderTarget lipstickBuffer;
     private CLMakeupLiveFaceDistortionFilter.LiveFaceDistortionMetadata[] faceDistortionMetadata;
@@ -4127,7 +4122,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         synchronized (bufferLock) {
             if (bufferDirty) {
                 ((Buffer) pendingLeftBuffer).rewind();
-                GLES20.glBindTexture(3553, pixelTextureA);
+                GLES20.glBindTexture(3553, faceCount);
                 // Both buffers must hold bufferWidth * bufferHeight * 4 bytes.
                 GLES20.glTexImage2D(3553, 0, 6408, bufferWidth, bufferHeight, 0, 6408, 5121, (Buffer) pendingLeftBuffer);
                 ((Buffer) pendingRightBuffer).rewind();
@@ -5563,8 +5558,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private ByteBuffer bufferA;
     private ByteBuffer bufferB;
     private ByteBuffer bufferC;
-    private boolean readyI;
-    private ByteBuffer bufferD;
     private CLMakeupLive3DFilter.FaceMeshState[] faceModelsR;
     private CLMakeupLive3DFilter.FaceMeshState[] faceModelsD;
     private CLMakeupLive3DFilter.FaceMeshState[] faceModelsI;
@@ -5879,11 +5872,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             dualTextureDirty = false;
         }
 
-        synchronized (lockK){
-            GLES20.glDeleteTextures(1,new int[]{textureL},0);
-            textureL = -1;
-            bufferD = null;
-            readyI = false;
+        synchronized (textureUploadLock){
+            GLES20.glDeleteTextures(1,new int[]{uploadTextureId},0);
+            uploadTextureId = -1;
+            pendingTexturePixels = null;
+            textureUploadPending = false;
         }
 
         synchronized (pixelLock){
@@ -5981,7 +5974,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     @SuppressLint("WrongCall")
     @Override
     public void onDraw(int textureId, final FloatBuffer cubeBuffer, final FloatBuffer textureCubeBuffer) {
-        prepareFrame();
+        sortFacesBySize();
         final boolean comparing = comparisonEnabled;
 
         // Copies the incoming frame before any pass runs. mapTextureSet and the comparison later
@@ -6345,7 +6338,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                 hasBronzer = false;
                 if (true == faceInfo.enabled[bronzerIndex]) {
-                    prepareBronzer();
+                    applyPendingUpdates();
 
                     for (int i = 0; i < bronzerFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
@@ -6543,17 +6536,17 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (true == faceInfo.enabled[eyelinerProtectMaskIndex] ||
                         true == faceInfo.enabled[eyeshadowProtectMaskIndex]) {
                     if (frameReady) {
-                        prepareEyeProtectMasks();
-                        prepareEyeProtectRegions();
+                        applyPendingPixels();
+                        uploadPendingTexture();
 
                         // The protect-mask textures and regions are the same for every slot and
                         // both eyes.
                         for (int i = 0; i < 3; i++) {
-                            eyeMaskLeft[i].setMaskTextures(pixelTextureId, textureL);
-                            eyeMaskRight[i].setMaskTextures(pixelTextureId, textureL);
+                            eyeMaskLeft[i].setMaskTextures(pixelTextureId, uploadTextureId);
+                            eyeMaskRight[i].setMaskTextures(pixelTextureId, uploadTextureId);
 
-                            eyeMaskLeft[i].setMaskRegions(faceRect2, textureR);
-                            eyeMaskRight[i].setMaskRegions(faceRect2, textureR);
+                            eyeMaskLeft[i].setMaskRegions(pixelRect, textureRect);
+                            eyeMaskRight[i].setMaskRegions(pixelRect, textureRect);
                         }
 
                         for (int i = 0; i < 3; i++) {
@@ -6778,8 +6771,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 if (true == faceInfo.enabled[stickerFeature]) {
-                    prepareStickers();
-                    updateStickerTextures();
+                    releaseBitmapTextures();
+                    uploadBlushBitmaps();
                     for (int i = 0; i < 3; i++) {
                         stickerFilters[i].setStickerTextures(blushTextures[i], bitmapTextureIds);
                     }
@@ -7142,7 +7135,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     filterChain.add(colorFilter2);
                 }
                 if (true == faceInfo.enabled[stickerFeature]) {
-                    updateStickerTextures();
+                    uploadBlushBitmaps();
                     stickerFilters[0].setStickerTextures(blushTextures[0], bitmapTextureIds);
                     stickerFilters[0].setMirrored(mirrored);
                     filterChain.add(stickerFilters[0]);
@@ -8318,10 +8311,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private GPUImageFilter basePassThroughFilter;
     private volatile boolean comparisonEnabled;
     private volatile float comparisonPosition = 0.5f;
-    List<FilterEntry> faceFilterChain;
-    List<FilterEntry> postFilterChain;
-    List<FilterEntry> extraFilterChain;
-    List<FilterEntry> outputFilterChain;
     private boolean bitmapUpdated;
     private boolean needsBitmapUpload;
     private boolean textureUpdated;
@@ -8378,10 +8367,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         mapTextureSet = null;
         hairDyeFilter = null;
         filterChain = null;
-        faceFilterChain = null;
-        postFilterChain = null;
-        extraFilterChain = null;
-        outputFilterChain = null;
+        mainLayers = null;
+        postLayers = null;
+        extraLayers = null;
+        effectLayers = null;
         renderLock = new Object();
         levelTwoLock = new Object();
         levelTwoReady = false;
@@ -8570,8 +8559,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         eyewearSetting = new CLMakeupLive3DFilter.Object3DEyewearSetting();
         eyewearGlassInfo = new CLMakeupLive3DFilter.Object3DEyewearGlassInfo();
         lockH = new Object();
-        eyewearTextureId = -1;
-        eyewearTextureReady = false;
+        textureI = -1;
+        readyE = false;
         eyewearModelReady = false;
         this.cubeEyewearBuffer = new CLMakeupLive3DFilter.RenderTarget();
         bitmapLockA = new Object();
@@ -8591,26 +8580,25 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         faceContourBuffer = new CLMakeupLive3DFilter.RenderTarget();
         faceContourProtectMaskBuffer = new CLMakeupLive3DFilter.RenderTarget();
         faceBitmapLock = new Object();
-        hairDyeReady = false;
-        hairDyeDirty = false;
-        faceHairDyeReady = new boolean[3];
-        hairMaskWidth = 0;
-        hairMaskHeight = 0;
-        hairMaskReady = false;
-        faceHairMaskReady = new boolean[3];
-        faceHairMaskTextureIds = new int[3];
+        sourceUploaded = false;
+        bitmapsReady = false;
+        overlayUploaded = new boolean[3];
+        sourceWidth = 0;
+        sourceHeight = 0;
+        multisampleReady = false;
+        layerEnabled = new boolean[3];
+        groupCounts = new int[3];
         groupBitmapSets = new Bitmap[3][];
         faceTextureCache = new int[3][];
-        faceHairBitmapDirty = new boolean[3];
+        groupBitmapReady = new boolean[3];
         bufferLock = new Object();
-        segmentationReady = false;
-        faceSegmentationReady = new boolean[3];
+        bufferDirty = false;
+        bufferEnabled = new boolean[3];
         segmentationDirty = false;
-        // Segmentation size starts at -1, so any real size counts as different on first
-        // comparison.
-        this.segmentationWidth = -1;
-        segmentationHeight = -1;
-        faceSegmentationDirty = new boolean[3];
+        // The two shared distortion textures start at -1 (none).
+        this.faceCount = -1;
+        pixelTextureB = -1;
+        bufferUploadDirty = new boolean[3];
         segmentationEnabled = true;
         changedFeatures = new HashSet<>();
         featureSetDirty = false;
@@ -8632,30 +8620,30 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         stickerInfo = null;
         stickerTextureId = new int[]{-1};
         stickerMaskTextureId = new int[]{-1};
-        textureUploadLock = new Object();
+        stickerLock = new Object();
         cubeTextureId = -1;
         cubeReady = false;
         cubeModel = null;
         eyebrowWarpBuffer = new CLMakeupLive3DFilter.RenderTarget();
         dualTextureLock = new Object();
-        cubeWidth = -1;
-        cubeHeight = -1;
-        cubeDirty = false;
-        cubeBitmap = null;
-        cubeMaskBitmap = null;
+        dualTextureId = -1;
+        dualTextureId2 = -1;
+        dualTextureDirty = false;
+        pendingDualPixels = null;
+        pendingDualPixels2 = null;
         eyebrowWarpMaskBuffer = new CLMakeupLive3DFilter.RenderTarget();
         pixelLock = new Object();
-        lockK = new Object();
+        textureUploadLock = new Object();
         pixelDirty = false;
-        readyI = false;
+        textureUploadPending = false;
         pendingPixels = null;
         pixelTextureId = -1;
         pixelRect = new Rect();
         pendingRect = new Rect();
-        bufferD = null;
-        textureL = -1;
-        faceRect2 = new Rect();
-        textureR = new Rect();
+        pendingTexturePixels = null;
+        uploadTextureId = -1;
+        textureRect = new Rect();
+        pendingTextureRect = new Rect();
         // Every feature starts enabled for every face in both the requested table and the applied
         // table, so the two agree until one of them is changed.
         for (int face = 0; face < 3; face++) {
@@ -8664,13 +8652,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 featureEnabledApplied[face][feature] = true;
             }
         }
-        faceSegmentationBuffers = new ByteBuffer[3];
-        faceSegmentationMaskBuffers = new ByteBuffer[3];
-        faceSegmentationTextureIds = new int[3];
-        faceSegmentationMaskTextureIds = new int[3];
+        layerBufferA = new ByteBuffer[3];
+        layerBufferB = new ByteBuffer[3];
+        layerTextureA = new int[3];
+        layerTextureB = new int[3];
         for (int face = 0; face < 3; face++) {
-            faceSegmentationTextureIds[face] = -1;
-            faceSegmentationMaskTextureIds[face] = -1;
+            layerTextureA[face] = -1;
+            layerTextureB[face] = -1;
         }
         for (int face = 0; face < 3; face++) {
             layerTexturesA[face] = -1;
@@ -8961,7 +8949,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         setAnchorPoints(width / downscale, height / downscale, anchorPoints);
         // Display size is set after the anchor points and before the frame size, and all three run
         // only after every array above exists, since they may reach into that state.
-        setDisplaySize(displayWidth, displayHeight);
+        setSourceSize(displayWidth, displayHeight);
         updateFrameSize(frameWidth, frameHeight);
         // Both flags are cleared last, so the sizes set just above do not leave the filter marked
         // as initialized.
