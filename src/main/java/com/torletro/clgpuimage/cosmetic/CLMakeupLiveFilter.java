@@ -2393,6 +2393,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private GPUImageFilter primaryFilter;
     private GPUImageFilter secondaryFilter;
     List<LiveItem> primaryItems;
+    List<LiveItem> secondaryItems;
     private final Object levelTwoLock;
     private boolean levelTwoReady;
     private final Object levelThreeLock;
@@ -6320,7 +6321,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (true == faceInfo.enabled[blush3DProtectMaskIndex]) {
                     for (int i = 0; i < blush3DProtectFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && blush3DProtectModels[i] != null && isFeatureApplied[faceIdx][blush3DProtectMaskIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && maskMeshStates[i] != null && isFeatureApplied[faceIdx][blush3DProtectMaskIndex] && !frameInfos[faceIdx].is_mask_detected) {
                             filterChain.add(blush3DProtectFilters[i]);
                             hasBlush3DProtect = true;
                         }
@@ -8397,7 +8398,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         leftBitmaps = new Bitmap[3];
         pendingBitmapsB = new Bitmap[3];
         // -1 marks a texture slot as not yet created. The same sentinel is used for every texture,
-        // PBO and id array below, so checks elsewhere compare against -1 rather than 0.
+        // plane texture and id array below, so checks elsewhere compare against -1 rather than 0.
         sharedTextureA = -1;
         sharedTextureB = -1;
         layerTexturesA = new int[3];
@@ -8473,7 +8474,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         liplineTextureIdsA = (int[][][]) Array.newInstance(intArrayType, pboIdDims);
         liplineTextureIdsB = (int[][][]) Array.newInstance(intArrayType, 3, 2);
         int[] leftPboBufferDims = {3, 2};
-        // As with the PBO ids, the innermost ByteBuffer[] arrays start null and are allocated as
+        // As with the plane texture ids, the innermost ByteBuffer[] arrays start null and are allocated as
         // length 2 in the final loop.
         groupLeftBuffers = (ByteBuffer[][][]) Array.newInstance(ByteBuffer[].class, leftPboBufferDims);
         int[] rightPboBufferDims = {3, 2};
@@ -8847,7 +8848,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         bronzerRenderers = new CLMakeupLiveBronzerFilter.BronzerLayer[3];
         // Every per-face metadata object is allocated here, so later per-frame code can write into
         // existing objects without null checks for faces 0–2. Arrays declared above but not filled
-        // in this loop (for example contourLayers, earring and object3D meshes) stay null.
+        // in this loop (for example contourLayers and the 3D object meshes) stay null.
         for (int face = 0; face < 3; face++) {
             eyeInfos[face] = new LightingFilter.LightingEyeInfo();
             eyeContactMetadatas[face] = new CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata();
@@ -8916,7 +8917,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             idsA[side] = -1;
             frameTextureIdsA[side] = new int[2];
             frameTextureIdsB[side] = new int[2];
-            // Each slot holds a pair of PBO ids. Both start at -1 so no buffer is treated as
+            // Each slot holds a pair of plane texture ids (two levels). Both start at -1 so no texture is treated as
             // created.
             for (int pbo = 0; pbo < 2; pbo++) {
                 frameTextureIdsA[side][pbo] = -1;
