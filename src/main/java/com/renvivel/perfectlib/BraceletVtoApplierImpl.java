@@ -11,7 +11,7 @@ import com.renvivel.perfectlib.ph.clflurry.ClflurryLiveEvent;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItem;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItemDao;
 import com.renvivel.perfectlib.ph.template.SkuTemplateUtils;
-import com.renvivel.perfectlib.ph.template.TemplateConverter;
+import com.renvivel.perfectlib.makeupcam.template.TemplateConsts;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ph.utility.ApplyParams;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
@@ -69,14 +69,14 @@ abstract class BraceletVtoApplierImpl extends BraceletVtoApplier {
           final Optional optionalSkuItem = SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), vtoSetting.skuGuid);
           // A bracelet setting without a stored SKU item is passed over and the next one is tried.
           if (optionalSkuItem.isPresent()) {
-            final List<YMKPrimitiveData.Mask> maskList = TemplateConverter.getMasks(((SkuItem) optionalSkuItem.get()).getAccessoryPatternGuid());
+            final List<YMKPrimitiveData.Mask> maskList = TemplateUtils.getMasks(((SkuItem) optionalSkuItem.get()).getAccessoryPatternGuid());
             // Only the first mask is used; an empty mask list throws IndexOutOfBoundsException
             // here.
             final YMKPrimitiveData.Mask m = maskList.get(0);
 
             handParameter = ApplyParams.builder(PerfectEffect.BRACELET, vtoSetting.productGuid, vtoSetting.skuGuid)
                 .obbPath(m.getObbPath())
-                .objectDistanceRatio(TemplateUtils.parseFloat(m.getObjectDistanceRatio(), 0.0f))
+                .objectDistanceRatio(TemplateConsts.parseFloatOrDefault(m.getObjectDistanceRatio(), 0.0f))
                 .rigidBody(m.isRigidBody())
                 .build();
             break;

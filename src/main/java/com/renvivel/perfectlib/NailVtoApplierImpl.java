@@ -277,7 +277,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
                 throw new IllegalArgumentException("No SKU GUID");
             }
 
-            palette = TemplateUtils.findPalette(skuGuid);
+            palette = TemplateUtils.getPalette(skuGuid);
             if (palette == null) {
                 throw new IllegalArgumentException("No palette can be found for " + skuGuid);
             }
@@ -321,7 +321,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             }
 
             if (patternGuid != null) {
-                YMKPrimitiveData.Pattern pattern = TemplateUtils.findPattern(patternGuid);
+                YMKPrimitiveData.Pattern pattern = TemplateUtils.getPattern(patternGuid);
                 if (pattern == null) {
                     throw new IllegalArgumentException("No pattern can be found for patternGuid=" + patternGuid);
                 }
@@ -330,7 +330,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
                 // A pattern whose texture path is the polish-colour type name needs no mask; any
                 // other pattern must have at least one mask, and only the first is used.
                 if (!CameraSetting.NailType.POLISH_COLOR.typeName.equalsIgnoreCase(pattern.texturePath)) {
-                    List<YMKPrimitiveData.Mask> masks = TemplateUtils.findMasks(patternGuid);
+                    List<YMKPrimitiveData.Mask> masks = TemplateUtils.getMasks(patternGuid);
                     if (MoreCollections.isEmpty(masks)) {
                         throw new IllegalStateException("No pattern masks in patternGuid=" + patternGuid);
                     }
@@ -494,12 +494,12 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
      */
     final CLHandARFilter.HandARParameters buildLookParameters(YMKPrimitiveData.Look look) {
         CLHandARFilter.HandARParameters handARParameters = new CLHandARFilter.HandARParameters();
-        List<YMKPrimitiveData.Effect> effects = TemplateConverter.getEffects(look);
+        List<YMKPrimitiveData.Effect> effects = look.getEffects();
         for (YMKPrimitiveData.Effect effect : effects) {
             for (NailPosition nailPosition : NailPosition.values()) {
                 if (nailPosition.lookString.equals(effect.getExtras().getNailPosition())) {
                     String paletteGuid = effect.getPaletteGuid();
-                    YMKPrimitiveData.Palette palette = TemplateConverter.findPaletteByGuid(paletteGuid);
+                    YMKPrimitiveData.Palette palette = TemplateUtils.getPalette(paletteGuid);
                     if (palette != null) {
                         List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.getPaletteColors(palette);
                         String skuGuid = palette.getSkuGuid();
@@ -530,11 +530,11 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
 
                         Log.info(tag, "[fillNailFinishSetting][Look] No color in paletteGuid=" + paletteGuid);
                         String patternGuid = effect.getExternalPatternGuid();
-                        YMKPrimitiveData.Pattern pattern = TemplateUtils.findPattern(patternGuid);
+                        YMKPrimitiveData.Pattern pattern = TemplateUtils.getPattern(patternGuid);
                         if (pattern != null) {
                             String src = null;
                             if (!CameraSetting.NailType.POLISH_COLOR.typeName.equalsIgnoreCase(pattern.texturePath)) {
-                                List<YMKPrimitiveData.Mask> masks = TemplateUtils.findMasks(patternGuid);
+                                List<YMKPrimitiveData.Mask> masks = TemplateUtils.getMasks(patternGuid);
                                 if (MoreCollections.isEmpty(masks)) {
                                     throw new IllegalStateException("No pattern masks in patternGuid=" + patternGuid);
                                 }

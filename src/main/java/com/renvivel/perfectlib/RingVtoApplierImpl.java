@@ -8,7 +8,7 @@ import com.renvivel.perfectlib.ph.clflurry.ClflurryLiveEvent;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItem;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItemDao;
 import com.renvivel.perfectlib.ph.template.SkuTemplateUtils;
-import com.renvivel.perfectlib.ph.template.TemplateConverter;
+import com.renvivel.perfectlib.makeupcam.template.TemplateConsts;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ph.utility.ApplyParams;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
@@ -63,12 +63,12 @@ abstract class RingVtoApplierImpl extends RingVtoApplier {
                         final SkuItem skuItem = skuItemOpt.get();
                         // Only the first mask of the template's general pattern is used. Its OBJ
                         // path and distance ratios drive rendering.
-                        final YMKPrimitiveData.Mask mask = (YMKPrimitiveData.Mask) TemplateConverter.getMasks(skuItem.getAccessoryPatternGuid()).get(0);
+                        final YMKPrimitiveData.Mask mask = (YMKPrimitiveData.Mask) TemplateUtils.getMasks(skuItem.getAccessoryPatternGuid()).get(0);
                         applyParams = ApplyParams
                                 .builder(PerfectEffect.RING, setting.productGuid, setting.skuGuid)
                                 .obbPath(mask.getObbPath())
-                                .anchorRightTop(TemplateUtils.getOrDefault(mask.getObjectDistanceRatioBack(), 0.0f))
-                                .anchorRightBottom(TemplateUtils.getOrDefault(mask.getObjectDistanceRatioPalm(), 0.0f))
+                                .anchorRightTop(TemplateConsts.parseFloatOrDefault(mask.getObjectDistanceRatioBack(), 0.0f))
+                                .anchorRightBottom(TemplateConsts.parseFloatOrDefault(mask.getObjectDistanceRatioPalm(), 0.0f))
                                 .build();
                         break;
                     }

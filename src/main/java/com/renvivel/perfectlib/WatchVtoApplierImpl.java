@@ -8,7 +8,7 @@ import com.renvivel.perfectlib.ph.clflurry.ClflurryLiveEvent;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItem;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItemDao;
 import com.renvivel.perfectlib.ph.template.SkuTemplateUtils;
-import com.renvivel.perfectlib.ph.template.TemplateConverter;
+import com.renvivel.perfectlib.makeupcam.template.TemplateConsts;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ph.utility.ApplyParams;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
@@ -55,10 +55,10 @@ abstract class WatchVtoApplierImpl extends WatchVtoApplier {
               // Only the first mask of the template's general pattern is read, so a template with
               // no masks fails here.
               YMKPrimitiveData.Mask mask =
-                  (YMKPrimitiveData.Mask) TemplateConverter.getMasks(skuItem.getAccessoryPatternGuid()).get(0);
+                  (YMKPrimitiveData.Mask) TemplateUtils.getMasks(skuItem.getAccessoryPatternGuid()).get(0);
               applyParams = ApplyParams.builder(PerfectEffect.WATCH, setting.productGuid, setting.skuGuid)
                   .obbPath(mask.getObbPath())
-                  .objectDistanceRatio(TemplateUtils.parseFloat(mask.getObjectDistanceRatio(), 0.0F))
+                  .objectDistanceRatio(TemplateConsts.parseFloatOrDefault(mask.getObjectDistanceRatio(), 0.0F))
                   .rigidBody(mask.isRigidBody())
                   .build();
               break;

@@ -500,6 +500,8 @@ public class YMKPrimitiveData {
 
         private final String tag;
 
+        private final String name5;
+
         Palette(Builder builder) {
             this.paletteGuid = builder.paletteGuid;
             this.colorSetGuid = builder.colorSetGuid;
@@ -507,6 +509,7 @@ public class YMKPrimitiveData {
             this.sourceType = builder.sourceType;
             this.skuGuid = builder.skuGuid;
             this.tag = builder.tag;
+            this.name5 = builder.name5;
         }
 
         /**
@@ -526,6 +529,11 @@ public class YMKPrimitiveData {
 
         public final String getTag() {
             return this.tag;
+        }
+
+        /** The palette's extra-info JSON (the template's extra_info: transparency, roughness, reflection, ...). */
+        public final String getName5() {
+            return this.name5;
         }
 
         public final String getPaletteGuid() {
@@ -570,6 +578,8 @@ public class YMKPrimitiveData {
 
             String tag;
 
+            String name5;
+
             public final Palette build() {
                 return new Palette(this);
             }
@@ -586,6 +596,11 @@ public class YMKPrimitiveData {
 
             public final Builder tag(String str) {
                 this.tag = str;
+                return this;
+            }
+
+            public final Builder name5(String str) {
+                this.name5 = str;
                 return this;
             }
 
@@ -1297,6 +1312,10 @@ public class YMKPrimitiveData {
 
         public final void setShineIntensity(int i) {
             this.extraData.shineIntensity = i;
+        }
+
+        public final void setShimmerIntensity(int i) {
+            this.extraData.shimmerIntensity = i;
         }
 
         public MakeupColor(int color, int intensity, String colorName, int levelMax, int levelDefault, boolean shimmer, int shimmerIntensity, int[] engineColor, int shineIntensity, String hairDyeMode, int glowIntensity, int coverageIntensity, int skinSmoothIntensity) {
