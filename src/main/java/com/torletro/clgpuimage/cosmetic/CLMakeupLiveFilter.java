@@ -595,7 +595,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[] maskBitmapTextures;
     private int activeFaceCount;
     private LiveSettings liveSettings;
-    private LiveFrameInformation[] frameInformation;
     private boolean offscreenReady;
 
     /**
@@ -672,7 +671,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             order[face] = faceOrder[face];
             sizes[face] = 0;
             if (faceDetected[face]) {
-                sizes[face] = frameInformation[face].face_size;
+                sizes[face] = frameInfos[face].face_size;
             }
         }
         // Bubble sort that only swaps when a face is more than 10% larger than the next one
@@ -2400,8 +2399,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean levelThreeReady;
     private boolean resultPending;
     private final Object bufferLock2;
-    private int[] yuvWidths;
-    private int[] yuvHeights;
     private Rect[][] boundsGrid;
     private Rect[][] cropRectGrid;
     private int[][] textureGrid;
@@ -2484,12 +2481,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // The YUV planes are copied only when samplingStride is 2; for any other stride the
             // bitmap is still marked ready but the plane buffers keep whatever they held before.
             if (samplingStride == 2) {
-                yuvWidths[index] = width;
-                yuvHeights[index] = height;
+                planeWidths[index] = width;
+                planeHeights[index] = height;
                 for (int i = 0; i < 2; ++i) {
                     // Level i is the full size shifted right by i, so for a 640x480 frame level 0
                     // holds 307200 bytes and level 1 holds 320*240 = 76800 bytes.
-                    int bufferLength = (yuvWidths[index] >> i) * (yuvHeights[index] >> i);
+                    int bufferLength = (planeWidths[index] >> i) * (planeHeights[index] >> i);
                     // A buffer is reused when its backing array already has the right length, so
                     // it is only reallocated when the frame size changes.
                     if (groupLeftBuffers[faceIndex][index][i] == null || groupLeftBuffers[faceIndex][index][i].array().length != bufferLength)
@@ -2504,7 +2501,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 // Each level is half the size of the previous one and follows it in the source arrays.
                 int offset = 0;
                 for (int i = 0; i < 2; ++i) {
-                    int bufferLength = (yuvWidths[index] >> i) * (yuvHeights[index] >> i);
+                    int bufferLength = (planeWidths[index] >> i) * (planeHeights[index] >> i);
                     groupLeftBuffers[faceIndex][index][i].clear();
                     // put needs yBuffer and uvBuffer to hold both levels back to back, 384000
                     // bytes for a 640x480 frame; a shorter array throws out of put while
