@@ -558,8 +558,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     }
 
     private static final int EYELINER_FEATURE_INDEX = MakeupLiveFeatures.EYELINER.ordinal();
-    private int maskWidth;
-    private int maskHeight;
     private Bitmap[] frameBitmapCache;
     private int[] eyeContactTextures;
     private int[] offscreenFrameBuffers;
@@ -708,14 +706,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     /**
      * Stores a new mask for slot 0 (primary) or slot 1 (secondary), to be uploaded later on the GL
      * thread by uploadMaskTextures. It returns false when masks are off or pixels does not hold
-     * exactly maskWidth*maskHeight entries. In mode 2 it also copies two byte planes. It returns
+     * exactly frameWidth*frameHeight entries. In mode 2 it also copies two byte planes. It returns
      * true once the data is queued and maskDirty is set.
      */
     private boolean setMaskData(boolean primary, int[] pixels, byte[] firstPlane, byte[] secondPlane, int planeWidth, int planeHeight, int mode) {
         if (!maskEnabled) {
             return false;
         }
-        if (pixels.length != maskWidth * maskHeight) {
+        if (pixels.length != frameWidth * frameHeight) {
             return false;
         }
         synchronized (maskLock) {
@@ -728,8 +726,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // Frees the previous bitmap of this slot before it is replaced, so an upload still
             // pending for it is dropped.
             recycleBitmaps(slot, -1);
-            frameBitmaps[slot] = Bitmap.createBitmap(pixels, maskWidth, maskHeight, Bitmap.Config.ARGB_8888);
-            if (frameBitmaps[slot].getWidth() != maskWidth || frameBitmaps[slot].getHeight() != maskHeight) {
+            frameBitmaps[slot] = Bitmap.createBitmap(pixels, frameWidth, frameHeight, Bitmap.Config.ARGB_8888);
+            if (frameBitmaps[slot].getWidth() != frameWidth || frameBitmaps[slot].getHeight() != frameHeight) {
                 return false;
             }
             // Bounds go into the pending rect and are copied to frameRects only when the texture
@@ -1011,8 +1009,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     }
 
     /**
-     * Same scheme as uploadMaskTextures, for single-channel alpha masks of size maskWidth by
-     * maskHeight. Here the texture is always recreated rather than updated in place.
+     * Same scheme as uploadMaskTextures, for single-channel alpha masks of size frameWidth by
+     * frameHeight. Here the texture is always recreated rather than updated in place.
      */
     private void uploadAlphaMasks() {
         synchronized (faceLock2) {
@@ -1030,7 +1028,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     GLES20.glTexParameterf(3553, 10242, 33071.0F);
                     GLES20.glTexParameterf(3553, 10243, 33071.0F);
                     ((Buffer) alphaMaskBuffers[slot]).rewind();
-                    GLES20.glTexImage2D(3553, 0, 6406, maskWidth, maskHeight, 0, 6406, 5121, alphaMaskBuffers[slot]);
+                    GLES20.glTexImage2D(3553, 0, 6406, frameWidth, frameHeight, 0, 6406, 5121, alphaMaskBuffers[slot]);
                     GLES20.glPixelStorei(3317, alignment.get(0));
                     faceRect[slot].set(pendingAlphaMaskBounds[slot]);
                     alphaMaskDirty[slot] = false;
@@ -1054,7 +1052,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                             GLES20.glTexParameterf(3553, 10242, 33071.0F);
                             GLES20.glTexParameterf(3553, 10243, 33071.0F);
                             ((Buffer) faceBuffers[layer][slot]).rewind();
-                            GLES20.glTexImage2D(3553, 0, 6406, maskWidth, maskHeight, 0, 6406, 5121, faceBuffers[layer][slot]);
+                            GLES20.glTexImage2D(3553, 0, 6406, frameWidth, frameHeight, 0, 6406, 5121, faceBuffers[layer][slot]);
                             GLES20.glPixelStorei(3317, alignment.get(0));
                             faceRectsGrid[layer][slot].set(faceRectsSource[layer][slot]);
                             faceGridDirty[layer][slot] = false;
