@@ -578,7 +578,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean[] alphaMaskDirty;
     private boolean[][] layerBitmapDirty;
     private boolean[][] layerMaskEnabled;
-    private Rect[] faceRects;
     private boolean[][] layerAlphaMaskEnabled;
     private ByteBuffer[] alphaMaskBuffers;
     private Rect[] pendingAlphaMaskBounds;
@@ -2400,7 +2399,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private Rect[][] boundsGrid;
     private Rect[][] cropRectGrid;
     private int[][] textureGrid;
-    private boolean[][] faceFeatureEnabled;
     private int faceArtTextureId;
     private boolean faceArtDirty;
     private boolean faceArtUpdated;
@@ -2606,9 +2604,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         int ordinal = feature.ordinal();
         if (faceIndex == -1) {
             for (int i = 0; i < 3; ++i)
-                faceFeatureEnabled[i][ordinal] = enabled;
+                featureEnabled[i][ordinal] = enabled;
         } else {
-            faceFeatureEnabled[faceIndex][ordinal] = enabled;
+            featureEnabled[faceIndex][ordinal] = enabled;
         }
     }
 
@@ -4475,13 +4473,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo pendingInfo;
     private boolean[] bitmapDirty2;
     private final Object frameLock;
-    private Rect[] faceRegionRects;
-    private Rect[][] layerGridRects;
     private boolean[][] layerDirty;
     private Rect[] frameRects;
     private Rect[] sourceRects;
     private int[] effectTextureIds;
-    private Rect[][] layerFaceRects;
     private byte[][] faceDataBytes;
     private boolean faceReady;
     private boolean usesMask;
@@ -4801,13 +4796,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         PointF point = new PointF(pointFArr[1].x, pointFArr[0].y);
         for (int i3 = 0; i3 < 2; i3++) {
             this.frameRects[i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
-            this.faceRects[i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
-            this.faceRegionRects[i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
+            this.faceBounds[i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
+            this.faceRect[i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
 
             for (int j = 0; j < 3; j++) {
                 this.layerBounds[j][i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
-                this.layerGridRects[j][i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
-                this.layerFaceRects[j][i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
+                this.faceRectsGrid[j][i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
+                this.faceLayerRects[j][i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
             }
         }
 
