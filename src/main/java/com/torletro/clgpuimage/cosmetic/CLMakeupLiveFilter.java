@@ -8658,7 +8658,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // Both states get fresh per-face masks of length 3.
         faceInfo = new FeatureState();
         faceHelper = new FeatureState();
-        filterList = new ArrayList<>();
+        featureTextureIds = new ArrayList<>();
         faceInfo.mask = new boolean[3];
         faceHelper.mask = new boolean[3];
         // These writes require enabled to have an entry at each listed ordinal. Only the
@@ -8819,10 +8819,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         faceDetected = new boolean[3];
         eyebrow3DData = new CLMakeupLive3DEyebrowFilter.LiveEyebrow3DMetadata[3];
         eyebrowWarp3DMetadatas = new CLMakeupLive3DEyebrowWarpFilter.LiveEyebrowWarp3DMetadata[3];
-        object3DFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
+        faceModelsR = new CLMakeupLive3DFilter.FaceMeshState[3];
         faceArtDatas = new CLMakeupLiveFaceArtFilter.LiveFaceArtMetadata[3];
-        eyewearFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
-        faceArtFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
+        faceModelsD = new CLMakeupLive3DFilter.FaceMeshState[3];
+        faceArtParams = new CLMakeupLive3DFilter.FaceMeshState[3];
         cubeEyewearData = new CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearMetaData[3];
         cubeFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
         faceRenderSizes = new EyelashFilter.FaceRenderSize[3];
