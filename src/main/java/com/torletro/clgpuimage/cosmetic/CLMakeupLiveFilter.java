@@ -225,8 +225,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean[] patternTexturesChanged;
     private final Object maskLock;
     private boolean maskEnabled;
-    private int[] maskSourceIds;
-    private int[] secondMaskSourceIds;
     private Rect[] faceRect;
     private Rect[][] faceRectsGrid;
     private Bitmap[] maskBitmaps;
@@ -8398,8 +8396,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         faceLock2 = new Object();
         this.maskLock = new Object();
         maskEnabled = false;
-        maskSourceIds = new int[2];
-        secondMaskSourceIds = new int[2];
+        planeWidths = new int[2];
+        planeHeights = new int[2];
         faceDirty = new boolean[2];
         alphaMaskDirty = new boolean[2];
         maskDirty = new boolean[2];
