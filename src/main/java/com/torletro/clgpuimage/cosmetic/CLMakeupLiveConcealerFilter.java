@@ -8,6 +8,16 @@ import com.torletro.clgpuimage.GPUImageFilter;
  */
 public class CLMakeupLiveConcealerFilter extends GPUImageFilter {
 
+    public static class VertexShader {
+        // The encoded source is not in the tree.
+        public static final String ENCODED = "";
+    }
+
+    public static class FragmentShader {
+        // The encoded source is not in the tree.
+        public static final String ENCODED = "";
+    }
+
     public enum ConcealerMode {
         CONCEALER_MODE_SPOT_DARK_CIRCLE
     }

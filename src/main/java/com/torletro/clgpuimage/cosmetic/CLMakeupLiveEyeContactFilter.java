@@ -9,6 +9,14 @@ import com.torletro.clgpuimage.GPUImageFilter;
  */
 public class CLMakeupLiveEyeContactFilter extends GPUImageFilter {
 
+    public static class VertexShader {
+        // The encoded source is not in the tree.
+        public static final String ENCODED = "";
+    }
+
+    // The encoded source is not in the tree.
+    public static final String ENCODED_FRAGMENT_SHADER = "";
+
     /**
      * A side of a level of the lens image pyramid: level 0 is the full size, each next level half the one before.
      */

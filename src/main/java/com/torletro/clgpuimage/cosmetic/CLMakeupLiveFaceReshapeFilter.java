@@ -7,6 +7,16 @@ import com.torletro.clgpuimage.GPUImageFilter;
  */
 public class CLMakeupLiveFaceReshapeFilter extends GPUImageFilter {
 
+    public static class VertexShader {
+        // The encoded source is not in the tree.
+        public static final String ENCODED = "";
+    }
+
+    public static class FragmentShader {
+        // The encoded source is not in the tree.
+        public static final String ENCODED = "";
+    }
+
     public static class LiveFaceReshapeMetadata {
         public boolean is_valid;
 

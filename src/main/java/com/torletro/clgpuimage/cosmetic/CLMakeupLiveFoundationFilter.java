@@ -7,6 +7,21 @@ import com.torletro.clgpuimage.GPUImageFilter;
  */
 public class CLMakeupLiveFoundationFilter extends GPUImageFilter {
 
+    public static class VertexShader {
+        // The encoded source is not in the tree.
+        public static final String ENCODED = "";
+    }
+
+    public static class FragmentShaderPart1 {
+        // The encoded source is not in the tree.
+        public static final String ENCODED = "";
+    }
+
+    public static class FragmentShaderPart2 {
+        // The encoded source is not in the tree.
+        public static final String ENCODED = "";
+    }
+
     public static class LiveFoundationData {
         public boolean is_enabled;
         public int smooth_intensity;
