@@ -52,6 +52,10 @@ public class CLMakeupLive3DFilter extends GPUImageFilter {
             return complete;
         }
 
+        public int getTexture() {
+            return texture[0];
+        }
+
         public void release() {
             if (texture[0] != 0) {
                 GLES20.glDeleteTextures(1, texture, 0);

@@ -2,12 +2,10 @@ package com.torletro.clgpuimage.cosmetic;
 
 import android.graphics.PointF;
 
-import com.torletro.clgpuimage.GPUImageFilter;
-
 /**
  * Live eye contact (coloured lens) filter; LiveEyeContactMetadata is the engine's per-face eye data.
  */
-public class CLMakeupLiveEyeContactFilter extends GPUImageFilter {
+public class CLMakeupLiveEyeContactFilter extends LiveFaceFilter {
 
     public static class VertexShader {
         // The encoded source is not in the tree.

@@ -1,11 +1,9 @@
 package com.torletro.clgpuimage.cosmetic;
 
-import com.torletro.clgpuimage.GPUImageFilter;
-
 /**
  * Live face distortion filter; LiveFaceDistortionMetadata is the engine's per-face distortion data.
  */
-public class CLMakeupLiveFaceDistortionFilter extends GPUImageFilter {
+public class CLMakeupLiveFaceDistortionFilter extends LiveFaceFilter {
 
     public static class VertexShader {
         // The encoded source is not in the tree.

@@ -1,11 +1,11 @@
 package com.torletro.clgpuimage.cosmetic;
 
-import com.torletro.clgpuimage.GPUImageFilter;
+import android.opengl.GLES20;
 
 /**
  * Live face reshape filter; LiveFaceReshapeMetadata is the engine's per-face reshape data.
  */
-public class CLMakeupLiveFaceReshapeFilter extends GPUImageFilter {
+public class CLMakeupLiveFaceReshapeFilter extends LiveFaceFilter {
 
     public static class VertexShader {
         // The encoded source is not in the tree.
@@ -23,5 +23,17 @@ public class CLMakeupLiveFaceReshapeFilter extends GPUImageFilter {
         public void Copy(final LiveFaceReshapeMetadata source) {
             is_valid = source.is_valid;
         }
+    }
+
+    private final LiveFaceReshapeMetadata data = new LiveFaceReshapeMetadata();
+
+    public void updateReshapeData(LiveFaceReshapeMetadata data) {
+        this.data.Copy(data);
+    }
+
+    @Override
+    protected void onDrawArraysPre() {
+        super.onDrawArraysPre();
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "reshape_enabled"), data.is_valid ? 1.0f : 0.0f);
     }
 }

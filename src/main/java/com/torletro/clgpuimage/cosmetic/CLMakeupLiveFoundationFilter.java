@@ -1,11 +1,9 @@
 package com.torletro.clgpuimage.cosmetic;
 
-import com.torletro.clgpuimage.GPUImageFilter;
-
 /**
  * Live foundation filter; LiveFoundationData is the engine's per-face foundation data.
  */
-public class CLMakeupLiveFoundationFilter extends GPUImageFilter {
+public class CLMakeupLiveFoundationFilter extends LiveFaceFilter {
 
     public static class VertexShader {
         // The encoded source is not in the tree.

@@ -1,0 +1,34 @@
+package com.torletro.clgpuimage.cosmetic;
+
+import android.opengl.GLES20;
+
+import com.torletro.clgpuimage.GPUImageFilter;
+
+/**
+ * Base of the per-face live filters: the render index and the face's dynamic range reach the program as the
+ * uniforms render_index, min_rgb and max_rgb when it draws.
+ */
+abstract class LiveFaceFilter extends GPUImageFilter {
+
+    private int renderIndex;
+    private float[] minRgb;
+    private float[] maxRgb;
+
+    public void setRenderIndex(int index) {
+        renderIndex = index;
+    }
+
+    void setDynamicRange(float[] minRgb, float[] maxRgb) {
+        this.minRgb = minRgb;
+        this.maxRgb = maxRgb;
+    }
+
+    @Override
+    protected void onDrawArraysPre() {
+        GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "render_index"), renderIndex);
+        if (minRgb != null) {
+            GLES20.glUniform3fv(GLES20.glGetUniformLocation(glProgramId, "min_rgb"), 1, minRgb, 0);
+            GLES20.glUniform3fv(GLES20.glGetUniformLocation(glProgramId, "max_rgb"), 1, maxRgb, 0);
+        }
+    }
+}
