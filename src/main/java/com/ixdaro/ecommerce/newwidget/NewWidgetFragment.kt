@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.g3.community_core.data.model.media.MediaResponse
 import com.g3.community_core.data.model.post.PostResponse
 import com.g3.community_core.data.model.post.PostType
 import com.g3.community_core.data.model.topic.TopicResponse
@@ -521,7 +522,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
 
         // Products of another vendor open through the trial product flow
         if (!cartItemVendorValue.isNullOrBlank() && cartItemVendorValue != mPrefs.vendorCode) {
-            openTrialProduct(cartItemVendorValue, actualItem as? Product, icid?.icidValue)
+            openTrialProduct(cartItemVendorValue, actualItem as? Product, icid?.getICIDString())
             return
         }
 
@@ -542,24 +543,15 @@ class NewWidgetFragment : BaseInteractorFragment(),
         when (clickListenerDestination) {
             ClickListenerDestination.PRODUCT_DETAILS -> {
                 if (showMiniPDP) {
-                    // The entry point name is "Free Offer" only for a zero offer price on a free
-                    // item. Otherwise it is "trial" for trial products, else null.
-                    val entryPointName = when {
-                        offerPrice == 0.0 && isFree -> "Free Offer"
-                        isTrialProduct -> "trial"
-                        else -> null
-                    }
                     val dialog: DialogFragment = MiniPdpWrapperBottomSheetFragment.newInstance(
                         listOf(deepLinkValue),
                         adobeEventData = getAdobeEventData(),
                         freeGiftInteractor = this,
                         calledFrom = calledFrom ?: MiniPDPCalledFrom.WIDGET,
-                        fallbackEntryPointName = entryPointName,
-                        widgetName = widgetTitle,
-                        atcDsLogData = dsKeyValue,
-                        variantValue = tagKey,
+                        dsWidgetTitle = widgetTitle,
+                        dsKeyValue = dsKeyValue,
+                        dsTagValue = tagKey,
                         isTrialProduct = isTrialProduct,
-                        skipCartNavigation = skipCartNavigation,
                         clearStackBeforeRouting = clearStackBeforeRouting,
                         isLuxe = isParentLuxe
                     )
@@ -910,14 +902,6 @@ class NewWidgetFragment : BaseInteractorFragment(),
         // runIfNotBlank yields false for a non-blank source, so shouldAddSource is true only when
         // the source is null or blank.
         val shouldAddSource = eventsData?.source?.runIfNotBlank { false } ?: true
-        var frequentlyBoughtFormula: String? = null
-        var frequentlyBoughtPrice: Double? = null
-        // Frequently-bought pricing is passed only for bucket products that have a formula. A
-        // price of zero or less is sent as null.
-        if (bucketProductsData.isBucketProduct && bucketProductsData.product.frequentlyBoughtFormula.isNotBlank()) {
-            frequentlyBoughtFormula = bucketProductsData.product.frequentlyBoughtFormula
-            frequentlyBoughtPrice = bucketProductsData.product.frequentlyBoughtPrice
-        }
         // Without bucket details the events source is the variant; with them the bucket's own
         // source is used.
         val variantValue = if (bucketProductsData.bucketDetails == null) eventsData?.source else bucketProductsData.source
@@ -926,15 +910,10 @@ class NewWidgetFragment : BaseInteractorFragment(),
             adobeEventData = getAdobeEventData(),
             freeGiftInteractor = this,
             calledFrom = MiniPDPCalledFrom.WIDGET,
-            frequentlyBoughtProductFormula = frequentlyBoughtFormula,
-            totalFrequentlyBoughtPrice = frequentlyBoughtPrice?.takeIf { it > 0.0 },
-            bucketDetails = bucketProductsData.bucketDetails,
-            widgetName = bucketProductsData.widgetTitle,
-            atcDsLogData = Pair(eventsData?.dsValue, eventsData?.dsKey),
-            variantValue = variantValue,
+            dsWidgetTitle = bucketProductsData.widgetTitle,
+            dsKeyValue = Pair(eventsData?.dsValue, eventsData?.dsKey),
+            dsTagValue = variantValue,
             shouldAddSource = shouldAddSource,
-            onAddToCartSuccess = onAddToCartSuccess,
-            skipCartNavigation = skipCartNavigation,
             isLuxe = isParentLuxe
         )
         dialog.show(childFragmentManager, dialog.javaClass.name)
@@ -957,15 +936,12 @@ class NewWidgetFragment : BaseInteractorFragment(),
         if (comboProductDataResponse.productMeta?.showMiniPdp == true) {
             MiniPdpWrapperBottomSheetFragment.newInstance(
                 listOfNotNull(getProduct()?.slug, comboProductDataResponse.slug),
-                productColorHexList = listOfNotNull(getProduct()?.shadeColor, comboProductDataResponse.shadeColor),
                 adobeEventData = getAdobeEventData(),
                 comboProductId = comboProductDataResponse.productId,
-                isMasterProduct = comboProductDataResponse.isMasterProduct,
                 freeGiftInteractor = null,
                 calledFrom = MiniPDPCalledFrom.FREQUENTLY_BOUGHT_WIDGET,
                 comboProductMasterResponse = comboProductMasterResponse,
-                widgetName = widgetTitle,
-                skipCartNavigation = skipCartNavigation,
+                dsWidgetTitle = widgetTitle,
                 isLuxe = isParentLuxe
             ).show(childFragmentManager, MiniPdpWrapperBottomSheetFragment::class.java.name)
         } else {
@@ -1012,12 +988,6 @@ class NewWidgetFragment : BaseInteractorFragment(),
         eventsData: EventsData?
     ) {
         if (bucketProductsData.isBucketProduct) {
-            var frequentlyBoughtFormula: String? = null
-            var frequentlyBoughtPrice: Double? = null
-            if (bucketProductsData.product.frequentlyBoughtFormula.isNotBlank()) {
-                frequentlyBoughtFormula = bucketProductsData.product.frequentlyBoughtFormula
-                frequentlyBoughtPrice = bucketProductsData.product.frequentlyBoughtPrice
-            }
             if (bucketProductsData.product.shadeCount > 1) {
                 val shouldAddSource = eventsData?.source?.runIfNotBlank { false } ?: true
                 val variantValue =
@@ -1027,15 +997,10 @@ class NewWidgetFragment : BaseInteractorFragment(),
                     adobeEventData = getAdobeEventData(),
                     freeGiftInteractor = this,
                     calledFrom = MiniPDPCalledFrom.WIDGET,
-                    frequentlyBoughtProductFormula = frequentlyBoughtFormula,
-                    totalFrequentlyBoughtPrice = frequentlyBoughtPrice?.takeIf { it > 0.0 },
-                    bucketDetails = bucketProductsData.bucketDetails,
-                    widgetName = bucketProductsData.widgetTitle,
-                    atcDsLogData = Pair(eventsData?.dsValue, eventsData?.dsKey),
-                    variantValue = variantValue,
+                    dsWidgetTitle = bucketProductsData.widgetTitle,
+                    dsKeyValue = Pair(eventsData?.dsValue, eventsData?.dsKey),
+                    dsTagValue = variantValue,
                     shouldAddSource = shouldAddSource,
-                    onAddToCartSuccess = onAddToCartSuccess,
-                    skipCartNavigation = skipCartNavigation,
                     isLuxe = isParentLuxe
                 )
                 dialog.show(childFragmentManager, dialog.javaClass.name)
@@ -1543,7 +1508,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     }
 
     override fun onPostClicked(post: PostResponse) {
-        openPostDetails(post.slug ?: "", post.postType)
+        onOpenPost(post.slug ?: "", post.postType, false, false)
     }
 
     override fun onFreeGiftClicked(
@@ -1560,9 +1525,9 @@ class NewWidgetFragment : BaseInteractorFragment(),
         icid: IcidData?
     ) {
         // Other-vendor trial gifts leave through the trial link, like other widget clicks.
-        val trialVendor: String? = product?.trialVendorCode
+        val trialVendor: String? = product?.vendorCode
         if (!trialVendor.isNullOrBlank() && trialVendor != mPrefs.vendorCode) {
-            openTrialProduct(trialVendor, product, icid?.icidValue)
+            openTrialProduct(trialVendor, product, icid?.getICIDString())
             return
         }
         val freeGiftBottomSheetInteractor = object : FreeGiftBottomSheetInteractor {
@@ -1584,38 +1549,24 @@ class NewWidgetFragment : BaseInteractorFragment(),
                 listOf(productId),
                 adobeEventData = getAdobeEventData(),
                 freeGiftInteractor = freeGiftBottomSheetInteractor,
-                hasStartedFreeGiftFlow = true,
                 calledFrom = calledFrom ?: MiniPDPCalledFrom.WIDGET,
-                fallbackEntryPointName = when {
-                    offerPrice == 0.0 && isFree -> "Free Offer"
-                    isTrialProduct -> "trial"
-                    else -> null
-                },
-                widgetName = widgetTitle,
-                atcDsLogData = dsKeyValue,
-                variantValue = tagValue,
+                dsWidgetTitle = widgetTitle,
+                dsKeyValue = dsKeyValue,
+                dsTagValue = tagValue,
                 isTrialProduct = isTrialProduct,
-                skipCartNavigation = skipCartNavigation,
                 clearStackBeforeRouting = clearStackBeforeRouting,
-                isLuxe = isParentLuxe,
-                tncLink = product?.tncUrl
-            )
+                isLuxe = isParentLuxe)
         } ?: productSlug?.let {
             MiniPdpWrapperBottomSheetFragment.newInstance(
                 listOf(productSlug),
                 adobeEventData = getAdobeEventData(),
                 freeGiftInteractor = freeGiftBottomSheetInteractor,
                 calledFrom = MiniPDPCalledFrom.WIDGET,
-                fallbackEntryPointName = if (offerPrice == 0.0 && isFree) "Free Offer" else null,
-                totalFrequentlyBoughtPrice = offerPrice,
-                widgetName = widgetTitle,
-                atcDsLogData = dsKeyValue,
-                variantValue = tagValue,
-                skipCartNavigation = skipCartNavigation,
+                dsWidgetTitle = widgetTitle,
+                dsKeyValue = dsKeyValue,
+                dsTagValue = tagValue,
                 clearStackBeforeRouting = clearStackBeforeRouting,
-                isLuxe = isParentLuxe,
-                tncLink = product?.tncUrl
-            )
+                isLuxe = isParentLuxe)
         }
         dialog?.show(childFragmentManager, MiniPdpWrapperBottomSheetFragment::class.java.name)
     }
@@ -1636,7 +1587,10 @@ class NewWidgetFragment : BaseInteractorFragment(),
     }
 
     override fun onPostMenuClicked(post: PostResponse) {}
-    override fun onPollTextClicked(poll: PostResponse, pollText: String, view: View) {}
+    override fun onHidePost(postId: String) = viewModel.hidePost(postId)
+    override fun onReportPost(post: PostResponse) = viewModel.reportPost(post)
+    override fun onFollowPost(poll: PostResponse) = viewModel.followPostAuthor(poll)
+    override fun onShowMoreOptions(poll: PostResponse, pollText: String, view: View) {}
     override fun onPollOptionSelected(pollId: String, optionId: String) {}
 
     override fun onMicrositePaymentMethodViewed() {
@@ -1703,9 +1657,9 @@ class NewWidgetFragment : BaseInteractorFragment(),
     }
 
     override fun onAddToCartClicked(product: Product, widgetTitle: String, eventsData: EventsData?, icid: IcidData?) {
-        val trialVendor: String? = product.trialVendorCode
+        val trialVendor: String? = product.vendorCode
         if (!trialVendor.isNullOrBlank() && trialVendor != mPrefs.vendorCode) {
-            openTrialProduct(trialVendor, product, icid?.icidValue)
+            openTrialProduct(trialVendor, product, icid?.getICIDString())
             return
         }
         AdobeSingleton.setSectionName(widgetTitle)
@@ -1744,7 +1698,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
         context?.let { context -> startActivity(OffersActivity.createIntent(context)) }
     }
 
-    override fun openPostDetails(
+    override fun onOpenPost(
         postSlug: String,
         postType: PostType?,
         scrollToComment: Boolean,
@@ -1804,7 +1758,6 @@ class NewWidgetFragment : BaseInteractorFragment(),
             selectedUserArray,
             adobeEventData = getAdobeEventData(),
             freeGiftInteractor = this,
-            skipCartNavigation = skipCartNavigation,
             isLuxe = isParentLuxe
         )
         // The Mini PDP opens only for product-detail destinations. Everything else is routed as a
@@ -1845,7 +1798,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             setListener(object : NotifyMeDialogFragment.NotifyMeDialogListener {
                 override fun onDialogDismissed(dialog: BaseDialogFragment) {}
                 override fun onNotifyMeSubmitted(dialog: BaseDialogFragment, emailAddress: String) {
-                    val message = this@NewWidgetFragment.getLocalizedString("notifyByEmail", R.string.notify_by_email)
+                    val message = mPrefs.getLocalizedString("notifyByEmail", R.string.notify_by_email)
                     this@NewWidgetFragment.showMessage(message)
                 }
             })
@@ -1945,7 +1898,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
         fbtAddProductsInteractor?.addFbtProducts(productIds)
     }
 
-    override fun navigateToProduct(productSlug: String, post: PostResponse) {
+    override fun onProductClick(productSlug: String, post: PostResponse) {
         lifecycleScope.launch {
             EventBus.getDefault().post(Pair(productSlug, post))
         }
@@ -2190,7 +2143,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
         addFragment(BabyOnboardingContainerFragment.newInstance(), true)
     }
 
-    override fun openMediaDetails(media: List<*>, clickedMediaPosition: Int, userResponse: UserResponse?) {
+    override fun onMediaClick(media: MutableList<MediaResponse>, clickedMediaPosition: Int, userResponse: UserResponse?) {
         navigateTo(
             MediaDetailsDestination(media, clickedMediaPosition, userResponse),
             ReplaceFragment(true)
@@ -2218,37 +2171,34 @@ class NewWidgetFragment : BaseInteractorFragment(),
             adobeEventData = getAdobeEventData(),
             freeGiftInteractor = this,
             calledFrom = MiniPDPCalledFrom.WIDGET,
-            widgetName = widgetTitle,
-            skipCartNavigation = skipCartNavigation,
+            dsWidgetTitle = widgetTitle,
             isLuxe = isParentLuxe
         )
         dialog.show(childFragmentManager, dialog.javaClass.name)
     }
 
-    override fun onExternalLinkClicked(uri: Uri) {
+    override fun onUriClick(uri: Uri) {
         uri.openUri(requireContext())
     }
 
-    override fun openTopicFeed(topicName: String, topicSlug: String) {
+    override fun onTopicClick(topicName: String, topicSlug: String) {
         navigateTo(
             FeedTabsDestination(topicName, topicSlug, null, null, null, true),
             ReplaceFragment(true)
         )
     }
 
-    override fun openHashTagFeed(hashTagId: String) {
+    override fun onHashTagClick(hashTagId: String) {
         navigateTo(
             FeedTabsDestination(
-                topicSlug = null,
-                hashTagId = hashTagId,
-                pageTitle = null,
-                sourceScreen = null
+                topicId = null,
+                hashtagId = hashTagId
             ),
             ReplaceFragment(true)
         )
     }
 
-    override fun openUserProfile(identifier: String) {
+    override fun onUserClick(identifier: String) {
         navigateTo(UserProfileDestination(identifier), ReplaceFragment(true))
     }
 
@@ -2311,7 +2261,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
 
         if (uri != null) {
             activity?.let { act ->
-                act.openWithAppChooser(uri, getLocalizedString("g3AppChooserTitle", R.string.g3_chooser_title))
+                act.openWithAppChooser(uri, mPrefs.getLocalizedString("g3AppChooserTitle", R.string.g3_chooser_title))
             }
         }
     }
