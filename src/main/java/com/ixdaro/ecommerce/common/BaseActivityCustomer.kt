@@ -118,7 +118,7 @@ import com.ixdaro.ecommerce.common.utility.defaultTheme
 import com.ixdaro.ecommerce.common.utility.equalsAny
 import com.ixdaro.ecommerce.common.utility.getDestinationObject
 import com.ixdaro.ecommerce.common.utility.getFragmentFromDestination
-import com.ixdaro.ecommerce.common.utility.getUrlRouteInfo
+import com.ixdaro.ecommerce.common.utility.toRouterPair
 import com.ixdaro.ecommerce.common.utility.hasValidDestination
 import com.ixdaro.ecommerce.common.utility.ifNotNullOrBlank
 import com.ixdaro.ecommerce.common.utility.isValidJson
@@ -2235,7 +2235,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         Logger.d("check_route => Destination : $navDetail")
         try {
             if (navDetail.url.isValidUrl()) {
-                val routeInfo = navDetail.url.getUrlRouteInfo()
+                val routeInfo = navDetail.url.toRouterPair()
                 if (!routeInfo.first) {
                     return
                 }

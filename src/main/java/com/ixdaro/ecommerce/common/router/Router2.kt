@@ -40,8 +40,8 @@ import com.ixdaro.ecommerce.common.utility.checkSkinTonePackageValidity
 import com.ixdaro.ecommerce.common.utility.createRouterIntent
 import com.ixdaro.ecommerce.common.utility.getChatSupportConfig
 import com.ixdaro.ecommerce.common.utility.getPackageLaunchIntent
-import com.ixdaro.ecommerce.common.utility.isRouterUrl
-import com.ixdaro.ecommerce.common.utility.parseDestination
+import com.ixdaro.ecommerce.common.utility.isUrl
+import com.ixdaro.ecommerce.common.utility.toRouterPair
 import com.ixdaro.ecommerce.common.utility.toRouterJson
 import com.ixdaro.ecommerce.common.utility.toValidUrl
 import com.ixdaro.ecommerce.contest.ContestLandingPageFragment
@@ -95,6 +95,20 @@ object Router2 {
             }
         }
     }
+
+    // The destination ids getDestinationIntent opens.
+    val destinations = setOf(
+        "account", "skin-preference", "dashboard", "period-tracker", "order-detail", "referral-dashboard",
+        "profile", "login", "baby-onboarding", "interest", "scratchcard-listing", "scratchCardListing", "my-orders",
+        "bigg-boss", "scratchCard", "product-detail", "add-products", "add-products-coupon", "lookbook-category",
+        "collection", "photoslurp-listing", "help-support", "shopping-bag", "home-page", "celebrity-landing",
+        "landing-page", "brand", "xo-studio", "product-category", "bounty", "manish-malhotra", "my-wishlist",
+        "refer", "search", "wishlist-products", "webview", "xo-community", "offers", "side-nav-menu", "refer-earn",
+        "personalized-landing-page", "super-maria-rewards", "glamm-studio", "minicollection", "minicategory",
+        "minipdp", "refer-friend", "myglammxo-wall", "blog", "influencer-listing", "lit", "bite-size", "learn",
+        "lookbook-detail", "gamification", "focus-group", "glamm-studio-category", "skin-analyser", "rewards",
+        "ixdaro", "checkout", "change-language", "change-country", "foundation-shade-finder", "dynamic-navigation"
+    )
 
     private fun getAllRouterDataForJson(jsonObject: JSONObject): AllRouterData {
         val slug =
@@ -1392,31 +1406,21 @@ object Router2 {
             }
             "minicollection" -> {
                 return if(routeData is RouterSlug) {
-                    BottomSheetTransparentActivity.createCollectionIntent(
-                        context,
-                        routeData.slug,
-                        routeData.showCloseButton
-                    )
+                    BottomSheetTransparentActivity.createCollectionIntent(context, routeData.slug)
                 } else {
                     null
                 }
             }
             "minicategory" -> {
                 return if(routeData is RouterSlug) {
-                    BottomSheetTransparentActivity.createCategoryIntent(
-                        context,
-                        routeData.slug,
-                        routeData.description,
-                        routeData.bucketIds,
-                        routeData.showCloseButton
-                    )
+                    BottomSheetTransparentActivity.createCategoryIntent(context, routeData.slug, routeData.description)
                 } else {
                     null
                 }
             }
             "minipdp" -> {
                 return if(routeData is RouterSlug) {
-                    BottomSheetTransparentActivity.createPdpIntent(context, routeData.slug, routeData.description)
+                    BottomSheetTransparentActivity.createPdpIntent(context, routeData.slug)
                 } else {
                     null
                 }
@@ -1799,7 +1803,7 @@ object Router2 {
         routerFrom: RoutedFrom = RoutedFrom.WITHIN_APP,
     ) {
         // Deeplink with no destinations found
-        if (!destId.parseDestination().first) {
+        if (!destId.toRouterPair().first) {
             return
         }
         if (isFromURL) {
@@ -1901,7 +1905,7 @@ object Router2 {
         routedFrom:RoutedFrom = RoutedFrom.WITHIN_APP
     ) {
         // Deeplink with no destinations found
-        if (!destId.parseDestination().first) {
+        if (!destId.toRouterPair().first) {
             return;
         }
         Logger.d("Get intent dest id $destId action id $actionId allRouterData $allRouterData")
@@ -1968,7 +1972,7 @@ object Router2 {
     ) {
         val destId = jsonObject.optString("destination")
         // Deeplink with no destinations found
-        if (!destId.parseDestination().first) {
+        if (!destId.toRouterPair().first) {
             return
         }
         val actionId = if (jsonObject.has("action")) jsonObject.getString("action") else "show"
@@ -2141,12 +2145,12 @@ object Router2 {
                       routerUrlString: String?,
                       dest: String? = null,
                       shouldFinishActivity: Boolean = false) {
-        if (!routerUrlString.isRouterUrl()) return
+        if (!routerUrlString.isUrl()) return
         var routerUrl = routerUrlString
-        if(((routerUrl?.parseDestination()?.second) as String?) == "search") {
+        if(((routerUrl?.toRouterPair()?.second) as String?) == "search") {
             routerUrl = URLDecoder.decode(routerUrl, "UTF-8")
         }
-        val resolvedRouterUrl = if (routerUrl?.parseDestination()?.let { !it.first } == true) {
+        val resolvedRouterUrl = if (routerUrl?.toRouterPair()?.let { !it.first } == true) {
             val url = Uri.parse(routerUrl)
             val pathSegmentsList = (url?.pathSegments).orEmpty().toMutableList()
             "https://www.store.example/${resolveDestination(baseActivityCustomer.getDestinationConfig(), pathSegmentsList)}?url=${routerUrl.toAbsoluteUrl()}"
