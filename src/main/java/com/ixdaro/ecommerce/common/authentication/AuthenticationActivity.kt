@@ -184,7 +184,7 @@ class AuthenticationActivity : BaseActivityCustomer() {
             screenName: String?,
             openChat: Boolean,
             displayType: AuthenticationDisplayType,
-            chatData: String?
+            chatData: Bundle?
         ): Intent = baseIntent(context, loginFrom, null, screenName, displayType)
             .putExtra(EXTRA_CHAT_SUPPORT, openChat)
             .putExtra(EXTRA_CHAT_DATA, chatData)

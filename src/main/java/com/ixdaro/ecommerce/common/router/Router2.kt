@@ -622,7 +622,7 @@ object Router2 {
 
         // Keep the route's ICID tracking data
         routeData?.icidData?.let {
-            App.setIcidData(it)
+            App.icidData = it
             App.setLastIcidData(it)
         }
 
@@ -1472,15 +1472,15 @@ object Router2 {
                     DrawerActivity.createBiteSizeIntent(
                         context,
                         BiteSizeContentFragmentType.BiteSizedContentTag,
-                        tag?.tagId,
-                        tag?.title
+                        tag?.id,
+                        tag?.tag
                     )
                 } else {
                     BiteSizedContentActivity.newIntent(
                         context,
                         BiteSizeContentFragmentType.BiteSizedContentTag,
-                        tag?.tagId,
-                        tag?.title
+                        tag?.id,
+                        tag?.tag
                     )
                 }
             }
@@ -2152,8 +2152,7 @@ object Router2 {
         }
         val resolvedRouterUrl = if (routerUrl?.toRouterPair()?.let { !it.first } == true) {
             val url = Uri.parse(routerUrl)
-            val pathSegmentsList = (url?.pathSegments).orEmpty().toMutableList()
-            "https://www.store.example/${resolveDestination(baseActivityCustomer.getDestinationConfig(), pathSegmentsList)}?url=${routerUrl.toAbsoluteUrl()}"
+            "https://www.store.example/${resolveDestination(routerUrl, url)}?url=${toAbsoluteUrl(routerUrl)}"
         } else {
             routerUrl
         }

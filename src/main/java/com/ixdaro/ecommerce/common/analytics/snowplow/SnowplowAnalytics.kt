@@ -183,7 +183,7 @@ object SnowplowAnalytics {
      */
     fun setUserId(userId: String?) {
         currentActivity?.run {
-            App.trackerController?.a()?.f(userId)
+            App.trackerController?.subject?.userId = userId
         }
     }
 }
