@@ -754,12 +754,11 @@ class ShadeSelectionFragment :
                     is ShowPWP -> {
                         val freeGiftBottomSheet =
                             FreeGiftBottomSheet.newInstance(
-                                products = it.products(),
-                                masterId = it.masterId() ?: parentViewModel.productId(),
-                                minCategoriesToBuy = it.minCategoriesToBuy(),
-                                minProductsToBuy = it.minProductsToBuy(),
-                                maxProductsToBuy = it.maxProductsToBuy(),
-                                isFreeGiftSelected = true,
+                                it.freeProducts,
+                                it.productId ?: parentViewModel.productId(),
+                                it.freeProductType,
+                                false,
+                                it.screenName,
                                 isParentLuxe = isParentLuxe
                             )
                         freeGiftBottomSheet.setInteractor(this)
