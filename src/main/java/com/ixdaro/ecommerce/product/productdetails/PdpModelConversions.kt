@@ -1,0 +1,18 @@
+package com.ixdaro.ecommerce.product.productdetails
+
+import com.g3.core.data.model.product.ProductBaseResponse
+import com.google.gson.Gson
+import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.v2.product.models.ProductResponse
+import com.g3.core.data.model.product.ProductResponse as G3Product
+
+/**
+ * The product page's g3 models and the app's screens read the same product JSON, so one becomes the other
+ * through it (for the app's sheets and cart calls the page opens).
+ */
+private val gson = Gson()
+
+fun toProduct(product: G3Product): Product = gson.fromJson(gson.toJsonTree(product), Product::class.java)
+
+fun toProductResponse(response: ProductBaseResponse?): ProductResponse? =
+    response?.let { gson.fromJson(gson.toJsonTree(it), ProductResponse::class.java) }
