@@ -16,3 +16,6 @@ fun toProduct(product: G3Product): Product = gson.fromJson(gson.toJsonTree(produ
 
 fun toProductResponse(response: ProductBaseResponse?): ProductResponse? =
     response?.let { gson.fromJson(gson.toJsonTree(it), ProductResponse::class.java) }
+
+/** A product slug as the page compares it: no surrounding slashes or spaces, any case, no query. */
+fun normalizeSlug(slug: String?): String = slug.orEmpty().substringBefore('?').trim().trim('/').lowercase()
