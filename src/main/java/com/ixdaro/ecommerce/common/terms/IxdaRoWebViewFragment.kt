@@ -37,7 +37,6 @@ import com.adobe.marketing.mobile.AdobeError
 import com.adobe.marketing.mobile.Identity
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
-import com.g3.community_core.util.network.getErrorMessage
 import com.g3.core.util.string.orIfBlank
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.shape.CornerFamily
@@ -65,6 +64,7 @@ import com.ixdaro.ecommerce.common.drawer.ToolbarProvider
 import com.ixdaro.ecommerce.common.payment.paymentmethod.PaymentMethodFragment
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
+import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.ShareUtil
 import com.ixdaro.ecommerce.common.utility.extractSlug
@@ -298,7 +298,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
 
                     disposables.add(
                         RxPermissions(web.context as FragmentActivity)
-                            .o(*permissions.toTypedArray()).subscribe({ granted ->
+                            .request(*permissions.toTypedArray()).subscribe({ granted ->
                                 if (granted) {
                                     this@IxdaRoWebViewFragment.filePathCallback = filePathCallback
                                     launchCamera()
@@ -323,7 +323,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
 
     private fun updateToolbar() {
         if (!name.isNullOrBlank() && !blogCategoryName.isNullOrBlank()) {
-            AdobeAnalytics.trackBlogView(name!!, blogCategoryName!!)
+            AdobeAnalytics.trackBlogDetailView(name!!, blogCategoryName!!)
         }
     }
 
@@ -655,7 +655,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
     private fun requestContactPermission() {
         disposables.add(
             RxPermissions(context as FragmentActivity)
-                .p(
+                .requestEach(
                     Manifest.permission.READ_CONTACTS
                 ).subscribe(Consumer<Permission> {
                     if (it.granted)
@@ -671,7 +671,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
     private fun openContacts() {
         startActivity(ContactsActivity.createIntent(context))
         if (getPreferenceManager().getUser() != null) {
-            AdobeAnalytics.trackInviteContacts(getPreferenceManager().getUser()?.referralCode ?: "")
+            AdobeAnalytics.trackInviteFriendClick(getPreferenceManager().getUser()?.referralCode ?: "")
         }
     }
 
@@ -706,8 +706,8 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
         try {
             val intentBuilder = CustomTabsIntent.Builder()
             val customTabIntent = intentBuilder.build()
-            intentBuilder.g(true)
-            intentBuilder.f(1)
+            intentBuilder.setShowTitle(true)
+            intentBuilder.setShareState(CustomTabsIntent.SHARE_STATE_ON)
             context?.let {
                 customTabIntent.launchUrl(it, uri)
             }
@@ -1127,12 +1127,12 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onDestroyView() {
         if (subscriptions?.isUnsubscribed == false) {
-            subscriptions?.b()
+            subscriptions?.unsubscribe()
         }
         binding?.webView?.stopLoading()
         binding = null
@@ -1146,11 +1146,11 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
 
     override fun onResume() {
         super.onResume()
-        WebEngageAnalytics.trackScreen("Blog")
-        getFirebase().logScreen("Blog")
+        WebEngageAnalytics.trackScreenNavigated("Blog")
+        firebase.trackScreenView("Blog")
         if (activity is CheckoutActivity) {
             if (!(activity as CheckoutActivity).isActivityPaused() && pendingPaymentCheck) {
-                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.c()) {
+                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                     delay(1500)
                     Logger.d("Post payment confirmation processing in onResume")
                     onPaymentComplete()
@@ -1318,7 +1318,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
         error: Throwable?
     ) {
         error?.let {
-            showError(getErrorMessage(it))
+            showError(NetworkUtil.getErrorMessage(it))
         }
         (activity as? BaseActivityCustomer)?.replaceFragment(CartFragment.createWithVendorCode())
     }
