@@ -1200,7 +1200,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     }
 
     private fun setLayoutManager(): LinearLayoutManager {
-        return if (slug.equals(remoteConfig.getGridWidgetSlug(), ignoreCase = true)) {
+        return if (slug.equals(firebaseRemoteConfig.getGridWidgetSlug(), ignoreCase = true)) {
             GridLayoutManager(context, 2).apply {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     // On the grid slug, only the last two positions take one span each, so they
@@ -1367,7 +1367,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
 
     private fun setupPageAdapter() {
         pageAdapter = NewWidgetPageAdapter(
-            imageLoaderGlide,
+            imageLoader,
             mPrefs,
             mSessionManager,
             gson,
@@ -1375,7 +1375,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             widgetTopSpacing,
             getProduct(),
             arguments?.getString("slug"),
-            remoteConfig,
+            firebaseRemoteConfig,
             widgetBottomSpacing,
             getExoPlayerObserver(),
             this,
@@ -2030,7 +2030,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
      */
     fun onShareClickedGamification(platform: String = "whatsapp") {
         val orderSummaryType: OrderSummaryUiType =
-            remoteConfig.getLongValue("orderSummaryVariantBountyMyReward").toInt().toOrderSummaryUiType()
+            firebaseRemoteConfig.getLongValue("orderSummaryVariantBountyMyReward").toInt().toOrderSummaryUiType()
         val bountyShared = viewModel.getBountySharePair(cartMasterResponse?.cartDetails)
         val mQuestCompleted = viewModel.getMQuestSharePair(cartMasterResponse?.cartDetails)
         AdobeAnalytics.logSuperAppShare(platform)

@@ -133,10 +133,10 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
                     hideProgressDialog()
                     val properties = it.data
                     if (properties != null) {
-                        user = properties.user
+                        user = properties.publicUser
                         // openedFromFeed mirrors isOwnProfile. It decides whether follow and
                         // unfollow clicks act on the user or only refetch the profile.
-                        openedFromFeed = properties.isOwnProfile
+                        openedFromFeed = properties.isMyProfile
                         following = true
 
                         finishHostActivity()
@@ -190,7 +190,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
         callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 socialViewModel?.clearNavigationState()
-                socialViewModel?.clearProfileState()
+                socialViewModel?.clearUserProfile()
                 dismissScreen()
             }
         }
@@ -199,7 +199,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
 
     private fun observeUser() {
         App.userLiveData().observe(this, {
-            socialViewModel?.fetchUserProfile(socialUserId.orEmpty())
+            socialViewModel?.getUserPropertiesData(socialUserId.orEmpty())
         })
     }
 
@@ -261,7 +261,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
     // To clear the viewmodel cache
     fun clearViewModelState() {
         socialViewModel?.clearNavigationState()
-        socialViewModel?.clearProfileState()
+        socialViewModel?.clearUserProfile()
     }
 
     fun navigateToMyProfile() {
@@ -269,7 +269,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
         // screen has navigated away.
         callback.remove()
         socialViewModel?.clearNavigationState()
-        socialViewModel?.clearProfileState()
+        socialViewModel?.clearUserProfile()
         context?.let {
             CommunityFragment.navigateByPostType(
                 object : CommunityFragment.Companion.ResultCallback {
@@ -279,7 +279,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
                     override fun onFailure() {
                     }
                 },
-                preferencesManager,
+                mPrefs,
                 it,
                 PostType.COMMUNITY
             )
@@ -342,7 +342,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
         }
         // The profile is requested as soon as the fragment is created. A missing user id is sent
         // as an empty string.
-        socialViewModel?.fetchUserProfile(socialUserId.orEmpty())
+        socialViewModel?.getUserPropertiesData(socialUserId.orEmpty())
         setupNavigation()
         // observeUser triggers another fetch each time the app user changes, and also on first
         // observe if App.userLiveData() already holds a value.
@@ -360,7 +360,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
         ) else inflater.inflate(R.layout.item_social_profile, container, false)
         // Both header layouts are added into the same dynamicUserProfile container, which is why
         // later lookups go through findViewById on it.
-        val dynUserProfileLinearLayout = view.findViewById<ViewGroup>(R.id.dynamicUserProfile)
+        val dynUserProfileLinearLayout = view.findViewById<ViewGroup>(R.id.dynamicUserProfile)!!
         dynUserProfileLinearLayout.addView(childLayout)
         return view
     }
@@ -371,7 +371,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
         }
         // Clears the profile cached in the activity-scoped view model so the next profile screen
         // does not show this user's data.
-        socialViewModel?.resetUserProfile()
+        socialViewModel?.clearUserProfile()
         super.onDestroyView()
     }
 
@@ -381,7 +381,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
         // example after resetUserProfile ran in onDestroyView.
         val userProfile = socialViewModel?.getUserProfileLive()?.value
         if (userProfile == null) {
-            socialViewModel?.fetchUserProfile(socialUserId.orEmpty())
+            socialViewModel?.getUserPropertiesData(socialUserId.orEmpty())
         }
         // The bottom navigation is hidden again on every resume, because another screen may have
         // shown it.
@@ -432,7 +432,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
                     if (onClickOf == "positiveButtonClicked") {
                         // unfollowUser runs only when the bottom sheet reports
                         // "positiveButtonClicked"; any other result does nothing.
-                        socialViewModel?.unfollowUser(user)
+                        socialViewModel?.onUnFollowClicked(user)
                     }
                 }
             bottomSheetFragment.show(activity.supportFragmentManager, bottomSheetFragment.tag)
@@ -484,7 +484,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
         val ivProfileImage = userProfile.findViewById<ImageView>(R.id.ivProfileImage)
         val btnFollowingUnFollowButton = userProfile.findViewById<TextView>(R.id.btnFollow)
         val shareDynamicLinkBtn = userProfile.findViewById<TextView>(R.id.btn_share_profile)
-        properties.user?.let { user ->
+        properties.publicUser?.let { user ->
             tvUserName?.text = user.displayName
             // A missing "user_posts" entry, or a null value, shows 0. A non-numeric count shows
             // as-is but picks the plural for 0, e.g. "abc" gives the zero form.
@@ -521,12 +521,12 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
 
             // On the user's own profile, tapping the avatar opens edit profile, the follow button
             // is hidden and the share button gets a text label.
-            if (properties.isOwnProfile) {
+            if (properties.isMyProfile) {
                 ivProfileImage?.apply {
                     setOnClickListener {
                         handleOnClickOfProfile(ProfileRouting.EditProfile)
                     }
-                    val avatarUrl = properties.user?.avatarUrl
+                    val avatarUrl = properties.publicUser?.avatarUrl
                     if (avatarUrl.isNullOrEmpty().not()) {
                         imageLoaderGlide.loadCircleImage(avatarUrl.orEmpty(), this)
                     } else {
@@ -546,17 +546,17 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
                     // On other profiles, avatar taps are replaced with a no-op listener so a
                     // listener left from a previous bind does nothing.
                     setOnClickListener { }
-                    val avatarUrl = properties.user?.avatarUrl
+                    val avatarUrl = properties.publicUser?.avatarUrl
                     if (avatarUrl.isNullOrEmpty().not()) {
                         imageLoaderGlide.loadCircleImage(avatarUrl.orEmpty(), this)
                     } else {
                         // Without an avatar, the first letter of the display name, upper-cased, is
                         // drawn on bgColor. With no name and no avatar, the background is left
                         // unchanged.
-                        if (properties.user?.displayName.isNullOrEmpty().not()) {
+                        if (properties.publicUser?.displayName.isNullOrEmpty().not()) {
                             this.background = TextDrawable.builder().buildRound(
                                 (
-                                    properties.user?.displayName?.firstOrNull()?.toString()
+                                    properties.publicUser?.displayName?.firstOrNull()?.toString()
                                         ?.uppercase()
                                     ),
                                 bgColor
@@ -583,7 +583,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
 
             // The follow button is styled and wired from the server's isFollowing value on every
             // successful profile load.
-            updateFollowButton(properties.isFollowing)
+            updateFollowButton(properties.isUserFollowing)
 
             // Opens the following list when true, the followers list otherwise
             fun createFollowClickListener(isFollowingList: Boolean) = View.OnClickListener {
@@ -595,7 +595,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
             llPropertiesContainer
                 ?.findViewById<View>(R.id.ll_followers_parent)
                 ?.findViewById<TextView>(R.id.tv_property_name)?.text =
-                properties.followersCount.toString()
+                properties.followerUsers.toString()
             llPropertiesContainer
                 ?.findViewById<View>(R.id.ll_followers_parent)
                 ?.findViewById<TextView>(R.id.tv_property_value)
@@ -611,7 +611,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
             llPropertiesContainer
                 ?.findViewById<View>(R.id.ll_following_parent)
                 ?.findViewById<TextView>(R.id.tv_property_name)?.text =
-                properties.followingCount.toString()
+                properties.followingUsers.toString()
             llPropertiesContainer
                 ?.findViewById<View>(R.id.ll_following_parent)
                 ?.findViewById<TextView>(R.id.tv_property_value)
@@ -640,7 +640,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
     /**
      * Handles the click actions of the profile screen
      */
-    private fun handleOnClickOfProfile(routing: ProfileRouting) {
+    internal fun handleOnClickOfProfile(routing: ProfileRouting) {
         when (routing) {
             ProfileRouting.EditProfile -> {
                 context?.let {
@@ -655,7 +655,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
                             override fun onFailure() {
                             }
                         },
-                        preferencesManager,
+                        mPrefs,
                         it,
                         PostType.COMMUNITY
                     )
@@ -669,9 +669,9 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
                                 // On the user's own profile the follow action only refetches the
                                 // profile instead of calling followUser.
                                 if (!openedFromFeed) {
-                                    socialViewModel?.followUser(user)
+                                    socialViewModel?.onFollowClicked(user)
                                 } else {
-                                    socialViewModel?.fetchUserProfile(socialUserId.orEmpty())
+                                    socialViewModel?.getUserPropertiesData(socialUserId.orEmpty())
                                 }
                                 // The button flips to following as soon as the pre-check succeeds,
                                 // without waiting for the follow request.
@@ -681,7 +681,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
                             override fun onFailure() {
                             }
                         },
-                        preferencesManager,
+                        mPrefs,
                         it,
                         PostType.COMMUNITY
                     )
@@ -698,7 +698,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
                                     // sheet is dismissed.
                                     showUnFollowOption(user)
                                 } else {
-                                    socialViewModel?.fetchUserProfile(socialUserId.orEmpty())
+                                    socialViewModel?.getUserPropertiesData(socialUserId.orEmpty())
                                 }
                                 updateFollowButton(false)
                             }
@@ -706,7 +706,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
                             override fun onFailure() {
                             }
                         },
-                        preferencesManager,
+                        mPrefs,
                         it,
                         PostType.COMMUNITY
                     )
@@ -723,18 +723,18 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
                     // The progress dialog stays up until the share link callback fires.
                     showProgressDialog()
                     socialViewModel?.let { vm ->
-                        vm.createProfileShareLink(
+                        vm.getShareProfileUrl(
                             it, user?.id.orEmpty(), user?.avatarUrl.orEmpty(),
-                            socialViewModel?.openedFrom() ?: OpenedFrom.XO_COMMUNITY
+                            socialViewModel?.getOpenedFrom() ?: OpenedFrom.XO_COMMUNITY
                         ) { shareUrl ->
                             hideProgressDialog()
-                            (activity as? BaseActivityCustomer)?.shareViewModel()?.showShareBottomSheet(
+                            (activity as? BaseActivityCustomer)?.baseShareViewModel?.prepareShare(
                                 ShareType.COMMUNITY_PROFILE,
                                 ShareBottomSheetConfig(
-                                    url = shareUrl,
-                                    postId = user?.id.orEmpty(),
-                                    userProfileImageUrl = user?.avatarUrl.orEmpty(),
-                                    screenName = WebEngageScreenName.FEED.value
+                                    shareUrl = shareUrl,
+                                    slug = user?.id.orEmpty(),
+                                    imageUrlToLoad = user?.avatarUrl.orEmpty(),
+                                    screenName = WebEngageScreenName.FEED.screenName
                                 )
                             )
                         }
@@ -828,7 +828,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
         "xo-questions" -> {
             // Polls and questions appear only when the signed-in user has a non-blank social id.
             // Unknown route types are always shown.
-            preferencesManager.getUser()?.socialId.orEmpty().isNotBlank()
+            mPrefs.getUser()?.socialId.orEmpty().isNotBlank()
         } else -> true
     }
 

@@ -28,7 +28,7 @@ class CommunityProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         color: Int,
         callback: (ProfileRouting) -> Unit
     ) {
-        properties?.user?.let { socialUser ->
+        properties?.publicUser?.let { socialUser ->
             val resources = itemView.context.resources
             itemView.findViewById<TextView>(R.id.tvName)!!.text = socialUser.displayName
             if (socialUser.publicProperties.containsKey("user_posts")) {
@@ -69,15 +69,15 @@ class CommunityProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             // Own profile: tapping the avatar opens edit, the follow button is hidden and the
             // share label is shown. Other profiles get the follow button and an empty share label
             // with no drawable padding.
-            if (properties.isOwnProfile) {
+            if (properties.isMyProfile) {
                 itemView.findViewById<CircleImageView>(R.id.ivProfile)!!.apply {
                     setOnClickListener {
                         callback(ProfileRouting.EditProfile)
                     }
                     // The ?: "" fallback is never used here, because the check above already rules
                     // out a null or empty URL.
-                    if (!properties.user?.avatarUrl.isNullOrEmpty()) {
-                        imageLoaderGlide.loadImage(properties.user?.avatarUrl ?: "", this)
+                    if (!properties.publicUser?.avatarUrl.isNullOrEmpty()) {
+                        imageLoaderGlide.loadImage(properties.publicUser?.avatarUrl ?: "", this)
                     } else {
                         background = itemView.context.getDrawable(R.drawable.circle_profile_default)
                     }
@@ -97,12 +97,12 @@ class CommunityProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                     }
                     // With neither an avatar URL nor a display name, no image or background is set
                     // in this branch.
-                    if (!properties.user?.avatarUrl.isNullOrEmpty()) {
-                        imageLoaderGlide.loadImage(properties.user?.avatarUrl ?: "", this)
-                    } else if (!properties.user?.displayName.isNullOrEmpty()) {
+                    if (!properties.publicUser?.avatarUrl.isNullOrEmpty()) {
+                        imageLoaderGlide.loadImage(properties.publicUser?.avatarUrl ?: "", this)
+                    } else if (!properties.publicUser?.displayName.isNullOrEmpty()) {
                         // Initial letter placeholder when no avatar is set
                         background = TextDrawable.builder().buildRound(
-                            properties.user?.displayName?.firstOrNull()?.toString()?.uppercase(),
+                            properties.publicUser?.displayName?.firstOrNull()?.toString()?.uppercase(),
                             color
                         )
                     }
@@ -124,7 +124,7 @@ class CommunityProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             }
             // The selected state, label, text colour and click target are all set from the same
             // flag, so the button's look always matches the action it sends.
-            properties.isFollowing.let {
+            properties.isUserFollowing.let {
                 if (it) {
                     itemView.findViewById<TextView>(R.id.btn_user_follow)!!.apply {
                         isSelected = true
@@ -161,7 +161,7 @@ class CommunityProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             itemView.findViewById<View>(R.id.itemSocialProfileProps)!!
                 .findViewById<View>(R.id.ll_followers_parent)!!
                 .findViewById<TextView>(R.id.tv_property_name)!!.text =
-                properties.followersCount.toString()
+                properties.followerUsers.toString()
 
             // The plural is always chosen with quantity 0 rather than followersCount, so the label
             // does not change with the count.
@@ -181,7 +181,7 @@ class CommunityProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             itemView.findViewById<View>(R.id.itemSocialProfileProps)!!
                 .findViewById<View>(R.id.ll_following_parent)!!
                 .findViewById<TextView>(R.id.tv_property_name)!!.text =
-                properties.followingCount.toString()
+                properties.followingUsers.toString()
 
             // The following label is a plain string, not a plural, so it never changes with
             // followingCount.

@@ -43,7 +43,7 @@ class CommunityUsersListingAdapter(
             onClick: (Int, GetSocialUserData, ProfileRouting) -> Unit
         ) {
             with(itemView) {
-                findViewById<TextView>(R.id.tvTitle)!!.text = user.displayName
+                findViewById<TextView>(R.id.tvTitle)!!.text = user.userName
 
                 // The avatar loads into the view's image. The fallback letter is set as the
                 // background instead.
@@ -55,8 +55,8 @@ class CommunityUsersListingAdapter(
                 } else {
                     // No avatar: show the first letter of the name on a colored background
                     val drawable = TextDrawable.builder().buildRound(
-                        user.displayName?.firstOrNull().toString().uppercase(),
-                        ColorGenerator.MATERIAL.getColor(user.displayName ?: "")
+                        user.userName?.firstOrNull().toString().uppercase(),
+                        ColorGenerator.MATERIAL.getColor(user.userName ?: "")
                     )
                     findViewById<CircleImageView>(R.id.ivImage)!!
                         .setBackgroundDrawable(drawable)
@@ -72,7 +72,7 @@ class CommunityUsersListingAdapter(
 
                 // Both branches reset the selection, text, listener and colour, so a reused holder
                 // keeps nothing from its previous user.
-                if (user.isFollowing == true) {
+                if (user.isCurrentUserFollowing == true) {
                     findViewById<TextView>(R.id.btn_user_follow)!!.apply {
                         isSelected = true
                         text = context.getString(R.string.user_following)

@@ -10,7 +10,7 @@ class FollowListingClickListener(
      * A true following flag opens the following list; false opens the followers list.
      */
     override fun onClick(view: View?) {
-        if (following) factory.fragment.handleRoutingStatic(ProfileRouting.OnFollowingListingClicked)
-        else factory.fragment.handleRoutingStatic(ProfileRouting.OnFollowersListingClicked)
+        if (following) factory.fragment.handleOnClickOfProfile(ProfileRouting.OnFollowingListingClicked)
+        else factory.fragment.handleOnClickOfProfile(ProfileRouting.OnFollowersListingClicked)
     }
 }

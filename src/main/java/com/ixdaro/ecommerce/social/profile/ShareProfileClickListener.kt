@@ -23,6 +23,6 @@ class ShareProfileClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        fragment.handleRoutingStatic(ProfileRouting.OnShareProfileClicked)
+        fragment.handleOnClickOfProfile(ProfileRouting.OnShareProfileClicked)
     }
 }

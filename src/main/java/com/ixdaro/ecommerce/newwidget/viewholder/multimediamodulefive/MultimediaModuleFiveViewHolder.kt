@@ -76,9 +76,9 @@ class MultimediaModuleFiveViewHolder(
             // list.
             binding.childRecyclerView.addPersonalizedScrollListener(
                 layoutManager = layoutManger,
-                widgetChildren = widgetChildren,
+                childItems = widgetChildren,
                 sharedPreferencesManager = newWidgetPageParams.sharedPreferencesManager,
-                slug = newWidgetPageParams.slug
+                widgetKey = newWidgetPageParams.slug
             )
 
         }

@@ -86,8 +86,8 @@ class TextModuleNineChildAdapter(private val widgetParams: TextModuleWidgetParam
                     item.asset?.forEach {
                         // The type match ignores case, so "Video" and "VIDEO" also take this
                         // branch.
-                        if(it.type.equals("video", true)){
-                            widgetParams.imageLoaderGlide.loadImage(it.assetProperties?.url.orEmpty(),binding.ivImage, true)
+                        if(it.assetType.equals("video", true)){
+                            widgetParams.imageLoaderGlide.loadImage(it.properties?.thumbnailUrl.orEmpty(),binding.ivImage, true)
                             binding.ivPlay.visibility = View.VISIBLE
                             // The listener captures this asset, and only video assets set it here.
                             binding.root.setOnClickListener{ view ->

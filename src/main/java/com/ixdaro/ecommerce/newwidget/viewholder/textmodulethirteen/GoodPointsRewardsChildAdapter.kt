@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
-import com.ixdaro.ecommerce.common.response.home.WidgetV2
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.longOrZero
@@ -31,7 +30,7 @@ class GoodPointsRewardsChildAdapter(private val items: List<*>,
                                     private val widgetPosition: Int,
                                     private val mPrefs: SharedPreferencesManager,
                                     private val relationalDataRawResponse: GoodPointsRelationalDataResponse?,
-                                    private val widgetList: List<WidgetV2>) :
+                                    private val widgetList: List<PersonalizedWidget>) :
     RecyclerView.Adapter<GoodPointsRewardsChildAdapter.GoodPointsRewardsChildViewHolder>() {
     override fun onBindViewHolder(holder: GoodPointsRewardsChildViewHolder, position: Int) {
         // Every element of items must be a PersonalizedWidgetChild; any other type throws

@@ -46,12 +46,13 @@ class GoodPointsRewardsViewHolder(private val binding: ItemIndependentRewardsBin
         newWidgetPageParams.run {
             bindTitleAndDescription(
                 TitleAndShortDescriptionParams(
+                    uiObject = uiObject,
                     widgetMeta = item.widgetMeta,
                     context = binding.root.context,
                     title = item.title.orEmpty(),
                     shortDescription = item.shortDescription.orEmpty(),
                     titleTextColor = sessionManager.getTheme(
-                        isParentLuxe()
+                        isParentLuxe
                     ),
                     parentTextLayout = binding.llContainer,
                 )

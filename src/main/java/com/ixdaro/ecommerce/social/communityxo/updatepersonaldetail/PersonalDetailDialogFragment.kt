@@ -56,7 +56,7 @@ class PersonalDetailDialogFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The stored user is read once; populateForm fills the form from this snapshot.
-        user = mPrefs.getUser()
+        user = sharedPreferencesManager.getUser()
         arguments?.apply {
 
         }
