@@ -628,12 +628,9 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
     }
 
     private fun openUserListing(isFollowing: Boolean, socialUserId: String) {
-        replaceFragmentWithAnimations(
+        (activity as? BaseActivityCustomer)?.replaceFragment(
             CommunityUsersListingFragmentHost.newInstance(isFollowing, socialUserId),
-            R.anim.enter_from_right,
-            R.anim.exit_to_left,
-            R.anim.enter_from_left,
-            R.anim.exit_to_right
+            showAnimation = true
         )
     }
 
