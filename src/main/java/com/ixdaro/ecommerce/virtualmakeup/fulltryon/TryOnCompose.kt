@@ -45,7 +45,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import coil.compose.AsyncImage
 import com.g3.base_ui.Utils
-import com.g3.base_ui.composables.CustomText
+import com.g3.base_ui.composables.TextWithNoFontPadding
 import com.g3.base_ui.composables.StrikedPriceComponent
 import com.g3.base_ui.composables.customClickable
 import com.g3.core.util.config.Config
@@ -246,7 +246,7 @@ fun TryOnProductCollectionLayout(
 
             /*into title*/
             val intoTitle = title + " (${products.size})"
-            CustomText(
+            TextWithNoFontPadding(
                 text = intoTitle,
                 fontSize = 14.ssp,
                 fontFamily = FontFamily(
@@ -522,11 +522,11 @@ fun TryOnProduct(
 
             //product name
             val productShadeName = if (!product.shadeLabel.isNullOrEmpty()) {
-                product.productName ?: ""
+                product.prodName ?: ""
             } else {
-                (product.productName?.substringBefore("-") ?: "").trim()
+                (product.prodName?.substringBefore("-") ?: "").trim()
             }
-            CustomText(
+            TextWithNoFontPadding(
                 text = productShadeName,
                 fontSize = 9.ssp,
                 maxLines = 2,
@@ -549,7 +549,7 @@ fun TryOnProduct(
             )
 
             //product price
-            CustomText(
+            TextWithNoFontPadding(
                 text = getPriceText(product.offerPrice ?: 0.0),
                 fontSize = 12.ssp,
                 fontFamily = FontFamily(
@@ -573,8 +573,8 @@ fun TryOnProduct(
                     }
                     .padding(top = 5.sdp, start = 5.sdp),
                 price = getPriceText(product.price ?: 0.0),
-                fontSize = 12,
-                textOnBgColor = colorResource(id = R.color.grey_7)
+                fontSize = 12.ssp,
+                color = colorResource(id = R.color.grey_7)
             )
 
             //delete
@@ -639,7 +639,7 @@ fun TryOnPriceLayout(
             val uiGrandTotal = grandTotal
             val uiOldPrice = strikePriceString
             // total prices
-            CustomText(
+            TextWithNoFontPadding(
                 text = uiGrandTotal,
                 fontSize = 14.ssp,
                 fontFamily = FontFamily(
@@ -664,13 +664,13 @@ fun TryOnPriceLayout(
                         }
                         .padding(start = 6.sdp),
                     price = uiOldPrice,
-                    fontSize = 13,
-                    textOnBgColor = lightTextOnBgColor
+                    fontSize = 13.ssp,
+                    color = lightTextOnBgColor
                 )
             }
 
             // Grand total text
-            CustomText(
+            TextWithNoFontPadding(
                 text = Config.GrandTotal,
                 fontSize = 8.ssp,
                 fontFamily = FontFamily(
@@ -727,7 +727,7 @@ fun TryOnPriceLayout(
                     }
             ) {
                 val refItemCount = createRef()
-                CustomText(
+                TextWithNoFontPadding(
                     text = itemCount.toString(),
                     fontSize = 14.ssp,
                     fontFamily = FontFamily(

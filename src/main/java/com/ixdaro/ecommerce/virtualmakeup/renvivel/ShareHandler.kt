@@ -18,10 +18,10 @@ internal class ShareHandler(private val activity: MakeupCamActivity) {
         val shareData = ShareData(null, null, ANALYTICS.TRYON_FLOW)
         // The campaign parameter is appended with "&", which assumes the built URL already carries
         // a query string.
-        val imageUrl = IxdaRoUtility.buildShareUrl(
-            appendDeepLink = activity.mPrefs.getString("tryOnShareUrl", ""),
-            ixdaRoPrefsSettings = activity.mPrefs,
-            deepLinkReferQuery = activity.mPrefs.getString("deepLinkReferQuery", "")
+        val imageUrl = IxdaRoUtility.appendReferQuery(
+            activity.mPrefs.getStringOrDefault("tryOnShareUrl", ""),
+            activity.mPrefs,
+            activity.mPrefs.getStringOrDefault("deepLinkReferQuery", "")
         ) + "&utm_campaign=" + AdobeAnalytics.getUtmCampaignValue()
         // Stays null when the image can't be read; the share still goes ahead with the link and no
         // image.
@@ -34,7 +34,7 @@ internal class ShareHandler(private val activity: MakeupCamActivity) {
         }
         // The same type is passed both to the manager and inside the share object.
         val shareType = ShareType.TRY_ON
-        activity.shareManager().share(
+        activity.baseShareViewModel.prepareShare(
             shareType, ShareObject(
                 type = shareType,
                 data = shareData,
