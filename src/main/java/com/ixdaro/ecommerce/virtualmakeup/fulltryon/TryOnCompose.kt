@@ -53,7 +53,7 @@ import com.g3.core.util.price.getPriceText
 import com.ixdaro.ecommerce.R
 import com.g3.core.data.model.config.BrandModePayload
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.utility.getCompatColor
+import com.ixdaro.ecommerce.common.utility.getColorFromAttr
 import com.ixdaro.ecommerce.v2.product.models.Product
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
@@ -121,13 +121,13 @@ fun TryOnProductCollectionLayout(
             Brush.linearGradient(
                 colors = listOf(
                     Color(
-                        getCompatColor(
-                            context, R.attr.greyishBrownFive, theme = theme
+                        context.getColorFromAttr(
+                            R.attr.greyishBrownFive, theme = theme
                         )
                     ),
                     Color(
-                        getCompatColor(
-                            context, R.attr.customColorTertiary, theme = theme
+                        context.getColorFromAttr(
+                            R.attr.customColorTertiary, theme = theme
                         )
                     )
                 )
@@ -433,13 +433,13 @@ fun TryOnProduct(
                 Brush.linearGradient(
                     colors = listOf(
                         Color(
-                            getCompatColor(
-                                context, R.attr.greyishBrownFive, theme = theme
+                            context.getColorFromAttr(
+                                R.attr.greyishBrownFive, theme = theme
                             )
                         ),
                         Color(
-                            getCompatColor(
-                                context, R.attr.customColorTertiary, theme = theme
+                            context.getColorFromAttr(
+                                R.attr.customColorTertiary, theme = theme
                             )
                         )
                     )
@@ -687,7 +687,7 @@ fun TryOnPriceLayout(
 
             /*header gradient*/
             val context = LocalContext.current
-            // Unlike the other two gradients, this one passes no explicit theme to getCompatColor.
+            // Unlike the other two gradients, this one passes no explicit theme to getColorFromAttr.
             val isV4Enabled = App.instance?.firebaseRemoteConfig?.getString("shouldShowNewPdp") == "1"
             val gradientBrush: Brush = if (isV4Enabled) {
                 Brush.linearGradient(
@@ -699,8 +699,8 @@ fun TryOnPriceLayout(
             } else {
                 Brush.linearGradient(
                     colors = listOf(
-                        Color(getCompatColor(context, R.attr.greyishBrownFive)),
-                        Color(getCompatColor(context, R.attr.customColorTertiary))
+                        Color(context.getColorFromAttr(R.attr.greyishBrownFive)),
+                        Color(context.getColorFromAttr(R.attr.customColorTertiary))
                     )
                 )
             }
