@@ -45,7 +45,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import coil.compose.AsyncImage
 import com.g3.base_ui.Utils
-import com.g3.base_ui.composables.CustomText
+import com.g3.base_ui.composables.TextWithNoFontPadding
 import com.g3.base_ui.composables.StrikedPriceComponent
 import com.g3.base_ui.composables.customClickable
 import com.g3.core.util.config.Config
@@ -53,7 +53,7 @@ import com.g3.core.util.price.getPriceText
 import com.ixdaro.ecommerce.R
 import com.g3.core.data.model.config.BrandModePayload
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.utility.getCompatColor
+import com.ixdaro.ecommerce.common.utility.getColorFromAttr
 import com.ixdaro.ecommerce.v2.product.models.Product
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
@@ -121,13 +121,13 @@ fun TryOnProductCollectionLayout(
             Brush.linearGradient(
                 colors = listOf(
                     Color(
-                        getCompatColor(
-                            context, R.attr.greyishBrownFive, theme = theme
+                        context.getColorFromAttr(
+                            R.attr.greyishBrownFive, theme = theme
                         )
                     ),
                     Color(
-                        getCompatColor(
-                            context, R.attr.customColorTertiary, theme = theme
+                        context.getColorFromAttr(
+                            R.attr.customColorTertiary, theme = theme
                         )
                     )
                 )
@@ -246,7 +246,7 @@ fun TryOnProductCollectionLayout(
 
             /*into title*/
             val intoTitle = title + " (${products.size})"
-            CustomText(
+            TextWithNoFontPadding(
                 text = intoTitle,
                 fontSize = 14.ssp,
                 fontFamily = FontFamily(
@@ -433,13 +433,13 @@ fun TryOnProduct(
                 Brush.linearGradient(
                     colors = listOf(
                         Color(
-                            getCompatColor(
-                                context, R.attr.greyishBrownFive, theme = theme
+                            context.getColorFromAttr(
+                                R.attr.greyishBrownFive, theme = theme
                             )
                         ),
                         Color(
-                            getCompatColor(
-                                context, R.attr.customColorTertiary, theme = theme
+                            context.getColorFromAttr(
+                                R.attr.customColorTertiary, theme = theme
                             )
                         )
                     )
@@ -522,11 +522,11 @@ fun TryOnProduct(
 
             //product name
             val productShadeName = if (!product.shadeLabel.isNullOrEmpty()) {
-                product.productName ?: ""
+                product.prodName ?: ""
             } else {
-                (product.productName?.substringBefore("-") ?: "").trim()
+                (product.prodName?.substringBefore("-") ?: "").trim()
             }
-            CustomText(
+            TextWithNoFontPadding(
                 text = productShadeName,
                 fontSize = 9.ssp,
                 maxLines = 2,
@@ -549,7 +549,7 @@ fun TryOnProduct(
             )
 
             //product price
-            CustomText(
+            TextWithNoFontPadding(
                 text = getPriceText(product.offerPrice ?: 0.0),
                 fontSize = 12.ssp,
                 fontFamily = FontFamily(
@@ -573,8 +573,8 @@ fun TryOnProduct(
                     }
                     .padding(top = 5.sdp, start = 5.sdp),
                 price = getPriceText(product.price ?: 0.0),
-                fontSize = 12,
-                textOnBgColor = colorResource(id = R.color.grey_7)
+                fontSize = 12.ssp,
+                color = colorResource(id = R.color.grey_7)
             )
 
             //delete
@@ -639,7 +639,7 @@ fun TryOnPriceLayout(
             val uiGrandTotal = grandTotal
             val uiOldPrice = strikePriceString
             // total prices
-            CustomText(
+            TextWithNoFontPadding(
                 text = uiGrandTotal,
                 fontSize = 14.ssp,
                 fontFamily = FontFamily(
@@ -664,13 +664,13 @@ fun TryOnPriceLayout(
                         }
                         .padding(start = 6.sdp),
                     price = uiOldPrice,
-                    fontSize = 13,
-                    textOnBgColor = lightTextOnBgColor
+                    fontSize = 13.ssp,
+                    color = lightTextOnBgColor
                 )
             }
 
             // Grand total text
-            CustomText(
+            TextWithNoFontPadding(
                 text = Config.GrandTotal,
                 fontSize = 8.ssp,
                 fontFamily = FontFamily(
@@ -687,7 +687,7 @@ fun TryOnPriceLayout(
 
             /*header gradient*/
             val context = LocalContext.current
-            // Unlike the other two gradients, this one passes no explicit theme to getCompatColor.
+            // Unlike the other two gradients, this one passes no explicit theme to getColorFromAttr.
             val isV4Enabled = App.instance?.firebaseRemoteConfig?.getString("shouldShowNewPdp") == "1"
             val gradientBrush: Brush = if (isV4Enabled) {
                 Brush.linearGradient(
@@ -699,8 +699,8 @@ fun TryOnPriceLayout(
             } else {
                 Brush.linearGradient(
                     colors = listOf(
-                        Color(getCompatColor(context, R.attr.greyishBrownFive)),
-                        Color(getCompatColor(context, R.attr.customColorTertiary))
+                        Color(context.getColorFromAttr(R.attr.greyishBrownFive)),
+                        Color(context.getColorFromAttr(R.attr.customColorTertiary))
                     )
                 )
             }
@@ -727,7 +727,7 @@ fun TryOnPriceLayout(
                     }
             ) {
                 val refItemCount = createRef()
-                CustomText(
+                TextWithNoFontPadding(
                     text = itemCount.toString(),
                     fontSize = 14.ssp,
                     fontFamily = FontFamily(
