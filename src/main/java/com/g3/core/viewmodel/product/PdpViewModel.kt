@@ -325,13 +325,13 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
 
     private fun addFbtProductsToBag(click: PDPNavigationData): NavigationDestination {
         val productResponse = productBase
-        val copyList = click.fbtProductIds
+        val copyList = click.listOfProductID
 
         // Needs at least one FBT id and a loaded product. The ICID event is tracked only when a
         // destination is built.
         return if (copyList.isNullOrEmpty().not() && productResponse != null) {
             handleICIDEvent(click)
-            AddFBTProductToBag(click.fbtProductIds, productResponse, click.sourceName)
+            AddFBTProductToBag(click.listOfProductID, productResponse, click.sourceName)
         } else NoDestination
     }
 
@@ -479,7 +479,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
     }
 
     private fun buildComboVariant0Destination(click: PDPNavigationData): NavigationDestination {
-        val index = click.rowIndex
+        val index = click.indexOfComboProduct
         val bundleProductContent = productRowsFlow.value.data
             ?.getOrNull(index)
             ?.data as? PdpBundleProductContent
@@ -500,7 +500,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
     }
 
     private fun buildComboVariant1Destination(click: PDPNavigationData): NavigationDestination {
-        val index = click.rowIndex
+        val index = click.indexOfComboProduct
 
         val bundleProductContent = productRowsFlow.value.data
             ?.getOrNull(index)
@@ -514,8 +514,8 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
 
     private fun handleComboShadeSelection(click: PDPNavigationData): NavigationDestination {
         val comboPdpUIType = FirebaseRemoteConfig.comboPdpUIType
-        val index = click.rowIndex
-        val selectedShadeId = click.selectedShadeId
+        val index = click.indexOfComboProduct
+        val selectedShadeId = click.selectedComboProductID
         val shades = productRowsFlow.value.data
 
         if (comboPdpUIType == FirebaseRemoteConfig.ComboPdpUIType.DIRECT_SHADE_SELECTION) {
@@ -634,7 +634,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
         }.getOrElse { null }
 
         Logger.debug(
-            "Position :${click.position}" + "widgetMeta:${meta}, initialItemsJSON:${click.photoslurpItems}"
+            "Position :${click.position}" + "widgetMeta:${meta}, initialItemsJSON:${click.initialItemsJSON}"
         )
 
         meta?.let { widgetMeta ->
@@ -651,7 +651,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             return PhotoslurpDetail(
                 position = click.position,
                 metaJson = addedProductMetaString ?: queryParams,
-                initialItemsJSON = click.photoslurpItems?.let { json.encodeToString(it) }
+                initialItemsJSON = click.initialItemsJSON?.let { json.encodeToString(it) }
             )
         }
         return NoDestination
@@ -756,12 +756,12 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             // rows is a snapshot taken before the request. The emit after the request replaces the
             // whole row list with this snapshot and the new items.
             val rows = productRowsFlow.value.data?.toMutableList()
-            val targetRow = rows?.getOrNull(pdpNavigationData.widgetRowIndex)
+            val targetRow = rows?.getOrNull(pdpNavigationData.indexOfPhotoslurpWidget)
             val widget = targetRow?.data as? PersonalizedWidget
 
             val fitWidgetData = widget?.copy(
-                scrollPosition = pdpNavigationData.scrollPosition,
-                scrollOffset = pdpNavigationData.scrollOffset
+                scrollPosition = pdpNavigationData.initialFirstVisibleItemIndex,
+                scrollOffset = pdpNavigationData.initialFirstVisibleItemScrollOffset
             )
 
             val queryParams = fitWidgetData?.widgetMeta?.meta ?: ""
@@ -802,7 +802,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                         data = fitWidgetData?.copy(items = photoslurpItems)
                     )
                     if (updatedRow != null) {
-                        rows?.set(pdpNavigationData.widgetRowIndex, updatedRow)
+                        rows?.set(pdpNavigationData.indexOfPhotoslurpWidget, updatedRow)
                     }
                 }
 
@@ -979,14 +979,14 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
      * Returns NoDestination if the click destination or click data is missing.
      */
     private fun buildTextWidgetDestination(click: PDPNavigationData): NavigationDestination {
-        val clickDestination = click.clickDestination
-        val textWidgetMeta = click.clickData
+        val clickDestination = click.destinationData
+        val textWidgetMeta = click.routingData
 
         // Both the click destination and the click data are required. The ICID event is tracked
         // only after this check.
         if (clickDestination == null || textWidgetMeta == null) return NoDestination
 
-        val product = click.item as? ProductResponse
+        val product = click.actualItem as? ProductResponse
 
         val isResolvedType = product != null && product.isResolvedType
 
@@ -1023,10 +1023,10 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
         // A recently-viewed product wins over everything else. Otherwise add to bag goes to the
         // mini PDP, then to the DS cart when the item is a product, and all remaining cases fall
         // back to the text widget.
-        return if (click.source.equals("recently-viewed", ignoreCase = true) && click.item is ProductResponse) {
-            RecentlyViewedAddToCart(click.item as ProductResponse, click.sourceName)
+        return if (click.source.equals("recently-viewed", ignoreCase = true) && click.actualItem is ProductResponse) {
+            RecentlyViewedAddToCart(click.actualItem as ProductResponse, click.sourceName)
         } else if (showAddToBag) {
-            if (click.isMiniPdp == true) {
+            if (click.showMiniPDP == true) {
                 MiniPDPAddToCart(
                     click.productSlug,
                     null,
@@ -1038,9 +1038,9 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                     click.offerPrice,
                     click.isFree == true
                 )
-            } else if (click.item is ProductResponse) {
+            } else if (click.actualItem is ProductResponse) {
                 DSProductAddToCart(
-                    click.item as ProductResponse,
+                    click.actualItem as ProductResponse,
                     click.sourceName,
                     null
                 )
@@ -1060,13 +1060,13 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
     private fun buildTextWidgetThirteenDestination(click: PDPNavigationData): NavigationDestination {
         handleICIDEvent(click)
 
-        val product = click.item as? ProductResponse ?: return NoDestination
+        val product = click.actualItem as? ProductResponse ?: return NoDestination
 
         val isResolvedType = product.isResolvedType
         // The flag on meta takes precedence over the flag on the product, and a missing value
         // means enabled.
         val isAddToBagEnabled = product.meta?.addToBagEnabled ?: product.addToBagEnabled ?: true
-        val isMiniPdp = click.isMiniPdp == true
+        val isMiniPdp = click.showMiniPDP == true
 
         if (isResolvedType) {
             PDPAnalytics.onResolvedProductClick(pageName)
@@ -1082,7 +1082,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             }
             if (!isMiniPdp) {
                 return DSProductAddToCart(
-                    click.item as ProductResponse,
+                    click.actualItem as ProductResponse,
                     click.sourceName,
                     null
                 )
@@ -1149,7 +1149,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             val infoData = rows.getOrNull(infoIndex)?.data as? PdpInfoData ?: return
             rows[infoIndex] = PdpRow(
                 PdpRowItemType.PDP_INFO,
-                updatedProduct.toPdpInfoData(infoData.rating, infoData.extraInfo, true)
+                updatedProduct.toPdpInfoData(infoData.productRating, infoData.extraInfo, true)
             )
         }
 
@@ -1275,8 +1275,8 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                                 PdpRow<Any?>(
                                     PdpRowItemType.PDP_SHADES,
                                     currentData?.copy(
-                                        scrollPosition = pdpNavigationData.scrollPosition,
-                                        scrollOffset = pdpNavigationData.scrollOffset
+                                        scrollPosition = pdpNavigationData.initialFirstVisibleItemIndex,
+                                        scrollOffset = pdpNavigationData.initialFirstVisibleItemScrollOffset
                                     )
                                 )
                             }
@@ -1291,17 +1291,17 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                     productRowsState.emit(NetworkResult.Success(updatedRows))
                 }
 
-                PDPSelectShade(pdpNavigationData.shadeId)
+                PDPSelectShade(pdpNavigationData.productSlug)
             }
 
             Destination.PDP_IMAGE_CAROUSEL -> {
-                productBase.imageCarouselDestination(pdpNavigationData.imagePosition)
+                productBase.imageCarouselDestination(pdpNavigationData.selectedBannerIndex)
             }
 
             Destination.PDP_SHOW_ALL_SHADES -> {
                 val infoRow = productRows.firstOrNull { item -> item.type == PdpRowItemType.PDP_INFO }
                 val infoData = infoRow?.data as? PdpInfoData
-                val averageRating = infoData?.rating?.averageRating ?: 0.0
+                val averageRating = infoData?.productRating?.getAvgRating() ?: 0.0
 
                 val shadesRow = productRows.firstOrNull { item -> item.type == PdpRowItemType.PDP_SHADES }
                 val shadeData = shadesRow?.data as? PdpShades
@@ -1369,13 +1369,13 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             }
 
             Destination.PDP_VIEW_REVIEW_IMAGE -> {
-                if (pdpNavigationData.isSingleReviewImage) {
+                if (pdpNavigationData.isNormalReview) {
                     buildSingleReviewImageDestination(
                         pdpNavigationData.reviewId,
                         pdpNavigationData.normalReviewImageIndex
                     )
                 } else {
-                    buildReviewImageDestination(pdpNavigationData.selectedImageReviewIndex)
+                    buildReviewImageDestination(pdpNavigationData.imageReviewIndex)
                 }
             }
 
@@ -1438,9 +1438,9 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
 
             Destination.PDP_ADD_TO_BAG -> buildAddToBagDestination()
 
-            Destination.BEST_SELLER -> BestSeller(pdpNavigationData.tagText)
+            Destination.BEST_SELLER -> BestSeller(pdpNavigationData.tagKey)
 
-            Destination.SEARCH_TAG -> SearchTag(pdpNavigationData.tagText)
+            Destination.SEARCH_TAG -> SearchTag(pdpNavigationData.searchQuery)
 
             Destination.PDP_ADD_TO_WISHLIST -> {
                 if (!Settings.isLoggedIn) {
@@ -1512,7 +1512,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
 
                     PDPProductDetailsReadMore(
                         details = productReadMoreData,
-                        selectedTab = pdpNavigationData.selectedTab,
+                        selectedTab = pdpNavigationData.productDetailsReadMoreIndex,
                         actionData = productBottomActionData.copy(isAddedToCart = false)
                     )
                 } else NoDestination
@@ -1528,8 +1528,8 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             Destination.PDP_VIDEO_CLICK -> {
                 PDPAnalytics.onClickVideo(
                     productBase,
-                    pdpNavigationData.videoCount,
-                    pdpNavigationData.videoPosition
+                    pdpNavigationData.videoTitle,
+                    pdpNavigationData.videoIndex
                 )
                 NoDestination
             }
