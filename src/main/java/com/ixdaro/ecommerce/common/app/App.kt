@@ -26,6 +26,7 @@ import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.cart.models.BuyMoreGetMoreDiscount
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
+import com.snowplowanalytics.snowplow.controller.TrackerController
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -62,6 +63,7 @@ class App : Application() {
         super.onCreate()
         instance = this
         context = applicationContext
+        trackerController = TrackerController(packageName)
         rebuildAppComponent()
     }
 
@@ -228,6 +230,39 @@ class App : Application() {
             component.injectApp(app)
         }
 
+        /** The address the cart and checkout deliver to, as last chosen. */
+        @JvmStatic
+        var selectedAddress: AddressResponse? = null
+            private set
+
+        @JvmStatic
+        fun setSelectedAddress(addressResponse: AddressResponse?) {
+            selectedAddress = addressResponse
+        }
+
+        /** The free gift the payment step's upsell offers (its first gift), kept with that upsell's title and subtitle. */
+        private var freeGiftProduct: Product? = null
+        private var upsellTitle: String? = null
+        private var upsellSubtitle: String? = null
+
+        @JvmStatic
+        fun getFreeGiftProduct(): Product? = freeGiftProduct
+
+        @JvmStatic
+        fun setFreeGiftProduct(product: Product?) {
+            freeGiftProduct = product
+        }
+
+        @JvmStatic
+        fun setUpsellTitle(title: String?) {
+            upsellTitle = title
+        }
+
+        @JvmStatic
+        fun setUpsellSubtitle(subtitle: String?) {
+            upsellSubtitle = subtitle
+        }
+
         /** The campaign the user came in through, until it has been reported. */
         @JvmStatic
         var utmParameters: UTMParameters? = null
@@ -246,6 +281,10 @@ class App : Application() {
         @JvmStatic
         fun getPendingCouponCode(): String? = pendingCouponCode
 
+        /** The Snowplow tracker the analytics send through, made when the app starts. */
+        @JvmStatic
+        var trackerController: TrackerController? = null
+
         @JvmStatic
         var wishlistId: String? = null
             private set
@@ -255,7 +294,7 @@ class App : Application() {
             private set
 
         @JvmStatic
-        fun setWishlistId(id: String) {
+        fun setWishlistId(id: String?) {
             wishlistId = id
         }
 
