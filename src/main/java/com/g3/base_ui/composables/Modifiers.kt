@@ -18,6 +18,9 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.IntSize
+import com.g3.base_ui.Utils
+import com.g3.core.data.model.config.BrandModePayload
+import org.json.JSONObject
 
 /** A click without the ripple, for strips and chips that show their own pressed state. */
 fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
@@ -58,4 +61,12 @@ fun Modifier.shimmerEffect(): Modifier = composed {
             end = Offset(startX + size.width, size.height.toFloat())
         )
     ).onGloballyPositioned { size = it.size }
+}
+
+/** A widget's background: the colour its meta names as backgroundColor, else the theme's bgColor. */
+fun Modifier.widgetStyle(widgetMeta: String?, g3Theme: BrandModePayload?): Modifier = composed {
+    val metaColor = remember(widgetMeta) {
+        runCatching { JSONObject(widgetMeta.orEmpty()).optString("backgroundColor") }.getOrNull()
+    }
+    background(Utils.parseColor(metaColor?.ifBlank { null } ?: g3Theme?.bgColor, Color.Transparent))
 }

@@ -45,7 +45,7 @@ import coil.decode.GifDecoder
 import coil.request.ImageRequest
 import com.g3.base_ui.Utils
 import com.g3.base_ui.composables.StrikedPriceComponent
-import com.g3.base_ui.composables.Text
+import com.g3.base_ui.composables.TextWithNoFontPadding
 import com.g3.base_ui.composables.customClickable
 import com.g3.base_ui.composables.widgetStyle
 import com.g3.core.util.price.calculateDiscountPercentage
@@ -69,28 +69,28 @@ fun WidgetTextCarousel4(
 
     // Nothing is drawn when the widget or its item list is null; an empty list still lays out the
     // header and the tag row.
-    val items = widget?.getItems() ?: return
+    val items = widget?.items ?: return
 
     val TEXT_COLOR = Utils.parseColor(
-        widget.getG3Theme()?.getTextOnBgColor(), Color.Black
+        widget.g3Theme?.textOnBgColor, Color.Black
     )
     val BG_COLOR = Utils.parseColor(
-        widget.getG3Theme()?.getBgColor(), Color.White
+        widget.g3Theme?.bgColor, Color.White
     )
     val TAG_TEXT_COLOR = Utils.parseColor(
-        widget.getG3Theme()?.getColorPrimary(), Color.Black
+        widget.g3Theme?.colorPrimary, Color.Black
     )
 
     // Tag text and selected tag fill both use the primary color, so when the theme gives one the
     // tag border matches it too; only the fill's fallback differs.
     val TAG_BG_COLOR = Utils.parseColor(
-        widget.getG3Theme()?.getColorPrimary(), colorResource(
+        widget.g3Theme?.colorPrimary, colorResource(
             R.color.colorAccentNew
         )
     )
 
     val CTA_TEXT_COLOR = Utils.parseColor(
-        widget.getG3Theme()?.getTextOnPrimaryColor(), Color.White
+        widget.g3Theme?.textOnPrimaryColor, Color.White
     )
 
     ConstraintLayout(
@@ -98,7 +98,7 @@ fun WidgetTextCarousel4(
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(top = 1.sdp)
-            .widgetStyle(widget.getWidgetMeta(), widget.getG3Theme())
+            .widgetStyle(widget.widgetMeta, widget.g3Theme)
             .padding(top = 6.sdp)
     ) {
 
@@ -110,8 +110,8 @@ fun WidgetTextCarousel4(
 
         // Despite the names, position holds the widget title and label holds its short
         // description.
-        val position = widget.getTitle()
-        val label = widget.getShortDescription()
+        val position = widget.title
+        val label = widget.shortDescription
 
         if (!position.isNullOrBlank()) {
             WidgetHeaderTitle(
@@ -120,7 +120,7 @@ fun WidgetTextCarousel4(
                         start.linkTo(parent.start)
                         top.linkTo(parent.top)
                     },
-                url = widget.getWidgetMeta(),
+                url = widget.widgetMeta,
                 title = position,
                 color = TEXT_COLOR
             )
@@ -145,7 +145,7 @@ fun WidgetTextCarousel4(
         // Index into the filter tags; starts at 0 so the first tag shows as selected before any
         // tap. It lives only while this composable stays in composition.
         var selectedTag by remember { mutableStateOf(0) }
-        val carouselList = widget.getDsFilterTags()
+        val carouselList = widget.dsFilterTags
 
         // A null tag list skips the whole row; an empty list still composes an empty LazyRow with
         // its top padding.
@@ -209,7 +209,7 @@ fun WidgetTextCarousel4(
             itemsIndexed(carouselItems) { index, item ->
                 WidgetTextCarousel4Product(
                     child = item,
-                    jsonDetails = widget.getWidgetMeta(),
+                    jsonDetails = widget.widgetMeta,
                     onClick = {
                         onCarouselChange(index)
                     },
@@ -235,55 +235,52 @@ fun WidgetTextCarousel4Product(
     val item = child ?: return
 
     val COLOR_LIGHT = Utils.parseColor(
-        item.getG3Theme()?.getBgColor(), Color.White
+        item.g3Theme?.bgColor, Color.White
     )
 
     val TEXT_COLOR = Utils.parseColor(
-        item.getG3Theme()?.getTextOnBgColor(), Color.Black
+        item.g3Theme?.textOnBgColor, Color.Black
     )
 
     val TEXT_COLOR_LIGHT = Utils.parseColor(
-        item.getG3Theme()?.getLightTextOnBgColor(), colorResource(R.color.grey)
+        item.g3Theme?.lightTextOnBgColor, colorResource(R.color.grey)
     )
 
     val BEST_PRICE_COLOR = Utils.parseColor(
-        item.getG3Theme()?.getSuccessColor(), colorResource(R.color.pdp_green)
+        item.g3Theme?.successColor, colorResource(R.color.pdp_green)
     )
     val DIVIDER_COLOR = Utils.parseColor(
-        item.getG3Theme()?.getDividerColor(), colorResource(R.color.white_four)
+        item.g3Theme?.dividerColor, colorResource(R.color.white_four)
     )
 
-    val ERROR_COLOR = Utils.parseColor(
-        item.getG3Theme()?.getErrorColor(), colorResource(R.color.pdp_green)
-    )
     val ICON_COLOR = Utils.parseColor(
-        item.getG3Theme()?.getTextOnBgColor(), colorResource(R.color.pdp_green)
+        item.g3Theme?.textOnBgColor, colorResource(R.color.pdp_green)
     )
     val BORDER_COLOR = Utils.parseColor(
-        item.getG3Theme()?.getDividerColor(), colorResource(R.color.pdp_green)
+        item.g3Theme?.dividerColor, colorResource(R.color.pdp_green)
     )
 
     val TAG_TEXT_COLOR = Utils.parseColor(
-        item.getG3Theme()?.getColorPrimary(), colorResource(R.color.colorAccentNew)
+        item.g3Theme?.colorPrimary, colorResource(R.color.colorAccentNew)
     )
 
     val CTA_TEXT_COLOR = Utils.parseColor(
-        item.getG3Theme()?.getTextOnPrimaryColor(), Color.White
+        item.g3Theme?.textOnPrimaryColor, Color.White
     )
 
     val DELIVERY_MESSAGE_COLOR = Utils.parseColor(
-        item.getG3Theme()?.getTextOnBgColor(), colorResource(R.color.grey_7)
+        item.g3Theme?.textOnBgColor, colorResource(R.color.grey_7)
     )
 
-    val badgeImageUrl = item.getG3Theme()?.getBrandLogo()
+    val badgeImageUrl = item.g3Theme?.brandLogo
 
-    val pdpUrlImageUrl = item.getG3Theme()?.getPdpStoreLogo()
+    val pdpUrlImageUrl = item.g3Theme?.pdpStoreLogo
 
-    val showThemeBadge = item.isThemeEnabled()
+    val showThemeBadge = item.isThemeEnabled
 
     // Price, banner and destination text are shown only for product and collection data types.
-    val shouldShowPriceInfo = remember(item.getWidgetDataType()) {
-        item.getWidgetDataType() == WidgetDataType.PRODUCT || item.getWidgetDataType() == WidgetDataType.COLLECTION
+    val shouldShowPriceInfo = remember(item.widgetDataType) {
+        item.widgetDataType == WidgetDataType.PRODUCT || item.widgetDataType == WidgetDataType.COLLECTION
     }
 
     ConstraintLayout(
@@ -311,7 +308,7 @@ fun WidgetTextCarousel4Product(
         // The product image is a fixed 110 square matching the card width; failures and loading
         // both show the square placeholder.
         AsyncImage(
-            model = item.getImage(),
+            model = item.image,
             contentDescription = null,
             modifier = Modifier
                 .constrainAs(productImage) {
@@ -327,7 +324,7 @@ fun WidgetTextCarousel4Product(
 
         // The tag data is a pair: the flag decides whether to draw, the second value is the image
         // model.
-        val productTagImage = item.getProductTagData()
+        val productTagImage = item.productTagData
 
         // The tag overlays the top start corner of the product image since both link to the parent
         // top.
@@ -360,11 +357,10 @@ fun WidgetTextCarousel4Product(
                     .padding(start = 6.sdp)
                     .wrapContentWidth()
                     .height(13.sdp),
-                text = item.getDescription() ?: "",
+                text = item.description ?: "",
                 textSize = 8.ssp,
                 padding = 7.sdp,
                 bgColor = COLOR_LIGHT,
-                strikePriceColor = ERROR_COLOR,
                 productAssetTextColor = ICON_COLOR,
                 productAssetColor = BORDER_COLOR,
             )
@@ -433,7 +429,7 @@ fun WidgetTextCarousel4Product(
                 AsyncImage(
                     model = request,
                     contentDescription = null,
-                    modifier = if (item.getG3Theme()?.isStoreLogoFullWidth() == true) {
+                    modifier = if (item.g3Theme?.isStoreLogoFullWidth == true) {
                         storeLogoModifier
                     } else {
                         storeLogoModifier.padding(start = 4.sdp)
@@ -442,9 +438,9 @@ fun WidgetTextCarousel4Product(
             }
         }
 
-        val title = item.getTitle() ?: ""
+        val title = item.title ?: ""
 
-        Text(
+        TextWithNoFontPadding(
             text = title,
             modifier = Modifier
                 .constrainAs(productTitle) {
@@ -469,8 +465,8 @@ fun WidgetTextCarousel4Product(
         )
 
         if (shouldShowPriceInfo) {
-            Text(
-                text = item.getDestinationData() ?: "",
+            TextWithNoFontPadding(
+                text = item.offerPriceWithCurrency ?: "",
                 modifier = Modifier
                     .constrainAs(destinationData) {
                         start.linkTo(parent.start)
@@ -485,7 +481,7 @@ fun WidgetTextCarousel4Product(
             // The struck-through price and discount show only when an offer price exists and
             // differs from the price; a null offer price also passes the check because null is not
             // equal to 0.0.
-            if (item.getOfferPrice() != 0.0 && item.getOfferPrice() != item.getPrice()) {
+            if (item.offerPrice != 0.0 && item.offerPrice != item.price) {
                 StrikedPriceComponent(
                     modifier = Modifier
                         .constrainAs(actualPrice) {
@@ -493,7 +489,7 @@ fun WidgetTextCarousel4Product(
                             top.linkTo(destinationData.top)
                         }
                         .padding(start = 3.sdp, top = 6.sdp),
-                    price = item.getPriceWithCurrency() ?: "",
+                    price = item.priceWithCurrency ?: "",
                     fontSize = 9.ssp,
                     color = TEXT_COLOR_LIGHT
                 )
@@ -503,13 +499,13 @@ fun WidgetTextCarousel4Product(
                 val priceText by remember(item) {
                     mutableStateOf(
                         calculateDiscountPercentage(
-                            item.getOfferPrice() ?: 0.0,
-                            item.getPrice() ?: 0.0
+                            item.offerPrice ?: 0.0,
+                            item.price ?: 0.0
                         )
                     )
                 }
 
-                Text(
+                TextWithNoFontPadding(
                     text = priceText,
                     modifier = Modifier
                         .constrainAs(discountedPrice) {
@@ -533,8 +529,8 @@ fun WidgetTextCarousel4Product(
         // Both lines keep their height when the score is blank, because they render an empty
         // string rather than being skipped.
         if (isSelected) {
-            Text(
-                text = if (item.getDsFinalScore().isNullOrBlank()) "" else "Best Price ${item.getDsFinalScore()}",
+            TextWithNoFontPadding(
+                text = if (item.dsFinalScore?.toString().isNullOrBlank()) "" else "Best Price ${item.dsFinalScore}",
                 modifier = Modifier
                     .constrainAs(bestPrice) {
                         start.linkTo(parent.start)
@@ -549,8 +545,8 @@ fun WidgetTextCarousel4Product(
                 maxLines = 1,
                 minLines = 1
             )
-            Text(
-                text = if (item.getDsFinalScore().isNullOrBlank()) "" else "with coupon",
+            TextWithNoFontPadding(
+                text = if (item.dsFinalScore?.toString().isNullOrBlank()) "" else "with coupon",
                 modifier = Modifier
                     .constrainAs(withCoupon) {
                         start.linkTo(parent.start)
@@ -593,14 +589,14 @@ fun WidgetTextCarousel4Product(
             val showAddToBag = (jsonObject["showAddToBag"] ?: true) as Boolean
             // Items flagged with product tags get the shade prompt, others keep the plain add to
             // bag text.
-            if (showAddToBag && item.getDsProductTags() == true) "Select Shades" else "Add To Bag"
+            if (showAddToBag && item.dsProductTags?.isNotEmpty() == true) "Select Shades" else "Add To Bag"
         } else {
             "Add To Bag"
         }
 
         // The card click goes to onClick while this button goes to onItemClick with the child, so
         // the two taps have separate handlers.
-        Text(
+        TextWithNoFontPadding(
             text = addToBag.uppercase(),
             modifier = Modifier
                 .constrainAs(addToBagProduct) {
@@ -641,7 +637,7 @@ fun WidgetTextCarousel4Tags(
     // Blank tags are skipped entirely, so no empty pill is drawn or clickable.
     if (!text.isBlank()) {
 
-        Text(
+        TextWithNoFontPadding(
             text = text,
             modifier = Modifier
                 .clip(shape = RoundedCornerShape(100.sdp))

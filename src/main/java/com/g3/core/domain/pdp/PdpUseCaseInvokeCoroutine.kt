@@ -77,15 +77,15 @@ suspend fun <T> getUrlDiscountCode(
 
     // A coupon must match both the URL slug and the product id; if several match, the first one in
     // G3Coupon's list wins.
-    val coupon = G3Coupon.getCoupons().firstOrNull {
-        it.discountCode == urlSlug && it.productId == productId
+    val coupon = G3Coupon.appliedCoupons.firstOrNull {
+        it.couponCode == urlSlug && it.productId == productId
     }
     // A matching coupon marks the price as a trial price even if its discountPrice is null and the
     // config override supplies the amount instead.
     if (coupon != null) {
         hasTrialPrice.element = true
     }
-    val couponDiscount = coupon?.discountPrice
+    val couponDiscount = coupon?.discountAmount
     // The coupon's own price has priority; the config override is read only when there is no
     // coupon price.
     if (couponDiscount != null) {
@@ -114,8 +114,8 @@ suspend fun <T> getUrlDiscountCode(
  * also carry a non-blank code.
  */
 fun isUtmCouponApplicableFor(productDetails: Ref.ObjectRef<ProductBaseResponse?>): Boolean {
-    return if (Config.isUtmEmpty(G3Coupon.getUtmParameters()?.discountCode).not()) {
-        val utmSlug = G3Coupon.getUtmUrl()
+    return if (Config.isUtmEmpty(G3Coupon.utmParameters?.discountCode).not()) {
+        val utmSlug = G3Coupon.vanityUrl
         val urlHandle = utmSlug.slugExtractor(SlugType.PRODUCT_SLUG)
         val slug = PdpRowEmitter.currentProduct(productDetails)?.productUrl
             .slugExtractor(SlugType.PRODUCT_SLUG)
@@ -123,7 +123,7 @@ fun isUtmCouponApplicableFor(productDetails: Ref.ObjectRef<ProductBaseResponse?>
             urlHandle.equals(slug, ignoreCase = true)
             && FirebaseRemoteConfig.isPdpCouponEnabled
         ) {
-            G3Coupon.currentUtmParameters.discountCode.isNullOrBlank().not()
+            G3Coupon.utmParameters?.discountCode.isNullOrBlank().not()
         } else {
             false
         }

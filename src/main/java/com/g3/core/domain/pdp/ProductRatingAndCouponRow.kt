@@ -53,9 +53,9 @@ internal suspend fun productRatingAndCouponRow(
     onRatingAndCouponLoaded()
     // Coupon listeners are called only when some coupon's productTag equals this productTag; with
     // a null productTag that means a coupon whose tag is also null.
-    val currentCouponList = G3Coupon.couponList()
+    val currentCouponList = G3Coupon.appliedCoupons
     if (currentCouponList.any { it.productTag == productTag }) {
-        onCouponCodeParsed(G3Coupon.selectedCoupon())
+        onCouponCodeParsed(currentCouponList.first { it.productTag == productTag })
     }
     // Reached only after the await above completes, so the step is never counted before the rating
     // arrives.

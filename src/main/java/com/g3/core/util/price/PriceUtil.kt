@@ -7,6 +7,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Currency
 import java.util.Locale
+import kotlin.math.roundToInt
 
 /** A price rounded half-up to the vendor's fraction digits. */
 fun roundPrice(price: Double): Double =
@@ -24,3 +25,7 @@ fun Double.formatPrice(): String = formatPrice(this)
 /** A price as shown with the shop country's currency symbol before it (none when the country has no currency). */
 fun getPriceText(price: Double): String =
     runCatching { Currency.getInstance(currencyCode()).getSymbol(Locale("en", Settings.getCountry())) }.getOrDefault("") + formatPrice(price)
+
+/** The offer's saving as a whole percentage of the price, e.g. "20% Off"; empty when the price is not positive. */
+fun calculateDiscountPercentage(offerPrice: Double, price: Double): String =
+    if (price > 0.0) "${((price - offerPrice) * 100 / price).roundToInt()}% Off" else ""

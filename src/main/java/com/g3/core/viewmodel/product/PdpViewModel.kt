@@ -1131,7 +1131,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
         // If no applied coupon matches this product, or it has no discounted price, the method
         // stops here. The coupons stay stored, but the rows, pendingCoupon and couponApplied are
         // untouched.
-        val discountedPrice = matchedCoupon?.discountedPrice ?: return
+        val discountedPrice = matchedCoupon?.payableAmount ?: return
         val product = productBase?.product ?: return
 
         val updatedProduct = product.copy(offerPrice = discountedPrice, isCouponApplied = isCouponMatched)

@@ -80,7 +80,11 @@ data class BrandModePayload(
     //brand mode, in MarketPlacesResponse We get only label but we need the url, thus we are hard coding this in brand mode settings
     val marketplaceUrls: HashMap<String, HashMap<String, String>>? = null,
     @SerializedName("summaryBullet")
-    val summaryBullet: String? = null
+    val summaryBullet: String? = null,
+    @SerializedName("brandLogo")
+    val brandLogo: String? = null,
+    @SerializedName("isStoreLogoFullWidth")
+    val isStoreLogoFullWidth: Boolean? = null
 ) {
 
     // These body properties are outside the primary constructor, so equals, hashCode, toString and
