@@ -288,7 +288,7 @@ fun WidgetFbtDs(
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                 },
-                widget.subTitle,
+                widget.subtitle,
                 title,
                 bgColor
             )
