@@ -1,6 +1,6 @@
 // Stand-in for the make-up SDK's content server (com.renvivel.perfectlib): the init call, whose answer names
 // the content domain (this server, as the request reached it), the SKU and background trees, the backgrounds
-// and the SKUs' metadata and the products of SKU items, the SKU sets, the id-system components, the make-up and nail looks, the shade finder's
+// and the SKUs' metadata and the products of SKU items, the SKU sets, the product mapping per feature type, the id-system components, the make-up and nail looks, the shade finder's
 // and skin care's settings, products, stock, per-product shade data, the SKU and look tags and the product
 // mask (the products and SKU items let through, per feature type). All start from data/perfect.json; a
 // request names what it wants by id (a comma-separated list), or for SKU sets none for all of them.
@@ -94,6 +94,10 @@ object PerfectRoutes : Routes {
 
         // The id-system components (patterns and their content ZIPs) of the asked GUIDs.
         backend.route("GET", "/perfect/service/V3/getIDSystemData") { req -> ok { add("patterns", byId("idSystem", "attr_guid", req.query["guids"])) } }
+        // A feature type's product mapping: its SKUs with their product ids and their items' shade ids.
+        backend.route("GET", "/perfect/service/sdk/getProductMapping") { req ->
+            ok { add("skuGroups", seed.getAsJsonObject("productMapping").get(req.query["featureType"]) ?: JsonArray()) }
+        }
         backend.route("GET", "/perfect/service/sdk/getShadeFinderMode") { ok { add("result", seed.get("shadeFinderMode")) } }
         backend.route("GET", "/perfect/service/sdk/getSkinCareFeatures") { ok { add("result", seed.get("skinCareFeatures")) } }
         backend.route("GET", "/perfect/service/sdk/getShadeFinderRecommendInfo") { ok { add("result", seed.get("shadeFinderRecommendInfo")) } }

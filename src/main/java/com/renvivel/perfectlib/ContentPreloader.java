@@ -33,7 +33,7 @@ import com.renvivel.perfectlib.ph.database.ymk.texture.TextureDao;
 import com.renvivel.perfectlib.ph.kernelctrl.networkmanager.task.LookMetadataParser;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.ComponentFileLocator;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.ComponentDownloadManager;
-import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sdk.MappingResponse;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sdk.SkuQueryResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuMetadataParser;
 import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuHandler;
 import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuZipPathResolver;
@@ -437,7 +437,7 @@ final class ContentPreloader
                         .map(SkuBeautyMode.FeatureType::toString)
                         .flatMap(this::preloadMapping)
                         .toList()
-                        .doOnSuccess(ProductMappingUtility.mappingConsumer)
+                        .doOnSuccess(ProductMappingUtility.updateConsumer)
                         .ignoreElement());
     }
 
@@ -930,13 +930,13 @@ final class ContentPreloader
 
     private static Pair readMapping(Callable<Reader> readerCallable, String featureType) throws Exception
     {
-        final MappingResponse response;
+        final SkuQueryResponse response;
         // try-with-resources closes the reader even if Gson throws partway through.
         try (Reader reader = readerCallable.call()) {
-            response = GsonBaseResponse.gson.fromJson(reader, MappingResponse.class);
+            response = GsonBaseResponse.gson.fromJson(reader, SkuQueryResponse.class);
         }
         Log.info(TAG, "Feature type \"" + featureType + "\" mapping file preloaded.");
-        return Pair.create(featureType, response.getMapping());
+        return Pair.create(featureType, response.getSkuGroups());
     }
 
     /**

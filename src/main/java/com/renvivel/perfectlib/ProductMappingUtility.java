@@ -195,7 +195,7 @@ final class ProductMappingUtility
     static Completable syncProductMapping(Iterable<String> types)
     {
         return Observable.fromIterable(types)
-                .flatMapSingle(type -> new NetworkCache.SkuRequest(type)
+                .flatMapSingle(type -> new NetworkCache.ProductMappingRequest(type)
                         .toSingle()
                         .map(networkResponse -> {
                             Log.info(TAG, "type: " + type + ", query from network succeed");

@@ -8,6 +8,7 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.nailLook.NailLookResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.IdSystemResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sdk.SkuQueryResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundMetadataResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundTreeFetchResult;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.ProductListResponse;
@@ -118,6 +119,21 @@ public final class NetworkCache {
                 return request;
             }, new ResponseConverter.GsonConverter<>(GsonBaseResponse.gson, TypeToken.get(TagResponse.class)))
                     .startWithResponseWrapper(NetworkTaskManagerHolder.getNetworkTaskManager(), Schedulers.io());
+        }
+    }
+
+    /**
+     * The product mapping (SKUs to product and shade ids) of a feature type.
+     */
+    public static final class ProductMappingRequest {
+        private final String featureType;
+
+        public ProductMappingRequest(String featureType) {
+            this.featureType = featureType;
+        }
+
+        public Single<SkuQueryResponse> toSingle() {
+            return get(NetworkManager.Uris::getProductMapping, "featureType", featureType, TypeToken.get(SkuQueryResponse.class));
         }
     }
 
