@@ -30,7 +30,7 @@ import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.makeupcam.template.TemplateConsts;
 import com.renvivel.perfectlib.makeupcam.template.TemplateWorkarounds;
-import com.renvivel.perfectlib.ph.camera.panel.LookDownloadBuilder;
+import com.renvivel.perfectlib.ph.camera.panel.LookDownloader;
 import com.renvivel.perfectlib.ph.database.ymk.background.BackgroundInfo;
 import com.renvivel.perfectlib.ph.database.ymk.cachestrategy.CacheStrategyTable;
 import com.renvivel.perfectlib.ph.database.ymk.makeup.LookItem;
@@ -795,7 +795,7 @@ public final class ApplyEffectUtility
             {
               markLookDownloading(guid, lookItem);
               Log.d("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Updating outdated look. lookGuid=" + guid);
-              return LookDownloadBuilder.of(lookItem).withProgressReport(false).withStatusCheck(false).withPreload(false)
+              return LookDownloader.builder(lookItem).withProgressReport(false).withStatusCheck(false).withPreload(false)
                   .cacheStrategy(DownloadCacheStrategy.CACHE_FIRST_THEN_UPDATE).imageSource(imageSource).cancelable(cancelable)
                   .priority(NetworkTaskManager.TaskPriority.LOW).build().download()
                   .onErrorResumeNext(Single::error);
@@ -846,7 +846,7 @@ public final class ApplyEffectUtility
         Log.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Old look deleted.");
 
         // Blocks the calling thread until the forced download finishes, ignoring interrupts.
-        Uninterruptibles.getUninterruptibly(LookDownloadBuilder.of(lookItem).forceDownload(true).imageSource(imageSource).build().submit(null));
+        Uninterruptibles.getUninterruptibly(LookDownloader.builder(lookItem).forceDownload(true).imageSource(imageSource).build().submit(null));
         Log.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Look updated.");
 
         //mark modified date
@@ -1278,7 +1278,7 @@ public final class ApplyEffectUtility
       DownloadTaskCancelable downloadTaskCancelable)
   {
     downloadTaskCancelable.checkNotCanceled();
-    return LookDownloadBuilder.of(lookItem).cacheStrategy(cacheStrategy).imageSource(imageSource).cancelable(downloadTaskCancelable).build()
+    return LookDownloader.builder(lookItem).cacheStrategy(cacheStrategy).imageSource(imageSource).cancelable(downloadTaskCancelable).build()
         .downloadWithProgress(report -> PfCommons.post(() -> progressCallback.onProgress(report.getProgress())), null)
         .onErrorResumeNext(Single::error)
         .doOnSuccess(result -> LookHandler.saveMetadata(lookItem))
