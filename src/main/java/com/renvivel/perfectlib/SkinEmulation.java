@@ -74,7 +74,7 @@ public final class SkinEmulation implements CameraOperator
             .put("darkCircleRemoval", ImmutableList.of("darkCircle"))
             .put("spotRemoval", ImmutableList.of("spot"))
             .put("textureRemoval", ImmutableList.of("texture"))
-            .c();
+            .build();
 
     /**
      * Read and written only on skinCareScheduler; touching it from another thread races with
@@ -469,7 +469,7 @@ public final class SkinEmulation implements CameraOperator
                     }
                     // The watermark is blended after the native result is written, so it is not
                     // affected by the emulation.
-                    WatermarkBlender.blend(frame);
+                    WatermarkBlender.drawWatermark(frame);
                     return frame;
                 })
                 .subscribeOn(skinCareScheduler)
