@@ -1311,7 +1311,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                         Log.warn(TAG, "No eyewear occluder model. Eyewear function may not work.");
                     // A missing occluder is stored as a non-null value rather than failing, so
                     // eyewear still loads.
-                    applyEffectParams.eyewearOccluderFilePath = Nulls.toNonNull(mEyewearOccluderModelPath);
+                    applyEffectParams.eyewearOccluderFilePath = Nulls.nullToEmpty(mEyewearOccluderModelPath);
                 }
             }
 
@@ -1332,7 +1332,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     else
                         Log.warn(TAG, "No occluder model. Eyewear function may not work.");
 
-                    applyEffectParams.occluderFilePath = Nulls.toNonNull(mOccluderModelPath);
+                    applyEffectParams.occluderFilePath = Nulls.nullToEmpty(mOccluderModelPath);
                 }
             }
 
@@ -1354,7 +1354,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
 
         // Marks the framebuffer dirty whenever the renderer invalidates, so off-screen output gets
         // redrawn.
-        framebufferRenderer.renderer.setGlInvalidator(framebufferRenderer::notifyDirty);
+        framebufferRenderer.renderer.setInvalidator(framebufferRenderer::notifyDirty);
     }
 
     /**
