@@ -4,7 +4,8 @@
 // line at zero goes), priced from the catalogue (data/catalog.json). Creating an order turns the cart into an
 // order and empties it; a member's orders are listed newest first and can be cancelled until they ship. Cash on
 // delivery is offered up to a payable limit, to the pincodes served. A partner's coupon code is checked against
-// the product (by id or sku) and its end date, and priced from the catalogue.
+// the product (by id or sku) and its end date, and priced from the catalogue. The cart's coupons are recommended
+// by the amount they need the cart to reach.
 // Carts, orders, cancel reasons and partner coupons start from data/cart.json and live in memory.
 package backend
 
@@ -26,6 +27,7 @@ object CartRoutes : Routes {
     private var cancelReasons = JsonArray()
     private var cod = JsonObject()
     private var partnerCoupons = listOf<JsonObject>()
+    private var cartCoupons = listOf<JsonObject>()
 
     private fun json(status: Int, body: JsonElement) = Response(status, body.toString())
 
@@ -109,6 +111,34 @@ object CartRoutes : Routes {
             cancelReasons = seed.getAsJsonArray("cancelReasons").deepCopy()
             cod = seed.getAsJsonObject("cod").deepCopy()
             partnerCoupons = seed.getAsJsonArray("partnershipCoupons").map { it.asJsonObject.deepCopy() }
+            cartCoupons = seed.getAsJsonArray("cartCoupons").map { it.asJsonObject.deepCopy() }
+        }
+
+        // The coupons for an identifier's cart: those its payable amount reaches (with their discount on it) are
+        // available, the others unavailable with the amount still to add; expired ones are left out.
+        backend.route("GET", "$ANY/cart-manager-ms/v2/recommendCouponList") { req ->
+            synchronized(this) {
+                val payable = view(cartOf(req.query["identifier"].orEmpty())).get("payableAmount").asDouble
+                val today = Instant.now().toString().take(10)
+                val (available, unavailable) = cartCoupons.filter { it.str("endDate")!! >= today }
+                    .partition { payable >= it.get("minCartValue").asDouble }
+                fun couponArray(coupons: List<JsonObject>, fill: JsonObject.(JsonObject) -> Unit) = JsonArray().apply {
+                    coupons.forEach { coupon ->
+                        add(JsonObject().apply {
+                            listOf("couponCode", "couponName", "couponDescription", "endDate").forEach { key -> add(key, coupon.get(key)) }
+                            fill(coupon)
+                        })
+                    }
+                }
+                json(200, wrap(JsonObject().apply {
+                    add("availableCouponList", couponArray(available) { coupon ->
+                        addProperty("discountAmount", Math.round(payable * coupon.get("discountPercent").asInt / 100.0).toDouble())
+                    })
+                    add("unavailableCouponList", couponArray(unavailable) { coupon ->
+                        addProperty("message", "Add ${coupon.get("minCartValue").asDouble - payable} more to use this coupon")
+                    })
+                }))
+            }
         }
 
         // The cart of an identifier; one without a cart has an empty one.

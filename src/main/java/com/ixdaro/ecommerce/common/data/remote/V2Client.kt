@@ -1481,12 +1481,6 @@ interface V2Client {
         @Query("utm_campaign") utmCampaign: String?
     ): Single<ApiResponseProduct<IsCod>>
 
-    @GET("cart-manager-ms/cart")
-    fun getCart(
-        @Query("identifier") identifier: String,
-        @Query("showRewards") showRewards: Boolean
-    ): Single<CartMasterResponse>
-
     @GET("configuration-ms/v3/config")
     fun getConfiguration(
         @Query("vendorCode") vendorCode: String,

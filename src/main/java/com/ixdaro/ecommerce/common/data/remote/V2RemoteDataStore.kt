@@ -104,6 +104,7 @@ import com.ixdaro.ecommerce.v2.cart.models.DSBucketUpsellRequest
 import com.ixdaro.ecommerce.v2.cart.models.DSUpsellResponse
 import com.ixdaro.ecommerce.v2.cart.models.ProductCommissionEarningRequest
 import com.ixdaro.ecommerce.v2.cart.models.CommissionResponse
+import com.ixdaro.ecommerce.v2.cart.models.CouponList
 import com.ixdaro.ecommerce.v2.creditpoints.request.V2CreditPointsRequest
 import com.ixdaro.ecommerce.v2.product.models.GetGiftCardBalanceRequest
 import com.orhanobut.logger.Logger
@@ -2915,9 +2916,10 @@ class V2RemoteDataStore(
         return single
     }
 
-    fun getCart(identifier: String, showRewards: Boolean): Single<*> {
-        val single = retrofit.create(V2Client::class.java).getCart(identifier, showRewards).retryWhen(retryFunctionv2()).compose(singleTransformer())
-        return single
+    /** The coupons recommended for the cart of [identifier] (its available and unavailable ones). */
+    fun getCart(identifier: String, showRewards: Boolean): Single<CouponList> {
+        val single = retrofit.create(V2Client::class.java).getRecommendedCoupons(identifier, showRewards).retryWhen(retryFunctionv2()).compose(singleTransformer())
+        return single.map { it.data }
     }
 
     fun isUserValidForGamification(): Single<*> {

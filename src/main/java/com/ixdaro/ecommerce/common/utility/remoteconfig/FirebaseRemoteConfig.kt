@@ -90,4 +90,7 @@ class FirebaseRemoteConfig @Inject constructor() {
     fun getHomeWidgetSlug(isLuxe: Boolean): String = getStringForTheme("homeWidgetSlug", isLuxe)
 
     fun getFlashSaleWidgetSlug(isLuxe: Boolean): String = getStringForTheme("flashSaleWidgetSlug", isLuxe)
+
+    /** Whether good points are switched on remotely (the app's feature flag must be on too). */
+    fun isGoodPointsRemoteEnabled(): Boolean = getBoolean("isGoodPointsEnabled")
 }
