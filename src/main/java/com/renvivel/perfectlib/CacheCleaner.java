@@ -51,6 +51,8 @@ import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
 import com.renvivel.thirdparty.com.google.common.collect.ImmutableSet;
 import com.renvivel.thirdparty.com.google.common.collect.Lists;
 import com.renvivel.thirdparty.io.reactivex.Completable;
+import com.renvivel.thirdparty.io.reactivex.Observable;
+import com.renvivel.thirdparty.io.reactivex.Single;
 import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -248,7 +250,7 @@ final class CacheCleaner {
                 // The id-system id doubles as the folder name that ComponentFileLocator resolves.
                 final String folderPath = idSystemInfo.getId();
                 if (!TextUtils.isEmpty(folderPath)) {
-                    FileUtils.delete(ComponentFileLocator.getFolder(folderPath));
+                    FileUtils.deleteRecursive(ComponentFileLocator.getFolder(folderPath));
                 }
                 freedBytes += idSystemInfo.getSize();
             }
@@ -384,7 +386,7 @@ final class CacheCleaner {
                     db,
                     ImmutableSet.copyOf(
                             Lists.transform(tattooMasks, TattooMaskInfo::getPatternId)
-                    ).c()
+                    ).asList()
             );
             for (TattooMaskInfo tattooMask : tattooMasksToUpdate) {
                 TattooMaskDao.insert(db, tattooMask);
@@ -456,7 +458,7 @@ final class CacheCleaner {
                     maskInfosToUpdate.add(maskInfoToUpdate);
                 }
                 MaskDao.deleteByPatternIds(db,
-                        ImmutableSet.copyOf(Lists.transform(maskInfos, MaskInfo::getPatternId)).c());
+                        ImmutableSet.copyOf(Lists.transform(maskInfos, MaskInfo::getPatternId)).asList());
                 for (final MaskInfo maskInfo : maskInfosToUpdate) {
                     MaskDao.insert(db, maskInfo);
                 }
@@ -565,7 +567,7 @@ final class CacheCleaner {
             // palette SKUs read at the start of the batch.
             final Iterable<String> remainingSkuGuids = FluentIterable.from(
                     PaletteDao.getRelatedSkuGuids(db, Collections.singletonList(skuGuid))
-            ).i(Predicates.not(Predicates.in(alreadyDeletedSkuGuids))).p();
+            ).filter(Predicates.not(Predicates.in(alreadyDeletedSkuGuids))).toList();
             PatternQuery.deleteBySkuGuids(db, remainingSkuGuids);
         }
     }
@@ -737,6 +739,17 @@ final class CacheCleaner {
         }).subscribeOn(
                 Schedulers.io()
         );
+    }
+
+    /**
+     * Deletes every row of the type in one batch, with handler preferences reset, and emits the ids
+     * it deleted. The work runs on a scheduler, not on the calling thread.
+     */
+    static Observable<String> clearCache(IdUsageDao.Type type) {
+        return Single.fromCallable(() -> IdUsageDao.getByType(writableDatabase(), type))
+                .doOnSuccess(rows -> deleteRows(rows, true))
+                .flattenAsObservable(rows -> Lists.transform(rows, IdUsageDao.Row::getId))
+                .subscribeOn(Schedulers.io());
     }
 
     private CacheCleaner() {

@@ -192,7 +192,7 @@ final class SubItemInfo {
             case 51:
             case 47:
             case 48:
-                return !textureMode.isTextureSupported();
+                return !textureMode.isSupported();
 
             default:
                 return false;
@@ -209,7 +209,7 @@ final class SubItemInfo {
         // Copied eagerly because Lists.transform returns a lazy view that would otherwise call
         // getColor on every access.
         List<Integer> allColors = ImmutableList.copyOf(Lists.transform(
-                TemplateConverter.getMakeupColors(TemplateUtils.getSkuTemplate(skuGuid)),
+                TemplateConverter.getPaletteColors(TemplateUtils.getPalette(skuGuid)),
                 new Function<YMKPrimitiveData.MakeupColor, Integer>() {
                     @Override
                     public Integer apply(YMKPrimitiveData.MakeupColor input) {
@@ -262,7 +262,7 @@ final class SubItemInfo {
         }
 
         final Builder setColorIndexes(List<Integer> colorIndexes) {
-            this.colorIndexes = Nulls.nullToEmptyList(colorIndexes);
+            this.colorIndexes = Nulls.emptyIfNull(colorIndexes);
             return this;
         }
 

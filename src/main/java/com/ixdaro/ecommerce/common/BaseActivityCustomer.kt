@@ -118,7 +118,6 @@ import com.ixdaro.ecommerce.common.utility.defaultTheme
 import com.ixdaro.ecommerce.common.utility.equalsAny
 import com.ixdaro.ecommerce.common.utility.getDestinationObject
 import com.ixdaro.ecommerce.common.utility.getFragmentFromDestination
-import com.ixdaro.ecommerce.common.utility.getSnowplowTracker
 import com.ixdaro.ecommerce.common.utility.getUrlRouteInfo
 import com.ixdaro.ecommerce.common.utility.hasValidDestination
 import com.ixdaro.ecommerce.common.utility.ifNotNullOrBlank
@@ -429,7 +428,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         App.setAppliedCoupon(null)
         App.setAppliedOffer(null)
         App.getCartProducts().clear()
-        if (getSnowplowTracker() != null) {
+        if (App.trackerController != null) {
             SnowplowAnalytics.setUserId(null)
         }
         G3CommunityCore.getInstance().logout()
@@ -732,8 +731,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         super.onCreate(savedInstanceState)
         // Registering with this activity as owner removes the callback automatically on destroy.
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
-        loadBuyMoreSaveMoreDiscounts()
-        loadSuperMariaData()
+        skipDefaultSetup()
         showCartOption = false
         showOffersOption = false
         showOptionsDots = false
@@ -754,6 +752,24 @@ abstract class BaseActivityCustomer: BaseActivity {
         }
         resetAnalyticsSource()
         observeEvent()
+    }
+
+    /** Called once the screen's onCreate has run and its content is set. */
+    open fun onContentReady() {
+    }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        onContentReady()
+    }
+
+    /**
+     * The screen's default loads (buy-more-save-more discounts, the Super Maria popup); a screen
+     * that needs neither overrides it empty.
+     */
+    protected open fun skipDefaultSetup() {
+        loadBuyMoreSaveMoreDiscounts()
+        loadSuperMariaData()
     }
 
     /**
@@ -1673,7 +1689,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 ""
             ).isNotEmpty()
         ) {
-            IxdaRoUtility.openFaqPage(this, mPrefs.getStringOrDefault("referEarnFaqUrl", ""), mPrefs.getStringOrDefault("webUrl", ""))
+            IxdaRoUtility.openWebPage(this, mPrefs.getStringOrDefault("referEarnFaqUrl", ""), mPrefs.getStringOrDefault("webUrl", ""))
         }
     }
 
@@ -2130,6 +2146,16 @@ abstract class BaseActivityCustomer: BaseActivity {
         else "{\"album\": 2389, \"granted_only\": false, \"assigned_only\": false, \"in_stock_only\": true   }"
     }
 
+    fun setLogoVisible(isLogoVisible: Boolean) {
+        supportActionBar?.setDisplayUseLogoEnabled(isLogoVisible)
+    }
+
+    /** Tints the toolbar's navigation icon and title with the configured toolbar text colour. */
+    fun setUpNavigationToolbar(toolbar: Toolbar?) {
+        setNavIconTint(toolbar)
+        setTitleTint(toolbar)
+    }
+
     fun setNavIconTint(toolbar: Toolbar?) {
         try {
             toolbarTextColor.ifNotNullOrBlank { color ->
@@ -2322,7 +2348,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             SEARCH_CATEGORY.PRODUCTS
         }
         startActivity(
-            BlogSearchActivity.newIntent(
+            BlogSearchActivity.createIntent(
                 this,
                 category,
                 screenName = screenTag
@@ -2332,7 +2358,7 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     private fun openProductSearch() {
         startActivity(
-            BlogSearchActivity.newIntent(
+            BlogSearchActivity.createIntent(
                 this,
                 SEARCH_CATEGORY.PRODUCTS,
                 screenName = screenTag

@@ -187,12 +187,12 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
         }
         // Injection must happen before the adapter is built, because the adapter receives
         // imageLoaderGlide.
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
 
         activity?.apply {
             viewModel = ViewModelProvider(this).get(SocialViewModel::class.java)
             socialFeedsAdapter = SocialFeedsAdapter(this@HashtagPostsFragment,
-                this@HashtagPostsFragment, null, imageLoaderGlide = imageLoaderGlide, sharedPreferencesManager = mPrefs)
+                this@HashtagPostsFragment, null, imageLoaderGlide = imageLoaderGlide, mPrefs = mPrefs)
         }
 
         //Load hashtag posts
@@ -223,8 +223,8 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                         1010 -> showProgressDialog()
                         1011 -> hideProgressDialog()
                         1012 -> showProgressDialog()
-                        1013 -> hideProgressDialogIfVisible()
-                        else -> hideProgressDialogIfVisible()
+                        1013 -> hideProgressDialog()
+                        else -> hideProgressDialog()
                     }
                 }
             })
@@ -403,7 +403,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
         viewModel?.clearUserProfile()
         viewModel?.clearUserPosts()
         viewModel?.checkUserProfileType(userId){
-            addFragment(
+            addFragmentWithAnimation(
                 CommunityInfluencerProfileFragment.newInstance(userId, it, userBgColor),
                 R.anim.enter_from_right,
                 R.anim.exit_to_left,
@@ -459,20 +459,20 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                 // it is MARK_AS_INAPPROPRIATE or DELETE, and Cancel is always appended last.
                 if(postAction != PostActions.ERROR){
                     val items = arrayListOf<SocialFeedActivity.BottomSheetData>()
-                    when(postAction.label){
+                    when(postAction.actionName){
                         PostActions.MARK_AS_INAPPROPRIATE.actionName -> {
                             items.add(
                                 SocialFeedActivity.BottomSheetData(
-                                    postAction.label,
-                                    icon = R.drawable.report_post
+                                    postAction.actionName,
+                                    imageRes = R.drawable.report_post
                                 )
                             )
                         }
                         PostActions.DELETE.actionName -> {
                             items.add(
                                 SocialFeedActivity.BottomSheetData(
-                                    postAction.label,
-                                    icon = R.drawable.delete_post
+                                    postAction.actionName,
+                                    imageRes = R.drawable.delete_post
                                 )
                             )
                         }
@@ -480,7 +480,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                     items.add(
                         SocialFeedActivity.BottomSheetData(
                             PostActions.CANCEL.actionName,
-                            icon = R.drawable.ic_cross
+                            imageRes = R.drawable.ic_cross
                         )
                     )
                     val action = object: SocialFeedActivity.BottomSheetAction{

@@ -2,12 +2,18 @@ package com.torletro.clgpuimage.cosmetic;
 
 import android.graphics.PointF;
 
-import com.torletro.clgpuimage.GPUImageFilter;
-
 /**
  * Live eye contact (coloured lens) filter; LiveEyeContactMetadata is the engine's per-face eye data.
  */
-public class CLMakeupLiveEyeContactFilter extends GPUImageFilter {
+public class CLMakeupLiveEyeContactFilter extends LiveFaceFilter {
+
+    public static class VertexShader {
+        // The encoded source is not in the tree.
+        public static final String ENCODED = "";
+    }
+
+    // The encoded source is not in the tree.
+    public static final String ENCODED_FRAGMENT_SHADER = "";
 
     /**
      * A side of a level of the lens image pyramid: level 0 is the full size, each next level half the one before.

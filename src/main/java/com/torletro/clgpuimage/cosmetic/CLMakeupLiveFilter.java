@@ -157,11 +157,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private CLMakeupLive3DFilter.FaceMeshState[][] faceMeshHistory;
     private CLMakeupLive3DFilter.FaceMeshState[] pendingFaceMeshes;
     private int overlayBitmapCount;
-    private CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo cubeEyewearInfo;
     private Bitmap[] overlayBitmaps;
-    private LightingFilter.Settings lightingSettings;
     private int[] overlayTextures;
-    private LightingFilter.Settings pendingLightingSettings;
     private int bufferWidth;
     private int bufferHeight;
     private Bitmap eyewearBitmap;
@@ -185,15 +182,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int viewWidth = 0;
     private int viewHeight = 0;
     private CLMakeupLiveEyeContactFilter[] eyeContactFilters;
-    private EyeMakeupFilter[] primaryEyeFilters;
-    private EyeMakeupFilter[] secondaryEyeFilters;
-    private EyeLayerFilter[] primaryEyeLayerFilters;
-    private EyeLayerFilter[] secondaryEyeLayerFilters;
     private CLMakeupLiveBlushFilter[] blushFilters;
     private CLMakeupLiveBlush3DFilter[] blush3DFilters;
-    private FaceMaskFilter[] faceMaskFilters;
     private CLMakeupLiveLipStickFilter[] lipstickFilters;
-    private CLMakeupLiveLiplinerFilter[] liplinerFilters;
+    private CLMakeupLiveLiplinerFilter[] lipLinerFilters;
     private CLMakeupLiveTeethWhitenFilter[] teethWhitenFilters;
     private CLMakeupLiveConcealerFilter[] concealerFilters;
     private CLMakeupLiveBronzerFilter[] bronzerFilters;
@@ -202,29 +194,15 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private CLMakeupLiveFaceDistortionFilter[] faceDistortionFilters;
     private CLMakeupLive3DFilter[] object3DFilters;
     private CLMakeupLiveFaceArtFilter[] faceArtFilters;
-    private FaceArtLayerFilter[] faceArtLayerFilters;
+    private FaceArtLayerFilter[] extraFilters;
     private CLMakeupLive3DEyebrowFilter[] eyebrow3DFilters;
     private CLMakeupLive3DEyebrowWarpFilter[] eyebrowWarp3DFilters;
     private CLMakeupLiveFaceContourFilter[] faceContourFilters;
-    private EyelashFilter[] eyelashFilters;
     private CLStickerLiveFilter[] stickerFilters;
     private CLMakeupLiveCubeEyewearFilter[] cubeEyewearFilters;
-    private BlendFilter blendFilter;
-    private BlendFilter maskBlendFilter;
-    private GPUImageFilter colorFilter;
-    private ColorFilter colorAdjustFilter;
     private GPUImageFilter exposureFilter;
-    private LightingFilter dyeFilter;
-    private LightingFilter dyeMaskFilter;
-    private PostFilter postFilter;
-    private CLShowAlignFilter showAlignFilter;
-    ContourFilter mapTextureSet;
+    OverlayFilter mapTextureSet;
     private CLMakeupLiveHairDyeFilter hairDyeFilter;
-    List<RenderStep> firstPassSteps;
-    List<RenderStep> secondPassSteps;
-    List<RenderStep> thirdPassSteps;
-    List<RenderStep> fourthPassSteps;
-    List<RenderStep> fifthPassSteps;
     private final Object renderLock;
     private final Object featureLock;
     private boolean metadataChanged;
@@ -233,14 +211,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private final Object outputLock;
     private boolean outputChanged;
     private boolean outputReleased;
-    private Bitmap[] assistBitmaps;
-    private Bitmap[][] faceAssistBitmaps;
-    private final Object assistLock;
-    private final Object faceAssistLock;
-    private boolean[][] faceAssistChanged;
-    private boolean[] assistChanged;
-    private int[][] faceAssistTextures;
-    private int[] assistTextures;
     private final Object patternLock;
     private boolean patternChanged;
     private boolean[] patternSlotChanged;
@@ -253,45 +223,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[] patternTextures;
     private int[] secondPatternTextures;
     private boolean[] patternTexturesChanged;
-    private final Object maskBitmapLock;
-    private final Object secondMaskLock;
     private final Object maskLock;
     private boolean maskEnabled;
-    private int[] maskSourceIds;
-    private int[] secondMaskSourceIds;
-    private boolean[] bitmapMaskUpdated;
-    private boolean[] secondMaskUpdated;
-    private boolean[] maskUpdated;
-    private boolean[][] bitmapMaskFaceChanged;
-    private boolean[][] secondMaskFaceChanged;
-    private boolean[][] maskFaceChanged;
-    private ByteBuffer[] maskBuffers;
-    private Rect[] maskRects;
-    private Rect[] maskBounds;
-    private int[] maskTextures;
-    private ByteBuffer[][] faceMaskBuffers;
-    private Rect[][] faceMaskRects;
-    private Rect[][] faceMaskBounds;
-    private int[][] faceMaskTextures;
-    private boolean[][] faceMaskUploaded;
-    private ByteBuffer[] secondMaskBuffers;
-    private Rect[] secondMaskRects;
-    private Rect[] secondMaskBounds;
-    private int[] secondMaskTextures;
-    private ByteBuffer[][] secondFaceMaskBuffers;
-    private Rect[][] secondFaceMaskRects;
-    private Rect[][] secondFaceMaskBounds;
-    private int[][] secondFaceMaskTextures;
-    private boolean[][] secondFaceMaskUploaded;
+    private Rect[] faceRect;
+    private Rect[][] faceRectsGrid;
     private Bitmap[] maskBitmaps;
-    private Rect[] maskBitmapRects;
-    private Rect[] maskBitmapBounds;
-    private int[] maskBitmapTextures;
-    private Bitmap[][] faceMaskBitmaps;
-    private Rect[][] faceMaskBitmapRects;
-    private Rect[][] faceMaskBitmapBounds;
-    private int[][] faceMaskBitmapTextures;
-    private boolean[][] faceMaskBitmapUploaded;
+    private Bitmap[] frameBitmaps;
+    private boolean[][] liplineReady;
     private int[][] layerTextures;
     private int[][] secondLayerTextures;
     private ByteBuffer[][] layerBuffers;
@@ -300,13 +238,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[][][] secondFaceLayerTextures;
     private ByteBuffer[][][] faceLayerBuffers;
     private ByteBuffer[][][] secondFaceLayerBuffers;
-    private final Object layerLock;
-    private CLMakeupLive3DFilter.RenderTarget renderTarget;
-    private CLMakeupLive3DFilter.RenderTarget maskRenderTarget;
-    private CLMakeupLive3DFilter.RenderTarget blendRenderTarget;
-    private CLMakeupLive3DFilter.RenderTarget faceRenderTarget;
-    private CLMakeupLive3DFilter.RenderTarget overlayRenderTarget;
-    private CLMakeupLive3DFilter.RenderTarget outputRenderTarget;
     private int outputWidth;
     private int outputHeight;
     private final Object meshLock;
@@ -367,13 +298,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private Map<String, TextureSlot> eyewearTextureSlots;
     private Map<String, CLMakeupLive3DFilter.Live3DHDRTextureData> eyewearHdrTextures;
     private ArrayList<Integer> eyewearTextureIds;
-    private boolean eyewearLoaded;
     private boolean eyewearChanged;
     private boolean eyewearTexturesChanged;
     private boolean eyewearHdrChanged;
     private CLMakeupLive3DFilter.Object3DEyewearSetting eyewearSetting;
     private CLMakeupLive3DFilter.Object3DEyewearGlassInfo eyewearGlassInfo;
-    private Object eyewearLock;
     private int eyewearTexture;
     private boolean eyewearBitmapChanged;
     private boolean eyewearEnabled;
@@ -414,7 +343,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int secondaryBufferTexture;
     private boolean[] faceBuffersChanged;
     private boolean previewMode;
-    private final Set<MakeupLiveFeatures> featureSet;
+    private final Set<MakeupLiveFeatures> changedFeatures;
     private Object texturedMeshLock;
     private int[] texturedMeshTextures;
     private boolean[] texturedMeshChanged;
@@ -468,7 +397,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int contourTargetTexture;
     private int contourProtectTargetTexture;
     private int bronzerTargetTexture;
-    private LightingFilter.Bundle[] lightingBundles;
     private CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata[] eyeContactMetadatas;
     private CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata[][] eyeMakeupMetadatas;
     private CLMakeupLiveLipStickFilter.LipstickData[] lipstickData;
@@ -501,9 +429,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private EyelashFilter.FaceRenderSize[] faceRenderSizes;
     private CLMakeupLiveBronzerFilter.LiveBronzerMetadata[] bronzerMetadata;
     private int[] faceOrder;
-    private CLMakeupLiveFaceContourFilter.ContourRegion[] contourRegions;
     private CLMakeupLive3DFilter.FaceMeshState[] texturedMeshes;
-    private CLMakeupLiveBronzerFilter.BronzerRegion[] bronzerRegions;
     private boolean filtersReady;
     boolean needsUpdate;
 
@@ -597,9 +523,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         if (maskData.length != frameWidth * frameHeight) {
             return false;
         }
-        // Every write to the mask buffers, bounds and per-face flags happens under maskLock, so
+        // Every write to the mask buffers, bounds and per-face flags happens under faceLock3, so
         // the render thread sees a buffer, its bounds and its flags that all belong together.
-        synchronized (this.maskLock) {
+        synchronized (this.faceLock3) {
             int slot;
             // Slot 0 holds the primary mask and slot 1 the secondary one. The same index chooses
             // between the primary and secondary eye filters below.
@@ -609,132 +535,99 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 slot = 1;
             }
             updateLayerAll(slot);
-            maskBuffers[slot] = ByteBuffer.wrap(maskData);
+            outputBuffers[slot] = ByteBuffer.wrap(maskData);
             // Bounds come from this mask's own bytes, starting at offset 0.
-            findAlphaBounds(maskBounds[slot], maskData, 0);
-            // Three faces are fixed here. The eye filter arrays and faceMaskUploaded must each
+            findAlphaBounds(outputRectsB[slot], maskData, 0);
+            // Three faces are fixed here. The eye filter arrays and layerActive must each
             // have at least three entries, or this throws.
             for (int face = 0; face < 3; face++) {
-                (primary ? primaryEyeFilters[face] : secondaryEyeFilters[face]).setMaskIndex(maskIndex);
+                (primary ? leftEyeFilters[face] : rightEyeFilters[face]).setFrameMaskBlendMode(maskIndex);
             }
             // Clearing the uploaded flag for every face makes each face pick up the new mask on
             // its next render. Only this slot is reset; the other slot keeps its state.
             for (int face = 0; face < 3; face++) {
-                faceMaskUploaded[face][slot] = false;
+                layerActive[face][slot] = false;
             }
             // Set last, after the buffer and flags are in place, so a reader that checks this flag
             // under the same lock finds complete data.
-            maskUpdated[slot] = true;
+            faceDirty[slot] = true;
         }
         return true;
     }
 
     private static final int EYELINER_FEATURE_INDEX = MakeupLiveFeatures.EYELINER.ordinal();
-    private int maskWidth;
-    private int maskHeight;
-    private Bitmap[] sharedBitmaps;
-    private int[] sharedTextures;
+    private Bitmap[] frameBitmapCache;
+    private int[] eyeContactTextures;
     private int[] offscreenFrameBuffers;
     private int[] offscreenRenderBuffers;
-    private Bitmap pendingBitmap;
-    private com.torletro.clgpuimage.cosmetic.MakeupFaceFilter[] primaryFaceFilters;
-    private com.torletro.clgpuimage.cosmetic.MakeupFaceFilter[] secondaryFaceFilters;
-    private MakeupRegionFilter[] primaryRegionFilters;
-    private MakeupRegionFilter[] secondaryRegionFilters;
     private boolean[] featureFlags;
     private final Object faceBitmapLock;
     private boolean[] faceBitmapDirty;
     private Bitmap referenceBitmap;
-    private Bitmap[] faceFirstBitmaps;
-    private Bitmap[] faceSecondBitmaps;
-    private int[] faceFirstTextures;
-    private int[] faceSecondTextures;
-    private boolean[] faceBitmapValid;
-    private final Object alphaMaskLock;
+    private Bitmap[] leftBitmaps;
+    private Bitmap[] pendingBitmapsB;
+    private int[] layerTexturesA;
+    private int[] layerTexturesB;
+    private boolean[] frameReady3;
     private final Object auxLock;
     private int[] planeWidths;
     private int[] planeHeights;
     private boolean[] maskDirty;
     private boolean[] alphaMaskDirty;
-    private boolean[][] layerMaskDirty;
-    private boolean[][] layerAlphaMaskDirty;
+    private boolean[][] layerBitmapDirty;
     private boolean[][] layerMaskEnabled;
-    private Rect[] faceRects;
     private boolean[][] layerAlphaMaskEnabled;
     private ByteBuffer[] alphaMaskBuffers;
-    private Rect[] alphaMaskBounds;
     private Rect[] pendingAlphaMaskBounds;
-    private int[] alphaMaskTextures;
-    private ByteBuffer[][] layerAlphaMaskBuffers;
-    private Rect[][] layerAlphaMaskBounds;
-    private Rect[][] pendingLayerAlphaMaskBounds;
-    private int[][] layerAlphaMaskTextures;
-    private boolean[][] layerAlphaMaskValid;
     private Rect[] pendingMaskBounds;
-    private Bitmap[][] layerMaskBitmaps;
-    private Rect[][] layerMaskBounds;
-    private Rect[][] pendingLayerMaskBounds;
-    private int[][] layerMaskTextures;
-    private boolean[][] layerMaskValid;
-    private int[][] firstPlaneTextures;
-    private int[][] secondPlaneTextures;
-    private ByteBuffer[][] firstPlaneBuffers;
-    private ByteBuffer[][] secondPlaneBuffers;
-    private int[][][] layerFirstPlaneTextures;
-    private int[][][] layerSecondPlaneTextures;
-    private ByteBuffer[][][] layerFirstPlaneBuffers;
-    private ByteBuffer[][][] layerSecondPlaneBuffers;
     private float intensityScale;
-    private CLMakeupLive3DFilter.LiveModelData liveModelData;
-    private Object pendingLock;
-    private int pendingTextureId;
-    private boolean hasPendingUpdate;
-    private boolean sharedTexturesLoaded;
-    private boolean[] faceTexturesLoaded;
-    private Bitmap[][] faceBitmaps;
-    private int[][] faceTextures;
+    private int bronzerTextureId;
+    private boolean bronzerUpdated;
+    private boolean sourceUploaded;
+    private boolean[] overlayUploaded;
+    private Bitmap[][] groupBitmapSets;
+    private int[][] faceTextureCache;
+    private int[] maskBitmapTextures;
     private int activeFaceCount;
     private LiveSettings liveSettings;
-    private LiveFrameInformation[] frameInformation;
-    private CLMakeupLiveBronzerFilter.LiveBronzerData[] bronzerData;
     private boolean offscreenReady;
 
     /**
-     * Runs on the GL thread and consumes work queued under pendingLock: a deferred bitmap upload
-     * into pendingTextureId and fresh bronzer data for each bronzer filter. Nothing happens unless
-     * hasPendingUpdate is set, and the flag is cleared only after both steps have run.
+     * Runs on the GL thread and consumes work queued under bronzerLock: a deferred bitmap upload
+     * into bronzerTextureId and fresh bronzer data for each bronzer filter. Nothing happens unless
+     * bronzerUpdated is set, and the flag is cleared only after both steps have run.
      */
     private void applyPendingUpdates() {
-        synchronized (pendingLock) {
-            if (hasPendingUpdate) {
+        synchronized (bronzerLock) {
+            if (bronzerUpdated) {
                 IntBuffer alignment = IntBuffer.allocate(1);
                 // Saves the current unpack alignment so it can be put back afterwards; later GL
                 // code in the pipeline sees the same state it had before this call.
                 GLES20.glGetIntegerv(3317, alignment);
                 // Alignment 1 lets rows of any width be read without padding.
                 GLES20.glPixelStorei(3317, 1);
-                if (pendingBitmap != null) {
-                    int textureId = this.pendingTextureId;
+                if (bronzerBitmap != null) {
+                    int textureId = this.bronzerTextureId;
                     // A texture id of -1 means no texture has been created yet, so the bitmap
                     // stays pending and is retried on a later call.
                     if (textureId != -1) {
                         GLES20.glBindTexture(3553, textureId);
-                        GLUtils.texImage2D(3553, 0, pendingBitmap, 0);
+                        GLUtils.texImage2D(3553, 0, bronzerBitmap, 0);
                         GLES20.glBindTexture(3553, 0);
-                        pendingBitmap = null;
+                        bronzerBitmap = null;
                     }
                 }
                 GLES20.glPixelStorei(3317, alignment.get(0));
-                if (bronzerData != null) {
+                if (bronzerRenderers != null) {
                     for (int i = 0; i < bronzerFilters.length; i++) {
                         // Bronzer data is indexed by detected face, while filters are indexed by
                         // drawing position, so each filter takes the face that the current sort
                         // order puts at its position.
                         int faceIndex = remapFaceIndex(i);
-                        bronzerFilters[i].setBronzerData(bronzerData[faceIndex]);
+                        bronzerFilters[i].setBronzerData(bronzerRenderers[faceIndex]);
                     }
                 }
-                hasPendingUpdate = false;
+                bronzerUpdated = false;
             }
         }
     }
@@ -773,7 +666,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             order[face] = faceOrder[face];
             sizes[face] = 0;
             if (faceDetected[face]) {
-                sizes[face] = frameInformation[face].face_size;
+                sizes[face] = frameInfos[face].face_size;
             }
         }
         // Bubble sort that only swaps when a face is more than 10% larger than the next one
@@ -810,14 +703,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     /**
      * Stores a new mask for slot 0 (primary) or slot 1 (secondary), to be uploaded later on the GL
      * thread by uploadMaskTextures. It returns false when masks are off or pixels does not hold
-     * exactly maskWidth*maskHeight entries. In mode 2 it also copies two byte planes. It returns
+     * exactly frameWidth*frameHeight entries. In mode 2 it also copies two byte planes. It returns
      * true once the data is queued and maskDirty is set.
      */
     private boolean setMaskData(boolean primary, int[] pixels, byte[] firstPlane, byte[] secondPlane, int planeWidth, int planeHeight, int mode) {
         if (!maskEnabled) {
             return false;
         }
-        if (pixels.length != maskWidth * maskHeight) {
+        if (pixels.length != frameWidth * frameHeight) {
             return false;
         }
         synchronized (maskLock) {
@@ -829,15 +722,15 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             }
             // Frees the previous bitmap of this slot before it is replaced, so an upload still
             // pending for it is dropped.
-            recycleMaskBitmap(slot);
-            maskBitmaps[slot] = Bitmap.createBitmap(pixels, maskWidth, maskHeight, Bitmap.Config.ARGB_8888);
-            if (maskBitmaps[slot].getWidth() != maskWidth || maskBitmaps[slot].getHeight() != maskHeight) {
+            recycleBitmaps(slot, -1);
+            frameBitmaps[slot] = Bitmap.createBitmap(pixels, frameWidth, frameHeight, Bitmap.Config.ARGB_8888);
+            if (frameBitmaps[slot].getWidth() != frameWidth || frameBitmaps[slot].getHeight() != frameHeight) {
                 return false;
             }
-            // Bounds go into the pending rect and are copied to maskBounds only when the texture
+            // Bounds go into the pending rect and are copied to frameRects only when the texture
             // is uploaded. This keeps the bounds in step with the texture that is actually on
             // screen.
-            computeMaskBounds(pendingMaskBounds[slot], pixels, 0);
+            findArgbBounds(pendingMaskBounds[slot], pixels, 0);
             if (mode == 2) {
                 planeWidths[slot] = planeWidth;
                 planeHeights[slot] = planeHeight;
@@ -847,21 +740,21 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // 32x24 = 768 bytes. The input arrays must therefore hold at least 3840 bytes
                     // each, or put throws.
                     int size = (planeWidth >> level) * (planeHeight >> level);
-                    ByteBuffer buffer = firstPlaneBuffers[slot][level];
+                    ByteBuffer buffer = frameDataA[slot][level];
                     // A buffer is reused only when its size already matches, so repeated calls at
                     // the same resolution allocate nothing.
                     if (buffer == null || buffer.array().length != size) {
-                        firstPlaneBuffers[slot][level] = ByteBuffer.allocate(size);
+                        frameDataA[slot][level] = ByteBuffer.allocate(size);
                     }
-                    ByteBuffer buffer1 = secondPlaneBuffers[slot][level];
+                    ByteBuffer buffer1 = frameDataB[slot][level];
                     if (buffer1 == null || buffer1.array().length != size) {
-                        secondPlaneBuffers[slot][level] = ByteBuffer.allocate(size);
+                        frameDataB[slot][level] = ByteBuffer.allocate(size);
                     }
                     for (int layer = 0; layer < 3; layer++) {
                         // Per-layer plane data for this slot is dropped, because the new base mask
                         // replaces it.
-                        layerFirstPlaneBuffers[layer][slot][level] = null;
-                        layerSecondPlaneBuffers[layer][slot][level] = null;
+                        groupLeftBuffers[layer][slot][level] = null;
+                        groupRightBuffers[layer][slot][level] = null;
                     }
                 }
                 // Both levels are packed back to back in the source arrays, and offset moves past
@@ -869,18 +762,18 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 int offset = 0;
                 for (int level = 0; level < 2; level++) {
                     int size = (planeWidths[slot] >> level) * (planeHeights[slot] >> level);
-                    ((Buffer) firstPlaneBuffers[slot][level]).clear();
-                    firstPlaneBuffers[slot][level].put(firstPlane, offset, size);
-                    ((Buffer) firstPlaneBuffers[slot][level]).position(0);
-                    ((Buffer) secondPlaneBuffers[slot][level]).clear();
-                    secondPlaneBuffers[slot][level].put(secondPlane, offset, size);
-                    ((Buffer) secondPlaneBuffers[slot][level]).position(0);
+                    ((Buffer) frameDataA[slot][level]).clear();
+                    frameDataA[slot][level].put(firstPlane, offset, size);
+                    ((Buffer) frameDataA[slot][level]).position(0);
+                    ((Buffer) frameDataB[slot][level]).clear();
+                    frameDataB[slot][level].put(secondPlane, offset, size);
+                    ((Buffer) frameDataB[slot][level]).position(0);
                     offset += size;
                 }
             }
             // The new mask makes earlier per-layer masks for this slot out of date.
             for (int layer = 0; layer < 3; layer++) {
-                layerMaskValid[layer][slot] = false;
+                liplineReady[layer][slot] = false;
             }
             maskDirty[slot] = true;
         }
@@ -895,7 +788,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         if (faceIndex >= -1 && faceIndex < 3) {
             int i = 0;
             if (faceIndex == -1) {
-                Bitmap[] bitmaps = sharedBitmaps;
+                Bitmap[] bitmaps = frameBitmapCache;
                 int length;
                 if (bitmaps != null) {
                     length = bitmaps.length;
@@ -904,13 +797,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
                 if (length != 0) {
                     for (; i < length; i++) {
-                        sharedBitmaps[i].recycle();
+                        frameBitmapCache[i].recycle();
                     }
-                    sharedBitmaps = null;
+                    frameBitmapCache = null;
                 }
                 return;
             }
-            Bitmap[] bitmaps = faceBitmaps[faceIndex];
+            Bitmap[] bitmaps = groupBitmapSets[faceIndex];
             int length;
             if (bitmaps != null) {
                 length = bitmaps.length;
@@ -919,9 +812,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             }
             if (length != 0) {
                 for (; i < length; i++) {
-                    faceBitmaps[faceIndex][i].recycle();
+                    groupBitmapSets[faceIndex][i].recycle();
                 }
-                faceBitmaps[faceIndex] = null;
+                groupBitmapSets[faceIndex] = null;
             }
         }
     }
@@ -935,19 +828,19 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             boolean uploaded = false;
             int validCount = 0;
             for (int face = 0; face < 3; face++) {
-                if (faceBitmapValid[face]) {
+                if (frameReady3[face]) {
                     validCount++;
                     if (faceBitmapDirty[face]) {
-                        deleteFaceBitmapTextures(face);
-                        Bitmap bitmap = faceFirstBitmaps[face];
+                        deleteLeftRightTextures(face);
+                        Bitmap bitmap = leftBitmaps[face];
                         if (bitmap != null && !bitmap.isRecycled()) {
-                            faceFirstTextures[face] = OpenGlUtils.loadTexture(faceFirstBitmaps[face], -1, false);
+                            layerTexturesA[face] = OpenGlUtils.loadTexture(leftBitmaps[face], -1, false);
                         }
-                        Bitmap bitmap1 = faceSecondBitmaps[face];
+                        Bitmap bitmap1 = pendingBitmapsB[face];
                         if (bitmap1 != null && !bitmap1.isRecycled()) {
-                            faceSecondTextures[face] = OpenGlUtils.loadTexture(faceSecondBitmaps[face], -1, false);
+                            layerTexturesB[face] = OpenGlUtils.loadTexture(pendingBitmapsB[face], -1, false);
                         }
-                        recycleFaceBitmaps(face);
+                        recycleBitmaps2(face);
                         faceBitmapDirty[face] = false;
                         uploaded = true;
                     }
@@ -956,8 +849,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // When all three faces have their own textures and at least one was just refreshed,
             // the shared fallback (index -1) is no longer used and is freed.
             if (uploaded && validCount == 3) {
-                deleteFaceBitmapTextures(-1);
-                recycleFaceBitmaps(-1);
+                deleteLeftRightTextures(-1);
+                recycleBitmaps2(-1);
             }
         }
     }
@@ -967,7 +860,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             alphaMaskBuffers[slot] = null;
             return;
         }
-        layerAlphaMaskBuffers[layer][slot] = null;
+        faceBuffers[layer][slot] = null;
     }
 
     /**
@@ -979,107 +872,107 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         synchronized (maskLock) {
             for (int slot = 0; slot < 2; slot++) {
                 if (maskDirty[slot]) {
-                    deleteMaskTextures(slot, -1);
-                    Bitmap bitmap = maskBitmaps[slot];
+                    deleteFaceLayerTextures(slot, -1);
+                    Bitmap bitmap = frameBitmaps[slot];
                     if (bitmap != null && !bitmap.isRecycled()) {
-                        maskTextures[slot] = OpenGlUtils.loadTexture(maskBitmaps[slot], -1, false);
+                        maskBitmapTextures[slot] = OpenGlUtils.loadTexture(frameBitmaps[slot], -1, false);
                     }
-                    maskBounds[slot].set(pendingMaskBounds[slot]);
+                    frameRects[slot].set(pendingMaskBounds[slot]);
                     IntBuffer alignment = IntBuffer.allocate(1);
                     GLES20.glGetIntegerv(3317, alignment);
                     GLES20.glPixelStorei(3317, 1);
                     for (int level = 0; level < 2; level++) {
-                        int firstTexture = firstPlaneTextures[slot][level];
+                        int firstTexture = frameTextureIdsA[slot][level];
                         // -1 marks a plane texture that has not been created yet. It is created
                         // once with its sampling parameters, and later updates only re-specify the
                         // image.
                         if (firstTexture == -1) {
                             int[] ids = new int[1];
                             GLES20.glGenTextures(1, ids, 0);
-                            GLES20.glBindTexture(3553, firstPlaneTextures[slot][level] = ids[0]);
+                            GLES20.glBindTexture(3553, frameTextureIdsA[slot][level] = ids[0]);
                             GLES20.glTexParameterf(3553, 10240, 9729.0F);
                             GLES20.glTexParameterf(3553, 10241, 9729.0F);
                             GLES20.glTexParameterf(3553, 10242, 33071.0F);
                             GLES20.glTexParameterf(3553, 10243, 33071.0F);
                             // Each level is its own texture, one byte per texel, sized
                             // width>>level by height>>level.
-                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, firstPlaneBuffers[slot][level]);
+                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, frameDataA[slot][level]);
                         } else {
                             GLES20.glBindTexture(3553, firstTexture);
-                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, firstPlaneBuffers[slot][level]);
+                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, frameDataA[slot][level]);
                         }
-                        int secondTexture = secondPlaneTextures[slot][level];
+                        int secondTexture = frameTextureIdsB[slot][level];
                         if (secondTexture == -1) {
                             int[] ids = new int[1];
                             GLES20.glGenTextures(1, ids, 0);
-                            GLES20.glBindTexture(3553, secondPlaneTextures[slot][level] = ids[0]);
+                            GLES20.glBindTexture(3553, frameTextureIdsB[slot][level] = ids[0]);
                             GLES20.glTexParameterf(3553, 10240, 9729.0F);
                             GLES20.glTexParameterf(3553, 10241, 9729.0F);
                             GLES20.glTexParameterf(3553, 10242, 33071.0F);
                             GLES20.glTexParameterf(3553, 10243, 33071.0F);
-                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, secondPlaneBuffers[slot][level]);
+                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, frameDataB[slot][level]);
                         } else {
                             GLES20.glBindTexture(3553, secondTexture);
-                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, secondPlaneBuffers[slot][level]);
+                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, frameDataB[slot][level]);
                         }
                     }
                     GLES20.glPixelStorei(3317, alignment.get(0));
                     maskDirty[slot] = false;
                     // The CPU-side copy is released once it has been uploaded.
-                    releaseMaskData(slot, -1);
+                    recycleBitmaps(slot, -1);
                 }
                 boolean uploaded = false;
                 int validCount = 0;
                 for (int layer = 0; layer < 3; layer++) {
-                    if (layerMaskValid[layer][slot]) {
+                    if (liplineReady[layer][slot]) {
                         validCount++;
-                        if (layerMaskDirty[layer][slot]) {
-                            deleteMaskTextures(slot, layer);
-                            Bitmap bitmap = layerMaskBitmaps[layer][slot];
+                        if (layerBitmapDirty[layer][slot]) {
+                            deleteFaceLayerTextures(slot, layer);
+                            Bitmap bitmap = bitmapGrid[layer][slot];
                             if (bitmap != null && !bitmap.isRecycled()) {
-                                layerMaskTextures[layer][slot] = OpenGlUtils.loadTexture(layerMaskBitmaps[layer][slot], -1, false);
+                                faceLayerTextures[layer][slot] = OpenGlUtils.loadTexture(bitmapGrid[layer][slot], -1, false);
                             }
-                            layerMaskBounds[layer][slot].set(pendingLayerMaskBounds[layer][slot]);
+                            faceLayerRects[layer][slot].set(cropRectGrid[layer][slot]);
                             IntBuffer alignment = IntBuffer.allocate(1);
                             GLES20.glGetIntegerv(3317, alignment);
                             GLES20.glPixelStorei(3317, 1);
                             for (int level = 0; level < 2; level++) {
-                                int firstTexture = layerFirstPlaneTextures[layer][slot][level];
+                                int firstTexture = liplineTextureIdsA[layer][slot][level];
                                 if (firstTexture == -1) {
                                     int[] ids = new int[1];
                                     GLES20.glGenTextures(1, ids, 0);
-                                    GLES20.glBindTexture(3553, layerFirstPlaneTextures[layer][slot][level] = ids[0]);
+                                    GLES20.glBindTexture(3553, liplineTextureIdsA[layer][slot][level] = ids[0]);
                                     GLES20.glTexParameterf(3553, 10240, 9729.0F);
                                     GLES20.glTexParameterf(3553, 10241, 9729.0F);
                                     GLES20.glTexParameterf(3553, 10242, 33071.0F);
                                     GLES20.glTexParameterf(3553, 10243, 33071.0F);
                                     GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121,
-                                            layerFirstPlaneBuffers[layer][slot][level]);
+                                            groupLeftBuffers[layer][slot][level]);
                                 } else {
                                     GLES20.glBindTexture(3553, firstTexture);
                                     GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121,
-                                            layerFirstPlaneBuffers[layer][slot][level]);
+                                            groupLeftBuffers[layer][slot][level]);
                                 }
-                                int secondTexture = layerSecondPlaneTextures[layer][slot][level];
+                                int secondTexture = liplineTextureIdsB[layer][slot][level];
                                 if (secondTexture == -1) {
                                     int[] ids = new int[1];
                                     GLES20.glGenTextures(1, ids, 0);
-                                    GLES20.glBindTexture(3553, layerSecondPlaneTextures[layer][slot][level] = ids[0]);
+                                    GLES20.glBindTexture(3553, liplineTextureIdsB[layer][slot][level] = ids[0]);
                                     GLES20.glTexParameterf(3553, 10240, 9729.0F);
                                     GLES20.glTexParameterf(3553, 10241, 9729.0F);
                                     GLES20.glTexParameterf(3553, 10242, 33071.0F);
                                     GLES20.glTexParameterf(3553, 10243, 33071.0F);
                                     GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121,
-                                            layerSecondPlaneBuffers[layer][slot][level]);
+                                            groupRightBuffers[layer][slot][level]);
                                 } else {
                                     GLES20.glBindTexture(3553, secondTexture);
                                     GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121,
-                                            layerSecondPlaneBuffers[layer][slot][level]);
+                                            groupRightBuffers[layer][slot][level]);
                                 }
                             }
                             GLES20.glPixelStorei(3317, alignment.get(0));
-                            layerMaskDirty[layer][slot] = false;
-                            releaseMaskData(slot, layer);
+                            layerBitmapDirty[layer][slot] = false;
+                            recycleBitmaps(slot, layer);
                             uploaded = true;
                         }
                     }
@@ -1087,8 +980,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 // If all three layers have their own masks and one was just refreshed, the base
                 // mask of this slot is no longer needed.
                 if (uploaded && validCount == 3) {
-                    deleteMaskTextures(slot, -1);
-                    releaseMaskData(slot, -1);
+                    deleteFaceLayerTextures(slot, -1);
+                    recycleBitmaps(slot, -1);
                 }
             }
         }
@@ -1113,60 +1006,60 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     }
 
     /**
-     * Same scheme as uploadMaskTextures, for single-channel alpha masks of size maskWidth by
-     * maskHeight. Here the texture is always recreated rather than updated in place.
+     * Same scheme as uploadMaskTextures, for single-channel alpha masks of size frameWidth by
+     * frameHeight. Here the texture is always recreated rather than updated in place.
      */
     private void uploadAlphaMasks() {
-        synchronized (alphaMaskLock) {
+        synchronized (faceLock2) {
             for (int slot = 0; slot < 2; slot++) {
                 if (alphaMaskDirty[slot]) {
-                    deleteAlphaMaskTextures(slot, -1);
+                    deleteBrowTextures(slot, -1);
                     IntBuffer alignment = IntBuffer.allocate(1);
                     GLES20.glGetIntegerv(3317, alignment);
                     GLES20.glPixelStorei(3317, 1);
                     int[] ids = new int[1];
                     GLES20.glGenTextures(1, ids, 0);
-                    GLES20.glBindTexture(3553, alphaMaskTextures[slot] = ids[0]);
+                    GLES20.glBindTexture(3553, browTextures[slot] = ids[0]);
                     GLES20.glTexParameterf(3553, 10240, 9729.0F);
                     GLES20.glTexParameterf(3553, 10241, 9729.0F);
                     GLES20.glTexParameterf(3553, 10242, 33071.0F);
                     GLES20.glTexParameterf(3553, 10243, 33071.0F);
                     ((Buffer) alphaMaskBuffers[slot]).rewind();
-                    GLES20.glTexImage2D(3553, 0, 6406, maskWidth, maskHeight, 0, 6406, 5121, alphaMaskBuffers[slot]);
+                    GLES20.glTexImage2D(3553, 0, 6406, frameWidth, frameHeight, 0, 6406, 5121, alphaMaskBuffers[slot]);
                     GLES20.glPixelStorei(3317, alignment.get(0));
-                    alphaMaskBounds[slot].set(pendingAlphaMaskBounds[slot]);
+                    faceRect[slot].set(pendingAlphaMaskBounds[slot]);
                     alphaMaskDirty[slot] = false;
                     releaseAlphaMaskBuffer(slot, -1);
                 }
                 boolean uploaded = false;
                 int validCount = 0;
                 for (int layer = 0; layer < 3; layer++) {
-                    if (layerAlphaMaskValid[layer][slot]) {
+                    if (faceReady2[layer][slot]) {
                         validCount++;
-                        if (layerAlphaMaskDirty[layer][slot]) {
-                            deleteAlphaMaskTextures(slot, layer);
+                        if (faceGridDirty[layer][slot]) {
+                            deleteBrowTextures(slot, layer);
                             IntBuffer alignment = IntBuffer.allocate(1);
                             GLES20.glGetIntegerv(3317, alignment);
                             GLES20.glPixelStorei(3317, 1);
                             int[] ids = new int[1];
                             GLES20.glGenTextures(1, ids, 0);
-                            GLES20.glBindTexture(3553, layerAlphaMaskTextures[layer][slot] = ids[0]);
+                            GLES20.glBindTexture(3553, browLayerTextures[layer][slot] = ids[0]);
                             GLES20.glTexParameterf(3553, 10240, 9729.0F);
                             GLES20.glTexParameterf(3553, 10241, 9729.0F);
                             GLES20.glTexParameterf(3553, 10242, 33071.0F);
                             GLES20.glTexParameterf(3553, 10243, 33071.0F);
-                            ((Buffer) layerAlphaMaskBuffers[layer][slot]).rewind();
-                            GLES20.glTexImage2D(3553, 0, 6406, maskWidth, maskHeight, 0, 6406, 5121, layerAlphaMaskBuffers[layer][slot]);
+                            ((Buffer) faceBuffers[layer][slot]).rewind();
+                            GLES20.glTexImage2D(3553, 0, 6406, frameWidth, frameHeight, 0, 6406, 5121, faceBuffers[layer][slot]);
                             GLES20.glPixelStorei(3317, alignment.get(0));
-                            layerAlphaMaskBounds[layer][slot].set(pendingLayerAlphaMaskBounds[layer][slot]);
-                            layerAlphaMaskDirty[layer][slot] = false;
+                            faceRectsGrid[layer][slot].set(faceRectsSource[layer][slot]);
+                            faceGridDirty[layer][slot] = false;
                             releaseAlphaMaskBuffer(slot, layer);
                             uploaded = true;
                         }
                     }
                 }
                 if (uploaded && validCount == 3) {
-                    deleteAlphaMaskTextures(slot, -1);
+                    deleteBrowTextures(slot, -1);
                     releaseAlphaMaskBuffer(slot, -1);
                 }
             }
@@ -1192,7 +1085,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private void deleteTextures(int faceIndex) {
         if (faceIndex >= -1 && faceIndex < 3) {
             if (faceIndex == -1) {
-                int[] textures = sharedTextures;
+                int[] textures = eyeContactTextures;
                 int length;
                 if (textures != null) {
                     length = textures.length;
@@ -1201,18 +1094,18 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
                 if (length != 0) {
                     for (int i = 0; i < length; i++) {
-                        int[] current = sharedTextures;
+                        int[] current = eyeContactTextures;
                         if (current[i] != -1) {
                             GLES20.glDeleteTextures(1, current, i);
-                            sharedTextures[i] = -1;
+                            eyeContactTextures[i] = -1;
                         }
                     }
-                    sharedTextures = null;
+                    eyeContactTextures = null;
                 }
-                sharedTexturesLoaded = false;
+                sourceUploaded = false;
                 return;
             }
-            int[] textures = faceTextures[faceIndex];
+            int[] textures = faceTextureCache[faceIndex];
             int length;
             if (textures != null) {
                 length = textures.length;
@@ -1221,15 +1114,15 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             }
             if (length != 0) {
                 for (int i = 0; i < length; i++) {
-                    int[] current = faceTextures[faceIndex];
+                    int[] current = faceTextureCache[faceIndex];
                     if (current[i] != -1) {
                         GLES20.glDeleteTextures(1, current, i);
-                        faceTextures[faceIndex][i] = -1;
+                        faceTextureCache[faceIndex][i] = -1;
                     }
                 }
-                faceTextures[faceIndex] = null;
+                faceTextureCache[faceIndex] = null;
             }
-            faceTexturesLoaded[faceIndex] = false;
+            overlayUploaded[faceIndex] = false;
         }
     }
     private int eyebrowWidth;
@@ -1238,15 +1131,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private EyeFilter[] browFilters;
     private EyeFilter[] browStates;
     private BrowPaintFilter[] blush3DProtectFilters;
-    private CLMakeupLiveLiplinerFilter[] lipLinerFilters;
-    private ExtraMakeupFilter[] extraFilters;
     private CLMakeupLive3DEyebrowWarpFilter[] eyebrowWarpFilters;
     private EyelashFilter[] extraFilterSet;
-    private EyeShadowFilter leftStateFilter;
-    private EyeShadowFilter hairColorFilter;
+    private MakeupFilter leftStateFilter;
+    private MakeupFilter hairColorFilter;
     private boolean frameReady2;
     private final Object bitmapLock2;
-    private boolean[] frameReady3;
+    private int[][] frameTextureIdsA;
     private int[][] frameTextureIdsB;
     private ByteBuffer[][] frameDataA;
     private ByteBuffer[][] frameDataB;
@@ -1256,10 +1147,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private ByteBuffer[][][] groupRightBuffers;
     private CLMakeupLive3DFilter.RenderTarget renderState;
     private int frameIndex;
-    private Object eyebrowLock;
+    private final Object eyebrowLock = new Object();
     private Object bitmapLockA;
-    private Object faceArtLayer2Lock;
-    private Object blushLock;
+    private final Object faceArtLayer2Lock = new Object();
     private Object dualTextureLock;
 
     /**
@@ -1321,14 +1211,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         this.blush3DFilters[i].updateBlush3DData(this.blush3DMetadatas[i], this.dynamicRangeData[i], this.foundationData[i]);
                     }
                     if (this.faceInfo.enabled[blush3DProtectMaskIndex]) {
-                        uploadBlush3DProtectTextures();
+                        applyPendingTextures();
                         this.blush3DProtectFilters[i].updateBlush3DProtectMask(this.blush3DMetadatas[i]);
                     }
                     if (this.faceInfo.enabled[smoothIndex]) {
-                        this.leftStateFilter.setIntensity(this.smoothData[i].m_intensity);
+                        this.leftStateFilter.setSmoothIntensity(this.smoothData[i].m_intensity);
                         this.leftStateFilter.setPreviewIntensity(this.previewMode ? this.smoothData[i].m_intensity : 0.0f);
                         if (updateSecondary) {
-                            this.hairColorFilter.setIntensity(this.smoothData[i].m_intensity);
+                            this.hairColorFilter.setSmoothIntensity(this.smoothData[i].m_intensity);
                             this.hairColorFilter.setPreviewIntensity(this.previewMode ? this.smoothData[i].m_intensity : 0.0f);
                         }
                     }
@@ -1336,12 +1226,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // and always read face 0. Since they come after the per-face smooth block,
                     // hairColorFilter ends with face 0's intensity, and leftStateFilter ends with
                     // the values from getSmoothParams.
-                    this.hairColorFilter.setIntensity(this.smoothData[0].m_intensity);
+                    this.hairColorFilter.setSmoothIntensity(this.smoothData[0].m_intensity);
                     this.hairColorFilter.setPreviewIntensity(this.previewMode ? this.smoothData[0].m_intensity : 0.0f);
                     // The smooth intensity is cast to int before getSmoothParams, so any fraction
                     // is dropped, e.g. 37.9 becomes 37.
                     int[] smoothParams = getSmoothParams(this.foundationData, (int) this.smoothData[0].m_intensity);
-                    this.leftStateFilter.setIntensity(smoothParams[0]);
+                    this.leftStateFilter.setSmoothIntensity(smoothParams[0]);
                     this.leftStateFilter.setPreviewIntensity(this.previewMode ? smoothParams[1] : 0.0f);
                     if (this.faceInfo.enabled[concealerFeature] && this.concealerData[i].is_valid) {
                         this.concealerFilters[i].updateLiveData(this.concealerData[i], this.foundationData[i], this.dynamicRangeData[i], this.frameInfos[i]);
@@ -1443,8 +1333,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             for (int i = 0; i < this.bronzerFilters.length; i++) {
                 int faceIndex = remapFaceIndex(i);
                 if (this.faceInfo.mask[faceIndex] && !this.frameInfos[faceIndex].is_mask_detected && this.faceInfo.enabled[bronzerIndex]) {
-                    applyPendingBitmap();
-                    synchronized (this.blushLock) {
+                    applyPendingUpdates();
+                    synchronized (this.bronzerLock) {
                         this.bronzerFilters[i].updateBronzerData(this.bronzerMetadata[faceIndex], this.foundationData[faceIndex], this.dynamicRangeData[faceIndex]);
                         this.bronzerMetadata[faceIndex].is_texcoord_changed = false;
                     }
@@ -1480,7 +1370,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // again, while the face meshes are applied for all three slots each time the flag is set.
         synchronized (this.eyebrowLock) {
             if (this.pixelReady) {
-                if (this.eyebrowBitmap != null && this.pixelTexture != -1) {
+                if (this.eyebrowTemplateBuffer != null && this.pixelTexture != -1) {
                     IntBuffer unpackAlignment = IntBuffer.allocate(1);
                     GLES20.glGetIntegerv(3317, unpackAlignment);
                     GLES20.glPixelStorei(3317, 1);
@@ -1493,10 +1383,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     GLES20.glTexParameterf(3553, 10243, 33071.0f);
                     // A luminance-alpha image, two bytes per pixel, uploaded with alignment 1. The
                     // buffer must hold eyebrowWidth * eyebrowHeight * 2 bytes.
-                    GLES20.glTexImage2D(3553, 0, 6410, this.eyebrowWidth, this.eyebrowHeight, 0, 6410, 5121, this.eyebrowBitmap);
+                    GLES20.glTexImage2D(3553, 0, 6410, this.eyebrowWidth, this.eyebrowHeight, 0, 6410, 5121, this.eyebrowTemplateBuffer);
                     GLES20.glBindTexture(3553, 0);
                     GLES20.glPixelStorei(3317, unpackAlignment.get(0));
-                    this.eyebrowBitmap = null;
+                    this.eyebrowTemplateBuffer = null;
                 }
                 if (this.faceModelsR != null) {
                     for (int i = 0; i < 3; i++) {
@@ -1645,30 +1535,30 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
     private void uploadFaceContourTextures() {
         synchronized (this.contourLock) {
-            // The three contour bitmaps go to the texture ids held in contourWidth,
-            // contourTextureId and contourMode. Each is skipped when its bitmap is null or its id
+            // The three contour bitmaps go to the texture ids held in contourTextureId0,
+            // contourTextureId1 and contourIndexTextureId. Each is skipped when its bitmap is null or its id
             // is -1. Unpack alignment is restored before the layers are assigned.
             if (this.contourUpdated) {
                 IntBuffer unpackAlignment = IntBuffer.allocate(1);
                 GLES20.glGetIntegerv(3317, unpackAlignment);
                 GLES20.glPixelStorei(3317, 1);
-                if (this.eyeBitmap0 != null && this.contourWidth != -1) {
-                    GLES20.glBindTexture(3553, this.contourWidth);
-                    GLUtils.texImage2D(3553, 0, this.eyeBitmap0, 0);
+                if (this.contourBitmap0 != null && this.contourTextureId0 != -1) {
+                    GLES20.glBindTexture(3553, this.contourTextureId0);
+                    GLUtils.texImage2D(3553, 0, this.contourBitmap0, 0);
                     GLES20.glBindTexture(3553, 0);
-                    this.eyeBitmap0 = null;
+                    this.contourBitmap0 = null;
                 }
-                if (this.eyeBitmap1 != null && this.contourTextureId != -1) {
-                    GLES20.glBindTexture(3553, this.contourTextureId);
-                    GLUtils.texImage2D(3553, 0, this.eyeBitmap1, 0);
+                if (this.contourBitmap1 != null && this.contourTextureId1 != -1) {
+                    GLES20.glBindTexture(3553, this.contourTextureId1);
+                    GLUtils.texImage2D(3553, 0, this.contourBitmap1, 0);
                     GLES20.glBindTexture(3553, 0);
-                    this.eyeBitmap1 = null;
+                    this.contourBitmap1 = null;
                 }
-                if (this.eyeBitmap != null && this.contourMode != -1) {
-                    GLES20.glBindTexture(3553, this.contourMode);
-                    GLUtils.texImage2D(3553, 0, this.eyeBitmap, 0);
+                if (this.contourIndexBitmap != null && this.contourIndexTextureId != -1) {
+                    GLES20.glBindTexture(3553, this.contourIndexTextureId);
+                    GLUtils.texImage2D(3553, 0, this.contourIndexBitmap, 0);
                     GLES20.glBindTexture(3553, 0);
-                    this.eyeBitmap = null;
+                    this.contourIndexBitmap = null;
                 }
                 GLES20.glPixelStorei(3317, unpackAlignment.get(0));
                 if (this.contourLayers != null) {
@@ -1778,14 +1668,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         }
     }
     private int bitmapCount;
-    private Bitmap[] frameBitmapCache;
     private ByteBuffer pendingLeftBuffer;
     private ByteBuffer pendingRightBuffer;
     private int[] blitFramebuffers;
     private int[] bufferHandles;
     List<CosmeticBaseFilter> featureMetadataList;
     private boolean[][] featureEnabled;
-    private int[] faceIndices;
     private boolean[] faceEnabled;
     private final Object faceLock2;
     private final Object faceLock3;
@@ -1800,7 +1688,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private ByteBuffer[][] faceBuffers;
     private Rect[][] faceRectsSource;
     private boolean[][] faceReady2;
-    private Bitmap[] frameBitmaps;
     private Bitmap[][] bitmapGrid;
     private Rect[][] faceLayerRects;
     private float dynamicRangeLevel;
@@ -1811,7 +1698,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int sourceHeight;
     private boolean bitmapsReady;
     private boolean[] groupBitmapReady;
-    private Bitmap[][] groupBitmapSets;
     private boolean[] layerEnabled;
     private boolean bufferDirty;
     private boolean[] bufferUploadDirty;
@@ -1841,7 +1727,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private ByteBuffer[] layerBufferB;
     private FeatureState faceHelper;
     private CLMakeupLive3DFilter.FaceMeshState[] maskMeshStates;
-    private EyelashFilter.FaceRenderSize[] faceModelLayers;
     private CLMakeupLive3DFilter.FaceMeshState[] faceMeshStates;
     private boolean fboReady;
 
@@ -1892,7 +1777,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
     /**
      * Same staging pattern as applyPendingTextures, but for two textures whose sizes come from
-     * faceModelLayers[0]. faceModelLayers must be non-null whenever either pending buffer is set,
+     * faceRenderSizes[0]. faceRenderSizes must be non-null whenever either pending buffer is set,
      * because the size is read before the null check further down.
      */
     private void applyPendingDualTextures() {
@@ -1905,7 +1790,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (pendingDualPixels != null && dualTextureId != -1) {
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, dualTextureId);
                     GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0,
-                            GLES20.GL_RGBA, faceModelLayers[0].textureWidth, faceModelLayers[0].textureHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pendingDualPixels);
+                            GLES20.GL_RGBA, faceRenderSizes[0].textureWidth, faceRenderSizes[0].textureHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pendingDualPixels);
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
                     pendingDualPixels = null;
@@ -1915,7 +1800,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (pendingDualPixels2 != null && dualTextureId2 != -1) {
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, dualTextureId2);
                     GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0,
-                            GLES20.GL_RGBA, faceModelLayers[0].secondTextureWidth, faceModelLayers[0].secondTextureHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pendingDualPixels2);
+                            GLES20.GL_RGBA, faceRenderSizes[0].secondTextureWidth, faceRenderSizes[0].secondTextureHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pendingDualPixels2);
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
                     pendingDualPixels2 = null;
@@ -1923,11 +1808,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                 GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, savedUnpack.get(0));
 
-                if (faceModelLayers != null) {
+                if (faceRenderSizes != null) {
                     // Each eyelash filter receives the render size of its remapped face.
                     for (int i = 0; i < extraFilterSet.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        extraFilterSet[i].setRenderSize(faceModelLayers[faceIdx]);
+                        extraFilterSet[i].setRenderSize(faceRenderSizes[faceIdx]);
                     }
                 }
 
@@ -2171,7 +2056,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
      */
     public final boolean setFrameMask(boolean isLeftEye, byte[] maskData, int blendMode, int faceIndex) {
         if (faceIndex == -1) {
-            return feedMaskFrame(isLeftEye, maskData, blendMode);
+            return setMaskData(isLeftEye, maskData, blendMode);
         } else {
             if (!frameReady) {
                 return false;
@@ -2342,7 +2227,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                 bitmapsReady = true;
             } else {
-                recycleFaceBitmaps(faceIndex);
+                recycleBitmaps(faceIndex);
 
                 groupBitmapSets[faceIndex] = new Bitmap[count];
                 int offset = 0;
@@ -2469,7 +2354,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             synchronized (faceLock2) {
                 int eyeIdx = isLeftEye ? 0 : 1;
 
-                clearTextureRef(eyeIdx, faceIndex);
+                clearPixelBuffer(eyeIdx, faceIndex);
 
                 faceBuffers[faceIndex][eyeIdx] = ByteBuffer.wrap(maskData);
                 findAlphaBounds(faceRectsSource[faceIndex][eyeIdx], maskData, 0);
@@ -2499,33 +2384,22 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[] textureHandles;
     private ByteBuffer eyebrowTemplateBuffer;
     private int eyebrowHeight;
-    private FaceLayerFilter[] faceLayerFilters;
-    private EyeShadowFilter rightStateFilter;
     private GPUImageFilter primaryFilter;
     private GPUImageFilter secondaryFilter;
     List<LiveItem> primaryItems;
+    List<LiveItem> secondaryItems;
     private final Object levelTwoLock;
     private boolean levelTwoReady;
     private final Object levelThreeLock;
     private boolean levelThreeReady;
     private boolean resultPending;
     private final Object bufferLock2;
-    private int[] yuvWidths;
-    private int[] yuvHeights;
-    private boolean[][] layerBitmapDirty;
     private Rect[][] boundsGrid;
     private Rect[][] cropRectGrid;
-    private boolean[][] bitmapReady;
     private int[][] textureGrid;
-    private ByteBuffer[][][] yPlaneBuffers;
-    private ByteBuffer[][][] uvPlaneBuffers;
-    private boolean[][] faceFeatureEnabled;
-    private CLMakeupLive3DFilter.ModelData modelData;
     private int faceArtTextureId;
     private boolean faceArtDirty;
     private boolean faceArtUpdated;
-    private int bronzerTextureId;
-    private boolean bronzerUpdated;
     private int contourTextureId1;
     private int contourTextureId0;
     private int contourIndexTextureId;
@@ -2577,7 +2451,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // A faceIndex of -1 bypasses the per-face path entirely and hands the whole frame to
         // updateFrameData; any other value must be 0, 1 or 2.
         if (faceIndex == -1)
-            return updateFrameData(isNV21, rgbaBuf, yBuffer, uvBuffer, width, height, samplingStride);
+            return setMaskData(isNV21, rgbaBuf, yBuffer, uvBuffer, width, height, samplingStride);
 
         // Rejects the frame unless the filter has been sized and the RGBA buffer holds exactly
         // frameWidth*frameHeight pixels; width and height only describe the YUV planes, not the
@@ -2601,18 +2475,18 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // The YUV planes are copied only when samplingStride is 2; for any other stride the
             // bitmap is still marked ready but the plane buffers keep whatever they held before.
             if (samplingStride == 2) {
-                yuvWidths[index] = width;
-                yuvHeights[index] = height;
+                planeWidths[index] = width;
+                planeHeights[index] = height;
                 for (int i = 0; i < 2; ++i) {
                     // Level i is the full size shifted right by i, so for a 640x480 frame level 0
                     // holds 307200 bytes and level 1 holds 320*240 = 76800 bytes.
-                    int bufferLength = (yuvWidths[index] >> i) * (yuvHeights[index] >> i);
+                    int bufferLength = (planeWidths[index] >> i) * (planeHeights[index] >> i);
                     // A buffer is reused when its backing array already has the right length, so
                     // it is only reallocated when the frame size changes.
-                    if (yPlaneBuffers[faceIndex][index][i] == null || yPlaneBuffers[faceIndex][index][i].array().length != bufferLength)
-                        yPlaneBuffers[faceIndex][index][i] = ByteBuffer.allocate(bufferLength);
-                    if (uvPlaneBuffers[faceIndex][index][i] == null || uvPlaneBuffers[faceIndex][index][i].array().length != bufferLength)
-                        uvPlaneBuffers[faceIndex][index][i] = ByteBuffer.allocate(bufferLength);
+                    if (groupLeftBuffers[faceIndex][index][i] == null || groupLeftBuffers[faceIndex][index][i].array().length != bufferLength)
+                        groupLeftBuffers[faceIndex][index][i] = ByteBuffer.allocate(bufferLength);
+                    if (groupRightBuffers[faceIndex][index][i] == null || groupRightBuffers[faceIndex][index][i].array().length != bufferLength)
+                        groupRightBuffers[faceIndex][index][i] = ByteBuffer.allocate(bufferLength);
                     // The shared per-format frame data is cleared here for both levels, whatever
                     // face is being updated.
                     frameDataA[index][i] = null;
@@ -2621,24 +2495,24 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 // Each level is half the size of the previous one and follows it in the source arrays.
                 int offset = 0;
                 for (int i = 0; i < 2; ++i) {
-                    int bufferLength = (yuvWidths[index] >> i) * (yuvHeights[index] >> i);
-                    yPlaneBuffers[faceIndex][index][i].clear();
+                    int bufferLength = (planeWidths[index] >> i) * (planeHeights[index] >> i);
+                    groupLeftBuffers[faceIndex][index][i].clear();
                     // put needs yBuffer and uvBuffer to hold both levels back to back, 384000
                     // bytes for a 640x480 frame; a shorter array throws out of put while
                     // bufferLock2 is held.
-                    yPlaneBuffers[faceIndex][index][i].put(yBuffer, offset, bufferLength);
+                    groupLeftBuffers[faceIndex][index][i].put(yBuffer, offset, bufferLength);
                     // Rewound so readers start at the first byte instead of the end of the written
                     // data.
-                    yPlaneBuffers[faceIndex][index][i].position(0);
-                    uvPlaneBuffers[faceIndex][index][i].clear();
-                    uvPlaneBuffers[faceIndex][index][i].put(uvBuffer, offset, bufferLength);
-                    uvPlaneBuffers[faceIndex][index][i].position(0);
+                    groupLeftBuffers[faceIndex][index][i].position(0);
+                    groupRightBuffers[faceIndex][index][i].clear();
+                    groupRightBuffers[faceIndex][index][i].put(uvBuffer, offset, bufferLength);
+                    groupRightBuffers[faceIndex][index][i].position(0);
                     offset += bufferLength;
                 }
             }
             // Both flags are set only after every buffer for this slot has been filled, and while
             // the lock is still held.
-            bitmapReady[faceIndex][index] = true;
+            liplineReady[faceIndex][index] = true;
             layerBitmapDirty[faceIndex][index] = true;
         }
         return true;
@@ -2728,9 +2602,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         int ordinal = feature.ordinal();
         if (faceIndex == -1) {
             for (int i = 0; i < 3; ++i)
-                faceFeatureEnabled[i][ordinal] = enabled;
+                featureEnabled[i][ordinal] = enabled;
         } else {
-            faceFeatureEnabled[faceIndex][ordinal] = enabled;
+            featureEnabled[faceIndex][ordinal] = enabled;
         }
     }
 
@@ -2960,6 +2834,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         this.bypass = bypass;
     }
 
+    /** In preview mode the smoothing filters also get the smoothing intensity as their preview intensity. */
+    public final void setPreviewMode(boolean previewMode) {
+        this.previewMode = previewMode;
+    }
+
     public final void releaseSecondaryItems() {
         // Returns without queuing a task when there is nothing to release.
         if (secondaryItems == null)
@@ -2969,36 +2848,36 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
     public final void setFaceArt3DTemplate(LiveFaceArtTemplate template)
     {
-        synchronized (faceArt3DLock)
+        synchronized (bitmapLockA)
         {
             final float[] BLANK_AMBIENT = new float[]{0, 0, 0};
             final float[] BLANK_DIFFUSE = new float[]{1, 1, 1};
             final float[] BLANK_SPECULAR = new float[]{0, 0, 0};
             final float[] BLANK_EMISSION = new float[]{1, 1, 1};
-            faceArt3DBitmap = null;
+            maskBitmap = null;
             int textureId = -1;
 
             if (template.IsUseTexture())
             {
-                faceArt3DBitmap = template.faceart_template;
-                textureId = faceArt3DTextureId;
+                maskBitmap = template.faceart_template;
+                textureId = activeFeature;
                 BLANK_DIFFUSE[0] = 1;
                 BLANK_DIFFUSE[1] = 1;
                 BLANK_DIFFUSE[2] = 1;
             }
 
             for (int i = 0; i < 3; i++) {
-                if (faceArt3DStates[i] == null) {
-                    faceArt3DStates[i] =  new CLMakeupLive3DFilter.FaceMeshState(null, null, null, BLANK_AMBIENT,
+                if (faceModelsD[i] == null) {
+                    faceModelsD[i] =  new CLMakeupLive3DFilter.FaceMeshState(null, null, null, BLANK_AMBIENT,
                             BLANK_DIFFUSE, BLANK_SPECULAR, 1.0f, BLANK_EMISSION, 0, 1, 1, 1);
                 } else {
-                    faceArt3DStates[i].setMaterial(BLANK_AMBIENT, BLANK_DIFFUSE,
+                    faceModelsD[i].setMaterial(BLANK_AMBIENT, BLANK_DIFFUSE,
                             BLANK_SPECULAR, 1.0f, BLANK_EMISSION, 0, 1, 1, 1);
                 }
-                faceArt3DStates[i].textureId = textureId;
+                faceModelsD[i].textureId = textureId;
             }
-            faceArt3DDirty = true;
-            faceArt3DUpdated = true;
+            readyA = true;
+            faceArtEnabled = true;
         }
     }
 
@@ -3020,64 +2899,49 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 eyebrowTemplateBuffer = template.eyebrow3d_template;
                 eyebrowWidth = template.texture_width;
                 eyebrowHeight = template.texture_height;
-                textureId = eyebrowTextureId;
+                textureId = pixelTexture;
                 BLANK_DIFFUSE[0] = 1;
                 BLANK_DIFFUSE[1] = 1;
                 BLANK_DIFFUSE[2] = 1;
             }
 
             for (int i = 0; i < 3; ++i) {
-                if (eyebrow3DStates[i] == null) {
-                    eyebrow3DStates[i] =
+                if (faceModelsR[i] == null) {
+                    faceModelsR[i] =
                             new CLMakeupLive3DFilter.FaceMeshState(
                                     null, null, null,
                                     BLANK_AMBIENT, BLANK_DIFFUSE, BLANK_SPECULAR, 1.0f, BLANK_EMISSION,
                                     0, 1, 1, 1);
                 } else
-                    eyebrow3DStates[i].setMaterial(BLANK_AMBIENT, BLANK_DIFFUSE, BLANK_SPECULAR, 1.0f, BLANK_EMISSION, 0, 1, 1, 1);
-                eyebrow3DStates[i].textureId = textureId;
+                    faceModelsR[i].setMaterial(BLANK_AMBIENT, BLANK_DIFFUSE, BLANK_SPECULAR, 1.0f, BLANK_EMISSION, 0, 1, 1, 1);
+                faceModelsR[i].textureId = textureId;
             }
-            eyebrow3DDirty = true;
-            eyebrow3DUpdated = true;
+            pixelReady = true;
+            eyebrow3DEnabled = true;
         }
     }
-    private int blushTextureId;
     private Object lockG;
     private Object lockH;
     private int textureI;
-    private final Object lockJ;
-    private final Object lockK;
-    private int textureL;
-    private int contourTextureId;
-    private int contourWidth;
-    private int contourMode;
     private final Object faceLock;
     private int[] faceTextureIds;
     private boolean[][] faceLayerReady;
     private int[] bitmapTextureIds;
     private boolean[] bitmapDirty;
-    private Bitmap[] pendingBitmapsB;
-    private int activeCount;
-    private int rightMaskTexture;
     private int[][] blushTextures;
     private int pixelTexture;
     private int activeFeature;
     private int pixelTextureB;
-    private CLMakeupLive3DFilter[] live3DFilters;
     private BackgroundBlurBlend2Filter blurFilter;
-    private GPUImageFilter skinColorFilter;
-    private ColorFilter skinToneFilter;
+    private ColorFilter colorFilter;
     private GPUImageFilter brightnessFilter;
     HairFilter hairFilter;
-    private LightingFilter lightFilter1;
-    private LightingFilter lightFilter2;
-    private CLShowAlignFilter displayFilter;
-    private CLMakeupLiveHairDyeFilter hairDyeLiveFilter;
+    private LightingFilter faceLandmarkFilter;
+    private LightingFilter faceLandmarkFilterSecond;
+    private CLShowAlignFilter alignDisplayFilter;
     private int[] layerTextureA;
     private int[] layerTextureB;
     private int pixelTextureB2;
-    private EyeShadowFilter eyeContourFilterA;
-    private EyeShadowFilter eyeContourFilterB;
 
     @Override
     public void onInit() {
@@ -3168,9 +3032,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glTexParameterf(3553, 10241, 9729.0f);
             GLES20.glTexParameterf(3553, 10242, 33071.0f);
             GLES20.glTexParameterf(3553, 10243, 33071.0f);
-            // Despite the field names, contourWidth, contourTextureId and contourMode each receive
-            // a texture id here.
-            this.contourWidth = contourTexture[0];
+            this.contourTextureId0 = contourTexture[0];
             int[] contourTexture2 = new int[1];
             GLES20.glGenTextures(1, contourTexture2, 0);
             GLES20.glBindTexture(3553, contourTexture2[0]);
@@ -3178,7 +3040,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glTexParameterf(3553, 10241, 9729.0f);
             GLES20.glTexParameterf(3553, 10242, 33071.0f);
             GLES20.glTexParameterf(3553, 10243, 33071.0f);
-            this.contourTextureId = contourTexture2[0];
+            this.contourTextureId1 = contourTexture2[0];
             int[] contourTexture3 = new int[1];
             GLES20.glGenTextures(1, contourTexture3, 0);
             GLES20.glBindTexture(3553, contourTexture3[0]);
@@ -3186,7 +3048,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glTexParameterf(3553, 10241, 9729.0f);
             GLES20.glTexParameterf(3553, 10242, 33071.0f);
             GLES20.glTexParameterf(3553, 10243, 33071.0f);
-            this.contourMode = contourTexture3[0];
+            this.contourIndexTextureId = contourTexture3[0];
         }
 
         synchronized (this.lockH) {
@@ -3219,7 +3081,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             this.dualTextureId2 = dualTextures2[0];
         }
 
-        synchronized (this.lockK) {
+        synchronized (this.textureUploadLock) {
             int[] eyeTextureL = new int[1];
             GLES20.glGenTextures(1, eyeTextureL, 0);
             GLES20.glBindTexture(3553, eyeTextureL[0]);
@@ -3227,10 +3089,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glTexParameterf(3553, 10241, 9729.0f);
             GLES20.glTexParameterf(3553, 10242, 33071.0f);
             GLES20.glTexParameterf(3553, 10243, 33071.0f);
-            this.textureL = eyeTextureL[0];
+            this.uploadTextureId = eyeTextureL[0];
         }
 
-        synchronized (this.lockJ) {
+        synchronized (this.pixelLock) {
             int[] eyeTextureJ = new int[1];
             GLES20.glGenTextures(1, eyeTextureJ, 0);
             GLES20.glBindTexture(3553, eyeTextureJ[0]);
@@ -3241,7 +3103,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             this.pixelTextureId = eyeTextureJ[0];
         }
 
-        synchronized (this.blushLock) {
+        synchronized (this.bronzerLock) {
             int[] blushIds = new int[1];
             GLES20.glGenTextures(1, blushIds, 0);
             GLES20.glBindTexture(3553, blushIds[0]);
@@ -3249,7 +3111,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glTexParameterf(3553, 10241, 9729.0f);
             GLES20.glTexParameterf(3553, 10242, 33071.0f);
             GLES20.glTexParameterf(3553, 10243, 33071.0f);
-            this.blushTextureId = blushIds[0];
+            this.bronzerTextureId = blushIds[0];
         }
 
         synchronized (this.eyebrowLock) {
@@ -3357,8 +3219,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         GLES20.glDeleteShader(fragmentShader);
         // Here the loop stops at the shorter of the array length and filterCount, so these arrays
         // may hold fewer than three filters.
-        for (int i = 0; i < Math.min(this.live3DFilters.length, filterCount); ++i) {
-            this.live3DFilters[i].init();
+        for (int i = 0; i < Math.min(this.object3DFilters.length, filterCount); ++i) {
+            this.object3DFilters[i].init();
         }
         for (int i = 0; i < Math.min(this.cubeEyewearFilters.length, filterCount); ++i) {
             this.cubeEyewearFilters[i].init();
@@ -3437,7 +3299,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         for (int i = 0; i < filterCount; ++i) {
             // Mask textures are set only after the blush program exists; the loop is limited to
             // filterCount.
-            this.blushFilters[i].setMaskTextures(this.activeCount, this.rightMaskTexture);
+            this.blushFilters[i].setMaskTextures(this.sharedTextureA, this.sharedTextureB);
             // The sticker shader samples four face textures and two scene textures. Face slot i
             // therefore gets its own four-texture row from blushTextures[i] and shares the two
             // scene textures, so these array sizes must stay 4 and 2.
@@ -3480,21 +3342,21 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // program and output-texture setup runs last, after every filter is ready.
         this.brightnessFilter.init();
         this.basePassThroughFilter.init();
-        this.eyeContourFilterA.init();
-        this.eyeContourFilterB.init();
-        this.skinColorFilter.init();
-        this.skinToneFilter.init();
-        this.lightFilter1.init();
-        this.lightFilter2.init();
+        this.leftStateFilter.init();
+        this.hairColorFilter.init();
+        this.exposureFilter.init();
+        this.colorFilter.init();
+        this.faceLandmarkFilter.init();
+        this.faceLandmarkFilterSecond.init();
         this.blurFilter.init();
         this.hairFilter.init();
-        this.hairDyeLiveFilter.init();
-        this.displayFilter.init();
+        this.hairDyeFilter.init();
+        this.alignDisplayFilter.init();
         this.prepareDummyTextures();
         this.initFramebuffers();
-        this.initBlendPrograms();
-        this.initMaskPrograms();
-        this.initCopyPrograms();
+        this.initOverlayTextures();
+        this.initBrowTextures();
+        this.initFaceLayerTextures();
         this.initOutputTextures();
     }
 
@@ -3961,25 +3823,19 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         protected TextureType() {}
     }
 
-    private final Object rightLock;
+    private final Object rightLock = new Object();
 
     private float smoothStrength;
-    private Rect faceRect2;
 
-    private int[] eyeContactTextures;
     private LiveMaskFilter[] firstMaskFilters;
     private LiveMaskFilter[] secondMaskFilters;
-    private LiveMakeupLayerFilter[] makeupLayerFilters;
     private CLMakeupLive3DEyebrowWarpFilter[] eyebrow3DWarpFilters;
     private Bitmap[][] blushBitmaps;
     private final Object bitmapLock3;
     private boolean[][] blushDirty;
     private boolean[] blushLayerEnabled;
-    private Bitmap[] leftBitmaps;
     private int sharedTextureA;
     private int sharedTextureB;
-    private int[] layerTexturesA;
-    private int[] layerTexturesB;
     private boolean maskInitialized;
     private boolean[] maskActive;
     private boolean[][] layerMaskChanged;
@@ -3991,32 +3847,26 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[][] idsGridA;
     private int[] browTextures;
     private int[][] browLayerTextures;
-    private boolean[][] layerMaskReady;
     private Rect[] faceLayerBounds;
-    private int[][] frameTextureIdsA;
-    private CLMakeupLive3DFilter.RenderTarget alphaTarget;
-    private CLMakeupLive3DFilter.RenderTarget betaTarget;
-    private CLMakeupLive3DFilter.RenderTarget gammaTarget;
-    private CLMakeupLive3DFilter.RenderTarget deltaTarget;
-    private CLMakeupLive3DFilter.RenderTarget epsilonTarget;
-    private CLMakeupLive3DFilter.RenderTarget zetaTarget;
-    private CLMakeupLive3DFilter.RenderTarget etaTarget;
+    private CLMakeupLive3DFilter.RenderTarget object3DMainBuffer;
+    private CLMakeupLive3DFilter.RenderTarget object3DAuxBuffer;
+    private CLMakeupLive3DFilter.RenderTarget object3DExtraBuffer;
+    private CLMakeupLive3DFilter.RenderTarget object3DOverlayBuffer;
+    private CLMakeupLive3DFilter.RenderTarget object3DBlendBuffer;
+    private CLMakeupLive3DFilter.RenderTarget faceArtLayer2Buffer;
+    private CLMakeupLive3DFilter.RenderTarget faceContourBuffer;
     private float rangeLow;
     private float rangeHigh;
-    private CLMakeupLive3DFilter.RenderTarget thetaTarget;
-    private CLMakeupLive3DFilter.RenderTarget iotaTarget;
-    private CLMakeupLive3DFilter.RenderTarget kappaTarget;
-    private CLMakeupLive3DFilter.RenderTarget lambdaTarget;
-    private CLMakeupLive3DFilter.RenderTarget muTarget;
-    private CLMakeupLive3DFilter.RenderTarget nuTarget;
-    private CLMakeupLive3DFilter.RenderTarget xiTarget;
-    private boolean sourceUploaded;
-    private boolean[] overlayUploaded;
-    private int[][] faceTextureCache;
+    private CLMakeupLive3DFilter.RenderTarget eyebrowBuffer;
+    private CLMakeupLive3DFilter.RenderTarget blush3DBuffer;
+    private CLMakeupLive3DFilter.RenderTarget eyebrowWarpBuffer;
+    private CLMakeupLive3DFilter.RenderTarget eyebrowWarpMaskBuffer;
+    private CLMakeupLive3DFilter.RenderTarget cubeEyewearBuffer;
+    private CLMakeupLive3DFilter.RenderTarget bronzerBuffer;
+    private CLMakeupLive3DFilter.RenderTarget blush3DProtectMaskBuffer;
     private boolean buffersAllocated;
-    private int pixelTextureA;
-    private CLMakeupLive3DFilter.RenderTarget omicronTarget;
-    private CLMakeupLive3DFilter.RenderTarget piTarget;
+    private CLMakeupLive3DFilter.RenderTarget faceContourProtectMaskBuffer;
+    private CLMakeupLive3DFilter.RenderTarget lipstickBuffer;
     private CLMakeupLiveFaceDistortionFilter.LiveFaceDistortionMetadata[] faceDistortionMetadata;
     private CLMakeupLive3DFilter.LiveObject3DMetadata[] object3DMetadata;
     private CLMakeupLive3DFilter.LiveEarringMetadata[] earringMetadata;
@@ -4264,7 +4114,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         synchronized (bufferLock) {
             if (bufferDirty) {
                 ((Buffer) pendingLeftBuffer).rewind();
-                GLES20.glBindTexture(3553, pixelTextureA);
+                GLES20.glBindTexture(3553, faceCount);
                 // Both buffers must hold bufferWidth * bufferHeight * 4 bytes.
                 GLES20.glTexImage2D(3553, 0, 6408, bufferWidth, bufferHeight, 0, 6408, 5121, (Buffer) pendingLeftBuffer);
                 ((Buffer) pendingRightBuffer).rewind();
@@ -4349,10 +4199,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
      */
     private void deleteFaceLayerTextures(int index, int buffer) {
         if (buffer == -1) {
-            int faceTexture = faceTextures[index];
+            int faceTexture = maskBitmapTextures[index];
             if (faceTexture != -1) {
                 GLES20.glDeleteTextures(1, new int[]{faceTexture}, 0);
-                faceTextures[index] = -1;
+                maskBitmapTextures[index] = -1;
             }
             for (int i = 0; i < 2; i++) {
                 int textureA = frameTextureIdsA[index][i];
@@ -4392,7 +4242,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // before real data arrives.
         Bitmap bg = Bitmap.createBitmap(new int[1], 1, 1, Bitmap.Config.ARGB_8888);
         for (int layer = 0; layer < 2; layer++) {
-            faceTextures[layer] = OpenGlUtils.loadTexture(bg, -1, false);
+            maskBitmapTextures[layer] = OpenGlUtils.loadTexture(bg, -1, false);
             for (int slot = 0; slot < 3; slot++) {
                 faceLayerTextures[slot][layer] = OpenGlUtils.loadTexture(bg, -1, false);
             }
@@ -4420,22 +4270,24 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     }
 
     private void releaseFilters() {
-        this.alphaTarget.release();
-        this.betaTarget.release();
-        this.gammaTarget.release();
-        this.deltaTarget.release();
-        this.epsilonTarget.release();
-        this.zetaTarget.release();
-        this.thetaTarget.release();
-        this.kappaTarget.release();
-        this.iotaTarget.release();
-        this.lambdaTarget.release();
-        this.muTarget.release();
-        this.xiTarget.release();
-        this.omicronTarget.release();
-        this.piTarget.release();
-        this.etaTarget.release();
-        this.nuTarget.release();
+        this.object3DMainBuffer.release();
+        this.object3DAuxBuffer.release();
+        this.object3DExtraBuffer.release();
+        this.object3DOverlayBuffer.release();
+        this.object3DBlendBuffer.release();
+        this.faceArtLayer2Buffer.release();
+        this.eyebrowBuffer.release();
+        this.eyebrowWarpBuffer.release();
+        this.blush3DBuffer.release();
+        this.eyebrowWarpMaskBuffer.release();
+        this.cubeEyewearBuffer.release();
+        this.blush3DProtectMaskBuffer.release();
+        this.faceContourProtectMaskBuffer.release();
+        this.lipstickBuffer.release();
+        this.faceContourBuffer.release();
+        this.bronzerBuffer.release();
+        this.renderState.release();
+        this.faceArtTrackingData.release();
     }
 
     private void initBrowTextures() {
@@ -4588,7 +4440,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         if (frameData.length != frameWidth * frameHeight) {
             return false;
         }
-        synchronized (maskLock) {
+        synchronized (faceLock2) {
             if (firstLayer) {
                 slot = 0;
             } else {
@@ -4597,8 +4449,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             resetLayer(slot);
             // Wraps the array without copying, so the caller must not reuse frameData until it has
             // been uploaded.
-            maskBuffers[slot] = ByteBuffer.wrap(frameData);
-            findAlphaBounds(maskBounds[slot], frameData, 0);
+            alphaMaskBuffers[slot] = ByteBuffer.wrap(frameData);
+            findAlphaBounds(pendingAlphaMaskBounds[slot], frameData, 0);
             for (int layer = 0; layer < 3; layer++) {
                 if (firstLayer) {
                     firstMaskFilters[layer].updateMask(maskMode);
@@ -4609,30 +4461,21 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             for (int layer = 0; layer < 3; layer++) {
                 // Marks all three per-slot masks stale for this layer, so they are rebuilt from
                 // the new mask.
-                layerMaskReady[layer][slot] = false;
+                faceReady2[layer][slot] = false;
             }
-            maskUpdated[slot] = true;
+            alphaMaskDirty[slot] = true;
         }
         return true;
     }
-    private CLMakeupLive3DFilter.MeshInfo[][] faceModelGrid;
+    private CLMakeupLive3DFilter.FaceMeshState[][] faceModelGrid;
     private CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo pendingInfo;
-    private LightingFilter.Params lightingParams;
-    private LightingFilter faceLandmarkFilter;
-    private LightingFilter faceLandmarkFilterSecond;
-    private final Object filterLock;
     private boolean[] bitmapDirty2;
     private final Object frameLock;
-    private Rect[] faceRegionRects;
-    private Rect[][] layerGridRects;
     private boolean[][] layerDirty;
     private Rect[] frameRects;
     private Rect[] sourceRects;
     private int[] effectTextureIds;
-    private Rect[][] layerFaceRects;
     private byte[][] faceDataBytes;
-    private int[] faceDataWidths;
-    private int[] faceDataHeights;
     private boolean faceReady;
     private boolean usesMask;
     private boolean usesEdge;
@@ -4725,9 +4568,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     }
 
     private void resetLayer(int i) {
-        clearTextureRef(i, -1);
+        clearPixelBuffer(i, -1);
         for (int i2 = 0; i2 < 3; i2++) {
-            clearTextureRef(i, i2);
+            clearPixelBuffer(i, i2);
         }
     }
 
@@ -4951,13 +4794,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         PointF point = new PointF(pointFArr[1].x, pointFArr[0].y);
         for (int i3 = 0; i3 < 2; i3++) {
             this.frameRects[i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
-            this.faceRects[i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
-            this.faceRegionRects[i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
+            this.faceBounds[i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
+            this.faceRect[i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
 
             for (int j = 0; j < 3; j++) {
                 this.layerBounds[j][i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
-                this.layerGridRects[j][i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
-                this.layerFaceRects[j][i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
+                this.faceRectsGrid[j][i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
+                this.faceLayerRects[j][i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
             }
         }
 
@@ -5031,8 +4874,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         GLES20.glTexParameterf(3553, 10243, 33071.0f);
                         // The upload is RGBA with unsigned bytes, so each faceDataBytes[i] must
                         // hold width × height × 4 bytes for its slot.
-                        GLES20.glTexImage2D(3553, 0, 6408, this.faceDataWidths[i],
-                                this.faceDataHeights[i], 0, 6408, 5121,
+                        GLES20.glTexImage2D(3553, 0, 6408, this.pendingWidths[i],
+                                this.pendingHeights[i], 0, 6408, 5121,
                                 ByteBuffer.wrap(this.faceDataBytes[i]));
                         GLES20.glBindTexture(3553, 0);
                         GLES20.glPixelStorei(3317, prevAlignment.get(0));
@@ -5107,7 +4950,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // Each eyewear filter k takes mesh row faceModelGrid[k], so faceModelGrid
                     // needs at least as many rows as there are filters.
                     for (int k = 0; k < this.cubeEyewearFilters.length; k++) {
-                        this.cubeEyewearFilters[k].setEyewearInfo(this.pendingInfo, this.faceDataWidths, this.faceDataHeights);
+                        this.cubeEyewearFilters[k].setEyewearInfo(this.pendingInfo, this.pendingWidths, this.pendingHeights);
                         this.cubeEyewearFilters[k].setMeshes(this.faceModelGrid[k], this.baseMesh);
                         this.cubeEyewearFilters[k].setColorParams(this.skinToneLuma, this.shadowLuma, this.lipLuma, this.intensityA,
                                 this.smoothStrength, this.dynamicRangeLevel, this.firstBandEnabled, this.rangeA, this.rangeB,
@@ -5161,7 +5004,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
     private CLMakeupLive3DFilter.FaceMeshState[] faceMeshA;
     private CLMakeupLive3DFilter.FaceMeshState[] eyewearModels;
-    private FrameRenderer frameRenderer;
     private final Object eyeRenderLock;
     private final Object blushMaskLock;
     private int sceneIndex;
@@ -5471,8 +5313,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             }
 
             // All filters receive the same list instance, not a copy.
-            for (i = 0; i < this.live3DFilters.length; ++i) {
-                this.live3DFilters[i].setModels(this.modelArrays);
+            for (i = 0; i < this.object3DFilters.length; ++i) {
+                this.object3DFilters[i].setModels(this.modelArrays);
             }
 
             // Cleared only after a successful upload, so a call skipped early retries on the next
@@ -5648,8 +5490,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     }
                 }
 
-                for (i = 0; i < this.live3DFilters.length; ++i) {
-                    this.live3DFilters[i].setEyewearModels(this.faceMeshA, this.eyewearModels);
+                for (i = 0; i < this.object3DFilters.length; ++i) {
+                    this.object3DFilters[i].setEyewearModels(this.faceMeshA, this.eyewearModels);
                 }
 
                 // Records which frame the new models belong to. Clearing filtersReady keeps the
@@ -5662,16 +5504,16 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // Eyewear setting and glass info are applied only when a model exists. Otherwise their
             // flags stay set and are applied once a model arrives.
             if (this.eyewearSettingSet && this.faceMeshA != null) {
-                for (i = 0; i < this.live3DFilters.length; ++i) {
-                    this.live3DFilters[i].setEyewearSetting(this.eyewearSetting);
+                for (i = 0; i < this.object3DFilters.length; ++i) {
+                    this.object3DFilters[i].setEyewearSetting(this.eyewearSetting);
                 }
 
                 this.eyewearSettingSet = false;
             }
 
             if (this.eyewearGlassSet && this.faceMeshA != null) {
-                for (i = 0; i < this.live3DFilters.length; ++i) {
-                    this.live3DFilters[i].setEyewearGlassInfo(this.eyewearGlassInfo);
+                for (i = 0; i < this.object3DFilters.length; ++i) {
+                    this.object3DFilters[i].setEyewearGlassInfo(this.eyewearGlassInfo);
                 }
 
                 this.eyewearGlassSet = false;
@@ -5680,22 +5522,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
         return export;
     }
-    private Bitmap eyeBitmap;
-    private Bitmap eyeBitmap1;
     private Bitmap maskBitmap;
-    private Bitmap eyeBitmap0;
-    private ByteBuffer sideBuffer;
-    private Bitmap blushBitmap;
-    private EyeMakeupFilter[] eyeMakeupFilters;
-    private EyeMakeupFilter[] eyeMakeupFiltersB;
-    private EyeLayerFilter[] eyeLayerFilters;
-    private EyeLayerFilter[] eyeLayerFiltersB;
-    private BlushLayerFilter[] blushLayerFilters;
-    private CLMakeupLiveLipStickFilter[] lipStickFilters;
-    private FaceContourLayerFilter[] faceContourLayerFilters;
     private ColorAdjustFilter colorFilter2;
     private ColorPipelineFilter colorPipeline;
-    private CLShowAlignFilter alignDisplayFilter;
     private int[] frameBufferIds;
     private boolean[][] layerFlagsA;
     private boolean[][] layerFlagsB;
@@ -5711,7 +5540,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean readyA;
     private boolean faceArtEnabled;
     private int faceArtLayer2Id;
-    private boolean blushUpdated;
     private boolean[] flagsD;
     private boolean[] flagsE;
     private byte[][] byteDataC;
@@ -5719,13 +5547,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private ByteBuffer bufferA;
     private ByteBuffer bufferB;
     private ByteBuffer bufferC;
-    private boolean readyI;
-    private ByteBuffer bufferD;
-    private ByteBuffer bufferE;
-    private CLMakeupLive3DFilter.MeshData[] faceModelsR;
-    private CLMakeupLive3DFilter.MeshData[] faceModelsD;
-    private CLMakeupLive3DFilter.MeshData[] faceModelsI;
-    private CLMakeupLive3DFilter.MeshData[] meshModels;
+    private CLMakeupLive3DFilter.FaceMeshState[] faceModelsR;
+    private CLMakeupLive3DFilter.FaceMeshState[] faceModelsD;
+    private CLMakeupLive3DFilter.FaceMeshState[] faceModelsI;
+    private CLMakeupLive3DFilter.FaceMeshState[] meshModels;
     private boolean active;
 
     @Override
@@ -5737,16 +5562,16 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // here before any texture is freed.
         for (int j=0;j< 3; j++){
             eyeContactFilters[j].destroy();
-            eyeMakeupFilters[j].destroy();
-            eyeMakeupFiltersB[j].destroy();
-            eyeLayerFilters[j].destroy();
-            eyeLayerFiltersB[j].destroy();
-            lipStickFilters[j].destroy();
-            liplinerFilters[j].destroy();
+            leftEyeFilters[j].destroy();
+            rightEyeFilters[j].destroy();
+            browFilters[j].destroy();
+            browStates[j].destroy();
+            lipstickFilters[j].destroy();
+            lipLinerFilters[j].destroy();
             teethWhitenFilters[j].destroy();
             blushFilters[j].destroy();
             blush3DFilters[j].destroy();
-            blushLayerFilters[j].destroy();
+            blush3DProtectFilters[j].destroy();
             concealerFilters[j].destroy();
             foundationFilters[j].destroy();
             faceReshapeFilters[j].destroy();
@@ -5757,14 +5582,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         }
         // These arrays are walked by their own length, so their size may differ from the
         // three-slot arrays above.
-        for(int j=0;j<live3DFilters.length;j++)
-            live3DFilters[j].destroy();
+        for(int j=0;j<object3DFilters.length;j++)
+            object3DFilters[j].destroy();
         for(int j=0;j<cubeEyewearFilters.length;j++)
             cubeEyewearFilters[j].destroy();
         for(int j=0;j<faceArtFilters.length;j++)
             faceArtFilters[j].destroy();
-        for(int j=0;j<faceArtLayerFilters.length;j++) {
-            faceArtLayerFilters[j].destroy();
+        for(int j=0;j<extraFilters.length;j++) {
+            extraFilters[j].destroy();
         }
         for(int j=0;j<bronzerFilters.length;j++) {
             bronzerFilters[j].destroy();
@@ -5772,8 +5597,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         for(int j=0;j<faceContourFilters.length;j++) {
             faceContourFilters[j].destroy();
         }
-        for(int j=0;j<faceContourLayerFilters.length;j++) {
-            faceContourLayerFilters[j].destroy();
+        for(int j=0;j<extraFilterSet.length;j++) {
+            extraFilterSet[j].destroy();
         }
         // Single-instance filters; each must be non-null or destroy stops with an exception and
         // later textures leak.
@@ -5982,7 +5807,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glDeleteTextures(1,new int[]{activeFeature},0);
             activeFeature = -1;
             faceModelsD = null;
-            eyeBitmap0 = null;
+            maskBitmap = null;
             readyA = false;
             faceArtEnabled = false;
         }
@@ -5996,25 +5821,25 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             faceArtUpdated = false;
         }
 
-        synchronized (blushLock){
-            GLES20.glDeleteTextures(1,new int[]{blushTextureId},0);
-            blushTextureId = -1;
+        synchronized (bronzerLock){
+            GLES20.glDeleteTextures(1,new int[]{bronzerTextureId},0);
+            bronzerTextureId = -1;
             bronzerRenderers = null;
-            blushBitmap = null;
-            blushUpdated = false;
+            bronzerBitmap = null;
+            bronzerUpdated = false;
         }
 
         synchronized (contourLock){
             // These three fields each hold a texture name despite their names, and each is deleted
             // and marked -1.
-            GLES20.glDeleteTextures(1,new int[]{contourWidth},0);
-            contourWidth = -1;
-            GLES20.glDeleteTextures(1,new int[]{contourTextureId},0);
-            contourTextureId = -1;
-            GLES20.glDeleteTextures(1,new int[]{contourMode},0);
-            contourMode = -1;
+            GLES20.glDeleteTextures(1,new int[]{contourTextureId0},0);
+            contourTextureId0 = -1;
+            GLES20.glDeleteTextures(1,new int[]{contourTextureId1},0);
+            contourTextureId1 = -1;
+            GLES20.glDeleteTextures(1,new int[]{contourIndexTextureId},0);
+            contourIndexTextureId = -1;
             contourLayers = null;
-            eyeBitmap = eyeBitmap1 = maskBitmap = null;
+            contourIndexBitmap = contourBitmap1 = contourBitmap0 = null;
             contourUpdated = false;
         }
 
@@ -6036,17 +5861,17 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             dualTextureDirty = false;
         }
 
-        synchronized (lockK){
-            GLES20.glDeleteTextures(1,new int[]{textureL},0);
-            textureL = -1;
-            bufferD = null;
-            readyI = false;
+        synchronized (textureUploadLock){
+            GLES20.glDeleteTextures(1,new int[]{uploadTextureId},0);
+            uploadTextureId = -1;
+            pendingTexturePixels = null;
+            textureUploadPending = false;
         }
 
-        synchronized (lockJ){
+        synchronized (pixelLock){
             GLES20.glDeleteTextures(1,new int[]{pixelTextureId},0);
             pixelTextureId = -1;
-            bufferE = null;
+            pendingPixels = null;
             pixelDirty = false;
         }
 
@@ -6088,7 +5913,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glDeleteTextures(1,new int[]{pixelTexture},0);
             pixelTexture = -1;
             faceModelsR = null;
-            sideBuffer = null;
+            eyebrowTemplateBuffer = null;
             pixelReady = false;
             eyebrow3DEnabled = false;
         }
@@ -6138,7 +5963,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     @SuppressLint("WrongCall")
     @Override
     public void onDraw(int textureId, final FloatBuffer cubeBuffer, final FloatBuffer textureCubeBuffer) {
-        prepareFrame();
+        sortFacesBySize();
         final boolean comparing = comparisonEnabled;
 
         // Copies the incoming frame before any pass runs. mapTextureSet and the comparison later
@@ -6185,11 +6010,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // Object3D and earring preparation runs before renderLock is taken; only the visible flag
         // and the enable flags from the snapshot gate it.
         if (faceInfo.visible && true == faceInfo.enabled[OBJECT3D_ORDINAL]) {
-            prepareObject3D();
+            syncTextures();
         }
 
         if (faceInfo.visible && true == faceInfo.enabled[earringFeature]) {
-            prepareEarring();
+            uploadModelTextures();
         }
 
         // Per-frame filter parameters are pushed under renderLock so they are not changed
@@ -6221,12 +6046,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     }
                  }
                 if (captureAfter ) {
-                    hairColorFilter.setIntensity(smoothData[0].m_intensity);
-                    hairColorFilter.setSecondaryIntensity(secondarySmoothEnabled ? smoothData[0].m_intensity : 0);
+                    hairColorFilter.setSmoothIntensity(smoothData[0].m_intensity);
+                    hairColorFilter.setSkinIntensity(secondarySmoothEnabled ? smoothData[0].m_intensity : 0);
                 } else {
                     int[] params = getSmoothParams(foundationData, (int) (smoothData[0].m_intensity));
-                    leftStateFilter.setIntensity(params[0]);
-                    leftStateFilter.setSecondaryIntensity(secondarySmoothEnabled ? params[1] : 0);
+                    leftStateFilter.setSmoothIntensity(params[0]);
+                    leftStateFilter.setSkinIntensity(secondarySmoothEnabled ? params[1] : 0);
                 }
             }
 
@@ -6484,7 +6309,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (true == faceInfo.enabled[blush3DProtectMaskIndex]) {
                     for (int i = 0; i < blush3DProtectFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && blush3DProtectModels[i] != null && isFeatureApplied[faceIdx][blush3DProtectMaskIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && maskMeshStates[i] != null && isFeatureApplied[faceIdx][blush3DProtectMaskIndex] && !frameInfos[faceIdx].is_mask_detected) {
                             filterChain.add(blush3DProtectFilters[i]);
                             hasBlush3DProtect = true;
                         }
@@ -6502,7 +6327,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                 hasBronzer = false;
                 if (true == faceInfo.enabled[bronzerIndex]) {
-                    prepareBronzer();
+                    applyPendingUpdates();
 
                     for (int i = 0; i < bronzerFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
@@ -6573,18 +6398,18 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 if (true == faceInfo.enabled[blushIndex]) {
-                    prepareBlush();
+                    uploadFaceBitmaps();
                     boolean[] blushTextureReady = new boolean[3];
                     for (int i = 0; i < 3; i++) {
                         // Each blush slot uses its own texture pair when frameReady3 marks it
                         // ready and both ids are not -1. Otherwise it falls back to the shared
-                        // activeCount/rightMaskTexture pair. A slot with neither pair stays not
+                        // sharedTextureA/sharedTextureB pair. A slot with neither pair stays not
                         // ready and is left out of the chain.
-                        if (frameReady3[i] && -1 != faceIndices[i] && -1 != rightTextures[i]) {
-                            blushFilters[i].setTextures(faceIndices[i], rightTextures[i]);
+                        if (frameReady3[i] && -1 != layerTexturesA[i] && -1 != layerTexturesB[i]) {
+                            blushFilters[i].setTextures(layerTexturesA[i], layerTexturesB[i]);
                             blushTextureReady[i] = true;
-                        } else if (!frameReady3[i] && -1 != activeCount && -1 != rightMaskTexture) {
-                            blushFilters[i].setTextures(activeCount, rightMaskTexture);
+                        } else if (!frameReady3[i] && -1 != sharedTextureA && -1 != sharedTextureB) {
+                            blushFilters[i].setTextures(sharedTextureA, sharedTextureB);
                             blushTextureReady[i] = true;
                         }
                     }
@@ -6602,7 +6427,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                 // Eye contacts are added only once multisampleReady is set.
                 if (true == faceInfo.enabled[eyeContactFeature] && multisampleReady) {
-                    prepareEyeContacts();
+                    uploadBitmapTextures();
                     for (int i = 0; i < 3; i++) {
                         int faceIdx = faceOrder[i];
                         // The per-face cached textures are used when that face's layer is enabled
@@ -6650,9 +6475,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // Eye layers, regions and blur textures are refreshed only when frameReady is
                     // set; without it, no eye filter joins the chain this frame.
                     if (frameReady) {
-                        updateEyeLayers();
-                        updateEyeRegions();
-                        updateEyeBlurTextures();
+                        uploadPendingTextures();
+                        uploadAlphaMasks();
+                        uploadMaskTextures();
 
                         for (int i = 0; i < 3; i++) {
                             // For each slot and each eye (index 0 is left, 1 is right), the
@@ -6661,7 +6486,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                             // independent, so one eye can mix per-slot and shared sources.
                             int[] slotAEyeA = layerActive[i][0] ? idsGridA[i] : idsA;
                             int[] slotAEyeB = faceReady2[i][0] ? browLayerTextures[i] : browTextures;
-                            int[] slotAMouthA = liplineReady[i][0] ? faceLayerTextures[i] : faceTextures;
+                            int[] slotAMouthA = liplineReady[i][0] ? faceLayerTextures[i] : maskBitmapTextures;
                             Rect[] slotBRegionA = layerActive[i][0] ? layerBounds[i] : faceBounds;
                             Rect[] slotBRegionB = faceReady2[i][0] ? faceRectsGrid[i] : faceRect;
                             Rect[] slotBRegionC = liplineReady[i][0] ? faceLayerRects[i] : frameRects;
@@ -6676,7 +6501,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                             int[] slotBEyeA = layerActive[i][1] ? idsGridA[i] : idsA;
                             int[] slotBEyeB = faceReady2[i][1] ? browLayerTextures[i] : browTextures;
-                            int[] eye1MouthTextureA = liplineReady[i][1] ? faceLayerTextures[i] : faceTextures;
+                            int[] eye1MouthTextureA = liplineReady[i][1] ? faceLayerTextures[i] : maskBitmapTextures;
                             Rect[] slotCRegionA = layerActive[i][1] ? layerBounds[i] : faceBounds;
                             Rect[] slotCRegionB = faceReady2[i][1] ? faceRectsGrid[i] : faceRect;
                             Rect[] slotCRegionC = liplineReady[i][1] ? faceLayerRects[i] : frameRects;
@@ -6700,17 +6525,17 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (true == faceInfo.enabled[eyelinerProtectMaskIndex] ||
                         true == faceInfo.enabled[eyeshadowProtectMaskIndex]) {
                     if (frameReady) {
-                        prepareEyeProtectMasks();
-                        prepareEyeProtectRegions();
+                        applyPendingPixels();
+                        uploadPendingTexture();
 
                         // The protect-mask textures and regions are the same for every slot and
                         // both eyes.
                         for (int i = 0; i < 3; i++) {
-                            eyeMaskLeft[i].setMaskTextures(pixelTextureId2, textureL);
-                            eyeMaskRight[i].setMaskTextures(pixelTextureId2, textureL);
+                            eyeMaskLeft[i].setMaskTextures(pixelTextureId, uploadTextureId);
+                            eyeMaskRight[i].setMaskTextures(pixelTextureId, uploadTextureId);
 
-                            eyeMaskLeft[i].setMaskRegions(faceRect2, textureR);
-                            eyeMaskRight[i].setMaskRegions(faceRect2, textureR);
+                            eyeMaskLeft[i].setMaskRegions(pixelRect, textureRect);
+                            eyeMaskRight[i].setMaskRegions(pixelRect, textureRect);
                         }
 
                         for (int i = 0; i < 3; i++) {
@@ -6800,7 +6625,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 if (true == faceInfo.enabled[faceDistortionFeature]) {
-                    prepareFaceDistortion();
+                    uploadBufferTextures();
                     boolean[] distortReady = new boolean[3];
                     for (int i = 0; i < 3; i++) {
                         if (bufferEnabled[i] && -1 != layerTextureA[i] && -1 != layerTextureB[i]) {
@@ -6935,10 +6760,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 if (true == faceInfo.enabled[stickerFeature]) {
-                    prepareStickers();
-                    updateStickerTextures();
+                    releaseBitmapTextures();
+                    uploadBlushBitmaps();
                     for (int i = 0; i < 3; i++) {
-                        stickerFilters[i].setStickerTextures(stickerTextures[i], stickerParam);
+                        stickerFilters[i].setStickerTextures(blushTextures[i], bitmapTextureIds);
                     }
                     // ref is the highest face index that gets a sticker. Only that face's sticker
                     // uses the mirrored setting; all others are drawn unmirrored. If no face
@@ -7299,8 +7124,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     filterChain.add(colorFilter2);
                 }
                 if (true == faceInfo.enabled[stickerFeature]) {
-                    updateStickerTextures();
-                    stickerFilters[0].setStickerTextures(stickerTextures[0], stickerParam);
+                    uploadBlushBitmaps();
+                    stickerFilters[0].setStickerTextures(blushTextures[0], bitmapTextureIds);
                     stickerFilters[0].setMirrored(mirrored);
                     filterChain.add(stickerFilters[0]);
                 }
@@ -7522,11 +7347,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
             // A null entry stands for a bundle that had no models or no bitmaps, so it has no
             // buffers to release.
-            for (CLMakeupLive3DFilter.Live3DObjectData[] mVari : modelArrays) {
+            for (CLMakeupLive3DFilter.FaceMeshState[] mVari : modelArrays) {
                 if (mVari == null) {
                     continue;
                 }
-                for (CLMakeupLive3DFilter.Live3DObjectData mVar2 : mVari) {
+                for (CLMakeupLive3DFilter.FaceMeshState mVar2 : mVari) {
                     vertexBufferIds.add(mVar2.primaryBufferIds[0]);
                     vertexBufferIds.add(mVar2.secondaryBufferIds[0]);
                 }
@@ -7566,7 +7391,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         if (modelsLength != 0) {
                             Map<String, TextureSlot> result = new HashMap<>();
                             Map<String, CLMakeupLive3DFilter.Live3DHDRTextureData> result2 = new HashMap<>();
-                            CLMakeupLive3DFilter.Live3DObjectData[] mVarVari = new CLMakeupLive3DFilter.Live3DObjectData[modelsLength];
+                            CLMakeupLive3DFilter.FaceMeshState[] mVarVari = new CLMakeupLive3DFilter.FaceMeshState[modelsLength];
                             String str;
                             for (int i4 = 0; i4 < modelsLength; i4++) {
                                 LiveObject3DModel objectModel = liveModels.get(integerList.get(i4));
@@ -7633,7 +7458,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                                 // Tangents are built before the object data is read, because
                                 // tangent_array is one of the arrays passed in.
                                 objectModel.SetTangentArray();
-                                CLMakeupLive3DFilter.Live3DObjectData color = new CLMakeupLive3DFilter.Live3DObjectData(
+                                CLMakeupLive3DFilter.FaceMeshState color = new CLMakeupLive3DFilter.FaceMeshState(
                                         objectModel.vertex_array, objectModel.normal_array, objectModel.texcoord_array, objectModel.tangent_array,
                                         objectModel.ambient_data.color, objectModel.diffuse_data.color, objectModel.specular_data.color,
                                         objectModel.dissolve, objectModel.transmission_filter, objectModel.environment_mode,
@@ -7673,13 +7498,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     List<CosmeticBaseFilter> postLayers;
     List<CosmeticBaseFilter> extraLayers;
     List<CosmeticBaseFilter> effectLayers;
-    private final Object leftLock;
+    private final Object leftLock = new Object();
     private boolean leftReady;
     private boolean rightReady;
     private Bitmap maskBitmap2;
     private int[] bufferIds;
-    private CLMakeupLive3DFilter.ObjectRenderData[] objectRenderData;
-    private CLMakeupLive3DFilter.ObjectRenderData[] secondaryObjectRenderData;
+    private CLMakeupLive3DFilter.FaceMeshState[] objectRenderData;
+    private CLMakeupLive3DFilter.FaceMeshState[] secondaryObjectRenderData;
     private boolean isFrontCamera;
 
     public final void setLive3DObjects(List<LiveObject3DModel> models, Map<String, Bitmap> textureBitmaps,
@@ -7719,12 +7544,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // The whole rebuild runs under textureLock, so a reader holding the same lock never sees
         // render data and texture maps that belong to different model sets.
         synchronized (textureLock) {
-            objectRenderData = new CLMakeupLive3DFilter.ObjectRenderData[validCount];
+            objectRenderData = new CLMakeupLive3DFilter.FaceMeshState[validCount];
             // Reset so that a call with no valid secondary models drops the old secondary render
             // data instead of leaving it in place.
             secondaryObjectRenderData = null;
             if (validSecondaryCount > 0)
-                secondaryObjectRenderData = new CLMakeupLive3DFilter.ObjectRenderData[validSecondaryCount];
+                secondaryObjectRenderData = new CLMakeupLive3DFilter.FaceMeshState[validSecondaryCount];
             sceneIndex = index;
 
             // Collect the texture ids created for the previous objects.
@@ -7805,7 +7630,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 // Tangents must be filled before vertex data is captured, since tangent_array is
                 // passed to the render data below.
                 model.SetTangentArray();
-                objectRenderData[i] = new CLMakeupLive3DFilter.ObjectRenderData(model.vertex_array, model.normal_array,
+                objectRenderData[i] = new CLMakeupLive3DFilter.FaceMeshState(model.vertex_array, model.normal_array,
                         model.texcoord_array, model.tangent_array, model.ambient_data.color,
                         model.diffuse_data.color, model.specular_data.color, model.dissolve,
                         model.transmission_filter, model.environment_mode, model.environment_intensity,
@@ -7826,7 +7651,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 LiveObject3DModel model = secondaryModels.get(validSecondaryIndices.get(i));
                 // Secondary objects use the shorter constructor without tangents, PBR or gem
                 // parameters.
-                secondaryObjectRenderData[i] = new CLMakeupLive3DFilter.ObjectRenderData(model.vertex_array,
+                secondaryObjectRenderData[i] = new CLMakeupLive3DFilter.FaceMeshState(model.vertex_array,
                         model.normal_array, model.texcoord_array, model.ambient_data.color, model.diffuse_data.color,
                         model.specular_data.color, model.dissolve, model.transmission_filter,
                         model.environment_mode, model.environment_intensity, model.environment_tile_x,
@@ -7894,8 +7719,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             stickerFilters[i].onOutputSizeChanged(width, height);
             blush3DProtectFilters[i].onOutputSizeChanged(width, height);
         }
-        for (int i = 0; i < live3DFilters.length; ++i) {
-            live3DFilters[i].onOutputSizeChanged(width, height);
+        for (int i = 0; i < object3DFilters.length; ++i) {
+            object3DFilters[i].onOutputSizeChanged(width, height);
         }
         for (int i = 0; i < cubeEyewearFilters.length; ++i) {
             cubeEyewearFilters[i].onOutputSizeChanged(width, height);
@@ -8025,7 +7850,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean eyeMetadataValid;
     private boolean lipMetadataValid;
     private boolean[][] featureEnabledApplied;
+    private int sampleMode;
+    private int lipstickParam;
+    private int defaultFilterType;
+    private int eyebrowWarpScale;
     private int lastIndex;
+    private int defaultFormat;
+    private int cubeFormat;
     private LightingFilter.LightingEyeInfo[] eyeInfos;
 
     public final void setLiveMetadata(CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata[] eyeContact, CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata[][] eyeDataArray, CLMakeupLiveLipStickFilter.LipstickData[] lip_datas, CLMakeupLiveLiplinerFilter.LiplinerData[] linepliner_datas, CLMakeupLiveTeethWhitenFilter.TeethWhitenMetaData[] teethwhiten_datas, CLMakeupLiveBlushFilter.LiveBlushMakeupdata[] blushdatas, CLMakeupLiveBlush3DFilter.LiveBlush3DMetadata[] blush3Datas, CLMakeupLiveSmoothFilter.LiveSmoothMetadata[] smoothDatas, LiveFrameInformation[] frameinfos, CLMakeupLiveConcealerFilter.LiveConcealerMetadata[] concealer_datas, CLMakeupLiveFoundationFilter.LiveFoundationData[] foundation_data, CLMakeupLiveFoundationFilter.LiveFoundationMeshData[] foundationMeshDatas, CLMakeupLiveFaceReshapeFilter.LiveFaceReshapeMetadata[] face_reshape_data, CLMakeupLiveFaceDistortionFilter.LiveFaceDistortionMetadata[] face_distortion_data, CLMakeupLive3DFilter.LiveObject3DMetadata[] object3Datas, CLMakeupLive3DFilter.LiveEarringMetadata[] earringDataArray, CLMakeupLiveFaceArtFilter.LiveFaceArtMetadata[] faceArtDataArray, LiveDynamicRangeMetadata[] dynamicRangeDatas, CLStickerLiveFilter.StickerData[] sticker_datas, CLMakeupLiveHairDyeFilter.HairDyeData[] hairDyeDatas, CLMakeupLive3DEyebrowFilter.LiveEyebrow3DMetadata[] eyeBrow3DMetaDatas, CLMakeupLive3DEyebrowWarpFilter.LiveEyebrowWarp3DMetadata[] eyeBrow3DWarpMetaDatas, CLMakeupLiveFaceContourFilter.LiveFaceContourMetadata[] contourData, CLMakeupLiveBronzerFilter.LiveBronzerMetadata[] bronzerData, CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearMetaData[] cube_eyewear_metadata, boolean[] faceDetected2, int faceCount) {
@@ -8243,7 +8074,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         }
         int i5 = 0;
         while (true) {
-            ExtraMakeupFilter[] extraMakeupFilterArr = this.extraFilters;
+            FaceArtLayerFilter[] extraMakeupFilterArr = this.extraFilters;
             if (i5 >= extraMakeupFilterArr.length) {
                 break;
             }
@@ -8466,37 +8297,15 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     }
     private int maxFaceCount;
     private boolean featureSetDirty;
-    private EyeFilter[] leftEyeDetailFilters;
-    private EyeFilter[] rightEyeDetailFilters;
-    private com.torletro.clgpuimage.cosmetic.BrowPaintFilter[] browPaintFilters;
-    private MakeupFilter smoothFilter;
-    private MakeupFilter enableSmoothFilter;
-    private GPUImageFilter smoothPassThroughFilter;
     private GPUImageFilter basePassThroughFilter;
     private volatile boolean comparisonEnabled;
     private volatile float comparisonPosition = 0.5f;
-    private LightingFilter lightingFilter;
-    private LightingFilter secondLightingFilter;
-    com.torletro.clgpuimage.cosmetic.OverlayFilter overlayFilter;
-    List<FilterEntry> faceFilterChain;
-    List<FilterEntry> postFilterChain;
-    List<FilterEntry> extraFilterChain;
-    List<FilterEntry> outputFilterChain;
-    private final Object smoothLock;
-    private boolean smoothUpdated;
-    private final Object frameInfoLock;
-    private boolean frameInfoUpdated;
     private boolean bitmapUpdated;
     private boolean needsBitmapUpload;
     private boolean textureUpdated;
     private boolean[] faceTextureDirty;
     private Bitmap leftBitmap;
     private Bitmap rightBitmap;
-    private Bitmap[] rightBitmaps;
-    private int leftTextureId;
-    private int rightTextureId;
-    private int[] faceLeftTextureIds;
-    private int[] faceRightTextureIds;
 
     /**
      * Builds all filters and per-face state up front so later frames only update it. The downscale
@@ -8513,11 +8322,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         eyeContactFilters = null;
         leftEyeFilters = null;
         rightEyeFilters = null;
-        leftEyeDetailFilters = null;
-        rightEyeDetailFilters = null;
+        browFilters = null;
+        browStates = null;
         blushFilters = null;
         blush3DFilters = null;
-        browPaintFilters = null;
+        blush3DProtectFilters = null;
         lipstickFilters = null;
         lipLinerFilters = null;
         teethWhitenFilters = null;
@@ -8528,200 +8337,197 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         faceDistortionFilters = null;
         object3DFilters = null;
         faceArtFilters = null;
-        faceLayerFilters = null;
+        extraFilters = null;
         eyebrow3DFilters = null;
         eyebrowWarpFilters = null;
         faceContourFilters = null;
-        eyelashFilters = null;
+        extraFilterSet = null;
         stickerFilters = null;
         cubeEyewearFilters = null;
-        smoothFilter = null;
-        enableSmoothFilter = null;
-        smoothPassThroughFilter = null;
+        leftStateFilter = null;
+        hairColorFilter = null;
+        exposureFilter = null;
         colorFilter = null;
         basePassThroughFilter = null;
-        lightingFilter = null;
-        secondLightingFilter = null;
+        faceLandmarkFilter = null;
+        faceLandmarkFilterSecond = null;
         hairFilter = null;
-        showAlignFilter = null;
-        overlayFilter = null;
+        alignDisplayFilter = null;
+        mapTextureSet = null;
         hairDyeFilter = null;
         filterChain = null;
-        faceFilterChain = null;
-        postFilterChain = null;
-        extraFilterChain = null;
-        outputFilterChain = null;
-        filterLock = new Object();
-        smoothLock = new Object();
-        smoothUpdated = false;
-        frameInfoLock = new Object();
-        frameInfoUpdated = false;
+        mainLayers = null;
+        postLayers = null;
+        extraLayers = null;
+        effectLayers = null;
+        renderLock = new Object();
+        levelTwoLock = new Object();
+        levelTwoReady = false;
+        levelThreeLock = new Object();
+        levelThreeReady = false;
         bitmapLock = new Object();
         bitmapUpdated = false;
         // Starts true so the first render pass performs an upload before any bitmap has been
         // marked as changed.
         this.needsBitmapUpload = true;
-        assistBitmaps = new Bitmap[2];
-        faceAssistBitmaps = new Bitmap[3][];
-        assistLock = new Object();
-        faceAssistLock = new Object();
-        faceAssistChanged = new boolean[3][];
-        this.assistChanged = new boolean[2];
-        faceAssistTextures = new int[3][];
-        assistTextures = new int[2];
+        maskBitmaps = new Bitmap[2];
+        blushBitmaps = new Bitmap[3][];
+        bitmapLock2 = new Object();
+        bitmapLock3 = new Object();
+        blushDirty = new boolean[3][];
+        this.bitmapDirty = new boolean[2];
+        blushTextures = new int[3][];
+        bitmapTextureIds = new int[2];
         textureLock = new Object();
         textureUpdated = false;
         faceTextureDirty = new boolean[3];
         leftBitmap = null;
         rightBitmap = null;
         leftBitmaps = new Bitmap[3];
-        rightBitmaps = new Bitmap[3];
+        pendingBitmapsB = new Bitmap[3];
         // -1 marks a texture slot as not yet created. The same sentinel is used for every texture,
-        // PBO and id array below, so checks elsewhere compare against -1 rather than 0.
-        leftTextureId = -1;
-        rightTextureId = -1;
-        faceLeftTextureIds = new int[3];
-        faceRightTextureIds = new int[3];
+        // plane texture and id array below, so checks elsewhere compare against -1 rather than 0.
+        sharedTextureA = -1;
+        sharedTextureB = -1;
+        layerTexturesA = new int[3];
+        layerTexturesB = new int[3];
         faceBitmapDirty = new boolean[3];
-        maskBitmapLock = new Object();
-        secondMaskLock = new Object();
+        faceLock3 = new Object();
+        faceLock2 = new Object();
         this.maskLock = new Object();
         maskEnabled = false;
-        maskSourceIds = new int[2];
-        secondMaskSourceIds = new int[2];
-        bitmapMaskUpdated = new boolean[2];
-        secondMaskUpdated = new boolean[2];
-        maskUpdated = new boolean[2];
+        planeWidths = new int[2];
+        planeHeights = new int[2];
+        faceDirty = new boolean[2];
+        alphaMaskDirty = new boolean[2];
+        maskDirty = new boolean[2];
         // Array.newInstance with dimensions {3, 2} builds a rectangular 3x2 array with every inner
         // array allocated and every flag false. No per-row allocation is needed for these tables.
         int[] readbackFlagDims = {3, 2};
         Class booleanType = boolean.class;
-        bitmapMaskFaceChanged = (boolean[][]) Array.newInstance(booleanType, readbackFlagDims);
+        flagsGridB = (boolean[][]) Array.newInstance(booleanType, readbackFlagDims);
         // The varargs form (3, 2) produces the same shape as the int[] dimension form used on the
         // line above.
-        secondMaskFaceChanged = (boolean[][]) Array.newInstance(booleanType, 3, 2);
-        maskFaceChanged = (boolean[][]) Array.newInstance(booleanType, 3, 2);
-        maskBuffers = new ByteBuffer[2];
-        maskRects = new Rect[2];
-        maskBounds = new Rect[2];
-        maskTextures = new int[2];
+        faceGridDirty = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        layerBitmapDirty = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        outputBuffers = new ByteBuffer[2];
+        outputRectsB = new Rect[2];
+        faceBounds = new Rect[2];
+        idsA = new int[2];
         int[] readbackBufferDims = {3, 2};
         // Object-typed 3x2 tables start full of nulls. The buffers stay null until they are
         // assigned elsewhere, while the Rect tables are filled in the side/face loop further down.
-        faceMaskBuffers = (ByteBuffer[][]) Array.newInstance(ByteBuffer.class, readbackBufferDims);
+        layerBuffers = (ByteBuffer[][]) Array.newInstance(ByteBuffer.class, readbackBufferDims);
         int[] readbackRectDims = {3, 2};
-        faceMaskRects = (Rect[][]) Array.newInstance(Rect.class, readbackRectDims);
+        layerRectsB = (Rect[][]) Array.newInstance(Rect.class, readbackRectDims);
         int[] readbackCropDims = {3, 2};
-        faceMaskBounds = (Rect[][]) Array.newInstance(Rect.class, readbackCropDims);
+        layerBounds = (Rect[][]) Array.newInstance(Rect.class, readbackCropDims);
         int[] readbackIdDims = {3, 2};
         Class intType = int.class;
-        faceMaskTextures = (int[][]) Array.newInstance(intType, readbackIdDims);
-        faceMaskUploaded = (boolean[][]) Array.newInstance(booleanType, 3, 2);
-        secondMaskBuffers = new ByteBuffer[2];
-        secondMaskRects = new Rect[2];
-        secondMaskBounds = new Rect[2];
-        secondMaskTextures = new int[2];
+        idsGridA = (int[][]) Array.newInstance(intType, readbackIdDims);
+        layerActive = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        alphaMaskBuffers = new ByteBuffer[2];
+        pendingAlphaMaskBounds = new Rect[2];
+        faceRect = new Rect[2];
+        browTextures = new int[2];
         int[] maskBufferDims = {3, 2};
-        secondFaceMaskBuffers = (ByteBuffer[][]) Array.newInstance(ByteBuffer.class, maskBufferDims);
+        faceBuffers = (ByteBuffer[][]) Array.newInstance(ByteBuffer.class, maskBufferDims);
         int[] maskRectDims = {3, 2};
-        secondFaceMaskRects = (Rect[][]) Array.newInstance(Rect.class, maskRectDims);
+        faceRectsSource = (Rect[][]) Array.newInstance(Rect.class, maskRectDims);
         int[] maskCropDims = {3, 2};
-        secondFaceMaskBounds = (Rect[][]) Array.newInstance(Rect.class, maskCropDims);
-        secondFaceMaskTextures = (int[][]) Array.newInstance(intType, 3, 2);
-        this.secondFaceMaskUploaded = (boolean[][]) Array.newInstance(booleanType, 3, 2);
-        maskBitmaps = new Bitmap[2];
-        maskBitmapRects = new Rect[2];
-        maskBitmapBounds = new Rect[2];
+        faceRectsGrid = (Rect[][]) Array.newInstance(Rect.class, maskCropDims);
+        browLayerTextures = (int[][]) Array.newInstance(intType, 3, 2);
+        this.faceReady2 = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        frameBitmaps = new Bitmap[2];
+        pendingMaskBounds = new Rect[2];
+        frameRects = new Rect[2];
         maskBitmapTextures = new int[2];
         int[] captureBitmapDims = {3, 2};
-        faceMaskBitmaps = (Bitmap[][]) Array.newInstance(Bitmap.class, captureBitmapDims);
+        bitmapGrid = (Bitmap[][]) Array.newInstance(Bitmap.class, captureBitmapDims);
         int[] captureRectDims = {3, 2};
-        this.faceMaskBitmapRects = (Rect[][]) Array.newInstance(Rect.class, captureRectDims);
+        this.cropRectGrid = (Rect[][]) Array.newInstance(Rect.class, captureRectDims);
         int[] captureCropDims = {3, 2};
-        faceMaskBitmapBounds = (Rect[][]) Array.newInstance(Rect.class, captureCropDims);
-        faceMaskBitmapTextures = (int[][]) Array.newInstance(intType, 3, 2);
-        faceMaskBitmapUploaded = (boolean[][]) Array.newInstance(booleanType, 3, 2);
-        leftPboIds = new int[2][];
-        rightPboIds = new int[2][];
-        leftPboBuffers = new ByteBuffer[2][];
-        rightPboBuffers = new ByteBuffer[2][];
+        faceLayerRects = (Rect[][]) Array.newInstance(Rect.class, captureCropDims);
+        faceLayerTextures = (int[][]) Array.newInstance(intType, 3, 2);
+        liplineReady = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        frameTextureIdsA = new int[2][];
+        frameTextureIdsB = new int[2][];
+        frameDataA = new ByteBuffer[2][];
+        frameDataB = new ByteBuffer[2][];
         int[] pboIdDims = {3, 2};
         Class intArrayType = int[].class;
         // With element type int[] and dimensions {3, 2}, this yields int[3][2][] whose innermost
         // arrays are null. The nested loop near the end allocates them as int[2] and sets each
         // entry to -1.
-        faceLeftPboIds = (int[][][]) Array.newInstance(intArrayType, pboIdDims);
-        faceRightPboIds = (int[][][]) Array.newInstance(intArrayType, 3, 2);
+        liplineTextureIdsA = (int[][][]) Array.newInstance(intArrayType, pboIdDims);
+        liplineTextureIdsB = (int[][][]) Array.newInstance(intArrayType, 3, 2);
         int[] leftPboBufferDims = {3, 2};
-        // As with the PBO ids, the innermost ByteBuffer[] arrays start null and are allocated as
+        // As with the plane texture ids, the innermost ByteBuffer[] arrays start null and are allocated as
         // length 2 in the final loop.
-        faceLeftPboBuffers = (ByteBuffer[][][]) Array.newInstance(ByteBuffer[].class, leftPboBufferDims);
+        groupLeftBuffers = (ByteBuffer[][][]) Array.newInstance(ByteBuffer[].class, leftPboBufferDims);
         int[] rightPboBufferDims = {3, 2};
-        faceRightPboBuffers = (ByteBuffer[][][]) Array.newInstance(ByteBuffer[].class, rightPboBufferDims);
-        pboLock = new Object();
-        mainRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        previewRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        this.captureRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        maskRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        blendRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        outputRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        renderWidth = 0;
-        renderHeight = 0;
+        groupRightBuffers = (ByteBuffer[][][]) Array.newInstance(ByteBuffer[].class, rightPboBufferDims);
+        bufferLock2 = new Object();
+        object3DMainBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        object3DAuxBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        this.renderState = new CLMakeupLive3DFilter.RenderTarget();
+        object3DExtraBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        object3DOverlayBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        object3DBlendBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        outputWidth = 0;
+        outputHeight = 0;
         meshLock = new Object();
-        earringRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        // Six LUT slots are kept parallel: texture id, data, width and height share one index, so
-        // all four arrays must keep the same length.
-        lutTextureIds = new int[]{-1, -1, -1, -1, -1, -1};
-        lutData = new byte[][]{null, null, null, null, null, null};
-        lutWidths = new int[]{0, 0, 0, 0, 0, 0};
-        lutHeights = new int[]{0, 0, 0, 0, 0, 0};
-        lutChanged = false;
-        colorChanged = false;
-        exposureChanged = false;
-        toneChanged = false;
-        hdrChanged = false;
-        cubeEyewearInfo = new CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo();
-        cubeEyewearTexture = null;
-        cubeEyewearBytes = new byte[][]{null, null, null};
-        // Input and output curve points are identical (0→0, 50→50, 100→100), so the initial curve
-        // leaves colour unchanged.
-        colorCurveInput = new float[]{0.0F, 50.0F, 100.0F};
-        colorCurveOutput = new float[]{0.0F, 50.0F, 100.0F};
-        colorLut = null;
-        colorLutBitmap = null;
-        // Intensities and slider values start at -1.0, so any first assignment of a non-negative
-        // value is seen as a change.
-        colorIntensity = -1.0F;
-        exposureLut = null;
-        exposureLutBitmap = null;
-        exposureIntensity = -1.0F;
-        toneLut = null;
-        toneLutBitmap = null;
-        this.toneIntensity = -1.0F;
-        brightnessEnabled = false;
-        brightnessValue = -1.0F;
-        contrastValue = -1.0F;
-        saturationEnabled = false;
-        saturationValue = -1.0F;
-        warmthValue = -1.0F;
-        // Starts dirty so the slider state is applied on the first pass even if no slider is ever
-        // moved.
-        sliderDirty = true;
-        sliderLock = new Object();
+        blush3DBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        // Six eyewear texture slots are kept parallel: texture id, data, width and height share one
+        // index, so all four arrays must keep the same length.
+        faceTextureIds = new int[]{-1, -1, -1, -1, -1, -1};
+        faceDataBytes = new byte[][]{null, null, null, null, null, null};
+        pendingWidths = new int[]{0, 0, 0, 0, 0, 0};
+        pendingHeights = new int[]{0, 0, 0, 0, 0, 0};
+        faceReady = false;
+        faceReadyB = false;
+        usesMask = false;
+        usesEdge = false;
+        usesGlow = false;
+        appliedInfo = new CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo();
+        maskPixels = null;
+        lookupPixels = new byte[][]{null, null, null};
+        // Both band stop ramps start even (0, 50, 100), as resetParams sets them.
+        eyeShadowStops = new float[]{0.0F, 50.0F, 100.0F};
+        eyeLinerStops = new float[]{0.0F, 50.0F, 100.0F};
+        skinTone = null;
+        skinToneLuma = null;
+        // Intensities and band values start at -1.0 (unset), as resetParams sets them.
+        intensityA = -1.0F;
+        shadowColor = null;
+        shadowLuma = null;
+        smoothStrength = -1.0F;
+        lipColor = null;
+        lipLuma = null;
+        this.dynamicRangeLevel = -1.0F;
+        firstBandEnabled = false;
+        rangeA = -1.0F;
+        rangeB = -1.0F;
+        secondBandEnabled = false;
+        rangeC = -1.0F;
+        rangeD = -1.0F;
+        // Blending defaults to on.
+        blendEnabled = true;
+        faceLock = new Object();
         object3DTextureId = -1;
         object3DLoaded = false;
         object3DVisible = false;
-        stickerRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        stickerMaskTarget = new CLMakeupLive3DFilter.RenderTarget();
-        stickerOutputTarget = new CLMakeupLive3DFilter.RenderTarget();
-        layerLock = new Object();
-        pendingTextures = new ArrayList<>();
-        pendingBitmaps = new ArrayList<>();
-        releasedTextures = new ArrayList<>();
-        releasedBuffers = new ArrayList<>();
-        addedLayers = new ArrayList<>();
-        removedLayers = new ArrayList<>();
-        layersChanged = false;
+        faceArtLayer2Buffer = new CLMakeupLive3DFilter.RenderTarget();
+        eyebrowBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        lipstickBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        bundleLock = new Object();
+        modelArrays = new ArrayList<>();
+        mapList = new ArrayList<>();
+        hdrTextureMaps = new ArrayList<>();
+        slotTextureIds = new ArrayList<>();
+        hdrTextureIds = new ArrayList<>();
+        vertexBufferIds = new ArrayList<>();
+        hasUpdates = false;
         texturesChanged = false;
         buffersChanged = false;
         featuresChanged = false;
@@ -8732,72 +8538,71 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // grow automatically when features are added to the enum.
         featureEnabled = (boolean[][]) Array.newInstance(booleanType, 3, MakeupLiveFeatures.values().length);
         featureEnabledApplied = (boolean[][]) Array.newInstance(booleanType, 3, MakeupLiveFeatures.values().length);
-        textureCache = new HashMap<>();
-        bitmapCache = new HashMap<>();
-        pendingReleases = new ArrayList<>();
-        eyewearLoaded = false;
-        eyewearVisible = false;
-        eyewearDirty = false;
-        eyewearMirrored = false;
+        textureEntries = new HashMap<>();
+        hdrTextureMap = new HashMap<>();
+        pendingTextureIds = new ArrayList<>();
+        filtersReady = false;
+        object3DValid = false;
+        eyewearSettingSet = false;
+        eyewearGlassSet = false;
         eyewearSetting = new CLMakeupLive3DFilter.Object3DEyewearSetting();
         eyewearGlassInfo = new CLMakeupLive3DFilter.Object3DEyewearGlassInfo();
-        eyewearLock = new Object();
-        eyewearTextureId = -1;
-        eyewearTextureReady = false;
+        lockH = new Object();
+        textureI = -1;
+        readyE = false;
         eyewearModelReady = false;
-        this.eyewearRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        faceArtLock = new Object();
+        this.cubeEyewearBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        bitmapLockA = new Object();
         faceArtTextureId = -1;
-        faceArtReady = false;
+        readyA = false;
         faceArtDirty = false;
-        faceArtRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        faceArtTrackingData = new CLMakeupLive3DFilter.RenderTarget();
         bronzerLock = new Object();
         bronzerTextureId = -1;
-        bronzerReady = false;
-        bronzerRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
+        bronzerUpdated = false;
+        bronzerBuffer = new CLMakeupLive3DFilter.RenderTarget();
         contourLock = new Object();
-        contourTextureId = -1;
-        contourMaskTextureId = -1;
-        contourShadowTextureId = -1;
-        contourReady = false;
-        contourRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        contourMaskRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        hairDyeLock = new Object();
-        hairDyeReady = false;
-        hairDyeDirty = false;
-        faceHairDyeReady = new boolean[3];
-        hairMaskWidth = 0;
-        hairMaskHeight = 0;
-        hairMaskReady = false;
-        faceHairMaskReady = new boolean[3];
-        faceHairMaskTextureIds = new int[3];
-        faceHairBitmaps = new Bitmap[3][];
-        faceHairTextureIds = new int[3][];
-        faceHairBitmapDirty = new boolean[3];
-        hairBitmapLock = new Object();
-        segmentationReady = false;
-        faceSegmentationReady = new boolean[3];
+        contourTextureId1 = -1;
+        contourTextureId0 = -1;
+        contourIndexTextureId = -1;
+        contourUpdated = false;
+        faceContourBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        faceContourProtectMaskBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        faceBitmapLock = new Object();
+        sourceUploaded = false;
+        bitmapsReady = false;
+        overlayUploaded = new boolean[3];
+        sourceWidth = 0;
+        sourceHeight = 0;
+        multisampleReady = false;
+        layerEnabled = new boolean[3];
+        groupCounts = new int[3];
+        groupBitmapSets = new Bitmap[3][];
+        faceTextureCache = new int[3][];
+        groupBitmapReady = new boolean[3];
+        bufferLock = new Object();
+        bufferDirty = false;
+        bufferEnabled = new boolean[3];
         segmentationDirty = false;
-        // Segmentation size starts at -1, so any real size counts as different on first
-        // comparison.
-        this.segmentationWidth = -1;
-        segmentationHeight = -1;
-        faceSegmentationDirty = new boolean[3];
+        // The two shared distortion textures start at -1 (none).
+        this.faceCount = -1;
+        pixelTextureB = -1;
+        bufferUploadDirty = new boolean[3];
         segmentationEnabled = true;
-        activeFeatureSet = new HashSet<>();
+        changedFeatures = new HashSet<>();
         featureSetDirty = false;
-        featureSetLock = new Object();
-        // Earring arrays are parallel with three entries each, while earringSlotCount below is 2.
+        featureLock = new Object();
+        // The blush 3D protect-mask arrays are parallel with three entries each, while earringSlotCount below is 2.
         // Loops bounded by the count touch only the first two entries.
-        earringTextureIds = new int[]{-1, -1, -1};
-        earringLoaded = new boolean[]{false, false, false};
-        earringVisible = new boolean[]{false, false, false};
-        earringData = new byte[][]{null, null, null};
-        earringFaceRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        // This count is smaller than the length of the earring arrays. Code that iterates by count
+        meshIndices = new int[]{-1, -1, -1};
+        flagsD = new boolean[]{false, false, false};
+        flagsE = new boolean[]{false, false, false};
+        byteDataC = new byte[][]{null, null, null};
+        blush3DProtectMaskBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        // This count is smaller than the length of those arrays. Code that iterates by count
         // and code that iterates by array length will visit different numbers of entries.
         this.earringSlotCount = 2;
-        earringLock = new Object();
+        lockG = new Object();
         stickerLoaded = false;
         stickerVisible = false;
         stickerImage = null;
@@ -8808,26 +8613,26 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         cubeTextureId = -1;
         cubeReady = false;
         cubeModel = null;
-        cubeRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        cubeLock = new Object();
-        cubeWidth = -1;
-        cubeHeight = -1;
-        cubeDirty = false;
-        cubeBitmap = null;
-        cubeMaskBitmap = null;
-        cubeMaskRenderTarget = new CLMakeupLive3DFilter.RenderTarget();
-        alignLock = new Object();
-        debugLock = new Object();
-        alignEnabled = false;
-        debugEnabled = false;
-        alignBitmap = null;
-        alignTextureId = -1;
-        alignSourceRect = new Rect();
-        alignTargetRect = new Rect();
-        debugBitmap = null;
-        debugTextureId = -1;
-        debugSourceRect = new Rect();
-        debugTargetRect = new Rect();
+        eyebrowWarpBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        dualTextureLock = new Object();
+        dualTextureId = -1;
+        dualTextureId2 = -1;
+        dualTextureDirty = false;
+        pendingDualPixels = null;
+        pendingDualPixels2 = null;
+        eyebrowWarpMaskBuffer = new CLMakeupLive3DFilter.RenderTarget();
+        pixelLock = new Object();
+        textureUploadLock = new Object();
+        pixelDirty = false;
+        textureUploadPending = false;
+        pendingPixels = null;
+        pixelTextureId = -1;
+        pixelRect = new Rect();
+        pendingRect = new Rect();
+        pendingTexturePixels = null;
+        uploadTextureId = -1;
+        textureRect = new Rect();
+        pendingTextureRect = new Rect();
         // Every feature starts enabled for every face in both the requested table and the applied
         // table, so the two agree until one of them is changed.
         for (int face = 0; face < 3; face++) {
@@ -8836,22 +8641,22 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 featureEnabledApplied[face][feature] = true;
             }
         }
-        faceSegmentationBuffers = new ByteBuffer[3];
-        faceSegmentationMaskBuffers = new ByteBuffer[3];
-        faceSegmentationTextureIds = new int[3];
-        faceSegmentationMaskTextureIds = new int[3];
+        layerBufferA = new ByteBuffer[3];
+        layerBufferB = new ByteBuffer[3];
+        layerTextureA = new int[3];
+        layerTextureB = new int[3];
         for (int face = 0; face < 3; face++) {
-            faceSegmentationTextureIds[face] = -1;
-            faceSegmentationMaskTextureIds[face] = -1;
+            layerTextureA[face] = -1;
+            layerTextureB[face] = -1;
         }
         for (int face = 0; face < 3; face++) {
-            faceLeftTextureIds[face] = -1;
-            faceRightTextureIds[face] = -1;
+            layerTexturesA[face] = -1;
+            layerTexturesB[face] = -1;
         }
         // Both states get fresh per-face masks of length 3.
         faceInfo = new FeatureState();
         faceHelper = new FeatureState();
-        filterList = new ArrayList<>();
+        featureTextureIds = new ArrayList<>();
         faceInfo.mask = new boolean[3];
         faceHelper.mask = new boolean[3];
         // These writes require enabled to have an entry at each listed ordinal. Only the
@@ -8883,14 +8688,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         eyeContactFilters = new CLMakeupLiveEyeContactFilter[3];
         leftEyeFilters = new com.torletro.clgpuimage.cosmetic.EyeMakeupFilter[3];
         rightEyeFilters = new com.torletro.clgpuimage.cosmetic.EyeMakeupFilter[3];
-        leftEyeDetailFilters = new EyeFilter[3];
-        rightEyeDetailFilters = new EyeFilter[3];
+        browFilters = new EyeFilter[3];
+        browStates = new EyeFilter[3];
         lipstickFilters = new CLMakeupLiveLipStickFilter[3];
         lipLinerFilters = new CLMakeupLiveLiplinerFilter[3];
         teethWhitenFilters = new CLMakeupLiveTeethWhitenFilter[3];
         blushFilters = new CLMakeupLiveBlushFilter[3];
         blush3DFilters = new CLMakeupLiveBlush3DFilter[3];
-        browPaintFilters = new com.torletro.clgpuimage.cosmetic.BrowPaintFilter[3];
+        blush3DProtectFilters = new com.torletro.clgpuimage.cosmetic.BrowPaintFilter[3];
         concealerFilters = new CLMakeupLiveConcealerFilter[3];
         foundationFilters = new CLMakeupLiveFoundationFilter[3];
         faceReshapeFilters = new CLMakeupLiveFaceReshapeFilter[3];
@@ -8900,9 +8705,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         stickerFilters = new CLStickerLiveFilter[3];
         // These filters get one instance per face in multi-face mode, otherwise a single shared one.
         int faceSlots;
-        // The condition reduces to "faceMode is not MULTIPLE": only MULTIPLE gives 3 slots, and
+        // The condition reduces to "faceMode is not CATEGORY_TWO": only CATEGORY_TWO gives 3 slots, and
         // every other mode, including unknown values, gives 1.
-        if (faceMode == FaceTrackMode.SINGLE || faceMode != FaceTrackMode.MULTIPLE) {
+        if (faceMode == Category.CATEGORY_ONE || faceMode != Category.CATEGORY_TWO) {
             faceSlots = 1;
         } else {
             faceSlots = 3;
@@ -8911,32 +8716,32 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // valid only in multi-face mode.
         object3DFilters = new CLMakeupLive3DFilter[faceSlots];
         faceArtFilters = new CLMakeupLiveFaceArtFilter[faceSlots];
-        faceLayerFilters = new FaceLayerFilter[faceSlots];
+        extraFilters = new FaceArtLayerFilter[faceSlots];
         faceContourFilters = new CLMakeupLiveFaceContourFilter[faceSlots];
-        eyelashFilters = new EyelashFilter[faceSlots];
+        extraFilterSet = new EyelashFilter[faceSlots];
         cubeEyewearFilters = new CLMakeupLiveCubeEyewearFilter[faceSlots];
         bronzerFilters = new CLMakeupLiveBronzerFilter[faceSlots];
         // Maps sampleLevel to a count: ≤1 gives 1, exactly 2 gives 2, anything above gives 4. For
         // example, level 0 gives 1, level 2 gives 2 and level 7 gives 4. Negative levels also give
         // 1.
-        sampleCountB = 4;
+        sampleMode = 4;
         if (sampleLevel <= 1) {
-            sampleCountB = 1;
+            sampleMode = 1;
         } else if (sampleLevel <= 2) {
-            sampleCountB = 2;
+            sampleMode = 2;
         }
-        // Uses the same mapping as sampleCountB, so both counts always start equal.
-        sampleCountA = 4;
+        // Uses the same mapping as sampleMode, so both counts always start equal.
+        lipstickParam = 4;
         if (sampleLevel <= 1) {
-            sampleCountA = 1;
+            lipstickParam = 1;
         } else if (sampleLevel <= 2) {
-            sampleCountA = 2;
+            lipstickParam = 2;
         }
-        layerCount = 2;
-        this.zoomLevel = 1;
+        defaultFilterType = 2;
+        this.eyebrowWarpScale = 1;
         lastIndex = 1;
-        scaleA = 1;
-        scaleB = 1;
+        defaultFormat = 1;
+        cubeFormat = 1;
         scaleC = 1;
         // Per-face filters are always built for all three faces, whatever faceMode is. Only the
         // shared-slot filters in the next loop follow faceSlots.
@@ -8944,14 +8749,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             eyeContactFilters[face] = new CLMakeupLiveEyeContactFilter();
             leftEyeFilters[face] = new com.torletro.clgpuimage.cosmetic.EyeMakeupFilter(true);
             rightEyeFilters[face] = new com.torletro.clgpuimage.cosmetic.EyeMakeupFilter(false);
-            leftEyeDetailFilters[face] = new EyeFilter(true);
-            rightEyeDetailFilters[face] = new EyeFilter(false);
+            browFilters[face] = new EyeFilter(true);
+            browStates[face] = new EyeFilter(false);
             lipstickFilters[face] = new CLMakeupLiveLipStickFilter();
             lipLinerFilters[face] = new CLMakeupLiveLiplinerFilter();
             teethWhitenFilters[face] = new CLMakeupLiveTeethWhitenFilter();
             blushFilters[face] = new CLMakeupLiveBlushFilter();
             blush3DFilters[face] = new CLMakeupLiveBlush3DFilter();
-            browPaintFilters[face] = new com.torletro.clgpuimage.cosmetic.BrowPaintFilter();
+            blush3DProtectFilters[face] = new com.torletro.clgpuimage.cosmetic.BrowPaintFilter();
             concealerFilters[face] = new CLMakeupLiveConcealerFilter();
             foundationFilters[face] = new CLMakeupLiveFoundationFilter();
             faceReshapeFilters[face] = new CLMakeupLiveFaceReshapeFilter(reshapeOption);
@@ -8965,9 +8770,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         for (int slot = 0; slot < faceSlots; slot++) {
             object3DFilters[slot] = new CLMakeupLive3DFilter();
             faceArtFilters[slot] = new CLMakeupLiveFaceArtFilter();
-            faceLayerFilters[slot] = new FaceLayerFilter();
+            extraFilters[slot] = new FaceArtLayerFilter();
             faceContourFilters[slot] = new CLMakeupLiveFaceContourFilter();
-            eyelashFilters[slot] = new EyelashFilter();
+            extraFilterSet[slot] = new EyelashFilter();
             cubeEyewearFilters[slot] = new CLMakeupLiveCubeEyewearFilter();
             bronzerFilters[slot] = new CLMakeupLiveBronzerFilter();
         }
@@ -8976,19 +8781,19 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // The assignment inside the argument list captures PORTRAIT_NATURAL in mode. The second
         // smooth filter then reuses it, so both smooth filters always start in the same effect
         // mode.
-        smoothFilter = new MakeupFilter(MakeupConfig.MakeupMode.LIVE_SMOOTH, null,
+        leftStateFilter = new MakeupFilter(MakeupConfig.MakeupMode.LIVE_SMOOTH, null,
                 mode = MakeupConfig.FaceMode.PORTRAIT_NATURAL);
-        enableSmoothFilter = new MakeupFilter(MakeupConfig.MakeupMode.ENABLE_SMOOTH, null, mode);
-        smoothPassThroughFilter = new GPUImageFilter();
+        hairColorFilter = new MakeupFilter(MakeupConfig.MakeupMode.ENABLE_SMOOTH, null, mode);
+        exposureFilter = new GPUImageFilter();
         colorFilter = new com.torletro.clgpuimage.cosmetic.ColorFilter();
-        lightingFilter = new LightingFilter();
-        secondLightingFilter = new LightingFilter();
+        faceLandmarkFilter = new LightingFilter();
+        faceLandmarkFilterSecond = new LightingFilter();
         hairFilter = new HairFilter();
-        overlayFilter = new com.torletro.clgpuimage.cosmetic.OverlayFilter();
+        mapTextureSet = new com.torletro.clgpuimage.cosmetic.OverlayFilter();
         hairDyeFilter = new CLMakeupLiveHairDyeFilter();
         // The align filter is built with 3, matching the per-face count.
-        showAlignFilter = new CLShowAlignFilter(3);
-        lightingStates = new LightingFilter.LightingState[3];
+        alignDisplayFilter = new CLShowAlignFilter(3);
+        eyeInfos = new LightingFilter.LightingEyeInfo[3];
         eyeContactMetadatas = new CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata[3];
         eyeMakeupMetadatas = new CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata[3][];
         lipstickData = new CLMakeupLiveLipStickFilter.LipstickData[3];
@@ -9012,10 +8817,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         faceDetected = new boolean[3];
         eyebrow3DData = new CLMakeupLive3DEyebrowFilter.LiveEyebrow3DMetadata[3];
         eyebrowWarp3DMetadatas = new CLMakeupLive3DEyebrowWarpFilter.LiveEyebrowWarp3DMetadata[3];
-        object3DFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
+        faceModelsR = new CLMakeupLive3DFilter.FaceMeshState[3];
         faceArtDatas = new CLMakeupLiveFaceArtFilter.LiveFaceArtMetadata[3];
-        eyewearFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
-        faceArtFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
+        faceModelsD = new CLMakeupLive3DFilter.FaceMeshState[3];
+        faceArtParams = new CLMakeupLive3DFilter.FaceMeshState[3];
         cubeEyewearData = new CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearMetaData[3];
         cubeFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
         faceRenderSizes = new EyelashFilter.FaceRenderSize[3];
@@ -9027,13 +8832,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             faceOrder[face] = face;
         }
         this.contourLayers = new CLMakeupLiveFaceContourFilter.ContourLayer[3];
-        earringFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
-        bronzerRenderers = new CLMakeupLiveBronzerFilter.BronzerRenderer[3];
+        faceMeshStates = new CLMakeupLive3DFilter.FaceMeshState[3];
+        bronzerRenderers = new CLMakeupLiveBronzerFilter.BronzerLayer[3];
         // Every per-face metadata object is allocated here, so later per-frame code can write into
         // existing objects without null checks for faces 0–2. Arrays declared above but not filled
-        // in this loop (for example contourLayers, earring and object3D meshes) stay null.
+        // in this loop (for example contourLayers and the 3D object meshes) stay null.
         for (int face = 0; face < 3; face++) {
-            lightingStates[face] = new LightingFilter.LightingState();
+            eyeInfos[face] = new LightingFilter.LightingEyeInfo();
             eyeContactMetadatas[face] = new CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata();
             // Each face gets a two-entry eye metadata array, and both entries are allocated: one
             // through the local reference and one through the table, which point to the same
@@ -9071,60 +8876,60 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // Each face owns four mask slots. Bitmaps start null, dirty flags false, and texture ids
         // -1.
         for (int face = 0; face < 3; face++) {
-            faceAssistBitmaps[face] = new Bitmap[4];
-            faceAssistTextures[face] = new int[4];
-            faceAssistChanged[face] = new boolean[4];
+            blushBitmaps[face] = new Bitmap[4];
+            blushTextures[face] = new int[4];
+            blushDirty[face] = new boolean[4];
             for (int mask = 0; mask < 4; mask++) {
-                faceAssistTextures[face][mask] = -1;
+                blushTextures[face][mask] = -1;
             }
         }
         // Only the id array needs explicit filling. The mask bitmaps and dirty flags already
         // default to null and false.
         for (int side = 0; side < 2; side++) {
-            assistTextures[side] = -1;
+            bitmapTextureIds[side] = -1;
         }
         // The outer loop covers the two slots of every 2-sized table, the global ones and, through
         // the inner face loop, the per-face ones. After it, every Rect entry exists and every id
         // is -1.
         for (int side = 0; side < 2; side++) {
-            leftPboBuffers[side] = new ByteBuffer[2];
-            rightPboBuffers[side] = new ByteBuffer[2];
-            maskBitmapRects[side] = new Rect();
-            secondMaskRects[side] = new Rect();
-            maskRects[side] = new Rect();
-            maskBitmapBounds[side] = new Rect();
-            secondMaskBounds[side] = new Rect();
-            maskBounds[side] = new Rect();
+            frameDataA[side] = new ByteBuffer[2];
+            frameDataB[side] = new ByteBuffer[2];
+            pendingMaskBounds[side] = new Rect();
+            pendingAlphaMaskBounds[side] = new Rect();
+            outputRectsB[side] = new Rect();
+            frameRects[side] = new Rect();
+            faceRect[side] = new Rect();
+            faceBounds[side] = new Rect();
             maskBitmapTextures[side] = -1;
-            secondMaskTextures[side] = -1;
-            maskTextures[side] = -1;
-            leftPboIds[side] = new int[2];
-            rightPboIds[side] = new int[2];
-            // Each slot holds a pair of PBO ids. Both start at -1 so no buffer is treated as
+            browTextures[side] = -1;
+            idsA[side] = -1;
+            frameTextureIdsA[side] = new int[2];
+            frameTextureIdsB[side] = new int[2];
+            // Each slot holds a pair of plane texture ids (two levels). Both start at -1 so no texture is treated as
             // created.
             for (int pbo = 0; pbo < 2; pbo++) {
-                leftPboIds[side][pbo] = -1;
-                rightPboIds[side][pbo] = -1;
+                frameTextureIdsA[side][pbo] = -1;
+                frameTextureIdsB[side][pbo] = -1;
             }
             // This fills the second dimension of the 3x2 per-face tables. Their Rect entries would
             // otherwise stay null because Array.newInstance does not construct elements.
             for (int face = 0; face < 3; face++) {
-                faceMaskRects[face][side] = new Rect();
-                faceMaskBounds[face][side] = new Rect();
-                faceMaskTextures[face][side] = -1;
-                secondFaceMaskRects[face][side] = new Rect();
-                secondFaceMaskBounds[face][side] = new Rect();
-                secondFaceMaskTextures[face][side] = -1;
-                this.faceMaskBitmapRects[face][side] = new Rect();
-                faceMaskBitmapBounds[face][side] = new Rect();
-                faceMaskBitmapTextures[face][side] = -1;
-                faceLeftPboBuffers[face][side] = new ByteBuffer[2];
-                faceRightPboBuffers[face][side] = new ByteBuffer[2];
-                faceLeftPboIds[face][side] = new int[2];
-                faceRightPboIds[face][side] = new int[2];
+                layerRectsB[face][side] = new Rect();
+                layerBounds[face][side] = new Rect();
+                idsGridA[face][side] = -1;
+                faceRectsSource[face][side] = new Rect();
+                faceRectsGrid[face][side] = new Rect();
+                browLayerTextures[face][side] = -1;
+                this.cropRectGrid[face][side] = new Rect();
+                faceLayerRects[face][side] = new Rect();
+                faceLayerTextures[face][side] = -1;
+                groupLeftBuffers[face][side] = new ByteBuffer[2];
+                groupRightBuffers[face][side] = new ByteBuffer[2];
+                liplineTextureIdsA[face][side] = new int[2];
+                liplineTextureIdsB[face][side] = new int[2];
                 for (int pbo = 0; pbo < 2; pbo++) {
-                    faceLeftPboIds[face][side][pbo] = -1;
-                    faceRightPboIds[face][side][pbo] = -1;
+                    liplineTextureIdsA[face][side][pbo] = -1;
+                    liplineTextureIdsB[face][side][pbo] = -1;
                 }
             }
         }
@@ -9133,7 +8938,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         setAnchorPoints(width / downscale, height / downscale, anchorPoints);
         // Display size is set after the anchor points and before the frame size, and all three run
         // only after every array above exists, since they may reach into that state.
-        setDisplaySize(displayWidth, displayHeight);
+        setSourceSize(displayWidth, displayHeight);
         updateFrameSize(frameWidth, frameHeight);
         // Both flags are cleared last, so the sizes set just above do not leave the filter marked
         // as initialized.

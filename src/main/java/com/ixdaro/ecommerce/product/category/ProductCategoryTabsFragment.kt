@@ -33,9 +33,9 @@ import com.ixdaro.ecommerce.newwidget.NewWidgetFragment
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetFragmentParams
 import com.ixdaro.ecommerce.product.category.multipleFilter.FilterTypes
 import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottomSheetViewModel
-import com.ixdaro.ecommerce.product.category.multipleFilter.toFilterCategoryResponse
-import com.ixdaro.ecommerce.product.category.multipleFilter.toFilterPriceResponse
-import com.ixdaro.ecommerce.product.category.multipleFilter.toFilterTagResponse
+import com.ixdaro.ecommerce.product.category.multipleFilter.toFilterCategory
+import com.ixdaro.ecommerce.product.category.multipleFilter.toFilterPrice
+import com.ixdaro.ecommerce.product.category.multipleFilter.toFilterTag
 import com.ixdaro.ecommerce.product.category.sort_filter.filter.bus.AppTheme
 import com.ixdaro.ecommerce.product.category.sort_filter.filter.bus.ListFilter
 import com.ixdaro.ecommerce.product.category.sort_filter.filter.categories.FilterCategoriesViewModel
@@ -59,7 +59,7 @@ import rx.Subscription
 
 class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScreenContract.View, SwipeRefreshLayout.OnRefreshListener,
     ProductCategoryTitleInteractor {
-    private val mPresenter: ProductCategoryScreenContract.Presenter by lazy { ProductCategoryPresenter(this, v2RemoteDataStore, mPrefs, featureConfig, lifecycleScope) }
+    private val mPresenter: ProductCategoryScreenContract.Presenter by lazy { ProductCategoryPresenter(this, v2RemoteDataStore, mPrefs, remoteConfig, lifecycleScope) }
     private val filterCategoriesViewModel: FilterCategoriesViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[FilterCategoriesViewModel::class.java]
     }
@@ -300,16 +300,16 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
                 filterTagResponses.add(FilterTagResponse(filterId = -1, filterValueId = -1, filterValueName = it, filterCategoryId = selectedCategoryId))
             }
             filterTagResponses.forEach { tag ->
-                filterCategoriesViewModel.addAppliedFilter(tag)
+                filterCategoriesViewModel.addFilterTag(tag)
             }
         }
 
         // Only with this flag on do applied price filters and the sort model from the arguments
         // reach the product fragment.
-        if (featureConfig.isEnabled("showNewSearchSuggestion"))
+        if (remoteConfig.getBoolean("showNewSearchSuggestion"))
         {
             if (!currentCategoryDetail.isNullOrEmpty()) {
-                replaceProductFragment(appliedFilters = filterTagResponses, appliedPriceFilter = filterCategoriesViewModel.getAppliedPriceFilters(), appliedBrandFilter = listOf(), sortModel = sortModel)
+                replaceProductFragment(appliedFilters = filterTagResponses, appliedPriceFilter = filterCategoriesViewModel.getPriceFilters(), appliedBrandFilter = listOf(), sortModel = sortModel)
             }
         } else {
             if (!currentCategoryDetail.isNullOrEmpty()) {
@@ -345,23 +345,23 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
                                     appliedPriceFilter: List<FilterPriceResponse>,
                                     appliedBrandFilter: List<FilterCategoryResponse>) {
         ProductCategoryFragment.newInstance(selectedPosition, appliedFilters, appliedPriceFilter, appliedBrandFilter, vendorCode).apply {
-            mInteractor = this@ProductCategoryTabsFragment
-            this@ProductCategoryTabsFragment.childFragmentManager.beginTransaction().replace(R.id.productCategoryContainer, this).k()
+            setTitleInteractor(this@ProductCategoryTabsFragment)
+            this@ProductCategoryTabsFragment.childFragmentManager.beginTransaction().replace(R.id.productCategoryContainer, this).commit()
         }
     }
 
     private fun replaceProductFragment(appliedFilters: List<FilterTagResponse>, appliedPriceFilter: List<FilterPriceResponse>, appliedBrandFilter: List<FilterCategoryResponse>, sortModel: SortModel? = null) {
         // Filters are cleared before the new product fragment is created; callers pass the values
         // they want kept as arguments.
-        filterCategoriesViewModel.clearAppliedFilters()
-        filterCategoriesViewModel.clearAppliedPriceFilters()
-        filterCategoriesViewModel.clearAppliedBrandFilters()
+        filterCategoriesViewModel.clearSelectedTags()
+        filterCategoriesViewModel.clearPriceFilters()
+        filterCategoriesViewModel.clearBrands()
         ProductCategoryFragment.newInstance(if (selectedPosition == -1) 0 else selectedPosition, appliedFilters, appliedPriceFilter, appliedBrandFilter, vendorCode, sortModel).apply {
-            mInteractor = this@ProductCategoryTabsFragment
+            setTitleInteractor(this@ProductCategoryTabsFragment)
             // Replacing the product fragment always drops the ALL tab, because the new fragment is
             // tied to a single category position.
             removeAllTabAdapter()
-            this@ProductCategoryTabsFragment.childFragmentManager.beginTransaction().replace(R.id.productCategoryContainer, this).k()
+            this@ProductCategoryTabsFragment.childFragmentManager.beginTransaction().replace(R.id.productCategoryContainer, this).commit()
         }
     }
 
@@ -371,18 +371,18 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         }
     }
 
-    override fun onTabSelected(position: Int, appliedFilters: List<FilterTagResponse>, appliedPriceFilter: List<FilterPriceResponse>, appliednBrandFilter: List<FilterCategoryResponse>) {
+    override fun updateAppliedFilters(position: Int, appliedFilters: List<FilterTagResponse>, appliedPriceFilter: List<FilterPriceResponse>, appliednBrandFilter: List<FilterCategoryResponse>) {
         removeAllTabAdapter()
         selectTab(position, true, true, appliedFilters, appliedPriceFilter, appliednBrandFilter)
     }
 
-    override fun onClearFilters() {
+    fun onClearFilters() {
         isHolderAttached = false
         fragmentHolder = null
-        filterCategoriesViewModel.clearAppliedFilters()
-        filterCategoriesViewModel.clearAppliedPriceFilters()
-        filterCategoriesViewModel.clearAppliedBrandFilters()
-        multipleFilterBottomSheetViewModel.clearSelectedFilters()
+        filterCategoriesViewModel.clearSelectedTags()
+        filterCategoriesViewModel.clearPriceFilters()
+        filterCategoriesViewModel.clearBrands()
+        multipleFilterBottomSheetViewModel.clearFilters()
         replaceProductFragment(emptyList(), emptyList(), emptyList())
     }
 
@@ -442,19 +442,19 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
                     val fragment = NewWidgetFragment.newInstance(nwFragmentParams)
                     // Replacing with a tag keeps at most one banner widget in the container across
                     // category changes.
-                    childFragmentManager.beginTransaction().add(R.id.fl_category_banner, fragment, NewWidgetFragment::class.java.name).k()
+                    childFragmentManager.beginTransaction().add(R.id.fl_category_banner, fragment, NewWidgetFragment::class.java.name).commit()
                 }
             }
         }
     }
 
     private fun loadFilters() {
-        filterCategoriesViewModel.setVendorCode(vendorCode)
-        if (!featureConfig.isEnabled("showNewPLPFilter"))
+        filterCategoriesViewModel.setParentCategoryId(vendorCode)
+        if (!remoteConfig.getBoolean("showNewPLPFilter"))
         {
-            filterCategoriesViewModel.loadFilterCategories(isThemeApplied())
+            filterCategoriesViewModel.fetchFilterParentCategory(isThemeApplied())
         }
-        filterCategoriesViewModel.loadFilterOptions(isThemeApplied())
+        filterCategoriesViewModel.fetchBrandsList(isThemeApplied())
     }
 
     private fun updateTabs(listOfProductTitle: List<ProductCategoryTitle>, shouldClear: Boolean = true) {
@@ -475,7 +475,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
 
         val tempCateoires = mutableListOf<BottomNavMenuDetail>()
 
-        filterCategoriesViewModel.getBrandsTag()?.let {
+        filterCategoriesViewModel.getPlpBrandsTag()?.let {
             if (it.isEnabled) {
                 tempCateoires.add(BottomNavMenuDetail(name = it.name, categoryId = it.categoryId))
             }
@@ -485,9 +485,9 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         tempCateoires.addAll(categoryDetails!!)
         categoryDetails = tempCateoires
 
-        filterCategoriesViewModel.setCategories(categoryDetails.orEmpty())
+        filterCategoriesViewModel.setBottomNavMenuDetails(categoryDetails.orEmpty())
         // Category ids are taken from the fetched list only, without the brands tab added above.
-        filterCategoriesViewModel.setCategoryIds(productDataListWithCategories.mapNotNull { it.categoryId })
+        filterCategoriesViewModel.setShopNavigationList(productDataListWithCategories.mapNotNull { it.categoryId })
         bindProductTitles(tempCateoires)
     }
 
@@ -517,7 +517,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         // switching tabs resets the bottom sheet filters first.
         if (shouldCheckPosition) {
             if (selectedPosition != position) {
-                multipleFilterBottomSheetViewModel.clearSelectedFilters()
+                multipleFilterBottomSheetViewModel.clearFilters()
                 multipleFilterBottomSheetViewModel.resetFilterState()
                 updateTabsForPosition(position)
 
@@ -543,24 +543,24 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
 
     private fun applyMultipleFilters() {
         // Nothing is applied when the main filters have no value yet.
-        val list = multipleFilterBottomSheetViewModel.getMainFilters().value ?: return
+        val list = multipleFilterBottomSheetViewModel.mainFiltersFlow.value ?: return
         var tempSelectedFilterList: List<FilterTagResponse> = arrayListOf()
         var tempSelectedPriceFilterList: List<FilterPriceResponse> = arrayListOf()
         var tempSelectedBrandFilterList: List<FilterCategoryResponse> = arrayListOf()
         list.forEach { mainFilter ->
-            when (val firstFilterType = mainFilter.filterType) {
+            when (val firstFilterType = mainFilter.childItem) {
                 is FilterTypes.Category -> {
                     val categoryList = ArrayList<FilterTagResponse>()
-                    firstFilterType.children.forEach { category ->
+                    firstFilterType.items.forEach { category ->
                         category.children?.forEach { subCategory ->
                             if (subCategory.isSelected) {
-                                categoryList.add(subCategory.toFilterTagResponse(true)
+                                categoryList.add(subCategory.toFilterTag(true)
                                     .copy(parentCategoryId = multipleFilterBottomSheetViewModel.getParentCategoryId())
                                 )
                             }
                             subCategory.children?.forEach { child ->
                                 if (child.isSelected && child.name != mPrefs.getLocalizedString("selectAll", R.string.select_all)) {
-                                    categoryList.add(child.toFilterTagResponse(true)
+                                    categoryList.add(child.toFilterTag(true)
                                         .copy(parentCategoryId = multipleFilterBottomSheetViewModel.getParentCategoryId())
                                     )
                                 }
@@ -575,9 +575,9 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
 
                 is FilterTypes.Price -> {
                     tempSelectedPriceFilterList =
-                        firstFilterType.prices
+                        firstFilterType.items
                             .map {
-                                it.toFilterPriceResponse()
+                                it.toFilterPrice()
                             }
                             .filter {
                                 it.isSelected
@@ -586,9 +586,9 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
 
                 is FilterTypes.Brands -> {
                     tempSelectedBrandFilterList =
-                        firstFilterType.brands
+                        firstFilterType.items
                             .map {
-                                it.toFilterCategoryResponse()
+                                it.toFilterCategory()
                             }
                             .filter {
                                 it.isSelected
@@ -596,21 +596,21 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
                 }
             }
         }
-        filterCategoriesViewModel.setAppliedFilters(tempSelectedFilterList)
-        filterCategoriesViewModel.setAppliedPriceFilters(tempSelectedPriceFilterList)
-        filterCategoriesViewModel.setAppliedBrandFilters(tempSelectedBrandFilterList)
+        filterCategoriesViewModel.setSelectedTags(tempSelectedFilterList)
+        filterCategoriesViewModel.setPriceFilters(tempSelectedPriceFilterList)
+        filterCategoriesViewModel.setBrands(tempSelectedBrandFilterList)
         refreshTabs()
     }
 
     private fun refreshTabs() {
         // Applied values are copied out before the view model is cleared; replaceProductFragment
         // clears it again, so the copies are what reach the new product fragment.
-        val appliedFilters = filterCategoriesViewModel.getAppliedFilters().map { it.copy(isSelected = true) }
-        filterCategoriesViewModel.clearAppliedFilters()
-        val appliedCategories = filterCategoriesViewModel.getAppliedPriceFilters()
-        filterCategoriesViewModel.clearAppliedPriceFilters()
-        val appliedBrands = filterCategoriesViewModel.getAppliedBrandFilters()
-        filterCategoriesViewModel.clearAppliedBrandFilters()
+        val appliedFilters = filterCategoriesViewModel.getSelectedTags().map { it.copy(isSelected = true) }
+        filterCategoriesViewModel.clearSelectedTags()
+        val appliedCategories = filterCategoriesViewModel.getPriceFilters()
+        filterCategoriesViewModel.clearPriceFilters()
+        val appliedBrands = filterCategoriesViewModel.getBrands()
+        filterCategoriesViewModel.clearBrands()
         // Ids come from categoryDetails, which includes the brands tab, so the index matches tab
         // positions in productTitles.
         val providedCategoryIds = (categoryDetails ?: emptyList<BottomNavMenuDetail>()).mapNotNull { it.categoryId }
@@ -622,7 +622,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
                 showAllTab()
                 showProductFragment(appliedFilters, appliedCategories, appliedBrands)
             } else {
-                val sellerFilter = filterCategoriesViewModel.getBrandsTag()
+                val sellerFilter = filterCategoriesViewModel.getPlpBrandsTag()
                 if (sellerFilter != null && sellerFilter.isEnabled) {
                     // This maps each brand to its selected flag, so it is empty only when no brand
                     // filter is applied at all, whatever the flags are.
@@ -631,7 +631,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
                         selectTab(selectedPosition, true,
                             false, appliedFilters, appliedCategories, appliedBrands)
                     } else {
-                        filterCategoriesViewModel.getBrandsTag()?.categoryId?.let { seller ->
+                        filterCategoriesViewModel.getPlpBrandsTag()?.categoryId?.let { seller ->
                             val index = providedCategoryIds.indexOf(seller)
                             selectTab(index, true,
                                 false, appliedFilters, appliedCategories, appliedBrands)
@@ -683,10 +683,10 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
     }
 
     private fun applyPriceFilters(selectedPriceFilter: List<PriceFilterRequest>) {
-        filterCategoriesViewModel.clearAppliedPriceFilters()
+        filterCategoriesViewModel.clearPriceFilters()
         // Range is read first-to-last: a range [500, 1000] becomes minPrice 500 and maxPrice 1000;
         // an empty or null range leaves both null.
-        filterCategoriesViewModel.setAppliedPriceFilters(selectedPriceFilter.map {
+        filterCategoriesViewModel.setPriceFilters(selectedPriceFilter.map {
             FilterPriceResponse(
                 maxPrice = it.priceOffer?.range?.lastOrNull(),
                 minPrice = it.priceOffer?.range?.firstOrNull(),
@@ -719,16 +719,16 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         if (event.isFilterApplied) {
             pendingReset = true
             val action = FilterAndSortAction.FILTER
-            filterCategoriesViewModel.setFilterAndSortAction(action)
-            multipleFilterBottomSheetViewModel.setFilterAndSortAction(action)
+            filterCategoriesViewModel.setFilterAction(action)
+            multipleFilterBottomSheetViewModel.filterAction = action
         } else {
             val action = FilterAndSortAction.EMPTY
-            multipleFilterBottomSheetViewModel.setFilterAndSortAction(action)
-            filterCategoriesViewModel.setFilterAndSortAction(action)
+            multipleFilterBottomSheetViewModel.filterAction = action
+            filterCategoriesViewModel.setFilterAction(action)
         }
         // The new filter UI keeps its state in the bottom sheet view model and copies it into
         // filterCategoriesViewModel before refreshing.
-        if (featureConfig.isEnabled("showNewPLPFilter")) {
+        if (remoteConfig.getBoolean("showNewPLPFilter")) {
             applyMultipleFilters()
         } else {
             refreshTabs()
@@ -737,14 +737,14 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
 
     override fun onResume() {
         super.onResume()
-        val showSearchBar = featureConfig.isEnabled("showSearchBarOnPLP")
+        val showSearchBar = remoteConfig.getBoolean("showSearchBarOnPLP")
         updateToolBar(BaseToolBarViewModel.ToolBarInfo(!showSearchBar, true, false, false))
         analyticsManager.trackPageView("Shop Page")
     }
 
     override fun onStart() {
         super.onStart()
-        WebEngageAnalytics.trackScreenViewed("Shop Page")
+        WebEngageAnalytics.trackScreenNavigated("Shop Page")
     }
 
     override fun onStop() {
@@ -759,7 +759,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         }
         AdobeAnalytics.trackThemeSwitch(theme.themeName)
         if (pendingReset) {
-            multipleFilterBottomSheetViewModel.clearSelectedFilters()
+            multipleFilterBottomSheetViewModel.clearFilters()
             multipleFilterBottomSheetViewModel.setFilterApplied(false)
             pendingReset = false
         }

@@ -2953,13 +2953,13 @@ class ProductDetailsFragment :
         val freeGiftBottomSheet = FreeGiftBottomSheet.newInstance(
             freeProductId,
             oId,
-            freeProductType, hideAddToBag, offerText, 0, true, productId = productId2, mGa = getAnalyticsData() )
+            freeProductType, hideAddToBag, offerText, 0, true)
         freeGiftBottomSheet.setInteractor(this)
         // The sheet is added through the child fragment manager, so it is tied to this fragment's
         // lifecycle.
         val transaction = childFragmentManager.beginTransaction()
         transaction.add(freeGiftBottomSheet,"FreeGiftBottomSheet")
-        transaction.k()
+        transaction.commit()
 
     }
 
@@ -3641,8 +3641,8 @@ class ProductDetailsFragment :
             // transaction.
             fragmentTags.add("FlashSaleNewWidgetOfferFragment")
             childFragmentManager.beginTransaction()
-                .u(it.id, fragmentNewWidgetFragment, "FlashSaleNewWidgetOfferFragment")
-                .k()
+                .replace(it.id, fragmentNewWidgetFragment, "FlashSaleNewWidgetOfferFragment")
+                .commit()
             // The container is shown only after the widget fragment has been placed in it.
             it.visibility  = View.VISIBLE
         }
@@ -3799,7 +3799,7 @@ class ProductDetailsFragment :
         binding?.contentProductDetails?.apply {
             imgWishlist.setImageResource(R.drawable.liked_heart)
             imgWishlistToolbar.setImageResource(R.drawable.liked_heart)
-            val url = mPrefs.getString("wishlist")
+            val url = mPrefs.getStringOrDefault("wishlist", null)
             // The animation plays only for a non-blank, valid URL; otherwise the static heart
             // images set above stay on their own.
             if (url.isNotBlank() && URLUtil.isValidUrl(url)){

@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.virtualmakeup.renvivel
 
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
+import com.g3.base_ui.GlammClubPricingData
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.base.ToastString
@@ -13,7 +14,6 @@ import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.emptyIfNull
-import com.ixdaro.ecommerce.common.utility.getSharedSecretApiKey
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.v2.getImageUrl
@@ -32,11 +32,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import rx.subscriptions.CompositeSubscription
@@ -77,7 +80,7 @@ class MakeupCamViewModel(
     var selectedShades: List<FilterTypesNew.FilterShades.FilterTags>? = null
     private var compositeDisposable: CompositeDisposable = CompositeDisposable()
     private var compositeSubscription: CompositeSubscription = CompositeSubscription()
-    private var isAnalyticsEnabled: Boolean = false
+    private var isProductLuxe: Boolean = false
     var makeupCamType: MakeupCamType = MakeupCamType.TRY_ON
 
     val productMap: HashMap<String, Product> = hashMapOf()
@@ -157,7 +160,7 @@ class MakeupCamViewModel(
 
     private val productList = mutableListOf<Product>()
     private val tryOnProductsFlow = MutableStateFlow<List<Product>>(emptyList())
-    private val tryOnProductsStateFlow = tryOnProductsFlow.asStateFlow()
+    val tryOnProductsStateFlow = tryOnProductsFlow.asStateFlow()
     private val productsFlow = MutableStateFlow<List<Product>>(emptyList())
     private val addAllProductsFlow = MutableStateFlow<Boolean?>(null)
     val addAllProductsStateFlow = addAllProductsFlow.asStateFlow()
@@ -169,6 +172,27 @@ class MakeupCamViewModel(
         "tryOnNotSupported",
         R.string.not_supported_try_on
     )
+
+    private val sdkInitializedFlow = MutableStateFlow(false)
+    private val imageFlowActiveFlow = MutableStateFlow(false)
+
+    fun setSdkInitialized(initialized: Boolean) {
+        sdkInitializedFlow.value = initialized
+    }
+
+    /** Whether the try-on engine is ready, so a tried-on shade can go to the bag. */
+    fun tryOnReady(): StateFlow<Boolean> = sdkInitializedFlow
+
+    fun setImageFlowActive(active: Boolean) {
+        imageFlowActiveFlow.value = active
+    }
+
+    /** Whether a photo from the gallery is tried on instead of the camera. */
+    fun imageFlowActive(): StateFlow<Boolean> = imageFlowActiveFlow
+
+    /** The club price of the product being tried on, for the club badge. */
+    fun glammClubPricing(): Flow<GlammClubPricingData?> =
+        productResponseStateFlow.map { it?.product?.getGlammClubPrice(mPrefs) }
 
     fun setProductSku(sku: String?) {
         productSku = sku
@@ -301,7 +325,7 @@ class MakeupCamViewModel(
                         // productList keeps growing across calls. productResponse holds every
                         // product loaded so far, while productsFlow holds only the latest batch.
                         productList.addAll(productsResponse)
-                        productResponse = ProductResponse(products = productList)
+                        productResponse = ProductResponse(products = ArrayList(productList))
                         productsFlow.value = productsResponse
                     }
                 }
@@ -354,7 +378,7 @@ class MakeupCamViewModel(
      */
     private suspend fun fetchFilterTag(categorySlug: String, vendorCode: String?): String? = suspendCoroutine { result ->
         val dis =
-            v2RemoteDataStore.fetchProductsByIds(listOf(categorySlug), vendorCode, true, isAnalyticsEnabled)
+            v2RemoteDataStore.fetchProductsByIds(listOf(categorySlug), vendorCode, true, isProductLuxe)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ productResponse ->
@@ -416,11 +440,11 @@ class MakeupCamViewModel(
         when (makeupCamType) {
             MakeupCamType.TRY_ON -> {
                 productResponseStateFlow.value?.let {
-                    AdobeAnalytics.trackTryOn(CheckoutCartProductsModel.fromProductResponse(it))
+                    AdobeAnalytics.trackProductTryOn(CheckoutCartProductsModel.buildProductResponseString(it))
                 }
             }
 
-            MakeupCamType.COMBO_TRY_ON -> AdobeAnalytics.trackComboTryOn("")
+            MakeupCamType.COMBO_TRY_ON -> AdobeAnalytics.onComboTryOnPageLoad("")
             // Full try-on is tracked only on success. Plain try-on and combo try-on are tracked
             // whatever the result.
             MakeupCamType.FULL_TRY_ON -> if (isSuccess) AdobeAnalytics.trackFullTryOn()
@@ -454,7 +478,7 @@ class MakeupCamViewModel(
                     }
 
                     override fun onError(e: Throwable) {
-                        handleThrowable(e)
+                        handleError(e)
                         trackShadeSelection()
                     }
                 })
@@ -464,30 +488,30 @@ class MakeupCamViewModel(
     fun trackShadeSelection(product: Product? = null, productRating: Double? = null) {
         if (product != null) {
             val productResponse = ProductResponse(products = arrayListOf(product))
-            val isInStock = product.isInStock
+            val isInStock = product.getIsInStock()
             // An offer price of 0.0 means no offer. Example: price 500 and offer 400 is on sale;
             // price 500 and offer 0 is not.
-            val isOnSale = product.offerPriceNormalized != 0.0 &&
-                    product.priceNormalized != product.offerPriceNormalized
+            val isOnSale = product.displayOfferPrice != 0.0 &&
+                    product.displayPrice != product.displayOfferPrice
             val productMap = PrepareAnalyticsMap.productViewMap(
-                product_name = product.nameFromCms,
-                product_sku = product.sku,
-                is_on_sale = isOnSale,
-                is_in_stock = isInStock,
-                is_product_try_on = product.effectiveMeta?.tryItOn ?: false,
-                view_source = "Shade Selection",
-                productResponse = productResponse,
-                product_rating = productRating ?: 0.0,
-                product_image_url = product.assets.getImageUrl(ImageSize.Img1200x1200),
-                offer_id = null,
-                child_category = productResponse.getCategoryName(CategoryType.CHILD),
-                sub_child_category = productResponse.getCategoryName(CategoryType.SUBCHILD),
-                sharedPreferencesManager = mPrefs,
-                isAnalyticsEnabled = isAnalyticsEnabled
+                productName = product.nameFromCms,
+                productSku = product.sku,
+                discounted = isOnSale,
+                inStock = isInStock,
+                virtualMakeup = product.effectiveMeta?.tryItOn ?: false,
+                entryLocation = "Shade Selection",
+                product = productResponse,
+                productRating = productRating ?: 0.0,
+                imageUrl = product.assets.getImageUrl(ImageSize.Img1200x1200),
+                inventory = null,
+                category = productResponse.getCategoryName(CategoryType.CHILD),
+                subCategory = productResponse.getCategoryName(CategoryType.SUBCHILD),
+                mPrefs = mPrefs,
+                fromLuxeMode = false
             )
 
             // Nothing is tracked when product is null.
-            WebEngageAnalytics.trackProductViewed(productMap)
+            WebEngageAnalytics.trackProductViewed(productMap.toMutableMap())
         }
     }
 
@@ -499,8 +523,8 @@ class MakeupCamViewModel(
         compositeDisposable.add(
             addV2ProductToCartUsecase.addProductIdsToCart(
                 productList.mapNotNull { it.productKey },
-                isCombo = false,
-                dropDownId = null
+                shouldCheckForAutoApply = false,
+                product = null
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -520,7 +544,7 @@ class MakeupCamViewModel(
                     },
                     {
                         ExceptionLogger.logException(it)
-                        handleException(it)
+                        handleError(it)
                     }
                 )
         )
@@ -580,7 +604,7 @@ class MakeupCamViewModel(
 
     private fun addProductToBag(product: Product?, navigateToBag: Boolean) {
         if (product != null) {
-            if (product.isInStock) {
+            if (product.getIsInStock()) {
                 // With no productKey there is no bag request and no further event.
                 product.productKey?.let { productKey ->
                     addProductToShoppingBag(
@@ -603,7 +627,6 @@ class MakeupCamViewModel(
         isPreOrder: Boolean,
         product: Product
     ) {
-        val sharedSecretApiKey = getSharedSecretApiKey(product, mPrefs)
         // productKey takes priority; productIdText is only the fallback when productKey is null.
         val productKey = product.productKey ?: product.productIdText
         val shades = selectedShades?.toList().emptyIfNull()
@@ -614,28 +637,25 @@ class MakeupCamViewModel(
         val addToCartObservable = if (isPreOrder) {
             addV2ProductToCartUsecase.addOfferProductToCart(
                 productId = currentSku,
-                isCombo = false,
-                selectedProduct = product,
-                sharedSecretApiKey = sharedSecretApiKey
+                shouldCheckForAutoApply = false,
+                product = product
             )
         } else if (isComboProductWithShades) {
-            val selectedShadesMap = HashMap<String, List<FilterTypesNew.FilterShades.FilterTags>>()
+            val selectedShadesMap = HashMap<String, List<Any?>>()
             // isComboProductWithShades already guarantees a non-blank productKey, so the
             // empty-string fallback never applies here.
             selectedShadesMap[productKey ?: ""] = shades
             addV2ProductToCartUsecase.addComboProductToCart(
                 productId = currentSku,
-                isCombo = false,
-                dropDownId = null,
-                selectedShades = selectedShadesMap,
-                sharedSecretApiKey = sharedSecretApiKey
+                shouldCheckForAutoApply = false,
+                product = product,
+                childProductsHashMap = selectedShadesMap
             )
         } else {
             addV2ProductToCartUsecase.addTrialProductToCart(
                 productId = currentSku,
-                isCombo = false,
-                selectedProduct = product,
-                sharedSecretKey = sharedSecretApiKey
+                shouldCheckForAutoApply = false,
+                product = product
             )
         }
 
@@ -743,24 +763,24 @@ class MakeupCamViewModel(
                 if (navigateToNextScreen) {
                     // The category label is the child and sub-child names joined by a dash, for
                     // example "Lipstick-Matte".
-                    AdobeAnalytics.trackAddToBag(
+                    AdobeAnalytics.trackProductTryOnAddToBag(
                         "buy now",
                         response.getCategoryName(CategoryType.CHILD)
                                 + "-"
                                 + response.getCategoryName(CategoryType.SUBCHILD),
-                        CheckoutCartProductsModel.fromProductResponse(response),
+                        CheckoutCartProductsModel.buildProductResponseString(response),
                         priceTag,
                         salePriceTag
                     )
                 } else if (makeupCamType == MakeupCamType.COMBO_TRY_ON) {
-                    AdobeAnalytics.trackComboAddToBag("")
+                    AdobeAnalytics.trackComboTryOnAddToBagClick("")
                 } else {
-                    AdobeAnalytics.trackAddToBag(
+                    AdobeAnalytics.trackProductTryOnAddToBag(
                         "add to bag",
                         response.getCategoryName(CategoryType.CHILD)
                                 + "-"
                                 + response.getCategoryName(CategoryType.SUBCHILD),
-                        CheckoutCartProductsModel.fromProductResponse(response),
+                        CheckoutCartProductsModel.buildProductResponseString(response),
                         priceTag,
                         salePriceTag
                     )
@@ -769,8 +789,8 @@ class MakeupCamViewModel(
         }
     }
 
-    fun setAnalyticsEnabled(value: Boolean) {
-        isAnalyticsEnabled = value
+    fun setProductLuxe(value: Boolean) {
+        isProductLuxe = value
     }
 
     private fun trackProductAnalytics(product: Product?) {
@@ -778,14 +798,13 @@ class MakeupCamViewModel(
         // passed in.
         productResponse?.let {
             val productMap = PrepareAnalyticsMap.productMap(
-                product = product,
-                shareText = mPrefs.inviteCode,
-                viewSource = "Other",
-                sharedPreferencesManager = mPrefs,
-                isAnalyticsEnabled = isAnalyticsEnabled
+                product = product ?: return,
+                inviteCode = mPrefs.inviteCode,
+                source = "Other",
+                mPrefs = mPrefs
             )
 
-            WebEngageAnalytics.trackProductAddedToCart(productMap)
+            WebEngageAnalytics.trackProductAddedToCart(productMap.toMutableMap())
         }
     }
 

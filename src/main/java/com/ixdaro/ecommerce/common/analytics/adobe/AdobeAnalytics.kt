@@ -19,7 +19,7 @@ import com.ixdaro.ecommerce.product.category.sort_filter.sort.SortOrder
 import com.ixdaro.ecommerce.product.search.FilterAndSortAction
 import com.ixdaro.ecommerce.v2.product.models.CategoryType
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
-import com.g3.community_core.util.extensions.orFallback
+import com.g3.community_core.util.extensions.ifNullOrEmpty
 import androidx.compose.runtime.internal.StabilityInferred
 import com.ixdaro.ecommerce.product.response.filter.FilterPriceResponse
 import kotlin.Pair
@@ -2035,9 +2035,9 @@ class AdobeAnalytics {
                 params["myapp.cartwidgettracking"] = cartWidgetTracking
             }
 
-            // orFallback supplies the remote flag when isGCPricingEnabled gives no usable value,
+            // ifNullOrEmpty supplies the remote flag when isGCPricingEnabled gives no usable value,
             // so a caller can override the flag for this event alone.
-            params["myapp.glammclubpricing"] = isGCPricingEnabled.orFallback {
+            params["myapp.glammclubpricing"] = isGCPricingEnabled.ifNullOrEmpty {
                 FirebaseFlags.isGlammClubPricingEnabled().toString()
             } + ":" + params["myapp.newPageName"] + ":" + hasCustomPrice + ":" + isPriceVisible
 
@@ -4819,6 +4819,31 @@ class AdobeAnalytics {
                 mapData = eventData,
                 trackingType = pageViewTrackingType
             )
+        }
+
+        /** The full try-on page shown (after the engine loaded the look). */
+        fun trackFullTryOn() {
+            val pName = listOf("full-tryon").joinPipeSeparated()
+            val eventData = HashMap<String, Any?>()
+            eventData["myapp.pageName"] = pName
+            eventData["myapp.newPageName"] = "full tryon"
+            eventData["myapp.newAssetType"] = "product-tryon"
+            eventData.putAll(buildBaseParams("product-tryon", ""))
+            trackEvent(eventName = pName, mapData = eventData, trackingType = pageViewTrackingType)
+        }
+
+        /** The shade finder's add to bag, with whether the product shows a price and a sale price. */
+        fun trackShadeFinderCheckout(productResponse: ProductResponse?, priceTag: Boolean, salePriceTag: Boolean) {
+            val pName = listOf("shade finder").joinPipeSeparated()
+            val eventData = HashMap<String, Any?>()
+            eventData["myapp.linkpagename"] = pName
+            eventData["myapp.ctaname"] = "$pName|add to bag"
+            eventData["&&products"] = productResponse?.let { CheckoutCartProductsModel.buildProductResponseString(it) }.orEmpty()
+            eventData["&&events"] = "scAdd"
+            eventData["myapp.priceTag"] = priceTag.toString()
+            eventData["myapp.salePriceTag"] = salePriceTag.toString()
+            eventData.putAll(buildBaseParams("product-tryon", ""))
+            trackEvent(eventName = "myapp.ctaclick", mapData = eventData, trackingType = ctaTrackingType)
         }
 
         fun trackWishlistClick() {

@@ -42,10 +42,13 @@ import okhttp3.OkHttpClient
 class CreatePollViewModel @Inject constructor(
     private val createPollRepository: CreatePollRepository,
     private val mPrefs: SharedPreferencesManager,
-    private val gson: Gson,
+    gson: Gson,
     private val okHttpClient: OkHttpClient,
     private val creditGlammPoints: CreditGlammPoints
 ) : BaseVM() {
+    init {
+        this.gson = gson
+    }
     private val mutableTopicTitles = MutableLiveData<Result<PopXoTopicTitleResponse>>()
     val topicTitles: LiveData<Result<PopXoTopicTitleResponse>> = mutableTopicTitles
     fun getTopicTitle(index: Int): String {
@@ -55,7 +58,7 @@ class CreatePollViewModel @Inject constructor(
     }
     fun fetchTopicTitles() {
         mutableTopicTitles.value = Result.loading()
-        compositeDisposable.add(
+        disposables.add(
             createPollRepository.getTopicTitles()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -225,7 +228,7 @@ class CreatePollViewModel @Inject constructor(
         // Posted again because this is also reached from the socket callback, after createTextPoll
         // has already posted loading.
         mutablePollResult.postValue(Result.loading())
-        compositeDisposable.add(
+        disposables.add(
             createPollRepository.createPoll(createTextPollRequest)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -238,7 +241,7 @@ class CreatePollViewModel @Inject constructor(
                                 AnalyticsEventParams.TypeOfCommunityXoPost.IMAGE_POLL
                             } else AnalyticsEventParams.TypeOfCommunityXoPost.TEXT_POLL
 
-                        WebEngageAnalytics.trackCommunityXoPost(
+                        WebEngageAnalytics.communityXOPost(
                             typeOfCommunityXoPost,
                             it.id ?: "",
                             findTopicImageUrl(it.topic ?: "")
@@ -257,7 +260,7 @@ class CreatePollViewModel @Inject constructor(
         // Resumes at most once: with the first uploaded item on success, or with null after
         // posting an error, so the caller never hangs waiting on a failed upload.
         return suspendCoroutine { continuation ->
-            compositeDisposable.add(
+            disposables.add(
                 createPollRepository.uploadImage(file)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())

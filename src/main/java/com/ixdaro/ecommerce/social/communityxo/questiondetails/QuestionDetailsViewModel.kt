@@ -36,7 +36,7 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
      * null for the slug).
      */
     val questionShortUrl: String
-        get() = mutableQuestionResource.getValue()?.data?.shortUrlResponse?.shortUrl ?: ""
+        get() = mutableQuestionResource.getValue()?.data?.urlShortnerResponse?.shortUrl ?: ""
 
     val questionSlug: String?
         get() = mutableQuestionResource.getValue()?.data?.slug
@@ -59,11 +59,11 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
 
     fun postAnswer(postAnswerRequest: PostAnswerRequest, categoryName: String) {
         mutableGenericResult.setValue(Result.loading())
-        compositeDisposable.add(repository.postAnswer(postAnswerRequest)
+        disposables.add(repository.postAnswer(postAnswerRequest)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->
-                WebEngageAnalytics.trackCommunityPost(AnalyticsEventParams.TypeOfCommunityXoPost.ANSWER,
+                WebEngageAnalytics.communityXOPost(AnalyticsEventParams.TypeOfCommunityXoPost.ANSWER,
                         postAnswerRequest.slug ?: "", categoryName)
 
                 // The question event needs both the preference flag and a loaded question slug. If
@@ -94,7 +94,7 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
 
     fun fetchQuestion(questionSlug : String) {
         mutableQuestionResource.setValue(Resource.loading(true))
-        compositeDisposable.add(repository.getQuestionDetails(questionSlug)
+        disposables.add(repository.getQuestionDetails(questionSlug)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->
@@ -118,12 +118,12 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
     fun likePost(postType: String, postResponse: QuestionsResponse, isImage: Boolean, categoryName: String){
         mutableLikeResult.setValue(Result.loading())
         // If the post has no id, an empty id is sent.
-        compositeDisposable.add(repository.likePost(postType, postResponse.id ?: "")
+        disposables.add(repository.likePost(postType, postResponse.id ?: "")
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->
                 // Post Liked
-                WebEngageAnalytics.trackCommunityPostAction(AnalyticsEventParams.TypeOfActionCommunityXoPost.LIKE,
+                WebEngageAnalytics.trackCommunityInteraction(AnalyticsEventParams.TypeOfActionCommunityXoPost.LIKE,
                     if (postType == QuestionDetailsFragment.AnswerType.QUESTION.type) {
                     // A question like is reported as an image or text question, depending on
                     // isImage. Anything else is reported as an answer.
@@ -131,7 +131,7 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
                 } else {
                     AnalyticsEventParams.TypeOfCommunityXoPost.ANSWER
                 },(postResponse).id
-                    ?: "", categoryName
+                    ?: "", categoryName, null
                 )
                 // The post type is returned with the post so observers can tell a question like
                 // from an answer like.
@@ -149,7 +149,7 @@ class QuestionDetailsViewModel @Inject constructor(private val repository: Quest
         // The loading state carries the list already shown, so the UI does not go blank while the
         // next page loads.
         mutableQuestionsList.setValue(Result.loading(mutableQuestionsList.getValue()?.data ?: listOf()))
-        compositeDisposable.add(repository.fetchAnswerFeed(postType, postId, page)
+        disposables.add(repository.fetchAnswerFeed(postType, postId, page)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->
