@@ -15,6 +15,7 @@ import android.text.style.ReplacementSpan
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
@@ -102,6 +103,15 @@ object IxdaRoUtility {
         val shown = getRupeeValue(amount)
         val decimals = showDecimal && shown % 1.0 != 0.0
         return (if (shouldShowRupee) getCurrency() else "") + pattern(decimals).format(shown)
+    }
+
+    /** The offer price in [color]; the price beside it only when the offer is lower (the caller strikes it through). */
+    @JvmStatic
+    fun displayPrice(price: Double, offerPrice: Double, priceView: TextView, offerPriceView: TextView, color: Int) {
+        offerPriceView.text = formatPrice(offerPrice)
+        offerPriceView.setTextColor(color)
+        priceView.text = formatPrice(price)
+        priceView.visibility = if (price > offerPrice) View.VISIBLE else View.GONE
     }
 
     /** Like [formatPrice], always with the symbol; decimals only where the amount has them and [showDecimal] allows. */

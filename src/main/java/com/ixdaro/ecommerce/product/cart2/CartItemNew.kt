@@ -54,4 +54,7 @@ data class CartItemNew(
 ) {
     /** The row's kind without its cart screen's offset (1002 and 2 are both a product line). */
     fun getViewType(): Int = type % 1000
+
+    /** A small header row's text (its bucket title). */
+    fun getHeaderText(): String? = bucketTitle
 }

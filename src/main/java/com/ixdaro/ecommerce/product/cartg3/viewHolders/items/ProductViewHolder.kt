@@ -48,14 +48,14 @@ class ProductViewHolder (val binding : G3CartProductItemBinding) : RecyclerView.
 
 			binding.run {
 				imageLoader?.let {
-					it.loadImage(product.imageUrl(), imgProduct)
+					it.loadImage(product.imageUrl, imgProduct)
 				}
-				txtProductName.text = product.productName().toString()
-				txtProductSubtitle.text = product.subtitle()
+				txtProductName.text = product.name.toString()
+				txtProductSubtitle.text = product.subtitle
 				if (product.freeGift() != null) {
 					// Null prefs or no applied promo code gives null, which counts as "not
 					// removed", so the free gift layout is shown.
-					val removeFreeProduct =  prefs?.getAppliedPromoCodeData()?.actions()?.contains("removeFreeProduct")
+					val removeFreeProduct =  prefs?.getAppliedPromoCode()?.actions?.contains("removeFreeProduct")
 					val freeProduct = removeFreeProduct == true
 					if(freeProduct) {
 						freeGiftLayout.visibility = View.GONE
@@ -75,7 +75,7 @@ class ProductViewHolder (val binding : G3CartProductItemBinding) : RecyclerView.
 
 				// Missing prices are passed as 0.0 rather than skipped.
 				IxdaRoUtility.displayPrice(
-					product.price()?.toDouble() ?: 0.0, product.offerPrice()?.toDouble() ?: 0.0,
+					product.price ?: 0.0, product.offerPrice ?: 0.0,
 					txtPrice, txtOfferPrice, blackColor)
 				// Strike-through applies only when displayPrice left the original price visible.
 				if (txtPrice.visibility == View.VISIBLE) {
@@ -83,14 +83,14 @@ class ProductViewHolder (val binding : G3CartProductItemBinding) : RecyclerView.
 				}
 				txtProductDetail.text = product.productDetail().toString()
 
-				if (product.productMeta()?.isPreOrder() == true) {
+				if (product.productMeta?.isPreOrder == true) {
 					txtProductStatus.visibility = View.VISIBLE
 					txtProductStatus.text = prefs?.getLocalizedString("preOrder", R.string.pre_order)
 				} else {
 					txtProductStatus.visibility = View.GONE
 				}
 
-				product.inStock()
+				product.inStock
 				// Runs after the pre-order block, so out-of-stock status text and visibility
 				// override the pre-order label.
 				if(product.outOfStock() == true) {
@@ -108,7 +108,7 @@ class ProductViewHolder (val binding : G3CartProductItemBinding) : RecyclerView.
 
 				// Child list is shown only for type 2 products with more than one child; a single
 				// child gets no nested list.
-				if ((product.productType() == 2) && (product.childProducts().size > 1)) {
+				if ((product.type == 2) && (product.nonNullChildProducts.size > 1)) {
 					childProductLayout.visibility = View.VISIBLE
 					belowSeparator.visibility = View.GONE
 					// A new adapter and layout manager are created on every bind.
@@ -116,7 +116,7 @@ class ProductViewHolder (val binding : G3CartProductItemBinding) : RecyclerView.
 					rvChildProducts.run {
 						layoutManager = LinearLayoutManager(itemView.context)
 						adapter = cartComboAdapter
-						cartComboAdapter.setData(product.childProducts())
+						cartComboAdapter.setData(product.nonNullChildProducts)
 					}
 				} else {
 					childProductLayout.visibility = View.GONE

@@ -1,0 +1,86 @@
+package com.ixdaro.ecommerce.product.cart2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.common.firebase.Firebase
+import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
+import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
+import com.ixdaro.ecommerce.common.utility.ListAdapter
+import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
+import com.ixdaro.ecommerce.databinding.ItemBucketUpsellBinding
+import com.ixdaro.ecommerce.databinding.ItemCartProductLineBinding
+import com.ixdaro.ecommerce.databinding.ItemProductCartSmallHeaderBinding
+import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
+import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPDPInteractor
+
+/**
+ * The cart's rows: each widget carries its [CartItemNew] as actualItem (see toPersonalizedWidgets), whose
+ * view type picks the row. Product lines show image, name, quantity and price; a non-editable list
+ * (the checkout's cart sheet) shows them without quantity controls.
+ */
+class CartAdapter(
+    private val imageLoader: ImageLoaderGlide,
+    private val mPrefs: SharedPreferencesManager,
+    private val gson: Gson,
+    private val bucketProductsInteractor: BucketProductsInteractor?,
+    private val source: String,
+    private val remoteConfig: FirebaseRemoteConfig,
+    private val miniPDPInteractor: MiniPDPInteractor?,
+    private val analytics: Firebase,
+    private val isNonEditable: Boolean = false
+) : ListAdapter<PersonalizedWidget?, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<PersonalizedWidget?>() {
+    override fun areItemsTheSame(old: PersonalizedWidget, new: PersonalizedWidget) = old.id == new.id
+    override fun areContentsTheSame(old: PersonalizedWidget, new: PersonalizedWidget) = old == new
+}) {
+
+    var primaryTextColor: Int? = null
+    var secondaryTextColor: Int? = null
+
+    private fun cartItem(position: Int) = getItem(position)?.actualItem as? CartItemNew
+
+    override fun getItemViewType(position: Int): Int = cartItem(position)?.getViewType() ?: 0
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return when (viewType) {
+            13 -> SmallHeaderItemViewHolder(ItemProductCartSmallHeaderBinding.inflate(inflater, parent, false))
+            18 -> BucketUpsellItemViewHolder(ItemBucketUpsellBinding.inflate(inflater, parent, false))
+            else -> ProductItemViewHolder(ItemCartProductLineBinding.inflate(inflater, parent, false))
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = cartItem(position) ?: return
+        when (holder) {
+            is SmallHeaderItemViewHolder -> holder.bind(item.getHeaderText(), primaryTextColor)
+            is ProductItemViewHolder -> holder.bind(item)
+        }
+    }
+
+    inner class ProductItemViewHolder(private val binding: ItemCartProductLineBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        fun bind(item: CartItemNew) {
+            val product = item.product
+            imageLoader.loadImage(product?.imageUrl, binding.ivProduct)
+            binding.tvName.text = product?.name
+            binding.tvQuantity.text = "x ${product?.quantity?.toInt() ?: 0}"
+            binding.tvPrice.text = IxdaRoUtility.formatPrice(product?.offerPrice)
+            primaryTextColor?.let { binding.tvName.setTextColor(it) }
+            secondaryTextColor?.let { binding.tvPrice.setTextColor(it) }
+        }
+    }
+
+    class SmallHeaderItemViewHolder(private val binding: ItemProductCartSmallHeaderBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        fun bind(text: String?, color: Int? = null) {
+            binding.tvHeader.text = text
+            color?.let { binding.tvHeader.setTextColor(it) }
+        }
+    }
+
+    class BucketUpsellItemViewHolder(binding: ItemBucketUpsellBinding) : RecyclerView.ViewHolder(binding.root)
+}
