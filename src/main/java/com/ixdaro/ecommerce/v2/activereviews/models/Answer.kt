@@ -11,5 +11,7 @@ data class Answer(
     @SerializedName("avatar")
     var avatar: String? = null,
     @SerializedName("text")
-    var text: String? = null
+    var text: String? = null,
+    @SerializedName("createdAt")
+    var createdAt: String? = null
 )

@@ -71,7 +71,9 @@ data class AddressResponse(
     var uiTemplate: String? = null,
     @Transient
     @SerializedName("isAddressEdited")
-    var isEdited: Boolean = false
+    var isEdited: Boolean = false,
+    @SerializedName("addressType")
+    var addressType: String? = null
 ): Parcelable{
     // Trims the code before dropping one leading plus, so " +91 " becomes "91". A null countryCode
     // stays null.
