@@ -7,6 +7,7 @@ import java.util.UUID
 
 class TrackerController(val namespace: String) {
     private val events = mutableListOf<SelfDescribing>()
+    val subject = SubjectController()
 
     fun track(event: SelfDescribing): UUID {
         synchronized(events) { events += event }
