@@ -113,7 +113,7 @@ class OrderConfirmationViewModel constructor(
     fun getLoadingData(): LiveData<Boolean> = loadingLiveData
 
     fun getPreferences() = mPrefs
-    fun getFirstProduct() = currentOrder?.getData()?.getProducts()?.firstOrNull()
+    fun getFirstProduct() = currentOrder?.data?.products?.firstOrNull()
 
     /**
      * Null when order products are turned off in preferences. Otherwise the order's products,
@@ -121,7 +121,7 @@ class OrderConfirmationViewModel constructor(
      */
     fun getEnabledProducts(order: V2OrderResponse?): List<Product>? {
         return if (mPrefs.isOrderProductsEnabled()) {
-            order?.getData()?.getProducts()
+            order?.data?.products
         } else {
             null
         }
@@ -247,26 +247,26 @@ class OrderConfirmationViewModel constructor(
     ) {
         // Nothing is sent for payment-pending orders or orders without data. Pending orders still
         // get their checkout state cleared by the caller.
-        if (order.getData() != null && !isOrderPlacedPaymentPending) {
+        if (order.data != null && !isOrderPlacedPaymentPending) {
             val prodId =
-                order.getData()!!.getPaymentDetails()?.getPaymentModes()?.firstOrNull()
+                order.data!!.paymentDetails?.paymentModes?.firstOrNull()
                     ?.getId()
             val origin =
-                order.getData()!!.getPaymentDetails()?.getDiscountAmount() ?: 0.0
-            val selling = order.getData()!!.getPaymentDetails()?.getTotalAmount() ?: 0.0
+                order.data!!.paymentDetails?.discountAmount ?: 0.0
+            val selling = order.data!!.paymentDetails?.totalAmount ?: 0.0
             val variant = order.getGiftCardAmount()
             val skuList =
                 mapProductIds(order.getProducts() ?: listOf())
-            val orderId = order.getData()!!.getOrderId() ?: ""
+            val orderId = order.data!!.getOrderId() ?: ""
             val qtyList = order.getProducts()
-            val gcApplied = order.getData()!!.getGiftCardApplied() ?: false
-            val gcSellingPrice = order.getData()!!.getPaymentDetails()?.getGiftCardPrice() ?: 0.0
-            val gcQty = order.getData()!!.getPaymentDetails()?.getGiftCardQuantity() ?: 0.0
-            val gcValue = order.getData()!!.getPaymentDetails()?.getGiftCardValue() ?: 0.0
+            val gcApplied = order.data!!.getGiftCardApplied() ?: false
+            val gcSellingPrice = order.data!!.paymentDetails?.giftCardPrice ?: 0.0
+            val gcQty = order.data!!.paymentDetails?.giftCardQuantity ?: 0.0
+            val gcValue = order.data!!.paymentDetails?.giftCardValue ?: 0.0
             val couponName =
-                order.getData()!!.getPaymentDetails()?.getCouponName() ?: ""
+                order.data!!.paymentDetails?.getCouponName() ?: ""
             val couponSellingPrice =
-                order.getData()!!.getPaymentDetails()?.getCouponPrice() ?: 0.0
+                order.data!!.paymentDetails?.getCouponPrice() ?: 0.0
             val user = mPrefs.getUser()
             val cart = mPrefs.getCartMaster()?.getData()?.getCart()
             val contentInfo = mPrefs.getAppliedPromoCode()
@@ -292,13 +292,13 @@ class OrderConfirmationViewModel constructor(
             )
             WebEngageAnalytics.trackOrderPlaced(event)
 
-            val id = order.getData()!!.getPaymentDetails()?.getPaymentModes()?.firstOrNull()?.getId()
-            val couponSellingPrice1 = order.getData()!!.getPaymentDetails()?.getDiscountAmount() ?: 0.0
-            val value = order.getData()!!.getPaymentDetails()?.getTotalAmount()
+            val id = order.data!!.paymentDetails?.paymentModes?.firstOrNull()?.getId()
+            val couponSellingPrice1 = order.data!!.paymentDetails?.discountAmount ?: 0.0
+            val value = order.data!!.paymentDetails?.totalAmount
             val currency = order.getGiftCardAmount()
             val skuList1 =
                 mapProductIds(order.getProducts()!!)
-            val orderId1 = order.getData()!!.getOrderId()
+            val orderId1 = order.data!!.getOrderId()
             val quantity = order.getProducts()
             // Computed from the cart still stored in mPrefs, which is cleared only after this
             // method returns.
@@ -377,14 +377,14 @@ class OrderConfirmationViewModel constructor(
      */
     private fun logFacebookPurchase(order: V2OrderResponse?, isOrderPlacedPaymentPending: Boolean) {
         try {
-            if (order != null && order.getData() != null && !isOrderPlacedPaymentPending && !order.getProducts().isNullOrEmpty()) {
+            if (order != null && order.data != null && !isOrderPlacedPaymentPending && !order.getProducts().isNullOrEmpty()) {
                 val datArr = arrayListOf<String>()
                 val idArr = arrayListOf<String>()
                 // The payment-mode ids are joined with commas further down and sent as the coupon
                 // code.
-                val offrId= order.getData()!!.getPaymentDetails()?.getPaymentModes() != null
+                val offrId= order.data!!.paymentDetails?.paymentModes != null
                 if (offrId) {
-                    order.getData()!!.getPaymentDetails()?.getPaymentModes()?.forEach { order ->
+                    order.data!!.paymentDetails?.paymentModes?.forEach { order ->
                         order.getId()?.let {
                             idArr.add(it)
                         }
@@ -434,13 +434,13 @@ class OrderConfirmationViewModel constructor(
                         skuIds.add(orderProduct.getSku()?.trim()!!)
                     }
                 }
-                val total = order.getData()?.getPaymentDetails()?.getTotalAmount() ?: 0.0
-                val discount = order.getData()?.getPaymentDetails()?.getDiscountAmount() ?: 0.0
+                val total = order.data?.paymentDetails?.totalAmount ?: 0.0
+                val discount = order.data?.paymentDetails?.discountAmount ?: 0.0
                 val jsonDat = datArr.toString()
                 val userID = mPrefs.consumerId.orEmpty()
                 val couponCode = TextUtils.join(",", idArr)
                 // A missing order id is sent as "empty".
-                val orderId = order.getData()?.getOrderId() ?: "empty"
+                val orderId = order.data?.getOrderId() ?: "empty"
                 val jsonIds = skuIds.toString()
                 val jsonIdLength = skuIds.size
 
@@ -476,7 +476,7 @@ class OrderConfirmationViewModel constructor(
     fun logSnowplowOrder(order: V2OrderResponse) {
         // A null SKU becomes "", so the list keeps one entry per product.
         val productSkuList = order.getAllProducts().map { it.getSku() ?: "" }
-        val offerPrice = order.getData()?.getPaymentDetails()?.getTotalAmount() ?: 0.0
+        val offerPrice = order.data?.paymentDetails?.totalAmount ?: 0.0
         SnowplowAnalytics.trackOrderPlaced(
             mPrefs,
             productSkuList,
