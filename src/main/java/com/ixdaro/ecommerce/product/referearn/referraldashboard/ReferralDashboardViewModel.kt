@@ -43,7 +43,7 @@ class ReferralDashboardViewModel (
         loadingRelay.accept(BaseViewModel.LoadingViewState(true))
         // When no user is stored, no request is made.
         sharedPreferencesManager.getUser()?.id?.let {
-            v2RemoteDataStore.getMemberGamification(it, fromGamification)
+            addDisposable(v2RemoteDataStore.getMemberGamification(it, fromGamification)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     loadingRelay.accept(BaseViewModel.LoadingViewState(false))
@@ -53,8 +53,7 @@ class ReferralDashboardViewModel (
                     registeredRelay.accept(RegisteredViewState(onlyRegisteredConsumers = it.referralData?.onlyRegisteredConsumers))
                 }, {
                     handleError(it)
-                })
-                .addToDisposable()
+                }))
         }
 
     }
@@ -62,14 +61,14 @@ class ReferralDashboardViewModel (
     fun getV2UnusedRefCoupons() {
         loadingRelay.accept(BaseViewModel.LoadingViewState(true))
         sharedPreferencesManager.getUser()?.id?.let {
-            v2RemoteDataStore.getMemberPoints(it)
+            addDisposable(v2RemoteDataStore.getMemberPoints(it)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     loadingRelay.accept(BaseViewModel.LoadingViewState(false))
                     freeMakeupRelay.accept(FreeMakeupViewState(unusedReferralCodesResponse = it.unusedData?.coupons!!))
                 }, {
                     handleError(it)
-                }).addToDisposable()
+                }))
         }
     }
 
@@ -78,10 +77,10 @@ class ReferralDashboardViewModel (
         // Paging relies on the accumulated list: with 40 users held and pageSize 20, this asks for
         // offset 40, limit 20.
         sharedPreferencesManager.getUser()?.id?.let { memberId ->
-            v2RemoteDataStore.fetchMemberRecords(
+            addDisposable(v2RemoteDataStore.fetchMemberRecords(
                 memberId,
                 "purchaseOrder",
-                offset = claimedUsers.size,
+                skip = claimedUsers.size,
                 limit = pageSize
             )
                 .observeOn(AndroidSchedulers.mainThread())
@@ -107,7 +106,7 @@ class ReferralDashboardViewModel (
                     claimedRelay.accept(ClaimedRefCodeViewState(claimedReferralCodesResponse = it.claimedData?.users!!))
                 }, {
                     handleError(it)
-                }).addToDisposable()
+                }))
         }
     }
 
