@@ -182,8 +182,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int viewWidth = 0;
     private int viewHeight = 0;
     private CLMakeupLiveEyeContactFilter[] eyeContactFilters;
-    private EyeMakeupFilter[] primaryEyeFilters;
-    private EyeMakeupFilter[] secondaryEyeFilters;
     private CLMakeupLiveBlushFilter[] blushFilters;
     private CLMakeupLiveBlush3DFilter[] blush3DFilters;
     private CLMakeupLiveLipStickFilter[] lipstickFilters;
@@ -225,32 +223,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[] patternTextures;
     private int[] secondPatternTextures;
     private boolean[] patternTexturesChanged;
-    private final Object maskBitmapLock;
-    private final Object secondMaskLock;
     private final Object maskLock;
     private boolean maskEnabled;
-    private int[] maskSourceIds;
-    private int[] secondMaskSourceIds;
-    private boolean[] bitmapMaskUpdated;
-    private boolean[] secondMaskUpdated;
-    private boolean[] maskUpdated;
-    private boolean[][] bitmapMaskFaceChanged;
-    private boolean[][] secondMaskFaceChanged;
-    private boolean[][] maskFaceChanged;
-    private ByteBuffer[] maskBuffers;
-    private Rect[] maskBounds;
-    private int[] maskTextures;
-    private boolean[][] faceMaskUploaded;
-    private ByteBuffer[] secondMaskBuffers;
-    private Rect[] secondMaskRects;
     private Rect[] faceRect;
-    private ByteBuffer[][] secondFaceMaskBuffers;
-    private Rect[][] secondFaceMaskRects;
     private Rect[][] faceRectsGrid;
     private Bitmap[] maskBitmaps;
-    private Rect[] maskBitmapRects;
-    private Bitmap[][] faceMaskBitmaps;
-    private Rect[][] faceMaskBitmapRects;
+    private Bitmap[] frameBitmaps;
     private boolean[][] liplineReady;
     private int[][] layerTextures;
     private int[][] secondLayerTextures;
@@ -325,7 +303,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean eyewearHdrChanged;
     private CLMakeupLive3DFilter.Object3DEyewearSetting eyewearSetting;
     private CLMakeupLive3DFilter.Object3DEyewearGlassInfo eyewearGlassInfo;
-    private Object eyewearLock;
     private int eyewearTexture;
     private boolean eyewearBitmapChanged;
     private boolean eyewearEnabled;
@@ -366,7 +343,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int secondaryBufferTexture;
     private boolean[] faceBuffersChanged;
     private boolean previewMode;
-    private final Set<MakeupLiveFeatures> featureSet;
+    private final Set<MakeupLiveFeatures> changedFeatures;
     private Object texturedMeshLock;
     private int[] texturedMeshTextures;
     private boolean[] texturedMeshChanged;
@@ -546,9 +523,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         if (maskData.length != frameWidth * frameHeight) {
             return false;
         }
-        // Every write to the mask buffers, bounds and per-face flags happens under maskLock, so
+        // Every write to the mask buffers, bounds and per-face flags happens under faceLock3, so
         // the render thread sees a buffer, its bounds and its flags that all belong together.
-        synchronized (this.maskLock) {
+        synchronized (this.faceLock3) {
             int slot;
             // Slot 0 holds the primary mask and slot 1 the secondary one. The same index chooses
             // between the primary and secondary eye filters below.
@@ -558,120 +535,99 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 slot = 1;
             }
             updateLayerAll(slot);
-            maskBuffers[slot] = ByteBuffer.wrap(maskData);
+            outputBuffers[slot] = ByteBuffer.wrap(maskData);
             // Bounds come from this mask's own bytes, starting at offset 0.
-            findAlphaBounds(maskBounds[slot], maskData, 0);
-            // Three faces are fixed here. The eye filter arrays and faceMaskUploaded must each
+            findAlphaBounds(outputRectsB[slot], maskData, 0);
+            // Three faces are fixed here. The eye filter arrays and layerActive must each
             // have at least three entries, or this throws.
             for (int face = 0; face < 3; face++) {
-                (primary ? primaryEyeFilters[face] : secondaryEyeFilters[face]).setMaskIndex(maskIndex);
+                (primary ? leftEyeFilters[face] : rightEyeFilters[face]).setFrameMaskBlendMode(maskIndex);
             }
             // Clearing the uploaded flag for every face makes each face pick up the new mask on
             // its next render. Only this slot is reset; the other slot keeps its state.
             for (int face = 0; face < 3; face++) {
-                faceMaskUploaded[face][slot] = false;
+                layerActive[face][slot] = false;
             }
             // Set last, after the buffer and flags are in place, so a reader that checks this flag
             // under the same lock finds complete data.
-            maskUpdated[slot] = true;
+            faceDirty[slot] = true;
         }
         return true;
     }
 
     private static final int EYELINER_FEATURE_INDEX = MakeupLiveFeatures.EYELINER.ordinal();
-    private int maskWidth;
-    private int maskHeight;
-    private Bitmap[] sharedBitmaps;
-    private int[] sharedTextures;
+    private Bitmap[] frameBitmapCache;
+    private int[] eyeContactTextures;
     private int[] offscreenFrameBuffers;
     private int[] offscreenRenderBuffers;
-    private Bitmap pendingBitmap;
     private boolean[] featureFlags;
     private final Object faceBitmapLock;
     private boolean[] faceBitmapDirty;
     private Bitmap referenceBitmap;
-    private Bitmap[] faceFirstBitmaps;
-    private Bitmap[] faceSecondBitmaps;
-    private int[] faceFirstTextures;
-    private int[] faceSecondTextures;
-    private boolean[] faceBitmapValid;
-    private final Object alphaMaskLock;
+    private Bitmap[] leftBitmaps;
+    private Bitmap[] pendingBitmapsB;
+    private int[] layerTexturesA;
+    private int[] layerTexturesB;
+    private boolean[] frameReady3;
     private final Object auxLock;
     private int[] planeWidths;
     private int[] planeHeights;
     private boolean[] maskDirty;
     private boolean[] alphaMaskDirty;
-    private boolean[][] layerMaskDirty;
-    private boolean[][] layerAlphaMaskDirty;
+    private boolean[][] layerBitmapDirty;
     private boolean[][] layerMaskEnabled;
-    private Rect[] faceRects;
     private boolean[][] layerAlphaMaskEnabled;
     private ByteBuffer[] alphaMaskBuffers;
-    private Rect[] alphaMaskBounds;
     private Rect[] pendingAlphaMaskBounds;
-    private int[] alphaMaskTextures;
-    private ByteBuffer[][] layerAlphaMaskBuffers;
-    private Rect[][] layerAlphaMaskBounds;
-    private Rect[][] pendingLayerAlphaMaskBounds;
-    private int[][] layerAlphaMaskTextures;
-    private boolean[][] layerAlphaMaskValid;
     private Rect[] pendingMaskBounds;
-    private Bitmap[][] layerMaskBitmaps;
-    private Rect[][] layerMaskBounds;
-    private Rect[][] pendingLayerMaskBounds;
-    private int[][] layerMaskTextures;
-    private boolean[][] layerMaskValid;
     private float intensityScale;
-    private Object pendingLock;
-    private int pendingTextureId;
-    private boolean hasPendingUpdate;
-    private boolean sharedTexturesLoaded;
-    private boolean[] faceTexturesLoaded;
-    private Bitmap[][] faceBitmaps;
-    private int[][] faceTextures;
+    private int bronzerTextureId;
+    private boolean bronzerUpdated;
+    private boolean sourceUploaded;
+    private boolean[] overlayUploaded;
+    private Bitmap[][] groupBitmapSets;
+    private int[][] faceTextureCache;
     private int[] maskBitmapTextures;
     private int activeFaceCount;
     private LiveSettings liveSettings;
-    private LiveFrameInformation[] frameInformation;
-    private CLMakeupLiveBronzerFilter.LiveBronzerData[] bronzerData;
     private boolean offscreenReady;
 
     /**
-     * Runs on the GL thread and consumes work queued under pendingLock: a deferred bitmap upload
-     * into pendingTextureId and fresh bronzer data for each bronzer filter. Nothing happens unless
-     * hasPendingUpdate is set, and the flag is cleared only after both steps have run.
+     * Runs on the GL thread and consumes work queued under bronzerLock: a deferred bitmap upload
+     * into bronzerTextureId and fresh bronzer data for each bronzer filter. Nothing happens unless
+     * bronzerUpdated is set, and the flag is cleared only after both steps have run.
      */
     private void applyPendingUpdates() {
-        synchronized (pendingLock) {
-            if (hasPendingUpdate) {
+        synchronized (bronzerLock) {
+            if (bronzerUpdated) {
                 IntBuffer alignment = IntBuffer.allocate(1);
                 // Saves the current unpack alignment so it can be put back afterwards; later GL
                 // code in the pipeline sees the same state it had before this call.
                 GLES20.glGetIntegerv(3317, alignment);
                 // Alignment 1 lets rows of any width be read without padding.
                 GLES20.glPixelStorei(3317, 1);
-                if (pendingBitmap != null) {
-                    int textureId = this.pendingTextureId;
+                if (bronzerBitmap != null) {
+                    int textureId = this.bronzerTextureId;
                     // A texture id of -1 means no texture has been created yet, so the bitmap
                     // stays pending and is retried on a later call.
                     if (textureId != -1) {
                         GLES20.glBindTexture(3553, textureId);
-                        GLUtils.texImage2D(3553, 0, pendingBitmap, 0);
+                        GLUtils.texImage2D(3553, 0, bronzerBitmap, 0);
                         GLES20.glBindTexture(3553, 0);
-                        pendingBitmap = null;
+                        bronzerBitmap = null;
                     }
                 }
                 GLES20.glPixelStorei(3317, alignment.get(0));
-                if (bronzerData != null) {
+                if (bronzerRenderers != null) {
                     for (int i = 0; i < bronzerFilters.length; i++) {
                         // Bronzer data is indexed by detected face, while filters are indexed by
                         // drawing position, so each filter takes the face that the current sort
                         // order puts at its position.
                         int faceIndex = remapFaceIndex(i);
-                        bronzerFilters[i].setBronzerData(bronzerData[faceIndex]);
+                        bronzerFilters[i].setBronzerData(bronzerRenderers[faceIndex]);
                     }
                 }
-                hasPendingUpdate = false;
+                bronzerUpdated = false;
             }
         }
     }
@@ -710,7 +666,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             order[face] = faceOrder[face];
             sizes[face] = 0;
             if (faceDetected[face]) {
-                sizes[face] = frameInformation[face].face_size;
+                sizes[face] = frameInfos[face].face_size;
             }
         }
         // Bubble sort that only swaps when a face is more than 10% larger than the next one
@@ -747,14 +703,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     /**
      * Stores a new mask for slot 0 (primary) or slot 1 (secondary), to be uploaded later on the GL
      * thread by uploadMaskTextures. It returns false when masks are off or pixels does not hold
-     * exactly maskWidth*maskHeight entries. In mode 2 it also copies two byte planes. It returns
+     * exactly frameWidth*frameHeight entries. In mode 2 it also copies two byte planes. It returns
      * true once the data is queued and maskDirty is set.
      */
     private boolean setMaskData(boolean primary, int[] pixels, byte[] firstPlane, byte[] secondPlane, int planeWidth, int planeHeight, int mode) {
         if (!maskEnabled) {
             return false;
         }
-        if (pixels.length != maskWidth * maskHeight) {
+        if (pixels.length != frameWidth * frameHeight) {
             return false;
         }
         synchronized (maskLock) {
@@ -767,11 +723,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // Frees the previous bitmap of this slot before it is replaced, so an upload still
             // pending for it is dropped.
             recycleBitmaps(slot, -1);
-            maskBitmaps[slot] = Bitmap.createBitmap(pixels, maskWidth, maskHeight, Bitmap.Config.ARGB_8888);
-            if (maskBitmaps[slot].getWidth() != maskWidth || maskBitmaps[slot].getHeight() != maskHeight) {
+            frameBitmaps[slot] = Bitmap.createBitmap(pixels, frameWidth, frameHeight, Bitmap.Config.ARGB_8888);
+            if (frameBitmaps[slot].getWidth() != frameWidth || frameBitmaps[slot].getHeight() != frameHeight) {
                 return false;
             }
-            // Bounds go into the pending rect and are copied to maskBounds only when the texture
+            // Bounds go into the pending rect and are copied to frameRects only when the texture
             // is uploaded. This keeps the bounds in step with the texture that is actually on
             // screen.
             findArgbBounds(pendingMaskBounds[slot], pixels, 0);
@@ -817,7 +773,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             }
             // The new mask makes earlier per-layer masks for this slot out of date.
             for (int layer = 0; layer < 3; layer++) {
-                layerMaskValid[layer][slot] = false;
+                liplineReady[layer][slot] = false;
             }
             maskDirty[slot] = true;
         }
@@ -832,7 +788,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         if (faceIndex >= -1 && faceIndex < 3) {
             int i = 0;
             if (faceIndex == -1) {
-                Bitmap[] bitmaps = sharedBitmaps;
+                Bitmap[] bitmaps = frameBitmapCache;
                 int length;
                 if (bitmaps != null) {
                     length = bitmaps.length;
@@ -841,13 +797,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
                 if (length != 0) {
                     for (; i < length; i++) {
-                        sharedBitmaps[i].recycle();
+                        frameBitmapCache[i].recycle();
                     }
-                    sharedBitmaps = null;
+                    frameBitmapCache = null;
                 }
                 return;
             }
-            Bitmap[] bitmaps = faceBitmaps[faceIndex];
+            Bitmap[] bitmaps = groupBitmapSets[faceIndex];
             int length;
             if (bitmaps != null) {
                 length = bitmaps.length;
@@ -856,9 +812,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             }
             if (length != 0) {
                 for (; i < length; i++) {
-                    faceBitmaps[faceIndex][i].recycle();
+                    groupBitmapSets[faceIndex][i].recycle();
                 }
-                faceBitmaps[faceIndex] = null;
+                groupBitmapSets[faceIndex] = null;
             }
         }
     }
@@ -872,19 +828,19 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             boolean uploaded = false;
             int validCount = 0;
             for (int face = 0; face < 3; face++) {
-                if (faceBitmapValid[face]) {
+                if (frameReady3[face]) {
                     validCount++;
                     if (faceBitmapDirty[face]) {
-                        deleteTextures(face);
-                        Bitmap bitmap = faceFirstBitmaps[face];
+                        deleteLeftRightTextures(face);
+                        Bitmap bitmap = leftBitmaps[face];
                         if (bitmap != null && !bitmap.isRecycled()) {
-                            faceFirstTextures[face] = OpenGlUtils.loadTexture(faceFirstBitmaps[face], -1, false);
+                            layerTexturesA[face] = OpenGlUtils.loadTexture(leftBitmaps[face], -1, false);
                         }
-                        Bitmap bitmap1 = faceSecondBitmaps[face];
+                        Bitmap bitmap1 = pendingBitmapsB[face];
                         if (bitmap1 != null && !bitmap1.isRecycled()) {
-                            faceSecondTextures[face] = OpenGlUtils.loadTexture(faceSecondBitmaps[face], -1, false);
+                            layerTexturesB[face] = OpenGlUtils.loadTexture(pendingBitmapsB[face], -1, false);
                         }
-                        recycleBitmaps(face);
+                        recycleBitmaps2(face);
                         faceBitmapDirty[face] = false;
                         uploaded = true;
                     }
@@ -893,8 +849,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // When all three faces have their own textures and at least one was just refreshed,
             // the shared fallback (index -1) is no longer used and is freed.
             if (uploaded && validCount == 3) {
-                deleteTextures(-1);
-                recycleBitmaps(-1);
+                deleteLeftRightTextures(-1);
+                recycleBitmaps2(-1);
             }
         }
     }
@@ -904,7 +860,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             alphaMaskBuffers[slot] = null;
             return;
         }
-        layerAlphaMaskBuffers[layer][slot] = null;
+        faceBuffers[layer][slot] = null;
     }
 
     /**
@@ -917,11 +873,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             for (int slot = 0; slot < 2; slot++) {
                 if (maskDirty[slot]) {
                     deleteFaceLayerTextures(slot, -1);
-                    Bitmap bitmap = maskBitmaps[slot];
+                    Bitmap bitmap = frameBitmaps[slot];
                     if (bitmap != null && !bitmap.isRecycled()) {
-                        maskTextures[slot] = OpenGlUtils.loadTexture(maskBitmaps[slot], -1, false);
+                        maskBitmapTextures[slot] = OpenGlUtils.loadTexture(frameBitmaps[slot], -1, false);
                     }
-                    maskBounds[slot].set(pendingMaskBounds[slot]);
+                    frameRects[slot].set(pendingMaskBounds[slot]);
                     IntBuffer alignment = IntBuffer.allocate(1);
                     GLES20.glGetIntegerv(3317, alignment);
                     GLES20.glPixelStorei(3317, 1);
@@ -968,15 +924,15 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 boolean uploaded = false;
                 int validCount = 0;
                 for (int layer = 0; layer < 3; layer++) {
-                    if (layerMaskValid[layer][slot]) {
+                    if (liplineReady[layer][slot]) {
                         validCount++;
-                        if (layerMaskDirty[layer][slot]) {
+                        if (layerBitmapDirty[layer][slot]) {
                             deleteFaceLayerTextures(slot, layer);
-                            Bitmap bitmap = layerMaskBitmaps[layer][slot];
+                            Bitmap bitmap = bitmapGrid[layer][slot];
                             if (bitmap != null && !bitmap.isRecycled()) {
-                                layerMaskTextures[layer][slot] = OpenGlUtils.loadTexture(layerMaskBitmaps[layer][slot], -1, false);
+                                faceLayerTextures[layer][slot] = OpenGlUtils.loadTexture(bitmapGrid[layer][slot], -1, false);
                             }
-                            layerMaskBounds[layer][slot].set(pendingLayerMaskBounds[layer][slot]);
+                            faceLayerRects[layer][slot].set(cropRectGrid[layer][slot]);
                             IntBuffer alignment = IntBuffer.allocate(1);
                             GLES20.glGetIntegerv(3317, alignment);
                             GLES20.glPixelStorei(3317, 1);
@@ -1015,7 +971,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                                 }
                             }
                             GLES20.glPixelStorei(3317, alignment.get(0));
-                            layerMaskDirty[layer][slot] = false;
+                            layerBitmapDirty[layer][slot] = false;
                             recycleBitmaps(slot, layer);
                             uploaded = true;
                         }
@@ -1050,60 +1006,60 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     }
 
     /**
-     * Same scheme as uploadMaskTextures, for single-channel alpha masks of size maskWidth by
-     * maskHeight. Here the texture is always recreated rather than updated in place.
+     * Same scheme as uploadMaskTextures, for single-channel alpha masks of size frameWidth by
+     * frameHeight. Here the texture is always recreated rather than updated in place.
      */
     private void uploadAlphaMasks() {
-        synchronized (alphaMaskLock) {
+        synchronized (faceLock2) {
             for (int slot = 0; slot < 2; slot++) {
                 if (alphaMaskDirty[slot]) {
-                    deleteOutputTexture(slot, -1);
+                    deleteBrowTextures(slot, -1);
                     IntBuffer alignment = IntBuffer.allocate(1);
                     GLES20.glGetIntegerv(3317, alignment);
                     GLES20.glPixelStorei(3317, 1);
                     int[] ids = new int[1];
                     GLES20.glGenTextures(1, ids, 0);
-                    GLES20.glBindTexture(3553, alphaMaskTextures[slot] = ids[0]);
+                    GLES20.glBindTexture(3553, browTextures[slot] = ids[0]);
                     GLES20.glTexParameterf(3553, 10240, 9729.0F);
                     GLES20.glTexParameterf(3553, 10241, 9729.0F);
                     GLES20.glTexParameterf(3553, 10242, 33071.0F);
                     GLES20.glTexParameterf(3553, 10243, 33071.0F);
                     ((Buffer) alphaMaskBuffers[slot]).rewind();
-                    GLES20.glTexImage2D(3553, 0, 6406, maskWidth, maskHeight, 0, 6406, 5121, alphaMaskBuffers[slot]);
+                    GLES20.glTexImage2D(3553, 0, 6406, frameWidth, frameHeight, 0, 6406, 5121, alphaMaskBuffers[slot]);
                     GLES20.glPixelStorei(3317, alignment.get(0));
-                    alphaMaskBounds[slot].set(pendingAlphaMaskBounds[slot]);
+                    faceRect[slot].set(pendingAlphaMaskBounds[slot]);
                     alphaMaskDirty[slot] = false;
                     releaseAlphaMaskBuffer(slot, -1);
                 }
                 boolean uploaded = false;
                 int validCount = 0;
                 for (int layer = 0; layer < 3; layer++) {
-                    if (layerAlphaMaskValid[layer][slot]) {
+                    if (faceReady2[layer][slot]) {
                         validCount++;
-                        if (layerAlphaMaskDirty[layer][slot]) {
-                            deleteOutputTexture(slot, layer);
+                        if (faceGridDirty[layer][slot]) {
+                            deleteBrowTextures(slot, layer);
                             IntBuffer alignment = IntBuffer.allocate(1);
                             GLES20.glGetIntegerv(3317, alignment);
                             GLES20.glPixelStorei(3317, 1);
                             int[] ids = new int[1];
                             GLES20.glGenTextures(1, ids, 0);
-                            GLES20.glBindTexture(3553, layerAlphaMaskTextures[layer][slot] = ids[0]);
+                            GLES20.glBindTexture(3553, browLayerTextures[layer][slot] = ids[0]);
                             GLES20.glTexParameterf(3553, 10240, 9729.0F);
                             GLES20.glTexParameterf(3553, 10241, 9729.0F);
                             GLES20.glTexParameterf(3553, 10242, 33071.0F);
                             GLES20.glTexParameterf(3553, 10243, 33071.0F);
-                            ((Buffer) layerAlphaMaskBuffers[layer][slot]).rewind();
-                            GLES20.glTexImage2D(3553, 0, 6406, maskWidth, maskHeight, 0, 6406, 5121, layerAlphaMaskBuffers[layer][slot]);
+                            ((Buffer) faceBuffers[layer][slot]).rewind();
+                            GLES20.glTexImage2D(3553, 0, 6406, frameWidth, frameHeight, 0, 6406, 5121, faceBuffers[layer][slot]);
                             GLES20.glPixelStorei(3317, alignment.get(0));
-                            layerAlphaMaskBounds[layer][slot].set(pendingLayerAlphaMaskBounds[layer][slot]);
-                            layerAlphaMaskDirty[layer][slot] = false;
+                            faceRectsGrid[layer][slot].set(faceRectsSource[layer][slot]);
+                            faceGridDirty[layer][slot] = false;
                             releaseAlphaMaskBuffer(slot, layer);
                             uploaded = true;
                         }
                     }
                 }
                 if (uploaded && validCount == 3) {
-                    deleteOutputTexture(slot, -1);
+                    deleteBrowTextures(slot, -1);
                     releaseAlphaMaskBuffer(slot, -1);
                 }
             }
@@ -1129,7 +1085,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private void deleteTextures(int faceIndex) {
         if (faceIndex >= -1 && faceIndex < 3) {
             if (faceIndex == -1) {
-                int[] textures = sharedTextures;
+                int[] textures = eyeContactTextures;
                 int length;
                 if (textures != null) {
                     length = textures.length;
@@ -1138,18 +1094,18 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
                 if (length != 0) {
                     for (int i = 0; i < length; i++) {
-                        int[] current = sharedTextures;
+                        int[] current = eyeContactTextures;
                         if (current[i] != -1) {
                             GLES20.glDeleteTextures(1, current, i);
-                            sharedTextures[i] = -1;
+                            eyeContactTextures[i] = -1;
                         }
                     }
-                    sharedTextures = null;
+                    eyeContactTextures = null;
                 }
-                sharedTexturesLoaded = false;
+                sourceUploaded = false;
                 return;
             }
-            int[] textures = faceTextures[faceIndex];
+            int[] textures = faceTextureCache[faceIndex];
             int length;
             if (textures != null) {
                 length = textures.length;
@@ -1158,15 +1114,15 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             }
             if (length != 0) {
                 for (int i = 0; i < length; i++) {
-                    int[] current = faceTextures[faceIndex];
+                    int[] current = faceTextureCache[faceIndex];
                     if (current[i] != -1) {
                         GLES20.glDeleteTextures(1, current, i);
-                        faceTextures[faceIndex][i] = -1;
+                        faceTextureCache[faceIndex][i] = -1;
                     }
                 }
-                faceTextures[faceIndex] = null;
+                faceTextureCache[faceIndex] = null;
             }
-            faceTexturesLoaded[faceIndex] = false;
+            overlayUploaded[faceIndex] = false;
         }
     }
     private int eyebrowWidth;
@@ -1181,7 +1137,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private MakeupFilter hairColorFilter;
     private boolean frameReady2;
     private final Object bitmapLock2;
-    private boolean[] frameReady3;
     private int[][] frameTextureIdsA;
     private int[][] frameTextureIdsB;
     private ByteBuffer[][] frameDataA;
@@ -1192,10 +1147,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private ByteBuffer[][][] groupRightBuffers;
     private CLMakeupLive3DFilter.RenderTarget renderState;
     private int frameIndex;
-    private Object eyebrowLock;
+    private final Object eyebrowLock = new Object();
     private Object bitmapLockA;
-    private Object faceArtLayer2Lock;
-    private Object blushLock;
+    private final Object faceArtLayer2Lock = new Object();
     private Object dualTextureLock;
 
     /**
@@ -1380,7 +1334,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 int faceIndex = remapFaceIndex(i);
                 if (this.faceInfo.mask[faceIndex] && !this.frameInfos[faceIndex].is_mask_detected && this.faceInfo.enabled[bronzerIndex]) {
                     applyPendingUpdates();
-                    synchronized (this.blushLock) {
+                    synchronized (this.bronzerLock) {
                         this.bronzerFilters[i].updateBronzerData(this.bronzerMetadata[faceIndex], this.foundationData[faceIndex], this.dynamicRangeData[faceIndex]);
                         this.bronzerMetadata[faceIndex].is_texcoord_changed = false;
                     }
@@ -1581,30 +1535,30 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
     private void uploadFaceContourTextures() {
         synchronized (this.contourLock) {
-            // The three contour bitmaps go to the texture ids held in contourWidth,
-            // contourTextureId and contourMode. Each is skipped when its bitmap is null or its id
+            // The three contour bitmaps go to the texture ids held in contourTextureId0,
+            // contourTextureId1 and contourIndexTextureId. Each is skipped when its bitmap is null or its id
             // is -1. Unpack alignment is restored before the layers are assigned.
             if (this.contourUpdated) {
                 IntBuffer unpackAlignment = IntBuffer.allocate(1);
                 GLES20.glGetIntegerv(3317, unpackAlignment);
                 GLES20.glPixelStorei(3317, 1);
-                if (this.eyeBitmap0 != null && this.contourWidth != -1) {
-                    GLES20.glBindTexture(3553, this.contourWidth);
-                    GLUtils.texImage2D(3553, 0, this.eyeBitmap0, 0);
+                if (this.contourBitmap0 != null && this.contourTextureId0 != -1) {
+                    GLES20.glBindTexture(3553, this.contourTextureId0);
+                    GLUtils.texImage2D(3553, 0, this.contourBitmap0, 0);
                     GLES20.glBindTexture(3553, 0);
-                    this.eyeBitmap0 = null;
+                    this.contourBitmap0 = null;
                 }
-                if (this.eyeBitmap1 != null && this.contourTextureId != -1) {
-                    GLES20.glBindTexture(3553, this.contourTextureId);
-                    GLUtils.texImage2D(3553, 0, this.eyeBitmap1, 0);
+                if (this.contourBitmap1 != null && this.contourTextureId1 != -1) {
+                    GLES20.glBindTexture(3553, this.contourTextureId1);
+                    GLUtils.texImage2D(3553, 0, this.contourBitmap1, 0);
                     GLES20.glBindTexture(3553, 0);
-                    this.eyeBitmap1 = null;
+                    this.contourBitmap1 = null;
                 }
-                if (this.eyeBitmap != null && this.contourMode != -1) {
-                    GLES20.glBindTexture(3553, this.contourMode);
-                    GLUtils.texImage2D(3553, 0, this.eyeBitmap, 0);
+                if (this.contourIndexBitmap != null && this.contourIndexTextureId != -1) {
+                    GLES20.glBindTexture(3553, this.contourIndexTextureId);
+                    GLUtils.texImage2D(3553, 0, this.contourIndexBitmap, 0);
                     GLES20.glBindTexture(3553, 0);
-                    this.eyeBitmap = null;
+                    this.contourIndexBitmap = null;
                 }
                 GLES20.glPixelStorei(3317, unpackAlignment.get(0));
                 if (this.contourLayers != null) {
@@ -1714,14 +1668,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         }
     }
     private int bitmapCount;
-    private Bitmap[] frameBitmapCache;
     private ByteBuffer pendingLeftBuffer;
     private ByteBuffer pendingRightBuffer;
     private int[] blitFramebuffers;
     private int[] bufferHandles;
     List<CosmeticBaseFilter> featureMetadataList;
     private boolean[][] featureEnabled;
-    private int[] faceIndices;
     private boolean[] faceEnabled;
     private final Object faceLock2;
     private final Object faceLock3;
@@ -1746,7 +1698,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int sourceHeight;
     private boolean bitmapsReady;
     private boolean[] groupBitmapReady;
-    private Bitmap[][] groupBitmapSets;
     private boolean[] layerEnabled;
     private boolean bufferDirty;
     private boolean[] bufferUploadDirty;
@@ -1776,7 +1727,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private ByteBuffer[] layerBufferB;
     private FeatureState faceHelper;
     private CLMakeupLive3DFilter.FaceMeshState[] maskMeshStates;
-    private EyelashFilter.FaceRenderSize[] faceModelLayers;
     private CLMakeupLive3DFilter.FaceMeshState[] faceMeshStates;
     private boolean fboReady;
 
@@ -1827,7 +1777,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
     /**
      * Same staging pattern as applyPendingTextures, but for two textures whose sizes come from
-     * faceModelLayers[0]. faceModelLayers must be non-null whenever either pending buffer is set,
+     * faceRenderSizes[0]. faceRenderSizes must be non-null whenever either pending buffer is set,
      * because the size is read before the null check further down.
      */
     private void applyPendingDualTextures() {
@@ -1840,7 +1790,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (pendingDualPixels != null && dualTextureId != -1) {
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, dualTextureId);
                     GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0,
-                            GLES20.GL_RGBA, faceModelLayers[0].textureWidth, faceModelLayers[0].textureHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pendingDualPixels);
+                            GLES20.GL_RGBA, faceRenderSizes[0].textureWidth, faceRenderSizes[0].textureHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pendingDualPixels);
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
                     pendingDualPixels = null;
@@ -1850,7 +1800,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (pendingDualPixels2 != null && dualTextureId2 != -1) {
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, dualTextureId2);
                     GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0,
-                            GLES20.GL_RGBA, faceModelLayers[0].secondTextureWidth, faceModelLayers[0].secondTextureHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pendingDualPixels2);
+                            GLES20.GL_RGBA, faceRenderSizes[0].secondTextureWidth, faceRenderSizes[0].secondTextureHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pendingDualPixels2);
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
                     pendingDualPixels2 = null;
@@ -1858,11 +1808,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                 GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, savedUnpack.get(0));
 
-                if (faceModelLayers != null) {
+                if (faceRenderSizes != null) {
                     // Each eyelash filter receives the render size of its remapped face.
                     for (int i = 0; i < extraFilterSet.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        extraFilterSet[i].setRenderSize(faceModelLayers[faceIdx]);
+                        extraFilterSet[i].setRenderSize(faceRenderSizes[faceIdx]);
                     }
                 }
 
@@ -2077,10 +2027,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
      */
     private void recycleBitmaps(int featureIndex, int faceIndex) {
         if (faceIndex == -1) {
-            if (maskBitmaps[featureIndex] != null && !maskBitmaps[featureIndex].isRecycled()) {
-                maskBitmaps[featureIndex].recycle();
+            if (frameBitmaps[featureIndex] != null && !frameBitmaps[featureIndex].isRecycled()) {
+                frameBitmaps[featureIndex].recycle();
             }
-            maskBitmaps[featureIndex] = null;
+            frameBitmaps[featureIndex] = null;
 
             for (int i = 0; i < 2; i++) {
                 frameDataA[featureIndex][i] = null;
@@ -2106,7 +2056,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
      */
     public final boolean setFrameMask(boolean isLeftEye, byte[] maskData, int blendMode, int faceIndex) {
         if (faceIndex == -1) {
-            return feedFrame(isLeftEye, maskData, blendMode);
+            return setMaskData(isLeftEye, maskData, blendMode);
         } else {
             if (!frameReady) {
                 return false;
@@ -2437,25 +2387,19 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private GPUImageFilter primaryFilter;
     private GPUImageFilter secondaryFilter;
     List<LiveItem> primaryItems;
+    List<LiveItem> secondaryItems;
     private final Object levelTwoLock;
     private boolean levelTwoReady;
     private final Object levelThreeLock;
     private boolean levelThreeReady;
     private boolean resultPending;
     private final Object bufferLock2;
-    private int[] yuvWidths;
-    private int[] yuvHeights;
-    private boolean[][] layerBitmapDirty;
     private Rect[][] boundsGrid;
     private Rect[][] cropRectGrid;
-    private boolean[][] bitmapReady;
     private int[][] textureGrid;
-    private boolean[][] faceFeatureEnabled;
     private int faceArtTextureId;
     private boolean faceArtDirty;
     private boolean faceArtUpdated;
-    private int bronzerTextureId;
-    private boolean bronzerUpdated;
     private int contourTextureId1;
     private int contourTextureId0;
     private int contourIndexTextureId;
@@ -2531,12 +2475,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // The YUV planes are copied only when samplingStride is 2; for any other stride the
             // bitmap is still marked ready but the plane buffers keep whatever they held before.
             if (samplingStride == 2) {
-                yuvWidths[index] = width;
-                yuvHeights[index] = height;
+                planeWidths[index] = width;
+                planeHeights[index] = height;
                 for (int i = 0; i < 2; ++i) {
                     // Level i is the full size shifted right by i, so for a 640x480 frame level 0
                     // holds 307200 bytes and level 1 holds 320*240 = 76800 bytes.
-                    int bufferLength = (yuvWidths[index] >> i) * (yuvHeights[index] >> i);
+                    int bufferLength = (planeWidths[index] >> i) * (planeHeights[index] >> i);
                     // A buffer is reused when its backing array already has the right length, so
                     // it is only reallocated when the frame size changes.
                     if (groupLeftBuffers[faceIndex][index][i] == null || groupLeftBuffers[faceIndex][index][i].array().length != bufferLength)
@@ -2551,7 +2495,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 // Each level is half the size of the previous one and follows it in the source arrays.
                 int offset = 0;
                 for (int i = 0; i < 2; ++i) {
-                    int bufferLength = (yuvWidths[index] >> i) * (yuvHeights[index] >> i);
+                    int bufferLength = (planeWidths[index] >> i) * (planeHeights[index] >> i);
                     groupLeftBuffers[faceIndex][index][i].clear();
                     // put needs yBuffer and uvBuffer to hold both levels back to back, 384000
                     // bytes for a 640x480 frame; a shorter array throws out of put while
@@ -2568,7 +2512,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             }
             // Both flags are set only after every buffer for this slot has been filled, and while
             // the lock is still held.
-            bitmapReady[faceIndex][index] = true;
+            liplineReady[faceIndex][index] = true;
             layerBitmapDirty[faceIndex][index] = true;
         }
         return true;
@@ -2658,9 +2602,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         int ordinal = feature.ordinal();
         if (faceIndex == -1) {
             for (int i = 0; i < 3; ++i)
-                faceFeatureEnabled[i][ordinal] = enabled;
+                featureEnabled[i][ordinal] = enabled;
         } else {
-            faceFeatureEnabled[faceIndex][ordinal] = enabled;
+            featureEnabled[faceIndex][ordinal] = enabled;
         }
     }
 
@@ -2890,6 +2834,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         this.bypass = bypass;
     }
 
+    /** In preview mode the smoothing filters also get the smoothing intensity as their preview intensity. */
+    public final void setPreviewMode(boolean previewMode) {
+        this.previewMode = previewMode;
+    }
+
     public final void releaseSecondaryItems() {
         // Returns without queuing a task when there is nothing to release.
         if (secondaryItems == null)
@@ -2971,24 +2920,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             eyebrow3DEnabled = true;
         }
     }
-    private int blushTextureId;
     private Object lockG;
     private Object lockH;
     private int textureI;
-    private final Object lockJ;
-    private final Object lockK;
-    private int textureL;
-    private int contourTextureId;
-    private int contourWidth;
-    private int contourMode;
     private final Object faceLock;
     private int[] faceTextureIds;
     private boolean[][] faceLayerReady;
     private int[] bitmapTextureIds;
     private boolean[] bitmapDirty;
-    private Bitmap[] pendingBitmapsB;
-    private int activeCount;
-    private int rightMaskTexture;
     private int[][] blushTextures;
     private int pixelTexture;
     private int activeFeature;
@@ -3093,9 +3032,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glTexParameterf(3553, 10241, 9729.0f);
             GLES20.glTexParameterf(3553, 10242, 33071.0f);
             GLES20.glTexParameterf(3553, 10243, 33071.0f);
-            // Despite the field names, contourWidth, contourTextureId and contourMode each receive
-            // a texture id here.
-            this.contourWidth = contourTexture[0];
+            this.contourTextureId0 = contourTexture[0];
             int[] contourTexture2 = new int[1];
             GLES20.glGenTextures(1, contourTexture2, 0);
             GLES20.glBindTexture(3553, contourTexture2[0]);
@@ -3103,7 +3040,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glTexParameterf(3553, 10241, 9729.0f);
             GLES20.glTexParameterf(3553, 10242, 33071.0f);
             GLES20.glTexParameterf(3553, 10243, 33071.0f);
-            this.contourTextureId = contourTexture2[0];
+            this.contourTextureId1 = contourTexture2[0];
             int[] contourTexture3 = new int[1];
             GLES20.glGenTextures(1, contourTexture3, 0);
             GLES20.glBindTexture(3553, contourTexture3[0]);
@@ -3111,7 +3048,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glTexParameterf(3553, 10241, 9729.0f);
             GLES20.glTexParameterf(3553, 10242, 33071.0f);
             GLES20.glTexParameterf(3553, 10243, 33071.0f);
-            this.contourMode = contourTexture3[0];
+            this.contourIndexTextureId = contourTexture3[0];
         }
 
         synchronized (this.lockH) {
@@ -3144,7 +3081,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             this.dualTextureId2 = dualTextures2[0];
         }
 
-        synchronized (this.lockK) {
+        synchronized (this.textureUploadLock) {
             int[] eyeTextureL = new int[1];
             GLES20.glGenTextures(1, eyeTextureL, 0);
             GLES20.glBindTexture(3553, eyeTextureL[0]);
@@ -3152,10 +3089,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glTexParameterf(3553, 10241, 9729.0f);
             GLES20.glTexParameterf(3553, 10242, 33071.0f);
             GLES20.glTexParameterf(3553, 10243, 33071.0f);
-            this.textureL = eyeTextureL[0];
+            this.uploadTextureId = eyeTextureL[0];
         }
 
-        synchronized (this.lockJ) {
+        synchronized (this.pixelLock) {
             int[] eyeTextureJ = new int[1];
             GLES20.glGenTextures(1, eyeTextureJ, 0);
             GLES20.glBindTexture(3553, eyeTextureJ[0]);
@@ -3166,7 +3103,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             this.pixelTextureId = eyeTextureJ[0];
         }
 
-        synchronized (this.blushLock) {
+        synchronized (this.bronzerLock) {
             int[] blushIds = new int[1];
             GLES20.glGenTextures(1, blushIds, 0);
             GLES20.glBindTexture(3553, blushIds[0]);
@@ -3174,7 +3111,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glTexParameterf(3553, 10241, 9729.0f);
             GLES20.glTexParameterf(3553, 10242, 33071.0f);
             GLES20.glTexParameterf(3553, 10243, 33071.0f);
-            this.blushTextureId = blushIds[0];
+            this.bronzerTextureId = blushIds[0];
         }
 
         synchronized (this.eyebrowLock) {
@@ -3362,7 +3299,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         for (int i = 0; i < filterCount; ++i) {
             // Mask textures are set only after the blush program exists; the loop is limited to
             // filterCount.
-            this.blushFilters[i].setMaskTextures(this.activeCount, this.rightMaskTexture);
+            this.blushFilters[i].setMaskTextures(this.sharedTextureA, this.sharedTextureB);
             // The sticker shader samples four face textures and two scene textures. Face slot i
             // therefore gets its own four-texture row from blushTextures[i] and shares the two
             // scene textures, so these array sizes must stay 4 and 2.
@@ -3886,12 +3823,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         protected TextureType() {}
     }
 
-    private final Object rightLock;
+    private final Object rightLock = new Object();
 
     private float smoothStrength;
-    private Rect faceRect2;
 
-    private int[] eyeContactTextures;
     private LiveMaskFilter[] firstMaskFilters;
     private LiveMaskFilter[] secondMaskFilters;
     private CLMakeupLive3DEyebrowWarpFilter[] eyebrow3DWarpFilters;
@@ -3899,11 +3834,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private final Object bitmapLock3;
     private boolean[][] blushDirty;
     private boolean[] blushLayerEnabled;
-    private Bitmap[] leftBitmaps;
     private int sharedTextureA;
     private int sharedTextureB;
-    private int[] layerTexturesA;
-    private int[] layerTexturesB;
     private boolean maskInitialized;
     private boolean[] maskActive;
     private boolean[][] layerMaskChanged;
@@ -3915,7 +3847,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[][] idsGridA;
     private int[] browTextures;
     private int[][] browLayerTextures;
-    private boolean[][] layerMaskReady;
     private Rect[] faceLayerBounds;
     private CLMakeupLive3DFilter.RenderTarget object3DMainBuffer;
     private CLMakeupLive3DFilter.RenderTarget object3DAuxBuffer;
@@ -3933,11 +3864,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private CLMakeupLive3DFilter.RenderTarget cubeEyewearBuffer;
     private CLMakeupLive3DFilter.RenderTarget bronzerBuffer;
     private CLMakeupLive3DFilter.RenderTarget blush3DProtectMaskBuffer;
-    private boolean sourceUploaded;
-    private boolean[] overlayUploaded;
-    private int[][] faceTextureCache;
     private boolean buffersAllocated;
-    private int pixelTextureA;
     private CLMakeupLive3DFilter.RenderTarget faceContourProtectMaskBuffer;
     private CLMakeupLive3DFilter.RenderTarget lipstickBuffer;
     private CLMakeupLiveFaceDistortionFilter.LiveFaceDistortionMetadata[] faceDistortionMetadata;
@@ -4187,7 +4114,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         synchronized (bufferLock) {
             if (bufferDirty) {
                 ((Buffer) pendingLeftBuffer).rewind();
-                GLES20.glBindTexture(3553, pixelTextureA);
+                GLES20.glBindTexture(3553, faceCount);
                 // Both buffers must hold bufferWidth * bufferHeight * 4 bytes.
                 GLES20.glTexImage2D(3553, 0, 6408, bufferWidth, bufferHeight, 0, 6408, 5121, (Buffer) pendingLeftBuffer);
                 ((Buffer) pendingRightBuffer).rewind();
@@ -4513,7 +4440,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         if (frameData.length != frameWidth * frameHeight) {
             return false;
         }
-        synchronized (maskLock) {
+        synchronized (faceLock2) {
             if (firstLayer) {
                 slot = 0;
             } else {
@@ -4522,8 +4449,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             resetLayer(slot);
             // Wraps the array without copying, so the caller must not reuse frameData until it has
             // been uploaded.
-            maskBuffers[slot] = ByteBuffer.wrap(frameData);
-            findAlphaBounds(maskBounds[slot], frameData, 0);
+            alphaMaskBuffers[slot] = ByteBuffer.wrap(frameData);
+            findAlphaBounds(pendingAlphaMaskBounds[slot], frameData, 0);
             for (int layer = 0; layer < 3; layer++) {
                 if (firstLayer) {
                     firstMaskFilters[layer].updateMask(maskMode);
@@ -4534,24 +4461,20 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             for (int layer = 0; layer < 3; layer++) {
                 // Marks all three per-slot masks stale for this layer, so they are rebuilt from
                 // the new mask.
-                layerMaskReady[layer][slot] = false;
+                faceReady2[layer][slot] = false;
             }
-            maskUpdated[slot] = true;
+            alphaMaskDirty[slot] = true;
         }
         return true;
     }
     private CLMakeupLive3DFilter.FaceMeshState[][] faceModelGrid;
     private CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo pendingInfo;
-    private final Object filterLock;
     private boolean[] bitmapDirty2;
     private final Object frameLock;
-    private Rect[] faceRegionRects;
-    private Rect[][] layerGridRects;
     private boolean[][] layerDirty;
     private Rect[] frameRects;
     private Rect[] sourceRects;
     private int[] effectTextureIds;
-    private Rect[][] layerFaceRects;
     private byte[][] faceDataBytes;
     private boolean faceReady;
     private boolean usesMask;
@@ -4871,13 +4794,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         PointF point = new PointF(pointFArr[1].x, pointFArr[0].y);
         for (int i3 = 0; i3 < 2; i3++) {
             this.frameRects[i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
-            this.faceRects[i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
-            this.faceRegionRects[i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
+            this.faceBounds[i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
+            this.faceRect[i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
 
             for (int j = 0; j < 3; j++) {
                 this.layerBounds[j][i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
-                this.layerGridRects[j][i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
-                this.layerFaceRects[j][i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
+                this.faceRectsGrid[j][i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
+                this.faceLayerRects[j][i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
             }
         }
 
@@ -5599,11 +5522,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
         return export;
     }
-    private Bitmap eyeBitmap;
-    private Bitmap eyeBitmap1;
     private Bitmap maskBitmap;
-    private Bitmap eyeBitmap0;
-    private Bitmap blushBitmap;
     private ColorAdjustFilter colorFilter2;
     private ColorPipelineFilter colorPipeline;
     private int[] frameBufferIds;
@@ -5621,7 +5540,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean readyA;
     private boolean faceArtEnabled;
     private int faceArtLayer2Id;
-    private boolean blushUpdated;
     private boolean[] flagsD;
     private boolean[] flagsE;
     private byte[][] byteDataC;
@@ -5629,9 +5547,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private ByteBuffer bufferA;
     private ByteBuffer bufferB;
     private ByteBuffer bufferC;
-    private boolean readyI;
-    private ByteBuffer bufferD;
-    private ByteBuffer bufferE;
     private CLMakeupLive3DFilter.FaceMeshState[] faceModelsR;
     private CLMakeupLive3DFilter.FaceMeshState[] faceModelsD;
     private CLMakeupLive3DFilter.FaceMeshState[] faceModelsI;
@@ -5892,7 +5807,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             GLES20.glDeleteTextures(1,new int[]{activeFeature},0);
             activeFeature = -1;
             faceModelsD = null;
-            eyeBitmap0 = null;
+            maskBitmap = null;
             readyA = false;
             faceArtEnabled = false;
         }
@@ -5906,25 +5821,25 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             faceArtUpdated = false;
         }
 
-        synchronized (blushLock){
-            GLES20.glDeleteTextures(1,new int[]{blushTextureId},0);
-            blushTextureId = -1;
+        synchronized (bronzerLock){
+            GLES20.glDeleteTextures(1,new int[]{bronzerTextureId},0);
+            bronzerTextureId = -1;
             bronzerRenderers = null;
-            blushBitmap = null;
-            blushUpdated = false;
+            bronzerBitmap = null;
+            bronzerUpdated = false;
         }
 
         synchronized (contourLock){
             // These three fields each hold a texture name despite their names, and each is deleted
             // and marked -1.
-            GLES20.glDeleteTextures(1,new int[]{contourWidth},0);
-            contourWidth = -1;
-            GLES20.glDeleteTextures(1,new int[]{contourTextureId},0);
-            contourTextureId = -1;
-            GLES20.glDeleteTextures(1,new int[]{contourMode},0);
-            contourMode = -1;
+            GLES20.glDeleteTextures(1,new int[]{contourTextureId0},0);
+            contourTextureId0 = -1;
+            GLES20.glDeleteTextures(1,new int[]{contourTextureId1},0);
+            contourTextureId1 = -1;
+            GLES20.glDeleteTextures(1,new int[]{contourIndexTextureId},0);
+            contourIndexTextureId = -1;
             contourLayers = null;
-            eyeBitmap = eyeBitmap1 = maskBitmap = null;
+            contourIndexBitmap = contourBitmap1 = contourBitmap0 = null;
             contourUpdated = false;
         }
 
@@ -5946,17 +5861,17 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             dualTextureDirty = false;
         }
 
-        synchronized (lockK){
-            GLES20.glDeleteTextures(1,new int[]{textureL},0);
-            textureL = -1;
-            bufferD = null;
-            readyI = false;
+        synchronized (textureUploadLock){
+            GLES20.glDeleteTextures(1,new int[]{uploadTextureId},0);
+            uploadTextureId = -1;
+            pendingTexturePixels = null;
+            textureUploadPending = false;
         }
 
-        synchronized (lockJ){
+        synchronized (pixelLock){
             GLES20.glDeleteTextures(1,new int[]{pixelTextureId},0);
             pixelTextureId = -1;
-            bufferE = null;
+            pendingPixels = null;
             pixelDirty = false;
         }
 
@@ -6048,7 +5963,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     @SuppressLint("WrongCall")
     @Override
     public void onDraw(int textureId, final FloatBuffer cubeBuffer, final FloatBuffer textureCubeBuffer) {
-        prepareFrame();
+        sortFacesBySize();
         final boolean comparing = comparisonEnabled;
 
         // Copies the incoming frame before any pass runs. mapTextureSet and the comparison later
@@ -6394,7 +6309,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (true == faceInfo.enabled[blush3DProtectMaskIndex]) {
                     for (int i = 0; i < blush3DProtectFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && blush3DProtectModels[i] != null && isFeatureApplied[faceIdx][blush3DProtectMaskIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && maskMeshStates[i] != null && isFeatureApplied[faceIdx][blush3DProtectMaskIndex] && !frameInfos[faceIdx].is_mask_detected) {
                             filterChain.add(blush3DProtectFilters[i]);
                             hasBlush3DProtect = true;
                         }
@@ -6412,7 +6327,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                 hasBronzer = false;
                 if (true == faceInfo.enabled[bronzerIndex]) {
-                    prepareBronzer();
+                    applyPendingUpdates();
 
                     for (int i = 0; i < bronzerFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
@@ -6483,18 +6398,18 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 if (true == faceInfo.enabled[blushIndex]) {
-                    prepareBlush();
+                    uploadFaceBitmaps();
                     boolean[] blushTextureReady = new boolean[3];
                     for (int i = 0; i < 3; i++) {
                         // Each blush slot uses its own texture pair when frameReady3 marks it
                         // ready and both ids are not -1. Otherwise it falls back to the shared
-                        // activeCount/rightMaskTexture pair. A slot with neither pair stays not
+                        // sharedTextureA/sharedTextureB pair. A slot with neither pair stays not
                         // ready and is left out of the chain.
-                        if (frameReady3[i] && -1 != faceIndices[i] && -1 != rightTextures[i]) {
-                            blushFilters[i].setTextures(faceIndices[i], rightTextures[i]);
+                        if (frameReady3[i] && -1 != layerTexturesA[i] && -1 != layerTexturesB[i]) {
+                            blushFilters[i].setTextures(layerTexturesA[i], layerTexturesB[i]);
                             blushTextureReady[i] = true;
-                        } else if (!frameReady3[i] && -1 != activeCount && -1 != rightMaskTexture) {
-                            blushFilters[i].setTextures(activeCount, rightMaskTexture);
+                        } else if (!frameReady3[i] && -1 != sharedTextureA && -1 != sharedTextureB) {
+                            blushFilters[i].setTextures(sharedTextureA, sharedTextureB);
                             blushTextureReady[i] = true;
                         }
                     }
@@ -6561,7 +6476,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // set; without it, no eye filter joins the chain this frame.
                     if (frameReady) {
                         uploadPendingTextures();
-                        updateEyeRegions();
+                        uploadAlphaMasks();
                         uploadMaskTextures();
 
                         for (int i = 0; i < 3; i++) {
@@ -6610,17 +6525,17 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (true == faceInfo.enabled[eyelinerProtectMaskIndex] ||
                         true == faceInfo.enabled[eyeshadowProtectMaskIndex]) {
                     if (frameReady) {
-                        prepareEyeProtectMasks();
-                        prepareEyeProtectRegions();
+                        applyPendingPixels();
+                        uploadPendingTexture();
 
                         // The protect-mask textures and regions are the same for every slot and
                         // both eyes.
                         for (int i = 0; i < 3; i++) {
-                            eyeMaskLeft[i].setMaskTextures(pixelTextureId2, textureL);
-                            eyeMaskRight[i].setMaskTextures(pixelTextureId2, textureL);
+                            eyeMaskLeft[i].setMaskTextures(pixelTextureId, uploadTextureId);
+                            eyeMaskRight[i].setMaskTextures(pixelTextureId, uploadTextureId);
 
-                            eyeMaskLeft[i].setMaskRegions(faceRect2, textureR);
-                            eyeMaskRight[i].setMaskRegions(faceRect2, textureR);
+                            eyeMaskLeft[i].setMaskRegions(pixelRect, textureRect);
+                            eyeMaskRight[i].setMaskRegions(pixelRect, textureRect);
                         }
 
                         for (int i = 0; i < 3; i++) {
@@ -6845,10 +6760,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 if (true == faceInfo.enabled[stickerFeature]) {
-                    prepareStickers();
-                    updateStickerTextures();
+                    releaseBitmapTextures();
+                    uploadBlushBitmaps();
                     for (int i = 0; i < 3; i++) {
-                        stickerFilters[i].setStickerTextures(stickerTextures[i], stickerParam);
+                        stickerFilters[i].setStickerTextures(blushTextures[i], bitmapTextureIds);
                     }
                     // ref is the highest face index that gets a sticker. Only that face's sticker
                     // uses the mirrored setting; all others are drawn unmirrored. If no face
@@ -7209,8 +7124,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     filterChain.add(colorFilter2);
                 }
                 if (true == faceInfo.enabled[stickerFeature]) {
-                    updateStickerTextures();
-                    stickerFilters[0].setStickerTextures(stickerTextures[0], stickerParam);
+                    uploadBlushBitmaps();
+                    stickerFilters[0].setStickerTextures(blushTextures[0], bitmapTextureIds);
                     stickerFilters[0].setMirrored(mirrored);
                     filterChain.add(stickerFilters[0]);
                 }
@@ -7583,7 +7498,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     List<CosmeticBaseFilter> postLayers;
     List<CosmeticBaseFilter> extraLayers;
     List<CosmeticBaseFilter> effectLayers;
-    private final Object leftLock;
+    private final Object leftLock = new Object();
     private boolean leftReady;
     private boolean rightReady;
     private Bitmap maskBitmap2;
@@ -7942,7 +7857,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int lastIndex;
     private int defaultFormat;
     private int cubeFormat;
-    private int stickerParam;
     private LightingFilter.LightingEyeInfo[] eyeInfos;
 
     public final void setLiveMetadata(CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata[] eyeContact, CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata[][] eyeDataArray, CLMakeupLiveLipStickFilter.LipstickData[] lip_datas, CLMakeupLiveLiplinerFilter.LiplinerData[] linepliner_datas, CLMakeupLiveTeethWhitenFilter.TeethWhitenMetaData[] teethwhiten_datas, CLMakeupLiveBlushFilter.LiveBlushMakeupdata[] blushdatas, CLMakeupLiveBlush3DFilter.LiveBlush3DMetadata[] blush3Datas, CLMakeupLiveSmoothFilter.LiveSmoothMetadata[] smoothDatas, LiveFrameInformation[] frameinfos, CLMakeupLiveConcealerFilter.LiveConcealerMetadata[] concealer_datas, CLMakeupLiveFoundationFilter.LiveFoundationData[] foundation_data, CLMakeupLiveFoundationFilter.LiveFoundationMeshData[] foundationMeshDatas, CLMakeupLiveFaceReshapeFilter.LiveFaceReshapeMetadata[] face_reshape_data, CLMakeupLiveFaceDistortionFilter.LiveFaceDistortionMetadata[] face_distortion_data, CLMakeupLive3DFilter.LiveObject3DMetadata[] object3Datas, CLMakeupLive3DFilter.LiveEarringMetadata[] earringDataArray, CLMakeupLiveFaceArtFilter.LiveFaceArtMetadata[] faceArtDataArray, LiveDynamicRangeMetadata[] dynamicRangeDatas, CLStickerLiveFilter.StickerData[] sticker_datas, CLMakeupLiveHairDyeFilter.HairDyeData[] hairDyeDatas, CLMakeupLive3DEyebrowFilter.LiveEyebrow3DMetadata[] eyeBrow3DMetaDatas, CLMakeupLive3DEyebrowWarpFilter.LiveEyebrowWarp3DMetadata[] eyeBrow3DWarpMetaDatas, CLMakeupLiveFaceContourFilter.LiveFaceContourMetadata[] contourData, CLMakeupLiveBronzerFilter.LiveBronzerMetadata[] bronzerData, CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearMetaData[] cube_eyewear_metadata, boolean[] faceDetected2, int faceCount) {
@@ -8386,25 +8300,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private GPUImageFilter basePassThroughFilter;
     private volatile boolean comparisonEnabled;
     private volatile float comparisonPosition = 0.5f;
-    List<FilterEntry> faceFilterChain;
-    List<FilterEntry> postFilterChain;
-    List<FilterEntry> extraFilterChain;
-    List<FilterEntry> outputFilterChain;
-    private final Object smoothLock;
-    private boolean smoothUpdated;
-    private final Object frameInfoLock;
-    private boolean frameInfoUpdated;
     private boolean bitmapUpdated;
     private boolean needsBitmapUpload;
     private boolean textureUpdated;
     private boolean[] faceTextureDirty;
     private Bitmap leftBitmap;
     private Bitmap rightBitmap;
-    private Bitmap[] rightBitmaps;
-    private int leftTextureId;
-    private int rightTextureId;
-    private int[] faceLeftTextureIds;
-    private int[] faceRightTextureIds;
 
     /**
      * Builds all filters and per-face state up front so later frames only update it. The downscale
@@ -8455,21 +8356,21 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         mapTextureSet = null;
         hairDyeFilter = null;
         filterChain = null;
-        faceFilterChain = null;
-        postFilterChain = null;
-        extraFilterChain = null;
-        outputFilterChain = null;
-        filterLock = new Object();
-        smoothLock = new Object();
-        smoothUpdated = false;
-        frameInfoLock = new Object();
-        frameInfoUpdated = false;
+        mainLayers = null;
+        postLayers = null;
+        extraLayers = null;
+        effectLayers = null;
+        renderLock = new Object();
+        levelTwoLock = new Object();
+        levelTwoReady = false;
+        levelThreeLock = new Object();
+        levelThreeReady = false;
         bitmapLock = new Object();
         bitmapUpdated = false;
         // Starts true so the first render pass performs an upload before any bitmap has been
         // marked as changed.
         this.needsBitmapUpload = true;
-        pendingBitmapsB = new Bitmap[2];
+        maskBitmaps = new Bitmap[2];
         blushBitmaps = new Bitmap[3][];
         bitmapLock2 = new Object();
         bitmapLock3 = new Object();
@@ -8483,36 +8384,36 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         leftBitmap = null;
         rightBitmap = null;
         leftBitmaps = new Bitmap[3];
-        rightBitmaps = new Bitmap[3];
+        pendingBitmapsB = new Bitmap[3];
         // -1 marks a texture slot as not yet created. The same sentinel is used for every texture,
-        // PBO and id array below, so checks elsewhere compare against -1 rather than 0.
-        leftTextureId = -1;
-        rightTextureId = -1;
-        faceLeftTextureIds = new int[3];
-        faceRightTextureIds = new int[3];
+        // plane texture and id array below, so checks elsewhere compare against -1 rather than 0.
+        sharedTextureA = -1;
+        sharedTextureB = -1;
+        layerTexturesA = new int[3];
+        layerTexturesB = new int[3];
         faceBitmapDirty = new boolean[3];
-        maskBitmapLock = new Object();
-        secondMaskLock = new Object();
+        faceLock3 = new Object();
+        faceLock2 = new Object();
         this.maskLock = new Object();
         maskEnabled = false;
-        maskSourceIds = new int[2];
-        secondMaskSourceIds = new int[2];
-        bitmapMaskUpdated = new boolean[2];
-        secondMaskUpdated = new boolean[2];
-        maskUpdated = new boolean[2];
+        planeWidths = new int[2];
+        planeHeights = new int[2];
+        faceDirty = new boolean[2];
+        alphaMaskDirty = new boolean[2];
+        maskDirty = new boolean[2];
         // Array.newInstance with dimensions {3, 2} builds a rectangular 3x2 array with every inner
         // array allocated and every flag false. No per-row allocation is needed for these tables.
         int[] readbackFlagDims = {3, 2};
         Class booleanType = boolean.class;
-        bitmapMaskFaceChanged = (boolean[][]) Array.newInstance(booleanType, readbackFlagDims);
+        flagsGridB = (boolean[][]) Array.newInstance(booleanType, readbackFlagDims);
         // The varargs form (3, 2) produces the same shape as the int[] dimension form used on the
         // line above.
-        secondMaskFaceChanged = (boolean[][]) Array.newInstance(booleanType, 3, 2);
-        maskFaceChanged = (boolean[][]) Array.newInstance(booleanType, 3, 2);
-        maskBuffers = new ByteBuffer[2];
+        faceGridDirty = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        layerBitmapDirty = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        outputBuffers = new ByteBuffer[2];
         outputRectsB = new Rect[2];
-        maskBounds = new Rect[2];
-        maskTextures = new int[2];
+        faceBounds = new Rect[2];
+        idsA = new int[2];
         int[] readbackBufferDims = {3, 2};
         // Object-typed 3x2 tables start full of nulls. The buffers stay null until they are
         // assigned elsewhere, while the Rect tables are filled in the side/face loop further down.
@@ -8524,27 +8425,27 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         int[] readbackIdDims = {3, 2};
         Class intType = int.class;
         idsGridA = (int[][]) Array.newInstance(intType, readbackIdDims);
-        faceMaskUploaded = (boolean[][]) Array.newInstance(booleanType, 3, 2);
-        secondMaskBuffers = new ByteBuffer[2];
-        secondMaskRects = new Rect[2];
+        layerActive = (boolean[][]) Array.newInstance(booleanType, 3, 2);
+        alphaMaskBuffers = new ByteBuffer[2];
+        pendingAlphaMaskBounds = new Rect[2];
         faceRect = new Rect[2];
         browTextures = new int[2];
         int[] maskBufferDims = {3, 2};
-        secondFaceMaskBuffers = (ByteBuffer[][]) Array.newInstance(ByteBuffer.class, maskBufferDims);
+        faceBuffers = (ByteBuffer[][]) Array.newInstance(ByteBuffer.class, maskBufferDims);
         int[] maskRectDims = {3, 2};
-        secondFaceMaskRects = (Rect[][]) Array.newInstance(Rect.class, maskRectDims);
+        faceRectsSource = (Rect[][]) Array.newInstance(Rect.class, maskRectDims);
         int[] maskCropDims = {3, 2};
         faceRectsGrid = (Rect[][]) Array.newInstance(Rect.class, maskCropDims);
         browLayerTextures = (int[][]) Array.newInstance(intType, 3, 2);
         this.faceReady2 = (boolean[][]) Array.newInstance(booleanType, 3, 2);
-        maskBitmaps = new Bitmap[2];
-        maskBitmapRects = new Rect[2];
+        frameBitmaps = new Bitmap[2];
+        pendingMaskBounds = new Rect[2];
         frameRects = new Rect[2];
         maskBitmapTextures = new int[2];
         int[] captureBitmapDims = {3, 2};
-        faceMaskBitmaps = (Bitmap[][]) Array.newInstance(Bitmap.class, captureBitmapDims);
+        bitmapGrid = (Bitmap[][]) Array.newInstance(Bitmap.class, captureBitmapDims);
         int[] captureRectDims = {3, 2};
-        this.faceMaskBitmapRects = (Rect[][]) Array.newInstance(Rect.class, captureRectDims);
+        this.cropRectGrid = (Rect[][]) Array.newInstance(Rect.class, captureRectDims);
         int[] captureCropDims = {3, 2};
         faceLayerRects = (Rect[][]) Array.newInstance(Rect.class, captureCropDims);
         faceLayerTextures = (int[][]) Array.newInstance(intType, 3, 2);
@@ -8561,7 +8462,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         liplineTextureIdsA = (int[][][]) Array.newInstance(intArrayType, pboIdDims);
         liplineTextureIdsB = (int[][][]) Array.newInstance(intArrayType, 3, 2);
         int[] leftPboBufferDims = {3, 2};
-        // As with the PBO ids, the innermost ByteBuffer[] arrays start null and are allocated as
+        // As with the plane texture ids, the innermost ByteBuffer[] arrays start null and are allocated as
         // length 2 in the final loop.
         groupLeftBuffers = (ByteBuffer[][][]) Array.newInstance(ByteBuffer[].class, leftPboBufferDims);
         int[] rightPboBufferDims = {3, 2};
@@ -8646,9 +8547,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         eyewearGlassSet = false;
         eyewearSetting = new CLMakeupLive3DFilter.Object3DEyewearSetting();
         eyewearGlassInfo = new CLMakeupLive3DFilter.Object3DEyewearGlassInfo();
-        eyewearLock = new Object();
-        eyewearTextureId = -1;
-        eyewearTextureReady = false;
+        lockH = new Object();
+        textureI = -1;
+        readyE = false;
         eyewearModelReady = false;
         this.cubeEyewearBuffer = new CLMakeupLive3DFilter.RenderTarget();
         bitmapLockA = new Object();
@@ -8658,40 +8559,39 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         faceArtTrackingData = new CLMakeupLive3DFilter.RenderTarget();
         bronzerLock = new Object();
         bronzerTextureId = -1;
-        bronzerReady = false;
+        bronzerUpdated = false;
         bronzerBuffer = new CLMakeupLive3DFilter.RenderTarget();
         contourLock = new Object();
-        contourTextureId = -1;
-        contourWidth = -1;
-        contourMode = -1;
+        contourTextureId1 = -1;
+        contourTextureId0 = -1;
+        contourIndexTextureId = -1;
         contourUpdated = false;
         faceContourBuffer = new CLMakeupLive3DFilter.RenderTarget();
         faceContourProtectMaskBuffer = new CLMakeupLive3DFilter.RenderTarget();
-        hairDyeLock = new Object();
-        hairDyeReady = false;
-        hairDyeDirty = false;
-        faceHairDyeReady = new boolean[3];
-        hairMaskWidth = 0;
-        hairMaskHeight = 0;
-        hairMaskReady = false;
-        faceHairMaskReady = new boolean[3];
-        faceHairMaskTextureIds = new int[3];
-        faceBitmaps = new Bitmap[3][];
-        faceTextures = new int[3][];
-        faceHairBitmapDirty = new boolean[3];
-        hairBitmapLock = new Object();
-        segmentationReady = false;
-        faceSegmentationReady = new boolean[3];
+        faceBitmapLock = new Object();
+        sourceUploaded = false;
+        bitmapsReady = false;
+        overlayUploaded = new boolean[3];
+        sourceWidth = 0;
+        sourceHeight = 0;
+        multisampleReady = false;
+        layerEnabled = new boolean[3];
+        groupCounts = new int[3];
+        groupBitmapSets = new Bitmap[3][];
+        faceTextureCache = new int[3][];
+        groupBitmapReady = new boolean[3];
+        bufferLock = new Object();
+        bufferDirty = false;
+        bufferEnabled = new boolean[3];
         segmentationDirty = false;
-        // Segmentation size starts at -1, so any real size counts as different on first
-        // comparison.
-        this.segmentationWidth = -1;
-        segmentationHeight = -1;
-        faceSegmentationDirty = new boolean[3];
+        // The two shared distortion textures start at -1 (none).
+        this.faceCount = -1;
+        pixelTextureB = -1;
+        bufferUploadDirty = new boolean[3];
         segmentationEnabled = true;
-        activeFeatureSet = new HashSet<>();
+        changedFeatures = new HashSet<>();
         featureSetDirty = false;
-        featureSetLock = new Object();
+        featureLock = new Object();
         // The blush 3D protect-mask arrays are parallel with three entries each, while earringSlotCount below is 2.
         // Loops bounded by the count touch only the first two entries.
         meshIndices = new int[]{-1, -1, -1};
@@ -8714,25 +8614,25 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         cubeReady = false;
         cubeModel = null;
         eyebrowWarpBuffer = new CLMakeupLive3DFilter.RenderTarget();
-        cubeLock = new Object();
-        cubeWidth = -1;
-        cubeHeight = -1;
-        cubeDirty = false;
-        cubeBitmap = null;
-        cubeMaskBitmap = null;
+        dualTextureLock = new Object();
+        dualTextureId = -1;
+        dualTextureId2 = -1;
+        dualTextureDirty = false;
+        pendingDualPixels = null;
+        pendingDualPixels2 = null;
         eyebrowWarpMaskBuffer = new CLMakeupLive3DFilter.RenderTarget();
-        alignLock = new Object();
-        debugLock = new Object();
-        alignEnabled = false;
-        debugEnabled = false;
-        alignBitmap = null;
-        alignTextureId = -1;
-        alignSourceRect = new Rect();
-        alignTargetRect = new Rect();
-        debugBitmap = null;
-        debugTextureId = -1;
-        debugSourceRect = new Rect();
-        debugTargetRect = new Rect();
+        pixelLock = new Object();
+        textureUploadLock = new Object();
+        pixelDirty = false;
+        textureUploadPending = false;
+        pendingPixels = null;
+        pixelTextureId = -1;
+        pixelRect = new Rect();
+        pendingRect = new Rect();
+        pendingTexturePixels = null;
+        uploadTextureId = -1;
+        textureRect = new Rect();
+        pendingTextureRect = new Rect();
         // Every feature starts enabled for every face in both the requested table and the applied
         // table, so the two agree until one of them is changed.
         for (int face = 0; face < 3; face++) {
@@ -8741,22 +8641,22 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 featureEnabledApplied[face][feature] = true;
             }
         }
-        faceSegmentationBuffers = new ByteBuffer[3];
-        faceSegmentationMaskBuffers = new ByteBuffer[3];
-        faceSegmentationTextureIds = new int[3];
-        faceSegmentationMaskTextureIds = new int[3];
+        layerBufferA = new ByteBuffer[3];
+        layerBufferB = new ByteBuffer[3];
+        layerTextureA = new int[3];
+        layerTextureB = new int[3];
         for (int face = 0; face < 3; face++) {
-            faceSegmentationTextureIds[face] = -1;
-            faceSegmentationMaskTextureIds[face] = -1;
+            layerTextureA[face] = -1;
+            layerTextureB[face] = -1;
         }
         for (int face = 0; face < 3; face++) {
-            faceLeftTextureIds[face] = -1;
-            faceRightTextureIds[face] = -1;
+            layerTexturesA[face] = -1;
+            layerTexturesB[face] = -1;
         }
         // Both states get fresh per-face masks of length 3.
         faceInfo = new FeatureState();
         faceHelper = new FeatureState();
-        filterList = new ArrayList<>();
+        featureTextureIds = new ArrayList<>();
         faceInfo.mask = new boolean[3];
         faceHelper.mask = new boolean[3];
         // These writes require enabled to have an entry at each listed ordinal. Only the
@@ -8805,9 +8705,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         stickerFilters = new CLStickerLiveFilter[3];
         // These filters get one instance per face in multi-face mode, otherwise a single shared one.
         int faceSlots;
-        // The condition reduces to "faceMode is not MULTIPLE": only MULTIPLE gives 3 slots, and
+        // The condition reduces to "faceMode is not CATEGORY_TWO": only CATEGORY_TWO gives 3 slots, and
         // every other mode, including unknown values, gives 1.
-        if (faceMode == FaceTrackMode.SINGLE || faceMode != FaceTrackMode.MULTIPLE) {
+        if (faceMode == Category.CATEGORY_ONE || faceMode != Category.CATEGORY_TWO) {
             faceSlots = 1;
         } else {
             faceSlots = 3;
@@ -8842,7 +8742,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         lastIndex = 1;
         defaultFormat = 1;
         cubeFormat = 1;
-        stickerParam = 1;
+        scaleC = 1;
         // Per-face filters are always built for all three faces, whatever faceMode is. Only the
         // shared-slot filters in the next loop follow faceSlots.
         for (int face = 0; face < 3; face++) {
@@ -8917,10 +8817,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         faceDetected = new boolean[3];
         eyebrow3DData = new CLMakeupLive3DEyebrowFilter.LiveEyebrow3DMetadata[3];
         eyebrowWarp3DMetadatas = new CLMakeupLive3DEyebrowWarpFilter.LiveEyebrowWarp3DMetadata[3];
-        object3DFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
+        faceModelsR = new CLMakeupLive3DFilter.FaceMeshState[3];
         faceArtDatas = new CLMakeupLiveFaceArtFilter.LiveFaceArtMetadata[3];
-        eyewearFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
-        faceArtFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
+        faceModelsD = new CLMakeupLive3DFilter.FaceMeshState[3];
+        faceArtParams = new CLMakeupLive3DFilter.FaceMeshState[3];
         cubeEyewearData = new CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearMetaData[3];
         cubeFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
         faceRenderSizes = new EyelashFilter.FaceRenderSize[3];
@@ -8932,11 +8832,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             faceOrder[face] = face;
         }
         this.contourLayers = new CLMakeupLiveFaceContourFilter.ContourLayer[3];
-        earringFaceMeshes = new CLMakeupLive3DFilter.FaceMeshState[3];
-        bronzerRenderers = new CLMakeupLiveBronzerFilter.BronzerRenderer[3];
+        faceMeshStates = new CLMakeupLive3DFilter.FaceMeshState[3];
+        bronzerRenderers = new CLMakeupLiveBronzerFilter.BronzerLayer[3];
         // Every per-face metadata object is allocated here, so later per-frame code can write into
         // existing objects without null checks for faces 0–2. Arrays declared above but not filled
-        // in this loop (for example contourLayers, earring and object3D meshes) stay null.
+        // in this loop (for example contourLayers and the 3D object meshes) stay null.
         for (int face = 0; face < 3; face++) {
             eyeInfos[face] = new LightingFilter.LightingEyeInfo();
             eyeContactMetadatas[face] = new CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata();
@@ -8994,18 +8894,18 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         for (int side = 0; side < 2; side++) {
             frameDataA[side] = new ByteBuffer[2];
             frameDataB[side] = new ByteBuffer[2];
-            maskBitmapRects[side] = new Rect();
-            secondMaskRects[side] = new Rect();
+            pendingMaskBounds[side] = new Rect();
+            pendingAlphaMaskBounds[side] = new Rect();
             outputRectsB[side] = new Rect();
             frameRects[side] = new Rect();
             faceRect[side] = new Rect();
-            maskBounds[side] = new Rect();
+            faceBounds[side] = new Rect();
             maskBitmapTextures[side] = -1;
             browTextures[side] = -1;
-            maskTextures[side] = -1;
+            idsA[side] = -1;
             frameTextureIdsA[side] = new int[2];
             frameTextureIdsB[side] = new int[2];
-            // Each slot holds a pair of PBO ids. Both start at -1 so no buffer is treated as
+            // Each slot holds a pair of plane texture ids (two levels). Both start at -1 so no texture is treated as
             // created.
             for (int pbo = 0; pbo < 2; pbo++) {
                 frameTextureIdsA[side][pbo] = -1;
@@ -9017,10 +8917,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 layerRectsB[face][side] = new Rect();
                 layerBounds[face][side] = new Rect();
                 idsGridA[face][side] = -1;
-                secondFaceMaskRects[face][side] = new Rect();
+                faceRectsSource[face][side] = new Rect();
                 faceRectsGrid[face][side] = new Rect();
                 browLayerTextures[face][side] = -1;
-                this.faceMaskBitmapRects[face][side] = new Rect();
+                this.cropRectGrid[face][side] = new Rect();
                 faceLayerRects[face][side] = new Rect();
                 faceLayerTextures[face][side] = -1;
                 groupLeftBuffers[face][side] = new ByteBuffer[2];
@@ -9038,7 +8938,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         setAnchorPoints(width / downscale, height / downscale, anchorPoints);
         // Display size is set after the anchor points and before the frame size, and all three run
         // only after every array above exists, since they may reach into that state.
-        setDisplaySize(displayWidth, displayHeight);
+        setSourceSize(displayWidth, displayHeight);
         updateFrameSize(frameWidth, frameHeight);
         // Both flags are cleared last, so the sizes set just above do not leave the filter marked
         // as initialized.

@@ -20,6 +20,7 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.g3.core.data.model.config.BrandModePayload
+import com.ixdaro.ecommerce.common.ToolbarConfig
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import org.json.JSONObject
@@ -55,7 +56,7 @@ object IxdaRoUtility {
     // ---- conversions between the smallest unit and the shown unit
 
     @JvmStatic
-    fun getRupeeValue(amount: Double?): Double = (amount ?: 0.0) / divisor
+    fun getRupeeValue(amount: Number?): Double = (amount?.toDouble() ?: 0.0) / divisor
 
     @JvmStatic
     fun getPriceInRupees(amount: Double?): Double = getRupeeValue(amount)
@@ -97,7 +98,7 @@ object IxdaRoUtility {
 
     /** An amount in the smallest unit, shown in the main unit ("1,299" or "1,299.50"), with the currency symbol when asked. */
     @JvmStatic
-    fun formatPrice(amount: Double?, shouldShowRupee: Boolean = true, showDecimal: Boolean = false): String {
+    fun formatPrice(amount: Number?, shouldShowRupee: Boolean = true, showDecimal: Boolean = false): String {
         val shown = getRupeeValue(amount)
         val decimals = showDecimal && shown % 1.0 != 0.0
         return (if (shouldShowRupee) getCurrency() else "") + pattern(decimals).format(shown)
@@ -146,6 +147,26 @@ object IxdaRoUtility {
     @JvmStatic
     fun getImageUrl(url: String?): String? = url?.takeIf { it.isNotBlank() }?.let { if (it.startsWith("//")) "https:$it" else it }
 
+    /** The config's JSON object stored under [key]; null when absent or not an object. */
+    @JvmStatic
+    fun getConfigJson(key: String, prefs: SharedPreferencesManager): JSONObject? =
+        runCatching { JSONObject(prefs.getStringOrDefault(key, "")) }.getOrNull()
+
+    /** The toolbar look a config object gives (its image, animation and text colour). */
+    @JvmStatic
+    fun parseToolbarConfig(json: JSONObject?): ToolbarConfig? = json?.let { Gson().fromJson(it.toString(), ToolbarConfig::class.java) }
+
+    /** The order streak campaign's user type: a signed-in "member" or a "guest". */
+    @JvmStatic
+    fun getSuperMariaUserType(prefs: SharedPreferencesManager): String = if (prefs.isUserLoggedIn) "member" else "guest"
+
+    /** Opens the FAQ page [faqUrl] (a path under the site's [webUrl], or a whole address) in the browser. */
+    @JvmStatic
+    fun openFaqPage(context: Context, faqUrl: String, webUrl: String) {
+        val url = if (faqUrl.startsWith("http")) faqUrl else webUrl.trimEnd('/') + "/" + faqUrl.trimStart('/')
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
     /** The tags a widget request carries: the ones it had, else the signed-in user's segments. */
     @JvmStatic
     fun getWidgetTags(prefs: SharedPreferencesManager, tags: List<String>): List<String> =
@@ -172,7 +193,7 @@ object IxdaRoUtility {
     fun toPaisa(amount: Double?): Double = getPriceInPaisa(amount)
 
     @JvmStatic
-    fun convertPrice(amount: Double?): Double = getRupeeValue(amount)
+    fun convertPrice(amount: Number?): Double = getRupeeValue(amount)
 
     @JvmStatic
     fun getFormattedAmount(amount: Double?): String = formatPrice(amount)

@@ -2,5 +2,5 @@ package com.ixdaro.ecommerce.product.branch
 
 import javax.inject.Inject
 
-/** The Branch attribution events of the cart; the cart's view model is handed it and sends none yet. */
+/** The Branch analytics the G3 cart's view model is given (it calls no member of it). */
 class BranchAnalytics @Inject constructor()

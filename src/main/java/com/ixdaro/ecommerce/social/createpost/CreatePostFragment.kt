@@ -257,7 +257,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    App.appComponent.inject(this)
+    App.appComponent().inject(this)
     activity?.let {
       socialViewModel = ViewModelProvider(it).get(SocialViewModel::class.java)
       // The same selected topic value seeds both the topic name and the id. An absent value
@@ -377,12 +377,14 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
             }
           }
         }
+        else -> {}
       }
 
       when (attachmentType) {
         is TypeOfAttachmentClass.IsYoutubeUrl -> {
           layout_youtube.visibility = View.VISIBLE
         }
+        else -> {}
       }
 
     }
@@ -429,8 +431,8 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
     btnAddProduct.setOnClickListener {
       val fragment = AddProductSearchFragment.newInstance(forwardAddedProductsInteractor)
 
-      addFragment(
-        fragment, true, R.anim.enter_from_right,
+      addFragmentWithAnimation(
+        fragment, R.anim.enter_from_right,
         R.anim.exit_to_left,
         R.anim.enter_from_left,
         R.anim.exit_to_right
@@ -757,6 +759,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
                           etPost.text.toString()
                         )
                       }
+                      else -> {}
                     }
                   } else {
                     this@CreatePostFragment.showSnackbarBase(
