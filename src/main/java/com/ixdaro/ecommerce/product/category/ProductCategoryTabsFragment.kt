@@ -252,7 +252,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
                 concatAdapter = ConcatAdapter().apply {
                     // Only the category adapter is added here; the ALL adapter is added on demand
                     // by showAllTab.
-                    tabAdapter?.let { S(it) }
+                    tabAdapter?.let { addAdapter(it) }
                 }
             }
             adapter = concatAdapter

@@ -54,6 +54,18 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
         _mainFilters.value = mutableListOf()
         _originalFilters.value = null
     }
+    fun resetFilterState() {
+        selectedTags = listOf()
+        filterAction = FilterAndSortAction.EMPTY
+    }
+
+    fun setFilterApplied(isFilterApplied: Boolean) {
+        filterAction = if (isFilterApplied) FilterAndSortAction.FILTER else FilterAndSortAction.EMPTY
+    }
+
+    fun getParentCategoryId(): String? =
+        _mainFilters.value?.firstNotNullOfOrNull { (it.childItem as? FilterTypes.Category)?.items?.firstOrNull()?.id }
+
     fun clearMainFilters(){
         _mainFilters.value = null
 

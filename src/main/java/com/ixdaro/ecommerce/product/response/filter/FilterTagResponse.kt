@@ -39,5 +39,7 @@ data class FilterTagResponse(
     @SerializedName("filterType")
     var filterType: FilterCategoryType? = null,
     @SerializedName("shouldBeSkippedInTags")
-    var shouldBeSkippedInTags: Boolean? = null
+    var shouldBeSkippedInTags: Boolean? = null,
+    @SerializedName("parentCategoryId")
+    var parentCategoryId: String? = null
 ) : Parcelable

@@ -149,7 +149,7 @@ class ProductSearchViewModel(
     ) {
         // firebaseRemoteConfig is lateinit, so it must be assigned before the first search or this
         // line throws.
-        val subId = firebaseRemoteConfig.getString("searchSubId")
+        val subId = firebaseRemoteConfig.getSearchSubId()
         productSearchRepository.fetchSearchedProducts(
             query,
             skip,

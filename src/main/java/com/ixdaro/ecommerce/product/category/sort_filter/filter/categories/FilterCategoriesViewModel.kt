@@ -533,6 +533,10 @@ class FilterCategoriesViewModel(
     }
 
 
+    fun setSelectedCategoryId(categoryId: String) {
+        moveParentCategoryToFront(_parentCategories.value?.indexOfFirst { it.id == categoryId } ?: -1)
+    }
+
     fun setParentCategoryId(categoryId: String?) {
         this.parentCategoryId = categoryId
     }

@@ -1,0 +1,9 @@
+package com.ixdaro.ecommerce.product.category
+
+/** One tab of the shop's category bar; the ALL tab has an empty id. */
+data class ProductCategoryTitle(
+    val categoryId: String,
+    val categoryName: String,
+    val categoryUrl: String,
+    val isSelected: Boolean
+)
