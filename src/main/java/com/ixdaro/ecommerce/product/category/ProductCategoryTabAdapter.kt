@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
+import com.ixdaro.ecommerce.v2.product.models.ProductCategoryTitle
 
 /**
  * The category tabs (icon and name); tapping a tab that is not selected asks the host to show it.

@@ -1,4 +1,4 @@
-package com.ixdaro.ecommerce.product.category
+package com.ixdaro.ecommerce.v2.product.models
 
 /** One tab of the shop's category bar; the ALL tab has an empty id. */
 data class ProductCategoryTitle(
