@@ -40,6 +40,8 @@ data class FilterTagResponse(
     var filterType: FilterCategoryType? = null,
     @SerializedName("shouldBeSkippedInTags")
     var shouldBeSkippedInTags: Boolean? = null,
+    @SerializedName("parentId")
+    var parentId: String? = null,
     @SerializedName("parentCategoryId")
     var parentCategoryId: String? = null
 ) : Parcelable
