@@ -39,5 +39,9 @@ data class FilterTagResponse(
     @SerializedName("filterType")
     var filterType: FilterCategoryType? = null,
     @SerializedName("shouldBeSkippedInTags")
-    var shouldBeSkippedInTags: Boolean? = null
+    var shouldBeSkippedInTags: Boolean? = null,
+    @SerializedName("parentId")
+    var parentId: String? = null,
+    @SerializedName("parentCategoryId")
+    var parentCategoryId: String? = null
 ) : Parcelable
