@@ -1,11 +1,9 @@
 package com.torletro.clgpuimage.cosmetic;
 
-import com.torletro.clgpuimage.GPUImageFilter;
-
 /**
  * Live 3D eyebrow filter; LiveEyebrow3DMetadata is the engine's per-face eyebrow data.
  */
-public class CLMakeupLive3DEyebrowFilter extends GPUImageFilter {
+public class CLMakeupLive3DEyebrowFilter extends LiveFaceFilter {
 
     public static class LiveEyebrow3DMetadata {
         public boolean is_valid;

@@ -1,11 +1,9 @@
 package com.torletro.clgpuimage.cosmetic;
 
-import com.torletro.clgpuimage.GPUImageFilter;
-
 /**
  * Live 3D eyebrow warp filter; LiveEyebrowWarp3DMetadata is the engine's per-face eyebrow warp data.
  */
-public class CLMakeupLive3DEyebrowWarpFilter extends GPUImageFilter {
+public class CLMakeupLive3DEyebrowWarpFilter extends LiveFaceFilter {
 
     public static class LiveEyebrowWarp3DMetadata {
         public boolean is_valid;

@@ -2,8 +2,6 @@ package com.torletro.clgpuimage.cosmetic;
 
 import android.opengl.GLES20;
 
-import com.torletro.clgpuimage.GPUImageFilter;
-
 import java.util.List;
 
 /**
@@ -11,7 +9,7 @@ import java.util.List;
  * FaceMeshState a mesh with its material and textures, Live3DHDRTextureData an environment map of the objects;
  * LiveObject3DMetadata and LiveEarringMetadata are the engine's per-face object and earring data.
  */
-public class CLMakeupLive3DFilter extends GPUImageFilter {
+public class CLMakeupLive3DFilter extends LiveFaceFilter {
 
     /**
      * An offscreen colour texture with its framebuffer and, for 3D passes, a depth buffer; 0 by 0 until allocated.

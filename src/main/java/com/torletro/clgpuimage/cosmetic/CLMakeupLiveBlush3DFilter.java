@@ -1,11 +1,9 @@
 package com.torletro.clgpuimage.cosmetic;
 
-import com.torletro.clgpuimage.GPUImageFilter;
-
 /**
  * Live 3D blush filter; LiveBlush3DMetadata is the engine's per-face blush data.
  */
-public class CLMakeupLiveBlush3DFilter extends GPUImageFilter {
+public class CLMakeupLiveBlush3DFilter extends LiveFaceFilter {
 
     public static class LiveBlush3DMetadata {
         public boolean is_valid;

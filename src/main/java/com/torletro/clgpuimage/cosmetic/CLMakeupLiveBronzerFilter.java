@@ -1,11 +1,9 @@
 package com.torletro.clgpuimage.cosmetic;
 
-import com.torletro.clgpuimage.GPUImageFilter;
-
 /**
  * Live bronzer filter; LiveBronzerMetadata is the engine's per-face bronzer data.
  */
-public class CLMakeupLiveBronzerFilter extends GPUImageFilter {
+public class CLMakeupLiveBronzerFilter extends LiveFaceFilter {
 
     public static class LiveBronzerMetadata {
         public boolean is_texcoord_changed;

@@ -1,13 +1,11 @@
 package com.torletro.clgpuimage.cosmetic;
 
-import com.torletro.clgpuimage.GPUImageFilter;
-
 /**
  * Live eyewear filter drawing a textured cube model; LiveCubeEyewearInfo holds the lens colours (three colours with
  * their intensities, two bands, blending) and the environment map and frame regions, LiveCubeEyewearMetaData is the
  * engine's per-face eyewear data.
  */
-public class CLMakeupLiveCubeEyewearFilter extends GPUImageFilter {
+public class CLMakeupLiveCubeEyewearFilter extends LiveFaceFilter {
 
     public static class LiveCubeEyewearInfo {
         public float[] primaryColor;

@@ -1,11 +1,9 @@
 package com.torletro.clgpuimage.cosmetic;
 
-import com.torletro.clgpuimage.GPUImageFilter;
-
 /**
  * Live face art filter; LiveFaceArtMetadata is the engine's per-face face art data (two layers).
  */
-public class CLMakeupLiveFaceArtFilter extends GPUImageFilter {
+public class CLMakeupLiveFaceArtFilter extends LiveFaceFilter {
 
     public static class LiveFaceArtMetadata {
         public boolean is_valid;

@@ -1,11 +1,9 @@
 package com.torletro.clgpuimage.cosmetic;
 
-import com.torletro.clgpuimage.GPUImageFilter;
-
 /**
  * Live face contour filter; LiveFaceContourMetadata is the engine's per-face contour data.
  */
-public class CLMakeupLiveFaceContourFilter extends GPUImageFilter {
+public class CLMakeupLiveFaceContourFilter extends LiveFaceFilter {
 
     public static class LiveFaceContourMetadata {
         public boolean is_texcoord_changed;

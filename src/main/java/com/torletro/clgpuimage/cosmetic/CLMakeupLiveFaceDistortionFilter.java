@@ -1,5 +1,7 @@
 package com.torletro.clgpuimage.cosmetic;
 
+import android.opengl.GLES20;
+
 /**
  * Live face distortion filter; LiveFaceDistortionMetadata is the engine's per-face distortion data.
  */
@@ -21,5 +23,43 @@ public class CLMakeupLiveFaceDistortionFilter extends LiveFaceFilter {
         public void Copy(final LiveFaceDistortionMetadata source) {
             is_valid = source.is_valid;
         }
+    }
+
+    /** The bytes of one distortion map (RGBA) of width by height. */
+    public static int bufferSize(int width, int height) {
+        return width * height * 4;
+    }
+
+    private final LiveFaceDistortionMetadata data = new LiveFaceDistortionMetadata();
+    private final int[] textures = {-1, -1};
+    private boolean faceEnabled;
+
+    public void updateDistortionData(LiveFaceDistortionMetadata data) {
+        this.data.Copy(data);
+    }
+
+    public void setFaceEnabled(boolean enabled) {
+        faceEnabled = enabled;
+    }
+
+    /** The two halves of the distortion map (left and right). */
+    public void setTextures(int left, int right) {
+        textures[0] = left;
+        textures[1] = right;
+    }
+
+    @Override
+    protected void bindExtraTextures() {
+        for (int i = 0; i < textures.length; i++) {
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE2 + i);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[i]);
+            GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "distortion_texture_" + i), 2 + i);
+        }
+    }
+
+    @Override
+    protected void onDrawArraysPre() {
+        super.onDrawArraysPre();
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "distortion_enabled"), faceEnabled && data.is_valid ? 1.0f : 0.0f);
     }
 }

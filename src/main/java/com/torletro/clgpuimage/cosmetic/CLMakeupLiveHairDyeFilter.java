@@ -1,13 +1,11 @@
 package com.torletro.clgpuimage.cosmetic;
 
-import com.torletro.clgpuimage.GPUImageFilter;
-
 /**
  * Live hair-dye layer. HairDyeData is one frame's hair segmentation: whether it is on, the segment
  * map (one byte a pixel) with its size and rotation, and the hair region of interest within the
  * analysed frame.
  */
-public class CLMakeupLiveHairDyeFilter extends GPUImageFilter {
+public class CLMakeupLiveHairDyeFilter extends LiveFaceFilter {
 
     public static class HairDyeData {
         public boolean m_is_enabled;

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 /**
  * Live lipstick filter; LipstickData is the engine's per-face lipstick data. It draws with the shared downsampled
- * frame (setBuffer) bound as its second texture.
+ * frame (setBuffer).
  */
 public class CLMakeupLiveLipStickFilter extends LiveFaceFilter {
 
@@ -17,7 +17,6 @@ public class CLMakeupLiveLipStickFilter extends LiveFaceFilter {
     }
 
     private final LipstickData data = new LipstickData();
-    private CLMakeupLive3DFilter.RenderTarget buffer;
     private boolean enabled;
 
     public void updateLipstickData(LipstickData data, CLMakeupLiveFilter.LiveDynamicRangeMetadata dynamicRange) {
@@ -29,17 +28,9 @@ public class CLMakeupLiveLipStickFilter extends LiveFaceFilter {
         this.enabled = enabled;
     }
 
-    public void setBuffer(CLMakeupLive3DFilter.RenderTarget buffer) {
-        this.buffer = buffer;
-    }
-
     @Override
-    protected void bindExtraTextures() {
+    protected void onDrawArraysPre() {
+        super.onDrawArraysPre();
         GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "lipstick_enabled"), enabled && data.is_valid ? 1.0f : 0.0f);
-        if (buffer != null) {
-            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, buffer.getTexture());
-            GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "lipstick_buffer"), 1);
-        }
     }
 }

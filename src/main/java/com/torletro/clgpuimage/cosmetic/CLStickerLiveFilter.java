@@ -1,11 +1,9 @@
 package com.torletro.clgpuimage.cosmetic;
 
-import com.torletro.clgpuimage.GPUImageFilter;
-
 /**
  * Live sticker filter; StickerData is the engine's per-face sticker data.
  */
-public class CLStickerLiveFilter extends GPUImageFilter {
+public class CLStickerLiveFilter extends LiveFaceFilter {
 
     public static class StickerData {
         public boolean is_enabled;

@@ -6,21 +6,35 @@ import com.torletro.clgpuimage.GPUImageFilter;
 
 /**
  * Base of the per-face live filters: the render index and the face's dynamic range reach the program as the
- * uniforms render_index, min_rgb and max_rgb when it draws.
+ * uniforms render_index, min_rgb and max_rgb when it draws, the offscreen buffer (setBuffer) as buffer_texture.
  */
 abstract class LiveFaceFilter extends GPUImageFilter {
 
     private int renderIndex;
     private float[] minRgb;
     private float[] maxRgb;
+    private CLMakeupLive3DFilter.RenderTarget buffer;
 
     public void setRenderIndex(int index) {
         renderIndex = index;
     }
 
+    public void setBuffer(CLMakeupLive3DFilter.RenderTarget buffer) {
+        this.buffer = buffer;
+    }
+
     void setDynamicRange(float[] minRgb, float[] maxRgb) {
         this.minRgb = minRgb;
         this.maxRgb = maxRgb;
+    }
+
+    @Override
+    protected void bindExtraTextures() {
+        if (buffer != null) {
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, buffer.getTexture());
+            GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "buffer_texture"), 1);
+        }
     }
 
     @Override
