@@ -1,5 +1,8 @@
 package com.torletro.clgpuimage.cosmetic;
 
+import android.graphics.Color;
+import android.opengl.GLES20;
+
 /**
  * Live 3D blush filter; LiveBlush3DMetadata is the engine's per-face blush data.
  */
@@ -13,5 +16,31 @@ public class CLMakeupLiveBlush3DFilter extends LiveFaceFilter {
             is_valid = source.is_valid;
             is_texcoord_changed = source.is_texcoord_changed;
         }
+    }
+
+    private int alpha;
+    private int color;
+    private int mode;
+
+    /** The blush's opacity, 0 to 100. */
+    public void setAlpha(int alpha) {
+        this.alpha = alpha;
+    }
+
+    /** The blush colour (ARGB). */
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    protected void onDrawArraysPre() {
+        super.onDrawArraysPre();
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "alpha"), alpha / 100.0f);
+        GLES20.glUniform3f(GLES20.glGetUniformLocation(glProgramId, "color"), Color.red(color) / 255.0f, Color.green(color) / 255.0f, Color.blue(color) / 255.0f);
+        GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "mode"), mode);
     }
 }

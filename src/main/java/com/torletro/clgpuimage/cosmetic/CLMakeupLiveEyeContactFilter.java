@@ -1,6 +1,7 @@
 package com.torletro.clgpuimage.cosmetic;
 
 import android.graphics.PointF;
+import android.opengl.GLES20;
 
 /**
  * Live eye contact (coloured lens) filter; LiveEyeContactMetadata is the engine's per-face eye data.
@@ -38,5 +39,27 @@ public class CLMakeupLiveEyeContactFilter extends LiveFaceFilter {
             m_left_eye_info.eye_center_in_image.set(source.m_left_eye_info.eye_center_in_image);
             m_right_eye_info.eye_center_in_image.set(source.m_right_eye_info.eye_center_in_image);
         }
+    }
+
+    private final int[] levels = new int[3];
+    private final float[] imageSize = new float[2];
+
+    /** The lens pyramid levels in use (the first and how many) and the lens image's orientation. */
+    public void setLevels(int startIndex, int count, int orientation) {
+        levels[0] = startIndex;
+        levels[1] = count;
+        levels[2] = orientation;
+    }
+
+    public void setImageSize(int width, int height) {
+        imageSize[0] = width;
+        imageSize[1] = height;
+    }
+
+    @Override
+    protected void onDrawArraysPre() {
+        super.onDrawArraysPre();
+        GLES20.glUniform3i(GLES20.glGetUniformLocation(glProgramId, "levels"), levels[0], levels[1], levels[2]);
+        GLES20.glUniform2fv(GLES20.glGetUniformLocation(glProgramId, "image_size"), 1, imageSize, 0);
     }
 }

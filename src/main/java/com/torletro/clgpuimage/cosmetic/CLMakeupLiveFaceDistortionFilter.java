@@ -31,7 +31,6 @@ public class CLMakeupLiveFaceDistortionFilter extends LiveFaceFilter {
     }
 
     private final LiveFaceDistortionMetadata data = new LiveFaceDistortionMetadata();
-    private final int[] textures = {-1, -1};
     private boolean faceEnabled;
 
     public void updateDistortionData(LiveFaceDistortionMetadata data) {
@@ -44,17 +43,7 @@ public class CLMakeupLiveFaceDistortionFilter extends LiveFaceFilter {
 
     /** The two halves of the distortion map (left and right). */
     public void setTextures(int left, int right) {
-        textures[0] = left;
-        textures[1] = right;
-    }
-
-    @Override
-    protected void bindExtraTextures() {
-        for (int i = 0; i < textures.length; i++) {
-            GLES20.glActiveTexture(GLES20.GL_TEXTURE2 + i);
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[i]);
-            GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "distortion_texture_" + i), 2 + i);
-        }
+        setTextures(new int[] {left, right});
     }
 
     @Override

@@ -17,19 +17,14 @@ public class CLMakeupLiveTeethWhitenFilter extends LiveFaceFilter {
     }
 
     private final TeethWhitenMetaData data = new TeethWhitenMetaData();
-    private float intensity;
 
     public void updateTeethWhitenData(TeethWhitenMetaData data) {
         this.data.Copy(data);
     }
 
-    public void setIntensity(float intensity) {
-        this.intensity = intensity;
-    }
-
     @Override
     protected void onDrawArraysPre() {
         super.onDrawArraysPre();
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "intensity"), data.is_valid ? intensity : 0.0f);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "teeth_enabled"), data.is_valid ? 1.0f : 0.0f);
     }
 }

@@ -5,22 +5,33 @@ import android.opengl.GLES20;
 import com.torletro.clgpuimage.GPUImageFilter;
 
 /**
- * Base of the per-face live filters: the render index and the face's dynamic range reach the program as the
- * uniforms render_index, min_rgb and max_rgb when it draws, the offscreen buffer (setBuffer) as buffer_texture.
+ * Base of the per-face live filters: the render index, intensity and the face's dynamic range reach the program as
+ * the uniforms render_index, intensity, min_rgb and max_rgb when it draws, the offscreen buffer (setBuffer) as
+ * buffer_texture and the filter's own textures (setTextures) as texture_0, texture_1, ...
  */
 abstract class LiveFaceFilter extends GPUImageFilter {
 
     private int renderIndex;
+    private float intensity;
     private float[] minRgb;
     private float[] maxRgb;
     private CLMakeupLive3DFilter.RenderTarget buffer;
+    private int[] textures = {};
 
     public void setRenderIndex(int index) {
         renderIndex = index;
     }
 
+    public void setIntensity(float intensity) {
+        this.intensity = intensity;
+    }
+
     public void setBuffer(CLMakeupLive3DFilter.RenderTarget buffer) {
         this.buffer = buffer;
+    }
+
+    public void setTextures(int[] textures) {
+        this.textures = textures.clone();
     }
 
     void setDynamicRange(float[] minRgb, float[] maxRgb) {
@@ -35,11 +46,17 @@ abstract class LiveFaceFilter extends GPUImageFilter {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, buffer.getTexture());
             GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "buffer_texture"), 1);
         }
+        for (int i = 0; i < textures.length; i++) {
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE2 + i);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[i]);
+            GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "texture_" + i), 2 + i);
+        }
     }
 
     @Override
     protected void onDrawArraysPre() {
         GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "render_index"), renderIndex);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "intensity"), intensity);
         if (minRgb != null) {
             GLES20.glUniform3fv(GLES20.glGetUniformLocation(glProgramId, "min_rgb"), 1, minRgb, 0);
             GLES20.glUniform3fv(GLES20.glGetUniformLocation(glProgramId, "max_rgb"), 1, maxRgb, 0);

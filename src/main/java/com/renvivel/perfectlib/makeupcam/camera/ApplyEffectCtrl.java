@@ -1,6 +1,7 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
+import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
 
 /**
@@ -22,4 +23,26 @@ public class ApplyEffectCtrl {
             BeautyMode.LIP_HEIGHT_LOWER, BeautyMode.LIP_PEAK,
             BeautyMode.EYE_SIZE, BeautyMode.EYE_SIZE_LEFT, BeautyMode.EYE_SIZE_RIGHT, BeautyMode.EYE_WIDTH,
             BeautyMode.EYE_HEIGHT, BeautyMode.EYE_DISTANCE, BeautyMode.EYE_SLANT);
+
+    /**
+     * Finds the product, SKU and sub-item an applied effect comes from (for the effect ids the controller reports).
+     */
+    public interface SkuIdGetter {
+
+        Ids getIds(YMKPrimitiveData.Effect effect);
+
+        final class Ids {
+            public final String productGuid;
+            public final String skuGuid;
+            public final String subItemGuid;
+            public final ItemSubType type;
+
+            public Ids(String productGuid, String skuGuid, String subItemGuid, ItemSubType type) {
+                this.productGuid = productGuid;
+                this.skuGuid = skuGuid;
+                this.subItemGuid = subItemGuid;
+                this.type = type;
+            }
+        }
+    }
 }
