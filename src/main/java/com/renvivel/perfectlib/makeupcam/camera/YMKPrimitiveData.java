@@ -702,6 +702,13 @@ public class YMKPrimitiveData {
 
         public final int spreadLevel;
 
+        /** A lip liner pattern's shine, gloss and blend levels. */
+        private final int shineLevel;
+
+        private final int glossLevel;
+
+        private final int blendLevel;
+
         public final int glitterOpacity;
 
         public final int textureGranularity;
@@ -757,6 +764,9 @@ public class YMKPrimitiveData {
             this.detailLevel = builder.detailLevel;
             this.smudgeLevel = builder.smudgeLevel;
             this.spreadLevel = builder.spreadLevel;
+            this.shineLevel = builder.shineLevel;
+            this.glossLevel = builder.glossLevel;
+            this.blendLevel = builder.blendLevel;
             this.glitterOpacity = builder.glitterOpacity;
             this.textureGranularity = builder.textureGranularity;
             this.shimmerGranularity = builder.shimmerGranularity;
@@ -819,6 +829,18 @@ public class YMKPrimitiveData {
 
         public final int getSecondaryValue() {
             return this.secondaryValue;
+        }
+
+        public final int getShineLevel() {
+            return this.shineLevel;
+        }
+
+        public final int getGlossLevel() {
+            return this.glossLevel;
+        }
+
+        public final int getBlendLevel() {
+            return this.blendLevel;
         }
 
         public final int getPrimaryValue() {
@@ -904,6 +926,12 @@ public class YMKPrimitiveData {
             private int smudgeLevel;
 
             private int spreadLevel;
+
+            private int shineLevel;
+
+            private int glossLevel;
+
+            private int blendLevel;
 
             private int glitterOpacity;
 
@@ -1096,6 +1124,21 @@ public class YMKPrimitiveData {
 
             public final Builder spreadLevel(int value) {
                 this.spreadLevel = value;
+                return this;
+            }
+
+            public final Builder shineLevel(int value) {
+                this.shineLevel = value;
+                return this;
+            }
+
+            public final Builder glossLevel(int value) {
+                this.glossLevel = value;
+                return this;
+            }
+
+            public final Builder blendLevel(int value) {
+                this.blendLevel = value;
                 return this;
             }
 
