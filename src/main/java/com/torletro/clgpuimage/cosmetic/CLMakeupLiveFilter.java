@@ -3315,7 +3315,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             this.rightEyeFilters[i].initWithShaders(vertexShader, fragmentShader);
             GPUImageFilter eyeMakeupFilter = this.leftEyeFilters[i];
             // Rebuild both filters on their own when either ended up without a program
-            if (eyeMakeupFilter.programId != 0 && this.rightEyeFilters[i].programId != 0) continue;
+            if (eyeMakeupFilter.getProgram() != 0 && this.rightEyeFilters[i].getProgram() != 0) continue;
             // Both filters are destroyed here, including the one that did link, so that the pair
             // is rebuilt together.
             eyeMakeupFilter.destroy();

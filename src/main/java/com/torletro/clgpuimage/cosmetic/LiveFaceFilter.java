@@ -1,13 +1,14 @@
 package com.torletro.clgpuimage.cosmetic;
 
+import android.graphics.PointF;
 import android.opengl.GLES20;
 
 import com.torletro.clgpuimage.GPUImageFilter;
 
 /**
  * Base of the per-face live filters: the render index, intensity and the face's dynamic range reach the program as
- * the uniforms render_index, intensity, min_rgb and max_rgb when it draws, the offscreen buffer (setBuffer) as
- * buffer_texture and the filter's own textures (setTextures) as texture_0, texture_1, ...
+ * the uniforms render_index, intensity, min_rgb and max_rgb when it draws, the face landmarks (0 to 1) as landmarks,
+ * the offscreen buffer (setBuffer) as buffer_texture and the filter's own textures (setTextures) as texture_0, ...
  */
 abstract class LiveFaceFilter extends GPUImageFilter {
 
@@ -17,6 +18,7 @@ abstract class LiveFaceFilter extends GPUImageFilter {
     private float[] maxRgb;
     private CLMakeupLive3DFilter.RenderTarget buffer;
     private int[] textures = {};
+    private float[] landmarks = {};
 
     public void setRenderIndex(int index) {
         renderIndex = index;
@@ -32,6 +34,15 @@ abstract class LiveFaceFilter extends GPUImageFilter {
 
     public void setTextures(int[] textures) {
         this.textures = textures.clone();
+    }
+
+    /** The face landmarks in a frame of width by height. */
+    public void setLandmarks(PointF[] points, int width, int height) {
+        landmarks = new float[points.length * 2];
+        for (int i = 0; i < points.length; i++) {
+            landmarks[2 * i] = points[i].x / width;
+            landmarks[2 * i + 1] = points[i].y / height;
+        }
     }
 
     void setDynamicRange(float[] minRgb, float[] maxRgb) {
@@ -57,6 +68,7 @@ abstract class LiveFaceFilter extends GPUImageFilter {
     protected void onDrawArraysPre() {
         GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "render_index"), renderIndex);
         GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "intensity"), intensity);
+        GLES20.glUniform2fv(GLES20.glGetUniformLocation(glProgramId, "landmarks"), landmarks.length / 2, landmarks, 0);
         if (minRgb != null) {
             GLES20.glUniform3fv(GLES20.glGetUniformLocation(glProgramId, "min_rgb"), 1, minRgb, 0);
             GLES20.glUniform3fv(GLES20.glGetUniformLocation(glProgramId, "max_rgb"), 1, maxRgb, 0);
