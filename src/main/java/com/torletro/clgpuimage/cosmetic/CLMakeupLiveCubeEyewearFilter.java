@@ -1,5 +1,7 @@
 package com.torletro.clgpuimage.cosmetic;
 
+import android.opengl.GLES20;
+
 /**
  * Live eyewear filter drawing a textured cube model; LiveCubeEyewearInfo holds the lens colours (three colours with
  * their intensities, two bands, blending) and the environment map and frame regions, LiveCubeEyewearMetaData is the
@@ -52,5 +54,17 @@ public class CLMakeupLiveCubeEyewearFilter extends LiveFaceFilter {
         public float blackLevel;
         public float verticalMin;
         public float verticalMax;
+    }
+
+    private final LiveCubeEyewearMetaData data = new LiveCubeEyewearMetaData();
+
+    public void updateEyewearData(LiveCubeEyewearMetaData data) {
+        this.data.Copy(data);
+    }
+
+    @Override
+    protected void onDrawArraysPre() {
+        super.onDrawArraysPre();
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "eyewear_enabled"), data.is_valid ? 1.0f : 0.0f);
     }
 }
