@@ -1,13 +1,13 @@
 package com.torletro.clgpuimage.cosmetic;
 
-import com.torletro.clgpuimage.GPUImageFilter;
+import android.opengl.GLES20;
 
 /**
  * Live eyewear filter drawing a textured cube model; LiveCubeEyewearInfo holds the lens colours (three colours with
  * their intensities, two bands, blending) and the environment map and frame regions, LiveCubeEyewearMetaData is the
  * engine's per-face eyewear data.
  */
-public class CLMakeupLiveCubeEyewearFilter extends GPUImageFilter {
+public class CLMakeupLiveCubeEyewearFilter extends LiveFaceFilter {
 
     public static class LiveCubeEyewearInfo {
         public float[] primaryColor;
@@ -54,5 +54,17 @@ public class CLMakeupLiveCubeEyewearFilter extends GPUImageFilter {
         public float blackLevel;
         public float verticalMin;
         public float verticalMax;
+    }
+
+    private final LiveCubeEyewearMetaData data = new LiveCubeEyewearMetaData();
+
+    public void updateEyewearData(LiveCubeEyewearMetaData data) {
+        this.data.Copy(data);
+    }
+
+    @Override
+    protected void onDrawArraysPre() {
+        super.onDrawArraysPre();
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "eyewear_enabled"), data.is_valid ? 1.0f : 0.0f);
     }
 }

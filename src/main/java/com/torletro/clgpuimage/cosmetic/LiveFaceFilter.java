@@ -1,21 +1,48 @@
 package com.torletro.clgpuimage.cosmetic;
 
+import android.graphics.PointF;
 import android.opengl.GLES20;
 
 import com.torletro.clgpuimage.GPUImageFilter;
 
 /**
- * Base of the per-face live filters: the render index and the face's dynamic range reach the program as the
- * uniforms render_index, min_rgb and max_rgb when it draws.
+ * Base of the per-face live filters: the render index, intensity and the face's dynamic range reach the program as
+ * the uniforms render_index, intensity, min_rgb and max_rgb when it draws, the face landmarks (0 to 1) as landmarks,
+ * the offscreen buffer (setBuffer) as buffer_texture and the filter's own textures (setTextures) as texture_0, ...
  */
 abstract class LiveFaceFilter extends GPUImageFilter {
 
     private int renderIndex;
+    private float intensity;
     private float[] minRgb;
     private float[] maxRgb;
+    private CLMakeupLive3DFilter.RenderTarget buffer;
+    private int[] textures = {};
+    private float[] landmarks = {};
 
     public void setRenderIndex(int index) {
         renderIndex = index;
+    }
+
+    public void setIntensity(float intensity) {
+        this.intensity = intensity;
+    }
+
+    public void setBuffer(CLMakeupLive3DFilter.RenderTarget buffer) {
+        this.buffer = buffer;
+    }
+
+    public void setTextures(int[] textures) {
+        this.textures = textures.clone();
+    }
+
+    /** The face landmarks in a frame of width by height. */
+    public void setLandmarks(PointF[] points, int width, int height) {
+        landmarks = new float[points.length * 2];
+        for (int i = 0; i < points.length; i++) {
+            landmarks[2 * i] = points[i].x / width;
+            landmarks[2 * i + 1] = points[i].y / height;
+        }
     }
 
     void setDynamicRange(float[] minRgb, float[] maxRgb) {
@@ -24,8 +51,24 @@ abstract class LiveFaceFilter extends GPUImageFilter {
     }
 
     @Override
+    protected void bindExtraTextures() {
+        if (buffer != null) {
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, buffer.getTexture());
+            GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "buffer_texture"), 1);
+        }
+        for (int i = 0; i < textures.length; i++) {
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE2 + i);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[i]);
+            GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "texture_" + i), 2 + i);
+        }
+    }
+
+    @Override
     protected void onDrawArraysPre() {
         GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "render_index"), renderIndex);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "intensity"), intensity);
+        GLES20.glUniform2fv(GLES20.glGetUniformLocation(glProgramId, "landmarks"), landmarks.length / 2, landmarks, 0);
         if (minRgb != null) {
             GLES20.glUniform3fv(GLES20.glGetUniformLocation(glProgramId, "min_rgb"), 1, minRgb, 0);
             GLES20.glUniform3fv(GLES20.glGetUniformLocation(glProgramId, "max_rgb"), 1, maxRgb, 0);
