@@ -281,6 +281,37 @@ class App : Application() {
         @JvmStatic
         fun getPendingCouponCode(): String? = pendingCouponCode
 
+        /** The products and the page (slug) a discount link's coupon was brought in for. */
+        private var pendingSkus: List<String> = emptyList()
+        private var pendingSlug: String? = null
+
+        @JvmStatic
+        fun setPendingSkus(skus: List<String>) {
+            pendingSkus = skus
+        }
+
+        @JvmStatic
+        fun getPendingSkus(): List<String> = pendingSkus
+
+        @JvmStatic
+        fun setPendingSlug(slug: String?) {
+            pendingSlug = slug
+        }
+
+        @JvmStatic
+        fun getPendingSlug(): String? = pendingSlug
+
+        /** The page to open once the partner's UTM sheet is closed. */
+        private var slugAfterUtm: String? = null
+
+        @JvmStatic
+        fun setSlugAfterUtm(slug: String?) {
+            slugAfterUtm = slug
+        }
+
+        @JvmStatic
+        fun getSlugAfterUtm(): String? = slugAfterUtm
+
         /** The Snowplow tracker the analytics send through, made when the app starts. */
         @JvmStatic
         var trackerController: TrackerController? = null
@@ -370,6 +401,17 @@ class App : Application() {
         /** The campaign placement the next analytics event reports (set by the link or widget opened; cleared once sent). */
         @JvmStatic
         var icidData: IcidData? = null
+
+        /** The last campaign placement a route brought, kept after [icidData] is cleared. */
+        private var lastIcidData: IcidData? = null
+
+        @JvmStatic
+        fun setLastIcidData(data: IcidData?) {
+            lastIcidData = data
+        }
+
+        @JvmStatic
+        fun getLastIcidData(): IcidData? = lastIcidData
 
         /** The referral code the app was opened with (a referral link), reported with the first session. */
         @JvmStatic

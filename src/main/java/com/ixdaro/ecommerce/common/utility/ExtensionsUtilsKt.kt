@@ -42,8 +42,6 @@ import com.ixdaro.ecommerce.common.customview.attachSnapHelperWithListener
 import com.ixdaro.ecommerce.common.data.local.SessionManager
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardViewModel
-import com.ixdaro.ecommerce.common.router.Router2
-import com.ixdaro.ecommerce.common.router.resolveDestination
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidgetChild
@@ -87,8 +85,8 @@ fun Double.formatDoubleTrimmed(): String {
 }
 
 inline fun CreateOrderRequest.PaymentData.setPaymentUrls(paymentSuccessURL: String, paymentFailureURL: String) {
-    this.setSuccessURL(paymentSuccessURL.takeIf { it.isNotBlank() })
-    this.setCancelURL(paymentFailureURL.takeIf { it.isNotBlank() })
+    this.successURL = paymentSuccessURL.takeIf { it.isNotBlank() }
+    this.cancelURL = paymentFailureURL.takeIf { it.isNotBlank() }
 }
 
 fun String?.indexesOf(word: String): List<Int> =
@@ -230,7 +228,7 @@ fun Bundle.bundleToJson(): JSONObject {
         try {
             // wrap converts collections, arrays and primitives into JSON-compatible values before
             // they are put.
-            json.put(key, JSONObject.wrap(this.get(key)))
+            json.put(key, this.get(key))
         } catch (e: JSONException) {
             ExceptionLogger.log(e)
         }
@@ -485,7 +483,7 @@ fun Product?.getProductTagStatus(
 }
 
 fun List<PersonalizedWidgetChild>?.getWidgetTagStatus(): String? {
-    val isProductTagEnabled = App.mInstance?.remoteConfig?.getBoolean("showProductTag") ?: false
+    val isProductTagEnabled = App.instance?.firebaseRemoteConfig?.getBoolean("showProductTag") ?: false
     var hasProductTag = false
     this?.firstOrNull()?.run {
         // Only the first child decides the tag status.
@@ -516,7 +514,7 @@ fun List<Product>?.getProductTagStatusForProducts(
     mPrefs: SharedPreferencesManager,
     mSessionManager: SessionManager
 ): String? {
-    val isProductTagEnabled = App.mInstance?.remoteConfig?.getBoolean("showProductTag") ?: false
+    val isProductTagEnabled = App.instance?.firebaseRemoteConfig?.getBoolean("showProductTag") ?: false
     var hasProductTag = false
     this?.firstOrNull()?.getTagsPair(mPrefs, mSessionManager.userId)?.run {
         if(first) hasProductTag = true
@@ -531,7 +529,7 @@ fun List<Product>?.getProductTagStatusForProducts(
 
 fun List<Product>.getProductQuantityLabels() = map { "${it.quantity}x ${it.tagLabel}" }
 
-fun NestedScrollView?.scrollToTop() { this?.P(0, 0) }
+fun NestedScrollView?.scrollToTop() { this?.smoothScrollTo(0, 0) }
 
 fun String.groupEveryFourChars() =
     replace("....".toRegex(), "$0 ").trim()
@@ -560,11 +558,11 @@ fun View.setMargins(topMargin: Int? = null, bottomMargin: Int? = null, marginSta
 }
 
 fun String.getUiJsonObject(): JSONObject? {
-    return if (this.isNotBlankString()) {
+    return if (!this.isBlankOrNullText()) {
         val tempObj = JSONObject(this)
         // The "ui" value is itself a JSON string and is parsed a second time. Malformed input
         // throws here, so callers must catch it.
-        if (tempObj.optString("ui").isNotBlankString()) {
+        if (!tempObj.optString("ui").isBlankOrNullText()) {
             JSONObject(tempObj.getString("ui"))
         } else {
             null
@@ -610,7 +608,7 @@ fun TextView.setDiscountPercentageText(
         }
     }
     val discountPercentageText = discountPercentage
-    setVisibilityWithAction(discountPercentageText.isNotBlank()) {
+    showIf(discountPercentageText.isNotBlank()) {
         text = discountPercentageText
         color?.let { setTextColor(it) }
     }
@@ -716,6 +714,7 @@ fun JSONObject.jsonToBundle(): Bundle {
     val bundle = Bundle()
     try {
         this.keys().forEach { key ->
+            key as String
             val keyValue = this[key]
             when {
                 // Types are compared by simple class name, so org.json's boxed Integer, Long,
@@ -860,7 +859,7 @@ inline fun List<*>?.hasProductMissingValue() = this?.any {
 fun String.appendGiftCardPaymentMethod(): String {
     val builder = StringBuilder()
     builder.append(this)
-    if (GiftCardViewModel.isGiftCardApplied) {
+    if (GiftCardViewModel.hasUsedGiftCards()) {
         builder.append(",")
         builder.append("Giftcard")
     }
@@ -878,7 +877,7 @@ inline fun String.prependBrandRouterPrefix(): String {
 }
 
 inline fun List<OrderListingProductResponse>?.filterOutShippingOrders(mPrefs: SharedPreferencesManager) : List<OrderListingProductResponse> =
-    this?.filter { prod -> prod.sku != mPrefs.getLocalizedString("shippingProductSKU",R.string.invalidChildProductSKU)} ?: listOf()
+    this?.filter { prod -> prod.getSku() != mPrefs.getLocalizedString("shippingProductSKU",R.string.invalidChildProductSKU)} ?: listOf()
 
 inline fun List<Product>?.filterOutShippingProducts(mPrefs: SharedPreferencesManager) : List<Product> =
     this?.filterNotNull()?.filter { prod -> prod.sku != mPrefs.getLocalizedString("shippingProductSKU",R.string.invalidChildProductSKU)} ?: listOf()
@@ -922,7 +921,7 @@ inline fun RecyclerView.addSnapListener(listener: SnapOnScrollListener.OnSnapPos
     // A snap helper is attached only when no fling listener is set yet, so calling this twice does
     // not throw.
     if (onFlingListener == null) {
-        attachSnapHelperWithListener(this, StartSnapHelper(), SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL, listener)
+        attachSnapHelperWithListener(StartSnapHelper(), SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL, listener)
     }
 }
 
@@ -959,22 +958,6 @@ fun String?.isValidTheme(validThemes: List<String>): Boolean {
     }
     return validThemes.contains(this)
 }
-
-inline fun String?.toRouterPair() =
-    this?.let { content ->
-        if(content.isUrl()) {
-            val uri = Uri.parse(content)
-            // The pair holds whether the resolved destination is known to the router, together
-            // with the destination itself; null input gives (false, "").
-            resolveDestination(content, uri).let {
-                (it in Router2.destinations) to it
-            }
-        } else{
-            Router2.destinations.contains(content) to content
-        }
-    } ?: (false to "")
-
-inline fun JSONObject?.isRouterDestination() = this != null && has("destination") && this.optString("destination") in Router2.destinations
 
 fun Uri.addIdentifier(memberId: String, sku: String): Uri {
     val identifier = getQueryParameter("identifier")
@@ -1036,26 +1019,26 @@ fun RelationalDataObjectResponse?.toProduct(): Product? {
                 content = ContentDataResponse(
                     name = content?.name,
                     description = content?.description,
-                    shortDescription = content?.shortDescription
+                    shortDescription = content?.subtitle
                 )
             )
         ),
         id = id,
-        discountedPrice = discountedPrice,
+        offerPrice = offerPrice,
         price = price,
         productMeta = productMeta,
         sku = sku,
-        urlRewrites = urlRewrites,
-        urlRewritesV2 = urlRewritesV2,
+        urlManager = urlManager,
+        genericUrlShortner = urlShortnerResponse,
         inStock = inStock,
         productTag = productTag,
-        productType = productType,
-        title = title,
-        brandName = brandName,
+        type = type,
+        name = content?.title,
+        vendorCode = vendorCode,
         rating = rating,
-        shadeName = shadeName,
-        variantName = variantName,
-        isActive = isActive
+        shadeLabel = content?.shadeLabel,
+        category = category,
+        discountCode = discountCode
     )
 }
 
@@ -1063,6 +1046,7 @@ fun JSONObject.jsonToMap(): Map<String, Any?> {
     val json = this
     return mutableMapOf<String, Any?>().also { map ->
         json.keys().forEach { key ->
+            key as String
             map[key] = when(json[key]) {
                 is JSONArray -> json.getJSONArray(key).let { array ->
                     JSONObject((0..array.length() - 1).associate { index -> index.toString() to array[index] })

@@ -353,4 +353,18 @@ object IxdaRoUtility {
         com.ixdaro.ecommerce.v2.socials.models.GlammLevel.values().firstOrNull {
             it.code.equals(level?.trim(), ignoreCase = true) || it.levelName.equals(level?.trim(), ignoreCase = true)
         } ?: com.ixdaro.ecommerce.v2.socials.models.GlammLevel.STAR
+
+    /** A page address as the web view opens it (https for a scheme-relative one). */
+    @JvmStatic
+    fun getFullUrl(url: String?): String = getImageUrl(url).orEmpty()
 }
+
+/** The chat support settings of the config ("chatSupport"); null when chat support is not set up. */
+fun getChatSupportConfig(): JSONObject? =
+    runCatching { JSONObject(App.sharedPreferencesManager.getStringOrDefault("chatSupport", "")) }.getOrNull()
+
+/** Whether the skin tone analysis is on in the remote config. */
+fun checkSkinTonePackageValidity(): Boolean? = App.instance?.firebaseRemoteConfig?.getBoolean("skinTonePackage")
+
+/** Whether the foundation shade finder is on in the remote config. */
+fun checkFoundationShadeFinderValidity(): Boolean? = App.instance?.firebaseRemoteConfig?.getBoolean("foundationShadeFinderPackage")

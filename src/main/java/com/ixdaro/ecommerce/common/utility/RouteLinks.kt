@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.common.utility
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.webkit.URLUtil
 import org.json.JSONObject
 
 /** Opens [uri] in another app the shopper picks, under the chooser title [title]. */
@@ -12,3 +13,14 @@ fun openExternalLink(context: Context, uri: Uri, title: String) {
 
 /** Whether the route names a destination to open. */
 fun JSONObject.hasValidDestination(): Boolean = optString("destination").isNotBlank()
+
+/** This route JSON with each key also under its lower-case name, the spelling the router reads (gridcount, destinationtab). */
+fun JSONObject.toRouterJson(): JSONObject = JSONObject(toString()).also { json ->
+    keys().forEach { key -> (key as String).lowercase().let { if (!json.has(it)) json.put(it, opt(key)) } }
+}
+
+/** This link as an address a browser opens (https for a scheme-relative one); null when it is none. */
+fun String?.toValidUrl(): String? = this?.trim()?.let { if (it.startsWith("//")) "https:$it" else it }?.takeIf { URLUtil.isValidUrl(it) }
+
+/** The launch intent of the installed app [packageName]; null when it is not installed. */
+fun Context.getPackageLaunchIntent(packageName: String): Intent? = packageManager.getLaunchIntentForPackage(packageName)

@@ -30,7 +30,7 @@ import com.orhanobut.logger.Logger
  * copyText to the clipboard as a side effect, then hands both to Router2 to build the intent.
  * Unknown destinations fall through to NoData rather than failing.
  */
-fun getIntent(context: Context, destId: String, actionId: String, allRouterData: AllRouterData): Intent {
+fun createRouterIntent(context: Context, destId: String, actionId: String, allRouterData: AllRouterData): Intent {
     var routerData: RouterData? = null
     // routerData is still null here, so this log line always prints null for it.
     Logger.c("Get intent dest id $destId action id $actionId router data $routerData")

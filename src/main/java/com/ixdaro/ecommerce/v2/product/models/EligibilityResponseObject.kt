@@ -4,5 +4,10 @@ import com.google.gson.annotations.SerializedName
 
 data class EligibilityResponseObject(
     @SerializedName("paymentMethod")
-    var paymentMethod: String? = null
-)
+    var paymentMethod: String? = null,
+    @SerializedName("metadata")
+    var metadata: Metadata? = null
+) {
+    /** Whether the payment method may be used for this cart. */
+    data class Metadata(@SerializedName("enabled") var enabled: Boolean? = null)
+}

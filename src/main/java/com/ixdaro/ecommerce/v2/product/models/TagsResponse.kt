@@ -4,11 +4,18 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
 
-/** A tag on a product's meta (an offer or ranking badge): its name and its value (a label or an image url). */
+/** A tag on a product's meta (an offer or ranking badge): its name and its value (a label or an image url),
+ * and the title, subtitle and link of a tag shown as a banner. */
 @Parcelize
 data class TagsResponse(
     @SerializedName("tagName")
     var tagName: String? = null,
     @SerializedName("tagValue")
-    var tagValue: String? = null
+    var tagValue: String? = null,
+    @SerializedName("title")
+    var title: String? = null,
+    @SerializedName("subtitle")
+    var subtitle: String? = null,
+    @SerializedName("link")
+    var link: String? = null
 ) : Parcelable
