@@ -2,16 +2,30 @@ package com.ixdaro.ecommerce.domain
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardViewModel
 import com.ixdaro.ecommerce.common.payment.PaymentItem
 import com.ixdaro.ecommerce.common.payment.Type
 import com.ixdaro.ecommerce.product.cart2.CartItemNew
+import com.ixdaro.ecommerce.product.response.ApiResponseProduct
 import com.ixdaro.ecommerce.product.cartg3.model.G3Cart
 import com.ixdaro.ecommerce.product.cartg3.model.toBrandHeaderItems
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
+import com.ixdaro.ecommerce.v2.cart.models.CommissionResponse
+import com.ixdaro.ecommerce.v2.cart.models.DSBucketUpsellRequest
+import com.ixdaro.ecommerce.v2.cart.models.DSUpsellResponse
+import com.ixdaro.ecommerce.v2.cart.models.ProductCommissionEarningRequest
+import com.ixdaro.ecommerce.v2.cart.models.SubscriptionResponse
+import com.ixdaro.ecommerce.v2.checkout.AddressServiceableData
+import com.ixdaro.ecommerce.v2.product.models.HasShadesResponse
+import com.ixdaro.ecommerce.v2.product.models.ProductResponse
+import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
+import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 import javax.inject.Inject
 
@@ -84,5 +98,100 @@ class GetCartUseCase @Inject constructor(
                 )
             ) +
             CartItemNew(type = 1019, offerPrice = totals?.totalPayableAmount, originalPrice = totals?.totalGrossAmount)
+    }
+
+    /** The cart priced again with [points] glamm points (kept as the applied points) and the applied coupon. */
+    fun applyGlammPoints(points: Double, shouldCheckForAutoApplyDiscounts: Boolean, isUpsellShown: Boolean): Completable {
+        sharedPreferencesManager.appliedGlammpoints = points.toInt()
+        return checkout(sharedPreferencesManager.getAppliedCouponCode(), false, false, shouldCheckForAutoApplyDiscounts, isUpsellShown).ignoreElement()
+    }
+
+    /** The cart priced again with [promoCode]; a [isSilent] apply asks for no message about an invalid code. */
+    fun applyPromoCode(
+        promoCode: String,
+        isPromoManuallyApplied: Boolean,
+        shouldCheckForAutoApplyDiscounts: Boolean,
+        isSilent: Boolean,
+        isUpsellShown: Boolean
+    ): Completable =
+        checkout(promoCode, false, isPromoManuallyApplied, shouldCheckForAutoApplyDiscounts, isUpsellShown, showInvalidCouponMessage = !isSilent)
+            .ignoreElement()
+
+    /** The cart's rows, priced for delivery to [pinCode] / [cityId]. */
+    fun fetchCartWithParams(
+        removeErroredProducts: Boolean,
+        shouldCheckForAutoApplyDiscounts: Boolean,
+        pinCode: String,
+        cityId: Int?,
+        isUpsellShown: Boolean
+    ): Single<List<CartItemNew>> =
+        checkout(sharedPreferencesManager.getAppliedCouponCode(), removeErroredProducts, false, shouldCheckForAutoApplyDiscounts, isUpsellShown, pinCode, cityId)
+            .map { getCartItems(it) }
+
+    /** The cart checked again against its coupon; lines that can't be served stay (greyed out) when [greyOutExpiredSKUs]. */
+    fun fetchCartForCoupon(greyOutExpiredSKUs: Boolean, isUpsellShown: Boolean): Single<CartMasterResponse> =
+        checkout(sharedPreferencesManager.getAppliedCouponCode(), !greyOutExpiredSKUs, false, true, isUpsellShown)
+
+    /** The cart checked again, its lines that can't be served dropped when [removeErroredProducts]. */
+    fun fetchCartWithoutInvalid(removeErroredProducts: Boolean): Completable =
+        checkout(sharedPreferencesManager.getAppliedCouponCode(), removeErroredProducts, false, true, false).ignoreElement()
+
+    /** Takes the line of [cartItem] out of the cart. */
+    fun removeItem(cartItem: CartItemNew, shouldCheckForAutoApplyDiscounts: Boolean): Disposable {
+        val line = hashMapOf<String, Any>("productId" to cartItem.product?.productId.orEmpty(), "quantity" to -(cartItem.product?.quantity ?: 1.0).toInt())
+        val request = hashMapOf<String, Any>("identifier" to sharedPreferencesManager.hash.orEmpty(), "products" to listOf(line))
+        return v2RemoteDataStore.addProductToCart(request, shouldCheckForAutoApplyDiscounts, cartItem.product, null, false, null, false, false)
+            .ignoreElement().onErrorComplete().subscribe()
+    }
+
+    /** Whether the cart can be delivered to [address] (its pincode); the error when it can't be checked. */
+    fun checkServiceability(address: AddressResponse?): Result<AddressServiceableData> = runCatching {
+        v2RemoteDataStore.fetchLocationByZipcode(address?.zipcodeValue.orEmpty()).blockingGet().data
+    }.fold({ Result.success(it) }, { Result.error(it.message, throwable = it) })
+
+    /** Which of [skus] have other shades. */
+    fun fetchShades(skus: List<String>): Single<HasShadesResponse> =
+        v2RemoteDataStore.getProductShades(sharedPreferencesManager.hash.orEmpty(), skus)
+
+    /** The subscription offered to [memberId] for a payable [netPayableAmount]. */
+    fun fetchSubscriptions(memberId: String, netPayableAmount: Int): Single<SubscriptionResponse> =
+        v2RemoteDataStore.getPaymentOffers(memberId, netPayableAmount).map { it.data }
+
+    /** The cart upsell's products for a cart of [startPrice]. */
+    fun fetchUpsellProducts(startPrice: Int?): Single<DSUpsellResponse> =
+        v2RemoteDataStore.getBucketUpsell(
+            "${App.instance?.getBaseUrl().orEmpty()}upsell-personalization-ms/cartUpsell",
+            DSBucketUpsellRequest(identifier = sharedPreferencesManager.hash, netAmount = startPrice)
+        ).map { (it as ApiResponseProduct<*>).data as DSUpsellResponse }
+
+    /** The commission a member earns on [amount] of the cart. */
+    fun getCommission(amount: Int): Single<ApiResponseProduct<CommissionResponse>> =
+        v2RemoteDataStore.getCommissionEarning(
+            ProductCommissionEarningRequest(amount, sharedPreferencesManager.consumerId.orEmpty(), !sharedPreferencesManager.isUserLoggedIn)
+        )
+
+    /** The products of [ids]. */
+    fun getProductsByIds(ids: List<String>): Single<ProductResponse> = v2RemoteDataStore.getProductsByIds(ids).map { it.data }
+
+    private fun checkout(
+        coupon: String,
+        removeErroredProducts: Boolean,
+        isPromoManuallyApplied: Boolean,
+        shouldCheckForAutoApplyDiscounts: Boolean,
+        isUpsellShown: Boolean,
+        pinCode: String? = null,
+        cityId: Int? = null,
+        showInvalidCouponMessage: Boolean = coupon.isNotBlank()
+    ): Single<CartMasterResponse> {
+        val params = hashMapOf<String, Any>(
+            "identifier" to sharedPreferencesManager.hash.orEmpty(),
+            "coupon" to coupon,
+            "maxGlammPoints" to sharedPreferencesManager.appliedGlammpoints,
+            "showAutoApplyInvalidCouponMessage" to showInvalidCouponMessage,
+            "isUpsellShown" to isUpsellShown
+        )
+        if (!pinCode.isNullOrBlank()) params["pincode"] = pinCode
+        cityId?.let { params["cityId"] = it }
+        return v2RemoteDataStore.callCheckoutWrapper(params, removeErroredProducts, isPromoManuallyApplied, shouldCheckForAutoApplyDiscounts, true, false, false)
     }
 }

@@ -1,6 +1,9 @@
 package com.ixdaro.ecommerce.product.cart2
 
+import android.graphics.Typeface
+import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -16,11 +19,14 @@ import com.ixdaro.ecommerce.databinding.ItemCartProductLineBinding
 import com.ixdaro.ecommerce.databinding.ItemProductCartSmallHeaderBinding
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPDPInteractor
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * The cart's rows: each widget carries its [CartItemNew] as actualItem (see toPersonalizedWidgets), whose
  * view type picks the row. Product lines show image, name, quantity and price; a non-editable list
- * (the checkout's cart sheet) shows them without quantity controls.
+ * (the checkout's cart sheet) shows them without quantity controls. Taps on a line reach the screen
+ * through [getInteractionObservable].
  */
 class CartAdapter(
     private val imageLoader: ImageLoaderGlide,
@@ -39,6 +45,24 @@ class CartAdapter(
 
     var primaryTextColor: Int? = null
     var secondaryTextColor: Int? = null
+    private var activeHeadingColor: Int? = null
+    private var activeSubTitleColor: Int? = null
+    private var inactiveTitleColor: Int? = null
+    private var typeface: Typeface? = null
+    private var strokeColor: Int? = null
+    private var cartItemColor: Int? = null
+    private var outOfStockText: String? = null
+    private val interactions = PublishSubject.create<CartInteraction>()
+
+    fun getInteractionObservable(): Observable<CartInteraction> = interactions
+
+    fun setActiveHeadingColor(color: Int) { activeHeadingColor = color }
+    fun setActiveSubTitleColor(color: Int) { activeSubTitleColor = color }
+    fun setInactiveTitleColor(color: Int) { inactiveTitleColor = color }
+    fun setTypeface(typeface: Typeface?) { this.typeface = typeface }
+    fun setStrokeColor(color: Int) { strokeColor = color }
+    fun setCartItemColor(color: Int) { cartItemColor = color }
+    fun setOutOfStockText(text: String) { outOfStockText = text }
 
     private fun cartItem(position: Int) = getItem(position)?.actualItem as? CartItemNew
 
@@ -71,6 +95,25 @@ class CartAdapter(
             binding.tvPrice.text = IxdaRoUtility.formatPrice(product?.offerPrice)
             primaryTextColor?.let { binding.tvName.setTextColor(it) }
             secondaryTextColor?.let { binding.tvPrice.setTextColor(it) }
+            val inStock = product?.inStock != false
+            (if (inStock) activeHeadingColor else inactiveTitleColor)?.let { binding.tvName.setTextColor(it) }
+            activeSubTitleColor?.let { binding.tvQuantity.setTextColor(it) }
+            typeface?.let { binding.tvName.typeface = it }
+            if (!inStock) outOfStockText?.let { binding.tvQuantity.text = it }
+            if (cartItemColor != null || strokeColor != null) {
+                binding.root.background = GradientDrawable().apply {
+                    cartItemColor?.let { setColor(it) }
+                    strokeColor?.let { setStroke(1, it) }
+                }
+            }
+            val type = product?.type ?: 1
+            binding.root.setOnClickListener { product?.let { interactions.onNext(ProductDetails(it.urlOrSlug)) } }
+            listOf(binding.tvIncrease, binding.tvDecrease, binding.tvRemove).forEach {
+                it.visibility = if (isNonEditable) View.GONE else View.VISIBLE
+            }
+            binding.tvIncrease.setOnClickListener { interactions.onNext(IncreaseQuantity(bindingAdapterPosition, type)) }
+            binding.tvDecrease.setOnClickListener { interactions.onNext(DecreaseQuantity(bindingAdapterPosition, type)) }
+            binding.tvRemove.setOnClickListener { interactions.onNext(RemoveProduct(bindingAdapterPosition, type)) }
         }
     }
 

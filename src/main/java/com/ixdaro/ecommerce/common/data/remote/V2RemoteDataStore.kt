@@ -55,6 +55,9 @@ import com.ixdaro.ecommerce.v2.cart.models.ShadeChangesResponseData
 import com.ixdaro.ecommerce.v2.contest.ContestantListParentModel
 import com.ixdaro.ecommerce.v2.gamification.models.GamificationContestData
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
+import com.ixdaro.ecommerce.v2.checkout.AddressServiceableData
+import com.ixdaro.ecommerce.v2.cart.models.SubscriptionResponse
+import com.ixdaro.ecommerce.v2.product.models.HasShadesResponse
 import com.ixdaro.ecommerce.v2.profile.models.EditUserInfoRequest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transform
@@ -1277,7 +1280,7 @@ class V2RemoteDataStore(
             .retryWhen(retryFunctionv2())
     }
 
-    fun getPaymentOffers(memberId: String, netPayableAmount: Int): Single<*> {
+    fun getPaymentOffers(memberId: String, netPayableAmount: Int): Single<ApiResponseProduct<SubscriptionResponse>> {
         return retrofit.create(V2Client::class.java).getSubscriptions(memberId, netPayableAmount)
             .compose(retrySingleTransformer())
             .retryWhen(retryFunctionv2())
@@ -2151,7 +2154,7 @@ class V2RemoteDataStore(
      * The ids go under an "inq" operator inside "where", so one request fetches every listed id;
      * results are ordered by updatedAt, newest first, not by the order of ids.
      */
-    fun getProductsByIds(ids: List<*>) : Single<*> {
+    fun getProductsByIds(ids: List<*>) : Single<ApiResponseProduct<ProductResponse>> {
         val requestMap = HashMap<String, Any>()
         requestMap[whereKey] = HashMap<String, Any>().apply {
             this["id"] = mapOf("inq" to ids)
@@ -2275,7 +2278,7 @@ class V2RemoteDataStore(
                 .retryWhen(retryFunctionv2())
     }
 
-    fun getProductShades(identifier: String, skusForShades: List<String>): Single<*> {
+    fun getProductShades(identifier: String, skusForShades: List<String>): Single<HasShadesResponse> {
         return retrofit.create(V2Client::class.java).checkProductShades(HasShadesRequest(identifier, skusForShades))
                 .retryWhen(retryFunctionv2())
     }
@@ -3326,7 +3329,7 @@ class V2RemoteDataStore(
             .retryWhen(retryFunctionv2())
     }
 
-    fun fetchLocationByZipcode(zipcode: String): Single<*> {
+    fun fetchLocationByZipcode(zipcode: String): Single<ApiResponseProduct<AddressServiceableData>> {
         return retrofit.create(V2Client::class.java).checkPincodeServiceable(zipcode)
             .retryWhen(retryFunctionv2()).compose(commonSingleTransformer())
     }
