@@ -160,6 +160,12 @@ import com.ixdaro.ecommerce.v2.single_blog_category.models.request.GlammStudioIt
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 import com.ixdaro.ecommerce.v2.socials.models.GuestUserResponse
 import com.ixdaro.ecommerce.v2.socials.models.UserResponse
+import com.ixdaro.ecommerce.v2.community.models.PhotoslurpTagResponse
+import com.ixdaro.ecommerce.v2.popxo.model.PollsResponse
+import com.ixdaro.ecommerce.v2.popxo.model.PopXoGenericResponse
+import com.ixdaro.ecommerce.v2.popxo.model.PostAnswerRequest
+import com.ixdaro.ecommerce.v2.popxo.model.QuestionsResponse
+import com.ixdaro.ecommerce.v2.profile.models.EditUserDobGender
 import com.ixdaro.ecommerce.v2.unusedcoupon.models.UnusedReferralCouponResponse
 import com.ixdaro.ecommerce.v2.unusedcoupon.models.UsedRefCouponMainDataResponse
 import com.ixdaro.ecommerce.v2.widget.WidgetResponse
@@ -1574,5 +1580,51 @@ interface V2Client {
         @Path("indice") indice: String,
         @Body request: GlammStudioItemRequest
     ): Single<ApiResponseProduct<GlammStudioItemDataResponse>>
+    //endregion
+
+    // region community-ms (polls, questions, answers)
+    @POST("community-ms/polls/{pollId}/view")
+    fun postPollViewCount(@Path("pollId") pollId: String): Single<JsonElement>
+
+    @POST("community-ms/polls/{pollId}/action")
+    fun actionOnPoll(@Path("pollId") pollId: String, @Body body: Map<String, String>): Single<JsonElement>
+
+    @POST("community-ms/polls/{pollId}/vote")
+    fun addVoteForPoll(@Path("pollId") pollId: String, @Body body: Map<String, String>): Single<JsonElement>
+
+    @GET("community-ms/polls")
+    fun getPopxoPolls(
+        @Query("pollId") pollId: String?,
+        @Query("limit") limit: Int?,
+        @Query("skip") skip: Int?,
+        @Query("consumerId") consumerId: String?,
+        @Query("memberId") memberId: String?
+    ): Single<PollsResponse>
+
+    @GET("community-ms/questions")
+    fun getPopxoQuestions(
+        @Query("skip") skip: Int,
+        @Query("limit") limit: Int,
+        @Query("consumerId") consumerId: String?,
+        @Query("memberId") memberId: String?
+    ): Single<List<QuestionsResponse>>
+
+    @GET("community-ms/questions/{postId}")
+    fun getPopxoQuestionDetails(@Path("postId") postId: String): Single<List<QuestionsResponse>>
+
+    @GET("community-ms/answers")
+    fun fetchAnswerFeed(@Query("postId") postId: String, @Query("type") type: String, @Query("offset") offset: Int): Single<List<QuestionsResponse>>
+
+    @POST("community-ms/answers")
+    fun postAnswer(@Body request: PostAnswerRequest): Single<PopXoGenericResponse>
+
+    @POST("community-ms/likes")
+    fun likePopxoPost(@Body body: Map<String, String>): Single<PopXoGenericResponse>
+
+    @PATCH("members-ms/members/{member_id}")
+    fun editUserDobGender(@Path("member_id") memberId: String, @Body body: EditUserDobGender): Single<UserResponse>
+
+    @GET("communication-ms/photoslurp/tags/{identity}")
+    fun getPhotoslurpTag(@Path("identity") identity: String): Single<PhotoslurpTagResponse>
     //endregion
 }

@@ -15,6 +15,13 @@ import com.ixdaro.ecommerce.common.firebase.Firebase
 import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.product.response.ApiResponseProduct
 import com.ixdaro.ecommerce.v2.socials.models.UserResponse
+import com.ixdaro.ecommerce.social.communityxo.PollAction
+import com.ixdaro.ecommerce.v2.community.models.PhotoslurpTagResponse
+import com.ixdaro.ecommerce.v2.popxo.model.PollsResponse
+import com.ixdaro.ecommerce.v2.popxo.model.PopXoGenericResponse
+import com.ixdaro.ecommerce.v2.popxo.model.PostAnswerRequest
+import com.ixdaro.ecommerce.v2.popxo.model.QuestionsResponse
+import com.ixdaro.ecommerce.v2.profile.models.EditUserDobGender
 import com.ixdaro.ecommerce.superMaria.models.SameCountException
 import com.ixdaro.ecommerce.superMaria.models.SuperMariaData
 import com.ixdaro.ecommerce.superMaria.models.UserOrderStreak
@@ -98,6 +105,8 @@ import com.ixdaro.ecommerce.common.bounty.BountyTransactionResponse
 import com.ixdaro.ecommerce.common.constants.Constants
 import com.ixdaro.ecommerce.common.request.RequestSocialShareGlammPoints
 import com.ixdaro.ecommerce.common.response.ResponseAddress
+import com.ixdaro.ecommerce.v2.otp.models.ValidateEmailResponse
+import com.ixdaro.ecommerce.v2.profile.models.ProfileRewardLevelResponse
 import com.ixdaro.ecommerce.common.utility.findDefaultAddress
 import com.ixdaro.ecommerce.v2.checkout.CreateOrderAPIResponse
 import com.ixdaro.ecommerce.v2.unusedcoupon.models.UsedRefCouponMainDataResponse
@@ -1430,7 +1439,7 @@ class V2RemoteDataStore(
         name: String?,
         productId: String?,
         nullableVendorCode: String?
-    ): Single<*> {
+    ): Single<WidgetResponse> {
         val filter = HashMap<String, Any>().apply {
             put(whereKey, HashMap<String, Any?>().apply {
                 put("slugOrId", echoWidget(slug))
@@ -1696,7 +1705,7 @@ class V2RemoteDataStore(
         return retrofit.create(V2Client::class.java).updateCommunicationsData(sharedPreferencesManager.getUser()?.id?:"", map).retryWhen(retryFunctionv2())
     }
 
-    fun getMemberById(memberId: String): Single<*> {
+    fun getMemberById(memberId: String): Single<ApiResponseProduct<UserResponse>> {
         return retrofit.create(V2Client::class.java).getShareUrl(memberId)
                 .retryWhen(retryFunctionv2()).compose(singleTransformer())
     }
@@ -1808,12 +1817,54 @@ class V2RemoteDataStore(
                 .retryWhen(retryFunctionv2())
     }
 
+    // community polls, questions and answers
+    fun postPollViewCount(pollId: String): Single<JsonElement> =
+        retrofit.create(V2Client::class.java).postPollViewCount(pollId).retryWhen(retryFunctionv2())
+
+    fun actionOnPoll(pollAction: PollAction, postId: String): Single<JsonElement> =
+        retrofit.create(V2Client::class.java).actionOnPoll(postId, mapOf("action" to pollAction.name)).retryWhen(retryFunctionv2())
+
+    fun addVoteForPoll(postId: String, optionId: String): Single<JsonElement> =
+        retrofit.create(V2Client::class.java).addVoteForPoll(postId, mapOf("optionId" to optionId)).retryWhen(retryFunctionv2())
+
+    fun editUserDobGender(id: String, body: EditUserDobGender): Single<UserResponse> =
+        retrofit.create(V2Client::class.java).editUserDobGender(id, body).retryWhen(retryFunctionv2())
+
+    /** One poll by [pollId], or a page of polls ([consumerId]'s own, or [otherUserMemberId]'s). */
+    fun getPopxoPolls(
+        pollId: String? = null,
+        limit: Int? = null,
+        skip: Int? = null,
+        consumerId: String? = null,
+        otherUserMemberId: String? = null
+    ): Single<PollsResponse> =
+        retrofit.create(V2Client::class.java).getPopxoPolls(pollId, limit, skip, consumerId, otherUserMemberId).retryWhen(retryFunctionv2())
+
+    fun getPopxoQuestions(skip: Int, limit: Int, consumerId: String?, otherUserMemberId: String?): Single<List<QuestionsResponse>> =
+        retrofit.create(V2Client::class.java).getPopxoQuestions(skip, limit, consumerId, otherUserMemberId).retryWhen(retryFunctionv2())
+
+    fun getPopxoQuestionDetails(postId: String): Single<List<QuestionsResponse>> =
+        retrofit.create(V2Client::class.java).getPopxoQuestionDetails(postId).retryWhen(retryFunctionv2())
+
+    fun fetchAnswerFeed(postId: String, type: String, offset: Int): Single<List<QuestionsResponse>> =
+        retrofit.create(V2Client::class.java).fetchAnswerFeed(postId, type, offset).retryWhen(retryFunctionv2())
+
+    fun postAnswer(request: PostAnswerRequest): Single<PopXoGenericResponse> =
+        retrofit.create(V2Client::class.java).postAnswer(request).retryWhen(retryFunctionv2())
+
+    fun likePopxoPost(postType: String, postId: String): Single<PopXoGenericResponse> =
+        retrofit.create(V2Client::class.java).likePopxoPost(mapOf("postType" to postType, "postId" to postId)).retryWhen(retryFunctionv2())
+
+    /** The community profile type of the member signed in as [identity]. */
+    fun getPhotoslurpTag(identity: String): Single<PhotoslurpTagResponse> =
+        retrofit.create(V2Client::class.java).getPhotoslurpTag(identity).retryWhen(retryFunctionv2())
+
     fun getMemberPoints(memberId : String): Single<*> {
         return retrofit.create(V2Client::class.java).getUnusedReferralCoupons(memberId)
                 .retryWhen(retryFunctionv2())
     }
 
-    fun getAddresses(isLoggedIn : Boolean?) : Single<*> {
+    fun getAddresses(isLoggedIn : Boolean?) : Single<ResponseAddress> {
         // The elvis binds looser than &&, so an explicit isLoggedIn wins outright; only when it is
         // null is the stored login state combined with a non-null consumer id.
         return if(isLoggedIn ?: sharedPreferencesManager.isUserLoggedIn && sharedPreferencesManager.consumerId != null) {
@@ -2111,7 +2162,7 @@ class V2RemoteDataStore(
     /**
      * No singleTransformer is applied, so callers receive the raw client response type.
      */
-    fun checkEmailExists(emailId: String)  : Single<*>{
+    fun checkEmailExists(emailId: String)  : Single<ApiResponseProduct<ValidateEmailResponse>>{
         return retrofitSecondary.create<V2Client>(V2Client::class.java )
             .checkEmailExists(emailId)
             .retryWhen(retryFunctionv2())
@@ -3311,7 +3362,7 @@ class V2RemoteDataStore(
             .retryWhen(retryFunctionv2())
     }
 
-    fun fetchMemberRewardLevels(memberId: String, includeCurrentOrder: Boolean): Single<*> {
+    fun fetchMemberRewardLevels(memberId: String, includeCurrentOrder: Boolean): Single<ProfileRewardLevelResponse> {
         return retrofit.create(V2Client::class.java).getMemberRewardLevel(memberId, includeCurrentOrder)
             .retryWhen(retryFunctionv2())
             .compose(singleTransformer())

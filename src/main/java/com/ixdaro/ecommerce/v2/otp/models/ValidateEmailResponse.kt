@@ -1,3 +1,9 @@
 package com.ixdaro.ecommerce.v2.otp.models
 
-class ValidateEmailResponse
+import com.google.gson.annotations.SerializedName
+
+/** Whether an account already uses the asked e-mail address. */
+class ValidateEmailResponse(
+    @SerializedName("exists")
+    val exists: Boolean = false
+)
