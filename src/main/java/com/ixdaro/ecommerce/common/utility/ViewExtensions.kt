@@ -140,3 +140,18 @@ fun RecyclerView.attachPagerSnapHelper(): SnapHelper {
         }
     }
 }
+
+/** The theme's default border colour (avatars, outlined cards). */
+fun getDefaultBorderColor(context: Context): Int = context.getColorFromAttr(android.R.attr.colorControlNormal)
+
+/** The background colour of an expanded (selected) side-menu row. */
+fun colorExpanded(context: Context): Int = context.getColorFromAttr(android.R.attr.colorControlHighlight)
+
+/** The size in megabytes of the picked content at [uri]; 0 when it can't be read. */
+fun getFileSizeInMb(uri: android.net.Uri?, context: Context?): Float {
+    if (uri == null || context == null) return 0f
+    val bytes = context.contentResolver.query(uri, arrayOf(android.provider.OpenableColumns.SIZE), null, null, null)?.use {
+        if (it.moveToFirst()) it.getLong(0) else 0L
+    } ?: 0L
+    return bytes / (1024f * 1024f)
+}

@@ -9,7 +9,7 @@ import java.io.Serializable
 class ComboProduct(
     var categoryName: String? = null,
     var subCategoryName: String? = null,
-    var childProducts: List<*>? = null,
+    val childProducts: List<ComboProduct>? = null,
     var frequentlyBoughtProduct: Boolean = false,
     var label: String? = null,
     var navigationLink: String? = null,

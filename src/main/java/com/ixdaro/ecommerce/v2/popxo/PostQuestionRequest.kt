@@ -16,4 +16,8 @@ data class PostQuestionRequest(
     val vendorCode: String?,
     @SerializedName("countryCode")
     val countryCode: String
-)
+) {
+    /** The question's pictures: the uploaded images' urls it is tagged with. */
+    val images: List<String>?
+        get() = tags
+}

@@ -2,12 +2,16 @@ package com.ixdaro.ecommerce.v2.popxo
 
 import com.google.gson.annotations.SerializedName
 
-/** A question or poll the board has stored: its id and slug. */
+/** A question or poll the board has stored: its id and slug; or, when the same question exists, that and why. */
 data class PostQuestionResponse(
     @SerializedName("id")
     val id: String? = null,
     @SerializedName("slug")
-    val slug: String? = null
+    val slug: String? = null,
+    @SerializedName("questionExists")
+    val questionExists: Boolean = false,
+    @SerializedName("message")
+    val message: String? = null
 )
 
 /** The board's socket reply to a posted question. */

@@ -10,7 +10,9 @@ data class Topic(
     @SerializedName("title")
     val title: String? = null,
     @SerializedName("cms")
-    val cms: List<ProductCmsResponse> = emptyList()
+    val cms: List<ProductCmsResponse> = emptyList(),
+    @SerializedName("imageUrl")
+    val imageUrl: String? = null
 )
 
 /** The board's topics a question or poll can be filed under. */

@@ -161,6 +161,11 @@ import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 import com.ixdaro.ecommerce.v2.socials.models.GuestUserResponse
 import com.ixdaro.ecommerce.v2.socials.models.UserResponse
 import com.ixdaro.ecommerce.v2.community.models.PhotoslurpTagResponse
+import com.ixdaro.ecommerce.v2.popxo.CreateTextPollRequest
+import com.ixdaro.ecommerce.v2.popxo.PopXoTopicTitleResponse
+import com.ixdaro.ecommerce.v2.popxo.PostQuestionRequest
+import com.ixdaro.ecommerce.v2.popxo.PostQuestionResponse
+import com.ixdaro.ecommerce.v2.popxo.model.CreatePollResponseV2
 import com.ixdaro.ecommerce.v2.popxo.model.PollsResponse
 import com.ixdaro.ecommerce.v2.popxo.model.PopXoGenericResponse
 import com.ixdaro.ecommerce.v2.popxo.model.PostAnswerRequest
@@ -1623,6 +1628,15 @@ interface V2Client {
 
     @PATCH("members-ms/members/{member_id}")
     fun editUserDobGender(@Path("member_id") memberId: String, @Body body: EditUserDobGender): Single<UserResponse>
+
+    @GET("community-ms/topics")
+    fun getPopxoTopics(): Single<PopXoTopicTitleResponse>
+
+    @POST("community-ms/questions")
+    fun postQuestion(@Body request: PostQuestionRequest): Single<ApiResponseProduct<PostQuestionResponse>>
+
+    @POST("community-ms/polls")
+    fun createPoll(@Body request: CreateTextPollRequest): Single<CreatePollResponseV2>
 
     @GET("communication-ms/photoslurp/tags/{identity}")
     fun getPhotoslurpTag(@Path("identity") identity: String): Single<PhotoslurpTagResponse>

@@ -17,6 +17,12 @@ import com.ixdaro.ecommerce.product.response.ApiResponseProduct
 import com.ixdaro.ecommerce.v2.socials.models.UserResponse
 import com.ixdaro.ecommerce.social.communityxo.PollAction
 import com.ixdaro.ecommerce.v2.community.models.PhotoslurpTagResponse
+import com.ixdaro.ecommerce.v2.popxo.CreateTextPollRequest
+import com.ixdaro.ecommerce.v2.popxo.PopXoTopicTitleResponse
+import com.ixdaro.ecommerce.v2.popxo.PostQuestionRequest
+import com.ixdaro.ecommerce.v2.popxo.PostQuestionResponse
+import com.ixdaro.ecommerce.v2.popxo.model.CreatePollResponseV2
+import com.ixdaro.ecommerce.v2.profile.models.ProfilePictureUploadResponse
 import com.ixdaro.ecommerce.v2.popxo.model.PollsResponse
 import com.ixdaro.ecommerce.v2.popxo.model.PopXoGenericResponse
 import com.ixdaro.ecommerce.v2.popxo.model.PostAnswerRequest
@@ -1855,6 +1861,16 @@ class V2RemoteDataStore(
     fun likePopxoPost(postType: String, postId: String): Single<PopXoGenericResponse> =
         retrofit.create(V2Client::class.java).likePopxoPost(mapOf("postType" to postType, "postId" to postId)).retryWhen(retryFunctionv2())
 
+    /** The board's topics a question or poll is filed under. */
+    fun getPopxoTopics(): Single<PopXoTopicTitleResponse> =
+        retrofit.create(V2Client::class.java).getPopxoTopics().retryWhen(retryFunctionv2())
+
+    fun postQuestion(request: PostQuestionRequest): Single<ApiResponseProduct<PostQuestionResponse>> =
+        retrofit.create(V2Client::class.java).postQuestion(request).retryWhen(retryFunctionv2())
+
+    fun createPoll(request: CreateTextPollRequest): Single<CreatePollResponseV2> =
+        retrofit.create(V2Client::class.java).createPoll(request).retryWhen(retryFunctionv2())
+
     /** The community profile type of the member signed in as [identity]. */
     fun getPhotoslurpTag(identity: String): Single<PhotoslurpTagResponse> =
         retrofit.create(V2Client::class.java).getPhotoslurpTag(identity).retryWhen(retryFunctionv2())
@@ -2045,7 +2061,7 @@ class V2RemoteDataStore(
      * from preferences, with a string resource as fallback. Unlike most calls here, no
      * singleTransformer is applied.
      */
-    fun uploadImage(file: File, sizes: String?, isCompression: Boolean?) : Single<*> {
+    fun uploadImage(file: File, sizes: String?, isCompression: Boolean?) : Single<List<ProfilePictureUploadResponse>> {
         val reqFile: RequestBody =
             file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
         val body: MultipartBody.Part = MultipartBody.Part.createFormData("my_file", file.name, reqFile)

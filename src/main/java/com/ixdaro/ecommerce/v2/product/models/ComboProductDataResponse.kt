@@ -1,9 +1,11 @@
 package com.ixdaro.ecommerce.v2.product.models
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * A "frequently bought together" pair as the app builds it from a combo answer: the other product of the
  * pair ([id], with its name, description, image and prices) and the combo product that goes into the bag
- * ([productId]), with the combo's price and offer price.
+ * ([productId]), with the combo's price and offer price, and the other product's size.
  */
 data class ComboProductDataResponse(
     val id: String?,
@@ -14,5 +16,7 @@ data class ComboProductDataResponse(
     val price: Double?,
     val offerPrice: Double?,
     val otherProductPrice: Double?,
-    val otherProductOfferPrice: Double?
+    val otherProductOfferPrice: Double?,
+    @SerializedName("productSize")
+    val productSize: String? = null
 )

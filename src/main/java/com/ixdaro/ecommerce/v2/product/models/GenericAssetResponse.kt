@@ -27,5 +27,9 @@ data class GenericAssetResponse(
     @SerializedName("type")
     var assetType: String? = null,
     @SerializedName("skuId")
-    var skuId: String? = null
+    var skuId: String? = null,
+    @SerializedName("mobileImage")
+    var mobileImage: String? = null,
+    @SerializedName("desktopImage")
+    var desktopImage: String? = null
 ) : Parcelable

@@ -1,3 +1,9 @@
 package com.ixdaro.ecommerce.v2.profile.models
 
-class ProfilePictureUploadResponse
+import com.google.gson.annotations.SerializedName
+
+/** One uploaded picture: where it is served from. */
+class ProfilePictureUploadResponse(
+    @SerializedName("url")
+    val url: String? = null
+)

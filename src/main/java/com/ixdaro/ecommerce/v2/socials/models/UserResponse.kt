@@ -9,6 +9,9 @@ import kotlinx.android.parcel.Parcelize
 
 @Parcelize
 data class UserResponse(
+    /** The member's id on the community (social) side; blank until they join it. */
+    @SerializedName("socialId")
+    var socialId: String? = null,
     @SerializedName("communicationPreference")
     val communicationPreferenceResponse: CommunicationPreferenceResponse = CommunicationPreferenceResponse(),
     @SerializedName("createdAt")

@@ -12,7 +12,10 @@ data class WidgetMeta(
     @SerializedName("manualWeightage")
     var manualWeightage: Int? = null,
     @SerializedName("maxBanners")
-    var maxBanners: Int? = null
+    var maxBanners: Int? = null,
+    /** The widget's look, as a JSON text (parseUiObject reads it). */
+    @SerializedName("uiConfig")
+    var uiConfig: String? = null
 ) {
     fun getCTAName(): String? = ctaName
 }
