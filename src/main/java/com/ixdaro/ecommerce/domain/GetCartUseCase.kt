@@ -162,7 +162,7 @@ class GetCartUseCase @Inject constructor(
         v2RemoteDataStore.getBucketUpsell(
             "${App.instance?.getBaseUrl().orEmpty()}upsell-personalization-ms/cartUpsell",
             DSBucketUpsellRequest(identifier = sharedPreferencesManager.hash, netAmount = startPrice)
-        ).map { (it as ApiResponseProduct<*>).data as DSUpsellResponse }
+        )
 
     /** The commission a member earns on [amount] of the cart. */
     fun getCommission(amount: Int): Single<ApiResponseProduct<CommissionResponse>> =

@@ -240,6 +240,18 @@ class App : Application() {
             selectedAddress = addressResponse
         }
 
+        /** The gift card upsell the cart last got (its product, id and metadata), and the cart's shipping charges then. */
+        @JvmStatic
+        var upsellProduct: Product? = null
+        @JvmStatic
+        var upsellId: String? = null
+        @JvmStatic
+        var upsellData: String? = null
+        @JvmStatic
+        var isUpsellEnabled = false
+        @JvmStatic
+        var shippingCharges: Double? = null
+
         /** The free gift the payment step's upsell offers (its first gift), kept with that upsell's title and subtitle. */
         private var freeGiftProduct: Product? = null
         private var upsellTitle: String? = null

@@ -50,7 +50,12 @@ data class CartItemNew(
     val brands: List<BrandHeaderItem>? = null,
     val paymentItems: List<PaymentItem>? = null,
     val offerPrice: Int? = null,
-    val originalPrice: Int? = null
+    val originalPrice: Int? = null,
+    /** A gift-with-purchase or upsell row: the gifts to pick from, or the products offered, with its title and text. */
+    val gwpProducts: List<Product>? = null,
+    val upsellProducts: List<Product>? = null,
+    val title: String? = null,
+    val description: String? = null
 ) {
     /** The row's kind without its cart screen's offset (1002 and 2 are both a product line). */
     fun getViewType(): Int = type % 1000

@@ -1950,9 +1950,9 @@ class V2RemoteDataStore(
         }.applyCommonSideEffects().applyProductTransformer()
     }
 
-    fun getBucketUpsell(url: String, dsBucketUpsellRequest: DSBucketUpsellRequest): Single<*> {
+    fun getBucketUpsell(url: String, dsBucketUpsellRequest: DSBucketUpsellRequest): Single<DSUpsellResponse> {
         return retrofit.create(V2Client::class.java).postDsUpsell(url, dsBucketUpsellRequest)
-                .compose(singleTransformer())
+                .compose(getTransformer())
                 .retryWhen(retryFunctionv2())
     }
 

@@ -29,8 +29,8 @@ class GiftCardRepository(private val v2RemoteDataStore: V2RemoteDataStore, val m
      */
     suspend fun fetchGiftCardUpsell(isShippingChargesApplied: Boolean) = suspendCoroutine<DSUpsellResponse?> {
         val request = mPrefs.shoppingCartMaster?.getData()?.let { cartData ->
-            val remindingFreeShippingAmount = getRemainingForFreeShipping(data = cartData, isPreOrder = false)
-            buildDsBucketUpsellRequest(cartData, mPrefs.getPromoCodeProduct(), mPrefs,
+            val remindingFreeShippingAmount = cartData.getRemainingForFreeShipping()
+            cartData.buildDsBucketUpsellRequest(mPrefs.getPromoCodeProduct(), mPrefs,
                 remindingFreeShippingAmount, null)
         }
         // A configured URL takes precedence; otherwise fall back to the app's base URL.
@@ -65,17 +65,17 @@ class GiftCardRepository(private val v2RemoteDataStore: V2RemoteDataStore, val m
                     try {
                         // Only the first product is used as the upsell product, and an empty or
                         // null list resumes with null.
-                        val upsellProduct = response.getProducts()?.firstOrNull()
+                        val upsellProduct = response.products?.firstOrNull()
                         if (upsellProduct != null) {
                             // Shipping charges are read from the cart as it is stored when the
                             // response arrives, not when the request is built.
-                            val shippingCharges = mPrefs.shoppingCartMaster?.getData()?.getShippingCharges()
+                            val shippingCharges = mPrefs.shoppingCartMaster?.getData()?.shippingCharges
 
                             // These App fields are set only on success with a product. A null or
                             // failed result leaves earlier values in place.
                             App.shippingCharges = shippingCharges
-                            App.upsellId = response.getUpsellId()
-                            App.upsellData = response.getUpsellMetadata()
+                            App.upsellId = response.upsellId
+                            App.upsellData = response.upsellMetadata
                             App.upsellProduct = upsellProduct
                             App.isUpsellEnabled = true
                             it.resume(response)

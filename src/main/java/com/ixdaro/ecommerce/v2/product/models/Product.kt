@@ -397,6 +397,17 @@ data class Product(
     val shadeLabelOrCms: String?
         get() = shadeLabel ?: cms?.firstOrNull()?.attributes?.shadeLabel
 
+    /** The free gift this cart line brings, if any. */
+    fun freeGift(): Product? = freeProducts?.firstOrNull()
+
+    /** A cart line's detail under its name: its shade (when it has one) and quantity. */
+    fun productDetail(): String = listOfNotNull(shadeLabelOrCms, "Qty: ${quantity.toInt()}").joinToString(" | ")
+
+    fun outOfStock(): Boolean = inStock == false
+
+    /** Why the cart line can't be served (the cart's message for it). */
+    fun outOfStockMessage(): String? = errorMessage
+
     val cmsShadeDescription: String?
         get() = cms?.firstOrNull()?.attributes?.shadeDescription
 

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.customview.addStrikeThrough
+import com.ixdaro.ecommerce.common.customview.strikeThrough
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
@@ -79,7 +79,7 @@ class ProductViewHolder (val binding : G3CartProductItemBinding) : RecyclerView.
 					txtPrice, txtOfferPrice, blackColor)
 				// Strike-through applies only when displayPrice left the original price visible.
 				if (txtPrice.visibility == View.VISIBLE) {
-					addStrikeThrough(txtPrice)
+					txtPrice.strikeThrough()
 				}
 				txtProductDetail.text = product.productDetail().toString()
 
