@@ -21,9 +21,11 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.g3.core.data.model.config.BrandModePayload
+import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.ToolbarConfig
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.common.response.ShareDataPayload
 import org.json.JSONObject
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -354,6 +356,38 @@ object IxdaRoUtility {
             it.code.equals(level?.trim(), ignoreCase = true) || it.levelName.equals(level?.trim(), ignoreCase = true)
         } ?: com.ixdaro.ecommerce.v2.socials.models.GlammLevel.STAR
 
+    /**
+     * The config's share payload of the kind [key] ("default", "community", ...); a "{{couponCode}}" in its message
+     * becomes [couponCode].
+     */
+    @JvmStatic
+    fun getShareDataPayload(key: String, prefs: SharedPreferencesManager, couponCode: String? = null): ShareDataPayload? =
+        getPrefsJson(prefs, "shareDataPayload").optJSONObject(key)?.let { Gson().fromJson(it.toString(), ShareDataPayload::class.java) }
+            ?.apply { if (couponCode != null) message = message?.replace("{{couponCode}}", couponCode) }
+
+    /**
+     * The share sheet's message: [message] with its placeholders filled: {{name}} (what is shared), {{url}}, {{userName}}
+     * (the member), the contestant's {{firstName}}, {{lastName}} and {{position}}, and {{1}}, {{2}}, ... from [shareMsgData].
+     */
+    @JvmStatic
+    fun buildShareImageUrl(
+        message: String,
+        shareName: String,
+        shareUrl: String?,
+        prefs: SharedPreferencesManager,
+        contestantFirstName: String,
+        contestantLastName: String,
+        contestantPosition: Int?,
+        shareMsgData: List<java.io.Serializable>?
+    ): String? {
+        var text = message.replace("{{name}}", shareName).replace("{{url}}", shareUrl.orEmpty())
+            .replace("{{userName}}", prefs.getUser()?.firstName.orEmpty())
+            .replace("{{firstName}}", contestantFirstName).replace("{{lastName}}", contestantLastName)
+            .replace("{{position}}", contestantPosition?.toString().orEmpty())
+        shareMsgData?.forEachIndexed { index, value -> text = text.replace("{{${index + 1}}}", value.toString()) }
+        return text
+    }
+
     /** A page address as the web view opens it (https for a scheme-relative one). */
     @JvmStatic
     fun getFullUrl(url: String?): String = getImageUrl(url).orEmpty()
@@ -368,3 +402,14 @@ fun checkSkinTonePackageValidity(): Boolean? = App.instance?.firebaseRemoteConfi
 
 /** Whether the foundation shade finder is on in the remote config. */
 fun checkFoundationShadeFinderValidity(): Boolean? = App.instance?.firebaseRemoteConfig?.getBoolean("foundationShadeFinderPackage")
+
+/**
+ * A share link for [params], handed to [callback]: the app's deep link (the config's "shareLinkBaseUrl") with the
+ * destination as its path and the other params as its query; the "$og_" preview fields stay out of it.
+ */
+fun createBranchShareUrl(context: Context, params: HashMap<String, String?>, prefs: SharedPreferencesManager, callback: (String) -> Unit) {
+    val link = Uri.parse(prefs.getStringOrDefault("shareLinkBaseUrl", context.getString(R.string.share_link_base_url)))
+        .buildUpon().appendPath(params["destination"].orEmpty())
+    params.filterKeys { it != "destination" && !it.startsWith("$") }.forEach { (key, value) -> value?.let { link.appendQueryParameter(key, it) } }
+    callback(link.build().toString())
+}

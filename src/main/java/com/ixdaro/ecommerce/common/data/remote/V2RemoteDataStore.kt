@@ -2235,6 +2235,10 @@ class V2RemoteDataStore(
             .compose(singleTransformer())
             .retryWhen(retryFunctionv2())
     }
+    /** The products of [ids] (a collection's products, a post's tagged products). */
+    fun getProductsDataForCollectionByIDs(ids: List<String>): Single<ArrayList<Product>> =
+        getProductsByIds(ids).map { it.data.products ?: arrayListOf() }
+
     fun getUserToken(request: GetUserTokenRequest): Single<*> {
         return retrofit.create(V2Client::class.java).getJusPayUserToken(request)
             .compose(singleTransformer())
