@@ -11,6 +11,8 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.CreditGlammPoints
 import com.ixdaro.ecommerce.common.dagger.component.AppComponent
 import com.ixdaro.ecommerce.common.dagger.component.DaggerAppComponent
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.ixdaro.ecommerce.common.analytics.adobe.IcidData
 import com.ixdaro.ecommerce.common.dagger.module.AppModule
 import com.ixdaro.ecommerce.common.data.local.SessionManager
@@ -429,6 +431,9 @@ class App : Application() {
         @JvmStatic
         var referralCode: String? = null
 
+        @JvmStatic
+        fun getSavedReferralCode(): String? = referralCode
+
         /** The tags widget and product requests carry (the user's, else the defaults the config gives). */
         @JvmStatic
         var widgetTags: Array<String>? = null
@@ -520,14 +525,17 @@ class App : Application() {
             appliedOffer = offer
         }
 
-        /** The signed-in user as last loaded, and whether it has been loaded in this session. */
-        private var userData: UserResponse? = null
+        /** The signed-in user as last loaded (screens observe it), and whether it has been loaded in this session. */
+        private val userData = MutableLiveData<UserResponse?>()
         private var userDataLoaded = false
 
         @JvmStatic
         fun setUserData(user: UserResponse?) {
-            userData = user
+            userData.postValue(user)
         }
+
+        @JvmStatic
+        fun userLiveData(): LiveData<UserResponse?> = userData
 
         @JvmStatic
         fun setUserDataLoaded(loaded: Boolean) {

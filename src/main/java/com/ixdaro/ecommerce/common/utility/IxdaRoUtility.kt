@@ -388,6 +388,22 @@ object IxdaRoUtility {
         return text
     }
 
+    /** HTML text as shown in a text view. */
+    @JvmStatic
+    fun formatHtml(text: String?): CharSequence = HtmlCompat.fromHtml(text.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY)
+
+    /** No share link is made at login for a member without a display name yet (a new profile gets it at sign-up). */
+    @JvmStatic
+    fun shouldSkipAffiliateLink(displayName: String?, prefs: SharedPreferencesManager): Boolean =
+        (displayName ?: prefs.getUser()?.displayName).isNullOrBlank()
+
+    /** Shares a glammSTUDIO page: its title, text and the site link of [url] (with the member's refer query), under [categoryTitle]. */
+    @JvmStatic
+    fun shareWithReferral(activity: android.app.Activity, title: String, webUrl: String, url: String, description: String?, categoryTitle: String) {
+        val link = if (url.startsWith("http")) url else webUrl.trimEnd('/') + "/" + url.trimStart('/')
+        ShareUtil.shareText(activity, listOfNotNull(categoryTitle.ifBlank { null }, title, description?.ifBlank { null }, link).joinToString("\n"))
+    }
+
     /** A page address as the web view opens it (https for a scheme-relative one). */
     @JvmStatic
     fun getFullUrl(url: String?): String = getImageUrl(url).orEmpty()

@@ -311,6 +311,16 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         appPrefs?.edit()?.putBoolean("v2_cart_merged", merged)?.apply()
     }
 
+    /** Whether the account was just made (the first login after sign-up) and that is not reported yet. */
+    fun isFirstSignUp(): Boolean = appPrefs?.getBoolean("v2_first_login", false) ?: false
+
+    fun setFirstSignUp(firstSignUp: Boolean) = setFirstLogin(firstSignUp)
+
+    /** Forgets the pending sign-up (its first-login mark). */
+    fun clearSignUpData() {
+        appPrefs?.edit()?.remove("v2_first_login")?.apply()
+    }
+
     fun setFirstLogin(firstLogin: Boolean) {
         appPrefs?.edit()?.putBoolean("v2_first_login", firstLogin)?.apply()
     }
