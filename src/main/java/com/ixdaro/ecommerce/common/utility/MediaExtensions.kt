@@ -108,3 +108,22 @@ fun TextView.showDatePicker(
     minimumDate?.let { dialog.datePicker.minDate = it }
     dialog.show()
 }
+
+/** Whether the content behind [uri] is a video (by its type). */
+fun isVideoFile(uri: Uri, context: Context?): Boolean = context?.contentResolver?.getType(uri)?.startsWith("video/") == true
+
+/** Whether the content behind [uri] is a picture (by its type). */
+fun isImageFile(uri: Uri, context: Context?): Boolean = context?.contentResolver?.getType(uri)?.startsWith("image/") == true
+
+/** Plays the video at [uri] in this view's player. */
+fun com.google.android.exoplayer2.ui.PlayerView.showVideo(uri: Uri) {
+    player?.apply {
+        setMediaItem(com.google.android.exoplayer2.MediaItem.fromUri(uri))
+        prepare()
+    }
+}
+
+/** Shows the view's buffering wheel. */
+fun com.google.android.exoplayer2.ui.PlayerView.showLoader() = setShowBuffering(com.google.android.exoplayer2.ui.PlayerView.SHOW_BUFFERING_ALWAYS)
+
+fun com.google.android.exoplayer2.ui.PlayerView.hideLoader() = setShowBuffering(com.google.android.exoplayer2.ui.PlayerView.SHOW_BUFFERING_NEVER)
