@@ -252,6 +252,26 @@ object CartRoutes : Routes {
             }
         }
 
+        // Before it ships, an order gets a new delivery address and swaps ordered products for other shades in stock.
+        backend.route("POST", "$ANY/order-ms/updateOrderAddressAndShade/member/([\\w-]+)/order/([\\w-]+)") { req ->
+            synchronized(this) {
+                val order = orderOf(req.groups[0], req.groups[1]) ?: return@route message(404, "Order not found")
+                if ((order.str("statusId")?.toIntOrNull() ?: 0) > LAST_CANCELLABLE) return@route message(409, "The order has shipped")
+                val body = req.json().asJsonObject
+                body.get("address")?.takeIf { it.isJsonObject }?.let { order.add("address", it) }
+                body.getAsJsonArray("products")?.forEach { item ->
+                    val change = item.asJsonObject
+                    val line = order.getAsJsonArray("products").map { it.asJsonObject }
+                        .firstOrNull { it.str("productId") == change.str("productId") } ?: return@route message(404, "Product not in the order")
+                    val shade = change.str("newProductId") ?: return@forEach
+                    val product = catalog[shade] ?: return@route message(404, "Product $shade not found")
+                    if (product.get("inStock")?.asBoolean == false) return@route message(409, "${product.str("name")} is out of stock")
+                    line.addProperty("productId", shade)
+                }
+                json(200, wrap(order.deepCopy()))
+            }
+        }
+
         // Changes an order's status; a cancellation (with its reason in meta) only before it ships.
         backend.route("PATCH", "$ANY/order-ms/member/([\\w-]+)/order/([\\w-]+)/updateStatus/(\\d+)") { req ->
             synchronized(this) {

@@ -801,6 +801,9 @@ interface V2Client {
         @Query("pb") bmGmDiscount: String? = if (DiscountConfig.isBuyMoreSaveMoreEnabled()) "bmgmd" else null
     ): Single<ApiResponseProduct<IsCod>>
 
+    @GET("order-ms/member/{member_id}/order/{orderId}")
+    suspend fun getOrderedProducts(@Path("member_id") memberId: String, @Path("orderId") orderId: String): ApiResponseProduct<V2OrderDataResponse>
+
     @POST("order-ms/updateOrderAddressAndShade/member/{member_id}/order/{orderId}")
     suspend fun updateOrderAddressAndShade(
         @Path("member_id") memberId: String,

@@ -53,6 +53,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import com.ixdaro.ecommerce.v2.cart.models.V2OrderDataResponse
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.retry
@@ -1429,6 +1430,12 @@ class V2RemoteDataStore(
     /**
      * The request runs only when the returned flow is collected.
      */
+    /** A member's placed order with its products (the shade editor's start). */
+    fun fetchOrderedProducts(memberId: String, orderId: String): Flow<ApiResponseProduct<V2OrderDataResponse>> =
+        flow { emit(retrofit.create(V2Client::class.java).getOrderedProducts(memberId, orderId)) }
+            .applyCommonSideEffects()
+            .applyProductTransformer()
+
     suspend fun updateAddressShade(
         userId: String,
         orderId: String,
