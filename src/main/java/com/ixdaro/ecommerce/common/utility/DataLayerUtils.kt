@@ -18,6 +18,12 @@ var secondaryTheme = "luxe"
 /** The luxe look, as product, brand and category metas name it in their theme. */
 fun luxeTheme(): String = secondaryTheme
 
+/** The activity in the foreground (resumed), if any; the app keeps it. */
+var currentActivity: android.app.Activity? = null
+
+/** The dark look's name: the luxe one. */
+fun getDarkThemeName(): String = secondaryTheme
+
 /** The look (brand mode) the session is in now. */
 fun getBrandMode(): String = App.instance?.sessionManager?.brandMode(false) ?: defaultTheme
 

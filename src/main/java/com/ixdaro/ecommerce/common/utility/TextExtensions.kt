@@ -73,3 +73,6 @@ fun String?.orIfEmpty(default: String): String = if (isNullOrEmpty()) default el
 
 /** Whether the device runs Android 7 (Nougat) or later. */
 fun isAtLeastNougat(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N
+
+/** The text as searches compare it: trimmed, lower-cased, inner spaces collapsed. */
+fun String.normalizeText(): String = trim().lowercase().replace(Regex("\\s+"), " ")

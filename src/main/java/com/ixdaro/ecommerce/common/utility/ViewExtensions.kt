@@ -155,3 +155,37 @@ fun getFileSizeInMb(uri: android.net.Uri?, context: Context?): Float {
     } ?: 0L
     return bytes / (1024f * 1024f)
 }
+
+/** The theme's default text colour. */
+fun getDefaultTextColor(context: Context): Int = context.getColorFromAttr(android.R.attr.textColorPrimary)
+
+/** Shows (and runs [onVisible]) or hides this view; on a constraint Group, all the views it groups. */
+fun View.setGroupVisible(visible: Boolean, onVisible: () -> Unit = {}) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+    if (visible) onVisible()
+}
+
+/** Runs [action] with the text each time it changes. */
+fun android.widget.EditText.onTextChange(action: (String) -> Unit) {
+    addTextChangedListener(object : android.text.TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: android.text.Editable?) = action(s?.toString().orEmpty())
+    })
+}
+
+/** A chip per text, on one scrolling line when [isScrollable]; a tap hands its chip to [chipclickListener]. */
+fun com.google.android.material.chip.ChipGroup.addChips(
+    inflater: android.view.LayoutInflater,
+    texts: List<String>?,
+    isScrollable: Boolean = false,
+    chipclickListener: (com.google.android.material.chip.Chip) -> Unit
+) {
+    isSingleLine = isScrollable
+    texts?.forEach { text ->
+        addView(com.google.android.material.chip.Chip(inflater.context).apply {
+            this.text = text
+            setOnClickListener { chipclickListener(this) }
+        })
+    }
+}
