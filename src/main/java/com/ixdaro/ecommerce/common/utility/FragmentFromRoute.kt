@@ -332,16 +332,3 @@ fun getFragmentFromDestination(
     }
 }
 
-/**
- * Any parse failure is logged and reported as null, so callers only need a null check.
- */
-fun getDestinationObject(destString: String): DestinationObject? {
-    return try {
-        // Fields absent from the JSON keep the values Gson gives them, so routes that need a slug,
-        // URL or data still check for null.
-        Gson().fromJson(destString, DestinationObject::class.java)
-    } catch (e: Exception) {
-        ExceptionLogger.logException(e)
-        null
-    }
-}

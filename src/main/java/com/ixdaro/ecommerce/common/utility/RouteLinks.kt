@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.webkit.URLUtil
+import com.google.gson.Gson
+import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.DestinationObject
 import org.json.JSONObject
 
 /** Opens [uri] in another app the shopper picks, under the chooser title [title]. */
@@ -24,3 +26,17 @@ fun String?.toValidUrl(): String? = this?.trim()?.let { if (it.startsWith("//"))
 
 /** The launch intent of the installed app [packageName]; null when it is not installed. */
 fun Context.getPackageLaunchIntent(packageName: String): Intent? = packageManager.getLaunchIntentForPackage(packageName)
+
+/**
+ * Any parse failure is logged and reported as null, so callers only need a null check.
+ */
+fun getDestinationObject(destString: String): DestinationObject? {
+    return try {
+        // Fields absent from the JSON keep the values Gson gives them, so routes that need a slug,
+        // URL or data still check for null.
+        Gson().fromJson(destString, DestinationObject::class.java)
+    } catch (e: Exception) {
+        ExceptionLogger.logException(e)
+        null
+    }
+}

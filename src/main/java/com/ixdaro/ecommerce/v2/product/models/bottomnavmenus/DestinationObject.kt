@@ -13,6 +13,9 @@ data class DestinationObject(
     val route: String? = null,
     @SerializedName("type")
     val type: String? = null,
+    /** The parameters the route's screen is asked with (a listing's filter, a profile's characteristics). */
+    @SerializedName("params")
+    val params: com.google.gson.JsonObject? = null,
     @SerializedName("url")
     val url: String? = null,
     @SerializedName("linkUrl")
