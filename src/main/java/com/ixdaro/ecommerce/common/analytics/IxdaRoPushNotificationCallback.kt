@@ -11,13 +11,12 @@ import com.ixdaro.ecommerce.common.splash.SplashActivity
 import com.ixdaro.ecommerce.common.utility.AllRouterData
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.addBrandPrefixToSlug
-import com.ixdaro.ecommerce.common.utility.buildIntent
+import com.ixdaro.ecommerce.common.utility.getIntent
 import com.ixdaro.ecommerce.common.utility.bundleToJson
 import com.ixdaro.ecommerce.common.utility.hasUtmParamsInBundle
 import com.ixdaro.ecommerce.common.utility.isValidJson
 import com.ixdaro.ecommerce.common.utility.isUrl
 import com.ixdaro.ecommerce.common.utility.jsonToBundle
-import com.ixdaro.ecommerce.common.utility.matchesAnyDestination
 import com.ixdaro.ecommerce.common.utility.toRouterPair
 import com.orhanobut.logger.Logger
 import com.webengage.sdk.android.actions.render.PushNotificationData
@@ -129,7 +128,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
 
     /**
      * Routes a call-to-action link, either a route URL or a JSON object string; anything else
-     * yields an empty destination and default AllRouterData, so buildIntent decides what an empty
+     * yields an empty destination and default AllRouterData, so getIntent decides what an empty
      * destination opens.
      */
     private fun handleClickToActionRouter(context: Context, clickToActionLink: String? = null) {
@@ -166,7 +165,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
             }
             Router2.getCommunityIntent(context, linkJson, Router2.RoutedFrom.NOTIFICATION)
         } else {
-            buildIntent(context = context, destination = destination, action = action, allRouterData = intentBundle)
+            getIntent(context = context, destId = destination, actionId = action, allRouterData = intentBundle)
         }
 
         val drawerRequiringDestinations = arrayOf(
@@ -190,7 +189,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
         // Listed destinations get DrawerActivity stacked beneath the target, so pressing back from
         // the target lands on the drawer rather than leaving the app.
         val dashboardIntent =
-            if (matchesAnyDestination(destination, drawerRequiringDestinations)) Intent(
+            if (destination in drawerRequiringDestinations) Intent(
                 context,
                 DrawerActivity::class.java
             ) else null
@@ -255,10 +254,10 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
         intent = if (destination.equals("community")) {
             Router2.getCommunityIntent(context, routerBundle, Router2.RoutedFrom.NOTIFICATION)
         } else {
-            buildIntent(
+            getIntent(
                 context = context,
-                destination = destination ?: "",
-                action = action,
+                destId = destination ?: "",
+                actionId = action,
                 allRouterData = intentBundle
             )
         }
@@ -291,7 +290,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
             "search", "minipdp", "minicollection", "minicategory", "brand","super-maria-rewards"
         )
         val dashboardIntent =
-            if (matchesAnyDestination(dashboardDestination, drawerRequiringDestinations)) Intent(
+            if (dashboardDestination in drawerRequiringDestinations) Intent(
                 context,
                 DrawerActivity::class.java
             ) else null

@@ -37,7 +37,7 @@ import com.ixdaro.ecommerce.common.utility.Utility
 import com.ixdaro.ecommerce.common.utility.VerloopUtil
 import com.ixdaro.ecommerce.common.utility.checkFoundationShadeFinderValidity
 import com.ixdaro.ecommerce.common.utility.checkSkinTonePackageValidity
-import com.ixdaro.ecommerce.common.utility.createRouterIntent
+import com.ixdaro.ecommerce.common.utility.getIntent as createRouterIntent
 import com.ixdaro.ecommerce.common.utility.getChatSupportConfig
 import com.ixdaro.ecommerce.common.utility.getPackageLaunchIntent
 import com.ixdaro.ecommerce.common.utility.isUrl

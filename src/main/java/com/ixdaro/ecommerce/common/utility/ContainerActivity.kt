@@ -106,6 +106,10 @@ import com.ixdaro.ecommerce.product.search.SEARCH_CATEGORY
 import com.ixdaro.ecommerce.product.shadepicker.EditShadesFragment
 import com.ixdaro.ecommerce.social.askforhelp.AskForHelpFragment
 import com.ixdaro.ecommerce.social.communityxo.CommunityFragment
+import com.ixdaro.ecommerce.common.home.HomeFragment
+import com.ixdaro.ecommerce.product.myaccount.account.dashboard.NewRewardPointsFragment
+import com.ixdaro.ecommerce.social.profile.InfluencerListingFragment
+import com.ixdaro.ecommerce.xostudio.XoStudioHostFragment
 import com.ixdaro.ecommerce.superMaria.SuperMariaFragment
 import com.ixdaro.ecommerce.v2.contest.ContestantListModel
 import com.ixdaro.ecommerce.v2.orderlisting.models.response.OrderListingDataResponse
@@ -366,6 +370,32 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 putExtra("slug", slug)
             }
         }
+
+        /** The widget page [widgetId] (a home page by its slug). */
+        fun createWidgetIntent(context: Context?, widgetId: String?): Intent =
+            createSlugFragmentIntent(context, HomeFragment::class.java.name, widgetId)
+
+        /** The reward points; the screen opens on its own tab, so [shouldShowEarn] is not passed on. */
+        fun createRewardsIntent(context: Context?, shouldShowEarn: Boolean = false): Intent =
+            createFragmentNameIntent(context, NewRewardPointsFragment::class.java.name)
+
+        fun createInfluencerListingIntent(context: Context?): Intent =
+            createFragmentNameIntent(context, InfluencerListingFragment::class.java.name)
+
+        /** XO studio on its first slug; the host keeps its own back navigation and vendor. */
+        fun createXoStudioIntent(context: Context?, slugs: List<String>?, title: String?, canGoBack: Boolean?, vendorCode: String?): Intent =
+            createSlugIntent(context, XoStudioHostFragment::class.java.name, slugs?.firstOrNull(), title)
+                .putExtra("vendor_code", vendorCode)
+
+        /** The community on the route's feed ([feedSlug]); the other fields of the route are not shown by it. */
+        @Suppress("LongParameterList", "UNUSED_PARAMETER")
+        fun createXoCommunityIntent(
+            context: Context?, slugs: List<String>?, title: String?, subTitle: String?, vendorSlugs: List<String>?,
+            backText: String?, communities: List<String>?, feedSlug: String?, canGoBack: Boolean?, vendorCode: String?
+        ): Intent = createFragmentNameIntent(context, CommunityFragment::class.java.name)
+            .putExtra("feed_name", feedSlug)
+            .putExtra("title", title)
+            .putExtra("vendor_code", vendorCode)
 
         fun createDashboardStack(
             context: Context?,
@@ -861,6 +891,18 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 addFragment(
                     NavigationFragment.createFragment(CommunitySplashDestination)
                 )
+            }
+            fragmentName.equals(HomeFragment::class.java.name, ignoreCase = true) -> {
+                currentSlug?.let { addFragment(HomeFragment.newInstanceForPage(it, title)) }
+            }
+            fragmentName.equals(NewRewardPointsFragment::class.java.name, ignoreCase = true) -> {
+                addFragment(NewRewardPointsFragment.newInstance())
+            }
+            fragmentName.equals(InfluencerListingFragment::class.java.name, ignoreCase = true) -> {
+                addFragment(InfluencerListingFragment.newInstance())
+            }
+            fragmentName.equals(XoStudioHostFragment::class.java.name, ignoreCase = true) -> {
+                addFragment(XoStudioHostFragment.newInstance(tab, currentSlug))
             }
             fragmentName.equals(SuperMariaFragment::class.java.name, ignoreCase = true) -> {
                 addFragment(SuperMariaFragment.newInstance(widgetSpacing))
