@@ -21,7 +21,7 @@ import com.ixdaro.ecommerce.common.utility.isUrl
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.databinding.FragmentSupportBinding
 import com.ixdaro.ecommerce.support.SupportFragmentAdapter
-import com.ixdaro.ecommerce.service.viewpager.DividerItemDecoration
+import com.ixdaro.ecommerce.common.utility.DividerItemDecoration
 import com.ixdaro.ecommerce.support.viewmodel.SupportViewModel
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuResponse
 import com.orhanobut.logger.Logger
@@ -42,7 +42,7 @@ class SupportFragment : BaseFragmentViewModel() {
 
     @Inject
     lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
-    override fun provideViewModel(): BaseViewModel? {
+    override fun getBaseViewModel(): BaseViewModel? {
         return viewModel
     }
 

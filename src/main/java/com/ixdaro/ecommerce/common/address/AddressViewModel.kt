@@ -127,7 +127,7 @@ class AddressViewModel(
                     response?.let {
                         // Neither LiveData fires when the response or its data is null, even
                         // though the call succeeded and loading is cleared.
-                        response.data?.let {
+                        response.getData()?.let {
                             // Guests go through the cart-count comparison, while logged-in users
                             // always get the delivery signal. Only the second element of the
                             // returned pair decides between crossBorderLive and deliveryLive.

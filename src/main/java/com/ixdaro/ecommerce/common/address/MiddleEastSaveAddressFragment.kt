@@ -57,7 +57,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
     private var addressType = ""
     private var addressTypes: List<String> = emptyList()
     private fun loadInitialData() {
-        addressViewModel.cartMasterResponse = mPrefs.shoppingCartMaster
+        addressViewModel.setCartMasterResponse(mPrefs.shoppingCartMaster)
         addressViewModel.loadCountryList()
 
     }
@@ -66,14 +66,14 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
         // Order matters here. Both adapters must exist before the initial selection sets the
         // spinner position and the dropdown text, and populateAddressFields runs last so the
         // stored address values are filled into the fields last.
-        countryList.observe(viewLifecycleOwner) {
+        getCountryList().observe(viewLifecycleOwner) {
             Logger.d("countryList::data:$it")
             setupCountryCodeAdapter(it)
             setupCountryDropdown()
             selectInitialCountry()
             populateAddressFields()
         }
-        stateList.observe(viewLifecycleOwner) {
+        getStateList().observe(viewLifecycleOwner) {
             Logger.d("stateList::data:$it")
             // Only the first state is used to load cities. An empty state list loads nothing.
             it.firstOrNull()?.also { stateResponse ->
@@ -83,29 +83,29 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
                 )
             }
         }
-        cityList.observe(viewLifecycleOwner) {
+        getCityList().observe(viewLifecycleOwner) {
             Logger.d("cityList::data:$it")
             setupCityDropdown()
         }
 
-        error.observe(viewLifecycleOwner) {
+        getError().observe(viewLifecycleOwner) {
             showErrorSnackbar(it)
         }
 
-        newAddress.observe(viewLifecycleOwner) {
+        getNewAddress().observe(viewLifecycleOwner) {
             handleAddressSaved(it)
         }
 
-        updatedAddress.observe(viewLifecycleOwner) {
+        getUpdatedAddress().observe(viewLifecycleOwner) {
             handleAddressSaved(it)
         }
-        crossBorder.observe(viewLifecycleOwner) {
+        getCrossBorder().observe(viewLifecycleOwner) {
             if (it) {
                 showCrossBorderChargesSheet()
             }
         }
 
-        delivery.observe(viewLifecycleOwner) {
+        getDelivery().observe(viewLifecycleOwner) {
             if (it) {
                 finishAddressFlow()
             }
@@ -203,7 +203,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
 
     private fun selectInitialCountry() {
         val existingAddress = address
-        val countries = addressViewModel.countryList.value
+        val countries = addressViewModel.getCountryList().value
         if (existingAddress != null && countries != null) {
 
             // The country-code spinner index is written to selectedStateId, and later
@@ -211,8 +211,8 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
             // the city index to selectedCountryId. Anything reading these view-model fields has to
             // expect those swapped meanings.
             val countryIdx = countries.indexOfFirst { it.countryCode != null && it.countryCode == existingAddress.trimmedCountryCode }
-            addressViewModel.selectedStateId = countryIdx
-            selectCountryCode(addressViewModel.selectedStateId,isInit = true)
+            addressViewModel.setSelectedStateId(countryIdx)
+            selectCountryCode(addressViewModel.getSelectedStateId(),isInit = true)
             binding.emailEditText.setText(existingAddress.email.orEmpty())
             // The country is matched by id, while the code spinner above is matched by country
             // code. If no country matches, the index is -1, and selectCountry ignores it, leaving
@@ -220,7 +220,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
             val cityIdx = countries.indexOfFirst { it.id != null && it.id == existingAddress.countryId?.toInt() }
             selectCountry(cityIdx,isInit = true)
         } else {
-            val cMasterRes = addressViewModel.countryList.value
+            val cMasterRes = addressViewModel.getCountryList().value
             if (cMasterRes == null) {
                 selectCountryCode(0,isInit = true)
                 } else {
@@ -263,14 +263,14 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
             // This uses the full city list, but the dropdown adapter skips cities with blank
             // names. When any city is skipped, a dropdown position can point to a different entry
             // here. get also throws if the position is past the end of the list.
-            addressViewModel.cityList.value?.get(position)?.also {
+            addressViewModel.getCityList().value?.get(position)?.also {
                 if (isInit) {
                     binding.cityDropdown.listSelection = position
                     binding.cityDropdown.setText(it.name,false)
 
                 }
                 addressViewModel.selectedCity = it
-                addressViewModel.selectedCountryId = position
+                addressViewModel.setSelectedCountryId(position)
                 Logger.d("setSelectedCity::$it") }
         }
     }
@@ -279,13 +279,13 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
         if (position >= 0) {
             // Same index assumption as selectCity: the dropdown drops blank labels, so positions
             // only line up when every country has a label.
-            addressViewModel.countryList.value?.get(position)?.also { country ->
+            addressViewModel.getCountryList().value?.get(position)?.also { country ->
                 if (isInit) {
                     binding.countryDropdown.listSelection = position
                     binding.countryDropdown.setText(country.countryLabel, false)
                 }
                 addressViewModel.selectedCountry = country
-                addressViewModel.selectedCityId = position
+                addressViewModel.setSelectedCityId(position)
                 // For the country with ISO-3 code "ARE", the city field is labelled with the
                 // emirates string instead of city.
                 if (addressViewModel.selectedCountry.isoCode3.equals("ARE", true))
@@ -307,7 +307,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
     private fun selectCountryCode(position: Int, isInit: Boolean) {
         if (position >= 0) {
             binding.countryCodeLayout.countryCodeSpinner.setSelection(position)
-            addressViewModel.countryList.value?.get(position)?.also { country ->
+            addressViewModel.getCountryList().value?.get(position)?.also { country ->
                 addressViewModel.selectedIsdCodeCountry = country
                 // A user-picked code clears the typed number. Initial selection fills it from the
                 // address being edited, or else from the user's stored phone.
@@ -340,7 +340,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
 
     private fun setupCityDropdown() {
         val cityNames = ArrayList<String>()
-        addressViewModel.cityList.value?.forEach { city ->
+        addressViewModel.getCityList().value?.forEach { city ->
             // Skip cities without a name
             city.name?.takeIf { it.isNotBlank() }?.let { cityNames.add(it) }
         }
@@ -351,14 +351,14 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
         )
         binding.cityDropdown.setAdapter(stateAdapter)
         binding.cityDropdown.setOnItemClickListener { _, _, position, _ ->
-            val city = addressViewModel.cityList.value?.get(position)
+            val city = addressViewModel.getCityList().value?.get(position)
             if (city != null) {
                 selectCity(position, isInit = false)
             }
         }
         // Retain previously selected city if editing an existing address
         val currentAddress = address
-        val cities = addressViewModel.cityList.value
+        val cities = addressViewModel.getCityList().value
         if (currentAddress != null && cities != null) {
             val idx = cities.indexOfFirst { it.id != null && it.id == currentAddress.cityId?.toInt() }
             // Fall back to the first city when nothing matches
@@ -394,7 +394,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
      */
     private fun setupCountryDropdown() {
         val countryLabels = ArrayList<String>()
-        addressViewModel.countryList.value?.forEach { country ->
+        addressViewModel.getCountryList().value?.forEach { country ->
             country.countryLabel?.takeIf { it.isNotBlank() }?.let { countryLabels.add(it) }
         }
 
@@ -509,11 +509,11 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
     private fun showCrossBorderChargesSheet() {
         val cartResponse = mPrefs.shoppingCartMaster
         // Returns without showing the sheet when the stored cart master has no cart.
-        cartResponse?.data?.cart ?: return
+        cartResponse?.getData()?.cart ?: return
 
         val newAmountPayable = calculatePayableAmount(
             null,
-            this.addressViewModel.cartMasterResponse?.data,
+            this.addressViewModel.getCartMasterResponse()?.getData(),
             includeShippingCharges = false,
             includeDutyCharges = true
         )
@@ -523,7 +523,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
             includeDutyCharges = true
         )
         val newDutyCharges = IxdaRoUtility.getRupeeValue(
-            this.addressViewModel.cartMasterResponse?.data?.cart?.totalDutyChargesInPaisa ?: 0
+            this.addressViewModel.getCartMasterResponse()?.getData()?.cart?.totalDutyChargesInPaisa ?: 0
         )
 
         val cartSize = mPrefs.shoppingCartMaster?.cartItemCount() ?: 0
@@ -559,7 +559,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
     /**
      * Exposes the address view model to the base class. It is created lazily here, on first use.
      */
-    override fun getViewModel(): BaseViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return addressViewModel
     }
 

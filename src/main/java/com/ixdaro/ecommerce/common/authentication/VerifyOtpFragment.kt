@@ -166,7 +166,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
         if(activity is AuthenticationActivity && !(activity as AuthenticationActivity).campaignName.isNullOrBlank()){
             AdobeAnalytics.trackSignupOtpView()
         }
-        firebase.setAnalyticsMode("fullscreen")
+        firebase.trackLoginEnterOtp("fullscreen")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

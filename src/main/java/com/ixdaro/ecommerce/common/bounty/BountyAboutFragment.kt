@@ -42,7 +42,7 @@ class BountyAboutFragment : BaseFragmentViewModel() {
     }
 
 
-    override fun getViewModel(): BaseViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return bountyViewModel
     }
 

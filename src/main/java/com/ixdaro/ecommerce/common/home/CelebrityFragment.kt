@@ -155,7 +155,7 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
      * cleared so the fragment holds no views after they are destroyed.
      */
     override fun onDestroyView() {
-        presenter.detachView()
+        presenter.unsubscribe()
         binding = null
         super.onDestroyView()
     }

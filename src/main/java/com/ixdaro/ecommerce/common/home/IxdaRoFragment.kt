@@ -106,7 +106,7 @@ class IxdaRoFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View {
     }
 
     override fun onDestroyView() {
-        homePresenter.destroy()
+        homePresenter.unsubscribe()
         super.onDestroyView()
     }
 

@@ -95,7 +95,7 @@ class LooksAdapter(
             lookbook.urlManagerUrl?.let {
                 // Null title, parameter and content key are sent as empty strings;
                 // widgetChildPosition is this card's adapter position.
-                App.sendWidgetClickEvent(customParameter = widgetCustomParameter ?: "", tagName = widgetTitle ?: "", widgetPosition = widgetPosition, entity = lookbook.cmsContentKey ?: "", position = widgetChildPosition, vendorCode = pref.vendorCode)
+                App.sendWidgetClickEvent(customParameter = widgetCustomParameter ?: "", tagName = widgetTitle ?: "", widgetPosition = widgetPosition, entity = lookbook.getCmsContentKey() ?: "", position = widgetChildPosition, vendorCode = pref.vendorCode)
                 host.startActivity(LookBookDetailsActivity.createIntent(host, it))
             }
         }
@@ -106,7 +106,7 @@ class LooksAdapter(
             val shareUrl = IxdaRoUtility.appendReferQuery(lookbook.genericUrlShortner?.longUrl, pref, deepLinkReferQuery ?: "")
             // The "lookbook" type string is matched by the host's shareWidget to choose the
             // lookbook share type.
-            mView.shareWidget(shareUrl, lookbook.firstAsset?.url, lookbook.cmsContentKey, lookbook.genericUrlShortner?.shortUrl, "lookbook")
+            mView.shareWidget(shareUrl, lookbook.getFirstAsset()?.url, lookbook.getCmsContentKey(), lookbook.genericUrlShortner?.shortUrl, "lookbook")
         }
 
         fun bind(

@@ -22,5 +22,12 @@ data class RouterId(
         val productSlug: String? = null,
         val pageType: String? = null,
         val isBeingViewed: Boolean? = null,
-        val showVideoCalling: Boolean? = null
+        val showVideoCalling: Boolean? = null,
+        val utmCampaign: String? = null,
+        val kexValue: String? = null,
+        val deepLink: String? = null,
+        val collectionArray: String? = null,
+        val sectionId: String? = null,
+        val target: String? = null,
+        val kexType: String? = null
 ) : RouterData(vendorCode, icidData)

@@ -14,5 +14,6 @@ data class RouterIds(
         val subscriptionId: String? = null,
         val quantity: Int? = null,
         override val icidData: IcidData? = null,
-        val source: String? = null
+        val source: String? = null,
+        val applyCode: String? = null
 ) : RouterData(vendorCode, icidData)

@@ -9,5 +9,6 @@ data class RouterSearch(
   val query: String? = null,
   override val vendorCode: String? = null,
   val widgetTitle: String? = null,
-  override val icidData: IcidData? = null
+  override val icidData: IcidData? = null,
+  val utmCampaign: String? = null
 ):RouterData(vendorCode, icidData)

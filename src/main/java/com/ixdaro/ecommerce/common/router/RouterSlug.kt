@@ -39,5 +39,20 @@ data class RouterSlug (
     val canGoBack: Boolean? = null,
     val showCloseButton: Boolean? = null,
     val isAppInApp: Boolean = false,
-    val bucketIds: List<String>? = null
+    val bucketIds: List<String>? = null,
+    val utmCampaign: String? = null,
+    val timestamp: String? = null,
+    val subSlug: String? = null,
+    val superMaria: String? = null,
+    val categoryId: String? = null,
+    val deepLink: String? = null,
+    val isPlp: Boolean? = null,
+    val category: String? = null,
+    val categoryArray: String? = null,
+    val variantId: String? = null,
+    val kexValue: String? = null,
+    val collectionArray: String? = null,
+    val sectionId: String? = null,
+    val target: String? = null,
+    val kexType: String? = null
 ) : RouterData(vendorCode, icidData)

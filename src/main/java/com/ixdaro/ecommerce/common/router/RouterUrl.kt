@@ -14,5 +14,7 @@ data class RouterUrl (
     override val vendorCode : String? = null,
     override val icidData: IcidData? = null,
     val description: String? = null,
-    val isFullScreen: Boolean? = null
+    val isFullScreen: Boolean? = null,
+    val utmCampaign: String? = null,
+    val urlType: String? = null
 ) : RouterData(vendorCode, icidData)

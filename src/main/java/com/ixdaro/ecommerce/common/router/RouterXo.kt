@@ -27,5 +27,10 @@ data class RouterXo (
     val feedSlug: String? = null,
     val backText: String? = null,
     val updateHeader: Boolean? = null,
-    val canGoBack: Boolean? = null
+    val canGoBack: Boolean? = null,
+    val tagId: String? = null,
+    val utmSource: String? = null,
+    val abs: String? = null,
+    val headerTitle: String? = null,
+    val placeholderName: String? = null
 ) : RouterData(vendorCode, icidData)

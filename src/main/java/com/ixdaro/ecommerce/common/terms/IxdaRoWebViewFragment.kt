@@ -136,7 +136,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
     private val contactPermissionDialog = ContactPermissionDialogFragment.newInstance()
     private var cornerRadius = R.dimen.dimen_0dp
     private val allowedHosts = mutableListOf<String>()
-    private var screenName = Screen.OTHERS.screenName
+    override var screenName = Screen.OTHERS.screenName
     private var adobeEventData: AdobeEventData = AdobeEventData(screen = "webview")
     private val loginLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { r ->
@@ -148,7 +148,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
                             "DATA",
                             WebViewData::class.java
                         ) else data.getParcelableExtra<WebViewData>("DATA")
-                    var finalUrl = toHttpsUrl(webData?.url)
+                    var finalUrl = webData?.url.toHttpsUrl()
                     if (webData == null || finalUrl.isNullOrBlank()) {
                         binding?.webView?.reload()
                         return@registerForActivityResult
@@ -191,7 +191,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
             shareUrl = it.getString("share_url")
             canGoBack = it.getBoolean("canGoBack")
             urlEndPoint =
-                toHttpsUrl(it.getString("url_end_point"))
+                it.getString("url_end_point").toHttpsUrl()
             cornerRadius = arguments
                 ?.getInt("cornerRadius", R.dimen.dimen_0dp) ?: R.dimen.dimen_0dp
             if (it.containsKey("name")) {
@@ -247,9 +247,9 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
 
                 override fun onProgressChanged(view: WebView, progress: Int) {
                     if (progress == 100) {
-                        hideLoading()
+                        hideProgress()
                     } else {
-                        showLoading()
+                        showProgress()
                     }
                 }
 
@@ -276,7 +276,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
                     } else if (activity is ContainerActivity) {
                         (activity as ContainerActivity).setToolbarTitle(buildTitle)
                     } else if (activity is BlogWebViewActivity) {
-                        (activity as? AppCompatActivity)?.supportActionBar?.D(buildTitle)
+                        (activity as? AppCompatActivity)?.supportActionBar?.setTitle(buildTitle)
                     }
                 }
 
@@ -329,7 +329,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
 
     private fun loadUrlWithIdentity(overrideUrl: String? = null) {
         if (!overrideUrl.isNullOrEmpty()) {
-            urlEndPoint = toHttpsUrl(overrideUrl)
+            urlEndPoint = overrideUrl.toHttpsUrl()
         }
         if (firebaseRemoteConfig.isAdobeIdentityEnabled()) {
             Identity.f(object : AdobeCallbackWithError<String?> {
@@ -356,12 +356,12 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
             view: WebView,
             request: WebResourceRequest
         ): Boolean {
-            val finalUrl = toHttpsUrl(request.url.toString())
+            val finalUrl = request.url.toString().toHttpsUrl()
             return handleUri(Uri.parse(finalUrl ?: ""))
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-            if (!isAppHost(Uri.parse(toHttpsUrl(url) ?: "").host)) return
+            if (!isAppHost(Uri.parse(url.toHttpsUrl() ?: "").host)) return
             binding?.webView?.let { webView ->
                 if (getPreferenceManager().isLoggedIn()) {
                     webView.evaluateJavascript(
@@ -401,7 +401,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
-            val finalUrl = toHttpsUrl(url)
+            val finalUrl = url.toHttpsUrl()
             if (allowedHosts.contains(Uri.parse(finalUrl).host)) {
                 handleStatusId(Uri.parse(finalUrl))
             }
@@ -428,7 +428,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
 
         override fun shouldOverrideUrlLoading(view: WebView, overridenUrl: String): Boolean {
             Logger.d("Loading URL in shouldOverrideUrlLoading $overridenUrl")
-            val finalUrl = toHttpsUrl(overridenUrl) ?: ""
+            val finalUrl = overridenUrl.toHttpsUrl() ?: ""
 
             if (isMgecomScheme(Uri.parse(finalUrl))) {
                 routeByCode(Uri.parse(finalUrl))
@@ -451,7 +451,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
     inner class WebToAppInterface(private val context: Context) {
         @JavascriptInterface
         fun redirect(url: String) {
-            val finalUrl = toHttpsUrl(url)
+            val finalUrl = url.toHttpsUrl()
             Logger.d("Loading URL Host WebToAppInterface :  $finalUrl")
             val uri = Uri.parse(finalUrl)
             when {
@@ -1107,12 +1107,8 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
         updateToolbarTitle()
     }
 
-    override fun getAdobeEventData(): AdobeEventData {
+    fun getAdobeEventData(): AdobeEventData {
         return adobeEventData
-    }
-
-    override fun getScreenName(): String {
-        return screenName
     }
 
     override fun onCreateView(

@@ -105,7 +105,7 @@ import com.ixdaro.ecommerce.product.response.ShareData
 import com.ixdaro.ecommerce.product.search.SEARCH_CATEGORY
 import com.ixdaro.ecommerce.product.shadepicker.EditShadesFragment
 import com.ixdaro.ecommerce.social.askforhelp.AskForHelpFragment
-import com.ixdaro.ecommerce.social.communityxo.CommunityFragment
+import com.ixdaro.ecommerce.social.CommunityFragment
 import com.ixdaro.ecommerce.common.home.HomeFragment
 import com.ixdaro.ecommerce.product.myaccount.account.dashboard.NewRewardPointsFragment
 import com.ixdaro.ecommerce.social.profile.InfluencerListingFragment
@@ -746,12 +746,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                         CommunityFragment.newInstance(
                             navigationSlug,
                             destinationTab,
-                            socialUserId,
-                            identifier,
-                            feedName,
-                            postType,
-                            slug,
-                            design
+                            feedName = feedName
                         )
                     )
                 }

@@ -23,6 +23,7 @@ import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.router.RouterTag
 import com.ixdaro.ecommerce.common.router.RouterUrl
 import com.ixdaro.ecommerce.common.router.RouterXo
+import com.ixdaro.ecommerce.common.analytics.adobe.toIcidData
 import com.orhanobut.logger.Logger
 
 /**
@@ -30,44 +31,44 @@ import com.orhanobut.logger.Logger
  * copyText to the clipboard as a side effect, then hands both to Router2 to build the intent.
  * Unknown destinations fall through to NoData rather than failing.
  */
-fun getIntent(context: Context, destId: String, actionId: String, allRouterData: AllRouterData): Intent {
+fun getIntent(context: Context, destId: String, actionId: String, allRouterData: AllRouterData): Intent? {
     var routerData: RouterData? = null
     // routerData is still null here, so this log line always prints null for it.
-    Logger.c("Get intent dest id $destId action id $actionId router data $routerData")
+    Logger.d("Get intent dest id $destId action id $actionId router data $routerData")
     routerData = when (destId) {
         "minicollection", "minicategory", "minipdp" -> RouterSlug(
             allRouterData.slug,
             timestamp = allRouterData.timestamp,
             utmCampaign = allRouterData.utmCampaign,
             subSlug = allRouterData.subSlug,
-            icidObj = allRouterData.icid.toIcidData()
+            icidData = allRouterData.icid.toIcidData()
         )
         "learn" -> RouterSlug(
             url = allRouterData.link,
-            icidObj = allRouterData.icid.toIcidData()
+            icidData = allRouterData.icid.toIcidData()
         )
         "landing-page", "brand", "celebrity-landing", "focus-group" -> RouterSlug(
             allRouterData.slug,
             utmCampaign = allRouterData.utmCampaign,
             superMaria = allRouterData.superMaria,
-            icidObj = allRouterData.icid.toIcidData()
+            icidData = allRouterData.icid.toIcidData()
         )
         "personalized-landing-page" -> RouterSlug(
             allRouterData.slug,
             utmCampaign = allRouterData.utmCampaign,
-            icidObj = allRouterData.icid.toIcidData()
+            icidData = allRouterData.icid.toIcidData()
         )
         "product-category" -> {
             val routerSlug = RouterSlug(
                 allRouterData.slug,
                 null,
-                allRouterData.utmCampaign,
+                utmCampaign = allRouterData.utmCampaign,
                 categoryId = allRouterData.categoryId,
                 deepLink = allRouterData.deepLink,
                 isPlp = allRouterData.isPlp,
                 category = allRouterData.category,
                 categoryArray = allRouterData.categoryArray,
-                icidObj = allRouterData.icid.toIcidData()
+                icidData = allRouterData.icid.toIcidData()
             )
             // App-in-app links wrap the category slug so both the deep link and the slug payload
             // reach Router2.
@@ -93,7 +94,7 @@ fun getIntent(context: Context, destId: String, actionId: String, allRouterData:
                             variantId = allRouterData.variantId,
                             kexValue = allRouterData.kexValue,
                             deepLink = allRouterData.deepLink,
-                            icidObj = allRouterData.icid.toIcidData(),
+                            icidData = allRouterData.icid.toIcidData(),
                             collectionArray = allRouterData.collectionArray,
                             sectionId = allRouterData.sectionId,
                             target = allRouterData.target,
@@ -109,7 +110,7 @@ fun getIntent(context: Context, destId: String, actionId: String, allRouterData:
                                 allRouterData.link,
                                 kexValue = allRouterData.kexValue,
                                 deepLink = allRouterData.deepLink,
-                                icidObj = allRouterData.icid.toIcidData(),
+                                icidData = allRouterData.icid.toIcidData(),
                                 collectionArray = allRouterData.collectionArray,
                                 sectionId = allRouterData.sectionId,
                                 target = allRouterData.target,
@@ -126,7 +127,7 @@ fun getIntent(context: Context, destId: String, actionId: String, allRouterData:
                             null,
                             null,
                             deepLink = allRouterData.deepLink,
-                            icidObj = allRouterData.icid.toIcidData()
+                            icidData = allRouterData.icid.toIcidData()
                         )
                     } else {
                         null
@@ -138,7 +139,7 @@ fun getIntent(context: Context, destId: String, actionId: String, allRouterData:
         "baby-onboarding" -> NoData
         "interest" -> NoData
         "lookbook-category" -> allRouterData.id?.let {
-            RouterId(it, icidObj = allRouterData.icid.toIcidData())
+            RouterId(it, icidData = allRouterData.icid.toIcidData())
         }
         "add-products-coupon" -> {
             // Products is a comma list; trailing empty entries are dropped, so "a,b," gives [a,
@@ -148,7 +149,7 @@ fun getIntent(context: Context, destId: String, actionId: String, allRouterData:
                 ?.toTypedArray()
             // A missing products value yields null, while an empty string still yields an array.
             if (skuIds != null) {
-                RouterIds(skuIds, applyCode = allRouterData.applyCode, icidObj = allRouterData.icid.toIcidData())
+                RouterIds(skuIds, applyCode = allRouterData.applyCode, icidData = allRouterData.icid.toIcidData())
             } else {
                 null
             }
@@ -158,7 +159,7 @@ fun getIntent(context: Context, destId: String, actionId: String, allRouterData:
                 ?.dropLastWhile { it.isEmpty() }
                 ?.toTypedArray()
             if (skuIds != null) {
-                RouterIds(skuIds, null, icidObj = allRouterData.icid.toIcidData())
+                RouterIds(skuIds, null, icidData = allRouterData.icid.toIcidData())
             } else {
                 null
             }
@@ -166,59 +167,59 @@ fun getIntent(context: Context, destId: String, actionId: String, allRouterData:
         "bite-size" -> RouterTag(
             allRouterData.id,
             allRouterData.tagName,
-            icidObj = allRouterData.icid.toIcidData()
+            icidData = allRouterData.icid.toIcidData()
         )
         "checkout" -> {
             // Only the voucher and discount actions apply a code, and only when applyCode is
             // present; otherwise the payload is null.
             if (actionId == "voucher" || actionId == "discount") {
                 allRouterData.applyCode?.let {
-                    RouterCode(it, icidObj = allRouterData.icid.toIcidData())
+                    RouterCode(it, icidData = allRouterData.icid.toIcidData())
                 }
             } else {
                 null
             }
         }
         "glamm-studio-category" -> allRouterData.id?.let {
-            RouterId(it, null, allRouterData.utmCampaign, icidObj = allRouterData.icid.toIcidData())
+            RouterId(it, null, utmCampaign = allRouterData.utmCampaign, icidData = allRouterData.icid.toIcidData())
         }
         "order-detail" -> allRouterData.id?.let {
-            RouterId(it, null, allRouterData.utmCampaign, icidObj = allRouterData.icid.toIcidData())
+            RouterId(it, null, utmCampaign = allRouterData.utmCampaign, icidData = allRouterData.icid.toIcidData())
         }
         "shopping-bag" -> NoData
         "blog" -> allRouterData.link?.let {
-            RouterUrl(it, allRouterData.pageTitle, icidObj = allRouterData.icid.toIcidData())
+            RouterUrl(it, title = allRouterData.pageTitle, icidData = allRouterData.icid.toIcidData())
         }
         "search" -> RouterSearch(
             allRouterData.searchQuery,
             utmCampaign = allRouterData.utmCampaign,
-            icidObj = allRouterData.icid.toIcidData()
+            icidData = allRouterData.icid.toIcidData()
         )
         "gamification" -> RouterGamification(
             null,
             allRouterData.gameId,
-            icidObj = allRouterData.icid.toIcidData()
+            icidData = allRouterData.icid.toIcidData()
         )
         "super-maria-rewards" -> RouterSlug(
             superMaria = allRouterData.superMaria,
-            icidObj = allRouterData.icid.toIcidData()
+            icidData = allRouterData.icid.toIcidData()
         )
         "webview" -> {
             // A webview without a url gets a null payload.
             if (allRouterData.link != null) {
                 RouterUrl(
                     allRouterData.link,
-                    allRouterData.pageTitle,
-                    allRouterData.utmCampaign,
-                    allRouterData.urlType,
-                    icidObj = allRouterData.icid.toIcidData())
+                    title = allRouterData.pageTitle,
+                    utmCampaign = allRouterData.utmCampaign,
+                    urlType = allRouterData.urlType,
+                    icidData = allRouterData.icid.toIcidData())
             } else {
                 null
             }
         }
-        "influencer-listing" -> RouterInfluencerListing(icidObj = allRouterData.icid.toIcidData())
-        "change-country" -> RouterCountry(icidObj = allRouterData.icid.toIcidData())
-        "change-language" -> RouterLanguage(icidObj = allRouterData.icid.toIcidData())
+        "influencer-listing" -> RouterInfluencerListing(icidData = allRouterData.icid.toIcidData())
+        "change-country" -> RouterCountry(icidData = allRouterData.icid.toIcidData())
+        "change-language" -> RouterLanguage(icidData = allRouterData.icid.toIcidData())
         "community" -> {
             // The feed fields are passed into the utm slots: source as utmSource, id as utmMedium
             // and title as utmCampaign.
@@ -229,7 +230,7 @@ fun getIntent(context: Context, destId: String, actionId: String, allRouterData:
                 utmMedium = allRouterData.feedId,
                 utmCampaign = allRouterData.feedTitle,
                 tag = allRouterData.placeholderName,
-                icidObj = allRouterData.icid.toIcidData())
+                icidData = allRouterData.icid.toIcidData())
         }
         "photoslurp-listing" -> {
             // Without an id there is no listing to open
@@ -238,9 +239,9 @@ fun getIntent(context: Context, destId: String, actionId: String, allRouterData:
                 RouterPhotoslurpListing(
                     utmCampaign = allRouterData.utmCampaign ?: "",
                     utmSource = allRouterData.utmSource ?: "",
-                    id = allRouterData.photoslurpId,
+                    photoslurpId = allRouterData.photoslurpId,
                     limit = allRouterData.limit ?: 2,
-                    icidObj = allRouterData.icid.toIcidData())
+                    icidData = allRouterData.icid.toIcidData())
             } else {
                 NoData
             }
@@ -257,24 +258,24 @@ fun getIntent(context: Context, destId: String, actionId: String, allRouterData:
                 allRouterData.target,
                 allRouterData.feedType,
                 allRouterData.feedSource,
-                allRouterData.tagId,
+                tagId = allRouterData.tagId,
                 utmSource = allRouterData.slug,
                 abs = allRouterData.filter,
                 headerTitle = allRouterData.headerTitle,
                 placeholderName = allRouterData.placeholderName,
-                icidObj = allRouterData.icid.toIcidData()
+                icidData = allRouterData.icid.toIcidData()
             )
         }
         "myglammxo-wall" -> {
-            RouterIxdaRoXoWall(allRouterData.slug, icidObj = allRouterData.icid.toIcidData())
+            RouterIxdaRoXoWall(allRouterData.slug, icidData = allRouterData.icid.toIcidData())
         }
         "login" -> {
-            RouterCampaign(utmCampaign = allRouterData.campaign, icidObj = allRouterData.icid.toIcidData())
+            RouterCampaign(campaign = allRouterData.campaign, icidData = allRouterData.icid.toIcidData())
         }
         "bigg-boss" -> RouterBigBoss(
-            kexValue = allRouterData.bigBossId,
+            userId = allRouterData.bigBossId,
             campaignId = allRouterData.slug,
-            icidObj = allRouterData.icid.toIcidData()
+            icidData = allRouterData.icid.toIcidData()
         )
         else -> {
             NoData
@@ -284,17 +285,17 @@ fun getIntent(context: Context, destId: String, actionId: String, allRouterData:
     // Check if router data contains data to be copied to clipboard
     if (!allRouterData.code.isNullOrBlank()) {
         // The copy happens whether or not a payload was built, and before the intent is created.
-        Logger.c("Copying from router: ${allRouterData.code}")
+        Logger.d("Copying from router: ${allRouterData.code}")
         ShareUtil.copyToClipboard(context, allRouterData.code, false)
     }
 
     // routerData may be null here, either from a branch without required fields or from an
-    // id-based branch whose id is null.
-    return Router2.getIntent(
+    // id-based branch whose id is null. extras holds the link the route was opened from.
+    return Router2.resolveIntent(
         context,
         destId,
         actionId,
         routerData,
-        allRouterData.extras
+        allRouterData.extras != null
     )
 }

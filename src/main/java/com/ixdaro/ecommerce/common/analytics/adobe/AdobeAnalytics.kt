@@ -309,6 +309,21 @@ class AdobeAnalytics {
             AdobeAnalytics.trackEvent(customString, map, pageViewTrackingType)
         }
 
+        /** A trial catalog page ([widgetSlug]) viewed. */
+        fun trackTrialCatalogLanding(widgetSlug: String?) {
+            val customString = "${AdobeAnalytics.pagePrefix}|trial catalog"
+            val map = HashMap<String, String>()
+            map["myapp.pageName"] = customString
+            map["myapp.newPageName"] = "trial catalog"
+            map["myapp.subSection"] = "trial catalog"
+            map["myapp.newAssetType"] = "trial catalog"
+            widgetSlug.letIfNotBlank {
+                map["myapp.widgetslug"] = it
+            }
+            map.putAll(buildBaseParams(assetType = "trial catalog", collectionType = ""))
+            AdobeAnalytics.trackEvent(customString, map, pageViewTrackingType)
+        }
+
         fun onClickDSFilterTag(
             apiKey: String?,
             tagName: String,
@@ -3479,6 +3494,38 @@ class AdobeAnalytics {
             trackEvent("myapp.ctaclick", mapData, ctaTrackingType)
         }
 
+        /** A login or signup screen opened from [source] (where login was asked for) and [subSource] (the screen). */
+        fun trackLoginStartEvent(loginFrom: DrawerActivity.LOGIN_FROM?, source: String, subSource: String) {
+            val pageName = "$pagePrefix|${loginFrom?.pageNameValue ?: ""}|login start"
+            val mapData = hashMapOf<String, Any?>(
+                "myapp.pageName" to pageName, "myapp.newPageName" to "login start",
+                "myapp.source" to source, "myapp.subSource" to subSource
+            )
+            mapData.putAll(buildBaseParams(loginFrom?.assetType ?: "", ""))
+            trackEvent(pageName, mapData)
+        }
+
+        /** A login that succeeded for [user] (member [mcid]), opened from [source] and [subSource]. */
+        fun trackLoginSuccessEvent(loginFrom: DrawerActivity.LOGIN_FROM?, user: UserResponse?, mcid: String?, source: String, subSource: String) {
+            val pageName = "$pagePrefix|${loginFrom?.pageNameValue ?: ""}|login success"
+            val mapData = hashMapOf<String, Any?>(
+                "myapp.pageName" to pageName, "myapp.newPageName" to "login success", "myapp.memberId" to (mcid ?: user?.id ?: ""),
+                "myapp.source" to source, "myapp.subSource" to subSource
+            )
+            mapData.putAll(buildBaseParams(loginFrom?.assetType ?: "", ""))
+            trackEvent(pageName, mapData)
+        }
+
+        /** An OTP step ([page], [action], e.g. "otp not recieved") in the [flow] ("login" or "sign up"), with the old and new numbers. */
+        fun trackOtpEvent(page: String, action: String, previousMobile: String?, mobileNumber: String?, flow: String) {
+            val mapData = hashMapOf<String, Any?>(
+                "myapp.linkpagename" to "$pagePrefix|$flow|$page", "myapp.ctaName" to action,
+                "myapp.previousMobile" to previousMobile.orEmpty(), "myapp.mobile" to mobileNumber.orEmpty()
+            )
+            mapData.putAll(buildBaseParams("", ""))
+            trackEvent("myapp.ctaclick", mapData, ctaTrackingType)
+        }
+
         fun trackResendOtp(loginFrom: DrawerActivity.LOGIN_FROM?, loginOrSignup: String) {
             // loginOrSignup is used verbatim as a path segment, for example
             // "<prefix>|cart|signup|resend otp".
@@ -4820,6 +4867,9 @@ class AdobeAnalytics {
                 trackingType = pageViewTrackingType
             )
         }
+
+        /** The campaign of the link the app was opened from (its utm_campaign), for the links the app shares. */
+        fun getUtmCampaignValue(): String = App.utmParameters?.utmCampaign ?: ""
 
         /** The full try-on page shown (after the engine loaded the look). */
         fun trackFullTryOn() {

@@ -5,7 +5,9 @@ import java.io.Serializable
 /**
  * What a screen reports its analytics events under: the screen it is (a [Screen] name), its page name (the old
  * and the new form), the sub section, the asset type and the page location, and the widget entry the user came
- * in through; the page's type, URL and section and the event a widget load is sent as are set where known.
+ * in through; the page's type, URL and section and the event a widget load is sent as are set where known; a
+ * listing also keeps its page, view state and source, search page and category, vendor and the source it was
+ * opened from with its details.
  */
 data class AdobeEventData(
     var screenName: String = "",
@@ -18,5 +20,15 @@ data class AdobeEventData(
     var pageType: String? = null,
     var pageUrl: String? = null,
     var pageSection: String? = null,
-    var eventName: String = ""
+    var eventName: String = "",
+    var page: String = "",
+    var PVState: String = "",
+    var PVSource: String = "",
+    var PIN: String = "",
+    var searchPage: String = "",
+    var searchCategory: String = "",
+    var vendorID: String = "",
+    var source: String = "",
+    var sourceDetail: String = "",
+    var details: String = ""
 ) : Serializable

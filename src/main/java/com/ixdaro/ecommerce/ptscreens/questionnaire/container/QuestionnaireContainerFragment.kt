@@ -50,7 +50,7 @@ class QuestionnaireContainerFragment : BaseFragmentViewModel(), OnBackPressed {
         }
     }
 
-    override fun getViewModel(): BaseViewModel = viewModel
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
