@@ -11,7 +11,7 @@ import com.ixdaro.ecommerce.common.splash.SplashActivity
 import com.ixdaro.ecommerce.common.utility.AllRouterData
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.addBrandPrefixToSlug
-import com.ixdaro.ecommerce.common.utility.getIntent
+import com.ixdaro.ecommerce.common.utility.createRouterIntent
 import com.ixdaro.ecommerce.common.utility.bundleToJson
 import com.ixdaro.ecommerce.common.utility.hasUtmParamsInBundle
 import com.ixdaro.ecommerce.common.utility.isValidJson
@@ -128,7 +128,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
 
     /**
      * Routes a call-to-action link, either a route URL or a JSON object string; anything else
-     * yields an empty destination and default AllRouterData, so getIntent decides what an empty
+     * yields an empty destination and default AllRouterData, so createRouterIntent decides what an empty
      * destination opens.
      */
     private fun handleClickToActionRouter(context: Context, clickToActionLink: String? = null) {
@@ -165,7 +165,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
             }
             Router2.getCommunityIntent(context, linkJson, Router2.RoutedFrom.NOTIFICATION)
         } else {
-            getIntent(context = context, destId = destination, actionId = action, allRouterData = intentBundle)
+            createRouterIntent(context = context, destId = destination, actionId = action, allRouterData = intentBundle)
         }
 
         val drawerRequiringDestinations = arrayOf(
@@ -254,7 +254,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
         intent = if (destination.equals("community")) {
             Router2.getCommunityIntent(context, routerBundle, Router2.RoutedFrom.NOTIFICATION)
         } else {
-            getIntent(
+            createRouterIntent(
                 context = context,
                 destId = destination ?: "",
                 actionId = action,
