@@ -263,7 +263,7 @@ class ProductDetailsParentFragment : BaseFragmentCustomer(),
         }
     }
 
-    override fun openLookBook(slug: String, source: String) {
+    override fun onLookClicked(slug: String, source: String) {
         startActivity(LookBookDetailsActivity.createIntent(parentActivity, slug))
     }
 
@@ -272,7 +272,7 @@ class ProductDetailsParentFragment : BaseFragmentCustomer(),
         showSnackBar(this.getStringPref("succesfullyAdded", R.string.added_product_to_bag))
     }
 
-    override fun selectVideo(videoLabel: String, videoPosition: Int) {
+    override fun onVideoClicked(videoLabel: String, videoPosition: Int) {
         if (currentChildFragment is ProductDetailsFragment) {
             (currentChildFragment as ProductDetailsFragment?)?.trackVideoAnalytics(
                 videoLabel,
@@ -305,7 +305,7 @@ class ProductDetailsParentFragment : BaseFragmentCustomer(),
 
     override fun openBag() {}
 
-    override fun shareVideo(videoUrl: String, imageUrl: String, title: String) {
+    override fun onVideoShare(videoUrl: String, imageUrl: String, title: String) {
         (parentActivity as BaseActivityCustomer).getShareBottomSheet().show(
             shareType = ShareType.VIDEO,
             config = ShareBottomSheetConfig(

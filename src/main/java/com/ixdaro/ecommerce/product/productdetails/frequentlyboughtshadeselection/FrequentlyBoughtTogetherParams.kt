@@ -23,6 +23,7 @@ data class FrequentlyBoughtTogetherParams(
     val quickFilterCollection: Pair<String, String>? = null,
     val bucketComboProduct: Product? = null,
     val addToBagInteractor: ((Product?) -> Unit)? = null,
+    val addToBagCallback: ((Boolean) -> Unit)? = null,
     val collectionCategoryId: String? = null,
     val categoryName: String? = null,
     val isTrialProduct: Boolean = false,

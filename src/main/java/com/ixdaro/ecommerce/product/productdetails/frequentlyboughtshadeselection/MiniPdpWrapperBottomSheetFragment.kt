@@ -84,7 +84,8 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
             specialUpsellSource: AddSpecialUpsellProductSource? = null,
             milestoneStatesString: String? = null,
             addToCartSourceData: AddToCartData? = null,
-            updatedOfferPrice: Boolean = false
+            updatedOfferPrice: Boolean = false,
+            onAddToCartSuccess: ((Boolean) -> Unit)? = null
         ): MiniPdpWrapperBottomSheetFragment {
             return MiniPdpWrapperBottomSheetFragment().apply {
                 this.commonParams = CommonMiniPdpParams(
@@ -115,6 +116,7 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     quickFilterCollection = quickFilterCollection,
                     bucketComboProduct = bucketComboProduct,
                     addToBagInteractor = addToBagInteractor,
+                    addToBagCallback = onAddToCartSuccess,
                     collectionCategoryId = collectionCategoryId,
                     categoryName = categoryName,
                     isTrialProduct = isTrialProduct,

@@ -126,12 +126,12 @@ class ComboProductSlider : BaseFragmentCustomer(), ComboProductContract.View, Sn
 
             // Shows a single price when the first combo has no offer price, a zero offer price, or
             // an offer price equal to the full price; otherwise both are shown.
-            if(comboProductsList.firstOrNull()?.comboOfferPrice == null || (
-                            comboProductsList.firstOrNull()?.comboOfferPrice == 0.0) ||
-                    (comboProductsList.firstOrNull()?.comboPrice == comboProductsList.firstOrNull()?.comboOfferPrice)) {
+            if(comboProductsList.firstOrNull()?.offerPrice == null || (
+                            comboProductsList.firstOrNull()?.offerPrice == 0.0) ||
+                    (comboProductsList.firstOrNull()?.price == comboProductsList.firstOrNull()?.offerPrice)) {
                 binding.tvComboOfferPrice.visibility = View.GONE
                 binding.tvComboPrice.visibility = View.VISIBLE
-                binding.tvComboPrice.text = comboProductsList.firstOrNull()?.comboPrice?.let {
+                binding.tvComboPrice.text = comboProductsList.firstOrNull()?.price?.let {
                     IxdaRoUtility.rupeeSymbolWithPrice(it, showDecimal = true)
             }
             } else {
@@ -141,11 +141,11 @@ class ComboProductSlider : BaseFragmentCustomer(), ComboProductContract.View, Sn
                 // comboOfferPrice, the same crossed assignment that onSnapPositionChanged uses, so
                 // both paths render alike.
                 binding.tvComboOfferPrice.text = IxdaRoUtility.rupeeSymbolWithPrice(
-                    comboProductsList.firstOrNull()?.comboPrice ?: 0.0,
+                    comboProductsList.firstOrNull()?.price ?: 0.0,
                     showDecimal = true
                 )
                 binding.tvComboPrice.text = IxdaRoUtility.rupeeSymbolWithPrice(
-                    comboProductsList.firstOrNull()?.comboOfferPrice ?: 0.0,
+                    comboProductsList.firstOrNull()?.offerPrice ?: 0.0,
                     showDecimal = true
                 )
             }
@@ -277,18 +277,18 @@ class ComboProductSlider : BaseFragmentCustomer(), ComboProductContract.View, Sn
                     binding.btnAddToBag.visibility = View.VISIBLE
 
                     //set combo prices
-                    if(this.comboOfferPrice == null || (this.comboOfferPrice == 0.0) || (this.comboPrice == this.comboOfferPrice)) {
+                    if(this.offerPrice == null || (this.offerPrice == 0.0) || (this.price == this.offerPrice)) {
                         binding.tvComboOfferPrice.visibility = View.GONE
                         binding.tvComboPrice.visibility = View.VISIBLE
-                        binding.tvComboPrice.text = IxdaRoUtility.rupeeSymbolWithPrice(this.comboPrice ?: 0.0, showDecimal = true)
+                        binding.tvComboPrice.text = IxdaRoUtility.rupeeSymbolWithPrice(this.price ?: 0.0, showDecimal = true)
                     } else {
                         binding.tvComboOfferPrice.visibility = View.VISIBLE
                         binding.tvComboPrice.visibility = View.VISIBLE
                         binding.tvComboOfferPrice.text = IxdaRoUtility.rupeeSymbolWithPrice(
-                            this.comboPrice ?: 0.0,
+                            this.price ?: 0.0,
                             showDecimal = true
                         )
-                        binding.tvComboPrice.text = IxdaRoUtility.rupeeSymbolWithPrice(this.comboOfferPrice ?: 0.0, showDecimal = true)
+                        binding.tvComboPrice.text = IxdaRoUtility.rupeeSymbolWithPrice(this.offerPrice ?: 0.0, showDecimal = true)
                     }
                 }
             }

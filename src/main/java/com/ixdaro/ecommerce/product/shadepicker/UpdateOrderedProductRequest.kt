@@ -1,0 +1,16 @@
+package com.ixdaro.ecommerce.product.shadepicker
+
+import com.google.gson.annotations.SerializedName
+
+/** The order's products with the shades picked for them. */
+data class UpdateOrderedProductRequest(
+    @SerializedName("products")
+    val products: List<OrderedProductItem>
+) {
+    data class OrderedProductItem(
+        @SerializedName("productId")
+        val productId: String,
+        @SerializedName("quantity")
+        val quantity: Int
+    )
+}
