@@ -103,7 +103,7 @@ class MoreOffersBottomSheet : BaseBottomSheetDialogFragment() {
 
     private fun setupViews() {
         binding?.apply {
-            title.text = localizedString("moreOffers", R.string.more_offers)
+            title.text = getPrefString("moreOffers", R.string.more_offers)
             close.setOnClickListener {
                 dismissAllowingStateLoss()
             }

@@ -1156,18 +1156,11 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                             // When openMiniPdp is true the product opens in the mini-PDP sheet on
                             // top of this screen; otherwise a full product page is started.
                             if(navigationDestination.openMiniPdp == true) {
-                                MiniPdpWrapperBottomSheetFragment.createForProductList(
-                                    skuList = listOf(skuId),
+                                MiniPdpWrapperBottomSheetFragment.newInstance(
+                                    listOfProductSlug = listOf(skuId),
                                     calledFrom = if(navigationDestination.isTrialCatalogue) MiniPDPCalledFrom.TRIAL_CATALOGUE else MiniPDPCalledFrom.WIDGET,
-                                    screenName = navigationDestination.screenName,
-                                    eventData = navigationDestination.eventData,
-                                    offer =  if (navigationDestination.price == 0.0 && navigationDestination.isFreeProduct) {
-                                        "Free Offer"
-                                    } else if (navigationDestination.isTrial) "trial" else null,
-                                    isFirstLoad = isFirstLoad2,
-                                    adobeOfferEventData = navigationDestination.adobeOfferEventData,
-                                    scrollToTrial = navigationDestination.isTrial,
-                                    miniPDPInteractor = this
+                                    offerPrice = navigationDestination.price,
+                                    freeGiftInteractor = this
                                 ).show(childFragmentManager, MiniPdpWrapperBottomSheetFragment::class.java.name)
                             } else {
                                 navigationDestination.screenName?.let {
@@ -1203,14 +1196,12 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             is RecentlyViewedAddToCart -> {
                 // A null product falls back to an empty slug, so the sheet still opens with one
                 // empty entry.
-                MiniPdpWrapperBottomSheetFragment.createForProductList(
-                    skuList = listOf(
+                MiniPdpWrapperBottomSheetFragment.newInstance(
+                    listOfProductSlug = listOf(
                         navigationDestination.product?.slug ?: ""
                     ),
                     calledFrom = MiniPDPCalledFrom.WIDGET,
-                    screenName = navigationDestination.screenName,
-                    isFirstLoad = isFirstLoad2,
-                    miniPDPInteractor = this
+                    freeGiftInteractor = this
                 ).show(childFragmentManager, MiniPdpWrapperBottomSheetFragment::class.java.name)
             }
 
@@ -1219,9 +1210,9 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     // The product SKU is used first and the fallback SKU second; if both are null,
                     // no sheet opens. Add-to-cart is requested only when the product SKU is
                     // present, so a fallback SKU just shows the product.
-                    MiniPdpWrapperBottomSheetFragment.createForProductList(
-                        skuList = listOf(it),
-                        miniPDPInteractor = object : FreeGiftBottomSheetInteractor {
+                    MiniPdpWrapperBottomSheetFragment.newInstance(
+                        listOfProductSlug = listOf(it),
+                        freeGiftInteractor = object : FreeGiftBottomSheetInteractor {
                             override fun onFreeGiftSheetClosed(
                                 product: ProductResponse?,
                                 shouldNavigateToNextScreen: Boolean,
@@ -1241,16 +1232,8 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                 }
                             }
                         },
-                        addToCart = navigationDestination.productSku != null,
-                        screenName = navigationDestination.screenName,
                         calledFrom = if(navigationDestination.isTrialCatalogue) MiniPDPCalledFrom.TRIAL_CATALOGUE else MiniPDPCalledFrom.WIDGET,
-                        isFirstLoad = isFirstLoad2,
-                        adobeOfferEventData = navigationDestination.adobeOfferEventData,
-                        eventData = navigationDestination.eventData,
-                        scrollToTrial = navigationDestination.isTrial,
-                        offer =  if (navigationDestination.price == 0.0 && navigationDestination.isFreeProduct) {
-                            "Free Offer"
-                        } else if (navigationDestination.isTrial) "trial" else null,
+                        offerPrice = navigationDestination.price,
                         )
                         .show(childFragmentManager, it::class.java.name)
                 }

@@ -235,7 +235,7 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
         super.onAttach(context)
         // Injection runs in onAttach so dependencies are ready before onCreate and the view
         // callbacks use them.
-        App.instance.appComponent().inject(this)
+        App.appComponent().inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

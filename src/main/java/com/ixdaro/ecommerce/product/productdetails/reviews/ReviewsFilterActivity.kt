@@ -46,7 +46,7 @@ class ReviewsFilterActivity: BaseActivityCustomer() {
         setToolbarIconsVisible(false)
         setToolbarActionsVisible(false)
         supportActionBar?.setTitle(
-            localizedText.getString("filters", R.string.filters).toUpperCase(
+            getLocalizedString("filters", R.string.filters).toUpperCase(
                 Locale.getDefault()
             )
         )
