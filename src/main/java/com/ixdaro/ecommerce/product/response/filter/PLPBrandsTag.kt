@@ -1,0 +1,16 @@
+package com.ixdaro.ecommerce.product.response.filter
+
+import com.google.gson.annotations.SerializedName
+
+data class PLPBrandsTag(
+    @SerializedName("slug")
+    val slug: String? = null,
+    @SerializedName("isEnabled")
+    val isEnabled: Boolean = false,
+    @SerializedName("title")
+    var title: String? = null,
+    @SerializedName("name")
+    val name: String? = null,
+    @SerializedName("categoryId")
+    val categoryId: String? = null
+)
