@@ -328,18 +328,18 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 // index whenever it is not -1.
                 filterCategoriesViewModel.getMenuDetails()[initialTitlePosition].title ?: ""
             else mPrefs.getLocalizedString("all", R.string.all)
-            filterCategoriesViewModel.setAllCategorySelected(initialTitlePosition == -1)
+            filterCategoriesViewModel.setAllTab(initialTitlePosition == -1)
             // Rebuilds price responses from the requests. The range is stored as [min, max], so
             // lastOrNull is passed first and firstOrNull second, matching the order
             // FilterPriceResponse takes.
-            filterCategoriesViewModel.setSelectedPrices(priceFilterResponses.map {
+            filterCategoriesViewModel.setPriceFilters(priceFilterResponses.map {
                 FilterPriceResponse(
                     it.priceOffer?.range?.lastOrNull(),
                     it.priceOffer?.range?.firstOrNull(),
                     true
                 )
             })
-            filterCategoriesViewModel.setSelectedBrands(brandFilters.filter { it.isSelected })
+            filterCategoriesViewModel.setBrands(brandFilters.filter { it.isSelected })
             if(firebaseRC.getBoolean("showNewPLPFilter")){
                 MultipleFilterBottomSheetFragment.newInstance(childFragmentManager, selectedTitle, getSelectedFilterTags(), currentTitle, isThemeApplied())
             }else{
@@ -400,9 +400,9 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
 
     private fun setupNoResultTexts() {
         binding?.apply {
-            tvNoResult.text = getLocalizedText("noResultFound", R.string.no_result_found)
-            tvModifyFilters.text = getLocalizedText("modifyFilters", R.string.modify_filters)
-            tvChangeFilters.text = getLocalizedText("changeFilters", R.string.change_filters)
+            tvNoResult.text = getStringPref("noResultFound", R.string.no_result_found)
+            tvModifyFilters.text = getStringPref("modifyFilters", R.string.modify_filters)
+            tvChangeFilters.text = getStringPref("changeFilters", R.string.change_filters)
 
         }
     }
@@ -601,9 +601,9 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         val currentTitle = filterCategoriesViewModel.getMenuDetails().getOrNull(initialTitlePosition)?.title
         val brandsTitle = filterCategoriesViewModel.getPlpBrandsTag()?.title ?: ""
         if (!currentTitle.isNullOrBlank() && currentTitle.equals(brandsTitle, ignoreCase = true)) {
-            val brands = filterCategoriesViewModel.getBrandFilters().value?.data as List<FilterCategoryResponse>?
+            val brands = filterCategoriesViewModel.brandListLiveData.value?.data as List<FilterCategoryResponse>?
             if (brands == null) {
-                filterCategoriesViewModel.getBrandFilters().observe(viewLifecycleOwner, Observer { result ->
+                filterCategoriesViewModel.brandListLiveData.observe(viewLifecycleOwner, Observer { result ->
                     if (result.data != null) {
                         mergeBrandFilters(result.data as List<FilterCategoryResponse>)
                     }
@@ -728,8 +728,8 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
      * Picking the active sort again turns sorting off (null).
      */
     override fun onSortSelected(sortModel: SortModel) {
-        filterCategoriesViewModel.setFilterAndSortAction(FilterAndSortAction.SORT)
-        multipleFilterBottomSheetViewModel.setFilterAndSortAction(FilterAndSortAction.SORT)
+        filterCategoriesViewModel.setFilterAction(FilterAndSortAction.SORT)
+        multipleFilterBottomSheetViewModel.filterAction = FilterAndSortAction.SORT
         this.sortModel = if(this.sortModel == sortModel){
             null
         }else{
@@ -862,7 +862,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         // Filter categories are loaded here only outside the tabs parent and only with the old
         // filter; otherwise the shared view model is expected to hold them.
         if (parentFragment !is ProductCategoryTabsFragment && !firebaseRC.getBoolean("showNewPLPFilter")) {
-            filterCategoriesViewModel.loadFilterCategories(isThemeApplied())
+            filterCategoriesViewModel.fetchFilterParentCategory(isThemeApplied())
         }
         productCategoryChildPresenter.setFilterTagResponse(filterCategoriesViewModel.getFilterTags())
     }
@@ -956,8 +956,8 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
      * the applied filters are reported to the title interactor instead.
      */
     override fun onFilterSelected(position: Int, item: FilterTagResponse) {
-        filterCategoriesViewModel.setFilterAndSortAction(FilterAndSortAction.FILTER)
-        multipleFilterBottomSheetViewModel.setFilterAndSortAction(FilterAndSortAction.FILTER)
+        filterCategoriesViewModel.setFilterAction(FilterAndSortAction.FILTER)
+        multipleFilterBottomSheetViewModel.filterAction = FilterAndSortAction.FILTER
         if (selectedTitleIndex != -1){
             isIdle = false
             if (item.filterCategoryType == FilterCategoryType.BRAND_FILTER){
@@ -1028,7 +1028,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                         productCategoryTitleInteractor.updateAppliedFilters(
                             0,
                             selectedFilters,
-                            filterCategoriesViewModel.getSelectedPriceFilters(),
+                            filterCategoriesViewModel.getPriceFilters(),
                             brandFilters
                         )
                     }
@@ -1237,7 +1237,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             }
 
             override fun onEmailSubmitted(dialog: BaseDialogFragment, emailAddress: String) {
-                val message = getLocalizedText("notifyByEmail", R.string.notify_by_email)
+                val message = getStringPref("notifyByEmail", R.string.notify_by_email)
                 showToast(message)
             }
         })
@@ -1276,7 +1276,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         }
         firebase.logAddToWishlist(product.itemId, product.itemSku, productPrice, product.vendor, discountedAmount)
         showMessage(
-            getLocalizedText("addedToWishlist", R.string.added_to_wishlist),
+            getStringPref("addedToWishlist", R.string.added_to_wishlist),
             (parentFragment as? ProductCategoryTabsFragment)?.getComposeView()
         )
         // A product not found in the list gives index -1.
@@ -1321,7 +1321,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             CheckoutCartProductsModel.fromProduct(product)
         )
         showMessage(
-            getLocalizedText("removedFromWishlist", R.string.removed_from_wishlist),
+            getStringPref("removedFromWishlist", R.string.removed_from_wishlist),
             (parentFragment as? ProductCategoryTabsFragment)?.getComposeView()
         )
 
@@ -1369,7 +1369,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 firebaseRC.getBoolean("showSearchBarOnPLP"),
                 firebaseRC.getBoolean("showNewPLPFilter"),
                 firebaseRC.getString("shouldShowFullTryOn"),
-                if(firebaseRC.getBoolean("showNewPLPFilter")) multipleFilterBottomSheetViewModel.getFilterAndSortAction() else filterCategoriesViewModel.getFilterAndSortAction(),
+                if(firebaseRC.getBoolean("showNewPLPFilter")) multipleFilterBottomSheetViewModel.filterAction else filterCategoriesViewModel.getFilterAction(),
                 visibleFilters.filter { it.isApplied }.mapNotNull { it.id },
                 priceFilters ?: listOf(),
                 categoryNames,

@@ -1,9 +1,10 @@
 package com.ixdaro.ecommerce.product.collection;
 
-import com.ixdaro.android.shared.BasePresenter;
-import com.ixdaro.android.shared.BaseView;
+import com.ixdaro.ecommerce.base.BasePresenter;
+import com.ixdaro.ecommerce.base.BaseView;
 import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeProductType;
 import com.ixdaro.ecommerce.v2.collection.models.CollectionMasterResponse;
+import com.ixdaro.ecommerce.v2.product.models.ProductMetaResponse;
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse;
 
 import java.util.List;
@@ -110,9 +111,22 @@ public final class CollectionDetailsContract {
     }
 
     /**
-     * Declares nothing beyond BasePresenter, so the view can call only the base presenter methods.
+     * The collection's wishlist, bag and product requests; the product last loaded is the one added to the bag.
      */
     public interface Presenter extends BasePresenter {
 
+        void addToWishlist(@NotNull String productId, int position);
+
+        void addProductToCart(@NotNull CollectionViewType currentSpan, @NotNull String category, @NotNull String subCategory, @Nullable String skuId);
+
+        void loadProductDetails(@NotNull String id, boolean refresh, boolean navigateToProduct, @NotNull CollectionViewType currentSpan, @NotNull String category, @NotNull String subCategory, @Nullable String slug);
+
+        void removeFromWishlist(@NotNull String productId, int position);
+
+        @Nullable
+        String getProductId();
+
+        @Nullable
+        ProductMetaResponse getProductMeta();
     }
 }

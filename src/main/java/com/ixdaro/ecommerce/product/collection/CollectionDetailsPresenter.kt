@@ -145,7 +145,7 @@ class CollectionDetailsPresenter(
                                                 freeProducts?.type.toFreeProductType(),
                                                 nonNullProduct.discountDetails?.get(nonNullId)?.description ?: "",
                                                 false,
-                                                productId = nonNullId
+                                                nonNullId
                                             )
                                         }else{
                                             Logger.d("FreeProductId not available")

@@ -237,6 +237,12 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
         }
     }
 
+    /** A chip turned off on the listing: the tag leaves the selection and its filter item is unselected. */
+    fun removeFilter(tag: FilterTagResponse) {
+        selectedTags = selectedTags?.filterNot { it.value == tag.value }
+        updateTagSelection(tag.copy(isSelected = false))
+    }
+
     fun applyChildSelection(filter: Children) {
         val list = _mainFilters.value?.map { mainFilter ->
             if (mainFilter.childItem is FilterTypes.Category) {

@@ -22,6 +22,7 @@ import com.ixdaro.ecommerce.product.response.filter.FilterSubCategoryRequestWher
 import com.ixdaro.ecommerce.product.response.filter.FilterTagResponse
 import com.ixdaro.ecommerce.product.response.filter.PLPBrandsTag
 import com.ixdaro.ecommerce.product.search.FilterAndSortAction
+import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +42,7 @@ class FilterCategoriesViewModel(
 
     private var plpBrandsTag: PLPBrandsTag?=null
     private var isAllTab: Boolean = false
-    private val bottomNavMenuDetails: MutableList<Any> = mutableListOf()
+    private val bottomNavMenuDetails: MutableList<BottomNavMenuDetail> = mutableListOf()
     private val shopNavigationList: MutableList<String> = mutableListOf()
 
 
@@ -521,13 +522,13 @@ class FilterCategoriesViewModel(
         priceFilters.addAll(listOfFilterPriceResponse)
     }
 
-    fun getBottomNavMenuDetails(): List<Any> {
+    fun getMenuDetails(): List<BottomNavMenuDetail> {
         // This returns the backing list itself, so later calls to the setter change what callers
         // are holding.
         return bottomNavMenuDetails
     }
 
-    fun setBottomNavMenuDetails(listOfBottomNavMenuDetail: List<Any>) {
+    fun setBottomNavMenuDetails(listOfBottomNavMenuDetail: List<BottomNavMenuDetail>) {
         this.bottomNavMenuDetails.clear()
         this.bottomNavMenuDetails.addAll(listOfBottomNavMenuDetail)
     }
