@@ -142,7 +142,7 @@ class ContestantListingViewModel(
 
     fun showProgressBar(value: Boolean) {
         viewModelScope.launch {
-            loadingState.emit(
+            loadingState().accept(
                 LoadingViewState(
                     isLoading = value
                 )

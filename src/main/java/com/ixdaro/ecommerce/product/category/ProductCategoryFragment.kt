@@ -229,14 +229,14 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             when (res.status) {
                 Result.Status.SUCCESS -> {
                     hideProgress()
-                    showAddedToBag(
-                        res.data as Product?,
+                    showSnackbarBase(
+                        mPrefs.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag),
                         (parentFragment as? ProductCategoryTabsFragment)?.getComposeView()
                     )
                 }
                 Result.Status.ERROR -> {
                     hideProgress()
-                    showErrorMessage(
+                    showSnackbarBase(
                         res.message,
                         IxdaRoUtility.getSnackbarAnchor(activity, DiscountConfig.isDiscountBarEnabled())
                     )
@@ -857,7 +857,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         productCategoryChildPresenter.attachView(this)
         lifecycle.addObserver(EventbusObserver(this))
 
-        setPageInfo("category", "product listing")
+        setAnalyticsPage("category", "product listing")
 
         // Filter categories are loaded here only outside the tabs parent and only with the old
         // filter; otherwise the shared view model is expected to hold them.
@@ -873,7 +873,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentEachMakeUpBinding.inflate(
-            getThemedInflater(requireContext(), inflater, isThemeApplied()),
+            createThemedInflater(requireContext(), inflater, isThemeApplied()),
             container,
             false
         )
@@ -1148,7 +1148,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         }
 
         activity?.invalidateOptionsMenu()
-        showMessage(
+        showSnackbarBase(
             mPrefs.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag),
             (parentFragment as? ProductCategoryTabsFragment)?.getComposeView()
         )
@@ -1275,7 +1275,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             productPrice = discountedPrice
         }
         firebase.logAddToWishlist(product.itemId, product.itemSku, productPrice, product.vendor, discountedAmount)
-        showMessage(
+        showSnackbarBase(
             getStringPref("addedToWishlist", R.string.added_to_wishlist),
             (parentFragment as? ProductCategoryTabsFragment)?.getComposeView()
         )
@@ -1320,7 +1320,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             (categoryName ?: "").lowercase(Locale.getDefault()),
             CheckoutCartProductsModel.fromProduct(product)
         )
-        showMessage(
+        showSnackbarBase(
             getStringPref("removedFromWishlist", R.string.removed_from_wishlist),
             (parentFragment as? ProductCategoryTabsFragment)?.getComposeView()
         )
@@ -1630,7 +1630,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 error: Throwable?,
             ) {
                 if (error != null) {
-                    showErrorToast(NetworkUtil.getErrorMessage(error))
+                    showToastMessage(NetworkUtil.getErrorMessage(error))
                 }
             }
 

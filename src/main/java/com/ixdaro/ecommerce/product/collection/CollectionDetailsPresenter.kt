@@ -289,11 +289,7 @@ class CollectionDetailsPresenter(
 
     fun trackProductView(productResponse: ProductResponse) {
         productResponse.product?.let {
-            // buildProductContext gives back a pair that is unpacked into the product id and its
-            // category.
-            val (productId, productCategory) =
-                SnowplowAnalytics.buildProductContext(it)
-            SnowplowAnalytics.sendProductView(mPrefs, productId, productCategory)
+            SnowplowAnalytics.trackProductView(mPrefs, it.productId.orEmpty(), it.parentCategory.orEmpty(), it.categoryOrDefault, it.brandName)
         }
     }
 

@@ -35,7 +35,7 @@ class V2GlammStudioViewAllAdapter(
 
         // Only the first asset counts; its type is matched to "video" ignoring case.
         blogItem.assets?.firstOrNull()?.let { asset ->
-            if (asset.type.equals("video", true)) {
+            if (asset.assetType.equals("video", true)) {
 
 
                 imageLoaderGlide.loadImage(asset.properties?.thumbnailUrl?:"", holder.binding.imageThumbnail, true)

@@ -43,9 +43,9 @@ class CollectionDetailsViewModel(
     private val personalizedPageRepository: PersonalizedPageRepository,
     private val collectionDetailsRepository: CollectionDetailsRepository,
     private val makeupProductRepository: MakeupProductRepository,
-    private val partnershipCouponBottomSheetRepository: PartnershipCouponBottomSheetRepository,
+    internal val partnershipCouponBottomSheetRepository: PartnershipCouponBottomSheetRepository,
     private val mPrefs: SharedPreferencesManager,
-    private val firebaseRemoteConfig: FirebaseRemoteConfig,
+    internal val firebaseRemoteConfig: FirebaseRemoteConfig,
 ) : BaseViewModel() {
 
     companion object {
@@ -68,13 +68,13 @@ class CollectionDetailsViewModel(
         }
     }
 
-    private var lastResult: String? = null
+    internal var switchLastResult: String? = null
 
-    private val mutableCollectionMaster: MutableStateFlow<CollectionMasterResponse?> =
+    internal val mutableCollectionMaster: MutableStateFlow<CollectionMasterResponse?> =
         MutableStateFlow(null)
     val collectionMaster: StateFlow<CollectionMasterResponse?> = mutableCollectionMaster.asStateFlow()
 
-    private val mutableProductList: MutableStateFlow<List<Product>?> = MutableStateFlow(null)
+    internal val mutableProductList: MutableStateFlow<List<Product>?> = MutableStateFlow(null)
     val productList: StateFlow<List<Product>?> = mutableProductList.asStateFlow()
 
     private val mutableCartFlow = MutableSharedFlow<CartMasterResponse>()
@@ -95,14 +95,14 @@ class CollectionDetailsViewModel(
      */
     private val productsInCollection: MutableList<Product> = mutableListOf()
 
-    private var skip: Int = 0
+    internal var skip: Int = 0
     private var lowerLimit: Int = 0
     private var upperLimit: Int = 10
     private var slug: String? = null
-    private var dsSubtitle: String? = null
-    private var pageTitle: String? = null
-    private var dsPayLoad: DSPayLoad? = null
-    private var showDiscountedPrice = false
+    internal var dsSubtitle: String? = null
+    internal var pageTitle: String? = null
+    internal var dsPayLoad: DSPayLoad? = null
+    internal var showDiscountedPrice = false
 
     // Filters
     private var appliedCoupons: List<Coupon> = listOf()
@@ -111,7 +111,7 @@ class CollectionDetailsViewModel(
     private var appliedFilters: List<FilterTagResponse> = listOf()
     private var sortModel: SortModel? = null
 
-    private var isDataLoaded = false
+    internal var isDataLoaded = false
 
     private var limit = 10
 
@@ -130,7 +130,7 @@ class CollectionDetailsViewModel(
     }
 
     private fun setLastResult(result: String?) {
-        lastResult = result
+        switchLastResult = result
     }
 
     fun setShowDiscountedPrice(flag: Boolean) {
@@ -350,7 +350,7 @@ class CollectionDetailsViewModel(
             // response arrives.
             emitCollectionMaster(null)
         }.onEach {
-            emitCollectionMaster(it)
+            handleCollectionMaster(it, slug.orEmpty())
         }.catch {
             handleError(it)
         }.launchIn(viewModelScope)
@@ -359,8 +359,9 @@ class CollectionDetailsViewModel(
 
     suspend fun getDSCollectionData(url: String?, header: String?) {
         personalizedPageRepository.getDSCollectionData(url, header)
-            .onStart { }
+            .onStart { onDSCollectionStarted(this) }
             .onEach {
+                handleDsCollectionData(it)
             }
             .catch {
                 handleError(it)
@@ -430,7 +431,7 @@ class CollectionDetailsViewModel(
 
     fun getUpperLimit() = upperLimit
 
-    fun getLastResult() = lastResult
+    fun getLastResult() = switchLastResult
 
     fun isDataLoaded() = isDataLoaded
 

@@ -46,9 +46,9 @@ internal suspend fun CollectionDetailsViewModel.`handleCollectionMaster`(
     }
     // Without a discount flag, or with no products, the master's own products are emitted
     // unpriced.
-    if (shouldShowDiscountedPrice || getShowDiscountedPrice()) {
+    if (shouldShowDiscountedPrice() || showDiscountedPrice) {
         if (masterResponse.data?.products?.isNotEmpty() == true) {
-            partnershipCouponRepository
+            partnershipCouponBottomSheetRepository
                 .getCouponList(
                     masterResponse.data?.products?.mapNotNull { it.productId }?.joinToString(",") { it }
                         ?: "",
@@ -81,7 +81,7 @@ internal suspend fun CollectionDetailsViewModel.`handleCollectionMaster`(
                 .catch {
                     // Records a coupon error in switchLastResult only on the first page and when
                     // getShowDiscountedPrice is false.
-                    if (!getShowDiscountedPrice() && skip == 0)
+                    if (!showDiscountedPrice && skip == 0)
                         switchLastResult = "1- coupon error"
                     if (skip == 0) {
                         mutableCollectionMaster.emit(masterResponse)

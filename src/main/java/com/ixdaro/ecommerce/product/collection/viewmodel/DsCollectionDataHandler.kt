@@ -16,7 +16,7 @@ import org.json.JSONObject
  */
 internal suspend fun CollectionDetailsViewModel.handleDsCollectionData(element: JsonElement) {
     showProgressBar(false)
-    dataLoaded = true
+    isDataLoaded = true
     var dsCollectionProducts: ArrayList<Product>? = null
 
     try {
@@ -26,9 +26,9 @@ internal suspend fun CollectionDetailsViewModel.handleDsCollectionData(element: 
         val json = JSONObject(firstDataJsonObject.toString())
         val productsArray = firstDataJsonObject?.getAsJsonArray("products")
         val dsTitle = json.optString("dsTitle")
-        pageTitle = dsTitle.takeIf { it.isNullOrBlank().not() } ?: dsPayload?.dsTitle
+        pageTitle = dsTitle.takeIf { it.isNullOrBlank().not() } ?: dsPayLoad?.dsTitle
         val dsSubTitle = json.optString("dsSubtitle")
-    _dsSubtitle = dsSubTitle.takeIf { it.isNullOrBlank().not() } ?: dsPayload?.dsSubtitle
+    dsSubtitle = dsSubTitle.takeIf { it.isNullOrBlank().not() } ?: dsPayLoad?.dsSubtitle
     
         // Prices are scaled by the app's conversion multiplier
         dsCollectionProducts = ArrayList(
