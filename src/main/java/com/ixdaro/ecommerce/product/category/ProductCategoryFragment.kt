@@ -49,7 +49,7 @@ import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.common.utility.disable
 import com.ixdaro.ecommerce.common.utility.getDarkThemeName
 import com.ixdaro.ecommerce.common.utility.getTagVisibility
-import com.ixdaro.ecommerce.common.utility.getThemeColor
+import com.ixdaro.ecommerce.common.utility.getColorFromAttr
 import com.ixdaro.ecommerce.common.utility.isJson
 import com.ixdaro.ecommerce.common.utility.isTryOnSupported
 import com.ixdaro.ecommerce.common.utility.saveCategoryId
@@ -254,7 +254,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
      */
     private fun mergeBrandFilters(filterBrandsList: List<FilterCategoryResponse>?) {
         val filterTagResponses = ArrayList<FilterTagResponse>()
-        val isTabsFlagEnabled = mPrefs.getStringList("tagToFilterV2").map { it.lowercase() }
+        val isTabsFlagEnabled = mPrefs.getStringifyList("tagToFilterV2").map { it.lowercase() }
 
         filterBrandsList?.filter { brand ->
             val brandName = brand.name.lowercase()
@@ -496,12 +496,12 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             if (sortModel != null) {
                 this.setBackgroundResource(R.drawable.rounded_corner_dark)
                 this.setTextColor(this@ProductCategoryFragment.resources.getColor(R.color.colorOnAccent))
-                applyTextColor(this, this.context.getThemeColor(R.attr.colorBackground, theme = theme))
+                applyTextColor(this, this.context.getColorFromAttr(R.attr.colorBackground, themeResId = theme))
 
             } else {
                 this.setBackgroundResource(R.drawable.rounded_corner)
                 this.setTextColor(this@ProductCategoryFragment.resources.getColor(R.color.black))
-                applyTextColor(this, this.context.getThemeColor(R.attr.blackGoldenColor, theme = theme))
+                applyTextColor(this, this.context.getColorFromAttr(R.attr.blackGoldenColor, themeResId = theme))
             }
         }
     }
@@ -910,7 +910,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         filterSortAdapter = FilterSortAdapter(
             this,
             mSessionManager,
-            mPrefs.getStringList("tagToFilterV2"),
+            mPrefs.getStringifyList("tagToFilterV2"),
             isThemeApplied()
         )
         initWidgetAdapter()

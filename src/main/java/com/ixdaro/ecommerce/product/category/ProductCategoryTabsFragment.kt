@@ -166,7 +166,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val context = requireContext()
-        binding = FragmentCategoryBinding.inflate(getThemedInflater(context, inflater, isThemeApplied()), container, false)
+        binding = FragmentCategoryBinding.inflate(createThemedInflater(context, inflater, isThemeApplied()), container, false)
         return binding?.root
     }
 
@@ -594,6 +594,8 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
                                 it.isSelected
                             }.toMutableList()
                 }
+
+                null -> {}
             }
         }
         filterCategoriesViewModel.setSelectedTags(tempSelectedFilterList)

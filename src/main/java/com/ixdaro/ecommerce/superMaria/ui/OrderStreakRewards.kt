@@ -565,12 +565,12 @@ private fun toBottomSheetData(itemParams: RewardItemParams): OrderStreakBottomSh
     return OrderStreakBottomSheetData(
         index = itemParams.index,
 
-        heading = "Reward - ${itemParams.index + 1}",
+        title = "Reward - ${itemParams.index + 1}",
 
-        validTillDate = data?.validTillDate ?: "",
-        contest = itemParams.contest,
+        expiryDate = data?.validTillDate ?: "",
+        orderStreakItem = itemParams.contest,
 
-        texts = itemParams.data?.superMariaTexts,
+        superMariaTexts = itemParams.data?.superMariaTexts,
     )
 }
 
