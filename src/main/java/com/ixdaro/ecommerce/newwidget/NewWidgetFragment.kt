@@ -107,7 +107,7 @@ import com.ixdaro.ecommerce.photoslurp.PhotoslurpPDPAdapter
 import com.ixdaro.ecommerce.product.blogsearch.PerformSearch
 import com.ixdaro.ecommerce.product.booking.HowItWorksBottomSheet
 import com.ixdaro.ecommerce.product.booking.OrderSummaryUiType
-import com.ixdaro.ecommerce.product.booking.toOrderSummaryUiType
+import com.ixdaro.ecommerce.product.booking.getOrderSummaryUiType
 import com.ixdaro.ecommerce.product.cart2.BucketProductsInteractor
 import com.ixdaro.ecommerce.product.cart2.CartFragment
 import com.ixdaro.ecommerce.product.cart2.TermsAndConditionsBottomSheetFragment
@@ -2030,7 +2030,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
      */
     fun onShareClickedGamification(platform: String = "whatsapp") {
         val orderSummaryType: OrderSummaryUiType =
-            firebaseRemoteConfig.getLongValue("orderSummaryVariantBountyMyReward").toInt().toOrderSummaryUiType()
+            getOrderSummaryUiType(firebaseRemoteConfig.getLongValue("orderSummaryVariantBountyMyReward").toInt())
         val bountyShared = viewModel.getBountySharePair(cartMasterResponse?.cartDetails)
         val mQuestCompleted = viewModel.getMQuestSharePair(cartMasterResponse?.cartDetails)
         AdobeAnalytics.logSuperAppShare(platform)

@@ -25,7 +25,7 @@ class CommentsViewHolder(val binding : CommentDataBinding) : AbstractSocialViewH
       * Sets both binding variables, so the layout has the post and the image loader together.
       */
      fun bindComment(comment : PostData, imageLoader: ImageLoaderGlide){
-         binding.postData = comment
-         binding.imageLoader = imageLoader
+         binding.setPostData(comment)
+         binding.setImageLoader(imageLoader)
      }
 }

@@ -31,11 +31,15 @@ import com.orhanobut.logger.Logger
 class CommunityFragment : BaseFragmentCustomer() {
     lateinit var fm: FragmentManager
     private var feedName: String? = null
+    private var navigationSlug: String? = null
+    private var destinationTab: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         App.appComponent().inject(this)
         feedName = arguments?.getString(SOCIAL_FEED_NAME, null)
+        navigationSlug = arguments?.getString(NAVIGATION_SLUG, null)
+        destinationTab = arguments?.getString(DESTINATION_TAB, null)
         fm = childFragmentManager
         // Each back stack change hands the fragment now on top of the container to the hosting
         // activity, so it tracks what is shown.
@@ -56,7 +60,7 @@ class CommunityFragment : BaseFragmentCustomer() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, so a recreated view adds another feed fragment.
-        addFragment(FeedFragment.newInstance(feedName))
+        addFragment(FeedFragment.newInstance(feedName, nagivationSlug = navigationSlug, destinationTabs = destinationTab))
     }
 
     private fun showInContainer(fragment: Fragment) {
@@ -65,10 +69,18 @@ class CommunityFragment : BaseFragmentCustomer() {
 
 
     companion object {
-        /** The community screen showing the feed of the given name (the default feed when null). */
-        fun newInstance(feedName: String?) = CommunityFragment().apply {
-            arguments = Bundle().apply { putString(SOCIAL_FEED_NAME, feedName) }
-        }
+        private const val NAVIGATION_SLUG = "navigationslug"
+        private const val DESTINATION_TAB = "destinationtab"
+
+        /** The community screen: its feed opens on the navigation slug's tab (the default feed when null). */
+        fun newInstance(navigationSlug: String? = null, destinationTab: String? = null, feedName: String? = null) =
+            CommunityFragment().apply {
+                arguments = Bundle().apply {
+                    putString(NAVIGATION_SLUG, navigationSlug)
+                    putString(DESTINATION_TAB, destinationTab)
+                    putString(SOCIAL_FEED_NAME, feedName)
+                }
+            }
 
         /**
          * Exactly one of onSuccess or onFailure is called for logged-in users on COMMUNITY or

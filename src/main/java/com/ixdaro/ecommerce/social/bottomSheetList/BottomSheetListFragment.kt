@@ -70,7 +70,7 @@ class BottomSheetListFragment : BaseBottomSheetDialogFragment() {
                             findViewById<TextView>(R.id.txtTitle)!!.textSize = textSizeDp
                         }
                     }
-                    if(titleStyleBundle.bold) {
+                    if(titleStyleBundle.isBold) {
                         // The current typeface is passed so bold is added to the existing font
                         // family rather than replacing it.
                         findViewById<TextView>(R.id.txtTitle)!!.setTypeface(findViewById<TextView>(R.id.txtTitle)!!.typeface, Typeface.BOLD)

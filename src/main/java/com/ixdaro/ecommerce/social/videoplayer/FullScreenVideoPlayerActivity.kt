@@ -75,7 +75,7 @@ class FullScreenVideoPlayerActivity : AppCompatActivity() {
     }
 
     fun callSuperOnBackPressed() {
-        super.getOnBackPressedDispatcher().onBackPressed()
+        super.onBackPressedDispatcher.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -226,7 +226,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                 // the features requires a permission that the user has denied.
                 Toast.makeText(
                     this,
-                    translate("requiredCamPermission", R.string.required_camera_permission),
+                    getLocalizedString("requiredCamPermission", R.string.required_camera_permission),
                     Toast.LENGTH_SHORT)
                     .show()
                 finish()
@@ -270,25 +270,25 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
             MakeupCamType.TRY_ON -> {
                 configureToolbar(true)
                 showBagIcon(true)
-                showSearchIcon(false)
-                showWishlistIcon(false)
-                viewModel.setTitle(translate("tryOn", R.string.try_on))
+                setShowSearchOption(false)
+                setShowWishlistOption(false)
+                viewModel.setTitle(getLocalizedString("tryOn", R.string.try_on))
             }
 
             MakeupCamType.COMBO_TRY_ON -> {
                 configureToolbar(true)
                 showBagIcon(true)
-                showSearchIcon(false)
-                showWishlistIcon(false)
-                viewModel.setTitle(translate("tryOnCombo", R.string.combo_toolbar_title))
+                setShowSearchOption(false)
+                setShowWishlistOption(false)
+                viewModel.setTitle(getLocalizedString("tryOnCombo", R.string.combo_toolbar_title))
             }
 
             MakeupCamType.SHADE_FINDER -> {
                 configureToolbar(false)
                 showBagIcon(false)
-                showSearchIcon(false)
-                showWishlistIcon(false)
-                viewModel.setTitle(translate("toneAnalyzerResult", R.string.tone_analyzer_result))
+                setShowSearchOption(false)
+                setShowWishlistOption(false)
+                viewModel.setTitle(getLocalizedString("toneAnalyzerResult", R.string.tone_analyzer_result))
             }
 
             else -> {
@@ -306,7 +306,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         if (viewModel.makeupCamType == MakeupCamType.FULL_TRY_ON) {
             permissionLauncher.launch(Manifest.permission.CAMERA)
         } else {
-            initializeOrboSdk(
+            initOrboSdk(
                 {
                     loadProductData()
                 },
@@ -322,7 +322,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                     }
                     Toast.makeText(
                         this,
-                        mPrefs.getTranslation("plsTryAgainLater", R.string.try_again_later),
+                        mPrefs.getLocalizedString("plsTryAgainLater", R.string.try_again_later),
                         Toast.LENGTH_SHORT
                     )
                         .show()
@@ -373,7 +373,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                     )
                     Toast.makeText(
                         this,
-                        mPrefs.getTranslation("virtualTryOnNotSupported", R.string.try_on_not_supported),
+                        mPrefs.getLocalizedString("virtualTryOnNotSupported", R.string.try_on_not_supported),
                         Toast.LENGTH_SHORT
                     ).show()
                     finish()
@@ -390,7 +390,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         if (initStarted == null) {
             Toast.makeText(
                 this,
-                mPrefs.getTranslation("plsTryAgainLater", R.string.try_again_later),
+                mPrefs.getLocalizedString("plsTryAgainLater", R.string.try_again_later),
                 Toast.LENGTH_SHORT
             ).show()
             finish()
@@ -468,14 +468,14 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                 if (isPreOrder) {
                     preOrderDetails?.let {
                         updatePreOrderButtons(it)
-                        btnPreOrderOld.setText(translate("preOrderNow", R.string.pre_order_now))
+                        btnPreOrderOld.setText(getLocalizedString("preOrderNow", R.string.pre_order_now))
                     }
                 } else {
                     if (viewModel.makeupCamType == MakeupCamType.COMBO_TRY_ON) {
-                        btnComboAddToBagOld.setText(translate("addToBagCombo", R.string.add_combo_to_bag))
+                        btnComboAddToBagOld.setText(getLocalizedString("addToBagCombo", R.string.add_combo_to_bag))
                         btnComboAddToBagOld.visibility = View.VISIBLE
                     } else {
-                        btnAddToBagOld.setText(translate("addToBag", R.string.add_to_bag))
+                        btnAddToBagOld.setText(getLocalizedString("addToBag", R.string.add_to_bag))
                         btnAddToBagOld.visibility = View.VISIBLE
                     }
                     btnNotifyOld.visibility = View.GONE
@@ -574,7 +574,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         binding?.let { binding ->
             when {
                 isFreeProduct -> {
-                    val freePrice = translate("free", R.string.free)
+                    val freePrice = getLocalizedString("free", R.string.free)
                     IxdaRoUtility.setPriceText(offerPrice, price, binding.tvProductMRPOld,
                         binding.tvProductOfferedPriceOld, priceColor, true,
                         freePrice, tvGlammPrice, glammPrice)
@@ -724,16 +724,16 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                 when (shadeFinderGuideEnum) {
                     ShadeFinderGuideEnum.STEP_ONE -> {
                         showBagIcon(true)
-                        showWishlistIcon(true)
-                        showSearchIcon(true)
+                        setShowWishlistOption(true)
+                        setShowSearchOption(true)
                         supportActionBar?.setDisplayUseLogoEnabled(false)
                         supportActionBar?.setDisplayShowHomeEnabled(true)
                     }
 
                     ShadeFinderGuideEnum.STEP_TWO -> {
                         showBagIcon(false)
-                        showWishlistIcon(false)
-                        showSearchIcon(false)
+                        setShowWishlistOption(false)
+                        setShowSearchOption(false)
                         supportActionBar?.setDisplayUseLogoEnabled(false)
                         supportActionBar?.setDisplayShowHomeEnabled(true)
                     }
@@ -857,7 +857,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
     }
 
     override fun onEmailSubmitted(dialog: BaseDialogFragment, emailAddress: String) {
-        showSnackbar(translate("notifyByEmail", R.string.notify_by_email))
+        showSnackbar(getLocalizedString("notifyByEmail", R.string.notify_by_email))
     }
 
     override fun onSkipRequested() {}
@@ -1011,7 +1011,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         customDialog?.apply {
             val messageTextView = findViewById<TextView>(R.id.tvMessageAlert)
             messageTextView?.apply {
-                text = translate("fetchingSKUs", R.string.fetching_skus)
+                text = getLocalizedString("fetchingSKUs", R.string.fetching_skus)
                 setTextColor(Color.BLACK)
             }
         }
@@ -1085,7 +1085,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
             // Update the view with GC pricing
             binding?.ivGlammClub?.apply {
                 visibility = View.VISIBLE
-                imageLoader().loadImage(
+                imageLoaderGlide.loadImage(
                     gcPricingData.logo,
                     this
                 )

@@ -16,6 +16,7 @@ import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.emptyIfNull
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
+import com.ixdaro.ecommerce.product.response.ApiResponseProduct
 import com.ixdaro.ecommerce.v2.getImageUrl
 import com.ixdaro.ecommerce.v2.activereviews.models.AverageRatingResponseData
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
@@ -27,6 +28,7 @@ import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuRespon
 import com.ixdaro.ecommerce.virtualmakeup.fulltryon.TryOnGuideEnum
 import com.ixdaro.ecommerce.virtualmakeup.renvivel.utility.ShadeFinderGuideEnum
 import com.orhanobut.logger.Logger
+import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -334,14 +336,14 @@ class MakeupCamViewModel(
 
     fun getShopNavigation(vendorCode: String? = null) {
         val s = firebaseRemoteConfig.getString("navigationTryOn")
-        val dis = v2RemoteDataStore.getProductBySlug(s, vendorCode)
+        val dis = (v2RemoteDataStore.getProductBySlug(s, vendorCode) as Single<ApiResponseProduct<List<BottomNavMenuResponse>>>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 Logger.d("response is $response")
                 // Only the children of the first navigation entry are used. A null or empty list
                 // skips the filter fetch.
-                response?.firstOrNull()?.children?.let { list ->
+                response.data?.firstOrNull()?.children?.let { list ->
                     if (list.isNotEmpty()) {
                         fetchFilterByCategory(list, vendorCode)
                     }
@@ -456,7 +458,7 @@ class MakeupCamViewModel(
 
     fun fetchProductRating(product: Product) {
         product.productKey?.let { productKey ->
-            v2RemoteDataStore.getProductsByIds(arrayListOf(productKey), null)
+            (v2RemoteDataStore.getProductsByIds(arrayListOf(productKey), null) as Single<AverageRatingResponseData>)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<AverageRatingResponseData> {
@@ -578,10 +580,11 @@ class MakeupCamViewModel(
 
         targetSku?.let { sku ->
             compositeDisposable.add(
-                v2RemoteDataStore.getProductBySku(sku)
+                (v2RemoteDataStore.getProductBySku(sku) as Single<ApiResponseProduct<ProductResponse>>)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ productResponse ->
+                    .subscribe({ apiResponse ->
+                        val productResponse = apiResponse.data
                         val product = productResponse.product
                         // A response without a product is ignored, so neither the download nor the
                         // bag step runs.
@@ -744,11 +747,11 @@ class MakeupCamViewModel(
     }
 
     private fun trackCheckoutAnalytics(navigateToNextScreen: Boolean) {
-        // priceTag is the first value of the price pair. salePriceTag is true only when a sale
-        // price exists. Without a product response both are false.
+        // priceTag is true when the price pair holds club pricing, salePriceTag is its valid-price
+        // flag. Without a product response both are false.
         val (priceTag, salePriceTag) = productResponse?.product?.getPricePair(mPrefs)
             ?.let { pair ->
-                Pair(pair.first, pair.second != null)
+                Pair(pair.first != null, pair.second)
             } ?: Pair(false, false)
 
         // Shade finder always uses its own checkout event, whatever navigateToNextScreen is.

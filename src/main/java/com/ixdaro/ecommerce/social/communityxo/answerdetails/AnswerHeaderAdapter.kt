@@ -90,12 +90,12 @@ class AnswerHeaderAdapter (
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<QuestionsResponse>() {
             // Compares whole items by equality, so any changed field counts as a difference.
-            override fun a(oldItem: QuestionsResponse, newItem: QuestionsResponse): Boolean {
+            override fun areContentsTheSame(oldItem: QuestionsResponse, newItem: QuestionsResponse): Boolean {
                 return oldItem == newItem
             }
 
             // Compares only ids, so two items with the same id are treated as one entry.
-            override fun b(oldItem: QuestionsResponse, newItem: QuestionsResponse): Boolean {
+            override fun areItemsTheSame(oldItem: QuestionsResponse, newItem: QuestionsResponse): Boolean {
                 return oldItem.id == newItem.id
             }
         }
