@@ -18,7 +18,7 @@ import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.common.utility.DateUtil
-import com.ixdaro.ecommerce.common.utility.showDialog
+import com.ixdaro.ecommerce.common.utility.createDialog
 import com.ixdaro.ecommerce.social.communityxo.updatepersonaldetail.PersonalDetailDialogFragment
 
 import im.getsocial.sdk.GetSocial
@@ -64,7 +64,7 @@ class CommunityFragment : BaseFragmentCustomer() {
     }
 
     private fun showInContainer(fragment: Fragment) {
-        (this.activity as? ContainerActivity)?.setCurrentFragment(fragment)
+        (this.activity as? ContainerActivity)?.setFragmentCallback(fragment)
     }
 
 
@@ -108,8 +108,8 @@ class CommunityFragment : BaseFragmentCustomer() {
                         }
                     }
                     PostType.POPXO -> {
-                        val userGender = mPrefs.getUser()?.getGender() ?: ""
-                        val userDob = mPrefs.getUser()?.getDateOfBirth() ?: ""
+                        val userGender = mPrefs.getUser()?.resolvedGender ?: ""
+                        val userDob = mPrefs.getUser()?.registrationName ?: ""
                         val age = DateUtil.getAge(userDob, "yyyy-MM-dd")
                         // Male users, and users whose parsed age is under 18, are refused before
                         // the blank-detail check, so a male user with no date of birth still sees
@@ -140,7 +140,7 @@ class CommunityFragment : BaseFragmentCustomer() {
         }
 
         private fun showRestrictedAccessDialog(context: Context, buttonText: String, function: (() -> Unit)?) {
-            val dialog = showDialog(context, R.layout.dialog_popxo_restricted, false, true)
+            val dialog = createDialog(context, R.layout.dialog_popxo_restricted, false, true)
             val goToCommunityButton = dialog.findViewById<TextView>(R.id.tvGoToCommunity)
             goToCommunityButton.text = buttonText
             goToCommunityButton.setOnClickListener {
@@ -174,7 +174,7 @@ class CommunityFragment : BaseFragmentCustomer() {
 
                     val currentUser = GetSocial.getCurrentUser()
                     val update = UserUpdate()
-                        .updateDisplayName(manager.getUser()?.getName() ?: "")
+                        .updateDisplayName(manager.getUser()?.displayName ?: "")
 
                     // A failed name update does not block access to the community
                     currentUser.updateDetails(update, {

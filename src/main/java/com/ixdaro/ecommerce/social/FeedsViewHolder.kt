@@ -23,11 +23,11 @@ class FeedsViewHolder(private val binding: FeedPostDataBinding) :
     AbstractSocialViewHolder(binding.root), Player.Listener {
 
     private var interactor: SocialFeedsAdapter.SocialFeedAdapterInteractor? = null
-    private var playerView: PlayerView = itemView.findViewById(R.id.iv_post_video)
+    private var playerView: PlayerView = itemView.findViewById(R.id.iv_post_video)!!
 
     fun bindPost(post: PostData, imageLoaderGlide: ImageLoaderGlide) {
-        binding.postData = post
-        binding.imageLoader = imageLoaderGlide
+        binding.setPostData(post)
+        binding.setImageLoader(imageLoaderGlide)
     }
 
     fun setupPost(
@@ -63,7 +63,7 @@ class FeedsViewHolder(private val binding: FeedPostDataBinding) :
      * it over.
      */
     private fun showVideoPlayer(uri: Uri, player: SimpleExoPlayer) {
-        interactor?.onVideoClick(uri, bindingAdapterPosition)
+        interactor?.onVideoStarted(uri, bindingAdapterPosition)
         playerView.visibility = View.VISIBLE
         itemView.findViewById<ImageView>(R.id.iv_postimage)!!.visibility = View.GONE
         itemView.findViewById<ImageView>(R.id.playButton)!!.visibility = View.GONE
@@ -81,9 +81,9 @@ class FeedsViewHolder(private val binding: FeedPostDataBinding) :
         product: Product?
     ) {
         // A widget whose data is not a PostData leaves the binding with a null post.
-        val post = item.data as? PostData
-        binding.postData = post
-        binding.imageLoader = imageLoader
+        val post = item.actualItem as? PostData
+        binding.setPostData(post)
+        binding.setImageLoader(imageLoader)
     }
 
 }

@@ -31,7 +31,7 @@ class SocialFeedActivity : BaseActivityCustomer() {
         "${uri?.path}    --+--   $textData".logStacktrace()
     }
 
-    override fun onContentLoaded() {
+    override fun onContentReady() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,7 +41,7 @@ class SocialFeedActivity : BaseActivityCustomer() {
         setContentView(R.layout.activity_social)
         // The feed fragment is put in the container before the toolbar is set up, so the lookups
         // below read whatever fragment this call leaves there.
-        show(FeedFragment.newInstance())
+        addFragment(FeedFragment.newInstance())
         val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
@@ -50,7 +50,7 @@ class SocialFeedActivity : BaseActivityCustomer() {
         actionBar?.setDisplayShowTitleEnabled(true)
         // The label comes from a localised string keyed "post", falling back to the bundled
         // resource, and is shown upper-cased.
-        tvPost.text = "post".toMLString(R.string.post).uppercase()
+        tvPost.text = getLocalizedString("post", R.string.post).uppercase()
         tvPost.setOnClickListener {
             // The fragment is looked up on each click rather than captured once, so the button
             // acts on whatever is in the container at click time; any fragment other than
@@ -116,7 +116,7 @@ class SocialFeedActivity : BaseActivityCustomer() {
             val bottomSheet =
                 BottomSheetListFragment.newInstance(data, showTitle, title, style)
             bottomSheet.show(supportFragmentManager, bottomSheet.tag)
-            bottomSheet.setAction(action)
+            bottomSheet.action = action
             return bottomSheet
         }
 
@@ -167,7 +167,7 @@ class SocialFeedActivity : BaseActivityCustomer() {
                         // Marking as inappropriate follows up with a thank-you dialog; deleting
                         // instead notifies the interactor, if any, with the post id.
                         DialogTypes.MARK_AS_INAPPROPRIATE -> {
-                            viewModel.markAsInappropriate(it)
+                            viewModel.markPostAsInappropriate(it)
                             showCompletionDialog(context)
                             b.dismiss()
                         }

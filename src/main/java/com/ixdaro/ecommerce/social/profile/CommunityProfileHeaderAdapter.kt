@@ -29,15 +29,15 @@ class CommunityProfileHeaderAdapter : RecyclerView.Adapter<CommunityProfileViewH
     }
 
     /**
-     * Passes the current fields on each bind; profile and routingListener may still be null and
-     * are handed on as they are.
+     * Passes the current fields on each bind; profile may still be null and is handed on as it is,
+     * a null routingListener as a callback that does nothing.
      */
     override fun onBindViewHolder(holder: CommunityProfileViewHolder, position: Int) {
         holder.bindTo(
-            profile = profile,
-            imageLoader = imageLoader,
-            headerPosition = headerPosition,
-            routingListener = routingListener
+            properties = profile,
+            imageLoaderGlide = imageLoader,
+            color = headerPosition,
+            callback = routingListener ?: {}
         )
     }
 

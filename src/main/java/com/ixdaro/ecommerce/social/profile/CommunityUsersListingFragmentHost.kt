@@ -101,7 +101,7 @@ class CommunityUsersListingFragmentHost : BaseFragmentCustomer() {
 
     override fun onResume() {
         super.onResume()
-        (activity as? ContainerActivity)?.setCurrentFragment(this)
+        (activity as? ContainerActivity)?.setFragmentCallback(this)
         setToolBarInfo(
             BaseToolBarViewModel.ToolBarInfo(
                 showToolBar = false,
@@ -117,7 +117,7 @@ class CommunityUsersListingFragmentHost : BaseFragmentCustomer() {
             when (it) {
                 is ContainerActivity -> {
                     it.setTitle(title)
-                    it.setCurrentFragment(this)
+                    it.setFragmentCallback(this)
                 }
                 is DrawerActivity -> {
                     it.setTitle(title)
