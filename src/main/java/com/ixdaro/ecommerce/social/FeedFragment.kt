@@ -143,7 +143,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                 // posts and the adapter are updated together in the posts observer, so index i is
                 // expected to match the adapter row. getOrNull guards against a shorter list.
                 val post = posts.getOrNull(i)
-                if (post != null && post.isVideo) {
+                if (post != null && post.hasVideos) {
                     // Detaching the player from this view keeps the single shared SimpleExoPlayer
                     // bound to at most one row.
                     playerView?.player = null
@@ -152,7 +152,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                     ivThumbnail?.visibility = View.VISIBLE
                     ivPlayButton?.visibility = View.VISIBLE
                     ivThumbnail?.let {
-                        imageLoaderGlide.loadImage(post.imageUrl ?: "", it)
+                        imageLoaderGlide.loadImage(post.firstImageUrl ?: "", it)
                     }
                 }
             }
@@ -200,19 +200,19 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
             0F
         ).apply {
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(animation: Animator?) {
+                override fun onAnimationRepeat(animation: Animator) {
                 }
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     // Safe call because the synthetic view can be null if the view was destroyed
                     // before the animation finished.
                     addPostParent?.visibility = View.GONE
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
                 }
 
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                 }
             })
             start()
@@ -255,7 +255,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
             // addPostOpen back to false.
             fabAddPost.performClick()
             context?.let {
-                CommunityFragment.showAuthDialogIfCustomerOnboarding(
+                CommunityFragment.navigateByPostType(
                     object : CommunityFragment.Companion.ResultCallback {
                         override fun onSuccess() {
                             context?.let {
@@ -301,7 +301,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         writePostParent.setSafeOnClickListener {
             fabAddPost.performClick()
             context?.let {
-                CommunityFragment.showAuthDialogIfCustomerOnboarding(
+                CommunityFragment.navigateByPostType(
                     object : CommunityFragment.Companion.ResultCallback {
                         override fun onSuccess() {
                             addFragmentWithAnimation(
@@ -329,7 +329,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         addYoutubeVideoParent.setSafeOnClickListener {
             fabAddPost.performClick()
             context?.let {
-                CommunityFragment.showAuthDialogIfCustomerOnboarding(
+                CommunityFragment.navigateByPostType(
                     object : CommunityFragment.Companion.ResultCallback {
                         override fun onSuccess() {
                             addFragmentWithAnimation(
@@ -433,13 +433,13 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         // is marked. The mapped list is the same objects, so clearing and re-adding keeps the same
         // entries.
         topics.map {
-            it.isSelected = createPostViewModel.selectedTopic?.let { lastSelectedTopic -> it.name == lastSelectedTopic }
+            it.isSelected = createPostViewModel.selectedTopic?.let { lastSelectedTopic -> it.title == lastSelectedTopic }
                 ?: false
             it
         }.apply {
             topics.clear()
             topics.addAll(this)
-            topicsListAdapter.updateTopics(topics)
+            topicsListAdapter.submitList(topics.toList())
             // indexOfFirst returns -1 when nothing is selected, which equals NO_POSITION, so no
             // scroll happens.
             val position = topics.indexOfFirst { it.isSelected }
@@ -506,7 +506,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         initPlayer()
         // initPlayer must run first. The adapter gets the non-null shared player, and the
         // double-bang fails if the context was missing.
-        socialFeedsAdapter.setPlayer(player!!)
+        socialFeedsAdapter.setExoPlayer(player!!)
 
         setupFabAndMenu()
 
@@ -575,7 +575,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                 // stop the video once its item is scrolled out of view
                 if (playing == null || playing !in IntRange(currentPosition, lastPosition)) {
                     player?.playWhenReady = false
-                    player?.stop(true)
+                    player?.stop()
                     playingPosition = null
                     updateVisibleItemPlayers()
                 }
@@ -906,7 +906,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         // chip is toggled and all others are cleared. A topic not in the list gives index -1, so
         // everything is cleared.
         if (viewModel?.getTopicName() != postData.topicName) {
-            val index = topics.indexOfFirst { postData.topicName == it.name }
+            val index = topics.indexOfFirst { postData.topicName == it.title }
             topics.forEachIndexed { i, topicData ->
                 if (i == index) {
                     topicData.isSelected = !topicData.isSelected
@@ -967,7 +967,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
     override fun sharePost(postData: PostData, shareData: ShareData) {
         showProgressDialog()
         pausePlayback()
-        observeShareData(postData.imageUrl, postData.postId)
+        observeShareData(postData.firstImageUrl, postData.postId)
         postData.postId?.let { postId ->
             context?.let {
                 viewModel?.getShareUrl(

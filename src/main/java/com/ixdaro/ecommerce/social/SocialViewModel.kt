@@ -100,6 +100,9 @@ class SocialViewModel : ViewModel() {
     internal val topicsMLD = MutableLiveData<Resource<List<TopicData>>>(Resource.loading(true))
     private val topicsLiveData: LiveData<Resource<List<TopicData>>> = topicsMLD
     private var topicName: String? = null
+    /** The community navigation the feed opened on and its tab; the first feed screen sets them. */
+    var navigationSlug: String? = null
+    var destinationTab: String? = null
     private var loadingMore = false
     private var feedPaginationDisabled = false
     /**

@@ -98,16 +98,7 @@ class UploadVideoWorker(context: Context, workerParameters: WorkerParameters) : 
 
     private fun showNetworkErrorNotification() {
         Logger.e("network exception occurred in social video upload")
-        notificationManager.sendNotification(
-            "upload video",
-            "upload community video",
-            "video upload",
-            10,
-            applicationContext,
-            applicationContext.getString(R.string.no_internet_connection),
-            applicationContext.getString(R.string.no_internet_connection),
-            android.R.drawable.stat_sys_upload_done
-        )
+        notificationManager.cancel("video upload", 10)
     }
 
     private fun showUploadFailureNotification() {

@@ -18,11 +18,11 @@ import com.ixdaro.ecommerce.v2.product.models.Product
 class AddedSearchedProductAdapter(
     private var imageLoader: ImageLoaderGlide,
     private var interactor: AddedProductsInteractor,
-    private var products: List<Product>) : RecyclerView.Adapter<AddedSearchedProductAdapter.MyViewHolder>()
+    private var products: List<Product> = emptyList()) : RecyclerView.Adapter<AddedSearchedProductAdapter.MyViewHolder>()
 {
 
     interface AddedProductsInteractor {
-        fun onProductRemoved(product: Product)
+        fun onRemoveProduct(product: Product)
     }
 
     class MyViewHolder(val view: View): RecyclerView.ViewHolder(view)
@@ -30,6 +30,12 @@ class AddedSearchedProductAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_dismissable_product_image, parent, false)
         return MyViewHolder(itemView)
+    }
+
+    /** Shows [list] in place of the products shown so far. */
+    fun setProducts(list: List<Product>) {
+        products = list
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
@@ -52,6 +58,6 @@ class AddedSearchedProductAdapter(
      * The list is not changed here; the caller must supply a new list and refresh the adapter.
      */
     private fun onDismissProduct(position: Int, view: View) {
-        interactor.onProductRemoved(products[position])
+        interactor.onRemoveProduct(products[position])
     }
 }

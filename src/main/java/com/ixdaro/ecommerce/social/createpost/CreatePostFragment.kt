@@ -66,15 +66,14 @@ import com.ixdaro.ecommerce.common.request.Status
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.VideoPlayerActivity
-import com.ixdaro.ecommerce.common.utility.cancelNotification
-import com.ixdaro.ecommerce.common.utility.createNotificationManager
 import com.ixdaro.ecommerce.common.utility.getFileBytes
+import com.ixdaro.ecommerce.common.utility.getNotificationManager
 import com.ixdaro.ecommerce.common.utility.hideLoader
 import com.ixdaro.ecommerce.common.utility.isImageFile
 import com.ixdaro.ecommerce.common.utility.isVideoFile
 import com.ixdaro.ecommerce.common.utility.isVisible
+import com.ixdaro.ecommerce.common.utility.sendNotification
 import com.ixdaro.ecommerce.common.utility.showLoader
-import com.ixdaro.ecommerce.common.utility.showNotification
 import com.ixdaro.ecommerce.common.utility.showVideo
 import com.ixdaro.ecommerce.social.CommunityFragment
 import com.ixdaro.ecommerce.social.PostType
@@ -181,7 +180,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
       return 0
     }
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {}
+    override fun writeToParcel(parcel: Parcel, flags: Int) {}
 
   }
 
@@ -217,7 +216,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
   /**
    * Evaluated at construction, so App.context must be set before this fragment is created.
    */
-  private val notificationManager: NotificationManager = createNotificationManager(App.context!!)
+  private val notificationManager: NotificationManager = getNotificationManager(App.context!!)
   var mediaUri: Uri? = null
 
   private val requestCodeCapture = 10000
@@ -543,7 +542,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
     }
     selectedTopics.clear()
     selectedTopics.addAll(selectedTopicsList)
-    topicsListAdapter.setTopics(topicsList)
+    topicsListAdapter.submitList(topicsList)
     updateSelectedTopicTag(selectedTopicsList)
   }
 
@@ -566,7 +565,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
       }
       selectedTopics.addAll(selectedTopicsList)
       updateSelectedTopicTag(selectedTopicsList)
-      topicsListAdapter.setTopics(topicsListWithSelectedTopics)
+      topicsListAdapter.submitList(topicsListWithSelectedTopics)
     }
   }
 
@@ -920,7 +919,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
     popOnResume = when {
       isStopped -> true
       else -> {
-        fragmentManager?.F()
+        fragmentManager?.popBackStack()
         false
       }
     }
@@ -1160,8 +1159,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
 
   private fun logVideoUploadFailure() {
     Logger.e("network exception occurred in social video upload")
-    cancelNotification(
-      notificationManager,
+    notificationManager.cancel(
       "video upload",
       10
     )
@@ -1174,7 +1172,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
   private fun notifyUploadInProgress() {
     // All three upload notifications use the same channel and id 10, so success or failure
     // replaces the in-progress notification. logVideoUploadFailure cancels it by that same id.
-    showNotification(notificationManager,
+    notificationManager.sendNotification(
       "upload video",
       "upload community video",
       "video upload",
@@ -1195,7 +1193,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
    * application is not in foreground
    */
   internal fun notifyUploadSuccess() {
-    showNotification(notificationManager,
+    notificationManager.sendNotification(
       "upload video",
       "upload community video",
       "video upload",
@@ -1217,7 +1215,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
    */
   internal fun notifyUploadFailed() {
     Logger.e("social video upload failed")
-    showNotification(notificationManager,
+    notificationManager.sendNotification(
       "upload video",
       "upload community video",
       "video upload",

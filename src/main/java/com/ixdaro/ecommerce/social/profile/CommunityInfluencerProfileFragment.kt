@@ -158,8 +158,8 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
     @SuppressLint("FragmentLiveDataObserve")
     private fun setupVMObservers() {
         Logger.d(
-            "navigation " + socialViewModel?.currentNavigation() + " and " +
-                "destination tab ${socialViewModel?.destinationTab()}"
+            "navigation " + socialViewModel?.navigationSlug + " and " +
+                "destination tab ${socialViewModel?.destinationTab}"
         )
         // Builds the tabs from the navigation menus that can be shown for this profile
         communityProfileViewModel.navigationLiveData().observe(this) { menus ->

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.utility.Utility
-import com.ixdaro.ecommerce.common.utility.isBlankOrNullText
+import com.ixdaro.ecommerce.common.utility.isNullOrZero
 import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleElevenChildBinding
 import com.ixdaro.ecommerce.newwidget.utility.GenericMultimediaWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.MultimediaModuleWidgetParams
@@ -35,7 +35,7 @@ class MultimediaModuleElevenChildAdapter(
         // Only the first item sets the ratio; a non-PersonalizedWidgetChild there throws, while an
         // empty list skips sizing.
         val childItem = widgetParams.items.firstOrNull() as PersonalizedWidgetChild?
-        childItem?.asset?.firstOrNull()?.assetProperties?.let { properties ->
+        childItem?.asset?.firstOrNull()?.productAssetProperties?.let { properties ->
             val width = properties.width ?: return@let
             val height = properties.height ?: return@let
             // Width over height, for example 1080 by 1350 gives 0.8; a zero height gives an
@@ -92,7 +92,7 @@ class MultimediaModuleElevenChildAdapter(
             )
             // Only the child at adapter position 0 counts a view, once per item object, and only
             // when it has a view-count key.
-            if (bindingAdapterPosition == 0 && !childItem.viewCountKey.isBlankOrNullText() && !childItem.viewCountIncreased){
+            if (bindingAdapterPosition == 0 && !childItem.viewCount.isNullOrZero() && !childItem.viewCountIncreased){
                 widgetParams.sharedPreferencesManager?.run {
                     updateWidgetBannerCount(
                         widgetParams.slug ?: "",

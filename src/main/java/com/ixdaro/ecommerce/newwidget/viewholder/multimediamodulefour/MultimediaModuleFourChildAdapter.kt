@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
-import com.ixdaro.ecommerce.common.utility.isNullOrEmptyValue
+import com.ixdaro.ecommerce.common.utility.isNullOrZero
 import com.ixdaro.ecommerce.databinding.ItemMultimediaModuleFourChildBinding
 import com.ixdaro.ecommerce.newwidget.utility.GenericMultimediaWidgetParams
 import com.ixdaro.ecommerce.newwidget.utility.MultimediaModuleWidgetParams
@@ -129,7 +129,7 @@ class MultimediaModuleFourChildAdapter(
             applyStrokeStyle()
             // Only position 0 counts a view. When looping, this is the very first copy, not later
             // passes through child 0. The flag on the item stops it from counting twice.
-            if (bindingAdapterPosition == 0 && !item.viewCount.isNullOrEmptyValue() && !item.viewCountIncreased) {
+            if (bindingAdapterPosition == 0 && !item.viewCount.isNullOrZero() && !item.viewCountIncreased) {
                 widgetParams.sharedPreferencesManager?.updateWidgetBannerCount(
                     widgetParams.slug.orEmpty(),
                     item.id.orEmpty()

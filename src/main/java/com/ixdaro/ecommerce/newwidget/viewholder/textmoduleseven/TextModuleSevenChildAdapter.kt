@@ -45,7 +45,7 @@ class TextModuleSevenChildAdapter(private val widgetChildParams : TextModuleWidg
               item.asset?.forEach {
                   // "video" is matched case-insensitively. Such an asset shows the play icon and
                   // opens the player when the row is tapped.
-                  if (it.type.equals("video", true)) {
+                  if (it.assetType.equals("video", true)) {
                       widgetChildParams.imageLoaderGlide.loadImage(it.properties?.url ?: "", binding.ivImage, true)
                       binding.ivPlay.visibility = View.VISIBLE
                       // The listener captures the asset rather than the clicked view, so a tap
@@ -57,7 +57,7 @@ class TextModuleSevenChildAdapter(private val widgetChildParams : TextModuleWidg
                       binding.ivPlay.visibility = View.GONE
                       binding.ivImage.visibility = View.VISIBLE
                       widgetChildParams.imageLoaderGlide.loadImage(
-                          if(it.image?.url.isNullOrBlank())  it.url else it.image?.url, binding.ivImage, true)
+                          if(it.imageUrl?.url.isNullOrBlank())  it.url else it.imageUrl?.url, binding.ivImage, true)
                   }
 
               }
