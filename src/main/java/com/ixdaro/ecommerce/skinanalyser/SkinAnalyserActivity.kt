@@ -58,8 +58,8 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
     private var resumable = false
     lateinit var skinAnalyserBinding: ActivitySkinAnalyserBinding
 
-    private val viewModel: SkinAnalyserViewModel by viewModels {
-        viewModelFactory()
+    override val viewModel: SkinAnalyserViewModel by viewModels {
+        viewModelFactory
     }
 
     // Set to true on resume; triggers the Orbo foundation view once the SDK is ready
@@ -93,7 +93,7 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
         }
 
 
-    override fun provideBaseViewModel(): BaseViewModel {
+    fun provideBaseViewModel(): BaseViewModel {
         return viewModel
     }
 
@@ -153,7 +153,7 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
         }
     }
 
-    override fun initializeViews() {
+    fun initializeViews() {
     }
 
     private fun setupToolbar() {
@@ -233,7 +233,7 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
                 if (isLoading) {
                     toggleToolbarMenu(true)
                     showCartIcon(false)
-                    showSearchIcon(false)
+                    setShowSearchOption(false)
                 } else {
                     toggleToolbarMenu(false)
                 }
@@ -361,7 +361,7 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
             )?.let {
                 IxdaRoUtility.logException(it)
             }
-            Toast.makeText(this@SkinAnalyserActivity, mPrefs.getTranslation("plsTryAgainLater", R.string.try_again_later), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this@SkinAnalyserActivity, mPrefs.getLocalizedString("plsTryAgainLater", R.string.try_again_later), Toast.LENGTH_SHORT).show()
             // If initialisation fails, the error is logged and the activity closes, since the
             // shade finder cannot run without the SDK.
             this@SkinAnalyserActivity.finish()

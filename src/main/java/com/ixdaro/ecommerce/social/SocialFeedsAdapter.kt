@@ -241,9 +241,9 @@ class SocialFeedsAdapter(
                                         fragment.pausePlayback()
                                         fragment.replaceFragment(
                                             PostDetailFragment.newInstance(
-                                                position = position,
-                                                objectType = SocialObjectType.FEED,
-                                                showKeyboard = true,
+                                                currentIndex = position,
+                                                calledFrom = SocialObjectType.FEED,
+                                                shouldOpenKeyboard = true,
                                                 postId = postData.postId
                                             ), R.anim.enter_from_right, R.anim.exit_to_left,
                                             R.anim.enter_from_left, R.anim.exit_to_right
@@ -252,10 +252,9 @@ class SocialFeedsAdapter(
                                     is CommunityUserPostsFragment -> {
                                         fragment.addFragment(
                                             PostDetailFragment.newInstance(
-                                                position = position,
-                                                objectType = SocialObjectType.PROFILE,
-                                                showKeyboard = true,
-                                                fromProfile = true,
+                                                currentIndex = position,
+                                                calledFrom = SocialObjectType.PROFILE,
+                                                shouldOpenKeyboard = true,
                                                 postId = postData.postId
                                             )
                                         )
@@ -263,10 +262,9 @@ class SocialFeedsAdapter(
                                     is HashtagPostsFragment -> {
                                         fragment.addFragment(
                                             PostDetailFragment.newInstance(
-                                                position = position,
-                                                objectType = SocialObjectType.HASHTAG,
-                                                showKeyboard = true,
-                                                fromProfile = false,
+                                                currentIndex = position,
+                                                calledFrom = SocialObjectType.HASHTAG,
+                                                shouldOpenKeyboard = true,
                                                 postId = postData.postId
                                             )
                                         )
@@ -584,6 +582,7 @@ class SocialFeedsAdapter(
                 postsWrapper.fromPos,
                 postsWrapper.toPos
             )
+            else -> {}
         }
     }
 

@@ -97,6 +97,7 @@ class PollDetailFragment : BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                 Status.SAVED -> {
                     progress_view.visibility = View.GONE
                 }
+                null -> {}
             }
         })
     }

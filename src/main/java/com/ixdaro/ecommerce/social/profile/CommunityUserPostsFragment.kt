@@ -119,8 +119,8 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
         sharePostLink?.let { postId ->
             addFragmentWithAnimation(
                 PostDetailFragment.newInstance(
-                    initialPosition = position.minus(1),
-                    socialType = SocialObjectType.PROFILE,
+                    currentIndex = position.minus(1),
+                    calledFrom = SocialObjectType.PROFILE,
                     postId = postId
                 ),
                 R.anim.enter_from_right,
@@ -391,7 +391,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
                     player?.playWhenReady = false
                     // Passing true also clears the current media, so a later playVideo must set a
                     // new source and prepare again before anything plays.
-                    player?.stop(true)
+                    player?.stop()
                     playingPosition = null
                     // This runs after playingPosition is cleared, so every video row in view goes
                     // back to its thumbnail and play button.

@@ -259,9 +259,9 @@ fun SpecialUpsellProductComposable(
                     top.linkTo(tvProductPrice.bottom)
                     start.linkTo(tvProductPrice.start)
                 }
-                .padding(start = 3.sdp, bottom = 2.sdp), originalPrice = strikePrice,
+                .padding(start = 3.sdp, bottom = 2.sdp), price = strikePrice,
             fontSize = 8.ssp,
-                priceColor = colorResource(id = R.color.md_theme_dark_onSecondary), maxLines = 1)
+                color = colorResource(id = R.color.md_theme_dark_onSecondary))
 
             // The discount label and the bottom spacer are drawn only when there is no interactor,
             // that is, when no unlock button takes that space.

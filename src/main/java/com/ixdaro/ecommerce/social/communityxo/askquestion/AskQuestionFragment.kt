@@ -210,6 +210,7 @@ class AskQuestionFragment : BaseBottomSheetDialogFragment(), TopicSelectedIntera
                     showLoading()
                     hideKeyboard()
                 }
+                null -> {}
             }
         })
     }
@@ -234,6 +235,7 @@ class AskQuestionFragment : BaseBottomSheetDialogFragment(), TopicSelectedIntera
                     showLoading()
                     hideKeyboard()
                 }
+                null -> {}
             }
         })
     }

@@ -199,7 +199,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
      */
     override fun removeOption(position: Int) {
         if (pollOptions.size == 4) {
-            val view = requireView().findViewById<RecyclerView>(R.id.rvTextPollOption)
+            val view = requireView().findViewById<RecyclerView>(R.id.rvTextPollOption)!!
             val layoutManager = view.layoutManager
             layoutManager?.findViewByPosition(3)?.findViewById<EditText>(R.id.etPollOption)?.hint =
                 getString(R.string.option, 3)
@@ -247,7 +247,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
      * entry.
      */
     private fun submitTextPoll() {
-        val view = requireView().findViewById<RecyclerView>(R.id.rvTextPollOption)
+        val view = requireView().findViewById<RecyclerView>(R.id.rvTextPollOption)!!
         val layoutManager = view.layoutManager
         val pollOptionRequestList = ArrayList<PollOptionRequest>()
         for (i in 0 until optionAdapter.itemCount) {
@@ -314,7 +314,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
     }
 
     private fun setupPollOptions() {
-        val view = requireView().findViewById<RecyclerView>(R.id.rvTextPollOption)
+        val view = requireView().findViewById<RecyclerView>(R.id.rvTextPollOption)!!
         view.layoutManager = LinearLayoutManager(view.context)
         view.adapter = optionAdapter
         refreshOptionCount()
