@@ -44,13 +44,14 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.core.content.ContextCompat
 import coil.compose.AsyncImage
 import com.g3.base_ui.Utils
+import com.g3.base_ui.composables.PdpRatingV1
 import com.g3.base_ui.composables.StrikedPriceComponent
 import com.g3.base_ui.composables.TextWithNoFontPadding
 import com.g3.base_ui.composables.noRippleClickable
 import com.g3.core.data.model.config.BrandModePayload
 import com.g3.core.data.model.product.ProductResponse
 import com.g3.core.util.config.Config
-import com.g3.core.util.price.getDiscountText
+import com.g3.core.util.price.calculateDiscountPercentage
 import com.g3.core.util.widget.PersonalizedWidget
 import com.g3.pdp_ui.R
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
@@ -316,14 +317,14 @@ fun WidgetFbtDs(
             // product whose isSelected is true. With an anchor priced 500 (mrp 700) and one
             // selected item priced 200 (mrp 300), price is 700 and mrp is 1000.
             val selectedProducts = listOfNotNull(widget.productResponse) + products.filter { it.isSelected }
-            val totalPrice = selectedProducts.sumOf { it.price }
+            val totalPrice = selectedProducts.sumOf { it.sellingPrice }
             val totalMrp = selectedProducts.sumOf { it.mrp }
             // The first value feeds the price layout's totalSelected and the second its
             // selectedPrice, both as plain number strings.
             mShopImage.value = Pair(totalPrice.toString(), totalMrp.toString())
             // This discount text is passed on as the price layout's strikedPrice, so it shows in
             // green beside the struck total mrp.
-            mShopName.value = getDiscountText(totalPrice, totalMrp)
+            mShopName.value = calculateDiscountPercentage(totalPrice, totalMrp)
         }
         FBTDsDividerItem(
             modifier = Modifier
@@ -467,14 +468,14 @@ fun WidgetFbtDsChildItem(
         val rating = response.rating
         // The rating badge is shown only when a rating exists and is flagged as available.
         if (rating != null && rating.isRatingAvailable) {
-            RatingView(
+            PdpRatingV1(
                 modifier = Modifier
                     .constrainAs(mRating) {
                         bottom.linkTo(mImage.bottom)
                         start.linkTo(mImage.start)
                     }
                     .padding(top = 7.sdp),
-                rating = response.rating?.averageRating.toString(),
+                avgRating = response.rating?.averageRating.toString(),
                 backgroundColor = bgColor,
                 starColor = highlightColor,
                 textColor = ratingTextColor,
@@ -524,7 +525,7 @@ fun WidgetFbtDsChildItem(
         // Two lines are always reserved, so cards with short and long text keep equal heights in
         // the row.
         TextWithNoFontPadding(
-            text = response.offerPriceText ?: "",
+            text = response.name ?: "",
             modifier = Modifier
                 .constrainAs(mProductName) {
                     top.linkTo(mImage.bottom)
@@ -570,7 +571,7 @@ fun WidgetFbtDsChildItem(
                 color = lightGreyColor
             )
             TextWithNoFontPadding(
-                text = getDiscountText(response.price, response.mrp),
+                text = calculateDiscountPercentage(response.sellingPrice, response.mrp),
                 modifier = Modifier
                     .constrainAs(mOfferPrice) {
                         start.linkTo(mStrikedPrice.end)
@@ -728,8 +729,8 @@ fun WidgetFbtDsItem(
         )
         // These are cached per response; displayPrice and displayStrikedPrice are used here,
         // unlike priceText in the child cards.
-        val priceText = remember(response) { response.displayPrice }
-        val strikedPriceText = remember(response) { response.displayStrikedPrice }
+        val priceText = remember(response) { response.priceText }
+        val strikedPriceText = remember(response) { response.strikedPriceText }
         TextWithNoFontPadding(
             text = priceText,
             modifier = Modifier
@@ -758,7 +759,7 @@ fun WidgetFbtDsItem(
                 color = greyColor
             )
             TextWithNoFontPadding(
-                text = getDiscountText(response.price, response.mrp),
+                text = calculateDiscountPercentage(response.sellingPrice, response.mrp),
                 modifier = Modifier
                     .constrainAs(mOfferPrice) {
                         start.linkTo(mStrikedPrice.end)

@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -62,6 +63,15 @@ fun WidgetHeaderSubTitle(modifier: Modifier = Modifier, text: String, color: Col
         fontSize = 10.ssp,
         fontFamily = FontFamily(Font(R.font.g3_regular))
     )
+}
+
+/** A widget's title with its subtitle under it (none when blank). */
+@Composable
+fun widgetMultimediaCarousel(modifier: Modifier, subtitle: String?, title: String, color: Color) {
+    Column(modifier = modifier) {
+        WidgetHeaderTitle(url = null, title = title, color = color)
+        if (!subtitle.isNullOrBlank()) WidgetHeaderSubTitle(text = subtitle, color = color)
+    }
 }
 
 /** A product card's one-line banner: the text in a bordered pill. */

@@ -50,6 +50,7 @@ object Config {
     val LOGIN_TEXT: String get() = getString("gcLoginText", "{loginOrSignupWithSpace}to get {amount} {discount}")
     val SIGNUP_TEXT: String get() = getString("gcSignupText", "Get it for {amount} {discount}")
     val LOGIN_OR_SIGNUP_TEXT_WITH_SPACE: String get() = getString("loginOrSignupWithSpace", "Login/Signup ")
+    val GrandTotal: String get() = getString("grandTotal", "Grand Total")
 
     /** The themes the vendor's products can carry, in display order. */
     val availableThemes: List<String> get() = getStringList("availableThemes")
@@ -105,6 +106,9 @@ object Config {
     fun getPdpPersonalizedHeading(): String = getString("pdpPersonalizedHeading", "Coupon applied!")
     val readMoreLabel: String get() = getString("readMoreLabel", "Read more")
     fun getShadeCountLabel(): String = getString("shadeCountLabel", "All {{shadeCount}} shades")
+    fun getFbtTotalSelectedText(): String = getString("fbtTotalSelectedText", "Total for {{totalSelectedItem}} items")
+    fun getFreeDeliveryText(): String = getString("freeDeliveryText", "Free delivery")
+    fun getFbtThisItemText(): String = getString("fbtThisItemText", "This item")
 }
 
 /** A product's price and discount code set by the config instead of the catalogue. */

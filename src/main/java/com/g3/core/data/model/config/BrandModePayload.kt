@@ -38,6 +38,8 @@ data class BrandModePayload(
     var errorColor: String? = null,
     @SerializedName("successColor")
     var successColor: String? = null,
+    @SerializedName("highlightColor")
+    var highlightColor: String? = null,
     @SerializedName("switchStripColorPrimary")
     var switchStripColorPrimary: String? = null,
     @SerializedName("switchStripColorSecondary")

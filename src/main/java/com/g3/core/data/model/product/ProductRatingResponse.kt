@@ -29,6 +29,9 @@ data class ProductRatingResponse(
 
     fun getAvgRating(): Double? = avgRating
 
+    val averageRating: Double? get() = avgRating
+    val isRatingAvailable: Boolean get() = hasRating()
+
     fun getTotalCount(): Long? = totalCount
 
     fun getTotalRatings(): Long? = totalRatings

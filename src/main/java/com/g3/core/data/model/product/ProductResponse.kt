@@ -15,6 +15,7 @@ import com.g3.core.data.model.generic.getAssetUrl
 import com.g3.core.data.model.product.meta.TagsResponse
 import com.g3.core.util.constants.StringConstants
 import com.g3.core.util.firebase.FirebaseRemoteConfig
+import com.g3.core.util.price.getPriceText
 import com.g3.core.util.price.roundPrice
 
 /** A product of the catalogue as the product search answers: prices, stock, texts (cms), images, URL. */
@@ -47,6 +48,7 @@ data class ProductResponse(
     @SerializedName("brandName") var brandTitle: String? = null,
     /** A combo's products, by id. */
     @SerializedName("products") var products: List<String>? = null,
+    @SerializedName("isFreeShipping") var isFreeShipping: Boolean = false,
 ) {
     /** Set by a widget: the product is above the member's level. */
     @Transient
@@ -55,6 +57,10 @@ data class ProductResponse(
     /** Set by a widget: the product comes from the trial catalogue. */
     @Transient
     var isFromTrialCatalogue: Boolean = false
+
+    /** Ticked in the frequently-bought-together widget. */
+    @Transient
+    var isSelected: Boolean = false
 
     /** The product's name: its first cms entry's. */
     val name: String? get() = cms?.firstOrNull()?.content?.name
@@ -66,6 +72,13 @@ data class ProductResponse(
     val priceRounded: Double get() = roundPrice(priceValue)
     val offerPriceOrZero: Double get() = offerPrice ?: 0.0
     val offerPriceRounded: Double get() = roundPrice(offerPriceOrZero)
+
+    /** The price paid (the offer price when there is one) and the list price, as the widgets show them. */
+    val sellingPrice: Double get() = offerPrice?.takeIf { it > 0.0 } ?: priceValue
+    val mrp: Double get() = priceValue
+    val priceText: String get() = getPriceText(sellingPrice)
+    val strikedPriceText: String get() = getPriceText(mrp)
+    fun hasDiscount(): Boolean = sellingPrice < mrp
 
     /** The texts of the product's first cms entry. */
     val cmsName: String? get() = name
@@ -86,6 +99,7 @@ data class ProductResponse(
     /** In stock, as the catalogue says. */
     val isAvailable: Boolean? get() = inStock
     val imageForWidget: String? get() = assets?.getAssetUrl(ImageSize.Img400x400)
+    val assetImage200: String? get() = assets?.getAssetUrl(ImageSize.Img200x200)
     val genericUrlShortner: UrlShortnerResponse? get() = urlShortnerResponse
 
     /** Whether the product's page shows in its brand's own theme. */
