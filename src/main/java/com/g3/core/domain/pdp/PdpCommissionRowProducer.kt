@@ -14,8 +14,8 @@ internal suspend fun PdpUseCase.produceCommissionRow(
     commissionDeferred: Deferred<ProductCommissionResponse?>,
     payload: BrandModePayload,
     lock: ReentrantLock,
-    orderedRows: MutableList<PdpRow?>,
-    channel: ProducerScope<PdpRow?>,
+    orderedRows: MutableList<PdpRow<*>>,
+    channel: ProducerScope<PdpRow<*>>,
     productRef: Ref.ObjectRef<ProductBaseResponse?>,
     rowCounter: Ref.IntRef
 ) {
@@ -31,5 +31,5 @@ internal suspend fun PdpUseCase.produceCommissionRow(
     )
     // Advancing runs after the emit so the counter only moves past this section once its row is
     // queued.
-    advance(rowCounter, this, channel)
+    rowCounter.advance(this, channel)
 }

@@ -1,8 +1,12 @@
 package com.g3.core.domain.pdp
 
+import com.g3.core.data.model.config.BrandModePayload
 import com.g3.core.data.model.pdp.PdpRow
 import com.g3.core.data.model.pdp.PdpRowItemType
+import com.g3.core.data.model.product.ProductBaseResponse
 import com.g3.core.data.model.product.ProductResponse
+import com.g3.core.data.model.product.SkinConcernData
+import com.g3.core.data.model.product.gpcommission.ProductCommissionResponse
 import com.g3.core.domain.comboproduct.ComboProductUseCase
 import com.g3.core.domain.couponcode.CouponCodeUseCase
 import com.g3.core.domain.paymentoffer.PaymentOfferUseCase
@@ -48,4 +52,25 @@ class PdpUseCase internal constructor(
             tags.takeIf { FirebaseRemoteConfig.isShowPdpSearchTags && it.isNotEmpty() }
         )
     }
+
+    /**
+     * The skin-concern row: the product's ingredients (its cms text, comma-separated) and its
+     * data-science tags as its concerns, shown when remote config turns the row on.
+     */
+    fun buildConcernIngredientsRowFor(details: ProductBaseResponse?): PdpRow<SkinConcernData> {
+        val product = details?.product
+        return PdpRow(
+            PdpRowItemType.PDP_CONCERN_INGREDIENTS,
+            SkinConcernData(
+                FirebaseRemoteConfig.isShowSkinConcernOnPDP,
+                product?.cms?.firstOrNull()?.content?.ingredients?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty(),
+                product?.dsProductTags.orEmpty(),
+                product?.visibilityLabel ?: "false"
+            )
+        )
+    }
+
+    /** The good-points commission row, drawn in the brand's colours ([payload]). */
+    fun buildCommissionRowFor(commission: ProductCommissionResponse?, payload: BrandModePayload?): PdpRow<ProductCommissionResponse> =
+        PdpRow(PdpRowItemType.PDP_COMMISSION, commission?.copy(brandModePayload = payload))
 }
