@@ -1,7 +1,7 @@
 package com.g3.core.domain.pdp
 
 import com.g3.core.data.model.pdp.PdpRow
-import com.g3.core.data.model.product.ProductResponse
+import com.g3.core.data.model.product.ProductBaseResponse
 import kotlinx.coroutines.channels.ProducerScope
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.internal.Ref
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  */
 fun emitSearchTagRow(
     puc: PdpUseCase,
-    productRef: Ref.ObjectRef<ProductResponse?>,
+    productRef: Ref.ObjectRef<ProductBaseResponse?>,
     lock: ReentrantLock,
     list: MutableList<PdpRow<*>>,
     scope: ProducerScope<PdpRow<*>>,

@@ -4,7 +4,7 @@ import com.g3.core.data.model.config.BrandModePayload
 import com.g3.core.data.model.pdp.PDPInsight
 import com.g3.core.data.model.pdp.PdpRow
 import com.g3.core.data.model.pdp.PdpRowItemType
-import com.g3.core.data.model.product.ProductResponse
+import com.g3.core.data.model.product.ProductBaseResponse
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ProducerScope
@@ -12,7 +12,7 @@ import kotlinx.coroutines.channels.ProducerScope
 /** Build and emit the insights row, then mark step done. */
 internal suspend fun insightsRow(
     payload: BrandModePayload?,
-    productRef: Ref.ObjectRef<ProductResponse?>,
+    productRef: Ref.ObjectRef<ProductBaseResponse?>,
     lock: ReentrantLock,
     rowList: MutableList<PdpRow<*>>,
     scope: ProducerScope<PdpRow<*>>,

@@ -4,15 +4,15 @@ import com.g3.core.data.model.config.BrandModePayload
 import com.g3.core.data.model.pdp.PdpFinerDetails
 import com.g3.core.data.model.pdp.PdpRow
 import com.g3.core.data.model.pdp.PdpRowItemType
-import com.g3.core.data.model.product.ProductResponse
+import com.g3.core.data.model.product.ProductBaseResponse
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
 
-private suspend fun CoroutineScope.pdpRowBlock24(
-    p: BrandModePayload,
-    cachedProductRef: Ref.ObjectRef<ProductResponse?>,
+suspend fun CoroutineScope.pdpRowBlock24(
+    p: BrandModePayload?,
+    cachedProductRef: Ref.ObjectRef<ProductBaseResponse?>,
     rowListLock: ReentrantLock,
     rowList: MutableList<PdpRow<*>>,
     producer: ProducerScope<PdpRow<*>>,

@@ -4,7 +4,7 @@ import com.g3.core.data.model.config.BrandModePayload
 import com.g3.core.data.model.pdp.PdpKeyBenefits
 import com.g3.core.data.model.pdp.PdpRow
 import com.g3.core.data.model.pdp.PdpRowItemType
-import com.g3.core.data.model.product.ProductResponse
+import com.g3.core.data.model.product.ProductBaseResponse
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -13,9 +13,9 @@ import kotlinx.coroutines.channels.ProducerScope
 /**
  * Emits a single key benefits row, taken from the first cms entry of the current product.
  */
-private suspend fun CoroutineScope.pdpRowBlock25(
-    p: BrandModePayload,
-    cachedProductRef: Ref.ObjectRef<ProductResponse?>,
+suspend fun CoroutineScope.pdpRowBlock25(
+    p: BrandModePayload?,
+    cachedProductRef: Ref.ObjectRef<ProductBaseResponse?>,
     rowListLock: ReentrantLock,
     rowList: MutableList<PdpRow<*>>,
     producer: ProducerScope<PdpRow<*>>,

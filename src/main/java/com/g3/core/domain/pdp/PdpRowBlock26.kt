@@ -4,7 +4,7 @@ import com.g3.core.data.model.config.BrandModePayload
 import com.g3.core.data.model.pdp.PdpProductDetails
 import com.g3.core.data.model.pdp.PdpRow
 import com.g3.core.data.model.pdp.PdpRowItemType
-import com.g3.core.data.model.product.ProductResponse
+import com.g3.core.data.model.product.ProductBaseResponse
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -13,9 +13,9 @@ import kotlinx.coroutines.channels.ProducerScope
 /**
  * Emits one product details row made from the first cms entry, keeping only usable items.
  */
-private suspend fun CoroutineScope.pdpRowBlock26(
-    p: BrandModePayload,
-    cachedProductRef: Ref.ObjectRef<ProductResponse?>,
+suspend fun CoroutineScope.pdpRowBlock26(
+    p: BrandModePayload?,
+    cachedProductRef: Ref.ObjectRef<ProductBaseResponse?>,
     rowListLock: ReentrantLock,
     rowList: MutableList<PdpRow<*>>,
     producer: ProducerScope<PdpRow<*>>,

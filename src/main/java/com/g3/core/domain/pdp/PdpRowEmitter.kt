@@ -68,3 +68,6 @@ fun emitRows(
 
 /** The product a row step reads: the one this reference holds. */
 fun Ref.ObjectRef<ProductResponse?>.requireProduct(): ProductResponse? = PdpRowEmitter.currentProduct(this)
+
+@JvmName("requireProductOf")
+fun Ref.ObjectRef<ProductBaseResponse?>.requireProduct(): ProductResponse? = PdpRowEmitter.currentProduct(this)

@@ -7,6 +7,7 @@ import com.g3.core.data.model.product.ProductBaseResponse
 import com.g3.core.data.model.product.ProductResponse
 import com.g3.core.data.model.product.SkinConcernData
 import com.g3.core.data.model.product.gpcommission.ProductCommissionResponse
+import kotlin.jvm.internal.Ref
 import com.g3.core.domain.comboproduct.ComboProductUseCase
 import com.g3.core.domain.couponcode.CouponCodeUseCase
 import com.g3.core.domain.paymentoffer.PaymentOfferUseCase
@@ -19,6 +20,21 @@ import com.g3.core.domain.productstock.ProductStockUseCase
 import com.g3.core.domain.widget.WidgetUseCase
 import com.g3.core.repository.product.ProductRepository
 import com.g3.core.util.firebase.FirebaseRemoteConfig
+import com.g3.core.data.model.pdp.PdpInfoData
+import com.g3.core.data.model.product.ProductRatingResponse
+import com.g3.core.data.model.product.ProductShadesBaseResponse
+import com.g3.core.data.model.product.productshade.ProductShadeIdRequest
+import com.g3.core.data.model.product.productshade.ProductShadeRequest
+import com.g3.core.data.model.product.productshade.ProductShadeWhereRequest
+import com.g3.core.data.model.product.productstock.ProductStockResponse
+import com.g3.core.util.config.Config
+import com.g3.core.util.network.NetworkResult
+import com.g3.core.util.price.calculateDiscountPercentage
+import com.g3.core.util.price.currencySymbol
+import com.g3.core.util.product.MarketplaceRatingVariant
+import com.g3.core.util.settings.Settings
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 
 /**
  * The product page's rows: [productRowSequence] is the order of the page's row kinds (by
@@ -73,4 +89,45 @@ class PdpUseCase internal constructor(
     /** The good-points commission row, drawn in the brand's colours ([payload]). */
     fun buildCommissionRowFor(commission: ProductCommissionResponse?, payload: BrandModePayload?): PdpRow<ProductCommissionResponse> =
         PdpRow(PdpRowItemType.PDP_COMMISSION, commission?.copy(brandModePayload = payload))
+
+    /** The title row: [product]'s name and prices, with its [rating] shown once [hasRating] (loaded) and [showRating]. */
+    fun buildProductInfoRowFor(product: ProductResponse?, rating: ProductRatingResponse?, hasRating: Boolean, showRating: Boolean): PdpRow<PdpInfoData> =
+        PdpRow(
+            PdpRowItemType.PDP_INFO,
+            PdpInfoData(
+                title = product?.name.orEmpty(),
+                price = product?.priceValue ?: 0.0,
+                offerPrice = product?.offerPriceOrZero ?: 0.0,
+                currencySymbol = currencySymbol(),
+                discountPercentage = product?.takeIf { it.hasDiscount() }?.let { calculateDiscountPercentage(it.sellingPrice, it.mrp) }.orEmpty(),
+                taxLabel = Config.taxLabel,
+                hasRating = hasRating && showRating && rating?.hasRating() == true,
+                productRating = rating,
+            )
+        )
+
+    /** The other shades of [product]: the products of its tag but itself. */
+    suspend fun fetchProductShadesFor(product: ProductResponse?): ProductShadesBaseResponse? =
+        productRepository.fetchProductShades(
+            ProductShadeRequest(where = ProductShadeWhereRequest(productTag = product?.productTag, id = ProductShadeIdRequest(listOfNotNull(product?.id))))
+        ).result()
+
+    /** The products a combo is made of. */
+    suspend fun fetchComboProductsFor(product: ProductResponse?): List<ProductResponse?>? =
+        product?.id?.let { productRepository.fetchComboProduct(it).result()?.products }
+
+    suspend fun loadProductStock(productDetails: Ref.ObjectRef<ProductBaseResponse?>): ProductStockResponse? =
+        productDetails.element?.product?.sku?.let { productStockUseCase(it).result() }
+
+    suspend fun loadProductCommission(productDetails: Ref.ObjectRef<ProductBaseResponse?>): ProductCommissionResponse? =
+        productDetails.element?.product?.let { productCommissionUseCase(it.id.orEmpty(), it.sellingPrice, !Settings.isLoggedIn()).result() }
+
+    /** The product's rating, with the marketplaces' ratings when remote config shows them. */
+    suspend fun loadProductRating(productDetails: Ref.ObjectRef<ProductBaseResponse?>): ProductRatingResponse? =
+        productDetails.element?.product?.productTag?.let {
+            productRatingUseCase(it, FirebaseRemoteConfig.enableMarketplaceRating != MarketplaceRatingVariant.VARIANT_0).result()
+        }
+
+    /** The answer of a request: its data once it is no longer loading (null on an error). */
+    private suspend fun <T> Flow<NetworkResult<T>>.result(): T? = first { it !is NetworkResult.Loading }.data
 }

@@ -117,7 +117,7 @@ fun isUtmCouponApplicableFor(productDetails: Ref.ObjectRef<ProductBaseResponse?>
     return if (Config.isUtmEmpty(G3Coupon.utmParameters?.discountCode).not()) {
         val utmSlug = G3Coupon.vanityUrl
         val urlHandle = utmSlug.slugExtractor(SlugType.PRODUCT_SLUG)
-        val slug = PdpRowEmitter.currentProduct(productDetails)?.productUrl
+        val slug = PdpRowEmitter.currentProduct(productDetails)?.slug
             .slugExtractor(SlugType.PRODUCT_SLUG)
         if (
             urlHandle.equals(slug, ignoreCase = true)
@@ -164,7 +164,7 @@ private fun applyDiscountAmount(
 ) {
     if (discountAmount != null) {
         val product = PdpRowEmitter.currentProduct(productDetails)
-            ?.copy(offerPrice = discountAmount, fromTrialCatalogue = hasTrialPrice)
+            ?.copy(offerPrice = discountAmount)?.apply { isFromTrialCatalogue = hasTrialPrice }
 
         product?.let {
             val productBaseResponse = productDetails.element
@@ -190,7 +190,7 @@ suspend fun CoroutineScope.loadPdpRows(
     skipInfo: Boolean,
     lock: ReentrantLock,
     flashSaleList: MutableList<PdpRow<*>>,
-    producerScope: ProducerScope<*>,
+    producerScope: ProducerScope<PdpRow<*>>,
     counter: Ref.IntRef,
     productRatings: Ref.ObjectRef<ProductRatingResponse?>,
     completion: () -> Unit,
@@ -260,11 +260,11 @@ suspend fun CoroutineScope.loadPdpRows(
     // even when no row in the sequence uses them, and this scope does not finish until all of them
     // do.
     val dynamicOfferAsync = async { loadDynamicOffer(useCase, productDetails) }
-    val productCommissionAsync = async { loadProductCommission(useCase, productDetails) }
+    val productCommissionAsync = async { useCase.loadProductCommission(productDetails) }
     val productRatingAsync = async {
-        loadProductRating(isLoggedIn, useCase, productDetailsShades, productDetails)
+        useCase.loadProductRating(productDetails)
     }
-    val productStockAsync = async { loadProductStock(useCase, productDetails) }
+    val productStockAsync = async { useCase.loadProductStock(productDetails) }
     val paymentOffers: Deferred<List<OfferDescriptionResponse>> = async {
         loadPaymentOffers(useCase, productDetails)
     }
@@ -302,13 +302,13 @@ suspend fun CoroutineScope.loadPdpRows(
         when (rowItemType) {
             // Unknown row names are only counted, like PDP_NONE
             null, PdpRowItemType.PDP_NONE -> {
-                PdpRowEmitter.onRowProcessed(counter, useCase, producerScope)
+                PdpRowEmitter.markStepDone(counter, useCase, producerScope)
             }
 
             PdpRowItemType.PDP_COMMISSION -> {
                 launch {
-                    pdpCommissionRows(
-                        useCase, productCommissionAsync, brandModePayload, lock, flashSaleList,
+                    useCase.produceCommissionRow(
+                        productCommissionAsync, brandModePayload, lock, flashSaleList,
                         producerScope, productDetails, counter
                     )
                 }
@@ -316,7 +316,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_FLASH_SALE_WIDGET -> {
                 launch {
-                    pdpFlashSaleRows(
+                    emitDeferredRows(
                         listOfFlashSaleWidgetAsync, lock, flashSaleList, producerScope,
                         productDetails, counter, useCase
                     )
@@ -324,11 +324,11 @@ suspend fun CoroutineScope.loadPdpRows(
             }
 
             PdpRowItemType.PDP_BANNER -> {
-                PdpRowEmitter.emitRow(
+                PdpRowEmitter.emitRows(
                     lock, flashSaleList, producerScope, productDetails,
                     useCase.buildBannerRowFor(PdpRowEmitter.currentProduct(productDetails))
                 )
-                PdpRowEmitter.onRowProcessed(counter, useCase, producerScope)
+                PdpRowEmitter.markStepDone(counter, useCase, producerScope)
             }
 
             PdpRowItemType.PDP_INFO -> {
@@ -337,7 +337,7 @@ suspend fun CoroutineScope.loadPdpRows(
                 if (skipInfo.not()) {
                     // Built from the product as it stands now, before any URL discount that
                     // urlDiscountCodeAsync may apply later.
-                    PdpRowEmitter.emitRow(
+                    PdpRowEmitter.emitRows(
                         lock, flashSaleList, producerScope, productDetails,
                         useCase.buildProductInfoRowFor(
                             PdpRowEmitter.currentProduct(productDetails), null, false, false
@@ -345,7 +345,7 @@ suspend fun CoroutineScope.loadPdpRows(
                     )
                 }
                 launch {
-                    pdpRatingRows(
+                    productRatingAndCouponRow(
                         productRatingAsync, useCase, productRatings, completion, callback,
                         productUrlDiscountCode, urlDiscountCodeAsync, showCoupon, productSlug,
                         couponCode, productDetails, lock, flashSaleList, producerScope,
@@ -356,7 +356,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_SEARCH_TAG -> {
                 launch {
-                    pdpSearchTagRows(useCase, productDetails, lock, flashSaleList, producerScope, counter)
+                    emitSearchTagRow(useCase, productDetails, lock, flashSaleList, producerScope, counter)
                 }
             }
 
@@ -389,41 +389,41 @@ suspend fun CoroutineScope.loadPdpRows(
                 // slot, so this entry is emitted and counted in every case.
                 val pdpOfferRow = if (offers.isNotEmpty()) {
                     PdpRow<Any>(
-                        itemType = PdpRowItemType.PDP_PAYMENT_OFFER,
-                        rowData = PDPPaymentOffer(
+                        type = PdpRowItemType.PDP_PAYMENT_OFFER,
+                        data = PDPPaymentOffer(
                             title = Config.paymentOfferTitle,
-                            subTitle = Config.paymentOfferSubTitle,
-                            offers = offers.map { it: OfferDescriptionResponse ->
+                            subtitle = Config.paymentOfferSubTitle,
+                            descriptions = offers.map { it: OfferDescriptionResponse ->
                                 PDPPaymentOfferDescription(
-                                    urlPath = it.urlPath.orEmpty(),
-                                    bankName = it.bankName.orEmpty(),
-                                    discountText = it.discountText.orEmpty(),
-                                    bankLogo = it.bankLogo.orEmpty(),
-                                    brandConfig = brandModePayload
+                                    description = it.description.orEmpty(),
+                                    title = it.title.orEmpty(),
+                                    subtitle = it.subtitle.orEmpty(),
+                                    imageUrl = it.imageURL.orEmpty(),
+                                    brandModePayload = brandModePayload
                                 )
                             },
-                            brandConfig = brandModePayload
+                            brandModePayload = brandModePayload
                         )
                     )
                 } else {
                     PdpRow<Any>(
-                        itemType = PdpRowItemType.PDP_PAYMENT_OFFER,
-                        rowData = null
+                        type = PdpRowItemType.PDP_PAYMENT_OFFER,
+                        data = null
                     )
                 }
-                PdpRowEmitter.emitRow(lock, flashSaleList, producerScope, productDetails, pdpOfferRow)
-                PdpRowEmitter.onRowProcessed(counter, useCase, producerScope)
+                PdpRowEmitter.emitRows(lock, flashSaleList, producerScope, productDetails, pdpOfferRow)
+                PdpRowEmitter.markStepDone(counter, useCase, producerScope)
             }
 
             PdpRowItemType.PDP_CONCERN_INGREDIENTS -> {
                 launch {
-                    pdpConcernRows(useCase, productDetails, lock, flashSaleList, producerScope, counter)
+                    emitConcernRow(useCase, productDetails, lock, flashSaleList, producerScope, counter)
                 }
             }
 
             PdpRowItemType.PDP_BANNER_PERSONALIZATION_WIDGET -> {
                 launch {
-                    pdpPersonalizationRows(
+                    emitDeferredRows(
                         listOfPersonalizationBannerWidgetAsync, lock, flashSaleList, producerScope,
                         productDetails, counter, useCase
                     )
@@ -432,13 +432,13 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_FREE_GIFT -> {
                 launch {
-                    pdpFreeGiftRows(useCase, productDetails, lock, flashSaleList, producerScope, counter)
+                    emitFreeGiftRow(useCase, productDetails, lock, flashSaleList, producerScope, counter)
                 }
             }
 
             PdpRowItemType.PDP_EXCLUSIVE_OFFER_WIDGET -> {
                 launch {
-                    pdpExclusiveRows(
+                    emitDeferredRows(
                         listOfExclusiveOfferWidgetAsync, lock, flashSaleList, producerScope,
                         productDetails, counter, useCase
                     )
@@ -465,7 +465,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_SOCIAL_PROOFING_WIDGET -> {
                 launch {
-                    pdpSocialProofingRows(
+                    emitDeferredRows(
                         listOfSocialProofingWidgetAsync, lock, flashSaleList, producerScope,
                         productDetails, counter, useCase
                     )
@@ -551,7 +551,7 @@ suspend fun CoroutineScope.loadPdpRows(
             PdpRowItemType.PDP_INNER_PRICE_LAYOUT -> {
                 launch {
                     // Gets this function's own scope as well, unlike the other row builders.
-                    pdpInnerPriceRows(
+                    pdpRowBlock22(
                         skipInfo, useCase, shadesFlow, comboProducts, brandModePayload,
                         productStockAsync, urlDiscountCodeAsync, this@loadPdpRows, showCoupon,
                         productSlug, productDetails, lock, flashSaleList, producerScope, counter
@@ -561,7 +561,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_BOTTOM_SECTION_WIDGET -> {
                 launch {
-                    pdpBottomSectionRows(
+                    emitDeferredRows(
                         listOfPDPBottomSectionWidgetAsync, lock, flashSaleList, producerScope,
                         productDetails, counter, useCase
                     )
@@ -570,7 +570,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_FINER_DETAILS -> {
                 launch {
-                    pdpFinerDetailsRows(
+                    pdpRowBlock24(
                         brandModePayload, productDetails, lock, flashSaleList, producerScope,
                         counter, useCase
                     )
@@ -579,7 +579,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_KEY_BENEFITS -> {
                 launch {
-                    pdpKeyBenefitsRows(
+                    pdpRowBlock25(
                         brandModePayload, productDetails, lock, flashSaleList, producerScope,
                         counter, useCase
                     )
@@ -588,7 +588,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_PRODUCT_DETAILS -> {
                 launch {
-                    pdpProductDetailsRows(
+                    pdpRowBlock26(
                         brandModePayload, productDetails, lock, flashSaleList, producerScope,
                         counter, useCase
                     )
@@ -597,7 +597,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_PROVEN_RESULTS_TITLE -> {
                 launch {
-                    pdpProvenTitleRows(
+                    provenResultsTitleRow(
                         brandModePayload, productDetails, lock, flashSaleList, producerScope,
                         counter, useCase
                     )
@@ -606,7 +606,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_PROVEN_RESULTS_ITEMS -> {
                 launch {
-                    pdpProvenItemRows(
+                    provenResultsItemsRow(
                         productDetails, brandModePayload, lock, flashSaleList, producerScope,
                         counter, useCase
                     )
@@ -615,13 +615,13 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_TESTIMONIALS -> {
                 launch {
-                    pdpTestimonialRows(productDetails, lock, flashSaleList, producerScope, counter, useCase)
+                    testimonialsRow(productDetails, lock, flashSaleList, producerScope, counter, useCase)
                 }
             }
 
             PdpRowItemType.PDP_INSIGHTS -> {
                 launch {
-                    pdpInsightRows(
+                    insightsRow(
                         brandModePayload, productDetails, lock, flashSaleList, producerScope,
                         counter, useCase
                     )

@@ -4,7 +4,7 @@ import com.g3.core.data.model.config.BrandModePayload
 import com.g3.core.data.model.pdp.PdpProvenResultsItems
 import com.g3.core.data.model.pdp.PdpRow
 import com.g3.core.data.model.pdp.PdpRowItemType
-import com.g3.core.data.model.product.ProductResponse
+import com.g3.core.data.model.product.ProductBaseResponse
 import com.g3.core.util.config.Config
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.internal.Ref
@@ -12,7 +12,7 @@ import kotlinx.coroutines.channels.ProducerScope
 
 /** Build and emit proven results items rows, then mark step done. */
 internal suspend fun provenResultsItemsRow(
-    productRef: Ref.ObjectRef<ProductResponse?>,
+    productRef: Ref.ObjectRef<ProductBaseResponse?>,
     payload: BrandModePayload?,
     lock: ReentrantLock,
     rowList: MutableList<PdpRow<*>>,

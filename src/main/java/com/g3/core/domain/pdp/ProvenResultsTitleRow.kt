@@ -4,7 +4,7 @@ import com.g3.core.data.model.config.BrandModePayload
 import com.g3.core.data.model.pdp.PdpProvenResultsTitle
 import com.g3.core.data.model.pdp.PdpRow
 import com.g3.core.data.model.pdp.PdpRowItemType
-import com.g3.core.data.model.product.ProductResponse
+import com.g3.core.data.model.product.ProductBaseResponse
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ProducerScope
@@ -12,7 +12,7 @@ import kotlinx.coroutines.channels.ProducerScope
 /** Build and emit the proven results title row, then mark step done. */
 internal suspend fun provenResultsTitleRow(
     payload: BrandModePayload?,
-    productRef: Ref.ObjectRef<ProductResponse?>,
+    productRef: Ref.ObjectRef<ProductBaseResponse?>,
     lock: ReentrantLock,
     rowList: MutableList<PdpRow<*>>,
     scope: ProducerScope<PdpRow<*>>,

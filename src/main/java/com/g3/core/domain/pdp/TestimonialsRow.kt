@@ -3,14 +3,14 @@ package com.g3.core.domain.pdp
 import com.g3.core.data.model.pdp.PDPTestimonials
 import com.g3.core.data.model.pdp.PdpRow
 import com.g3.core.data.model.pdp.PdpRowItemType
-import com.g3.core.data.model.product.ProductResponse
+import com.g3.core.data.model.product.ProductBaseResponse
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ProducerScope
 
 /** Build and emit the testimonials row, then mark step done. */
 internal suspend fun testimonialsRow(
-    productRef: Ref.ObjectRef<ProductResponse?>,
+    productRef: Ref.ObjectRef<ProductBaseResponse?>,
     lock: ReentrantLock,
     rowList: MutableList<PdpRow<*>>,
     scope: ProducerScope<PdpRow<*>>,

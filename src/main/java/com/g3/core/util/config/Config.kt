@@ -51,6 +51,7 @@ object Config {
     val SIGNUP_TEXT: String get() = getString("gcSignupText", "Get it for {amount} {discount}")
     val LOGIN_OR_SIGNUP_TEXT_WITH_SPACE: String get() = getString("loginOrSignupWithSpace", "Login/Signup ")
     val GrandTotal: String get() = getString("grandTotal", "Grand Total")
+    val taxLabel: String get() = getString("taxLabel", "Inclusive of all taxes")
 
     /** The themes the vendor's products can carry, in display order. */
     val availableThemes: List<String> get() = getStringList("availableThemes")

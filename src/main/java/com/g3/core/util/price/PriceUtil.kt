@@ -23,8 +23,11 @@ fun formatPrice(price: Double): String {
 fun Double.formatPrice(): String = formatPrice(this)
 
 /** A price as shown with the shop country's currency symbol before it (none when the country has no currency). */
-fun getPriceText(price: Double): String =
-    runCatching { Currency.getInstance(currencyCode()).getSymbol(Locale("en", Settings.getCountry())) }.getOrDefault("") + formatPrice(price)
+fun getPriceText(price: Double): String = currencySymbol() + formatPrice(price)
+
+/** The shop country's currency symbol (empty when the country has no currency). */
+fun currencySymbol(): String =
+    runCatching { Currency.getInstance(currencyCode()).getSymbol(Locale("en", Settings.getCountry())) }.getOrDefault("")
 
 /** The offer's saving as a whole percentage of the price, e.g. "20% Off"; empty when the price is not positive. */
 fun calculateDiscountPercentage(offerPrice: Double, price: Double): String =

@@ -17,6 +17,7 @@ import com.g3.core.util.constants.StringConstants
 import com.g3.core.util.firebase.FirebaseRemoteConfig
 import com.g3.core.util.price.getPriceText
 import com.g3.core.util.price.roundPrice
+import com.g3.core.util.widget.isGlammLevelRestricted
 
 /** A product of the catalogue as the product search answers: prices, stock, texts (cms), images, URL. */
 @Serializable
@@ -110,6 +111,9 @@ data class ProductResponse(
 
     /** In stock unless the search says otherwise. */
     val isInStock: Boolean get() = inStock ?: true
+
+    /** Locked for the member's glamm level. */
+    fun isLevelRestricted(): Boolean = isGlammLevelRestricted(productMeta)
 
     /** A make-up product the try-on camera can put on. */
     val isBeautyProduct: Boolean get() = productMeta?.tryItOn == true
