@@ -2,7 +2,8 @@ package com.g3.core.domain.pdp
 
 import com.g3.core.data.model.config.BrandModePayload
 import com.g3.core.data.model.pdp.PdpRow
-import com.g3.core.data.model.product.ProductResponse
+import com.g3.core.data.model.product.ProductBaseResponse
+import com.g3.core.data.model.product.ProductShadesResponse
 import com.g3.core.data.model.product.ProductType
 import com.g3.core.data.model.product.productstock.ProductStockResponse
 import kotlinx.coroutines.Deferred
@@ -12,18 +13,18 @@ import kotlin.jvm.internal.Ref
 
 suspend fun emitShadesRows(
     puc: PdpUseCase,
-    productList: List<ProductResponse?>?,
+    productList: List<ProductShadesResponse>?,
     withOffer: Boolean,
     payload: BrandModePayload?,
     stockDeferred: Deferred<ProductStockResponse?>,
     pairRef: Ref.ObjectRef<Pair<Boolean, Int>?>,
-    productRef: Ref.ObjectRef<ProductResponse?>,
+    productRef: Ref.ObjectRef<ProductBaseResponse?>,
     lock: ReentrantLock,
     list: MutableList<PdpRow<*>>,
     scope: ProducerScope<PdpRow<*>>,
-    refA: Ref.ObjectRef<*>,
-    refB: Ref.ObjectRef<*>,
-    refC: Ref.ObjectRef<*>,
+    refA: Ref.ObjectRef<Pair<Boolean, Pair<Double?, Boolean>>?>,
+    refB: Ref.ObjectRef<Pair<Boolean, Boolean>?>,
+    refC: Ref.ObjectRef<Pair<Boolean, Int>?>,
     counter: Ref.IntRef
 ) {
     // Shade rows apply only when there are product variants and the current product is a normal

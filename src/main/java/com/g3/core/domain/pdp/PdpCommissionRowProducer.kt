@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 // Waits for the commission response, emits the row built from it and moves on to the next section.
 internal suspend fun PdpUseCase.produceCommissionRow(
     commissionDeferred: Deferred<ProductCommissionResponse?>,
-    payload: BrandModePayload,
+    payload: BrandModePayload?,
     lock: ReentrantLock,
     orderedRows: MutableList<PdpRow<*>>,
     channel: ProducerScope<PdpRow<*>>,

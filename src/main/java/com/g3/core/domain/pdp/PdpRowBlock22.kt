@@ -3,7 +3,8 @@ package com.g3.core.domain.pdp
 import com.g3.core.data.model.config.BrandModePayload
 import com.g3.core.data.model.pdp.PdpRow
 import com.g3.core.data.model.product.ProductResponse
-import com.g3.core.data.model.product.coupon.CouponListResponse
+import com.g3.core.data.model.product.ProductBaseResponse
+import com.g3.core.data.model.product.ProductShadesResponse
 import com.g3.core.data.model.product.productstock.ProductStockResponse
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.internal.Ref
@@ -15,24 +16,24 @@ import kotlinx.coroutines.channels.ProducerScope
  * Builds the inner price layout row, once as a quick first pass without stock and coupons unless
  * skipped, then again with both once they arrive.
  */
-private suspend fun CoroutineScope.pdpRowBlock22(
+suspend fun CoroutineScope.pdpRowBlock22(
     skipFirstRows: Boolean,
     useCase: PdpUseCase,
-    cachedRows: List<PdpRow<*>>?,
-    extraRows: List<PdpRow<*>>?,
-    p: BrandModePayload,
+    cachedRows: List<ProductShadesResponse>?,
+    extraRows: List<ProductResponse?>?,
+    p: BrandModePayload?,
     inventoryDeferred: Deferred<ProductStockResponse?>,
-    couponDeferred: Deferred<CouponListResponse?>,
+    couponDeferred: Deferred<Double?>,
     pdpScope: CoroutineScope,
     showReviews: Boolean,
     productId: String,
-    cachedProductRef: Ref.ObjectRef<ProductResponse?>,
+    cachedProductRef: Ref.ObjectRef<ProductBaseResponse?>,
     rowListLock: ReentrantLock,
     rowList: MutableList<PdpRow<*>>,
     producer: ProducerScope<PdpRow<*>>,
     pendingCount: Ref.IntRef,
 ) {
-    PdpRowEmitter.fetchPdpReviewsFor(
+    getGlammClubCouponCode(
         pdpScope,
         showReviews,
         productId,
@@ -48,8 +49,7 @@ private suspend fun CoroutineScope.pdpRowBlock22(
 
         // Uses cachedRows and extraRows, with null treated as empty, and a hasStock of true,
         // because no stock answer exists yet.
-        val flag = PdpUseCase.buildInnerPriceLayoutRowFor(
-            useCase,
+        val flag = useCase.buildInnerPriceLayoutRowFor(
             product = inStockOnly,
             stock = null, // stock is not awaited yet
             cachedRows = cachedRows ?: emptyList(),
@@ -74,8 +74,7 @@ private suspend fun CoroutineScope.pdpRowBlock22(
     // this block before completeStep runs.
     val coupons = couponDeferred.await()
 
-    val fullRow = PdpUseCase.buildInnerPriceLayoutRowFor(
-        useCase,
+    val fullRow = useCase.buildInnerPriceLayoutRowFor(
         product = m,
         stock = stock,
         cachedRows = cachedRows ?: emptyList(),
@@ -88,5 +87,5 @@ private suspend fun CoroutineScope.pdpRowBlock22(
     PdpRowEmitter.emitRows(rowListLock, rowList, producer, cachedProductRef, fullRow)
     // Runs after the final emit so this step counts as done only once its complete row has been
     // sent.
-    PdpRowEmitter.completeStep(pendingCount, useCase, producer)
+    PdpRowEmitter.markStepDone(pendingCount, useCase, producer)
 }

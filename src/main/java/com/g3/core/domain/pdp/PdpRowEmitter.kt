@@ -1,5 +1,6 @@
 package com.g3.core.domain.pdp
 
+import com.g3.core.analytics.PDPAnalytics
 import com.g3.core.data.model.pdp.PdpRow
 import com.g3.core.data.model.product.ProductBaseResponse
 import com.g3.core.data.model.product.ProductResponse
@@ -68,6 +69,27 @@ fun emitRows(
 
 /** The product a row step reads: the one this reference holds. */
 fun Ref.ObjectRef<ProductResponse?>.requireProduct(): ProductResponse? = PdpRowEmitter.currentProduct(this)
+
+/**
+ * Keeps a step's result: once the rating (its average and whether marketplace ratings came), the
+ * stock, the review summary and the coupon type have all loaded, the page's load is tracked.
+ */
+fun storeResult(
+    rating: Ref.ObjectRef<Pair<Boolean, Pair<Double?, Boolean>>?>,
+    stock: Ref.ObjectRef<Pair<Boolean, Int>?>,
+    reviewSummary: Ref.ObjectRef<Pair<Boolean, Boolean>?>,
+    productDetails: Ref.ObjectRef<ProductBaseResponse?>,
+    couponType: Ref.ObjectRef<Pair<Boolean, Int>?>,
+) {
+    val ratingResult = rating.element ?: return
+    val stockResult = stock.element ?: return
+    val summaryResult = reviewSummary.element ?: return
+    val couponResult = couponType.element ?: return
+    PDPAnalytics.onLoadPDP(
+        productDetails.element, couponResult.second, ratingResult.second.first ?: 0.0, stockResult.second,
+        productDetails.element?.product?.isBrandModeEnabled == true, ratingResult.second.second, summaryResult.second
+    )
+}
 
 @JvmName("requireProductOf")
 fun Ref.ObjectRef<ProductBaseResponse?>.requireProduct(): ProductResponse? = PdpRowEmitter.currentProduct(this)

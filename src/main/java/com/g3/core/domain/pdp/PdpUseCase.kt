@@ -21,9 +21,12 @@ import com.g3.core.domain.widget.WidgetUseCase
 import com.g3.core.repository.product.ProductRepository
 import com.g3.core.util.firebase.FirebaseRemoteConfig
 import com.g3.core.data.model.pdp.PdpInfoData
+import com.g3.core.data.model.pdp.PdpInnerPriceLayout
+import com.g3.core.data.model.pdp.PdpShades
+import com.g3.core.data.model.product.ProductShadesResponse
+import com.g3.core.util.price.getPriceText
 import com.g3.core.data.model.product.ProductRatingResponse
 import com.g3.core.data.model.product.ProductShadesBaseResponse
-import com.g3.core.data.model.product.productshade.ProductShadeIdRequest
 import com.g3.core.data.model.product.productshade.ProductShadeRequest
 import com.g3.core.data.model.product.productshade.ProductShadeWhereRequest
 import com.g3.core.data.model.product.productstock.ProductStockResponse
@@ -106,10 +109,10 @@ class PdpUseCase internal constructor(
             )
         )
 
-    /** The other shades of [product]: the products of its tag but itself. */
+    /** The shades of [product]: the products of its tag. */
     suspend fun fetchProductShadesFor(product: ProductResponse?): ProductShadesBaseResponse? =
         productRepository.fetchProductShades(
-            ProductShadeRequest(where = ProductShadeWhereRequest(productTag = product?.productTag, id = ProductShadeIdRequest(listOfNotNull(product?.id))))
+            ProductShadeRequest(where = ProductShadeWhereRequest(productTag = product?.productTag, id = null))
         ).result()
 
     /** The products a combo is made of. */
@@ -127,6 +130,52 @@ class PdpUseCase internal constructor(
         productDetails.element?.product?.productTag?.let {
             productRatingUseCase(it, FirebaseRemoteConfig.enableMarketplaceRating != MarketplaceRatingVariant.VARIANT_0).result()
         }
+
+    /**
+     * The shades row: [shades] with [product]'s marked selected (in stock as [stock] says, once it
+     * has come), headed by its shade name, in the brand's colours.
+     */
+    fun buildShadesRowFor(shades: List<ProductShadesResponse>, stock: ProductStockResponse?, product: ProductResponse?, payload: BrandModePayload?): PdpRow<PdpShades> =
+        PdpRow(
+            PdpRowItemType.PDP_SHADES,
+            PdpShades(
+                shades.map { shade ->
+                    shade.isSelected = shade.id == product?.id
+                    stock?.stock?.takeIf { shade.isSelected }?.let { shade.copy(inStock = it > 0) } ?: shade
+                },
+                product?.shadeLabelWithFallback,
+                payload
+            )
+        )
+
+    /**
+     * The price and add-to-bag bar: out of stock when [hasStock] counts and [stock] (else the
+     * catalogue) says so, then offering the shades ([cachedRows]) still in stock; a combo is ready
+     * once all its parts ([extraRows]) are known; the URL [coupon] saving labelled. [brandPayload]:
+     * the brand's colours, which the page sets on its rows itself.
+     */
+    fun buildInnerPriceLayoutRowFor(
+        product: ProductResponse?,
+        stock: ProductStockResponse?,
+        cachedRows: List<ProductShadesResponse>,
+        extraRows: List<ProductResponse?>,
+        hasStock: Boolean,
+        coupon: Double?,
+        brandPayload: BrandModePayload?,
+    ): PdpRow<PdpInnerPriceLayout> {
+        val isOutOfStock = hasStock && (stock?.stock?.let { it <= 0 } ?: (product?.isInStock == false))
+        val hasSimilarProducts = cachedRows.any { it.id != product?.id && it.isInStock }
+        return PdpRow(
+            PdpRowItemType.PDP_INNER_PRICE_LAYOUT,
+            PdpInnerPriceLayout(
+                isOutOfStock = isOutOfStock,
+                hasSimilarProducts = hasSimilarProducts,
+                showSimilarProducts = isOutOfStock && hasSimilarProducts,
+                isReadyToSubmit = extraRows.none { it == null },
+                couponDiscountLabel = coupon?.takeIf { it > 0.0 }?.let { Config.couponDiscountLabel(getPriceText(it)) },
+            )
+        )
+    }
 
     /** The answer of a request: its data once it is no longer loading (null on an error). */
     private suspend fun <T> Flow<NetworkResult<T>>.result(): T? = first { it !is NetworkResult.Loading }.data

@@ -192,14 +192,14 @@ suspend fun CoroutineScope.loadPdpRows(
     flashSaleList: MutableList<PdpRow<*>>,
     producerScope: ProducerScope<PdpRow<*>>,
     counter: Ref.IntRef,
-    productRatings: Ref.ObjectRef<ProductRatingResponse?>,
+    productRatings: Ref.ObjectRef<Pair<Boolean, Pair<Double?, Boolean>>?>,
     completion: () -> Unit,
     callback: (Any?) -> Unit,
     showCoupon: Boolean,
     couponCode: String,
-    productPartialStock: Ref.ObjectRef<Boolean?>,
-    productCombo: Ref.ObjectRef<List<ProductResponse?>?>,
-    dynamicOfferResult: Ref.ObjectRef<Any?>
+    productPartialStock: Ref.ObjectRef<Pair<Boolean, Int>?>,
+    productCombo: Ref.ObjectRef<Pair<Boolean, Boolean>?>,
+    dynamicOfferResult: Ref.ObjectRef<Pair<Boolean, Int>?>
 ) {
     // Shades are loaded only for normal products. A null current product also gives null here,
     // because null is never equal to NORMAL_PRODUCT. Shades that were handed in are used before
@@ -220,34 +220,34 @@ suspend fun CoroutineScope.loadPdpRows(
             if (Config.isComboEnabled()) {
                 useCase.fetchComboProductsFor(PdpRowEmitter.currentProduct(productDetails))
             } else {
-                PdpRowEmitter.currentProduct(productDetails)?.comboProductCodes
+                PdpRowEmitter.currentProduct(productDetails)?.products
                     ?.map { urlCode: String ->
-                        productDetails.element?.relationalData?.products
+                        productDetails.element?.relationalData?.getProducts()
                             ?.get(urlCode)
                             ?.let { relational ->
                                 ProductResponse(
-                                    parentCode = relational.parentCode,
-                                    urlPath = relational.urlPath,
-                                    productCmsRelationDto = relational.productCmsRelationDto
+                                    id = relational.id,
+                                    urlManager = relational.urlManager,
+                                    cms = relational.cms
                                         ?.map { cms ->
                                             ProductCmsResponse().apply {
-                                                contentDataDto = ContentDataResponse().apply {
-                                                    pdpType = cms.contentData?.pdpType
-                                                    pdpDescription = cms.contentData?.pdpDescription
+                                                content = ContentDataResponse().apply {
+                                                    name = cms.content?.name
+                                                    subtitle = cms.content?.subtitle
                                                 }
                                             }
                                         },
                                     offerPrice = relational.offerPrice,
-                                    mrpPrice = relational.mrpPrice,
-                                    description = relational.description,
-                                    metaData = relational.metaData,
-                                    contentData = relational.contentData,
-                                    brand = relational.brand,
+                                    price = relational.price,
+                                    sku = relational.sku,
+                                    productMeta = relational.productMeta,
+                                    assets = relational.assets,
+                                    productTag = relational.productTag,
                                     category = relational.category,
                                     subCategory = relational.subCategory,
-                                    itemTypeDto = relational.itemTypeDto,
-                                    shadesVideoDto = relational.shadesVideoDto,
-                                    partial = true
+                                    type = relational.type,
+                                    inStock = relational.inStock,
+                                    vendorCode = relational.vendorCode
                                 )
                             }
                     }
@@ -362,8 +362,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_SHADES -> {
                 launch {
-                    pdpShadesRows(
-                        shadesFlow, skipInfo, useCase, brandModePayload, productStockAsync,
+                    emitShadesRows(
+                        useCase, shadesFlow, skipInfo, brandModePayload, productStockAsync,
                         productPartialStock, productDetails, lock, flashSaleList, producerScope,
                         productRatings, productCombo, dynamicOfferResult, counter
                     )

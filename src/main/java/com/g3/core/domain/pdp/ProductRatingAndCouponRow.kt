@@ -2,7 +2,7 @@ package com.g3.core.domain.pdp
 
 import com.g3.core.data.model.pdp.PdpRow
 import com.g3.core.data.model.product.ProductRatingResponse
-import com.g3.core.data.model.product.ProductResponse
+import com.g3.core.data.model.product.ProductBaseResponse
 import com.g3.core.data.model.product.coupon.CouponResponse
 import com.g3.core.util.offer.G3Coupon
 import java.util.concurrent.locks.ReentrantLock
@@ -17,22 +17,22 @@ internal suspend fun productRatingAndCouponRow(
     ratingResultLocal: Ref.ObjectRef<Pair<Boolean, Pair<Double?, Boolean>>?>,
     onRatingAndCouponLoaded: () -> Unit,
     onCouponCodeParsed: (CouponResponse?) -> Unit,
-    fetchProductRef: Ref.ObjectRef<ProductResponse?>,
-    reviewDeferred: Deferred<*>,
+    fetchProductRef: Ref.ObjectRef<Double?>,
+    reviewDeferred: Deferred<Double?>,
     withImage: Boolean,
     productTag: String?,
     productId: String,
-    productRef: Ref.ObjectRef<ProductResponse?>,
+    productRef: Ref.ObjectRef<ProductBaseResponse?>,
     lock: ReentrantLock,
     rowList: MutableList<PdpRow<*>>,
     scope: ProducerScope<PdpRow<*>>,
-    ratingStateRef: Ref.ObjectRef<*>,
-    reviewStateRef: Ref.ObjectRef<*>,
-    couponCodeProductRef: Ref.ObjectRef<*>,
+    ratingStateRef: Ref.ObjectRef<Pair<Boolean, Int>?>,
+    reviewStateRef: Ref.ObjectRef<Pair<Boolean, Boolean>?>,
+    couponCodeProductRef: Ref.ObjectRef<Pair<Boolean, Int>?>,
     stepCounter: Ref.IntRef,
 ) {
     // Reviews and product data must be loaded before the rating row is built.
-    fetchReviewsAndRating(fetchProductRef, reviewDeferred, withImage, productTag, productId, productRef)
+    getUrlDiscountCode(fetchProductRef, reviewDeferred, withImage, productTag, productId, productRef)
     // Awaited only after reviews and product data are fetched, so the info row below is built from
     // the refreshed product.
     val ratingResponse = ratingDeferredLocal.await()
@@ -43,13 +43,13 @@ internal suspend fun productRatingAndCouponRow(
         rowList,
         scope,
         productRef,
-        PdpUseCase.buildProductInfoRowFor(puc, PdpRowEmitter.currentProduct(productRef), ratingResponse, true, true),
+        puc.buildProductInfoRowFor(PdpRowEmitter.currentProduct(productRef), ratingResponse, true, true),
     )
     // First flag records that the rating has loaded; the inner pair holds the rating, which may be
     // null, and whether any reviews exist, false when the review list is null.
-    ratingResultLocal.element = Pair(true, Pair(ratingResponse?.rating, ratingResponse?.reviews?.isNotEmpty() == true))
+    ratingResultLocal.element = Pair(true, Pair(ratingResponse?.averageRating, ratingResponse?.getMarketPlaces()?.isNotEmpty() == true))
     // Runs after the element is set so the rating state reads the new pair, not the previous one.
-    PdpRowEmitter.updateRatingState(ratingResultLocal, ratingStateRef, reviewStateRef, productRef, couponCodeProductRef)
+    storeResult(ratingResultLocal, ratingStateRef, reviewStateRef, productRef, couponCodeProductRef)
     onRatingAndCouponLoaded()
     // Coupon listeners are called only when some coupon's productTag equals this productTag; with
     // a null productTag that means a coupon whose tag is also null.

@@ -201,6 +201,9 @@ object FirebaseRemoteConfig {
     val isShowPdpSearchTags: Boolean
         get() = parseBoolean(values["showPdpSearchTags"])
 
+    val isPdpCouponEnabled: Boolean
+        get() = parseBoolean(values["isPdpCouponEnabled"])
+
     val showDynamicPDPUi: String
         get() = values["showDynamicPDPUi"] ?: ""
 
