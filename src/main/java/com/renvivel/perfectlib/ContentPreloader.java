@@ -871,7 +871,7 @@ final class ContentPreloader
         return ComponentDownloadManager.Builder.forLook(look, file)
                 .setIsLook("Look".equalsIgnoreCase(look.getType()))
                 .setDownloadKey(DownloadKey.Guid.of(look.getGuid()))
-                .setMonitor(DownloadStateMonitors.create(MCSDKDownloadLookEvent.Source.CAM, look.getId(), look.getName()))
+                .setMonitor(DownloadStateMonitors.createMonitor(MCSDKDownloadLookEvent.Source.CAM, look.getId(), file.length()))
                 .setPreloadedIds(preloadedIds)
                 .build()
                 .download()

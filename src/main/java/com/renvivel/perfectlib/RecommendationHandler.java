@@ -154,11 +154,11 @@ public final class RecommendationHandler {
             final SkinCare3RecommendationHandler skinCarePlugin = SkinCare3RecommendationHandler.Singleton.instance;
             Log.debug("SkinCare3RecommendationHandler", "[clearAll] start");
 
-            // Skin care runs clearAll first, then clearAllPematDb, on the scheduler chosen by
-            // y(Schedulers.io()). The two steps stay in that order within this chain.
-            final Completable completable = Completable.fromAction(skinCarePlugin::clearAll).y(Schedulers.io()).s(skinCarePlugin::clearAllPematDb).p(() -> {
+            // Skin care runs clearAll first, then finishClearAll, on the scheduler chosen by
+            // subscribeOn(Schedulers.io()). The two steps stay in that order within this chain.
+            final Completable completable = Completable.fromAction(() -> SkinCare3RecommendationHandler.clearAll(skinCarePlugin)).subscribeOn(Schedulers.io()).doOnComplete(() -> SkinCare3RecommendationHandler.finishClearAll(skinCarePlugin)).doOnDispose(() -> {
                 Log.debug("SkinCare3RecommendationHandler", "[clearAll3] cancelled");
-            }).r(() -> Log.debug("SkinCare3RecommendationHandler", "[clearAll3] disposed"));
+            }).doFinally(() -> Log.debug("SkinCare3RecommendationHandler", "[clearAll3] disposed"));
 
             builder.add(completable);
         }
@@ -172,9 +172,9 @@ public final class RecommendationHandler {
             final Completable completable = Completable
                     .complete()
                     .subscribeOn(Schedulers.io())
-                    .s(shadeFinderPlugin::clearAll)
-                    .p(() -> Log.debug("ShadeFinderRecommendationHandler", "[clearAll] cancelled"))
-                    .r(() -> Log.debug("ShadeFinderRecommendationHandler", "[clearAll] disposed"));
+                    .doOnComplete(shadeFinderPlugin::clearAll)
+                    .doOnDispose(() -> Log.debug("ShadeFinderRecommendationHandler", "[clearAll] cancelled"))
+                    .doFinally(() -> Log.debug("ShadeFinderRecommendationHandler", "[clearAll] disposed"));
 
             builder.add(completable);
         }

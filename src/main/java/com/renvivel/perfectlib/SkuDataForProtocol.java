@@ -308,7 +308,7 @@ public final class SkuDataForProtocol
             final IdcPattern pattern
     )
     {
-        return PatternResource.create(pattern, SkuZipPathResolver.resolve(skuRecord.getSource(), SkuZipPathResolver.Kind.CONTENT_ZIP));
+        return PatternResource.create(pattern, SkuZipPathResolver.resolve(skuRecord, SkuZipPathResolver.ZipKind.CONTENT_ZIP));
     }
 
     private static void collectImages(

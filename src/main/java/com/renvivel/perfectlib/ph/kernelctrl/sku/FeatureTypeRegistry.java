@@ -1,13 +1,17 @@
 package com.renvivel.perfectlib.ph.kernelctrl.sku;
 
 import com.renvivel.common.network.NetworkTaskManager;
+import com.renvivel.common.utility.FileUtils;
+import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
 import com.renvivel.perfectlib.ph.utility.networkcache.NetworkCache;
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.DownloadFolderHelper;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
 import com.renvivel.thirdparty.io.reactivex.Single;
 import com.renvivel.thirdparty.io.reactivex.exceptions.Exceptions;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -50,6 +54,11 @@ public final class FeatureTypeRegistry {
      */
     public static List<String> getSkuFeatureTypes() {
         return SKU_FEATURE_TYPES;
+    }
+
+    /** Deletes the SKU's downloaded files: its ZIPs and what they unpacked to. */
+    public static void deleteSkuFiles(Sku sku) {
+        FileUtils.deleteRecursive(new File(DownloadFolderHelper.getDownloadFolder(), SkuZipPathResolver.FOLDER + sku.getGuid()));
     }
 
     /**

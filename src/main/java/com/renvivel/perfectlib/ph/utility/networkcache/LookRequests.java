@@ -4,6 +4,7 @@ import com.renvivel.common.network.RequestTask;
 import com.renvivel.common.network.ResponseConverter;
 import com.renvivel.common.utility.HttpRequest;
 import com.renvivel.perfectlib.ph.database.ymk.makeup.LookItem;
+import com.renvivel.perfectlib.ph.kernelctrl.networkmanager.task.LookMetadataParser;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.look.LookServerResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.GsonBaseResponse;
@@ -12,10 +13,7 @@ import com.renvivel.thirdparty.com.google.gson.reflect.TypeToken;
 import com.renvivel.thirdparty.io.reactivex.Single;
 import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -78,14 +76,7 @@ public final class LookRequests {
                 builder.addHeader("Cache-Control", "no-cache");
             }
             return builder.start(NetworkTaskManagerHolder.getNetworkTaskManager(), Schedulers.io())
-                    .map(body -> {
-                        final JSONArray results = new JSONObject(body).getJSONArray("results");
-                        final List<LookItem> items = new ArrayList<>();
-                        for (int i = 0; i < results.length(); i++) {
-                            items.add(new LookItem(results.getJSONObject(i)));
-                        }
-                        return items;
-                    });
+                    .map(body -> new LookMetadataParser(body).getLooks());
         }
     }
 }

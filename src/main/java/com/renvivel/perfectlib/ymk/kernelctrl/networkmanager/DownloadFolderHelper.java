@@ -2,6 +2,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networkmanager;
 
 import android.text.TextUtils;
 
+import com.renvivel.perfectlib.ph.database.ymk.makeup.LookItem;
 import com.renvivel.perfectlib.ymk.Globals;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.download.DownloadMetadata;
 import com.renvivel.thirdparty.com.google.common.base.Preconditions;
@@ -68,6 +69,11 @@ public final class DownloadFolderHelper {
 
   public static String getInplaceFolder() {
     return getDownloadFolder() + "/inplace";
+  }
+
+  /** A look's (or look element's) folder: its ZIP and the content unpacked from it. */
+  public static String getLookFolder(LookItem look) {
+    return getDownloadFolder() + "/look/" + look.getId();
   }
 
   /**

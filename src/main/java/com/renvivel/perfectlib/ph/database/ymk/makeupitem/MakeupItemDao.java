@@ -47,6 +47,13 @@ public final class MakeupItemDao {
         return elements;
     }
 
+    public static void insert(SQLiteDatabase db, ReferenceElementInfo element) {
+        final ContentValues values = new ContentValues();
+        values.put(COLUMNS[0], element.getId());
+        values.put(COLUMNS[1], Joiner.on(',').join(element.getReferencedIds()));
+        db.insertWithOnConflict(DatabaseOpenHelper.liveTableName(db, TABLE), null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
     public static void updateReferenceElement(SQLiteDatabase db, ReferenceElementInfo element) {
         final ContentValues values = new ContentValues();
         values.put(COLUMNS[1], Joiner.on(',').join(element.getReferencedIds()));

@@ -32,6 +32,10 @@ public final class SkuRecord {
     public JsonObject info;
     public JsonObject extraInfo;
     public List<SkuItemInfo> items = Collections.emptyList();
+    /** The URL of the SKU's content ZIP (its patterns' files), null when it has none. */
+    public String content_zip;
+    /** The URL of the ZIP of the SKU's room images, null when it has none. */
+    public String sku_images_room_zip;
     /** A background's own data; null for any other SKU. */
     public BackgroundInfo backgroundInfo;
 
