@@ -125,10 +125,10 @@ final class ContentPreloader
             lookPath = prefix + "LOOK/";
             mappingPath = prefix + "MAPPING/";
             tutorialPath = prefix + "TUTORIAL/";
-        } else if (path.isAsset) {
+        } else if (path.isAssets) {
             Log.info(TAG, "use assets folder to preload content");
             isFileSource = false;
-            final String assetsPrefix = IO.appendSeparator(path.folder);
+            final String assetsPrefix = IO.appendSeparator(path.path);
             builtInPath = assetsPrefix + "Built-in";
             funStickerPath = assetsPrefix + "FunSticker/" + funStickerQuality + "/";
             skuPath = assetsPrefix + "SKU/";
@@ -514,7 +514,7 @@ final class ContentPreloader
         final String metadataJson = readFileText(metadataFilePath);
         // Gson keeps the field initialiser when "templates" is absent from the JSON, so a missing
         // key yields an empty list, not null.
-        final Collection<FunStickerMetadata.Template> templates = GsonHelper.gson.fromJson(metadataJson, FunStickerMetadata.class).templates;
+        final Collection<FunStickerMetadata.Template> templates = GsonHelper.GSON.fromJson(metadataJson, FunStickerMetadata.class).templates;
         Log.info(TAG, "[preloadFunStickerContent] parse templates, size=" + templates.size());
         return templates;
     }
@@ -561,7 +561,7 @@ final class ContentPreloader
         unzipContent(IO.appendSeparator(funStickerPath) + IO.appendSeparator(guid) + template.downloadURL, folder);
         Log.info(TAG, "[preloadFunStickerContent] validate version id=" + guid);
         final FunStickerTemplate funStickerTemplate = FunStickerTemplateParser.parse(guid, false);
-        if (!funStickerTemplate.isSupported()) {
+        if (!funStickerTemplate.isSupportedVersion()) {
             throw new FunStickerNotSupportedException("SDK supports version 5 but template \"" + guid + "\" is version "
                     + funStickerTemplate.getVersion());
         }
@@ -581,7 +581,7 @@ final class ContentPreloader
         final String versionFilePath = skuPath + "SKU_info.json";
         Log.info(TAG, "[preloadSku] read versionFilePath=" + versionFilePath);
         final String versionJson = readFileText(versionFilePath);
-        final SkuVersions versions = GsonHelper.gson.fromJson(versionJson, SkuVersions.class);
+        final SkuVersions versions = GsonHelper.GSON.fromJson(versionJson, SkuVersions.class);
         Log.info(TAG, "[preloadSku] check versions, size=" + versions.skus.size());
         final String metadataFilePath = skuPath + "metadata.json";
         Log.info(TAG, "[preloadSku] read metadataFilePath=" + metadataFilePath);
@@ -761,7 +761,7 @@ final class ContentPreloader
         final String versionFilePath = lookPath + "LOOK_info.json";
         Log.info(TAG, "[preloadLook] read versionFilePath=" + versionFilePath);
         final String versionJson = readFileText(versionFilePath);
-        final LookVersions versions = GsonHelper.gson.fromJson(versionJson, LookVersions.class);
+        final LookVersions versions = GsonHelper.GSON.fromJson(versionJson, LookVersions.class);
         Log.info(TAG, "[preloadLook] check versions, size=" + versions.looks.size());
         final String metadataFilePath = lookPath + "metadata.json";
         Log.info(TAG, "[preloadLook] read metadataFilePath=" + metadataFilePath);

@@ -248,6 +248,24 @@ public final class LookHandler
         return Optional.absent();
     }
 
+    /**
+     * The version of the installed copy of the look, 0 when none is installed.
+     */
+    static float getInstalledVersion(LookItem item)
+    {
+        final LookItem installed = MakeupDao.getMetadata(YMKDatabase.getReadableDb(), item.getGuid());
+        return installed == null ? 0 : installed.getVersion();
+    }
+
+    /**
+     * A look installed from the preloaded content: its modified date is kept, so it reads as up
+     * to date.
+     */
+    static void addLook(LookItem item)
+    {
+        saveMetadata(item);
+    }
+
     static long getLastUpdateTime(LookItem item)
     {
         Threads.assertWorkerThread();
@@ -667,7 +685,7 @@ public final class LookHandler
                                         // is recorded for that guid only.
                                         if (throwable instanceof SkipCallbackException) {
                                             Log.debug("LookHandler", "[downloadLooks] canceled. guid=" + guid, throwable);
-                                            throw Unchecked.wrap(throwable);
+                                            throw Unchecked.propagate(throwable);
                                         }
                                         Log.failure("LookHandler", "[downloadLooks] download look failed. guid=" + guid, throwable);
                                         errors.put(guid, throwable);

@@ -1355,7 +1355,7 @@ public final class SkuDataForProtocol
             return Observable.fromIterable(patterns)
                     .flatMapSingle(pattern -> PatternResource
                             .download(guid, pattern, priority)
-                            .execute(NetworkTaskManagerHolder.getNetworkTaskManager()).toSingle())
+                            .download(NetworkTaskManagerHolder.getNetworkTaskManager()).subscribeDefault())
                     .toList().ignoreElement().doOnComplete(onComplete);
         }
     }

@@ -11,6 +11,7 @@ import com.renvivel.common.io.IO;
 import com.renvivel.common.utility.Unchecked;
 import com.renvivel.perfectlib.hc.database.ymk.DatabaseOpenHelper;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
+import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
 import com.renvivel.perfectlib.makeupcam.template.EffectInfo;
 import com.renvivel.perfectlib.makeupcam.template.LocalizedString;
 import com.renvivel.perfectlib.makeupcam.template.TemplateConsts;
@@ -51,6 +52,17 @@ public final class TemplateUtils {
 
     /** How templates are built from a SKU's content; the SDK builds them one way. */
     public static final Options DEFAULT_OPTIONS = new Options();
+
+    /** The newest look template version this SDK reads: that of its newest feature type. */
+    public static final float MAKEUP_VERSION;
+
+    static {
+        int version = 0;
+        for (SkuBeautyMode.FeatureType type : SkuBeautyMode.FeatureType.values()) {
+            version = Math.max(version, SkuBeautyMode.FeatureType.getSupportedVersion(type.toString()));
+        }
+        MAKEUP_VERSION = version;
+    }
 
     private TemplateUtils() {
     }

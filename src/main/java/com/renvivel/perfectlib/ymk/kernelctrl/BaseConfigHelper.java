@@ -16,6 +16,9 @@ import java.util.Properties;
  */
 public abstract class BaseConfigHelper {
 
+    /** The folder of the tester's files (this file, the preload folder), ending in a separator. */
+    public static final String dataFolder = PfCommons.getContext().getExternalFilesDir(null) + File.separator;
+
     private Properties properties;
 
     abstract String getFileName();
@@ -28,9 +31,8 @@ public abstract class BaseConfigHelper {
             for (Pair<String, String> pair : getDefaults()) {
                 properties.setProperty(pair.first, pair.second);
             }
-            final File dir = PfCommons.getContext().getExternalFilesDir(null);
-            final File file = dir == null ? null : new File(dir, getFileName());
-            if (file != null && file.isFile()) {
+            final File file = new File(dataFolder, getFileName());
+            if (file.isFile()) {
                 try (InputStream in = new FileInputStream(file)) {
                     properties.load(in);
                 } catch (Exception e) {
