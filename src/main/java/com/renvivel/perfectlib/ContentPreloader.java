@@ -652,7 +652,7 @@ final class ContentPreloader
         Log.info(TAG, "[preloadSkuByProtocolMethod] sku id=" + sku.skuGUID);
         final String roomFolder = getRoomFolder(sku);
         final SkuDataForProtocol.ExtraInfoImageProcessor processor = this::copySkuFile;
-        final SkuDataForProtocol protocol = SkuDataForProtocol.create(Collections.singleton(sku), imageSource, roomFolder, processor);
+        final SkuDataForProtocol protocol = SkuDataForProtocol.createWithExtraInfo(Collections.singleton(sku), imageSource, roomFolder, processor);
         if (roomFolder != null) {
             // The room folder has served its purpose once the protocol data is built, so it is
             // removed before type-specific handling.

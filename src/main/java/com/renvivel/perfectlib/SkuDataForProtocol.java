@@ -275,7 +275,7 @@ public final class SkuDataForProtocol
             final SkuRecord.SkuExtraInfo.EyewearInfo eyewearInfo = skuExtraInfo.eyewearInfo;
             if (eyewearInfo != null)
             {
-                for (final SkuRecord.SkuExtraInfo.EyewearInfo.EyewearAttributes.EyewearFrame frame : eyewearInfo.eyewear_attributes.frames)
+                for (final SkuRecord.SkuExtraInfo.EyewearInfo.EyewearAttributes.Frame frame : eyewearInfo.eyewear_attributes.frames)
                 {
                     final String url = frame.frame_thumbnail;
                     if (!TextUtils.isEmpty(url))

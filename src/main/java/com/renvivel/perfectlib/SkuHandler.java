@@ -496,7 +496,7 @@ public final class SkuHandler {
                                     YMKPrimitiveData.Pattern pattern = TemplateUtils.getPattern(guid);
                                     // A single missing or not-ready pattern excludes the whole
                                     // product.
-                                    if (pattern != null && pattern.getModelInfo().isReady()) {
+                                    if (pattern != null && new File(pattern.modelPath).exists()) {
                                         continue;
                                     }
                                     allPatternsReady = false;
@@ -1898,7 +1898,7 @@ public final class SkuHandler {
                                 return (localSkuSet.isPresent() && skuSet.lastModified <= localSkuSet.get().getLastModified()
                                         ? Observable.fromIterable(skuSet.getItems())
                                                 .map(item -> item.skuGuid)
-                                                .flatMapSingle(skuGuid -> ApplyEffectUtility.downloadSku(skuGuid, DownloadCacheStrategy.UPDATE_FIRST, imageSource,
+                                                .flatMapSingle(skuGuid -> ApplyEffectUtility.useSkuByCacheStrategy(skuGuid, DownloadCacheStrategy.UPDATE_FIRST, imageSource,
                                                         cancelable, NetworkTaskManager.TaskPriority.LOW, null))
                                                 .toList()
                                         : ApplyEffectUtility.downloadSkuSets(Collections.singletonList(skuSetGuid), DownloadCacheStrategy.UPDATE_FIRST,

@@ -393,7 +393,7 @@ public abstract class SkuInfo {
                 final YMKPrimitiveData.Pattern primitive = TemplateUtils.getPattern(templateKey);
                 // The thumbnail is a file uri built from the pattern's colour-set guid; an unknown
                 // pattern gives an empty url.
-                thumbnailUrl_ = primitive != null ? SubItemInfo.toFileUri(Nulls.nullToEmpty(primitive.getColorSetGuid())) : "";
+                thumbnailUrl_ = primitive != null ? SubItemInfo.toFileUri(Nulls.nullToEmpty(primitive.iconPath)) : "";
             }
 
             this.thumbnailUrl = thumbnailUrl_;

@@ -54,8 +54,8 @@ final class SubItemInfo {
      */
     static SubItemInfo fromPattern(YMKPrimitiveData.Pattern pattern) {
         return new Builder().setId(pattern.getPatternId())
-                .setGuid(pattern.getLocalizedName().getGuid())
-                .setImagePath(pattern.getColorSetGuid())
+                .setGuid(pattern.getPatternId())
+                .setImagePath(pattern.iconPath)
                 .build();
     }
 

@@ -280,6 +280,14 @@ public final class TemplateUtils {
     }
 
     /**
+     * The colour a file is named by (e.g. ".../FF8800.png" or "#FF8800"), as an ARGB int.
+     */
+    public static int parseColorFromPath(String path) {
+        final String name = new File(path).getName().replaceFirst("\\.[^.]*$", "");
+        return Color.parseColor(name.startsWith("#") ? name : "#" + name);
+    }
+
+    /**
      * The palette colours the pattern takes, empty when the two are not paired.
      */
     public static List<Integer> getColorIndexes(String patternGuid, String paletteGuid) {

@@ -3,6 +3,7 @@ package com.renvivel.perfectlib.ph.database.ymk.sku;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.common.gson.GsonHelper;
 import com.renvivel.perfectlib.ph.database.ymk.background.BackgroundInfo;
+import com.renvivel.perfectlib.ph.template.RoomTemplate;
 import com.renvivel.perfectlib.ph.template.idc.IdcColor;
 import com.renvivel.perfectlib.ph.template.idc.IdcPalette;
 import com.renvivel.perfectlib.ph.template.idc.IdcPattern;
@@ -29,8 +30,8 @@ public final class SkuRecord {
      * The server's status of the SKU, see Status.
      */
     public int statusCode;
-    public JsonObject info;
-    public JsonObject extraInfo;
+    public SkuRoomData info;
+    public SkuExtraInfo extraInfo;
     public List<SkuItemInfo> items = Collections.emptyList();
     /** The URL of the SKU's content ZIP (its patterns' files), null when it has none. */
     public String content_zip;
@@ -71,6 +72,41 @@ public final class SkuRecord {
             record.lastModified = lastModified;
             record.backgroundInfo = backgroundInfo;
             return record;
+        }
+    }
+
+    /** A SKU's info: its room. */
+    @Keep
+    public static final class SkuRoomData {
+        public RoomTemplate room = new RoomTemplate();
+    }
+
+    /** A SKU's extra info: an eyewear's frames and which item wears which frame. */
+    @Keep
+    public static final class SkuExtraInfo {
+        public EyewearInfo eyewearInfo;
+
+        @Keep
+        public static final class EyewearInfo {
+            public List<EyewearItem> eyewear_items = Collections.emptyList();
+            public EyewearAttributes eyewear_attributes = new EyewearAttributes();
+
+            @Keep
+            public static final class EyewearItem {
+                public String item_guid;
+                public String frame_id;
+            }
+
+            @Keep
+            public static final class EyewearAttributes {
+                public List<Frame> frames = Collections.emptyList();
+
+                @Keep
+                public static final class Frame {
+                    public String frame_id;
+                    public String frame_thumbnail;
+                }
+            }
         }
     }
 
