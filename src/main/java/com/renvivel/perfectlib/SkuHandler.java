@@ -761,7 +761,7 @@ public final class SkuHandler {
                                                     .doOnComplete(() -> Log.info(TAG, "[syncServerByProtocol] Download success " + component.getType() + " component=" + component.getId()))
                                                     .doOnError(error -> Log.error(TAG, "[syncServerByProtocol] Download failed " + component.getType() + " component=" + component.getId(), error))
                                                     .toSingleDefault(component.getId())
-                                                    .doOnDispose(component::cancel)
+                                                    .doOnDispose(downloadCancelable::cancel)
                                                     .toFuture());
                                         }).subscribeOn(FileDownloader.downloadScheduler))
                                         .doOnNext(guid -> {
@@ -1494,7 +1494,7 @@ public final class SkuHandler {
                                             }
                                             return Collections.<SkuRecord>emptyList();
                                         })
-                                        .collectInto(skuRecords, PutSkuRecord.create())
+                                        .collectInto(skuRecords, ApplyEffectUtility::putSkuRecord)
                                         .flatMapObservable(records -> Observable.fromIterable(checkedSkuSetGuids))
                                         .map(skuSetGuid -> {
                                             TaskResponse.SkuSet skuSet = skuSets.get(skuSetGuid);
