@@ -50,6 +50,8 @@ public class MakeupFilter extends GPUImageFilter {
     private final CLMakeupLiveHairDyeFilter.HairDyeData hairDyeData = new CLMakeupLiveHairDyeFilter.HairDyeData();
     private float smoothIntensity;
     private float skinIntensity;
+    private float previewIntensity;
+    private int renderIndex;
     private int texelSizeLocation;
     private int smoothIntensityLocation;
     private int skinIntensityLocation;
@@ -97,6 +99,15 @@ public class MakeupFilter extends GPUImageFilter {
         skinIntensity = intensity;
     }
 
+    /** The smoothing shown in preview (0 outside preview mode). */
+    public void setPreviewIntensity(float intensity) {
+        previewIntensity = intensity;
+    }
+
+    public void setRenderIndex(int index) {
+        renderIndex = index;
+    }
+
     /** Uploads the hair segment map as the mask the smoothing keeps off; call on the GL thread. */
     public void setHairDyeData(CLMakeupLiveHairDyeFilter.HairDyeData data) {
         hairDyeData.Copy(data);
@@ -125,6 +136,8 @@ public class MakeupFilter extends GPUImageFilter {
         GLES20.glUniform2f(texelSizeLocation, outputWidth > 0 ? 1.0f / outputWidth : 0.0f, outputHeight > 0 ? 1.0f / outputHeight : 0.0f);
         GLES20.glUniform1f(smoothIntensityLocation, smoothIntensity / 100.0f);
         GLES20.glUniform1f(skinIntensityLocation, skinIntensity / 100.0f);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "previewIntensity"), previewIntensity / 100.0f);
+        GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "renderIndex"), renderIndex);
         boolean hairMask = hairDyeData.m_is_enabled && hairMaskTexture != OpenGlUtils.NO_TEXTURE;
         GLES20.glUniform1f(hasHairMaskLocation, hairMask ? 1.0f : 0.0f);
         if (hairMask) {

@@ -16,6 +16,15 @@ public class CLMakeupLive3DEyebrowWarpFilter extends LiveFaceFilter {
     }
 
     private final LiveEyebrowWarp3DMetadata data = new LiveEyebrowWarp3DMetadata();
+    private CLMakeupLive3DFilter.RenderTarget maskBuffer;
+    private int maskScale;
+
+    /** The frame buffer it warps and the eyebrow mask buffer, drawn at 1 / maskScale of the frame size. */
+    public void setBuffers(CLMakeupLive3DFilter.RenderTarget buffer, CLMakeupLive3DFilter.RenderTarget maskBuffer, int maskScale) {
+        setBuffer(buffer);
+        this.maskBuffer = maskBuffer;
+        this.maskScale = maskScale;
+    }
 
     public void updateEyebrowWarpData(LiveEyebrowWarp3DMetadata data) {
         this.data.Copy(data);
@@ -25,5 +34,11 @@ public class CLMakeupLive3DEyebrowWarpFilter extends LiveFaceFilter {
     protected void onDrawArraysPre() {
         super.onDrawArraysPre();
         GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "warp_enabled"), data.is_valid ? 1.0f : 0.0f);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "mask_scale"), maskScale);
+        if (maskBuffer != null) {
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE6);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, maskBuffer.getTexture());
+            GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "mask_texture"), 6);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.torletro.clgpuimage.cosmetic;
 
+import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
 import java.util.List;
@@ -78,6 +79,7 @@ public class CLMakeupLive3DFilter extends LiveFaceFilter {
         final float[] vertices;
         final float[] normals;
         final float[] texcoords;
+        float[] tangents;
         float[] ambient;
         float[] diffuse;
         float[] specular;
@@ -102,6 +104,27 @@ public class CLMakeupLive3DFilter extends LiveFaceFilter {
         public float envStartY;
         public float envEndX;
         public float envEndY;
+        /** The GL buffers of the vertices and of the other vertex attributes (0 until uploaded). */
+        public final int[] primaryBufferIds = {0};
+        public final int[] secondaryBufferIds = {0};
+        int earringMatrixIndex;
+        boolean isLens;
+        Bitmap diffuseBitmap;
+        boolean isPBR;
+        float exposure;
+        float[] orientation;
+        boolean mirrorHdr;
+        boolean isGem;
+        boolean isSmallGem;
+        /** Gem centre, position scale and shift (x, y, z each), colour (r, g, b), then absorption, dispersion, ior. */
+        float[] gem;
+        int gemBounces;
+        float fresnelIntensity;
+        float bloomScale;
+        float bloomIntensity;
+        /** The BRDF lookup, small-gem normal and small-gem position images (width, height, pixels). */
+        int[] lutSizes;
+        byte[][] lutPixels;
 
         /**
          * A mesh with no geometry or material yet.
@@ -118,6 +141,59 @@ public class CLMakeupLive3DFilter extends LiveFaceFilter {
             this.texcoords = texcoords;
             setMaterial(ambient, diffuse, specular, dissolve, transmission, environmentMode, environmentIntensity,
                     environmentTileX, environmentTileY);
+        }
+
+        /** A 3D object's mesh with its tangents, lighting and gem parameters; an earring's is placed by its matrix. */
+        public FaceMeshState(float[] vertices, float[] normals, float[] texcoords, float[] tangents, float[] ambient,
+                float[] diffuse, float[] specular, float dissolve, float[] transmission, float environmentMode,
+                float environmentIntensity, float environmentTileX, float environmentTileY, int earringMatrixIndex,
+                boolean isPBR, float exposure, float horizontalOrientation, float verticalOrientation, boolean mirrorHdr,
+                boolean isGem, float gemCenterX, float gemCenterY, float gemCenterZ, float gemScaleX, float gemScaleY,
+                float gemScaleZ, float gemShiftX, float gemShiftY, float gemShiftZ, float gemAbsorption, int gemBounces,
+                float gemColorX, float gemColorY, float gemColorZ, float gemDispersion, float gemIor,
+                float fresnelIntensity, boolean isSmallGem, float bloomScale, float bloomIntensity, int brdfWidth,
+                int brdfHeight, byte[] brdfPixels, int normWidth, int normHeight, byte[] normPixels, int posWidth,
+                int posHeight, byte[] posPixels) {
+            this(vertices, normals, texcoords, ambient, diffuse, specular, dissolve, transmission, environmentMode,
+                    environmentIntensity, environmentTileX, environmentTileY);
+            this.tangents = tangents;
+            this.earringMatrixIndex = earringMatrixIndex;
+            this.isPBR = isPBR;
+            this.exposure = exposure;
+            orientation = new float[] {horizontalOrientation, verticalOrientation};
+            this.mirrorHdr = mirrorHdr;
+            this.isGem = isGem;
+            gem = new float[] {gemCenterX, gemCenterY, gemCenterZ, gemScaleX, gemScaleY, gemScaleZ, gemShiftX, gemShiftY,
+                    gemShiftZ, gemColorX, gemColorY, gemColorZ, gemAbsorption, gemDispersion, gemIor};
+            this.gemBounces = gemBounces;
+            this.fresnelIntensity = fresnelIntensity;
+            this.isSmallGem = isSmallGem;
+            this.bloomScale = bloomScale;
+            this.bloomIntensity = bloomIntensity;
+            lutSizes = new int[] {brdfWidth, brdfHeight, normWidth, normHeight, posWidth, posHeight};
+            lutPixels = new byte[][] {brdfPixels, normPixels, posPixels};
+        }
+
+        /** An eyewear part's mesh: a lens or not, with its diffuse image. */
+        public FaceMeshState(float[] vertices, float[] normals, float[] texcoords, float[] tangents, float[] ambient,
+                float[] diffuse, float[] specular, float dissolve, float[] transmission, float environmentMode,
+                float environmentIntensity, float environmentTileX, float environmentTileY, boolean isLens,
+                Bitmap diffuseBitmap, boolean isPBR, float exposure, float horizontalOrientation,
+                float verticalOrientation, boolean mirrorHdr, boolean isGem, float gemCenterX, float gemCenterY,
+                float gemCenterZ, float gemScaleX, float gemScaleY, float gemScaleZ, float gemShiftX, float gemShiftY,
+                float gemShiftZ, float gemAbsorption, int gemBounces, float gemColorX, float gemColorY, float gemColorZ,
+                float gemDispersion, float gemIor, float fresnelIntensity, boolean isSmallGem, float bloomScale,
+                float bloomIntensity, int brdfWidth, int brdfHeight, byte[] brdfPixels, int normWidth, int normHeight,
+                byte[] normPixels, int posWidth, int posHeight, byte[] posPixels) {
+            this(vertices, normals, texcoords, tangents, ambient, diffuse, specular, dissolve, transmission,
+                    environmentMode, environmentIntensity, environmentTileX, environmentTileY, -1, isPBR, exposure,
+                    horizontalOrientation, verticalOrientation, mirrorHdr, isGem, gemCenterX, gemCenterY, gemCenterZ,
+                    gemScaleX, gemScaleY, gemScaleZ, gemShiftX, gemShiftY, gemShiftZ, gemAbsorption, gemBounces,
+                    gemColorX, gemColorY, gemColorZ, gemDispersion, gemIor, fresnelIntensity, isSmallGem, bloomScale,
+                    bloomIntensity, brdfWidth, brdfHeight, brdfPixels, normWidth, normHeight, normPixels, posWidth,
+                    posHeight, posPixels);
+            this.isLens = isLens;
+            this.diffuseBitmap = diffuseBitmap;
         }
 
         public void setMaterial(float[] ambient, float[] diffuse, float[] specular, float dissolve, float[] transmission,
@@ -146,6 +222,13 @@ public class CLMakeupLive3DFilter extends LiveFaceFilter {
         public int texture_id = -1;
     }
 
+    /** The eyewear's settings and its glass, as the template gives them. */
+    public static class Object3DEyewearSetting {
+    }
+
+    public static class Object3DEyewearGlassInfo {
+    }
+
     public static class LiveObject3DMetadata {
         public boolean is_valid;
 
@@ -159,6 +242,64 @@ public class CLMakeupLive3DFilter extends LiveFaceFilter {
 
         public void Copy(final LiveEarringMetadata source) {
             is_valid = source.is_valid;
+        }
+    }
+
+    private final LiveObject3DMetadata data = new LiveObject3DMetadata();
+    private final LiveEarringMetadata earring = new LiveEarringMetadata();
+    private int frameIndex;
+    private List<FaceMeshState[]> models;
+    private FaceMeshState[] eyewearFaceMeshes;
+    private FaceMeshState[] eyewearModels;
+    private RenderTarget[] passBuffers = {};
+    private Object3DEyewearSetting eyewearSetting;
+    private Object3DEyewearGlassInfo eyewearGlassInfo;
+
+    public void updateObjectData(LiveObject3DMetadata data, int frameIndex, LiveEarringMetadata earring) {
+        this.data.Copy(data);
+        this.frameIndex = frameIndex;
+        this.earring.Copy(earring);
+    }
+
+    /** The objects' meshes, one array for each model bundle. */
+    public void setModels(List<FaceMeshState[]> models) {
+        this.models = models;
+    }
+
+    public void setEyewearModels(FaceMeshState[] faceMeshes, FaceMeshState[] models) {
+        eyewearFaceMeshes = faceMeshes;
+        eyewearModels = models;
+    }
+
+    public void setEyewearSetting(Object3DEyewearSetting setting) {
+        eyewearSetting = setting;
+    }
+
+    public void setEyewearGlassInfo(Object3DEyewearGlassInfo glassInfo) {
+        eyewearGlassInfo = glassInfo;
+    }
+
+    /** The offscreen targets of the object passes, the first of them the one the filter reads. */
+    public void setBuffers(RenderTarget main, RenderTarget aux, RenderTarget state, RenderTarget extra,
+            RenderTarget overlay, RenderTarget blend) {
+        passBuffers = new RenderTarget[] {main, aux, state, extra, overlay, blend};
+        setBuffer(main);
+    }
+
+    @Override
+    protected void onDrawArraysPre() {
+        super.onDrawArraysPre();
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "object_enabled"), data.is_valid ? 1.0f : 0.0f);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "earring_enabled"), earring.is_valid ? 1.0f : 0.0f);
+        GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "frame_index"), frameIndex);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "eyewear_ready"), eyewearSetting != null && eyewearGlassInfo != null ? 1.0f : 0.0f);
+        GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "object_count"), models == null ? 0 : models.size());
+        GLES20.glUniform2i(GLES20.glGetUniformLocation(glProgramId, "eyewear_counts"), eyewearFaceMeshes == null ? 0 : eyewearFaceMeshes.length,
+                eyewearModels == null ? 0 : eyewearModels.length);
+        for (int i = 1; i < passBuffers.length; i++) {
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE7 + i);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, passBuffers[i].getTexture());
+            GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "pass_texture_" + i), 7 + i);
         }
     }
 }

@@ -18,9 +18,18 @@ public class CLMakeupLiveBlush3DFilter extends LiveFaceFilter {
         }
     }
 
+    private final LiveBlush3DMetadata data = new LiveBlush3DMetadata();
+    private final CLMakeupLiveFoundationFilter.LiveFoundationData foundation = new CLMakeupLiveFoundationFilter.LiveFoundationData();
     private int alpha;
     private int color;
     private int mode;
+
+    public void updateBlush3DData(LiveBlush3DMetadata data, CLMakeupLiveFilter.LiveDynamicRangeMetadata dynamicRange,
+            CLMakeupLiveFoundationFilter.LiveFoundationData foundation) {
+        this.data.Copy(data);
+        this.foundation.Copy(foundation);
+        setDynamicRange(dynamicRange);
+    }
 
     /** The blush's opacity, 0 to 100. */
     public void setAlpha(int alpha) {
@@ -42,5 +51,7 @@ public class CLMakeupLiveBlush3DFilter extends LiveFaceFilter {
         GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "alpha"), alpha / 100.0f);
         GLES20.glUniform3f(GLES20.glGetUniformLocation(glProgramId, "color"), Color.red(color) / 255.0f, Color.green(color) / 255.0f, Color.blue(color) / 255.0f);
         GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "mode"), mode);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "blush_enabled"), data.is_valid ? 1.0f : 0.0f);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "foundation_enabled"), foundation.is_enabled ? 1.0f : 0.0f);
     }
 }

@@ -41,8 +41,14 @@ public class CLMakeupLiveEyeContactFilter extends LiveFaceFilter {
         }
     }
 
+    private final LiveEyeContactMetadata data = new LiveEyeContactMetadata();
     private final int[] levels = new int[3];
     private final float[] imageSize = new float[2];
+
+    public void updateEyeContactData(LiveEyeContactMetadata data, CLMakeupLiveFilter.LiveDynamicRangeMetadata dynamicRange) {
+        this.data.Copy(data);
+        setDynamicRange(dynamicRange);
+    }
 
     /** The lens pyramid levels in use (the first and how many) and the lens image's orientation. */
     public void setLevels(int startIndex, int count, int orientation) {
@@ -61,5 +67,9 @@ public class CLMakeupLiveEyeContactFilter extends LiveFaceFilter {
         super.onDrawArraysPre();
         GLES20.glUniform3i(GLES20.glGetUniformLocation(glProgramId, "levels"), levels[0], levels[1], levels[2]);
         GLES20.glUniform2fv(GLES20.glGetUniformLocation(glProgramId, "image_size"), 1, imageSize, 0);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "eye_contact_enabled"), data.m_is_valid ? 1.0f : 0.0f);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "iris_radius"), data.m_iris_radius_in_image);
+        GLES20.glUniform4f(GLES20.glGetUniformLocation(glProgramId, "eye_centers"), data.m_left_eye_info.eye_center_in_image.x,
+                data.m_left_eye_info.eye_center_in_image.y, data.m_right_eye_info.eye_center_in_image.x, data.m_right_eye_info.eye_center_in_image.y);
     }
 }

@@ -32,6 +32,17 @@ public class CLMakeupLiveFaceDistortionFilter extends LiveFaceFilter {
 
     private final LiveFaceDistortionMetadata data = new LiveFaceDistortionMetadata();
     private boolean faceEnabled;
+    private final boolean reshapeOption;
+    private boolean dirty;
+
+    public CLMakeupLiveFaceDistortionFilter(boolean reshapeOption) {
+        this.reshapeOption = reshapeOption;
+    }
+
+    /** A new distortion map is staged: the old one is not drawn until the new textures are set. */
+    public void markDirty() {
+        dirty = true;
+    }
 
     public void updateDistortionData(LiveFaceDistortionMetadata data) {
         this.data.Copy(data);
@@ -44,11 +55,13 @@ public class CLMakeupLiveFaceDistortionFilter extends LiveFaceFilter {
     /** The two halves of the distortion map (left and right). */
     public void setTextures(int left, int right) {
         setTextures(new int[] {left, right});
+        dirty = false;
     }
 
     @Override
     protected void onDrawArraysPre() {
         super.onDrawArraysPre();
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "distortion_enabled"), faceEnabled && data.is_valid ? 1.0f : 0.0f);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "distortion_enabled"), faceEnabled && data.is_valid && !dirty ? 1.0f : 0.0f);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "reshape_option"), reshapeOption ? 1.0f : 0.0f);
     }
 }

@@ -26,6 +26,11 @@ public class CLMakeupLiveFaceReshapeFilter extends LiveFaceFilter {
     }
 
     private final LiveFaceReshapeMetadata data = new LiveFaceReshapeMetadata();
+    private final boolean reshapeOption;
+
+    public CLMakeupLiveFaceReshapeFilter(boolean reshapeOption) {
+        this.reshapeOption = reshapeOption;
+    }
 
     public void updateReshapeData(LiveFaceReshapeMetadata data) {
         this.data.Copy(data);
@@ -35,5 +40,6 @@ public class CLMakeupLiveFaceReshapeFilter extends LiveFaceFilter {
     protected void onDrawArraysPre() {
         super.onDrawArraysPre();
         GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "reshape_enabled"), data.is_valid ? 1.0f : 0.0f);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "reshape_option"), reshapeOption ? 1.0f : 0.0f);
     }
 }

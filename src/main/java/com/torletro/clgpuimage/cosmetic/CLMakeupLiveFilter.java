@@ -206,12 +206,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private final Object renderLock;
     private final Object featureLock;
     private boolean metadataChanged;
-    private final Object lightingLock;
+    private final Object lightingLock = new Object();
     private boolean lightingChanged;
-    private final Object outputLock;
+    private final Object outputLock = new Object();
     private boolean outputChanged;
     private boolean outputReleased;
-    private final Object patternLock;
+    private final Object patternLock = new Object();
     private boolean patternChanged;
     private boolean[] patternSlotChanged;
     private Bitmap patternBitmap;
@@ -279,7 +279,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private CLMakeupLive3DFilter.RenderTarget objectTarget;
     private CLMakeupLive3DFilter.RenderTarget objectDepthTarget;
     private CLMakeupLive3DFilter.RenderTarget objectOutputTarget;
-    private final Object objectLock;
+    private final Object objectLock = new Object();
     private List<CLMakeupLive3DFilter.FaceMeshState[]> objectMeshes;
     private List<Map<String, TextureSlot>> objectTextureSlots;
     private List<Map<String, CLMakeupLive3DFilter.Live3DHDRTextureData>> objectHdrTextures;
@@ -370,7 +370,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private ByteBuffer renderSizeBuffer;
     private ByteBuffer secondRenderSizeBuffer;
     private CLMakeupLive3DFilter.RenderTarget renderSizeTarget;
-    private final Object secondTextureUploadLock;
+    private final Object secondTextureUploadLock = new Object();
     private final Object textureUploadLock;
     private boolean secondTextureUploadPending;
     private boolean textureUploadPending;
@@ -569,7 +569,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[] layerTexturesA;
     private int[] layerTexturesB;
     private boolean[] frameReady3;
-    private final Object auxLock;
+    private final Object auxLock = new Object();
     private int[] planeWidths;
     private int[] planeHeights;
     private boolean[] maskDirty;
@@ -1766,7 +1766,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // This assumes blush3DProtectFilters has at most three entries.
                     for (int i = 0; i < blush3DProtectFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        blush3DProtectFilters[i].setMeshState(maskMeshStates[faceIdx]);
+                        blush3DProtectFilters[i].setFaceMesh(maskMeshStates[faceIdx]);
                     }
                 }
 
@@ -2378,20 +2378,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private Bitmap contourBitmap1;
     private Bitmap contourBitmap0;
     private Bitmap contourIndexBitmap;
-    private LiveFrameResult.Data levelTwoResult;
-    private LiveFrameResult.Data levelThreeResult;
     private Bitmap faceArtBitmap;
     private int[] textureHandles;
     private ByteBuffer eyebrowTemplateBuffer;
     private int eyebrowHeight;
     private GPUImageFilter primaryFilter;
     private GPUImageFilter secondaryFilter;
-    List<LiveItem> primaryItems;
-    List<LiveItem> secondaryItems;
-    private final Object levelTwoLock;
-    private boolean levelTwoReady;
-    private final Object levelThreeLock;
-    private boolean levelThreeReady;
+    List<CosmeticBaseFilter> primaryItems;
+    List<CosmeticBaseFilter> secondaryItems;
     private boolean resultPending;
     private final Object bufferLock2;
     private Rect[][] boundsGrid;
@@ -2586,7 +2580,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         }
     }
 
-    public final void setPrimaryItems(List<LiveItem> list) {
+    public final void setPrimaryItems(List<CosmeticBaseFilter> list) {
         if (list == null)
             return;
         // Loading is queued with runOnDraw so it happens on the render thread at the next draw,
@@ -2613,28 +2607,28 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     }
 
     /**
-     * Not done under levelTwoLock or levelThreeLock, so a result that arrives at the same moment
+     * Not done under leftLock or rightLock, so a result that arrives at the same moment
      * can be lost or still counted as ready.
      */
     public final void resetResultFlags() {
-        levelTwoReady = false;
-        levelThreeReady = false;
+        leftReady = false;
+        rightReady = false;
     }
 
     /**
      * Blocks until a result for this level is marked ready, then clears the flag so each result is
      * returned only once. Levels other than two and three return null at once.
      */
-    public final LiveFrameResult.Data waitForResult(int level) {
+    public final LightingFilter.Frame waitForResult(int level) {
         if (level == Level.LEVEL_TWO) {
             try {
-                synchronized (levelTwoLock) {
+                synchronized (leftLock) {
                     // Only a single if rather than a loop, so a spurious wakeup returns whatever
                     // result is stored without it being ready.
-                    if (!levelTwoReady)
-                        levelTwoLock.wait();
-                    levelTwoReady = false;
-                    return levelTwoResult;
+                    if (!leftReady)
+                        leftLock.wait();
+                    leftReady = false;
+                    return leftFrame;
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -2645,11 +2639,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             }
         } else if (level == Level.LEVEL_THREE) {
             try {
-                synchronized (levelThreeLock) {
-                    if (!levelThreeReady)
-                        levelThreeLock.wait();
-                    levelThreeReady = false;
-                    return levelThreeResult;
+                synchronized (rightLock) {
+                    if (!rightReady)
+                        rightLock.wait();
+                    rightReady = false;
+                    return rightFrame;
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -2824,7 +2818,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         }
     }
 
-    public final void setSecondaryItems(List<LiveItem> list) {
+    public final void setSecondaryItems(List<CosmeticBaseFilter> list) {
         if (list == null)
             return;
         runOnDraw(new LoadSecondaryItemsTask(this, list));
@@ -3353,11 +3347,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         this.hairDyeFilter.init();
         this.alignDisplayFilter.init();
         this.prepareDummyTextures();
-        this.initFramebuffers();
+        this.createFramebuffers();
         this.initOverlayTextures();
         this.initBrowTextures();
         this.initFaceLayerTextures();
-        this.initOutputTextures();
+        this.createOutputTexture();
     }
 
     public static class LiveEyebrow3DTemplate {
@@ -3823,12 +3817,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         protected TextureType() {}
     }
 
-    private final Object rightLock = new Object();
+    private final Object rightLock;
 
     private float smoothStrength;
 
-    private LiveMaskFilter[] firstMaskFilters;
-    private LiveMaskFilter[] secondMaskFilters;
     private CLMakeupLive3DEyebrowWarpFilter[] eyebrow3DWarpFilters;
     private Bitmap[][] blushBitmaps;
     private final Object bitmapLock3;
@@ -4453,9 +4445,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             findAlphaBounds(pendingAlphaMaskBounds[slot], frameData, 0);
             for (int layer = 0; layer < 3; layer++) {
                 if (firstLayer) {
-                    firstMaskFilters[layer].updateMask(maskMode);
+                    leftEyeFilters[layer].setEyeMaskBlendMode(maskMode);
                 } else {
-                    secondMaskFilters[layer].updateMask(maskMode);
+                    rightEyeFilters[layer].setEyeMaskBlendMode(maskMode);
                 }
             }
             for (int layer = 0; layer < 3; layer++) {
@@ -4470,7 +4462,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private CLMakeupLive3DFilter.FaceMeshState[][] faceModelGrid;
     private CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearInfo pendingInfo;
     private boolean[] bitmapDirty2;
-    private final Object frameLock;
+    private final Object frameLock = new Object();
     private boolean[][] layerDirty;
     private Rect[] frameRects;
     private Rect[] sourceRects;
@@ -5004,8 +4996,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
     private CLMakeupLive3DFilter.FaceMeshState[] faceMeshA;
     private CLMakeupLive3DFilter.FaceMeshState[] eyewearModels;
-    private final Object eyeRenderLock;
-    private final Object blushMaskLock;
+    private final Object eyeRenderLock = new Object();
+    private final Object blushMaskLock = new Object();
     private int sceneIndex;
     private int[] pendingWidths;
     private int[] pendingHeights;
@@ -5957,8 +5949,6 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int[] framebuffers;
     private int[] colorTextures;
     private boolean useAlternateBuffer;
-    private EyeProtectMaskFilter[] eyeMaskLeft;
-    private EyeProtectMaskFilter[] eyeMaskRight;
 
     @SuppressLint("WrongCall")
     @Override
@@ -6036,13 +6026,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     leftStateFilter.setHairDyeData(hairDyeData[0]);
                 }
                 if (true == faceInfo.enabled[HAIR_DYE_ORDINAL])
-                    hairDyeFilter.setHairDyeData((hairDyeData[0]));
+                    hairDyeFilter.updateHairDyeData((hairDyeData[0]));
                 if (true == faceInfo.enabled[stickerFeature]) {
                     // With no face, every sticker slot receives one freshly created
                     // LiveDynamicRangeMetadata, not per-face tracking data.
                     LiveDynamicRangeMetadata noFaceDrm = new LiveDynamicRangeMetadata();
                     for (int i = 0; i < 3; i++) {
-                        stickerFilters[i].setStickerData(stickerDatas[i], noFaceDrm);
+                        stickerFilters[i].updateStickerData(stickerDatas[i], noFaceDrm);
                     }
                  }
                 if (captureAfter ) {
@@ -6531,18 +6521,18 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         // The protect-mask textures and regions are the same for every slot and
                         // both eyes.
                         for (int i = 0; i < 3; i++) {
-                            eyeMaskLeft[i].setMaskTextures(pixelTextureId, uploadTextureId);
-                            eyeMaskRight[i].setMaskTextures(pixelTextureId, uploadTextureId);
+                            browFilters[i].setMaskTextures(pixelTextureId, uploadTextureId);
+                            browStates[i].setMaskTextures(pixelTextureId, uploadTextureId);
 
-                            eyeMaskLeft[i].setMaskRegions(pixelRect, textureRect);
-                            eyeMaskRight[i].setMaskRegions(pixelRect, textureRect);
+                            browFilters[i].setMaskRegions(pixelRect, textureRect);
+                            browStates[i].setMaskRegions(pixelRect, textureRect);
                         }
 
                         for (int i = 0; i < 3; i++) {
                             int faceIdx = faceOrder[i];
                             if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && (isFeatureApplied[faceIdx][eyelinerProtectMaskIndex] || isFeatureApplied[faceIdx][eyeshadowProtectMaskIndex])) {
-                                filterChain.add(eyeMaskLeft[faceIdx]);
-                                filterChain.add(eyeMaskRight[faceIdx]);
+                                filterChain.add(browFilters[faceIdx]);
+                                filterChain.add(browStates[faceIdx]);
                             }
                         }
                     }
@@ -7234,7 +7224,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     }
     private ArrayList<Integer> featureTextureIds;
     List<CosmeticBaseFilter> mainLayers;
-    private final Object bitmapLock4;
+    private final Object bitmapLock4 = new Object();
 
     /**
      * Copies an ARGB_8888 pixel buffer into the blush bitmap for face i4 and slot i3, then tells
@@ -7498,7 +7488,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     List<CosmeticBaseFilter> postLayers;
     List<CosmeticBaseFilter> extraLayers;
     List<CosmeticBaseFilter> effectLayers;
-    private final Object leftLock = new Object();
+    private final Object leftLock;
     private boolean leftReady;
     private boolean rightReady;
     private Bitmap maskBitmap2;
@@ -8044,7 +8034,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             this.lipLinerFilters[i2].setRenderIndex(index);
             this.teethWhitenFilters[i2].setRenderIndex(index);
             this.blushFilters[i2].setRenderIndex(index);
-            this.concealerFilters[i2].setHeadPoseLimit(index);
+            this.concealerFilters[i2].setRenderIndex(index);
             this.foundationFilters[i2].setRenderIndex(index);
             this.faceReshapeFilters[i2].setRenderIndex(index);
             this.faceDistortionFilters[i2].setRenderIndex(index);
@@ -8306,6 +8296,139 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean[] faceTextureDirty;
     private Bitmap leftBitmap;
     private Bitmap rightBitmap;
+    private boolean hasMapTexture;
+    private boolean renderReady;
+    private boolean secondarySmoothEnabled;
+    private boolean alignDisplayEnabled;
+    private boolean lock;
+    private int object3DTextureId;
+    private boolean object3DLoaded;
+    private boolean object3DVisible;
+    private boolean texturesChanged;
+    private boolean featuresChanged;
+    private boolean facesChanged;
+    private boolean sizeChanged;
+    private boolean modeChanged;
+    private boolean eyewearModelReady;
+    private boolean segmentationDirty;
+    private boolean segmentationEnabled;
+    private int earringSlotCount;
+    private boolean stickerLoaded;
+    private boolean stickerVisible;
+    private Bitmap stickerImage;
+    private CLStickerLiveFilter.StickerData stickerInfo;
+    private int[] stickerTextureId;
+    private int[] stickerMaskTextureId;
+    private final Object stickerLock;
+    private int cubeTextureId;
+    private boolean cubeReady;
+    private CLMakeupLive3DFilter.FaceMeshState cubeModel;
+    private int scaleC;
+    private CLMakeupLive3DFilter.FaceMeshState[] cubeFaceMeshes;
+    private boolean outputInitialized;
+
+    /** Live options: whether the faces are drawn ordered by size. */
+    private static final class LiveSettings {
+        boolean sortFaces;
+    }
+
+    /** Gives each eyewear filter the mesh of the face it draws on. */
+    private void prepareCubeEyewear() {
+        for (int i = 0; i < cubeEyewearFilters.length; i++) {
+            cubeEyewearFilters[i].setFaceMesh(cubeFaceMeshes[remapFaceIndex(i)]);
+        }
+    }
+
+    /** Takes a list of layers in on the draw thread (primary or secondary), initialising the new ones. */
+    private static final class LoadPrimaryItemsTask implements Runnable {
+        private final CLMakeupLiveFilter filter;
+        private final List<CosmeticBaseFilter> items;
+
+        LoadPrimaryItemsTask(CLMakeupLiveFilter filter, List<CosmeticBaseFilter> items) {
+            this.filter = filter;
+            this.items = items;
+        }
+
+        @Override
+        public void run() {
+            filter.primaryItems = filter.replaceLayers(filter.primaryItems, items);
+        }
+    }
+
+    private static final class LoadSecondaryItemsTask implements Runnable {
+        private final CLMakeupLiveFilter filter;
+        private final List<CosmeticBaseFilter> items;
+
+        LoadSecondaryItemsTask(CLMakeupLiveFilter filter, List<CosmeticBaseFilter> items) {
+            this.filter = filter;
+            this.items = items;
+        }
+
+        @Override
+        public void run() {
+            filter.secondaryItems = filter.replaceLayers(filter.secondaryItems, items);
+        }
+    }
+
+    /** Destroys a list of layers on the draw thread and drops it. */
+    private static final class ReleasePrimaryItemsTask implements Runnable {
+        private final CLMakeupLiveFilter filter;
+
+        ReleasePrimaryItemsTask(CLMakeupLiveFilter filter) {
+            this.filter = filter;
+        }
+
+        @Override
+        public void run() {
+            filter.primaryItems = filter.replaceLayers(filter.primaryItems, new ArrayList<>());
+        }
+    }
+
+    private static final class ReleaseSecondaryItemsTask implements Runnable {
+        private final CLMakeupLiveFilter filter;
+
+        ReleaseSecondaryItemsTask(CLMakeupLiveFilter filter) {
+            this.filter = filter;
+        }
+
+        @Override
+        public void run() {
+            filter.secondaryItems = filter.replaceLayers(filter.secondaryItems, new ArrayList<>());
+        }
+    }
+
+    /** Turns the buffered (multisample) drawing of the main layers on or off on the draw thread. */
+    private static final class SetProcessingEnabledTask implements Runnable {
+        private final CLMakeupLiveFilter filter;
+        private final boolean enabled;
+
+        SetProcessingEnabledTask(CLMakeupLiveFilter filter, boolean enabled) {
+            this.filter = filter;
+            this.enabled = enabled;
+        }
+
+        @Override
+        public void run() {
+            filter.renderReady = enabled;
+        }
+    }
+
+    /** Sets the smoothing intensity of both smoothing filters on the draw thread. */
+    private static final class BeautyIntensityTask implements Runnable {
+        private final CLMakeupLiveFilter filter;
+        private final float intensity;
+
+        BeautyIntensityTask(CLMakeupLiveFilter filter, float intensity) {
+            this.filter = filter;
+            this.intensity = intensity;
+        }
+
+        @Override
+        public void run() {
+            filter.leftStateFilter.setSmoothIntensity(intensity);
+            filter.hairColorFilter.setSmoothIntensity(intensity);
+        }
+    }
 
     /**
      * Builds all filters and per-face state up front so later frames only update it. The downscale
@@ -8361,10 +8484,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         extraLayers = null;
         effectLayers = null;
         renderLock = new Object();
-        levelTwoLock = new Object();
-        levelTwoReady = false;
-        levelThreeLock = new Object();
-        levelThreeReady = false;
+        leftLock = new Object();
+        leftReady = false;
+        rightLock = new Object();
+        rightReady = false;
         bitmapLock = new Object();
         bitmapUpdated = false;
         // Starts true so the first render pass performs an upload before any bitmap has been
@@ -8786,6 +8909,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         hairColorFilter = new MakeupFilter(MakeupConfig.MakeupMode.ENABLE_SMOOTH, null, mode);
         exposureFilter = new GPUImageFilter();
         colorFilter = new com.torletro.clgpuimage.cosmetic.ColorFilter();
+        colorFilter2 = new ColorAdjustFilter();
+        colorPipeline = new ColorPipelineFilter();
+        blurFilter = new BackgroundBlurBlend2Filter();
+        brightnessFilter = new GPUImageFilter();
+        liveSettings = new LiveSettings();
         faceLandmarkFilter = new LightingFilter();
         faceLandmarkFilterSecond = new LightingFilter();
         hairFilter = new HairFilter();

@@ -1,5 +1,7 @@
 package com.torletro.clgpuimage.cosmetic;
 
+import android.opengl.GLES20;
+
 /**
  * Live hair-dye layer. HairDyeData is one frame's hair segmentation: whether it is on, the segment
  * map (one byte a pixel) with its size and rotation, and the hair region of interest within the
@@ -33,5 +35,18 @@ public class CLMakeupLiveHairDyeFilter extends LiveFaceFilter {
             m_analyzing_frame_width = other.m_analyzing_frame_width;
             m_analyzing_frame_height = other.m_analyzing_frame_height;
         }
+    }
+
+    private final HairDyeData data = new HairDyeData();
+
+    public void updateHairDyeData(HairDyeData data) {
+        this.data.Copy(data);
+    }
+
+    @Override
+    protected void onDrawArraysPre() {
+        super.onDrawArraysPre();
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "hair_dye_enabled"), data.m_is_enabled ? 1.0f : 0.0f);
+        GLES20.glUniform4f(GLES20.glGetUniformLocation(glProgramId, "roi"), data.m_roi_x, data.m_roi_y, data.m_roi_width, data.m_roi_height);
     }
 }

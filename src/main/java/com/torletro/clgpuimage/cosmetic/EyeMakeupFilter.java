@@ -27,6 +27,11 @@ public class EyeMakeupFilter extends LiveFaceFilter {
     private final Rect[] layerRects = {new Rect(), new Rect(), new Rect()};
     private int frameMaskBlendMode;
     private int eyeMaskBlendMode;
+    private final boolean leftEye;
+
+    public EyeMakeupFilter(boolean leftEye) {
+        this.leftEye = leftEye;
+    }
 
     public void updateEyeMakeupData(CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata data, CLMakeupLiveFilter.LiveDynamicRangeMetadata dynamicRange) {
         this.data.Copy(data);
@@ -82,6 +87,7 @@ public class EyeMakeupFilter extends LiveFaceFilter {
                 data.is_valid && eyeshadowEnabled ? 1.0f : 0.0f, data.is_valid && eyelashEnabled ? 1.0f : 0.0f);
         GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "frame_mask_blend_mode"), frameMaskBlendMode);
         GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "eye_mask_blend_mode"), eyeMaskBlendMode);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(glProgramId, "left_eye"), leftEye ? 1.0f : 0.0f);
         for (int i = 0; i < layerRects.length; i++) {
             GLES20.glUniform4f(GLES20.glGetUniformLocation(glProgramId, "layer_rect_" + i), layerRects[i].left, layerRects[i].top, layerRects[i].right, layerRects[i].bottom);
         }

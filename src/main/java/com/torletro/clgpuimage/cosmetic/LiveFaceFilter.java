@@ -19,6 +19,7 @@ abstract class LiveFaceFilter extends GPUImageFilter {
     private CLMakeupLive3DFilter.RenderTarget buffer;
     private int[] textures = {};
     private float[] landmarks = {};
+    private CLMakeupLive3DFilter.FaceMeshState mesh;
 
     public void setRenderIndex(int index) {
         renderIndex = index;
@@ -50,12 +51,26 @@ abstract class LiveFaceFilter extends GPUImageFilter {
         this.maxRgb = maxRgb;
     }
 
+    public void setDynamicRange(CLMakeupLiveFilter.LiveDynamicRangeMetadata range) {
+        setDynamicRange(range.min_rgb, range.max_rgb);
+    }
+
+    /** The face mesh the filter draws on; its texture is bound as mesh_texture. */
+    public void setFaceMesh(CLMakeupLive3DFilter.FaceMeshState mesh) {
+        this.mesh = mesh;
+    }
+
     @Override
     protected void bindExtraTextures() {
         if (buffer != null) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, buffer.getTexture());
             GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "buffer_texture"), 1);
+        }
+        if (mesh != null && mesh.textureId != -1) {
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE7);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mesh.textureId);
+            GLES20.glUniform1i(GLES20.glGetUniformLocation(glProgramId, "mesh_texture"), 7);
         }
         for (int i = 0; i < textures.length; i++) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE2 + i);
