@@ -74,6 +74,23 @@ final class ShadeFinderRecommendationHandler {
     final AtomicBoolean clearing = new AtomicBoolean();
 
     /**
+     * Deletes the stored shade data (the skin tones' conditional info); refused while a sync runs, and a sync is
+     * refused while it deletes.
+     */
+    final void clearAll() {
+        if (syncingTask.get() != null) {
+            throw new IllegalStateException("syncServer() is running");
+        }
+        clearing.set(true);
+        try {
+            final SQLiteDatabase database = YMKDatabase.getWritableDb();
+            DBUtility.runInTransaction(database, () -> database.delete("ConditionalInfo", null, null));
+        } finally {
+            clearing.set(false);
+        }
+    }
+
+    /**
      * Returns the running sync task if one exists, otherwise installs a new one. The completable
      * is cached, so every caller shares one server run.
      */
