@@ -1,16 +1,317 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
+import com.renvivel.perfectlib.core.ApplyEffectParams;
 import com.renvivel.perfectlib.jniproxy.VN_BlushType;
+import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData.MakeupColor;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
+import com.renvivel.thirdparty.com.google.common.cache.CacheBuilder;
+import com.renvivel.thirdparty.com.google.common.cache.LoadingCache;
 import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 /**
  * The live makeup controller: turns the makeup asked for into the live settings.
  */
 public class ApplyEffectCtrl {
+
+    /** The modes a configuration can be made for. */
+    public static final ImmutableList<BeautyMode> SUPPORTED_BEAUTY_MODES = ImmutableList.copyOf(BeautyMode.values());
+
+    /**
+     * Held while the engine analyses a frame or a configuration changes the make-up, so that a frame never sees a
+     * change half made.
+     */
+    public static final ReentrantReadWriteLock.WriteLock ENGINE_LOCK = new ReentrantReadWriteLock().writeLock();
+
+    private final LiveMakeupCtrlInterface makeupCtrl;
+    private final LiveSettingCtrl settingCtrl;
+    private final ApplyEffectParams params;
+
+    public ApplyEffectCtrl(LiveMakeupCtrlInterface makeupCtrl, LiveSettingCtrl settingCtrl, ApplyEffectParams params) {
+        this.makeupCtrl = makeupCtrl;
+        this.settingCtrl = settingCtrl;
+        this.params = params;
+    }
+
+    public ConfigurationBuilder newConfigurationBuilder(BeautyMode mode) {
+        return createConfigurationBuilder(mode, false);
+    }
+
+    /** A builder for the mode; with retainSettings, what the builder leaves unset keeps the mode's current value. */
+    ConfigurationBuilder createConfigurationBuilder(BeautyMode mode, boolean retainSettings) {
+        return new ConfigurationBuilder(mode, retainSettings);
+    }
+
+    /** Whether the params let the mode be applied: reshaping, hair dye, eyewear, earrings, background, teeth or make-up. */
+    boolean matchesBeautyMode(BeautyMode mode) {
+        if (EFFECT_MODES.contains(mode)) {
+            return params.enableFaceShaper || params.enableDetailedReshape;
+        }
+        switch (mode) {
+            case HAIR_DYE:
+                return params.enableHairDye;
+            case CUBE_EYEWEAR:
+                return params.enableCubeEyewear;
+            case REAL_3D_EYEWEAR:
+                return params.enableReal3DEyewear;
+            case EARRINGS:
+                return params.enableEarrings;
+            case BACKGROUND:
+                return params.enableBackground;
+            case TEETH_WHITENER:
+                return params.enableTeethWhitening;
+            default:
+                return params.enableMakeup;
+        }
+    }
+
+    /** Turns the mode off. */
+    public Configuration getClearConfiguration(BeautyMode mode) {
+        return new FeatureConfiguration(newConfigurationBuilder(mode), true);
+    }
+
+    /** Turns the mode off and drops what it showed (colours, intensity, pattern and payload). */
+    public Configuration createResetConfiguration(BeautyMode mode) {
+        ConfigurationBuilder builder = newConfigurationBuilder(mode);
+        builder.setFlagged();
+        return new FeatureConfiguration(builder, true);
+    }
+
+    /**
+     * A builder applying the look: each of its effects on its mode (payload from the creator, ids from the getter);
+     * the supported modes the look leaves out are turned off.
+     */
+    public ConfigurationBuilder createLookConfigurationBuilder(YMKPrimitiveData.Look look, PayloadCreator payloadCreator,
+            SkuIdGetter skuIdGetter) {
+        ConfigurationBuilder lookBuilder = createConfigurationBuilder(null, false);
+        LoadingCache<BeautyMode, ConfigurationBuilder> builders =
+                CacheBuilder.newBuilder().build(new ApplyEffectCtrl$1(this, false, lookBuilder));
+        for (YMKPrimitiveData.Effect effect : look.getEffects()) {
+            SkuIdGetter.Ids ids = skuIdGetter.getIds(effect);
+            PayloadCreatorParameters parameters = new PayloadCreatorParameters.Builder().setBeautyMode(effect.getBeautyMode())
+                    .setLookGuid(look.getId()).setProductGuid(ids.productGuid).setSkuGuid(ids.skuGuid)
+                    .setPaletteGuid(effect.getPaletteGuid()).setPatternGuid(effect.getPatternGuid()).setReferenceGuid(ids.subItemGuid)
+                    .build();
+            builders.getUnchecked(effect.getBeautyMode()).setLookGuid(look.getId()).setProductGuid(ids.productGuid)
+                    .setSkuGuid(ids.skuGuid).setPatternGuid(effect.getPatternGuid()).setPaletteGuid(effect.getPaletteGuid())
+                    .setColors(effect.getColors()).setIntensity(effect.getIntensity())
+                    .setPayload(payloadCreator.createPayload(parameters));
+        }
+        for (BeautyMode mode : SUPPORTED_BEAUTY_MODES) {
+            if (!builders.asMap().containsKey(mode)) {
+                lookBuilder.parts.add(getClearConfiguration(mode));
+            }
+        }
+        for (ConfigurationBuilder builder : builders.asMap().values()) {
+            lookBuilder.parts.add(builder.build());
+        }
+        return lookBuilder;
+    }
+
+    /** What one layer of a mode shows: its pattern, palette, colours, intensity and payload. */
+    public static final class Setting {
+        public String patternGuid = "";
+        public String paletteGuid = "";
+        public List<MakeupColor> colors = Collections.emptyList();
+        public int intensity = -1000;
+        public Object payload;
+
+        Setting copy() {
+            Setting setting = new Setting();
+            setting.patternGuid = patternGuid;
+            setting.paletteGuid = paletteGuid;
+            setting.colors = colors;
+            setting.intensity = intensity;
+            setting.payload = payload;
+            return setting;
+        }
+    }
+
+    /** A change of the live make-up, carried out by execute() on the render thread. */
+    public abstract static class Configuration {
+
+        public abstract void execute();
+
+        /** False when the change can't be applied (its payload is incomplete). */
+        public abstract boolean isValid();
+    }
+
+    /** Several configurations carried out in order as one. */
+    public static final class ConfigurationWrapper extends Configuration {
+        private final List<Configuration> configurations;
+
+        public ConfigurationWrapper(Collection<? extends Configuration> configurations) {
+            this.configurations = new ArrayList<>(configurations);
+        }
+
+        @Override
+        public void execute() {
+            for (Configuration configuration : configurations) {
+                configuration.execute();
+            }
+        }
+
+        @Override
+        public boolean isValid() {
+            for (Configuration configuration : configurations) {
+                if (!configuration.isValid()) {
+                    return false;
+                }
+            }
+            return true;
+        }
+    }
+
+    /** Builds the configuration of one mode: its ids and, per layer, its Setting (layer 0 unless told). */
+    public final class ConfigurationBuilder {
+        final BeautyMode mode;
+        private final boolean retainSettings;
+        /** Set on a reset: the mode's colours, intensity, pattern and payload are dropped. */
+        boolean flagged;
+        private String lookGuid;
+        private String productGuid;
+        private String skuGuid;
+        private final LoadingCache<Integer, Setting> layers = CacheBuilder.newBuilder().build(new ApplyEffectCtrl$ConfigurationBuilder$1(this));
+        /** The configurations a look builder is made of. */
+        final List<Configuration> parts = new ArrayList<>();
+
+        ConfigurationBuilder(BeautyMode mode, boolean retainSettings) {
+            this.mode = mode;
+            this.retainSettings = retainSettings;
+        }
+
+        void setFlagged() {
+            flagged = true;
+        }
+
+        public ConfigurationBuilder setLookGuid(String lookGuid) {
+            this.lookGuid = lookGuid;
+            return this;
+        }
+
+        public ConfigurationBuilder setProductGuid(String productGuid) {
+            this.productGuid = productGuid;
+            return this;
+        }
+
+        public ConfigurationBuilder setSkuGuid(String skuGuid) {
+            this.skuGuid = skuGuid;
+            return this;
+        }
+
+        public ConfigurationBuilder setPatternGuid(String patternGuid) {
+            layers.getUnchecked(0).patternGuid = patternGuid;
+            return this;
+        }
+
+        public ConfigurationBuilder setPaletteGuid(String paletteGuid) {
+            layers.getUnchecked(0).paletteGuid = paletteGuid;
+            return this;
+        }
+
+        public ConfigurationBuilder setColors(List<MakeupColor> colors) {
+            layers.getUnchecked(0).colors = colors;
+            return this;
+        }
+
+        public ConfigurationBuilder setIntensity(int intensity) {
+            layers.getUnchecked(0).intensity = intensity;
+            return this;
+        }
+
+        public ConfigurationBuilder setPayload(Object payload) {
+            return setLayerPayload(0, payload);
+        }
+
+        public ConfigurationBuilder setLayerPayload(int layer, Object payload) {
+            layers.getUnchecked(layer).payload = payload;
+            return this;
+        }
+
+        public Setting createSetting(int layer) {
+            return layers.getUnchecked(layer).copy();
+        }
+
+        public Configuration build() {
+            return mode == null ? new ConfigurationWrapper(parts) : new FeatureConfiguration(this, false);
+        }
+    }
+
+    /**
+     * Applies one mode: on, with its ids, colours, intensity, pattern and payload, into the live settings (and a
+     * background to the make-up control); or off.
+     */
+    final class FeatureConfiguration extends Configuration {
+        private final BeautyMode mode;
+        private final boolean clear;
+        private final boolean reset;
+        private final boolean retainSettings;
+        private final String[] guids;
+        private final Setting setting;
+
+        FeatureConfiguration(ConfigurationBuilder builder, boolean clear) {
+            mode = builder.mode;
+            this.clear = clear;
+            reset = builder.flagged;
+            retainSettings = builder.retainSettings;
+            guids = new String[] {builder.lookGuid, builder.productGuid, builder.skuGuid};
+            setting = builder.createSetting(0);
+        }
+
+        @Override
+        public void execute() {
+            ENGINE_LOCK.lock();
+            try {
+                if (clear) {
+                    settingCtrl.disableMode(mode);
+                    if (reset) {
+                        settingCtrl.setColorsByMode(mode, null);
+                        settingCtrl.setIntensityByMode(mode, LiveSettingCtrl.defaultIntensity(mode));
+                        settingCtrl.setModeNames(mode, "");
+                        settingCtrl.setPayload(mode, null);
+                    }
+                    return;
+                }
+                settingCtrl.enableMode(mode);
+                if (!retainSettings || !setting.colors.isEmpty()) {
+                    settingCtrl.setColorsByMode(mode, setting.colors);
+                }
+                if (setting.intensity != -1000) {
+                    settingCtrl.setIntensityByMode(mode, setting.intensity);
+                }
+                if (!retainSettings || !setting.patternGuid.isEmpty()) {
+                    settingCtrl.setModeNames(mode, setting.patternGuid);
+                }
+                settingCtrl.setGuids(mode, guids[0], guids[1], guids[2], setting.paletteGuid);
+                if (setting.payload != null || !retainSettings) {
+                    settingCtrl.setPayload(mode, setting.payload);
+                }
+                if (setting.payload instanceof BackgroundPayload && params.enableBackground) {
+                    makeupCtrl.setBackground((BackgroundPayload) setting.payload);
+                }
+            } finally {
+                ENGINE_LOCK.unlock();
+            }
+        }
+
+        @Override
+        public boolean isValid() {
+            if (setting.payload instanceof PayloadValidator) {
+                try {
+                    ((PayloadValidator) setting.payload).validate();
+                } catch (RuntimeException e) {
+                    return false;
+                }
+            }
+            return true;
+        }
+    }
 
     /**
      * The face reshape modes, the effects that move the face rather than paint on it; the live

@@ -10,6 +10,7 @@ import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData.SourceType;
 import com.renvivel.perfectlib.ymk.engine.MutableInteger;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
+import com.renvivel.thirdparty.com.google.common.base.Strings;
 import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
 
 import java.util.EnumMap;
@@ -53,6 +54,8 @@ public final class LiveSettingCtrl {
     private SourceType sourceType;
     private String configKey;
     private final Map<BeautyMode, String> modeKeys = new EnumMap<>(BeautyMode.class);
+    /** Per mode: the look, product, SKU and palette its make-up comes from. */
+    private final Map<BeautyMode, String[]> guidsByMode = new ConcurrentHashMap<>();
 
     public final MutableInteger getPrimaryCounter() {
         return this.primaryCounter;
@@ -172,6 +175,32 @@ public final class LiveSettingCtrl {
 
     public final List<MakeupColor> getColorsByName(String patternName) {
         return colorsByName.get(patternName);
+    }
+
+    public final void setGuids(BeautyMode mode, String lookGuid, String productGuid, String skuGuid, String paletteGuid) {
+        guidsByMode.put(mode, new String[] {Strings.nullToEmpty(lookGuid), Strings.nullToEmpty(productGuid),
+                Strings.nullToEmpty(skuGuid), Strings.nullToEmpty(paletteGuid)});
+    }
+
+    public final String getLookGuid(BeautyMode mode) {
+        return guid(mode, 0);
+    }
+
+    public final String getProductGuid(BeautyMode mode) {
+        return guid(mode, 1);
+    }
+
+    public final String getSkuGuid(BeautyMode mode) {
+        return guid(mode, 2);
+    }
+
+    public final String getPaletteGuid(BeautyMode mode) {
+        return guid(mode, 3);
+    }
+
+    private String guid(BeautyMode mode, int index) {
+        String[] guids = guidsByMode.get(mode);
+        return guids == null ? "" : guids[index];
     }
 
     public final void setModeNames(BeautyMode mode, String modeName) {
