@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.common.app
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
@@ -11,10 +12,13 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.CreditGlammPoints
 import com.ixdaro.ecommerce.common.dagger.component.AppComponent
 import com.ixdaro.ecommerce.common.dagger.component.DaggerAppComponent
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.ixdaro.ecommerce.common.analytics.adobe.IcidData
 import com.ixdaro.ecommerce.common.dagger.module.AppModule
 import com.ixdaro.ecommerce.common.data.local.SessionManager
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.common.utility.currentActivity
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardData
 import com.ixdaro.ecommerce.common.request.UTMParameters
@@ -65,6 +69,21 @@ class App : Application() {
         context = applicationContext
         trackerController = TrackerController(packageName)
         rebuildAppComponent()
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) {
+                currentActivity = activity
+            }
+
+            override fun onActivityPaused(activity: Activity) {
+                if (currentActivity === activity) currentActivity = null
+            }
+
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
 
     /** The app's own settings: where its backend is and the key it presents there. */
@@ -239,6 +258,18 @@ class App : Application() {
         fun setSelectedAddress(addressResponse: AddressResponse?) {
             selectedAddress = addressResponse
         }
+
+        /** The gift card upsell the cart last got (its product, id and metadata), and the cart's shipping charges then. */
+        @JvmStatic
+        var upsellProduct: Product? = null
+        @JvmStatic
+        var upsellId: String? = null
+        @JvmStatic
+        var upsellData: String? = null
+        @JvmStatic
+        var isUpsellEnabled = false
+        @JvmStatic
+        var shippingCharges: Double? = null
 
         /** The free gift the payment step's upsell offers (its first gift), kept with that upsell's title and subtitle. */
         private var freeGiftProduct: Product? = null
@@ -417,6 +448,9 @@ class App : Application() {
         @JvmStatic
         var referralCode: String? = null
 
+        @JvmStatic
+        fun getSavedReferralCode(): String? = referralCode
+
         /** The tags widget and product requests carry (the user's, else the defaults the config gives). */
         @JvmStatic
         var widgetTags: Array<String>? = null
@@ -508,14 +542,17 @@ class App : Application() {
             appliedOffer = offer
         }
 
-        /** The signed-in user as last loaded, and whether it has been loaded in this session. */
-        private var userData: UserResponse? = null
+        /** The signed-in user as last loaded (screens observe it), and whether it has been loaded in this session. */
+        private val userData = MutableLiveData<UserResponse?>()
         private var userDataLoaded = false
 
         @JvmStatic
         fun setUserData(user: UserResponse?) {
-            userData = user
+            userData.postValue(user)
         }
+
+        @JvmStatic
+        fun userLiveData(): LiveData<UserResponse?> = userData
 
         @JvmStatic
         fun setUserDataLoaded(loaded: Boolean) {
