@@ -53,8 +53,8 @@ class ContactsAdapter(
     override fun getChildCount(groupPosition: Int): Int {
         // A contact with one number gets 0 children, so its group row alone represents it; with 3
         // numbers it shows 3 child rows.
-        return if(getContactList()?.get(groupPosition)?.numbers?.size ?: 0 > 1) {
-            return getContactList()?.get(groupPosition)?.numbers?.size ?: 0
+        return if(getContactList()?.get(groupPosition)?.phoneNumbers?.size ?: 0 > 1) {
+            return getContactList()?.get(groupPosition)?.phoneNumbers?.size ?: 0
         } else {
             return 0
         }
@@ -76,19 +76,19 @@ class ContactsAdapter(
         return filteredContacts
     }
 
-    override fun onBindChildViewHolder(holder: ContactChildViewHolder?, groupPosition: Int, childPosition: Int, viewType: Int) {
-        holder?.bind(getContact(groupPosition),childPosition)
+    override fun onBindChildViewHolder(holder: ContactChildViewHolder, groupPosition: Int, childPosition: Int, viewType: Int) {
+        holder.bind(getContact(groupPosition),childPosition)
     }
 
-    override fun onBindGroupViewHolder(holder: ContactGroupViewHolder?, groupPosition: Int, viewType: Int) {
-        holder?.bind(getContact(groupPosition),groupPosition)
+    override fun onBindGroupViewHolder(holder: ContactGroupViewHolder, groupPosition: Int, viewType: Int) {
+        holder.bind(getContact(groupPosition),groupPosition)
     }
 
     /**
      * Returning false means tapping a group never toggles expansion through this callback.
      */
     override fun onCheckCanExpandOrCollapseGroup(
-        holder: ContactGroupViewHolder?,
+        holder: ContactGroupViewHolder,
         groupPosition: Int,
         x: Int,
         y: Int,

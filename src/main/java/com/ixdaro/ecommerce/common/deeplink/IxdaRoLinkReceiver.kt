@@ -221,7 +221,7 @@ fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) 
     val updatedLinkPath = when (destination) {
         "product-detail", "landing-page", "collection", "minicollection", "lookbook-detail", "minipdp", "personalized-landing-page" -> linkPathForDestination
         "product-category" -> "/${pathSegments.joinToString("/")}"
-        "brand" -> "${preferenceHelper.getStringOrDefault("brandRouterPrefix", R.string.brand_router_prefix)}$linkPathForDestination"
+        "brand" -> "${preferenceHelper.getLocalizedString("brandRouterPrefix", R.string.brand_router_prefix)}$linkPathForDestination"
         "minicategory" -> "/${pathSegments.subList(1, pathSegments.size).joinToString("/")}"
         else -> pathSegments.getOrNull(pathSegments.count() - 1)
     }
@@ -229,7 +229,7 @@ fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) 
     val updatedLink = when {
         // A webview link is passed on only when its url query parameter, made absolute, is an http
         // or https address on a store host. Anything else becomes null.
-        destination == "webview" -> data?.getQueryParameter("url").toAbsoluteUrl()
+        destination == "webview" -> toAbsoluteUrl(data?.getQueryParameter("url"))
             ?.takeIf { isWebviewUrlAllowed(it) }
         destination == "learn" -> {
             // A learn link keeps the full original uri, but only when a non-blank slug was found
@@ -250,10 +250,10 @@ fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) 
         // The discount code is saved whenever it is present. The product list is cleared and the
         // link path stored only when there is a non-empty path to tie the code to.
         discountCode?.let {
-            App.setDiscountCode(it)
+            App.saveCouponCode(it)
             if (updatedLinkPath?.isNotEmpty() == true) {
-                App.setDiscountCodeProducts(emptyList())
-                App.setDiscountCodeLinkPath(updatedLinkPath)
+                App.setPendingSkus(emptyList())
+                App.setPendingSlug(updatedLinkPath)
             }
         }
     }
@@ -319,11 +319,11 @@ fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) 
 
     // The campaign is tracked after the UTM parameters above are stored, so a link carrying
     // campaign parameters is reported on this open.
-    if (isSnowplowEnabled() == true && App.getUtmParameters() != null && App.getUtmParameters()?.hasCampaignParams() == true) {
+    if (isSnowplowEnabled() == true && App.utmParameters != null && App.utmParameters?.hasCampaignParams() == true) {
         SnowplowAnalytics.trackExternalCampaign(preferenceHelper)
     }
 
-    Logger.d("ktm utm from myglammlink receiver ${App.getUtmParameters()}")
+    Logger.d("ktm utm from myglammlink receiver ${App.utmParameters}")
     // No known destination: the link opens in a webview when its path is whitelisted, else the raw
     // uri goes to a custom tab through a JSON destination object.
     if (destination == null) {
@@ -342,7 +342,7 @@ fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) 
             try {
                 val json = gson.toJson(
                     DestinationObject(
-                        destinationName = routerData,
+                        destination = routerData,
                         linkUrl = data?.toString()
                     )
                 )
@@ -398,7 +398,7 @@ fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) 
         } else {
             // When the pair's first value is true, its second value is the route. Otherwise the
             // path whitelist decides between webview and custom tab.
-            val routerUrl = toRouterPair(destination)
+            val routerUrl = destination.toRouterPair()
             Router2.openAllRouterData(
                 this,
                 if (routerUrl.first) {

@@ -101,13 +101,13 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
                 else -> ShareType.DEFAULT
             }
             viewModel.prepareShare(
-                shareType = shareType,
-                config = ShareBottomSheetConfig(
+                type = shareType,
+                dataValue = ShareBottomSheetConfig(
                     shareUrl = shareUrl,
-                    descriptionMessage = label,
-                    mobileBannerUrl = imageUrl,
+                    shareName = label,
+                    imageUrlToLoad = imageUrl,
                     screenName = "MM Brand Page",
-                    shareSlug = slug,
+                    slug = slug,
                 )
             )
         }

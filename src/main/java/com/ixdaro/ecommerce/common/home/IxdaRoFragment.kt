@@ -184,7 +184,7 @@ class IxdaRoFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View {
             return
         }
 
-        ((activity as? BaseActivityCustomer)?.getShareViewModel())?.let {
+        (activity as? BaseActivityCustomer)?.baseShareViewModel?.let {
             // Unknown widget types fall back to the default share type.
             val type = when (widgetType) {
                 "page" -> ShareType.PAGE

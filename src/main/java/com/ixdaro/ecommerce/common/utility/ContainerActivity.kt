@@ -45,7 +45,7 @@ import com.g3.community_ui.screen.feed.G3PollDetailsFragment
 import com.g3.community_ui.screen.feed.G3PollsFragment
 import com.g3.community_ui.screen.feed.G3StaticFeedFragment
 import com.g3.community_ui.screen.feed.MediaDetailsFragment
-import com.g3.community_ui.screen.feed.allfeed.AllFeedFragment
+import com.g3.community_ui.screen.feed.G3FeedFragment
 import com.g3.community_ui.screen.postdetail.G3PostDetailFragment
 import com.g3.community_ui.screen.profile.ProfileFragment
 import com.g3.community_ui.screen.splash.CommunitySplashFragment
@@ -163,7 +163,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     /** Slug of the page opened in this container */
     private var currentSlug: String? = null
 
-    private val viewModel: ContainerViewModel by viewModels { getViewModelFactory() }
+    private val viewModel: ContainerViewModel by viewModels { viewModelFactory }
 
     private val subscriptions = CompositeSubscription()
 
@@ -408,8 +408,8 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             // The context must be non-null here. The back stack opens the drawer under the
             // dashboard.
             return TaskStackBuilder.create(context!!).apply {
-                a(drawerIntent)
-                a(createDashboardIntent(context, dashboardChild))
+                addNextIntent(drawerIntent)
+                addNextIntent(createDashboardIntent(context, dashboardChild))
             }
         }
     }
@@ -523,7 +523,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
         tvToolbar = findViewById(R.id.tvToolbar)
         imgToolbar = findViewById(R.id.imgToolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.x(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     private fun listenToAnalyticsEvents() {
@@ -926,10 +926,10 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
         // When a subscription is given, only that one is removed. With none, every subscription is
         // dropped, unless the set is already unsubscribed.
         event?.let {
-            subscriptions.d(event)
+            subscriptions.remove(event)
         } ?: run {
-            if (!subscriptions.o()) {
-                subscriptions.b()
+            if (!subscriptions.isUnsubscribed) {
+                subscriptions.clear()
             }
         }
     }
@@ -966,7 +966,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
 
     override fun subscribeToEvent(eventClass: Class<*>, action: (Any) -> Unit): Subscription {
         val event = rxBus.subscribe(eventClass, action)
-        subscriptions.a(event)
+        subscriptions.add(event)
         return event
     }
 
@@ -1058,14 +1058,14 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 ""
             }
 
-            is G3PostDetailFragment, is AllFeedFragment -> {
+            is G3PostDetailFragment, is G3FeedFragment -> {
                 showToolbar()
                 hideFloaterBottom()
                 showTitleView()
                 showAppBar(appBarLayout)
                 val postType = when (currentFragment) {
                     is G3PostDetailFragment -> currentFragment.getPostType()
-                    is AllFeedFragment -> currentFragment.getFeedPostType()
+                    is G3FeedFragment -> currentFragment.getFeedPostType()
                     else -> null
                 }
                 setToolbarTitle(
@@ -1314,7 +1314,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 showTitleView()
                 hideFloaterBottom()
                 setShowOptions(true)
-                showOfferIcon(true)
+                setShowOffersOption(true)
                 showNotificationIcon(false)
                 showBrandLogo(false)
                 setShowSearchOption(false)
@@ -1461,12 +1461,12 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                     ShareObject(
                         shareType, shareData,
                         ShareBottomSheetConfig(
-                            PRODUCT_NAME = pid,
-                            POST_DEEPLINK = shareUrl,
-                            ID = pid,
-                            SHARE_IMAGE = postImageUrlToShare,
-                            PREV_SCREEN_NAME = screenName,
-                            isParentLuxe=isParentLuxe
+                            shareName = pid,
+                            shareUrl = shareUrl,
+                            slug = pid,
+                            imageUrlToLoad = postImageUrlToShare,
+                            screenName = screenName,
+                            isLuxeTheme = isParentLuxe
                         )
                     )
                 )
@@ -1477,10 +1477,10 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                     ShareObject(
                         shareType, shareData,
                         ShareBottomSheetConfig(
-                            PRODUCT_NAME = pid,
-                            POST_DEEPLINK = shareUrl,
-                            PREV_SCREEN_NAME = screenName,
-                            isParentLuxe=isParentLuxe
+                            shareName = pid,
+                            shareUrl = shareUrl,
+                            screenName = screenName,
+                            isLuxeTheme = isParentLuxe
                         )
                     )
                 )
@@ -1523,12 +1523,12 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCommunityNavigationEvent(event: NavigationEvent) {
         try {
-            addFragment(
+            addFragmentWithBackStack(
                 NavigationFragment.createFragment(event.destination),
                 addToBackStack = true
             )
         } catch (ex: Exception) {
-            Logger.c("Something went Wrong")
+            Logger.d("Something went Wrong")
         }
     }
 
@@ -1558,7 +1558,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
         // because both look up views that the binding inflates.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_container)
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
         setupToolbar()
         setupThemeSwitch()
         setupSearchBar()
@@ -1743,7 +1743,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
         // The pop request is scheduled before the lookup, so the lookup may still find the
         // fragment that was on top before it. If an address list is current, it refreshes in
         // place. Otherwise a fresh list is loaded.
-        supportFragmentManager.n1()
+        supportFragmentManager.popBackStack()
         val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         if (fragment is ProductVenueFragment) {
             fragment.refreshAddresses()
@@ -1779,7 +1779,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             // WhatsApp sharing and the share sheet are both triggered together.
             baseShareViewModel.prepareShare(
                 ShareType.REFER_TYPE, ShareBottomSheetConfig(
-                    PRODUCT_NAME = "Referral Link", POST_DEEPLINK = referralLink, PREV_SCREEN_NAME = "Others", isParentLuxe = isParentLuxe
+                    shareName = "Referral Link", shareUrl = referralLink, screenName = "Others", isLuxeTheme = isParentLuxe
                 )
             )
         }

@@ -39,6 +39,11 @@ class IcidData : Parcelable{
         val tvcType get() = TVC_TYPE
         
         val talentTag get() = TALENT_TAG
+
+        /** The asset type and page name the TVC page reports its views under. */
+        val tvcAssetType get() = "TVC PAGE"
+
+        val tvcPageName get() = "Shraddha Kapoor"
     }
 
     /**
@@ -104,5 +109,22 @@ class IcidData : Parcelable{
 
     fun setSection(section: String?) {
         this.section = section
+    }
+}
+
+/**
+ * A link's ICID (creative_channel_section_slot_variant_position_count[_extra], as getICIDString writes it)
+ * read back into its parts; null for a blank one.
+ */
+fun String?.toIcidData(): IcidData? = this?.takeIf { it.isNotBlank() }?.split("_")?.let { parts ->
+    IcidData().apply {
+        setCreative(parts.getOrNull(0))
+        setChannel(parts.getOrNull(1))
+        setSection(parts.getOrNull(2))
+        setSlot(parts.getOrNull(3))
+        parts.getOrNull(4)?.let { setVariant(it) }
+        setPosition(parts.getOrNull(5)?.takeIf { it != "NA" })
+        parts.getOrNull(6)?.let { setCount(if (it == "Zero") "0" else it) }
+        setExtra(parts.drop(7).joinToString("_").ifEmpty { null })
     }
 }

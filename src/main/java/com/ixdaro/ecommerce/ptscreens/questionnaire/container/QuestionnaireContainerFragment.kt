@@ -35,7 +35,7 @@ class QuestionnaireContainerFragment : BaseFragmentViewModel(), OnBackPressed {
     private var responses : List<QuestionnaireResponse>? = null
     private var dashboardInteractor : PeriodTrackerDashboardInteractor? = null
     private val viewModel by lazy {
-        ViewModelProvider(this, getViewModelFactory())[QuestionnaireContainerViewModel::class.java]
+        ViewModelProvider(this, viewModelFactory)[QuestionnaireContainerViewModel::class.java]
     }
 
     companion object {
