@@ -783,7 +783,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
 
     private fun openDashboard() {
         startActivity(
-            ContainerActivity.newIntent(requireContext(), DashboardFragment::class.java.name)
+            ContainerActivity.createFragmentNameIntent(requireContext(), DashboardFragment::class.java.name)
                 .putExtra("dashboard_child", DashboardContract.DashboardChild.entries[0])
         )
     }
@@ -1020,7 +1020,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
                     }
                 }
                 4 -> {
-                    startActivity(ContainerActivity.newIntent(context, DashboardFragment::class.java.name))
+                    startActivity(ContainerActivity.createFragmentNameIntent(context, DashboardFragment::class.java.name))
                 }
                 else -> {
 

@@ -548,7 +548,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                                 // only after the merge.
                                 params.putAll(AdobeAnalytics.buildBaseParams(contextData,""))
                                 val pageName = params["myapp.pageName"].orEmpty()
-                                AdobeAnalytics.trackEvent(pageName, params, AdobeAnalytics.getPageViewTrackingType())
+                                AdobeAnalytics.trackEvent(pageName, params, AdobeAnalytics.pageViewTrackingType)
                             }
                             is AdobeEvent.TrackAction -> {
                                 val params = Analytics.getTrackActionData(event.trackActionEvent())
@@ -556,7 +556,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                                 params.putAll(AdobeAnalytics.buildBaseParams(contextData, ""))
                                 // Action events are always reported under the fixed
                                 // "myapp.ctaclick" name, whatever page they came from.
-                                AdobeAnalytics.trackEvent("myapp.ctaclick", params, AdobeAnalytics.getCtaTrackingType())
+                                AdobeAnalytics.trackEvent("myapp.ctaclick", params, AdobeAnalytics.ctaTrackingType)
                             }
                         }
                     }

@@ -10,6 +10,9 @@ data class CountryAndLanguageResponseItem(
     val countryCapital: String? = null,
     @SerializedName("countryCode")
     val countryCode: String? = null,
+    /** The country's dialling code, e.g. "91". */
+    @SerializedName("isdCode")
+    val isdCode: String? = null,
     @SerializedName("countryCurrency")
     val countryCurrency: String? = null,
     @SerializedName("countryLabel")

@@ -3526,6 +3526,41 @@ class AdobeAnalytics {
             trackEvent("myapp.ctaclick", mapData, ctaTrackingType)
         }
 
+        /** A page of [section] shown ([page] its name, [assetType] its asset type). */
+        private fun trackPageShown(section: String, page: String, assetType: String) {
+            val pageName = "$pagePrefix|$section|$page"
+            val mapData = hashMapOf<String, Any?>("myapp.pageName" to pageName, "myapp.newPageName" to page, "myapp.subSection" to section)
+            mapData.putAll(buildBaseParams(assetType, ""))
+            trackEvent(pageName, mapData)
+        }
+
+        /** A call to action [cta] tapped on a page of [section]. */
+        private fun trackCtaClick(section: String, cta: String) {
+            val mapData = hashMapOf<String, Any?>("myapp.linkpagename" to "$pagePrefix|$section", "myapp.ctaName" to cta)
+            mapData.putAll(buildBaseParams(section, ""))
+            trackEvent("myapp.ctaclick", mapData, ctaTrackingType)
+        }
+
+        fun trackLoginPageView(loginFrom: DrawerActivity.LOGIN_FROM?) = trackPageShown(loginFrom?.pageNameValue ?: "", "login", "login")
+
+        fun trackCampaignLoginPageView() = trackPageShown("campaign", "login", "login")
+
+        fun trackSocialLoginError(loginFrom: DrawerActivity.LOGIN_FROM?, platform: String) =
+            trackCtaClick(loginFrom?.pageNameValue ?: "", "$platform login error")
+
+        fun trackNewAddressView() = trackPageShown("address", "new address", "address")
+
+        fun trackContactsScreen() = trackPageShown("contacts", "contacts", "refer")
+
+        fun trackCodSelected() = trackCtaClick("payment", "cash on delivery")
+
+        fun trackStoreLocator() = trackCtaClick("webview", "store locator")
+
+        fun trackOutOfBuzzer() = trackPageShown("bounty", "out of buzzer", "bounty")
+
+        /** A bounty reward won ([rewardType]: "good points", "coupon code" or "gift"). */
+        fun trackRewardWon(rewardType: String) = trackPageShown("bounty", "$rewardType won", "bounty")
+
         fun trackResendOtp(loginFrom: DrawerActivity.LOGIN_FROM?, loginOrSignup: String) {
             // loginOrSignup is used verbatim as a path segment, for example
             // "<prefix>|cart|signup|resend otp".

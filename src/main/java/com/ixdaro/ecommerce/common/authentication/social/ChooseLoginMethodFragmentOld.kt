@@ -447,7 +447,7 @@ class ChooseLoginMethodFragmentOld : BaseFragmentCustomer(), ChooseLoginMethodSc
             presenter?.generateOtp(mobileNumber ?: "", selectedCountryItem?.isdCode ?: "91")
         }
         // The click is tracked after either path, but not when validation returns early.
-        AdobeAnalytics.trackGetStartedClick(
+        AdobeAnalytics.trackLoginClick(
             loginFrom, mGlammClient.getValueOrDefault("getStarted", resources.getString(R.string.get_started)), "login", false)
     }
 
