@@ -32,7 +32,7 @@ abstract class BaseFragment : Fragment() {
     fun getPrefs(): SharedPreferencesManager = mPrefs
 
     /** An error message, as the screens show their errors (a snackbar). */
-    fun showError(message: String) = showErrorSnackbar(message)
+    open fun showError(message: String) = showErrorSnackbar(message)
 
     protected fun showToastMessage(error: String?) {
         // Nothing is shown once the view is gone. The toast uses the view's context.

@@ -190,7 +190,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
-    protected fun hideKeyboard() {
+    protected open fun hideKeyboard() {
         activity?.run {
             // The keyboard is hidden only when the activity has a focused view, because its window
             // token is what gets passed.

@@ -106,6 +106,18 @@ object WebEngageAnalytics {
     fun trackCommunityPostCreated(contentType: AnalyticsEventParams.TypeOfCommunityXoPost, postId: String, topic: String?) =
         communityXOPost(contentType, postId, topic)
 
+    /** A poll viewed: its kind (text or image poll), id and category. */
+    fun trackPollViewed(contentType: AnalyticsEventParams.TypeOfCommunityXoPost, pollId: String, category: String?) =
+        trackEvent("Poll Viewed", hashMapOf<String, Any?>("content_type" to contentType.value, "id" to pollId, "category" to category))
+
+    /** A community post ([slug], [title]) with the member who opened it and its short link. */
+    fun trackCommunityPostWithUser(
+        contentType: AnalyticsEventParams.TypeOfCommunityXoPost, slug: String, title: String?, userName: String, email: String, shortUrl: String?
+    ) = trackEvent(
+        "Community Post",
+        hashMapOf<String, Any?>("content_type" to contentType.value, "id" to slug, "title" to title, "name" to userName, "email" to email, "url" to shortUrl)
+    )
+
     /**
      *  Logged In event
      **/

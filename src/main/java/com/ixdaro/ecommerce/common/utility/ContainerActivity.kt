@@ -828,7 +828,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 addFragment(ContestLeaderboardFragment.newInstance())
             }
             fragmentName.equals(ContestRewardsFragment::class.java.name, ignoreCase = true) -> {
-                addFragment(ContestRewardsFragment.newInstance())
+                addFragment(ContestRewardsFragment.createFragment())
             }
             fragmentName.equals(ContestantDetailsFragment::class.java.name, ignoreCase = true) -> {
                 addFragment(

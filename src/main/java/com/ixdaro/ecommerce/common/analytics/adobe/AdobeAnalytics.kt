@@ -3534,12 +3534,19 @@ class AdobeAnalytics {
             trackEvent(pageName, mapData)
         }
 
-        /** A call to action [cta] tapped on a page of [section]. */
-        private fun trackCtaClick(section: String, cta: String) {
+        /** A call to action [cta] tapped on a page of [section] (about the products in [productString], if given). */
+        private fun trackCtaClick(section: String, cta: String, productString: String? = null) {
             val mapData = hashMapOf<String, Any?>("myapp.linkpagename" to "$pagePrefix|$section", "myapp.ctaName" to cta)
+            productString?.let { mapData["&&products"] = it }
             mapData.putAll(buildBaseParams(section, ""))
             trackEvent("myapp.ctaclick", mapData, ctaTrackingType)
         }
+
+        fun trackReadMoreClick(category: String, productString: String) = trackCtaClick(category, "read more", productString)
+
+        /** A product page's section ([section]) opened or closed. */
+        fun trackAccordionClick(category: String, section: String, expanded: Boolean, productString: String) =
+            trackCtaClick(category, "$section|${if (expanded) "expand" else "collapse"}", productString)
 
         fun trackLoginPageView(loginFrom: DrawerActivity.LOGIN_FROM?) = trackPageShown(loginFrom?.pageNameValue ?: "", "login", "login")
 
