@@ -18,7 +18,7 @@ import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.common.utility.DateUtil
-import com.ixdaro.ecommerce.common.utility.showDialog
+import com.ixdaro.ecommerce.common.utility.createDialog
 import com.ixdaro.ecommerce.social.communityxo.updatepersonaldetail.PersonalDetailDialogFragment
 
 import im.getsocial.sdk.GetSocial
@@ -31,11 +31,15 @@ import com.orhanobut.logger.Logger
 class CommunityFragment : BaseFragmentCustomer() {
     lateinit var fm: FragmentManager
     private var feedName: String? = null
+    private var navigationSlug: String? = null
+    private var destinationTab: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         App.appComponent().inject(this)
         feedName = arguments?.getString(SOCIAL_FEED_NAME, null)
+        navigationSlug = arguments?.getString(NAVIGATION_SLUG, null)
+        destinationTab = arguments?.getString(DESTINATION_TAB, null)
         fm = childFragmentManager
         // Each back stack change hands the fragment now on top of the container to the hosting
         // activity, so it tracks what is shown.
@@ -56,19 +60,27 @@ class CommunityFragment : BaseFragmentCustomer() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, so a recreated view adds another feed fragment.
-        addFragment(FeedFragment.newInstance(feedName))
+        addFragment(FeedFragment.newInstance(feedName, nagivationSlug = navigationSlug, destinationTabs = destinationTab))
     }
 
     private fun showInContainer(fragment: Fragment) {
-        (this.activity as? ContainerActivity)?.setCurrentFragment(fragment)
+        (this.activity as? ContainerActivity)?.setFragmentCallback(fragment)
     }
 
 
     companion object {
-        /** The community screen showing the feed of the given name (the default feed when null). */
-        fun newInstance(feedName: String?) = CommunityFragment().apply {
-            arguments = Bundle().apply { putString(SOCIAL_FEED_NAME, feedName) }
-        }
+        private const val NAVIGATION_SLUG = "navigationslug"
+        private const val DESTINATION_TAB = "destinationtab"
+
+        /** The community screen: its feed opens on the navigation slug's tab (the default feed when null). */
+        fun newInstance(navigationSlug: String? = null, destinationTab: String? = null, feedName: String? = null) =
+            CommunityFragment().apply {
+                arguments = Bundle().apply {
+                    putString(NAVIGATION_SLUG, navigationSlug)
+                    putString(DESTINATION_TAB, destinationTab)
+                    putString(SOCIAL_FEED_NAME, feedName)
+                }
+            }
 
         /**
          * Exactly one of onSuccess or onFailure is called for logged-in users on COMMUNITY or
@@ -96,8 +108,8 @@ class CommunityFragment : BaseFragmentCustomer() {
                         }
                     }
                     PostType.POPXO -> {
-                        val userGender = mPrefs.getUser()?.getGender() ?: ""
-                        val userDob = mPrefs.getUser()?.getDateOfBirth() ?: ""
+                        val userGender = mPrefs.getUser()?.resolvedGender ?: ""
+                        val userDob = mPrefs.getUser()?.registrationName ?: ""
                         val age = DateUtil.getAge(userDob, "yyyy-MM-dd")
                         // Male users, and users whose parsed age is under 18, are refused before
                         // the blank-detail check, so a male user with no date of birth still sees
@@ -128,7 +140,7 @@ class CommunityFragment : BaseFragmentCustomer() {
         }
 
         private fun showRestrictedAccessDialog(context: Context, buttonText: String, function: (() -> Unit)?) {
-            val dialog = showDialog(context, R.layout.dialog_popxo_restricted, false, true)
+            val dialog = createDialog(context, R.layout.dialog_popxo_restricted, false, true)
             val goToCommunityButton = dialog.findViewById<TextView>(R.id.tvGoToCommunity)
             goToCommunityButton.text = buttonText
             goToCommunityButton.setOnClickListener {
@@ -162,7 +174,7 @@ class CommunityFragment : BaseFragmentCustomer() {
 
                     val currentUser = GetSocial.getCurrentUser()
                     val update = UserUpdate()
-                        .updateDisplayName(manager.getUser()?.getName() ?: "")
+                        .updateDisplayName(manager.getUser()?.displayName ?: "")
 
                     // A failed name update does not block access to the community
                     currentUser.updateDetails(update, {
