@@ -15,7 +15,7 @@ import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
-import com.ixdaro.ecommerce.common.response.Result
+import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.country.adapter.ChangeSelectedCountryAndLanguageAdapter
@@ -114,7 +114,7 @@ class ChangeSelectedLanguageFragment : BaseFragmentViewModel(), LanguageSelectio
         binding.txtvwApply.setSafeOnClickListener {
             // Disabled before the request so a second tap cannot start another update or restart.
             setApplyEnabled(false)
-            if (userSession.isLoggedIn()) {
+            if (mSessionManager.isLoggedIn()) {
                 viewModel.updateLanguage(
                     viewModel.selectedLanguage?.code ?: "",
                     viewModel.selectedCountry?.countryVendorCode
@@ -157,7 +157,7 @@ class ChangeSelectedLanguageFragment : BaseFragmentViewModel(), LanguageSelectio
                 if (resource.status == Result.Status.SUCCESS) {
                     if (resource.data?.isNotEmpty() == true) {
                         viewModel.selectedCountry =
-                            resource.data?.first { it.isoCode3 == userSession.getSavedIsoCode() }
+                            resource.data?.first { it.isoCode3 == mSessionManager.getSavedIsoCode() }
                         // Re-runs the selection with the found country; if that country also has
                         // no languages, refreshSelection fetches the countries again.
                         refreshSelection()
@@ -171,7 +171,7 @@ class ChangeSelectedLanguageFragment : BaseFragmentViewModel(), LanguageSelectio
         // The cast assumes the host activity is a BaseActivityCustomer and throws
         // ClassCastException otherwise.
         showProgress()
-        (activity as BaseActivityCustomer).updateCountryAndLanguage(
+        (activity as BaseActivityCustomer).saveCountryLanguageAndProceed(
             activity,
             viewModel.selectedCountry,
             viewModel.selectedLanguage,

@@ -21,12 +21,12 @@ import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.getSelectedTextColor
 import com.ixdaro.ecommerce.common.utility.isCrossBorderCountry
-import com.ixdaro.ecommerce.common.utility.isIndiaUser
+import com.ixdaro.ecommerce.common.utility.isIndia
 import com.ixdaro.ecommerce.common.utility.isMiddleEastUser
 import com.ixdaro.ecommerce.country.model.CountryAndLanguageResponseItem
 import com.ixdaro.ecommerce.databinding.FragmentMiddleEastSaveAddressBinding
 import com.ixdaro.ecommerce.product.cart2.calculatePayableAmount
-import com.ixdaro.ecommerce.v2.cart.models.cartItemCount
+import com.ixdaro.ecommerce.v2.cart.models.getCartItemCount
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 import com.orhanobut.logger.Logger
 import javax.inject.Inject
@@ -133,9 +133,9 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
         val addressResponse = addressViewModel.validateAndBuildAddress(
             address?.id,
             name,
-            addressViewModel.selectedIsdCodeCountry.countryCode.orEmpty(),
+            addressViewModel.selectedISDCodeCountryData.countryCode.orEmpty(),
             mobile,
-            addressViewModel.selectedIsdCodeCountry.phoneNumberValidationRegex.orEmpty(),
+            addressViewModel.selectedISDCodeCountryData.phoneNumberValidationRegex.orEmpty(),
             email,
             addressViewModel.selectedCountry.id ?: 0,
             addressViewModel.selectedCountry.countryLabel.orEmpty(),
@@ -295,7 +295,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
 
                 // The mobile length limit follows the selected country, with 10 when the country
                 // gives none. Setting filters replaces any filters set earlier.
-                binding.mobileEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(country.maxLength ?: 10))
+                binding.mobileEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(country.phoneNoLength ?: 10))
                 Logger.d("setSelectedCountry::id:${country.id}, name:${country.countryLabel}")
                 // Each country change reloads cities, and when they arrive setupCityDropdown
                 // re-selects a city.
@@ -308,7 +308,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
         if (position >= 0) {
             binding.countryCodeLayout.countryCodeSpinner.setSelection(position)
             addressViewModel.getCountryList().value?.get(position)?.also { country ->
-                addressViewModel.selectedIsdCodeCountry = country
+                addressViewModel.selectedISDCodeCountryData = country
                 // A user-picked code clears the typed number. Initial selection fills it from the
                 // address being edited, or else from the user's stored phone.
                 if(!isInit)
@@ -316,7 +316,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
                 else
                     binding.mobileEditText.setText(address?.phone ?: mPrefs.getUser()?.phone.orEmpty())
 
-                binding.mobileEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(country.maxLength ?: 10))
+                binding.mobileEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(country.phoneNoLength ?: 10))
             }
         }
     }
@@ -417,7 +417,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
         applyLocalizedLabels()
         // India users see only the city field, and Middle East users see country and city. Other
         // users keep the layout defaults.
-        if(isIndiaUser(mPrefs)) showCityOnlyField() else if (isMiddleEastUser(mPrefs)) showCountryAndCityFields()
+        if(isIndia(mPrefs)) showCityOnlyField() else if (isMiddleEastUser(mPrefs)) showCountryAndCityFields()
         // TYPE_NULL blocks the soft keyboard, so these fields can only be set by picking from the
         // dropdown.
         binding.cityDropdown.inputType = InputType.TYPE_NULL
@@ -526,7 +526,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
             this.addressViewModel.getCartMasterResponse()?.getData()?.cart?.totalDutyChargesInPaisa ?: 0
         )
 
-        val cartSize = mPrefs.shoppingCartMaster?.cartItemCount() ?: 0
+        val cartSize = mPrefs.shoppingCartMaster.getCartItemCount() ?: 0
         // The old duty figure is passed through paisaToRupees, but its input is the cart item
         // count, not a paisa amount, so the figure shown is the count converted as if it were
         // paisa.

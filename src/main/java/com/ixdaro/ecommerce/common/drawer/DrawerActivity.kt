@@ -40,6 +40,7 @@ import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
 import com.ixdaro.ecommerce.product.referearn.ReferEarnUpdateHostFragment
 import com.ixdaro.ecommerce.support.SupportFragment
 import com.ixdaro.ecommerce.bbc.onboarding.BabyOnboardingContainerFragment
+import com.ixdaro.ecommerce.country.ChangeSelectedCountryFragment
 import com.ixdaro.ecommerce.language.ChangeSelectedLanguageFragment
 import com.ixdaro.ecommerce.v2.MyAccountEnum
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
@@ -496,6 +497,7 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
         22 -> NewRewardPointsFragment.newInstance()
         26 -> SupportFragment.newInstance()
         28 -> ChangeSelectedLanguageFragment.newInstance()
+        66 -> ChangeSelectedCountryFragment.newInstance()
         32 -> MyAccountsFragment.newInstance(MyAccountEnum.ACCOUNT)
         33 -> CartFragment.createWithVendorCode(vendorCode)
         43 -> SkinPreferencesParentFragment.createInstance(true)

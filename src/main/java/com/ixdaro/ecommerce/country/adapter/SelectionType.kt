@@ -1,0 +1,7 @@
+package com.ixdaro.ecommerce.country.adapter
+
+/** What a ChangeSelectedCountryAndLanguageAdapter lists. */
+enum class SelectionType {
+    COUNTRY,
+    LANGUAGE
+}
