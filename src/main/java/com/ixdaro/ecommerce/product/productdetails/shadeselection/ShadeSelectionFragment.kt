@@ -159,7 +159,7 @@ class ShadeSelectionFragment :
 
     override fun onResume() {
         super.onResume()
-        parentViewModel.onScreenResumed()
+        parentViewModel.initMinOrderAmount()
 
     }
 
@@ -168,24 +168,24 @@ class ShadeSelectionFragment :
         // These values live only in fields set by createInstance. They are copied into the
         // ViewModel only when it does not hold them yet, so a ViewModel that outlives the view
         // keeps its own data.
-        if (shades.isNotEmpty() && !parentViewModel.shades().isNotEmpty()
+        if (shades.isNotEmpty() && !parentViewModel.getShades().isNotEmpty()
         ) {
-            parentViewModel.updateShades(shades)
+            parentViewModel.addShades(shades)
         }
-        if (shadesProductResponse != null && parentViewModel.productResponse() == null) {
-            parentViewModel.updateProductResponse(shadesProductResponse!!)
+        if (shadesProductResponse != null && parentViewModel.getMasterResponse() == null) {
+            parentViewModel.setMasterResponse(shadesProductResponse!!)
         }
         if (productTag.isNullOrBlank().not()) {
-            parentViewModel.updateProductTag(this.productTag)
+            parentViewModel.setProductTag(this.productTag)
         }
         if (discountDetails.isNullOrEmpty().not()) {
-            parentViewModel.updateDiscountDetails(discountDetails)
+            parentViewModel.setDiscountDetails(discountDetails)
         }
         parentBinding?.setProductTag(productTag)
         setupBannerIndicator()
         setTextsAndLabels()
         setOnClicklisteners()
-        parentViewModel.loadShadeFamilies(this.vendorCode)
+        parentViewModel.fetchShadeFamilies(this.vendorCode)
     }
 
     private fun bindShadeFamilyTabs(shadeFamilies: List<ShadeFamily>) {
@@ -214,7 +214,7 @@ class ShadeSelectionFragment :
                     // The ViewModel's family is updated before the fragment is told it was
                     // selected. The callback checks currentShadeFamily(), so the fragment's report
                     // must find the new family already in place.
-                    parentViewModel.selectShadeFamily(position)
+                    parentViewModel.selectShadeFamilyAt(position)
                     (fragmentList[position] as ShadeFamilyFragment).onFamilySelected()
                     // Arrows follow the page only when the tabs overflow. When everything fits,
                     // hideArrows has already hidden both and they stay hidden.
@@ -339,7 +339,7 @@ class ShadeSelectionFragment :
                     arrowLeft.visibility = View.INVISIBLE
                     arrowRight.visibility = View.VISIBLE
                 }
-                parentViewModel.shadeFamilyCount() - 1 -> {
+                parentViewModel.getShadeFamilyCount() - 1 -> {
                     arrowRight.visibility = View.INVISIBLE
                     arrowLeft.visibility = View.VISIBLE
                 }
@@ -352,7 +352,7 @@ class ShadeSelectionFragment :
     }
 
     private fun addToBag() {
-        parentViewModel.addToBag()
+        parentViewModel.addProductToCart()
     }
 
     /**
@@ -375,7 +375,7 @@ class ShadeSelectionFragment :
                 WebEngageAnalytics.trackAddToCart(webEngageMap)
             }
 
-            val selectedProduct = parentViewModel.selectedProduct().value
+            val selectedProduct = parentViewModel.getSelectedProductLiveData().value
             selectedProduct?.let {
                 logAddToCartEvent(
                     it,
@@ -470,11 +470,11 @@ class ShadeSelectionFragment :
      * price, banners or slug.
      */
     private val selectedProductCallback = { selectedProduct: Product, selectedFamily: String ->
-        if (selectedFamily == parentViewModel.currentShadeFamily()) {
+        if (selectedFamily == parentViewModel.getSelectedShadeFamily()) {
             val gcpricingData = selectedProduct.glammClubPricing(mPrefs)
             configureGlammClubPricing(gcpricingData, mPrefs, mSessionManager.brandMode(isParentLuxe))
-            parentViewModel.updateSelectedProduct(selectedProduct)
-            parentViewModel.refreshSelection()
+            parentViewModel.setSelectedProduct(selectedProduct)
+            parentViewModel.updateMasterResponseProduct()
             // Only the first half of splitBanners() is shown. A null asset list leaves the current
             // banners in place.
             setupBanners(selectedProduct.assets()?.splitBanners()?.first as ArrayList<*>?)
@@ -489,7 +489,7 @@ class ShadeSelectionFragment :
                     selectedProduct.productName(),
                     category,
                     subCategory,
-                    parentViewModel.selectedShadeName()
+                    parentViewModel.getSelectedProductName()
                 )
                 sendShadeSelectionEvent(selectedProduct)
             }
@@ -636,18 +636,18 @@ class ShadeSelectionFragment :
     }
 
     private fun observeWishlistOperation() {
-        parentViewModel.wishlistOperation().observe(
+        parentViewModel.getWishlistStatusLiveData().observe(
             this,
             Observer {
                 // Any value other than true, including null, is treated as a removal.
                 if (it == true) {
-                    parentViewModel.productResponse()?.let { product ->
+                    parentViewModel.getMasterResponse()?.let { product ->
                         AdobeAnalytics.trackAddToWishlist(
                             category ?: "",
                             subCategory ?: "",
                             CheckoutCartProductsModel.fromProductResponse(product)
                         )
-                        val selectedProduct = parentViewModel.selectedProduct().value
+                        val selectedProduct = parentViewModel.getSelectedProductLiveData().value
                         selectedProduct?.let {
                             var price = IxdaRoUtility.roundOff(it.offerPrice() ?: 0.0)
                             val mrp = IxdaRoUtility.roundOff(it.price() ?: 0.0)
@@ -672,7 +672,7 @@ class ShadeSelectionFragment :
                     showSnackbar(getStringPref("addedToWishlist", R.string.added_to_wishlist))
                     parentBinding?.layoutBanners?.ivWishlist?.setImageResource(R.drawable.plp_wishlisted)
                 } else {
-                    parentViewModel.productResponse()?.let { product ->
+                    parentViewModel.getMasterResponse()?.let { product ->
                         AdobeAnalytics.trackRemoveFromWishlist(
                             category ?: "",
                             subCategory ?: "",
@@ -688,8 +688,8 @@ class ShadeSelectionFragment :
 
     private fun showNotifyMeDialog() {
         val dialog = NotifyMeDialogFragment.newInstance(
-            parentViewModel.productId(),
-            parentViewModel.selectedProduct().value?.isNotifiable() ?: true,
+            parentViewModel.getSelectedProductId(),
+            parentViewModel.getSelectedProductLiveData().value?.isNotifiable() ?: true,
             ScreenName.PDP.screenName(),
             isParentLuxe
         )
@@ -703,7 +703,7 @@ class ShadeSelectionFragment :
      * happens.
      */
     private fun handlePreOrder() {
-        parentViewModel.productMeta()?.let {
+        parentViewModel.getSelectedProductMeta()?.let {
             if (it.isPreOrder() == true) {
                 if (it.preOrderDetails()?.bookedCount() != null && it.preOrderDetails()?.maxCount() != null) {
                     if ((it.preOrderDetails()?.bookedCount() ?: 0) < (it.preOrderDetails()?.maxCount() ?: 0)) {
@@ -714,7 +714,7 @@ class ShadeSelectionFragment :
                                 addToBag()
                             } else {
                                 PreOrderDialogFragment.newInstance(
-                                    parentViewModel.productId()
+                                    parentViewModel.getSelectedProductId()
                                 ).show(
                                     childFragmentManager,
                                     "PreOrderDialogFragment"
@@ -738,14 +738,14 @@ class ShadeSelectionFragment :
     }
 
     private fun setAddToBagListener() {
-        parentViewModel.addToBagEvent().observe(
+        parentViewModel.getEventLiveData().observe(
             this,
             Observer {
                 // Add-to-bag events are either logged, with the cart opened if asked, or turned
                 // into the free-gift sheet.
                 when (it) {
                     is LogAddToBag -> {
-                        trackProductView(parentViewModel.productResponse())
+                        trackProductView(parentViewModel.getMasterResponse())
                         if (it.shouldOpenCart()) {
                             openCart()
                         }
@@ -755,7 +755,7 @@ class ShadeSelectionFragment :
                         val freeGiftBottomSheet =
                             FreeGiftBottomSheet.newInstance(
                                 it.freeProducts,
-                                it.productId ?: parentViewModel.productId(),
+                                it.productId ?: parentViewModel.getSelectedProductId(),
                                 it.freeProductType,
                                 false,
                                 it.screenName,
@@ -771,7 +771,7 @@ class ShadeSelectionFragment :
     }
 
     private fun observeShadeFamilies() {
-        parentViewModel.shadeFamilies().observe(
+        parentViewModel.getShadeFamiliesLiveData().observe(
             this,
             Observer {
                 // The root becomes visible on every emission, including null. A null list changes
@@ -909,7 +909,7 @@ class ShadeSelectionFragment :
         parentBinding?.apply {
             layoutAllShades.root.visibility = View.VISIBLE
             // The fragment is added only when there are shades to show.
-            if (parentViewModel.shades().isNotEmpty()) {
+            if (parentViewModel.getShades().isNotEmpty()) {
                 val fragment =
                     ShadeFamilyFragment.newInstance(
                         this@ShadeSelectionFragment,
@@ -1035,11 +1035,11 @@ class ShadeSelectionFragment :
                         )
                     }
                 } else {
-                    val selectedProduct = parentViewModel.selectedProduct().value
+                    val selectedProduct = parentViewModel.getSelectedProductLiveData().value
                     if (selectedProduct != null && selectedProduct.isWishlisted(mPrefs)) {
-                        parentViewModel.removeFromWishlist()
+                        parentViewModel.removeProductFromWishlist()
                     } else {
-                        parentViewModel.addToWishlist()
+                        parentViewModel.addProductToWishlist()
                     }
                 }
             }
@@ -1050,7 +1050,7 @@ class ShadeSelectionFragment :
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             1009 -> {
-                parentViewModel.selectedProduct().value?.also {
+                parentViewModel.getSelectedProductLiveData().value?.also {
                     val gcPricingData = it.glammClubPricing(mPrefs)
                     updatePricingViews(it, gcPricingData)
                     setWishlistIcon(it)

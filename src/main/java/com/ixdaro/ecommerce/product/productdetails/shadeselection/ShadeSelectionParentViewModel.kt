@@ -80,27 +80,27 @@ class ShadeSelectionParentViewModel(
     }
 
     fun getSelectedProductMeta(): ProductMetaResponse? {
-        return selectedProductLiveData.value?.getProductMeta()
+        return selectedProductLiveData.value?.productMeta
     }
 
     fun getSelectedProductCode(): String? {
-        return selectedProductLiveData.value?.getProductCode()
+        return selectedProductLiveData.value?.variantCode
     }
 
     fun getSelectedProductVariant(): String {
-        return selectedProductLiveData.value?.getProductCode() ?: ""
+        return selectedProductLiveData.value?.variantCode ?: ""
     }
 
     fun getSelectedProductSku(): String? {
-        return selectedProductLiveData.value?.getSku()
+        return selectedProductLiveData.value?.sku
     }
 
     fun getSelectedProductId(): String {
-        return selectedProductLiveData.value?.getProductId() ?: ""
+        return selectedProductLiveData.value?.productId ?: ""
     }
 
     fun getSelectedProductName(): String? {
-        return selectedProductLiveData.value?.getName()
+        return selectedProductLiveData.value?.name
     }
 
     fun setSelectedProduct(selectedProduct: Product) {
@@ -170,12 +170,12 @@ class ShadeSelectionParentViewModel(
         selectedProductLiveData.value?.let {cartProduct ->
             getViewStateRelay().accept(LoadingViewState(isLoading = true))
 
-            val id = cartProduct.getProductId()
+            val id = cartProduct.productId
             if (id != null) {
                 val cartItemIsSubscribed = getSubscriptionInfo(cartProduct, prefs)
-                val single = if (cartProduct.getProductMeta()?.isQuantityEnabled() == true) {
+                val single = if (cartProduct.productMeta?.isQuantityEnabled() == true) {
                     // A product with no quantity is added with a quantity of 1.
-                    val productQty = cartProduct.getQuantity()?.toInt() ?: 1
+                    val productQty = cartProduct.quantity.toInt() ?: 1
                     addProductToCartUsecase.addToCartWithQuantity(id = id,
                         qty= productQty,
                         isGiftProduct = false,
