@@ -1806,8 +1806,8 @@ class ProductDetailsFragment :
         for (fragment in fragments) {
             if (fragment != null && fragment.tag in fragmentTags) {
                 childFragmentManager.beginTransaction()
-                        .s(fragment)
-                        .m()
+                        .remove(fragment)
+                        .commit()
             }
         }
         // Clearing here makes a second call a no-op until new tags are recorded.

@@ -668,7 +668,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                         }
                         if (calledFrom == MiniPDPCalledFrom.BUCKET_UPSELL_PRODUCT ||
                             calledFrom == MiniPDPCalledFrom.UPSELL_NORMAL_COMBO_PRODUCT) {
-                            interactor?.dismissMiniPdp(true)
+                            interactor?.miniPDPBottomSheetClosed(true)
                         }
                     }
 
@@ -923,7 +923,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
             discountDetails?.get(productId)
         val productPerQuantity =
             if (productResponse?.firstProduct()?.isPreOrder == true) 4 else 2
-        interactor?.closeMiniPdp()
+        interactor?.miniPDPBottomSheetClosed()
         productId?.let {
             val bottomSheetFragment: FreeGiftBottomSheet =
                 FreeGiftBottomSheet.newInstance(
@@ -1071,7 +1071,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
             addToBagCallback?.invoke(true)
         } else {
             if (calledFrom == MiniPDPCalledFrom.DS_UPSELL_PRODUCT || calledFrom == MiniPDPCalledFrom.BUCKET_UPSELL_PRODUCT) {
-                interactor?.dismissMiniPdp(true)
+                interactor?.miniPDPBottomSheetClosed(true)
             } else {
                 freeGiftInteractor?.onProductSelected()
             }
@@ -1421,7 +1421,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
         }
         (parentFragment as? MiniPdpWrapperBottomSheetFragment)?.dismissAllowingStateLoss()
         if (activity is AuthenticationActivity && interactor != null) {
-            interactor?.onMoreDetailsClicked(product.slug)
+            interactor?.onSlugSelected(product.slug)
             return
         }
         val intent = ProductDetailsActivity.createIntent(

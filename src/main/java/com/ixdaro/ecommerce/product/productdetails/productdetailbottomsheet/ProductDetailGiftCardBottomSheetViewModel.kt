@@ -65,8 +65,8 @@ class ProductDetailGiftCardBottomSheetViewModel(
             dsTag = dsTag,
             price = getProductPrice(giftCard, mPrefs)
         )
-            .u(Schedulers.io())
-            .n(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { addToCart.setValue(true) },
                 {

@@ -153,9 +153,9 @@ class RecentlyViewedProductPresenter @Inject constructor(
                     isBundle = false,
                     sourceScreen = null
                 )
-                    .s(Schedulers.io())
-                    .n(AndroidSchedulers.mainThread())
-                    .q({
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
                         hideProgressDialog()
                         mView.displayCustomToast(mPrefs.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag))
                         mView.onProductAddedToBag(product)
@@ -186,9 +186,9 @@ class RecentlyViewedProductPresenter @Inject constructor(
                 isBundle = false,
                 sourceScreen = null
             )
-                .s(Schedulers.io())
-                .n(AndroidSchedulers.mainThread())
-                .q({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     mView.hideLoading()
                     mView.displayCustomToast(mPrefs.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag))
                     mView.onRoutineProductAddedToBag(routineProduct)
@@ -207,9 +207,9 @@ class RecentlyViewedProductPresenter @Inject constructor(
         if (comboProduct.productId != null) {
             mView.showProgressDialogBlocking()
             addV2ProductToCartUseCase.addComboProductToCart(comboProduct.productId ?: "", false)
-                .s(Schedulers.io())
-                .n(AndroidSchedulers.mainThread())
-                .q({ cartMaster ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ cartMaster ->
                     Logger.d("ComboProduct added successfully to cart : $cartMaster")
                     mView.hideProgressDialogBlocking()
                     mView.onComboProductAddedToBag(comboProduct)
@@ -246,9 +246,9 @@ class RecentlyViewedProductPresenter @Inject constructor(
     ) {
         productId?.let {
             v2RemoteDataStore.getLooksForProduct(it)
-                .s(Schedulers.io())
-                .n(AndroidSchedulers.mainThread())
-                .b(object : SingleObserver<LookbookMasterResponse> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : SingleObserver<LookbookMasterResponse> {
                     override fun onSubscribe(d: Disposable) {
                         disposables.add(d)
                     }
@@ -341,10 +341,10 @@ class RecentlyViewedProductPresenter @Inject constructor(
     private fun prepareWidgets(widgets: List<WidgetV2>?) {
         val presenter = this
         this@RecentlyViewedProductPresenter.disposables.add(
-                Single.k {  buildWidgetHolderAsync(presenter, widgets)  }
-                .s(Schedulers.computation())
-                .n(AndroidSchedulers.mainThread())
-                .p { widgetList, error ->  onWidgetHolderReady(presenter, widgetList, error)  }
+                Single.fromCallable {  buildWidgetHolderAsync(presenter, widgets)  }
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { widgetList, error ->  onWidgetHolderReady(presenter, widgetList, error)  }
         )
     }
 
@@ -457,9 +457,9 @@ class RecentlyViewedProductPresenter @Inject constructor(
     ) {
         productId?.let {
             v2RemoteDataStore.getComboProducts(it, categoryId)
-                .s(Schedulers.io())
-                .n(AndroidSchedulers.mainThread())
-                .b(object : SingleObserver<ProductResponse> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : SingleObserver<ProductResponse> {
                     override fun onSubscribe(d: Disposable) {
                         disposables.add(d)
                     }
@@ -523,12 +523,12 @@ class RecentlyViewedProductPresenter @Inject constructor(
             val presenter = this
             disposables.add(
                 v2RemoteDataStore.fetchProductOfferWidgetData(screenId ?: "",categoryId, catergoryName)
-                    .Q { obj: ResponseHomeScreen -> getWidgetList(obj) }
-                    .G { list: List<WidgetV2>? -> toIterable(list) }
-                    .A { obj: WidgetV2 -> isValidWidget(obj) }
-                    .k0()
-                    .n(AndroidSchedulers.mainThread())
-                    .q(
+                    .map { obj: ResponseHomeScreen -> getWidgetList(obj) }
+                    .flattenAsObservable { list: List<WidgetV2>? -> toIterable(list) }
+                    .filter { obj: WidgetV2 -> isValidWidget(obj) }
+                    .toList()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { list: List<WidgetV2>? ->
                             onWidgetsFetched(
                                 presenter, list
@@ -629,7 +629,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                         val productParams: HashMap<String, String> = HashMap()
 
                         val params =
-                            TargetParameters.Builder().g(productParams).build()
+                            TargetParameters.Builder().parameters(productParams).build()
 
                         val request = TargetRequest(
                             mbox,
@@ -653,7 +653,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
 
                         Target.retrieveLocationContent(
                             requestList,
-                            TargetParameters.Builder().i(globalParams).build()
+                            TargetParameters.Builder().parameters(globalParams).build()
                         )
                     }
                 }
@@ -860,9 +860,9 @@ class RecentlyViewedProductPresenter @Inject constructor(
 
                 disposables.add(
                     v2RemoteDataStore.getDynamicHomeScreenWidgets(businessUrl, apikey)
-                        .n(AndroidSchedulers.mainThread())
-                        .s(Schedulers.io())
-                        .q(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(
                             { element ->
                                 onDynamicWidgetsLoaded(
                                     display,
