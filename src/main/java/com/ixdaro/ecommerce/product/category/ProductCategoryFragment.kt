@@ -49,7 +49,7 @@ import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.common.utility.disable
 import com.ixdaro.ecommerce.common.utility.getDarkThemeName
 import com.ixdaro.ecommerce.common.utility.getTagVisibility
-import com.ixdaro.ecommerce.common.utility.getThemeColor
+import com.ixdaro.ecommerce.common.utility.getColorFromAttr
 import com.ixdaro.ecommerce.common.utility.isJson
 import com.ixdaro.ecommerce.common.utility.isTryOnSupported
 import com.ixdaro.ecommerce.common.utility.saveCategoryId
@@ -229,14 +229,14 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             when (res.status) {
                 Result.Status.SUCCESS -> {
                     hideProgress()
-                    showAddedToBag(
-                        res.data as Product?,
+                    showSnackbarBase(
+                        mPrefs.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag),
                         (parentFragment as? ProductCategoryTabsFragment)?.getComposeView()
                     )
                 }
                 Result.Status.ERROR -> {
                     hideProgress()
-                    showErrorMessage(
+                    showSnackbarBase(
                         res.message,
                         IxdaRoUtility.getSnackbarAnchor(activity, DiscountConfig.isDiscountBarEnabled())
                     )
@@ -254,7 +254,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
      */
     private fun mergeBrandFilters(filterBrandsList: List<FilterCategoryResponse>?) {
         val filterTagResponses = ArrayList<FilterTagResponse>()
-        val isTabsFlagEnabled = mPrefs.getStringList("tagToFilterV2").map { it.lowercase() }
+        val isTabsFlagEnabled = mPrefs.getStringifyList("tagToFilterV2").map { it.lowercase() }
 
         filterBrandsList?.filter { brand ->
             val brandName = brand.name.lowercase()
@@ -328,18 +328,18 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 // index whenever it is not -1.
                 filterCategoriesViewModel.getMenuDetails()[initialTitlePosition].title ?: ""
             else mPrefs.getLocalizedString("all", R.string.all)
-            filterCategoriesViewModel.setAllCategorySelected(initialTitlePosition == -1)
+            filterCategoriesViewModel.setAllTab(initialTitlePosition == -1)
             // Rebuilds price responses from the requests. The range is stored as [min, max], so
             // lastOrNull is passed first and firstOrNull second, matching the order
             // FilterPriceResponse takes.
-            filterCategoriesViewModel.setSelectedPrices(priceFilterResponses.map {
+            filterCategoriesViewModel.setPriceFilters(priceFilterResponses.map {
                 FilterPriceResponse(
                     it.priceOffer?.range?.lastOrNull(),
                     it.priceOffer?.range?.firstOrNull(),
                     true
                 )
             })
-            filterCategoriesViewModel.setSelectedBrands(brandFilters.filter { it.isSelected })
+            filterCategoriesViewModel.setBrands(brandFilters.filter { it.isSelected })
             if(firebaseRC.getBoolean("showNewPLPFilter")){
                 MultipleFilterBottomSheetFragment.newInstance(childFragmentManager, selectedTitle, getSelectedFilterTags(), currentTitle, isThemeApplied())
             }else{
@@ -400,9 +400,9 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
 
     private fun setupNoResultTexts() {
         binding?.apply {
-            tvNoResult.text = getLocalizedText("noResultFound", R.string.no_result_found)
-            tvModifyFilters.text = getLocalizedText("modifyFilters", R.string.modify_filters)
-            tvChangeFilters.text = getLocalizedText("changeFilters", R.string.change_filters)
+            tvNoResult.text = getStringPref("noResultFound", R.string.no_result_found)
+            tvModifyFilters.text = getStringPref("modifyFilters", R.string.modify_filters)
+            tvChangeFilters.text = getStringPref("changeFilters", R.string.change_filters)
 
         }
     }
@@ -496,12 +496,12 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             if (sortModel != null) {
                 this.setBackgroundResource(R.drawable.rounded_corner_dark)
                 this.setTextColor(this@ProductCategoryFragment.resources.getColor(R.color.colorOnAccent))
-                applyTextColor(this, this.context.getThemeColor(R.attr.colorBackground, theme = theme))
+                applyTextColor(this, this.context.getColorFromAttr(R.attr.colorBackground, themeResId = theme))
 
             } else {
                 this.setBackgroundResource(R.drawable.rounded_corner)
                 this.setTextColor(this@ProductCategoryFragment.resources.getColor(R.color.black))
-                applyTextColor(this, this.context.getThemeColor(R.attr.blackGoldenColor, theme = theme))
+                applyTextColor(this, this.context.getColorFromAttr(R.attr.blackGoldenColor, themeResId = theme))
             }
         }
     }
@@ -601,9 +601,9 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         val currentTitle = filterCategoriesViewModel.getMenuDetails().getOrNull(initialTitlePosition)?.title
         val brandsTitle = filterCategoriesViewModel.getPlpBrandsTag()?.title ?: ""
         if (!currentTitle.isNullOrBlank() && currentTitle.equals(brandsTitle, ignoreCase = true)) {
-            val brands = filterCategoriesViewModel.getBrandFilters().value?.data as List<FilterCategoryResponse>?
+            val brands = filterCategoriesViewModel.brandListLiveData.value?.data as List<FilterCategoryResponse>?
             if (brands == null) {
-                filterCategoriesViewModel.getBrandFilters().observe(viewLifecycleOwner, Observer { result ->
+                filterCategoriesViewModel.brandListLiveData.observe(viewLifecycleOwner, Observer { result ->
                     if (result.data != null) {
                         mergeBrandFilters(result.data as List<FilterCategoryResponse>)
                     }
@@ -728,8 +728,8 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
      * Picking the active sort again turns sorting off (null).
      */
     override fun onSortSelected(sortModel: SortModel) {
-        filterCategoriesViewModel.setFilterAndSortAction(FilterAndSortAction.SORT)
-        multipleFilterBottomSheetViewModel.setFilterAndSortAction(FilterAndSortAction.SORT)
+        filterCategoriesViewModel.setFilterAction(FilterAndSortAction.SORT)
+        multipleFilterBottomSheetViewModel.filterAction = FilterAndSortAction.SORT
         this.sortModel = if(this.sortModel == sortModel){
             null
         }else{
@@ -857,12 +857,12 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         productCategoryChildPresenter.attachView(this)
         lifecycle.addObserver(EventbusObserver(this))
 
-        setPageInfo("category", "product listing")
+        setAnalyticsPage("category", "product listing")
 
         // Filter categories are loaded here only outside the tabs parent and only with the old
         // filter; otherwise the shared view model is expected to hold them.
         if (parentFragment !is ProductCategoryTabsFragment && !firebaseRC.getBoolean("showNewPLPFilter")) {
-            filterCategoriesViewModel.loadFilterCategories(isThemeApplied())
+            filterCategoriesViewModel.fetchFilterParentCategory(isThemeApplied())
         }
         productCategoryChildPresenter.setFilterTagResponse(filterCategoriesViewModel.getFilterTags())
     }
@@ -873,7 +873,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentEachMakeUpBinding.inflate(
-            getThemedInflater(requireContext(), inflater, isThemeApplied()),
+            createThemedInflater(requireContext(), inflater, isThemeApplied()),
             container,
             false
         )
@@ -910,7 +910,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         filterSortAdapter = FilterSortAdapter(
             this,
             mSessionManager,
-            mPrefs.getStringList("tagToFilterV2"),
+            mPrefs.getStringifyList("tagToFilterV2"),
             isThemeApplied()
         )
         initWidgetAdapter()
@@ -956,8 +956,8 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
      * the applied filters are reported to the title interactor instead.
      */
     override fun onFilterSelected(position: Int, item: FilterTagResponse) {
-        filterCategoriesViewModel.setFilterAndSortAction(FilterAndSortAction.FILTER)
-        multipleFilterBottomSheetViewModel.setFilterAndSortAction(FilterAndSortAction.FILTER)
+        filterCategoriesViewModel.setFilterAction(FilterAndSortAction.FILTER)
+        multipleFilterBottomSheetViewModel.filterAction = FilterAndSortAction.FILTER
         if (selectedTitleIndex != -1){
             isIdle = false
             if (item.filterCategoryType == FilterCategoryType.BRAND_FILTER){
@@ -1028,7 +1028,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                         productCategoryTitleInteractor.updateAppliedFilters(
                             0,
                             selectedFilters,
-                            filterCategoriesViewModel.getSelectedPriceFilters(),
+                            filterCategoriesViewModel.getPriceFilters(),
                             brandFilters
                         )
                     }
@@ -1148,7 +1148,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         }
 
         activity?.invalidateOptionsMenu()
-        showMessage(
+        showSnackbarBase(
             mPrefs.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag),
             (parentFragment as? ProductCategoryTabsFragment)?.getComposeView()
         )
@@ -1237,7 +1237,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             }
 
             override fun onEmailSubmitted(dialog: BaseDialogFragment, emailAddress: String) {
-                val message = getLocalizedText("notifyByEmail", R.string.notify_by_email)
+                val message = getStringPref("notifyByEmail", R.string.notify_by_email)
                 showToast(message)
             }
         })
@@ -1275,8 +1275,8 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             productPrice = discountedPrice
         }
         firebase.logAddToWishlist(product.itemId, product.itemSku, productPrice, product.vendor, discountedAmount)
-        showMessage(
-            getLocalizedText("addedToWishlist", R.string.added_to_wishlist),
+        showSnackbarBase(
+            getStringPref("addedToWishlist", R.string.added_to_wishlist),
             (parentFragment as? ProductCategoryTabsFragment)?.getComposeView()
         )
         // A product not found in the list gives index -1.
@@ -1320,8 +1320,8 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             (categoryName ?: "").lowercase(Locale.getDefault()),
             CheckoutCartProductsModel.fromProduct(product)
         )
-        showMessage(
-            getLocalizedText("removedFromWishlist", R.string.removed_from_wishlist),
+        showSnackbarBase(
+            getStringPref("removedFromWishlist", R.string.removed_from_wishlist),
             (parentFragment as? ProductCategoryTabsFragment)?.getComposeView()
         )
 
@@ -1369,7 +1369,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 firebaseRC.getBoolean("showSearchBarOnPLP"),
                 firebaseRC.getBoolean("showNewPLPFilter"),
                 firebaseRC.getString("shouldShowFullTryOn"),
-                if(firebaseRC.getBoolean("showNewPLPFilter")) multipleFilterBottomSheetViewModel.getFilterAndSortAction() else filterCategoriesViewModel.getFilterAndSortAction(),
+                if(firebaseRC.getBoolean("showNewPLPFilter")) multipleFilterBottomSheetViewModel.filterAction else filterCategoriesViewModel.getFilterAction(),
                 visibleFilters.filter { it.isApplied }.mapNotNull { it.id },
                 priceFilters ?: listOf(),
                 categoryNames,
@@ -1630,7 +1630,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 error: Throwable?,
             ) {
                 if (error != null) {
-                    showErrorToast(NetworkUtil.getErrorMessage(error))
+                    showToastMessage(NetworkUtil.getErrorMessage(error))
                 }
             }
 
