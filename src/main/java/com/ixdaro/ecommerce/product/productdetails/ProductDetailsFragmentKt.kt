@@ -21,3 +21,19 @@ fun FacebookAnalytics.trackProductDetails(
         product.shadeLabelOrCms ?: ""
     )
 }
+
+fun FacebookAnalytics.logFacebookAddToCart(
+    product: Product,
+    productCategory: String,
+    productName: String,
+    mPrefs: SharedPreferencesManager
+) {
+    logAddToCart(
+        productName, productCategory,
+        product.sku,
+        IxdaRoUtility.getRupeeValue(product.price ?: 0.0),
+        if (mPrefs.isUserLoggedIn) mPrefs.consumerId ?: "" else "",
+        IxdaRoUtility.getRupeeValue(product.offerPrice ?: 0.0),
+        product.shadeLabelOrCms ?: ""
+    )
+}

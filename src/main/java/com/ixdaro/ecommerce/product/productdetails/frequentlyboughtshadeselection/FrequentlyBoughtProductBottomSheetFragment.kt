@@ -897,7 +897,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
             NotifyMeDialogFragment.newInstance(
                 productResponse?.firstProduct()?.productId ?: "",
                 productResponse?.firstProduct()?.isPreOrder ?: true,
-                ScreenName.PDP.screenName,
+                ScreenName.PDP.value,
                 isParentLuxe
             )
         notifyMeDialogFragment.setListener(this)

@@ -690,7 +690,7 @@ class ShadeSelectionFragment :
         val dialog = NotifyMeDialogFragment.newInstance(
             parentViewModel.getSelectedProductId(),
             parentViewModel.getSelectedProductLiveData().value?.isNotifiable() ?: true,
-            ScreenName.PDP.screenName(),
+            ScreenName.PDP.value,
             isParentLuxe
         )
         dialog.setListener(this)
