@@ -1278,7 +1278,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 // The subscription is kept in disposables so it can be disposed with them.
                 // Permission errors reach the empty handler and are ignored.
                 disposables.add(
-                    RxPermissions(activity as FragmentActivity).p(Manifest.permission.CAMERA).subscribe(
+                    RxPermissions(activity as FragmentActivity).requestEach(Manifest.permission.CAMERA).subscribe(
                         { hasPermission ->
                             if (hasPermission.granted) {
                                 // isProductLuxe comes from the fragment, not from the destination.
