@@ -341,7 +341,7 @@ class ProductDetailsFragment :
      * to be ready by then.
      */
     private val partnershipCouponBottomSheetViewModel: PartnershipCouponBottomSheetViewModel by lazy {
-        ViewModelProvider(this, getViewModelFactory()).get(PartnershipCouponBottomSheetViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(PartnershipCouponBottomSheetViewModel::class.java)
     }
 
 

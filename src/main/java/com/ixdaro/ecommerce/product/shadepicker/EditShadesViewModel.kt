@@ -39,7 +39,7 @@ class EditShadesViewModel(
      */
     private fun showLoader(show: Boolean) {
         viewModelScope.launch {
-            loadingStateFlow().emit(BaseViewModel.LoadingViewState(show))
+            loadingState().accept(BaseViewModel.LoadingViewState(show))
         }
     }
 

@@ -414,7 +414,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
     private val viewModel: FrequentlyBoughtProductBottomSheetViewModel by lazy {
         ViewModelProvider(
             this,
-            getViewModelFactory()
+            viewModelFactory
         ).get(FrequentlyBoughtProductBottomSheetViewModel::class.java)
     }
     private var trackingId: String? = null

@@ -292,7 +292,7 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        AdobeSingleton.instance.setScreenVisible(false)
+        AdobeSingleton.setMiniPdpOpened(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

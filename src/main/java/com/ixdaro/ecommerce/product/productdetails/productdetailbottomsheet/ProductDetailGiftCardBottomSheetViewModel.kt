@@ -44,7 +44,7 @@ class ProductDetailGiftCardBottomSheetViewModel(
 
     private fun showLoader(isLoaderVisible: Boolean) {
         viewModelScope.launch {
-            mFlow.emit(BaseViewModel.LoadingViewState(isLoaderVisible))
+            loadingState().accept(BaseViewModel.LoadingViewState(isLoaderVisible))
         }
     }
 

@@ -108,7 +108,7 @@ class ReviewImageDetailsActivity : BaseActivityCustomer(), View.OnClickListener 
             toolbar.setNavigationIcon(R.drawable.close_button)
             toolbar.setBackgroundColor(toolbar.resources.getColor(R.color.black))
             toolbar.setNavigationOnClickListener {
-                navigateBack()
+                onBackPressedDispatcher.onBackPressed()
             }
         }
         binding?.rvReviewImages?.let { recyclerView ->

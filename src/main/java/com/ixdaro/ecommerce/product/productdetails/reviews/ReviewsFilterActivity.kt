@@ -43,7 +43,7 @@ class ReviewsFilterActivity: BaseActivityCustomer() {
     private fun setupActionBar() {
         setSupportActionBar(binding?.toolbar)
         configureToolbar(false)
-        setToolbarIconsVisible(false)
+        setShowOptions(false)
         setToolbarActionsVisible(false)
         supportActionBar?.setTitle(
             getLocalizedString("filters", R.string.filters).toUpperCase(
@@ -63,7 +63,7 @@ class ReviewsFilterActivity: BaseActivityCustomer() {
     }
 
     private fun onToolbarNavigationClick(view: View) {
-        navigateBack()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     private fun handleIntent(intent: Intent?) {
