@@ -125,13 +125,13 @@ class ProductDetailGiftCardBottomSheetViewModel(
                 .onEach { response ->
                     showLoader(false)
                     //   apply upsell products to ui from here
-                    _upsellFlow.emit(response)
+                    _upsellFlow.emit(response.data)
                 }
                 .catch { e ->
                     showLoader(false)
                     // The loader is hidden before the error is handled so it does not stay visible
                     // after a failure.
-                    handleException(e, true)
+                    handleError(e, true)
                 }
                 .launchIn(viewModelScope)
 
@@ -176,11 +176,11 @@ class ProductDetailGiftCardBottomSheetViewModel(
                 .onEach { response ->
                     showLoader(false)
                     //   apply upsell products to ui from here
-                    _upsellFlow.emit(response)
+                    _upsellFlow.emit(response.data)
                 }
                 .catch { e ->
                     showLoader(false)
-                    handleException(e, true)
+                    handleError(e, true)
                 }
                 .launchIn(viewModelScope)
         }
