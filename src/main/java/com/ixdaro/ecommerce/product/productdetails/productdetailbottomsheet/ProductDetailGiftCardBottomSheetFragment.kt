@@ -124,7 +124,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
                     // Disables Proceed while the add-to-bag request is in flight, so repeated taps
                     // cannot add the gift card twice. dismissEvent turns it back on.
                     setProceedEnabled(true)
-                    viewModel.addGiftCardToBag(it, upsellSku, upsellId)
+                    viewModel.addGiftCard(it, upsellSku, upsellId)
                 }
             } else {
                 dismiss()
@@ -380,7 +380,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
         })
         // Both branches call setProceedEnabled(false), which re-enables the button. Only a true
         // event closes the sheet and notifies the parent screen.
-        viewModel.dismissEvent.observe(this, Observer {
+        viewModel.getAddToCartLiveData().observe(this, Observer {
             if (it) {
                 setProceedEnabled(false)
                 dismiss()
