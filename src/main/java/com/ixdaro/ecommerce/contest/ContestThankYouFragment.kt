@@ -64,7 +64,7 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
     }
 
     private fun navigateToHomepage() {
-        val url = contentConfig.getFooterCta(ContestantThankYouFooter.RIGHT).url
+        val url = mPrefs.getBbThankYouFooter(ContestantThankYouFooter.RIGHT).url
         // A configured footer URL is routed first and the activity finishes in the router
         // callback; without a URL the activity finishes straight away.
         url?.let {
@@ -77,7 +77,7 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
     }
 
     private fun navigateToLeaderboard() {
-        val url = contentConfig.getFooterCta(ContestantThankYouFooter.LEFT).url
+        val url = mPrefs.getBbThankYouFooter(ContestantThankYouFooter.LEFT).url
         // If routing the configured URL falls through to the callback, the leaderboard opens as a
         // fallback, the same screen shown when no URL is configured.
         url?.let {
@@ -90,7 +90,7 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
     }
 
     private fun openRewards() {
-        replaceFragment(ContestRewardsFragment.newInstance())
+        replaceFragment(ContestRewardsFragment.createFragment())
     }
 
     private fun shareContestant(contestantListModel: ContestantListModel) {
@@ -117,7 +117,7 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
         super.onCreate(savedInstanceState)
         // Injection runs in onCreate so that imageLoader and the other injected members are ready
         // before onViewCreated uses them.
-        App.component().inject(this)
+        App.appComponent().inject(this)
     }
 
     override fun onCreateView(
@@ -159,11 +159,11 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
         populateContestantViews()
         viewModel.trackThankYou()
         imageLoader.loadImage(
-            contentConfig.getRemoteImage("bb13Background"),
+            mPrefs.getImageUrl("bb13Background"),
             binding.ivContestBackground
         )
         binding.btnClaimReward.text =
-            contentConfig.getStringOrDefault("bbClaimYourReward", R.string.contest_claim_reward)
+            mPrefs.getLocalizedString("bbClaimYourReward", R.string.contest_claim_reward)
     }
 
     private fun populateContestantViews() {
@@ -241,24 +241,24 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
 
     private fun bindStaticText() {
         binding.tvThankYou.text =
-            contentConfig.getStringOrDefault("contestThankYou", R.string.contest_thank_you)
-        binding.tvThankYouForVote.text = contentConfig.getStringOrDefault(
+            mPrefs.getLocalizedString("contestThankYou", R.string.contest_thank_you)
+        binding.tvThankYouForVote.text = mPrefs.getLocalizedString(
             "contestThankYouForVote", R.string.contest_thank_you_for_vote
         )
-        imageLoader.loadImage(contentConfig.getRemoteImage("bb13contest"), binding.ivContestImage)
+        imageLoader.loadImage(mPrefs.getImageUrl("bb13contest"), binding.ivContestImage)
         binding.tvContestantShare.text = getStringPref("share", R.string.share)
 
         // A footer CTA text from content config takes precedence; the config string key, then the
         // bundled string resource, are used only when it is null.
-        contentConfig.getFooterCta(ContestantThankYouFooter.LEFT).apply {
-            binding.tvViewLeaderboard.text = text ?: contentConfig.getStringOrDefault(
+        mPrefs.getBbThankYouFooter(ContestantThankYouFooter.LEFT).apply {
+            binding.tvViewLeaderboard.text = text ?: mPrefs.getLocalizedString(
                 "contestViewLeaderBoard",
                 R.string.contest_view_leaderboard
             )
         }
 
-        contentConfig.getFooterCta(ContestantThankYouFooter.RIGHT).apply {
-            binding.tvGoToHomepage.text = text ?: contentConfig.getStringOrDefault(
+        mPrefs.getBbThankYouFooter(ContestantThankYouFooter.RIGHT).apply {
+            binding.tvGoToHomepage.text = text ?: mPrefs.getLocalizedString(
                 "contestGoToHomepage",
                 R.string.contest_go_to_homepage
             )

@@ -61,7 +61,7 @@ class ReferEarnUpdateFragment : BaseFragmentCustomer(), ReferEarnContract.View {
         }
     }
 
-    override fun setPresenter(mPresenter: ReferEarnContract.Presenter) {
+    override fun setPresenter(mPresenter: ReferEarnContract.Presenter?) {
         this.presenter = mPresenter
     }
 

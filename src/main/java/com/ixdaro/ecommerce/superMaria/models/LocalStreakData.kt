@@ -27,5 +27,13 @@ data class LocalStreakData(
 
     @SerializedName("enableProgress")
     @Transient
-    val enableProgress: Boolean = false
+    val enableProgress: Boolean = false,
+
+    @SerializedName("formattedText")
+    @Transient
+    val formattedText: AnnotatedString = AnnotatedString(""),
+
+    @SerializedName("isUnlocked")
+    @Transient
+    val isUnlocked: Boolean = false
 )
