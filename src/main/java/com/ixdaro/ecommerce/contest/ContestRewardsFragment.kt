@@ -59,7 +59,7 @@ class ContestRewardsFragment: BaseFragmentViewModel(), GamificationTrackingAdapt
     private val gamificationTrackingAdapter by lazy {
         GamificationTrackingAdapter(
             imageLoaderGlide,
-            getRemoteConfig(),
+            firebaseRC,
             this,
             getAppPreferences(),
             true
@@ -170,7 +170,7 @@ class ContestRewardsFragment: BaseFragmentViewModel(), GamificationTrackingAdapt
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run before anything touches gson, imageLoaderGlide or the lazy adapter.
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
         viewModel.trackRewardsView()
     }
 
@@ -201,7 +201,7 @@ class ContestRewardsFragment: BaseFragmentViewModel(), GamificationTrackingAdapt
         // is not missed and stops after the view is destroyed.
         observeViewModel()
         viewModel.fetchRewards()
-        imageLoaderGlide.loadImage(getRemoteConfig().getString("bb13Background"), binding.ivBackground)
+        imageLoaderGlide.loadImage(firebaseRC.getString("bb13Background"), binding.ivBackground)
     }
 
 }

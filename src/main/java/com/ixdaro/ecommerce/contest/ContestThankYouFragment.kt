@@ -135,7 +135,7 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
      */
     override fun onResume() {
         super.onResume()
-        firebase.trackScreen("big boss thank you")
+        firebase.trackScreenView("big boss thank you")
     }
 
     override fun onStart() {

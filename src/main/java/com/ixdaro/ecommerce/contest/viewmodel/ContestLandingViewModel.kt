@@ -158,28 +158,28 @@ class ContestLandingViewModel(
     fun showProgressBar(shouldShow: Boolean) {
         viewModelScope.launch {
             // The emit runs in its own coroutine, so it does not block the caller.
-            loadingState.emit(LoadingViewState(shouldShow))
+            loadingState().accept(LoadingViewState(shouldShow))
         }
     }
 
     fun trackLandingPageView() {
-        ContestAnalytics.instance.trackVotingClosedView(screenName = "big boss landing")
+        ContestAnalytics.trackVotingClosedView(from = "big boss landing")
     }
 
     fun trackRepeatUserView(isRepeatUser: Boolean) {
-        ContestAnalytics.instance.trackLandingView(isRepeatUser, screenName = "big boss landing")
+        ContestAnalytics.trackLandingView(isRepeatUser, from = "big boss landing")
     }
 
     fun trackLeaderboardView() {
-        ContestAnalytics.instance.trackLeaderboardView(screenName = "big boss leaderboard")
+        ContestAnalytics.trackLeaderboardView(from = "big boss leaderboard")
     }
 
     fun trackRewardsView() {
-        ContestAnalytics.instance.trackRewardsView(screenName = "big boss rewards")
+        ContestAnalytics.trackRewardsView(from = "big boss rewards")
     }
 
     fun trackShareClick() {
-        ContestAnalytics.instance.trackLeaderboardShareClick(screenName = "big boss share")
+        ContestAnalytics.trackLeaderboardShareClick(from = "big boss share")
     }
 
     fun checkRepeatUser() {

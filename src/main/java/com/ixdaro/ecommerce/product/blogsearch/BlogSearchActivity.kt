@@ -105,7 +105,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
     private fun animatePlaceholder(placeholder: String, list: List<String>) {
         if (!FirebaseFlags.isNewSearchEnabled())
             return
-        val spannableHintText = getRemoteConfig()
+        val spannableHintText = firebaseRemoteConfig
             .getHighlightedText(
                 "searchForPlaceHolder",
                 R.string.search_placeholder,
@@ -151,7 +151,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
         // Both the remote trending terms and each suggestion's text are normalized before
         // comparing, so a match does not depend on formatting differences that normalizeText
         // removes.
-        val trendingSuggestionsList = getRemoteConfig().getStringList("trendingSearches").map{ search ->
+        val trendingSuggestionsList = firebaseRemoteConfig.getStringList("trendingSearches").map{ search ->
             search.normalizeText()
         }
         // The flag is set on the existing suggestion objects, and the same objects are returned.
@@ -558,9 +558,9 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
             // The remote config string is parsed as a JSON array of placeholder texts; "[]" is the
             // fallback when the value is absent.
             val placeholderList =
-                Array(JSONArray(getRemoteConfig().getStringValue(searchBoxItemsKey, "[]")).length()) {
+                Array(JSONArray(firebaseRemoteConfig.getStringValue(searchBoxItemsKey, "[]")).length()) {
                     JSONArray(
-                        getRemoteConfig().getStringValue(
+                        firebaseRemoteConfig.getStringValue(
                             searchBoxItemsKey,
                             "[]"
                         )

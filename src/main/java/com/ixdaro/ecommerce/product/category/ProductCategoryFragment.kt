@@ -388,9 +388,9 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             R.id.flFlashSale,
             NewWidgetFragment.newInstance(
                 NewWidgetFragmentParams(
-                    widgetId = flashSaleWidgetId,
-                    adobe = getAdobeEventData(),
-                    chipLabel = isThemeApplied()
+                    slug = flashSaleWidgetId,
+                    adobeEventData = getAdobeEventData(),
+                    isParentLuxe = isThemeApplied()
                 )
             ),
             NewWidgetFragment::class.java.name
@@ -1609,10 +1609,10 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             context?.startActivity(
                 ProductDetailsActivity.newIntent(
                     context = context,
-                    productId = productId,
-                    source = "Shop",
-                    vendor = productVendorCode ?: vendorCode,
-                    selectedTitle = selectedTitle,
+                    slug = productId,
+                    entryLocation = "Shop",
+                    vendorCode = productVendorCode ?: vendorCode,
+                    tag = selectedTitle,
                     plpRanking = firebaseRC.getString("plpRanking")
                 )
             )
@@ -1637,15 +1637,16 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         }
         val selectedId = filterCategoriesViewModel.getMenuDetails().getOrNull(selectedTitleIndex)
         val fragment = MiniPdpWrapperBottomSheetFragment.newInstance(
-            productIds = listOf(productId),
-            tagToFilter = getAdobeEventData(),
-            freeGiftBottomSheetInterface = freeGiftBottomSheetInteractor,
-            isFreeGiftFlow = true,
+            emptyList(),
+            listOfProductId = listOf(productId),
+            adobeEventData = getAdobeEventData(),
+            freeGiftInteractor = freeGiftBottomSheetInteractor,
+            isProductId = true,
             calledFrom = MiniPDPCalledFrom.PRODUCT_LISTING_PAGE,
-            tagText = if (showFreeText) "Free Offer" else null,
+            offerPrice = if (showFreeText) 0.0 else null,
             plpRanking = firebaseRC.getString("plpRanking"),
-            productBrandCategory = selectedId?.title ?: "ALL",
-            chipLabel = isThemeApplied()
+            categoryName = selectedId?.title ?: "ALL",
+            isLuxe = isThemeApplied()
         )
         fragment.show(childFragmentManager, fragment.javaClass.name)
     }

@@ -235,7 +235,7 @@ class BlogCategoryFragment : BaseFragmentCustomerWidget(), HomeScreenContract.Vi
      * the cast throws otherwise.
      */
     private val homeAdapter by lazy {
-        HomeScreenAdapter(activity as BaseActivityCustomer, imageLoaderGlide, getPreferencesManager(), this, "ShopApp", getFirebase(), gson)
+        HomeScreenAdapter(activity as BaseActivityCustomer, imageLoaderGlide, getPrefs(), this, "ShopApp", getFirebase(), gson)
     }
 
     var eventData: AdobeEventData? = AdobeEventData(

@@ -173,7 +173,7 @@ open class LookBookDetailsActivity : BaseActivityCustomer(),
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_look_book_details)
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
         // Deep links carry the slug and an optional referral code in the extras; other launches
         // pass either a slug or an id plus a parcelled lookbook.
         if (intent.getBooleanExtra("is_deep_link", false)) {

@@ -493,7 +493,7 @@ class LookBookDetailsFragment : BaseFragmentCustomer(), LookbookDetailsContract.
 
     override fun onResume() {
         super.onResume()
-        firebase.trackScreen("Lookbook")
+        firebase.trackScreenView("Lookbook")
     }
 
     override fun onStart() {

@@ -192,7 +192,7 @@ class PartyCollectionFragment : BaseFragmentCustomer(), PartyCollectionContract.
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
         presenter = PartyCollectionPresenter(this)
         setHasOptionsMenu(true)
     }

@@ -62,7 +62,7 @@ class PartyLandingFragment: BaseFragmentCustomer(), PartyLandingContract.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
         // The presenter is created after injection because it needs mPrefs.
         presenter = PartyLandingPresenter(this, mPrefs)
     }

@@ -53,7 +53,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
      * without recreating the fragment.
      */
     private fun updateViewsForLoginState() {
-        val isLoggedIn = getPrefs().isLoggedIn
+        val isLoggedIn = getPrefs().isUserLoggedIn
         if (isLoggedIn) {
             // For logged in users
             if (getPrefs().getStringOrDefault("referEarnOfferImgUrl", "").isNotEmpty()
@@ -73,28 +73,28 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
             }
             // Visibility is only changed when it differs, so repeat calls leave views already in
             // the right state alone.
-            if (requireView().findViewById<CardView>(R.id.cvFriendsBenefitsLoggedIn).visibility == View.GONE) {
-                requireView().findViewById<CardView>(R.id.cvFriendsBenefitsLoggedIn).visibility = View.VISIBLE
+            if (requireView().requireViewById<CardView>(R.id.cvFriendsBenefitsLoggedIn).visibility == View.GONE) {
+                requireView().requireViewById<CardView>(R.id.cvFriendsBenefitsLoggedIn).visibility = View.VISIBLE
             }
-            if (requireView().findViewById<Button>(R.id.btnReferContacts).visibility == View.GONE) {
-                requireView().findViewById<Button>(R.id.btnReferContacts).visibility = View.VISIBLE
+            if (requireView().requireViewById<Button>(R.id.btnReferContacts).visibility == View.GONE) {
+                requireView().requireViewById<Button>(R.id.btnReferContacts).visibility = View.VISIBLE
             }
-            if (requireView().findViewById<Button>(R.id.btnReferralDashboard).visibility == View.GONE) {
-                requireView().findViewById<Button>(R.id.btnReferralDashboard).visibility = View.VISIBLE
+            if (requireView().requireViewById<Button>(R.id.btnReferralDashboard).visibility == View.GONE) {
+                requireView().requireViewById<Button>(R.id.btnReferralDashboard).visibility = View.VISIBLE
             }
-            if (requireView().findViewById<ConstraintLayout>(R.id.clLogout).visibility == View.VISIBLE) {
-                requireView().findViewById<ConstraintLayout>(R.id.clLogout).visibility = View.GONE
+            if (requireView().requireViewById<ConstraintLayout>(R.id.clLogout).visibility == View.VISIBLE) {
+                requireView().requireViewById<ConstraintLayout>(R.id.clLogout).visibility = View.GONE
             }
 
             // The referral code is read again from prefs inside the block, and falls back to an
             // empty string if the user or code is null.
             getPrefs().getUser()?.let {
-                requireView().findViewById<TextView>(R.id.tvReferralCodeValue).text = getPrefs().getUser()?.getReferralCode() ?: ""
+                requireView().requireViewById<TextView>(R.id.tvReferralCodeValue).text = getPrefs().getUser()?.refCode ?: ""
             }
             // Name and share message are computed once and kept; a later change to the stored user
             // or template is not picked up while this fragment lives.
             if (userName == null) {
-                userName = getPrefs().getUser()?.getUserName() ?: ""
+                userName = getPrefs().getUser()?.displayName ?: ""
             }
             if (shareMessage == null) {
                 // With an empty template shareMessage stays null, which turns off copy, message,
@@ -135,17 +135,17 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
                     true
                 )
             }
-            if (requireView().findViewById<CardView>(R.id.cvFriendsBenefitsLoggedIn).visibility == View.VISIBLE) {
-                requireView().findViewById<CardView>(R.id.cvFriendsBenefitsLoggedIn).visibility = View.GONE
+            if (requireView().requireViewById<CardView>(R.id.cvFriendsBenefitsLoggedIn).visibility == View.VISIBLE) {
+                requireView().requireViewById<CardView>(R.id.cvFriendsBenefitsLoggedIn).visibility = View.GONE
             }
-            if (requireView().findViewById<Button>(R.id.btnReferContacts).visibility == View.VISIBLE) {
-                requireView().findViewById<Button>(R.id.btnReferContacts).visibility = View.GONE
+            if (requireView().requireViewById<Button>(R.id.btnReferContacts).visibility == View.VISIBLE) {
+                requireView().requireViewById<Button>(R.id.btnReferContacts).visibility = View.GONE
             }
-            if (requireView().findViewById<Button>(R.id.btnReferralDashboard).visibility == View.VISIBLE) {
-                requireView().findViewById<Button>(R.id.btnReferralDashboard).visibility = View.GONE
+            if (requireView().requireViewById<Button>(R.id.btnReferralDashboard).visibility == View.VISIBLE) {
+                requireView().requireViewById<Button>(R.id.btnReferralDashboard).visibility = View.GONE
             }
-            if (requireView().findViewById<ConstraintLayout>(R.id.clLogout).visibility == View.GONE) {
-                requireView().findViewById<ConstraintLayout>(R.id.clLogout).visibility = View.VISIBLE
+            if (requireView().requireViewById<ConstraintLayout>(R.id.clLogout).visibility == View.GONE) {
+                requireView().requireViewById<ConstraintLayout>(R.id.clLogout).visibility = View.VISIBLE
             }
         }
     }
@@ -202,22 +202,22 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
      * Called last in onViewCreated, after login-state views are set up.
      */
     private fun setupClickListeners() {
-        requireView().findViewById<Button>(R.id.btnSignUpNow).setOnClickListener(onSignUpClicked)
-        requireView().findViewById<Button>(R.id.btnSignUpNowPromotion)
+        requireView().requireViewById<Button>(R.id.btnSignUpNow).setOnClickListener(onSignUpClicked)
+        requireView().requireViewById<Button>(R.id.btnSignUpNowPromotion)
             .setOnClickListener(onSignUpPromotionClicked)
-        requireView().findViewById<TextView>(R.id.tvWhatsApp).setOnClickListener(onWhatsAppClicked)
-        requireView().findViewById<TextView>(R.id.tvMessage).setOnClickListener(onMessageClicked)
-        requireView().findViewById<TextView>(R.id.tvMore).setOnClickListener(onMoreClicked)
-        requireView().findViewById<TextView>(R.id.tvCopyLink).setOnClickListener(onCopyLinkClicked)
-        requireView().findViewById<ImageButton>(R.id.ibInfoLogout).setOnClickListener(onInfoClicked)
+        requireView().requireViewById<TextView>(R.id.tvWhatsApp).setOnClickListener(onWhatsAppClicked)
+        requireView().requireViewById<TextView>(R.id.tvMessage).setOnClickListener(onMessageClicked)
+        requireView().requireViewById<TextView>(R.id.tvMore).setOnClickListener(onMoreClicked)
+        requireView().requireViewById<TextView>(R.id.tvCopyLink).setOnClickListener(onCopyLinkClicked)
+        requireView().requireViewById<ImageButton>(R.id.ibInfoLogout).setOnClickListener(onInfoClicked)
     }
 
     private fun setupDashboardClick() {
-        requireView().findViewById<Button>(R.id.btnReferralDashboard).setOnClickListener(onDashboardClicked)
+        requireView().requireViewById<Button>(R.id.btnReferralDashboard).setOnClickListener(onDashboardClicked)
     }
 
     private fun setupInviteClick() {
-        requireView().findViewById<Button>(R.id.btnReferContacts).setOnClickListener(onInviteClicked)
+        requireView().requireViewById<Button>(R.id.btnReferContacts).setOnClickListener(onInviteClicked)
     }
 
     private fun onFaqClicked() {
@@ -242,7 +242,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
     private fun copyReferralLink() {
         // Each share action does nothing unless the user is logged in and a share message was
         // built.
-        if (getPrefs().isLoggedIn && shareMessage != null && context != null) {
+        if (getPrefs().isUserLoggedIn && shareMessage != null && context != null) {
             ShareUtil.copyToClipboard(context!!, shareMessage)
             WebEngageAnalytics.trackPropertyShared(
                 "Refer",
@@ -256,7 +256,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
     }
 
     private fun shareByMessage() {
-        if (getPrefs().isLoggedIn && shareMessage != null && context != null) {
+        if (getPrefs().isUserLoggedIn && shareMessage != null && context != null) {
             ShareUtil.shareViaMessage(context!!, shareMessage)
             WebEngageAnalytics.trackPropertyShared(
                 "Refer",
@@ -270,7 +270,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
     }
 
     private fun shareToWhatsApp() {
-        if (getPrefs().isLoggedIn && shareMessage != null && context != null) {
+        if (getPrefs().isUserLoggedIn && shareMessage != null && context != null) {
             // Targets the WhatsApp package directly; the result when it is not installed depends
             // on ShareUtil.
             ShareUtil.shareImageToApp(context!!, null, shareMessage, "com.whatsapp")
@@ -290,7 +290,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
      * request code 200 gets no handling in onActivityResult here.
      */
     private fun startLoginForReferral() {
-        if (!getPrefs().isLoggedIn) {
+        if (!getPrefs().isUserLoggedIn) {
             getPrefs().setComingFromReferEarn(true)
             startActivityForResult(
                 AuthenticationActivity.newIntent(context!!, DrawerActivity.LOGIN_FROM.DRAWER,
@@ -426,20 +426,20 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
         super.onViewCreated(view, savedInstanceState)
         // Labels use server-provided strings stored in prefs, with the bundled resource as the
         // default.
-        requireView().findViewById<TextView>(R.id.tvStartSharing)
+        requireView().requireViewById<TextView>(R.id.tvStartSharing)
             .run {
                 text = getPrefs().getStringOrDefault(
                     "START_REFERRING_NOW",
                     getString(R.string.start_referring_now)
                 )
             }
-        requireView().findViewById<TextView>(R.id.tvWhatsApp)
+        requireView().requireViewById<TextView>(R.id.tvWhatsApp)
             .run { text = getPrefs().getStringOrDefault("whatsApp", getString(R.string.whatsapp)) }
-        requireView().findViewById<TextView>(R.id.tvMessage)
+        requireView().requireViewById<TextView>(R.id.tvMessage)
             .run { text = getPrefs().getStringOrDefault("message", getString(R.string.message)) }
-        requireView().findViewById<TextView>(R.id.tvMore)
+        requireView().requireViewById<TextView>(R.id.tvMore)
             .run { text = getPrefs().getStringOrDefault("more", getString(R.string.more)) }
-        requireView().findViewById<TextView>(R.id.tvYourReferralCode)
+        requireView().requireViewById<TextView>(R.id.tvYourReferralCode)
             .run {
                 text = getPrefs().getStringOrDefault(
                     "yourReferralCode", getString(
@@ -447,7 +447,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
                     )
                 )
             }
-        requireView().findViewById<TextView>(R.id.tvCopyLink)
+        requireView().requireViewById<TextView>(R.id.tvCopyLink)
             .run {
                 text = getPrefs().getStringOrDefault(
                     "COPY_LINK", getString(
@@ -455,9 +455,9 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
                     )
                 )
             }
-        requireView().findViewById<TextView>(R.id.tvOr)
+        requireView().requireViewById<TextView>(R.id.tvOr)
             .run { text = getPrefs().getStringOrDefault("or", getString(R.string.or)) }
-        requireView().findViewById<Button>(R.id.btnReferContacts)
+        requireView().requireViewById<Button>(R.id.btnReferContacts)
             .run {
                 text = getPrefs().getStringOrDefault(
                     "inviteMultipleFriends", getString(
@@ -465,12 +465,12 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
                     )
                 )
             }
-        requireView().findViewById<Button>(R.id.btnReferralDashboard)
+        requireView().requireViewById<Button>(R.id.btnReferralDashboard)
             .run {
                 text = getPrefs().getStringOrDefault("GO_TO_REFERRAL_DASHBOARD", getString(R.string.go_to_referral_dashboard))
             }
 
-        requireView().findViewById<TextView>(R.id.tvWhatsApp)
+        requireView().requireViewById<TextView>(R.id.tvWhatsApp)
             .run {
                 // Share icons sit above their labels, using start-relative positions for RTL
                 // layouts.
@@ -482,7 +482,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
                 )
             }
 
-        requireView().findViewById<TextView>(R.id.tvMessage)
+        requireView().requireViewById<TextView>(R.id.tvMessage)
             .run {
                 setCompoundDrawablesRelativeWithIntrinsicBounds(
                     null,
@@ -491,7 +491,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
                     null
                 )
             }
-        requireView().findViewById<TextView>(R.id.tvMore)
+        requireView().requireViewById<TextView>(R.id.tvMore)
             .run {
                 setCompoundDrawablesRelativeWithIntrinsicBounds(
                     null,
@@ -500,7 +500,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
                     null
                 )
             }
-        requireView().findViewById<TextView>(R.id.tvCopyLink)
+        requireView().requireViewById<TextView>(R.id.tvCopyLink)
             .run {
                 // The copy-link icon sits at the start of the label rather than on top.
                 setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -521,7 +521,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
         ) {
             // Runs before setupClickListeners, but the dashboard listener was already attached
             // just above, so the click takes effect.
-            requireView().findViewById<Button>(R.id.btnReferralDashboard).performClick()
+            requireView().requireViewById<Button>(R.id.btnReferralDashboard).performClick()
             arguments?.clear()
         }
         AdobeAnalytics.trackReferEarnPage()
@@ -531,7 +531,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
     companion object {
         // Shares the referral message through any other installed app
         private fun shareToOthers(referEarnFragment: ReferEarnFragment) {
-            if (referEarnFragment.getPrefs().isLoggedIn && referEarnFragment.shareMessage != null
+            if (referEarnFragment.getPrefs().isUserLoggedIn && referEarnFragment.shareMessage != null
                 && referEarnFragment.context != null) {
                 ShareUtil.shareText(referEarnFragment.context!!, referEarnFragment.shareMessage)
                 WebEngageAnalytics.trackPropertyShared(

@@ -63,7 +63,7 @@ class SearchActivity : BaseActivityCustomer(), SearchContract.View, SearchQueryR
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
         setContentView(R.layout.activity__search)
         tv_header.text = getLocalizedString("whatAreYouLookingFor",R.string.hey_what_are_you_looking_for)
         etSearch.hint = getLocalizedString("searchHere",R.string.search_here)
@@ -135,8 +135,8 @@ class SearchActivity : BaseActivityCustomer(), SearchContract.View, SearchQueryR
     private fun setupRecentSearch(){
         // Recent searches are shown only for a logged-in user with a non-blank id; every other
         // case hides the section.
-        if(getPreferencesManager().isLoggedIn()){
-            val userId = getPreferencesManager().getUser()?.id
+        if(mPrefs.isLoggedIn()){
+            val userId = mPrefs.getUser()?.id
             if(!userId.isNullOrBlank()){
                 val category = SEARCH_CATEGORY.PRODUCTS.ordinal
                 // The LiveData observer rebuilds the chips whenever the stored recent product
@@ -177,8 +177,8 @@ class SearchActivity : BaseActivityCustomer(), SearchContract.View, SearchQueryR
     private fun loadTrendingSearches(){
         // The stored value is a JSON array of strings and defaults to an empty array, which leaves
         // the list empty. The same array is parsed again for each element.
-        trendingSearches.addAll(Array(JSONArray(preferences.getString("trendingSearch", "[]")).length()) {
-            index -> JSONArray(preferences.getString("trendingSearch", "[]")).getString(index)
+        trendingSearches.addAll(Array(JSONArray(preferences.getStringOrDefault("trendingSearch", "[]")).length()) {
+            index -> JSONArray(preferences.getStringOrDefault("trendingSearch", "[]")).getString(index)
         }.toList())
         // Trending chips are only built when at least one stored entry exists; otherwise
         // clTrendingList keeps its layout visibility.

@@ -117,7 +117,7 @@ class ShareTrendingFragment: BaseFragmentCustomer(),
         dataItems = ArrayList()
         // The referral query is read once here, so later changes to it are not seen until the
         // fragment is recreated.
-        adapter = ShareTrendingRecyclerAdapter(this, dataItems as ArrayList<DataItem>, imageLoaderGlide, getPrefs(), getPrefs().getString("deepLinkReferQuery", ""))
+        adapter = ShareTrendingRecyclerAdapter(this, dataItems as ArrayList<DataItem>, imageLoaderGlide, getPrefs(), getPrefs().getStringOrDefault("deepLinkReferQuery", ""))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
