@@ -195,7 +195,7 @@ class ContestantDetailsFragment : BaseFragmentViewModel() {
         // not a BaseActivityCustomer and nothing is shared.
         viewModel.trackShareClick()
         val shareData = ShareData(analytics = ANALYTICS.BIG_BOSS)
-        (activity as? BaseActivityCustomer)?.getShareViewModel()?.apply {
+        (activity as? BaseActivityCustomer)?.baseShareViewModel?.apply {
             val shareType = ShareType.BIGG_BOSS_PROFILE
             // Missing names become empty strings, while a null position is passed through
             // unchanged for the sheet to handle.

@@ -186,7 +186,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
      */
     private val personalizedPageAdapter: NewWidgetPageAdapter by lazy {
         NewWidgetPageAdapter(
-            imageLoader = imageLoaderGlide,
+            imageLoader = imageLoader,
             mPrefs = mPrefs,
             mSessionManager = mSessionManager,
             gson = gson,
@@ -194,7 +194,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
             widgetTopSpacing = widgetTopSpacing,
             product = product,
             slug = slug,
-            firebaseRC = firebaseRemoteConfig,
+            firebaseRC = firebaseRC,
             videoPlayerInteractor = getExoPlayerObserver(),
             feedInteractor = this,
             firebase = firebase
@@ -333,7 +333,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         // A missing or blank slug falls back to the remote-config community home slug. This is
         // skipped entirely when there are no arguments at all.
         slug = arguments?.getString("slug").ifNullOrEmpty {
-            firebaseRemoteConfig.getCommunityHomeSlug()
+            firebaseRC.getCommunityHomeSlug()
         }
 
         arguments?.run {
@@ -433,7 +433,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
                     is NetworkResult.Error -> {
                         requireContext().showToast(
-                            getFormattedStringPref(
+                            getStringPref(
                                 "somethingWentWrong",
                                 R.string.server_error
                             )
@@ -449,7 +449,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                         hideProgress()
 
                         requireContext().showToast(
-                            getFormattedStringPref(
+                            getStringPref(
                                 "reportedSuccessfully",
                                 R.string.reported_successfully
                             )
@@ -474,7 +474,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                         hideProgress()
 
                         requireContext().showToast(
-                            getFormattedStringPref(
+                            getStringPref(
                                 "somethingWentWrong",
                                 R.string.server_error
                             )
@@ -921,7 +921,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                         mPrefs
                     )
                 ) {
-                    getFormattedStringPref("anonymous", R.string.anonymous)
+                    getStringPref("anonymous", R.string.anonymous)
                 } else {
                     mPrefs
                         .getUser()
@@ -949,7 +949,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         widgetAdapter
             .createPostHintTextView
             ?.text =
-            getFormattedStringPref(
+            getStringPref(
                 "whatsOnYourMind",
                 R.string.what_s_on_your_mind
             )
@@ -960,7 +960,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                 loadProfileImage(
                     mPrefs.getUser(),
                     it,
-                    imageLoaderGlide,
+                    imageLoader,
                     mPrefs
                 )
             }
@@ -1939,7 +1939,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
             ?.let { activity ->
 
                 activity
-                    .getShareViewModel()
+                    .baseShareViewModel
                     ?.share(
                         shareType,
                         ShareObject(

@@ -279,14 +279,14 @@ class CollectionDetailsActivity :
         // and only when a stored referral query exists. In every other case the call does nothing.
         fragment?.collectionResponse()?.let { it ->
             val userDirectShareRef =
-                mPrefs().getStringOrDefault("deepLinkReferQuery", "")
+                mPrefs.getStringOrDefault("deepLinkReferQuery", "")
             if (userDirectShareRef.isNotEmpty() &&
                 it.data?.data?.urlShortner != null &&
                 it.data?.data?.products != null
             ) {
                 val shortUrl = it.data?.data?.urlShortner?.shortUrl
                 val urlWithQueryParam =
-                    IxdaRoUtility.appendReferQuery(shortUrl.orEmpty(), mPrefs(), mPrefs().getStringOrDefault("deepLinkReferQuery", ""))
+                    IxdaRoUtility.appendReferQuery(shortUrl.orEmpty(), mPrefs, mPrefs.getStringOrDefault("deepLinkReferQuery", ""))
                 baseShareViewModel.prepareShare(
                     ShareType.COLLECTION,
                     ShareBottomSheetConfig(
@@ -374,7 +374,7 @@ class CollectionDetailsActivity :
             SearchBarBindingAdapter(oldBinding = binding?.searchBar)
         }
         searchBarUtils = SearchBarUtils(
-            mPrefs(),
+            mPrefs,
             tracker(),
             dataManager(),
             firebaseRemoteConfig,
@@ -395,7 +395,7 @@ class CollectionDetailsActivity :
     private fun initThemeSwitch() {
         if (firebaseRemoteConfig.getBoolean("enableTheme")) {
             val themeSwitchUtils = ThemeSwitchUtils(
-                app = mPrefs(),
+                app = mPrefs,
                 tracker = tracker(),
                 sharedPrefs = sharedPrefs(),
                 themeSwitchListener = this,
@@ -413,7 +413,7 @@ class CollectionDetailsActivity :
     private fun applyBrandTheme() {
         // Each colour below falls back to a fixed resource colour when there is no brand payload
         // or when a value cannot be parsed.
-        val brandTheme = IxdaRoUtility.getBrandModePayload(mPrefs(), themeSwitchUtils()?.currentTheme())
+        val brandTheme = IxdaRoUtility.getBrandModePayload(mPrefs, themeSwitchUtils()?.currentTheme())
         @ColorInt val brandBgColor = IxdaRoUtility.parseColor(brandTheme?.bgColor, ContextCompat.getColor(this, R.color.white))
         @ColorInt val secondaryBg = IxdaRoUtility.parseColor(brandTheme?.colorSecondary, ContextCompat.getColor(this, R.color.white))
         @ColorInt val primaryBgColor = IxdaRoUtility.parseColor(brandTheme?.bgColor, ContextCompat.getColor(this, R.color.white))

@@ -90,9 +90,9 @@ class CollectionFiltersBottomSheetFragment : BaseBottomSheetDialogFragment() {
     }
 
     private fun bindStrings() {
-        binding.titleText.setText(getMLString("applyFilters", R.string.apply_filters))
+        binding.titleText.setText(getPrefString("applyFilters", R.string.apply_filters))
         binding.subtitleText.apply {
-            setText(getMLString("clearAll", R.string.clear_all))
+            setText(getPrefString("clearAll", R.string.clear_all))
             setOnClick {
                 // Clearing also dismisses the sheet, so clearAllFilters takes effect immediately
                 // without needing Apply.
@@ -101,13 +101,13 @@ class CollectionFiltersBottomSheetFragment : BaseBottomSheetDialogFragment() {
             }
         }
         binding.footerText.apply {
-            setText(getMLString("close", R.string.close))
+            setText(getPrefString("close", R.string.close))
             setOnClick {
                 dismissSheet()
             }
         }
         binding.actionButton.apply {
-            setText(getMLString("apply", R.string.apply))
+            setText(getPrefString("apply", R.string.apply))
             setOnClick {
                 // Temporary selections become the active filters before the dismiss callback runs.
                 collectionDetailsViewModel.applyTempFilters()

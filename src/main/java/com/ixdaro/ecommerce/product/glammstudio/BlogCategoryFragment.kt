@@ -173,7 +173,7 @@ class BlogCategoryFragment : BaseFragmentCustomerWidget(), HomeScreenContract.Vi
             "page" -> ShareType.PAGE
             else -> ShareType.DEFAULT
         }
-        (activity as? BaseActivityCustomer)?.getShareViewModel()
+        (activity as? BaseActivityCustomer)?.baseShareViewModel
             ?.showShareSheet(shareType, ShareObject(shareType, shareData, shareBottomSheetConfig = ShareBottomSheetConfig(
                 productUrl = deepLink,
                 productName = name,

@@ -83,7 +83,7 @@ class BlogWebViewActivity : BaseActivityCustomer() {
     }
 
     override fun onShareClick() {
-        getShareViewModel().prepareShare(ShareType.BLOG_TYPE,
+        baseShareViewModel.prepareShare(ShareType.BLOG_TYPE,
             ShareBottomSheetConfig(
                 shareType = "Blog",
                 shareTitle = title,
@@ -148,10 +148,10 @@ class BlogWebViewActivity : BaseActivityCustomer() {
      */
     private val whatsAppMsgProduct: String by lazy {
         IxdaRoUtility.getFormattedShareMessage(
-            getPreferenceManager().getStringValue("blogWhatsappShareMsg", ""),
+            mPrefs.getStringValue("blogWhatsappShareMsg", ""),
             title,
             shareUrl,
-            getPreferenceManager())
+            mPrefs)
             ?: ""
     }
 

@@ -37,10 +37,10 @@ class BlogWebViewParentFragment : BaseFragmentCustomer(){
      */
     private val whatsAppMsgProduct by lazy {
         IxdaRoUtility.buildShareMessage(
-            preferences.getString("blogWhatsappShareMsg", ""),
+            mPrefs.getStringOrDefault("blogWhatsappShareMsg", ""),
             title,
             shareUrl,
-            preferences
+            mPrefs
         ).orEmpty()
     }
 

@@ -249,14 +249,14 @@ open class LookBookDetailsActivity : BaseActivityCustomer(),
             val deepLink = lookBookChild?.genericUrlShortner?.shortUrl ?: ""
             val url = lookBookChild?.assets?.getImageUrl(ImageSize.Img200x200) ?: ""
             // The stored referral query defaults to an empty string when none is saved.
-            val deeplinkCode = getPreferenceManager().getStringValue("deepLinkReferQuery", "")
+            val deeplinkCode = mPrefs.getStringValue("deepLinkReferQuery", "")
             val contextModel = ShareData(
                 fragment.getPresenterText(),
                 fragment.getProductsSummary(),
                 ANALYTICS.LOOKDETAIL
             )
             if (deepLink.isNotBlank()) {
-                val deeplinkUrl = IxdaRoUtility.getReferralShareUrl(deepLink, getPreferenceManager(), deeplinkCode)
+                val deeplinkUrl = IxdaRoUtility.getReferralShareUrl(deepLink, mPrefs, deeplinkCode)
                 viewModel.prepareShare(
                     ShareType.LOOKBOOK,
                     ShareObject(

@@ -187,8 +187,8 @@ class ScanResultFragment : BaseFragmentCustomer() {
                     showFakeResult(status)
                     // The fake-product image comes from a stored URL when one is saved and falls
                     // back to the bundled not-genuine drawable when it is empty.
-                    if (getPreferences().getString("SCAN_FAKE_IMAGEURL","").length>0)
-                        imageLoaderGlide.loadImage(getPreferences().getString("SCAN_FAKE_IMAGEURL",""), requireView().findViewById(R.id.ivFakeProduct))
+                    if (getPrefs().getStringOrDefault("SCAN_FAKE_IMAGEURL", "").length>0)
+                        imageLoaderGlide.loadImage(getPrefs().getStringOrDefault("SCAN_FAKE_IMAGEURL", ""), requireView().findViewById(R.id.ivFakeProduct))
                     else
                         requireView().requireViewById<ImageView>(R.id.ivFakeProduct).setImageDrawable(ContextCompat.getDrawable(context!!, R.drawable.ic_scan_not_genuine))
                 }
@@ -196,8 +196,8 @@ class ScanResultFragment : BaseFragmentCustomer() {
                     showFakeResult(status)
                     // Status 451 reads its own stored URL but uses the same fallback drawable as
                     // 450.
-                    if (getPreferences().getString("scanBoughtElseImgUrl","").length>0)
-                        imageLoaderGlide.loadImage(getPreferences().getString("scanBoughtElseImgUrl",""), requireView().findViewById(R.id.ivFakeProduct))
+                    if (getPrefs().getStringOrDefault("scanBoughtElseImgUrl", "").length>0)
+                        imageLoaderGlide.loadImage(getPrefs().getStringOrDefault("scanBoughtElseImgUrl", ""), requireView().findViewById(R.id.ivFakeProduct))
                     else
                         requireView().requireViewById<ImageView>(R.id.ivFakeProduct).setImageDrawable(ContextCompat.getDrawable(context!!, R.drawable.ic_scan_not_genuine))
                 }
@@ -264,7 +264,7 @@ class ScanResultFragment : BaseFragmentCustomer() {
 
     private fun buildGlammPointsRequest(productId: String?): CheckGlammPointsRequest {
         return CheckGlammPointsRequest().also {
-            it.consumerId = getPreferences().consumerId
+            it.consumerId = getPrefs().consumerId
             it.productId=productId
         }
     }

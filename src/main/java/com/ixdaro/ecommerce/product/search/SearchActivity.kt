@@ -191,7 +191,7 @@ class SearchActivity : BaseActivityCustomer(), SearchContract.View, SearchQueryR
         // Each resume adds another text watcher through a new emitter; only the latest is kept in
         // textWatcher, so chip clicks remove only that one and earlier watchers stay attached to
         // etSearch.
-        presenter.compositeDisposable.add(Observable.create<String> { b ->
+        presenter.disposable.add(Observable.create<String> { b ->
             textWatcher = createTextWatcher(b)
             etSearch.addTextChangedListener(textWatcher)
         }

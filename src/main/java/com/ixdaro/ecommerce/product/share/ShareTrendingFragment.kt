@@ -103,7 +103,7 @@ class ShareTrendingFragment: BaseFragmentCustomer(),
                         IxdaRoUtility.openUrl(activity as BaseActivityCustomer, url.replace("{referralCode}/", ""))
                     }
                 } else {
-                    showSnackbarBase(getMLString("plsTryAgainLater", R.string.try_again_later))
+                    showSnackbarBase(getStringPref("plsTryAgainLater", R.string.try_again_later))
                 }
             }
         }

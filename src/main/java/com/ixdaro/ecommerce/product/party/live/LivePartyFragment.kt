@@ -57,7 +57,7 @@ class LivePartyFragment : BaseFragmentCustomer() {
                         title = "Shimmer Party"
                     }
 
-                    (activity as? BaseActivityCustomer)?.getShareViewModel()?.openShareBottomSheet(
+                    (activity as? BaseActivityCustomer)?.baseShareViewModel?.openShareBottomSheet(
                         ShareType.PARTY,
                         ShareBottomSheetConfig(
                             null,
