@@ -351,9 +351,9 @@ class LookBookDetailsFragment : BaseFragmentCustomer(), LookbookDetailsContract.
                 product.id?.let {
                     WebEngageAnalytics.trackNotifyMe(PrepareAnalyticsMap.relationalProductMap(
                         product,
-                        compositeDisposable.getUserType(),
+                        mPrefs.inviteCode,
                         "LookBook",
-                        compositeDisposable,
+                        mPrefs,
                         isBucketEnabled()
                     ))
                 }
@@ -405,7 +405,7 @@ class LookBookDetailsFragment : BaseFragmentCustomer(), LookbookDetailsContract.
         // unwrap receives null.
         lookbook = Parcels.unwrap(arguments?.getParcelable<Parcelable>("lookbookdetail"))
         val app = App.Companion
-        app.getAppComponent().inject(this)
+        app.appComponent().inject(this)
 
         // An id above zero takes priority, and then the slug and referral code are ignored. With
         // neither an id nor a non-blank slug, both lookbookId and slug keep their defaults.
