@@ -105,6 +105,7 @@ import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet
 import com.ixdaro.ecommerce.product.response.ANALYTICS
 import com.ixdaro.ecommerce.product.response.ShareData
 import com.ixdaro.ecommerce.social.CommunityFragment
+import com.ixdaro.ecommerce.social.RecyclerViewChangeType
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
 import com.ixdaro.ecommerce.v2.community.models.InfluencersListItem
 import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse

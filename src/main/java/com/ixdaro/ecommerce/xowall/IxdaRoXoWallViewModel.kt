@@ -50,6 +50,7 @@ import com.ixdaro.ecommerce.newwidget.utility.toTopicWidget
 import com.ixdaro.ecommerce.newwidget.utility.toTopicWidgetWithMore
 import com.ixdaro.ecommerce.photoslurp.PhotoslurpActivity
 import com.ixdaro.ecommerce.repository.personalizedpage.PersonalizedPageRepository
+import com.ixdaro.ecommerce.social.RecyclerViewChangeType
 import com.ixdaro.ecommerce.userdb.UserDatabase
 import com.ixdaro.ecommerce.v2.lookbook.models.LookbookMasterResponse
 import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse

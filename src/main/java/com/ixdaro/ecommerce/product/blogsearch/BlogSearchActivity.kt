@@ -190,10 +190,10 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
      */
     private fun getSearchTarget() : Pair<String, Int> {
         if (searchCategory == SEARCH_CATEGORY.BLOGS.ordinal){
-            return  Pair(plpAndSearchSchema1.getBlogSearchWidget(), SEARCH_CATEGORY.BLOGS.ordinal)
+            return  Pair(firebaseRemoteConfig.getBlogSearchWidget(), SEARCH_CATEGORY.BLOGS.ordinal)
         }
         else{
-            return  Pair(plpAndSearchSchema1.getProductSearchWidget(), SEARCH_CATEGORY.PRODUCTS.ordinal)
+            return  Pair(firebaseRemoteConfig.getProductSearchWidget(), SEARCH_CATEGORY.PRODUCTS.ordinal)
         }
     }
 
@@ -237,7 +237,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
                 it.suggestionsRecyclerView?.visibility = View.VISIBLE
 
                 // The count reported is the size of the raw result list.
-                AdobeAnalytics.trackSearchSuggestionsShown("${bindingAdapter?.searchEditText?.text}", (result.data as List<*>?)?.size ?: 0, plpAndSearchSchema1.getString("searchSuggestionVariant"), showNewSearchSuggestion)
+                AdobeAnalytics.trackSearchSuggestionsShown("${bindingAdapter?.searchEditText?.text}", (result.data as List<*>?)?.size ?: 0, firebaseRemoteConfig.getString("searchSuggestionVariant"), showNewSearchSuggestion)
             }
         } else {
             bindingAdapter?.suggestionsRecyclerView?.visibility = View.GONE
@@ -657,8 +657,8 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
         App.appComponent().inject(this)
         lifecycle.addObserver(EventbusObserver(this))
         bindingAdapter = createBindingAdapter()
-        showNewSearchSuggestion = plpAndSearchSchema1.getBoolean("showNewSearchSuggestion")
-        suggestionAdapter = AutoSuggestionAdapter(imageUtil, this@BlogSearchActivity, showNewSearchSuggestion)
+        showNewSearchSuggestion = firebaseRemoteConfig.getBoolean("showNewSearchSuggestion")
+        suggestionAdapter = AutoSuggestionAdapter(imageLoaderGlide, this@BlogSearchActivity, showNewSearchSuggestion)
         readIntentExtras()
         // The local searchCategory is the normalized category from getSearchTarget, not the raw
         // intent value.
