@@ -134,7 +134,7 @@ class MultipleFilterBottomSheetFragment : BaseBottomSheetViewModelDialogFragment
         CategoryAdapter(
             onCategorySelected = { selectedParent ->
                 viewLifecycleOwner.lifecycleScope.launch {
-                    viewModel.selectCategoryChild(selectedParent)
+                    viewModel.selectChild(selectedParent)
                 }
             },
             onToggle = { selectedParent ->
