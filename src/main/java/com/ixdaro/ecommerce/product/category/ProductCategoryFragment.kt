@@ -231,7 +231,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                     hideProgress()
                     showSnackbarBase(
                         mPrefs.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag),
-                        (parentFragment as? ProductCategoryTabsFragment)?.getComposeView()
+                        (parentFragment as? ProductCategoryTabsFragment)?.getDiscountComposeView()
                     )
                 }
                 Result.Status.ERROR -> {
@@ -309,7 +309,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 mPrefs.getLocalizedString("all", R.string.all)
             }
             if(firebaseRC.getBoolean("showNewPLPFilter")){
-                MultipleFilterBottomSheetFragment.newInstance(childFragmentManager, selectedTitle, getSelectedFilterTags(), currentTitle, isThemeApplied())
+                MultipleFilterBottomSheetFragment.show(childFragmentManager, selectedTitle, getSelectedFilterTags(), currentTitle, isThemeApplied())
             }else{
                 FilterBottomSheetFragment.newInstance(childFragmentManager, currentTitle)
             }
@@ -341,7 +341,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             })
             filterCategoriesViewModel.setBrands(brandFilters.filter { it.isSelected })
             if(firebaseRC.getBoolean("showNewPLPFilter")){
-                MultipleFilterBottomSheetFragment.newInstance(childFragmentManager, selectedTitle, getSelectedFilterTags(), currentTitle, isThemeApplied())
+                MultipleFilterBottomSheetFragment.show(childFragmentManager, selectedTitle, getSelectedFilterTags(), currentTitle, isThemeApplied())
             }else{
                 FilterBottomSheetFragment.newInstance(childFragmentManager, currentTitle)
             }
@@ -1150,7 +1150,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         activity?.invalidateOptionsMenu()
         showSnackbarBase(
             mPrefs.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag),
-            (parentFragment as? ProductCategoryTabsFragment)?.getComposeView()
+            (parentFragment as? ProductCategoryTabsFragment)?.getDiscountComposeView()
         )
     }
 
@@ -1277,7 +1277,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         firebase.logAddToWishlist(product.itemId, product.itemSku, productPrice, product.vendor, discountedAmount)
         showSnackbarBase(
             getStringPref("addedToWishlist", R.string.added_to_wishlist),
-            (parentFragment as? ProductCategoryTabsFragment)?.getComposeView()
+            (parentFragment as? ProductCategoryTabsFragment)?.getDiscountComposeView()
         )
         // A product not found in the list gives index -1.
         val index =
@@ -1322,7 +1322,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         )
         showSnackbarBase(
             getStringPref("removedFromWishlist", R.string.removed_from_wishlist),
-            (parentFragment as? ProductCategoryTabsFragment)?.getComposeView()
+            (parentFragment as? ProductCategoryTabsFragment)?.getDiscountComposeView()
         )
 
         val index =
