@@ -80,8 +80,8 @@ class CollectionDetailsViewModel(
     private val mutableCartFlow = MutableSharedFlow<CartMasterResponse>()
     val cartFlow = mutableCartFlow.asSharedFlow()
 
-    private val mutableWishlistUpdate: MutableSharedFlow<Pair<Int, String>?> = MutableSharedFlow()
-    val wishlistUpdate: SharedFlow<Pair<Int, String>?> = mutableWishlistUpdate.asSharedFlow()
+    internal val mutableWishlistUpdate: MutableSharedFlow<ProductResponse?> = MutableSharedFlow()
+    val wishlistUpdate: SharedFlow<ProductResponse?> = mutableWishlistUpdate.asSharedFlow()
 
     private val mutableAddWishlist: MutableSharedFlow<Pair<Int, String>?> = MutableSharedFlow()
     val addWishlist: SharedFlow<Pair<Int, String>?> = mutableAddWishlist.asSharedFlow()

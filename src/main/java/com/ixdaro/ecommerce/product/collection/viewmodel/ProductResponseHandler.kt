@@ -13,7 +13,7 @@ internal suspend fun CollectionDetailsViewModel.handleProductResponse(
     // list.
     val product = response.product?.copy(isInWishList = isInWishList)
     if (product != null) {
-        mutableWishlistUpdate.emit(response.copy(products = listOf(product)))
+        mutableWishlistUpdate.emit(response.copy(products = arrayListOf(product)))
     } else {
         mutableWishlistUpdate.emit(response)
     }
