@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Ref
 // Waits for the commission response, emits the row built from it and moves on to the next section.
 internal suspend fun PdpUseCase.produceCommissionRow(
     commissionDeferred: Deferred<ProductCommissionResponse?>,
-    payload: BrandModePayload,
+    payload: BrandModePayload?,
     lock: ReentrantLock,
-    orderedRows: MutableList<PdpRow?>,
-    channel: ProducerScope<PdpRow?>,
+    orderedRows: MutableList<PdpRow<*>>,
+    channel: ProducerScope<PdpRow<*>>,
     productRef: Ref.ObjectRef<ProductBaseResponse?>,
     rowCounter: Ref.IntRef
 ) {
@@ -31,5 +31,5 @@ internal suspend fun PdpUseCase.produceCommissionRow(
     )
     // Advancing runs after the emit so the counter only moves past this section once its row is
     // queued.
-    advance(rowCounter, this, channel)
+    rowCounter.advance(this, channel)
 }

@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.product.response.filter
 
 import com.google.gson.annotations.SerializedName
 
+/** The brands tab a listing puts first, read from the remote config (plpBrandsTagConfig); its title is localized. */
 data class PLPBrandsTag(
     @SerializedName("slug")
     val slug: String? = null,
