@@ -1,8 +1,8 @@
-// Stand-in for the shop's contest (contestant listing, leaderboard, voting), skin analyser history and
-// community polls and questions services, the parts of the V2 API that the social screens (contest voting,
-// skin analysis, community polls and questions) call. The contestants, polls and questions start from
-// data/social.json; votes, poll votes, hidden or reported polls, answers, likes and analysis histories live
-// in memory. The voter is the session's authorization header: one vote per voter, answered 401 without a
+// Stand-in for the shop's contest (contestant listing, leaderboard, voting), skin analyser history,
+// community topics, polls and questions and photoslurp member tags services, the parts of the V2 API that the
+// social screens (contest voting, skin analysis, community polls and questions, influencer profiles) call. The
+// contestants, topics, polls, questions and member tags start from data/social.json; votes, poll votes,
+// hidden or reported polls, new polls and questions, answers, likes and analysis histories live in memory. The voter is the session's authorization header: one vote per voter, answered 401 without a
 // session and 409 when the voter has voted already.
 package backend
 
@@ -22,6 +22,9 @@ object SocialRoutes : Routes {
     private val hiddenPolls = mutableSetOf<Pair<String, String>>()
     private val answers = mutableListOf<JsonObject>()
     private val likes = mutableSetOf<Pair<String, String>>()
+    private val topics = mutableListOf<JsonObject>()
+    private val memberTags = JsonObject()
+    private val timestamp = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC)
 
     /** A question or answer as the member sees it: whether the member liked it. */
     private fun postFor(post: JsonObject, voter: String?) = post.deepCopy().apply {
@@ -73,6 +76,10 @@ object SocialRoutes : Routes {
             hiddenPolls.clear()
             answers.clear()
             likes.clear()
+            topics.clear()
+            memberTags.keySet().toList().forEach { memberTags.remove(it) }
+            seed.getAsJsonArray("topics").forEach { topics += it.asJsonObject.deepCopy() }
+            seed.getAsJsonObject("memberTags").entrySet().forEach { (k, v) -> memberTags.add(k, v.deepCopy()) }
             seed.getAsJsonArray("contestants").forEach { contestants += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("polls").forEach { polls += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("questions").forEach { questions += it.asJsonObject.deepCopy() }
@@ -248,7 +255,7 @@ object SocialRoutes : Routes {
                     addProperty("parentType", type)
                     addProperty("content", text)
                     addProperty("isAnonymous", body.get("isAnonymous")?.asBoolean ?: false)
-                    addProperty("createdAt", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.now()))
+                    addProperty("createdAt", timestamp.format(Instant.now()))
                     addProperty("likeCount", 0)
                     addProperty("answerCount", 0)
                 }
@@ -272,6 +279,93 @@ object SocialRoutes : Routes {
                 if (!liked) likes.remove(voter to postId)
                 post.addProperty("likeCount", (post.get("likeCount")?.asInt ?: 0) + if (liked) 1 else -1)
                 message(200, if (liked) "liked" else "unliked")
+            }
+        }
+
+        backend.route("GET", "/community-ms/topics") { _ ->
+            synchronized(this) {
+                Response(200, JsonObject().apply { add("topics", JsonArray().apply { topics.forEach { add(it.deepCopy()) } }) }.toString())
+            }
+        }
+
+        // A signed-in member asks a question on a topic; the same question asked before is not added again
+        backend.route("POST", "/community-ms/questions") { req ->
+            synchronized(this) {
+                val owner = req.headers["authorization"] ?: return@route message(401, "Please log in again")
+                val body = req.json().asJsonObject
+                val text = body.get("question")?.asString.orEmpty().trim()
+                if (text.isEmpty()) return@route message(400, "question is required")
+                val topic = topics.firstOrNull { it.get("id").asString == body.get("topic")?.asString }
+                    ?: return@route message(400, "topic is required")
+                val asked = questions.firstOrNull { it.get("question").asString.equals(text, true) }
+                val question = asked ?: JsonObject().apply {
+                    val id = "q${questions.size + 301}"
+                    addProperty("id", id)
+                    addProperty("questionId", id)
+                    addProperty("ownerId", owner)
+                    addProperty("slug", text.lowercase().replace(Regex("[^a-z0-9]+"), "-").trim('-') + "-" + id)
+                    addProperty("question", text)
+                    addProperty("isAnonymous", body.get("isAnonymous")?.asBoolean ?: false)
+                    addProperty("createdAt", timestamp.format(Instant.now()))
+                    addProperty("categoryName", topic.get("title").asString)
+                    add("images", body.get("tags")?.takeIf { it.isJsonArray } ?: JsonArray())
+                    addProperty("likeCount", 0)
+                    addProperty("answerCount", 0)
+                    questions += this
+                }
+                data(JsonObject().apply {
+                    addProperty("id", question.get("id").asString)
+                    addProperty("slug", question.get("slug").asString)
+                    addProperty("questionExists", asked != null)
+                    addProperty("message", if (asked != null) "This question has been asked already" else "Your question is posted")
+                })
+            }
+        }
+
+        // A signed-in member opens a text poll on a topic with two or more options, open for thirty days
+        backend.route("POST", "/community-ms/polls") { req ->
+            synchronized(this) {
+                val owner = req.headers["authorization"] ?: return@route message(401, "Please log in again")
+                val body = req.json().asJsonObject
+                val title = body.get("title")?.asString.orEmpty().trim()
+                if (title.isEmpty()) return@route message(400, "title is required")
+                val topic = topics.firstOrNull { it.get("id").asString == body.get("topic")?.asString }
+                    ?: return@route message(400, "topic is required")
+                val options = body.getAsJsonArray("options")?.map { it.asJsonObject.get("text")?.asString.orEmpty().trim() }.orEmpty()
+                if (options.size < 2 || options.any { it.isEmpty() }) return@route message(400, "two or more options are required")
+                val now = Instant.now()
+                val poll = JsonObject().apply {
+                    addProperty("id", "p${polls.size + 201}")
+                    addProperty("ownerId", owner)
+                    addProperty("categoryId", topic.get("id").asString)
+                    add("categoryDetails", JsonObject().apply { addProperty("name", topic.get("title").asString) })
+                    addProperty("pollText", title)
+                    addProperty("imagePoll", false)
+                    addProperty("isAnonymous", !(body.get("isPublic")?.asBoolean ?: true))
+                    addProperty("likeCount", 0)
+                    addProperty("totalVotes", 0)
+                    addProperty("createdAt", timestamp.format(now))
+                    addProperty("publishAt", now.toString())
+                    addProperty("expiryTime", now.plusSeconds(30L * 24 * 3600).toString())
+                    add("pollOptions", JsonArray().apply {
+                        options.forEachIndexed { i, text ->
+                            add(JsonObject().apply {
+                                addProperty("option_id", "o${i + 1}")
+                                addProperty("option_text", text)
+                                addProperty("vote_count", "0")
+                            })
+                        }
+                    })
+                }
+                polls += poll
+                Response(200, pollFor(poll, owner).toString())
+            }
+        }
+
+        // A member's photoslurp profile: member type, tags, social surfing, bio tier and social media
+        backend.route("GET", "/communication-ms/photoslurp/tags/([^/]+)") { req ->
+            synchronized(this) {
+                memberTags.get(req.groups[0])?.let { data(it.deepCopy()) } ?: message(404, "No tags for this member")
             }
         }
 

@@ -1877,16 +1877,16 @@ class NewWidgetFragment : BaseInteractorFragment(),
             else -> ShareType.DEFAULT
         }
 
-        (activity as? BaseActivityCustomer)?.getShareViewModel()?.let { shareViewModel ->
+        (activity as? BaseActivityCustomer)?.baseShareViewModel?.let { shareViewModel ->
             val config = ShareBottomSheetConfig(
                 shareTitle = title,
-                shareDeeplink = shareUrl,
+                shareUrl = shareUrl,
                 slug = slug,
-                imageUrl = imageUrl,
-                shareDescription = "Personalized Landing Page",
-                isLuxe = isParentLuxe
+                imageUrlToLoad = imageUrl,
+                shareMessage = "Personalized Landing Page",
+                isLuxeTheme = isParentLuxe
             )
-            shareViewModel.share(shareType, ShareObject(shareType, shareData, config))
+            shareViewModel.prepareShare(shareType, ShareObject(shareType, shareData, config))
         }
     }
 
@@ -2076,8 +2076,8 @@ class NewWidgetFragment : BaseInteractorFragment(),
             Pair(
                 shareType,
                 ShareBottomSheetConfig(
-                    shareDeeplink = deeplinkUrl,
-                    isLuxe = isParentLuxe
+                    shareUrl = deeplinkUrl,
+                    isLuxeTheme = isParentLuxe
                 )
             )
         } else {
@@ -2087,15 +2087,15 @@ class NewWidgetFragment : BaseInteractorFragment(),
             Pair(
                 ShareType.XO_ORDER_SHARE, ShareBottomSheetConfig(
                     shareTitle = shareTitle,
-                    shareDeeplink = deeplinkUrl,
-                    productImageUrl = bountyShared.second as String?,
-                    replaceArguments = listOf(
+                    shareUrl = deeplinkUrl,
+                    shareDialogImageUrl = bountyShared.second as String?,
+                    shareMsgData = listOf(
                         Pair(
                             "{originalPrice}",
                             IxdaRoUtility.formatPrice(originalPrice, shouldShowRupee = true)
                         )
                     ),
-                    isLuxe = isParentLuxe
+                    isLuxeTheme = isParentLuxe
                 )
             )
         }
@@ -2130,7 +2130,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     }
 
     private fun shareViaActivity(shareObject: ShareObject) {
-        (activity as? BaseActivityCustomer)?.getShareViewModel()?.share(shareObject.type, shareObject)
+        (activity as? BaseActivityCustomer)?.baseShareViewModel?.prepareShare(shareObject.type, shareObject)
     }
 
     private fun shareToWhatsApp(byteArray: ByteArray, description: String) {

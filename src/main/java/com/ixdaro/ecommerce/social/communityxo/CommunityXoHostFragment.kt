@@ -89,7 +89,7 @@ class CommunityXoHostFragment : BaseFragmentCustomer() {
      * Lazy, so the factory is read after onAttach has injected dependencies.
      */
     private val viewModelLazy: Lazy<CommunityXoViewModel> = lazy {
-        ViewModelProvider(this, getViewModelFactory())[CommunityXoViewModel::class.java]
+        ViewModelProvider(this, viewModelFactory)[CommunityXoViewModel::class.java]
     }
 
     // Fragments handed out by the pager adapter, used to find the feed tab

@@ -251,10 +251,10 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         setTheme(if (isProductLuxe) R.style.AppThemeInverse else R.style.AppTheme)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_makeup_cam)
-        val type = if (intent.hasExtra(TYPE_EXTRA)) {
+        val type = if (intent.hasExtra(MAKEUP_CAM_KEY_TYPE)) {
             // The extra is cast directly, so a value of another type throws here; a missing extra
             // falls back to TRY_ON.
-            intent.getSerializableExtra(TYPE_EXTRA) as MakeupCamType
+            intent.getSerializableExtra(MAKEUP_CAM_KEY_TYPE) as MakeupCamType
         } else MakeupCamType.TRY_ON
         viewModel.makeupCamType = type
         productId = intent.getStringExtra("productId") ?: ""
@@ -1096,7 +1096,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
     }
 
     companion object {
-        private const val TYPE_EXTRA = "type"
+        const val MAKEUP_CAM_KEY_TYPE = "type"
         private const val PRODUCT_SKUS_EXTRA = "productSkus"
 
         fun createIntent(
@@ -1115,7 +1115,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
             return intent
         }
 
-        fun getTypeKey() = TYPE_EXTRA
+        fun getTypeKey() = MAKEUP_CAM_KEY_TYPE
     }
 
     interface SdkInitialCallback {

@@ -237,7 +237,7 @@ class CreatePollViewModel @Inject constructor(
                         // The HTTP success only records analytics; the success result itself comes
                         // later from the socket "message" event.
                         val typeOfCommunityXoPost =
-                            if (it.isImagePoll == true) {
+                            if (it.imagePoll == true) {
                                 AnalyticsEventParams.TypeOfCommunityXoPost.IMAGE_POLL
                             } else AnalyticsEventParams.TypeOfCommunityXoPost.TEXT_POLL
 
