@@ -675,7 +675,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                     return@collectLatest
                 }
                 val isPreOrder = response.effectiveMeta?.isPreOrder ?: false
-                updateBottomButtons(isPreOrder, response.effectiveMeta?.preOrderDetails, response.isStockAvailable == true)
+                updateBottomButtons(isPreOrder, response.effectiveMeta?.preOrderDetails, response.getIsInStock())
             }
         }
 
@@ -905,13 +905,13 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         viewModel.productResponse?.let {
             it.products?.firstOrNull()?.let { product ->
                 val price = CheckoutCartProductsModel.getProductPrice(it)
-                val category = it.categoryName(CategoryType.CHILD) + "-" + it.categoryName(CategoryType.SUBCHILD)
+                val category = it.getCategoryName(CategoryType.CHILD) + "-" + it.getCategoryName(CategoryType.SUBCHILD)
                 val shareData = ShareData(
                     category, price, ANALYTICS.TRYON_FLOW, "", "", "", "")
 
                 startActivityForResult(
                     DownloadedImageFullScreenActivity.createIntent(
-                        this, uri, product.shortUrl, product.nameFromCms, shareData),
+                        this, uri, product.getShortUrl(), product.nameFromCms, shareData),
                     RESULT_OK)
             }
         }
