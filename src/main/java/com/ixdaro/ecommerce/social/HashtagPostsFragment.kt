@@ -312,7 +312,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
                     // longer be seen.
                     if(playingPosition == null || playingPosition !in listRange){
                         exoPlayer?.playWhenReady = false
-                        exoPlayer?.stop(true)
+                        exoPlayer?.stop()
                         playingPosition = null
                         refreshVisibleItems()
                     }

@@ -34,7 +34,7 @@ class InfluencerListingFragment : BaseFragmentCustomer() , InfluencerListingInte
 
     // Lazy because imageLoaderGlide is only usable after injection in onAttach.
     private val adapter by lazy {
-        InfluencerListingAdapter(imageLoaderGlide, localizedString("viewProfileTitle", R.string.view_profile), this )
+        InfluencerListingAdapter(imageLoaderGlide, getStringPref("viewProfileTitle", R.string.view_profile), this )
     }
 
     private val viewModel by lazy {
@@ -120,7 +120,7 @@ class InfluencerListingFragment : BaseFragmentCustomer() , InfluencerListingInte
     }
 
     private fun setupSearchHint() {
-        etxtSearchBox.hint = localizedString("influencerSearchText", R.string.influencer_search_text)
+        etxtSearchBox.hint = getStringPref("influencerSearchText", R.string.influencer_search_text)
     }
 
     private fun observeViewModel() {
@@ -166,6 +166,7 @@ class InfluencerListingFragment : BaseFragmentCustomer() , InfluencerListingInte
             SortOrder.ZTOA -> {
                 viewModel.sortOrder.offer(SortOrder.ZTOA.value)
             }
+            else -> {}
         }
     }
 

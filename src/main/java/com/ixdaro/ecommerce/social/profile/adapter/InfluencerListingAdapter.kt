@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.social.profile.adapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.amulyakhare.textdrawable.TextDrawable
 import com.amulyakhare.textdrawable.util.ColorGenerator
@@ -14,14 +15,16 @@ import kotlinx.android.synthetic.main.item_influencer_user.view.*
 import java.util.Locale
 
 /**
- * Passing null as the diff callback leaves item comparison to the PagedListAdapter base; no
- * DiffUtil.ItemCallback is supplied here.
+ * Influencers are the same item when their user ids match, and unchanged when all fields match.
  */
-class InfluencerListingAdapter protected constructor(): PagedListAdapter<InfluencersListItem, RecyclerView.ViewHolder>(null) {
-
-    private lateinit var imageLoader: ImageLoaderGlide
-    private lateinit var viewProfileLabel: String
-    private lateinit var interactor: InfluencerListingInteractor
+class InfluencerListingAdapter(
+    private val imageLoader: ImageLoaderGlide,
+    private val viewProfileLabel: String,
+    private val interactor: InfluencerListingInteractor
+) : PagedListAdapter<InfluencersListItem, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<InfluencersListItem>() {
+    override fun areItemsTheSame(oldItem: InfluencersListItem, newItem: InfluencersListItem) = oldItem.userId == newItem.userId
+    override fun areContentsTheSame(oldItem: InfluencersListItem, newItem: InfluencersListItem) = oldItem == newItem
+}) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as InfluencerUserViewHolder).bind(getItem(position) ?: InfluencersListItem())
