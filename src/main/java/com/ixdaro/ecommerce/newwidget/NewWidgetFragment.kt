@@ -627,7 +627,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             }
 
             ClickListenerDestination.CONTESTANT_PROFILE -> {
-                val intent = ContainerActivity.getIntentWithId(
+                val intent = ContainerActivity.createSlugFragmentIntent(
                     requireContext(),
                     ContestantDetailsFragment::class.java.name,
                     deepLinkValue
@@ -2161,7 +2161,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     }
 
     override fun openCart() {
-        startActivity(ContainerActivity.getIntent(context, CartFragment::class.java.name))
+        startActivity(ContainerActivity.createFragmentNameIntent(context, CartFragment::class.java.name))
     }
 
     override fun openMiniPdp(productResponse: ProductResponse, widgetTitle: String) {
@@ -2269,7 +2269,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     private fun openSocialProfile(getSocialId: String?) {
         if (getSocialId != null) {
             startActivity(
-                ContainerActivity.getProfileIntent(context, ProfileFragment::class.java.name, getSocialId)
+                ContainerActivity.createSocialUserIntent(context, ProfileFragment::class.java.name, getSocialId)
             )
         }
     }

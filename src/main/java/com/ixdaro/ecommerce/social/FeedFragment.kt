@@ -672,7 +672,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         // Navigation happens only in the callback, after the influencer profile has been fetched,
         // with whatever data the callback gives.
         viewModel?.checkUserProfileType(userId) { influencerData: InfluencerData? ->
-            replaceFragment(
+            addFragmentWithAnimation(
                 CommunityInfluencerProfileFragment.newInstance(
                     userId,
                     influencerData,

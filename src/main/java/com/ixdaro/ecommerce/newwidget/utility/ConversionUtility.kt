@@ -527,7 +527,7 @@ private fun List<GlammStudioItemResponse>.toPagesChildren(
             description = it.cms?.firstOrNull()?.contentData?.description.orEmpty(),
             widgetMeta = widgetMeta.orEmpty(),
             widgetDataType = WidgetDataType.PAGES,
-            shareUrl = it.genericUrlShortner?.url.orEmpty(),
+            shareUrl = it.genericUrlShortner?.shortUrl.orEmpty(),
             destinationData = ClickListenerDestination.BLOG_DETAILS,
             routingData = ClickListenerData(
                 ClickListenerDestination.BLOG_DETAILS.destinationName,

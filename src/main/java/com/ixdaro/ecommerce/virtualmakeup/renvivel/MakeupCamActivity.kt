@@ -269,7 +269,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
             MakeupCamType.FULL_TRY_ON,
             MakeupCamType.TRY_ON -> {
                 configureToolbar(true)
-                showBagIcon(true)
+                setShowOptions(true)
                 setShowSearchOption(false)
                 setShowWishlistOption(false)
                 viewModel.setTitle(getLocalizedString("tryOn", R.string.try_on))
@@ -277,7 +277,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
 
             MakeupCamType.COMBO_TRY_ON -> {
                 configureToolbar(true)
-                showBagIcon(true)
+                setShowOptions(true)
                 setShowSearchOption(false)
                 setShowWishlistOption(false)
                 viewModel.setTitle(getLocalizedString("tryOnCombo", R.string.combo_toolbar_title))
@@ -285,7 +285,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
 
             MakeupCamType.SHADE_FINDER -> {
                 configureToolbar(false)
-                showBagIcon(false)
+                setShowOptions(false)
                 setShowSearchOption(false)
                 setShowWishlistOption(false)
                 viewModel.setTitle(getLocalizedString("toneAnalyzerResult", R.string.tone_analyzer_result))
@@ -500,7 +500,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         val dialog = NotifyMeDialogFragment.newInstance(productName, isParent, ScreenName.VIRTUAL_MAKEUP.value, false)
         dialog.setListener(this)
         dialog.show(
-            currentFragmentManager()!!,
+            supportFragmentManager,
             "NoticeDialogFragment"
         )
     }
@@ -723,7 +723,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                 )
                 when (shadeFinderGuideEnum) {
                     ShadeFinderGuideEnum.STEP_ONE -> {
-                        showBagIcon(true)
+                        setShowOptions(true)
                         setShowWishlistOption(true)
                         setShowSearchOption(true)
                         supportActionBar?.setDisplayUseLogoEnabled(false)
@@ -731,7 +731,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                     }
 
                     ShadeFinderGuideEnum.STEP_TWO -> {
-                        showBagIcon(false)
+                        setShowOptions(false)
                         setShowWishlistOption(false)
                         setShowSearchOption(false)
                         supportActionBar?.setDisplayUseLogoEnabled(false)

@@ -46,7 +46,7 @@ class TextModuleSevenChildAdapter(private val widgetChildParams : TextModuleWidg
                   // "video" is matched case-insensitively. Such an asset shows the play icon and
                   // opens the player when the row is tapped.
                   if (it.assetType.equals("video", true)) {
-                      widgetChildParams.imageLoaderGlide.loadImage(it.properties?.url ?: "", binding.ivImage, true)
+                      widgetChildParams.imageLoaderGlide.loadImage(it.properties?.thumbnailUrl ?: "", binding.ivImage, true)
                       binding.ivPlay.visibility = View.VISIBLE
                       // The listener captures the asset rather than the clicked view, so a tap
                       // plays this asset's url.

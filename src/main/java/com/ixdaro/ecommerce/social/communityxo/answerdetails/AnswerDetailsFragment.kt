@@ -289,7 +289,7 @@ class AnswerDetailsFragment : BaseFragmentCustomer(), AnswerHeaderAdapter.Answer
         )
         askForHelpDialog.speakToSomeone.setOnClickListener {
             startActivity(
-                ContainerActivity.newIntent(
+                ContainerActivity.createFragmentNameIntent(
                     context!!,
                     AskForHelpFragment::class.java.name
                 )

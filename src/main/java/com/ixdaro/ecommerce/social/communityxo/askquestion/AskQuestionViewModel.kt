@@ -191,7 +191,7 @@ class AskQuestionViewModel @Inject constructor(
                 callback.onConnected()
             }.on("message") {
                 // Messages with no arguments are ignored; only the first argument is parsed.
-                if (it == null || it.isEmpty()) return@b
+                if (it == null || it.isEmpty()) return@on
                 Logger.d("Socket message Args: ${gson.toJson(it[0])}")
                 val data = gson.fromJson(it[0].toString(), PostQuestionResponseData::class.java)
                 Logger.d("Socket Shopora Message: ${gson.toJson(data)}")
