@@ -827,6 +827,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                 notifyItemChanged(0)
                 notifyItemInserted(postsWrapper.itemChangedIndex)
             }
+            else -> {}
         }
     }
 

@@ -270,8 +270,8 @@ class CommunityXoHostFragment : BaseFragmentCustomer() {
         }
 
         TabLayoutMediator(
-            requireView().findViewById(R.id.tabLayout),
-            requireView().findViewById(R.id.viewPager)
+            requireView().findViewById<TabLayout>(R.id.tabLayout)!!,
+            requireView().findViewById<ViewPager2>(R.id.viewPager)!!
         ) { tab: TabLayout.Tab, i: Int ->
             bindTabTitle(listOfFragments, tab, i)
         }.attach()

@@ -184,6 +184,7 @@ class AddProductSearchFragment : BaseFragmentCustomer(), SearchedProductsAdapter
                     pdLoading.isVisible = false
                     tvNoProductFound.isVisible = false
                 }
+                else -> {}
             }
             
         })

@@ -276,6 +276,7 @@ class AnswerDetailsFragment : BaseFragmentCustomer(), AnswerHeaderAdapter.Answer
                     isLoading = true
                     progress_view.visibility = View.VISIBLE
                 }
+                null -> {}
             }
         })
     }
@@ -323,6 +324,7 @@ class AnswerDetailsFragment : BaseFragmentCustomer(), AnswerHeaderAdapter.Answer
                 Result.Status.LOADING -> {
                     progress_view.visibility = View.VISIBLE
                 }
+                null -> {}
             }
         })
     }
@@ -355,6 +357,7 @@ class AnswerDetailsFragment : BaseFragmentCustomer(), AnswerHeaderAdapter.Answer
                 Result.Status.LOADING -> {
                     progress_view.visibility = View.VISIBLE
                 }
+                null -> {}
             }
         })
 

@@ -283,6 +283,7 @@ class QuestionDetailsFragment : BaseFragmentCustomer(), QuestionHeaderAdapter.Qu
                     isLoading = true
                     progress_view.visibility = View.VISIBLE
                 }
+                null -> {}
             }
         })
     }
@@ -390,6 +391,7 @@ class QuestionDetailsFragment : BaseFragmentCustomer(), QuestionHeaderAdapter.Qu
                 Result.Status.LOADING -> {
                     progress_view.visibility = View.VISIBLE
                 }
+                null -> {}
             }
         })
     }
@@ -424,6 +426,7 @@ class QuestionDetailsFragment : BaseFragmentCustomer(), QuestionHeaderAdapter.Qu
                 Status.LOADING -> {
                     progress_view.visibility = View.VISIBLE
                 }
+                else -> {}
             }
         })
     }
@@ -515,7 +518,7 @@ class QuestionDetailsFragment : BaseFragmentCustomer(), QuestionHeaderAdapter.Qu
 
         override fun describeContents(): Int = 0
 
-        override fun writeToParcel(parcel: Parcel?, flags: Int) {}
+        override fun writeToParcel(parcel: Parcel, flags: Int) {}
     }
 
     override fun onAnswerAction(answer: QuestionsResponse, isImageQuestion: Boolean, position: Int) {

@@ -174,7 +174,7 @@ class PersonalDetailDialogFragment : BaseDialogFragment() {
                     progress_view.visibility = View.GONE
                     context?.longToast(response.message ?: "")
                 }
-                null -> {}
+                else -> {}
             }
         })
     }
