@@ -70,7 +70,7 @@ class AddProductSearchFragment : BaseFragmentCustomer(), SearchedProductsAdapter
         }
         // Seeds the ViewModel with products already chosen by the caller; null when no interactor
         // was passed in arguments.
-        createPostViewModel.selectedProducts.setValue(forwardAddedProductsInteractor?.products)
+        createPostViewModel.selectedProducts.setValue(forwardAddedProductsInteractor?.getProducts())
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -209,7 +209,7 @@ class AddProductSearchFragment : BaseFragmentCustomer(), SearchedProductsAdapter
      */
     private fun finishWithResult() {
         forwardAddedProductsInteractor?.setProducts(createPostViewModel.selectedProducts.getValue())
-        fragmentManager?.F()
+        fragmentManager?.popBackStack()
     }
 
     private fun showRecyclerViews() {
@@ -234,12 +234,12 @@ class AddProductSearchFragment : BaseFragmentCustomer(), SearchedProductsAdapter
                     // An empty query resets to the first-load state and clears results, so the
                     // next SUCCESS emission hides the "no product" text instead of showing it.
                     if(it.isNullOrEmpty()){
-                        createPostViewModel.setFirstLoad(true)
+                        createPostViewModel.firstLoad = true
                         if (createPostViewModel.firstLoad) tvNoProductFound.isVisible = false
                         createPostViewModel.clearResults()
                     }
                     if (!it.isNullOrEmpty()){
-                        createPostViewModel.setFirstLoad(false)
+                        createPostViewModel.firstLoad = false
                         createPostViewModel.searchProducts(it.toString())
                     }
 

@@ -13,11 +13,11 @@ import com.ixdaro.ecommerce.v2.product.models.Product
  */
 class SearchedProductsAdapter(
     private var interactor: SearchedProductsAdapterInteractor,
-    private var products: List<Product>) : RecyclerView.Adapter<SearchedProductsAdapter.MyViewHolder>()
+    private var products: List<Product> = emptyList()) : RecyclerView.Adapter<SearchedProductsAdapter.MyViewHolder>()
 {
 
     interface SearchedProductsAdapterInteractor {
-        fun onProductSelected(product: Product?)
+        fun onAddProduct(product: Product?)
     }
 
     class MyViewHolder(val view: View): RecyclerView.ViewHolder(view)
@@ -25,6 +25,12 @@ class SearchedProductsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_searched_product, parent, false)
         return MyViewHolder(itemView)
+    }
+
+    /** Shows [list] in place of the products shown so far. */
+    fun setProducts(list: List<Product>) {
+        products = list
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
@@ -45,6 +51,6 @@ class SearchedProductsAdapter(
     }
 
     private fun onProductClicked(position: Int, view: View) {
-        interactor.onProductSelected(products[position])
+        interactor.onAddProduct(products[position])
     }
 }

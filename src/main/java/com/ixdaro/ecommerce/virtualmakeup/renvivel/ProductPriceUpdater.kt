@@ -47,9 +47,9 @@ internal class ProductPriceUpdater(private val activity: MakeupCamActivity) {
                 labelAfterDiscount = priceData?.discountedPrice,
             )
             activity.updateBottomButtons(
-                isPreOrder = product.getEffectiveMeta()?.isPreOrder ?: false,
-                preOrderDetails = product.getEffectiveMeta()?.preOrderDetails,
-                isProductInStock = product.isInStock,
+                isPreOrder = product.effectiveMeta?.isPreOrder ?: false,
+                preOrderDetails = product.effectiveMeta?.preOrderDetails,
+                isProductInStock = product.getIsInStock(),
             )
         }
     }
