@@ -98,7 +98,7 @@ class UploadVideoWorker(context: Context, workerParameters: WorkerParameters) : 
 
     private fun showNetworkErrorNotification() {
         Logger.e("network exception occurred in social video upload")
-        notificationManager.cancel("video upload", 10)
+        notificationManager.cancel(10)
     }
 
     private fun showUploadFailureNotification() {

@@ -66,7 +66,7 @@ import com.ixdaro.ecommerce.common.request.Status
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.VideoPlayerActivity
-import com.ixdaro.ecommerce.common.utility.getFileBytes
+import com.ixdaro.ecommerce.common.utility.getBytesFromUri
 import com.ixdaro.ecommerce.common.utility.getNotificationManager
 import com.ixdaro.ecommerce.common.utility.hideLoader
 import com.ixdaro.ecommerce.common.utility.isImageFile
@@ -1146,7 +1146,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
       var attachment: TypeOfAttachment? = null
       if (isVideoFile(uri, context)) {
         attachment = TypeOfAttachment.IS_VIDEO
-        postContent.addAttachment(MediaAttachment.video(getFileBytes(uri, context!!)))
+        postContent.addAttachment(MediaAttachment.video(getBytesFromUri(uri, context!!)))
       } else if (isImageFile(uri, context)) {
         attachment = TypeOfAttachment.IS_IMAGE
         val bitmap = MediaStore.Images.Media.getBitmap(activity!!.contentResolver, uri)
@@ -1159,10 +1159,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
 
   private fun logVideoUploadFailure() {
     Logger.e("network exception occurred in social video upload")
-    notificationManager.cancel(
-      "video upload",
-      10
-    )
+    notificationManager.cancel(10)
   }
 
   /**
