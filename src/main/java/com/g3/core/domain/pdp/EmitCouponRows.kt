@@ -3,7 +3,7 @@ package com.g3.core.domain.pdp
 import com.g3.core.data.model.config.BrandModePayload
 import com.g3.core.data.model.pdp.PdpRow
 import com.g3.core.data.model.pdp.PdpRowItemType
-import com.g3.core.data.model.product.ProductResponse
+import com.g3.core.data.model.product.ProductBaseResponse
 import com.g3.core.data.model.product.coupon.DynamicCouponOfferType
 import com.g3.core.data.model.product.dynamicoffer.DynamicOfferResponse
 import kotlinx.coroutines.Deferred
@@ -14,15 +14,15 @@ import kotlin.jvm.internal.Ref
 suspend fun emitCouponRows(
     couponDeferred: Deferred<DynamicOfferResponse?>,
     pairRef: Ref.ObjectRef<Pair<Boolean, Int>?>,
-    detailRef: Ref.ObjectRef<ProductResponse?>,
-    detailDeferred: Deferred<ProductResponse?>,
+    detailRef: Ref.ObjectRef<Double?>,
+    detailDeferred: Deferred<Double?>,
     withImage: Boolean,
     text1: String,
     text2: String,
-    productRef: Ref.ObjectRef<ProductResponse?>,
-    refM: Ref.ObjectRef<*>,
-    refN: Ref.ObjectRef<*>,
-    refO: Ref.ObjectRef<*>,
+    productRef: Ref.ObjectRef<ProductBaseResponse?>,
+    refM: Ref.ObjectRef<Pair<Boolean, Pair<Double?, Boolean>>?>,
+    refN: Ref.ObjectRef<Pair<Boolean, Int>?>,
+    refO: Ref.ObjectRef<Pair<Boolean, Boolean>?>,
     puc: PdpUseCase,
     payload: BrandModePayload?,
     lock: ReentrantLock,
@@ -33,7 +33,7 @@ suspend fun emitCouponRows(
     // The offer must be awaited before its first coupon's source can be mapped to an ordinal for
     // the shared pair.
     val offer = couponDeferred.await()
-    val d1 = detailRef.fetchCouponDetails(detailDeferred, withImage, text1, text2, productRef)
+    val d1 = getUrlDiscountCode(detailRef, detailDeferred, withImage, text1, text2, productRef)
     val offerFrom = offer?.couponList?.firstOrNull()?.offerFrom
     pairRef.element = true to DynamicCouponOfferType.findOrdinal(offerFrom)
     // Results are stored before emitting, whichever row below is chosen.

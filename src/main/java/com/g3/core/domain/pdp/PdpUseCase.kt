@@ -1,6 +1,14 @@
 package com.g3.core.domain.pdp
 
+import com.g3.core.analytics.PDPAnalytics
 import com.g3.core.data.model.config.BrandModePayload
+import com.g3.core.data.model.offer.OfferDescriptionResponse
+import com.g3.core.data.model.offer.PaymentOfferCustomerRequest
+import com.g3.core.data.model.offer.PaymentOfferOrderRequest
+import com.g3.core.data.model.offer.PaymentOfferRequest
+import com.g3.core.data.model.widget.WidgetRequestParameter
+import com.g3.core.shared.currencyCode
+import com.g3.core.util.price.formatPrice
 import com.g3.core.data.model.pdp.PdpRow
 import com.g3.core.data.model.pdp.PdpRowItemType
 import com.g3.core.data.model.product.ProductBaseResponse
@@ -20,7 +28,10 @@ import com.g3.core.domain.productstock.ProductStockUseCase
 import com.g3.core.domain.widget.WidgetUseCase
 import com.g3.core.repository.product.ProductRepository
 import com.g3.core.util.firebase.FirebaseRemoteConfig
+import com.g3.core.data.model.pdp.PdpDynamicOffer
 import com.g3.core.data.model.pdp.PdpInfoData
+import com.g3.core.data.model.product.dynamicoffer.DynamicOfferRequest
+import com.g3.core.data.model.product.dynamicoffer.DynamicOfferResponse
 import com.g3.core.data.model.pdp.PdpInnerPriceLayout
 import com.g3.core.data.model.pdp.PdpShades
 import com.g3.core.data.model.product.ProductShadesResponse
@@ -176,6 +187,55 @@ class PdpUseCase internal constructor(
             )
         )
     }
+
+    /** The bank offers on the product's price, for the member and the app's channel. */
+    suspend fun loadPaymentOffers(productDetails: Ref.ObjectRef<ProductBaseResponse?>): List<OfferDescriptionResponse> =
+        paymentOfferUseCase(
+            PaymentOfferRequest(
+                PaymentOfferCustomerRequest(Settings.user?.getUserId().orEmpty()),
+                PaymentOfferOrderRequest(productDetails.element?.product?.sellingPrice?.let { formatPrice(it) }, currencyCode(), Config.getOfferChannel())
+            )
+        ).result().orEmpty()
+
+    suspend fun loadFlashSaleWidgets(productDetails: Ref.ObjectRef<ProductBaseResponse?>, listener: (Any?) -> Unit) =
+        loadWidgetRows(FirebaseRemoteConfig.wgPdpFlashSale, PdpRowItemType.PDP_FLASH_SALE_WIDGET, productDetails, listener)
+
+    suspend fun loadPersonalizationBannerWidgets(productDetails: Ref.ObjectRef<ProductBaseResponse?>, listener: (Any?) -> Unit) =
+        loadWidgetRows(themedSlot("wgtPdpBannerPersonalization", productDetails), PdpRowItemType.PDP_BANNER_PERSONALIZATION_WIDGET, productDetails, listener)
+
+    suspend fun loadExclusiveOfferWidgets(productDetails: Ref.ObjectRef<ProductBaseResponse?>, listener: (Any?) -> Unit) =
+        loadWidgetRows(FirebaseRemoteConfig.wgPdpExclusiveOffers, PdpRowItemType.PDP_EXCLUSIVE_OFFER_WIDGET, productDetails, listener)
+
+    suspend fun loadSocialProofingWidgets(productDetails: Ref.ObjectRef<ProductBaseResponse?>, listener: (Any?) -> Unit) =
+        loadWidgetRows(FirebaseRemoteConfig.wgPdpSocialProofing, PdpRowItemType.PDP_SOCIAL_PROOFING_WIDGET, productDetails, listener)
+
+    suspend fun loadBottomSectionWidgets(productDetails: Ref.ObjectRef<ProductBaseResponse?>, listener: (Any?) -> Unit) =
+        loadWidgetRows(themedSlot("wgtPdpBottomSectionNew", productDetails), PdpRowItemType.PDP_BOTTOM_SECTION_WIDGET, productDetails, listener)
+
+    private fun themedSlot(key: String, productDetails: Ref.ObjectRef<ProductBaseResponse?>): String =
+        FirebaseRemoteConfig.getThemedValue(key, productDetails.element?.product?.isBrandModeEnabled == true)
+
+    /** The widgets of the page slot [slug] (none without one), one row of [type] each; [listener] gets the data-science query. */
+    private suspend fun loadWidgetRows(
+        slug: String?,
+        type: PdpRowItemType,
+        productDetails: Ref.ObjectRef<ProductBaseResponse?>,
+        listener: (Any?) -> Unit
+    ): List<PdpRow<*>> {
+        if (slug.isNullOrBlank()) return emptyList()
+        val request = WidgetRequestParameter(slug = slug, productResponse = productDetails.element?.product, items = null, name = null, dsQueryParametersCallback = listener)
+        return widgetUseCase(request, PDPAnalytics.pdpAdobeEventData(productDetails.element)).result().orEmpty().map { PdpRow(type, it) }
+    }
+
+    /** The coupons the offer service gives on the product (the config's offer key). */
+    suspend fun loadDynamicOffer(productDetails: Ref.ObjectRef<ProductBaseResponse?>): DynamicOfferResponse? =
+        productDetails.element?.product?.sku?.let {
+            productDynamicOfferUseCase(DynamicOfferRequest(it, Config.getString("dynamicOfferKey"), true)).result()
+        }
+
+    /** The coupon row of [offer] on the product's [price], whose stock is [isInStock]. */
+    fun buildDynamicOfferRowFor(offer: DynamicOfferResponse?, price: Int, payload: BrandModePayload?, isInStock: Boolean?): Array<PdpRow<*>> =
+        arrayOf(PdpRow(PdpRowItemType.PDP_DYNAMIC_OFFER_COUPON, PdpDynamicOffer(offer, price, isInStock ?: true, payload)))
 
     /** The answer of a request: its data once it is no longer loading (null on an error). */
     private suspend fun <T> Flow<NetworkResult<T>>.result(): T? = first { it !is NetworkResult.Loading }.data

@@ -259,14 +259,14 @@ suspend fun CoroutineScope.loadPdpRows(
     // Every request starts here, before the row loop, so they all run at the same time. They start
     // even when no row in the sequence uses them, and this scope does not finish until all of them
     // do.
-    val dynamicOfferAsync = async { loadDynamicOffer(useCase, productDetails) }
+    val dynamicOfferAsync = async { useCase.loadDynamicOffer(productDetails) }
     val productCommissionAsync = async { useCase.loadProductCommission(productDetails) }
     val productRatingAsync = async {
         useCase.loadProductRating(productDetails)
     }
     val productStockAsync = async { useCase.loadProductStock(productDetails) }
     val paymentOffers: Deferred<List<OfferDescriptionResponse>> = async {
-        loadPaymentOffers(useCase, productDetails)
+        useCase.loadPaymentOffers(productDetails)
     }
     val productQuestionAsync = async { loadProductQuestions(isLoggedIn, useCase, productSlug) }
     val pdpReviewWithoutImage = async {
@@ -274,19 +274,19 @@ suspend fun CoroutineScope.loadPdpRows(
     }
     val pdpReviewWithImage = async { loadReviewsWithImage(isLoggedIn, useCase, productSlug) }
     val listOfFlashSaleWidgetAsync = async {
-        loadFlashSaleWidgets(useCase, productDetails, listener)
+        useCase.loadFlashSaleWidgets(productDetails, listener)
     }
     val listOfPersonalizationBannerWidgetAsync = async {
-        loadPersonalizationBannerWidgets(useCase, productDetails, listener)
+        useCase.loadPersonalizationBannerWidgets(productDetails, listener)
     }
     val listOfExclusiveOfferWidgetAsync = async {
-        loadExclusiveOfferWidgets(useCase, productDetails, listener)
+        useCase.loadExclusiveOfferWidgets(productDetails, listener)
     }
     val listOfSocialProofingWidgetAsync = async {
-        loadSocialProofingWidgets(useCase, productDetails, listener)
+        useCase.loadSocialProofingWidgets(productDetails, listener)
     }
     val listOfPDPBottomSectionWidgetAsync = async {
-        loadBottomSectionWidgets(useCase, productDetails, listener)
+        useCase.loadBottomSectionWidgets(productDetails, listener)
     }
     val urlDiscountCodeAsync = async {
         loadUrlDiscountCode(productUrlDiscountCode, productSlug, useCase, productDetails)
@@ -372,11 +372,11 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_DYNAMIC_OFFER_COUPON -> {
                 launch {
-                    pdpDynamicOfferRows(
-                        dynamicOfferAsync, dynamicOfferResult, useCase, brandModePayload,
+                    emitCouponRows(
+                        dynamicOfferAsync, dynamicOfferResult,
                         productUrlDiscountCode, urlDiscountCodeAsync, showCoupon, productSlug,
                         couponCode, productDetails, productRatings, productPartialStock,
-                        productCombo, lock, flashSaleList, producerScope, counter
+                        productCombo, useCase, brandModePayload, lock, flashSaleList, producerScope, counter
                     )
                 }
             }

@@ -18,4 +18,6 @@ data class DynamicOfferResponse(
     val productId: String?,
     @SerializedName("sku")
     val sku: String?
-)
+) {
+    val coupons: List<CouponResponse>? get() = couponList
+}
