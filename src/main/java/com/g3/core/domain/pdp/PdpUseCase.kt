@@ -28,8 +28,23 @@ import com.g3.core.domain.productstock.ProductStockUseCase
 import com.g3.core.domain.widget.WidgetUseCase
 import com.g3.core.repository.product.ProductRepository
 import com.g3.core.util.firebase.FirebaseRemoteConfig
+import com.g3.core.data.model.generic.toAssetImageList
 import com.g3.core.data.model.pdp.PdpDynamicOffer
+import com.g3.core.data.model.product.coupon.CouponResponse
 import com.g3.core.data.model.pdp.PdpInfoData
+import com.g3.core.data.model.pdp.PdpReviewContent
+import com.g3.core.data.model.pdp.PdpReviewFooter
+import com.g3.core.data.model.pdp.PdpReviewHeader
+import com.g3.core.data.model.product.review.ProductReviewBaseResponse
+import com.g3.core.data.model.product.review.ProductReviewRequest
+import com.g3.core.data.model.product.review.ProductReviewResponse
+import com.g3.core.data.model.product.review.ProductReviewWhereRequest
+import com.g3.core.data.model.product.review.ReviewAIGenerated
+import com.g3.core.data.model.pdp.PdpQuestionContent
+import com.g3.core.data.model.pdp.PdpQuestionFooter
+import com.g3.core.data.model.pdp.PdpQuestionHeader
+import com.g3.core.data.model.generic.BaseResponse
+import com.g3.core.data.model.product.question.ProductQuestionResponse
 import com.g3.core.data.model.product.dynamicoffer.DynamicOfferRequest
 import com.g3.core.data.model.product.dynamicoffer.DynamicOfferResponse
 import com.g3.core.data.model.pdp.PdpInnerPriceLayout
@@ -236,6 +251,72 @@ class PdpUseCase internal constructor(
     /** The coupon row of [offer] on the product's [price], whose stock is [isInStock]. */
     fun buildDynamicOfferRowFor(offer: DynamicOfferResponse?, price: Int, payload: BrandModePayload?, isInStock: Boolean?): Array<PdpRow<*>> =
         arrayOf(PdpRow(PdpRowItemType.PDP_DYNAMIC_OFFER_COUPON, PdpDynamicOffer(offer, price, isInStock ?: true, payload)))
+
+    /** The product's pictures at the page's top: its video and image URLs. */
+    fun buildBannerRowFor(product: ProductResponse?): PdpRow<Pair<List<String>, List<String>>> =
+        PdpRow(PdpRowItemType.PDP_BANNER, product?.assets?.toAssetImageList())
+
+    /** The coupons [couponCode] gives on the product [productId] (none when it gives none). */
+    suspend fun fetchCouponsFor(productId: String?, couponCode: String?): List<CouponResponse> =
+        couponCodeUseCase(productId, couponCode).result()?.couponList.orEmpty()
+
+    /** The product's first questions (three), with the count of all. */
+    suspend fun loadProductQuestions(productTag: String): BaseResponse<List<ProductQuestionResponse>>? =
+        productQuestionUseCase(3, 0, productTag).result()
+
+    fun buildQuestionHeaderRow(brandPayload: BrandModePayload?): PdpRow<PdpQuestionHeader> =
+        PdpRow(PdpRowItemType.PDP_QUESTION_HEADER, PdpQuestionHeader(brandModePayload = brandPayload))
+
+    fun buildQuestionRows(questions: List<ProductQuestionResponse>, brandPayload: BrandModePayload?): List<PdpRow<PdpQuestionContent>> =
+        questions.mapIndexed { index, question ->
+            PdpRow(PdpRowItemType.PDP_QUESTION_CONTENT, PdpQuestionContent(question.toUIData(), index == 0, brandPayload))
+        }
+
+    fun buildQuestionFooterRow(totalQuestionCount: Int, brandPayload: BrandModePayload?, hasMoreQuestions: Boolean): PdpRow<PdpQuestionFooter> =
+        PdpRow(PdpRowItemType.PDP_QUESTION_FOOTER, PdpQuestionFooter(totalQuestionCount, hasMoreQuestions, brandPayload))
+
+    /** The reviews with images ([withImages]) or without, first page; the member's own answers when [isLoggedIn]. */
+    private suspend fun loadReviews(isLoggedIn: Boolean, productTag: String, withImages: Boolean): ProductReviewBaseResponse? =
+        productReviewUseCase(
+            ProductReviewRequest(ProductReviewWhereRequest(withImages.toString(), productTag)),
+            isLoggedIn,
+            FirebaseRemoteConfig.enableMarketplaceRating != MarketplaceRatingVariant.VARIANT_0
+        ).result()
+
+    suspend fun loadReviewsWithImage(isLoggedIn: Boolean, productTag: String): ProductReviewBaseResponse? =
+        loadReviews(isLoggedIn, productTag, true)
+
+    /** The reviews without images, a content row each in the brand's colours. */
+    suspend fun loadReviewsWithoutImage(isLoggedIn: Boolean, productTag: String, payload: BrandModePayload?): PdpReviewContent {
+        val reviews = loadReviews(isLoggedIn, productTag, false)
+        return PdpReviewContent(
+            reviews?.productReviewResponseList.orEmpty().filterNotNull().map { PdpRow(PdpRowItemType.PDP_REVIEW_CONTENT, it.copy(g3Theme = payload)) },
+            reviews?.totalCount ?: 0
+        )
+    }
+
+    private fun buildReviewRow(
+        type: PdpRowItemType, rating: ProductRatingResponse?, reviews: List<ProductReviewResponse>, viewsCount: Int,
+        reviewsCount: Int, aiReviews: List<ReviewAIGenerated>, payload: BrandModePayload?
+    ): PdpRow<PdpReviewHeader> = PdpRow(type, PdpReviewHeader(rating, reviews, viewsCount, reviewsCount, aiReviews, payload))
+
+    fun buildReviewHeaderRowFor(
+        rating: ProductRatingResponse?, reviews: List<ProductReviewResponse>, viewsCount: Int, reviewsCount: Int,
+        aiReviews: List<ReviewAIGenerated>, payload: BrandModePayload?
+    ) = buildReviewRow(PdpRowItemType.PDP_REVIEW_HEADER, rating, reviews, viewsCount, reviewsCount, aiReviews, payload)
+
+    fun buildReviewSummaryRowFor(
+        rating: ProductRatingResponse?, reviews: List<ProductReviewResponse>, viewsCount: Int, reviewsCount: Int,
+        aiReviews: List<ReviewAIGenerated>, payload: BrandModePayload?
+    ) = buildReviewRow(PdpRowItemType.PDP_REVIEW_SUMMARY, rating, reviews, viewsCount, reviewsCount, aiReviews, payload)
+
+    fun buildReviewCustomersRowFor(
+        rating: ProductRatingResponse?, reviews: List<ProductReviewResponse>, viewsCount: Int, reviewsCount: Int,
+        aiReviews: List<ReviewAIGenerated>, payload: BrandModePayload?
+    ) = buildReviewRow(PdpRowItemType.PDP_REVIEW_CUSTOMERS, rating, reviews, viewsCount, reviewsCount, aiReviews, payload)
+
+    fun buildRatingRow(isReadyToPostRating: Boolean, payload: BrandModePayload?): PdpRow<PdpReviewFooter> =
+        PdpRow(PdpRowItemType.PDP_REVIEW_FOOTER, PdpReviewFooter(isReadyToPostRating, payload))
 
     /** The answer of a request: its data once it is no longer loading (null on an error). */
     private suspend fun <T> Flow<NetworkResult<T>>.result(): T? = first { it !is NetworkResult.Loading }.data

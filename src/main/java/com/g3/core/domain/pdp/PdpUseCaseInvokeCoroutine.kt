@@ -175,6 +175,25 @@ private fun applyDiscountAmount(
 }
 
 /**
+ * The discount of the UTM link the user came by: when its code applies to this product (its
+ * [productSlug]), the coupons it gives are held, tagged with the product, and the first one's
+ * payable amount is the discount; otherwise the one found before ([urlDiscount]) stays.
+ */
+suspend fun loadUrlDiscountCode(
+    urlDiscount: Ref.ObjectRef<Double?>,
+    productSlug: String,
+    useCase: PdpUseCase,
+    productDetails: Ref.ObjectRef<ProductBaseResponse?>
+): Double? {
+    if (productSlug.isBlank() || !isUtmCouponApplicableFor(productDetails)) return urlDiscount.element
+    val product = PdpRowEmitter.currentProduct(productDetails)
+    val coupons = useCase.fetchCouponsFor(product?.id, G3Coupon.utmParameters?.discountCode)
+    coupons.forEach { it.productTag = product?.productTag }
+    G3Coupon.addCoupons(coupons, G3Coupon.CouponCodeFrom.WITHIN_LIBRARY)
+    return coupons.firstOrNull()?.payableAmount
+}
+
+/**
  * Starts the PDP data requests and hands every row of the use case's row sequence to the producer.
  */
 suspend fun CoroutineScope.loadPdpRows(
@@ -268,11 +287,11 @@ suspend fun CoroutineScope.loadPdpRows(
     val paymentOffers: Deferred<List<OfferDescriptionResponse>> = async {
         useCase.loadPaymentOffers(productDetails)
     }
-    val productQuestionAsync = async { loadProductQuestions(isLoggedIn, useCase, productSlug) }
+    val productQuestionAsync = async { useCase.loadProductQuestions(PdpRowEmitter.currentProduct(productDetails)?.productTag.orEmpty()) }
     val pdpReviewWithoutImage = async {
-        loadReviewsWithoutImage(isLoggedIn, useCase, productSlug, brandModePayload)
+        useCase.loadReviewsWithoutImage(isLoggedIn, PdpRowEmitter.currentProduct(productDetails)?.productTag.orEmpty(), brandModePayload)
     }
-    val pdpReviewWithImage = async { loadReviewsWithImage(isLoggedIn, useCase, productSlug) }
+    val pdpReviewWithImage = async { useCase.loadReviewsWithImage(isLoggedIn, PdpRowEmitter.currentProduct(productDetails)?.productTag.orEmpty()) }
     val listOfFlashSaleWidgetAsync = async {
         useCase.loadFlashSaleWidgets(productDetails, listener)
     }
@@ -474,8 +493,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_REVIEW_HEADER -> {
                 launch {
-                    pdpReviewHeaderRows(
-                        isLoggedIn, pdpReviewWithImage, useCase, productRatingAsync,
+                    useCase.pdpReviewHeaderRowsLoader(
+                        isLoggedIn, pdpReviewWithImage, productRatingAsync,
                         pdpReviewWithoutImage, brandModePayload, lock, flashSaleList,
                         producerScope, productDetails, counter
                     )
@@ -484,8 +503,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_REVIEW_SUMMARY -> {
                 launch {
-                    pdpReviewSummaryRows(
-                        isLoggedIn, pdpReviewWithImage, productCombo, useCase, productRatingAsync,
+                    useCase.pdpReviewSummaryRowsLoader(
+                        isLoggedIn, pdpReviewWithImage, productCombo, productRatingAsync,
                         pdpReviewWithoutImage, brandModePayload, productRatings,
                         productPartialStock, productDetails, dynamicOfferResult, lock,
                         flashSaleList, producerScope, counter
@@ -495,8 +514,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_REVIEW_CUSTOMERS -> {
                 launch {
-                    pdpReviewCustomersRows(
-                        isLoggedIn, pdpReviewWithImage, useCase, productRatingAsync,
+                    useCase.pdpReviewCustomersRowsLoader(
+                        isLoggedIn, pdpReviewWithImage, productRatingAsync,
                         pdpReviewWithoutImage, brandModePayload, lock, flashSaleList,
                         producerScope, productDetails, counter
                     )
@@ -505,45 +524,45 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_REVIEW_CONTENT -> {
                 launch {
-                    pdpReviewContentRows(
-                        isLoggedIn, pdpReviewWithoutImage, lock, flashSaleList, producerScope,
-                        productDetails, counter, useCase
+                    useCase.collectReviewRows(
+                        isLoggedIn, pdpReviewWithoutImage, lock, flashSaleList,
+                        productDetails, counter, producerScope
                     )
                 }
             }
 
             PdpRowItemType.PDP_REVIEW_FOOTER -> {
                 launch {
-                    pdpReviewFooterRows(
-                        isLoggedIn, pdpReviewWithoutImage, useCase, productRatingAsync,
-                        brandModePayload, lock, flashSaleList, producerScope, productDetails, counter
+                    useCase.collectRatingRow(
+                        isLoggedIn, pdpReviewWithoutImage, productRatingAsync,
+                        brandModePayload, lock, flashSaleList, productDetails, counter, producerScope
                     )
                 }
             }
 
             PdpRowItemType.PDP_QUESTION_HEADER -> {
                 launch {
-                    pdpQuestionHeaderRows(
-                        isLoggedIn, productQuestionAsync, useCase, brandModePayload, lock,
-                        flashSaleList, producerScope, productDetails, counter
+                    useCase.collectQuestionHeaderRow(
+                        isLoggedIn, productQuestionAsync, brandModePayload, lock,
+                        flashSaleList, productDetails, counter, producerScope
                     )
                 }
             }
 
             PdpRowItemType.PDP_QUESTION_CONTENT -> {
                 launch {
-                    pdpQuestionContentRows(
-                        isLoggedIn, useCase, productQuestionAsync, brandModePayload, lock,
-                        flashSaleList, producerScope, productDetails, counter
+                    useCase.collectQuestionContentRows(
+                        isLoggedIn, productQuestionAsync, brandModePayload, lock,
+                        flashSaleList, productDetails, counter, producerScope
                     )
                 }
             }
 
             PdpRowItemType.PDP_QUESTION_FOOTER -> {
                 launch {
-                    pdpQuestionFooterRows(
-                        isLoggedIn, productQuestionAsync, useCase, brandModePayload, lock,
-                        flashSaleList, producerScope, productDetails, counter
+                    useCase.collectQuestionFooterRow(
+                        isLoggedIn, productQuestionAsync, brandModePayload, lock,
+                        flashSaleList, productDetails, counter, producerScope
                     )
                 }
             }

@@ -2,7 +2,9 @@ package com.g3.core.domain.pdp
 
 import com.g3.core.data.model.config.BrandModePayload
 import com.g3.core.data.model.generic.BaseResponse
+import com.g3.core.data.model.product.question.ProductQuestionResponse
 import com.g3.core.data.model.pdp.PdpRow
+import com.g3.core.data.model.product.ProductBaseResponse
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.channels.ProducerScope
@@ -14,16 +16,16 @@ import java.util.concurrent.locks.ReentrantLock
  */
 internal suspend fun PdpUseCase.collectQuestionFooterRow(
     enabled: Boolean,
-    questionsDeferred: Deferred<BaseResponse<List<PdpQuestion>>?>,
-    brandPayload: BrandModePayload,
+    questionsDeferred: Deferred<BaseResponse<List<ProductQuestionResponse>>?>,
+    brandPayload: BrandModePayload?,
     lock: ReentrantLock,
-    rowBuffer: MutableList<PdpRow?>,
-    result: Ref.ObjectRef<Array<PdpRow?>>,
+    rowBuffer: MutableList<PdpRow<*>>,
+    result: Ref.ObjectRef<ProductBaseResponse?>,
     rowIndex: Ref.IntRef,
-    collector: ProducerScope<PdpRow>,
+    collector: ProducerScope<PdpRow<*>>,
 ) {
     if (!enabled) {
-        PdpRowEmitter.emitPreviewIfEnabled(rowIndex, this, collector)
+        PdpRowEmitter.markStepDone(rowIndex, this, collector)
         return
     }
     // A null response or null count is treated as zero questions.
@@ -31,10 +33,10 @@ internal suspend fun PdpUseCase.collectQuestionFooterRow(
 
     PdpRowEmitter.emitRows(
         lock = lock,
-        rowBuffer = rowBuffer,
-        result = result,
-        collector = collector,
-        rows =
+        rows = rowBuffer,
+        productRef = result,
+        scope = collector,
+        newRows =
             *arrayOf(
                 buildQuestionFooterRow(
                     totalQuestionCount = questionCount,
@@ -45,5 +47,5 @@ internal suspend fun PdpUseCase.collectQuestionFooterRow(
                 ),
             ),
     )
-    PdpRowEmitter.emitPreviewIfEnabled(rowIndex, this, collector)
+    PdpRowEmitter.markStepDone(rowIndex, this, collector)
 }

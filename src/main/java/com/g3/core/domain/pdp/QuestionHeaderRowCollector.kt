@@ -2,6 +2,7 @@ package com.g3.core.domain.pdp
 
 import com.g3.core.data.model.config.BrandModePayload
 import com.g3.core.data.model.pdp.PdpRow
+import com.g3.core.data.model.product.ProductBaseResponse
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.channels.ProducerScope
@@ -14,23 +15,23 @@ import java.util.concurrent.locks.ReentrantLock
 internal suspend fun PdpUseCase.collectQuestionHeaderRow(
     enabled: Boolean,
     questionsDeferred: Deferred<*>,
-    brandPayload: BrandModePayload,
+    brandPayload: BrandModePayload?,
     lock: ReentrantLock,
-    rowBuffer: MutableList<PdpRow?>,
-    result: Ref.ObjectRef<Array<PdpRow?>>,
+    rowBuffer: MutableList<PdpRow<*>>,
+    result: Ref.ObjectRef<ProductBaseResponse?>,
     rowIndex: Ref.IntRef,
-    collector: ProducerScope<PdpRow>,
+    collector: ProducerScope<PdpRow<*>>,
 ) {
     if (enabled) {
         // Only waits for completion; the value itself is not used here.
         questionsDeferred.await()
         PdpRowEmitter.emitRows(
             lock = lock,
-            rowBuffer = rowBuffer,
-            result = result,
-            collector = collector,
-            rows = *arrayOf(buildQuestionHeaderRow(brandPayload)),
+            rows = rowBuffer,
+            productRef = result,
+            scope = collector,
+            newRows = *arrayOf(buildQuestionHeaderRow(brandPayload)),
         )
     }
-    PdpRowEmitter.emitPreviewIfEnabled(rowIndex, this, collector)
+    PdpRowEmitter.markStepDone(rowIndex, this, collector)
 }

@@ -2,6 +2,7 @@ package com.g3.core.domain.pdp
 
 import com.g3.core.data.model.pdp.PdpReviewContent
 import com.g3.core.data.model.pdp.PdpRow
+import com.g3.core.data.model.product.ProductBaseResponse
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.channels.ProducerScope
@@ -15,21 +16,21 @@ internal suspend fun PdpUseCase.collectReviewRows(
     enabled: Boolean,
     reviewDeferred: Deferred<PdpReviewContent?>,
     lock: ReentrantLock,
-    rowBuffer: MutableList<PdpRow?>,
-    result: Ref.ObjectRef<Array<PdpRow?>>,
+    rowBuffer: MutableList<PdpRow<*>>,
+    result: Ref.ObjectRef<ProductBaseResponse?>,
     rowIndex: Ref.IntRef,
-    collector: ProducerScope<PdpRow>,
+    collector: ProducerScope<PdpRow<*>>,
 ) {
     if (!enabled) {
-        PdpRowEmitter.emitPreviewIfEnabled(rowIndex, this, collector)
+        PdpRowEmitter.markStepDone(rowIndex, this, collector)
         return
     }
     PdpRowEmitter.emitRows(
         lock = lock,
-        rowBuffer = rowBuffer,
-        result = result,
-        collector = collector,
-        rows = *reviewDeferred.await()?.rows.orEmpty().toTypedArray<PdpRow?>(),
+        rows = rowBuffer,
+        productRef = result,
+        scope = collector,
+        newRows = *reviewDeferred.await()?.rows.orEmpty().toTypedArray<PdpRow<*>>(),
     )
-    PdpRowEmitter.emitPreviewIfEnabled(rowIndex, this, collector)
+    PdpRowEmitter.markStepDone(rowIndex, this, collector)
 }

@@ -20,7 +20,7 @@ internal suspend fun updateAskQuestionUI(model: PdpViewModel) {
                 PdpQuestionHeader(
                     isShowAsk = true,
                     // Brand mode.
-                    payload = Config.brandModePayload(
+                    brandModePayload = Config.brandModePayload(
                         model.productResponse()?.productMeta?.preferredTheme,
                         model.productResponse()?.isBrandModeEnabled
                     )
