@@ -31,7 +31,10 @@ import com.g3.core.util.firebase.FirebaseRemoteConfig
 import com.g3.core.data.model.generic.toAssetImageList
 import com.g3.core.data.model.pdp.PdpDynamicOffer
 import com.g3.core.data.model.product.coupon.CouponResponse
+import com.g3.core.data.model.pdp.PdpBundleProductContent
+import com.g3.core.data.model.pdp.PdpBundleProductHeader
 import com.g3.core.data.model.pdp.PdpInfoData
+import com.g3.core.data.model.product.ProductType
 import com.g3.core.data.model.pdp.PdpReviewContent
 import com.g3.core.data.model.pdp.PdpReviewFooter
 import com.g3.core.data.model.pdp.PdpReviewHeader
@@ -317,6 +320,20 @@ class PdpUseCase internal constructor(
 
     fun buildRatingRow(isReadyToPostRating: Boolean, payload: BrandModePayload?): PdpRow<PdpReviewFooter> =
         PdpRow(PdpRowItemType.PDP_REVIEW_FOOTER, PdpReviewFooter(isReadyToPostRating, payload))
+
+    /** Whether the product is a combo made of other products. */
+    fun hasRelatedProductsFor(details: ProductBaseResponse?): Boolean =
+        details?.product?.let { it.productType == ProductType.COMBO_PRODUCT && !it.products.isNullOrEmpty() } == true
+
+    fun buildComboProductHeaderRowFor(parts: List<ProductResponse>, payload: BrandModePayload?): PdpRow<PdpBundleProductHeader> =
+        PdpRow(PdpRowItemType.PDP_BUNDLE_PRODUCT_HEADER, PdpBundleProductHeader(parts.size, payload))
+
+    fun buildComboProductRowsFor(parts: List<ProductResponse>, payload: BrandModePayload?): List<PdpRow<PdpBundleProductContent>> =
+        parts.map { PdpRow(PdpRowItemType.PDP_BUNDLE_PRODUCT_CONTENT, PdpBundleProductContent(it, payload)) }
+
+    /** The free-gift row: the product itself when it is a free gift. */
+    fun buildFreeGiftRowFor(details: ProductBaseResponse?): PdpRow<ProductResponse> =
+        PdpRow(PdpRowItemType.PDP_FREE_GIFT, details?.product?.takeIf { it.productMeta?.isFreeProduct == true })
 
     /** The answer of a request: its data once it is no longer loading (null on an error). */
     private suspend fun <T> Flow<NetworkResult<T>>.result(): T? = first { it !is NetworkResult.Loading }.data

@@ -466,8 +466,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_BUNDLE_PRODUCT_HEADER -> {
                 launch {
-                    pdpBundleHeaderRows(
-                        useCase, productDetails, comboProducts, brandModePayload, lock,
+                    useCase.produceComboProductHeader(
+                        productDetails, comboProducts, brandModePayload, lock,
                         flashSaleList, producerScope, counter
                     )
                 }
@@ -475,8 +475,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_BUNDLE_PRODUCT_CONTENT -> {
                 launch {
-                    pdpBundleContentRows(
-                        useCase, productDetails, comboProducts, brandModePayload, lock,
+                    useCase.produceComboProductRows(
+                        productDetails, comboProducts, brandModePayload, lock,
                         flashSaleList, producerScope, counter
                     )
                 }
