@@ -65,7 +65,11 @@ import com.g3.core.util.price.calculateDiscountPercentage
 import com.g3.core.util.price.currencySymbol
 import com.g3.core.util.product.MarketplaceRatingVariant
 import com.g3.core.util.settings.Settings
+import com.g3.core.util.offer.G3Coupon
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
 
 /**
@@ -334,6 +338,53 @@ class PdpUseCase internal constructor(
     /** The free-gift row: the product itself when it is a free gift. */
     fun buildFreeGiftRowFor(details: ProductBaseResponse?): PdpRow<ProductResponse> =
         PdpRow(PdpRowItemType.PDP_FREE_GIFT, details?.product?.takeIf { it.productMeta?.isFreeProduct == true })
+
+    /**
+     * The product page's rows for [request]: the product's details first ([onProduct] gets them), then
+     * the rows of [productRowSequence] in that order, again as each step adds its rows. On a refresh
+     * ([isRefresh], the title row kept) the rows shown so far ([previousRows]) stay while loading;
+     * the shades row shown ([shades]) is kept for a shade of the same product ([previousProductTag]).
+     * [onCouponParsed] gets the coupons held once one applies to the product.
+     */
+    fun fetchProductDetailRows(
+        request: ProductRepository.Companion.FetchProductDetail,
+        onProduct: (ProductBaseResponse?) -> Unit,
+        onCouponParsed: (G3Coupon.CouponData?) -> Unit,
+        shades: PdpShades?,
+        previousRows: List<PdpRow<Any?>>?,
+        previousProductTag: String?,
+        isRefresh: Boolean,
+        dsQueryParametersCallback: (HashMap<String, String>) -> Unit,
+    ): Flow<NetworkResult<List<PdpRow<Any?>>>> = channelFlow {
+        send(NetworkResult.Loading(previousRows?.takeIf { isRefresh }))
+        val fetched = productRepository.fetchProductDetail(request).first { it !is NetworkResult.Loading }
+        val details = fetched.data
+        val product = details?.product
+        if (product == null) {
+            send(NetworkResult.Error(fetched.message ?: "Product not found", fetched.code))
+            return@channelFlow
+        }
+        onProduct(details)
+        val lock = ReentrantLock()
+        val rows = mutableListOf<PdpRow<*>>()
+        val pageShades = shades?.takeIf { product.productTag == previousProductTag }
+        channelFlow<PdpRow<*>> {
+            loadPdpRows(
+                pageShades, this@PdpUseCase, Ref.ObjectRef<ProductBaseResponse?>().apply { element = details },
+                Settings.isLoggedIn(), pageShades?.shades, product.slug.orEmpty(),
+                Config.getBrandModePayload(product.productMeta?.preferredTheme, product.isBrandModeEnabled),
+                { @Suppress("UNCHECKED_CAST") (it as? HashMap<String, String>)?.let(dsQueryParametersCallback) },
+                Ref.ObjectRef(), isRefresh, lock, rows, this, Ref.IntRef(), Ref.ObjectRef(),
+                {}, { onCouponParsed(G3Coupon.couponData) },
+                FirebaseRemoteConfig.isPdpCouponEnabled, G3Coupon.utmParameters?.discountCode.orEmpty(),
+                Ref.ObjectRef(), Ref.ObjectRef(), Ref.ObjectRef()
+            )
+        }.collect {
+            val shown = lock.withLock { rows.sortedBy { row -> productRowSequence.indexOf(row.type.name) } }
+            @Suppress("UNCHECKED_CAST")
+            send(NetworkResult.Success(shown as List<PdpRow<Any?>>))
+        }
+    }
 
     /** The answer of a request: its data once it is no longer loading (null on an error). */
     private suspend fun <T> Flow<NetworkResult<T>>.result(): T? = first { it !is NetworkResult.Loading }.data
