@@ -269,9 +269,9 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             customerReview.meta?.images.orEmpty().map { imageUrl ->
                 ReviewImageItem(
                     customerReview.rating,
-                    customerReview.submittedAt,
+                    customerReview.createdAt,
                     customerReview.reviewerInfo,
-                    customerReview.comment,
+                    customerReview.reviewContent,
                     imageUrl,
                     getProductResponse()?.productTag ?: "",
                     listOf(getProductResponse()?.id ?: ""),
@@ -305,13 +305,13 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                     row.data as? ProductReviewResponse
                 } else null
             }
-            .firstOrNull { it.id == reviewId } ?: return NoDestination
+            .firstOrNull { it.reviewId == reviewId } ?: return NoDestination
 
         val reviewItem = ReviewImageItem(
             targetReview.rating,
-            targetReview.submittedAt,
+            targetReview.createdAt,
             targetReview.reviewerInfo,
-            targetReview.comment,
+            targetReview.reviewContent,
             targetReview.meta?.images?.getOrNull(normalReviewImageIndex) ?: "",
             getProductResponse()?.productTag ?: ""
         )
@@ -370,7 +370,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                     ?.firstOrNull { item -> item.isSelected }?.id
             }
 
-            val skuList = HashMap<String, List<String>>()
+            val skuList = HashMap<String, Any>()
             skuList[productId] = selectedProductIds
             // couponCode is changed only by loadDynamicOfferCoupon, so add-to-bag sends whatever
             // code the last apply-coupon click loaded, and "" before any.
@@ -379,12 +379,12 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                 skuList,
                 product,
                 PutOrderCallVariants(
-                    putorder_expert = PDPAnalytics.variantWithFlag(
-                        FirebaseRemoteConfig.enableAIGeneratedSummary.value,
+                    pdpReviewVariant = PDPAnalytics.variantWithFlag(
+                        FirebaseRemoteConfig.enableAIGeneratedSummary.variant,
                         expertReviewRows.isNullOrEmpty().not()
                     ),
-                    putorder_rating = PDPAnalytics.variantWithFlag(
-                        FirebaseRemoteConfig.enableMarketplaceRating.value,
+                    pdpMarketPlaceRatingVariant = PDPAnalytics.variantWithFlag(
+                        FirebaseRemoteConfig.enableMarketplaceRating.variant,
                         productRatingRows.isNullOrEmpty().not()
                     ),
                 )
@@ -395,12 +395,12 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                 HashMap(),
                 product,
                 PutOrderCallVariants(
-                    putorder_expert = PDPAnalytics.variantWithFlag(
-                        FirebaseRemoteConfig.enableAIGeneratedSummary.value,
+                    pdpReviewVariant = PDPAnalytics.variantWithFlag(
+                        FirebaseRemoteConfig.enableAIGeneratedSummary.variant,
                         expertReviewRows.isNullOrEmpty().not()
                     ),
-                    putorder_rating = PDPAnalytics.variantWithFlag(
-                        FirebaseRemoteConfig.enableMarketplaceRating.value,
+                    pdpMarketPlaceRatingVariant = PDPAnalytics.variantWithFlag(
+                        FirebaseRemoteConfig.enableMarketplaceRating.variant,
                         productRatingRows.isNullOrEmpty().not()
                     ),
                 )
@@ -857,8 +857,8 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                 val moreQuestions: List<ProductQuestionResponse> = response?.data?.data ?: emptyList()
                 val newRows = moreQuestions.map { question ->
                     val payload = Config.brandModePayload(
-                        getProductResponse()?.meta?.partnership,
-                        getProductResponse()?.isLuxe
+                        getProductResponse()?.productMeta?.preferredTheme,
+                        getProductResponse()?.isBrandModeEnabled
                     )
                     PdpRow<Any?>(
                         PdpRowItemType.PDP_QUESTION_CONTENT,
@@ -889,8 +889,8 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
 
     private fun applyBrandMode(currentRows: List<PdpRow<Any?>>?): List<PdpRow<Any?>> {
         val brandModePayload = Config.brandModePayload(
-            getProductResponse()?.meta?.partnership,
-            getProductResponse()?.isLuxe
+            getProductResponse()?.productMeta?.preferredTheme,
+            getProductResponse()?.isBrandModeEnabled
         )
 
         // mapNotNull drops rows only when the dynamic offer is hidden. Every other row is kept,
@@ -943,7 +943,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
 
                 PdpRowItemType.PDP_REVIEW_CONTENT -> {
                     val currentData = row.data as? ProductReviewResponse
-                    row.copy(data = currentData?.copy(brandModePayload = brandModePayload))
+                    row.copy(data = currentData?.copy(g3Theme = brandModePayload))
                 }
 
                 PdpRowItemType.PDP_REVIEW_FOOTER -> {
@@ -1204,7 +1204,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             val updatedShades = shadesData?.let { shades ->
                 shades.copy(
                     shades = shades.shades.map { shade ->
-                        shade.isSelected = shade.url?.slug == slug
+                        shade.isSelected = shade.urlManager?.url == slug
                         shade
                     }
                 )
@@ -1419,8 +1419,8 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                         Config.askQuestionPrimaryUrl,
                         Config.askQuestionSecondaryUrl,
                         Config.brandModePayload(
-                            productResponse.meta?.partnership,
-                            productResponse.isLuxe
+                            productResponse.productMeta?.preferredTheme,
+                            productResponse.isBrandModeEnabled
                         )
                     )
                 }
@@ -1546,7 +1546,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                 val productPaymentOfferData = productPaymentOfferRow?.data as? PDPPaymentOffer
 
                 val paymentOfferDescription =
-                    productPaymentOfferData?.offers?.getOrNull(pdpNavigationData.paymentOfferIndex)
+                    productPaymentOfferData?.descriptions?.getOrNull(pdpNavigationData.paymentOfferIndex)
 
                 // A payment offer index outside the offers list gives NoDestination.
                 if (paymentOfferDescription != null) {
