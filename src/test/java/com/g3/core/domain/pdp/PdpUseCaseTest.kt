@@ -7,7 +7,6 @@ import com.g3.core.data.model.pdp.PdpProvenResultsTitle
 import com.g3.core.data.model.pdp.PdpRow
 import com.g3.core.data.model.pdp.PdpRowItemType
 import com.g3.core.data.model.product.ProductBaseResponse
-import com.g3.core.data.model.product.ProductResponse
 import com.g3.core.data.remote.NetworkClient
 import com.g3.core.data.remote.product.ProductService
 import com.g3.core.di.KoinDIFactory
@@ -42,8 +41,6 @@ class PdpUseCaseTest {
         val productDetails = Ref.ObjectRef<ProductBaseResponse?>()
         productDetails.element = ProductRepository(ProductService(NetworkClient()))
             .fetchProductDetail(FetchProductDetailBySlug("https://shop/product/$slug")).last().data
-        val productRef = Ref.ObjectRef<ProductResponse?>()
-        productRef.element = PdpRowEmitter.currentProduct(productDetails)
         // Built as the view model gets it: by the module's Koin, with the row sequence as its parameter.
         val useCase = KoinDIFactory.start().koin.get<PdpUseCase> {
             parametersOf(listOf("PDP_SEARCH_TAG", "PDP_INSIGHTS", "PDP_PROVEN_RESULTS_TITLE", "PDP_PROVEN_RESULTS_ITEMS"))
@@ -55,10 +52,10 @@ class PdpUseCaseTest {
         // awaitClose returns only once the last step closes the flow.
         val emitted = withTimeout(10_000) {
             channelFlow<PdpRow<*>> {
-                emitSearchTagRow(useCase, productRef, lock, rows, this, counter)
-                insightsRow(null, productRef, lock, rows, this, counter, useCase)
-                provenResultsTitleRow(null, productRef, lock, rows, this, counter, useCase)
-                provenResultsItemsRow(productRef, null, lock, rows, this, counter, useCase)
+                emitSearchTagRow(useCase, productDetails, lock, rows, this, counter)
+                insightsRow(null, productDetails, lock, rows, this, counter, useCase)
+                provenResultsTitleRow(null, productDetails, lock, rows, this, counter, useCase)
+                provenResultsItemsRow(productDetails, null, lock, rows, this, counter, useCase)
                 awaitClose()
             }.toList()
         }
