@@ -275,7 +275,7 @@ public final class SkuDataForProtocol
             final SkuRecord.SkuExtraInfo.EyewearInfo eyewearInfo = skuExtraInfo.eyewearInfo;
             if (eyewearInfo != null)
             {
-                for (final SkuRecord.SkuExtraInfo.EyewearInfo.EyewearAttributes.EyewearFrame frame : eyewearInfo.eyewear_attributes.frames)
+                for (final SkuRecord.SkuExtraInfo.EyewearInfo.EyewearAttributes.Frame frame : eyewearInfo.eyewear_attributes.frames)
                 {
                     final String url = frame.frame_thumbnail;
                     if (!TextUtils.isEmpty(url))
@@ -308,7 +308,7 @@ public final class SkuDataForProtocol
             final IdcPattern pattern
     )
     {
-        return PatternResource.create(pattern, SkuZipPathResolver.resolve(skuRecord.getSource(), SkuZipPathResolver.Kind.CONTENT_ZIP));
+        return PatternResource.create(pattern, SkuZipPathResolver.resolve(skuRecord, SkuZipPathResolver.ZipKind.CONTENT_ZIP));
     }
 
     private static void collectImages(
@@ -1355,7 +1355,7 @@ public final class SkuDataForProtocol
             return Observable.fromIterable(patterns)
                     .flatMapSingle(pattern -> PatternResource
                             .download(guid, pattern, priority)
-                            .execute(NetworkTaskManagerHolder.getNetworkTaskManager()).toSingle())
+                            .download(NetworkTaskManagerHolder.getNetworkTaskManager()).subscribeDefault())
                     .toList().ignoreElement().doOnComplete(onComplete);
         }
     }
