@@ -7,16 +7,10 @@ import com.g3.core.data.model.pdp.PdpProvenResultsTitle
 import com.g3.core.data.model.pdp.PdpRow
 import com.g3.core.data.model.pdp.PdpRowItemType
 import com.g3.core.data.model.product.ProductBaseResponse
-import com.g3.core.data.remote.NetworkClient
-import com.g3.core.data.remote.product.ProductService
 import com.g3.core.di.KoinDIFactory
-import com.g3.core.repository.product.ProductRepository
 import com.g3.core.repository.product.ProductRepository.Companion.FetchProductDetailBySlug
 import com.g3.core.util.firebase.FirebaseRemoteConfig
-import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.last
-import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -26,47 +20,36 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.locks.ReentrantLock
-import kotlin.jvm.internal.Ref
 
 /**
  * The product page's rows: each step of the use case's row sequence emits its rows from the fetched
- * product, and the row flow ends when the last step is counted done.
+ * product, in the sequence's order, and the row flow ends when the last step is counted done.
  */
 @RunWith(RobolectricTestRunner::class)
 class PdpUseCaseTest {
-    private fun rowsFor(slug: String, showSearchTags: Boolean = true): Pair<List<PdpRow<*>>, List<PdpRow<*>>> = runBlocking {
+    private fun rowsFor(slug: String, showSearchTags: Boolean = true): List<PdpRow<*>> = runBlocking {
         G3TestBackend.init()
         FirebaseRemoteConfig.setValues(hashMapOf("showPdpSearchTags" to showSearchTags.toString()))
-        val productDetails = Ref.ObjectRef<ProductBaseResponse?>()
-        productDetails.element = ProductRepository(ProductService(NetworkClient()))
-            .fetchProductDetail(FetchProductDetailBySlug("https://shop/product/$slug")).last().data
         // Built as the view model gets it: by the module's Koin, with the row sequence as its parameter.
         val useCase = KoinDIFactory.start().koin.get<PdpUseCase> {
             parametersOf(listOf("PDP_SEARCH_TAG", "PDP_INSIGHTS", "PDP_PROVEN_RESULTS_TITLE", "PDP_PROVEN_RESULTS_ITEMS"))
         }
         stopKoin()
-        val lock = ReentrantLock()
-        val rows = mutableListOf<PdpRow<*>>()
-        val counter = Ref.IntRef()
-        // awaitClose returns only once the last step closes the flow.
-        val emitted = withTimeout(10_000) {
-            channelFlow<PdpRow<*>> {
-                emitSearchTagRow(useCase, productDetails, lock, rows, this, counter)
-                insightsRow(null, productDetails, lock, rows, this, counter, useCase)
-                provenResultsTitleRow(null, productDetails, lock, rows, this, counter, useCase)
-                provenResultsItemsRow(productDetails, null, lock, rows, this, counter, useCase)
-                awaitClose()
-            }.toList()
+        var product: ProductBaseResponse? = null
+        // The flow ends once the last step of the sequence is done; its last answer holds every row.
+        val last = withTimeout(10_000) {
+            useCase.fetchProductDetailRows(
+                FetchProductDetailBySlug("https://shop/product/$slug"), { product = it }, {}, null, null, null, false, {}
+            ).last()
         }
-        emitted to rows
+        assertEquals(slug, product?.product?.slug)
+        last.data.orEmpty()
     }
 
     @Test
     fun theRowsComeFromTheProductAndTheFlowEndsWithTheLastStep() {
-        val (emitted, rows) = rowsFor("lip-matte-red")
+        val emitted = rowsFor("lip-matte-red")
 
-        assertEquals(rows, emitted)
         assertEquals(
             listOf(PdpRowItemType.PDP_SEARCH_TAG, PdpRowItemType.PDP_INSIGHTS, PdpRowItemType.PDP_PROVEN_RESULTS_TITLE) +
                 List(2) { PdpRowItemType.PDP_PROVEN_RESULTS_ITEMS },
@@ -82,7 +65,7 @@ class PdpUseCaseTest {
 
     @Test
     fun aProductWithoutInsightsOrResultsStillTakesEachRowSlot() {
-        val (emitted, _) = rowsFor("kajal-black")
+        val emitted = rowsFor("kajal-black")
 
         assertEquals(4, emitted.size)
         assertNull(emitted[1].data)
@@ -92,7 +75,7 @@ class PdpUseCaseTest {
 
     @Test
     fun searchTagsStayHiddenWhileRemoteConfigIsOff() {
-        val (emitted, _) = rowsFor("lip-matte-red", showSearchTags = false)
+        val emitted = rowsFor("lip-matte-red", showSearchTags = false)
 
         assertEquals(PdpRowItemType.PDP_SEARCH_TAG, emitted[0].type)
         assertNull(emitted[0].data)
