@@ -1942,6 +1942,26 @@ public final class ApplyEffectUtility
   /**
    * Keys the record by its SKU GUID.
    */
+  /**
+   * The SKUs with a content ZIP first (they install the components other SKUs check for), each
+   * group in the given order.
+   */
+  static List<SkuRecord> sortSkus(List<SkuRecord> skus)
+  {
+    final List<SkuRecord> sorted = new ArrayList<>(skus);
+    Collections.sort(sorted, (a, b) -> Boolean.compare(TextUtils.isEmpty(a.content_zip), TextUtils.isEmpty(b.content_zip)));
+    return sorted;
+  }
+
+  /**
+   * The metadata of SKUs of feature types supporting the template version; records of other
+   * types are dropped.
+   */
+  static Observable<SkuRecord> queryMakeupMetadata(Collection<String> skuGuids, int version)
+  {
+    return queryMetadataObservable(skuGuids, 0).filter(record -> SkuBeautyMode.FeatureType.getSupportedVersion(record.type) == version);
+  }
+
   static void putSkuRecord(Map<String, SkuRecord> map, SkuRecord skuRecord)
   {
     map.put(skuRecord.skuGUID, skuRecord);

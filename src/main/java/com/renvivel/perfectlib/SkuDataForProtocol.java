@@ -535,7 +535,14 @@ public final class SkuDataForProtocol
             final File src = new File(zipFolder, maskSrcFile);
             final String dstPath = PatternResource.resolvePath(patternGuid, downloadTasks.get(maskSrc));
 
-            Files.copy(src, new File(dstPath));
+            try
+            {
+                Files.copy(src, new File(dstPath));
+            }
+            catch (final IOException e)
+            {
+                throw Unchecked.propagate(e);
+            }
         }
     }
 
@@ -1307,7 +1314,7 @@ public final class SkuDataForProtocol
         )
         {
             // Downloads the template files for this single id entry.
-            return ComponentFileLocator.downloadTemplates(Collections.singleton(template), sku, priority, cancelable).w();
+            return new IdSystemContentZip(template.getId()).download(sku, priority, cancelable);
         }
     }
 

@@ -2,6 +2,8 @@ package com.renvivel.common.android;
 
 import android.content.Context;
 
+import com.renvivel.common.utility.Unchecked;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,8 +22,13 @@ public final class Apk {
         return context.getAssets().open(assetPath);
     }
 
-    public static InputStream openAsset(Context context, String assetPath) throws IOException {
-        return open(context, assetPath);
+    /** Opens the asset; a missing one fails with its IOException, undeclared. */
+    public static InputStream openAsset(Context context, String assetPath) {
+        try {
+            return open(context, assetPath);
+        } catch (IOException e) {
+            throw Unchecked.propagate(e);
+        }
     }
 
     /** Copies an asset to a file, replacing it. */

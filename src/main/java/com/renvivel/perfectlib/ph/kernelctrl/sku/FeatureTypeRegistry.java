@@ -2,6 +2,9 @@ package com.renvivel.perfectlib.ph.kernelctrl.sku;
 
 import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.utility.FileUtils;
+import com.renvivel.perfectlib.hc.database.ymk.DatabaseOpenHelper;
+import com.renvivel.perfectlib.hc.database.ymk.idusage.IdUsageDao;
+import com.renvivel.perfectlib.internal.ModuleConfig;
 import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
@@ -54,6 +57,18 @@ public final class FeatureTypeRegistry {
      */
     public static List<String> getSkuFeatureTypes() {
         return SKU_FEATURE_TYPES;
+    }
+
+    /** SKU sets are make-up; without the make-up module they are not synced. */
+    public static boolean isSkuSetDisabled() {
+        return !ModuleConfig.supportMakeup;
+    }
+
+    /** Records the stored SKU's folder in the id usage, so the cache cleaner can evict it. */
+    public static void register(SkuRecord record) {
+        final File folder = new File(DownloadFolderHelper.getDownloadFolder(), SkuZipPathResolver.FOLDER + record.skuGUID);
+        IdUsageDao.addOrUpdate(DatabaseOpenHelper.Union.INSTANCE.getWritableDatabase(),
+                IdUsageDao.Row.create(record.skuGUID, IdUsageDao.Type.SKU, folder.getPath(), FileUtils.getDirectorySize(folder)));
     }
 
     /** Deletes the SKU's downloaded files: its ZIPs and what they unpacked to. */

@@ -26,6 +26,11 @@ public final class BackgroundInfo {
         return payload == null ? null : GsonHelper.GSON.fromJson(payload, SkuResponse.SkuResponseData.class);
     }
 
+    /** The background's own preview image (its data), shown when it has no list data. */
+    public String getThumbnail() {
+        return data;
+    }
+
     /** The payload's image layers; null when it has none. */
     public SkuResponse.Content getContent() {
         final SkuResponse.SkuResponseData skuData = getSkuData();

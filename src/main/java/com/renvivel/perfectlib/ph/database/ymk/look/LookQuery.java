@@ -15,6 +15,19 @@ public final class LookQuery {
     }
 
     /**
+     * The GUIDs of the stored looks that show a fun sticker (an effect of type fun_sticker).
+     */
+    public static List<String> getFunStickerLookIds(SQLiteDatabase db) {
+        final List<String> guids = new ArrayList<>();
+        try (Cursor cursor = db.query(true, "EffectInfo", new String[]{"GUID"}, "EffectType = ?", new String[]{"fun_sticker"}, null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                guids.add(cursor.getString(0));
+            }
+        }
+        return guids;
+    }
+
+    /**
      * The GUIDs of the stored looks of a kind ({@link LookConstants.LookKind#type}).
      */
     public static List<String> getLookGuids(SQLiteDatabase db, String type) {

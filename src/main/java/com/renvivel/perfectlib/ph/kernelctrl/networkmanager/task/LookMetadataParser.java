@@ -1,5 +1,6 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networkmanager.task;
 
+import com.renvivel.common.utility.Unchecked;
 import com.renvivel.perfectlib.ph.database.ymk.makeup.LookItem;
 
 import org.json.JSONArray;
@@ -17,10 +18,14 @@ public final class LookMetadataParser {
 
     private final List<LookItem> looks = new ArrayList<>();
 
-    public LookMetadataParser(String json) throws JSONException, ParseException {
-        final JSONArray results = new JSONObject(json).getJSONArray("results");
-        for (int i = 0; i < results.length(); i++) {
-            looks.add(new LookItem(results.getJSONObject(i)));
+    public LookMetadataParser(String json) {
+        try {
+            final JSONArray results = new JSONObject(json).getJSONArray("results");
+            for (int i = 0; i < results.length(); i++) {
+                looks.add(new LookItem(results.getJSONObject(i)));
+            }
+        } catch (JSONException | ParseException e) {
+            throw Unchecked.propagate(e);
         }
     }
 
