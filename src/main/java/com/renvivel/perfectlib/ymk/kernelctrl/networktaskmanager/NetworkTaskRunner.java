@@ -89,9 +89,12 @@ public final class NetworkTaskRunner implements InitSource<InitResponse> {
         }
     }
 
+    /**
+     * Without the locale: the app can set it (PerfectLib.setLocaleCode) only once the SDK is initialized.
+     */
     private static HttpRequest initRequest() {
         final HttpRequest request = new HttpRequest(PreferenceHelper.getInstance().getString(INIT_URL_KEY, ""));
-        NetworkManager.addCommonParams(request);
+        NetworkManager.addProductParams(request);
         return request;
     }
 

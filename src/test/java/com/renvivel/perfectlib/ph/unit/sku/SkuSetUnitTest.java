@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 import android.util.Pair;
 
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSet;
@@ -13,6 +12,8 @@ import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntry;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
 import com.renvivel.perfectlib.ph.template.TemplateConverter;
 import com.renvivel.perfectlib.ymk.Globals;
+import com.renvivel.perfectlib.ymk.kernelctrl.preference.PreferenceHelper;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskRunner;
 import com.renvivel.perfectlib.ymk.utility.SettingHelper;
 
 import org.junit.After;
@@ -40,9 +41,10 @@ public class SkuSetUnitTest {
         final int port = backend.start(0);
         final Application app = RuntimeEnvironment.getApplication();
         new Globals(app).initSdk();
-        app.getSharedPreferences("YCMKSDK_ANDROID_SETTING", Context.MODE_PRIVATE).edit()
-                .putString("INIT_URL", "http://127.0.0.1:" + port + "/perfect/init").commit();
+        PreferenceHelper.getInstance().putString(NetworkTaskRunner.INIT_URL_KEY, "http://127.0.0.1:" + port + "/perfect/init");
         SettingHelper.setLocaleCode("en_US");
+        // Drops an init answer an earlier test of this process got from its own server.
+        NetworkTaskRunner.setPreviewMode(false);
     }
 
     @After
