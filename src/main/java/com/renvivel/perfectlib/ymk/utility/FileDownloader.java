@@ -2,12 +2,19 @@ package com.renvivel.perfectlib.ymk.utility;
 
 import com.renvivel.common.concurrent.NamedThreadFactory;
 import com.renvivel.common.downloader.UnzipHelper;
+import com.renvivel.common.network.DownloadHandle;
+import com.renvivel.common.network.DownloadTaskHelper;
+import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.DownloadFolderHelper;
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskManagerHolder;
 import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
 import com.renvivel.thirdparty.io.reactivex.Scheduler;
 import com.renvivel.thirdparty.io.reactivex.Single;
 import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -82,6 +89,21 @@ public final class FileDownloader
                     return zipDestination;
                 })
                 .subscribeOn(scheduler);
+    }
+
+    /**
+     * Downloads a file of the SDK's content server into the image folder, blocking until it is
+     * there; cancelling the cancelable cancels the download.
+     */
+    public static File download(final String url, final DownloadTaskCancelable cancelable)
+    {
+        final File folder = new File(DownloadFolderHelper.getImageFolder());
+        folder.mkdirs();
+        final DownloadHandle handle = new DownloadTaskHelper.FileDownloader().setUri(NetworkManager.getHeDomainUri(url))
+                .setFile(new File(folder, System.nanoTime() + "_" + new File(url).getName()))
+                .download(NetworkTaskManagerHolder.getNetworkTaskManager());
+        cancelable.addDownloadHandles(Collections.singletonList(handle));
+        return handle.subscribeDefault().blockingGet().getFile();
     }
 
     /**
