@@ -91,7 +91,7 @@ public final class SkinEmulation implements CameraOperator
         skinCareAi = new CUISkinCareAI(IO.withTrailingSeparator(PfCommonsJni.getLibraryDirectory()) + "libvenus_skincare.so");
 
         Context context = PfCommons.getContext();
-        PerfectLib.ModelPath modelPath = PerfectLib.settings.modelPath;
+        PerfectLib.ModelPath modelPath = PerfectLib.configuration.modelPath;
         try
         {
             // --- load skin care analysis model ---
@@ -207,7 +207,7 @@ public final class SkinEmulation implements CameraOperator
     private Set<String> loadEmulationModels(Set<String> emulationFeatures)
     {
         Context context = PfCommons.getContext();
-        PerfectLib.ModelPath modelPath = PerfectLib.settings.modelPath;
+        PerfectLib.ModelPath modelPath = PerfectLib.configuration.modelPath;
         try
         {
             // Six versions: skin map, wrinkle, wrinkle removal, pore, texture and redness, in that
