@@ -30,9 +30,11 @@ import backend.Backend;
 public class PerfectLibTest {
 
     private final Backend backend = new Backend();
+    private HttpResponseCache cache;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        cache.close();
         backend.stop();
     }
 
@@ -43,7 +45,7 @@ public class PerfectLibTest {
         try (FileWriter writer = new FileWriter(config)) {
             writer.write("{\"apiKey\":\"test-key\",\"domains\":[\"http://127.0.0.1:" + backend.start(0) + "/perfect\"]}");
         }
-        HttpResponseCache.install(new File(app.getCacheDir(), "http"), 1 << 20);
+        cache = HttpResponseCache.install(new File(app.getCacheDir(), "http"), 1 << 20);
         final AtomicReference<Object> result = new AtomicReference<>();
         PerfectLib.init(app, new Configuration.Builder().setModelPath(PerfectLib.ModelPath.assets("model"))
                 .setConfigFile(Path.file(config.getPath())).build(), new PerfectLib.InitialCallback() {
