@@ -171,12 +171,12 @@ public class ApplyEffectCtrl {
     /** Builds the configuration of one mode: its ids and, per layer, its Setting (layer 0 unless told). */
     public final class ConfigurationBuilder {
         final BeautyMode mode;
-        private final boolean retainSettings;
+        final boolean retainSettings;
         /** Set on a reset: the mode's colours, intensity, pattern and payload are dropped. */
         boolean flagged;
-        private String lookGuid;
-        private String productGuid;
-        private String skuGuid;
+        String lookGuid;
+        String productGuid;
+        String skuGuid;
         private final LoadingCache<Integer, Setting> layers = CacheBuilder.newBuilder().build(new ApplyEffectCtrl$ConfigurationBuilder$1(this));
         /** The configurations a look builder is made of. */
         final List<Configuration> parts = new ArrayList<>();
@@ -239,29 +239,49 @@ public class ApplyEffectCtrl {
         }
 
         public Configuration build() {
-            return mode == null ? new ConfigurationWrapper(parts) : new FeatureConfiguration(this, false);
+            if (mode == null) {
+                return new ConfigurationWrapper(parts);
+            }
+            switch (mode) {
+                case LIP_STICK:
+                    return new LipStickConfiguration(this);
+                case LIP_LINER:
+                    return new LipLinerConfiguration(this);
+                case HAIR_DYE:
+                    return new HairDyeConfiguration(this);
+                case BRONZER:
+                    return new BronzerConfiguration(this);
+                case CONCEALER:
+                    return new ConcealerConfiguration(this);
+                case EYE_SHADOW:
+                    return new EyeShadowConfiguration(this);
+                case BLUSH:
+                    return new BlushConfiguration(this);
+                case SKIN_TONER:
+                    return new FoundationConfiguration(this);
+                case EYE_LINES:
+                    return new EyeLinerConfiguration(this);
+                case EYE_LASHES:
+                    return new EyeLashesConfiguration(this);
+                default:
+                    return new FeatureConfiguration(this, false);
+            }
         }
     }
 
     /**
-     * Applies one mode: on, with its ids, colours, intensity, pattern and payload, into the live settings (and a
-     * background to the make-up control); or off.
+     * Applies one mode: on, with its ids and its builder's layer 0 (colours, intensity, pattern, payload; a background
+     * also to the make-up control) in the live settings; or off.
      */
-    final class FeatureConfiguration extends Configuration {
-        private final BeautyMode mode;
+    class FeatureConfiguration extends Configuration {
+        final BeautyMode mode;
+        final ConfigurationBuilder builder;
         private final boolean clear;
-        private final boolean reset;
-        private final boolean retainSettings;
-        private final String[] guids;
-        private final Setting setting;
 
         FeatureConfiguration(ConfigurationBuilder builder, boolean clear) {
             mode = builder.mode;
+            this.builder = builder;
             this.clear = clear;
-            reset = builder.flagged;
-            retainSettings = builder.retainSettings;
-            guids = new String[] {builder.lookGuid, builder.productGuid, builder.skuGuid};
-            setting = builder.createSetting(0);
         }
 
         @Override
@@ -270,7 +290,7 @@ public class ApplyEffectCtrl {
             try {
                 if (clear) {
                     settingCtrl.disableMode(mode);
-                    if (reset) {
+                    if (builder.flagged) {
                         settingCtrl.setColorsByMode(mode, null);
                         settingCtrl.setIntensityByMode(mode, LiveSettingCtrl.defaultIntensity(mode));
                         settingCtrl.setModeNames(mode, "");
@@ -279,37 +299,175 @@ public class ApplyEffectCtrl {
                     return;
                 }
                 settingCtrl.enableMode(mode);
-                if (!retainSettings || !setting.colors.isEmpty()) {
-                    settingCtrl.setColorsByMode(mode, setting.colors);
-                }
-                if (setting.intensity != -1000) {
-                    settingCtrl.setIntensityByMode(mode, setting.intensity);
-                }
-                if (!retainSettings || !setting.patternGuid.isEmpty()) {
-                    settingCtrl.setModeNames(mode, setting.patternGuid);
-                }
-                settingCtrl.setGuids(mode, guids[0], guids[1], guids[2], setting.paletteGuid);
-                if (setting.payload != null || !retainSettings) {
-                    settingCtrl.setPayload(mode, setting.payload);
-                }
-                if (setting.payload instanceof BackgroundPayload && params.enableBackground) {
-                    makeupCtrl.setBackground((BackgroundPayload) setting.payload);
+                settingCtrl.setGuids(mode, builder.lookGuid, builder.productGuid, builder.skuGuid, builder.createSetting(0).paletteGuid);
+                for (Runnable task : tasks()) {
+                    task.run();
                 }
             } finally {
                 ENGINE_LOCK.unlock();
             }
         }
 
+        /** What carrying the configuration out takes, in order. */
+        List<Runnable> tasks() {
+            return Collections.singletonList(() -> applySetting(builder, 0));
+        }
+
+        /** Layer 0 applied, then its first colour alone through colorTask (the single-colour modes). */
+        final List<Runnable> withColorTask(Runnable colorTask) {
+            return ImmutableList.of(() -> applySetting(builder, 0), colorTask);
+        }
+
+        final MakeupColor firstColor() {
+            List<MakeupColor> colors = builder.createSetting(0).colors;
+            return colors.isEmpty() ? null : colors.get(0);
+        }
+
+        /** The layer's colours, intensity, pattern and payload into the mode's live settings. */
+        final void applySetting(ConfigurationBuilder builder, int layer) {
+            Setting setting = builder.createSetting(layer);
+            if (!builder.retainSettings || !setting.colors.isEmpty()) {
+                settingCtrl.setColorsByMode(mode, setting.colors);
+            }
+            if (setting.intensity != -1000) {
+                settingCtrl.setIntensityByMode(mode, setting.intensity);
+            }
+            if (!builder.retainSettings || !setting.patternGuid.isEmpty()) {
+                settingCtrl.setModeNames(mode, setting.patternGuid);
+            }
+            if (setting.payload != null || !builder.retainSettings) {
+                settingCtrl.setPayload(mode, setting.payload);
+            }
+            if (setting.payload instanceof BackgroundPayload && params.enableBackground) {
+                makeupCtrl.setBackground((BackgroundPayload) setting.payload);
+            }
+        }
+
+        final void applyColor(MakeupColor color) {
+            settingCtrl.setSingleColor(mode, color);
+        }
+
         @Override
         public boolean isValid() {
-            if (setting.payload instanceof PayloadValidator) {
+            Object payload = builder.createSetting(0).payload;
+            if (payload instanceof PayloadValidator) {
                 try {
-                    ((PayloadValidator) setting.payload).validate();
+                    ((PayloadValidator) payload).validate();
                 } catch (RuntimeException e) {
                     return false;
                 }
             }
             return true;
+        }
+    }
+
+    final class LipStickConfiguration extends FeatureConfiguration {
+        LipStickConfiguration(ConfigurationBuilder builder) {
+            super(builder, false);
+        }
+
+        @Override
+        List<Runnable> tasks() {
+            return Collections.singletonList(ApplyEffectCtrl$LipStickConfiguration$$Lambda$1.get$Lambda(this, builder, 0));
+        }
+    }
+
+    final class LipLinerConfiguration extends FeatureConfiguration {
+        LipLinerConfiguration(ConfigurationBuilder builder) {
+            super(builder, false);
+        }
+
+        @Override
+        List<Runnable> tasks() {
+            return Collections.singletonList(ApplyEffectCtrl$LipLinerConfiguration$$Lambda$1.get$Lambda(this, builder, 0));
+        }
+    }
+
+    final class HairDyeConfiguration extends FeatureConfiguration {
+        HairDyeConfiguration(ConfigurationBuilder builder) {
+            super(builder, false);
+        }
+
+        @Override
+        List<Runnable> tasks() {
+            return Collections.singletonList(ApplyEffectCtrl$HairDyeConfiguration$$Lambda$1.get$Lambda(this, builder, 0));
+        }
+    }
+
+    final class BronzerConfiguration extends FeatureConfiguration {
+        BronzerConfiguration(ConfigurationBuilder builder) {
+            super(builder, false);
+        }
+
+        @Override
+        List<Runnable> tasks() {
+            return Collections.singletonList(ApplyEffectCtrl$BronzerConfiguration$$Lambda$1.get$Lambda(this, builder, 0));
+        }
+    }
+
+    final class ConcealerConfiguration extends FeatureConfiguration {
+        ConcealerConfiguration(ConfigurationBuilder builder) {
+            super(builder, false);
+        }
+
+        @Override
+        List<Runnable> tasks() {
+            return Collections.singletonList(ApplyEffectCtrl$ConcealerConfiguration$$Lambda$1.get$Lambda(this, builder, 0));
+        }
+    }
+
+    final class EyeShadowConfiguration extends FeatureConfiguration {
+        EyeShadowConfiguration(ConfigurationBuilder builder) {
+            super(builder, false);
+        }
+
+        @Override
+        List<Runnable> tasks() {
+            return Collections.singletonList(new ApplyEffectCtrl$EyeShadowConfiguration$1(this, builder, 0));
+        }
+    }
+
+    final class BlushConfiguration extends FeatureConfiguration {
+        BlushConfiguration(ConfigurationBuilder builder) {
+            super(builder, false);
+        }
+
+        @Override
+        List<Runnable> tasks() {
+            return withColorTask(new ApplyEffectCtrl$BlushConfiguration$1(this, builder, 0, firstColor()));
+        }
+    }
+
+    final class FoundationConfiguration extends FeatureConfiguration {
+        FoundationConfiguration(ConfigurationBuilder builder) {
+            super(builder, false);
+        }
+
+        @Override
+        List<Runnable> tasks() {
+            return withColorTask(new ApplyEffectCtrl$FoundationConfiguration$1(this, builder, firstColor()));
+        }
+    }
+
+    final class EyeLinerConfiguration extends FeatureConfiguration {
+        EyeLinerConfiguration(ConfigurationBuilder builder) {
+            super(builder, false);
+        }
+
+        @Override
+        List<Runnable> tasks() {
+            return withColorTask(new ApplyEffectCtrl$EyeLinerConfiguration$1(this, builder, 0, firstColor()));
+        }
+    }
+
+    final class EyeLashesConfiguration extends FeatureConfiguration {
+        EyeLashesConfiguration(ConfigurationBuilder builder) {
+            super(builder, false);
+        }
+
+        @Override
+        List<Runnable> tasks() {
+            return withColorTask(new ApplyEffectCtrl$EyeLashesConfiguration$1(this, builder, 0, firstColor()));
         }
     }
 
