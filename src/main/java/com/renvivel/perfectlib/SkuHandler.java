@@ -496,7 +496,7 @@ public final class SkuHandler {
                                     YMKPrimitiveData.Pattern pattern = TemplateUtils.getPattern(guid);
                                     // A single missing or not-ready pattern excludes the whole
                                     // product.
-                                    if (pattern != null && pattern.getModelInfo().isReady()) {
+                                    if (pattern != null && new File(pattern.modelPath).exists()) {
                                         continue;
                                     }
                                     allPatternsReady = false;
@@ -761,7 +761,7 @@ public final class SkuHandler {
                                                     .doOnComplete(() -> Log.info(TAG, "[syncServerByProtocol] Download success " + component.getType() + " component=" + component.getId()))
                                                     .doOnError(error -> Log.error(TAG, "[syncServerByProtocol] Download failed " + component.getType() + " component=" + component.getId(), error))
                                                     .toSingleDefault(component.getId())
-                                                    .doOnDispose(component::cancel)
+                                                    .doOnDispose(downloadCancelable::cancel)
                                                     .toFuture());
                                         }).subscribeOn(FileDownloader.downloadScheduler))
                                         .doOnNext(guid -> {
@@ -1494,7 +1494,7 @@ public final class SkuHandler {
                                             }
                                             return Collections.<SkuRecord>emptyList();
                                         })
-                                        .collectInto(skuRecords, PutSkuRecord.create())
+                                        .collectInto(skuRecords, ApplyEffectUtility::putSkuRecord)
                                         .flatMapObservable(records -> Observable.fromIterable(checkedSkuSetGuids))
                                         .map(skuSetGuid -> {
                                             TaskResponse.SkuSet skuSet = skuSets.get(skuSetGuid);
@@ -1898,7 +1898,7 @@ public final class SkuHandler {
                                 return (localSkuSet.isPresent() && skuSet.lastModified <= localSkuSet.get().getLastModified()
                                         ? Observable.fromIterable(skuSet.getItems())
                                                 .map(item -> item.skuGuid)
-                                                .flatMapSingle(skuGuid -> ApplyEffectUtility.downloadSku(skuGuid, DownloadCacheStrategy.UPDATE_FIRST, imageSource,
+                                                .flatMapSingle(skuGuid -> ApplyEffectUtility.useSkuByCacheStrategy(skuGuid, DownloadCacheStrategy.UPDATE_FIRST, imageSource,
                                                         cancelable, NetworkTaskManager.TaskPriority.LOW, null))
                                                 .toList()
                                         : ApplyEffectUtility.downloadSkuSets(Collections.singletonList(skuSetGuid), DownloadCacheStrategy.UPDATE_FIRST,
