@@ -22,7 +22,7 @@ public final class ShadeFinderProductSet {
     private final ShadeFinderProduct lighter;
     private final ShadeFinderProduct darker;
 
-    private ShadeFinderProductSet(Builder builder) {
+    ShadeFinderProductSet(Builder builder) {
         bestMatch = builder.bestMatch;
         warmer = builder.warmer;
         cooler = builder.cooler;

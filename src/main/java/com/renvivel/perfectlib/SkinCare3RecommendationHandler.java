@@ -101,7 +101,7 @@ final class SkinCare3RecommendationHandler {
   }
 
   static final class Preferences {
-    static final SharedPreferences preferences = new BasicPreferences(
+    static final BasicPreferences preferences = new BasicPreferences(
         DatabaseSharedPreferences.getInstance("SkinCare3RecommendationPreferences")
     );
 
@@ -163,8 +163,8 @@ final class SkinCare3RecommendationHandler {
       }
 
       @Override
-      public void onProgress(double progress) {
-        publisher.publish(RecommendationHandler.SyncServerCallback.class, listener -> listener.progress(progress));
+      public void progress(double progress) {
+        publisher.publish(RecommendationHandler.SyncServerCallback.class, listener -> ((RecommendationHandler.SyncServerCallback) listener).progress(progress));
       }
     };
     final boolean needToDownloadThumbnail = PerfectLib.configuration.imageSource == Configuration.ImageSource.FILE;
@@ -225,7 +225,7 @@ final class SkinCare3RecommendationHandler {
     // A missing result gives -1, and a non-positive timestamp never counts as up to date. The sync
     // then always continues.
     if (lastModified > 0L) {
-      final SharedPreferences preferences = Preferences.preferences;
+      final BasicPreferences preferences = Preferences.preferences;
       // The sync is skipped only when the stored timestamp is at least the server's and the survey
       // and setting IDs both match. Changing either ID forces a full resync even if nothing
       // changed on the server. With no stored value the default Long.MIN_VALUE is less than any
@@ -264,7 +264,7 @@ final class SkinCare3RecommendationHandler {
       cancelable.checkNotCanceled();
       surveySync = Single.defer(() -> downloadFile(surveyUrl, cancelable))
           .doOnSuccess(file -> {
-            editor.putString("SURVEY_CONTENT", FileUtils.readString(file));
+            editor.putString("SURVEY_CONTENT", FileUtils.readTextFromPath(file.getPath()));
             PfCommons.post(() -> callback.progress(0));
           })
           .doOnError(throwable -> Log.warn("SkinCare3RecommendationHandler", "[syncServerInternal] survey sync failed"))
@@ -275,13 +275,13 @@ final class SkinCare3RecommendationHandler {
         .appendQueryParameter("settingId", settingId).build().toString();
     sources[1] = Single.defer(() -> downloadFile(settingUrl, cancelable))
         .flatMap(settingFile -> {
-          final String settingJson = FileUtils.readString(settingFile);
+          final String settingJson = FileUtils.readTextFromPath(settingFile.getPath());
           final RecommendationSetting setting = GsonHelper.GSON.fromJson(settingJson, RecommendationSetting.class);
           editor.putString("RECOMMENDATION_SETTING", settingJson);
           // The script location comes from the downloaded setting JSON, so the script can only be
           // fetched after the setting file has been read.
           return downloadFile(setting.scriptPath, cancelable).map(scriptFile -> {
-            editor.putString("RECOMMENDATION_JS", FileUtils.readString(scriptFile));
+            editor.putString("RECOMMENDATION_JS", FileUtils.readTextFromPath(scriptFile.getPath()));
             PfCommons.post(() -> callback.progress(0));
             // getProductIdSet removes duplicate IDs, so each product is queried once.
             return (List<String>) new ArrayList<>(setting.getProductIdSet());
@@ -330,7 +330,7 @@ final class SkinCare3RecommendationHandler {
 
   static Single<File> downloadFile(String url, DownloadTaskCancelable cancelable) {
     return Single.fromCallable(() -> FileDownloader.download(url, cancelable))
-        .subscribeOn(FileDownloader.DOWNLOAD_SCHEDULER);
+        .subscribeOn(FileDownloader.downloadScheduler);
   }
 
   static SingleSource<File> downloadThumbnail(DownloadTaskCancelable cancelable, AtomicInteger downloadedCount,
@@ -408,8 +408,8 @@ final class SkinCare3RecommendationHandler {
       if (!TextUtils.isEmpty(imageUrl)) {
         // Every product that uses an image URL gets its own image record, but each URL is
         // downloaded at most once.
-        images.put(imageUrl, new DownloadImageInfo.Builder().url(imageUrl).referenceId(productId)
-            .type(DownloadImageDao.Type.SKIN_CARE_3));
+        images.put(imageUrl, new DownloadImageInfo.Builder().setUrl(imageUrl).setReferenceId(productId)
+            .setType(DownloadImageDao.Type.SKIN_CARE_3));
         if (needToDownloadThumbnail && !downloads.containsKey(imageUrl)) {
           downloads.put(imageUrl, downloadFile(imageUrl, cancelable));
         }
@@ -419,7 +419,7 @@ final class SkinCare3RecommendationHandler {
         .flatMapSingle(entry -> entry.getValue().doOnSuccess(file -> {
           // After a download, every record that shares the URL gets the same file path.
           for (DownloadImageInfo.Builder builder : images.get(entry.getKey())) {
-            builder.filePath(file.getAbsolutePath());
+            builder.setPath(file.getAbsolutePath());
           }
         }));
     final Pair<Integer, Observable<File>> pair = Pair.create(downloads.size(), observable);
@@ -446,7 +446,8 @@ final class SkinCare3RecommendationHandler {
     // that remain.
     DBUtility.runInTransaction(YMKDatabase.getWritableDb(), () -> {
       for (String productId : removedProductIds) {
-        deletedImages.addAll(DownloadImageDao.deleteByReferenceId(database, productId));
+        deletedImages.addAll(DownloadImageDao.instance.getByReferenceId(database, productId));
+        DownloadImageDao.instance.deleteByReferenceId(database, productId);
         SkinCareProductDao.INSTANCE.delete(database, productId);
       }
       for (Map.Entry<String, SkinCareProductsResponse.Product> entry : newProducts.entrySet()) {
@@ -457,13 +458,13 @@ final class SkinCare3RecommendationHandler {
             products.get(entry.getKey()).getReferencedProductIds());
       }
       for (DownloadImageInfo.Builder builder : images.values()) {
-        DownloadImageDao.insertOrReplace(database, builder.build());
+        DownloadImageDao.instance.insertOrReplace(database, builder.build());
       }
     });
     for (DownloadImageInfo info : deletedImages) {
       Log.debug("SkinCare3RecommendationHandler", "[downloadProducts] delete download image=" + info.getUrl());
-      if (!TextUtils.isEmpty(info.getFilePath())) {
-        FileUtils.deleteRecursive(new File(info.getFilePath()));
+      if (!TextUtils.isEmpty(info.getPath())) {
+        FileUtils.deleteRecursive(new File(info.getPath()));
       }
     }
     Log.debug("SkinCare3RecommendationHandler",
@@ -507,10 +508,10 @@ final class SkinCare3RecommendationHandler {
     // Paths are collected inside the transaction, before the rows are deleted. A HashSet holds
     // each shared file only once.
     DBUtility.runInTransaction(database, () -> {
-      for (DownloadImageInfo info : DownloadImageDao.queryByType(database, DownloadImageDao.Type.SKIN_CARE_3)) {
-        paths.add(info.getFilePath());
+      for (String path : DownloadImageDao.instance.getPathsByType(database, DownloadImageDao.Type.SKIN_CARE_3)) {
+        paths.add(path);
       }
-      DownloadImageDao.deleteByType(database, DownloadImageDao.Type.SKIN_CARE_3);
+      DownloadImageDao.instance.deleteByType(database, DownloadImageDao.Type.SKIN_CARE_3);
       SkinCareProductDao.INSTANCE.deleteAll(database);
       SkinCareProductOptionDao.INSTANCE.deleteAll(database);
     });
@@ -599,7 +600,7 @@ final class SkinCare3RecommendationHandler {
     final Disposable disposable = Single.fromCallable(() -> buildRecommendScript(skinCareRecommendationData, surveyAnswerJson))
         // Background
         .subscribeOn(Schedulers.io())
-        .flatMap(script -> jsExecutor.execute(script))
+        .flatMap(script -> (Single<String>) SkinCare3RecommendationHandler$$Lambda$41.create(jsExecutor).apply(script))
         .observeOn(Schedulers.io())
         .map(rawRecommendResult -> toRecommendationResult(mappingMode, imageSource, rawRecommendResult))
         .doOnSuccess(result -> Log.debug("SkinCare3RecommendationHandler", "[getRecommendedResult] succeeded"))
@@ -611,7 +612,7 @@ final class SkinCare3RecommendationHandler {
   }
 
   static String buildRecommendScript(SkinCareRecommendationData recommendationData, String surveyAnswerJson) {
-    final SharedPreferences preferences = Preferences.preferences;
+    final BasicPreferences preferences = Preferences.preferences;
     final String setting = preferences.getString("RECOMMENDATION_SETTING", null);
     final String script = preferences.getString("RECOMMENDATION_JS", null);
     if (setting == null || TextUtils.isEmpty(script)) {
