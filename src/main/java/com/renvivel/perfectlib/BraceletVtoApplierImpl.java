@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.ph.clflurry.ClflurryLiveEvent;
+import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItem;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItemDao;
 import com.renvivel.perfectlib.ph.template.SkuTemplateUtils;
@@ -59,8 +60,8 @@ abstract class BraceletVtoApplierImpl extends BraceletVtoApplier {
 
         // The first bracelet setting with a stored SKU item is used.
         for (VtoSetting vtoSetting : settingList) {
-          final SkuId skuId = ApplyEffectUtility.findSku(vtoSetting);
-          final SkuBeautyMode.FeatureType skuSubType = SkuTemplateUtils.parseFeatureType(skuId.getSkuTypeName());
+          final Sku skuId = ApplyEffectUtility.findSku(vtoSetting);
+          final SkuBeautyMode.FeatureType skuSubType = SkuTemplateUtils.parseFeatureType(skuId.getFeatureType());
           // Non-bracelet settings are skipped, so a mixed list works as long as it holds one
           // bracelet setting.
           if (skuSubType != SkuBeautyMode.FeatureType.BRACELET) {

@@ -84,7 +84,7 @@ abstract class WatchVtoApplierImpl extends WatchVtoApplier {
           }
 
           @Override
-          final void validateState() {
+          final void checkInitialized() {
             WatchVtoApplierImpl.this.validateState();
           }
 

@@ -39,7 +39,7 @@ public final class LiveMakeupCtrl implements LiveMakeupCtrlInterface {
         this.camera = camera;
         this.baseVenus = baseVenus;
         this.makeupFilter = makeupFilter;
-        baseVenus.setMaxDetectedFaceNumber(isSquareMode ? 1 : CUIMakeupLive.getMaxDetectedFaceCount());
+        baseVenus.setMaxDetectedFaceNumber(CUIMakeupLive.getMaxDetectedFaceCount());
         applyEffectCtrl = new ApplyEffectCtrl(this, settingCtrl, params);
     }
 
