@@ -84,8 +84,8 @@ public class ApplyEffectCtrl {
     }
 
     /**
-     * A builder applying the look: each of its effects on its mode (payload from the creator, ids from the getter);
-     * the supported modes the look leaves out are turned off.
+     * A builder applying the look: each of its effects the params allow on its mode (payload from the creator, ids
+     * from the getter); the supported modes the look leaves out are turned off.
      */
     public ConfigurationBuilder createLookConfigurationBuilder(YMKPrimitiveData.Look look, PayloadCreator payloadCreator,
             SkuIdGetter skuIdGetter) {
@@ -93,6 +93,9 @@ public class ApplyEffectCtrl {
         LoadingCache<BeautyMode, ConfigurationBuilder> builders =
                 CacheBuilder.newBuilder().build(new ApplyEffectCtrl$1(this, false, lookBuilder));
         for (YMKPrimitiveData.Effect effect : look.getEffects()) {
+            if (!matchesBeautyMode(effect.getBeautyMode())) {
+                continue;
+            }
             SkuIdGetter.Ids ids = skuIdGetter.getIds(effect);
             PayloadCreatorParameters parameters = new PayloadCreatorParameters.Builder().setBeautyMode(effect.getBeautyMode())
                     .setLookGuid(look.getId()).setProductGuid(ids.productGuid).setSkuGuid(ids.skuGuid)
