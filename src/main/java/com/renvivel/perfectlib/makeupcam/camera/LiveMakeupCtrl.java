@@ -28,6 +28,8 @@ public final class LiveMakeupCtrl implements LiveMakeupCtrlInterface {
     private volatile int eyeModelWidth;
     private volatile int eyeModelHeight;
     private volatile boolean skinSmoothEnabled;
+    private volatile boolean frontCamera;
+    private volatile int cameraOrientation;
     private volatile BackgroundPayload background;
     private volatile FunStickerTemplate funStickerTemplate = FunStickerTemplate.EMPTY;
     private List<ObjectParams> leftObjectParams = ImmutableList.of();
@@ -54,6 +56,21 @@ public final class LiveMakeupCtrl implements LiveMakeupCtrlInterface {
             eyeModelHeight = height;
             eyeModelLock.notifyAll();
         }
+    }
+
+    /** The opened camera: front or back, and its sensor orientation in degrees. */
+    public void setCameraInfo(boolean isFront, int cameraOrientation) {
+        frontCamera = isFront;
+        this.cameraOrientation = cameraOrientation;
+    }
+
+    public int getCameraOrientation() {
+        return cameraOrientation;
+    }
+
+    /** On the render thread: the front camera's frames are drawn mirrored. */
+    public void applyCameraSettings() {
+        makeupFilter.setMirrored(frontCamera);
     }
 
     /** Applies the fun sticker template on the camera's render thread; the future answers the template applied. */
