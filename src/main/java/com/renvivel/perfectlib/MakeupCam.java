@@ -237,7 +237,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     @Override
                     public Object call()
                     {
-                        configuration.apply();
+                        configuration.execute();
                         MakeupCam.this.scheduleBeautyUpdate();
                         return configuration;
                     }
@@ -417,7 +417,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
     {
         // Skin smoother is ignored when deciding, so hair dye together with skin smoother still
         // counts as hair dye alone.
-        final Set<BeautyMode> beautyModes = makeupCam.getMakeupCtrl().getEffectState().getBeautyModes();
+        final Set<BeautyMode> beautyModes = makeupCam.getMakeupCtrl().getLiveSettingCtrl().getEnabledModes();
         beautyModes.remove(BeautyMode.SKIN_SMOOTHER);
 
         // Only hair dye is enabled (skin smoother aside) and no fun sticker.
