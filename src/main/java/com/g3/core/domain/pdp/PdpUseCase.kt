@@ -1,6 +1,14 @@
 package com.g3.core.domain.pdp
 
+import com.g3.core.analytics.PDPAnalytics
 import com.g3.core.data.model.config.BrandModePayload
+import com.g3.core.data.model.offer.OfferDescriptionResponse
+import com.g3.core.data.model.offer.PaymentOfferCustomerRequest
+import com.g3.core.data.model.offer.PaymentOfferOrderRequest
+import com.g3.core.data.model.offer.PaymentOfferRequest
+import com.g3.core.data.model.widget.WidgetRequestParameter
+import com.g3.core.shared.currencyCode
+import com.g3.core.util.price.formatPrice
 import com.g3.core.data.model.pdp.PdpRow
 import com.g3.core.data.model.pdp.PdpRowItemType
 import com.g3.core.data.model.product.ProductBaseResponse
@@ -20,7 +28,28 @@ import com.g3.core.domain.productstock.ProductStockUseCase
 import com.g3.core.domain.widget.WidgetUseCase
 import com.g3.core.repository.product.ProductRepository
 import com.g3.core.util.firebase.FirebaseRemoteConfig
+import com.g3.core.data.model.generic.toAssetImageList
+import com.g3.core.data.model.pdp.PdpDynamicOffer
+import com.g3.core.data.model.product.coupon.CouponResponse
+import com.g3.core.data.model.pdp.PdpBundleProductContent
+import com.g3.core.data.model.pdp.PdpBundleProductHeader
 import com.g3.core.data.model.pdp.PdpInfoData
+import com.g3.core.data.model.product.ProductType
+import com.g3.core.data.model.pdp.PdpReviewContent
+import com.g3.core.data.model.pdp.PdpReviewFooter
+import com.g3.core.data.model.pdp.PdpReviewHeader
+import com.g3.core.data.model.product.review.ProductReviewBaseResponse
+import com.g3.core.data.model.product.review.ProductReviewRequest
+import com.g3.core.data.model.product.review.ProductReviewResponse
+import com.g3.core.data.model.product.review.ProductReviewWhereRequest
+import com.g3.core.data.model.product.review.ReviewAIGenerated
+import com.g3.core.data.model.pdp.PdpQuestionContent
+import com.g3.core.data.model.pdp.PdpQuestionFooter
+import com.g3.core.data.model.pdp.PdpQuestionHeader
+import com.g3.core.data.model.generic.BaseResponse
+import com.g3.core.data.model.product.question.ProductQuestionResponse
+import com.g3.core.data.model.product.dynamicoffer.DynamicOfferRequest
+import com.g3.core.data.model.product.dynamicoffer.DynamicOfferResponse
 import com.g3.core.data.model.pdp.PdpInnerPriceLayout
 import com.g3.core.data.model.pdp.PdpShades
 import com.g3.core.data.model.product.ProductShadesResponse
@@ -36,7 +65,11 @@ import com.g3.core.util.price.calculateDiscountPercentage
 import com.g3.core.util.price.currencySymbol
 import com.g3.core.util.product.MarketplaceRatingVariant
 import com.g3.core.util.settings.Settings
+import com.g3.core.util.offer.G3Coupon
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
 
 /**
@@ -175,6 +208,182 @@ class PdpUseCase internal constructor(
                 couponDiscountLabel = coupon?.takeIf { it > 0.0 }?.let { Config.couponDiscountLabel(getPriceText(it)) },
             )
         )
+    }
+
+    /** The bank offers on the product's price, for the member and the app's channel. */
+    suspend fun loadPaymentOffers(productDetails: Ref.ObjectRef<ProductBaseResponse?>): List<OfferDescriptionResponse> =
+        paymentOfferUseCase(
+            PaymentOfferRequest(
+                PaymentOfferCustomerRequest(Settings.user?.getUserId().orEmpty()),
+                PaymentOfferOrderRequest(productDetails.element?.product?.sellingPrice?.let { formatPrice(it) }, currencyCode(), Config.getOfferChannel())
+            )
+        ).result().orEmpty()
+
+    suspend fun loadFlashSaleWidgets(productDetails: Ref.ObjectRef<ProductBaseResponse?>, listener: (Any?) -> Unit) =
+        loadWidgetRows(FirebaseRemoteConfig.wgPdpFlashSale, PdpRowItemType.PDP_FLASH_SALE_WIDGET, productDetails, listener)
+
+    suspend fun loadPersonalizationBannerWidgets(productDetails: Ref.ObjectRef<ProductBaseResponse?>, listener: (Any?) -> Unit) =
+        loadWidgetRows(themedSlot("wgtPdpBannerPersonalization", productDetails), PdpRowItemType.PDP_BANNER_PERSONALIZATION_WIDGET, productDetails, listener)
+
+    suspend fun loadExclusiveOfferWidgets(productDetails: Ref.ObjectRef<ProductBaseResponse?>, listener: (Any?) -> Unit) =
+        loadWidgetRows(FirebaseRemoteConfig.wgPdpExclusiveOffers, PdpRowItemType.PDP_EXCLUSIVE_OFFER_WIDGET, productDetails, listener)
+
+    suspend fun loadSocialProofingWidgets(productDetails: Ref.ObjectRef<ProductBaseResponse?>, listener: (Any?) -> Unit) =
+        loadWidgetRows(FirebaseRemoteConfig.wgPdpSocialProofing, PdpRowItemType.PDP_SOCIAL_PROOFING_WIDGET, productDetails, listener)
+
+    suspend fun loadBottomSectionWidgets(productDetails: Ref.ObjectRef<ProductBaseResponse?>, listener: (Any?) -> Unit) =
+        loadWidgetRows(themedSlot("wgtPdpBottomSectionNew", productDetails), PdpRowItemType.PDP_BOTTOM_SECTION_WIDGET, productDetails, listener)
+
+    private fun themedSlot(key: String, productDetails: Ref.ObjectRef<ProductBaseResponse?>): String =
+        FirebaseRemoteConfig.getThemedValue(key, productDetails.element?.product?.isBrandModeEnabled == true)
+
+    /** The widgets of the page slot [slug] (none without one), one row of [type] each; [listener] gets the data-science query. */
+    private suspend fun loadWidgetRows(
+        slug: String?,
+        type: PdpRowItemType,
+        productDetails: Ref.ObjectRef<ProductBaseResponse?>,
+        listener: (Any?) -> Unit
+    ): List<PdpRow<*>> {
+        if (slug.isNullOrBlank()) return emptyList()
+        val request = WidgetRequestParameter(slug = slug, productResponse = productDetails.element?.product, items = null, name = null, dsQueryParametersCallback = listener)
+        return widgetUseCase(request, PDPAnalytics.pdpAdobeEventData(productDetails.element)).result().orEmpty().map { PdpRow(type, it) }
+    }
+
+    /** The coupons the offer service gives on the product (the config's offer key). */
+    suspend fun loadDynamicOffer(productDetails: Ref.ObjectRef<ProductBaseResponse?>): DynamicOfferResponse? =
+        productDetails.element?.product?.sku?.let {
+            productDynamicOfferUseCase(DynamicOfferRequest(it, Config.getString("dynamicOfferKey"), true)).result()
+        }
+
+    /** The coupon row of [offer] on the product's [price], whose stock is [isInStock]. */
+    fun buildDynamicOfferRowFor(offer: DynamicOfferResponse?, price: Int, payload: BrandModePayload?, isInStock: Boolean?): Array<PdpRow<*>> =
+        arrayOf(PdpRow(PdpRowItemType.PDP_DYNAMIC_OFFER_COUPON, PdpDynamicOffer(offer, price, isInStock ?: true, payload)))
+
+    /** The product's pictures at the page's top: its video and image URLs. */
+    fun buildBannerRowFor(product: ProductResponse?): PdpRow<Pair<List<String>, List<String>>> =
+        PdpRow(PdpRowItemType.PDP_BANNER, product?.assets?.toAssetImageList())
+
+    /** The coupons [couponCode] gives on the product [productId] (none when it gives none). */
+    suspend fun fetchCouponsFor(productId: String?, couponCode: String?): List<CouponResponse> =
+        couponCodeUseCase(productId, couponCode).result()?.couponList.orEmpty()
+
+    /** The product's first questions (three), with the count of all. */
+    suspend fun loadProductQuestions(productTag: String): BaseResponse<List<ProductQuestionResponse>>? =
+        productQuestionUseCase(3, 0, productTag).result()
+
+    fun buildQuestionHeaderRow(brandPayload: BrandModePayload?): PdpRow<PdpQuestionHeader> =
+        PdpRow(PdpRowItemType.PDP_QUESTION_HEADER, PdpQuestionHeader(brandModePayload = brandPayload))
+
+    fun buildQuestionRows(questions: List<ProductQuestionResponse>, brandPayload: BrandModePayload?): List<PdpRow<PdpQuestionContent>> =
+        questions.mapIndexed { index, question ->
+            PdpRow(PdpRowItemType.PDP_QUESTION_CONTENT, PdpQuestionContent(question.toUIData(), index == 0, brandPayload))
+        }
+
+    fun buildQuestionFooterRow(totalQuestionCount: Int, brandPayload: BrandModePayload?, hasMoreQuestions: Boolean): PdpRow<PdpQuestionFooter> =
+        PdpRow(PdpRowItemType.PDP_QUESTION_FOOTER, PdpQuestionFooter(totalQuestionCount, hasMoreQuestions, brandPayload))
+
+    /** The reviews with images ([withImages]) or without, first page; the member's own answers when [isLoggedIn]. */
+    private suspend fun loadReviews(isLoggedIn: Boolean, productTag: String, withImages: Boolean): ProductReviewBaseResponse? =
+        productReviewUseCase(
+            ProductReviewRequest(ProductReviewWhereRequest(withImages.toString(), productTag)),
+            isLoggedIn,
+            FirebaseRemoteConfig.enableMarketplaceRating != MarketplaceRatingVariant.VARIANT_0
+        ).result()
+
+    suspend fun loadReviewsWithImage(isLoggedIn: Boolean, productTag: String): ProductReviewBaseResponse? =
+        loadReviews(isLoggedIn, productTag, true)
+
+    /** The reviews without images, a content row each in the brand's colours. */
+    suspend fun loadReviewsWithoutImage(isLoggedIn: Boolean, productTag: String, payload: BrandModePayload?): PdpReviewContent {
+        val reviews = loadReviews(isLoggedIn, productTag, false)
+        return PdpReviewContent(
+            reviews?.productReviewResponseList.orEmpty().filterNotNull().map { PdpRow(PdpRowItemType.PDP_REVIEW_CONTENT, it.copy(g3Theme = payload)) },
+            reviews?.totalCount ?: 0
+        )
+    }
+
+    private fun buildReviewRow(
+        type: PdpRowItemType, rating: ProductRatingResponse?, reviews: List<ProductReviewResponse>, viewsCount: Int,
+        reviewsCount: Int, aiReviews: List<ReviewAIGenerated>, payload: BrandModePayload?
+    ): PdpRow<PdpReviewHeader> = PdpRow(type, PdpReviewHeader(rating, reviews, viewsCount, reviewsCount, aiReviews, payload))
+
+    fun buildReviewHeaderRowFor(
+        rating: ProductRatingResponse?, reviews: List<ProductReviewResponse>, viewsCount: Int, reviewsCount: Int,
+        aiReviews: List<ReviewAIGenerated>, payload: BrandModePayload?
+    ) = buildReviewRow(PdpRowItemType.PDP_REVIEW_HEADER, rating, reviews, viewsCount, reviewsCount, aiReviews, payload)
+
+    fun buildReviewSummaryRowFor(
+        rating: ProductRatingResponse?, reviews: List<ProductReviewResponse>, viewsCount: Int, reviewsCount: Int,
+        aiReviews: List<ReviewAIGenerated>, payload: BrandModePayload?
+    ) = buildReviewRow(PdpRowItemType.PDP_REVIEW_SUMMARY, rating, reviews, viewsCount, reviewsCount, aiReviews, payload)
+
+    fun buildReviewCustomersRowFor(
+        rating: ProductRatingResponse?, reviews: List<ProductReviewResponse>, viewsCount: Int, reviewsCount: Int,
+        aiReviews: List<ReviewAIGenerated>, payload: BrandModePayload?
+    ) = buildReviewRow(PdpRowItemType.PDP_REVIEW_CUSTOMERS, rating, reviews, viewsCount, reviewsCount, aiReviews, payload)
+
+    fun buildRatingRow(isReadyToPostRating: Boolean, payload: BrandModePayload?): PdpRow<PdpReviewFooter> =
+        PdpRow(PdpRowItemType.PDP_REVIEW_FOOTER, PdpReviewFooter(isReadyToPostRating, payload))
+
+    /** Whether the product is a combo made of other products. */
+    fun hasRelatedProductsFor(details: ProductBaseResponse?): Boolean =
+        details?.product?.let { it.productType == ProductType.COMBO_PRODUCT && !it.products.isNullOrEmpty() } == true
+
+    fun buildComboProductHeaderRowFor(parts: List<ProductResponse>, payload: BrandModePayload?): PdpRow<PdpBundleProductHeader> =
+        PdpRow(PdpRowItemType.PDP_BUNDLE_PRODUCT_HEADER, PdpBundleProductHeader(parts.size, payload))
+
+    fun buildComboProductRowsFor(parts: List<ProductResponse>, payload: BrandModePayload?): List<PdpRow<PdpBundleProductContent>> =
+        parts.map { PdpRow(PdpRowItemType.PDP_BUNDLE_PRODUCT_CONTENT, PdpBundleProductContent(it, payload)) }
+
+    /** The free-gift row: the product itself when it is a free gift. */
+    fun buildFreeGiftRowFor(details: ProductBaseResponse?): PdpRow<ProductResponse> =
+        PdpRow(PdpRowItemType.PDP_FREE_GIFT, details?.product?.takeIf { it.productMeta?.isFreeProduct == true })
+
+    /**
+     * The product page's rows for [request]: the product's details first ([onProduct] gets them), then
+     * the rows of [productRowSequence] in that order, again as each step adds its rows. On a refresh
+     * ([isRefresh], the title row kept) the rows shown so far ([previousRows]) stay while loading;
+     * the shades row shown ([shades]) is kept for a shade of the same product ([previousProductTag]).
+     * [onCouponParsed] gets the coupons held once one applies to the product.
+     */
+    fun fetchProductDetailRows(
+        request: ProductRepository.Companion.FetchProductDetail,
+        onProduct: (ProductBaseResponse?) -> Unit,
+        onCouponParsed: (G3Coupon.CouponData?) -> Unit,
+        shades: PdpShades?,
+        previousRows: List<PdpRow<Any?>>?,
+        previousProductTag: String?,
+        isRefresh: Boolean,
+        dsQueryParametersCallback: (HashMap<String, String>) -> Unit,
+    ): Flow<NetworkResult<List<PdpRow<Any?>>>> = channelFlow {
+        send(NetworkResult.Loading(previousRows?.takeIf { isRefresh }))
+        val fetched = productRepository.fetchProductDetail(request).first { it !is NetworkResult.Loading }
+        val details = fetched.data
+        val product = details?.product
+        if (product == null) {
+            send(NetworkResult.Error(fetched.message ?: "Product not found", fetched.code))
+            return@channelFlow
+        }
+        onProduct(details)
+        val lock = ReentrantLock()
+        val rows = mutableListOf<PdpRow<*>>()
+        val pageShades = shades?.takeIf { product.productTag == previousProductTag }
+        channelFlow<PdpRow<*>> {
+            loadPdpRows(
+                pageShades, this@PdpUseCase, Ref.ObjectRef<ProductBaseResponse?>().apply { element = details },
+                Settings.isLoggedIn(), pageShades?.shades, product.slug.orEmpty(),
+                Config.getBrandModePayload(product.productMeta?.preferredTheme, product.isBrandModeEnabled),
+                { @Suppress("UNCHECKED_CAST") (it as? HashMap<String, String>)?.let(dsQueryParametersCallback) },
+                Ref.ObjectRef(), isRefresh, lock, rows, this, Ref.IntRef(), Ref.ObjectRef(),
+                {}, { onCouponParsed(G3Coupon.couponData) },
+                FirebaseRemoteConfig.isPdpCouponEnabled, G3Coupon.utmParameters?.discountCode.orEmpty(),
+                Ref.ObjectRef(), Ref.ObjectRef(), Ref.ObjectRef()
+            )
+        }.collect {
+            val shown = lock.withLock { rows.sortedBy { row -> productRowSequence.indexOf(row.type.name) } }
+            @Suppress("UNCHECKED_CAST")
+            send(NetworkResult.Success(shown as List<PdpRow<Any?>>))
+        }
     }
 
     /** The answer of a request: its data once it is no longer loading (null on an error). */

@@ -1019,7 +1019,7 @@ fun RelationalDataObjectResponse?.toProduct(): Product? {
                 content = ContentDataResponse(
                     name = content?.name,
                     description = content?.description,
-                    shortDescription = content?.subtitle
+                    shortDescription = content?.shortDescription
                 )
             )
         ),

@@ -25,7 +25,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.ToolbarConfig
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
-import com.ixdaro.ecommerce.common.response.ShareDataPayload
+import com.ixdaro.ecommerce.common.share.ShareDataPayload
 import org.json.JSONObject
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -357,12 +357,12 @@ object IxdaRoUtility {
         } ?: com.ixdaro.ecommerce.v2.socials.models.GlammLevel.STAR
 
     /**
-     * The config's share payload of the kind [key] ("default", "community", ...); a "{{couponCode}}" in its message
+     * The config's share payload (shareUtility) of the kind [key] ("default", "community", ...); a "{{couponCode}}" in its message
      * becomes [couponCode].
      */
     @JvmStatic
     fun getShareDataPayload(key: String, prefs: SharedPreferencesManager, couponCode: String? = null): ShareDataPayload? =
-        getPrefsJson(prefs, "shareDataPayload").optJSONObject(key)?.let { Gson().fromJson(it.toString(), ShareDataPayload::class.java) }
+        getPrefsJson(prefs, "shareUtility").optJSONObject(key)?.let { Gson().fromJson(it.toString(), ShareDataPayload::class.java) }
             ?.apply { if (couponCode != null) message = message?.replace("{{couponCode}}", couponCode) }
 
     /**

@@ -105,7 +105,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
     private fun animatePlaceholder(placeholder: String, list: List<String>) {
         if (!FirebaseFlags.isNewSearchEnabled())
             return
-        val spannableHintText = getRemoteConfig()
+        val spannableHintText = firebaseRemoteConfig
             .getHighlightedText(
                 "searchForPlaceHolder",
                 R.string.search_placeholder,
@@ -151,7 +151,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
         // Both the remote trending terms and each suggestion's text are normalized before
         // comparing, so a match does not depend on formatting differences that normalizeText
         // removes.
-        val trendingSuggestionsList = getRemoteConfig().getStringList("trendingSearches").map{ search ->
+        val trendingSuggestionsList = firebaseRemoteConfig.getStringList("trendingSearches").map{ search ->
             search.normalizeText()
         }
         // The flag is set on the existing suggestion objects, and the same objects are returned.
@@ -190,10 +190,10 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
      */
     private fun getSearchTarget() : Pair<String, Int> {
         if (searchCategory == SEARCH_CATEGORY.BLOGS.ordinal){
-            return  Pair(plpAndSearchSchema1.getBlogSearchWidget(), SEARCH_CATEGORY.BLOGS.ordinal)
+            return  Pair(firebaseRemoteConfig.getBlogSearchWidget(), SEARCH_CATEGORY.BLOGS.ordinal)
         }
         else{
-            return  Pair(plpAndSearchSchema1.getProductSearchWidget(), SEARCH_CATEGORY.PRODUCTS.ordinal)
+            return  Pair(firebaseRemoteConfig.getProductSearchWidget(), SEARCH_CATEGORY.PRODUCTS.ordinal)
         }
     }
 
@@ -237,7 +237,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
                 it.suggestionsRecyclerView?.visibility = View.VISIBLE
 
                 // The count reported is the size of the raw result list.
-                AdobeAnalytics.trackSearchSuggestionsShown("${bindingAdapter?.searchEditText?.text}", (result.data as List<*>?)?.size ?: 0, plpAndSearchSchema1.getString("searchSuggestionVariant"), showNewSearchSuggestion)
+                AdobeAnalytics.trackSearchSuggestionsShown("${bindingAdapter?.searchEditText?.text}", (result.data as List<*>?)?.size ?: 0, firebaseRemoteConfig.getString("searchSuggestionVariant"), showNewSearchSuggestion)
             }
         } else {
             bindingAdapter?.suggestionsRecyclerView?.visibility = View.GONE
@@ -558,9 +558,9 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
             // The remote config string is parsed as a JSON array of placeholder texts; "[]" is the
             // fallback when the value is absent.
             val placeholderList =
-                Array(JSONArray(getRemoteConfig().getStringValue(searchBoxItemsKey, "[]")).length()) {
+                Array(JSONArray(firebaseRemoteConfig.getStringValue(searchBoxItemsKey, "[]")).length()) {
                     JSONArray(
-                        getRemoteConfig().getStringValue(
+                        firebaseRemoteConfig.getStringValue(
                             searchBoxItemsKey,
                             "[]"
                         )
@@ -657,8 +657,8 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
         App.appComponent().inject(this)
         lifecycle.addObserver(EventbusObserver(this))
         bindingAdapter = createBindingAdapter()
-        showNewSearchSuggestion = plpAndSearchSchema1.getBoolean("showNewSearchSuggestion")
-        suggestionAdapter = AutoSuggestionAdapter(imageUtil, this@BlogSearchActivity, showNewSearchSuggestion)
+        showNewSearchSuggestion = firebaseRemoteConfig.getBoolean("showNewSearchSuggestion")
+        suggestionAdapter = AutoSuggestionAdapter(imageLoaderGlide, this@BlogSearchActivity, showNewSearchSuggestion)
         readIntentExtras()
         // The local searchCategory is the normalized category from getSearchTarget, not the raw
         // intent value.

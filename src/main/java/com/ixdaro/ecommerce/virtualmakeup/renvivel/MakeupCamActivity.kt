@@ -251,10 +251,10 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         setTheme(if (isProductLuxe) R.style.AppThemeInverse else R.style.AppTheme)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_makeup_cam)
-        val type = if (intent.hasExtra(TYPE_EXTRA)) {
+        val type = if (intent.hasExtra(MAKEUP_CAM_KEY_TYPE)) {
             // The extra is cast directly, so a value of another type throws here; a missing extra
             // falls back to TRY_ON.
-            intent.getSerializableExtra(TYPE_EXTRA) as MakeupCamType
+            intent.getSerializableExtra(MAKEUP_CAM_KEY_TYPE) as MakeupCamType
         } else MakeupCamType.TRY_ON
         viewModel.makeupCamType = type
         productId = intent.getStringExtra("productId") ?: ""
@@ -269,7 +269,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
             MakeupCamType.FULL_TRY_ON,
             MakeupCamType.TRY_ON -> {
                 configureToolbar(true)
-                showBagIcon(true)
+                setShowOptions(true)
                 setShowSearchOption(false)
                 setShowWishlistOption(false)
                 viewModel.setTitle(getLocalizedString("tryOn", R.string.try_on))
@@ -277,7 +277,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
 
             MakeupCamType.COMBO_TRY_ON -> {
                 configureToolbar(true)
-                showBagIcon(true)
+                setShowOptions(true)
                 setShowSearchOption(false)
                 setShowWishlistOption(false)
                 viewModel.setTitle(getLocalizedString("tryOnCombo", R.string.combo_toolbar_title))
@@ -285,7 +285,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
 
             MakeupCamType.SHADE_FINDER -> {
                 configureToolbar(false)
-                showBagIcon(false)
+                setShowOptions(false)
                 setShowSearchOption(false)
                 setShowWishlistOption(false)
                 viewModel.setTitle(getLocalizedString("toneAnalyzerResult", R.string.tone_analyzer_result))
@@ -500,7 +500,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         val dialog = NotifyMeDialogFragment.newInstance(productName, isParent, ScreenName.VIRTUAL_MAKEUP.value, false)
         dialog.setListener(this)
         dialog.show(
-            currentFragmentManager()!!,
+            supportFragmentManager,
             "NoticeDialogFragment"
         )
     }
@@ -675,7 +675,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                     return@collectLatest
                 }
                 val isPreOrder = response.effectiveMeta?.isPreOrder ?: false
-                updateBottomButtons(isPreOrder, response.effectiveMeta?.preOrderDetails, response.isStockAvailable == true)
+                updateBottomButtons(isPreOrder, response.effectiveMeta?.preOrderDetails, response.getIsInStock())
             }
         }
 
@@ -723,7 +723,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                 )
                 when (shadeFinderGuideEnum) {
                     ShadeFinderGuideEnum.STEP_ONE -> {
-                        showBagIcon(true)
+                        setShowOptions(true)
                         setShowWishlistOption(true)
                         setShowSearchOption(true)
                         supportActionBar?.setDisplayUseLogoEnabled(false)
@@ -731,7 +731,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                     }
 
                     ShadeFinderGuideEnum.STEP_TWO -> {
-                        showBagIcon(false)
+                        setShowOptions(false)
                         setShowWishlistOption(false)
                         setShowSearchOption(false)
                         supportActionBar?.setDisplayUseLogoEnabled(false)
@@ -905,13 +905,13 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         viewModel.productResponse?.let {
             it.products?.firstOrNull()?.let { product ->
                 val price = CheckoutCartProductsModel.getProductPrice(it)
-                val category = it.categoryName(CategoryType.CHILD) + "-" + it.categoryName(CategoryType.SUBCHILD)
+                val category = it.getCategoryName(CategoryType.CHILD) + "-" + it.getCategoryName(CategoryType.SUBCHILD)
                 val shareData = ShareData(
                     category, price, ANALYTICS.TRYON_FLOW, "", "", "", "")
 
                 startActivityForResult(
                     DownloadedImageFullScreenActivity.createIntent(
-                        this, uri, product.shortUrl, product.nameFromCms, shareData),
+                        this, uri, product.getShortUrl(), product.nameFromCms, shareData),
                     RESULT_OK)
             }
         }
@@ -1096,7 +1096,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
     }
 
     companion object {
-        private const val TYPE_EXTRA = "type"
+        const val MAKEUP_CAM_KEY_TYPE = "type"
         private const val PRODUCT_SKUS_EXTRA = "productSkus"
 
         fun createIntent(
@@ -1115,7 +1115,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
             return intent
         }
 
-        fun getTypeKey() = TYPE_EXTRA
+        fun getTypeKey() = MAKEUP_CAM_KEY_TYPE
     }
 
     interface SdkInitialCallback {

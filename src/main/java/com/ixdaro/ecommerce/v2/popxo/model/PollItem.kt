@@ -5,6 +5,9 @@ import com.ixdaro.ecommerce.v2.product.models.GenericUrlManagerResponse
 import com.ixdaro.ecommerce.v2.product.models.GenericUrlShortnerResponse
 
 data class PollItem(
+    /** Whether voting has ended (results are shown then). */
+    @SerializedName("isExpired")
+    var isExpired: Boolean? = null,
     @SerializedName("categoryId")
     var categoryId: String? = null,
     @SerializedName("id")

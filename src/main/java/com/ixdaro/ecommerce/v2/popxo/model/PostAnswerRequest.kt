@@ -15,5 +15,8 @@ data class PostAnswerRequest(
     @SerializedName("isAnonymous")
     val isAnonymous: Boolean,
     @SerializedName("vendor_code")
-    val vendor_code: String?
+    val vendor_code: String?,
+    /** The answered question's slug (for the points and analytics of the answer). */
+    @SerializedName("slug")
+    val slug: String? = null
 )

@@ -18,5 +18,9 @@ data class ContentRelationalDataResponse(
     @SerializedName("title")
     var title: String? = null,
     @SerializedName("description")
-    var description: String? = null
+    var description: String? = null,
+    @SerializedName("shortDescription")
+    var shortDescription: String? = null,
+    @SerializedName("text")
+    var text: String? = null
 ) : Parcelable

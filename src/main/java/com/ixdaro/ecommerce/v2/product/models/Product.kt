@@ -606,6 +606,26 @@ data class Product(
     // Stock is assumed when the field is absent.
     fun getIsInStock() = inStock ?: true
 
+    /** The slug (JSON "slug"), product name and stock under the names the screens read. */
+    val slug: String?
+        get() = prodSlug
+
+    val productName: String?
+        get() = prodName ?: name
+
+    val isInStock: Boolean?
+        get() = inStock
+
+    /** The first cms entry's title, subtitle and caption (its short description). */
+    val cmsTitle: String
+        get() = cms?.firstOrNull()?.content?.title.orEmpty()
+
+    val cmsSubtitle: String?
+        get() = cms?.firstOrNull()?.content?.subtitle
+
+    val cmsCaption: String?
+        get() = cms?.firstOrNull()?.content?.shortDescription
+
     fun hasDsProductTag(tag: String): Boolean = dsProductTags?.contains(tag) == true
 
     fun getShortUrl() = genericUrlShortner?.shortUrl
