@@ -451,6 +451,10 @@ class App : Application() {
         @JvmStatic
         fun getSavedReferralCode(): String? = referralCode
 
+        /** The Socket.IO address (checkout, scratch cards, community posts): the backend's, from the base-URL setting. */
+        @JvmStatic
+        fun getSocketUrl(): String = instance?.getBaseUrl().orEmpty()
+
         /** The tags widget and product requests carry (the user's, else the defaults the config gives). */
         @JvmStatic
         var widgetTags: Array<String>? = null

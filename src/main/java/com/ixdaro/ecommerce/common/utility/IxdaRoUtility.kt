@@ -429,3 +429,7 @@ fun createBranchShareUrl(context: Context, params: HashMap<String, String?>, pre
     params.filterKeys { it != "destination" && !it.startsWith("$") }.forEach { (key, value) -> value?.let { link.appendQueryParameter(key, it) } }
     callback(link.build().toString())
 }
+
+/** The price sent with a product added to the bag: its offer price (else its price) in the shown unit. */
+fun getProductPrice(product: com.ixdaro.ecommerce.v2.product.models.Product, prefs: SharedPreferencesManager): Double =
+    (product.offerPrice ?: product.price ?: 0.0) / prefs.getCurrencyDenomination().toDouble()

@@ -54,6 +54,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import com.ixdaro.ecommerce.v2.cart.models.V2OrderDataResponse
+import com.ixdaro.ecommerce.v2.single_blog_category.models.GlammStudioItemDataResponse
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.retry
@@ -2090,11 +2091,11 @@ class V2RemoteDataStore(
         }.applyCommonSideEffects()
     }
 
-    fun submitGlammStudioItem(indice: String, requestBody: GlammStudioItemRequest): Single<*> {
+    fun submitGlammStudioItem(indice: String, requestBody: GlammStudioItemRequest): Single<GlammStudioItemDataResponse> {
         return retrofit.create(V2Client::class.java)
             .searchGlammStudioItems(indice, request = requestBody)
             .retryWhen(retryFunctionv2())
-            .compose(singleTransformer())
+            .compose(getTransformer())
     }
     suspend fun getProductDetailBySlugWithFlow(
         slug: String?,

@@ -13,4 +13,5 @@ data class ActiveReviewsDataResponse(
     @SerializedName("reviewsList")  var reviewsList: List<ActiveReviewsDataDataResponse>? = null,
     @SerializedName("totalCount")  var totalCount: Int? = null,
     @SerializedName("reviews")  var aiGeneratedReviews: List<ReviewAIGenerated>? = emptyList(),
+    @SerializedName("avgRating")  var avgRating: Float? = null,
 )

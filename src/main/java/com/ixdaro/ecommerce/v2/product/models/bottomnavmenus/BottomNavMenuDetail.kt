@@ -29,6 +29,13 @@ data class BottomNavMenuDetail(
     val destination: String? = null,
     @SerializedName("childMenus")
     val childMenus: List<BottomNavMenuDetail>? = null,
+    /** A shop tab's search tag, and the category of the listing banner it shows. */
+    @SerializedName("tagName")
+    val tagName: String? = null,
+    @SerializedName("bannerCategoryId")
+    val bannerCategoryId: String? = null,
+    @SerializedName("css")
+    val css: CSS? = null,
     /** The urls of every entry under this one, flattened (set by the app when the menus load). */
     @SerializedName("flattedUrls")
     var childUrls: List<String>? = null,
