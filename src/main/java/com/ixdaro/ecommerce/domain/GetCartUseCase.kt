@@ -170,6 +170,10 @@ class GetCartUseCase @Inject constructor(
             ProductCommissionEarningRequest(amount, sharedPreferencesManager.consumerId.orEmpty(), !sharedPreferencesManager.isUserLoggedIn)
         )
 
+    /** The cart priced for delivery in the city [cityId] (cross-border duty may change), with the applied coupon. */
+    fun getCartByCity(cityId: Int): Single<CartMasterResponse> =
+        v2RemoteDataStore.applyCoupon(sharedPreferencesManager.getAppliedCouponCode(), null, false, true, null, cityId)
+
     /** The products of [ids]. */
     fun getProductsByIds(ids: List<String>): Single<ProductResponse> = v2RemoteDataStore.getProductsByIds(ids).map { it.data }
 

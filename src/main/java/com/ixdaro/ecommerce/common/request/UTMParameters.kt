@@ -9,4 +9,7 @@ data class UTMParameters(
     @SerializedName("utmCampaign") var utmCampaign: String? = null,
     @SerializedName("utmContent") var utmContent: String? = null,
     @SerializedName("utmTerm") var utmTerm: String? = null
-)
+) {
+    /** Whether the campaign, source or medium is set. */
+    fun hasCampaignParams(): Boolean = !utmCampaign.isNullOrBlank() || !utmSource.isNullOrBlank() || !utmMedium.isNullOrBlank()
+}

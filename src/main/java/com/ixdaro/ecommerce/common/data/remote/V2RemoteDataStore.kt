@@ -113,6 +113,7 @@ import com.ixdaro.ecommerce.common.bounty.BountyTransactionResponse
 import com.ixdaro.ecommerce.common.constants.Constants
 import com.ixdaro.ecommerce.common.request.RequestSocialShareGlammPoints
 import com.ixdaro.ecommerce.common.response.ResponseAddress
+import com.ixdaro.ecommerce.common.response.address.CityResponse
 import com.ixdaro.ecommerce.v2.otp.models.ValidateEmailResponse
 import com.ixdaro.ecommerce.v2.profile.models.ProfileRewardLevelResponse
 import com.ixdaro.ecommerce.common.utility.findDefaultAddress
@@ -2246,6 +2247,16 @@ class V2RemoteDataStore(
     /** The products of [ids] (a collection's products, a post's tagged products). */
     fun getProductsDataForCollectionByIDs(ids: List<String>): Single<ArrayList<Product>> =
         getProductsByIds(ids).map { it.data.products ?: arrayListOf() }
+
+    /** The cities of a country (and state), for the address form. */
+    fun getCities(countryId: Int?, stateId: Int?): Single<List<CityResponse>> {
+        val where = JSONObject().apply {
+            countryId?.let { put("countryId", it) }
+            stateId?.let { put("stateId", it) }
+        }
+        return retrofit.create(V2Client::class.java).getCities(JSONObject().put(whereKey, where))
+            .compose(getTransformer()).retryWhen(retryFunctionv2())
+    }
 
     fun getUserToken(request: GetUserTokenRequest): Single<*> {
         return retrofit.create(V2Client::class.java).getJusPayUserToken(request)
