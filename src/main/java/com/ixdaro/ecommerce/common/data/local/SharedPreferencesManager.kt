@@ -311,6 +311,10 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         appPrefs?.edit()?.putBoolean("v2_cart_merged", merged)?.apply()
     }
 
+    /** Whether answering a community question also reports the question to WebEngage (config flag). */
+    val triggerQuestionWebengageEvent: Boolean
+        get() = getStringOrDefault("triggerQuestionWebengageEvent", "false").toBoolean()
+
     /** Whether the account was just made (the first login after sign-up) and that is not reported yet. */
     fun isFirstSignUp(): Boolean = appPrefs?.getBoolean("v2_first_login", false) ?: false
 

@@ -93,4 +93,19 @@ class FirebaseRemoteConfig @Inject constructor() {
 
     /** Whether good points are switched on remotely (the app's feature flag must be on too). */
     fun isGoodPointsRemoteEnabled(): Boolean = getBoolean("isGoodPointsEnabled")
+
+    /** Whether the landing page [slug] sends no page-view event (the config's list "landingPageEventDisabledSlugs"). */
+    fun isLandingPageEventDisabled(slug: String?): Boolean = slug != null && slug in getStringList("landingPageEventDisabledSlugs")
+
+    /** A config value that is a JSON list of texts; empty when absent or not a list. */
+    fun getStringList(key: String): List<String> = runCatching { org.json.JSONArray(getStringValue(key)) }.getOrNull()
+        ?.let { list -> (0 until list.length()).map { list.optString(it) } }.orEmpty()
+
+    /** A config text, [default] when it is blank. */
+    fun getStringValue(key: String, default: String): String = getStringValue(key).ifBlank { default }
+
+    /** The widget pages shown under an empty blog / product search. */
+    fun getBlogSearchWidget(): String = getStringValue("blogSearchWidget")
+
+    fun getProductSearchWidget(): String = getStringValue("productSearchWidget")
 }
