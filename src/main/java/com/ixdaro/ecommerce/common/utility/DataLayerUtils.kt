@@ -59,6 +59,14 @@ private fun unwrap(value: Any?): Any? = when (value) {
 fun isIndia(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =
     prefs.countryCodeValue.uppercase() in listOf("IN", "IND")
 
+/** Whether the shopper's country is a Gulf one (the Middle East address form). */
+fun isMiddleEastUser(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =
+    prefs.countryCodeValue.uppercase() in listOf("AE", "ARE", "SA", "SAU", "KW", "KWT", "QA", "QAT", "BH", "BHR", "OM", "OMN")
+
+/** Whether an address in [countryId] is abroad from the shop's country (duty applies). */
+fun isCrossBorderCountry(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager, countryId: Int): Boolean =
+    countryId != prefs.countryId
+
 /** The config object stored under [key] (an empty one when it is missing or no object). */
 fun getPrefsJson(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager, key: String): JSONObject =
     runCatching { JSONObject(prefs.getStringOrDefault(key, "{}")) }.getOrDefault(JSONObject())

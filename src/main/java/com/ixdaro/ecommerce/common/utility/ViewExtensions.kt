@@ -189,3 +189,6 @@ fun com.google.android.material.chip.ChipGroup.addChips(
         })
     }
 }
+
+/** The theme's colour for selected text (a chosen chip's label). */
+fun Activity?.getSelectedTextColor(): Int = this?.getColorFromAttr(android.R.attr.colorAccent) ?: Color.BLACK
