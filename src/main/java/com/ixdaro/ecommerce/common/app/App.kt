@@ -451,6 +451,17 @@ class App : Application() {
         @JvmStatic
         fun getSavedReferralCode(): String? = referralCode
 
+        /** The path of the link a counted utm campaign opened. */
+        private var utmLinkPath: String? = null
+
+        @JvmStatic
+        fun setUtmLinkPath(path: String?) {
+            utmLinkPath = path
+        }
+
+        @JvmStatic
+        fun getUtmLinkPath(): String? = utmLinkPath
+
         /** The Socket.IO address (checkout, scratch cards, community posts): the backend's, from the base-URL setting. */
         @JvmStatic
         fun getSocketUrl(): String = instance?.getBaseUrl().orEmpty()

@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
+import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
@@ -24,6 +25,7 @@ import com.g3.core.data.model.config.BrandModePayload
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.ToolbarConfig
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.request.UTMParameters
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.share.ShareDataPayload
 import org.json.JSONObject
@@ -402,6 +404,22 @@ object IxdaRoUtility {
     fun shareWithReferral(activity: android.app.Activity, title: String, webUrl: String, url: String, description: String?, categoryTitle: String) {
         val link = if (url.startsWith("http")) url else webUrl.trimEnd('/') + "/" + url.trimStart('/')
         ShareUtil.shareText(activity, listOfNotNull(categoryTitle.ifBlank { null }, title, description?.ifBlank { null }, link).joinToString("\n"))
+    }
+
+    /** Keeps a link's utm_* parameters as the campaign the user came in through (App and prefs), when it has any. */
+    @JvmStatic
+    fun storeUtmParameters(uri: Uri, prefs: SharedPreferencesManager) =
+        saveUtm(prefs, uri::getQueryParameter)
+
+    /** Keeps a push notification's utm_* values (its custom data) the same way. */
+    @JvmStatic
+    fun saveUtmParams(bundle: Bundle) = saveUtm(App.sharedPreferencesManager, bundle::getString)
+
+    private fun saveUtm(prefs: SharedPreferencesManager, value: (String) -> String?) {
+        val utm = UTMParameters(value("utm_source"), value("utm_medium"), value("utm_campaign"), value("utm_content"), value("utm_term"))
+        if (utm == UTMParameters()) return
+        App.utmParameters = utm
+        prefs.setUtmParameters(utm)
     }
 
     /** A page address as the web view opens it (https for a scheme-relative one). */

@@ -311,6 +311,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         appPrefs?.edit()?.putBoolean("v2_cart_merged", merged)?.apply()
     }
 
+    /** Whether a link's utm_source counts as a campaign (the config's list "allowedUtmSources"). */
+    fun isAllowedUtmSource(source: String?): Boolean = source != null && source in getStringifyList("allowedUtmSources")
+
     /** Whether answering a community question also reports the question to WebEngage (config flag). */
     val triggerQuestionWebengageEvent: Boolean
         get() = getStringOrDefault("triggerQuestionWebengageEvent", "false").toBoolean()
