@@ -43,8 +43,8 @@ class VerifyScreenPresenter(
             v2RemoteDataStore.getMemberById(memberid)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         disposables.add(apiGenerateAffiliateLink.subscribe({ response ->
-            mPrefs.setUser(response)
-            mView.onUserVerified(response)
+            mPrefs.setUser(response.data)
+            mView.onUserVerified(response.data)
         }, { error ->
             ExceptionLogger.logException(error)
             NetworkUtil.handleError(

@@ -91,7 +91,7 @@ class FocusGroupFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View
         super.onCreate(savedInstanceState)
         // Injection runs before onViewCreated, which reads imageLoaderGlide and gson.
         App.appComponent().inject(this)
-        setAnalyticsScreen("Focus group" ,"Focus group")
+        setAnalyticsPage("Focus group" ,"Focus group")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.fragment_home, container, false)
@@ -135,7 +135,7 @@ class FocusGroupFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View
             )
         )
         childFragmentManager.beginTransaction().replace(R.id.flWidget, fragment).commit()
-        TVCAnalytics().trackFocusGroup(focusGroupSlug)
+        TVCAnalytics().focusGroupOnLoad(focusGroupSlug)
         // The host activity must be a BaseActivityCustomer, or this cast throws
         // ClassCastException.
         adapter = HomeScreenAdapter(activity as BaseActivityCustomer, imageLoaderGlide, mPrefs, this, "MM", firebase, gson)
