@@ -399,7 +399,7 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
                 }
                 AdobeAnalytics.trackSocialLoginSuccess(
                     loginFrom,
-                    socialType,
+                    socialType.orEmpty(),
                     "sign up"
                 )
             } else {
@@ -426,17 +426,17 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
 
             if (!socialType.isNullOrEmpty()) {
                 when {
-                    socialType.equals("google", ignoreCase = true) -> firebaseAnalytics.logSignUp(
+                    socialType.equals("google", ignoreCase = true) -> firebase.trackSignUp(
                         "google",
                         "fullscreen"
                     )
-                    socialType.equals("facebook", ignoreCase = true) -> firebaseAnalytics.logSignUp(
+                    socialType.equals("facebook", ignoreCase = true) -> firebase.trackSignUp(
                         "facebook",
                         "fullscreen"
                     )
                 }
             } else {
-                firebaseAnalytics.logSignUp(
+                firebase.trackSignUp(
                     "mobile_number",
                     "fullscreen"
                 )
