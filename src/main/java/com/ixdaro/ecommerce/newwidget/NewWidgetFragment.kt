@@ -627,7 +627,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             }
 
             ClickListenerDestination.CONTESTANT_PROFILE -> {
-                val intent = ContainerActivity.getIntentWithId(
+                val intent = ContainerActivity.createSlugFragmentIntent(
                     requireContext(),
                     ContestantDetailsFragment::class.java.name,
                     deepLinkValue
@@ -1877,16 +1877,16 @@ class NewWidgetFragment : BaseInteractorFragment(),
             else -> ShareType.DEFAULT
         }
 
-        (activity as? BaseActivityCustomer)?.getShareViewModel()?.let { shareViewModel ->
+        (activity as? BaseActivityCustomer)?.baseShareViewModel?.let { shareViewModel ->
             val config = ShareBottomSheetConfig(
                 shareTitle = title,
-                shareDeeplink = shareUrl,
+                shareUrl = shareUrl,
                 slug = slug,
-                imageUrl = imageUrl,
-                shareDescription = "Personalized Landing Page",
-                isLuxe = isParentLuxe
+                imageUrlToLoad = imageUrl,
+                shareMessage = "Personalized Landing Page",
+                isLuxeTheme = isParentLuxe
             )
-            shareViewModel.share(shareType, ShareObject(shareType, shareData, config))
+            shareViewModel.prepareShare(shareType, ShareObject(shareType, shareData, config))
         }
     }
 
@@ -2076,8 +2076,8 @@ class NewWidgetFragment : BaseInteractorFragment(),
             Pair(
                 shareType,
                 ShareBottomSheetConfig(
-                    shareDeeplink = deeplinkUrl,
-                    isLuxe = isParentLuxe
+                    shareUrl = deeplinkUrl,
+                    isLuxeTheme = isParentLuxe
                 )
             )
         } else {
@@ -2087,15 +2087,15 @@ class NewWidgetFragment : BaseInteractorFragment(),
             Pair(
                 ShareType.XO_ORDER_SHARE, ShareBottomSheetConfig(
                     shareTitle = shareTitle,
-                    shareDeeplink = deeplinkUrl,
-                    productImageUrl = bountyShared.second as String?,
-                    replaceArguments = listOf(
+                    shareUrl = deeplinkUrl,
+                    shareDialogImageUrl = bountyShared.second as String?,
+                    shareMsgData = listOf(
                         Pair(
                             "{originalPrice}",
                             IxdaRoUtility.formatPrice(originalPrice, shouldShowRupee = true)
                         )
                     ),
-                    isLuxe = isParentLuxe
+                    isLuxeTheme = isParentLuxe
                 )
             )
         }
@@ -2130,7 +2130,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     }
 
     private fun shareViaActivity(shareObject: ShareObject) {
-        (activity as? BaseActivityCustomer)?.getShareViewModel()?.share(shareObject.type, shareObject)
+        (activity as? BaseActivityCustomer)?.baseShareViewModel?.prepareShare(shareObject.type, shareObject)
     }
 
     private fun shareToWhatsApp(byteArray: ByteArray, description: String) {
@@ -2161,7 +2161,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     }
 
     override fun openCart() {
-        startActivity(ContainerActivity.getIntent(context, CartFragment::class.java.name))
+        startActivity(ContainerActivity.createFragmentNameIntent(context, CartFragment::class.java.name))
     }
 
     override fun openMiniPdp(productResponse: ProductResponse, widgetTitle: String) {
@@ -2269,7 +2269,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     private fun openSocialProfile(getSocialId: String?) {
         if (getSocialId != null) {
             startActivity(
-                ContainerActivity.getProfileIntent(context, ProfileFragment::class.java.name, getSocialId)
+                ContainerActivity.createSocialUserIntent(context, ProfileFragment::class.java.name, getSocialId)
             )
         }
     }

@@ -53,6 +53,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import com.ixdaro.ecommerce.v2.cart.models.V2OrderDataResponse
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.retry
@@ -1429,6 +1430,12 @@ class V2RemoteDataStore(
     /**
      * The request runs only when the returned flow is collected.
      */
+    /** A member's placed order with its products (the shade editor's start). */
+    fun fetchOrderedProducts(memberId: String, orderId: String): Flow<ApiResponseProduct<V2OrderDataResponse>> =
+        flow { emit(retrofit.create(V2Client::class.java).getOrderedProducts(memberId, orderId)) }
+            .applyCommonSideEffects()
+            .applyProductTransformer()
+
     suspend fun updateAddressShade(
         userId: String,
         orderId: String,
@@ -1950,9 +1957,9 @@ class V2RemoteDataStore(
         }.applyCommonSideEffects().applyProductTransformer()
     }
 
-    fun getBucketUpsell(url: String, dsBucketUpsellRequest: DSBucketUpsellRequest): Single<*> {
+    fun getBucketUpsell(url: String, dsBucketUpsellRequest: DSBucketUpsellRequest): Single<DSUpsellResponse> {
         return retrofit.create(V2Client::class.java).postDsUpsell(url, dsBucketUpsellRequest)
-                .compose(singleTransformer())
+                .compose(getTransformer())
                 .retryWhen(retryFunctionv2())
     }
 
@@ -2235,6 +2242,10 @@ class V2RemoteDataStore(
             .compose(singleTransformer())
             .retryWhen(retryFunctionv2())
     }
+    /** The products of [ids] (a collection's products, a post's tagged products). */
+    fun getProductsDataForCollectionByIDs(ids: List<String>): Single<ArrayList<Product>> =
+        getProductsByIds(ids).map { it.data.products ?: arrayListOf() }
+
     fun getUserToken(request: GetUserTokenRequest): Single<*> {
         return retrofit.create(V2Client::class.java).getJusPayUserToken(request)
             .compose(singleTransformer())

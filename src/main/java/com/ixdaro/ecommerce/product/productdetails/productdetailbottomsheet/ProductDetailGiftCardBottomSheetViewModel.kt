@@ -44,7 +44,7 @@ class ProductDetailGiftCardBottomSheetViewModel(
 
     private fun showLoader(isLoaderVisible: Boolean) {
         viewModelScope.launch {
-            mFlow.emit(BaseViewModel.LoadingViewState(isLoaderVisible))
+            loadingState().accept(BaseViewModel.LoadingViewState(isLoaderVisible))
         }
     }
 
@@ -65,8 +65,8 @@ class ProductDetailGiftCardBottomSheetViewModel(
             dsTag = dsTag,
             price = getProductPrice(giftCard, mPrefs)
         )
-            .u(Schedulers.io())
-            .n(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { addToCart.setValue(true) },
                 {
@@ -125,13 +125,13 @@ class ProductDetailGiftCardBottomSheetViewModel(
                 .onEach { response ->
                     showLoader(false)
                     //   apply upsell products to ui from here
-                    _upsellFlow.emit(response)
+                    _upsellFlow.emit(response.data)
                 }
                 .catch { e ->
                     showLoader(false)
                     // The loader is hidden before the error is handled so it does not stay visible
                     // after a failure.
-                    handleException(e, true)
+                    handleError(e, true)
                 }
                 .launchIn(viewModelScope)
 
@@ -176,11 +176,11 @@ class ProductDetailGiftCardBottomSheetViewModel(
                 .onEach { response ->
                     showLoader(false)
                     //   apply upsell products to ui from here
-                    _upsellFlow.emit(response)
+                    _upsellFlow.emit(response.data)
                 }
                 .catch { e ->
                     showLoader(false)
-                    handleException(e, true)
+                    handleError(e, true)
                 }
                 .launchIn(viewModelScope)
         }
