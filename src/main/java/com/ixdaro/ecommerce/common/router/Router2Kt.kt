@@ -268,7 +268,7 @@ fun getFilteredPathSegments(destUrl: String?, validUri: Uri): MutableList<String
         .emptyIfNull().toMutableList()
     }
     try {
-        val skipSegments = App.sharedPreferencesManager.getLowercaseSkipPathSegments()
+        val skipSegments = App.sharedPreferencesManager.getSkipPathSegments()
         segments.removeIf { skipSegments.contains(it) }
     } catch (ex: Exception) {
         ExceptionLogger.logException(ex)

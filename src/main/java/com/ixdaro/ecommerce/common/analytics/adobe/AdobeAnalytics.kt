@@ -3548,6 +3548,13 @@ class AdobeAnalytics {
         fun trackAccordionClick(category: String, section: String, expanded: Boolean, productString: String) =
             trackCtaClick(category, "$section|${if (expanded) "expand" else "collapse"}", productString)
 
+        /** A vote in a poll ([pollText], its question). */
+        fun trackPollVote(pollText: String) = trackCtaClick("community", "poll vote|$pollText")
+
+        /** A community post ([postId], its [content]) liked on [screenName]. */
+        fun trackCommunityLike(screenName: String, content: String, postId: String) =
+            trackCtaClick(screenName, "like|$postId|$content")
+
         fun trackLoginPageView(loginFrom: DrawerActivity.LOGIN_FROM?) = trackPageShown(loginFrom?.pageNameValue ?: "", "login", "login")
 
         fun trackCampaignLoginPageView() = trackPageShown("campaign", "login", "login")
