@@ -49,12 +49,12 @@ class ReviewsFilterFragment : BaseFragmentViewModel(), OnReviewFilterClickListen
         // Uses the localized JSON array when it parses. A missing or malformed value, or a
         // non-string element, throws and falls back to the bundled arr_rating resource.
         val items: Array<String?> = try {
-            val array = JSONArray(localizedText.getValue("filterRatingItems", ""))
+            val array = JSONArray(mPrefs.getStringOrDefault("filterRatingItems", ""))
             // The JSON is parsed again for each element. The element order matches the source
             // array, and that order is what the positions in updateFilterSelection refer to.
             Array(array.length()) { i ->
                 JSONArray(
-                    localizedText.getValue("filterRatingItems", "")
+                    mPrefs.getStringOrDefault("filterRatingItems", "")
                 ).getString(i)
             }
         } catch (e: Exception) {
@@ -67,10 +67,10 @@ class ReviewsFilterFragment : BaseFragmentViewModel(), OnReviewFilterClickListen
     private fun loadReviewFilterItems() {
         // Same fallback rule as the rating items, using arr_reviews.
         val items: Array<String?> = try {
-            val array = JSONArray(localizedText.getValue("filterReviewItems", ""))
+            val array = JSONArray(mPrefs.getStringOrDefault("filterReviewItems", ""))
             Array(array.length()) { i ->
                 JSONArray(
-                    localizedText.getValue("filterReviewItems", "")
+                    mPrefs.getStringOrDefault("filterReviewItems", "")
                 ).getString(i)
             }
         } catch (e: Exception) {
@@ -87,10 +87,10 @@ class ReviewsFilterFragment : BaseFragmentViewModel(), OnReviewFilterClickListen
 
     private fun setLabels() {
         binding?.also {
-            it.tvRating.text = localizedText.getString("rating", R.string.rating)
-            it.tvReviews.text = localizedText.getString("Reviews", R.string.reviews)
-            it.btnApply.text = localizedText.getString("apply", R.string.apply)
-            it.btnReset.text = localizedText.getString("Reset", R.string.btn_reset)
+            it.tvRating.text = mPrefs.getLocalizedString("rating", R.string.rating)
+            it.tvReviews.text = mPrefs.getLocalizedString("Reviews", R.string.reviews)
+            it.btnApply.text = mPrefs.getLocalizedString("apply", R.string.apply)
+            it.btnReset.text = mPrefs.getLocalizedString("Reset", R.string.btn_reset)
         }
     }
 
