@@ -251,7 +251,7 @@ class BundleProductShadeSelectionFragment  : BaseFragmentCustomer(), BundleShade
                     !it?.productKey.equals(productId)
                 } ?: emptyList()).filterNotNull()
             )
-            interactor?.onSimilarProductsResult(this, Resource(Status.SUCCESS, ProductResponse(productDetails = viewModel.similarProducts)))
+            interactor?.onSimilarProductsResult(this, Resource(Status.SUCCESS, ProductResponse(productDetails = viewModel.similarProducts), null))
         } else {
             // Old flow - when a child product is selected, fetch its shades if tags exist
             val product = viewModel.childProducts.getOrNull(index)

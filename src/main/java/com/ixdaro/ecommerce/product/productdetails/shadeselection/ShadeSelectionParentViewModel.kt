@@ -99,6 +99,9 @@ class ShadeSelectionParentViewModel(
         return selectedProductLiveData.value?.productId ?: ""
     }
 
+    /** Where sign-in returns to: the selected shade's page. */
+    fun loginRedirectUrl(): String = selectedProductLiveData.value?.urlOrSlug.orEmpty()
+
     fun getSelectedProductName(): String? {
         return selectedProductLiveData.value?.name
     }
