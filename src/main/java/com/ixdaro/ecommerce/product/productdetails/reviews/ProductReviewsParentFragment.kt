@@ -829,12 +829,12 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                 if (requestCode == 203) {
                     handleCropResult(data)
                 }
-                if (requestCode == ReviewsFilterActivity.filterRequestCode){
+                if (requestCode == ReviewsFilterActivity.REQUEST_CODE_FILTER){
                     //Get selectedFilterReview and Filter Reviews Data/call Api
-                    val selectedSortingAndFilter = data.getSerializableExtra(ReviewsFilterActivity.bundleFilterReview) as FilterReviewModel
+                    val selectedSortingAndFilter = data.getSerializableExtra(ReviewsFilterActivity.EXTRA_SELECTED_FILTER_REVIEW) as FilterReviewModel
                     viewModel.setSortFilter(selectedSortingAndFilter)
                     "onActivityResult:BUNDLE_FILTER_REVIEW:${selectedSortingAndFilter}"
-                    val selectedFilterRating = data.getSerializableExtra(ReviewsFilterActivity.bundleFilterRating) as FilterReviewModel
+                    val selectedFilterRating = data.getSerializableExtra(ReviewsFilterActivity.EXTRA_SELECTED_FILTER_RATING) as FilterReviewModel
                     viewModel.setRatingFilter(selectedFilterRating)
                     "onActivityResult:BUNDLE_FILTER_RATING:${selectedFilterRating}"
                     // The review list is reset before refetching, so the observer's first-load
@@ -885,7 +885,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                 }
             }
         }
-        val intent = ReviewImageDetailsActivity.newIntent(
+        val intent = ReviewImageDetailsActivity.createIntent(
             requireContext(),
             reviewImageList,
             position,
@@ -908,7 +908,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                     customerName = review.customerName,
                     review = review.reviewerInfo
                 )
-                val intent = ReviewImageDetailsActivity.newIntent(
+                val intent = ReviewImageDetailsActivity.createIntent(
                     requireContext(),
                     arrayListOf(singleReviewImage),
                     0,
