@@ -176,11 +176,11 @@ class AllReviewsFragment: BaseFragmentViewModel(), View.OnClickListener, Product
         // A cancelled filter screen or one with no data leaves the current filters and list
         // unchanged.
         if (data == null || resultCode != Activity.RESULT_OK) return
-        if (requestCode == ReviewsFilterActivity.REQUEST_CODE_FILTER_REVIEWS) {
+        if (requestCode == ReviewsFilterActivity.REQUEST_CODE_FILTER) {
             val ratingFilter =
-                data.getSerializableExtra(ReviewsFilterActivity.RATING_FILTER_EXTRA_KEY) as FilterReviewModel
+                data.getSerializableExtra(ReviewsFilterActivity.EXTRA_SELECTED_FILTER_RATING) as FilterReviewModel
             val reviewFilter =
-                data.getSerializableExtra(ReviewsFilterActivity.REVIEW_FILTER_EXTRA_KEY) as FilterReviewModel
+                data.getSerializableExtra(ReviewsFilterActivity.EXTRA_SELECTED_FILTER_REVIEW) as FilterReviewModel
             viewModel.updateRatingFilter(ratingFilter)
             viewModel.updateReviewFilter(reviewFilter)
             Logger.d("Filtered rating: ${viewModel.ratingFilter}")
@@ -203,7 +203,7 @@ class AllReviewsFragment: BaseFragmentViewModel(), View.OnClickListener, Product
                         viewModel.ratingFilter,
                         isParentLuxe
                     ),
-                    ReviewsFilterActivity.REQUEST_CODE_FILTER_REVIEWS
+                    ReviewsFilterActivity.REQUEST_CODE_FILTER
                 )
             }
         }
