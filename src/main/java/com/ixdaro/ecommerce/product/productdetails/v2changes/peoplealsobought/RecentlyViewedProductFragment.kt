@@ -114,7 +114,7 @@ class RecentlyViewedProductFragment : BaseFragmentCustomer(), RecentlyViewedProd
     }
 
     override fun onComboProductSelected(comboProduct: ComboProductDataResponse) {
-        mPresenter.addComboToCart(comboProduct)
+        mPresenter.addComboProductToBag(comboProduct)
     }
 
     override fun onComboProductsRequested() {
@@ -141,8 +141,8 @@ class RecentlyViewedProductFragment : BaseFragmentCustomer(), RecentlyViewedProd
     override fun loadPhotoslurpWidget(position: Int, value: WidgetDisplay<*>, isPhotoslurp: Boolean) {
         // A new initial-load observer is registered each time the paged list emits. The widget is
         // only updated once loading has finished with at least one item.
-        mPresenter.getPhotoslurpPagedList()?.observe(this) { list ->
-            mPresenter.getInitialLoadStatus()?.observe(this) { status ->
+        mPresenter.pagedList?.observe(this) { list ->
+            mPresenter.initialLoadStatus?.observe(this) { status ->
                 if (status.isLoaded && status.count > 0) {
                     updateWidget(position, value, isPhotoslurp)
                 }
@@ -173,7 +173,7 @@ class RecentlyViewedProductFragment : BaseFragmentCustomer(), RecentlyViewedProd
     override fun onRefreshed() {}
     override fun onRetry() {}
     override fun onRoutineProductAdded(routineProduct: Product) {
-        mPresenter.addRoutineProductToCart(routineProduct)
+        mPresenter.addRoutineProductToBag(routineProduct)
     }
     override fun onRoutineProductSelected(routineProduct: Product) {
         pdpInteractor?.onRoutineProductClicked(routineProduct)
