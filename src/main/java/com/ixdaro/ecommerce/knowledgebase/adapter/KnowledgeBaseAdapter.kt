@@ -52,7 +52,7 @@ class KnowledgeBaseAdapter(
             binding.expandIndicator.setExpandedState(isExp, true)
             binding.tvGroup.setOnClickListener(::onHeaderClick)
             binding.expandIndicator.setOnClickListener(::onToggleClick)
-            binding.tvChild.text = IxdaRoUtility.formatText(childText)
+            binding.tvChild.text = IxdaRoUtility.formatHtml(childText)
             binding.childParent.setVisible(false)
             binding.tvReadMore.setVisible(false)
         }

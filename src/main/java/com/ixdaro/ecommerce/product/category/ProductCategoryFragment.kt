@@ -1144,7 +1144,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 )
             }
             logAddToCart(it, subCategory, it.name.orEmpty(), ids = ids)
-            logFacebookAddToCart(facebookAnalytics, it, subCategory, it.name.orEmpty(), mPrefs)
+            facebookAnalytics.logFacebookAddToCart(it, subCategory, it.name.orEmpty(), mPrefs)
         }
 
         activity?.invalidateOptionsMenu()
@@ -1594,14 +1594,12 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         ) {
             if (!productId.isNullOrBlank() && context != null) {
                 context?.startActivity(
-                    ProductDetailsActivity.createIntent(
+                    ProductDetailsActivity.newIntent(
                         context,
-                        productId,
-                        "",
-                        "",
-                        "Shop",
-                        productVendorCode ?: vendorCode,
-                        firebaseRC.getString("plpRanking")
+                        slug = productId,
+                        entryLocation = "Shop",
+                        vendorCode = productVendorCode ?: vendorCode,
+                        plpRanking = firebaseRC.getString("plpRanking")
                     )
                 )
             }

@@ -48,7 +48,7 @@ class V2BlogCategoryPresenter @Inject constructor(
         // with a blank token that list can be empty.
         if ((widgets.isEmpty() || isRefresh) && !pageToken.isNullOrBlank()) {
             disposables.add(remoteDataStore.fetchWidgetWithPagination(pageToken, 10, 0, null, null, null)
-                .map { obj: WidgetResponse -> obj.data?.data?.widgets }
+                .map { obj: WidgetResponse -> obj.data?.widgets }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The cache is cleared before the new widgets are added, so a response with

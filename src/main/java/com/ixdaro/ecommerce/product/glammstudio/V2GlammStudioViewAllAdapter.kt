@@ -65,7 +65,7 @@ class V2GlammStudioViewAllAdapter(
                         blogItem.cms?.firstOrNull()?.content?.title ?: "",
                         blogItem.urlManager?.url ?: "",
                         blogCategoryName,
-                        blogItem.urlShortner?.shortUrl ?: ""
+                        blogItem.genericUrlShortner?.shortUrl ?: ""
                     )
                 }
             }

@@ -305,12 +305,12 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
         this.presenter = presenter
     }
 
-    override fun showInfo(message: String) {
-        super.showInfo(message)
+    override fun showInfoMessage(message: String) {
+        super.showInfoMessage(message)
     }
 
-    override fun displaySnackBar(message: String) {
-        super.displaySnackBar(message)
+    override fun showMessage(message: String) {
+        super.showMessage(message)
     }
 
     override fun showError(error: String) {

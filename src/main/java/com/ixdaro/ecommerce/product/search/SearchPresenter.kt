@@ -162,7 +162,7 @@ class SearchPresenter(
                 v2RemoteDataStore.fetchWidgetWithPagination(filterTag, 20, 0, null, null, null)
                     .map {
                         with(it) {
-                            return@map data?.data?.widgets
+                            return@map data?.widgets
                         }
                     }
                     .observeOn(AndroidSchedulers.mainThread())

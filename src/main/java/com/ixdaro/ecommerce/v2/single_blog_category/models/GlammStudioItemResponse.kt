@@ -6,18 +6,18 @@ import com.ixdaro.ecommerce.v2.product.models.GenericUrlManagerResponse
 import com.ixdaro.ecommerce.v2.product.models.GenericUrlShortnerResponse
 import com.ixdaro.ecommerce.v2.product.models.ProductCmsResponse
 
-/** One page (article or video) of a Glamm Studio category: its texts, assets, address and short link. */
+/** A glammSTUDIO page (article or video): its pictures, its texts (cms), its addresses and its category. */
 data class GlammStudioItemResponse(
-    @SerializedName("id")
-    val id: String? = null,
-    @SerializedName("categoryId")
-    val categoryId: String? = null,
-    @SerializedName("cms")
-    val cms: List<ProductCmsResponse>? = null,
     @SerializedName("assets")
-    val assets: List<GenericAssetResponse>? = null,
+    val assets: List<GenericAssetResponse?>? = null,
+    @SerializedName("cms")
+    val cms: List<ProductCmsResponse?>? = null,
     @SerializedName("urlManager")
     val urlManager: GenericUrlManagerResponse? = null,
     @SerializedName("urlShortner")
-    val urlShortner: GenericUrlShortnerResponse? = null
+    val genericUrlShortner: GenericUrlShortnerResponse? = null,
+    @SerializedName("id")
+    val id: String? = null,
+    @SerializedName("categoryId")
+    val categoryId: String? = null
 )
