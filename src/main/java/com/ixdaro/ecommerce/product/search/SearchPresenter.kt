@@ -362,7 +362,7 @@ class SearchPresenter(
             buildWidgetHolder(list)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .p { allWidgetHolder: AllWidgetHolder?, throwable: Throwable? ->
+            .subscribe { allWidgetHolder: AllWidgetHolder?, throwable: Throwable? ->
                 if (throwable == null) {
                     presenter.view.showEmptyState(false);
                     if (allWidgetHolder!!.widgets.isNotEmpty()) {
