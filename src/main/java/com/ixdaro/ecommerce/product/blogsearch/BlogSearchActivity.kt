@@ -35,7 +35,7 @@ import com.g3.community_core.util.eventbus.EventbusObserver
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.Utility
 import com.ixdaro.ecommerce.common.utility.normalizeText
-import com.ixdaro.ecommerce.common.utility.startTextAnimation
+import com.ixdaro.ecommerce.common.utility.slideUpAnimation
 import com.ixdaro.ecommerce.common.utility.toggleVisibility
 import com.ixdaro.ecommerce.newwidget.NewWidgetFragment
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetFragmentParams
@@ -114,7 +114,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
             )
         bindingAdapter?.placeholderTextView?.apply {
             text = spannableHintText
-            startTextAnimation(750L, 0L,
+            slideUpAnimation(750L, 0L,
                 object : Animation.AnimationListener {
                     override fun onAnimationRepeat(animation: Animation?) { }
 

@@ -48,7 +48,7 @@ import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.common.utility.disable
 import com.ixdaro.ecommerce.common.utility.getDarkThemeName
-import com.ixdaro.ecommerce.common.utility.getTagVisibility
+import com.ixdaro.ecommerce.common.utility.getProductTagStatusForProducts
 import com.ixdaro.ecommerce.common.utility.getColorFromAttr
 import com.ixdaro.ecommerce.common.utility.isJson
 import com.ixdaro.ecommerce.common.utility.isTryOnSupported
@@ -1081,7 +1081,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             setTotalCount(totalProductCount)
             sendPlpAnalytics(
                 buildProductTagValue(productDataList),
-                getTagVisibility(productDataList, mPrefs, mSessionManager)
+                productDataList.getProductTagStatusForProducts(mPrefs, mSessionManager)
             )
         }
         // Advances the offset for the next page. A fresh load goes 0 to 10, then each further page

@@ -11,7 +11,7 @@ import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.Debounce
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
-import com.ixdaro.ecommerce.common.utility.setDiscountPercentage
+import com.ixdaro.ecommerce.common.utility.setDiscountPercentageText
 import com.ixdaro.ecommerce.databinding.ItemSingleProductOnCollectionBinding
 import com.ixdaro.ecommerce.product.collection.CollectionProductsAdapter.CollectionClickListener
 import com.ixdaro.ecommerce.product.productdetails.v2files.ShadeExpandedListener
@@ -46,20 +46,20 @@ class CollectionSingleProductsViewHolder(private val binding: ItemSingleProductO
      */
     private fun setupEverything(position: Int, currentSpan : CollectionViewType) {
         val shade = shadesList[position]
-        binding.T.text = product.productTag
+        binding.tvProductTag.text = product.productTag
         imageLoaderGlide.loadImage(
-            shade.imageUrl, binding.L
+            shade.imageUrl, binding.ivProduct
         )
 
 
         // The shade picker and its grid are shown only when the product has two or more shades. A
         // null list or a single shade hides both.
         if (product.shades != null && product.shades!!.size > 1) {
-            binding.H.visibility = View.VISIBLE
-            binding.N.visibility = View.VISIBLE
+            binding.layoutShades.visibility = View.VISIBLE
+            binding.rvShades.visibility = View.VISIBLE
         } else {
-            binding.H.visibility = View.GONE
-            binding.N.visibility = View.GONE
+            binding.layoutShades.visibility = View.GONE
+            binding.rvShades.visibility = View.GONE
         }
 
         //handle price/offerPrice texts
@@ -67,62 +67,62 @@ class CollectionSingleProductsViewHolder(private val binding: ItemSingleProductO
         // A zero price skips the conversion and is passed as 0.0, so setPriceTexts receives 0.0
         // rather than a converted zero.
         val offerPrice = if (shade.offerPrice != 0) IxdaRoUtility.toDisplayPrice(shade.offerPrice) else 0.0
-        IxdaRoUtility.setPriceTexts(binding.P, binding.O , price, offerPrice)
+        IxdaRoUtility.setPriceTexts(binding.tvPrice, binding.tvOfferPrice , price, offerPrice)
 
         //handle rating
         if (product.ratingValue != null && product.ratingValue != 0.0) {
-            binding.G.background = ContextCompat.getDrawable(binding.root.context, R.drawable.rating_border_left_corner)
-            binding.I.background = ContextCompat.getDrawable(binding.root.context, R.drawable.rating_border_right_corner)
-            binding.M.setImageResource(R.drawable.ic_average_rating_small_star)
-            binding.Q.text = product.ratingValue.toString()
-            binding.I.visibility = View.VISIBLE
-            binding.G.visibility = View.VISIBLE
+            binding.llRatingStar.background = ContextCompat.getDrawable(binding.root.context, R.drawable.rating_border_left_corner)
+            binding.llRatingValue.background = ContextCompat.getDrawable(binding.root.context, R.drawable.rating_border_right_corner)
+            binding.ivRatingStar.setImageResource(R.drawable.ic_average_rating_small_star)
+            binding.tvRating.text = product.ratingValue.toString()
+            binding.llRatingValue.visibility = View.VISIBLE
+            binding.llRatingStar.visibility = View.VISIBLE
         } else {
-            binding.I.visibility = View.GONE
-            binding.G.visibility = View.GONE
+            binding.llRatingValue.visibility = View.GONE
+            binding.llRatingStar.visibility = View.GONE
         }
 
-        binding.V.text = mPrefs.getLocalizedString("viewDetails", R.string.view_details_capital)
-        binding.V.setSafeOnClickListener {
+        binding.tvViewDetails.text = mPrefs.getLocalizedString("viewDetails", R.string.view_details_capital)
+        binding.tvViewDetails.setSafeOnClickListener {
             clickListener?.onViewDetailsClicked(bindingAdapterPosition, product, null, product.vendorCode  )
         }
-        binding.K.setSafeOnClickListener {
+        binding.ivTryOn.setSafeOnClickListener {
             clickListener?.onViewDetailsClicked(bindingAdapterPosition, product, null, product.vendorCode  )
         }
-        binding.B.text = mPrefs.getLocalizedString("addToBag", R.string.add_to_bag)
-        binding.C.text = mPrefs.getLocalizedString("notifyMe", R.string.notify_me)
-        binding.D.text = mPrefs.getLocalizedString("preOrderNow", R.string.pre_order_now_capital)
+        binding.btnAddToBag.text = mPrefs.getLocalizedString("addToBag", R.string.add_to_bag)
+        binding.btnNotifyMe.text = mPrefs.getLocalizedString("notifyMe", R.string.notify_me)
+        binding.btnPreOrder.text = mPrefs.getLocalizedString("preOrderNow", R.string.pre_order_now_capital)
         //handle stock availability error
         if (shade.isAvailable) {
             if (shade.isPreOrder) {
-                binding.D.background = ContextCompat.getDrawable(binding.root.context, R.drawable.bg_black_rounded_button_gradient_2dp)
-                binding.B.visibility = View.GONE
-                binding.C.visibility = View.GONE
-                binding.D.visibility = View.VISIBLE
+                binding.btnPreOrder.background = ContextCompat.getDrawable(binding.root.context, R.drawable.bg_black_rounded_button_gradient_2dp)
+                binding.btnAddToBag.visibility = View.GONE
+                binding.btnNotifyMe.visibility = View.GONE
+                binding.btnPreOrder.visibility = View.VISIBLE
             } else {
-                binding.B.background = ContextCompat.getDrawable(binding.root.context, R.drawable.bg_black_rounded_button_gradient_2dp)
-                binding.B.visibility = View.VISIBLE
-                binding.C.visibility = View.GONE
-                binding.D.visibility = View.GONE
+                binding.btnAddToBag.background = ContextCompat.getDrawable(binding.root.context, R.drawable.bg_black_rounded_button_gradient_2dp)
+                binding.btnAddToBag.visibility = View.VISIBLE
+                binding.btnNotifyMe.visibility = View.GONE
+                binding.btnPreOrder.visibility = View.GONE
             }
         } else {
-            binding.C.background = ContextCompat.getDrawable(binding.root.context, R.drawable.bg_black_rounded_button_gradient_2dp)
-            binding.B.visibility = View.GONE
-            binding.C.visibility = View.VISIBLE
-            binding.D.visibility = View.GONE
+            binding.btnNotifyMe.background = ContextCompat.getDrawable(binding.root.context, R.drawable.bg_black_rounded_button_gradient_2dp)
+            binding.btnAddToBag.visibility = View.GONE
+            binding.btnNotifyMe.visibility = View.VISIBLE
+            binding.btnPreOrder.visibility = View.GONE
         }
 
         // These lambdas capture position and re-read shadesList when clicked. A tap therefore uses
         // the list held by the most recent bind.
-        binding.C.setSafeOnClickListener {
+        binding.btnNotifyMe.setSafeOnClickListener {
             clickListener?.onNotifyMeClicked(shadesList[position].sku, shadesList[position].isPreOrder)
         }
-        binding.B.setSafeOnClickListener {
+        binding.btnAddToBag.setSafeOnClickListener {
             clickListener?.onAddToBagClicked(shadesList[position].sku, shadesList[position].isPreOrder, currentSpan, product.isUpdatedOfferPrice)
         }
         // Pre-order goes through the add-to-bag callback. The shade's isPreOrder flag is what
         // tells the two paths apart.
-        binding.D.setSafeOnClickListener {
+        binding.btnPreOrder.setSafeOnClickListener {
             clickListener?.onAddToBagClicked(shadesList[position].sku, shadesList[position].isPreOrder, currentSpan, product.isUpdatedOfferPrice)
         }
         val availableShades = product.effectiveMeta
@@ -130,27 +130,27 @@ class CollectionSingleProductsViewHolder(private val binding: ItemSingleProductO
         //set Try On visibility
         if (product.isInStock && availableShades != null) {
             if (availableShades.tryItOn) {
-                binding.K.setImageResource(R.drawable.ic_try_on)
-                binding.K.visibility = View.VISIBLE
+                binding.ivTryOn.setImageResource(R.drawable.ic_try_on)
+                binding.ivTryOn.visibility = View.VISIBLE
             } else {
-                binding.K.visibility = View.GONE
+                binding.ivTryOn.visibility = View.GONE
             }
-        } else binding.K.visibility = View.GONE
+        } else binding.ivTryOn.visibility = View.GONE
 
         //Handle wish list icon data
         if (mPrefs.isUserLoggedIn) {
             val wishlist = App.getWishlistedSkus()
             // Logged-out users always see the empty heart. The wishlist is not consulted for them.
             if (!wishlist.isNullOrEmpty() && wishlist.contains(shade.sku)) {
-                binding.J.setImageResource(R.drawable.plp_wishlisted)
+                binding.ivWishlist.setImageResource(R.drawable.plp_wishlisted)
             } else {
-                binding.J.setImageResource(R.drawable.plp_wishlist)
+                binding.ivWishlist.setImageResource(R.drawable.plp_wishlist)
             }
         } else {
             //need to inflate empty heart here
-            binding.J.setImageResource(R.drawable.plp_wishlist)
+            binding.ivWishlist.setImageResource(R.drawable.plp_wishlist)
         }
-        binding.J.setOnClickListener(object: Debounce(){
+        binding.ivWishlist.setOnClickListener(object: Debounce(){
             override fun click(v: View) {
                 clickListener?.onWishlistClicked(bindingAdapterPosition, shadesList[position].sku)
             }
@@ -165,14 +165,14 @@ class CollectionSingleProductsViewHolder(private val binding: ItemSingleProductO
         } catch (e: Exception) {
         }
         if (discountedPercentage > 0) {
-            binding.S.visibility = View.VISIBLE
-            setDiscountPercentage(binding.S,shade.sellingPrice.toInt(),shade.originalPrice.toInt(),mPrefs)
+            binding.tvDiscount.visibility = View.VISIBLE
+            binding.tvDiscount.setDiscountPercentageText(shade.sellingPrice.toInt(),shade.originalPrice.toInt(),mPrefs)
         } else {
-            binding.S.visibility = View.GONE
+            binding.tvDiscount.visibility = View.GONE
         }
 
-        binding.U.text = mPrefs.getLocalizedString("shade", R.string.dummy_selected_shade)
-        binding.R.text = shade.shadeName.uppercase(Locale.ROOT)
+        binding.tvShadeLabel.text = mPrefs.getLocalizedString("shade", R.string.dummy_selected_shade)
+        binding.tvShadeName.text = shade.shadeName.uppercase(Locale.ROOT)
     }
 
     /**
@@ -197,15 +197,15 @@ class CollectionSingleProductsViewHolder(private val binding: ItemSingleProductO
         this.shadeSelectionListener = shadeSelectionListener
         // A product with no stored selection for this adapter position starts on the first shade.
         setupEverything(shadesSelectedList[bindingAdapterPosition]?: 0, currentSpan)
-        binding.N.layoutManager = GridLayoutManager(binding.root.context, 6)
-        binding.N.isNestedScrollingEnabled = false
-        binding.N.setHasFixedSize(true)
+        binding.rvShades.layoutManager = GridLayoutManager(binding.root.context, 6)
+        binding.rvShades.isNestedScrollingEnabled = false
+        binding.rvShades.setHasFixedSize(true)
         val isShadeExpanded = shadesExpandedList[bindingAdapterPosition]?: false
         // A new ShadesAdapter is built on every bind. Its expanded state and selected shade are
         // restored from the maps keyed by adapter position.
         val adapter = ShadesAdapter(listOf(), shadesList ,this, imageLoaderGlide, 3, 6, mPrefs, false, 2, isShadeExpanded, shadesExpandedListener)
         adapter.setSelectedPosition(shadesSelectedList[bindingAdapterPosition] ?: 0)
-        binding.N.adapter = adapter
+        binding.rvShades.adapter = adapter
     }
 
     override fun onShadeSelected(

@@ -52,8 +52,8 @@ import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.g3.base_ui.composables.StyledAnnotatedText
-import com.g3.base_ui.composables.StyledText
+import com.g3.base_ui.composables.TextWithNoFontPaddingAnnotated
+import com.g3.base_ui.composables.TextWithNoFontPadding
 import com.g3.base_ui.composables.coloredShadow
 import com.g3.base_ui.composables.disableClick
 import com.g3.base_ui.composables.pxToDp
@@ -96,14 +96,14 @@ fun OrderStreakRewards(
                     end = 10.sdp,
                 ),
     ) {
-        StyledText(
-            content = orderStreakConfig.rewardListingTitle,
+        TextWithNoFontPadding(
+            text = orderStreakConfig.rewardListingTitle,
             fontSize = dimensionResource(R.dimen._15_g3_sm_ssp).value.sp,
             color = Color.Black,
             fontFamily = FontFamily(Font(R.font.g3_semibold)),
         )
-        StyledText(
-            content = orderStreakConfig.rewardListingSubTitle,
+        TextWithNoFontPadding(
+            text = orderStreakConfig.rewardListingSubTitle,
             color = colorResource(R.color.simple_grey),
             fontSize = dimensionResource(R.dimen._10_g3_sm_ssp).value.sp,
             fontFamily = FontFamily(Font(R.font.g3_regular)),
@@ -187,7 +187,7 @@ fun NoOrder(
                 append(text.prefix)
                 append("  ")
                 // Styles only the prefix; the two spaces and the appended formatted text keep the
-                // StyledAnnotatedText defaults.
+                // TextWithNoFontPaddingAnnotated defaults.
                 addStyle(
                     style =
                         SpanStyle(
@@ -199,8 +199,8 @@ fun NoOrder(
                 )
                 append(itemParams.contest.localStreakData.formattedText)
             }
-        StyledAnnotatedText(
-            content = content,
+        TextWithNoFontPaddingAnnotated(
+            text = content,
             color = colorResource(R.color.md_theme_dark_divider),
             fontSize = fontSize,
             fontFamily = FontFamily(Font(R.font.g3_regular)),
@@ -276,8 +276,8 @@ fun NewOrderPlaced(
             iterations = 1,
             contentScale = ContentScale.Fit,
         )
-        StyledText(
-            content = orderPlacedUpdate,
+        TextWithNoFontPadding(
+            text = orderPlacedUpdate,
             color = Color.White,
             fontSize = dimensionResource(R.dimen._8_g3_sm_ssp).value.sp,
             fontFamily = FontFamily(Font(R.font.g3_medium)),
@@ -390,15 +390,15 @@ fun NewOrderPlacedRewardItem(
                         ).fillMaxWidth(),
             ) {
                 Column {
-                    StyledText(
-                        content = contest.title ?: "",
+                    TextWithNoFontPadding(
+                        text = contest.title ?: "",
                         color = Color.Black,
                         fontSize = dimensionResource(R.dimen._13_g3_sm_ssp).value.sp,
                         fontFamily = FontFamily(Font(R.font.g3_semibold)),
                         modifier = Modifier.padding(top = 3.sdp),
                     )
-                    StyledText(
-                        content = contest.subtitle ?: "",
+                    TextWithNoFontPadding(
+                        text = contest.subtitle ?: "",
                         color = colorResource(R.color.md_theme_dark_divider),
                         fontSize = dimensionResource(R.dimen._8_g3_sm_ssp).value.sp,
                         fontFamily = FontFamily(Font(R.font.g3_regular)),
@@ -502,15 +502,15 @@ fun NewRewardItem(
                         ).fillMaxWidth(),
             ) {
                 Column {
-                    StyledText(
-                        content = contest.title ?: "",
+                    TextWithNoFontPadding(
+                        text = contest.title ?: "",
                         color = Color.Black,
                         fontSize = dimensionResource(R.dimen._13_g3_sm_ssp).value.sp,
                         fontFamily = FontFamily(Font(R.font.g3_semibold)),
                         modifier = Modifier.padding(top = 3.sdp),
                     )
-                    StyledText(
-                        content = contest.subtitle ?: "",
+                    TextWithNoFontPadding(
+                        text = contest.subtitle ?: "",
                         color = colorResource(R.color.md_theme_dark_divider),
                         fontSize = dimensionResource(R.dimen._8_g3_sm_ssp).value.sp,
                         fontFamily = FontFamily(Font(R.font.g3_regular)),
@@ -602,8 +602,8 @@ fun NewOrderDelivered(
                     ),
                 contentScale = ContentScale.Fit,
             )
-            StyledAnnotatedText(
-                content = contest.validTillText,
+            TextWithNoFontPaddingAnnotated(
+                text = contest.validTillText,
                 color = colorResource(R.color.md_theme_dark_divider),
                 fontSize = dimensionResource(R.dimen._8_g3_sm_ssp).value.sp,
                 fontFamily = FontFamily(Font(R.font.g3_regular)),
@@ -615,8 +615,8 @@ fun NewOrderDelivered(
         // present.
         Spacer(modifier = Modifier.weight(1f))
 
-        StyledText(
-            content = contest.copyText,
+        TextWithNoFontPadding(
+            text = contest.copyText,
             color = Color(parseColor("#04b0db")),
             fontSize = dimensionResource(R.dimen._10_g3_sm_ssp).value.sp,
             fontFamily = FontFamily(Font(R.font.g3_semibold)),
