@@ -53,8 +53,8 @@ class CollectionFiltersBottomSheetFragment : BaseBottomSheetDialogFragment() {
      */
     private val collectionDetailsViewModel by lazy {
         parentFragment?.let {
-            ViewModelProvider(it, getViewModelFactory())[CollectionDetailsViewModel::class.java]
-        } ?: ViewModelProvider(this, getViewModelFactory())[CollectionDetailsViewModel::class.java]
+            ViewModelProvider(it, viewModelFactory)[CollectionDetailsViewModel::class.java]
+        } ?: ViewModelProvider(this, viewModelFactory)[CollectionDetailsViewModel::class.java]
     }
 
     private val collectionCategoryAdapter by lazy {

@@ -138,7 +138,7 @@ final class NewPartyThemePresenter implements NewPartyThemeContract.Presenter {
         // The id comes from preferences. If it is missing, it defaults to an empty string, which
         // fails to parse and leads to the "Theme not found" branch.
         try {
-            loadPartyTheme(Long.parseLong(preferencesManager.getString("partyThemeId", "")));
+            loadPartyTheme(Long.parseLong(preferencesManager.getStringOrDefault("partyThemeId", "")));
         } catch (NumberFormatException e) {
             e.printStackTrace();
             view.showError("Theme not found");
