@@ -105,7 +105,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
     private fun animatePlaceholder(placeholder: String, list: List<String>) {
         if (!FirebaseFlags.isNewSearchEnabled())
             return
-        val spannableHintText = firebaseRemoteConfig
+        val spannableHintText = mPrefs
             .getHighlightedText(
                 "searchForPlaceHolder",
                 R.string.search_placeholder,
