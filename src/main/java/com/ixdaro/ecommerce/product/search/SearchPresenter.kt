@@ -162,7 +162,7 @@ class SearchPresenter(
                 v2RemoteDataStore.fetchWidgetWithPagination(filterTag, 20, 0, null, null, null)
                     .map {
                         with(it) {
-                            return@map data?.data?.widgets
+                            return@map data?.widgets
                         }
                     }
                     .observeOn(AndroidSchedulers.mainThread())
@@ -362,7 +362,7 @@ class SearchPresenter(
             buildWidgetHolder(list)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .p { allWidgetHolder: AllWidgetHolder?, throwable: Throwable? ->
+            .subscribe { allWidgetHolder: AllWidgetHolder?, throwable: Throwable? ->
                 if (throwable == null) {
                     presenter.view.showEmptyState(false);
                     if (allWidgetHolder!!.widgets.isNotEmpty()) {
