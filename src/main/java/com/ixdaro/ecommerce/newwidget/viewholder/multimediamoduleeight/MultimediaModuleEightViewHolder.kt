@@ -69,10 +69,10 @@ class MultimediaModuleEightViewHolder(private val binding: ItemMultimediaModuleE
                 // The same items, prefs and slug go to the scroll listener as to the adapter, so
                 // scroll tracking matches the bound list.
                 addPersonalizedScrollListener(
-                    llm = linearLayoutManager,
-                    items = items,
-                    prefs = sharedPreferencesManager,
-                    widgetSlug = slug
+                    layoutManager = linearLayoutManager,
+                    childItems = items,
+                    sharedPreferencesManager = sharedPreferencesManager,
+                    widgetKey = slug
                 )
             }
 

@@ -59,7 +59,6 @@ class MultimediaModuleTwelveViewHolder(private val binding: ItemMultimediaModule
                 // The cast holds because the layout manager is set to a LinearLayoutManager just
                 // above; changing that type breaks this line.
                 addPersonalizedScrollListener(
-                    this,
                     (layoutManager as LinearLayoutManager),
                     items,
                     newWidgetPageParams.sharedPreferencesManager,
