@@ -231,7 +231,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                     hideProgress()
                     showSnackbarBase(
                         mPrefs.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag),
-                        (parentFragment as? ProductCategoryTabsFragment)?.getComposeView()
+                        (parentFragment as? ProductCategoryTabsFragment)?.getDiscountComposeView()
                     )
                 }
                 Result.Status.ERROR -> {
@@ -309,7 +309,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                 mPrefs.getLocalizedString("all", R.string.all)
             }
             if(firebaseRC.getBoolean("showNewPLPFilter")){
-                MultipleFilterBottomSheetFragment.newInstance(childFragmentManager, selectedTitle, getSelectedFilterTags(), currentTitle, isThemeApplied())
+                MultipleFilterBottomSheetFragment.show(childFragmentManager, selectedTitle, getSelectedFilterTags(), currentTitle, isThemeApplied())
             }else{
                 FilterBottomSheetFragment.newInstance(childFragmentManager, currentTitle)
             }
@@ -341,7 +341,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             })
             filterCategoriesViewModel.setBrands(brandFilters.filter { it.isSelected })
             if(firebaseRC.getBoolean("showNewPLPFilter")){
-                MultipleFilterBottomSheetFragment.newInstance(childFragmentManager, selectedTitle, getSelectedFilterTags(), currentTitle, isThemeApplied())
+                MultipleFilterBottomSheetFragment.show(childFragmentManager, selectedTitle, getSelectedFilterTags(), currentTitle, isThemeApplied())
             }else{
                 FilterBottomSheetFragment.newInstance(childFragmentManager, currentTitle)
             }
@@ -388,9 +388,9 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             R.id.flFlashSale,
             NewWidgetFragment.newInstance(
                 NewWidgetFragmentParams(
-                    widgetId = flashSaleWidgetId,
-                    adobe = getAdobeEventData(),
-                    chipLabel = isThemeApplied()
+                    slug = flashSaleWidgetId,
+                    adobeEventData = getAdobeEventData(),
+                    isParentLuxe = isThemeApplied()
                 )
             ),
             NewWidgetFragment::class.java.name
@@ -1150,7 +1150,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         activity?.invalidateOptionsMenu()
         showSnackbarBase(
             mPrefs.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag),
-            (parentFragment as? ProductCategoryTabsFragment)?.getComposeView()
+            (parentFragment as? ProductCategoryTabsFragment)?.getDiscountComposeView()
         )
     }
 
@@ -1277,7 +1277,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         firebase.logAddToWishlist(product.itemId, product.itemSku, productPrice, product.vendor, discountedAmount)
         showSnackbarBase(
             getStringPref("addedToWishlist", R.string.added_to_wishlist),
-            (parentFragment as? ProductCategoryTabsFragment)?.getComposeView()
+            (parentFragment as? ProductCategoryTabsFragment)?.getDiscountComposeView()
         )
         // A product not found in the list gives index -1.
         val index =
@@ -1322,7 +1322,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         )
         showSnackbarBase(
             getStringPref("removedFromWishlist", R.string.removed_from_wishlist),
-            (parentFragment as? ProductCategoryTabsFragment)?.getComposeView()
+            (parentFragment as? ProductCategoryTabsFragment)?.getDiscountComposeView()
         )
 
         val index =
@@ -1609,10 +1609,10 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             context?.startActivity(
                 ProductDetailsActivity.newIntent(
                     context = context,
-                    productId = productId,
-                    source = "Shop",
-                    vendor = productVendorCode ?: vendorCode,
-                    selectedTitle = selectedTitle,
+                    slug = productId,
+                    entryLocation = "Shop",
+                    vendorCode = productVendorCode ?: vendorCode,
+                    tag = selectedTitle,
                     plpRanking = firebaseRC.getString("plpRanking")
                 )
             )
@@ -1637,15 +1637,16 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         }
         val selectedId = filterCategoriesViewModel.getMenuDetails().getOrNull(selectedTitleIndex)
         val fragment = MiniPdpWrapperBottomSheetFragment.newInstance(
-            productIds = listOf(productId),
-            tagToFilter = getAdobeEventData(),
-            freeGiftBottomSheetInterface = freeGiftBottomSheetInteractor,
-            isFreeGiftFlow = true,
+            emptyList(),
+            listOfProductId = listOf(productId),
+            adobeEventData = getAdobeEventData(),
+            freeGiftInteractor = freeGiftBottomSheetInteractor,
+            isProductId = true,
             calledFrom = MiniPDPCalledFrom.PRODUCT_LISTING_PAGE,
-            tagText = if (showFreeText) "Free Offer" else null,
+            offerPrice = if (showFreeText) 0.0 else null,
             plpRanking = firebaseRC.getString("plpRanking"),
-            productBrandCategory = selectedId?.title ?: "ALL",
-            chipLabel = isThemeApplied()
+            categoryName = selectedId?.title ?: "ALL",
+            isLuxe = isThemeApplied()
         )
         fragment.show(childFragmentManager, fragment.javaClass.name)
     }

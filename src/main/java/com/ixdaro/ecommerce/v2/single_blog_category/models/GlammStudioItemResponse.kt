@@ -20,4 +20,7 @@ data class GlammStudioItemResponse(
     val urlManager: GenericUrlManagerResponse? = null,
     @SerializedName("urlShortner")
     val urlShortner: GenericUrlShortnerResponse? = null
-)
+) {
+    /** The short link under the name the widget conversions read. */
+    val genericUrlShortner: GenericUrlShortnerResponse? get() = urlShortner
+}
