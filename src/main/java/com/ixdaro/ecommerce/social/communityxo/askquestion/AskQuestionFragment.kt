@@ -430,7 +430,7 @@ class AskQuestionFragment : BaseBottomSheetDialogFragment(), TopicSelectedIntera
     override fun onDestroyView() {
         super.onDestroyView()
     }
-    private fun hideKeyboard() {
+    override fun hideKeyboard() {
         view?.run {
             this@AskQuestionFragment.context?.hideSoftKeyboard( this)
         }

@@ -231,7 +231,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
         startActivityForResult(cropIntent, 203)
     }
 
-    private fun hideKeyboard() {
+    override fun hideKeyboard() {
         val view = view
         if (view != null) {
             val context = context
