@@ -17,7 +17,7 @@ import org.json.JSONObject
 class ModuleHtmlContent(private val binding: ItemModuleHtmlContentBinding) :
     PersonalizedWidgetBaseViewHolder(binding.root) {
 
-    companion object
+    companion object {}
 
     override fun bind(newWidgetPageParams: NewWidgetPageParams) {
         val firebaseRemoteConfig = newWidgetPageParams.firebaseRemoteConfig

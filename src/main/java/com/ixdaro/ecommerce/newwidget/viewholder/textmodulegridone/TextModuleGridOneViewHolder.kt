@@ -22,7 +22,7 @@ import org.json.JSONObject
 class TextModuleGridOneViewHolder(private val binding: ItemTextModuleGridOneBinding) :
     PersonalizedWidgetBaseViewHolder(binding.root) {
 
-    companion object
+    companion object {}
 
     /**
      * Binds the CTA label, the title block, a grid of up to four children and the CTA click
@@ -99,7 +99,7 @@ class TextModuleGridOneViewHolder(private val binding: ItemTextModuleGridOneBind
                 ctaClick = widgetMetaObject.getJSONObject("ctaClick").toString()
             }
         }else{
-            if(isUrl(newWidgetPageParams.item.widgetMeta)){
+            if(newWidgetPageParams.item.widgetMeta.isUrl()){
                 ctaClick = IxdaRoUtility.toSpannable(newWidgetPageParams.item.widgetMeta, null)
             }
         }
