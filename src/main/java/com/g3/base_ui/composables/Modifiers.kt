@@ -7,6 +7,15 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -70,3 +79,27 @@ fun Modifier.widgetStyle(widgetMeta: String?, g3Theme: BrandModePayload?): Modif
     }
     background(Utils.parseColor(metaColor?.ifBlank { null } ?: g3Theme?.bgColor, Color.Transparent))
 }
+
+/** A shadow of [color] around the element, blurred over [blurRadius]. */
+fun Modifier.coloredShadow(color: Color, blurRadius: Dp): Modifier = drawBehind {
+    drawIntoCanvas { canvas ->
+        val paint = Paint().apply {
+            asFrameworkPaint().apply {
+                this.color = android.graphics.Color.TRANSPARENT
+                setShadowLayer(blurRadius.toPx(), 0f, 0f, color.toArgb())
+            }
+        }
+        canvas.drawRect(0f, 0f, size.width, size.height, paint)
+    }
+}
+
+/** Swallows every tap on the element and its children. */
+fun Modifier.disableClick(): Modifier = pointerInput(Unit) {
+    awaitPointerEventScope {
+        while (true) awaitPointerEvent(PointerEventPass.Initial).changes.forEach { it.consume() }
+    }
+}
+
+/** A size measured in pixels, in dp. */
+@Composable
+fun Int.pxToDp(): Dp = with(LocalDensity.current) { this@pxToDp.toDp() }
