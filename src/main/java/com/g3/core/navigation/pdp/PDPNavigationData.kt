@@ -67,5 +67,12 @@ data class PDPNavigationData(
     val videoIndex: Int? = 0,
     val paymentOfferIndex: Int = 0,
     val glammClubProductID: String? = null,
-    val glammClubProductPreOrder: Boolean? = null
+    val glammClubProductPreOrder: Boolean? = null,
+    val shareDescription: String? = null,
+    /** The screen the click came from, and where its item came from ("api", "recently-viewed", ...) with that source's data. */
+    val sourceName: String? = null,
+    val source: String? = null,
+    val extraData: Map<String, Any?>? = null,
+    val isAnimated: Boolean? = null,
+    val isFromScroll: Boolean = false,
 )

@@ -701,7 +701,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
         val request = ModifyProductInWishlistRequest(
             G3Core.instance.session.wishlistId ?: "",
             getProductResponse()?.id ?: "",
-            data.isForAdding
+            data.addProductToWishlist
         )
         addProductWishlistUseCase(request)
             .onEach {
