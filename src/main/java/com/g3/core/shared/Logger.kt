@@ -18,8 +18,8 @@ object Logger {
         Log.d(tag, message, throwable)
     }
 
-    fun error(exception: Throwable, tag: String = TAG) {
-        Log.e(tag, exception.message.orEmpty(), exception)
+    fun error(exception: Throwable, message: String = exception.message.orEmpty(), tag: String = TAG) {
+        Log.e(tag, message, exception)
     }
 
     fun error(message: String, tag: String = TAG) {

@@ -91,7 +91,7 @@ import com.g3.core.util.json.json
 import com.g3.core.util.list.swapElements
 import com.g3.core.util.network.NetworkResult
 import com.g3.core.util.offer.G3Coupon
-import com.g3.core.util.photoslurp.addProductSkus
+import com.g3.core.util.photoslurp.addPhotoslurpQueryParams
 import com.g3.core.util.price.formatPrice
 import com.g3.core.util.product.SlugType
 import com.g3.core.util.product.slugFor
@@ -786,7 +786,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             val productSku = getProductResponse()?.sku ?: ""
             val modifiedQueryParams: JsonObject =
                 if (getProductResponse() != null && queryParamsObject != null) {
-                    addProductSkus(queryParamsObject, listOfNotNull(productSku))
+                    addPhotoslurpQueryParams(queryParamsObject, listOfNotNull(productSku))
                 } else queryParamsObject ?: JsonObject(emptyMap())
 
             // paginating is cleared only after the emit, so a second page request waits until this

@@ -4,4 +4,5 @@ package com.g3.core.data.model.photoslurp
 enum class PhotoslurpQueryKeys(val key: String) {
     PAGE("page"),
     PRODUCTS("products"),
+    PAGE_LIMIT("limit"),
 }
