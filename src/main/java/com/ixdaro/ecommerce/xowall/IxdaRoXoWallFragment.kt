@@ -105,6 +105,7 @@ import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet
 import com.ixdaro.ecommerce.product.response.ANALYTICS
 import com.ixdaro.ecommerce.product.response.ShareData
 import com.ixdaro.ecommerce.social.CommunityFragment
+import com.ixdaro.ecommerce.social.RecyclerViewChangeType
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
 import com.ixdaro.ecommerce.v2.community.models.InfluencersListItem
 import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse
@@ -186,7 +187,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
      */
     private val personalizedPageAdapter: NewWidgetPageAdapter by lazy {
         NewWidgetPageAdapter(
-            imageLoader = imageLoaderGlide,
+            imageLoader = imageLoader,
             mPrefs = mPrefs,
             mSessionManager = mSessionManager,
             gson = gson,
@@ -194,7 +195,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
             widgetTopSpacing = widgetTopSpacing,
             product = product,
             slug = slug,
-            firebaseRC = firebaseRemoteConfig,
+            firebaseRC = firebaseRC,
             videoPlayerInteractor = getExoPlayerObserver(),
             feedInteractor = this,
             firebase = firebase
@@ -333,7 +334,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         // A missing or blank slug falls back to the remote-config community home slug. This is
         // skipped entirely when there are no arguments at all.
         slug = arguments?.getString("slug").ifNullOrEmpty {
-            firebaseRemoteConfig.getCommunityHomeSlug()
+            firebaseRC.getCommunityHomeSlug()
         }
 
         arguments?.run {
@@ -433,7 +434,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
                     is NetworkResult.Error -> {
                         requireContext().showToast(
-                            getFormattedStringPref(
+                            getStringPref(
                                 "somethingWentWrong",
                                 R.string.server_error
                             )
@@ -449,7 +450,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                         hideProgress()
 
                         requireContext().showToast(
-                            getFormattedStringPref(
+                            getStringPref(
                                 "reportedSuccessfully",
                                 R.string.reported_successfully
                             )
@@ -474,7 +475,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                         hideProgress()
 
                         requireContext().showToast(
-                            getFormattedStringPref(
+                            getStringPref(
                                 "somethingWentWrong",
                                 R.string.server_error
                             )
@@ -921,7 +922,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                         mPrefs
                     )
                 ) {
-                    getFormattedStringPref("anonymous", R.string.anonymous)
+                    getStringPref("anonymous", R.string.anonymous)
                 } else {
                     mPrefs
                         .getUser()
@@ -949,7 +950,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         widgetAdapter
             .createPostHintTextView
             ?.text =
-            getFormattedStringPref(
+            getStringPref(
                 "whatsOnYourMind",
                 R.string.what_s_on_your_mind
             )
@@ -960,7 +961,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                 loadProfileImage(
                     mPrefs.getUser(),
                     it,
-                    imageLoaderGlide,
+                    imageLoader,
                     mPrefs
                 )
             }
@@ -1939,7 +1940,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
             ?.let { activity ->
 
                 activity
-                    .getShareViewModel()
+                    .baseShareViewModel
                     ?.share(
                         shareType,
                         ShareObject(
