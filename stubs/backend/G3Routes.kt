@@ -54,12 +54,16 @@ object G3Routes : Routes {
             }))
         }
 
-        // A product's questions, newest first, a page (limit, skip) at a time.
+        // A product's questions, newest first, a page (limit, skip) at a time; the app names the product by its
+        // URL slug (the PDP) or by its tag.
         backend.route("GET", "/search-ms/productQuestion/feed") { req ->
             val filter = runCatching { JsonParser.parseString(req.query["filter"]).asJsonObject }.getOrNull()
                 ?: return@route error(400, "filter is required")
-            val tag = filter.getAsJsonObject("where")?.get("productTag")?.asString
+            val sent = filter.getAsJsonObject("where")?.get("productTag")?.asString
                 ?: return@route error(400, "productTag is required")
+            val tag = products.map { it.asJsonObject }
+                .firstOrNull { it.getAsJsonObject("urlManager")?.get("url")?.asString == sent }
+                ?.get("productTag")?.asString ?: sent
             val limit = filter.get("limit")?.asInt ?: 10
             val skip = filter.get("skip")?.asInt ?: 0
             val page = JsonArray()

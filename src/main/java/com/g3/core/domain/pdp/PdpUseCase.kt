@@ -268,8 +268,8 @@ class PdpUseCase internal constructor(
         couponCodeUseCase(productId, couponCode).result()?.couponList.orEmpty()
 
     /** The product's first questions (three), with the count of all. */
-    suspend fun loadProductQuestions(productTag: String): BaseResponse<List<ProductQuestionResponse>>? =
-        productQuestionUseCase(3, 0, productTag).result()
+    suspend fun loadProductQuestions(productSlug: String): BaseResponse<List<ProductQuestionResponse>>? =
+        productQuestionUseCase(3, 0, productSlug).result()
 
     fun buildQuestionHeaderRow(brandPayload: BrandModePayload?): PdpRow<PdpQuestionHeader> =
         PdpRow(PdpRowItemType.PDP_QUESTION_HEADER, PdpQuestionHeader(brandModePayload = brandPayload))
@@ -283,19 +283,19 @@ class PdpUseCase internal constructor(
         PdpRow(PdpRowItemType.PDP_QUESTION_FOOTER, PdpQuestionFooter(totalQuestionCount, hasMoreQuestions, brandPayload))
 
     /** The reviews with images ([withImages]) or without, first page; the member's own answers when [isLoggedIn]. */
-    private suspend fun loadReviews(isLoggedIn: Boolean, productTag: String, withImages: Boolean): ProductReviewBaseResponse? =
+    private suspend fun loadReviews(isLoggedIn: Boolean, productSlug: String, withImages: Boolean): ProductReviewBaseResponse? =
         productReviewUseCase(
-            ProductReviewRequest(ProductReviewWhereRequest(withImages.toString(), productTag)),
+            ProductReviewRequest(ProductReviewWhereRequest(withImages.toString(), productSlug)),
             isLoggedIn,
             FirebaseRemoteConfig.enableMarketplaceRating != MarketplaceRatingVariant.VARIANT_0
         ).result()
 
-    suspend fun loadReviewsWithImage(isLoggedIn: Boolean, productTag: String): ProductReviewBaseResponse? =
-        loadReviews(isLoggedIn, productTag, true)
+    suspend fun loadReviewsWithImage(isLoggedIn: Boolean, productSlug: String): ProductReviewBaseResponse? =
+        loadReviews(isLoggedIn, productSlug, true)
 
     /** The reviews without images, a content row each in the brand's colours. */
-    suspend fun loadReviewsWithoutImage(isLoggedIn: Boolean, productTag: String, payload: BrandModePayload?): PdpReviewContent {
-        val reviews = loadReviews(isLoggedIn, productTag, false)
+    suspend fun loadReviewsWithoutImage(isLoggedIn: Boolean, productSlug: String, payload: BrandModePayload?): PdpReviewContent {
+        val reviews = loadReviews(isLoggedIn, productSlug, false)
         return PdpReviewContent(
             reviews?.productReviewResponseList.orEmpty().filterNotNull().map { PdpRow(PdpRowItemType.PDP_REVIEW_CONTENT, it.copy(g3Theme = payload)) },
             reviews?.totalCount ?: 0

@@ -287,11 +287,11 @@ suspend fun CoroutineScope.loadPdpRows(
     val paymentOffers: Deferred<List<OfferDescriptionResponse>> = async {
         useCase.loadPaymentOffers(productDetails)
     }
-    val productQuestionAsync = async { useCase.loadProductQuestions(PdpRowEmitter.currentProduct(productDetails)?.productTag.orEmpty()) }
+    val productQuestionAsync = async { useCase.loadProductQuestions(productSlug) }
     val pdpReviewWithoutImage = async {
-        useCase.loadReviewsWithoutImage(isLoggedIn, PdpRowEmitter.currentProduct(productDetails)?.productTag.orEmpty(), brandModePayload)
+        useCase.loadReviewsWithoutImage(isLoggedIn, productSlug, brandModePayload)
     }
-    val pdpReviewWithImage = async { useCase.loadReviewsWithImage(isLoggedIn, PdpRowEmitter.currentProduct(productDetails)?.productTag.orEmpty()) }
+    val pdpReviewWithImage = async { useCase.loadReviewsWithImage(isLoggedIn, productSlug) }
     val listOfFlashSaleWidgetAsync = async {
         useCase.loadFlashSaleWidgets(productDetails, listener)
     }
