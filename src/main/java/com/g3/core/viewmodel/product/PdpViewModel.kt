@@ -351,13 +351,13 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             item.type == PdpRowItemType.PDP_REVIEW_SUMMARY
         }
         val expertReview = targetProductExpertReview?.data as? PdpReviewHeader
-        val expertReviewRows = expertReview?.expertReviews
+        val expertReviewRows = expertReview?.aiReviews
 
         val targetProductInfo = (productRowsFlow.value.data ?: emptyList()).firstOrNull { item ->
             item.type == PdpRowItemType.PDP_INFO
         }
         val productInfo = targetProductInfo?.data as? PdpInfoData
-        val productRatingRows = productInfo?.rating?.platformRatings
+        val productRatingRows = productInfo?.productRating?.getMarketPlaces()
 
         return if (product != null && response != null && !productId.isNullOrBlank() &&
             response.productType == ProductType.COMBO_PRODUCT
@@ -455,7 +455,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
      */
     private fun buildTryOnDestination(product: ProductResponse): NavigationDestination {
         return if (product.isTryOnEnabled) {
-            if (currentTargetPlatform() != TargetPlatform.IOS) {
+            if (currentTargetPlatform != TargetPlatform.IOS) {
                 if (product.productType == ProductType.COMBO_PRODUCT) {
                     PDPAnalytics.onClickPDPComboTryOn(productBase, "")
                 } else {
@@ -513,7 +513,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
     }
 
     private fun handleComboShadeSelection(click: PDPNavigationData): NavigationDestination {
-        val comboPdpUIType = FirebaseRemoteConfig.comboPdpUIType
+        val comboPdpUIType = FirebaseRemoteConfig.showNewComboUIOnPDP
         val index = click.indexOfComboProduct
         val selectedShadeId = click.selectedComboProductID
         val shades = productRowsFlow.value.data
@@ -567,8 +567,8 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                 data = bundleProductContent.copy(
                     product = bundleProduct,
                     selectedIndex = selectedIndex,
-                    scrollPosition = click.scrollPosition,
-                    scrollOffset = click.scrollOffset,
+                    scrollPosition = click.initialFirstVisibleItemIndex,
+                    scrollOffset = click.initialFirstVisibleItemScrollOffset,
                     selectedShadeName = selectedShade?.displayName ?: ""
                 )
             )
@@ -589,7 +589,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                         if (item.type == PdpRowItemType.PDP_BUNDLE_PRODUCT_CONTENT) {
                             val bundleItem = item.data as? PdpBundleProductContent
                             val selected = bundleItem?.product?.comboChildProducts?.firstOrNull { it.isSelected }
-                            PDPShadeType.fromShade(selected?.shadeName, selected?.shadeId)
+                            PDPShadeType.fromCodeOrImage(selected?.cmsAttribute2, selected?.cmsAttribute1)
                         } else null
                     }
 

@@ -9,8 +9,12 @@ data class PdpBundleProductHeader(
     val brandModePayload: BrandModePayload?,
 )
 
-/** One part of a combo. */
+/** One part of a combo: its shade picked ([selectedIndex], [selectedShadeName]) and where its shade list was scrolled to. */
 data class PdpBundleProductContent(
     val product: ProductResponse,
     val brandModePayload: BrandModePayload?,
+    val selectedIndex: Int = 0,
+    val scrollPosition: Int = 0,
+    val scrollOffset: Int = 0,
+    val selectedShadeName: String = "",
 )

@@ -4,6 +4,7 @@ import com.g3.core.data.model.generic.AssetResponse
 import com.g3.core.data.model.generic.UrlManagerResponse
 import com.g3.core.data.model.generic.UrlShortnerResponse
 import com.g3.core.data.model.product.cms.ProductCmsResponse
+import com.g3.core.data.model.product.meta.MakeupSdkType
 import com.g3.core.data.model.product.meta.ProductMetaResponse
 import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
@@ -50,7 +51,21 @@ data class ProductResponse(
     /** A combo's products, by id. */
     @SerializedName("products") var products: List<String>? = null,
     @SerializedName("isFreeShipping") var isFreeShipping: Boolean = false,
+    @SerializedName("childProducts") private var childProductList: List<ComboChildProductResponse?>? = null,
 ) {
+    /** A combo part's shades to pick from; the combo row marks the one picked. */
+    val childProducts: List<ComboChildProductResponse?>? get() = childProductList
+
+    val comboChildProducts: List<ComboChildProductResponse> get() = childProductList.orEmpty().filterNotNull()
+
+    /** Virtual try-on as the product's meta allows it; else the shade finder when that is its makeup SDK. */
+    val isTryOnEnabled: Boolean get() = productMeta?.tryItOn == true
+
+    val isShadeFinderEnabled: Boolean get() = productMeta?.perfect == MakeupSdkType.SHADE_FINDER
+
+    fun setChildProducts(products: List<ComboChildProductResponse>) {
+        childProductList = products
+    }
     /** Set by a widget: the product is above the member's level. */
     @Transient
     var isLockWidget: Boolean = false
