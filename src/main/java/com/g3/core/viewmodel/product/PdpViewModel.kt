@@ -20,6 +20,7 @@ import com.g3.core.data.model.pdp.PdpReviewFooter
 import com.g3.core.data.model.pdp.PdpReviewHeader
 import com.g3.core.data.model.pdp.PdpRow
 import com.g3.core.data.model.pdp.PdpRowItemType
+import com.g3.core.data.db.recentlyviewed.RecentlyViewedProductDao
 import com.g3.core.data.model.pdp.PdpShades
 import com.g3.core.data.model.photoslurp.PhotoslurpQueryKeys
 import com.g3.core.data.model.product.CategoryType
@@ -679,7 +680,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
         }
         if (product != null && slug.isNotBlank()) {
             viewModelScope.coroutineScope.launch {
-                insertProductDetail(slug, product)
+                RecentlyViewedProductDao.insertProductDetail(slug, product)
             }
         }
     }
@@ -760,11 +761,11 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             val widget = targetRow?.data as? PersonalizedWidget
 
             val fitWidgetData = widget?.copy(
-                scrollPosition = pdpNavigationData.initialFirstVisibleItemIndex,
-                scrollOffset = pdpNavigationData.initialFirstVisibleItemScrollOffset
+                initialFirstVisibleItemIndex = pdpNavigationData.initialFirstVisibleItemIndex,
+                initialFirstVisibleItemScrollOffset = pdpNavigationData.initialFirstVisibleItemScrollOffset
             )
 
-            val queryParams = fitWidgetData?.widgetMeta?.meta ?: ""
+            val queryParams = fitWidgetData?.widgetMeta ?: ""
             val parsedQueryParams = json.parseToJsonElement(queryParams).jsonObject
             var queryParamsObject: JsonObject? = parsedQueryParams
             // If queryParams contains a "queryparams" object, use it
@@ -774,7 +775,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
 
             val currentItemLimit = queryParamsObject?.get(PhotoslurpQueryKeys.PAGE_LIMIT.key)
                 ?.jsonPrimitive?.intOrNull ?: -1
-            val photoslurpItems = fitWidgetData?.items?.toMutableList()
+            val photoslurpItems = fitWidgetData?.photoslurpItem?.toMutableList()
             val totalItems = photoslurpItems?.size ?: -1
 
             // if total items are not a multiple of photoslurp limit, then there are no more items
@@ -799,7 +800,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                     // Add new items to the current list
                     photoslurpItems?.addAll(newItems)
                     val updatedRow = targetRow?.copy(
-                        data = fitWidgetData?.copy(items = photoslurpItems)
+                        data = fitWidgetData?.copy(photoslurpItem = photoslurpItems)
                     )
                     if (updatedRow != null) {
                         rows?.set(pdpNavigationData.indexOfPhotoslurpWidget, updatedRow)
@@ -934,7 +935,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                     val pdpReviewHeader = currentData?.let { header ->
                         header.copy(
                             brandModePayload = brandModePayload?.apply {
-                                rating = header.rating
+                                updateMarketPlaceRatings(header.rating)
                             }
                         )
                     }
@@ -1394,7 +1395,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                 // Reviews are requested for every shade tag. A product without shades uses its own
                 // id.
                 val tags = if (shadeList.isNotEmpty()) {
-                    shadeList.mapNotNull { it.tag }
+                    shadeList.mapNotNull { it.productTag }
                 } else {
                     listOf(productResponse.id ?: "")
                 }
