@@ -1,5 +1,8 @@
 package com.g3.core.data.model.product
 
+import com.g3.core.data.model.generic.toAssetImageList
+import com.g3.core.navigation.ImageCarouselDestination
+import com.g3.core.navigation.ProductShareDestination
 import kotlinx.serialization.Serializable
 
 /** The product search's answer: the products found, their count, and what they relate to. */
@@ -24,4 +27,18 @@ data class ProductBaseResponse(
 
     /** The product's affinity (data-science) tags, comma-separated; empty without any. */
     val affinityTags: String get() = product?.dsProductTags.orEmpty().joinToString(",")
+
+    /** The product's pictures, then its videos, full screen from the [index]th. */
+    fun imageCarouselDestination(index: Int): ImageCarouselDestination {
+        val (videos, images) = product?.assets.orEmpty().toAssetImageList()
+        return ImageCarouselDestination(
+            images.map { ProductBannerItem(imageUrl = it, isActive = true) } + videos.map { ProductBannerItem(videoUrl = it, isActive = true) },
+            index,
+            null
+        )
+    }
+
+    /** Shares the product: its slug, name, page title and picture. */
+    fun shareDestination(): ProductShareDestination =
+        ProductShareDestination(product?.slug, product?.cmsName, product?.cmsMetaTitle, product?.imageForWidget, null, null)
 }
