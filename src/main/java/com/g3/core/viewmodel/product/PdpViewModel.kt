@@ -20,6 +20,7 @@ import com.g3.core.data.model.pdp.PdpReviewFooter
 import com.g3.core.data.model.pdp.PdpReviewHeader
 import com.g3.core.data.model.pdp.PdpRow
 import com.g3.core.data.model.pdp.PdpRowItemType
+import com.g3.core.data.db.recentlyviewed.RecentlyViewedProductDao
 import com.g3.core.data.model.pdp.PdpShades
 import com.g3.core.data.model.photoslurp.PhotoslurpQueryKeys
 import com.g3.core.data.model.product.CategoryType
@@ -91,7 +92,7 @@ import com.g3.core.util.json.json
 import com.g3.core.util.list.swapElements
 import com.g3.core.util.network.NetworkResult
 import com.g3.core.util.offer.G3Coupon
-import com.g3.core.util.photoslurp.addProductSkus
+import com.g3.core.util.photoslurp.addPhotoslurpQueryParams
 import com.g3.core.util.price.formatPrice
 import com.g3.core.util.product.SlugType
 import com.g3.core.util.product.slugFor
@@ -351,13 +352,13 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             item.type == PdpRowItemType.PDP_REVIEW_SUMMARY
         }
         val expertReview = targetProductExpertReview?.data as? PdpReviewHeader
-        val expertReviewRows = expertReview?.expertReviews
+        val expertReviewRows = expertReview?.aiReviews
 
         val targetProductInfo = (productRowsFlow.value.data ?: emptyList()).firstOrNull { item ->
             item.type == PdpRowItemType.PDP_INFO
         }
         val productInfo = targetProductInfo?.data as? PdpInfoData
-        val productRatingRows = productInfo?.rating?.platformRatings
+        val productRatingRows = productInfo?.productRating?.getMarketPlaces()
 
         return if (product != null && response != null && !productId.isNullOrBlank() &&
             response.productType == ProductType.COMBO_PRODUCT
@@ -455,7 +456,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
      */
     private fun buildTryOnDestination(product: ProductResponse): NavigationDestination {
         return if (product.isTryOnEnabled) {
-            if (currentTargetPlatform() != TargetPlatform.IOS) {
+            if (currentTargetPlatform != TargetPlatform.IOS) {
                 if (product.productType == ProductType.COMBO_PRODUCT) {
                     PDPAnalytics.onClickPDPComboTryOn(productBase, "")
                 } else {
@@ -513,7 +514,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
     }
 
     private fun handleComboShadeSelection(click: PDPNavigationData): NavigationDestination {
-        val comboPdpUIType = FirebaseRemoteConfig.comboPdpUIType
+        val comboPdpUIType = FirebaseRemoteConfig.showNewComboUIOnPDP
         val index = click.indexOfComboProduct
         val selectedShadeId = click.selectedComboProductID
         val shades = productRowsFlow.value.data
@@ -567,8 +568,8 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                 data = bundleProductContent.copy(
                     product = bundleProduct,
                     selectedIndex = selectedIndex,
-                    scrollPosition = click.scrollPosition,
-                    scrollOffset = click.scrollOffset,
+                    scrollPosition = click.initialFirstVisibleItemIndex,
+                    scrollOffset = click.initialFirstVisibleItemScrollOffset,
                     selectedShadeName = selectedShade?.displayName ?: ""
                 )
             )
@@ -589,7 +590,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                         if (item.type == PdpRowItemType.PDP_BUNDLE_PRODUCT_CONTENT) {
                             val bundleItem = item.data as? PdpBundleProductContent
                             val selected = bundleItem?.product?.comboChildProducts?.firstOrNull { it.isSelected }
-                            PDPShadeType.fromShade(selected?.shadeName, selected?.shadeId)
+                            PDPShadeType.fromCodeOrImage(selected?.cmsAttribute2, selected?.cmsAttribute1)
                         } else null
                     }
 
@@ -679,7 +680,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
         }
         if (product != null && slug.isNotBlank()) {
             viewModelScope.coroutineScope.launch {
-                insertProductDetail(slug, product)
+                RecentlyViewedProductDao.insertProductDetail(slug, product)
             }
         }
     }
@@ -701,7 +702,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
         val request = ModifyProductInWishlistRequest(
             G3Core.instance.session.wishlistId ?: "",
             getProductResponse()?.id ?: "",
-            data.isForAdding
+            data.addProductToWishlist
         )
         addProductWishlistUseCase(request)
             .onEach {
@@ -760,11 +761,11 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             val widget = targetRow?.data as? PersonalizedWidget
 
             val fitWidgetData = widget?.copy(
-                scrollPosition = pdpNavigationData.initialFirstVisibleItemIndex,
-                scrollOffset = pdpNavigationData.initialFirstVisibleItemScrollOffset
+                initialFirstVisibleItemIndex = pdpNavigationData.initialFirstVisibleItemIndex,
+                initialFirstVisibleItemScrollOffset = pdpNavigationData.initialFirstVisibleItemScrollOffset
             )
 
-            val queryParams = fitWidgetData?.widgetMeta?.meta ?: ""
+            val queryParams = fitWidgetData?.widgetMeta ?: ""
             val parsedQueryParams = json.parseToJsonElement(queryParams).jsonObject
             var queryParamsObject: JsonObject? = parsedQueryParams
             // If queryParams contains a "queryparams" object, use it
@@ -774,7 +775,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
 
             val currentItemLimit = queryParamsObject?.get(PhotoslurpQueryKeys.PAGE_LIMIT.key)
                 ?.jsonPrimitive?.intOrNull ?: -1
-            val photoslurpItems = fitWidgetData?.items?.toMutableList()
+            val photoslurpItems = fitWidgetData?.photoslurpItem?.toMutableList()
             val totalItems = photoslurpItems?.size ?: -1
 
             // if total items are not a multiple of photoslurp limit, then there are no more items
@@ -786,7 +787,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             val productSku = getProductResponse()?.sku ?: ""
             val modifiedQueryParams: JsonObject =
                 if (getProductResponse() != null && queryParamsObject != null) {
-                    addProductSkus(queryParamsObject, listOfNotNull(productSku))
+                    addPhotoslurpQueryParams(queryParamsObject, listOfNotNull(productSku))
                 } else queryParamsObject ?: JsonObject(emptyMap())
 
             // paginating is cleared only after the emit, so a second page request waits until this
@@ -799,7 +800,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                     // Add new items to the current list
                     photoslurpItems?.addAll(newItems)
                     val updatedRow = targetRow?.copy(
-                        data = fitWidgetData?.copy(items = photoslurpItems)
+                        data = fitWidgetData?.copy(photoslurpItem = photoslurpItems)
                     )
                     if (updatedRow != null) {
                         rows?.set(pdpNavigationData.indexOfPhotoslurpWidget, updatedRow)
@@ -934,7 +935,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                     val pdpReviewHeader = currentData?.let { header ->
                         header.copy(
                             brandModePayload = brandModePayload?.apply {
-                                rating = header.rating
+                                updateMarketPlaceRatings(header.rating)
                             }
                         )
                     }
@@ -1394,7 +1395,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                 // Reviews are requested for every shade tag. A product without shades uses its own
                 // id.
                 val tags = if (shadeList.isNotEmpty()) {
-                    shadeList.mapNotNull { it.tag }
+                    shadeList.mapNotNull { it.productTag }
                 } else {
                     listOf(productResponse.id ?: "")
                 }
