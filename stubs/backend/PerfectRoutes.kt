@@ -101,6 +101,34 @@ object PerfectRoutes : Routes {
         backend.route("GET", "/perfect/service/sdk/getShadeFinderMode") { ok { add("result", seed.get("shadeFinderMode")) } }
         backend.route("GET", "/perfect/service/sdk/getSkinCareFeatures") { ok { add("result", seed.get("skinCareFeatures")) } }
         backend.route("GET", "/perfect/service/sdk/getShadeFinderRecommendInfo") { ok { add("result", seed.get("shadeFinderRecommendInfo")) } }
+        // Skin care recommendation: the status names this server's survey and setting files, a setting its script.
+        backend.route("GET", "/perfect/service/sdk/getSkinCareStatus") { req ->
+            val sdk = "http://${req.headers["host"]}/perfect/service/sdk"
+            ok {
+                add("result", JsonObject().apply {
+                    add("lastModified", seed.getAsJsonObject("skinCareRecommendation").get("lastModified"))
+                    add("baseURLs", JsonObject().apply {
+                        addProperty("surveyContentUrl", "$sdk/getSkinCareSurvey")
+                        addProperty("recommendationSettingUrlV2", "$sdk/getSkinCareSetting")
+                    })
+                })
+            }
+        }
+        backend.route("GET", "/perfect/service/sdk/getSkinCareSurvey") { req ->
+            skinCare("surveys", req.query["surveyId"])?.let { Response(200, it.toString()) } ?: Response(404, """{"status":"NOTFOUND"}""")
+        }
+        backend.route("GET", "/perfect/service/sdk/getSkinCareSetting") { req ->
+            val id = req.query["settingId"]
+            val setting = skinCare("settings", id)?.deepCopy() ?: return@route Response(404, """{"status":"NOTFOUND"}""")
+            setting.remove("script")
+            setting.addProperty("scriptPath", "http://${req.headers["host"]}/perfect/service/sdk/getSkinCareScript?settingId=" +
+                java.net.URLEncoder.encode(id, "UTF-8"))
+            Response(200, setting.toString())
+        }
+        backend.route("GET", "/perfect/service/sdk/getSkinCareScript") { req ->
+            skinCare("settings", req.query["settingId"])?.let { Response(200, it.get("script").asString, "application/javascript") }
+                ?: Response(404, """{"status":"NOTFOUND"}""")
+        }
         backend.route("GET", "/perfect/service/V2/getSkincareProduct") { req ->
             ok { add("products", byId("skinCareProducts", "productId", req.query["productIds"])) }
         }
@@ -131,6 +159,8 @@ object PerfectRoutes : Routes {
         val digest = md5(tree.toString())
         return if (req.query["messageDigest"] == digest) Response(304, "") else ok { addProperty("messageDigest", digest); add("result", tree) }
     }
+
+    private fun skinCare(kind: String, id: String?) = seed.getAsJsonObject("skinCareRecommendation").getAsJsonObject(kind).getAsJsonObject(id)
 
     private fun md5(text: String) = java.security.MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 

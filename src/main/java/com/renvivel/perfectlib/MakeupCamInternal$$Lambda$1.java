@@ -11,7 +11,7 @@ final class MakeupCamInternal$$Lambda$1 implements MakeupCam.OnPictureTakenListe
         this.arg$1 = makeupCamInternal;
     }
 
-    public static MakeupCam.OnPictureTakenListener lambdaFactory$(MakeupCamInternal makeupCamInternal) {
+    public static MakeupCam.OnPictureTakenListener create(MakeupCamInternal makeupCamInternal) {
         return new MakeupCamInternal$$Lambda$1(makeupCamInternal);
     }
 

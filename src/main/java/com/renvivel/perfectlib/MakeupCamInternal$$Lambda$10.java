@@ -9,7 +9,7 @@ final class MakeupCamInternal$$Lambda$10 implements Function {
     private MakeupCamInternal$$Lambda$10() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -13,7 +13,7 @@ final class MakeupCamInternal$$Lambda$100 implements Callable {
         this.arg$1 = makeupCamInternal;
     }
 
-    public static Callable lambdaFactory$(MakeupCamInternal makeupCamInternal) {
+    public static Callable create(MakeupCamInternal makeupCamInternal) {
         return new MakeupCamInternal$$Lambda$100(makeupCamInternal);
     }
 

@@ -15,7 +15,7 @@ final class MakeupCamInternal$$Lambda$101 implements Callable {
         this.arg$1 = listenableFutureTask;
     }
 
-    public static Callable lambdaFactory$(ListenableFutureTask listenableFutureTask) {
+    public static Callable create(ListenableFutureTask listenableFutureTask) {
         return new MakeupCamInternal$$Lambda$101(listenableFutureTask);
     }
 

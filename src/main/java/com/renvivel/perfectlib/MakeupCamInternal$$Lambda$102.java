@@ -15,7 +15,7 @@ final class MakeupCamInternal$$Lambda$102 implements Consumer {
         this.arg$1 = reshapeIntensitiesCallback;
     }
 
-    public static Consumer lambdaFactory$(VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
+    public static Consumer create(VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
         return new MakeupCamInternal$$Lambda$102(reshapeIntensitiesCallback);
     }
 

@@ -13,7 +13,7 @@ final class MakeupCamInternal$$Lambda$103 implements Consumer {
         this.arg$1 = reshapeIntensitiesCallback;
     }
 
-    public static Consumer lambdaFactory$(VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
+    public static Consumer create(VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
         return new MakeupCamInternal$$Lambda$103(reshapeIntensitiesCallback);
     }
 

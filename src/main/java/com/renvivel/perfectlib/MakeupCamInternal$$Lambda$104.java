@@ -13,7 +13,7 @@ final class MakeupCamInternal$$Lambda$104 implements Function {
     private MakeupCamInternal$$Lambda$104() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -21,7 +21,7 @@ final class MakeupCamInternal$$Lambda$105 implements Callable {
         this.arg$3 = liveMakeupCtrlInterface;
     }
 
-    public static Callable lambdaFactory$(Set set, LiveSettingCtrl liveSettingCtrl, LiveMakeupCtrlInterface liveMakeupCtrlInterface) {
+    public static Callable create(Set set, LiveSettingCtrl liveSettingCtrl, LiveMakeupCtrlInterface liveMakeupCtrlInterface) {
         return new MakeupCamInternal$$Lambda$105(set, liveSettingCtrl, liveMakeupCtrlInterface);
     }
 

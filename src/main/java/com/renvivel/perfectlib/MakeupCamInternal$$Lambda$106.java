@@ -13,7 +13,7 @@ final class MakeupCamInternal$$Lambda$106 implements Function {
     private MakeupCamInternal$$Lambda$106() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -15,7 +15,7 @@ final class MakeupCamInternal$$Lambda$107 implements Comparator {
         this.arg$1 = liveSettingCtrl;
     }
 
-    public static Comparator lambdaFactory$(LiveSettingCtrl liveSettingCtrl) {
+    public static Comparator create(LiveSettingCtrl liveSettingCtrl) {
         return new MakeupCamInternal$$Lambda$107(liveSettingCtrl);
     }
 

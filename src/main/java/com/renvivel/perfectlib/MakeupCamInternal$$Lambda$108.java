@@ -24,7 +24,7 @@ final class MakeupCamInternal$$Lambda$108 implements Function {
         this.arg$4 = z;
     }
 
-    public static Function lambdaFactory$(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, GroupedObservable groupedObservable, boolean z) {
+    public static Function create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, GroupedObservable groupedObservable, boolean z) {
         return new MakeupCamInternal$$Lambda$108(applyEffectCtrl, liveSettingCtrl, groupedObservable, z);
     }
 

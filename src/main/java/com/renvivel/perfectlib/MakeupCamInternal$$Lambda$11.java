@@ -15,7 +15,7 @@ final class MakeupCamInternal$$Lambda$11 implements Consumer {
         this.arg$1 = funStickerActionHintCallback;
     }
 
-    public static Consumer lambdaFactory$(VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
+    public static Consumer create(VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
         return new MakeupCamInternal$$Lambda$11(funStickerActionHintCallback);
     }
 

@@ -16,7 +16,7 @@ final class MakeupCamInternal$$Lambda$113 implements Function {
         this.arg$1 = applyEffectCtrl;
     }
 
-    public static Function lambdaFactory$(ApplyEffectCtrl applyEffectCtrl) {
+    public static Function create(ApplyEffectCtrl applyEffectCtrl) {
         return new MakeupCamInternal$$Lambda$113(applyEffectCtrl);
     }
 

@@ -21,7 +21,7 @@ final class MakeupCamInternal$$Lambda$114 implements Function {
         this.arg$4 = i2;
     }
 
-    public static Function lambdaFactory$(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int i, int i2) {
+    public static Function create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int i, int i2) {
         return new MakeupCamInternal$$Lambda$114(applyEffectCtrl, liveSettingCtrl, i, i2);
     }
 

@@ -14,7 +14,7 @@ final class MakeupCamInternal$$Lambda$115 implements Function {
         this.arg$1 = effectId;
     }
 
-    public static Function lambdaFactory$(EffectId effectId) {
+    public static Function create(EffectId effectId) {
         return new MakeupCamInternal$$Lambda$115(effectId);
     }
 

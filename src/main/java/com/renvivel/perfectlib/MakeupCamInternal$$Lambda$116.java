@@ -12,7 +12,7 @@ final class MakeupCamInternal$$Lambda$116 implements BiFunction {
     private MakeupCamInternal$$Lambda$116() {
     }
 
-    public static BiFunction lambdaFactory$() {
+    public static BiFunction getInstance() {
         return instance;
     }
 

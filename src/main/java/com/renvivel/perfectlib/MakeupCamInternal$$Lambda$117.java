@@ -13,7 +13,7 @@ final class MakeupCamInternal$$Lambda$117 implements BiFunction {
     private MakeupCamInternal$$Lambda$117() {
     }
 
-    public static BiFunction lambdaFactory$() {
+    public static BiFunction getInstance() {
         return instance;
     }
 

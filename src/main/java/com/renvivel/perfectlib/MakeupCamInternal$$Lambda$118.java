@@ -12,7 +12,7 @@ final class MakeupCamInternal$$Lambda$118 implements Function {
     private MakeupCamInternal$$Lambda$118() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function getInstance() {
         return instance;
     }
 

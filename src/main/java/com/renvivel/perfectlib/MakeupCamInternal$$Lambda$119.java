@@ -22,7 +22,7 @@ final class MakeupCamInternal$$Lambda$119 implements Function {
         this.arg$4 = downloadTaskCancelable;
     }
 
-    public static Function lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, DownloadCacheStrategy downloadCacheStrategy, DownloadTaskCancelable downloadTaskCancelable) {
+    public static Function create(MakeupCamInternal makeupCamInternal, int i, DownloadCacheStrategy downloadCacheStrategy, DownloadTaskCancelable downloadTaskCancelable) {
         return new MakeupCamInternal$$Lambda$119(makeupCamInternal, i, downloadCacheStrategy, downloadTaskCancelable);
     }
 

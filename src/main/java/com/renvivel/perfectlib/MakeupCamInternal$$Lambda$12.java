@@ -25,7 +25,7 @@ final class MakeupCamInternal$$Lambda$12 implements Callable {
         this.arg$6 = downloadTaskCancelable;
     }
 
-    public static Callable lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, String str, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback, DownloadTaskCancelable downloadTaskCancelable) {
+    public static Callable create(MakeupCamInternal makeupCamInternal, int i, String str, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback, DownloadTaskCancelable downloadTaskCancelable) {
         return new MakeupCamInternal$$Lambda$12(makeupCamInternal, i, str, downloadCacheStrategy, downloadAndApplyCallback, downloadTaskCancelable);
     }
 

@@ -23,7 +23,7 @@ final class MakeupCamInternal$$Lambda$120 implements Function {
         this.arg$5 = progressCallback;
     }
 
-    public static Function lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, DownloadCacheStrategy downloadCacheStrategy, DownloadTaskCancelable downloadTaskCancelable, ProgressCallback progressCallback) {
+    public static Function create(MakeupCamInternal makeupCamInternal, int i, DownloadCacheStrategy downloadCacheStrategy, DownloadTaskCancelable downloadTaskCancelable, ProgressCallback progressCallback) {
         return new MakeupCamInternal$$Lambda$120(makeupCamInternal, i, downloadCacheStrategy, downloadTaskCancelable, progressCallback);
     }
 

@@ -13,7 +13,7 @@ final class MakeupCamInternal$$Lambda$122 implements Runnable {
         this.arg$2 = th;
     }
 
-    public static Runnable lambdaFactory$(VtoApplier.ApplyCallback applyCallback, Throwable th) {
+    public static Runnable create(VtoApplier.ApplyCallback applyCallback, Throwable th) {
         return new MakeupCamInternal$$Lambda$122(applyCallback, th);
     }
 

@@ -14,7 +14,7 @@ final class MakeupCamInternal$$Lambda$123 implements Function {
         this.arg$1 = vtoSetting;
     }
 
-    public static Function lambdaFactory$(VtoSetting vtoSetting) {
+    public static Function create(VtoSetting vtoSetting) {
         return new MakeupCamInternal$$Lambda$123(vtoSetting);
     }
 

@@ -16,7 +16,7 @@ final class MakeupCamInternal$$Lambda$124 implements Function {
         this.arg$2 = liveSettingCtrl;
     }
 
-    public static Function lambdaFactory$(MakeupCamInternal.Logger logger, LiveSettingCtrl liveSettingCtrl) {
+    public static Function create(MakeupCamInternal.Logger logger, LiveSettingCtrl liveSettingCtrl) {
         return new MakeupCamInternal$$Lambda$124(logger, liveSettingCtrl);
     }
 

@@ -12,7 +12,7 @@ final class MakeupCamInternal$$Lambda$125 implements Consumer {
     private MakeupCamInternal$$Lambda$125() {
     }
 
-    public static Consumer lambdaFactory$() {
+    public static Consumer getInstance() {
         return instance;
     }
 

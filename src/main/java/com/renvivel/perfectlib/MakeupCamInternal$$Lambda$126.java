@@ -12,7 +12,7 @@ final class MakeupCamInternal$$Lambda$126 implements Function {
     private MakeupCamInternal$$Lambda$126() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function getInstance() {
         return instance;
     }
 

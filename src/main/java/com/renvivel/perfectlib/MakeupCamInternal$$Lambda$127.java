@@ -17,7 +17,7 @@ final class MakeupCamInternal$$Lambda$127 implements Function {
         this.arg$2 = liveSettingCtrl;
     }
 
-    public static Function lambdaFactory$(MakeupCamInternal.Logger logger, LiveSettingCtrl liveSettingCtrl) {
+    public static Function create(MakeupCamInternal.Logger logger, LiveSettingCtrl liveSettingCtrl) {
         return new MakeupCamInternal$$Lambda$127(logger, liveSettingCtrl);
     }
 

@@ -18,7 +18,7 @@ final class MakeupCamInternal$$Lambda$128 implements Consumer {
         this.arg$2 = liveSettingCtrl;
     }
 
-    public static Consumer lambdaFactory$(MakeupCamInternal.Logger logger, LiveSettingCtrl liveSettingCtrl) {
+    public static Consumer create(MakeupCamInternal.Logger logger, LiveSettingCtrl liveSettingCtrl) {
         return new MakeupCamInternal$$Lambda$128(logger, liveSettingCtrl);
     }
 

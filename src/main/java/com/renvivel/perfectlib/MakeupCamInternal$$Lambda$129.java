@@ -15,7 +15,7 @@ final class MakeupCamInternal$$Lambda$129 implements Function {
         this.arg$2 = i;
     }
 
-    public static Function lambdaFactory$(MakeupCamInternal makeupCamInternal, int i) {
+    public static Function create(MakeupCamInternal makeupCamInternal, int i) {
         return new MakeupCamInternal$$Lambda$129(makeupCamInternal, i);
     }
 

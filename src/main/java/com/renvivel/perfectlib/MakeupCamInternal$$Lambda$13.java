@@ -14,7 +14,7 @@ final class MakeupCamInternal$$Lambda$13 implements Consumer {
         this.arg$2 = downloadAndApplyCallback;
     }
 
-    public static Consumer lambdaFactory$(String str, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+    public static Consumer create(String str, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
         return new MakeupCamInternal$$Lambda$13(str, downloadAndApplyCallback);
     }
 

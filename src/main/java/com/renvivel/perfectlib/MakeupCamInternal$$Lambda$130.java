@@ -12,7 +12,7 @@ final class MakeupCamInternal$$Lambda$130 implements Function {
         this.arg$1 = configureData;
     }
 
-    public static Function lambdaFactory$(MakeupCamInternal.ConfigureData configureData) {
+    public static Function create(MakeupCamInternal.ConfigureData configureData) {
         return new MakeupCamInternal$$Lambda$130(configureData);
     }
 

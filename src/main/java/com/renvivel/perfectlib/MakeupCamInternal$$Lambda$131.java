@@ -16,7 +16,7 @@ final class MakeupCamInternal$$Lambda$131 implements Function {
         this.arg$2 = z;
     }
 
-    public static Function lambdaFactory$(MakeupCamInternal makeupCamInternal, boolean z) {
+    public static Function create(MakeupCamInternal makeupCamInternal, boolean z) {
         return new MakeupCamInternal$$Lambda$131(makeupCamInternal, z);
     }
 

@@ -28,7 +28,7 @@ final class MakeupCamInternal$$Lambda$132 implements Function {
         this.arg$4 = i2;
     }
 
-    public static Function lambdaFactory$(VtoSetting vtoSetting, ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int i, int i2) {
+    public static Function create(VtoSetting vtoSetting, ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int i, int i2) {
         return new MakeupCamInternal$$Lambda$132(vtoSetting, applyEffectCtrl, liveSettingCtrl, i, i2);
     }
 

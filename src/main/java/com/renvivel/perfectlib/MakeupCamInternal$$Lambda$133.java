@@ -13,7 +13,7 @@ final class MakeupCamInternal$$Lambda$133 implements Function {
     private MakeupCamInternal$$Lambda$133() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -25,7 +25,7 @@ final class MakeupCamInternal$$Lambda$134 implements Function {
         this.arg$3 = groupedObservable;
     }
 
-    public static Function lambdaFactory$(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, GroupedObservable groupedObservable) {
+    public static Function create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, GroupedObservable groupedObservable) {
         return new MakeupCamInternal$$Lambda$134(applyEffectCtrl, liveSettingCtrl, groupedObservable);
     }
 

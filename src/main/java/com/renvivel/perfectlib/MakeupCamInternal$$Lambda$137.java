@@ -21,7 +21,7 @@ final class MakeupCamInternal$$Lambda$137 implements Function {
         this.arg$3 = effectConfig;
     }
 
-    public static Function lambdaFactory$(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, EffectConfig effectConfig) {
+    public static Function create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, EffectConfig effectConfig) {
         return new MakeupCamInternal$$Lambda$137(applyEffectCtrl, liveSettingCtrl, effectConfig);
     }
 

@@ -18,7 +18,7 @@ final class MakeupCamInternal$$Lambda$138 implements Function {
         this.arg$2 = liveSettingCtrl;
     }
 
-    public static Function lambdaFactory$(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl) {
+    public static Function create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl) {
         return new MakeupCamInternal$$Lambda$138(applyEffectCtrl, liveSettingCtrl);
     }
 

@@ -15,7 +15,7 @@ final class MakeupCamInternal$$Lambda$139 implements Function {
         this.arg$1 = applyEffectCtrl;
     }
 
-    public static Function lambdaFactory$(ApplyEffectCtrl applyEffectCtrl) {
+    public static Function create(ApplyEffectCtrl applyEffectCtrl) {
         return new MakeupCamInternal$$Lambda$139(applyEffectCtrl);
     }
 

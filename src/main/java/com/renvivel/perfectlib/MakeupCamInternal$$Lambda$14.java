@@ -15,7 +15,7 @@ final class MakeupCamInternal$$Lambda$14 implements Consumer {
         this.arg$2 = downloadAndApplyCallback;
     }
 
-    public static Consumer lambdaFactory$(String str, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+    public static Consumer create(String str, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
         return new MakeupCamInternal$$Lambda$14(str, downloadAndApplyCallback);
     }
 

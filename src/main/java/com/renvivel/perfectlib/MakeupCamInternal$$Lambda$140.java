@@ -22,7 +22,7 @@ final class MakeupCamInternal$$Lambda$140 implements Function {
         this.arg$4 = i2;
     }
 
-    public static Function lambdaFactory$(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int i, int i2) {
+    public static Function create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int i, int i2) {
         return new MakeupCamInternal$$Lambda$140(applyEffectCtrl, liveSettingCtrl, i, i2);
     }
 

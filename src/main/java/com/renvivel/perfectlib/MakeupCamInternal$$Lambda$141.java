@@ -13,7 +13,7 @@ final class MakeupCamInternal$$Lambda$141 implements Function {
         this.arg$1 = vtoSetting;
     }
 
-    public static Function lambdaFactory$(VtoSetting vtoSetting) {
+    public static Function create(VtoSetting vtoSetting) {
         return new MakeupCamInternal$$Lambda$141(vtoSetting);
     }
 

@@ -12,7 +12,7 @@ final class MakeupCamInternal$$Lambda$142 implements ProgressCallback {
         this.arg$1 = downloadAndApplyCallback;
     }
 
-    public static ProgressCallback lambdaFactory$(VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+    public static ProgressCallback create(VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
         return new MakeupCamInternal$$Lambda$142(downloadAndApplyCallback);
     }
 

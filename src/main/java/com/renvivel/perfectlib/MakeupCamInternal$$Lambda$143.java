@@ -14,7 +14,7 @@ final class MakeupCamInternal$$Lambda$143 implements ApplyEffectCtrl.PayloadCrea
         this.arg$2 = i2;
     }
 
-    public static ApplyEffectCtrl.PayloadCreator lambdaFactory$(int i, int i2) {
+    public static ApplyEffectCtrl.PayloadCreator create(int i, int i2) {
         return new MakeupCamInternal$$Lambda$143(i, i2);
     }
 

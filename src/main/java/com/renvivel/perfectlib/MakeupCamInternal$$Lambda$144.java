@@ -18,7 +18,7 @@ final class MakeupCamInternal$$Lambda$144 implements ApplyEffectCtrl.SkuIdGetter
     /**
      * The map is held by reference, not copied, so later changes to it are seen by lookups.
      */
-    public static ApplyEffectCtrl.SkuIdGetter lambdaFactory$(Map map) {
+    public static ApplyEffectCtrl.SkuIdGetter create(Map map) {
         return new MakeupCamInternal$$Lambda$144(map);
     }
 

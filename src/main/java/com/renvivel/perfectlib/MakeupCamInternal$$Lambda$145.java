@@ -20,7 +20,7 @@ final class MakeupCamInternal$$Lambda$145 implements Function {
         this.arg$2 = funStickerActionHintCallback;
     }
 
-    public static Function lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, String str, VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
+    public static Function create(MakeupCamInternal makeupCamInternal, int i, String str, VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
         return new MakeupCamInternal$$Lambda$145(makeupCamInternal, i, str, funStickerActionHintCallback);
     }
 

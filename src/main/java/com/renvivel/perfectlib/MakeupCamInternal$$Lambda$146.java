@@ -15,7 +15,7 @@ final class MakeupCamInternal$$Lambda$146 implements Function {
         this.arg$2 = str;
     }
 
-    public static Function lambdaFactory$(MakeupCamInternal makeupCamInternal, String str) {
+    public static Function create(MakeupCamInternal makeupCamInternal, String str) {
         return new MakeupCamInternal$$Lambda$146(makeupCamInternal, str);
     }
 

@@ -15,7 +15,7 @@ final class MakeupCamInternal$$Lambda$147 implements AsyncFunction {
         this.arg$1 = makeupCam;
     }
 
-    public static AsyncFunction lambdaFactory$(MakeupCam makeupCam) {
+    public static AsyncFunction create(MakeupCam makeupCam) {
         return new MakeupCamInternal$$Lambda$147(makeupCam);
     }
 

@@ -12,7 +12,7 @@ final class MakeupCamInternal$$Lambda$148 implements BiFunction {
     private MakeupCamInternal$$Lambda$148() {
     }
 
-    public static BiFunction lambdaFactory$() {
+    public static BiFunction getInstance() {
         return instance;
     }
 

@@ -33,7 +33,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$44 implements Consumer {
         this.arg$8 = progressCallback;
     }
 
-    public static Consumer lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, ApplyCallback applyCallback, DownloadTaskCancelable downloadTaskCancelable, ProgressCallback progressCallback) {
+    public static Consumer create(MakeupCamInternal makeupCamInternal, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, ApplyCallback applyCallback, DownloadTaskCancelable downloadTaskCancelable, ProgressCallback progressCallback) {
         return new MakeupCamInternal$$Lambda$44(makeupCamInternal, i, i2, effectConfig, downloadCacheStrategy, applyCallback, downloadTaskCancelable, progressCallback);
     }
 

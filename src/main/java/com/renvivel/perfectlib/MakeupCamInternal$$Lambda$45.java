@@ -17,7 +17,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$45 implements Consumer {
         this.arg$2 = applyCallback;
     }
 
-    public static Consumer lambdaFactory$(ImmutableList immutableList, ApplyCallback applyCallback) {
+    public static Consumer create(ImmutableList immutableList, ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$45(immutableList, applyCallback);
     }
 

@@ -17,7 +17,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$47 implements Consumer {
         this.arg$2 = applyCallback;
     }
 
-    public static Consumer lambdaFactory$(ImmutableList immutableList, ApplyCallback applyCallback) {
+    public static Consumer create(ImmutableList immutableList, ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$47(immutableList, applyCallback);
     }
 

@@ -14,7 +14,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$48 implements Function {
     private MakeupCamInternal$$Lambda$48() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -24,7 +24,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$49 implements Function {
         this.arg$5 = progressCallback;
     }
 
-    public static Function lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, DownloadCacheStrategy downloadCacheStrategy, DownloadTaskCancelable downloadTaskCancelable, ProgressCallback progressCallback) {
+    public static Function create(MakeupCamInternal makeupCamInternal, int i, DownloadCacheStrategy downloadCacheStrategy, DownloadTaskCancelable downloadTaskCancelable, ProgressCallback progressCallback) {
         return new MakeupCamInternal$$Lambda$49(makeupCamInternal, i, downloadCacheStrategy, downloadTaskCancelable, progressCallback);
     }
 

@@ -22,7 +22,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$5 implements SingleTransfo
         this.arg$4 = funStickerActionHintCallback;
     }
 
-    public static SingleTransformer lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, String str, FunStickerActionHintCallback funStickerActionHintCallback) {
+    public static SingleTransformer create(MakeupCamInternal makeupCamInternal, int i, String str, FunStickerActionHintCallback funStickerActionHintCallback) {
         return new MakeupCamInternal$$Lambda$5(makeupCamInternal, i, str, funStickerActionHintCallback);
     }
 

@@ -20,7 +20,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$50 implements Function {
         this.arg$4 = effectConfig;
     }
 
-    public static Function lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, List list, EffectConfig effectConfig) {
+    public static Function create(MakeupCamInternal makeupCamInternal, int i, List list, EffectConfig effectConfig) {
         return new MakeupCamInternal$$Lambda$50(makeupCamInternal, i, list, effectConfig);
     }
 

@@ -13,7 +13,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$51 implements Consumer {
         this.arg$1 = applyCallback;
     }
 
-    public static Consumer lambdaFactory$(ApplyCallback applyCallback) {
+    public static Consumer create(ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$51(applyCallback);
     }
 

@@ -18,7 +18,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$52 implements Consumer {
         this.arg$2 = applyCallback;
     }
 
-    public static Consumer lambdaFactory$(List list, ApplyCallback applyCallback) {
+    public static Consumer create(List list, ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$52(list, applyCallback);
     }
 

@@ -12,7 +12,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$53 implements Runnable {
         this.arg$1 = applyCallback;
     }
 
-    public static Runnable lambdaFactory$(ApplyCallback applyCallback) {
+    public static Runnable create(ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$53(applyCallback);
     }
 

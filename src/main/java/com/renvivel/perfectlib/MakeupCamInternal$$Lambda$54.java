@@ -14,7 +14,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$54 implements Predicate {
     private MakeupCamInternal$$Lambda$54() {
     }
 
-    public static Predicate lambdaFactory$() {
+    public static Predicate getInstance() {
         return instance;
     }
 

@@ -24,7 +24,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$55 implements Callable {
         this.arg$5 = funStickerActionHintCallback;
     }
 
-    public static Callable lambdaFactory$(MakeupCamInternal makeupCamInternal, boolean z, boolean z2, List list, FunStickerActionHintCallback funStickerActionHintCallback) {
+    public static Callable create(MakeupCamInternal makeupCamInternal, boolean z, boolean z2, List list, FunStickerActionHintCallback funStickerActionHintCallback) {
         return new MakeupCamInternal$$Lambda$55(makeupCamInternal, z, z2, list, funStickerActionHintCallback);
     }
 

@@ -17,7 +17,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$58 implements Function {
         this.arg$2 = liveSettingCtrl;
     }
 
-    public static Function lambdaFactory$(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl) {
+    public static Function create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl) {
         return new MakeupCamInternal$$Lambda$58(applyEffectCtrl, liveSettingCtrl);
     }
 

@@ -13,7 +13,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$59 implements Function {
     private MakeupCamInternal$$Lambda$59() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -25,7 +25,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$6 implements Callable {
         this.arg$5 = i2;
     }
 
-    public static Callable lambdaFactory$(Look look, LiveSettingCtrl liveSettingCtrl, ApplyEffectCtrl applyEffectCtrl, int i, int i2) {
+    public static Callable create(Look look, LiveSettingCtrl liveSettingCtrl, ApplyEffectCtrl applyEffectCtrl, int i, int i2) {
         return new MakeupCamInternal$$Lambda$6(look, liveSettingCtrl, applyEffectCtrl, i, i2);
     }
 

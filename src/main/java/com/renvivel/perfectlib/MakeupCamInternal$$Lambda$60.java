@@ -16,7 +16,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$60 implements Callable {
         this.arg$2 = funStickerActionHintCallback;
     }
 
-    public static Callable lambdaFactory$(MakeupCamInternal makeupCamInternal, FunStickerActionHintCallback funStickerActionHintCallback) {
+    public static Callable create(MakeupCamInternal makeupCamInternal, FunStickerActionHintCallback funStickerActionHintCallback) {
         return new MakeupCamInternal$$Lambda$60(makeupCamInternal, funStickerActionHintCallback);
     }
 

@@ -12,7 +12,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$63 implements Function {
     private MakeupCamInternal$$Lambda$63() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -28,7 +28,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$64 implements Function {
         this.arg$7 = funStickerActionHintCallback;
     }
 
-    public static Function lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, boolean z, List list, int i2, int i3, FunStickerActionHintCallback funStickerActionHintCallback) {
+    public static Function create(MakeupCamInternal makeupCamInternal, int i, boolean z, List list, int i2, int i3, FunStickerActionHintCallback funStickerActionHintCallback) {
         return new MakeupCamInternal$$Lambda$64(makeupCamInternal, i, z, list, i2, i3, funStickerActionHintCallback);
     }
 

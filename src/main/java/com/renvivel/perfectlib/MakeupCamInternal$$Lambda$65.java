@@ -30,7 +30,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$65 implements Callable {
         this.arg$8 = funStickerActionHintCallback;
     }
 
-    public static Callable lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, boolean z, List list, List list2, int i2, int i3, FunStickerActionHintCallback funStickerActionHintCallback) {
+    public static Callable create(MakeupCamInternal makeupCamInternal, int i, boolean z, List list, List list2, int i2, int i3, FunStickerActionHintCallback funStickerActionHintCallback) {
         return new MakeupCamInternal$$Lambda$65(makeupCamInternal, i, z, list, list2, i2, i3, funStickerActionHintCallback);
     }
 

@@ -13,7 +13,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$66 implements Action {
         this.arg$1 = applyCallback;
     }
 
-    public static Action lambdaFactory$(ApplyCallback applyCallback) {
+    public static Action create(ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$66(applyCallback);
     }
 

@@ -17,7 +17,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$68 implements BiFunction {
     private MakeupCamInternal$$Lambda$68() {
     }
 
-    public static BiFunction lambdaFactory$() {
+    public static BiFunction getInstance() {
         return instance;
     }
 

@@ -15,7 +15,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$69 implements Function {
     private MakeupCamInternal$$Lambda$69() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function getInstance() {
         return instance;
     }
 

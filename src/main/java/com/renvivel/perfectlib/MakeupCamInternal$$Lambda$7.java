@@ -16,7 +16,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$7 implements Function {
     private MakeupCamInternal$$Lambda$7() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -28,7 +28,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$70 implements Function {
         this.arg$5 = i2;
     }
 
-    public static Function lambdaFactory$(ApplyEffectCtrl arg0, LiveSettingCtrl arg1, boolean arg2, int arg3, int arg4) {
+    public static Function create(ApplyEffectCtrl arg0, LiveSettingCtrl arg1, boolean arg2, int arg3, int arg4) {
         return new MakeupCamInternal$$Lambda$70(arg0, arg1, arg2, arg3, arg4);
     }
 

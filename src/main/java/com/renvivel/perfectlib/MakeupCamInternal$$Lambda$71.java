@@ -13,7 +13,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$71 implements Function {
         this.arg$1 = applyEffectCtrl;
     }
 
-    public static Function lambdaFactory$(ApplyEffectCtrl arg0) {
+    public static Function create(ApplyEffectCtrl arg0) {
         return new MakeupCamInternal$$Lambda$71(arg0);
     }
 

@@ -15,7 +15,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$72 implements Predicate {
     private MakeupCamInternal$$Lambda$72() {
     }
 
-    public static Predicate lambdaFactory$() {
+    public static Predicate getInstance() {
         return instance;
     }
 

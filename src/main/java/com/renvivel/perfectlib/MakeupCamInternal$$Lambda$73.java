@@ -12,7 +12,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$73 implements Consumer {
         this.arg$1 = makeupCam;
     }
 
-    public static Consumer lambdaFactory$(com.renvivel.perfectlib.makeupcam.camera.MakeupCam arg0) {
+    public static Consumer create(com.renvivel.perfectlib.makeupcam.camera.MakeupCam arg0) {
         return new MakeupCamInternal$$Lambda$73(arg0);
     }
 

@@ -15,7 +15,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$74 implements Consumer {
         this.arg$1 = effectIdCallback;
     }
 
-    public static Consumer lambdaFactory$(VtoApplier.EffectIdCallback arg0) {
+    public static Consumer create(VtoApplier.EffectIdCallback arg0) {
         return new MakeupCamInternal$$Lambda$74(arg0);
     }
 

@@ -30,7 +30,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$76 implements Callable {
         this.arg$5 = consumer;
     }
 
-    public static Callable lambdaFactory$(Set arg0, LiveSettingCtrl arg1, LiveMakeupCtrlInterface arg2, boolean arg3, Consumer arg4) {
+    public static Callable create(Set arg0, LiveSettingCtrl arg1, LiveMakeupCtrlInterface arg2, boolean arg3, Consumer arg4) {
         return new MakeupCamInternal$$Lambda$76(arg0, arg1, arg2, arg3, arg4);
     }
 

@@ -13,7 +13,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$79 implements Consumer {
         this.arg$1 = reshapeEffectIdCallback;
     }
 
-    public static Consumer lambdaFactory$(VtoApplier.ReshapeEffectIdCallback arg0) {
+    public static Consumer create(VtoApplier.ReshapeEffectIdCallback arg0) {
         return new MakeupCamInternal$$Lambda$79(arg0);
     }
 

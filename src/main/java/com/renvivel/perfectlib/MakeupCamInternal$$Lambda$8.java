@@ -17,7 +17,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$8 implements Function {
     private MakeupCamInternal$$Lambda$8() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function getInstance() {
         return instance;
     }
 

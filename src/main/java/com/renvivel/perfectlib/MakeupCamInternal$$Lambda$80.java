@@ -14,7 +14,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$80 implements Callable {
         this.arg$1 = liveSettingCtrl;
     }
 
-    public static Callable lambdaFactory$(LiveSettingCtrl arg0) {
+    public static Callable create(LiveSettingCtrl arg0) {
         return new MakeupCamInternal$$Lambda$80(arg0);
     }
 

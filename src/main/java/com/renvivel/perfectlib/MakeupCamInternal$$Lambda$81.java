@@ -19,7 +19,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$81 implements Callable {
         this.arg$3 = listenableFuture;
     }
 
-    public static Callable lambdaFactory$(MakeupCamInternal arg0, Runnable arg1, ListenableFuture arg2) {
+    public static Callable create(MakeupCamInternal arg0, Runnable arg1, ListenableFuture arg2) {
         return new MakeupCamInternal$$Lambda$81(arg0, arg1, arg2);
     }
 

@@ -15,7 +15,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$82 implements Consumer {
         this.arg$1 = productIdCallback;
     }
 
-    public static Consumer lambdaFactory$(VtoApplier.ProductIdCallback arg0) {
+    public static Consumer create(VtoApplier.ProductIdCallback arg0) {
         return new MakeupCamInternal$$Lambda$82(arg0);
     }
 

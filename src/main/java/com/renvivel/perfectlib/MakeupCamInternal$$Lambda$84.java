@@ -20,7 +20,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$84 implements Callable {
         this.arg$2 = liveSettingCtrl;
     }
 
-    public static Callable lambdaFactory$(Set arg0, LiveSettingCtrl arg1) {
+    public static Callable create(Set arg0, LiveSettingCtrl arg1) {
         return new MakeupCamInternal$$Lambda$84(arg0, arg1);
     }
 

@@ -18,7 +18,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$85 implements Function {
     private MakeupCamInternal$$Lambda$85() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -17,7 +17,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$86 implements Function {
     private MakeupCamInternal$$Lambda$86() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -19,7 +19,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$87 implements Callable {
         this.arg$2 = map;
     }
 
-    public static Callable lambdaFactory$(MakeupCamInternal arg0, Map arg1) {
+    public static Callable create(MakeupCamInternal arg0, Map arg1) {
         return new MakeupCamInternal$$Lambda$87(arg0, arg1);
     }
 

@@ -14,7 +14,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$88 implements Callable {
         this.arg$1 = listenableFutureTask;
     }
 
-    public static Callable lambdaFactory$(ListenableFutureTask arg0) {
+    public static Callable create(ListenableFutureTask arg0) {
         return new MakeupCamInternal$$Lambda$88(arg0);
     }
 

@@ -17,7 +17,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$89 implements Function {
     private MakeupCamInternal$$Lambda$89() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function getInstance() {
         return instance;
     }
 

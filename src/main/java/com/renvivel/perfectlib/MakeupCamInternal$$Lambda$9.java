@@ -16,7 +16,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$9 implements Predicate {
     private MakeupCamInternal$$Lambda$9() {
     }
 
-    public static Predicate lambdaFactory$() {
+    public static Predicate getInstance() {
         return instance;
     }
 

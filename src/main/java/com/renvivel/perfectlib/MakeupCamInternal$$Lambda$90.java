@@ -14,7 +14,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$90 implements Function {
         this.arg$1 = makeupCamInternal;
     }
 
-    public static Function lambdaFactory$(MakeupCamInternal arg0) {
+    public static Function create(MakeupCamInternal arg0) {
         return new MakeupCamInternal$$Lambda$90(arg0);
     }
 

@@ -13,7 +13,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$96 implements Consumer {
         this.arg$1 = applyCallback;
     }
 
-    public static Consumer lambdaFactory$(VtoApplier.ApplyCallback arg0) {
+    public static Consumer create(VtoApplier.ApplyCallback arg0) {
         return new MakeupCamInternal$$Lambda$96(arg0);
     }
 

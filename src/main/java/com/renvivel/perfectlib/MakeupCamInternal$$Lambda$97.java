@@ -15,7 +15,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$97 implements Consumer {
         this.arg$1 = intensitiesCallback;
     }
 
-    public static Consumer lambdaFactory$(VtoApplier.IntensitiesCallback intensitiesCallback) {
+    public static Consumer create(VtoApplier.IntensitiesCallback intensitiesCallback) {
         return new MakeupCamInternal$$Lambda$97(intensitiesCallback);
     }
 

@@ -18,7 +18,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$99 implements Callable {
         this.arg$2 = liveMakeupCtrlInterface;
     }
 
-    public static Callable lambdaFactory$(LiveSettingCtrl liveSettingCtrl, LiveMakeupCtrlInterface liveMakeupCtrlInterface) {
+    public static Callable create(LiveSettingCtrl liveSettingCtrl, LiveMakeupCtrlInterface liveMakeupCtrlInterface) {
         return new MakeupCamInternal$$Lambda$99(liveSettingCtrl, liveMakeupCtrlInterface);
     }
 

@@ -1017,7 +1017,7 @@ final class MakeupCamInternal {
                     productGuid = ctrl.getProductGuid(mode);
                     skuGuid = ctrl.getSkuGuid(mode);
                     if (payload != null) {
-                        subItemGuid = ((EyeShadowPayload.Setting) payload.getSettings().get(0)).getSubPaletteGuid();
+                        subItemGuid = ((EyeShadowPayload.Setting) payload.getSettings().get(0)).getSubPaletteId();
                     }
                     subSubItemGuid = ctrl.getModeNames(mode);
                 } else if (mode != BeautyMode.LIP_LINER) {
@@ -1693,7 +1693,7 @@ final class MakeupCamInternal {
 
     static ConfigureData access$49200(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, List list) {
         return createEarringsConfigureData(ctrl, ctrl1,
-                (List) Observable.fromIterable(list).L(MakeupCamInternal$$Lambda$36.getInstance()).V(Observables.toBlockingList()));
+                (List) Observable.fromIterable(list).L(MakeupCamInternal$$Lambda$36.getInstance()).V(Observables.toList()));
     }
 
     static ObservableSource access$49300(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, boolean reset, int transitionDuration,
@@ -2537,16 +2537,16 @@ final class MakeupCamInternal {
             Object payload = TemplateConverter.createPayload(parametersBuilder.build());
             if (payload instanceof FaceContourPayload) {
                 FaceContourPayload faceContourPayload = (FaceContourPayload) payload;
-                faceContourPayload.normalize();
+                faceContourPayload.stampSequence();
                 builder.merge(faceContourPayload);
             }
             List<FaceContourPayload.Setting> settings = new ArrayList<>();
             FaceContourPayload currentPayload = builder.build();
-            FaceContourPayload.Setting highlight = currentPayload.getHighlight();
+            FaceContourPayload.Setting highlight = currentPayload.getHighlightSetting();
             if (highlight != null) {
                 settings.add(highlight);
             }
-            FaceContourPayload.Setting contour = currentPayload.getContour();
+            FaceContourPayload.Setting contour = currentPayload.getContourSetting();
             if (contour != null) {
                 settings.add(contour);
             }
@@ -2642,7 +2642,7 @@ final class MakeupCamInternal {
 
     static ConfigureData access$56200(ApplyEffectCtrl ctrl, List list) {
         return createBackgroundConfigureData(ctrl,
-                (List) Observable.fromIterable(list).L(MakeupCamInternal$$Lambda$40.getInstance()).V(Observables.toBlockingList()));
+                (List) Observable.fromIterable(list).L(MakeupCamInternal$$Lambda$40.getInstance()).V(Observables.toList()));
     }
 
     static BeautyMode access$56300(Pair pair) {
@@ -2905,7 +2905,7 @@ final class MakeupCamInternal {
             }
 
             ClflurryEvent.putFeatureDataList(eventData.feature, makeupDataList, clflurryEvent);
-            clflurryEvent.createSender().send();
+            clflurryEvent.send();
         }
 
         /**
@@ -2961,7 +2961,7 @@ final class MakeupCamInternal {
             final MakeupDataEditor.EarringsData earringsData = makeupDataEditor.getEarrings();
             ClflurryEvent.putFeatureData(YMKFeatures.EventFeature.Earrings, earringsData, clflurryLiveSummary);
 
-            clflurryLiveSummary.createSender().send();
+            clflurryLiveSummary.send();
         }
 
         void logLookApplied(String lookGuid) {
@@ -2969,7 +2969,7 @@ final class MakeupCamInternal {
             final ClflurryEvent lookSelectEvent = new ClflurryLiveEvent(YMKFeatures.EventFeature.Looks,
                     ClflurryLiveEvent.Source.LIVE_CAM);
             lookSelectEvent.setLookGuid(lookGuid);
-            lookSelectEvent.createSender().send();
+            lookSelectEvent.send();
         }
     }
 }

@@ -240,6 +240,10 @@ public final class NetworkManager {
     public static String getSkuSetByGuids() {
       return getUriDomain() + "/service/sdk/getSkuSetByGuids";
     }
+
+    public static String getSkinCareStatus() {
+      return getUriDomain() + "/service/sdk/getSkinCareStatus";
+    }
   }
 
   /**
