@@ -23,6 +23,6 @@ final class MakeupCamInternal$$Lambda$109 implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return MakeupCamInternal.mapEffectId(this.arg$1, this.arg$2, (EffectId) obj);
+        return MakeupCamInternal.createConfigureDataFromEffectId(this.arg$1, this.arg$2, (EffectId) obj);
     }
 }

@@ -25,6 +25,6 @@ final class MakeupCamInternal$$Lambda$112 implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return MakeupCamInternal.mapEffectIds(this.arg$1, this.arg$2, (List) obj);
+        return MakeupCamInternal.access$49200(this.arg$1, this.arg$2, (List) obj);
     }
 }

@@ -22,6 +22,6 @@ final class MakeupCamInternal$$Lambda$113 implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return MakeupCamInternal.mapEffectList(this.arg$1, (List) obj);
+        return MakeupCamInternal.access$56200(this.arg$1, (List) obj);
     }
 }

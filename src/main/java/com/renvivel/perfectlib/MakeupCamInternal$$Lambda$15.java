@@ -17,6 +17,6 @@ final class MakeupCamInternal$$Lambda$15 implements Runnable {
 
     @Override
     public void run() {
-        MakeupCamInternal.invokeApplyCallback(callback);
+        MakeupCamInternal.access$16900(callback);
     }
 }

@@ -18,6 +18,6 @@ final class MakeupCamInternal$$Lambda$16 implements Function {
 
     @Override
     public Object apply(Object arg) {
-        return MakeupCamInternal.settingToKey((VtoSetting) arg);
+        return MakeupCamInternal.access$50000((VtoSetting) arg);
     }
 }

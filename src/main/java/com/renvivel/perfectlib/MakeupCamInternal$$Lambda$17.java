@@ -25,6 +25,6 @@ final class MakeupCamInternal$$Lambda$17 implements Function {
 
     @Override
     public Object apply(Object arg) {
-        return MakeupCamInternal.applyEffectsAtIndex(internal, index, config, (List) arg);
+        return MakeupCamInternal.access$51200(internal, index, config, (List) arg);
     }
 }

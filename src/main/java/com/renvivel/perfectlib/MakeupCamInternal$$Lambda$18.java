@@ -25,6 +25,6 @@ final class MakeupCamInternal$$Lambda$18 implements Function {
 
     @Override
     public Object apply(Object arg) {
-        return MakeupCamInternal.downloadEffectsAtIndex(internal, index, config, (List) arg);
+        return MakeupCamInternal.access$58100(internal, index, config, (List) arg);
     }
 }

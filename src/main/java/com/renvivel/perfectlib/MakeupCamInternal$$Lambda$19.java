@@ -19,6 +19,6 @@ final class MakeupCamInternal$$Lambda$19 implements Consumer {
 
     @Override
     public void accept(Object arg) {
-        MakeupCamInternal.notifyApplySuccess(callback);
+        MakeupCamInternal.access$34400(callback);
     }
 }

@@ -19,6 +19,6 @@ final class MakeupCamInternal$$Lambda$2 implements Callable {
 
     @Override
     public Object call() {
-        return MakeupCamInternal.loadLookByGuid(text);
+        return MakeupCamInternal.access$47800(text);
     }
 }

@@ -19,6 +19,6 @@ final class MakeupCamInternal$$Lambda$20 implements Consumer {
 
     @Override
     public void accept(Object arg) {
-        MakeupCamInternal.notifyApplyFailure(callback, (Throwable) arg);
+        MakeupCamInternal.access$20800(callback, (Throwable) arg);
     }
 }

@@ -18,6 +18,6 @@ final class MakeupCamInternal$$Lambda$21 implements Function {
 
     @Override
     public Object apply(Object arg) {
-        return MakeupCamInternal.settingToProductId((VtoSetting) arg);
+        return MakeupCamInternal.access$51300((VtoSetting) arg);
     }
 }

@@ -20,6 +20,6 @@ final class MakeupCamInternal$$Lambda$22 implements Function {
 
     @Override
     public Object apply(Object arg) {
-        return MakeupCamInternal.pairToEffectId((Pair) arg);
+        return MakeupCamInternal.access$56300((Pair) arg);
     }
 }

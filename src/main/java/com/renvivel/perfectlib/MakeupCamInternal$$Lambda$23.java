@@ -31,6 +31,6 @@ final class MakeupCamInternal$$Lambda$23 implements Function {
 
     @Override
     public Object apply(Object arg) {
-        return MakeupCamInternal.applyGroupedEffect(effectCtrl, liveSettingCtrl, config, valueOne, valueTwo, (GroupedObservable) arg);
+        return MakeupCamInternal.access$48800(effectCtrl, liveSettingCtrl, config, valueOne, valueTwo, (GroupedObservable) arg);
     }
 }

@@ -32,6 +32,6 @@ final class MakeupCamInternal$$Lambda$24 implements SingleTransformer {
 
     @Override
     public SingleSource apply(Single single) {
-        return MakeupCamInternal.applySettingSingle(setting, effectCtrl, liveSettingCtrl, valueOne, valueTwo, single);
+        return MakeupCamInternal.access$54600(setting, effectCtrl, liveSettingCtrl, valueOne, valueTwo, single);
     }
 }

@@ -25,6 +25,6 @@ final class MakeupCamInternal$$Lambda$25 implements SingleTransformer {
 
     @Override
     public SingleSource apply(Single single) {
-        return MakeupCamInternal.applyEnabledSingle(internal, enabled, index, single);
+        return MakeupCamInternal.access$54200(internal, enabled, index, single);
     }
 }

@@ -21,6 +21,6 @@ final class MakeupCamInternal$$Lambda$26 implements Function {
 
     @Override
     public Object apply(Object arg) {
-        return MakeupCamInternal.applyBeautyMode(effectCtrl, (BeautyMode) arg);
+        return MakeupCamInternal.access$30800(effectCtrl, (BeautyMode) arg);
     }
 }

@@ -23,6 +23,6 @@ final class MakeupCamInternal$$Lambda$27 implements SingleTransformer {
 
     @Override
     public SingleSource apply(Single single) {
-        return MakeupCamInternal.applyIndexSingle(internal, index, single);
+        return MakeupCamInternal.access$51800(internal, index, single);
     }
 }

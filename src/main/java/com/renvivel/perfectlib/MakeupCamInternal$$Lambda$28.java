@@ -24,6 +24,6 @@ final class MakeupCamInternal$$Lambda$28 implements SingleTransformer {
 
     @Override
     public SingleSource apply(Single single) {
-        return MakeupCamInternal.logMakeupSingle(logger, liveSettingCtrl, single);
+        return MakeupCamInternal.access$50300(logger, liveSettingCtrl, single);
     }
 }

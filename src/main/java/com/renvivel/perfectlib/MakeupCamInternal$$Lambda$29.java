@@ -18,6 +18,6 @@ final class MakeupCamInternal$$Lambda$29 implements Function {
 
     @Override
     public Object apply(Object arg) {
-        return MakeupCamInternal.getColorKey((YMKPrimitiveData.MakeupColor) arg);
+        return MakeupCamInternal.access$57200((YMKPrimitiveData.MakeupColor) arg);
     }
 }

@@ -21,6 +21,6 @@ final class MakeupCamInternal$$Lambda$3 implements Consumer {
 
     @Override
     public void accept(Object arg) {
-        MakeupCamInternal.notifyDownloadSuccess(text, callback);
+        MakeupCamInternal.access$48500(text, callback);
     }
 }

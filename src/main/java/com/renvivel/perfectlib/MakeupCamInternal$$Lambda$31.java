@@ -20,6 +20,6 @@ final class MakeupCamInternal$$Lambda$31 implements Predicate {
 
     @Override
     public boolean apply(Object arg) {
-        return MakeupCamInternal.isValidPair((Pair) arg);
+        return MakeupCamInternal.access$51100((Pair) arg);
     }
 }

@@ -20,6 +20,6 @@ final class MakeupCamInternal$$Lambda$32 implements Function {
 
     @Override
     public Object apply(Object arg) {
-        return MakeupCamInternal.applyConfigPair(config, (Pair) arg);
+        return MakeupCamInternal.access$52000(config, (Pair) arg);
     }
 }

@@ -18,6 +18,6 @@ final class MakeupCamInternal$$Lambda$33 implements Function {
 
     @Override
     public Object apply(Object arg) {
-        return MakeupCamInternal.colorToIntensity((YMKPrimitiveData.MakeupColor) arg);
+        return MakeupCamInternal.access$13900((YMKPrimitiveData.MakeupColor) arg);
     }
 }

@@ -17,6 +17,6 @@ final class MakeupCamInternal$$Lambda$34 implements Function {
 
     @Override
     public Object apply(Object arg) {
-        return MakeupCamInternal.effectIdToKey((EffectId) arg);
+        return MakeupCamInternal.access$25000((EffectId) arg);
     }
 }

@@ -17,6 +17,6 @@ final class MakeupCamInternal$$Lambda$35 implements Function {
 
     @Override
     public Object apply(Object arg) {
-        return MakeupCamInternal.effectIdToSkuGuid((EffectId) arg);
+        return MakeupCamInternal.access$7600((EffectId) arg);
     }
 }

@@ -20,6 +20,6 @@ final class MakeupCamInternal$$Lambda$36 implements Function {
 
     @Override
     public Object apply(Object arg) {
-        return MakeupCamInternal.pairToFirst((Pair) arg);
+        return MakeupCamInternal.access$51700((Pair) arg);
     }
 }

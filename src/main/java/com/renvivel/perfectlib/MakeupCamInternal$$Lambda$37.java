@@ -18,6 +18,6 @@ final class MakeupCamInternal$$Lambda$37 implements Predicate {
 
     @Override
     public boolean apply(Object arg) {
-        return MakeupCamInternal.hasIntensities((EffectId) arg);
+        return MakeupCamInternal.access$58600((EffectId) arg);
     }
 }

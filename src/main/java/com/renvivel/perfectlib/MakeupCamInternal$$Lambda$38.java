@@ -18,6 +18,6 @@ final class MakeupCamInternal$$Lambda$38 implements Predicate {
 
     @Override
     public boolean apply(Object arg) {
-        return MakeupCamInternal.hasPalette((EffectId) arg);
+        return MakeupCamInternal.access$57400((EffectId) arg);
     }
 }

@@ -18,6 +18,6 @@ final class MakeupCamInternal$$Lambda$39 implements Predicate {
 
     @Override
     public boolean apply(Object arg) {
-        return MakeupCamInternal.hasSubItem((EffectId) arg);
+        return MakeupCamInternal.access$56000((EffectId) arg);
     }
 }

@@ -21,6 +21,6 @@ final class MakeupCamInternal$$Lambda$4 implements Consumer {
 
     @Override
     public void accept(Object arg) {
-        MakeupCamInternal.notifyDownloadFailure(text, callback, (Throwable) arg);
+        MakeupCamInternal.access$48600(text, callback, (Throwable) arg);
     }
 }

@@ -20,6 +20,6 @@ final class MakeupCamInternal$$Lambda$40 implements Function {
 
     @Override
     public Object apply(Object arg) {
-        return MakeupCamInternal.pairToSecond((Pair) arg);
+        return MakeupCamInternal.access$55200((Pair) arg);
     }
 }

@@ -18,6 +18,6 @@ final class MakeupCamInternal$$Lambda$41 implements Predicate {
 
     @Override
     public boolean apply(Object arg) {
-        return MakeupCamInternal.isPaletteEffect((EffectId) arg);
+        return MakeupCamInternal.access$54000((EffectId) arg);
     }
 }

@@ -17,6 +17,6 @@ final class MakeupCamInternal$$Lambda$42 implements Runnable {
 
     @Override
     public void run() {
-        MakeupCamInternal.notifyApplyStarted(callback);
+        MakeupCamInternal.access$37400(callback);
     }
 }

@@ -17,6 +17,6 @@ final class MakeupCamInternal$$Lambda$43 implements Function {
 
     @Override
     public Object apply(Object arg) {
-        return MakeupCamInternal.settingToSkuSetGuid((VtoSetting) arg);
+        return MakeupCamInternal.access$55000((VtoSetting) arg);
     }
 }

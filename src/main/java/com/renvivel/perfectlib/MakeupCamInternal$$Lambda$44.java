@@ -41,6 +41,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$44 implements Consumer {
         // The cast to List throws ClassCastException if the upstream emits any other type.
         // Argument order must match applySkuBatch exactly, since both int values are passed by
         // position.
-        MakeupCamInternal.applySkuBatch(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8, (List) obj);
+        MakeupCamInternal.access$46700(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8, (List) obj);
     }
 }

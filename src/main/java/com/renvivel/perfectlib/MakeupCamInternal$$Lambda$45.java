@@ -23,6 +23,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$45 implements Consumer {
 
     public void accept(Object obj) {
         // Any non-Throwable value reaching this consumer fails on the cast.
-        MakeupCamInternal.onBatchFailed(this.arg$1, this.arg$2, (Throwable) obj);
+        MakeupCamInternal.access$48200(this.arg$1, this.arg$2, (Throwable) obj);
     }
 }

@@ -39,6 +39,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$46 implements Consumer {
     public void accept(Object obj) {
         // The two int captures keep their creation order here, so swapping the arguments at the
         // factory call would silently swap them in this call too.
-        MakeupCamInternal.applySkuBatchFromIndex(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8, (List) obj);
+        MakeupCamInternal.access$47900(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8, (List) obj);
     }
 }

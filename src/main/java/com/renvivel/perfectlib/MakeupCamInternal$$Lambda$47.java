@@ -23,6 +23,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$47 implements Consumer {
 
     public void accept(Object obj) {
         // The value is cast to Throwable and fails on any other type.
-        MakeupCamInternal.onDownloadFailed(this.arg$1, this.arg$2, (Throwable) obj);
+        MakeupCamInternal.access$52200(this.arg$1, this.arg$2, (Throwable) obj);
     }
 }

@@ -19,6 +19,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$48 implements Function {
     }
 
     public Object apply(Object obj) {
-        return MakeupCamInternal.toEffectId((VtoSetting) obj);
+        return MakeupCamInternal.access$7000((VtoSetting) obj);
     }
 }

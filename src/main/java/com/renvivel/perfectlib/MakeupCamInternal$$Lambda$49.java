@@ -31,6 +31,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$49 implements Function {
     public Object apply(Object obj) {
         // The grouped observable is passed through as received, so how its key is used is decided
         // entirely by applyGroupedEffects.
-        return MakeupCamInternal.applyGroupedEffects(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, (GroupedObservable) obj);
+        return MakeupCamInternal.access$50900(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, (GroupedObservable) obj);
     }
 }

@@ -31,6 +31,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$5 implements SingleTransfo
         // The returned SingleSource replaces the upstream in compose chains, so
         // applySingleWithHint must itself subscribe to the given Single, or the upstream never
         // runs.
-        return MakeupCamInternal.applySingleWithHint(this.arg$1, this.arg$2, this.arg$3, this.arg$4, single);
+        return MakeupCamInternal.access$52400(this.arg$1, this.arg$2, this.arg$3, this.arg$4, single);
     }
 }

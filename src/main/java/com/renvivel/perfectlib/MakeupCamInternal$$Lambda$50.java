@@ -27,6 +27,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$50 implements Function {
     public Object apply(Object obj) {
         // The incoming value is discarded, so the output depends only on the state captured at
         // creation.
-        return MakeupCamInternal.buildEffectList(this.arg$1, this.arg$2, this.arg$3, this.arg$4);
+        return MakeupCamInternal.access$52600(this.arg$1, this.arg$2, this.arg$3, this.arg$4);
     }
 }

@@ -19,6 +19,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$51 implements Consumer {
 
     public void accept(Object obj) {
         // The emitted value is dropped; only the callback is passed on.
-        MakeupCamInternal.notifyApplyComplete(this.arg$1);
+        MakeupCamInternal.access$57800(this.arg$1);
     }
 }

@@ -24,6 +24,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$52 implements Consumer {
 
     public void accept(Object obj) {
         // The value is cast to Throwable and fails on any other type.
-        MakeupCamInternal.onListApplyFailed(this.arg$1, this.arg$2, (Throwable) obj);
+        MakeupCamInternal.access$53900(this.arg$1, this.arg$2, (Throwable) obj);
     }
 }

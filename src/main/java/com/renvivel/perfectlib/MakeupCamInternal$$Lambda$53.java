@@ -17,6 +17,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$53 implements Runnable {
     }
 
     public void run() {
-        MakeupCamInternal.notifyApplyDone(this.arg$1);
+        MakeupCamInternal.access$56700(this.arg$1);
     }
 }

@@ -20,6 +20,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$54 implements Predicate {
 
     public boolean apply(Object obj) {
         // Non-PerfectEffect inputs throw ClassCastException instead of returning false.
-        return MakeupCamInternal.isValidEffect((PerfectEffect) obj);
+        return MakeupCamInternal.access$54900((PerfectEffect) obj);
     }
 }

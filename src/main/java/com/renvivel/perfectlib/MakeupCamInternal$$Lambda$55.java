@@ -31,6 +31,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$55 implements Callable {
     public Object call() {
         // Both boolean captures are passed by position, so their order at the factory call must
         // match applyFilteredModes.
-        return MakeupCamInternal.applyFilteredModes(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5);
+        return MakeupCamInternal.access$54300(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5);
     }
 }

@@ -19,6 +19,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$56 implements Consumer {
 
     public void accept(Object obj) {
         // Only the captured callback is passed; the value is ignored.
-        MakeupCamInternal.notifyApplySuccess(this.arg$1);
+        MakeupCamInternal.access$55300(this.arg$1);
     }
 }

@@ -19,6 +19,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$57 implements Consumer {
 
     public void accept(Object obj) {
         // The value is cast to Throwable and fails on any other type.
-        MakeupCamInternal.notifyApplyError(this.arg$1, (Throwable) obj);
+        MakeupCamInternal.access$55700(this.arg$1, (Throwable) obj);
     }
 }

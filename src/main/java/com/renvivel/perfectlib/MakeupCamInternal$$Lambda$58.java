@@ -24,6 +24,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$58 implements Function {
     public Object apply(Object obj) {
         // Both controllers are fixed at creation, so every effect in the stream goes through the
         // same pair.
-        return MakeupCamInternal.applyEffect(this.arg$1, this.arg$2, (PerfectEffect) obj);
+        return MakeupCamInternal.access$17700(this.arg$1, this.arg$2, (PerfectEffect) obj);
     }
 }

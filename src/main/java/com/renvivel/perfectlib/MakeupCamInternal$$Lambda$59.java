@@ -19,6 +19,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$59 implements Function {
 
     public Object apply(Object obj) {
         // Any non-List input fails on the cast.
-        return MakeupCamInternal.flattenEffects((List) obj);
+        return MakeupCamInternal.access$49700((List) obj);
     }
 }

@@ -32,6 +32,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$6 implements Callable {
     public Object call() {
         // The two int captures are positional, so swapping them at the factory call would swap
         // them in this call.
-        return MakeupCamInternal.loadLookEffects(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5);
+        return MakeupCamInternal.access$38400(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5);
     }
 }

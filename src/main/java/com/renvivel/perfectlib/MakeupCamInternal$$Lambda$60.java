@@ -22,6 +22,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$60 implements Callable {
 
     public Object call() {
         // Runs only when invoked, so any callback it triggers fires on the calling thread.
-        return MakeupCamInternal.notifyHintCallback(this.arg$1, this.arg$2);
+        return MakeupCamInternal.access$52900(this.arg$1, this.arg$2);
     }
 }

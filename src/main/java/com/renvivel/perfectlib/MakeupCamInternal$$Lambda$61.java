@@ -18,6 +18,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$61 implements Consumer {
     }
 
     public void accept(Object obj) {
-        MakeupCamInternal.notifyCompleteHint(this.arg$1);
+        MakeupCamInternal.access$53300(this.arg$1);
     }
 }

@@ -17,6 +17,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$63 implements Function {
     }
 
     public Object apply(Object obj) {
-        return MakeupCamInternal.extractEffectKey((EffectId) obj);
+        return MakeupCamInternal.access$49800((EffectId) obj);
     }
 }

@@ -35,6 +35,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$64 implements Function {
     public Object apply(Object obj) {
         // Three int captures are passed by position, so the order they are given to the factory
         // must match applyIterableEffects.
-        return MakeupCamInternal.applyIterableEffects(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, (Iterable) obj);
+        return MakeupCamInternal.access$56500(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, (Iterable) obj);
     }
 }

@@ -37,6 +37,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$65 implements Callable {
     public Object call() {
         // Both List captures and the int captures are positional, so keep the factory argument
         // order in step with applyMergedEffects.
-        return MakeupCamInternal.applyMergedEffects(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8);
+        return MakeupCamInternal.access$56800(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8);
     }
 }

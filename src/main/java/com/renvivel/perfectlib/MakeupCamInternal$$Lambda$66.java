@@ -18,6 +18,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$66 implements Action {
     }
 
     public void run() {
-        MakeupCamInternal.onApplyComplete(this.arg$1);
+        MakeupCamInternal.access$50400(this.arg$1);
     }
 }

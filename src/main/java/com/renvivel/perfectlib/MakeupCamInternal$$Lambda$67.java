@@ -19,6 +19,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$67 implements Consumer {
 
     public void accept(Object obj) {
         // The value is cast to Throwable and fails on any other type.
-        MakeupCamInternal.onApplyFailure(this.arg$1, (Throwable) obj);
+        MakeupCamInternal.access$50800(this.arg$1, (Throwable) obj);
     }
 }

@@ -21,6 +21,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$97 implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        MakeupCamInternal.lambda$null$26(this.arg$1, (Map) obj);
+        MakeupCamInternal.access$49600(this.arg$1, (Map) obj);
     }
 }

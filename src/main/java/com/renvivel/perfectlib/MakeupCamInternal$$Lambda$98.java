@@ -19,6 +19,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$98 implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        MakeupCamInternal.lambda$null$27(this.arg$1, (Throwable) obj);
+        MakeupCamInternal.access$49400(this.arg$1, (Throwable) obj);
     }
 }

@@ -24,6 +24,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$99 implements Callable {
 
     @Override
     public final Object call() {
-        return MakeupCamInternal.lambda$applyEffects$80(this.arg$1, this.arg$2);
+        return MakeupCamInternal.access$39600(this.arg$1, this.arg$2);
     }
 }
