@@ -219,9 +219,9 @@ final class MakeupCamInternal {
             configSingleBuilder = MakeupCamInternal$$Lambda$18.create(this, applySN, effectConfig);
         }
 
-        final Disposable disposable = validateSkusSingle.p(configSingleBuilder)
-                .z(AndroidSchedulers.mainThread())
-                .C(
+        final Disposable disposable = validateSkusSingle.flatMap(configSingleBuilder)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         MakeupCamInternal$$Lambda$19.create(callback),
                         MakeupCamInternal$$Lambda$20.create(callback)
                 );
@@ -273,9 +273,9 @@ final class MakeupCamInternal {
         if (PerfectLib.configuration.mappingMode) {
             applyEffectIdsCompletable = Observable.fromIterable(effectIds)
                     .subscribeOn(Schedulers.io())
-                    .E(MakeupCamInternal$$Lambda$63.getInstance())
-                    .X()
-                    .q(MakeupCamInternal$$Lambda$64.create(this,
+                    .flatMapSingle(MakeupCamInternal$$Lambda$63.getInstance())
+                    .toList()
+                    .flatMapCompletable(MakeupCamInternal$$Lambda$64.create(this,
                             applyTaskSN, resetSkinSmoothenerAndFaceContour,
                             reshapeEffectIds, transitionDuration, transitionOffset,
                             funStickerActionHintCallback));
@@ -284,11 +284,11 @@ final class MakeupCamInternal {
                     applyTaskSN, resetSkinSmoothenerAndFaceContour,
                     effectIds, reshapeEffectIds, transitionDuration, transitionOffset,
                     funStickerActionHintCallback))
-                    .y(Schedulers.io());
+                    .subscribeOn(Schedulers.io());
         }
 
         final Disposable disposable = applyEffectIdsCompletable.observeOn(AndroidSchedulers.mainThread())
-                .x(
+                .subscribe(
                         MakeupCamInternal$$Lambda$66.create(callback),
                         MakeupCamInternal$$Lambda$67.create(callback)
                 );
@@ -345,7 +345,7 @@ final class MakeupCamInternal {
                 configurationSingle,
                 funStickerTemplateSingle,
                 MakeupCamInternal$$Lambda$68.getInstance()
-        ).w();
+        ).ignoreElement();
     }
 
     /**
@@ -359,9 +359,9 @@ final class MakeupCamInternal {
         Objects.requireNonNull(effectIdCallback, "effectIdCallback can't be null");
         final Disposable disposable = getEffectIdsSingle(ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES, liveSettingCtrl,
                 camera.getMakeupCtrl(), camera::postTask, PerfectLib.configuration.mappingMode)
-                .D(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .C(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         MakeupCamInternal$$Lambda$74.create(effectIdCallback),
                         MakeupCamInternal$$Lambda$75.create(effectIdCallback)
                 );
@@ -381,10 +381,10 @@ final class MakeupCamInternal {
         Log.c(TAG, "[setReshapeIntensities] start");
 
         final Disposable disposable = Single.fromCallable(MakeupCamInternal$$Lambda$93.create(this, intensities))
-                .D(applyScheduler)
-                .p(MakeupCamInternal$$Lambda$94.create(this))
-                .z(AndroidSchedulers.mainThread())
-                .C(MakeupCamInternal$$Lambda$95.create(callback), MakeupCamInternal$$Lambda$96.create(callback));
+                .subscribeOn(applyScheduler)
+                .flatMap(MakeupCamInternal$$Lambda$94.create(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(MakeupCamInternal$$Lambda$95.create(callback), MakeupCamInternal$$Lambda$96.create(callback));
         makeupCamFacade.disposables.add(disposable);
     }
 
@@ -419,14 +419,14 @@ final class MakeupCamInternal {
         // The download runs on the download thread, and the apply is then moved to the apply
         // thread so it keeps its order with other applies.
         final Disposable disposable = Single
-                .t(MakeupCamInternal$$Lambda$12.create(this, downloadTaskSN, lookGuid, cacheStrategy, callback, cancelable))
-                .D(downloadScheduler)
-                .z(applyScheduler)
-                .f(MakeupCamInternal$$Lambda$5.create(this, applyTaskSN, lookGuid, funStickerActionHintCallback))
-                .z(AndroidSchedulers.mainThread())
-                .C(
-                        MakeupCamInternal$$Lambda$13.of(lookGuid, callback),
-                        MakeupCamInternal$$Lambda$14.of(lookGuid, callback)
+                .fromCallable(MakeupCamInternal$$Lambda$12.create(this, downloadTaskSN, lookGuid, cacheStrategy, callback, cancelable))
+                .subscribeOn(downloadScheduler)
+                .observeOn(applyScheduler)
+                .compose(MakeupCamInternal$$Lambda$5.create(this, applyTaskSN, lookGuid, funStickerActionHintCallback))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        MakeupCamInternal$$Lambda$13.create(lookGuid, callback),
+                        MakeupCamInternal$$Lambda$14.create(lookGuid, callback)
                 );
         makeupCamFacade.disposables.add(disposable);
 
@@ -452,11 +452,11 @@ final class MakeupCamInternal {
         Log.c(TAG, "[applyLookByGuid] Start apply. lookGuid=" + lookGuid);
         final int applyTaskSN = applyTaskSn.incrementAndGet();
         final Disposable disposable = Single.fromCallable(MakeupCamInternal$$Lambda$2.create(lookGuid))
-                .D(Schedulers.io())
-                .z(applyScheduler)
-                .f(MakeupCamInternal$$Lambda$5.create(this, applyTaskSN, lookGuid, funStickerActionHintCallback))
-                .z(AndroidSchedulers.mainThread())
-                .C(
+                .subscribeOn(Schedulers.io())
+                .observeOn(applyScheduler)
+                .compose(MakeupCamInternal$$Lambda$5.create(this, applyTaskSN, lookGuid, funStickerActionHintCallback))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         MakeupCamInternal$$Lambda$3.create(lookGuid, callback),
                         MakeupCamInternal$$Lambda$4.create(lookGuid, callback)
                 );
@@ -481,14 +481,14 @@ final class MakeupCamInternal {
             return;
         }
         // Fun stickers are cleared separately from the makeup effects.
-        final List<PerfectEffect> makeupEffects = FluentIterable.from(perfectEffects).i(MakeupCamInternal$$Lambda$54.getInstance()).p();
+        final List<PerfectEffect> makeupEffects = FluentIterable.from(perfectEffects).filter(MakeupCamInternal$$Lambda$54.getInstance()).toList();
         final Disposable disposable = Single.defer(MakeupCamInternal$$Lambda$55.create(this,
                 !makeupEffects.isEmpty(), perfectEffects.contains(PerfectEffect.FUN_STICKER),
                 makeupEffects,
                 funStickerActionHintCallback)
-        ).D(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .C(MakeupCamInternal$$Lambda$56.create(callback), MakeupCamInternal$$Lambda$57.create(callback)
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(MakeupCamInternal$$Lambda$56.create(callback), MakeupCamInternal$$Lambda$57.create(callback)
                 );
         makeupCamFacade.disposables.add(disposable);
     }
@@ -566,13 +566,13 @@ final class MakeupCamInternal {
             DownloadTaskCancelable cancelable, ProgressCallback progressCallback) {
         Log.c(TAG, "[downloadAndApplySkusInternal] Start download. vtoSettings=" + Iterables.toString(vtoSettings));
         final Disposable disposable = Observable.fromIterable(vtoSettings)
-                .I(MakeupCamInternal$$Lambda$48.getInstance())
-                .E(MakeupCamInternal$$Lambda$49.create(this, downloadTaskSN, cacheStrategy, cancelable, progressCallback))
-                .X()
-                .z(applyScheduler)
-                .p(MakeupCamInternal$$Lambda$50.create(this, applyTaskSN, vtoSettings, effectConfig))
-                .z(AndroidSchedulers.mainThread())
-                .C(MakeupCamInternal$$Lambda$51.create(callback), MakeupCamInternal$$Lambda$52.create(vtoSettings, callback));
+                .groupBy(MakeupCamInternal$$Lambda$48.getInstance())
+                .flatMapSingle(MakeupCamInternal$$Lambda$49.create(this, downloadTaskSN, cacheStrategy, cancelable, progressCallback))
+                .toList()
+                .observeOn(applyScheduler)
+                .flatMap(MakeupCamInternal$$Lambda$50.create(this, applyTaskSN, vtoSettings, effectConfig))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(MakeupCamInternal$$Lambda$51.create(callback), MakeupCamInternal$$Lambda$52.create(vtoSettings, callback));
         makeupCamFacade.disposables.add(disposable);
     }
 
@@ -686,8 +686,8 @@ final class MakeupCamInternal {
                 MakeupCamInternal$$Lambda$80.create(liveSettingCtrl));
         camera.postTask(getIdsTask);
         final Disposable disposable = Single.defer(MakeupCamInternal$$Lambda$77.create(getIdsTask))
-                .z(AndroidSchedulers.mainThread())
-                .C(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         MakeupCamInternal$$Lambda$78.create(reshapeEffectIdCallback),
                         MakeupCamInternal$$Lambda$79.create(reshapeEffectIdCallback)
                 );
@@ -706,7 +706,7 @@ final class MakeupCamInternal {
         final Pair<Runnable, ListenableFuture<List<ProductId>>> pair = createProductIdTask(
                 ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES, liveSettingCtrl, PerfectLib.configuration.mappingMode);
         final Disposable disposable = Single.defer(MakeupCamInternal$$Lambda$81.create(this, pair.first, pair.second))
-                .C(
+                .subscribe(
                         MakeupCamInternal$$Lambda$82.create(productIdCallback),
                         MakeupCamInternal$$Lambda$83.create(productIdCallback)
                 );
@@ -723,8 +723,8 @@ final class MakeupCamInternal {
                 MakeupCamInternal$$Lambda$100.create(this));
         camera.postTask(getIntensitiesTask);
         final Disposable disposable = Single.defer(MakeupCamInternal$$Lambda$101.create(getIntensitiesTask))
-                .z(AndroidSchedulers.mainThread())
-                .C(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         MakeupCamInternal$$Lambda$102.create(reshapeIntensitiesCallback),
                         MakeupCamInternal$$Lambda$103.create(reshapeIntensitiesCallback)
                 );
@@ -743,14 +743,14 @@ final class MakeupCamInternal {
         Objects.requireNonNull(callback, "callback can't be null");
         Log.c(TAG, "setIntensities::intensities=" + newIntensities);
         final ListenableFutureTask<ApplyEffectCtrl.Configuration> buildConfigTask = ListenableFutureTask
-                .a(MakeupCamInternal$$Lambda$87.create(this, newIntensities));
+                .create(MakeupCamInternal$$Lambda$87.create(this, newIntensities));
         camera.postTask(buildConfigTask);
         final Disposable setTask = Single.defer(MakeupCamInternal$$Lambda$88.create(buildConfigTask))
-                .z(Schedulers.io())
-                .y(MakeupCamInternal$$Lambda$89.getInstance())
-                .p(MakeupCamInternal$$Lambda$90.create(this))
-                .z(AndroidSchedulers.mainThread())
-                .C(
+                .observeOn(Schedulers.io())
+                .map(MakeupCamInternal$$Lambda$89.getInstance())
+                .flatMap(MakeupCamInternal$$Lambda$90.create(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         MakeupCamInternal$$Lambda$91.create(callback),
                         MakeupCamInternal$$Lambda$92.create(callback)
                 );
@@ -778,9 +778,9 @@ final class MakeupCamInternal {
         Objects.requireNonNull(callback, "callback can't be null");
         Log.c(TAG, "clearAllEffects");
         final Disposable disposable = Single.defer(MakeupCamInternal$$Lambda$60.create(this, funStickerActionHintCallback))
-                .D(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .C(MakeupCamInternal$$Lambda$61.create(callback), MakeupCamInternal$$Lambda$62.create(callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(MakeupCamInternal$$Lambda$61.create(callback), MakeupCamInternal$$Lambda$62.create(callback));
         makeupCamFacade.disposables.add(disposable);
     }
 
@@ -793,7 +793,7 @@ final class MakeupCamInternal {
         camera.postTask(getIntensitiesTask);
         final Disposable disposable = Singles.fromFuture(getIntensitiesTask, CallingThread.ANY)
                 .observeOn(AndroidSchedulers.mainThread())
-                .C(
+                .subscribe(
                         MakeupCamInternal$$Lambda$97.create(intensitiesCallback),
                         MakeupCamInternal$$Lambda$98.create(intensitiesCallback)
                 );
@@ -1105,8 +1105,8 @@ final class MakeupCamInternal {
         // Merges the clear configurations of all listed effects into one wrapper; it fails when
         // there is nothing to clear.
         return (ApplyEffectCtrl.Configuration) Observable.fromIterable(perfectEffects)
-                .L(MakeupCamInternal$$Lambda$58.create(effectCtrl, liveSettingCtrl)).X()
-                .y(MakeupCamInternal$$Lambda$59.getInstance()).d();
+                .map(MakeupCamInternal$$Lambda$58.create(effectCtrl, liveSettingCtrl)).toList()
+                .map(MakeupCamInternal$$Lambda$59.getInstance()).blockingGet();
     }
 
     /**
@@ -1287,10 +1287,10 @@ final class MakeupCamInternal {
         for (ReshapeEffect effect : ReshapeEffect.values()) {
             BeautyMode beautyMode = effect.beautyMode;
             if (internal.liveSettingCtrl.isEnabled(beautyMode)) {
-                builder.d(effect, effect.fromInternalIntensity(internal.liveSettingCtrl.getReshapeIntensity(beautyMode)));
+                builder.put(effect, effect.fromInternalIntensity(internal.liveSettingCtrl.getReshapeIntensity(beautyMode)));
             }
         }
-        return builder.c();
+        return builder.build();
     }
 
     /**
@@ -1301,7 +1301,7 @@ final class MakeupCamInternal {
         ImmutableList.Builder builder = ImmutableList.builder();
         for (EffectId id : (List<EffectId>) list) {
             if (!"N/A".equals(id.lookGuid)) {
-                builder.j(ApplyEffectUtility.getLookProductIds(id));
+                builder.addAll(ApplyEffectUtility.getLookProductIds(id));
                 continue;
             }
             builder.add(new ProductId(id));
@@ -1456,7 +1456,7 @@ final class MakeupCamInternal {
      */
     private static EarringsPayload getEarringsPayload(String productGuid, String skuGuid, String wearingStyleGuid) {
         PerfectEffect effect = PerfectEffect.EARRINGS;
-        SkuItem.Extra extra = ((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).c()).getExtra();
+        SkuItem.Extra extra = ((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).get()).getExtra();
         boolean empty = TextUtils.isEmpty(wearingStyleGuid);
         List<SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle> wearingStyles = extra.earringsOrNail.getWearingStyles();
         SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle wearingStyle;
@@ -1517,7 +1517,7 @@ final class MakeupCamInternal {
         internal.checkDownloadTaskSn(downloadTaskSN);
         Configuration.ImageSource imageSource = internal.imageSource;
         return MoreFutures.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, strategy, imageSource,
-                MakeupCamInternal$$Lambda$142.create(callback), cancelable).E());
+                MakeupCamInternal$$Lambda$142.create(callback), cancelable).toFuture());
     }
 
     static void access$47600(Logger logger, LiveSettingCtrl ctrl, List list) {
@@ -1558,7 +1558,7 @@ final class MakeupCamInternal {
             DownloadTaskCancelable cancelable, ProgressCallback callback, VtoSetting setting) {
         internal.checkDownloadTaskSn(downloadTaskSN);
         return MoreFutures.getUnchecked(ApplyEffectUtility.downloadSku(setting.productGuid, strategy, internal.imageSource, cancelable,
-                NetworkTaskManager.TaskPriority.NORMAL, callback).E());
+                NetworkTaskManager.TaskPriority.NORMAL, callback).toFuture());
     }
 
     static void access$48200(ImmutableList list, VtoApplier.ApplyCallback callback, Throwable e) {
@@ -1615,7 +1615,7 @@ final class MakeupCamInternal {
             return;
         }
         PerfectEffect effect = PerfectEffect.EARRINGS;
-        if (!((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).c()).getExtra().earringsOrNail.patternGuids
+        if (!((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).get()).getExtra().earringsOrNail.patternGuids
                 .contains(patternGuid)) {
             throw new IllegalArgumentException("Invalid patternGuid. effect=" + effect + ", productGuid=" + productGuid
                     + ", skuGuid=" + skuGuid + ", patternGuid=" + patternGuid);
@@ -1630,23 +1630,23 @@ final class MakeupCamInternal {
     static ObservableSource access$48800(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, EffectConfig config, int transitionDuration,
             int transitionOffset, GroupedObservable observable) {
         if (observable.getKey() == BeautyMode.FACE_CONTOUR) {
-            return observable.L(MakeupCamInternal$$Lambda$133.getInstance()).X()
-                    .y(MakeupCamInternal$$Lambda$134.create(ctrl, ctrl1, observable)).G();
+            return observable.map(MakeupCamInternal$$Lambda$133.getInstance()).toList()
+                    .map(MakeupCamInternal$$Lambda$134.create(ctrl, ctrl1, observable)).toObservable();
         }
         if (observable.getKey() == BeautyMode.EYE_SHADOW) {
-            return observable.U(1L).L(MakeupCamInternal$$Lambda$135.getInstance())
-                    .L(MakeupCamInternal$$Lambda$136.create(ctrl, ctrl1));
+            return observable.take(1L).map(MakeupCamInternal$$Lambda$135.getInstance())
+                    .map(MakeupCamInternal$$Lambda$136.create(ctrl, ctrl1));
         }
         if (observable.getKey() == BeautyMode.HAIR_DYE) {
-            return observable.toList().r(MakeupCamInternal$$Lambda$137.create(ctrl, ctrl1, config));
+            return observable.toList().flatMapObservable(MakeupCamInternal$$Lambda$137.create(ctrl, ctrl1, config));
         }
         if (observable.getKey() == BeautyMode.EARRINGS) {
-            return observable.toList().y(MakeupCamInternal$$Lambda$138.create(ctrl, ctrl1)).G();
+            return observable.toList().map(MakeupCamInternal$$Lambda$138.create(ctrl, ctrl1)).toObservable();
         }
         if (observable.getKey() == BeautyMode.BACKGROUND) {
-            return observable.toList().y(MakeupCamInternal$$Lambda$139.create(ctrl)).G();
+            return observable.toList().map(MakeupCamInternal$$Lambda$139.create(ctrl)).toObservable();
         }
-        return observable.E(MakeupCamInternal$$Lambda$140.create(ctrl, ctrl1, transitionDuration, transitionOffset));
+        return observable.flatMapSingle(MakeupCamInternal$$Lambda$140.create(ctrl, ctrl1, transitionDuration, transitionOffset));
     }
 
     static void access$48900(VtoApplier.EffectIdCallback callback, Throwable e) {
@@ -1693,30 +1693,30 @@ final class MakeupCamInternal {
 
     static ConfigureData access$49200(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, List list) {
         return createEarringsConfigureData(ctrl, ctrl1,
-                (List) Observable.fromIterable(list).L(MakeupCamInternal$$Lambda$36.getInstance()).V(Observables.toList()));
+                (List) Observable.fromIterable(list).map(MakeupCamInternal$$Lambda$36.getInstance()).to(Observables.toList()));
     }
 
     static ObservableSource access$49300(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, boolean reset, int transitionDuration,
             int transitionOffset, GroupedObservable observable) {
         if (observable.getKey() == BeautyMode.FACE_CONTOUR) {
-            return observable.toList().y(MakeupCamInternal$$Lambda$108.create(ctrl, ctrl1, observable, reset)).G();
+            return observable.toList().map(MakeupCamInternal$$Lambda$108.create(ctrl, ctrl1, observable, reset)).toObservable();
         }
         if (observable.getKey() == BeautyMode.EYE_SHADOW) {
-            return observable.U(1L).L(MakeupCamInternal$$Lambda$109.create(ctrl, ctrl1));
+            return observable.take(1L).map(MakeupCamInternal$$Lambda$109.create(ctrl, ctrl1));
         }
         if (filteredModes.contains(observable.getKey())) {
-            return observable.L(MakeupCamInternal$$Lambda$110.create(ctrl, ctrl1, transitionDuration, transitionOffset));
+            return observable.map(MakeupCamInternal$$Lambda$110.create(ctrl, ctrl1, transitionDuration, transitionOffset));
         }
         if (observable.getKey() == BeautyMode.HAIR_DYE) {
-            return observable.toList().r(MakeupCamInternal$$Lambda$111.create(ctrl, ctrl1));
+            return observable.toList().flatMapObservable(MakeupCamInternal$$Lambda$111.create(ctrl, ctrl1));
         }
         if (observable.getKey() == BeautyMode.EARRINGS) {
-            return observable.toList().y(MakeupCamInternal$$Lambda$112.create(ctrl, ctrl1)).G();
+            return observable.toList().map(MakeupCamInternal$$Lambda$112.create(ctrl, ctrl1)).toObservable();
         }
         if (observable.getKey() == BeautyMode.BACKGROUND) {
-            return observable.toList().y(MakeupCamInternal$$Lambda$113.create(ctrl)).G();
+            return observable.toList().map(MakeupCamInternal$$Lambda$113.create(ctrl)).toObservable();
         }
-        return observable.L(MakeupCamInternal$$Lambda$114.create(ctrl, ctrl1, transitionDuration, transitionOffset));
+        return observable.map(MakeupCamInternal$$Lambda$114.create(ctrl, ctrl1, transitionDuration, transitionOffset));
     }
 
     /**
@@ -1765,8 +1765,8 @@ final class MakeupCamInternal {
     static Single<List<ConfigureData>> mapSettingsToConfigureData(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, int transitionDuration,
             int transitionOffset, List<VtoSetting> vtoSettings, EffectConfig config) {
         return Observable.fromIterable(vtoSettings).subscribeOn(Schedulers.io()).map(MakeupCamInternal$$Lambda$21.getInstance())
-                .I(MakeupCamInternal$$Lambda$22.getInstance())
-                .A(MakeupCamInternal$$Lambda$23.create(ctrl, ctrl1, config, transitionDuration, transitionOffset)).X();
+                .groupBy(MakeupCamInternal$$Lambda$22.getInstance())
+                .flatMap(MakeupCamInternal$$Lambda$23.create(ctrl, ctrl1, config, transitionDuration, transitionOffset)).toList();
     }
 
     static void access$49600(VtoApplier.IntensitiesCallback callback, Map map) {
@@ -1790,16 +1790,16 @@ final class MakeupCamInternal {
 
     static Single<List<ConfigureData>> createMappedEffectIdsConfigureData(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, boolean reset,
             Iterable<EffectId> effectIds, Iterable<ReshapeEffectId> reshapeEffectIds, int transitionDuration, int transitionOffset) {
-        return Observable.fromIterable(effectIds).I(MakeupCamInternal$$Lambda$69.getInstance())
-                .A(MakeupCamInternal$$Lambda$70.create(ctrl, ctrl1, reset, transitionDuration, transitionOffset))
-                .r(Observable.fromIterable(reshapeEffectIds).L(MakeupCamInternal$$Lambda$71.create(ctrl))).X();
+        return Observable.fromIterable(effectIds).groupBy(MakeupCamInternal$$Lambda$69.getInstance())
+                .flatMap(MakeupCamInternal$$Lambda$70.create(ctrl, ctrl1, reset, transitionDuration, transitionOffset))
+                .concatWith(Observable.fromIterable(reshapeEffectIds).map(MakeupCamInternal$$Lambda$71.create(ctrl))).toList();
     }
 
     static SingleSource access$49800(EffectId id) {
         if (ApplyEffectUtility.NON_SKU_BEAUTY_MODES.contains(id.type.beautyMode)) {
             return Single.just(id);
         }
-        return ProductMappingUtility.queryMapping(id.productGuid, id.skuGuid).y(MakeupCamInternal$$Lambda$115.create(id));
+        return ProductMappingUtility.queryMapping(id.productGuid, id.skuGuid).map(MakeupCamInternal$$Lambda$115.create(id));
     }
 
     /**
@@ -1808,10 +1808,10 @@ final class MakeupCamInternal {
      */
     final Single<FunStickerTemplate> applyFunStickerHint(FunStickerTemplate template, VtoApplier.FunStickerActionHintCallback callback) {
         Single single = Singles.fromFuture(camera.getMakeupCtrl().setFunStickerTemplate(template), CallingThread.ANY);
-        Single hintSingle = single.s(MakeupCamInternal$$Lambda$7.getInstance()).L(MakeupCamInternal$$Lambda$8.getInstance())
-                .y(MakeupCamInternal$$Lambda$9.getInstance()).L(MakeupCamInternal$$Lambda$10.getInstance()).X()
-                .z(AndroidSchedulers.mainThread());
-        hintSingle.a(SingleObservers.create(MakeupCamInternal$$Lambda$11.create(callback)));
+        Single hintSingle = single.flattenAsObservable(MakeupCamInternal$$Lambda$7.getInstance()).map(MakeupCamInternal$$Lambda$8.getInstance())
+                .filter(MakeupCamInternal$$Lambda$9.getInstance()).map(MakeupCamInternal$$Lambda$10.getInstance()).toList()
+                .observeOn(AndroidSchedulers.mainThread());
+        hintSingle.subscribe(SingleObservers.create(MakeupCamInternal$$Lambda$11.create(callback)));
         return single;
     }
 
@@ -1828,7 +1828,7 @@ final class MakeupCamInternal {
         if (SkuIdValidator.isValid(setting.lookGuid)) {
             return Single.just(setting);
         }
-        return ProductMappingUtility.queryMapping(setting.productGuid, setting.skuGuid).y(MakeupCamInternal$$Lambda$123.create(setting));
+        return ProductMappingUtility.queryMapping(setting.productGuid, setting.skuGuid).map(MakeupCamInternal$$Lambda$123.create(setting));
     }
 
     static Single<List<EffectId>> getEffectIdsSingle(Set<BeautyMode> beautyModes, LiveSettingCtrl ctrl, LiveMakeupCtrlInterface makeupCtrl,
@@ -1846,7 +1846,7 @@ final class MakeupCamInternal {
     }
 
     static SingleSource access$50300(Logger logger, LiveSettingCtrl ctrl, Single single) {
-        return single.y(MakeupCamInternal$$Lambda$124.create(logger, ctrl));
+        return single.map(MakeupCamInternal$$Lambda$124.create(logger, ctrl));
     }
 
     static void access$50400(VtoApplier.ApplyCallback callback) {
@@ -1863,7 +1863,7 @@ final class MakeupCamInternal {
     }
 
     static SingleSource access$50600(Logger logger, LiveSettingCtrl ctrl, GroupedObservable observable) {
-        return observable.toList().l(MakeupCamInternal$$Lambda$128.create(logger, ctrl));
+        return observable.toList().doOnSuccess(MakeupCamInternal$$Lambda$128.create(logger, ctrl));
     }
 
     static void access$50700(VtoApplier.ReshapeEffectIdCallback callback, Throwable e) {
@@ -1905,12 +1905,12 @@ final class MakeupCamInternal {
             DownloadTaskCancelable cancelable, ProgressCallback callback, GroupedObservable observable) {
         internal.checkDownloadTaskSn(downloadTaskSN);
         if ((Boolean) observable.getKey()) {
-            return observable.L(MakeupCamInternal$$Lambda$118.getInstance()).X().z(internal.downloadScheduler)
-                    .y(MakeupCamInternal$$Lambda$119.create(internal, downloadTaskSN, strategy, cancelable));
+            return observable.map(MakeupCamInternal$$Lambda$118.getInstance()).toList().observeOn(internal.downloadScheduler)
+                    .map(MakeupCamInternal$$Lambda$119.create(internal, downloadTaskSN, strategy, cancelable));
         }
-        return observable.O(internal.downloadScheduler)
-                .L(MakeupCamInternal$$Lambda$120.create(internal, downloadTaskSN, strategy, cancelable, callback))
-                .X();
+        return observable.observeOn(internal.downloadScheduler)
+                .map(MakeupCamInternal$$Lambda$120.create(internal, downloadTaskSN, strategy, cancelable, callback))
+                .toList();
     }
 
     static void access$51000(VtoApplier.ReshapeEffectIdCallback callback, List list) {
@@ -1937,7 +1937,7 @@ final class MakeupCamInternal {
     static SingleSource access$51400(MakeupCamInternal internal, int applyTaskSN, ConfigureData data) {
         internal.checkApplyTaskSn(applyTaskSN);
         return Singles.fromFuture(internal.camera.applyConfiguration(data.configuration), CallingThread.ANY)
-                .y(MakeupCamInternal$$Lambda$130.create(data));
+                .map(MakeupCamInternal$$Lambda$130.create(data));
     }
 
     static void access$51500(VtoApplier.ReshapeIntensitiesCallback callback, Throwable e) {
@@ -1961,7 +1961,7 @@ final class MakeupCamInternal {
     }
 
     static SingleSource access$51800(MakeupCamInternal internal, int applyTaskSN, Single single) {
-        return single.p(MakeupCamInternal$$Lambda$129.create(internal, applyTaskSN));
+        return single.flatMap(MakeupCamInternal$$Lambda$129.create(internal, applyTaskSN));
     }
 
     static void access$51900(VtoApplier.ReshapeIntensitiesCallback callback, Map map) {
@@ -2042,8 +2042,8 @@ final class MakeupCamInternal {
 
     static SingleSource access$52400(MakeupCamInternal internal, int applyTaskSN, String lookGuid,
             VtoApplier.FunStickerActionHintCallback callback, Single single) {
-        return single.p(MakeupCamInternal$$Lambda$145.create(internal, applyTaskSN, lookGuid, callback)).z(Schedulers.io())
-                .y(MakeupCamInternal$$Lambda$146.create(internal, lookGuid));
+        return single.flatMap(MakeupCamInternal$$Lambda$145.create(internal, applyTaskSN, lookGuid, callback)).observeOn(Schedulers.io())
+                .map(MakeupCamInternal$$Lambda$146.create(internal, lookGuid));
     }
 
     static void access$52500(String lookGuid, VtoApplier.DownloadAndApplyCallback callback) {
@@ -2131,7 +2131,7 @@ final class MakeupCamInternal {
      * otherwise the style ID, or the first ID, is used to look up the wearing style.
      */
     private static EarringsPayload createEarringsPayload(List<EffectId> effectIds) {
-        Optional wearingStyleId = FluentIterable.from(effectIds).filter(MakeupCamInternal$$Lambda$37.getInstance()).j();
+        Optional wearingStyleId = FluentIterable.from(effectIds).filter(MakeupCamInternal$$Lambda$37.getInstance()).first();
         List leftIds = FluentIterable.from(effectIds).filter(MakeupCamInternal$$Lambda$38.getInstance()).toList();
         List rightIds = FluentIterable.from(effectIds).filter(MakeupCamInternal$$Lambda$39.getInstance()).toList();
         if (!wearingStyleId.isPresent() && (!leftIds.isEmpty() || !rightIds.isEmpty())) {
@@ -2249,7 +2249,7 @@ final class MakeupCamInternal {
             PerfectEffect perfectEffect = id.type;
             if ((perfectEffect == PerfectEffect.EYEWEAR || perfectEffect == PerfectEffect.EYEWEAR_3D)
                     && !TextUtils.isEmpty(EffectId.clearInvalid(id.productGuid))) {
-                String itemPatternGuid = ((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), id.skuGuid).c())
+                String itemPatternGuid = ((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), id.skuGuid).get())
                         .getPatternGuid();
                 if (!TextUtils.isEmpty(itemPatternGuid)) {
                     patternGuid = itemPatternGuid;
@@ -2284,9 +2284,9 @@ final class MakeupCamInternal {
      * thread, then logs on a background thread.
      */
     static SingleSource access$54200(MakeupCamInternal internal, boolean reset, int applyTaskSN, Single single) {
-        return single.y(MakeupCamInternal$$Lambda$131.create(internal, reset)).z(internal.applyScheduler)
-                .f(MakeupCamInternal$$Lambda$27.create(internal, applyTaskSN)).z(Schedulers.io())
-                .f(MakeupCamInternal$$Lambda$28.create(internal.logger, internal.liveSettingCtrl));
+        return single.map(MakeupCamInternal$$Lambda$131.create(internal, reset)).observeOn(internal.applyScheduler)
+                .compose(MakeupCamInternal$$Lambda$27.create(internal, applyTaskSN)).observeOn(Schedulers.io())
+                .compose(MakeupCamInternal$$Lambda$28.create(internal.logger, internal.liveSettingCtrl));
     }
 
     static ListenableFuture<ApplyEffectCtrl.Configuration> createLookConfigurationFuture(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1,
@@ -2396,7 +2396,7 @@ final class MakeupCamInternal {
 
     static SingleSource access$54600(VtoSetting setting, ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, int transitionDuration,
             int transitionOffset, Single single) {
-        return single.y(MakeupCamInternal$$Lambda$132.create(setting, ctrl, ctrl1, transitionDuration, transitionOffset));
+        return single.map(MakeupCamInternal$$Lambda$132.create(setting, ctrl, ctrl1, transitionDuration, transitionOffset));
     }
 
     static boolean access$54700(EffectId id) {
@@ -2409,7 +2409,7 @@ final class MakeupCamInternal {
      */
     private static BackgroundPayload createBackgroundPayload(List<EffectId> effectIds) {
         PerfectEffect effect = PerfectEffect.BACKGROUND;
-        Optional optional = FluentIterable.from(effectIds).filter(MakeupCamInternal$$Lambda$41.getInstance()).j();
+        Optional optional = FluentIterable.from(effectIds).filter(MakeupCamInternal$$Lambda$41.getInstance()).first();
         if (!optional.isPresent()) {
             throw new IllegalArgumentException("No background data in db. effect=" + effect);
         }
@@ -2511,7 +2511,7 @@ final class MakeupCamInternal {
         if (SkuIdValidator.isValid(setting.lookGuid)) {
             return Single.just(setting);
         }
-        return ProductMappingUtility.queryMapping(setting.productGuid, setting.skuGuid).y(MakeupCamInternal$$Lambda$141.create(setting));
+        return ProductMappingUtility.queryMapping(setting.productGuid, setting.skuGuid).map(MakeupCamInternal$$Lambda$141.create(setting));
     }
 
     /**
@@ -2642,7 +2642,7 @@ final class MakeupCamInternal {
 
     static ConfigureData access$56200(ApplyEffectCtrl ctrl, List list) {
         return createBackgroundConfigureData(ctrl,
-                (List) Observable.fromIterable(list).L(MakeupCamInternal$$Lambda$40.getInstance()).V(Observables.toList()));
+                (List) Observable.fromIterable(list).map(MakeupCamInternal$$Lambda$40.getInstance()).to(Observables.toList()));
     }
 
     static BeautyMode access$56300(Pair pair) {
@@ -2727,8 +2727,8 @@ final class MakeupCamInternal {
     }
 
     static ApplyEffectCtrl.Configuration access$57500(Logger logger, LiveSettingCtrl ctrl, ConfigureData data) {
-        Observable.fromIterable(data.eventDataList).w(MakeupCamInternal$$Lambda$125.getInstance()).I(MakeupCamInternal$$Lambda$126.getInstance())
-                .E(MakeupCamInternal$$Lambda$127.create(logger, ctrl)).a(Observers.emptyObserver());
+        Observable.fromIterable(data.eventDataList).doOnNext(MakeupCamInternal$$Lambda$125.getInstance()).groupBy(MakeupCamInternal$$Lambda$126.getInstance())
+                .flatMapSingle(MakeupCamInternal$$Lambda$127.create(logger, ctrl)).subscribe(Observers.emptyObserver());
         return data.configuration;
     }
 
@@ -2791,7 +2791,7 @@ final class MakeupCamInternal {
             DownloadTaskCancelable cancelable, List list) {
         internal.checkDownloadTaskSn(downloadTaskSN);
         return (List) MoreFutures.getUnchecked(ApplyEffectUtility.downloadSkus(list, strategy, internal.imageSource, cancelable,
-                NetworkTaskManager.TaskPriority.NORMAL, false).E());
+                NetworkTaskManager.TaskPriority.NORMAL, false).toFuture());
     }
 
     static SingleSource access$58500(ListenableFutureTask task) {
