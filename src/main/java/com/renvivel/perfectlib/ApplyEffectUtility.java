@@ -107,7 +107,7 @@ public final class ApplyEffectUtility
 {
   public static final int DEFAULT_INDEX = 0;
 
-  static final Set<BeautyMode> DEFAULT_MODES = ImmutableSet.copyOf(new BeautyMode[]{BeautyMode.SKIN_SMOOTHER, BeautyMode.TEETH_WHITENER});
+  static final Set<BeautyMode> NON_SKU_BEAUTY_MODES = ImmutableSet.copyOf(new BeautyMode[]{BeautyMode.SKIN_SMOOTHER, BeautyMode.TEETH_WHITENER});
 
   static Single<Sku> downloadSkuSingle(
       final String skuGUID,

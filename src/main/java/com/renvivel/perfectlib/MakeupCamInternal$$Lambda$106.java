@@ -19,6 +19,6 @@ final class MakeupCamInternal$$Lambda$106 implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return ProductMappingUtility.mapList((List) obj);
+        return ProductMappingUtility.mapEffectIds((List) obj);
     }
 }

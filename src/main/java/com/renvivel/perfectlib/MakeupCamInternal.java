@@ -311,7 +311,7 @@ final class MakeupCamInternal {
         final Collection<EffectId> funStickerEffectIds = new ArrayList<>();
         final List<EffectId> makeupEffectIds = new ArrayList<>();
         for (EffectId effectId : effectIds) {
-            if (effectId.perfectEffect == PerfectEffect.FUN_STICKER) {
+            if (effectId.type == PerfectEffect.FUN_STICKER) {
                 funStickerEffectIds.add(effectId);
             } else {
                 makeupEffectIds.add(effectId);
@@ -596,7 +596,7 @@ final class MakeupCamInternal {
             return Collections.emptyList();
         }
 
-        if (MoreCollections.size(colors) != MoreCollections.size(payloadColors)) {
+        if (MoreCollections.sizeOf(colors) != MoreCollections.sizeOf(payloadColors)) {
             Log.e(TAG, "createHairDyeEffectId::color list size is different.");
             return Collections.emptyList();
         }
@@ -1416,7 +1416,7 @@ final class MakeupCamInternal {
     }
 
     static void access$42500(ConfigureData.EventData data) {
-        IdUsageDao.updateUsage(YMKDatabase.getWritableDb(), data.itemGuid, System.currentTimeMillis());
+        IdUsageDao.updateTimestamp(YMKDatabase.getWritableDb(), data.itemGuid, System.currentTimeMillis());
     }
 
     /**
@@ -1799,7 +1799,7 @@ final class MakeupCamInternal {
         if (ApplyEffectUtility.NON_SKU_BEAUTY_MODES.contains(id.type.beautyMode)) {
             return Single.just(id);
         }
-        return ProductMappingUtility.queryMapping(id.productGuid, id.skuGuid).map(MakeupCamInternal$$Lambda$115.create(id));
+        return ProductMappingUtility.queryIdRow(id.productGuid, id.skuGuid).map(MakeupCamInternal$$Lambda$115.create(id));
     }
 
     /**
@@ -1828,7 +1828,7 @@ final class MakeupCamInternal {
         if (SkuIdValidator.isValid(setting.lookGuid)) {
             return Single.just(setting);
         }
-        return ProductMappingUtility.queryMapping(setting.productGuid, setting.skuGuid).map(MakeupCamInternal$$Lambda$123.create(setting));
+        return ProductMappingUtility.queryIdRow(setting.productGuid, setting.skuGuid).map(MakeupCamInternal$$Lambda$123.create(setting));
     }
 
     static Single<List<EffectId>> getEffectIdsSingle(Set<BeautyMode> beautyModes, LiveSettingCtrl ctrl, LiveMakeupCtrlInterface makeupCtrl,
@@ -1859,7 +1859,7 @@ final class MakeupCamInternal {
      */
     static int access$50500(LiveSettingCtrl ctrl, EffectId id, EffectId id1) {
         return FaceContourSettingHelper.getApplyOrder(ctrl, id.type.itemSubType)
-                - FaceContourSettingHelper.getApplyOrder(ctrl, id1.perfectEffect.itemSubType);
+                - FaceContourSettingHelper.getApplyOrder(ctrl, id1.type.itemSubType);
     }
 
     static SingleSource access$50600(Logger logger, LiveSettingCtrl ctrl, GroupedObservable observable) {
@@ -2195,7 +2195,7 @@ final class MakeupCamInternal {
     }
 
     static ConfigureData access$53700(ApplyEffectCtrl ctrl, ReshapeEffectId id) {
-        BeautyMode beautyMode = id.reshapeEffect.beautyMode;
+        BeautyMode beautyMode = id.type.beautyMode;
         return new ConfigureData(beautyMode, ctrl.newConfigurationBuilder(beautyMode).setPayload(id.intensity).build());
     }
 
@@ -2419,8 +2419,8 @@ final class MakeupCamInternal {
         BackgroundPayload.Builder builder;
         if (content != null) {
             Configuration.ImageSource source = Configuration.ImageSource.FILE;
-            String backgroundPath = DownloadImageHelper.getImagePath(source, content.makeup.background.get(0).imageUrl);
-            String foregroundPath = DownloadImageHelper.getImagePath(source, content.makeup.foreground.get(0).imageUrl);
+            String backgroundPath = DownloadImageHelper.resolveImageUri(source, content.makeup.background.get(0).imageUrl);
+            String foregroundPath = DownloadImageHelper.resolveImageUri(source, content.makeup.foreground.get(0).imageUrl);
             String rootFolder = BackgroundInfo.getFolderPath(backgroundPath).replace("file://", "");
             String backgroundFileName = BackgroundInfo.getFileName(backgroundPath);
             String foregroundFileName = BackgroundInfo.getFileName(foregroundPath);
@@ -2511,7 +2511,7 @@ final class MakeupCamInternal {
         if (SkuIdValidator.isValid(setting.lookGuid)) {
             return Single.just(setting);
         }
-        return ProductMappingUtility.queryMapping(setting.productGuid, setting.skuGuid).map(MakeupCamInternal$$Lambda$141.create(setting));
+        return ProductMappingUtility.queryIdRow(setting.productGuid, setting.skuGuid).map(MakeupCamInternal$$Lambda$141.create(setting));
     }
 
     /**
@@ -2766,7 +2766,7 @@ final class MakeupCamInternal {
 
     static ApplyEffectCtrl.Configuration access$57900(MakeupCamInternal internal, String lookGuid,
             ApplyEffectCtrl.Configuration configuration) {
-        IdUsageDao.updateUsage(YMKDatabase.getWritableDb(), lookGuid, System.currentTimeMillis());
+        IdUsageDao.updateTimestamp(YMKDatabase.getWritableDb(), lookGuid, System.currentTimeMillis());
         internal.logger.logLookApplied(lookGuid);
         return configuration;
     }
