@@ -34,7 +34,6 @@ public final class EffectId {
     final String funStickerGuid;
     final List<Integer> intensities;
     final List<YMKPrimitiveData.MakeupColor> makeupColors;
-    final String lookGuid;
     final NailPosition nailPosition;
     final VtoSetting.Parameter parameter;
     private final String paletteGuid;
@@ -51,7 +50,6 @@ public final class EffectId {
         private String funStickerGuid;
         private List<Integer> intensities = Collections.emptyList();
         private List<YMKPrimitiveData.MakeupColor> makeupColors = Collections.emptyList();
-        private String lookGuid;
         private NailPosition nailPosition;
         private VtoSetting.Parameter parameter;
         private CameraSetting cameraSetting;
@@ -95,11 +93,6 @@ public final class EffectId {
 
         final Builder setCameraSetting(CameraSetting cameraSetting) {
             this.cameraSetting = cameraSetting;
-            return this;
-        }
-
-        final Builder setLookGuid(String str) {
-            this.lookGuid = EffectId.clearInvalid(str);
             return this;
         }
 
@@ -170,7 +163,7 @@ public final class EffectId {
      * "N/A" again at build time.
      */
     static Builder toBuilder(EffectId effectId) {
-        return new Builder(effectId.type, (byte) 0).setLookGuid(effectId.lookGuid).setSkuSetGuid(effectId.skuSetGuid).setProductGuid(effectId.productGuid).setSkuGuid(effectId.skuGuid).setSubItemGuid(effectId.subItemGuid).setSubSubItemGuid(effectId.subSubItemGuid).setFunStickerGuid(effectId.funStickerGuid).setWearingStyleGuid(effectId.wearingStyleGuid).setIntensities(effectId.intensities).setNailPosition(effectId.nailPosition).setMakeupColors(effectId.makeupColors).setEffectConfig(effectId.effectConfig).setParameter(effectId.parameter).setCameraSetting(effectId.cameraSetting);
+        return new Builder(effectId.type, (byte) 0).setSkuSetGuid(effectId.skuSetGuid).setProductGuid(effectId.productGuid).setSkuGuid(effectId.skuGuid).setSubItemGuid(effectId.subItemGuid).setSubSubItemGuid(effectId.subSubItemGuid).setFunStickerGuid(effectId.funStickerGuid).setWearingStyleGuid(effectId.wearingStyleGuid).setIntensities(effectId.intensities).setNailPosition(effectId.nailPosition).setMakeupColors(effectId.makeupColors).setEffectConfig(effectId.effectConfig).setParameter(effectId.parameter).setCameraSetting(effectId.cameraSetting);
     }
 
     static Builder newBuilder(PerfectEffect perfectEffect) {
@@ -239,7 +232,6 @@ public final class EffectId {
 
     private EffectId(Builder builder) {
         this.type = builder.type;
-        this.lookGuid = replaceEmptyWithInvalid(builder.lookGuid);
         this.skuSetGuid = replaceEmptyWithInvalid(builder.skuSetGuid);
         this.productGuid = replaceEmptyWithInvalid(builder.productGuid);
         this.skuGuid = replaceEmptyWithInvalid(builder.skuGuid);

@@ -514,7 +514,7 @@ final class MakeupCamInternal {
         // instead.
         final ProgressCallback wrappedProgressCallback = ApplyEffectUtility.wrapProgressCallback(null);
 
-        final List<VtoSetting> copiedVtoSettings = ImmutableList.copyOf(vtoSettings);
+        final ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.copyOf(vtoSettings);
         Log.c(TAG, "[downloadAndApplySkus] copiedVtoSettings=" + Iterables.toString(copiedVtoSettings));
         final int downloadTaskSN = downloadTaskSn.incrementAndGet();
         final int applyTaskSN = applyTaskSn.incrementAndGet();
@@ -899,7 +899,7 @@ final class MakeupCamInternal {
     }
 
     static Boolean access$7000(VtoSetting setting) {
-        return SkuIdValidator.isValid(setting.lookGuid);
+        return SkuIdValidator.isValid(setting.skuSetGuid);
     }
 
     static YMKPrimitiveData.MakeupColor access$7600(EffectId id) {
@@ -981,7 +981,7 @@ final class MakeupCamInternal {
         List second = (List) pair.second;
         EffectId.Builder builder;
         if (SkuIdValidator.isValid(lookGuid)) {
-            EffectId.Builder lookBuilder = EffectId.newBuilder(effect).setLookGuid(lookGuid).setMakeupColors(first).setIntensities(second);
+            EffectId.Builder lookBuilder = EffectId.newBuilder(effect).setSkuSetGuid(lookGuid).setMakeupColors(first).setIntensities(second);
             Log.c(TAG, "getEffectConfig::perfectEffect=" + effect);
             BeautyMode beautyMode = effect.beautyMode;
             EffectConfig config;
@@ -1081,7 +1081,7 @@ final class MakeupCamInternal {
                     return Collections.emptyList();
                 }
             }
-            builder = EffectId.newBuilder(effect).setLookGuid(lookGuid).setProductGuid(validProductGuid).setSkuGuid(validSkuGuid)
+            builder = EffectId.newBuilder(effect).setSkuSetGuid(lookGuid).setProductGuid(validProductGuid).setSkuGuid(validSkuGuid)
                     .setSubItemGuid(validSubItemGuid).setSubSubItemGuid(validSubSubItemGuid).setMakeupColors(first).setIntensities(second);
         }
         return Collections.singletonList(builder.build());
@@ -1144,7 +1144,7 @@ final class MakeupCamInternal {
                     }
                 }
                 for (EffectId id : createEffectIds(ctrl, effect, mode)) {
-                    if ("N/A".equals(id.lookGuid)) {
+                    if ("N/A".equals(id.skuSetGuid)) {
                         if ("N/A".equals(id.productGuid)) {
                             continue;
                         }
@@ -1276,7 +1276,7 @@ final class MakeupCamInternal {
             BeautyMode beautyMode = key.beautyMode;
             Integer value = entry.getValue();
             Preconditions.checkArgument(value != null, "effect " + key + " doesn't have intensity");
-            key.checkIntensity(value, "newIntensity of " + key);
+            key.checkValue(value, "newIntensity of " + key);
             configurations.add(ctrl.newConfigurationBuilder(beautyMode).setPayload(value).build());
         }
         return new ApplyEffectCtrl.ConfigurationWrapper(configurations);
@@ -1300,8 +1300,8 @@ final class MakeupCamInternal {
     static List access$36400(List list) {
         ImmutableList.Builder builder = ImmutableList.builder();
         for (EffectId id : (List<EffectId>) list) {
-            if (!"N/A".equals(id.lookGuid)) {
-                builder.addAll(ApplyEffectUtility.getLookProductIds(id));
+            if (!"N/A".equals(id.skuSetGuid)) {
+                builder.addAll(ApplyEffectUtility.getProductIds(id));
                 continue;
             }
             builder.add(new ProductId(id));
@@ -1337,9 +1337,9 @@ final class MakeupCamInternal {
                 lipLinerEffects.add(effect);
             }
         }
-        ApplyEffectUtility.putSubItemGuids(subItemGuids, faceContourEffects);
-        ApplyEffectUtility.putSubItemGuids(subItemGuids, eyeShadowEffects);
-        ApplyEffectUtility.putSubItemGuids(subItemGuids, lipLinerEffects);
+        ApplyEffectUtility.putSubPaletteGuids(subItemGuids, faceContourEffects);
+        ApplyEffectUtility.putSubPaletteGuids(subItemGuids, eyeShadowEffects);
+        ApplyEffectUtility.putSubPaletteGuids(subItemGuids, lipLinerEffects);
         return effectCtrl.createLookConfigurationBuilder(look, MakeupCamInternal$$Lambda$143.create(transitionDuration, transitionOffset),
                 MakeupCamInternal$$Lambda$144.create(subItemGuids)).build();
     }
@@ -1516,7 +1516,7 @@ final class MakeupCamInternal {
         // never starts its download.
         internal.checkDownloadTaskSn(downloadTaskSN);
         Configuration.ImageSource imageSource = internal.imageSource;
-        return MoreFutures.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, strategy, imageSource,
+        return MoreFutures.getUnchecked(ApplyEffectUtility.downloadAndApplyLook(lookGuid, strategy, imageSource,
                 MakeupCamInternal$$Lambda$142.create(callback), cancelable).toFuture());
     }
 
@@ -1557,7 +1557,7 @@ final class MakeupCamInternal {
     static Sku access$48100(MakeupCamInternal internal, int downloadTaskSN, DownloadCacheStrategy strategy,
             DownloadTaskCancelable cancelable, ProgressCallback callback, VtoSetting setting) {
         internal.checkDownloadTaskSn(downloadTaskSN);
-        return MoreFutures.getUnchecked(ApplyEffectUtility.downloadSku(setting.productGuid, strategy, internal.imageSource, cancelable,
+        return MoreFutures.getUnchecked(ApplyEffectUtility.useSkuByCacheStrategy(setting.productGuid, strategy, internal.imageSource, cancelable,
                 NetworkTaskManager.TaskPriority.NORMAL, callback).toFuture());
     }
 
@@ -1658,9 +1658,9 @@ final class MakeupCamInternal {
         String skuGuid = id.skuGuid;
         String subItemGuid = id.subItemGuid;
         String subSubItemGuid = id.subSubItemGuid;
-        List<YMKPrimitiveData.MakeupColor> colors = ApplyEffectUtility.getPatternColors(subSubItemGuid, skuGuid, subItemGuid,
+        List<YMKPrimitiveData.MakeupColor> colors = ApplyEffectUtility.getSubPaletteColors(subSubItemGuid, skuGuid, subItemGuid,
                 id.intensities, LiveSettingCtrl.defaultIntensity(BeautyMode.EYE_SHADOW));
-        return createEyeShadowConfigureData(ctrl, ctrl1, id.type, id.lookGuid, id.productGuid, id.skuGuid, skuGuid,
+        return createEyeShadowConfigureData(ctrl, ctrl1, id.type, id.skuSetGuid, id.productGuid, id.skuGuid, skuGuid,
                 subItemGuid, subSubItemGuid, colors, id.intensities);
     }
 
@@ -1825,7 +1825,7 @@ final class MakeupCamInternal {
     }
 
     static SingleSource access$50000(VtoSetting setting) {
-        if (SkuIdValidator.isValid(setting.lookGuid)) {
+        if (SkuIdValidator.isValid(setting.skuSetGuid)) {
             return Single.just(setting);
         }
         return ProductMappingUtility.queryIdRow(setting.productGuid, setting.skuGuid).map(MakeupCamInternal$$Lambda$123.create(setting));
@@ -1919,7 +1919,7 @@ final class MakeupCamInternal {
     }
 
     static boolean access$51100(Pair pair) {
-        return SkuIdValidator.isValid(((VtoSetting) pair.first).lookGuid);
+        return SkuIdValidator.isValid(((VtoSetting) pair.first).skuSetGuid);
     }
 
     static SingleSource access$51200(MakeupCamInternal internal, int applyTaskSN, EffectConfig config, List list) {
@@ -1971,7 +1971,7 @@ final class MakeupCamInternal {
 
     static ConfigureData createConfigureDataFromEffectId(ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, EffectId id) {
         PerfectEffect perfectEffect = id.type;
-        String lookGuid = id.lookGuid;
+        String lookGuid = id.skuSetGuid;
         String productGuid = id.productGuid;
         String skuGuid = id.skuGuid;
         String subItemGuid = id.subItemGuid;
@@ -1982,7 +1982,7 @@ final class MakeupCamInternal {
     static EffectId access$52000(EffectConfig config, Pair pair) {
         VtoSetting first = (VtoSetting) pair.first;
         Sku second = (Sku) pair.second;
-        ApplyEffectUtility.ApplySkuInfo info = ApplyEffectUtility.getApplySkuInfo(first, second);
+        ApplyEffectUtility.ApplySkuInfo info = ApplyEffectUtility.generateApplySkuInfo(first, second);
         BeautyMode mode = info.getBeautyMode();
         PerfectEffect effect = PerfectEffect.of(mode, ItemSubType.findByKeyword(mode, second.getSubType()));
         String lookGuid = info.getLookGuid();
@@ -1991,7 +1991,7 @@ final class MakeupCamInternal {
         String patternGuid = info.getPatternGuid();
         List colors = info.getColors();
         List intensities = Lists.transform(colors, MakeupCamInternal$$Lambda$33.getInstance());
-        return EffectId.newBuilder(effect).setLookGuid(lookGuid).setProductGuid(productGuid).setSkuGuid(paletteGuid)
+        return EffectId.newBuilder(effect).setSkuSetGuid(lookGuid).setProductGuid(productGuid).setSkuGuid(paletteGuid)
                 .setSubItemGuid(patternGuid).setIntensities(intensities).setMakeupColors(colors).setEffectConfig(config).build();
     }
 
@@ -2068,7 +2068,7 @@ final class MakeupCamInternal {
      * index list or empty palette throws IllegalArgumentException.
      */
     static EffectId createSubPaletteEffectId(VtoSetting setting, Sku sku) {
-        ApplyEffectUtility.ApplySkuInfo info = ApplyEffectUtility.getApplySkuInfo(setting, sku);
+        ApplyEffectUtility.ApplySkuInfo info = ApplyEffectUtility.generateApplySkuInfo(setting, sku);
         BeautyMode mode = info.getBeautyMode();
         PerfectEffect effect = PerfectEffect.of(mode, ItemSubType.findByKeyword(mode, sku.getSubType()));
         String lookGuid = info.getLookGuid();
@@ -2077,7 +2077,7 @@ final class MakeupCamInternal {
         String subPaletteGuid = info.getSubPaletteGuid();
         String patternGuid = info.getPatternGuid();
         List<YMKPrimitiveData.MakeupColor> colors = info.getColors();
-        List<Integer> colorIndexes = ApplyEffectUtility.getSubPaletteIndexes(paletteGuid, subPaletteGuid);
+        List<Integer> colorIndexes = ApplyEffectUtility.parsePaletteColorIndexes(paletteGuid, subPaletteGuid);
         if (colorIndexes.isEmpty() || colors.isEmpty()) {
             throw new IllegalArgumentException("Invalid sub-palette GUID. paletteGuid=" + paletteGuid + ", subPaletteGuid=" + subPaletteGuid);
         }
@@ -2089,7 +2089,7 @@ final class MakeupCamInternal {
             selectedColors = FluentIterable.from(colorIndexes).transform(MakeupCamInternal$$Lambda$30.create(colors)).toList();
         }
         ImmutableList intensities = FluentIterable.from(selectedColors).transform(MakeupCamInternal$$Lambda$29.getInstance()).toList();
-        return EffectId.newBuilder(effect).setLookGuid(lookGuid).setProductGuid(productGuid).setSkuGuid(paletteGuid)
+        return EffectId.newBuilder(effect).setSkuSetGuid(lookGuid).setProductGuid(productGuid).setSkuGuid(paletteGuid)
                 .setSubItemGuid(subPaletteGuid).setSubSubItemGuid(patternGuid).setIntensities(intensities)
                 .setMakeupColors(selectedColors).build();
     }
@@ -2166,7 +2166,7 @@ final class MakeupCamInternal {
 
     static ConfigureData access$53400(VtoSetting setting, ApplyEffectCtrl ctrl, LiveSettingCtrl ctrl1, int transitionDuration,
             int transitionOffset, Sku sku) {
-        ApplyEffectUtility.ApplySkuInfo info = ApplyEffectUtility.getApplySkuInfo(setting, sku);
+        ApplyEffectUtility.ApplySkuInfo info = ApplyEffectUtility.generateApplySkuInfo(setting, sku);
         BeautyMode mode = info.getBeautyMode();
         String lookGuid = info.getLookGuid();
         String productGuid = info.getProductGuid();
@@ -2238,7 +2238,7 @@ final class MakeupCamInternal {
                     throw new UnsupportedOperationException("Unsupported feature=" + mode);
             }
         }
-        String lookGuid = id.lookGuid;
+        String lookGuid = id.skuSetGuid;
         boolean patternMajor = SkuTemplateUtils.isOverlayMode(beautyMode);
         // For pattern-major modes the SKU GUID is the pattern and the sub-item is the palette; for
         // other modes these two roles are swapped.
@@ -2261,7 +2261,7 @@ final class MakeupCamInternal {
         YMKPrimitiveData.Palette palette = TemplateUtils.getPalette(paletteGuid);
         List colors;
         if (SkuIdValidator.isValid(lookGuid)) {
-            colors = ApplyEffectUtility.getLookColors(beautyMode, lookGuid);
+            colors = ApplyEffectUtility.getSkuSetColors(beautyMode, lookGuid);
         } else {
             colors = TemplateConverter.getPaletteColors(palette);
         }
@@ -2310,16 +2310,16 @@ final class MakeupCamInternal {
                 .setPaletteGuid(paletteGuid).setPatternGuid(patternGuid).setReferenceGuid("")
                 .setTransitionDuration(transitionDuration).setTransitionOffset(transitionOffset);
         if (beautyMode == BeautyMode.EYE_BROW) {
-            ApplyEffectUtility.setupEyebrowParameters(builder, patternGuid, paletteGuid);
+            ApplyEffectUtility.fillMaskParameters(builder, patternGuid, paletteGuid);
         } else if (beautyMode == BeautyMode.FACE_CONTOUR) {
             ApplyEffectUtility.setupFaceContourParameters(builder, lookGuid, productGuid, patternGuid, paletteGuid, subItemGuid,
                     colors, effect.itemSubType, false, Collections.emptyList(), ctrl1);
         } else if (beautyMode == BeautyMode.LIP_LINER) {
-            ApplyEffectUtility.setupLipLinerParameters(builder, patternGuid, paletteGuid, subItemGuid, colors);
+            ApplyEffectUtility.fillLipLinerParameters(builder, patternGuid, paletteGuid, subItemGuid, colors);
         } else if (beautyMode == BeautyMode.HAIR_DYE) {
-            ApplyEffectUtility.setupHairDyeParameters(builder, lookGuid, patternGuid, paletteGuid, colors);
+            ApplyEffectUtility.fillHairDyeParameters(builder, lookGuid, patternGuid, paletteGuid, colors);
         } else if (beautyMode == BeautyMode.SKIN_TONER) {
-            ApplyEffectUtility.setupSkinTonerParameters(builder, colors);
+            ApplyEffectUtility.fillFoundationParameters(builder, colors);
         } else if (beautyMode == BeautyMode.REAL_3D_EYEWEAR) {
             Optional<SkuItem> optional = SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid);
             if (optional.isPresent()) {
@@ -2328,9 +2328,9 @@ final class MakeupCamInternal {
                 builder.setPatternGuid(skuGuid);
             }
         } else if (beautyMode == BeautyMode.BLUSH) {
-            ApplyEffectUtility.setupBlushParameters(builder, paletteGuid);
+            ApplyEffectUtility.fillBlushParameters(builder, paletteGuid);
         } else if (beautyMode == BeautyMode.CONCEALER) {
-            ApplyEffectUtility.setupConcealerParameters(builder, patternGuid, paletteGuid);
+            ApplyEffectUtility.fillPatternParameters(builder, patternGuid, paletteGuid);
         }
         Object payload = TemplateConverter.createPayload(builder.build());
         BeautyMode faceContour = BeautyMode.FACE_CONTOUR;
@@ -2400,7 +2400,7 @@ final class MakeupCamInternal {
     }
 
     static boolean access$54700(EffectId id) {
-        return SkuIdValidator.isValid(id.lookGuid);
+        return SkuIdValidator.isValid(id.skuSetGuid);
     }
 
     /**
@@ -2451,7 +2451,7 @@ final class MakeupCamInternal {
             String productGuid, String skuGuid, String paletteGuid, String subPaletteGuid, String patternGuid,
             List<YMKPrimitiveData.MakeupColor> colors, List<Integer> intensities) {
         BeautyMode beautyMode = effect.beautyMode;
-        List<Integer> colorIndexes = ApplyEffectUtility.getSubPaletteIndexes(paletteGuid, subPaletteGuid);
+        List<Integer> colorIndexes = ApplyEffectUtility.parsePaletteColorIndexes(paletteGuid, subPaletteGuid);
         if (colorIndexes.isEmpty() || colors.isEmpty()) {
             throw new IllegalArgumentException("Invalid sub-palette GUID. paletteGuid=" + paletteGuid + ", subPaletteGuid=" + subPaletteGuid);
         }
@@ -2508,7 +2508,7 @@ final class MakeupCamInternal {
     }
 
     static SingleSource access$55000(VtoSetting setting) {
-        if (SkuIdValidator.isValid(setting.lookGuid)) {
+        if (SkuIdValidator.isValid(setting.skuSetGuid)) {
             return Single.just(setting);
         }
         return ProductMappingUtility.queryIdRow(setting.productGuid, setting.skuGuid).map(MakeupCamInternal$$Lambda$141.create(setting));
@@ -2523,7 +2523,7 @@ final class MakeupCamInternal {
         FaceContourPayload.Builder builder = new FaceContourPayload.Builder();
         Collection<ConfigureData.EventData> eventDataList = new ArrayList<>();
         for (EffectId id : effectIds) {
-            String lookGuid = id.lookGuid;
+            String lookGuid = id.skuSetGuid;
             String productGuid = id.productGuid;
             String skuGuid = id.skuGuid;
             String subSubItemGuid = id.subSubItemGuid;
@@ -2532,7 +2532,7 @@ final class MakeupCamInternal {
                     .setBeautyMode(mode).setLookGuid(lookGuid).setPaletteGuid(skuGuid).setPatternGuid(subSubItemGuid)
                     .setReferenceGuid("");
             ApplyEffectUtility.setupFaceContourParameters(parametersBuilder, lookGuid, productGuid, subSubItemGuid, skuGuid,
-                    subItemGuid, ApplyEffectUtility.getPatternColors(subSubItemGuid, skuGuid, subItemGuid, id.intensities, 50),
+                    subItemGuid, ApplyEffectUtility.getSubPaletteColors(subSubItemGuid, skuGuid, subItemGuid, id.intensities, 50),
                     id.type.itemSubType, reset, id.intensities, ctrl1);
             Object payload = TemplateConverter.createPayload(parametersBuilder.build());
             if (payload instanceof FaceContourPayload) {
@@ -2607,7 +2607,7 @@ final class MakeupCamInternal {
         List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.getPaletteColors(TemplateUtils.getPalette(skuGuid));
         int defaultIntensity = LiveSettingCtrl.defaultIntensity(beautyMode);
         TemplateWorkarounds.applyIntensities(colors, id.intensities, defaultIntensity);
-        return createConfigureData(ctrl, ctrl1, transitionDuration, transitionOffset, id.type, id.lookGuid, id.productGuid,
+        return createConfigureData(ctrl, ctrl1, transitionDuration, transitionOffset, id.type, id.skuSetGuid, id.productGuid,
                 skuGuid, subSubItemGuid, id.skuGuid, id.subItemGuid, colors, 0);
     }
 
@@ -2772,7 +2772,7 @@ final class MakeupCamInternal {
     }
 
     static String access$58000(VtoSetting setting) {
-        return setting.lookGuid;
+        return setting.skuSetGuid;
     }
 
     static SingleSource access$58100(MakeupCamInternal internal, int applyTaskSN, EffectConfig config, List list) {
@@ -2790,7 +2790,7 @@ final class MakeupCamInternal {
     static List access$58400(MakeupCamInternal internal, int downloadTaskSN, DownloadCacheStrategy strategy,
             DownloadTaskCancelable cancelable, List list) {
         internal.checkDownloadTaskSn(downloadTaskSN);
-        return (List) MoreFutures.getUnchecked(ApplyEffectUtility.downloadSkus(list, strategy, internal.imageSource, cancelable,
+        return (List) MoreFutures.getUnchecked(ApplyEffectUtility.downloadSkuSets(list, strategy, internal.imageSource, cancelable,
                 NetworkTaskManager.TaskPriority.NORMAL, false).toFuture());
     }
 

@@ -255,7 +255,7 @@ public final class PhotoMakeup implements ApplierTarget {
         liveMakeupCtrl = new LiveMakeupCtrl(venus, hasLiveMakeup, previewMode, Math.max(image.getWidth(), image.getHeight()));
         liveMakeupCtrl.setFrameIndex(0);
         liveMakeupCtrl.setSkinSmoothEnabled(true);
-        applyEffectCtrl = new ApplyEffectCtrl(liveMakeupCtrl, liveMakeupCtrl.c, ApplyEffectCtrl.F, this.applyEffectParams);
+        applyEffectCtrl = new ApplyEffectCtrl(liveMakeupCtrl, liveMakeupCtrl.getLiveSettingCtrl(), this.applyEffectParams);
 
         frameThread = new PhotoMakeupFrameProcessingThread(liveMakeupCtrl);
 
@@ -536,8 +536,8 @@ public final class PhotoMakeup implements ApplierTarget {
             // one after it, and the renderer is built around the makeup filter.
             GPUImageBackgroundFilter blackScreenBgFilter = liveMakeupCtrl.getBackgroundFilter();
             GPUImageBackgroundFilter invertedBlackScreenBgFilter = liveMakeupCtrl.getInvertedBackgroundFilter();
-            liveMakeupCtrl.makeupFilter.o0(Collections.singletonList(invertedBlackScreenBgFilter), false);
-            liveMakeupCtrl.makeupFilter.S0(Collections.singletonList(blackScreenBgFilter));
+            liveMakeupCtrl.makeupFilter.setHeadFilters(Collections.singletonList(invertedBlackScreenBgFilter), false);
+            liveMakeupCtrl.makeupFilter.setTailFilters(Collections.singletonList(blackScreenBgFilter));
             renderer = GPUImageRenderer.E(liveMakeupCtrl.makeupFilter);
         }
 
@@ -602,8 +602,8 @@ public final class PhotoMakeup implements ApplierTarget {
 
         final void setPupilDistance2(float pupilDistance) {
             runOnGLThread(() -> {
-                liveMakeupCtrl.makeupFilter.b1(pupilDistance);
-                liveMakeupCtrl.makeupFilter.j1(pupilDistance);
+                liveMakeupCtrl.makeupFilter.setCubeEyewearIntensity(pupilDistance);
+                liveMakeupCtrl.makeupFilter.setFilters3DIntensity(pupilDistance);
             });
         }
 
@@ -641,7 +641,7 @@ public final class PhotoMakeup implements ApplierTarget {
         protected final ListenableFuture<Bitmap> applyConfiguration(ApplyEffectCtrl.Configuration configuration) {
             ListenableFutureTask<Bitmap> applyTask = ListenableFutureTask.create(() -> {
                 GLMoreUtils.checkGlError("[applyConfiguration] before apply");
-                configuration.a();
+                configuration.execute();
                 checkGlError("[applyConfiguration] configure");
                 liveMakeupCtrl.applyParameters(pendingFrame.get());
                 pixelBuffer.f();
@@ -832,7 +832,7 @@ public final class PhotoMakeup implements ApplierTarget {
          * setFace can select it later.
          */
         final List<FaceData> detectFaces(Frame frame) {
-            final ReentrantReadWriteLock.WriteLock writeLock = ApplyEffectCtrl.J;
+            final ReentrantReadWriteLock.WriteLock writeLock = ApplyEffectCtrl.ENGINE_LOCK;
             writeLock.lock();
 
             try {
@@ -910,7 +910,7 @@ public final class PhotoMakeup implements ApplierTarget {
 
         @Override
         public final void setSkinSmoothEnabled(boolean enable) {
-            final ReentrantReadWriteLock.WriteLock writeLock = ApplyEffectCtrl.J;
+            final ReentrantReadWriteLock.WriteLock writeLock = ApplyEffectCtrl.ENGINE_LOCK;
             writeLock.lock();
 
             try {
@@ -919,7 +919,7 @@ public final class PhotoMakeup implements ApplierTarget {
                 writeLock.unlock();
             }
 
-            makeupFilter.S(CLMakeupLiveFilter.MakeupLiveFeatures.SMOOTH, true);
+            makeupFilter.setFeatureEnabled(CLMakeupLiveFilter.MakeupLiveFeatures.SMOOTH, true);
         }
 
         @Override
@@ -943,7 +943,7 @@ public final class PhotoMakeup implements ApplierTarget {
 
         @Override
         public final void setObjectParameters(List<ObjectParams> leftEyePayList, List<ObjectParams> rightEyePayList, List<Integer> layerTypeList, List<Integer> layerModeList, List<Float> layerIntensityList, List<List<EarringObjectSettings>> allearringObjectSettings, Runnable callback) {
-            final ReentrantReadWriteLock.WriteLock writeLock = ApplyEffectCtrl.J;
+            final ReentrantReadWriteLock.WriteLock writeLock = ApplyEffectCtrl.ENGINE_LOCK;
             writeLock.lock();
 
             try {
@@ -997,6 +997,11 @@ public final class PhotoMakeup implements ApplierTarget {
             return baseVenus;
         }
 
+        @Override
+        public final int getSkinSmoothIntensity() {
+            return settingCtrl.getIntensity(BeautyMode.SKIN_SMOOTHER);
+        }
+
         final void initEyeModel() {
             try {
                 // Only the first successful call builds the eye model; later calls return at once.
@@ -1004,7 +1009,7 @@ public final class PhotoMakeup implements ApplierTarget {
                     return;
                 }
 
-                final ReentrantReadWriteLock.WriteLock writeLock = ApplyEffectCtrl.J;
+                final ReentrantReadWriteLock.WriteLock writeLock = ApplyEffectCtrl.ENGINE_LOCK;
                 writeLock.lock();
 
                 try {
@@ -1027,7 +1032,7 @@ public final class PhotoMakeup implements ApplierTarget {
         }
 
         final void applyParameters(Frame frame) {
-            final ReentrantReadWriteLock.WriteLock writeLock = ApplyEffectCtrl.J;
+            final ReentrantReadWriteLock.WriteLock writeLock = ApplyEffectCtrl.ENGINE_LOCK;
             writeLock.lock();
 
             final LiveSettingCtrl setting = settingCtrl;

@@ -22,7 +22,7 @@ import com.renvivel.perfectlib.internal.SkipCallbackException;
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
-import com.renvivel.perfectlib.ph.unit.sku.GuidChecker;
+import com.renvivel.perfectlib.ph.unit.sku.SkuIdValidator;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.thirdparty.com.google.common.base.Optional;
 import com.renvivel.thirdparty.com.google.common.collect.Collections2;
@@ -286,7 +286,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         // Fun sticker effects are left out of the applied effects.
         List<EffectId> funStickerEffectIds = new ArrayList<>();
         for (EffectId effectId : effectIds) {
-            if (effectId.perfectEffect != PerfectEffect.FUN_STICKER) {
+            if (effectId.type != PerfectEffect.FUN_STICKER) {
                 appliedEffectIds.add(effectId);
                 continue;
             }
@@ -348,11 +348,11 @@ import java.util.concurrent.atomic.AtomicInteger;
                         Observable.fromIterable(effectIds)
                                 .subscribeOn(Schedulers.io())
                                 .flatMapSingle(effectId -> {
-                                    if (ApplyEffectUtility.NO_PRODUCT_MAPPING_BEAUTY_MODES.contains(effectId.perfectEffect.beautyMode)) {
+                                    if (ApplyEffectUtility.NON_SKU_BEAUTY_MODES.contains(effectId.type.beautyMode)) {
                                         return Single.just(effectId);
                                     }
                                     return ProductMappingUtility.queryIdRow(effectId.productGuid, effectId.skuGuid)
-                                            .map(idRow -> EffectId.builder(effectId).setProductGuid(idRow.getSkuGuid()).setSkuGuid(idRow.getSkuItemGuid()).build());
+                                            .map(idRow -> EffectId.toBuilder(effectId).setProductGuid(idRow.getSkuGuid()).setSkuGuid(idRow.getSkuItemGuid()).build());
                                 })
                                 .toList()
                                 .flatMap(mappedEffectIds -> applyEffectIdsInternal(applyTaskSn, useFrontCamera, mappedEffectIds, reshapeEffectIds))
@@ -402,11 +402,11 @@ import java.util.concurrent.atomic.AtomicInteger;
                 Observable.fromIterable(applyEffectIdsInfo.effectIds)
                         .subscribeOn(Schedulers.io())
                         .flatMapSingle(effectId -> {
-                            if (ApplyEffectUtility.NO_PRODUCT_MAPPING_BEAUTY_MODES.contains(effectId.perfectEffect.beautyMode)) {
+                            if (ApplyEffectUtility.NON_SKU_BEAUTY_MODES.contains(effectId.type.beautyMode)) {
                                 return Single.just(effectId);
                             }
                             return ProductMappingUtility.queryIdRow(effectId.productGuid, effectId.skuGuid)
-                                    .map(idRow -> EffectId.builder(effectId).setProductGuid(idRow.getSkuGuid()).setSkuGuid(idRow.getSkuItemGuid()).build());
+                                    .map(idRow -> EffectId.toBuilder(effectId).setProductGuid(idRow.getSkuGuid()).setSkuGuid(idRow.getSkuItemGuid()).build());
                         })
                         .toList()
                         .flatMap(mappedEffectIds -> applyEffectIdsInternal(applyTaskSn, true, mappedEffectIds, applyEffectIdsInfo.reshapeEffectIds))
@@ -535,13 +535,13 @@ import java.util.concurrent.atomic.AtomicInteger;
             checkDownloadTaskSn(downloadTaskSn);
             // Blocks the download thread until the look is ready; the number is checked first so a
             // superseded request does not start a download.
-            return MoreFutures.getUnchecked(ApplyEffectUtility.downloadLook(
+            return MoreFutures.getUnchecked(ApplyEffectUtility.downloadAndApplyLook(
                     lookGuid,
                     downloadCacheStrategy,
                     imageSource,
                     callback::onDownloadProgress,
                     downloadTaskCancelable
-            ).E());
+            ).toFuture());
         })
                 .subscribeOn(downloadScheduler)
                 .observeOn(applyScheduler)
@@ -557,7 +557,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                         .observeOn(Schedulers.io())
                         .doOnSuccess(bitmap -> {
                             // Recorded only after the look has been applied without error.
-                            IdUsageDao.updateLastUsed(YMKDatabase.getWritableDb(), lookGuid, System.currentTimeMillis());
+                            IdUsageDao.updateTimestamp(YMKDatabase.getWritableDb(), lookGuid, System.currentTimeMillis());
                             logger.setLookGuid(lookGuid);
                         }))
                 .flatMap(this::applyMakeupToBitmap)
@@ -623,7 +623,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                         })
                         .observeOn(Schedulers.io())
                         .doOnSuccess(bitmap -> {
-                            IdUsageDao.updateLastUsed(YMKDatabase.getWritableDb(), lookGuid, System.currentTimeMillis());
+                            IdUsageDao.updateTimestamp(YMKDatabase.getWritableDb(), lookGuid, System.currentTimeMillis());
                             logger.setLookGuid(lookGuid);
                         }))
                 .flatMap(this::applyMakeupToBitmap)
@@ -822,7 +822,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                     .flatMapSingle(vtoSetting -> {
                         // SKUs that are downloaded directly by guid are passed on unchanged; the
                         // others are mapped to their product and SKU guids.
-                        if (GuidChecker.isDirectDownload(vtoSetting.guid)) {
+                        if (SkuIdValidator.isValid(vtoSetting.skuSetGuid)) {
                             return Single.just(vtoSetting);
                         }
                         return ProductMappingUtility.queryIdRow(vtoSetting.productGuid, vtoSetting.skuGuid)
@@ -1105,7 +1105,7 @@ import java.util.concurrent.atomic.AtomicInteger;
             single = Observable.fromIterable(newVtoSettings)
                     .subscribeOn(Schedulers.io())
                     .flatMapSingle(vtoSetting -> {
-                        if (GuidChecker.isDirectDownload(vtoSetting.guid)) {
+                        if (SkuIdValidator.isValid(vtoSetting.skuSetGuid)) {
                             return Single.just(vtoSetting);
                         }
                         return ProductMappingUtility.queryIdRow(vtoSetting.productGuid, vtoSetting.skuGuid)
@@ -1146,42 +1146,42 @@ import java.util.concurrent.atomic.AtomicInteger;
     final void downloadAndApplySkusInternal(int downloadTaskSn, int applyTaskSn, List<VtoSetting> vtoSettings, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback callback, DownloadTaskCancelable downloadTaskCancelable, ProgressCallback progressCallback) {
         Log.info(PhotoMakeupInternal.class.getSimpleName(), "[downloadAndApplySkusInternal] Start download. vtoSettings=" + Iterables.toString(vtoSettings));
         Disposable disposable = Observable.fromIterable(vtoSettings)
-                .groupBy(vtoSetting -> GuidChecker.isDirectDownload(vtoSetting.guid))
+                .groupBy(vtoSetting -> SkuIdValidator.isValid(vtoSetting.skuSetGuid))
                 .flatMapSingle(group -> {
                     // Checked again before each group and each download, so cancelling through a
                     // newer request stops work between SKUs.
                     checkDownloadTaskSn(downloadTaskSn);
                     if (group.getKey()) {
                         // These are downloaded together by their guids.
-                        return group.map(vtoSetting -> vtoSetting.guid)
+                        return group.map(vtoSetting -> vtoSetting.skuSetGuid)
                                 .toList()
                                 .observeOn(downloadScheduler)
                                 .map(guids -> {
                                     checkDownloadTaskSn(downloadTaskSn);
-                                    return (List) MoreFutures.getUnchecked(ApplyEffectUtility.downloadByGuids(
+                                    return (List) MoreFutures.getUnchecked(ApplyEffectUtility.downloadSkuSets(
                                             guids,
                                             downloadCacheStrategy,
                                             imageSource,
                                             downloadTaskCancelable,
                                             NetworkTaskManager.TaskPriority.NORMAL,
                                             false
-                                    ).E());
+                                    ).toFuture());
                                 });
                     }
                     // The others are downloaded one SKU at a time by product guid.
-                    return group.O(downloadScheduler)
-                            .L(vtoSetting -> {
+                    return group.observeOn(downloadScheduler)
+                            .map(vtoSetting -> {
                                 checkDownloadTaskSn(downloadTaskSn);
-                                return MoreFutures.getUnchecked(ApplyEffectUtility.downloadSku(
+                                return MoreFutures.getUnchecked(ApplyEffectUtility.useSkuByCacheStrategy(
                                         vtoSetting.productGuid,
                                         downloadCacheStrategy,
                                         imageSource,
                                         downloadTaskCancelable,
                                         NetworkTaskManager.TaskPriority.NORMAL,
                                         progressCallback
-                                ).E());
+                                ).toFuture());
                             })
-                            .X();
+                            .toList();
                 })
                 .toList()
                 .observeOn(applyScheduler)

@@ -221,7 +221,7 @@ public abstract class VtoApplier
             {
                 // A null callback is replaced with the NOP implementation before proxying, so the
                 // internal layer is never handed a null listener.
-                internal.applyCachedLook(lookSetting.getLookGuid(),
+                internal.applyLookGuid(lookSetting.getLookGuid(),
                         Proxies.newProxy(DownloadAndApplyCallback.class, downloadAndApplyCallbackOrNop(downloadAndApplyCallback)),
                         actionHintCallback);
                 return DownloadTaskCancelable.NOP_INSTANCE;
@@ -321,14 +321,14 @@ public abstract class VtoApplier
 
             if (cacheStrategy == DownloadCacheStrategy.CACHE_ONLY)
             {
-                internal.applyCachedSettings(vtoSettings, effectConfig, Proxies.newProxy(ApplyCallback.class, applyCallbackOrNop(applyCallback)));
+                internal.applySkus(vtoSettings, effectConfig, Proxies.newProxy(ApplyCallback.class, applyCallbackOrNop(applyCallback)));
                 return DownloadTaskCancelable.NOP_INSTANCE;
             }
             else
             {
                 // The settings path never forwards actionHintCallback. The last argument is always
                 // null for both CACHE_ONLY and download modes.
-                return internal.downloadAndApplySettings(vtoSettings, effectConfig, cacheStrategy, Proxies.newProxy(ApplyCallback.class, applyCallbackOrNop(applyCallback)), null);
+                return internal.downloadAndApplySkus(vtoSettings, effectConfig, cacheStrategy, Proxies.newProxy(ApplyCallback.class, applyCallbackOrNop(applyCallback)), null);
             }
         }
 
@@ -366,7 +366,7 @@ public abstract class VtoApplier
             // cached and returns the shared no-op Cancelable.
             if (cacheStrategy == DownloadCacheStrategy.CACHE_ONLY)
             {
-                internal.applyCachedLook(lookSetting.getLookGuid(),
+                internal.applyLookGuid(lookSetting.getLookGuid(),
                         Proxies.newProxy(DownloadAndApplyCallback.class, downloadAndApplyCallbackOrNop(downloadAndApplyCallback)), actionHintCallback);
                 return DownloadTaskCancelable.NOP_INSTANCE;
             }
@@ -391,7 +391,7 @@ public abstract class VtoApplier
         @Override
         public final void clearEffect(@Nonnull PerfectEffect effect, @Nonnull ApplyCallback applyCallback)
         {
-            internal.clearEffect(effect, Proxies.newProxy(ApplyCallback.class, applyCallbackOrNop(applyCallback)), actionHintCallback);
+            internal.clearEffects(effect, Proxies.newProxy(ApplyCallback.class, applyCallbackOrNop(applyCallback)), actionHintCallback);
         }
 
         @Override
@@ -460,12 +460,12 @@ public abstract class VtoApplier
             // CACHE_ONLY returns the no-op Cancelable.
             if (cacheStrategy == DownloadCacheStrategy.CACHE_ONLY)
             {
-                internal.applyCachedSettings(vtoSettings, effectConfig, Proxies.newProxy(ApplyCallback.class, applyCallbackOrNop(applyCallback)));
+                internal.applySkus(vtoSettings, effectConfig, Proxies.newProxy(ApplyCallback.class, applyCallbackOrNop(applyCallback)));
                 return DownloadTaskCancelable.NOP_INSTANCE;
             }
             else
             {
-                return internal.downloadAndApplySettings(vtoSettings, effectConfig, cacheStrategy, Proxies.newProxy(ApplyCallback.class, applyCallbackOrNop(applyCallback)), null);
+                return internal.downloadAndApplySkus(vtoSettings, effectConfig, cacheStrategy, Proxies.newProxy(ApplyCallback.class, applyCallbackOrNop(applyCallback)), null);
             }
         }
 
