@@ -924,7 +924,7 @@ final class MakeupCamInternal {
      * main thread.
      */
     static ApplyEffectCtrl.Configuration access$17700(ApplyEffectCtrl effectCtrl, LiveSettingCtrl liveSettingCtrl, PerfectEffect effect) {
-        Threads.assertNotMainThread();
+        Threads.assertWorkerThread();
         BeautyMode beautyMode = effect.beautyMode;
         BeautyMode faceContour = BeautyMode.FACE_CONTOUR;
         if (beautyMode == faceContour && liveSettingCtrl.isEnabled(beautyMode)) {
@@ -1530,7 +1530,7 @@ final class MakeupCamInternal {
     }
 
     static YMKPrimitiveData.Look access$47800(String lookGuid) {
-        Optional<YMKPrimitiveData.Look> optional = ApplyEffectUtility.findLook(lookGuid);
+        Optional<YMKPrimitiveData.Look> optional = ApplyEffectUtility.findLookByGuid(lookGuid);
         if (!optional.isPresent()) {
             throw new LookNotFoundException("Can't find look=" + lookGuid);
         }
@@ -2037,7 +2037,7 @@ final class MakeupCamInternal {
     }
 
     static EffectId access$52300(EffectId id, ProductMappingDatabase.IdRow row) {
-        return EffectId.copyBuilder(id).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build();
+        return EffectId.toBuilder(id).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build();
     }
 
     static SingleSource access$52400(MakeupCamInternal internal, int applyTaskSN, String lookGuid,
@@ -2728,7 +2728,7 @@ final class MakeupCamInternal {
 
     static ApplyEffectCtrl.Configuration access$57500(Logger logger, LiveSettingCtrl ctrl, ConfigureData data) {
         Observable.fromIterable(data.eventDataList).doOnNext(MakeupCamInternal$$Lambda$125.getInstance()).groupBy(MakeupCamInternal$$Lambda$126.getInstance())
-                .flatMapSingle(MakeupCamInternal$$Lambda$127.create(logger, ctrl)).subscribe(Observers.emptyObserver());
+                .flatMapSingle(MakeupCamInternal$$Lambda$127.create(logger, ctrl)).subscribe(Observers.create());
         return data.configuration;
     }
 

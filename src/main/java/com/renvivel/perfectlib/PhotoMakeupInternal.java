@@ -261,7 +261,7 @@ import java.util.concurrent.atomic.AtomicInteger;
      * bitmap from the frame thread is passed through unchanged.
      */
     final Single<Bitmap> applyVtoSettings(int applyTaskSn, List<VtoSetting> vtoSettings, EffectConfig effectConfig) {
-        return MakeupCamInternal.prepareVtoSettings(applyEffectCtrl, liveSettingCtrl, 0, 0, vtoSettings, effectConfig)
+        return MakeupCamInternal.mapSettingsToConfigureData(applyEffectCtrl, liveSettingCtrl, 0, 0, vtoSettings, effectConfig)
                 .compose(upstream -> upstream
                         .map(configurations -> MakeupCamInternal.createConfigureData(ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES, applyEffectCtrl, configurations, false))
                         .observeOn(applyScheduler)
@@ -272,7 +272,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             return Singles.fromFuture(frameProcessingThread.applyConfiguration(configureData.configuration), CallingThread.ANY)
                                     .observeOn(Schedulers.io())
                                     .flatMap(bitmap -> Single.just(configureData)
-                                            .compose(MakeupCamInternal.createLogTransformer(logger, liveSettingCtrl))
+                                            .compose(MakeupCamInternal.createEventLogTransformer(logger, liveSettingCtrl))
                                             .map(loggedData -> bitmap));
                         })));
     }
@@ -292,7 +292,7 @@ import java.util.concurrent.atomic.AtomicInteger;
             }
             funStickerEffectIds.add(effectId);
         }
-        return MakeupCamInternal.prepareEffectIds(applyEffectCtrl, liveSettingCtrl, useFrontCamera, appliedEffectIds, reshapeEffectIds, 0, 0)
+        return MakeupCamInternal.createMappedEffectIdsConfigureData(applyEffectCtrl, liveSettingCtrl, useFrontCamera, appliedEffectIds, reshapeEffectIds, 0, 0)
                 .compose(upstream -> upstream
                         .map(configurations -> MakeupCamInternal.createConfigureData(ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES, applyEffectCtrl, configurations, useFrontCamera))
                         .observeOn(applyScheduler)
@@ -301,7 +301,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                             return Singles.fromFuture(frameProcessingThread.applyConfiguration(configureData.configuration), CallingThread.ANY)
                                     .observeOn(Schedulers.io())
                                     .flatMap(bitmap -> Single.just(configureData)
-                                            .compose(MakeupCamInternal.createLogTransformer(logger, liveSettingCtrl))
+                                            .compose(MakeupCamInternal.createEventLogTransformer(logger, liveSettingCtrl))
                                             .map(loggedData -> bitmap));
                         })));
     }
@@ -539,7 +539,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                     lookGuid,
                     downloadCacheStrategy,
                     imageSource,
-                    callback::onDownloadProgress,
+                    callback::downloadProgress,
                     downloadTaskCancelable
             ).toFuture());
         })
@@ -558,7 +558,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                         .doOnSuccess(bitmap -> {
                             // Recorded only after the look has been applied without error.
                             IdUsageDao.updateTimestamp(YMKDatabase.getWritableDb(), lookGuid, System.currentTimeMillis());
-                            logger.setLookGuid(lookGuid);
+                            logger.logLookApplied(lookGuid);
                         }))
                 .flatMap(this::applyMakeupToBitmap)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -604,7 +604,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         Disposable disposable = Single.fromCallable(() -> {
             // Only looks already stored on the device are used; a missing look fails with
             // LookNotFoundException and nothing is downloaded.
-            Optional<YMKPrimitiveData.Look> look = ApplyEffectUtility.findLocalLook(lookGuid);
+            Optional<YMKPrimitiveData.Look> look = ApplyEffectUtility.findLookByGuid(lookGuid);
             if (!look.isPresent()) {
                 throw new LookNotFoundException("Can't find look=" + lookGuid);
             }
@@ -624,7 +624,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                         .observeOn(Schedulers.io())
                         .doOnSuccess(bitmap -> {
                             IdUsageDao.updateTimestamp(YMKDatabase.getWritableDb(), lookGuid, System.currentTimeMillis());
-                            logger.setLookGuid(lookGuid);
+                            logger.logLookApplied(lookGuid);
                         }))
                 .flatMap(this::applyMakeupToBitmap)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -666,7 +666,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         }
         Log.info(PhotoMakeupInternal.class.getSimpleName(), "[getProductIds] start");
 
-        final Pair<Runnable, ListenableFuture<List>> pair = MakeupCamInternal.createProductIdsTask(
+        final Pair<Runnable, ListenableFuture<List>> pair = MakeupCamInternal.createProductIdTask(
                 ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES,
                 liveSettingCtrl,
                 PerfectLib.configuration.mappingMode
@@ -886,7 +886,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         // The builders are made on the GL thread, where the live settings are read, then built and
         // applied from a worker thread.
         ListenableFutureTask<List<ApplyEffectCtrl.ConfigurationBuilder>> setIntensitiesTask = ListenableFutureTask.create(
-                () -> MakeupCamInternal.createIntensityBuilders(applyEffectCtrl, liveSettingCtrl, intensities));
+                () -> MakeupCamInternal.createIntensityConfigurationBuilders(applyEffectCtrl, liveSettingCtrl, intensities));
         frameProcessingThread.runOnGLThread(setIntensitiesTask);
 
         Disposable disposable = Single.defer(() -> Singles.fromFuture(setIntensitiesTask, CallingThread.ANY))
