@@ -13,12 +13,12 @@ final class MakeupCamInternal$$Lambda$106 implements Function {
     private MakeupCamInternal$$Lambda$106() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function getInstance() {
         return instance;
     }
 
     @Override
     public final Object apply(Object obj) {
-        return ProductMappingUtility.mapList((List) obj);
+        return ProductMappingUtility.mapEffectIds((List) obj);
     }
 }

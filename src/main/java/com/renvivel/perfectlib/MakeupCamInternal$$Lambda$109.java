@@ -17,12 +17,12 @@ final class MakeupCamInternal$$Lambda$109 implements Function {
         this.arg$2 = liveSettingCtrl;
     }
 
-    public static Function lambdaFactory$(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl) {
+    public static Function create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl) {
         return new MakeupCamInternal$$Lambda$109(applyEffectCtrl, liveSettingCtrl);
     }
 
     @Override
     public final Object apply(Object obj) {
-        return MakeupCamInternal.mapEffectId(this.arg$1, this.arg$2, (EffectId) obj);
+        return MakeupCamInternal.createConfigureDataFromEffectId(this.arg$1, this.arg$2, (EffectId) obj);
     }
 }

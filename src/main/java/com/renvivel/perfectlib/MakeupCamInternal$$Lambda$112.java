@@ -19,12 +19,12 @@ final class MakeupCamInternal$$Lambda$112 implements Function {
         this.arg$2 = liveSettingCtrl;
     }
 
-    public static Function lambdaFactory$(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl) {
+    public static Function create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl) {
         return new MakeupCamInternal$$Lambda$112(applyEffectCtrl, liveSettingCtrl);
     }
 
     @Override
     public final Object apply(Object obj) {
-        return MakeupCamInternal.mapEffectIds(this.arg$1, this.arg$2, (List) obj);
+        return MakeupCamInternal.access$49200(this.arg$1, this.arg$2, (List) obj);
     }
 }

@@ -16,12 +16,12 @@ final class MakeupCamInternal$$Lambda$113 implements Function {
         this.arg$1 = applyEffectCtrl;
     }
 
-    public static Function lambdaFactory$(ApplyEffectCtrl applyEffectCtrl) {
+    public static Function create(ApplyEffectCtrl applyEffectCtrl) {
         return new MakeupCamInternal$$Lambda$113(applyEffectCtrl);
     }
 
     @Override
     public final Object apply(Object obj) {
-        return MakeupCamInternal.mapEffectList(this.arg$1, (List) obj);
+        return MakeupCamInternal.access$56200(this.arg$1, (List) obj);
     }
 }

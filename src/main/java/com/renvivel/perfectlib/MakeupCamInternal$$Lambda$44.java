@@ -33,7 +33,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$44 implements Consumer {
         this.arg$8 = progressCallback;
     }
 
-    public static Consumer lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, ApplyCallback applyCallback, DownloadTaskCancelable downloadTaskCancelable, ProgressCallback progressCallback) {
+    public static Consumer create(MakeupCamInternal makeupCamInternal, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, ApplyCallback applyCallback, DownloadTaskCancelable downloadTaskCancelable, ProgressCallback progressCallback) {
         return new MakeupCamInternal$$Lambda$44(makeupCamInternal, i, i2, effectConfig, downloadCacheStrategy, applyCallback, downloadTaskCancelable, progressCallback);
     }
 
@@ -41,6 +41,6 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$44 implements Consumer {
         // The cast to List throws ClassCastException if the upstream emits any other type.
         // Argument order must match applySkuBatch exactly, since both int values are passed by
         // position.
-        MakeupCamInternal.applySkuBatch(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8, (List) obj);
+        MakeupCamInternal.access$46700(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8, (List) obj);
     }
 }

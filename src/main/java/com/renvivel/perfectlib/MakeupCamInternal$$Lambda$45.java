@@ -17,12 +17,12 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$45 implements Consumer {
         this.arg$2 = applyCallback;
     }
 
-    public static Consumer lambdaFactory$(ImmutableList immutableList, ApplyCallback applyCallback) {
+    public static Consumer create(ImmutableList immutableList, ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$45(immutableList, applyCallback);
     }
 
     public void accept(Object obj) {
         // Any non-Throwable value reaching this consumer fails on the cast.
-        MakeupCamInternal.onBatchFailed(this.arg$1, this.arg$2, (Throwable) obj);
+        MakeupCamInternal.access$48200(this.arg$1, this.arg$2, (Throwable) obj);
     }
 }

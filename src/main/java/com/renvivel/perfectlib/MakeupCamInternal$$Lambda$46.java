@@ -32,13 +32,13 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$46 implements Consumer {
         this.arg$8 = progressCallback;
     }
 
-    public static Consumer lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, ApplyCallback applyCallback, DownloadTaskCancelable downloadTaskCancelable, ProgressCallback progressCallback) {
+    public static Consumer create(MakeupCamInternal makeupCamInternal, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, ApplyCallback applyCallback, DownloadTaskCancelable downloadTaskCancelable, ProgressCallback progressCallback) {
         return new MakeupCamInternal$$Lambda$46(makeupCamInternal, i, i2, effectConfig, downloadCacheStrategy, applyCallback, downloadTaskCancelable, progressCallback);
     }
 
     public void accept(Object obj) {
         // The two int captures keep their creation order here, so swapping the arguments at the
         // factory call would silently swap them in this call too.
-        MakeupCamInternal.applySkuBatchFromIndex(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8, (List) obj);
+        MakeupCamInternal.access$47900(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8, (List) obj);
     }
 }

@@ -17,12 +17,12 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$47 implements Consumer {
         this.arg$2 = applyCallback;
     }
 
-    public static Consumer lambdaFactory$(ImmutableList immutableList, ApplyCallback applyCallback) {
+    public static Consumer create(ImmutableList immutableList, ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$47(immutableList, applyCallback);
     }
 
     public void accept(Object obj) {
         // The value is cast to Throwable and fails on any other type.
-        MakeupCamInternal.onDownloadFailed(this.arg$1, this.arg$2, (Throwable) obj);
+        MakeupCamInternal.access$52200(this.arg$1, this.arg$2, (Throwable) obj);
     }
 }

@@ -14,11 +14,11 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$48 implements Function {
     private MakeupCamInternal$$Lambda$48() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function getInstance() {
         return instance;
     }
 
     public Object apply(Object obj) {
-        return MakeupCamInternal.toEffectId((VtoSetting) obj);
+        return MakeupCamInternal.access$7000((VtoSetting) obj);
     }
 }

@@ -24,13 +24,13 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$49 implements Function {
         this.arg$5 = progressCallback;
     }
 
-    public static Function lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, DownloadCacheStrategy downloadCacheStrategy, DownloadTaskCancelable downloadTaskCancelable, ProgressCallback progressCallback) {
+    public static Function create(MakeupCamInternal makeupCamInternal, int i, DownloadCacheStrategy downloadCacheStrategy, DownloadTaskCancelable downloadTaskCancelable, ProgressCallback progressCallback) {
         return new MakeupCamInternal$$Lambda$49(makeupCamInternal, i, downloadCacheStrategy, downloadTaskCancelable, progressCallback);
     }
 
     public Object apply(Object obj) {
         // The grouped observable is passed through as received, so how its key is used is decided
         // entirely by applyGroupedEffects.
-        return MakeupCamInternal.applyGroupedEffects(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, (GroupedObservable) obj);
+        return MakeupCamInternal.access$50900(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, (GroupedObservable) obj);
     }
 }

@@ -20,13 +20,13 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$50 implements Function {
         this.arg$4 = effectConfig;
     }
 
-    public static Function lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, List list, EffectConfig effectConfig) {
+    public static Function create(MakeupCamInternal makeupCamInternal, int i, List list, EffectConfig effectConfig) {
         return new MakeupCamInternal$$Lambda$50(makeupCamInternal, i, list, effectConfig);
     }
 
     public Object apply(Object obj) {
         // The incoming value is discarded, so the output depends only on the state captured at
         // creation.
-        return MakeupCamInternal.buildEffectList(this.arg$1, this.arg$2, this.arg$3, this.arg$4);
+        return MakeupCamInternal.access$52600(this.arg$1, this.arg$2, this.arg$3, this.arg$4);
     }
 }

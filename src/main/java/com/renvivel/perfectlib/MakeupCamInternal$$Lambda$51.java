@@ -13,12 +13,12 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$51 implements Consumer {
         this.arg$1 = applyCallback;
     }
 
-    public static Consumer lambdaFactory$(ApplyCallback applyCallback) {
+    public static Consumer create(ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$51(applyCallback);
     }
 
     public void accept(Object obj) {
         // The emitted value is dropped; only the callback is passed on.
-        MakeupCamInternal.notifyApplyComplete(this.arg$1);
+        MakeupCamInternal.access$57800(this.arg$1);
     }
 }

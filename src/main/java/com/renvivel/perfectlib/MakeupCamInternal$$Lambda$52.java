@@ -18,12 +18,12 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$52 implements Consumer {
         this.arg$2 = applyCallback;
     }
 
-    public static Consumer lambdaFactory$(List list, ApplyCallback applyCallback) {
+    public static Consumer create(List list, ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$52(list, applyCallback);
     }
 
     public void accept(Object obj) {
         // The value is cast to Throwable and fails on any other type.
-        MakeupCamInternal.onListApplyFailed(this.arg$1, this.arg$2, (Throwable) obj);
+        MakeupCamInternal.access$53900(this.arg$1, this.arg$2, (Throwable) obj);
     }
 }

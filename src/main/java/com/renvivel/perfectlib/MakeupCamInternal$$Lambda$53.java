@@ -12,11 +12,11 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$53 implements Runnable {
         this.arg$1 = applyCallback;
     }
 
-    public static Runnable lambdaFactory$(ApplyCallback applyCallback) {
+    public static Runnable create(ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$53(applyCallback);
     }
 
     public void run() {
-        MakeupCamInternal.notifyApplyDone(this.arg$1);
+        MakeupCamInternal.access$56700(this.arg$1);
     }
 }

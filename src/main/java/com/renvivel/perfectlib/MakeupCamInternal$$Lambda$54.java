@@ -14,12 +14,12 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$54 implements Predicate {
     private MakeupCamInternal$$Lambda$54() {
     }
 
-    public static Predicate lambdaFactory$() {
+    public static Predicate getInstance() {
         return instance;
     }
 
     public boolean apply(Object obj) {
         // Non-PerfectEffect inputs throw ClassCastException instead of returning false.
-        return MakeupCamInternal.isValidEffect((PerfectEffect) obj);
+        return MakeupCamInternal.access$54900((PerfectEffect) obj);
     }
 }

@@ -24,13 +24,13 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$55 implements Callable {
         this.arg$5 = funStickerActionHintCallback;
     }
 
-    public static Callable lambdaFactory$(MakeupCamInternal makeupCamInternal, boolean z, boolean z2, List list, FunStickerActionHintCallback funStickerActionHintCallback) {
+    public static Callable create(MakeupCamInternal makeupCamInternal, boolean z, boolean z2, List list, FunStickerActionHintCallback funStickerActionHintCallback) {
         return new MakeupCamInternal$$Lambda$55(makeupCamInternal, z, z2, list, funStickerActionHintCallback);
     }
 
     public Object call() {
         // Both boolean captures are passed by position, so their order at the factory call must
         // match applyFilteredModes.
-        return MakeupCamInternal.applyFilteredModes(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5);
+        return MakeupCamInternal.access$54300(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5);
     }
 }

@@ -13,12 +13,12 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$56 implements Consumer {
         this.arg$1 = applyCallback;
     }
 
-    public static Consumer lambdaFactory$(ApplyCallback applyCallback) {
+    public static Consumer create(ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$56(applyCallback);
     }
 
     public void accept(Object obj) {
         // Only the captured callback is passed; the value is ignored.
-        MakeupCamInternal.notifyApplySuccess(this.arg$1);
+        MakeupCamInternal.access$55300(this.arg$1);
     }
 }

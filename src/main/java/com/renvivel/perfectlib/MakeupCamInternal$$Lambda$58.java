@@ -17,13 +17,13 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$58 implements Function {
         this.arg$2 = liveSettingCtrl;
     }
 
-    public static Function lambdaFactory$(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl) {
+    public static Function create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl) {
         return new MakeupCamInternal$$Lambda$58(applyEffectCtrl, liveSettingCtrl);
     }
 
     public Object apply(Object obj) {
         // Both controllers are fixed at creation, so every effect in the stream goes through the
         // same pair.
-        return MakeupCamInternal.applyEffect(this.arg$1, this.arg$2, (PerfectEffect) obj);
+        return MakeupCamInternal.access$17700(this.arg$1, this.arg$2, (PerfectEffect) obj);
     }
 }

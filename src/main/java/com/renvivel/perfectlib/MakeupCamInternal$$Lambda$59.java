@@ -13,12 +13,12 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$59 implements Function {
     private MakeupCamInternal$$Lambda$59() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function getInstance() {
         return instance;
     }
 
     public Object apply(Object obj) {
         // Any non-List input fails on the cast.
-        return MakeupCamInternal.flattenEffects((List) obj);
+        return MakeupCamInternal.access$49700((List) obj);
     }
 }

@@ -25,13 +25,13 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$6 implements Callable {
         this.arg$5 = i2;
     }
 
-    public static Callable lambdaFactory$(Look look, LiveSettingCtrl liveSettingCtrl, ApplyEffectCtrl applyEffectCtrl, int i, int i2) {
+    public static Callable create(Look look, LiveSettingCtrl liveSettingCtrl, ApplyEffectCtrl applyEffectCtrl, int i, int i2) {
         return new MakeupCamInternal$$Lambda$6(look, liveSettingCtrl, applyEffectCtrl, i, i2);
     }
 
     public Object call() {
         // The two int captures are positional, so swapping them at the factory call would swap
         // them in this call.
-        return MakeupCamInternal.loadLookEffects(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5);
+        return MakeupCamInternal.access$38400(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5);
     }
 }

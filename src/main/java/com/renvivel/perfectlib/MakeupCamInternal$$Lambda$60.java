@@ -16,12 +16,12 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$60 implements Callable {
         this.arg$2 = funStickerActionHintCallback;
     }
 
-    public static Callable lambdaFactory$(MakeupCamInternal makeupCamInternal, FunStickerActionHintCallback funStickerActionHintCallback) {
+    public static Callable create(MakeupCamInternal makeupCamInternal, FunStickerActionHintCallback funStickerActionHintCallback) {
         return new MakeupCamInternal$$Lambda$60(makeupCamInternal, funStickerActionHintCallback);
     }
 
     public Object call() {
         // Runs only when invoked, so any callback it triggers fires on the calling thread.
-        return MakeupCamInternal.notifyHintCallback(this.arg$1, this.arg$2);
+        return MakeupCamInternal.access$52900(this.arg$1, this.arg$2);
     }
 }

@@ -13,11 +13,11 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$61 implements Consumer {
         this.arg$1 = applyCallback;
     }
 
-    public static Consumer lambdaFactory$(ApplyCallback applyCallback) {
+    public static Consumer create(ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$61(applyCallback);
     }
 
     public void accept(Object obj) {
-        MakeupCamInternal.notifyCompleteHint(this.arg$1);
+        MakeupCamInternal.access$53300(this.arg$1);
     }
 }

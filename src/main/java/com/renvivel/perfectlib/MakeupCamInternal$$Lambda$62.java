@@ -13,12 +13,12 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$62 implements Consumer {
         this.arg$1 = applyCallback;
     }
 
-    public static Consumer lambdaFactory$(ApplyCallback applyCallback) {
+    public static Consumer create(ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$62(applyCallback);
     }
 
     public void accept(Object obj) {
         // The value is cast to Throwable and fails on any other type.
-        MakeupCamInternal.notifyHintError(this.arg$1, (Throwable) obj);
+        MakeupCamInternal.access$53600(this.arg$1, (Throwable) obj);
     }
 }

@@ -12,11 +12,11 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$63 implements Function {
     private MakeupCamInternal$$Lambda$63() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function getInstance() {
         return instance;
     }
 
     public Object apply(Object obj) {
-        return MakeupCamInternal.extractEffectKey((EffectId) obj);
+        return MakeupCamInternal.access$49800((EffectId) obj);
     }
 }

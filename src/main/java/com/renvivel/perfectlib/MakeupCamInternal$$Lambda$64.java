@@ -28,13 +28,13 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$64 implements Function {
         this.arg$7 = funStickerActionHintCallback;
     }
 
-    public static Function lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, boolean z, List list, int i2, int i3, FunStickerActionHintCallback funStickerActionHintCallback) {
+    public static Function create(MakeupCamInternal makeupCamInternal, int i, boolean z, List list, int i2, int i3, FunStickerActionHintCallback funStickerActionHintCallback) {
         return new MakeupCamInternal$$Lambda$64(makeupCamInternal, i, z, list, i2, i3, funStickerActionHintCallback);
     }
 
     public Object apply(Object obj) {
         // Three int captures are passed by position, so the order they are given to the factory
         // must match applyIterableEffects.
-        return MakeupCamInternal.applyIterableEffects(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, (Iterable) obj);
+        return MakeupCamInternal.access$56500(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, (Iterable) obj);
     }
 }

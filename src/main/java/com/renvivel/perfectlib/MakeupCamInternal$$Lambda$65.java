@@ -30,13 +30,13 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$65 implements Callable {
         this.arg$8 = funStickerActionHintCallback;
     }
 
-    public static Callable lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, boolean z, List list, List list2, int i2, int i3, FunStickerActionHintCallback funStickerActionHintCallback) {
+    public static Callable create(MakeupCamInternal makeupCamInternal, int i, boolean z, List list, List list2, int i2, int i3, FunStickerActionHintCallback funStickerActionHintCallback) {
         return new MakeupCamInternal$$Lambda$65(makeupCamInternal, i, z, list, list2, i2, i3, funStickerActionHintCallback);
     }
 
     public Object call() {
         // Both List captures and the int captures are positional, so keep the factory argument
         // order in step with applyMergedEffects.
-        return MakeupCamInternal.applyMergedEffects(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8);
+        return MakeupCamInternal.access$56800(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8);
     }
 }

@@ -13,11 +13,11 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$66 implements Action {
         this.arg$1 = applyCallback;
     }
 
-    public static Action lambdaFactory$(ApplyCallback applyCallback) {
+    public static Action create(ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$66(applyCallback);
     }
 
     public void run() {
-        MakeupCamInternal.onApplyComplete(this.arg$1);
+        MakeupCamInternal.access$50400(this.arg$1);
     }
 }

@@ -15,12 +15,12 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$97 implements Consumer {
         this.arg$1 = intensitiesCallback;
     }
 
-    public static Consumer lambdaFactory$(VtoApplier.IntensitiesCallback intensitiesCallback) {
+    public static Consumer create(VtoApplier.IntensitiesCallback intensitiesCallback) {
         return new MakeupCamInternal$$Lambda$97(intensitiesCallback);
     }
 
     @Override
     public final void accept(Object obj) {
-        MakeupCamInternal.lambda$null$26(this.arg$1, (Map) obj);
+        MakeupCamInternal.access$49600(this.arg$1, (Map) obj);
     }
 }

@@ -13,12 +13,12 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$98 implements Consumer {
         this.arg$1 = intensitiesCallback;
     }
 
-    public static Consumer lambdaFactory$(VtoApplier.IntensitiesCallback intensitiesCallback) {
+    public static Consumer create(VtoApplier.IntensitiesCallback intensitiesCallback) {
         return new MakeupCamInternal$$Lambda$98(intensitiesCallback);
     }
 
     @Override
     public final void accept(Object obj) {
-        MakeupCamInternal.lambda$null$27(this.arg$1, (Throwable) obj);
+        MakeupCamInternal.access$49400(this.arg$1, (Throwable) obj);
     }
 }

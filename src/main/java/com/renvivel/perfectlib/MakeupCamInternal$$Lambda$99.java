@@ -18,12 +18,12 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$99 implements Callable {
         this.arg$2 = liveMakeupCtrlInterface;
     }
 
-    public static Callable lambdaFactory$(LiveSettingCtrl liveSettingCtrl, LiveMakeupCtrlInterface liveMakeupCtrlInterface) {
+    public static Callable create(LiveSettingCtrl liveSettingCtrl, LiveMakeupCtrlInterface liveMakeupCtrlInterface) {
         return new MakeupCamInternal$$Lambda$99(liveSettingCtrl, liveMakeupCtrlInterface);
     }
 
     @Override
     public final Object call() {
-        return MakeupCamInternal.lambda$applyEffects$80(this.arg$1, this.arg$2);
+        return MakeupCamInternal.access$39600(this.arg$1, this.arg$2);
     }
 }
