@@ -98,7 +98,7 @@ public final class ShadeFinder implements CameraOperator {
         // License and module checks run lazily when the chain is subscribed, not at call time, so
         // their failures arrive through onFailure instead of being thrown.
         Completable precondition = Completable.fromAction(() -> {
-            if (!PerfectLib.licenses.contains(Functionality.SHADE_FINDER)) {
+            if (!PerfectLib.availableFunctionalities.contains(Functionality.SHADE_FINDER)) {
                 throw new UnsupportedOperationException("Doesn't have a valid license.");
             }
             if (!ModuleConfig.supportFaceTracking) {

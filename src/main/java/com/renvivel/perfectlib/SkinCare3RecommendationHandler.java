@@ -168,7 +168,7 @@ final class SkinCare3RecommendationHandler {
       }
     };
     final boolean needToDownloadThumbnail = PerfectLib.configuration.imageSource == Configuration.ImageSource.FILE;
-    final String surveyId = PerfectLib.configuration.surveyId;
+    final String surveyId = PerfectLib.configuration.skinCareSurveyId;
     final String settingId = PerfectLib.configuration.skinCareSettingId;
     Log.debug("SkinCare3RecommendationHandler",
         "[syncServerInternal] needToDownloadThumbnail=" + needToDownloadThumbnail + ", surveyId=" + surveyId
@@ -295,7 +295,7 @@ final class SkinCare3RecommendationHandler {
     // already recorded in the database but not yet downloaded. Images for products new in this
     // sync are downloaded in downloadProductImages instead.
     sources[2] = !needToDownloadThumbnail ? Completable.complete() : Completable.defer(() -> {
-      final List<String> urls = DownloadImageDao.queryUndownloadedUrls(YMKDatabase.getReadableDb(),
+      final List<String> urls = DownloadImageDao.instance.getUrlsWithoutPathByType(YMKDatabase.getReadableDb(),
           DownloadImageDao.Type.SKIN_CARE_3);
       final AtomicInteger downloadedCount = new AtomicInteger();
       // total is fixed before any download starts, so progress runs from 1/total up to 1.0. With

@@ -200,7 +200,7 @@ public final class LiveMakeupCtrl implements LiveMakeupCtrlInterface {
     }
 
     /** Tracks the faces of a frame (rotation: the frame's own, else the camera's) and gives their alignment to the plugins. */
-    void track(FrameProcessingThread.Frame frame) {
+    synchronized void track(FrameProcessingThread.Frame frame) {
         int rotation = frame.sequence < 0 ? cameraOrientation : frame.sequence;
         boolean tracking = trackingEnabled && !lightweightMode;
         ApplyEffectCtrl.ENGINE_LOCK.lock();
