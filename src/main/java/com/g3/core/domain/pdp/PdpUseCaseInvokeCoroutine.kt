@@ -175,6 +175,25 @@ private fun applyDiscountAmount(
 }
 
 /**
+ * The discount of the UTM link the user came by: when its code applies to this product (its
+ * [productSlug]), the coupons it gives are held, tagged with the product, and the first one's
+ * payable amount is the discount; otherwise the one found before ([urlDiscount]) stays.
+ */
+suspend fun loadUrlDiscountCode(
+    urlDiscount: Ref.ObjectRef<Double?>,
+    productSlug: String,
+    useCase: PdpUseCase,
+    productDetails: Ref.ObjectRef<ProductBaseResponse?>
+): Double? {
+    if (productSlug.isBlank() || !isUtmCouponApplicableFor(productDetails)) return urlDiscount.element
+    val product = PdpRowEmitter.currentProduct(productDetails)
+    val coupons = useCase.fetchCouponsFor(product?.id, G3Coupon.utmParameters?.discountCode)
+    coupons.forEach { it.productTag = product?.productTag }
+    G3Coupon.addCoupons(coupons, G3Coupon.CouponCodeFrom.WITHIN_LIBRARY)
+    return coupons.firstOrNull()?.payableAmount
+}
+
+/**
  * Starts the PDP data requests and hands every row of the use case's row sequence to the producer.
  */
 suspend fun CoroutineScope.loadPdpRows(
@@ -259,34 +278,34 @@ suspend fun CoroutineScope.loadPdpRows(
     // Every request starts here, before the row loop, so they all run at the same time. They start
     // even when no row in the sequence uses them, and this scope does not finish until all of them
     // do.
-    val dynamicOfferAsync = async { loadDynamicOffer(useCase, productDetails) }
+    val dynamicOfferAsync = async { useCase.loadDynamicOffer(productDetails) }
     val productCommissionAsync = async { useCase.loadProductCommission(productDetails) }
     val productRatingAsync = async {
         useCase.loadProductRating(productDetails)
     }
     val productStockAsync = async { useCase.loadProductStock(productDetails) }
     val paymentOffers: Deferred<List<OfferDescriptionResponse>> = async {
-        loadPaymentOffers(useCase, productDetails)
+        useCase.loadPaymentOffers(productDetails)
     }
-    val productQuestionAsync = async { loadProductQuestions(isLoggedIn, useCase, productSlug) }
+    val productQuestionAsync = async { useCase.loadProductQuestions(PdpRowEmitter.currentProduct(productDetails)?.productTag.orEmpty()) }
     val pdpReviewWithoutImage = async {
-        loadReviewsWithoutImage(isLoggedIn, useCase, productSlug, brandModePayload)
+        useCase.loadReviewsWithoutImage(isLoggedIn, PdpRowEmitter.currentProduct(productDetails)?.productTag.orEmpty(), brandModePayload)
     }
-    val pdpReviewWithImage = async { loadReviewsWithImage(isLoggedIn, useCase, productSlug) }
+    val pdpReviewWithImage = async { useCase.loadReviewsWithImage(isLoggedIn, PdpRowEmitter.currentProduct(productDetails)?.productTag.orEmpty()) }
     val listOfFlashSaleWidgetAsync = async {
-        loadFlashSaleWidgets(useCase, productDetails, listener)
+        useCase.loadFlashSaleWidgets(productDetails, listener)
     }
     val listOfPersonalizationBannerWidgetAsync = async {
-        loadPersonalizationBannerWidgets(useCase, productDetails, listener)
+        useCase.loadPersonalizationBannerWidgets(productDetails, listener)
     }
     val listOfExclusiveOfferWidgetAsync = async {
-        loadExclusiveOfferWidgets(useCase, productDetails, listener)
+        useCase.loadExclusiveOfferWidgets(productDetails, listener)
     }
     val listOfSocialProofingWidgetAsync = async {
-        loadSocialProofingWidgets(useCase, productDetails, listener)
+        useCase.loadSocialProofingWidgets(productDetails, listener)
     }
     val listOfPDPBottomSectionWidgetAsync = async {
-        loadBottomSectionWidgets(useCase, productDetails, listener)
+        useCase.loadBottomSectionWidgets(productDetails, listener)
     }
     val urlDiscountCodeAsync = async {
         loadUrlDiscountCode(productUrlDiscountCode, productSlug, useCase, productDetails)
@@ -372,11 +391,11 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_DYNAMIC_OFFER_COUPON -> {
                 launch {
-                    pdpDynamicOfferRows(
-                        dynamicOfferAsync, dynamicOfferResult, useCase, brandModePayload,
+                    emitCouponRows(
+                        dynamicOfferAsync, dynamicOfferResult,
                         productUrlDiscountCode, urlDiscountCodeAsync, showCoupon, productSlug,
                         couponCode, productDetails, productRatings, productPartialStock,
-                        productCombo, lock, flashSaleList, producerScope, counter
+                        productCombo, useCase, brandModePayload, lock, flashSaleList, producerScope, counter
                     )
                 }
             }
@@ -447,8 +466,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_BUNDLE_PRODUCT_HEADER -> {
                 launch {
-                    pdpBundleHeaderRows(
-                        useCase, productDetails, comboProducts, brandModePayload, lock,
+                    useCase.produceComboProductHeader(
+                        productDetails, comboProducts, brandModePayload, lock,
                         flashSaleList, producerScope, counter
                     )
                 }
@@ -456,8 +475,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_BUNDLE_PRODUCT_CONTENT -> {
                 launch {
-                    pdpBundleContentRows(
-                        useCase, productDetails, comboProducts, brandModePayload, lock,
+                    useCase.produceComboProductRows(
+                        productDetails, comboProducts, brandModePayload, lock,
                         flashSaleList, producerScope, counter
                     )
                 }
@@ -474,8 +493,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_REVIEW_HEADER -> {
                 launch {
-                    pdpReviewHeaderRows(
-                        isLoggedIn, pdpReviewWithImage, useCase, productRatingAsync,
+                    useCase.pdpReviewHeaderRowsLoader(
+                        isLoggedIn, pdpReviewWithImage, productRatingAsync,
                         pdpReviewWithoutImage, brandModePayload, lock, flashSaleList,
                         producerScope, productDetails, counter
                     )
@@ -484,8 +503,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_REVIEW_SUMMARY -> {
                 launch {
-                    pdpReviewSummaryRows(
-                        isLoggedIn, pdpReviewWithImage, productCombo, useCase, productRatingAsync,
+                    useCase.pdpReviewSummaryRowsLoader(
+                        isLoggedIn, pdpReviewWithImage, productCombo, productRatingAsync,
                         pdpReviewWithoutImage, brandModePayload, productRatings,
                         productPartialStock, productDetails, dynamicOfferResult, lock,
                         flashSaleList, producerScope, counter
@@ -495,8 +514,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_REVIEW_CUSTOMERS -> {
                 launch {
-                    pdpReviewCustomersRows(
-                        isLoggedIn, pdpReviewWithImage, useCase, productRatingAsync,
+                    useCase.pdpReviewCustomersRowsLoader(
+                        isLoggedIn, pdpReviewWithImage, productRatingAsync,
                         pdpReviewWithoutImage, brandModePayload, lock, flashSaleList,
                         producerScope, productDetails, counter
                     )
@@ -505,45 +524,45 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_REVIEW_CONTENT -> {
                 launch {
-                    pdpReviewContentRows(
-                        isLoggedIn, pdpReviewWithoutImage, lock, flashSaleList, producerScope,
-                        productDetails, counter, useCase
+                    useCase.collectReviewRows(
+                        isLoggedIn, pdpReviewWithoutImage, lock, flashSaleList,
+                        productDetails, counter, producerScope
                     )
                 }
             }
 
             PdpRowItemType.PDP_REVIEW_FOOTER -> {
                 launch {
-                    pdpReviewFooterRows(
-                        isLoggedIn, pdpReviewWithoutImage, useCase, productRatingAsync,
-                        brandModePayload, lock, flashSaleList, producerScope, productDetails, counter
+                    useCase.collectRatingRow(
+                        isLoggedIn, pdpReviewWithoutImage, productRatingAsync,
+                        brandModePayload, lock, flashSaleList, productDetails, counter, producerScope
                     )
                 }
             }
 
             PdpRowItemType.PDP_QUESTION_HEADER -> {
                 launch {
-                    pdpQuestionHeaderRows(
-                        isLoggedIn, productQuestionAsync, useCase, brandModePayload, lock,
-                        flashSaleList, producerScope, productDetails, counter
+                    useCase.collectQuestionHeaderRow(
+                        isLoggedIn, productQuestionAsync, brandModePayload, lock,
+                        flashSaleList, productDetails, counter, producerScope
                     )
                 }
             }
 
             PdpRowItemType.PDP_QUESTION_CONTENT -> {
                 launch {
-                    pdpQuestionContentRows(
-                        isLoggedIn, useCase, productQuestionAsync, brandModePayload, lock,
-                        flashSaleList, producerScope, productDetails, counter
+                    useCase.collectQuestionContentRows(
+                        isLoggedIn, productQuestionAsync, brandModePayload, lock,
+                        flashSaleList, productDetails, counter, producerScope
                     )
                 }
             }
 
             PdpRowItemType.PDP_QUESTION_FOOTER -> {
                 launch {
-                    pdpQuestionFooterRows(
-                        isLoggedIn, productQuestionAsync, useCase, brandModePayload, lock,
-                        flashSaleList, producerScope, productDetails, counter
+                    useCase.collectQuestionFooterRow(
+                        isLoggedIn, productQuestionAsync, brandModePayload, lock,
+                        flashSaleList, productDetails, counter, producerScope
                     )
                 }
             }

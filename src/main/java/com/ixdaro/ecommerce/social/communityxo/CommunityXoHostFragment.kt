@@ -89,7 +89,7 @@ class CommunityXoHostFragment : BaseFragmentCustomer() {
      * Lazy, so the factory is read after onAttach has injected dependencies.
      */
     private val viewModelLazy: Lazy<CommunityXoViewModel> = lazy {
-        ViewModelProvider(this, getViewModelFactory())[CommunityXoViewModel::class.java]
+        ViewModelProvider(this, viewModelFactory)[CommunityXoViewModel::class.java]
     }
 
     // Fragments handed out by the pager adapter, used to find the feed tab
@@ -270,8 +270,8 @@ class CommunityXoHostFragment : BaseFragmentCustomer() {
         }
 
         TabLayoutMediator(
-            requireView().findViewById(R.id.tabLayout),
-            requireView().findViewById(R.id.viewPager)
+            requireView().findViewById<TabLayout>(R.id.tabLayout)!!,
+            requireView().findViewById<ViewPager2>(R.id.viewPager)!!
         ) { tab: TabLayout.Tab, i: Int ->
             bindTabTitle(listOfFragments, tab, i)
         }.attach()
