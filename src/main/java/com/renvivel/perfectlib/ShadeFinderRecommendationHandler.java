@@ -35,7 +35,6 @@ import com.renvivel.thirdparty.com.google.common.base.MoreObjects;
 import com.renvivel.thirdparty.com.google.common.base.Optional;
 import com.renvivel.thirdparty.com.google.common.collect.Lists;
 import com.renvivel.thirdparty.io.reactivex.Completable;
-import com.renvivel.thirdparty.io.reactivex.CompletableSource;
 import com.renvivel.thirdparty.io.reactivex.Observable;
 import com.renvivel.thirdparty.io.reactivex.android.schedulers.AndroidSchedulers;
 import com.renvivel.thirdparty.io.reactivex.disposables.Disposable;
@@ -127,7 +126,7 @@ final class ShadeFinderRecommendationHandler {
                     }
                 };
                 Log.i("ShadeFinderRecommendationHandler", "[syncServerInternal] Sync all foundation SKUs.");
-                final Pair<CompletableSource, DownloadTaskCancelable> pair1 = skuHandler.syncServerByEffectImpl(PerfectEffect.FOUNDATION, progressCallback);
+                final Pair<Completable, DownloadTaskCancelable> pair1 = skuHandler.syncServerByEffectImpl(PerfectEffect.FOUNDATION, progressCallback);
                 // Cancelling the task's cancelable also cancels the inner foundation SKU download.
                 downloadTaskCancelable.addDisposable(Disposables.fromAction(pair1.second::cancel));
                 return pair1.first;
@@ -284,7 +283,7 @@ final class ShadeFinderRecommendationHandler {
             }
         }
 
-        final Optional<Sku> skuOptional = SkuDbHelper.getSku(skuItemGuid);
+        final Optional<Sku> skuOptional = SkuDbHelper.findSku(skuItemGuid);
         if (skuOptional.isPresent()) {
             return getProductAndSkuPair(skuOptional.get().getGuid(), skuItemGuid, useProductMapping);
         }
