@@ -55,7 +55,7 @@ final class ShadeFinderRecommendationCallable implements Callable {
         this.callback = callback;
     }
 
-    public static Callable create(BeautyMode mode, PerfectEffect effect, boolean useProductMapping, AtomicReference reference, ShadeFinderData data, ShadeFinderDeltaE deltaE, RecommendationHandler.GetRecommendedResultCallback callback) {
+    public static ShadeFinderRecommendationCallable create(BeautyMode mode, PerfectEffect effect, boolean useProductMapping, AtomicReference reference, ShadeFinderData data, ShadeFinderDeltaE deltaE, RecommendationHandler.GetRecommendedResultCallback callback) {
         return new ShadeFinderRecommendationCallable(mode, effect, useProductMapping, reference, data, deltaE, callback);
     }
 
@@ -64,7 +64,7 @@ final class ShadeFinderRecommendationCallable implements Callable {
         final BeautyMode mode = this.mode;
         final PerfectEffect effect = this.effect;
         final boolean useProductMapping = this.useProductMapping;
-        final AtomicReference reference = this.reference;
+        final AtomicReference<SkuHandler.ListStatus> reference = this.reference;
         final ShadeFinderData data = this.data;
         final ShadeFinderDeltaE deltaE = this.deltaE;
         final RecommendationHandler.GetRecommendedResultCallback callback = this.callback;

@@ -111,7 +111,7 @@ final class ShadeFinderRecommendationHandler {
                     // Progress is only published to callbacks registered on the task's
                     // EventPublisher; success and failure reach callers through their own
                     // subscription instead.
-                    pair.second.publish(RecommendationHandler.SyncServerCallback.class, subscriber -> ((RecommendationHandler.SyncServerCallback) subscriber).progress(percentage));
+                    pair.second.publishToMain(RecommendationHandler.SyncServerCallback.class, subscriber -> ((RecommendationHandler.SyncServerCallback) subscriber).progress(percentage));
                 }
             };
 
@@ -219,9 +219,9 @@ final class ShadeFinderRecommendationHandler {
             }
 
             task = createSyncingTask();
-            task.eventPublisher.register(RecommendationHandler.SyncServerCallback.class, callback);
+            task.eventPublisher.subscribe(RecommendationHandler.SyncServerCallback.class, callback);
             // Cancelling unregisters the progress callbacks from the publisher.
-            task.cancelable.addDisposable(Disposables.fromAction(() -> task.eventPublisher.unregister(RecommendationHandler.SyncServerCallback.class)));
+            task.cancelable.addDisposable(Disposables.fromAction(() -> task.eventPublisher.unsubscribe(RecommendationHandler.SyncServerCallback.class)));
 
             PerfectLib.taskDisposables.add(task.disposable);
         } catch (final Throwable e) {

@@ -27,7 +27,7 @@ import com.renvivel.perfectlib.rh.database.ymk.skincare.SkinCareProductInfo;
 import com.renvivel.perfectlib.rh.database.ymk.skincare.SkinCareProductOptionDao;
 import com.renvivel.perfectlib.rh.kernelctrl.networktaskmanager.skincare.SkinCareProductsResponse;
 import com.renvivel.perfectlib.rh.kernelctrl.networktaskmanager.skincare.SkinCareSettingResponse;
-import com.renvivel.perfectlib.rh.utility.networkcache.NetworkCache;
+import com.renvivel.perfectlib.rh.utility.networkcache.CacheRequests;
 import com.renvivel.perfectlib.ymk.utility.FileDownloader;
 import com.renvivel.thirdparty.com.google.common.collect.ArrayListMultimap;
 import com.renvivel.thirdparty.com.google.common.collect.ImmutableSet;
@@ -44,6 +44,7 @@ import com.renvivel.thirdparty.io.reactivex.CompletableSource;
 import com.renvivel.thirdparty.io.reactivex.Observable;
 import com.renvivel.thirdparty.io.reactivex.Single;
 import com.renvivel.thirdparty.io.reactivex.SingleSource;
+import com.renvivel.perfectlib.ymk.utility.SettingHelper;
 import com.renvivel.thirdparty.io.reactivex.android.schedulers.AndroidSchedulers;
 import com.renvivel.thirdparty.io.reactivex.disposables.Disposable;
 import com.renvivel.thirdparty.io.reactivex.disposables.Disposables;
@@ -164,7 +165,7 @@ final class SkinCare3RecommendationHandler {
 
       @Override
       public void progress(double progress) {
-        publisher.publish(RecommendationHandler.SyncServerCallback.class, listener -> ((RecommendationHandler.SyncServerCallback) listener).progress(progress));
+        publisher.publishToMain(RecommendationHandler.SyncServerCallback.class, listener -> ((RecommendationHandler.SyncServerCallback) listener).progress(progress));
       }
     };
     final boolean needToDownloadThumbnail = PerfectLib.configuration.imageSource == Configuration.ImageSource.FILE;
@@ -185,8 +186,8 @@ final class SkinCare3RecommendationHandler {
     final SharedPreferences.Editor editor = Preferences.preferences.edit();
     PfCommons.post(() -> callback.progress(0));
     return Single.zip(
-        new NetworkCache.InitQuery().query(),
-        new NetworkCache.SkinCareStatusQuery().query()
+        new CacheRequests.InitRequest().request(),
+        new CacheRequests.SkinCareSettingRequest(settingId).request()
             .doOnSuccess(response -> Log.debug("SkinCare3RecommendationHandler", "[syncServerInternal] setting status queried")),
         (init, setting) -> {
           // Cancellation is checked once both the init query and the status query have returned,
@@ -539,6 +540,28 @@ final class SkinCare3RecommendationHandler {
     handler.clearingAll.set(false);
   }
 
+  /** The survey form of the last synced survey, in the SDK's language; fails while none has been synced. */
+  final void getSurveyForm(RecommendationHandler.GetSurveyFormCallback callback) {
+    final String languageCode = SettingHelper.getLocaleCode();
+    final Disposable disposable = Single.fromCallable(() -> {
+      final String content = Preferences.preferences.getString("SURVEY_CONTENT", "");
+      if (TextUtils.isEmpty(content)) {
+        throw new IllegalStateException("There has no survey content.");
+      }
+      return (SurveyForm) new SkinCareSurveyForm(GsonHelper.GSON.fromJson(content, SkinCareSurveyForm.Page.class), languageCode);
+    })
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(form -> {
+          Log.info("SkinCare3RecommendationHandler", "[getSurveyForm] succeed");
+          callback.onSuccess(form);
+        }, throwable -> {
+          Log.error("SkinCare3RecommendationHandler", "[getSurveyForm] failed.", throwable);
+          callback.onFailure(throwable);
+        });
+    PerfectLib.taskDisposables.add(disposable);
+  }
+
   final Cancelable syncServer(RecommendationHandler.SyncServerCallback callback) {
     Objects.requireNonNull(callback, "callback can't be null");
     Log.debug("SkinCare3RecommendationHandler", "[syncServer] start");
@@ -551,10 +574,10 @@ final class SkinCare3RecommendationHandler {
         throw new IllegalStateException("clearAll() is running");
       }
       task = createSyncingTask();
-      task.eventPublisher.register(RecommendationHandler.SyncServerCallback.class, callback);
+      task.eventPublisher.subscribe(RecommendationHandler.SyncServerCallback.class, callback);
       // When the task is cancelled it is removed from syncingTask, so a later syncServer call
       // starts a fresh task.
-      task.cancelable.addDisposable(Disposables.fromAction(task::removeFieldFromAtomicReference));
+      task.cancelable.addDisposable(Disposables.fromAction(() -> syncingTask.compareAndSet(task, null)));
       PerfectLib.taskDisposables.add(task.disposable);
 
     } catch (Throwable e) {

@@ -6,6 +6,7 @@ import com.renvivel.common.network.RequestTask;
 import com.renvivel.common.network.ResponseConverter;
 import com.renvivel.common.utility.HttpRequest;
 import com.renvivel.perfectlib.rh.kernelctrl.networktaskmanager.conditionalinfo.ConditionalInfoResponse;
+import com.renvivel.perfectlib.rh.kernelctrl.networktaskmanager.skincare.SkinCareSettingResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.InitResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.GsonBaseResponse;
@@ -48,6 +49,28 @@ public final class CacheRequests {
                 return request;
             }, new ResponseConverter.GsonConverter<>(GsonBaseResponse.gson, TypeToken.get(ConditionalInfoResponse.class)))
                     .startWithResponseWrapper(NetworkTaskManagerHolder.getNetworkTaskManager(), Schedulers.io());
+        }
+    }
+
+    /**
+     * The skin care recommendation setting of the given id: when it last changed and where its survey and setting
+     * files are served.
+     */
+    public static final class SkinCareSettingRequest {
+        private final String settingId;
+
+        public SkinCareSettingRequest(String settingId) {
+            this.settingId = settingId;
+        }
+
+        public Single<SkinCareSettingResponse> request() {
+            return new RequestTask.Builder<>(() -> {
+                final HttpRequest request = new HttpRequest(NetworkManager.getUriDomain() + "/service/sdk/getSkinCareSetting");
+                NetworkManager.addCommonParams(request);
+                request.addParam("settingId", settingId);
+                return request;
+            }, new ResponseConverter.GsonConverter<>(GsonBaseResponse.gson, TypeToken.get(SkinCareSettingResponse.class)))
+                    .start(NetworkTaskManagerHolder.getNetworkTaskManager(), Schedulers.io());
         }
     }
 }
