@@ -187,7 +187,7 @@ abstract class HandVtoApplierImpl {
       });
       return DownloadTaskCancelable.NOP_INSTANCE;
     }
-    final DownloadCacheStrategy cacheStrategy = PerfectLib.cacheStrategy;
+    final DownloadCacheStrategy cacheStrategy = PerfectLib.downloadCacheStrategy;
     Log.info(name, "[apply] copiedVtoSettings=" + copiedVtoSettings + ", cacheStrategy=" + cacheStrategy);
 
     // CACHE_ONLY skips the download stage and resolves, builds and renders straight on the apply

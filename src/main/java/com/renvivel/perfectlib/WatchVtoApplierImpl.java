@@ -76,7 +76,7 @@ abstract class WatchVtoApplierImpl extends WatchVtoApplier {
 
           @Override
           final EffectId toEffectId(ApplyParams handApplyParams) {
-            return EffectId.builder(PerfectEffect.WATCH)
+            return EffectId.newBuilder(PerfectEffect.WATCH)
                 .setProductGuid(handApplyParams.productGuid)
                 .setSkuGuid(handApplyParams.skuGuid)
                 .setParameter(handApplyParams)
