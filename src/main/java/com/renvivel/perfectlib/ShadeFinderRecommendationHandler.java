@@ -35,7 +35,6 @@ import com.renvivel.thirdparty.com.google.common.base.MoreObjects;
 import com.renvivel.thirdparty.com.google.common.base.Optional;
 import com.renvivel.thirdparty.com.google.common.collect.Lists;
 import com.renvivel.thirdparty.io.reactivex.Completable;
-import com.renvivel.thirdparty.io.reactivex.CompletableSource;
 import com.renvivel.thirdparty.io.reactivex.Observable;
 import com.renvivel.thirdparty.io.reactivex.android.schedulers.AndroidSchedulers;
 import com.renvivel.thirdparty.io.reactivex.disposables.Disposable;
@@ -112,7 +111,7 @@ final class ShadeFinderRecommendationHandler {
                     // Progress is only published to callbacks registered on the task's
                     // EventPublisher; success and failure reach callers through their own
                     // subscription instead.
-                    pair.second.publish(RecommendationHandler.SyncServerCallback.class, subscriber -> ((RecommendationHandler.SyncServerCallback) subscriber).progress(percentage));
+                    pair.second.publishToMain(RecommendationHandler.SyncServerCallback.class, subscriber -> ((RecommendationHandler.SyncServerCallback) subscriber).progress(percentage));
                 }
             };
 
@@ -127,7 +126,7 @@ final class ShadeFinderRecommendationHandler {
                     }
                 };
                 Log.i("ShadeFinderRecommendationHandler", "[syncServerInternal] Sync all foundation SKUs.");
-                final Pair<CompletableSource, DownloadTaskCancelable> pair1 = skuHandler.syncServerByEffectImpl(PerfectEffect.FOUNDATION, progressCallback);
+                final Pair<Completable, DownloadTaskCancelable> pair1 = skuHandler.syncServerByEffectImpl(PerfectEffect.FOUNDATION, progressCallback);
                 // Cancelling the task's cancelable also cancels the inner foundation SKU download.
                 downloadTaskCancelable.addDisposable(Disposables.fromAction(pair1.second::cancel));
                 return pair1.first;
@@ -220,9 +219,9 @@ final class ShadeFinderRecommendationHandler {
             }
 
             task = createSyncingTask();
-            task.eventPublisher.register(RecommendationHandler.SyncServerCallback.class, callback);
+            task.eventPublisher.subscribe(RecommendationHandler.SyncServerCallback.class, callback);
             // Cancelling unregisters the progress callbacks from the publisher.
-            task.cancelable.addDisposable(Disposables.fromAction(() -> task.eventPublisher.unregister(RecommendationHandler.SyncServerCallback.class)));
+            task.cancelable.addDisposable(Disposables.fromAction(() -> task.eventPublisher.unsubscribe(RecommendationHandler.SyncServerCallback.class)));
 
             PerfectLib.taskDisposables.add(task.disposable);
         } catch (final Throwable e) {
@@ -284,7 +283,7 @@ final class ShadeFinderRecommendationHandler {
             }
         }
 
-        final Optional<Sku> skuOptional = SkuDbHelper.getSku(skuItemGuid);
+        final Optional<Sku> skuOptional = SkuDbHelper.findSku(skuItemGuid);
         if (skuOptional.isPresent()) {
             return getProductAndSkuPair(skuOptional.get().getGuid(), skuItemGuid, useProductMapping);
         }
