@@ -228,7 +228,7 @@ fun Bundle.bundleToJson(): JSONObject {
         try {
             // wrap converts collections, arrays and primitives into JSON-compatible values before
             // they are put.
-            json.put(key, this.get(key))
+            json.put(key, JSONObject.wrap(this.get(key)))
         } catch (e: JSONException) {
             ExceptionLogger.log(e)
         }
