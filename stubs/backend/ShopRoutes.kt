@@ -21,6 +21,7 @@ object ShopRoutes : Routes {
     private val members = mutableMapOf<String, JsonObject>()
     private val reviews = mutableListOf<JsonObject>()
     private val productTags = mutableMapOf<String, String>()
+    private val slugTags = mutableMapOf<String, String>()
     private val rewards = mutableMapOf<String, JsonObject>()
 
     private fun message(status: Int, text: String) =
@@ -28,8 +29,9 @@ object ShopRoutes : Routes {
 
     private fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
 
-    /** The active reviews of a product tag. */
-    private fun activeReviews(itemTag: String?) = reviews.filter { it.str("itemTag") == itemTag && it.get("statusId").asInt == 1 }
+    /** The active reviews of a product, named by its tag or its URL slug (the PDP). */
+    private fun activeReviews(itemTag: String?) =
+        reviews.filter { it.str("itemTag") == (slugTags[itemTag] ?: itemTag) && it.get("statusId").asInt == 1 }
 
     private fun success(data: JsonObject) =
         Response(200, JsonObject().apply { addProperty("success", true); add("data", data) }.toString())
@@ -45,6 +47,7 @@ object ShopRoutes : Routes {
             seed.getAsJsonArray("reviews").forEach { reviews.add(it.asJsonObject.deepCopy()) }
             backend.data("catalog").asJsonObject.getAsJsonArray("products").forEach {
                 productTags[it.asJsonObject.str("id")!!] = it.asJsonObject.str("productTag")!!
+                it.asJsonObject.getAsJsonObject("urlManager")?.str("url")?.let { slug -> slugTags[slug] = it.asJsonObject.str("productTag")!! }
             }
             seed.getAsJsonObject("members").entrySet().forEach { (id, member) -> members[id] = member.asJsonObject }
             seed.getAsJsonArray("sessions").forEach {
@@ -73,7 +76,7 @@ object ShopRoutes : Routes {
             }
         }
 
-        // A page of a product's active reviews; the filter's where names the product tag, and may ask for a
+        // A page of a product's active reviews; the filter's where names the product (tag or slug), and may ask for a
         // star rating or for reviews with photos only.
         backend.route("GET", "/customer-reviews-ms/v2/activeReviews") { req ->
             synchronized(this) {
