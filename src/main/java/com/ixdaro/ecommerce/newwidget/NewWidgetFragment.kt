@@ -914,6 +914,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             dsKeyValue = Pair(eventsData?.dsValue, eventsData?.dsKey),
             dsTagValue = variantValue,
             shouldAddSource = shouldAddSource,
+            onAddToCartSuccess = onAddToCartSuccess,
             isLuxe = isParentLuxe
         )
         dialog.show(childFragmentManager, dialog.javaClass.name)
@@ -1001,6 +1002,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
                     dsKeyValue = Pair(eventsData?.dsValue, eventsData?.dsKey),
                     dsTagValue = variantValue,
                     shouldAddSource = shouldAddSource,
+                    onAddToCartSuccess = onAddToCartSuccess,
                     isLuxe = isParentLuxe
                 )
                 dialog.show(childFragmentManager, dialog.javaClass.name)
