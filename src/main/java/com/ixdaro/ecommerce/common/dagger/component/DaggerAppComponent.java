@@ -4555,6 +4555,10 @@ public final class DaggerAppComponent {
       // The central remote data source, scoped so that every repository below shares one instance.
       // Most repositories take only this provider, so a change in its scope reaches them all.
       this.v2RemoteDataStoreProvider = DoubleCheck.provider(DataModule_ProvideV2RemoteDataStoreFactory.create(dataModuleParam, v2RetrofitProvider, retrofitNodePublicProvider, registrationRetrofitProvider, juspayRetrofitProvider, guestUserRetrofitProvider, firebaseProvider, facebookAnalyticsProvider, sessionManagerProvider));
+      // initializeProviders reads the same two bindings under the names its piece gave them: the remote data source
+      // (V2RemoteDataStore) and the address repository's data source (the preferences manager, AddressRepository_Factory).
+      this.remoteDataSourceProvider = v2RemoteDataStoreProvider;
+      this.addressDataSourceProvider = sharedPreferencesManagerProvider;
       // Plain repository factories like this one give a new repository each time their view model
       // is built. Only the repositories wrapped in DoubleCheck, such as the tag, tag-list, share,
       // order-listing and filter-category repositories, are shared across screens.
