@@ -332,6 +332,10 @@ class App : Application() {
         @JvmStatic
         fun getPendingSlug(): String? = pendingSlug
 
+        /** A notification's page (slug), kept beside its coupon as [setPendingSlug] keeps a link's. */
+        @JvmStatic
+        fun saveSlug(slug: String?) = setPendingSlug(slug)
+
         /** The page to open once the partner's UTM sheet is closed. */
         private var slugAfterUtm: String? = null
 

@@ -13,6 +13,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.ReplacementSpan
+import android.util.Patterns
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
@@ -28,6 +29,7 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.request.UTMParameters
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.share.ShareDataPayload
+import com.ixdaro.ecommerce.v2.TVCConfig
 import org.json.JSONObject
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -411,6 +413,11 @@ object IxdaRoUtility {
     fun storeUtmParameters(uri: Uri, prefs: SharedPreferencesManager) =
         saveUtm(prefs, uri::getQueryParameter)
 
+    /** Keeps an opened link's query parameters in the preferences. */
+    @JvmStatic
+    fun storeQueryParameters(prefs: SharedPreferencesManager, uri: Uri) =
+        prefs.setQueryParameters(uri.queryParameterNames.associateWith { uri.getQueryParameter(it) })
+
     /** Keeps a push notification's utm_* values (its custom data) the same way. */
     @JvmStatic
     fun saveUtmParams(bundle: Bundle) = saveUtm(App.sharedPreferencesManager, bundle::getString)
@@ -420,6 +427,42 @@ object IxdaRoUtility {
         if (utm == UTMParameters()) return
         App.utmParameters = utm
         prefs.setUtmParameters(utm)
+    }
+
+    /** The TV-campaign page's settings (the config's "tvcConfig"); empty when the config has none. */
+    @JvmStatic
+    fun getTvcConfig(gson: Gson, prefs: SharedPreferencesManager): TVCConfig =
+        runCatching { gson.fromJson(prefs.getStringOrDefault("tvcConfig", "{}"), TVCConfig::class.java) }.getOrNull() ?: TVCConfig()
+
+    /**
+     * The link a widget's meta text holds: the text itself when it is an app path ("/..."), else the first web
+     * address in it, else [default] (or "").
+     */
+    @JvmStatic
+    fun extractUrl(text: String?, default: String?): String {
+        if (text.isNullOrBlank()) return default.orEmpty()
+        if (text.trim().startsWith("/")) return text.trim()
+        val matcher = Patterns.WEB_URL.matcher(text)
+        return if (matcher.find()) matcher.group() else default.orEmpty()
+    }
+
+    /** The link a widget's meta text holds, as [extractUrl] finds it. */
+    @JvmStatic
+    fun toSpannable(text: String?, default: String?): String = extractUrl(text, default)
+
+    /**
+     * A product's prices, already in the shown unit: the offer price, and the price beside it (struck through when
+     * [shouldCutMRP]) only when the offer is lower; without an offer the price alone.
+     */
+    @JvmStatic
+    fun setPriceTexts(priceView: TextView, offerPriceView: TextView, price: Double, offerPrice: Double, shouldCutMRP: Boolean = true) {
+        val hasOffer = offerPrice > 0.0 && offerPrice < price
+        val shown = { amount: Double -> getCurrency() + pattern(amount % 1.0 != 0.0).format(amount) }
+        offerPriceView.text = shown(if (hasOffer) offerPrice else price)
+        priceView.text = shown(price)
+        priceView.visibility = if (hasOffer) View.VISIBLE else View.GONE
+        priceView.paintFlags = if (shouldCutMRP) priceView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            else priceView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
     }
 
     /** A page address as the web view opens it (https for a scheme-relative one). */

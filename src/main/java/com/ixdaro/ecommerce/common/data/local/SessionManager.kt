@@ -42,6 +42,9 @@ class SessionManager(private val application: Application, private val gson: Gso
 
     fun getCustomerId(): String? = prefs.consumerId
 
+    /** The chosen country's three-letter ISO code ("IND" until one is chosen). */
+    fun getSavedIsoCode(): String = prefs.countryCodeValue
+
     fun isLoggedIn(): Boolean = prefs.isUserLoggedIn
 
     fun getLoginState(): Boolean = isLoggedIn()

@@ -238,6 +238,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         }
     }
 
+    /** The config's list under [key], as [getStringifyList] reads it. */
+    fun getStringList(key: String): List<String> = getStringifyList(key)
+
     fun getStringifyList(key: String): List<String> {
         return try {
             // A missing key parses "[]" into an empty list. Malformed JSON is logged and also
@@ -1162,6 +1165,10 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
      * textColor defaults to the primary color. Because values is a vararg after a defaulted
      * parameter, callers that want the default must name values.
      */
+    /** The localized text of [key] with its {{name}} placeholders filled, those flagged true in [textColor]. */
+    fun getHighlightedText(key: String, defaultValue: Int, textColor: Int, vararg values: Pair<String, Any>): SpannableString =
+        getColoredSpannable(key, defaultValue, textColor, *values)
+
     fun getColoredSpannable(
         key: String, defaultValue: Int, textColor: Int = getPrimaryColor(context),
         vararg values: Pair<String, Any>
@@ -1364,6 +1371,11 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
 
     fun setUtmParameters(utmParameters: UTMParameters?) {
         appPrefs?.edit()?.putString("v2_utm_parameters", gson.toJson(utmParameters))?.apply()
+    }
+
+    /** The query parameters (name to value) of the last link the app was opened with. */
+    fun setQueryParameters(parameters: Map<String, String?>) {
+        appPrefs?.edit()?.putString("v2_query_parameters", gson.toJson(parameters))?.apply()
     }
 
     fun clearUtmParameters() {
