@@ -40,17 +40,28 @@ object G3Routes : Routes {
                 val sku = where.get("sku")?.takeIf { !it.isJsonNull }?.asString
                 // A name search: {"name": {"like": text}}, matched anywhere in the name, any case.
                 val nameLike = where.getAsJsonObject("name")?.get("like")?.asString
+                // The combos holding a product: {"productIds": {"inq": [...]}} keeps those whose productIds name one.
+                val held = where.getAsJsonObject("productIds")?.getAsJsonArray("inq")?.map { it.asString }
+                val categoryId = where.get("categoryId")?.takeIf { it.isJsonPrimitive }?.asString
                 // The app sends a product's slug as "/product/<handle>"; the seed keeps the handle.
                 (slug == null || product.getAsJsonObject("urlManager")?.get("url")?.asString == slug.substringAfterLast('/')) &&
                     (ids == null || product.get("id").asString in ids) &&
                     (sku == null || product.get("sku").asString == sku) &&
-                    (nameLike == null || product.get("name")?.asString.orEmpty().contains(nameLike, ignoreCase = true))
+                    (nameLike == null || product.get("name")?.asString.orEmpty().contains(nameLike, ignoreCase = true)) &&
+                    (held == null || product.getAsJsonArray("productIds")?.any { it.asString in held } == true) &&
+                    (categoryId == null || product.get("categoryId")?.asString == categoryId)
             }.forEach { found.add(it) }
+            // The products the found ones hold (a combo's productIds), by id: the relational data a combo's parts are read from.
+            val parts = JsonObject()
+            found.flatMap { it.asJsonObject.getAsJsonArray("productIds") ?: JsonArray() }.map { it.asString }.toSet().forEach { id ->
+                products.firstOrNull { it.asJsonObject.get("id").asString == id }?.let { parts.add(id, it.deepCopy()) }
+            }
             Response(200, envelope(JsonObject().apply {
                 add("products", found)
                 addProperty("count", found.size())
                 // The community's product search reads the same list under "data".
                 add("data", found)
+                if (parts.size() > 0) add("relationalData", JsonObject().apply { add("products", parts) })
             }))
         }
 

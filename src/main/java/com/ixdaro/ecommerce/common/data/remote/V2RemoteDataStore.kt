@@ -2248,6 +2248,22 @@ class V2RemoteDataStore(
     fun getProductsDataForCollectionByIDs(ids: List<String>): Single<ArrayList<Product>> =
         getProductsByIds(ids).map { it.data.products ?: arrayListOf() }
 
+    /**
+     * The combos holding [productId] (a combo names its products in productIds), with their products' details in
+     * the relational data; a [categoryId] keeps the combos of that category.
+     */
+    fun getComboProducts(productId: String, categoryId: String? = null): Single<ProductResponse> {
+        val where = HashMap<String, Any>().apply {
+            this["productIds"] = mapOf("inq" to listOf(productId))
+            categoryId?.let { this["categoryId"] = it }
+        }
+        return retrofitSecondary.create(V2Client::class.java)
+            .getProductDetails(filter = JSONObject(mapOf(whereKey to where)), isFromApp = "true")
+            .compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+            .map { it.data }
+    }
+
     /** The cities of a country (and state), for the address form. */
     fun getCities(countryId: Int?, stateId: Int?): Single<List<CityResponse>> {
         val where = JSONObject().apply {
