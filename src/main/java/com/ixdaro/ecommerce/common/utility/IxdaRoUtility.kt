@@ -71,6 +71,10 @@ object IxdaRoUtility {
     @JvmStatic
     fun toDisplayPrice(amount: Double?): Double = getRupeeValue(amount)
 
+    /** A whole amount in the smallest unit (a shade's price), in the shown unit. */
+    @JvmStatic
+    fun toDisplayPrice(amount: Int): Double = getRupeeValue(amount)
+
     @JvmStatic
     fun getPriceInPaisa(amount: Double?): Double = (amount ?: 0.0) * App.getPriceMultiplier()
 

@@ -460,7 +460,7 @@ data class Product(
     val brandName: String
         get() = brand?.name.orEmpty()
 
-    val ratingValueOrNull: Double?
+    val ratingValue: Double?
         get() = rating?.avgRating
 
     val ratingText: String
