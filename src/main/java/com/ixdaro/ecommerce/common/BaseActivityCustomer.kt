@@ -2640,7 +2640,7 @@ abstract class BaseActivityCustomer: BaseActivity {
      * margin keeps it clear of the BMSM popup.
      */
     open fun showFlashMessage(message: String) {
-        val snackbar = Snackbar.make(requireViewById<View>(android.R.id.content), "", Snackbar.LENGTH_SHORT)
+        val snackbar = Snackbar.make(findViewById<View>(android.R.id.content), "", Snackbar.LENGTH_SHORT)
         val customView = layoutInflater.inflate(R.layout.layout_flash_snackbar, null)
         snackbar.view.setBackgroundColor(Color.TRANSPARENT)
         var messageView: TextView? = null

@@ -32,14 +32,14 @@ class CartGiftPickerAdapter @Inject constructor(
     private var maxSelection: Int = 1
 
     inner class ShadePickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val container: LinearLayout = itemView.requireViewById(R.id.holder)
-        private val nameView: TextView = itemView.requireViewById(R.id.tvShadeName)
-        private val imageView: ImageView = itemView.requireViewById(R.id.imgShade)
+        private val container: LinearLayout = itemView.findViewById(R.id.holder)
+        private val nameView: TextView = itemView.findViewById(R.id.tvShadeName)
+        private val imageView: ImageView = itemView.findViewById(R.id.imgShade)
 
 
         init {
-            val mrpView: TextView = itemView.requireViewById(R.id.tvProductMRP)
-            val priceView: TextView = itemView.requireViewById(R.id.tvProductOfferedPrice)
+            val mrpView: TextView = itemView.findViewById(R.id.tvProductMRP)
+            val priceView: TextView = itemView.findViewById(R.id.tvProductOfferedPrice)
         }
 
         fun bind(product: ResponseOfferProduct) {

@@ -84,12 +84,12 @@ class RemoveProductConfirmationDialogFragment : BaseDialogFragment() {
         glammPoints = arguments?.getDouble(GLAMM_POINT,0.0) ?: 0.0
         // Text comes from preferences first. The sub-header falls back to an empty string, and the
         // other labels fall back to bundled string resources.
-        requireView().requireViewById<TextView>(R.id.tvSubHeader).text = preferences().getStringOrDefault("REMOVEPRODUCT_CONFIRM_MSG","")
-        requireView().requireViewById<TextView>(R.id.tvHeader).text = preferences().getStringOrDefault("uhOh",getString(R.string.uh_oh))
-        requireView().requireViewById<Button>(R.id.tvCancel).text = preferences().getStringOrDefault("DON_T_APPLY_GLAMMPOINTS",getString(R.string.don_t_apply_glammpoints))
-        requireView().requireViewById<Button>(R.id.tvAccept).text = preferences().getStringOrDefault("I_WANT_TO_REDEEM_MY_GLAMMPOINTS",getString(R.string.i_want_to_redeem_my_glammpoints))
-        requireView().requireViewById<Button>(R.id.tvAccept).setOnClickListener {  confirmRemoval() }
-        requireView().requireViewById<Button>(R.id.tvCancel).setOnClickListener { dismissDialog() }
+        requireView().findViewById<TextView>(R.id.tvSubHeader).text = preferences().getStringOrDefault("REMOVEPRODUCT_CONFIRM_MSG","")
+        requireView().findViewById<TextView>(R.id.tvHeader).text = preferences().getStringOrDefault("uhOh",getString(R.string.uh_oh))
+        requireView().findViewById<Button>(R.id.tvCancel).text = preferences().getStringOrDefault("DON_T_APPLY_GLAMMPOINTS",getString(R.string.don_t_apply_glammpoints))
+        requireView().findViewById<Button>(R.id.tvAccept).text = preferences().getStringOrDefault("I_WANT_TO_REDEEM_MY_GLAMMPOINTS",getString(R.string.i_want_to_redeem_my_glammpoints))
+        requireView().findViewById<Button>(R.id.tvAccept).setOnClickListener {  confirmRemoval() }
+        requireView().findViewById<Button>(R.id.tvCancel).setOnClickListener { dismissDialog() }
     }
 
     fun dismissDialog() {
@@ -110,7 +110,7 @@ class RemoveProductConfirmationDialogFragment : BaseDialogFragment() {
      */
     private fun setupRecyclerView() {
         adapter = RemoveProductConfirmationAdapter(products, imageLoader)
-        requireView().requireViewById<RecyclerView>(R.id.rvRemoveProductsConfirmation).apply {
+        requireView().findViewById<RecyclerView>(R.id.rvRemoveProductsConfirmation).apply {
             layoutManager = LinearLayoutManager(
                 requireContext(),
                 LinearLayoutManager.VERTICAL,

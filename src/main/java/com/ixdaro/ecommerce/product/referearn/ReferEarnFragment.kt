@@ -73,23 +73,23 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
             }
             // Visibility is only changed when it differs, so repeat calls leave views already in
             // the right state alone.
-            if (requireView().requireViewById<CardView>(R.id.cvFriendsBenefitsLoggedIn).visibility == View.GONE) {
-                requireView().requireViewById<CardView>(R.id.cvFriendsBenefitsLoggedIn).visibility = View.VISIBLE
+            if (requireView().findViewById<CardView>(R.id.cvFriendsBenefitsLoggedIn).visibility == View.GONE) {
+                requireView().findViewById<CardView>(R.id.cvFriendsBenefitsLoggedIn).visibility = View.VISIBLE
             }
-            if (requireView().requireViewById<Button>(R.id.btnReferContacts).visibility == View.GONE) {
-                requireView().requireViewById<Button>(R.id.btnReferContacts).visibility = View.VISIBLE
+            if (requireView().findViewById<Button>(R.id.btnReferContacts).visibility == View.GONE) {
+                requireView().findViewById<Button>(R.id.btnReferContacts).visibility = View.VISIBLE
             }
-            if (requireView().requireViewById<Button>(R.id.btnReferralDashboard).visibility == View.GONE) {
-                requireView().requireViewById<Button>(R.id.btnReferralDashboard).visibility = View.VISIBLE
+            if (requireView().findViewById<Button>(R.id.btnReferralDashboard).visibility == View.GONE) {
+                requireView().findViewById<Button>(R.id.btnReferralDashboard).visibility = View.VISIBLE
             }
-            if (requireView().requireViewById<ConstraintLayout>(R.id.clLogout).visibility == View.VISIBLE) {
-                requireView().requireViewById<ConstraintLayout>(R.id.clLogout).visibility = View.GONE
+            if (requireView().findViewById<ConstraintLayout>(R.id.clLogout).visibility == View.VISIBLE) {
+                requireView().findViewById<ConstraintLayout>(R.id.clLogout).visibility = View.GONE
             }
 
             // The referral code is read again from prefs inside the block, and falls back to an
             // empty string if the user or code is null.
             getPrefs().getUser()?.let {
-                requireView().requireViewById<TextView>(R.id.tvReferralCodeValue).text = getPrefs().getUser()?.refCode ?: ""
+                requireView().findViewById<TextView>(R.id.tvReferralCodeValue).text = getPrefs().getUser()?.refCode ?: ""
             }
             // Name and share message are computed once and kept; a later change to the stored user
             // or template is not picked up while this fragment lives.
@@ -135,17 +135,17 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
                     true
                 )
             }
-            if (requireView().requireViewById<CardView>(R.id.cvFriendsBenefitsLoggedIn).visibility == View.VISIBLE) {
-                requireView().requireViewById<CardView>(R.id.cvFriendsBenefitsLoggedIn).visibility = View.GONE
+            if (requireView().findViewById<CardView>(R.id.cvFriendsBenefitsLoggedIn).visibility == View.VISIBLE) {
+                requireView().findViewById<CardView>(R.id.cvFriendsBenefitsLoggedIn).visibility = View.GONE
             }
-            if (requireView().requireViewById<Button>(R.id.btnReferContacts).visibility == View.VISIBLE) {
-                requireView().requireViewById<Button>(R.id.btnReferContacts).visibility = View.GONE
+            if (requireView().findViewById<Button>(R.id.btnReferContacts).visibility == View.VISIBLE) {
+                requireView().findViewById<Button>(R.id.btnReferContacts).visibility = View.GONE
             }
-            if (requireView().requireViewById<Button>(R.id.btnReferralDashboard).visibility == View.VISIBLE) {
-                requireView().requireViewById<Button>(R.id.btnReferralDashboard).visibility = View.GONE
+            if (requireView().findViewById<Button>(R.id.btnReferralDashboard).visibility == View.VISIBLE) {
+                requireView().findViewById<Button>(R.id.btnReferralDashboard).visibility = View.GONE
             }
-            if (requireView().requireViewById<ConstraintLayout>(R.id.clLogout).visibility == View.GONE) {
-                requireView().requireViewById<ConstraintLayout>(R.id.clLogout).visibility = View.VISIBLE
+            if (requireView().findViewById<ConstraintLayout>(R.id.clLogout).visibility == View.GONE) {
+                requireView().findViewById<ConstraintLayout>(R.id.clLogout).visibility = View.VISIBLE
             }
         }
     }
@@ -202,22 +202,22 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
      * Called last in onViewCreated, after login-state views are set up.
      */
     private fun setupClickListeners() {
-        requireView().requireViewById<Button>(R.id.btnSignUpNow).setOnClickListener(onSignUpClicked)
-        requireView().requireViewById<Button>(R.id.btnSignUpNowPromotion)
+        requireView().findViewById<Button>(R.id.btnSignUpNow).setOnClickListener(onSignUpClicked)
+        requireView().findViewById<Button>(R.id.btnSignUpNowPromotion)
             .setOnClickListener(onSignUpPromotionClicked)
-        requireView().requireViewById<TextView>(R.id.tvWhatsApp).setOnClickListener(onWhatsAppClicked)
-        requireView().requireViewById<TextView>(R.id.tvMessage).setOnClickListener(onMessageClicked)
-        requireView().requireViewById<TextView>(R.id.tvMore).setOnClickListener(onMoreClicked)
-        requireView().requireViewById<TextView>(R.id.tvCopyLink).setOnClickListener(onCopyLinkClicked)
-        requireView().requireViewById<ImageButton>(R.id.ibInfoLogout).setOnClickListener(onInfoClicked)
+        requireView().findViewById<TextView>(R.id.tvWhatsApp).setOnClickListener(onWhatsAppClicked)
+        requireView().findViewById<TextView>(R.id.tvMessage).setOnClickListener(onMessageClicked)
+        requireView().findViewById<TextView>(R.id.tvMore).setOnClickListener(onMoreClicked)
+        requireView().findViewById<TextView>(R.id.tvCopyLink).setOnClickListener(onCopyLinkClicked)
+        requireView().findViewById<ImageButton>(R.id.ibInfoLogout).setOnClickListener(onInfoClicked)
     }
 
     private fun setupDashboardClick() {
-        requireView().requireViewById<Button>(R.id.btnReferralDashboard).setOnClickListener(onDashboardClicked)
+        requireView().findViewById<Button>(R.id.btnReferralDashboard).setOnClickListener(onDashboardClicked)
     }
 
     private fun setupInviteClick() {
-        requireView().requireViewById<Button>(R.id.btnReferContacts).setOnClickListener(onInviteClicked)
+        requireView().findViewById<Button>(R.id.btnReferContacts).setOnClickListener(onInviteClicked)
     }
 
     private fun onFaqClicked() {
@@ -426,20 +426,20 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
         super.onViewCreated(view, savedInstanceState)
         // Labels use server-provided strings stored in prefs, with the bundled resource as the
         // default.
-        requireView().requireViewById<TextView>(R.id.tvStartSharing)
+        requireView().findViewById<TextView>(R.id.tvStartSharing)
             .run {
                 text = getPrefs().getStringOrDefault(
                     "START_REFERRING_NOW",
                     getString(R.string.start_referring_now)
                 )
             }
-        requireView().requireViewById<TextView>(R.id.tvWhatsApp)
+        requireView().findViewById<TextView>(R.id.tvWhatsApp)
             .run { text = getPrefs().getStringOrDefault("whatsApp", getString(R.string.whatsapp)) }
-        requireView().requireViewById<TextView>(R.id.tvMessage)
+        requireView().findViewById<TextView>(R.id.tvMessage)
             .run { text = getPrefs().getStringOrDefault("message", getString(R.string.message)) }
-        requireView().requireViewById<TextView>(R.id.tvMore)
+        requireView().findViewById<TextView>(R.id.tvMore)
             .run { text = getPrefs().getStringOrDefault("more", getString(R.string.more)) }
-        requireView().requireViewById<TextView>(R.id.tvYourReferralCode)
+        requireView().findViewById<TextView>(R.id.tvYourReferralCode)
             .run {
                 text = getPrefs().getStringOrDefault(
                     "yourReferralCode", getString(
@@ -447,7 +447,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
                     )
                 )
             }
-        requireView().requireViewById<TextView>(R.id.tvCopyLink)
+        requireView().findViewById<TextView>(R.id.tvCopyLink)
             .run {
                 text = getPrefs().getStringOrDefault(
                     "COPY_LINK", getString(
@@ -455,9 +455,9 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
                     )
                 )
             }
-        requireView().requireViewById<TextView>(R.id.tvOr)
+        requireView().findViewById<TextView>(R.id.tvOr)
             .run { text = getPrefs().getStringOrDefault("or", getString(R.string.or)) }
-        requireView().requireViewById<Button>(R.id.btnReferContacts)
+        requireView().findViewById<Button>(R.id.btnReferContacts)
             .run {
                 text = getPrefs().getStringOrDefault(
                     "inviteMultipleFriends", getString(
@@ -465,12 +465,12 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
                     )
                 )
             }
-        requireView().requireViewById<Button>(R.id.btnReferralDashboard)
+        requireView().findViewById<Button>(R.id.btnReferralDashboard)
             .run {
                 text = getPrefs().getStringOrDefault("GO_TO_REFERRAL_DASHBOARD", getString(R.string.go_to_referral_dashboard))
             }
 
-        requireView().requireViewById<TextView>(R.id.tvWhatsApp)
+        requireView().findViewById<TextView>(R.id.tvWhatsApp)
             .run {
                 // Share icons sit above their labels, using start-relative positions for RTL
                 // layouts.
@@ -482,7 +482,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
                 )
             }
 
-        requireView().requireViewById<TextView>(R.id.tvMessage)
+        requireView().findViewById<TextView>(R.id.tvMessage)
             .run {
                 setCompoundDrawablesRelativeWithIntrinsicBounds(
                     null,
@@ -491,7 +491,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
                     null
                 )
             }
-        requireView().requireViewById<TextView>(R.id.tvMore)
+        requireView().findViewById<TextView>(R.id.tvMore)
             .run {
                 setCompoundDrawablesRelativeWithIntrinsicBounds(
                     null,
@@ -500,7 +500,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
                     null
                 )
             }
-        requireView().requireViewById<TextView>(R.id.tvCopyLink)
+        requireView().findViewById<TextView>(R.id.tvCopyLink)
             .run {
                 // The copy-link icon sits at the start of the label rather than on top.
                 setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -521,7 +521,7 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
         ) {
             // Runs before setupClickListeners, but the dashboard listener was already attached
             // just above, so the click takes effect.
-            requireView().requireViewById<Button>(R.id.btnReferralDashboard).performClick()
+            requireView().findViewById<Button>(R.id.btnReferralDashboard).performClick()
             arguments?.clear()
         }
         AdobeAnalytics.trackReferEarnPage()

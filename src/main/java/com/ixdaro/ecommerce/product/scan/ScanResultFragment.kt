@@ -54,14 +54,14 @@ class ScanResultFragment : BaseFragmentCustomer() {
         when (status) {
             // Statuses 450 and 451 write the message into the fake panel, and 200 and 208 write it
             // into the genuine panel; any other status sets no text.
-            450,451 -> requireView().requireViewById<TextView>(R.id.tvFakeResult).text = message
-            200,208 -> requireView().requireViewById<TextView>(R.id.tvScanResult).text = message
+            450,451 -> requireView().findViewById<TextView>(R.id.tvFakeResult).text = message
+            200,208 -> requireView().findViewById<TextView>(R.id.tvScanResult).text = message
         }
     }
 
     private fun showGenuineResult(status: Int, video: String?) {
-        requireView().requireViewById<ConstraintLayout>(R.id.clFake).visibility = View.GONE
-        requireView().requireViewById<ConstraintLayout>(R.id.clGenuine).visibility = View.VISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.clFake).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.clGenuine).visibility = View.VISIBLE
         setResultText(status)
 
         // With a video the button offers the tutorial, and without one it offers product details.
@@ -70,12 +70,12 @@ class ScanResultFragment : BaseFragmentCustomer() {
         } else {
             R.string.scan_callback_tutorial
         }
-        requireView().requireViewById<Button>(R.id.btnProductDetails).setText(getButtonText)
+        requireView().findViewById<Button>(R.id.btnProductDetails).setText(getButtonText)
     }
 
     private fun showFakeResult(status: Int) {
-        requireView().requireViewById<ConstraintLayout>(R.id.clFake).visibility = View.VISIBLE
-        requireView().requireViewById<ConstraintLayout>(R.id.clGenuine).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.clFake).visibility = View.VISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.clGenuine).visibility = View.GONE
         setResultText(status)
     }
 
@@ -154,11 +154,11 @@ class ScanResultFragment : BaseFragmentCustomer() {
                         imageLoaderGlide.loadImage(it, requireView().findViewById(R.id.ivProduct))
                     }
                     productName?.let {
-                        requireView().requireViewById<TextView>(R.id.tvProductName).text = it
+                        requireView().findViewById<TextView>(R.id.tvProductName).text = it
                     }
                     properties?.shortDesc?.let {
                         if (it.isNotEmpty()) {
-                            requireView().requireViewById<TextView>(R.id.tvProductShade).text = it
+                            requireView().findViewById<TextView>(R.id.tvProductShade).text = it
                         }
                     }
 
@@ -175,11 +175,11 @@ class ScanResultFragment : BaseFragmentCustomer() {
                         imageLoaderGlide.loadImage(it, requireView().findViewById(R.id.ivProduct))
                     }
                     productName?.let {
-                        requireView().requireViewById<TextView>(R.id.tvProductName).text = it
+                        requireView().findViewById<TextView>(R.id.tvProductName).text = it
                     }
                     properties?.shortDesc?.let {
                         if (it.isNotEmpty()) {
-                            requireView().requireViewById<TextView>(R.id.tvProductShade).text = it
+                            requireView().findViewById<TextView>(R.id.tvProductShade).text = it
                         }
                     }
                 }
@@ -190,7 +190,7 @@ class ScanResultFragment : BaseFragmentCustomer() {
                     if (getPrefs().getStringOrDefault("SCAN_FAKE_IMAGEURL", "").length>0)
                         imageLoaderGlide.loadImage(getPrefs().getStringOrDefault("SCAN_FAKE_IMAGEURL", ""), requireView().findViewById(R.id.ivFakeProduct))
                     else
-                        requireView().requireViewById<ImageView>(R.id.ivFakeProduct).setImageDrawable(ContextCompat.getDrawable(context!!, R.drawable.ic_scan_not_genuine))
+                        requireView().findViewById<ImageView>(R.id.ivFakeProduct).setImageDrawable(ContextCompat.getDrawable(context!!, R.drawable.ic_scan_not_genuine))
                 }
                 451 -> {
                     showFakeResult(status)
@@ -199,18 +199,18 @@ class ScanResultFragment : BaseFragmentCustomer() {
                     if (getPrefs().getStringOrDefault("scanBoughtElseImgUrl", "").length>0)
                         imageLoaderGlide.loadImage(getPrefs().getStringOrDefault("scanBoughtElseImgUrl", ""), requireView().findViewById(R.id.ivFakeProduct))
                     else
-                        requireView().requireViewById<ImageView>(R.id.ivFakeProduct).setImageDrawable(ContextCompat.getDrawable(context!!, R.drawable.ic_scan_not_genuine))
+                        requireView().findViewById<ImageView>(R.id.ivFakeProduct).setImageDrawable(ContextCompat.getDrawable(context!!, R.drawable.ic_scan_not_genuine))
                 }
             }
         }
 
         // This runs after showGenuineResult, so the label chosen there from whether a video exists
         // is replaced by this text.
-        requireView().requireViewById<Button>(R.id.btnProductDetails).text = getStringOrDefault("showProductDetails",R.string.show_product_details)
-        requireView().requireViewById<Button>(R.id.btnShowMakeUp).text = getStringOrDefault("showGenuineMakeup",R.string.show_genuine_makeup)
+        requireView().findViewById<Button>(R.id.btnProductDetails).text = getStringOrDefault("showProductDetails",R.string.show_product_details)
+        requireView().findViewById<Button>(R.id.btnShowMakeUp).text = getStringOrDefault("showGenuineMakeup",R.string.show_genuine_makeup)
 
-        requireView().requireViewById<Button>(R.id.btnProductDetails).setOnClickListener { handleProductDetailsClick(it) }
-        requireView().requireViewById<Button>(R.id.btnShowMakeUp).setOnClickListener { handleShowMakeUpClick(it) }
+        requireView().findViewById<Button>(R.id.btnProductDetails).setOnClickListener { handleProductDetailsClick(it) }
+        requireView().findViewById<Button>(R.id.btnShowMakeUp).setOnClickListener { handleShowMakeUpClick(it) }
 
     }
 
@@ -294,8 +294,8 @@ class ScanResultFragment : BaseFragmentCustomer() {
     }
 
     private fun animateGlammPoints(points: Int) {
-        requireView().requireViewById<LinearLayout>(R.id.llglammPoints).visibility = View.VISIBLE
-        requireView().requireViewById<TextView>(R.id.tvGlammPoints).let {
+        requireView().findViewById<LinearLayout>(R.id.llglammPoints).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.tvGlammPoints).let {
             val text = String.format((getString(R.string.scan_glamm_points)), points.toString())
             it.setText(text)
         }
@@ -303,7 +303,7 @@ class ScanResultFragment : BaseFragmentCustomer() {
         // The six keyframes are spread evenly over the 1000 ms duration, so each step takes 200
         // ms: the view starts one measured height below its place, rises to 30 px above it, then
         // settles with a small 15 px bounce.
-        val translationAnimation = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, requireView().requireViewById<LinearLayout>(R.id.llglammPoints).measuredHeight.toFloat(), -30f, 15f, 0f, 15f, 0f)
+        val translationAnimation = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, requireView().findViewById<LinearLayout>(R.id.llglammPoints).measuredHeight.toFloat(), -30f, 15f, 0f, 15f, 0f)
         // Alpha stays at 0 for the first 200 ms, so the view stays hidden while it starts moving,
         // then fades in fully by 400 ms.
         val alphaAnimation = PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 0f, 1f, 1f, 1f, 1f)

@@ -66,16 +66,16 @@ class NewHostPartyFragment : BaseFragmentCustomer() {
             requireView().findViewById(R.id.imgParty))
         // With a null earning, the dashboard keeps the labels and values from its layout.
         earning?.let {
-            requireView().requireViewById<View>(R.id.itemDashboard).findViewById<TextView>(R.id.tvValue00).text =
+            requireView().findViewById<View>(R.id.itemDashboard).findViewById<TextView>(R.id.tvValue00).text =
                 IxdaRoUtility.formatPrice(it.partySales ?: 0.0)
-            requireView().requireViewById<View>(R.id.itemDashboard).findViewById<TextView>(R.id.tvValue01).text =
+            requireView().findViewById<View>(R.id.itemDashboard).findViewById<TextView>(R.id.tvValue01).text =
                 IxdaRoUtility.formatPrice(it.partyEarning ?: 0.0)
-            requireView().requireViewById<View>(R.id.itemDashboard).findViewById<TextView>(R.id.tvLabel01).text =
+            requireView().findViewById<View>(R.id.itemDashboard).findViewById<TextView>(R.id.tvLabel01).text =
                 getString(R.string.my_earnings)
-            requireView().requireViewById<View>(R.id.itemDashboard).findViewById<TextView>(R.id.tvLabel00).text =
+            requireView().findViewById<View>(R.id.itemDashboard).findViewById<TextView>(R.id.tvLabel00).text =
                 getString(R.string.party_sales)
             // The dashboard's extra row is hidden so only the sales and earnings pair shows.
-            requireView().requireViewById<View>(R.id.itemDashboard).findViewById<LinearLayout>(R.id.linearLayout).visibility =
+            requireView().findViewById<View>(R.id.itemDashboard).findViewById<LinearLayout>(R.id.linearLayout).visibility =
                 View.GONE
         }
     }
@@ -121,8 +121,8 @@ class NewHostPartyFragment : BaseFragmentCustomer() {
         CustomHtmlTextView.setHtmlText(getString(R.string.host_party_description),
             requireView().findViewById<TextView>(R.id.tvHostParty))
         bindEarningsData(totalPartyEarning)
-        requireView().requireViewById<Button>(R.id.btnHostParty).setOnClickListener { onHostPartyClick(it) }
-        requireView().requireViewById<Button>(R.id.btnKnowMore).setOnClickListener { onKnowMoreClick(it) }
+        requireView().findViewById<Button>(R.id.btnHostParty).setOnClickListener { onHostPartyClick(it) }
+        requireView().findViewById<Button>(R.id.btnKnowMore).setOnClickListener { onKnowMoreClick(it) }
     }
 
     override fun onDestroyView() {

@@ -91,20 +91,20 @@ class LivePartyFragment : BaseFragmentCustomer() {
             if (it.endDate != null) {
                 val date = DateUtil.getTimeInMillis(it.endDate)
 
-                requireView().requireViewById<View>(R.id.layoutLiveParty).requireViewById<CountDownTimer>(R.id.countDown)
+                requireView().findViewById<View>(R.id.layoutLiveParty).findViewById<CountDownTimer>(R.id.countDown)
                     .setTimer(date)
-                requireView().requireViewById<View>(R.id.layoutLiveParty).requireViewById<CountDownTimer>(R.id.countDown)
+                requireView().findViewById<View>(R.id.layoutLiveParty).findViewById<CountDownTimer>(R.id.countDown)
                     .start()
             }
 
-            requireView().requireViewById<View>(R.id.layoutLiveParty).requireViewById<TextView>(R.id.tvPartyName).text =
+            requireView().findViewById<View>(R.id.layoutLiveParty).findViewById<TextView>(R.id.tvPartyName).text =
                 it.partyName
-            requireView().requireViewById<View>(R.id.layoutLiveParty).requireViewById<View>(R.id.layoutFaceName)
-                .requireViewById<TextView>(R.id.tvUsername).text = it.hostName
-            requireView().requireViewById<View>(R.id.layoutLiveParty).requireViewById<View>(R.id.layoutFaceName)
-                .requireViewById<TextView>(R.id.tvName).text = getString(R.string.hosted_by)
-            requireView().requireViewById<View>(R.id.layoutLiveParty).requireViewById<View>(R.id.layoutFaceName)
-                .requireViewById<TextView>(R.id.tvName).setTextColor(
+            requireView().findViewById<View>(R.id.layoutLiveParty).findViewById<View>(R.id.layoutFaceName)
+                .findViewById<TextView>(R.id.tvUsername).text = it.hostName
+            requireView().findViewById<View>(R.id.layoutLiveParty).findViewById<View>(R.id.layoutFaceName)
+                .findViewById<TextView>(R.id.tvName).text = getString(R.string.hosted_by)
+            requireView().findViewById<View>(R.id.layoutLiveParty).findViewById<View>(R.id.layoutFaceName)
+                .findViewById<TextView>(R.id.tvName).setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
                         R.color.cool_grey
@@ -114,7 +114,7 @@ class LivePartyFragment : BaseFragmentCustomer() {
             // Host text from preferences overrides the layout text only when it is non-empty.
             val host = getPrefs().getStringOrDefault("hostLivePartyDisplayContent", "")
             if (host.isNotEmpty()) {
-                requireView().requireViewById<View>(R.id.layoutLiveParty).requireViewById<TextView>(R.id.tvHostParty).text = host
+                requireView().findViewById<View>(R.id.layoutLiveParty).findViewById<TextView>(R.id.tvHostParty).text = host
             }
 
             it.theme?.let {
@@ -127,33 +127,33 @@ class LivePartyFragment : BaseFragmentCustomer() {
             // Dashboard figures come from the outer response, while the itemParty totals below
             // come from the party itself; each missing amount is formatted as 0.0.
             party?.totalPartyEarning?.let {
-                requireView().requireViewById<View>(R.id.itemDashboard)
-                    .requireViewById<TextView>(R.id.tvValue00).text = IxdaRoUtility.formatPrice(it.partySales ?: 0.0)
-                requireView().requireViewById<View>(R.id.itemDashboard)
-                    .requireViewById<TextView>(R.id.tvValue01).text = IxdaRoUtility.formatPrice(it.partyEarning ?: 0.0)
+                requireView().findViewById<View>(R.id.itemDashboard)
+                    .findViewById<TextView>(R.id.tvValue00).text = IxdaRoUtility.formatPrice(it.partySales ?: 0.0)
+                requireView().findViewById<View>(R.id.itemDashboard)
+                    .findViewById<TextView>(R.id.tvValue01).text = IxdaRoUtility.formatPrice(it.partyEarning ?: 0.0)
             }
 
             // Labels are set even when totalPartyEarning is null, so the dashboard always shows
             // its headings.
-            requireView().requireViewById<View>(R.id.itemDashboard)
-                .requireViewById<TextView>(R.id.tvLabel01).text = getString(R.string.my_earnings)
-            requireView().requireViewById<View>(R.id.itemDashboard)
-                .requireViewById<TextView>(R.id.tvLabel00).text = getString(R.string.party_sales)
+            requireView().findViewById<View>(R.id.itemDashboard)
+                .findViewById<TextView>(R.id.tvLabel01).text = getString(R.string.my_earnings)
+            requireView().findViewById<View>(R.id.itemDashboard)
+                .findViewById<TextView>(R.id.tvLabel00).text = getString(R.string.party_sales)
 
             // In itemParty the amounts go into the tvLabel views and the caption into tvValue1,
             // the reverse of the dashboard's naming.
-            requireView().requireViewById<View>(R.id.itemParty)
-                .requireViewById<TextView>(R.id.tvLabel0).text = IxdaRoUtility.formatPrice(it.totalSales ?: 0.0)
-            requireView().requireViewById<View>(R.id.itemParty)
-                .requireViewById<TextView>(R.id.tvLabel1).text = IxdaRoUtility.formatPrice(it.totalEarning ?: 0.0)
-            requireView().requireViewById<View>(R.id.itemParty)
-                .requireViewById<TextView>(R.id.tvValue1).text = getString(R.string.my_earnings)
+            requireView().findViewById<View>(R.id.itemParty)
+                .findViewById<TextView>(R.id.tvLabel0).text = IxdaRoUtility.formatPrice(it.totalSales ?: 0.0)
+            requireView().findViewById<View>(R.id.itemParty)
+                .findViewById<TextView>(R.id.tvLabel1).text = IxdaRoUtility.formatPrice(it.totalEarning ?: 0.0)
+            requireView().findViewById<View>(R.id.itemParty)
+                .findViewById<TextView>(R.id.tvValue1).text = getString(R.string.my_earnings)
 
             // Both extra rows are hidden so each block shows only its two figures.
-            requireView().requireViewById<View>(R.id.itemDashboard)
-                .requireViewById<LinearLayout>(R.id.linearLayout).visibility = View.GONE
-            requireView().requireViewById<View>(R.id.itemParty)
-                .requireViewById<LinearLayout>(R.id.linearLayoutParty).visibility = View.GONE
+            requireView().findViewById<View>(R.id.itemDashboard)
+                .findViewById<LinearLayout>(R.id.linearLayout).visibility = View.GONE
+            requireView().findViewById<View>(R.id.itemParty)
+                .findViewById<LinearLayout>(R.id.linearLayoutParty).visibility = View.GONE
 
         }
     }
@@ -195,7 +195,7 @@ class LivePartyFragment : BaseFragmentCustomer() {
         bindPartyDetails(responseMemberParty)
         // The listener is attached after binding; a tap before data is present finds no party and
         // shares nothing.
-        requireView().requireViewById<View>(R.id.layoutLiveParty).requireViewById<Button>(R.id.btnShareParty).setOnClickListener { onShareButtonClick(it) }
+        requireView().findViewById<View>(R.id.layoutLiveParty).findViewById<Button>(R.id.btnShareParty).setOnClickListener { onShareButtonClick(it) }
     }
 
     override fun onDestroyView() {

@@ -100,7 +100,7 @@ class FrequentlyBoughtViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             productMrp?.text = IxdaRoUtility.formatPrice(price ?: 0.0)
             // Reads the flags through a fresh lookup of the same view, so this throws if the
             // layout lacks tvProductMRP even though productMrp is nullable.
-            productMrp?.paintFlags = itemView.requireViewById<TextView>(R.id.tvProductMRP).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            productMrp?.paintFlags = itemView.findViewById<TextView>(R.id.tvProductMRP).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             offeredPrice?.text = IxdaRoUtility.formatPrice(comboOfferPrice)
         }
 

@@ -69,13 +69,13 @@ class QuestionsPDPAdapter(private val mContext: Context) : RecyclerView.Adapter<
     inner class QuestionsPDPViewHolder(val binding: ItemPdpQuestionBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        private val userAvatar: CircleImageView = binding.layoutQuestionUser.requireViewById(R.id.ivAvatar)
-        private val userName: TextView = binding.layoutQuestionUser.requireViewById(R.id.tvUserName)
-        private val userPostedTime: TextView = binding.layoutQuestionUser.requireViewById(R.id.tvFeedPostedTime)
+        private val userAvatar: CircleImageView = binding.layoutQuestionUser.findViewById(R.id.ivAvatar)
+        private val userName: TextView = binding.layoutQuestionUser.findViewById(R.id.tvUserName)
+        private val userPostedTime: TextView = binding.layoutQuestionUser.findViewById(R.id.tvFeedPostedTime)
 
-        private val answerAvatar: CircleImageView = binding.layoutAnswerUser.requireViewById(R.id.ivAvatar)
-        private val answerUserName: TextView = binding.layoutAnswerUser.requireViewById(R.id.tvUserName)
-        private val answerPostedTime: TextView = binding.layoutAnswerUser.requireViewById(R.id.tvFeedPostedTime)
+        private val answerAvatar: CircleImageView = binding.layoutAnswerUser.findViewById(R.id.ivAvatar)
+        private val answerUserName: TextView = binding.layoutAnswerUser.findViewById(R.id.tvUserName)
+        private val answerPostedTime: TextView = binding.layoutAnswerUser.findViewById(R.id.tvFeedPostedTime)
 
         fun bind(questionsPDPModel: QuestionsPDPModelResponse) {
             var answerContentHeight = 0
