@@ -45,7 +45,7 @@ abstract class BaseFragment : Fragment() {
     protected fun showToast(message: String) {
         val inflater = layoutInflater
         val layout = inflater.inflate(R.layout.violet_custom_toast, null, false)
-        val text = layout.findViewById<TextView>(R.id.txtToastMessage)!!
+        val text = layout.findViewById<TextView>(R.id.txtToastMessage)
         text.text = message
         val toast = Toast(context)
         toast.view = layout

@@ -89,7 +89,7 @@ abstract class BaseActivity : AppCompatActivity {
         anchorView: View? = null
     ) {
         val inflater = layoutInflater.inflate(R.layout.violet_custom_toast, null, false)
-        inflater.findViewById<TextView>(R.id.txtToastMessage)!!.text = message
+        inflater.findViewById<TextView>(R.id.txtToastMessage).text = message
 
         val toast = android.widget.Toast(this)
 
@@ -108,7 +108,7 @@ abstract class BaseActivity : AppCompatActivity {
 
     protected fun showSnackbarBase(message: String?, anchorView: View? = null) {
         // message must not be null here; a null message throws NullPointerException.
-        val snackbar = Snackbar.make(findViewById<View>(android.R.id.content)!!, message!!, Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(findViewById<View>(android.R.id.content), message!!, Snackbar.LENGTH_LONG)
         // An explicit anchor takes precedence. The extra bottom margin applies only when no anchor
         // is given and the discount bar is visible.
         if (anchorView!=null){
@@ -124,7 +124,7 @@ abstract class BaseActivity : AppCompatActivity {
     }
 
     protected fun showSnackbarBase(resId: Int, anchorView: View? = null) {
-        val snackbar = Snackbar.make(findViewById<View>(android.R.id.content)!!, resId, Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(findViewById<View>(android.R.id.content), resId, Snackbar.LENGTH_LONG)
         if (anchorView!=null){
             snackbar.anchorView = anchorView
         }

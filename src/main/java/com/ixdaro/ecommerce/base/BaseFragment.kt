@@ -71,7 +71,7 @@ abstract class BaseFragment : Fragment() {
         if (!showLongWidth) {
             val inflater =
                 layoutInflater.inflate(R.layout.violet_custom_toast, null, false)
-            inflater.findViewById<TextView>(R.id.txtToastMessage)!!.text = message
+            inflater.findViewById<TextView>(R.id.txtToastMessage).text = message
             val toast = android.widget.Toast(context)
             toast.view = inflater
             if (DiscountConfig.isDiscountBarVisible()) {
@@ -84,7 +84,7 @@ abstract class BaseFragment : Fragment() {
         } else {
             val inflater =
             layoutInflater.inflate(R.layout.violet_custom_toast_full_width, null, false)
-            inflater.findViewById<TextView>(R.id.txtToastMessage)!!.text = message
+            inflater.findViewById<TextView>(R.id.txtToastMessage).text = message
             val toast = android.widget.Toast(context)
             toast.view = inflater
             if (DiscountConfig.isDiscountBarVisible()) {

@@ -163,7 +163,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     open fun showToast(message: String) {
         val v = layoutInflater.inflate(R.layout.violet_custom_toast,null,false)
-        val txtToastMessage = v.findViewById<TextView>(R.id.txtToastMessage)!!
+        val txtToastMessage = v.findViewById<TextView>(R.id.txtToastMessage)
         txtToastMessage.text = message
         val toast = Toast(context)
         toast.view = v
@@ -180,7 +180,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
             // This uses the application context, so the toast can still show after the fragment
             // has lost its own context.
             val v = View.inflate(context, R.layout.violet_custom_toast, null)
-            val txtToastMessage = v.findViewById<TextView>(R.id.txtToastMessage)!!
+            val txtToastMessage = v.findViewById<TextView>(R.id.txtToastMessage)
             txtToastMessage.text = message
             val toast = Toast(context)
             toast.view = v

@@ -141,7 +141,7 @@ class CommunityFragment : BaseFragmentCustomer() {
 
         private fun showRestrictedAccessDialog(context: Context, buttonText: String, function: (() -> Unit)?) {
             val dialog = createDialog(context, R.layout.dialog_popxo_restricted, false, true)
-            val goToCommunityButton = dialog.findViewById<TextView>(R.id.tvGoToCommunity)!!
+            val goToCommunityButton = dialog.findViewById<TextView>(R.id.tvGoToCommunity)
             goToCommunityButton.text = buttonText
             goToCommunityButton.setOnClickListener {
                 function?.invoke()

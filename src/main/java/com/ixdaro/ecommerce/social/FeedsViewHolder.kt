@@ -23,7 +23,7 @@ class FeedsViewHolder(private val binding: FeedPostDataBinding) :
     AbstractSocialViewHolder(binding.root), Player.Listener {
 
     private var interactor: SocialFeedsAdapter.SocialFeedAdapterInteractor? = null
-    private var playerView: PlayerView = itemView.findViewById(R.id.iv_post_video)!!
+    private var playerView: PlayerView = itemView.findViewById(R.id.iv_post_video)
 
     fun bindPost(post: PostData, imageLoaderGlide: ImageLoaderGlide) {
         binding.setPostData(post)
@@ -41,7 +41,7 @@ class FeedsViewHolder(private val binding: FeedPostDataBinding) :
 
         // The play button and the preview image do the same thing; MP4 plays inline, other videos
         // open a separate player screen with an empty URL when none is set.
-        itemView.findViewById<ImageView>(R.id.playButton)!!.setOnClickListener {
+        itemView.findViewById<ImageView>(R.id.playButton).setOnClickListener {
             if (postData.isMp4Video) {
                 showVideoPlayer(videoUri, player)
             } else {
@@ -49,7 +49,7 @@ class FeedsViewHolder(private val binding: FeedPostDataBinding) :
             }
         }
 
-        itemView.findViewById<ImageView>(R.id.iv_postimage)!!.setOnClickListener {
+        itemView.findViewById<ImageView>(R.id.iv_postimage).setOnClickListener {
             if (postData.isMp4Video) {
                 showVideoPlayer(videoUri, player)
             } else {
@@ -65,8 +65,8 @@ class FeedsViewHolder(private val binding: FeedPostDataBinding) :
     private fun showVideoPlayer(uri: Uri, player: SimpleExoPlayer) {
         interactor?.onVideoStarted(uri, bindingAdapterPosition)
         playerView.visibility = View.VISIBLE
-        itemView.findViewById<ImageView>(R.id.iv_postimage)!!.visibility = View.GONE
-        itemView.findViewById<ImageView>(R.id.playButton)!!.visibility = View.GONE
+        itemView.findViewById<ImageView>(R.id.iv_postimage).visibility = View.GONE
+        itemView.findViewById<ImageView>(R.id.playButton).visibility = View.GONE
         // Attaching the shared player to this view shows its playback here instead of in the last
         // view that held it.
         playerView.player = player

@@ -128,14 +128,14 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                     // The products strip is set up only when the post carries products. A null or
                     // empty list leaves the RecyclerView as it was.
                     if (products.isNullOrEmpty().not()) {
-                        holder.itemView.findViewById<RecyclerView>(R.id.rvProductsAddedToPost)!!.layoutManager =
+                        holder.itemView.findViewById<RecyclerView>(R.id.rvProductsAddedToPost).layoutManager =
                             LinearLayoutManager(
                                 holder.itemView.context,
                                 LinearLayoutManager.HORIZONTAL,
                                 false
                             )
                         Logger.d("Number of Products --> ${products!!.size}")
-                        holder.itemView.findViewById<RecyclerView>(R.id.rvProductsAddedToPost)!!.adapter = ProductsOnPostAdapter(
+                        holder.itemView.findViewById<RecyclerView>(R.id.rvProductsAddedToPost).adapter = ProductsOnPostAdapter(
                             imageLoaderGlide,
                             products!!,
                             postInteractor
@@ -148,20 +148,20 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                             // as a poster with a play button, and the player view stays hidden
                             // until play is tapped.
                             hasVideos -> {
-                                this.findViewById<PlayerView>(R.id.iv_post_video)!!.visibility = View.GONE
-                                this.findViewById<ImageView>(R.id.iv_postimage)!!.visibility = View.VISIBLE
-                                this.findViewById<ImageView>(R.id.playButton)!!.visibility = View.VISIBLE
+                                this.findViewById<PlayerView>(R.id.iv_post_video).visibility = View.GONE
+                                this.findViewById<ImageView>(R.id.iv_postimage).visibility = View.VISIBLE
+                                this.findViewById<ImageView>(R.id.playButton).visibility = View.VISIBLE
                                 imageLoaderGlide.loadImage(firstImageUrl ?: "", this.findViewById<ImageView>(R.id.iv_postimage))
                                 // bindingAdapterPosition is passed so the interactor learns which
                                 // row started playback.
                                 setVideoClickListeners(this,this@apply,player,holder.bindingAdapterPosition)
                             }
-                            hasImages -> { this.findViewById<ImageView>(R.id.iv_postimage)!!.visibility = View.VISIBLE; this.findViewById<PlayerView>(R.id.iv_post_video)!!.visibility = View.GONE }
-                            else -> { this.findViewById<ImageView>(R.id.iv_postimage)!!.visibility = View.GONE; this.findViewById<PlayerView>(R.id.iv_post_video)!!.visibility = View.GONE }
+                            hasImages -> { this.findViewById<ImageView>(R.id.iv_postimage).visibility = View.VISIBLE; this.findViewById<PlayerView>(R.id.iv_post_video).visibility = View.GONE }
+                            else -> { this.findViewById<ImageView>(R.id.iv_postimage).visibility = View.GONE; this.findViewById<PlayerView>(R.id.iv_post_video).visibility = View.GONE }
                         }
                     }
                     with(holder.itemView) {
-                        findViewById<LinearLayout>(R.id.likeLayout)!!.setOnClickListener {
+                        findViewById<LinearLayout>(R.id.likeLayout).setOnClickListener {
                             // Only a signed-in guest is stopped here. With no user at all, the tap
                             // falls through to navigateByPostType.
                             if (mPrefs.getUser() != null && IxdaRoUtility.isGuestUser(mPrefs.getUser()?.memberTypeResponse?.memberType, mPrefs)) {
@@ -215,7 +215,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                             }
                         }
                         // Debounce wraps the clicks so repeated taps are not handled twice.
-                        findViewById<LinearLayout>(R.id.commentLayout)!!.setOnClickListener(object: Debounce(){
+                        findViewById<LinearLayout>(R.id.commentLayout).setOnClickListener(object: Debounce(){
                             override fun click(v: View) {
                                 if (mPrefs.getUser() != null && IxdaRoUtility.isGuestUser(mPrefs.getUser()?.memberTypeResponse?.memberType, mPrefs)) {
                                     postInteractor.onGuestUserAction()
@@ -238,7 +238,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
 
                         })
 
-                        findViewById<TextView>(R.id.tvFeedLikes)!!.setOnClickListener(object : Debounce() {
+                        findViewById<TextView>(R.id.tvFeedLikes).setOnClickListener(object : Debounce() {
                             override fun click(v: View) {
                                 // The likers list opens only when there is at least one like. A
                                 // null count does nothing.
@@ -254,7 +254,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                         // cleared explicitly because this view may be recycled from a row that had
                         // one.
                         if (socialUserId != "app") {
-                            findViewById<TextView>(R.id.tvUserName)!!.setOnClickListener(object : Debounce() {
+                            findViewById<TextView>(R.id.tvUserName).setOnClickListener(object : Debounce() {
                                 override fun click(v: View) {
                                     viewModel?.let { vm ->
                                         if (calledFrom != SocialObjectType.PROFILE) {
@@ -281,9 +281,9 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                 }
                             })
                         } else {
-                            findViewById<TextView>(R.id.tvUserName)!!.setOnClickListener(null)
+                            findViewById<TextView>(R.id.tvUserName).setOnClickListener(null)
                         }
-                        findViewById<ImageView>(R.id.ivAction)!!.setOnClickListener(object : Debounce() {
+                        findViewById<ImageView>(R.id.ivAction).setOnClickListener(object : Debounce() {
                             override fun click(v: View) {
                                 fragment.context?.let {
                                     CommunityFragment.navigateByPostType(object :
@@ -300,7 +300,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                 }
                             }
                         })
-                        findViewById<ImageView>(R.id.iv_postimage)!!.setOnClickListener(object: Debounce() {
+                        findViewById<ImageView>(R.id.iv_postimage).setOnClickListener(object: Debounce() {
                             override fun click(v: View) {
                                 // A non-null but empty mediaUrls opens the image carousel. A null
                                 // or non-empty list opens the video player with the first video
@@ -438,19 +438,19 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                             // The text is set only after all spans are attached.
                             // LinkMovementMethod is what routes taps to the ClickableSpans, so
                             // without it the tags and mentions would be inert.
-                            findViewById<TextView>(R.id.tvFeedContent)!!.text = spannable
-                            findViewById<TextView>(R.id.tvFeedContent)!!.isClickable = true
-                            findViewById<TextView>(R.id.tvFeedContent)!!.movementMethod = LinkMovementMethod.getInstance()
+                            findViewById<TextView>(R.id.tvFeedContent).text = spannable
+                            findViewById<TextView>(R.id.tvFeedContent).isClickable = true
+                            findViewById<TextView>(R.id.tvFeedContent).movementMethod = LinkMovementMethod.getInstance()
 
                             // for topics
-                            holder.itemView.findViewById<TextView>(R.id.tv_topics_tag)!!
+                            holder.itemView.findViewById<TextView>(R.id.tv_topics_tag)
                                 .setOnClickListener(object : Debounce() {
                                     override fun click(v: View) {
                                         postInteractor.onTopicsClicked(this@apply)
                                     }
                                 })
 
-                            holder.itemView.findViewById<Button>(R.id.btn_feed_action)!!
+                            holder.itemView.findViewById<Button>(R.id.btn_feed_action)
                                 .setOnClickListener(object : View.OnClickListener {
                                     override fun onClick(p0: View?) {
                                         // The raw buttonAction JSON is handed to the interactor,
@@ -461,7 +461,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                 })
 
                         }
-                        findViewById<LinearLayout>(R.id.shareLayout)!!.setOnClickListener(object : Debounce() {
+                        findViewById<LinearLayout>(R.id.shareLayout).setOnClickListener(object : Debounce() {
                             override fun click(v: View) {
                                 if (mPrefs.getUser() != null && IxdaRoUtility.isGuestUser(mPrefs.getUser()?.memberTypeResponse?.memberType, mPrefs)) {
                                     postInteractor.onGuestUserAction()
@@ -482,7 +482,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                 // A comment row toggles the like with isLikeButton set to true. Unlike the post
                 // row, it does not notify SocialFeedsAdapter.
                 holder.bindComment(allData[position], imageLoaderGlide)
-                holder.itemView.findViewById<TextView>(R.id.txtLikeComment)!!.setOnClickListener(object : Debounce() {
+                holder.itemView.findViewById<TextView>(R.id.txtLikeComment).setOnClickListener(object : Debounce() {
                     override fun click(v: View) {
                         if (mPrefs.getUser() != null && IxdaRoUtility.isGuestUser(mPrefs.getUser()?.memberTypeResponse?.memberType, mPrefs)) {
                             postInteractor.onGuestUserAction()
@@ -523,7 +523,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                     }
                 })
                 holder.itemView.findViewById<TextView>(R.id.txtComment)!!.text = mPrefs.getLocalizedString("comment", R.string.comment)
-                holder.itemView.findViewById<TextView>(R.id.txtComment)!!.setOnClickListener(object : Debounce() {
+                holder.itemView.findViewById<TextView>(R.id.txtComment).setOnClickListener(object : Debounce() {
                     override fun click(v: View) {
                         if (mPrefs.getUser() != null && IxdaRoUtility.isGuestUser(mPrefs.getUser()?.memberTypeResponse?.memberType, mPrefs)) {
                             postInteractor.onGuestUserAction()
@@ -661,9 +661,9 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                         )
                     }
 
-                    holder.itemView.findViewById<TextView>(R.id.txtCommentText)!!.text = spannable
-                    holder.itemView.findViewById<TextView>(R.id.txtCommentText)!!.isClickable = true
-                    holder.itemView.findViewById<TextView>(R.id.txtCommentText)!!.movementMethod = LinkMovementMethod.getInstance()
+                    holder.itemView.findViewById<TextView>(R.id.txtCommentText).text = spannable
+                    holder.itemView.findViewById<TextView>(R.id.txtCommentText).isClickable = true
+                    holder.itemView.findViewById<TextView>(R.id.txtCommentText).movementMethod = LinkMovementMethod.getInstance()
                 }
 
             }
@@ -757,7 +757,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
      */
     private fun setVideoClickListeners(itemView: View, post: PostData, player: SimpleExoPlayer?, position: Int) {
         val videoUri: Uri = Uri.parse(post.firstVideoUrl)
-        itemView.findViewById<ImageView>(R.id.playButton)!!
+        itemView.findViewById<ImageView>(R.id.playButton)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     if (post.playInline) {
@@ -773,7 +773,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                 }
             })
 
-        itemView.findViewById<ImageView>(R.id.iv_postimage)!!
+        itemView.findViewById<ImageView>(R.id.iv_postimage)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     if (post.playInline) {
@@ -798,8 +798,8 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
         postInteractor.onVideoStarted(uri, position)
         val playerView = view.findViewById<PlayerView>(R.id.iv_post_video)
         playerView?.visibility = View.VISIBLE
-        view.findViewById<ImageView>(R.id.iv_postimage)!!.visibility = View.GONE
-        view.findViewById<ImageView>(R.id.playButton)!!.visibility = View.GONE
+        view.findViewById<ImageView>(R.id.iv_postimage).visibility = View.GONE
+        view.findViewById<ImageView>(R.id.playButton).visibility = View.GONE
 
         playerView?.player = player
     }

@@ -42,7 +42,7 @@ class SocialFeedActivity : BaseActivityCustomer() {
         // The feed fragment is put in the container before the toolbar is set up, so the lookups
         // below read whatever fragment this call leaves there.
         addFragment(FeedFragment.newInstance())
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)
@@ -71,11 +71,11 @@ class SocialFeedActivity : BaseActivityCustomer() {
         val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         when (fragment) {
             is CreatePostFragment -> {
-                val layoutView = toolbar.findViewById<TextView>(R.id.tvPost)!!
+                val layoutView = toolbar.findViewById<TextView>(R.id.tvPost)
                 layoutView.visibility = View.VISIBLE
             }
             else -> {
-                val layoutView = toolbar.findViewById<TextView>(R.id.tvPost)!!
+                val layoutView = toolbar.findViewById<TextView>(R.id.tvPost)
                 layoutView.visibility = View.GONE
             }
         }
@@ -132,10 +132,10 @@ class SocialFeedActivity : BaseActivityCustomer() {
                 val dialogBuilder = AlertDialog.Builder(context)
                 val inflater = LayoutInflater.from(context)
                 val dialogView = inflater.inflate(R.layout.social_dialog_layout, null)
-                val tvTitle = dialogView.findViewById<TextView>(R.id.txtDialogTitle)!!
-                val tvMessage = dialogView.findViewById<TextView>(R.id.txtDialogMessage)!!
-                val btnPositive = dialogView.findViewById<TextView>(R.id.btnPositive)!!
-                val btnNegative = dialogView.findViewById<TextView>(R.id.btnNegative)!!
+                val tvTitle = dialogView.findViewById<TextView>(R.id.txtDialogTitle)
+                val tvMessage = dialogView.findViewById<TextView>(R.id.txtDialogMessage)
+                val btnPositive = dialogView.findViewById<TextView>(R.id.btnPositive)
+                val btnNegative = dialogView.findViewById<TextView>(R.id.btnNegative)
                 dialogBuilder.setView(dialogView)
                 // Each branch sets the title and message, and its last expression becomes the
                 // negative button text.
@@ -194,10 +194,10 @@ class SocialFeedActivity : BaseActivityCustomer() {
             val dialogBuilder = AlertDialog.Builder(context)
             val inflater = LayoutInflater.from(context)
             val dialogView = inflater.inflate(R.layout.social_dialog_layout, null)
-            val tvTitle = dialogView.findViewById<TextView>(R.id.txtDialogTitle)!!
-            val tvMessage = dialogView.findViewById<TextView>(R.id.txtDialogMessage)!!
-            val btnPositive = dialogView.findViewById<TextView>(R.id.btnPositive)!!
-            val btnNegative = dialogView.findViewById<TextView>(R.id.btnNegative)!!
+            val tvTitle = dialogView.findViewById<TextView>(R.id.txtDialogTitle)
+            val tvMessage = dialogView.findViewById<TextView>(R.id.txtDialogMessage)
+            val btnPositive = dialogView.findViewById<TextView>(R.id.btnPositive)
+            val btnNegative = dialogView.findViewById<TextView>(R.id.btnNegative)
             dialogBuilder.setView(dialogView)
             btnNegative.visibility = View.GONE
             tvTitle.text = App.sharedPreferencesManager?.getLocalizedString("thanksForFeedback", R.string.thanks_for_feedback)

@@ -128,10 +128,10 @@ class XoStudioHostFragment : BaseFragmentCustomer() {
             // The LOADING status carries its own flag, which shows or hides the progress bar;
             // SUCCESS and ERROR leave its visibility unchanged.
             Status.LOADING -> if (resource.isLoading)
-                fragment.requireView().findViewById<ProgressBar>(R.id.progress_view)!!.visibility =
+                fragment.requireView().findViewById<ProgressBar>(R.id.progress_view).visibility =
                     View.VISIBLE
             else
-                fragment.requireView().findViewById<ProgressBar>(R.id.progress_view)!!.visibility =
+                fragment.requireView().findViewById<ProgressBar>(R.id.progress_view).visibility =
                     View.GONE
             else -> {
             }
@@ -147,7 +147,7 @@ class XoStudioHostFragment : BaseFragmentCustomer() {
                 it.title?.equals(selectedTab, true) == true
             } ?: 0
 
-            requireView().findViewById<ViewPager2>(R.id.view_pager)!!.currentItem = index
+            requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem = index
         }
     }
 
@@ -191,11 +191,11 @@ class XoStudioHostFragment : BaseFragmentCustomer() {
         if (fragmentManager == null) return
 
         val adapter = createViewPagerAdapter(items)
-        requireView().findViewById<ViewPager2>(R.id.view_pager)!!.adapter = adapter
+        requireView().findViewById<ViewPager2>(R.id.view_pager).adapter = adapter
         if (adapter.itemCount > 0) {
             // Keeping every page alive means each tab's fragment state survives switching; with 4
             // menu items, all 4 fragments stay created.
-            requireView().findViewById<ViewPager2>(R.id.view_pager)!!.offscreenPageLimit = adapter.itemCount
+            requireView().findViewById<ViewPager2>(R.id.view_pager).offscreenPageLimit = adapter.itemCount
         }
         items.let {
             TabLayoutMediator(
@@ -216,7 +216,7 @@ class XoStudioHostFragment : BaseFragmentCustomer() {
     }
 
     private fun setupViewPagerOnChangeListener(items: List<BottomNavMenuDetail>) {
-        requireView().findViewById<ViewPager2>(R.id.view_pager)!!.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        requireView().findViewById<ViewPager2>(R.id.view_pager).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             // All three branches and the fallback set isUserInputEnabled to false, so swiping
             // between tabs stays off whichever tab is selected; tabs change only through the
             // TabLayout.
@@ -228,13 +228,13 @@ class XoStudioHostFragment : BaseFragmentCustomer() {
                         when (type) {
                             "bite-size",
                             "lookbook-category",
-                            "landing-page" -> requireView().findViewById<ViewPager2>(R.id.view_pager)!!.isUserInputEnabled =
+                            "landing-page" -> requireView().findViewById<ViewPager2>(R.id.view_pager).isUserInputEnabled =
                                 false
-                            else -> requireView().findViewById<ViewPager2>(R.id.view_pager)!!.isUserInputEnabled =
+                            else -> requireView().findViewById<ViewPager2>(R.id.view_pager).isUserInputEnabled =
                                 false
                         }
                     } ?: kotlin.run {
-                        requireView().findViewById<ViewPager2>(R.id.view_pager)!!.isUserInputEnabled = false
+                        requireView().findViewById<ViewPager2>(R.id.view_pager).isUserInputEnabled = false
                     }
 
                 } catch (e: Exception) {

@@ -47,10 +47,10 @@ class DynamicCollectionHorizontalAdapter(
     override fun getItemCount(): Int = items.size
 
     class MYVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val imageView: ImageView = itemView.findViewById(R.id.ivImage)!!
-        private val titleView : TextView = itemView.findViewById(R.id.tvTitle)!!
-        private val descriptionView : TextView = itemView.findViewById(R.id.tvDescription)!!
-        private val cardView: CardView = itemView.findViewById(R.id.parent)!!
+        private val imageView: ImageView = itemView.findViewById(R.id.ivImage)
+        private val titleView : TextView = itemView.findViewById(R.id.tvTitle)
+        private val descriptionView : TextView = itemView.findViewById(R.id.tvDescription)
+        private val cardView: CardView = itemView.findViewById(R.id.parent)
 
         fun bind(
             imageLoader: ImageLoaderGlide, item: WidgetV2.MultimediaDetail, initialMargin: Int,

@@ -54,13 +54,13 @@ class LooksAdapter(
     }
 
     inner class BlogViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val parentLayout: ConstraintLayout = itemView.findViewById(R.id.parent)!!
-        private val image: ImageView = itemView.findViewById(R.id.ivImage)!!
-        private val titleText: TextView = itemView.findViewById(R.id.tvTitle)!!
-        private val descriptionText: TextView = itemView.findViewById(R.id.tvDescription)!!
-        private val shareLayout: LinearLayout = itemView.findViewById(R.id.llShare)!!
-        private val shareAndText = itemView.findViewById<TextView>(R.id.tv_share_and)!!
-        private val earnText = itemView.findViewById<TextView>(R.id.tv_earn)!!
+        private val parentLayout: ConstraintLayout = itemView.findViewById(R.id.parent)
+        private val image: ImageView = itemView.findViewById(R.id.ivImage)
+        private val titleText: TextView = itemView.findViewById(R.id.tvTitle)
+        private val descriptionText: TextView = itemView.findViewById(R.id.tvDescription)
+        private val shareLayout: LinearLayout = itemView.findViewById(R.id.llShare)
+        private val shareAndText = itemView.findViewById<TextView>(R.id.tv_share_and)
+        private val earnText = itemView.findViewById<TextView>(R.id.tv_earn)
 
         private fun onLookClick(
             response: LookDataResponse?,

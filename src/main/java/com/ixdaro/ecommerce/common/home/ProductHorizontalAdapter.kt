@@ -50,12 +50,12 @@ class ProductHorizontalAdapter(private val imageLoader: ImageLoaderGlide, privat
     override fun getItemCount(): Int = products?.size ?: 0
 
     class MYVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val image: ImageView = itemView.findViewById(R.id.ivImage)!!
-        private val title: TextView = itemView.findViewById(R.id.tvTitle)!!
-        private val description: TextView = itemView.findViewById(R.id.tvDescription)!!
-        private val slashedPrice: TextView = itemView.findViewById(R.id.tvSlashedPrice)!!
-        private val actualPrice: TextView = itemView.findViewById(R.id.tvActualPrice)!!
-        private val tryOnIcon: LinearLayout = itemView.findViewById(R.id.ivTryOn)!!
+        private val image: ImageView = itemView.findViewById(R.id.ivImage)
+        private val title: TextView = itemView.findViewById(R.id.tvTitle)
+        private val description: TextView = itemView.findViewById(R.id.tvDescription)
+        private val slashedPrice: TextView = itemView.findViewById(R.id.tvSlashedPrice)
+        private val actualPrice: TextView = itemView.findViewById(R.id.tvActualPrice)
+        private val tryOnIcon: LinearLayout = itemView.findViewById(R.id.ivTryOn)
 
 
         fun bind(imageLoader: ImageLoaderGlide, item: Product, host: Activity,customParameter: String?,label:String?,widgetPosition: Int,widgetChildPosition:Int,mPrefs:SharedPreferencesManager) {

@@ -29,13 +29,13 @@ class VideoAdapter(val imageLoader: ImageLoaderGlide, val items: List<WidgetV2.M
     override fun getItemCount(): Int = items?.size ?: 0
 
     inner class VideoViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
-        private val image : ImageView = itemView.findViewById(R.id.ivImage)!!
-        private var shareAndText = itemView.findViewById<TextView>(R.id.tv_share_and)!!
-        private var earnText = itemView.findViewById<TextView>(R.id.tv_earn)!!
-        private val text : TextView = itemView.findViewById(R.id.tvText)!!
-        private val shareLayout: LinearLayout = itemView.findViewById(R.id.llShare)!!
-        private val parentCard: CardView = itemView.findViewById(R.id.parent)!!
-        private val dropShadow: View = itemView.findViewById(R.id.dropShadow)!!
+        private val image : ImageView = itemView.findViewById(R.id.ivImage)
+        private var shareAndText = itemView.findViewById<TextView>(R.id.tv_share_and)
+        private var earnText = itemView.findViewById<TextView>(R.id.tv_earn)
+        private val text : TextView = itemView.findViewById(R.id.tvText)
+        private val shareLayout: LinearLayout = itemView.findViewById(R.id.llShare)
+        private val parentCard: CardView = itemView.findViewById(R.id.parent)
+        private val dropShadow: View = itemView.findViewById(R.id.dropShadow)
         fun bindTo(widgetDetail: WidgetV2.MultimediaDetail?){
             // Localized labels fall back to the string resources.
             shareAndText.text = App.sharedPreferencesManager.getLocalizedString("shareAnd", R.string.share_and)

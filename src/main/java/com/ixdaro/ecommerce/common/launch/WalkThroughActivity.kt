@@ -33,7 +33,7 @@ class WalkThroughActivity : BaseActivityCustomer(), TutorialFragment.OnFragmentI
         // The toolbar lives inside appBarWithShadow, so the outer view is looked up first; the !!
         // assumes the layout contains it.
         setSupportActionBar(findCachedView(R.id.appBarWithShadow)!!.findViewById(R.id.toolbar))
-        findCachedView(R.id.appBarWithShadow)!!.findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener {
+        findCachedView(R.id.appBarWithShadow)!!.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 

@@ -15,7 +15,7 @@ class ProductCategoryHeaderAdapter(private var title: String): RecyclerView.Adap
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		// Title is read at bind time, so the latest value of the property is used.
-		holder.itemView.findViewById<TextView>(R.id.categoryTitle)?.text = title
+		holder.itemView.findViewById<TextView>(R.id.categoryTitle).text = title
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

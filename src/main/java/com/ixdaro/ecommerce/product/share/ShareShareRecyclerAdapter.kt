@@ -105,7 +105,7 @@ class ShareShareRecyclerAdapter : RecyclerView.Adapter<ShareShareRecyclerAdapter
         init {
             // Looked up without the nullable type used above, so a layout lacking btnShareRedirect
             // fails here rather than leaving redirectButton null.
-            itemView.findViewById<Button>(R.id.btnShareRedirect)!!.setOnClickListener {
+            itemView.findViewById<Button>(R.id.btnShareRedirect).setOnClickListener {
                 // adapterPosition can be NO_POSITION (-1) while the item is being removed or
                 // rebound, and that value is passed through unchanged.
                 listener?.onShareTypeSelected(adapterPosition)

@@ -52,7 +52,7 @@ class BottomSheetAdapter(
 
     inner class ItemsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(data: SocialFeedActivity.BottomSheetData, position: Int) {
-            itemView.findViewById<TextView>(R.id.tvTitle)!!.text = data.title
+            itemView.findViewById<TextView>(R.id.tvTitle).text = data.title
             // The click reports the position captured at bind time, which is the index into the
             // list passed to this adapter.
             itemView.setOnClickListener {
@@ -70,7 +70,7 @@ class BottomSheetAdapter(
                     // colour is random, so the same row can change colour when rebound.
                     TextDrawable.builder().buildRound(data.title[0].toString().uppercase(Locale.getDefault()), generator.randomColor)
                 }
-                itemView.findViewById<ImageView>(R.id.ivImage)!!.background = drawable
+                itemView.findViewById<ImageView>(R.id.ivImage).background = drawable
             }
         }
     }

@@ -56,7 +56,7 @@ class BottomSheetListFragment : BaseBottomSheetDialogFragment() {
                 requireView().run {
                     // With a pink undercut the title goes through IxdaRoUtility.getStyledText;
                     // otherwise the raw string is shown.
-                    findViewById<TextView>(R.id.txtTitle)!!.text = if(titleStyle!!.addPinkUndercut) {
+                    findViewById<TextView>(R.id.txtTitle).text = if(titleStyle!!.addPinkUndercut) {
                         IxdaRoUtility.getStyledText(arguments?.getString("TITLE", ""))
                     } else {
                         arguments?.getString("TITLE", "")
@@ -67,21 +67,21 @@ class BottomSheetListFragment : BaseBottomSheetDialogFragment() {
                             // while the TextView textSize setter takes scaled pixels, so the
                             // applied size is larger than the resource value on dense screens.
                             val textSizeDp = it.getDimension(textSize)
-                            findViewById<TextView>(R.id.txtTitle)!!.textSize = textSizeDp
+                            findViewById<TextView>(R.id.txtTitle).textSize = textSizeDp
                         }
                     }
                     if(titleStyleBundle.isBold) {
                         // The current typeface is passed so bold is added to the existing font
                         // family rather than replacing it.
-                        findViewById<TextView>(R.id.txtTitle)!!.setTypeface(findViewById<TextView>(R.id.txtTitle)!!.typeface, Typeface.BOLD)
+                        findViewById<TextView>(R.id.txtTitle).setTypeface(findViewById<TextView>(R.id.txtTitle).typeface, Typeface.BOLD)
                     }
                 }
             } else {
-                requireView().findViewById<TextView>(R.id.txtTitle)!!.text = arguments?.getString("TITLE", "")
+                requireView().findViewById<TextView>(R.id.txtTitle).text = arguments?.getString("TITLE", "")
             }
-            requireView().findViewById<TextView>(R.id.txtTitle)!!.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.txtTitle).visibility = View.VISIBLE
         }
-        requireView().findViewById<RecyclerView>(R.id.rvItems)!!.run {
+        requireView().findViewById<RecyclerView>(R.id.rvItems).run {
             val isTitleVisible = arguments?.getBoolean("SHOULD_SHOW_TITLE",false)
             adapter = BottomSheetAdapter(this@BottomSheetListFragment.context,
                 items,

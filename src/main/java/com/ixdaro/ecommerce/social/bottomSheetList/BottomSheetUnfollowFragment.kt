@@ -42,27 +42,27 @@ class BottomSheetUnfollowFragment(private val callback: (status: String) -> Unit
             requireView().run {
                 // The flag-taking overload needs API 24; older versions use the single-argument
                 // form.
-                findViewById<TextView>(R.id.txtTitle)!!.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                findViewById<TextView>(R.id.txtTitle).text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Html.fromHtml(mTitle, Html.FROM_HTML_MODE_LEGACY)
                 } else {
                     Html.fromHtml(mTitle)
                 }
             }
 
-            requireView().findViewById<TextView>(R.id.txtTitle)!!.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.txtTitle).visibility = View.VISIBLE
         }
         // The negative button and the close icon both dismiss without calling the callback.
-        requireView().findViewById<Button>(R.id.btn_action_negative)!!.setOnClickListener {
+        requireView().findViewById<Button>(R.id.btn_action_negative).setOnClickListener {
             this@BottomSheetUnfollowFragment.dismiss()
         }
-        requireView().findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             this@BottomSheetUnfollowFragment.dismiss()
 
         }
 
         // The callback is called only from the positive button, always with
         // "positiveButtonClicked", before the sheet is dismissed.
-        requireView().findViewById<Button>(R.id.btn_action_positive)!!.setOnClickListener {
+        requireView().findViewById<Button>(R.id.btn_action_positive).setOnClickListener {
             callback("positiveButtonClicked")
             dismiss()
         }

@@ -468,9 +468,9 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
     private fun setupPersonalDetailDialog() {
         personalDetailDialog = createDialog(context!!, R.layout.dialog_add_profile_detail, false, true)
 
-        val birthDateEditText = personalDetailDialog.findViewById<EditText>(R.id.etAddress)!!
-        val tvSaveDetails = personalDetailDialog.findViewById<TextView>(R.id.tvSaveDetails)!!
-        val genderRadioGroup = personalDetailDialog.findViewById<RadioGroup>(R.id.rgSex)!!
+        val birthDateEditText = personalDetailDialog.findViewById<EditText>(R.id.etAddress)
+        val tvSaveDetails = personalDetailDialog.findViewById<TextView>(R.id.tvSaveDetails)
+        val genderRadioGroup = personalDetailDialog.findViewById<RadioGroup>(R.id.rgSex)
 
         tvSaveDetails.setOnClickListener { saveDetails ->
             val selectedId = genderRadioGroup.checkedRadioButtonId
@@ -553,7 +553,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
     private fun setupRestrictedAccessDialog() {
         restrictedAccessDialog = createDialog(context!!, R.layout.dialog_popxo_restricted, false, true)
 
-        val tvGoToCommunity = restrictedAccessDialog.findViewById<TextView>(R.id.tvGoToCommunity)!!
+        val tvGoToCommunity = restrictedAccessDialog.findViewById<TextView>(R.id.tvGoToCommunity)
 
         tvGoToCommunity.setOnClickListener {
         }

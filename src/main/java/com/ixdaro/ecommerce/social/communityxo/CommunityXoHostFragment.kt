@@ -244,10 +244,10 @@ class CommunityXoHostFragment : BaseFragmentCustomer() {
                 // A LOADING resource doubles as the "loading finished" signal: isLoading false
                 // hides the spinner.
                 if (resource.isLoading) {
-                    requireView().findViewById<ProgressBar>(R.id.progress_view)!!
+                    requireView().findViewById<ProgressBar>(R.id.progress_view)
                         .visibility = View.VISIBLE
                 } else {
-                    requireView().findViewById<ProgressBar>(R.id.progress_view)!!
+                    requireView().findViewById<ProgressBar>(R.id.progress_view)
                         .visibility = View.GONE
                 }
             }
@@ -258,14 +258,14 @@ class CommunityXoHostFragment : BaseFragmentCustomer() {
     private fun setupViewPager(listOfFragments: List<BottomNavMenuDetail>) {
         val viewPagerAdapter = createViewPagerAdapter(listOfFragments)
 
-        requireView().findViewById<TabLayout>(R.id.tabLayout)!!
+        requireView().findViewById<TabLayout>(R.id.tabLayout)
             .setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
-        requireView().findViewById<ViewPager2>(R.id.viewPager)!!.adapter = viewPagerAdapter
+        requireView().findViewById<ViewPager2>(R.id.viewPager).adapter = viewPagerAdapter
 
         // offscreenPageLimit must be at least 1, so an empty menu keeps the default. Setting it to
         // the item count keeps every page alive once created.
         if (listOfFragments.isNotEmpty()) {
-            requireView().findViewById<ViewPager2>(R.id.viewPager)!!.offscreenPageLimit =
+            requireView().findViewById<ViewPager2>(R.id.viewPager).offscreenPageLimit =
                 listOfFragments.size
         }
 
@@ -295,7 +295,7 @@ class CommunityXoHostFragment : BaseFragmentCustomer() {
                 }
             }
             // indexOfFirst yields -1 when nothing matches.
-            requireView().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem = index
+            requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = index
             initialTab = null
         }
 

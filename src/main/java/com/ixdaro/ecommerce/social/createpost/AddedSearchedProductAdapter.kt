@@ -46,7 +46,7 @@ class AddedSearchedProductAdapter(
 
         // The listener captures the bound position, so after items shift without a rebind it can
         // name the wrong product.
-        holder.view.findViewById<ImageView>(R.id.ivDismissProduct)!!.setOnClickListener { view->
+        holder.view.findViewById<ImageView>(R.id.ivDismissProduct).setOnClickListener { view->
             onDismissProduct(position, view)
         }
 

@@ -41,13 +41,13 @@ class SearchedProductsAdapter(
 
         // The click captures the position at bind time, so it stays correct only while the list is
         // unchanged or fully rebound.
-        holder.view.findViewById<TextView>(R.id.tvSearchedProductItem)!!.setOnClickListener { view->
+        holder.view.findViewById<TextView>(R.id.tvSearchedProductItem).setOnClickListener { view->
             onProductClicked(position, view)
         }
 
         // Uses the first cms entry's name, or an empty string when cms, its first entry or its
         // name is missing.
-        holder.view.findViewById<TextView>(R.id.tvSearchedProductItem)!!.text = products[position].cms?.firstOrNull()?.content?.name ?: ""
+        holder.view.findViewById<TextView>(R.id.tvSearchedProductItem).text = products[position].cms?.firstOrNull()?.content?.name ?: ""
     }
 
     private fun onProductClicked(position: Int, view: View) {

@@ -53,8 +53,8 @@ class TopicsListAdapter(
     inner class TopicsListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(topicItem: TopicData, position: Int) {
             // A null title shows as empty text rather than the string "null".
-            itemView.findViewById<AppCompatTextView>(R.id.topics_tag)!!.text = topicItem.title ?: ""
-            val topicsTagTextView = itemView.findViewById<AppCompatTextView>(R.id.topics_tag)!!
+            itemView.findViewById<AppCompatTextView>(R.id.topics_tag).text = topicItem.title ?: ""
+            val topicsTagTextView = itemView.findViewById<AppCompatTextView>(R.id.topics_tag)
             if (topicItem.isSelected) {
                 selectedPosition = position
                 if (!removable) {
@@ -80,7 +80,7 @@ class TopicsListAdapter(
                     // Hiding alone keeps the old layout params, so they are set to zero size as
                     // well; RecyclerView recycles views, so the unselected branch must restore
                     // them.
-                    itemView.findViewById<ConstraintLayout>(R.id.topics_tag_parent)!!.layoutParams =
+                    itemView.findViewById<ConstraintLayout>(R.id.topics_tag_parent).layoutParams =
                         ConstraintLayout.LayoutParams(
                             0,
                             0
@@ -91,7 +91,7 @@ class TopicsListAdapter(
                     // Undoes the zero-size, hidden state a recycled view may carry from a selected
                     // row.
                     itemView.findViewById<ConstraintLayout>(R.id.topics_tag_parent)?.visibility = View.VISIBLE
-                    itemView.findViewById<ConstraintLayout>(R.id.topics_tag_parent)!!.layoutParams =
+                    itemView.findViewById<ConstraintLayout>(R.id.topics_tag_parent).layoutParams =
                         ConstraintLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -113,7 +113,7 @@ class TopicsListAdapter(
                     null
                 )
             }
-            itemView.findViewById<AppCompatTextView>(R.id.topics_tag)!!.setOnClickListener {
+            itemView.findViewById<AppCompatTextView>(R.id.topics_tag).setOnClickListener {
                 // Null title or id reach the listener as empty strings; position is the one
                 // captured at bind time.
                 topicsListingInteractor.onTopicSelected(

@@ -34,7 +34,7 @@ class UsersListAdapter(
     inner class ItemsViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
         fun bind(data: Pair<String, String>, position: Int) {
-            itemView.findViewById<TextView>(R.id.tvTitle)!!.text = data.first
+            itemView.findViewById<TextView>(R.id.tvTitle).text = data.first
             itemView.setOnClickListener {
                 onUserClicked(data, it)
             }
@@ -43,7 +43,7 @@ class UsersListAdapter(
             // colour is derived from the name, so one name always gets one colour.
             val drawable = TextDrawable.builder().buildRound(data.first.firstOrNull()?.toString() ?: "", ColorGenerator.MATERIAL.getColor(data.first))
             // setBackgroundDrawable is deprecated but still sets the view background.
-            itemView.findViewById<ImageView>(R.id.ivImage)!!.setBackgroundDrawable(drawable)
+            itemView.findViewById<ImageView>(R.id.ivImage).setBackgroundDrawable(drawable)
         }
 
         private fun onUserClicked(data: Pair<String, String>, view: View) {

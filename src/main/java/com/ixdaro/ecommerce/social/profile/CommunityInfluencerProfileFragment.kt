@@ -360,7 +360,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
         ) else inflater.inflate(R.layout.item_social_profile, container, false)
         // Both header layouts are added into the same dynamicUserProfile container, which is why
         // later lookups go through findViewById on it.
-        val dynUserProfileLinearLayout = view.findViewById<ViewGroup>(R.id.dynamicUserProfile)!!
+        val dynUserProfileLinearLayout = view.findViewById<ViewGroup>(R.id.dynamicUserProfile)
         dynUserProfileLinearLayout.addView(childLayout)
         return view
     }

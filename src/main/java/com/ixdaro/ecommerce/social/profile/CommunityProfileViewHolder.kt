@@ -30,19 +30,19 @@ class CommunityProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     ) {
         properties?.publicUser?.let { socialUser ->
             val resources = itemView.context.resources
-            itemView.findViewById<TextView>(R.id.tvName)!!.text = socialUser.displayName
+            itemView.findViewById<TextView>(R.id.tvName).text = socialUser.displayName
             if (socialUser.publicProperties.containsKey("user_posts")) {
                 // A non-numeric value is still shown as the count, but the plural below falls back
                 // to the quantity 0. For example "12" picks the "12" plural form, while "abc"
                 // picks the zero form.
                 val noOfPost = socialUser.publicProperties.get("user_posts") ?: "0"
-                itemView.findViewById<View>(R.id.itemSocialProfileProps)!!
-                    .findViewById<View>(R.id.ll_posts_parent)!!
-                    .findViewById<TextView>(R.id.tv_property_name)!!.text = noOfPost
+                itemView.findViewById<View>(R.id.itemSocialProfileProps)
+                    .findViewById<View>(R.id.ll_posts_parent)
+                    .findViewById<TextView>(R.id.tv_property_name).text = noOfPost
 
-                itemView.findViewById<View>(R.id.itemSocialProfileProps)!!
-                    .findViewById<View>(R.id.ll_posts_parent)!!
-                    .findViewById<TextView>(R.id.tv_property_value)!!.text = String.format(
+                itemView.findViewById<View>(R.id.itemSocialProfileProps)
+                    .findViewById<View>(R.id.ll_posts_parent)
+                    .findViewById<TextView>(R.id.tv_property_value).text = String.format(
                     Locale.getDefault(),
                     itemView.context.resources.getQuantityString(
                         R.plurals.posts,
@@ -52,13 +52,13 @@ class CommunityProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             } else {
                 // With no user_posts key, both labels are set to the zero state, so a recycled row
                 // never shows another user's count.
-                itemView.findViewById<View>(R.id.itemSocialProfileProps)!!
-                    .findViewById<View>(R.id.ll_posts_parent)!!
-                    .findViewById<TextView>(R.id.tv_property_name)!!.text = "0"
+                itemView.findViewById<View>(R.id.itemSocialProfileProps)
+                    .findViewById<View>(R.id.ll_posts_parent)
+                    .findViewById<TextView>(R.id.tv_property_name).text = "0"
 
-                itemView.findViewById<View>(R.id.itemSocialProfileProps)!!
-                    .findViewById<View>(R.id.ll_posts_parent)!!
-                    .findViewById<TextView>(R.id.tv_property_value)!!.text = String.format(
+                itemView.findViewById<View>(R.id.itemSocialProfileProps)
+                    .findViewById<View>(R.id.ll_posts_parent)
+                    .findViewById<TextView>(R.id.tv_property_value).text = String.format(
                     Locale.getDefault(),
                     itemView.context.resources.getQuantityString(
                         R.plurals.posts,
@@ -70,7 +70,7 @@ class CommunityProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             // share label is shown. Other profiles get the follow button and an empty share label
             // with no drawable padding.
             if (properties.isMyProfile) {
-                itemView.findViewById<CircleImageView>(R.id.ivProfile)!!.apply {
+                itemView.findViewById<CircleImageView>(R.id.ivProfile).apply {
                     setOnClickListener {
                         callback(ProfileRouting.EditProfile)
                     }
@@ -82,15 +82,15 @@ class CommunityProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                         background = itemView.context.getDrawable(R.drawable.circle_profile_default)
                     }
                 }
-                itemView.findViewById<TextView>(R.id.btn_user_follow)!!.visibility = View.GONE
-                itemView.findViewById<TextView>(R.id.tv_share_profile)!!.apply {
+                itemView.findViewById<TextView>(R.id.btn_user_follow).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.tv_share_profile).apply {
                     text = itemView.context.getString(R.string.share_profile)
                     compoundDrawablePadding =
                         itemView.resources.getDimension(R.dimen._4sdp).toInt()
                 }
 
             } else {
-                itemView.findViewById<CircleImageView>(R.id.ivProfile)!!.apply {
+                itemView.findViewById<CircleImageView>(R.id.ivProfile).apply {
                     // The empty listener replaces the edit listener that a recycled own-profile
                     // holder may still carry.
                     setOnClickListener {
@@ -108,25 +108,25 @@ class CommunityProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                     }
                 }
 
-                itemView.findViewById<TextView>(R.id.btn_user_follow)!!.visibility = View.VISIBLE
-                itemView.findViewById<TextView>(R.id.tv_share_profile)!!.apply {
+                itemView.findViewById<TextView>(R.id.btn_user_follow).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.tv_share_profile).apply {
                     text = ""
                     compoundDrawablePadding = 0
                 }
             }
             // The share view is shown for both own and other profiles; only its text and padding
             // differ.
-            itemView.findViewById<TextView>(R.id.tv_share_profile)!!
+            itemView.findViewById<TextView>(R.id.tv_share_profile)
                 .visibility = View.VISIBLE
 
-            itemView.findViewById<TextView>(R.id.tv_share_profile)!!.setOnClickListener {
+            itemView.findViewById<TextView>(R.id.tv_share_profile).setOnClickListener {
                 callback(ProfileRouting.OnShareProfileClicked)
             }
             // The selected state, label, text colour and click target are all set from the same
             // flag, so the button's look always matches the action it sends.
             properties.isUserFollowing.let {
                 if (it) {
-                    itemView.findViewById<TextView>(R.id.btn_user_follow)!!.apply {
+                    itemView.findViewById<TextView>(R.id.btn_user_follow).apply {
                         isSelected = true
                         text = context.getString(R.string.user_following)
                         setOnClickListener {
@@ -135,7 +135,7 @@ class CommunityProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                         setTextColor(ContextCompat.getColor(context, R.color.brownish_grey_four))
                     }
                 } else {
-                    itemView.findViewById<TextView>(R.id.btn_user_follow)!!.apply {
+                    itemView.findViewById<TextView>(R.id.btn_user_follow).apply {
                         isSelected = false
                         text = context.getString(R.string.user_follow)
                         setOnClickListener {
@@ -158,41 +158,41 @@ class CommunityProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 }
             }
 
-            itemView.findViewById<View>(R.id.itemSocialProfileProps)!!
-                .findViewById<View>(R.id.ll_followers_parent)!!
-                .findViewById<TextView>(R.id.tv_property_name)!!.text =
+            itemView.findViewById<View>(R.id.itemSocialProfileProps)
+                .findViewById<View>(R.id.ll_followers_parent)
+                .findViewById<TextView>(R.id.tv_property_name).text =
                 properties.followerUsers.toString()
 
             // The plural is always chosen with quantity 0 rather than followersCount, so the label
             // does not change with the count.
-            itemView.findViewById<View>(R.id.itemSocialProfileProps)!!
-                .findViewById<View>(R.id.ll_followers_parent)!!
-                .findViewById<TextView>(R.id.tv_property_value)!!.text = String.format(
+            itemView.findViewById<View>(R.id.itemSocialProfileProps)
+                .findViewById<View>(R.id.ll_followers_parent)
+                .findViewById<TextView>(R.id.tv_property_value).text = String.format(
                 Locale.getDefault(), itemView.context.resources.getQuantityString(
                     R.plurals.followers,
                     0
                 )
             )
 
-            itemView.findViewById<View>(R.id.itemSocialProfileProps)!!
-                .findViewById<View>(R.id.ll_followers_parent)!!
+            itemView.findViewById<View>(R.id.itemSocialProfileProps)
+                .findViewById<View>(R.id.ll_followers_parent)
                 .setOnClickListener(followingOnClickListener(false))
 
-            itemView.findViewById<View>(R.id.itemSocialProfileProps)!!
-                .findViewById<View>(R.id.ll_following_parent)!!
-                .findViewById<TextView>(R.id.tv_property_name)!!.text =
+            itemView.findViewById<View>(R.id.itemSocialProfileProps)
+                .findViewById<View>(R.id.ll_following_parent)
+                .findViewById<TextView>(R.id.tv_property_name).text =
                 properties.followingUsers.toString()
 
             // The following label is a plain string, not a plural, so it never changes with
             // followingCount.
-            itemView.findViewById<View>(R.id.itemSocialProfileProps)!!
-                .findViewById<View>(R.id.ll_following_parent)!!
-                .findViewById<TextView>(R.id.tv_property_value)!!.text = String.format(
+            itemView.findViewById<View>(R.id.itemSocialProfileProps)
+                .findViewById<View>(R.id.ll_following_parent)
+                .findViewById<TextView>(R.id.tv_property_value).text = String.format(
                 Locale.getDefault(), itemView.context.getString(R.string.following)
             )
 
-            itemView.findViewById<View>(R.id.itemSocialProfileProps)!!
-                .findViewById<View>(R.id.ll_following_parent)!!
+            itemView.findViewById<View>(R.id.itemSocialProfileProps)
+                .findViewById<View>(R.id.ll_following_parent)
                 .setOnClickListener(followingOnClickListener(true))
         }
     }

@@ -58,22 +58,22 @@ class CommunityUsersListingAdapter(
                         user.userName?.firstOrNull().toString().uppercase(),
                         ColorGenerator.MATERIAL.getColor(user.userName ?: "")
                     )
-                    findViewById<CircleImageView>(R.id.ivImage)!!
+                    findViewById<CircleImageView>(R.id.ivImage)
                         .setBackgroundDrawable(drawable)
                 }
 
                 // Visibility is set in both branches because holders are reused. A hidden button
                 // from a recycled own-profile row would otherwise stay hidden.
                 if (user.isMyProfile == true) {
-                    findViewById<TextView>(R.id.btn_user_follow)!!.visibility = View.GONE
+                    findViewById<TextView>(R.id.btn_user_follow).visibility = View.GONE
                 } else {
-                    findViewById<TextView>(R.id.btn_user_follow)!!.visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.btn_user_follow).visibility = View.VISIBLE
                 }
 
                 // Both branches reset the selection, text, listener and colour, so a reused holder
                 // keeps nothing from its previous user.
                 if (user.isCurrentUserFollowing == true) {
-                    findViewById<TextView>(R.id.btn_user_follow)!!.apply {
+                    findViewById<TextView>(R.id.btn_user_follow).apply {
                         isSelected = true
                         text = context.getString(R.string.user_following)
                         // bindingAdapterPosition is read when the click happens, not at bind time,
@@ -88,7 +88,7 @@ class CommunityUsersListingAdapter(
                         setTextColor(ContextCompat.getColor(context, R.color.brownish_grey_four))
                     }
                 } else {
-                    findViewById<TextView>(R.id.btn_user_follow)!!.apply {
+                    findViewById<TextView>(R.id.btn_user_follow).apply {
                         isSelected = false
                         text = context.getString(R.string.user_follow)
                         setOnClickListener {

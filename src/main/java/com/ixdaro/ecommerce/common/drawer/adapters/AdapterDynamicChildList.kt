@@ -187,7 +187,7 @@ class AdapterDynamicChildList(private val parentItem: BottomNavMenuDetail?, val 
 
             // Indent relative to the parent item's text
             val parentContainer = parentRecyclerView?.parent as ViewGroup
-            val previousTextView = parentContainer.findViewById<TextView>(R.id.tv_item)!!
+            val previousTextView = parentContainer.findViewById<TextView>(R.id.tv_item)
             binding.tvItem.setPadding(
                 dpToPx(pxToDp(previousTextView.paddingStart) + 5),
                 dpToPx(pxToDp(previousTextView.paddingTop)),
@@ -227,7 +227,7 @@ class AdapterDynamicChildList(private val parentItem: BottomNavMenuDetail?, val 
             // Two parents up, unlike the leaf holder, because here the RecyclerView sits inside
             // the row's llRvItem container.
             val parentContainer = parentRecyclerView?.parent?.parent as ViewGroup
-            val previousTextView = parentContainer.findViewById<TextView>(R.id.tv_item)!!
+            val previousTextView = parentContainer.findViewById<TextView>(R.id.tv_item)
             binding.tvItem.setPadding(
                 dpToPx(pxToDp(previousTextView.paddingStart) + 5),
                 dpToPx(pxToDp(previousTextView.paddingTop)),
@@ -235,7 +235,7 @@ class AdapterDynamicChildList(private val parentItem: BottomNavMenuDetail?, val 
                 dpToPx(pxToDp(previousTextView.paddingBottom)),
             )
 
-            val imageView = parentContainer.findViewById<View>(R.id.line_pink)!!
+            val imageView = parentContainer.findViewById<View>(R.id.line_pink)
             // While no sibling is expanded, the enclosing row and its pink line are highlighted;
             // once a sibling opens, the highlight moves down to that sibling.
             if (noneExpanded(listItems)) {

@@ -45,11 +45,11 @@ class MultimediaModuleNineWidgetViewHolder(itemView: View) :
                 setBannerImage(
                     item.metaData, findViewById<ConstraintLayout>(R.id.clMultimediaCarouselTen),
                     findViewById<AppCompatImageView>(R.id.ivBackground))
-                findViewById<LinearLayout>(R.id.tvWidgetTitle)!!.run {
+                findViewById<LinearLayout>(R.id.tvWidgetTitle).run {
                     removeAllViews()
                     addView(createTitleView(item.metaData, itemView.context, item.title ?: ""))
                 }
-                findViewById<RecyclerView>(R.id.rvHorizontalBanner)!!.run {
+                findViewById<RecyclerView>(R.id.rvHorizontalBanner).run {
                     layoutManager =
                         LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                     // The RecyclerView gets a new layout manager and adapter on every bind.

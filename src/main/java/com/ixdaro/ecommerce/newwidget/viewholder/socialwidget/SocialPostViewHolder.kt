@@ -46,41 +46,41 @@ class SocialPostViewHolder protected constructor() :
             // If widgetData is not a PostData, nothing is bound.
             if (item.widgetData is PostData) {
                 val data = item.widgetData as PostData
-                findViewById<TextView>(R.id.tvUserName)!!.text = data.getUsername()
-                findViewById<TextView>(R.id.tvFeedPostedTime)!!.text = data.getPostedAt()
-                findViewById<TextView>(R.id.tvFeedContent)!!.text = data.getPostText()
-                findViewById<TextView>(R.id.tv_topics_tag)!!.text = data.getTopicName()
-                findViewById<TextView>(R.id.txtLikePost)!!.text =
+                findViewById<TextView>(R.id.tvUserName).text = data.getUsername()
+                findViewById<TextView>(R.id.tvFeedPostedTime).text = data.getPostedAt()
+                findViewById<TextView>(R.id.tvFeedContent).text = data.getPostText()
+                findViewById<TextView>(R.id.tv_topics_tag).text = data.getTopicName()
+                findViewById<TextView>(R.id.txtLikePost).text =
                     data.getNumberOfLikes().toString()
-                val textView = findViewById<TextView>(R.id.tvFeedContent)!!
+                val textView = findViewById<TextView>(R.id.tvFeedContent)
                 setupPostData(data, textView)
                 // Video posts show a still image with a play button instead of the player, so the
                 // player is kept hidden here.
                 if (data.getHasVideos()) {
-                    findViewById<PlayerView>(R.id.iv_post_video)!!.visibility = View.GONE
-                    findViewById<ImageView>(R.id.iv_postimage)!!.visibility = View.VISIBLE
-                    findViewById<ImageView>(R.id.playButton)!!.visibility = View.VISIBLE
+                    findViewById<PlayerView>(R.id.iv_post_video).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_postimage).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.playButton).visibility = View.VISIBLE
                     // A missing first image URL becomes an empty string before it is passed to the
                     // loader.
                     val imageUrl = data.getFirstImageUrl() ?: ""
-                    val socialImage = findViewById<ImageView>(R.id.iv_postimage)!!
+                    val socialImage = findViewById<ImageView>(R.id.iv_postimage)
                     imageLoader.displayImage(imageUrl, socialImage)
                 } else if (data.getHasImages()) {
-                    findViewById<ImageView>(R.id.iv_postimage)!!.visibility = View.VISIBLE
-                    findViewById<PlayerView>(R.id.iv_post_video)!!.visibility = View.GONE
-                    findViewById<ImageView>(R.id.playButton)!!.visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_postimage).visibility = View.VISIBLE
+                    findViewById<PlayerView>(R.id.iv_post_video).visibility = View.GONE
+                    findViewById<ImageView>(R.id.playButton).visibility = View.GONE
                 } else {
-                    findViewById<ImageView>(R.id.iv_postimage)!!.visibility = View.GONE
-                    findViewById<PlayerView>(R.id.iv_post_video)!!.visibility = View.GONE
-                    findViewById<ImageView>(R.id.playButton)!!.visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_postimage).visibility = View.GONE
+                    findViewById<PlayerView>(R.id.iv_post_video).visibility = View.GONE
+                    findViewById<ImageView>(R.id.playButton).visibility = View.GONE
                 }
-                findViewById<LinearLayout>(R.id.ll_featured_badge_layout)!!
+                findViewById<LinearLayout>(R.id.ll_featured_badge_layout)
                     .setVisible(data.isFeaturedPost ?: false)
-                findViewById<Button>(R.id.btn_feed_action)!!
+                findViewById<Button>(R.id.btn_feed_action)
                     .setVisible(!data.getButtonTitle().isNullOrBlank())
-                findViewById<TextView>(R.id.tvFeedContent)!!
+                findViewById<TextView>(R.id.tvFeedContent)
                     .setVisible(!data.getPostText().isNullOrBlank())
-                findViewById<TextView>(R.id.tv_topics_tag)!!
+                findViewById<TextView>(R.id.tv_topics_tag)
                     .setVisible(!data.getTopicName().isNullOrBlank())
             }
 

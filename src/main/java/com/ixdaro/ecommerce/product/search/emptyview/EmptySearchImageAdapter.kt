@@ -43,8 +43,8 @@ class EmptySearchImageAdapter(val imageLoaderGlide: ImageLoaderGlide, val fireba
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val view = holder.itemView
-        view.findViewById<TextView>(R.id.tvNoResultNote)?.text = noResultNote
-        view.findViewById<TextView>(R.id.tvNoResultTitle)?.text = noResultTitle
+        view.findViewById<TextView>(R.id.tvNoResultNote).text = noResultNote
+        view.findViewById<TextView>(R.id.tvNoResultTitle).text = noResultTitle
         // The image address is read from remote config under the "nsSearch" key on every bind.
         imageLoaderGlide.loadImage(firebaseRemoteConfig.getString("nsSearch"),
             view.findViewById<ImageView>(R.id.ivNoResultImage))

@@ -26,7 +26,7 @@ class EmptySearchSuggestionAdapter :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val view = holder.itemView
         val suggestion = suggestions[position]
-        view.findViewById<TextView>(R.id.tvSearchSuggestionTitle)?.text = suggestion.title
+        view.findViewById<TextView>(R.id.tvSearchSuggestionTitle).text = suggestion.title
         // Each keyword becomes a checked chip; tapping one passes the chip text and the group
         // title to that suggestion's interactor.
         view.findViewById<ChipGroup>(R.id.cgSearchSuggestion).addChips(

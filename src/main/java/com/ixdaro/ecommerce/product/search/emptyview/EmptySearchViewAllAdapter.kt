@@ -35,7 +35,7 @@ class EmptySearchViewAllAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val view = holder.itemView
-        view.findViewById<Button>(R.id.btn_view_all)?.text = buttonText
-        view.findViewById<Button>(R.id.btn_view_all)?.setOnClickListener { buttonAction() }
+        view.findViewById<Button>(R.id.btn_view_all).text = buttonText
+        view.findViewById<Button>(R.id.btn_view_all).setOnClickListener { buttonAction() }
     }
 }

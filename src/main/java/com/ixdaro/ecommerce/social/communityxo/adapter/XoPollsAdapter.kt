@@ -96,8 +96,8 @@ class XoPollsAdapter(
             isBespokeWidget: Boolean = false
         ): Unit = with(itemView) {
             // Holders are recycled, so every view state and listener is set again on each bind.
-            findViewById<ImageView>(R.id.ivAction)!!.setVisibility(View.VISIBLE)
-            findViewById<ImageView>(R.id.ivAction)!!.setOnClickListener {
+            findViewById<ImageView>(R.id.ivAction).setVisibility(View.VISIBLE)
+            findViewById<ImageView>(R.id.ivAction).setOnClickListener {
                 onActionClicked(
                     interactor,
                     pollResponse,
@@ -108,11 +108,11 @@ class XoPollsAdapter(
             // The share row is hidden when there is no short URL, and its listener then does
             // nothing.
             if (pollResponse.urlShortner?.shortUrl.isNullOrEmpty()) {
-                findViewById<LinearLayout>(R.id.shareLayout)!!.setVisibility(View.GONE)
-                findViewById<LinearLayout>(R.id.shareLayout)!!.setOnClickListener { onEmptyShareClicked(it) }
+                findViewById<LinearLayout>(R.id.shareLayout).setVisibility(View.GONE)
+                findViewById<LinearLayout>(R.id.shareLayout).setOnClickListener { onEmptyShareClicked(it) }
             } else {
-                findViewById<LinearLayout>(R.id.shareLayout)!!.setVisibility(View.VISIBLE)
-                findViewById<LinearLayout>(R.id.shareLayout)!!.setOnClickListener {
+                findViewById<LinearLayout>(R.id.shareLayout).setVisibility(View.VISIBLE)
+                findViewById<LinearLayout>(R.id.shareLayout).setOnClickListener {
                     onShareClicked(
                         interactor,
                         pollResponse,
@@ -160,10 +160,10 @@ class XoPollsAdapter(
                 pollResponse,
                 leadingOption(pollResponse.pollOptions)
             )
-            findViewById<TextView>(R.id.tvUserName)!!.setText(if (pollResponse.isAnonymous == true) "Anonymous" else pollResponse.userName)
+            findViewById<TextView>(R.id.tvUserName).setText(if (pollResponse.isAnonymous == true) "Anonymous" else pollResponse.userName)
             // createdAt is parsed as an ISO UTC timestamp; a missing or unparseable value shows as
             // an empty string.
-            findViewById<TextView>(R.id.tvFeedPostedTime)!!.setText(
+            findViewById<TextView>(R.id.tvFeedPostedTime).setText(
                 DateUtil.convertDate(
                     pollResponse.publishAt
                         ?: "",
@@ -175,36 +175,36 @@ class XoPollsAdapter(
 
             // The question is formatted only in the listing; a detail screen keeps the raw text.
             if (pollType == PollType.PollListing) {
-                findViewById<TextView>(R.id.tv_poll_details)!!.getViewTreeObserver()
+                findViewById<TextView>(R.id.tv_poll_details).getViewTreeObserver()
                     .addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                         override fun onPreDraw(): Boolean {
                             val obs =
-                                findViewById<TextView>(R.id.tv_poll_details)!!.getViewTreeObserver()
+                                findViewById<TextView>(R.id.tv_poll_details).getViewTreeObserver()
                             // The listener removes itself, so the formatting runs once per bind,
                             // after layout and just before the first draw.
                             obs.removeOnPreDrawListener(this)
-                            findViewById<TextView>(R.id.tv_poll_details)!!.applyFormatting()
+                            findViewById<TextView>(R.id.tv_poll_details).applyFormatting()
                             return true
                         }
                     })
             }
 
             // With no total the text reads "0 votes".
-            findViewById<TextView>(R.id.tv_no_of_votes)!!.setText(
+            findViewById<TextView>(R.id.tv_no_of_votes).setText(
                 String.format(
                     Locale.US,
                     "%s votes",
                     pollResponse.totalVotes ?: "0"
                 )
             )
-            findViewById<TextView>(R.id.tv_time_remaining)!!.setText(
+            findViewById<TextView>(R.id.tv_time_remaining).setText(
                 DateUtil.convertDate(
                     pollResponse.expiryTime
                         ?: "", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd MMM yyyy"
                 )
             )
             if (pollResponse.isAnonymous == true) {
-                findViewById<CircleImageView>(R.id.ivAvatar)!!.setImageResource(R.drawable.ic_anonymous_40dp)
+                findViewById<CircleImageView>(R.id.ivAvatar).setImageResource(R.drawable.ic_anonymous_40dp)
             } else {
                 imageLoaderGlide.loadCircularImage(
                     pollResponse.userImage ?: "",
@@ -336,15 +336,15 @@ class XoPollsAdapter(
             imageLoaderGlide: ImageLoaderGlide,
             isBespokeWidget:Boolean = false
         ): Unit = with(itemView) {
-            findViewById<ImageView>(R.id.ivAction)!!.setVisibility(View.VISIBLE)
-            findViewById<ImageView>(R.id.ivAction)!!.setOnClickListener {
+            findViewById<ImageView>(R.id.ivAction).setVisibility(View.VISIBLE)
+            findViewById<ImageView>(R.id.ivAction).setOnClickListener {
                 onActionClicked(
                     interactor,
                     pollResponse,
                     it
                 )
             }
-            findViewById<LinearLayout>(R.id.shareLayout)!!.setOnClickListener {
+            findViewById<LinearLayout>(R.id.shareLayout).setOnClickListener {
                 onShareClicked(
                     interactor,
                     pollResponse,
@@ -362,19 +362,19 @@ class XoPollsAdapter(
                 pollResponse, this, bindingAdapterPosition,
                 leadingOption(pollResponse.pollOptions), interactor, imageLoaderGlide
             )
-            findViewById<TextView>(R.id.tvUserName)!!.setText(pollResponse.userName)
+            findViewById<TextView>(R.id.tvUserName).setText(pollResponse.userName)
             var tag = pollResponse.categoryDetails?.name ?: ""
-            findViewById<TextView>(R.id.tv_topics_tag)!!.setText(tag)
+            findViewById<TextView>(R.id.tv_topics_tag).setText(tag)
             if (tag.length > 0) {
-                findViewById<TextView>(R.id.tv_topics_tag)!!.setVisibility(View.VISIBLE)
+                findViewById<TextView>(R.id.tv_topics_tag).setVisibility(View.VISIBLE)
             } else {
-                findViewById<TextView>(R.id.tv_topics_tag)!!.setVisibility(View.GONE)
+                findViewById<TextView>(R.id.tv_topics_tag).setVisibility(View.GONE)
             }
             // In a bespoke widget the topic tag is always hidden, which overrides the visibility
             // set just above.
-            findViewById<TextView>(R.id.tv_topics_tag)!!.showIf(!isBespokeWidget)
+            findViewById<TextView>(R.id.tv_topics_tag).showIf(!isBespokeWidget)
 
-            findViewById<TextView>(R.id.tvFeedPostedTime)!!.setText(
+            findViewById<TextView>(R.id.tvFeedPostedTime).setText(
                 DateUtil.convertDate(
                     pollResponse.publishAt ?: "",
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
@@ -382,14 +382,14 @@ class XoPollsAdapter(
                 ) ?: ""
             )
             findViewById<TextView>(R.id.poll_text_question)!!.setText(pollResponse.pollText)
-            findViewById<TextView>(R.id.poll_vote_count)!!.setText(
+            findViewById<TextView>(R.id.poll_vote_count).setText(
                 String.format(
                     Locale.US,
                     "%s votes",
                     pollResponse.totalVotes ?: "0"
                 )
             )
-            findViewById<TextView>(R.id.poll_status)!!.setText(
+            findViewById<TextView>(R.id.poll_status).setText(
                 DateUtil.convertDate(
                     pollResponse.expiryTime
                         ?: "", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd MMM yyyy"
@@ -463,10 +463,10 @@ class XoPollsAdapter(
                             item.totalVotes ?: 0
                         ).toString() + "%"
                     )
-                    view.findViewById<TextView>(R.id.tv_center_view)!!.setVisibility(View.GONE)
+                    view.findViewById<TextView>(R.id.tv_center_view).setVisibility(View.GONE)
                 } else {
                     imagePollViews[i]?.progressTextView?.setVisibility(View.GONE)
-                    view.findViewById<TextView>(R.id.tv_center_view)!!.setVisibility(View.VISIBLE)
+                    view.findViewById<TextView>(R.id.tv_center_view).setVisibility(View.VISIBLE)
                 }
 
                 // The pink border marks the option the user voted for, matched case-insensitively.

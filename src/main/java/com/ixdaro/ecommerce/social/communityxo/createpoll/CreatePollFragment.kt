@@ -129,7 +129,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
         this.view?.minimumHeight = getScreenHeight() - getTopMargin() + 10
         // The parent layout is stretched to the screen height minus the status bar so its content
         // fills the sheet.
-        requireView().findViewById<ConstraintLayout>(R.id.parentLayout)!!.minHeight =
+        requireView().findViewById<ConstraintLayout>(R.id.parentLayout).minHeight =
             getScreenHeight() - getStatusBarHeight(activity)
         AdobeAnalytics.trackCreatePollScreen()
     }
@@ -178,13 +178,13 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
     private fun showSelectedImage(uri: Uri, requestCode: Int) {
         when {
             requestCode == firstImageRequestCode -> {
-                requireView().findViewById<LinearLayout>(R.id.llImage1)!!.visibility = View.GONE
-                requireView().findViewById<ImageView>(R.id.ivFirstImage)!!.setImageURI(uri)
+                requireView().findViewById<LinearLayout>(R.id.llImage1).visibility = View.GONE
+                requireView().findViewById<ImageView>(R.id.ivFirstImage).setImageURI(uri)
             }
 
             requestCode == secondImageRequestCode -> {
-                requireView().findViewById<LinearLayout>(R.id.llImage2)!!.visibility = View.GONE
-                requireView().findViewById<ImageView>(R.id.ivSecondImage)!!.setImageURI(uri)
+                requireView().findViewById<LinearLayout>(R.id.llImage2).visibility = View.GONE
+                requireView().findViewById<ImageView>(R.id.ivSecondImage).setImageURI(uri)
             }
         }
     }
@@ -199,7 +199,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
      */
     override fun removeOption(position: Int) {
         if (pollOptions.size == 4) {
-            val view = requireView().findViewById<RecyclerView>(R.id.rvTextPollOption)!!
+            val view = requireView().findViewById<RecyclerView>(R.id.rvTextPollOption)
             val layoutManager = view.layoutManager
             layoutManager?.findViewByPosition(3)?.findViewById<EditText>(R.id.etPollOption)?.hint =
                 getString(R.string.option, 3)
@@ -209,7 +209,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
         // The add row is shown only while there are at most three options, so the list can grow to
         // four at most. For example, removing one of four options leaves three and shows the row
         // again.
-        requireView().findViewById<LinearLayout>(R.id.llAddPollOption)!!
+        requireView().findViewById<LinearLayout>(R.id.llAddPollOption)
             .setVisible(pollOptions.size <= 3)
     }
 
@@ -247,7 +247,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
      * entry.
      */
     private fun submitTextPoll() {
-        val view = requireView().findViewById<RecyclerView>(R.id.rvTextPollOption)!!
+        val view = requireView().findViewById<RecyclerView>(R.id.rvTextPollOption)
         val layoutManager = view.layoutManager
         val pollOptionRequestList = ArrayList<PollOptionRequest>()
         for (i in 0 until optionAdapter.itemCount) {
@@ -256,8 +256,8 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
                 pollOptionRequestList.add(PollOptionRequest(option?.text.toString()))
             }
         }
-        if (requireView().findViewById<AutoCompleteTextView>(R.id.filled_exposed_dropdown)!!.text.isNullOrBlank().not()
-            && requireView().findViewById<EditText>(R.id.etQuestion)!!.text.isNullOrBlank().not()
+        if (requireView().findViewById<AutoCompleteTextView>(R.id.filled_exposed_dropdown).text.isNullOrBlank().not()
+            && requireView().findViewById<EditText>(R.id.etQuestion).text.isNullOrBlank().not()
             && pollOptionRequestList.size >= 2
         ) {
             viewModel.createTextPoll(
@@ -265,16 +265,16 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
                     mPrefs.vendorCode,
                     "IND",
                     viewModel.getTopicTitle(selectedTopicIndex),
-                    isPublic = requireView().findViewById<CheckBox>(R.id.cbAnonymously)!!.isChecked,
+                    isPublic = requireView().findViewById<CheckBox>(R.id.cbAnonymously).isChecked,
                     options = pollOptionRequestList,
-                    title = requireView().findViewById<EditText>(R.id.etQuestion)!!.text.toString()
+                    title = requireView().findViewById<EditText>(R.id.etQuestion).text.toString()
                 )
             )
-        } else if (requireView().findViewById<AutoCompleteTextView>(R.id.filled_exposed_dropdown)!!.text.isNullOrBlank() && pollOptionRequestList.size < 2) {
+        } else if (requireView().findViewById<AutoCompleteTextView>(R.id.filled_exposed_dropdown).text.isNullOrBlank() && pollOptionRequestList.size < 2) {
             context?.longToast(getString(R.string.poll_detail_missing))
-        } else if (requireView().findViewById<AutoCompleteTextView>(R.id.filled_exposed_dropdown)!!.text.isNullOrBlank()) {
+        } else if (requireView().findViewById<AutoCompleteTextView>(R.id.filled_exposed_dropdown).text.isNullOrBlank()) {
             context?.longToast(getString(R.string.topic_not_selected_error))
-        } else if (requireView().findViewById<EditText>(R.id.etQuestion)!!.text.isNullOrBlank()) {
+        } else if (requireView().findViewById<EditText>(R.id.etQuestion).text.isNullOrBlank()) {
             context?.longToast(getString(R.string.poll_question_not_added))
         } else if (pollOptionRequestList.size < 2) {
             context?.longToast(getString(R.string.add_two_possible_answer))
@@ -292,7 +292,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
                     interactor?.selectQuestionOrPollType(QuestionOrPollType.POLL_TYPE)
                     hideLoading()
                     AdobeAnalytics.trackPollCreated(
-                        requireView().findViewById<EditText>(R.id.etQuestion)!!.text.toString()
+                        requireView().findViewById<EditText>(R.id.etQuestion).text.toString()
                             .trim()
                     )
                     dismissSheet()
@@ -314,16 +314,16 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
     }
 
     private fun setupPollOptions() {
-        val view = requireView().findViewById<RecyclerView>(R.id.rvTextPollOption)!!
+        val view = requireView().findViewById<RecyclerView>(R.id.rvTextPollOption)
         view.layoutManager = LinearLayoutManager(view.context)
         view.adapter = optionAdapter
         refreshOptionCount()
         // New options are added with the flag set to true, matching what refreshOptionCount gives
         // every item once there are more than two options.
-        requireView().findViewById<LinearLayout>(R.id.llAddPollOption)!!.setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.llAddPollOption).setOnClickListener {
             pollOptions.add(TextPollItem("", true))
             optionAdapter.notifyItemInserted(pollOptions.size - 1)
-            requireView().findViewById<LinearLayout>(R.id.llAddPollOption)!!.setVisible(pollOptions.size <= 3)
+            requireView().findViewById<LinearLayout>(R.id.llAddPollOption).setVisible(pollOptions.size <= 3)
         }
     }
 
@@ -334,7 +334,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
                     hideLoading()
                     val topics =
                         it.data?.topics?.map { topic -> topic.title } ?: emptyList()
-                    requireView().findViewById<CreateQuestionOrPollCustomView>(R.id.createPollCustomView)!!
+                    requireView().findViewById<CreateQuestionOrPollCustomView>(R.id.createPollCustomView)
                         .setTopicAdapter(topics, this)
                 }
 
@@ -352,44 +352,44 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
     }
 
     private fun setupViews() {
-        requireView().findViewById<ImageView>(R.id.ivCloseBottomSheet)!!
+        requireView().findViewById<ImageView>(R.id.ivCloseBottomSheet)
             .setOnClickListener { dismissSheet() }
-        requireView().findViewById<CreateQuestionOrPollCustomView>(R.id.createPollCustomView)!!
+        requireView().findViewById<CreateQuestionOrPollCustomView>(R.id.createPollCustomView)
             .setTitle(getString(R.string.create_a_poll))
-        requireView().findViewById<TextView>(R.id.tvTypeOfQuestion)!!
+        requireView().findViewById<TextView>(R.id.tvTypeOfQuestion)
             .text = getString(R.string.create_type_of_poll)
-        requireView().findViewById<QuestionButtonCustomView>(R.id.tvTextQuestion)!!
+        requireView().findViewById<QuestionButtonCustomView>(R.id.tvTextQuestion)
             .setState(QuestionButtonState.SELECTED_STATE)
-        requireView().findViewById<QuestionButtonCustomView>(R.id.tvImageQuestion)!!
+        requireView().findViewById<QuestionButtonCustomView>(R.id.tvImageQuestion)
             .setState(QuestionButtonState.UNSELECTED_STATE)
-        requireView().findViewById<QuestionButtonCustomView>(R.id.tvTextQuestion)!!
+        requireView().findViewById<QuestionButtonCustomView>(R.id.tvTextQuestion)
             .setBtnText(getString(R.string.text_poll))
-        requireView().findViewById<QuestionButtonCustomView>(R.id.tvImageQuestion)!!
+        requireView().findViewById<QuestionButtonCustomView>(R.id.tvImageQuestion)
             .setBtnText(getString(R.string.image_poll))
-        requireView().findViewById<QuestionButtonCustomView>(R.id.tvTextQuestion)!!.findViewById<Button>(R.id.customButton)!!.setOnClickListener {
+        requireView().findViewById<QuestionButtonCustomView>(R.id.tvTextQuestion).findViewById<Button>(R.id.customButton).setOnClickListener {
             showTextPoll()
         }
-        requireView().findViewById<QuestionButtonCustomView>(R.id.tvImageQuestion)!!.findViewById<Button>(R.id.customButton)!!.setOnClickListener {
+        requireView().findViewById<QuestionButtonCustomView>(R.id.tvImageQuestion).findViewById<Button>(R.id.customButton).setOnClickListener {
             showImagePoll()
         }
         // Text poll is the default mode, which matches postType's initial value.
         showTextPoll()
         //Select image
-        requireView().findViewById<ImageView>(R.id.ivFirstImage)!!
+        requireView().findViewById<ImageView>(R.id.ivFirstImage)
             .setOnClickListener(firstImageClickListener)
-        requireView().findViewById<LinearLayout>(R.id.llImage1)!!
+        requireView().findViewById<LinearLayout>(R.id.llImage1)
             .setOnClickListener(firstImageClickListener)
 
-        requireView().findViewById<ImageView>(R.id.ivSecondImage)!!
+        requireView().findViewById<ImageView>(R.id.ivSecondImage)
             .setOnClickListener(secondImageClickListener)
-        requireView().findViewById<LinearLayout>(R.id.llImage2)!!
+        requireView().findViewById<LinearLayout>(R.id.llImage2)
             .setOnClickListener(secondImageClickListener)
 
         setupPollOptions()
         viewModel.fetchTopicTitles()
         // The submit button dispatches on the current postType, which is switched only by
         // showTextPoll and showImagePoll.
-        requireView().findViewById<Button>(R.id.btnCreatePoll)!!.setOnClickListener {
+        requireView().findViewById<Button>(R.id.btnCreatePoll).setOnClickListener {
             when (postType) {
                 PostType.TEXT_POST -> {
                     submitTextPoll()
@@ -417,22 +417,22 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
 
     private fun showImagePoll() {
         postType = PostType.IMAGE_POST
-        requireView().findViewById<QuestionButtonCustomView>(R.id.tvTextQuestion)!!
+        requireView().findViewById<QuestionButtonCustomView>(R.id.tvTextQuestion)
             .setState(QuestionButtonState.UNSELECTED_STATE)
-        requireView().findViewById<QuestionButtonCustomView>(R.id.tvImageQuestion)!!
+        requireView().findViewById<QuestionButtonCustomView>(R.id.tvImageQuestion)
             .setState(QuestionButtonState.SELECTED_STATE)
-        requireView().findViewById<ConstraintLayout>(R.id.clImagePoll)!!.visibility = View.VISIBLE
-        requireView().findViewById<ConstraintLayout>(R.id.clTextPoll)!!.visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.clImagePoll).visibility = View.VISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.clTextPoll).visibility = View.GONE
     }
 
     private fun showTextPoll() {
         postType = PostType.TEXT_POST
-        requireView().findViewById<QuestionButtonCustomView>(R.id.tvTextQuestion)!!
+        requireView().findViewById<QuestionButtonCustomView>(R.id.tvTextQuestion)
             .setState(QuestionButtonState.SELECTED_STATE)
-        requireView().findViewById<QuestionButtonCustomView>(R.id.tvImageQuestion)!!
+        requireView().findViewById<QuestionButtonCustomView>(R.id.tvImageQuestion)
             .setState(QuestionButtonState.UNSELECTED_STATE)
-        requireView().findViewById<ConstraintLayout>(R.id.clTextPoll)!!.visibility = View.VISIBLE
-        requireView().findViewById<ConstraintLayout>(R.id.clImagePoll)!!.visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.clTextPoll).visibility = View.VISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.clImagePoll).visibility = View.GONE
     }
 
     /**
@@ -441,7 +441,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
      * copies because each item is replaced by a copy.
      */
     private fun refreshOptionCount() {
-        requireView().findViewById<LinearLayout>(R.id.llAddPollOption)!!
+        requireView().findViewById<LinearLayout>(R.id.llAddPollOption)
             .setVisible(pollOptions.size <= 3)
         if (pollOptions.size > 2) {
             val list = pollOptions.map {
@@ -476,9 +476,9 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
                     // imageFileList still holds any null entries and its size is always 2 at the
                     // check below.
                     imageFileList.filterNotNull()
-                    if (imageFileList.size == 2 && requireView().findViewById<AutoCompleteTextView>(R.id.filled_exposed_dropdown)!!.text.isNullOrBlank()
+                    if (imageFileList.size == 2 && requireView().findViewById<AutoCompleteTextView>(R.id.filled_exposed_dropdown).text.isNullOrBlank()
                             .not()
-                        && requireView().findViewById<EditText>(R.id.etQuestion)!!.text.isNullOrBlank().not()
+                        && requireView().findViewById<EditText>(R.id.etQuestion).text.isNullOrBlank().not()
                     ) {
                         imageFileList.filterNotNull()
                         viewModel.createImagePoll(
@@ -487,14 +487,14 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
                                 mPrefs.vendorCode,
                                 "IND",
                                 viewModel.getTopicTitle(selectedTopicIndex),
-                                isPublic = requireView().findViewById<CheckBox>(R.id.cbAnonymously)!!.isChecked,
+                                isPublic = requireView().findViewById<CheckBox>(R.id.cbAnonymously).isChecked,
                                 options = null,
-                                title = requireView().findViewById<EditText>(R.id.etQuestion)!!.text.toString()
+                                title = requireView().findViewById<EditText>(R.id.etQuestion).text.toString()
                             )
                         )
-                    } else if (requireView().findViewById<AutoCompleteTextView>(R.id.filled_exposed_dropdown)!!.text.isNullOrBlank()) {
+                    } else if (requireView().findViewById<AutoCompleteTextView>(R.id.filled_exposed_dropdown).text.isNullOrBlank()) {
                         context?.longToast(getString(R.string.topic_not_selected_error))
-                    } else if (requireView().findViewById<EditText>(R.id.etQuestion)!!.text.isNullOrBlank()) {
+                    } else if (requireView().findViewById<EditText>(R.id.etQuestion).text.isNullOrBlank()) {
                         context?.longToast(getString(R.string.poll_question_not_added))
                     } else {
                         imageFileList.filterNotNull()
@@ -530,13 +530,13 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
     }
 
     private fun hideLoading() {
-        requireView().findViewById<LinearLayout>(R.id.progressBarParentLayout)!!.visibility =
+        requireView().findViewById<LinearLayout>(R.id.progressBarParentLayout).visibility =
             View.GONE
 
     }
 
     private fun showLoading() {
-        requireView().findViewById<LinearLayout>(R.id.progressBarParentLayout)!!.visibility =
+        requireView().findViewById<LinearLayout>(R.id.progressBarParentLayout).visibility =
             View.VISIBLE
 
     }

@@ -14,7 +14,7 @@ import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 class AnswerPlaceholderHeaderAdapter(private val prefs: SharedPreferencesManager) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder.itemView.findViewById<TextView>(R.id.tv_header_title)!!.text =
+        holder.itemView.findViewById<TextView>(R.id.tv_header_title).text =
             prefs.getLocalizedString("answer", R.string.answer_placeholder)
     }
 

@@ -292,7 +292,7 @@ class QuestionDetailsFragment : BaseFragmentCustomer(), QuestionHeaderAdapter.Qu
         // Built once per view setup. context!! requires the fragment to be attached.
         askForHelpDialog =
             createDialog(context!!, R.layout.ask_for_help_dialog, false, true)
-        askForHelpDialog.findViewById<TextView>(R.id.speakToSomeone)!!
+        askForHelpDialog.findViewById<TextView>(R.id.speakToSomeone)
             .setOnClickListener {
                 startActivity(
                     ContainerActivity.newFragmentIntent(
@@ -302,7 +302,7 @@ class QuestionDetailsFragment : BaseFragmentCustomer(), QuestionHeaderAdapter.Qu
                 )
                 askForHelpDialog.dismiss()
             }
-        askForHelpDialog.findViewById<TextView>(R.id.noThanks)!!.setOnClickListener {
+        askForHelpDialog.findViewById<TextView>(R.id.noThanks).setOnClickListener {
             askForHelpDialog.dismiss()
         }
     }

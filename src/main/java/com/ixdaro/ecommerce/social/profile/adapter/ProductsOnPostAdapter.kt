@@ -29,7 +29,7 @@ class ProductsOnPostAdapter(
          * The click lambda captures the bound position, so taps after an insert or removal without
          * a rebind open whichever product now sits at that index.
          */
-        holder.myView.findViewById<ImageView>(R.id.ivProductOnPost)!!.setOnClickListener {
+        holder.myView.findViewById<ImageView>(R.id.ivProductOnPost).setOnClickListener {
             if (listener is SocialFeedsAdapter.SocialFeedAdapterInteractor) {
                 listener.onProductClicked(products[position])
             } else if (listener is PostDetailAdapter.PostInteractor) {

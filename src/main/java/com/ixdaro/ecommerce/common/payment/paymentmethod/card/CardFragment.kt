@@ -48,11 +48,11 @@ class CardFragment : BaseFragmentCustomer() {
         super.onViewCreated(view, savedInstanceState)
         // Both views must exist in item_credit_debit_card_small; findViewById returning null here
         // would throw.
-        view.findViewById<ImageView>(R.id.ic_delete)?.setOnClickListener {
+        view.findViewById<ImageView>(R.id.ic_delete).setOnClickListener {
             deleteCard()
         }
 
-        view.findViewById<CardView>(R.id.cvCard)?.setOnClickListener {
+        view.findViewById<CardView>(R.id.cvCard).setOnClickListener {
             selectCard()
         }
     }
