@@ -21,5 +21,7 @@ class AddressListContract {
         fun showAddressWithoutCharges(addressResponse: AddressResponse?)
         fun showDeleteSuccess(addressResponse: AddressResponse)
         fun showError(error: String)
+        /** A plain message from the list's work (none is sent yet). */
+        fun showMessage3(message: String) {}
     }
 }

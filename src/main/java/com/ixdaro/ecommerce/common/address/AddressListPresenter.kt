@@ -72,7 +72,7 @@ class AddressListPresenter(private val mAppRepository: V2RemoteDataStore, privat
                     mView.hideLoading()
                     // Nothing is shown for a logged-in user or for an empty cart response, so the
                     // view gets no follow-up after the loader hides.
-                    response?.data?.let {
+                    response?.getData()?.let {
                         if (mPref.isUserLoggedIn.not()) {
                             // Compares against the cart set through setCartMaster, not the cart
                             // just fetched for the city.

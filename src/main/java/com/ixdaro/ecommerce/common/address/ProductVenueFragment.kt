@@ -35,6 +35,9 @@ class ProductVenueFragment: BaseFragmentCustomer(), AddressListContract.View,
              productVenueFragment.arguments = b
              return productVenueFragment
         }
+
+        /** The address list opened (or reopened after an address was saved) from [containerName]. */
+        fun refreshAddressesIntent(containerName: String?): ProductVenueFragment = newInstance(containerName)
     }
 
     private var addressAdapter: ProductVenueAddressAdapter? = null

@@ -6,8 +6,8 @@ import com.ixdaro.ecommerce.common.response.address.CityResponse
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 
 /**
- * Contract between the save-address screen and its presenter; the presenter currently adds nothing
- * beyond the base presenter.
+ * Contract between the save-address screen and its presenter: the presenter saves the address and
+ * loads the cities the form offers.
  */
 class SaveAddressContract {
     interface View: BaseView<Presenter> {
@@ -22,6 +22,9 @@ class SaveAddressContract {
     }
 
     interface Presenter: BasePresenter {
-
+        fun attachView(view: View)
+        /** The cities of the user's country: to showCityOptions when [showOptions], else to showCities. */
+        fun loadCities(showOptions: Boolean)
+        fun saveAddress(addressResponse: AddressResponse)
     }
 }
