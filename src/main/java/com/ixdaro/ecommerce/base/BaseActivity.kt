@@ -156,6 +156,10 @@ abstract class BaseActivity : AppCompatActivity {
         onBackPressedDispatcher.onBackPressed()
     }
 
+    fun performBackPress() {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
     /**
      * Hides the progress indicator if it is currently visible.
      * Returns true when it was hidden.

@@ -208,6 +208,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     private var showOptionsDots: Boolean = false
     private var showGalleryOption: Boolean = false
     private var showBountyOption: Boolean = false
+    private var showNotificationOption: Boolean = false
 
     /**
      * Assigned in onCreate, so getCurrentFragment() returns null before then.
@@ -761,6 +762,11 @@ abstract class BaseActivityCustomer: BaseActivity {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         onContentReady()
+        onPostSetup()
+    }
+
+    /** Runs once the screen's setup (onCreate, onContentReady) is done; a screen with nothing to add leaves it empty. */
+    open fun onPostSetup() {
     }
 
     /**
@@ -840,6 +846,8 @@ abstract class BaseActivityCustomer: BaseActivity {
             wishlistCountLayout = cartWishlistItem.actionView as ConstraintLayout
             applyTextTint(cartWishlistItem, R.id.tvWishlist)
         }
+
+        menu.findItem(R.id.action_notification)?.isVisible = showNotificationOption
 
         val moreItem = menu.findItem(R.id.action_more)
         moreItem.isVisible = showOptionsDots
@@ -1287,6 +1295,16 @@ abstract class BaseActivityCustomer: BaseActivity {
             ), 200
         )
     }
+
+    /** Opens the login screen for [loginFrom], naming the screen to reopen after sign-in (request 200, as logIn). */
+    fun openLogin(loginFrom: DrawerActivity.LOGIN_FROM?, fragmentName: String?, analyticsScreenName: String?) {
+        startActivityForResult(
+            AuthenticationActivity.newLoginIntent(this, loginFrom, fragmentName, analyticsScreenName), 200
+        )
+    }
+
+    /** A message in a snackbar over the content, above [anchorView] when one is given. */
+    fun showSnackbar(message: String, anchorView: View? = null) = showSnackbarBase(message, anchorView)
 
     /**
      * Does nothing when no view has focus.
@@ -1834,7 +1852,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         }
     }
 
-    fun loadToolbarLottie(
+    fun applyWindowInsets(
         decorView: View,
         toolbar: Toolbar?
     ) {
@@ -1968,6 +1986,40 @@ abstract class BaseActivityCustomer: BaseActivity {
         this.showOptionsDots = showOptionsDots
         invalidateOptionsMenu()
     }
+
+    fun showSearchIcon(show: Boolean) = setShowSearchOption(show)
+
+    /** The notifications action in the toolbar. */
+    fun showNotificationIcon(show: Boolean) {
+        showNotificationOption = show
+        invalidateOptionsMenu()
+    }
+
+    /** The search action's visibility, as the search bar asks; a host with its own search bar overrides it. */
+    open fun setSearchOptionVisible(showSearchOption: Boolean) {
+        setShowSearchOption(showSearchOption)
+    }
+
+    fun showWishlistIcon(show: Boolean) = setShowWishlistOption(show)
+
+    /** The action bar's up arrow: on for screens that go back through it, off for those with their own navigation icon. */
+    fun configureToolbar(showHomeAsUp: Boolean) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(showHomeAsUp)
+    }
+
+    /** Every toolbar action (search, share, wishlist, bag, offers, more) shown or hidden at once. */
+    fun setToolbarActionsVisible(visible: Boolean) {
+        showSearchOption = visible
+        showShareOption = visible
+        showWishlistOption = visible
+        showCartOption = visible
+        showOffersOption = visible && themeSwitchUtils?.isLuxeMode() != true
+        showOptionsDots = visible
+        invalidateOptionsMenu()
+    }
+
+    /** The screen's first fragment into the container, as addFragment. */
+    fun loadFragment(fragment: Fragment?) = addFragment(fragment)
 
     fun hideFloater(cvG3Floater: ConstraintLayout?) {
         Logger.d("Floater Button Hiding..")
@@ -2137,6 +2189,8 @@ abstract class BaseActivityCustomer: BaseActivity {
             getString(defaultValue)
         }
     }
+
+    fun localizedString(key: String, defaultValue: Int): String = getLocalizedString(key, defaultValue)
 
     /**
      * The inline filter is used only when the remote album config is blank.

@@ -84,6 +84,8 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
     fun getPrefString(key: String, defaultResId: Int) =
         mPrefs.getLocalizedString(key, defaultResId)
 
+    fun getLocalizedString(key: String, defaultResId: Int): String = getPrefString(key, defaultResId)
+
     fun callFacebookEventForAddToBag(product: ProductResponse,comboProductId: String? = null) {
         val productList = product.products
         productList?.let {

@@ -99,6 +99,11 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     fun getStringPref(key: String, defaultValue: Int) : String =
         getPrefs().getLocalizedString(key, defaultValue) ?: getString(defaultValue)
 
+    /** The string stored under [key], else the bundled one ([resId]); the same lookup as getStringPref. */
+    fun localizedString(key: String, resId: Int): String = getStringPref(key, resId)
+
+    fun getStringOrDefault(key: String, resId: Int): String = getStringPref(key, resId)
+
     /**
      * Only inside DrawerActivity does the snackbar pick an anchor; other hosts fall back to
      * showErrorMessage. Does nothing if this fragment has no view.
@@ -135,9 +140,25 @@ abstract class BaseFragmentCustomer : BaseFragment() {
                 snackbar.show()
             }
         } else {
-            showErrorSnackbar(error)
+            showErrorMessage(error)
         }
     }
+
+    /** An error message in a snackbar over the screen's view; screens that show errors their own way override it. */
+    open fun showErrorMessage(message: String) = showSnackbarBase(message)
+
+    /** The screen's name for analytics and share events; screens that report one override it. */
+    open fun getScreenName(): String? = null
+
+    /** A message in a snackbar, over [anchorView] when one is given; [screen] names the screen that shows it. */
+    fun showSnackbar(message: String, anchorView: View? = null, screen: String? = null) =
+        showSnackbarBase(message, anchorView)
+
+    fun showSnackbar(resId: Int, anchorView: View? = null) = showSnackbarBase(resId, anchorView)
+
+    /** Opens the login screen, the host's answer coming back to this fragment (request 200). */
+    fun openLogin(loginFrom: DrawerActivity.LOGIN_FROM?, analyticsScreenName: String?) =
+        logIn(loginFrom, analyticsScreenName)
 
     fun logOut() {
         logOutUser()
@@ -198,12 +219,26 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     }
 
     open fun onScreenRefresh() {
-        hideProgressDialog()
+        screenRefresh()
     }
 
     open fun onScreenReset() {
+        screenReset()
+    }
+
+    /** The screen is current again after a refresh: the progress dialog goes. */
+    protected fun screenRefresh() {
+        hideProgressDialog()
+    }
+
+    /** The screen is being reset (its content reloads): the progress dialog shows until the refresh. */
+    protected fun screenReset() {
         showProgressDialog()
     }
+
+    protected fun refreshContent() = screenRefresh()
+
+    protected fun resetContent() = screenReset()
 
     fun logFirebaseAddToCartEvent(
         product: Product,
@@ -342,6 +377,33 @@ abstract class BaseFragmentCustomer : BaseFragment() {
                 parent.replaceFragmentInternal(fragment, addToBackStack, true)
             } else {
                 replaceFragmentInternal(fragment, addToBackStack, true)
+            }
+        }
+    }
+
+    /**
+     * replaceFragment with the change's animations (enter, exit, pop enter, pop exit), in the parent's
+     * container for a nested fragment, as replaceFragment.
+     */
+    fun replaceFragment(
+        fragment: Fragment?,
+        enterAnimation: Int, exitAnimation: Int,
+        baseEnterAnimation: Int, baseExitAnimation: Int
+    ) {
+        if (activity !is BaseActivityCustomer) return
+        val host = parentFragment as? BaseFragmentCustomer ?: this
+        fragment?.let {
+            hideKeyboard()
+            val currentFragment = host.fragmentManager?.findFragmentById(R.id.fragmentContainer)
+            if (currentFragment != null && fragment::class.java.isInstance(currentFragment)) {
+                rxBus.send(fragment)
+            } else {
+                host.fragmentManager?.beginTransaction()?.apply {
+                    setCustomAnimations(enterAnimation, exitAnimation, baseEnterAnimation, baseExitAnimation)
+                    replace(R.id.fragmentContainer, fragment)
+                    addToBackStack(fragment.javaClass.name)
+                    commitAllowingStateLoss()
+                }
             }
         }
     }
@@ -510,6 +572,26 @@ abstract class BaseFragmentCustomer : BaseFragment() {
             }
         }
     }
+
+    /** addFragment with the change's animations (enter, exit, pop enter, pop exit). */
+    fun addFragment(
+        fragment: Fragment?,
+        enterAnimation: Int, exitAnimation: Int,
+        baseEnterAnimation: Int, baseExitAnimation: Int
+    ) = addFragmentWithAnimation(fragment, enterAnimation, exitAnimation, baseEnterAnimation, baseExitAnimation)
+
+    /** A screen pushed over this one, back returning here: addFragment with a back stack entry. */
+    fun pushFragment(fragment: Fragment?) = addFragment(fragment, true)
+
+    /** A screen shown over this one (in the parent's container for a nested fragment), with the change's animations. */
+    fun showFragment(
+        fragment: Fragment?,
+        addToBackStack: Boolean = true,
+        enterAnimation: Int = 0, exitAnimation: Int = 0,
+        baseEnterAnimation: Int = 0, baseExitAnimation: Int = 0
+    ) = addFragmentWithAnimationInternal(
+        fragment, addToBackStack, enterAnimation, exitAnimation, baseEnterAnimation, baseExitAnimation
+    )
 
     fun addFragmentWithAnimationInternal(
         fragment: Fragment?,

@@ -13,4 +13,9 @@ interface ToolbarProvider {
     fun setTitle(title: String) {
         setToolbarTitle(title)
     }
+
+    /** The title of the page the host opened for itself (its navigation title); by default the toolbar's title. */
+    fun updateToolbarTitle(title: String) {
+        setToolbarTitle(title)
+    }
 }

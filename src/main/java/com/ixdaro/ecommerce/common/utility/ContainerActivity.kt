@@ -1491,6 +1491,10 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     override fun setSearchOptionVisible(showSearchOption: Boolean) {
         setShowSearchOption(showSearchOption)
     }
+
+    override fun onSearchOptionVisibilityChanged(showSearchOption: Boolean) {
+        setSearchOptionVisible(showSearchOption)
+    }
     @Suppress("JVMDefault")
     fun showToolbar() {
         if (toolbar != null)
@@ -1720,7 +1724,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     }
 
     @Suppress("JVMDefault")
-    override fun setToolbarTitle(title: String?) {
+    override fun setToolbarTitle(title: String) {
         tvToolbar?.text = title
         setTitleTint(tvToolbar)
     }

@@ -3526,6 +3526,19 @@ class AdobeAnalytics {
             trackEvent("myapp.ctaclick", mapData, ctaTrackingType)
         }
 
+        /**
+         * A page view of [path] (a widget page's slug), or, with no path, of the page last set for
+         * analytics (App.pageName and App.assetType, as a screen's setAnalyticsPage leaves them).
+         */
+        fun trackPageView(path: String? = null) {
+            val page = path ?: App.pageName.orEmpty()
+            val assetType = App.assetType.orEmpty()
+            val pageName = "$pagePrefix|$page"
+            val mapData = hashMapOf<String, Any?>("myapp.pageName" to pageName, "myapp.newPageName" to page, "myapp.assetType" to assetType)
+            mapData.putAll(buildBaseParams(assetType, ""))
+            trackEvent(pageName, mapData, pageViewTrackingType)
+        }
+
         /** A page of [section] shown ([page] its name, [assetType] its asset type). */
         private fun trackPageShown(section: String, page: String, assetType: String) {
             val pageName = "$pagePrefix|$section|$page"
