@@ -1156,11 +1156,18 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                             // When openMiniPdp is true the product opens in the mini-PDP sheet on
                             // top of this screen; otherwise a full product page is started.
                             if(navigationDestination.openMiniPdp == true) {
-                                MiniPdpWrapperBottomSheetFragment.newInstance(
-                                    listOfProductSlug = listOf(skuId),
+                                MiniPdpWrapperBottomSheetFragment.createForProductList(
+                                    skuList = listOf(skuId),
                                     calledFrom = if(navigationDestination.isTrialCatalogue) MiniPDPCalledFrom.TRIAL_CATALOGUE else MiniPDPCalledFrom.WIDGET,
-                                    offerPrice = navigationDestination.price,
-                                    freeGiftInteractor = this
+                                    screenName = navigationDestination.screenName,
+                                    eventData = navigationDestination.eventData,
+                                    offer =  if (navigationDestination.price == 0.0 && navigationDestination.isFreeProduct) {
+                                        "Free Offer"
+                                    } else if (navigationDestination.isTrial) "trial" else null,
+                                    isFirstLoad = isFirstLoad2,
+                                    adobeOfferEventData = navigationDestination.adobeOfferEventData,
+                                    scrollToTrial = navigationDestination.isTrial,
+                                    miniPDPInteractor = this
                                 ).show(childFragmentManager, MiniPdpWrapperBottomSheetFragment::class.java.name)
                             } else {
                                 navigationDestination.screenName?.let {
@@ -1196,12 +1203,14 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             is RecentlyViewedAddToCart -> {
                 // A null product falls back to an empty slug, so the sheet still opens with one
                 // empty entry.
-                MiniPdpWrapperBottomSheetFragment.newInstance(
-                    listOfProductSlug = listOf(
+                MiniPdpWrapperBottomSheetFragment.createForProductList(
+                    skuList = listOf(
                         navigationDestination.product?.slug ?: ""
                     ),
                     calledFrom = MiniPDPCalledFrom.WIDGET,
-                    freeGiftInteractor = this
+                    screenName = navigationDestination.screenName,
+                    isFirstLoad = isFirstLoad2,
+                    miniPDPInteractor = this
                 ).show(childFragmentManager, MiniPdpWrapperBottomSheetFragment::class.java.name)
             }
 
@@ -1210,9 +1219,9 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     // The product SKU is used first and the fallback SKU second; if both are null,
                     // no sheet opens. Add-to-cart is requested only when the product SKU is
                     // present, so a fallback SKU just shows the product.
-                    MiniPdpWrapperBottomSheetFragment.newInstance(
-                        listOfProductSlug = listOf(it),
-                        freeGiftInteractor = object : FreeGiftBottomSheetInteractor {
+                    MiniPdpWrapperBottomSheetFragment.createForProductList(
+                        skuList = listOf(it),
+                        miniPDPInteractor = object : FreeGiftBottomSheetInteractor {
                             override fun onFreeGiftSheetClosed(
                                 product: ProductResponse?,
                                 shouldNavigateToNextScreen: Boolean,
@@ -1232,8 +1241,16 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                 }
                             }
                         },
+                        addToCart = navigationDestination.productSku != null,
+                        screenName = navigationDestination.screenName,
                         calledFrom = if(navigationDestination.isTrialCatalogue) MiniPDPCalledFrom.TRIAL_CATALOGUE else MiniPDPCalledFrom.WIDGET,
-                        offerPrice = navigationDestination.price,
+                        isFirstLoad = isFirstLoad2,
+                        adobeOfferEventData = navigationDestination.adobeOfferEventData,
+                        eventData = navigationDestination.eventData,
+                        scrollToTrial = navigationDestination.isTrial,
+                        offer =  if (navigationDestination.price == 0.0 && navigationDestination.isFreeProduct) {
+                            "Free Offer"
+                        } else if (navigationDestination.isTrial) "trial" else null,
                         )
                         .show(childFragmentManager, it::class.java.name)
                 }

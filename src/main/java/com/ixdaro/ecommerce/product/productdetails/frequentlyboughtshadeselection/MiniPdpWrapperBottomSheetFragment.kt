@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixdaro.ecommerce.R
@@ -33,6 +34,7 @@ import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselectio
 import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeGiftBottomSheetInteractor
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
+import kotlinx.serialization.json.Json
 
 class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
 
@@ -147,6 +149,50 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
                 // The add-to-cart source data is kept on a public field outside both param
                 // objects, so it can also be set after creation.
                 this.addToCartData = addToCartSourceData
+            }
+        }
+
+        /**
+         * Opens the sheet for a list of product slugs ([skuList], or [dataForBottomSheet] from the community's
+         * product taps), as the widgets of the product page and the container call it. What the hosted screen
+         * reads goes into its params (the luxe flag of the opening page, the trial product, the free-gift
+         * interactor, the DS variant and tag of the widget's events); the opener's screen name, offer label,
+         * add-to-cart request and its event data stay in the sheet's arguments.
+         */
+        fun createForProductList(
+            skuList: List<String> = emptyList(),
+            calledFrom: MiniPDPCalledFrom? = null,
+            screenName: String? = null,
+            eventData: com.g3.core.util.widget.EventsData? = null,
+            offer: String? = null,
+            isFirstLoad: Boolean = false,
+            adobeOfferEventData: com.g3.core.data.model.analytics.AdobeEventData? = null,
+            scrollToTrial: Boolean = false,
+            miniPDPInteractor: FreeGiftBottomSheetInteractor? = null,
+            addToCart: Boolean = false,
+            dataForBottomSheet: List<String> = emptyList(),
+            onAddToCartSuccess: ((Pair<String, String>?, Boolean) -> Unit)? = null
+        ): MiniPdpWrapperBottomSheetFragment {
+            return newInstance(
+                listOfProductSlug = skuList + dataForBottomSheet,
+                freeGiftInteractor = miniPDPInteractor,
+                calledFrom = calledFrom,
+                dsVariant = eventData?.variant,
+                dsTagValue = eventData?.tagKey,
+                isLuxe = isFirstLoad,
+                isTrialProduct = scrollToTrial,
+                onAddToCartSuccess = onAddToCartSuccess?.let { callback -> { added -> callback(null, added) } }
+            ).apply {
+                arguments = bundleOf(
+                    "screenName" to screenName,
+                    "offer" to offer,
+                    "scrollToTrial" to scrollToTrial,
+                    "addToCart" to addToCart,
+                    "eventData" to eventData?.let { Json.encodeToString(com.g3.core.util.widget.EventsData.serializer(), it) },
+                    "adobeOfferEventData" to adobeOfferEventData?.let {
+                        Json.encodeToString(com.g3.core.data.model.analytics.AdobeEventData.serializer(), it)
+                    }
+                )
             }
         }
 
