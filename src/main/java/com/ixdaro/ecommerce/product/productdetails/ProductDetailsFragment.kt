@@ -620,7 +620,7 @@ class ProductDetailsFragment :
                 items = items,
                 startPaddingInt = context?.resources?.getDimension(R.dimen._5sdp)?.toInt() ?: 0,
                 clickEffectColor = clickEffect,
-                adobeEventData = adobeEventData?.copy(scrollEntryPoint = SimilarProductsEntryPoint.SCROLL.b()),
+                adobeEventData = adobeEventData?.copy(scrollEntryPoint = SimilarProductsEntryPoint.SCROLL.entry),
                 offersInteractor = this,
                 sourceTag = productId2
             )
@@ -1397,18 +1397,18 @@ class ProductDetailsFragment :
                 // The elvis chain targets the normal layout when its view exists and falls back to
                 // the swipe layout only when that path yields null. Only one of the two layouts is
                 // updated.
-                normalPdpBinding?.L?.C?.setViewVisibility(it)
-                    ?: pdpSwipeBinding?.M?.C?.setViewVisibility(it)
+                normalPdpBinding?.layoutTryOn?.llTryOn?.setViewVisibility(it)
+                    ?: pdpSwipeBinding?.layoutPdpSwipeVton?.llTryOn?.setViewVisibility(it)
             }
         } else {
-            normalPdpBinding?.L?.C?.setViewVisibility(false)
-                ?: pdpSwipeBinding?.M?.C?.setViewVisibility(false)
+            normalPdpBinding?.layoutTryOn?.llTryOn?.setViewVisibility(false)
+                ?: pdpSwipeBinding?.layoutPdpSwipeVton?.llTryOn?.setViewVisibility(false)
         }
 
         // An add-to-cart that was requested before the views were ready is replayed here by
         // simulating a click on the add button.
         if (hasPendingAddToCart) {
-            normalPdpBinding?.K?.B?.performClick() ?: swipeImagesBinding?.L?.B?.performClick()
+            normalPdpBinding?.layoutShare?.cvShare?.performClick() ?: swipeImagesBinding?.layoutShare?.cvShare?.performClick()
         }
     }
 
@@ -1448,10 +1448,10 @@ class ProductDetailsFragment :
         // This toggles the ratings section. The H view's visibility decides the state, and the
         // icon swaps between add and remove. The last boolean sent to analytics is true only when
         // the section is expanded.
-        if (binding?.C?.H0?.H?.visibility == View.VISIBLE) {
-            binding?.C?.H0?.H?.visibility = View.GONE
-            binding?.C?.H0?.N?.visibility = View.GONE
-            binding?.C?.H0?.M?.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        if (binding?.contentProductDetails?.rlRatingsReview?.layoutRatingsContent?.visibility == View.VISIBLE) {
+            binding?.contentProductDetails?.rlRatingsReview?.layoutRatingsContent?.visibility = View.GONE
+            binding?.contentProductDetails?.rlRatingsReview?.tvSeePastreviews?.visibility = View.GONE
+            binding?.contentProductDetails?.rlRatingsReview?.tvTitle?.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
                 0,
                 R.drawable.ic_add_black_24dp,
@@ -1468,13 +1468,13 @@ class ProductDetailsFragment :
                 } ?: ""
             )
         } else {
-            binding?.C?.H0?.M?.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding?.contentProductDetails?.rlRatingsReview?.tvTitle?.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
                 0,
                 R.drawable.ic_remove_black_24dp,
                 0
             )
-            binding?.C?.H0?.H?.visibility = View.VISIBLE
+            binding?.contentProductDetails?.rlRatingsReview?.layoutRatingsContent?.visibility = View.VISIBLE
             // Load-more visibility is refreshed only on expand, because it depends on the section
             // being shown.
             updateLoadMoreVisibility()
@@ -1497,7 +1497,7 @@ class ProductDetailsFragment :
     private fun isDiscountedPriceFromUrl(): Boolean {
         // When the partnership bottom sheet applies to the UTM source, the URL discount is never
         // used, so the two coupon paths stay mutually exclusive.
-        if (T7().shouldShowPartnershipBottomSheet(App.utmParameters?.utmSource))
+        if (mPrefs.shouldShowPartnershipBottomSheet(App.utmParameters?.utmSource))
             return false
         // The URL price is used only when the current slug matches this product's slug (compared
         // case-insensitively), the remote flag is on, and a product URL is present.
@@ -1521,7 +1521,7 @@ class ProductDetailsFragment :
         // opens and is then re-enabled.
         freeProductIds?.let {
             // Blocks repeated taps until the bottom sheet has had time to open
-            binding?.C?.u0?.isEnabled = false
+            binding?.contentProductDetails?.freeGiftContainer?.isEnabled = false
             showFreeGiftBottomSheet(
                 freeProductId = freeProductIds,
                 freeProductType = freeProductType,
@@ -1544,7 +1544,7 @@ class ProductDetailsFragment :
         E8().G().let {
             // A blank phase string hides the banner container and skips adding the fragment.
             if (it.isEmpty() || it.isBlank()) {
-                binding?.C?.Z?.visibility = View.GONE
+                binding?.contentProductDetails?.personalizedBannerContainer?.visibility = View.GONE
                 return
             }
             val sectionData = NewWidgetFragmentParams(
@@ -1552,7 +1552,7 @@ class ProductDetailsFragment :
             )
             NewWidgetFragment.newInstance(sectionData)
         }.let { fragment ->
-            binding?.C?.Z?.let { container ->
+            binding?.contentProductDetails?.personalizedBannerContainer?.let { container ->
                 fragmentTags.add("NewWidgetPersonalizedBannerFragment")
                 childFragmentManager.beginTransaction()
                     .replace(container.id, fragment, "NewWidgetPersonalizedBannerFragment")
@@ -1563,7 +1563,7 @@ class ProductDetailsFragment :
     }
 
     private fun enableAddToBagButton() {
-        binding?.C?.u0?.isEnabled = true
+        binding?.contentProductDetails?.freeGiftContainer?.isEnabled = true
     }
 
     private fun showPartnershipCouponSheet() {
@@ -1571,7 +1571,7 @@ class ProductDetailsFragment :
         // source, with no referral code, and when the URL slug matches this product. The final
         // check stops a second sheet from stacking on one that is already shown.
         if (isShownInParentPager() &&
-            T7().shouldShowPartnershipBottomSheet(App.utmParameters?.utmSource) &&
+            mPrefs.shouldShowPartnershipBottomSheet(App.utmParameters?.utmSource) &&
             App.referralCode == null &&
             IxdaRoUtility.toSlug(App.slugFromUrl, SlugType.PRODUCT_SLUG).equals(
                 IxdaRoUtility.toSlug(productId, SlugType.PRODUCT_SLUG),
@@ -1925,7 +1925,7 @@ class ProductDetailsFragment :
 
         // If either the scroll view or the destination is missing, no scroll happens.
         fragment.binding?.contentProductDetails?.nestedScrollView?.let { scrollView ->
-            destination?.let { scrollView.P(duration, it) }
+            destination?.let { scrollView.smoothScrollTo(0, it, duration) }
         }
     }
 
@@ -3561,7 +3561,7 @@ class ProductDetailsFragment :
             myItemAdapter.setGroups(featureList)
             myItemAdapter.setChildren(bundleList)
             myItemAdapter.notifyDataSetChanged()
-            mRecyclerViewExpandableItemManager.c(0)
+            mRecyclerViewExpandableItemManager.expandGroup(0)
         }
     }
 
@@ -3962,7 +3962,7 @@ class ProductDetailsFragment :
     override fun onDestroyView() {
         // The manager is created later, so release only runs when it was set up.
         if (::mRecyclerViewExpandableItemManager.isInitialized) {
-            mRecyclerViewExpandableItemManager.j()
+            mRecyclerViewExpandableItemManager.release()
         }
         binding?.contentProductDetails?.layoutProductDetailsInfo?.rvProductInfo?.apply {
             // Clearing the animator and adapter detaches the list from this view before the
@@ -3975,7 +3975,7 @@ class ProductDetailsFragment :
         }
         // Only the first disposable set is cleared here; disposables2 is left untouched.
         if (!disposables.isDisposed) {
-            disposables.e()
+            disposables.clear()
         }
 
         (childFragmentManager.findFragmentByTag(SimilarProductsBottomSheetFragment::class.java.name) as? SimilarProductsBottomSheetFragment)?.dismissAllowingStateLoss()
