@@ -196,6 +196,44 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
             }
         }
 
+        /**
+         * The product-id form (the contest rewards and the mini listing): the ids are looked up as
+         * product ids; [productQty] is the price the product is offered at, [finalPrice] and [offerTag]
+         * its offer label ("Free"), kept with the add-to-cart request in the sheet's arguments.
+         */
+        fun createForProductList(
+            productsIds: List<String>,
+            freeGiftBottomSheetInteractor: FreeGiftBottomSheetInteractor? = null,
+            calledFrom: MiniPDPCalledFrom? = null,
+            finalPrice: String? = null,
+            productQty: Double? = null,
+            isFromAddToCart: Boolean = false,
+            analyticsMiniPDPCalledFrom: MiniPDPCalledFrom? = null,
+            offerTag: String? = null,
+            isParentLuxe: Boolean = false,
+            adobeEventData: AdobeEventData? = null
+        ): MiniPdpWrapperBottomSheetFragment {
+            return newInstance(
+                emptyList(),
+                listOfProductId = productsIds,
+                isProductId = true,
+                adobeEventData = adobeEventData,
+                freeGiftInteractor = freeGiftBottomSheetInteractor,
+                calledFrom = calledFrom ?: analyticsMiniPDPCalledFrom,
+                offerPrice = productQty,
+                isLuxe = isParentLuxe
+            ).apply {
+                arguments = bundleOf("offer" to (offerTag ?: finalPrice), "addToCart" to isFromAddToCart)
+            }
+        }
+
+        /** The offers page's form: the slugs of the offer's products. */
+        fun createForProductList(
+            productSlugs: List<String>,
+            freeGiftInteractor: FreeGiftBottomSheetInteractor?
+        ): MiniPdpWrapperBottomSheetFragment =
+            newInstance(listOfProductSlug = productSlugs, freeGiftInteractor = freeGiftInteractor)
+
         fun createForBucketCombo(
             comboProductId: String? = null,
             firstProductId: String,
