@@ -5,7 +5,8 @@ import androidx.compose.ui.text.AnnotatedString
 /**
  * The order streak widget's texts as the app prepares them for display: the prefix before a
  * reward's progress text, the "valid till" line, the sheet's close and details labels, the coupon
- * line and its copy action, and the all-milestones, event-ended and after-delivery notes.
+ * line and its copy action, the all-milestones, event-ended and after-delivery notes, and the update badge
+ * over a reward whose order is placed (none when absent).
  */
 data class SuperMariaTexts(
     val prefix: String = "",
@@ -16,5 +17,6 @@ data class SuperMariaTexts(
     val copyText: String = "",
     val allMilestonesAchievedText: String = "",
     val eventEndedText: String = "",
-    val rewardAfterDeliveryText: String = ""
+    val rewardAfterDeliveryText: String = "",
+    val badgeText: String? = null
 )

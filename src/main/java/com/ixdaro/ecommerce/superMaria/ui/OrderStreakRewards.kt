@@ -780,43 +780,43 @@ private fun OrderStreakRewardsPreview() {
 
     val sampleConfigData =
         OrderStreakConfig(
-            daysLeftText = "Days Left",
-            bgURL =
+            daysLeft = "Days Left",
+            landingPageBgImage =
                 "https://s3.ap-south-1.amazonaws.com/files.shop.example/shop-alpha/original/Frame-1707480884.png",
-            levelUpStar = "https://files.shop.example/site-images/original/Gift--Star.png",
-            levelUpBg = "https://files.shop.example/site-images/original/BG-with-All-Elements.png",
-            howItWorksURL = "/how-it-works",
-            howItWorksText = "How it works",
-            howItWorksSubTitle =
+            finalRewardStreakIcon = "https://files.shop.example/site-images/original/Gift--Star.png",
+            purchaseStreakBgImage = "https://files.shop.example/site-images/original/BG-with-All-Elements.png",
+            leftBtnLink = "/how-it-works",
+            leftBtnText = "How it works",
+            widgetSubTitle =
                 "<strong>Wow!</strong> You're just <strong>{{orders}}</strong> orders away from unlocking your <strong>next reward!</strong>",
-            levelUpLabelText = "Woohoo! You Did It!",
-            progressbarTitle = "Purchase Streak",
-            streakFireIcon = "https://files.shop.example/site-images/original/Clip-path-group.png",
-            streakLights = "https://files.shop.example/site-images/original/Win-More_1.png",
-            streakMessage_0 = "https://files.shop.example/site-images/original/Frame-1707480897.png",
-            streakPendingText = "Reward will be available after the delivery.",
-            streakMessageText = "Keep the streak alive for rewards",
+            allMilestoneCompletedMsg = "Woohoo! You Did It!",
+            purchaseStreak = "Purchase Streak",
+            streakBagIcon = "https://files.shop.example/site-images/original/Clip-path-group.png",
+            descriptionConfetti = "https://files.shop.example/site-images/original/Win-More_1.png",
+            purchaseStreakTextImage = "https://files.shop.example/site-images/original/Frame-1707480897.png",
+            rewardAfterDeliveryMsg = "Reward will be available after the delivery.",
+            notifyTitle = "Keep the streak alive for rewards",
             rewardListingTitle = "Rewards",
-            showCoupons = "Reward News",
-            showCTA = "/",
-            showCTAText = "Shop Now",
-            streakIcon_1 = "https://files.shop.example/site-images/original/Layer-1_1.png",
-            streakIcon_0 = "https://files.shop.example/site-images/original/Shop-more-Win-More.png",
-            infoIcon = "https://files.shop.example/site-images/original/Group.png",
-            bottomSheetIcon = "https://files.shop.example/site-images/original/Widget-Bg.png",
+            rewardNews = "Reward News",
+            rightBtnLink = "/",
+            rightBtnText = "Shop Now",
+            streakIndicator = "https://files.shop.example/site-images/original/Layer-1_1.png",
+            shopMoreWinMore = "https://files.shop.example/site-images/original/Shop-more-Win-More.png",
+            rewardAfterDeliveryIcon = "https://files.shop.example/site-images/original/Group.png",
+            widgetBgImage = "https://files.shop.example/site-images/original/Widget-Bg.png",
             rewardListingSubTitle = "Place a order to begin your streak journey!",
-            journeyTitle = "Your Journey",
+            widgetTitle = "Your Journey",
         )
 
     val combinedData =
         CombinedOrderStreakData(
-            contests = sampleContestData,
-            daysLeft = 0,
-            daysLeftText = "-",
-            endDate = "Sep 07, 2024",
-            watchResult = false,
-            timerShown = false,
-            allUnlockedAndOrdered = false,
+            contestList = sampleContestData,
+            orderCount = 0,
+            daysLeft = "-",
+            validTillDate = "Sep 07, 2024",
+            hasEventEnded = false,
+            isGuestUser = false,
+            hasAllMilestoneAchieved = false,
             superMariaTexts =
                 SuperMariaTexts(
                     "Updates: ",
@@ -830,11 +830,11 @@ private fun OrderStreakRewardsPreview() {
                     "Reward will be available after the delivery",
                 ),
             animationData = AnimationData(0, 0.0, 0.0),
-            prefix = "",
-            prefixYouAreJustText = "",
-            ordersLeft = "",
-            ordersLeftText = "",
-            isOnExcludeList = false,
+            leftBtnText = "",
+            leftBtnLink = "",
+            rightBtnText = "",
+            rightBtnLink = "",
+            isPrefixCouponApplied = false,
         )
 
     OrderStreakRewards(
@@ -888,7 +888,7 @@ private fun NewRewardItemPreview() {
                 validTillClock = "",
                 data =
                     CombinedOrderStreakData(
-                        contests =
+                        contestList =
                             listOf(
                                 OrderStreakContest(
                                     1,
@@ -971,12 +971,12 @@ private fun NewRewardItemPreview() {
                                     ),
                                 ),
                             ),
-                        daysLeft = 0,
-                        daysLeftText = "-",
-                        endDate = "Sep 07, 2024",
-                        watchResult = false,
-                        timerShown = false,
-                        allUnlockedAndOrdered = false,
+                        orderCount = 0,
+                        daysLeft = "-",
+                        validTillDate = "Sep 07, 2024",
+                        hasEventEnded = false,
+                        isGuestUser = false,
+                        hasAllMilestoneAchieved = false,
                         superMariaTexts =
                             SuperMariaTexts(
                                 "Updates: ",
@@ -990,12 +990,13 @@ private fun NewRewardItemPreview() {
                                 "Reward will be available after the delivery",
                             ),
                         animationData = AnimationData(0, 0.0, 0.0),
-                        prefix = "",
-                        prefixYouAreJustText = "",
-                        ordersLeft = "",
-                        ordersLeftText = "",
-                        isOnExcludeList = false,
+                        leftBtnText = "",
+                        leftBtnLink = "",
+                        rightBtnText = "",
+                        rightBtnLink = "",
+                        isPrefixCouponApplied = false,
                     ),
+                onOrderClick = null,
             ),
     )
 }
