@@ -157,7 +157,7 @@ class ContestRewardsFragment: BaseFragmentViewModel(), GamificationTrackingAdapt
         (activity as? BaseActivityCustomer)?.addFragment(CartFragment.newInstance())
     }
 
-    override fun onPlatformSelected(platform: String?) {
+    override fun onShareClicked(platform: String?) {
 
     }
 
