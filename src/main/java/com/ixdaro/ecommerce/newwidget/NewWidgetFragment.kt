@@ -543,15 +543,24 @@ class NewWidgetFragment : BaseInteractorFragment(),
         when (clickListenerDestination) {
             ClickListenerDestination.PRODUCT_DETAILS -> {
                 if (showMiniPDP) {
+                    // The entry point name is "Free Offer" only for a zero offer price on a free
+                    // item. Otherwise it is "trial" for trial products, else null.
+                    val entryPointName = when {
+                        offerPrice == 0.0 && isFree -> "Free Offer"
+                        isTrialProduct -> "trial"
+                        else -> null
+                    }
                     val dialog: DialogFragment = MiniPdpWrapperBottomSheetFragment.newInstance(
                         listOf(deepLinkValue),
                         adobeEventData = getAdobeEventData(),
                         freeGiftInteractor = this,
                         calledFrom = calledFrom ?: MiniPDPCalledFrom.WIDGET,
-                        dsWidgetTitle = widgetTitle,
-                        dsKeyValue = dsKeyValue,
-                        dsTagValue = tagKey,
+                        fallbackEntryPointName = entryPointName,
+                        widgetName = widgetTitle,
+                        atcDsLogData = dsKeyValue,
+                        variantValue = tagKey,
                         isTrialProduct = isTrialProduct,
+                        skipCartNavigation = skipCartNavigation,
                         clearStackBeforeRouting = clearStackBeforeRouting,
                         isLuxe = isParentLuxe
                     )
@@ -902,6 +911,14 @@ class NewWidgetFragment : BaseInteractorFragment(),
         // runIfNotBlank yields false for a non-blank source, so shouldAddSource is true only when
         // the source is null or blank.
         val shouldAddSource = eventsData?.source?.runIfNotBlank { false } ?: true
+        var frequentlyBoughtFormula: String? = null
+        var frequentlyBoughtPrice: Double? = null
+        // Frequently-bought pricing is passed only for bucket products that have a formula. A
+        // price of zero or less is sent as null.
+        if (bucketProductsData.isBucketProduct && bucketProductsData.product.frequentlyBoughtFormula.isNotBlank()) {
+            frequentlyBoughtFormula = bucketProductsData.product.frequentlyBoughtFormula
+            frequentlyBoughtPrice = bucketProductsData.product.frequentlyBoughtPrice
+        }
         // Without bucket details the events source is the variant; with them the bucket's own
         // source is used.
         val variantValue = if (bucketProductsData.bucketDetails == null) eventsData?.source else bucketProductsData.source
@@ -910,11 +927,15 @@ class NewWidgetFragment : BaseInteractorFragment(),
             adobeEventData = getAdobeEventData(),
             freeGiftInteractor = this,
             calledFrom = MiniPDPCalledFrom.WIDGET,
-            dsWidgetTitle = bucketProductsData.widgetTitle,
-            dsKeyValue = Pair(eventsData?.dsValue, eventsData?.dsKey),
-            dsTagValue = variantValue,
+            frequentlyBoughtProductFormula = frequentlyBoughtFormula,
+            totalFrequentlyBoughtPrice = frequentlyBoughtPrice?.takeIf { it > 0.0 },
+            bucketDetails = bucketProductsData.bucketDetails,
+            widgetName = bucketProductsData.widgetTitle,
+            atcDsLogData = Pair(eventsData?.dsValue, eventsData?.dsKey),
+            variantValue = variantValue,
             shouldAddSource = shouldAddSource,
             onAddToCartSuccess = onAddToCartSuccess,
+            skipCartNavigation = skipCartNavigation,
             isLuxe = isParentLuxe
         )
         dialog.show(childFragmentManager, dialog.javaClass.name)
@@ -937,12 +958,15 @@ class NewWidgetFragment : BaseInteractorFragment(),
         if (comboProductDataResponse.productMeta?.showMiniPdp == true) {
             MiniPdpWrapperBottomSheetFragment.newInstance(
                 listOfNotNull(getProduct()?.slug, comboProductDataResponse.slug),
+                productColorHexList = listOfNotNull(getProduct()?.shadeColor, comboProductDataResponse.shadeColor),
                 adobeEventData = getAdobeEventData(),
                 comboProductId = comboProductDataResponse.productId,
+                isMasterProduct = comboProductDataResponse.isMasterProduct,
                 freeGiftInteractor = null,
                 calledFrom = MiniPDPCalledFrom.FREQUENTLY_BOUGHT_WIDGET,
                 comboProductMasterResponse = comboProductMasterResponse,
-                dsWidgetTitle = widgetTitle,
+                widgetName = widgetTitle,
+                skipCartNavigation = skipCartNavigation,
                 isLuxe = isParentLuxe
             ).show(childFragmentManager, MiniPdpWrapperBottomSheetFragment::class.java.name)
         } else {
@@ -989,6 +1013,12 @@ class NewWidgetFragment : BaseInteractorFragment(),
         eventsData: EventsData?
     ) {
         if (bucketProductsData.isBucketProduct) {
+            var frequentlyBoughtFormula: String? = null
+            var frequentlyBoughtPrice: Double? = null
+            if (bucketProductsData.product.frequentlyBoughtFormula.isNotBlank()) {
+                frequentlyBoughtFormula = bucketProductsData.product.frequentlyBoughtFormula
+                frequentlyBoughtPrice = bucketProductsData.product.frequentlyBoughtPrice
+            }
             if (bucketProductsData.product.shadeCount > 1) {
                 val shouldAddSource = eventsData?.source?.runIfNotBlank { false } ?: true
                 val variantValue =
@@ -998,11 +1028,15 @@ class NewWidgetFragment : BaseInteractorFragment(),
                     adobeEventData = getAdobeEventData(),
                     freeGiftInteractor = this,
                     calledFrom = MiniPDPCalledFrom.WIDGET,
-                    dsWidgetTitle = bucketProductsData.widgetTitle,
-                    dsKeyValue = Pair(eventsData?.dsValue, eventsData?.dsKey),
-                    dsTagValue = variantValue,
+                    frequentlyBoughtProductFormula = frequentlyBoughtFormula,
+                    totalFrequentlyBoughtPrice = frequentlyBoughtPrice?.takeIf { it > 0.0 },
+                    bucketDetails = bucketProductsData.bucketDetails,
+                    widgetName = bucketProductsData.widgetTitle,
+                    atcDsLogData = Pair(eventsData?.dsValue, eventsData?.dsKey),
+                    variantValue = variantValue,
                     shouldAddSource = shouldAddSource,
                     onAddToCartSuccess = onAddToCartSuccess,
+                    skipCartNavigation = skipCartNavigation,
                     isLuxe = isParentLuxe
                 )
                 dialog.show(childFragmentManager, dialog.javaClass.name)
@@ -1383,6 +1417,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             this,
             bucketProductsInteractor = this,
             firebase = firebase,
+            widgetPageFlag = widgetPageFlag,
             orderReference = orderReference,
             isLuxe = viewModel.isLuxe,
             isParentLuxe = isParentLuxe,
@@ -1551,24 +1586,38 @@ class NewWidgetFragment : BaseInteractorFragment(),
                 listOf(productId),
                 adobeEventData = getAdobeEventData(),
                 freeGiftInteractor = freeGiftBottomSheetInteractor,
+                hasStartedFreeGiftFlow = true,
                 calledFrom = calledFrom ?: MiniPDPCalledFrom.WIDGET,
-                dsWidgetTitle = widgetTitle,
-                dsKeyValue = dsKeyValue,
-                dsTagValue = tagValue,
+                fallbackEntryPointName = when {
+                    offerPrice == 0.0 && isFree -> "Free Offer"
+                    isTrialProduct -> "trial"
+                    else -> null
+                },
+                widgetName = widgetTitle,
+                atcDsLogData = dsKeyValue,
+                variantValue = tagValue,
                 isTrialProduct = isTrialProduct,
+                skipCartNavigation = skipCartNavigation,
                 clearStackBeforeRouting = clearStackBeforeRouting,
-                isLuxe = isParentLuxe)
+                isLuxe = isParentLuxe,
+                tncLink = product?.tncUrl
+            )
         } ?: productSlug?.let {
             MiniPdpWrapperBottomSheetFragment.newInstance(
                 listOf(productSlug),
                 adobeEventData = getAdobeEventData(),
                 freeGiftInteractor = freeGiftBottomSheetInteractor,
                 calledFrom = MiniPDPCalledFrom.WIDGET,
-                dsWidgetTitle = widgetTitle,
-                dsKeyValue = dsKeyValue,
-                dsTagValue = tagValue,
+                fallbackEntryPointName = if (offerPrice == 0.0 && isFree) "Free Offer" else null,
+                totalFrequentlyBoughtPrice = offerPrice,
+                widgetName = widgetTitle,
+                atcDsLogData = dsKeyValue,
+                variantValue = tagValue,
+                skipCartNavigation = skipCartNavigation,
                 clearStackBeforeRouting = clearStackBeforeRouting,
-                isLuxe = isParentLuxe)
+                isLuxe = isParentLuxe,
+                tncLink = product?.tncUrl
+            )
         }
         dialog?.show(childFragmentManager, MiniPdpWrapperBottomSheetFragment::class.java.name)
     }
@@ -1760,6 +1809,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             selectedUserArray,
             adobeEventData = getAdobeEventData(),
             freeGiftInteractor = this,
+            skipCartNavigation = skipCartNavigation,
             isLuxe = isParentLuxe
         )
         // The Mini PDP opens only for product-detail destinations. Everything else is routed as a
@@ -2173,7 +2223,8 @@ class NewWidgetFragment : BaseInteractorFragment(),
             adobeEventData = getAdobeEventData(),
             freeGiftInteractor = this,
             calledFrom = MiniPDPCalledFrom.WIDGET,
-            dsWidgetTitle = widgetTitle,
+            widgetName = widgetTitle,
+            skipCartNavigation = skipCartNavigation,
             isLuxe = isParentLuxe
         )
         dialog.show(childFragmentManager, dialog.javaClass.name)

@@ -244,6 +244,8 @@ open class NewWidgetPageAdapter(
     private val orderListener: V2OrderAdapterInterface? = null,
     private val bucketProductsInteractor: BucketProductsInteractor? = null,
     private val firebase: Firebase,
+    // the host's widget-page flag (NewWidgetFragmentParams.widgetPageFlag), handed on by NewWidgetFragment
+    private val widgetPageFlag: Boolean = false,
     private val isFromNewPdp: Boolean = false,
     private val orderReference: String? = null,
     private val isPendingOrder: Boolean = false,
