@@ -1568,7 +1568,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             return
         }
         val freeGiftBottomSheetInteractor = object : FreeGiftBottomSheetInteractor {
-            override fun onFreeGiftAddedToCart(
+            override fun onFreeGiftSheetClosed(
                 product: ProductResponse?,
                 shouldNavigateToNextScreen: Boolean,
                 cart: CartMasterResponse?,
@@ -2348,7 +2348,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
      * An error is shown, but navigation to the cart still follows unless skipCartNavigation is
      * set.
      */
-    override fun onFreeGiftAddedToCart(
+    override fun onFreeGiftSheetClosed(
         product: ProductResponse?,
         shouldNavigateToNextScreen: Boolean,
         cart: CartMasterResponse?,

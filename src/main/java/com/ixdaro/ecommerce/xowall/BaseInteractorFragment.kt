@@ -1,19 +1,25 @@
 package com.ixdaro.ecommerce.xowall
 
 import com.google.gson.Gson
+import com.g3.community_core.data.model.post.PostResponse
+import com.g3.community_core.data.model.topic.TopicResponse
 import com.ixdaro.ecommerce.FacebookAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
 import com.ixdaro.ecommerce.common.analytics.adobe.IcidData
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
+import com.ixdaro.ecommerce.newwidget.PersonalizedPageInteractor
 import com.ixdaro.ecommerce.newwidget.photoslurpcarousel.PhotoslurpCarouselAdapter
+import com.ixdaro.ecommerce.newwidget.photoslurpgridtwo.PhotoSlurpGridTwoChildAdapter
 import com.ixdaro.ecommerce.newwidget.utility.ClickListenerData
 import com.ixdaro.ecommerce.newwidget.utility.ClickListenerDestination
 import com.ixdaro.ecommerce.newwidget.utility.EventsData
 import com.ixdaro.ecommerce.newwidget.viewholder.redeemedRewards.RedeemedRewardsBottomSheet
+import com.ixdaro.ecommerce.product.cart2.AddSpecialUpsellProductSource
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPDPCalledFrom
 import com.ixdaro.ecommerce.superMaria.models.OrderStreakBottomSheetData
 import com.ixdaro.ecommerce.superMaria.models.SuperMariaThankYou
 import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse
+import com.ixdaro.ecommerce.v2.product.models.DailyTipResponse
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import com.ixdaro.ecommerce.base.BaseFragmentViewModel
@@ -23,9 +29,11 @@ import javax.inject.Inject
 /**
  * Base of the screens that show widget pages and answer their view holders' callbacks (the wall,
  * the widget pages, the cart, the product pages): it holds what the component injects for them, and
- * the widget callbacks, which do nothing unless the page overrides them.
+ * the widget callbacks, which do nothing unless the page overrides them. It is the pages' widget
+ * interactor: each PersonalizedPageInteractor call its view holders make reaches the page callback
+ * of the same shape under the name the pages override.
  */
-abstract class BaseInteractorFragment : BaseFragmentViewModel() {
+abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPageInteractor {
 
     @Inject
     lateinit var facebookAnalytics: FacebookAnalytics
@@ -65,6 +73,24 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel() {
     open fun addFbtProducts(productIds: List<String>) {}
 
     open fun fetchPhotoSlurChildItem(widgetMeta: String?, adapter: PhotoslurpCarouselAdapter) {}
+
+    open fun fetchPhotoSlurChildItem(widgetMeta: String?, adapter: PhotoSlurpGridTwoChildAdapter) {}
+
+    open fun onFreeGiftClicked(productId: String?, productSlug: String?, widgetTitle: String?, dsKeyValue: Pair<String, String>?, tagValue: String?, offerPrice: Double?, isFree: Boolean, calledFrom: MiniPDPCalledFrom?, isTrialProduct: Boolean, product: Product?, icid: IcidData?) {}
+
+    open fun onRouteTargetClicked(routeTargetLink: String, widgetTitle: String?, openInContainer: Boolean, defaultAction: (() -> Unit)?) {}
+
+    open fun onPostMenuClicked(post: PostResponse) {}
+
+    open fun onTopicFollowClicked(topic: TopicResponse) {}
+
+    open fun openTopicSelection() {}
+
+    open fun onPostViewed(postId: String) {}
+
+    open fun playYouTubeVideo(url: String) {}
+
+    open fun openPollDetails(poll: PostResponse) {}
 
     open fun openPhotoslurpGallery(queryParams: String, title: String, shortDescription: String, photoslurpItem: List<*>, gridCount: Int) {}
 
@@ -114,5 +140,94 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel() {
 
     open fun getProduct(): Product? = null
 
-    open fun openCart() {}
+    override fun openCart() {}
+
+    // PersonalizedPageInteractor: its calls, handed to the page callbacks above.
+
+    override fun navigateUsingRouter(clickListenerDestination: ClickListenerDestination, clickListenerData: ClickListenerData, actualItem: Any?, showMiniPDP: Boolean, widgetTitle: String, dsKeyValue: Pair<String, String>?, tagKey: String?, offerPrice: Double?, isFree: Boolean, calledFrom: MiniPDPCalledFrom?, isTrialProduct: Boolean, icid: IcidData?) =
+        onWidgetItemClicked(clickListenerDestination, clickListenerData, actualItem, showMiniPDP, widgetTitle, dsKeyValue, tagKey, offerPrice, isFree, calledFrom, isTrialProduct, icid)
+
+    override fun navigateMultimediaWidget(routeTargetLink: String, widgetTitle: String?, openInContainer: Boolean, defaultAction: (() -> Unit)?) =
+        onRouteTargetClicked(routeTargetLink, widgetTitle, openInContainer, defaultAction)
+
+    override fun updateProductAdapter(product: Product, widgetTitle: String?, updateAdapter: () -> Unit) =
+        onWishlistIconClicked(product, widgetTitle.orEmpty(), updateAdapter)
+
+    override fun navigateToRouter(router: String, currentVendor: String?) = openMysteryReward(router, currentVendor)
+
+    override fun navigateToVendorRouter(router: String, currentVendor: String?) = openRedeemedReward(router, currentVendor)
+
+    override fun navigateCouponWidget(router: String, currentVendor: String?, entity: String?) = openCoupon(router, currentVendor, entity)
+
+    override fun addDsProductToCart(product: Product, widgetTitle: String?, eventsData: EventsData?, icid: IcidData?) =
+        onAddToCartClicked(product, widgetTitle.orEmpty(), eventsData, icid)
+
+    override fun bottomSheetLogin(loginFrom: DrawerActivity.LOGIN_FROM, fragmentName: String?) = onLoginRequired(loginFrom, fragmentName)
+
+    override fun shareWidget(shareUrl: String, imageUrl: String, title: String, slug: String, widgetType: String) =
+        onShareClicked(shareUrl, imageUrl, title, slug, widgetType)
+
+    override fun showRedeemedRewards(bottomSheet: RedeemedRewardsBottomSheet) = showRedeemedRewardsBottomSheet(bottomSheet)
+
+    override fun openPhotoslurpGrid(queryParams: String?, title: String?, shortDescription: String?, photoslurpItem: List<Any>, gridCount: Int) =
+        openPhotoslurpGallery(queryParams.orEmpty(), title.orEmpty(), shortDescription.orEmpty(), photoslurpItem, gridCount)
+
+    override fun showProductResponse(productResponse: ProductResponse, widgetTitle: String?) = openMiniPdp(productResponse, widgetTitle.orEmpty())
+
+    override fun navigateToSearch(searchQuery: String, searchWidgetTitle: String?) = onSearchClicked(searchQuery, searchWidgetTitle.orEmpty())
+
+    override fun openComboProduct(comboProductDataResponse: ComboProductDataResponse, comboProductMasterResponse: ProductResponse, widgetTitle: String?) =
+        onComboProductAddClicked(comboProductDataResponse, comboProductMasterResponse, widgetTitle.orEmpty())
+
+    override fun transferOfferDescription(data: String) = onOfferClicked(data)
+
+    override fun onWidgetDataClicked(data: String) = transferOfferDescription(data)
+
+    override fun applyCoupon(couponCode: String, deepLink: String?) = onCouponCodeClicked(couponCode, deepLink.orEmpty())
+
+    override fun openWidgetAtPosition(position: Int, widgetMeta: String?, initialItemsJSON: String?) =
+        openPhotoslurpDetails(position, widgetMeta.orEmpty(), initialItemsJSON.orEmpty())
+
+    override fun showPhotoSlurpGrid(widgetMeta: String?, adapter: PhotoSlurpGridTwoChildAdapter) = fetchPhotoSlurChildItem(widgetMeta, adapter)
+
+    override fun showPhotoslurpCarousel(widgetMeta: String?, adapter: PhotoslurpCarouselAdapter) = fetchPhotoSlurChildItem(widgetMeta, adapter)
+
+    override fun openGenericBottomSheet(productId: String?, productSlug: String?, widgetTitle: String, dsKeyValue: Pair<String, String>?, tagValue: String?, offerPrice: Double?, isFree: Boolean, calledFrom: MiniPDPCalledFrom?, isTrialProduct: Boolean, product: Product?, icid: IcidData?) =
+        onFreeGiftClicked(productId, productSlug, widgetTitle, dsKeyValue, tagValue, offerPrice, isFree, calledFrom, isTrialProduct, product, icid)
+
+    // The keyboard is the base screen's; the rest do nothing unless the page overrides them.
+
+    override fun hideKeyboard() = super.hideKeyboard()
+
+    override fun openUrl(url: String) {}
+
+    override fun trackViewAll(url: String, title: String) {}
+
+    override fun dismissDialog() {}
+
+    override fun refreshWidgets() {}
+
+    override fun showErrorState() {}
+
+    override fun showEmptyState() {}
+
+    override fun openProductPage(product: Product) {}
+
+    override fun reloadWidgets() {}
+
+    override fun addSpecialUpsellProduct(comboProduct: Product, widgetTitle: String?, source: AddSpecialUpsellProductSource, childWidgetPosition: Int, assetTypeFromInternalMeta: String?) {}
+
+    override fun clearWidgets() {}
+
+    override fun openWishlist() {}
+
+    override fun openShopPage(slug: String, title: String?) {}
+
+    override fun closeBottomSheet() {}
+
+    override fun showProductDetails(product: Product, widgetTitle: String?) {}
+
+    override fun showDailyTip(dailyTip: DailyTipResponse) {}
+
+    override fun openProductById(productId: String) {}
 }
