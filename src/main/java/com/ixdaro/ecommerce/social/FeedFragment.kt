@@ -304,7 +304,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                 CommunityFragment.navigateByPostType(
                     object : CommunityFragment.Companion.ResultCallback {
                         override fun onSuccess() {
-                            addFragmentWithAnimation(
+                            addFragment(
                                 CreatePostFragment.newInstance(CreatePostFragment.TypeOfAttachmentClass.IsTextPost()),
                                 R.anim.enter_from_right,
                                 R.anim.exit_to_left,
@@ -332,7 +332,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                 CommunityFragment.navigateByPostType(
                     object : CommunityFragment.Companion.ResultCallback {
                         override fun onSuccess() {
-                            addFragmentWithAnimation(
+                            addFragment(
                                 CreatePostFragment.newInstance(CreatePostFragment.TypeOfAttachmentClass.IsYoutubeUrl()),
                                 R.anim.enter_from_right,
                                 R.anim.exit_to_left,
@@ -672,7 +672,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         // Navigation happens only in the callback, after the influencer profile has been fetched,
         // with whatever data the callback gives.
         viewModel?.checkUserProfileType(userId) { influencerData: InfluencerData? ->
-            addFragmentWithAnimation(
+            replaceFragment(
                 CommunityInfluencerProfileFragment.newInstance(
                     userId,
                     influencerData,
@@ -732,7 +732,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                 // A BaseFragmentCustomer parent is preferred for the transaction, so the detail
                 // screen is added to the parent's container rather than this fragment's.
                 if (parentFragment != null && parentFragment is BaseFragmentCustomer) {
-                    (parentFragment as? BaseFragmentCustomer)?.addFragmentWithAnimation(
+                    (parentFragment as? BaseFragmentCustomer)?.addFragment(
                         PostDetailFragment.newInstance(
                             id,
                             SocialObjectType.FEED,
@@ -746,7 +746,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                         R.anim.exit_to_right
                     )
                 } else {
-                    addFragmentWithAnimation(
+                    addFragment(
                         PostDetailFragment.newInstance(
                             id,
                             SocialObjectType.FEED,
@@ -834,7 +834,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         viewModel?.clearShareData()
         if (activity is BaseActivityCustomer) {
             if (parentFragment != null && parentFragment is BaseFragmentCustomer) {
-                (parentFragment as? BaseFragmentCustomer)?.addFragmentWithAnimation(
+                (parentFragment as? BaseFragmentCustomer)?.addFragment(
                     HashtagPostsFragment.newInstance(
                         hashTag
                     ),
@@ -844,7 +844,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                     R.anim.exit_to_right
                 )
             } else {
-                addFragmentWithAnimation(
+                addFragment(
                     HashtagPostsFragment.newInstance(
                         hashTag
                     ),
@@ -1096,7 +1096,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                         it.longToast(mPrefs.getLocalizedString("fileSizeError", R.string.file_size_error))
                     }
                 } else {
-                    addFragmentWithAnimation(
+                    addFragment(
                         CreatePostFragment.newInstance(
                             CreatePostFragment.TypeOfAttachmentClass.IsImage(
                                 imageUri

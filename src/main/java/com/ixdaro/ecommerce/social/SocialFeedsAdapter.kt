@@ -236,10 +236,10 @@ class SocialFeedsAdapter(
                                 // values tell the detail screen which list the post came from.
                                 when (fragment) {
                                     is FeedFragment -> {
-                                        // Video playback is paused before the detail screen is added, so
+                                        // Video playback is paused before the feed is replaced, so
                                         // audio does not keep playing behind the detail screen.
                                         fragment.pausePlayback()
-                                        fragment.addFragmentWithAnimation(
+                                        fragment.replaceFragment(
                                             PostDetailFragment.newInstance(
                                                 currentIndex = position,
                                                 calledFrom = SocialObjectType.FEED,
