@@ -2,10 +2,12 @@ package com.ixdaro.ecommerce.virtualmakeup.renvivel
 
 import com.ixdaro.ecommerce.common.FirebaseFlags
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
+import com.ixdaro.ecommerce.product.response.ApiResponseProduct
 import com.ixdaro.ecommerce.v2.product.models.MakeupSdkType
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * Wraps V2RemoteDataStore calls for the makeup camera and adds the makeup SDK filter where a query
@@ -14,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 class MakeupProductRepository(
 	private val v2RemoteDataStore: V2RemoteDataStore
 ) {
-	fun loadProduct(productId: String, productSKU: String): Flow<ProductResponse> {
+	suspend fun loadProduct(productId: String, productSKU: String): Flow<ProductResponse> {
 		val productMeta = hashMapOf<String, Any>()
 		// Filter makeup
 		if (!FirebaseFlags.isMultipleMakeupSDKEnabled()) {
@@ -23,26 +25,28 @@ class MakeupProductRepository(
 		return v2RemoteDataStore.getChildProductsBySku(parentProductId = productId, productSku = productSKU)
 	}
 
-	fun loadProductById(productId: String): Flow<ProductResponse?> {
-		return v2RemoteDataStore.getProductDetailsById(productId)
+	suspend fun loadProductById(productId: String): Flow<ProductResponse?> {
+		return v2RemoteDataStore.getProductDetailsByIDWithFlow(productId).productResponse()
 	}
 
-	fun loadProductBySku(sku: String?): Flow<ProductResponse?> {
-		return v2RemoteDataStore.getProductDetailsBySku(sku)
+	suspend fun loadProductBySku(sku: String?): Flow<ProductResponse?> {
+		return v2RemoteDataStore.getProductDetailsBySKUWithFlow(sku.orEmpty()).productResponse()
 	}
 
-	fun loadProductBySlug(productSlug: String?, displaySiteWide: Boolean): Flow<ProductResponse?> {
-		return v2RemoteDataStore.getProductDetailBySlug(productSlug, displaySiteWide)
+	suspend fun loadProductBySlug(productSlug: String?, displaySiteWide: Boolean): Flow<ProductResponse?> {
+		return v2RemoteDataStore.getProductDetailBySlugWithFlow(productSlug, displaySiteWide).productResponse()
 	}
 
 	/**
 	 * Null entries in productSkus are passed through unchanged.
 	 */
-	fun loadProductsBySkus(productSkus: List<String?>, displaySiteWide: Boolean): Flow<List<Product>> {
-		return v2RemoteDataStore.skusInStock(productSkus, displaySiteWide)
+	@Suppress("UNCHECKED_CAST")
+	suspend fun loadProductsBySkus(productSkus: List<String?>, displaySiteWide: Boolean): Flow<List<Product>> {
+		return v2RemoteDataStore.getProductDetailBySkuWithFlow(productSkus as List<String>, displaySiteWide, inStock = true)
+			.productResponse().map { it?.products.orEmpty() }
 	}
 
-	fun loadProductsByTag(productTag: String, productId: String?): Flow<ProductResponse> {
+	suspend fun loadProductsByTag(productTag: String, productId: String?): Flow<ProductResponse> {
 		// Stays empty when multiple makeup SDKs are enabled, so no SDK filter is sent and products
 		// for any SDK come back.
 		val productMeta = hashMapOf<String, Any>()
@@ -59,7 +63,7 @@ class MakeupProductRepository(
 		)
 	}
 
-	fun loadProductsByTagAndSku(productTag: String, productSKU: String): Flow<ProductResponse> {
+	suspend fun loadProductsByTagAndSku(productTag: String, productSKU: String): Flow<ProductResponse> {
 		val productMeta = hashMapOf<String, Any>()
 		// Filter makeup
 		if (!FirebaseFlags.isMultipleMakeupSDKEnabled()) {
@@ -73,4 +77,8 @@ class MakeupProductRepository(
 			productMeta = productMeta
 		)
 	}
+
+	/** The store's product loads emit the search service's answer, its ProductResponse in data. */
+	private fun Flow<*>.productResponse(): Flow<ProductResponse?> =
+		map { (it as? ApiResponseProduct<*>)?.data as? ProductResponse }
 }

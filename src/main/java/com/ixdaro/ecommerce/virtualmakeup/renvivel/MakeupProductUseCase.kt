@@ -15,37 +15,37 @@ class MakeupProductUseCase(
 	/**
 	 * Unlike the other single-product loads, this returns a non-null product.
 	 */
-	fun loadProduct(productId: String, productSKU: String): Flow<ProductResponse> {
+	suspend fun loadProduct(productId: String, productSKU: String): Flow<ProductResponse> {
 		return makeupProductRepository.loadProduct(productId = productId, productSKU = productSKU)
 	}
 
-	fun loadProductById(productId: String): Flow<ProductResponse?> {
+	suspend fun loadProductById(productId: String): Flow<ProductResponse?> {
 		return makeupProductRepository.loadProductById(productId)
 	}
 
 	/**
 	 * A null sku is forwarded as is.
 	 */
-	fun loadProductBySku(sku: String?): Flow<ProductResponse?> {
+	suspend fun loadProductBySku(sku: String?): Flow<ProductResponse?> {
 		return makeupProductRepository.loadProductBySku(sku)
 	}
 
-	fun loadProductBySlug(slug: String?, displaySiteWide: Boolean): Flow<ProductResponse?> {
+	suspend fun loadProductBySlug(slug: String?, displaySiteWide: Boolean): Flow<ProductResponse?> {
 		return makeupProductRepository.loadProductBySlug(productSlug = slug, displaySiteWide = displaySiteWide)
 	}
 
-	fun loadProductsBySkus(
+	suspend fun loadProductsBySkus(
 		skus: List<String?>,
 		displaySiteWide: Boolean
 	): Flow<List<Product>> {
 		return makeupProductRepository.loadProductsBySkus(productSkus = skus, displaySiteWide = displaySiteWide)
 	}
 
-	fun loadProductsByTag(productTag: String, productId: String?): Flow<ProductResponse> {
+	suspend fun loadProductsByTag(productTag: String, productId: String?): Flow<ProductResponse> {
 		return makeupProductRepository.loadProductsByTag(productTag = productTag, productId = productId)
 	}
 
-	fun loadProductsByTagAndSku(productTag: String, productSku: String): Flow<ProductResponse> {
+	suspend fun loadProductsByTagAndSku(productTag: String, productSku: String): Flow<ProductResponse> {
 		return makeupProductRepository.loadProductsByTagAndSku(productTag = productTag, productSKU = productSku)
 	}
 }
