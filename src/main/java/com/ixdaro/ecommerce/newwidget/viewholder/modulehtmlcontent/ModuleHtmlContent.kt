@@ -32,7 +32,7 @@ class ModuleHtmlContent(private val binding: ItemModuleHtmlContentBinding) :
         // content still renders, using only the style header.
         binding.webView.loadDataWithBaseURL(
             "file:///android_res/",
-            stringBuilder + (newWidgetPageParams.item.content ?: ""),
+            stringBuilder + (newWidgetPageParams.item.description ?: ""),
             "text/html",
             "UTF-8",
             null)
