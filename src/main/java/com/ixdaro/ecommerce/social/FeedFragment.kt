@@ -51,7 +51,7 @@ import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselectio
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPDPCalledFrom
 import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeGiftBottomSheetInteractor
 import com.ixdaro.ecommerce.product.response.ShareData
-import com.ixdaro.ecommerce.service.viewpager.DividerItemDecoration
+import com.ixdaro.ecommerce.common.utility.DividerItemDecoration
 import com.ixdaro.ecommerce.social.communityxo.CommunityXoHostFragment
 import com.ixdaro.ecommerce.social.createpost.CreatePostFragment
 import com.ixdaro.ecommerce.social.createpost.CreatePostViewModel
@@ -618,7 +618,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         }
     }
 
-    override fun applyCoupon(couponCode: String, deepLink: String) {}
+    override fun applyCoupon(couponCode: String, deepLink: String?) {}
 
     override fun onProductClicked(product: Product) {
         val bottomSheet = FrequentlyBoughtProductBottomSheetFragment.newInstance(
@@ -635,7 +635,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         }
     }
 
-    override fun onCartUpdated(response: ProductResponse?, showCartEmptyView: Boolean, response1: CartMasterResponse?, isVerifyPincode: Boolean, e: Throwable?) {
+    override fun onFreeGiftSheetClosed(response: ProductResponse?, showCartEmptyView: Boolean, response1: CartMasterResponse?, isVerifyPincode: Boolean, e: Throwable?) {
         if (activity is BaseActivityCustomer) {
             (activity as BaseActivityCustomer).addFragment(CartFragment.newInstance())
         }

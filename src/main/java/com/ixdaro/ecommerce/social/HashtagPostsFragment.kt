@@ -35,7 +35,7 @@ import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselectio
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPDPCalledFrom
 import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeGiftBottomSheetInteractor
 import com.ixdaro.ecommerce.product.response.ShareData
-import com.ixdaro.ecommerce.service.viewpager.DividerItemDecoration
+import com.ixdaro.ecommerce.common.utility.DividerItemDecoration
 import com.ixdaro.ecommerce.social.bottomSheetList.BottomSheetListFragment
 import com.ixdaro.ecommerce.social.profile.CommunityInfluencerProfileFragment
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
@@ -403,7 +403,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
         viewModel?.clearUserProfile()
         viewModel?.clearUserPosts()
         viewModel?.checkUserProfileType(userId){
-            addFragmentWithAnimation(
+            addFragment(
                 CommunityInfluencerProfileFragment.newInstance(userId, it, userBgColor),
                 R.anim.enter_from_right,
                 R.anim.exit_to_left,
@@ -427,7 +427,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
         }
     }
 
-    override fun openPostDetail(id: Int, firstImageUrl: String?, isFreeGift: Boolean, is3DProduct:Boolean, isBundleProduct: Boolean) {
+    override fun navigateToPostDetail(id: Int, firstImageUrl: String?, isFreeGift: Boolean, is3DProduct:Boolean, isBundleProduct: Boolean) {
         // When the post has no first image, nothing is opened.
         firstImageUrl?.let {
             addFragmentWithAnimation(
@@ -443,7 +443,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
         }
     }
 
-    override fun onActionClicked(id: Int) {
+    override fun onPostActionClicked(id: Int) {
         activity?.let { act ->
             viewModel?.let{ viewModel ->
                 val postAction = viewModel.getPostActions(
@@ -525,7 +525,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
         }
     }
 
-    override fun onJsonResult(json: JSONObject?) {
+    override fun routeJsonObject(json: JSONObject?) {
         json?.let {
             (activity as? BaseActivityCustomer)?.also {
                 Router2.openFromJson(it, json)
@@ -551,7 +551,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
         replaceFragment(FeedFragment.newInstance(postData.getTopicName()))
     }
 
-    override fun onCartUpdated(
+    override fun onFreeGiftSheetClosed(
         response: ProductResponse?,
         isAddingProductInCart: Boolean,
         cartMasterResponse: CartMasterResponse?,

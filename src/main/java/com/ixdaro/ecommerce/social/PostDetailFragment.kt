@@ -205,7 +205,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                             }
                         }
                     } else if(routerState.fragmentName == HashtagPostsFragment::class.java.name) {
-                        addFragmentWithAnimation(
+                        addFragment(
                             HashtagPostsFragment.newInstance(routerState.hashTag),
                             R.anim.enter_from_right,
                             R.anim.exit_to_left,
@@ -363,7 +363,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
         }
     }
 
-    override fun onReplyClicked(userName: String?, userId: String?) {
+    override fun commentLayoutClicked(userName: String?, userId: String?) {
         etxtComment.requestFocus()
         // A reply pre-fills the box with the user name and registers it as a mention, so
         // replaceMentions rewrites it on posting. A missing user id is stored as an empty string.
@@ -379,7 +379,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
     }
 
     override fun onTopicsClicked(postData: PostData) {
-        addFragmentWithAnimation(FeedFragment.newInstance(postData.topics()), R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+        addFragment(FeedFragment.newInstance(postData.topics()), R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
     }
 
     override fun onProductClicked(product: Product) {
@@ -390,7 +390,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
         }
     }
 
-    override fun actionMenuClicked(index: Int) {
+    override fun onActionClicked(index: Int) {
         activity?.let { activity ->
             viewModel?.let { viewModel ->
                 val post = viewModel.getPostActions(index, SocialObjectType.DETAIL, GetSocial.getCurrentUser().id)
@@ -496,7 +496,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                                 // posting. A null user falls through to the auth dialog.
                                 if (mPrefs.getUser() != null &&
                                     IxdaRoUtility.isGuestUser(mPrefs.getUser()?.phoneNumber, mPrefs)) {
-                                    onGuestAction()
+                                    onGuestUserAction()
                                     return
                                 }
                                 handleTxtPostCommentOnClick(viewModel)
@@ -622,7 +622,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
         }
     }
 
-    override fun onGuestAction() {
+    override fun onGuestUserAction() {
         val updateAnonymousUserSheet = UpdateAnonymousUserBottomsheet.newInstance()
         fragmentManager?.run {
             updateAnonymousUserSheet.show(this, "AnonymousUser")
@@ -637,7 +637,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
         }
     }
 
-    override fun openCart(
+    override fun onFreeGiftSheetClosed(
         productResponse: ProductResponse?,
         isGuestUser: Boolean,
         cartMasterResponse: CartMasterResponse?,

@@ -40,7 +40,7 @@ import com.ixdaro.ecommerce.common.utility.createDialog
 import com.ixdaro.ecommerce.common.utility.setVisible
 import com.ixdaro.ecommerce.product.response.ANALYTICS
 import com.ixdaro.ecommerce.product.response.ShareData
-import com.ixdaro.ecommerce.service.viewpager.DividerItemDecoration
+import com.ixdaro.ecommerce.common.utility.DividerItemDecoration
 import com.ixdaro.ecommerce.social.CommunityFragment
 import com.ixdaro.ecommerce.social.PostActions
 import com.ixdaro.ecommerce.social.PostType
@@ -594,7 +594,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                 override fun onSuccess() {
                     if (activity is BaseActivityCustomer) {
                         if (parentFragment != null && parentFragment is BaseFragmentCustomer) {
-                            (parentFragment as? BaseFragmentCustomer)?.addFragmentWithAnimation(
+                            (parentFragment as? BaseFragmentCustomer)?.addFragment(
                                 PollDetailFragment.newInstance(
                                     pollId,
                                     interactor
@@ -605,7 +605,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                                 R.anim.exit_to_right
                             )
                         } else {
-                            addFragmentWithAnimation(
+                            addFragment(
                                 PollDetailFragment.newInstance(
                                     pollId,
                                     interactor
@@ -777,7 +777,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                 override fun onSuccess() {
                     if (activity is BaseActivityCustomer) {
                         if (parentFragment != null &&  parentFragment is BaseFragmentCustomer) {
-                            (parentFragment as? BaseFragmentCustomer)?.addFragmentWithAnimation(
+                            (parentFragment as? BaseFragmentCustomer)?.addFragment(
                                 QuestionDetailsFragment.newInstance(
                                 questionsEntity.questionId,
                                 openAnswers
@@ -788,7 +788,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                                 R.anim.exit_to_right
                             )
                         } else {
-                            addFragmentWithAnimation(
+                            addFragment(
                                 QuestionDetailsFragment.newInstance(questionsEntity.questionId, openAnswers),
                                 R.anim.enter_from_right,
                                 R.anim.exit_to_left,

@@ -194,7 +194,7 @@ class CommunityXoHostFragment : BaseFragmentCustomer() {
         // The detail screen is pushed on top during creation, so a deep link lands on the post
         // while the host loads its tabs underneath.
         if (destination != null) {
-            addFragmentWithAnimation(
+            addFragment(
                 NavigationFragment.createInstance(destination),
                 R.anim.enter_from_right,
                 R.anim.exit_to_left,

@@ -71,7 +71,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
         replaceFragment(FeedFragment.newInstance(postData.topicName))
     }
 
-    override fun onCartUpdated(
+    override fun onFreeGiftSheetClosed(
         cart: ProductResponse?,
         isLoading: Boolean,
         cartResponse: CartMasterResponse?,

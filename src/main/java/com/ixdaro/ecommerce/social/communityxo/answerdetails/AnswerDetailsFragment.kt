@@ -27,7 +27,7 @@ import com.ixdaro.ecommerce.common.utility.EndlessRecyclerViewScrollListener
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.createDialog
-import com.ixdaro.ecommerce.service.viewpager.DividerItemDecoration
+import com.ixdaro.ecommerce.common.utility.DividerItemDecoration
 import com.ixdaro.ecommerce.social.CommunityFragment
 import com.ixdaro.ecommerce.social.PostType
 import com.ixdaro.ecommerce.social.askforhelp.AskForHelpFragment

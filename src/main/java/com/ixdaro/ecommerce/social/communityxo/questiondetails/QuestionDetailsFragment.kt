@@ -39,7 +39,7 @@ import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.createDialog
 import com.ixdaro.ecommerce.common.utility.livedatautil.Resource
-import com.ixdaro.ecommerce.service.viewpager.DividerItemDecoration
+import com.ixdaro.ecommerce.common.utility.DividerItemDecoration
 import com.ixdaro.ecommerce.social.CommunityFragment
 import com.ixdaro.ecommerce.social.PostType
 import com.ixdaro.ecommerce.social.WebEngageScreenName
@@ -522,7 +522,7 @@ class QuestionDetailsFragment : BaseFragmentCustomer(), QuestionHeaderAdapter.Qu
     }
 
     override fun onAnswerAction(answer: QuestionsResponse, isImageQuestion: Boolean, position: Int) {
-        addFragmentWithAnimation(
+        addFragment(
             AnswerDetailsFragment.newInstance(answer, isImageQuestion, position, interactor),
             true,
             R.anim.enter_from_right,
