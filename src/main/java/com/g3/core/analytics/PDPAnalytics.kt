@@ -640,6 +640,27 @@ object PDPAnalytics {
         AnalyticsEvent.trackEvents(list)
     }
 
+    fun onResolvedProductClick(pageName: String) {
+        val list = arrayListOf<AnalyticsProvider>()
+        run {
+            val ctaName = "${AnalyticsConstant.prefix}|product description page|Resolved Product Tile"
+            val params = hashMapOf<String, Any>(
+                    "ctaName" to ctaName,
+                    "myapp.linkpagename" to "${AnalyticsConstant.prefix}|product description page",
+                    "myapp.ctaName" to "Resolved Product Tile",
+                    "myapp.newLinkPageName" to "product description page",
+                    "myapp.subSection" to "Resolved Product",
+                    "myapp.newAssetType" to "product",
+            )
+            if (pageName.isNotBlank()) {
+                params["myapp.pageLocation"] = pageName
+            }
+            list.add(AdobeAnalyticsProvider(ctaName, params, AdobeAnalyticsType.CLICK, "product"))
+        }
+
+        AnalyticsEvent.trackEvents(list)
+    }
+
     fun onTrialTryThisClick(pageName: String) {
         val list = arrayListOf<AnalyticsProvider>()
         run {

@@ -5,6 +5,13 @@ import com.g3.core.data.model.product.ProductBaseResponse
 
 /** The WebEngage attributes of the product page's events. */
 object WebEnagageAnalyticsUtil {
+    /** Whether the product page was opened from the luxe store; sent with its events. */
+    private var isLuxeMode: Boolean = false
+
+    fun setLuxeMode(isFromLuxeMode: Boolean) {
+        isLuxeMode = isFromLuxeMode
+    }
+
     /** "Product Viewed": the product, its prices, category, rating and stock. */
     fun productViewed(productBaseResponse: ProductBaseResponse, productRating: Double, inventory: Int?): HashMap<String, Any> {
         val product = productBaseResponse.product
@@ -18,6 +25,7 @@ object WebEnagageAnalyticsUtil {
             "Sub Category" to (productBaseResponse.getCategory(CategoryType.SUBCHILD) ?: ""),
             "Rating" to productRating,
             "Inventory" to (inventory ?: 0),
+            "Luxe Mode" to isLuxeMode,
         )
     }
 }

@@ -3,6 +3,7 @@ package com.g3.core.navigation
 import com.g3.core.data.model.config.BrandModePayload
 import com.g3.core.data.model.pdp.PDPModel
 import com.g3.core.data.model.product.ProductBaseResponse
+import com.g3.core.data.model.product.ProductShadesResponse
 import java.util.HashMap
 
 /**
@@ -17,7 +18,9 @@ data class ViewAllShadesDestination(
     val subCategory: String,
     val productRating: Double,
     val isFreeProduct: Boolean,
-    val g3Theme: BrandModePayload?
+    val g3Theme: BrandModePayload?,
+    val shades: List<ProductShadesResponse> = emptyList(),
+    val selectedShade: ProductShadesResponse? = null
 ) : NavigationDestination(), PDPModel {
     /**
      * Satisfies PDPModel by returning the passed theme unchanged; null when no brand mode was

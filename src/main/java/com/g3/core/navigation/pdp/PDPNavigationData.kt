@@ -1,5 +1,6 @@
 package com.g3.core.navigation.pdp
 
+import com.g3.core.data.model.product.ProductShadesResponse
 import com.g3.core.navigation.Destination
 import com.g3.core.util.widget.ClickListenerData
 import com.g3.core.util.widget.ClickListenerDestination
@@ -75,4 +76,12 @@ data class PDPNavigationData(
     val extraData: Map<String, Any?>? = null,
     val isAnimated: Boolean? = null,
     val isFromScroll: Boolean = false,
+    /** A multimedia widget's click: the media's link it opens, and whether the app's click setting decides how. */
+    val multimediaMeta: String? = null,
+    val multimediaWidgetMeta: Boolean = false,
+    /** The shade picked when all shades are shown. */
+    val selectedShade: ProductShadesResponse? = null,
+    /** A glamm club notify-me click: the brand's name and whether it redirects. */
+    val brandName: String? = null,
+    val isRedirect: Boolean? = null,
 )

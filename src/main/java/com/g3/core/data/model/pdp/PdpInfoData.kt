@@ -20,6 +20,14 @@ data class PdpInfoData(
     val productRating: ProductRatingResponse? = null,
     val brandModePayload: BrandModePayload? = null,
     val glammClubPricing: GlammClubPricingData? = null,
+    val simpleDiscount: Double = 0.0,
+    val minPrice: Double = 0.0,
+    val maxPrice: Double = 0.0,
+    val currencyCode: String = "",
+    val isMFRBundle: Boolean = false,
+    val isBundle: Boolean = false,
+    /** Further text of the row, kept when the prices are refreshed. */
+    val extraInfo: String? = null,
 ) {
     val hasOffer: Boolean get() = offerPrice > 0.0
     val hasDiscount: Boolean get() = hasOffer && offerPrice < price

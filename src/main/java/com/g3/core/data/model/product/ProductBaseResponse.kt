@@ -1,7 +1,9 @@
 package com.g3.core.data.model.product
 
 import com.g3.core.data.model.generic.toAssetImageList
+import com.g3.core.data.model.config.BrandModePayload
 import com.g3.core.navigation.ImageCarouselDestination
+import com.g3.core.navigation.ViewAllShadesDestination
 import com.g3.core.navigation.ProductShareDestination
 import kotlinx.serialization.Serializable
 
@@ -37,6 +39,21 @@ data class ProductBaseResponse(
             null
         )
     }
+
+    /** The all-shades screen: the product's [shades] with the [selectedShade], its [rating], in the brand's colours ([payload]). */
+    fun allShadesDestination(rating: Double, payload: BrandModePayload?, selectedShade: ProductShadesResponse?, shades: List<ProductShadesResponse>): ViewAllShadesDestination =
+        ViewAllShadesDestination(
+            this,
+            null,
+            product?.productTag.orEmpty(),
+            getCategory(CategoryType.CHILD).orEmpty(),
+            getCategory(CategoryType.SUBCHILD).orEmpty(),
+            rating,
+            product?.productMeta?.isFreeProduct == true,
+            payload,
+            shades,
+            selectedShade ?: shades.firstOrNull { it.isSelected }
+        )
 
     /** Shares the product: its slug, name, page title and picture. */
     fun shareDestination(): ProductShareDestination =

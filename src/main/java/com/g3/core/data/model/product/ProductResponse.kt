@@ -19,6 +19,12 @@ import com.g3.core.util.firebase.FirebaseRemoteConfig
 import com.g3.core.util.price.getPriceText
 import com.g3.core.util.price.roundPrice
 import com.g3.core.util.widget.isGlammLevelRestricted
+import com.g3.core.data.model.pdp.PdpInfoData
+import com.g3.core.data.model.user.GlammLevel
+import com.g3.core.shared.currencyCode
+import com.g3.core.util.config.Config
+import com.g3.core.util.price.calculateDiscountPercentage
+import com.g3.core.util.settings.Settings
 
 /** A product of the catalogue as the product search answers: prices, stock, texts (cms), images, URL. */
 @Serializable
@@ -52,6 +58,16 @@ data class ProductResponse(
     @SerializedName("products") var products: List<String>? = null,
     @SerializedName("isFreeShipping") var isFreeShipping: Boolean = false,
     @SerializedName("childProducts") private var childProductList: List<ComboChildProductResponse?>? = null,
+    @SerializedName("simpleDiscount") var simpleDiscount: Double? = null,
+    @SerializedName("minPrice") var minPrice: Double? = null,
+    @SerializedName("maxPrice") var maxPrice: Double? = null,
+    @SerializedName("currencyCode") var currencyCode: String? = null,
+    @SerializedName("isMFRBundle") var isMFRBundle: Boolean? = null,
+    @SerializedName("isBundle") var isBundle: Boolean? = null,
+    @SerializedName("addToBagEnabled") var addToBagEnabled: Boolean? = null,
+    @SerializedName("isClubMembership") var isClubMembership: Boolean? = null,
+    /** Set when a coupon's price has been put on the product (its offer price is the coupon's). */
+    @Transient var isCouponApplied: Boolean = false,
 ) {
     /** A combo part's shades to pick from; the combo row marks the one picked. */
     val childProducts: List<ComboChildProductResponse?>? get() = childProductList
@@ -69,6 +85,39 @@ data class ProductResponse(
     /** Set by a widget: the product is above the member's level. */
     @Transient
     var isLockWidget: Boolean = false
+
+    /** Set by a widget whose products are resolved for the shopper (not picked by the widget's own list). */
+    @Transient
+    var isResolvedType: Boolean = false
+
+    /** The product's meta, as the widgets name it. */
+    val meta: ProductMetaResponse? get() = productMeta
+
+    /** The shop country's currency symbol, the prices' prefix. */
+    val currencySymbol: String get() = com.g3.core.util.price.currencySymbol()
+
+    /** The saving as a percentage of the list price, e.g. "20% Off"; empty without a discount. */
+    fun discountPercentage(): String = if (hasDiscount()) calculateDiscountPercentage(sellingPrice, mrp) else ""
+
+    /** The product page's title row for this product, with its [rating] shown once [hasRating] and the [extraInfo] kept. */
+    fun toPdpInfoData(rating: ProductRatingResponse?, extraInfo: String?, hasRating: Boolean): PdpInfoData =
+        PdpInfoData(
+            title = name.orEmpty(),
+            price = priceValue,
+            offerPrice = offerPriceOrZero,
+            currencySymbol = currencySymbol,
+            discountPercentage = discountPercentage(),
+            taxLabel = Config.taxLabel,
+            hasRating = hasRating && rating?.hasRating() == true,
+            productRating = rating,
+            simpleDiscount = simpleDiscount ?: 0.0,
+            minPrice = minPrice ?: 0.0,
+            maxPrice = maxPrice ?: 0.0,
+            currencyCode = currencyCode ?: currencyCode(),
+            isMFRBundle = isMFRBundle ?: false,
+            isBundle = isBundle ?: false,
+            extraInfo = extraInfo,
+        )
 
     /** Set by a widget: the product comes from the trial catalogue. */
     @Transient
@@ -139,14 +188,40 @@ data class ProductResponse(
             if (productMeta?.tags.isNullOrEmpty()) "true|not visible" else "true|visible"
         } else "false"
 
-    /** The glamm club offer: a level's club price (null without one), and whether the product has a club discount. */
-    val glammClubPricing: Pair<Double?, Boolean>?
-        get() = productMeta?.let {
-            Pair(it.glammClubGlammStarPrice ?: it.glammClubGlammVIPPrice ?: it.glammClubGlammLegendPrice, it.isGlammClubDiscount)
-        }
+    /** The glamm club offer: a level's club price (null without one), whether the product has a club discount, and the signed-in member's pricing. */
+    val glammClubPricing: GlammClubOffer
+        get() = GlammClubOffer(
+            productMeta?.let { it.glammClubGlammStarPrice ?: it.glammClubGlammVIPPrice ?: it.glammClubGlammLegendPrice },
+            productMeta?.isGlammClubDiscount == true,
+            memberGlammClubPricing()
+        )
+
+    /** The club price of the signed-in member's level, when it is below the price paid; null for a guest or without one. */
+    private fun memberGlammClubPricing(): GlammClubPricingData? {
+        if (!Settings.isLoggedIn) return null
+        val level = Settings.user?.getGlammLevel() ?: GlammLevel.STAR
+        val clubPrice = when (level) {
+            GlammLevel.STAR -> productMeta?.glammClubGlammStarPrice
+            GlammLevel.VIP -> productMeta?.glammClubGlammVIPPrice
+            GlammLevel.LEGEND -> productMeta?.glammClubGlammLegendPrice
+        }?.takeIf { it < sellingPrice } ?: return null
+        return GlammClubPricingData(
+            showGCPricing = true,
+            isGuest = false,
+            logo = null,
+            gcPricing = getPriceText(clubPrice),
+            gcDiscount = getPriceText(sellingPrice - clubPrice),
+            level = level,
+            originalGCPrice = sellingPrice,
+            gcPrice = clubPrice,
+        )
+    }
 
     /** The product's best-ranked tag, and whether to draw it in the brand's colours. */
     fun tagsWithBrandMode(brandModePayload: BrandModePayload?): Pair<Boolean, TagsResponse>? =
         productMeta?.tags?.filter { !it.name.isNullOrBlank() }?.minByOrNull { it.ranking ?: Int.MAX_VALUE }
             ?.let { Pair(brandModePayload != null, it) }
 }
+
+/** A product's glamm club offer: the club price ([first], null without one), whether it has a club discount ([second]), and the pricing the signed-in member is shown ([value]). */
+class GlammClubOffer(val first: Double?, val second: Boolean, val value: GlammClubPricingData?)

@@ -105,6 +105,9 @@ data class UserResponse(
             "$firstName $lastName"
         }
 
+    /** An account with no name given yet (its profile was never filled in). */
+    val isAnonymous: Boolean get() = displayName.isBlank()
+
     fun isDisplayNameValid(): Boolean {
         return isValidDisplayName(displayName)
     }

@@ -48,7 +48,11 @@ data class ProductMetaResponse(
     @SerializedName("glammClubGlammStarPrice") @SerialName("glammClubGlammStarPrice") val glammClubGlammStarPrice: Double? = null,
     @SerializedName("glammClubGlammVIPPrice") @SerialName("glammClubGlammVIPPrice") val glammClubGlammVIPPrice: Double? = null,
     @SerializedName("glammClubGlammLegendPrice") @SerialName("glammClubGlammLegendPrice") val glammClubGlammLegendPrice: Double? = null,
-    @SerializedName("excludeInBMGM") @SerialName("excludeInBMGM") val excludeInBMGM: Boolean = false
+    @SerializedName("excludeInBMGM") @SerialName("excludeInBMGM") val excludeInBMGM: Boolean = false,
+    @SerializedName("addToBagEnabled") @SerialName("addToBagEnabled") val addToBagEnabled: Boolean? = null,
+    @SerializedName("mrp") @SerialName("mrp") val mrp: Double? = null,
+    @SerializedName("minSalePrice") @SerialName("minSalePrice") val minSalePrice: Double? = null,
+    @SerializedName("maxSalePrice") @SerialName("maxSalePrice") val maxSalePrice: Double? = null
 ) {
     // A null from the payload reads as an empty list, so callers never see null. toList() returns
     // a new list each time it is read.
