@@ -158,10 +158,10 @@ class PdpUseCase internal constructor(
     suspend fun loadProductCommission(productDetails: Ref.ObjectRef<ProductBaseResponse?>): ProductCommissionResponse? =
         productDetails.element?.product?.let { productCommissionUseCase(it.id.orEmpty(), it.sellingPrice, !Settings.isLoggedIn()).result() }
 
-    /** The product's rating, with the marketplaces' ratings when remote config shows them. */
-    suspend fun loadProductRating(productDetails: Ref.ObjectRef<ProductBaseResponse?>): ProductRatingResponse? =
+    /** The product's rating (of the tag its [shades] share, when given), with the marketplaces' ratings when remote config shows them. */
+    suspend fun loadProductRating(isLoggedIn: Boolean, shades: List<*>?, productDetails: Ref.ObjectRef<ProductBaseResponse?>): ProductRatingResponse? =
         productDetails.element?.product?.productTag?.let {
-            productRatingUseCase(it, FirebaseRemoteConfig.enableMarketplaceRating != MarketplaceRatingVariant.VARIANT_0).result()
+            productRatingUseCase(it, FirebaseRemoteConfig.enableMarketplaceRating != MarketplaceRatingVariant.VARIANT_0, isLoggedIn, shades).result()
         }
 
     /**

@@ -193,6 +193,14 @@ suspend fun loadUrlDiscountCode(
     return coupons.firstOrNull()?.payableAmount
 }
 
+/** The product's rating: asked with the member's session when [isLoggedIn], of the tag the page's [productDetailsShades] share. */
+suspend fun loadProductRating(
+    isLoggedIn: Boolean,
+    useCase: PdpUseCase,
+    productDetailsShades: List<*>?,
+    productDetails: Ref.ObjectRef<ProductBaseResponse?>
+): ProductRatingResponse? = useCase.loadProductRating(isLoggedIn, productDetailsShades, productDetails)
+
 /**
  * Starts the PDP data requests and hands every row of the use case's row sequence to the producer.
  */
@@ -281,7 +289,7 @@ suspend fun CoroutineScope.loadPdpRows(
     val dynamicOfferAsync = async { useCase.loadDynamicOffer(productDetails) }
     val productCommissionAsync = async { useCase.loadProductCommission(productDetails) }
     val productRatingAsync = async {
-        useCase.loadProductRating(productDetails)
+        loadProductRating(isLoggedIn, useCase, productDetailsShades, productDetails)
     }
     val productStockAsync = async { useCase.loadProductStock(productDetails) }
     val paymentOffers: Deferred<List<OfferDescriptionResponse>> = async {

@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.flow
 /** A product's average rating, by its tag. */
 class ProductRatingRepository(private val productService: ProductService) {
 
-    fun fetchProductRating(productTag: String, getMarketplaceRating: Boolean): Flow<NetworkResult<ProductRatingResponse>> =
+    fun fetchProductRating(productTag: String, getMarketplaceRating: Boolean, isLoggedIn: Boolean = false): Flow<NetworkResult<ProductRatingResponse>> =
         handleNetworkErrors(
             flow {
-                emit(NetworkResult.Success(productService.fetchProductRating(productTag, getMarketplaceRating).data))
+                emit(NetworkResult.Success(productService.fetchProductRating(productTag, getMarketplaceRating, isLoggedIn).data))
             }
         )
 }

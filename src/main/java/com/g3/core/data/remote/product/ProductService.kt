@@ -101,9 +101,11 @@ class ProductService(private val networkClient: NetworkClient) {
 
     suspend fun fetchProductRating(
         productTag: String,
-        getMarketplaceRating: Boolean
+        getMarketplaceRating: Boolean,
+        isLoggedIn: Boolean = false
     ): BaseResponse<ProductRatingResponse> {
-        return networkClient.apiKeyClient.get(HttpRoutes.avgRatingUrl) {
+        // A signed-in member's request goes with their session, as the reviews' does.
+        return (if (isLoggedIn) networkClient.accessTokenClient else networkClient.apiKeyClient).get(HttpRoutes.avgRatingUrl) {
             formData {
                 parameter("itemType", "product")
                 parameter("itemTag", productTag)
