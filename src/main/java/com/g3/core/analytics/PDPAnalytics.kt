@@ -31,6 +31,7 @@ import java.util.Locale
  * nothing when that response is null.
  */
 object PDPAnalytics {
+    val instance: PDPAnalytics get() = this
 
     /**
      * Builds the comma-separated `&&products` descriptor of all products in the response.

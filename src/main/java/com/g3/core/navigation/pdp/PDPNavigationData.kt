@@ -84,4 +84,6 @@ data class PDPNavigationData(
     /** A glamm club notify-me click: the brand's name and whether it redirects. */
     val brandName: String? = null,
     val isRedirect: Boolean? = null,
-)
+) {
+    val isAddProductToWishlist: Boolean get() = addProductToWishlist
+}

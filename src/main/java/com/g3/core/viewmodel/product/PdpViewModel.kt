@@ -105,6 +105,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -234,6 +235,22 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
     private var pendingCoupon: G3Coupon.CouponData? = null
 
     fun getProductResponse(): ProductResponse? = productBase?.product
+
+    // The view model as its top-level steps (modifyProductInWishlist, updateAskQuestionUI) name it.
+    internal val rowsState get() = productRowsFlow
+    internal val rowsFlow get() = productRowsState
+    internal fun currentProduct(): ProductBaseResponse? = productBase
+    internal fun productResponse(): ProductResponse? = getProductResponse()
+
+    /** Whether a wishlist change is being sent. */
+    private val loadingState = MutableStateFlow(false)
+    val loadingFlow: StateFlow<Boolean> get() = loadingState
+    internal fun setLoading(isLoading: Boolean) {
+        loadingState.value = isLoading
+    }
+
+    /** The wishlist changes' results, as they come. */
+    val wishlistFlow = MutableSharedFlow<NetworkResult<String>>(replay = 0, onBufferOverflow = BufferOverflow.SUSPEND)
 
     /**
      * True when the selected child of every bundle row is in stock. Rows with no selected child
@@ -704,9 +721,11 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             getProductResponse()?.id ?: "",
             data.addProductToWishlist
         )
+        setLoading(true)
         addProductWishlistUseCase(request)
             .onEach {
                 wishlistRequested = false
+                modifyProductInWishlist(it, data, this@PdpViewModel)
             }
             .launchIn(viewModelScope.coroutineScope)
     }

@@ -1,10 +1,12 @@
 package com.g3.core.data.model.pdp
 
 /** One row of the product page: what it is ([type]) and what it draws ([data]). */
-data class PdpRow<T>(
+data class PdpRow<out T>(
     val type: PdpRowItemType,
     val data: T? = null,
-)
+) {
+    val value: T? get() = data
+}
 
 /** The kinds of rows the product page lays out, each drawn by its own view holder. */
 enum class PdpRowItemType {

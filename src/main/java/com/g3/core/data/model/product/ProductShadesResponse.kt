@@ -40,6 +40,9 @@ data class ProductShadesResponse(
      * Unlike isProductWishlist, which is transient and never deserialized, this is derived from
      * the core wishlist manager and needs G3Core initialized before use.
      */
+    /** A copy of the shade marked in the wishlist as [isInWishlist] says. */
+    fun copy(isInWishlist: Boolean): ProductShadesResponse = copy().also { it.isProductWishlist = isInWishlist }
+
     val isInWishlist: Boolean
         get() {
             // Reads the live wishlist on every access rather than caching, so the result follows
@@ -47,3 +50,4 @@ data class ProductShadesResponse(
             return G3Core.getInstance().getWishlistManager().getWishlistProductIds()?.contains(id) ?: false
         }
 }
+
