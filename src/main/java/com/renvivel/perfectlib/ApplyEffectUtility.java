@@ -68,6 +68,7 @@ import com.renvivel.perfectlib.ymk.utility.FileDownloader;
 import com.renvivel.thirdparty.com.google.common.base.Joiner;
 import com.renvivel.thirdparty.com.google.common.base.Optional;
 import com.renvivel.thirdparty.com.google.common.base.Predicates;
+import com.renvivel.thirdparty.com.google.common.base.Strings;
 import com.renvivel.thirdparty.com.google.common.collect.Collections2;
 import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
 import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
@@ -939,6 +940,27 @@ public final class ApplyEffectUtility
       return radiusIntensity;
     }
 
+    /** The SKU set of the setting the info was made from ("" or "N/A" without one). */
+    private String lookGuid = "";
+    /** The SKU item (shade) of the setting the info was made from. */
+    private String skuGuid = "";
+
+    public final String getLookGuid()
+    {
+      return lookGuid;
+    }
+
+    public final String getSkuGuid()
+    {
+      return skuGuid;
+    }
+
+    /** The first colour's intensity, as the apply log reports it; the mode's default without colours. */
+    public final int getIntensity()
+    {
+      return MoreCollections.isEmpty(colors) ? LiveSettingCtrl.defaultIntensity(beautyMode) : colors.get(0).getIntensity();
+    }
+
     ApplySkuInfo(
         final Sku sku,
         final BeautyMode beautyMode,
@@ -995,6 +1017,14 @@ public final class ApplyEffectUtility
    * be found, it throws IllegalArgumentException.
    */
   static ApplySkuInfo generateApplySkuInfo(final VtoSetting setting, final Sku sku)
+  {
+    final ApplySkuInfo info = resolveApplySkuInfo(setting, sku);
+    info.lookGuid = Strings.nullToEmpty(setting.skuSetGuid);
+    info.skuGuid = Strings.nullToEmpty(setting.skuGuid);
+    return info;
+  }
+
+  private static ApplySkuInfo resolveApplySkuInfo(final VtoSetting setting, final Sku sku)
   {
     final String skuSetGuid = setting.skuSetGuid;
     final String productGuid = setting.productGuid;
@@ -1362,6 +1392,29 @@ public final class ApplyEffectUtility
           final List<String> noRecordIds = FluentIterable.from(skuSetIds).filter(skuSetId -> !records.containsKey(skuSetId)).toList();
           return new Pair<Collection<SkuSet>, List<String>>(records.values(), noRecordIds);
         });
+  }
+
+  /**
+   * The face contour's parameters of a look's or SKU's setting: the look it comes from, then its
+   * highlight and contour as fillFaceContourParameters makes them; a face contour's palette is
+   * its SKU item.
+   */
+  static void setupFaceContourParameters(
+      final ApplyEffectCtrl.PayloadCreatorParameters.Builder parametersBuilder,
+      final String lookGuid,
+      final String productGuid,
+      final String patternGuid,
+      final String paletteGuid,
+      final String subPaletteGuid,
+      final List<YMKPrimitiveData.MakeupColor> colors,
+      final ItemSubType itemSubType,
+      final boolean tryUseLiveSetting,
+      final List<Integer> intensities,
+      final LiveSettingCtrl controller)
+  {
+    parametersBuilder.setLookGuid(lookGuid);
+    fillFaceContourParameters(parametersBuilder, productGuid, paletteGuid, patternGuid, paletteGuid, subPaletteGuid, colors,
+        itemSubType, tryUseLiveSetting, intensities, controller);
   }
 
   /**

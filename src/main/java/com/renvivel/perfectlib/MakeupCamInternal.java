@@ -1148,7 +1148,7 @@ final class MakeupCamInternal {
                         if ("N/A".equals(id.productGuid)) {
                             continue;
                         }
-                        if (!SkuHandler.getProductMaskSkuGuids(id.productGuid).contains(id.skuGuid)) {
+                        if (!SkuHandler.getProductMaskGuids(id.productGuid).contains(id.skuGuid)) {
                             Log.c(TAG,
                                     "[getProductIds] Filter out SKU by product mask. productGuid=" + id.productGuid + ", skuGuid="
                                     + id.skuGuid);
@@ -1927,7 +1927,7 @@ final class MakeupCamInternal {
     }
 
     static Pair access$51300(VtoSetting setting) {
-        return new Pair<>(setting, ApplyEffectUtility.getSku(setting));
+        return new Pair<>(setting, ApplyEffectUtility.findSku(setting));
     }
 
     /**

@@ -1,10 +1,13 @@
 package com.renvivel.perfectlib.ph.clflurry;
 
 import com.renvivel.perfectlib.NailPosition;
+import com.renvivel.perfectlib.ph.kernelctrl.dataeditcenter.MakeupDataEditor;
 import com.renvivel.perfectlib.ph.utility.ApplyParams;
 import com.renvivel.perfectlib.ymk.clflurry.BaseEvent;
+import com.renvivel.perfectlib.ymk.model.YMKFeatures;
 import com.torletro.clgpuimage.hand.CLHandARFilter;
 
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -47,5 +50,39 @@ public class ClflurryEvent extends BaseEvent {
     public static void addHandParameter(ApplyParams parameter, ClflurryEvent event) {
         event.put("product_guid", parameter.productGuid);
         event.put("sku_guid", parameter.skuGuid);
+    }
+
+    /**
+     * Puts the product, SKU, palette, pattern and intensity of a feature, keyed by the feature;
+     * a feature without data (not applied) puts nothing.
+     */
+    public static void putFeatureData(YMKFeatures.EventFeature feature, MakeupDataEditor.MakeupData data, ClflurryEvent event) {
+        putFeatureData(feature.getKey(), data, event);
+    }
+
+    /**
+     * Puts each data of a feature that has several (highlight and contour); more than one are
+     * keyed by the feature and their place in the list, counted from 1.
+     */
+    public static void putFeatureDataList(YMKFeatures.EventFeature feature, List<? extends MakeupDataEditor.MakeupData> dataList,
+            ClflurryEvent event) {
+        if (dataList.size() == 1) {
+            putFeatureData(feature, dataList.get(0), event);
+            return;
+        }
+        for (int i = 0; i < dataList.size(); i++) {
+            putFeatureData(feature.getKey() + "_" + (i + 1), dataList.get(i), event);
+        }
+    }
+
+    private static void putFeatureData(String prefix, MakeupDataEditor.MakeupData data, ClflurryEvent event) {
+        if (data == null) {
+            return;
+        }
+        event.put(prefix + "_product_guid", data.getProductGuid());
+        event.put(prefix + "_sku_guid", data.getSkuGuid());
+        event.put(prefix + "_palette_guid", data.getPaletteGuid());
+        event.put(prefix + "_pattern_guid", data.getPatternGuid());
+        event.put(prefix + "_intensity", String.valueOf(data.getIntensity()));
     }
 }
