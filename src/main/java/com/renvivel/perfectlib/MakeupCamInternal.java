@@ -53,6 +53,7 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItemDao;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ph.kernelctrl.dataeditcenter.MakeupDataEditor;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuResponse;
+import com.renvivel.perfectlib.ph.template.FunStickerTemplateParser;
 import com.renvivel.perfectlib.ph.template.SkuTemplateUtils;
 import com.renvivel.perfectlib.ph.template.TemplateConverter;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
@@ -328,7 +329,7 @@ final class MakeupCamInternal {
         // Only the first fun sticker ID is used; any others are ignored.
         if (!funStickerEffectIds.isEmpty()) {
             funStickerTemplateSingle = applyFunStickerHint(
-                    TemplateConverter.getFunStickerTemplate(funStickerEffectIds.iterator().next().funStickerGuid, true),
+                    FunStickerTemplateParser.parse(funStickerEffectIds.iterator().next().funStickerGuid, true),
                     funStickerActionHintCallback
             );
         } else if (resetSkinSmoothenerAndFaceContour) {
@@ -878,7 +879,7 @@ final class MakeupCamInternal {
                 builders.add(effectCtrl.newConfigurationBuilder(beautyMode).setPatternGuid(liveSettingCtrl.getModeNames(beautyMode))
                         .setPaletteGuid(liveSettingCtrl.getPaletteGuid(beautyMode)).setColors(newColors).setPayload(payload)
                         .setLookGuid(liveSettingCtrl.getLookGuid(beautyMode)).setProductGuid(liveSettingCtrl.getProductGuid(beautyMode))
-                        .setSkuGuid(liveSettingCtrl.getSkuGuid(beautyMode)).setIntensity(liveSettingCtrl.getGlobalIntensity()));
+                        .setSkuGuid(liveSettingCtrl.getSkuGuid(beautyMode)).setIntensity(liveSettingCtrl.getIntensity(beautyMode)));
                 if (beautyMode == BeautyMode.EYE_LASHES) {
                     eyeLashesAdded = true;
                 }
@@ -931,16 +932,16 @@ final class MakeupCamInternal {
             // Only the face contour part that is not being cleared is kept.
             FaceContourPayload.Setting highlight = FaceContourSettingHelper.getHighlightSetting(liveSettingCtrl);
             FaceContourPayload.Setting contour = null;
-            if (highlight != null && highlight.getItemSubType() == effect.itemSubType) {
+            if (highlight != null && highlight.getSubType() == effect.itemSubType) {
                 highlight = null;
             }
             FaceContourPayload.Setting currentContour = FaceContourSettingHelper.getContourSetting(liveSettingCtrl);
-            if (currentContour == null || currentContour.getItemSubType() != effect.itemSubType) {
+            if (currentContour == null || currentContour.getSubType() != effect.itemSubType) {
                 contour = currentContour;
             }
             if (highlight != null || contour != null) {
-                FaceContourPayload payload = new FaceContourPayload.Builder().setHighlight(highlight).setContour(contour)
-                        .setTemplate(FaceContourSettingHelper.getTemplate(liveSettingCtrl)).build();
+                FaceContourPayload payload = new FaceContourPayload.Builder().setHighlightSetting(highlight).setContourSetting(contour)
+                        .setIntensity(FaceContourSettingHelper.getIntensity(liveSettingCtrl)).build();
                 return effectCtrl.newConfigurationBuilder(faceContour).setPayload(payload).build();
             }
         }
@@ -956,10 +957,10 @@ final class MakeupCamInternal {
         String lookGuid = EffectId.replaceEmptyWithInvalid(ctrl.getLookGuid(mode));
         List<YMKPrimitiveData.MakeupColor> colors;
         List intensities;
-        if (ctrl.isSubTypeEnabled(effect.beautyMode, effect.itemSubType)) {
+        if (ctrl.isFaceContourTypeActive(effect.beautyMode, effect.itemSubType)) {
             BeautyMode beautyMode = effect.beautyMode;
             if (beautyMode == BeautyMode.FACE_CONTOUR) {
-                colors = FaceContourSettingHelper.getColors(ctrl, effect.itemSubType);
+                colors = FaceContourSettingHelper.getColorsForType(ctrl, effect.itemSubType);
             } else {
                 colors = ctrl.getColorsByMode(beautyMode);
             }
@@ -1029,11 +1030,11 @@ final class MakeupCamInternal {
                     }
                     if (mode == BeautyMode.BACKGROUND) {
                         BackgroundPayload payload = (BackgroundPayload) ctrl.getPayload(mode);
-                        productGuid = payload != null && payload.getSetting() != null ? payload.getSetting().guid : "N/A";
+                        productGuid = payload != null && payload.getBackgroundSetting() != null ? payload.getBackgroundSetting().backgroundId : "N/A";
                         skuGuid = "N/A";
                         subItemGuid = "N/A";
                         subSubItemGuid = "N/A";
-                    } else if (SubItemInfo.hasSubItem(mode)) {
+                    } else if (SubItemInfo.isMultiPartMode(mode)) {
                         productGuid = ctrl.getProductGuid(mode);
                         skuGuid = ctrl.getSkuGuid(mode);
                         subItemGuid = ctrl.getPaletteGuid(mode);
@@ -1137,7 +1138,7 @@ final class MakeupCamInternal {
                             continue;
                         }
                     } else {
-                        if (!ctrl.isSubTypeEnabled(beautyMode, effect.itemSubType)) {
+                        if (!ctrl.isFaceContourTypeActive(beautyMode, effect.itemSubType)) {
                             continue;
                         }
                         mode = effect.beautyMode;
@@ -1170,7 +1171,7 @@ final class MakeupCamInternal {
         for (ReshapeEffect effect : ReshapeEffect.values()) {
             BeautyMode beautyMode = effect.beautyMode;
             if (ctrl.isEnabled(beautyMode)) {
-                int intensity = effect.fromInternalIntensity(ctrl.getReshapeIntensity(beautyMode));
+                int intensity = effect.fromInternalIntensity((Integer) ctrl.getPayload(beautyMode));
                 if (intensity != 0) {
                     builder.add(new ReshapeEffectId(effect, intensity));
                 }
@@ -1227,7 +1228,7 @@ final class MakeupCamInternal {
                             continue;
                         }
                     } else {
-                        if (!ctrl.isSubTypeEnabled(beautyMode, effect.itemSubType)) {
+                        if (!ctrl.isFaceContourTypeActive(beautyMode, effect.itemSubType)) {
                             continue;
                         }
                         mode = effect.beautyMode;
@@ -1254,7 +1255,7 @@ final class MakeupCamInternal {
             builder.add(new EffectId(teethWhitener, Collections.singletonList(teethWhitenerIntensity)));
         }
         FunStickerTemplate template = makeupCtrl.getFunStickerTemplate();
-        if (template.isAvailable()) {
+        if (template.validate()) {
             builder.add(EffectId.newBuilder(PerfectEffect.FUN_STICKER).setFunStickerGuid(template.getGuid()).build());
         }
         return builder.build();
@@ -1287,7 +1288,7 @@ final class MakeupCamInternal {
         for (ReshapeEffect effect : ReshapeEffect.values()) {
             BeautyMode beautyMode = effect.beautyMode;
             if (internal.liveSettingCtrl.isEnabled(beautyMode)) {
-                builder.put(effect, effect.fromInternalIntensity(internal.liveSettingCtrl.getReshapeIntensity(beautyMode)));
+                builder.put(effect, effect.fromInternalIntensity((Integer) internal.liveSettingCtrl.getPayload(beautyMode)));
             }
         }
         return builder.build();
@@ -1373,11 +1374,11 @@ final class MakeupCamInternal {
                     switch (effect.itemSubType) {
                         case HIGHLIGHT:
                             setting = FaceContourSettingHelper.getHighlightSetting(ctrl);
-                            colors = FaceContourSettingHelper.getSettingColors(setting);
+                            colors = FaceContourSettingHelper.colorsOf(setting);
                             break;
                         case CONTOUR:
                             setting = FaceContourSettingHelper.getContourSetting(ctrl);
-                            colors = FaceContourSettingHelper.getSettingColors(setting);
+                            colors = FaceContourSettingHelper.colorsOf(setting);
                             break;
                         case HIGHLIGHT_CONTOUR:
                             continue;
@@ -1441,7 +1442,7 @@ final class MakeupCamInternal {
         } else {
             productGuid = "";
         }
-        String subItemGuid = Nulls.nullToEmpty((String) subItemGuids.get(effect.getEffectKey()));
+        String subItemGuid = Nulls.nullToEmpty((String) subItemGuids.get(effect.getExtras().getItemGuid()));
         return new ApplyEffectCtrl.SkuIdGetter.Ids(productGuid, skuGuid, subItemGuid, type);
     }
 
@@ -1727,7 +1728,7 @@ final class MakeupCamInternal {
         HairDyeEffectConfig hairDye = effectIds.get(0).effectConfig.getHairDye();
         List skuGuids = Lists.transform(effectIds, MakeupCamInternal$$Lambda$34.getInstance());
         List colors = Lists.transform(effectIds, MakeupCamInternal$$Lambda$35.getInstance());
-        List<HairDyePayload.Color> payloadColors = HairDyePayload.createColors(skuGuids, colors);
+        List<HairDyePayload.Color> payloadColors = HairDyePayload.buildColors(skuGuids, colors);
         for (int i = 0; i < effectIds.size(); i++) {
             HairDyePayload.Color color = payloadColors.get(i);
             EffectId id = effectIds.get(i);
@@ -1858,8 +1859,8 @@ final class MakeupCamInternal {
      * Orders face contour IDs by their apply order, lowest first.
      */
     static int access$50500(LiveSettingCtrl ctrl, EffectId id, EffectId id1) {
-        return FaceContourSettingHelper.getApplyOrder(ctrl, id.type.itemSubType)
-                - FaceContourSettingHelper.getApplyOrder(ctrl, id1.type.itemSubType);
+        return FaceContourSettingHelper.getLevelForType(ctrl, id.type.itemSubType)
+                - FaceContourSettingHelper.getLevelForType(ctrl, id1.type.itemSubType);
     }
 
     static SingleSource access$50600(Logger logger, LiveSettingCtrl ctrl, GroupedObservable observable) {
@@ -1936,7 +1937,7 @@ final class MakeupCamInternal {
      */
     static SingleSource access$51400(MakeupCamInternal internal, int applyTaskSN, ConfigureData data) {
         internal.checkApplyTaskSn(applyTaskSN);
-        return Singles.fromFuture(internal.camera.applyConfiguration(data.configuration), CallingThread.ANY)
+        return Singles.fromFuture(internal.camera.submitConfiguration(data.configuration), CallingThread.ANY)
                 .map(MakeupCamInternal$$Lambda$130.create(data));
     }
 
@@ -2059,7 +2060,7 @@ final class MakeupCamInternal {
             throw new IllegalStateException("configuration is not valid");
         }
         ConfigureData data = new ConfigureData(effect.beautyMode, configuration);
-        data.addEventData(new ConfigureData.EventData(effect, payload.getSetting().guid));
+        data.addEventData(new ConfigureData.EventData(effect, payload.getBackgroundSetting().backgroundId));
         return data;
     }
 
@@ -2112,7 +2113,7 @@ final class MakeupCamInternal {
         for (BeautyMode mode : ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES) {
             configurations.add(internal.camera.getEffectCtrl().getClearConfiguration(mode));
         }
-        return Single.zip(Singles.fromFuture(internal.camera.applyConfiguration(new ApplyEffectCtrl.ConfigurationWrapper(configurations)),
+        return Single.zip(Singles.fromFuture(internal.camera.submitConfiguration(new ApplyEffectCtrl.ConfigurationWrapper(configurations)),
                 CallingThread.ANY),
                 internal.applyFunStickerHint(FunStickerTemplate.EMPTY, callback), MakeupCamInternal$$Lambda$116.getInstance());
     }
@@ -2156,7 +2157,7 @@ final class MakeupCamInternal {
     }
 
     static SingleSource access$53200(MakeupCamInternal internal, ApplyEffectCtrl.Configuration configuration) {
-        return Singles.fromFuture(internal.camera.applyConfiguration(configuration), CallingThread.ANY);
+        return Singles.fromFuture(internal.camera.submitConfiguration(configuration), CallingThread.ANY);
     }
 
     static void access$53300(VtoApplier.ApplyCallback callback) {
@@ -2186,7 +2187,7 @@ final class MakeupCamInternal {
     }
 
     static SingleSource access$53500(MakeupCamInternal internal, ApplyEffectCtrl.ConfigurationWrapper wrapper) {
-        return Singles.fromFuture(internal.camera.applyConfiguration(wrapper), CallingThread.ANY);
+        return Singles.fromFuture(internal.camera.submitConfiguration(wrapper), CallingThread.ANY);
     }
 
     static void access$53600(VtoApplier.ApplyCallback callback, Throwable e) {
@@ -2271,7 +2272,7 @@ final class MakeupCamInternal {
         if (beautyMode == BeautyMode.EYE_CONTACT && colors.isEmpty()) {
             colors = Collections.singletonList(new YMKPrimitiveData.MakeupColor(0));
         }
-        TemplateWorkarounds.applyIntensities(colors, id.intensities, defaultIntensity);
+        TemplateWorkarounds.applyValues(colors, id.intensities, defaultIntensity);
         int patternIntensity = TemplateUtils.getPatternIntensity(patternGuid, paletteGuid);
         // Pattern intensities outside 0 to 100 are treated as 0.
         int intensity = patternIntensity >= 0 && patternIntensity <= 100 ? patternIntensity : 0;
@@ -2375,13 +2376,13 @@ final class MakeupCamInternal {
             VtoApplier.FunStickerActionHintCallback callback) {
         if (clearMakeup && clearFunSticker) {
             com.renvivel.perfectlib.makeupcam.camera.MakeupCam camera = internal.camera;
-            return Single.zip(Singles.fromFuture(camera.applyConfiguration(
+            return Single.zip(Singles.fromFuture(camera.submitConfiguration(
                     createClearConfiguration(camera.getEffectCtrl(), internal.liveSettingCtrl, list)), CallingThread.ANY),
                     internal.applyFunStickerHint(FunStickerTemplate.EMPTY, callback), MakeupCamInternal$$Lambda$117.getInstance());
         }
         if (clearMakeup) {
             com.renvivel.perfectlib.makeupcam.camera.MakeupCam camera = internal.camera;
-            return Singles.fromFuture(camera.applyConfiguration(
+            return Singles.fromFuture(camera.submitConfiguration(
                     createClearConfiguration(camera.getEffectCtrl(), internal.liveSettingCtrl, list)), CallingThread.ANY);
         }
         if (!clearFunSticker) {
@@ -2433,11 +2434,11 @@ final class MakeupCamInternal {
                     !content.makeup.foreground.get(0).animated ? "static" : "animated",
                     content.makeup.foreground.get(0).bestDisplayFrame));
             builder = new BackgroundPayload.Builder()
-                    .setSetting(new BackgroundPayload.BackgroundSetting(info.guid, rootFolder, "", 0, foregroundStickers,
+                    .setBackgroundSetting(new BackgroundPayload.BackgroundSetting(info.guid, rootFolder, "", 0, foregroundStickers,
                             backgroundStickers));
         } else {
             builder = new BackgroundPayload.Builder()
-                    .setSetting(new BackgroundPayload.BackgroundSetting(info.guid, info.rootFolder, info.data, info.version,
+                    .setBackgroundSetting(new BackgroundPayload.BackgroundSetting(info.guid, info.rootFolder, info.data, info.version,
                             info.getForegroundStickers(), info.getBackgroundStickers()));
         }
         return builder.build();
@@ -2478,7 +2479,7 @@ final class MakeupCamInternal {
             }
         }
         if (intensities != null) {
-            TemplateWorkarounds.applyIntensities(selectedColors, intensities, LiveSettingCtrl.defaultIntensity(BeautyMode.EYE_SHADOW));
+            TemplateWorkarounds.applyValues(selectedColors, intensities, LiveSettingCtrl.defaultIntensity(BeautyMode.EYE_SHADOW));
         }
         Object payload = TemplateConverter.createPayload(new ApplyEffectCtrl.PayloadCreatorParameters.Builder()
                 .setBeautyMode(beautyMode).setLookGuid(lookGuid).setProductGuid(productGuid).setSkuGuid(skuGuid)
@@ -2606,7 +2607,7 @@ final class MakeupCamInternal {
         String subSubItemGuid = id.subSubItemGuid;
         List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.getPaletteColors(TemplateUtils.getPalette(skuGuid));
         int defaultIntensity = LiveSettingCtrl.defaultIntensity(beautyMode);
-        TemplateWorkarounds.applyIntensities(colors, id.intensities, defaultIntensity);
+        TemplateWorkarounds.applyValues(colors, id.intensities, defaultIntensity);
         return createConfigureData(ctrl, ctrl1, transitionDuration, transitionOffset, id.type, id.skuSetGuid, id.productGuid,
                 skuGuid, subSubItemGuid, id.skuGuid, id.subItemGuid, colors, 0);
     }

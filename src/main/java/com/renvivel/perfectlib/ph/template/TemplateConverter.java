@@ -9,12 +9,25 @@ import android.util.Pair;
 import com.renvivel.common.concurrent.Threads;
 import com.renvivel.common.gson.GsonHelper;
 import com.renvivel.common.io.IO;
+import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.hc.database.ymk.DatabaseOpenHelper;
+import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
+import com.renvivel.perfectlib.makeupcam.camera.BlushPayload;
+import com.renvivel.perfectlib.makeupcam.camera.ConcealerPayload;
+import com.renvivel.perfectlib.makeupcam.camera.EarringsPayload;
+import com.renvivel.perfectlib.makeupcam.camera.EyeShadowPayload;
+import com.renvivel.perfectlib.makeupcam.camera.FaceContourPayload;
+import com.renvivel.perfectlib.makeupcam.camera.FunStickerTemplate;
+import com.renvivel.perfectlib.makeupcam.camera.HairDyePayload;
+import com.renvivel.perfectlib.makeupcam.camera.LipLinerPayload;
+import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
+import com.renvivel.perfectlib.ph.database.ymk.look.LookQuery;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSet;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntry;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntryDao;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
+import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.thirdparty.com.google.common.base.Optional;
 import com.renvivel.thirdparty.io.reactivex.Single;
 
@@ -33,6 +46,82 @@ public final class TemplateConverter {
     /** A palette's colours. */
     public static List<YMKPrimitiveData.MakeupColor> getPaletteColors(YMKPrimitiveData.Palette palette) {
         return palette.getColors();
+    }
+
+    /**
+     * The payload of a mode's parameters (as the fill*Parameters of ApplyEffectUtility leave them);
+     * null for a mode that is drawn from its colours and pattern alone.
+     */
+    public static Object createPayload(ApplyEffectCtrl.PayloadCreatorParameters parameters) {
+        if (parameters.beautyMode == null) {
+            return null;
+        }
+        switch (parameters.beautyMode) {
+            case EYE_SHADOW:
+                return new EyeShadowPayload.Builder().setSettings(parameters.eyeShadowSettings).build();
+            case LIP_LINER:
+                return new LipLinerPayload(parameters.lipLinerSettings);
+            case FACE_CONTOUR:
+                return new FaceContourPayload.Builder().setHighlightSetting(parameters.highlightSetting)
+                        .setContourSetting(parameters.contourSetting).build();
+            case HAIR_DYE:
+                return new HairDyePayload.Builder().setColors(HairDyePayload.buildColorsWithIntensities(parameters.hairDyePaletteGuids,
+                        parameters.hairDyeIntensities, parameters.hairDyeShimmerIntensities))
+                        .setPatternType(parameters.hairDyePatternType == null ? YMKPrimitiveData.HairDyePatternType.NONE
+                                : parameters.hairDyePatternType).build();
+            case BLUSH: {
+                final BlushPayload.Builder builder = new BlushPayload.Builder().setSpread(parameters.blushRange)
+                        .setOffset(parameters.blushOffsetY);
+                if (parameters.blushType != null) {
+                    builder.setBlushType(parameters.blushType);
+                }
+                return builder.build();
+            }
+            case CONCEALER:
+                return new ConcealerPayload.Builder().setIntensity(parameters.shapeStrength).setCoverage(parameters.shapeSize).build();
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Keeps a mode's setting (colours, intensity, pattern, payload) in the live settings, as the
+     * configuration built from it will show it.
+     */
+    public static void saveSetting(LiveSettingCtrl ctrl, BeautyMode mode, ApplyEffectCtrl.Setting setting) {
+        ctrl.setColorsByMode(mode, setting.colors);
+        if (setting.intensity != -1000) {
+            ctrl.setIntensityByMode(mode, setting.intensity);
+        }
+        ctrl.setModeNames(mode, setting.patternGuid);
+        ctrl.setPayload(mode, setting.payload);
+    }
+
+    public static void saveFaceContourPayload(LiveSettingCtrl ctrl, BeautyMode mode, FaceContourPayload payload) {
+        ctrl.setPayload(mode, payload);
+    }
+
+    public static void saveEarringsPayload(LiveSettingCtrl ctrl, BeautyMode mode, EarringsPayload payload) {
+        ctrl.setPayload(mode, payload);
+    }
+
+    /**
+     * Keeps each effect of a look (colours, intensity, pattern) in the live settings under its
+     * mode, before the look's configuration is built.
+     */
+    public static void syncLookSettings(YMKPrimitiveData.Look look, LiveSettingCtrl ctrl) {
+        for (YMKPrimitiveData.Effect effect : look.getEffects()) {
+            final BeautyMode mode = effect.getBeautyMode();
+            ctrl.setColorsByMode(mode, effect.getColors());
+            ctrl.setIntensityByMode(mode, effect.getIntensity());
+            ctrl.setModeNames(mode, effect.getPatternGuid());
+        }
+    }
+
+    /** The fun sticker a look shows, checked; EMPTY for a look without one. */
+    public static FunStickerTemplate getLookFunStickerTemplate(String lookGuid) {
+        final String funStickerGuid = LookQuery.getFunStickerGuid(YMKDatabase.getReadableDb(), lookGuid);
+        return funStickerGuid == null ? FunStickerTemplate.EMPTY : FunStickerTemplateParser.parse(funStickerGuid, true);
     }
 
     /**

@@ -1,7 +1,12 @@
 package com.renvivel.perfectlib.ph.database.ymk.background;
 
 import com.renvivel.common.gson.GsonHelper;
+import com.renvivel.perfectlib.makeupcam.camera.BackgroundPayload;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuResponse;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * One downloaded background (a row of the background table): its GUID and its server payload.
@@ -38,6 +43,27 @@ public final class BackgroundInfo {
     }
 
     /** The folder part of a path, up to and with its last slash. */
+    /** The stickers drawn in front of the person: the payload's foreground layers, by file name; none without layers. */
+    public List<BackgroundPayload.BackgroundSticker> getForegroundStickers() {
+        final SkuResponse.Content content = getContent();
+        return content == null ? Collections.<BackgroundPayload.BackgroundSticker>emptyList() : toStickers(content.makeup.foreground);
+    }
+
+    /** The stickers drawn behind the person: the payload's background layers, by file name; none without layers. */
+    public List<BackgroundPayload.BackgroundSticker> getBackgroundStickers() {
+        final SkuResponse.Content content = getContent();
+        return content == null ? Collections.<BackgroundPayload.BackgroundSticker>emptyList() : toStickers(content.makeup.background);
+    }
+
+    private static List<BackgroundPayload.BackgroundSticker> toStickers(List<SkuResponse.Layer> layers) {
+        final List<BackgroundPayload.BackgroundSticker> stickers = new ArrayList<>();
+        for (SkuResponse.Layer layer : layers) {
+            stickers.add(new BackgroundPayload.BackgroundSticker(getFileName(layer.imageUrl), layer.alignMode,
+                    layer.animated ? "animated" : "static", layer.bestDisplayFrame));
+        }
+        return stickers;
+    }
+
     public static String getFolderPath(String path) {
         return path.substring(0, path.lastIndexOf('/') + 1);
     }

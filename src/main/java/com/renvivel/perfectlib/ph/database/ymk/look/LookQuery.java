@@ -28,6 +28,17 @@ public final class LookQuery {
     }
 
     /**
+     * The fun sticker a stored look shows (the pattern of its fun_sticker effect); null when it
+     * shows none.
+     */
+    public static String getFunStickerGuid(SQLiteDatabase db, String lookGuid) {
+        try (Cursor cursor = db.query("EffectInfo", new String[]{"PatternGUID"}, "GUID = ? AND EffectType = ?",
+                new String[]{lookGuid, "fun_sticker"}, null, null, null, "1")) {
+            return cursor.moveToNext() ? cursor.getString(0) : null;
+        }
+    }
+
+    /**
      * The GUIDs of the stored looks of a kind ({@link LookConstants.LookKind#type}).
      */
     public static List<String> getLookGuids(SQLiteDatabase db, String type) {
