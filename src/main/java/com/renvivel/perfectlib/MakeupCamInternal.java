@@ -1171,7 +1171,7 @@ final class MakeupCamInternal {
         for (ReshapeEffect effect : ReshapeEffect.values()) {
             BeautyMode beautyMode = effect.beautyMode;
             if (ctrl.isEnabled(beautyMode)) {
-                int intensity = effect.fromInternalIntensity((Integer) ctrl.getPayload(beautyMode));
+                int intensity = effect.checkIntensity((Integer) ctrl.getPayload(beautyMode));
                 if (intensity != 0) {
                     builder.add(new ReshapeEffectId(effect, intensity));
                 }
@@ -1288,7 +1288,7 @@ final class MakeupCamInternal {
         for (ReshapeEffect effect : ReshapeEffect.values()) {
             BeautyMode beautyMode = effect.beautyMode;
             if (internal.liveSettingCtrl.isEnabled(beautyMode)) {
-                builder.put(effect, effect.fromInternalIntensity((Integer) internal.liveSettingCtrl.getPayload(beautyMode)));
+                builder.put(effect, effect.checkIntensity((Integer) internal.liveSettingCtrl.getPayload(beautyMode)));
             }
         }
         return builder.build();

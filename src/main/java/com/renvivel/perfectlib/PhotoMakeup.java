@@ -538,7 +538,7 @@ public final class PhotoMakeup implements ApplierTarget {
             GPUImageBackgroundFilter invertedBlackScreenBgFilter = liveMakeupCtrl.getInvertedBackgroundFilter();
             liveMakeupCtrl.makeupFilter.setHeadFilters(Collections.singletonList(invertedBlackScreenBgFilter), false);
             liveMakeupCtrl.makeupFilter.setTailFilters(Collections.singletonList(blackScreenBgFilter));
-            renderer = GPUImageRenderer.E(liveMakeupCtrl.makeupFilter);
+            renderer = GPUImageRenderer.create(liveMakeupCtrl.makeupFilter);
         }
 
         /**
@@ -622,8 +622,8 @@ public final class PhotoMakeup implements ApplierTarget {
 
             this.frameWidth = frameWidth;
             this.frameHeight = frameHeight;
-            renderer.N(Rotation.NORMAL, false, false);
-            renderer.P(frame.toYuvBuffer(), null);
+            renderer.setRotationAndFlip(Rotation.NORMAL, false, false);
+            renderer.uploadYuvFrame(frame.toYuvBuffer(), null);
             start();
             // Blocks until run() has published its looper. If the thread failed first, the stored
             // error is rethrown here.
@@ -633,8 +633,8 @@ public final class PhotoMakeup implements ApplierTarget {
             handler.post(() -> {
                 liveMakeupCtrl.initEyeModel();
                 liveMakeupCtrl.makeupFilter.setRenderIndex(0);
-                liveMakeupCtrl.backgroundFilter.G(0);
-                liveMakeupCtrl.backgroundFilter.R(0);
+                liveMakeupCtrl.backgroundFilter.setInputRotation(0);
+                liveMakeupCtrl.backgroundFilter.setOutputRotation(0);
             });
         }
 
@@ -737,9 +737,9 @@ public final class PhotoMakeup implements ApplierTarget {
                 }
             } finally {
                 if (pixelBuffer != null) {
-                    renderer.r();
-                    renderer.I();
-                    renderer.H();
+                    renderer.deleteOutputTexture();
+                    renderer.runPendingTasks();
+                    renderer.destroy();
                     pixelBuffer.b();
                     pixelBuffer = null;
                 }
@@ -1055,8 +1055,8 @@ public final class PhotoMakeup implements ApplierTarget {
                 final boolean isEyeShadowEnabled = setting.isEnabled(BeautyMode.EYE_CONTACT);
                 final int eyeShadowType = isEyeShadowEnabled ? setting.getActiveLevel() : 0;
                 final BlushPayload blushPayload = (BlushPayload) setting.getPayload(BeautyMode.BLUSH);
-                final int blushType = blushPayload != null ? blushPayload.a.a() : VN_BlushType.VN_BLUSH_MATTE.a();
-                final float blushOpacity = blushPayload != null ? blushPayload.d : 0;
+                final int blushType = blushPayload != null ? blushPayload.blushType.getValue() : VN_BlushType.VN_BLUSH_MATTE.getValue();
+                final float blushOpacity = blushPayload != null ? blushPayload.offset : 0;
                 final ConcealerPayload concealerPayload = (ConcealerPayload) setting.getPayload(BeautyMode.CONCEALER);
                 final boolean isConcealerEnabled = setting.isEnabled(BeautyMode.CONCEALER) && concealerPayload != null;
 
@@ -1071,9 +1071,9 @@ public final class PhotoMakeup implements ApplierTarget {
                     final YMKPrimitiveData.MakeupColor firstColor = setting.getFirstColor(BeautyMode.CONCEALER);
                     concealerColor = firstColor.getColor();
                     concealerCoverage = firstColor.getIntensity();
-                    concealerHighlight = concealerPayload.a;
-                    concealerShadow = concealerPayload.b;
-                    concealerMode = concealerPayload.c;
+                    concealerHighlight = concealerPayload.intensity;
+                    concealerShadow = concealerPayload.coverage;
+                    concealerMode = concealerPayload.mode;
                 } else {
                     Arrays.fill(concealerFlags, false);
                     concealerCoverage = 0;

@@ -178,7 +178,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                     applyEffectIdsInfo.reshapeEffectIds.addAll(reshapeEffectIds);
                     applyEffectIdsInfos.put(photoMakeup.faceDetectCount, applyEffectIdsInfo);
 
-                    if (photoMakeup.multiFaceMode) {
+                    if (photoMakeup.split4Enabled) {
                         // Combine the four stored images into a 2x2 grid.
                         ApplyEffectIdsInfo leftTop = applyEffectIdsInfos.get(0);
                         ApplyEffectIdsInfo rightTop = applyEffectIdsInfos.get(1);
@@ -263,7 +263,7 @@ import java.util.concurrent.atomic.AtomicInteger;
     final Single<Bitmap> applyVtoSettings(int applyTaskSn, List<VtoSetting> vtoSettings, EffectConfig effectConfig) {
         return MakeupCamInternal.mapSettingsToConfigureData(applyEffectCtrl, liveSettingCtrl, 0, 0, vtoSettings, effectConfig)
                 .compose(upstream -> upstream
-                        .map(configurations -> MakeupCamInternal.createConfigureData(ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES, applyEffectCtrl, configurations, false))
+                        .map(configurations -> MakeupCamInternal.mergeConfigureData(ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES, applyEffectCtrl, configurations, false))
                         .observeOn(applyScheduler)
                         .compose(configureDataSingle -> configureDataSingle.flatMap(configureData -> {
                             // Checked on the apply thread just before the frame thread is touched,
@@ -294,7 +294,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         }
         return MakeupCamInternal.createMappedEffectIdsConfigureData(applyEffectCtrl, liveSettingCtrl, useFrontCamera, appliedEffectIds, reshapeEffectIds, 0, 0)
                 .compose(upstream -> upstream
-                        .map(configurations -> MakeupCamInternal.createConfigureData(ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES, applyEffectCtrl, configurations, useFrontCamera))
+                        .map(configurations -> MakeupCamInternal.mergeConfigureData(ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES, applyEffectCtrl, configurations, useFrontCamera))
                         .observeOn(applyScheduler)
                         .compose(configureDataSingle -> configureDataSingle.flatMap(configureData -> {
                             checkApplyTaskSn(applyTaskSn);
@@ -549,8 +549,8 @@ import java.util.concurrent.atomic.AtomicInteger;
                         .flatMap(look -> {
                             checkApplyTaskSn(applyTaskSn);
                             Log.info(PhotoMakeupInternal.class.getSimpleName(), "[applyLookTransform] Start apply. lookGuid=" + lookGuid);
-                            ListenableFuture<ApplyEffectCtrl.ConfigurationWrapper> future = MakeupCamInternal.prepareLook(applyEffectCtrl, liveSettingCtrl, look, 0, 0);
-                            AsyncFunction<ApplyEffectCtrl.ConfigurationWrapper, Bitmap> applyFunction = frameProcessingThread::applyConfiguration;
+                            ListenableFuture<ApplyEffectCtrl.Configuration> future = MakeupCamInternal.createLookConfigurationFuture(applyEffectCtrl, liveSettingCtrl, look, 0, 0);
+                            AsyncFunction<ApplyEffectCtrl.Configuration, Bitmap> applyFunction = frameProcessingThread::applyConfiguration;
                             CallingThread callingThread = CallingThread.ANY;
                             return Singles.fromFuture(Futures.transformAsync(future, applyFunction, callingThread), callingThread);
                         })
@@ -616,8 +616,8 @@ import java.util.concurrent.atomic.AtomicInteger;
                         .flatMap(look -> {
                             checkApplyTaskSn(applyTaskSn);
                             Log.info(PhotoMakeupInternal.class.getSimpleName(), "[applyLookTransform] Start apply. lookGuid=" + lookGuid);
-                            ListenableFuture<ApplyEffectCtrl.ConfigurationWrapper> future = MakeupCamInternal.prepareLook(applyEffectCtrl, liveSettingCtrl, look, 0, 0);
-                            AsyncFunction<ApplyEffectCtrl.ConfigurationWrapper, Bitmap> applyFunction = frameProcessingThread::applyConfiguration;
+                            ListenableFuture<ApplyEffectCtrl.Configuration> future = MakeupCamInternal.createLookConfigurationFuture(applyEffectCtrl, liveSettingCtrl, look, 0, 0);
+                            AsyncFunction<ApplyEffectCtrl.Configuration, Bitmap> applyFunction = frameProcessingThread::applyConfiguration;
                             CallingThread callingThread = CallingThread.ANY;
                             return Singles.fromFuture(Futures.transformAsync(future, applyFunction, callingThread), callingThread);
                         })
@@ -761,7 +761,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
         final Disposable disposable = Single
                 .defer(() -> {
-                    logger.clear();
+                    logger.resetLookGuid();
                     List<ApplyEffectCtrl.Configuration> configurations = new ArrayList<>();
                     for (BeautyMode beautyMode : ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES) {
                         configurations.add(applyEffectCtrl.createResetConfiguration(beautyMode));
@@ -938,10 +938,10 @@ import java.util.concurrent.atomic.AtomicInteger;
             ImmutableMap.Builder<ReshapeEffect, Integer> builder = ImmutableMap.builder();
             for (ReshapeEffect reshapeEffect : ReshapeEffect.values()) {
                 BeautyMode beautyMode = reshapeEffect.beautyMode;
-                if (liveSettingCtrl.hasBeautyMode(beautyMode)) {
+                if (liveSettingCtrl.isEnabled(beautyMode)) {
                     // Only reshape effects that have a beauty mode set are reported, each
                     // converted from the stored intensity.
-                    builder.put(reshapeEffect, reshapeEffect.convertIntensity(liveSettingCtrl.getIntensity(beautyMode)));
+                    builder.put(reshapeEffect, reshapeEffect.checkIntensity((Integer) liveSettingCtrl.getPayload(beautyMode)));
                 }
             }
             return builder.build();
