@@ -8,6 +8,7 @@ import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.thirdparty.com.google.common.cache.CacheBuilder;
 import com.renvivel.thirdparty.com.google.common.cache.LoadingCache;
 import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.renvivel.thirdparty.com.google.common.collect.ImmutableSet;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -21,7 +22,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 public class ApplyEffectCtrl {
 
     /** The modes a configuration can be made for. */
-    public static final ImmutableList<BeautyMode> SUPPORTED_BEAUTY_MODES = ImmutableList.copyOf(BeautyMode.values());
+    public static final ImmutableSet<BeautyMode> SUPPORTED_BEAUTY_MODES = ImmutableSet.copyOf(BeautyMode.values());
 
     /**
      * Held while the engine analyses a frame or a configuration changes the make-up, so that a frame never sees a

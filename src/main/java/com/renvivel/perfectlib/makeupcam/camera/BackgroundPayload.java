@@ -17,7 +17,7 @@ public final class BackgroundPayload implements PayloadValidator
         this.backgroundSetting = backgroundSetting;
     }
 
-    public final BackgroundSetting getBackgroundSetting()
+    public final BackgroundSetting getSetting()
     {
         return backgroundSetting;
     }
@@ -26,11 +26,11 @@ public final class BackgroundPayload implements PayloadValidator
     {
         // Throws NullPointerException if either payload's setting is null; two null background ids
         // count as the same.
-        return TextUtils.equals(this.backgroundSetting.backgroundId, that.backgroundSetting.backgroundId);
+        return TextUtils.equals(this.backgroundSetting.guid, that.backgroundSetting.guid);
     }
 
     /**
-     * Only the setting itself is checked; its fields, including a null backgroundId, pass
+     * Only the setting itself is checked; its fields, including a null guid, pass
      * validation.
      */
     @Override
@@ -48,16 +48,16 @@ public final class BackgroundPayload implements PayloadValidator
      */
     public static class BackgroundSetting
     {
-        public final String backgroundId;
+        public final String guid;
         public final String filePath;
         public final String previewPath;
         public final int frameCount;
         public final List<BackgroundSticker> stickers;
         public final List<BackgroundSticker> overlayStickers;
 
-        public BackgroundSetting(String backgroundId, String filePath, String previewPath, int frameCount, List<BackgroundSticker> stickers, List<BackgroundSticker> overlayStickers)
+        public BackgroundSetting(String guid, String filePath, String previewPath, int frameCount, List<BackgroundSticker> stickers, List<BackgroundSticker> overlayStickers)
         {
-            this.backgroundId = backgroundId;
+            this.guid = guid;
             this.filePath = filePath;
             this.previewPath = previewPath;
             this.frameCount = frameCount;
@@ -74,7 +74,7 @@ public final class BackgroundPayload implements PayloadValidator
     {
         private BackgroundSetting backgroundSetting;
 
-        public Builder setBackgroundSetting(BackgroundSetting backgroundSetting)
+        public Builder setSetting(BackgroundSetting backgroundSetting)
         {
             this.backgroundSetting = backgroundSetting;
             return this;

@@ -61,7 +61,7 @@ public final class FaceContourPayload implements PayloadValidator {
          */
         private int sequence;
 
-        public ItemSubType getSubType() {
+        public ItemSubType getItemSubType() {
             return subType;
         }
 
@@ -184,7 +184,7 @@ public final class FaceContourPayload implements PayloadValidator {
         private Setting contourSetting;
         private int intensity = 50;
 
-        public Builder setContourSetting(Setting contourSetting) {
+        public Builder setContour(Setting contourSetting) {
             this.contourSetting = contourSetting;
             return this;
         }
@@ -198,7 +198,7 @@ public final class FaceContourPayload implements PayloadValidator {
             return this;
         }
 
-        public Builder setHighlightSetting(Setting highlightSetting) {
+        public Builder setHighlight(Setting highlightSetting) {
 
             this.highlightSetting = highlightSetting;
             return this;
