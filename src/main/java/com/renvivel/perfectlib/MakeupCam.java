@@ -188,7 +188,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
         {
             // At least one of these functionalities must be licensed, otherwise construction fails
             // before any native library is loaded.
-            final Set<Functionality> f = PerfectLib.licensedFunctionalities;
+            final Set<Functionality> f = PerfectLib.availableFunctionalities;
             if (!f.contains(Functionality.MAKEUP) && !f.contains(Functionality.HAIR_COLOR) &&
                 !f.contains(Functionality.FUN_STICKER) && !f.contains(Functionality.RESHAPE) &&
                 !f.contains(Functionality.EYEWEAR) && !f.contains(Functionality.EYEWEAR_3D) &&
@@ -203,7 +203,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
 
         // Works on a private copy of the global parameters, so loadModels may write occluder paths
         // into it without touching the shared instance.
-        applyEffectParams.copyFrom(PerfectLib.applyEffectParams);
+        applyEffectParams.copyFrom(PerfectLib.effectParams);
 
         final Context context = PfCommons.getContext();
         // Native libraries are loaded before BaseVenus is constructed, since it calls into them.
@@ -213,7 +213,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
 
         venus = new BaseVenus();
 
-        Set<Functionality> f = PerfectLib.licensedFunctionalities;
+        Set<Functionality> f = PerfectLib.availableFunctionalities;
         AtomicBoolean hasFaceTrackingModels = new AtomicBoolean();
         // Only functionalities that are both licensed and backed by a model found on disk are
         // reported as available.
@@ -484,8 +484,8 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
     {
         releaseTask.get()
                 .observeOn(AndroidSchedulers.mainThread())
-                .m(callback::onReleased)
-                .a(new ConsumerSingleObserver<>(
+                .doAfterTerminate(callback::onReleased)
+                .subscribe(new ConsumerSingleObserver<>(
                         (String key) -> Log.info(TAG, "Instance released."),
                         (Throwable e) -> { throw new AssertionError("Shouldn't get here."); }));
     }
@@ -607,7 +607,6 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
      * Calling release more than once is allowed: later calls just listen to the existing task and
      * get their callback too.
      */
-    @Override
     public final void release(final ReleaseCallback releaseCallback)
     {
         Threads.assertMainThread();
@@ -653,7 +652,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                         Log.error(TAG, "release failed", error);
                         return TAG;
                     })
-                    .e();
+                    .cache();
 
             // The compare-and-set settles a race between two releases; the losing task is never
             // subscribed to.
@@ -1040,7 +1039,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                                          AtomicBoolean faceTrackingModels)
     {
         Context context = PfCommons.getContext();
-        final PerfectLib.ModelPath modelPath = PerfectLib.modelConfig.modelPath;
+        final PerfectLib.ModelPath modelPath = PerfectLib.configuration.modelPath;
 
         try
         {
@@ -1061,7 +1060,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     // Three versions are read together: the first two models are required and the
                     // second-step eye model is optional.
                     final String[] modelVersions = new String[3];
-                    Preconditions.checkState(venus.getInternalModelVersions(modelVersions));
+                    Preconditions.checkState(venus.getInternalModelVersion(modelVersions));
                     Log.info(TAG, "internal model versions=" + Arrays.toString(modelVersions));
 
                     String davinciModelPath;
@@ -1125,7 +1124,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                 if (applyEffectParams.enableHairDye)
                 {
                     final String[] modelVersions = new String[1];
-                    Preconditions.checkState(venus.getHairColorModelVersions(modelVersions));
+                    Preconditions.checkState(venus.getHairColorModelVersion(modelVersions));
                     Log.info(TAG, "hair color model versions=" + Arrays.toString(modelVersions));
 
                     String hairColorModelPath = null;
@@ -1156,7 +1155,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                 if (applyEffectParams.enableBackground)
                 {
                     final String[] modelVersions = new String[1];
-                    Preconditions.checkState(venus.getBackgroundModelVersions(modelVersions));
+                    Preconditions.checkState(venus.getBackgroundModelVersion(modelVersions));
                     Log.info(TAG, "background model versions=" + Arrays.toString(modelVersions));
 
                     String bgRemovalModelPath = null;
@@ -1192,7 +1191,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     applyEffectParams.enableEarrings)
                 {
                     final String[] modelVersions = new String[1];
-                    Preconditions.checkState(venus.getFace3DPoseModelVersions(modelVersions));
+                    Preconditions.checkState(venus.getFace3DPoseModelVersion(modelVersions));
                     Log.info(TAG, "face 3D pose model versions=" + Arrays.toString(modelVersions));
 
                     String facePoseModelPath = null;
@@ -1233,7 +1232,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     applyEffectParams.enableFoundationOnly)
                 {
                     final String[] modelVersions = new String[1];
-                    Preconditions.checkState(venus.get3DEyebrowModelVersions(modelVersions));
+                    Preconditions.checkState(venus.get3DEyebrowModelVersion(modelVersions));
                     Log.info(TAG, "eyebrow 3D model versions=" + Arrays.toString(modelVersions));
 
                     String eyeBrowModelPath = null;
@@ -1264,7 +1263,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     applyEffectParams.enableEarrings)
                 {
                     final String[] modelVersions = new String[1];
-                    Preconditions.checkState(venus.get3DFaceartModelVersions(modelVersions));
+                    Preconditions.checkState(venus.get3DFaceartModelVersion(modelVersions));
                     Log.info(TAG, "face art 3D model versions=" + Arrays.toString(modelVersions));
 
                     String faceartModelPath = null;

@@ -57,6 +57,11 @@ public class BaseVenus extends CUIMakeupLive {
         return true;
     }
 
+    /** Starts face tracking on the model paths set: the engine follows faces from frame to frame. */
+    public boolean initFaceTracking() {
+        return setTrackingMode(true);
+    }
+
     @Override
     public boolean setMaxDetectedFaceNumber(int faces) {
         // A negative count or one of 4 or more falls back to 1, so only 0 to 3 pass through. For
