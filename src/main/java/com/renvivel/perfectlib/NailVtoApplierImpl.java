@@ -29,8 +29,8 @@ import com.renvivel.perfectlib.ph.database.mcsdk.ProductMappingDatabase;
 import com.renvivel.perfectlib.ph.database.ymk.look.LookConstants;
 import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternQuery;
 import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternItem;
+import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItem;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItemDao;
-import com.renvivel.perfectlib.ph.database.ymk.sku.SkuMetadata;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ph.template.TemplateConverter;
@@ -284,18 +284,18 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
 
             List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.getPaletteColors(palette);
 
-            SkuRecord.SkuItemInfo skuItemInfo = ((SkuRecord) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).get()).getInfo();
+            SkuItem.Extra skuItemInfo = ((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).get()).getExtra();
             // Wearing styles are used only when the SKU record carries earrings-or-nail info;
             // otherwise the palette's first pattern, then its first colour, are tried.
             boolean hasWearingStyleGuid = skuItemInfo != null && skuItemInfo.earringsOrNail != null;
             String patternGuid = null;
             if (hasWearingStyleGuid) {
                 Log.info(tag, "[fillNailFinishSetting][SKU] wearing style case");
-                SkuMetadata.Info.EarringsOrNail.WearingStyle wearingStyle = findWearingStyle(productGuid, skuGuid, wearingStyleGuid, skuItemInfo.earringsOrNail.getWearingStyles());
-                List<SkuMetadata.Info.EarringsOrNail.WearingStyle.NailPattern> nailPatterns = wearingStyle.pattern;
+                SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle wearingStyle = findWearingStyle(productGuid, skuGuid, wearingStyleGuid, skuItemInfo.earringsOrNail.getWearingStyles());
+                List<SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle.Pattern> nailPatterns = wearingStyle.pattern;
                 // First pattern whose position string matches this finger wins; none matching
                 // falls through to the palette lookup.
-                for (SkuMetadata.Info.EarringsOrNail.WearingStyle.NailPattern nailPattern : nailPatterns) {
+                for (SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle.Pattern nailPattern : nailPatterns) {
                     if (nailPosition == NailPosition.fromLookString(nailPattern.nailPosition)) {
                         patternGuid = nailPattern.patternGUID;
                         Log.info(tag, "[fillNailFinishSetting][SKU] found wearingStyleGuid=" + wearingStyleGuid + ", patternGuid=" + patternGuid);
@@ -763,7 +763,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
                             new CameraSetting.Builder(Objects.requireNonNull(effectId.cameraSetting))
                                     .setTransparency(100 - effectId.intensities.get(0).intValue())
                                     .build(),
-                            effectId.productGuid, effectId.skuGuid, effectId.paletteGuid, effectId.wearingStyleGuid);
+                            effectId.productGuid, effectId.skuGuid, effectId.getPaletteGuid(), effectId.wearingStyleGuid);
                 }
             }
 
@@ -853,22 +853,22 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
      * An empty wearing style GUID selects the SKU's first wearing style; a non-empty GUID that
      * matches none throws.
      */
-    private static SkuMetadata.Info.EarringsOrNail.WearingStyle findWearingStyle(
+    private static SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle findWearingStyle(
             String productGuid,
             String skuGuid,
             String wearingStyleGuid,
-            List<SkuMetadata.Info.EarringsOrNail.WearingStyle> wearingStyles) {
-        SkuRecord.SkuItemInfo skuItemInfo = ((SkuRecord) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).get()).getInfo();
-        SkuMetadata.Info.EarringsOrNail.WearingStyle wearingStyle = null;
+            List<SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle> wearingStyles) {
+        SkuItem.Extra skuItemInfo = ((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).get()).getExtra();
+        SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle wearingStyle = null;
         if (!TextUtils.isEmpty(wearingStyleGuid)) {
-            for (SkuMetadata.Info.EarringsOrNail.WearingStyle style : wearingStyles) {
+            for (SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle style : wearingStyles) {
                 if (wearingStyleGuid.equals(style.guid)) {
                     wearingStyle = style;
                     break;
                 }
             }
         } else {
-            wearingStyle = (SkuMetadata.Info.EarringsOrNail.WearingStyle) skuItemInfo.earringsOrNail.getWearingStyles().get(0);
+            wearingStyle = (SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle) skuItemInfo.earringsOrNail.getWearingStyles().get(0);
         }
 
         if (wearingStyle == null) {
