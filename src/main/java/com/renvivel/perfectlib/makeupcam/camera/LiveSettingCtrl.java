@@ -285,8 +285,8 @@ public final class LiveSettingCtrl {
                 if (payload instanceof FaceContourPayload) {
                     Setting highlightSetting = ((FaceContourPayload) payload).getHighlightSetting();
                     Setting contourSetting = ((FaceContourPayload) payload).getContourSetting();
-                    return (highlightSetting != null && highlightSetting.getItemSubType() == type)
-                            || (contourSetting != null && contourSetting.getItemSubType() == type);
+                    return (highlightSetting != null && highlightSetting.getSubType() == type)
+                            || (contourSetting != null && contourSetting.getSubType() == type);
                 } else {
                     return false;
                 }
