@@ -369,6 +369,34 @@ class App : Application() {
             wishlistedProductIds = productIds.orEmpty()
         }
 
+        /** The brand a landing page is showing, and the extra options it adds to the menu. */
+        @JvmStatic
+        var brandName: String? = null
+            private set
+
+        @JvmStatic
+        val menuOptions: MutableList<String> = mutableListOf()
+
+        @JvmStatic
+        fun setBrandName(name: String) {
+            brandName = name
+        }
+
+        @JvmStatic
+        fun addMenuOption(option: String) {
+            menuOptions.add(option)
+        }
+
+        /** An address kept on the device only (a guest's, or one entered without a cart to price), which checkout offers. */
+        @JvmStatic
+        var guestAddress: AddressResponse? = null
+            private set
+
+        @JvmStatic
+        fun saveAddressLocally(address: AddressResponse?) {
+            guestAddress = address
+        }
+
         /** The language the app formats dates and numbers in. */
         @JvmStatic
         val locale: Locale

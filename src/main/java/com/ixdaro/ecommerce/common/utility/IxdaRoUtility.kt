@@ -29,6 +29,7 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.request.UTMParameters
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.share.ShareDataPayload
+import com.ixdaro.ecommerce.product.model.MediaItem
 import com.ixdaro.ecommerce.v2.TVCConfig
 import org.json.JSONObject
 import java.math.BigDecimal
@@ -166,6 +167,10 @@ object IxdaRoUtility {
     /** An image address as the image loader takes it: none when blank, https for a scheme-relative one. */
     @JvmStatic
     fun getImageUrl(url: String?): String? = url?.takeIf { it.isNotBlank() }?.let { if (it.startsWith("//")) "https:$it" else it }
+
+    /** A category's or look's picture as the image loader takes it. */
+    @JvmStatic
+    fun getImageUrl(media: MediaItem?): String? = getImageUrl(media?.url)
 
     /** The config's JSON object stored under [key]; null when absent or not an object. */
     @JvmStatic

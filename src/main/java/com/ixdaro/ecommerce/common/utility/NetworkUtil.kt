@@ -53,6 +53,11 @@ object NetworkUtil {
      * A presenter's failed call: its screen stops loading, and the failure is logged with the call's name, the
      * member it was made for and the caller's own error text (else the message the failure carries).
      */
+    fun handleError(error: Throwable?, view: com.ixdaro.android.shared.BaseView<*>?, screenName: String?, consumerId: Any?, customError: String? = null) {
+        view?.hideProgress()
+        Logger.e(error, "%s failed for %s: %s", screenName, consumerId, customError ?: getErrorMessage(error))
+    }
+
     fun handleError(error: Throwable?, view: BaseView<*>?, screenName: String?, consumerId: Any?, customError: String? = null) {
         view?.hideLoading()
         Logger.e(error, "%s failed for %s: %s", screenName, consumerId, customError ?: getErrorMessage(error))

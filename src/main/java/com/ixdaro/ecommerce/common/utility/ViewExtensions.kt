@@ -123,6 +123,9 @@ fun Context.getColorFromAttr(
     return if (value.resourceId != 0) androidx.core.content.ContextCompat.getColor(this, value.resourceId) else value.data
 }
 
+/** The theme's text colour (android:textColorPrimary). */
+fun Context.getThemeTextColor(): Int = getColorFromAttr(android.R.attr.textColorPrimary)
+
 /** The theme's accent colour, or the colour of [attr] in [theme] when given. */
 fun Context.getThemeColor(attr: Int = android.R.attr.colorAccent, theme: android.content.res.Resources.Theme? = null): Int =
     getColorFromAttr(attr, theme = theme)

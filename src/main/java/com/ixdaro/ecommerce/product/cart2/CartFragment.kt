@@ -253,6 +253,11 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         WebEngageAnalytics.trackScreen("Shopping Bag")
     }
 
+    /** Logs the bag's screen view; the host calls it when the bag becomes the current screen (a back-stack change). */
+    fun reportScreenView() {
+        firebase.logScreenView("Shopping Bag")
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.tvTitle?.text = mPrefs.getLocalizedString("shoppinBagValue", R.string.shopping_bag_value)

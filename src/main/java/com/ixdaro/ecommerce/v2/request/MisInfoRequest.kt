@@ -8,5 +8,5 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 data class MisInfoRequest(
     @SerializedName("gender")
-    val gender: String? = null
+    var gender: String? = null
 ) : Parcelable

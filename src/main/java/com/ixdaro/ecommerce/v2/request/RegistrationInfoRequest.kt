@@ -16,7 +16,9 @@ data class RegistrationInfoRequest(
     @SerializedName("dob")
     var dob: String? = null,
     @SerializedName("facebook")
-    var facebook: FacebookInfo? = null
+    var facebook: FacebookInfo? = null,
+    @SerializedName("registrationName")
+    var registrationName: String? = null
 ) : Parcelable {
 
     @Parcelize

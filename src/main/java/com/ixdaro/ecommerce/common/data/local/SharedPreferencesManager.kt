@@ -462,6 +462,13 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     }
 
     fun getUser(): UserResponse? = gson.fromJson(appPrefs?.getString("v2_user", null), UserResponse::class.java)
+
+    /** The signed-in member's id (the saved user's), as SessionManager.userId reads it. */
+    fun getUserId(): String? = getUser()?.id
+
+    @get:JvmName("userIdValue")
+    val userId: String?
+        get() = getUserId()
     fun setContactsMessageSent(contactsMessageSent: Boolean) {
         appPrefs?.edit()?.putBoolean("v2_contacts_message_sent", contactsMessageSent)?.apply()
     }
@@ -1450,6 +1457,12 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
      */
     fun getLocalizedString(key: String, default: Int): String =
         getStringOrDefault(key, context.getString(default))
+
+    /** The config's pre-order message (its "preOrderConfig" text); null when it has none. */
+    fun getPreOrderConfig(): String? = configPrefs.getString("preOrderConfig", null)
+
+    /** The server text under [key], else [default] as given. */
+    fun getLocalizedString(key: String, default: String): String = getStringOrDefault(key, default)
 
     fun getMLPlaceHolderCustomSpannableString(
         key: String, defaultValue: Int,

@@ -70,6 +70,7 @@ import com.ixdaro.ecommerce.v2.cart.models.ShadeChangesResponseData
 import com.ixdaro.ecommerce.v2.contest.ContestantListParentModel
 import com.ixdaro.ecommerce.v2.gamification.models.GamificationContestData
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
+import com.ixdaro.ecommerce.v2.product.models.location.Language
 import com.ixdaro.ecommerce.v2.checkout.AddressServiceableData
 import com.ixdaro.ecommerce.v2.cart.models.SubscriptionResponse
 import com.ixdaro.ecommerce.v2.product.models.HasShadesResponse
@@ -200,6 +201,9 @@ class V2RemoteDataStore(
      * Field lists and filter keys used when building API queries
      */
     companion object {
+        /** How many products a make-up camera's tag query asks for at most. */
+        const val APD_API_PAGE_SIZE = 50
+
         /**
          * Entries are field paths sent to the API, with dot notation for nested fields such as
          * "cms.content".
@@ -882,6 +886,28 @@ class V2RemoteDataStore(
         return JSONObject(queryMap)
     }
 
+    /** The child product (shade) [productSku] of [parentProductId]. */
+    suspend fun getChildProductsBySku(parentProductId: String, productSku: String): Flow<ProductResponse> = flow {
+        emit(retrofit.create(V2Client::class.java).getProductsByFilterWithFlow(
+            JSONObject(mapOf(WHERE to mapOf("parentId" to parentProductId, "sku" to productSku)))
+        ).data)
+    }
+
+    /** The products of [productTag] but those of [labelNames] (ids), [pageSize] at most, filtered by [productMeta] too. */
+    suspend fun getProductsByTag(productTag: String, labelNames: List<String?>, pageSize: Int, productMeta: HashMap<String, Any>): Flow<ProductResponse> = flow {
+        emit(retrofit.create(V2Client::class.java).getProductsByFilterWithFlow(
+            productIdQueryJson(productTag, labelNames, whereMap = HashMap<String, Any?>(productMeta), limit = pageSize)
+        ).data)
+    }
+
+    /** The products of [productTag] with the skus [skuCodes], [pageSize] at most, filtered by [productMeta] too. */
+    suspend fun getProductsByTagAndSku(productTag: String, skuCodes: List<String>, pageSize: Int, productMeta: HashMap<String, Any>): Flow<ProductResponse> = flow {
+        val where = HashMap<String, Any?>(productMeta).apply { this["sku"] = mapOf("inq" to skuCodes) }
+        emit(retrofit.create(V2Client::class.java).getProductsByFilterWithFlow(
+            productIdQueryJson(productTag, emptyList(), whereMap = where, limit = pageSize)
+        ).data)
+    }
+
     /** The products of these SKUs, as the product page's detail call reads them. */
     private suspend fun productDetailBySkuBlock(skus: List<String>?, displaySiteWide: Boolean, inStock: Boolean) =
         retrofit.create(V2Client::class.java).getProductsByFilterWithFlow(
@@ -1061,6 +1087,13 @@ class V2RemoteDataStore(
             .compose(singleTransformer())
             .retryWhen(retryFunctionv2())
     }
+
+    /** The languages the country of [countryCode] is offered in (none when the code names no country). */
+    fun fetchLanguagesForCountry(countryCode: String): Single<List<Language>> =
+        retrofit.create(V2Client::class.java).getCountryLanguages(countryCode)
+            .compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+            .map { it.data.firstOrNull()?.languages.orEmpty() }
 
     fun getMyOrders(memberId: String, limit: Int, offset: Int, myOrderTab: Int): Single<OrderListingResponse> {
         val v2Client = retrofit.create(V2Client::class.java)
@@ -1951,7 +1984,7 @@ class V2RemoteDataStore(
 
     suspend fun getProductDetailBySkuWithFlow(skus: List<String>?,
                                               displaySiteWide: Boolean,
-                                              inStock: Boolean): Flow<*> {
+                                              inStock: Boolean): Flow<ApiResponseProduct<ProductResponse>> {
         return flow {
             // The block receives this flow collector so it can emit from inside; the common side
             // effects and product transformer wrap whatever it emits.
@@ -2101,8 +2134,8 @@ class V2RemoteDataStore(
     suspend fun getProductDetailBySlugWithFlow(
         slug: String?,
         displaySiteWide: Boolean
-    ): Flow<*> {
-        return flow<Any> {
+    ): Flow<ApiResponseProduct<ProductResponse>> {
+        return flow {
             val v0Client = retrofit.create(V2Client::class.java)
             // The filter becomes a JSON object with a "where" map, keyed by slug, and an "include"
             // list, which is sent as a single query value.
@@ -2118,7 +2151,7 @@ class V2RemoteDataStore(
                     }
                 })
                 this.put("include", defaultIncludes)
-            }, isFromApp = "true"))
+            }, isFromApp = "true").blockingGet())
         }.applyCommonSideEffects().applyProductTransformer()
     }
 
@@ -2451,7 +2484,7 @@ class V2RemoteDataStore(
                 .compose(singleTransformer())
     }
 
-    suspend fun getProductDetailsByIDWithFlow(id: String): Flow<*> {
+    suspend fun getProductDetailsByIDWithFlow(id: String): Flow<ApiResponseProduct<ProductResponse>> {
         return flow {
             emit(retrofit.create(V2Client::class.java)
                 .getProductDetailsByIdWithFlow(id))
@@ -2598,7 +2631,7 @@ class V2RemoteDataStore(
 
     suspend fun getProductDetailsBySKUWithFlow(
         sku: String
-    ): Flow<*> {
+    ): Flow<ApiResponseProduct<ProductResponse>> {
         return flow {
             emit(
                 retrofit.create(V2Client::class.java).getProductDetailsBySkuWithFlow(sku)

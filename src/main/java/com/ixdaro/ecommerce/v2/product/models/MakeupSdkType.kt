@@ -3,11 +3,11 @@ package com.ixdaro.ecommerce.v2.product.models
 import com.google.gson.annotations.SerializedName
 
 /** Which virtual try-on a product opens in (the meta's "perfect" value). */
-enum class MakeupSdkType {
+enum class MakeupSdkType(val value: String) {
     @SerializedName(value = "none", alternate = ["NONE"])
-    NONE,
+    NONE("none"),
     @SerializedName(value = "beauty", alternate = ["BEAUTY"])
-    BEAUTY,
+    BEAUTY("beauty"),
     @SerializedName(value = "shadeFinder", alternate = ["SHADE_FINDER", "shade_finder"])
-    SHADE_FINDER
+    SHADE_FINDER("shadeFinder")
 }

@@ -637,6 +637,11 @@ data class Product(
     val urlOrSlug: String
         get() = urlManager?.url.takeUnless { it.isNullOrEmpty() } ?: prodSlug ?: ""
 
+    /** [getSlugForWidget] under the name the screens read. */
+    @get:JvmName("slugForWidgetValue")
+    val slugForWidget: String
+        get() = getSlugForWidget()
+
     // The first non-blank of urlManager url, slug and url. Blank values are skipped.
     fun getSlugForWidget(): String =
         urlManager?.url.takeIfMatches { !it.isNullOrBlank() }
@@ -720,6 +725,10 @@ data class Product(
             isEligibleForLevelOffer(mPrefs)
         ) ?: Pair(null, false)
 
+    /** The club price with the default quantity and prices (null when the product shows none) and whether it is on sale. */
+    fun getPricePairWithDefaults(mPrefs: SharedPreferencesManager): Pair<Double?, Boolean> =
+        getPricePair(mPrefs).let { Pair(it.first?.gcPrice, it.second) }
+
     fun getGlammClubPrice(
         mPrefs: SharedPreferencesManager,
         quantity: Double = 1.0,
@@ -780,6 +789,9 @@ data class Product(
             }
         }
     }
+
+    /** The trial catalogue's tag offer with the default flow (signed-in users) and the product tag. */
+    fun applyTrialOfferDefaults() = applyTrialCatalogueOffer()
 
     // Does nothing if no offer was ever applied, because originalOfferPrice stays null.
     fun restoreOriginalOfferPrice() {

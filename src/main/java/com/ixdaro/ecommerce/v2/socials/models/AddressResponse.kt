@@ -75,6 +75,11 @@ data class AddressResponse(
     @SerializedName("addressType")
     var addressType: String? = null
 ): Parcelable{
+
+    /** Whether this is the chosen address ([selected] under the name the address screens set). */
+    var isSelected: Boolean?
+        get() = selected
+        @JvmName("setIsSelected") set(value) { selected = value }
     // Trims the code before dropping one leading plus, so " +91 " becomes "91". A null countryCode
     // stays null.
     val trimmedCountryCode: String?
