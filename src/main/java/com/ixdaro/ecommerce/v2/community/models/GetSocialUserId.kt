@@ -5,5 +5,5 @@ import com.google.gson.annotations.SerializedName
 /** The community SDK's user id that goes with an app user (an influencer's author id). */
 data class GetSocialUserId(
     @SerializedName("getSocialUserId")
-    val getSocialUserId: String? = null
+    val socialUserId: String? = null
 )

@@ -17,17 +17,23 @@ data class PhotoslurpTagResponse(
         @SerializedName("bio")
         val bio: Bio? = null,
         @SerializedName("socialMedia")
-        val socialMedia: SocialMedia? = null
+        val socialMedia: SocialMedia? = null,
+        @SerializedName("details")
+        val details: Any? = null
     )
 
     data class MemberType(
         @SerializedName("type")
         val type: String? = null,
         @SerializedName("instagram")
-        val instagram: String? = null
+        val instagram: String? = null,
+        @SerializedName("id")
+        val id: String? = null,
+        @SerializedName("name")
+        val name: String? = null
     )
 
-    data class Bio(@SerializedName("tier") val tier: String? = null)
+    data class Bio(@SerializedName("tier") val tier: String? = null, @SerializedName("text") val text: String? = null)
 
-    data class SocialMedia(@SerializedName("number") val number: String? = null)
+    data class SocialMedia(@SerializedName("number") val number: String? = null, @SerializedName("handle") val handle: String? = null)
 }
