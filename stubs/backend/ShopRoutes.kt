@@ -57,7 +57,7 @@ object ShopRoutes : Routes {
             }
         }
 
-        backend.route("GET", "/members-ms/members/([\\w-]+)") { req ->
+        backend.route("GET", "/members-ms/members/(?!listing$)([\\w-]+)") { req ->
             synchronized(this) {
                 val token = req.headers["authorization"]
                 val session = token?.let { sessions[it] } ?: return@route message(401, "Please log in again")

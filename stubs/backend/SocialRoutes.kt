@@ -24,6 +24,7 @@ object SocialRoutes : Routes {
     private val likes = mutableSetOf<Pair<String, String>>()
     private val topics = mutableListOf<JsonObject>()
     private val memberTags = JsonObject()
+    private val influencers = mutableListOf<JsonObject>()
     private val timestamp = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC)
 
     /** A question or answer as the member sees it: whether the member liked it. */
@@ -78,6 +79,8 @@ object SocialRoutes : Routes {
             likes.clear()
             topics.clear()
             memberTags.keySet().toList().forEach { memberTags.remove(it) }
+            influencers.clear()
+            seed.getAsJsonArray("influencers").forEach { influencers += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("topics").forEach { topics += it.asJsonObject.deepCopy() }
             seed.getAsJsonObject("memberTags").entrySet().forEach { (k, v) -> memberTags.add(k, v.deepCopy()) }
             seed.getAsJsonArray("contestants").forEach { contestants += it.asJsonObject.deepCopy() }
@@ -359,6 +362,20 @@ object SocialRoutes : Routes {
                 }
                 polls += poll
                 Response(200, pollFor(poll, owner).toString())
+            }
+        }
+
+        // The influencer listing: a page (filter limit, skip) of the influencers whose names hold the filter's
+        // where.search (any case), answered as data.data.
+        backend.route("GET", "/members-ms/members/listing") { req ->
+            synchronized(this) {
+                val filter = runCatching { com.google.gson.JsonParser.parseString(req.query["filter"]).asJsonObject }.getOrNull() ?: JsonObject()
+                val search = filter.getAsJsonObject("where")?.get("search")?.asString.orEmpty()
+                val found = influencers.filter {
+                    search.isBlank() || "${it.get("firstName").asString} ${it.get("lastName").asString}".contains(search, ignoreCase = true)
+                }
+                val page = found.drop(filter.get("skip")?.asInt ?: 0).take(filter.get("limit")?.asInt ?: 10)
+                data(JsonObject().apply { add("data", JsonArray().apply { page.forEach { add(it.deepCopy()) } }) })
             }
         }
 
