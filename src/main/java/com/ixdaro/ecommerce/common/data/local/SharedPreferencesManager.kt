@@ -1461,6 +1461,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     /** The config's pre-order message (its "preOrderConfig" text); null when it has none. */
     fun getPreOrderConfig(): String? = configPrefs.getString("preOrderConfig", null)
 
+    /** The pre-order out-of-stock message, as [getPreOrderConfig] reads it. */
+    fun getOutOfStockConfig(): String? = getPreOrderConfig()
+
     /** The server text under [key], else [default] as given. */
     fun getLocalizedString(key: String, default: String): String = getStringOrDefault(key, default)
 

@@ -729,6 +729,19 @@ data class Product(
     fun getPricePairWithDefaults(mPrefs: SharedPreferencesManager): Pair<Double?, Boolean> =
         getPricePair(mPrefs).let { Pair(it.first?.gcPrice, it.second) }
 
+    /** The same pair as [getPricePairWithDefaults]: the dropped (club) price when there is one, and whether it applies. */
+    fun getPriceDetails(prefs: SharedPreferencesManager): Pair<Double?, Boolean> = getPricePairWithDefaults(prefs)
+
+    /** The prices in the shown unit ([displayPrice], [displayOfferPrice], [displayUnitPrice]) under the names the screens read. */
+    val priceNormalized: Double
+        get() = displayPrice
+
+    val offerPriceNormalized: Double
+        get() = displayOfferPrice
+
+    val unitPriceNormalized: Double
+        get() = displayUnitPrice
+
     fun getGlammClubPrice(
         mPrefs: SharedPreferencesManager,
         quantity: Double = 1.0,
