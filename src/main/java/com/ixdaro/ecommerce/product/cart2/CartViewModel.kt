@@ -2012,6 +2012,11 @@ class CartViewModel(
         return product?.let { CheckoutCartProductsModel.buildProductString(it, true, productType == 2) } ?: ""
     }
 
+    /** The bag again: rebuilt from [cart] when a fresh answer is at hand, else fetched anew. */
+    fun refreshCart(cart: CartMasterResponse? = null) {
+        if (cart != null) updateV2Cart(cart) else loadCart()
+    }
+
     fun updateV2Cart(cart: CartMasterResponse?) {
         (cart ?: sharedPreferencesManager.shoppingCartMaster)?.run {
             Single.fromCallable {
