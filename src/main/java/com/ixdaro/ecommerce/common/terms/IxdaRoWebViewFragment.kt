@@ -332,7 +332,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
             urlEndPoint = overrideUrl.toHttpsUrl()
         }
         if (firebaseRemoteConfig.isAdobeIdentityEnabled()) {
-            Identity.f(object : AdobeCallbackWithError<String?> {
+            Identity.getUrlVariables(object : AdobeCallbackWithError<String?> {
                 override fun fail(p0: AdobeError?) {
                     loadUrl(urlEndPoint, null)
                 }
