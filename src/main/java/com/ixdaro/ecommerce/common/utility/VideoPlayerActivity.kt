@@ -22,6 +22,9 @@ class VideoPlayerActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedLi
             Intent(context, VideoPlayerActivity::class.java).apply {
                 putExtra("url", url)
             }
+
+        @JvmStatic
+        fun newIntent(context: Context, url: String): Intent = createIntent(context, url)
     }
 
     private var videoId: String? = null
