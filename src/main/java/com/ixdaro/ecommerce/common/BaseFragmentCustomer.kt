@@ -147,9 +147,6 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     /** An error message in a snackbar over the screen's view; screens that show errors their own way override it. */
     open fun showErrorMessage(message: String) = showSnackbarBase(message)
 
-    /** The screen's name for analytics and share events; screens that report one override it. */
-    open fun getScreenName(): String? = null
-
     /** A message in a snackbar, over [anchorView] when one is given; [screen] names the screen that shows it. */
     fun showSnackbar(message: String, anchorView: View? = null, screen: String? = null) =
         showSnackbarBase(message, anchorView)

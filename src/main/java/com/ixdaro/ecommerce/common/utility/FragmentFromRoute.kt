@@ -281,6 +281,17 @@ fun createFragmentForDestination(
     return null
 }
 
+/** The menu item's page, as getFragmentFromDestination builds it (the community XO host's name for it). */
+fun getFragmentFromRoute(
+    bottomNavMenuDetail: BottomNavMenuDetail,
+    isForXo: Boolean,
+    shouldAddBottomPadding: Boolean = false
+): Fragment? = getFragmentFromDestination(bottomNavMenuDetail, isForXo, shouldAddBottomPadding = shouldAddBottomPadding)
+
+/** The menu item's page, as getFragmentFromDestination builds it (the XO studio host's name for it). */
+fun createFragmentFromRoute(bottomNavMenuDetail: BottomNavMenuDetail, isForXo: Boolean): Fragment? =
+    getFragmentFromDestination(bottomNavMenuDetail, isForXo)
+
 /**
  * Parses the menu item's stored destination JSON and builds its fragment. The UGC fab flag comes
  * from the parsed destination, not from the caller.
