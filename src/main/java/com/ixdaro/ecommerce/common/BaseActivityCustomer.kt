@@ -661,6 +661,11 @@ abstract class BaseActivityCustomer: BaseActivity {
         }
     }
 
+    /** The toolbar's shadow shown or hidden, on this screen's app bar. */
+    fun showToolbarShadow(show: Boolean) {
+        if (show) showToolbarShadow() else hideToolbarShadow()
+    }
+
     fun hideTestToolbarShadow() {
         val appBarLayout = findViewById<AppBarLayout>(R.id.appBarLayout_test)
         appBarLayout?.let {
@@ -2020,6 +2025,9 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     /** The screen's first fragment into the container, as addFragment. */
     fun loadFragment(fragment: Fragment?) = addFragment(fragment)
+
+    /** A screen shown in the container, as addFragment. */
+    fun showFragment(fragment: Fragment?) = addFragment(fragment)
 
     fun hideFloater(cvG3Floater: ConstraintLayout?) {
         Logger.d("Floater Button Hiding..")

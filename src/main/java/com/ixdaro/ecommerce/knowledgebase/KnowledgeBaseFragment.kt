@@ -163,6 +163,7 @@ class KnowledgeBaseFragment : BaseFragmentViewModel() {
                 // Inflating the stub sets up the list
                 binding?.recyclerViewStub?.viewStub?.inflate()
             }
+            else -> {}
         }
     }
 }

@@ -486,6 +486,14 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
         fragmentForPosition(position, vendorCode)?.let { gotoFragment(it) }
     }
 
+    /** Opens the screen a position names over home, as an intent's position does (20 the shop, 22 the points). */
+    fun openScreenById(position: Int) {
+        fragmentForPosition(position, null)?.let { gotoFragment(it) }
+    }
+
+    /** The reward points table (position 22). */
+    fun openPointsTable() = openScreenById(22)
+
     /**
      * The screen a position opens over home; home itself (19, -1) and unknown positions give none.
      */

@@ -1208,6 +1208,9 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
         return if (!urlTag.isNullOrEmpty()) urlTag ?: "" else title ?: ""
     }
 
+    /** The page's title for the host's toolbar, as getToolbarTitle. */
+    fun getPageTitle(): String = getToolbarTitle()
+
     private fun clearWebData() {
         try {
             WebStorage.getInstance().deleteAllData()

@@ -1384,6 +1384,9 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     }
 
     @Suppress("JVMDefault")
+    /** The title the toolbar shows now. */
+    fun getToolbarTitle(): String? = tvToolbar?.text?.toString()
+
     fun getFrom(): String? {
         return from
     }
@@ -1714,7 +1717,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChange(theme: AppTheme) {
         // Theme events that are flagged as not needing an update are ignored entirely.
-        if (!theme.shouldUpdate) return
+        if (!theme.isChanged) return
         buyMoreSaveMoreViewModel.onEvent(
             DiscountUIEvent.AppThemeChanged(theme.isLuxe)
         )
