@@ -1929,7 +1929,13 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     private fun onRetake() {}
 
+    /** The toolbar's share action; by default the screen's onShareRequested. */
     open fun shareContent() {
+        onShareRequested()
+    }
+
+    /** What the screen shares when the toolbar's share is tapped (nothing unless it says). */
+    open fun onShareRequested() {
     }
 
     fun setShowSearchOption(showSearchOption: Boolean) {
@@ -2199,6 +2205,8 @@ abstract class BaseActivityCustomer: BaseActivity {
     }
 
     fun localizedString(key: String, defaultValue: Int): String = getLocalizedString(key, defaultValue)
+
+    fun getSessionManager(): SessionManager = mSessionManager
 
     /**
      * The inline filter is used only when the remote album config is blank.

@@ -81,6 +81,10 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         return inflater.cloneInContext(cw)
     }
 
+    /** inflateWithTheme under the name the sheets call it by. */
+    protected fun getThemedLayoutInflater(context: Context, inflater: LayoutInflater, isLuxeTheme: Boolean): LayoutInflater =
+        inflateWithTheme(context, inflater, isLuxeTheme)
+
     fun getPrefString(key: String, defaultResId: Int) =
         mPrefs.getLocalizedString(key, defaultResId)
 

@@ -38,6 +38,7 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.authentication.AuthenticationDisplayType
 import com.ixdaro.ecommerce.common.dagger.viewmodel.ViewModelFactory
+import com.ixdaro.ecommerce.common.data.local.SessionManager
 import com.ixdaro.ecommerce.common.data.RxBus
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.drawer.HamburgerMenuFragment
@@ -93,6 +94,26 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         return inflater.cloneInContext(contextThemeWrapper)
     }
 
+    /** createThemedInflater under the name the screens call it by (as BaseDialogFragment's). */
+    protected fun getThemedInflater(context: Context, inflater: LayoutInflater, isLuxeTheme: Boolean): LayoutInflater =
+        createThemedInflater(context, inflater, isLuxeTheme)
+
+    /** An inflater for [themeResId] (a theme the screen picked itself). */
+    protected fun getThemedLayoutInflater(context: Context, inflater: LayoutInflater, themeResId: Int): LayoutInflater =
+        inflater.cloneInContext(ContextThemeWrapper(context, themeResId))
+
+    /** The injected members as the screens' getter calls read them (their JVM names differ from the fields' getters). */
+    @JvmName("firebaseInstance")
+    fun getFirebase(): Firebase = firebase
+
+    @JvmName("remoteConfigInstance")
+    fun getFirebaseRemoteConfig(): FirebaseRemoteConfig = firebaseRC
+
+    @JvmName("viewModelFactoryInstance")
+    fun getViewModelFactory(): ViewModelFactory = viewModelFactory
+
+    fun getSessionManager(): SessionManager = mSessionManager
+
     /** Whether the luxe theme is on for this screen (the activity's theme switch). */
     open fun isThemeApplied(): Boolean = (activity as? BaseActivityCustomer)?.themeSwitchUtils?.isLuxeMode() == true
 
@@ -146,6 +167,9 @@ abstract class BaseFragmentCustomer : BaseFragment() {
 
     /** An error message in a snackbar over the screen's view; screens that show errors their own way override it. */
     open fun showErrorMessage(message: String) = showSnackbarBase(message)
+
+    /** A message that something went through (a review sent...), in a snackbar over the screen's view. */
+    open fun showSuccessMessage(message: String) = showSnackbarBase(message)
 
     /** A message in a snackbar, over [anchorView] when one is given; [screen] names the screen that shows it. */
     fun showSnackbar(message: String, anchorView: View? = null, screen: String? = null) =

@@ -139,7 +139,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login,container,false)
         val view = binding?.root
-        binding?.user = tempUserResponse
+        binding?.setUser(tempUserResponse)
         return view
     }
 

@@ -1375,6 +1375,8 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     /**
      * This uses the first attached fragment, which may not be the one in the container.
      */
+    fun refreshToolbar() = refreshCurrentFragmentToolbar()
+
     fun refreshCurrentFragmentToolbar() {
         this.supportFragmentManager.fragments
             .firstOrNull()
