@@ -22,7 +22,7 @@ import javax.inject.Inject
  * The country choice (the drawer's change-country): the shop's countries, the saved one ticked; a tap opens that
  * country's languages, where the choice is applied.
  */
-class ChangeSelectedCountryFragment : BaseFragmentViewModel() {
+open class ChangeSelectedCountryFragment : BaseFragmentViewModel() {
 
     companion object {
         fun newInstance() = ChangeSelectedCountryFragment()

@@ -31,7 +31,7 @@ import com.orhanobut.logger.Logger
 import javax.inject.Inject
 import org.parceler.Parcels
 
-class ChangeSelectedLanguageFragment : BaseFragmentViewModel(), LanguageSelectionListener {
+open class ChangeSelectedLanguageFragment : BaseFragmentViewModel(), LanguageSelectionListener {
 
     companion object {
         fun newInstance(selectedCountry: CountryAndLanguageResponseItem? = null): ChangeSelectedLanguageFragment {
