@@ -1,6 +1,8 @@
 package com.ixdaro.ecommerce.common
 
+import android.content.Context
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import rx.Subscription
 import rx.subscriptions.CompositeSubscription
 import rx.subscriptions.Subscriptions
@@ -30,6 +32,15 @@ abstract class BaseActivityCustomerEvent : BaseActivityCustomer {
         subscription ?: return
         eventSubscriptions.remove(subscription)
         if (!subscription.isUnsubscribed) subscription.unsubscribe()
+    }
+
+    /** [onAdded] runs each time a screen of [fragmentClass] is attached in this activity, until it is destroyed. */
+    fun addFragmentListener(fragmentClass: Class<out Fragment>, onAdded: () -> Unit) {
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                if (fragmentClass.isInstance(f)) onAdded()
+            }
+        }, true)
     }
 
     override fun onDestroy() {

@@ -204,7 +204,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
      * currentFocus is read again for the token; if focus changes in between, a null token makes
      * the hide call do nothing.
      */
-    protected fun hideKeyboard() {
+    protected open fun hideKeyboard() {
         // Only hide when a view has focus
         activity?.let {
             val view = it.currentFocus
@@ -600,6 +600,19 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         enterAnimation: Int, exitAnimation: Int,
         baseEnterAnimation: Int, baseExitAnimation: Int
     ) = addFragmentWithAnimation(fragment, enterAnimation, exitAnimation, baseEnterAnimation, baseExitAnimation)
+
+    /** addFragment with [addToBackStack] and the change's animations (enter, exit, pop enter, pop exit). */
+    fun addFragment(
+        fragment: Fragment?,
+        addToBackStack: Boolean,
+        enterAnimation: Int, exitAnimation: Int,
+        baseEnterAnimation: Int, baseExitAnimation: Int
+    ) = addFragmentWithAnimationInternal(
+        fragment, addToBackStack, enterAnimation, exitAnimation, baseEnterAnimation, baseExitAnimation
+    )
+
+    /** The session's preferences (the fragment's session manager). */
+    fun getAppPreferences(): SessionManager = mSessionManager
 
     /** A screen pushed over this one, back returning here: addFragment with a back stack entry. */
     fun pushFragment(fragment: Fragment?) = addFragment(fragment, true)

@@ -534,6 +534,22 @@ object WebEngageAnalytics {
         trackEvent("Referral Invite", map)
     }
 
+    /** The authenticity scan's result ("Genuine", "Not Genuine"), with the product scanned when one was found. */
+    fun trackScanResult(result: String, productName: String?, productSku: String?) {
+        val map = hashMapOf<String, Any?>("Scan Result" to result)
+        productName?.let { map["Product Name"] = it }
+        productSku?.let { map["Product SKU"] = it }
+        trackEvent("Product Scanned", map)
+    }
+
+    /** A scan that earned good points: what was scanned ([scanType]), the product and the points credited. */
+    fun trackScanEvent(scanType: String, productId: String?, productName: String?, glammPointsCredited: Int) {
+        val map = hashMapOf<String, Any?>("Scan Type" to scanType, "Good Points Credited" to glammPointsCredited)
+        productId?.let { map["Product ID"] = it }
+        productName?.let { map["Product Name"] = it }
+        trackEvent("QR Code Scanned", map)
+    }
+
     /**
      *  Coupon Application Failed event
      **/

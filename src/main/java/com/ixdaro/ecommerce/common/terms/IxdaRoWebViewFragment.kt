@@ -1330,8 +1330,8 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
         fun newInstance(
             tag: String,
             url: String,
-            shareUrl: String?,
-            name: String?
+            shareUrl: String? = null,
+            name: String? = null
         ): IxdaRoWebViewFragment {
             return IxdaRoWebViewFragment().apply {
                 val bundle = buildArgs(tag, url, false)

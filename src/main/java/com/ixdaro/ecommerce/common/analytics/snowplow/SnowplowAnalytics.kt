@@ -65,6 +65,9 @@ object SnowplowAnalytics {
      * match; e.g. list 500.0 with offer 400.0 adds 400.0. An empty array gives an empty list and
      * 0.0.
      */
+    /** summarizeProducts under the name the mini listing calls it by. */
+    fun buildProductItems(products: Array<Product>): Pair<ArrayList<String>, Double> = summarizeProducts(products)
+
     fun summarizeProducts(products: Array<Product>): Pair<ArrayList<String>, Double> {
         val skus = ArrayList<String>()
         var totalPrice = 0.0
