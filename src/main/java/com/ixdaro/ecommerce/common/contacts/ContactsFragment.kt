@@ -248,7 +248,7 @@ class ContactsFragment : BaseFragmentCustomer() , ContactsContract.View, Contact
 
     override fun onResume() {
         super.onResume()
-        firebaseAnalytics.trackScreenView("Contacts")
+        firebase.trackScreenView("Contacts")
     }
 
     override fun onStart() {
