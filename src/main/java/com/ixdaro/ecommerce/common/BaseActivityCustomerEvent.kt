@@ -28,6 +28,10 @@ abstract class BaseActivityCustomerEvent : BaseActivityCustomer {
         return subscription
     }
 
+    /** subscribeToEvent under the name the web view screen calls it by. */
+    fun <T : Fragment> registerFragmentEvent(fragmentClass: Class<T>, onEvent: (T) -> Unit): Subscription =
+        subscribeToEvent(fragmentClass, onEvent)
+
     fun unsubscribeFromEvent(subscription: Subscription?) {
         subscription ?: return
         eventSubscriptions.remove(subscription)

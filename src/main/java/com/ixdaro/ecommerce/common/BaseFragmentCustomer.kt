@@ -103,6 +103,9 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         inflater.cloneInContext(ContextThemeWrapper(context, themeResId))
 
     /** The injected members as the screens' getter calls read them (their JVM names differ from the fields' getters). */
+    @JvmName("rxBusInstance")
+    fun getRxBus(): RxBus = rxBus
+
     @JvmName("firebaseInstance")
     fun getFirebase(): Firebase = firebase
 

@@ -1729,7 +1729,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     }
 
     @Suppress("JVMDefault")
-    override fun setToolbarTitle(title: String) {
+    override fun setToolbarTitle(title: String?) {
         tvToolbar?.text = title
         setTitleTint(tvToolbar)
     }

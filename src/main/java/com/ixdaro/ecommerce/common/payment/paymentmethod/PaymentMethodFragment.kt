@@ -1273,6 +1273,12 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
         )
 
         fun onSimplTokenReceived(token: String)
+
+        /** The pay-later (Simpl) token from the payment web page, as onSimplTokenReceived. */
+        fun onTokenReceived(token: String) = onSimplTokenReceived(token)
+
+        /** The pay-later web page's failure, as onPaymentError. */
+        fun onTokenError(errorCode: String) = onPaymentError(errorCode)
     }
 
     interface VPAErrorCallback {
