@@ -55,6 +55,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.bbc.onboarding.BabyOnboardingContainerFragment
 import com.ixdaro.ecommerce.common.BaseActivityCustomerEvent
+import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.FirebaseFlags
 import com.ixdaro.ecommerce.common.address.ProductVenueFragment
 import com.ixdaro.ecommerce.common.address.SaveAddressFragment
@@ -1386,6 +1387,9 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     }
 
     @Suppress("JVMDefault")
+    /** The analytics name of the screen shown (its fragment's screenName). */
+    private fun getScreenName(): String? = (getCurrentFragment() as? BaseFragmentCustomer)?.screenName
+
     /** The title the toolbar shows now. */
     fun getToolbarTitle(): String? = tvToolbar?.text?.toString()
 
