@@ -348,7 +348,7 @@ class ProductDetailsFragment :
 
 
     private var pageName: String = ""
-    private var screenName: String = Screen.PDP.screenName
+    override var screenName: String = Screen.PDP.screenName
 
     private var pendingQuery: String? = null
 

@@ -112,7 +112,7 @@ interface ProductScreenContract {
 
         fun showSuccessMessage(message: String) {}
 
-        fun showErrorMessage(message: String) {}
+        fun showErrorMessage(message: String)
 
         fun openCart() {}
 
