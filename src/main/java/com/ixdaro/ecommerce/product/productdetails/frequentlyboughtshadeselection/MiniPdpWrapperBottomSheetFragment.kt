@@ -87,9 +87,39 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
             milestoneStatesString: String? = null,
             addToCartSourceData: AddToCartData? = null,
             updatedOfferPrice: Boolean = false,
-            onAddToCartSuccess: ((Boolean) -> Unit)? = null
+            onAddToCartSuccess: ((Boolean) -> Unit)? = null,
+            widgetName: String? = null,
+            atcDsLogData: Pair<String?, String?>? = null,
+            variantValue: String? = null,
+            fallbackEntryPointName: String? = null,
+            skipCartNavigation: Boolean = false,
+            frequentlyBoughtProductFormula: String? = null,
+            totalFrequentlyBoughtPrice: Double? = null,
+            bucketDetails: Any? = null,
+            productColorHexList: List<String> = emptyList(),
+            isMasterProduct: Boolean? = null,
+            hasStartedFreeGiftFlow: Boolean = false,
+            tncLink: String? = null
         ): MiniPdpWrapperBottomSheetFragment {
+            // The widgets name the DS widget title, source and log pair widgetName, variantValue and
+            // atcDsLogData; the title and source are the hosted screen's dsWidgetTitle and dsTagValue.
+            @Suppress("NAME_SHADOWING") val dsWidgetTitle = dsWidgetTitle ?: widgetName
+            @Suppress("NAME_SHADOWING") val dsTagValue = dsTagValue ?: variantValue
             return MiniPdpWrapperBottomSheetFragment().apply {
+                // What the hosted screens do not read stays with the sheet: in its arguments, and
+                // the bucket details (not parcelable) on a field beside addToCartData.
+                arguments = bundleOf(
+                    "atcDsLogData" to atcDsLogData?.let { arrayListOf(it.first, it.second) },
+                    "offer" to fallbackEntryPointName,
+                    "skipCartNavigation" to skipCartNavigation,
+                    "frequentlyBoughtProductFormula" to frequentlyBoughtProductFormula,
+                    "totalFrequentlyBoughtPrice" to totalFrequentlyBoughtPrice,
+                    "productColorHexList" to ArrayList(productColorHexList),
+                    "isMasterProduct" to isMasterProduct,
+                    "hasStartedFreeGiftFlow" to hasStartedFreeGiftFlow,
+                    "tncLink" to tncLink
+                )
+                this.bucketDetails = bucketDetails
                 this.commonParams = CommonMiniPdpParams(
                     adobeEventData = adobeEventData,
                     comboProductId = comboProductId,
@@ -181,18 +211,18 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
                 dsTagValue = eventData?.tagKey,
                 isLuxe = isFirstLoad,
                 isTrialProduct = scrollToTrial,
-                onAddToCartSuccess = onAddToCartSuccess?.let { callback -> { added -> callback(null, added) } }
+                onAddToCartSuccess = onAddToCartSuccess?.let { callback -> { added -> callback(null, added) } },
+                fallbackEntryPointName = offer
             ).apply {
-                arguments = bundleOf(
+                requireArguments().putAll(bundleOf(
                     "screenName" to screenName,
-                    "offer" to offer,
                     "scrollToTrial" to scrollToTrial,
                     "addToCart" to addToCart,
                     "eventData" to eventData?.let { Json.encodeToString(com.g3.core.util.widget.EventsData.serializer(), it) },
                     "adobeOfferEventData" to adobeOfferEventData?.let {
                         Json.encodeToString(com.g3.core.data.model.analytics.AdobeEventData.serializer(), it)
                     }
-                )
+                ))
             }
         }
 
@@ -221,9 +251,10 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
                 freeGiftInteractor = freeGiftBottomSheetInteractor,
                 calledFrom = calledFrom ?: analyticsMiniPDPCalledFrom,
                 offerPrice = productQty,
-                isLuxe = isParentLuxe
+                isLuxe = isParentLuxe,
+                fallbackEntryPointName = offerTag ?: finalPrice
             ).apply {
-                arguments = bundleOf("offer" to (offerTag ?: finalPrice), "addToCart" to isFromAddToCart)
+                requireArguments().putBoolean("addToCart", isFromAddToCart)
             }
         }
 
@@ -303,6 +334,7 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
     private var changeShadeParams: ChangeShadeParams? = null
     private var frequentlyBoughtParams: FrequentlyBoughtTogetherParams? = null
     var addToCartData: AddToCartData? = null
+    var bucketDetails: Any? = null
     var dismissCallbackEnabled = true
 
     /**
