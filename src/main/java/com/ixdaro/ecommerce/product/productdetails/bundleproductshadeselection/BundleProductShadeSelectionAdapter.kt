@@ -6,6 +6,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.g3.core.util.firebase.FirebaseRemoteConfig.ComboPdpUIType
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.data.local.Features
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.g3.core.util.firebase.FirebaseRemoteConfig.ComboPdpUIType
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics

@@ -2,9 +2,11 @@ package com.ixdaro.ecommerce.product.productdetails.bundleproductshadeselection
 
 import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
+import com.ixdaro.ecommerce.common.utility.livedatautil.Resource
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.product.response.ApiResponseProduct
 import com.ixdaro.ecommerce.v2.product.models.ChildProductModel
+import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -32,7 +34,21 @@ class BundleProductShadeSelectionRepository @Inject constructor(
         )
     }
 
+    /** The listed products of [productTag] other than [productIds] (the shades a child may change to). */
+    fun fetchSimilarProducts(productTag: String, productIds: List<String>, vendorCode: String?, result: (Resource<ProductResponse?>) -> Unit) {
+        disposables.add(
+            v2RemoteDataStore.fetchProductListing(productTag, productIds, null, false, SIMILAR_PRODUCTS_LIMIT, vendorCode, null, false)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result(Resource.success(it.data)) }, { result(Resource.failure(it.message, it)) })
+        )
+    }
+
     fun clear() {
         disposables.clear()
+    }
+
+    private companion object {
+        const val SIMILAR_PRODUCTS_LIMIT = 200
     }
 }
