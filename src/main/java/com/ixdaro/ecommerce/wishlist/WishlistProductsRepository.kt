@@ -4,6 +4,10 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
+import com.ixdaro.ecommerce.product.response.ApiResponseProduct
+import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
+import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.v2.product.models.WishlistProductResponse
 import com.ixdaro.ecommerce.v2.product.models.WishlistedProductIdsResponse
 import io.reactivex.Single
 import kotlinx.coroutines.flow.first
@@ -40,4 +44,16 @@ class WishlistProductsRepository {
             ).first()
         }
     }
+
+    /** A page of the member's wishlisted products: the ids the session holds for the wishlist, looked up in the catalogue. */
+    fun getWishlistProducts(vendorCode: String?, limit: Int, skip: Int): Single<WishlistProductResponse> =
+        v2RemoteDataStore.getWishlistProducts(
+            sharedPreferencesManager.consumerId.orEmpty(), App.wishlistedProductIds, limit, skip, vendorCode
+        ).map { (it as ApiResponseProduct<*>).data as? WishlistProductResponse ?: WishlistProductResponse() }
+
+    /** Puts one of a wishlisted product in the bag. */
+    fun addToBag(product: Product, vendorCode: String?): Single<CartMasterResponse> =
+        addV2ProductToCartUsecase.addProductToCart(
+            product.productIdText.orEmpty(), null, 1, false, product, vendorCode
+        )
 }
