@@ -161,7 +161,7 @@ class WishlistProductsListingFragment : BaseFragmentViewModelWidget(), EmptyCart
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection has to run before imageLoader is read, and the lazy adapters read it.
-        App.appComponent.inject(this)
+        App.appComponent().inject(this)
         // vendorCode is read from arguments, so it survives fragment recreation. It stays null
         // when none was passed.
         this.arguments?.let {
@@ -260,10 +260,10 @@ class WishlistProductsListingFragment : BaseFragmentViewModelWidget(), EmptyCart
 
     private fun setInitialLoadListener() {
         viewModel.dataSource.run {
-            if (i()) return
+            if (hasObservers()) return
             observe(viewLifecycleOwner, Observer {
                 it.initialLoadStatus.let {
-                    if (it.i()) return@Observer
+                    if (it.hasObservers()) return@Observer
                     it.observe(viewLifecycleOwner, Observer {
                         binding?.let { nnBinding ->
                             // Empty state with widgets unless the first load returned products
