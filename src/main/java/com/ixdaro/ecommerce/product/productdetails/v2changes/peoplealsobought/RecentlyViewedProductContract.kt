@@ -28,9 +28,45 @@ interface RecentlyViewedProductContract {
         fun onRoutineProductAddedToBag(routineProduct: Product)
         fun onComboProductAddedToBag(comboProduct: ComboProductDataResponse)
         fun onComboProductAddFailed()
-        fun setThirdPartyWidgets(widgetMap: HashMap<Int, WidgetDisplay<*>>)
-        fun showFreeProductBottomSheet(freeProductId: String, freeProductType: FreeProductType, quantity: String, isSelected: Boolean, productId: String?)
-        fun showPhotoslurpWidget(position: Int, display: WidgetDisplay<*>, isDefaultWidget: Boolean)
+        fun setThirdPartyWidgets(widgetMap: HashMap<Int, WidgetDisplay<*>>) = onWidgetMapUpdated(widgetMap)
+        fun showFreeProductBottomSheet(freeProductId: String, freeProductType: FreeProductType, quantity: String, isSelected: Boolean, productId: String?) =
+            onFreeProductSelected(freeProductId, freeProductType, quantity, isSelected, productId)
+        fun showPhotoslurpWidget(position: Int, display: WidgetDisplay<*>, isDefaultWidget: Boolean) =
+            loadPhotoslurpWidget(position, display, isDefaultWidget)
+
+        // The screen's own names for what its widgets and presenter report; the widget page's and the
+        // presenter's names for the same reports lead to them.
+        fun onAddToCart(productResponse: ProductResponse)
+        fun onCategoryClicked(productCategoryId: String)
+        fun onCollectionClicked(collectionSlug: String)
+        fun onComboProductLoaded(comboProductDataResponse: ComboProductDataResponse?)
+        fun onComboProductSelected(comboProduct: ComboProductDataResponse)
+        fun onComboProductsRequested()
+        fun onDeepLinkReceived(deepLink: String?)
+        fun onFreeProductSelected(freeProductId: String, freeProductType: FreeProductType, offerText: String, isSelected: Boolean, swatchId: String?)
+        fun loadPhotoslurpWidget(position: Int, value: WidgetDisplay<*>, isPhotoslurp: Boolean)
+        fun onLinkClicked(link: String?)
+        fun onPeopleAlsoBoughtProductClicked(product: Product)
+        fun onProductSlugClicked(productSlug: String)
+        fun onRefreshed()
+        fun onRoutineProductAdded(routineProduct: Product)
+        fun onRoutineProductSelected(routineProduct: Product)
+        fun onShareRequested(title: String?, description: String?, sourceUrl: String?, imageUrl: String?, contentType: String?)
+        fun onWidgetsLoaded(widgetDisplays: List<WidgetDisplay<*>?>?)
+        fun onWidgetMapUpdated(map: HashMap<Int, WidgetDisplay<*>>?)
+
+        override fun showWidgets(widgets: List<WidgetDisplay<*>?>?) = onWidgetsLoaded(widgets)
+        override fun showWidgets(widgetMap: HashMap<Int, WidgetDisplay<*>>?) = onWidgetMapUpdated(widgetMap)
+        override fun openProductCategory(productCategoryId: String) = onCategoryClicked(productCategoryId)
+        override fun openCollection(collectionSlug: String) = onCollectionClicked(collectionSlug)
+        override fun openDeepLink(action: String?) = onDeepLinkReceived(action)
+        override fun navigateToRoute(routeData: String?) = onLinkClicked(routeData)
+        override fun openProductDetail(productSlug: String?) {
+            productSlug?.let { onProductSlugClicked(it) }
+        }
+        override fun refreshScreen() = onRefreshed()
+        override fun shareWidget(shareUrl: String?, imageUrl: String?, label: String?, slug: String?, widgetType: String?) =
+            onShareRequested(label, null, shareUrl, imageUrl, widgetType)
     }
 
     interface Presenter : BasePresenter {

@@ -356,6 +356,35 @@ class RecentlyViewedProductFragment : BaseFragmentCustomer(), RecentlyViewedProd
 
     override fun setPresenter(presenter: HomeScreenContract.Presenter?) {}
 
+    override fun showError(error: String) = showErrorSnackbar(error)
+
+    override fun displayCustomToast(message: String) = showToast(message)
+
+    override fun showProgressDialogBlocking() {
+        view?.findViewById<View>(R.id.pbRecentlyViewedProduct)?.visibility = View.VISIBLE
+    }
+
+    override fun hideProgressDialogBlocking() {
+        view?.findViewById<View>(R.id.pbRecentlyViewedProduct)?.visibility = View.GONE
+    }
+
+    // A product put in the bag from these widgets: the host's bag badge is drawn again.
+    override fun onProductAddedToBag(product: Product) {
+        activity?.invalidateOptionsMenu()
+    }
+
+    override fun onRoutineProductAddedToBag(routineProduct: Product) {
+        activity?.invalidateOptionsMenu()
+    }
+
+    override fun onComboProductAddedToBag(comboProduct: ComboProductDataResponse) {
+        activity?.invalidateOptionsMenu()
+    }
+
+    override fun onComboProductAddFailed() {
+        showToast(mPrefs.getLocalizedString("somethingWentWrong", R.string.something_went_wrong))
+    }
+
     private fun refreshWidgetList() {
         homeScreenAdapter.setWidgets(widgetDisplays)
         // The RecyclerView is visible only while at least one widget is held.
