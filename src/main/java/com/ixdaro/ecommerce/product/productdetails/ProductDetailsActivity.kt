@@ -39,6 +39,7 @@ import com.ixdaro.ecommerce.product.response.ShareData
 import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse
 import com.ixdaro.ecommerce.wishlist.WishlistProductsListingFragment
 import com.orhanobut.logger.Logger
+import kotlinx.serialization.json.Json
 import org.parceler.Parcels
 
 /**
@@ -508,6 +509,59 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
 
             return intent
         }
+
+        /**
+         * The product page in the forms its openers call: the product by slug ([slug], else [prdId] or
+         * [productId]), the screen it is opened from ([screenName] or [source]) and the action; the
+         * DS tag, vendor, ranking, survey and trial flags go to newIntent's extras, the rest (the
+         * product id beside a slug, the previous screen, where an add comes from, the offer's Adobe
+         * data, the second source, the new free product flag) under their own names.
+         */
+        fun createIntent(
+            context: Context?,
+            slug: String? = null,
+            screenName: String? = null,
+            action: Constants.PDP_ACTIONS = Constants.PDP_ACTIONS.SHOW,
+            productId: String? = null,
+            prdId: String? = null,
+            source: String? = null,
+            vendorCode: String? = null,
+            tagValue: String? = null,
+            dsTagValue: String? = null,
+            previousScreen: String? = null,
+            plpRanking: String? = null,
+            productAddedFrom: String? = null,
+            adobeOfferEventData: com.g3.core.data.model.analytics.AdobeEventData? = null,
+            openTrialCatalogue: Boolean = false,
+            isFreeProduct: Boolean = false,
+            surveyVariantKey: String? = null,
+            source2: String? = null,
+            isNewFreeProduct: Boolean = false
+        ): Intent = newIntent(
+            context = context,
+            slug = slug ?: prdId ?: productId.orEmpty(),
+            entryLocation = screenName ?: source,
+            pdpAction = action,
+            isSurveyFreeProduct = isFreeProduct,
+            vendorCode = vendorCode,
+            dsTagKey = dsTagValue ?: tagValue,
+            plpRanking = plpRanking,
+            variantValue = surveyVariantKey,
+            isTrialCatalogueFlow = openTrialCatalogue
+        ).apply {
+            putExtra("productId", productId)
+            putExtra("previousScreen", previousScreen)
+            putExtra("productAddedFrom", productAddedFrom)
+            putExtra("adobeOfferEventData", adobeOfferEventData?.let {
+                Json.encodeToString(com.g3.core.data.model.analytics.AdobeEventData.serializer(), it)
+            })
+            putExtra("source2", source2)
+            putExtra("isNewFreeProduct", isNewFreeProduct)
+        }
+
+        /** A product page opened by its slug from [entryLocation]. */
+        fun createIntentForSlug(context: Context?, slug: String, entryLocation: String?): Intent =
+            newIntent(context, slug, entryLocation)
 
         /**
          * This rebuilds the intent with newIntent using only the slug and entry location, then

@@ -110,7 +110,7 @@ interface ProductScreenContract {
 
         fun onRoutineProductAdded(routineProduct: Product) {}
 
-        fun showSuccessMessage(message: String) {}
+        fun showSuccessMessage(message: String)
 
         fun showErrorMessage(message: String)
 
