@@ -498,7 +498,7 @@ class MiniPlpBottomSheetFragment :
         // The fetch is launched in the view lifecycle scope, so it is cancelled if the view is
         // destroyed before it finishes.
         viewLifecycleOwner.lifecycleScope.launch {
-            collectionDetailsViewModel.fetchProductById(sku, isPreOrderProduct)
+            collectionDetailsViewModel.getProductById(sku, isPreOrderProduct)
         }
     }
 
