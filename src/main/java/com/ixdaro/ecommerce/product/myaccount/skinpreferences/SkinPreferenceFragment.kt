@@ -16,4 +16,11 @@ class SkinPreferenceFragment : Fragment() {
         super.onCreate(savedInstanceState)
         App.appComponent().injectSkinPreferenceFragment(this)
     }
+
+    companion object {
+        /** The page of the question at [position]. */
+        fun newInstance(position: Int) = SkinPreferenceFragment().apply {
+            arguments = Bundle().apply { putInt("position", position) }
+        }
+    }
 }
