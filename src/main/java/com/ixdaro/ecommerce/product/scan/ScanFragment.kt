@@ -63,7 +63,7 @@ class ScanFragment : BaseFragmentCustomer(){
             // The subscription is not disposed, so the result may arrive after the fragment is
             // stopped.
             RxPermissions(it)
-                    .request(Manifest.permission.CAMERA)
+                    .requestEach(Manifest.permission.CAMERA)
                     .subscribe {
                         // A denied permission leaves the screen at once, since there is nothing to
                         // show without the camera.
