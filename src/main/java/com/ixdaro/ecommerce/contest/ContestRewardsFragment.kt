@@ -118,13 +118,12 @@ class ContestRewardsFragment: BaseFragmentViewModel(), GamificationTrackingAdapt
                         // The contest source is set before the sheet opens, so it is in place for
                         // whatever the sheet does.
                         App.setContestSource(map.contestSource)
-                        val fragment: DialogFragment = MiniPdpWrapperBottomSheetFragment.newInstance(
-                            emptyList(),
-                            listOfProductId = listOf(productId),
-                            isProductId = true,
-                            freeGiftInteractor = this,
+                        val fragment: DialogFragment = MiniPdpWrapperBottomSheetFragment.createForProductList(
+                            productsIds = listOf(productId),
+                            freeGiftBottomSheetInteractor = this,
                             calledFrom = MiniPDPCalledFrom.CONTEST_LANDING,
-                            offerPrice = map.price?.toDouble()
+                            finalPrice = quantity,
+                            productQty = map.price?.toDouble()
                         )
                         fragment.show(childFragmentManager, fragment.javaClass.name)
                     }

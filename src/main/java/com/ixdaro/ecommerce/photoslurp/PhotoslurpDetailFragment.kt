@@ -86,8 +86,8 @@ class PhotoslurpDetailFragment : BaseFragmentCustomer(),
         private set
     private var postPosition: Int = -1
     private var initialLaunch: Boolean = true
-    private var screenName: String = Screen.OTHERS.screenName
-    override fun getScreenName(): String? = this.screenName
+    private var photoslurpScreenName: String = Screen.OTHERS.screenName
+    override val screenName: String get() = this.photoslurpScreenName
 
     /**
      * When listFragment is set, the view model is scoped to that list fragment so both screens

@@ -292,7 +292,9 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
                          isSearchTag: Boolean = true,
                          widgetTitle: String? = null,
                          hideSearchAfterTime: Boolean = false,
-                         screenName: String? = null): Intent {
+                         screenName: String? = null,
+                         autoSearch: Boolean = false,
+                         autoFocus: Boolean = true): Intent {
             val intent = Intent(context, BlogSearchActivity::class.java)
             intent.putExtra("type", type.ordinal)
             intent.putExtra("search_query", searchQuery)
@@ -303,6 +305,8 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
             intent.putExtra("title", widgetTitle)
             intent.putExtra("hide_search_after_time", hideSearchAfterTime)
             intent.putExtra("screen_name", screenName)
+            intent.putExtra("auto_search", autoSearch)
+            intent.putExtra("auto_focus", autoFocus)
             return intent
         }
     }

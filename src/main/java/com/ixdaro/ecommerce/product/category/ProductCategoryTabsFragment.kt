@@ -146,7 +146,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         binding?.btnClearFilters?.visibility = View.VISIBLE
     }
 
-    override fun getScreenName() = screenName3
+    override val screenName: String get() = screenName3
 
     fun trackScreen() {
         (activity as? BaseActivityCustomer)?.setupDiscountBanner(binding?.composeView, "plp", "product listing page")

@@ -927,7 +927,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
             },
             builtConfig?.shareName,
             shareType,
-            getScreenName()
+            screenName
         )
         // Unknown platform strings fall through here after analytics has already been recorded.
         when(shareType){

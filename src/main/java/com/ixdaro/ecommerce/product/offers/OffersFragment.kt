@@ -149,8 +149,8 @@ class OffersFragment : BaseFragmentViewModel(), FreeGiftBottomSheetInteractor {
             openDeepLink(routeObject)
         } else {
             // productSlugs holds at most one slug, and is empty when the route carried none.
-            val miniPDPFragment = MiniPdpWrapperBottomSheetFragment.newInstance(
-                productSlugs,
+            val miniPDPFragment = MiniPdpWrapperBottomSheetFragment.createForProductList(
+                productSlugs = productSlugs,
                 freeGiftInteractor = this
             )
             miniPDPFragment.show(childFragmentManager, miniPDPFragment::class.java.name)

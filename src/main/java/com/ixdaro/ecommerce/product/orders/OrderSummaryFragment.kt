@@ -139,6 +139,9 @@ class OrderSummaryFragment:
             return fragment
         }
 
+        /** The summary of the order with [id] (the container opens it by id). */
+        fun newInstanceWithId(id: String) : OrderSummaryFragment = newInstanceWithOrderId(id)
+
         fun newInstanceWithOrderId(orderId: String) : OrderSummaryFragment {
             val fragment = OrderSummaryFragment()
             val bundle = Bundle()

@@ -421,13 +421,13 @@ class MiniPlpBottomSheetFragment :
 
         }
 
-        MiniPdpWrapperBottomSheetFragment.newInstance(
-            emptyList(),
-            listOfProductId = listOf(productId),
-            isProductId = true,
-            freeGiftInteractor = freeGiftBottomSheetInteractor,
-            calledFrom = MiniPDPCalledFrom.PRODUCT_LISTING_PAGE,
-            isLuxe = isParentLuxe,
+        MiniPdpWrapperBottomSheetFragment.createForProductList(
+             listOf(productId),
+            freeGiftBottomSheetInteractor = freeGiftBottomSheetInteractor,
+            isFromAddToCart = true,
+            analyticsMiniPDPCalledFrom = MiniPDPCalledFrom.PRODUCT_LISTING_PAGE,
+            offerTag = if (showFreeText) "Free Offer" else null,
+            isParentLuxe = isParentLuxe,
             adobeEventData = adobeEventData
         )
             .let { it.show(childFragmentManager, it::class.java.name) }

@@ -104,7 +104,7 @@ class CollectionCategoryAdapter(
                 }
                 // The label is the name of the first CMS entry; a product with no CMS content
                 // shows blank text.
-                categoryTag.text = category?.productCms?.getOrNull(0)?.contentData?.name
+                categoryTag.text = category?.cms?.getOrNull(0)?.contentData?.name
                 if (category?.isSelected == true) {
                     categoryTag.setTextColor(
                         ContextCompat.getColor(
