@@ -149,7 +149,7 @@ class ReferEarnUpdateFragment : BaseFragmentCustomer(), ReferEarnContract.View {
     private fun setupClickListeners() {
         binding?.apply {
             // The invite button is shown only when logged in and a user object exists.
-            if (sessionManager.isLoggedIn() && sessionManager.getUser() != null) {
+            if (mSessionManager.isLoggedIn() && mSessionManager.getUser() != null) {
                 btnInviteFriends.visibility = View.VISIBLE
             } else {
                 btnInviteFriends.visibility = View.GONE
@@ -239,7 +239,7 @@ class ReferEarnUpdateFragment : BaseFragmentCustomer(), ReferEarnContract.View {
     }
 
     private fun loadBannerImage(bannerImageUrl: String) {
-        imageLoader.s(
+        imageLoader.loadImage(
             bannerImageUrl,
             binding?.ivReferEarnBg,
             true
