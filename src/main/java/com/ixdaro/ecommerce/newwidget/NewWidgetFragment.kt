@@ -1848,8 +1848,8 @@ class NewWidgetFragment : BaseInteractorFragment(),
             product.id ?: "", product.isComingSoon, ScreenName.SKIN_ANALYSER.value, isParentLuxe
         ).apply {
             setListener(object : NotifyMeDialogFragment.NotifyMeDialogListener {
-                override fun onDialogDismissed(dialog: BaseDialogFragment) {}
-                override fun onNotifyMeSubmitted(dialog: BaseDialogFragment, emailAddress: String) {
+                override fun onCancelled(dialog: BaseDialogFragment) {}
+                override fun onEmailSubmitted(dialog: BaseDialogFragment, emailAddress: String) {
                     val message = mPrefs.getLocalizedString("notifyByEmail", R.string.notify_by_email)
                     this@NewWidgetFragment.showMessage(message)
                 }

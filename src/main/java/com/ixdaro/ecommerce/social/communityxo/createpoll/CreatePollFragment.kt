@@ -189,7 +189,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
         }
     }
 
-    override fun selectTopic(index: Int) {
+    override fun onTopicSelected(index: Int) {
         selectedTopicIndex = index
     }
 

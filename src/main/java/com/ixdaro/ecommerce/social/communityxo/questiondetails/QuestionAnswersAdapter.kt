@@ -56,7 +56,7 @@ class QuestionAnswersAdapter(
                 // Debounced so repeated taps do not fire several like requests.
                 likeLayout.setOnClickListener(object : Debounce() {
                     override fun click(v: View) {
-                        interactor.onLikeClicked(answer)
+                        interactor.onAnswerLikeClicked(answer)
                     }
 
                 })
@@ -104,7 +104,7 @@ class QuestionAnswersAdapter(
     }
 
     interface QuestionAnswerInteractor {
-        fun onLikeClicked(post: QuestionsResponse)
+        fun onAnswerLikeClicked(post: QuestionsResponse)
         /**
          * isReply distinguishes the reply button from a tap on the whole row.
          */

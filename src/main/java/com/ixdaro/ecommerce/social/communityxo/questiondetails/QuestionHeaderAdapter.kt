@@ -44,7 +44,7 @@ class QuestionHeaderAdapter(val imageLoaderGlide: ImageLoaderGlide, val listener
                 // Listeners are replaced on every bind so they always report the item currently
                 // shown.
                 likeLayout.setOnClickListener {
-                    listener.onLikeClicked(questionResponse)
+                    listener.onQuestionLikeClicked(questionResponse)
                 }
                 txtSharePost.setOnClickListener {
                     listener.onShareClicked(questionResponse)
@@ -113,7 +113,7 @@ class QuestionHeaderAdapter(val imageLoaderGlide: ImageLoaderGlide, val listener
     }
 
     interface QuestionHeaderInteractor {
-        fun onLikeClicked(question: QuestionsResponse)
+        fun onQuestionLikeClicked(question: QuestionsResponse)
         fun onShareClicked(question: QuestionsResponse)
         fun onImageClicked(imageUrl: String)
     }
