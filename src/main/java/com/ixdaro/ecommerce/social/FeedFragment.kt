@@ -982,7 +982,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         }
     }
 
-    override fun onPhotoSlurpItemClicked(
+    override fun fetchPhotoSlurChildItem(
         title: String?,
         adapter: PhotoSlurpGridTwoChildAdapter
     ) {
