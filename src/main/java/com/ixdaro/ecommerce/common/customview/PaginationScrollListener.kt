@@ -4,33 +4,32 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Asks for the next page when a list scrolls to its last item, unless a page is loading or the
- * list has no more. The feed and hashtag lists say they reached their last page (isLastPage), the
- * users lists say whether more are left (hasMoreItems); a list answers one of each pair, and the
- * other follows from it.
+ * Asks for the next page when a list scrolls down to its last row, unless a page is loading or
+ * there are no more. A screen says "no more" through hasMoreItems or isLastPage, and "loading"
+ * through isLoading or isPaginationLoading, whichever it overrides.
  */
-abstract class PaginationScrollListener(private val layoutManager: LinearLayoutManager) :
-    RecyclerView.OnScrollListener() {
-
-    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        super.onScrolled(recyclerView, dx, dy)
-        val visibleItemCount = layoutManager.childCount
-        val totalItemCount = layoutManager.itemCount
-        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
-        if (!isLoading() && !isLastPage() && firstVisibleItemPosition >= 0 &&
-            visibleItemCount + firstVisibleItemPosition >= totalItemCount
-        ) {
-            loadMoreItems()
-        }
-    }
+abstract class PaginationScrollListener(
+    private val layoutManager: LinearLayoutManager
+) : RecyclerView.OnScrollListener() {
 
     abstract fun loadMoreItems()
 
-    open fun isLastPage(): Boolean = !hasMoreItems()
+    open fun isLastPage(): Boolean = false
 
     open fun hasMoreItems(): Boolean = !isLastPage()
 
+    open fun isPaginationLoading(): Boolean = false
+
     open fun isLoading(): Boolean = isPaginationLoading()
 
-    open fun isPaginationLoading(): Boolean = isLoading()
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        super.onScrolled(recyclerView, dx, dy)
+        if (isLoading() || !hasMoreItems()) return
+        val visibleItemCount = layoutManager.childCount
+        val totalItemCount = layoutManager.itemCount
+        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+        if (firstVisibleItemPosition >= 0 && visibleItemCount + firstVisibleItemPosition >= totalItemCount) {
+            loadMoreItems()
+        }
+    }
 }
