@@ -2159,7 +2159,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
         if (updatedConfig != null) {
             shareObject = ShareObject(shareType, sharedata, updatedConfig)
         }
-        firebase.logShareEvent(shareType.shareNameValue, updatedConfig?.trackingId, platform, getScreenName())
+        firebase.logShareEvent(shareType.shareNameValue, updatedConfig?.trackingId, platform, screenName)
         val context = context
         // The image goes straight to WhatsApp only when WhatsApp is installed and the config has a
         // bitmap. All other cases use the share view model.

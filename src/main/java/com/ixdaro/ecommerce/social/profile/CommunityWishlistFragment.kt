@@ -45,7 +45,7 @@ class CommunityWishlistFragment : BaseFragmentViewModel(), CommunityWishlistAdap
     private val adapter: CommunityWishlistAdapter by lazy {
         CommunityWishlistAdapter(imageLoader, this)
     }
-    private var screenName = Screen.OTHERS.screenName
+    private var wishlistScreenName = Screen.OTHERS.screenName
 
     companion object {
         /**
@@ -67,8 +67,8 @@ class CommunityWishlistFragment : BaseFragmentViewModel(), CommunityWishlistAdap
         }
     }
 
-    override fun getScreenName(): String {
-        return screenName
+    override val screenName: String get() {
+        return wishlistScreenName
     }
 
     override fun getBaseViewModel(): BaseViewModel {
