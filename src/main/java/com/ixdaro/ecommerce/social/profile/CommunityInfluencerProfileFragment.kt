@@ -81,6 +81,8 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
 
     private var socialViewModel: SocialViewModel? = null
     lateinit var callback: OnBackPressedCallback
+    /** The back callback once the view has set it up; the profile's child lists remove it before they leave. */
+    val backPressedCallback: OnBackPressedCallback? get() = if (::callback.isInitialized) callback else null
     private var socialUserId: String? = null
     private var influencerData: InfluencerData? = null
     var user: User? = null

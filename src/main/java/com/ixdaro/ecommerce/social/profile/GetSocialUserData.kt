@@ -12,4 +12,9 @@ data class GetSocialUserData(
     var nextCursor: String? = null,
     var isMyProfile: Boolean = false,
     var isCurrentUserFollowing: Boolean = false
-)
+) {
+    /** The users lists mark a follow or unfollow under this name; the row reads isCurrentUserFollowing. */
+    var isFollowed: Boolean
+        get() = isCurrentUserFollowing
+        set(value) { isCurrentUserFollowing = value }
+}
