@@ -29,6 +29,9 @@ class AnswerHeaderAdapter (
         answerViewHolder.bind(getItem(i))
     }
 
+    /** Shows these rows in place of the current ones; a missing (null) row is left out. */
+    fun setItems(items: List<QuestionsResponse?>) = submitList(items.filterNotNull())
+
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): AnswerHeaderViewHolder {
         return AnswerHeaderViewHolder(
             parent.inflate(R.layout.item_xo_answer)

@@ -42,6 +42,9 @@ class AnswerRepliesAdapter(val imageLoaderGlide: ImageLoaderGlide) :
         holder.bind(getItem(position))
     }
 
+    /** Shows these rows in place of the current ones; a missing (null) row is left out. */
+    fun setItems(items: List<QuestionsResponse?>) = submitList(items.filterNotNull())
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AnswersViewHolder {
         return AnswersViewHolder(parent.inflate(R.layout.item_xo_answer))
     }

@@ -45,6 +45,8 @@ class AskQuestionViewModel @Inject constructor(
     }
     private val topicsMutable = MutableLiveData<Result<List<Topic>>>()
     val topicsLiveData: LiveData<Result<List<Topic>>> = topicsMutable
+    /** The topics as the ask-question screen observes them. */
+    val topics: LiveData<Result<List<Topic>>> get() = topicsLiveData
 
     private val tagsMutable = MutableLiveData<Result<List<String>>>()
     val tagsLiveData: LiveData<Result<List<String>>> = tagsMutable

@@ -284,7 +284,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
     }
 
     private fun observePollResult() {
-        viewModel.getPollResult().observe(viewLifecycleOwner, Observer {
+        viewModel.pollResult.observe(viewLifecycleOwner, Observer {
             when (it?.status) {
                 // On success the parent is told a poll was posted, the question is tracked, and
                 // the sheet closes. The question text is read from the view before dismissSheet.
@@ -328,7 +328,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
     }
 
     private fun observeTopics() {
-        viewModel.getTopicTitles().observe(viewLifecycleOwner, Observer {
+        viewModel.topicTitles.observe(viewLifecycleOwner, Observer {
             when (it?.status) {
                 Result.Status.SUCCESS -> {
                     hideLoading()

@@ -38,6 +38,9 @@ class QuestionAnswersAdapter(
         holder.bind(getItem(position))
     }
 
+    /** Shows these rows in place of the current ones; a missing (null) row is left out. */
+    fun setItems(items: List<QuestionsResponse?>) = submitList(items.filterNotNull())
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AnswersViewHolder {
         return AnswersViewHolder(parent.inflate(R.layout.item_xo_answer))
     }

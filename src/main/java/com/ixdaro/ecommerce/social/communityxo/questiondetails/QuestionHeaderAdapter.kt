@@ -24,6 +24,9 @@ class QuestionHeaderAdapter(val imageLoaderGlide: ImageLoaderGlide, val listener
         }
     }
 
+    /** Shows these rows in place of the current ones; a missing (null) row is left out. */
+    fun setItems(items: List<QuestionsResponse?>) = submitList(items.filterNotNull())
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuestionHeaderViewHolder {
         return QuestionHeaderViewHolder(parent.inflate(R.layout.item_question_header))
     }
