@@ -243,6 +243,7 @@ class AskQuestionFragment : BaseBottomSheetDialogFragment(), TopicSelectedIntera
     private fun observeTopics() {
         viewModel.topics.observe(viewLifecycleOwner, Observer { result ->
             when(result?.status) {
+                null -> {}
                 Result.Status.SUCCESS -> {
                     hideLoading()
                     // Topics whose first cms entry has no content name are dropped. As a result,

@@ -286,6 +286,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
     private fun observePollResult() {
         viewModel.pollResult.observe(viewLifecycleOwner, Observer {
             when (it?.status) {
+                null -> {}
                 // On success the parent is told a poll was posted, the question is tracked, and
                 // the sheet closes. The question text is read from the view before dismissSheet.
                 Result.Status.SUCCESS -> {
@@ -330,6 +331,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
     private fun observeTopics() {
         viewModel.topicTitles.observe(viewLifecycleOwner, Observer {
             when (it?.status) {
+                null -> {}
                 Result.Status.SUCCESS -> {
                     hideLoading()
                     val topics =
