@@ -38,6 +38,9 @@ class QuestionAnswersAdapter(
         holder.bind(getItem(position))
     }
 
+    /** Shows these rows in place of the current ones; a missing (null) row is left out. */
+    fun setItems(items: List<QuestionsResponse?>) = submitList(items.filterNotNull())
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AnswersViewHolder {
         return AnswersViewHolder(parent.inflate(R.layout.item_xo_answer))
     }
@@ -56,7 +59,7 @@ class QuestionAnswersAdapter(
                 // Debounced so repeated taps do not fire several like requests.
                 likeLayout.setOnClickListener(object : Debounce() {
                     override fun click(v: View) {
-                        interactor.onLikeClicked(answer)
+                        interactor.onAnswerLikeClicked(answer)
                     }
 
                 })
@@ -104,7 +107,7 @@ class QuestionAnswersAdapter(
     }
 
     interface QuestionAnswerInteractor {
-        fun onLikeClicked(post: QuestionsResponse)
+        fun onAnswerLikeClicked(post: QuestionsResponse)
         /**
          * isReply distinguishes the reply button from a tap on the whole row.
          */
