@@ -1,7 +1,7 @@
 package com.g3.community_core.util.extensions
 
 /** This value unless it is null, else the fallback's. */
-inline fun <T> T?.orElse(fallback: () -> T?): T? = this ?: fallback()
+inline fun <T> T?.orElse(fallback: () -> T): T = this ?: fallback()
 
 /** This text unless it is null or blank, else the fallback's. */
 inline fun String?.ifNullOrEmpty(fallback: () -> String?): String? = if (isNullOrBlank()) fallback() else this

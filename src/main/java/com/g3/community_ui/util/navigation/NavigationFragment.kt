@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import com.g3.community_core.data.model.post.PostType
 import com.g3.community_core.navigation.AllFeedDestination
 import com.g3.community_core.navigation.CommentDestination
+import com.g3.community_core.navigation.CommunitySplashDestination
 import com.g3.community_core.navigation.CreatePostDestination
 import com.g3.community_core.navigation.FeedTabsDestination
 import com.g3.community_core.navigation.LiveVideoDetailDestination
@@ -24,6 +25,7 @@ import com.g3.community_ui.screen.feed.MediaDetailsFragment
 import com.g3.community_ui.screen.profile.ProfileFragment
 import com.g3.community_ui.screen.postdetail.G3PostDetailFragment
 import com.g3.community_ui.screen.questiondetail.G3QuestionDetailFragment
+import com.g3.community_ui.screen.splash.CommunitySplashFragment
 
 /** The community's screens, by their destinations. */
 object NavigationFragment {
@@ -48,6 +50,7 @@ object NavigationFragment {
         is QuestionDetailDestination -> G3QuestionDetailFragment.newInstance(destination.postSlug, destination.shouldAddBottomPadding)
         is MediaDetailsDestination -> MediaDetailsFragment.newInstance(destination.media, destination.position, destination.author)
         is UserProfileDestination -> ProfileFragment.newInstance(destination)
+        is CommunitySplashDestination -> CommunitySplashFragment.newInstance()
         else -> throw IllegalArgumentException("No community screen for $destination")
     }
 
