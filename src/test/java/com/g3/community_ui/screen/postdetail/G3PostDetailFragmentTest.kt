@@ -1,5 +1,6 @@
 package com.g3.community_ui.screen.postdetail
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,8 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** Post detail: the post from its slug; a like and a comment are counted; a missing post offers a retry. */
+/** Post detail: the post from its slug; a like and a comment are counted; it is shared; a missing post offers a retry. */
 @RunWith(RobolectricTestRunner::class)
 class G3PostDetailFragmentTest {
     private fun open(slug: String): View {
@@ -46,6 +48,19 @@ class G3PostDetailFragmentTest {
         idleUntil { comments.childCount == 1 }
         assertEquals("Lovely routine", comments.getChildAt(0).requireViewById<TextView>(R.id.tv_comment_text).text.toString())
         assertEquals("1", root.requireViewById<TextView>(R.id.tv_comment_count).text.toString())
+    }
+
+    @Test
+    fun aPostIsSharedThroughTheChosenApp() {
+        G3CommunityTestBackend.init("u2")
+        val root = open("my-night-routine")
+        val text = root.requireViewById<TextView>(R.id.tv_post_text)
+        idleUntil { text.text.isNotEmpty() }
+        root.requireViewById<View>(R.id.iv_share).performClick()
+        val chooser = shadowOf(root.context.applicationContext as android.app.Application).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(true, send.getStringExtra(Intent.EXTRA_TEXT)?.startsWith("My night routine"))
     }
 
     @Test
