@@ -267,9 +267,9 @@ class PdpUseCase internal constructor(
     suspend fun fetchCouponsFor(productId: String?, couponCode: String?): List<CouponResponse> =
         couponCodeUseCase(productId, couponCode).result()?.couponList.orEmpty()
 
-    /** The product's first questions (three), with the count of all. */
-    suspend fun loadProductQuestions(productSlug: String): BaseResponse<List<ProductQuestionResponse>>? =
-        productQuestionUseCase(3, 0, productSlug).result()
+    /** The product's first questions (three), with the count of all; asked with the member's session when [isLoggedIn]. */
+    suspend fun loadProductQuestions(productSlug: String, isLoggedIn: Boolean = false): BaseResponse<List<ProductQuestionResponse>>? =
+        productQuestionUseCase(3, 0, productSlug, isLoggedIn).result()
 
     fun buildQuestionHeaderRow(brandPayload: BrandModePayload?): PdpRow<PdpQuestionHeader> =
         PdpRow(PdpRowItemType.PDP_QUESTION_HEADER, PdpQuestionHeader(brandModePayload = brandPayload))

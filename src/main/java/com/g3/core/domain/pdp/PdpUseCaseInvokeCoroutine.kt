@@ -201,6 +201,44 @@ suspend fun loadProductRating(
     productDetails: Ref.ObjectRef<ProductBaseResponse?>
 ): ProductRatingResponse? = useCase.loadProductRating(isLoggedIn, productDetailsShades, productDetails)
 
+// The page's loads by the use case, as loadPdpRows calls them.
+suspend fun loadDynamicOffer(useCase: PdpUseCase, productDetails: Ref.ObjectRef<ProductBaseResponse?>) =
+    useCase.loadDynamicOffer(productDetails)
+
+suspend fun loadProductCommission(useCase: PdpUseCase, productDetails: Ref.ObjectRef<ProductBaseResponse?>) =
+    useCase.loadProductCommission(productDetails)
+
+suspend fun loadProductStock(useCase: PdpUseCase, productDetails: Ref.ObjectRef<ProductBaseResponse?>) =
+    useCase.loadProductStock(productDetails)
+
+suspend fun loadPaymentOffers(useCase: PdpUseCase, productDetails: Ref.ObjectRef<ProductBaseResponse?>) =
+    useCase.loadPaymentOffers(productDetails)
+
+/** The product's first questions, asked with the member's session when [isLoggedIn]. */
+suspend fun loadProductQuestions(isLoggedIn: Boolean, useCase: PdpUseCase, productSlug: String) =
+    useCase.loadProductQuestions(productSlug, isLoggedIn)
+
+suspend fun loadReviewsWithoutImage(isLoggedIn: Boolean, useCase: PdpUseCase, productSlug: String, brandModePayload: BrandModePayload?) =
+    useCase.loadReviewsWithoutImage(isLoggedIn, productSlug, brandModePayload)
+
+suspend fun loadReviewsWithImage(isLoggedIn: Boolean, useCase: PdpUseCase, productSlug: String) =
+    useCase.loadReviewsWithImage(isLoggedIn, productSlug)
+
+suspend fun loadFlashSaleWidgets(useCase: PdpUseCase, productDetails: Ref.ObjectRef<ProductBaseResponse?>, listener: (Any?) -> Unit) =
+    useCase.loadFlashSaleWidgets(productDetails, listener)
+
+suspend fun loadPersonalizationBannerWidgets(useCase: PdpUseCase, productDetails: Ref.ObjectRef<ProductBaseResponse?>, listener: (Any?) -> Unit) =
+    useCase.loadPersonalizationBannerWidgets(productDetails, listener)
+
+suspend fun loadExclusiveOfferWidgets(useCase: PdpUseCase, productDetails: Ref.ObjectRef<ProductBaseResponse?>, listener: (Any?) -> Unit) =
+    useCase.loadExclusiveOfferWidgets(productDetails, listener)
+
+suspend fun loadSocialProofingWidgets(useCase: PdpUseCase, productDetails: Ref.ObjectRef<ProductBaseResponse?>, listener: (Any?) -> Unit) =
+    useCase.loadSocialProofingWidgets(productDetails, listener)
+
+suspend fun loadBottomSectionWidgets(useCase: PdpUseCase, productDetails: Ref.ObjectRef<ProductBaseResponse?>, listener: (Any?) -> Unit) =
+    useCase.loadBottomSectionWidgets(productDetails, listener)
+
 /**
  * Starts the PDP data requests and hands every row of the use case's row sequence to the producer.
  */
@@ -286,34 +324,34 @@ suspend fun CoroutineScope.loadPdpRows(
     // Every request starts here, before the row loop, so they all run at the same time. They start
     // even when no row in the sequence uses them, and this scope does not finish until all of them
     // do.
-    val dynamicOfferAsync = async { useCase.loadDynamicOffer(productDetails) }
-    val productCommissionAsync = async { useCase.loadProductCommission(productDetails) }
+    val dynamicOfferAsync = async { loadDynamicOffer(useCase, productDetails) }
+    val productCommissionAsync = async { loadProductCommission(useCase, productDetails) }
     val productRatingAsync = async {
         loadProductRating(isLoggedIn, useCase, productDetailsShades, productDetails)
     }
-    val productStockAsync = async { useCase.loadProductStock(productDetails) }
+    val productStockAsync = async { loadProductStock(useCase, productDetails) }
     val paymentOffers: Deferred<List<OfferDescriptionResponse>> = async {
-        useCase.loadPaymentOffers(productDetails)
+        loadPaymentOffers(useCase, productDetails)
     }
-    val productQuestionAsync = async { useCase.loadProductQuestions(productSlug) }
+    val productQuestionAsync = async { loadProductQuestions(isLoggedIn, useCase, productSlug) }
     val pdpReviewWithoutImage = async {
-        useCase.loadReviewsWithoutImage(isLoggedIn, productSlug, brandModePayload)
+        loadReviewsWithoutImage(isLoggedIn, useCase, productSlug, brandModePayload)
     }
-    val pdpReviewWithImage = async { useCase.loadReviewsWithImage(isLoggedIn, productSlug) }
+    val pdpReviewWithImage = async { loadReviewsWithImage(isLoggedIn, useCase, productSlug) }
     val listOfFlashSaleWidgetAsync = async {
-        useCase.loadFlashSaleWidgets(productDetails, listener)
+        loadFlashSaleWidgets(useCase, productDetails, listener)
     }
     val listOfPersonalizationBannerWidgetAsync = async {
-        useCase.loadPersonalizationBannerWidgets(productDetails, listener)
+        loadPersonalizationBannerWidgets(useCase, productDetails, listener)
     }
     val listOfExclusiveOfferWidgetAsync = async {
-        useCase.loadExclusiveOfferWidgets(productDetails, listener)
+        loadExclusiveOfferWidgets(useCase, productDetails, listener)
     }
     val listOfSocialProofingWidgetAsync = async {
-        useCase.loadSocialProofingWidgets(productDetails, listener)
+        loadSocialProofingWidgets(useCase, productDetails, listener)
     }
     val listOfPDPBottomSectionWidgetAsync = async {
-        useCase.loadBottomSectionWidgets(productDetails, listener)
+        loadBottomSectionWidgets(useCase, productDetails, listener)
     }
     val urlDiscountCodeAsync = async {
         loadUrlDiscountCode(productUrlDiscountCode, productSlug, useCase, productDetails)

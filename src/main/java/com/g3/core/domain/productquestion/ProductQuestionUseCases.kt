@@ -11,8 +11,8 @@ import kotlinx.serialization.json.JsonObject
 
 /** A page of a product's questions, as the server sends them. */
 class ProductQuestionUseCase(private val repository: ProductQuestionRepository) {
-    operator fun invoke(limit: Int, skip: Int, productTag: String): Flow<NetworkResult<BaseResponse<List<ProductQuestionResponse>>>> =
-        repository.fetchProductQuestions(limit, skip, productTag)
+    operator fun invoke(limit: Int, skip: Int, productTag: String, isLoggedIn: Boolean = false): Flow<NetworkResult<BaseResponse<List<ProductQuestionResponse>>>> =
+        repository.fetchProductQuestions(limit, skip, productTag, isLoggedIn)
 }
 
 /** A page of a product's questions, ready to draw (question and answer with their dates). */

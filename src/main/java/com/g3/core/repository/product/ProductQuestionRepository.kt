@@ -15,11 +15,11 @@ import kotlinx.serialization.json.JsonObject
 /** A product's questions: a page of the feed, and asking a new one. */
 class ProductQuestionRepository(private val productService: ProductService) {
 
-    fun fetchProductQuestions(limit: Int, skip: Int, productTag: String): Flow<NetworkResult<BaseResponse<List<ProductQuestionResponse>>>> =
+    fun fetchProductQuestions(limit: Int, skip: Int, productTag: String, isLoggedIn: Boolean = false): Flow<NetworkResult<BaseResponse<List<ProductQuestionResponse>>>> =
         handleNetworkErrors(
             flow {
                 val request = ProductQuestionRequest(ProductQuestionWhereRequest(productTag = productTag), limit, skip)
-                emit(NetworkResult.Success(productService.fetchProductQuestions(request).data))
+                emit(NetworkResult.Success(productService.fetchProductQuestions(request, isLoggedIn).data))
             }
         )
 

@@ -87,8 +87,9 @@ class ProductService(private val networkClient: NetworkClient) {
         }.body()
     }
 
-    suspend fun fetchProductQuestions(productQuestionRequest: ProductQuestionRequest): BaseResponse<BaseResponse<List<ProductQuestionResponse>>> {
-        return networkClient.apiKeyClient.get(HttpRoutes.productQuestionFeedUrl) {
+    suspend fun fetchProductQuestions(productQuestionRequest: ProductQuestionRequest, isLoggedIn: Boolean = false): BaseResponse<BaseResponse<List<ProductQuestionResponse>>> {
+        // A signed-in member's request goes with their session, as the rating's does.
+        return (if (isLoggedIn) networkClient.accessTokenClient else networkClient.apiKeyClient).get(HttpRoutes.productQuestionFeedUrl) {
             formData {
                 parameter(
                     "filter", json.encodeToString(
