@@ -37,6 +37,13 @@ object PdpRowEmitter {
         }
     }
 
+    /** [emitRows], as the row sequence's own steps name it. */
+    fun emitRow(lock: ReentrantLock, rows: MutableList<PdpRow<*>>, scope: ProducerScope<PdpRow<*>>, productRef: Ref.ObjectRef<*>, vararg newRows: PdpRow<*>) =
+        emitRows(lock, rows, scope, productRef, *newRows)
+
+    /** [markStepDone], as the row sequence's own steps name it. */
+    fun onRowProcessed(counter: Ref.IntRef, useCase: PdpUseCase, scope: ProducerScope<PdpRow<*>>) = markStepDone(counter, useCase, scope)
+
     /** Counts one step of the row sequence as done; the last one closes the row flow. */
     fun markStepDone(counter: Ref.IntRef, useCase: PdpUseCase, scope: ProducerScope<PdpRow<*>>) {
         counter.element++

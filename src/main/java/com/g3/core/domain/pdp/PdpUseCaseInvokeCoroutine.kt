@@ -367,13 +367,13 @@ suspend fun CoroutineScope.loadPdpRows(
         when (rowItemType) {
             // Unknown row names are only counted, like PDP_NONE
             null, PdpRowItemType.PDP_NONE -> {
-                PdpRowEmitter.markStepDone(counter, useCase, producerScope)
+                PdpRowEmitter.onRowProcessed(counter, useCase, producerScope)
             }
 
             PdpRowItemType.PDP_COMMISSION -> {
                 launch {
-                    useCase.produceCommissionRow(
-                        productCommissionAsync, brandModePayload, lock, flashSaleList,
+                    pdpCommissionRows(
+                        useCase, productCommissionAsync, brandModePayload, lock, flashSaleList,
                         producerScope, productDetails, counter
                     )
                 }
@@ -381,7 +381,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_FLASH_SALE_WIDGET -> {
                 launch {
-                    emitDeferredRows(
+                    pdpFlashSaleRows(
                         listOfFlashSaleWidgetAsync, lock, flashSaleList, producerScope,
                         productDetails, counter, useCase
                     )
@@ -389,11 +389,11 @@ suspend fun CoroutineScope.loadPdpRows(
             }
 
             PdpRowItemType.PDP_BANNER -> {
-                PdpRowEmitter.emitRows(
+                PdpRowEmitter.emitRow(
                     lock, flashSaleList, producerScope, productDetails,
                     useCase.buildBannerRowFor(PdpRowEmitter.currentProduct(productDetails))
                 )
-                PdpRowEmitter.markStepDone(counter, useCase, producerScope)
+                PdpRowEmitter.onRowProcessed(counter, useCase, producerScope)
             }
 
             PdpRowItemType.PDP_INFO -> {
@@ -402,7 +402,7 @@ suspend fun CoroutineScope.loadPdpRows(
                 if (skipInfo.not()) {
                     // Built from the product as it stands now, before any URL discount that
                     // urlDiscountCodeAsync may apply later.
-                    PdpRowEmitter.emitRows(
+                    PdpRowEmitter.emitRow(
                         lock, flashSaleList, producerScope, productDetails,
                         useCase.buildProductInfoRowFor(
                             PdpRowEmitter.currentProduct(productDetails), null, false, false
@@ -410,7 +410,7 @@ suspend fun CoroutineScope.loadPdpRows(
                     )
                 }
                 launch {
-                    productRatingAndCouponRow(
+                    pdpRatingRows(
                         productRatingAsync, useCase, productRatings, completion, callback,
                         productUrlDiscountCode, urlDiscountCodeAsync, showCoupon, productSlug,
                         couponCode, productDetails, lock, flashSaleList, producerScope,
@@ -421,14 +421,14 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_SEARCH_TAG -> {
                 launch {
-                    emitSearchTagRow(useCase, productDetails, lock, flashSaleList, producerScope, counter)
+                    pdpSearchTagRows(useCase, productDetails, lock, flashSaleList, producerScope, counter)
                 }
             }
 
             PdpRowItemType.PDP_SHADES -> {
                 launch {
-                    emitShadesRows(
-                        useCase, shadesFlow, skipInfo, brandModePayload, productStockAsync,
+                    pdpShadesRows(
+                        shadesFlow, skipInfo, useCase, brandModePayload, productStockAsync,
                         productPartialStock, productDetails, lock, flashSaleList, producerScope,
                         productRatings, productCombo, dynamicOfferResult, counter
                     )
@@ -437,11 +437,11 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_DYNAMIC_OFFER_COUPON -> {
                 launch {
-                    emitCouponRows(
-                        dynamicOfferAsync, dynamicOfferResult,
+                    pdpDynamicOfferRows(
+                        dynamicOfferAsync, dynamicOfferResult, useCase, brandModePayload,
                         productUrlDiscountCode, urlDiscountCodeAsync, showCoupon, productSlug,
                         couponCode, productDetails, productRatings, productPartialStock,
-                        productCombo, useCase, brandModePayload, lock, flashSaleList, producerScope, counter
+                        productCombo, lock, flashSaleList, producerScope, counter
                     )
                 }
             }
@@ -476,19 +476,19 @@ suspend fun CoroutineScope.loadPdpRows(
                         data = null
                     )
                 }
-                PdpRowEmitter.emitRows(lock, flashSaleList, producerScope, productDetails, pdpOfferRow)
-                PdpRowEmitter.markStepDone(counter, useCase, producerScope)
+                PdpRowEmitter.emitRow(lock, flashSaleList, producerScope, productDetails, pdpOfferRow)
+                PdpRowEmitter.onRowProcessed(counter, useCase, producerScope)
             }
 
             PdpRowItemType.PDP_CONCERN_INGREDIENTS -> {
                 launch {
-                    emitConcernRow(useCase, productDetails, lock, flashSaleList, producerScope, counter)
+                    pdpConcernRows(useCase, productDetails, lock, flashSaleList, producerScope, counter)
                 }
             }
 
             PdpRowItemType.PDP_BANNER_PERSONALIZATION_WIDGET -> {
                 launch {
-                    emitDeferredRows(
+                    pdpPersonalizationRows(
                         listOfPersonalizationBannerWidgetAsync, lock, flashSaleList, producerScope,
                         productDetails, counter, useCase
                     )
@@ -497,13 +497,13 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_FREE_GIFT -> {
                 launch {
-                    emitFreeGiftRow(useCase, productDetails, lock, flashSaleList, producerScope, counter)
+                    pdpFreeGiftRows(useCase, productDetails, lock, flashSaleList, producerScope, counter)
                 }
             }
 
             PdpRowItemType.PDP_EXCLUSIVE_OFFER_WIDGET -> {
                 launch {
-                    emitDeferredRows(
+                    pdpExclusiveRows(
                         listOfExclusiveOfferWidgetAsync, lock, flashSaleList, producerScope,
                         productDetails, counter, useCase
                     )
@@ -512,8 +512,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_BUNDLE_PRODUCT_HEADER -> {
                 launch {
-                    useCase.produceComboProductHeader(
-                        productDetails, comboProducts, brandModePayload, lock,
+                    pdpBundleHeaderRows(
+                        useCase, productDetails, comboProducts, brandModePayload, lock,
                         flashSaleList, producerScope, counter
                     )
                 }
@@ -521,8 +521,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_BUNDLE_PRODUCT_CONTENT -> {
                 launch {
-                    useCase.produceComboProductRows(
-                        productDetails, comboProducts, brandModePayload, lock,
+                    pdpBundleContentRows(
+                        useCase, productDetails, comboProducts, brandModePayload, lock,
                         flashSaleList, producerScope, counter
                     )
                 }
@@ -530,7 +530,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_SOCIAL_PROOFING_WIDGET -> {
                 launch {
-                    emitDeferredRows(
+                    pdpSocialProofingRows(
                         listOfSocialProofingWidgetAsync, lock, flashSaleList, producerScope,
                         productDetails, counter, useCase
                     )
@@ -539,8 +539,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_REVIEW_HEADER -> {
                 launch {
-                    useCase.pdpReviewHeaderRowsLoader(
-                        isLoggedIn, pdpReviewWithImage, productRatingAsync,
+                    pdpReviewHeaderRows(
+                        isLoggedIn, pdpReviewWithImage, useCase, productRatingAsync,
                         pdpReviewWithoutImage, brandModePayload, lock, flashSaleList,
                         producerScope, productDetails, counter
                     )
@@ -549,8 +549,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_REVIEW_SUMMARY -> {
                 launch {
-                    useCase.pdpReviewSummaryRowsLoader(
-                        isLoggedIn, pdpReviewWithImage, productCombo, productRatingAsync,
+                    pdpReviewSummaryRows(
+                        isLoggedIn, pdpReviewWithImage, productCombo, useCase, productRatingAsync,
                         pdpReviewWithoutImage, brandModePayload, productRatings,
                         productPartialStock, productDetails, dynamicOfferResult, lock,
                         flashSaleList, producerScope, counter
@@ -560,8 +560,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_REVIEW_CUSTOMERS -> {
                 launch {
-                    useCase.pdpReviewCustomersRowsLoader(
-                        isLoggedIn, pdpReviewWithImage, productRatingAsync,
+                    pdpReviewCustomersRows(
+                        isLoggedIn, pdpReviewWithImage, useCase, productRatingAsync,
                         pdpReviewWithoutImage, brandModePayload, lock, flashSaleList,
                         producerScope, productDetails, counter
                     )
@@ -570,45 +570,45 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_REVIEW_CONTENT -> {
                 launch {
-                    useCase.collectReviewRows(
-                        isLoggedIn, pdpReviewWithoutImage, lock, flashSaleList,
-                        productDetails, counter, producerScope
+                    pdpReviewContentRows(
+                        isLoggedIn, pdpReviewWithoutImage, lock, flashSaleList, producerScope,
+                        productDetails, counter, useCase
                     )
                 }
             }
 
             PdpRowItemType.PDP_REVIEW_FOOTER -> {
                 launch {
-                    useCase.collectRatingRow(
-                        isLoggedIn, pdpReviewWithoutImage, productRatingAsync,
-                        brandModePayload, lock, flashSaleList, productDetails, counter, producerScope
+                    pdpReviewFooterRows(
+                        isLoggedIn, pdpReviewWithoutImage, useCase, productRatingAsync,
+                        brandModePayload, lock, flashSaleList, producerScope, productDetails, counter
                     )
                 }
             }
 
             PdpRowItemType.PDP_QUESTION_HEADER -> {
                 launch {
-                    useCase.collectQuestionHeaderRow(
-                        isLoggedIn, productQuestionAsync, brandModePayload, lock,
-                        flashSaleList, productDetails, counter, producerScope
+                    pdpQuestionHeaderRows(
+                        isLoggedIn, productQuestionAsync, useCase, brandModePayload, lock,
+                        flashSaleList, producerScope, productDetails, counter
                     )
                 }
             }
 
             PdpRowItemType.PDP_QUESTION_CONTENT -> {
                 launch {
-                    useCase.collectQuestionContentRows(
-                        isLoggedIn, productQuestionAsync, brandModePayload, lock,
-                        flashSaleList, productDetails, counter, producerScope
+                    pdpQuestionContentRows(
+                        isLoggedIn, useCase, productQuestionAsync, brandModePayload, lock,
+                        flashSaleList, producerScope, productDetails, counter
                     )
                 }
             }
 
             PdpRowItemType.PDP_QUESTION_FOOTER -> {
                 launch {
-                    useCase.collectQuestionFooterRow(
-                        isLoggedIn, productQuestionAsync, brandModePayload, lock,
-                        flashSaleList, productDetails, counter, producerScope
+                    pdpQuestionFooterRows(
+                        isLoggedIn, productQuestionAsync, useCase, brandModePayload, lock,
+                        flashSaleList, producerScope, productDetails, counter
                     )
                 }
             }
@@ -616,7 +616,7 @@ suspend fun CoroutineScope.loadPdpRows(
             PdpRowItemType.PDP_INNER_PRICE_LAYOUT -> {
                 launch {
                     // Gets this function's own scope as well, unlike the other row builders.
-                    pdpRowBlock22(
+                    pdpInnerPriceRows(
                         skipInfo, useCase, shadesFlow, comboProducts, brandModePayload,
                         productStockAsync, urlDiscountCodeAsync, this@loadPdpRows, showCoupon,
                         productSlug, productDetails, lock, flashSaleList, producerScope, counter
@@ -626,7 +626,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_BOTTOM_SECTION_WIDGET -> {
                 launch {
-                    emitDeferredRows(
+                    pdpBottomSectionRows(
                         listOfPDPBottomSectionWidgetAsync, lock, flashSaleList, producerScope,
                         productDetails, counter, useCase
                     )
@@ -635,7 +635,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_FINER_DETAILS -> {
                 launch {
-                    pdpRowBlock24(
+                    pdpFinerDetailsRows(
                         brandModePayload, productDetails, lock, flashSaleList, producerScope,
                         counter, useCase
                     )
@@ -644,7 +644,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_KEY_BENEFITS -> {
                 launch {
-                    pdpRowBlock25(
+                    pdpKeyBenefitsRows(
                         brandModePayload, productDetails, lock, flashSaleList, producerScope,
                         counter, useCase
                     )
@@ -653,7 +653,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_PRODUCT_DETAILS -> {
                 launch {
-                    pdpRowBlock26(
+                    pdpProductDetailsRows(
                         brandModePayload, productDetails, lock, flashSaleList, producerScope,
                         counter, useCase
                     )
@@ -662,7 +662,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_PROVEN_RESULTS_TITLE -> {
                 launch {
-                    provenResultsTitleRow(
+                    pdpProvenTitleRows(
                         brandModePayload, productDetails, lock, flashSaleList, producerScope,
                         counter, useCase
                     )
@@ -671,7 +671,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_PROVEN_RESULTS_ITEMS -> {
                 launch {
-                    provenResultsItemsRow(
+                    pdpProvenItemRows(
                         productDetails, brandModePayload, lock, flashSaleList, producerScope,
                         counter, useCase
                     )
@@ -680,13 +680,13 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_TESTIMONIALS -> {
                 launch {
-                    testimonialsRow(productDetails, lock, flashSaleList, producerScope, counter, useCase)
+                    pdpTestimonialRows(productDetails, lock, flashSaleList, producerScope, counter, useCase)
                 }
             }
 
             PdpRowItemType.PDP_INSIGHTS -> {
                 launch {
-                    insightsRow(
+                    pdpInsightRows(
                         brandModePayload, productDetails, lock, flashSaleList, producerScope,
                         counter, useCase
                     )
