@@ -21,14 +21,14 @@ class MakeupVideoSourceImpl$3 implements VtoApplier.ProductIdCallback {
     public void onSuccess(List<ProductId> list) {
         // Conversion runs synchronously into a single list, so complete is called once with every
         // entry, in input order.
-        this.val$callback.complete(Observable.fromIterable(list).map(MakeupVideoSourceImpl$3$$Lambda$1.lambdaFactory$()).toList().d());
+        this.val$callback.complete(Observable.fromIterable(list).map(MakeupVideoSourceImpl$3$$Lambda$1.lambdaFactory$()).toList().blockingGet());
     }
 
     static Makeup lambda$onSuccess$0$MakeupVideoSourceImpl$3(ProductId productId) {
         PerfectEffect perfectEffect = productId.effect.type;
         // The product GUID goes in twice: once through the getter and once read directly from the
         // field.
-        return new Makeup(perfectEffect.beautyMode.getFeatureType().toString(), productId.effect.getProductGuid(), productId.effect.productGuid, productId.effect.getPaletteGuid(), productId.effect.getPatternGuid(), perfectEffect.itemSubType.getTypeName());
+        return new Makeup(perfectEffect.beautyMode.getFeatureType().toString(), productId.effect.getProductGuid(), productId.effect.productGuid, productId.effect.getPaletteGuid(), productId.effect.getPatternGuid(), perfectEffect.itemSubType.getKeyword());
     }
 
     @Override

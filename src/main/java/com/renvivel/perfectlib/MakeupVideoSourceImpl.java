@@ -32,8 +32,8 @@ final class MakeupVideoSourceImpl implements MakeupVideoSource {
          * Minimum value per feature type; a value passes when it is at least the threshold, e.g.
          * 37.0 passes EYE_SHADOW but 36.9 does not.
          */
-        static final Map<String, Float> floatThresholds = (Map<String, Float>) ImmutableMap.builder().put(SkuBeautyMode.FeatureType.EYE_SHADOW.toString(), Float.valueOf(37.0f)).put(SkuBeautyMode.FeatureType.EYE_CONTACT.toString(), Float.valueOf(1.0f)).put(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), Float.valueOf(36.0f)).put(SkuBeautyMode.FeatureType.BLUSH.toString(), Float.valueOf(1.0f)).put(SkuBeautyMode.FeatureType.EYE_BROW.toString(), Float.valueOf(36.0f)).put(SkuBeautyMode.FeatureType.EYE_LASH.toString(), Float.valueOf(1.0f)).put(SkuBeautyMode.FeatureType.EYE_LINE.toString(), Float.valueOf(1.0f)).put(SkuBeautyMode.FeatureType.EYE_WEAR.toString(), Float.valueOf(1.0f)).put(SkuBeautyMode.FeatureType.HAIR_BAND.toString(), Float.valueOf(1.0f)).put(SkuBeautyMode.FeatureType.HAIR_DYE.toString(), Float.valueOf(1.0f)).put(SkuBeautyMode.FeatureType.LIP_LINER.toString(), Float.valueOf(40.0f)).put(SkuBeautyMode.FeatureType.LIPSTICK.toString(), Float.valueOf(1.0f)).put(SkuBeautyMode.FeatureType.SKIN_TONE.toString(), Float.valueOf(1.0f)).build();
-        static final Map<String, Integer> intThresholds = (Map<String, Integer>) ImmutableMap.builder().put(SkuBeautyMode.FeatureType.EYE_SHADOW.toString(), 1).put(SkuBeautyMode.FeatureType.EYE_CONTACT.toString(), 10).put(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), 1).put(SkuBeautyMode.FeatureType.BLUSH.toString(), 1).put(SkuBeautyMode.FeatureType.EYE_BROW.toString(), 1).put(SkuBeautyMode.FeatureType.EYE_LASH.toString(), 1).put(SkuBeautyMode.FeatureType.EYE_LINE.toString(), 1).put(SkuBeautyMode.FeatureType.EYE_WEAR.toString(), 1).put(SkuBeautyMode.FeatureType.HAIR_BAND.toString(), 1).put(SkuBeautyMode.FeatureType.HAIR_DYE.toString(), 1).put(SkuBeautyMode.FeatureType.LIP_LINER.toString(), 1).put(SkuBeautyMode.FeatureType.LIPSTICK.toString(), 1).put(SkuBeautyMode.FeatureType.SKIN_TONE.toString(), 1).build();
+        static final Map<String, Float> floatThresholds = ImmutableMap.<String, Float>builder().put(SkuBeautyMode.FeatureType.EYE_SHADOW.toString(), Float.valueOf(37.0f)).put(SkuBeautyMode.FeatureType.EYE_CONTACT.toString(), Float.valueOf(1.0f)).put(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), Float.valueOf(36.0f)).put(SkuBeautyMode.FeatureType.BLUSH.toString(), Float.valueOf(1.0f)).put(SkuBeautyMode.FeatureType.EYE_BROW.toString(), Float.valueOf(36.0f)).put(SkuBeautyMode.FeatureType.EYE_LASH.toString(), Float.valueOf(1.0f)).put(SkuBeautyMode.FeatureType.EYE_LINE.toString(), Float.valueOf(1.0f)).put(SkuBeautyMode.FeatureType.EYE_WEAR.toString(), Float.valueOf(1.0f)).put(SkuBeautyMode.FeatureType.HAIR_BAND.toString(), Float.valueOf(1.0f)).put(SkuBeautyMode.FeatureType.HAIR_DYE.toString(), Float.valueOf(1.0f)).put(SkuBeautyMode.FeatureType.LIP_LINER.toString(), Float.valueOf(40.0f)).put(SkuBeautyMode.FeatureType.LIPSTICK.toString(), Float.valueOf(1.0f)).put(SkuBeautyMode.FeatureType.SKIN_TONE.toString(), Float.valueOf(1.0f)).build();
+        static final Map<String, Integer> intThresholds = ImmutableMap.<String, Integer>builder().put(SkuBeautyMode.FeatureType.EYE_SHADOW.toString(), 1).put(SkuBeautyMode.FeatureType.EYE_CONTACT.toString(), 10).put(SkuBeautyMode.FeatureType.FACE_CONTOUR_PATTERN.toString(), 1).put(SkuBeautyMode.FeatureType.BLUSH.toString(), 1).put(SkuBeautyMode.FeatureType.EYE_BROW.toString(), 1).put(SkuBeautyMode.FeatureType.EYE_LASH.toString(), 1).put(SkuBeautyMode.FeatureType.EYE_LINE.toString(), 1).put(SkuBeautyMode.FeatureType.EYE_WEAR.toString(), 1).put(SkuBeautyMode.FeatureType.HAIR_BAND.toString(), 1).put(SkuBeautyMode.FeatureType.HAIR_DYE.toString(), 1).put(SkuBeautyMode.FeatureType.LIP_LINER.toString(), 1).put(SkuBeautyMode.FeatureType.LIPSTICK.toString(), 1).put(SkuBeautyMode.FeatureType.SKIN_TONE.toString(), 1).build();
     }
 
     final VtoApplier applier;
@@ -52,13 +52,13 @@ final class MakeupVideoSourceImpl implements MakeupVideoSource {
         // Sub types are collected into one list first, so an empty match can be swapped for NONE
         // before names are built.
         return Observable.fromArray(ItemSubType.values()).filter(MakeupVideoSourceImpl$$Lambda$14.lambdaFactory$(mode)).toList()
-                .s(MakeupVideoSourceImpl$$Lambda$15.lambdaFactory$()).A(MakeupVideoSourceImpl$$Lambda$16.lambdaFactory$(featureType));
+                .flattenAsObservable(MakeupVideoSourceImpl$$Lambda$15.lambdaFactory$()).flatMap(MakeupVideoSourceImpl$$Lambda$16.lambdaFactory$(featureType));
     }
 
     // Conversion runs lazily per sub type; a failure is logged and replaced by an empty stream, so
     // one bad sub type does not end the whole stream.
     static ObservableSource lambda$getMakeupSupportEffect$14(String featureType, ItemSubType subType) {
-        return Observable.fromCallable(MakeupVideoSourceImpl$$Lambda$17.lambdaFactory$(featureType, subType)).P(MakeupVideoSourceImpl$$Lambda$18.lambdaFactory$());
+        return Observable.fromCallable(MakeupVideoSourceImpl$$Lambda$17.lambdaFactory$(featureType, subType)).onErrorResumeNext(MakeupVideoSourceImpl$$Lambda$18.lambdaFactory$());
     }
 
     static ObservableSource lambda$null$15(Throwable e) {
@@ -104,7 +104,7 @@ final class MakeupVideoSourceImpl implements MakeupVideoSource {
     // Casts to MakeupCamApplier, so this only works when the applier is that type; otherwise a
     // ClassCastException is thrown.
     static void lambda$resetMakeups$8(MakeupVideoSourceImpl impl, List list, ProgressResultCallback callback) {
-        ((VtoApplier.MakeupCamApplier) impl.applier).makeupCam
+        ((VtoApplier.MakeupCamApplier) impl.applier).internal
                 .clearEffects(list, new MakeupVideoSourceImpl$4(impl, callback), VtoApplier.FunStickerActionHintCallback.NOP);
     }
 
@@ -117,7 +117,7 @@ final class MakeupVideoSourceImpl implements MakeupVideoSource {
                     String[] result = new String[2];
                     PerfectEffect perfectEffect = info.getPerfectEffect();
                     result[0] = perfectEffect.beautyMode.getFeatureType().toString();
-                    result[1] = perfectEffect.itemSubType.getTypeName();
+                    result[1] = perfectEffect.itemSubType.getKeyword();
                     callback.complete(Arrays.asList(result));
                     return;
                 }
