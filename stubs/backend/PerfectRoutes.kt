@@ -58,8 +58,11 @@ object PerfectRoutes : Routes {
         backend.route("GET", "/perfect/service/sdk/getSkuGUIDsByType") { req -> tree(req, "skus", "skuGUID", req.query["featureType"]) }
         backend.route("GET", "/perfect/service/V2/getGenericStoreItemList") { req -> tree(req, "backgrounds", "guid", req.query["type"]) }
         backend.route("GET", "/perfect/service/V2/getGenericStoreItemByGuid") { req ->
-            ok { add("result", JsonObject().apply { add("backgrounds", byId("backgrounds", "guid", req.query["guids"])) }) }
+            cdn(req, ok { add("result", JsonObject().apply { add("backgrounds", byId("backgrounds", "guid", req.query["guids"])) }) })
         }
+        // The content files the data names (https://cdn.example.com/...), served from this server: each a plain
+        // one-pixel grey image (a BMP, whose bytes are all ASCII).
+        backend.route("GET", "/perfect/cdn/.+") { Response(200, PLACEHOLDER_IMAGE, "image/bmp") }
         // The make-up look list, its mark the latest change of any look: 304 while the caller's mark is current.
         backend.route("GET", "/perfect/service/sdk/getLookList") { req ->
             val looks = seed.getAsJsonArray("looks").map { it.asJsonObject }.filter { it.get("type").asString != "NailLook" }
@@ -147,7 +150,7 @@ object PerfectRoutes : Routes {
         backend.route("GET", "/perfect/service/channel/getGenericTag") { req ->
             val tags = seed.getAsJsonObject("tags").get(req.query["type"]) ?: return@route Response(404, """{"status":"NOTFOUND"}""")
             val digest = md5(tags.toString())
-            if (req.query["messageDigest"] == digest) Response(304, "") else ok { addProperty("messageDigest", digest); add("result", tags) }
+            if (req.query["messageDigest"] == digest) Response(304, "") else cdn(req, ok { addProperty("messageDigest", digest); add("result", tags) })
         }
     }
 
@@ -159,6 +162,14 @@ object PerfectRoutes : Routes {
         val digest = md5(tree.toString())
         return if (req.query["messageDigest"] == digest) Response(304, "") else ok { addProperty("messageDigest", digest); add("result", tree) }
     }
+
+    /** The answer with the data's content addresses pointing at this server's /perfect/cdn/. */
+    private fun cdn(req: Request, response: Response) =
+        Response(response.status, response.body.replace("https://cdn.example.com/", "http://${req.headers["host"]}/perfect/cdn/"), response.contentType)
+
+    /** A 1x1 24-bit BMP of the colour (64, 64, 64). */
+    private val PLACEHOLDER_IMAGE = String(byteArrayOf(0x42, 0x4D, 58, 0, 0, 0, 0, 0, 0, 0, 54, 0, 0, 0, 40, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0,
+        1, 0, 24, 0, 0, 0, 0, 0, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 64, 64, 64, 0), Charsets.US_ASCII)
 
     private fun skinCare(kind: String, id: String?) = seed.getAsJsonObject("skinCareRecommendation").getAsJsonObject(kind).getAsJsonObject(id)
 

@@ -851,6 +851,16 @@ public final class LookHandler
                                                                     editor.putLong(entry.guid, entry.lastModified);
                                                                 }
                                                                 editor.commit();
+                                                                // The metadata of every listed look is kept, installed
+                                                                // or not, for getList to read.
+                                                                SQLiteDatabase db = YMKDatabase.getWritableDb();
+                                                                for (LookItem lookItem : lookItems) {
+                                                                    if (MakeupDao.getMetadata(db, lookItem.getGuid()) == null) {
+                                                                        MakeupDao.insert(db, lookItem.getDatabaseKey(), lookItem);
+                                                                    } else {
+                                                                        MakeupDao.update(db, lookItem.getDatabaseKey(), lookItem);
+                                                                    }
+                                                                }
                                                                 return lookItems;
                                                             }))
                                                     .doOnSuccess(lookItems -> LookHandlerPreferences.setLastModified(

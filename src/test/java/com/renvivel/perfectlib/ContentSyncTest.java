@@ -1,0 +1,241 @@
+package com.renvivel.perfectlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.net.http.HttpResponseCache;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.Backend;
+
+/**
+ * Syncing the SDK's content from its server (the backend stand-in): the SKUs, the looks and the
+ * tags the server has come into the SDK's lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentSyncTest {
+
+    /** One server for the class: the SDK keeps the content domain its first init was told. */
+    private static final Backend backend = new Backend();
+    private static int port;
+    private HttpResponseCache cache;
+
+    @BeforeClass
+    public static void startBackend() {
+        port = backend.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final File config = new File(app.getFilesDir(), "perfect-config.json");
+        try (FileWriter writer = new FileWriter(config)) {
+            writer.write("{\"apiKey\":\"test-key\",\"domains\":[\"http://127.0.0.1:" + port + "/perfect\"]}");
+        }
+        cache = HttpResponseCache.install(new File(app.getCacheDir(), "http"), 1 << 20);
+        final AtomicReference<Object> initialized = new AtomicReference<>();
+        PerfectLib.init(app, new Configuration.Builder().setModelPath(PerfectLib.ModelPath.assets("model"))
+                .setConfigFile(Path.file(config.getPath())).build(), new PerfectLib.InitialCallback() {
+            @Override
+            public void onInitialized(Set<Functionality> functionalities, Map<String, Throwable> errors) {
+                initialized.set(functionalities);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, Map<String, Throwable> errors) {
+                initialized.set(throwable);
+            }
+        });
+        await(initialized);
+        assertTrue(String.valueOf(initialized.get()), initialized.get() instanceof Set);
+    }
+
+    /** The synced content is cleared again, so later tests of this process start from none. */
+    @After
+    public void tearDown() throws Exception {
+        final AtomicReference<Object> skusCleared = new AtomicReference<>();
+        SkuHandler.getInstance().clearAll(() -> skusCleared.set(Boolean.TRUE));
+        await(skusCleared);
+        final AtomicReference<Object> looksCleared = new AtomicReference<>();
+        LookHandler.getInstance().clearAll(LookType.MAKEUP, () -> looksCleared.set(Boolean.TRUE));
+        await(looksCleared);
+        final AtomicReference<Object> tagsCleared = new AtomicReference<>();
+        TagHandler.getInstance().clearAll(new TagHandler.ClearAllCallback() {
+            @Override
+            public void onSuccess() {
+                tagsCleared.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                tagsCleared.set(throwable);
+            }
+        });
+        await(tagsCleared);
+        final AtomicReference<Object> released = new AtomicReference<>();
+        PerfectLib.release(() -> released.set(Boolean.TRUE));
+        await(released);
+        cache.close();
+    }
+
+    @Test
+    public void skuSyncListsTheServersLipsticks() throws Exception {
+        final AtomicReference<Object> synced = new AtomicReference<>();
+        SkuHandler.getInstance().syncServer(new SkuHandler.SyncServerCallback() {
+            @Override
+            public void onFailure(Throwable throwable) {
+                synced.set(throwable);
+            }
+
+            @Override
+            public void onSuccess() {
+                synced.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void progress(double progress) {
+            }
+        });
+        await(synced);
+        assertEquals(Boolean.TRUE, synced.get());
+
+        final AtomicReference<Object> listed = new AtomicReference<>();
+        SkuHandler.getInstance().getListByEffect(PerfectEffect.LIPSTICK, new SkuHandler.GetListCallback() {
+            @Override
+            public void onFailure(Throwable throwable) {
+                listed.set(throwable);
+            }
+
+            @Override
+            public void onSuccess(List<ProductInfo> productInfos) {
+                final List<String> guids = new ArrayList<>();
+                for (ProductInfo info : productInfos) {
+                    guids.add(info.getGuid());
+                }
+                listed.set(guids);
+            }
+        });
+        await(listed);
+        assertEquals(Arrays.asList("sku-lip-gloss", "sku-lip-matte"), sorted(listed.get()));
+    }
+
+    @Test
+    public void lookSyncListsTheServersMakeupLooks() throws Exception {
+        final AtomicReference<Object> synced = new AtomicReference<>();
+        LookHandler.getInstance().syncServer(LookType.MAKEUP, new LookHandler.SyncServerCallback() {
+            @Override
+            public void onSuccess() {
+                synced.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                synced.set(t);
+            }
+        });
+        await(synced);
+        assertEquals(Boolean.TRUE, synced.get());
+
+        final AtomicReference<Object> listed = new AtomicReference<>();
+        LookHandler.getInstance().getList(LookType.MAKEUP, new LookHandler.GetListCallback() {
+            @Override
+            public void onSuccess(List<LookInfo> result) {
+                final List<String> guids = new ArrayList<>();
+                for (LookInfo info : result) {
+                    guids.add(info.getGuid());
+                }
+                listed.set(guids);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                listed.set(t);
+            }
+        });
+        await(listed);
+        assertEquals(Arrays.asList("look-fresh-day", "look-party-glam"), sorted(listed.get()));
+    }
+
+    @Test
+    public void tagSyncListsTheServersLipstickGroups() throws Exception {
+        final AtomicReference<Object> synced = new AtomicReference<>();
+        TagHandler.getInstance().syncServer(new TagHandler.SyncServerCallback() {
+            @Override
+            public void onSuccess() {
+                synced.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                synced.set(throwable);
+            }
+
+            @Override
+            public void progress(double normalizedProgress) {
+            }
+        });
+        await(synced);
+        assertEquals(Boolean.TRUE, synced.get());
+
+        final AtomicReference<Object> listed = new AtomicReference<>();
+        TagHandler.getInstance().listGroups(TagType.LIPSTICK, new TagHandler.ListGroupsCallback() {
+            @Override
+            public void onSuccess(List<TagGroup> tagGroups) {
+                final List<String> names = new ArrayList<>();
+                for (TagGroup group : tagGroups) {
+                    names.add(group.getName());
+                }
+                listed.set(names);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                listed.set(throwable);
+            }
+        });
+        await(listed);
+        assertEquals(Collections.singletonList("Finish"), listed.get());
+    }
+
+    private static List<String> sorted(Object guids) {
+        assertTrue(String.valueOf(guids), guids instanceof List);
+        final List<String> list = new ArrayList<>();
+        for (Object guid : (List<?>) guids) {
+            list.add((String) guid);
+        }
+        Collections.sort(list);
+        return list;
+    }
+
+    private static void await(AtomicReference<Object> result) throws InterruptedException {
+        for (int i = 0; i < 600 && result.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+}
