@@ -210,4 +210,21 @@ public final class FaceContourSettingHelper {
         }
         return "";
     }
+
+    /** The product the highlight or contour part comes from, "" when that part has none saved. */
+    public static String getProductGuid(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
+        return liveSettingCtrl.getSubTypeGuid(type, 0);
+    }
+
+    public static String getSkuGuid(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
+        return liveSettingCtrl.getSubTypeGuid(type, 1);
+    }
+
+    public static String getPaletteGuid(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
+        return liveSettingCtrl.getSubTypeGuid(type, 2);
+    }
+
+    public static String getPatternGuid(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
+        return liveSettingCtrl.getSubTypeGuid(type, 3);
+    }
 }

@@ -39,7 +39,7 @@ import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.createDialog
 import com.ixdaro.ecommerce.common.utility.livedatautil.Resource
-import com.ixdaro.ecommerce.service.viewpager.DividerItemDecoration
+import com.ixdaro.ecommerce.common.utility.DividerItemDecoration
 import com.ixdaro.ecommerce.social.CommunityFragment
 import com.ixdaro.ecommerce.social.PostType
 import com.ixdaro.ecommerce.social.WebEngageScreenName
@@ -292,7 +292,7 @@ class QuestionDetailsFragment : BaseFragmentCustomer(), QuestionHeaderAdapter.Qu
         // Built once per view setup. context!! requires the fragment to be attached.
         askForHelpDialog =
             createDialog(context!!, R.layout.ask_for_help_dialog, false, true)
-        askForHelpDialog.findViewById<TextView>(R.id.speakToSomeone)!!
+        askForHelpDialog.findViewById<TextView>(R.id.speakToSomeone)
             .setOnClickListener {
                 startActivity(
                     ContainerActivity.newFragmentIntent(
@@ -302,7 +302,7 @@ class QuestionDetailsFragment : BaseFragmentCustomer(), QuestionHeaderAdapter.Qu
                 )
                 askForHelpDialog.dismiss()
             }
-        askForHelpDialog.findViewById<TextView>(R.id.noThanks)!!.setOnClickListener {
+        askForHelpDialog.findViewById<TextView>(R.id.noThanks).setOnClickListener {
             askForHelpDialog.dismiss()
         }
     }
@@ -522,7 +522,7 @@ class QuestionDetailsFragment : BaseFragmentCustomer(), QuestionHeaderAdapter.Qu
     }
 
     override fun onAnswerAction(answer: QuestionsResponse, isImageQuestion: Boolean, position: Int) {
-        addFragmentWithAnimation(
+        addFragment(
             AnswerDetailsFragment.newInstance(answer, isImageQuestion, position, interactor),
             true,
             R.anim.enter_from_right,
