@@ -17,7 +17,7 @@ public final class BackgroundPayload implements PayloadValidator
         this.backgroundSetting = backgroundSetting;
     }
 
-    public final BackgroundSetting getSetting()
+    public final BackgroundSetting getBackgroundSetting()
     {
         return backgroundSetting;
     }
@@ -26,11 +26,11 @@ public final class BackgroundPayload implements PayloadValidator
     {
         // Throws NullPointerException if either payload's setting is null; two null background ids
         // count as the same.
-        return TextUtils.equals(this.backgroundSetting.guid, that.backgroundSetting.guid);
+        return TextUtils.equals(this.backgroundSetting.backgroundId, that.backgroundSetting.backgroundId);
     }
 
     /**
-     * Only the setting itself is checked; its fields, including a null guid, pass
+     * Only the setting itself is checked; its fields, including a null backgroundId, pass
      * validation.
      */
     @Override
@@ -48,16 +48,16 @@ public final class BackgroundPayload implements PayloadValidator
      */
     public static class BackgroundSetting
     {
-        public final String guid;
+        public final String backgroundId;
         public final String filePath;
         public final String previewPath;
         public final int frameCount;
         public final List<BackgroundSticker> stickers;
         public final List<BackgroundSticker> overlayStickers;
 
-        public BackgroundSetting(String guid, String filePath, String previewPath, int frameCount, List<BackgroundSticker> stickers, List<BackgroundSticker> overlayStickers)
+        public BackgroundSetting(String backgroundId, String filePath, String previewPath, int frameCount, List<BackgroundSticker> stickers, List<BackgroundSticker> overlayStickers)
         {
-            this.guid = guid;
+            this.backgroundId = backgroundId;
             this.filePath = filePath;
             this.previewPath = previewPath;
             this.frameCount = frameCount;
@@ -74,7 +74,7 @@ public final class BackgroundPayload implements PayloadValidator
     {
         private BackgroundSetting backgroundSetting;
 
-        public Builder setSetting(BackgroundSetting backgroundSetting)
+        public Builder setBackgroundSetting(BackgroundSetting backgroundSetting)
         {
             this.backgroundSetting = backgroundSetting;
             return this;

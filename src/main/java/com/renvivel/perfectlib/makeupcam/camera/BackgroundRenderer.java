@@ -65,10 +65,10 @@ public final class BackgroundRenderer {
     public void load() {
         synchronized (lock) {
             BackgroundPayload current = payload;
-            if (current == null || current.getSetting() == null) {
+            if (current == null || current.getBackgroundSetting() == null) {
                 return;
             }
-            BackgroundPayload.BackgroundSetting setting = current.getSetting();
+            BackgroundPayload.BackgroundSetting setting = current.getBackgroundSetting();
             BackgroundPayload.BackgroundSticker background = first(setting.stickers);
             BackgroundPayload.BackgroundSticker overlay = first(setting.overlayStickers);
             Bitmap picture = background == null ? null : decode(setting.filePath, background.fileName);

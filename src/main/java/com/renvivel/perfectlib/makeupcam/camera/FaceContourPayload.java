@@ -61,7 +61,7 @@ public final class FaceContourPayload implements PayloadValidator {
          */
         private int sequence;
 
-        public ItemSubType getItemSubType() {
+        public ItemSubType getSubType() {
             return subType;
         }
 
@@ -184,7 +184,7 @@ public final class FaceContourPayload implements PayloadValidator {
         private Setting contourSetting;
         private int intensity = 50;
 
-        public Builder setContour(Setting contourSetting) {
+        public Builder setContourSetting(Setting contourSetting) {
             this.contourSetting = contourSetting;
             return this;
         }
@@ -198,7 +198,7 @@ public final class FaceContourPayload implements PayloadValidator {
             return this;
         }
 
-        public Builder setHighlight(Setting highlightSetting) {
+        public Builder setHighlightSetting(Setting highlightSetting) {
 
             this.highlightSetting = highlightSetting;
             return this;

@@ -3,6 +3,7 @@ package com.renvivel.perfectlib.makeupcam.camera;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
+import com.renvivel.thirdparty.com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,7 +16,7 @@ public final class FaceContourSettingHelper {
     /**
      * Returns only the color at colorIndex. An index outside the colors list throws.
      */
-    public static List<YMKPrimitiveData.MakeupColor> getSettingColors(FaceContourPayload.Setting setting) {
+    public static List<YMKPrimitiveData.MakeupColor> colorsOf(FaceContourPayload.Setting setting) {
         if (setting == null) {
             return Collections.emptyList();
         }
@@ -58,16 +59,16 @@ public final class FaceContourSettingHelper {
     /**
      * A type can match both settings, and then the highlight color comes first.
      */
-    public static List<YMKPrimitiveData.MakeupColor> getColors(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
+    public static List<YMKPrimitiveData.MakeupColor> getColorsForType(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
         List<YMKPrimitiveData.MakeupColor> colors = new ArrayList<>();
         FaceContourPayload.Setting highlightSetting = getHighlightSetting(liveSettingCtrl);
         FaceContourPayload.Setting contourSetting = getContourSetting(liveSettingCtrl);
 
-        if (highlightSetting != null && highlightSetting.getItemSubType() == type) {
-            colors.addAll(getSettingColors(highlightSetting));
+        if (highlightSetting != null && highlightSetting.getSubType() == type) {
+            colors.addAll(colorsOf(highlightSetting));
         }
-        if (contourSetting != null && contourSetting.getItemSubType() == type) {
-            colors.addAll(getSettingColors(contourSetting));
+        if (contourSetting != null && contourSetting.getSubType() == type) {
+            colors.addAll(colorsOf(contourSetting));
         }
         return colors;
     }
@@ -126,8 +127,8 @@ public final class FaceContourSettingHelper {
             FaceContourPayload.Builder newPayloadBuilder = new FaceContourPayload.Builder();
             // A setting without a new intensity is carried over unchanged, so the result still
             // holds both current settings.
-            newPayloadBuilder.setHighlight(newHighlight != null ? newHighlight : highlightSetting);
-            newPayloadBuilder.setContour(newContour != null ? newContour : contourSetting);
+            newPayloadBuilder.setHighlightSetting(newHighlight != null ? newHighlight : highlightSetting);
+            newPayloadBuilder.setContourSetting(newContour != null ? newContour : contourSetting);
             // The shared payload intensity is kept; the per-type values go only into the colors.
             newPayloadBuilder.setIntensity(getIntensity(liveSettingCtrl));
             return newPayloadBuilder;
@@ -141,12 +142,12 @@ public final class FaceContourSettingHelper {
      */
     public static String getResourcePathForType(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
         FaceContourPayload.Setting highlightSetting = getHighlightSetting(liveSettingCtrl);
-        if (highlightSetting != null && highlightSetting.getItemSubType() == type) {
+        if (highlightSetting != null && highlightSetting.getSubType() == type) {
             return highlightSetting.getResourcePath();
         }
 
         FaceContourPayload.Setting contourSetting = getContourSetting(liveSettingCtrl);
-        if (contourSetting != null && contourSetting.getItemSubType() == type) {
+        if (contourSetting != null && contourSetting.getSubType() == type) {
             return contourSetting.getResourcePath();
         }
         return "";
@@ -154,12 +155,12 @@ public final class FaceContourSettingHelper {
 
     public static String getColorValueForType(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
         FaceContourPayload.Setting highlightSetting = getHighlightSetting(liveSettingCtrl);
-        if (highlightSetting != null && highlightSetting.getItemSubType() == type) {
+        if (highlightSetting != null && highlightSetting.getSubType() == type) {
             return highlightSetting.getColorValue();
         }
 
         FaceContourPayload.Setting contourSetting = getContourSetting(liveSettingCtrl);
-        if (contourSetting != null && contourSetting.getItemSubType() == type) {
+        if (contourSetting != null && contourSetting.getSubType() == type) {
             return contourSetting.getColorValue();
         }
         return "";
@@ -168,14 +169,14 @@ public final class FaceContourSettingHelper {
     /**
      * Returns the stamped sequence, not getLevel(); -1 means no match or not stamped yet.
      */
-    public static int getApplyOrder(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
+    public static int getLevelForType(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
         FaceContourPayload.Setting highlightSetting = getHighlightSetting(liveSettingCtrl);
-        if (highlightSetting != null && highlightSetting.getItemSubType() == type) {
+        if (highlightSetting != null && highlightSetting.getSubType() == type) {
             return highlightSetting.getSequence();
         }
 
         FaceContourPayload.Setting contourSetting = getContourSetting(liveSettingCtrl);
-        if (contourSetting != null && contourSetting.getItemSubType() == type) {
+        if (contourSetting != null && contourSetting.getSubType() == type) {
             return contourSetting.getSequence();
         }
         return -1;
@@ -183,12 +184,12 @@ public final class FaceContourSettingHelper {
 
     public static String getNameForType(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
         FaceContourPayload.Setting highlightSetting = getHighlightSetting(liveSettingCtrl);
-        if (highlightSetting != null && highlightSetting.getItemSubType() == type) {
+        if (highlightSetting != null && highlightSetting.getSubType() == type) {
             return highlightSetting.getName();
         }
 
         FaceContourPayload.Setting contourSetting = getContourSetting(liveSettingCtrl);
-        if (contourSetting != null && contourSetting.getItemSubType() == type) {
+        if (contourSetting != null && contourSetting.getSubType() == type) {
             return contourSetting.getName();
         }
         return "";
@@ -200,31 +201,53 @@ public final class FaceContourSettingHelper {
 
     public static String getLabelForType(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
         FaceContourPayload.Setting highlightSetting = getHighlightSetting(liveSettingCtrl);
-        if (highlightSetting != null && highlightSetting.getItemSubType() == type) {
+        if (highlightSetting != null && highlightSetting.getSubType() == type) {
             return highlightSetting.getLabel();
         }
 
         FaceContourPayload.Setting contourSetting = getContourSetting(liveSettingCtrl);
-        if (contourSetting != null && contourSetting.getItemSubType() == type) {
+        if (contourSetting != null && contourSetting.getSubType() == type) {
             return contourSetting.getLabel();
         }
         return "";
     }
 
-    /** The product the highlight or contour part comes from, "" when that part has none saved. */
+    /**
+     * The highlight or contour setting of the subtype (highlight checked first), null when neither has it. A
+     * setting is made (ApplyEffectUtility) as Setting(product, SKU, pattern, palette, sub palette, ...), so its id,
+     * name, colour, resource path and label hold those guids.
+     */
+    private static FaceContourPayload.Setting settingOf(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
+        FaceContourPayload.Setting highlightSetting = getHighlightSetting(liveSettingCtrl);
+        if (highlightSetting != null && highlightSetting.getSubType() == type) {
+            return highlightSetting;
+        }
+        FaceContourPayload.Setting contourSetting = getContourSetting(liveSettingCtrl);
+        if (contourSetting != null && contourSetting.getSubType() == type) {
+            return contourSetting;
+        }
+        return null;
+    }
+
+    /** The product the highlight or contour part of that subtype comes from, "" when there is none. */
     public static String getProductGuid(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
-        return liveSettingCtrl.getSubTypeGuid(type, 0);
+        FaceContourPayload.Setting setting = settingOf(liveSettingCtrl, type);
+        return setting == null ? "" : Strings.nullToEmpty(setting.getId());
     }
 
     public static String getSkuGuid(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
-        return liveSettingCtrl.getSubTypeGuid(type, 1);
+        FaceContourPayload.Setting setting = settingOf(liveSettingCtrl, type);
+        return setting == null ? "" : Strings.nullToEmpty(setting.getName());
     }
 
+    /** The part's sub palette. */
     public static String getPaletteGuid(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
-        return liveSettingCtrl.getSubTypeGuid(type, 2);
+        FaceContourPayload.Setting setting = settingOf(liveSettingCtrl, type);
+        return setting == null ? "" : Strings.nullToEmpty(setting.getLabel());
     }
 
     public static String getPatternGuid(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
-        return liveSettingCtrl.getSubTypeGuid(type, 3);
+        FaceContourPayload.Setting setting = settingOf(liveSettingCtrl, type);
+        return setting == null ? "" : Strings.nullToEmpty(setting.getColorValue());
     }
 }

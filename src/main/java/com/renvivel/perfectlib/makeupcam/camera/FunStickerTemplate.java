@@ -519,11 +519,6 @@ public final class FunStickerTemplate {
         }
     }
 
-    /** Whether this is a template to show: not EMPTY, and valid. */
-    public final boolean isAvailable() {
-        return validate();
-    }
-
     public final boolean validate() {
         if (isValidated) {
             return isValid;

@@ -89,7 +89,7 @@ public final class HairDyePayload implements PayloadValidator {
         this.patternType = builder.patternType;
     }
 
-	public static List<Color> createColors(List<String> colorNames,
+	public static List<Color> buildColors(List<String> colorNames,
             List<YMKPrimitiveData.MakeupColor> makeupColors)
 	{
 		if (MoreCollections.isEmpty(colorNames) || MoreCollections.isEmpty(makeupColors)) {

@@ -51,14 +51,11 @@ public final class LiveSettingCtrl {
     private final Map<BeautyMode, String> modeTags = new EnumMap<>(BeautyMode.class);
 
     private int activeLevel;
-    /** The look's overall intensity, -1000 while none is set. */
-    private volatile int globalIntensity = -1000;
     private SourceType sourceType;
     private String configKey;
     private final Map<BeautyMode, String> modeKeys = new EnumMap<>(BeautyMode.class);
     /** Per mode: the look, product, SKU and palette its make-up comes from. */
     private final Map<BeautyMode, String[]> guidsByMode = new ConcurrentHashMap<>();
-    private final Map<ItemSubType, String[]> subTypeGuids = new ConcurrentHashMap<>();
 
     public final MutableInteger getPrimaryCounter() {
         return this.primaryCounter;
@@ -275,7 +272,7 @@ public final class LiveSettingCtrl {
      * subtype. FACE_CONTOUR is active only when its payload is a FaceContourPayload whose
      * highlight or contour setting has the given subtype; a missing or other payload gives false.
      */
-    public final boolean isSubTypeEnabled(BeautyMode mode, ItemSubType type) {
+    public final boolean isFaceContourTypeActive(BeautyMode mode, ItemSubType type) {
         synchronized (enabledModes) {
             if (!enabledModes.contains(mode)) {
                 return false;
@@ -285,8 +282,8 @@ public final class LiveSettingCtrl {
                 if (payload instanceof FaceContourPayload) {
                     Setting highlightSetting = ((FaceContourPayload) payload).getHighlightSetting();
                     Setting contourSetting = ((FaceContourPayload) payload).getContourSetting();
-                    return (highlightSetting != null && highlightSetting.getItemSubType() == type)
-                            || (contourSetting != null && contourSetting.getItemSubType() == type);
+                    return (highlightSetting != null && highlightSetting.getSubType() == type)
+                            || (contourSetting != null && contourSetting.getSubType() == type);
                 } else {
                     return false;
                 }
@@ -295,37 +292,10 @@ public final class LiveSettingCtrl {
         }
     }
 
-    public final void setGlobalIntensity(int intensity) {
-        globalIntensity = intensity;
-    }
-
-    /**
-     * The look's overall intensity; -1000 (unset) while no look set one, which a configuration builder takes as
-     * keeping each mode's own intensity.
-     */
-    public final int getGlobalIntensity() {
-        return globalIntensity;
-    }
-
     /** A reshape mode's intensity: the value its configuration applied (its payload), 0 while none is applied. */
     public final int getReshapeIntensity(BeautyMode mode) {
         Object payload = getPayload(mode);
         return payload instanceof Integer ? (Integer) payload : 0;
-    }
-
-    /**
-     * Per face contour part (highlight or contour): the product, SKU, palette and pattern it comes from, as the
-     * configuration that applied it saved them.
-     */
-    public final void setSubTypeGuids(ItemSubType type, String productGuid, String skuGuid, String paletteGuid, String patternGuid) {
-        subTypeGuids.put(type, new String[] {Strings.nullToEmpty(productGuid), Strings.nullToEmpty(skuGuid),
-                Strings.nullToEmpty(paletteGuid), Strings.nullToEmpty(patternGuid)});
-    }
-
-    /** One of the part's guids (0 product, 1 SKU, 2 palette, 3 pattern), "" when none is saved. */
-    final String getSubTypeGuid(ItemSubType type, int index) {
-        String[] guids = subTypeGuids.get(type);
-        return guids == null ? "" : guids[index];
     }
 
     public final void setActiveLevel(int level) {

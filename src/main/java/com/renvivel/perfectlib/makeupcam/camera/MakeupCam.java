@@ -64,13 +64,6 @@ public abstract class MakeupCam implements RendererProvider {
     }
 
     /**
-     * Applies the configuration on the camera's task thread; the future answers it once carried out.
-     */
-    public ListenableFuture<Configuration> applyConfiguration(Configuration configuration) {
-        return submitConfiguration(configuration);
-    }
-
-    /**
      * Schedules the task created by {@link #submitConfigurationFor(Class, Configuration)}.
      */
     public abstract void postTask(Runnable task);

@@ -404,11 +404,6 @@ public class YMKPrimitiveData {
             return this.extras;
         }
 
-        /** The key a look keeps the effect's sub-palette under: its item's guid. */
-        public final String getEffectKey() {
-            return this.extras.getItemGuid();
-        }
-
         public final int getLevel() {
             return this.extras.getLevel();
         }
