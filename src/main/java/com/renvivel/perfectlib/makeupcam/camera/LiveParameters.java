@@ -37,8 +37,8 @@ public abstract class LiveParameters {
 
         /**
          * The eyebrow setting kept by LiveSettingCtrl; DEFAULT is the one it starts from: the brow's position,
-         * thickness, curvature, definition, where its head and tail lie, whether it follows the golden ratio and
-         * keeps the original thickness.
+         * thickness, curvature, definition and oversized ratio, where its head and tail lie (as a brow mask gives
+         * them), whether it follows the golden ratio and keeps the original thickness.
          */
         public static final class Setting {
             public static final Setting DEFAULT = new Setting();
@@ -48,6 +48,7 @@ public abstract class LiveParameters {
             public int thickness;
             public int curvature;
             public int definition;
+            public int oversizedRatio;
             public int headLocation;
             public int tailLocation;
             public boolean goldenRatio;
