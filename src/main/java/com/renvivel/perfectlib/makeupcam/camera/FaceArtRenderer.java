@@ -6,11 +6,15 @@ import android.graphics.Bitmap;
 import com.torletro.clgpuimage.cosmetic.CLMakeupLiveFilter;
 import com.torletro.clgpuimage.cosmetic.CLMakeupLiveFilter.LiveFaceArtTemplate;
 import com.renvivel.perfectlib.core.BaseVenus;
+import com.renvivel.perfectlib.jniproxy.CUIMakeupLive;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 
+import java.util.Arrays;
+
 /**
- * Draws the face art (face paint) of a frame: the texture of each layer (FACE_ART, FACE_ART_LAYER_2), handed to the
- * make-up filter, and the templates the engine maps onto the face. Changes are made under the engine's lock.
+ * The face art (face paint) of the frames: the texture of each layer (FACE_ART, FACE_ART_LAYER_2), handed to the
+ * make-up filter, and what the engine's parameters say of it (whether its textures changed, which faces wear it).
+ * Changes are made under the engine's lock.
  */
 public final class FaceArtRenderer {
 
@@ -20,6 +24,9 @@ public final class FaceArtRenderer {
     private final Object lock;
     private final LiveFaceArtTemplate template = new LiveFaceArtTemplate();
     private final LiveFaceArtTemplate layer2Template = new LiveFaceArtTemplate();
+    /** Per face slot, whether the face art is drawn on it. */
+    private final boolean[] faceFlags = new boolean[CUIMakeupLive.getMaxDetectedFaceCount()];
+    private boolean textureChanged;
 
     private FaceArtRenderer(Context context, BaseVenus venus, CLMakeupLiveFilter makeupFilter, Object lock) {
         this.context = context;
@@ -49,16 +56,24 @@ public final class FaceArtRenderer {
             } else {
                 makeupFilter.setFaceArt3DTemplate(template);
             }
+            Arrays.fill(faceFlags, template.IsUseTexture() || layer2Template.IsUseTexture());
+            textureChanged = true;
         }
     }
 
-    /** The face art's first layer. */
-    public LiveFaceArtTemplate getTemplate() {
-        return template;
+    /** True once after a texture was set: the engine takes the face art's textures anew with the next parameters. */
+    public boolean takeTextureChanged() {
+        synchronized (lock) {
+            boolean changed = textureChanged;
+            textureChanged = false;
+            return changed;
+        }
     }
 
-    /** The face art's second layer. */
-    public LiveFaceArtTemplate getLayer2Template() {
-        return layer2Template;
+    /** Per face slot, whether the face art is drawn on it (every face while a layer has a texture). */
+    public boolean[] getFaceFlags() {
+        synchronized (lock) {
+            return faceFlags.clone();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
+import com.renvivel.perfectlib.jniproxy.VN_EyebrowMode;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 
 /**
@@ -36,13 +37,16 @@ public abstract class LiveParameters {
         }
 
         /**
-         * The eyebrow setting kept by LiveSettingCtrl; DEFAULT is the one it starts from: the brow's position,
-         * thickness, curvature, definition and oversized ratio, where its head and tail lie (as a brow mask gives
-         * them), whether it follows the golden ratio and keeps the original thickness.
+         * The eyebrow setting kept by LiveSettingCtrl; DEFAULT is the one it starts from: the engine's eyebrow mode,
+         * the brow's intensity, position, thickness, curvature, definition and oversized ratio, where its head and
+         * tail lie (as a brow mask gives them), whether it follows the golden ratio and keeps the original thickness.
+         * The engine takes the intensity, the mode, then the rest in this order (CUIMakeupLive.setMakeupParameters).
          */
         public static final class Setting {
             public static final Setting DEFAULT = new Setting();
 
+            public VN_EyebrowMode mode = VN_EyebrowMode.EYEBROW_ORIGINAL_MODE;
+            public int intensity;
             public int positionX;
             public int positionY;
             public int thickness;
