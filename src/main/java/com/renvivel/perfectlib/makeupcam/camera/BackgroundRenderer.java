@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.torletro.clgpuimage.cosmetic.CLMakeupLiveHairDyeFilter;
 import com.torletro.clgpuimage.cosmetic.GPUImageBackgroundFilter;
 import com.torletro.clgpuimage.util.TextureAlignmentUtil;
 import com.renvivel.common.utility.Log;
@@ -30,6 +31,8 @@ public final class BackgroundRenderer {
     private final boolean premultiplied;
     private final Object lock;
     private final GPUImageBackgroundFilter.BackgroundData segment = new GPUImageBackgroundFilter.BackgroundData();
+    /** The background draws no hair mask. */
+    private final CLMakeupLiveHairDyeFilter.HairDyeData noHair = new CLMakeupLiveHairDyeFilter.HairDyeData();
     private volatile BackgroundPayload payload;
 
     private BackgroundRenderer(Context context, BaseVenus venus, GPUImageBackgroundFilter backgroundFilter,
@@ -97,8 +100,8 @@ public final class BackgroundRenderer {
         }
         synchronized (lock) {
             segment.m_is_enabled = venus.getBackgroundMetadata(segment);
-            backgroundFilter.setSegmentData(segment, null);
-            invertedBackgroundFilter.setSegmentData(segment, null);
+            backgroundFilter.setSegmentData(segment, noHair);
+            invertedBackgroundFilter.setSegmentData(segment, noHair);
         }
     }
 
