@@ -3,6 +3,7 @@ package com.renvivel.perfectlib.makeupcam.camera;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
+import com.renvivel.thirdparty.com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -211,20 +212,42 @@ public final class FaceContourSettingHelper {
         return "";
     }
 
-    /** The product the highlight or contour part comes from, "" when that part has none saved. */
+    /**
+     * The highlight or contour setting of the subtype (highlight checked first), null when neither has it. A
+     * setting is made (ApplyEffectUtility) as Setting(product, SKU, pattern, palette, sub palette, ...), so its id,
+     * name, colour, resource path and label hold those guids.
+     */
+    private static FaceContourPayload.Setting settingOf(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
+        FaceContourPayload.Setting highlightSetting = getHighlightSetting(liveSettingCtrl);
+        if (highlightSetting != null && highlightSetting.getSubType() == type) {
+            return highlightSetting;
+        }
+        FaceContourPayload.Setting contourSetting = getContourSetting(liveSettingCtrl);
+        if (contourSetting != null && contourSetting.getSubType() == type) {
+            return contourSetting;
+        }
+        return null;
+    }
+
+    /** The product the highlight or contour part of that subtype comes from, "" when there is none. */
     public static String getProductGuid(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
-        return liveSettingCtrl.getSubTypeGuid(type, 0);
+        FaceContourPayload.Setting setting = settingOf(liveSettingCtrl, type);
+        return setting == null ? "" : Strings.nullToEmpty(setting.getId());
     }
 
     public static String getSkuGuid(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
-        return liveSettingCtrl.getSubTypeGuid(type, 1);
+        FaceContourPayload.Setting setting = settingOf(liveSettingCtrl, type);
+        return setting == null ? "" : Strings.nullToEmpty(setting.getName());
     }
 
+    /** The part's sub palette. */
     public static String getPaletteGuid(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
-        return liveSettingCtrl.getSubTypeGuid(type, 2);
+        FaceContourPayload.Setting setting = settingOf(liveSettingCtrl, type);
+        return setting == null ? "" : Strings.nullToEmpty(setting.getLabel());
     }
 
     public static String getPatternGuid(LiveSettingCtrl liveSettingCtrl, ItemSubType type) {
-        return liveSettingCtrl.getSubTypeGuid(type, 3);
+        FaceContourPayload.Setting setting = settingOf(liveSettingCtrl, type);
+        return setting == null ? "" : Strings.nullToEmpty(setting.getColorValue());
     }
 }
