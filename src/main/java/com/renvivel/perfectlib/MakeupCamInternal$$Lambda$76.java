@@ -38,7 +38,7 @@ final /* synthetic */ class MakeupCamInternal$$Lambda$76 implements Callable {
      * The result of the forwarded call is returned as is. Exceptions propagate to whoever invokes
      * call().
      */
-    public Object call() {
+    public Object call() throws Exception {
         return MakeupCamInternal.access$55500(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5);
     }
 }

@@ -30,6 +30,7 @@ import com.renvivel.perfectlib.internal.InternalErrorRetriever;
 import com.renvivel.perfectlib.internal.InternalHelper;
 import com.renvivel.perfectlib.internal.ModuleConfig;
 import com.renvivel.perfectlib.internal.ModuleTask;
+import com.renvivel.perfectlib.makeupcam.video.VideoRecorder;
 import com.renvivel.perfectlib.ymk.ConfigLoader;
 import com.renvivel.perfectlib.ymk.Globals;
 import com.renvivel.perfectlib.ymk.clflurry.CLFlurryAgentHelper;
@@ -173,6 +174,8 @@ public final class PerfectLib {
     static volatile boolean faceFeaturesEnabled;
     static volatile boolean developerModeEnabled;
     static volatile File cacheDirectory;
+    /** How the camera's video recorder encodes; the recorder's defaults. */
+    static volatile VideoRecorder.Config recorderConfig = new VideoRecorder.Config();
     // Should only be accessed from main thread.
     private static ListenableFuture<Set<Functionality>> initFuture =
             Futures.immediateFuture(Collections.<Functionality>emptySet());

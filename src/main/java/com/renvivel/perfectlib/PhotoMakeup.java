@@ -644,9 +644,9 @@ public final class PhotoMakeup implements ApplierTarget {
                 configuration.execute();
                 checkGlError("[applyConfiguration] configure");
                 liveMakeupCtrl.applyParameters(pendingFrame.get());
-                pixelBuffer.f();
+                pixelBuffer.draw();
                 checkGlError("[applyConfiguration] update");
-                final Bitmap rendered = pixelBuffer.d(false);
+                final Bitmap rendered = pixelBuffer.getBitmap(false);
                 // The render has the aligned frame size; it is scaled back to the original bitmap
                 // size only when the two differ.
                 if (rendered.getWidth() == frameWidth && rendered.getHeight() == frameHeight ) {
@@ -698,13 +698,13 @@ public final class PhotoMakeup implements ApplierTarget {
             try {
                 final Frame frame = pendingFrame.get();
                 final PixelBuffer.EGLConfigChooser configChooser = new PixelBuffer.EGLConfigChooserBuilder()
-                        .h(16)
-                        .m(0)
-                        .l(8)
-                        .k(8)
-                        .d(8)
-                        .b(0)
-                        .e();
+                        .depth(16)
+                        .stencil(0)
+                        .red(8)
+                        .green(8)
+                        .blue(8)
+                        .alpha(0)
+                        .build();
 
                 try {
                     // The off-screen buffer has the aligned frame size. This can fail for large
@@ -715,7 +715,7 @@ public final class PhotoMakeup implements ApplierTarget {
                     throw e;
                 }
 
-                pixelBuffer.e(renderer);
+                pixelBuffer.setRenderer(renderer);
                 checkGlError("[run] setRenderer");
                 Looper.prepare();
 
@@ -740,7 +740,7 @@ public final class PhotoMakeup implements ApplierTarget {
                     renderer.deleteOutputTexture();
                     renderer.runPendingTasks();
                     renderer.destroy();
-                    pixelBuffer.b();
+                    pixelBuffer.destroy();
                     pixelBuffer = null;
                 }
             }
@@ -806,15 +806,15 @@ public final class PhotoMakeup implements ApplierTarget {
 
             for (int i = 0; i < maxFaceCount; i++) {
                 reshapeParams[i] = new LiveParameters.Reshape(settingCtrl);
-                setBuilder.h(reshapeParams[i]);
+                setBuilder.add(reshapeParams[i]);
             }
 
             liveParameters = setBuilder.build();
             blushFlags = new boolean[maxFaceCount];
             blushColors = new int[maxFaceCount];
             concealerFlags = new boolean[maxFaceCount];
-            faceArtRenderer = FaceArtRenderer.a(PfCommons.getContext(), baseVenus, makeupFilter, new Object());
-            backgroundRenderer = BackgroundRenderer.a(PfCommons.getContext(), baseVenus, backgroundFilter, invertedBackgroundFilter, true, new Object());
+            faceArtRenderer = FaceArtRenderer.create(PfCommons.getContext(), baseVenus, makeupFilter, new Object());
+            backgroundRenderer = BackgroundRenderer.create(PfCommons.getContext(), baseVenus, backgroundFilter, invertedBackgroundFilter, true, new Object());
         }
 
         public GPUImageBackgroundFilter getBackgroundFilter() {
@@ -845,13 +845,13 @@ public final class PhotoMakeup implements ApplierTarget {
                     throw new DetectFailedException("No face detected.");
                 }
 
-                if (!faceTracker.b(frame.width, frame.height)) {
+                if (!faceTracker.align(frame.width, frame.height)) {
                     throw new DetectFailedException("No face detected.");
                 }
 
-                final CLShowAlignFilter.ShowAlignData[] showAlignDataList = faceTracker.c();
+                final CLShowAlignFilter.ShowAlignData[] showAlignDataList = faceTracker.getAlignData();
                 @SuppressWarnings("unchecked")
-                final List<PointF>[] allAlignPositions = faceTracker.d();
+                final List<PointF>[] allAlignPositions = faceTracker.getAlignPoints();
                 final ImmutableList.Builder<FaceData> allFaces = ImmutableList.builder();
 
                 for (int i = 0; i < faceFound.length; i++) {
@@ -934,10 +934,10 @@ public final class PhotoMakeup implements ApplierTarget {
 
         @Override
         public final void setBackground(BackgroundPayload backgroundPayload) {
-            backgroundRenderer.c(backgroundPayload);
+            backgroundRenderer.setPayload(backgroundPayload);
 
             if (backgroundPayload != null) {
-                backgroundRenderer.b();
+                backgroundRenderer.load();
             }
         }
 
@@ -1013,9 +1013,9 @@ public final class PhotoMakeup implements ApplierTarget {
                 writeLock.lock();
 
                 try {
-                    baseVenus.v(EyeModel.b, 450, 300);
-                    baseVenus.u(200, 200);
-                    baseVenus.i(eyeModelWidth, eyeModelHeight, settingCtrl.h(), settingCtrl.g(), settingCtrl.f());
+                    baseVenus.initialEyeModelCommonInfo(EyeModel.anchorPoints, 450, 300);
+                    baseVenus.initialEyeContactModelCommonInfo(200, 200);
+                    baseVenus.getEyeContactModelParameters(eyeModelWidth, eyeModelHeight, settingCtrl.getTertiaryCounter(), settingCtrl.getSecondaryCounter(), settingCtrl.getPrimaryCounter());
                 } finally {
                     writeLock.unlock();
                 }
@@ -1048,10 +1048,10 @@ public final class PhotoMakeup implements ApplierTarget {
                 FoundationPayload foundationPayload = (FoundationPayload) setting.getPayload(BeautyMode.SKIN_TONER);
                 // A payload value of -1000 is treated like a missing payload: the color falls back
                 // to 0 and the level in the next line to -1.
-                Arrays.fill(blushColors, foundationPayload == null || foundationPayload.a == -1000 ? 0 : foundationPayload.a);
-                int foundationLevel = foundationPayload == null || foundationPayload.b == -1000 ? -1 : foundationPayload.b;
+                Arrays.fill(blushColors, foundationPayload == null || foundationPayload.glowIntensity == -1000 ? 0 : foundationPayload.glowIntensity);
+                int foundationLevel = foundationPayload == null || foundationPayload.skinSmoothIntensity == -1000 ? -1 : foundationPayload.skinSmoothIntensity;
 
-                final LiveParameters.Eyebrow.Setting eyeBrowEffect = eyebrowParams.a();
+                final LiveParameters.Eyebrow.Setting eyeBrowEffect = eyebrowParams.getSetting();
                 final boolean isEyeShadowEnabled = setting.isEnabled(BeautyMode.EYE_CONTACT);
                 final int eyeShadowType = isEyeShadowEnabled ? setting.getActiveLevel() : 0;
                 final BlushPayload blushPayload = (BlushPayload) setting.getPayload(BeautyMode.BLUSH);
@@ -1090,25 +1090,25 @@ public final class PhotoMakeup implements ApplierTarget {
                 writeLock.lock();
                 try {
                     if (setting.isEnabled(BeautyMode.EYE_BROW)) {
-                        baseVenus.setEnableEyebrowGoldenRatio(eyeBrowEffect.k);
-                        baseVenus.setEyebrowMatchOriginalThickness(eyeBrowEffect.l);
+                        baseVenus.setEnableEyebrowGoldenRatio(eyeBrowEffect.goldenRatio);
+                        baseVenus.setEyebrowMatchOriginalThickness(eyeBrowEffect.matchOriginalThickness);
                     }
 
                     baseVenus.setMakeupParameters(
                             setting.isEnabled(BeautyMode.EYE_BROW),
-                            eyeBrowEffect.b,
-                            eyeBrowEffect.a,
-                            eyeBrowEffect.c,
-                            eyeBrowEffect.d,
-                            eyeBrowEffect.e,
-                            eyeBrowEffect.f,
-                            eyeBrowEffect.g,
-                            eyeBrowEffect.h,
-                            eyeBrowEffect.i,
-                            eyeBrowEffect.j,
+                            eyeBrowEffect.intensity,
+                            eyeBrowEffect.mode,
+                            eyeBrowEffect.positionX,
+                            eyeBrowEffect.positionY,
+                            eyeBrowEffect.thickness,
+                            eyeBrowEffect.curvature,
+                            eyeBrowEffect.definition,
+                            eyeBrowEffect.oversizedRatio,
+                            eyeBrowEffect.headLocation,
+                            eyeBrowEffect.tailLocation,
                             isEyeShadowEnabled,
                             eyeShadowType,
-                            faceArtRenderer.f(),
+                            faceArtRenderer.takeTextureChanged(),
                             concealerFlags,
                             concealerShadow,
                             concealerCoverage,
@@ -1118,7 +1118,7 @@ public final class PhotoMakeup implements ApplierTarget {
                             blushFlags,
                             blushColors,
                             foundationLevel,
-                            faceArtRenderer.h(),
+                            faceArtRenderer.getFaceFlags(),
                             reshapeParams,
                             setting.isAnyModeEnabled(),
                             setting.isEnabled(BeautyMode.FACE_ART),
@@ -1155,7 +1155,7 @@ public final class PhotoMakeup implements ApplierTarget {
                     throw new DetectFailedException("No face detected.");
                 }
 
-                this.faceTracker.b(frame.width, frame.height);
+                this.faceTracker.align(frame.width, frame.height);
 
                 // Face rectangles and tracking run for every face, but only the index chosen
                 // through setFace stays marked as found. While selectedFaceIndex is -1 every entry
@@ -1173,8 +1173,8 @@ public final class PhotoMakeup implements ApplierTarget {
                     pendingCallback = null;
                 }
 
-                this.faceTracker.a(faceFound);
-                this.backgroundRenderer.e();
+                this.faceTracker.applyToFilters(faceFound);
+                this.backgroundRenderer.update();
             } finally {
                 writeLock.unlock();
             }

@@ -666,7 +666,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         }
         Log.info(PhotoMakeupInternal.class.getSimpleName(), "[getProductIds] start");
 
-        final Pair<Runnable, ListenableFuture<List>> pair = MakeupCamInternal.createProductIdTask(
+        final Pair<Runnable, ListenableFuture<List<ProductId>>> pair = MakeupCamInternal.createProductIdTask(
                 ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES,
                 liveSettingCtrl,
                 PerfectLib.configuration.mappingMode

@@ -17,15 +17,19 @@ import com.renvivel.perfectlib.makeupcam.camera.ConcealerPayload;
 import com.renvivel.perfectlib.makeupcam.camera.EarringsPayload;
 import com.renvivel.perfectlib.makeupcam.camera.EyeShadowPayload;
 import com.renvivel.perfectlib.makeupcam.camera.FaceContourPayload;
+import com.renvivel.perfectlib.makeupcam.camera.FoundationPayload;
 import com.renvivel.perfectlib.makeupcam.camera.FunStickerTemplate;
 import com.renvivel.perfectlib.makeupcam.camera.HairDyePayload;
 import com.renvivel.perfectlib.makeupcam.camera.LipLinerPayload;
+import com.renvivel.perfectlib.makeupcam.camera.LipstickPayload;
 import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
+import com.renvivel.perfectlib.makeupcam.camera.Real3DEyewearPayload;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.ph.database.ymk.look.LookQuery;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSet;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntry;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetEntryDao;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.ComponentFileLocator;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.TaskResponse;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.thirdparty.com.google.common.base.Optional;
@@ -79,6 +83,13 @@ public final class TemplateConverter {
             }
             case CONCEALER:
                 return new ConcealerPayload.Builder().setIntensity(parameters.shapeStrength).setCoverage(parameters.shapeSize).build();
+            case LIP_STICK:
+                return new LipstickPayload(parameters.transitionDuration, parameters.transitionOffset);
+            case SKIN_TONER:
+                return new FoundationPayload(parameters.glowIntensity, parameters.skinSmoothIntensity);
+            case REAL_3D_EYEWEAR:
+                // The 3D model is unpacked into its pattern's component folder.
+                return new Real3DEyewearPayload(parameters.patternGuid, ComponentFileLocator.getFolder(parameters.patternGuid).getPath());
             default:
                 return null;
         }
