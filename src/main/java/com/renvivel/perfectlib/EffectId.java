@@ -58,6 +58,8 @@ public final class EffectId {
         private String skuSetGuid;
         private String subItemGuid;
         private String subSubItemGuid;
+        /** A palette set apart from the sub item (a nail's); null leaves it to the type's rule. */
+        private String paletteGuid;
         private final PerfectEffect type;
         private String wearingStyleGuid;
         /**
@@ -113,6 +115,11 @@ public final class EffectId {
 
         final Builder setSubItemGuid(String str) {
             this.subItemGuid = EffectId.clearInvalid(str);
+            return this;
+        }
+
+        final Builder setPaletteGuid(String str) {
+            this.paletteGuid = EffectId.clearInvalid(str);
             return this;
         }
 
@@ -252,6 +259,9 @@ public final class EffectId {
         // skuGuid.
         this.paletteGuid = (String) new Callable<String>() {
             public String call() {
+                if (builder.paletteGuid != null) {
+                    return replaceEmptyWithInvalid(builder.paletteGuid);
+                }
                 if (EffectId.this.type.beautyMode == BeautyMode.EARRINGS) {
                     return EffectId.INVALID_ID;
                 }

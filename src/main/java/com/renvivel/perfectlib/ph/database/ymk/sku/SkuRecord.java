@@ -199,6 +199,8 @@ public final class SkuRecord {
                      * "left" or "right".
                      */
                     public String side;
+                    /** Of a nail item: the finger the pattern is worn on (NailPosition.fromLookString). */
+                    public String nailPosition;
                 }
             }
         }
