@@ -836,7 +836,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             // Entries whose product GUID is "N/A" are left out, and so are SKUs outside the
             // product's mask.
             if (!"N/A".equals(effectId.productGuid)) {
-                if (!SkuHandler.getProductMaskSkuGuids(effectId.productGuid).contains(effectId.skuGuid)) {
+                if (!SkuHandler.getProductMaskGuids(effectId.productGuid).contains(effectId.skuGuid)) {
                     Log.info(impl.tag,
                             "[getProductIds] Filter out SKU by product mask. productGuid=" + effectId.productGuid + ", skuGuid=" + effectId.skuGuid);
                     continue;
@@ -956,7 +956,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
     static List<VtoSetting> resolveVtoSettings(List<VtoSetting> vtoSettings, boolean forDownload) {
         return (List) (PerfectLib.configuration.mappingMode
                 ? Observable.fromIterable(vtoSettings).subscribeOn(Schedulers.io()).flatMapSingle(NailVtoApplierImpl::mapVtoSetting).toList()
-                : ApplyEffectUtility.convertVtoSettings(vtoSettings, forDownload, null)).blockingGet();
+                : ApplyEffectUtility.handleNoSkuGuidSettingsOnScheduler(vtoSettings, forDownload, null)).blockingGet();
     }
 
     static SingleSource mapVtoSetting(VtoSetting setting) {
@@ -972,8 +972,8 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             DownloadTaskCancelable cancelable) {
         impl.checkDownloadTaskSn(expectedDownloadTaskSN);
         Configuration.ImageSource imageSource = impl.imageSource;
-        YMKPrimitiveData.Look look = MoreFutures.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy, imageSource,
-                callback::onDownloadProgress, cancelable).toFuture());
+        YMKPrimitiveData.Look look = MoreFutures.getUnchecked(ApplyEffectUtility.downloadAndApplyLook(lookGuid, cacheStrategy, imageSource,
+                callback::downloadProgress, cancelable).toFuture());
         Preconditions.checkArgument(LookConstants.LookKind.fromString(look.getExtraInfo()) == LookConstants.LookKind.NAIL, "This is not a nail look.");
         return look;
     }
@@ -984,7 +984,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         List<VtoSetting> resolvedSettings = resolveVtoSettings(vtoSettings, true);
         for (VtoSetting setting : resolvedSettings) {
             impl.checkDownloadTaskSn(expectedDownloadTaskSN);
-            MoreFutures.getUnchecked(ApplyEffectUtility.downloadSku(setting.productGuid, cacheStrategy, impl.imageSource, cancelable,
+            MoreFutures.getUnchecked(ApplyEffectUtility.useSkuByCacheStrategy(setting.productGuid, cacheStrategy, impl.imageSource, cancelable,
                     NetworkTaskManager.TaskPriority.NORMAL, null).toFuture());
         }
 
@@ -1240,7 +1240,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             // below runs with an already cancelled token.
             if (instance != null) {
                 Log.info(tag, "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
-                instance.taskHolder.taskDisposables.add(Disposables.fromAction(cancelable::cancel));
+                instance.disposables.add(Disposables.fromAction(cancelable::cancel));
             } else {
                 Log.info(tag, "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
                 cancelable.cancel();
