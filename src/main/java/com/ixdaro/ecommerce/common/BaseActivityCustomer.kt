@@ -661,6 +661,11 @@ abstract class BaseActivityCustomer: BaseActivity {
         }
     }
 
+    /** The toolbar's shadow shown or hidden, on this screen's app bar. */
+    fun showToolbarShadow(show: Boolean) {
+        if (show) showToolbarShadow() else hideToolbarShadow()
+    }
+
     fun hideTestToolbarShadow() {
         val appBarLayout = findViewById<AppBarLayout>(R.id.appBarLayout_test)
         appBarLayout?.let {
@@ -1924,7 +1929,13 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     private fun onRetake() {}
 
+    /** The toolbar's share action; by default the screen's onShareRequested. */
     open fun shareContent() {
+        onShareRequested()
+    }
+
+    /** What the screen shares when the toolbar's share is tapped (nothing unless it says). */
+    open fun onShareRequested() {
     }
 
     fun setShowSearchOption(showSearchOption: Boolean) {
@@ -2020,6 +2031,9 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     /** The screen's first fragment into the container, as addFragment. */
     fun loadFragment(fragment: Fragment?) = addFragment(fragment)
+
+    /** A screen shown in the container, as addFragment. */
+    fun showFragment(fragment: Fragment?) = addFragment(fragment)
 
     fun hideFloater(cvG3Floater: ConstraintLayout?) {
         Logger.d("Floater Button Hiding..")
@@ -2191,6 +2205,8 @@ abstract class BaseActivityCustomer: BaseActivity {
     }
 
     fun localizedString(key: String, defaultValue: Int): String = getLocalizedString(key, defaultValue)
+
+    fun getSessionManager(): SessionManager = mSessionManager
 
     /**
      * The inline filter is used only when the remote album config is blank.

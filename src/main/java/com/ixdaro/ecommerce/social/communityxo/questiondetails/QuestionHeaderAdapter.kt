@@ -24,6 +24,9 @@ class QuestionHeaderAdapter(val imageLoaderGlide: ImageLoaderGlide, val listener
         }
     }
 
+    /** Shows these rows in place of the current ones; a missing (null) row is left out. */
+    fun setItems(items: List<QuestionsResponse?>) = submitList(items.filterNotNull())
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuestionHeaderViewHolder {
         return QuestionHeaderViewHolder(parent.inflate(R.layout.item_question_header))
     }
@@ -44,7 +47,7 @@ class QuestionHeaderAdapter(val imageLoaderGlide: ImageLoaderGlide, val listener
                 // Listeners are replaced on every bind so they always report the item currently
                 // shown.
                 likeLayout.setOnClickListener {
-                    listener.onLikeClicked(questionResponse)
+                    listener.onQuestionLikeClicked(questionResponse)
                 }
                 txtSharePost.setOnClickListener {
                     listener.onShareClicked(questionResponse)
@@ -113,7 +116,7 @@ class QuestionHeaderAdapter(val imageLoaderGlide: ImageLoaderGlide, val listener
     }
 
     interface QuestionHeaderInteractor {
-        fun onLikeClicked(question: QuestionsResponse)
+        fun onQuestionLikeClicked(question: QuestionsResponse)
         fun onShareClicked(question: QuestionsResponse)
         fun onImageClicked(imageUrl: String)
     }
