@@ -1,6 +1,8 @@
 package com.ixdaro.ecommerce.common
 
+import android.content.Context
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import rx.Subscription
 import rx.subscriptions.CompositeSubscription
 import rx.subscriptions.Subscriptions
@@ -26,10 +28,23 @@ abstract class BaseActivityCustomerEvent : BaseActivityCustomer {
         return subscription
     }
 
+    /** subscribeToEvent under the name the web view screen calls it by. */
+    fun <T : Fragment> registerFragmentEvent(fragmentClass: Class<T>, onEvent: (T) -> Unit): Subscription =
+        subscribeToEvent(fragmentClass, onEvent)
+
     fun unsubscribeFromEvent(subscription: Subscription?) {
         subscription ?: return
         eventSubscriptions.remove(subscription)
         if (!subscription.isUnsubscribed) subscription.unsubscribe()
+    }
+
+    /** [onAdded] runs each time a screen of [fragmentClass] is attached in this activity, until it is destroyed. */
+    fun addFragmentListener(fragmentClass: Class<out Fragment>, onAdded: () -> Unit) {
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                if (fragmentClass.isInstance(f)) onAdded()
+            }
+        }, true)
     }
 
     override fun onDestroy() {

@@ -55,6 +55,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.bbc.onboarding.BabyOnboardingContainerFragment
 import com.ixdaro.ecommerce.common.BaseActivityCustomerEvent
+import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.FirebaseFlags
 import com.ixdaro.ecommerce.common.address.ProductVenueFragment
 import com.ixdaro.ecommerce.common.address.SaveAddressFragment
@@ -1375,6 +1376,8 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     /**
      * This uses the first attached fragment, which may not be the one in the container.
      */
+    fun refreshToolbar() = refreshCurrentFragmentToolbar()
+
     fun refreshCurrentFragmentToolbar() {
         this.supportFragmentManager.fragments
             .firstOrNull()
@@ -1384,6 +1387,12 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     }
 
     @Suppress("JVMDefault")
+    /** The analytics name of the screen shown (its fragment's screenName). */
+    private fun getScreenName(): String? = (getCurrentFragment() as? BaseFragmentCustomer)?.screenName
+
+    /** The title the toolbar shows now. */
+    fun getToolbarTitle(): String? = tvToolbar?.text?.toString()
+
     fun getFrom(): String? {
         return from
     }
@@ -1714,7 +1723,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChange(theme: AppTheme) {
         // Theme events that are flagged as not needing an update are ignored entirely.
-        if (!theme.shouldUpdate) return
+        if (!theme.isChanged) return
         buyMoreSaveMoreViewModel.onEvent(
             DiscountUIEvent.AppThemeChanged(theme.isLuxe)
         )
@@ -1724,7 +1733,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     }
 
     @Suppress("JVMDefault")
-    override fun setToolbarTitle(title: String) {
+    override fun setToolbarTitle(title: String?) {
         tvToolbar?.text = title
         setTitleTint(tvToolbar)
     }

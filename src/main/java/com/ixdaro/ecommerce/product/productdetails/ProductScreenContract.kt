@@ -110,9 +110,9 @@ interface ProductScreenContract {
 
         fun onRoutineProductAdded(routineProduct: Product) {}
 
-        fun showSuccessMessage(message: String) {}
+        fun showSuccessMessage(message: String)
 
-        fun showErrorMessage(message: String) {}
+        fun showErrorMessage(message: String)
 
         fun openCart() {}
 
