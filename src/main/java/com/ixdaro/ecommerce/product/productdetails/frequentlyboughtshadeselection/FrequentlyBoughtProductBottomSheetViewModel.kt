@@ -3,9 +3,12 @@ package com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselecti
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ixdaro.ecommerce.base.BaseViewModel
+import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.Result
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeProductType
 import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -51,6 +54,13 @@ class FrequentlyBoughtProductBottomSheetViewModel @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ freeProduct.value = Result.success(it) }, { freeProduct.value = Result.error(it.message, throwable = it) })
         )
+    }
+
+    /** The product just put in the bag joins the session's bag products (once). */
+    fun onProductAddedToBag(@Suppress("UNUSED_PARAMETER") prefs: SharedPreferencesManager, productResponse: ProductResponse?) {
+        val added = productResponse?.firstProduct() ?: return
+        val cartProducts = App.getCartProducts()
+        if (cartProducts.none { it.productIdText == added.productIdText }) cartProducts.add(added)
     }
 
     override fun onCleared() {
