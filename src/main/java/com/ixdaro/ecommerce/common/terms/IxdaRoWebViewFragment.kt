@@ -332,7 +332,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
             urlEndPoint = overrideUrl.toHttpsUrl()
         }
         if (firebaseRemoteConfig.isAdobeIdentityEnabled()) {
-            Identity.f(object : AdobeCallbackWithError<String?> {
+            Identity.getUrlVariables(object : AdobeCallbackWithError<String?> {
                 override fun fail(p0: AdobeError?) {
                     loadUrl(urlEndPoint, null)
                 }
@@ -1208,6 +1208,9 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
         return if (!urlTag.isNullOrEmpty()) urlTag ?: "" else title ?: ""
     }
 
+    /** The page's title for the host's toolbar, as getToolbarTitle. */
+    fun getPageTitle(): String = getToolbarTitle()
+
     private fun clearWebData() {
         try {
             WebStorage.getInstance().deleteAllData()
@@ -1327,8 +1330,8 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
         fun newInstance(
             tag: String,
             url: String,
-            shareUrl: String?,
-            name: String?
+            shareUrl: String? = null,
+            name: String? = null
         ): IxdaRoWebViewFragment {
             return IxdaRoWebViewFragment().apply {
                 val bundle = buildArgs(tag, url, false)

@@ -189,7 +189,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
         }
     }
 
-    override fun selectTopic(index: Int) {
+    override fun onTopicSelected(index: Int) {
         selectedTopicIndex = index
     }
 
@@ -284,8 +284,9 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
     }
 
     private fun observePollResult() {
-        viewModel.getPollResult().observe(viewLifecycleOwner, Observer {
+        viewModel.pollResult.observe(viewLifecycleOwner, Observer {
             when (it?.status) {
+                null -> {}
                 // On success the parent is told a poll was posted, the question is tracked, and
                 // the sheet closes. The question text is read from the view before dismissSheet.
                 Result.Status.SUCCESS -> {
@@ -328,8 +329,9 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
     }
 
     private fun observeTopics() {
-        viewModel.getTopicTitles().observe(viewLifecycleOwner, Observer {
+        viewModel.topicTitles.observe(viewLifecycleOwner, Observer {
             when (it?.status) {
+                null -> {}
                 Result.Status.SUCCESS -> {
                     hideLoading()
                     val topics =
