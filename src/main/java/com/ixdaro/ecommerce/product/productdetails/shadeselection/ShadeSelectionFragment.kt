@@ -361,14 +361,14 @@ class ShadeSelectionFragment :
      */
     private fun trackProductView(selectedProductMasterResponse: ProductResponse?) {
         if (selectedProductMasterResponse != null) {
-            val glammPointsDetails = selectedProductMasterResponse.product()?.glammPointsDetails(mPrefs)
+            val glammPointsDetails = selectedProductMasterResponse.product?.glammPointsDetails(mPrefs)
             AdobeAnalytics.trackAddToBag(
                 selectedProductMasterResponse,
                 glammPoints = glammPointsDetails?.second ?: false,
                 couponApplied = (glammPointsDetails?.first != null)
             )
 
-            selectedProductMasterResponse.product()?.let {
+            selectedProductMasterResponse.product?.let {
                 val webEngageMap = PrepareAnalyticsMap.prepareProductMap(
                     it, mPrefs.userId(), pageName = "PDP", mPrefs = mPrefs, isParentLuxe = isParentLuxe
                 )
@@ -380,11 +380,11 @@ class ShadeSelectionFragment :
                 logAddToCartEvent(
                     it,
                     category ?: "",
-                    it.productName() ?: ""
+                    it.productName ?: ""
                 )
                 facebookAnalytics.logFacebookAddToCart(
                     it, category ?: "",
-                    it.productName() ?: "",
+                    it.productName ?: "",
                     mPrefs
                 )
             }
@@ -477,16 +477,16 @@ class ShadeSelectionFragment :
             parentViewModel.updateMasterResponseProduct()
             // Only the first half of splitBanners() is shown. A null asset list leaves the current
             // banners in place.
-            setupBanners(selectedProduct.assets()?.splitBanners()?.first as ArrayList<*>?)
+            setupBanners(selectedProduct.assets?.splitBanners()?.first as ArrayList<*>?)
             updateBannerVisibility(selectedProduct)
             setWishlistIcon(selectedProduct)
             updatePricingViews(selectedProduct, gcpricingData)
             navigateToProduct(selectedProduct)
             // Shade analytics fire only when the response that opened this screen actually had
             // products.
-            if (shadesProductResponse?.products()?.isNotEmpty() == true) {
+            if (shadesProductResponse?.products?.isNotEmpty() == true) {
                 AdobeAnalytics.trackShadeSelected(
-                    selectedProduct.productName(),
+                    selectedProduct.productName,
                     category,
                     subCategory,
                     parentViewModel.getSelectedProductName()
@@ -515,7 +515,7 @@ class ShadeSelectionFragment :
     }
 
     private fun navigateToProduct(selectedProduct: Product) {
-        selectedProduct.slug()?.let { selectedProductUrl ->
+        selectedProduct.slug?.let { selectedProductUrl ->
             if (selectedProductUrl.isNotBlank() && activity is ProductDetailsActivity) {
                 (activity as ProductDetailsActivity).updateSlug(selectedProductUrl)
                 (activity as ProductDetailsActivity).setSlugChanged(true)
@@ -551,8 +551,8 @@ class ShadeSelectionFragment :
 
             // For example, offerPrice 599 with discountValue 100 shows 499 unless a matching
             // coupon gives another price.
-            val mrp = (selectedProduct.offerPrice() ?: 0.0) - selectedProduct.discountValue()
-            val price = selectedProduct.price() ?: 0.0
+            val mrp = (selectedProduct.offerPrice ?: 0.0) - selectedProduct.discountValue()
+            val price = selectedProduct.price ?: 0.0
             val coupons = App.coupons()?.filter { couponItem ->
                 selectedProduct.productId() == couponItem.productId()
             }
@@ -603,28 +603,28 @@ class ShadeSelectionFragment :
     }
 
     private fun sendShadeSelectionEvent(product: Product?) {
-        IxdaRoUtility.roundOff(product?.offerPrice() ?: 0.0)
+        IxdaRoUtility.roundOff(product?.offerPrice ?: 0.0)
         val inStock = product?.isInStock()
         // A product counts as discounted when its final price is non-zero and differs from the
         // base price. A null product compares null to null and counts as not discounted.
-        val isDiscounted = if (product?.finalPrice() != 0.0 && product?.basePrice() != product?.finalPrice()) {
+        val isDiscounted = if (product?.finalPrice() != 0.0 && product?.basePrice != product?.finalPrice()) {
             true
         } else {
-            IxdaRoUtility.roundOff(product?.price() ?: 0.0)
+            IxdaRoUtility.roundOff(product?.price ?: 0.0)
             false
         }
         shadesProductResponse?.let {
             WebEngageAnalytics.trackShadeSelection(
                 PrepareAnalyticsMap.prepareShadeSelectionMap(
-                    product?.productName(),
-                    product?.sku(),
+                    product?.productName,
+                    product?.sku,
                     isDiscounted,
                     inStock ?: false,
                     product?.meta()?.isFeatured() ?: false,
                     "Shade Selection",
                     it,
                     productRating ?: 0.0,
-                    product?.assets().getImageUrl(ImageSize.Img1200x1200),
+                    product?.assets.getImageUrl(ImageSize.Img1200x1200),
                     null,
                     category,
                     subCategory,
@@ -649,11 +649,11 @@ class ShadeSelectionFragment :
                         )
                         val selectedProduct = parentViewModel.getSelectedProductLiveData().value
                         selectedProduct?.let {
-                            var price = IxdaRoUtility.roundOff(it.offerPrice() ?: 0.0)
-                            val mrp = IxdaRoUtility.roundOff(it.price() ?: 0.0)
+                            var price = IxdaRoUtility.roundOff(it.offerPrice ?: 0.0)
+                            val mrp = IxdaRoUtility.roundOff(it.price ?: 0.0)
                             // Facebook receives the prices before the fallback above, so an offer
                             // price of 0 reaches it unchanged.
-                            facebookAnalytics.logAddToWishlist(it.sku(), mrp, price)
+                            facebookAnalytics.logAddToWishlist(it.sku, mrp, price)
                             val discount: Double
                             // Both prices are rounded first. If they match, or the offer price is
                             // not positive, price falls back to the MRP and the discount is 0. For
@@ -665,7 +665,7 @@ class ShadeSelectionFragment :
                             } else {
                                 discount = mrp - price
                             }
-                            firebase.logAddToWishlist(it.slug(), it.productName(), price, it.brandName(), discount)
+                            firebase.logAddToWishlist(it.slug, it.productName, price, it.brandName, discount)
                         }
                     }
 
