@@ -7,5 +7,7 @@ import com.g3.core.data.model.pdp.PdpProductDetails
 data class PDPProductDetailsReadMore(
     val details: PdpProductDetails,
     val selectedTab: Int,
-    val actionData: PdpInnerPriceLayout
+    val actionData: PdpInnerPriceLayout,
+    val title: String? = null,
+    val productId: String? = null
 ) : NavigationDestination()

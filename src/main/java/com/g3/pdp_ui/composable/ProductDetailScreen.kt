@@ -39,6 +39,14 @@ class ProductDetailScreen : Fragment() {
             it.actionData = actionData
             it.interactor = interactor
         }
+
+        /** The details of the product [productId] under [title], from the first tab. */
+        fun newInstance(
+            title: String?,
+            details: PdpProductDetails,
+            productId: String?,
+            interactor: ProductDetailScreenInteractor
+        ): ProductDetailScreen = newInstance(details, 0, PdpInnerPriceLayout(), interactor)
     }
 
     private var details: PdpProductDetails? = null

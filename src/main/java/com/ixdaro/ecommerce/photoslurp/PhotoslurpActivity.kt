@@ -45,6 +45,7 @@ class PhotoslurpActivity : BaseActivityCustomer() {
         private const val EXTRA_ID = "photoslurpId"
         private const val EXTRA_PRODUCT_ID = "productId"
         private const val EXTRA_CAN_GO_BACK = "canGoBack"
+        private const val EXTRA_FIRST_LOAD = "isFirstLoad"
         private const val BRANDS = "brands"
         private const val PRODUCTS = "products"
 
@@ -54,6 +55,14 @@ class PhotoslurpActivity : BaseActivityCustomer() {
                 .putExtra(EXTRA_POSITION, position)
                 .putExtra(EXTRA_QUERY, apiQueryString)
                 .putExtra(EXTRA_ITEMS, initialItemsJSON)
+
+        /** The post at [initialItem] of the feed [photoslurpTitle], the posts given as JSON ([photoslurpList]). */
+        fun createIntent(context: Context, initialItem: Int, photoslurpTitle: String?, photoslurpList: String, isFirstLoad: Boolean) =
+            Intent(context, PhotoslurpActivity::class.java)
+                .putExtra(EXTRA_POSITION, initialItem)
+                .putExtra(EXTRA_TITLE, photoslurpTitle)
+                .putExtra(EXTRA_ITEMS, photoslurpList)
+                .putExtra(EXTRA_FIRST_LOAD, isFirstLoad)
 
         /** The feed of a route: its filter, the feed's id and the product it is about. */
         fun newIntent(context: Context?, filter: String, photoslurpId: String?, productId: String?, canGoBack: Boolean?) =

@@ -41,6 +41,13 @@ enum class ClickListenerDestination(val value: String) {
     BLOG_DETAILS("blogDetails"),
     LOOK_DETAILS("lookDetails"),
     INFLUENCER_LISTING("influencerListing"),
+    ;
+
+    companion object {
+        /** The product page and the lookbook under the names the product page's handler uses. */
+        val PDP = PRODUCT_DETAILS
+        val LOOKBOOK = LOOK_DETAILS
+    }
 }
 
 /** What the tapped item opens: its destination, its URL and the vendor it belongs to. */
@@ -49,7 +56,11 @@ data class ClickListenerData(
     val destination: String? = null,
     val url: String? = null,
     val vendorCode: String? = null,
-)
+) {
+    /** The URL is the slug (or lookbook id) the item opens; the vendor code its path. */
+    val slug: String? get() = url
+    val path: String? get() = vendorCode
+}
 
 /** Which user a dynamic widget's API serves ("apitype" of its URL). */
 enum class WidgetApiType(val value: String) {

@@ -1018,11 +1018,11 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
             is PDPAllImageReview -> {
                 startActivity(
-                    ContainerActivity.createReviewsIntent(
+                    ContainerActivity.createIntent(
                         context,
-                        arrayListOf(),
+                        arrayListOf<Any>(),
                         arrayListOf(navigationDestination.productId),
-                        navigationDestination.productTag,
+                        navigationDestination.title,
                         ReviewImagesCollectionListFragment::class.java.name,
                         isFirstLoad2,
                         null
@@ -1032,11 +1032,11 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
             is PDPAllReview -> {
                 startActivity(
-                    ContainerActivity.createReviewsIntent(
+                    ContainerActivity.createIntent(
                         context,
-                        ArrayList(navigationDestination.tags),
-                        arrayListOf(navigationDestination.tags.first()),
-                        navigationDestination.productId,
+                        ArrayList(navigationDestination.reviewArgs),
+                        arrayListOf(navigationDestination.reviewArgs.first() as String),
+                        navigationDestination.title,
                         AllReviewsFragment::class.java.name,
                         isFirstLoad2,
                         null
@@ -1046,13 +1046,13 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
             is AddReview -> {
                 val frag = WriteReviewBottomSheet.newInstance(
-                    navigationDestination.transactionId,
-                    navigationDestination.shortUrl,
-                    navigationDestination.productId,
                     navigationDestination.productName,
-                    navigationDestination.productCategoryName,
-                    navigationDestination.productSubCatName,
-                    navigationDestination.productTag,
+                    navigationDestination.productImage,
+                    navigationDestination.productId,
+                    navigationDestination.cartProductId,
+                    navigationDestination.productVendorCode,
+                    navigationDestination.cartId,
+                    navigationDestination.entryLocation,
                     toProduct(navigationDestination.product),
                     isFirstLoad2,
                     null
@@ -1097,7 +1097,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 // quantities are present. If the ordered quantity is below the maximum (for
                 // example 5 of 10), the product goes on; at 10 of 10 the out-of-stock dialog shows
                 // instead.
-                navigationDestination.product.product?.productMeta?.let {
+                navigationDestination.product.productData?.productMeta?.let {
                     if (it.isPreOrder == true) {
                         if (it.preOrderDetails?.preOrderedQuantity != null && it.preOrderDetails?.maxQuantity != null) {
                             if ((it.preOrderDetails?.preOrderedQuantity ?: 0) < (it.preOrderDetails?.maxQuantity ?: 0)) {
@@ -1136,11 +1136,12 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
             is PhotoslurpDetail -> {
                 startActivity(
-                    PhotoslurpActivity.newIntent(
-                        requireContext(),
-                        navigationDestination.position ?: 0,
-                        navigationDestination.metaJson.orEmpty(),
-                        navigationDestination.initialItemsJSON.orEmpty()
+                    PhotoslurpActivity.createIntent(
+                        context = requireContext(),
+                        initialItem = navigationDestination.position ?: 0,
+                        photoslurpTitle = navigationDestination.title,
+                        photoslurpList = Gson().toJson(navigationDestination.photos?.map { toPhotoslurpResult(it) }),
+                        isFirstLoad = navigationDestination.isFirstLoad
                     )
                 )
             }
@@ -1148,11 +1149,11 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             is TextWidgetChild -> {
                 // The slug serves as the product id for a PDP and as the lookbook id for a
                 // lookbook. A null or blank slug opens nothing.
-                val skuId = navigationDestination.clickListenerData?.url
-                val skuIdPath = navigationDestination.clickListenerData?.vendorCode
+                val skuId = navigationDestination.clickListenerData?.slug
+                val skuIdPath = navigationDestination.clickListenerData?.path
                 if (!skuId.isNullOrBlank()) {
                     when(navigationDestination.destination) {
-                        ClickListenerDestination.PRODUCT_DETAILS -> {
+                        ClickListenerDestination.PDP -> {
                             // When openMiniPdp is true the product opens in the mini-PDP sheet on
                             // top of this screen; otherwise a full product page is started.
                             if(navigationDestination.openMiniPdp == true) {
@@ -1187,7 +1188,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                 )
                             }
                         }
-                        ClickListenerDestination.LOOK_DETAILS -> {
+                        ClickListenerDestination.LOOKBOOK -> {
                             startActivity(
                                 LookBookDetailsActivity.createIntent(
                                     context = requireContext(),
@@ -1461,7 +1462,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                         adobeOfferEventData = null
                     ),
                     changeShadeParams = ChangeShadeParams(
-                        xsdx = navigationDestination.childProduct.slug ?: "",
+                        xsdx = navigationDestination.childProduct.xsdx ?: "",
                         productId = productResponse.products?.firstOrNull()?.productId,
                         bundleShadeSelectionInteractor = object : BundleShadeSelectionInteractor {
                             // Intentionally empty for the combo flow; only onProductUpdated does
@@ -1552,9 +1553,9 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             is PDPProductDetailsReadMore -> {
                 addFragment(
                     ProductDetailScreen.newInstance(
+                        navigationDestination.title,
                         navigationDestination.details,
-                        navigationDestination.selectedTab,
-                        navigationDestination.actionData,
+                        navigationDestination.productId,
                         object : ProductDetailScreen.ProductDetailScreenInteractor {
                             // Actions from the read-more screen are passed on to the currently
                             // visible pager page for handling.
@@ -1580,7 +1581,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             is PartnershipBottomSheet -> {
                 // When showSheet is false the destination is ignored.
                 if (navigationDestination.showSheet) {
-                    PartnershipCouponBottomSheetFragment.show(childFragmentManager, navigationDestination.productSku, isFirstLoad2, object :
+                    PartnershipCouponBottomSheetFragment.show(childFragmentManager, navigationDestination.coupons, isFirstLoad2, object :
                         PartnershipCouponInterface {
                         override fun onCouponSelected(coupon: CouponList) {
                             // The chosen coupon is applied on the currently visible pager page.
@@ -1617,7 +1618,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 startActivity(
                     BottomSheetTransparentActivity.createIntent(requireContext(), navigationDestination.eventScreen,
                         com.g3.base_ui.GlammClubPricingData(
-                            isShowGCPricing = navigationDestination.pricingData.showGCPricing,
+                            isShowGCPricing = navigationDestination.pricingData.isShowGCPricing,
                             isGuest = navigationDestination.pricingData.isGuest,
                             logo = navigationDestination.pricingData.logo,
                             gcPricing = navigationDestination.pricingData.gcPricing,
@@ -1668,15 +1669,15 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         EventBus.getDefault().post(PDPScreenAddToBagEvent(Config.getPdpConfig()))
     }
 
-    fun showNotifyMeSuccess() {}
+    override fun showNotifyMeSuccess() {}
 
     override fun hideShades() {}
 
-    fun hideVideos() {}
+    override fun hideVideos() {}
 
-    fun hideReviews() {}
+    override fun hideReviews() {}
 
-    fun hideRatings() {}
+    override fun hideRatings() {}
 
     override fun showPreOrderDetails(isPreOrder: Boolean, preOrderDetails: ProductMetaPreOrderDetailsResponse?, isProductInStock: Boolean) {}
 
@@ -1690,7 +1691,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
     override fun trackProductViewed(product: ProductResponse, stock: Int?) {}
 
-    fun openRoute(routeData: String?) {}
+    override fun openRoute(routeData: String?) {}
     override fun onLabelChanged(label: String?) {}
     override fun showProductName(productName: String) {}
 

@@ -1,9 +1,11 @@
 package com.ixdaro.ecommerce.product.productdetails
 
+import com.g3.core.data.model.photoslurp.PhotoslurpResultResponse
 import com.g3.core.data.model.product.ProductBaseResponse
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
+import com.ixdaro.ecommerce.v2.product.models.Result
 import com.g3.core.data.model.product.ProductResponse as G3Product
 
 /**
@@ -13,6 +15,9 @@ import com.g3.core.data.model.product.ProductResponse as G3Product
 private val gson = Gson()
 
 fun toProduct(product: G3Product): Product = gson.fromJson(gson.toJsonTree(product), Product::class.java)
+
+/** A photoslurp post of the page as the app's photo feed reads it. */
+fun toPhotoslurpResult(item: PhotoslurpResultResponse): Result = gson.fromJson(gson.toJsonTree(item), Result::class.java)
 
 fun toProductResponse(response: ProductBaseResponse?): ProductResponse? =
     response?.let { gson.fromJson(gson.toJsonTree(it), ProductResponse::class.java) }

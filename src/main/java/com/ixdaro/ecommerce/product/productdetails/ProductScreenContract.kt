@@ -41,6 +41,16 @@ interface ProductScreenContract {
 
         fun hideShades() {}
 
+        fun hideVideos() {}
+
+        fun hideReviews() {}
+
+        fun hideRatings() {}
+
+        fun showNotifyMeSuccess() {}
+
+        fun openRoute(routeData: String?) {}
+
         fun onLabelChanged(label: String?) {}
 
         fun showPreOrderDetails(isPreOrder: Boolean, preOrderDetails: ProductMetaPreOrderDetailsResponse?, isProductInStock: Boolean) {}

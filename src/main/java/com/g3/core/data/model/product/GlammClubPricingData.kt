@@ -14,4 +14,6 @@ data class GlammClubPricingData(
     val level: GlammLevel,
     val originalGCPrice: Double,
     val gcPrice: Double,
-)
+) {
+    val isShowGCPricing: Boolean get() = showGCPricing
+}

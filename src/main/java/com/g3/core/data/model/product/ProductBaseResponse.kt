@@ -16,6 +16,7 @@ data class ProductBaseResponse(
 ) {
     /** The first product found: the one a detail page shows. */
     val product: ProductResponse? get() = products?.firstOrNull()
+    val productData: ProductResponse? get() = product
 
     /** The name of the product's category of [type], from the related categories; null when the product names none. */
     fun getCategory(type: CategoryType): String? {

@@ -132,6 +132,7 @@ data class ProductResponse(
 
     /** The product's URL slug. */
     val slug: String? get() = urlManager?.url
+    val xsdx: String? get() = slug
 
     val priceValue: Double get() = price ?: 0.0
     val priceRounded: Double get() = roundPrice(priceValue)
