@@ -143,7 +143,7 @@ class RecentlyViewedProductFragment : BaseFragmentCustomer(), RecentlyViewedProd
         // only updated once loading has finished with at least one item.
         mPresenter.pagedList?.observe(this) { list ->
             mPresenter.initialLoadStatus?.observe(this) { status ->
-                if (status.isLoaded && status.count > 0) {
+                if (status.isLoaded && status.itemCount > 0) {
                     updateWidget(position, value, isPhotoslurp)
                 }
             }
