@@ -7,6 +7,8 @@ import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 /**
  * What every mini-PDP screen takes from its opener, whichever child (frequently bought, change shade,
  * combo shades) the wrapper shows; the callbacks are the wrapper's (login, the glamm club pricing sheet).
+ * The product page's combo flow also passes its add-to-cart request, its luxe flag as [isFirstLoad] (the
+ * wrapper's theme follows it as [isParentLuxe]), its screen name and the widget's event data.
  */
 data class CommonMiniPdpParams(
     val adobeEventData: AdobeEventData? = null,
@@ -26,5 +28,10 @@ data class CommonMiniPdpParams(
     val freeProductCallback: (() -> Unit)? = null,
     val isActiveVariant: Boolean = false,
     val onLoginRequired: () -> Unit = {},
-    val onGlammClubPricingClick: (String, String, String) -> Unit = { _, _, _ -> }
+    val onGlammClubPricingClick: (String, String, String) -> Unit = { _, _, _ -> },
+    val addToCart: Boolean = false,
+    val isFirstLoad: Boolean = false,
+    val screenName: String? = null,
+    val eventData: com.g3.core.util.widget.EventsData? = null,
+    val adobeOfferEventData: com.g3.core.data.model.analytics.AdobeEventData? = null
 )

@@ -380,7 +380,7 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
         // The luxe flag selects the inflation theme. Missing params fall back to the non-luxe
         // theme.
         binding = FragmentMiniPdpWrapperBottomSheetBinding.inflate(
-            inflateWithTheme(requireContext(), inflater, commonParams?.isParentLuxe ?: false),
+            inflateWithTheme(requireContext(), inflater, commonParams?.let { it.isParentLuxe || it.isFirstLoad } ?: false),
             container,
             false
         )
