@@ -48,7 +48,7 @@ class ReferEarnUpdateHostFragment : BaseFragmentCustomer() {
      */
     private fun updateTabsVisibility() {
         binding?.let { binding ->
-            if (getPreferenceManager().isUserLoggedIn() && getPreferenceManager().getUserData() != null) {
+            if (getPreferenceManager().isLoggedIn() && getPreferenceManager().getUser() != null) {
                 binding.tabLayout.visibility = View.VISIBLE
                 binding.viewPager.setSwipeable(true)
             } else {
