@@ -350,7 +350,7 @@ class ReferEarnUpdateFragment : BaseFragmentCustomer(), ReferEarnContract.View {
         // Copies the shareUrl, not the referenceCode shown on screen; nothing happens when
         // shareUrl is empty.
         if (mSessionManager.isLoggedIn() && mSessionManager.getUser()?.shareUrl.orEmpty().isNotEmpty() && context != null) {
-            ShareUtil.copyText(requireContext(), mSessionManager.getUser()?.shareUrl.orEmpty())
+            ShareUtil.copyToClipboard(requireContext(), mSessionManager.getUser()?.shareUrl.orEmpty())
             WebEngageAnalytics.trackPropertyShared(
                 "Refer",
                 mSessionManager.getUser()?.shareUrl.orEmpty(),
