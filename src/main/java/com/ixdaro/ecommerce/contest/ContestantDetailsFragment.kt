@@ -107,12 +107,12 @@ class ContestantDetailsFragment : BaseFragmentViewModel() {
 
     private fun bindLabels() {
         with(binding) {
-            tvPositionLabel.text = localeManager.getText("position", R.string.position)
-            tvBorn.text = localeManager.getText("born", R.string.born)
-            tvOccupation.text = localeManager.getText("occupation", R.string.occupation)
-            tvEducation.text = localeManager.getText("education", R.string.education)
-            tvBio.text = localeManager.getText("bio", R.string.bio)
-            btnShareProfile.text = localeManager.getText("shareProfile", R.string.share_profile)
+            tvPositionLabel.text = mPrefs.getLocalizedString("position", R.string.position)
+            tvBorn.text = mPrefs.getLocalizedString("born", R.string.born)
+            tvOccupation.text = mPrefs.getLocalizedString("occupation", R.string.occupation)
+            tvEducation.text = mPrefs.getLocalizedString("education", R.string.education)
+            tvBio.text = mPrefs.getLocalizedString("bio", R.string.bio)
+            btnShareProfile.text = mPrefs.getLocalizedString("shareProfile", R.string.share_profile)
         }
     }
 
