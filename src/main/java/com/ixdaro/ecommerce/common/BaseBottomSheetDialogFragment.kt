@@ -90,6 +90,8 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     fun getLocalizedString(key: String, defaultResId: Int): String = getPrefString(key, defaultResId)
 
+    fun localizedString(key: String, defaultResId: Int): String = getPrefString(key, defaultResId)
+
     fun callFacebookEventForAddToBag(product: ProductResponse,comboProductId: String? = null) {
         val productList = product.products
         productList?.let {
