@@ -972,6 +972,15 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     fun getCurrentFragment(): Fragment? = activityFragmentManager?.findFragmentById(R.id.fragmentContainer)
 
+    /** getCurrentFragment as the screens read it (a property, and a call). */
+    val currentFragment: Fragment?
+        @JvmName("currentFragmentOf") get() = getCurrentFragment()
+
+    fun currentFragment(): Fragment? = getCurrentFragment()
+
+    /** The remote config, as the screens ask for it. */
+    fun appConfig(): FirebaseRemoteConfig = firebaseRemoteConfig
+
     /**
      * Back handling order: consumed check, then the current fragment's own onBackPressed, then the
      * child back stack, then finishing on the last entry. Returning false lets the default back
@@ -1531,6 +1540,9 @@ abstract class BaseActivityCustomer: BaseActivity {
         logIn(DrawerActivity.LOGIN_FROM.DRAWER, "", "")
         firebase.setUserProperties(null)
     }
+
+    /** The server refused the session's token: the user is logged out and sent to login. */
+    fun handleInvalidToken() = logOut()
 
     private fun saveCountryDetails(countryDetails: CountryDetails) {
         mPrefs.setCountryId(countryDetails.countryId)

@@ -117,6 +117,9 @@ abstract class BaseFragmentCustomer : BaseFragment() {
 
     fun getSessionManager(): SessionManager = mSessionManager
 
+    /** The remote config, as the screens ask for it. */
+    fun appConfig(): FirebaseRemoteConfig = firebaseRC
+
     /** Whether the luxe theme is on for this screen (the activity's theme switch). */
     open fun isThemeApplied(): Boolean = (activity as? BaseActivityCustomer)?.themeSwitchUtils?.isLuxeMode() == true
 
