@@ -2044,6 +2044,9 @@ abstract class BaseActivityCustomer: BaseActivity {
     /** The screen's first fragment into the container, as addFragment. */
     fun loadFragment(fragment: Fragment?) = addFragment(fragment)
 
+    /** Goes to [fragment] in the container, as replaceFragment. */
+    fun navigateTo(fragment: Fragment?, addToBackStack: Boolean) = replaceFragment(fragment, addToBackStack)
+
     /** A screen shown in the container, as addFragment. */
     fun showFragment(fragment: Fragment?) = addFragment(fragment)
 

@@ -416,6 +416,14 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         fragment: Fragment?,
         enterAnimation: Int, exitAnimation: Int,
         baseEnterAnimation: Int, baseExitAnimation: Int
+    ) = replaceFragmentWithAnimation(fragment, true, enterAnimation, exitAnimation, baseEnterAnimation, baseExitAnimation)
+
+    /** A screen in place of this one (in the parent's container for a nested fragment), with the change's animations. */
+    fun replaceFragmentWithAnimation(
+        fragment: Fragment?,
+        addToBackStack: Boolean,
+        enterAnimation: Int, exitAnimation: Int,
+        baseEnterAnimation: Int, baseExitAnimation: Int
     ) {
         if (activity !is BaseActivityCustomer) return
         val host = parentFragment as? BaseFragmentCustomer ?: this
@@ -428,7 +436,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
                 host.fragmentManager?.beginTransaction()?.apply {
                     setCustomAnimations(enterAnimation, exitAnimation, baseEnterAnimation, baseExitAnimation)
                     replace(R.id.fragmentContainer, fragment)
-                    addToBackStack(fragment.javaClass.name)
+                    if (addToBackStack) addToBackStack(fragment.javaClass.name)
                     commitAllowingStateLoss()
                 }
             }
@@ -619,6 +627,9 @@ abstract class BaseFragmentCustomer : BaseFragment() {
 
     /** The session's preferences (the fragment's session manager). */
     fun getAppPreferences(): SessionManager = mSessionManager
+
+    /** Goes to [fragment] in place of this screen, as replaceFragment. */
+    fun navigateTo(fragment: Fragment?, addToBackStack: Boolean) = replaceFragment(fragment, addToBackStack)
 
     /** A screen pushed over this one, back returning here: addFragment with a back stack entry. */
     fun pushFragment(fragment: Fragment?) = addFragment(fragment, true)

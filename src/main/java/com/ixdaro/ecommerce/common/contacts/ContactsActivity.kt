@@ -19,6 +19,10 @@ class ContactsActivity : BaseActivityCustomer() {
          * Both extras are always written, so ContactsFragment receives false and an empty page
          * name when callers pass nothing.
          */
+        /** createIntent under the name the refer-and-earn and gamification screens call it by. */
+        fun newIntent(context: Context?, forGamification: Boolean = false, pageName: String = ""): Intent =
+            createIntent(context, forGamification, pageName)
+
         fun createIntent(context: Context?, forGamification : Boolean = false, pageName: String = ""): Intent = Intent(context , ContactsActivity::class.java).apply {
             putExtra("forGamification", forGamification)
             putExtra("pageName", pageName)
