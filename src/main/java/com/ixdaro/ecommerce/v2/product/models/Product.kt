@@ -460,7 +460,7 @@ data class Product(
     val brandName: String
         get() = brand?.name.orEmpty()
 
-    val ratingValueOrNull: Double?
+    val ratingValue: Double?
         get() = rating?.avgRating
 
     val ratingText: String
@@ -637,6 +637,11 @@ data class Product(
     val urlOrSlug: String
         get() = urlManager?.url.takeUnless { it.isNullOrEmpty() } ?: prodSlug ?: ""
 
+    /** [getSlugForWidget] under the name the screens read. */
+    @get:JvmName("slugForWidgetValue")
+    val slugForWidget: String
+        get() = getSlugForWidget()
+
     // The first non-blank of urlManager url, slug and url. Blank values are skipped.
     fun getSlugForWidget(): String =
         urlManager?.url.takeIfMatches { !it.isNullOrBlank() }
@@ -720,6 +725,23 @@ data class Product(
             isEligibleForLevelOffer(mPrefs)
         ) ?: Pair(null, false)
 
+    /** The club price with the default quantity and prices (null when the product shows none) and whether it is on sale. */
+    fun getPricePairWithDefaults(mPrefs: SharedPreferencesManager): Pair<Double?, Boolean> =
+        getPricePair(mPrefs).let { Pair(it.first?.gcPrice, it.second) }
+
+    /** The same pair as [getPricePairWithDefaults]: the dropped (club) price when there is one, and whether it applies. */
+    fun getPriceDetails(prefs: SharedPreferencesManager): Pair<Double?, Boolean> = getPricePairWithDefaults(prefs)
+
+    /** The prices in the shown unit ([displayPrice], [displayOfferPrice], [displayUnitPrice]) under the names the screens read. */
+    val priceNormalized: Double
+        get() = displayPrice
+
+    val offerPriceNormalized: Double
+        get() = displayOfferPrice
+
+    val unitPriceNormalized: Double
+        get() = displayUnitPrice
+
     fun getGlammClubPrice(
         mPrefs: SharedPreferencesManager,
         quantity: Double = 1.0,
@@ -780,6 +802,9 @@ data class Product(
             }
         }
     }
+
+    /** The trial catalogue's tag offer with the default flow (signed-in users) and the product tag. */
+    fun applyTrialOfferDefaults() = applyTrialCatalogueOffer()
 
     // Does nothing if no offer was ever applied, because originalOfferPrice stays null.
     fun restoreOriginalOfferPrice() {
