@@ -1,0 +1,72 @@
+package com.ixdaro.ecommerce.product.checkout
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.common.BaseFragmentCustomer
+import com.ixdaro.ecommerce.common.analytics.adobe.model.CheckoutCartProductsModel
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.payment.paymentmethod.PaymentMethodFragment
+import com.ixdaro.ecommerce.common.payment.paymentmethod.PaymentMethodInteractor
+import com.ixdaro.ecommerce.v2.product.models.IsCod
+import com.ixdaro.ecommerce.v2.product.models.PaymentLayoutData
+import com.ixdaro.ecommerce.v2.product.models.SimplEligibilityResponse
+import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
+
+/**
+ * The checkout on one page (CheckoutActivity opens it with the chosen address and the cart total): the payment
+ * methods come below once the checkout asks for them.
+ */
+class VerticalCheckoutFragment : BaseFragmentCustomer() {
+
+    private var interactor: PaymentMethodInteractor? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        App.appComponent().injectVerticalCheckoutFragment2(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.fragment_vertical_checkout, container, false)
+
+    /** The payment methods, as CheckoutActivity opens them on their own, shown under this page's address. */
+    fun showPaymentMethods(
+        amountPayable: Double,
+        cartData: CheckoutCartProductsModel?,
+        isCod: IsCod?,
+        simplEligibility: SimplEligibilityResponse?,
+        credEligibility: PaymentLayoutData?,
+        addressId: String
+    ) {
+        val isGuestCheckout = arguments?.getBoolean(IS_GUEST_CHECKOUT) ?: false
+        val fragment = PaymentMethodFragment.newInstance(
+            amountPayable, cartData, isCod, simplEligibility, interactor, credEligibility, addressId, null, isGuestCheckout, true
+        )
+        childFragmentManager.beginTransaction()
+            .replace(R.id.layoutPaymentMethods, fragment, PaymentMethodFragment::class.java.name)
+            .commit()
+    }
+
+    companion object {
+        private const val IS_GUEST_CHECKOUT = "IS_GUEST_CHECKOUT"
+        private const val ADDRESS = "address"
+        private const val CART_TOTAL = "cart_total"
+
+        fun newInstance(
+            interactor: PaymentMethodInteractor?,
+            isGuestCheckout: Boolean,
+            address: AddressResponse?,
+            cartTotal: Double
+        ) = VerticalCheckoutFragment().apply {
+            arguments = Bundle().apply {
+                putBoolean(IS_GUEST_CHECKOUT, isGuestCheckout)
+                putParcelable(ADDRESS, address)
+                putDouble(CART_TOTAL, cartTotal)
+            }
+            // Like PaymentMethodFragment's, the interactor is a plain field, lost when the fragment is recreated.
+            this.interactor = interactor
+        }
+    }
+}
