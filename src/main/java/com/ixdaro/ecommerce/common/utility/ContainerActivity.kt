@@ -207,6 +207,20 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             }
         }
 
+        /** createReviewsIntent in the form the product page calls it: the ratings' ids as they come, the title as the product tag. */
+        fun createIntent(
+            context: Context?,
+            productIdsForRatings: ArrayList<Any>,
+            productIdsForReviews: ArrayList<String>,
+            title: String,
+            fragmentName: String?,
+            isParentLuxe: Boolean,
+            vendorCode: String?
+        ): Intent = createReviewsIntent(
+            context, ArrayList(productIdsForRatings.map { it.toString() }), productIdsForReviews, title, fragmentName,
+            isParentLuxe, vendorCode
+        )
+
         fun createFragmentIntent(context: Context?, fragmentName: String?, slug: String?, title: String?, widgetSpacing: Int): Intent {
         return Intent(context, ContainerActivity::class.java).apply {
             putExtra("fragment_name", fragmentName)
