@@ -123,8 +123,13 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     /** Whether the luxe theme is on for this screen (the activity's theme switch). */
     open fun isThemeApplied(): Boolean = (activity as? BaseActivityCustomer)?.themeSwitchUtils?.isLuxeMode() == true
 
-    fun getStringPref(key: String, defaultValue: Int) : String =
-        getPrefs().getLocalizedString(key, defaultValue) ?: getString(defaultValue)
+    fun getStringPref(key: String, defaultStringResource: Int) : String =
+        getPrefs().getLocalizedString(key, defaultStringResource) ?: getString(defaultStringResource)
+
+    /** Takes this screen off the back stack it was added to. */
+    fun popBackStack() {
+        parentFragmentManager.popBackStack()
+    }
 
     /** The string stored under [key], else the bundled one ([resId]); the same lookup as getStringPref. */
     fun localizedString(key: String, resId: Int): String = getStringPref(key, resId)

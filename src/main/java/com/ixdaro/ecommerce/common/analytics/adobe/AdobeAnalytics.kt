@@ -4756,7 +4756,7 @@ class AdobeAnalytics {
             trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
-        fun trackSkinPreferencesPage() {
+        fun trackSkinPreferences() {
             val currPageName = "$pagePrefix|hamburger|account"
             val mapData = HashMap<String, Any>()
             mapData["myapp.pageName"] = "$currPageName|skin preferences"
