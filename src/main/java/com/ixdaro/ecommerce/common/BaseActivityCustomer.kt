@@ -972,6 +972,15 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     fun getCurrentFragment(): Fragment? = activityFragmentManager?.findFragmentById(R.id.fragmentContainer)
 
+    /** getCurrentFragment as the screens read it (a property, and a call). */
+    val currentFragment: Fragment?
+        @JvmName("currentFragmentOf") get() = getCurrentFragment()
+
+    fun currentFragment(): Fragment? = getCurrentFragment()
+
+    /** The remote config, as the screens ask for it. */
+    fun appConfig(): FirebaseRemoteConfig = firebaseRemoteConfig
+
     /**
      * Back handling order: consumed check, then the current fragment's own onBackPressed, then the
      * child back stack, then finishing on the last entry. Returning false lets the default back
@@ -1532,6 +1541,9 @@ abstract class BaseActivityCustomer: BaseActivity {
         firebase.setUserProperties(null)
     }
 
+    /** The server refused the session's token: the user is logged out and sent to login. */
+    fun handleInvalidToken() = logOut()
+
     private fun saveCountryDetails(countryDetails: CountryDetails) {
         mPrefs.setCountryId(countryDetails.countryId)
         mPrefs.setCountryCode(countryDetails.countryCode)
@@ -2031,6 +2043,9 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     /** The screen's first fragment into the container, as addFragment. */
     fun loadFragment(fragment: Fragment?) = addFragment(fragment)
+
+    /** Goes to [fragment] in the container, as replaceFragment. */
+    fun navigateTo(fragment: Fragment?, addToBackStack: Boolean) = replaceFragment(fragment, addToBackStack)
 
     /** A screen shown in the container, as addFragment. */
     fun showFragment(fragment: Fragment?) = addFragment(fragment)

@@ -117,11 +117,19 @@ abstract class BaseFragmentCustomer : BaseFragment() {
 
     fun getSessionManager(): SessionManager = mSessionManager
 
+    /** The remote config, as the screens ask for it. */
+    fun appConfig(): FirebaseRemoteConfig = firebaseRC
+
     /** Whether the luxe theme is on for this screen (the activity's theme switch). */
     open fun isThemeApplied(): Boolean = (activity as? BaseActivityCustomer)?.themeSwitchUtils?.isLuxeMode() == true
 
-    fun getStringPref(key: String, defaultValue: Int) : String =
-        getPrefs().getLocalizedString(key, defaultValue) ?: getString(defaultValue)
+    fun getStringPref(key: String, defaultStringResource: Int) : String =
+        getPrefs().getLocalizedString(key, defaultStringResource) ?: getString(defaultStringResource)
+
+    /** Takes this screen off the back stack it was added to. */
+    fun popBackStack() {
+        parentFragmentManager.popBackStack()
+    }
 
     /** The string stored under [key], else the bundled one ([resId]); the same lookup as getStringPref. */
     fun localizedString(key: String, resId: Int): String = getStringPref(key, resId)
@@ -413,6 +421,14 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         fragment: Fragment?,
         enterAnimation: Int, exitAnimation: Int,
         baseEnterAnimation: Int, baseExitAnimation: Int
+    ) = replaceFragmentWithAnimation(fragment, true, enterAnimation, exitAnimation, baseEnterAnimation, baseExitAnimation)
+
+    /** A screen in place of this one (in the parent's container for a nested fragment), with the change's animations. */
+    fun replaceFragmentWithAnimation(
+        fragment: Fragment?,
+        addToBackStack: Boolean,
+        enterAnimation: Int, exitAnimation: Int,
+        baseEnterAnimation: Int, baseExitAnimation: Int
     ) {
         if (activity !is BaseActivityCustomer) return
         val host = parentFragment as? BaseFragmentCustomer ?: this
@@ -425,7 +441,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
                 host.fragmentManager?.beginTransaction()?.apply {
                     setCustomAnimations(enterAnimation, exitAnimation, baseEnterAnimation, baseExitAnimation)
                     replace(R.id.fragmentContainer, fragment)
-                    addToBackStack(fragment.javaClass.name)
+                    if (addToBackStack) addToBackStack(fragment.javaClass.name)
                     commitAllowingStateLoss()
                 }
             }
@@ -616,6 +632,9 @@ abstract class BaseFragmentCustomer : BaseFragment() {
 
     /** The session's preferences (the fragment's session manager). */
     fun getAppPreferences(): SessionManager = mSessionManager
+
+    /** Goes to [fragment] in place of this screen, as replaceFragment. */
+    fun navigateTo(fragment: Fragment?, addToBackStack: Boolean) = replaceFragment(fragment, addToBackStack)
 
     /** A screen pushed over this one, back returning here: addFragment with a back stack entry. */
     fun pushFragment(fragment: Fragment?) = addFragment(fragment, true)
