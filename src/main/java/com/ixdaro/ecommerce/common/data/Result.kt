@@ -11,6 +11,10 @@ data class Result<out T>(
     val throwable: Throwable? = null
 ) {
 
+    /** The [throwable] under the name some screens read. */
+    val error: Throwable?
+        get() = throwable
+
     enum class Status {
         SUCCESS,
         ERROR,

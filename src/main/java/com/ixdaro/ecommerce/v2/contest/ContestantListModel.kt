@@ -46,4 +46,7 @@ import kotlinx.android.parcel.Parcelize
      var hasUserVoted: Boolean? = false,
      @SerializedName("isEliminated")
      var isEliminated: Boolean? = false
- ): Parcelable
+ ): Parcelable {
+     /** A contestant known only by the slug a link or route names. */
+     constructor(contestantSlug: String?) : this(slug = contestantSlug)
+ }

@@ -18,5 +18,9 @@ data class ComboProductDataResponse(
     val otherProductPrice: Double?,
     val otherProductOfferPrice: Double?,
     @SerializedName("productSize")
-    val productSize: String? = null
+    val productSize: String? = null,
+    @SerializedName("shadeColor")
+    val shadeColor: String? = null,
+    @SerializedName("isMasterProduct")
+    val isMasterProduct: Boolean? = null
 )

@@ -306,7 +306,23 @@ data class Product(
     var meta: ProductMetaResponse? = null,
 
     @Transient
-    var isUpdatedOfferPrice: Boolean = false
+    var isUpdatedOfferPrice: Boolean = false,
+
+    @SerializedName("frequentlyBoughtFormula")
+    val frequentlyBoughtFormula: String = "",
+
+    @SerializedName("frequentlyBoughtPrice")
+    val frequentlyBoughtPrice: Double? = null,
+
+    @SerializedName("tncUrl")
+    val tncUrl: String? = null,
+
+    @SerializedName("shadeColor")
+    val shadeColor: String? = null,
+
+    /** Whether the product is in the member's wishlist (set by the screens that know it). */
+    @SerializedName("isInWishList")
+    val isInWishList: Boolean = false
 ) : Parcelable {
 
     val productIdText: String?

@@ -34,5 +34,14 @@ data class RewardSalesResponse(
 /** One period's rewards (the dashboard shows it; nothing reads its fields yet). */
 class ProfileRewardDataResponse
 
-/** One transaction of the member's wallet (the rewards list shows it; nothing reads its fields yet). */
-class WalletTransactionResponse
+/** One transaction of the member's wallet as the points history shows it: what it was, its points (+ earned, - spent), when. */
+data class WalletTransactionResponse(
+    @SerializedName("title")
+    val title: String? = null,
+    @SerializedName("description")
+    val description: String? = null,
+    @SerializedName("points")
+    val points: Double? = null,
+    @SerializedName("createdAt")
+    val createdAt: String? = null
+)
