@@ -324,6 +324,20 @@ class App : Application() {
         @JvmStatic
         fun getPendingSkus(): List<String> = pendingSkus
 
+        /** A web page's discount link: the products and page its coupon is for, as [setPendingSkus]/[setPendingSlug] keep them. */
+        @JvmStatic
+        fun setPromoSlugs(skus: List<String>) = setPendingSkus(skus)
+
+        @JvmStatic
+        fun setPromoSlug(slug: String?) = setPendingSlug(slug)
+
+        /** Puts [text] (a discount code) on the clipboard. */
+        @JvmStatic
+        fun copyToClipboard(text: String?) {
+            val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as? android.content.ClipboardManager ?: return
+            clipboard.setPrimaryClip(android.content.ClipData.newPlainText("code", text.orEmpty()))
+        }
+
         @JvmStatic
         fun setPendingSlug(slug: String?) {
             pendingSlug = slug

@@ -400,6 +400,11 @@ class Firebase(context: Application) {
         firebaseAnalytics.logEvent(eventName, data)
     }
 
+    /** A web page's share, with the message it shared. */
+    fun logShareMessage(message: String) {
+        logEvent("share_message", Bundle().apply { putString("message", message) })
+    }
+
     /**
      * When the event already has a bundle, that same bundle gets the common keys added to it. A
      * new bundle is used only when getData() returns null.

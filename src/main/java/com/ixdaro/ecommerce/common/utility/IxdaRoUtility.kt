@@ -192,6 +192,12 @@ object IxdaRoUtility {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
+    /** The permissions a page needs to pick pictures from the device (the media one on Android 13 and later). */
+    @JvmStatic
+    fun getMediaPermissions(): List<String> =
+        if (android.os.Build.VERSION.SDK_INT >= 33) listOf(android.Manifest.permission.READ_MEDIA_IMAGES)
+        else listOf(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+
     /** The tags a widget request carries: the ones it had, else the signed-in user's segments. */
     @JvmStatic
     fun getWidgetTags(prefs: SharedPreferencesManager, tags: List<String>): List<String> =

@@ -543,6 +543,12 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     val accessTokenNode: String?
         get() = appPrefs?.getString("v2_access_token_node", null)
 
+    /** The signed-in session's access token (the one the API clients send). */
+    fun getAccessToken(): String? = accessTokenNode
+
+    /** The hosts besides the app's own whose pages the web view may keep (the config's "whitelistedHosts"). */
+    fun getWhitelistedHosts(): List<String> = getStringifyList("whitelistedHosts")
+
     fun setAccessTokenNode(accessTokenNode: String?) {
         appPrefs?.edit()?.putString("v2_access_token_node", accessTokenNode)?.apply()
     }

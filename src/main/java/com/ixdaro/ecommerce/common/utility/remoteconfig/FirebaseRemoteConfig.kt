@@ -85,6 +85,12 @@ class FirebaseRemoteConfig @Inject constructor() {
 
     fun isCartRevampEnabled(): Boolean = getBoolean("cartRevamp")
 
+    /** Whether the web pages are handed the Adobe visitor identity. */
+    fun isAdobeIdentityEnabled(): Boolean = getBoolean("adobeIdentityEnabled")
+
+    /** The club page's slug for a club [key] ("glammclub..." keys), blank when the config names none. */
+    fun getGlammClubSlug(key: String): String = getStringValue(key)
+
     fun getPostAddToBagWidgetType(isLuxe: Boolean): String = getStringForTheme("postAddToBagWidgetType", isLuxe)
 
     fun getHomeWidgetSlug(isLuxe: Boolean): String = getStringForTheme("homeWidgetSlug", isLuxe)

@@ -84,6 +84,16 @@ data class UserResponse(
     val refCode: String
         get() = referenceCode
 
+    /** The id, phone number and reference code under the names the web pages are handed them. */
+    val memberId: String?
+        get() = id
+
+    val mobileNumber: String
+        get() = phoneNumber
+
+    val referralCode: String
+        get() = referenceCode
+
     val shareUrlValue: String?
         get() = shareUrl
 
