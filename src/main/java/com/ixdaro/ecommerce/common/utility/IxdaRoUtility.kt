@@ -27,6 +27,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.ToolbarConfig
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.request.UTMParameters
+import com.ixdaro.ecommerce.common.data.local.SessionManager
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.share.ShareDataPayload
 import com.ixdaro.ecommerce.product.model.MediaItem
@@ -191,6 +192,16 @@ object IxdaRoUtility {
         val url = if (faqUrl.startsWith("http")) faqUrl else webUrl.trimEnd('/') + "/" + faqUrl.trimStart('/')
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
+
+    /** A referral share text: [template] (the config's) with its {{link}} and {{userName}} placeholders filled. */
+    @JvmStatic
+    fun buildShareMessage(template: String, link: String, userName: String?, prefs: SharedPreferencesManager): String =
+        prefs.formatTemplate(template, "link" to link, "userName" to userName.orEmpty())
+
+    /** An affiliate's share text: [template] with its {{link}} and {{affiliateUrl}} placeholders filled. */
+    @JvmStatic
+    fun formatShareMessage(template: String, link: String, affiliateUrl: String?, sessionManager: SessionManager): String =
+        sessionManager.sharedPreferencesManager.formatTemplate(template, "link" to link, "affiliateUrl" to affiliateUrl.orEmpty())
 
     /** The permissions a page needs to pick pictures from the device (the media one on Android 13 and later). */
     @JvmStatic

@@ -10,6 +10,9 @@ fun String?.isValidJson(): Boolean = this != null && runCatching { JSONObject(th
 
 fun String?.isJson(): Boolean = isValidJson()
 
+/** An id as a CTA's JSON gives it, without surrounding spaces or quotes. */
+fun String.toCleanId(): String = trim().trim('"', '\'').trim()
+
 
 fun String?.isJsonObjectString(): Boolean = isValidJson()
 

@@ -56,6 +56,9 @@ data class UserResponse(
     var dob: String? = null,
     @SerializedName("gender")
     var gender: String? = null,
+    /** The member's affiliate link, which their referral shares carry. */
+    @SerializedName("affiliateUrl")
+    var affiliateUrl: String? = null,
 ): Parcelable {
 
     // The gender in meta's misInfoRequest wins over the top-level gender. The top-level gender is
